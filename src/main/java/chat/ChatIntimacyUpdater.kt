@@ -50,14 +50,14 @@ internal class ChatIntimacyUpdater(
 
                     val intimacy = titleView2.intimacyView
                     if (intimacy != null) {
-                        ImageLoader.loadWithPlaceholder(
-                            intimacy.context, intimacy.leftIcon, myAvatar, 1.0f, R.mipmap.sl7, 0, false, false, 224
+                        ImageLoader.loadPlaceholder(
+                            intimacy.context, intimacy.leftIcon, myAvatar, 1.0f, R.mipmap.sl7
                         )
-                        ImageLoader.loadWithPlaceholder(
-                            intimacy.context, intimacy.rightIcon, targetIcon, 1.0f, R.mipmap.sl7, 0, false, false, 224
+                        ImageLoader.loadPlaceholder(
+                            intimacy.context, intimacy.rightIcon, targetIcon, 1.0f, R.mipmap.sl7
                         )
-                        ImageLoader.loadWithFallback(
-                            intimacy.context, intimacy.badgeIcon, badgeIcon, null, null, null, null, 120
+                        ImageLoader.loadWithCallback(
+                            intimacy.context, intimacy.badgeIcon, badgeIcon
                         )
                         // infoText must exist whenever intimacyView does, since it is
                         // force-unwrapped here.

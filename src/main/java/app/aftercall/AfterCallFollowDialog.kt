@@ -82,7 +82,7 @@ class AfterCallFollowDialog : BaseDialogFragment() {
         // never receives null.
         descriptionText.text = ResourceUtils.getFormattedString(R.string.fup, data.anchorNickname ?: AppHelper.attachInput(""))
         val img = coverImage
-        ImageLoader.loadWithPlaceholder(img.context, img, data.anchorAvatar, placeholderRes = R.mipmap.sl7)
+        ImageLoader.loadPlaceholder(img.context, img, data.anchorAvatar, placeHolder = R.mipmap.sl7)
         // The shared MediaUtils.afterCallFollowData is cleared only after the views are filled;
         // the early return above leaves it set.
         MediaUtils.afterCallFollowData = null

@@ -92,7 +92,7 @@ class CallConfirmDialog : BaseDialogFragment() {
 
         titleText.setText(title)
         if (CommonUtils.isInterviewee()) {
-            ImageLoader.loadWithPlaceholder(
+            ImageLoader.loadPlaceholder(
                 callerAvatar.context,
                 callerAvatar,
                 callerAvatarUrl
@@ -111,13 +111,13 @@ class CallConfirmDialog : BaseDialogFragment() {
                     callerAvatarUrl
                 }
             }
-            ImageLoader.loadWithPlaceholder(
+            ImageLoader.loadPlaceholder(
                 callerAvatar.context,
                 callerAvatar,
                 imageUrl
             )
         }
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.loadPlaceholder(
             userAvatar.context, userAvatar, self?.avatarUrl ?: AppHelper.decode("")
         )
     }

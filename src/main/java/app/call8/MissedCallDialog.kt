@@ -72,7 +72,7 @@ class MissedCallDialog : BaseDialogFragment() {
             payButton = root.findViewById(R.id.g9r)
         }
         getMissedCall()?.let {
-            ImageLoader.loadWithPlaceholder(
+            ImageLoader.loadPlaceholder(
                 avatar.context, avatar, it.avatarUrl
             )
             nameText.text = it.nickname
@@ -105,7 +105,7 @@ class MissedCallDialog : BaseDialogFragment() {
                 ViewUtils.show(bioText)
                 bioText.text = country
             }
-            ImageLoader.loadWithFallback(
+            ImageLoader.loadWithCallback(
                 backgroundImage.context,
                 backgroundImage,
                 it.intimacyIcon

@@ -257,7 +257,7 @@ class HotLiveFilterPopup(view: View, lifecycleOwner: LifecycleOwner?) : ViewLife
         } else if (selections[3] != null) {
             photoWallConfigs?.filter { it.option == 3 }?.forEach { entry ->
                 val detail = entry.detail[selections[3]!!]
-                ImageLoader.loadWithFallback(context, iconView, detail.showIcon, R.mipmap.sn9)
+                ImageLoader.loadWithCallback(context, iconView, detail.showIcon, R.mipmap.sn9)
                 labelView.text = detail.showClientShort
             }
         } else if (selections[4] != null) {

@@ -261,7 +261,7 @@ class MatchCallFragment : BaseFragment() {
         if (ue != null) {
             context?.let { context ->
                 this@MatchCallFragment.avatarView?.let { avatar ->
-                    ImageLoader.loadWithPlaceholder(
+                    ImageLoader.loadPlaceholder(
                         context,
                         avatar,
                         ue.avatarUrl,

@@ -246,7 +246,7 @@ class CallFragment : ComponentDelegate<CallArguments>() {
                         if (userInfo != null) {
                             animLayout.pulseView?.let { pulse ->
                                 Logger.d(AppHelper.removeMarkers("Cal(lAn)imL*ayo+ut"), AppHelper.removeMarkers(" us(erA)vat*arI+v l,oad-ing"))
-                                ImageLoader.loadWithPlaceholder(animLayout.context, pulse, userInfo.callAvatar ?: userInfo.avatarUrl)
+                                ImageLoader.loadPlaceholder(animLayout.context, pulse, userInfo.callAvatar ?: userInfo.avatarUrl)
                             }
                             animLayout.titleText?.let {
                                 Logger.d(AppHelper.removeMarkers("Cal(lAn)imL*ayo+ut"), AppHelper.removeMarkers(" us(erN)ame* : ") + userInfo.nickName + " ")

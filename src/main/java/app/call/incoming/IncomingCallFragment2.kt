@@ -119,12 +119,12 @@ internal class IncomingCallFragment2 : IncomingCallFragment3() {
                 // Neither avatar loads unless both views were found.
                 callerAvatarView?.let { caller ->
                     peerAvatarView?.let { peer ->
-                        ImageLoader.loadWithFallback(
+                        ImageLoader.loadWithCallback(
                             activity,
                             caller,
                             UserManager.currentUserInfo()?.avatarUrl
                         )
-                        ImageLoader.loadWithFallback(
+                        ImageLoader.loadWithCallback(
                             activity, peer, peerInfo?.avatarUrl
                         )
                     }

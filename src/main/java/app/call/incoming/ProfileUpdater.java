@@ -86,7 +86,7 @@ public final class ProfileUpdater extends SuspendLambda implements Function2<Obj
                 ImageView imageView = callStatusFragment.avatarView;
                 if (imageView != null) {
                     Lazy lazyValue = ImageLoader.configLazy;
-                    ImageLoader.loadWithPlaceholder(fragment, imageView, userProperties.getAvatarUrl(), 0.0f, 0, 0, false, false, 248);
+                    ImageLoader.loadPlaceholder(fragment, imageView, userProperties.getAvatarUrl());
                 }
             }
             TextView textView = callStatusFragment.hintText;

@@ -101,7 +101,7 @@ public final class ActivityCardViewHolder extends MsgViewHolderBase {
             // a closed screen.
             if (icon != null && !ActivityUtils.isDestroyed(context)) {
                 // 120 marks the four null arguments as defaulted
-                ImageLoader.loadWithFallback(context, coverImage, icon, null, null, null, null, 120);
+                ImageLoader.loadWithCallback(context, coverImage, icon);
             }
         }
     }

@@ -157,7 +157,7 @@ class CardPreviewViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : Msg
         }
         views.nicknameText?.text = gift.nickname()
         views.avatarImage?.let {
-            ImageLoader.loadWithFallback(context, it, gift.avatarUrl())
+            ImageLoader.loadWithCallback(context, it, gift.avatarUrl())
         }
         views.subtitleText?.text = gift.subtitle()
         // An empty or null subtitle hides the view so it takes no space.

@@ -130,8 +130,8 @@ internal class GiftMessageViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *
                 ViewUtils.show(this.statusContainer)
                 val cover = this.coverImage
                 if (cover != null) {
-                    ImageLoader.loadWithFallback(
-                        context, cover, attachment.iconUrl, null, null, null, null, 120
+                    ImageLoader.loadWithCallback(
+                        context, cover, attachment.iconUrl
                     )
                 }
                 if (isOwn) {

@@ -283,8 +283,8 @@ fun loadAvatar(avatarView: ImageView, user: ContactItem) {
                         val avatarUrl = (user.target as? ContactTarget.UserContact)?.avatarUrl
 
                         when {
-                            !avatarUrl.isNullOrEmpty() -> ImageLoader.loadWithPlaceholder(
-                                    context, avatarView, (user.target as? ContactTarget.UserContact)?.avatarUrl, placeholder = R.mipmap.sl7
+                            !avatarUrl.isNullOrEmpty() -> ImageLoader.loadPlaceholder(
+                                    context, avatarView, (user.target as? ContactTarget.UserContact)?.avatarUrl, placeHolder = R.mipmap.sl7
                             )
                             else -> ImageRequests.load(requestManager, R.mipmap.sl7).into(avatarView)
                         }

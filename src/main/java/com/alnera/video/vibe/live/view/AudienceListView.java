@@ -41,7 +41,7 @@ public final class AudienceListView extends FrameLayoutWrapper {
         Lazy configLazy = ImageLoader.configLazy;
         // Loads at scale 1.0, passing R.mipmap.sl7 and R.color.ci8 as the resources given to
         // loadWithPlaceholder.
-        ImageLoader.loadWithPlaceholder(getContext(), imageView, imgUrl, 1.0F, R.mipmap.sl7, R.color.ci8, false, false, 192);
+        ImageLoader.loadPlaceholder(getContext(), imageView, imgUrl, 1.0F, R.mipmap.sl7, R.color.ci8);
     }
 
     public AudienceListView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -63,10 +63,10 @@ class GiftFloatAnimView @JvmOverloads constructor(context: Context, attrs: Attri
         // A missing sender or nickname shows the marker-stripped string instead of null.
         nameText.text = item.sender?.nickname ?: AppHelper.removeMarkers("")
         // The target avatar shows the same placeholder as the sender avatar while loading.
-        ImageLoader.loadWithPlaceholder(context, iconImage, item.target?.avatarUrl, 0.5f, R.mipmap.sl7)
+        ImageLoader.loadPlaceholder(context, iconImage, item.target?.avatarUrl, 0.5f, R.mipmap.sl7)
         // A missing target or nickname falls back the same way as the sender name.
         descText.text = item.target?.nickname ?: AppHelper.removeMarkers("")
-        ImageLoader.loadWithFallback(context, badgeImage, item.giftInfo?.iconUrl)
+        ImageLoader.loadWithCallback(context, badgeImage, item.giftInfo?.iconUrl)
         // For example, a giftCount of 3 shows as "x3".
         countText.text = "x${item.giftCount}"
         // The background URL's hashCode, as a string, is passed as the effect key, so equal URLs

@@ -102,17 +102,17 @@ class GiftWonFloatAnimView(context: Context, attrs: AttributeSet) : FrameLayoutW
         nicknameText.text = data.userInfo?.nickname
         coinsText.text = data.luckyGiftWonCoins.toString()
 
-        ImageLoader.loadWithFallback(
+        ImageLoader.loadWithCallback(
             context,
             giftIconView,
             data.giftIconUrl
         )
 
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.loadPlaceholder(
             context,
             avatarView,
             data.userInfo?.avatarUrl,
-            placeholder = com.alnera.video.vibe.R.mipmap.sl7
+            placeHolder = com.alnera.video.vibe.R.mipmap.sl7
         )
 
         // A malformed backgroundAniUrl throws MalformedURLException here. By then the text and

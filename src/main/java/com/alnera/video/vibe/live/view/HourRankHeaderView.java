@@ -270,7 +270,7 @@ public final class HourRankHeaderView extends ConstraintLayoutWrapper {
 			Context context = this.getContext();
 			RankExtendInfo rankExtend = data.getRankExtend();
 			// A missing rank extend passes a null URL to the loader.
-			ImageLoader.loadWithPlaceholder(context, view, rankExtend != null ? rankExtend.getAvatarUrl() : null, 0.0F, 0, 0, false, false, 248);
+			ImageLoader.loadPlaceholder(context, view, rankExtend != null ? rankExtend.getAvatarUrl() : null);
 		}
 
 		public HourRankHeaderView(FragmentActivity context, AttributeSet attrs) {

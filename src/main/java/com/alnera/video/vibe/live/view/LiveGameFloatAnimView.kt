@@ -110,11 +110,11 @@ class LiveGameFloatAnimView @JvmOverloads constructor(
     }
 
     private fun setUIData(data: LiveCoinCmd) {
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.loadPlaceholder(
             context,
             avatarView,
             data.userInfo?.avatarUrl,
-            placeholder = com.alnera.video.vibe.R.mipmap.sl7
+            placeHolder = com.alnera.video.vibe.R.mipmap.sl7
         )
         val spannable = SpannableStringBuilder()
         spannable.append("${data.userInfo?.nickname} ")

@@ -239,9 +239,9 @@ class LiveRankEnterAnimView(
             // A PNG banner is a static image, so the slide waits for the image to be ready.
             // Otherwise the animated effect starts and the slide begins right away.
             if (isPng) {
-                ImageLoader.loadWithFallback(context, iconImage, info.entryBannerRscUrl,
+                ImageLoader.loadWithCallback(context, iconImage, info.entryBannerRscUrl,
                     transform = { it.ayx(true) },
-                    loadListener = object : ImageLoader.ImageLoadListener {
+                    callback = object : ImageLoader.ImageLoadListener {
                         override fun onFailed(e: GlideException?) {
                         }
 

@@ -101,11 +101,11 @@ class LuckyGiftFloatAnimView @JvmOverloads constructor(
         this.liveId = liveId
 
 
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.loadPlaceholder(
             context,
             avatarView,
             giftData.userInfo?.avatarUrl,
-            placeholderResId = R.mipmap.sl7
+            placeHolder = R.mipmap.sl7
         )
 
 
@@ -176,7 +176,7 @@ class LuckyGiftFloatAnimView @JvmOverloads constructor(
 
             val giftBgUrl = giftData.backgroundUrl
             if (!giftBgUrl.isNullOrEmpty()) {
-                ImageLoader.loadWithFallback(
+                ImageLoader.loadWithCallback(
                     context,
                     goButton,
                     giftData.backgroundUrl,

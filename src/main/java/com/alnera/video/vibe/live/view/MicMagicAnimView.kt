@@ -206,7 +206,7 @@ class MicMagicAnimView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
                                 if (!iconUrl.isBlankText()) {
                                     streamerView.idle = false
                                     streamerView.show()
-                                    ImageLoader.loadWithFallback(
+                                    ImageLoader.loadWithCallback(
                                         streamerView.getContext(),
                                         streamerView,
                                         iconUrl
@@ -327,7 +327,7 @@ class MicMagicAnimView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
 
         // base image.
         val iconUrl = item.giftInfo?.iconUrl ?: "".removeMarkers()
-        ImageLoader.loadWithFallback(
+        ImageLoader.loadWithCallback(
             getContext(),
             giftImage,
             iconUrl,

@@ -58,7 +58,7 @@ class ObvoRoItemView constructor(
         loadImageSuccess = false
 
         if (fr is LiveEvent.Data) {
-            ImageLoader.loadWithFallback(context, coverImage, fr.imageUrl, R.mipmap.i7y, listener = object: ImageLoader.ImageLoadListener {
+            ImageLoader.loadWithCallback(context, coverImage, fr.imageUrl, R.mipmap.i7y, callback = object: ImageLoader.ImageLoadListener {
                 override fun onReady(drawable2: Drawable, key: Key) {
                     loadImageSuccess = true
                 }
