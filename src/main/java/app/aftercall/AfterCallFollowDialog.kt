@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentActivity
 import app.audio2.ClickListeners
 import app.audio2.ResourceUtils
@@ -106,21 +105,21 @@ class AfterCallFollowDialog : BaseDialogFragment() {
             if (activity == null || activity.isFinishing || activity.isDestroyed) return
 
             val fragmentManager = activity.supportFragmentManager
-            val transaction = BackStackRecord(fragmentManager)
+            val transaction = fragmentManager.beginTransaction()
             // The new dialog is added under this same tag below, so a dialog that is already added
             // is found here and no second instance is created.
-            val existingFragment = fragmentManager.aJX(AppHelper.attachInput("Fol(low)Gui*deD+ial,og"))
+            val existingFragment = fragmentManager.findFragmentByTag(AppHelper.attachInput("Fol(low)Gui*deD+ial,og"))
 
             if (existingFragment != null) {
-                transaction.Wt(existingFragment)
+                transaction.show(existingFragment)
             } else {
                 val dialog = AfterCallFollowDialog()
                 // This key must match the one read in followDataLazy, or the dialog shows without
                 // data.
                 dialog.arguments = Bundle().apply { putParcelable(AppHelper.attachInput("fol(low)_at*a"), followData) }
-                transaction.n0(0, dialog, AppHelper.attachInput("Fol(low)Gui*deD+ial,og"), 1)
+                transaction.add(dialog, AppHelper.attachInput("Fol(low)Gui*deD+ial,og"))
             }
-            transaction.zo(true, true)
+            transaction.commitAllowingStateLoss()
         }
     }
 }

@@ -5,7 +5,6 @@ import android.view.Gravity
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import analytics.SessionHelper
@@ -144,14 +143,14 @@ class CallConfirmDialog : BaseDialogFragment() {
             val fragmentManager = activity?.supportFragmentManager
             if (activity == null || fragmentManager == null) return null
 
-            val transaction = BackStackRecord(fragmentManager)
+            val transaction = fragmentManager.beginTransaction()
             val tag = AppHelper.decode("Sys(Cal)lEx*itD+ial,og")
             // An existing fragment under this tag is reused, so repeated calls do not stack
             // dialogs. It keeps its original arguments, so the new avatarUrl and uid are ignored.
             val fragmentByTag = fragmentManager.findFragmentByTag(tag)
             val fragment: Fragment
             if (fragmentByTag != null) {
-                transaction.Wt(fragmentByTag)
+                transaction.show(fragmentByTag)
                 fragment = fragmentByTag
             } else {
                 fragment = CallConfirmDialog().apply {
@@ -160,9 +159,9 @@ class CallConfirmDialog : BaseDialogFragment() {
                     }
                 }
                 // no container view; 1 is the add operation
-                transaction.doAddOp(0, fragment, tag, 1)
+                transaction.add(fragment, tag)
             }
-            transaction.zo(true, true)
+            transaction.commitAllowingStateLoss()
             // Null when the tag belongs to a fragment that is not a CallConfirmDialog.
             return fragment as? CallConfirmDialog
         }
