@@ -4,8 +4,8 @@ import androidx.appcompat.app.EW
 import androidx.compose.runtime.cD5_2
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import app.text.StringDecoder as StringCipher
-import flags.BooleanAppender
-import format.StringAppender
+import app.format.BooleanAppender
+import textformat.StringAppender
 import integers.IntegerAppender
 
 /**

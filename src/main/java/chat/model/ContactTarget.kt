@@ -5,8 +5,8 @@ import closers.BooleanCloser
 import com.alnera.video.vibe.lib_commons.model.user.IntimacyStatus
 import com.alnera.video.vibe.lib_commons.model.user.UserBasicInfo
 import app.text.StringDecoder as StringCipher
-import flags.BooleanAppender
-import format.StringAppender
+import app.format.BooleanAppender
+import textformat.StringAppender
 import builders.LongAppender
 import app.config8.OnlineStatus
 
@@ -73,13 +73,13 @@ sealed interface ContactTarget {
             fun UserBasicInfo.toUserContact(): UserContact {
                 return UserContact(
                     this.isUser,
-                    this.level,
+                    this.getLevel(),
                     this.nickname,
-                    this.displayAvatarUrl,
+                    this.getDisplayAvatarUrl(),
                     this.specFollowStatus,
                     this.isTrader,
                     this.isDeleted(),
-                    this.userOnlineState,
+                    this.getUserOnlineState(),
                     this.intimacyRelationInfo?.icon,
                     this.intimacyRelationInfo?.intimacyStatus ?: IntimacyStatus.NORMAL,
                     this.intimacyImRewardCd,

@@ -2,7 +2,7 @@ package chat.model
 
 import androidx.compose.runtime.cD5_2
 import app.text.StringDecoder as StringCipher
-import format.StringAppender
+import textformat.StringAppender
 
 data class LanguageInfo(
     val languageName: String,
