@@ -1,10 +1,10 @@
 package app.privateroom3
 
 import androidx.recyclerview.widget.wb
-import app.game.FieldFormatter3
+import format.LongFieldAppender
 import app.hash.HashHelper
-import app.jsbridge.commands.ToStringHelper
-import app.join.ListAppender
+import app.jsbridge.commands.BridgeLogHelper
+import render.LastFieldAppender
 import app.text.StringDecoder
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
@@ -111,16 +111,16 @@ public class AnchorProfile(
   public override fun toString(): String {
     val result = ArrayList<String>()
     // Each helper appends the value, adds the entry to the list and hands back a fresh builder.
-    val builder = FieldFormatter3.appendLong(StringBuilder().append(StringDecoder.removeMarkers("uid(=")), uid, result)
+    val builder = LongFieldAppender.append(StringBuilder().append(StringDecoder.removeMarkers("uid(=")), uid, result)
         .append(StringDecoder.removeMarkers("anc(hor)_ui*d="))
     val builder1 = wb.qD(anchor_uid, builder, result)
         .append(StringDecoder.removeMarkers("anc(hor)_ni*ckn+ame,="))
     val builder2 = wb.qD(anchor_nickname, builder1, result)
         .append(StringDecoder.removeMarkers("anc(hor)_av*ata+r="))
-    val builder3 = ToStringHelper.appendBoolean(wb.qD(anchor_avatar, builder2, result)
+    val builder3 = BridgeLogHelper.appendBoolean(wb.qD(anchor_avatar, builder2, result)
         .append(StringDecoder.removeMarkers("is_(tra)nsf*er=")), is_transfer, result)
         .append(StringDecoder.removeMarkers("age(nt_)uid*="))
-    return result.joinToString(separator=ListAppender.appendLast(agent_uid, builder3, result, ", "), prefix=StringDecoder.removeMarkers("Aft(erC)all*Act+ion,Fol-low.Dat/a{"), postfix=StringDecoder.removeMarkers("}"))
+    return result.joinToString(separator=LastFieldAppender.append(agent_uid, builder3, result, ", "), prefix=StringDecoder.removeMarkers("Aft(erC)all*Act+ion,Fol-low.Dat/a{"), postfix=StringDecoder.removeMarkers("}"))
   }
 
   // Omitted arguments keep the current values, including unknownFields.

@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.msg.nimsdk.customcmd
 
-import app.crash.launch.TextBuilders
+import textformat.StringAppender
 
 import app.socket.MessageLogFilter
 
@@ -147,6 +147,6 @@ data class PaySuccessCmd(
         BooleanAppender.appendBooleanField(builder, isNewRoiD0, ", i(sRe)Roi*D0=")
 
         // The last field, isReRoiD0, closes the output with ')' instead of a following label.
-        return TextBuilders.appendBooleanAndClose(builder, isReRoiD0, ')')
+        return StringAppender.appendAndClose(builder, isReRoiD0, ')')
     }
 }
