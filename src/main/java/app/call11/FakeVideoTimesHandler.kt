@@ -10,7 +10,7 @@ object FakeVideoTimesHandler : (FakeVideoTimes?) -> Unit {
         // A null argument leaves the stored value untouched, but the success line is logged either
         // way.
         if (p1 != null) {
-            KvStore.put(p1.getTimes(), AppHelper.decode("fak(e_v)ide*o_c+onf,ig"))
+            KvStore.put(p1.times, AppHelper.decode("fak(e_v)ide*o_c+onf,ig"))
         }
         Logger.i(AppHelper.decode("Fak(eCa)llV*iew+Mod,el"), AppHelper.decode("con(sum)eFa*keV+ide,o s-ucc.ess"))
     }

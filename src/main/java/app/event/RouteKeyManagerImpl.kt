@@ -26,7 +26,7 @@ class RouteKeyManagerImpl : NotifyListener {
     }
 
     override fun onNotify(rspNotifyControl: RspNotifyControl?) {
-        if (LogConstants.logEnabled) {
+        if (LogConstants.enabled) {
             AppLogger.logger.d(tag, "rea(dy )upd*ate+ ro,ute-_ke.y: ".logObfuscate() + rspNotifyControl)
         }
         // Only notifications with update_route_key set change the map. A blank service is ignored.

@@ -44,7 +44,7 @@ class RpcClient(
                 // Resumes before logging, so the caller gets its result whether or not logging is
                 // enabled.
                 continuation.resume(ApiResponse(data ?: RoomPriceInfo(), response.headers, response.serverTime, response.seqId))
-                if (LogConstants.ENABLED) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Ent(ry )res*pon+se:, ") + data)
+                if (LogConstants.enabled) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Ent(ry )res*pon+se:, ") + data)
             } else {
                 AppLogger.logError(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Ent(ry )res*pon+se:, ") + response)
                 ErrorDispatcher.dispatch(NetException(response.netCode, response.netMessage, response.code, response.message, response.headers, response.body, response.seqId), continuation)
@@ -95,7 +95,7 @@ class RpcClient(
                 val body = response.body
                 val info = if (body != null) RoomInfoMessage2.ADAPTER.decode(body) else null
                 continuation.resume(ApiResponse(info ?: RoomInfoMessage2(), response.headers, response.serverTime, response.seqId))
-                if (LogConstants.ENABLED) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Upd(ate)Roo*mIn+fo ,res-pon.se:/ ") + info)
+                if (LogConstants.enabled) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Upd(ate)Roo*mIn+fo ,res-pon.se:/ ") + info)
             } else {
                 AppLogger.logError(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Upd(ate)Roo*mIn+fo ,res-pon.se:/ ") + response)
                 ErrorDispatcher.dispatch(NetException(response.netCode, response.netMessage, response.code, response.message, response.headers, response.body, response.seqId), continuation)
@@ -109,7 +109,7 @@ class RpcClient(
                 val body = response.body
                 val result = if (body != null) EmptyMessage4.ADAPTER.decode(body) else null
                 continuation.resume(ApiResponse(result ?: EmptyMessage4(), response.headers, response.serverTime, response.seqId))
-                if (LogConstants.ENABLED) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Acc(ept)Fun*Gam+e r,esp-ons.e: ") + result)
+                if (LogConstants.enabled) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Acc(ept)Fun*Gam+e r,esp-ons.e: ") + result)
             } else {
                 AppLogger.logError(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Acc(ept)Fun*Gam+e r,esp-ons.e: ") + response)
                 ErrorDispatcher.dispatch(NetException(response.netCode, response.netMessage, response.code, response.message, response.headers, response.body, response.seqId), continuation)
@@ -128,7 +128,7 @@ class RpcClient(
                 val decoded = if (body != null) PrivateRoomListResponse.ADAPTER.decode(body) else null
                 // Resumes before the debug log, so logging never changes the value the collector gets.
                 continuation.resume(ApiResponse(decoded ?: PrivateRoomListResponse(), response.headers, response.serverTime, response.seqId))
-                if (LogConstants.ENABLED) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Lis(t r)esp*ons+e: ") + decoded)
+                if (LogConstants.enabled) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Lis(t r)esp*ons+e: ") + decoded)
             } else {
                 // Failures are logged whatever LogConstants says.
                 AppLogger.logError(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Lis(t r)esp*ons+e: ") + response)
@@ -146,7 +146,7 @@ class RpcClient(
                 val body = response.body
                 val decoded = if (body != null) InitiateFunGameRsp.ADAPTER.decode(body) else null
                 continuation.resume(ApiResponse(decoded ?: InitiateFunGameRsp(), response.headers, response.serverTime, response.seqId))
-                if (LogConstants.ENABLED) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Ini(tia)teF*unG+ame, re-spo.nse/: ") + decoded)
+                if (LogConstants.enabled) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Ini(tia)teF*unG+ame, re-spo.nse/: ") + decoded)
             } else {
                 AppLogger.logError(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Ini(tia)teF*unG+ame, re-spo.nse/: ") + response)
                 ErrorDispatcher.dispatch(NetException(response.netCode, response.netMessage, response.code, response.message, response.headers, response.body, response.seqId), continuation)
@@ -174,7 +174,7 @@ class RpcClient(
      */
     suspend fun reportRoom(collector: FlowCollector<ApiResponse<PrivateRoomCallInfoResponse>>, message: PrivateRoomActionRequest, flags: Int, options: RequestOptions?, timestamp: Long?, cachePolicy: CachePolicy?, tag: String?) {
         val newCall = suspendCancellableCoroutine<ApiResponse<PrivateRoomCallInfoResponse>> { ck ->
-            if (LogConstants.ENABLED) {
+            if (LogConstants.enabled) {
                 AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Rep(ort) re*que+ste,d: ") + message)
                 // Adapters are registered only when logging is enabled.
                 AdapterRegistry.register(endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Rep,ort"), PrivateRoomActionRequest.ADAPTER, PrivateRoomCallInfoResponse.ADAPTER)
@@ -193,7 +193,7 @@ class RpcClient(
 
     suspend fun updateRoom(collector: FlowCollector<ApiResponse<RoomInfoMessage2>>, message: RoomSettingsUpdate, flags: Int, options: RequestOptions?, timestamp: Long?, cachePolicy: CachePolicy?, tag: String?) {
         val newCall = suspendCancellableCoroutine<ApiResponse<RoomInfoMessage2>> { ck ->
-            if (LogConstants.ENABLED) {
+            if (LogConstants.enabled) {
                 AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Upd(ate)Roo*mIn+fo ,req-ues.ted/: ") + message)
                 AdapterRegistry.register(endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Upd,ate-Roo.mIn/fo"), RoomSettingsUpdate.ADAPTER, RoomInfoMessage2.ADAPTER)
             }
@@ -210,7 +210,7 @@ class RpcClient(
 
     suspend fun acceptFunGame(collector: FlowCollector<ApiResponse<EmptyMessage4>>, message: AcceptFunGameRequest, flags: Int, options: RequestOptions?, timestamp: Long?, cachePolicy: CachePolicy?, tag: String?) {
         val newCall = suspendCancellableCoroutine<ApiResponse<EmptyMessage4>> { ck ->
-            if (LogConstants.ENABLED) {
+            if (LogConstants.enabled) {
                 AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Acc(ept)Fun*Gam+e r,equ-est.ed:/ ") + message)
                 AdapterRegistry.register(endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Acc,ept-Fun.Gam/e"), AcceptFunGameRequest.ADAPTER, EmptyMessage4.ADAPTER)
             }
@@ -231,7 +231,7 @@ class RpcClient(
      */
     suspend fun roomList(collector: FlowCollector<ApiResponse<PrivateRoomListResponse>>, message: ListReq, flags: Int, options: RequestOptions?, timestamp: Long?, cachePolicy: CachePolicy?, tag: String?) {
         val newCall = suspendCancellableCoroutine<ApiResponse<PrivateRoomListResponse>> { ck ->
-            if (LogConstants.ENABLED) {
+            if (LogConstants.enabled) {
                 AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Lis(t r)equ*est+ed:, ") + message)
                 // Adapter registration is tied to logging; with logging off, nothing is registered.
                 AdapterRegistry.register(endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Lis,t"), ListReq.ADAPTER, PrivateRoomListResponse.ADAPTER)
@@ -252,7 +252,7 @@ class RpcClient(
      */
     suspend fun initiateFunGame(collector: FlowCollector<ApiResponse<InitiateFunGameRsp>>, message: InitiateFunGameReq, flags: Int, options: RequestOptions?, timestamp: Long?, cachePolicy: CachePolicy?, tag: String?) {
         val newCall = suspendCancellableCoroutine<ApiResponse<InitiateFunGameRsp>> { ck ->
-            if (LogConstants.ENABLED) {
+            if (LogConstants.enabled) {
                 AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Ini(tia)teF*unG+ame, re-que.ste/d: ") + message)
                 AdapterRegistry.register(endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Ini,tia-teF.unG/ame"), InitiateFunGameReq.ADAPTER, InitiateFunGameRsp.ADAPTER)
             }
@@ -272,7 +272,7 @@ class RpcClient(
      */
     suspend fun handleFunGame(collector: FlowCollector<ApiResponse<EmptyMessage>>, message: HandleFunGameRequest, flags: Int, options: RequestOptions?, timestamp: Long?, cachePolicy: CachePolicy?, tag: String?) {
         val newCall = suspendCancellableCoroutine<ApiResponse<EmptyMessage>> { ck ->
-            if (LogConstants.ENABLED) {
+            if (LogConstants.enabled) {
                 AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Han(dle)Fun*Gam+eRe,sul-t r.equ/est0ed:1 ") + message)
                 AdapterRegistry.register(endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Han,dle-Fun.Gam/eRe0sul1t"), HandleFunGameRequest.ADAPTER, EmptyMessage.ADAPTER)
             }
