@@ -36,7 +36,7 @@ abstract class PrivateRoomBaseFragment : BaseFragment() {
         val host = hostActivity
         // With any other host activity, callInfo stays null.
         if (host is PrivateRoomActivity) {
-            callInfo = host.getCallInfo()
+            callInfo = host.privateCallInfo
         }
     }
 

@@ -83,7 +83,7 @@ class PrivateRoomPanel : PrivateRoomBaseFragment() {
         ringFragment.callStatus = -1
         ringFragment.setup()
         // The host must be a PrivateRoomActivity, or this cast throws.
-        val roomParams = (hostActivity as PrivateRoomActivity).getCallInfo()
+        val roomParams = (hostActivity as PrivateRoomActivity).privateCallInfo
         Logger.d(
             AppHelper.removeMarkers("Pri(vat)eRo*omT+itl,eFr-agm.ent"),
             AppHelper.removeMarkers("pri(vat)eRo*omI+nfo,=") + roomParams
@@ -91,7 +91,7 @@ class PrivateRoomPanel : PrivateRoomBaseFragment() {
         val isAnchor = CommonUtils.isInterviewee()
         // The resolved info depends on whether this user is the interviewee. userInfo may be null,
         // so every read below is null-safe and the profile click then joins nothing.
-        val resolveInfo = roomParams.resolveInfo(isAnchor)
+        val resolveInfo = roomParams?.resolveInfo(isAnchor)
         val userInfo2 = resolveInfo?.getUserInfo()
         this.userInfo = userInfo2
         Logger.d(
