@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
 class LazyService<T>(
     private val store: AttachJson,
     private val key: String,
-    private val type: Class<T>,
+    private val type: Class<out T>,
     private val factory: () -> T
 ) {
     private var cached: T? = null
