@@ -26,7 +26,7 @@ class ChatListInterceptor(private val tabHostProvider: HostProviderGetter) : Not
         delay(100)
 
         val host = this.tabHostProvider.invoke()
-        host.switchTab(MainTabsComponent.StoreAccess.tabIndexOf(PageId.Message))
+        host?.switchTab(MainTabsComponent.StoreAccess.tabIndexOf(PageId.Message))
         return true
     }
 

@@ -59,6 +59,6 @@ suspend fun PrivateRoomFragment2.animationSyncCoroutine(isLocal: Boolean) {
     // this only returns on cancellation.
     volumeFlow.sample(1000)
         .collect { volume ->
-            animateVideoVisibility(volume, imageView, animationView, volumeFlow)
+            PrivateRoomFragment2.animateVideoVisibility(this, volume, imageView!!, animationView, volumeFlow)
         }
 }
