@@ -66,11 +66,6 @@ public final class MessageLogFilter implements HttpLoggingInterceptor.Logger,IMM
         android.util.Log.d("MessageLogFilter", message);
     }
 
-    public static void appendValue(StringBuilder sb, Object value, String label) {
-        sb.append(value);
-        sb.append(AppHelper.removeMarkers(label));
-    }
-
     public static void appendValueThenLabel(StringBuilder sb, Object value, String label) {
         sb.append(value);
         sb.append(AppHelper.removeMarkers(label));

@@ -38,7 +38,7 @@ internal class NotificationClickHandler(
             )
 
         // Uses clickedView's context, not the invoke argument.
-        LiveCallChatActivity.start(clickedView.context,notificationConfig.fromAccount, ChatGroupType.SummonBellNotification,null,20)
+        LiveCallChatActivity.start(clickedView.context,notificationConfig.fromAccount, ChatGroupType.SummonBellNotification,null)
         }
     }
 
