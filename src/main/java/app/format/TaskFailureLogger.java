@@ -23,6 +23,16 @@ public final class TaskFailureLogger implements OnFailureListener {
         return builder.append(value).append(suffix).toString();
     }
 
+    /** As appendIntAndChar: appends the int and the closing character, then gives the whole text. */
+    public static String appendIntAndBuild(StringBuilder sb, int value, char close) {
+        return appendIntAndChar(sb, value, close);
+    }
+
+    /** As appendIntAndChar: appends the int and the closing character, then gives the whole text. */
+    public static String appendIntAndClose(StringBuilder sb, int value, char close) {
+        return appendIntAndChar(sb, value, close);
+    }
+
     /** Appends the value and the closing character, then gives the whole text (data-class toString). */
     public static String appendIntWithSuffix(StringBuilder sb, Object value, char close) {
         sb.append(value);

@@ -27,7 +27,7 @@ public data class FixedDurationCmd(
         MessageLogFilter.appendField(builder, agentId, ", d(ura)tio*n=")
         // duration is an Int?, so it goes through the numeric helper rather than the string field
         // helper.
-        ServiceLoaderUtils.appendNumber(builder, duration, ", c(han)nel*Id=")
+        ServiceLoaderUtils.appendQuoted(builder, duration, ", c(han)nel*Id=")
         return cD5_2.zo(builder, channelId, ')')
     }
 }
