@@ -3,10 +3,9 @@ package app.call3
 import android.text.TextUtils
 import app.api4.DeviceInfo2
 import app.audio2.Logger
-import app.chat.holder.CustomViewMatcher
+import app.chat.holder.CustomViewHolderFactory as CustomViewMatcher
 import app.locator.Services
 import app.text.StringDecoder.AppHelper
-import app.regex.HtmlTagRegex
 
 /**
  * Object that manages login-related flags and configurations.
@@ -70,7 +69,7 @@ object LoginFlags {
         // by the second value.
         val finalUid: String? = when {
             agoraUid != null && agoraUid!!.isNotEmpty() && agoraUid.length > 2 -> {
-                val iz2 = HtmlTagRegex(AppHelper.removeMarkers("[^0(-]")).matches(agoraUid!!)
+                val iz2 = Regex(AppHelper.removeMarkers("[^0(-]")).matches(agoraUid!!)
                 if (iz2) {
                     agoraUid!!
                 } else {

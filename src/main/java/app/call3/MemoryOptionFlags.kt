@@ -1,6 +1,6 @@
 package app.call3
 
-import app.chat.holder.CustomViewMatcher
+import app.chat.holder.CustomViewHolderFactory as CustomViewMatcher
 import app.text.StringDecoder.AppHelper
 
 /**

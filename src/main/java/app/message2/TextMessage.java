@@ -8,7 +8,7 @@ import CollectionUtils.ListJoiner;
 
 import kotlin.Pair;
 
-import Text.HtmlTagRegex;
+import kotlin.text.Regex;
 
 import app.reflect.AttachJson;
 
@@ -31,7 +31,7 @@ public final class TextMessage extends TypedAttachment {
     /**
      * Removes anything matched as a markup tag. Stripping happens once, at parse time.
      */
-    private static final HtmlTagRegex HTML_TAG_REGEX = new HtmlTagRegex(AppHelper.removeMarkers("<[^(>]+)>"));
+    private static final Regex HTML_TAG_REGEX = new Regex(AppHelper.removeMarkers("<[^(>]+)>"));
     private String msg;
     private List<String> recvUids;
     private Set<String> recvUidSet;
