@@ -55,7 +55,10 @@ class FallbackNotificationInterceptor : NotificationHandler {
                     activity,
                     targetUid,
                     ChatGroupType.Notification,
-                    FollowType.Notification
+                    FollowType.Notification,
+                    null,
+                    null,
+                    16 or 32
                 )
             }
             true
