@@ -30,5 +30,5 @@ class PromoteActivityHolder(view: View, fragmentActivity: FragmentActivity) : Vi
 
     override fun bindViewContent(view: View) = Unit
 
-    override fun onRelease() = Unit
+    override fun onDetached() = Unit
 }

@@ -20,9 +20,9 @@ import kotlinx.coroutines.CoroutineScope;
 public final class PromoteDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FragmentActivity activity;
     public int label;
-    public final PromoteActivityHost owner;
+    public final PromoteActivityHolder owner;
 
-    public PromoteDialogCoroutine(PromoteActivityHost host, FragmentActivity fragmentActivity, Continuation<? super PromoteDialogCoroutine> continuation) {
+    public PromoteDialogCoroutine(PromoteActivityHolder host, FragmentActivity fragmentActivity, Continuation<? super PromoteDialogCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.owner = host;
         this.activity = fragmentActivity;
@@ -44,7 +44,7 @@ public final class PromoteDialogCoroutine extends SuspendLambda implements Funct
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(obj);
-                PromoteActivityViewModel viewModel = (PromoteActivityViewModel) this.owner.promoteViewModel.getValue();
+                PromoteActivityViewModel viewModel = this.owner.getPromoteViewModel();
                 PromoteDialogCollector promoteDialogCollector = new PromoteDialogCollector<>(this.activity);
                 this.label = 1;
                 // If collect returns without suspending, control falls through into case 1.

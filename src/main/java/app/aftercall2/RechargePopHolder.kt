@@ -22,9 +22,9 @@ class RechargePopHolder(view: View, lifecycleOwner: LifecycleOwner) : ViewLifecy
         var shown: Boolean = false
     }
 
-    override fun onRefresh() = Unit
+    fun onRefresh() = Unit
 
     override fun bindViewContent(view: View) = Unit
 
-    override fun onRelease() = Unit
+    override fun onDetached() = Unit
 }

@@ -60,5 +60,5 @@ class SignInEnterHolder(
 
     override fun bindViewContent(view: View) = Unit
 
-    override fun onRelease() = Unit
+    override fun onDetached() = Unit
 }
