@@ -101,11 +101,6 @@ public final class MessageLogFilter implements HttpLoggingInterceptor.Logger,IMM
         sb.append(AppHelper.removeMarkers(label));
     }
 
-    public static void appendWithLabel(StringBuilder sb, Object value, String label) {
-        sb.append(value);
-        sb.append(AppHelper.removeMarkers(label));
-    }
-
     /** Appends the value and the closing character, then gives the whole text (data-class toString). */
     public static String appendAndClose(StringBuilder sb, Object value, char close) {
         sb.append(value);
