@@ -33,10 +33,10 @@ class AgoraReportResponseHandler(
                 NetException(
                     netCode = raw.netCode,
                     netMessage = raw.netMessage,
-                    bizCode = raw.code,
+                    code = raw.code,
                     bizMessage = raw.message,
-                    headers = raw.headers,
-                    originData = raw.body,
+                    toast = raw.headers,
+                    extraData = raw.body,
                     seqId = raw.seqId,
                 ),
                 continuation,

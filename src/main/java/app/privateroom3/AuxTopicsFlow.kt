@@ -28,7 +28,7 @@ class AuxTopicsFlow(
     private val requestId: Long?,
     private val cachePolicy: CachePolicy?,
     private val extra: String?,
-) : suspend FlowCollector<@kotlin.jvm.JvmSuppressWildcards ApiResponse<*>>.() -> Unit {
+) : suspend (FlowCollector<@kotlin.jvm.JvmSuppressWildcards ApiResponse<*>>) -> Unit {
     override suspend fun invoke(p1: FlowCollector<ApiResponse<*>>) {
         val flow = p1
         // Suspends until the callback resumes the continuation; emit follows only then, so the
@@ -74,10 +74,10 @@ class AuxTopicsFlow(
                             NetException(
                                 netCode = raw.netCode,
                                 netMessage = raw.netMessage,
-                                bizCode = raw.code,
+                                code = raw.code,
                                 bizMessage = raw.message,
-                                headers = raw.headers,
-                                originData = raw.body,
+                                toast = raw.headers,
+                                extraData = raw.body,
                                 seqId = raw.seqId,
                             ),
                             cont,

@@ -28,7 +28,7 @@ class PriceSettingFlow(
     private val requestId: Long?,
     private val cachePolicy: CachePolicy?,
     private val extra: String?,
-) : suspend FlowCollector<@kotlin.jvm.JvmSuppressWildcards ApiResponse<*>>.() -> Unit {
+) : suspend (FlowCollector<@kotlin.jvm.JvmSuppressWildcards ApiResponse<*>>) -> Unit {
     override suspend fun invoke(p1: FlowCollector<ApiResponse<*>>) {
         val flow = p1
         // The coroutine stays suspended until the callback below resumes it, so emit runs once,
@@ -74,10 +74,10 @@ class PriceSettingFlow(
                             NetException(
                                 netCode = raw.netCode,
                                 netMessage = raw.netMessage,
-                                bizCode = raw.code,
+                                code = raw.code,
                                 bizMessage = raw.message,
-                                headers = raw.headers,
-                                originData = raw.body,
+                                toast = raw.headers,
+                                extraData = raw.body,
                                 seqId = raw.seqId,
                             ),
                             cont,

@@ -5,6 +5,8 @@ import app.filter.LogConstants
 import app.locator.Services
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
+import app.privateroom3.RpcClient.EntryCancelHandler
+import app.privateroom3.RpcClient.EntryResponseHandler
 import app.net.NetClient
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
@@ -25,7 +27,7 @@ class RoomEntryFlow(
     private val requestId: Long?,
     private val cachePolicy: CachePolicy?,
     private val extra: String?,
-) : suspend FlowCollector<@kotlin.jvm.JvmSuppressWildcards ApiResponse<*>>.() -> Unit {
+) : suspend (FlowCollector<@kotlin.jvm.JvmSuppressWildcards ApiResponse<*>>) -> Unit {
     override suspend fun invoke(p1: FlowCollector<ApiResponse<*>>) {
         val flow = p1
         // Suspends until EntryResponseHandler resumes the continuation; emit runs only after that,
