@@ -1,6 +1,6 @@
 package app.message2
 
-import app.delegate.JsonFieldDelegate
+import app.lazy.LazyService as JsonFieldDelegate
 import app.reflect.AttachJson
 import app.socket.FieldFormatter2
 import app.text.StringDecoder
