@@ -1,6 +1,6 @@
 package app.call3
 
-import app.analytics.EventReporter
+import app.report.EventReporter
 import app.analytics2.EventRecord
 import app.analytics3.EventTracker
 import app.audio2.ActivityTracker
@@ -75,9 +75,9 @@ class CallStateTracker {
             val sceneValue = scene ?: AppHelper.removeMarkers("")
             val action = AppHelper.removeMarkers("sta(te_)upd*ate")
             val extJson = AppUtils.buildJsonString {
-                addProperty(AppHelper.removeMarkers("sce(ne"), tag)
-                addProperty(AppHelper.removeMarkers("old(_st)ate"), current)
-                addProperty(AppHelper.removeMarkers("new(_st)ate"), active)
+                it.addProperty(AppHelper.removeMarkers("sce(ne"), tag)
+                it.addProperty(AppHelper.removeMarkers("old(_st)ate"), current)
+                it.addProperty(AppHelper.removeMarkers("new(_st)ate"), active)
             }
             EventTracker.logActionPrivateRoom(
                 sceneValue,

@@ -1,6 +1,7 @@
 package app.log3;
 
 import app.analytics2.EventRecord;
+import app.text.AppHelper;
 
 public interface FlagDefaults {
 
@@ -12,6 +13,15 @@ public interface FlagDefaults {
     /** Sends the record with both flags left at their default, false. */
     static void dispatchWithDefaults(EventRecord eventRecord) {
         FlagDefaultsHelper.dispatchWithDefaults(eventRecord, false, 3);
+    }
+
+    /**
+     * Puts value under key in the record, then gives nextKey (markers removed) for the caller's
+     * following put.
+     */
+    static String appendFlag(boolean value, EventRecord record, String key, String nextKey) {
+        record.put(AppHelper.removeMarkers(key), String.valueOf(value));
+        return AppHelper.removeMarkers(nextKey);
     }
 
     public static final class FlagDefaultsHelper {
