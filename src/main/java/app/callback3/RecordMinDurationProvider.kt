@@ -1,6 +1,6 @@
 package app.callback3
 
-import app.config8.RemoteConfig2
+import app.chat.holder.CustomViewHolderFactory
 import app.text.AppHelper
 import kotlin.jvm.functions.Function0
 
@@ -10,7 +10,7 @@ object RecordMinDurationProvider : Function0<Int> {
      */
     override fun invoke(): Int {
         // Read the configured value, defaulting to 1
-        return RemoteConfig2
+        return CustomViewHolderFactory
             .getConfig(AppHelper.decode("bas(e"), AppHelper.decode("fun(_an)cho*r_u+plo,ad_-rec.ord"))
             .getInt(AppHelper.decode("min(_du)rat*ion"), 1)
     }

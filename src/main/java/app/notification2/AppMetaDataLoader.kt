@@ -2,7 +2,7 @@ package app.notification2
 
 import android.content.pm.PackageManager
 import android.os.Bundle
-import app.audio2.RelationMessageStatus
+import app.support.AppInfo
 import com.alnera.video.vibe.DatingApplication
 
 /**
@@ -12,7 +12,7 @@ import com.alnera.video.vibe.DatingApplication
 object AppMetaDataLoader : Function0<Bundle> {
     override fun invoke(): Bundle {
         val applicationContext = DatingApplication.instance
-        val packageName = RelationMessageStatus.packageName(applicationContext)
+        val packageName = AppInfo.getPackageName(applicationContext)
         return applicationContext.packageManager.run {
             getApplicationInfo(
                 packageName,

@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Bundle
-import app.audio2.RelationMessageStatus
+import app.support.AppInfo
 import app.text.AppHelper
 import com.alnera.video.vibe.DatingApplication
 
@@ -38,7 +38,7 @@ object NotificationSettings {
 
         val packageManager: PackageManager = context.packageManager
         val applicationInfo: ApplicationInfo =
-            packageManager.run { getApplicationInfo(RelationMessageStatus.packageName(context), PackageManager.GET_META_DATA) }
+            packageManager.run { getApplicationInfo(AppInfo.getPackageName(context), PackageManager.GET_META_DATA) }
         applicationInfo.metaData
     }
 

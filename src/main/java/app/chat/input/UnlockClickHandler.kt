@@ -13,7 +13,7 @@ internal class UnlockClickHandler(
                     holder.container.sessionId
                 )
             }
-        val dispatcher = app.log3.FlagDefaults.FlagDefaultsHelper
+        val dispatcher = app.log3.FlagDefaults.INSTANCE
         // The click is recorded before the action and either pay flow runs.
         dispatcher.dispatchWithDefaults(event, false, 3)
         holder.onAction()
