@@ -2,7 +2,7 @@ package app.chat2
 
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.coroutineScope
-import app.fileutil.AppUtils
+import app.fileutil.getViewLifecycle
 import app.im.filter.BaseFragment
 
 class LifecycleOwnerProvider(
@@ -11,6 +11,6 @@ class LifecycleOwnerProvider(
     override fun invoke(): LifecycleCoroutineScope {
         // Prefers the view lifecycle scope and falls back to the fragment's own scope when that is
         // null.
-        return AppUtils.getViewLifecycle(owner)?: owner.lifecycle.coroutineScope
+        return owner.getViewLifecycle()?: owner.lifecycle.coroutineScope
     }
 }

@@ -17,7 +17,7 @@ class VipCardPushHandler : NotificationHandler {
             "monthly_card" -> {
                 // This branch leaves the action extra on the intent. Only the reminder branch
                 // removes an extra, and that extra is the type.
-                VipCardActivity.Launcher.show(activity, StringDecoder.decode("8"), EventScene.VipNotification)
+                VipCardActivity.Launcher.open(activity, StringDecoder.decode("8"), EventScene.VipNotification)
                 true
             }
 
@@ -28,7 +28,7 @@ class VipCardPushHandler : NotificationHandler {
                         StringDecoder.decode("Vip(Car)dNo*tif+ica,tio-nIn.ten/t"),
                         StringDecoder.decode("ope(n F)ROM*_MO+NTH,LY_-CAR.D_R/EMI0ND")
                     )
-                    VipCardActivity.Launcher.show(activity, StringDecoder.decode("8"), EventScene.VipNotification)
+                    VipCardActivity.Launcher.open(activity, StringDecoder.decode("8"), EventScene.VipNotification)
                     true
                 }
 
