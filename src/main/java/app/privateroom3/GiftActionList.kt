@@ -1,6 +1,6 @@
 package app.privateroom3
 
-import app.live.proto.GiftAction
+import messages.GiftAction
 import app.text.removeMarkers
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message

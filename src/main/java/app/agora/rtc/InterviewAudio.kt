@@ -36,9 +36,7 @@ object InterviewAudio {
             // Only a completed loadJob is reused. A null or unfinished one is replaced by a new
             // copy job on ioScope, and the caller suspends until it finishes so items is filled
             // before it is read.
-            loadJob = AppScopes.ioScope.launch {
-                AudioAssetCopier.copyAllAudioFilesFromAssets()
-            }
+            loadJob = AppScopes.ioScope.launch(block = AudioAssetCopier(2, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             loadJob!!.join()
         }
 
