@@ -16,7 +16,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Sends the encoded [message] through [NetClient], suspends until the call completes
  * and emits the wrapped response.
  */
-public suspend fun FlowCollector<ApiResponse<EmptyMessage>>.privateRoomFlow(
+public suspend fun FlowCollector<ApiResponse<EmptyMessage5>>.privateRoomFlow(
     message: ReportActionRequest,
     rpc: RpcClient,
     options: RequestOptions?,
@@ -36,7 +36,7 @@ public suspend fun FlowCollector<ApiResponse<EmptyMessage>>.privateRoomFlow(
                 rpc.endpoint,
                 "Pri(vat)eRo*om.+Ago,raR-epo.rt".clean(),
                 ReportActionRequest.ADAPTER,
-                EmptyMessage.ADAPTER,
+                EmptyMessage5.ADAPTER,
             )
         }
         // An explicit options argument wins, and null falls back to the client's config.
