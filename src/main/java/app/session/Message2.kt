@@ -1,5 +1,7 @@
 package app.session
 
+import app.privateroom3.MessageStrategyType as MessageStrategy
+import app.privateroom3.MsgType as MessageType
 import app.text.AppHelper
 
 /**
