@@ -1,6 +1,7 @@
 package app.privateroom3
 
 import app.net3.ApiResponse
+import app.privateroom3.EmptyMessage as HandleFunGameResultRsp
 import app.error.ErrorBus
 import app.log.AppLogger
 import app.filter.LogConstants
