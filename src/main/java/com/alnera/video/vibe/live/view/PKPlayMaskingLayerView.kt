@@ -13,7 +13,7 @@ import app.livedata.BooleanLiveData
 import app.livedata.StringLiveData
 import app.live.model.PkMaskState
 import app.text.AppHelper
-import viewkit.ViewUtils
+import app.ui.util.ViewUtils
 
 /**
  * PK 播放遮罩层
@@ -53,8 +53,8 @@ class PKPlayMaskingLayerView @JvmOverloads constructor(
         when (state) {
             PkMaskState.CONNECTING -> {
                 ViewUtils.show(this)
-                showConnecting.zo(true)
-                showAnchorLeave.zo(false)
+                showConnecting.post(true)
+                showAnchorLeave.post(false)
                 ViewUtils.playFadeIn(loadingIcon)
                 refreshVisibility()
             }
@@ -63,28 +63,28 @@ class PKPlayMaskingLayerView @JvmOverloads constructor(
                 // The loading icon is hidden in this state, so any fade-in started by CONNECTING
                 // is stopped here.
                 loadingIcon.clearAnimation()
-                showConnecting.zo(false)
-                showAnchorLeave.zo(true)
+                showConnecting.post(false)
+                showAnchorLeave.post(true)
                 
                 // 加载封面图
                 ImageLoader.display(coverImage, coverImageUrl, R.mipmap.sbs, true, 8)
                 
                 // 设置提示文字
-                tipsTextLive.zo(tipsTextParam ?: AppHelper.removeMarkers(""))
+                tipsTextLive.post(tipsTextParam ?: AppHelper.removeMarkers(""))
                 refreshVisibility()
             }
             PkMaskState.LIVING -> {
                 loadingIcon.clearAnimation()
                 ViewUtils.makeInvisible(this)
-                showConnecting.zo(false)
-                showAnchorLeave.zo(false)
+                showConnecting.post(false)
+                showAnchorLeave.post(false)
                 refreshVisibility()
             }
             else -> {
                 loadingIcon.clearAnimation()
                 ViewUtils.makeInvisible(this)
-                showConnecting.zo(false)
-                showAnchorLeave.zo(false)
+                showConnecting.post(false)
+                showAnchorLeave.post(false)
                 refreshVisibility()
             }
         }
