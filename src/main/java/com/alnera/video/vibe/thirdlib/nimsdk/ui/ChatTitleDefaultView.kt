@@ -59,9 +59,7 @@ class ChatTitleDefaultView(context: Context, attrs: AttributeSet) :
         ImageLoader.loadResource(
             context,
             avatarView,
-            R.mipmap.sll,
-            0,
-            52
+            R.mipmap.sll
         )
     }
 
