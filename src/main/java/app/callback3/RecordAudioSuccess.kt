@@ -46,7 +46,7 @@ class RecordAudioSuccess(
             // Create and dispatch the event
             val event = EventRecord(AppHelper.decode("anc(hor)_re*cor+d_s,tat-us"))
             // Stores the success status and returns the key for the next value
-            val key = CallTextHelper.putParamAndKey("1", event, AppHelper.decode("sta(tus"), "dur(ati)on")
+            val key = CallTextHelper.storeAndReturn("1", event, AppHelper.decode("sta(tus"), "dur(ati)on")
             // Under the same event name and keys as RecordErrorHandler, this writes status "1"
             // where the error path writes "0". The duration value is whole seconds from the
             // progress callback.

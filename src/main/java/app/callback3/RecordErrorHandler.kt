@@ -10,7 +10,6 @@ import app.text.AppHelper
 import app.ui10.hide
 import app.ui10.show
 import com.alnera.video.vibe.internal.widget.record.AnchorRecordView
-import kotlin.jvm.functions.Function1
 
 class RecordErrorHandler(
     private val recordView: AnchorRecordView
@@ -35,7 +34,7 @@ class RecordErrorHandler(
         // Dispatch an event for analytics
         val event = EventRecord(AppHelper.decode("anc(hor)_re*cor+d_s,tat-us"))
         // Stores a failure status and returns the key for the next value
-        val key = CallTextHelper.putParamAndKey("0", event, AppHelper.decode("sta(tus"), "dur(ati)on")
+        val key = CallTextHelper.storeAndReturn("0", event, AppHelper.decode("sta(tus"), "dur(ati)on")
         // The status is written as "0" here and "1" in RecordAudioSuccess, with the same event
         // name and keys.
         event.putParam(key, recordView.recordDuration.toString()) // Store recording duration

@@ -4,13 +4,12 @@ import android.view.View
 import app.audio2.Logger
 import app.text.AppHelper
 import com.alnera.video.vibe.internal.widget.record.AnchorRecordView
-import kotlin.jvm.functions.Function1
 
 class RecordPlaybackClick(
     private val recordView: AnchorRecordView
 ) : Function1<View, Unit> {
     override fun invoke(v: View) {
-        val audioFile = recordView.recordedConfig
+        val audioFile = recordView.dorleNorConfig
         // A null recordedConfig is only logged. Otherwise the config goes to the listener's
         // onFailure, and nothing happens when there is no listener.
         if (audioFile == null) {

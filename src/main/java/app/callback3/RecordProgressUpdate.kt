@@ -5,7 +5,6 @@ import app.audio2.Logger
 import app.jsbridge.commands.BridgeLogHelper
 import app.text.AppHelper
 import com.alnera.video.vibe.internal.widget.record.AnchorRecordView
-import kotlin.jvm.functions.Function1
 
 class RecordProgressUpdate(
     private val recordView: AnchorRecordView
@@ -21,7 +20,7 @@ class RecordProgressUpdate(
         // Log the current duration
         Logger.debug(
             AppHelper.decode("Anc(hor)Rec*ord+Vie,w"), // tag
-            BridgeLogHelper.buildMessage(
+            BridgeLogHelper.appendLong(
                 "sta(rtR)eco*rdi+ng ,onD-ura.tio/nUp0dat1e d2ura3tio4n=",
                 StringBuilder(),
                 durationInSeconds

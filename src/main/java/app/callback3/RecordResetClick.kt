@@ -2,11 +2,10 @@ package app.callback3
 
 import android.view.View
 import com.alnera.video.vibe.internal.widget.record.AnchorRecordView
-import kotlin.jvm.functions.Function1
 
 class RecordResetClick(
     private val recordView: AnchorRecordView
-) : Function1<View?, Unit?> {
+) : Function1<View?, Unit> {
     /**
      * Always starts recording, whatever the current recording state is.
      */

@@ -5,7 +5,6 @@ import app.audio2.Logger
 import app.audio2.StopRecordingTask
 import app.text.AppHelper
 import com.alnera.video.vibe.internal.widget.record.AnchorRecordView
-import kotlin.jvm.functions.Function1
 
 class RecordToggleClick(
     private val recordView: AnchorRecordView
@@ -14,12 +13,12 @@ class RecordToggleClick(
         if (recordView.recording) {
             // While recording, a stop earlier than minDurationOf() is refused: only a debug line
             // is logged and recording continues.
-            if (recordView.recordDuration < recordView.minDurationOf()) {
+            if (recordView.recordDuration < recordView.uploadRecordMinDuration) {
                 // Log that duration is too short
                 Logger.debug(
                     AppHelper.decode("Anc(hor)Rec*ord+Vie,w"), // tag
                     AppHelper.decode("The( ti)me *is +too, sh-ort. re/cor0dDu1rat2ion3=") + recordView.recordDuration +
-                        AppHelper.decode(" up(loa)dRe*cor+dMi,nDu-rat.ion/=") + recordView.minDurationOf() // message
+                        AppHelper.decode(" up(loa)dRe*cor+dMi,nDu-rat.ion/=") + recordView.uploadRecordMinDuration // message
                 )
             } else {
                 // Perform stop actions
