@@ -111,7 +111,7 @@ class MessageInfo {
         // A null pushPayload becomes an empty map, so parse always gets a map. pushData stays null
         // only when message is null.
         if (message != null) {
-            pushData = PushAction.parse(message.pushPayload ?: emptyMap(), message)
+            pushData = PushAction.parse(message.pushPayload ?: emptyMap<String, Any>(), message)
         }
     }
 

@@ -2,7 +2,7 @@ package app.chat.media
 
 import app.audio2.ToastUtils
 import app.picker.media.PictureSelector
-import app.picker.result.PictureResultCallback
+import callback.PictureResultCallback
 import com.alnera.video.vibe.R
 import com.luck.picture.lib.entity.LocalMedia
 import com.netease.nim.base.common.storage.StorageType

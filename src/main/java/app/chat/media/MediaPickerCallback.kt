@@ -1,6 +1,6 @@
 package app.chat.media
 
-import app.picker.result.PictureResultCallback
+import callback.PictureResultCallback
 import com.luck.picture.lib.entity.LocalMedia
 
 /**
