@@ -55,7 +55,7 @@ public final class RedirectSceneCoroutine extends SuspendLambda implements Funct
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(obj);
-                ChatService service = (ChatService) StatsServiceHolder.lazyService.getValue();
+                ChatService service = StatsServiceHolder.INSTANCE.getService();
                 ActivityRedirectScene scene = ActivityRedirectScene.ACTIVITY_REDIRECT_SCENE_IM;
                 // The label is set before suspending so that the resumed result arrives as obj in
                 // case 1. Both paths then share the handling below.

@@ -12,7 +12,7 @@ object StatsServiceHolder {
         Services.get(
             RalraTia.iZ.iZ(ApplicationProvider::class.java).getApplication(),
             ServiceProvider::class.java
-        ).service
+        ).chatService
     }
     val service by serviceLazy
 }
