@@ -1,6 +1,5 @@
 package app.audio2;
 
-import app.call.report.QualityTestCallback;
 
 /**
  * Shared by the check tasks; with a null callback they only log.
@@ -11,7 +10,7 @@ public final class CheckState {
     public final String name;
     public int status;
 
-    public CheckState(String str, int i, QualityTestCallback checkCallback) {
+    public CheckState(String str, int i, CheckCallback checkCallback) {
         this.name = str;
         this.status = i;
         this.callback = checkCallback;

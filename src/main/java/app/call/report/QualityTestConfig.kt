@@ -6,7 +6,7 @@ import app.audio2.CheckState
 import app.audio2.ReportStartTask
 import app.call4.CallTextHelper
 import app.live.ui3.BottomInsetListener
-import app.log3.FlagDefaults
+import app.chat.holder.CustomViewHolderFactory
 import app.report.EventReporter
 import app.text.StringDecoder
 import kotlinx.coroutines.CoroutineScope
@@ -26,31 +26,31 @@ class QualityTestConfig(
     companion object {
         // 懒加载质量测试开关
         val qualityTestEnabled: Boolean by lazy {
-            FlagDefaults.getConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("cal(l_q)ual*ity+_te,st"))
+            CustomViewHolderFactory.getConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("cal(l_q)ual*ity+_te,st"))
                 .getInt(StringDecoder.decode("tes(t_a)v_e*nab+le"), 1) == 1  // 质量测试启用标记
         }
         /**
          * Falls back to 500_000 when the config has no value.
          */
         val uploadBitrate: Int by lazy {
-            FlagDefaults.getConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("cal(l_q)ual*ity+_te,st"))
+            CustomViewHolderFactory.getConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("cal(l_q)ual*ity+_te,st"))
                 .getInt(StringDecoder.decode("tes(t_a)v_u*plo+ad_,bit-rat.e"), 500_000)      // 上传码率
         }
         val downloadBitrate: Int by lazy {
-            FlagDefaults.getConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("cal(l_q)ual*ity+_te,st"))
+            CustomViewHolderFactory.getConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("cal(l_q)ual*ity+_te,st"))
                 .getInt(StringDecoder.decode("tes(t_a)v_d*own+loa,d_b-itr.ate"), 500_000)    // 下载码率
         }
         val testEnabled: Boolean by lazy {
-            FlagDefaults.getConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("cal(l_q)ual*ity+_te,st"))
+            CustomViewHolderFactory.getConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("cal(l_q)ual*ity+_te,st"))
                 .getInt(StringDecoder.decode("tes(t_i)p_e*nab+le"), 1) == 1  // IP检测启用标记
         }
         val testHost: String by lazy {
-            FlagDefaults.getConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("cal(l_q)ual*ity+_te,st"))
+            CustomViewHolderFactory.getConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("cal(l_q)ual*ity+_te,st"))
                 .getString(StringDecoder.decode("tes(t_i)p_h*ost"), StringDecoder.decode("www(.go)ogl*e.c+om"))       // IP检测的目标主机
         }
 
         val testTime: Int by lazy {
-            FlagDefaults.getConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("cal(l_q)ual*ity+_te,st"))
+            CustomViewHolderFactory.getConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("cal(l_q)ual*ity+_te,st"))
                 .getInt(StringDecoder.decode("tes(t_i)p_t*ime"), 3)      // IP检测时间参数
         }
     }
@@ -67,7 +67,7 @@ class QualityTestConfig(
         if (!testEnabled || testHost.isEmpty()) {
             EventRecord(StringDecoder.decode("act(ion)_ca*ll")).apply {
                 putParam(
-                    CallTextHelper.putAndDecodeKey("tes(t_i)p_e*rro+r", this, StringDecoder.decode("err(or"), "ip_(ena)ble"),
+                    CallTextHelper.storeAndReturn("tes(t_i)p_e*rro+r", this, StringDecoder.decode("err(or"), "ip_(ena)ble"),
                     "$testEnabled" + "_" + testHost
                 )
                 EventReporter.report(this, false, 3)
@@ -84,7 +84,7 @@ class QualityTestConfig(
                     callback.invoke(true)
                     EventRecord(StringDecoder.decode("cal(l_q)ual*ity+_te,st_-ip")).apply {
                         putParam(
-                            CallTextHelper.putAndDecodeKey("1", this, StringDecoder.decode("res(ult"), "tar(get)_ui*d"),
+                            CallTextHelper.storeAndReturn("1", this, StringDecoder.decode("res(ult"), "tar(get)_ui*d"),
                             targetUid
                         )
                         putParam(
@@ -110,7 +110,7 @@ class QualityTestConfig(
                     callback.invoke(false)
                     EventRecord(StringDecoder.decode("cal(l_q)ual*ity+_te,st_-ip")).apply {
                         putParam(
-                            CallTextHelper.putAndDecodeKey("0", this, StringDecoder.decode("res(ult"), "tar(get)_ui*d"),
+                            CallTextHelper.storeAndReturn("0", this, StringDecoder.decode("res(ult"), "tar(get)_ui*d"),
                             targetUid
                         )
                         BottomInsetListener.putTwoEntries(this,
@@ -126,7 +126,7 @@ class QualityTestConfig(
         if (checkState.finished || testHost.isEmpty()) {
             EventRecord(StringDecoder.decode("and(roi)d.i*nte+nt.,act-ion..CA/LL")).apply {
                 putParam(
-                    CallTextHelper.putAndDecodeKey("pin(g_e)rro*r", this, StringDecoder.decode("err(or"), "ip_(ena)ble"),
+                    CallTextHelper.storeAndReturn("pin(g_e)rro*r", this, StringDecoder.decode("err(or"), "ip_(ena)ble"),
                     "${checkState.finished}" + "_" + testHost
                 )
                 EventReporter.report(this, false, 3)
