@@ -3,7 +3,7 @@ package app.message2
 import androidx.appcompat.app.EW
 import androidx.compose.runtime.cD5_2
 import app.format.BooleanAppender
-import app.json.AttachJsonWriter
+import app.jsbridge.commands.BridgeLogHelper
 import app.parsing.FloatParser
 import app.reflect.AttachJson
 import app.socket.FieldFormatter2
@@ -56,8 +56,7 @@ class LuckyGiftMessage : TypedAttachment(9) {
             return this.uType == "user"
         }
 
-    override val summary: String
-        get() = StringDecoder.decode("luc(kyG)ift")
+    override fun getSummary(): String = StringDecoder.decode("luc(kyG)ift")
 
     /**
      * setData overwrites all ten fields at once, including with null. There is no partial update.
@@ -118,13 +117,13 @@ class LuckyGiftMessage : TypedAttachment(9) {
         store.put(StringDecoder.decode("use(r_n)ick*nam+e"), this.nickName)
         val wonTimesKey = StringDecoder.decode("won(_ti)mes")
         // Stores the int under the given key and yields the key for the next value
-        store.put(AttachJsonWriter.putIntAndKey(this.wonTimes, store, wonTimesKey, "won(_ti)mes*_sh+ow"), this.wonTimesShow.toDouble())
+        store.put(BridgeLogHelper.recordCode(this.wonTimes, store, wonTimesKey, "won(_ti)mes*_sh+ow"), this.wonTimesShow.toDouble())
         val wonCoinsKey = StringDecoder.decode("won(_co)ins")
-        store.put(AttachJsonWriter.putIntAndKey(this.wonCoins, store, wonCoinsKey, "gif(t_u)rl"), this.giftUrl)
+        store.put(BridgeLogHelper.recordCode(this.wonCoins, store, wonCoinsKey, "gif(t_u)rl"), this.giftUrl)
         store.put(StringDecoder.decode("is_(pri)vat*e"), this.isPrivate)
         store.put(StringDecoder.decode("com(bo_)id"), this.comboId)
         val cashLevelKey = StringDecoder.decode("cas(h_l)eve*l")
-        store.put(AttachJsonWriter.putIntAndKey(this.cashLevel, store, cashLevelKey, "u_t(ype"), this.uType)
+        store.put(BridgeLogHelper.recordCode(this.cashLevel, store, cashLevelKey, "u_t(ype"), this.uType)
         return store
     }
 
