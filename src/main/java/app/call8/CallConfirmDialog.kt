@@ -16,7 +16,7 @@ import app.storage.ActivityUtils
 import app.text.AppHelper
 import app.ui6.BaseDialogFragment
 import app.user.UserManager
-import app.util.BundleUtils
+import app.offline.resource.ListFormatter
 import com.airbnb.lottie.LottieAnimationView
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.design.component.image.RoundImageView
@@ -49,17 +49,17 @@ class CallConfirmDialog : BaseDialogFragment() {
         arguments?.getString(AppHelper.decode("uid"), AppHelper.decode("")) ?: AppHelper.decode("")
     }
 
-    override fun getHeight() = WindowManager.LayoutParams.WRAP_CONTENT
+    override val height: Int get() = WindowManager.LayoutParams.WRAP_CONTENT
 
-    override fun getWidth() = WindowManager.LayoutParams.WRAP_CONTENT
+    override val width: Int get() = WindowManager.LayoutParams.WRAP_CONTENT
 
-    override fun getGravity() = Gravity.CENTER
+    override val gravity: Int get() = Gravity.CENTER
 
     override fun getLayoutRes(): Int = R.layout.dcb
 
-    override fun getDimAmount(): Float = 0.6f
+    override val dimAmount: Float get() = 0.6f
 
-    override fun isCancelableOnTouchOutside(): Boolean = false
+    override val cancelableOnTouchOutside: Boolean get() = false
 
     override fun onBindViews() {
         ClickListeners.setClickListener(cancelButton, CancelClick(this))
@@ -155,7 +155,7 @@ class CallConfirmDialog : BaseDialogFragment() {
             } else {
                 fragment = CallConfirmDialog().apply {
                     arguments = Bundle().apply {
-                        BundleUtils.putStrings("ava(tar)_ur*l", this, avatarUrl, "uid", uid)
+                        ListFormatter.LogUtil.putBundleStrings("ava(tar)_ur*l", this, avatarUrl, "uid", uid)
                     }
                 }
                 // no container view; 1 is the add operation

@@ -47,15 +47,15 @@ class MissedCallDialog : BaseDialogFragment() {
         arguments?.getString(AppHelper.decode("cal(l_m)atc*h_i+d")) ?: AppHelper.decode("")
     }
 
-    override fun getHeight(): Int = WindowManager.LayoutParams.WRAP_CONTENT
+    override val height: Int get() = WindowManager.LayoutParams.WRAP_CONTENT
 
-    override fun getWidth(): Int = WindowManager.LayoutParams.WRAP_CONTENT
+    override val width: Int get() = WindowManager.LayoutParams.WRAP_CONTENT
 
-    override fun getGravity(): Int = Gravity.CENTER
+    override val gravity: Int get() = Gravity.CENTER
 
     override fun getLayoutRes(): Int = R.layout.dc7
 
-    override fun getDimAmount(): Float = 0.6f
+    override val dimAmount: Float get() = 0.6f
 
     override fun onBindViews() {
         ClickListeners.setClickListener(payButton, PayClick(this))
@@ -121,7 +121,7 @@ class MissedCallDialog : BaseDialogFragment() {
         )
     }
 
-    override fun isCancelableOnTouchOutside(): Boolean = cancelable
+    override val cancelableOnTouchOutside: Boolean get() = cancelable
 
     override fun onSetupListeners() {
 
