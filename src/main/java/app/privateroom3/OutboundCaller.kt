@@ -90,9 +90,9 @@ class OutboundCaller(
                             netCode = response.netCode,
                             netMessage = response.netMessage,
                             code = response.code,
-                            message = response.message,
-                            headers = response.headers,
-                            body = response.body,
+                            bizMessage = response.message,
+                            toast = response.headers,
+                            extraData = response.body,
                             seqId = response.seqId
                         )
                         // The failure carries both the transport fields (netCode, netMessage) and
@@ -163,9 +163,9 @@ class OutboundCaller(
                             netCode = response.netCode,
                             netMessage = response.netMessage,
                             code = response.code,
-                            message = response.message,
-                            headers = response.headers,
-                            body = response.body,
+                            bizMessage = response.message,
+                            toast = response.headers,
+                            extraData = response.body,
                             seqId = response.seqId
                         )
                         ErrorDispatcher.resumeWithError(netException, cont)
@@ -234,9 +234,9 @@ class OutboundCaller(
                             netCode = response.netCode,
                             netMessage = response.netMessage,
                             code = response.code,
-                            message = response.message,
-                            headers = response.headers,
-                            body = response.body,
+                            bizMessage = response.message,
+                            toast = response.headers,
+                            extraData = response.body,
                             seqId = response.seqId
                         )
                         ErrorDispatcher.resumeWithError(netException, cont)
@@ -300,9 +300,9 @@ class OutboundCaller(
                             netCode = response.netCode,
                             netMessage = response.netMessage,
                             code = response.code,
-                            message = response.message,
-                            headers = response.headers,
-                            body = response.body,
+                            bizMessage = response.message,
+                            toast = response.headers,
+                            extraData = response.body,
                             seqId = response.seqId
                         )
                         ErrorDispatcher.resumeWithError(netException, cont)
