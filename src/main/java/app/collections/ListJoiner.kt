@@ -36,4 +36,8 @@ object ListJoiner {
 
     @JvmStatic
     fun containsCode(items: IntArray, item: Int): Boolean = items.contains(item)
+
+    /** The last max elements of list, in order (the newest ones of a history); empty for a null list. */
+    @JvmStatic
+    fun <T> limit(max: Int, list: List<T>?): List<T> = list?.takeLast(max) ?: emptyList()
 }

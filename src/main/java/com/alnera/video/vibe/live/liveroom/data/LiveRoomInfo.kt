@@ -9,7 +9,7 @@ import app.live.model.LiveType
 import app.model3.PkInfo
 import app.text.StringDecoder
 import app.coroutine.intrinsics.CommonUtils
-import collection.ListJoiner
+import app.collections.ListJoiner
 import com.google.gson.annotations.SerializedName
 import com.alnera.video.vibe.lib_commons.model.FansInfo
 import com.alnera.video.vibe.lib_commons.model.MusicInfo
@@ -25,7 +25,7 @@ import com.alnera.video.vibe.live.data.LiveMicUserInfo
 import com.alnera.video.vibe.live.data.MicPairRelation
 import com.alnera.video.vibe.live.data.PartyProfileInfo
 import com.alnera.video.vibe.live.data.MelraRaDetailInfo
-import message.ABTestRequest
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage as ABTestRequest
 import java.util.ArrayDeque
 
 class LiveRoomInfo(
