@@ -3,6 +3,7 @@ package com.alnera.video.vibe.live.data
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.databinding.BaseObservable
+import com.alnera.video.vibe.live.BR
 import app.audio2.Logger
 import com.google.gson.annotations.SerializedName
 import io.agora.rtc2.IRtcEngineEventHandler
@@ -148,8 +149,8 @@ class LiveMicUserInfo(
         }
         // Income info is replaced only when its count or its type differs. A change in any other
         // field of it is ignored.
-        val count1 = micIncomeInfo?.count
-        val count2=other.micIncomeInfo?.count
+        val count1 = micIncomeInfo?.getCount()
+        val count2=other.micIncomeInfo?.getCount()
         if (count1 != count2) {
             micIncomeInfo = other.micIncomeInfo
         }else if(micIncomeInfo?.type!=other.micIncomeInfo?.type){

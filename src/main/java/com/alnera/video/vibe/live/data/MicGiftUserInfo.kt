@@ -3,6 +3,7 @@ package com.alnera.video.vibe.live.data
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.databinding.BaseObservable
+import com.alnera.video.vibe.live.BR
 import androidx.databinding.Bindable
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import app.text.AppHelper
