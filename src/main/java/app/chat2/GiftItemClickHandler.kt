@@ -9,21 +9,21 @@ class GiftItemClickHandler(
         val owner = fragment
         val viewModel = owner.giftViewModel!!
         // With a single user and all-muted set, clicks are ignored.
-        if (viewModel.getMicEnabled().value == true) {
-            if (viewModel.getAllMuted().value == true) return
+        if (viewModel.micEnabled.value == true) {
+            if (viewModel.allMuted.value == true) return
         }
         // No list or an out-of-range position ends the click with nothing changed.
-        if (viewModel.getMicUsers().value?.getOrNull(p2) == null) return
+        if (viewModel.micUsers.value?.getOrNull(p2) == null) return
         val store = owner.giftViewModel!!
-        val main = store.getMicUsers()
+        val main = store.micUsers
         val micUserInfo = main.value
-        val allMuted = store.getAllMuted()
+        val allMuted = store.allMuted
         micUserInfo?.forEachIndexed { index, gift ->
             if (p2 == index) {
                 // Toggling clears the all-muted flag first; it is recomputed from every entry
                 // below.
                 if (allMuted.value == true) allMuted.value = false
-                gift.setSelect(!gift.isSelect)
+                gift.isSelect = !gift.isSelect
             }
         }
         // set once no entry is left unselected
