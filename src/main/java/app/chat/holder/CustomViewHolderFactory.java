@@ -6,9 +6,8 @@ import androidx.lifecycle.MutableLiveData;
 import app.cloudconfig.ConfigValues;
 import app.empty.AppUtils;
 import app.text.AppHelper;
-import cache.key.Key;
-import cache.store.CacheStore;
-import cache.write.AlarmNotifyResponse;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 
 import com.alnera.lib.cloudconfig.core.ConfigManager;
 import com.netease.nim.uikit.business.session.viewholder.IMsgViewHolderFactory;
@@ -21,23 +20,31 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
- * Picks holder classes by delegating to MsgViewHolderFactory. The CacheStore methods do nothing,
+ * Picks holder classes by delegating to MsgViewHolderFactory. The DiskCache methods do nothing,
  * and no storage directory is given.
  */
-public final class CustomViewHolderFactory implements IMsgViewHolderFactory, CacheStore {
+public final class CustomViewHolderFactory implements IMsgViewHolderFactory, DiskCache {
     @Override
     public Class getViewHolderClass(IMMessage imMessage) {
         return MsgViewHolderFactory.getViewHolderByType(imMessage);
     }
 
     @Override
-    public void onPrepare(Key key, AlarmNotifyResponse notify) {
+    public void put(Key key, DiskCache.Writer notify) {
 
     }
 
     @Override
-    public File getStorageDir(Key key) {
+    public File get(Key key) {
         return null;
+    }
+
+    @Override
+    public void delete(Key key) {
+    }
+
+    @Override
+    public void clear() {
     }
 
     /**
