@@ -6,6 +6,7 @@ import app.audio2.Logger
 import app.notify2.InterceptResult
 import app.notify2.NotificationHandler
 import app.text.StringDecoder
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Handles only the "reco_game" type, the same check GameCenterPushHandler makes after its action
@@ -27,7 +28,7 @@ class DefaultGameRecommendHandler : NotificationHandler {
         if (intent.getStringExtra(StringDecoder.decode("ext(ra_)not*ifi+cat,ion-_ty.pe")) != "reco_game") return false
         val gameID = intent.getStringExtra(StringDecoder.decode("gam(e_i)d"))
             ?: return false
-        launchGame(activity, gameID)
+        suspendCoroutineUninterceptedOrReturn<Any?> { GameLauncherKt.launchGame(activity, gameID, it) }
         return true
     }
 }

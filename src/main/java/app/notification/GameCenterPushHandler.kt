@@ -7,6 +7,7 @@ import model2.Item
 import app.notify2.InterceptResult
 import app.notify2.NotificationHandler
 import app.text.StringDecoder
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.alnera.video.vibe.internal.dialog.DialogCoordinator
 
 /**
@@ -45,7 +46,7 @@ class GameCenterPushHandler(private val dispatcher: DialogCoordinator) : Notific
                 // on this path.
                 if (intent.getStringExtra(StringDecoder.decode("ext(ra_)not*ifi+cat,ion-_ty.pe")) != "reco_game") return false
                 val gameId = intent.getStringExtra(StringDecoder.decode("gam(e_i)d")) ?: return false
-                launchGame(activity, gameId)
+                suspendCoroutineUninterceptedOrReturn<Any?> { GameLauncherKt.launchGame(activity, gameId, it) }
                 true
             }
         }
