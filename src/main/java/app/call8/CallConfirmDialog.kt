@@ -5,7 +5,6 @@ import android.view.Gravity
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import analytics.SessionHelper
@@ -17,7 +16,7 @@ import app.storage.ActivityUtils
 import app.text.AppHelper
 import app.ui6.BaseDialogFragment
 import app.user.UserManager
-import app.util.BundleUtils
+import app.offline.resource.ListFormatter
 import com.airbnb.lottie.LottieAnimationView
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.design.component.image.RoundImageView
@@ -50,17 +49,17 @@ class CallConfirmDialog : BaseDialogFragment() {
         arguments?.getString(AppHelper.decode("uid"), AppHelper.decode("")) ?: AppHelper.decode("")
     }
 
-    override fun getHeight() = WindowManager.LayoutParams.WRAP_CONTENT
+    override val height: Int get() = WindowManager.LayoutParams.WRAP_CONTENT
 
-    override fun getWidth() = WindowManager.LayoutParams.WRAP_CONTENT
+    override val width: Int get() = WindowManager.LayoutParams.WRAP_CONTENT
 
-    override fun getGravity() = Gravity.CENTER
+    override val gravity: Int get() = Gravity.CENTER
 
     override fun getLayoutRes(): Int = R.layout.dcb
 
-    override fun getDimAmount(): Float = 0.6f
+    override val dimAmount: Float get() = 0.6f
 
-    override fun isCancelableOnTouchOutside(): Boolean = false
+    override val cancelableOnTouchOutside: Boolean get() = false
 
     override fun onBindViews() {
         ClickListeners.setClickListener(cancelButton, CancelClick(this))
@@ -92,7 +91,7 @@ class CallConfirmDialog : BaseDialogFragment() {
 
         titleText.setText(title)
         if (CommonUtils.isInterviewee()) {
-            ImageLoader.loadWithPlaceholder(
+            ImageLoader.loadPlaceholder(
                 callerAvatar.context,
                 callerAvatar,
                 callerAvatarUrl
@@ -111,13 +110,13 @@ class CallConfirmDialog : BaseDialogFragment() {
                     callerAvatarUrl
                 }
             }
-            ImageLoader.loadWithPlaceholder(
+            ImageLoader.loadPlaceholder(
                 callerAvatar.context,
                 callerAvatar,
                 imageUrl
             )
         }
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.loadPlaceholder(
             userAvatar.context, userAvatar, self?.avatarUrl ?: AppHelper.decode("")
         )
     }
@@ -144,25 +143,25 @@ class CallConfirmDialog : BaseDialogFragment() {
             val fragmentManager = activity?.supportFragmentManager
             if (activity == null || fragmentManager == null) return null
 
-            val transaction = BackStackRecord(fragmentManager)
+            val transaction = fragmentManager.beginTransaction()
             val tag = AppHelper.decode("Sys(Cal)lEx*itD+ial,og")
             // An existing fragment under this tag is reused, so repeated calls do not stack
             // dialogs. It keeps its original arguments, so the new avatarUrl and uid are ignored.
             val fragmentByTag = fragmentManager.findFragmentByTag(tag)
             val fragment: Fragment
             if (fragmentByTag != null) {
-                transaction.Wt(fragmentByTag)
+                transaction.show(fragmentByTag)
                 fragment = fragmentByTag
             } else {
                 fragment = CallConfirmDialog().apply {
                     arguments = Bundle().apply {
-                        BundleUtils.putStrings("ava(tar)_ur*l", this, avatarUrl, "uid", uid)
+                        ListFormatter.LogUtil.putBundleStrings("ava(tar)_ur*l", this, avatarUrl, "uid", uid)
                     }
                 }
                 // no container view; 1 is the add operation
-                transaction.doAddOp(0, fragment, tag, 1)
+                transaction.add(fragment, tag)
             }
-            transaction.zo(true, true)
+            transaction.commitAllowingStateLoss()
             // Null when the tag belongs to a fragment that is not a CallConfirmDialog.
             return fragment as? CallConfirmDialog
         }
