@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
     public final Function0 callback;
 
-    public DialogCancelListener(DialogCancelAction callback) {
+    public DialogCancelListener(Function0 callback) {
         this.callback = callback;
     }
 

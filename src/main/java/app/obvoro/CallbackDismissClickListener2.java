@@ -3,7 +3,6 @@ package app.obvoro;
 import android.view.View;
 import android.widget.TextView;
 
-import app.kotlin.Functions;
 import app.ui6.LtrDialog;
 import kotlin.jvm.functions.Function0;
 

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import app.kotlin.Functions;
 import app.ui6.LtrDialog;
 import kotlin.jvm.functions.Function0;
 

@@ -6,7 +6,6 @@ import app.coroutine.Async;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.Coroutines;
 import app.coroutine.Coroutines2;
-import app.kotlin.Functions;
 import app.text.StringDecoder;
 import app.user.SessionHolder;
 import kotlin.ResultKt;

@@ -6,5 +6,5 @@ import androidx.lifecycle.ViewModel;
  * Keeps the animation listener in a ViewModel so it outlives configuration changes of the screen.
  */
 public final class GemBoxViewModel extends ViewModel {
-    public AniListener animListener;
+    public PageLoader animListener;
 }

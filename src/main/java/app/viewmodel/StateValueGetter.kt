@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class StateValueGetter(
     private val state: GemBoxViewModel
-) : Lambda(0), () -> Any? {
+) : Lambda<Any?>(0), () -> Any? {
     /**
      * Reads animListener on every call, so callers get its current value.
      */

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Runs every registered task in list order on the context runWithContext supplies.
  */
-public final class CallbackDispatch extends SuspendLambda implements Function2 {
+public final class CallbackDispatch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object current;
 
     public CallbackDispatch(Object current, Continuation continuation) {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that only returns the Boolean it was created with. create copies the argument
  * into value.
  */
-public final class BooleanCollectJob extends SuspendLambda implements Function2 {
+public final class BooleanCollectJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean value;
 
     public BooleanCollectJob(int i, Continuation continuation) {
@@ -19,12 +19,12 @@ public final class BooleanCollectJob extends SuspendLambda implements Function2 
     }
 
     public BooleanCollectJob() {
+        super(0);
         // This constructor always throws, so instances come only from the two-argument
         // constructor.
         if (true) {
             throw null;
         }
-        super(0);
     }
 
     @Override

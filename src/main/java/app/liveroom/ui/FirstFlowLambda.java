@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 // Predicate for FlowKt.first: passes the emitted flag through.
-public final class FirstFlowLambda extends SuspendLambda implements Function2 {
+public final class FirstFlowLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean result;
 
     @Override
