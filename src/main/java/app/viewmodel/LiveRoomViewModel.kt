@@ -6,14 +6,14 @@ import app.chatroom3.LiveRoomReporter
 import app.config8.RemoteConfig2
 import app.live.api.LiveApi
 import app.live.model.LiveModeType
-import app.live.model.RoomConfigResponse
+import app.live.model.SmallWindowConfig as RoomConfigResponse
 import app.live.room2.LiveRoomState
 import app.live.room2.RoomMode as RoomTab
 import app.logging.ServiceFactory
-import app.request.RequestBinding
-import app.request.startIn
-import app.result.ResultHolder
-import app.result.flow.asDataFlow
+import app.viewmodel2.FlowViewModel as RequestBinding
+import app.viewmodel2.startIn
+import app.result2.EventChannel as ResultHolder
+import androidx.lifecycle.asFlow as asDataFlow
 import app.state.StateDefaults
 import app.storage.KvStore
 import app.text.AppHelper
@@ -49,7 +49,7 @@ import app.audio2.Logger
 import app.mapping.ExtendedMappings
 import app.privateroom3.NotifyUid
 import app.model3.PartFeatures
-import permission.PermissionChecker
+import app.liveroom.LiveRoomViewModel as PermissionChecker
 import melrara.MelraRaStatus
 import app.room.model.RoomSnapshot
 import app.text.StringDecoder as TextHelper
@@ -145,7 +145,7 @@ class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>
         val flow = ServiceFactory.getService(LiveApi::class.java, true, true)
             .getLiveConfig(AppHelper.removeMarkers("cov(er"))
         val request = RequestBinding(flow, micListSource)
-        request.callbacks.register(null, StateSetter(this))
+        request.errorLiveData.observe(null, StateSetter(this))
         request.startIn(viewModelScope)
     }
 
@@ -192,8 +192,8 @@ class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>
             showTicketInfo,
             isLoading,
             count,
-            mic?.noticeInfo?.content,
-            mic?.noticeInfo?.deeplink
+            mic?.noticeInfo?.getContent(),
+            mic?.noticeInfo?.getDeeplink()
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), LiveRoomState())
 
@@ -253,7 +253,7 @@ class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>
                     when (mic.roomType) {
                         0 -> {
                             // Restore seat selection
-                            seatSelection.value = mic.liveModeTypeList.firstOrNull { it.isSelected }
+                            seatSelection.value = mic.liveModeTypeList.firstOrNull { it.selected }
                         }
                         1 -> {
                             // Restore selected game
@@ -338,7 +338,7 @@ class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>
      * the flow emits. The upstream stays alive for 2 s after the last collector leaves.
      */
     val hasMicFlow: StateFlow<Boolean> = roomService.getScreenState()
-        .map { count -> count > 0 }
+        .map { count -> (count as Int) > 0 }
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(2000L),
@@ -353,10 +353,10 @@ class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>
      */
     fun isSwitchAllowed(): Boolean {
         return if (permissionChecker.isRoomActive.value) {
-            PartFeatures.create(
+            PartFeatures.Factory.create(
                 permissionChecker.isRoomActive.value,
-                permissionChecker.liveRoomInfo.value?.switchConfig?.partOpenInfo,
-                permissionChecker.liveRoomInfo.value?.roomType ?: -1
+                permissionChecker.savedState.value?.switchConfig?.partOpenInfo,
+                permissionChecker.savedState.value?.roomType ?: -1
             ).isWishGift
         } else true
     }
@@ -461,7 +461,7 @@ class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>
     init {
         // Only notifications whose uid matches the current user clear the new-game flag. The uid
         // is compared as a string.
-        ExtendedMappings.groupMapping.observe(viewModelScope) { notifyData: NotifyUid, _: Boolean ->
+        ExtendedMappings.groupMapping.subscribe(viewModelScope) { notifyData: NotifyUid, _: Boolean ->
             if (UserManager.getUid() == notifyData.uid.toString()) {
                 Logger.d(TextHelper.removeMarkers("Roo(mGl)oba*lVi+ewM,ode-l"), TextHelper.removeMarkers("rec(eiv)e n*ew +gam,e p-lay.er /cha0nge"))
                 roomInfo.value?.clearNewGameUser()

@@ -10,6 +10,6 @@ class StateSetter(private val owner: LiveRoomViewModel) : Function1<ErrorInfo, U
      * The error message replaces whatever title owner holds.
      */
     override fun invoke(error: ErrorInfo) {
-        owner.titleSource.post(error.message)
+        owner.titleSource.postValue(error.message)
     }
 }

@@ -1,6 +1,6 @@
 package app.live.room2
 
-import app.room.PlayerItem
+import app.live.model.LiveModeType as PlayerItem
 import com.alnera.video.vibe.lib_commons.model.live.GameInfo
 
 data class LiveRoomState(

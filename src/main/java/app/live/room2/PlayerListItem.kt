@@ -2,7 +2,7 @@ package app.live.room2
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import app.room.PlayerItem
+import app.live.model.LiveModeType as PlayerItem
 import app.text.AppHelper
 import app.viewmodel.RoomViewModel
 import app.widget.SelectableItem

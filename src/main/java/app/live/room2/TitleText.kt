@@ -1,7 +1,7 @@
 package app.live.room2
 
 import androidx.compose.runtime.Composer
-import app.room.PlayerItem
+import app.live.model.LiveModeType as PlayerItem
 import app.text.AppHelper
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Modifier
