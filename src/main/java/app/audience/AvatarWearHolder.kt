@@ -1,5 +1,6 @@
 package app.audience
 
+import kotlinx.coroutines.CoroutineScope
 import android.text.Html
 import android.view.View
 import android.widget.ImageView
@@ -172,7 +173,7 @@ class AvatarWearHolder : PrivateRoomBaseFragment() {
             // Reloads the anchor's data in the view model's scope
             viewModel4.viewModelScope.launch(
                 Dispatchers.IO,
-                block = ResultFetchTask(anchorUid, viewModel4, null)
+                block = (ResultFetchTask(anchorUid, viewModel4, null) as suspend CoroutineScope.() -> Unit)
             )
         }
     }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Removes the dialog matching client's pop id and logs the outcome.
  */
-public final class DialogRemovalCoroutine extends SuspendLambda implements Function2 {
+public final class DialogRemovalCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int step;
     public final RankPopupConfig client;
 

@@ -1,5 +1,6 @@
 package app.audience
 
+import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.lifecycle.coroutineScope
@@ -166,7 +167,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
         if (uids != null && uids.contains(SessionHolder.UserManager.uid)) {
             // The removal coroutine runs only for users listed in popUids. It is tied to the
             // fragment lifecycle, so it is cancelled when the fragment is destroyed.
-            lifecycle.coroutineScope.launch(block = DialogRemovalCoroutine(rankPopupConfig))
+            lifecycle.coroutineScope.launch(block = (DialogRemovalCoroutine(rankPopupConfig, null) as suspend CoroutineScope.() -> Unit))
         }
     }
 

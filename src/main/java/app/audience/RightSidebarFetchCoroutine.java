@@ -24,7 +24,7 @@ import app.viewmodel.LiveRoomViewModel;
 /**
  * 根据 roomId 从服务器拉取右侧栏的数据
  */
-public final class RightSidebarFetchCoroutine extends SuspendLambda implements Function2 {
+public final class RightSidebarFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Resume point: 0 means not started, 1 means waiting on fetchRightSidebar.
      */

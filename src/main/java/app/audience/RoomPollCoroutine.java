@@ -14,7 +14,7 @@ import kotlinx.coroutines.DelayKt;
  * Suspendable loop driven by step. Step 1 resumes after the first wait, 2 after the first
  * animation, and 3 and 4 inside the repeating cycle.
  */
-public final class RoomPollCoroutine extends SuspendLambda implements Function2 {
+public final class RoomPollCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int step;
     public final ChatFragment owner;
 

@@ -1,5 +1,6 @@
 package app.audience
 
+import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.coroutineScope
@@ -218,7 +219,7 @@ class RoomRightFragment : PrivateRoomBaseFragment() {
                 CommonUtils.runCoroutine(
                     lifecycle.coroutineScope,
                     AppDispatchers.shared,
-                    block = RightSidebarFetchCoroutine(it, this, null)
+                    block = (RightSidebarFetchCoroutine(it, this, null) as suspend CoroutineScope.() -> Unit)
                 )
             }
         }
@@ -251,7 +252,7 @@ class RoomRightFragment : PrivateRoomBaseFragment() {
                 CommonUtils.runCoroutine(
                     lifecycle.coroutineScope,
                     AppDispatchers.shared,
-                    block = RightSidebarFetchCoroutine(viewModel.roomNo, this, null)
+                    block = (RightSidebarFetchCoroutine(viewModel.roomNo, this, null) as suspend CoroutineScope.() -> Unit)
                 )
             }
         }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.text.AppHelper;
 
-public final class ShowPanelCoroutine extends SuspendLambda implements Function2 {
+public final class ShowPanelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Resume point: 0 means not started, 1 means waiting on openGame.
      */

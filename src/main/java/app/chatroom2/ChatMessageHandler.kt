@@ -1,5 +1,6 @@
 package app.chatroom2
 
+import kotlinx.coroutines.CoroutineScope
 import app.audio2.Logger
 import app.game.GameLauncher
 import app.text.AppHelper
@@ -32,7 +33,7 @@ internal object ChatMessageHandler : (List<ChatRoomMessage>) -> Unit {
                         // Cancels any stale job before replacing it, so only one job reference is
                         // kept.
                         ChatRoomManager.currentCallback?.cancel(null)
-                        ChatRoomManager.currentCallback = ChatRoomManager.scope.launch(block = MessagePollWorker(2, null))
+                        ChatRoomManager.currentCallback = ChatRoomManager.scope.launch(block = (MessagePollWorker(2, null) as suspend CoroutineScope.() -> Unit))
                     }
                 }
             }

@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * listener. It pauses 500 ms after a gift message, 100 ms when five messages arrive within 100 ms
  * of the window start, and 100 ms after each empty check.
  */
-public final class MessagePollWorker extends SuspendLambda implements Function2 {
+public final class MessagePollWorker extends SuspendLambda implements Function2<Object, Object, Object> {
     public long startTime;
     public long waitTime;
     public int label;

@@ -20,7 +20,7 @@ import java.util.List;
  * Runs on the main dispatcher. It numbers the loaded songs, marks them selected and hands the list
  * to the presenter without suspending.
  */
-public final class ApplyMusicListCoroutine extends SuspendLambda implements Function2 {
+public final class ApplyMusicListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final List<MusicInfo> songs;
    public final MusicPanel viewModel;
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Shows the player view, hides the picture and poster images, then prepares the media URL. Returns
  * the player view, or null if there is none.
  */
-public final class BindPlayerCoroutine extends SuspendLambda implements Function2 {
+public final class BindPlayerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LivePreviewController controller;
     public final PreviewMediaData mediaData;
 

@@ -1,5 +1,6 @@
 package app.live4
 
+import kotlinx.coroutines.CoroutineScope
 import android.view.SurfaceView
 import android.view.TextureView
 import android.view.View
@@ -98,7 +99,7 @@ class CameraPreviewHolder(
                 val payload = event.payload
                 if (payload is LiveRoomInfo2) {
                     if (payload.isRoomTypeTwo) {
-                        CommonUtils.toLifecycleScope(this.lifecycleOwner).launch(Dispatchers.Main, block = PreviewStopper(2, null))
+                        CommonUtils.toLifecycleScope(this.lifecycleOwner).launch(Dispatchers.Main, block = (PreviewStopper(2, null) as suspend CoroutineScope.() -> Unit))
                     }
                 }
             }
@@ -119,7 +120,7 @@ class CameraPreviewHolder(
             val logMsg = AppHelper.removeMarkers("cam(era) rc* lo+ss ") + rtcRelay.get()
             Logger.info(TAG, logMsg)
         }
-        CommonUtils.toLifecycleScope(this.lifecycleOwner).launch(Dispatchers.Main, block = PreviewStopper(2, null))
+        CommonUtils.toLifecycleScope(this.lifecycleOwner).launch(Dispatchers.Main, block = (PreviewStopper(2, null) as suspend CoroutineScope.() -> Unit))
         // Detach the surface from whatever parent it has now before clearing the container.
         val view = this.surfaceView
         val parent = view?.parent

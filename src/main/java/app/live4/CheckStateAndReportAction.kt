@@ -1,5 +1,6 @@
 package app.live4
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.lifecycleScope
 import app.session2.AppUtils
 import app.text.removeMarkers
@@ -17,7 +18,7 @@ class CheckStateAndReportAction(
         if (AppUtils.isSupportedVersion() && !forceRefresh &&
             !presenter.roomViewModel.isSwitching
         ) {
-            presenter.lifecycleOwner.lifecycleScope.launch(block = ContinueStatusLogCoroutine(presenter, null))
+            presenter.lifecycleOwner.lifecycleScope.launch(block = (ContinueStatusLogCoroutine(presenter, null) as suspend CoroutineScope.() -> Unit))
         }
         val tag = "cli(ck".removeMarkers()
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Calls the RPC for the current room once and only logs the outcome. The result is not used
  * further.
  */
-public final class ContinueStatusLogCoroutine extends SuspendLambda implements Function2 {
+public final class ContinueStatusLogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final AnchorLiveEndController controller;
 

@@ -1,5 +1,6 @@
 package app.live4
 
+import kotlinx.coroutines.CoroutineScope
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
@@ -61,7 +62,7 @@ class FaceBeautyController(
     override fun onForeground() {
         // mask 3: default coroutine context and start mode
         ScopeUtils.scopeOf(lifecycleOwner).launch(
-            block = FaceBeautyInitLogCoroutine(this, null)
+            block = (FaceBeautyInitLogCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         )
     }
     

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Runs straight through with no suspension point, so there is no label or resume branch.
  */
-public final class FaceBeautyInitLogCoroutine extends SuspendLambda implements Function2 {
+public final class FaceBeautyInitLogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FaceBeautyController controller;
 
     public FaceBeautyInitLogCoroutine(FaceBeautyController controller, Continuation<? super FaceBeautyInitLogCoroutine> completion) {

@@ -19,7 +19,7 @@ import java.util.List;
  * Replaces the stored song list in two steps. Label 1 resumes after deleteAll, and label 2 resumes
  * after replaceMusicList.
  */
-public final class InsertMusicCoroutine extends SuspendLambda implements Function2 {
+public final class InsertMusicCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final MusicPanel viewModel;
    public final List<MusicInfo> songs;

@@ -20,7 +20,7 @@ import java.util.List;
  * Reads all stored songs from the DAO, then applies them on the main dispatcher. The label tracks
  * progress: 0 is a fresh start, 1 is waiting on getAll, and 2 is waiting on the apply step.
  */
-public final class LoadMusicCoroutine extends SuspendLambda implements Function2 {
+public final class LoadMusicCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final MusicPanel viewModel;
 

@@ -30,7 +30,7 @@ import java.util.concurrent.CancellationException;
  * Fetches the room's toolbox switches and, for a host, inserts a host-mode item into the given
  * list.
  */
-public final class LoadToolboxItemsTask extends SuspendLambda implements Function2 {
+public final class LoadToolboxItemsTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final ToolboxPanel host;
     public final ArrayList<GiftItem> items;

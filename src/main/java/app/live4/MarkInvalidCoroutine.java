@@ -16,7 +16,7 @@ import app.text.AppHelper;
  * Marks one song invalid and persists the change. Label 1 resumes after deleteAll, label 2 after
  * updateMusic, and both then finish.
  */
-public final class MarkInvalidCoroutine extends SuspendLambda implements Function2 {
+public final class MarkInvalidCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MusicInfo info;
    public int label;
    public final MusicPanel viewModel;

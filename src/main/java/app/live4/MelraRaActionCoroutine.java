@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
  * A two-step state machine: label 0 starts the fetch and label 1 resumes with its result. Any
  * other label throws.
  */
-public final class MelraRaActionCoroutine extends SuspendLambda implements Function2 {
+public final class MelraRaActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public String liveId;
     public int label;
     public final ToolboxPanel panel;

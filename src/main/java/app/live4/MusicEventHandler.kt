@@ -1,5 +1,6 @@
 package app.live4
 
+import kotlinx.coroutines.CoroutineScope
 import com.alnera.video.vibe.lib_commons.model.MusicInfo
 import ui.popup2.CommonUtils
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +31,7 @@ class MusicEventHandler(private val musicPanel: MusicPanel) :
 
                     scope.launch(
                          Dispatchers.IO,
-                         block = MarkInvalidCoroutine(musicInfo, this.musicPanel, null)
+                         block = (MarkInvalidCoroutine(musicInfo, this.musicPanel, null) as suspend CoroutineScope.() -> Unit)
                     )
                 }
             }

@@ -15,7 +15,7 @@ import app.text.AppHelper;
  * Coroutine body that runs StopPreviewAction under a 2000 ms limit. Failures while starting or
  * resuming are logged, not rethrown, so it always completes with Unit.
  */
-public final class PreviewStopper extends SuspendLambda implements Function2 {
+public final class PreviewStopper extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
 
    @Override

@@ -16,7 +16,7 @@ import app.text.AppHelper;
  * Waits 200 ms, re-enters the room with the given visibility, then reschedules the push check on
  * the pusher's main handler.
  */
-public final class ShowDelayedCoroutine extends SuspendLambda implements Function2 {
+public final class ShowDelayedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final BaseLivePusher viewModel;
    public final boolean visible;

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Shows the pick-me dialog. If a dialog with the same tag already exists, that one is reused
  * instead of building another.
  */
-public final class ShowMelraRaDialogCoroutine extends SuspendLambda implements Function2 {
+public final class ShowMelraRaDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ToolboxPanel panel;
     public final String liveId;
     public final MelraRaInfo melraRaInfo;

@@ -23,7 +23,7 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
  * Logs the media index, then, for media with a URL, runs the player bind step. This is the single
  * suspension point.
  */
-public final class ShowVideoPreviewCoroutine extends SuspendLambda implements Function2 {
+public final class ShowVideoPreviewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final LivePreviewController controller;
     public final PreviewMediaData mediaData;

@@ -12,7 +12,7 @@ import app.rtc2.RtcManager;
  * Returns the stopPreview result code boxed as an Integer, or null when there is no engine.
  * Callers can tell "no engine" from any result code.
  */
-public final class StopPreviewAction extends SuspendLambda implements Function2 {
+public final class StopPreviewAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
    @Override
    public final Continuation<Unit> create(Object value, Continuation<?> completion) {

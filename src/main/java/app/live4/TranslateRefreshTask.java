@@ -15,7 +15,7 @@ import com.alnera.video.vibe.R;
 /**
  * Stores the server's translation switch state locally and redraws the toolbox panel.
  */
-public final class TranslateRefreshTask extends SuspendLambda implements Function2 {
+public final class TranslateRefreshTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SwitchState switchState;
     public final ToolboxPanel panel;
 

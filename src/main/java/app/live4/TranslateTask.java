@@ -27,7 +27,7 @@ import translation.TranslationClient;
  * Toggles the call-translation switch on the server. It then refreshes the panel, shows a toast
  * and logs an analytics event.
  */
-public final class TranslateTask extends SuspendLambda implements Function2 {
+public final class TranslateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final ToolboxPanel host;
 

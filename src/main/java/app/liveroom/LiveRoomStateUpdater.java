@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow;
  * A two-argument suspend body that collects the view model's roomInfoFlow for as long as that flow
  * runs, feeding each value into isRoomActive.
  */
-public final class LiveRoomStateUpdater extends SuspendLambda implements Function2 {
+public final class LiveRoomStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final LiveRoomViewModel viewModel;
 
@@ -34,7 +34,7 @@ public final class LiveRoomStateUpdater extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The first argument is cast to CoroutineScope but otherwise unused.
-        return ((LiveRoomStateUpdater) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LiveRoomStateUpdater) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.text.StringDecoder;
  * Combines a Boolean and a LiveRoomInfo into a pair of that info and the PartFeatures built from
  * both, logging the part-open settings on every call.
  */
-public final class PartOpenStateCombiner extends SuspendLambda implements Function3 {
+public final class PartOpenStateCombiner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean chatEnabled;
     public LiveRoomInfo liveRoomInfo;
     public final LiveRoomViewModel viewModel;

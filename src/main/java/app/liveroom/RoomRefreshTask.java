@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda run in a CoroutineScope that calls incrementPartOpenChatCount on its owner
  * exactly once, then completes.
  */
-public final class RoomRefreshTask extends SuspendLambda implements Function2 {
+public final class RoomRefreshTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Suspend lambda taking (collector, Pair of LiveRoomInfo and PartFeatures, continuation) that
  * forwards a Boolean flow chosen per pair.
  */
-public final class RoomStatusFlow extends SuspendLambda implements Function3 {
+public final class RoomStatusFlow extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     private Object collector;
     public int label;

@@ -34,7 +34,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
  * Fetches room info for phone. On success it hands the result to CallInfoUiUpdater on the main
  * dispatcher. On a network failure it passes null to the callback.
  */
-public final class CallInfoFetchCoroutine extends SuspendLambda implements Function2 {
+public final class CallInfoFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     /**
      * Keeps the response across the label-2 suspension, because obj on that resume holds the UI

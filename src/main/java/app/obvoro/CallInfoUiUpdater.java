@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Main-thread step of CallInfoFetchCoroutine. It gives the channel style to the callback, then, if
  * the dialog is still up, stores the style in the call info and fills the countdown and tip views.
  */
-public final class CallInfoUiUpdater extends SuspendLambda implements Function2 {
+public final class CallInfoUiUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Function1<DisplayStyle, Unit> callback;
     public final ChannelInfo channelInfo;

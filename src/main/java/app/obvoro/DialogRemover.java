@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * and label 1 is the resume after removeDialogs suspends. The model is marked loaded only when
  * removal succeeds.
  */
-public final class DialogRemover extends SuspendLambda implements Function2 {
+public final class DialogRemover extends SuspendLambda implements Function2<Object, Object, Object> {
     public String dialogId;
     public int label;
     public final CampaignRewardViewModel model;

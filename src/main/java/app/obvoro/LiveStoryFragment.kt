@@ -1,5 +1,6 @@
 package app.obvoro
 
+import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -109,7 +110,7 @@ class LiveStoryFragment : BaseDialogFragment() {
         // Cancel any earlier load so repeated setup never runs two at once. The view lifecycle
         // scope also cancels it when the view is destroyed.
         loadJob?.cancel(null)
-        loadJob = viewLifecycleOwner.lifecycleScope.launch(block = RankFetchCoroutine(this, null))
+        loadJob = viewLifecycleOwner.lifecycleScope.launch(block = (RankFetchCoroutine(this, null) as suspend CoroutineScope.() -> Unit))
     }
 
     companion object {

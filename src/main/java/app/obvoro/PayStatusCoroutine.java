@@ -23,7 +23,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
  * Submits the task for the dialog's live id. On success it switches to the main dispatcher to move
  * the dialog to state 2. Every finished path hands the result to AppHelper.handleNetError.
  */
-public final class PayStatusCoroutine extends SuspendLambda implements Function2 {
+public final class PayStatusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveTaskDialog fragment;
     public int label;
     public Result2 result;

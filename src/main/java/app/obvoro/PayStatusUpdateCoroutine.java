@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs on the main dispatcher after a successful submit. The state is stored as 2 before
  * rendering, so the next button tap takes the state-2 branch.
  */
-public final class PayStatusUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class PayStatusUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveTaskDialog taskDialog;
 
     public PayStatusUpdateCoroutine(LiveTaskDialog liveTaskDialog, Continuation<? super PayStatusUpdateCoroutine> continuation) {

@@ -1,5 +1,6 @@
 package app.obvoro
 
+import kotlinx.coroutines.CoroutineScope
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -87,7 +88,7 @@ class PromoDialogFragment : BaseFragment2() {
             source = arguments?.getString("key(_fr)om".removeTagsXOR()) ?: "ban(ner".removeTagsXOR()
             Analytics.logIntimacyInvitation(action = "sho(w_p)op_*up".removeTagsXOR(), source = source)
             adapter = UserListAdapter(this, source) { info ->
-                CommonUtils.toLifecycleScope(this@PromoDialogFragment).launch(Dispatchers.Main, block = UserInfoLoadCoroutine(info, null))
+                CommonUtils.toLifecycleScope(this@PromoDialogFragment).launch(Dispatchers.Main, block = (UserInfoLoadCoroutine(info, null) as suspend CoroutineScope.() -> Unit))
             }
             container.setSize(ScreenMetrics.screenWidth, ScreenMetrics.screenHeight)
             recyclerView.adapter = adapter

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * user IDs, then collects the paged flow into the list. label is 0 on the first run and 1 after
  * suspending in collectLatest.
  */
-public final class RankFetchCoroutine extends SuspendLambda implements Function2 {
+public final class RankFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final LiveStoryFragment fragment;
 
@@ -83,7 +83,7 @@ public final class RankFetchCoroutine extends SuspendLambda implements Function2
     }
 
     /** Hands every emitted page set to the list's adapter. */
-    public static final class SubmitPageLambda extends SuspendLambda implements Function2 {
+    public static final class SubmitPageLambda extends SuspendLambda implements Function2<Object, Object, Object> {
         public int label;
         public Object pagingData;
         public final LiveStoryFragment fragment;

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Requests call panel data for the uid of the request's user. Failures are logged; a success is
  * not used further.
  */
-public final class UserInfoLoadCoroutine extends SuspendLambda implements Function2 {
+public final class UserInfoLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IntimacyDetail request;
     public int label;
     public UserInfoLoadCoroutine(IntimacyDetail intimacyDetail, Continuation<? super UserInfoLoadCoroutine> continuation) {

@@ -26,7 +26,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Single-use collector for fetchCategories. It maps the first response's extra gift specie into
  * GiftSpecificInfo.
  */
-public final class CategoriesCollector extends SuspendLambda implements Function2 {
+public final class CategoriesCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow $flow;
 

@@ -24,7 +24,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Single-use collector for fetchDecorations. It returns the first CheckShowGuideRsp as-is, without
  * mapping.
  */
-public final class DecorationsCollector extends SuspendLambda implements Function2 {
+public final class DecorationsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow $flow;
 

@@ -25,7 +25,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Single-use collector for fetchRoomDetail. It maps the first ActivationPopup response through
  * toRoomDetail.
  */
-public final class RoomDetailCollector extends SuspendLambda implements Function2 {
+public final class RoomDetailCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow $flow;
 

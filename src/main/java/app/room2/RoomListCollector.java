@@ -26,7 +26,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Single-use collector for fetchRoomList. It turns the first GuidePopup response into
  * GiftSendGuide.
  */
-public final class RoomListCollector extends SuspendLambda implements Function2 {
+public final class RoomListCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow $flow;
 

@@ -25,7 +25,7 @@ import app.chat.ChatGroupType;
  * Wraps openRoom as a coroutine body so RoomLauncher.launch can start it in a lifecycle scope. It
  * holds the call's arguments unchanged.
  */
-public final class LaunchRoomJob extends SuspendLambda implements Function2 {
+public final class LaunchRoomJob extends SuspendLambda implements Function2<Object, Object, Object> {
   public int label;
   public final Context $context;
   public final String $userId;
@@ -66,7 +66,7 @@ public final class LaunchRoomJob extends SuspendLambda implements Function2 {
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    return ((LaunchRoomJob) create((CoroutineScope) obj, (Continuation) obj2))
+    return ((LaunchRoomJob) (Object) create((CoroutineScope) obj, (Continuation) obj2))
         .invokeSuspend(Unit.INSTANCE);
   }
 

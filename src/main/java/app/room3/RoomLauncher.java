@@ -232,7 +232,7 @@ public final class RoomLauncher {
   }
 
   /** 在后台查询对方资料，判断其是否为主播；前置条件不满足时视为否。 */
-  public static final class AnchorCheckStep extends SuspendLambda implements Function2 {
+  public static final class AnchorCheckStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     private final String userId;
 
@@ -248,7 +248,7 @@ public final class RoomLauncher {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-      return ((AnchorCheckStep) create((CoroutineScope) obj, (Continuation) obj2))
+      return ((AnchorCheckStep) (Object) create((CoroutineScope) obj, (Continuation) obj2))
           .invokeSuspend(Unit.INSTANCE);
     }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
  * Timeout and is logged with the level captured when the request began. The exception is not
  * rethrown.
  */
-public final class BackgroundSyncErrorHandler extends SuspendLambda implements Function3 {
+public final class BackgroundSyncErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public int label;
     public final LiveBagViewModel viewModel;

@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineStart;
  * wear request for source. label records where to resume: 0 is the start, 1 is after the Offline
  * emit, 2 is after collecting the request flow.
  */
-public final class BackgroundSyncTask extends SuspendLambda implements Function2 {
+public final class BackgroundSyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int level;
     public int label;
@@ -72,7 +72,7 @@ public final class BackgroundSyncTask extends SuspendLambda implements Function2
     public final Object invoke(Object obj, Object continuation) {
         // invoke always goes through create, so every launch starts from a fresh instance at label
         // 0.
-        return ((BackgroundSyncTask) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((BackgroundSyncTask) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

@@ -15,7 +15,7 @@ import kotlinx.coroutines.DelayKt;
  * Ticks once per second for as many ticks as task.count held at start. For example, with count 3
  * it posts 2, 1 and 0 and sets state TRUE at 0.
  */
-public final class CountdownCoroutine extends SuspendLambda implements Function2 {
+public final class CountdownCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CountdownTask task;
     public int label;
     public int total;

@@ -21,7 +21,7 @@ import androidx.lifecycle.MutableLiveData;
  * countdownLeft and publishes progress and the formatted time. At zero it also publishes the
  * finished state.
  */
-public final class CountdownTicker extends SuspendLambda implements Function2 {
+public final class CountdownTicker extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int index;
     public GemBoxViewModel2 ticker;
@@ -45,7 +45,7 @@ public final class CountdownTicker extends SuspendLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object continuation) {
-        return ((CountdownTicker) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CountdownTicker) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

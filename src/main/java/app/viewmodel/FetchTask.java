@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData;
  * Fetches anchor rounds for key and posts the data to primaryData only on a successful response.
  * label 1 marks a resume after getAnchorRounds.
  */
-public final class FetchTask extends SuspendLambda implements Function2 {
+public final class FetchTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
     public final String key;
@@ -37,7 +37,7 @@ public final class FetchTask extends SuspendLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object continuation) {
-        return ((FetchTask) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchTask) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
  * Fetches gift actions for a reset room and applies them to the editor. It returns the request
  * result, or null when the room has no live id.
  */
-public final class GiftActionLoader extends SuspendLambda implements Function2 {
+public final class GiftActionLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final RoomEvent.ResetRoom resetRoom;
    public final EditorViewModel viewModel;

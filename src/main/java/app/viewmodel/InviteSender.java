@@ -29,7 +29,7 @@ import kotlin.text.StringsKt;
  * Sends the editor's data rules as gift actions for the current live room. It returns true only
  * when the update succeeds.
  */
-public final class InviteSender extends SuspendLambda implements Function2 {
+public final class InviteSender extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final EditorViewModel viewModel;
 

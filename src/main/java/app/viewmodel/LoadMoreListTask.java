@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Loads the next page of topics into the view model and moves the request offset on.
  */
-public final class LoadMoreListTask extends SuspendLambda implements Function2 {
+public final class LoadMoreListTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final NextTopicViewModel state;
 

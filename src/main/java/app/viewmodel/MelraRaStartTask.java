@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function2;
  * Asks the pick-me repository to start for the user. On success it broadcasts the info and flags
  * the result. Network failures are logged.
  */
-public final class MelraRaStartTask extends SuspendLambda implements Function2 {
+public final class MelraRaStartTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final String userId;
    public final MelraRaViewModel viewModel;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.DelayKt;
 /**
  * Counts countdownSeconds down once per second and sets timerVisible TRUE on reaching zero.
  */
-public final class ProgressCountdownCoroutine extends SuspendLambda implements Function2 {
+public final class ProgressCountdownCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CountdownViewModel target;
     public int label;
     public int total;

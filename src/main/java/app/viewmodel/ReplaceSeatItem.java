@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Replaces the rule at index with action in the editor's UI state.
  */
-public final class ReplaceSeatItem extends SuspendLambda implements Function2 {
+public final class ReplaceSeatItem extends SuspendLambda implements Function2<Object, Object, Object> {
    public final EditorViewModel viewModel;
    public final int index;
    public final Action action;

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Flow builder body. Label 0 loads the popup page, label 1 resumes with the result, and label 2
  * resumes after the emit. L$0 holds the collector until the load returns, then holds the result.
  */
-public final class RepositoryFlowCollector extends SuspendLambda implements Function2 {
+public final class RepositoryFlowCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     private Object L$0;
     public int label;
     public final PopupType repository;

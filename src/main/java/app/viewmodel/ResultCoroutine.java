@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine state machine. Label 0 starts the room-status fetch, label 1 resumes with its result,
  * and any other label throws.
  */
-public final class ResultCoroutine extends SuspendLambda implements Function2 {
+public final class ResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final SpecieSettleScene repository;
     public final String topic;

@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData;
  * Fetches best users for key and posts the data to secondaryData only when the response reports
  * success. label 1 marks a resume after getBestUsers.
  */
-public final class ResultFetchTask extends SuspendLambda implements Function2 {
+public final class ResultFetchTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
     public final String key;
@@ -38,7 +38,7 @@ public final class ResultFetchTask extends SuspendLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object continuation) {
-        return ((ResultFetchTask) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ResultFetchTask) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

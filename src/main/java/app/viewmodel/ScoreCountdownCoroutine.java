@@ -20,7 +20,7 @@ import kotlinx.coroutines.DelayKt;
  * Counts pkr.countdownSeconds down by one each second. isEndTime picks the label string and the
  * timerVisible value at zero. When it is false, PK_GOING is reported once the loop ends.
  */
-public final class ScoreCountdownCoroutine extends SuspendLambda implements Function2 {
+public final class ScoreCountdownCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public PkCountdownViewModel target;
     public boolean endTime;
     public int label;

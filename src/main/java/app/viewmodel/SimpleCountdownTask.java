@@ -16,7 +16,7 @@ import kotlinx.coroutines.DelayKt;
  * Decrements remaining once a second, once for each unit of remaining as read at start. Each value
  * is published, and finishedFlow is set at zero.
  */
-public final class SimpleCountdownTask extends SuspendLambda implements Function2 {
+public final class SimpleCountdownTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CountdownViewModel counter;
 
@@ -40,7 +40,7 @@ public final class SimpleCountdownTask extends SuspendLambda implements Function
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object continuation) {
-        return ((SimpleCountdownTask) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SimpleCountdownTask) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

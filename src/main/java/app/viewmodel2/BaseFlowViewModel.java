@@ -96,7 +96,7 @@ public abstract class BaseFlowViewModel<T> extends StateHolder<T> {
     }
 
     // 显示加载状态
-    final class ShowLoading extends SuspendLambda implements Function2 {
+    final class ShowLoading extends SuspendLambda implements Function2<Object, Object, Object> {
         ShowLoading(Continuation $completion) {
             super(2, $completion);
         }
@@ -120,7 +120,7 @@ public abstract class BaseFlowViewModel<T> extends StateHolder<T> {
     }
 
     // 存储结果并更新状态
-    final class StoreResult extends SuspendLambda implements Function2 {
+    final class StoreResult extends SuspendLambda implements Function2<Object, Object, Object> {
 
         private Object L$0;
 
@@ -201,7 +201,7 @@ public abstract class BaseFlowViewModel<T> extends StateHolder<T> {
     }
 
     // 收集完成
-    final class OnComplete extends SuspendLambda implements Function3 {
+    final class OnComplete extends SuspendLambda implements Function3<Object, Object, Object, Object> {
         OnComplete(Continuation $completion) {
             super(3, $completion);
         }
@@ -221,7 +221,7 @@ public abstract class BaseFlowViewModel<T> extends StateHolder<T> {
     }
 
     // 异常捕获
-    final class OnError extends SuspendLambda implements Function3 {
+    final class OnError extends SuspendLambda implements Function3<Object, Object, Object, Object> {
         private Object L$0;
         OnError(Continuation continuation) {
             super(3, continuation);

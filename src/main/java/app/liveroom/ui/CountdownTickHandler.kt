@@ -1,5 +1,6 @@
 package app.liveroom.ui
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
@@ -13,7 +14,7 @@ class CountdownTickHandler(val owner: GameGiftShareHolder) : Function1<Number, U
         owner.roomId3 = seconds
         owner.titleView?.text = "${seconds}s"
         if (seconds == 0) {
-            owner.lifecycleOwner.lifecycleScope.launch(block = GameCloseJob(owner, null))
+            owner.lifecycleOwner.lifecycleScope.launch(block = (GameCloseJob(owner, null) as suspend CoroutineScope.() -> Unit))
         }
     }
 }

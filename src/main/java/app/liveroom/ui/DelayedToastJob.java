@@ -16,7 +16,7 @@ import app.text.AppHelper;
  * Waits 3000 ms, then posts a TaggedValueC with code 77850 on the event bus. If the job is
  * cancelled during the wait, nothing is posted.
  */
-public final class DelayedToastJob extends SuspendLambda implements Function2 {
+public final class DelayedToastJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     public DelayedToastJob() {

@@ -20,7 +20,7 @@ import app.viewmodel.PrivateRoomCallViewModel;
  * Collects the call view model's shared events into EventCollector until failure or cancellation,
  * then logs the cause.
  */
-public final class EventCollectionJob extends SuspendLambda implements Function2 {
+public final class EventCollectionJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PrivateCallController presenter;
 

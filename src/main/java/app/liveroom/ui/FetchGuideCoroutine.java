@@ -37,7 +37,7 @@ import kotlinx.coroutines.Dispatchers;
  * schedules FindNextDialogContinuation. It then runs the ranking guide step and completes once
  * that step resumes cont.
  */
-public final class FetchGuideCoroutine extends SuspendLambda implements Function2 {
+public final class FetchGuideCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final LiveRoomInfo roomInfo;
     public final LiveGuidePresenter presenter;

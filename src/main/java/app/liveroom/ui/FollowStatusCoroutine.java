@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope;
  * ShowFollowDialogCoroutine is launched. Only a Success result acts. A NetException failure is
  * logged, and any other failure is dropped.
  */
-public final class FollowStatusCoroutine extends SuspendLambda implements Function2 {
+public final class FollowStatusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public WishGiftPanel room;
    public long uid;

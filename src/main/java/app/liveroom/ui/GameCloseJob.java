@@ -20,7 +20,7 @@ import kotlinx.coroutines.DelayKt;
  * Coroutine body that waits one second, logs a close event with the game id, then dismisses the
  * host's dialog and reports the close.
  */
-public final class GameCloseJob extends SuspendLambda implements Function2 {
+public final class GameCloseJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GameDialogHost host;
     public int step;
 

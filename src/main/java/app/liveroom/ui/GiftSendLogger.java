@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that sends a gift for the guide's room, using the guide's balance, and logs a
  * failed send. It always finishes with Unit.INSTANCE, so callers never get the send result back.
  */
-public final class GiftSendLogger extends SuspendLambda implements Function2 {
+public final class GiftSendLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final GuideState guide;
     public GiftSendLogger(GuideState guide, Continuation<? super GiftSendLogger> continuation) {

@@ -1,5 +1,6 @@
 package app.liveroom.ui
 
+import kotlinx.coroutines.CoroutineScope
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import android.graphics.Color
 import android.view.View
@@ -165,7 +166,7 @@ class LiveRoomBannerView(
         // viewModel is lateinit and first assigned here. observeRoomInfo and the page listener
         // throw if they run before this.
         viewModel = ViewModelProvider(host).get(HomeListViewModel::class.java)
-        lifecycleOwner.lifecycleScope.launch(block = RoomStateLoadJob(this))
+        lifecycleOwner.lifecycleScope.launch(block = (RoomStateLoadJob(this, null) as suspend CoroutineScope.() -> Unit))
     }
 
     override fun observeRoomInfo() {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.DelayKt;
  * each delayMillis wait until a send fails, CoroutineScopeKt.cancel$default(scope) is false, or the seat is no longer
  * this user's.
  */
-public final class MicGiftSendCoroutine extends SuspendLambda implements Function2 {
+public final class MicGiftSendCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the scope passed to create across suspensions; each state restores it from here.
      */

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Passes the chat room's online user count to the panel, adjusted by room type, and logs the value
  * it sends.
  */
-public final class OnlineCountUpdater extends SuspendLambda implements Function2 {
+public final class OnlineCountUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ChatRoomInfo roomInfo;
    public final ConsumeRankPanel panel;
 

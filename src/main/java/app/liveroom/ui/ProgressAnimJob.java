@@ -23,7 +23,7 @@ import app.text.AppHelper;
  * elapsedMillis each time, and pushes the percentage to the view on the main dispatcher. It stops
  * once 100 is reached.
  */
-public final class ProgressAnimJob extends SuspendLambda implements Function2 {
+public final class ProgressAnimJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public WishGiftPanel state;
     public float progress;

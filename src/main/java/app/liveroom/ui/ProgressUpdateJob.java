@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Writes one progress value to the panel's progress view. It runs inside withContext on the main
  * dispatcher, because the view must be touched on the UI thread.
  */
-public final class ProgressUpdateJob extends SuspendLambda implements Function2 {
+public final class ProgressUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WishGiftPanel state;
     public final float progress;
 

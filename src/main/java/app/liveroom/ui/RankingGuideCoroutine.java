@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Fetches the deeplink popup and reports through continuation: TRUE on any Success, FALSE on a
  * NetException failure.
  */
-public final class RankingGuideCoroutine extends SuspendLambda implements Function2 {
+public final class RankingGuideCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final LiveGuidePresenter presenter;
     /**

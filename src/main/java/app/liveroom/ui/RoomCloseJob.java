@@ -18,7 +18,7 @@ import kotlinx.coroutines.DelayKt;
  * Coroutine body that posts a room event, waits 10 ms, then finishes the host activity. Stage 0 is
  * the first run and stage 1 is the resume after the delay.
  */
-public final class RoomCloseJob extends SuspendLambda implements Function2 {
+public final class RoomCloseJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int stage;
     public final HostBonus host;
 

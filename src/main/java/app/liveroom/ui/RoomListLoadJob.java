@@ -21,7 +21,7 @@ import java.util.List;
  * is a resume after the request. Every failure is logged and ends the job with Unit, so nothing is
  * rethrown to the caller.
  */
-public final class RoomListLoadJob extends SuspendLambda implements Function2 {
+public final class RoomListLoadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final WishGiftRecord request;
     public final LiveRoomBottomHolder viewModel;

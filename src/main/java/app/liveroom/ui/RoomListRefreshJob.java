@@ -25,7 +25,7 @@ import java.util.List;
  * false fetches the user's give records for the room's anchor (resumes at label 2). Each request,
  * resume or delivery failure shows the same short toast and ends with Unit.
  */
-public final class RoomListRefreshJob extends SuspendLambda implements Function2 {
+public final class RoomListRefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final boolean allRooms;
     public final LiveRoomBottomHolder viewModel;

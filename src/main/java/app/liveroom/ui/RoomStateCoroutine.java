@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs once and asks the controller's room-state repository for the current state. If giftCallback
  * is null, it does nothing and completes at once.
  */
-public final class RoomStateCoroutine extends SuspendLambda implements Function2 {
+public final class RoomStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final GiftPanelController controller;
 

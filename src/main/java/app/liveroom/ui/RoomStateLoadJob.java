@@ -26,7 +26,7 @@ import app.viewmodel.LiveRoomViewModel;
  * Waits until the permission flow reports true, then stamps lastUpdateMillis and starts loading
  * banners for the current room type.
  */
-public final class RoomStateLoadJob extends SuspendLambda implements Function2 {
+public final class RoomStateLoadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final LiveRoomBannerView model;
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs without suspending. Adds an AnchorTipDialog for the current room; if a fragment with the
  * same tag is already attached, that fragment is handed to the transaction instead.
  */
-public final class ShowFollowDialogCoroutine extends SuspendLambda implements Function2 {
+public final class ShowFollowDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final long uid;
    public final WishGiftPanel room;
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.DelayKt;
  * Runs one show cycle for a view: make it visible, wait for layout, fade in, hold, fade out.
  * Stages 1 to 4 mark which suspension the body resumes from.
  */
-public final class ViewFadeJob extends SuspendLambda implements Function2 {
+public final class ViewFadeJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ViewAnimController controller;
     public final Function0<Unit> onStart;
     public int stage;

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Fetches a count from LiveApi and uses it to show or hide the lucky-gift badge. Every failure is
  * only logged, and the badge keeps its previous visibility.
  */
-public final class ViewerCountCoroutine extends SuspendLambda implements Function2 {
+public final class ViewerCountCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final GiftPanelController controller;
 
