@@ -9,6 +9,6 @@ class ShowMessageAction(private val fragment: GiftRankFragment) : (String) -> Un
     // The keyboard is hidden before the profile dialog opens for the selected id.
     FileUtils.hideKeyboard(fragment.hostActivity)
     val service = ResourceHelper.requireService<DialogCallback>(DialogCallback::class.java)
-    service.showProfile(fragment.hostActivity, p1)
+    DialogCallback.DialogDefaults.show(service, fragment.hostActivity, p1, false, 12)
   }
 }

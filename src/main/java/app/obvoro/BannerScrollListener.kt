@@ -41,7 +41,7 @@ class BannerScrollListener(
                             AppHelper.decode("onI(tem)Ful*lyV+isi,ble- po.sit/ion0:") + position +
                                 AppHelper.decode("  i(d:") + item.bannerId
                         )
-                        ReportEvents.report(
+                        ReportEvents.reportBannerEvent(
                             AppHelper.decode("sho(w"),
                             AppHelper.decode("liv(e_r)oom"),
                             "",

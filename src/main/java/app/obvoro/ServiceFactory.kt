@@ -11,7 +11,7 @@ class ServiceFactory(
      * value.
      */
     override fun invoke(): Any {
-        val callPanel = CallPanelHolder.callPanel
+        val callPanel = CallPanelHolder.getCallPanel()
         val index = this.source.source
         return PromoDialogFragment.InvitationPagingSource(callPanel, index)
     }

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.core.GlideOptionsFactory
-import app.log.Logger
+import app.audio2.Logger
 import app.result2.ErrorInfo
 import app.socket.MessageLogFilter
 import app.text.StringDecoder

@@ -159,8 +159,8 @@ class ConsumeRankPanel(
         countTv.setOnClickListener(ShowRankDialogClick(countTv, this))
         // position is zero-based, so the first row reports 1 in the click target.
         rankView.setOnItemClickListener { position, data ->
-            Services.requireService(DialogCallback::class.java)
-                .showUserCardByUserId(host, data.userId)
+            DialogCallback.DialogDefaults.show(Services.requireService(DialogCallback::class.java),
+                host, data.userId, false, 12)
             val event = EventRecord(AppHelper.removeMarkers("roo(m_o)nli*ne_+use,r_t-op3"))
             event.put(AppHelper.removeMarkers("eve(nt_)act*ion"), AppHelper.removeMarkers("cli(ck"))
             event.put(AppHelper.removeMarkers("cli(ck_)tar*get"), AppHelper.removeMarkers("top") + (position + 1))

@@ -60,7 +60,7 @@ class LiveRoomBottomHolder(view: View?, lifecycleOwner: LifecycleOwner?) :
     val bottomAdapter: BottomAdapter by lazy {
         BottomAdapter(rootView.context) { url ->
             val dialogCallback = Services.ResourceHelper.requireService(DialogCallback::class.java)
-            dialogCallback.showDialog(host, url)
+            DialogCallback.DialogDefaults.show(dialogCallback, host, url, false, 12)
         }
     }
 

@@ -14,8 +14,8 @@ class RankItemClickHandler(private val rankView: View) : (UserInfo6) -> Unit {
     override fun invoke(p1: UserInfo6) {
         val userId = p1.uid
         if (userId != null) {
-            Services.requireService(DialogCallback::class.java)
-                .showUserCardByUserId(rankView.context as FragmentActivity, userId)
+            DialogCallback.DialogDefaults.show(Services.requireService(DialogCallback::class.java),
+                rankView.context as FragmentActivity, userId, false, 12)
         }
     }
 }

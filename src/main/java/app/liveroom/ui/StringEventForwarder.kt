@@ -7,6 +7,6 @@ import app.live.model.EnterRoomEventInfo
  */
 class StringEventForwarder(val owner: FloatScreenController) : (String, EnterRoomEventInfo) -> Unit {
     override fun invoke(tip: String, info: EnterRoomEventInfo) {
-        owner.showGiftTip(tip, info)
+        FloatScreenController.handleRoomGiftEvent(owner, tip, info)
     }
 }
