@@ -14,7 +14,7 @@ import app.chatroom.ChatRoomController
 import app.chatroom3.LiveRoomReporter
 import app.device2.PrivateRoomBaseFragment
 import app.eventbus.EventBus
-import app.events.EventPoster
+import app.event.LiveEventPoster as EventPoster
 import app.json2.JsonUtil
 import app.live.message.NotificationCmdAck
 import app.live3.LiveRoomController

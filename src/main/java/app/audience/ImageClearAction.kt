@@ -1,7 +1,7 @@
 package app.audience
 
 import android.view.View
-import app.event.EventSender
+import app.event.LiveEventPoster as EventSender
 import app.ui.util.ViewUtils
 
 class ImageClearAction(

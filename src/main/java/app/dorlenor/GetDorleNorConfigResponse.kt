@@ -1,6 +1,6 @@
 package app.dorlenor
 
-import app.buttons.ListHashers
+import app.hash.HashHelper as ListHashers
 import app.text.StringDecoder
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
@@ -64,7 +64,7 @@ class GetDorleNorConfigResponse(
     if (result == 0) {
       result = unknownFields.hashCode() * 37
       // Only the fields compared in equals take part, so equal messages hash alike.
-      result = ListHashers.hashCombine(config_list, result, 37) + record.hashCode()
+      result = ListHashers.combine(config_list, result, 37) + record.hashCode()
       super.hashCode = result
     }
     return result

@@ -29,7 +29,7 @@ import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.logging.ServiceFactory
 import app.eventbus.Subscribe
 import app.eventbus.Subscribe as BindEventBus
-import app.eventbus.core.EventBusUtils
+import app.event.LiveEventPoster as EventBusUtils
 import app.feature.LiveFeatureState
 import app.lifecycle.LifecycleScopes
 import app.live.api.LiveApi

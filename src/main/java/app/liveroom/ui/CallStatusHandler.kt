@@ -5,7 +5,7 @@ import app.audio2.ToastUtils
 import app.call3.CallStateTracker
 import app.coroutine.intrinsics.CommonUtils
 import app.decoration.SpecieSettleScene
-import app.eventbus.EventBusUtils
+import app.eventbus.EventBus as EventBusUtils
 import app.live.call.LiveCallActivity
 import app.model.RoomCall
 import app.model4.EmptyMarker
@@ -38,7 +38,7 @@ class CallStatusHandler(private val controller: PrivateCallController):Function2
             // Only updates for the call this controller tracks end it. Other call ids are ignored.
             if (controller.callState!!.callInfo?.roomCallId == this.roomCallId
             ) {
-                val reason = this.statusInfo?.endReason?.name
+                val reason = this.statusIno?.endReason?.name
                 if (reason == "PRIVATE_ROOM_END_REASON_SERVER_RINGING_TIMEOUT" && !controller.callState!!.isSameUser(controller.callState!!.uid) && !controller.callState!!.isSameUser(controller.callState!!.uid)){
                     ToastUtils.showLongToastRes(R.string.fz4)
                 }

@@ -7,7 +7,7 @@ import app.audio2.Logger
 import app.audio2.ViewTypeChecker
 import app.dispatch.ReportDispatcher
 import app.eventbus.Subscribe
-import app.events.LiveEvents
+import app.event.LiveEventPoster as LiveEvents
 import app.live.model.EnterRoomEventInfo
 import app.live.model.GiftBroadcast
 import app.live.model.RoomTarget

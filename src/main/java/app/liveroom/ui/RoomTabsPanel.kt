@@ -15,7 +15,7 @@ import app.audio2.Logger
 import app.coroutine.intrinsics.CommonUtils
 import app.dispatch.GiftAction
 import app.eventbus.Subscribe as BindEventBus
-import app.eventbus.EventBusUtils
+import app.eventbus.EventBus as EventBusUtils
 import app.live.api.LiveApi
 import app.live.model.BadgeItem
 import app.live.model.LiveMicInfo

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.lifecycle.LifecycleOwner
 import app.audio2.ClickListeners
 import app.eventbus.Subscribe as BindEventBus
-import app.eventbus.EventBusUtils
+import app.eventbus.EventBus as EventBusUtils
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.storage.AppUtils
 import app.upload2.TopicPanelEvent
