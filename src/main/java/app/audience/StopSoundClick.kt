@@ -1,7 +1,7 @@
 package app.audience
 
 import android.view.View
-import app.events.CallEvent
+import app.model4.StringPair as CallEvent
 import app.text.AppHelper
 import com.netease.nim.base.common.sound.AVChatSoundPlayer
 

@@ -4,7 +4,7 @@ import android.view.View
 import app.live3.WebDialogHost
 import app.locator.ResourceHelper
 import app.storage.ActivityUtils
-import com.alnera.video.vibe.lib_commons.model.FANS_CLUE_RULE_URL
+import com.alnera.video.vibe.lib_commons.model.CommonConstantsKt
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -17,7 +17,7 @@ internal class FansClueRuleClick(
     override fun invoke(it: View) {
         if (!ActivityUtils.isActivityValid(fragment.activity)) {
             ResourceHelper.requireService(WebDialogHost::class.java)
-                .showWebDialog(fragment.requireActivity(), FANS_CLUE_RULE_URL)
+                .showWebDialog(fragment.requireActivity(), CommonConstantsKt.getFANS_CLUE_RULE_URL())
         }
     }
 }

@@ -2,7 +2,7 @@ package app.liveroom.ui
 
 import app.eventbus.EventBus
 import app.model3.TaggedValue
-import app.task.PauseData
+import app.live.proto.GiftTipsMessage as PauseData
 import app.ui.util.ViewUtils
 
 internal class ErrorCallback(
