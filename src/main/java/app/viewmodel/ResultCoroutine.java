@@ -5,7 +5,7 @@ import app.di.service.ServiceHolder;
 import app.result.Failure;
 import app.result.Result2;
 import app.result.Success;
-import room.RoomStatus;
+import anchor.SpecieSettle;
 import app.decoration.SpecieSettleScene;
 import app.text.StringDecoder;
 import app.audio2.ResourceUtils;
@@ -69,11 +69,11 @@ public final class ResultCoroutine extends SuspendLambda implements Function2<Ob
             }
         }
         Result2 result = (Result2) obj;
-        // A success publishes the RoomStatus to the view model.
+        // A success publishes the SpecieSettle to the view model.
         if (result instanceof Success) {
-            RoomStatus roomStatus = (RoomStatus) ((Success) result).value;
+            SpecieSettle roomStatus = (SpecieSettle) ((Success) result).value;
             ResultViewModel resultViewModel = this.viewModel;
-            resultViewModel.status.zo(roomStatus);
+            resultViewModel.status.post(roomStatus);
         }
         // A failure caused by cancellation stays silent. Any other failure shows a short toast.
         if ((result instanceof Failure) && !(((Failure) result).error instanceof CancellationException)) {

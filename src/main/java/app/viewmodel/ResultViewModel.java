@@ -2,14 +2,14 @@ package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 import app.livedata.ObservableLiveData;
-import room.RoomStatus;
+import anchor.SpecieSettle;
 
 public final class ResultViewModel extends ViewModel {
 
     /**
-     * Stays null until ResultCoroutine posts a fetched RoomStatus.
+     * Stays null until ResultCoroutine posts a fetched SpecieSettle.
      */
-    public final ObservableLiveData<RoomStatus> status = new ObservableLiveData<>(null);
+    public final ObservableLiveData<SpecieSettle> status = new ObservableLiveData<>(null);
 
     public ResultViewModel() {
         // The created instance is not kept.
