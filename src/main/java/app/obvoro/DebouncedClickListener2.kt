@@ -48,7 +48,7 @@ class DebouncedClickListener2(
             val roomParams = this.fragment.roomParams
             val safeType = (roomParams?.roomType ?: -1).toString()
             val info = this.fragment.roomParams
-            val modeTypeString = (info?.milestone ?: RoomModeType.MODE_NONE).toString()
+            val modeTypeString = (info?.modeType ?: RoomModeType.MODE_NONE.value).toString()
             val errorNumber = 20
             Analytics.EventTracker.logGamePackage(trackingEvent, modeType, null, safeType, null, modeTypeString, errorNumber)
         }

@@ -25,7 +25,7 @@ class RewardResultCallback(
         // A null message is appended as the text "null".
         val errorInfo = "fai(l:".removeMarkers() + message
         val info = this.fragment.roomParams
-        val modeTypeString = (info?.milestone ?: RoomModeType.MODE_NONE).toString()
+        val modeTypeString = (info?.modeType ?: RoomModeType.MODE_NONE.value).toString()
         Analytics.EventTracker.logGamePackage(trackingEvent, prefix, null, roomParams, errorInfo, modeTypeString, 4)
         return
     }

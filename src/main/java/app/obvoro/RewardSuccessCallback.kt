@@ -30,7 +30,7 @@ class RewardSuccessCallback(
         val speakerMuted = (roomParams?.roomType ?: -1).toString()
         val modeType = "suc(ces)s".removeMarkers()
         val info = this.fragment.roomParams
-        val modeTypeString = (info?.milestone ?: RoomModeType.MODE_NONE).toString()
+        val modeTypeString = (info?.modeType ?: RoomModeType.MODE_NONE.value).toString()
         val errorNumber = 4
         Analytics.EventTracker.logGamePackage(
             trackingEvent, groupName, null, speakerMuted, modeType, modeTypeString, errorNumber

@@ -41,7 +41,7 @@ class RoomRewardFragment : BaseDialogFragment() {
     companion object {
         const val MODULE_TAG = "b0B"
 
-        private const val INITIAL_TAB_INDEX = 0
+        const val INITIAL_TAB_INDEX = 0
 
         fun dismissDialog(dialog: Dialog?) {
             dialog?.dismiss()
