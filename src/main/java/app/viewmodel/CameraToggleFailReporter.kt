@@ -16,9 +16,9 @@ class CameraToggleFailReporter(
         // Issue is a fixed failure prefix plus the error message. Speed is the milliseconds since
         // startTimeMillis.
         LiveRoomReporter.reportMicOperation(
-            type = type,
-            speed = System.currentTimeMillis() - startTimeMillis,
-            issue = TextHelper.removeMarkers("fai(l:") + error.message
+            action = type,
+            latency = System.currentTimeMillis() - startTimeMillis,
+            result = TextHelper.removeMarkers("fai(l:") + error.message
         )
     }
 }

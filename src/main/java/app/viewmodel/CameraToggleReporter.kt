@@ -18,9 +18,9 @@ class CameraToggleReporter(
     override fun invoke(liveMicInfo: LiveMicInfo) {
         val type = if (isOn) TextHelper.removeMarkers("cam(era)_on") else TextHelper.removeMarkers("cam(era)_of*f")
         LiveRoomReporter.reportMicOperation(
-            type = type,
-            speed = System.currentTimeMillis() - startTimeMillis,
-            issue = TextHelper.removeMarkers("suc(ces)s")
+            action = type,
+            latency = System.currentTimeMillis() - startTimeMillis,
+            result = TextHelper.removeMarkers("suc(ces)s")
         )
     }
 }

@@ -16,9 +16,9 @@ class MicKickOffReporter(
      */
     override fun invoke(liveMicInfo: LiveMicInfo) {
         LiveRoomReporter.reportMicOperation(
-            type = TextHelper.removeMarkers("kic(k_o)ff_*mic"),
-            speed = System.currentTimeMillis() - startTimeMillis,
-            issue = TextHelper.removeMarkers("suc(ces)s")
+            action = TextHelper.removeMarkers("kic(k_o)ff_*mic"),
+            latency = System.currentTimeMillis() - startTimeMillis,
+            result = TextHelper.removeMarkers("suc(ces)s")
         )
     }
 }
