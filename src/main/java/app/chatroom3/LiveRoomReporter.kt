@@ -185,22 +185,22 @@ object LiveRoomReporter {
 
         Logger.info(TAG, "rep(ort)Wat*chT+ime,=".removeMarkers() + finalWatchTime + " re(nde)rTi*me=".removeMarkers() + finalRenderTime)
         EventTracker.logLiveRoom(
-            event = "las(t_w)atc*h_t+ime".removeMarkers(), data = warnExtra, owner = anchorUid ?: "".removeMarkers(),
-            roomId = roomId ?: "".removeMarkers(), liveId = liveId ?: "".removeMarkers(), type = roomType ?: "".removeMarkers(),
-            source = fromSource, watchTime = finalWatchTime.toString(), renderTime = finalRenderTime.toString(),
-            laid = null, payTag = payTag, modeType = modeType.toString(),
-            anchorTag = anchorTag,
-            extra = extra ?: "".removeMarkers(), isSwipe = swipeFlag.toString(), flag = 137346
+            "las(t_w)atc*h_t+ime".removeMarkers(), warnExtra, anchorUid ?: "".removeMarkers(),
+            roomId ?: "".removeMarkers(), liveId ?: "".removeMarkers(), roomType ?: "".removeMarkers(),
+            fromSource, finalWatchTime.toString(), finalRenderTime.toString(),
+            null, payTag, modeType.toString(),
+            anchorTag,
+            extra ?: "".removeMarkers(), swipeFlag.toString(), 137346
         )
         // This is the same payload, sent under a second event name.
         if (sendWatchTicket) {
             EventTracker.logLiveRoom(
-                event = "liv(e_t)ick*et_+wat,ch_-tim.e".removeMarkers(), data = warnExtra, owner = anchorUid ?: "".removeMarkers(),
-                roomId = roomId ?: "".removeMarkers(), liveId = liveId ?: "".removeMarkers(), type = roomType ?: "".removeMarkers(),
-                source = fromSource, watchTime = finalWatchTime.toString(), renderTime = finalRenderTime.toString(),
-                laid = null, payTag = payTag, modeType = modeType.toString(),
-                anchorTag = anchorTag,
-                extra = extra ?: "".removeMarkers(), isSwipe = swipeFlag.toString(), flag = 137346
+                "liv(e_t)ick*et_+wat,ch_-tim.e".removeMarkers(), warnExtra, anchorUid ?: "".removeMarkers(),
+                roomId ?: "".removeMarkers(), liveId ?: "".removeMarkers(), roomType ?: "".removeMarkers(),
+                fromSource, finalWatchTime.toString(), finalRenderTime.toString(),
+                null, payTag, modeType.toString(),
+                anchorTag,
+                extra ?: "".removeMarkers(), swipeFlag.toString(), 137346
             )
         }
         // Both checkpoints move only after the events are logged, so the next report covers only
