@@ -24,7 +24,7 @@ class DorleNorRepository(
   private val defaultParams: RequestOptions,
 ) : DorleNorService {
 
-  override fun fetchDorleNorConfig(
+  override fun getDorleNorConfig(
     request: GetDorleNorConfigReq,
     baseUrl: Int,
     requestOptions: RequestOptions?,
@@ -70,10 +70,10 @@ class DorleNorRepository(
           val parsed = res.body?.let { GetDorleNorConfigResponse.ADAPTER.decode(it) }
           continuation.resume(
             ApiResponse(
-              data = parsed ?: GetDorleNorConfigResponse(),
+              body = parsed ?: GetDorleNorConfigResponse(),
               headers = res.headers,
-              serverTime = res.serverTime,
-              seqId = res.seqId
+              timestamp = res.serverTime,
+              sequenceId = res.seqId
             )
           )
           // Logging runs after resume, so the collector may already be running when this line
@@ -88,11 +88,11 @@ class DorleNorRepository(
           ErrorDispatcher.dispatch(
             NetException(
               netCode = res.netCode,
-              message = res.netMessage,
+              netMessage = res.netMessage,
               code = res.code,
-              networkMessage = res.message,
-              headers = res.headers,
-              rawBody = res.body,
+              bizMessage = res.message,
+              toast = res.headers,
+              extraData = res.body,
               seqId = res.seqId
             ), continuation
           )
@@ -149,10 +149,10 @@ class DorleNorRepository(
           val parsed = res.body?.let { SubmitAudioResponse.ADAPTER.decode(it) }
           continuation.resume(
             ApiResponse(
-              data = parsed ?: SubmitAudioResponse(),
+              body = parsed ?: SubmitAudioResponse(),
               headers = res.headers,
-              serverTime = res.serverTime,
-              seqId = res.seqId
+              timestamp = res.serverTime,
+              sequenceId = res.seqId
             )
           )
           if (LogConstants.enabled) {
@@ -165,11 +165,11 @@ class DorleNorRepository(
           ErrorDispatcher.dispatch(
             NetException(
               netCode = res.netCode,
-              message = res.netMessage,
+              netMessage = res.netMessage,
               code = res.code,
-              networkMessage = res.message,
-              headers = res.headers,
-              rawBody = res.body,
+              bizMessage = res.message,
+              toast = res.headers,
+              extraData = res.body,
               seqId = res.seqId
             ), continuation
           )
