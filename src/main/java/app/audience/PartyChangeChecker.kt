@@ -18,11 +18,11 @@ class PartyChangeChecker(val fragment: PartyProfileFragment, val previousTheme: 
         // Report each field that differs from the saved profile
         val currentProfile = fragment.partyProfile
         // With no saved profile the title is null, so it always differs and is reported.
-        if (currentProfile?.title != fragment.headerBinder.titleText.text.toString()) {
+        if (currentProfile?.title != fragment.headerBinder.titleView.text.toString()) {
             fragment.reportChange(StringDecoder.removeMarkers("tit(le"), StringDecoder.removeMarkers("mod(ify"))
         }
 
-        if (fragment.partyProfile?.cover != fragment.headerBinder.coverUrl) {
+        if (fragment.partyProfile?.cover != fragment.headerBinder.currentUrl) {
             fragment.reportChange(StringDecoder.removeMarkers("cov(er"), StringDecoder.removeMarkers("mod(ify"))
         }
 
