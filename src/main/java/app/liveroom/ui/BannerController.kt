@@ -224,7 +224,7 @@ public class BannerController(liveRoomView: View, lifecycleOwner: LifecycleOwner
         }
     }
 
-    override fun onRoomInfoUpdated(newInfo: LiveRoomInfo?) {
+    override fun onRoomInfoUpdated(newInfo: LiveRoomInfo) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -68,7 +68,7 @@ class LiveRoomBottomHolder(view: View?, lifecycleOwner: LifecycleOwner?) :
         SlideAdapter(rootView.context)
     }
 
-    public override fun initViews(view: View?) {
+    public override fun initViews(view: View) {
         expandButton = view!!.findViewById(R.id.o_k)
         closeButton = view.findViewById(R.id.o_l)
         titleView = view.findViewById(R.id.gjk)
@@ -226,7 +226,7 @@ class LiveRoomBottomHolder(view: View?, lifecycleOwner: LifecycleOwner?) :
         slideAnimator.start()
     }
 
-    public override fun onRoomInfoUpdated(roomInfo: LiveRoomInfo?) {}
+    public override fun onRoomInfoUpdated(roomInfo: LiveRoomInfo) {}
 
     private class ExpandClickListener(
         private val button: ImageView?,

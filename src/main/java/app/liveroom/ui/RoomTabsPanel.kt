@@ -179,7 +179,7 @@ class RoomTabsPanel(root: View?, lifecycle: LifecycleOwner?) : LiveRoomControlle
 
     }
 
-    override fun initViews(view: View?) {
+    override fun initViews(view: View) {
         roomViewModel3 =
             ViewModelProvider(host!!).get(BaseViewModel::class.java)
         tabLayout = view!!.findViewById<TabLayout>(R.id.oua)
@@ -200,7 +200,7 @@ class RoomTabsPanel(root: View?, lifecycle: LifecycleOwner?) : LiveRoomControlle
         }
     }
 
-    override fun onRoomInfoUpdated(liveRoomInfo: LiveRoomInfo?) {
+    override fun onRoomInfoUpdated(liveRoomInfo: LiveRoomInfo) {
         // A room change drops any in-flight load for the previous room.
         loadJob?.cancel()
         retryButtonLayout?.run {

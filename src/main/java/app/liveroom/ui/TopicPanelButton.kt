@@ -23,11 +23,11 @@ class TopicPanelButton (view: View?, lifecycle: LifecycleOwner?) :
     LiveRoomController(view, lifecycle) {
     private var topicButton: ImageView? = null
 
-    override fun onRoomInfoUpdated(liveRoomInfo: LiveRoomInfo?) {
+    override fun onRoomInfoUpdated(liveRoomInfo: LiveRoomInfo) {
     }
 
 
-    override fun initViews(view: View?) {
+    override fun initViews(view: View) {
         val button = view!!.findViewById<ImageView>(R.id.g2o)
         topicButton = button
         ClickListeners.setClickListener(button) {
