@@ -7,7 +7,7 @@ import app.chatroom3.LiveRoomReporter
 import app.game.GameLauncher
 import app.live.ui3.BottomInsetListener
 import app.log3.FlagDefaults
-import app.report.storeAndReturn
+import app.call4.CallTextHelper.storeAndReturn
 import app.text.AppHelper
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData

@@ -1,12 +1,11 @@
 package app.obvoro
 
 import android.view.View
-import app.adapter.MusicDeleteAction
 import app.ui6.LtrDialog
 
 class ActionDismissClick(
     private val dialog: LtrDialog,
-    private val onClick: MusicDeleteAction,
+    private val onClick: () -> Unit,
 ) : (View) -> Unit {
     /**
      * The delete action runs before the dialog is dismissed.

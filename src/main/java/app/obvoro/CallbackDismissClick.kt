@@ -1,12 +1,11 @@
 package app.obvoro
 
 import android.view.View
-import app.live4.StoragePermissionRequester
 import app.ui6.LtrDialog
 
 class CallbackDismissClick(
     private val dialog: LtrDialog,
-    private val onClick: StoragePermissionRequester,
+    private val onClick: () -> Unit,
 ) : (View) -> Unit {
     /**
      * The callback runs before the dialog is dismissed.
