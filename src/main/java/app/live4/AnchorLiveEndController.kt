@@ -176,7 +176,7 @@ class AnchorLiveEndController(
 
     @EventHandler(threadMode = ThreadMode.MAIN)
     fun onRoomEvent(event: TaggedValue) {
-        when (event.type) {
+        when (event.code) {
             4111 -> {
                 // Reacts only when the stored end reason equals this literal. Any other reason
                 // makes 4111 a no-op.

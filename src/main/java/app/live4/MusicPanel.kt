@@ -438,10 +438,10 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveUtilBtnEvent(event: TaggedValue) {
-        when(event.type) {
+        when(event.code) {
             // event.value must be a Boolean, since the cast throws otherwise. It is inverted
             // before use.
-            0x14008 -> { applyAudioEnabled(!(event.value as Boolean)) }
+            0x14008 -> { applyAudioEnabled(!(event.payload as Boolean)) }
             0x1400F -> {
                 panelView?.let{AppUtils.setVisible(it, true)}
                 EventTracker.logMusicPanel(AppHelper.removeMarkers("sho(w"), adapter.getSelectedItems().size.toString(), (roomParams?.getRoomType() ?: -1).toString(), userRole, roomParams?.let { wb.`is`(it) } ?: AppHelper.removeMarkers(""))

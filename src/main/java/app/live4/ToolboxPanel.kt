@@ -604,10 +604,10 @@ class ToolboxPanel(
             }
             0x1043 -> {
                 // Data that is not a String sets the label to null.
-                pendingLabel = event.data as? String
+                pendingLabel = event.payload as? String
             }
             0x1048 -> {
-                val message = event.data as? String
+                val message = event.payload as? String
                 if (message != null && isAudioOnly() && !roomViewModel.isSpecialMode()) {
                     try {
                         // The message "manager" appends the pick-me item. Any other non-null

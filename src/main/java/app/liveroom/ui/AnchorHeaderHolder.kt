@@ -314,7 +314,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
             }
             4163 -> {
                 // the payload is only type-checked, nothing is done with it
-                if (taggedValue.data is String) {
+                if (taggedValue.payload is String) {
                 }
             }
             4194 -> {

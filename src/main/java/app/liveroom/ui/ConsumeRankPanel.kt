@@ -286,7 +286,7 @@ class ConsumeRankPanel(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveRoomEvent(event: TaggedValue) {
-        when (event.type) {
+        when (event.code) {
             0x1019 -> {
                 updateRoundCount(0)
             }
@@ -304,7 +304,7 @@ class ConsumeRankPanel(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomEvent(event: TaggedValue) {
-        val type = event.type
+        val type = event.code
         // 0x100F closes the dialog, 0x105B queries chat room info again, and other types are
         // ignored.
         if (type != 0x100F) {

@@ -209,7 +209,7 @@ class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
     @Suppress("UNUSED")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveRoomEvent(event: TaggedValue) {
-        when (event.tag) {
+        when (event.code) {
             // Pausing cancels the current animation. Because paused is set, onAnimationFinished
             // will not start the next item.
             4121 -> {
@@ -218,11 +218,11 @@ class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
                     animationJob?.cancel(null)
                 }
             }
-            4190 -> (event.value as? RankPopupConfig)?.let {
+            4190 -> (event.payload as? RankPopupConfig)?.let {
                 enqueue(it)
             }
             4188 -> {
-                (event.value as? GiftBroadcast)?.let { gift ->
+                (event.payload as? GiftBroadcast)?.let { gift ->
                     gift.items?.filter {
                         // In a voice room, only broadcast items without a liveId are shown. In
                         // other rooms, all items are shown.

@@ -84,7 +84,7 @@ class GamePanelHolder(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun roomEvent(eventData: TaggedValue) {
-        when (eventData.type) {
+        when (eventData.code) {
             4109, 4117 -> inputDialog?.dismiss()
             // Runs 500 ms later on the main handler.
             4171 -> mainHandler.postDelayed(BackgroundTaskRunner(this, 7), 500)

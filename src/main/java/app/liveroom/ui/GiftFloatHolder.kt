@@ -99,8 +99,8 @@ class GiftFloatHolder(
         when (event.code) {
             4188 -> {
                 // Code 4188 with any other payload is ignored.
-                if (event.data is GiftBroadcast) {
-                    val giftBroadcast = event.data as GiftBroadcast
+                if (event.payload is GiftBroadcast) {
+                    val giftBroadcast = event.payload as GiftBroadcast
                     // A null item list adds nothing; in voice rooms only items without a liveId
                     // pass, elsewhere all do.
                     giftBroadcast.items?.filter {

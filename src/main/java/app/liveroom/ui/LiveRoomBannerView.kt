@@ -151,7 +151,7 @@ class LiveRoomBannerView(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveRoomEvent(event: TaggedValue) {
-        if (event.tag == 4109 || event.tag == 4196) {
+        if (event.code == 4109 || event.code == 4196) {
             // The dialog is only dismissed while the host activity still exists.
             if (ActivityUtils.isActivityDestroyed(context)) return
             loadingDialog?.dismiss()

@@ -366,8 +366,8 @@ class SendGiftController(view: View, lifecycleOwner: LifecycleOwner) :
     fun onLiveRoomEvent(event: TaggedValue) {
         // Events with any other tag are ignored. A value that is not a SendGiftEventInfo is
         // ignored as well.
-        if (event.tag == 4180) {
-            val eventInfo = event.value as? SendGiftEventInfo
+        if (event.code == 4180) {
+            val eventInfo = event.payload as? SendGiftEventInfo
 
             eventInfo?.let {
                 //setData
