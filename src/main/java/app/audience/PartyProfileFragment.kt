@@ -152,7 +152,7 @@ class PartyProfileFragment : PrivateRoomBaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveUtilBtnEvent(wrappedEvent: WrappedEvent) {
         // Every other event type is ignored.
-        if (wrappedEvent.type == 81929) {
+        if (wrappedEvent.code == 81929) {
             // Opens the content and hides o_n; showPanel reverses both.
             ViewUtils.show(contentLayout)
             contentLayout.isClickable = true

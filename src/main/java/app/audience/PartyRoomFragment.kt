@@ -494,8 +494,8 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     fun onPartyRoomEvent(event: TaggedValueC) {
-        val obj = event.value
-        val code = event.tag
+        val obj = event.payload
+        val code = event.code
         when (code) {
             // A GameInfo payload loads its theme background without a placeholder and hides the
             // effect view. A payload of any other type is ignored.
@@ -560,7 +560,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
             }
             8206 -> {
                 // For this command, data must be a Boolean, or the cast throws.
-                isHidden = event.data as Boolean
+                isHidden = event.payload as Boolean
                 val isInvisible = isHidden
                 // INVISIBLE keeps the container's space, so the views laid out against it do not
                 // move.

@@ -446,7 +446,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
         // Only code 16385 is handled. event.data must be a Boolean, otherwise the cast throws.
         if (event.code == 16385) {
             if (!AppUtils.isSupportedVersion()) return
-            val connected = event.data as Boolean
+            val connected = event.payload as Boolean
             Logger.info(TAG, AppHelper.decode("EVE(NT_)NET*WOR+K_C,HAN-GED. ") + connected)
             // The pending retry is removed first, so at most one is queued. Each disconnect
             // restarts the 60 s window, and a reconnect cancels it.
@@ -488,7 +488,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             }
         } else {
             // The cast allows null. Null data or any other action does nothing.
-            val punishCmd = event.data as AnchorPunishCmd?
+            val punishCmd = event.payload as AnchorPunishCmd?
             if (AppHelper.decode("liv(e_e)nd") == punishCmd?.action) {
                 leaveRtcChannel()
             }
@@ -797,7 +797,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
     fun onSpeakerMuteEvent(event: TaggedValueC) {
         if (resumed) {
             if (!AppState.isBusy()) {
-                val owner = event.data
+                val owner = event.payload
                 // Data that is not an Int is ignored.
                 if (owner is Int) {
                     val ret1 = rtcEngine?.muteRemoteAudioStream(owner, true)
@@ -858,7 +858,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             }
             // event.data is the muted flag, so true gives micEnabled false and local audio is
             // muted.
-            micEnabled = !(event.data as Boolean)
+            micEnabled = !(event.payload as Boolean)
             Logger.d(TAG, AppHelper.decode("isM(icE)nab*le=") + micEnabled)
             muteLocalAudio()
             val operation = AppHelper.decode(if (micEnabled) "ope(n_m)ic" else "clo(se_)mic")

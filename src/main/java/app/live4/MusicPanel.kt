@@ -451,8 +451,8 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun partyEvent(event: TaggedValueC) {
-        val eventType = event.type
-        val extra = event.value
+        val eventType = event.code
+        val extra = event.payload
         if(eventType==77839) {
             (extra as? Boolean)?.let { applyAudioEnabled(it) }
         }else if(eventType==77841){

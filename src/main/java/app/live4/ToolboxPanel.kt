@@ -694,7 +694,7 @@ class ToolboxPanel(
                 // The event data must be a Boolean; any other type makes this cast throw
                 // ClassCastException. No refresh is issued here, so the icon change becomes
                 // visible on the next adapter notify.
-                cameraOn = event.data as Boolean
+                cameraOn = event.payload as Boolean
                 updateItemByTitle(ResourceHelper.getString(R.string.vfa), CameraItemUpdater(this))
             }
         }
@@ -708,7 +708,7 @@ class ToolboxPanel(
                 if (!isLiveRoomType() && !isPartyRoom()) {
                     return
                 }
-                val data = event.data
+                val data = event.payload
                 if (data is LiveMicInfo) {
                     val info = roomViewModel.roomInfo.get()
                     val micUser = info?.findMicUser(UserManager.currentUid(), data.uid)

@@ -322,7 +322,7 @@ class ConsumeRankPanel(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomEvent(n: NotificationCmdAck) {
-        if (n.value == 0x2018) {
+        if (n.code == 0x2018) {
             val payload = n.payload as? ShowGiftEventInfo ?: return
             // The dialog closes only when giftId equals the UserCard send type.
             if (payload.giftId == SendGiftFromType.UserCard.type) {

@@ -190,7 +190,7 @@ class RoomSwitchPresenter(
                 AppHelper.removeMarkers("Swi(tch)Roo*mMo+deC,ont-rol.ler"),
                 AppHelper.removeMarkers("EVE(NT_)PK_*ROO+M_E,ND")
             )
-            val cmd = event.data
+            val cmd = event.payload
             // Only a PKEndCmd whose result AppUtils.containsInt matches against 2 and 3 ends PK
             // here.
             if (cmd is PKEndCmd && AppUtils.containsInt(cmd.result, 2, 3)) {
