@@ -1,7 +1,7 @@
 package app.audience
 
 import android.view.View
-import app.analytics3.EventTracker
+import app.analytics3.Analytics as EventTracker
 import app.obvoro.PromoDialogFragment
 import app.text.StringDecoder
 
@@ -12,7 +12,7 @@ internal class BannerOffsetAction(private val owner: ChatFragment, private val o
         // Skipped when loadingView is null.
         owner.loadingView?.translationX = offsetX
         // Opens the promo dialog from the owner's activity and then logs the entrance click.
-        PromoDialogFragment.Launcher.show(owner.activity, StringDecoder.decode("ban(ner"))
+        PromoDialogFragment.Launcher.show(owner.requireActivity(), StringDecoder.decode("ban(ner"))
         EventTracker.logIntimacyInvitation(StringDecoder.decode("ent(ran)ce_*cli+ck"))
     }
 }

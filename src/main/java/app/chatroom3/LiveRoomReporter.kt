@@ -239,12 +239,12 @@ object LiveRoomReporter {
                 duration = 0L
             }
             pipTotalTime += duration
-            EventTracker.logLiveRoom(event = "pip(_ti)me".removeMarkers(), data = null, owner = anchorUid
-                ?: "".removeMarkers(), roomId = roomId ?: "".removeMarkers(), liveId = liveId ?: "".removeMarkers(),
-                type = roomType ?: "".removeMarkers(), source = fromSource, watchTime = null, renderTime = null,
-                laid = duration.toString(), payTag = null,
-                modeType = modeType.toString(), anchorTag = anchorTag, extra = extra ?: "".removeMarkers(),
-                isSwipe = swipeFlag.toString(), flag = 145030)
+            EventTracker.logLiveRoom("pip(_ti)me".removeMarkers(), null, anchorUid
+                ?: "".removeMarkers(), roomId ?: "".removeMarkers(), liveId ?: "".removeMarkers(),
+                roomType ?: "".removeMarkers(), fromSource, null, null,
+                duration.toString(), null,
+                modeType.toString(), anchorTag, extra ?: "".removeMarkers(),
+                swipeFlag.toString(), 145030)
         }
         // Reset on every call, whether or not a span was reported, so each call starts a new span.
         pipStartTime = System.currentTimeMillis()

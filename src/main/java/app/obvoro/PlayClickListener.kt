@@ -3,7 +3,7 @@ package app.obvoro
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
-import app.analytics3.EventTracker
+import app.analytics3.Analytics.EventTracker
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
