@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.wb
 import app.adapter.GameRewardAltAdapter
 import app.adapter.RewardBoxAdapter
-import app.analytics3.EventTracker
+import app.analytics3.Analytics.EventTracker
 import app.audio2.ResourceUtils
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.collections.ListJoiner

@@ -110,7 +110,7 @@ class LiveHighlightsFeature(
                 config.listener = listener
                 config.delayMs = 100L
                 config.enableAnimation = false
-                EventTracker.logMomentLiveHighlight(AppHelper.removeMarkers("sho(w"), AppHelper.removeMarkers("anc(hor"))
+                EventTracker.logMomentLiveHighlightPopup(AppHelper.removeMarkers("sho(w"), AppHelper.removeMarkers("anc(hor"))
                 (DialogFactory.create(config.build()) as Dialog2).show()
             } else {
                 val overlay = DialogFactory.findOverlay(AppHelper.removeMarkers(tagName))

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.analytics3.EventTracker
+import app.analytics3.Analytics.EventTracker
 import kotlinx.coroutines.CoroutineStart as DispatchType
 import app.lazy.MediaUtils
 import app.live.api.LiveApi
