@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.coroutineScope
 import app.audio2.Logger
-import app.config.isInterviewee
+import app.coroutine.intrinsics.isInterviewee
 import app.coroutine.intrinsics.AppDispatchers
 import app.coroutine.intrinsics.CommonUtils
 import app.device2.PrivateRoomBaseFragment

@@ -18,7 +18,7 @@ import app.text.AppHelper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import kotlinx.coroutines.launch
-import ui.popup2.formatDecimal
+import app.storage.formatDecimal
 import app.ui.util.setVisible
 import unnamed.MiscUtils
 

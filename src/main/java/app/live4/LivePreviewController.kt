@@ -30,7 +30,7 @@ import app.rtc2.RtcManager
 import app.service3.ServiceHolder
 import app.text.AppHelper
 import app.ui.util.setVisible
-import app.ui.views.show
+import app.ui10.show
 import app.ui.window.BackgroundTaskRunner
 import app.util.BooleanAppender
 import app.video3.VideoEncoderConfigs

@@ -10,7 +10,7 @@ import app.popup.PopupPosition
 import app.popup.PopupStyle
 import app.text.removeMarkers
 import app.ui6.ViewLifecycleComponent
-import app.util.intDpToPx
+import app.storage.intDpToPx
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 
 /**

@@ -35,7 +35,7 @@ import app.request.asyncResponse
 import app.audio2.ResourceUtils
 import app.text.AppHelper
 import app.ui.util.dpToPxRounded
-import app.ui.util.intDpToPx
+import app.storage.intDpToPx
 import app.ui.util.isVisible
 import app.ui.util.setVisible
 import app.viewmodel.PlaceholderViewModel

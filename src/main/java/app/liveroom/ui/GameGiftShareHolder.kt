@@ -1,6 +1,6 @@
 package app.liveroom.ui
 
-import account.isSelf
+import app.ext.isSelf
 import report.EventReporter
 import android.app.Dialog
 import android.text.SpannableStringBuilder

@@ -17,7 +17,7 @@ import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.locator.Services as ServiceLocator
 import app.model3.TaggedValue
 import app.text.removeMarkers
-import app.ui.setVisible
+import app.ui.util.setVisible
 import app.user.SessionHolder
 import app.video.ActionTask
 import com.alnera.video.vibe.R

@@ -23,9 +23,9 @@ import dialogkit.DialogViewHelper
 import entrance.LiveEntranceType
 import app.eventbus.Subscribe as BindEventBus
 import eventbus.EventBusHelper
-import ext.hide
+import app.ui10.hide
 import ext.launchWith
-import ext.show
+import app.ui10.show
 import app.lorderio.LordeRioJoinDialog
 import app.lorderio.FanListDialogFragment
 import app.lorderio.LiveRoomGuideDialog
@@ -49,7 +49,7 @@ import app.text.StringDecoder
 import app.analytics3.EventTracker
 import app.audio2.ToastUtils
 import uikit.createCustomDialog
-import uikit.setClickListener
+import app.ui10.setClickListener
 
 /**
  * 派对房（Party Room）UI 逻辑 Holder。

@@ -45,8 +45,8 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.live.data.RechargeRewardInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.ThreadMode
-import ui.popup2.isActivityUnavailable
-import ui.popup2.setVisible
+import app.storage.ActivityUtils.isActivityUnavailable
+import app.storage.setVisible
 
 @BindEventBus
 class RechargeRewardPanel(
