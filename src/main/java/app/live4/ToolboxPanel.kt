@@ -50,7 +50,7 @@ import app.stat.StatReporter
 import app.task.TaskRefreshEvent
 import app.text.StringDecoder
 import app.ui.popup2.CommonUtils
-import app.ui.popup2.ViewUtils
+import app.ui.util.ViewUtils
 import app.user.UserManager
 import app.viewmodel.GameRankViewModel
 import com.alnera.video.vibe.R

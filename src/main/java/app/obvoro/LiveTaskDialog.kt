@@ -14,7 +14,7 @@ import app.eventbus.EventBus
 import app.image.target.ImageLoader
 import app.live.remote.SdkServiceHolder
 import app.model3.TaggedValue
-import app.room.model.LiveSidebarUseType
+import app.live.proto.LiveSidebarUseType
 import app.result.Success
 import app.storage.ActivityUtils
 import app.storage.dpToPxRounded
