@@ -33,7 +33,7 @@ import app.richtext.CenteredBitmapSpan
 import app.scheduler.RequestRunner
 import app.service3.ServiceHolder
 import app.storage.isActivityDead
-import app.strings.key
+import app.text.removeMarkers as key
 import app.tracking.EventReporter
 import app.ui6.BaseDialogFragment
 import com.alnera.video.vibe.R

@@ -21,7 +21,7 @@ import app.model2.ListType
 import app.result.Failure
 import app.result.PageHeader
 import app.result.Success
-import app.text.removeTagsXOR
+import app.text.removeMarkers as removeTagsXOR
 import app.ui.util.setSize
 import app.ui6.BaseFragment2
 import app.view.util.ScreenMetrics
