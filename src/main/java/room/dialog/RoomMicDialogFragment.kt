@@ -19,7 +19,7 @@ import app.service3.ServiceHolder
 import app.text.AppHelper
 import app.ui.util.withAutoReset
 import app.ui6.BaseFragment
-import app.util.putBundleStrings
+import bundles.BundleWriter.putStrings as putBundleStrings
 import analytics2.GarveFenUtils
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.live.RoomModeType

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import app.eventbus.EventBus
-import app.mapping.ExtendedMappings
+import bundles.BundleWriter
 import app.obvoro.LiveTaskDialog
 import app.storage.AppUtils
 import app.text.StringDecoder
@@ -67,7 +67,7 @@ class TaskProgressHolder(
                 val extraArguments = Bundle()
                 // The dialog receives the room number, room id, mode and anchor info through its
                 // arguments.
-                ExtendedMappings.putStrings("liv(e_i)d", extraArguments, liveId, "roo(m_i)d", roomId)
+                BundleWriter.putStrings("liv(e_i)d", extraArguments, liveId, "roo(m_i)d", roomId)
                 extraArguments.putInt(StringDecoder.decode("mod(e_t)ype"), modeType)
                 extraArguments.putSerializable(StringDecoder.decode("own(er_)inf*o"), ownerInfo)
                 val dialog = LiveTaskDialog()

@@ -10,7 +10,7 @@ import app.audio2.DialogFactory
 import app.audio2.FlowTimer
 import app.audio2.Logger
 import app.chatroom3.RoomLog
-import app.crash.launch.TextBuilders
+import app.text.StringDecoder as TextBuilders
 import app.eventbus.EventBus
 import app.eventbus.Subscribe as EventSubscriber
 import app.host.LifecycleOwners
