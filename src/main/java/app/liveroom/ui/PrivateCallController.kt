@@ -13,7 +13,7 @@ import app.format.DispatchTask
 import androidx.lifecycle.lifecycleScope
 import app.mapping.MappingRegistry
 import app.model.CallEventType
-import app.model.PrivateRoomEndReason
+import app.privateroom3.PrivateRoomEndReason
 import app.storage.AppUtils
 import app.strings.StringFieldAppender
 import app.text.AppHelper

@@ -16,7 +16,7 @@ import app.text.AppHelper;
  * Gson-mapped mic mode. Equality, hash and parcel data use only takeMicWay, so isSelect never
  * affects them.
  */
-public final class TakeMic extends androidx.databinding.iZ implements Parcelable {
+public final class TakeMic extends androidx.databinding.BaseObservable implements Parcelable {
     public static final Companion Companion = new Companion();
 
     public static final int $stable = 8;

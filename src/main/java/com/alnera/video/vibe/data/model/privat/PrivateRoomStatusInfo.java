@@ -1,8 +1,8 @@
 package com.alnera.video.vibe.data.model.privat;
 
-import app.model.PrivateRoomEndReason;
-import app.model.PrivateRoomStatus;
-import app.model.PrivateRoomAction;
+import app.privateroom3.PrivateRoomEndReason;
+import app.privateroom3.PrivateRoomStatus;
+import app.privateroom3.PrivateRoomAction;
 
 import android.os.Parcel;
 import android.os.Parcelable;
