@@ -1,7 +1,7 @@
 package app.liveroom
 
 import androidx.lifecycle.LiveData
-import app.chat.holder.CustomViewHolderFactory
+import androidx.lifecycle.asFlow
 import app.coroutine.intrinsics.CommonUtils
 import app.model3.PartFeatures
 import app.storage2.DeviceRoomDao
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 private class ActivityStateTracker(
     private val viewModel: LiveRoomViewModel,
-) : suspend FlowCollector<Boolean>.(Pair<LiveRoomInfo?, PartFeatures?>) -> Unit {
+) : suspend (FlowCollector<Boolean>, Pair<LiveRoomInfo?, PartFeatures?>) -> Unit {
     override suspend fun invoke(
         collector: FlowCollector<Boolean>,
         item: Pair<LiveRoomInfo?, PartFeatures?>,
@@ -50,7 +50,7 @@ private class ActivityStateTracker(
 
 private class LiveRoomStateUpdater(
     private val viewModel: LiveRoomViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.roomInfoFlow.collectLatest {
             // Uses the same rule as the initial value, reapplied to each non-null room info.
@@ -84,7 +84,7 @@ class LiveRoomViewModel(
         this.roomConfigDao = DatingDataBase.getInstance().deviceRoomDao()
         this.savedState = savedState
 
-        val asFlow = CustomViewHolderFactory.asFlow(savedState)
+        val asFlow = savedState.asFlow()
         this.roomInfoFlow = asFlow.filterNotNull()
 
         val currentRoomInfo = savedState.value
@@ -96,7 +96,7 @@ class LiveRoomViewModel(
                 !CommonUtils.isInterviewee()
         )
 
-        val combinedStateFlow = combine(this.isRoomActive, this.roomInfoFlow, PartOpenStateCombiner(this))
+        val combinedStateFlow = combine(this.isRoomActive, this.roomInfoFlow, PartOpenStateCombiner(this, null) as suspend (Boolean, LiveRoomInfo) -> Pair<LiveRoomInfo?, PartFeatures?>)
         // Equal consecutive pairs are dropped, so they do not rerun ActivityStateTracker and its
         // database lookup.
         this.roomStateFlow = combinedStateFlow.distinctUntilChanged()

@@ -5,17 +5,16 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import com.alnera.video.vibe.live.liveroom.data.SwitchConfig;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import core.Pair2;
+import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import format.IntFormatter;
 import kotlin.jvm.functions.Function3;
-import game.FieldFormatter3;
+import app.game.GameSupport;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import logging.Logger;
 import app.model3.PartFeatures;
-import socket.FieldFormatter2;
+import app.socket.FieldFormatter2;
 import app.text.StringDecoder;
 
 /**
@@ -60,13 +59,13 @@ public final class PartOpenStateCombiner extends SuspendLambda implements Functi
         Logger logger = Logger.INSTANCE;
         String tag = StringDecoder.removeMarkers("Par(tOp)enS*tat+eHo,lde-r");
         StringBuilder builder = new StringBuilder();
-        FieldFormatter3.appendEncoded("par(tOp)enC*onf+igC,han-ge .isP/art0Ope1n ", builder, chatEnabled, ", v(ers)ion* ");
-        IntFormatter.appendValue(builder, info != null ? info.getVersion() : null, ", c(trl) ");
+        GameSupport.appendEncoded("par(tOp)enC*onf+igC,han-ge .isP/art0Ope1n ", builder, chatEnabled, ", v(ers)ion* ");
+        FieldFormatter2.appendValue(builder, info != null ? info.getVersion() : null, ", c(trl) ");
         builder.append(info != null ? info.getLiveFuncCtrl() : null);
         builder.append(StringDecoder.removeMarkers(", e(nab)leL*ive+ "));
         FieldFormatter2.appendValue(builder, info != null ? Boolean.valueOf(info.getShowRealLive()) : null, ", c(hat)Cou*nt ");
         logger.d(tag, builder.append(info != null ? Integer.valueOf(info.getChatCount()) : null).toString());
         // There is no suspension point, so this always returns the pair in one pass.
-        return new Pair2<>(liveRoomInfo, features);
+        return new Pair<>(liveRoomInfo, features);
     }
 }

@@ -12,7 +12,8 @@ import java.util.concurrent.Callable;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
-import app.liveroom.RoomRefreshLoop;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -30,13 +31,13 @@ public final class DeviceRoomDaoImpl implements DeviceRoomDao {
     }
 
     @Override
-    public final Object upsert(DeviceRoomConfig config, RoomRefreshLoop refreshLoop) {
+    public final Object upsert(DeviceRoomConfig config, Continuation<? super Unit> refreshLoop) {
         DeviceRoomUpsertTask task = new DeviceRoomUpsertTask(this, config);
         return Imv.bD5.zX(this.database, task, refreshLoop);
     }
 
     @Override
-    public final Object findByRoomId(String roomId, RoomConfigContinuation continuation) {
+    public final Object findByRoomId(String roomId, Continuation<? super DeviceRoomConfig> continuation) {
         RoomSQLiteQuery _statement = Imv.K3.is("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?", "SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?", 1);
         // A null roomId is bound through bD5 instead of ax0, so the lookup still runs.
         if (roomId == null) {
