@@ -10,9 +10,9 @@ object GiftServiceHolder {
      */
     private val serviceLazy = lazy {
         Services.get(
-            RalraTia.iZ.iZ(ApplicationProvider::class.java).getApplication(),
+            RalraTia.get().iZ(ApplicationProvider::class.java).getApplication(),
             RepositoryProvider::class.java
-        ).repository
+        ).repository2
     }
     val service by serviceLazy
 }

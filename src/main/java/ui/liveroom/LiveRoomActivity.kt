@@ -251,7 +251,7 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
     override fun initViews() {
         LiveFlags.restartState = 0
 
-        (RalraTia.iZ.iZ(ConnectionState::class.java) as ConnectionState?)?.let { d ->
+        (RalraTia.get().iZ(ConnectionState::class.java) as ConnectionState?)?.let { d ->
             "in_(liv)es".app
             d.start()
         }
