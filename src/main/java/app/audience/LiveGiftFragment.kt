@@ -285,7 +285,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
                                 extAnimUrl = msgAttachment.giftAnimExtUrl
                                 tempGiftDetail = msgAttachment.tempGiftDetail
                             }
-                            val giftSender = ResourceHelper.getService(GiftSender::class.java) as GiftSender
+                            val giftSender = ResourceHelper.requireService(GiftSender::class.java) as GiftSender
                             giftSender.playGiftAnim(streamer.activity, animGiftInfo, msgAttachment.singleComboAmount, animContainer, false)
                         }
                     }

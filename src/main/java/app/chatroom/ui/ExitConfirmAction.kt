@@ -26,7 +26,7 @@ internal class ExitConfirmAction(private val host: SettleFragment) : () -> Unit 
             // close is still logged.
             f.activity?.let { activity ->
                 activity.finish()
-                ResourceHelper.getService(LiveSession::class.java).enterLiveWithDefaults(
+                ResourceHelper.requireService(LiveSession::class.java).enterLiveWithDefaults(
                     activity,
                     AppHelper.removeMarkers("fro(m_c)all*_li+ve_,end")
                 )

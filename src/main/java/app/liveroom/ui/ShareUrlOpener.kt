@@ -7,7 +7,7 @@ import app.locator.ResourceHelper
 
 class ShareUrlOpener(val owner: FloatScreenController) : (RankPopupConfig) -> Unit {
     override fun invoke(config: RankPopupConfig) {
-        val webDialogHost = ResourceHelper.getService(WebDialogHost::class.java)
+        val webDialogHost = ResourceHelper.requireService(WebDialogHost::class.java)
         // The deeplink is appended to the base URL with no separator added, so it must carry its
         // own path joining.
         webDialogHost.showWebDialog(
