@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 class GameInfoLambda(private val fragment: LiveStoryFragment) : Lambda<Unit>(1), (View) -> Unit {
     override fun invoke(view: View) {
         // Throws ClassCastException if the fragment's view model is not a GemBoxViewModel.
-        val viewModel = fragment.viewModel.value as GemBoxViewModel
+        val viewModel = fragment.viewModel as GemBoxViewModel
         // No toast is shown when the listener or its cursor is null.
         viewModel.animListener?.cursor?.let {
             ToastUtils.showShortToast(
