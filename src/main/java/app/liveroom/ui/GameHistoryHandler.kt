@@ -23,7 +23,7 @@ internal class GameHistoryHandler(
         // attached.
         if (!fragmentManager.aZ4 && fragmentManager.findFragmentByTag(tag) == null) {
             val gameDialog = ServiceLocator.requireService(GameDialogService::class.java)
-                .createDialog(owner.roomViewModel.getRoomNo(), dialogCallback.bulletChatId)
+                .createDialog(owner.roomViewModel.roomNo, dialogCallback.bulletChatId)
             gameDialog.show(fragmentManager, tag)
         }
 

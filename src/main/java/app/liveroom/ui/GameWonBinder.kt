@@ -20,7 +20,7 @@ class GameWonBinder(private val source: FloatScreenController, private val data:
         val view = source.gameWonView as? GameWonFloatAnimView ?: return null
         val obtainData = data as LiveCoinCmd
         val isChatRoom = source.isChatRoom()
-        val roomId = source.roomViewModel.getRoomNo()
+        val roomId = source.roomViewModel.roomNo
         view.data = obtainData
         ViewUtils.loadImage(view.context, view.backgroundImage, obtainData.bgUrl)
         ViewUtils.loadImage_SoftCornerSizeInt(view.context, view.headImage, obtainData.userInfo?.getAvatarUrl(), placeholder = R.mipmap.sl7)

@@ -18,7 +18,7 @@ class GiftLargeAmountBinder(val owner: FloatScreenController, val info: Any?) : 
         return floatView?.let {
             val item = info as GiftBroadcastItem
             val isActive = owner.isRoomActive()
-            val roomNo = owner.roomViewModel.getRoomNo()
+            val roomNo = owner.roomViewModel.roomNo
             it.data = item
 
             val sender = item.sender

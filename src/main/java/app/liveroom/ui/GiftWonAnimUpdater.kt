@@ -13,7 +13,7 @@ class GiftWonAnimUpdater(val owner: FloatScreenController, val event: Any?) : ()
         view.showGift(
             event as LuckyGiftCmd,
             owner.isRoomActive(),
-            owner.roomViewModel.getRoomNo()
+            owner.roomViewModel.roomNo
         )
         return Unit
     }
