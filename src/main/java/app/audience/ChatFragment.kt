@@ -45,7 +45,7 @@ import content.NoticeContent
 import content.VoiceInviteContent
 import device.DeviceLevel
 import dialogs.MessageDialog
-import eventbus.EventBusHelper
+import app.eventbus.EventBus as EventBusHelper
 import app.eventbus.Subscribe as RegisterEventBus
 import ext.RequestExt
 import app.ui.util.ViewUtils

@@ -25,7 +25,7 @@ import com.alnera.video.vibe.live.base_comm.BaseRoomParams
 import com.alnera.video.vibe.web.RoomGameJsImp
 import com.alnera.video.vibe.web.YomiGameJsImp
 import app.eventbus.Subscribe as BindEventBus
-import eventbus.EventBusHelper
+import app.eventbus.EventBus as EventBusHelper
 import dalranex.CasualGameConfig
 import dalranex.GameController
 import dalranex.GameMessageSender

@@ -12,7 +12,7 @@ import app.audio2.ResourceUtils
 import app.chat.holder.CustomViewHolderFactory
 import app.text.StringDecoder
 import app.live.base.BaseLiveRoomController as LiveRoomController
-import app.eventbus.EventBusHelper
+import app.eventbus.EventBus as EventBusHelper
 import app.eventbus.Subscribe as RegisterEventBus
 import app.lifecycle.LifecycleScopes
 import app.live.api.LiveApi

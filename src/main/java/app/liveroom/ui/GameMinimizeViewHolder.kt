@@ -12,7 +12,7 @@ import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.setClickListener3
 import app.eventbus.Subscribe as BindEventBus
-import app.bus.EventBusHelper
+import app.eventbus.EventBus as EventBusHelper
 import app.device5.JsonUtils
 import app.eventbus.Subscribe
 import app.image.ImageLoaderUtils

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.analytics.EventTracker;
 import app.analytics2.EventRecord;
-import app.eventbus.EventBusHelper;
+import app.eventbus.EventBus;
 import app.events.RoomEventSender;
 import app.live.model.WrappedEvent;
 import app.live.ui3.LiveChatDialog;
@@ -108,7 +108,7 @@ public final class LiveRoomToolbarController extends LiveRoomController {
                   null)).onDismissListener = new ClearRankViewAction(this);
          }
 
-         EventBusHelper eventBus = EventBusHelper.INSTANCE;
+         EventBus eventBus = EventBus.instance;
          // Sent even when the host was unavailable and no dialog was opened.
          RoomEventSender.send(4143, null);
       }

@@ -22,7 +22,7 @@ import app.coroutine.intrinsics.CommonUtils
 import dialogkit.DialogViewHelper
 import entrance.LiveEntranceType
 import app.eventbus.Subscribe as BindEventBus
-import eventbus.EventBusHelper
+import app.eventbus.EventBus as EventBusHelper
 import app.ui10.hide
 import ext.launchWith
 import app.ui10.show

@@ -1,6 +1,7 @@
 package app.liveroom.ui
 
 import app.text.AppHelper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ui.popup2.CommonUtils
 
@@ -10,9 +11,7 @@ class RewardErrorHandler(private val owner: RechargeRewardPanel) : (Throwable?) 
         // closes.
         if (!owner.paySucceeded) {
             owner.trackEvent(AppHelper.removeMarkers("rec(har)ge_*rew+ard,_pa-y"), AppHelper.removeMarkers("end(ToL)imi*t"))
-            CommonUtils.toLifecycleScope(owner.lifecycleOwner).launch {
-                RoomCloseJob(owner)
-            }
+            CommonUtils.toLifecycleScope(owner.lifecycleOwner).launch(block = (RoomCloseJob(owner, null) as suspend CoroutineScope.() -> Unit))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.liveroom.ui;
 import android.app.Activity;
 
 import app.text.AppHelper;
-import eventbus.EventBusHelper;
+import app.eventbus.EventBus;
 import app.model3.TaggedValue;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -20,11 +20,11 @@ import kotlinx.coroutines.DelayKt;
  */
 public final class RoomCloseJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int stage;
-    public final HostBonus host;
+    public final RechargeRewardPanel host;
 
-    public RoomCloseJob(HostBonus hostBonus, Continuation<? super RoomCloseJob> continuation) {
-        this.host = hostBonus;
+    public RoomCloseJob(RechargeRewardPanel hostBonus, Continuation<? super RoomCloseJob> continuation) {
         super(2, (Continuation) continuation);
+        this.host = hostBonus;
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class RoomCloseJob extends SuspendLambda implements Function2<Objec
             ResultKt.throwOnFailure(obj);
         } else {
             ResultKt.throwOnFailure(obj);
-            EventBusHelper.post(new TaggedValue(4132, Boolean.TRUE));
+            EventBus.post(new TaggedValue(4132, Boolean.TRUE));
             // The stage is set before suspending, so the resume enters the stage 1 branch and does
             // not post the event again.
             this.stage = 1;
@@ -57,7 +57,7 @@ public final class RoomCloseJob extends SuspendLambda implements Function2<Objec
                 return coroutineSingletons;
             }
         }
-        Activity activity = this.host.host;
+        Activity activity = this.host.getHost();
         if (activity == null) {
             activity = null;
         }
