@@ -3,7 +3,7 @@ package app.liveroom.ui
 import android.view.View
 import app.audio2.Logger
 import app.text.AppHelper
-import app.ui10.hideAfterAnimation
+import app.ui10.hide as hideAfterAnimation
 import java.util.concurrent.CancellationException
 
 class AnimationCancelHandler(val owner: FloatScreenController, val view: View) : (Throwable?) -> Unit {
