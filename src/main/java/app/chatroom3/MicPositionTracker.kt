@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.audio2.Logger
 import logging.ErrorLogHelper2
-import app.format.LogTextBuilder
-import app.logs.LogPrinter
+import app.log.LogFormatter as LogTextBuilder
+import app.hash.HashHelper as LogPrinter
 import app.text.AppHelper
 import app.strings.StringUtils2
 import com.alnera.video.vibe.R
@@ -237,7 +237,7 @@ object MicPositionTracker {
      */
     fun getNormalMicPosition(micId: Int): IntArray? {
         val builder = StringBuilder()
-        LogTextBuilder.appendLabeledValue("get(Mic)Pos*iti+onF,rom-Mic.Id /mic0Id=", builder, micId, " no(rma)lMi*cPo+sit,ion-=")
+        LogTextBuilder.appendIntWithText("get(Mic)Pos*iti+onF,rom-Mic.Id /mic0Id=", builder, micId, " no(rma)lMi*cPo+sit,ion-=")
         Logger.d(AppHelper.decode("Roo(mMi)cIn*foM+ana,ger"), builder.append(micPositions).toString())
         return normalMicPositions[micId-1]
     }
@@ -247,7 +247,7 @@ object MicPositionTracker {
      */
     fun getMicPosition(micId: Int): IntArray? {
         val builder = StringBuilder()
-        LogTextBuilder.appendLabeledValue("get(Mic)Pos*iti+onF,rom-Mic.Id /mic0Id=", builder, micId, " no(rma)lMi*cPo+sit,ion-=")
+        LogTextBuilder.appendIntWithText("get(Mic)Pos*iti+onF,rom-Mic.Id /mic0Id=", builder, micId, " no(rma)lMi*cPo+sit,ion-=")
         Logger.d(AppHelper.decode("Roo(mMi)cIn*foM+ana,ger"), builder.append(micPositions).toString())
         return micPositions[micId - 1]
     }
@@ -302,7 +302,7 @@ object MicPositionTracker {
     }
 
     fun updateMicList(micList: List<LiveMicUserInfo>?) {
-        LogPrinter.logWithValue(StringBuilder().append(AppHelper.decode("upd(ate)Mic*Lis+t r,oom-Typ.e=")), roomType, Logger, AppHelper.decode("Roo(mMi)cIn*foM+ana,ger"))
+        LogPrinter.appendIntAndLog(StringBuilder().append(AppHelper.decode("upd(ate)Mic*Lis+t r,oom-Typ.e=")), roomType, Logger, AppHelper.decode("Roo(mMi)cIn*foM+ana,ger"))
         // Room type 3 keeps no mic user list, so micUsers stays as it was.
         if (roomType == 3) {return}
         
