@@ -1,6 +1,6 @@
 package app.lorderio
 
-import app.dialog5.AppDialog
+import app.ui6.LtrDialog as AppDialog
 import kotlin.jvm.internal.Lambda
 
 /**
