@@ -73,6 +73,14 @@ class AnchorLiveEndController(
     lateinit var audienceViewModel: LiveRoomStateViewModel
     var pendingEndCmd: AnchorLiveEndCmd? = null
 
+    /** Reason submitExit ends the live with; the exit actions set it before submitting. */
+    var exitTag: String = StringDecoder.decode("")
+
+    /** Ends the live with [exitTag] as the reason. */
+    fun submitExit() {
+        endLive(exitTag)
+    }
+
     override fun initViews(rootView: View) {
     }
 

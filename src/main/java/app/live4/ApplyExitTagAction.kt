@@ -3,7 +3,7 @@ package app.live4
 import app.text.removeMarkers
 
 class ApplyExitTagAction(
-    private val presenter: LiveExitController
+    private val presenter: AnchorLiveEndController
 ) : Function0<Unit> {
     override fun invoke() {
         // The tag is assigned before submitExit, so that call sees it.

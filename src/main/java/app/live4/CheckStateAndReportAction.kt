@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class CheckStateAndReportAction(
     private val forceRefresh: Boolean,
-    private val presenter: LiveExitController
+    private val presenter: AnchorLiveEndController
 ) : Function0<Unit> {
     override fun invoke() {
         // The status coroutine runs only on supported versions, without forceRefresh, and while
@@ -23,7 +23,7 @@ class CheckStateAndReportAction(
         val tag = "cli(ck".removeMarkers()
 
         EventTracker.logLiveCloseRoomCancel(tag,
-            presenter.roomViewModel.anchorUserId.value() ?: UserManager.getUid(),
+            presenter.roomViewModel.anchorUserId.value ?: UserManager.getUid(),
             UserManager.getUid()
         )
     }

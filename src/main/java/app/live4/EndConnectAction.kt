@@ -10,7 +10,7 @@ import app.ui.ext.handleContextResult
 import kotlinx.coroutines.CoroutineStart
 
 class EndConnectAction(
-    private val presenter: LiveExitController
+    private val presenter: AnchorLiveEndController
 ) : Function0<Unit> {
     override fun invoke() {
         val endSession = RequestWrapper.wrap(ServiceLocator.service.endConnect(EmptyFormBody.getEmptyFormBody()))

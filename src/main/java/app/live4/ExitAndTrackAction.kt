@@ -4,7 +4,7 @@ import app.text.removeMarkers
 import app.analytics3.EventTracker
 
 class ExitAndTrackAction(
-    private val presenter: LiveExitController
+    private val presenter: AnchorLiveEndController
 ) : Function0<Unit> {
     /**
      * Submits the exit first, then logs the quit event with this action's tag.

@@ -5,7 +5,7 @@ import app.analytics3.EventTracker
 import app.user.UserManager
 
 class ReportUserIdsAction(
-    private val presenter: LiveExitController
+    private val presenter: AnchorLiveEndController
 ) : Function0<Unit> {
     override fun invoke() {
         val tag = "cli(ck".removeMarkers()
@@ -13,7 +13,7 @@ class ReportUserIdsAction(
         // If the anchor id is unknown, the current user's id is used, so both reported ids are the
         // same.
         EventTracker.logLiveCloseRoomCancel(tag,
-            presenter.roomViewModel.anchorUserId.value() ?: UserManager.getUid(),
+            presenter.roomViewModel.anchorUserId.value ?: UserManager.getUid(),
             UserManager.getUid()
         )
     }

@@ -3,7 +3,7 @@ package app.live4
 import app.text.removeMarkers
 
 class SetExitTagAction(
-    private val presenter: LiveExitController
+    private val presenter: AnchorLiveEndController
 ) : Function0<Unit> {
     override fun invoke() {
         // exitTag is set before submitExit, so the exit carries the tag.
