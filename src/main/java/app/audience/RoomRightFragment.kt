@@ -9,7 +9,7 @@ import app.coroutine.intrinsics.isInterviewee
 import app.coroutine.intrinsics.AppDispatchers
 import app.coroutine.intrinsics.CommonUtils
 import app.device2.PrivateRoomBaseFragment
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.upload2.GameStatusEvent
 import app.live.intimacy.IntimacyView
 import app.live.message.NotificationCmdAck

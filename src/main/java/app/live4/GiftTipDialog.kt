@@ -12,7 +12,7 @@ import app.audio2.Logger
 import app.audio2.VisibilityObserver
 import kotlinx.coroutines.CoroutineStart as LaunchMode
 import app.dialog5.CommonDialogUtils
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.image.target.ImageLoader
 import app.lazy.MediaUtils
 import app.live.api.LiveApi

@@ -19,7 +19,7 @@ import app.audio2.ToastUtils
 import app.audio2.setClickListener
 import app.call2.CallingEvent
 import app.live.base.BaseLiveRoomController as LiveRoomController
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.format.LogUtils
 import app.live.dialog.LiveShareClickListener
 import app.live.model.RoomEvent

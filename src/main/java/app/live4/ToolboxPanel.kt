@@ -27,7 +27,7 @@ import app.config.FeatureConfig
 import app.config8.ConfigState
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.logging.ServiceFactory
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.eventbus.Subscribe as BindEventBus
 import app.event.LiveEventPoster as EventBusUtils
 import app.feature.LiveFeatureState

@@ -19,7 +19,7 @@ import app.audio2.Logger
 import app.audio2.setClickListener
 import app.call2.MediaRecordStart
 import app.coroutine.StartMode
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.ext.attach
 import ui.hide
 import ui.show

@@ -14,7 +14,7 @@ import app.audio2.setClickListener3
 import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus as EventBusHelper
 import app.device5.JsonUtils
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.image.ImageLoaderUtils
 import app.live.model.MinimizeResult
 import app.live.base.BaseLiveRoomController as LiveRoomController

@@ -13,7 +13,7 @@ import app.eventbus.Subscribe as BindEventBus
 import app.audio2.DensityUtils
 import app.audio2.Logger
 import app.audio2.ResourceUtils
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.format.CallbackDispatcher
 import app.format.LogUtils
 import app.live3.WebDialogHost

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.eventbus.Subscribe as RegisterEventBus
 import app.audio2.setClickListener
 import app.display.ScreenUtils
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.live.api.LiveApi
 import app.live.model.WrappedEvent
 import app.adapter.UserItemAdapter2

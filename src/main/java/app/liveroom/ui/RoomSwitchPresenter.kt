@@ -14,7 +14,7 @@ import app.audience.RoomInfoFragment
 import app.audio2.Logger
 import app.audio2.setClickListener
 import app.ui6.BaseActivity
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.flow.createLifecycleFlow
 import app.image.Glide4
 import app.live.message.NotificationCmdAck

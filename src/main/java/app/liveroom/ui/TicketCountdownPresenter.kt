@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.eventbus.Subscribe as RegisterEventBus
 import app.audio2.Logger
 import app.event.CommonEvent
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.text.AppHelper
 import app.ui10.hide
