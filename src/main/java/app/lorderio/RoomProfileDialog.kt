@@ -17,7 +17,7 @@ import app.audio2.ClickListeners
 import app.audio2.ResourceUtils
 import app.chat.feedback.ChannelViewModel
 import app.eventbus.Subscribe as BindEventBus
-import app.live.model.PrivateRoomAction
+import app.live.model.RoomProfileInfo
 import app.model3.TaggedValue
 import app.results.RoomInfoFragment
 import app.results.RoomListFragment
@@ -49,7 +49,7 @@ class RoomProfileDialog : BaseDialogFragment() {
     private var tabLayout: TabLayout? = null
     private var headerView: View? = null
     var tabTitles: ArrayList<String>? = null
-    var roomSession: PrivateRoomAction? = null
+    var roomSession: RoomProfileInfo? = null
     var tabCount = 0
     val viewModel: ChannelViewModel by viewModels()
     private val roomId: String by lazy {
@@ -68,7 +68,7 @@ class RoomProfileDialog : BaseDialogFragment() {
      * Bundle.getInt without a default yields 0 when the key is missing, so MODE_NONE applies only
      * when arguments is null.
      */
-    private val modeType: Int by lazy {
+    val modeType: Int by lazy {
         arguments?.getInt(AppHelper.removeMarkerChars("key(_mo)de_*typ+e")) ?: RoomModeType.MODE_NONE.value
     }
     var initialized = true
@@ -256,14 +256,14 @@ class RoomProfileDialog : BaseDialogFragment() {
                 // false to 0.
                 val isFollowed = eventData as Boolean
                 val followStatus = if (isFollowed) 1 else 0
-                roomSession?.setRoomFollowStatus(followStatus)
+                roomSession?.roomFollowStatus = followStatus
                 updateButtons()
             }
             4169 -> {
                 val followStatus = eventData as Int
                 // Only status 2 is applied from this event; other values are ignored.
                 if (followStatus == 2) {
-                    roomSession?.setRoomFollowStatus(followStatus)
+                    roomSession?.roomFollowStatus = followStatus
                     updateButtons()
                 }
             }

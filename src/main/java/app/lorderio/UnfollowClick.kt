@@ -16,16 +16,16 @@ internal class UnfollowClick(
             contentDialog?.dismiss()
             // Status 0 is written before updateButtons, so the buttons are redrawn from the new
             // value.
-            roomSession?.setRoomFollowStatus(0)
+            roomSession?.roomFollowStatus = 0
             updateButtons()
             EventBus.postEvent(
                 TaggedValue(4169, 0)
             )
-            ToastUtils.showToast(R.string.f_u)
+            ToastUtils.showShortToastRes(R.string.f_u)
             // Logged last, after the dialog, buttons, event and toast are handled.
             EventTracker.logMemberQuit(
                 AppHelper.removeMarkers("unf(oll)ow"),
-                modeValue.toString()
+                modeType.toString()
             )
         }
     }
