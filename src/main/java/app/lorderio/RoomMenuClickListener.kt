@@ -1,7 +1,7 @@
 package app.lorderio
 
 import android.view.View
-import app.eventbus.RoomEventBus
+import app.event.LiveEventPoster as RoomEventBus
 import app.text.AppHelper
 import kotlin.jvm.internal.Lambda
 
@@ -33,17 +33,17 @@ class RoomMenuClickListener(private val dialog: FanListDialogFragment) : Lambda<
                         }
                         -1788019397 -> {
                             if (taskId == AppHelper.removeMarkerChars("sha(re_)roo*m")) {
-                                RoomEventBus.send(4172, null)
+                                RoomEventBus.post(4172, null)
                             }
                         }
                         26331015 -> {
                             if (taskId == AppHelper.removeMarkerChars("sen(d_g)ift")) {
-                                RoomEventBus.send(4173, null)
+                                RoomEventBus.post(4173, null)
                             }
                         }
                         898956750 -> {
                             if (taskId == AppHelper.removeMarkerChars("cha(t_i)n_r*oom")) {
-                                RoomEventBus.send(4171, null)
+                                RoomEventBus.post(4171, null)
                             }
                         }
                     }

@@ -21,7 +21,7 @@ import app.analytics3.EventTracker;
 import bundle.BundleHelper;
 import app.coroutine.intrinsics.CommonUtils;
 import app.live.base.BaseLiveRoomController;
-import events.LoopCounter;
+import app.event.LiveEventPoster;
 import app.model3.TaggedValue;
 import app.obvoro.ObvoRoDialog;
 import app.text.StringDecoder;
@@ -113,7 +113,7 @@ public final class BackgroundDialogController extends BaseLiveRoomController {
             ((ObvoRoDialog)dialog).dismissListener = new ClearSessionAction(this);
             // The reference is refreshed on every open so cleanup reaches the current dialog.
             dialogRef = new WeakReference<>((ObvoRoDialog)dialog);
-            LoopCounter.send(4143, null);
+            LiveEventPoster.post(4143, null);
         }
     }
 

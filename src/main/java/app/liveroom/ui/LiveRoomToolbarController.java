@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import app.analytics.EventTracker;
 import app.analytics2.EventRecord;
 import app.eventbus.EventBus;
-import app.events.RoomEventSender;
+import app.event.LiveEventPoster;
 import app.live.model.WrappedEvent;
 import app.live.ui3.LiveChatDialog;
 import app.live3.LiveRoomController;
@@ -110,7 +110,7 @@ public final class LiveRoomToolbarController extends LiveRoomController {
 
          EventBus eventBus = EventBus.instance;
          // Sent even when the host was unavailable and no dialog was opened.
-         RoomEventSender.send(4143, null);
+         LiveEventPoster.post(4143, null);
       }
 
    }

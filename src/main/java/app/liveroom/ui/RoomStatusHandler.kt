@@ -1,7 +1,7 @@
 package app.liveroom.ui
 
 import logging.Logger
-import app.event.LoopCounter
+import app.event.LiveEventPoster as LoopCounter
 import app.model3.LiveRoomState
 import app.text.AppHelper
 
@@ -15,7 +15,7 @@ internal class RoomStatusHandler(
             Logger.d(AppHelper.removeMarkers("Roo(mCh)eck*Sta+tus,Con-tro.lle/r"),
                 AppHelper.removeMarkers("han(dle)Roo*mSt+atu,s=")+it.liveModel)
             if (it.isInvalid) {
-                LoopCounter.sendEvent(4111, null)
+                LoopCounter.post(4111, null)
             }
         }
     }
