@@ -57,7 +57,7 @@ public final class RoomCloseJob extends SuspendLambda implements Function2<Objec
                 return coroutineSingletons;
             }
         }
-        Activity activity = this.host.getHost();
+        Activity activity = this.host.host;
         if (activity == null) {
             activity = null;
         }
