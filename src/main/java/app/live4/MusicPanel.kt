@@ -89,7 +89,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
     /**
      * The adapter is built on first access, so any early use creates it.
      */
-    val adapterLazy = lazy { MusicAdapter(this) }
+    val adapterLazy = lazy(ViewModelFactoryProvider(this))
     val adapter: MusicAdapter get() = adapterLazy.value
     var isLoading: Boolean = true
     val rtcCallback = AgoraEventListener(this)

@@ -13,7 +13,7 @@ class ViewModelFactoryProvider(
      */
     override fun invoke(): MusicAdapter = MusicAdapter(
         owner.host,
-        PrivateCallFragment(owner),
-        DownloadListener(owner),
+        RoomModeSupplier(owner),
+        MusicEventHandler(owner),
     )
 }
