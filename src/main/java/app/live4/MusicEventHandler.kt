@@ -17,12 +17,12 @@ class MusicEventHandler(private val musicPanel: MusicPanel) :
                     this.musicPanel.playMusic(musicInfo)
                 }
             }
-            2 -> MusicPanel.needsInitialLoad(this.musicPanel)
+            2 -> this.musicPanel.pauseMusic()
             3 -> this.musicPanel.updateCount(extra)
             // An empty list shows the empty views and pauses playback. The given item is then
             // handled in a coroutine on the host's lifecycle scope.
             4 -> {
-                if (this.musicPanel.adapter.items.isEmpty()) {
+                if (this.musicPanel.adapter.musicList.isEmpty()) {
                     this.musicPanel.updateEmptyViews(true)
                     this.musicPanel.pauseMusic()
                 }
