@@ -2,7 +2,7 @@ package app.live4
 
 import app.audio2.Logger
 import app.text.AppHelper
-import app.util.LoopCounter
+import app.format.IntFormatter as LoopCounter
 
 /**
  * Keyboard observer for CoverImageHolder. When the keyboard closes, it dismisses titleDialog and
@@ -19,8 +19,8 @@ class SettingsKeyboardDismissHandler(private val outer: CoverImageHolder) : (Boo
         )
         if (!isOpen) {
             val holder = outer
-            holder.titleDialog?.dismiss()
-            holder.titleDialog = null
+            holder.dialog?.dismiss()
+            holder.dialog = null
         }
     }
 }
