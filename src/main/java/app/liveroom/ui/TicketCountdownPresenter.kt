@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import app.eventbus.Subscribe as RegisterEventBus
 import app.audio2.Logger
-import app.event.CommonEvent
+import app.model3.TaggedValue as CommonEvent
 import org.greenrobot.eventbus.Subscribe
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.text.AppHelper
@@ -44,7 +44,7 @@ class TicketCountdownPresenter(view: View, lifecycleOwner: LifecycleOwner) :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun ticketEvent(event: CommonEvent) {
         if (event.code == 4194) {
-            val ticket = event.data
+            val ticket = event.payload
             // Events are ignored unless their data is a TicketEntity for the current roomNo.
             if (ticket is TicketEntity && ticket.liveId == roomViewModel.roomNo) {
                 showTicket(ticket)
