@@ -1,5 +1,6 @@
 package app.audience
 
+import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.lifecycle.coroutineScope
@@ -166,7 +167,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
         if (uids != null && uids.contains(SessionHolder.UserManager.uid)) {
             // The removal coroutine runs only for users listed in popUids. It is tied to the
             // fragment lifecycle, so it is cancelled when the fragment is destroyed.
-            lifecycle.coroutineScope.launch(block = DialogRemovalCoroutine(rankPopupConfig))
+            lifecycle.coroutineScope.launch(block = (DialogRemovalCoroutine(rankPopupConfig, null) as suspend CoroutineScope.() -> Unit))
         }
     }
 
@@ -284,7 +285,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
                                 extAnimUrl = msgAttachment.giftAnimExtUrl
                                 tempGiftDetail = msgAttachment.tempGiftDetail
                             }
-                            val giftSender = ResourceHelper.getService(GiftSender::class.java) as GiftSender
+                            val giftSender = ResourceHelper.requireService(GiftSender::class.java) as GiftSender
                             giftSender.playGiftAnim(streamer.activity, animGiftInfo, msgAttachment.singleComboAmount, animContainer, false)
                         }
                     }

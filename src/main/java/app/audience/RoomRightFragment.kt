@@ -1,14 +1,15 @@
 package app.audience
 
+import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.coroutineScope
 import app.audio2.Logger
-import app.config.isInterviewee
+import app.coroutine.intrinsics.isInterviewee
 import app.coroutine.intrinsics.AppDispatchers
 import app.coroutine.intrinsics.CommonUtils
 import app.device2.PrivateRoomBaseFragment
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.upload2.GameStatusEvent
 import app.live.intimacy.IntimacyView
 import app.live.message.NotificationCmdAck
@@ -218,7 +219,7 @@ class RoomRightFragment : PrivateRoomBaseFragment() {
                 CommonUtils.runCoroutine(
                     lifecycle.coroutineScope,
                     AppDispatchers.shared,
-                    block = RightSidebarFetchCoroutine(it, this, null)
+                    block = (RightSidebarFetchCoroutine(it, this, null) as suspend CoroutineScope.() -> Unit)
                 )
             }
         }
@@ -251,7 +252,7 @@ class RoomRightFragment : PrivateRoomBaseFragment() {
                 CommonUtils.runCoroutine(
                     lifecycle.coroutineScope,
                     AppDispatchers.shared,
-                    block = RightSidebarFetchCoroutine(viewModel.roomNo, this, null)
+                    block = (RightSidebarFetchCoroutine(viewModel.roomNo, this, null) as suspend CoroutineScope.() -> Unit)
                 )
             }
         }

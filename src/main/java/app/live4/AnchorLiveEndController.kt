@@ -73,6 +73,14 @@ class AnchorLiveEndController(
     lateinit var audienceViewModel: LiveRoomStateViewModel
     var pendingEndCmd: AnchorLiveEndCmd? = null
 
+    /** Reason submitExit ends the live with; the exit actions set it before submitting. */
+    var exitTag: String = StringDecoder.decode("")
+
+    /** Ends the live with [exitTag] as the reason. */
+    fun submitExit() {
+        endLive(exitTag)
+    }
+
     override fun initViews(rootView: View) {
     }
 
@@ -176,7 +184,7 @@ class AnchorLiveEndController(
 
     @EventHandler(threadMode = ThreadMode.MAIN)
     fun onRoomEvent(event: TaggedValue) {
-        when (event.type) {
+        when (event.code) {
             4111 -> {
                 // Reacts only when the stored end reason equals this literal. Any other reason
                 // makes 4111 a no-op.

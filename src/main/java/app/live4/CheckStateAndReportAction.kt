@@ -1,5 +1,6 @@
 package app.live4
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.lifecycleScope
 import app.session2.AppUtils
 import app.text.removeMarkers
@@ -9,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class CheckStateAndReportAction(
     private val forceRefresh: Boolean,
-    private val presenter: LiveExitController
+    private val presenter: AnchorLiveEndController
 ) : Function0<Unit> {
     override fun invoke() {
         // The status coroutine runs only on supported versions, without forceRefresh, and while
@@ -17,12 +18,12 @@ class CheckStateAndReportAction(
         if (AppUtils.isSupportedVersion() && !forceRefresh &&
             !presenter.roomViewModel.isSwitching
         ) {
-            presenter.lifecycleOwner.lifecycleScope.launch(block = ContinueStatusLogCoroutine(presenter, null))
+            presenter.lifecycleOwner.lifecycleScope.launch(block = (ContinueStatusLogCoroutine(presenter, null) as suspend CoroutineScope.() -> Unit))
         }
         val tag = "cli(ck".removeMarkers()
 
         EventTracker.logLiveCloseRoomCancel(tag,
-            presenter.roomViewModel.anchorUserId.value() ?: UserManager.getUid(),
+            presenter.roomViewModel.anchorUserId.value ?: UserManager.getUid(),
             UserManager.getUid()
         )
     }

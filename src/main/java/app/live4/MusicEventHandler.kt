@@ -1,5 +1,6 @@
 package app.live4
 
+import kotlinx.coroutines.CoroutineScope
 import com.alnera.video.vibe.lib_commons.model.MusicInfo
 import ui.popup2.CommonUtils
 import kotlinx.coroutines.Dispatchers
@@ -16,12 +17,12 @@ class MusicEventHandler(private val musicPanel: MusicPanel) :
                     this.musicPanel.playMusic(musicInfo)
                 }
             }
-            2 -> MusicPanel.needsInitialLoad(this.musicPanel)
+            2 -> this.musicPanel.pauseMusic()
             3 -> this.musicPanel.updateCount(extra)
             // An empty list shows the empty views and pauses playback. The given item is then
             // handled in a coroutine on the host's lifecycle scope.
             4 -> {
-                if (this.musicPanel.adapter.items.isEmpty()) {
+                if (this.musicPanel.adapter.musicList.isEmpty()) {
                     this.musicPanel.updateEmptyViews(true)
                     this.musicPanel.pauseMusic()
                 }
@@ -30,7 +31,7 @@ class MusicEventHandler(private val musicPanel: MusicPanel) :
 
                     scope.launch(
                          Dispatchers.IO,
-                         block = MarkInvalidCoroutine(musicInfo, this.musicPanel, null)
+                         block = (MarkInvalidCoroutine(musicInfo, this.musicPanel, null) as suspend CoroutineScope.() -> Unit)
                     )
                 }
             }

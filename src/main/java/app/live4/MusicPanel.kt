@@ -19,7 +19,7 @@ import app.audio2.ToastUtils
 import app.audio2.setClickListener
 import app.call2.CallingEvent
 import app.live.base.BaseLiveRoomController as LiveRoomController
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.format.LogUtils
 import app.live.dialog.LiveShareClickListener
 import app.live.model.RoomEvent
@@ -89,7 +89,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
     /**
      * The adapter is built on first access, so any early use creates it.
      */
-    val adapterLazy = lazy { MusicAdapter(this) }
+    val adapterLazy = lazy(ViewModelFactoryProvider(this))
     val adapter: MusicAdapter get() = adapterLazy.value
     var isLoading: Boolean = true
     val rtcCallback = AgoraEventListener(this)
@@ -438,10 +438,10 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveUtilBtnEvent(event: TaggedValue) {
-        when(event.type) {
+        when(event.code) {
             // event.value must be a Boolean, since the cast throws otherwise. It is inverted
             // before use.
-            0x14008 -> { applyAudioEnabled(!(event.value as Boolean)) }
+            0x14008 -> { applyAudioEnabled(!(event.payload as Boolean)) }
             0x1400F -> {
                 panelView?.let{AppUtils.setVisible(it, true)}
                 EventTracker.logMusicPanel(AppHelper.removeMarkers("sho(w"), adapter.getSelectedItems().size.toString(), (roomParams?.getRoomType() ?: -1).toString(), userRole, roomParams?.let { wb.`is`(it) } ?: AppHelper.removeMarkers(""))
@@ -451,8 +451,8 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun partyEvent(event: TaggedValueC) {
-        val eventType = event.type
-        val extra = event.value
+        val eventType = event.code
+        val extra = event.payload
         if(eventType==77839) {
             (extra as? Boolean)?.let { applyAudioEnabled(it) }
         }else if(eventType==77841){

@@ -27,9 +27,9 @@ import app.config.FeatureConfig
 import app.config8.ConfigState
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.logging.ServiceFactory
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.eventbus.Subscribe as BindEventBus
-import app.eventbus.core.EventBusUtils
+import app.event.LiveEventPoster as EventBusUtils
 import app.feature.LiveFeatureState
 import app.lifecycle.LifecycleScopes
 import app.live.api.LiveApi
@@ -50,7 +50,7 @@ import app.stat.StatReporter
 import app.task.TaskRefreshEvent
 import app.text.StringDecoder
 import app.ui.popup2.CommonUtils
-import app.ui.popup2.ViewUtils
+import app.ui.util.ViewUtils
 import app.user.UserManager
 import app.viewmodel.GameRankViewModel
 import com.alnera.video.vibe.R
@@ -604,10 +604,10 @@ class ToolboxPanel(
             }
             0x1043 -> {
                 // Data that is not a String sets the label to null.
-                pendingLabel = event.data as? String
+                pendingLabel = event.payload as? String
             }
             0x1048 -> {
-                val message = event.data as? String
+                val message = event.payload as? String
                 if (message != null && isAudioOnly() && !roomViewModel.isSpecialMode()) {
                     try {
                         // The message "manager" appends the pick-me item. Any other non-null
@@ -694,7 +694,7 @@ class ToolboxPanel(
                 // The event data must be a Boolean; any other type makes this cast throw
                 // ClassCastException. No refresh is issued here, so the icon change becomes
                 // visible on the next adapter notify.
-                cameraOn = event.data as Boolean
+                cameraOn = event.payload as Boolean
                 updateItemByTitle(ResourceHelper.getString(R.string.vfa), CameraItemUpdater(this))
             }
         }
@@ -708,7 +708,7 @@ class ToolboxPanel(
                 if (!isLiveRoomType() && !isPartyRoom()) {
                     return
                 }
-                val data = event.data
+                val data = event.payload
                 if (data is LiveMicInfo) {
                     val info = roomViewModel.roomInfo.get()
                     val micUser = info?.findMicUser(UserManager.currentUid(), data.uid)

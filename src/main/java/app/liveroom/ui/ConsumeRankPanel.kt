@@ -159,8 +159,8 @@ class ConsumeRankPanel(
         countTv.setOnClickListener(ShowRankDialogClick(countTv, this))
         // position is zero-based, so the first row reports 1 in the click target.
         rankView.setOnItemClickListener { position, data ->
-            Services.requireService(DialogCallback::class.java)
-                .showUserCardByUserId(host, data.userId)
+            DialogCallback.DialogDefaults.show(Services.requireService(DialogCallback::class.java),
+                host, data.userId, false, 12)
             val event = EventRecord(AppHelper.removeMarkers("roo(m_o)nli*ne_+use,r_t-op3"))
             event.put(AppHelper.removeMarkers("eve(nt_)act*ion"), AppHelper.removeMarkers("cli(ck"))
             event.put(AppHelper.removeMarkers("cli(ck_)tar*get"), AppHelper.removeMarkers("top") + (position + 1))
@@ -286,7 +286,7 @@ class ConsumeRankPanel(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveRoomEvent(event: TaggedValue) {
-        when (event.type) {
+        when (event.code) {
             0x1019 -> {
                 updateRoundCount(0)
             }
@@ -304,7 +304,7 @@ class ConsumeRankPanel(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomEvent(event: TaggedValue) {
-        val type = event.type
+        val type = event.code
         // 0x100F closes the dialog, 0x105B queries chat room info again, and other types are
         // ignored.
         if (type != 0x100F) {
@@ -322,7 +322,7 @@ class ConsumeRankPanel(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomEvent(n: NotificationCmdAck) {
-        if (n.value == 0x2018) {
+        if (n.code == 0x2018) {
             val payload = n.payload as? ShowGiftEventInfo ?: return
             // The dialog closes only when giftId equals the UserCard send type.
             if (payload.giftId == SendGiftFromType.UserCard.type) {

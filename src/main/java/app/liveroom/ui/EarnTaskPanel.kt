@@ -19,7 +19,7 @@ import app.audio2.Logger
 import app.audio2.setClickListener
 import app.call2.MediaRecordStart
 import app.coroutine.StartMode
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.ext.attach
 import ui.hide
 import ui.show
@@ -35,7 +35,7 @@ import app.request.asyncResponse
 import app.audio2.ResourceUtils
 import app.text.AppHelper
 import app.ui.util.dpToPxRounded
-import app.ui.util.intDpToPx
+import app.storage.intDpToPx
 import app.ui.util.isVisible
 import app.ui.util.setVisible
 import app.viewmodel.PlaceholderViewModel

@@ -1,5 +1,6 @@
 package app.liveroom.ui
 
+import kotlinx.coroutines.CoroutineScope
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import android.graphics.Color
 import android.view.View
@@ -12,7 +13,7 @@ import app.eventbus.Subscribe as BindEventBus
 import app.audio2.DensityUtils
 import app.audio2.Logger
 import app.audio2.ResourceUtils
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.format.CallbackDispatcher
 import app.format.LogUtils
 import app.live3.WebDialogHost
@@ -150,7 +151,7 @@ class LiveRoomBannerView(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveRoomEvent(event: TaggedValue) {
-        if (event.tag == 4109 || event.tag == 4196) {
+        if (event.code == 4109 || event.code == 4196) {
             // The dialog is only dismissed while the host activity still exists.
             if (ActivityUtils.isActivityDestroyed(context)) return
             loadingDialog?.dismiss()
@@ -165,7 +166,7 @@ class LiveRoomBannerView(
         // viewModel is lateinit and first assigned here. observeRoomInfo and the page listener
         // throw if they run before this.
         viewModel = ViewModelProvider(host).get(HomeListViewModel::class.java)
-        lifecycleOwner.lifecycleScope.launch(block = RoomStateLoadJob(this))
+        lifecycleOwner.lifecycleScope.launch(block = (RoomStateLoadJob(this, null) as suspend CoroutineScope.() -> Unit))
     }
 
     override fun observeRoomInfo() {

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentManager;
 
 import app.analytics.EventTracker;
 import app.analytics2.EventRecord;
-import app.eventbus.EventBusHelper;
-import app.events.RoomEventSender;
+import app.eventbus.EventBus;
+import app.event.LiveEventPoster;
 import app.live.model.WrappedEvent;
 import app.live.ui3.LiveChatDialog;
 import app.live3.LiveRoomController;
@@ -108,9 +108,9 @@ public final class LiveRoomToolbarController extends LiveRoomController {
                   null)).onDismissListener = new ClearRankViewAction(this);
          }
 
-         EventBusHelper eventBus = EventBusHelper.INSTANCE;
+         EventBus eventBus = EventBus.instance;
          // Sent even when the host was unavailable and no dialog was opened.
-         RoomEventSender.send(4143, null);
+         LiveEventPoster.post(4143, null);
       }
 
    }

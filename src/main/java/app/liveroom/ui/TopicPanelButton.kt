@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.lifecycle.LifecycleOwner
 import app.audio2.ClickListeners
 import app.eventbus.Subscribe as BindEventBus
-import app.eventbus.EventBusUtils
+import app.eventbus.EventBus as EventBusUtils
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.storage.AppUtils
 import app.upload2.TopicPanelEvent
@@ -23,11 +23,11 @@ class TopicPanelButton (view: View?, lifecycle: LifecycleOwner?) :
     LiveRoomController(view, lifecycle) {
     private var topicButton: ImageView? = null
 
-    override fun onRoomInfoUpdated(liveRoomInfo: LiveRoomInfo?) {
+    override fun onRoomInfoUpdated(liveRoomInfo: LiveRoomInfo) {
     }
 
 
-    override fun initViews(view: View?) {
+    override fun initViews(view: View) {
         val button = view!!.findViewById<ImageView>(R.id.g2o)
         topicButton = button
         ClickListeners.setClickListener(button) {
