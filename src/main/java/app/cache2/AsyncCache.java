@@ -1,8 +1,5 @@
 package app.cache2;
 
-import SessionHolder.FetchUserJob;
-
-import app.scope.CallScopeKey;
 import app.session2.AppUtils;
 import app.text.AppHelper;
 
@@ -39,7 +36,7 @@ public final class AsyncCache<K, T> {
     // 启动任务所用的 CoroutineScope
     public final CoroutineScope scope;
 
-    public AsyncCache(CallScopeKey scope) {
+    public AsyncCache(CoroutineScope scope) {
         DefaultIoScheduler dispatcher = DefaultIoScheduler.INSTANCE;
         this.scope = scope;
         this.dispatcher = dispatcher;
@@ -49,7 +46,7 @@ public final class AsyncCache<K, T> {
     }
 
     // 加载缓存
-    public final Object loadCached(FetchUserJob loader, String key, Continuation continuation) {
+    public final Object loadCached(Function1<? super Continuation<? super T>, ? extends Object> loader, String key, Continuation continuation) {
         // State machine over label: 0 is a fresh call, 1 resumes after the lock is taken, 2
         // resumes after awaiting the deferred. Any other value throws.
         Object cacheKey = key;

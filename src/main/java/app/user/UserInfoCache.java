@@ -35,7 +35,7 @@ public final class UserInfoCache {
     public final ConcurrentHashMap<String, UserInfo> cache;
     public final Set<String> placeholderPhones;
 
-    public UserInfoCache(UserInfoSync dataSource, ContextScope callScopeKey, ConcurrentHashMap concurrentHashMap) {
+    public UserInfoCache(UserInfoSync dataSource, CoroutineScope callScopeKey, ConcurrentHashMap concurrentHashMap) {
         this.dataSource = dataSource;
         this.scope = callScopeKey;
         this.cache = concurrentHashMap;

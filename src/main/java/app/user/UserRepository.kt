@@ -10,6 +10,7 @@ import com.alnera.video.vibe.lib_commons.database.DatingDataBase
 import com.alnera.video.vibe.lib_commons.model.FollowInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.Continuation
 
 object UserRepository {
 
@@ -21,7 +22,7 @@ object UserRepository {
     val userCache = ConcurrentHashMap<String, UserInfo>()
 
     // Callback listeners
-    val listeners = ArrayList<UserQueryCallback>()
+    val listeners = ArrayList<UserInfoCallback>()
 
     // Network requests, keyed by uid and community id
     val inFlight = AsyncCache<String, UserInfo?>(scope)
@@ -52,7 +53,7 @@ object UserRepository {
         // 2. Handle placeholder entries
         if (uid in repository.placeholderPhones) {
             // Placeholder uids are answered by repository and never read from the database.
-            return repository.getUserInfo(uid)
+            return repository.getUserInfo(uid) as UserInfo?
         }
 
         // 3. Database
@@ -65,7 +66,7 @@ object UserRepository {
 
         // 4. Cache & notify if found
         user?.let {
-            userCache[it.uid] = it
+            userCache[it.uid!!] = it
             notifyListeners(it)
         }
         return user
@@ -85,9 +86,9 @@ object UserRepository {
         // Calls with the same uid and community share one network fetch; uid "42" with no
         // community gives the key "42|".
         val dedupKey = "$uid|$communityId"
-        return inFlight.loadCached({
+        return inFlight.loadCached(suspend {
             fetchFromNetwork(uid, communityId)
-        }, dedupKey)
+        } as (Continuation<UserInfo?>) -> Any?, dedupKey) as UserInfo?
     }
 
     /**
@@ -96,16 +97,16 @@ object UserRepository {
     suspend fun updateFromFollowInfo(followInfo: FollowInfo) {
         // With no stored user, the follow info is merged into an empty UserInfo, which becomes the
         // cached entry.
-        val user = loadUserInfo(followInfo.uid) ?: UserInfo()
+        val user = loadUserInfo(followInfo.uid!!) ?: UserInfo()
         user.mergeUserInfo(followInfo)
 
         // Update cache immediately
-        userCache[followInfo.uid] = user
+        userCache[followInfo.uid!!] = user
 
         // Database write
         try {
             // The cache is already updated, so a failed write leaves memory ahead of the database.
-            db.updateAll(user)
+            db.updateAll(arrayOf(user))
         } catch (error: Exception) {
             Logger.error(TAG, "upd(ate)Fro*mFo+llo,wIn-fo .err/or:0 $error")
         }
@@ -121,7 +122,7 @@ object UserRepository {
             // first when one exists.
             userInfo.isFullInfo() -> {
                 try {
-                    db.deleteAll(userInfo)
+                    db.deleteAll(arrayOf(userInfo))
                 } catch (error: Exception) {
                     Logger.error(TAG, "sav(eUs)erI*nfo+ in,ser-t f.ull/ in0fo 1err2or:3 $error")
                 }
@@ -129,7 +130,7 @@ object UserRepository {
             else -> {
                 // Merge with existing on disk
                 val existing = try {
-                    db.fetchByUid(userInfo.uid)
+                    db.fetchByUid(userInfo.uid!!)
                 } catch (error: Exception) {
                     Logger.error(TAG, "sav(eUs)erI*nfo+ ge,tUs-er .err/or:0 $error")
                     null
@@ -138,13 +139,13 @@ object UserRepository {
                 if (existing != null) {
                     existing.mergeUserInfo(userInfo)
                     try {
-                        db.deleteAll(existing)
+                        db.deleteAll(arrayOf(existing))
                     } catch (error: Exception) {
                         Logger.error(TAG, "sav(eUs)erI*nfo+ up,dat-e u.ser/ in0fo 1err2or:3 $error")
                     }
                 } else {
                     try {
-                        db.deleteAll(userInfo)
+                        db.deleteAll(arrayOf(userInfo))
                     } catch (error: Exception) {
                         Logger.error(TAG, "sav(eUs)erI*nfo+ in,ser-t n.ew /use0r e1rro2r: $error")
                     }
@@ -153,7 +154,7 @@ object UserRepository {
         }
 
         // Update cache
-        userCache[userInfo.uid] = userInfo
+        userCache[userInfo.uid!!] = userInfo
     }
 
     // Helpers
