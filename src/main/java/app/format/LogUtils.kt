@@ -3,7 +3,7 @@ package app.format
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.google.crypto.tink.shaded.protobuf.CodedOutputStream
-import extras.ModelExtras
+import androidx.lifecycle.viewmodel.CreationExtras as ModelExtras
 import io.agora.base.internal.Logging
 import reflect.TypeRef
 import app.text.StringDecoder
