@@ -211,8 +211,8 @@ object PayLauncher {
         // A stored jump type of 0, which is also the default when unset, or a restricted view
         // type, falls back to the regular pay flow.
         if (jumpType != 0 && !ViewTypeChecker.isRestricted()) {
-            DeviceRiskChecker.refresh()
-            VipCardActivity.launch(
+            DeviceRiskChecker.fetchCountryCode()
+            VipCardActivity.Launcher.open(
                 context,
                 fromWhere,
                 scene,
@@ -234,7 +234,7 @@ object PayLauncher {
         if (extraInfo.couponInfo == null && scene != EventScene.FakeVideoCall) {
             extraInfo.couponInfo = GoldenEggCouponDialog.findValidCoupon()
         }
-        DeviceRiskChecker.refresh()
+        DeviceRiskChecker.fetchCountryCode()
         // This must stay ahead of the FragmentActivity branch. Passing this context to
         // showPayFragment shows LiveRoomActivity is a FragmentActivity, so swapping the branches
         // would send live rooms to PayResultActivity.
