@@ -1,7 +1,7 @@
 package app.coroutines
 
-import app.semaphore.SemaphoreWaiter
-import app.semaphore.createWaiter
+import kotlinx.coroutines.sync.Mutex as SemaphoreWaiter
+import kotlinx.coroutines.sync.Mutex as createWaiter
 
 object DefaultUserProvider: () -> SemaphoreWaiter {
     /**

@@ -1,10 +1,11 @@
 package app.coroutines
 
-import app.semaphore.SemaphoreWaiter
+import kotlinx.coroutines.sync.Mutex as SemaphoreWaiter
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Runs block for each value according to mode; jobRef is shared, so each call sees the job of the
