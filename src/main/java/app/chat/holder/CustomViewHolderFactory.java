@@ -56,13 +56,6 @@ public final class CustomViewHolderFactory implements IMsgViewHolderFactory, Cac
     }
 
     /**
-     * The same cloud config entry as {@link #getConfig}, under the name most callers use.
-     */
-    public static ConfigValues getCloudConfig(String namespace, String key) {
-        return getConfig(namespace, key);
-    }
-
-    /**
      * Wraps the source in a callback flow and conflates it, so a slow collector only receives the
      * latest value.
      */
