@@ -9,7 +9,7 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd
-import common.AppLogger
+import app.audio2.AppLogger
 import app.upload3.StoreUtils
 import deviceinfo.DeviceIdProvider
 import fbsdk.FbSDK

@@ -2,7 +2,7 @@ package app.ui11
 
 import android.os.Environment
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AccountSettingsFragment
-import common.Logger
+import app.audio2.Logger
 import kotlinx.coroutines.CoroutineScope
 import app.text.AppHelper
 import util.FileHelper

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import app.video.ui.view.page.activity.TapEntryActivity
 import com.alnera.video.vibe.R
-import common.Logger
+import app.audio2.Logger
 import app.dialog5.MessageDialogs
 import kotlin.jvm.internal.Ref
 import app.media2.VideoPickerFragment

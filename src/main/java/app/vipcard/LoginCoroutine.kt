@@ -3,7 +3,7 @@ package app.vipcard
 import account.SPInfo
 import auth.TokenManager
 import androidx.activity.ComponentActivity
-import common.AppLogger
+import app.audio2.AppLogger
 import coroutine.Scopes
 import device.DeviceInfo
 import event.AnalyticsEvent

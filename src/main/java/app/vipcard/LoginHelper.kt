@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.activity.ComponentActivity
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import app.audio2.ActivityTracker
-import common.AppLogger
+import app.audio2.AppLogger
 import common.InitInfoProvider
 import event.AnalyticsEvent
 import im.ImLoginClient

@@ -5,7 +5,7 @@ import android.view.View
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.activity.VipCardActivity
 import com.alnera.video.vibe.lib_commons.model.PaymentParamModel
-import common.AppLogger
+import app.audio2.AppLogger
 import app.audio2.ToastUtils
 import res.ResUtils
 import app.text.StringDecoder

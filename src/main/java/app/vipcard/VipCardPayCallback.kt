@@ -4,7 +4,7 @@ import app.analytics3.EventTracker
 import androidx.lifecycle.coroutineScope
 import com.alnera.video.vibe.internal.activity.VipCardActivity
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData
-import common.AppLogger
+import app.audio2.AppLogger
 import kotlinx.coroutines.launch
 import app.text.StringDecoder
 import kotlin.Pair

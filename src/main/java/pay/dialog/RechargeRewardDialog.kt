@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import adapter.RewardListAdapter2
 import app.analytics3.EventTracker
 import common.FlowUtils
-import common.Logger
+import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.text.StringDecoder
 import event.EventBuilder

@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import app.analytics3.EventTracker
 import app.audio2.ClickListeners
-import common.Logger
+import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
 import app.text.StringDecoder

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.eventbus.BindEventBus
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
-import common.AppLogger
+import app.audio2.AppLogger
 import app.audio2.ToastUtils
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import giftevent.SelectedGiftEvent
