@@ -50,7 +50,7 @@ class TranSender {
             merchantId,
             SendTranCallback(currentOrderId, this, withNotify, mid, params, orderId)
         )
-        requestWrapper.sendRequest()
+        requestWrapper.send()
     }
 
     companion object {
