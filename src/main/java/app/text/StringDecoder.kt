@@ -39,6 +39,10 @@ object StringDecoder {
     @JvmStatic
     fun encode(text: String): String = text
 
+    /** Hands a hidden string back unchanged, under the name the Wire models call. */
+    @JvmStatic
+    fun decruEncryptedString(text: String): String = text
+
     // Helpers that some callers reach through this name; they are AppHelper's.
 
     @JvmStatic
