@@ -10,7 +10,7 @@ import app.net3.ApiResponse
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.rpc.Response2
-import app.text.se
+import app.text.removeMarkers as se
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.Flow

@@ -1,7 +1,7 @@
 package guide2
 
-import app.join.ListAppender
-import app.text.se
+import join.ListAppender
+import app.text.removeMarkers as se
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
