@@ -12,7 +12,7 @@ import app.eventbus.Subscribe as BindEventBus
 import app.audio2.AppLogger
 import app.bag.actions.CouponViewModel
 import app.bag.actions.LoadBagCoroutine
-import app.display.intDpToPx
+import app.storage.intDpToPx
 import org.greenrobot.eventbus.Subscribe
 import app.format.SwitchingCallbacks
 import app.im.filter.BaseFragment

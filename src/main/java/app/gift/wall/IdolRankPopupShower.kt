@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import app.audio2.getString3
-import app.util3.setClickListener
+import app.audio2.setClickListener
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.activity.user.UserTopIdolRankActivity
