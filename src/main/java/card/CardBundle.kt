@@ -1,5 +1,7 @@
 package card
 
+import api.freecard.FreeCardType as CardType
+
 /**
  * Defaults give FREE_CARD_TYPE_NONE, expireTime 0 and no items, so CardBundle() always constructs.
  */

@@ -2,6 +2,7 @@ package app.coroutine2
 
 import android.content.Intent
 import app.analytics2.EventRecord
+import app.report.EventDispatcher
 import app.audio2.Logger
 import app.text.AppHelper
 
@@ -42,7 +43,7 @@ object KeepAliveReporter {
             job.putParam(AppHelper.decode("eve(nt_)act*ion"), click)
             job.putParam(AppHelper.decode("onl(ine)_ti*me"), onlineValue)
             job.putParam(AppHelper.decode("sty(le_)ui"), from)
-            job.dispatchWithDefaults()
+            EventDispatcher.dispatchWithDefaults(job)
         }
     }
 }

@@ -8,7 +8,7 @@ class BalanceTextUpdater(val model: GameEntranceHolder) : Function1<GameSpecieIn
     override fun invoke(specie: GameSpecieInfo?) {
         // A null specie is ignored, and the rank text keeps its last value.
         if (specie != null) {
-            val balanceText = kotlin.jvm.internal.EY_2.bg2(specie.getSpecie())
+            val balanceText = kotlin.jvm.internal.EY_2.bg2(specie.specie)
             model.rankText?.setText(balanceText)
         }
     }
