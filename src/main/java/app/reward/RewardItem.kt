@@ -1,5 +1,6 @@
 package app.reward
 
+import app.decoration.ResType as CouponDetail
 import app.text.StringDecoder
 
 class RewardItem(
