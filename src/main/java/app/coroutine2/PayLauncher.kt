@@ -217,7 +217,7 @@ object PayLauncher {
                 fromWhere,
                 scene,
                 StringDecoder.decode(""),
-                targetUid
+                targetUid ?: StringDecoder.decode("")
             )
         } else {
             launchPayDefault(context, scene, targetUid)

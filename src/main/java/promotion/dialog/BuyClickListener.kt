@@ -14,12 +14,10 @@ internal class BuyClickListener(private val dialog: VipPromotionDialog) : Functi
             dialog.promotion?.cardType ?: AppHelper.removeMarkers("")
         )
         // Launching before dismiss keeps dialog.context available for the start call.
-        VipCardActivity.Launcher.start(
+        VipCardActivity.Launcher.open(
             dialog.context,
             AppHelper.removeMarkers("7"),
-            EventScene.VipPROMOTION,
-            null,
-            24
+            EventScene.VipPROMOTION
         )
         dialog.dismiss()
     }

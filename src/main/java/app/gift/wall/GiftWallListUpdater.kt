@@ -1,6 +1,7 @@
 package app.gift.wall
 
 import com.alnera.video.vibe.internal.activity.user.UserGiftWallActivity
+import com.alnera.video.vibe.lib_commons.model.user.UserGiftItem
 
 /**
  * Passes the fetched list, possibly null, straight to the adapter.
@@ -9,6 +10,7 @@ internal class GiftWallListUpdater(
     private val activity: UserGiftWallActivity
 ) : (List<*>?) -> Unit {
     override fun invoke(result: List<*>?) {
-        activity.adapter.setItems(result)
+        @Suppress("UNCHECKED_CAST")
+        activity.adapter.setItems(result as List<UserGiftItem>?)
     }
 }
