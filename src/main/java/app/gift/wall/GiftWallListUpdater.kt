@@ -10,7 +10,6 @@ internal class GiftWallListUpdater(
     private val activity: UserGiftWallActivity
 ) : (List<*>?) -> Unit {
     override fun invoke(result: List<*>?) {
-        @Suppress("UNCHECKED_CAST")
         activity.adapter.setItems(result as List<UserGiftItem>?)
     }
 }
