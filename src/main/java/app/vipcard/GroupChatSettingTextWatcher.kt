@@ -29,6 +29,6 @@ class GroupChatSettingTextWatcher(@JvmField val activity: GroupChatSettingActivi
         }
         activity.searchKeyword = key
         activity.showAll = false
-        GroupChatSettingActivity.key(activity)
+        GroupChatSettingActivity.refreshMemberList(activity)
     }
 }
