@@ -25,11 +25,11 @@ class GiftEventCollector(
             // Values must be PickerEvent or the cast throws; events other than the three below are
             // ignored.
             val c = value as PickerEvent
-            if (c == PickerEvent.Close) {
+            if (c == PickerEvent.Close.instance) {
                 this.giftView.hideEditor(false)
-            } else if (c == PickerEvent.NotComplete) {
+            } else if (c == PickerEvent.NotComplete.instance) {
                 ToastUtils.showShortToastRes(R.string.fc4)
-            } else if (c == PickerEvent.RepeatSelect) {
+            } else if (c == PickerEvent.RepeatSelect.instance) {
                 ToastUtils.showShortToastRes(R.string.fc1)
             }
         }
