@@ -2,7 +2,7 @@ package app.textedit
 
 import android.view.View
 import android.widget.TextView
-import textutils.StringUtils2
+import app.strings.StringUtils2
 
 class ConfirmClickListener(
     private val view: TextView,
