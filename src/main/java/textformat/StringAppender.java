@@ -30,6 +30,14 @@ public final class StringAppender {
         return appendAndClose(sb, value, close);
     }
 
+    public static String appendAndBuild(StringBuilder sb, Object value, char close) {
+        return appendAndClose(sb, value, close);
+    }
+
+    public static void appendWithChild(StringBuilder sb, Object value, String label) {
+        appendString(sb, value, label);
+    }
+
     /** Appends value, label, second value, second label. */
     public static void build(StringBuilder sb, Object value, String label, Object value2, String label2) {
         appendString(sb, value, label);

@@ -20,7 +20,7 @@ class TranslationHolder : TranCallbackBase() {
         val hashMap = TranSender.pendingCallbacks
         val current = this.response
         if (current != null) {
-            orderId = current.getMOdrId()
+            orderId = current.mOdrId
         } else {
             orderId = null
         }
@@ -32,7 +32,7 @@ class TranslationHolder : TranCallbackBase() {
             var sessionOrderId: String?
             val orderResponse = session.orderResponse
             if (orderResponse != null) {
-                sessionOrderId = orderResponse.getMOdrId()
+                sessionOrderId = orderResponse.mOdrId
             } else {
                 sessionOrderId = null
             }

@@ -1,7 +1,7 @@
 package com.renvero.gptran.googleplay.network
 
 import app.text.AppHelper
-import strings.LogFormatter
+import textformat.StringAppender as LogFormatter
 import com.google.gson.annotations.SerializedName
 import com.renvero.yapsdk.yap.network.response.OdrResponse
 

@@ -1,8 +1,8 @@
 package com.renvero.gptran.googleplay.network
 
-import format.ErrorLogHelper2
+import textformat.StringAppender as ErrorLogHelper2
 import app.text.AppHelper
-import strings.LogFormatter
+import textformat.StringAppender as LogFormatter
 
 /**
  * Every field is a nullable var, so toString must tolerate nulls.
