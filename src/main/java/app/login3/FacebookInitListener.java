@@ -8,9 +8,9 @@ public final class FacebookInitListener implements FacebookSdk.InitializeCallbac
     public final void onInitialized() {
         // n0 runs only after the SDK reports that it is initialised, and only if a login manager
         // is available.
-        LoginManager loginManager = LoginManager.Companion.iZ();
+        LoginManager loginManager = LoginManager.Companion.getInstance();
         if (loginManager != null) {
-            loginManager.n0();
+            loginManager.logOut();
         }
     }
 }

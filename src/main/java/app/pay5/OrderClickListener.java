@@ -15,7 +15,7 @@ public final class OrderClickListener implements View.OnClickListener {
    public final ServiceOrderInfo orderInfo;
    public final Dialog dialog;
 
-   public OrderClickListener(PayDialogHandler callback, ServiceOrderInfo orderInfo, LtrDialog dialog) {
+   public OrderClickListener(PayDialogCallback callback, ServiceOrderInfo orderInfo, LtrDialog dialog) {
       this.callback = callback;
       this.orderInfo = orderInfo;
       this.dialog = dialog;

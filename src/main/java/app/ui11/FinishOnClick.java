@@ -1,6 +1,6 @@
 package app.ui11;
 
-import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.SplashActivity;
+import app.game.ui.SplashActivity;
 
 import android.view.View;
 
