@@ -8,7 +8,7 @@ import java.util.Comparator;
 public final class InvokeComparator implements Comparator {
     public final Function2 function;
 
-    public InvokeComparator(SortSupport.CompareFunction function) {
+    public InvokeComparator(Function2 function) {
         this.function = function;
     }
 
