@@ -4,7 +4,7 @@ package app.setting;
  * Immutable row model. itemType picks the layout in SettingItemAdapter, and actionType selects
  * extra binding for input rows.
  */
-public final class SettingItem implements ntF.ox {
+public final class SettingItem implements com.chad.library.adapter.base.entity.MultiItemEntity {
     public final String content;
     public final int itemType;
     public final int actionType;
