@@ -13,7 +13,7 @@ public final class CallbackClickListener implements View.OnClickListener {
     public final Function0 $action;
     public final View $this_setDebouncedClick;
 
-    public CallbackClickListener(ConstraintLayout constraintLayout, GiftPanelView giftPanelView) {
+    public CallbackClickListener(ConstraintLayout constraintLayout, Function0 giftPanelView) {
         this.$this_setDebouncedClick = constraintLayout;
         this.$action = giftPanelView;
     }
