@@ -42,15 +42,15 @@ class GiftAnimDialog : BaseDialogFragment() {
         }
     }
 
-    override fun getWidth() = ViewGroup.LayoutParams.MATCH_PARENT
+    override val width get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getHeight() = ViewGroup.LayoutParams.MATCH_PARENT
+    override val height get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getGravity() = Gravity.CENTER
+    override val gravity get() = Gravity.CENTER
 
     override fun getLayoutRes() = R.layout.rv3
 
-    override fun getDimAmount() = 0f
+    override val dimAmount get() = 0f
 
 
     override fun onInitViews() {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.audio2.ResourceUtils
 import app.audio2.setClickListener
 import app.call2.FromEvent
-import app.eventbus.EventPublisher
+import app.eventbus.EventBus as EventPublisher
 import app.eventbus.EventSubscriber
 import app.image.target.ImageLoader
 import app.model3.TaggedValue
@@ -33,16 +33,16 @@ class AnchorTipDialog : BaseDialogFragment() {
 
     override fun getLayoutRes() = R.layout.d1q
 
-    override fun getWidth() = ViewGroup.LayoutParams.MATCH_PARENT
+    override val width get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getHeight() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val height get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override fun getGravity() = Gravity.BOTTOM
+    override val gravity get() = Gravity.BOTTOM
 
     /**
      * No dimming, so the screen behind stays at full brightness.
      */
-    override fun getDimAmount() = 0.0f
+    override val dimAmount get() = 0.0f
 
 
     override fun onInitViews() {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics3.EventTracker
 import app.audio2.setClickListener
-import app.eventbus.EventPublisher
+import app.eventbus.EventBus as EventPublisher
 import app.live.message.NotificationCmdAck
 import app.live.model.ShowGiftEventInfo
 import app.text.StringDecoder
@@ -33,13 +33,13 @@ class GuideTipDialog : BaseDialogFragment() {
 
     override fun getLayoutRes() = R.layout.dc4
 
-    override fun getWidth() = ViewGroup.LayoutParams.MATCH_PARENT
+    override val width get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getHeight() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val height get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override fun getGravity() = Gravity.BOTTOM
+    override val gravity get() = Gravity.BOTTOM
 
-    override fun getDimAmount() = 0.6f
+    override val dimAmount get() = 0.6f
 
 
     override fun onInitViews() {
