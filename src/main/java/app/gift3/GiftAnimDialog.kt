@@ -29,7 +29,7 @@ class GiftAnimDialog : BaseDialogFragment() {
     }
 
     override fun onAfterViewCreated() {
-        animView.setDownloadListener(PreviewEffectListener(this))
+        animView.setDownloadListener(AnimEffectListener(this))
         val url = animUrl.value
         if (!StringUtils2.isEmpty(url)) {
             // MP4 animations are played with type 2, everything else with type 1
