@@ -3,8 +3,8 @@ package app.gift.wall
 import android.widget.PopupWindow
 import androidx.lifecycle.viewModelScope
 import app.text.removeMarkers
-import app.viewmodel2.resetState
-import app.async.DispatchType
+import app.ui.util.DialogUtils.resetState
+import kotlinx.coroutines.CoroutineStart as DispatchType
 import app.logging.ServiceFactory
 import app.api3.UserApi
 import app.lazy.MediaUtils
@@ -31,7 +31,7 @@ internal class FansRankToggleHandler(
         )
         singleCall.collectOn(viewModel.viewModelScope, DispatchType.DEFAULT)
         // PopupDismisser runs when response data arrives.
-        singleCall.dataLiveData.observeData(null, PopupDismisser(activity, popup))
+        singleCall.dataLiveData.observe(null, PopupDismisser(activity, popup))
         resetState(singleCall)
     }
 }

@@ -2,12 +2,12 @@ package app.gift.wall
 
 import android.widget.PopupWindow
 import androidx.lifecycle.viewModelScope
-import app.async.DispatchType
+import kotlinx.coroutines.CoroutineStart as DispatchType
 import app.logging.ServiceFactory
 import app.api3.UserApi
 import app.lazy.MediaUtils
 import app.text.removeMarkers
-import app.viewmodel2.resetState
+import app.ui.util.DialogUtils.resetState
 import com.alnera.video.vibe.internal.activity.user.UserTopIdolRankActivity
 
 /**
@@ -29,7 +29,7 @@ internal class IdolRankToggleRequest(
         )
         singleCall.collectOn(viewModel.viewModelScope, DispatchType.DEFAULT)
         // isRefreshing changes later, in IdolRankToggleConfirm once data arrives, not here.
-        singleCall.dataLiveData.observeData(null, IdolRankToggleConfirm(activity, popup))
+        singleCall.dataLiveData.observe(null, IdolRankToggleConfirm(activity, popup))
         resetState(singleCall)
     }
 }
