@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import app.broadcast.LocalBroadcasts
-import app.sdk.SdkChecks
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcasts
+import com.facebook.internal.Validate as SdkChecks
 import app.text.AppHelper
 import com.facebook.Profile
 import com.facebook.FacebookSdk
@@ -20,9 +20,9 @@ abstract class ProfileTracker {
 
     init {
         // The SDK must be initialized before its context is used for the broadcast manager.
-        SdkChecks.ensureInitialized()
+        SdkChecks.sdkInitialized()
         this.receiver = ProfileChangeReceiver()
-        this.broadcastManager = LocalBroadcasts.getInstance(FacebookSdk.iZ())
+        this.broadcastManager = LocalBroadcasts.getInstance(FacebookSdk.getApplicationContext())
         // This flag keeps the receiver from being registered twice on this instance.
         if (!this.receiverRegistered) {
             val filter = IntentFilter()
