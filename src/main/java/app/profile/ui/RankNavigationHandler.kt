@@ -40,7 +40,7 @@ internal class RankNavigationHandler constructor(
             Intent(requireActivity(), UserTopFansRankActivity::class.java).run {
               // The click event is dispatched before the activity starts, tagged with the viewer's
               // role key and the target's role.
-              FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(
+              FlagDefaults.dispatchWithDefaults(
                   EventRecord(AppHelper.removeMarkers("pro(fil)e_p*age+s_t,op_-fan.s")).apply {
                     EW.qD(
                         "eve(nt_)act*ion",this,AppHelper.removeMarkers("cli(ck"),"rol(e",
@@ -48,7 +48,7 @@ internal class RankNavigationHandler constructor(
                     )
                     putParam(
                         AppHelper.removeMarkers("tar(get)_ro*le"),
-                        userInfo?.statUserRole
+                        userInfo?.getStatUserRole()
                             ?: AppHelper.removeMarkers("")
                     )
                   }
@@ -66,7 +66,7 @@ internal class RankNavigationHandler constructor(
       ).run {
         // Same event fields and extras as the fans branch; only the event name and target activity
         // differ.
-        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(
+        FlagDefaults.dispatchWithDefaults(
             EventRecord(AppHelper.removeMarkers("pro(fil)e_p*age+s_t,op_-ido.l")).apply {
               EW.qD(
                   "eve(nt_)act*ion",this,AppHelper.removeMarkers("cli(ck"),"rol(e",
@@ -74,7 +74,7 @@ internal class RankNavigationHandler constructor(
               )
               putParam(
                   AppHelper.removeMarkers("tar(get)_ro*le"),
-                  userInfo?.statUserRole
+                  userInfo?.getStatUserRole()
                       ?: AppHelper.removeMarkers("")
               )
             }
