@@ -89,6 +89,7 @@ class PayPageActivity : BaseActivity(), ResultListener {
          * This is shared by every instance of the page. EntranceModeHolder reads and writes this
          * same field.
          */
+        @JvmField
         var entranceMode = AppHelper.removeMarkers("rec(omm)end")
     }
 

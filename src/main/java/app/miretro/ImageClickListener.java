@@ -1,15 +1,15 @@
 package app.miretro;
 
-import app.login2.PayActivity;
+import app.login2.PayPageActivity;
 
 import android.view.View;
 import android.widget.ImageView;
 
 public final class ImageClickListener implements View.OnClickListener {
     public final View view;
-    public final PayActivity cardPresenter;
+    public final PayPageActivity cardPresenter;
 
-    public ImageClickListener(ImageView view, PayActivity payActivity) {
+    public ImageClickListener(ImageView view, PayPageActivity payActivity) {
         this.view = view;
         this.cardPresenter = payActivity;
     }
@@ -18,7 +18,7 @@ public final class ImageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Uses the same 600 ms tap guard around the back exit.
         view.setClickable(false);
-        String str = PayActivity.entranceMode;
+        String str = PayPageActivity.entranceMode;
         cardPresenter.handleBackExit();
         // ImageClickResetRunnable restores clickability after the delay.
         view.postDelayed(new ImageClickResetRunnable(view), 600L);

@@ -1,6 +1,6 @@
 package app.miretro;
 
-import app.login2.PayActivity;
+import app.login2.PayPageActivity;
 import app.ui.util.ViewUtils;
 import app.upload3.SvgaItem;
 
@@ -14,9 +14,9 @@ import com.alnera.video.vibe.lib_commons.model.PaymentParamModel;
  */
 public final class PayClickListener implements View.OnClickListener {
     public final View view;
-    public final PayActivity payPresenter;
+    public final PayPageActivity payPresenter;
 
-    public PayClickListener(LinearLayout view, PayActivity activity) {
+    public PayClickListener(LinearLayout view, PayPageActivity activity) {
         this.view = view;
         this.payPresenter = activity;
     }
@@ -26,7 +26,7 @@ public final class PayClickListener implements View.OnClickListener {
         // Disabled at once to ignore repeat taps. PayClickResetRunnable re-enables it 600 ms
         // later, whatever the outcome of the request.
         view.setClickable(false);
-        PayActivity payActivity = payPresenter;
+        PayPageActivity payActivity = payPresenter;
         LinearLayout linearLayout = payActivity.switchLayout;
         if (linearLayout == null) {
             linearLayout = null;

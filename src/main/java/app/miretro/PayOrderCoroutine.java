@@ -1,7 +1,7 @@
 package app.miretro;
 
 import app.constants.PaymentService;
-import app.login2.PayActivity;
+import app.login2.PayPageActivity;
 
 import com.alnera.video.vibe.lib_commons.services.pay.model.ServiceOrderInfo;
 
@@ -26,10 +26,10 @@ public final class PayOrderCoroutine extends SuspendLambda implements Function2 
      * 0 until the order is handed to PayOrderFinisher, then 1. A resume in any other state throws.
      */
     public int state;
-    public final PayActivity presenter;
+    public final PayPageActivity presenter;
     public final ServiceOrderInfo orderInfo;
 
-    public PayOrderCoroutine(PayActivity activity, ServiceOrderInfo info, Continuation<? super PayOrderCoroutine> cont) {
+    public PayOrderCoroutine(PayPageActivity activity, ServiceOrderInfo info, Continuation<? super PayOrderCoroutine> cont) {
         super(2, (Continuation) cont);
         presenter = activity;
         orderInfo = info;

@@ -1,6 +1,6 @@
 package app.miretro;
 
-import app.login2.PayActivity;
+import app.login2.PayPageActivity;
 import app.pay4.ServicePayListener;
 
 import com.alnera.video.vibe.lib_commons.services.pay.model.ServiceOrderInfo;
@@ -17,10 +17,10 @@ import kotlin.jvm.functions.Function2;
  * 注册支付监听并处理订单信息。
  */
 public final class PayOrderFinisher extends SuspendLambda implements Function2 {
-    public final PayActivity presenter;
+    public final PayPageActivity presenter;
     public final ServiceOrderInfo orderInfo;
 
-    public PayOrderFinisher(PayActivity activity, ServiceOrderInfo info, Continuation<? super PayOrderFinisher> cont) {
+    public PayOrderFinisher(PayPageActivity activity, ServiceOrderInfo info, Continuation<? super PayOrderFinisher> cont) {
         super(2, (Continuation) cont);
         presenter = activity;
         orderInfo = info;
