@@ -1,5 +1,6 @@
 package elvivan
 
+import app.decoration.CurrencyType
 import app.text.AppHelper
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message

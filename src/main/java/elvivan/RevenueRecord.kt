@@ -1,5 +1,6 @@
 package elvivan
 
+import app.decoration.CurrencyType
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
