@@ -1,7 +1,7 @@
 package app.relation.view
 
 import app.text.AppHelper
-import app.util2.AppUtils
+import com.netease.nimlib.util.DateUtils2 as AppUtils
 
 /**
  * 将秒数格式化为时长文本。
