@@ -69,7 +69,7 @@ class GameTaskTipsHolder(v: View, hostCtx: LifecycleOwner) : LiveRoomController(
         // Tapping anywhere in the tips opens the gift confirmation for the current room type and
         // room number.
         tipsLayout.setClickListener {
-            Services.requireService(GiftSender::class.java).showConfirm(host, roomViewModel.getRoomTypeName(), roomViewModel.getRoomNo())
+            Services.requireService(GiftSender::class.java).showConfirm(host, roomViewModel.roomTypeName, roomViewModel.roomNo)
         }
     }
 }
