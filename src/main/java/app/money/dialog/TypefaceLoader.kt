@@ -10,6 +10,6 @@ import app.util2.AppUtils
  */
 object TypefaceLoader : () -> Typeface {
     override fun invoke(): Typeface {
-        return AppUtils.loadTypeface(CoreApplication.getAppInstance()!!.assets, AppHelper.decode("fon(ts/)fon*t_b+old,.tt-f"))
+        return AppUtils.loadTypeface(CoreApplication.appInstance!!.assets, AppHelper.decode("fon(ts/)fon*t_b+old,.tt-f"))
     }
 }
