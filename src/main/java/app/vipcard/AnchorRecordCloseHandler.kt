@@ -28,8 +28,8 @@ class AnchorRecordCloseHandler(private val activity: AnchorRecordActivity) : (Vi
             )
         }
         val event = EventRecord(AppHelper.removeMarkers("anc(hor)_re*cor+d_a,cti-on"))
-        event.addParams(AppHelper.removeMarkers("fro(m"), activity.fromSource)
-        event.addParams(AppHelper.removeMarkers("eve(nt_)act*ion"), AppHelper.removeMarkers("can(cel"))
+        event.putParam(AppHelper.removeMarkers("fro(m"), activity.fromSource)
+        event.putParam(AppHelper.removeMarkers("eve(nt_)act*ion"), AppHelper.removeMarkers("can(cel"))
         EventReporter.report(event, false, 3)
         activity.finish()
     }

@@ -24,8 +24,8 @@ class AnchorRecordSkipHandler(private val activity: AnchorRecordActivity) : (Vie
             )
         )
         val event = EventRecord(AppHelper.removeMarkers("anc(hor)_re*cor+d_a,cti-on"))
-        event.addParams(AppHelper.removeMarkers("fro(m"), activity.fromSource)
-        event.addParams(AppHelper.removeMarkers("eve(nt_)act*ion"), AppHelper.removeMarkers("ski(p"))
+        event.putParam(AppHelper.removeMarkers("fro(m"), activity.fromSource)
+        event.putParam(AppHelper.removeMarkers("eve(nt_)act*ion"), AppHelper.removeMarkers("ski(p"))
         EventReporter.report(event, false, 3)
         activity.finish()
     }
