@@ -14,7 +14,7 @@ class StartActivityClick(private val fragment: FollowTabFragment): (View) -> Uni
     override fun invoke(view: View) {
         fragment.activity?.let {
             it.startActivity(Intent(it, SearchActivity::class.java))
-            Analytics.EventTracker.logSearchDefault (StringDecoder.AppHelper.removeMarkers((
+            Analytics.logSearchDefault (StringDecoder.AppHelper.removeMarkers((
                 "cli(ck"
             )), GarveFenUtils.getUserRoleKey())
         }

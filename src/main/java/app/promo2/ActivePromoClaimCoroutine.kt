@@ -20,7 +20,7 @@ import com.alnera.video.vibe.lib_commons.model.DeepLinkData
 suspend fun claimActivePromo(dialog: PromoteActivityDialog) {
     // Set first so that CloseTrackAction skips its close event once a claim has started, even if
     // the claim later fails.
-    dialog.pendingFlag = true
+    dialog.joined = true
     val currentUserInfo = UserManager.currentUserInfo()
     val role = if (currentUserInfo != null) currentUserInfo.role else null
     Analytics.logEvent(

@@ -8,11 +8,11 @@ class CloseTrackAction(private val dialog: PromoteActivityDialog) : () -> Unit {
     override fun invoke() {
         // The close event is logged only when no claim has started; claimActivePromo sets
         // pendingFlag before anything else.
-        if (!dialog.pendingFlag) {
+        if (!dialog.joined) {
             val currentUserInfo = UserManager.currentUserInfo()
             var role: String? = null
             if (currentUserInfo != null) {
-                role = currentUserInfo.role
+                role = currentUserInfo.getRole()
             }
             Analytics.logEvent(
                 AppHelper.attachInput("clo(se"),
