@@ -27,7 +27,7 @@ internal class ShowWithdrawDialogAction(private val fragment: MeFragment) : (Vie
         val noteView = dialogView.findViewById<TextView>(R.id.nlo)
         val messageView = dialogView.findViewById<TextView>(R.id.g1s)
         val confirmView = dialogView.findViewById<TextView>(R.id.g1t)
-        val tipsDialog = DialogFactory.createDialog(context, dialogView)
+        val tipsDialog = DialogFactory.createDialog(context, dialogView, false, 4)
         // The same limit fills both placeholders, so a limit of 100 appears twice as "100".
         messageView.text = StatusViews.getFormattedString(R.string.f2r, tips1, tips1)
         // Only the confirm button gets a listener, and it dismisses the dialog.
