@@ -1,7 +1,7 @@
 package app.gift.ui
 
 import app.eventbus.EventBus
-import app.live.message.LiveMessage
+import app.live.message.NotificationCmdAck
 import app.live.model.ShowGiftEventInfo
 import com.alnera.video.vibe.lib_commons.model.SendGiftFromType
 
@@ -19,7 +19,7 @@ object EditGiftSender : (Int) -> Unit {
             action
         )
         // Same command code as GiftClickReceiverRef, which sends a chosen gift instead.
-        val ack = LiveMessage.NotificationCmdAck(8216, giftInfo)
+        val ack = NotificationCmdAck(8216, giftInfo)
         EventBus.post(ack)
         return
     }

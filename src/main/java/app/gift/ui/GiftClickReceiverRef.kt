@@ -2,7 +2,7 @@ package app.gift.ui
 
 import app.analytics3.EventTracker
 import app.eventbus.EventBus
-import app.live.message.LiveMessage
+import app.live.message.NotificationCmdAck
 import app.live.model.GiftActionData
 import app.live.model.RemoveAction
 import app.live.model.ShowGiftEventInfo
@@ -44,7 +44,7 @@ class GiftClickReceiverRef(
         )
         // Same command code as EditGiftSender, but carries the chosen gift id and group instead of
         // an action.
-        val ack = LiveMessage.NotificationCmdAck(8216, giftInfo)
+        val ack = NotificationCmdAck(8216, giftInfo)
         EventBus.post(ack)
     }
 }
