@@ -29,7 +29,7 @@ class GiftAnimDialog : BaseDialogFragment() {
     }
 
     override fun onAfterViewCreated() {
-        animView.setDownloadListener(PreviewEffectListener(this))
+        animView.setDownloadListener(AnimEffectListener(this))
         val url = animUrl.value
         if (!StringUtils2.isEmpty(url)) {
             // MP4 animations are played with type 2, everything else with type 1
@@ -42,15 +42,15 @@ class GiftAnimDialog : BaseDialogFragment() {
         }
     }
 
-    override fun getWidth() = ViewGroup.LayoutParams.MATCH_PARENT
+    override val width get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getHeight() = ViewGroup.LayoutParams.MATCH_PARENT
+    override val height get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getGravity() = Gravity.CENTER
+    override val gravity get() = Gravity.CENTER
 
     override fun getLayoutRes() = R.layout.rv3
 
-    override fun getDimAmount() = 0f
+    override val dimAmount get() = 0f
 
 
     override fun onInitViews() {
