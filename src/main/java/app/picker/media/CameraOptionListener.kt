@@ -15,7 +15,7 @@ class CameraOptionListener(
         // reads this flag.
         cameraChosen.element = true
         val option = AppHelper.removeMarkers("cam(era")
-        callback.onSelected(option)
+        callback.onSourceSelected(option)
         dialog.dismiss()
     }
 }
