@@ -31,10 +31,10 @@ class DismissAndBanDialogAction(
         val isBan = !firstFlag.element || !secondFlag.element
         val message = if (isBan) context.getString(R.string.fd4) else context.getString(R.string.fdg)
         MessageDialogs.showMessageDialog(
-            context = context,
-            title = message,
-            bodyText = null,
-            positiveAction = SendMemberBanRequest(isBan, source, groupId, memberId, scope, startDateTime, endDateTime, callback)
+            context,
+            message,
+            null,
+            SendMemberBanRequest(isBan, source, groupId, memberId, scope, startDateTime, endDateTime, callback)
         )
     }
 }

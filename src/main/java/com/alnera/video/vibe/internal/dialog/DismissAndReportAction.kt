@@ -25,10 +25,10 @@ class DismissAndReportAction(
         // Only the positive button runs RemoveMemberAction, which gets the report texts and the
         // possibly null time bounds.
         MessageDialogs.showMessageDialog(
-            context = context,
-            title = context.getString(R.string.fdc),
-            bodyText = null,
-            positiveAction = RemoveMemberAction(
+            context,
+            context.getString(R.string.fdc),
+            null,
+            RemoveMemberAction(
                 reportText,
                 reportFooter,
                 reportTitle,
