@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job;
  * <p>This listener cancels the job and stops the animation.
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
-    public final Async.NetCall job;
+    public final Job job;
     public final ValueAnimator animator;
 
     public DialogDismissListener(Job job, ValueAnimator animator) {

@@ -1,21 +1,21 @@
 package com.alnera.video.vibe.internal.dialog;
 
 import android.content.DialogInterface;
-import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes a waiting continuation with true once the dialog is dismissed.
  */
 public final class DialogDismissContinuation implements DialogInterface.OnDismissListener {
-    public final Continuation<Boolean> continuation;
+    public final CancellableContinuation<Boolean> continuation;
 
-    public DialogDismissContinuation(Async.ContinuationHandle continuationHandle) {
+    public DialogDismissContinuation(CancellableContinuation<Boolean> continuationHandle) {
         continuation = continuationHandle;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        Continuation<Boolean> continuation = this.continuation;
+        CancellableContinuation<Boolean> continuation = this.continuation;
         // Only resumes while the continuation is still active, so a dismiss after cancellation or
         // after an earlier resume is ignored.
         if (continuation.isActive()) {

@@ -23,7 +23,7 @@ public final class DismissCallback implements DialogInterface.OnDismissListener 
         Object obj = target;
         switch (i) {
             case 0:
-                ((Async.NetCall) obj).cancel(null);
+                ((kotlinx.coroutines.Job) obj).cancel(null);
                 return;
             default:
                 ((AnimEffectView) obj).stopPlayback();
