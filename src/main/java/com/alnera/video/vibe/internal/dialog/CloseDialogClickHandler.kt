@@ -8,7 +8,7 @@ import app.text.AppHelper
 import app.ui6.LtrDialog
 import com.alnera.video.vibe.R
 
-private class CloseDialogClickHandler(
+class CloseDialogClickHandler(
     private val tag: String,
     private val activity: FragmentActivity,
     private val dialog: LtrDialog

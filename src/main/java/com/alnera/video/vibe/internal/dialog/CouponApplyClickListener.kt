@@ -7,10 +7,10 @@ import app.analytics3.Analytics
 import app.text.AppHelper
 import com.alnera.video.vibe.repository.repo.coupon.CouponInfo
 
-private class CouponApplyClickListener(
+class CouponApplyClickListener(
     private val activity: FragmentActivity,
     private val animationView: LottieAnimationView,
-    private val views: GoldenEggDialog.GoldenEggViews,
+    private val views: GoldenEggCouponDialog.GoldenEggViews,
     private val couponInfo: CouponInfo,
     private val tag: String
 ) : (View) -> Unit {
@@ -19,6 +19,6 @@ private class CouponApplyClickListener(
      */
     override fun invoke(v: View) {
         Analytics.logGoldenEggPopup(AppHelper.sDecrypt("cli(ck"), tag)
-        GoldenEggDialog.startCouponAnimation(animationView, views, couponInfo, activity, tag)
+        GoldenEggCouponDialog.startCouponAnimation(animationView, views, couponInfo, activity, tag)
     }
 }

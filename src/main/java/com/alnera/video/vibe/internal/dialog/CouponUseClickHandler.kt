@@ -10,7 +10,7 @@ import com.alnera.video.vibe.lib_commons.model.PayExtraInfo
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.repository.repo.coupon.CouponInfo
 
-private class CouponUseClickHandler(
+class CouponUseClickHandler(
     private val tag: String,
     private val dialog: LtrDialog,
     private val activity: FragmentActivity,
