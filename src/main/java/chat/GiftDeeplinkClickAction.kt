@@ -11,7 +11,7 @@ class GiftDeeplinkClickAction(private val giftActivity: GiftActivityInfo, privat
             // An empty deeplink is treated like a null one, and nothing is opened.
             val deeplink = it.takeIf { d -> !StringUtils2.isEmpty(d) }
             if (deeplink != null) {
-                DeepLinkNavigator.openDeepLink(panel.context, deeplink)
+                DeepLinkNavigator.navigate(panel.context, deeplink)
             }
         }
     }

@@ -11,7 +11,7 @@ class GiftDeeplinkOpenAction(private val giftActivity: GiftActivityInfo, private
             // An empty deeplink is treated like a null one, and nothing is opened.
             val dl = it.takeIf { d -> !StringUtils2.isEmpty(d) }
             if (dl != null) {
-                DeepLinkNavigator.openDeepLink(panel.context, dl)
+                DeepLinkNavigator.navigate(panel.context, dl)
             }
         }
     }

@@ -12,7 +12,7 @@ class GiftItemClickAction(private val panel: GiftPanelFragment) : (View) -> Unit
         // A null item list counts as size 0, so an index past the end opens nothing.
         if ((panel.giftAdapter.items?.size ?: 0) > panel.selectedGiftIndex) {
             (panel.giftAdapter.getItem(panel.selectedGiftIndex) as GiftInfo?)?.giftActivityInfo?.let { info ->
-                DeepLinkNavigator.openDeepLink(panel.context, info.deeplink)
+                DeepLinkNavigator.navigate(panel.context, info.deeplink)
             }
         }
     }

@@ -13,7 +13,7 @@ class GiftSlRankTrackedAction(private val giftActivity: GiftActivityInfo, privat
             // A null or empty rank deeplink is skipped with no navigation.
             val deeplink = it.takeIf { d -> !StringUtils2.isEmpty(d) }
             if (deeplink != null) {
-                DeepLinkNavigator.openDeepLink(panel.context, deeplink)
+                DeepLinkNavigator.navigate(panel.context, deeplink)
                 // Logged only when a deeplink was opened, not on every click.
                 EventTracker.logRoomSlRanking(AppHelper.removeMarkers("cli(ck"))
             }

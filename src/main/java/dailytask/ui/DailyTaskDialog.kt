@@ -211,11 +211,11 @@ class DailyTaskDialog : BaseFragment() {
                                     // NavigateAwayEvent is posted before the deeplink opens, so
                                     // listeners hear of it first.
                                     AppEventBus.post(NavigateAwayEvent())
-                                    activity?.let { DeepLinkNavigator.instance.open(it, task.deeplink) }
+                                    activity?.let { DeepLinkNavigator.instance.navigate(it, task.deeplink) }
                                     (parentFragment as? RoomRewardDialog)?.dismiss()
                                 }
                             } else {
-                                activity?.let { DeepLinkNavigator.instance.open(it, task.deeplink) }
+                                activity?.let { DeepLinkNavigator.instance.navigate(it, task.deeplink) }
                             }
                         }
                     }

@@ -125,7 +125,7 @@ internal class RichLinkViewHolder(
                         EventTracker.logEvent(AppHelper.decode("cli(ck"), promo.scene)
                     }
                     if (promo.jumpUrl.isNotEmpty()) {
-                        DeepLinkNavigator.defaultNavigator.open(ct, promo.jumpUrl)
+                        DeepLinkNavigator.instance.navigate(ct, promo.jumpUrl)
                     }
                 }.onFailure {
                     AppLogger.d(

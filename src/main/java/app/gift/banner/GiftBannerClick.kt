@@ -20,6 +20,6 @@ class GiftBannerClick(
         val validDeeplink = deeplink.takeIf {
             !StringUtils2.isBlankText(it)
         } ?: return
-        DeepLinkNavigator.navigator.open(bannerGroupView.context, validDeeplink)
+        DeepLinkNavigator.instance.navigate(bannerGroupView.context, validDeeplink)
     }
 }

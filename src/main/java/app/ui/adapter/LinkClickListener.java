@@ -35,7 +35,7 @@ public final class LinkClickListener implements View.OnClickListener {
          }
 
          if (activity != null) {
-            DeepLinkNavigator.INSTANCE.open(activity, this.$targetValue);
+            DeepLinkNavigator.INSTANCE.navigate(activity, this.$targetValue);
          }
       }
 

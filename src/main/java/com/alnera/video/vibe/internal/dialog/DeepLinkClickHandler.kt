@@ -32,7 +32,7 @@ class DeepLinkClickHandler(
         // through to the type switch.
         if (!card.deepLinkUrl.isNullOrEmpty()) {
             // This uses the clicked view's context rather than the activity field.
-            DeepLinkNavigator.toNextLink(it.context, card.deepLinkUrl)
+            DeepLinkNavigator.navigate(it.context, card.deepLinkUrl)
         } else {
             // Types outside 1 to 4 match no branch, so nothing opens, but the dialog still closes.
             when (card.deepLinkType) {

@@ -13,7 +13,7 @@ class DialogLinkClickHandler(
 ) : (View) -> Unit {
     override fun invoke(it: View) {
         // Navigation starts before the dialog is dismissed. The deeplink is passed on unchecked.
-        DeepLinkNavigator.toNextLink(host, linkProvider.deeplink)
+        DeepLinkNavigator.navigate(host, linkProvider.deeplink)
         dialog.dismiss()
     }
 }

@@ -32,7 +32,7 @@ public final class DismissOnClickListener implements View.OnClickListener {
         v.setClickable(false);
         Context context = fragment.getContext();
         int defaultIndex = CouponListDialog.DEFAULT_INDEX;
-        DeepLinkNavigator.INSTANCE.open(context, ((PopupData) fragment.popupDataLazy.getValue()).getDeeplink());
+        DeepLinkNavigator.INSTANCE.navigate(context, ((PopupData) fragment.popupDataLazy.getValue()).getDeeplink());
         // The scope comes from getViewLifecycleOwner(), which throws once the fragment view is
         // gone. So this must run before dismissAllowingStateLoss().
         BuildersKt.launch(

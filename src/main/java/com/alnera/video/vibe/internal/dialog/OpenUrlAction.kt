@@ -12,7 +12,7 @@ class OpenUrlAction(
         val url = data.url
         // Navigates before dismissing, because requireContext throws once the fragment is no
         // longer attached.
-        DeepLinkNavigator.instance.open(fragment.requireContext(), url)
+        DeepLinkNavigator.instance.navigate(fragment.requireContext(), url)
         fragment.dismissAllowingStateLoss()
     }
 }

@@ -824,7 +824,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     fun startDeeplink(data: String) {
         if (!TextUtils.isEmpty(data)) {
             ActivityTracker.getTopActivity()?.let {
-                DeepLinkNavigator.open(it, data)
+                DeepLinkNavigator.navigate(it, data)
             }
         }
     }

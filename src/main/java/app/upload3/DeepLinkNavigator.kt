@@ -1,0 +1,39 @@
+package app.upload3
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+
+/** Opens a deep link: app links go to this app's own activities, web links to the browser. */
+object DeepLinkNavigator {
+    @JvmField
+    val instance: DeepLinkNavigator = this
+
+    /** Does nothing without a context or with a null or blank link. */
+    fun navigate(context: Context?, link: String?) {
+        if (context == null || link.isNullOrBlank()) return
+        open(context, Uri.parse(link))
+    }
+
+    fun open(context: Context, uri: Uri?) {
+        if (uri == null) return
+        val intent = Intent(Intent.ACTION_VIEW, uri)
+        val scheme = uri.scheme
+        // Only web links may leave the app; any other scheme is resolved among this app's activities.
+        if (scheme != "http" && scheme != "https") {
+            intent.setPackage(context.packageName)
+        }
+        // A context that is not an Activity can only start an activity in a new task.
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Log.w("DeepLinkNavigator", "no activity for $uri", e)
+        }
+    }
+}
