@@ -365,7 +365,7 @@ public final class UiCallbackDispatcher
             int iOrdinal = qualityReviewType == null ? -1 : MeFragment.QualityReviewTypeMap.$SwitchMap$com$alnera$video$vibe$lib_commons$model$QualityReviewType[qualityReviewType.ordinal()];
             if (iOrdinal != 1) {
                 if (iOrdinal != 2) {
-                    AppUtils.showReviewDialog(owner.requireActivity());
+                    app.upload3.RatingPromptKt.showRatingPrompt(owner.requireActivity());
                 } else {
                     FragmentActivity activity = owner.getActivity();
                     if (activity != null) {
@@ -373,7 +373,7 @@ public final class UiCallbackDispatcher
                     }
                 }
             } else {
-                AppUtils.showReviewDialog(owner.requireActivity());
+                app.upload3.RatingPromptKt.showRatingPrompt(owner.requireActivity());
             }
         }
     }

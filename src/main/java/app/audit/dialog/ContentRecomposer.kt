@@ -1,7 +1,7 @@
 package app.audit.dialog
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.feedback2.AppUtils
 import androidx.compose.ui.Modifier
 
 /**
@@ -21,7 +21,7 @@ class ContentRecomposer(
       modifier,
       item,
       composer,
-      updateChangedFlags(changedBits or 1),
+      AppUtils.mixBits(changedBits or 1),
       changedBits2
     )
   }

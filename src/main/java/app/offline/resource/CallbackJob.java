@@ -12,7 +12,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * suspends, so it returns Unit on the first invocation. FlowSuccessJob and FlowDoneJob have the
  * same body.
  */
-public final class CallbackJob extends SuspendLambda implements Function2 {
+public final class CallbackJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final FlowState outerFlow;
     public final FlowState innerFlow;

@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Completes the outer flow's callback with the inner flow state and returns Unit without
  * suspending. Its body matches CallbackJob and FlowSuccessJob.
  */
-public final class FlowDoneJob extends SuspendLambda implements Function2 {
+public final class FlowDoneJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final FlowState outerFlow;
     public final FlowState innerFlow;

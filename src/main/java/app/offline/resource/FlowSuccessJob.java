@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Completes the outer flow's callback with the inner flow state, without suspending. Its body
  * matches CallbackJob and FlowDoneJob; only the class differs.
  */
-public final class FlowSuccessJob extends SuspendLambda implements Function2 {
+public final class FlowSuccessJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final FlowState innerFlow;
     public final FlowState outerFlow;

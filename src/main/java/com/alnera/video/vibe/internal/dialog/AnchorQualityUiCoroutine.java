@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Copies three values from info into three text views inside view. It runs in one step and never
  * suspends.
  */
-public final class AnchorQualityUiCoroutine extends SuspendLambda implements Function2 {
+public final class AnchorQualityUiCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final View view;
 

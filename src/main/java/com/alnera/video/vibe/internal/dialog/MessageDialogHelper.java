@@ -80,7 +80,7 @@ public final class MessageDialogHelper {
         ltrDialog.show();
 
         // Dismisses the dialog five seconds after it was shown.
-        final class DismissAfterDelay extends SuspendLambda implements Function2 {
+        final class DismissAfterDelay extends SuspendLambda implements Function2<Object, Object, Object> {
             public int state;
 
             public DismissAfterDelay(Continuation continuation2) {
