@@ -11,4 +11,9 @@ public final class ParamMap {
     public final void put(String key, String value) {
         params.put(key, value);
     }
+
+    /** Same as put; Kotlin callers write map[key] = value. */
+    public final void set(String key, String value) {
+        put(key, value);
+    }
 }

@@ -1,6 +1,8 @@
 package app.offline.resource
 
 import app.fileutil.ParamMap
+import app.offline.resource.LogUtil.logAndGet
+import app.text.StringDecoder.removeMarkers
 
 /**
  * Fills the same fields, in the same order, as ErrorReportBlock. Keep the two in step when keys

@@ -1,6 +1,8 @@
 package app.offline.resource
 
 import app.fileutil.ParamMap
+import app.offline.resource.LogUtil.logAndGet
+import app.text.StringDecoder.removeMarkers
 
 /**
  * Fills a parameter map with the tag, page, type, subtype, origin and error message. A null

@@ -83,6 +83,12 @@ public final class LogUtil implements CoroutineScope.Consumer {
         return AppHelper.removeMarkers(str);
     }
 
+    /** Puts value under key and hands back the next key, so puts can be chained. */
+    public static String logAndGet(String value, ParamMap params, String key, String nextKey) {
+        params.put(key, AppHelper.removeMarkers(value));
+        return AppHelper.removeMarkers(nextKey);
+    }
+
     public static String logAndDecode(String str, LogWriter writer, String tag, String str2) {
         writer.log(tag, AppHelper.removeMarkers(str));
         return AppHelper.removeMarkers(str2);

@@ -1,6 +1,8 @@
 package app.offline.resource
 
 import app.fileutil.ParamMap
+import app.offline.resource.LogUtil.logAndGet
+import app.text.StringDecoder.removeMarkers
 import com.alnera.lib.offline_resource.model.Project
 
 /**
