@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.AnchorQualityInfo;
 
-import popup.CommonUtils;
+import ui.popup2.CommonUtils;
 import app.feedback2.AppUtils;
 import androidx.fragment.app.FragmentActivity;
 
