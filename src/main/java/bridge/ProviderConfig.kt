@@ -1,7 +1,7 @@
 package bridge
 
 import androidx.compose.runtime.cD5_2
-import builders.StringAppender
+import app.socket.FieldFormatter2 as StringAppender
 import app.text.AppHelper
 
 data class ProviderConfig(

@@ -3,7 +3,7 @@ package app.download2
 import androidx.appcompat.app.EW
 import app.socket.FieldFormatter2
 import app.text.StringDecoder
-import appender.BooleanAppender
+import app.format.BooleanAppender
 import com.alnera.lib.downloader.exception.DownloadException
 import java.io.Closeable
 import logging.LogFormatter

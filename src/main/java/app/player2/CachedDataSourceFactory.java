@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvicto
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
 
-import strings.StringFieldAppender;
+import app.strings.StringFieldAppender;
 
 import java.io.File;
 
@@ -39,7 +39,7 @@ public final class CachedDataSourceFactory implements DataSource.Factory {
     public final DataSource createDataSource() {
         if (sharedCache == null) {
             File externalCacheDir = this.context.getExternalCacheDir();
-            File file = new File(StringFieldAppender.concat(new StringBuilder(),
+            File file = new File(StringFieldAppender.appendAll(new StringBuilder(),
                     externalCacheDir != null ? externalCacheDir.getAbsolutePath() : null,
                     "/vi(deo)s"));
             // The cache is capped at 536870912 bytes (512 MiB), evicting least recently used

@@ -1,7 +1,7 @@
 package app.audit.dialog
 
-import app.builder.BooleanAppender
-import app.lists.ListAppender
+import app.strings.StringAppender as BooleanAppender
+import app.crash.launch.TextBuilders as ListAppender
 import app.strings.StringAppender
 import app.text.AppHelper
 

@@ -3,7 +3,7 @@ package app.audit.dialog
 import app.crash.launch.TextBuilders
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.ContentAttach
-import strings.BooleanAppender
+import app.format.BooleanAppender
 
 /**
  * Every user intent the dialog sends to its single onAction handler.
@@ -72,7 +72,7 @@ sealed interface DialogAction {
       sb.append(subItem)
       sb.append(AppHelper.decode(", s(ele)cte*d="))
       // Appends selected and then the next label, so the field order matches the constructor.
-      BooleanAppender.appendThen(sb, selected, ", i(sSu)bIt*em=")
+      BooleanAppender.append(sb, selected, ", i(sSu)bIt*em=")
       return TextBuilders.finish(sb, isSubItem, ')')
     }
   }

@@ -12,7 +12,7 @@ import app.delegate.ArgumentDelegate
 import app.socket.FieldFormatter2
 import app.text.StringDecoder
 import app.ui6.BaseDialogFragment
-import textformat.BooleanAppender
+import app.format.BooleanAppender
 
 class SummonDialog : BaseDialogFragment() {
 

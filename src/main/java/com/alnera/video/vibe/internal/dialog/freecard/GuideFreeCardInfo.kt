@@ -3,8 +3,8 @@ package com.alnera.video.vibe.internal.dialog.freecard
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.cD5_2
-import boolutil.BooleanAppender
-import strutil.TextAppender
+import app.format.BooleanAppender
+import app.socket.FieldFormatter2 as TextAppender
 import app.text.AppHelper
 
 /**
