@@ -3,7 +3,7 @@ package app.upload3
 import androidx.lifecycle.MutableLiveData
 import app.analytics2.EventRecord
 import app.call4.CallTextHelper
-import app.eventparam.LongParamHelper
+import app.socket.FieldFormatter2 as LongParamHelper
 import app.log3.FlagDefaults
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.web.UploadStatus
@@ -19,7 +19,7 @@ class UploadFailureCoroutine(
      * message, which may be null.
      */
     operator fun invoke() {
-        statusLiveData.zo(
+        statusLiveData.setValue(
             UploadStatus(
                 false,
                 e.message ?: AppHelper.removeMarkers("")
@@ -29,7 +29,7 @@ class UploadFailureCoroutine(
         val failEvent = EventRecord(AppHelper.removeMarkers("inf(o_u)plo*ad_+gal,ler-y_r.es"))
         failEvent.putParam(CallTextHelper.storeAndReturn("0", failEvent, AppHelper.removeMarkers("sta(tus"), "typ(e"), mediaType)
         val sizeKey = AppHelper.removeMarkers("siz(e")
-        failEvent.putParam(LongParamHelper.storeAndReturn(fileSize, failEvent, sizeKey, "msg"), e.message)
-        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(failEvent)
+        failEvent.putParam(LongParamHelper.putLong(fileSize, failEvent, sizeKey, "msg"), e.message)
+        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(failEvent, false, 3)
     }
 }

@@ -3,7 +3,7 @@ package app.upload3
 import androidx.lifecycle.MutableLiveData
 import app.analytics2.EventRecord
 import app.call4.CallTextHelper
-import app.eventparam.LongParamHelper
+import app.socket.FieldFormatter2 as LongParamHelper
 import app.log3.FlagDefaults
 import app.net4.BaseResponse
 import app.text.AppHelper
@@ -21,12 +21,12 @@ class UploadSuccessCoroutine(
     val fileSize: Long,
 ) {
     operator fun invoke() {
-        statusLiveData.zo(UploadStatus(false, oc.msg))
+        statusLiveData.setValue(UploadStatus(false, oc.msg))
         // 上传进度：失败
         val failEvent = EventRecord(AppHelper.removeMarkers("inf(o_u)plo*ad_+gal,ler-y_r.es"))
         failEvent.putParam(CallTextHelper.storeAndReturn("0", failEvent, AppHelper.removeMarkers("sta(tus"), "typ(e"), mediaType)
         val sizeKey = AppHelper.removeMarkers("siz(e")
-        failEvent.putParam(LongParamHelper.storeAndReturn(fileSize, failEvent, sizeKey, "msg"), oc.msg)
-        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(failEvent)
+        failEvent.putParam(LongParamHelper.putLong(fileSize, failEvent, sizeKey, "msg"), oc.msg)
+        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(failEvent, false, 3)
     }
 }

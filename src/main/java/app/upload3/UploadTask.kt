@@ -37,7 +37,7 @@ class UploadTask(
                 builder.append("fil(e e)xis*t=".removeMarkers())
                 appendBoolean(builder, localMedia?.exists(), ",si(ze=")
                 val message = builder.append(localMedia?.fileSize()).toString()
-                statusLiveData.zo(UploadStatus(false, message))
+                statusLiveData.setValue(UploadStatus(false, message))
             }
             return
         }
@@ -53,13 +53,13 @@ class UploadTask(
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    statusLiveData.zo(UploadStatus(false, "upl(oad) fa*il:".removeMarkers() + response.msg))
+                    statusLiveData.setValue(UploadStatus(false, "upl(oad) fa*il:".removeMarkers() + response.msg))
                 }
             }
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
                 val msg = e.message ?: ":" + e.message
-                statusLiveData.zo(UploadStatus(false, "upl(oad) fa*il".removeMarkers() + msg))
+                statusLiveData.setValue(UploadStatus(false, "upl(oad) fa*il".removeMarkers() + msg))
             }
         }
     }
