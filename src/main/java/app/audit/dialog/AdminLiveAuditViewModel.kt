@@ -15,7 +15,7 @@ import app.eventbus.EventBus
 import app.proto.FileUrlMessage
 import app.result.Failure
 import app.result.Success
-import app.text.decodeString
+import app.text.StringDecoder.decode as decodeString
 import app.text.handleNetError
 import app.audit.AuditLiveRequest
 import app.audit.AuditOptionList

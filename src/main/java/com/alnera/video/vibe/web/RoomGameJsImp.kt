@@ -20,7 +20,7 @@ import app.game2.GemPurchaseController
 import app.game2.GemType
 import app.game2.JsRequestContinuation
 import locator.Services
-import logging.AppLogger
+import app.audio2.AppLogger
 import mall.MallInfoScene
 import app.model3.TaggedValue
 import navigation.UrlNavigator
@@ -44,7 +44,7 @@ class RoomGameJsImp(
     private fun callJs(script: String) {
         this.web.post {
             this.web.loadUrl(AppHelper.removeMarkers("jav(asc)rip*t:") + script)
-            AppLogger.ErrorLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("cal(lJs): ") + script)
+            AppLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("cal(lJs): ") + script)
         }
     }
 
@@ -59,13 +59,13 @@ class RoomGameJsImp(
         }
 
         var script = AppHelper.removeMarkers("gam(eAc)tio*nUp+dat,e(")+Gson().toJson(params)+")"
-        AppLogger.ErrorLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("gam(eAc)tio*nUp+dat,e: -jsC.all/bac0k p1ara2ms 3is ")+script)
+        AppLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("gam(eAc)tio*nUp+dat,e: -jsC.all/bac0k p1ara2ms 3is ")+script)
         this.callJs(script)
     }
 
     @JavascriptInterface
     fun checkGuide(json: String? = null) {
-        AppLogger.ErrorLogger.d(AppHelper.removeMarkers("JOY(GAM)E"), AppHelper.removeMarkers("che(ckG)uid*e"))
+        AppLogger.d(AppHelper.removeMarkers("JOY(GAM)E"), AppHelper.removeMarkers("che(ckG)uid*e"))
         val webView = this.web
         webView.post(WebPostTask(webView, 7))
     }
@@ -84,19 +84,19 @@ class RoomGameJsImp(
 
     @JavascriptInterface
     fun foldGame(url: String? = null) {
-        AppLogger.ErrorLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("fol(dGa)me:* "))
+        AppLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("fol(dGa)me:* "))
         EventBus.post(GameFoldEvent(false, true, 4))
     }
 
     @JavascriptInterface
     fun foldGameStatus(json: String) {
-        AppLogger.ErrorLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("fol(dGa)meS*tat+us:, pa-ram.s =/ ")+json)
+        AppLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("fol(dGa)meS*tat+us:, pa-ram.s =/ ")+json)
         EventBus.post(TaggedValue(4184, json))
     }
 
     @JavascriptInterface
     fun gameLoaded(json: String) {
-        AppLogger.ErrorLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("get( ga)meL*oad+ed"))
+        AppLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("get( ga)meL*oad+ed"))
         val controller = this.controller
         val scene = MallInfoScene.GET_MALL_INFO_SCENE_BS
         val cloudBatchService = controller.gameType
@@ -108,13 +108,13 @@ class RoomGameJsImp(
 
     @JavascriptInterface
     fun gameRecharge(json: String) {
-        AppLogger.ErrorLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("get( ga)meR*ech+arg,e ")+json)
+        AppLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("get( ga)meR*ech+arg,e ")+json)
         controller.openRechargePage()
     }
 
     @JavascriptInterface
     fun getConfig(json: String) {
-        AppLogger.ErrorLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("get( ge)tCo*nfi+g"))
+        AppLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("get( ge)tCo*nfi+g"))
 
         try {
             val jSONObject = JSONObject(json)
@@ -155,15 +155,15 @@ class RoomGameJsImp(
                 gameActionUpdate(2007, 1)
             }
 
-            AppLogger.ErrorLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("get(Con)fig*: j+sCa,llb-ack. pa/ram0s i1s ")+script)
+            AppLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("get(Con)fig*: j+sCa,llb-ack. pa/ram0s i1s ")+script)
         } catch (e: Exception) {
-            AppLogger.ErrorLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("get(Con)fig* er+ror,: ")+e)
+            AppLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("get(Con)fig* er+ror,: ")+e)
         }
     }
 
     @JavascriptInterface
     fun loadSuccess() {
-        AppLogger.ErrorLogger.d(AppHelper.removeMarkers("JOY(GAM)E"), AppHelper.removeMarkers("loa(dSu)cce*ss"))
+        AppLogger.d(AppHelper.removeMarkers("JOY(GAM)E"), AppHelper.removeMarkers("loa(dSu)cce*ss"))
         this.controller.isLoaded = true
     }
 
@@ -174,14 +174,14 @@ class RoomGameJsImp(
 
     @JavascriptInterface
     fun onClickFold(url: String? = null) {
-        AppLogger.ErrorLogger.d(AppHelper.removeMarkers("JOY(GAM)E"), AppHelper.removeMarkers("onC(lic)kFo*ld ")+url)
+        AppLogger.d(AppHelper.removeMarkers("JOY(GAM)E"), AppHelper.removeMarkers("onC(lic)kFo*ld ")+url)
         this.controller.onFoldClicked()
         EventBus.post(GameFoldEvent(false, true, 4))
     }
 
     @JavascriptInterface
     fun onFlatNotEnoughBalance(json: String? = null) {
-        AppLogger.ErrorLogger.d(AppHelper.removeMarkers("JOY(GAM)E"), AppHelper.removeMarkers("onF(lat)Not*Eno+ugh,Bal-anc.e ")+json)
+        AppLogger.d(AppHelper.removeMarkers("JOY(GAM)E"), AppHelper.removeMarkers("onF(lat)Not*Eno+ugh,Bal-anc.e ")+json)
         try {
             var match: GemType? = null
             val jsonObject = if (json != null) JSONObject(json) else null
@@ -214,7 +214,7 @@ class RoomGameJsImp(
 
     @JavascriptInterface
     fun openFreeGameGemPage(url: String? = null) {
-        AppLogger.ErrorLogger.d(AppHelper.removeMarkers("JOY(GAM)E"), AppHelper.removeMarkers("ope(nFr)eeG*ame+Gem,Pag-e"))
+        AppLogger.d(AppHelper.removeMarkers("JOY(GAM)E"), AppHelper.removeMarkers("ope(nFr)eeG*ame+Gem,Pag-e"))
         this.web.post {
             val controller = this.controller
             var pageUrl = (ApiServiceLocator.ServiceAccessor.getService()._init()+AppHelper.removeMarkers("/fr(ee-)gem*-ex+cha,nge"))
@@ -226,7 +226,7 @@ class RoomGameJsImp(
 
     @JavascriptInterface
     fun openUrl(url: String) {
-        AppLogger.ErrorLogger.d(AppHelper.removeMarkers("JOY(GAM)E"), AppHelper.removeMarkers("ope(nUr)l: *jum+pUr,l =- ")+url)
+        AppLogger.d(AppHelper.removeMarkers("JOY(GAM)E"), AppHelper.removeMarkers("ope(nUr)l: *jum+pUr,l =- ")+url)
         val activity = this.activity
         if (activity != null) {
             this.web.post {
@@ -243,7 +243,7 @@ class RoomGameJsImp(
             val method = jsonObject.optString(AppHelper.removeMarkers("met(hod"), AppHelper.removeMarkers(""))
             val data = jsonObject.optString(AppHelper.removeMarkers("dat(a"), AppHelper.removeMarkers(""))
             val callback = jsonObject.optString(AppHelper.removeMarkers("cal(lba)ck"), AppHelper.removeMarkers(""))
-            AppLogger.ErrorLogger.d(
+            AppLogger.d(
                 AppHelper.removeMarkers("CRA(SH"),
                 AppHelper.removeMarkers("mod(ule):") + module + AppHelper.removeMarkers(", m(eth)od:") + method +
                     AppHelper.removeMarkers(", d(ata) ") + data + AppHelper.removeMarkers(", c(all)bac*k ") + callback
@@ -281,7 +281,7 @@ class RoomGameJsImp(
                 }
             }
         } catch (e: Throwable) {
-            AppLogger.ErrorLogger.d(AppHelper.removeMarkers("CRA(SH"), AppHelper.removeMarkers("pos(tMe)ssa*ge +err,or ")+e)
+            AppLogger.d(AppHelper.removeMarkers("CRA(SH"), AppHelper.removeMarkers("pos(tMe)ssa*ge +err,or ")+e)
         }
     }
 
@@ -292,7 +292,7 @@ class RoomGameJsImp(
 
     @JavascriptInterface
     fun sendGameAction(json: String) {
-        AppLogger.ErrorLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("sen(dGa)meA*cti+on ")+json)
+        AppLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("sen(dGa)meA*cti+on ")+json)
 
         try {
             val jSONObject = JSONObject(json)
@@ -305,12 +305,12 @@ class RoomGameJsImp(
             }
 
         } catch (e: Throwable) {
-            AppLogger.ErrorLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("sen(dGa)meA*cti+on ,fai-lur.e ")+e)
+            AppLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("sen(dGa)meA*cti+on ,fai-lur.e ")+e)
         }
     }
 
     private fun gameRecharge(type: Int, value: Int, action: Int) {
-        AppLogger.ErrorLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("get( ga)meR*ech+arg,e ")+type+" "+value+" "+action)
+        AppLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("get( ga)meR*ech+arg,e ")+type+" "+value+" "+action)
         var match: GemType? = null
         val gemTypes = GemType.values()
         val size = gemTypes.size

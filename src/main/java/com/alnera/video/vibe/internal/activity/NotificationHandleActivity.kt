@@ -12,7 +12,7 @@ import app.game.ui.SplashActivity
 import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.thirdlib.nimsdk.broadcast.NimNotificationBroadcast
 import app.audio2.ActivityTracker
-import core.AppLogger
+import app.audio2.AppLogger
 import app.analytics2.EventRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -9,9 +9,9 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.view.View
 import app.ui10.ClickDispatcher
-import common.AppLogger
+import app.audio2.AppLogger
 import ext.dpToPx
-import text.decodeString
+import app.text.StringDecoder.decode as decodeString
 import views.hide
 
 class SignInGuide(context: Context) : NoviceGuideView(context) {

@@ -15,7 +15,7 @@ import com.alnera.video.vibe.R
 import ext.dpToPxRounded
 import app.image.target.ImageLoader
 import kotlin.jvm.internal.EY_2
-import text.decodeString
+import app.text.StringDecoder.decode as decodeString
 
 /**
  * 呼叫条目：头像、"(当前/最大)"计数、角标，以及可选的一行奖励。
