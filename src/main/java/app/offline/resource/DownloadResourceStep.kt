@@ -1,5 +1,6 @@
 package app.offline.resource
 
+import app.text.removeMarkers
 import app.download6.DownloadRequest
 import app.fileutil.AppUtils
 import app.fileutil.LogFacade

@@ -1,5 +1,6 @@
 package app.offline.resource
 
+import app.text.removeMarkers
 import app.fileutil.LogFacade
 import app.locator.OfflineManager
 import app.offline.GarveFenManager
