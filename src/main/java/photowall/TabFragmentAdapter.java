@@ -1,6 +1,6 @@
 package photowall;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import ui.fragment.FragmentItem;
 
 import androidx.fragment.app.Fragment;
@@ -58,7 +58,7 @@ public final class TabFragmentAdapter extends FragmentStateAdapter {
      */
     @Override
     public final long getItemId(int position) {
-        FragmentItem item = (FragmentItem) ListUtils.getOrNull(position, this.items);
+        FragmentItem item = (FragmentItem) CollectionsKt.getOrNull(this.items, position);
         return item != null ? item.getItemId() : 0L;
     }
 }
