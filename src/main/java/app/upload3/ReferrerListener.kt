@@ -48,12 +48,12 @@ class ReferrerListener : InstallReferrerStateListener {
                                 if (kv.size == 2
                                     && kv[0] == "utm_source"
                                 ) {
-                                    ReferrerStore.prefsLazy.value[AppHelper.removeMarkers("utm(_so)urc*e")] = kv[1] ?: AppHelper.removeMarkers("")
+                                    ReferrerStore.prefsLazy.value?.putString(AppHelper.removeMarkers("utm(_so)urc*e"), kv[1] ?: AppHelper.removeMarkers(""))
                                 }
                                 if (kv.size == 2
                                     && kv[0] == "utm_content"
                                 ) {
-                                    ReferrerStore.prefsLazy.value[AppHelper.removeMarkers("utm(_co)nte*nt")] = kv[1] ?: AppHelper.removeMarkers("")
+                                    ReferrerStore.prefsLazy.value?.putString(AppHelper.removeMarkers("utm(_co)nte*nt"), kv[1] ?: AppHelper.removeMarkers(""))
                                 }
                             }
                         }
