@@ -277,7 +277,7 @@ class VideoPlayerController : PlayerController {
         }
     }
 
-    override fun setPlayerView(playerView: StyledPlayerView, rebind: Boolean) {
+    override fun attachView(playerView: StyledPlayerView, rebind: Boolean) {
         // With rebind, the current view is detached and any other view only loses its player.
         // Nothing is bound in either case.
         if (rebind) {
