@@ -29,7 +29,7 @@ class GuideShowTask(
         // Only for a non-party room that is still RtcManager's current room: shows the static card
         // and leaves the channel.
         if (!guide.isPartyRoom && RtcManager.currentRoomId == guide.roomID) {
-            GuideDialogHelper.updateCardVisibility(guide, thumbnail, frame, icon, card, true)
+            GuideDialogHelper.updateAvatarVisibility(guide, thumbnail, frame, icon, card, true)
             RoomChannelManager.leaveChannelByType(AppHelper.removeMarkers("dia(log"))
         }
     }

@@ -51,7 +51,7 @@ class RemoteVideoListener(
             13 -> {
                 if (uid == guide.uidInt) {
                     renderingActive.element = true
-                    GuideDialogHelper.updateCardVisibility(guide, thumbnailView, frameCard, iconView, cardView, true)
+                    GuideDialogHelper.updateAvatarVisibility(guide, thumbnailView, frameCard, iconView, cardView, true)
                     RoomChannelManager.removeTextureViews(videoContainer)
                 }
             }
@@ -119,7 +119,7 @@ class RemoteVideoListener(
 
                 // The last argument is the inverse of success, so the static card is shown only
                 // when rendering could not start.
-                GuideDialogHelper.updateCardVisibility(guide, thumbnailView, frameCard, iconView, cardView, !flag)
+                GuideDialogHelper.updateAvatarVisibility(guide, thumbnailView, frameCard, iconView, cardView, !flag)
 
                 // skipFlag spares the overlay once and then resets, so the next such event hides
                 // it.
@@ -136,7 +136,7 @@ class RemoteVideoListener(
     }
 
     private fun onVideoDecoded(uid: Int) {
-        GuideDialogHelper.updateCardVisibility(guide, thumbnailView, frameCard, iconView, cardView, true)
+        GuideDialogHelper.updateAvatarVisibility(guide, thumbnailView, frameCard, iconView, cardView, true)
         RoomChannelManager.removeTextureViews(videoContainer)
     }
 }
