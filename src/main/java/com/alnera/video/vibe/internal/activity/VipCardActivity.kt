@@ -31,7 +31,7 @@ import com.alnera.video.vibe.lib_commons.widget.list.WrapGridLayoutManager
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd
 import com.youth.banner.Banner
 import app.storage.KvStore
-import common.setVisible
+import app.views.setVisible
 import app.upload3.SvgaItem as PayCacheManager
 import core.getColorValue
 import app.view.util.ScreenMetrics
@@ -49,7 +49,7 @@ import app.ui10.setClickListener
 import app.user.UserManager
 import app.home.PayViewModel
 import viewmodel.ReloadVipCardBlock
-import views.show
+import ui.show
 import app.vipcard.CloseVipCardAction
 import app.vipcard.MonthlyCardDialogAction
 import app.vipcard.OpenNotificationSettingsAction

@@ -3,7 +3,7 @@ package com.alnera.video.vibe.internal.dialog
 import app.analytics2.EventRecord
 import app.log3.FlagDefaults
 import app.text.AppHelper
-import app.tracking.LogFormatter
+import app.logformat.LogFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class SendMemberBanRequest(
         // isBan decides which action name goes into the event.
         val action = if (isBan) AppHelper.removeMarkers("ban") else AppHelper.removeMarkers("unb(an")
         val eventRecord = EventRecord(AppHelper.removeMarkers("ban(_me)mbe*r"))
-        eventRecord.putParam(LogFormatter.formatAction("eve(nt_)act*ion", eventRecord, action, "fro(m"), source)
+        eventRecord.putParam(LogFormatter.putAndNextKey("eve(nt_)act*ion", eventRecord, action, "fro(m"), source)
         eventRecord.putParam(AppHelper.removeMarkers("gro(up_)id"), groupId)
         eventRecord.putParam(AppHelper.removeMarkers("mem(ber)_id"), memberId)
         // The event is sent whether or not a time range exists.

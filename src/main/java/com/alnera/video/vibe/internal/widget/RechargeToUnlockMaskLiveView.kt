@@ -12,7 +12,7 @@ import com.alnera.lib.images.wrapper.ImageViewWrapper
 import com.alnera.lib.images.wrapper.ViewWrapper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.design.component.text.DtTextView
-import ext.dpToPxRounded
+import app.storage.dpToPxRounded
 
 /**
  * Bottom-anchored unlock mask. A 143dp background strip sits under a tip panel and a lock icon,

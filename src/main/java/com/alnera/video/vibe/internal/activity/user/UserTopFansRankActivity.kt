@@ -34,7 +34,7 @@ import coroutine.NetCall
 import navigation.startRequest
 import app.text.StringDecoder
 import views.setInvisible
-import views.setVisible
+import app.views.setVisible
 
 class UserTopFansRankActivity : BaseActivity() {
     /**

@@ -19,7 +19,7 @@ import app.text.removeMarkers
 import app.call3.PageTracker
 import app.ui10.setTopMargin
 import utils.onClick
-import views.setVisible
+import app.views.setVisible
 
 class GameTabsFragment : BaseFragment() {
 

@@ -10,7 +10,7 @@ import com.alnera.lib.images.wrapper.FrameLayoutWrapper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.bag.BagResItem
 import common.setOnClickAction
-import ext.setVisible
+import app.views.setVisible
 
 class BagEnterCarView(
     context: Context,

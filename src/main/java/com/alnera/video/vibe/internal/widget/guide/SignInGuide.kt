@@ -12,7 +12,7 @@ import app.ui10.ClickDispatcher
 import app.audio2.AppLogger
 import ext.dpToPx
 import app.text.StringDecoder.decode as decodeString
-import views.hide
+import ui.hide
 
 class SignInGuide(context: Context) : NoviceGuideView(context) {
     var mountView: View? = null

@@ -12,7 +12,7 @@ import com.alnera.lib.images.ActivityStateTracker
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.lib.images.wrapper.ConstraintLayoutWrapper
 import com.alnera.video.vibe.R
-import ext.dpToPxRounded
+import app.storage.dpToPxRounded
 import app.image.target.ImageLoader
 import kotlin.jvm.internal.EY_2
 import app.text.StringDecoder.decode as decodeString
