@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.view.InfiniteHorizontalMarqueeRichTextView
-import views.dpToPx
+import app.storage.AppUtils
 
 class AdminAuditBannerView(context: Context, attrs: AttributeSet) : FrameLayoutWrapper(context, attrs) {
     /**
@@ -19,7 +19,7 @@ class AdminAuditBannerView(context: Context, attrs: AttributeSet) : FrameLayoutW
     private val marqueeTextView : InfiniteHorizontalMarqueeRichTextView by lazy(LazyThreadSafetyMode.NONE) {
         InfiniteHorizontalMarqueeRichTextView(context, null, 0).also {
             it.startDelayMillis = 0L
-            it.textSizePx = 13f.dpToPx
+            it.textSizePx = AppUtils.dpToPx(13f)
             val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
             addView(it, params)
         }
@@ -31,6 +31,6 @@ class AdminAuditBannerView(context: Context, attrs: AttributeSet) : FrameLayoutW
         val string = context.getString(R.string.itf, countMonth.toString(), countQuarter.toString(), earning.toString())
         // The two-argument fromHtml needs API 24; older versions fall back to the one-argument
         // form.
-        marqueeTextView.spannedText = if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(string, 0) else Html.fromHtml(string)
+        marqueeTextView.setSpannedText(if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(string, 0) else Html.fromHtml(string))
     }
 }
