@@ -13,8 +13,8 @@ import app.audio2.ResourceUtils
 import app.crash.launch.TextBuilders
 import app.live3.LiveRoomController
 import app.locator.Services
-import app.logging.FieldAppender
-import app.res.Drawables
+import app.logging.LogHelper
+import androidx.core.content.ContextCompat
 import app.storage.ActivityUtils
 import app.storage.AppUtils
 import app.text.AppHelper
@@ -22,11 +22,19 @@ import app.ui.adapter.ImageLoadCallback
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.Glide
-import com.alnera.lib.images.ResourceRequests
 import com.alnera.video.vibe.R
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import mr1.EY_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.request.target.ImageViewTarget
+import com.bumptech.glide.request.target.Target
+import app.socket.FieldFormatter2
+import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 import offline.bridge.JsBridgeUtils
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -68,14 +76,14 @@ object ImageLoader {
         val builder = Glide.with(context).let { builder ->
             if (path.isEmpty()) {
                 // An empty path loads resId instead of a url.
-                ResourceRequests.loadResource(builder, resId)
+                builder.load(resId)
             } else {
-                builder.up(path)
+                builder.load(path)
             }
         }.let { builder ->
             if (size != null && size.width > 0 && size.height > 0) {
                 // Applied only when both sides are positive; otherwise the builder is unchanged.
-                builder.QV(size.width, size.height)
+                builder.override(size.width, size.height)
             } else {
                 builder
             }
@@ -84,9 +92,9 @@ object ImageLoader {
         val requestBuilder = placeHolder?.let {
             // Any non-null placeHolder, including 0, is loaded as a resource; null leaves the
             // builder as is.
-            builder.bpd(ResourceRequests.loadResource(Glide.with(context), it))
+            builder.thumbnail(Glide.with(context).load(it))
         } ?: builder
-        requestBuilder.a6t(CallbackImageTarget(callback, iv))
+        requestBuilder.into(CallbackImageTarget(callback, iv))
     }
 
     @JvmStatic
@@ -96,30 +104,29 @@ object ImageLoader {
             return
         }
         val options = if (cornerRadius == null) {
-            RequestOptions().aDy(CenterCrop(), true)
-                .up(EY_2.iZ_5)
+            RequestOptions().transform(CenterCrop())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
         } else {
-            RequestOptions().aGb(
+            RequestOptions().transform(
                 CenterCrop(),
                 RoundedCorners(AppUtils.dpToPx(cornerRadius).toInt())
-            ).up(EY_2.iZ_5)
+            ).diskCacheStrategy(DiskCacheStrategy.ALL)
         }
         val requestBuilder = Glide.with(context)
-            .iZ(Drawable::class.java)
+            .`as`(Drawable::class.java)
         val thumbnailRequestBuilder = requestBuilder
-            .bbs(uri)
-        // A null uri or any other scheme loads the uri directly; a matching scheme builds the
-        // request through aOW with the uri request.
+            .load(uri)
+        // RequestBuilder.load(Uri) itself applies the resource theme and signature to an
+        // android.resource uri, so both branches use the uri request.
         val newRequestBuilder = if (uri != null && AppHelper.removeMarkers("and(roi)d.r*eso+urc,e") == uri.scheme) {
-            requestBuilder
-                .aOW(thumbnailRequestBuilder)
+            thumbnailRequestBuilder
         } else {
             thumbnailRequestBuilder
         }
         newRequestBuilder
-            .c1(options)
-            .bhz(LoadCallbackForwarder(null))
-            .a2H(iv)
+            .apply(options)
+            .listener(LoadCallbackForwarder(null))
+            .into(iv)
     }
 
     @JvmStatic
@@ -137,7 +144,7 @@ object ImageLoader {
         // yet is still passed to loadResource at the placeholder step.
         val isResource = placeHolder is Int
         val placeHolderDrawable = if (isResource && placeHolder != 0) {
-            Drawables.getDrawable(context, (placeHolder as Number).toInt())
+            ContextCompat.getDrawable(context, (placeHolder as Number).toInt())
         } else if (placeHolder is Drawable) {
             placeHolder
         } else {
@@ -148,30 +155,31 @@ object ImageLoader {
         if (!ActivityUtils.isDestroyed(context) && !url.isNullOrBlank()) {
             // transform runs before the listener is attached, so it sees and may replace the bare
             // url request.
-            var requestBuilder = Glide.with(context).up(url).let {
+            var requestBuilder = Glide.with(context).load(url).let {
                 // 对请求参数进行后续的修改
                 transform?.invoke(it) ?: it
-            }.bhz(object : RequestListener<Drawable> {
-                override fun c1(
+            }.listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: m4O.Fv<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
-                ) {
+                ): Boolean {
                     // On failure the url and error message are logged, the callback runs, then iv
                     // is set to placeHolderDrawable.
                     val tag = AppHelper.removeMarkers("Gli(deU)til")
                     val builder = StringBuilder(AppHelper.removeMarkers("url(: "))
-                    TextBuilders.appendTexts(builder, url, " ,e(rro)r: ")
-                    FieldAppender.appendAndLog(builder, e?.message, tag)
+                    FieldFormatter2.appendTexts(builder, url, " ,e(rro)r: ")
+                    LogHelper.appendAndLog(builder, e?.message, tag)
                     callback?.onFailed(e)
                     // 加载失败时设置占位图
                     iv.setImageDrawable(placeHolderDrawable)
+                    return false
                 }
 
-                override fun iZ(
-                    resource: Drawable?, model: Any?,
-                    dataSource: miz.iZ?, isFirstResource: Boolean
+                override fun onResourceReady(
+                    resource: Drawable, model: Any, target: Target<Drawable>?,
+                    dataSource: DataSource, isFirstResource: Boolean
                 ): Boolean {
                     callback?.onReady(resource, dataSource)
                     return false
@@ -181,17 +189,17 @@ object ImageLoader {
             if (noDontTransform == true) {
                 // Only true adds the placeholder request; null or false skips it.
                 val requestManager = Glide.with(context)
-                requestBuilder = requestBuilder.bpd(
+                requestBuilder = requestBuilder.thumbnail(
                     if (isResource) {
-                        ResourceRequests.loadResource(requestManager, placeHolder as Int)
+                        requestManager.load(placeHolder as Int)
                     } else {
                         // A non-Int placeholder, whether a Drawable, null or anything else, is
-                        // passed to bbs as is.
-                        requestManager.iZ(Drawable::class.java).bbs(placeHolder)
+                        // passed to load as is.
+                        requestManager.`as`(Drawable::class.java).load(placeHolder)
                     }
                 )
             }
-            requestBuilder.a2H(iv)
+            requestBuilder.into(iv)
             // Returning here keeps the fallback below from replacing what the request shows.
             return
         }
@@ -217,14 +225,14 @@ object ImageLoader {
         url: String,
         cornerRadius: Float? = null,
         @DrawableRes placeHolder: Any? = null,
-        list: List<miz.EY_2<Bitmap>>? = null,
+        list: List<Transformation<Bitmap>>? = null,
         callback: ImageLoadListener? = null
     ) {
         if (ActivityUtils.isDestroyed(context)) {
             return
         }
         // 图片转换列表
-        val transformationList = ArrayList<miz.EY_2<Bitmap>>()
+        val transformationList = ArrayList<Transformation<Bitmap>>()
         // Order is kept: CenterCrop() first, then the corner transform from cornerRadius, then the
         // caller's list.
         transformationList.add(CenterCrop())
@@ -234,26 +242,26 @@ object ImageLoader {
         if (!list.isNullOrEmpty()) {
             transformationList.addAll(list)
         }
-        val option = RequestOptions().aGb(*transformationList.toTypedArray())
-        val requestBuilder = Glide.with(context).up(url).let { builder ->
+        val option = RequestOptions().transform(*transformationList.toTypedArray())
+        val requestBuilder = Glide.with(context).load(url).let { builder ->
             // 如果支持占位图则设置占位图，否则原样返回
             placeHolder?.let {
                 val requestManager = Glide.with(context)
                 val placeHolderBuilder = if (it is Int) {
-                    ResourceRequests.loadResource(requestManager, it)
+                    requestManager.load(it)
                 } else {
                     requestManager
-                        .iZ(Drawable::class.java)
-                        .bbs(it)
+                        .`as`(Drawable::class.java)
+                        .load(it)
                 }
                 // The placeholder request gets the same option as the main image.
-                builder.bpd(placeHolderBuilder.c1(option))
+                builder.thumbnail(placeHolderBuilder.apply(option))
             } ?: builder
         }
         requestBuilder
-            .c1(option)
-            .bhz(LoadCallbackListener(callback))
-            .a2H(iv)
+            .apply(option)
+            .listener(LoadCallbackListener(callback))
+            .into(iv)
     }
 
     /**
@@ -275,15 +283,15 @@ object ImageLoader {
             return
         }
         // 图片转换列表
-        val transformationList = ArrayList<miz.EY_2<Bitmap>>()
+        val transformationList = ArrayList<Transformation<Bitmap>>()
         if (dontTransform) transformationList.add(CenterCrop())
-        val option = RequestOptions().aGb(*transformationList.toTypedArray())
-        val requestBuilder = ResourceRequests.loadResource(Glide.with(context), resId).let { builder ->
+        val option = RequestOptions().transform(*transformationList.toTypedArray())
+        val requestBuilder = Glide.with(context).load(resId).let { builder ->
             // 图片降采样
             if (subsampling > 1) {
                 // The decode format is set only for subsampling above 1; 1 or less keeps the
                 // builder as is.
-                val decodeFormat = miz.ox.PREFER_RGB_565
+                val decodeFormat = DecodeFormat.PREFER_RGB_565
                 Preconditions.checkNotNull(decodeFormat)
                 builder.set(
                     Downsampler.DECODE_FORMAT,
@@ -301,14 +309,14 @@ object ImageLoader {
                 // Subsampling shrinks the requested size, e.g. a 300x200 view with subsampling 2
                 // asks for 150x100; subsampling must not be 0 here, as integer division by 0
                 // throws.
-                it.QV(iv.width / subsampling, iv.height / subsampling)
+                it.override(iv.width / subsampling, iv.height / subsampling)
             } else {
                 it
             }
         }
         requestBuilder
-            .c1(option)
-            .a2H(iv)
+            .apply(option)
+            .into(iv)
     }
 
     @JvmStatic
@@ -341,8 +349,8 @@ object ImageLoader {
         }
         // borderColor is a color resource id: with radius above 0 a positive id is used and
         // anything else falls back to R.color.atj; radius 0 or less always uses R.color.asx.
-        val option = RequestOptions().aGb(
-            gBR.is_2(
+        val option = RequestOptions().transform(
+            CropCircleWithBorderTransformation(
                 JsBridgeUtils.dpToPx(radius).toInt(), if (radius > 0) {
                     borderColor.takeIf { it > 0 }?.let {
                         ResourceUtils.getColor(it)
@@ -352,20 +360,20 @@ object ImageLoader {
                 }
             ), CenterCrop()
         )
-        val requestBuilder = Glide.with(context).up(url).c1(option).let { builder ->
+        val requestBuilder = Glide.with(context).load(url).apply(option).let { builder ->
             // 对请求参数进行后续的修改
             builder.set(GifOptions.DISABLE_ANIMATION, true)
         }
         // 如果支持占位图则设置占位图，否则原样返回
         val placeHolderBuilder = if (placeHolderRes != null) {
-            // Any non-null placeholder, Drawable or resource id, goes through bbs with the same
+            // Any non-null placeholder, Drawable or resource id, goes through load with the same
             // option.
-            requestBuilder.bpd(Glide.with(context).iZ(Drawable::class.java).bbs(placeHolderRes).c1(option))
+            requestBuilder.thumbnail(Glide.with(context).`as`(Drawable::class.java).load(placeHolderRes).apply(option))
         } else {
             requestBuilder
         }
-        placeHolderBuilder.c1(option).a6t(object : m4O.ty<Drawable>(iv) {
-            override fun iZ(resource: Drawable?) {
+        placeHolderBuilder.apply(option).into(object : ImageViewTarget<Drawable>(iv) {
+            override fun setResource(resource: Drawable?) {
 
             }
 
@@ -400,7 +408,7 @@ object ImageLoader {
             return
         }
         if (TextUtils.isEmpty(url)) return
-        Glide.with(context).up(url).bbu()
+        Glide.with(context).load(url).preload()
     }
 
     @JvmStatic
@@ -432,8 +440,8 @@ object ImageLoader {
             return
         }
         val requestOptions = RequestOptions()
-            .aGb(
-                gBR.is_2(
+            .transform(
+                CropCircleWithBorderTransformation(
                     JsBridgeUtils.dpToPx(cornerRadius).toInt(), if (cornerRadius > 0) {
                         borderColor.takeIf { it > 0 }?.let {
                             ResourceUtils.getColor(it)
@@ -442,16 +450,16 @@ object ImageLoader {
                         ResourceUtils.getColor(R.color.asx)
                     }
                 ), CenterCrop()
-            ).up(if (injectSize) EY_2.iZ_5 else EY_2.`is`)
+            ).diskCacheStrategy(if (injectSize) DiskCacheStrategy.ALL else DiskCacheStrategy.AUTOMATIC)
         if (debugLog) {
             // Logs the url's hash, 0 for null, rather than the url itself.
             Logger.info(AppHelper.removeMarkers("Gli(deS)our*ce"), StringBuilder().append(AppHelper.removeMarkers("loa(d u)rl "))
                         .append(url?.hashCode() ?: 0).append(AppHelper.removeMarkers(",pr(elo)ad:")).append(injectSize).toString())
         }
-        val requestBuilder = Glide.up(iv).up(url).c1(requestOptions).let {
+        val requestBuilder = Glide.with(iv).load(url).apply(requestOptions).let {
             // 如果目标控件宽高已经赋值那么按控件尺寸加载
             if (iv.width > 0 && iv.height > 0) {
-                it.QV(iv.width, iv.height)
+                it.override(iv.width, iv.height)
             } else {
                 it
             }
@@ -461,19 +469,19 @@ object ImageLoader {
             if (placeHolder > 0) {
                 // Only a positive resource id adds a placeholder request; it reuses
                 // requestOptions, so it gets the same options as the main image.
-                builder.bpd(
-                    ResourceRequests.loadResource(Glide.up(iv), placeHolder)
-                        .c1(requestOptions)
+                builder.thumbnail(
+                    Glide.with(iv).load(placeHolder)
+                        .apply(requestOptions)
                 )
             } else {
                 builder
             }.let {
-                // With injectSize the request ends in bbu and is never bound to iv, so the view is
+                // With injectSize the request ends in preload and is never bound to iv, so the view is
                 // left unchanged; otherwise it goes into iv.
                 if (injectSize) {
-                    it.bbu()
+                    it.preload()
                 } else {
-                    it.a2H(iv)
+                    it.into(iv)
                 }
             }
         }
@@ -492,16 +500,16 @@ object ImageLoader {
         if (ActivityUtils.isDestroyed(context)) {
             return
         }
-        val decodeFormat = miz.ox.PREFER_RGB_565
+        val decodeFormat = DecodeFormat.PREFER_RGB_565
         Preconditions.checkNotNull(decodeFormat)
-        val downsampleStrategy = mKD.P4.iZ
+        val downsampleStrategy = DownsampleStrategy.AT_MOST
         Preconditions.checkNotNull(downsampleStrategy)
         val requestOptions = RequestOptions()
-            .up(
+            .diskCacheStrategy(
                 if (originalImage) {
-                    EY_2.iZ_5
+                    DiskCacheStrategy.ALL
                 } else {
-                    EY_2.`is`
+                    DiskCacheStrategy.AUTOMATIC
                 }
             )
             .set(
@@ -513,17 +521,17 @@ object ImageLoader {
             ).set(
                 DownsampleStrategy.OPTION,
                 downsampleStrategy
-            ).VU(
-                com.bumptech.glide.wb.HIGH
-            ).aGb(
+            ).priority(
+                Priority.HIGH
+            ).transform(
                 CenterCrop(),
-                gBR.ox(10, 2)
+                BlurTransformation(10, 2)
             )
-        val requestBuilder = Glide.with(context).up(url).c1(requestOptions).let { builder ->
+        val requestBuilder = Glide.with(context).load(url).apply(requestOptions).let { builder ->
             // 如果支持占位图则设置占位图
             if (placeHolder > 0) {
-                builder.bpd(
-                    ResourceRequests.loadResource(Glide.with(context), placeHolder)
+                builder.thumbnail(
+                    Glide.with(context).load(placeHolder)
                 )
             } else {
                 builder
@@ -535,17 +543,17 @@ object ImageLoader {
                 // simple halves the size: a 400x300 view asks for 200x150, and integer division
                 // drops odd pixels.
                 val divisor = if (simple) 2 else 1
-                it.QV(view.width / divisor, view.height / divisor)
+                it.override(view.width / divisor, view.height / divisor)
             } else {
                 it
             }
         }.let { builder ->
             if (originalImage) {
-                // originalImage ends in bbu and does not bind the view; it also selected EY_2.iZ_5
+                // originalImage ends in preload and does not bind the view; it also selected DiskCacheStrategy.ALL
                 // above.
-                builder.bbu()
+                builder.preload()
             } else {
-                builder.a2H(view)
+                builder.into(view)
             }
         }
     }
@@ -554,7 +562,7 @@ object ImageLoader {
      * 加载状态回调
      */
     interface ImageLoadListener {
-        fun onReady(resource: Drawable?, dataSource: miz.iZ?)
+        fun onReady(resource: Drawable?, dataSource: DataSource?)
         fun onFailed(error: GlideException?)
         fun onCleared()
     }

@@ -8,6 +8,8 @@ import com.bumptech.glide.request.target.Target;
 
 import com.bumptech.glide.request.RequestListener;
 
+import com.bumptech.glide.load.DataSource;
+
 /**
  * Forwards load results to an optional listener. With a null listener, both outcomes are dropped.
  */
@@ -19,16 +21,17 @@ public final class LoadCallbackListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public void c1(GlideException e, Object model, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         ImageLoader.ImageLoadListener imageLoadListener = this.callback;
         if (imageLoadListener != null) {
             imageLoadListener.onFailed(e);
         }
+        return false;
     }
 
     @Override
-    public boolean iZ(Object resource, Object model, miz.iZ dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        Drawable drawable = resource;
         ImageLoader.ImageLoadListener imageLoadListener = this.callback;
         if (imageLoadListener != null) {
             imageLoadListener.onReady(drawable, dataSource);
