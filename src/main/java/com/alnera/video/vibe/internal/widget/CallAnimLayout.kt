@@ -18,7 +18,7 @@ import com.alnera.video.vibe.design.component.text.DtTextView
 import app.format.LogUtils
 import app.image.target.ImageLoader
 import app.upload3.ClickHandler
-import logs.LogHelper
+import app.logformat.LogFormatter
 import app.text.AppHelper
 import app.vibe.ui.AnimEndCallbackListener
 import app.vibe.ui.CallAnimEndListener
@@ -94,8 +94,8 @@ internal class CallAnimLayout : ConstraintLayoutWrapper {
 		view.setOnClickListener(ClickHandler(1))
 		timerText = view.findViewById(R.id.od6)
 
-		topImage?.let { ImageLoader.loadResource(context, it, R.mipmap.sb1, 0, 52) }
-		ringView?.let { ImageLoader.loadResource(context, it, R.mipmap.sbc, 0, 52) }
+		topImage?.let { ImageLoader.loadResource(context, it, R.mipmap.sb1) }
+		ringView?.let { ImageLoader.loadResource(context, it, R.mipmap.sbc) }
 	}
 
 	/**
@@ -119,7 +119,7 @@ internal class CallAnimLayout : ConstraintLayoutWrapper {
 
 	override fun onVisibilityChanged(changedView: View, visibility: Int) {
 		super.onVisibilityChanged(changedView, visibility)
-		LogHelper.logWithInt(
+		LogFormatter.logWithInt(
 			"onV(isi)bil*ity+Cha,nge-d v.isi/bil0ity1 : ",
 			StringBuilder(),
 			visibility,
