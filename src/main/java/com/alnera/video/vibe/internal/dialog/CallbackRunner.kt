@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.internal.dialog
 
-import com.alnera.video.vibe.internal.dialog.Listener
+import com.alnera.video.vibe.internal.dialog.WindowDialogs.Listener
 
 class CallbackRunner(
     private val callback: Listener?
