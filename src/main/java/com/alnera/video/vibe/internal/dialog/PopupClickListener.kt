@@ -1,14 +1,14 @@
 package com.alnera.video.vibe.internal.dialog
 
-import alert.showMessageDialog
+import app.dialog5.MessageDialogs.showMessageDialog
 import android.app.Dialog
 import android.content.Context
 import android.view.View
 import android.widget.PopupWindow
 import com.alnera.video.vibe.R
 import kotlin.jvm.internal.Ref
-import res.getColorValue
-import res.getStringRes
+import app.upload3.StatusViews.getColorValue
+import app.upload3.StatusViews.getStringRes
 
 // Shared click listener; eventId selects which handler runs.
 internal class PopupClickListener(
