@@ -9,6 +9,7 @@ import com.alnera.video.vibe.R
 import kotlin.jvm.internal.Ref
 import app.upload3.StatusViews.getColorValue
 import app.upload3.StatusViews.getStringRes
+import com.alnera.video.vibe.internal.dialog.TabHighlighter.highlightSelected
 import app.text.AppHelper
 
 // Shared click listener; eventId selects which handler runs.
