@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.SH
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
 import app.storage.AppUtils
@@ -13,17 +13,17 @@ class GalleryAdapter
 	:
 	ListAdapter<UserItem, GalleryAdapter.GalleryViewHolder>(
 		object :
-			SH.ty<UserItem>() {
-			// c1 compares whole items through equals, which covers id, url and, for frames, type.
-			// iZ compares id alone.
-			override fun c1(
+			DiffUtil.ItemCallback<UserItem>() {
+			// Contents compare whole items through equals, which covers id, url and, for frames, type.
+			// Items compare id alone.
+			override fun areContentsTheSame(
 				oldItem: UserItem,
 				newItem: UserItem
 			): Boolean {
 				return oldItem == newItem
 			}
 
-			override fun iZ(
+			override fun areItemsTheSame(
 				oldItem: UserItem,
 				newItem: UserItem
 			): Boolean {
@@ -37,7 +37,7 @@ class GalleryAdapter
 		position: Int
 	) {
 		// Items are read by the position the adapter was asked to bind.
-		val item = iZ.qD[position]
+		val item = currentList[position]
 
 		holder.galleryItem.bind(
 			item.url,
@@ -55,7 +55,7 @@ class GalleryAdapter
 		return GalleryViewHolder(parent.context)
 	}
 
-	class GalleryViewHolder private constructor(val galleryItem: GalleryItemView) : RecyclerView.aLJ(galleryItem) {
+	class GalleryViewHolder private constructor(val galleryItem: GalleryItemView) : RecyclerView.ViewHolder(galleryItem) {
 		constructor(context: Context) : this(
 			GalleryItemView(context, null).apply {
 				// A fixed 66dp square, with each side rounded to whole pixels.
