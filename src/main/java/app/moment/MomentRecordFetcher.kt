@@ -54,9 +54,9 @@ class MomentRecordFetcher(
                 ) { response ->
                     if (response.isSuccess) {
                         val result = response.body?.let { MelraRaActionResponse.ADAPTER.decode(it) }
-                        // A successful response with no body yields MelraRaActionResponse(0) rather
+                        // A successful response with no body yields an empty MelraRaActionResponse rather
                         // than a null result.
-                        cont.resume(ApiResponse(result ?: MelraRaActionResponse(0), response.headers, response.serverTime, response.seqId))
+                        cont.resume(ApiResponse(result ?: MelraRaActionResponse(), response.headers, response.serverTime, response.seqId))
                         if (BuildConfig.DEBUG) AppLog.logInfo(StringDecoder.decode("Pic(kMe"), StringDecoder.decode("Pic(kMe)Act*ion+ re,spo-nse.: ") + result)
                     } else {
                         AppLog.logError(StringDecoder.decode("Pic(kMe"), StringDecoder.decode("Pic(kMe)Act*ion+ re,spo-nse.: ") + response)
