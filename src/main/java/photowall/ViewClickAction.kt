@@ -1,7 +1,7 @@
 package photowall
 
 import android.view.View
-import bus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.call2.NetworkConnectEvent
 
 /**

@@ -15,7 +15,7 @@ import com.alnera.video.vibe.lib_commons.base.BaseJsImp;
 
 import app.text.AppHelper;
 
-import event.AppEventBus;
+import app.eventbus.EventBus;
 
 public final class YomiGameJsImp extends BaseJsImp {
     private static final String TAG = "YomiGame";
@@ -49,7 +49,7 @@ public final class YomiGameJsImp extends BaseJsImp {
         Logger.INSTANCE.d(AppHelper.removeMarkers("Yom(iGa)me"), AppHelper.removeMarkers("cal(l o)nCl*ick+Fol,d"));
         controller.fold();
         // Folding also posts an event on the app bus for other listeners.
-        AppEventBus.post(new AlarmNotifyResponse(false, true, 4));
+        EventBus.post(new AlarmNotifyResponse(false, true, 4));
     }
 
     @JavascriptInterface

@@ -9,7 +9,7 @@ import com.netease.nim.base.common.dialog.EasyAlertDialog;
 import com.netease.nim.base.common.dialog.EasyAlertDialogHelper;
 
 import common.AppDialog;
-import eventbus.AppEventBus;
+import app.eventbus.EventBus;
 import app.live.message.NotificationCmdAck;
 import app.text.AppHelper;
 import app.text.StringDecoder;
@@ -61,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
         EventTracker.logLiveRejectPopup(StringDecoder.removeMarkers("cli(ck"));
         // The command is posted before dismiss, so receivers see it while the dialog is still
         // showing.
-        AppEventBus.post(new NotificationCmdAck(8213, (Object) null));
+        EventBus.post(new NotificationCmdAck(8213, (Object) null));
         this.$dialog.dismiss();
         this.$this_apply.postDelayed(new ActionReenableRunnable(this.$this_apply), 600);
     }

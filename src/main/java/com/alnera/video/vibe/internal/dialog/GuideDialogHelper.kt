@@ -16,7 +16,7 @@ import app.call.control.LiveCallChatActivity
 import app.game.ui.WebPayActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.PreviewMediaActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity
-import bus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import ttl.DialogCancelAction
 import app.text.StringDecoder
 import com.alnera.lib.images.LayoutInflaterHolder

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.analytics3.EventTracker
 import call.startCallSimple
-import events.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import screen.BaseActivity
 import app.text.StringDecoder
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
