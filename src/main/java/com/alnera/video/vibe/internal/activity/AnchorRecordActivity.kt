@@ -21,7 +21,7 @@ import com.alnera.video.vibe.internal.widget.record.AnchorRecordView
 import com.alnera.video.vibe.lib_commons.event.AnchorRecordFinishData
 import com.alnera.video.vibe.lib_commons.event.AppNotifyByH5Event
 import common.AudioRecorder
-import common.Logger
+import app.audio2.Logger
 import common.ResUtils
 import common.Toasts
 import config.ConfigStore

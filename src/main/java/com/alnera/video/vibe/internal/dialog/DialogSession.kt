@@ -30,7 +30,7 @@ import com.alnera.video.vibe.lib_commons.model.GuideData
 import com.alnera.video.vibe.lib_commons.model.UserProperties
 import com.alnera.video.vibe.lib_commons.model.live.GetGameInfoRsp
 import app.audio2.DialogFactory
-import common.Logger
+import app.audio2.Logger
 import common.OverlayState
 import device.DeviceStatus
 import app.call3.RecentEvents
@@ -128,11 +128,11 @@ class DialogSession(
     }
     
     override fun onRationaleDenied(requestCode: Int) {
-        Logger.INSTANCE.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("onR(ati)ona*leD+eni,ed:") + requestCode)
+        Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("onR(ati)ona*leD+eni,ed:") + requestCode)
     }
     
     override fun onRationaleAccepted(requestCode: Int) {
-        Logger.INSTANCE.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("onR(ati)ona*leA+cce,pte-d:") + requestCode)
+        Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("onR(ati)ona*leA+cce,pte-d:") + requestCode)
     }
 
     /**
@@ -205,14 +205,14 @@ class DialogSession(
      * returns false without showing anything. showMinify defaults to false.
      */
     private suspend fun showGameInviteDialog(detail: GuideItem.Detail): Boolean {
-        Logger.INSTANCE.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("che(ckA)ndS*how+Rec,omm-end.Gam/eDi0alo1g s2tar3t"))
+        Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("che(ckA)ndS*how+Rec,omm-end.Gam/eDi0alo1g s2tar3t"))
         val act = activity ?: return false
         val result = withContext(Dispatchers.IO) { GuideRequests.getGameInfo(detail.gameId) }
         if (result is NetResult.Success) {
-            Logger.INSTANCE.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Gam)eIn*fo +suc,ces-s"))
+            Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Gam)eIn*fo +suc,ces-s"))
         }
         if (result is NetResult.Failure) {
-            Logger.INSTANCE.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Gam)eIn*fo +fai,lur-e ") + result.error)
+            Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Gam)eIn*fo +fai,lur-e ") + result.error)
         }
         val rsp: GetGameInfoRsp? = result.getOrNull()
         val gameUrl = rsp?.gameInfo?.gameUrl ?: return false
@@ -275,12 +275,12 @@ class DialogSession(
         val result = WalletService.instance.getExchangeInfo()
         val data = when (result) {
             is ApiError -> {
-                Logger.INSTANCE.error(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Anc)hor*Spe+cie,Exc-han.geG/old0 fa1ilu2re ") + result.error.message)
+                Logger.error(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Anc)hor*Spe+cie,Exc-han.geG/old0 fa1ilu2re ") + result.error.message)
                 return false
             }
             is ApiSuccess -> result.value as ExchangeInfo
         }
-        Logger.INSTANCE.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Anc)hor*Spe+cie,Exc-han.geG/old0 su1cce2ss ") + result.value)
+        Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Anc)hor*Spe+cie,Exc-han.geG/old0 su1cce2ss ") + result.value)
         val items = data.items.map { cc ->
             TransferBeansToGemsDialog.TransferItem(cc.beans, cc.gems)
         }
@@ -293,7 +293,7 @@ class DialogSession(
                 }
             } else null
             if (dialog != null) {
-                Logger.INSTANCE.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("Tra(nsf)erB*ean+sTo,Gem-sDi.alo/g ") + dialog)
+                Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("Tra(nsf)erB*ean+sTo,Gem-sDi.alo/g ") + dialog)
                 val previous = dialog.onDismissed
                 // Any existing onDismissed callback is kept by chaining, and it still runs before
                 // or alongside this resume.
@@ -309,14 +309,14 @@ class DialogSession(
      * shown, so the call resumes false.
      */
     private suspend fun showRecallGuideDialog(event: GuideItem.Live): Boolean {
-        Logger.INSTANCE.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("che(ckA)ndS*how+Rec,omm-end.Liv/eDi0alo1g s2tar3t"))
+        Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("che(ckA)ndS*how+Rec,omm-end.Liv/eDi0alo1g s2tar3t"))
         val act = activity ?: return false
         val result = withContext(Dispatchers.IO) { GuideRequests.getRecallLive(event.title) }
         if (result is NetResult.Success) {
-            Logger.INSTANCE.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Rec)all*Rec+oLi,ve -suc.ces/s"))
+            Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Rec)all*Rec+oLi,ve -suc.ces/s"))
         }
         if (result is NetResult.Failure) {
-            Logger.INSTANCE.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Rec)all*Rec+oLi,ve -fai.lur/e ") + result.error)
+            Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Rec)all*Rec+oLi,ve -fai.lur/e ") + result.error)
         }
         val guideData: GuideData = result.getOrNull() ?: return false
         return suspendCancellableCoroutine { cont ->
@@ -331,24 +331,24 @@ class DialogSession(
      * greeting. The first dialog that is attempted decides the result.
      */
     private suspend fun showFreeCardOrGreeting(): Boolean {
-        Logger.INSTANCE.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("che(ckA)ndS*how+Use,rGr-eet.ing/Dia0log1 st2art"))
+        Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("che(ckA)ndS*how+Use,rGr-eet.ing/Dia0log1 st2art"))
         val canShow = canShowCheck()
         val show = canShow && !freeCardShown && !UserState.isVip()
         val freeInfo = freeCardInfo
-        Logger.INSTANCE.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("che(ckA)ndS*how+Use,rGr-eet.ing/Dia0log1 ") + canShow + " " + show + " " + freeInfo)
+        Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("che(ckA)ndS*how+Use,rGr-eet.ing/Dia0log1 ") + canShow + " " + show + " " + freeInfo)
         // The network fetch is skipped when neither free-card branch could use its result.
         val freeCard: FreeCardList? = if (!show && (freeInfo == null || !freeInfo.isEnabled)) {
             null
         } else {
             val result = FreeCardService.instance.getFreeCardInfo()
             if (result is ApiSuccess) {
-                Logger.INSTANCE.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("che(ckA)ndS*how+Use,rGr-eet.ing/Dia0log1 ge2tFr3eeC4ard5Inf6o s7ucc8ess"))
+                Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("che(ckA)ndS*how+Use,rGr-eet.ing/Dia0log1 ge2tFr3eeC4ard5Inf6o s7ucc8ess"))
             }
             if (result is ApiError) {
                 val error = result.error
                 // Cancellation travels as an ApiError too. It is not logged as a fetch failure.
                 if (error !is CancellationException) {
-                    Logger.INSTANCE.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("che(ckA)ndS*how+Use,rGr-eet.ing/Dia0log1 ge2tFr3eeC4ard5Inf6o f7ail8 ") + error)
+                    Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("che(ckA)ndS*how+Use,rGr-eet.ing/Dia0log1 ge2tFr3eeC4ard5Inf6o f7ail8 ") + error)
                 }
             }
             result.getOrNull() as FreeCardList?
@@ -376,7 +376,7 @@ class DialogSession(
         } else if (freeInfo != null && freeInfo.isEnabled) {
             // All card amounts are summed. For example, cards of 2 and 3 give a dialog showing 5.
             val start = freeCard?.cards?.sumOf { it.amount } ?: 0L
-            Logger.INSTANCE.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("tot(al )fre*e c+ard, am-oun.t ") + start)
+            Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("tot(al )fre*e c+ard, am-oun.t ") + start)
             if (start > 0L) {
                 val act = activity ?: return false
                 val text = freeInfo.customDisplayInfo?.desc
@@ -477,12 +477,12 @@ class DialogSession(
         if (PermissionRequester.hasPermissions(act, AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.CA.MER/A"))) return false
         val lastShown = CameraSettings.store.getLong(AppHelper.removeMarkers("sho(w_c)_p_*r_t+ime,_mi-lli.s"), 0L)
         if (lastShown == 0L) {
-            Logger.INSTANCE.debug(AppHelper.removeMarkers("Cam(era)Per*mis+sio,nRe-tri.eve"), AppHelper.removeMarkers("che(ck )tru*e w+ith, fi-rst. ti/me"))
+            Logger.debug(AppHelper.removeMarkers("Cam(era)Per*mis+sio,nRe-tri.eve"), AppHelper.removeMarkers("che(ck )tru*e w+ith, fi-rst. ti/me"))
         } else if (System.currentTimeMillis() - lastShown < 86400000L) {
             return false
         }
         val testOn = CameraAbTest.isEnabled()
-        Logger.INSTANCE.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("cam(era)AbT*est+ ") + testOn)
+        Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("cam(era)AbT*est+ ") + testOn)
         if (!testOn) return false
         return suspendCancellableCoroutine { cont ->
             val source = AppHelper.removeMarkers("ope(n_a)pp")
@@ -519,12 +519,12 @@ class DialogSession(
      */
     suspend fun showOverlayPermissionDialog(): Boolean {
         if (permissionChecker()) {
-            Logger.INSTANCE.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("Not( sh)owi*ng +ove,rla-y p.erm/iss0ion1 di2alo3g i4n v5ide6o u7plo8ad 9ver:."))
+            Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("Not( sh)owi*ng +ove,rla-y p.erm/iss0ion1 di2alo3g i4n v5ide6o u7plo8ad 9ver:."))
             return false
         }
         val properties: UserProperties? = UserState.getProperties()
         if (properties != null && properties.isPartyAnchor) {
-            Logger.INSTANCE.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("Not( sh)owi*ng +ove,rla-y p.erm/iss0ion1 di2alo3g f4or 5par6ty 7anc8hor9."))
+            Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("Not( sh)owi*ng +ove,rla-y p.erm/iss0ion1 di2alo3g f4or 5par6ty 7anc8hor9."))
             return false
         }
         return suspendCoroutine { cont ->
@@ -543,9 +543,9 @@ class DialogSession(
                     overlayHolder = holder
                     if (holder.dialog?.isShowing != true) {
                         if (ActivityState.isUnavailable(act)) {
-                            Logger.INSTANCE.debug(AppHelper.removeMarkers("Ove(rla)yDi*alo+g"), AppHelper.removeMarkers("sho(wOv)erl*ayD+ial,og -con.tex/t i0lle1gal2."))
+                            Logger.debug(AppHelper.removeMarkers("Ove(rla)yDi*alo+g"), AppHelper.removeMarkers("sho(wOv)erl*ayD+ial,og -con.tex/t i0lle1gal2."))
                         } else {
-                            Logger.INSTANCE.debug(AppHelper.removeMarkers("Ove(rla)yDi*alo+g"), AppHelper.removeMarkers("sho(wOv)erl*ayD+ial,og"))
+                            Logger.debug(AppHelper.removeMarkers("Ove(rla)yDi*alo+g"), AppHelper.removeMarkers("sho(wOv)erl*ayD+ial,og"))
                             val v = Inflaters.from(act).inflate(R.layout.dialog_overlay_access, null)
                             holder.dialog = DialogFactory.create(act, v)
                             holder.closeButton = v.findViewById(R.id.nr5)
@@ -585,7 +585,7 @@ class DialogSession(
      * unavailable and nothing is shown.
      */
     suspend fun showReceiveFreeCardDialog(activity: FragmentActivity, amount: Int, ctaText: String?, countText: String?): Boolean {
-        Logger.INSTANCE.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("sho(wRe)cei*veF+ake,Vid-eoF.ree/Car0dDi1alo2g s3tar4t"))
+        Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("sho(wRe)cei*veF+ake,Vid-eoF.ree/Car0dDi1alo2g s3tar4t"))
         val shown = suspendCancellableCoroutine<Boolean> { cont ->
             val onUse: () -> Unit = {}
             val onFinish = { if (cont.isActive) cont.resume(true) }
@@ -612,7 +612,7 @@ class DialogSession(
                 cont.resume(false)
             }
         }
-        Logger.INSTANCE.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("sho(wRe)cei*veF+ake,Vid-eoF.ree/Car0dDi1alo2g e3nd"))
+        Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("sho(wRe)cei*veF+ake,Vid-eoF.ree/Car0dDi1alo2g e3nd"))
         return shown
     }
     
