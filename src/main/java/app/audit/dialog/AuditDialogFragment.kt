@@ -27,7 +27,7 @@ class AuditDialogFragment : BaseDialogFragment() {
     }
 
 
-    override fun isCancelableOnTouchOutside(): Boolean {
+    override val cancelableOnTouchOutside: Boolean get() {
         return false
     }
 

@@ -40,11 +40,11 @@ internal class ComposeDialogFragment : BaseDialogFragment() {
    * Wrap height with match-parent width and bottom gravity makes the dialog a full-width sheet
    * only as tall as its content.
    */
-  override fun getHeight(): Int = WindowManager.LayoutParams.WRAP_CONTENT
+  override val height: Int get() = WindowManager.LayoutParams.WRAP_CONTENT
 
-  override fun getWidth(): Int = WindowManager.LayoutParams.MATCH_PARENT
+  override val width: Int get() = WindowManager.LayoutParams.MATCH_PARENT
 
-  override fun getGravity(): Int = Gravity.BOTTOM
+  override val gravity: Int get() = Gravity.BOTTOM
 
   override fun onInitViews() {
     EventTracker.logReviewPageDefault(AppHelper.removeMarkers("sho(w"))

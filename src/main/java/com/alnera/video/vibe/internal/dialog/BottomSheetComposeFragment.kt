@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import app.ui6.BaseDialogFragment
-import theme.ProvideTheme
+import app.empty.ProvideTheme
 
 class BottomSheetComposeFragment : BaseDialogFragment() {
 
@@ -16,11 +16,11 @@ class BottomSheetComposeFragment : BaseDialogFragment() {
      * Full width plus bottom gravity makes the dialog sit along the screen's lower edge like a
      * sheet.
      */
-    override fun width(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override val width: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun height(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val height: Int get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override fun gravity(): Int = Gravity.BOTTOM
+    override val gravity: Int get() = Gravity.BOTTOM
 
     private val viewModel: ContactsViewModel by viewModels()
 

@@ -48,11 +48,11 @@ class ChangeGroupNameDialog : BaseDialogFragment() {
 
     override fun getLayoutRes(): Int = R.layout.s1k
 
-    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override val width: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override val height: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun isCancelableOnTouchOutside(): Boolean = false
+    override val cancelableOnTouchOutside: Boolean get() = false
 
     override fun onInitViews() {
         rootView?.run {

@@ -74,21 +74,21 @@ class CouponListDialog : BaseDialogFragment() {
     }
 
     // 背景遮罩透明度
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0f
     }
 
     // 弹窗宽度
-    override fun getWidth() = 300.dpPx
+    override val width get() = 300.dpPx
 
     // 弹窗高度
-    override fun getHeight() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val height get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
     // 布局文件ID
     override fun getLayoutRes() = R.layout.d44
 
     // 弹窗居中显示
-    override fun getGravity() = Gravity.CENTER
+    override val gravity get() = Gravity.CENTER
 
     companion object {
         const val DEFAULT_INDEX = 0

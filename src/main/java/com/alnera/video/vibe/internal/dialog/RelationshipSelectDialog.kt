@@ -37,9 +37,9 @@ class RelationshipSelectDialog : BaseDialogFragment() {
     }
 
     override fun getLayoutRes() = R.layout.d1t
-    override fun getWidth() = ViewGroup.LayoutParams.MATCH_PARENT
-    override fun getHeight() = ViewGroup.LayoutParams.WRAP_CONTENT
-    override fun getGravity() = Gravity.BOTTOM
+    override val width get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override val height get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val gravity get() = Gravity.BOTTOM
 
     private val titleView by FragmentViewDelegate<TextView>(R.id.g4l)
     private val closeButton by FragmentViewDelegate<ImageView>(R.id.nr5)
