@@ -25,7 +25,7 @@ import Kotlin.LazyValue;
 import adapter.PlayVideoLambda;
 import app.ui.adapter.VideoRecoAdapter;
 import app.analytics2.EventRecord;
-import common.AppLogger;
+import app.audio2.AppLogger;
 import app.core3.AppBootstrap;
 import app.log3.FlagDefaults;
 import app.home.RecommendVideoViewModel;

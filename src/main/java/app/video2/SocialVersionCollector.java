@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 
 import app.ui.adapter.VideoRecoAdapter;
-import common.AppLogger;
+import app.audio2.AppLogger;
 import app.audio2.ViewTypeChecker;
 import app.call2.ReviewVersionEvent;
 import app.text.AppHelper;

@@ -7,11 +7,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import app.vipcard.TextCallback;
-import common.AppLogger;
+import app.audio2.AppLogger;
 import app.events4.WebLoadTimer;
 import app.offline2.OfflineWebViewClient;
 import app.text.AppHelper;
-import ui.BaseFragment;
+import app.ui6.BaseFragment;
 
 import com.alnera.video.vibe.lib_commons.web.JsHelper;
 

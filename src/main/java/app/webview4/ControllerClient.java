@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import androidx.webkit.WebViewClientCompat;
 
 import app.analytics2.EventRecord;
-import common.AppLogger;
+import app.audio2.AppLogger;
 import app.core3.AppBootstrap;
 import app.events4.WebLoadTimer;
 import app.log3.FlagDefaults;

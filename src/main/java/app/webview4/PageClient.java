@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import app.vipcard.TextCallback;
-import common.AppLogger;
+import app.audio2.AppLogger;
 import app.core3.AppBootstrap;
 import app.events4.WebLoadTimer;
 import app.text.AppHelper;
