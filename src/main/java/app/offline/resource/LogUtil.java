@@ -3,7 +3,7 @@ package app.offline.resource;
 import android.os.Bundle;
 import android.util.Log;
 import app.audio2.AppLogger;
-import kotlinx.coroutines.CoroutineScope;
+import androidx.camera.core.impl.ImageReaderProxy;
 import app.fileutil.LogWriter;
 import app.notify.AnchorChangeAvatarNotifyType;
 import app.fileutil.ParamMap;
@@ -18,7 +18,7 @@ import java.util.Stack;
  * parameter maps or bundles. It is also a Consumer that acquires an image and closes it straight
  * away.
  */
-public final class LogUtil implements CoroutineScope.Consumer {
+public final class LogUtil implements ImageReaderProxy.OnImageAvailableListener {
 
     /** Appends the value, then the label with its markers removed (data-class toString outline). */
     public static void appendValue(StringBuilder sb, Object value, String label) {
@@ -125,13 +125,13 @@ public final class LogUtil implements CoroutineScope.Consumer {
     }
 
     @Override
-    public void accept(CoroutineScope source) {
+    public void onImageAvailable(ImageReaderProxy source) {
         // The inner catch covers acquire, the log call and close. Other throwables, including
         // checked ones from close, reach the outer handler and are rethrown unwrapped.
         try {
             // A null from acquire is allowed, since try-with-resources skips close for a null
             // resource.
-            try (AutoCloseable image = source.acquire()) {
+            try (AutoCloseable image = source.acquireLatestImage()) {
                 Log.d("ImageCapture", "Discarding ImageProxy which was inadvertently acquired: " + image);
             } catch (IllegalStateException e) {
                 Log.e("ImageCapture", "Failed to acquire latest image.", e);
