@@ -9,7 +9,7 @@ class OpenUrlAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val url = data.url
+        val url = data.deeplink
         // Navigates before dismissing, because requireContext throws once the fragment is no
         // longer attached.
         DeepLinkNavigator.instance.navigate(fragment.requireContext(), url)
