@@ -81,8 +81,8 @@ class RemoteRepositoryImpl(
                         ApiResponse(
                             body = parsedModel ?: AuditLiveResponse(), 
                             headers = response.headers, 
-                            serverTime = response.serverTime, 
-                            seqId = response.seqId
+                            timestamp = response.serverTime, 
+                            sequenceId = response.seqId
                         )
                     )
                     // Logging runs after resume and cannot delay the waiting collector.
@@ -98,9 +98,9 @@ class RemoteRepositoryImpl(
                         netCode = response.netCode, 
                         netMessage = response.netMessage, 
                         code = response.code, 
-                        message = response.message, 
-                        headers = response.headers, 
-                        bodyBytes = response.body, 
+                        bizMessage = response.message, 
+                        toast = response.headers, 
+                        extraData = response.body, 
                         seqId = response.seqId
                     )
                     // Nothing in this method resumes the continuation on failure; completing it is
@@ -159,8 +159,8 @@ class RemoteRepositoryImpl(
                         ApiResponse(
                             body = parsedModel ?: AuditStats(), 
                             headers = response.headers, 
-                            serverTime = response.serverTime, 
-                            seqId = response.seqId
+                            timestamp = response.serverTime, 
+                            sequenceId = response.seqId
                         )
                     )
                     if (LogConstants.enabled) {
@@ -172,9 +172,9 @@ class RemoteRepositoryImpl(
                         netCode = response.netCode, 
                         netMessage = response.netMessage, 
                         code = response.code, 
-                        message = response.message, 
-                        headers = response.headers, 
-                        bodyBytes = response.body, 
+                        bizMessage = response.message, 
+                        toast = response.headers, 
+                        extraData = response.body, 
                         seqId = response.seqId
                     )
                     ErrorDispatcher.dispatch(netException, continuation)
@@ -232,8 +232,8 @@ class RemoteRepositoryImpl(
                         ApiResponse(
                             body = parsedModel ?: AuditOptionList(), 
                             headers = response.headers, 
-                            serverTime = response.serverTime, 
-                            seqId = response.seqId
+                            timestamp = response.serverTime, 
+                            sequenceId = response.seqId
                         )
                     )
                     if (LogConstants.enabled) {
@@ -245,9 +245,9 @@ class RemoteRepositoryImpl(
                         netCode = response.netCode, 
                         netMessage = response.netMessage, 
                         code = response.code, 
-                        message = response.message, 
-                        headers = response.headers, 
-                        bodyBytes = response.body, 
+                        bizMessage = response.message, 
+                        toast = response.headers, 
+                        extraData = response.body, 
                         seqId = response.seqId
                     )
                     ErrorDispatcher.dispatch(netException, continuation)
