@@ -31,10 +31,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger
 import logutil.LogFormatter
-import reporting.EventDispatcher
+import app.analytics3.Analytics as EventDispatcher
 import tasks.launchAsyncWithAuth
 import app.text.StringDecoder
-import tracking.EventParams
+import app.call4.CallTextHelper as EventParams
 
 class CameraThread(private val activity: FragmentActivity) :HandlerThread(StringDecoder.decode("cam(era)_th*rea+d"))  {
 
@@ -60,7 +60,7 @@ class CameraThread(private val activity: FragmentActivity) :HandlerThread(String
     fun startPreview(view: AutoFitSurfaceView) {
         //报道数据
         EventRecord(StringDecoder.decode("act(ion)_re*cor+d")).apply {
-            putParam(EventParams.putAndNextKey("pre(vie)w", this, StringDecoder.decode("sub(_ac)tio*n"), "cid"), currentCameraId)
+            putParam(EventParams.storeAndReturn("pre(vie)w", this, StringDecoder.decode("sub(_ac)tio*n"), "cid"), currentCameraId)
             putParam(StringDecoder.decode("rev(ers)e"), useFrontCamera.toString())
             EventDispatcher.dispatch(this, false, 3)
         }
@@ -71,7 +71,7 @@ class CameraThread(private val activity: FragmentActivity) :HandlerThread(String
                     Logger.e(StringDecoder.decode("xhs(-Ca)mer*aHe+lpe,r"), StringDecoder.decode("pre(vie)w e*rro+r ") + e.message)
                     //报道数据
                     EventRecord(StringDecoder.decode("act(ion)_re*cor+d")).apply {
-                        putParam(EventParams.putAndNextKey("pre(vie)w_e*rro+r", this, StringDecoder.decode("sub(_ac)tio*n"), "err(or"), e.message.toString())
+                        putParam(EventParams.storeAndReturn("pre(vie)w_e*rro+r", this, StringDecoder.decode("sub(_ac)tio*n"), "err(or"), e.message.toString())
                         putParam(StringDecoder.decode("cid"), currentCameraId)
                         putParam(StringDecoder.decode("rev(ers)e"), useFrontCamera.toString())
                         EventDispatcher.dispatch(this, false, 3)

@@ -7,9 +7,9 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import logging.Logger
-import reporting.EventDispatcher
+import app.analytics3.Analytics as EventDispatcher
 import app.text.StringDecoder
-import tracking.EventParams
+import app.call4.CallTextHelper as EventParams
 
 class SessionStateCallback(
     private val device: CameraDevice,
@@ -33,7 +33,7 @@ class SessionStateCallback(
      */
     override fun onConfigureFailed(session: CameraCaptureSession) {
         EventRecord(StringDecoder.decode("act(ion)_re*cor+d")).apply {
-            putParam(EventParams.putAndNextKey("cap(tur)e_e*rro+r", this, StringDecoder.decode("sub(_ac)tio*n"), "cid"), session.device.id)
+            putParam(EventParams.storeAndReturn("cap(tur)e_e*rro+r", this, StringDecoder.decode("sub(_ac)tio*n"), "cid"), session.device.id)
             putParam(StringDecoder.decode("rev(ers)e"), owner.useFrontCamera.toString())
             EventDispatcher.dispatch(this, false, 3)
         }
