@@ -85,8 +85,8 @@ internal class GameCategoryDetailActivity : BaseActivity() {
         return true
     }
 
-    override val layoutRes: Int
-        get() = R.layout.guz
+    override fun getLayoutRes(): Int =
+        R.layout.guz
 
     private fun loadPage() {
         val page = Page(offset = pageOffset)

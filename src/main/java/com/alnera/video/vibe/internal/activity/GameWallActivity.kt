@@ -36,8 +36,8 @@ internal class GameWallActivity : BaseActivity() {
         return true
     }
 
-    override val layoutRes: Int
-        get() = R.layout.guu
+    override fun getLayoutRes(): Int =
+        R.layout.guu
 
     override fun onResume() {
         super.onResume()

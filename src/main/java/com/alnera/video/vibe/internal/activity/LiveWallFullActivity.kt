@@ -29,8 +29,8 @@ internal class LiveWallFullActivity : BaseActivity() {
     private lateinit var frameLayout: FrameLayout
 
     override fun initViews() {
-        headerView = rootView.findViewById(R.id.ouz)
-        frameLayout = rootView.findViewById(R.id.ntc)
+        headerView = rootView!!.findViewById(R.id.ouz)
+        frameLayout = rootView!!.findViewById(R.id.ntc)
 
         callAnimViews.value.primaryText?.text = tagName
         callAnimViews.value.iconView?.also {
@@ -47,15 +47,15 @@ internal class LiveWallFullActivity : BaseActivity() {
         transaction
             .add(
                 frameLayout.id,
-                LiveWallFragment.Factory.create(AppHelper.removeMarkers("liv(e_t)ag_*pag+e"), tagParam, anchorUid, 24),
+                LiveWallFragment.newInstance(AppHelper.removeMarkers("liv(e_t)ag_*pag+e"), tagParam, anchorUid),
                 fragmentTag
             )
         // This commit still goes through after state is saved, but it can be lost on restore.
         transaction.commitAllowingStateLoss()
     }
 
-    override val layoutRes: Int
-        get() = R.layout.d23
+    override fun getLayoutRes(): Int =
+        R.layout.d23
 
     /**
      * This is resolved from headerView on first access, so it must not be read before initViews

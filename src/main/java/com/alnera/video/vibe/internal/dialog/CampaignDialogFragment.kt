@@ -67,8 +67,8 @@ class CampaignDialogFragment() : BaseDialogFragment() {
     override val gravity: Int
         get() = Gravity.CENTER
 
-    override val layoutRes: Int
-        get() = R.layout.dd9
+    override fun getLayoutRes(): Int =
+        R.layout.dd9
 
     override val dimAmount: Float
         get() = 0.6f

@@ -41,7 +41,7 @@ class TransferBeansToGemsDialog : BaseDialogFragment() {
 
     override val gravity: Int = Gravity.CENTER
 
-    override val layoutRes: Int = R.layout.dcp
+    override fun getLayoutRes(): Int = R.layout.dcp
 
     private var container: LinearLayout? = null
 
