@@ -106,7 +106,7 @@ fun FragmentActivity.createCallDialog(
     decorImage.addOnAttachStateChangeListener(
         CancelAnimatorOnDetach(animatorRef)
     )
-    ImageLoader.loadResource(this, decorImage, R.mipmap.i8m, 0, 52)
+    ImageLoader.loadResource(this, decorImage, R.mipmap.i8m)
     ImageLoader.loadWithPlaceholder(
         this, userAvatar, userInfo?.avatarUrl, 0.0f, R.mipmap.sl7, 0, false, false, 232
     )

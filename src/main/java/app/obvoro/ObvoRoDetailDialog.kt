@@ -21,7 +21,7 @@ import app.ui6.BaseDialogFragment
 import app.user.SessionHolder
 import app.viewmodel.LiveBagViewModel
 import app.viewmodel.UiState
-import cache.key.CacheKey
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView
@@ -170,7 +170,7 @@ class ObvoRoDetailDialog : BaseDialogFragment() {
                             dismiss()
                         }
 
-                        override fun onReady(drawable: Drawable?, cacheKey: CacheKey?) {
+                        override fun onReady(drawable: Drawable?, cacheKey: DataSource?) {
                             if (loadingProgress != null) {
                                 AppUtils.setGone(loadingProgress!!, true)
                             }

@@ -29,7 +29,7 @@ class StartPulseAnimationLambda(
         val eventType = "sho(wFl)ash*Ani+m".removeMarkers()
         Logger.info(formattedMessage, eventType)
 
-        ImageLoader.loadResource(this.context, this.imageView, R.mipmap.i8m, 0, 36)
+        ImageLoader.loadResource(this.context, this.imageView, R.mipmap.i8m, dontTransform = false)
         ViewUtils.show(this.imageView)
 
         // Cancel any earlier animator so repeated calls never stack two infinite animations on one

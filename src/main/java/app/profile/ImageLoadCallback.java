@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.alnera.video.vibe.R;
 
 import app.image.target.ImageLoader;
-import cache.key.Key;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * For videos the loading indicator stays up after the cover loads. Only image previews hide it
@@ -21,7 +21,7 @@ public final class ImageLoadCallback implements ImageLoader.ImageLoadListener {
     }
 
     @Override
-    public void onReady(Drawable drawable, Key key) {
+    public void onReady(Drawable drawable, DataSource key) {
         if (!this.fragment.isVideo) {
             this.fragment.hideLoading();
         }

@@ -142,7 +142,7 @@ internal class GiftMessageViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *
                     val image = this.rewardIcon
                     if (image != null) {
                         ViewUtils.setHeight(AppUtils.intDpToPx(81).toInt(), image)
-                        ImageLoader.loadResource(context, image, R.mipmap.sly, 0, 52)
+                        ImageLoader.loadResource(context, image, R.mipmap.sly)
                     }
                     val rewardHint = this.rewardHintText
                     if (rewardHint != null) {
@@ -152,7 +152,7 @@ internal class GiftMessageViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *
                 } else {
                     val icon = this.rewardIcon
                     if (icon != null) {
-                        ImageLoader.loadResource(context, icon, R.mipmap.slq, 0, 52)
+                        ImageLoader.loadResource(context, icon, R.mipmap.slq)
                     }
                 }
                 return

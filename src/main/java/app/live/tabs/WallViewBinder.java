@@ -73,7 +73,7 @@ public final class WallViewBinder {
                     Context context = this.contextProvider.invoke();
                     if (context != null) {
                         // The fixed mipmap loads only when a context is available.
-                        ImageLoader.loadResource(context, imageView, R.mipmap.sp8, 0, 52);
+                        ImageLoader.loadResource(context, imageView, R.mipmap.sp8, 1, true);
                     }
                     // Returns early so the hide path below does not undo the show.
                     return;

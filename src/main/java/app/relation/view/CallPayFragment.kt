@@ -338,7 +338,7 @@ class CallPayFragment : VideoCallPage() {
                     // nav-back and pay listeners dismiss it.
                     createDialog.setCanceledOnTouchOutside(false)
                     createDialog.setCancelable(false)
-                    ImageLoader.loadResource(act, close, R.mipmap.sff, 0, 52)
+                    ImageLoader.loadResource(act, close, R.mipmap.sff)
                     navBack.setOnClickListener(DismissAndInvokeClickListener(dismissAction, createDialog))
                     product.text = productId
                     coins.text = price

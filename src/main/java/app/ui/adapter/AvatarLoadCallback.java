@@ -9,7 +9,7 @@ import app.eventbus.EventBus;
 import app.image.target.ImageLoader;
 import app.socket.FieldFormatter2;
 import app.text.AppHelper;
-import cache.key.CacheKey;
+import com.bumptech.glide.load.DataSource;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
@@ -35,7 +35,7 @@ public final class AvatarLoadCallback implements ImageLoader.ImageLoadListener {
     }
 
     @Override
-    public void onReady(Drawable resource, CacheKey dataSource) {
+    public void onReady(Drawable resource, DataSource dataSource) {
         // Without both ids there is nothing to key the flag or event on, so a successful load is
         // dropped.
         if (uid == null || uid.length() == 0 || picId == null || picId.length() == 0) {

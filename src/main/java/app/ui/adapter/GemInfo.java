@@ -14,7 +14,8 @@ import app.log.LogTextUtils;
 import app.log3.FlagDefaults;
 import app.socket.MessageLogFilter;
 import app.text.StringDecoder;
-import cache.key.ImageDataSource;
+
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
@@ -65,7 +66,7 @@ public final class GemInfo implements ImageLoader.ImageLoadListener {
     }
 
     @Override
-    public final void onReady(Drawable drawable, ImageDataSource dataSource) {
+    public final void onReady(Drawable drawable, DataSource dataSource) {
         UserInfo userInfo = this.userInfo;
         if (userInfo.getUid().length() > 0) {
             String url = this.url;
@@ -82,8 +83,8 @@ public final class GemInfo implements ImageLoader.ImageLoadListener {
                 if (loadStatus != null) {
                     loadStatus.endTime = System.currentTimeMillis();
                     loadStatus.loaded = true;
-                    ImageDataSource remote = ImageDataSource.REMOTE;
-                    // Only ImageDataSource.REMOTE counts as loaded from the network. Every other
+                    DataSource remote = DataSource.REMOTE;
+                    // Only DataSource.REMOTE counts as loaded from the network. Every other
                     // source sets fromNet to false.
                     loadStatus.fromNet = dataSource == remote;
                     // The same object is mutated in place and put back under its own key.

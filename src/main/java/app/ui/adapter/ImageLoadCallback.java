@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import app.image.target.ImageLoader;
-import imageload.LoadSource;
+import com.bumptech.glide.load.DataSource;
 
 import com.bumptech.glide.load.engine.GlideException;
 
@@ -24,7 +24,7 @@ public final class ImageLoadCallback implements ImageLoader.ImageLoadListener {
    }
 
    @Override
-   public final void onReady(Drawable drawable, LoadSource source) {
+   public final void onReady(Drawable drawable, DataSource source) {
       this.$imageView.setImageDrawable(drawable);
    }
 
@@ -32,12 +32,12 @@ public final class ImageLoadCallback implements ImageLoader.ImageLoadListener {
    public final void onFailed(GlideException e) {
       ImageView imageView = this.$imageView;
       // index must lie within placeholderRes or get throws; the same holds on clearing.
-      ImageLoader.loadResource(imageView.getContext(), imageView, ((Number) this.$iconHolder.placeholderRes.get(this.$index)).intValue(), 0, 52);
+      ImageLoader.loadResource(imageView.getContext(), imageView, ((Number) this.$iconHolder.placeholderRes.get(this.$index)).intValue(), 1, true);
    }
 
    @Override
    public final void onCleared() {
       ImageView imageView = this.$imageView;
-      ImageLoader.loadResource(imageView.getContext(), imageView, ((Number) this.$iconHolder.placeholderRes.get(this.$index)).intValue(), 0, 52);
+      ImageLoader.loadResource(imageView.getContext(), imageView, ((Number) this.$iconHolder.placeholderRes.get(this.$index)).intValue(), 1, true);
    }
 }

@@ -9,7 +9,7 @@ import app.eventbus.EventBus;
 import app.image.target.ImageLoader;
 import app.socket.MessageLogFilter;
 import app.text.StringDecoder;
-import cache.key.ImageDataSource;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
@@ -68,7 +68,7 @@ public final class LiveImageCallback implements ImageLoader.ImageLoadListener {
     }
 
     @Override
-    public final void onReady(Drawable drawable, ImageDataSource dataSource) {
+    public final void onReady(Drawable drawable, DataSource dataSource) {
         String str = this.uid;
         // Both uid and url must be non-empty. Otherwise nothing is cached or posted.
         if (!(str == null || str.length() == 0)) {

@@ -6,7 +6,7 @@ import app.call2.PicLoadEvent;
 import app.eventbus.EventBus;
 import app.image.target.ImageLoader;
 import app.text.AppHelper;
-import cache.key.CacheKey;
+import com.bumptech.glide.load.DataSource;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
@@ -29,7 +29,7 @@ public final class PartyCoverLoadCallback implements ImageLoader.ImageLoadListen
     }
 
     @Override // app.image.target.ImageLoader.ImageLoadListener
-    public void onReady(Drawable drawable, CacheKey cacheKey) {
+    public void onReady(Drawable drawable, DataSource cacheKey) {
         // recordRoomStatus itself ignores empty ids, so it can run before the guard. roomInfo must
         // be non-null.
         PartyWallAdapter.recordRoomStatus(this.partyId, this.picUrl, true, this.roomInfo.getReqId(), this.roomInfo.getLiveId(), this.roomInfo.getRoomModeType(), this.roomInfo.getOperationTag());

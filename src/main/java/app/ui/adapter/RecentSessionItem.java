@@ -62,7 +62,7 @@ public final class RecentSessionItem extends BaseAdapter {
             UserProperties cachedUser = UserRepository.getCachedUser(item.getSessionId());
             // Deleted users get a fixed image instead of their avatar URL.
             if (cachedUser != null && cachedUser.isDeleted()) {
-               ImageLoader.loadResource(mContext, icon, R.mipmap.slp, 0, 52);
+               ImageLoader.loadResource(mContext, icon, R.mipmap.slp, 1, true);
             } else {
                ImageLoader.loadUrl(mContext, icon, userProperties.getAvatarUrl(), R.mipmap.sll, null, null, null, 112);
             }
@@ -70,7 +70,7 @@ public final class RecentSessionItem extends BaseAdapter {
             // With no cached user, the session id stands in for the name and the default avatar is
             // shown.
             userNicknameTv.setText(item.getSessionId().toString());
-            ImageLoader.loadResource(mContext, icon, R.mipmap.sll, 0, 52);
+            ImageLoader.loadResource(mContext, icon, R.mipmap.sll, 1, true);
          }
 
          // timeText keeps this default when the attachment is none of the three call types.

@@ -184,7 +184,7 @@ public final class HourRankHeaderView extends ConstraintLayoutWrapper {
 			ViewUtils.show(this.top1Score);
 			ViewUtils.show(this.top1Background);
 			Lazy imageConfig = ImageLoader.configLazy;
-			ImageLoader.loadResource(this.getContext(), this.top1Background, R.mipmap.snl, 0, 52);
+			ImageLoader.loadResource(this.getContext(), this.top1Background, R.mipmap.snl, 1, true);
 			this.loadAvatar(this.top1Avatar, data);
 			RankExtendInfo rankExtend = data.getRankExtend();
 			this.top1Name.setText(rankExtend != null ? rankExtend.getNickName() : null);
@@ -216,7 +216,7 @@ public final class HourRankHeaderView extends ConstraintLayoutWrapper {
 			ViewUtils.show(this.top2Score);
 			ViewUtils.show(this.top2Background);
 			Lazy imageConfig = ImageLoader.configLazy;
-			ImageLoader.loadResource(this.getContext(), this.top2Background, R.mipmap.sn7, 0, 52);
+			ImageLoader.loadResource(this.getContext(), this.top2Background, R.mipmap.sn7, 1, true);
 			this.loadAvatar(this.top2Avatar, data);
 			RankExtendInfo rankExtend = data.getRankExtend();
 			this.top2Name.setText(rankExtend != null ? rankExtend.getNickName() : null);
@@ -245,7 +245,7 @@ public final class HourRankHeaderView extends ConstraintLayoutWrapper {
 			ViewUtils.show(this.top3Score);
 			ViewUtils.show(this.top3Background);
 			Lazy imageConfig = ImageLoader.configLazy;
-			ImageLoader.loadResource(this.getContext(), this.top3Background, R.mipmap.snb, 0, 52);
+			ImageLoader.loadResource(this.getContext(), this.top3Background, R.mipmap.snb, 1, true);
 			this.loadAvatar(this.top3Avatar, data);
 			RankExtendInfo rankExtend = data.getRankExtend();
 			this.top3Name.setText(rankExtend != null ? rankExtend.getNickName() : null);
