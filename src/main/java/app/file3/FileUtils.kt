@@ -5,8 +5,7 @@ import android.net.Uri
 import android.os.Environment
 import android.preference.PreferenceManager
 import android.provider.DocumentsContract
-import app.document.DocFile
-import app.document.TreeDocFile
+import androidx.documentfile.provider.DocumentFile as DocFile
 import app.text.removeMarkers
 import java.io.Closeable
 import java.io.File
@@ -60,9 +59,8 @@ object FileUtils {
                         dirId
                     }
 
-                var documentFile: DocFile = TreeDocFile(
-                    null, context, DocumentsContract.buildDocumentUriUsingTree(treeUri, rootId)
-                )
+                // DocumentFile.fromTreeUri opens the same document (rootId) under the tree.
+                var documentFile: DocFile = DocFile.fromTreeUri(context, treeUri) ?: return null
                 if (filePath == externalMediaRoot) {
                     return documentFile
                 }

@@ -1,7 +1,7 @@
 package app.file3
 
 import android.content.Context
-import app.document.DocFile
+import androidx.documentfile.provider.DocumentFile as DocFile
 import java.io.File
 
 internal class ParentFileLookup(val context: Context, val file: File) : () -> DocFile? {

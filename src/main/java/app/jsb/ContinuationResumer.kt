@@ -1,14 +1,14 @@
 package app.jsb
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.SafeContinuation
+
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Lambda
 
 /**
  * Resumes the captured continuation with the received string.
  */
-class ContinuationResumer(continuation: SafeContinuation<String>) : Lambda<Unit>(1), (String) -> Unit {
+class ContinuationResumer(continuation: Continuation<String>) : Lambda<Unit>(1), (String) -> Unit {
 
     val continuation: Continuation<String> = continuation
 

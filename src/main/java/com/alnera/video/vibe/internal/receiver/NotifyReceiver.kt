@@ -8,7 +8,7 @@ import app.game.ui.SplashActivity
 import com.alnera.video.vibe.DatingApplication
 import app.coroutine2.KeepAliveReporter
 import app.text.removeMarkers
-import utils.Logger
+import app.audio2.Logger
 
 class NotifyReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent) {

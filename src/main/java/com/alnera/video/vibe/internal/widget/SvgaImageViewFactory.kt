@@ -6,7 +6,7 @@ import com.opensource.svgaplayer.SVGAImageView
 internal class SvgaImageViewFactory(private val context: Context) : Function0<SVGAImageView> {
 	override operator fun invoke(): SVGAImageView {
 		// Each call builds a new view; callers never share an instance.
-		return SVGAImageView(context, null, 6, 0).apply {
+		return SVGAImageView(context).apply {
 			setLoops(0)
 		}
 	}
