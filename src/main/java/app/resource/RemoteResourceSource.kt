@@ -30,7 +30,7 @@ class RemoteResourceSource(
      * Cold flow: each collection sends a fresh request, emits exactly one response, then
      * completes.
      */
-    override fun listResource(
+    override fun streamGifts(
         req: ListResourceRequest,
         commandId: Int,
         options: RequestOptions?,
@@ -124,7 +124,7 @@ class RemoteResourceSource(
      * Same callback-to-flow bridge as listResource, sending a ResourceVersion and receiving a
      * ResourceList. An absent body yields an empty ResourceList.
      */
-    override fun fetchAllResource(
+    override fun streamMessages(
         req: ResourceVersion,
         commandId: Int,
         options: RequestOptions?,
