@@ -121,7 +121,7 @@ class RemoteResourceSource(
     }
 
     /**
-     * Same callback-to-flow bridge as listResource, sending a ResourceVersion and receiving a
+     * Same callback-to-flow bridge as streamGifts, sending a ResourceVersion and receiving a
      * ResourceList. An absent body yields an empty ResourceList.
      */
     override fun streamMessages(
