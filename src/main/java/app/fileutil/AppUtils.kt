@@ -1,3 +1,5 @@
+@file:JvmName("AppUtils")
+
 package app.fileutil
 
 import android.content.Context
