@@ -2,7 +2,7 @@ package app.offline.resource
 
 import app.text.removeMarkers
 import app.download6.DownloadRequest
-import app.fileutil.AppUtils
+import app.fileutil.decryptFile
 import app.fileutil.LogFacade
 import app.locator.OfflineManager
 import com.alnera.lib.offline_resource.flow.ResourceFlow
@@ -88,7 +88,7 @@ internal class DownloadResourceStep(
         // removed.
         if (tempDownloadFile != null) {
             runCatching {
-                AppUtils.decryptFile(project.decryptPwd, tempDownloadFile.absolutePath, downloadFile.absolutePath)
+                decryptFile(project.decryptPwd, tempDownloadFile.absolutePath, downloadFile.absolutePath)
             }.onFailure { error ->
                 LogFacade.instance.warn("33b060b362", java.lang.StringBuilder(projectId).append("ce19e269").append(error.javaClass.name).append(' ').append(error.message ?: "d41d8cd9").toString())
                 tempDownloadFile.delete()

@@ -1,7 +1,7 @@
 package app.offline.resource
 
 import app.crash.launch.ListFieldFormatter
-import app.fileutil.AppUtils
+import app.fileutil.decryptFile
 import app.fileutil.FileUtils
 import app.fileutil.LogFacade
 import app.fileutil.ZipExtractor
@@ -253,7 +253,7 @@ class ResourceSyncFlow(val flow: ResourceFlow) : ResourceFlow.FlowStep {
         subType: String
     ): Boolean {
         try {
-            AppUtils.decryptFile(decryptPwd, srcPath, destPath)
+            decryptFile(decryptPwd, srcPath, destPath)
             return true
         } catch (e: Throwable) {
             FlowBridge.send(StringDecoder.decode("fl_(res)our*ce_+dow,nlo-ad_.res/ult")) { data ->
