@@ -39,6 +39,22 @@ object DebugLog {
     @JvmStatic
     fun logJoined(text: String, sb: StringBuilder, value: Any?, tag: String) = log(text, sb, value, tag)
 
+    /** Same as [log] with a builder. */
+    @JvmStatic
+    fun appendLog(text: String, sb: StringBuilder, value: Any?, tag: String) = log(text, sb, value, tag)
+
+    /** Appends the text (markers removed) and the value to sb and returns the whole text. */
+    @JvmStatic
+    fun appendDecoded(text: String, sb: StringBuilder, value: Any?): String {
+        sb.append(AppHelper.removeMarkers(text))
+        sb.append(value)
+        return sb.toString()
+    }
+
+    /** Same as [appendDecoded]. */
+    @JvmStatic
+    fun concat(text: String, sb: StringBuilder, value: Any?): String = appendDecoded(text, sb, value)
+
     /** Same as [log] with a builder, for a key. */
     @JvmStatic
     fun logKey(text: String, sb: StringBuilder, key: Any?, tag: String) = log(text, sb, key, tag)

@@ -24,7 +24,7 @@ import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.GuideData
 import app.audio2.ActivityTracker
-import common.DebugLog
+import app.audio2.Logger as DebugLog
 import app.audio2.DialogFactory
 import app.audio2.ResourceUtils
 import ext.setClickListener
