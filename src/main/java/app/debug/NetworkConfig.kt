@@ -3,10 +3,10 @@ package app.debug
 import androidx.appcompat.app.EW
 import app.analytics.BucketConfig
 import app.bootstrap2.AppInfoProvider
-import app.collections.ListAppender
+import app.strings.StringAppender as ListAppender
 import app.format.BooleanAppender
 import app.hash.HashCombiner
-import app.rpc.ParamProvider
+import app.rpc.UserSession as ParamProvider
 import app.rpc.RequestHandler
 import app.rpc.TransportConfig
 import app.share.ShareUtils
@@ -18,7 +18,7 @@ import app.text.AppHelper
  * and frontExtraInterceptors is the same list as extraInterceptors.
  */
 class NetworkConfig(
-    paramProvider: AppInfoProvider,
+    paramProvider: ParamProvider,
     val enableDebug: Boolean,
     val extraInterceptors: List<RequestHandler>?,
     val publicKeyNo: String,
