@@ -10,7 +10,7 @@ import com.bumptech.glide.request.target.CustomTarget;
  * With a listener set, the listener owns the view update. The view is touched directly only when
  * the listener is null.
  */
-public final class CallbackImageTarget extends CustomTarget {
+public final class CallbackImageTarget extends CustomTarget<Drawable> {
     public final ImageLoader.ImageLoadListener callback;
     public final ImageView imageView;
 
@@ -31,8 +31,8 @@ public final class CallbackImageTarget extends CustomTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, Transition transition) {
-        Drawable drawable = (Drawable) resource;
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+        Drawable drawable = resource;
         ImageLoader.ImageLoadListener imageLoadListener = this.callback;
         if (imageLoadListener == null) {
             this.imageView.setImageDrawable(drawable);
