@@ -5,7 +5,7 @@ import android.graphics.RectF;
 
 import com.yalantis.ucrop.view.OverlayView;
 
-import cropcallback.TransformListener;
+import com.yalantis.ucrop.callback.OverlayViewChangeListener;
 
 /**
  * 裁剪框动画更新器
@@ -34,7 +34,7 @@ public final class CropRectAnimator implements ValueAnimator.AnimatorUpdateListe
 		overlay.is.set(new RectF(startRect.left + dx, startRect.top + dy, startRect.right + dx, startRect.bottom + dy));
 		overlay.Wt();
 		overlay.postInvalidate();
-		TransformListener callback = overlay.a6t;
+		OverlayViewChangeListener callback = overlay.a6t;
 		if (callback != null) {
 			// The listener gets only this frame's delta, e.g. factor 10 with progress 0.3 then 0.5
 			// moves it 2. Other listener classes make the cast throw.

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 
 import com.yalantis.ucrop.view.OverlayView;
 
-import cropcallback.TransformListener;
+import com.yalantis.ucrop.callback.OverlayViewChangeListener;
 
 /**
  * 裁剪框动画结束后，把裁剪框设置给裁剪视图
@@ -25,7 +25,7 @@ public final class CropRectRestoreListener implements Animator.AnimatorListener 
 	public void onAnimationEnd(Animator animation) {
 		// Animator also calls onAnimationEnd after a cancel, so a partly moved rect is applied
 		// too. Without a listener it stays on the overlay.
-		TransformListener callback = overlay.a6t;
+		OverlayViewChangeListener callback = overlay.a6t;
 		if (callback != null) {
 			RectF cropRect = overlay.is;
 			((CropViewTransformListener)callback).cropView.is.setCropRect(cropRect);
