@@ -132,7 +132,7 @@ class CameraThread(private val activity: FragmentActivity) :HandlerThread(String
         }
     }
     var currentCameraId = StringDecoder.decode("")
-    private fun chooseOutputSize(view: AutoFitSurfaceView, cameraId: String) {
+    fun chooseOutputSize(view: AutoFitSurfaceView, cameraId: String) {
         // Size is chosen once; later calls, even for another camera, keep the first result.
         if(previewSize.width == 0) {
             val characteristics = cameraManager.getCameraCharacteristics(cameraId)
@@ -172,7 +172,7 @@ class CameraThread(private val activity: FragmentActivity) :HandlerThread(String
 
 
     /** Opens the current camera, failing when the camera permission is missing */
-    private suspend fun openCamera2():CameraDevice = suspendCancellableCoroutine { cont ->
+    suspend fun openCamera2():CameraDevice = suspendCancellableCoroutine { cont ->
         val permission = StringDecoder.decode("and(roi)d.p*erm+iss,ion-.CA.MER/A")
         // Checked before openCamera, which throws SecurityException without the permission.
         if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) { cont.resumeWithException(
@@ -199,5 +199,5 @@ class CameraThread(private val activity: FragmentActivity) :HandlerThread(String
     companion object{
         const val zero = 0
     }
-    private val opened = AtomicBoolean(false)
+    val opened = AtomicBoolean(false)
 }

@@ -55,29 +55,29 @@ import app.eventbus.EventBus
 class ImageMainFragment : BaseFragment() {
 
     private var signInEnterController: SignInEnterController? = null
-    private var tabGuideHelper: HotLiveFilterPopup? = null
+    var tabGuideHelper: HotLiveFilterPopup? = null
     private var bottomBar: LinearLayout? = null
-    private var overlayFrame: FrameLayout? = null
-    private var toolbarLayout: LinearLayout? = null
-    private var menuIcon: ImageView? = null
+    var overlayFrame: FrameLayout? = null
+    var toolbarLayout: LinearLayout? = null
+    var menuIcon: ImageView? = null
     var pager: ViewPager2? = null
     private var tabLayout: TabLayout? = null
     private var floatingButton: View? = null
     var currentTabIndex = 0
-    private var selectedPosition = 0
+    var selectedPosition = 0
     private var tabMediator: TabLayoutMediator? = null
     var tabIds: List<Int>? = null
-    private var tabViewModel: PromoteActivityViewModel? = null
-    private var mainViewModel: MenuOptions? = null
-    private var searchVisibility = -1
-    private var eventType = 0
+    var tabViewModel: PromoteActivityViewModel? = null
+    var mainViewModel: MenuOptions? = null
+    var searchVisibility = -1
+    var eventType = 0
     private var tipShown = false
 
     /**
      * Looked up once; if there is no activity on first access, the cached null is kept for the
      * fragment's lifetime.
      */
-    private val mainTabView: View? by lazy {
+    val mainTabView: View? by lazy {
         activity?.findViewById(R.id.n42)
     }
 
@@ -312,7 +312,7 @@ class ImageMainFragment : BaseFragment() {
 
     fun getPagerAdapter(): TabFragmentAdapter = pagerAdapter
 
-    private fun setSearchVisible(visible: Boolean) {
+    fun setSearchVisible(visible: Boolean) {
         floatingButton?.let {
             AppUtils.setVisible(it, visible)
         }

@@ -49,7 +49,7 @@ class UserListFragment : BaseFragment() {
      * Stays -1 until the fragment first becomes invisible.
      */
     private var lastPauseTime = -1L
-    private val source by lazy { arguments?.getString(AppHelper.removeMarkers("cru(sh_)bon*us_+ima,ge_-wal.l_t/ag")) }
+    val source by lazy { arguments?.getString(AppHelper.removeMarkers("cru(sh_)bon*us_+ima,ge_-wal.l_t/ag")) }
     private val scrollListener = object: RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // The bottom is reached when the last visible position is the final item. The
@@ -127,7 +127,7 @@ class UserListFragment : BaseFragment() {
         return 0
     }
     private lateinit var recyclerView: RecyclerView
-    private lateinit var swipeRefresh: SwipeRefreshLayout
+    lateinit var swipeRefresh: SwipeRefreshLayout
 
     private var spacingDecoration: SpanSpacingDecoration? = null
     private var edgeDecoration: GridSpacingDecoration? = null
@@ -137,8 +137,8 @@ class UserListFragment : BaseFragment() {
     private var lastVisiblePosition: Int = 0
     private lateinit var filterViewModel: BlockListViewModel
     var pendingUsers  = null as List<UserInfo>?
-    private val defaultTag = AppHelper.removeMarkers("all")
-    private val scene = FollowType.ImageRec
+    val defaultTag = AppHelper.removeMarkers("all")
+    val scene = FollowType.ImageRec
     private var needsRefresh = false
 
     override fun initView() {

@@ -48,7 +48,7 @@ class WebViewFragment : BaseFragment() {
      */
     val viewModel by viewModels<ThemeViewModel>({ this })
     /** 自身的 WebView，负责加载 URL 并与 JS 双向通信 */
-    private var webView: BaseBrideWebView? = null
+    var webView: BaseBrideWebView? = null
     /**
      * The lambda supplies the default when the argument is absent; url and bgColor resolve
      * independently.

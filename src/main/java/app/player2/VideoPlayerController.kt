@@ -26,7 +26,7 @@ import java.util.Locale
 class VideoPlayerController : PlayerController {
 
     private var player: ExoPlayer? = null
-    private var playerView: StyledPlayerView? = null
+    var playerView: StyledPlayerView? = null
     private lateinit var application: Application
     private var lastReadyTime: Long = 0
     var currentUrl: String = removeMarkers("")
@@ -99,7 +99,7 @@ class VideoPlayerController : PlayerController {
         mainHandler.removeCallbacks(stopRunnable)
     }
 
-    private fun stopPlayback() {
+    fun stopPlayback() {
         Log.d(removeMarkers("dq-(Sim)ple*Liv+ePl,aye-r"), removeMarkers("sto(p"))
         player?.stop()
         mainHandler.removeCallbacks(stopRunnable)

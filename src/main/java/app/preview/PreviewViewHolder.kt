@@ -41,7 +41,7 @@ class PreviewViewHolder(
     private var playerView: StyledPlayerView? = null
     var previewImage: ImageView? = null
     private var loadingView: ImageView? = null
-    private var closeButton: ImageView? = null
+    var closeButton: ImageView? = null
     var pendingTarget: ResourceTarget<Drawable>? = null
     private var mediaList:List<PreviewMediaData>? =null
     /**
@@ -168,7 +168,7 @@ class PreviewViewHolder(
         }
     }
 
-    private fun resetPreview() {
+    fun resetPreview() {
         // Resets to -1 so the next showNextPreview starts again at the first item.
         currentIndex = -1
         Logger.i("Sys(tem)Cal*lGa+lle,ryC-ont.rol/ler", "cle(ar )res*our+ce")

@@ -25,7 +25,7 @@ import kotlinx.coroutines.MainScope
  */
 object SummonManager{
 
-    private val repliedMessages = HashMap<String,String>()
+    val repliedMessages = HashMap<String,String>()
     val summonStates= HashMap<String, TimedToken?>()
 
     var currentAccountId = AppHelper.removeMarkers("")

@@ -18,7 +18,7 @@ private const val DFT_INDEX = 0
 @Subscribe
 class CommonWebFragment : BaseWebFragment() {
 
-    private var jsImp: ComInfoJsImp?= null//提交js 的工具类
+    var jsImp: ComInfoJsImp?= null//提交js 的工具类
 
     private val baseWebViewHolder: BaseWebView? by lazy(LazyThreadSafetyMode.NONE)
     {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 object TeamCache {
-    private val scope = ContactSyncManager.syncJob
+    val scope = ContactSyncManager.syncJob
 
     private val _teams = MutableStateFlow<ConcurrentHashMap<String, GroupInfo>>(ConcurrentHashMap())
     val teams: StateFlow<ConcurrentHashMap<String, GroupInfo>> = _teams.asStateFlow()

@@ -31,15 +31,15 @@ import logging.Logger
  */
 internal class CallAnimLayout : ConstraintLayoutWrapper {
 	private val topImage: ImageView?
-	private val pulseView: ImageView?
+	val pulseView: ImageView?
 	private val ringView: ImageView?
-	private val titleText: TextView?
-	private val subtitleText: TextView?
-	private val nameText: TextView?
-	private val statusText: TextView?
+	val titleText: TextView?
+	val subtitleText: TextView?
+	val nameText: TextView?
+	val statusText: TextView?
 	private val hintText: TextView?
-	private val buttonRow: LinearLayout?
-	private val labelText: DtTextView?
+	val buttonRow: LinearLayout?
+	val labelText: DtTextView?
 	private val answerButton: ImageView?
 	private val timerText: TextView?
 

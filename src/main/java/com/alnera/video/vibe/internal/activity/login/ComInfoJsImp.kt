@@ -399,7 +399,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         })
     }
 
-    private fun onGetAlbumResult(list: List<LocalMedia>, eventId: Int) {
+    fun onGetAlbumResult(list: List<LocalMedia>, eventId: Int) {
         if (list.isNotEmpty() && activity != null) {
             val activity = activity
             if (activity == null || !activity.isDestroyed) {
@@ -719,7 +719,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         }
     }
 
-    private fun imageReturn(eventId: Int, data: String, isVideo: Boolean = false) {
+    fun imageReturn(eventId: Int, data: String, isVideo: Boolean = false) {
         if (returnImgEvent.contains(eventId)) { //过滤下有可能有重复的回调
             return
         }

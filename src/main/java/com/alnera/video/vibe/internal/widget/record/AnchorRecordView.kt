@@ -45,11 +45,11 @@ import permissions.PermissionRequester
  * layout must contain each of these ids.
  */
 class AnchorRecordView(activity: AnchorRecordActivity, attributeSet: AttributeSet?, defStyleAttr: Int) : FrameLayoutWrapper(activity, attributeSet, defStyleAttr) {
-    private var titleView: TextView? = null
-    private var container: LinearLayout? = null
-    private var iconView: ImageView? = null
+    var titleView: TextView? = null
+    var container: LinearLayout? = null
+    var iconView: ImageView? = null
     private var recordingAnimation: LottieAnimationView? = null
-    private var panel: View? = null
+    var panel: View? = null
     private var statusText: TextView? = null
     private var durationText: TextView? = null
     private var closeIcon: ImageView? = null
@@ -63,7 +63,7 @@ class AnchorRecordView(activity: AnchorRecordActivity, attributeSet: AttributeSe
     private val uploadRecordMinDuration: Int
         get() = (minDurationLazy.value as Number).toInt()
 
-    private var timeView: TextView? = null
+    var timeView: TextView? = null
 
     private var hintView: TextView? = null
 
@@ -74,9 +74,9 @@ class AnchorRecordView(activity: AnchorRecordActivity, attributeSet: AttributeSe
     var recordDuration = 0
     var dorleNorConfig: GarvoZa? = null
     var activity: Activity? = null
-    private var recorder: AudioRecorder2? = null
+    var recorder: AudioRecorder2? = null
     
-    private var listener: CompressCallback? = null
+    var listener: CompressCallback? = null
 
     init {
         var view = LayoutInflaterHolder.from(activity)
@@ -97,7 +97,7 @@ class AnchorRecordView(activity: AnchorRecordActivity, attributeSet: AttributeSe
         setClickListener(this.iconView, RecordToggleClick(this))
     }
 
-    private fun stopRecording() {
+    fun stopRecording() {
         hide(panel)
         hide(iconView)
         hide(timeView)
@@ -126,7 +126,7 @@ class AnchorRecordView(activity: AnchorRecordActivity, attributeSet: AttributeSe
         recording = false
     }
 
-    private fun startRecording() {
+    fun startRecording() {
         var i = 0
         this.recordDuration = i
         var activity = this.activity
