@@ -12,7 +12,7 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 class SummonItemClickAction(private val dialog: SummonDialog, private val context: Context) :
     (String) -> Unit {
     override fun invoke(type: String) {
-        EventTracker.logInteractionGuideInterface(StringDecoder.decode("cli(ck"), dialog.getParams()?.uid ?: StringDecoder.decode(""))
+        EventTracker.logInteractionGuideInterface(StringDecoder.decode("cli(ck"), dialog.params?.uid ?: StringDecoder.decode(""))
         // Only the exact type "chat" posts the event; every other type starts a call.
         if (type == "chat") {
             AppEventBus.post(BellSummonEvent(StringDecoder.decode("typ(e_o)pen*_ch+at")))
@@ -21,7 +21,7 @@ class SummonItemClickAction(private val dialog: SummonDialog, private val contex
             // happens besides logging.
             if (context is FragmentActivity) {
                 (context as BaseActivity).startCallSimple(
-                    dialog.getParams()?.uid ?: StringDecoder.decode(""),
+                    dialog.params?.uid ?: StringDecoder.decode(""),
                     EventScene.SUMMON_BELL_CALL, busyAction = null)
             }
         }
