@@ -20,7 +20,7 @@ class SummonDialog : BaseDialogFragment() {
 
     val params: Params? by paramsHolder
 
-    companion object
+    companion object {}
 
     /**
      * Returns null when the fragment has no context. Otherwise it hosts the Compose content, which
