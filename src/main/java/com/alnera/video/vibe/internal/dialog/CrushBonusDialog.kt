@@ -44,7 +44,7 @@ class CrushBonusDialog : BaseDialogFragment() {
 
     private val params: Params? by paramsHolder
 
-    companion object
+    companion object {}
 
     /**
      * Every show is logged and recorded. It bumps a persisted show counter and stores the current

@@ -22,7 +22,7 @@ import kotlinx.parcelize.Parcelize
 
 class TransferBeansToGemsDialog : BaseDialogFragment() {
 
-    companion object
+    companion object {}
 
     @Parcelize
     data class TransferItem(
