@@ -4,7 +4,7 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import app.call2.PlayerRequest
-import app.log3.Logger
+import app.audio2.Logger
 import app.eventbus.Subscribe
 import app.text.AppHelper
 import com.alnera.video.vibe.R
@@ -22,7 +22,7 @@ class CommonWebFragment : BaseWebFragment() {
 
     private val baseWebViewHolder: BaseWebView? by lazy(LazyThreadSafetyMode.NONE)
     {
-        rootView.findViewById(R.id.n81)
+        rootView!!.findViewById(R.id.n81)
     }
 
     override fun getWebView(): WebView? {
@@ -45,9 +45,9 @@ class CommonWebFragment : BaseWebFragment() {
         }
         jsImp?.uploadPhotoLiveData?.observe(this, Observer { uploadStatus ->
             val response = JsHelper.buildResponse(
-                callbackId = jsImp?.eventId ?: 0,
-                methodName = AppHelper.removeMarkers("upl(oad)Pho*to"),
-                responseData = uploadStatus.attach?.url?:(AppHelper.removeMarkers("{\"s(tat)us\"*:\"0+\", ,\"ms-g\":.\"") + uploadStatus.msg + AppHelper.removeMarkers("\"}"))
+                eventId = jsImp?.eventId ?: 0,
+                name = AppHelper.removeMarkers("upl(oad)Pho*to"),
+                data = uploadStatus.attach?.url?:(AppHelper.removeMarkers("{\"s(tat)us\"*:\"0+\", ,\"ms-g\":.\"") + uploadStatus.msg + AppHelper.removeMarkers("\"}"))
             )
             getBaseWebView()?.loadUrl(AppHelper.removeMarkers("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + response + ")")
 
@@ -55,9 +55,9 @@ class CommonWebFragment : BaseWebFragment() {
 
         jsImp?.uploadPdfFileLiveData?.observe(this, Observer { uploadStatus ->
             val response = JsHelper.buildResponse(
-                callbackId = jsImp?.eventId ?: 0,
-                methodName = AppHelper.removeMarkers("upl(oad)PDF"),
-                responseData = uploadStatus.attach?.url?:(AppHelper.removeMarkers("{\"s(tat)us\"*:\"0+\", ,\"ms-g\":.\"") + uploadStatus.msg + AppHelper.removeMarkers("\"}"))
+                eventId = jsImp?.eventId ?: 0,
+                name = AppHelper.removeMarkers("upl(oad)PDF"),
+                data = uploadStatus.attach?.url?:(AppHelper.removeMarkers("{\"s(tat)us\"*:\"0+\", ,\"ms-g\":.\"") + uploadStatus.msg + AppHelper.removeMarkers("\"}"))
             )
 
             getBaseWebView()?.loadUrl(AppHelper.removeMarkers("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + response + ")")

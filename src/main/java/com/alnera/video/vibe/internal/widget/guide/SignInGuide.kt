@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.view.View
 import app.ui10.ClickDispatcher
 import app.audio2.AppLogger
-import ext.dpToPx
+import app.storage.dpToPxRounded as dpToPx
 import app.text.StringDecoder.decode as decodeString
 import ui.hide
 

@@ -64,7 +64,7 @@ class IntimacyRelationCallView(
         max: Int,
         reward: CallState
     ) {
-        ImageLoader.load(context, icon, imageUrl)
+        ImageLoader.loadWithCallback(context, icon, imageUrl)
         // For example, current 3 and max 10 give "(3/10)" after each passes through EY_2.bg2.
         countText.text = "(${EY_2.bg2(current)}/${EY_2.bg2(max)})"
         // The badge and the reward row share visibility, and any non-Hidden state shows both.
