@@ -1,6 +1,6 @@
 package app.engine
 
-import app.cdn.BridgeHandler
+import handler.BridgeHandler
 import app.loader.LoggerFacade
 import app.response.ResponseFactory
 import app.text.AppHelper
@@ -12,10 +12,10 @@ import com.alnera.lib.js_bridge.model.JsResponseBody
 class GameNativeCommandHandler(private val commandsManager: ScriptBridge) : BridgeHandler {
     override fun name() = AppHelper.removeMarkers("gam(eNa)tiv*eCo+mma,nd")
 
-    override suspend fun handleRequest(data: Map<String, Any?>?): JsResponseBody {
+    override suspend fun handle(data: Map<String, Any?>?): JsResponseBody {
         // A request without data fails with 20001 before any lookup.
         return if (data == null) {
-            ResponseFactory.buildErrorResponse(null, 20001, null)
+            ResponseFactory.buildResponse(null, 20001, null)
         } else {
             val cmd = data[AppHelper.removeMarkers("com(man)d")] as String?
             val p = runCatching {
@@ -28,7 +28,7 @@ class GameNativeCommandHandler(private val commandsManager: ScriptBridge) : Brid
             // A null result, from the registry or the command, becomes error 10000.
             val res = commandsManager.call(cmd, p)
             res?.let { ResponseFactory.buildOkResponse(it, null) } ?: run {
-                ResponseFactory.buildErrorResponse(null, 10000, null)
+                ResponseFactory.buildResponse(null, 10000, null)
             }
         }
     }
