@@ -25,12 +25,12 @@ public final class AnimEffectAdapter implements AnimEffectView.AnimListener {
     @Override
     public final void onShown() {
         // The progress bar stays visible until the animation is first shown.
-        views.AppUtils.setVisible(progressBar, false);
+        app.storage.AppUtils.setVisible(progressBar, false);
     }
 
     @Override
     public final void onError() {
-        Kotlin.Lazy lazyInstance = app.audio2.ToastUtils.lazyInstance;
+        kotlin.Lazy lazyInstance = app.audio2.ToastUtils.lazyInstance;
         // Errors only show a toast. The dialog stays open.
         app.audio2.ToastUtils.showShortToast(app.text.AppHelper.decode("pla(y e)rro*r"));
     }

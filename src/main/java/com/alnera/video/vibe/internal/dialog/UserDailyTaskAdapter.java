@@ -41,8 +41,7 @@ public final class UserDailyTaskAdapter extends app.ui6.RecyclerAdapterBase {
         TextView textView2 = (TextView) app.ui6.RecyclerAdapterBase.ViewCache.findViewCached(R.id.gay, view);
         // Position i indexes the same item list whose size getItemCount returns.
         DailyTaskModel dailyTaskModel = (DailyTaskModel) userTask.getItems().get(i);
-        Kotlin.Lazy lazyInstance = app.image.target.ImageLoader.lazyInstance;
-        app.image.target.ImageLoader.loadWithPlaceholder(context, imageView, dailyTaskModel.getIconUrl(), 0.0f, 0, 0, false, false, 248);
+        app.image.target.ImageLoader.loadPlaceholder(context, imageView, dailyTaskModel.getIconUrl());
         textView.setText(dailyTaskModel.getDesc());
         // With a target of 0 or less, the progress text is left unchanged. For example, collect 3
         // with target 5 shows "(3/5)".
