@@ -39,7 +39,7 @@ public final class CameraDialogClick implements View.OnClickListener {
                 return;
             default:
                 PictureCustomCameraActivity pictureCustomCameraActivity = (PictureCustomCameraActivity) obj2;
-                Dialog dialog = (pictures.PictureDialog) obj;
+                Dialog dialog = (Dialog) obj;
                 int i2 = PictureCustomCameraActivity.ass;
                 // Dismiss is skipped once the activity is finishing, but settings still open.
                 if (!pictureCustomCameraActivity.isFinishing()) {
