@@ -61,7 +61,7 @@ public final class PunishTipObserver implements Observer {
                     if (avatar != null) {
                         Context context = viewFlipper.getContext();
                         if (context != null) {
-                            ImageLoader.loadWithPlaceholder(context, avatar, anchorPunishTip.getAvatar(), 0.0f, 0, 0, false, false, 248);
+                            ImageLoader.loadPlaceholder(context, avatar, anchorPunishTip.getAvatar());
                         }
                     }
                     if (message == null) {

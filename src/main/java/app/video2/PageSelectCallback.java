@@ -93,11 +93,10 @@ public final class PageSelectCallback extends ViewPager2.OnPageChangeCallback {
                     FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults$default(reportParams, false, 3);
                     videoTabFragment3.reportVideoView(recoVideoEntity);
                 }
-                LazyValue imageLoaderLazy = ImageLoader.loaderLazy;
                 Context context = videoTabFragment3.emptyImage.getContext();
                 ImageView imageView = videoTabFragment3.emptyImage;
                 // The cover is loaded even when no view holder exists for this position.
-                ImageLoader.loadWithFallback(context, imageView, recoVideoEntity.getCoverUrl(), null, null, null, null, 120);
+                ImageLoader.loadWithCallback(context, imageView, recoVideoEntity.getCoverUrl());
                 ViewGroup viewGroup = videoTabFragment3.viewPager;
                 View childAt = viewGroup.getChildAt(0);
                 // The pager's first child is its inner RecyclerView. If the holder for this

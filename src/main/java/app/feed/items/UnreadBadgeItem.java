@@ -44,7 +44,7 @@ public final class UnreadBadgeItem extends SingleLayoutAdapter<RoomUser> {
         tvCount.setText(count > 99 ? AppHelper.removeMarkers("99+") : String.valueOf(count));
 
         LazyValue configLazy = ImageLoader.configLazy;
-        ImageLoader.loadWithPlaceholder(ivAvatar.getContext(), ivAvatar, roomUser.avatarUrl, 0.0f, R.mipmap.sl7, 0, false, false, 232);
+        ImageLoader.loadPlaceholder(ivAvatar.getContext(), ivAvatar, roomUser.avatarUrl, 0.0f, R.mipmap.sl7);
 
         // 仅在状态为 10 时显示角标和数量
         boolean show = lastBindPosition == 10;

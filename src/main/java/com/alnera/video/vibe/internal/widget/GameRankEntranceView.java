@@ -88,12 +88,11 @@ public final class GameRankEntranceView extends ConstraintLayoutWrapper {
             for (Pair2 localPair : withData) {
                 int index = ((Number) localPair.first()).intValue();
                 GameRankData rankData = (GameRankData) localPair.second();
-                LazyValue loaderConfig = ImageLoader.configLazy;
                 Context context = getContext();
                 ShapeableImageView imgView = iconViews.get(index);
                 // Icons with no matching entry are never cleared, so a shorter list keeps the old
                 // avatars there.
-                ImageLoader.load(context, imgView, rankData.getAvatarUrl(), R.mipmap.sl7, null, null, null, 112);
+                ImageLoader.loadWithCallback(context, imgView, rankData.getAvatarUrl(), R.mipmap.sl7);
             }
         }
     }

@@ -100,19 +100,11 @@ public final class IconGroupView extends FrameLayoutWrapper {
                     // previous audience avatar while the new one loads.
                     avatarView.setImageDrawable(null);
 
-                    LazyValue loaderConfig = ImageLoader.configLazy;
                     Context context = item.getContext();
                     ShapeableImageView shapeableImage = item.avatarView;
                     String avatarUrl = info.getAudienceAvatar();
                     Context appContext = ImageDefaults.appContext;
-                    ImageLoader.load(
-                            context,
-                            shapeableImage,
-                            avatarUrl,
-                            ImageDefaults.placeholderFor(ImageDefaults.Shape.Round),
-                            null, null, null,
-                            112
-                    );
+                    ImageLoader.loadWithCallback(context, shapeableImage, avatarUrl, ImageDefaults.placeholderFor(ImageDefaults.Shape.Round));
                     item.badgeView.setImageResource(info.isAnchor() ? R.mipmap.slr : R.mipmap.slv);
                     item.labelView.setText(item.getContext().getString(R.string.vka) + info.getDisplayLevel());
                     // Earlier items get a higher Z and draw on top. With 3 entries, the Z values

@@ -138,7 +138,7 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                     cornerRadiusDp = 8f
                 )
             } else {
-                ImageLoader.loadWithPlaceholder(context, iconImg, notification.imageUrl!!)
+                ImageLoader.loadPlaceholder(context, iconImg, notification.imageUrl!!)
             }
 
             ImageLoader.loadWithTransforms(context, bgImg, notification.imageUrl!!, 12f)
@@ -219,13 +219,13 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
             container.findViewById<TextView>(R.id.g4l)?.text = pushAction.contentColor
 
             container.findViewById<ImageView>(R.id.nyd)?.let {
-                ImageLoader.loadWithFallback(context, it, pushAction.title)
+                ImageLoader.loadWithCallback(context, it, pushAction.title)
             }
             container.findViewById<ImageView>(R.id.nrz)?.let {
                 // 1 loads the cover plainly. 2 loads it at 66x66 dp with 12 dp corners and a 1 dp
                 // stroke. Other values load no cover.
                 when (pushAction.gradientColor) {
-                    1 -> ImageLoader.loadWithFallback(context, it, pushAction.coverStyle)
+                    1 -> ImageLoader.loadWithCallback(context, it, pushAction.coverStyle)
                     2 -> {
                         val color = context.getColor(R.color.ci3)
                         val strokeWidthPx = AppUtils.dpToPx(1f)
@@ -279,11 +279,11 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
 
             }
             view?.findViewById<ImageView>(R.id.ivAvatar)?.let {
-                ImageLoader.loadWithPlaceholder(
+                ImageLoader.loadPlaceholder(
                     context,
                     it,
                     pushAction.avatar,
-                    placeholderResId = R.mipmap.sl7
+                    placeHolder = R.mipmap.sl7
                 )
             }
 
@@ -332,7 +332,7 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                     .into(it)
             }
             container.findViewById<ImageView>(R.id.o20)?.let {
-                ImageLoader.loadWithFallback(it.context, it, pushAction.endImageUrl)
+                ImageLoader.loadWithCallback(it.context, it, pushAction.endImageUrl)
             }
         }
 
@@ -378,10 +378,10 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                     .into(it)
             }
             container.findViewById<ImageView>(R.id.nr9)?.let {
-                ImageLoader.loadWithFallback(it.context, it, pushAction.midImageUrl)
+                ImageLoader.loadWithCallback(it.context, it, pushAction.midImageUrl)
             }
             container.findViewById<ImageView>(R.id.ny2)?.let {
-                ImageLoader.loadWithFallback(it.context, it, pushAction.anchorId)
+                ImageLoader.loadWithCallback(it.context, it, pushAction.anchorId)
             }
         }
     }
@@ -415,7 +415,7 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                     ImageLoader.loadResource(context,it, R.mipmap.spu)
                 }
                 findViewById<ImageView>(R.id.ivAvatar).let {
-                    ImageLoader.loadWithPlaceholder(context,it, notification.imageUrl)
+                    ImageLoader.loadPlaceholder(context, it, notification.imageUrl)
                 }
                 findViewById<ImageView>(R.id.nri).let {
                     // An empty country icon or age hides that view instead of showing stale
@@ -423,11 +423,7 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                     if (chatTip.countryIcon.isEmpty()) {
                         ViewUtils.hide(it)
                     } else {
-                        ImageLoader.loadWithFallback(
-                            context,
-                            it,
-                            chatTip.countryIcon
-                        )
+                        ImageLoader.loadWithCallback(context, it, chatTip.countryIcon)
                     }
                 }
                 findViewById<TextView>(R.id.tvName).let {

@@ -41,17 +41,7 @@ public final class PromoteActivityGiftItemView extends ConstraintLayoutWrapper {
         // Each view is null-checked, so a layout missing one of these ids still binds the rest.
         // itemData itself must not be null.
         if (iconView != null) {
-            LazyValue loaderConfig = ImageLoader.configLazy;
-            ImageLoader.load(
-                    getContext(),
-                    iconView,
-                    itemData.getImageUrl(),
-                    null,
-                    null,
-                    null,
-                    null,
-                    120
-            );
+            ImageLoader.loadWithCallback(getContext(), iconView, itemData.getImageUrl());
         }
         if (nameView != null) {
             TextView textView = nameView;

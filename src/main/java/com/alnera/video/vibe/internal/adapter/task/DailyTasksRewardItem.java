@@ -55,7 +55,7 @@ public final class DailyTasksRewardItem extends LinearLayoutWrapper {
     public final void setRewardImageUrl(String str) {
         // The same resource as the constructor's default is passed as the fallback, so a missing
         // or failed URL leaves the default icon.
-        ImageLoader.loadWithFallback(this.imageView.getContext(), this.imageView, str, R.mipmap.i7c, null, null, null, 112);
+        ImageLoader.loadWithCallback(this.imageView.getContext(), this.imageView, str, R.mipmap.i7c);
     }
 
     public final void setAmountText(String str) {

@@ -63,7 +63,6 @@ public final class UserTopGiftView extends ConstraintLayoutWrapper {
         (textView3 == null ? null : textView3).setText(userRank.getNickname());
         // The avatar is loaded with the avatar view's own context.
         Context context = this.avatarView.getContext();
-        ImageLoader.loadImage(context, this.avatarView, userRank.getAvatarUrl(), 0.0F, R.mipmap.sl7, 0, false,
-                false, 232);
+        ImageLoader.loadPlaceholder(context, this.avatarView, userRank.getAvatarUrl(), 0.0F, R.mipmap.sl7);
     }
 }
