@@ -5,6 +5,7 @@ import app.audio2.Logger;
 import android.content.Context;
 
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 
 import app.image.target.ImageLoader;
 import app.splash.SplashImageType;
@@ -28,7 +29,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Preloads the splash image through Glide. GIFs load as GIFs; other types load as a File.
  */
-public final class SplashImageLoader extends SuspendLambda implements Function2 {
+public final class SplashImageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashController host;
     public final SplashScreen config;
 
@@ -51,27 +52,22 @@ public final class SplashImageLoader extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        Lazy configLazy = ImageLoader.configLazy;
         Context context = host.context;
         if (context == null) {
             context = null;
         }
         String imgUrl = config.getImgUrl();
         boolean isGif = config.getImgType() == SplashImageType.SPLASH_SCREEN_IMG_TYPE_GIF;
-        na3.wb target;
+        FutureTarget<?> target;
         if (isGif) {
             // Integer.MIN_VALUE for both sizes is Glide's original-size value, so the image is not
             // scaled.
-            target = com.bumptech.glide.Glide.with(context).c3().bbs(imgUrl).bmA(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            target = com.bumptech.glide.Glide.with(context).asGif().load(imgUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         } else {
-            RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).iZ(File.class);
-            // The shared options instance is created once and reused.
-            if (RequestOptions.aUw == null) {
-                RequestOptions options = new RequestOptions().ayx(true);
-                options.c3();
-                RequestOptions.aUw = options;
-            }
-            target = requestBuilder.c1(RequestOptions.aUw).bbs(imgUrl).bmA(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            RequestBuilder<File> requestBuilder = com.bumptech.glide.Glide.with(context).as(File.class);
+            // RequestOptions.skipMemoryCacheOf(true) is Glide's shared options instance, created once
+            // and reused.
+            target = requestBuilder.apply(RequestOptions.skipMemoryCacheOf(true)).load(imgUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
         try {
             // Waits for the load to finish here. Success and failure are only logged, and the
@@ -84,7 +80,7 @@ public final class SplashImageLoader extends SuspendLambda implements Function2 
             Logger.info(StringDecoder.removeMarkers("Gli(deU)til"), StringDecoder.removeMarkers("pre(loa)d e*rro+r: ") + imgUrl + StringDecoder.removeMarkers(" to( Ex)cep*tio+n ") + e);
         } finally {
             // Cleared in finally so the request is released whether the load succeeded or failed.
-            com.bumptech.glide.Glide.with(context).is(target);
+            com.bumptech.glide.Glide.with(context).clear(target);
         }
         return Unit.INSTANCE;
     }
