@@ -3,7 +3,7 @@ package app.preview
 import android.graphics.drawable.Drawable
 import app.audio2.Logger
 import app.dispatch.SwitchTask
-import image.target.ResourceTarget
+import com.bumptech.glide.request.target.CustomTarget as ResourceTarget
 import com.bumptech.glide.request.transition.Transition as ImageTransition
 
 /**

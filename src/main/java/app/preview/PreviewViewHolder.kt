@@ -20,8 +20,8 @@ import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.PreviewMediaData
-import image.request.ImageRequest
-import image.target.ResourceTarget
+import com.bumptech.glide.request.Request as ImageRequest
+import com.bumptech.glide.request.target.CustomTarget as ResourceTarget
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -80,7 +80,7 @@ class PreviewViewHolder(
         activity.lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val service = ServiceFactory.getService(ContentApi::class.java,
-                    primary = true, fallback = true)
+                    true, true)
                 val response = service.getContentListWithAvatar(tag,1,-1,"sys(tem)_ca*ll")
                 if (response.isSuccess()) {
                     // Only approved entries are shown
