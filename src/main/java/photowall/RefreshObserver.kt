@@ -9,7 +9,7 @@ import com.alnera.video.vibe.lib_commons.model.RefreshInfo
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 
-class RefreshObserver(@JvmField val target: BaseFragment<*, *>, @JvmField val kind: Int) : Observer<Any?> {
+class RefreshObserver(@JvmField val target: BaseFragment, @JvmField val kind: Int) : Observer<Any?> {
     override fun onChanged(obj: Any?) {
         // Kind 0 expects a UserListFragment and a RefreshInfo. Any other kind expects a MeFragment
         // and a String message.
