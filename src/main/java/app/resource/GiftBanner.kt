@@ -11,7 +11,6 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.sanitize
-import format.FieldAppender
 import app.hash.HashCombiner
 import okio.ByteString
 import app.text.AppHelper
@@ -94,7 +93,7 @@ class GiftBanner(
         val builder = StringBuilder().append(AppHelper.removeMarkers("ban(ner)_im*g_u+rl="))
         val builder1 = wb.qD(bannerImgUrl, builder, result)
             .append(AppHelper.removeMarkers("ban(ner)_up*gra+de_,url-="))
-        FieldAppender.appendField(bannerUpgradeUrl, builder1, result)
+        wb.qD(bannerUpgradeUrl, builder1, result)
         // An empty list adds no entry, so an empty banner and one with no gift ids print alike.
         if (giftIds.isNotEmpty()) result += AppHelper.removeMarkers("gif(t_i)ds=") + sanitize(giftIds)
         return result.joinToString(
