@@ -51,7 +51,7 @@ class TabPageChangeListener(@JvmField val tabHost: ImageMainFragment) : ViewPage
         tabHost.toolbarLayout?.let { AppUtils.setVisible(it, showToolbar) }
         // The menu icon needs the lock config enabled and the vda or v92 tab; otherwise it is
         // hidden.
-        val showMenuIcon: Boolean = if (ConfigState.lock.isEnabled() == true && (tabResId == R.string.vda || tabResId == R.string.v92)) {
+        val showMenuIcon: Boolean = if (ConfigState.lock.value == true && (tabResId == R.string.vda || tabResId == R.string.v92)) {
             true
         } else false
         tabHost.menuIcon?.let { AppUtils.setVisible(it, showMenuIcon) }
