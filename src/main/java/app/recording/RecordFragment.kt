@@ -330,6 +330,9 @@ class RecordFragment : BaseFragment() {
     }
 
     public companion object {
+        /** The default-argument flag the click actions read before acting; always 0. */
+        const val DEFAULT_FLAG = 0
+
         /**
          * Hides the panel and placeholder and shows the scroll view; throws if any of them is
          * missing.
