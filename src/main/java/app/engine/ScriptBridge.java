@@ -35,7 +35,7 @@ public final class ScriptBridge {
     }
 
     /** Runs the call on a new coroutine and suspends until its result arrives. */
-    public final Object call(String method, Map args, ContinuationImpl $completion) {
+    public final Object call(String method, Map args, Continuation $completion) {
         CancellableContinuationImpl continuation = new CancellableContinuationImpl<>(1, FDt.iZ.VU($completion));
 
         continuation.ab1();
