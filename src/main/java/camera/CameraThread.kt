@@ -31,10 +31,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger
 import logutil.LogFormatter
-import reporting.EventDispatcher
+import app.analytics3.Analytics as EventDispatcher
 import tasks.launchAsyncWithAuth
 import app.text.StringDecoder
-import tracking.EventParams
+import app.call4.CallTextHelper as EventParams
 
 class CameraThread(private val activity: FragmentActivity) :HandlerThread(StringDecoder.decode("cam(era)_th*rea+d"))  {
 
@@ -60,7 +60,7 @@ class CameraThread(private val activity: FragmentActivity) :HandlerThread(String
     fun startPreview(view: AutoFitSurfaceView) {
         //报道数据
         EventRecord(StringDecoder.decode("act(ion)_re*cor+d")).apply {
-            putParam(EventParams.putAndNextKey("pre(vie)w", this, StringDecoder.decode("sub(_ac)tio*n"), "cid"), currentCameraId)
+            putParam(EventParams.storeAndReturn("pre(vie)w", this, StringDecoder.decode("sub(_ac)tio*n"), "cid"), currentCameraId)
             putParam(StringDecoder.decode("rev(ers)e"), useFrontCamera.toString())
             EventDispatcher.dispatch(this, false, 3)
         }
@@ -71,7 +71,7 @@ class CameraThread(private val activity: FragmentActivity) :HandlerThread(String
                     Logger.e(StringDecoder.decode("xhs(-Ca)mer*aHe+lpe,r"), StringDecoder.decode("pre(vie)w e*rro+r ") + e.message)
                     //报道数据
                     EventRecord(StringDecoder.decode("act(ion)_re*cor+d")).apply {
-                        putParam(EventParams.putAndNextKey("pre(vie)w_e*rro+r", this, StringDecoder.decode("sub(_ac)tio*n"), "err(or"), e.message.toString())
+                        putParam(EventParams.storeAndReturn("pre(vie)w_e*rro+r", this, StringDecoder.decode("sub(_ac)tio*n"), "err(or"), e.message.toString())
                         putParam(StringDecoder.decode("cid"), currentCameraId)
                         putParam(StringDecoder.decode("rev(ers)e"), useFrontCamera.toString())
                         EventDispatcher.dispatch(this, false, 3)
@@ -132,7 +132,7 @@ class CameraThread(private val activity: FragmentActivity) :HandlerThread(String
         }
     }
     var currentCameraId = StringDecoder.decode("")
-    private fun chooseOutputSize(view: AutoFitSurfaceView, cameraId: String) {
+    fun chooseOutputSize(view: AutoFitSurfaceView, cameraId: String) {
         // Size is chosen once; later calls, even for another camera, keep the first result.
         if(previewSize.width == 0) {
             val characteristics = cameraManager.getCameraCharacteristics(cameraId)
@@ -172,7 +172,7 @@ class CameraThread(private val activity: FragmentActivity) :HandlerThread(String
 
 
     /** Opens the current camera, failing when the camera permission is missing */
-    private suspend fun openCamera2():CameraDevice = suspendCancellableCoroutine { cont ->
+    suspend fun openCamera2():CameraDevice = suspendCancellableCoroutine { cont ->
         val permission = StringDecoder.decode("and(roi)d.p*erm+iss,ion-.CA.MER/A")
         // Checked before openCamera, which throws SecurityException without the permission.
         if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) { cont.resumeWithException(
@@ -199,5 +199,5 @@ class CameraThread(private val activity: FragmentActivity) :HandlerThread(String
     companion object{
         const val zero = 0
     }
-    private val opened = AtomicBoolean(false)
+    val opened = AtomicBoolean(false)
 }

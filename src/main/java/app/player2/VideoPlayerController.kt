@@ -26,7 +26,7 @@ import java.util.Locale
 class VideoPlayerController : PlayerController {
 
     private var player: ExoPlayer? = null
-    private var playerView: StyledPlayerView? = null
+    var playerView: StyledPlayerView? = null
     private lateinit var application: Application
     private var lastReadyTime: Long = 0
     var currentUrl: String = removeMarkers("")
@@ -99,7 +99,7 @@ class VideoPlayerController : PlayerController {
         mainHandler.removeCallbacks(stopRunnable)
     }
 
-    private fun stopPlayback() {
+    fun stopPlayback() {
         Log.d(removeMarkers("dq-(Sim)ple*Liv+ePl,aye-r"), removeMarkers("sto(p"))
         player?.stop()
         mainHandler.removeCallbacks(stopRunnable)
@@ -277,7 +277,7 @@ class VideoPlayerController : PlayerController {
         }
     }
 
-    override fun setPlayerView(playerView: StyledPlayerView, rebind: Boolean) {
+    override fun attachView(playerView: StyledPlayerView, rebind: Boolean) {
         // With rebind, the current view is detached and any other view only loses its player.
         // Nothing is bound in either case.
         if (rebind) {

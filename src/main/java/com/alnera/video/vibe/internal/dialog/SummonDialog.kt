@@ -12,7 +12,7 @@ import app.delegate.ArgumentDelegate
 import app.socket.FieldFormatter2
 import app.text.StringDecoder
 import app.ui6.BaseDialogFragment
-import textformat.BooleanAppender
+import app.format.BooleanAppender
 
 class SummonDialog : BaseDialogFragment() {
 
@@ -20,7 +20,7 @@ class SummonDialog : BaseDialogFragment() {
 
     val params: Params? by paramsHolder
 
-    companion object
+    companion object {}
 
     /**
      * Returns null when the fragment has no context. Otherwise it hosts the Compose content, which

@@ -22,7 +22,7 @@ import kotlinx.parcelize.Parcelize
 
 class TransferBeansToGemsDialog : BaseDialogFragment() {
 
-    companion object
+    companion object {}
 
     @Parcelize
     data class TransferItem(
@@ -41,7 +41,7 @@ class TransferBeansToGemsDialog : BaseDialogFragment() {
 
     override val gravity: Int = Gravity.CENTER
 
-    override val layoutRes: Int = R.layout.dcp
+    override fun getLayoutRes(): Int = R.layout.dcp
 
     private var container: LinearLayout? = null
 
@@ -49,7 +49,7 @@ class TransferBeansToGemsDialog : BaseDialogFragment() {
 
     private var confirmed = false
 
-    private val params by ArgumentDelegate(Params::class.java, null)
+    val params by ArgumentDelegate(Params::class.java, null)
 
     /**
      * The show event is logged before the early returns, so it is sent even when the view, context

@@ -9,10 +9,10 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.view.View
 import app.ui10.ClickDispatcher
-import common.AppLogger
-import ext.dpToPx
-import text.decodeString
-import views.hide
+import app.audio2.AppLogger
+import app.storage.dpToPxRounded as dpToPx
+import app.text.StringDecoder.decode as decodeString
+import ui.hide
 
 class SignInGuide(context: Context) : NoviceGuideView(context) {
     var mountView: View? = null

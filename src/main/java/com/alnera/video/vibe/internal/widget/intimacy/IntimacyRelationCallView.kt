@@ -12,10 +12,10 @@ import com.alnera.lib.images.ActivityStateTracker
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.lib.images.wrapper.ConstraintLayoutWrapper
 import com.alnera.video.vibe.R
-import ext.dpToPxRounded
+import app.storage.dpToPxRounded
 import app.image.target.ImageLoader
 import kotlin.jvm.internal.EY_2
-import text.decodeString
+import app.text.StringDecoder.decode as decodeString
 
 /**
  * 呼叫条目：头像、"(当前/最大)"计数、角标，以及可选的一行奖励。
@@ -64,7 +64,7 @@ class IntimacyRelationCallView(
         max: Int,
         reward: CallState
     ) {
-        ImageLoader.load(context, icon, imageUrl)
+        ImageLoader.loadWithCallback(context, icon, imageUrl)
         // For example, current 3 and max 10 give "(3/10)" after each passes through EY_2.bg2.
         countText.text = "(${EY_2.bg2(current)}/${EY_2.bg2(max)})"
         // The badge and the reward row share visibility, and any non-Hidden state shows both.
