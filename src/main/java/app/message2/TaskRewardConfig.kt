@@ -10,13 +10,13 @@ import app.text.removeMarkers
  */
 class TaskRewardConfig(val bundle: AttachJson) {
 
-    private val description by LazyService(
+    val description by LazyService(
         bundle, removeMarkers("des(c"), String::class.java, { removeMarkers("") })
 
     val reward: Int by LazyService(
         bundle, removeMarkers("rew(ard"), Int::class.javaObjectType, { -1 })
 
-    private val icon by LazyService(
+    val icon by LazyService(
         bundle, removeMarkers("ico(n"), String::class.java, { null })
 
     private val status by LazyService(

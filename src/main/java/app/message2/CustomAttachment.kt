@@ -1,0 +1,30 @@
+package app.message2
+
+import app.reflect.AttachJson
+
+/**
+ * Chat attachment of type code 15 carrying a reward config, its state and its end time in
+ * seconds, that ActivityCardViewHolder draws; the data it is parsed from is kept and written back
+ * as is.
+ */
+class CustomAttachment(
+    val status: HostBonus,
+    val endTime: Long,
+    rewardConfig: TaskRewardConfig?
+) : TypedAttachment(15) {
+
+    /** The reward read from the attachment data; the constructor's value until fromJson2 runs. */
+    var rewardConfig: TaskRewardConfig? = rewardConfig
+        private set
+
+    private var payload: AttachJson? = null
+
+    override fun fromJson2(data: AttachJson) {
+        payload = data
+        rewardConfig = TaskRewardConfig(data)
+    }
+
+    override fun toPayload(): AttachJson? = payload
+
+    override fun getSummary(): String = rewardConfig?.description ?: ""
+}
