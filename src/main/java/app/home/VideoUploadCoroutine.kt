@@ -11,7 +11,6 @@ import app.text.AppHelper
 import app.upload3.StatusViews
 import com.alnera.video.vibe.R
 import com.luck.picture.lib.entity.LocalMedia
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
