@@ -65,15 +65,15 @@ public final class FollowListViewModel extends MainThreadViewModel<RefreshInfo<F
     public void unregisterListeners() {
         // One listener is removed from three lists and one callback from two. ArrayList.remove on
         // an absent entry changes nothing, so a second call has no further effect.
-        ArrayList listeners = FollowCache.followListeners;
+        ArrayList listeners = FollowCache.followerView;
         FollowListener listener = refreshListener;
         listeners.remove(listener);
-        FollowCache.followLoadListeners.remove(listener);
-        FollowCache.followRefreshListeners.remove(listener);
-        ArrayList callbacks = FollowCache.resultCallbacks;
+        FollowCache.followingView.remove(listener);
+        FollowCache.mutualView.remove(listener);
+        ArrayList callbacks = FollowCache.errorListeners;
         ResultCallback callback = errorListener;
         callbacks.remove(callback);
-        FollowCache.statusCallbacks.remove(callback);
+        FollowCache.loadListeners.remove(callback);
     }
 
     public final void loadFollows(boolean refresh, boolean fromCache) {

@@ -192,12 +192,12 @@ public final class UserInfoViewModel extends MainThreadViewModel<UserInfo> {
     public final void clearState() {
         // Pairs with onActive so the shared listener list does not keep this view model's listener
         // after clearing.
-        FollowCache.listeners.remove(followListener);
+        FollowCache.errorListeners.remove(followListener);
     }
 
     @Override // MainThreadViewModel
     public final void onActive() {
-        ArrayList list = FollowCache.listeners;
+        ArrayList list = FollowCache.errorListeners;
         FollowListener listener = followListener;
         // The check stops duplicate registration when onActive runs more than once.
         if (!list.contains(listener)) {

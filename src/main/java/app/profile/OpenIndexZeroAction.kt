@@ -12,11 +12,11 @@ internal class OpenIndexZeroAction(private val fragment: MeFragment) : (View) ->
             // With no activity attached, the follow list is left untouched and nothing opens.
             null -> return
             else -> {
-                val followList = FollowCache.followList
+                val followList = FollowCache.userList
                 // The shared follow list is emptied, and listeners get the empty list before the
                 // page opens.
                 followList.clear()
-                FollowCache.listReadyCallback?.onListReady(followList)
+                FollowCache.followListener?.onReady(followList)
                 val intent = Intent(activity, TabbedPagerActivity::class.java)
                 intent.putExtra(Kernel.decodeStringByRemove("ind(ex"), 0)
                 activity.startActivity(intent)

@@ -5,14 +5,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for BannerViewModel.removeFollow; it keeps only label and result.
+ * Continuation for FollowCache.removeFollow; it keeps only label and result.
  */
 public final class FollowSyncContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public final BannerViewModel viewModel;
+    public final FollowCache viewModel;
 
-    public FollowSyncContinuation(BannerViewModel viewModel, Continuation<? super FollowSyncContinuation> continuation) {
+    public FollowSyncContinuation(FollowCache viewModel, Continuation<? super FollowSyncContinuation> continuation) {
         super((Continuation) continuation);
         this.viewModel = viewModel;
     }
@@ -23,6 +23,6 @@ public final class FollowSyncContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so removeFollow continues from label instead of starting
         // over.
         this.label |= Integer.MIN_VALUE;
-        return BannerViewModel.removeFollow(this.viewModel, null, null, this);
+        return FollowCache.removeFollow(this.viewModel, null, null, this);
     }
 }

@@ -184,10 +184,10 @@ public final class FollowUserAction extends SuspendLambda implements Function2<O
                                 // fallback if it is null. The action then ends without calling
                                 // onFollowResult or touching any list.
                                 if (!baseResponse.isSuccess()) {
-                                    BannerViewModel viewModel = BannerViewModel.instance;
-                                    ArrayList list = BannerViewModel.errorListeners;
+                                    FollowCache viewModel = FollowCache.instance;
+                                    ArrayList list = FollowCache.errorListeners;
                                     String msg = baseResponse.getMsg();
-                                    BannerViewModel.reportError(viewModel, list, msg == null ? AppHelper.removeMarkers("") : msg);
+                                    FollowCache.reportError(viewModel, list, msg == null ? AppHelper.removeMarkers("") : msg);
                                     break done;
                                 }
                                 // Called before the user reload, so it signals server success even
@@ -213,7 +213,7 @@ public final class FollowUserAction extends SuspendLambda implements Function2<O
                             if (userInfo == null) {
                                 Logger.INSTANCE.error(AppHelper.removeMarkers("Fol(low)Inf*oRe+pos,ito-ry"),
                                         AppHelper.removeMarkers("dq-(fol)low* us+er=,=nu-ll"));
-                                BannerViewModel.reportError(BannerViewModel.instance, BannerViewModel.errorListeners,
+                                FollowCache.reportError(FollowCache.instance, FollowCache.errorListeners,
                                         AppHelper.removeMarkers("use(r i)nfo* in+val,id"));
                                 EventBus.post(new UserStatusUpdateEvent(userId, true, null, null));
                                 return Unit.INSTANCE;
@@ -227,7 +227,7 @@ public final class FollowUserAction extends SuspendLambda implements Function2<O
                                     AppHelper.removeMarkers("dq-(fol)low* fo+llo,wSt-atu.s=").concat(followStatus));
                             // Added before saving, so the callback after step 3 receives a list
                             // that includes this user.
-                            BannerViewModel.userList.add(userInfo);
+                            FollowCache.userList.add(userInfo);
                             UserRepository userRepository2 = UserRepository.instance;
                             this.userInfo = userInfo;
                             this.listType = listType;
@@ -242,11 +242,11 @@ public final class FollowUserAction extends SuspendLambda implements Function2<O
                     }
                     try {
                         // followListener may be null; the remaining steps run either way.
-                        UserListReadyCallback userListReadyCallback = BannerViewModel.followListener;
+                        UserListReadyCallback userListReadyCallback = FollowCache.followListener;
                         if (userListReadyCallback != null) {
-                            userListReadyCallback.onUserListReady(BannerViewModel.userList);
+                            userListReadyCallback.onReady(FollowCache.userList);
                         }
-                        BannerViewModel viewModel = BannerViewModel.instance;
+                        FollowCache viewModel = FollowCache.instance;
                         String uid = userInfo.getUid();
                         if (uid == null) {
                             uid = AppHelper.removeMarkers("");
@@ -269,13 +269,13 @@ public final class FollowUserAction extends SuspendLambda implements Function2<O
                         // before the list update finishes.
                         EventBus.post(new UserStatusUpdateEvent(userId, true, userInfo, userInfo.getFollowStatus()));
                         // Picks the list for listType, which is 1 on this path.
-                        ArrayList listForType = BannerViewModel.listForType(listType);
+                        ArrayList listForType = FollowCache.listForType(listType);
                         this.userInfo = userInfo;
                         this.listType = listType;
                         this.label = 4;
                         // userInfo and listType are saved first, because the refresh steps after
                         // resuming read both.
-                        if (BannerViewModel.upsertFollow(viewModel, userInfo, listForType, this) == coroutineSuspended) {
+                        if (FollowCache.upsertFollow(viewModel, userInfo, listForType, this) == coroutineSuspended) {
                             return coroutineSuspended;
                         }
                     } catch (Exception e) {
@@ -286,18 +286,18 @@ public final class FollowUserAction extends SuspendLambda implements Function2<O
                 try {
                     // Reached only after upsertFollow has completed.
                     UserManager.updateOnlineCount(true);
-                    BannerViewModel viewModel = BannerViewModel.instance;
-                    Iterator iterator = BannerViewModel.viewForType(viewModel, listType).iterator();
+                    FollowCache viewModel = FollowCache.instance;
+                    Iterator iterator = FollowCache.viewForType(viewModel, listType).iterator();
                     while (iterator.hasNext()) {
                         ((FollowListener) iterator.next()).onRefreshed();
                     }
                     // Views of type 3 are refreshed in addition to those of listType.
-                    Iterator mutualIterator = BannerViewModel.viewForType(viewModel, 3).iterator();
+                    Iterator mutualIterator = FollowCache.viewForType(viewModel, 3).iterator();
                     while (mutualIterator.hasNext()) {
                         ((FollowListener) mutualIterator.next()).onRefreshed();
                     }
-                    BannerViewModel.notifyListeners(viewModel, BannerViewModel.followerList, BannerViewModel.followerView, false, false);
-                    BannerViewModel.notifyListeners(viewModel, BannerViewModel.mutualList, BannerViewModel.mutualView, false, false);
+                    FollowCache.notifyListeners(viewModel, FollowCache.followerList, FollowCache.followerView, false, false);
+                    FollowCache.notifyListeners(viewModel, FollowCache.mutualList, FollowCache.mutualView, false, false);
                     // Tracking runs last, so only a follow that passed every earlier step is
                     // logged.
                     EventTracker.logFollow(this.followScene, GarveFenUtils.getUserRoleKey(), userInfo.getStatUserRole(),
@@ -309,10 +309,10 @@ public final class FollowUserAction extends SuspendLambda implements Function2<O
             }
             // Single error path: an exception from any step after first entry is sent to
             // errorListeners. The exception's message is used, or a fallback when it is null.
-            BannerViewModel viewModel = BannerViewModel.instance;
-            ArrayList list = BannerViewModel.errorListeners;
+            FollowCache viewModel = FollowCache.instance;
+            ArrayList list = FollowCache.errorListeners;
             String message = error.getMessage();
-            BannerViewModel.reportError(viewModel, list, message == null ? AppHelper.removeMarkers("") : message);
+            FollowCache.reportError(viewModel, list, message == null ? AppHelper.removeMarkers("") : message);
         }
         return Unit.INSTANCE;
     }

@@ -8,17 +8,17 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of BannerViewModel.upsertFollow between suspensions.
+ * Holds the state of FollowCache.upsertFollow between suspensions.
  */
 public final class FollowUserContinuation extends ContinuationImpl {
     public FollowInfo followInfo;
     public Object result;
     public int label;
-    public BannerViewModel savedViewModel;
+    public FollowCache savedViewModel;
     public UserInfo userInfo;
-    public final BannerViewModel viewModel;
+    public final FollowCache viewModel;
 
-    public FollowUserContinuation(BannerViewModel viewModel, Continuation<? super FollowUserContinuation> continuation) {
+    public FollowUserContinuation(FollowCache viewModel, Continuation<? super FollowUserContinuation> continuation) {
         super((Continuation) continuation);
         this.viewModel = viewModel;
     }
@@ -29,6 +29,6 @@ public final class FollowUserContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so upsertFollow reuses this continuation. Its arguments are
         // null then, so needed values must live in these fields.
         this.label |= Integer.MIN_VALUE;
-        return BannerViewModel.upsertFollow(this.viewModel, null, null, this);
+        return FollowCache.upsertFollow(this.viewModel, null, null, this);
     }
 }

@@ -94,7 +94,7 @@ public final class InsertFollowsAction extends SuspendLambda implements Function
                     ResultKt.throwOnFailure(obj);
                 } else {
                     ResultKt.throwOnFailure(obj);
-                    targetList = BannerViewModel.listForType(this.listType);
+                    targetList = FollowCache.listForType(this.listType);
                     // The loop walks a copy, and that copy is what gets appended. A change to
                     // follows during a suspension cannot disturb the iterator.
                     ArrayList copy = new ArrayList<>((Collection) this.follows);
@@ -151,8 +151,8 @@ public final class InsertFollowsAction extends SuspendLambda implements Function
         }
         // Views are notified both on success and after a logged failure. The fourth argument is
         // true only when follows is non-empty.
-        BannerViewModel viewModel = BannerViewModel.instance;
-        BannerViewModel.notifyListeners(viewModel, resultList, BannerViewModel.viewForType(viewModel, this.listType),
+        FollowCache viewModel = FollowCache.instance;
+        FollowCache.notifyListeners(viewModel, resultList, FollowCache.viewForType(viewModel, this.listType),
                 !((Collection) this.follows).isEmpty(), false);
         return Unit.INSTANCE;
     }

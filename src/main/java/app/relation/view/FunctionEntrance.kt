@@ -265,7 +265,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
                 logTag,
                 AppHelper.removeMarkers("dq-(fol)low* ta+rge,tUi-d=") + followTarget
             )
-            FollowCache.requestFollow(followTarget, AppHelper.removeMarkers("in_(cal)l_f*oll+ow"))
+            FollowCache.sendRequest(followTarget, AppHelper.removeMarkers("in_(cal)l_f*oll+ow"))
             val followEvent =
                 EventRecord(AppHelper.removeMarkers("vid(eo_)cal*l"))
             followEvent.putParam(
