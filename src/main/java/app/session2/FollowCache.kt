@@ -52,7 +52,7 @@ object FollowCache {
     @JvmField
     val errorListeners = ArrayList<ResultCallback>()
 
-    /** Told of a failed list load. */
+    /** Told of a failed list load, with whether it was a refresh. */
     @JvmField
     val loadListeners = ArrayList<ResultCallback>()
 
@@ -83,6 +83,13 @@ object FollowCache {
     fun reportError(cache: FollowCache, listeners: ArrayList<ResultCallback>, message: String) {
         for (listener in ArrayList(listeners)) {
             listener.onFailure(message)
+        }
+    }
+
+    /** Hands a failed list load's message and refresh flag to each load listener's onStatus. */
+    private fun reportLoadError(message: String, refresh: Boolean) {
+        for (listener in ArrayList(loadListeners)) {
+            listener.onStatus(message, refresh)
         }
     }
 
@@ -157,7 +164,7 @@ object FollowCache {
                     else -> api.getFriendList(PAGE_SIZE, lastItem)
                 }
                 if (!response.isSuccess) {
-                    reportError(this@FollowCache, loadListeners, response.msg ?: AppHelper.removeMarkers(""))
+                    reportLoadError(response.msg ?: AppHelper.removeMarkers(""), refresh)
                     return@launch
                 }
                 if (refresh) list.clear()
@@ -165,7 +172,7 @@ object FollowCache {
                 @Suppress("UNCHECKED_CAST")
                 launch(block = insert as suspend CoroutineScope.() -> Unit)
             } catch (e: Exception) {
-                reportError(this@FollowCache, loadListeners, e.message ?: AppHelper.removeMarkers(""))
+                reportLoadError(e.message ?: AppHelper.removeMarkers(""), refresh)
             }
         }
     }

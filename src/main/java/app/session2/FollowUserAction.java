@@ -193,7 +193,7 @@ public final class FollowUserAction extends SuspendLambda implements Function2<O
                                 // Called before the user reload, so it signals server success even
                                 // if a later step fails.
                                 this.onFollowResult.invoke(Boolean.TRUE);
-                                UserRepository userRepository = UserRepository.instance;
+                                UserRepository userRepository = UserRepository.INSTANCE;
                                 this.listType = listType;
                                 this.label = 2;
                                 loadedUser = userRepository.loadUserInfo(userId, this);
@@ -228,7 +228,7 @@ public final class FollowUserAction extends SuspendLambda implements Function2<O
                             // Added before saving, so the callback after step 3 receives a list
                             // that includes this user.
                             FollowCache.userList.add(userInfo);
-                            UserRepository userRepository2 = UserRepository.instance;
+                            UserRepository userRepository2 = UserRepository.INSTANCE;
                             this.userInfo = userInfo;
                             this.listType = listType;
                             this.label = 3;
@@ -261,7 +261,7 @@ public final class FollowUserAction extends SuspendLambda implements Function2<O
                                     false);
                         }
                         IMMessage createTextMessage = MessageBuilder.createTextMessage(uid, SessionTypeEnum.P2P,
-                                StatusViews.getStringRes(com.alnera.video.vibe.R.string.ffv));
+                                StatusViews.INSTANCE.getStringRes(com.alnera.video.vibe.R.string.ffv));
                         if (msgService != null) {
                             msgService.updateRecentByMessage(createTextMessage, true);
                         }

@@ -5,13 +5,13 @@ import app.storage2.EntityDao;
 import app.text.AppHelper;
 import app.user.UserRepository;
 
-import app.logtools.LogFormatter;
+import app.log.LogFormatter;
 
 import com.alnera.video.vibe.lib_commons.database.DatingDataBase;
 import com.alnera.video.vibe.lib_commons.model.FollowDBInfo;
 import com.alnera.video.vibe.lib_commons.model.FollowInfo;
 
-import runtime.collections.CollectionSizeKt;
+import app.collections.CollectionUtils;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -107,7 +107,7 @@ public final class InsertFollowsAction extends SuspendLambda implements Function
                 // and propagates to the caller.
                 while (iterator.hasNext()) {
                     FollowInfo followInfo = (FollowInfo) iterator.next();
-                    UserRepository userRepository = UserRepository.instance;
+                    UserRepository userRepository = UserRepository.INSTANCE;
                     this.resultList = resultList;
                     this.pendingFollows = pendingFollows;
                     this.iterator = iterator;
@@ -122,7 +122,7 @@ public final class InsertFollowsAction extends SuspendLambda implements Function
                 EntityDao liveInfoDao = DatingDataBase.DatabaseHolder.getInstance().getLiveInfoDao();
                 Iterable<FollowInfo> iterable = this.follows;
                 // Built from follows itself, not from the copy.
-                ArrayList dbInfos = new ArrayList<>(CollectionSizeKt.sizeOrDefault(iterable));
+                ArrayList dbInfos = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable));
                 for (FollowInfo followInfo2 : iterable) {
                     dbInfos.add(followInfo2.toDBInfo());
                 }

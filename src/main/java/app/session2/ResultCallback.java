@@ -1,7 +1,7 @@
 package app.session2;
 
 /**
- * Success, failure or a combined result, each with a message.
+ * A warning, a status (with a flag) or a failure, each with a message.
  */
 public interface ResultCallback {
     void onWarning(String message);
