@@ -19,11 +19,11 @@ object FollowCache {
     @JvmField
     val instance: FollowCache = this
 
-    /** Followers (list type 1). */
+    /** List type 1: the list FollowUserAction adds a newly followed user to. */
     @JvmField
     val followerList = ArrayList<FollowInfo>()
 
-    /** Users this account follows (list type 2). */
+    /** List type 2. */
     @JvmField
     val followingList = ArrayList<FollowInfo>()
 
@@ -130,7 +130,7 @@ object FollowCache {
         GlobalScope.launch(Dispatchers.Main, block = action as suspend CoroutineScope.() -> Unit)
     }
 
-    /** Unfollows followId, then drops it from the following and mutual lists and refreshes their views. */
+    /** Unfollows followId, then drops it from the lists a follow adds to (type 1 and mutual) and refreshes their views. */
     fun toggleFollow(followId: String?) {
         if (followId == null) return
         GlobalScope.launch(Dispatchers.Main) {
@@ -140,10 +140,10 @@ object FollowCache {
                     reportError(this@FollowCache, errorListeners, response.msg ?: AppHelper.removeMarkers(""))
                     return@launch
                 }
-                removeFollow(this@FollowCache, followId, followingList)
+                removeFollow(this@FollowCache, followId, followerList)
                 removeFollow(this@FollowCache, followId, mutualList)
                 userList.removeAll { it.uid == followId }
-                notifyListeners(this@FollowCache, followingList, followingView, false, false)
+                notifyListeners(this@FollowCache, followerList, followerView, false, false)
                 notifyListeners(this@FollowCache, mutualList, mutualView, false, false)
             } catch (e: Exception) {
                 reportError(this@FollowCache, errorListeners, e.message ?: AppHelper.removeMarkers(""))
@@ -158,9 +158,10 @@ object FollowCache {
             try {
                 val list = listForType(type)
                 val lastItem = if (refresh) AppHelper.removeMarkers("") else list.lastOrNull()?.uid ?: AppHelper.removeMarkers("")
+                // Type 1 holds the users this account follows (FollowUserAction adds a new follow there).
                 val response = when (type) {
-                    1 -> api.getFollowerList(PAGE_SIZE, lastItem)
-                    2 -> api.getFollowingList(PAGE_SIZE, lastItem)
+                    1 -> api.getFollowingList(PAGE_SIZE, lastItem)
+                    2 -> api.getFollowerList(PAGE_SIZE, lastItem)
                     else -> api.getFriendList(PAGE_SIZE, lastItem)
                 }
                 if (!response.isSuccess) {
