@@ -1,12 +1,12 @@
 package app.session2;
 
 /**
- * Success, failure or a combined result, each with a message.
+ * A warning, a status (with a flag) or a failure, each with a message.
  */
 public interface ResultCallback {
-    void onSuccess(String message);
+    void onWarning(String message);
 
-    void onResult(String message, boolean success);
+    void onStatus(String message, boolean success);
 
     void onFailure(String message);
 }
