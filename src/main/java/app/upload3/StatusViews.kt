@@ -317,6 +317,7 @@ object StatusViews {
      * @param resId The string resource ID.
      * @return The string value.
      */
+    @JvmStatic
     fun getStringRes(resId: Int): String {
         return DatingApplication.instance!!.getString(resId)
     }

@@ -14,6 +14,10 @@ import kotlin.coroutines.Continuation
 
 object UserRepository {
 
+    /** The repository itself, as its Java and Kotlin callers name it. */
+    @JvmField
+    val instance: UserRepository = this
+
     private const val TAG = "Use(rRe)pos*ito+ry"
 
     private val scope = AppScopes.ioScope
