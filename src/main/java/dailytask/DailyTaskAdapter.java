@@ -63,7 +63,7 @@ public final class DailyTaskAdapter extends BaseQuickAdapter {
         final ConstraintLayout taskContainer = (ConstraintLayout) baseViewHolder2.getView(R.id.n8n);
 
         Lazy lazyValue = ImageLoader.configLazy;
-        ImageLoader.loadWithFallback(taskIcon.getContext(), taskIcon, dailyTask.getImg(), R.mipmap.i7c, null, null, null, 112);
+        ImageLoader.loadWithCallback(taskIcon.getContext(), taskIcon, dailyTask.getImg(), R.mipmap.i7c);
 
         if (rewardLayout != null) {
             // Rows are recycled, so old reward views are cleared before this task's rewards are

@@ -29,7 +29,7 @@ public final class EffectAdapter extends BaseQuickAdapter {
             AnimEffectView animView = (AnimEffectView) baseViewHolder.getView(R.id.n2h);
             ImageView cornerView = (ImageView) baseViewHolder.getView(R.id.o0q);
             baseViewHolder.c3(R.id.go7, functionEntranceInfo != null ? functionEntranceInfo.getName() : null);
-            ImageLoader.loadWithFallback$default(zq, iconView, functionEntranceInfo != null ? functionEntranceInfo.getIcon() : null, null, null, null, null, 120);
+            ImageLoader.loadWithCallback(zq, iconView, functionEntranceInfo != null ? functionEntranceInfo.getIcon() : null);
             // Visibility is set on every bind because holders are reused. Without it, a recycled
             // cell could keep the previous item's views. A null entry hides all three image views.
             AppUtils.setVisible(iconView, functionEntranceInfo != null && !functionEntranceInfo.getUseAniIcon());
@@ -40,7 +40,7 @@ public final class EffectAdapter extends BaseQuickAdapter {
                 // The key is the hash of the animation URL, or "0" when the URL is null. Equal
                 // URLs therefore give the same key.
                 animView.startPlayback(1, String.valueOf(aniIcon != null ? aniIcon.hashCode() : 0), functionEntranceInfo.getAniIcon(), false, new AnimEffectView.ImageSource[0]);
-                ImageLoader.loadWithFallback$default(zq, cornerView, functionEntranceInfo.getCornerIcon(), null, null, null, null, 120);
+                ImageLoader.loadWithCallback(zq, cornerView, functionEntranceInfo.getCornerIcon());
             }
         }
     }

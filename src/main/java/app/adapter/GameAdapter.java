@@ -31,7 +31,7 @@ public final class GameAdapter extends BaseQuickAdapter {
         if (baseViewHolder != null) {
             baseViewHolder.c3(R.id.gds, item.getGameName());
             ImageView imageView = (ImageView) baseViewHolder.getView(R.id.nq5);
-            ImageLoader.loadWithRadius$default(zq, imageView, item.getGameCoverUrl(), 8.0f, R.mipmap.sj3, null, null, 224);
+            ImageLoader.loadWithTransforms(zq, imageView, item.getGameCoverUrl(), 8.0f, R.mipmap.sj3);
             // The event is built on every bind, so a cell scrolled back into view records it
             // again.
             EventRecord eventRecord = new EventRecord(StringDecoder.removeMarkers("all(_ga)me_*act+ion"));

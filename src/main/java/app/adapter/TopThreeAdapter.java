@@ -32,7 +32,7 @@ public final class TopThreeAdapter extends BaseQuickAdapter {
         }
         if (userSummary != null && holder != null) {
             ImageView view3 = (ImageView) holder.getView(R.id.nid);
-            ImageLoader.loadWithPlaceholder$default(zq, view3, userSummary.getAvatarUrl(), 0.0f, R.mipmap.si3, 0, false, false, 232);
+            ImageLoader.loadPlaceholder(zq, view3, userSummary.getAvatarUrl(), 0.0f, R.mipmap.si3);
             TextView view = (TextView) holder.getView(R.id.ni6);
             TextView view2 = (TextView) holder.getView(R.id.ni3);
             String uid = userSummary.getUid();

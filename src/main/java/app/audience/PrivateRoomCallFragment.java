@@ -147,7 +147,7 @@ public final class PrivateRoomCallFragment extends BaseFragment {
                 str = userInfo3.getAvatar();
             }
             // A missing caller or user info passes a null URL instead of skipping the load.
-            ImageLoader.loadWithPlaceholder$default(requireActivity, imageView, str, 0.0f, 0, 0, false, false, 248);
+            ImageLoader.loadPlaceholder(requireActivity, imageView, str);
             // A robot in the room is shown in place of the callee
             if (privateRoomCallInfo.getRobotUid() != 0 && privateRoomCallInfo.getRobotInfo() != null && !CommonUtils.isInterviewee()) {
                 FragmentActivity requireActivity2 = requireActivity();
@@ -165,7 +165,7 @@ public final class PrivateRoomCallFragment extends BaseFragment {
                 if (userInfo != null) {
                     str2 = userInfo.getAvatar();
                 }
-                ImageLoader.loadWithPlaceholder$default(requireActivity2, imageView2, str2, 0.0f, 0, 0, false, false, 248);
+                ImageLoader.loadPlaceholder(requireActivity2, imageView2, str2);
             } else {
                 // Reached when there is no robot uid, no robot info, or
                 // CommonUtils.isInterviewee() is true.
@@ -184,7 +184,7 @@ public final class PrivateRoomCallFragment extends BaseFragment {
                 if (userInfo2 != null) {
                     str3 = userInfo2.getAvatar();
                 }
-                ImageLoader.loadWithPlaceholder$default(requireActivity3, imageView3, str3, 0.0f, 0, 0, false, false, 248);
+                ImageLoader.loadPlaceholder(requireActivity3, imageView3, str3);
             }
             // The caller gets one status, a restyled action button and no secondary button. The
             // callee gets another status and button, with the secondary button shown.

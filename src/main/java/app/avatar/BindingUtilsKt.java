@@ -18,7 +18,7 @@ public final class BindingUtilsKt {
 
     public static final void loadImage(ImageView iv, String url) {
         LazyValue lazyValue = ImageLoader.configLazy;
-        ImageLoader.loadWithPlaceholder(iv.getContext(), iv, url, 0.0f, R.mipmap.sl7, 0, false, false, 232);
+        ImageLoader.loadPlaceholder(iv.getContext(), iv, url, 0.0f, R.mipmap.sl7);
     }
 
     /**

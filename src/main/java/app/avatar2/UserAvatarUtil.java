@@ -117,12 +117,12 @@ public final class UserAvatarUtil {
         // With no current user, null is passed and the view shows no text.
         selfNameView.setText(currentUserInfo != null ? currentUserInfo.getNickName() : null);
         LazyValue imageLoader = ImageLoader.INSTANCE;
-        ImageLoader.loadWithPlaceholder(peerAvatarView.getContext(), peerAvatarView, avatarUrl, 0.0f, 0, 0, false, false, 248);
+        ImageLoader.loadPlaceholder(peerAvatarView.getContext(), peerAvatarView, avatarUrl);
         Context context = selfAvatarView.getContext();
         if (currentUserInfo != null) {
             selfAvatarUrl = currentUserInfo.getAvatarUrl();
         }
-        ImageLoader.loadWithPlaceholder(context, selfAvatarView, selfAvatarUrl == null ? AppHelper.removeMarkers("") : selfAvatarUrl, 0.0f, 0, 0, false, false, 248);
+        ImageLoader.loadPlaceholder(context, selfAvatarView, selfAvatarUrl == null ? AppHelper.removeMarkers("") : selfAvatarUrl);
     }
 
     /**
@@ -278,7 +278,7 @@ public final class UserAvatarUtil {
                 return;
             }
             LazyValue imageLoader = ImageLoader.INSTANCE;
-            ImageLoader.loadWithPlaceholder(context, imageView, userInfo != null ? userInfo.getAvatarUrl() : null, 0.0f, 0, 0, false, false, 248);
+            ImageLoader.loadPlaceholder(context, imageView, userInfo != null ? userInfo.getAvatarUrl() : null);
         }
     }
 }

@@ -40,7 +40,7 @@ public final class LevelDialogs {
         Lazy holder = ImageLoader.configLazy;
         UserProperties properties = UserManager.currentUserInfo();
         // A null avatar URL is passed through when no current user info exists.
-        ImageLoader.loadWithPlaceholder(activity, mIvAvatar, properties != null ? properties.getAvatarUrl() : null, 3F, 0, 0, false, false, 240);
+        ImageLoader.loadPlaceholder(activity, mIvAvatar, properties != null ? properties.getAvatarUrl() : null, 3F);
         TextView tvMsg = (TextView) contentView.findViewById(R.id.gek);
         tvMsg.setText(laaCmd.getMsg());
         ImageView imgLableLevel = (ImageView) contentView.findViewById(R.id.nyt);

@@ -39,7 +39,7 @@ public final class LuckyHistoryAdapter extends BaseAdapter {
                 ViewUtils.show(divider);
             }
             // Falls back to R.mipmap.sj6 when the gift image is unavailable.
-            ImageLoader.loadWithFallback(giftImage.getContext(), giftImage, item.getGiftUrl(), R.mipmap.sj6, null, null, null, 112);
+            ImageLoader.loadWithCallback(giftImage.getContext(), giftImage, item.getGiftUrl(), R.mipmap.sj6);
         }
     }
 }

@@ -39,7 +39,7 @@ public final class PromoteGiftAdapter extends RecyclerView.Adapter<PromoteGiftAd
         holder.container.setBackgroundResource(position == 0 ? R.drawable.jj7 : R.drawable.jtz);
         // Prefixes the count with x; for example, a count of 3 shows as x3.
         holder.countText.setText("x" + gift.getCount());
-        ImageLoader.loadWithFallback(holder.root.getContext(), holder.iconView, gift.getImageUrl(), null, null, null, null, 120);
+        ImageLoader.loadWithCallback(holder.root.getContext(), holder.iconView, gift.getImageUrl());
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class GameRankGuideDialog {
         TextView title = root.findViewById(R.id.gdt);
         TextView action = root.findViewById(R.id.gpu);
         ImageLoader.loadWithTransforms(context, img, guideInfo.getImgUrl(), 12.0f,
-                R.mipmap.sj3, null, null, 224);
+                R.mipmap.sj3);
         title.setText(guideInfo.getContent());
         ClickListeners.setClickListener(btnClose, new CloseClickListener(dialog));
         ClickListeners.setClickListener(action, new OpenDeeplinkLambda(ep, context, guideInfo, dialog));

@@ -60,7 +60,7 @@ public final class EntryIconBinder implements ItemViewCallback {
         if (resourceByKey != null) {
             Lazy imageLoader = ImageLoader.INSTANCE;
             // requireActivity throws if the fragment is detached when the row binds.
-            ImageLoader.loadWithFallback(this.this$0.requireActivity(), imageView, resourceByKey.second, null, null, null, null, 120);
+            ImageLoader.loadWithCallback(this.this$0.requireActivity(), imageView, resourceByKey.second);
         }
     }
 

@@ -146,7 +146,7 @@ public final class CallBackActivity extends BaseActivity {
         String avatarUrl = callerInfo.getAvatarUrl();
 
         ImageLoader.loadWithTransforms(this, profileImageView, avatarUrl, 10F,
-                R.mipmap.sl7, null, null, 224);
+                R.mipmap.sl7);
 
         nameView.setText(callerInfo.getNickName());
         StatusViews.setGenderBackground(statusTextViewx, callerInfo);

@@ -34,7 +34,7 @@ public final class AvatarTextBinder extends SingleLayoutAdapter<LordeRioPrivileg
         ImageView imageView = (ImageView) view.findViewById(R.id.oai);
         TextView textView = (TextView) view.findViewById(R.id.oam);
         Lazy lazyValue = ImageLoader.configLazy;
-        ImageLoader.loadWithFallback(imageView.getContext(), imageView, lordeRioPrivileges.getIcon(), 0, null, null, null, 112);
+        ImageLoader.loadWithCallback(imageView.getContext(), imageView, lordeRioPrivileges.getIcon(), 0);
         textView.setText(lordeRioPrivileges.getDesc());
     }
 }

@@ -101,7 +101,7 @@ public final class FansRankAdapter extends BaseQuickAdapter {
         Context adapterContext = this.zq;
         ImageView memberIconView = (ImageView) viewHolder.getView(R.id.nvj);
         FansInfo fansInfo = userProfile2.getMemberInfo();
-        ImageLoader.loadWithFallback(adapterContext, memberIconView, fansInfo != null ? fansInfo.getMemberIcon() : null, null, null, null, null, 120);
+        ImageLoader.loadWithCallback(adapterContext, memberIconView, fansInfo != null ? fansInfo.getMemberIcon() : null);
         viewHolder.c3(R.id.g8d, userProfile2.getNickname());
         ScoreRank scoreRank4 = userProfile2.getIntimacyInfo();
         // With null intimacy info, String.valueOf on the null Integer produces the text "null".

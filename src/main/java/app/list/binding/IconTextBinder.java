@@ -33,7 +33,7 @@ public final class IconTextBinder extends SingleLayoutAdapter<TaskItem> {
         ImageView imageView = (ImageView) view.findViewById(R.id.ozk);
         TextView textView = (TextView) view.findViewById(R.id.ozl);
         Lazy lazyValue = ImageLoader.configLazy;
-        ImageLoader.loadWithFallback(imageView.getContext(), imageView, taskItem.getTaskIcon(), R.mipmap.i7c, null, null, null, 112);
+        ImageLoader.loadWithCallback(imageView.getContext(), imageView, taskItem.getTaskIcon(), R.mipmap.i7c);
         textView.setText(taskItem.getTaskDesc());
     }
 }

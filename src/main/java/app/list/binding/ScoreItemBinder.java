@@ -65,7 +65,7 @@ public final class ScoreItemBinder extends SingleLayoutAdapter<LordeRioUserTask>
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.o0f);
         Lazy lazyValue = ImageLoader.configLazy;
-        ImageLoader.loadWithFallback(imageView.getContext(), imageView, lordeRioUserTask.getTaskIcon(), R.mipmap.i7c, null, null, null, 112);
+        ImageLoader.loadWithCallback(imageView.getContext(), imageView, lordeRioUserTask.getTaskIcon(), R.mipmap.i7c);
         TextView textView = (TextView) view.findViewById(R.id.oz6);
         // Status 1 selects the first label and background. Every other status value gets the
         // second pair.

@@ -92,8 +92,8 @@ public final class CoverLoadCallback implements Callback {
             }
 
             // The mask 112 sets bits 4 to 6, matching the three null arguments.
-            ImageLoader.loadWithFallback(application, (ImageView) rootView.findViewById(R.id.o_4),
-                    cover, R.mipmap.sll, null, null, null, 112);
+            ImageLoader.loadWithCallback(application, (ImageView) rootView.findViewById(R.id.o_4),
+                    cover, R.mipmap.sll);
         }
 
         LiveRoomReporter.INSTANCE.getClass();

@@ -80,11 +80,10 @@ public final class RechargeDialogFactory {
 
         // The theme image is given R.mipmap.sej as a resource argument. The background image below
         // gets null in that position.
-        ImageLoader.loadWithFallback(context, ivTheme, notice.getThemeImage(),
-                R.mipmap.sej, null, null, null, 112);
+        ImageLoader.loadWithCallback(context, ivTheme, notice.getThemeImage(),
+                R.mipmap.sej);
 
-        ImageLoader.loadWithFallback(context, ivBg, notice.getBgImage(),
-                null, null, null, null, 120);
+        ImageLoader.loadWithCallback(context, ivBg, notice.getBgImage());
 
         // Load the button background image.
         Glide.with(context)

@@ -65,7 +65,7 @@ public final class IntimacyView extends BaseLiveRoomController {
    public final void onIntimacyUpdate(IntimacyUpdateCmd event) {
       ImageView icon = this.intimacyIcon;
       if (icon != null) {
-         ImageLoader.loadWithFallback(this.host, icon, event.getLevelIcon(), null, null, null, null, 120);
+         ImageLoader.loadWithCallback(this.host, icon, event.getLevelIcon());
       }
 
    }

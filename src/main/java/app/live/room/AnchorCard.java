@@ -140,17 +140,10 @@ public final class AnchorCard extends BaseLiveRoomController {
         if (!ActivityUtils.isActivityDestroyed(activity)) {
             LazyValue loader = ImageLoader.configLazy;
             Context context = anchorCard.context;
-            ImageLoader.loadWithPlaceholder(
+            ImageLoader.loadPlaceholder(
                     context,
                     anchorCard.avatarView,
-                    anchorInfo.getAvatarUrl(),
-                    0.0f,
-                    0,
-                    0,
-                    false,
-                    false,
-                    248
-            );
+                    anchorInfo.getAvatarUrl());
             // The ring view gets a second request for the same avatar URL, with ImageTransform(25,
             // 5) applied.
             Context ctx = anchorCard.context;

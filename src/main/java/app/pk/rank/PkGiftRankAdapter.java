@@ -49,7 +49,7 @@ public final class PkGiftRankAdapter extends BaseQuickAdapter {
             Lazy lazyValue = ImageLoader.configLazy;
             Context context = imageView.getContext();
             UserProperties userInfo = pKRoomGiftRankInfo.getUserInfo();
-            ImageLoader.loadWithPlaceholder(context, imageView, userInfo != null ? userInfo.getAvatarUrl() : null, 0.0f, R.mipmap.sl7, 0, false, false, 232);
+            ImageLoader.loadPlaceholder(context, imageView, userInfo != null ? userInfo.getAvatarUrl() : null, 0.0f, R.mipmap.sl7);
             UserInfo userInfo2 = pKRoomGiftRankInfo.getUserInfo();
             String avatarBox = userInfo2 != null ? userInfo2.getAvatarBox() : null;
             // A null frame URL, or one that StringsKt.isBlank accepts, hides the frame view. Its space is
@@ -60,7 +60,7 @@ public final class PkGiftRankAdapter extends BaseQuickAdapter {
                 ViewUtils.show(imageView3);
                 Context context2 = imageView3.getContext();
                 UserInfo userInfo3 = pKRoomGiftRankInfo.getUserInfo();
-                ImageLoader.loadWithFallback(context2, imageView3, userInfo3 != null ? userInfo3.getAvatarBox() : null, null, null, null, null, 120);
+                ImageLoader.loadWithCallback(context2, imageView3, userInfo3 != null ? userInfo3.getAvatarBox() : null);
             }
         }
         // A row with no user hides the rank badge and returns before the rank is read.

@@ -112,7 +112,7 @@ public final class UserInfoLoadCoroutine extends SuspendLambda implements Functi
             // The avatar load is skipped if the activity is missing or destroyed, or the view is
             // gone.
             if (!(activity == null || imageView == null || activity.isDestroyed())) {
-                ImageLoader.loadWithPlaceholder(activity, imageView, userInfo.getAvatarUrl(), 0.0f, 0, 0, false, false, 248);
+                ImageLoader.loadPlaceholder(activity, imageView, userInfo.getAvatarUrl());
             }
             holder.getMessageAdapter().chatFrame = userInfo.getChatFrame();
             TextView textView = holder.statusText;

@@ -53,9 +53,9 @@ public final class AnimatedGameBinder extends BaseQuickAdapter {
         AppUtils.setVisible((View) gameIcon, item.getTag() != null && item.getTag().getIcon() != null && item.getTag().getIcon().length() > 0);
 
         Lazy companion = ImageLoader.Companion;
-        ImageLoader.loadWithFallback(gameIcon.getContext(), gameIcon, item.getTag() != null ? item.getTag().getIcon() : null, null, null, null, null, 120);
+        ImageLoader.loadWithCallback(gameIcon.getContext(), gameIcon, item.getTag() != null ? item.getTag().getIcon() : null);
 
-        ImageLoader.loadWithFallback(coverImg.getContext(), coverImg, item.getIcon() != null ? item.getIcon().getThumbImg() : null, null, null, null, null, 120);
+        ImageLoader.loadWithCallback(coverImg.getContext(), coverImg, item.getIcon() != null ? item.getIcon().getThumbImg() : null);
 
         {
             View itemView = holder.itemView;
@@ -79,7 +79,7 @@ public final class AnimatedGameBinder extends BaseQuickAdapter {
         AppUtils.setVisible(animView, item.getIcon() != null && item.getIcon().getLobbyRecoAniImg() != null && item.getIcon().getLobbyRecoAniImg().length() > 0);
 
         // The static background always loads, even when an animation will play over it.
-        ImageLoader.loadWithTransforms(bgImg.getContext(), bgImg, item.getIcon() != null ? item.getIcon().getLobbyRecoImg() : null, Float.valueOf(12.0f), R.drawable.jtk, null, null, 224);
+        ImageLoader.loadWithTransforms(bgImg.getContext(), bgImg, item.getIcon() != null ? item.getIcon().getLobbyRecoImg() : null, Float.valueOf(12.0f), R.drawable.jtk);
 
         if (item.getIcon() != null && item.getIcon().getLobbyRecoAniImg() != null && item.getIcon().getLobbyRecoAniImg().length() > 0) {
             // A loop count of Integer.MAX_VALUE keeps the animation repeating.

@@ -99,9 +99,7 @@ extends RecyclerAdapterBase {
                     0,
                     imgSize,
                     null,
-                    new ImageLoadCallback(thumbImg, this, index),
-                    40
-            );
+                    new ImageLoadCallback(thumbImg, this, index));
             return;
         }
         // Reached only if no URL is left unbound after the clearing step above.

@@ -86,13 +86,13 @@ public final class CloseFriendBinder extends BaseAdapter {
             UserProperties targetUserInfo = info.getTargetUserInfo();
             tvName.setText(targetUserInfo != null ? targetUserInfo.getNickName() : null);
             Lazy lazyValue = ImageLoader.configLazy;
-            ImageLoader.loadWithFallback(ivAvatar.getContext(), ivAvatar,
-                    targetUserInfo != null ? targetUserInfo.getAvatarUrl() : null, R.mipmap.sl7, null, null, null, 112);
+            ImageLoader.loadWithCallback(ivAvatar.getContext(), ivAvatar,
+                    targetUserInfo != null ? targetUserInfo.getAvatarUrl() : null, R.mipmap.sl7);
             Context giftContext = ivGift.getContext();
             // A missing gift or intimacy relation gives a null icon URL, but the load call still
             // runs.
             Gift gift = info.getGift();
-            ImageLoader.loadWithFallback(giftContext, ivGift, gift != null ? gift.getGiftIcon() : null, null, null, null, null, 120);
+            ImageLoader.loadWithCallback(giftContext, ivGift, gift != null ? gift.getGiftIcon() : null);
             Context context = ivGiftBg.getContext();
             IntimacyRelationInfo intimacyRelationInfo;
             String icon;
@@ -101,7 +101,7 @@ public final class CloseFriendBinder extends BaseAdapter {
             } else {
                 icon = null;
             }
-            ImageLoader.loadWithFallback(context, ivGiftBg, icon, null, null, null, null, 120);
+            ImageLoader.loadWithCallback(context, ivGiftBg, icon);
             // These three resources and the click listener are what tell a bestie row from a
             // soulmate row; the loading above matches the soulmate branch.
             imageView.setImageResource(R.mipmap.sbl);
@@ -117,11 +117,11 @@ public final class CloseFriendBinder extends BaseAdapter {
             UserProperties targetUserInfo = soulmateInfo.getTargetUserInfo();
             tvName.setText(targetUserInfo != null ? targetUserInfo.getNickName() : null);
             Lazy lazyValue2 = ImageLoader.configLazy;
-            ImageLoader.loadWithFallback(ivAvatar.getContext(), ivAvatar,
-                    targetUserInfo != null ? targetUserInfo.getAvatarUrl() : null, R.mipmap.sl7, null, null, null, 112);
+            ImageLoader.loadWithCallback(ivAvatar.getContext(), ivAvatar,
+                    targetUserInfo != null ? targetUserInfo.getAvatarUrl() : null, R.mipmap.sl7);
             Context giftContext2 = ivGift.getContext();
             Gift gift = soulmateInfo.getGift();
-            ImageLoader.loadWithFallback(giftContext2, ivGift, gift != null ? gift.getGiftIcon() : null, null, null, null, null, 120);
+            ImageLoader.loadWithCallback(giftContext2, ivGift, gift != null ? gift.getGiftIcon() : null);
             Context context2 = ivGiftBg.getContext();
             IntimacyRelationInfo intimacyRelationInfo;
             String icon;
@@ -130,7 +130,7 @@ public final class CloseFriendBinder extends BaseAdapter {
             } else {
                 icon = null;
             }
-            ImageLoader.loadWithFallback(context2, ivGiftBg, icon, null, null, null, null, 120);
+            ImageLoader.loadWithCallback(context2, ivGiftBg, icon);
             imageView.setImageResource(R.mipmap.sbb);
             tvAction.setBackgroundResource(R.drawable.jtq);
             tvAction.setText(R.string.v49);

@@ -59,6 +59,6 @@ public final class CmsBannerAdapter extends BannerAdapter {
             return;
         }
         Lazy companion = ImageLoader.Companion;
-        ImageLoader.loadWithTransforms(((View)imageView).getContext(), imageView, cmsBannerInfo.getImgUrl(), null, R.mipmap.sns, null, null, 232);
+        ImageLoader.loadWithTransforms(((View)imageView).getContext(), imageView, cmsBannerInfo.getImgUrl(), null, R.mipmap.sns);
     }
 }

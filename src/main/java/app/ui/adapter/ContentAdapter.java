@@ -81,7 +81,7 @@ public final class ContentAdapter extends ItemAdapter {
                         localPath = null;
                     }
                     SharedInstance loaderInstance = ImageLoader.sharedInstance;
-                    ImageLoader.loadWithFallback(context, ivContentCover, localPath, R.mipmap.sll, null, null, null, 112);
+                    ImageLoader.loadWithCallback(context, ivContentCover, localPath, R.mipmap.sll);
                 }
             }
         }

@@ -57,7 +57,7 @@ public final class ContentAvatarAdapter extends ItemAdapter {
                 ContentAttach contentAttach = attachment.get(0);
                 if (contentAttach != null) {
                     SharedInstance loaderInstance = ImageLoader.sharedInstance;
-                    ImageLoader.loadWithTransforms(context, ivAvatar, contentAttach.getImgUrl(), 8.0f, R.mipmap.sll, null, null, 224);
+                    ImageLoader.loadWithTransforms(context, ivAvatar, contentAttach.getImgUrl(), 8.0f, R.mipmap.sll);
                 }
             }
         }

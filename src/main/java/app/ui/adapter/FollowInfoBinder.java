@@ -81,14 +81,12 @@ public final class FollowInfoBinder extends BaseQuickAdapter {
             if (item.isDeleted()) {
                 headerImg.setImageResource(R.mipmap.slp);
             } else {
-                ImageLoader.loadWithPlaceholder(
+                ImageLoader.loadPlaceholder(
                         zq,
                         headerImg,
                         item.getAvatarUrl(),
                         0.0f,
-                        R.mipmap.sll,
-                        0, false, false, 224
-                );
+                        R.mipmap.sll);
             }
         }
         ImageView levelIcon = holder != null ? (ImageView) holder.getView(R.id.nyt) : null;
@@ -112,16 +110,10 @@ public final class FollowInfoBinder extends BaseQuickAdapter {
         }
         if (shouldShowIntimacy && imgIntimacy != null) {
             String iconUrl = item.getIntimacyRelationInfo() == null ? null : item.getIntimacyRelationInfo().getIcon();
-            ImageLoader.loadWithFallback(
+            ImageLoader.loadWithCallback(
                     imgIntimacy.getContext(),
                     imgIntimacy,
-                    iconUrl,
-                    null,
-                    null,
-                    null,
-                    null,
-                    120
-            );
+                    iconUrl);
         }
         // This is the same view id as tvStatus above, so it may already be GONE when its icon and
         // margin are updated.

@@ -36,12 +36,10 @@ public final class GameCardBinder extends BaseQuickAdapter {
 			final ImageView tag = (ImageView) holder.getView(R.id.nq7);
 			Lazy companion = ImageLoader.Companion;
 			// A missing icon or tag passes a null url to the loader.
-			ImageLoader.loadWithFallback(cover.getContext(), cover, 
-				item.getIcon() != null ? item.getIcon().getLobbyImg() : null, 
-				null, null, null, null, 120);
-			ImageLoader.loadWithFallback(tag.getContext(), tag, 
-				item.getTag() != null ? item.getTag().getIcon() : null, 
-				null, null, null, null, 120);
+			ImageLoader.loadWithCallback(cover.getContext(), cover, 
+				item.getIcon() != null ? item.getIcon().getLobbyImg() : null);
+			ImageLoader.loadWithCallback(tag.getContext(), tag, 
+				item.getTag() != null ? item.getTag().getIcon() : null);
 			View itemView = holder.itemView;
 			ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
 			if (layoutParams == null) {

@@ -61,7 +61,7 @@ public final class GameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (holder instanceof GameViewHolder) {
             Lazy companion = ImageLoader.Companion;
             ImageView imageView = ((GameViewHolder) holder).cover;
-            ImageLoader.loadWithTransforms(imageView.getContext(), imageView, gameInfo.getGameCoverUrl(), Float.valueOf(8.0f), R.mipmap.sj3, null, null, 224);
+            ImageLoader.loadWithTransforms(imageView.getContext(), imageView, gameInfo.getGameCoverUrl(), Float.valueOf(8.0f), R.mipmap.sj3);
             ((GameViewHolder) holder).title.setText(gameInfo.getGameName());
             View itemView = holder.itemView;
             // A new listener is set on every bind so the tap carries the game currently bound to

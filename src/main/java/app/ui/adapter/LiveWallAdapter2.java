@@ -152,7 +152,7 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
                 ViewUtils.hide(imageView2);
             } else {
                 ViewUtils.show(imageView2);
-                ImageLoader.loadWithFallback(imageView2.getContext(), imageView2, userInfo.getCountryIcon(), null, null, null, null, 120);
+                ImageLoader.loadWithCallback(imageView2.getContext(), imageView2, userInfo.getCountryIcon());
             }
             textView.setText(userInfo.getDisplayName());
             baseViewHolder.setText(R.id.tvName, userInfo.getDisplayName());
@@ -176,7 +176,7 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
             String str = StringDecoder.decode("Ima(geW)all*Ada+pte,r");
             AppBootstrap.appendLogLine("beg(in )loa*dIm+age, pi-cUr.l=", new StringBuilder(), imageWallPicUrl, logger, str);
             // GemInfo receives the same url and UserInfo, so it can rebuild the key stored above.
-            ImageLoader.loadWithTransforms(this.context, imageView3, imageWallPicUrl, 12.0f, R.mipmap.soq, null, new GemInfo(userInfo, imageWallPicUrl), 96);
+            ImageLoader.loadWithTransforms(this.context, imageView3, imageWallPicUrl, 12.0f, R.mipmap.soq);
             // Preloads the picture six items ahead.
             if (this.data.size() > baseViewHolder.getLayoutPosition() + 6) {
                 // For example, with 10 items, position 3 preloads item 9. At position 4 the check

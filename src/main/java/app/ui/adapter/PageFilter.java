@@ -33,26 +33,14 @@ public final class PageFilter extends BaseQuickAdapter {
         ImageView badgeView = (ImageView) holder.getView(R.id.nq7);
 
         // The cover and badge each get a null URL when the icon or tag object is missing.
-        ImageLoader.loadWithFallback(
+        ImageLoader.loadWithCallback(
                 coverView.getContext(),
                 coverView,
-                profile.getIcon() != null ? profile.getIcon().getLobbyImg() : null,
-                null,
-                null,
-                null,
-                null,
-                120
-        );
-        ImageLoader.loadWithFallback(
+                profile.getIcon() != null ? profile.getIcon().getLobbyImg() : null);
+        ImageLoader.loadWithCallback(
                 badgeView.getContext(),
                 badgeView,
-                profile.getTag() != null ? profile.getTag().getIcon() : null,
-                null,
-                null,
-                null,
-                null,
-                120
-        );
+                profile.getTag() != null ? profile.getTag().getIcon() : null);
         // The category label is shown only for a non-null, non-empty category; an empty string
         // hides it, just like a missing game.
         boolean hasCategory = false;

@@ -135,8 +135,7 @@ public final class PartyWallAdapter extends MultiItemAdapter {
                     ViewUtils.show(tagBackgroundView);
                     ViewUtils.show(tagTextView);
                     ViewUtils.hide(tagIconView);
-                    ImageLoader.loadWithFallback(this.context, tagBackgroundView, operationTag != null ? operationTag.getContentBgUrl() : null, null, null,
-                            null, null, 120);
+                    ImageLoader.loadWithCallback(this.context, tagBackgroundView, operationTag != null ? operationTag.getContentBgUrl() : null);
                     tagTextView.setText(operationTag != null ? operationTag.getContent() : null);
                     tagTextView.setSelected(true);
                     tagTextView.setMarquee(true);
@@ -187,7 +186,7 @@ public final class PartyWallAdapter extends MultiItemAdapter {
             // getBackgroundUrl must be non-null. An empty URL makes the view INVISIBLE (4), which
             // keeps its space; any other URL makes it VISIBLE (0).
             themeView.setVisibility(themeInfo.getBackgroundUrl().length() == 0 ? 4 : 0);
-            ImageLoader.loadWithFallback(this.context, themeView, themeInfo.getBackgroundUrl(), null, null, null, null, 120);
+            ImageLoader.loadWithCallback(this.context, themeView, themeInfo.getBackgroundUrl());
         }
         AudienceInfo audienceInfo = userInfo.getAudienceInfo();
         // Missing audience info shows a fixed default string instead of a count.
@@ -222,7 +221,7 @@ public final class PartyWallAdapter extends MultiItemAdapter {
         AppUtils.setVisible(levelView, userInfo.getLevel() >= ((Number) levelThreshold.getValue()).intValue() && !userInfo.isShowMelraRaStatus());
         AudienceInfo avatarsInfo = userInfo.getAudienceInfo();
         audienceGroupView.setData(avatarsInfo != null ? avatarsInfo.getAvatarList() : null);
-        ImageLoader.loadWithFallback(this.context, countryFlagView, userInfo.getCountryIcon(), null, null, null, null, 120);
+        ImageLoader.loadWithCallback(this.context, countryFlagView, userInfo.getCountryIcon());
         // The icon is still loaded while the view is hidden, so it is ready if the view later
         // becomes visible.
         LevelConfigs.showLevelIcon(userInfo.getLevel(), levelView, !userInfo.isUser());

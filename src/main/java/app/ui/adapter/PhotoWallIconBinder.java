@@ -56,7 +56,7 @@ public final class PhotoWallIconBinder extends BaseAdapter {
             // getShowIcon.
             ImageView imageView = (ImageView) baseViewHolder.getView(R.id.nxp);
             Lazy lazyValue = ImageLoader.configLazy;
-            ImageLoader.loadWithFallback(context, imageView, item.getShowIcon(), R.mipmap.sn9, null, null, null, 112);
+            ImageLoader.loadWithCallback(context, imageView, item.getShowIcon(), R.mipmap.sn9);
         }
     }
 }

@@ -31,8 +31,8 @@ public final class PrivateRoomItemBinder extends ItemAdapter {
             helper.setText(R.id.tvName, userInfo.getNickname());
             ImageView flagView = (ImageView) helper.getView(R.id.nrm);
             Country country = userInfo.getCountry();
-            ImageLoader.loadWithFallback(this.context, flagView, country == null ? null : country.getImage(), null, null, null, null, 120);
-            ImageLoader.loadWithPlaceholder(this.context, (ImageView) helper.getView(R.id.ivAvatar), userInfo.getAvatar(), 0.0f, 0, 0, false, false, 248);
+            ImageLoader.loadWithCallback(this.context, flagView, country == null ? null : country.getImage());
+            ImageLoader.loadPlaceholder(this.context, (ImageView) helper.getView(R.id.ivAvatar), userInfo.getAvatar());
             String showAction = AppHelper.removeMarkers("sho(w");
             PrivateRoomThemeInfo themeInfo = room.getUseTheme();
             String themeName = null;

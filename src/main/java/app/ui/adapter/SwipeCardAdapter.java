@@ -128,9 +128,7 @@ public final class SwipeCardAdapter extends SwipeCardLayout.CardAdapter<UserInfo
                     this.context,
                     holder.avatarView,
                     info.getAvatarUrl(),
-                    24.0f,
-                    null, null, null, 240
-                );
+                    24.0f);
 
                 // For example, "Ann" with age 24 gives "Ann,24". An age of 0 or less gives the
                 // nickname alone.

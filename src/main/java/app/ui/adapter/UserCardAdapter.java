@@ -98,9 +98,8 @@ public final class UserCardAdapter extends SwipeCardLayout.CardAdapter<UserInfo>
         // set of listeners serves whichever user is bound later.
         holder.rootView.setTag(userInfo);
 
-        ImageLoader.loadWithFallback(this.context,
-            holder.avatarView, userInfo.getAvatarUrl(),
-            null, null, null, null, 120);
+        ImageLoader.loadWithCallback(this.context,
+            holder.avatarView, userInfo.getAvatarUrl());
 
         // For example, nickname "Ann" with age 24 shows as "Ann,24". An age of 0 or less shows the
         // nickname alone.
@@ -155,13 +154,11 @@ public final class UserCardAdapter extends SwipeCardLayout.CardAdapter<UserInfo>
         // URL differs.
         ImageLoader.loadWithTransforms(localContext,
             blurView, avatar,
-            12.0f, R.mipmap.soq,
-            null, null, 224);
+            12.0f, R.mipmap.soq);
 
         ImageLoader.loadWithTransforms(this.context,
             holder.photoView, userInfo.getAvatarUrl(),
-            12.0f, R.mipmap.soq,
-            null, null, 224);
+            12.0f, R.mipmap.soq);
 
         // All four labels and badges are reset to GONE (8) on every bind, so a reused card never
         // shows the previous user's state.

@@ -26,7 +26,7 @@ public final class UserCardItemBinder extends ItemAdapter {
         // A null item or holder leaves the row showing whatever it last held.
         if (item != null && helper != null) {
             ImageView imageView = (ImageView) helper.getView(R.id.ivAvatar);
-            ImageLoader.loadWithPlaceholder(this.context, imageView, item.getAvatarUrl(), 0.0f, 0, 0, false, false, 248);
+            ImageLoader.loadPlaceholder(this.context, imageView, item.getAvatarUrl());
             View view = helper.getView(R.id.gwc);
             int drawableId = StatusViews.getStatusDrawableRes(item.getUserOnlineStatus());
             Drawable drawable = StatusViews.loadDrawable(drawableId);

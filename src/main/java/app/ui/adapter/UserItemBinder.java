@@ -36,7 +36,7 @@ public final class UserItemBinder extends SingleLayoutAdapter<GroupMemberInfo> {
         GroupMemberInfo user = groupMemberInfo;
         ImageView imageView = (ImageView) itemView.findViewById(R.id.ivAvatar);
         // A member without userInfo passes a null URL, so the sl7 placeholder is what shows.
-        ImageLoader.loadWithPlaceholder(itemView.getContext(), imageView, user.userInfo != null ? user.userInfo.getAvatar() : null, 0.0f, R.mipmap.sl7, 0, false, false, 232);
+        ImageLoader.loadPlaceholder(itemView.getContext(), imageView, user.userInfo != null ? user.userInfo.getAvatar() : null, 0.0f, R.mipmap.sl7);
         TextView textView = (TextView) itemView.findViewById(R.id.g8h);
         textView.setText(user.userInfo != null ? user.userInfo.getNickname() : null);
         View view = itemView.findViewById(R.id.nz8);

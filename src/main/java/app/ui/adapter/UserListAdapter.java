@@ -61,7 +61,7 @@ public final class UserListAdapter extends RecyclerAdapterBase {
         // wrong user.
         positionView.setTag(Integer.valueOf(position));
         Lazy lazyValue = ImageLoader.configLazy;
-        ImageLoader.loadWithFallback(this.context, ivAvatarFromView, userInfo.getAvatarUrl(), null, null, null, null, 120);
+        ImageLoader.loadWithCallback(this.context, ivAvatarFromView, userInfo.getAvatarUrl());
         String strNickName = userInfo.getNickName();
         // Age is appended only when positive: "Ann" aged 25 shows "Ann,25", and an age of 0 shows
         // the name alone.

@@ -38,6 +38,6 @@ public final class HonorOutfitView extends CardView {
         LazyValue lazy = ImageLoader.configLazy;
         // Assuming it is laid out at wrap_content, the card measures 42 + 8 + 8 = 58dp per side: a
         // fixed 42dp image plus 8dp margins on each side.
-        ImageLoader.loadWithFallback(getContext(), imageView, url, null, null, null, null, 120);
+        ImageLoader.loadWithCallback(getContext(), imageView, url);
     }
 }

@@ -113,7 +113,7 @@ public final class a8f implements ListenerSet.Event, TabLayoutMediator.TabConfig
         LazyValue lazyValue = ImageLoader.configLazy;
         // requireActivity throws IllegalStateException if the fragment is not attached when the
         // tab is configured.
-        ImageLoader.loadWithFallback(liveTabFragment.requireActivity(), imageView, info.getThemeIconUrl(), null, null, null, null, 120);
+        ImageLoader.loadWithCallback(liveTabFragment.requireActivity(), imageView, info.getThemeIconUrl());
         LiveTabFragment.applyTabStyle(tabView, textView);
         tab.setCustomView(inflate);
     }
