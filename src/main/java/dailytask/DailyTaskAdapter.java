@@ -62,7 +62,6 @@ public final class DailyTaskAdapter extends BaseQuickAdapter {
         final FlexboxLayout rewardLayout = (FlexboxLayout) baseViewHolder2.getView(R.id.nss);
         final ConstraintLayout taskContainer = (ConstraintLayout) baseViewHolder2.getView(R.id.n8n);
 
-        Lazy lazyValue = ImageLoader.configLazy;
         ImageLoader.loadWithCallback(taskIcon.getContext(), taskIcon, dailyTask.getImg(), R.mipmap.i7c);
 
         if (rewardLayout != null) {

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.alnera.video.vibe.R;
 
-import Kotlin.LazyValue;
 
 import app.image.target.ImageLoader;
 import app.text.AppHelper;
@@ -17,7 +16,6 @@ import strings.StringUtils;
 public final class BindingUtilsKt {
 
     public static final void loadImage(ImageView iv, String url) {
-        LazyValue lazyValue = ImageLoader.configLazy;
         ImageLoader.loadPlaceholder(iv.getContext(), iv, url, 0.0f, R.mipmap.sl7);
     }
 

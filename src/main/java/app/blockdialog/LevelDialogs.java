@@ -37,7 +37,6 @@ public final class LevelDialogs {
         ImageView acClose = (ImageView) contentView.findViewById(R.id.nhl);
         acClose.setOnClickListener(new ActionClickListener(1, dialog, notifyFunc));
         ImageView mIvAvatar = (ImageView) contentView.findViewById(R.id.bu7);
-        Lazy holder = ImageLoader.configLazy;
         UserProperties properties = UserManager.currentUserInfo();
         // A null avatar URL is passed through when no current user info exists.
         ImageLoader.loadPlaceholder(activity, mIvAvatar, properties != null ? properties.getAvatarUrl() : null, 3F);

@@ -85,7 +85,6 @@ public final class ProfileUpdater extends SuspendLambda implements Function2<Obj
             if (fragment != null) {
                 ImageView imageView = callStatusFragment.avatarView;
                 if (imageView != null) {
-                    Lazy lazyValue = ImageLoader.configLazy;
                     ImageLoader.loadPlaceholder(fragment, imageView, userProperties.getAvatarUrl());
                 }
             }

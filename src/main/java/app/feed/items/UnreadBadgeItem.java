@@ -7,7 +7,6 @@ import app.text.AppHelper;
 import app.ui.util.ViewUtils;
 import app.ui6.SingleLayoutAdapter;
 
-import Kotlin.LazyValue;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -43,7 +42,6 @@ public final class UnreadBadgeItem extends SingleLayoutAdapter<RoomUser> {
         // while 99 shows "99".
         tvCount.setText(count > 99 ? AppHelper.removeMarkers("99+") : String.valueOf(count));
 
-        LazyValue configLazy = ImageLoader.configLazy;
         ImageLoader.loadPlaceholder(ivAvatar.getContext(), ivAvatar, roomUser.avatarUrl, 0.0f, R.mipmap.sl7);
 
         // 仅在状态为 10 时显示角标和数量

@@ -33,7 +33,6 @@ public final class AvatarTextBinder extends SingleLayoutAdapter<LordeRioPrivileg
         LordeRioPrivileges lordeRioPrivileges = (LordeRioPrivileges) obj;
         ImageView imageView = (ImageView) view.findViewById(R.id.oai);
         TextView textView = (TextView) view.findViewById(R.id.oam);
-        Lazy lazyValue = ImageLoader.configLazy;
         ImageLoader.loadWithCallback(imageView.getContext(), imageView, lordeRioPrivileges.getIcon(), 0);
         textView.setText(lordeRioPrivileges.getDesc());
     }

@@ -97,7 +97,6 @@ public final class FansRankAdapter extends BaseQuickAdapter {
         }
         Drawable drawable = (Drawable) this.placeholderDrawable.getValue();
         AvatarImageView.setMediaAvatar(avatarImageView, avatarUrl, frameUrl, frameType, null, new ValueWrapper(drawable), 40);
-        Lazy lazyValue = ImageLoader.configLazy;
         Context adapterContext = this.zq;
         ImageView memberIconView = (ImageView) viewHolder.getView(R.id.nvj);
         FansInfo fansInfo = userProfile2.getMemberInfo();

@@ -32,7 +32,6 @@ public final class IconTextBinder extends SingleLayoutAdapter<TaskItem> {
         TaskItem taskItem = (TaskItem) obj;
         ImageView imageView = (ImageView) view.findViewById(R.id.ozk);
         TextView textView = (TextView) view.findViewById(R.id.ozl);
-        Lazy lazyValue = ImageLoader.configLazy;
         ImageLoader.loadWithCallback(imageView.getContext(), imageView, taskItem.getTaskIcon(), R.mipmap.i7c);
         textView.setText(taskItem.getTaskDesc());
     }

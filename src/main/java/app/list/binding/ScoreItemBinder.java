@@ -64,7 +64,6 @@ public final class ScoreItemBinder extends SingleLayoutAdapter<LordeRioUserTask>
             LogFormatter.logError("onB(ind)Bin*din+g e,rro-r=", new StringBuilder(), e, logger, tag);
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.o0f);
-        Lazy lazyValue = ImageLoader.configLazy;
         ImageLoader.loadWithCallback(imageView.getContext(), imageView, lordeRioUserTask.getTaskIcon(), R.mipmap.i7c);
         TextView textView = (TextView) view.findViewById(R.id.oz6);
         // Status 1 selects the first label and background. Every other status value gets the

@@ -83,7 +83,6 @@ public final class CoverLoadCallback implements Callback {
                 }
             }
 
-            Lazy imageLoaderLazy = ImageLoader.configLazy;
 
             Application application = CoreApplication.appInstance;
 

@@ -14,7 +14,6 @@ import app.eventbus.Subscribe;
 import app.image.options.ImageOptions;
 import app.image.target.ImageLoader;
 import app.image.transform.ImageTransform;
-import app.lang.LazyValue;
 import app.live.base.BaseLiveRoomController;
 import app.liveroom.ui.ModeClickListener;
 import app.model3.TaggedValue;
@@ -138,7 +137,6 @@ public final class AnchorCard extends BaseLiveRoomController {
         FragmentActivity activity = anchorCard.host;
         // No image request is started for a destroyed activity.
         if (!ActivityUtils.isActivityDestroyed(activity)) {
-            LazyValue loader = ImageLoader.configLazy;
             Context context = anchorCard.context;
             ImageLoader.loadPlaceholder(
                     context,

@@ -46,7 +46,6 @@ public final class PkGiftRankAdapter extends BaseQuickAdapter {
             imageView.setImageResource(R.mipmap.il3);
             ViewUtils.makeInvisible(imageView3);
         } else {
-            Lazy lazyValue = ImageLoader.configLazy;
             Context context = imageView.getContext();
             UserProperties userInfo = pKRoomGiftRankInfo.getUserInfo();
             ImageLoader.loadPlaceholder(context, imageView, userInfo != null ? userInfo.getAvatarUrl() : null, 0.0f, R.mipmap.sl7);

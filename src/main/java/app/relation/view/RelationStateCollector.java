@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.base.LazyValue;
 import app.base.ResultChecks;
 import app.base.UnitValue;
 import app.coroutine.continuation.Resumable;
@@ -129,7 +128,6 @@ public final class RelationStateCollector extends SuspendBlock implements Binary
                 // With no fragment the icon keeps its previous image, even though the layout is
                 // already visible.
                 if (fragment != null) {
-                    LazyValue loaderInstance = ImageLoader.instance;
                     // mask 120: the four null arguments take their default values
                     ImageLoader.loadWithDefaults(fragment, this.owner.intimacyIcon, detail.iconUrl, null, null, null, null, 120);
                 }

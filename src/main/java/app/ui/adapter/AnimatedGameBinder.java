@@ -52,7 +52,6 @@ public final class AnimatedGameBinder extends BaseQuickAdapter {
         // The tag icon is shown only when its url is non-empty.
         AppUtils.setVisible((View) gameIcon, item.getTag() != null && item.getTag().getIcon() != null && item.getTag().getIcon().length() > 0);
 
-        Lazy companion = ImageLoader.Companion;
         ImageLoader.loadWithCallback(gameIcon.getContext(), gameIcon, item.getTag() != null ? item.getTag().getIcon() : null);
 
         ImageLoader.loadWithCallback(coverImg.getContext(), coverImg, item.getIcon() != null ? item.getIcon().getThumbImg() : null);

@@ -85,7 +85,6 @@ public final class CloseFriendBinder extends BaseAdapter {
             CloseFriendInfo info = ((CloseFriendAction.BestieAction) guide).info;
             UserProperties targetUserInfo = info.getTargetUserInfo();
             tvName.setText(targetUserInfo != null ? targetUserInfo.getNickName() : null);
-            Lazy lazyValue = ImageLoader.configLazy;
             ImageLoader.loadWithCallback(ivAvatar.getContext(), ivAvatar,
                     targetUserInfo != null ? targetUserInfo.getAvatarUrl() : null, R.mipmap.sl7);
             Context giftContext = ivGift.getContext();
@@ -116,7 +115,6 @@ public final class CloseFriendBinder extends BaseAdapter {
             CloseFriendInfo soulmateInfo = ((CloseFriendAction.SoulmateAction) guide).info;
             UserProperties targetUserInfo = soulmateInfo.getTargetUserInfo();
             tvName.setText(targetUserInfo != null ? targetUserInfo.getNickName() : null);
-            Lazy lazyValue2 = ImageLoader.configLazy;
             ImageLoader.loadWithCallback(ivAvatar.getContext(), ivAvatar,
                     targetUserInfo != null ? targetUserInfo.getAvatarUrl() : null, R.mipmap.sl7);
             Context giftContext2 = ivGift.getContext();

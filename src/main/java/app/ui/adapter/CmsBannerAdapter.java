@@ -58,7 +58,6 @@ public final class CmsBannerAdapter extends BannerAdapter {
         if (imageView == null) {
             return;
         }
-        Lazy companion = ImageLoader.Companion;
         ImageLoader.loadWithTransforms(((View)imageView).getContext(), imageView, cmsBannerInfo.getImgUrl(), null, R.mipmap.sns);
     }
 }

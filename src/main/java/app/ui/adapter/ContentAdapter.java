@@ -12,7 +12,6 @@ import java.util.Collection;
 import app.audio2.ClickListeners;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import app.core.SharedInstance;
 import app.image.target.ImageLoader;
 import app.recycler.ItemAdapter;
 import app.recycler.ItemViewHolder;
@@ -80,7 +79,6 @@ public final class ContentAdapter extends ItemAdapter {
                     } else {
                         localPath = null;
                     }
-                    SharedInstance loaderInstance = ImageLoader.sharedInstance;
                     ImageLoader.loadWithCallback(context, ivContentCover, localPath, R.mipmap.sll);
                 }
             }

@@ -43,7 +43,6 @@ public final class ContentAttachBinder extends BaseQuickAdapter {
 							final Context context = holder.itemView.getContext();
 							// 0 is View.VISIBLE.
 							delImg.setVisibility(0);
-							Lazy companion = ImageLoader.Companion;
 							ImageLoader.loadWithTransforms(context, cover, attached.getImgUrl(), Float.valueOf(6.0f), R.mipmap.snw);
 							delImg.setOnClickListener(new AttachClickListener(0, this, holder));
 						}

@@ -13,7 +13,6 @@ import com.alnera.video.vibe.lib_commons.model.ContentData;
 
 import java.util.ArrayList;
 
-import app.core.SharedInstance;
 import app.image.target.ImageLoader;
 import app.recycler.ItemAdapter;
 import app.recycler.ItemViewHolder;
@@ -56,7 +55,6 @@ public final class ContentAvatarAdapter extends ItemAdapter {
             if (attachment != null && !attachment.isEmpty()) {
                 ContentAttach contentAttach = attachment.get(0);
                 if (contentAttach != null) {
-                    SharedInstance loaderInstance = ImageLoader.sharedInstance;
                     ImageLoader.loadWithTransforms(context, ivAvatar, contentAttach.getImgUrl(), 8.0f, R.mipmap.sll);
                 }
             }

@@ -34,7 +34,6 @@ public final class GameCardBinder extends BaseQuickAdapter {
 		if (item != null) {
 			final ImageView cover = (ImageView) holder.getView(R.id.nqh);
 			final ImageView tag = (ImageView) holder.getView(R.id.nq7);
-			Lazy companion = ImageLoader.Companion;
 			// A missing icon or tag passes a null url to the loader.
 			ImageLoader.loadWithCallback(cover.getContext(), cover, 
 				item.getIcon() != null ? item.getIcon().getLobbyImg() : null);

@@ -59,7 +59,6 @@ public final class GameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // GameInfo or null.
         GameInfo gameInfo = (GameInfo) this.items.get(position);
         if (holder instanceof GameViewHolder) {
-            Lazy companion = ImageLoader.Companion;
             ImageView imageView = ((GameViewHolder) holder).cover;
             ImageLoader.loadWithTransforms(imageView.getContext(), imageView, gameInfo.getGameCoverUrl(), Float.valueOf(8.0f), R.mipmap.sj3);
             ((GameViewHolder) holder).title.setText(gameInfo.getGameName());

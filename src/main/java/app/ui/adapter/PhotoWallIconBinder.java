@@ -55,7 +55,6 @@ public final class PhotoWallIconBinder extends BaseAdapter {
             // The icon is loaded on every bind, with R.mipmap.sn9 passed alongside the URL from
             // getShowIcon.
             ImageView imageView = (ImageView) baseViewHolder.getView(R.id.nxp);
-            Lazy lazyValue = ImageLoader.configLazy;
             ImageLoader.loadWithCallback(context, imageView, item.getShowIcon(), R.mipmap.sn9);
         }
     }

@@ -60,7 +60,6 @@ public final class UserListAdapter extends RecyclerAdapterBase {
         // Must run on every bind, or a tag left from an earlier position would send clicks to the
         // wrong user.
         positionView.setTag(Integer.valueOf(position));
-        Lazy lazyValue = ImageLoader.configLazy;
         ImageLoader.loadWithCallback(this.context, ivAvatarFromView, userInfo.getAvatarUrl());
         String strNickName = userInfo.getNickName();
         // Age is appended only when positive: "Ann" aged 25 shows "Ann,25", and an age of 0 shows

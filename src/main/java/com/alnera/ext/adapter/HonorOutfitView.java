@@ -1,6 +1,5 @@
 package com.alnera.ext.adapter;
 
-import shared.LazyValue;
 import shared.UnitResult;
 
 import app.image.target.ImageLoader;
@@ -35,7 +34,6 @@ public final class HonorOutfitView extends CardView {
     }
 
     public final void setImgUrl(String url) {
-        LazyValue lazy = ImageLoader.configLazy;
         // Assuming it is laid out at wrap_content, the card measures 42 + 8 + 8 = 58dp per side: a
         // fixed 42dp image plus 8dp margins on each side.
         ImageLoader.loadWithCallback(getContext(), imageView, url);

@@ -20,7 +20,6 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.data.model.privat.PrivateRoomThemeInfo;
 import com.alnera.video.vibe.lib_commons.model.CmsBannerInfo;
 
-import core.LazyValue;
 
 import app.obvoro.CmsWebViewBannerDialog;
 
@@ -110,7 +109,6 @@ public final class a8f implements ListenerSet.Event, TabLayoutMediator.TabConfig
         // The position must lie within themeList, or get throws IndexOutOfBoundsException.
         PrivateRoomThemeInfo info = (PrivateRoomThemeInfo) themeList.get(i);
         textView.setText(info.getThemeName());
-        LazyValue lazyValue = ImageLoader.configLazy;
         // requireActivity throws IllegalStateException if the fragment is not attached when the
         // tab is configured.
         ImageLoader.loadWithCallback(liveTabFragment.requireActivity(), imageView, info.getThemeIconUrl());

@@ -38,7 +38,6 @@ public final class AudienceListView extends FrameLayoutWrapper {
     }
 
     public final void loadImage(ImageView imageView, String imgUrl) {
-        Lazy configLazy = ImageLoader.configLazy;
         // Loads at scale 1.0, passing R.mipmap.sl7 and R.color.ci8 as the resources given to
         // loadWithPlaceholder.
         ImageLoader.loadPlaceholder(getContext(), imageView, imgUrl, 1.0F, R.mipmap.sl7, R.color.ci8);

@@ -183,7 +183,6 @@ public final class HourRankHeaderView extends ConstraintLayoutWrapper {
 			ViewUtils.show(this.top1Name);
 			ViewUtils.show(this.top1Score);
 			ViewUtils.show(this.top1Background);
-			Lazy imageConfig = ImageLoader.configLazy;
 			ImageLoader.loadResource(this.getContext(), this.top1Background, R.mipmap.snl, 1, true);
 			this.loadAvatar(this.top1Avatar, data);
 			RankExtendInfo rankExtend = data.getRankExtend();
@@ -215,7 +214,6 @@ public final class HourRankHeaderView extends ConstraintLayoutWrapper {
 			ViewUtils.show(this.top2Name);
 			ViewUtils.show(this.top2Score);
 			ViewUtils.show(this.top2Background);
-			Lazy imageConfig = ImageLoader.configLazy;
 			ImageLoader.loadResource(this.getContext(), this.top2Background, R.mipmap.sn7, 1, true);
 			this.loadAvatar(this.top2Avatar, data);
 			RankExtendInfo rankExtend = data.getRankExtend();
@@ -244,7 +242,6 @@ public final class HourRankHeaderView extends ConstraintLayoutWrapper {
 			ViewUtils.show(this.top3Name);
 			ViewUtils.show(this.top3Score);
 			ViewUtils.show(this.top3Background);
-			Lazy imageConfig = ImageLoader.configLazy;
 			ImageLoader.loadResource(this.getContext(), this.top3Background, R.mipmap.snb, 1, true);
 			this.loadAvatar(this.top3Avatar, data);
 			RankExtendInfo rankExtend = data.getRankExtend();
@@ -266,7 +263,6 @@ public final class HourRankHeaderView extends ConstraintLayoutWrapper {
 		}
 
 		public final void loadAvatar(ImageView view, RankItemInfo data) {
-			Lazy imageConfig = ImageLoader.configLazy;
 			Context context = this.getContext();
 			RankExtendInfo rankExtend = data.getRankExtend();
 			// A missing rank extend passes a null URL to the loader.
