@@ -129,7 +129,7 @@ public final class LevelConfigs {
 
     public static void showLevelIcon(int i, ImageView imageView, boolean z) {
         if (imageView != null) {
-            ImageLoader.load(imageView.getContext(), imageView, z ? getAnchorIconUrl(i) : getUserIconUrl(i), null, null, null, null, 120);
+            ImageLoader.loadWithCallback(imageView.getContext(), imageView, z ? getAnchorIconUrl(i) : getUserIconUrl(i));
         }
     }
 }

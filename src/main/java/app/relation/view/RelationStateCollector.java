@@ -129,7 +129,7 @@ public final class RelationStateCollector extends SuspendBlock implements Binary
                 // already visible.
                 if (fragment != null) {
                     // mask 120: the four null arguments take their default values
-                    ImageLoader.loadWithDefaults(fragment, this.owner.intimacyIcon, detail.iconUrl, null, null, null, null, 120);
+                    ImageLoader.loadWithCallback(fragment, this.owner.intimacyIcon, detail.iconUrl);
                 }
             }
             return UnitValue.INSTANCE;

@@ -172,8 +172,8 @@ public final class PartyWallAdapter extends MultiItemAdapter {
                 userInfo.getOperationTag());
         Context context = this.context;
         Float radius = 8.0F;
-        ImageLoader.loadWithListener(context, coverView, cover, radius, PlaceholderProvider.getPlaceholder(PlaceholderProvider.Style.Normal), null,
-                new PartyCoverLoadCallback(this, uid, cover, userInfo), 96);
+        ImageLoader.loadWithTransforms(context, coverView, cover, radius, PlaceholderProvider.getPlaceholder(PlaceholderProvider.Style.Normal), null,
+                new PartyCoverLoadCallback(this, uid, cover, userInfo));
         LiveWallProfileInfo titleInfo = userInfo.getProfileInfo();
         // Without profile info the title is not set and keeps the recycled row's text.
         if (titleInfo != null) {

@@ -64,7 +64,7 @@ public final class RecentSessionItem extends BaseAdapter {
             if (cachedUser != null && cachedUser.isDeleted()) {
                ImageLoader.loadResource(mContext, icon, R.mipmap.slp, 1, true);
             } else {
-               ImageLoader.loadUrl(mContext, icon, userProperties.getAvatarUrl(), R.mipmap.sll, null, null, null, 112);
+               ImageLoader.loadWithCallback(mContext, icon, userProperties.getAvatarUrl(), R.mipmap.sll);
             }
          } else {
             // With no cached user, the session id stands in for the name and the default avatar is

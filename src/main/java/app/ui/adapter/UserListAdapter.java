@@ -86,8 +86,8 @@ public final class UserListAdapter extends RecyclerAdapterBase {
         if (currentUser == null || (selfAvatarUrl = currentUser.getAvatarUrl()) == null) {
             selfAvatarUrl = StringDecoder.removeMarkers("");
         }
-        ImageLoader.load(context, ivSelfFromView, selfAvatarUrl, 12.0f, R.mipmap.soq, null, null, 224);
-        ImageLoader.load(this.context, ivOtherFromView, userInfo.getAvatarUrl(), 12.0f, R.mipmap.soq, null, null, 224);
+        ImageLoader.loadWithTransforms(context, ivSelfFromView, selfAvatarUrl, 12.0f, R.mipmap.soq);
+        ImageLoader.loadWithTransforms(this.context, ivOtherFromView, userInfo.getAvatarUrl(), 12.0f, R.mipmap.soq);
         // These resets undo state left by a previous row. The badge and invite views are hidden
         // again, and the toggle tag goes back to FALSE, which SvgaToggleClickListener reads to
         // allow one follow.
