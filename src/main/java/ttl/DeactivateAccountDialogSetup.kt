@@ -57,8 +57,8 @@ class DeactivateAccountDialogSetup(
                 val ivAvatar = view.findViewById<ImageView>(R.id.ivAvatar)
                 // The avatar load is skipped when the layout lacks ivAvatar.
                 if (ivAvatar != null) {
-                    ImageLoader.loadWithPlaceholder(context, ivAvatar,
-                        userData.avatarUrl, 0.0f, R.mipmap.sl7, 0, false, false, 232)
+                    ImageLoader.loadPlaceholder(context, ivAvatar,
+                        userData.avatarUrl, 0.0f, R.mipmap.sl7)
                 }
                 // The icon URL depends on both level and isAnchor.
                 val anchorIcon = RelationApi.getIconUrl(userData.level, userData.isAnchor)

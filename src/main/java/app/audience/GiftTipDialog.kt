@@ -245,7 +245,7 @@ class GiftTipDialog : BaseFragment() {
         // entries.
         recyclerView.setPadding(0, 0, 0, if (selfCode) AppUtils.dpToPx(58).toInt() else 0)
         dataInfo.meInfo?.let {
-            ImageLoader.loadWithPlaceholder(requireActivity(),
+            ImageLoader.loadPlaceholder(requireActivity(),
                 avatarImage,
                 it.rankExtend?.avatarUrl)
             // A rank of 0 or above 100 shows a fixed label instead of the number.

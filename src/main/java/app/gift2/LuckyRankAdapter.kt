@@ -67,7 +67,7 @@ class LuckyRankAdapter : BaseAdapter<LuckyRankItem>(R.layout.s90, null) {
             ViewUtils.hide(ivAvatarBox)
         } else {
             ViewUtils.show(ivAvatarBox)
-            ImageLoader.loadWithPlaceholder(ivAvatarBox.context, ivAvatarBox, userInfo.avatarBox)
+            ImageLoader.loadPlaceholder(ivAvatarBox.context, ivAvatarBox, userInfo.avatarBox)
         }
 
         // Ranks 1 to 3 get medal images. Any other value, including 0 or negatives, shows the
@@ -97,11 +97,11 @@ class LuckyRankAdapter : BaseAdapter<LuckyRankItem>(R.layout.s90, null) {
             }
         }
 
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.loadPlaceholder(
             ivAvatar.context,
             ivAvatar,
             userInfo.avatarUrl,
-            placeholderResId = R.mipmap.sl7,
+            placeHolder = R.mipmap.sl7,
         )
         txtName.text = userInfo.nickName
         txtCoin.text = ResourceUtils.getFormattedString(R.string.f5z, item.coin)

@@ -430,7 +430,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                 val mTvPrice = dialogView.findViewById<TextView>(R.id.g5q)
                 val mTvAccept = dialogView.findViewById<TextView>(R.id.g3n)
 
-                ImageLoader.loadWithPlaceholder(
+                ImageLoader.loadPlaceholder(
                     host, mImgAvatar, roomCallInfo.callerInfo?.getUserInfo()?.getAvatar()
                 )
                 // The robot's avatar is shown only when a robot uid is set, its info is present
@@ -439,11 +439,11 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                 if (roomCallInfo.robotUid != 0L && roomCallInfo.robotInfo != null
                     && !AccountRole.isInterviewee()
                 ) {
-                    ImageLoader.loadWithPlaceholder(
+                    ImageLoader.loadPlaceholder(
                         host, mImgSex, roomCallInfo.robotInfo?.userInfo?.getAvatar()
                     )
                 } else {
-                    ImageLoader.loadWithPlaceholder(
+                    ImageLoader.loadPlaceholder(
                         host, mImgSex, roomCallInfo.calleeInfo?.userInfo?.getAvatar()
                     )
                 }

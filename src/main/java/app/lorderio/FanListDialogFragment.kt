@@ -163,12 +163,12 @@ class FanListDialogFragment : BaseDialogFragment() {
         if (current == 100) {
             progressText.text = getString(R.string.f4g)
         }
-        ImageLoader.loadWithPlaceholder(avatarView.context, avatarView,
+        ImageLoader.loadPlaceholder(avatarView.context, avatarView,
                 UserManager.currentUserInfo()?.avatarUrl,
-                placeHolderId = R.mipmap.sl7)
-        ImageLoader.loadWithFallback(badgeView.context, badgeView,
+                placeHolder = R.mipmap.sl7)
+        ImageLoader.loadWithCallback(badgeView.context, badgeView,
                 result.levelInfo?.levelIcon,
-                errorHolderId = R.mipmap.sl7)
+                placeHolder = R.mipmap.sl7)
     }
 
     override fun getLayoutRes(): Int {

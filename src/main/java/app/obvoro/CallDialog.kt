@@ -107,8 +107,8 @@ fun FragmentActivity.createCallDialog(
         CancelAnimatorOnDetach(animatorRef)
     )
     ImageLoader.loadResource(this, decorImage, R.mipmap.i8m)
-    ImageLoader.loadWithPlaceholder(
-        this, userAvatar, userInfo?.avatarUrl, 0.0f, R.mipmap.sl7, 0, false, false, 232
+    ImageLoader.loadPlaceholder(
+        this, userAvatar, userInfo?.avatarUrl, 0.0f, R.mipmap.sl7
     )
 
     val callTitleView = view.findViewById<TextView>(R.id.gg5)

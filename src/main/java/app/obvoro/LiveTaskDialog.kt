@@ -122,9 +122,9 @@ class LiveTaskDialog : BaseDialogFragment() {
                             // gets a null icon.
                             val one = taskList.rewards.getOrNull(0)
                             val two = taskList.rewards.getOrNull(1)
-                            ImageLoader.loadWithFallback(requireActivity(), avatarOne!!, one?.reward?.resIcon)
+                            ImageLoader.loadWithCallback(requireActivity(), avatarOne!!, one?.reward?.resIcon)
                             countOne!!.text = "x${one?.reward?.amount}"
-                            ImageLoader.loadWithFallback(requireActivity(), avatarTwo!!, two?.reward?.resIcon)
+                            ImageLoader.loadWithCallback(requireActivity(), avatarTwo!!, two?.reward?.resIcon)
                             countTwo!!.text = "x${two?.reward?.amount}"
                             // The hint shows only when the second reward is marked received. A
                             // missing reward hides it.

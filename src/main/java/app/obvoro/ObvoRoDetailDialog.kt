@@ -153,11 +153,11 @@ class ObvoRoDetailDialog : BaseDialogFragment() {
             val image = view.findViewById<ImageView?>(R.id.nmk)
             if (image != null) {
                 image.setOnClickListener(TabClickListener(1))
-                ImageLoader.loadWithFallback(
+                ImageLoader.loadWithCallback(
                     requireContext(),
                     image,
                     getParams()?.detailUrl,
-                    listener = object : ImageLoader.ImageLoadListener {
+                    callback = object : ImageLoader.ImageLoadListener {
                         override fun onCleared() {
                         }
 

@@ -252,12 +252,12 @@ class MediaPreviewFragment : BaseFragment() {
                 hideLoading()
             }
             coverImage?.let {
-                ImageLoader.loadWithFallback(
+                ImageLoader.loadWithCallback(
                     requireContext(),
-                    imageView = it,
+                    iv = it,
                     url = coverUrl,
-                    fallbackResId = R.mipmap.slb,
-                    listener = ImageLoadCallback(this)
+                    placeHolder = R.mipmap.slb,
+                    callback = ImageLoadCallback(this)
                 )
             }
         }

@@ -224,7 +224,7 @@ class ProfileAvatarFragment : BaseFragment() {
 
         userViewModel.avatarUrl.observe(this) { url ->
             avatarView?.let {
-                ImageLoader.loadWithPlaceholder(it.context, it, url)
+                ImageLoader.loadPlaceholder(it.context, it, url)
             }
         }
 

@@ -619,7 +619,7 @@ class CoinPayDialog : BasePayDialogFragment() {
                     }
 
 
-                    ImageLoader.loadWithPlaceholder(requireContext(), avatarView, user.avatarUrl)
+                    ImageLoader.loadPlaceholder(requireContext(), avatarView, user.avatarUrl)
                 }
             }
         }

@@ -325,7 +325,7 @@ class PayCoinDialog : BasePayDialogFragment() {
                         }
                     }
                     avatarView?.let { imageView ->
-                        ImageLoader.loadWithPlaceholder(
+                        ImageLoader.loadPlaceholder(
                             requireContext(),
                             imageView,
                             user.avatarUrl

@@ -210,7 +210,7 @@ class GameRankFragment : BaseFragment() {
                     // needs the game-rank type. The two are therefore never visible together.
                     AppUtils.setVisible(rankIconView, guide.icon.isNotEmpty() && guide.type == GuideType.GUIDE_TYPE_NONE)
                     AppUtils.setVisible(rankEntranceView, guide.type == GuideType.GUIDE_TYPE_GAME_RANK)
-                    ImageLoader.loadWithFallback(requireActivity(), rankIconView, guide.icon)
+                    ImageLoader.loadWithCallback(requireActivity(), rankIconView, guide.icon)
                     // Each concurrent load stops the refresh spinner on success, so the first one
                     // to finish hides it.
                     refreshLayout!!.isRefreshing = false
@@ -580,11 +580,11 @@ class GameRankFragment : BaseFragment() {
                     effect!!.startPlayback(1, it.aniIcon.hashCode().toString(), it.aniIcon, false)
                     val activity = fragment.requireActivity()
                     val gameIcon = fragment.gameIconView
-                    ImageLoader.loadWithFallback(activity, gameIcon, it.cornerIcon)
+                    ImageLoader.loadWithCallback(activity, gameIcon, it.cornerIcon)
                 } else {
                     val activity = fragment.requireActivity()
                     val guideIcon = fragment.guideIconView
-                    ImageLoader.loadWithFallback(activity, guideIcon, it.icon)
+                    ImageLoader.loadWithCallback(activity, guideIcon, it.icon)
                 }
             } ?: fragment.containerLayout?.let { ViewVisibility.hide(it) }
         }

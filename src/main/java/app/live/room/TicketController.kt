@@ -151,7 +151,7 @@ class TicketController(view: View, lifecycleOwner: LifecycleOwner) :
         val anchor = roomViewModel?.roomInfo?.value?.anchorInfo
         if (anchor != null) {
             avatarView?.let {
-                ImageLoader.loadWithPlaceholder(
+                ImageLoader.loadPlaceholder(
                     host,
                     it,
                     anchor.avatarUrl ?: AppHelper.removeMarkers(""),

@@ -383,7 +383,7 @@ class MatchFragment2 : BaseFragment() {
             val imageView = view2.findViewById<ImageView>(R.id.o_4)
             val progressBar = view2.findViewById<ProgressBar>(R.id.os_)
             val tvName = view2.findViewById<TextView>(R.id.gsu)
-            ImageLoader.loadWithPlaceholder(context, imageView, userInfo.avatarUrl)
+            ImageLoader.loadPlaceholder(context, imageView, userInfo.avatarUrl)
             tvName.text = userInfo.nickName
 
             dialog2.show()

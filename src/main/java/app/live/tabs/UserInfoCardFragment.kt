@@ -697,7 +697,7 @@ class UserInfoCardFragment : BaseFragment2() {
             val memberIcon = info.getMemberInfo()?.memberIcon
             if (memberIcon != null && memberIcon.isNotEmpty()) {
                 fragment.memberIconView.setGone(true)
-                ImageLoader.loadWithFallback(fragment.requireContext(), fragment.memberIconView,
+                ImageLoader.loadWithCallback(fragment.requireContext(), fragment.memberIconView,
                     info.getMemberInfo()?.memberIcon)
             } else {
                 fragment.memberIconView.setGone(false)
@@ -715,7 +715,7 @@ class UserInfoCardFragment : BaseFragment2() {
                 }
 
                 avatarIconView.adjustViewBounds = true
-                ImageLoader.loadWithFallback(fragment.requireActivity(), avatarIconView, url)
+                ImageLoader.loadWithCallback(fragment.requireActivity(), avatarIconView, url)
                 fragment.tagsContainer.addView(avatarIconView)
             }
 
@@ -724,7 +724,7 @@ class UserInfoCardFragment : BaseFragment2() {
                 val relation = info.getIntimacyRelationInfo()?.takeIf { FeatureFlags.isIntimacyEnabled() }
                 intimacyIcon.setGone(relation != null)
                 if (relation != null) {
-                    ImageLoader.loadWithFallback(context, intimacyIcon, relation.icon)
+                    ImageLoader.loadWithCallback(context, intimacyIcon, relation.icon)
                 }
             }
             // Nothing here makes giftLayout visible again, so once hidden for a robot it stays

@@ -53,11 +53,11 @@ class AnchorTipDialog : BaseDialogFragment() {
         }
         // With no anchor, the format string gets an empty nickname rather than failing.
         nicknameText.text = ResourceUtils.getFormattedString(R.string.fub, anchor?.nickname ?: StringDecoder.decode(""))
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.loadPlaceholder(
             avatarView.context,
             avatarView,
             anchor?.avatarUrl,
-            placeholderResId = R.mipmap.sl7
+            placeHolder = R.mipmap.sl7
         )
     }
 

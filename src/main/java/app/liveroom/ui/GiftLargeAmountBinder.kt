@@ -44,18 +44,18 @@ class GiftLargeAmountBinder(val owner: FloatScreenController, val info: Any?) : 
                 false
             )
 
-            ImageLoader.loadWithPlaceholder(
+            ImageLoader.loadPlaceholder(
                 it.context,
                 it.bgImage,
                 sender?.avatarUrl,
-                placeholder = R.mipmap.sl7
+                placeHolder = R.mipmap.sl7
             )
 
-            ImageLoader.loadWithPlaceholder(
+            ImageLoader.loadPlaceholder(
                 it.context,
                 it.giftImage,
                 target?.avatarUrl,
-                placeholder = R.mipmap.sl7
+                placeHolder = R.mipmap.sl7
             )
 
             val liveInfo = item.liveInfo

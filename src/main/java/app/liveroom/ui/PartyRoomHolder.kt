@@ -205,12 +205,12 @@ class PartyRoomHolder(
      * - 设置 titleView 的文本并开启 marquee 动画。
      */
     fun bindPartyProfile(profileInfo: PartyProfileInfo) {
-        ImageLoader.loadWithFallback(
+        ImageLoader.loadWithCallback(
             context = context,
-            imageView = avatarView,
+            iv = avatarView,
             url = profileInfo.cover,
-            placeholderRes = R.mipmap.sll,
-            useRounded = true
+            placeHolder = R.mipmap.sll,
+            noDontTransform = true
         )
 
         // 设置标题文本

@@ -99,11 +99,11 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
             )
         }
         targetNameView!!.text = pkViewModel!!.nickname
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.loadPlaceholder(
             context,
             targetAvatarView!!,
             pkViewModel!!.avatarLiveData.value,
-            placeholderRes = R.mipmap.sl7
+            placeHolder = R.mipmap.sl7
         )
 
         val roomInfo: LiveRoomInfo? = roomViewModel!!.roomInfo.value
@@ -139,11 +139,11 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
         val anchorInfo: AnchorInfo? = if ((pkTargetInfo != null)) pkTargetInfo.anchorInfo else null
 
         anchorNameView!!.text = anchorUserInfo?.nickname ?: AppHelper.removeMarkers("")
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.loadPlaceholder(
             context,
             anchorAvatarView!!,
             if (anchorUserInfo != null) anchorUserInfo.avatarUrl else null,
-            placeholderRes = R.mipmap.sl7
+            placeHolder = R.mipmap.sl7
         )
 
         val nickname: String? = if (anchorInfo == null) null else anchorInfo.nickname
@@ -157,11 +157,11 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
 
         val avatarUrl: String? = if (anchorInfo == null) null else anchorInfo.avatarUrl
         if (avatarUrl != null) {
-            ImageLoader.loadWithPlaceholder(
+            ImageLoader.loadPlaceholder(
                 context,
                 targetAvatarView!!,
                 avatarUrl,
-                placeholderRes = R.mipmap.sl7
+                placeHolder = R.mipmap.sl7
             )
         }
 

@@ -423,7 +423,7 @@ class UserProfileFragment : BaseFragment() {
             } else {
                 ViewUtils.show(certLabel)
                 ViewUtils.show(anchorCertIcon)
-                ImageLoader.loadWithFallback(requireContext(), anchorCertIcon, userInfo?.anchorStarCertUrl)
+                ImageLoader.loadWithCallback(requireContext(), anchorCertIcon, userInfo?.anchorStarCertUrl)
             }
 
             loadCloseFriends(this, user)

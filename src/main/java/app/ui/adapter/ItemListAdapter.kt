@@ -50,7 +50,7 @@ class ItemListAdapter(
             if (itemList.itemType == "free_card") {
                 ny4.setImageResource(R.mipmap.i69)
             } else {
-                ImageLoader.loadWithFallback(context, ny4, itemList.itemDisplayURL)
+                ImageLoader.loadWithCallback(context, ny4, itemList.itemDisplayURL)
             }
 
             // A zero amount hides the count, and invalid items are dimmed to 30% opacity below.

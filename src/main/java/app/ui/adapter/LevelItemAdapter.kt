@@ -43,14 +43,14 @@ class LevelItemAdapter : BaseQuickAdapter(R.layout.s92, null) {
             ViewUtils.hide(nrm)
         } else {
             ViewUtils.show(nrm)
-            ImageLoader.loadWithFallback(nrm.context, nrm, userProfile.couIcon)
+            ImageLoader.loadWithCallback(nrm.context, nrm, userProfile.couIcon)
         }
         // ntu and nq5 are shown even when gameInfo is null, in which case a null URL is passed to
         // the loader.
         ViewUtils.show(ntu)
         ViewUtils.show(nq5)
-        ImageLoader.loadWithFallback(ntu.context, ntu, userProfile.gameInfo?.bgUrl)
-        ImageLoader.loadWithFallback(nq5.context, nq5, userProfile.gameInfo?.icon)
+        ImageLoader.loadWithCallback(ntu.context, ntu, userProfile.gameInfo?.bgUrl)
+        ImageLoader.loadWithCallback(nq5.context, nq5, userProfile.gameInfo?.icon)
         // Interviewees see displaySpecie with the syo drawable; everyone else sees userCostCoins
         // with ih1.
         if (CommonUtils.isInterviewee()) {

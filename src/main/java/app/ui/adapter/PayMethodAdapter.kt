@@ -49,7 +49,7 @@ class PayMethodAdapter(
         if ("trader" == item.type) {
             imgIcon.setImageResource(R.mipmap.i28)
         } else {
-            ImageLoader.loadWithFallback(context, imgIcon, item.icon)
+            ImageLoader.loadWithCallback(context, imgIcon, item.icon)
         }
 
         // Both branches set the marker so a recycled row does not keep the selected image.

@@ -20,11 +20,11 @@ class UserAccountAdapter : BaseAdapter(R.layout.s_v) {
         val ivAvatar = holder.getView<ImageView>(R.id.ivAvatar)
         val g41 = holder.getView<TextView>(R.id.g41)
         val nyt = holder.getView<ImageView>(R.id.nyt)
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.loadPlaceholder(
             context,
             ivAvatar,
             info.avatarUrl,
-            placeholder = R.mipmap.sl7
+            placeHolder = R.mipmap.sl7
         )
         // Picks the account text by login method; unmatched methods and missing fields fall back
         // to the decoded default.

@@ -60,7 +60,7 @@ class VipCardListAdapter(private val context: VipCardActivity) :
             if (totalGet.itemType == "free_card") {
                 ny4.setImageResource(R.mipmap.i69)
             } else {
-                ImageLoader.loadWithFallback(context, ny4, totalGet.itemDisplayURL)
+                ImageLoader.loadWithCallback(context, ny4, totalGet.itemDisplayURL)
             }
 
             // A zero amount hides the label entirely.
@@ -111,8 +111,8 @@ class VipCardListAdapter(private val context: VipCardActivity) :
                                 StringDecoder.decode(".jp(g"), false
                             )
                         ) {
-                            ImageLoader.loadWithFallback(context, photoView, itemRscURL,
-                            progressCallback = ProgressBarGlideListener(progressBar)
+                            ImageLoader.loadWithCallback(context, photoView, itemRscURL,
+                            callback = ProgressBarGlideListener(progressBar)
                             )
                         } else {
                             // Type 1 for .svga resources, 2 for everything else

@@ -57,7 +57,7 @@ class UserListAdapter(val onItemClick: (Long) -> Unit) :
             vh.getView<View>(R.id.g00).setBackgroundResource(genderImg)
             val countryFlag = vh.getView<ImageView>(R.id.nrm)
             val levelIcon = vh.getView<ImageView>(R.id.nyt)
-            ImageLoader.getConfigLazy().loadWithFallback(countryFlag.context,countryFlag,user.country?.image)
+            ImageLoader.loadWithCallback(countryFlag.context,countryFlag,user.country?.image)
             LevelConfigs.showLevelIcon(user.level, levelIcon, user.isAnchor)
 
             ClickListeners.setClickListener(vh.itemView, UserClickListener(this, user))
@@ -66,7 +66,7 @@ class UserListAdapter(val onItemClick: (Long) -> Unit) :
         // The level badge and avatar load even without a user; the avatar then shows the fallback
         // image.
         val imageLevel = vh.getView<ImageView>(R.id.nyh)
-        ImageLoader.getConfigLazy().loadWithFallback(imageLevel.context,imageLevel,levelWhiteIcon)
+        ImageLoader.loadWithCallback(imageLevel.context,imageLevel,levelWhiteIcon)
 
         val ivAvatar = vh.getView<AvatarImageView>(R.id.ivAvatar)
         AvatarImageView.setMediaAvatar(

@@ -216,7 +216,7 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
                                                 superLuckyGiftData?.isFree == true
                                             )
                                             nickName.text = giftData.userNickname
-                                            ImageLoader.loadWithFallback(slGiftIcon.context, slGiftIcon, giftData.giftInfo?.iconUrl)
+                                            ImageLoader.loadWithCallback(slGiftIcon.context, slGiftIcon, giftData.giftInfo?.iconUrl)
                                             AvatarImageView.setMediaAvatar(
                                                 giftIcon,
                                                 giftData.realAvatar,
@@ -272,7 +272,7 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
                                                     setImageResource(R.mipmap.ss3)
                                                 }
                                             } else {
-                                                ImageLoader.loadWithFallback(
+                                                ImageLoader.loadWithCallback(
                                                     tvSlContainer.context,
                                                     tvSlContainer,
                                                     mappedLuckyGifIds?.bannerUrl
@@ -308,7 +308,7 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
                                             val giftIconView = view.findViewById<ImageView>(R.id.ne0)
                                             val avatarImageView =
                                                 view.findViewById<AvatarImageView>(R.id.gei)
-                                            ImageLoader.loadWithFallback(avatarImageView.context, giftIconView, giftData.giftInfo?.iconUrl)
+                                            ImageLoader.loadWithCallback(avatarImageView.context, giftIconView, giftData.giftInfo?.iconUrl)
                                             AvatarImageView.setMediaAvatar(
                                                 avatarImageView,
                                                 giftData.realAvatar,

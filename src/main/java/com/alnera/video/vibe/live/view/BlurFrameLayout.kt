@@ -270,7 +270,7 @@ class BlurFrameLayout(
 
     private fun loadAvatars(anchorList: List<UserInfo>) {
         for (userModel in anchorList) {
-            ImageLoader.loadWithPlaceholder(
+            ImageLoader.loadPlaceholder(
                 context,
                 ivAnchorAvatar,
                 userModel.avatarUrl,
@@ -292,7 +292,7 @@ class BlurFrameLayout(
         coverAnimator = null
         if (!prev) {
             if (transId.isEmpty()) {
-                ImageLoader.loadWithPlaceholder(
+                ImageLoader.loadPlaceholder(
                     context,
                     ivAnchorAvatar,
                     currentModel?.avatarUrl ?: "".removeMarkers(),
