@@ -112,7 +112,7 @@ class LiveUserListFragment : BaseFragment() {
         AppUtils.setVisible(this.emptyText, visible)
         val value = this.roomInfo
         if (value != null) {
-          ImageLoader.loadImage(this.requireActivity(), this.coverView, value.icon)
+          ImageLoader.loadWithCallback(this.requireActivity(), this.coverView, value.icon)
           this.titleText!!.setText(value.iconDesc)
           val format = ResourceUtils.getString(R.string.f43)
           val members = value.memberCount
@@ -141,7 +141,7 @@ class LiveUserListFragment : BaseFragment() {
           // The score goes through formatCount; a missing score sets null text.
           this.valueText!!.setText(myMember.intimacyInfo?.getScore()?.let(AppUtils::formatCount))
           val avatarUrlStr = myMember.memberInfo?.getMemberIcon()
-          ImageLoader.loadImage(this.requireActivity(), this.memberIconView, avatarUrlStr)
+          ImageLoader.loadWithCallback(this.requireActivity(), this.memberIconView, avatarUrlStr)
         }
       }
     }

@@ -122,7 +122,7 @@ class FaceCountdownPresenter(view: View, lifecycleOwner: LifecycleOwner) :
 
         // 拉取房主头像
         val avatarUrl = anchorAvatarUrl
-        ImageLoader.loadImage(mCountdownImage, avatarUrl, PLACE_HOLDER_IMAGE_RES, false, 24)
+        ImageLoader.loadThumbnail(mCountdownImage, avatarUrl, PLACE_HOLDER_IMAGE_RES)
     }
 
     override fun observeRoomInfo() {
@@ -133,7 +133,7 @@ class FaceCountdownPresenter(view: View, lifecycleOwner: LifecycleOwner) :
         mRoomInfoViewModel.roomInfo.observe(mLifecycleOwner) { it: LiveRoomInfo ->
             // 拉取房主头像
             val avatarUrl = it.anchorInfo?.avatarUrl
-            ImageLoader.loadImage(mCountdownImage, avatarUrl, PLACE_HOLDER_IMAGE_RES, false, 24)
+            ImageLoader.loadThumbnail(mCountdownImage, avatarUrl, PLACE_HOLDER_IMAGE_RES)
         }
     }
 

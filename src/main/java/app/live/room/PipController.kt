@@ -200,7 +200,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         // An empty vaguePic skips loading and keeps the current cover image.
         if (vaguePicUrl.isNotEmpty()) {
             coverImage?.let { iv ->
-                ImageLoader.loadImage(host, iv, vaguePicUrl, R.mipmap.sbs)
+                ImageLoader.loadWithCallback(host, iv, vaguePicUrl, R.mipmap.sbs)
             }
         }
 

@@ -111,12 +111,12 @@ class RoomCoverHolder(
         }
         roomViewModel.roomInfo.observe(lifecycleOwner) { roomInfo ->
             val avatarUrl = roomInfo.anchorInfo?.avatarUrl
-            ImageLoader.loadImage(
+            ImageLoader.loadThumbnail(
                 avatarView,
                 avatarUrl,
                 R.mipmap.sbs,
-                true,
-                8
+                false,
+                true
             )
         }
     }
@@ -183,12 +183,12 @@ class RoomCoverHolder(
             avatarUrl != null,
             removeMarkers("dq-(Roo)mGa*meL+oad,ing-Con.tro/lle0r")
         )
-        ImageLoader.loadImage(
+        ImageLoader.loadThumbnail(
             avatarView,
             avatarUrl,
             R.mipmap.sbs,
-            true,
-            8
+            false,
+            true
         )
     }
 

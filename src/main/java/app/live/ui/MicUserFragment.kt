@@ -93,11 +93,11 @@ class MicUserFragment : BaseDialogFragment() {
             emptyTitle = findViewById(R.id.g1u)
         }
         recyclerView.adapter = adapter
-        ImageLoader.loadImage(
+        ImageLoader.loadWithCallback(
             thumbnailView.context,
             thumbnailView,
             micAvatar,
-            placeholder = R.mipmap.sl7
+            placeHolder = R.mipmap.sl7
         )
     }
 

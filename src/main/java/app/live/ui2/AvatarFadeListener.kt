@@ -35,12 +35,12 @@ class AvatarFadeListener(
             // An empty action shows the current model's low-resolution avatar, falling back to the
             // placeholder. Any other action shows only the placeholder resource.
             if (action.isEmpty()) {
-                ImageLoader.loadImage(
+                ImageLoader.loadThumbnail(
                     blurView.ivHolder,
                     blurView.currentModel?.avatarUrlLow ?: EnDecoder.decode(""),
                     R.mipmap.sbs,
-                    true,
-                    8
+                    false,
+                    true
                 )
             } else {
                 ImageLoader.loadResource(
@@ -83,12 +83,12 @@ class AvatarFadeListener(
                 // Preload the avatar of the following entry, if there is one
                 val nextInfo = blurView.data.getOrNull(blurView.selectedIndex + 1)
                 if (nextInfo != null) {
-                    ImageLoader.loadImage(
+                    ImageLoader.loadThumbnail(
                         blurView.nextAvatarView,
                         nextInfo.avatarUrlLow,
                         R.mipmap.sbs,
-                        true,
-                        8
+                        false,
+                        true
                     )
                 }
             }

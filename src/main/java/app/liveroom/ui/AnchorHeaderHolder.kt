@@ -124,7 +124,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
                 roomParams?.getAnchorInfo()?.isOwner() == true
             )
         } else {
-            ImageLoader.loadImage(
+            ImageLoader.loadWithCallback(
                 this.levelIcon!!.context,
                 this.levelIcon!!,
                 info.anchorInfo?.getAnchorLabelIcon() ?: AppHelper.removeMarkers("")

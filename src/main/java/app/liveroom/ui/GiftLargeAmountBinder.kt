@@ -27,7 +27,7 @@ class GiftLargeAmountBinder(val owner: FloatScreenController, val info: Any?) : 
             val target = item.target
             it.amountText.setText(target?.nickname)
 
-            ImageLoader.loadImage(
+            ImageLoader.loadWithCallback(
                 it.context,
                 it.iconImage,
                 item.giftInfo?.iconUrl

@@ -116,7 +116,7 @@ class NewUserTaskPanel(
                 10 -> {
                     ViewUtils.show(containerLayout)
                     titleText.text = currentTask?.desc ?: AppHelper.removeMarkers("")
-                    ImageLoader.loadImage(activity, iconView, currentTask?.buttonColor)
+                    ImageLoader.loadWithCallback(activity, iconView, currentTask?.buttonColor)
                     // code must be a color string that Color.parseColor accepts, otherwise this
                     // throws.
                     actionButton.setTextColor(Color.parseColor(currentTask?.code))

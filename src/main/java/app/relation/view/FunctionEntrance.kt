@@ -418,7 +418,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
         // The same mipmap serves as the loading placeholder and as the fallback when the URL is
         // empty or the user is an interviewee.
         if (!avatarUrl.isNullOrEmpty() && !CommonUtils.isInterviewee()) {
-            ImageLoader.loadImage(avatarView, userInfo.avatarUrl, R.mipmap.sbs)
+            ImageLoader.loadThumbnail(avatarView, userInfo.avatarUrl, R.mipmap.sbs)
         } else {
             avatarView.setImageResource(R.mipmap.sbs)
         }

@@ -14,7 +14,7 @@ class VideoThumbAdapter : ItemAdapter<ContentData, ItemHolder>(R.layout.s4_, nul
             val img = helper.getView<ImageView>(R.id.nmv)
             val videoIcon = helper.getView<ImageView>(R.id.o9s)
             // A null item or attachment list passes a null URL, with slb as the placeholder.
-            ImageLoader.loadImage(
+            ImageLoader.loadWithCallback(
                 context,
                 img, item?.attachment?.get(0)?.imgBigUrl, R.mipmap.slb
             )

@@ -232,11 +232,11 @@ class BlurFrameLayout(
             updateModelPos(prev)
             val model = data[modelPos]
             currentModel = model
-            ImageLoader.loadImage(
+            ImageLoader.loadThumbnail(
                 iv,
                 model.avatarUrlLow,
                 R.mipmap.sbs,
-                animIfSlow = true
+                simple = true
             )
         }.onFailure {
             Logger.debug("xhs(-Bl)urF*ram+eLa,you-t".removeMarkers(), "loa(d e)rro*r:".removeMarkers() + it.message)
@@ -277,7 +277,7 @@ class BlurFrameLayout(
                 crossFade = true,
                 animIfSlow = true
             )
-            ImageLoader.loadThumbnail(iv, userModel.avatarUrlLow, R.mipmap.sbs, true, animIfSlow = true)
+            ImageLoader.loadThumbnail(iv, userModel.avatarUrlLow, R.mipmap.sbs, true, simple = true)
         }
     }
 
