@@ -11,7 +11,7 @@ import com.alnera.video.vibe.internal.dialog.DismissClickListener
 import app.audio2.ClickListeners
 import common.DialogFactory
 import app.audio2.LevelConfigs
-import image.ImageLoader
+import app.image.target.ImageLoader
 import app.user.UserManager
 
 /**
@@ -32,7 +32,7 @@ class BindEmailPrompt(private val owner: AccountSettingsFragment) : (View) -> Un
             val btConfirm = dialogView.findViewById<TextView>(R.id.g9h)
             // Without user info the avatar and level views keep their layout defaults.
             currentUserInfo?.let { cui ->
-                ImageLoader.loadWithPlaceholder(owner, ivAvatar, cui.avatarUrl, placeholderDrawable = R.mipmap.sl7)
+                ImageLoader.loadPlaceholder(owner, ivAvatar, cui.avatarUrl, placeHolder = R.mipmap.sl7)
                 LevelConfigs.showLevelIcon(cui.level, ivUserLevel, cui.isAnchor())
             }
             // The confirm button gets the dialog and the sign-in action together.

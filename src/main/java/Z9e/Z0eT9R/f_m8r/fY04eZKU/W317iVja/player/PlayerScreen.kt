@@ -15,7 +15,7 @@ import binding.LifecycleBinder
 import cache.VideoCacheManager
 import app.core2.AppContextHolder
 import playback.VideoPlayerFactory
-import image.ImageLoader
+import app.image.target.ImageLoader
 import analytics2.GarveFenUtils
 import app.text.StringDecoder
 import tracking.dispatch
