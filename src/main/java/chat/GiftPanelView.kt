@@ -633,7 +633,7 @@ class GiftPanelView : BaseFragment() {
                 }
                 val bg = item.bannerArrowImage
                 if (!bg.isNullOrEmpty()) {
-                    ImageLoader.load(group.context, group.bannerImage, item.bannerArrowImage)
+                    ImageLoader.loadWithCallback(group.context, group.bannerImage, item.bannerArrowImage)
                 }
                 group.marqueeText.text = item.bannerContent ?: decode("")
 
@@ -780,7 +780,7 @@ class GiftPanelView : BaseFragment() {
                                         banner.arrowImage.visibility =
                                             if (!bannerArrowImage.isNullOrEmpty()) View.VISIBLE else View.GONE
                                         if (!bannerArrowImage.isNullOrEmpty()) {
-                                            ImageLoader.display(banner.context, banner.arrowImage, bannerArrowImage)
+                                            ImageLoader.loadWithCallback(banner.context, banner.arrowImage, bannerArrowImage)
                                         }
                                     }
                                 }

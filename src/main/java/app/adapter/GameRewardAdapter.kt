@@ -20,7 +20,7 @@ class GameRewardAdapter : BaseAdapter(R.layout.s_0, null) {
         // Anything other than a PlayGameRewardContentInfo, including null, throws here.
         val rewardContent = item as PlayGameRewardContentInfo
         val rewardIcon = holder.getView<ImageView>(R.id.nxn)
-        ImageLoader.loadFrescoImage(context, rewardIcon, rewardContent.itemDisplayUrl, R.mipmap.snt)
+        ImageLoader.loadWithCallback(context, rewardIcon, rewardContent.itemDisplayUrl, R.mipmap.snt)
         
         val durationText = holder.getView<TextView>(R.id.g3j)
         val rawDuration = rewardContent.effectiveDay

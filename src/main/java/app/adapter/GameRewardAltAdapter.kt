@@ -19,7 +19,7 @@ class GameRewardAltAdapter : BaseAdapter(R.layout.s_9, null) {
     override fun convert(holder: BaseViewHolder, item: Any?) {
         val rewardContent = item as PlayGameRewardContentInfo
         val rewardIcon = holder.getView<ImageView>(R.id.nxw)
-        ImageLoader.loadFrescoImage(
+        ImageLoader.loadWithCallback(
             context, 
             rewardIcon, 
             rewardContent.itemDisplayUrl, 

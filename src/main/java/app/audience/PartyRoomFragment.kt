@@ -455,7 +455,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
             val backgroundUrl = info.backgroundUrl?.takeIf { it.isNotEmpty() } ?: info.gameInfo?.themeBgUrl?.takeIf { it.isNotEmpty() }
             bgImage?.let { image ->
                 if (backgroundUrl != null) {
-                    ImageLoader.load(hostContext, image, backgroundUrl, com.alnera.video.vibe.R.mipmap.sah)
+                    ImageLoader.loadWithCallback(hostContext, image, backgroundUrl, com.alnera.video.vibe.R.mipmap.sah)
                 } else {
                     ImageLoader.loadResource(hostContext, image, com.alnera.video.vibe.R.mipmap.sah)
                 }
@@ -503,7 +503,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
                 (obj as? GameInfo)?.let { game ->
                     bgImage?.let { image ->
                         getContext()?.let {
-                            ImageLoader.load(it, image, game.themeBgUrl)
+                            ImageLoader.loadWithCallback(it, image, game.themeBgUrl)
                         }
                     }
                     viewModel.roomInfoState.get()?.updateGameInfo(game)
@@ -518,7 +518,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
                         // 只处理当前房间的背景
                         if (bg.liveId == viewModel.roomIdText) {
                             bgImage?.let { image ->
-                                ImageLoader.load(ctx, image, bg.backgroundUrl)
+                                ImageLoader.loadWithCallback(ctx, image, bg.backgroundUrl)
                             }
                             effectView?.let { effect ->
                                 AppUtils.setVisible(effect, !bg.effectUrl.isNullOrEmpty())

@@ -107,7 +107,7 @@ class PrivateRoomPanel : PrivateRoomBaseFragment() {
         nameView.setMarquee(true)
         val avatarUrl = userInfo2?.getAvatar()
         // The first callback shows the sl7 resource, and the second shows the loaded drawable.
-        ImageLoader.loadAvatar(
+        ImageLoader.loadWithListeners(
             hostContext,
             avatarImage,
             avatarUrl,

@@ -83,7 +83,7 @@ class RelationItemBinder(val type: String) : SingleLayoutAdapter<UserInfo4>(null
             // called with null otherwise.
             val iconUrl = intimacyRelationInfo?.icon?.takeIf { DimensionUtils.isEnabled() }
             levelView1.visibility = if (null != iconUrl) 0 else View.GONE
-            ImageLoader.loadIcon(levelView1.context, levelView1, iconUrl)
+            ImageLoader.loadWithCallback(levelView1.context, levelView1, iconUrl)
         }
 
         // 操作按钮 - 根据type显示不同文本和行为

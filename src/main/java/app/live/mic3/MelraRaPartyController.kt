@@ -275,8 +275,8 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
 
                             AppUtils.setVisible(llUser1Container, result.topSendUser != null)
                             AppUtils.setVisible(llUser2Container, result.topReceiveUser != null)
-                            ImageLoader.configLazy(context, ivUser1Avatar, result.topReceiveUser?.avatarUrl, imageResId = R.mipmap.sl7)
-                            ImageLoader.configLazy(context, ivUser2Avatar, result.topSendUser?.avatarUrl, imageResId = R.mipmap.sl7)
+                            ImageLoader.loadPlaceholder(context, ivUser1Avatar, result.topReceiveUser?.avatarUrl, placeHolder = R.mipmap.sl7)
+                            ImageLoader.loadPlaceholder(context, ivUser2Avatar, result.topSendUser?.avatarUrl, placeHolder = R.mipmap.sl7)
                             tvUser1Name.text = result.topReceiveUser?.nickname
                             tvUser2Name.text = result.topSendUser?.nickname
                             tvUser1Score.text = result.topReceiveUser?.score.toString()

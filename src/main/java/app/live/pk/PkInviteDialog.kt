@@ -117,7 +117,7 @@ class PkInviteDialog : BaseDialogFragment() {
             ViewUtils.setVisible(levelIcon, it.anchorLevel >= 0)
             LevelConfigs.showLevelIcon(it.anchorLevel, levelIcon, true)
             nicknameText.text = it.nickname
-            ImageLoader.load(context = avatarView.context, view = avatarView, url = it.avatarUrl, placeHolder = R.mipmap.sl7)
+            ImageLoader.loadWithCallback(context = avatarView.context, iv = avatarView, url = it.avatarUrl, placeHolder = R.mipmap.sl7)
         }
         EventTracker.logInvitePk(removeMarkers("sho(w"))
     }

@@ -135,7 +135,7 @@ class CoverController(
     private fun loadCoverImage(avatarUrl: String?) {
         if (hasRoomParams()) return
         Logger.d(TAG, TextConcat.concat("loa(dCo)ver*Ima+ge ", StringBuilder(), avatarUrl))
-        ImageLoader.load(coverImage, avatarUrl, ORI_PLACEHOLDER_RES, true, 8)
+        ImageLoader.loadThumbnail(coverImage, avatarUrl, ORI_PLACEHOLDER_RES, false, true)
     }
 
     private fun showCoverImage() {

@@ -275,7 +275,7 @@ class GameGiftShareHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
             waitTimerTv.text = "${countDown}s"
             shareBonusTv.text = reward.toString()
             displayCoinsTv.text = giftDisplayCoins.toString()
-            ImageLoader.load(context, giftIconImg, giftIcon)
+            ImageLoader.loadWithCallback(context, giftIconImg, giftIcon)
             AppUtils.setVisible(tvDesc, !tip.isNullOrEmpty())
             tvDesc.text = tip
             giftCountGears?.let { gears ->
@@ -295,23 +295,23 @@ class GameGiftShareHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                 when (urls.size) {
                     1 -> {
                         avatarImg1.show()
-                        ImageLoader.loadInto(context, avatarImg1, urls[0], 8.0f)
+                        ImageLoader.loadPlaceholder(context, avatarImg1, urls[0], 8.0f)
                     }
 
                     2 -> {
                         avatarImg1.show()
-                        ImageLoader.loadInto(context, avatarImg1, urls[0], 8.0f)
+                        ImageLoader.loadPlaceholder(context, avatarImg1, urls[0], 8.0f)
                         avatarImg2.show()
-                        ImageLoader.loadInto(context, avatarImg2, urls[1], 8.0f)
+                        ImageLoader.loadPlaceholder(context, avatarImg2, urls[1], 8.0f)
                     }
 
                     3 -> {
                         avatarImg1.show()
-                        ImageLoader.loadInto(context, avatarImg1, urls[0], 8.0f)
+                        ImageLoader.loadPlaceholder(context, avatarImg1, urls[0], 8.0f)
                         avatarImg2.show()
-                        ImageLoader.loadInto(context, avatarImg2, urls[1], 8.0f)
+                        ImageLoader.loadPlaceholder(context, avatarImg2, urls[1], 8.0f)
                         avatarImg3.show()
-                        ImageLoader.loadInto(context, avatarImg3, urls[2], 8.0f)
+                        ImageLoader.loadPlaceholder(context, avatarImg3, urls[2], 8.0f)
                     }
                 }
             }

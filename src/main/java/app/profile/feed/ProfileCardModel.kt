@@ -49,9 +49,9 @@ class ProfileCardModel(
 
     override fun onAnimate(holder: ViewHolder, resumeCallback: ResumeCallback) {
         (holder as ProfileCardHolder).run {
-            ImageLoader.loadAvatar(avatar.context, avatar, profile.content)
-            ImageLoader.loadRemote(avatar.context, coverImage, profile.avatarUrl)
-            ImageLoader.loadRemote(avatar.context, badgeIcon, profile.imageUrl)
+            ImageLoader.loadPlaceholder(avatar.context, avatar, profile.content)
+            ImageLoader.loadWithCallback(avatar.context, coverImage, profile.avatarUrl)
+            ImageLoader.loadWithCallback(avatar.context, badgeIcon, profile.imageUrl)
 
             // A null age fails this check and takes the second background.
             val isCertified = profile.age == "M"

@@ -595,7 +595,7 @@ open class VideoCallPage : BaseCallChatFragment() {
      */
     @EventHandler(threadMode = ThreadMode.MAIN)
     fun onIntimacyUpdate(wt: IntimacyUpdateCmd) {
-        ImageLoader.load(activity, intimacyIcon, wt.getLevelIcon())
+        ImageLoader.loadWithCallback(activity, intimacyIcon, wt.getLevelIcon())
         activity?.let { context ->
             val onTextPaintConfig = TextPaint(Paint.ANTI_ALIAS_FLAG)
             onTextPaintConfig.color = Color.WHITE

@@ -107,7 +107,7 @@ class PayMethodAdapter2(
             AppUtils.setVisible(tvAddNote, accountText.isNotEmpty())
             tvAddNote.text = accountText
         } else {
-            ImageLoader.show(context, ivLogo, payMethod.icon)
+            ImageLoader.loadWithCallback(context, ivLogo, payMethod.icon)
             AppUtils.setVisible(tvAddNote, false)
         }
         if (position == selectedIndex) {

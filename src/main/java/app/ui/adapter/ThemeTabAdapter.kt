@@ -69,7 +69,7 @@ class ThemeTabAdapter(
         if (tab.tagName.isEmpty()) {
             ViewUtils.show(ivTab)
             ViewUtils.hide(tvTab)
-            ImageLoader.show(context, ivTab, tab.iconUrl)
+            ImageLoader.loadWithCallback(context, ivTab, tab.iconUrl)
             ivTab.alpha = if (selectedPosition == position) {
                 1f
             } else {

@@ -122,15 +122,15 @@ class UserWallAdapter : BaseQuickAdapter<UserInfo>(R.layout.s0z, null) {
             )
         ) {
             ViewUtils.show(country)
-            ImageLoader.show(country.context, country, info.countryIcon)
+            ImageLoader.loadWithCallback(country.context, country, info.countryIcon)
         } else {
             ViewUtils.hide(country)
         }
         ViewUtils.hide(level)
         ViewUtils.show(home)
         ViewUtils.show(gameHome)
-        ImageLoader.show(home.context, home, info.liveGameInfo?.bgUrl)
-        ImageLoader.show(gameHome.context, gameHome, info.liveGameInfo?.icon)
+        ImageLoader.loadWithCallback(home.context, home, info.liveGameInfo?.bgUrl)
+        ImageLoader.loadWithCallback(gameHome.context, gameHome, info.liveGameInfo?.icon)
         // The icon and the number both depend on isInterviewee: displaySpecie when it is true,
         // userCostCoins otherwise.
         val gemBg = if (CommonUtils.isInterviewee()) {

@@ -45,7 +45,7 @@ class FragmentHostActivity : BaseActivity() {
         closeButton = rootView.findViewById(R.id.nra)
         rootView.findViewById<FragmentContainerView>(R.id.oz8)
         titleView.setText(R.string.vfz)
-        ImageLoader.load(this, iconView, R.mipmap.ips)
+        ImageLoader.loadResource(this, iconView, R.mipmap.ips)
         // The icon and subtitle are shown only while ConfigState.retryCount is nonzero.
         iconView.setVisible(ConfigState.retryCount != 0)
         subtitleView.setVisible(ConfigState.retryCount != 0)

@@ -67,7 +67,7 @@ class PKPlayMaskingLayerView @JvmOverloads constructor(
                 showAnchorLeave.post(true)
                 
                 // 加载封面图
-                ImageLoader.display(coverImage, coverImageUrl, R.mipmap.sbs, true, 8)
+                ImageLoader.loadThumbnail(coverImage, coverImageUrl, R.mipmap.sbs, false, true)
                 
                 // 设置提示文字
                 tipsTextLive.post(tipsTextParam ?: AppHelper.removeMarkers(""))
