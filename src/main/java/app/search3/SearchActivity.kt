@@ -149,11 +149,11 @@ class SearchActivity : BaseActivity() {
                     val tvClose = contentView.findViewById<ImageView>(R.id.nr5)
                     constraintLayout.setVisible(true)
                     nickName.text = newUserInfo.nickname ?: "".removeMarkers()
-                    ImageLoader.load(
-                        activity = this.activity,
-                        view = ivTopCover,
-                        path = newUserInfo.avatar ?: "".removeMarkers(),
-                        radius = 16f
+                    ImageLoader.loadWithTransforms(
+                        context = this.activity,
+                        iv = ivTopCover,
+                        url = newUserInfo.avatar ?: "".removeMarkers(),
+                        cornerRadius = 16f
                     )
                     // The same flag object is shared by the dismiss listener and the confirm
                     // action, so both see one value.

@@ -140,7 +140,7 @@ class MomentViewHolder(baseMultiItemFetchLoadAdapter: BaseMultiItemFetchLoadAdap
                      val title = data.title ?: AppHelper.removeMarkers("")
                      if (!ActivityUtils.isActivityValid(context)) {
                          // The image is requested at 46dp square, matching the avatar slot.
-                         ImageLoader.loadWithSize(
+                         ImageLoader.loadIntoView(
                              avImg.context,
                              splitDimensions.avatarImage,
                              title,

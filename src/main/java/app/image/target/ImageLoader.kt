@@ -222,7 +222,7 @@ object ImageLoader {
     fun loadWithTransforms(
         context: Context,
         iv: ImageView,
-        url: String,
+        url: String?,
         cornerRadius: Float? = null,
         @DrawableRes placeHolder: Any? = null,
         list: List<Transformation<Bitmap>>? = null,

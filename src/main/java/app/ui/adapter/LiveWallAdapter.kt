@@ -157,7 +157,7 @@ class LiveWallAdapter(fragment: LiveWallFragment, compact: Boolean) : BaseMultiI
                     ViewUtils.show(ivTagBg)
                     ViewUtils.show(tvTag)
                     ViewUtils.hide(ivTag)
-                    ImageLoader.loadPic(
+                    ImageLoader.loadWithCallback(
                         context, ivTagBg, operationTag?.contentBgUrl
                     )
                     tvTag.text = operationTag?.content
@@ -204,12 +204,12 @@ class LiveWallAdapter(fragment: LiveWallFragment, compact: Boolean) : BaseMultiI
                 } else {
                     null
                 }
-                ImageLoader.loadPicWithTransforms(
+                ImageLoader.loadWithTransforms(
                     context,
                     ivAvatar,
                     cover,
-                    round = 12f,
-                    result = LiveImageCallback(
+                    cornerRadius = 12f,
+                    callback = LiveImageCallback(
                         uid,
                         cover,
                         this,
@@ -217,13 +217,13 @@ class LiveWallAdapter(fragment: LiveWallFragment, compact: Boolean) : BaseMultiI
                         userInfo.operationTag?.operTag,
                         userInfo
                     ),
-                    defaultRes = R.mipmap.soq,
-                    transforms = transform
+                    placeHolder = R.mipmap.soq,
+                    list = transform
                 )
 
                 if (!userInfo.countryIcon.isNullOrBlank()) {
                     ViewUtils.show(ivCountry)
-                    ImageLoader.loadPic(
+                    ImageLoader.loadWithCallback(
                         ivCountry.context,
                         ivCountry,
                         userInfo.countryIcon
@@ -239,12 +239,12 @@ class LiveWallAdapter(fragment: LiveWallFragment, compact: Boolean) : BaseMultiI
                     ViewUtils.hide(ivParty)
                     ViewUtils.show(ivGame)
                     ViewUtils.show(gvGame)
-                    ImageLoader.loadPic(
+                    ImageLoader.loadWithCallback(
                         ivGame.context,
                         ivGame,
                         userInfo.liveGameInfo?.bgUrl
                     )
-                    ImageLoader.loadPic(
+                    ImageLoader.loadWithCallback(
                         gvGame.context,
                         gvGame,
                         userInfo.liveGameInfo?.icon
@@ -260,7 +260,7 @@ class LiveWallAdapter(fragment: LiveWallFragment, compact: Boolean) : BaseMultiI
                     } else {
                         ViewUtils.show(vCover)
                     }
-                    ImageLoader.loadPic(
+                    ImageLoader.loadWithCallback(
                         ivParty.context,
                         ivParty,
                         userInfo.liveGameInfo?.themeBgOutsideUrl
@@ -324,7 +324,7 @@ class LiveWallAdapter(fragment: LiveWallFragment, compact: Boolean) : BaseMultiI
                         ) {
                             ViewUtils.hide(llSceneCnt)
                             ViewUtils.show(llSceneInfo)
-                            ImageLoader.loadPic(
+                            ImageLoader.loadWithCallback(
                                 context,
                                 ivTheme,
                                 userInfo.liveTheme?.themeIcon
@@ -476,7 +476,7 @@ class LiveWallAdapter(fragment: LiveWallFragment, compact: Boolean) : BaseMultiI
 
 
         tvTitle.text = item.liveTagName
-        ImageLoader.loadPicWithTransforms(
+        ImageLoader.loadWithTransforms(
             context, ivAvatar, item.userInfo?.avatarUrlLow ?: StringDecoder.decode(""), 8f, R.mipmap.sll
         )
         // The slot becomes visible only after it has been filled, which pairs with the hiding done

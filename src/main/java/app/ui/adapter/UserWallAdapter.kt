@@ -107,13 +107,13 @@ class UserWallAdapter : BaseQuickAdapter<UserInfo>(R.layout.s0z, null) {
         // The flag is stored as false before the avatar load starts. The callback gets the same
         // uid, cover, game id and item.
         cacheFlag(userId, coverData, gameId, info.liveId, reqId, false)
-        ImageLoader.loadAndThen(
+        ImageLoader.loadWithTransforms(
             context = context,
-            target = avatar,
-            source = coverData,
+            iv = avatar,
+            url = coverData,
             cornerRadius = 12f,
-            placeholder = R.mipmap.soq,
-            errorPlaceholder = null,
+            placeHolder = R.mipmap.soq,
+            list = null,
             callback = AvatarLoadCallback(userId, coverData, this, gameId, info)
         )
         val countryCode = info.countryIcon

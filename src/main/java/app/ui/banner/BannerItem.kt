@@ -48,18 +48,18 @@ internal class BannerItem(
         val boundViewHolder = holder as BoundViewHolder
         // Both image slots use the same placeholderRes, and a null URL is passed straight to
         // ImageLoader.
-        ImageLoader.load(
+        ImageLoader.loadWithCallback(
             boundViewHolder.itemView.context,
             boundViewHolder.itemView.findViewById<ImageView>(R.id.nyr),
             firstImageUrl,
-            placeholderRes = placeholderRes
+            placeHolder = placeholderRes
         )
 
-        ImageLoader.load(
+        ImageLoader.loadWithCallback(
             boundViewHolder.itemView.context,
             boundViewHolder.itemView.findViewById<ImageView>(R.id.nzw),
             secondImageUrl,
-            placeholderRes = placeholderRes
+            placeHolder = placeholderRes
         )
 
         boundViewHolder.itemView.setOnClickListener(
