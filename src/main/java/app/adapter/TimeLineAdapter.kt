@@ -56,7 +56,7 @@ class TimeLineAdapter : PromoFlow<IconItem, TimeLineAdapter.TimeLineViewHolder>(
             tvTime.text = SimpleDateFormat(TextHelper.removeMarkers("HH:(mm:)ss"), Locale.getDefault()).format(calendar.time)
             tvDate.text = item.num.toString()
 
-            ImageLoader.loadPlaceholder(dateImg.context, dateImg, item.iconUrl, 4.0f, R.mipmap.sll)
+            ImageLoader.loadWithTransforms(dateImg.context, dateImg, item.iconUrl, 4.0f, R.mipmap.sll)
         }
 
 

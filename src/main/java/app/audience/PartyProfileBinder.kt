@@ -22,7 +22,7 @@ class PartyProfileBinder(
         header.titleView.text = info.title
 
 
-        ImageLoader.configLazy(header.context,
+        ImageLoader.loadWithTransforms(header.context,
             header.avatarView,
             info.cover,
             8.0f,

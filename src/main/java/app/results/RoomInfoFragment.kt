@@ -149,7 +149,7 @@ class RoomInfoFragment : BaseFragment() {
             val roomInfo = it
             val profileInfo = roomInfo.profile
             if (profileInfo != null) {
-                ImageLoader.sound(pageContext, coverView, profileInfo.cover, 12.0f, R.mipmap.sll)
+                ImageLoader.loadWithTransforms(pageContext, coverView, profileInfo.cover, 12.0f, R.mipmap.sll)
                 nameView.text = profileInfo.title
                 subtitleView.text = profileInfo.announcement
                 copyText.text = profileInfo.liveRoomId

@@ -219,7 +219,7 @@ class GameResultViewHolder(baseMultiItemFetchLoadAdapter: BaseMultiItemFetchLoad
                 val size = if (this.message.direct == MsgDirectionEnum.In) 74 else 52
                 ViewUtils.setSize(photo, dpToPx(if (size == 74) 74 else 52).toInt(), dpToPx(if (size == 74) 74 else 52).toInt())
                 
-                ImageLoader.load(context, photo, color)
+                ImageLoader.loadWithCallback(context, photo, color)
             }
             
             actionText?.let { btn ->

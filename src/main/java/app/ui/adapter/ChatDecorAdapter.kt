@@ -271,7 +271,7 @@ class ChatDecorAdapter : nn7.iZ(0, null) {
             if (null != giftStatusView) giftStatusView.setText(statusSB)
 
             // Falls back to the placeholder image when iconUrl cannot be shown.
-            ImageLoader.load(zq, giftIconView, gift.iconUrl, null, R.mipmap.sr6)
+            ImageLoader.loadWithTransforms(zq, giftIconView, gift.iconUrl, null, R.mipmap.sr6)
         } else if (type == 4) {
             val deeplink = message?.attachment as DeeplinkAttachment
             val tv = holder!!.getView<TextView>(R.id.ndq)
