@@ -112,7 +112,7 @@ class AvatarWearHolder : PrivateRoomBaseFragment() {
         viewModel4.secondaryData.observe(this, Observer { uc ->
             wantData = uc
             giftIcon?.let {
-                ImageLoader.loadWithTransforms(mContext, it, uc.gift?.iconUrl, null, null, null, null, 248)
+                ImageLoader.loadWithTransforms(mContext, it, uc.gift?.iconUrl)
             }
             // Shows progress as collected over target, e.g. 3 of 10 reads "3/10".
             progressText?.text = "${uc.collect}/${uc.target}"

@@ -123,20 +123,20 @@ class PartyProfileFragment : PrivateRoomBaseFragment() {
                         if (banner != null && banner.value == RoomModeType.MODE_VIDEO.value) {
                             ImageLoader.loadIntoView(
                                 context = context,
-                                imageView = backgroundView,
+                                iv = backgroundView,
                                 resId = R.mipmap.sah,
-                                targetSize = Size(backgroundView.width, backgroundView.height)
+                                size = Size(backgroundView.width, backgroundView.height)
                             )
                             // Skips only this emission; later states are still collected.
                             return@collect
                         }
                         ImageLoader.loadIntoView(
                             context = context,
-                            imageView = backgroundView,
-                            url = it.featuredGift?.themeBgUrl
+                            iv = backgroundView,
+                            path = it.featuredGift?.themeBgUrl
                                 ?: StringDecoder.removeMarkers(""),
-                            targetSize = Size(backgroundView.width, backgroundView.height),
-                            placeholderResId = R.mipmap.sah
+                            size = Size(backgroundView.width, backgroundView.height),
+                            placeHolder = R.mipmap.sah
                         )
                     }
                 }

@@ -137,7 +137,7 @@ class ProfileAvatarFragment : BaseFragment() {
                         lp.height = (container.height * 0.805).toInt()
                         lp.width = (container.width * 0.934).toInt()
                         imageView.layoutParams = lp
-                        ImageLoader.loadWithTransforms(ctx, imageView, userViewModel.avatarUrl.value, cornerRadiusDp = 10f, placeholderRes = R.mipmap.soq)
+                        ImageLoader.loadWithTransforms(ctx, imageView, userViewModel.avatarUrl.value, cornerRadius = 10f, placeHolder = R.mipmap.soq)
                     }
                 }
 
@@ -271,7 +271,7 @@ class ProfileAvatarFragment : BaseFragment() {
     private fun loadAvatarImage(fragment: ProfileAvatarFragment, imageView: ImageView, url: String) {
         // Skips loading when the fragment has no context.
         fragment.context?.let { ctx ->
-            ImageLoader.loadWithTransforms(ctx, imageView, url, cornerRadiusDp = 10f, placeholderRes = R.mipmap.sl7)
+            ImageLoader.loadWithTransforms(ctx, imageView, url, cornerRadius = 10f, placeHolder = R.mipmap.sl7)
         }
     }
 

@@ -270,7 +270,7 @@ class CardPreviewViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : Msg
                 context,
                 coverImage,
                 imgUrl,
-                cornerRadiusDp = 8f
+                cornerRadius = 8f
             )
             // 按类型显示标志
             val isVideo = media.attachmentType == "video"

@@ -272,7 +272,7 @@ class SuperWinDialogFragment : BaseDialogFragment() {
         if (ranks.isNullOrEmpty() || position >= ranks.size) return
         val item = ranks.get(position)
         Logger.d(AppHelper.removeMarkers("Roo(mSu)per*Win+Dia,log"), AppHelper.removeMarkers("upd(ate)Cla*imI+nfo,:po-sit.ion/=") + position + " " + item)
-        ImageLoader.loadUri(toiPicFrescoView.context, toiPicFrescoView, item.avatarUrl, placeholder = R.mipmap.sl7)
+        ImageLoader.loadPlaceholder(toiPicFrescoView.context, toiPicFrescoView, item.avatarUrl, placeHolder = R.mipmap.sl7)
         coroutine7.text = ResourceUtils.getFormattedString(R.string.vca, item.nickname ?: AppHelper.removeMarkers(""), item.score)
         // Shows the next entry after two seconds
         val msg = Message().apply {

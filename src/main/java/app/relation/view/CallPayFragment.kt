@@ -342,7 +342,7 @@ class CallPayFragment : VideoCallPage() {
                     navBack.setOnClickListener(DismissAndInvokeClickListener(dismissAction, createDialog))
                     product.text = productId
                     coins.text = price
-                    ImageLoader.loadWithTransforms(act, headImage, avatarUrl, 8.0f, null, null, null, 240)
+                    ImageLoader.loadWithTransforms(act, headImage, avatarUrl, 8.0f)
                     pay.setOnClickListener(MultiActionClickListener(0, payAction, createDialog))
                     dialog = createDialog
                 }

@@ -115,9 +115,9 @@ class TraderListAdapter(val hostContext: Context, val onAction: (String) -> Unit
         clRoot.tag = position
         val trader = traders[position]
 
-        ImageLoader.loadRounded(
+        ImageLoader.loadPlaceholder(
             hostContext, ivAvatar,
-            trader.avatarUrl, placeholder = R.mipmap.i1p
+            trader.avatarUrl, placeHolder = R.mipmap.i1p
         )
         tvUid.text = StringDecoder.decode("ID:( ") + trader.uid
         tvName.text = trader.nickname

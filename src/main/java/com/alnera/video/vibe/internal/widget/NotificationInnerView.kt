@@ -135,7 +135,7 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                     context,
                     iconImg,
                     notification.imageUrl!!,
-                    cornerRadiusDp = 8f
+                    cornerRadius = 8f
                 )
             } else {
                 ImageLoader.loadPlaceholder(context, iconImg, notification.imageUrl!!)
