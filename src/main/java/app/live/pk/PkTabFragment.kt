@@ -17,7 +17,7 @@ import com.alnera.video.vibe.R
 import app.audience.GiftRankFragment
 import app.ui9.PanelCallbacks
 import common.CommonUtils
-import image.ImageLoaderHelper
+import app.image.target.ImageLoader
 import app.live.model.AnchorTabInfo
 import app.text.StringDecoder
 import app.ui6.BaseDialogFragment
@@ -50,11 +50,11 @@ class PkTabFragment : BaseDialogFragment() {
             val avatarView = customView.findViewById<ImageView>(R.id.ivAvatar)
             val coinsView = customView.findViewById<TextView>(R.id.g_y)
 
-            ImageLoaderHelper.loadWithPlaceholder(
+            ImageLoader.loadPlaceholder(
                 dialog.requireActivity(),
                 avatarView,
                 anchor.avatar,
-                errorDrawableResId = R.mipmap.sl7
+                placeHolder = R.mipmap.sl7
             )
             coinsView.text = CommonUtils.formatCount(anchor.displayCoins)
             ViewHelper.show(coinsView)

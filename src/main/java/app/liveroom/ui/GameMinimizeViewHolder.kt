@@ -15,7 +15,7 @@ import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus as EventBusHelper
 import app.device5.JsonUtils
 import org.greenrobot.eventbus.Subscribe
-import app.image.ImageLoaderUtils
+import app.image.target.ImageLoader
 import app.live.model.MinimizeResult
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.log3.FlagDefaults
@@ -220,7 +220,7 @@ class GameMinimizeViewHolder(view: View, lifecycleOwner: LifecycleOwner) :
                     // goes to loadWithFallback.
                     val resource = mGameResources?.firstOrNull { it.gameId == data.gameId }
                     tvFloatGameStatusHint.text= ResourceUtils.getString3(R.string.f1k)
-                    ImageLoaderUtils.loadWithFallback(
+                    ImageLoader.loadWithCallback(
                         activity,
                         ivFloatGameIcon,
                         resource?.gameMinimizeIcon
