@@ -37,10 +37,9 @@ public final class LevelDialogs {
         ImageView acClose = (ImageView) contentView.findViewById(R.id.nhl);
         acClose.setOnClickListener(new ActionClickListener(1, dialog, notifyFunc));
         ImageView mIvAvatar = (ImageView) contentView.findViewById(R.id.bu7);
-        Lazy holder = ImageLoader.configLazy;
         UserProperties properties = UserManager.currentUserInfo();
         // A null avatar URL is passed through when no current user info exists.
-        ImageLoader.loadWithPlaceholder(activity, mIvAvatar, properties != null ? properties.getAvatarUrl() : null, 3F, 0, 0, false, false, 240);
+        ImageLoader.loadPlaceholder(activity, mIvAvatar, properties != null ? properties.getAvatarUrl() : null, 3F);
         TextView tvMsg = (TextView) contentView.findViewById(R.id.gek);
         tvMsg.setText(laaCmd.getMsg());
         ImageView imgLableLevel = (ImageView) contentView.findViewById(R.id.nyt);

@@ -14,7 +14,6 @@ import app.eventbus.Subscribe;
 import app.image.options.ImageOptions;
 import app.image.target.ImageLoader;
 import app.image.transform.ImageTransform;
-import app.lang.LazyValue;
 import app.live.base.BaseLiveRoomController;
 import app.liveroom.ui.ModeClickListener;
 import app.model3.TaggedValue;
@@ -138,19 +137,11 @@ public final class AnchorCard extends BaseLiveRoomController {
         FragmentActivity activity = anchorCard.host;
         // No image request is started for a destroyed activity.
         if (!ActivityUtils.isActivityDestroyed(activity)) {
-            LazyValue loader = ImageLoader.configLazy;
             Context context = anchorCard.context;
-            ImageLoader.loadWithPlaceholder(
+            ImageLoader.loadPlaceholder(
                     context,
                     anchorCard.avatarView,
-                    anchorInfo.getAvatarUrl(),
-                    0.0f,
-                    0,
-                    0,
-                    false,
-                    false,
-                    248
-            );
+                    anchorInfo.getAvatarUrl());
             // The ring view gets a second request for the same avatar URL, with ImageTransform(25,
             // 5) applied.
             Context ctx = anchorCard.context;

@@ -55,8 +55,7 @@ public final class PhotoWallIconBinder extends BaseAdapter {
             // The icon is loaded on every bind, with R.mipmap.sn9 passed alongside the URL from
             // getShowIcon.
             ImageView imageView = (ImageView) baseViewHolder.getView(R.id.nxp);
-            Lazy lazyValue = ImageLoader.configLazy;
-            ImageLoader.loadWithFallback(context, imageView, item.getShowIcon(), R.mipmap.sn9, null, null, null, 112);
+            ImageLoader.loadWithCallback(context, imageView, item.getShowIcon(), R.mipmap.sn9);
         }
     }
 }

@@ -60,8 +60,7 @@ public final class UserListAdapter extends RecyclerAdapterBase {
         // Must run on every bind, or a tag left from an earlier position would send clicks to the
         // wrong user.
         positionView.setTag(Integer.valueOf(position));
-        Lazy lazyValue = ImageLoader.configLazy;
-        ImageLoader.loadWithFallback(this.context, ivAvatarFromView, userInfo.getAvatarUrl(), null, null, null, null, 120);
+        ImageLoader.loadWithCallback(this.context, ivAvatarFromView, userInfo.getAvatarUrl());
         String strNickName = userInfo.getNickName();
         // Age is appended only when positive: "Ann" aged 25 shows "Ann,25", and an age of 0 shows
         // the name alone.
@@ -87,8 +86,8 @@ public final class UserListAdapter extends RecyclerAdapterBase {
         if (currentUser == null || (selfAvatarUrl = currentUser.getAvatarUrl()) == null) {
             selfAvatarUrl = StringDecoder.removeMarkers("");
         }
-        ImageLoader.load(context, ivSelfFromView, selfAvatarUrl, 12.0f, R.mipmap.soq, null, null, 224);
-        ImageLoader.load(this.context, ivOtherFromView, userInfo.getAvatarUrl(), 12.0f, R.mipmap.soq, null, null, 224);
+        ImageLoader.loadWithTransforms(context, ivSelfFromView, selfAvatarUrl, 12.0f, R.mipmap.soq);
+        ImageLoader.loadWithTransforms(this.context, ivOtherFromView, userInfo.getAvatarUrl(), 12.0f, R.mipmap.soq);
         // These resets undo state left by a previous row. The badge and invite views are hidden
         // again, and the toggle tag goes back to FALSE, which SvgaToggleClickListener reads to
         // allow one follow.

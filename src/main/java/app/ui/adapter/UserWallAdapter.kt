@@ -107,13 +107,13 @@ class UserWallAdapter : BaseQuickAdapter<UserInfo>(R.layout.s0z, null) {
         // The flag is stored as false before the avatar load starts. The callback gets the same
         // uid, cover, game id and item.
         cacheFlag(userId, coverData, gameId, info.liveId, reqId, false)
-        ImageLoader.loadAndThen(
+        ImageLoader.loadWithTransforms(
             context = context,
-            target = avatar,
-            source = coverData,
+            iv = avatar,
+            url = coverData,
             cornerRadius = 12f,
-            placeholder = R.mipmap.soq,
-            errorPlaceholder = null,
+            placeHolder = R.mipmap.soq,
+            list = null,
             callback = AvatarLoadCallback(userId, coverData, this, gameId, info)
         )
         val countryCode = info.countryIcon
@@ -122,15 +122,15 @@ class UserWallAdapter : BaseQuickAdapter<UserInfo>(R.layout.s0z, null) {
             )
         ) {
             ViewUtils.show(country)
-            ImageLoader.show(country.context, country, info.countryIcon)
+            ImageLoader.loadWithCallback(country.context, country, info.countryIcon)
         } else {
             ViewUtils.hide(country)
         }
         ViewUtils.hide(level)
         ViewUtils.show(home)
         ViewUtils.show(gameHome)
-        ImageLoader.show(home.context, home, info.liveGameInfo?.bgUrl)
-        ImageLoader.show(gameHome.context, gameHome, info.liveGameInfo?.icon)
+        ImageLoader.loadWithCallback(home.context, home, info.liveGameInfo?.bgUrl)
+        ImageLoader.loadWithCallback(gameHome.context, gameHome, info.liveGameInfo?.icon)
         // The icon and the number both depend on isInterviewee: displaySpecie when it is true,
         // userCostCoins otherwise.
         val gemBg = if (CommonUtils.isInterviewee()) {

@@ -232,11 +232,11 @@ class BlurFrameLayout(
             updateModelPos(prev)
             val model = data[modelPos]
             currentModel = model
-            ImageLoader.loadImage(
+            ImageLoader.loadThumbnail(
                 iv,
                 model.avatarUrlLow,
                 R.mipmap.sbs,
-                animIfSlow = true
+                simple = true
             )
         }.onFailure {
             Logger.debug("xhs(-Bl)urF*ram+eLa,you-t".removeMarkers(), "loa(d e)rro*r:".removeMarkers() + it.message)
@@ -270,14 +270,14 @@ class BlurFrameLayout(
 
     private fun loadAvatars(anchorList: List<UserInfo>) {
         for (userModel in anchorList) {
-            ImageLoader.loadWithPlaceholder(
+            ImageLoader.loadPlaceholder(
                 context,
                 ivAnchorAvatar,
                 userModel.avatarUrl,
                 crossFade = true,
                 animIfSlow = true
             )
-            ImageLoader.loadThumbnail(iv, userModel.avatarUrlLow, R.mipmap.sbs, true, animIfSlow = true)
+            ImageLoader.loadThumbnail(iv, userModel.avatarUrlLow, R.mipmap.sbs, true, simple = true)
         }
     }
 
@@ -292,7 +292,7 @@ class BlurFrameLayout(
         coverAnimator = null
         if (!prev) {
             if (transId.isEmpty()) {
-                ImageLoader.loadWithPlaceholder(
+                ImageLoader.loadPlaceholder(
                     context,
                     ivAnchorAvatar,
                     currentModel?.avatarUrl ?: "".removeMarkers(),
