@@ -1,7 +1,6 @@
 package app.audience;
 
 import org.greenrobot.eventbus.Subscribe;
-import app.eventbus.Subscribe;
 
 import app.live.model.SwitchRoomInfo;
 
@@ -76,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * runDeferredInit, which runs for whichever trigger comes first: the delay timer, the
  * first-video-frame event or code 8201.
  */
-@Subscribe
+@app.eventbus.Subscribe
 public final class LiveRoomFragment extends PrivateRoomBaseFragment {
 
     public static final int DEFAULT_ROOM_FLAG;

@@ -22,7 +22,7 @@ import app.chat.holder.CustomViewHolderFactory
 import app.device2.PrivateRoomBaseFragment
 import app.dispatch.SwitchRunnable
 import app.model4.TaggedValueC
-import app.eventbus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import app.fileutil.FileUtils
 import app.image.target.ImageLoader
 import app.live.message.NotificationCmdAck

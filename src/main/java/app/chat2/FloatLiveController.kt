@@ -6,7 +6,7 @@ import app.audio2.ActivityTracker
 import app.audio2.Logger
 import app.call2.RtcEvent
 import app.call3.CallStateTracker
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.live.core.FloatWindowManager
 import app.live.room.LiveRoomController
 import app.live.room.LiveRoomPage

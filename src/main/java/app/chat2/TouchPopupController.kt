@@ -11,7 +11,7 @@ import callback.Callback2
 import callback.CallbackRegistrar
 import app.config.RemoteConfig
 import app.coroutines.AppScopes
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.events3.TouchEvent
 import app.feature2.AbTestGroup
 import app.im.filter.BaseFragment

@@ -10,7 +10,7 @@ import app.audio2.ClickListeners
 import app.audio2.Logger
 import kotlinx.coroutines.launch
 import app.device2.PrivateRoomBaseFragment
-import app.eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.events.RegisterEventBus
 import app.lifecycle.ViewModelScopes
 import app.live.tabs.ClickAction

@@ -18,7 +18,7 @@ import app.call2.UserStatusUpdateEvent
 import kotlinx.coroutines.launch
 import app.coroutine.intrinsics.CommonUtils
 import app.device2.PrivateRoomBaseFragment
-import app.eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.events.RegisterEventBus
 import app.image.target.ImageLoader
 import app.lifecycle.ViewModelScopes

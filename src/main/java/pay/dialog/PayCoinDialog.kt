@@ -41,7 +41,7 @@ import app.lifecycle.ScopeUtils
 import app.live.room.PipController
 import app.log3.FlagDefaults
 import app.pay3.Placeholder
-import app.eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.settings.store.AppSettings
 import app.settings.store.PayPrefs
 import app.status.refreshUserStatus

@@ -10,7 +10,7 @@ import app.audio2.Logger
 import app.bus.BindEventBus
 import app.call2.ProfileEvent
 import app.call6.MessageUtils
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.fileutil.AppUtils
 import app.im.filter.BaseFragment
 import app.message2.CallMessage as CallAttachment

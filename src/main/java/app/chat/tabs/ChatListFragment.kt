@@ -19,7 +19,7 @@ import app.chat.tab.ListKey
 import app.chat.tab.PageKey
 import app.chat.tab.TabKey
 import app.chat.tab.TabNavigator
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.im.filter.BaseFragment
 import app.lifecycle2.LifecycleHelper
 import app.log3.Logger

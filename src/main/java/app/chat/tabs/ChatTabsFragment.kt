@@ -18,7 +18,7 @@ import app.chat.tab.TabKey
 import app.chat.tab.TabNavigator
 import app.coroutine.intrinsics.CommonUtils
 import app.events3.TabEvent
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.home.MainViewModel
 import app.im.filter.BaseFragment
 import app.lifecycle.lifecycleScopeOrNull

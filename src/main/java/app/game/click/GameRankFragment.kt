@@ -31,7 +31,7 @@ import app.dataservice.DataService
 import app.dataservice.UserServiceHolder
 import app.decoration.CurrencyType
 import app.dialog.BaseDialog
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import game.lobby.GameEntrance
 import game.lobby.GameLobbyInfo
 import game.lobby.GameLobbyList

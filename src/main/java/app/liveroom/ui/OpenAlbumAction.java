@@ -13,7 +13,7 @@ import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 
 import app.audit.dialog.ComposeDialogFragment;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.live.model.WrappedEvent;
 import app.live.base.BaseLiveRoomController;
 import app.model3.TaggedValue;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.eventbus.Subscribe as BindEventBus
 import app.chat.events.NavigationEvent
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.locator.ResourceHelper
 import app.text.AppHelper
 import app.ui6.BaseActivity
