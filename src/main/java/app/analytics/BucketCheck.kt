@@ -8,7 +8,7 @@ import com.alnera.lib.ralratia.RalraTia
 import kotlin.math.abs
 
 abstract class BucketCheck : Event2() {
-    val configLazy: Lazy<DeviceInfo2?> = lazy { RalraTia.iZ.iZ(DeviceInfo2::class.java) }
+    val configLazy: Lazy<DeviceInfo2?> = lazy { RalraTia.get().iZ(DeviceInfo2::class.java) }
     val tag = AppHelper.removeMarkers("Buc(ket)Rep*ort+[") + javaClass.simpleName + "]"
 
     override fun shouldReport(): Boolean {

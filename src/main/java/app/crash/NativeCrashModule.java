@@ -42,7 +42,7 @@ public final class NativeCrashModule extends BaseModule {
             // With bit 0 set, the passed config is ignored. The cache directory is applied only if
             // an ApplicationProvider is found.
             config = new NativeCrashConfig();
-            ApplicationProvider provider = (ApplicationProvider) RalraTia.iZ.iZ(ApplicationProvider.class);
+            ApplicationProvider provider = (ApplicationProvider) RalraTia.instance.iZ(ApplicationProvider.class);
             if (provider != null) {
                 config.baseDataPath = provider.getApplication().getCacheDir().getAbsolutePath();
             }

@@ -15,7 +15,7 @@ internal object UserServiceHolder {
      */
     private val lazyService: Lazy<DataService> = lazy {
         val service = Services.get(
-            RalraTia.iZ.iZ(ApplicationProvider::class.java).getApplication(),
+            RalraTia.get().iZ(ApplicationProvider::class.java).getApplication(),
             DataServiceHolder::class.java
         )
         service.service()

@@ -10,7 +10,7 @@ object AudienceServiceHolder {
      */
     private val serviceLazy = lazy {
         val svc = Services.get(
-            RalraTia.iZ.iZ(ApplicationProvider::class.java).getApplication(),
+            RalraTia.get().iZ(ApplicationProvider::class.java).getApplication(),
             FetcherProvider::class.java
         )
         svc.createFetcher()

@@ -22,7 +22,7 @@ class SocialGameController2 : GameHost {
     var nativeMode = true
     var launchParams: HashMap<String, Any?> = HashMap()
     val ralraTiaLazy = lazy {
-        RalraTia.iZ.iZ(ProfileDataSource::class.java)
+        RalraTia.get().iZ(ProfileDataSource::class.java)
     }
 
     /**

@@ -15,7 +15,7 @@ class RoomServiceHolder private constructor() {
          */
         private val lazyService: Lazy<RpcFetcher> = lazy {
             val service: RpcFetcherProvider = Services.get(
-                RalraTia.iZ.iZ(ApplicationProvider::class.java).getApplication(),
+                RalraTia.get().iZ(ApplicationProvider::class.java).getApplication(),
                 RpcFetcherProvider::class.java
             )
             service.fetcher

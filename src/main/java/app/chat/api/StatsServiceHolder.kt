@@ -10,7 +10,7 @@ object StatsServiceHolder {
      */
     private val serviceLazy = lazy {
         Services.get(
-            RalraTia.iZ.iZ(ApplicationProvider::class.java).getApplication(),
+            RalraTia.get().iZ(ApplicationProvider::class.java).getApplication(),
             ServiceProvider::class.java
         ).chatService
     }

@@ -12,7 +12,7 @@ internal object SdkServiceHolder {
      */
     private val lazyService: Lazy<LiveRpcApi> = lazy {
         val sdkService = Services.get(
-            RalraTia.iZ.iZ(ApplicationProvider::class.java).getApplication(),
+            RalraTia.get().iZ(ApplicationProvider::class.java).getApplication(),
             BillingManager::class.java
         )
         sdkService.reportHandler

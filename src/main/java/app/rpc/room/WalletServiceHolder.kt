@@ -13,7 +13,7 @@ internal class WalletServiceHolder {
          */
         private val lazyService: Lazy<RoomService> = lazy {
             Services.get(
-                RalraTia.iZ.iZ(ApplicationProvider::class.java).getApplication(),
+                RalraTia.get().iZ(ApplicationProvider::class.java).getApplication(),
                 ServiceHolder::class.java
             ).getService4()
         }

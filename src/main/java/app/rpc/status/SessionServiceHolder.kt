@@ -12,7 +12,7 @@ class SessionServiceHolder {
          */
         private val lazyService: Lazy<StatusQuery> = lazy {
             Services.get(
-                RalraTia.iZ.iZ(ApplicationProvider::class.java).getApplication(),
+                RalraTia.get().iZ(ApplicationProvider::class.java).getApplication(),
                 QueryHolder::class.java
             ).query
         }

@@ -15,7 +15,7 @@ class AccountServiceHolder private constructor() {
          */
         private val lazyService: Lazy<Submitter> = lazy {
             val svc = Services.get(
-                RalraTia.iZ.iZ(ApplicationProvider::class.java).getApplication(),
+                RalraTia.get().iZ(ApplicationProvider::class.java).getApplication(),
                 SubmitterProvider::class.java
             )
             svc.submitter

@@ -15,7 +15,7 @@ class SessionInfoHolder private constructor() {
          */
         private val lazyService: Lazy<ServiceApi> = lazy {
             val service: ApiProvider = Services.get(
-                RalraTia.iZ.iZ(ApplicationProvider::class.java).getApplication(),
+                RalraTia.get().iZ(ApplicationProvider::class.java).getApplication(),
                 ApiProvider::class.java
             )
             service.api2
