@@ -34,15 +34,15 @@ class ConfirmDialogFragment : BaseDialogFragment() {
         ) ?: AppHelper.removeMarkers("")
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         return Gravity.CENTER
     }
 
@@ -50,11 +50,11 @@ class ConfirmDialogFragment : BaseDialogFragment() {
         return R.layout.d_s
     }
 
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0.6f
     }
 
-    override fun isCancelableOnTouchOutside(): Boolean {
+    override val cancelableOnTouchOutside: Boolean get() {
         return false
     }
 

@@ -57,15 +57,15 @@ class IconConfirmDialogFragment : BaseDialogFragment() {
         ) ?: AppHelper.removeMarkers("")
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         return Gravity.CENTER
     }
 
@@ -73,11 +73,11 @@ class IconConfirmDialogFragment : BaseDialogFragment() {
         return R.layout.dc8
     }
 
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0.6f
     }
 
-    override fun isCancelableOnTouchOutside(): Boolean {
+    override val cancelableOnTouchOutside: Boolean get() {
         return false
     }
 
