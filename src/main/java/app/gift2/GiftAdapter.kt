@@ -61,10 +61,11 @@ class GiftAdapter : SingleLayoutAdapter<GiftInfo>(null) {
 
     override fun getItemLayoutId(): Int = R.layout.s9x
 
-    override fun bindView(
+    override fun bindItem(
         itemView: View,
-        item: GiftInfo,
+        item: Any?,
     ) {
+        item as GiftInfo
         val ivSelect = itemView.findViewById<ImageView>(R.id.o17)
         val ivAvatar = itemView.findViewById<ImageView>(R.id.o4c)
         val ivAnimEffect = itemView.findViewById<AnimEffectView>(R.id.n29)

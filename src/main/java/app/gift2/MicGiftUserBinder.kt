@@ -20,10 +20,11 @@ class MicGiftUserBinder(
 ) : SingleLayoutAdapter<MicGiftUserInfo>(lifecycleOwner) {
     override fun getItemLayoutId(): Int = R.layout.s0h
 
-    override fun bindView(
+    override fun bindItem(
         itemView: View,
-        item: MicGiftUserInfo,
+        item: Any?,
     ) {
+        item as MicGiftUserInfo
         val ivAvatar = itemView.findViewById<ImageView>(R.id.o5q)
         val ivBadge = itemView.findViewById<ImageView>(R.id.o5y)
         val txtPosition = itemView.findViewById<TextView>(R.id.gh9)

@@ -31,10 +31,10 @@ class RelationItemBinder(val type: String) : SingleLayoutAdapter<UserInfo4>(null
     var onAudienceClick: ((UserInfo4) -> Unit)? = null
     var onOtherClick: ((UserInfo4) -> Unit)? = null
 
-    override val itemLayoutId: Int
-        get() = R.layout.ruo
+    override fun getItemLayoutId(): Int = R.layout.ruo
 
-    override fun bindView(view: View, item: UserInfo4) {
+    override fun bindItem(view: View, item: Any?) {
+        item as UserInfo4
         // 头像
         view.findViewById<ImageView>(R.id.ivAvatar).loadImage(item.avatarUrl)
 

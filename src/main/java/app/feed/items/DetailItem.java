@@ -37,7 +37,7 @@ public final class DetailItem extends SingleLayoutAdapter<Winner> {
     }
 
     @Override
-    public final void bindView(View v, Object item) {
+    public final void bindItem(View v, Object item) {
         Winner winner = (Winner) item;
         ImageView ivAvatar = (ImageView) v.findViewById(R.id.oqc);
         ImageView ivBadge = (ImageView) v.findViewById(R.id.o1e);

@@ -33,7 +33,7 @@ public final class UnreadBadgeItem extends SingleLayoutAdapter<RoomUser> {
     }
 
     @Override
-    public final void bindView(View v, Object item) {
+    public final void bindItem(View v, Object item) {
         RoomUser roomUser = (RoomUser) item;
         ImageView ivAvatar = (ImageView) v.findViewById(R.id.oqc);
         ImageView ivBadge = (ImageView) v.findViewById(R.id.ovz);

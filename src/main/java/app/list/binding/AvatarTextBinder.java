@@ -27,7 +27,7 @@ public final class AvatarTextBinder extends SingleLayoutAdapter<LordeRioPrivileg
     }
 
     @Override
-    public final void bindView(View view, Object obj) {
+    public final void bindItem(View view, Object obj) {
         // The cast assumes this adapter only ever holds LordeRioPrivileges items. Any other type
         // throws ClassCastException.
         LordeRioPrivileges lordeRioPrivileges = (LordeRioPrivileges) obj;

@@ -27,7 +27,7 @@ public final class IconTextBinder extends SingleLayoutAdapter<TaskItem> {
     }
 
     @Override
-    public final void bindView(View view, Object obj) {
+    public final void bindItem(View view, Object obj) {
         // The cast assumes every item is a TaskItem. Any other type throws ClassCastException.
         TaskItem taskItem = (TaskItem) obj;
         ImageView imageView = (ImageView) view.findViewById(R.id.ozk);

@@ -35,7 +35,7 @@ public final class ScoreItemBinder extends SingleLayoutAdapter<LordeRioUserTask>
     }
 
     @Override
-    public final void bindView(View view, Object obj) {
+    public final void bindItem(View view, Object obj) {
         LordeRioUserTask lordeRioUserTask = (LordeRioUserTask) obj;
         String taskName = lordeRioUserTask.getTaskName();
         // A null task name is replaced before the space is appended, so prefix always ends with a

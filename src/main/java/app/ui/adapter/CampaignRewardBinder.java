@@ -24,7 +24,7 @@ public final class CampaignRewardBinder extends SingleLayoutAdapter<CampaignRewa
    }
 
    @Override
-   public final void bindView(View view, Object item) {
+   public final void bindItem(View view, Object item) {
       CampaignReward reward = (CampaignReward) item;
       ImageView frameView = (ImageView) view.findViewById(R.id.n_a);
       ImageView iconView = (ImageView) view.findViewById(R.id.nur);
@@ -46,7 +46,7 @@ public final class CampaignRewardBinder extends SingleLayoutAdapter<CampaignRewa
    }
 
    /**
-    * The no-argument form means no frame image, which is the null branch in bindView.
+    * The no-argument form means no frame image, which is the null branch in bindItem.
     */
    public CampaignRewardBinder() {
       this((String) null);

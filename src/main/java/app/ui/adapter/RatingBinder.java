@@ -20,7 +20,7 @@ public final class RatingBinder extends SingleLayoutAdapter<RatingInfo> {
    }
 
    @Override
-   public final void bindView(View view, Object item) {
+   public final void bindItem(View view, Object item) {
       RatingInfo info = (RatingInfo) item;
       ImageView ratingView = (ImageView) view.findViewById(R.id.nub);
       boolean selected;

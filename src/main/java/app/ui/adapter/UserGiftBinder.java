@@ -25,7 +25,7 @@ public final class UserGiftBinder extends SingleLayoutAdapter<UserGiftItem> {
     }
 
     @Override
-    public final void bindView(View view, Object o) {
+    public final void bindItem(View view, Object o) {
         UserGiftItem item = (UserGiftItem) o;
         ImageView ivGift = (ImageView) view.findViewById(R.id.njn);
         ImageView levelView = (ImageView) view.findViewById(R.id.nud);

@@ -32,8 +32,8 @@ public final class UserItemBinder extends SingleLayoutAdapter<GroupMemberInfo> {
     }
 
     @Override
-    public void bindView(View itemView, GroupMemberInfo groupMemberInfo) {
-        GroupMemberInfo user = groupMemberInfo;
+    public void bindItem(View itemView, Object groupMemberInfo) {
+        GroupMemberInfo user = (GroupMemberInfo) groupMemberInfo;
         ImageView imageView = (ImageView) itemView.findViewById(R.id.ivAvatar);
         // A member without userInfo passes a null URL, so the sl7 placeholder is what shows.
         ImageLoader.loadWithPlaceholder(itemView.getContext(), imageView, user.userInfo != null ? user.userInfo.getAvatar() : null, 0.0f, R.mipmap.sl7, 0, false, false, 232);
