@@ -52,7 +52,7 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attrs: Attribu
     mOrientation = orientation
   }
 
-  fun startMarquee() {
+  override fun startMarquee() {
     val isHorizontal = mOrientation == 0
     // With no layout yet, the call does nothing. onSizeChanged sets pendingStart so that onDraw
     // tries again.
@@ -82,7 +82,7 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attrs: Attribu
     mMarquee.start(-1)
   }
 
-  fun stopMarquee() {
+  override fun stopMarquee() {
     if (mOrientation == 0) {
       isHorizontalFadingEdgeEnabled = false
     } else {
