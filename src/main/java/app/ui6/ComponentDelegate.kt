@@ -22,7 +22,7 @@ import app.text.AppHelper
 abstract class ComponentDelegate<T> : LifecycleListener<T>, ViewModelBinder<T>, EventDispatcher,
     EventEmitter, EventLogger {
 
-    val logTag = AppHelper.removeMarkers("Com(pon)ent*Lif+eCy,cle")
+    private val logTag = AppHelper.removeMarkers("Com(pon)ent*Lif+eCy,cle")
     protected var eventListener: EventLogger? = null
     var rootView: View? = null
     var data: T? = null

@@ -105,7 +105,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
     var callInfoViewModel: CallViewModel2? = null
     var userProperties: UserInfo? = null
     var panelOpenTime: Long = 0L
-    val logTag: String = AppHelper.removeMarkers("Vid(eoC)onn*ect+Cal,lCo-mpo.nen/t")
+    val logTag2: String = AppHelper.removeMarkers("Vid(eoC)onn*ect+Cal,lCo-mpo.nen/t")
     val promptsAdapter by lazy { TextItemBinder2() }
     val messageAdapter by lazy { ChatDecorAdapter() }
     /**
@@ -152,7 +152,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
         VisibilityObserver(
             activity
         ) { isOpen: Boolean ->
-            CallTextHelper.appendAndLog("isO(pen) :", StringBuilder(), isOpen, logTag)
+            CallTextHelper.appendAndLog("isO(pen) :", StringBuilder(), isOpen, logTag2)
             // dismissKeyboard reads this flag, so it must be updated before anything else in the
             // callback.
             this.keyboardShowing = isOpen
@@ -262,7 +262,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
             // Falls back to an empty target id when there are no call arguments.
             val followTarget = this.callArguments?.targetId ?: AppHelper.removeMarkers("")
             Logger.d(
-                logTag,
+                logTag2,
                 AppHelper.removeMarkers("dq-(fol)low* ta+rge,tUi-d=") + followTarget
             )
             FollowCache.requestFollow(followTarget, AppHelper.removeMarkers("in_(cal)l_f*oll+ow"))
@@ -334,7 +334,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
      * The keyboard is only hidden when the visibility observer last reported it open.
      */
     fun dismissKeyboard() {
-        Logger.i(logTag, AppHelper.removeMarkers("hid(eKe)ybo*ard+ is,Key-boa.rdS/how0ing1 : ") + keyboardShowing)
+        Logger.i(logTag2, AppHelper.removeMarkers("hid(eKe)ybo*ard+ is,Key-boa.rdS/how0ing1 : ") + keyboardShowing)
         if (keyboardShowing) {
             FileUtils.hideKeyboard(activity)
         }
@@ -512,14 +512,14 @@ abstract class FunctionEntrance : CallBaseFragment() {
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     fun registerCallChatMsg(event: ChatMsgEvent) {
         val msg = event.message
-        Logger.i(logTag, AppHelper.removeMarkers("reg(ist)erC*all+Cha,tMs-g :. ") + msg)
+        Logger.i(logTag2, AppHelper.removeMarkers("reg(ist)erC*all+Cha,tMs-g :. ") + msg)
         messageAdapter.addData(MessageItem(msg))
         messageList?.smoothScrollToPosition(messageAdapter.getItemCount())
     }
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     fun registerCallSystemMsg(event: SystemMsgEvent) {
         val msg = event.message
-        Logger.i(logTag, AppHelper.removeMarkers("reg(ist)erC*all+Sys,tem-Msg. : ") + msg)
+        Logger.i(logTag2, AppHelper.removeMarkers("reg(ist)erC*all+Sys,tem-Msg. : ") + msg)
         messageAdapter.addData(MessageItem(msg))
         messageList?.smoothScrollToPosition(messageAdapter.getItemCount())
     }
