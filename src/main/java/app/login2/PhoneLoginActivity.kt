@@ -45,7 +45,7 @@ class PhoneLoginActivity : BaseActivity(), CountryView, View.OnClickListener, Te
     lateinit var submitButton: TextView
     lateinit var errorText: TextView
     lateinit var anchorView: TextView // 作为国家码弹出框的锚点
-    lateinit var rootView: View
+    lateinit var rootView2: View
     lateinit var containerView: View
 
     var countries: List<Country>? = null
@@ -134,7 +134,7 @@ class PhoneLoginActivity : BaseActivity(), CountryView, View.OnClickListener, Te
         this.codeEdit = view.findViewById(R.id.opt)
         this.errorText = view.findViewById(R.id.oga)
         this.anchorView = view.findViewById(R.id.og7)
-        this.rootView = view.findViewById(R.id.n4_)
+        this.rootView2 = view.findViewById(R.id.n4_)
         val clContent = view.findViewById<ConstraintLayout>(R.id.ope)
         this.containerView = view.findViewById(R.id.od8)
         val ivTopLogo1 = view.findViewById<ImageView>(R.id.ogp)

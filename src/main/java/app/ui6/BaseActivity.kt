@@ -53,7 +53,7 @@ abstract class BaseActivity : AppCompatActivity() {
     var isPaused = false
     var isReleased = false
 
-    var startTime: Long = 0
+    private var startTime: Long = 0
 
     var firstFocus = true
 
