@@ -27,7 +27,7 @@ import events.RedDotEvent
 import app.call2.StringHolder2
 import eventbus.BindEventBus
 import eventbus.EventBusUtils
-import eventsub.OnEvent
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import app.coroutine.intrinsics.CommonUtils
 import flowutil.FlowUtils
 import giftbanner.BannerHtml

@@ -47,7 +47,6 @@ import app.liveroom.ui.TicketCountdownPresenter;
 import app.log.BooleanLogHelper;
 import app.pk.anchor.ModeController;
 import app.pk.anchor.PkMatchPanel;
-import app.player4.EventReceiver;
 import app.storage.ActivityUtils;
 import app.storage.AppUtils;
 import app.storage.FragmentUtils;
@@ -305,12 +304,12 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         }
     }
 
-    @EventReceiver(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onFaceBeauty(FaceBeautyEvent arg4) {
         throw null;
     }
 
-    @EventReceiver(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onLiveFirstVideoFrameEvent(BooleanHolder holder) {
         String tag = AppHelper.removeMarkers("dq-(Roo)mMa*inF+rag,men-t");
         StringBuilder builder = new StringBuilder();
@@ -325,7 +324,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         }
     }
 
-    @EventReceiver(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onRoomEvent(NotificationCmdAck arg3) {
         int code = arg3.code;
         // 8198 hides the root unconditionally. 8201 shows it again and runs the deferred setup,

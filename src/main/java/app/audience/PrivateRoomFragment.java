@@ -18,7 +18,6 @@ import app.live4.MusicPanel;
 import app.liveroom.ui.LiveRoomToolbarController;
 import app.model.CallRole;
 import app.model3.TaggedValue;
-import app.player4.EventReceiver;
 import app.privateroom2.PrivateRoomCallDialog;
 import app.privateroom2.PrivateRoomFragment2;
 import app.privateroom2.PrivateRoomFragment3;
@@ -183,7 +182,7 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
     public final void initListeners() {
     }
 
-    @EventReceiver(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void liveRoomEvent(TaggedValue arg2) {
         // Only code 4182 is handled; any other tagged value is ignored.
         if (arg2.code != 4182)
@@ -196,7 +195,7 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
         this.callOverlay.active = false;
     }
 
-    @EventReceiver(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onCallEndEvent(CallEndEvent arg2) {
         if (this.callOverlay == null)
             return;

@@ -16,7 +16,6 @@ import app.text.StringDecoder;
 import app.ui6.LtrDialog;
 import app.ui9.DismissHandler;
 
-import busapi.Subscriber;
 
 import com.alnera.video.vibe.lib_commons.model.ContentData;
 
@@ -86,7 +85,7 @@ public final class UploadProgressDialog extends VideoUploadController2 {
         this.upload2 = null;
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onProfileEvent(ProfileEvent event) {
         int code = event.code;
         if (code != 12289) {

@@ -25,7 +25,7 @@ import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.message.NotificationCmdAck
 import app.live.ui3.BottomInsetListener
 import app.model3.TaggedValue
-import app.player4.SubscribeEvent
+import org.greenrobot.eventbus.Subscribe as SubscribeEvent
 import app.report.ReportHelper
 import app.state.ConnectionState
 import app.stats.EventParamHelper

@@ -23,7 +23,7 @@ import app.audio2.ToastUtils
 import app.audio2.ResourceUtils
 import app.audio2.ClickListeners
 import app.audio2.UserConfigStore
-import app.busevent.SubscribeEvent
+import org.greenrobot.eventbus.Subscribe as SubscribeEvent
 import app.call4.CallTextHelper
 import app.chat.api.LogUtil
 import app.coroutine.intrinsics.CommonUtils

@@ -20,7 +20,7 @@ import app.chat.tab.TabKey
 import app.chat.tab.TabNavigator
 import app.eventbus.BindEventBus
 import app.eventbus.EventBusHelper
-import app.eventhandler.HandleEvent
+import org.greenrobot.eventbus.Subscribe as HandleEvent
 import app.home.BlockListViewModel
 import app.home.MatchListLoader
 import app.im.filter.BaseFragment

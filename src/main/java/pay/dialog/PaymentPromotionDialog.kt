@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import banner.BannerReporter
 import app.eventbus.BindEventBus
-import bus.OnEvent
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.JsonObject
 import com.alnera.video.vibe.R

@@ -13,7 +13,7 @@ import app.call2.CallingEvent;
 import app.call3.CallStateTracker;
 import callui.CallBackShownEvent;
 import app.audio2.ToastUtils;
-import handlers.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import app.image.target.ImageLoader;
 import app.call4.CallActionListener;
 import app.call4.DialogActionListener;
@@ -198,7 +198,7 @@ public final class CallBackActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onCallingEvent(CallingEvent event) {
         // Only an incoming call closes this screen, after a long toast. Other calling events are
         // ignored.

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
-import bushandler.OnBusEvent
+import org.greenrobot.eventbus.Subscribe as OnBusEvent
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd
 import app.common.CommonUtils

@@ -24,7 +24,7 @@ import com.alnera.video.vibe.live.view.GemBoxAnimView
 import commonevent.CommonEvent
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import debug.DebugConfig
-import eventsub.Subscriber
+import org.greenrobot.eventbus.Subscribe as Subscriber
 import feature.FeatureConfig
 import gameevent.GameStatusEvent
 import gembox.GameThemeViewModel

@@ -13,7 +13,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.lib_commons.model.gift.ComboLuckyGift
 import com.alnera.video.vibe.live.data.MicGiftUserInfo
 import coupon.CouponType
-import eventbus.SubscribeEvent
+import org.greenrobot.eventbus.Subscribe as SubscribeEvent
 import app.eventbus.EventBus as AppEventBus
 import app.eventbus.Subscribe as EventSubscriber
 import app.format.LogFormatter

@@ -53,7 +53,7 @@ import app.logging.LogHelper
 import app.message2.ChatMessage
 import app.message2.GiftMsgAttachment
 import app.pay.PayGiftEvent
-import app.player4.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import app.session2.FollowCache
 import app.session2.ViewModelScopes
 import app.text.AppHelper

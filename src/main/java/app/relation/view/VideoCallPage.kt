@@ -39,7 +39,7 @@ import event.CoroutineDelay
 import app.call2.PlayerRequest
 import event.RandomMatchEndEvent
 import global.AppGlobals
-import handler.EventHandler
+import org.greenrobot.eventbus.Subscribe as EventHandler
 import app.text.AppHelper
 import app.image.target.ImageLoader
 import app.live.command.IntimacyUpdateCmd

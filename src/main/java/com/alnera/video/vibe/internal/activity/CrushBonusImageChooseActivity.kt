@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.coroutineScope
 import app.ui6.BaseActivity
-import bus.Subscriber
+import org.greenrobot.eventbus.Subscribe as Subscriber
 import app.text.StringDecoder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.msg.nimsdk.customcmd.CallOffRefreshCmd
