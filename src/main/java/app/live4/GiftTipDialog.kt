@@ -48,7 +48,7 @@ class GiftTipDialog(
     lifecycleOwner: LifecycleOwner
 ) : LiveRoomController(contentView, lifecycleOwner) {
     lateinit var viewModel: RoomInfoViewModel
-    lateinit var roomViewModel: PartyRoomViewModel
+    lateinit var roomViewModel2: PartyRoomViewModel
     lateinit var coverImage: ShapeableImageView
     var coverLayout: View? = null
     var statusTv: TextView? = null
@@ -141,7 +141,7 @@ class GiftTipDialog(
                 AppHelper.decode("key(_st)art*_li+ve")
             )
         ) {
-            val callback = roomViewModel
+            val callback = roomViewModel2
             val attachmentUrl = status.attach?.url ?: AppHelper.decode("")
             val request = MediaUtils.createBufferedFlow(
                 ServiceFactory.create(LiveApi::class.java, true, true).updateLiveProfile(
@@ -194,7 +194,7 @@ class GiftTipDialog(
     override fun initViews(root: View) {
         // Both view models are scoped to host, so other components using the same host share them.
         viewModel = ViewModelProvider(host).get(RoomInfoViewModel::class.java)
-        roomViewModel = ViewModelProvider(host).get(PartyRoomViewModel::class.java)
+        roomViewModel2 = ViewModelProvider(host).get(PartyRoomViewModel::class.java)
         titleTv = root.findViewById(R.id.g4r)
         changeCoverTv = root.findViewById(R.id.g1w)
         coverImage = root.findViewById(R.id.nnd)

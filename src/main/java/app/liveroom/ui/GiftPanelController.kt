@@ -41,7 +41,7 @@ class GiftPanelController(
 
     private lateinit var giftButton: ImageView
     private var luckyGiftBadge: ImageView? = null
-    private lateinit var activity: Activity
+    private lateinit var activity2: Activity
     private var giftCallback: GiftPanelService? = null
 
     /**
@@ -65,8 +65,8 @@ class GiftPanelController(
         }
         lastClickTime = System.currentTimeMillis()
         val anchorAvatarContainer =
-            activity.findViewById<FrameLayout>(R.id.oes)
-        val anchorAvatar = activity.findViewById<FrameLayout>(R.id.oek)
+            activity2.findViewById<FrameLayout>(R.id.oes)
+        val anchorAvatar = activity2.findViewById<FrameLayout>(R.id.oek)
         val targetAccountId: String
         val targetUserId: String
         val targetNickName: String
@@ -138,13 +138,13 @@ class GiftPanelController(
     override fun initViews(view: View) {
         giftCallback = ServiceLocator.getService(GiftPanelService::class.java)
         // The view must be hosted directly by an Activity, or this cast throws.
-        activity = view.context as Activity
+        activity2 = view.context as Activity
         giftButton = view.findViewById(R.id.o2h)
         giftButton.setVisible(true)
 
         // Looked up on the whole activity rather than this view and may be absent, so every use is
         // null-safe.
-        luckyGiftBadge = activity.findViewById(R.id.nqt)
+        luckyGiftBadge = activity2.findViewById(R.id.nqt)
         lifecycleOwner.lifecycleScope.launch {
             viewerCountCoroutine(this@GiftPanelController)
         }
