@@ -87,7 +87,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
     val logTag2 = StringDecoder.decode("Pri(vat)eRo*omC+hat,Fra-gme.nt")
 
     @JvmField
-    val roomType = StringDecoder.decode("pri(vat)e_r*oom")
+    val roomType2 = StringDecoder.decode("pri(vat)e_r*oom")
 
     @JvmField
     val messageData = ListLiveData<ListItem>(null)
@@ -121,16 +121,15 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
         }
     }
 
-    override fun getRoomType(): String {
-        return roomType
+    override val roomType: String get() {
+        return roomType2
     }
 
-    override fun getLogTag(): String {
+    override val logTag: String get() {
         return logTag2
     }
 
-    override val layoutId: Int
-        get() = R.layout.rqw
+    override fun getLayoutId(): Int = R.layout.rqw
 
     override fun onViewReady() {
 
