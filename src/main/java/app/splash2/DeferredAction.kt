@@ -109,7 +109,7 @@ class DeferredAction(val target: Any, val kind: Int) : Runnable {
                         val layoutParams = window.attributes
                         layoutParams.gravity = fragment.getGravity()
                         layoutParams.width = fragment.getHeight()
-                        layoutParams.height = fragment.getWidth2()
+                        layoutParams.height = fragment.getWidth()
                         // Window animations are set only for a positive resource id.
                         if (fragment.getThemeResId() > 0) {
                             window.setWindowAnimations(fragment.getThemeResId())

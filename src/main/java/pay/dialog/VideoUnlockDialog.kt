@@ -136,7 +136,7 @@ class VideoUnlockDialog : BasePayDialogFragment() {
     /**
      * -2 is WRAP_CONTENT for the width; the height below uses the same.
      */
-    override fun getWidth2(): Int = -2
+    override fun getWidth(): Int = -2
 
     override fun getHeight(): Int = -2
 
