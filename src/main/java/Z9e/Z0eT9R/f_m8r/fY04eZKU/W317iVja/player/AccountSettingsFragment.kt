@@ -306,7 +306,7 @@ class AccountSettingsFragment : BaseActivity() {
      * 1 and 0 match View.LAYOUT_DIRECTION_RTL and LAYOUT_DIRECTION_LTR; only Arabic gives
      * right-to-left.
      */
-    override fun getRootLayoutDirection(): Int {
+    override val rootLayoutDirection: Int get() {
         return if (GarveFenUtils.isArabic(this)) 1 else 0
     }
 

@@ -19,7 +19,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 
 class IntroEditActivity : TextEditActivity() {
-    override fun getRootLayoutDirection(): Int {
+    override val rootLayoutDirection: Int get() {
         return if (GarveFenUtils.isArabic(this)) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
     }
 

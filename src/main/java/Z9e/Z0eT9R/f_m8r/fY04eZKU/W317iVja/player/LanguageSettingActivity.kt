@@ -61,7 +61,7 @@ class LanguageSettingActivity : BaseActivity() {
     /**
      * Arabic locale lays the screen out right-to-left; every other locale uses left-to-right.
      */
-    override fun getRootLayoutDirection(): Int = if (GarveFenUtils.isArabic(this)) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
+    override val rootLayoutDirection: Int get() = if (GarveFenUtils.isArabic(this)) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
 
     override fun isTabletLayout(): Boolean = true
 

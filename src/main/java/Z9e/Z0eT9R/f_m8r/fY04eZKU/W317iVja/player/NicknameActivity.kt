@@ -81,7 +81,7 @@ class NicknameActivity : BaseActivity() {
         return R.layout.d2y
     }
 
-    override fun getRootLayoutDirection(): Int {
+    override val rootLayoutDirection: Int get() {
         // Arabic gives 1 and every other language gives 0.
         return if (GarveFenUtils.isArabic(this)) 1 else 0
     }

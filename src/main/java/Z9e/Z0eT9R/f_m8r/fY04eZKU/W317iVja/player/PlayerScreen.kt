@@ -203,7 +203,7 @@ class PlayerScreen : BaseActivity() {
         placeholderView.setOnClickListener(PlayerToggleClick(placeholderView, this))
     }
 
-    override fun getRootLayoutDirection(): Int {
+    override val rootLayoutDirection: Int get() {
         return if (GarveFenUtils.isArabic(this)) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
     }
 

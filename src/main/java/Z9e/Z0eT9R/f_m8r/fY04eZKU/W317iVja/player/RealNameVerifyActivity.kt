@@ -247,7 +247,7 @@ class RealNameVerifyActivity : BaseActivity() {
         return dialogLazy.value
     }
 
-    override fun getRootLayoutDirection(): Int {
+    override val rootLayoutDirection: Int get() {
         // Arabic forces right-to-left layout; every other language lays out left-to-right.
         return if (GarveFenUtils.isArabic(this)) ViewCompat.LAYOUT_DIRECTION_RTL else ViewCompat.LAYOUT_DIRECTION_LTR
     }

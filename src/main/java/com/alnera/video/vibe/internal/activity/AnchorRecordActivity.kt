@@ -275,7 +275,7 @@ class AnchorRecordActivity : BaseActivity() {
         }
     }
 
-    override fun getRootLayoutDirection(): Int {
+    override val rootLayoutDirection: Int get() {
         // Layout direction follows the current locale, so RTL languages mirror the whole screen.
         return if (LocaleUtils.isRtl(this)) ViewCompat.LAYOUT_DIRECTION_RTL else ViewCompat.LAYOUT_DIRECTION_LTR
     }
