@@ -19,7 +19,7 @@ import app.device2.RoomActivity
 import app.device2.RoomStateUtil
 import app.eventbus.BindEventBus
 import app.eventbus.EventBus
-import app.eventsub.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.game2.GameEventSink
 import app.game2.GemType
 import app.loader.CacheEntryRemover

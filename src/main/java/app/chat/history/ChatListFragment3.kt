@@ -45,7 +45,7 @@ import app.call2.ServiceHolder
 import app.recent.RecentContactManager
 import app.home.SessionViewModel
 import app.text.removeMarkers
-import subscriber.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.chat.tab.ListKey
 import app.chat.tab.PageKey
 import app.chat.tab.TabKey

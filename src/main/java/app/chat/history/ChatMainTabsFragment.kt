@@ -32,7 +32,7 @@ import app.audio2.ViewTypeChecker
 import common.setClickListener
 import Slx.UserConfigFileTask
 import entrance.EntranceTracker
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.events3.ChatMenuShowEvent
 import app.events3.SubTab
 import app.events3.SubTabChangeEvent
