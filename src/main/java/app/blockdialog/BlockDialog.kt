@@ -18,7 +18,7 @@ import app.logging.ServiceFactory
 import app.net4.BaseResponse
 import app.session2.SessionManager
 import app.text.StringDecoder
-import app.ui6.ActivityLifecycleObserver
+import app.ui6.LifecycleCallbacks
 import app.upload3.StatusViews
 import app.view.util.ScreenMetrics
 import com.alnera.video.vibe.R
@@ -40,8 +40,8 @@ class BlockDialog(val activity: Activity, val userName: String) : Dialog(activit
         if (activity is FragmentActivity) {
             // Dismiss the dialog when the hosting activity is destroyed
             AppUtils.attachNewJob(
-                activity.getLifecycle(),
-                object : ActivityLifecycleObserver {
+                activity.lifecycle,
+                object : LifecycleCallbacks {
                     override fun onStart() {
                     }
 

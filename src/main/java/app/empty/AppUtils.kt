@@ -30,6 +30,8 @@ import androidx.compose.ui.draw.ShadowGraphicsLayerElement
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import app.ui6.AnchorChangeAvatarNotifyType
+import app.ui6.LifecycleCallbacks
 import anim.AnimState
 import anim.AnimVector
 import anim.Converters
@@ -246,6 +248,14 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         fun observeLifecycle(lifecycle: Lifecycle, host: Host): HostLifecycleObserver {
             val observer = HostLifecycleObserver(host)
             lifecycle.iZ(observer)
+            return observer
+        }
+
+        /** Observes lifecycle with a forwarder to callbacks and returns the forwarder (for removeObserver). */
+        @JvmStatic
+        fun attachNewJob(lifecycle: Lifecycle, callbacks: LifecycleCallbacks): AnchorChangeAvatarNotifyType {
+            val observer = AnchorChangeAvatarNotifyType(callbacks)
+            lifecycle.addObserver(observer)
             return observer
         }
 
