@@ -18,11 +18,11 @@ public interface RedirectService extends Service {
      * The three redirect calls take the same trailing arguments: op, header, timestamp, cache
      * policy and params. They differ only in request and response message types.
      */
-    public Flow<ApiResponse<ActivityState>> fetchRedirectA(EmptyRequest request, int op, RequestOptions header, Long timestamp, CachePolicy cache, String params);
+    public Flow<ApiResponse<ActivityState>> requestItem(EmptyRequest request, int op, RequestOptions header, Long timestamp, CachePolicy cache, String params);
 
-    public Flow<ApiResponse<ActivityRedirectList>> fetchRedirectB(ActivityRedirectRequest request, int op, RequestOptions header, Long timestamp, CachePolicy cache, String params);
+    public Flow<ApiResponse<ActivityRedirectList>> requestList(ActivityRedirectRequest request, int op, RequestOptions header, Long timestamp, CachePolicy cache, String params);
 
-    public Flow<ApiResponse<ActivityAction>> fetchRedirectC(BillingManager request, int op, RequestOptions header, Long timestamp, CachePolicy cache, String params);
+    public Flow<ApiResponse<ActivityAction>> requestAction(EmptyReply request, int op, RequestOptions header, Long timestamp, CachePolicy cache, String params);
 
     /**
      * Holds no state, so INSTANCE is shared; create builds a fresh RemoteDataSource per call from

@@ -4,7 +4,7 @@ import app.net3.AdapterRegistry
 import app.net3.ApiResponse
 import app.net.NetClient
 import com.alnera.lib.wire.publish.NetException
-import errors.ErrorDispatcher
+import app.error.ErrorDispatcher
 import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -36,7 +36,7 @@ class RemoteDataSource(
     ): Flow<ApiResponse<ActivityState>> {
         return flow {
             val result = suspendCancellableCoroutine { cont ->
-                if (LogConstants.LOG_ENABLED) {
+                if (LogConstants.enabled) {
                     AppLogger.logInfo(StringDecoder.decode("Act(ivi)ty"), StringDecoder.decode("Ref(res)hLo*wPr+ice,Fir-stC.har/ge 0req1ues2ted3: ") + request)
                     // Adapter registration happens only when LOG_ENABLED is set, and it must use
                     // the same method path string as the send below.
@@ -54,7 +54,7 @@ class RemoteDataSource(
                         // The result is resumed before it is logged, so the collector may already
                         // be running when the response log line is written.
                         cont.resume(ApiResponse(payload ?: ActivityState(), response.headers, response.serverTime, response.seqId))
-                        if (LogConstants.LOG_ENABLED) {
+                        if (LogConstants.enabled) {
                             AppLogger.logInfo(StringDecoder.decode("Act(ivi)ty"), StringDecoder.decode("Ref(res)hLo*wPr+ice,Fir-stC.har/ge 0res1pon2se:3 ") + payload)
                         }
                     } else {
@@ -96,7 +96,7 @@ class RemoteDataSource(
     ): Flow<ApiResponse<ActivityRedirectList>> {
         return flow {
             val result = suspendCancellableCoroutine { cont ->
-                if (LogConstants.LOG_ENABLED) {
+                if (LogConstants.enabled) {
                     AppLogger.logInfo(StringDecoder.decode("Act(ivi)ty"), StringDecoder.decode("Lis(tAc)tiv*ity+Red,ire-ct .req/ues0ted1: ") + request)
                     AdapterRegistry.register(host, StringDecoder.decode("Act(ivi)ty.*Lis+tAc,tiv-ity.Red/ire0ct"), ActivityRedirectRequest.ADAPTER, ActivityRedirectList.ADAPTER)
                 }
@@ -106,7 +106,7 @@ class RemoteDataSource(
                     if (response.isSuccess) {
                         val payload = response.body?.let { ActivityRedirectList.ADAPTER.decode(it) }
                         cont.resume(ApiResponse(payload ?: ActivityRedirectList(), response.headers, response.serverTime, response.seqId))
-                        if (LogConstants.LOG_ENABLED) {
+                        if (LogConstants.enabled) {
                             AppLogger.logInfo(StringDecoder.decode("Act(ivi)ty"), StringDecoder.decode("Lis(tAc)tiv*ity+Red,ire-ct .res/pon0se:1 ") + payload)
                         }
                     } else {
@@ -140,7 +140,7 @@ class RemoteDataSource(
     ): Flow<ApiResponse<ActivityAction>> {
         return flow {
             val result = suspendCancellableCoroutine { cont ->
-                if (LogConstants.LOG_ENABLED) {
+                if (LogConstants.enabled) {
                     AppLogger.logInfo(StringDecoder.decode("Act(ivi)ty"), StringDecoder.decode("Get(Hom)ePa*geP+LAc,tio-n r.equ/est0ed:1 ") + request)
                     AdapterRegistry.register(host, StringDecoder.decode("Act(ivi)ty.*Get+Hom,ePa-geP.LAc/tio0n"), EmptyReply.ADAPTER, ActivityAction.ADAPTER)
                 }
@@ -150,7 +150,7 @@ class RemoteDataSource(
                     if (response.isSuccess) {
                         val payload = response.body?.let { ActivityAction.ADAPTER.decode(it) }
                         cont.resume(ApiResponse(payload ?: ActivityAction(), response.headers, response.serverTime, response.seqId))
-                        if (LogConstants.LOG_ENABLED) {
+                        if (LogConstants.enabled) {
                             AppLogger.logInfo(StringDecoder.decode("Act(ivi)ty"), StringDecoder.decode("Get(Hom)ePa*geP+LAc,tio-n r.esp/ons0e: ") + payload)
                         }
                     } else {
