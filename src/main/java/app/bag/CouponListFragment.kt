@@ -79,7 +79,7 @@ class CouponListFragment : BaseFragment() {
                 onVisibleChanged = { start, end, _ ->
                     (start >= DEFAULT_VALUE_ZERO).takeIf { it }?.let {
                         couponViewModel.apply {
-                            val items = adapter.getItems()
+                            val items = adapter.items
                             // end is inclusive: start 2, end 4 covers items 2..4, endExclusive 5;
                             // a range past items.size is skipped whole, not trimmed.
                             val endExclusive = end + 1
