@@ -63,7 +63,7 @@ object DeviceUtils : LocaleResolver {
         // Runs as a coroutine on the main dispatcher, so this returns before the gate check
         // finishes.
         CoroutineScope(Dispatchers.Main).launch(
-            block = UserGateCheck(context, followType, entryPoint, requestKey, value1, value2, null)
+            block = UserGateCheck(context, followType, entryPoint, requestKey, value1, value2, null) as suspend CoroutineScope.() -> Unit
         )
     }
 
@@ -71,7 +71,7 @@ object DeviceUtils : LocaleResolver {
     fun reportUpdateAction(action: String) {
         // The lookup result is cast, so a different registered type throws ClassCastException.
         // reset() comes only after both values are put.
-        val params = ServiceLocator.serviceHolder.lookup("upd(ate)r_c*lic+k".removeMarkers()) as ParamsBuilder
+        val params = ServiceLocator.lookup("upd(ate)r_c*lic+k".removeMarkers()) as ParamsBuilder
         params.put("act".removeMarkers(), action)
         params.put("pkg(_fr)om".removeMarkers(), "gp".removeMarkers())
         params.reset()
@@ -170,7 +170,7 @@ object DeviceUtils : LocaleResolver {
             // Keeps only chatFrame in the copy. Gives null when there are no decorations or no
             // chat frame.
             val data = PersonalDecorationsManager().personalDecorations ?: return null
-            return data.copy(null, data.chatFrame, null).takeIf { it.chatFrame != null }
+            return data.copy(null, data.getChatFrame(), null).takeIf { it.getChatFrame() != null }
         }
 
     /**
@@ -202,8 +202,8 @@ object DeviceUtils : LocaleResolver {
             "".removeMarkers()
         }
 
-        info["sw".removeMarkers()] = AppHelper.getScreenWidth(ShareUtils.appContext).toString()
-        info["sh".removeMarkers()] = AppHelper.getScreenHeight(ShareUtils.appContext).toString()
+        info["sw".removeMarkers()] = AppHelper.getScreenWidth(ShareUtils.getAppContext()).toString()
+        info["sh".removeMarkers()] = AppHelper.getScreenHeight(ShareUtils.getAppContext()).toString()
 
         val attr = "cpu".removeMarkers()
         var cpuValue: String? = null
@@ -299,7 +299,7 @@ object DeviceUtils : LocaleResolver {
         info[brdKey] = Build.BRAND.trim()
         info["mod".removeMarkers()] = Build.MODEL.trim()
         val pkgKey = "pkg".removeMarkers()
-        info[pkgKey] = ShareUtils.appContext.packageName ?: "".removeMarkers()
+        info[pkgKey] = ShareUtils.getAppContext().packageName ?: "".removeMarkers()
         info["las(tve)r".removeMarkers()] = ActivationDataStore.instance.lastVersion
         info["fst(ope)n".removeMarkers()] = ActivationDataStore.instance.versionCode.toString()
         info["ins(tin)fo".removeMarkers()] = ActivationDataStore.instance.installInfo
@@ -310,10 +310,10 @@ object DeviceUtils : LocaleResolver {
         info[whoKey] = ActivationDataStore.instance.who.toString()
 
         val simKey = "sim(_co)unt*ry".removeMarkers()
-        val context = ShareUtils.appContext
+        val context = ShareUtils.getAppContext()
         // Locks the CountryDetector monitor, so this read is serialized with any other code
         // synchronized on that object.
-        val simCountry: String = synchronized(CountryDetector) {
+        val simCountry: String = synchronized(CountryDetector.INSTANCE) {
             try {
                 val simIso = (context.getSystemService("pho(ne".removeMarkers()) as TelephonyManager)
                     .simCountryIso
@@ -330,7 +330,7 @@ object DeviceUtils : LocaleResolver {
         info[simKey] = simCountry
 
         val stoKey = "sto(re_)fro*m".removeMarkers()
-        info[stoKey] = InstallerDetector.getInstallerPackage(ShareUtils.appContext)
+        info[stoKey] = InstallerDetector.getInstallerPackage(ShareUtils.getAppContext())
         return info
     }
 
@@ -354,6 +354,6 @@ object DeviceUtils : LocaleResolver {
     /**
      * Always a single-item list holding the default locale, read again on each access.
      */
-    override val cropRegion: LocaleResult
-        get() = LocaleResult(Collections.singletonList(LocaleItem(Locale.getDefault())))
+    override fun getCropRegion(): LocaleResult =
+        LocaleResult(Collections.singletonList(LocaleItem(Locale.getDefault())))
 }

@@ -19,16 +19,16 @@ import kotlin.jvm.functions.Function2;
 public final class ServiceStarter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String userId;
-    public final FeedbackListener store;
+    public final FollowType store;
     public final String packageName;
     public final String region;
-    public final CloseClickListener api;
+    public final EntryPoint api;
 
     /**
      * The region parameter is stored in packageName and region2 in region. UserGateCheck passes
      * packageName and then region, so each value lands in the field of the same name.
      */
-    public ServiceStarter(Context context2, FeedbackListener store2, CloseClickListener api2, String str, String region, String region2, Continuation continuation) {
+    public ServiceStarter(Context context2, FollowType store2, EntryPoint api2, String str, String region, String region2, Continuation continuation) {
         super(2, continuation);
         this.context = context2;
         this.userId = str;

@@ -27,17 +27,17 @@ public final class UserGateCheck extends SuspendLambda implements Function2<Obje
     public int state;
     public final String userId;
     public final Context context;
-    public final FeedbackListener store;
+    public final FollowType store;
     public final String packageName;
     public final String region;
-    public final CloseClickListener api;
+    public final EntryPoint api;
 
 
     /**
      * The region parameter is stored in packageName and str3 in region. create passes both back in
      * the same positions, so the values keep their fields.
      */
-    public UserGateCheck(Context context2, FeedbackListener store2, CloseClickListener api2, String str2, String region, String str3, Continuation continuation) {
+    public UserGateCheck(Context context2, FollowType store2, EntryPoint api2, String str2, String region, String str3, Continuation continuation) {
         super(2, continuation);
         this.userId = str2;
         this.context = context2;
@@ -51,7 +51,7 @@ public final class UserGateCheck extends SuspendLambda implements Function2<Obje
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         String str = this.userId;
         Context context2 = this.context;
-        FeedbackListener store2 = this.store;
+        FollowType store2 = this.store;
         String region = this.packageName;
         String str3 = this.region;
         return (Continuation<Unit>) (Continuation) new UserGateCheck(context2, store2, this.api, str, region, str3, continuation);
