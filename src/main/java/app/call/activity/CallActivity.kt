@@ -20,9 +20,9 @@ import app.call9.CallActivityBase
 import app.config8.PageRecord
 import app.config8.PageSource
 import app.coroutine.intrinsics.CommonUtils
-import app.eventbus.EventBusHelper
+import app.eventbus.EventBus as EventBusHelper
 import app.eventbus.RegisterEventBus
-import app.eventbus.annotation.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import ui.liveroom.LiveRoomActivity
 import app.live.room2.LiveRoomV2Activity
 import app.live3.LiveRoomController
