@@ -212,7 +212,7 @@ class CallActivity : CallActivityBase() {
                         LiveRoomV2Activity::class.java,
                         PrivateRoomActivity::class.java
                 )) {
-            GarveFenManager.restartCheck()
+            GarveFenManager.resumeDownloads()
         }
     }
 
