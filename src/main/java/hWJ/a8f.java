@@ -1,9 +1,9 @@
 package hWJ;
 
+import android.content.Context;
 import android.util.Log;
 
 import java.io.File;
-import java.io.IOException;
 
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
@@ -15,6 +15,15 @@ import kotlin.text.Charsets;
 public final class a8f {
     /** Set once by DatingApplication at start-up. */
     public static Object is;
+
+    /** The app's storage root path: its external files directory, or its internal files directory when there is none. */
+    public static String is(Context context) {
+        File dir = context.getExternalFilesDir(null);
+        if (dir == null) {
+            dir = context.getFilesDir();
+        }
+        return dir.getPath();
+    }
 
     /** Logs msg under tag. */
     public static void iZ(String tag, String msg) {
@@ -29,7 +38,7 @@ public final class a8f {
         }
         try {
             return FilesKt.readText(file, Charsets.UTF_8);
-        } catch (IOException e) {
+        } catch (Exception e) {
             return "";
         }
     }
