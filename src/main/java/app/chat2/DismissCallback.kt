@@ -13,7 +13,7 @@ class DismissCallback(val target: Any, val type: Int) :
         // The type decides how target is cast; a mismatched target throws ClassCastException on
         // dismiss.
         when (type) {
-            0 -> (target as VideoUploadController).dialog?.unregisterListeners()
+            0 -> (target as VideoUploadController).liveStreamController?.unregisterListeners()
             // Logs the close only when the flag is still false.
             1 -> if (!(target as Ref.BooleanRef).element)
                 EventTracker.logCalendarNotificationPopup(
