@@ -83,6 +83,9 @@ class EventRecord(val eventName: String?) : FlagDefaults {
         }
     }
 
+    /** Sends the record with both flags false, as FlagDefaults.dispatchWithDefaults(record) does. */
+    fun dispatch() = send(false, false)
+
     fun send(kochava: Boolean, firebase: Boolean) {
         // Always takes the sendEvent path and resets the report builder.
         val eventName = eventName ?: return

@@ -181,7 +181,7 @@ class CallHandler : CallListener() {
 
         // Posted sticky, so a subscriber that registers after this point still receives the
         // cancel.
-        EventBus.instance.postSticky(
+        EventBus.postSticky(
             CallOperationEvent(
                 CallEventType.Cancel, callUser.uid,
                 channelInfo.channelId, reason, callInfo.callScene.code()
