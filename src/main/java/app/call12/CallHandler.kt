@@ -47,7 +47,7 @@ class CallHandler : CallListener() {
         if (callInfo.callScene == PageSource.SYS_CALL) {
             Logger.info(
                 AppHelper.removeMarkers("Nim(Ent)ran*ce"),
-                AppHelper.removeMarkers("sys(tem) ca*ll +cal,lMa-tch.Id:") + callInfo.callMatchId + AppHelper.removeMarkers(
+                AppHelper.removeMarkers("sys(tem) ca*ll +cal,lMa-tch.Id:") + callInfo.matchId + AppHelper.removeMarkers(
                     ",ch(ann)el:"
                 ) + channelInfo?.channelId
             )
@@ -86,7 +86,7 @@ class CallHandler : CallListener() {
                             "cal(l_t)ag_*id"
                         ),
                         "cal(l_m)atc*h_i+d"
-                    ), callInfo.callMatchId
+                    ), callInfo.matchId
                 )
                 this.dispatch()
                 return
