@@ -244,6 +244,11 @@ public final class SdkBootstrap implements EventListener2, TransferFunction, Cal
         painter.draw(textMode, 1);
     }
 
+    /** Hidden-string helper for the wire messages' field names: hands its argument back unchanged. */
+    public static String appendSanitized(String text) {
+        return text;
+    }
+
     /**
      * Records the builder's whole content so far, not just the prefix, in cause.
      */
