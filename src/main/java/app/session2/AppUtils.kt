@@ -240,18 +240,18 @@ public class AppUtils : FailureCallback {
         }
 
         @JvmStatic
-        public fun buildCameraInfoList(cameraInfo: bg2.is_2): pls.iZ {
-            val arrayList = ArrayList<bo5.iZ>()
+        public fun buildCameraInfoList(cameraInfo: androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat): androidx.camera.core.impl.Quirks {
+            val arrayList = ArrayList<androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk>()
             val key = CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL
-            val hardwareLevel = cameraInfo.iZ(key)
+            val hardwareLevel = cameraInfo.get(key)
             // Only a camera reporting hardware level 2 is added, so the result holds zero or one
             // entry.
             if (hardwareLevel != null && hardwareLevel == 2) {
-                arrayList.add(bo5.iZ(cameraInfo))
+                arrayList.add(androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk(cameraInfo))
             }
-            val hardwareLevelAgain = cameraInfo.iZ(key)
+            val hardwareLevelAgain = cameraInfo.get(key)
             hardwareLevelAgain?.toInt()
-            return pls.iZ(arrayList)
+            return androidx.camera.core.impl.Quirks(arrayList)
         }
 
         /** The IO scopes handed out by getViewModelScope, one per view model. */
