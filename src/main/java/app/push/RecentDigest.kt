@@ -25,7 +25,6 @@ import com.netease.nimlib.sdk.msg.constant.NotificationType
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.netease.nimlib.sdk.team.model.MemberChangeAttachment
-import gEW.bLJ
 
 /**
  * Builds the summary line for a recent contact from the type of its last message; every branch
@@ -135,7 +134,7 @@ class RecentDigest : RecentCustomization() {
                         ) ?: listOf()
 
                     if (messages.isEmpty()) AppUtils.bracket(context.getString(R.string.fow))
-                    else messages.bLJ().content
+                    else messages.first().content
                 }
                 // file
                 MsgTypeEnum.file -> {
@@ -182,7 +181,7 @@ class RecentDigest : RecentCustomization() {
                             }
 
                             // The raw key is passed here, not the marker-stripped one
-                            return app.handler.ui.AppUtils.getMapValue("las(t_r)ece*nt_+msg", remoteViewWrapper)
+                            return app.dialog.ui.AppUtils.getMapValue("las(t_r)ece*nt_+msg", remoteViewWrapper)
                         }
                     } else if (attachment is TypedAttachment) {
                         // Without the extension key, typed attachments are summarised from their
