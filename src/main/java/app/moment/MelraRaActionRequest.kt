@@ -30,7 +30,7 @@ class MelraRaActionRequest(
         label = WireField.Label.OMIT_IDENTITY,
         schemaIndex = 1,
     )
-    val action: AlarmNotifyRequest = AlarmNotifyRequest.PICK_ME_ACTION_NONE,
+    val action: MelraRaAction = MelraRaAction.PICK_ME_ACTION_NONE,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<MelraRaActionRequest, Nothing>(ADAPTER, unknownFields) {
 
@@ -99,13 +99,13 @@ class MelraRaActionRequest(
             override fun encodedSize(value: MelraRaActionRequest): Int {
                 var size = value.unknownFields.size
                 if (value.live_id != "") size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.live_id)
-                if (value.action != AlarmNotifyRequest.PICK_ME_ACTION_NONE) size += AlarmNotifyRequest.ADAPTER.encodedSizeWithTag(2, value.action)
+                if (value.action != MelraRaAction.PICK_ME_ACTION_NONE) size += MelraRaAction.ADAPTER.encodedSizeWithTag(2, value.action)
                 return size
             }
 
             override fun encode(writer: ProtoWriter, value: MelraRaActionRequest) {
                 if (value.live_id != "") ProtoAdapter.STRING.encodeWithTag(writer, 1, value.live_id)
-                if (value.action != AlarmNotifyRequest.PICK_ME_ACTION_NONE) AlarmNotifyRequest.ADAPTER.encodeWithTag(writer, 2, value.action)
+                if (value.action != MelraRaAction.PICK_ME_ACTION_NONE) MelraRaAction.ADAPTER.encodeWithTag(writer, 2, value.action)
                 writer.writeBytes(value.unknownFields)
             }
 
@@ -113,13 +113,13 @@ class MelraRaActionRequest(
             // gives the same byte order as the forward encode.
             override fun encode(writer: ReverseProtoWriter, value: MelraRaActionRequest) {
                 writer.writeBytes(value.unknownFields)
-                if (value.action != AlarmNotifyRequest.PICK_ME_ACTION_NONE) AlarmNotifyRequest.ADAPTER.encodeWithTag(writer, 2, value.action)
+                if (value.action != MelraRaAction.PICK_ME_ACTION_NONE) MelraRaAction.ADAPTER.encodeWithTag(writer, 2, value.action)
                 if (value.live_id != "") ProtoAdapter.STRING.encodeWithTag(writer, 1, value.live_id)
             }
 
             override fun decode(reader: ProtoReader): MelraRaActionRequest {
                 var liveId = AppHelper.removeMarkers("")
-                var action = AlarmNotifyRequest.PICK_ME_ACTION_NONE
+                var action = MelraRaAction.PICK_ME_ACTION_NONE
                 val token = reader.beginMessage()
                 while (true) {
                     when (val tag = reader.nextTag()) {
@@ -129,7 +129,7 @@ class MelraRaActionRequest(
                         // re-encoding. action keeps its previous value, which is
                         // PICK_ME_ACTION_NONE if no earlier tag 2 decoded.
                         2 -> try {
-                            action = AlarmNotifyRequest.ADAPTER.decode(reader)
+                            action = MelraRaAction.ADAPTER.decode(reader)
                         } catch (e: EnumConstantNotFoundException) {
                             reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
                         }
