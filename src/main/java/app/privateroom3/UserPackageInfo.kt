@@ -1,7 +1,7 @@
 package app.privateroom3
 
-import app.decoration.PackageItem
-import app.decoration.UserInfo
+import app.decoration.PackageItem2 as PackageItem
+import app.decoration.UserInfo3 as UserInfo
 import app.text.AppHelper
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
