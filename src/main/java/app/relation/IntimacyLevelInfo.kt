@@ -1,6 +1,6 @@
 package app.relation
 
-import app.decoration.PackageItem
+import app.decoration.PackageItem2 as PackageItem
 import app.decoration.UserListDetail
 import app.text.StringDecoder
 import com.squareup.wire.FieldEncoding

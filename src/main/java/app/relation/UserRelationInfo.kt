@@ -1,6 +1,6 @@
 package app.relation
 
-import app.common.UserInfo2
+import app.decoration.UserInfo3 as UserInfo2
 import app.gift.GiftInfo2
 import app.text.StringDecoder
 import com.squareup.wire.FieldEncoding
