@@ -45,7 +45,7 @@ class ResourceBundle(
         jsonName = "privateRoom",
         schemaIndex = 1
     )
-    val privateRoom: PrivateRoomResource? = null,
+    val privateRoom: PrivateRoomThemeList? = null,
     /**
      * 游戏资源配置
      */
@@ -55,7 +55,7 @@ class ResourceBundle(
         label = WireField.Label.OMIT_IDENTITY,
         schemaIndex = 2
     )
-    val game: GameResource? = null,
+    val game: NewUserIcons? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<ResourceBundle, Nothing>(ADAPTER, unknownFields) {
     /**
@@ -146,13 +146,13 @@ class ResourceBundle(
                         )
                     }
                     if (value.privateRoom != null) {
-                        size += PrivateRoomResource.ADAPTER.encodedSizeWithTag(
+                        size += PrivateRoomThemeList.ADAPTER.encodedSizeWithTag(
                             2,
                             value.privateRoom
                         )
                     }
                     if (value.game != null) {
-                        size += GameResource.ADAPTER.encodedSizeWithTag(
+                        size += NewUserIcons.ADAPTER.encodedSizeWithTag(
                             3,
                             value.game
                         )
@@ -167,14 +167,14 @@ class ResourceBundle(
                         GiftResource.ADAPTER.encodeWithTag(writer, 1, value.gift)
                     }
                     if (value.privateRoom != null) {
-                        PrivateRoomResource.ADAPTER.encodeWithTag(
+                        PrivateRoomThemeList.ADAPTER.encodeWithTag(
                             writer,
                             2,
                             value.privateRoom
                         )
                     }
                     if (value.game != null) {
-                        GameResource.ADAPTER.encodeWithTag(writer, 3, value.game)
+                        NewUserIcons.ADAPTER.encodeWithTag(writer, 3, value.game)
                     }
                     writer.writeBytes(value.unknownFields)
                 }
@@ -185,14 +185,14 @@ class ResourceBundle(
                 override fun encode(writer: ReverseProtoWriter, value: ResourceBundle) {
                     writer.writeBytes(value.unknownFields)
                     if (value.game != null) {
-                        GameResource.ADAPTER.encodeWithTag(
+                        NewUserIcons.ADAPTER.encodeWithTag(
                             writer,
                             3,
                             value.game
                         )
                     }
                     if (value.privateRoom != null) {
-                        PrivateRoomResource.ADAPTER.encodeWithTag(
+                        PrivateRoomThemeList.ADAPTER.encodeWithTag(
                             writer,
                             2,
                             value.privateRoom
@@ -205,8 +205,8 @@ class ResourceBundle(
 
                 override fun decode(reader: ProtoReader): ResourceBundle {
                     var gift: GiftResource? = null
-                    var privateRoom: PrivateRoomResource? = null
-                    var game: GameResource? = null
+                    var privateRoom: PrivateRoomThemeList? = null
+                    var game: NewUserIcons? = null
                     // The token from beginMessage must be handed to endMessageAndGetUnknownFields.
                     // That is how skipped fields get collected into unknownFields.
                     val token = reader.beginMessage()
@@ -217,8 +217,8 @@ class ResourceBundle(
                             // A tag that repeats simply replaces the earlier value, so the last
                             // occurrence wins.
                             1 -> gift = GiftResource.ADAPTER.decode(reader)
-                            2 -> privateRoom = PrivateRoomResource.ADAPTER.decode(reader)
-                            3 -> game = GameResource.ADAPTER.decode(reader)
+                            2 -> privateRoom = PrivateRoomThemeList.ADAPTER.decode(reader)
+                            3 -> game = NewUserIcons.ADAPTER.decode(reader)
                             else -> reader.readUnknownField(tag)
                         }
                     }
@@ -237,8 +237,8 @@ class ResourceBundle(
                 override fun redact(value: ResourceBundle): ResourceBundle =
                     ResourceBundle(
                         gift = value.gift?.let { GiftResource.ADAPTER.redact(it) },
-                        privateRoom = value.privateRoom?.let { PrivateRoomResource.ADAPTER.redact(it) },
-                        game = value.game?.let { GameResource.ADAPTER.redact(it) },
+                        privateRoom = value.privateRoom?.let { PrivateRoomThemeList.ADAPTER.redact(it) },
+                        game = value.game?.let { NewUserIcons.ADAPTER.redact(it) },
                         unknownFields = ByteString.EMPTY
                     )
             }
