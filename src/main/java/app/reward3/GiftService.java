@@ -23,5 +23,5 @@ public interface GiftService extends Service {
         }
     }
 
-    Flow<ApiResponse<GemClaimInfo>> streamEvents(MonthlyCardListPayload monthlyCardListPayload, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
+    Flow<ApiResponse<GemClaimInfo>> streamEvents(GetMonthlyCardInfoReq monthlyCardListPayload, int i2, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 }

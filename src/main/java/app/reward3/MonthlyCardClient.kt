@@ -34,7 +34,7 @@ class MonthlyCardClient internal constructor(
         // exactly one ApiResponse and then completes.
         val resApiResponse: ApiResponse<GemClaimInfo> = suspendCancellableCoroutine { continuation ->
             if (BuildConfig.LOG_DEBUG) {
-                AppLogger.logger.logInfo(
+                AppLogger.logInfo(
                     AppHelper.removeMarkers("Vip"),
                     AppHelper.removeMarkers(
                         "Get(Mon)thl*yCa+rdC,lai-mIn.fo /req0ues1ted2: "
@@ -69,15 +69,15 @@ class MonthlyCardClient internal constructor(
                     val parsed = response.body?.let { GemClaimInfo.ADAPTER.decode(it) }
                     continuation.resume(
                         ApiResponse(
-                            data = parsed ?: GemClaimInfo(),
+                            body = parsed ?: GemClaimInfo(),
                             headers = response.headers,
-                            serverTime = response.serverTime,
-                            seqId = response.seqId
+                            timestamp = response.serverTime,
+                            sequenceId = response.seqId
                         )
                     )
                     // Logging runs after resume, so it does not delay the waiting caller.
                     if (BuildConfig.LOG_DEBUG) {
-                        AppLogger.logger.logInfo(
+                        AppLogger.logInfo(
                             AppHelper.removeMarkers("Vip"),
                             AppHelper.removeMarkers(
                                 "Get(Mon)thl*yCa+rdC,lai-mIn.fo /res0pon1se:2 "
@@ -85,7 +85,7 @@ class MonthlyCardClient internal constructor(
                         )
                     }
                 } else {
-                    AppLogger.logger.logError(
+                    AppLogger.logError(
                         AppHelper.removeMarkers("Vip"),
                         AppHelper.removeMarkers(
                             "Get(Mon)thl*yCa+rdC,lai-mIn.fo /res0pon1se:2 "
@@ -110,7 +110,7 @@ class MonthlyCardClient internal constructor(
             // Cancelling the collecting coroutine also cancels the in-flight request through
             // mresult.
             continuation.invokeOnCancellation {
-                AppLogger.logger.logWarn(
+                AppLogger.logWarn(
                     AppHelper.removeMarkers("Vip"),
                     AppHelper.removeMarkers("Get(Mon)thl*yCa+rdC,lai-mIn.fo /was0 ca1nce2led")
                 )
