@@ -21,9 +21,9 @@ import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
 
 import app.text.AppHelper;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 签到入口，Lottie动画
@@ -41,7 +41,7 @@ public final class SignInEnterView extends FrameLayoutWrapper {
     /**
      * This stays null until a caller sets it.
      */
-    public Action<UnitValue> inCloseClick;
+    public Function0<Unit> inCloseClick;
 
     /**
      * Maps a status string to its code string. Null and unknown statuses get the shared fallback.
@@ -131,11 +131,11 @@ public final class SignInEnterView extends FrameLayoutWrapper {
         }
     }
 
-    public final Action<UnitValue> getInCloseClick() {
+    public final Function0<Unit> getInCloseClick() {
         return this.inCloseClick;
     }
 
-    public final void setInCloseClick(Action<UnitValue> inCloseClick) {
+    public final void setInCloseClick(Function0<Unit> inCloseClick) {
         this.inCloseClick = inCloseClick;
     }
 
