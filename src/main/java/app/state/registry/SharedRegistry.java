@@ -1,7 +1,7 @@
 package app.state.registry;
 
 import kotlin.coroutines.CoroutineContext;
-import Async.DispatcherPool;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -15,8 +15,8 @@ public final class SharedRegistry {
     public static final CoroutineContext sharedHandle;
 
     static {
-        CoroutineDispatcher dispatcher = DispatcherPool.backgroundDispatcher;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The handle is made once and shared by every user of this class.
-        sharedHandle = MainDispatcherLoader.dispatcher.createHandle();
+        sharedHandle = MainDispatcherLoader.dispatcher.getImmediate();
     }
 }
