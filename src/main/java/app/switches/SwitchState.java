@@ -41,8 +41,8 @@ public final class SwitchState {
     public final String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(app.text.AppHelper.removeMarkers("Ope(rat)eTr*ans+lat,eSw-itc.hRe/sul0t(i1m="));
-        app.booleans.BooleanAppender.appendBoolean(sb, this.inviteAllowed, ", l(ive)=");
-        app.booleans.BooleanAppender.appendBoolean(sb, this.muted, ", c(all)=");
+        app.util.BooleanAppender.appendBoolean(sb, this.inviteAllowed, ", l(ive)=");
+        app.util.BooleanAppender.appendBoolean(sb, this.muted, ", c(all)=");
         return app.crash.launch.TextBuilders.appendPair(sb, this.dismissed, ')');
     }
 }
