@@ -93,4 +93,9 @@ public final class AppInfo {
     public static String cachedDeviceIdRaw = AppHelper.decode("");
 
     public static boolean deviceIdCached = false;
+
+    /** Whether cacheState holds the CPU count that ThreadPools looked up. */
+    public static boolean cpuCountCached = false;
+    /** The cached CPU count (0 until ThreadPools has looked it up). */
+    public static int cacheState = 0;
 }

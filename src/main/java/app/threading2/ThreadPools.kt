@@ -1,7 +1,7 @@
 package app.threading2
 
 import app.device5.AppInfo
-import app.device5.CpuDirFilter
+import app.upload.CpuCoreFileFilter
 import app.text.AppHelper
 import java.io.File
 import java.util.concurrent.ArrayBlockingQueue
@@ -23,7 +23,7 @@ object ThreadPools {
             try {
                 // Counts the CPU entries under the sysfs directory; a null listing counts as one
                 // CPU.
-                val files = File(AppHelper.removeMarkers("/sy(s/d)evi*ces+/sy,ste-m/c.pu/")).listFiles(CpuDirFilter())
+                val files = File(AppHelper.removeMarkers("/sy(s/d)evi*ces+/sy,ste-m/c.pu/")).listFiles(CpuCoreFileFilter())
                 AppInfo.cacheState = files?.size ?: 1
             } catch (t: Throwable) {
             }
