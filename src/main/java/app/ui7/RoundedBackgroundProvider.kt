@@ -6,8 +6,8 @@ import android.graphics.drawable.shapes.RoundRectShape
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.widget.WinGameDanmakuView
 
-class RoundedBackgroundProvider(private val view: WinGameDanmakuView) : () -> Drawable {
-    override fun invoke(): Drawable {
+class RoundedBackgroundProvider(private val view: WinGameDanmakuView) : () -> ShapeDrawable {
+    override fun invoke(): ShapeDrawable {
         // All eight radii are 36 dp converted to pixels, so every corner matches; e.g. 108 px at
         // density 3.
         val radii = FloatArray(8) { 36 * view.getContext().getResources().displayMetrics.density }

@@ -165,7 +165,7 @@ class WinGameDanmakuView @JvmOverloads constructor(context: Context, attrs: Attr
     class MoveUpdateListener(
         private val view: TextView,
         private val tag: DanmakuTag,
-        private val onHalfway: () -> Boolean,
+        private val onHalfway: () -> Any?,
     ) : ValueAnimator.AnimatorUpdateListener {
         override fun onAnimationUpdate(animation: ValueAnimator) {
             val current = animation.animatedValue as Int
