@@ -6,8 +6,8 @@ import java.util.HashMap;
 import kotlin.reflect.KClass;
 
 // Factory that keeps one ViewModel instance per class
-@gFD.iZ
-public final class CachedViewModelFactory implements androidx.lifecycle.bOE.ox {
+@kotlin.PublishedApi
+public final class CachedViewModelFactory implements androidx.lifecycle.ViewModelProvider.Factory {
 
     public static final CachedViewModelFactory instance = new CachedViewModelFactory();
     /**
@@ -26,7 +26,7 @@ public final class CachedViewModelFactory implements androidx.lifecycle.bOE.ox {
     }
 
     @Override
-    public final <T extends androidx.lifecycle.ViewModel> T c1(Class<T> modelClass) {
+    public final <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
         try {
             String name = modelClass.getName();
             HashMap<String, androidx.lifecycle.ViewModel> cache = CachedViewModelFactory.cache;
@@ -42,15 +42,14 @@ public final class CachedViewModelFactory implements androidx.lifecycle.bOE.ox {
         }
     }
 
-    @Override
-    public final androidx.lifecycle.ViewModel c3(KClass modelClass, h48.ox extras) {
+    public final androidx.lifecycle.ViewModel create(KClass modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
         return LogUtils.createStore(this, modelClass, extras);
     }
 
     @Override
-    public final androidx.lifecycle.ViewModel iZ(Class modelClass, h48.ox extras) {
+    public final <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
         // The extras are ignored; the model class alone picks the cached instance.
-        return c1(modelClass);
+        return create(modelClass);
     }
 
     // Rethrows any throwable without declaring it

@@ -23,7 +23,7 @@ import app.ui6.BaseActivity
 import app.upload3.StatusViews
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.UserInfo
-import textutils.StringUtils2
+import app.strings.StringUtils2
 import app.eventbus.EventBus
 
 /**
@@ -85,7 +85,7 @@ abstract class TextEditActivity : BaseActivity() {
     }
 
     override fun onPostInit() {
-        val root = rootView
+        val root = rootView!!
         contentView = root.findViewById(R.id.n8c)
         inputField = root.findViewById(R.id.nom)
         counterView = root.findViewById(R.id.gsp)
