@@ -157,7 +157,7 @@ abstract class TextEditActivity : BaseActivity() {
             !ActivityTracker.containsActivityClass(LanguageSettingActivity::class.java) &&
             !ActivityTracker.containsActivityClass(NicknameActivity::class.java)
         ) {
-            CachedViewModelFactory.instance.clearCache()
+            CachedViewModelFactory.clearCache()
         }
     }
 }
