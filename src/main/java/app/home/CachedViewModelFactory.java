@@ -6,7 +6,7 @@ import java.util.HashMap;
 import kotlin.reflect.KClass;
 
 // Factory that keeps one ViewModel instance per class
-@gFD.iZ
+@kotlin.PublishedApi
 public final class CachedViewModelFactory implements androidx.lifecycle.ViewModelProvider.Factory {
 
     public static final CachedViewModelFactory instance = new CachedViewModelFactory();
@@ -47,7 +47,7 @@ public final class CachedViewModelFactory implements androidx.lifecycle.ViewMode
     }
 
     @Override
-    public final androidx.lifecycle.ViewModel create(Class modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
+    public final <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
         // The extras are ignored; the model class alone picks the cached instance.
         return create(modelClass);
     }
