@@ -4,8 +4,6 @@ import app.threading.DispatchMarker;
 
 import billing.query.JobRef;
 
-import host.HostParameters;
-
 public final class JobContext<JobHostParametersType> {
     public final DispatchMarker executor;
     public final JobHostParametersType params;
@@ -15,7 +13,7 @@ public final class JobContext<JobHostParametersType> {
      * The params cast is unchecked under erasure, so a params object of the wrong type fails only
      * where params is later used as its concrete type.
      */
-    public JobContext(DispatchMarker executor, HostParameters params, JobRef scheduler) {
+    public JobContext(DispatchMarker executor, JobBase params, JobRef scheduler) {
         this.executor = executor;
         this.params = (JobHostParametersType) params;
         this.scheduler = scheduler;

@@ -8,9 +8,7 @@ import billing.query.Job;
 
 import billing.query.JobRef;
 
-import billing.query.JobType;
-
-import host.HostParameters;
+import billing.query.ActionMessage;
 
 import job.host.JobHostContract;
 
@@ -37,7 +35,7 @@ public final class JobScheduler<JobHostParametersType extends JobBase> implement
      */
     public volatile boolean started = false;
 
-    public JobScheduler(DispatchMarker executor, HostParameters params) {
+    public JobScheduler(DispatchMarker executor, JobBase params) {
         this.context = new JobContext<>(executor, params, this);
     }
 
@@ -87,9 +85,9 @@ public final class JobScheduler<JobHostParametersType extends JobBase> implement
         HashMap<String, Boolean> result = new HashMap<>();
         
         for (Job<JobHostParametersType> job : jobs) {
-            if (job.getType() == JobType.Persistent) {
+            if (job.getType() == ActionMessage.Persistent) {
                 result.put(job.getId(), job.isCompleted());
-            } else if (job.getType() == JobType.OneShot) {
+            } else if (job.getType() == ActionMessage.OneShot) {
                 result.put(job.getId(), false);
             }
         }
@@ -120,9 +118,9 @@ public final class JobScheduler<JobHostParametersType extends JobBase> implement
         
         for (Job<JobHostParametersType> job : jobs) {
             idRegistry.put(job.getId(), true);
-            if (job.getType() == JobType.OneShot) {
+            if (job.getType() == ActionMessage.OneShot) {
                 cacheRegistry.put(job.getId(), false);
-            } else if (job.getType() == JobType.Persistent) {
+            } else if (job.getType() == ActionMessage.Persistent) {
                 candidates.add(job);
             }
         }
@@ -370,7 +368,7 @@ public final class JobScheduler<JobHostParametersType extends JobBase> implement
             }
             // Removing a one-shot drops its permanent false entry, which lets its dependents
             // proceed. Persistent jobs stay and report their own completion.
-            if (job.getType() == JobType.OneShot) {
+            if (job.getType() == ActionMessage.OneShot) {
                 jobs.remove(job);
             }
             resolveDependencies();

@@ -1,9 +1,17 @@
 package billing.query;
 
+import job.host.JobHostContract;
+
 /**
- * Has no members and only carries the type parameter.
+ * The scheduler side a job holds: start it, submit and finish jobs, register running hosts.
  */
 public interface JobRef<JobHostParametersType>
 {
+   void start();
 
+   void submitJob(Job<JobHostParametersType> job);
+
+   void registerListener(JobHostContract<JobHostParametersType> job);
+
+   void finishJob(Job<JobHostParametersType> job);
 }
