@@ -4,7 +4,7 @@ import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import reflection.WireAdapterBase;
+import reflect.WireAdapterBase;
 
 public final class BizDataTypeAdapter extends EnumAdapter {
     @Override

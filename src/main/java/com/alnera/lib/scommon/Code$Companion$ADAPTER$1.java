@@ -3,7 +3,7 @@ package com.alnera.lib.scommon;
 import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
 
-import reflection.WireAdapterBase;
+import reflect.WireAdapterBase;
 
 /**
  * Decodes wire integers into Code through Code.Companion.fromValue.

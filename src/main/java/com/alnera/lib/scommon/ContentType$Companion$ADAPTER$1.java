@@ -3,7 +3,7 @@ package com.alnera.lib.scommon;
 import com.squareup.wire.EnumAdapter;
 import com.squareup.wire.Syntax;
 
-import reflection.WireAdapterBase;
+import reflect.WireAdapterBase;
 
 /**
  * Wire integers become ContentType values through ContentType.Companion.fromValue.
