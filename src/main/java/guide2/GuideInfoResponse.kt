@@ -8,12 +8,11 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import fields.FieldListHelper
-import hash.HashHelper
+import format.StringFieldAppender
+import app.hash.HashHelper
 import join.ListAppender
 import okio.ByteString
 import app.text.StringDecoder
-import tostring.ToStringHelper
 
 /**
  * Proto3 message. Each field is written only when it differs from its default, so a default value
@@ -106,7 +105,7 @@ class GuideInfoResponse(
       canGuide,
       result
     ).append(StringDecoder.decode("rea(son)="))
-    ToStringHelper.appendString(reason, builder, result)
+    StringFieldAppender.appendField(reason, builder, result)
     // Nested messages appear in the text only when they are set.
     if (guideConfig != null) {
       result.add(StringDecoder.decode("gui(de_)con*fig+=") + guideConfig)
@@ -116,7 +115,7 @@ class GuideInfoResponse(
     }
     val idBuilder = StringBuilder().append(StringDecoder.decode("gui(de_)id="))
     return result.joinToString(
-      separator = FieldListHelper.appendLast(guideId, idBuilder, result, ", "),
+      separator = ListAppender.appendLast(guideId, idBuilder, result, ", "),
       prefix = StringDecoder.decode("Get(Gui)deI*nfo+Rsp,{"),
       postfix = StringDecoder.decode("}")
     )
