@@ -29,15 +29,15 @@ class GuideRemoteSource(
         idem: Long?,
         cachePolicy: CachePolicy?,
         bizId: String?
-    ): Flow<ApiResponse<ABTestResponse>> = flow {
+    ): Flow<ApiResponse<GuideInfoResponse>> = flow {
         // Suspends until the network callback fires once, then emits exactly that one value. Each
         // new collection of the flow sends a new request.
-        val response = suspendCancellableCoroutine<ApiResponse<ABTestResponse>> { cont ->
+        val response = suspendCancellableCoroutine<ApiResponse<GuideInfoResponse>> { cont ->
             if (LogConstants.enabled) {
                 AppLog.logInfo("Gui(de".se(), "Get(Gui)deI*nfo+ re,que-ste.d: ".se() + request)
                 // Adapters are registered only while logging is enabled, alongside the request log
                 // line.
-                AdapterRegistry.register(appId, "Gui(de.)Get*Gui+deI,nfo".se(), GetGuideInfoReq.ADAPTER, ABTestResponse.ADAPTER)
+                AdapterRegistry.register(appId, "Gui(de.)Get*Gui+deI,nfo".se(), GetGuideInfoReq.ADAPTER, GuideInfoResponse.ADAPTER)
             }
             // A null options argument falls back to defaultConfig. The request body is encoded
             // once, before the call is made.
@@ -45,11 +45,11 @@ class GuideRemoteSource(
                 "Gui(de.)Get*Gui+deI,nfo".se(), maxRetries, request.encode(), timeoutMillis = idem, cacheType = cachePolicy, traceId = bizId,
                 callback = { result: Response2 ->
                     if (result.isSuccess()) {
-                        val decoded = result.body?.let { ABTestResponse.ADAPTER.decode(it) }
-                        // A success with no body still yields a non-null ABTestResponse(0), so
+                        val decoded = result.body?.let { GuideInfoResponse.ADAPTER.decode(it) }
+                        // A success with no body still yields a non-null GuideInfoResponse(), so
                         // callers never receive null data. The collector is resumed before the
                         // response is logged.
-                        cont.resume(ApiResponse<ABTestResponse>(data = decoded ?: ABTestResponse(0), headers = result.headers, serverTime = result.serverTime, seqId = result.seqId))
+                        cont.resume(ApiResponse<GuideInfoResponse>(body = decoded ?: GuideInfoResponse(), headers = result.headers, timestamp = result.serverTime, sequenceId = result.seqId))
                         if (LogConstants.enabled) {
                             AppLog.logInfo("Gui(de".se(), "Get(Gui)deI*nfo+ re,spo-nse.: ".se() + decoded)
                         }
@@ -90,20 +90,20 @@ class GuideRemoteSource(
         idem: Long?,
         cachePolicy: CachePolicy?,
         bizId: String?
-    ): Flow<ApiResponse<ABTestRequest>> = flow {
+    ): Flow<ApiResponse<EmptyResponse>> = flow {
         // Same flow as streamRank: one request per collection and a single emitted value.
-        val response = suspendCancellableCoroutine<ApiResponse<ABTestRequest>> { cont ->
+        val response = suspendCancellableCoroutine<ApiResponse<EmptyResponse>> { cont ->
             if (LogConstants.enabled) {
                 AppLog.logInfo("Gui(de".se(), "Con(fir)mGu*ide+ re,que-ste.d: ".se() + PARAM_RQ)
-                AdapterRegistry.register(appId, "Gui(de.)Con*fir+mGu,ide".se(), GuideConfirmRequest.ADAPTER, ABTestRequest.ADAPTER)
+                AdapterRegistry.register(appId, "Gui(de.)Con*fir+mGu,ide".se(), GuideConfirmRequest.ADAPTER, EmptyResponse.ADAPTER)
             }
             val call = Services.get(NetClient::class.java).sendRequest(host, apiKey, options ?: defaultConfig, appId,
                 "Gui(de.)Con*fir+mGu,ide".se(), maxRetries, PARAM_RQ.encode(), timeoutMillis = idem, cacheType = cachePolicy, traceId = bizId,
                 callback = { result: Response2 ->
                     if (result.isSuccess()) {
-                        val decoded = result.body?.let { ABTestRequest.ADAPTER.decode(it) }
-                        // A missing body becomes ABTestRequest(0) rather than null.
-                        cont.resume(ApiResponse<ABTestRequest>(data = decoded ?: ABTestRequest(0), headers = result.headers, serverTime = result.serverTime, seqId = result.seqId))
+                        val decoded = result.body?.let { EmptyResponse.ADAPTER.decode(it) }
+                        // A missing body becomes EmptyResponse() rather than null.
+                        cont.resume(ApiResponse<EmptyResponse>(body = decoded ?: EmptyResponse(), headers = result.headers, timestamp = result.serverTime, sequenceId = result.seqId))
                         if (LogConstants.enabled) {
                             AppLog.logInfo("Gui(de".se(), "Con(fir)mGu*ide+ re,spo-nse.: ".se() + decoded)
                         }
