@@ -5,7 +5,7 @@ import app.locator.Services
 import app.net3.AdapterRegistry
 import app.net3.ApiResponse
 import app.rpc.CachePolicy
-import app.rpc.ErrorBus
+import app.error.ErrorBus
 import app.net.NetClient
 import app.rpc.RequestOptions
 import com.alnera.lib.wire.publish.NetException
@@ -75,10 +75,10 @@ class CouponRemote(
                         val decoded = net.body?.let { CouponListResponse.ADAPTER.decode(it) }
                         continuation.resume(
                             ApiResponse(
-                                data = decoded ?: CouponListResponse(),
+                                body = decoded ?: CouponListResponse(),
                                 headers = net.headers,
-                                serverTime = net.serverTime,
-                                seqId = net.seqId
+                                timestamp = net.serverTime,
+                                sequenceId = net.seqId
                             )
                         )
                         // The debug log runs after resume and prints the raw decoded value, which
@@ -88,17 +88,17 @@ class CouponRemote(
                         // Failures are logged whether or not AppLog.isEnabled is set, unlike the
                         // debug lines.
                         AppLog.e("Cou(pon", "Get(Use)rCo*upo+n r,esp-ons.e: $net")
-                        // The failure path hands the continuation to ErrorDispatcher.reportError
+                        // The failure path hands the continuation to ErrorDispatcher.dispatch
                         // instead of resuming it here. How the collector finishes then depends on
                         // that dispatcher.
-                        ErrorBus.ErrorDispatcher.reportError(
+                        ErrorBus.ErrorDispatcher.dispatch(
                             NetException(
-                                code = net.netCode,
-                                message = net.netMessage,
-                                httpCode = net.code,
-                                httpMessage = net.message,
-                                responseHeaders = net.headers,
-                                errorBody = net.body,
+                                netCode = net.netCode,
+                                netMessage = net.netMessage,
+                                code = net.code,
+                                bizMessage = net.message,
+                                toast = net.headers,
+                                extraData = net.body,
                                 seqId = net.seqId
                             ),
                             continuation
@@ -162,23 +162,23 @@ class CouponRemote(
                         val decoded = net.body?.let { ObtainableCouponResponse.ADAPTER.decode(it) }
                         continuation.resume(
                             ApiResponse(
-                                data = decoded ?: ObtainableCouponResponse(),
+                                body = decoded ?: ObtainableCouponResponse(),
                                 headers = net.headers,
-                                serverTime = net.serverTime,
-                                seqId = net.seqId
+                                timestamp = net.serverTime,
+                                sequenceId = net.seqId
                             )
                         )
                         if (AppLog.isEnabled) AppLog.d("Cou(pon", "Get(Obt)ain*abl+eCo,upo-n r.esp/ons0e: $decoded")
                     } else {
                         AppLog.e("Cou(pon", "Get(Obt)ain*abl+eCo,upo-n r.esp/ons0e: $net")
-                        ErrorBus.ErrorDispatcher.reportError(
+                        ErrorBus.ErrorDispatcher.dispatch(
                             NetException(
-                                code = net.netCode,
-                                message = net.netMessage,
-                                httpCode = net.code,
-                                httpMessage = net.message,
-                                responseHeaders = net.headers,
-                                errorBody = net.body,
+                                netCode = net.netCode,
+                                netMessage = net.netMessage,
+                                code = net.code,
+                                bizMessage = net.message,
+                                toast = net.headers,
+                                extraData = net.body,
                                 seqId = net.seqId
                             ),
                             continuation
@@ -236,23 +236,23 @@ class CouponRemote(
                         val decoded = net.body?.let { UserCouponInBagResponse.ADAPTER.decode(it) }
                         continuation.resume(
                             ApiResponse(
-                                data = decoded ?: UserCouponInBagResponse(),
+                                body = decoded ?: UserCouponInBagResponse(),
                                 headers = net.headers,
-                                serverTime = net.serverTime,
-                                seqId = net.seqId
+                                timestamp = net.serverTime,
+                                sequenceId = net.seqId
                             )
                         )
                         if (AppLog.isEnabled) AppLog.d("Cou(pon", "Get(Use)rCo*upo+nIn,Bag- re.spo/nse0: $decoded")
                     } else {
                         AppLog.e("Cou(pon", "Get(Use)rCo*upo+nIn,Bag- re.spo/nse0: $net")
-                        ErrorBus.ErrorDispatcher.reportError(
+                        ErrorBus.ErrorDispatcher.dispatch(
                             NetException(
-                                code = net.netCode,
-                                message = net.netMessage,
-                                httpCode = net.code,
-                                httpMessage = net.message,
-                                responseHeaders = net.headers,
-                                errorBody = net.body,
+                                netCode = net.netCode,
+                                netMessage = net.netMessage,
+                                code = net.code,
+                                bizMessage = net.message,
+                                toast = net.headers,
+                                extraData = net.body,
                                 seqId = net.seqId
                             ),
                             continuation
