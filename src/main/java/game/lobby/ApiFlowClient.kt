@@ -304,11 +304,11 @@ class ApiFlowClient(
         emit(response)
     }
     /**
-     * Works the same way as streamEvents, but with a NoticeRequest and a CurrencyRateChange. A
+     * Works the same way as streamEvents, but with a GameSpecieGuideRequest and a CurrencyRateChange. A
      * bodyless success yields CurrencyRateChange().
      */
     override fun streamNotices(
-        request: NoticeRequest,
+        request: GameSpecieGuideRequest,
         cmd: Int,
         options: RequestOptions?,
         timeoutMs: Long?,
@@ -318,7 +318,7 @@ class ApiFlowClient(
         val response = suspendCancellableCoroutine<ApiResponse<CurrencyRateChange>> { cont ->
             if (LogConstants.enabled) {
                 AppLog.logInfo(StringDecoder.decode("Gam(e"), StringDecoder.decode("Gam(eSp)eci*eGu+ide, re-que.ste/d: ") + request)
-                AdapterRegistry.register(appId, StringDecoder.decode("Gam(e.G)ame*Spe+cie,Gui-de"), NoticeRequest.ADAPTER, CurrencyRateChange.ADAPTER)
+                AdapterRegistry.register(appId, StringDecoder.decode("Gam(e.G)ame*Spe+cie,Gui-de"), GameSpecieGuideRequest.ADAPTER, CurrencyRateChange.ADAPTER)
             }
             val client = Services.requireService(NetClient::class.java)
             val bytes = request.encode()

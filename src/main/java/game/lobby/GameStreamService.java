@@ -62,7 +62,7 @@ public interface GameStreamService extends Service {
                                                    CachePolicy cachePolicy,
                                                    String cacheKey);
 
-    Flow<ApiResponse<CurrencyRateChange>> streamNotices(SceneNotice message,
+    Flow<ApiResponse<CurrencyRateChange>> streamNotices(GameSpecieGuideRequest message,
                                                         int timeout,
                                                         RequestOptions requestOptions,
                                                         Long cacheTtl,
