@@ -24,23 +24,23 @@ import com.alnera.video.vibe.lib_commons.widget.AnimEffectView
 import app.audio2.AppLogger
 import app.audio2.LevelConfigs
 import app.audio2.ResourceUtils
-import app.debug.LogHelper
-import app.drawable.DrawableLoader
+import app.log.LogHelper
+import androidx.core.content.res.ResourcesCompat
 import app.extensions.matchesName
 import app.image.target.ImageLoader
 import app.live.core.MicIconHelper
 import app.live.model.RoomEntryInfo
-import app.logging.BooleanAppender
+import app.util.BooleanAppender
 import app.richtext.CenteredBitmapSpan
 import app.settings.store.AppSettings
 import app.storage.ActivityUtils
 import app.storage.AppUtils
-import app.strings.generateRandomLabel
-import app.transition.ABTestRequest
+import app.text.StringDecoder.decode as generateRandomLabel
+import com.bumptech.glide.request.transition.Transition
 import app.ui.util.ViewUtils
 import app.user.UserManager
 import cache.key.Key
-import image.target.ImageTarget
+import com.bumptech.glide.request.target.CustomTarget
 import java.util.LinkedList
 
 class LiveRankEnterAnimView(
@@ -295,8 +295,8 @@ class LiveRankEnterAnimView(
                 builder.append(generateRandomLabel("  "))
                 // The icon loads after setText has run. The span is then added to the same
                 // builder, and the text is set again once the image is ready.
-                Glide.with(textView).`as`(Drawable::class.java).load(memberIcon).into(object : ImageTarget<Drawable>() {
-                    override fun onResourceReady(resource: Drawable, transition: ABTestRequest?) {
+                Glide.with(textView).`as`(Drawable::class.java).load(memberIcon).into(object : CustomTarget<Drawable>() {
+                    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         if (ActivityUtils.isContextInvalid(textView.context))
                             return;
                         resource.setBounds(0, 0, AppUtils.dpToPxRounded(12), AppUtils.dpToPxRounded(12))
@@ -317,7 +317,7 @@ class LiveRankEnterAnimView(
             // first. Icons are appended in this order, so these positions stay valid.
             var offset = memberDrawable
             for (resId in fansList) {
-                val fansDrawable = DrawableLoader.Impl.loadDrawable(textView.resources, resId, null)
+                val fansDrawable = ResourcesCompat.getDrawable(textView.resources, resId, null)
                 fansDrawable?.let {
                     // Fan icons are drawn at 66% of their intrinsic size, for example 30x18
                     // becomes 19x11.
@@ -350,8 +350,8 @@ class LiveRankEnterAnimView(
                 builder.append(generateRandomLabel(" "))
                 builder.append(generateRandomLabel("_ "))
                 val end = offset + 2
-                Glide.with(textView).`as`(Drawable::class.java).load(intimacyIcon).into(object : ImageTarget<Drawable>() {
-                    override fun onResourceReady(resource: Drawable, transition: ABTestRequest?) {
+                Glide.with(textView).`as`(Drawable::class.java).load(intimacyIcon).into(object : CustomTarget<Drawable>() {
+                    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         if (ActivityUtils.isContextInvalid(textView.context))
                             return;
 
