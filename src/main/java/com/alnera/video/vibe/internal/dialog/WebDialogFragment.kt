@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper
 import com.alnera.video.vibe.lib_commons.web.notification.model.GameRewardBulletToWeb
-import delegate.ArgumentDelegate
+import app.delegate.ArgumentDelegate
 import app.view.util.ScreenMetrics
 import jsbridge.BridgeEvent
 import app.jsbridge.BridgeRequestHandler
