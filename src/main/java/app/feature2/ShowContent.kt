@@ -1,7 +1,6 @@
 package app.feature2
 
-import app.join.ListAppender
-import app.jsbridge.commands.ToStringHelper
+import join.ListAppender
 import app.text.StringDecoder
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
@@ -55,7 +54,7 @@ class ShowContent(
         val builder = ListAppender.appendBoolean(StringBuilder().append(StringDecoder.decode("sho(w=")), show, result)
             .append(StringDecoder.decode("con(ten)t="))
         return result.joinToString(
-            separator = ToStringHelper.appendString(content, builder, result, ", "),
+            separator = ListAppender.appendTo(content, builder, result, ", "),
             prefix = StringDecoder.decode("Get(Anc)hor*Int+rod,uce-Pop.Inf/oRs0p{"),
             postfix = StringDecoder.decode("}")
         )
