@@ -15,7 +15,7 @@ class MomentMessage : TypedAttachment(13) {
     /**
      * This stays null until fromJson2 gets non-null json, and only this class can set it.
      */
-    var data: MomentData? = null
+    var data: MomentCommentAttachment? = null
         private set
 
     /**
@@ -24,7 +24,7 @@ class MomentMessage : TypedAttachment(13) {
      */
     override fun fromJson2(json: AttachJson?) {
         if (json == null) return
-        data = MomentData(
+        data = MomentCommentAttachment(
             json.getString(removeMarkers("typ(e")),
             json.getString(removeMarkers("act(ion)_ui*d")),
             json.getString(removeMarkers("act(ion)_ut*ype")),
@@ -45,27 +45,27 @@ class MomentMessage : TypedAttachment(13) {
      * This is empty when data or deeplink is null. The prefixed form is used only when userId
      * equals MOMENT_TYPE_COMMENT.
      */
-    override val summary: String
-        get() = if (data?.userId == MOMENT_TYPE_COMMENT) "${data?.cashLevel} ${ResourceUtils.getFormattedString(R.string.f7s, data?.deeplink.orEmpty())}" else data?.deeplink.orEmpty()
+    override fun getSummary(): String =
+        if (data?.userId == MOMENT_TYPE_COMMENT) "${data?.cashLevel} ${ResourceUtils.getFormattedString(R.string.f7s, data?.deeplink.orEmpty())}" else data?.deeplink.orEmpty()
 
     /**
      * With no data this returns an empty AttachJson, never null.
      */
     override fun toPayload(): AttachJson = data?.run {
         AttachJson().apply {
-            put(userId, removeMarkers("typ(e"))
-            put(nickName, removeMarkers("act(ion)_ui*d"))
-            put(avatarUrl, removeMarkers("act(ion)_ut*ype"))
-            put(cashLevel, removeMarkers("act(ion)_ni*ckn+ame"))
-            put(specLevel, removeMarkers("act(ion)_ca*sh_+lev,el"))
-            put(commentId, removeMarkers("act(ion)_sp*eci+e_l,eve-l"))
-            put(momentText, removeMarkers("mom(ent)_id"))
-            put(momentId, removeMarkers("com(men)t_i*d"))
-            put(momentPicUrl, removeMarkers("mom(ent)_te*xt"))
-            put(title, removeMarkers("mom(ent)_pi*c_u+rl"))
-            put(content, removeMarkers("tit(le"))
-            put(deeplink, removeMarkers("con(ten)t"))
-            put(dataType, removeMarkers("jum(p_u)rl"))
+            putValue(userId, removeMarkers("typ(e"))
+            putValue(nickName, removeMarkers("act(ion)_ui*d"))
+            putValue(avatarUrl, removeMarkers("act(ion)_ut*ype"))
+            putValue(cashLevel, removeMarkers("act(ion)_ni*ckn+ame"))
+            putValue(specLevel, removeMarkers("act(ion)_ca*sh_+lev,el"))
+            putValue(commentId, removeMarkers("act(ion)_sp*eci+e_l,eve-l"))
+            putValue(momentText, removeMarkers("mom(ent)_id"))
+            putValue(momentId, removeMarkers("com(men)t_i*d"))
+            putValue(momentPicUrl, removeMarkers("mom(ent)_te*xt"))
+            putValue(title, removeMarkers("mom(ent)_pi*c_u+rl"))
+            putValue(content, removeMarkers("tit(le"))
+            putValue(deeplink, removeMarkers("con(ten)t"))
+            putValue(dataType, removeMarkers("jum(p_u)rl"))
         }
     } ?: AttachJson()
 }
