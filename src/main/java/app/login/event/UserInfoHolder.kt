@@ -12,7 +12,7 @@ object UserInfoHolder {
         Services
             .getApplicationService(
                 RalraTia.instance.service(ApplicationProvider::class.java).application,
-                EventSourceProvider::class.java
+                LoginEventProvider::class.java
             )
             .getEventSource()
     }
