@@ -1,6 +1,6 @@
 package app.feedback
 
-import app.http.HttpClientBuilder
+import app.http.ClientProvider as HttpClientBuilder
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
 import okhttp3.OkHttpClient
 
@@ -10,9 +10,9 @@ object ClientHolder {
      */
     val client: OkHttpClient by lazy(SYNCHRONIZED) {
         HttpClientBuilder().apply {
-            followRedirects = true
-            retryOnFailure = true
-            enableCache = true
+            redirectsEnabled = true
+            retryEnabled = true
+            cacheEnabled = true
             addInterceptor(ResponseLogInterceptor())
         }.build()
     }
