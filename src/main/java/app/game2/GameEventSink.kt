@@ -25,13 +25,13 @@ interface GameEventSink {
             // Social both get a ViewUtils sink, and only the BaiShun bridge receives id.
             return when (gameType) {
                 GameType.NONE -> ViewUtils()
-                GameType.BaiShun -> BaiShunDalraNex(view, id)
-                GameType.JoyGame -> JoyDalraNex(view)
-                GameType.Crash -> CrashDalraNex(view)
+                GameType.BaiShun -> BsDalraNex(view, id)
+                GameType.JoyGame -> JDalraNex(view)
+                GameType.Crash -> JsCallbackSender(view)
                 GameType.Social -> ViewUtils()
                 GameType.LingXian -> LingXianDalraNex(view)
                 GameType.YOMI -> YomiDalraNex(view)
-                GameType.LingXianCasual -> kotlin.jvm.internal.EY_2()
+                GameType.LingXianCasual -> ViewUtils()
             }
         }
     }
