@@ -9,7 +9,7 @@ import app.net3.AdapterRegistry
 import app.net3.ApiResponse
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
-import app.rpc.RpcResponse
+import app.rpc.Response2 as RpcResponse
 import app.text.StringDecoder
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
@@ -74,7 +74,7 @@ AppLog.logInfo(StringDecoder.decode("Liv(eCo)re"), StringDecoder.decode("Upd(ate
 AppLog.logError(StringDecoder.decode("Liv(eCo)re"), StringDecoder.decode("Upd(ate)Gif*tAc+tio,n r-esp.ons/e: ") + resp)
 // Failures do not resume here; a NetException built from the response fields is handed on
 // together with the continuation.
-NetErrors.resumeWithError(NetException(resp.code, resp.subCode, resp.message, resp.traceId, resp.headers, resp.body, resp.seqId), cont)
+NetErrors.resumeWithError(NetException(resp.netCode, resp.netMessage, resp.code, resp.message, resp.headers, resp.body, resp.seqId), cont)
 }
 }
 )
@@ -163,7 +163,7 @@ AppLog.logInfo(StringDecoder.decode("Liv(eCo)re"), StringDecoder.decode("Swi(tch
 AppLog.logError(StringDecoder.decode("Liv(eCo)re"), StringDecoder.decode("Swi(tch)Liv*eTo+olb,oxV-isi.ble/Ent0ry 1res2pon3se:4 ") + resp)
 // Failures do not resume here; a NetException built from the response fields is handed on
 // together with the continuation.
-NetErrors.resumeWithError(NetException(resp.code, resp.subCode, resp.message, resp.traceId, resp.headers, resp.body, resp.seqId), cont)
+NetErrors.resumeWithError(NetException(resp.netCode, resp.netMessage, resp.code, resp.message, resp.headers, resp.body, resp.seqId), cont)
 }
 }
 )
@@ -250,7 +250,7 @@ AppLog.logInfo(StringDecoder.decode("Liv(eCo)re"), tag + ": " + body)
 }
 } else {
 AppLog.logError(StringDecoder.decode("Liv(eCo)re"), tag + ": " + resp)
-NetErrors.resumeWithError(NetException(resp.code, resp.subCode, resp.message, resp.traceId, resp.headers, resp.body, resp.seqId), cont)
+NetErrors.resumeWithError(NetException(resp.netCode, resp.netMessage, resp.code, resp.message, resp.headers, resp.body, resp.seqId), cont)
 }
 }
 )
@@ -369,7 +369,7 @@ StringDecoder.decode("Liv(eCo)re"),
 StringDecoder.decode("Get(Gif)tAc*tio+n r,esp-ons.e: ") + resp
 )
 NetErrors.resumeWithError(
-NetException(resp.code, resp.subCode, resp.message, resp.traceId, resp.headers, resp.body, resp.seqId),
+NetException(resp.netCode, resp.netMessage, resp.code, resp.message, resp.headers, resp.body, resp.seqId),
 cont
 )
 }
@@ -444,7 +444,7 @@ StringDecoder.decode("Liv(eCo)re"),
 StringDecoder.decode("Get(Liv)eSi*deb+arU,se -res.pon/se:0 ") + resp
 )
 NetErrors.resumeWithError(
-NetException(resp.code, resp.subCode, resp.message, resp.traceId, resp.headers, resp.body, resp.seqId),
+NetException(resp.netCode, resp.netMessage, resp.code, resp.message, resp.headers, resp.body, resp.seqId),
 cont
 )
 }
@@ -489,7 +489,7 @@ StringDecoder.decode("Liv(eCo)re"),
 StringDecoder.decode("Gam(eLi)veP*agi+ng ,res-pon.se:/ ") + response
 )
 NetErrors.resumeWithError(
-NetException(response.code, response.subCode, response.message, response.traceId, response.headers, response.body, response.seqId),
+NetException(response.netCode, response.netMessage, response.code, response.message, response.headers, response.body, response.seqId),
 continuation
 )
 }
@@ -540,7 +540,7 @@ StringDecoder.decode("Liv(eCo)re"),
 StringDecoder.decode("Get(Ent)erT*ick+etI,nfo- re.spo/nse0: ") + response
 )
 NetErrors.resumeWithError(
-NetException(response.code, response.subCode, response.message, response.traceId, response.headers, response.body, response.seqId),
+NetException(response.netCode, response.netMessage, response.code, response.message, response.headers, response.body, response.seqId),
 continuation
 )
 }
@@ -590,7 +590,7 @@ AppLog.logInfo(StringDecoder.decode("Liv(eCo)re"), StringDecoder.decode("Pop(Con
 } else {
 AppLog.logError(StringDecoder.decode("Liv(eCo)re"), StringDecoder.decode("Pop(Con)tin*ue +res,pon-se:. ") + wt)
 // Failures do not resume here; the NetException and continuation are passed on together.
-NetErrors.resumeWithError(NetException(wt.code, wt.subCode, wt.message, wt.traceId, wt.headers, wt.body, wt.seqId), cont)
+NetErrors.resumeWithError(NetException(wt.netCode, wt.netMessage, wt.code, wt.message, wt.headers, wt.body, wt.seqId), cont)
 }
 }
 }
