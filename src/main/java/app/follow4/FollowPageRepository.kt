@@ -39,7 +39,7 @@ class FollowPageRepository(
         // resumes the continuation or the collector is cancelled.
         val response = suspendCancellableCoroutine<ApiResponse<FollowPageResponse>> { continuation ->
             if (LogConstants.enabled) {
-                AppLogger.logger.logInfo(AppHelper.removeMarkers("Fol(low"), AppHelper.removeMarkers("Lis(tFo)llo*wPa+ge ,req-ues.ted/: ") + request)
+                AppLogger.logInfo(AppHelper.removeMarkers("Fol(low"), AppHelper.removeMarkers("Lis(tFo)llo*wPa+ge ,req-ues.ted/: ") + request)
                 // Adapters are registered only while logging is enabled.
                 AdapterRegistry.register(
                     baseUrl,
@@ -63,22 +63,22 @@ class FollowPageRepository(
                     traceId = requestTag
                 ) { result: Response2 ->
                     if (!result.isSuccess) {
-                        AppLogger.logger.logError(AppHelper.removeMarkers("Fol(low"), AppHelper.removeMarkers("Lis(tFo)llo*wPa+ge ,res-pon.se:/ ") + result)
+                        AppLogger.logError(AppHelper.removeMarkers("Fol(low"), AppHelper.removeMarkers("Lis(tFo)llo*wPa+ge ,res-pon.se:/ ") + result)
                         ErrorDispatcher.dispatch(
                             NetException(
-                                netStatus = result.netCode,
+                                netCode = result.netCode,
                                 netMessage = result.netMessage,
-                                httpStatus = result.code,
-                                httpMessage = result.message,
-                                headers = result.headers,
-                                body = result.body,
-                                traceId = result.seqId
+                                code = result.code,
+                                bizMessage = result.message,
+                                toast = result.headers,
+                                extraData = result.body,
+                                seqId = result.seqId
                             ),
                             continuation
                         )
                         // On failure the continuation goes to ErrorDispatcher and decoding is
                         // skipped, so the resume below is never reached for this result.
-                        return@build
+                        return@sendRequest
                     }
                     val payloadBytes = result.body
                     val decoded = payloadBytes?.let { FollowPageResponse.ADAPTER.decode(it) }
@@ -86,21 +86,21 @@ class FollowPageRepository(
                     // error.
                     val payload = decoded ?: FollowPageResponse()
                     val wrapped = ApiResponse(
-                        result = payload,
+                        body = payload,
                         headers = result.headers,
-                        serverTimeMs = result.serverTime,
-                        traceId = result.seqId
+                        timestamp = result.serverTime,
+                        sequenceId = result.seqId
                     )
                     continuation.resume(wrapped)
                     if (LogConstants.enabled) {
                         // This logs decoded, which is null when the body was absent, not the
                         // default payload.
-                        AppLogger.logger.logInfo(AppHelper.removeMarkers("Fol(low"), AppHelper.removeMarkers("Lis(tFo)llo*wPa+ge ,res-pon.se:/ ") + decoded)
+                        AppLogger.logInfo(AppHelper.removeMarkers("Fol(low"), AppHelper.removeMarkers("Lis(tFo)llo*wPa+ge ,res-pon.se:/ ") + decoded)
                     }
                 }
             // Cancelling the collector also cancels the network call in flight.
             continuation.invokeOnCancellation {
-                AppLogger.logger.logWarn(AppHelper.removeMarkers("Fol(low"), AppHelper.removeMarkers("Lis(tFo)llo*wPa+ge ,was- ca.nce/led"))
+                AppLogger.logWarn(AppHelper.removeMarkers("Fol(low"), AppHelper.removeMarkers("Lis(tFo)llo*wPa+ge ,was- ca.nce/led"))
                 call.cancel()
             }
         }
