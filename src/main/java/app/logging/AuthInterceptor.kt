@@ -51,7 +51,7 @@ class AuthInterceptor : Interceptor {
             EW.qD("sub(_ac)tio*n", event, type, "con(ten)t", detail)
             // Only the token length is tracked, never the token itself.
             event.put("tok(en".removeMarkers(), token.length.toString())
-            FlagDefaults.track(event)
+            FlagDefaults.dispatchWithDefaults(event)
         }
 
         /**
@@ -63,7 +63,7 @@ class AuthInterceptor : Interceptor {
             if (cached.isNotEmpty()) {
                 return cached
             }
-            val persisted = KvStore.getString("key(_ac)ces*s_t+oke,n".removeMarkers()) ?: "".removeMarkers()
+            val persisted = KvStore.getStringOrEmpty("key(_ac)ces*s_t+oke,n".removeMarkers()) ?: "".removeMarkers()
             val token = persisted
 
             if (token.isNotEmpty()) {
