@@ -22,7 +22,7 @@ import backpress.BackPressedDialog
 import app.ui.window.CallbackRegistry
 import app.ui6.BaseDialogFragment
 import app.eventbus.Subscribe as RegisterEventBus
-import chattype.ChatGroupType
+import app.chat.ChatGroupType
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -45,7 +45,7 @@ import report.EventReporter
 import app.dialog6.DialogCallback
 import app.storage.AppUtils
 import utils.isActivityAlive
-import views.setClickListener
+import app.audio2.setClickListener
 
 @RegisterEventBus
 class LiveChatDialog : BaseDialogFragment() {
