@@ -72,10 +72,10 @@ class GatewayClient(
                     val decoded = result.body?.let { GatewayBalance.ADAPTER.decode(it) }
                     cont.resume(
                         ApiResponse(
-                            data = decoded ?: GatewayBalance(),
+                            body = decoded ?: GatewayBalance(),
                             headers = result.headers,
-                            serverTime = result.serverTime,
-                            seqId = result.seqId
+                            timestamp = result.serverTime,
+                            sequenceId = result.seqId
                         )
                     )
                     // This runs after resume, so it logs the raw decoded value, which may be null.

@@ -72,8 +72,8 @@ class PhotoRepository(
               ApiResponse(
                 body = body ?: ABTestResponse(),
                 headers = resp.headers,
-                serverTime = resp.serverTime,
-                seqId = resp.seqId
+                timestamp = resp.serverTime,
+                sequenceId = resp.seqId
               )
             )
 

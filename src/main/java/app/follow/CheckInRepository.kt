@@ -67,8 +67,8 @@ class CheckInRepository(
             val response = ApiResponse(
               body = decoded ?: CanFollowMessage(),
               headers = resNet.headers,
-              serverTimeMs = resNet.serverTimeMs,
-              seqId = resNet.seqId,
+              timestamp = resNet.serverTimeMs,
+              sequenceId = resNet.seqId,
             )
             // The continuation is resumed before the debug log, so the emit can proceed whether or
             // not logging runs.

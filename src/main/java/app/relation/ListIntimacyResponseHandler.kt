@@ -27,8 +27,8 @@ internal class ListIntimacyResponseHandler(
                 ApiResponse(
                     code = body ?: IntimacyListResponse(),
                     headers = response.headers,
-                    serverTime = response.serverTime,
-                    logId = response.seqId
+                    timestamp = response.serverTime,
+                    sequenceId = response.seqId
                 )
             )
             if (LogConstants.enabled) {

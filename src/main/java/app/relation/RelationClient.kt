@@ -292,8 +292,8 @@ class RelationClient(
                         ApiResponse(
                             code = payload ?: UserRelationList(),
                             headers = httpResponse.headers,
-                            serverTime = httpResponse.serverTime,
-                            logId = httpResponse.seqId
+                            timestamp = httpResponse.serverTime,
+                            sequenceId = httpResponse.seqId
                         )
                     )
                     // Logging runs after resume. Even with logging on, the caller may already hold
@@ -403,8 +403,8 @@ class RelationClient(
                         ApiResponse(
                             code = payload ?: EmptyResponse(),
                             headers = httpResponse.headers,
-                            serverTime = httpResponse.serverTime,
-                            logId = httpResponse.seqId
+                            timestamp = httpResponse.serverTime,
+                            sequenceId = httpResponse.seqId
                         )
                     )
                     if (LogConstants.enabled) {
