@@ -2,7 +2,7 @@ package app.flags2;
 
 import app.crash.launch.TextBuilders;
 
-import textutil.BooleanAppender;
+import app.format.BooleanAppender;
 
 import app.text.AppHelper;
 

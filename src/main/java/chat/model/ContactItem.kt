@@ -6,7 +6,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import app.text.StringDecoder as StringCipher
 import app.format.BooleanAppender
 import textformat.StringAppender
-import integers.IntegerAppender
+import app.socket.MessageLogFilter
 
 /**
  * One conversation row. As a data class, equals and hashCode cover every field including the
@@ -71,7 +71,7 @@ data class ContactItem constructor(
         StringAppender.appendString(builder, content, ", u(nre)adC*oun+t=")
         EW.Fv(builder, unreadCount, ", t(ime)Tex*t=")
         StringAppender.appendString(builder, timeText, ", r(ewa)rdS*tat+e=")
-        IntegerAppender.appendInteger(builder, rewardStatus, ", l(ast)Mes*sag+eId,=")
+        MessageLogFilter.appendWithSuffix(builder, rewardStatus, ", l(ast)Mes*sag+eId,=")
         StringAppender.appendString(builder, lastMessageId, ", b(izI)nfo*=")
         builder.append(target)
         builder.append(StringCipher.decode(", l(ast)Tim*e="))

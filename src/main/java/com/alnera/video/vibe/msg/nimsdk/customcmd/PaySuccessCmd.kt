@@ -6,7 +6,7 @@ import app.socket.MessageLogFilter
 
 import androidx.appcompat.app.EW
 
-import textutil.BooleanAppender
+import app.format.BooleanAppender
 
 import app.text.AppHelper
 
@@ -125,10 +125,10 @@ data class PaySuccessCmd(
         MessageLogFilter.appendStringField(builder, callbackType, ", p(rod)uct*Id=")
         MessageLogFilter.appendStringField(builder, productId, ", i(sFa)ceb*ook+=")
 
-        BooleanAppender.appendBooleanField(builder, isFacebook, ", i(sFi)reb*ase+=")
-        BooleanAppender.appendBooleanField(builder, isFirebase, ", i(sKo)cha*va=")
-        BooleanAppender.appendBooleanField(builder, isKochava, ", i(sAd)jus*t=")
-        BooleanAppender.appendBooleanField(builder, isAdjust, ", t(ota)lPu*rch+ase,Tim-es=")
+        BooleanAppender.appendBoolean(builder, isFacebook, ", i(sFi)reb*ase+=")
+        BooleanAppender.appendBoolean(builder, isFirebase, ", i(sKo)cha*va=")
+        BooleanAppender.appendBoolean(builder, isKochava, ", i(sAd)jus*t=")
+        BooleanAppender.appendBoolean(builder, isAdjust, ", t(ota)lPu*rch+ase,Tim-es=")
 
         // The three Int counters, and useCoupon below, are written through EW.Fv. The Double
         // prices above are appended directly.
@@ -138,13 +138,13 @@ data class PaySuccessCmd(
 
         MessageLogFilter.appendStringField(builder, vipCardType, ", p(rod)uct*sCh+ang,e=")
 
-        BooleanAppender.appendBooleanField(builder, productsChange, ", u(seC)oup*on=")
+        BooleanAppender.appendBoolean(builder, productsChange, ", u(seC)oup*on=")
 
         EW.Fv(builder, useCoupon, ", i(sFi)rst*Pur+cha,seD-0=")
 
-        BooleanAppender.appendBooleanField(builder, isFirstPurchaseD0, ", i(sRe)pur*cha+seD,0=")
-        BooleanAppender.appendBooleanField(builder, isRepurchaseD0, ", i(sNe)wRo*iD0+=")
-        BooleanAppender.appendBooleanField(builder, isNewRoiD0, ", i(sRe)Roi*D0=")
+        BooleanAppender.appendBoolean(builder, isFirstPurchaseD0, ", i(sRe)pur*cha+seD,0=")
+        BooleanAppender.appendBoolean(builder, isRepurchaseD0, ", i(sNe)wRo*iD0+=")
+        BooleanAppender.appendBoolean(builder, isNewRoiD0, ", i(sRe)Roi*D0=")
 
         // The last field, isReRoiD0, closes the output with ')' instead of a following label.
         return StringAppender.appendAndClose(builder, isReRoiD0, ')')

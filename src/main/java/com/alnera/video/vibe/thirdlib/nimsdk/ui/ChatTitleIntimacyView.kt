@@ -11,7 +11,7 @@ import app.session.LinkType as BannerPoint
 import app.hash.HashCombiner
 import app.storage.AppUtils
 import app.text.AppHelper
-import app.textformat.TextAppender
+import app.socket.MessageLogFilter
 import com.airbnb.lottie.LottieAnimationView
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.lib.images.wrapper.ConstraintLayoutWrapper
@@ -109,8 +109,8 @@ class ChatTitleIntimacyView(context: Context, attrs: AttributeSet) :
             val sb = StringBuilder()
             sb.append(AppHelper.decode("Ban(ner)Inf*o(h+tml,Tex-t="))
 
-            TextAppender.appendFollowedBy(sb, html, ", d(eep)Lin*k=")
-            TextAppender.appendFollowedBy(sb, deepLink, ", p(oin)t=")
+            MessageLogFilter.appendWithSuffix(sb, html, ", d(eep)Lin*k=")
+            MessageLogFilter.appendWithSuffix(sb, deepLink, ", p(oin)t=")
 
             return sb.append(point)
                 .append(')')
