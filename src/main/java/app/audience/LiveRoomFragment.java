@@ -49,7 +49,7 @@ import app.ui6.BaseActivity;
 import app.ui6.WindowInsetsHelper;
 import app.remoteconfig.RMKeys;
 import app.device2.PrivateRoomBaseFragment;
-import app.strings.BooleanAppender;
+import app.format.BooleanAppender;
 import app.live.ui3.BottomInsetListener;
 import app.tasks.DelayedRunnable;
 import app.posttasks.ViewPostRunnable;

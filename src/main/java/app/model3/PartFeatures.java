@@ -2,7 +2,7 @@ package app.model3;
 
 import androidx.appcompat.app.EW;
 
-import app.strings.BooleanAppender;
+import app.format.BooleanAppender;
 
 import app.crash.launch.TextBuilders;
 import app.text.StringDecoder;

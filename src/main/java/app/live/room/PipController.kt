@@ -54,7 +54,7 @@ import app.party.PrivateCallingEvent
 import app.pay.PaySuccessEvent
 import app.pk.PkRoomEvent
 import app.rtc2.RtcManager
-import app.strings.BooleanAppender
+import app.format.BooleanAppender
 import app.text.StringDecoder as TextCodec
 import app.ui.DialogFactory
 import app.ui.window.FloatingTaskRunnable
