@@ -61,6 +61,9 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
             view.tsAnim.setFloatValues(view.translationY, -view.measuredHeight.toFloat())
             view.tsAnim.start()
         }
+
+        /** The slide-in target of tsAnim: statusBarHigh, read by SlideOutAnimatorFactory. */
+        fun slideDistance(view: NotificationInnerView): Float = view.statusBarHigh
     }
 
     // 缓存各种卡片视图
@@ -77,6 +80,9 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
     private var notification: NotificationData? = null
 
     private val showDuration : Long = 250L
+
+    /** The duration SlideOutAnimatorFactory gives tsAnim: showDuration. */
+    val animDuration : Long get() = showDuration
     /**
      * 2750 * 2 = 5500 ms before auto-hide.
      */
@@ -236,7 +242,7 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                             color
                         )
                         val requestOptions = RequestOptions()
-                            .aGb(
+                            .transform(
                                 CenterCrop(),
                                 transformation
                             )
@@ -322,7 +328,7 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                     color
                 )
                 val requestOptions = RequestOptions()
-                    .aGb(
+                    .transform(
                         CenterCrop(),
                         transformation
                     )
@@ -368,7 +374,7 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                     color
                 )
                 val requestOptions = RequestOptions()
-                    .aGb(
+                    .transform(
                         CenterCrop(),
                         transformation
                     )
