@@ -3,11 +3,12 @@ package app.liveroom.ui
 import app.analytics3.Analytics
 import app.text.AppHelper
 import ui.popup2.CommonUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
 /**
- * Whatever the flag, each call stamps the time, logs an invite event and rebinds the invite action
+ * Whatever the flag, each call stamps the time, logs an invite event and sends the invite gift (GiftSendLogger)
  * in the lifecycle scope.
  */
 class VisibilityCallback(
@@ -25,8 +26,6 @@ class VisibilityCallback(
             state.roomViewModel!!.roomMode.toString(),
             AppHelper.decode("")
         )
-        CommonUtils.toLifecycleScope(state.lifecycleOwner).launch(Dispatchers.IO) invoke@{
-            state.rebindInviteAction()
-        }
+        CommonUtils.toLifecycleScope(state.lifecycleOwner).launch(Dispatchers.IO, block = GiftSendLogger(state, null) as suspend CoroutineScope.() -> Unit)
     }
 }
