@@ -29,7 +29,7 @@ class DebouncedClickListener2(
                 this.fragment.requireContext(), inflate, false, false, true, false, false, false, 0.0f, 492
             )
             val explosionField025 = inflate.findViewById<View>(R.id.nnc)
-            explosionField025.setOnClickListener(AsqToggleClickListener(explosionField025, this.fragment))
+            explosionField025.setOnClickListener(RewardDismissClickListener(explosionField025, this.fragment))
             val existingDialog = this.fragment.dialogRef
             val finishing = ActivityUtils.isFinishing(this.fragment.context)
             // Show only while the activity is not finishing, because a finishing activity cannot
