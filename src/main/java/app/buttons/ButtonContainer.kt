@@ -5,7 +5,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import app.context3.AppContextHolder
 import app.di2.ModuleLoader
-import app.empty.ThemeProvider
+import app.empty.ProvideTheme
 import app.flags.FeatureFlags
 import app.flags.NoOpFeatureFlags
 import app.flags2.FlagBundle
@@ -36,7 +36,7 @@ object ButtonContainer {
             )
         }
 
-        ThemeProvider.ProvideTheme {
+        ProvideTheme {
             CompositionLocalProvider(ButtonStyles.stylesLazy provides colorsHolder) {
                 content()
             }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import app.analytics3.Analytics
-import app.empty.ThemeProvider
+import app.empty.ProvideTheme
 import app.text.StringDecoder
 import app.ui6.BaseDialogFragment
 import com.alnera.video.vibe.live.data.MicGift
@@ -41,7 +41,7 @@ class GiftDialogFragment2 : BaseDialogFragment() {
     /**
      * Tapping outside never closes this dialog, so closing goes through onClose.
      */
-    override val isCancelableOnTouchOutside: Boolean
+    override val cancelableOnTouchOutside: Boolean
         get() = false
 
     override val width: Int
@@ -64,7 +64,7 @@ class GiftDialogFragment2 : BaseDialogFragment() {
                     ViewGroup.LayoutParams.WRAP_CONTENT
             )
             setContent {
-                ThemeProvider.ProvideTheme {
+                ProvideTheme {
                     // Gift and loop flag are passed as read once; a null gift reaches the panel as
                     // null.
                     MicGiftPanelContent(

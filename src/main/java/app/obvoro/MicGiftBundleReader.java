@@ -9,7 +9,7 @@ import com.alnera.video.vibe.live.data.MicGift;
  */
 public final class MicGiftBundleReader {
   // Typed Bundle lookup available from API 33
-  public static Object getMicGift(Bundle bundle, String str) {
+  public static MicGift getMicGift(Bundle bundle, String str) {
         return bundle.getParcelable(str, MicGift.class);
     }
 }

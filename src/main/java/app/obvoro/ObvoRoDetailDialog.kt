@@ -61,7 +61,7 @@ class ObvoRoDetailDialog : BaseDialogFragment() {
       return -1
     }
 
-    override val layoutId: Int  = R.layout.d1v
+    override fun getLayoutRes(): Int = R.layout.d1v
 
     override fun onSetupListeners()  {
         // Collected on the view lifecycle scope, so it stops with the view. Events other than the
