@@ -8,7 +8,7 @@ import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus as EventBusUtils
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.storage.AppUtils
-import app.upload2.TopicPanelEvent
+import app.upload2.UploadStateEvent as TopicPanelEvent
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.Subscribe
@@ -39,7 +39,7 @@ class TopicPanelButton (view: View?, lifecycle: LifecycleOwner?) :
     fun onOpenTopicPanelEvent(msg: TopicPanelEvent) {
         topicButton?.run {
             // The button is visible when hidden is false and hidden when it is true.
-            AppUtils.setVisible(this,!msg.hidden)
+            AppUtils.setVisible(this,!msg.active)
         }
     }
 
