@@ -7,8 +7,8 @@ import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
 import app.empty.AppUtils
 import app.eventbus.EventBus
-import app.live.message.CmdNotificationMessage
-import app.live.model.SendGiftEvent
+import app.live.message.NotificationCmdAck as CmdNotificationMessage
+import app.live.model.ShowGiftEventInfo as SendGiftEvent
 import app.text.AppHelper
 import app.tracking.LiveTracker
 import com.alnera.video.vibe.R

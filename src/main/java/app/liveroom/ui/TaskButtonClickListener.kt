@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.K3
 import app.eventbus.EventBus
-import app.live.message.CmdNotificationMessage
-import app.live.model.SendGiftEvent
+import app.live.message.NotificationCmdAck as CmdNotificationMessage
+import app.live.model.ShowGiftEventInfo as SendGiftEvent
 import app.room.model.NewUserPartyRoomTaskCode
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.SendGiftFromType
