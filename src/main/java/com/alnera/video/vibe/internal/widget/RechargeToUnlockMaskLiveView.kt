@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import click.setClickListener
+import app.audio2.setClickListener
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper
 import com.alnera.lib.images.wrapper.ImageViewWrapper
 import com.alnera.lib.images.wrapper.ViewWrapper

@@ -9,7 +9,7 @@ import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.bag.BagResItem
-import common.setOnClickAction
+import app.audio2.setClickListener as setOnClickAction
 import app.views.setVisible
 
 class BagEnterCarView(
@@ -39,7 +39,7 @@ class BagEnterCarView(
         // previous item's values.
         if (item == null) return
         // The play button is shown only for animated items.
-        playButton.setVisible(item.isAnim)
+        playButton.setVisible(item.isAnim())
 
         Glide.with(this).load(item.icon).into(iconView)
     }
