@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe
  * Drives the room chat button and its bottom input dialog. The dialog is built once, reused, and
  * released in onCleanup.
  */
-@ToK.ox
+@app.eventbus.Subscribe
 class GamePanelHolder(
     owner: View,
     lifecycleOwner: LifecycleOwner,
@@ -136,8 +136,8 @@ class GamePanelHolder(
                     navigateToPay(); return@submit true
                 }
                 // Voice rooms post type 4189 and other rooms 4101, both carrying the message text.
-                if (isVoiceRoom()) ToK.iZ.`is`(TaggedValue(4189, msg))
-                else ToK.iZ.`is`(TaggedValue(4101, msg))
+                if (isVoiceRoom()) app.eventbus.EventBus.post(TaggedValue(4189, msg))
+                else app.eventbus.EventBus.post(TaggedValue(4101, msg))
                 true
             }
             val ctx = activity

@@ -2,6 +2,7 @@ package app.liveroom.ui
 
 import logging.Logger
 import app.event.LoopCounter
+import app.eventbus.EventBus
 import app.live.message.NotificationCmdAck
 import app.model3.TaggedValue
 import app.text.AppHelper
@@ -21,7 +22,7 @@ internal class KeyboardStateHandler(
             }
         }
         // Both events are posted on every change, whether the keyboard opened or closed.
-        ToK.iZ.`is`(TaggedValue(4125, isOpen))
-        ToK.iZ.`is`(NotificationCmdAck(8206, isOpen))
+        EventBus.post(TaggedValue(4125, isOpen))
+        EventBus.post(NotificationCmdAck(8206, isOpen))
     }
 }
