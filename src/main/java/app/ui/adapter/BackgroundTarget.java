@@ -10,14 +10,14 @@ import com.alnera.video.vibe.R;
 
 import app.core2.CoreApplication;
 import graphics.NinePatchFactory;
-import target.LoadTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Sets a loaded bitmap as the view's background through NinePatchFactory. Falls back to
  * R.mipmap.stv when cleared.
  */
-public final class BackgroundTarget extends LoadTarget {
+public final class BackgroundTarget extends CustomTarget {
    public final View view;
    public final int placeholderResId;
 
