@@ -17,12 +17,12 @@ import com.bumptech.glide.request.transition.Transition;
  * Sets a loaded bitmap as the view's background through NinePatchFactory. Falls back to
  * R.mipmap.stv when cleared.
  */
-public final class BackgroundTarget extends CustomTarget {
+public final class BackgroundTarget extends CustomTarget<Bitmap> {
    public final View view;
    public final int placeholderResId;
 
    @Override
-   public final void onResourceReady(Object resource, Transition transition) {
+   public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
       Bitmap bitmap = (Bitmap) resource;
       Application app = CoreApplication.appInstance;
       // The drawable is built with the application instance, not the view's context.
