@@ -3,7 +3,6 @@ package app.game2
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Wt_2
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.audio2.DialogFactory
 import app.audio2.Logger
@@ -11,6 +10,7 @@ import app.config8.GameType
 import app.game.GameLauncher
 import app.live.dialog.ConfirmClickListener
 import app.live.dialog.ConfirmDismissClickListener
+import app.live.dialog.ConfirmResultCallback
 import app.text.AppHelper
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
@@ -31,7 +31,7 @@ class GemPurchaseController(
     var enabled: Boolean = false
     var offsetX: Float = 0f
     var offsetY: Float = 0f
-    val lifecycleOwner: Wt_2 = lifecycleOwner
+    val lifecycleOwner: LifecycleCoroutineScope = lifecycleOwner
 
     override fun notifyWeb(event: String, payload: String) {
         delegate.notifyWeb(event, payload)
@@ -53,7 +53,7 @@ class GemPurchaseController(
         when (gemType) {
             GemType.NormalGem -> openRechargePage()
             GemType.FreeGem -> {
-                val onResult = object : Lambda<Unit>(1), Function1<Boolean, Unit> {
+                val onResult = object : Lambda<Unit>(1), ConfirmResultCallback {
                     override fun invoke(confirmed: Boolean) {
                         // A false result falls back to the normal gem dialog. showGemDialog
                         // forwards it to the delegate, not to this class.
