@@ -31,6 +31,7 @@ import app.logformat.LogFormatter
 import app.loop.LoopCounter
 import app.report.BuilderLogger
 import app.strings.StringUtils2
+import app.text.AppHelper
 import app.keyboard.KeyboardUtils
 import app.image.target.ImageLoader
 import app.render.RenderFlags
