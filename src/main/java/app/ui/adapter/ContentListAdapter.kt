@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.ImageView
 import app.audio2.DensityUtils
 import app.audio2.Logger
-import app.imaging.ImageOptions
+import com.bumptech.glide.request.RequestOptions as ImageOptions
 import app.listadapter.ItemAdapter
 import app.listadapter.ItemHolder
 import app.text.StringDecoder
-import app.transform.CenterCropTransform
-import app.transform.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import app.upload3.StatusViews
 import com.bumptech.glide.Glide
 import com.alnera.lib.images.ImageHelper
@@ -79,7 +79,7 @@ class ContentListAdapter : ItemAdapter<ContentData, ItemHolder>(R.layout.s4d, nu
                     // One option set is applied to both the placeholder and the main request, so
                     // both get the same crop and corners. At density 2.0 the 8dp radius is 16px.
                     val option = ImageOptions()
-                        .transforms(CenterCropTransform(), RoundedCornersTransform(DensityUtils.dpToPx(context, 8f)))
+                        .transform(CenterCropTransform(), RoundedCornersTransform(DensityUtils.dpToPx(context, 8f)))
                     var imageUrl = data.imgUrl
                     // a thumbnail that is not a remote http url is built from the attachment url instead
                     val isLocalVideo = !(imageUrl == null ||
@@ -94,7 +94,7 @@ class ContentListAdapter : ItemAdapter<ContentData, ItemHolder>(R.layout.s4d, nu
                     }
                     Glide.with(context)
                         .load(imageUrl)
-                        .aZ4(ImageHelper.resourceRequest(Glide.with(context), R.mipmap.sll).apply(option))
+                        .thumbnail(ImageHelper.resourceRequest(Glide.with(context), R.mipmap.sll).apply(option))
                         .apply(option)
                         .into(thumb)
 
