@@ -2,7 +2,7 @@ package app.rtc2
 
 import app.audio2.RelationMessageStatus
 import app.audio2.StringDecoder
-import app.cloudconfig.ConfigValues
+import app.chat.holder.CustomViewHolderFactory
 import app.core2.AppContextHolder
 import app.locator.Services
 import app.text.AppHelper
@@ -15,19 +15,19 @@ import profile2.ProfileDataSource
  */
 object FeatureFlags {
     val logSize by lazy {
-        ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
+        CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("ago(ra_)log*_si+ze"), 5)
     }
     val programCount by lazy {
-        ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
+        CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("dro(p_f)ram*e_c+oun,t"), 2)
     }
     val parallelVideoDimensions by lazy {
-        ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
+        CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("par(ty_)vid*eo_+dim,ens-ion.s"), 2)
     }
     val linkVideoDimensions by lazy {
-        ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
+        CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("lin(k_p)k_v*ide+o_d,ime-nsi.ons"), 3)
     }
 
@@ -36,7 +36,7 @@ object FeatureFlags {
     fun getVideoDimensions(): Int {
             // This is read on every access, unlike the lazy values, so it follows the current
             // device level and anchor state.
-            val config = ConfigValues.getConfig(
+            val config = CustomViewHolderFactory.getCloudConfig(
                 AppHelper.removeMarkers("bas(e"),
                 AppHelper.removeMarkers("ago(ra_)fun*cti+on")
             )
@@ -59,7 +59,7 @@ object FeatureFlags {
      */
     val getLiveDimensions: Int
         get() {
-            val config = ConfigValues.getConfig(
+            val config = CustomViewHolderFactory.getCloudConfig(
                 AppHelper.removeMarkers("bas(e"),
                 AppHelper.removeMarkers("ago(ra_)fun*cti+on")
             )
@@ -75,11 +75,11 @@ object FeatureFlags {
         }
 
     val frameRate by lazy {
-        ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
+        CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("fra(meF)PS"), 3)
     }
     val audioProfile by lazy {
-        ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
+        CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("aud(io_)pro*fil+e"), 1)
     }
     /**
@@ -87,7 +87,7 @@ object FeatureFlags {
      * first read of getAudioScenario.
      */
     val audioScenario = lazy {
-        ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
+        CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("aud(io_)sce*nar+io"), 3)
     }
 
@@ -97,11 +97,11 @@ object FeatureFlags {
     @JvmStatic
     fun getAudioProfile(): Int = audioProfile
     val audioGameProfile by lazy {
-        ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
+        CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("aud(io_)gam*e_p+rof,ile"), 1)
     }
     val audioGameSceneNew by lazy {
-        ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
+        CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("aud(io_)gam*e_s+cen,ari-o_n.ew"), 5)
     }
     val deviceInfo = lazy {
@@ -112,7 +112,7 @@ object FeatureFlags {
             RelationMessageStatus.fromContext(AppContextHolder.application))
     }
     private val beautyLogEnable by lazy {
-        ConfigValues.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
+        CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getBoolean(AppHelper.removeMarkers("bea(uty)_lo*g_e+nab,le"), true)
     }
 }
