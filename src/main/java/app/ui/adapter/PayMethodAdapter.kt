@@ -143,7 +143,7 @@ class PayMethodAdapter(
                 stringBuilder.append(AppHelper.removeMarkers("03"))
 
                 // Only digits from the old text are kept before passing them to eOC.
-                stringBuilder.append(hHN.amA.eOC(9, s.toString().filter { it.isDigit() }))
+                stringBuilder.append(s.toString().filter { it.isDigit() }.take(9))
                 text.setText(stringBuilder.toString())
                 text.setSelection(text.text.length)
             }
@@ -152,7 +152,7 @@ class PayMethodAdapter(
             // row being edited.
             val method = adapter.methods.getOrNull(adapter.selectedIndex) as PayMethod?
             val account = method?.presetAccountModel
-            account?.setAccount(text.text.toString())
+            account?.account = text.text.toString()
         }
     }
 

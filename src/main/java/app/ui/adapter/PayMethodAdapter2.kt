@@ -17,7 +17,6 @@ import app.ui.util.ViewUtils
 import app.ui6.RecyclerAdapterBase
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.pay.PayMethod
-import hHN.TextUtil
 
 /**
  * One row per PayMethod. The account field is shown only on the row at selectedIndex, and only
@@ -63,13 +62,13 @@ class PayMethodAdapter2(
             override fun afterTextChanged(s: Editable?) {
                 if (s.isNullOrEmpty()) return
                 // If the prefix was removed, the text is rebuilt as the prefix plus the digits of
-                // the input, cut by TextUtil.take(9, …). setText triggers this method again, but
+                // the input, cut by take(9). setText triggers this method again, but
                 // the new text starts with the prefix, so it does not rebuild a second time.
                 if (!s?.toString()?.startsWith(AppHelper.removeMarkers("03"))!!) {
                     edtAccount.setText(
-                        AppHelper.removeMarkers("03") + TextUtil.take(9, s.toString().filter {
+                        AppHelper.removeMarkers("03") + s.toString().filter {
                             Character.isDigit(it)
-                        }.toString())
+                        }.toString().take(9)
                     )
                     edtAccount.setSelection(edtAccount.text.length)
                 }
