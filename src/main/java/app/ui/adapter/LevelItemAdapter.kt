@@ -14,8 +14,8 @@ import com.alnera.video.vibe.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class LevelItemAdapter : BaseQuickAdapter(R.layout.s92, null) {
-    public override fun n0(wb1: BaseViewHolder?, o: Any?) {
+class LevelItemAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.s92, null) {
+    public override fun convert(wb1: BaseViewHolder, o: Any) {
         // Skips binding entirely when the holder or the item is null.
         val userProfile = o as UserProfile?
         if (wb1 == null || userProfile == null) {
@@ -37,7 +37,7 @@ class LevelItemAdapter : BaseQuickAdapter(R.layout.s92, null) {
         itemView.layoutParams = layoutParams2
         tvName.text = userProfile.nickname
         LevelConfigs.showLevelIcon(userProfile.liveLevel, nyt, true)
-        ImageLoader.loadWithTransforms(zq, ivAvatar, userProfile.avatarUrl, 12.0f, R.mipmap.soq)
+        ImageLoader.loadWithTransforms(context, ivAvatar, userProfile.avatarUrl, 12.0f, R.mipmap.soq)
         // Both branches set nrm's visibility so a recycled row never keeps another user's icon.
         if (userProfile.couIcon.isBlank()) {
             ViewUtils.hide(nrm)
@@ -49,7 +49,7 @@ class LevelItemAdapter : BaseQuickAdapter(R.layout.s92, null) {
         // the loader.
         ViewUtils.show(ntu)
         ViewUtils.show(nq5)
-        ImageLoader.loadWithCallback(ntu.context, ntu, userProfile.gameInfo?.bgUrl)
+        ImageLoader.loadWithCallback(ntu.context, ntu, userProfile.gameInfo?.bg_url)
         ImageLoader.loadWithCallback(nq5.context, nq5, userProfile.gameInfo?.icon)
         // Interviewees see displaySpecie with the syo drawable; everyone else sees userCostCoins
         // with ih1.
