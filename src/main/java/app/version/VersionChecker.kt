@@ -6,7 +6,7 @@ import app.backup.DomainGroup
 import app.device5.AppInfo
 import app.global.GlobalState
 import app.locator.ResourceHelper
-import app.strings.StringBuilderHelper
+import app.strings.StringFieldAppender
 import app.text.AppHelper
 import logging2.DomainLogger
 import java.util.Locale
@@ -66,7 +66,7 @@ class VersionChecker {
             val number = numberString.toLong()
             val result = check(number)
             val builder = StringBuilder()
-            StringBuilderHelper.appendParts("che(ck )by ", builder, filter, ": n(um=")
+            StringFieldAppender.append("che(ck )by ", builder, filter, ": n(um=")
             val text = builder.append(number).append(AppHelper.decode(" re(sul)t=")).append(result).toString()
             DomainLogger.debug(tag, text)
             return result
@@ -82,9 +82,9 @@ class VersionChecker {
     fun checkVersion(filter: DomainGroup): Boolean {
         val id = tag
         try {
-            val currentTime = GlobalState.store.timeOverride?.invoke()
+            val currentTime = GlobalState.store.versionSource?.invoke()
                 ?: AppInfo.getVersionCode(timeProvider.value.getApplication())
-            val currentVersion = GlobalState.store.versionOverride?.invoke() ?: versionProvider.value.getDeviceId()
+            val currentVersion = GlobalState.store.countryCodeSource?.invoke() ?: versionProvider.value.getDeviceId()
             val lowerVersion = currentVersion.lowercase(Locale.ROOT)
             // This must come before `isAllowed`, which reads `versionInfo`.
             versionInfo = Version(lowerVersion)
@@ -96,8 +96,8 @@ class VersionChecker {
 
             // The device filter is checked before the version rules, so a device mismatch rejects
             // the item even if a version rule would match.
-            return if (filter.deviceFilter.isEmpty() && filter.versionFilter.isEmpty()) true
-            else if (!isAllowed(filter.deviceFilter)) false
+            return if (filter.couFilter.isEmpty() && filter.versionFilter.isEmpty()) true
+            else if (!isAllowed(filter.couFilter)) false
             else if (filter.versionFilter.isNotEmpty()) {
                 val rules = spaceSplitter.replace(filter.versionFilter, AppHelper.decode("")).split(separator)
                 DomainLogger.debug(id, AppHelper.decode("ver(sio)nCo*deF+ilt,erL-ist.:") + rules)
