@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.audio2.ClickListeners
 import app.audio2.LevelConfigs
-import app.defaults.Gender
+import defaults.Gender
 import androidx.recyclerview.widget.ListAdapter as PromoFlow
 import app.image.target.ImageLoader
 import app.model2.IntimacyDetail
-import app.ui6.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.widget.AvatarImageView
 import ui.holder.ValueWrapper
@@ -58,7 +58,7 @@ class UserListAdapter(val onItemClick: (Long) -> Unit) :
             val countryFlag = vh.getView<ImageView>(R.id.nrm)
             val levelIcon = vh.getView<ImageView>(R.id.nyt)
             ImageLoader.loadWithCallback(countryFlag.context,countryFlag,user.country?.image)
-            LevelConfigs.showLevelIcon(user.level, levelIcon, user.isAnchor)
+            LevelConfigs.showLevelIcon(user.getLevel(), levelIcon, user.isAnchor())
 
             ClickListeners.setClickListener(vh.itemView, UserClickListener(this, user))
         }
@@ -74,7 +74,7 @@ class UserListAdapter(val onItemClick: (Long) -> Unit) :
             user?.avatar,
             getItem(position)?.packageItem?.avatarFrame?.rscUrl,
             getItem(position)?.packageItem?.avatarFrame?.rscType,
-            fallbackRes = ValueWrapper(R.mipmap.sl7)
+            placeholderDrawable = ValueWrapper(R.mipmap.sl7)
         )
     }
 
