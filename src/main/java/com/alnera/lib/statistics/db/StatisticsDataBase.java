@@ -2,9 +2,9 @@ package com.alnera.lib.statistics.db;
 
 import category.ReportCategory;
 import app.context.AppRuntime;
-import dao.StatisticsDao;
+import app.cache.CacheDao;
 import ui.popup2.CommonUtils;
-import function.DaoFunction;
+import kotlin.jvm.functions.Function1;
 import app.handler.ServiceHolder;
 import app.log.ErrorReportTask;
 import migration.VersionMigration;
@@ -27,7 +27,7 @@ public abstract class StatisticsDataBase extends RoomDatabaseBase {
    */
   public static final VersionMigration[] migrations = new VersionMigration[]{new VersionMigration(1, 2)};
 
-  public abstract StatisticsDao getDao();
+  public abstract CacheDao getDao();
 
   public static final class Accessor {
     /**
@@ -35,7 +35,7 @@ public abstract class StatisticsDataBase extends RoomDatabaseBase {
      * is flagged unavailable or the call throws. An exception clears databaseAvailable, and the
      * catch block sets it again only when instance is still null.
      */
-    public static Object runSafely(DaoFunction refresh) {
+    public static Object runSafely(Function1<? super CacheDao, ?> refresh) {
       try {
         if (!databaseAvailable) {
           ServiceHolder.getService().e(AppHelper.removeMarkers("Sta(tis)tic*sDa+taB,ase"),

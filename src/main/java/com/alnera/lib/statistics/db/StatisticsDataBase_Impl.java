@@ -1,8 +1,8 @@
 package com.alnera.lib.statistics.db;
 
 import collection.CollectionUtils;
-import dao.StatisticsDao;
-import dao.StatisticsDaoImpl;
+import app.cache.CacheDao;
+import app.cache.CacheDaoImpl;
 import app.db.DatabaseOpener;
 import room.DatabaseConfig;
 import room.OpenCallback;
@@ -23,7 +23,7 @@ import java.util.Map;
 public final class StatisticsDataBase_Impl extends StatisticsDataBase {
   // Created lazily in getDao. It is volatile so the unlocked first read sees a fully built
   // instance.
-  public volatile StatisticsDaoImpl daoImpl;
+  public volatile CacheDaoImpl daoImpl;
 
   @Override
   public DatabaseOpener createDatabaseOpener(DatabaseConfig config) {
@@ -126,19 +126,19 @@ public final class StatisticsDataBase_Impl extends StatisticsDataBase {
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // The DAO needs no type converters.
-    _typeConvertersMap.put(StatisticsDao.class, Collections.emptyList());
+    _typeConvertersMap.put(CacheDao.class, Collections.emptyList());
     return _typeConvertersMap;
   }
 
   @Override
-  public StatisticsDao getDao() {
+  public CacheDao getDao() {
     // Double-checked locking: after the first creation, calls skip the lock.
     if (daoImpl != null) {
       return daoImpl;
     } else {
       synchronized (this) {
         if (daoImpl == null) {
-          daoImpl = new StatisticsDaoImpl(this);
+          daoImpl = new CacheDaoImpl(this);
         }
         return daoImpl;
       }
