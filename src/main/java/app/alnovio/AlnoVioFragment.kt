@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics3.Analytics
+import app.analytics3.EventTracker
 import app.audio2.ClickListeners
 import app.audio2.Logger
 import app.audio2.ToastUtils
@@ -35,7 +36,7 @@ import app.image.target.ImageLoader
 import org.greenrobot.eventbus.Subscribe
 import app.storage.KvStore
 import app.text.StringDecoder
-import app.time.DateUtils
+import app.fileutil.FileUtils as DateUtils
 import app.ui.ext.setSize
 import app.ui.util.ViewUtils
 import app.ui6.setItemClickListener
@@ -83,7 +84,7 @@ class AlnoVioFragment: BaseFragment() {
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                if(lastVisiblePosition+1 == getAdapter().getItems()?.size ?: 0){
+                if(lastVisiblePosition+1 == getAdapter().items?.size ?: 0){
                     // Checking isRefreshing and then setting it keeps repeated idle events from
                     // starting overlapping page loads until the observer clears the spinner.
                     if (viewModel?.hasMore == true && !swipeRefresh.isRefreshing) {
@@ -138,7 +139,7 @@ class AlnoVioFragment: BaseFragment() {
         }
         // Only the lock image opens payment; the rest of the overlay just swallows touches.
         ClickListeners.setClickListener(lockImage){
-            Analytics.EventTracker.logUnpayFollowLiveLock (StringDecoder.AppHelper.removeMarkers(("cli(ck")))
+            EventTracker.logUnpayFollowLiveLock (StringDecoder.AppHelper.removeMarkers(("cli(ck")))
             context?.let { ctx ->
                 PayLauncher.launchPayDefault(ctx, EventScene.AlnoVioFunLock, null)
             }
@@ -201,7 +202,7 @@ class AlnoVioFragment: BaseFragment() {
         viewModel.takeIf { it !=null }?.let { vm ->
             if (isRefresh) {
                 // A refresh restarts from page 0 and re-enables paging before the load runs.
-                vm.pageState.page = 0
+                vm.pageState.offset = 0
                 vm.hasMore = true
             }
             vm.viewModelScope.launch { FollowListLoader(vm,isRefresh) }
@@ -224,7 +225,7 @@ class AlnoVioFragment: BaseFragment() {
     override fun onVisible() {
         super.onVisible()
         if(ViewUtils.isVisible(lockView)){
-            Analytics.EventTracker.logUnpayFollowLiveLock (StringDecoder.AppHelper.removeMarkers(("sho(w")))
+            EventTracker.logUnpayFollowLiveLock (StringDecoder.AppHelper.removeMarkers(("sho(w")))
         }
         // Once the tab has been shown, later loads no longer push the tab avatar.
         avatarPending = false

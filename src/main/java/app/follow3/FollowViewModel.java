@@ -3,7 +3,7 @@ package app.follow3;
 import androidx.lifecycle.ViewModel;
 
 import app.livedata.ObservableLiveData;
-import app.result.PageState;
+import app.result.PageQuery;
 
 import com.alnera.video.vibe.lib_commons.model.RefreshInfo;
 import com.alnera.video.vibe.lib_commons.model.followtab.FollowItemInfo;
@@ -14,11 +14,11 @@ import com.alnera.video.vibe.lib_commons.model.followtab.FollowItemInfo;
  */
 public final class FollowViewModel extends ViewModel {
 
-    public final PageState pageState;
+    public final PageQuery pageState;
     public boolean hasMore;
 
     {
-        pageState = new PageState(0L, 20L, 25);
+        pageState = new PageQuery("", false, 0L, 0L, 20L);
         hasMore = true;
         listLiveData = new ObservableLiveData<>(null);
     }
