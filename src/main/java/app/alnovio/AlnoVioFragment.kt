@@ -23,7 +23,6 @@ import app.chat.tab.PageKey
 import app.chat.tab.TabKey
 import app.chat.tab.TabNavigator
 import app.coroutine2.PayLauncher
-import app.dispatch.ItemClickListener
 import app.events3.CheckFollowAvatarFlag
 import app.events3.UpdateFollowAvatarEvent
 import app.eventbus.EventBus
@@ -37,7 +36,6 @@ import org.greenrobot.eventbus.Subscribe
 import app.storage.KvStore
 import app.text.StringDecoder
 import app.fileutil.FileUtils as DateUtils
-import app.ui.ext.setSize
 import app.ui.util.ViewUtils
 import app.ui6.setItemClickListener
 import app.view.util.ScreenMetrics
@@ -47,10 +45,11 @@ import com.alnera.video.vibe.lib_commons.model.followtab.FollowItemInfo
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.lib_commons.widget.ViewPager2Recyclerview
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 
-@EventBus.Subscribe
+@app.eventbus.Subscribe
 class AlnoVioFragment: BaseFragment() {
     companion object {
         fun isNotShownToday(): Boolean {
@@ -205,7 +204,7 @@ class AlnoVioFragment: BaseFragment() {
                 vm.pageState.offset = 0
                 vm.hasMore = true
             }
-            vm.viewModelScope.launch { FollowListLoader(vm,isRefresh) }
+            vm.viewModelScope.launch(block = FollowListLoader(vm, isRefresh, null) as suspend CoroutineScope.() -> Unit)
         }
     }
     override fun onResume() {
@@ -218,7 +217,7 @@ class AlnoVioFragment: BaseFragment() {
      */
     override fun onFirstVisible() {
         recyclerView.addOnScrollListener(scrollListener)
-        swipeRefresh.setOnRefreshListener(ItemClickListener(this))
+        swipeRefresh.setOnRefreshListener { loadFollowData(isRefresh = true) }
         recyclerView.setItemClickListener(true, FollowItemClickAction(this))
     }
 
@@ -274,7 +273,8 @@ class AlnoVioFragment: BaseFragment() {
             }
             // Height scales with width: 1080 px wide gives (1080 * 2.1305556).toInt() = 2301 px.
             val screenWidth = ScreenMetrics.getScreenWidth()
-            lockImage.setSize(
+            ViewUtils.setSize(
+                lockImage,
                 screenWidth,
                 (screenWidth * 2.1305556f).toInt()
             )
@@ -288,13 +288,13 @@ class AlnoVioFragment: BaseFragment() {
 
     private fun updateLockImage() {
         val resId = if (ViewTypeChecker.isDebug()) R.mipmap.s7j else R.mipmap.s7t
-        ImageLoader.loadResourceHide(lockImage.context, lockImage, resId, 3, 4)
+        ImageLoader.loadResource(lockImage.context, lockImage, resId, 3)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun globalConfigUpdate(u: UserConfigState) {
         // A null clientPayConfig counts as unlocked.
-        if(u.isLoaded.not()){
+        if(u.loaded.not()){
             updateLockState(u.config.clientPayConfig?.payFunctionLock == true)
         }
     }
