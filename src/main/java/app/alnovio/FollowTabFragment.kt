@@ -15,8 +15,8 @@ import org.greenrobot.eventbus.Subscribe
 import app.home.MainViewModel
 import app.im.filter.BaseFragment
 import app.storage.AppUtils
-import app.tab.host.TabFactory
-import app.tabs.style.TabStyler
+import app.tab.host.TabHostFragment
+import app.tabs.style.setupTabLayout
 import app.text.StringDecoder
 import app.analytics3.EventTracker
 import app.ui.adapter.TabFragmentAdapter
@@ -72,10 +72,10 @@ class FollowTabFragment : BaseFragment() {
     }
     // Visibility is set from the current value first. A null lock hides the button.
     AppUtils.setVisible(topButton, ConfigState.lock.value == true)
-    ConfigState.lock.observeValue(this) { it ->
+    ConfigState.lock.observeNonNull(this) { it ->
       AppUtils.setVisible(topButton, it)
     }
-    TouchPopupController.disabled(this, EventScene.PopDialogFollowTab)
+    TouchPopupController.Launcher.attach(this, EventScene.PopDialogFollowTab)
   }
 
   override fun onFirstVisible() {
@@ -84,13 +84,13 @@ class FollowTabFragment : BaseFragment() {
   }
 
   override fun initData() {
-    tabLayout.setTopMargin(getCurrentCount())
+    tabLayout.setTopMargin(currentCount)
     pagerAdapter = if (activity != null) TabFragmentAdapter(childFragmentManager, lifecycle, tabTitles) else null
     viewPager.adapter = pagerAdapter
     tabMediator = TabLayoutMediator(tabLayout, viewPager, true, true) { tab, position ->
       tab.text = getString(tabTitles[position])
     }
-    TabStyler.setupTabLayout(tabLayout, false)
+    setupTabLayout(tabLayout, false)
     viewPager.registerOnPageChangeCallback(FollowPageCallback(this))
     // Attach comes after the adapter is set. TabLayoutMediator requires the ViewPager2 to have an
     // adapter when attached.
@@ -98,7 +98,7 @@ class FollowTabFragment : BaseFragment() {
     activity.run {
       pagerAdapter?.run {
         tabTitles.forEachIndexed { index, resId ->
-          val tag = TabFactory.tabKeyFor(resId)
+          val tag = TabHostFragment.getTabKeyFromPosition(resId)
           val id = resId.toLong()
           // The containsItem check keeps a repeated initData from adding a second fragment under
           // the same id.
