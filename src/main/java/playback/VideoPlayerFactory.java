@@ -2,12 +2,12 @@ package playback;
 
 import android.content.Context;
 
-public final class VideoPlayerFactory extends PlayerFactory {
+public final class VideoPlayerFactory extends xyz.doikki.videoplayer.player.PlayerFactory {
     @Override
-    public final xyz.doikki.videoplayer.player.iZ createPlayer(Context context) {
-        xyz.doikki.videoplayer.player.ox player = new xyz.doikki.videoplayer.player.ox();
-        // Gives the player the application context rather than the caller's context.
-        player.Kw = context.getApplicationContext();
+    public final xyz.doikki.videoplayer.player.AbstractPlayer createPlayer(Context context) {
+        // Gives the player the application context rather than the caller's context: the
+        // AndroidMediaPlayer constructor keeps context.getApplicationContext().
+        xyz.doikki.videoplayer.player.AndroidMediaPlayer player = new xyz.doikki.videoplayer.player.AndroidMediaPlayer(context);
         return player;
     }
 }
