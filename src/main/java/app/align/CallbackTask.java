@@ -1,6 +1,6 @@
 package app.align;
 
-import Functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each run invokes the callback once; a null callback throws NullPointerException on run.
@@ -9,9 +9,9 @@ public final class CallbackTask implements Runnable
 {
     public final int kind;
 
-    public final Callback callback;
+    public final Function0 callback;
 
-    public CallbackTask(int kind, Callback callback)
+    public CallbackTask(int kind, Function0 callback)
     {
         this.kind = kind;
         this.callback = callback;
