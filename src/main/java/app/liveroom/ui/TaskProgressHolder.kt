@@ -44,9 +44,9 @@ class TaskProgressHolder(
         AppUtils.setVisible(actionContainer, targetVisibility)
     }
 
-    override fun bindRoomInfo(info: LiveRoomInfo) {}
+    override fun onRoomInfoUpdated(info: LiveRoomInfo) {}
 
-    override fun setupViews(containerView: View) {
+    override fun initViews(containerView: View) {
         progressBar = containerView.findViewById(R.id.opg)
         countLabel = containerView.findViewById(R.id.gk2)
         actionContainer = containerView.findViewById(R.id.ngq)
@@ -59,7 +59,7 @@ class TaskProgressHolder(
             val liveId = roomViewModel.roomNo
             val roomId = roomViewModel.roomInfo.value?.roomId ?: StringDecoder.decode("")
             val ownerInfo = roomViewModel.roomInfo.value?.anchorInfo
-            val modeType = roomViewModel.roomMode
+            val modeType = roomViewModel.roomMode1
             val dialogTag = StringDecoder.decode("UnP(ayU)ser*Tas+kDi,alo-g")
 
             // Only show the dialog once and never on a destroyed fragment manager
@@ -84,8 +84,8 @@ class TaskProgressHolder(
         }
     }
 
-    override fun initData() {
-        super.initData()
+    override fun observeRoomInfo() {
+        super.observeRoomInfo()
         roomViewModel.toastEvent.observe(lifecycleOwner) { event ->
             if (event != null) {
                 val taskList = event.taskList
