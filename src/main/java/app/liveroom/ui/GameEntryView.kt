@@ -10,12 +10,13 @@ import app.analytics3.Analytics.EventTracker
 import kotlinx.coroutines.CoroutineStart as DispatchType
 import app.lazy.MediaUtils
 import app.live.api.LiveApi
+import app.live.model.LiveGameInfo2
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.logging.ServiceFactory
 import app.obvoro.GameCenterDialog
 import app.storage.AppUtils
 import app.text.AppHelper
-import app.toast.ToastEvent
+import app.room.model.RoomSnapshot as ToastEvent
 import app.viewmodel.GameRankViewModel
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
@@ -50,7 +51,9 @@ class GameEntryView(view: View, lifecycleOwner: LifecycleOwner) :
 
         val gameFlow = MediaUtils.createBufferedFlow(api.getGameList(gameTag, roomNo, null))
         gameFlow.collectOn(entry.viewModelScope, DispatchType.DEFAULT)
-        gameFlow.observeData(lifecycleOwner) { result ->
+        gameFlow.observeData(lifecycleOwner) { data ->
+            // The flow holder is untyped; getGameList delivers LiveGameInfo2.
+            val result = data as LiveGameInfo2?
             hasGames = result?.list.isNullOrEmpty().not()
             AppUtils.setVisible(entryIcon, hasGames)
             // Logged only when the list has entries, matching when the icon is shown.
