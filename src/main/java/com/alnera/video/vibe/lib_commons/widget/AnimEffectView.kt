@@ -73,6 +73,16 @@ class AnimEffectView @JvmOverloads constructor(
     val isPlaying: Boolean
         get() = svgaView.isAnimating || videoView?.isPlaying == true
 
+    /**
+     * The playing state as callers read and set it: reads isPlaying, and setting false stops
+     * playback as stopPlayback does (playback itself starts through startPlayback).
+     */
+    var playing: Boolean
+        get() = isPlaying
+        set(value) {
+            if (!value) stopPlayback()
+        }
+
     init {
         addView(svgaView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER))
         svgaView.callback = object : SVGACallback {

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core2.AppContextHolder
-import builders.TextAppender
+import app.socket.MessageLogFilter
 import com.bumptech.glide.Glide
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.lib.images.wrapper.ConstraintLayoutWrapper
@@ -19,12 +19,12 @@ import com.alnera.video.vibe.R
 import app.audio2.DensityUtils
 import logging.Logger
 import app.storage.AppUtils
-import drawables.DrawableHelper
+import com.alnera.lib.images.DrawableHelper
 import ui.holder.ValueWrapper
 import app.image.target.ImageLoader
 import logging.LogAppender
 import app.text.AppHelper
-import transform.CircleTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleTransformation
 import app.ui7.AvatarLoadCallback
 import app.ui7.AvatarUpdateCallback
 import ui.LevelBadgeOutlineProvider
@@ -49,7 +49,7 @@ class AvatarImageView @JvmOverloads constructor(context: Context, attrs: Attribu
       ViewUtils.hide(ctl.avatarFrameImage)
       val v = ctl.avatarFrameSvga
       ViewUtils.hide(v)
-      v.setPlaying(false)
+      v.playing = false
       Logger.d(ava, AppHelper.removeMarkers("onA(vat)arB*oxC+han,ge -onl.ySe/tAv0ata1r"))
     }
 
@@ -157,7 +157,7 @@ class AvatarImageView @JvmOverloads constructor(context: Context, attrs: Attribu
     ViewUtils.show(avatarImage)
     ViewUtils.hide(avatarFrameImage)
     ViewUtils.hide(avatarFrameSvga)
-    avatarFrameSvga.setPlaying(false)
+    avatarFrameSvga.playing = false
     Logger.d(ava, AppHelper.removeMarkers("onA(vat)arB*oxC+han,ge -set.Ima/geR0eso1urc2e"))
   }
 
@@ -199,7 +199,7 @@ class AvatarImageView @JvmOverloads constructor(context: Context, attrs: Attribu
     ViewUtils.hide(v)
     // Only the svga type stops playback. For other types the views are only hidden.
     if (mediaType == "svga") {
-      v.setPlaying(false)
+      v.playing = false
       v.stopPlayback()
     }
     Logger.d(ava, AppHelper.removeMarkers("onA(vat)arB*oxC+han,ge -gon.eAv/ata0rFr1ame"))
@@ -208,7 +208,7 @@ class AvatarImageView @JvmOverloads constructor(context: Context, attrs: Attribu
   fun resetFrame() {
     ViewUtils.show(avatarFrameImage)
     ViewUtils.hide(avatarFrameSvga)
-    avatarFrameSvga.setPlaying(false)
+    avatarFrameSvga.playing = false
   }
 
   /**
@@ -218,7 +218,7 @@ class AvatarImageView @JvmOverloads constructor(context: Context, attrs: Attribu
   fun updateDisplay() {
     val builder = StringBuilder()
     builder.append(AppHelper.removeMarkers("onA(vat)arB*oxC+han,ge -ava.tar/Box0Typ1e="))
-    TextAppender.appendPair(builder, mediaType, " ne(edS)how*Fra+meB,ox=")
+    MessageLogFilter.appendWithSuffix(builder, mediaType, " ne(edS)how*Fra+meB,ox=")
     LogAppender.appendAndLog(builder, hasImage, Logger, ava)
     val gifView = avatarFrameImage
     val svgaView = avatarFrameSvga
@@ -273,7 +273,7 @@ class AvatarImageView @JvmOverloads constructor(context: Context, attrs: Attribu
       AppContextHolder.appInstance,
       avatarImage,
       url,
-      (DensityUtils.dpToPx(context, radius)),
+      (DensityUtils.dpToPx(context, radius)).toFloat(),
       if (isResize) placeholder else null,
       0,
       {
