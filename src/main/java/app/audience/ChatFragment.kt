@@ -49,7 +49,7 @@ import app.eventbus.EventBus as EventBusHelper
 import app.eventbus.Subscribe as RegisterEventBus
 import ext.RequestExt
 import app.ui.util.ViewUtils
-import gameevent.GameStatusEvent
+import app.upload2.GameStatusEvent
 import gift.GiftDialog
 import gift.SelfGiftDialog
 import input.KeyboardUtils
@@ -752,7 +752,7 @@ class ChatFragment : ChatRoomFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGameStatusEvent(event: GameStatusEvent) {
         if (roomViewModel.isInGame()) {
-            if (event.active) {
+            if (event.isOpen) {
                 rootLayout?.visibility = View.INVISIBLE
             } else {
                 ViewUtils.show(rootLayout)

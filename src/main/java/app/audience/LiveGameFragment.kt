@@ -32,7 +32,7 @@ import dalranex.GameMessageSender
 import dalranex.GameSession
 import dalranex.LingXianJsImp
 import dalranex.RewardType
-import gameevent.GameStatusEvent
+import app.upload2.GameStatusEvent
 import app.config8.GameType
 import gameweb.GameWebHolder
 import kotlinx.coroutines.Dispatchers
@@ -541,7 +541,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGameStatusEvent(bean: GameStatusEvent) {
-        val isCreatorOrAdmin = bean.isCreatorOrAdmin
+        val isCreatorOrAdmin = bean.isMinimize
 
         if (!bean.isOpen) {
             if (!isCreatorOrAdmin) {

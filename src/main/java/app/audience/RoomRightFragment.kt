@@ -240,7 +240,7 @@ class RoomRightFragment : PrivateRoomBaseFragment() {
     fun onGameStatusEvent(event: GameStatusEvent) {
         val room = roomParams
         if (room != null && room.isRoomType2) {
-            updateGameVisibility(event.visible)
+            updateGameVisibility(event.isOpen)
         }
     }
 

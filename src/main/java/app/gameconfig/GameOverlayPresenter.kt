@@ -144,7 +144,7 @@ class GameOverlayPresenter(view: View, lifecycleOwner: LifecycleOwner) :
     fun closeGame() {
         updateVisibility(false, "", displayState)
 
-        EventBus.post(GameStatusEvent(false, false, 6))
+        EventBus.post(GameStatusEvent(false))
         getActiveController()?.resetGame()
     }
 
@@ -192,7 +192,7 @@ class GameOverlayPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                 info = info
             )
         }
-        EventBus.post(GameStatusEvent(true, false, 6))
+        EventBus.post(GameStatusEvent(true))
     }
 
     /**
@@ -303,9 +303,9 @@ class GameOverlayPresenter(view: View, lifecycleOwner: LifecycleOwner) :
     fun onGameStatusEvent(event: GameStatusEvent) {
         // A visible event without restore changes nothing here, because the sender has already
         // called updateVisibility.
-        if (!event.visible) {
+        if (!event.isOpen) {
             updateVisibility(false, "", displayState)
-        } else if (event.restore) {
+        } else if (event.isMinimize) {
             val gameId = getActiveController()?.gameInfo?.gameId
             updateVisibility(true, gameId ?: "", displayState)
         }
@@ -351,7 +351,7 @@ class GameOverlayPresenter(view: View, lifecycleOwner: LifecycleOwner) :
             GameCoverState.Idle
         }
         updateVisibility(true, info.gameId ?: "", state)
-        EventBus.post(GameStatusEvent(true, false, 6))
+        EventBus.post(GameStatusEvent(true))
         dispatchDisplayState(state, info, event.gameConfig, event.originTag)
     }
 
@@ -374,7 +374,7 @@ class GameOverlayPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                             }
                         } else {
                             if (roomParams?.isPushRoom() == true) {
-                                EventBus.post(GameStatusEvent(false, false, 6))
+                                EventBus.post(GameStatusEvent(false))
                                 EventBus.postEvent(TaggedValue(4143, null))
                             }
                         }
@@ -453,7 +453,7 @@ class GameOverlayPresenter(view: View, lifecycleOwner: LifecycleOwner) :
             val connected = event.payload as Boolean
             if (connected && !isForeground) {
                 getActiveController()?.gameInfo?.run {
-                    EventBus.post(GameStatusEvent(true, true, 4))
+                    EventBus.post(GameStatusEvent(true, true))
                     getActiveController()?.reloadGameUrl()
                 }
             }

@@ -95,7 +95,7 @@ class LiveGameFragment(view: View, owner: LifecycleOwner) :
             // The room's default game is only shown through GameStatusEvent, which makes the
             // container visible and refreshes the session.
             if (fv.roomViewModel.defaultGameId.get() == info.gameId) {
-                AppEventBus.dispatch(GameStatusEvent(true, true, 4))
+                AppEventBus.dispatch(GameStatusEvent(true, true))
             } else {
                 // Non-rank games open at once. Rank games need gameRouter, and without one nothing
                 // opens.
@@ -153,10 +153,10 @@ class LiveGameFragment(view: View, owner: LifecycleOwner) :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGameStatusEvent(event: GameStatusEvent) {
-        // Inactive events are ignored. A visible one also re-sends the game session's current url
-        // and type and resets mini game progress to zero.
-        if (event.active) {
-            if (event.visible) {
+        // Only minimize and restore events act here. A restore (open) also re-sends the game
+        // session's current url and type and resets mini game progress to zero.
+        if (event.isMinimize) {
+            if (event.isOpen) {
                 ViewUtils.show(gameContainer)
                 gamePresenter.apply {
                     gameSession?.apply {
@@ -227,7 +227,7 @@ class LiveGameFragment(view: View, owner: LifecycleOwner) :
             val t = event.payload as Boolean
             // Reload a running game when the network comes back
             if (t && !networkAvailable && gamePresenter.gameContainer != null) {
-                AppEventBus.dispatch(GameStatusEvent(true, true, 4))
+                AppEventBus.dispatch(GameStatusEvent(true, true))
                 gamePresenter.reload()
             }
             // Updated after the check, so only a change from false to true triggers a reload.

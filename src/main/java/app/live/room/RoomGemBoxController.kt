@@ -26,7 +26,7 @@ import app.live.base.BaseLiveRoomController as LiveRoomController
 import debug.DebugConfig
 import org.greenrobot.eventbus.Subscribe as Subscriber
 import feature.FeatureConfig
-import gameevent.GameStatusEvent
+import app.upload2.GameStatusEvent
 import gembox.GameThemeViewModel
 import gembox.GemBoxViewModel
 import gemdialog.GemBoxDialog
@@ -384,7 +384,7 @@ class RoomGemBoxController(
             // A non-blank game code posts a status event instead. Otherwise, a non-normal theme
             // game replaces the reward's own game before the id is stored and posted.
             if (gameCode != null && !gameCode.isBlank()) {
-                BusHelper.post(GameStatusEvent(true, true, 4))
+                BusHelper.post(GameStatusEvent(true, true))
             } else {
                 val tag = StringDecoder.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler")
                 MessageLog.appendAndLog(

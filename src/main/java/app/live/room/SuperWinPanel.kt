@@ -207,7 +207,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGameStatusEvent(event: GameStatusEvent) {
-        val isHomeness = event.active
+        val isHomeness = event.isOpen
         if (!isHomeness) {
             // The finished flag is cleared before the join, so each finished countdown triggers at
             // most one refetch.

@@ -229,10 +229,10 @@ public class BannerController(liveRoomView: View, lifecycleOwner: LifecycleOwner
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGameStatusEvent(event: GameStatusEvent) {
-        // When visible is false, enable is inverted. For example, visible=false with enable=false
-        // requests the banner be shown, still subject to the permission flag.
-        val isVisible = event.enable
-        if (event.visible) {
+        // When isOpen is false, isMinimize is inverted. For example, isOpen=false with
+        // isMinimize=false requests the banner be shown, still subject to the permission flag.
+        val isVisible = event.isMinimize
+        if (event.isOpen) {
             setBannerVisible(isVisible)
         } else {
             setBannerVisible(!isVisible)

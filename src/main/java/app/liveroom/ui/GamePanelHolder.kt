@@ -17,7 +17,7 @@ import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.core.DialogManager
 import app.view.util.ScreenMetrics
 import app.event.LoopCounter
-import app.game.GameStatusEvent
+import app.upload2.GameStatusEvent
 import app.live.dialog.ButtonEnableWatcher
 import app.live.dialog.EditTextFilterAction
 import app.live.dialog.NoOpViewAction
@@ -65,7 +65,7 @@ class GamePanelHolder(
     fun onGameStatusEvent(event: GameStatusEvent) {
         // While a game shows, the share icon is hidden and the layout's bottom margin drops from
         // 16 dp to 10 dp.
-        val hidden = event.isShowing
+        val hidden = event.isOpen
         shareIcon?.let { AppUtils.setVisible(it, !hidden) }
         // Only the bottom margin follows the game state; other constraints stay as they are
         val inviteParams = roomLayout?.layoutParams as ConstraintLayout.LayoutParams

@@ -145,7 +145,7 @@ class LiveRoomBannerView(
         // While a pick-me is in progress, game events leave visibility alone unless
         // keepBannerVisible is set.
         if (!roomViewModel.hasMelraRaInProgress || keepBannerVisible) {
-            updateBannerVisibility(!event.hidden)
+            updateBannerVisibility(!event.isOpen)
         }
     }
 
