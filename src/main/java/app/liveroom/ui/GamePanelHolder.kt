@@ -16,7 +16,7 @@ import app.chat.holder.CustomViewHolderFactory
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.core.DialogManager
 import app.view.util.ScreenMetrics
-import app.event.LoopCounter
+import app.logformat.LogFormatter
 import app.upload2.GameStatusEvent
 import app.live.dialog.ButtonEnableWatcher
 import app.live.dialog.EditTextFilterAction
@@ -192,7 +192,7 @@ class GamePanelHolder(
             // permission closes an open input dialog.
             roomViewModel.permissionChecker.chatEnabledFlow.collect { enabled ->
                 val tag = AppHelper.removeMarkers("Roo(mCh)atB*tnC+ont,rol-ler")
-                LoopCounter.logFlag("ena(ble) pu*bli+c c,hat- ", StringBuilder(), enabled, Logger, tag)
+                LogFormatter.appendAndLog("ena(ble) pu*bli+c c,hat- ", StringBuilder(), enabled, Logger, tag)
                 shareIcon?.setImageResource(if (enabled) R.mipmap.sun else R.mipmap.sy4)
                 if (!enabled) inputDialog?.let { if (it.isShowing) it.dismiss() }
             }

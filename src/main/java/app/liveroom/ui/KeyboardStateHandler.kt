@@ -1,7 +1,7 @@
 package app.liveroom.ui
 
 import logging.Logger
-import app.event.LoopCounter
+import app.logformat.LogFormatter
 import app.eventbus.EventBus
 import app.live.message.NotificationCmdAck
 import app.model3.TaggedValue
@@ -13,7 +13,7 @@ internal class KeyboardStateHandler(
     override fun invoke(p1: Boolean) {
         val isOpen = p1
         val tag = AppHelper.removeMarkers("Roo(mCh)atB*tnC+ont,rol-ler")
-        LoopCounter.logFlag("key(boa)rd *isO+pen, ", StringBuilder(), isOpen, Logger, tag)
+        LogFormatter.appendAndLog("key(boa)rd *isO+pen, ", StringBuilder(), isOpen, Logger, tag)
         // Closing the keyboard also dismisses the input dialog, but only if it is showing.
         if (!isOpen) {
             val inputDialog = owner.inputDialog

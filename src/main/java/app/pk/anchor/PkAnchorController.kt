@@ -23,19 +23,18 @@ import app.analytics2.EventRecord
 import app.chatroom3.LiveRoomReporter
 import app.model3.PkInfo
 import app.model3.PkSideInfo
-import app.model3.PkRoomEvent
+import app.model3.TaggedValue as PkRoomEvent
 import app.pk.message.AnchorStatusCmd
 import app.viewmodel.PkTargetAnchorViewModel
 import app.util.BooleanAppender
 import app.logformat.LogFormatter
-import app.loop.LoopCounter
-import app.report.BuilderLogger
+import app.log.LogFormat
 import app.strings.StringUtils2
 import app.text.AppHelper
 import app.keyboard.KeyboardUtils
 import app.image.target.ImageLoader
 import app.render.RenderFlags
-import app.network.NetworkStateEvent
+import app.call2.NetworkConnectEvent as NetworkStateEvent
 import app.log3.FlagDefaults.FlagDefaultsHelper as EventReporter
 import org.greenrobot.eventbus.ThreadMode
 import com.alnera.video.vibe.R
@@ -216,7 +215,7 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
             val builder = StringBuilder()
             builder.append(AppHelper.removeMarkers("dq-(hid)e d*ela+y="))
             BooleanAppender.appendFlag(builder, targetLeft, " is(Anc)hor*Lea+ve=")
-            BuilderLogger.appendAndReport(builder, anchorLeft, tag)
+            LogFormat.appendAndLog(builder, anchorLeft, tag)
             if (!anchorLeft) {
                 showAnchorLiving()
             }
@@ -292,7 +291,7 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
             // Only the live owner reacts to network changes. The payload must be a Boolean.
             if (!isLiveOwner) return
             val connected = event.payload as Boolean
-            LoopCounter.appendAndLog(
+            LogFormatter.appendAndLog(
                 "dq-(EVE)NT_*NET+WOR,K_C-HAN.GED/ ",
                 StringBuilder(),
                 connected,
@@ -326,7 +325,7 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
                     showAnchorLiving()
                     showTargetLiving()
                 }
-                BuilderLogger.appendAndReport(
+                LogFormat.appendAndLog(
                     StringBuilder()
                         .append(AppHelper.removeMarkers("EVE(NT_)RE_*ENT+ER_,ROO-M i.sAn/cho0rLe1ave2=")),
                     anchorLeft,
@@ -365,7 +364,7 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
                 } else {
                     showAnchorLiving()
                 }
-                BuilderLogger.appendAndReport(
+                LogFormat.appendAndLog(
                     StringBuilder()
                         .append(AppHelper.removeMarkers("EVE(NT_)SHO*W_A+NCH,OR_-LEA.VE ")),
                     anchorLeft,
@@ -424,7 +423,7 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
                 val userId = reqStatus.anchorUid
                 val record = EventRecord(AppHelper.removeMarkers("pk_(liv)e_l*eav+e"))
                 record.putParam(
-                    BuilderLogger.putIntParam(userRole, record, AppHelper.removeMarkers("rol(e"), "sta(ge"),
+                    LogFormatter.putAndNextKey("rol(e", record, userRole, "sta(ge"),
                     roomSeat.toString()
                 )
                 record.putParam(AppHelper.removeMarkers("sta(tus"), status)
