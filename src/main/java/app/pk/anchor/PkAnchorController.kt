@@ -31,9 +31,9 @@ import app.logformat.LogFormatter
 import app.log.LogFormat
 import app.strings.StringUtils2
 import app.text.AppHelper
-import app.keyboard.KeyboardUtils
+import app.fileutil.FileUtils as KeyboardUtils
 import app.image.target.ImageLoader
-import app.render.RenderFlags
+import app.live.room.LiveRoomController as RenderFlags
 import app.call2.NetworkConnectEvent as NetworkStateEvent
 import app.log3.FlagDefaults.FlagDefaultsHelper as EventReporter
 import org.greenrobot.eventbus.ThreadMode
@@ -393,7 +393,7 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
                 // An uid equal to roomIdText is treated as the PK target. One equal to
                 // anchorUserId is this room's own anchor. An uid matching neither only changes the
                 // report sent below.
-                if (anchorUid == roomViewModel!!.roomIdText) {
+                if (anchorUid == roomViewModel!!.roomIdText.value) {
                     // When isOngoing is true, the side is marked left and shows ANCHOR_LEAVE. The
                     // flag keeps a later checkTask run from switching it back to LIVING.
                     targetLeft = reqStatus.isOngoing
@@ -457,7 +457,8 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
                 ).showDialog(
                     controller.host,
                     it,
-                    controller.isPrivateRoom
+                    controller.isPrivateRoom,
+                    false
                 )
             }
         }
