@@ -3,6 +3,7 @@ package app.liveroom.ui
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.adapter.GameBannerAdapter
 import app.analytics2.ReportEvents
@@ -201,7 +202,7 @@ public class BannerController(liveRoomView: View, lifecycleOwner: LifecycleOwner
         // Every non-null liveId emitted while the lifecycle is active triggers a fresh banner
         // fetch.
         LifecycleScopes.toLifecycleScope(this.lifecycleOwner).launch {
-            CustomViewHolderFactory.createLifecycleFlow(roomViewModel!!.roomInfo)
+            roomViewModel!!.roomInfo.asFlow()
                 .map { it?.liveId }
                 .filterNotNull()
                 .collect(LiveIdCollector(this@BannerController))

@@ -9,7 +9,7 @@ import app.call2.GiftResult
 import app.call2.IntFlag
 import app.chatroom3.LiveRoomReporter
 import app.event.EventBusRegister
-import app.flow.createLifecycleFlow
+import androidx.lifecycle.asFlow as createLifecycleFlow
 import app.gift.GiftPanelService
 import androidx.lifecycle.lifecycleScope
 import app.live.model.MicGiftRecord

@@ -15,7 +15,7 @@ import app.audio2.Logger
 import app.audio2.setClickListener
 import app.ui6.BaseActivity
 import org.greenrobot.eventbus.Subscribe
-import app.flow.createLifecycleFlow
+import androidx.lifecycle.asFlow as createLifecycleFlow
 import app.image.Glide4
 import app.live.message.NotificationCmdAck
 import app.live.message.NotificationCmdEvent
