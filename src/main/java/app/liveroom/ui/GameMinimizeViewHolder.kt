@@ -6,11 +6,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics2.EventRecord
 import app.analytics3.Analytics
-import app.async.NetCall
+import job.NetCall
 import app.audio2.FlowTimer
 import app.audio2.Logger
 import app.audio2.ResourceUtils
-import app.audio2.setClickListener3
+import app.audio2.setClickListener as setClickListener3
 import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus as EventBusHelper
 import app.device5.JsonUtils
@@ -126,10 +126,10 @@ class GameMinimizeViewHolder(view: View, lifecycleOwner: LifecycleOwner) :
             if (sd) {
                 emptyList()
             } else {
-                JsonUtils.parseList(
+                JsonUtils.fromJsonArray(
                     GameResources::class.java,
                     KvStore.getStringOrEmpty(AppHelper.removeMarkers("gam(e_m)ini*miz+e_r,eso-urc.e")).toString()
-                )
+                ) as List<GameResources>
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -239,11 +239,11 @@ class GameMinimizeViewHolder(view: View, lifecycleOwner: LifecycleOwner) :
                         AppHelper.removeMarkers("")
                     }
                     FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(EventRecord(AppHelper.removeMarkers("min(imi)ze_*cli+ck")).apply {
-                        putParams(AppHelper.removeMarkers("gam(e_n)ame"), gameName)
-                        putParams(AppHelper.removeMarkers("rol(e"), role)
-                        putParams(AppHelper.removeMarkers("roo(m_t)ype"), roomType)
-                        putParams(AppHelper.removeMarkers("roo(m_t)hem*e"), scene)
-                    })
+                        putParam(AppHelper.removeMarkers("gam(e_n)ame"), gameName)
+                        putParam(AppHelper.removeMarkers("rol(e"), role)
+                        putParam(AppHelper.removeMarkers("roo(m_t)ype"), roomType)
+                        putParam(AppHelper.removeMarkers("roo(m_t)hem*e"), scene)
+                    }, false, 3)
                 }
 
             }
