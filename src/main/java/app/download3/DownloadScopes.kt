@@ -2,7 +2,7 @@ package app.download3
 
 import app.download5.DownloadConfig
 import app.obvoro.DownloadUtils
-import app.session2.AlbumLifecycleObserver
+import jobs.AlbumLifecycleObserver
 import app.text.AppHelper
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -19,7 +19,7 @@ object DownloadScopes {
     /**
      * Both scopes below include this element, so they share it in their contexts.
      */
-    private val appScope = AlbumLifecycleObserver.newEmptyHolder()
+    private val appScope = AlbumLifecycleObserver.newContext()
 
     private val downloadScope by lazy {
         CoroutineScope(Dispatchers.IO + CoroutineName(

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import builder.ErrorLogHelper2
+import logging.ErrorLogHelper2
 import com.alnera.video.vibe.lib_commons.model.GiftInfo
 import com.alnera.video.vibe.lib_commons.model.GiftResultInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo
@@ -253,7 +253,7 @@ class SendGiftController(view: View, lifecycleOwner: LifecycleOwner) :
         this.channelId = channelId
         this.roomType = roomType
         val builder = StringBuilder()
-        ErrorLogHelper2.appendScene("set(Dat)a s*cen+e=", builder, scene, " ro(omT)ype*=", roomType)
+        ErrorLogHelper2.append("set(Dat)a s*cen+e=", builder, scene, " ro(omT)ype*=", roomType)
         Logger.debug(
             TAG,
             builder.append(AppHelper.decode(" co(nta)ine*r=")).append(container).toString()
