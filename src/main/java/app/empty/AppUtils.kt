@@ -129,7 +129,7 @@ import org.acra.collector.ConfigurationCollector
 import org.aomedia.avif.android.AvifDecoder
 import org.json.JSONException
 import org.json.JSONObject
-import paging.PageInfo
+import app.result.PageQuery as PageInfo
 import paint.Colors
 import paint.ShapeSpec
 import paint.Shapes
