@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Clicking posts a TopicPanelEvent. This class also receives that event and sets the button's
- * visibility from its hidden flag.
+ * visibility from its active flag.
  */
 @BindEventBus
 class TopicPanelButton (view: View?, lifecycle: LifecycleOwner?) :
@@ -38,7 +38,7 @@ class TopicPanelButton (view: View?, lifecycle: LifecycleOwner?) :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOpenTopicPanelEvent(msg: TopicPanelEvent) {
         topicButton?.run {
-            // The button is visible when hidden is false and hidden when it is true.
+            // The button is visible when active is false and hidden when it is true.
             AppUtils.setVisible(this,!msg.active)
         }
     }
