@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics3.Analytics
+import app.analytics3.EventTracker
 import app.audio2.ClickListeners
 import app.audio2.Logger
 import app.audio2.ToastUtils
@@ -22,7 +23,6 @@ import app.chat.tab.PageKey
 import app.chat.tab.TabKey
 import app.chat.tab.TabNavigator
 import app.coroutine2.PayLauncher
-import app.dispatch.ItemClickListener
 import app.events3.CheckFollowAvatarFlag
 import app.events3.UpdateFollowAvatarEvent
 import app.eventbus.EventBus
@@ -35,8 +35,7 @@ import app.image.target.ImageLoader
 import org.greenrobot.eventbus.Subscribe
 import app.storage.KvStore
 import app.text.StringDecoder
-import app.time.DateUtils
-import app.ui.ext.setSize
+import app.fileutil.FileUtils as DateUtils
 import app.ui.util.ViewUtils
 import app.ui6.setItemClickListener
 import app.view.util.ScreenMetrics
@@ -46,10 +45,11 @@ import com.alnera.video.vibe.lib_commons.model.followtab.FollowItemInfo
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.lib_commons.widget.ViewPager2Recyclerview
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 
-@EventBus.Subscribe
+@app.eventbus.Subscribe
 class AlnoVioFragment: BaseFragment() {
     companion object {
         fun isNotShownToday(): Boolean {
@@ -83,7 +83,7 @@ class AlnoVioFragment: BaseFragment() {
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                if(lastVisiblePosition+1 == getAdapter().getItems()?.size ?: 0){
+                if(lastVisiblePosition+1 == getAdapter().items?.size ?: 0){
                     // Checking isRefreshing and then setting it keeps repeated idle events from
                     // starting overlapping page loads until the observer clears the spinner.
                     if (viewModel?.hasMore == true && !swipeRefresh.isRefreshing) {
@@ -138,7 +138,7 @@ class AlnoVioFragment: BaseFragment() {
         }
         // Only the lock image opens payment; the rest of the overlay just swallows touches.
         ClickListeners.setClickListener(lockImage){
-            Analytics.EventTracker.logUnpayFollowLiveLock (StringDecoder.AppHelper.removeMarkers(("cli(ck")))
+            EventTracker.logUnpayFollowLiveLock (StringDecoder.AppHelper.removeMarkers(("cli(ck")))
             context?.let { ctx ->
                 PayLauncher.launchPayDefault(ctx, EventScene.AlnoVioFunLock, null)
             }
@@ -201,10 +201,10 @@ class AlnoVioFragment: BaseFragment() {
         viewModel.takeIf { it !=null }?.let { vm ->
             if (isRefresh) {
                 // A refresh restarts from page 0 and re-enables paging before the load runs.
-                vm.pageState.page = 0
+                vm.pageState.offset = 0
                 vm.hasMore = true
             }
-            vm.viewModelScope.launch { FollowListLoader(vm,isRefresh) }
+            vm.viewModelScope.launch(block = FollowListLoader(vm, isRefresh, null) as suspend CoroutineScope.() -> Unit)
         }
     }
     override fun onResume() {
@@ -217,14 +217,14 @@ class AlnoVioFragment: BaseFragment() {
      */
     override fun onFirstVisible() {
         recyclerView.addOnScrollListener(scrollListener)
-        swipeRefresh.setOnRefreshListener(ItemClickListener(this))
+        swipeRefresh.setOnRefreshListener { loadFollowData(isRefresh = true) }
         recyclerView.setItemClickListener(true, FollowItemClickAction(this))
     }
 
     override fun onVisible() {
         super.onVisible()
         if(ViewUtils.isVisible(lockView)){
-            Analytics.EventTracker.logUnpayFollowLiveLock (StringDecoder.AppHelper.removeMarkers(("sho(w")))
+            EventTracker.logUnpayFollowLiveLock (StringDecoder.AppHelper.removeMarkers(("sho(w")))
         }
         // Once the tab has been shown, later loads no longer push the tab avatar.
         avatarPending = false
@@ -273,7 +273,8 @@ class AlnoVioFragment: BaseFragment() {
             }
             // Height scales with width: 1080 px wide gives (1080 * 2.1305556).toInt() = 2301 px.
             val screenWidth = ScreenMetrics.getScreenWidth()
-            lockImage.setSize(
+            ViewUtils.setSize(
+                lockImage,
                 screenWidth,
                 (screenWidth * 2.1305556f).toInt()
             )
@@ -287,13 +288,13 @@ class AlnoVioFragment: BaseFragment() {
 
     private fun updateLockImage() {
         val resId = if (ViewTypeChecker.isDebug()) R.mipmap.s7j else R.mipmap.s7t
-        ImageLoader.loadResourceHide(lockImage.context, lockImage, resId, 3, 4)
+        ImageLoader.loadResource(lockImage.context, lockImage, resId, 3)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun globalConfigUpdate(u: UserConfigState) {
         // A null clientPayConfig counts as unlocked.
-        if(u.isLoaded.not()){
+        if(u.loaded.not()){
             updateLockState(u.config.clientPayConfig?.payFunctionLock == true)
         }
     }

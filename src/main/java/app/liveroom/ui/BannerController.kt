@@ -3,6 +3,7 @@ package app.liveroom.ui
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.adapter.GameBannerAdapter
 import app.analytics2.ReportEvents
@@ -201,7 +202,7 @@ public class BannerController(liveRoomView: View, lifecycleOwner: LifecycleOwner
         // Every non-null liveId emitted while the lifecycle is active triggers a fresh banner
         // fetch.
         LifecycleScopes.toLifecycleScope(this.lifecycleOwner).launch {
-            CustomViewHolderFactory.createLifecycleFlow(roomViewModel!!.roomInfo)
+            roomViewModel!!.roomInfo.asFlow()
                 .map { it?.liveId }
                 .filterNotNull()
                 .collect(LiveIdCollector(this@BannerController))
@@ -229,10 +230,10 @@ public class BannerController(liveRoomView: View, lifecycleOwner: LifecycleOwner
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGameStatusEvent(event: GameStatusEvent) {
-        // When visible is false, enable is inverted. For example, visible=false with enable=false
-        // requests the banner be shown, still subject to the permission flag.
-        val isVisible = event.enable
-        if (event.visible) {
+        // When isOpen is false, isMinimize is inverted. For example, isOpen=false with
+        // isMinimize=false requests the banner be shown, still subject to the permission flag.
+        val isVisible = event.isMinimize
+        if (event.isOpen) {
             setBannerVisible(isVisible)
         } else {
             setBannerVisible(!isVisible)

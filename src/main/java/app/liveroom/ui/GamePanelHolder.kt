@@ -16,8 +16,8 @@ import app.chat.holder.CustomViewHolderFactory
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.core.DialogManager
 import app.view.util.ScreenMetrics
-import app.event.LoopCounter
-import app.game.GameStatusEvent
+import app.logformat.LogFormatter
+import app.upload2.GameStatusEvent
 import app.live.dialog.ButtonEnableWatcher
 import app.live.dialog.EditTextFilterAction
 import app.live.dialog.NoOpViewAction
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe
  * Drives the room chat button and its bottom input dialog. The dialog is built once, reused, and
  * released in onCleanup.
  */
-@ToK.ox
+@app.eventbus.Subscribe
 class GamePanelHolder(
     owner: View,
     lifecycleOwner: LifecycleOwner,
@@ -65,7 +65,7 @@ class GamePanelHolder(
     fun onGameStatusEvent(event: GameStatusEvent) {
         // While a game shows, the share icon is hidden and the layout's bottom margin drops from
         // 16 dp to 10 dp.
-        val hidden = event.isShowing
+        val hidden = event.isOpen
         shareIcon?.let { AppUtils.setVisible(it, !hidden) }
         // Only the bottom margin follows the game state; other constraints stay as they are
         val inviteParams = roomLayout?.layoutParams as ConstraintLayout.LayoutParams
@@ -136,8 +136,8 @@ class GamePanelHolder(
                     navigateToPay(); return@submit true
                 }
                 // Voice rooms post type 4189 and other rooms 4101, both carrying the message text.
-                if (isVoiceRoom()) ToK.iZ.`is`(TaggedValue(4189, msg))
-                else ToK.iZ.`is`(TaggedValue(4101, msg))
+                if (isVoiceRoom()) app.eventbus.EventBus.post(TaggedValue(4189, msg))
+                else app.eventbus.EventBus.post(TaggedValue(4101, msg))
                 true
             }
             val ctx = activity
@@ -192,7 +192,7 @@ class GamePanelHolder(
             // permission closes an open input dialog.
             roomViewModel.permissionChecker.chatEnabledFlow.collect { enabled ->
                 val tag = AppHelper.removeMarkers("Roo(mCh)atB*tnC+ont,rol-ler")
-                LoopCounter.logFlag("ena(ble) pu*bli+c c,hat- ", StringBuilder(), enabled, Logger, tag)
+                LogFormatter.appendAndLog("ena(ble) pu*bli+c c,hat- ", StringBuilder(), enabled, Logger, tag)
                 shareIcon?.setImageResource(if (enabled) R.mipmap.sun else R.mipmap.sy4)
                 if (!enabled) inputDialog?.let { if (it.isShowing) it.dismiss() }
             }

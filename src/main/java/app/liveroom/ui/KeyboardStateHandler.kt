@@ -1,7 +1,8 @@
 package app.liveroom.ui
 
 import logging.Logger
-import app.event.LoopCounter
+import app.logformat.LogFormatter
+import app.eventbus.EventBus
 import app.live.message.NotificationCmdAck
 import app.model3.TaggedValue
 import app.text.AppHelper
@@ -12,7 +13,7 @@ internal class KeyboardStateHandler(
     override fun invoke(p1: Boolean) {
         val isOpen = p1
         val tag = AppHelper.removeMarkers("Roo(mCh)atB*tnC+ont,rol-ler")
-        LoopCounter.logFlag("key(boa)rd *isO+pen, ", StringBuilder(), isOpen, Logger, tag)
+        LogFormatter.appendAndLog("key(boa)rd *isO+pen, ", StringBuilder(), isOpen, Logger, tag)
         // Closing the keyboard also dismisses the input dialog, but only if it is showing.
         if (!isOpen) {
             val inputDialog = owner.inputDialog
@@ -21,7 +22,7 @@ internal class KeyboardStateHandler(
             }
         }
         // Both events are posted on every change, whether the keyboard opened or closed.
-        ToK.iZ.`is`(TaggedValue(4125, isOpen))
-        ToK.iZ.`is`(NotificationCmdAck(8206, isOpen))
+        EventBus.post(TaggedValue(4125, isOpen))
+        EventBus.post(NotificationCmdAck(8206, isOpen))
     }
 }

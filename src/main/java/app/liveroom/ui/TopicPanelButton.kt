@@ -8,7 +8,7 @@ import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus as EventBusUtils
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.storage.AppUtils
-import app.upload2.TopicPanelEvent
+import app.upload2.UploadStateEvent as TopicPanelEvent
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.Subscribe
@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Clicking posts a TopicPanelEvent. This class also receives that event and sets the button's
- * visibility from its hidden flag.
+ * visibility from its active flag.
  */
 @BindEventBus
 class TopicPanelButton (view: View?, lifecycle: LifecycleOwner?) :
@@ -38,8 +38,8 @@ class TopicPanelButton (view: View?, lifecycle: LifecycleOwner?) :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOpenTopicPanelEvent(msg: TopicPanelEvent) {
         topicButton?.run {
-            // The button is visible when hidden is false and hidden when it is true.
-            AppUtils.setVisible(this,!msg.hidden)
+            // The button is visible when active is false and hidden when it is true.
+            AppUtils.setVisible(this,!msg.active)
         }
     }
 
