@@ -11,7 +11,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.internal.immutableCopyOf
 import kotlin.reflect.KClass
 import okio.ByteString
-import app.join.SdkBootstrap
+import app.text.StringDecoder
 
 class AbTestGroupResult(
   result: Map<String, AbTestGroup> = emptyMap(),
@@ -25,7 +25,7 @@ class AbTestGroupResult(
     schemaIndex = 0,
   )
   val result: Map<String, AbTestGroup> =
-      immutableCopyOf(SdkBootstrap.appendSanitized("res(ult"), result)
+      immutableCopyOf(StringDecoder.removeMarkers("res(ult"), result)
 
   @field:WireField(
     tag = 2,
@@ -35,9 +35,9 @@ class AbTestGroupResult(
     schemaIndex = 1,
   )
   val group_names: Map<String, String> =
-      immutableCopyOf(SdkBootstrap.appendSanitized("gro(up_)nam*es"), group_names)
+      immutableCopyOf(StringDecoder.removeMarkers("gro(up_)nam*es"), group_names)
 
-  override fun newBuilder(): Nothing = throw AssertionError(SdkBootstrap.appendSanitized("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
+  override fun newBuilder(): Nothing = throw AssertionError(StringDecoder.removeMarkers("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
@@ -67,11 +67,11 @@ class AbTestGroupResult(
     val result = mutableListOf<String>()
     // An empty map is left out of the output entirely. A message with both maps empty prints only
     // the braces.
-    if (this.result.isNotEmpty()) result += SdkBootstrap.appendSanitized("res(ult)=") + this.result
-    if (group_names.isNotEmpty()) result += SdkBootstrap.appendSanitized("gro(up_)nam*es=") +
+    if (this.result.isNotEmpty()) result += StringDecoder.removeMarkers("res(ult)=") + this.result
+    if (group_names.isNotEmpty()) result += StringDecoder.removeMarkers("gro(up_)nam*es=") +
         group_names
-    return result.joinToString(SdkBootstrap.appendSanitized(", "),
-        SdkBootstrap.appendSanitized("AbT(est)Rsp*{"), SdkBootstrap.appendSanitized("}"))
+    return result.joinToString(StringDecoder.removeMarkers(", "),
+        StringDecoder.removeMarkers("AbT(est)Rsp*{"), StringDecoder.removeMarkers("}"))
   }
 
   fun copy(
@@ -84,7 +84,7 @@ class AbTestGroupResult(
     fieldEncoding: FieldEncoding,
     type: KClass<AbTestGroupResult>,
     syntax: Syntax
-  ) : ProtoAdapter<AbTestGroupResult>(fieldEncoding, type, SdkBootstrap.appendSanitized("typ(e.g)oog*lea+pis,.co-m/a.pi./app0fea1tur2e.A3bTe4stR5sp"), syntax, null, SdkBootstrap.appendSanitized("api(/cl)ien*t.p+rot,o")) {
+  ) : ProtoAdapter<AbTestGroupResult>(fieldEncoding, type, StringDecoder.removeMarkers("typ(e.g)oog*lea+pis,.co-m/a.pi./app0fea1tur2e.A3bTe4stR5sp"), syntax, null, StringDecoder.removeMarkers("api(/cl)ien*t.p+rot,o")) {
     // These map adapters are built on first encode or decode, not while ADAPTER initializes, so
     // AbTestGroup.ADAPTER is not touched during that setup. SYNCHRONIZED ensures only one instance
     // is ever built across threads.

@@ -10,7 +10,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
-import app.join.SdkBootstrap
+import app.text.StringDecoder
 
 class DeviceSceneReport(
   @field:WireField(
@@ -20,7 +20,7 @@ class DeviceSceneReport(
     jsonName = "deviceId",
     schemaIndex = 0,
   )
-  val device_id: String = SdkBootstrap.appendSanitized(""),
+  val device_id: String = StringDecoder.removeMarkers(""),
   @field:WireField(
     tag = 2,
     adapter = "com.alnera.lib.api.appfeature.ReportBussVercScene#ADAPTER",
@@ -31,7 +31,7 @@ class DeviceSceneReport(
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<DeviceSceneReport, Nothing>(ADAPTER, unknownFields) {
   override fun newBuilder(): Nothing = throw
-      AssertionError(SdkBootstrap.appendSanitized("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
+      AssertionError(StringDecoder.removeMarkers("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
   /**
    * Differing unknownFields make two otherwise identical reports unequal. This also covers a scene
@@ -63,10 +63,10 @@ class DeviceSceneReport(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += SdkBootstrap.appendSanitized("dev(ice)_id*=") + sanitize(device_id)
-    result += SdkBootstrap.appendSanitized("sce(ne=") + scene
-    return result.joinToString(SdkBootstrap.appendSanitized(", "),
-        SdkBootstrap.appendSanitized("Rep(ort)Bus*sVe+rcR,eq{"), SdkBootstrap.appendSanitized("}"))
+    result += StringDecoder.removeMarkers("dev(ice)_id*=") + sanitize(device_id)
+    result += StringDecoder.removeMarkers("sce(ne=") + scene
+    return result.joinToString(StringDecoder.removeMarkers(", "),
+        StringDecoder.removeMarkers("Rep(ort)Bus*sVe+rcR,eq{"), StringDecoder.removeMarkers("}"))
   }
 
   fun copy(
@@ -80,10 +80,10 @@ class DeviceSceneReport(
     val ADAPTER: ProtoAdapter<DeviceSceneReport> = object : ProtoAdapter<DeviceSceneReport>(
       FieldEncoding.LENGTH_DELIMITED, 
       DeviceSceneReport::class, 
-      SdkBootstrap.appendSanitized("typ(e.g)oog*lea+pis,.co-m/a.pi./app0fea1tur2e.R3epo4rtB5uss6Ver7cRe8q"), 
+      StringDecoder.removeMarkers("typ(e.g)oog*lea+pis,.co-m/a.pi./app0fea1tur2e.R3epo4rtB5uss6Ver7cRe8q"), 
       Syntax.PROTO_3, 
       null, 
-      SdkBootstrap.appendSanitized("api(/cl)ien*t.p+rot,o")
+      StringDecoder.removeMarkers("api(/cl)ien*t.p+rot,o")
     ) {
       override fun encodedSize(value: DeviceSceneReport): Int {
         var size = value.unknownFields.size
@@ -114,7 +114,7 @@ class DeviceSceneReport(
 
       // For a repeated tag, the last occurrence wins. Tags other than 1 and 2 go to unknownFields.
       override fun decode(reader: ProtoReader): DeviceSceneReport {
-        var device_id: String = SdkBootstrap.appendSanitized("")
+        var device_id: String = StringDecoder.removeMarkers("")
         var scene: ReportBussVercScene = ReportBussVercScene.REPORT_BUSS_VERC_SCENE_NONE
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {

@@ -10,7 +10,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
-import app.join.SdkBootstrap
+import app.text.StringDecoder
 
 class NamedTagEnum(
   @field:WireField(
@@ -19,7 +19,7 @@ class NamedTagEnum(
     label = WireField.Label.OMIT_IDENTITY,
     schemaIndex = 0,
   )
-  val name: String = SdkBootstrap.appendSanitized(""),
+  val name: String = StringDecoder.removeMarkers(""),
   @field:WireField(
     tag = 2,
     adapter = "com.squareup.wire.ProtoAdapter#STRING",
@@ -27,14 +27,14 @@ class NamedTagEnum(
     jsonName = "tagEnum",
     schemaIndex = 1,
   )
-  val tag_enum: String = SdkBootstrap.appendSanitized(""),
+  val tag_enum: String = StringDecoder.removeMarkers(""),
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<NamedTagEnum, Nothing>(ADAPTER, unknownFields) {
   /**
    * Always throws, so this type has no builder. Use copy() to derive changed instances.
    */
   override fun newBuilder(): Nothing = throw
-      AssertionError(SdkBootstrap.appendSanitized("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
+      AssertionError(StringDecoder.removeMarkers("Bui(lde)rs *are+ de,pre-cat.ed /and0 on1ly 2ava3ila4ble5 in6 a 7jav8aIn9ter:op ;bui<ld;= se>e h?ttp@s:/A/sqBuarCe.gDithEub.Fio/GwirHe/wIireJ_coKmpiLlerM/#kNotlOin"))
 
   /**
    * unknownFields takes part in equality. Two messages with the same name and tag_enum but
@@ -66,10 +66,10 @@ class NamedTagEnum(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += SdkBootstrap.appendSanitized("nam(e=") + sanitize(name)
-    result += SdkBootstrap.appendSanitized("tag(_en)um=") + sanitize(tag_enum)
-    return result.joinToString(", ", SdkBootstrap.appendSanitized("Sub(Tag)Con*fig+{"),
-        SdkBootstrap.appendSanitized("}"))
+    result += StringDecoder.removeMarkers("nam(e=") + sanitize(name)
+    result += StringDecoder.removeMarkers("tag(_en)um=") + sanitize(tag_enum)
+    return result.joinToString(", ", StringDecoder.removeMarkers("Sub(Tag)Con*fig+{"),
+        StringDecoder.removeMarkers("}"))
   }
 
   fun copy(
@@ -83,10 +83,10 @@ class NamedTagEnum(
     val ADAPTER: ProtoAdapter<NamedTagEnum> = object : ProtoAdapter<NamedTagEnum>(
       FieldEncoding.LENGTH_DELIMITED, 
       NamedTagEnum::class, 
-      SdkBootstrap.appendSanitized("typ(e.g)oog*lea+pis,.co-m/a.pi./app0fea1tur2e.S3ubT4agC5onf6ig"), 
+      StringDecoder.removeMarkers("typ(e.g)oog*lea+pis,.co-m/a.pi./app0fea1tur2e.S3ubT4agC5onf6ig"), 
       Syntax.PROTO_3, 
       null, 
-      SdkBootstrap.appendSanitized("api(/cl)ien*t.p+rot,o")
+      StringDecoder.removeMarkers("api(/cl)ien*t.p+rot,o")
     ) {
       // This must agree with encode byte for byte. A field equal to "" is skipped here exactly as
       // encode skips it (proto3 identity omission), and unknownFields is counted at its raw
@@ -118,8 +118,8 @@ class NamedTagEnum(
       // If a tag repeats, the last value wins. Any tag other than 1 or 2 is kept in unknownFields,
       // so encoding again writes it back out.
       override fun decode(reader: ProtoReader): NamedTagEnum {
-        var name: String = SdkBootstrap.appendSanitized("")
-        var tag_enum: String = SdkBootstrap.appendSanitized("")
+        var name: String = StringDecoder.removeMarkers("")
+        var tag_enum: String = StringDecoder.removeMarkers("")
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {
             1 -> name = ProtoAdapter.STRING.decode(reader)
