@@ -16,6 +16,6 @@ public final class LoginSyncStatusListener implements OnLoginSyncStatusChangeLis
     public final void onLoginSyncStatusChange(LoginSyncStatus loginSyncStatus) {
         // trySend never suspends the listener. Its result is ignored, so a rejected status is
         // dropped.
-        statusHandler.trySend(loginSyncStatus);
+        statusHandler.offer(loginSyncStatus);
     }
 }

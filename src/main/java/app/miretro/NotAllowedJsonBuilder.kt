@@ -13,6 +13,6 @@ class NotAllowedJsonBuilder(private val owner: CashierActivity) : (JsonObject) -
         val now: Long = System.currentTimeMillis()
         // Holds now minus the last order's createTime as a decimal string, e.g. a createTime of
         // 1000 and a current time of 4500 give "3500".
-        response.addProperty(key, (now - viewModel!!.lastCreateOrder!!.createTime).toString())
+        response.addProperty(key, (now - viewModel!!.lastCreateOrder!!.second).toString())
     }
 }
