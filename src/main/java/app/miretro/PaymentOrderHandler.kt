@@ -40,8 +40,8 @@ class PaymentOrderHandler(private val owner: CashierActivity) : (ServiceOrderInf
         val payAdapter: PayMethodAdapter2? = owner.coinAdapter
         // Only "gp" runs through a coroutine on the Main dispatcher, bound to the activity
         // lifecycle. Every other method uses PaymentService with the activity as result listener.
-        if (payAdapter!!.getSelectedType() == "gp") {
-            owner.lifecycle.coroutineScope.launch(Dispatchers.Main, block = (PayOrderCoroutine(owner, response) as suspend CoroutineScope.() -> Unit))
+        if (payAdapter!!.selectedType == "gp") {
+            owner.lifecycle.coroutineScope.launch(Dispatchers.Main, block = (PayOrderCoroutine(owner, response, null) as suspend CoroutineScope.() -> Unit))
         } else {
             val service: PaymentService = PaymentService()
             service.nativeEnabled = true

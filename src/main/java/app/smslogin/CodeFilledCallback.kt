@@ -10,6 +10,6 @@ class CodeFilledCallback(private val presenter: SmsVerifyPresenter) : (String) -
             return
         }
         // The view is read at call time, so a code that arrives after onDestroy reaches nothing.
-        loginView.onVerifyCodeFilled(code)
+        loginView.submitCode(code)
     }
 }

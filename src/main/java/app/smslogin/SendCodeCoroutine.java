@@ -98,7 +98,7 @@ public final class SendCodeCoroutine extends SuspendLambda implements Function2 
         try {
             BaseResponse response = (BaseResponse) result;
             if (response.isSuccess()) {
-                CountdownTimer timer = AppConstants.INSTANCE;
+                CountdownTimer timer = AppConstants.config;
                 String tag = SmsVerifyPresenter.TAG;
                 view.startCountdown();
             } else {

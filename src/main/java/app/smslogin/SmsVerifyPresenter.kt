@@ -16,6 +16,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import app.live2.NotificationUtils
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import app.login4.AccountDeleter
 import app.login4.AppConstants
 import app.login4.CountdownTask
@@ -24,7 +25,7 @@ import presenter.GameLobbyList
 import app.statistics.ReportBuilder
 import app.format.TaskFailureLogger
 import app.text.AppHelper
-import tracker.EventTracker
+import report.ReportFactory as EventTracker
 import androidx.activity.ComponentActivity as HostActivity
 import app.audio2.Logs
 import java.util.Timer
@@ -49,7 +50,7 @@ class SmsVerifyPresenter(host: HostActivity, presenter: LoginPresenter) : GameLo
             } else {
                 s
             }
-            loginView.onRequestVerifyCode(message)
+            loginView.requestCode(message)
         }
     }
 
@@ -65,7 +66,7 @@ class SmsVerifyPresenter(host: HostActivity, presenter: LoginPresenter) : GameLo
         get() = field
     val retriever : AccountDeleter = AccountDeleter(host)
     var smsReceiver : SmsConsentHelper? = null
-    val smsListener : LoginListener = object : LoginListener {
+    val smsListener : LoginListener = object : LoginListener() {
         // Type 1 is the case handled here: it reports the event, resets the view and stops the
         // shared countdown. busy is cleared for every type.
         override fun onLogin(type: Int, loggedIn: Boolean, flag: Boolean, info: UserInfo, extra: String?) {
@@ -79,7 +80,7 @@ class SmsVerifyPresenter(host: HostActivity, presenter: LoginPresenter) : GameLo
                     loginView.reset()
                 }
 
-                val countdown = AppConstants.countdownTimer
+                val countdown = AppConstants.config
                 countdown.reset()
                 // The countdown is shared, so its tick must stop calling into this presenter.
                 countdown.onTick = null
@@ -196,14 +197,14 @@ class SmsVerifyPresenter(host: HostActivity, presenter: LoginPresenter) : GameLo
      * Attaches to the shared countdown and shows its current value at once.
      */
     fun startCountdown() {
-        val countdown = AppConstants.countdownTimer
+        val countdown = AppConstants.config
         countdown.onTick = { intValue -> updateCountdown(intValue) }
-        updateCountdown(countdown.seconds)
+        updateCountdown(countdown.secondsLeft)
         // starts a fresh countdown when none is running
         if (countdown.timer == null) {
             // At one tick per 1000 ms, 180 gives three minutes before a resend is allowed. A
             // running timer is reused, so a new presenter resumes the remaining time.
-            countdown.seconds = 180
+            countdown.secondsLeft = 180
             val timer = Timer()
             countdown.timer = timer
             val task = CountdownTask(countdown)
@@ -269,14 +270,15 @@ class SmsVerifyPresenter(host: HostActivity, presenter: LoginPresenter) : GameLo
             // activity is destroyed. Without an AppCompatActivity host no request is sent, but the
             // event is still reported.
             owner.lifecycle.coroutineScope.launch(
-                block = RequestCodeJob(
+                block = SendCodeCoroutine(
                     currentPhone,
                     currentAreaCode,
                     currentToken,
                     account,
                     currentScene,
-                    this
-                )
+                    this,
+                    null
+                ) as suspend CoroutineScope.() -> Unit
             )
         }
 
@@ -344,14 +346,14 @@ class SmsVerifyPresenter(host: HostActivity, presenter: LoginPresenter) : GameLo
                 .startSmsUserConsent(null)
         }
         if (task != null) {
-            task.addOnSuccessListener(SuccessToastAction)
+            task.addOnSuccessListener(SuccessListenerAdapter(SuccessToastAction))
         }
         if (task != null) {
             task.addOnFailureListener(TaskFailureLogger())
         }
     }
 
-    override fun submitCode(input: String?) {
+    override fun showError(input: String?) {
         Logs.logMessage(TAG, AppHelper.removeMarkers("sen(d c)ode*  -+>") + input)
         // isEmpty is true for null, so input is non-null past this check. Anything other than 4
         // characters is ignored.
@@ -387,7 +389,7 @@ class SmsVerifyPresenter(host: HostActivity, presenter: LoginPresenter) : GameLo
             }
         }
         // The shared timer keeps running. Only this presenter's tick is detached.
-        AppConstants.countdownTimer.onTick = null
+        AppConstants.config.onTick = null
 
         val manager = ThirdLoginManager.instance
         val listener = smsListener
