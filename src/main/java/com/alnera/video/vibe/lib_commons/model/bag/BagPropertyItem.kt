@@ -4,7 +4,7 @@ import app.audio2.ResourceUtils
 import app.empty.scaleAspectRatio
 import app.text.AppHelper
 import app.ui.util.DurationLabel
-import app.ui.util.DurationUnitLabel
+import app.ui.util.GameLobbyList as DurationUnitLabel
 import com.google.gson.annotations.SerializedName
 import com.alnera.video.vibe.R
 
