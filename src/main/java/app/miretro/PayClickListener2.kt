@@ -16,7 +16,7 @@ import app.coroutines.AppScopes
 import app.home.PayViewModel
 import app.live.room.LiveRoomState
 import app.log3.FlagDefaults
-import app.login2.PaymentActivity
+import app.login2.PayPageActivity as PaymentActivity
 import app.pay3.TraderSheetFragment
 import app.storage.AppUtils
 import app.text.AppHelper
