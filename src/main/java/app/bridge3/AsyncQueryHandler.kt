@@ -1,7 +1,6 @@
 package app.bridge3
 
 import bridge.JsBridgeApi
-import app.game.GameSupport
 import app.loader.LoggerFacade
 import app.text.AppHelper
 
@@ -18,7 +17,7 @@ class AsyncQueryHandler(
      * returns code 20001 with the exception message and an empty data map.
      */
     override suspend fun handle(map: Map<*, *>?): Map<*, *>? {
-        LoggerFacade.d(logTag, GameSupport.concatWithMap("bf987f0415", map))
+        LoggerFacade.d(logTag, AppHelper.concatWithMap("bf987f0415", map))
         return try {
             val ext = map?.get(AppHelper.removeMarkers("ext")) as Map<*, *>?
             val flag = (map?.get(AppHelper.removeMarkers("scr(een")) ?: 0).toString() == "1"
