@@ -50,21 +50,21 @@ object RoomLoader {
 
         val liveApi = ServiceFactory.create(LiveApi::class.java, true, true)
         val micRequest = liveApi.getMicList(channelId).createBufferedFlow()
-        micRequest.collectOn(GlobalScope.`is`, CoroutineStart.DEFAULT)
+        micRequest.collectOn(GlobalScope, CoroutineStart.DEFAULT)
 
         // Any state other than LOADING clears the flag, so both success and failure allow the next
         // request.
-        micRequest.stateToLiveData.observe(null) { state: EventChannel.LoadingState? ->
+        micRequest.stateLiveData.observe(null) { state: EventChannel.LoadingState? ->
             loading.set(state == EventChannel.LoadingState.LOADING)
         }
 
         // A null response or null mic list posts nothing and skips the callback. An empty list
         // still does both.
-        micRequest.liveDataResp.observe(null) { resp: LiveRoomInfo? ->
+        micRequest.dataLiveData.observe(null) { resp: LiveRoomInfo? ->
             if (resp != null) {
                 val micInfos = resp.micList
                 if (micInfos != null) {
-                    val micInfo = LiveMicInfo(resp.micUpdateAt, micInfos, null, 60)
+                    val micInfo = LiveMicInfo(resp.micUpdateAt, micInfos)
                     // The event is posted before onMicUpdated runs.
                     EventBus.postEvent(ChatEventData(77835, micInfo))
                     onMicUpdated(micInfos)
