@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import anim.ViewAnimations.playFadeIn
+import app.ui.util.ViewUtils.playFadeIn
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.eventbus.Subscribe as EventSubscriber
@@ -141,7 +141,7 @@ class RoomCoverHolder(
         }
     }
 
-    override fun initViews(view: View?) {
+    override fun initViews(view: View) {
         if (loadingView == null) {
             // A missing stub, or an id that is not a ViewStub, leaves the views unassigned.
             // showLoading below still uses them.
@@ -217,7 +217,7 @@ class RoomCoverHolder(
             }
             4114 -> {
                 // Unchecked cast: a payload that is not a Boolean throws ClassCastException.
-                isBusy = event.value as Boolean
+                isBusy = event.payload as Boolean
                 if (isBusy) {
                     hideLoading()
                 }
@@ -233,7 +233,7 @@ class RoomCoverHolder(
             }
             4134 -> {
                 // A payload of any other type is ignored.
-                val statusCmd = event.value as? AnchorStatusCmd
+                val statusCmd = event.payload as? AnchorStatusCmd
                 if (statusCmd == null) return
 
                 // The comparison is by string, so a null anchor id compares as the text "null".
