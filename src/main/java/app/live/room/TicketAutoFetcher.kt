@@ -23,7 +23,7 @@ class TicketAutoFetcher(
      * gets an auto ticket, which is then posted and logged.
      */
     suspend fun fetchTicket() {
-        if (!viewModel.serviceLazy.value.checkLogin()) {
+        if (!viewModel.serviceLazy.checkLogin()) {
             Logger.info(AppHelper.removeMarkers("xhs(-Ro)omU*ser+Tic,ket-Con.tro/lle0r"), AppHelper.removeMarkers("not( ti)cke*t a+b t,est"))
             return
         }
@@ -37,7 +37,7 @@ class TicketAutoFetcher(
             try {
                 val sdk = SdkServiceHolder.getSdkService()
                 val result = sdk.getEnterTicketInfo(
-                    request.liveId,
+                    request.live_id,
                     GetEnterTicketInfoScene.GET_ENTER_TICKET_INFO_SCENE_AUTO_TICKET
                 )
 
@@ -50,14 +50,14 @@ class TicketAutoFetcher(
                     withContext(Dispatchers.Main) {
                         val ticketInfo = result.value
                         // A missing or already paid ticket needs no auto ticket.
-                        if (ticketInfo == null || ticketInfo.hasPay) {
+                        if (ticketInfo == null || ticketInfo.has_pay) {
                             return@withContext
                         }
 
                         val roomId = viewModel.roomViewModel?.roomNo
                         // The room may have changed since the notification arrived; drop answers
                         // for another room.
-                        if (roomId != request.liveId) {
+                        if (roomId != request.live_id) {
                             return@withContext
                         }
 
@@ -68,25 +68,25 @@ class TicketAutoFetcher(
 
                         // The room info must agree as well; a null or empty live id is logged as
                         // an error.
-                        if (currentLiveId.isNullOrEmpty() || request.liveId != currentLiveId) {
+                        if (currentLiveId.isNullOrEmpty() || request.live_id != currentLiveId) {
                             Logger.error(
                                 AppHelper.removeMarkers("xhs(-Ro)omU*ser+Tic,ket-Con.tro/lle0r"),
-                                AppHelper.removeMarkers("not(ify) er*ror+ li,veI-d:") + currentLiveId + "," + request.liveId
+                                AppHelper.removeMarkers("not(ify) er*ror+ li,veI-d:") + currentLiveId + "," + request.live_id
                             )
                             return@withContext
                         }
 
                         Logger.info(AppHelper.removeMarkers("xhs(-Ro)omU*ser+Tic,ket-Con.tro/lle0r"), AppHelper.removeMarkers("tic(ket) mo*del+ li,veI-d:") + currentLiveId)
 
-                        val ticketDuration = request.freeSec.toInt()
+                        val ticketDuration = request.free_sec.toInt()
                         // Any active ticket for this live is handed to obtainTicket with the new
                         // duration.
                         val existingTicket = TicketController.activeTickets.firstOrNull {
                             it.liveId == currentLiveId
                         }
                         val ticket = viewModel.obtainTicket(currentLiveId, ticketDuration, existingTicket)
-                        ticket.auto = true
-                        ticket.ticketCoin = request.ticketCoins
+                        ticket.isAuto = true
+                        ticket.ticketCoin = request.ticket_coins
 
                         viewModel.roomViewModel?.ticket = ticket
                         EventBus.postEvent(TaggedValue(

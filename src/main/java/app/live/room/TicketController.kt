@@ -26,7 +26,7 @@ import app.pay3.DefaultClickListener
 import app.privateroom3.ImageOwner
 import app.privateroom3.NotifyLiveTicketSwitch
 import app.rtc2.RtcManager
-import app.service.LiveRoomService
+import app.live3.LiveRoomController as LiveRoomService
 import app.storage.AppUtils
 import app.text.AppHelper
 import app.ui.util.ViewUtils
