@@ -6,10 +6,10 @@ import app.interests.ui.WebComInfoActivity
 import app.upload3.FloatGuide
 import app.dispatch.ActionRunnable
 import kotlin.jvm.internal.Ref
-import report.EventReporter
+import app.report.EventReporter
 import app.text.AppHelper
 import app.analytics2.EventRecord
-import upload.VideoUploadController
+import app.chat2.VideoUploadController2 as VideoUploadController
 
 /**
  * Shared dismiss listener; [kind] selects which action runs for [target].
