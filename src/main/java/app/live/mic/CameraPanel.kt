@@ -9,7 +9,8 @@ import app.audio2.ViewSupplier
 import app.chatroom3.LiveRoomReporter
 import app.delegate.PropertyBinding
 import app.dispatch.CallbackDispatcher
-import app.event.EventComponent
+import app.eventbus.Subscribe as EventComponent
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import org.greenrobot.eventbus.Subscribe as OnEvent
 import app.hash.ActivityLauncher
 import app.live.model.LiveMicInfo
@@ -77,7 +78,7 @@ class CameraPanel(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCont
         }
     }
 
-    override fun initViews(rootView: View?) {
+    override fun initViews(rootView: View) {
 
     }
 
