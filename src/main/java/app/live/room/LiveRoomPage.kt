@@ -415,7 +415,7 @@ class LiveRoomPage(
     }
 
 
-    override fun onRoomInfoUpdated(roomInfo: LiveRoomInfo?) = Unit
+    override fun onRoomInfoUpdated(roomInfo: LiveRoomInfo) = Unit
 
     /**
      * totalPlayTime holds the moment onHidden ran. For example, hidden at 1,000,000 ms and resumed
@@ -579,7 +579,7 @@ class LiveRoomPage(
         }
     }
 
-    override fun initViews(view: View?) {
+    override fun initViews(view: View) {
         floatPresenter = NotifySendGift(rootView, lifecycleOwner)
         val seatManager: MicSeatManager = ViewModelProvider(host).get(MicSeatManager::class.java)
     }

@@ -419,7 +419,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         if (roomParams?.getLiveId() == null) StringDecoder.decode("")
     }
 
-    override fun initViews(root: View?) {
+    override fun initViews(root: View) {
         progressBar = root?.findViewById(R.id.osg)
         timerText = root?.findViewById(R.id.njh)
         waitingText = root?.findViewById(R.id.n84)
