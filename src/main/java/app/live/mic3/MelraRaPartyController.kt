@@ -50,7 +50,7 @@ import app.call3.AppState
 import app.chatroom3.MicPositionTracker
 import app.events6.ServiceLocator
 import app.obvoro.MicGiftDialogFragment
-import app.live.room.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.lib.wire.publish.NetException
 import com.alnera.video.vibe.R

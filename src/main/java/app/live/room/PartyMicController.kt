@@ -2,6 +2,7 @@ package app.live.room
 
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import androidx.lifecycle.ViewModelProvider
 import app.audio2.Logger
 import app.audio2.ResourceUtils
