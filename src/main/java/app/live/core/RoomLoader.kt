@@ -54,13 +54,13 @@ object RoomLoader {
 
         // Any state other than LOADING clears the flag, so both success and failure allow the next
         // request.
-        micRequest.stateLiveData.observe(null) { state: EventChannel.LoadingState? ->
+        micRequest.stateLiveData.observe(null) { val state: EventChannel.LoadingState? = this
             loading.set(state == EventChannel.LoadingState.LOADING)
         }
 
         // A null response or null mic list posts nothing and skips the callback. An empty list
         // still does both.
-        micRequest.dataLiveData.observe(null) { resp: LiveRoomInfo? ->
+        micRequest.dataLiveData.observe(null) { val resp: LiveRoomInfo? = this
             if (resp != null) {
                 val micInfos = resp.micList
                 if (micInfos != null) {
