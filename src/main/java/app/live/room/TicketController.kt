@@ -273,7 +273,7 @@ class TicketController(view: View, lifecycleOwner: LifecycleOwner) :
                 lifecycleOwner
             )
         ) { notify: NotifyLiveTicketSwitch, isMember: Boolean ->
-            if (notify.ticketSwitch == ImageOwner.LIVE_TICKET_SWITCH_ON) {
+            if (notify.ticket_switch == ImageOwner.LIVE_TICKET_SWITCH_ON) {
                 // The room owner never fetches a ticket for their own room.
                 if (roomViewModel?.isAnchor == true) {
                     Logger.info(AppHelper.removeMarkers("xhs(-Ro)omU*ser+Tic,ket-Con.tro/lle0r"), AppHelper.removeMarkers("is (roo)m o*wne+r"))
@@ -360,11 +360,11 @@ class TicketController(view: View, lifecycleOwner: LifecycleOwner) :
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     fun onLiveRoomEvent(event: TaggedValue) {
-        val tag = event.tag
+        val tag = event.code
         // Tag 4192 carries a ticket whose free time has run out. It is shown only when it matches
         // the current room.
         if (tag == 4192) {
-            val obj = event.value
+            val obj = event.payload
             if (obj is TicketEntity) {
                 val entity = obj
                 if (entity.liveId == roomViewModel?.roomInfo?.value?.liveId) {
