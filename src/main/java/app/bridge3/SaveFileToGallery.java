@@ -103,13 +103,13 @@ public final class SaveFileToGallery extends SuspendLambda implements Function2 
                             inputFailure = t;
                             throw t;
                         } finally {
-                            StringDecoder.AppHelper.closeFinally(input, inputFailure);
+                            app.text.AppHelper.closeFinally(input, inputFailure);
                         }
                     } catch (Throwable t) {
                         outputFailure = t;
                         throw t;
                     } finally {
-                        StringDecoder.AppHelper.closeFinally(outputStream, outputFailure);
+                        app.text.AppHelper.closeFinally(outputStream, outputFailure);
                     }
                 }
 

@@ -15,7 +15,7 @@ import app.remote.adapter.SessionHolder;
 import app.result.Failure;
 import app.result.Result2;
 import app.result.Success;
-import app.text.StringDecoder.AppHelper;
+import app.text.AppHelper;
 import app.util.CollectionUtils.ListJoiner;
 import java.util.concurrent.CancellationException;
 import kotlinx.coroutines.flow.MutableSharedFlow;

@@ -106,10 +106,10 @@ public class MediaUtils {
             try {
                 throw exception;
             } finally {
-                StringDecoder.closeFinally(bufferedReader, exception);
+                app.text.AppHelper.closeFinally(bufferedReader, exception);
             }
         }
-        StringDecoder.closeFinally(bufferedReader, null);
+        app.text.AppHelper.closeFinally(bufferedReader, null);
     }
 
     // Packs a millisecond value; the low bit marks the millisecond unit.

@@ -100,7 +100,7 @@ public final class MelraRaEndTask extends SuspendLambda implements Function2 {
             }
         }
         // This runs for every result, success or failure.
-        StringDecoder.handleNetError(it);
+        app.text.AppHelper.handleNetError(it);
         return Unit.INSTANCE;
     }
 }

@@ -43,17 +43,6 @@ object StringDecoder {
     @JvmStatic
     fun decruEncryptedString(text: String): String = text
 
-    // Helpers that some callers reach through this name; they are AppHelper's.
-
-    @JvmStatic
-    fun closeFinally(closeable: java.io.Closeable?, cause: Throwable?) = app.text.AppHelper.closeFinally(closeable, cause)
-
-    @JvmStatic
-    fun logFailure(result: app.result.Result2<*>, tag: String?, message: String?) = app.text.AppHelper.logIfFailed(result, tag, message)
-
-    @JvmStatic
-    fun handleNetError(result: app.result.Result2<*>) = app.text.AppHelper.handleNetError(result)
-
     @JvmStatic
     fun <T> asList(array: Array<out T>): List<T> = array.asList()
 
@@ -78,13 +67,6 @@ object StringDecoder {
 
         @JvmStatic
         fun removeMarkersOrThrow(text: String): String = text
-
-        /** AppHelper's own helpers, for the callers that reach them through this name. */
-        @JvmStatic
-        fun handleNetError(result: app.result.Result2<*>) = app.text.AppHelper.handleNetError(result)
-
-        @JvmStatic
-        fun closeSuppressed(closeable: java.io.Closeable?, cause: Throwable?) = app.text.AppHelper.closeFinally(closeable, cause)
     }
 }
 

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import Network.BaseResponse;
-import app.text.StringDecoder.AppHelper;
+import app.text.AppHelper;
 import UploadModel.UploadSource;
 
 import com.alnera.video.vibe.lib_commons.model.CheckUpload;

@@ -63,7 +63,7 @@ public final class RepositoryFlowCollector extends SuspendLambda implements Func
             }
             Result2 result = (Result2) this.L$0;
             ResultKt.throwOnFailure(obj);
-            StringDecoder.logFailure(result, StringDecoder.removeMarkers("dq-(Roo)mMi*cAc+tio,nVi-ewM.ode/l"), null);
+            app.text.AppHelper.logFailure(result, StringDecoder.removeMarkers("dq-(Roo)mMi*cAc+tio,nVi-ewM.ode/l"), null);
             return Unit.INSTANCE;
         } else {
             flowCollector = (FlowCollector) this.L$0;
@@ -81,7 +81,7 @@ public final class RepositoryFlowCollector extends SuspendLambda implements Func
         }
         // Reached for a non-success result, or when emit did not suspend. logFailure receives
         // every result, success included.
-        StringDecoder.logFailure(result2, StringDecoder.removeMarkers("dq-(Roo)mMi*cAc+tio,nVi-ewM.ode/l"), null);
+        app.text.AppHelper.logFailure(result2, StringDecoder.removeMarkers("dq-(Roo)mMi*cAc+tio,nVi-ewM.ode/l"), null);
         return Unit.INSTANCE;
     }
 }
