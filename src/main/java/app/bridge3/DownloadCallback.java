@@ -79,10 +79,10 @@ public final class DownloadCallback implements Callback {
                     try {
                         throw th;
                     } finally {
-                        StringDecoder.AppHelper.closeSuppressed(fileOutputStream, th);
+                        app.text.AppHelper.closeSuppressed(fileOutputStream, th);
                     }
                 }
-                StringDecoder.AppHelper.closeSuppressed(fileOutputStream, null);
+                app.text.AppHelper.closeSuppressed(fileOutputStream, null);
 
                 // The stream is closed before the gallery save reads the file. From here on, the
                 // continuation is resumed by SaveToGalleryContinuation.
