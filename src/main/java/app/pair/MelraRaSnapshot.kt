@@ -2,7 +2,7 @@ package app.pair
 
 import app.crash.launch.TextBuilders
 import app.text.AppHelper
-import format.LogFormatter
+import formatting.LogFormatter
 
 class MelraRaSnapshot(val version: Long, val changes: List<SnapshotEntry>) {
     /**
