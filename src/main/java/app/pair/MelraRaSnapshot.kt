@@ -14,7 +14,7 @@ class MelraRaSnapshot(val version: Long, val changes: List<SnapshotEntry>) {
     override fun toString(): String {
         val builder = StringBuilder()
         builder.append(AppHelper.decode("Fet(chA)llR*eso+urc,eRs-p(l.ist/="))
-        TextBuilders.appendListAndLabel(builder, changes, ", v(ers)ion*=")
+        TextBuilders.appendList(builder, changes, ", v(ers)ion*=")
         return LogFormatter.finishWith(builder, version, ')')
     }
 
