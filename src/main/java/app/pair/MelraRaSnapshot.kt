@@ -4,7 +4,7 @@ import app.crash.launch.TextBuilders
 import app.text.AppHelper
 import formatting.LogFormatter
 
-class MelraRaSnapshot(val version: Long, val changes: List<SnapshotEntry>) {
+class MelraRaSnapshot(val version: Long, val changes: List<StringPair>) {
     /**
      * The default is version -1 with an empty list. It hashes to 31: the empty list hashes to 1,
      * and -1L hashes to 0.
