@@ -514,4 +514,9 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
             }
         }
     }
+
+    companion object {
+        /** Flag value LoadMoreHandler reads before ending or completing a page. */
+        const val defaultFlag = 0
+    }
 }
