@@ -56,9 +56,9 @@ class GiftFloatAnimView @JvmOverloads constructor(context: Context, attrs: Attri
         this.data = item
         AvatarImageView.setMediaAvatar(
             avatarImage, item.sender?.avatarUrl,
-            item.sender?.avatarFrame?.avatarFrameUrl,
+            item.sender?.avatarFrame?.rscUrl,
             item.sender?.avatarFrame?.rscType,
-            null, ValueWrapper(R.mipmap.sl7), 40
+            null, ValueWrapper(R.mipmap.sl7)
         )
         // A missing sender or nickname shows the marker-stripped string instead of null.
         nameText.text = item.sender?.nickname ?: AppHelper.removeMarkers("")
