@@ -3,8 +3,8 @@ package app.norlalio
 import app.audio2.Logger
 import app.player2.PlayerListener
 import app.text.AppHelper
-import app.text.BooleanFieldAppender
-import app.text.BooleanLogAppender
+import app.text.StringFieldAppender as BooleanFieldAppender
+import app.audio2.Logger as BooleanLogAppender
 import app.text.StringFieldAppender
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.alnera.video.vibe.internal.widget.customlayout.FloatVideoView
@@ -102,7 +102,7 @@ class NorlaLioListener(
             if (PlayConstant.countSourceError <= 2) {
                 // Counts 1 and 2 rebind, and the third source error stops retries. Non-source
                 // errors leave the count unchanged, so they keep rebinding while it is 2 or below.
-                view.playerHolder?.bind(view.label,view.playerListener )
+                view.playerHolder?.bind(view.playUrl,view.playerListener )
             }
         }
         // This runs on every unpaused error, so onIsPlayingChanged skips the update until a new
