@@ -14,23 +14,23 @@ import app.live.ui3.BottomInsetListener;
 
 import app.analytics2.EventRecord;
 
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 import kotlin.coroutines.Continuation;
 
 import messages.DebugLog;
 
-import Kotlin.Result2;
+import kotlin.ResultKt;
 
 /**
  * Bridges camera-open callbacks to a suspended caller. Success resumes it with the device; an
  * error resumes it with a failure.
  */
 public final class CameraStateCallback extends CameraDevice.StateCallback {
-    public final Continuation<CameraDevice> continuation;
+    public final CancellableContinuation<CameraDevice> continuation;
     public final CameraThread session;
 
-    public CameraStateCallback(CameraThread cameraThread, CancellableContinuationImpl cancellableContinuation) {
+    public CameraStateCallback(CameraThread cameraThread, CancellableContinuation<CameraDevice> cancellableContinuation) {
         this.session = cameraThread;
         this.continuation = cancellableContinuation;
     }
@@ -59,11 +59,11 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
         RuntimeException runtimeException = new RuntimeException(DebugLog.buildMessage(") ", new StringBuilder(AppHelper.removeMarkers("Cam(era) ")).append(cameraDevice.getId()).append(AppHelper.removeMarkers(" er(ror): (")).append(i), str));
         Logger logger = Logger.INSTANCE;
         logger.e(AppHelper.removeMarkers("xhs(-Ca)mer*aHe+lpe,r"), AppHelper.removeMarkers("cam(era) er*ror+ ") + str);
-        Continuation<CameraDevice> continuation = this.continuation;
+        CancellableContinuation<CameraDevice> continuation = this.continuation;
         // onError can arrive after onOpened has already resumed the continuation. Resuming twice
         // would fail, hence the isActive check.
         if (continuation.isActive()) {
-            continuation.resumeWith(new Result2.Failure(runtimeException));
+            continuation.resumeWith(ResultKt.createFailure(runtimeException));
         }
     }
 

@@ -19,7 +19,7 @@ import com.alnera.video.vibe.internal.widget.AutoFitSurfaceView
 import java.io.File
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
-import jobs.newEmptyHolder
+import kotlinx.coroutines.Job as newEmptyHolder
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -30,7 +30,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger
-import logutil.LogFormatter
+import app.log.LogFormatter
 import app.analytics3.Analytics as EventDispatcher
 import tasks.launchAsyncWithAuth
 import app.text.StringDecoder
