@@ -2,6 +2,7 @@ package app.audio2
 
 import android.media.SoundPool
 import app.core2.AppContextHolder
+import app.storage.KvStore
 import app.text.StringDecoder
 import com.alnera.video.vibe.R
 import java.io.File

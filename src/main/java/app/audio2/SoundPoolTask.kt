@@ -107,7 +107,7 @@ class SoundPoolTask(
             )
 
             // This listener stays on the new pool until the SoundLoadListener below replaces it.
-            newPool.setOnLoadCompleteListener(PoolLoadCompleteListener(newPool, poolManager))
+            newPool.setOnLoadCompleteListener(PoolLoadedListener(newPool, poolManager))
             availablePool = newPool
             Logger.d(
                 StringDecoder.decode("Sou(ndP)ool*Man+age,r"),
