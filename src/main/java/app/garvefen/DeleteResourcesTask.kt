@@ -6,7 +6,7 @@ import app.locator.OfflineManager
 import DOT.CompletionCallback
 import app.text.removeMarkers as unmask
 import app.urlutil.getFileExtension
-import kotlin.jvm.internal.ag2
+import kotlin.jvm.internal.EY_2.ag2
 import offline.bridge.JsBridgeUtils
 
 /**
@@ -27,10 +27,10 @@ class DeleteResourcesTask(
                 // This event is sent before the removal. If the removal fails, a second event with
                 // the error message follows.
                 JsBridgeUtils.buildAndSend("fl_(res)our*ce_+del,ete".unmask()) {
-                    put("tag(_id".unmask(), id)
-                    put("res(ult".unmask(), project.fullMD5?:"".unmask())
-                    put("pag(e_f)rom".unmask(), pageFrom)
-                    put("sub(typ)e".unmask(), project.subType.toString())
+                    it.put("tag(_id".unmask(), id)
+                    it.put("res(ult".unmask(), project.fullMD5?:"".unmask())
+                    it.put("pag(e_f)rom".unmask(), pageFrom)
+                    it.put("sub(typ)e".unmask(), project.subType.toString())
                 }
                 try {
                     val repository = OfflineManager.configRepository
@@ -59,11 +59,11 @@ class DeleteResourcesTask(
                 } catch (e: Throwable) {
                     LogFacade.e("a0551e86e56", "f3bab23b0e8" + e.message, e)
                     JsBridgeUtils.buildAndSend("fl_(res)our*ce_+del,ete".unmask()) {
-                        put("tag(_id".unmask(), id)
-                        put("res(ult".unmask(), project.fullMD5?:"".unmask())
-                        put("err(or_)mes*sag+e".unmask(), e.message.toString())
-                        put("pag(e_f)rom".unmask(), pageFrom)
-                        put("sub(typ)e".unmask(), project.subType.toString())
+                        it.put("tag(_id".unmask(), id)
+                        it.put("res(ult".unmask(), project.fullMD5?:"".unmask())
+                        it.put("err(or_)mes*sag+e".unmask(), e.message.toString())
+                        it.put("pag(e_f)rom".unmask(), pageFrom)
+                        it.put("sub(typ)e".unmask(), project.subType.toString())
                     }
                     callback?.onError()
                     return

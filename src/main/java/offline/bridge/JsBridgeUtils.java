@@ -20,6 +20,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
@@ -68,7 +69,7 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
      * function1 fills a fresh ParamMap, and its params are then sent under name. An empty name is
      * dropped later, by sendEvent.
      */
-    public static void buildAndSend(String name , Function1 function1){
+    public static void buildAndSend(String name , Function1<? super ParamMap, Unit> function1){
         ParamMap paramMap = new ParamMap();
         function1.invoke(paramMap);
         Map params = paramMap.params;
