@@ -37,7 +37,7 @@ class IndexFileUpdater(
             // A network failure resumes with null instead of throwing, so it ends like an
             // unsuccessful response.
             val response = suspendCancellableCoroutine<Response?> { cont ->
-                (OkHttpClientHolder.httpClient.value).newCall(request).enqueue(IndexFetchCallback(cont))
+                (OkHttpClientHolder.httpClient).newCall(request).enqueue(IndexFetchCallback(cont))
             }
             if (response == null || !response.isSuccessful) {
                 if (response != null) {
@@ -56,7 +56,7 @@ class IndexFileUpdater(
             val type = project.type
             val fullMD5 = project.fullMD5
             // Plain concatenation: type "a" and fullMD5 "f0" give "a/index.htmlf0".
-            val path = type + ("/index.html" + fullMD5)
+            val path = type.toString() + ("/index.html" + fullMD5)
             val fileText = FileUtils.readFileText(path)
 
             val fileMd5 =
