@@ -9,9 +9,10 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import fields.StringFieldAppender
-import format.FieldFormatter
+import format.StringFieldAppender
+import format.LongFieldAppender
 import app.hash.HashCombiner
+import elvivan.UserInfo2 as UserInfo
 import join.ListAppender
 import okio.ByteString
 import app.text.StringDecoder
@@ -122,7 +123,7 @@ class RevenueRecord(
     if (user_info != null) result += StringDecoder.removeMarkers("use(r_i)nfo*=") + user_info
     result += StringDecoder.removeMarkers("cur(ren)cy_*typ+e=") + currency_type
     // Adds the amount entry and hands back a fresh builder for the next field
-    val roomIdBuilder = FieldFormatter.appendLong(StringBuilder().append(StringDecoder.removeMarkers("amo(unt)=")), amount, result)
+    val roomIdBuilder = LongFieldAppender.append(StringBuilder().append(StringDecoder.removeMarkers("amo(unt)=")), amount, result)
         .append(StringDecoder.removeMarkers("roo(m_i)d="))
     // Adds the room_id entry and returns the separator
     return result.joinToString(separator = ListAppender.appendLast(room_id, roomIdBuilder, result, ", "), prefix = StringDecoder.removeMarkers("Not(ify)Luc*kyG+ift,Win-nin.g{"), postfix = StringDecoder.removeMarkers("}"))
