@@ -59,6 +59,10 @@ object RtcManager : IRtc, ILiveStreaming {
      * caller may see null while another thread is still creating it.
      */
     var engine: RtcEngine? = null
+    /** How many room controllers and engine inits hold the engine: each successful init or room adds one, each cleanup takes one off. */
+    val relayCount = AtomicInteger(0)
+    /** Set once the camera has been switched on for the engine, so later holders do not switch it again. */
+    var enabled = false
     val listeners = RtcEventDispatcher()
     val beautyOptions = BeautyOptions()
     val wrapper = LiveStreamingEngine()
