@@ -16,7 +16,7 @@ import com.alnera.video.vibe.web.RoomGameJsImp
 import app.dispatch.CameraController.State
 import display.ScreenSize
 import kit.AppLog
-import kit.SoundPools
+import app.audio2.SoundPoolManager as SoundPools
 import panel.PanelHost
 import shield.CrashShield
 import app.text.StringDecoder as StringCipher
@@ -181,7 +181,7 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
 
                 // The pool stays in use while any of its entries is still active.
                 for (soundPoolWeakReference in soundPools.sounds.values) {
-                    if (soundPoolWeakReference.pool == pool && SoundPools.isActive(soundPoolWeakReference)) {
+                    if (soundPoolWeakReference.pool == pool && SoundPools.isPlaying(soundPoolWeakReference)) {
                         isDiscardable = false
                         break
                     }
