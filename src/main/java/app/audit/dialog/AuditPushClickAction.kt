@@ -2,7 +2,7 @@ package app.audit.dialog
 
 import androidx.compose.ui.platform.ComposeView
 import app.analytics3.EventTracker
-import app.collection.CollectionUtils
+import app.collections.CollectionUtils
 import app.live.audit.AuditDialogManager
 import app.live3.LiveRoomController
 import app.live3.LiveRoomInfo2
@@ -42,10 +42,10 @@ class AuditPushClickAction(
                 ResourceHelper.requireService<LiveRoomController>(LiveRoomController::class.java)
 
             // 复制审核信息并写入弹窗创建时间
-            val infoData = nextAudit.copy(clickTime = clickTime)
+            val infoData = nextAudit.copy(showAuditPopAt = clickTime)
 
             val roomInfo = LiveRoomInfo2(
-                data = infoData
+                auditInfo = infoData
             )
 
             liveRoomController.showGiftPanel(
