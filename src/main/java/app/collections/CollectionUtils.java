@@ -53,6 +53,17 @@ public final class CollectionUtils {
     }
 
     /**
+     * The first element in iteration order (a queue's head), or null for a null or empty collection.
+     */
+    public static <T> T elementOrNull(Iterable<T> items) {
+        if (items == null) {
+            return null;
+        }
+        Iterator<T> it = items.iterator();
+        return it.hasNext() ? it.next() : null;
+    }
+
+    /**
      * The collection's size, or 10 when items is not a Collection (the size to start an ArrayList with).
      */
     public static int sizeOrDefault(Iterable<?> items) {
