@@ -5,6 +5,7 @@ import app.deviceinfo.DeviceInfoCollector
 import app.fileutil.FileUtils
 import app.fileutil.LogFacade
 import app.locator.OfflineManager
+import app.locator.ResourceConfigRepository
 import DOT.ProjectFailureHandler
 import app.offline.resource.LogUtil
 import app.text.AppHelper
@@ -47,7 +48,7 @@ class GarveFenDownloader(private val project: SSRProject, private val listener: 
             // reported here and then resumes with null, so the caller must not report it a second
             // time.
             val response: Response? = suspendCancellableCoroutine { cont ->
-                OkHttpClientHolder.getHttpClient().newCall(request).enqueue(object : Callback {
+                OkHttpClientHolder.httpClient.newCall(request).enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
                         listener.onProjectFailed(
                             project,
@@ -97,7 +98,7 @@ class GarveFenDownloader(private val project: SSRProject, private val listener: 
             // string() buffers the whole body in memory and can only be read once.
             val networkHTML = body.string()
             val networkMd5 = AppUtils.md5Hex(networkHTML.toByteArray(Charsets.UTF_8))
-            val oldProject = OfflineManager.configRepository.findSsrProjectById(resourceId)
+            val oldProject = ResourceConfigRepository.findSsrProjectById(resourceId)
             val oldFileName = oldProject?.getFileName() ?: AppHelper.removeMarkers("")
             val localHTML = FileUtils.readFileText(
                 EY_2.anr(oldFileName)
@@ -151,7 +152,7 @@ class GarveFenDownloader(private val project: SSRProject, private val listener: 
         configRepository.ssrLock.withLock {
             val config = configRepository.ssrConfig
             if (config != null) {
-                config.projects?.let {
+                (config.projects as MutableList<SSRProject>?)?.let {
                     val iterator = it.iterator()
                     while ((iterator.hasNext())) {
                         val item = iterator.next()
@@ -178,7 +179,7 @@ class GarveFenDownloader(private val project: SSRProject, private val listener: 
          */
         fun buildRequest(base: HttpUrl, paramsKey: List<String>?): Request {
             val newURL = base.newBuilder()
-            val extendDeviceInfo = DeviceInfoCollector.getExtendedParams()
+            val extendDeviceInfo = DeviceInfoCollector.extendedParams
             paramsKey?.forEach { key -> newURL.addQueryParameter(key, extendDeviceInfo[key]) }
             return Request.Builder().url(newURL.build()).get().build()
         }
