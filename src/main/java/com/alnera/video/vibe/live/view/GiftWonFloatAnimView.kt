@@ -10,7 +10,7 @@ import app.image.target.ImageLoader
 import app.live.command.LuckyGiftCmd
 import app.live.model.EnterRoomEventInfo
 import app.live.model.EnterRoomExtraInfo
-import app.live.room.isTypeOneOrTwo
+import analytics2.GarveFenUtils
 import app.storage.setVisible
 import app.text.AppHelper
 import app.user.UserManager
@@ -62,7 +62,7 @@ class GiftWonFloatAnimView(context: Context, attrs: AttributeSet) : FrameLayoutW
             currentData?.let { data ->
                 data.anchorUid?.let { uid ->
                     if (!(data.roomType != 2 && (UserManager.isPartyLeader() || UserManager.isPartyAnchor()))) {
-                        if (!(UserManager.currentUserInfo()?.isExoticAnchor() == true && data.roomType.isTypeOneOrTwo)
+                        if (!(UserManager.currentUserInfo()?.isExoticAnchor() == true && GarveFenUtils.isTypeOneOrTwo(data.roomType))
                         ) {
                             onGiftFloatAnimClick?.invoke(
                                 uid,
@@ -81,16 +81,15 @@ class GiftWonFloatAnimView(context: Context, attrs: AttributeSet) : FrameLayoutW
     class SvgaCallback(
         val viewRef: WeakReference<GiftWonFloatAnimView>,
         val svgaRef: WeakReference<SVGAImageView>
-    ) : SVGAParser.ox {
+    ) : SVGAParser.ParseCompletion {
         /**
          * The view is held weakly so a pending load cannot keep a detached view alive. If the view
          * is gone, nothing is posted.
          */
-        override fun iZ(entity: SVGAVideoEntity) {
+        override fun onComplete(entity: SVGAVideoEntity) {
             viewRef.get()?.svgaView?.post(DispatchTaskRunnable(8, entity, this))
         }
 
-        override fun c1(): SVGAParser.ox.iZ? = null
         override fun onError() {}
     }
 
@@ -117,8 +116,7 @@ class GiftWonFloatAnimView(context: Context, attrs: AttributeSet) : FrameLayoutW
 
         // A malformed backgroundAniUrl throws MalformedURLException here. By then the text and
         // images are already bound, but the action button has not been updated.
-        SVGAParser.c3(
-            parser,
+        parser.decodeFromURL(
             URL(data.backgroundAniUrl),
             SvgaCallback(WeakReference(this), WeakReference(svgaView))
         )
@@ -127,7 +125,7 @@ class GiftWonFloatAnimView(context: Context, attrs: AttributeSet) : FrameLayoutW
         if (!data.liveId.isNullOrEmpty() && data.liveId != liveId && !playing) {
             // Order matters: the exotic-anchor rule wins over the party roles, and each early
             // return skips the default of showing the button.
-            if (UserManager.currentUserInfo()?.isExoticAnchor() == true && data.roomType.isTypeOneOrTwo
+            if (UserManager.currentUserInfo()?.isExoticAnchor() == true && GarveFenUtils.isTypeOneOrTwo(data.roomType)
             ) {
                 actionView.setVisible(false)
                 return
