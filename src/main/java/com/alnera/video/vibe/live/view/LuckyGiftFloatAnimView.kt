@@ -20,11 +20,11 @@ import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.widget.MarqueeTextView
-import drawables.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import app.image.target.ImageLoader
 import kotlin.jvm.internal.EY_2
 import app.live.command.LuckyGiftCmd
-import liveroom.EnterRoomData
+import app.live.model.EnterRoomPayload as EnterRoomData
 import app.live.model.EnterRoomEventInfo
 import logging.Logger
 import app.live.ui2.LuckyGiftFloatAnimEndListener
@@ -125,13 +125,13 @@ class LuckyGiftFloatAnimView @JvmOverloads constructor(
 
             append(
                 AppHelper.removeMarkers("won( ") +
-                        EY_2.bhz(giftData.luckyGiftMultiplier) +
+                        EY_2.bhz(giftData.getWonMultiplier()) +
                         AppHelper.removeMarkers(" ti(mes)(") +
                         giftData.displayLuckyGiftWonCoins
             )
 
             val drawable =
-                DrawableLoader.ResourceCompat.getDrawable(
+                ResourcesCompat.getDrawable(
                     resources,
                     R.mipmap.sm2,
                     null
@@ -168,7 +168,7 @@ class LuckyGiftFloatAnimView @JvmOverloads constructor(
                         ssb,
                         this,
                         giftData,
-                        liveId,
+                        liveId.orEmpty(),
                         isBlocked,
                         ssb2
                     )
@@ -189,10 +189,10 @@ class LuckyGiftFloatAnimView @JvmOverloads constructor(
         animatorSet.start()
 
         EventTracker.logLiveWonGo(
-            source = AppHelper.removeMarkers("sho(w"),
-            uid = giftData.userInfo?.uid ?: AppHelper.removeMarkers(""),
-            anchorUserId = giftData.anchorUid ?: AppHelper.removeMarkers(""),
-            liveId = AppHelper.removeMarkers("")
+            AppHelper.removeMarkers("sho(w"),
+            giftData.userInfo?.uid ?: AppHelper.removeMarkers(""),
+            giftData.anchorUid ?: AppHelper.removeMarkers(""),
+            AppHelper.removeMarkers("")
         )
 
         Logger.debug(
@@ -295,7 +295,7 @@ class LuckyGiftFloatAnimView @JvmOverloads constructor(
                         EnterRoomEventInfo(
                             fromWhere = AppHelper.removeMarkers("fro(m_l)uck*y_g+ift,_fl-oat"),
                             enterRoomData = EnterRoomData(
-                                targetUid = anchorId,
+                                anchorUid = anchorId,
                                 liveId = giftData.liveId
                             )
                         )
