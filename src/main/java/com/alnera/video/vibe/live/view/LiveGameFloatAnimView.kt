@@ -21,12 +21,12 @@ import app.live.command.LiveCoinCmd
 import app.live.model.EnterRoomEventInfo
 import app.live.model.EnterRoomExtraInfo
 import app.live.ui2.LiveGameFloatAnimEndListener
-import app.resources.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import app.richtext.CenteredBitmapSpan
 import app.richtext.DrawableSpan
 import app.settings.store.LiveTimeSettings
-import app.storage.isDestroyed
-import app.storage.scaleDpToPx
+import app.storage.ActivityUtils
+import app.storage.intDpToPx as scaleDpToPx
 import app.storage.setVisible
 import app.text.AppHelper
 import app.user.UserManager
@@ -34,7 +34,7 @@ import com.bumptech.glide.Glide
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper
 import com.alnera.video.vibe.lib_commons.widget.MarqueeTextView
-import image.target.ImageTarget
+import com.bumptech.glide.request.target.CustomTarget as ImageTarget
 import com.bumptech.glide.request.transition.Transition as ImageTransition
 import java.util.LinkedList
 
@@ -126,7 +126,7 @@ class LiveGameFloatAnimView @JvmOverloads constructor(
         )
         spannable.append(AppHelper.removeMarkers("Win( ") + data.displayCoins)
 
-        val coinsDrawable = DrawableLoader.getDrawable(
+        val coinsDrawable = ResourcesCompat.getDrawable(
             resources,
             com.alnera.video.vibe.R.mipmap.sm2,
             null
@@ -148,21 +148,21 @@ class LiveGameFloatAnimView @JvmOverloads constructor(
 
         // Glide rejects loads for a destroyed activity. Returning here also skips binding the icon
         // click for this item.
-        if (getContext().isDestroyed) {
+        if (ActivityUtils.isDestroyed(getContext())) {
             return
         }
 
         Glide.with(context).`as`(Drawable::class.java)
             .load(data.gameInfo?.icon ?: AppHelper.removeMarkers(""))
-            .into(object : ImageTarget() {
-                override fun onResourceReady(resource: Any, transition: ImageTransition<*>?) {
+            .into(object : ImageTarget<Drawable>() {
+                override fun onResourceReady(resource: Drawable, transition: ImageTransition<in Drawable>?) {
                     val iconDrawable = resource as Drawable
                     val iconWidth: Int = 20.scaleDpToPx().toInt()
                     val iconHeight: Int = 20.scaleDpToPx().toInt()
                     iconDrawable.setBounds(0, 0, iconWidth, iconHeight)
                     spannable.append(AppHelper.removeMarkers("a"))
                     spannable.setSpan(DrawableSpan(iconDrawable), spannable.length - 1, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    marqueeText.setMarquee(false)
+                    marqueeText.marquee = false
                     marqueeText.text = spannable
                     actionView.setVisible(
                         data.liveId != mLiveId && !UserManager.matchesName(currentUserKey)
@@ -170,12 +170,12 @@ class LiveGameFloatAnimView @JvmOverloads constructor(
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
-                    marqueeText.setMarquee(false)
+                    marqueeText.marquee = false
                     marqueeText.text = nameText
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
-                    marqueeText.setMarquee(false)
+                    marqueeText.marquee = false
                     marqueeText.text = nameText
                 }
             })
@@ -237,7 +237,7 @@ class LiveGameFloatAnimView @JvmOverloads constructor(
             measuredWidth.toFloat(),
             startTranslationX
         ).apply {
-            duration = timeSettings.enterTime
+            duration = timeSettings.getEnterTime().toLong()
             addListener(LiveGameFloatAnimEndListener(this@LiveGameFloatAnimView))
         }
         val stopAnim = ObjectAnimator.ofFloat(
@@ -246,12 +246,12 @@ class LiveGameFloatAnimView @JvmOverloads constructor(
             startTranslationX,
             -measuredWidth.toFloat()
         ).apply {
-            duration = timeSettings.exitTime
+            duration = timeSettings.getConditionTime().toLong()
         }
         animatorSet.addListener(queueListener)
         animatorSet.play(startAnim)
         // The exit starts enterTime + stopTime after the set starts, so the float rests for
         // stopTime. With enterTime 500 ms and stopTime 3000 ms it leaves at 3500 ms.
-        animatorSet.play(stopAnim).after(timeSettings.stopTime + timeSettings.enterTime)
+        animatorSet.play(stopAnim).after(timeSettings.getPayTime().toLong() + timeSettings.getEnterTime().toLong())
     }
 }
