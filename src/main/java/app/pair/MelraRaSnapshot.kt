@@ -2,9 +2,9 @@ package app.pair
 
 import app.crash.launch.TextBuilders
 import app.text.AppHelper
-import format.LogFormatter
+import formatting.LogFormatter
 
-class MelraRaSnapshot(val version: Long, val changes: List<SnapshotEntry>) {
+class MelraRaSnapshot(val version: Long, val changes: List<StringPair>) {
     /**
      * The default is version -1 with an empty list. It hashes to 31: the empty list hashes to 1,
      * and -1L hashes to 0.
@@ -14,7 +14,7 @@ class MelraRaSnapshot(val version: Long, val changes: List<SnapshotEntry>) {
     override fun toString(): String {
         val builder = StringBuilder()
         builder.append(AppHelper.decode("Fet(chA)llR*eso+urc,eRs-p(l.ist/="))
-        TextBuilders.appendListAndLabel(builder, changes, ", v(ers)ion*=")
+        TextBuilders.appendList(builder, changes, ", v(ers)ion*=")
         return LogFormatter.finishWith(builder, version, ')')
     }
 
