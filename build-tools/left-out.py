@@ -86,7 +86,7 @@ def write(files):
         fh.write('\n'.join(fold(files)) + '\n')
 
 
-DECL = re.compile(r'^(?:[ \t]*(?:public|private|internal|protected|abstract|final|open|sealed|data|enum|annotation|inline|value|static|strictfp|inner|fun|suspend|operator|infix|tailrec|const|lateinit|@\w+(?:\([^)]*\))?)\s+)*'
+DECL = re.compile(r'^[ \t]*(?:(?:public|private|internal|protected|abstract|final|open|sealed|data|enum|annotation|inline|value|static|strictfp|inner|fun|suspend|operator|infix|tailrec|const|lateinit|@\w+(?:\([^)]*\))?)\s+)*'
                   r'(?:class|interface|object|@interface|enum|record|fun|val|var|typealias)\s+(?:<[^>]*>\s*)?(?:[\w.]+(?:<[^>]*>)?\??\.)?(\w+)', re.M)
 PKG = re.compile(r'^\s*package\s+([\w.]+)', re.M)
 IMP = re.compile(r'^\s*import\s+(?:static\s+)?([\w.]+)', re.M)
