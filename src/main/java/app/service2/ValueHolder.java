@@ -6,10 +6,10 @@ public final class ValueHolder {
     /**
      * volatile so a value written on one thread is visible to readers on other threads.
      */
-    public volatile ValueEntry cachedValue;
-    public final Function0<String> valueSource;
+    public volatile AccountSession access;
+    public final Function0<String> loginSession;
 
     public ValueHolder(Function0<String> valueSource) {
-        this.valueSource = valueSource;
+        this.loginSession = valueSource;
     }
 }

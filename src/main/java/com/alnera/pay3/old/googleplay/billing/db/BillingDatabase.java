@@ -1,10 +1,10 @@
 package com.alnera.pay3.old.googleplay.billing.db;
 
 import app.order.OrderDao;
-import roomdb.RoomDatabaseBase;
+import androidx.room.RoomDatabase;
 
 @SuppressWarnings("all")
-public abstract class BillingDatabase extends RoomDatabaseBase {
+public abstract class BillingDatabase extends RoomDatabase {
 
     /**
      * Returns the order DAO; BillingDatabase_Impl creates it on first use and then reuses it.
