@@ -6,8 +6,8 @@ import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.PayExtraInfo
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
-import debug.AppLogger
-import events.EventBusTarget
+import app.audio2.Logger as AppLogger
+import app.eventbus.Subscribe as EventBusTarget
 import gamesupport.PostFinishTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -106,7 +106,7 @@ class PayResultActivity : PayBaseActivity() {
         if (needWebView) {
             // This is posted on the application handler, so it runs after this activity is gone.
             // Every finish() while needWebView is true posts its own task.
-            DatingApplication.instance.handler.postDelayed(PostFinishTask(0), 1000L)
+            DatingApplication.instance.mainHandler.postDelayed(PostFinishTask(0), 1000L)
         }
     }
 
