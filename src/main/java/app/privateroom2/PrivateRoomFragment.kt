@@ -8,11 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import app.audio2.ClickListeners
 import app.audio2.Logger
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.device2.PrivateRoomBaseFragment
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
-import app.events.RegisterEventBus
-import app.lifecycle.ViewModelScopes
+import app.eventbus.RegisterEventBus
+import androidx.lifecycle.viewModelScope
 import app.live.tabs.ClickAction
 import app.storage.AppUtils
 import app.text.AppHelper
@@ -44,11 +45,11 @@ class PrivateRoomFragment : PrivateRoomBaseFragment() {
         // here before initListeners runs.
         val viewModel = ViewModelProvider(this).get(NextTopicViewModel::class.java)
         viewModel6 = viewModel
-        ViewModelScopes.getViewModelScope(viewModel).launch(block = LoadMoreListTask(viewModel, null))
+        viewModel.viewModelScope.launch(block = LoadMoreListTask(viewModel, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun initData() {
-        val view: View = rootView
+        val view: View = rootView!!
         titleView = view.findViewById(R.id.gog)
         topicContainer = view.findViewById(R.id.owk)
         rootLayout = view.findViewById(R.id.oo2)
@@ -58,7 +59,7 @@ class PrivateRoomFragment : PrivateRoomBaseFragment() {
         closeButton = view.findViewById<ImageView>(R.id.o2r)
         
         // A null anywhere in this chain gives null, which setText shows as empty text.
-        val description : String? = callInfo?.getRoomInfo()?.getUseTheme()?.getThemeDesc()
+        val description : String? = callInfo?.roomInfo?.useTheme?.themeDesc
         nameView.setText(description)
     }
 
@@ -71,7 +72,7 @@ class PrivateRoomFragment : PrivateRoomBaseFragment() {
             )
             // The observer is bound to this fragment's lifecycle, so updates stop once it is
             // destroyed.
-            viewModel.toast.observeValue(this) { message: String? ->
+            viewModel.toast.observe(this) { message: String? ->
                 titleView.setText(message)
                 Logger.d(
                     AppHelper.removeMarkers("Pri(vat)eRo*omT+ips,Pan-elF.rag/men0t"),
