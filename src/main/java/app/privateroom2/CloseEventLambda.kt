@@ -12,6 +12,6 @@ class CloseEventLambda(private val owner: PrivateRoomPanel) : Function1<Boolean,
         )
         // The Boolean argument is ignored; every call emits the close event, and a null view model
         // throws here.
-        owner.getViewModel()!!.emitEvent(StringPair(AppHelper.removeMarkers("eve(nt_)clo*se_+roo,m")))
+        owner.viewModel7.emitEvent(StringPair(AppHelper.removeMarkers("eve(nt_)clo*se_+roo,m")))
     }
 }
