@@ -2,7 +2,7 @@ package app.pay3
 
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.analytics3.EventTracker
+import app.analytics3.Analytics.EventTracker
 import app.storage.AppUtils
 import app.text.AppHelper
 import app.upload3.StatusViews

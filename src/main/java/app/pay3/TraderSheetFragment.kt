@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics3.EventTracker
+import app.analytics3.Analytics.EventTracker
 import app.audio2.ClickListeners
 import app.game.ui.WebPayActivity
 import app.storage.AppUtils
