@@ -1,6 +1,7 @@
 package app.gift
 
 import app.game.FieldFormatter3
+import app.gift.GiftSpecieType as ActivityStateTracker
 import app.text.StringDecoder
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message

@@ -1,6 +1,7 @@
 package app.resource
 
 import app.text.StringDecoder.AppHelper
+import app.resource.GiftBanner as SuperLuckyGiftBannerResource
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter

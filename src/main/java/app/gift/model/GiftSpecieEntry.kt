@@ -1,5 +1,6 @@
 package app.gift.model
 
+import app.gift.GiftSpecieType as ABTestResponse
 import app.text.StringDecoder
 
 /**
