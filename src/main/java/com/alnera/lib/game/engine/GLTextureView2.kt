@@ -6,7 +6,7 @@ import android.opengl.EGL14
 import android.os.SystemClock
 import android.util.Log
 import android.view.TextureView
-import androidx.transition.ax0_2
+import kotlin.jvm.internal.Ref
 import app.egl2.EglCore
 import app.egl2.EglSurfaceBase
 import app.egl2.WindowEglSurface
@@ -38,7 +38,7 @@ class GLTextureView2(context: Context) : TextureView(context), TextureView.Surfa
 		// true survive retainPersistentTasks.
 		synchronized(this) {
 			if (glThread != null) {
-				(glThread!!.taskQueue.iZ as ConcurrentLinkedQueue<DeferredAction>).add(DeferredAction(r, delay))
+				(glThread!!.taskQueue.element as ConcurrentLinkedQueue<DeferredAction>).add(DeferredAction(r, delay))
 			} else Log.i(TAG, "GLE(STh)rea*d i+s n,ull")
 		}
 	}
@@ -90,7 +90,7 @@ class GLTextureView2(context: Context) : TextureView(context), TextureView.Surfa
 	override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
 		val thread = glThread
 		if (thread != null) {
-			(thread.taskQueue.iZ as ConcurrentLinkedQueue<DeferredAction>).offer(
+			(thread.taskQueue.element as ConcurrentLinkedQueue<DeferredAction>).offer(
 				DeferredAction({ thread.renderer?.onSurfaceChanged(width, height) }, false)
 			)
 		}
@@ -117,8 +117,8 @@ class GLTextureView2(context: Context) : TextureView(context), TextureView.Surfa
 		 */
 		val frameDelayMs = 16
 		private var running = true
-		val taskQueue = ax0_2().apply {
-			iZ = ConcurrentLinkedQueue<DeferredAction>()
+		val taskQueue = Ref.ObjectRef<Any?>().apply {
+			element = ConcurrentLinkedQueue<DeferredAction>()
 		}
 
 		var renderMode = RENDER_MODE_WHEN_DIRTY
@@ -170,8 +170,8 @@ class GLTextureView2(context: Context) : TextureView(context), TextureView.Surfa
 			while (running) {
 				// Every queued task runs before each frame, including tasks added while the queue
 				// is being drained.
-				while ((taskQueue.iZ as ConcurrentLinkedQueue<*>).isNotEmpty()) {
-					val ra = (taskQueue.iZ as ConcurrentLinkedQueue<*>).poll() as DeferredAction?
+				while ((taskQueue.element as ConcurrentLinkedQueue<*>).isNotEmpty()) {
+					val ra = (taskQueue.element as ConcurrentLinkedQueue<*>).poll() as DeferredAction?
 					ra?.action?.run()
 				}
 				// Only mode 1, when not paused, draws. Otherwise the thread blocks on pauseLock
@@ -209,13 +209,13 @@ class GLTextureView2(context: Context) : TextureView(context), TextureView.Surfa
 
 		fun retainPersistentTasks() {
 			// Keeps only delay = true tasks, in their original order.
-			synchronized(taskQueue.iZ as ConcurrentLinkedQueue<*>) {
+			synchronized(taskQueue.element as ConcurrentLinkedQueue<*>) {
 				val persistent = ConcurrentLinkedQueue<DeferredAction>().apply {
-					(taskQueue.iZ as ConcurrentLinkedQueue<DeferredAction>).forEach {
+					(taskQueue.element as ConcurrentLinkedQueue<DeferredAction>).forEach {
 						if (it.delayed) offer(it)
 					}
 				}
-				taskQueue.iZ = persistent
+				taskQueue.element = persistent
 			}
 		}
 	}
