@@ -53,12 +53,12 @@ class RoomVideoPartyMicRegionViewGroup constructor(
         val wasVideoOpen = myOldInfo?.videoStatus == "on"
 
         // --- 处理排行榜 ---
-        val activeWeeklies = data.filter { (it.getmicIncomeInfo()?.rank ?: 0) > 0 }
-        val weeklyGroups = activeWeeklies.groupBy { it.getmicIncomeInfo()?.getType() ?: 0 }
+        val activeWeeklies = data.filter { (it.micIncomeInfo?.getRank() ?: 0) > 0 }
+        val weeklyGroups = activeWeeklies.groupBy { it.micIncomeInfo?.getType() ?: 0 }
         // Per type, the lowest rank is kept, e.g. ranks 3 and 1 give the rank-1 user; ties keep
         // the first in data order.
         val representatives = weeklyGroups.mapValues { entry ->
-            entry.value.minByOrNull { it.getmicIncomeInfo()?.rank ?: 0 }
+            entry.value.minByOrNull { it.micIncomeInfo?.getRank() ?: 0 }
         }
 
         var isSelfOnMic = false
@@ -67,7 +67,7 @@ class RoomVideoPartyMicRegionViewGroup constructor(
         // --- [核心处理] 分发数据 ---
         data.forEach { info ->
             // A. 判断匿名逻辑
-            val typeInfo = info.getmicIncomeInfo()
+            val typeInfo = info.micIncomeInfo
             val mvp = representatives[typeInfo?.getType() ?: 0]
             // Only the type's representative is marked anonymous; with no representative the uid
             // is compared with 0.
@@ -97,7 +97,7 @@ class RoomVideoPartyMicRegionViewGroup constructor(
         // 自己不在麦位上时停止本地视频流
         if (!isSelfOnMic) {
             // Also runs when data is empty.
-            RoomVideoPartyMicRegionView.stopVideoStream(UserManager.getUidAsInt())
+            RoomVideoPartyMicRegionView.VideoStreamHelper.stopVideoStream(UserManager.getUidAsInt())
         }
 
         // 自己的视频由开启变为关闭时上报
@@ -142,7 +142,7 @@ class RoomVideoPartyMicRegionViewGroup constructor(
             if (micView.currentInfo?.micStatus == "taken") {
                 micView.effectView.visibility = View.VISIBLE
                 micView.effectView.let { view ->
-                    if (view.yyPlaying) {
+                    if (view.isPlaying) {
                         // Stopping first makes a new effect restart instead of overlapping the
                         // running one.
                         view.stopPlayback()
@@ -150,10 +150,10 @@ class RoomVideoPartyMicRegionViewGroup constructor(
                 }
 
                 micView.effectView.startPlayback(
-                    rep = 1,
-                    id_str = info.getGifUrl().hashCode().toString(),
-                    defaultUrl = info.getGifUrl(),
-                    isMute = false
+                    type = 1,
+                    key = info.getGifUrl().hashCode().toString(),
+                    url = info.getGifUrl(),
+                    loop = false
                 )
             } else {
                 micView.effectView.stopPlayback()
