@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
 import app.audio2.AppLogger
-import app.call11.ChatContentViewModel
+import app.call11.VideoChatContentHolder as ChatContentViewModel
 import app.call11.FetchGuideCoroutine
 import app.call.CallArguments
 import app.chat.events.ChatMsgEvent as ChatMessageEvent
@@ -79,7 +79,7 @@ class RandomChatMatcher {
             match.let { itt ->
                 itt.applyMessage(10, chatId, user1, RoomInfo(roomId), args?.messageExtra)
                 val eventBus = EventBus.instance
-                eventBus.post(ChatMessageEvent(itt))
+                EventBus.post(ChatMessageEvent(itt))
                 // 在 [minRandom, maxRandom] 内随机取下一次发送的延迟秒数
                 val range = IntRange(minRandom, maxRandom)
                 startSearchLoop(
@@ -111,7 +111,7 @@ class RandomChatMatcher {
         if (chatViewModel == null) {
             chatViewModel = ViewModelProvider(owner)
                 .get(ChatContentViewModel::class.java)
-            chatViewModel?.chatContent?.observe<VideoChatContent>(
+            chatViewModel?.liveData?.observe<VideoChatContent>(
                 owner,
                 { it: VideoChatContent ->
                     minRandom = Math.min(

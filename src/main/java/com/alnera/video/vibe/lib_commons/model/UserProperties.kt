@@ -198,6 +198,10 @@ abstract class UserProperties {
         return strAddress
     }
 
+    /** [getAddressNew] under the property name the Kotlin callers read. */
+    val addressNew: String
+        @JvmName("addressNewText") get() = getAddressNew()
+
     fun getCashLevelInt(): Int {
         return cashLevel?.let { IntParser.parse(it) } ?: kotlin.run {
             0
