@@ -9,7 +9,7 @@ import com.alnera.lib.images.wrapper.FrameLayoutWrapper
 import com.alnera.video.vibe.lib_commons.model.GiftAnimType
 import com.alnera.video.vibe.lib_commons.model.gift.StreamerGift
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView
-import debug.DebugLog
+import app.debug.DebugLog
 import logging.Logger
 import app.settings.store.LiveTimeSettings
 import app.text.AppHelper
@@ -118,11 +118,11 @@ class SvgGiftView(
         // the normal queue.
         val gift = synchronized(this@SvgGiftView) {
             if (priorityQueue.hasItems()) {
-                priorityQueue.queue.poll()
-            } else if (normalQueue.queue.isEmpty()) {
+                priorityQueue.items.poll()
+            } else if (normalQueue.items.isEmpty()) {
                 null
             } else {
-                normalQueue.queue.poll()
+                normalQueue.items.poll()
             }
         } ?: return
 
@@ -169,7 +169,7 @@ class SvgGiftView(
 
         val animationFileType = gi?.animationFileType;
         // 记录开始播放的类型
-        DebugLog.logWithBuilder("pla(y a)nim* ty+pe:", StringBuilder(), animationFileType, AppHelper.decode("Svg(aGi)ftV*iew"))
+        DebugLog.log("pla(y a)nim* ty+pe:", StringBuilder(), animationFileType, AppHelper.decode("Svg(aGi)ftV*iew"))
 
         // 根据动画文件类型设置动画类型
         // MP4 使用 CENTER_CROP，其他使用 FIT_CENTER
