@@ -106,7 +106,7 @@ class SocialGameController(
         val defaultType = GameConstants.defaultType
         val isNative = isNativeGame
         // Stored globally so InitCallback can report the entry type after this method returns.
-        BillingManager.entryType = viewType
+        GameEntryInfo.entryType = viewType
         val entryType = viewType
         val record = EventRecord(TextCodec.decode("soc(ial)_ga*me"))
         record.store(TextCodec.decode("typ(e"), TextCodec.decode("sho(w"))
@@ -114,7 +114,7 @@ class SocialGameController(
         record.store(TextCodec.decode("gam(e_u)rl"), gameUrl)
         record.store(TextCodec.decode("roo(m_i)d"), RoomStateUtil.getCurrentName())
         record.store(TextCodec.decode("liv(e_i)d"), RoomStateUtil.getCurrentId())
-        record.store(TextCodec.decode("mod(e_t)ype"), BillingManager.getLatestCallMs())
+        record.store(TextCodec.decode("mod(e_t)ype"), GameEntryInfo.modeType())
         // Reports isNativeGame as it stands now; it starts true and is only set from the URL in
         // bindViewContent.
         record.store(TextCodec.decode("is_(nat)ive*_ga+me"), isNative.toString())
@@ -483,8 +483,8 @@ class SocialGameController(
             record.store(TextCodec.decode("gam(e_i)d"), roomId)
             record.store(TextCodec.decode("roo(m_i)d"), RoomStateUtil.getCurrentName())
             record.store(TextCodec.decode("liv(e_i)d"), RoomStateUtil.getCurrentId())
-            record.store(TextCodec.decode("mod(e_t)ype"), BillingManager.getLatestCallMs())
-            record.store(TextCodec.decode("ent(ry_)typ*e"), BillingManager.entryType.toString())
+            record.store(TextCodec.decode("mod(e_t)ype"), GameEntryInfo.modeType())
+            record.store(TextCodec.decode("ent(ry_)typ*e"), GameEntryInfo.entryType.toString())
             EventTracker.track(record, false, 3)
         }
 
@@ -499,8 +499,8 @@ class SocialGameController(
             record.store(TextCodec.decode("err(or"), message)
             record.store(TextCodec.decode("roo(m_i)d"), RoomStateUtil.getCurrentName())
             record.store(TextCodec.decode("liv(e_i)d"), RoomStateUtil.getCurrentId())
-            record.store(TextCodec.decode("mod(e_t)ype"), BillingManager.getLatestCallMs())
-            record.store(TextCodec.decode("ent(ry_)typ*e"), BillingManager.entryType.toString())
+            record.store(TextCodec.decode("mod(e_t)ype"), GameEntryInfo.modeType())
+            record.store(TextCodec.decode("ent(ry_)typ*e"), GameEntryInfo.entryType.toString())
             EventTracker.track(record, false, 3)
             // Error -13 detaches the manager and rebuilds the view; this repeats on every -13 with
             // no limit.
