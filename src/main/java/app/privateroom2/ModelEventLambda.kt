@@ -5,7 +5,7 @@ import app.chat.RoomState
 import app.chat.item.MemberItem
 import app.dispatch.EventDispatchTask
 import app.dispatch.UiActionTask
-import app.list.ListItem
+import adapter.ListItem
 import app.text.AppHelper
 
 class ModelEventLambda(private val owner: PrivateRoomFragment3) : (Int, ListItem?, RoomState?) -> Unit {
@@ -16,7 +16,7 @@ class ModelEventLambda(private val owner: PrivateRoomFragment3) : (Int, ListItem
             0 -> {
                 if (p2 !is MemberItem) {
                     Logger.d(
-                        owner.getLogTag2(),
+                        owner.logTag2,
                         AppHelper.removeMarkers("han(dle)rCh*atR+oom,Eve-nt .thr/ead0=") + Thread.currentThread().name +
                             AppHelper.removeMarkers(" mo(del)=") + p2
                     )

@@ -26,7 +26,7 @@ import app.dialog5.CommonDialogUtils
 import app.eventbus.AppEventBus
 import app.eventbus.BindEventBus
 import app.fungame.GuessQuestionEvent
-import app.list.ListItem
+import adapter.ListItem
 import app.live.proto.RoomType
 import app.live.service.LiveApi
 import app.livedata.ListLiveData
