@@ -13,17 +13,17 @@ import app.analytics3.EventTracker
 import app.audio2.ClickListeners
 import app.audio2.Logger
 import app.audio2.ResourceUtils
-import app.badge.UserBadges
+import app.avatar.BindingUtilsKt as UserBadges
 import app.call2.UserStatusUpdateEvent
 import kotlinx.coroutines.launch
 import app.coroutine.intrinsics.CommonUtils
 import app.device2.PrivateRoomBaseFragment
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
-import app.events.RegisterEventBus
+import app.eventbus.RegisterEventBus
 import app.image.target.ImageLoader
-import app.lifecycle.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import app.live.privatecall.CallRingFragment
-import app.session2.DialogUtils
+import app.empty.AppUtils as DialogUtils
 import app.storage.ActivityUtils
 import app.text.AppHelper
 import app.ui.util.ViewUtils
@@ -62,7 +62,7 @@ class PrivateRoomPanel : PrivateRoomBaseFragment() {
     }
 
     override fun initData() {
-        val view: View = rootView
+        val view: View = rootView!!
         profileButton = view.findViewById<ImageView>(R.id.nia)
         leaveButton = view.findViewById<ImageView>(R.id.nr5)
         val headerLayout = view.findViewById<ConstraintLayout>(R.id.oey)
@@ -79,9 +79,9 @@ class PrivateRoomPanel : PrivateRoomBaseFragment() {
         val profileTapLabel = view.findViewById<ImageView>(R.id.nru)
         // Fetched from hostActivity, so every fragment of that activity shares this instance.
         viewModel7 = ViewModelProvider(hostActivity).get(PrivateRoomCallViewModel::class.java)
-        val ringFragment = CallRingFragment(rootView, this, false)
+        val ringFragment = CallRingFragment(rootView!!, this, false)
         ringFragment.callStatus = -1
-        ringFragment.setup()
+        ringFragment.attach()
         // The host must be a PrivateRoomActivity, or this cast throws.
         val roomParams = (hostActivity as PrivateRoomActivity).privateCallInfo
         Logger.d(
@@ -92,20 +92,20 @@ class PrivateRoomPanel : PrivateRoomBaseFragment() {
         // The resolved info depends on whether this user is the interviewee. userInfo may be null,
         // so every read below is null-safe and the profile click then joins nothing.
         val resolveInfo = roomParams?.resolveInfo(isAnchor)
-        val userInfo2 = resolveInfo?.getUserInfo()
+        val userInfo2 = resolveInfo?.userInfo
         this.userInfo = userInfo2
         Logger.d(
             AppHelper.removeMarkers("Pri(vat)eRo*omT+itl,eFr-agm.ent"),
             AppHelper.removeMarkers("anc(hor)Inf*o=") + userInfo2
         )
-        val newDescription = roomParams.getRoomInfo()?.getTitle()
+        val newDescription = roomParams?.roomInfo?.title
         // A missing title shows empty text rather than a stale one.
         nameView.setText(newDescription ?: AppHelper.removeMarkers(""))
         // A TextView marquee only scrolls while the view is selected, so selection is set before
         // the marquee is turned on.
         nameView.setSelected(true)
-        nameView.setMarquee(true)
-        val avatarUrl = userInfo2?.getAvatar()
+        nameView.marquee = true
+        val avatarUrl = userInfo2?.avatar
         // The first callback shows the sl7 resource, and the second shows the loaded drawable.
         ImageLoader.loadWithListeners(
             hostContext,
@@ -117,14 +117,14 @@ class PrivateRoomPanel : PrivateRoomBaseFragment() {
                     arg0
                 )
             })
-        val age = userInfo2?.getAge()
+        val age = userInfo2?.age
         UserBadges.bindGenderBadge(levelView, age, userInfo2?.getGenderCode())
-        val rankImage = Glide.with(countryFlag.getContext()).load(userInfo2?.getCountry()?.getImage())
+        val rankImage = Glide.with(countryFlag.getContext()).load(userInfo2?.country?.image)
         rankImage.into(countryFlag)
         val themeRequest = Glide.with(
             themeBackground.getContext()
         )
-            .load(roomParams.getRoomInfo()?.getUseTheme()?.getTitleIconUrl())
+            .load(roomParams?.roomInfo?.useTheme?.titleIconUrl)
         themeRequest.into(themeBackground)
         val isAnchor3 = CommonUtils.isInterviewee()
         // The follow status is fetched only for non-interviewees. The result reaches followUpdate,
@@ -155,18 +155,18 @@ class PrivateRoomPanel : PrivateRoomBaseFragment() {
                             )
                             // The join runs in roomViewModel's scope rather than this fragment's
                             // lifecycle scope.
-                            ViewModelScopes.getViewModelScope(roomViewModel).launch(block = privateRoomJoiner)
+                            viewModel!!.viewModelScope.launch(block = privateRoomJoiner as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                         }
                     }
                     val s1 = AppHelper.removeMarkers("cli(ck")
                     // A null uid becomes the text "null" here, because toString is called on a
                     // nullable value.
-                    val uid = userInfo?.getUid().toString()
+                    val uid = userInfo?.uid.toString()
                     val roomId = AppHelper.removeMarkers("0")
-                    val params = baseParams
+                    val params = roomParams
                     // A null baseParams likewise gives the room type "null".
                     val roomType = params?.getRoomType().toString()
-                    val bean = baseParams
+                    val bean = roomParams
                     var extras: String? = null
                     if (bean != null) {
                         extras = androidx.recyclerview.widget.wb.`is`(bean)
