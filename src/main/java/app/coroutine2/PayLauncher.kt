@@ -35,6 +35,7 @@ import app.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.logformat.LogFormatter as ConfigLogFormatter
 import pay.dialog.CoinPayDialog
 import pay.dialog.PayCoinDialog as HalfPayDialogFragment
@@ -99,6 +100,19 @@ object PayLauncher {
         scene: EventScene,
         targetUid: String
     ): Boolean = startPay(context, scene, targetUid, PayExtraInfo())
+
+    /**
+     * Direct pay from the pay page: runs the pay check flow that launchPay starts for a live room
+     * with directPay set, on the IO dispatcher, and returns once it ends.
+     */
+    suspend fun directPay(
+        context: Context,
+        scene: EventScene?,
+        targetUid: String?,
+        extraInfo: PayExtraInfo
+    ) {
+        withContext(Dispatchers.IO, block = (PayCheckFlow(context, scene, targetUid, extraInfo, null) as suspend CoroutineScope.() -> Unit))
+    }
 
     fun isPayActivity(activity: Activity?): Boolean = when (activity) {
         is LoginPayActivity, is PayStatusActivity, is CallActivity,
