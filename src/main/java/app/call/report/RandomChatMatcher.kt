@@ -111,7 +111,7 @@ class RandomChatMatcher {
         if (chatViewModel == null) {
             chatViewModel = ViewModelProvider(owner)
                 .get(ChatContentViewModel::class.java)
-            chatViewModel?.liveData?.observe<VideoChatContent>(
+            chatViewModel?.liveData?.observe(
                 owner,
                 { it: VideoChatContent ->
                     minRandom = Math.min(
