@@ -2,10 +2,10 @@ package app.rpc.chat
 
 import androidx.compose.runtime.cD5_2
 import androidx.recyclerview.widget.wb
-import app.buttons.ListHashers.ButtonHelpers
+import app.hash.HashHelper as ButtonHelpers
 import app.decoration.CurrencyAmount
 import app.hash.HashHelper.HashCombiner
-import app.join.ListAppender.SdkBootstrap
+import render.LastFieldAppender
 import app.text.StringDecoder.AppHelper
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
@@ -150,7 +150,7 @@ class BalanceResponse(
             cD5_2.EY(StringBuilder().append(AppHelper.removeMarkers("bal(anc)es=")), this.balances, balances)
         }
         // Adds the URL entries to the list and yields the separator for joining
-        val separator = SdkBootstrap.appendField(contact_us_url, wb.qD(detail_url, StringBuilder().append(AppHelper.removeMarkers("det(ail)_ur*l=")), balances).append(AppHelper.removeMarkers("con(tac)t_u*s_u+rl=")), balances, ", ")
+        val separator = LastFieldAppender.append(contact_us_url, wb.qD(detail_url, StringBuilder().append(AppHelper.removeMarkers("det(ail)_ur*l=")), balances).append(AppHelper.removeMarkers("con(tac)t_u*s_u+rl=")), balances, ", ")
         val joinToString = balances.joinToString(separator, AppHelper.removeMarkers("Get(Bal)anc*eRs+p{"), AppHelper.removeMarkers("}"))
         return joinToString
     }
