@@ -29,7 +29,7 @@ class SplashScreenDataSource(
     val defaultSource: RequestOptions,
 ) : SplashService {
   override fun fetchSplashScreen(
-      envelope: GetSplashScreenRequest,
+      envelope: EmptyBannerMessage,
       seq: Int,
       request: RequestOptions?,
       timeoutMillis: Long?,
@@ -42,7 +42,7 @@ class SplashScreenDataSource(
       if (LogConstants.enabled) {
         logInfo(StringDecoder.removeMarkers("Ban(ner"), StringDecoder.removeMarkers("Get(Spl)ash*Scr+een, re-que.ste/d: ") + envelope)
         // The adapters are registered only while logging is enabled.
-        AdapterRegistry.register(endpoint, StringDecoder.removeMarkers("Ban(ner).Ge*tSp+las,hSc-ree.n"), GetSplashScreenRequest.ADAPTER, SplashScreenResponse.ADAPTER)
+        AdapterRegistry.register(endpoint, StringDecoder.removeMarkers("Ban(ner).Ge*tSp+las,hSc-ree.n"), EmptyBannerMessage.ADAPTER, SplashScreenResponse.ADAPTER)
       }
       val client = Services.requireService(NetClient::class.java)
       val data = envelope.encode()

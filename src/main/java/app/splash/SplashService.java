@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow;
  */
 public interface SplashService extends Service {
 
-    Flow<ApiResponse<SplashScreenResponse>> fetchSplashScreen(GetSplashScreenRequest getSplashScreenRequest, int i, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
+    Flow<ApiResponse<SplashScreenResponse>> fetchSplashScreen(EmptyBannerMessage getSplashScreenRequest, int i, RequestOptions requestOptions, Long l, CachePolicy cachePolicy, String str);
 
     // Creates the client that implements this service.
     public static final class SplashServiceFactory implements AdapterFactory {

@@ -7,7 +7,7 @@ import com.alnera.lib.scommon.RPCReason;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
 
-import app.splash.GetSplashScreenRequest;
+import app.splash.EmptyBannerMessage;
 import app.splash.SplashService;
 import app.splash.SplashScreenResponse;
 
@@ -28,6 +28,6 @@ public final class PageFetcher implements PageSource {
     public final Object fetchPage(Continuation<? super Result<SplashScreenResponse>> $completion) {
         // Runs on dispatcher c1 and finishes with the first response the request flow emits. The
         // request is sent as a user action with the MIDDLE cache policy.
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchContinuation(this.service.fetchSplashScreen(new GetSplashScreenRequest(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchContinuation(this.service.fetchSplashScreen(new EmptyBannerMessage(), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
     }
 }
