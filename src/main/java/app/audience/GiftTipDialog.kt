@@ -22,7 +22,7 @@ import app.logging.LogHelper
 import app.profile.ProfileNavigator
 import app.logs.ErrorLogHelper
 import app.storage.AppUtils
-import app.task.NetCall
+import job.NetCall
 import app.text.StringDecoder
 import app.ui.util.DialogUtils
 import app.ui10.hide

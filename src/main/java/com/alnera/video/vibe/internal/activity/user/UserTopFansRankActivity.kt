@@ -30,7 +30,7 @@ import com.google.gson.JsonParser
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.RankItemInfo
 import com.alnera.video.vibe.lib_commons.widget.AvatarImageView
-import coroutine.NetCall
+import job.NetCall
 import navigation.startRequest
 import app.text.StringDecoder
 import views.setInvisible

@@ -20,7 +20,7 @@ import app.ui6.BaseActivity
 import app.user.SessionHolder
 import app.viewmodel.RankRequester
 import com.alnera.video.vibe.R
-import net.NetCall
+import job.NetCall
 import report.ReportPlatform
 
 class UserTopIdolRankActivity : BaseActivity() {
