@@ -240,7 +240,7 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
                             ) || (
                             userProperties != null &&
                                 userProperties.role != GroupRole.GROUP_ROLE_OWNER &&
-                                groupInfo?.active == true
+                                groupInfo?.isMute == true
                             )
                         inputPanel?.apply {
                             canSend = !shouldDisableInput

@@ -72,6 +72,10 @@ class ToastUtils private constructor() {
         @JvmStatic
         fun show(resId: Int) = showShortToastRes(resId)
 
+        /** showShortToastRes under the name callers passing a string resource id use. */
+        @JvmStatic
+        fun showShortToast(resId: Int) = showShortToastRes(resId)
+
         @JvmStatic
         fun showToast(msg: String?) = showShortToast(msg)
 

@@ -82,7 +82,7 @@ class ShareUtils : IPushLog {
             needBanTexts: Boolean,
             videoId: String,
             onDismiss: (String) -> Unit,
-            onClick: (String) -> Unit
+            onClick: (Boolean) -> Unit
         ) {
             // Without a scope nothing is shown, since the loader and the report and ban actions
             // all run in it.

@@ -11,7 +11,7 @@ class OnMemberClickAction(private val activity: GroupChatSettingActivity) : (Vie
         val groupInfo = activity.viewModel.groupState.value?.groupInfo ?: return
         // An inactive group gets the ban dialog and an active group gets the unban dialog. Each
         // dialog is given the matching action.
-        if (!groupInfo.active) {
+        if (!groupInfo.isMute) {
             MessageDialogs.showMessageDialog(
                 activity,
                 activity.getString(R.string.ff_),

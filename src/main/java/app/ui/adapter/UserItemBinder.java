@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.callback.ValueCallback;
-import app.core.EmptyResult;
 import app.group.model.GroupMemberInfo;
 import app.image.target.ImageLoader;
 import app.storage.AppUtils;
 import app.ui6.SingleLayoutAdapter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import com.alnera.video.vibe.R;
 
@@ -19,9 +20,9 @@ import com.alnera.video.vibe.R;
  */
 public final class UserItemBinder extends SingleLayoutAdapter<GroupMemberInfo> {
 
-    public final ValueCallback<GroupMemberInfo, EmptyResult> onItemClick;
+    public final Function1<GroupMemberInfo, Unit> onItemClick;
 
-    public UserItemBinder(PositionChangedHandler onItemClick) {
+    public UserItemBinder(Function1<GroupMemberInfo, Unit> onItemClick) {
         super(null);
         this.onItemClick = onItemClick;
     }

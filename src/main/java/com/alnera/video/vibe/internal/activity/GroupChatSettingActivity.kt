@@ -15,16 +15,15 @@ import app.audio2.ClickListeners
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
 import app.audio2.ViewTypeChecker
-import app.dialog5.ActionDialogService
+import app.dialog5.CommonDialogUtils as ActionDialogService
 import app.group.model.GroupMemberInfo
 import app.group.model.GroupRole
 import app.group.model.SessionStatus
-import app.home.GroupSyncJob
+import app.home.groupSyncTask
 import app.home.SessionViewModel2
 import app.notify3.NotificationHub
 import app.notify3.NotificationRoute
 import app.recent.RecentContactManager
-import app.session.TeamSessionKeys
 import app.share.ShareUtils
 import app.text.removeMarkers
 import app.ui.adapter.UserItemBinder
@@ -84,7 +83,7 @@ class GroupChatSettingActivity : BaseActivity() {
         viewModel.groupState.onEach {
             // A dismissed group closes the screen, and the return skips the view updates that
             // would otherwise run on a finishing activity.
-            if (it?.groupInfo?.groupType == SessionStatus.DISMISS) {
+            if (it?.groupInfo?.status == SessionStatus.DISMISS) {
                 finish()
                 return@onEach
             }
@@ -104,7 +103,7 @@ class GroupChatSettingActivity : BaseActivity() {
             groupNameView.text = it?.groupInfo?.name ?: removeMarkers("")
 
             // A missing state or a missing active flag counts as false.
-            val enabled = it?.groupInfo?.active ?: false
+            val enabled = it?.groupInfo?.isMute ?: false
             if (enabled) {
                 switchIcon.setImageResource(R.mipmap.i_t)
             } else {
@@ -156,19 +155,19 @@ class GroupChatSettingActivity : BaseActivity() {
 
         lifecycle.coroutineScope.launch(Dispatchers.Main) {
             NotificationHub.registerAll {
-                handlers.put(NotificationType.KickMember, NotificationRoute(viewModel.getAccountName(), MemberChangeAttachment::class.java, MemberChangeHandler(this@GroupChatSettingActivity, null)))
-                handlers.put(NotificationType.LeaveTeam, NotificationRoute(TeamSessionKeys.sessionId, LeaveTeamAttachment::class.java, LeaveTeamHandler(this@GroupChatSettingActivity, null)))
+                handlers.put(NotificationType.KickMember, NotificationRoute(viewModel.accountName, MemberChangeAttachment::class.java, MemberChangeHandler(this@GroupChatSettingActivity, null)))
+                handlers.put(NotificationType.LeaveTeam, NotificationRoute(viewModel.accountName, LeaveTeamAttachment::class.java, LeaveTeamHandler(this@GroupChatSettingActivity, null)))
             }
         }
     }
 
     override fun initViews() {
         // Start syncing unless a sync job is still running
-        val syncJob = viewModel.syncJob
+        val syncJob = viewModel.session
         if (syncJob == null || !syncJob.isActive) {
             // The job is stored on the view model and launched in viewModelScope, so it outlives
             // activity recreation and is not started twice.
-            viewModel.syncJob = viewModel.viewModelScope.launch(block = GroupSyncJob(viewModel, null))
+            viewModel.session = viewModel.viewModelScope.launch(block = groupSyncTask(viewModel))
         }
     }
 
