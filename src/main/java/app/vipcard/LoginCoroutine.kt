@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity
 import app.audio2.AppLogger
 import coroutine.Scopes
 import device.DeviceInfo
-import event.AnalyticsEvent
+import app.analytics2.EventRecord as AnalyticsEvent
 import format.LogText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

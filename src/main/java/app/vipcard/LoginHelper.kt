@@ -8,7 +8,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo
 import app.audio2.ActivityTracker
 import app.audio2.AppLogger
 import common.InitInfoProvider
-import event.AnalyticsEvent
+import app.analytics2.EventRecord as AnalyticsEvent
 import im.ImLoginClient
 import kotlinx.coroutines.launch
 import params.EventParams

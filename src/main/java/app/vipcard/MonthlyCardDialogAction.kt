@@ -7,7 +7,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.activity.VipCardActivity
 import com.alnera.video.vibe.internal.dialog.DismissClickListener
 import common.DefaultImageLoader
-import event.AnalyticsEvent
+import app.analytics2.EventRecord as AnalyticsEvent
 import report.EventDispatcher
 import app.text.StringDecoder
 import widget.ViewClicks
