@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.NotificationChannel;
 import android.content.IntentFilter;
 
-import app.login4.ReceiverHandler;
+import android.content.BroadcastReceiver;
 
 public final class NotificationUtils {
 
@@ -14,7 +14,7 @@ public final class NotificationUtils {
     }
 
     public static void registerReceiverCompat(Activity
-                                                      activity, ReceiverHandler broadcastReceiver, IntentFilter intentFilter, String
+                                                      activity, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, String
                                                       str) {
         // Flag 2 is RECEIVER_EXPORTED. A null scheduler runs the receiver on the main thread.
         activity.registerReceiver(broadcastReceiver, intentFilter, str, null, 2);
