@@ -1,9 +1,8 @@
 package app.avatar2;
 
-import Kotlin.ClassMarker;
+import app.controller.CallController;
 
-@ClassMarker
-public abstract class UserViewBase implements AnchorChangeAvatarNotifyType {
+public abstract class UserViewBase implements CallController {
     public UserViewBase() {
     }
 }
