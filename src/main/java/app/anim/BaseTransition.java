@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import app.timing.Duration;
 import app.timing.TimeUnits;
-import app.timing.convert.DurationConverter;
+import app.lazy.MediaUtils;
 
 public abstract class BaseTransition {
 
@@ -34,10 +34,10 @@ public abstract class BaseTransition {
         // Reads Duration so its class is initialized before the conversions below.
         int i = Duration.ZERO;
         TimeUnits unit = TimeUnits.SECONDS;
-        this.enterDuration = DurationConverter.toDurationValue(unit);
-        this.exitDuration = DurationConverter.toDurationValue(unit);
+        this.enterDuration = MediaUtils.toDurationValue(unit);
+        this.exitDuration = MediaUtils.toDurationValue(unit);
         // The delay is built from 3 SECONDS, while enter and exit durations come from the unit
         // alone.
-        this.delay = DurationConverter.toDurationOf(3, unit);
+        this.delay = MediaUtils.toDurationOf(3, unit);
     }
 }

@@ -1,8 +1,8 @@
 package app.timing;
 
 import marker.SourceMarker;
-import app.durations.DurationFactory;
-import app.ranges.IntRanges;
+import app.lazy.MediaUtils;
+import kotlin.ranges.RangesKt;
 import app.strings.StringUtils2;
 
 // A duration packed into a long: the value shifted left by one, low bit set for milliseconds,
@@ -17,8 +17,8 @@ public final class Duration implements Comparable {
         int poolIndex = ThreadLocalPool.localIndex;
         // 4611686018427387903 is 2^62 - 1, the largest magnitude that still fits in a long after a
         // shift left by one.
-        INFINITE = DurationFactory.packDuration(4611686018427387903L);
-        NEG_INFINITE = DurationFactory.packDuration(-4611686018427387903L);
+        INFINITE = MediaUtils.packDuration(4611686018427387903L);
+        NEG_INFINITE = MediaUtils.packDuration(-4611686018427387903L);
     }
 
     // Converts to the given unit; the infinite values map to Long.MAX_VALUE and Long.MIN_VALUE.
@@ -177,9 +177,9 @@ public final class Duration implements Comparable {
         long nanosAsMillis = nanos / nanosPerMilli;
         long millisSum = millis + nanosAsMillis;
         return -4611686018426L <= millisSum && millisSum < 4611686018427L
-                ? DurationFactory.toDurationFromNanos(millisSum * nanosPerMilli + (nanos - nanosAsMillis * nanosPerMilli))
-                : DurationFactory.packDuration(
-                IntRanges.coerceIn(millisSum, -4611686018427387903L, 4611686018427387903L)
+                ? MediaUtils.toDurationFromNanos(millisSum * nanosPerMilli + (nanos - nanosAsMillis * nanosPerMilli))
+                : MediaUtils.packDuration(
+                RangesKt.coerceIn(millisSum, -4611686018427387903L, 4611686018427387903L)
         );
     }
 
@@ -208,10 +208,10 @@ public final class Duration implements Comparable {
             if (flag == 0) {
                 return -4611686018426999999L <= sum
                         && sum < 4611686018427000000L
-                        ? DurationFactory.toDurationFromNanos(sum)
-                        : DurationFactory.packDuration(sum / 1000000);
+                        ? MediaUtils.toDurationFromNanos(sum)
+                        : MediaUtils.packDuration(sum / 1000000);
             }
-            return DurationFactory.toDurationFromMillis(sum);
+            return MediaUtils.toDurationFromMillis(sum);
         }
         long ms;
         long ns;
