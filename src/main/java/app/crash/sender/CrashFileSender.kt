@@ -140,7 +140,7 @@ class CrashFileSender : CrashReportSender<File>() {
             netParams?.let {
                 // Positional copy: config.version fills the first field, and clientId and fileUrl
                 // carry over unchanged.
-                val req = it.copy(config.version, it.clientId, it.fileUrl)
+                val req = it.copy(config.version, it.report_id, it.file_url)
                 Logger.d(LOG_TAG, "handleCrash $crashId: $req")
 
                 // The service is the config's clientId, not the one in the request.

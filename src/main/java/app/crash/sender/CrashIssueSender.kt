@@ -24,12 +24,12 @@ internal class CrashIssueSender(
      * and the call stays suspended until the caller cancels it.
      */
     suspend fun send(): DetectIssueStatus = suspendCancellableCoroutine { cont ->
-        val req = ReportCrashFileReq(clientId = clientId, fileUrl = fileUrl)
+        val req = ReportCrashFileReq(report_id = clientId, file_url = fileUrl)
         Logger.d(CrashFileSender.LOG_TAG, "sendCrashIssue $issueTitle: $req")
         if (GazeManager.instance != null) {
             val params = mutableMapOf(paramKey to req)
             // When no gaze is registered under sourceId, a fresh DefaultGaze is used.
-            val gaze = GazeManager.instance?.obtainGazeByTag(sourceId) ?: DefaultGaze()
+            val gaze = GazeManager.instance?.findGazeByTag(sourceId) ?: DefaultGaze()
             GazeManager.postIssue(
                 DetectIssue(
                     fileType,

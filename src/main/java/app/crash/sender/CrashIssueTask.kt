@@ -4,7 +4,7 @@ import com.alnera.lib.comm.api.appcrash.CrashReport
 import app.detect.DetectIssue
 import app.detect.DetectIssueStatus
 import app.gartatia.init.GazeManager
-import gazeimpl.DefaultGaze
+import app.gartatia.gaze.DefaultGaze
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import logging.Logger
@@ -45,27 +45,27 @@ class CrashIssueTask(
         // processName, installSource fills net and extraInfo fills reportId.
         return suspendCancellableCoroutine { cont ->
             val crashReport = CrashReport(
-                crashDate = crashDate,
-                reportTime = currentTime,
-                crashType = sourceType,
-                processName = deviceId,
-                threadName = threadName,
-                threadId = threadId,
+                crash_time = crashDate,
+                report_time = currentTime,
+                crash_type = sourceType,
+                process_name = deviceId,
+                thread_name = threadName,
+                thread_id = threadId,
                 abi = cpuAbi,
-                usageTime = uptime,
-                frontAndBackStatus = frontBackStatus,
+                usage_time = uptime,
+                front_and_back_status = frontBackStatus,
                 net = installSource,
                 rooted = rooted,
                 brand = brand,
                 model = model,
                 pid = pid,
-                reportId = extraInfo,
-                totalStorageSpace = totalStorage,
-                availableStorageSpace = availableStorage,
-                totalMemSize = totalMemory,
-                availableMemSize = availableMemory,
-                stackTrace = stackTrace,
-                romDetails = romVersion,
+                report_id = extraInfo,
+                total_storage_space = totalStorage,
+                available_storage_space = availableStorage,
+                total_mem_size = totalMemory,
+                available_mem_size = availableMemory,
+                stack_trace = stackTrace,
+                rom_details = romVersion,
             )
 
             Logger.d(CrashSender.TAG, "sendCrashIssue $processName: $crashReport")
@@ -76,7 +76,7 @@ class CrashIssueTask(
                 // its paramName and never resumes when no CrashReport is found there.
                 val params = linkedMapOf(sessionTag to crashReport)
                 // A DefaultGaze is used when no gaze is registered for appVersion.
-                val gaze = GazeManager.getInstance()?.findGaze(appVersion) ?: DefaultGaze()
+                val gaze = GazeManager.getInstance()?.findGazeByTag(appVersion) ?: DefaultGaze()
 
                 val mixIssue = DetectIssue(
                     level,
