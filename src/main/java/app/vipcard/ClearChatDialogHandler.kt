@@ -10,7 +10,7 @@ import com.alnera.video.vibe.internal.activity.GroupChatSettingActivity
  */
 class ClearChatDialogHandler(private val activity: GroupChatSettingActivity) : (View) -> Unit {
     override fun invoke(it: View) {
-        activity.viewModel.groupInfo.value?.groupInfo?.groupId?.let {
+        activity.viewModel.groupState.value?.groupInfo?.groupId?.let {
             MessageDialogs.showMessageHtmlDialog(
                 activity,
                 activity.getString(R.string.ir7),

@@ -13,10 +13,10 @@ import com.alnera.video.vibe.internal.dialog.ChangeGroupNameDialog
  */
 class GroupNameEditHandler(private val activity: GroupChatSettingActivity) : (View) -> Unit {
     override fun invoke(it: View) {
-        activity.viewModel.groupInfo.value?.userInfo?.let {
+        activity.viewModel.groupState.value?.userInfo?.let {
             if (it.role == GroupRole.GROUP_ROLE_OWNER) {
                 val fragmentManager = activity.supportFragmentManager
-                val groupName = activity.viewModel.groupInfo.value?.groupInfo?.name ?: AppHelper.removeMarkers("")
+                val groupName = activity.viewModel.groupState.value?.groupInfo?.name ?: AppHelper.removeMarkers("")
                 val tag = AppHelper.removeMarkers("Cha(nge)Gro*upC+hat,Nam-eFr.agm/ent")
                 // Show the dialog only once and only while the manager is alive
                 if (!fragmentManager.isDestroyed && fragmentManager.findFragmentByTag(tag) == null) {
