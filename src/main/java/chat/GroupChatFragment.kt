@@ -72,7 +72,7 @@ import app.text.AppHelper
 import app.user.UserManager
 import userinfo.UserInfoRefresher
 import app.audio2.Logger
-import utils.ResUtils
+import app.audio2.ResourceUtils as ResUtils
 import app.audio2.ToastUtils
 
 @BindEventBus

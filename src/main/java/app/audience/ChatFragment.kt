@@ -100,7 +100,7 @@ import userevent.WantGiftEvent
 import userext.isSelf
 import util.FeatureSwitch
 import logging.Logger
-import util.ResUtils
+import app.audio2.ResourceUtils as ResUtils
 import util.ViewClicks
 import org.greenrobot.eventbus.Subscribe
 

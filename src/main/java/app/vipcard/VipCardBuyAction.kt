@@ -7,7 +7,7 @@ import com.alnera.video.vibe.internal.activity.VipCardActivity
 import com.alnera.video.vibe.lib_commons.model.PaymentParamModel
 import app.audio2.AppLogger
 import app.audio2.ToastUtils
-import res.ResUtils
+import app.audio2.ResourceUtils as ResUtils
 import app.text.StringDecoder
 import user.UserStatusManager
 
