@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import lifecyclescope.FragmentScopes
+import app.lifecycle.FragmentScopes
 import app.message.MessageTimeComparator
 import messagelist.ChatCallbacks
 import messagelist.ChatOptions

@@ -46,7 +46,7 @@ import monitor.ScreenMonitor
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pageload.PageLoadTracker
-import scopes.FragmentScopes
+import app.lifecycle.FragmentScopes
 import session.LiveSession
 import app.text.StringDecoder
 import tracking.GameTracker
