@@ -47,7 +47,7 @@ import java.util.Locale
 @Subscribe
 abstract class BaseActivity : AppCompatActivity() {
 
-    var rootView: View? = null
+    lateinit var rootView: View
 
     /** 页面是否可见 */
     var isPaused = false
@@ -355,7 +355,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     open fun setMRootView(view: View?) {
-        rootView = view
+        view?.let { rootView = it }
     }
 
     override fun onDestroy() {

@@ -26,7 +26,7 @@ abstract class BaseFragment : Fragment(), CallbackRegistrar {
     val mainHandler = Handler(Looper.getMainLooper())
 
     var visible = false
-    var rootView: View? = null
+    lateinit var rootView: View
     var containerId = 0
 
     /**
