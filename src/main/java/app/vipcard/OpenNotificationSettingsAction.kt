@@ -20,16 +20,16 @@ class OpenNotificationSettingsAction(private val activity: VipCardActivity) : (V
                     Intent(
                         AppHelper.removeMarkers("and(roi)d.s*ett+ing,s.A-PP_.NOT/IFI0CAT1ION2_SE3TTI4NGS"),
                         Uri.parse(
-                            AppHelper.removeMarkers("pac(kag)e:") + DatingApplication.getInstance()!!.packageName
+                            AppHelper.removeMarkers("pac(kag)e:") + DatingApplication.instance.packageName
                         )
                     )
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
-                activity.showFallback()
+                activity.openAppSettings()
             }
         } else {
-            activity.showFallback()
+            activity.openAppSettings()
         }
     }
 }
