@@ -130,7 +130,7 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
         val ctx = activity
         val container = Container(
             ctx,
-            viewModel.getSessionId(),
+            viewModel.sessionId,
             SessionTypeEnum.Team,
             this
         )
@@ -149,8 +149,8 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
                 false,
                 options,
                 callbacks,
-                viewModel.getChatScreenType(),
-                MsgViewHolderFactory2.createFactory(viewModel.getChatScreenType()),
+                viewModel.chatScreenType,
+                MsgViewHolderFactory2.createFactory(viewModel.chatScreenType),
                 ChatAdapterHelper(1),
                 MessageTimeComparator(),
                 UserInfoRefresher(
@@ -178,8 +178,8 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
                 inputPanel = BaseInputPanel.create(
                     root,
                     scope,
-                    viewModel.getChatScreenType(),
-                    viewModel.getSessionId(),
+                    viewModel.chatScreenType,
+                    viewModel.sessionId,
                     container,
                     { _, _ -> true },
                     { _ -> },
@@ -445,10 +445,10 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
     fun onStartUserInfoEvent(event: ChatScreenRequest) {
         // The event is ignored unless it targets this screen type and this session, carries a
         // non-blank id, and the id does not satisfy UserManager.matchesName.
-        if (event.screenType != viewModel.getChatScreenType()) {
+        if (event.screenType != viewModel.chatScreenType) {
             return
         }
-        if (event.extra == viewModel.getSessionId()) {
+        if (event.extra == viewModel.sessionId) {
             val uid = event.id ?: AppHelper.removeMarkers("")
             if (!StringChecks.isBlank(uid)) {
                 if (UserManager.matchesName(uid)) {
@@ -464,7 +464,7 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
                 ShareUtils.showShareDialog(
                     requireActivity(),
                     FragmentScopes.safeScope(this),
-                    viewModel.getSessionId(),
+                    viewModel.sessionId,
                     uid,
                     hasGroupPower,
                     AppHelper.removeMarkers("cha(t_p)age"),
@@ -484,7 +484,7 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
     override fun onResume() {
         super.onResume()
         // While visible, this team is registered with the SDK as the conversation being viewed.
-        NimHelper.getService(MsgService::class.java)?.setChattingAccount(viewModel.getSessionId(), SessionTypeEnum.Team)
+        NimHelper.getService(MsgService::class.java)?.setChattingAccount(viewModel.sessionId, SessionTypeEnum.Team)
     }
 
     override fun onPause() {
