@@ -6,7 +6,7 @@ import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 import android.view.WindowManager.LayoutParams.FLAG_SECURE
 import android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
 import android.view.WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
-import app.analytics.PermissionTracker
+import permissions.PermissionRequester as PermissionTracker
 import app.audio2.Logger
 import app.audio2.ScreenshotGate
 import app.call10.LoginStateObserver
