@@ -319,12 +319,12 @@ class ShareUtils : IPushLog {
             var provider: ApplicationProvider? = null
             try {
                 val ralraTia = RalraTia.Holder.INSTANCE
-                var service = ralraTia.serviceCache?.get(ApplicationProvider::class.java, name) as? ApplicationProvider
+                var service = ralraTia.serviceCache()?.get(ApplicationProvider::class.java, name) as? ApplicationProvider
                 if (service == null) {
-                    val implClass = ralraTia.serviceRegistry.get(ApplicationProvider::class.java, name) as Class<*>?
+                    val implClass = ralraTia.serviceRegistry().get(ApplicationProvider::class.java, name) as Class<*>?
                     service = implClass?.newInstance() as? ApplicationProvider
                     if (service != null) {
-                        ralraTia.serviceCache?.put(ApplicationProvider::class.java, name, service)
+                        ralraTia.serviceCache()?.put(ApplicationProvider::class.java, name, service)
                     }
                 }
                 provider = service

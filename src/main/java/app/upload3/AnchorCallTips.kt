@@ -52,7 +52,7 @@ object AnchorCallTips {
     @JvmStatic
     fun showAnchorCallTipsForUser(userInfo: UserInfo?, anchorInfo: AnchorInfo?, from: String, callback: () -> Unit) {
         // User info wins over anchor info. If neither is exotic, only the callback runs.
-        if (userInfo?.isExoticAnchor == true) {
+        if (userInfo?.isExoticAnchor() == true) {
             showAnchorCallTips(
                 targetAvatar = userInfo.avatarUrl ?: AppHelper.removeMarkers(""),
                 exoticMinute = userInfo.exoticMinute,
@@ -62,7 +62,7 @@ object AnchorCallTips {
                 callback
             )
             return
-        } else if (anchorInfo?.isExoticAnchor == true) {
+        } else if (anchorInfo?.isExoticAnchor() == true) {
             showAnchorCallTips(
                 targetAvatar = anchorInfo.avatarUrl ?: AppHelper.removeMarkers(""),
                 exoticMinute = anchorInfo.exoticMinute,

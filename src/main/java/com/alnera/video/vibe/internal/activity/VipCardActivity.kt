@@ -84,7 +84,7 @@ class VipCardActivity : BaseActivity() {
      * Starts from the cached user info, defaulting to false. paySuccess later sets it to true for
      * this instance only.
      */
-    private var repurchase = UserManager.getUserInfo()?.isRepurchase ?: false
+    private var repurchase = UserManager.getUserInfo()?.isRepurchase() ?: false
 
     override fun getLayoutRes(): Int = R.layout.d0_
 

@@ -313,7 +313,7 @@ class UserTopFansRankActivity : BaseActivity() {
             LevelConfigs.showLevelIcon(
                 bizInfo?.level ?: 0,
                 badgeView,
-                bizInfo?.isAnchor == true
+                bizInfo?.isAnchor() == true
             )
 
             // 用户等级
