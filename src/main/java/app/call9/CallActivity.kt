@@ -227,7 +227,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
             val transfer = intent.getParcelableExtra<Transfer>(AppHelper.removeMarkers("KEY(_CA)LL_*tra+nsf,er"))
             // callType comes from the extra info, and requestPermissions and onPostInit branch on
             // it.
-            callType = callExtraInfo.callType
+            callType = callExtraInfo.callType ?: callType
             // Only the AutoCall scene uses the audio label provider.
             callStrategy = when (callExtraInfo.callScene) {
                 PageSource.AutoCall -> AudioCallLabelProvider()

@@ -343,7 +343,7 @@ abstract class CallActivityBase : BaseActivity(), PermissionRequester.Callback {
         val transfer = intent.getParcelableExtra<Transfer>(AppHelper.removeMarkers("KEY(_CA)LL_*tra+nsf,er"))
         // callType comes from callExtraInfo, not a separate extra. A missing extra-info parcel
         // therefore means a video call.
-        callType = callExtraInfo.callType
+        callType = callExtraInfo.callType ?: callType
         // 根据策略创建相应的服务
         callStrategy = when (callExtraInfo.callScene) {
             // Only the AutoCall scene gets AudioCallLabelProvider. Every other scene gets
