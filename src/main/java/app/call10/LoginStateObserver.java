@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function0;
  * Handles NIM online status events. A status that won't auto-login, outside review versions,
  * stores a kicked flag, requests login and calls onKick.
  */
-public final class LoginStateObserver implements Observer {
+public final class LoginStateObserver implements Observer<StatusCode> {
 
     public static final int $stable = 0;
     private static final String TAG = "LoginStateObserver";
@@ -43,7 +43,7 @@ public final class LoginStateObserver implements Observer {
     }
 
     @Override
-    public final void onEvent(Object event) {
+    public final void onEvent(StatusCode event) {
         StatusCode statusCode = (StatusCode) event;
         AppState appState = AppState.INSTANCE;
         int value = statusCode.getValue();
