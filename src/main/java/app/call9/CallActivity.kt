@@ -341,7 +341,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionRequester.handleResult(requestCode, permissions, grantResults, this)
+        PermissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     /**
