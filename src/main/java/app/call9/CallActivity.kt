@@ -182,7 +182,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
             // Request code 1366 must match the checks in onPermissionGranted and
             // onPermissionDenied.
             permissionDialog =
-                PermissionDialogs.showPermissionsDialog(this, permissions, 1366, AppHelper.removeMarkers("cal(l"),
+                PermissionDialogs.showPermissionDialog(this, permissions, 1366, AppHelper.removeMarkers("cal(l"),
                     8)
             permissionDialog?.setOnCancelListener(ExitDialogCancelListener())
             permissionDialog?.setOnDismissListener(DismissDispatcher(this, 1))

@@ -24,7 +24,7 @@ import app.eventbus.Subscribe
 import app.label.AudioCallLabelProvider
 import app.label.CallLabelProvider
 import app.label.DefaultLabelProvider
-import app.report.InstabugHelper
+import report.EventDispatcher as InstabugHelper
 import app.rtc2.RtcManager
 import app.text.AppHelper
 import app.analytics2.EventRecord
@@ -179,14 +179,14 @@ abstract class CallActivityBase : BaseActivity(), PermissionRequester.Callback {
         }
 
         // When every permission is already held, any open permission dialog is dismissed instead.
-        if (!PermissionDialogs.hasAllPermissionsIn(*permissions)) {
+        if (!PermissionDialogs.hasAllPermissionsIn(permissions)) {
             // A dialog that is already showing is left alone, so repeated calls from onRestart or
             // a denial do not stack dialogs.
             val dialog = permissionDialog
             if (dialog != null && dialog.isShowing) {
                 return
             }
-            val newDialog = PermissionDialogs.showPermissionsDialog(
+            val newDialog = PermissionDialogs.showPermissionDialog(
                 this,
                 permissions,
                 REQUEST_CALL_PERMISSION,
