@@ -28,7 +28,7 @@ import app.label.CallLabelProvider
 import app.label.DefaultLabelProvider
 import app.online.OnlineStatusHandler
 import app.text.AppHelper
-import app.track.PermissionTracker
+import permissions.PermissionRequester as PermissionTracker
 import app.ui6.BaseActivity
 import app.ui6.LtrDialog
 import app.user.CoinBalanceManager
@@ -186,7 +186,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
                     8)
             permissionDialog?.setOnCancelListener(ExitDialogCancelListener())
             permissionDialog?.setOnDismissListener(DismissDispatcher(this, 1))
-            PermissionTracker.trackRequest(AppHelper.removeMarkers("InC(all"))
+            PermissionTracker.requestPermissions(AppHelper.removeMarkers("InC(all"))
         } else {
             // Once all permissions are held, any dialog left from an earlier request is closed.
             permissionDialog?.dismiss()
@@ -212,7 +212,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
      * A missing target user or channel calls finish, but execution continues and super.initConfig
      * still runs.
      */
-    override fun initConfig(parentView: View) {
+    override fun initConfig(parentView: View?) {
         targetUserId = intent.getStringExtra(AppHelper.removeMarkers("KEY(_TA)RGE*T_U+ID"))
         channelId = intent.getStringExtra(AppHelper.removeMarkers("KEY(_CH)ANN*EL_+ID"))
         intent.getStringExtra(AppHelper.removeMarkers("KEY(_AG)ORA*_TO+KEN"))
@@ -253,7 +253,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
         // Results for other request codes are ignored.
         if (1366 == permissionRequestCode) {
             PermissionTracker
-                .trackResult(
+                .requestPermissionsWithResult(
                     AppHelper.removeMarkers("InC(all"),
                     AppHelper.removeMarkers("Gra(nte)d")
                 )
@@ -266,7 +266,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
     ) {
         if (1366 == permissionRequestCode) {
             PermissionTracker
-                .trackResult(
+                .requestPermissionsWithResult(
                     AppHelper.removeMarkers("InC(all"),
                     AppHelper.removeMarkers("Den(ied")
                 )
