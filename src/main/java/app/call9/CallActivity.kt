@@ -10,7 +10,7 @@ import androidx.core.view.postDelayed
 import app.audio2.DensityUtils
 import app.audio2.Logger
 import app.audio2.ScreenshotGate
-import app.call10.GameLobbyList
+import app.call10.LoginStateObserver as GameLobbyList
 import app.call.report.ChatDialogGate
 import app.call2.AnchorChangeAvatarNotifyType
 import app.call2.CallEndEvent
