@@ -12,7 +12,7 @@ import app.audio2.Logger
 import app.audio2.ScreenshotGate
 import app.call10.LoginStateObserver as GameLobbyList
 import app.call.report.ChatDialogGate
-import app.call2.AnchorChangeAvatarNotifyType
+import app.call2.BalanceNotEnoughEvent
 import app.call2.CallEndEvent
 import app.call2.SvgaItem
 import app.call3.CallStateTracker
@@ -287,7 +287,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
     /**
  * 余额不足时显示提示
  */
-    fun onBalanceNotEnough(event: AnchorChangeAvatarNotifyType) {
+    fun onBalanceNotEnough(event: BalanceNotEnoughEvent) {
         // Any type other than VIDEO uses the audio balance text.
         val target = if (callType == PageRecord.VIDEO) videoBalanceText else audioBalanceText
         target?.let {
