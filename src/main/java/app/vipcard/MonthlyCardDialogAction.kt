@@ -1,16 +1,16 @@
 package app.vipcard
 
 import android.view.View
-import checks.ActivityChecks
+import app.storage.ActivityUtils
 import com.alnera.lib.images.LayoutInflaterHolder as LayoutInflaters
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.activity.VipCardActivity
 import com.alnera.video.vibe.internal.dialog.DismissClickListener
-import common.DefaultImageLoader
+import app.audio2.DialogFactory as DefaultImageLoader
 import app.analytics2.EventRecord as AnalyticsEvent
 import report.EventDispatcher
 import app.text.StringDecoder
-import widget.ViewClicks
+import app.audio2.ClickListeners as ViewClicks
 
 /**
  * Click action that reports the rule dialog as shown and then displays it. The close view inside
@@ -36,7 +36,7 @@ class MonthlyCardDialogAction(@JvmField val activity: VipCardActivity) : Functio
         )
         ViewClicks.setClickListener(content.findViewById(R.id.nr5), DismissClickListener(dialog))
         // The dialog is shown only when this check is false. The event above is sent either way.
-        if (!ActivityChecks.isStorageAvailable(this.activity)) {
+        if (!ActivityUtils.isDestroyed(this.activity)) {
             dialog.show()
         }
     }
