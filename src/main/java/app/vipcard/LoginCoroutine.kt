@@ -1,10 +1,10 @@
 package app.vipcard
 
-import account.SPInfo
+import app.user.UserManager as SPInfo
 import auth.TokenManager
 import androidx.activity.ComponentActivity
 import app.audio2.AppLogger
-import coroutine.Scopes
+import ui.popup2.CommonUtils as Scopes
 import device.DeviceInfo
 import app.analytics2.EventRecord as AnalyticsEvent
 import format.LogText
@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.login6.LoginService
 import report.EventDispatcher
-import service.BSMarkerAware
+import app.locator.Services as BSMarkerAware
 import app.text.StringDecoder
 
 /**
@@ -32,20 +32,20 @@ class LoginCoroutine(
         val helper = loginHelper
         val sid = DeviceInfo.getInstance().getUserId()
         val store = SPInfo.store
-        val curSid = store.getPrefs().getString(StringDecoder.removeMarkers("key(_cu)r_s*id"), StringDecoder.removeMarkers(""))
+        val curSid = store.prefs.getString(StringDecoder.removeMarkers("key(_cu)r_s*id"), StringDecoder.removeMarkers(""))
         AppLogger.log(StringDecoder.removeMarkers("Log(inL)ogi*c"), LogText.build("sid(=", StringBuilder(), sid, ",la(stS)id=", curSid))
         val accountService = DeviceInfo.getInstance().getAccountService()
-        val curDid = store.getPrefs().getString(StringDecoder.removeMarkers("key(_cu)r_d*id"), StringDecoder.removeMarkers(""))
+        val curDid = store.prefs.getString(StringDecoder.removeMarkers("key(_cu)r_d*id"), StringDecoder.removeMarkers(""))
         AppLogger.log(StringDecoder.removeMarkers("Log(inL)ogi*c"), LogText.build("did(=", StringBuilder(), accountService, ",la(stD)id=", curDid))
         // True only when a device id was stored earlier and differs from the current one. It is
         // sent in the check event and passed to LoginCompletionTask.
         val z = accountService != curDid && curDid != ""
-        val isLogin = SPInfo.isLogin()
+        val isLogin = SPInfo.isLoggedIn()
         val k = this.activity
         if (isLogin && !TokenManager.tokenInvalidated.get()) {
             // Anchors whose stored flag is not exactly 1 go through signer instead of completion.
             // A missing flag counts as 0.
-            if (SPInfo.isAnchorRole() && store.getPrefs().getInt(StringDecoder.removeMarkers("use(r_i)s_c*omp+let,e_i-nfo"), 0) != 1) {
+            if (SPInfo.isAnchorRole() && store.prefs.getInt(StringDecoder.removeMarkers("use(r_i)s_c*omp+let,e_i-nfo"), 0) != 1) {
                 LoginHelper.signer(k, false)
             } else {
                 Scopes.lifecycleScopeOf(k).launch(block = LoginCompletionTask(z, helper, k, null))
@@ -63,11 +63,11 @@ class LoginCoroutine(
                 helper.listener = LoginListener(loginService, helper, k)
             }
             loginService.addListener(helper.listener)
-            store.getPrefs().putString(StringDecoder.removeMarkers("key(_cu)r_s*id"), sid)
+            store.prefs.putString(StringDecoder.removeMarkers("key(_cu)r_s*id"), sid)
         }
         // Runs on both branches, so the next check compares against this launch's ids.
-        store.getPrefs().putString(StringDecoder.removeMarkers("key(_cu)r_s*id"), sid)
-        store.getPrefs().putString(StringDecoder.removeMarkers("key(_cu)r_d*id"), accountService)
+        store.prefs.putString(StringDecoder.removeMarkers("key(_cu)r_s*id"), sid)
+        store.prefs.putString(StringDecoder.removeMarkers("key(_cu)r_d*id"), accountService)
         val build = AnalyticsEvent(StringDecoder.removeMarkers("che(ck_)log*in"))
         build.putParam(StringDecoder.removeMarkers("is_(ins)tal*l"), z.toString())
         build.putParam(StringDecoder.removeMarkers("las(t_s)id"), curSid)

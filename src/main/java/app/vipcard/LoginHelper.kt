@@ -1,6 +1,6 @@
 package app.vipcard
 
-import account.SPInfo
+import app.user.UserManager as SPInfo
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import androidx.activity.ComponentActivity
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import params.EventParams
 import report.EventDispatcher
 import scope.AppScope
-import service.BSMarkerAware
+import app.locator.Services as BSMarkerAware
 import share.PostLoginService
 import app.text.StringDecoder
 import ui.screens.main.I06aoZfVoa3s
@@ -55,7 +55,7 @@ class LoginHelper {
                         // Defaults to true when the flag is absent, which opens the main screen.
                         // Only an explicit false sends the user to ProfileActivity with the
                         // new-user flag.
-                        val z2 = SPInfo.store.getPrefs().getBoolean(StringDecoder.removeMarkers("key(_ne)ed_*com+ple,te_-use.r_p/rof0ile"), true)
+                        val z2 = SPInfo.store.prefs.getBoolean(StringDecoder.removeMarkers("key(_ne)ed_*com+ple,te_-use.r_p/rof0ile"), true)
                         AppLogger.d(StringDecoder.removeMarkers("Log(inL)ogi*c"), StringDecoder.removeMarkers("che(ckU)ser*Pro+fil,e ") + z2)
                         if (!z2) {
                             val intent = Intent(k, ProfileActivity::class.java)
