@@ -7,7 +7,7 @@ import app.audio2.AppLogger
 import ui.popup2.CommonUtils as Scopes
 import device.DeviceInfo
 import app.analytics2.EventRecord as AnalyticsEvent
-import format.LogText
+import app.crash.launch.TextBuilders
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -33,10 +33,10 @@ class LoginCoroutine(
         val sid = DeviceInfo.getInstance().getUserId()
         val store = SPInfo.store
         val curSid = store.prefs.getString(StringDecoder.removeMarkers("key(_cu)r_s*id"), StringDecoder.removeMarkers(""))
-        AppLogger.log(StringDecoder.removeMarkers("Log(inL)ogi*c"), LogText.build("sid(=", StringBuilder(), sid, ",la(stS)id=", curSid))
+        AppLogger.log(StringDecoder.removeMarkers("Log(inL)ogi*c"), TextBuilders.appendLabeled("sid(=", StringBuilder(), sid, ",la(stS)id=", curSid))
         val accountService = DeviceInfo.getInstance().getAccountService()
         val curDid = store.prefs.getString(StringDecoder.removeMarkers("key(_cu)r_d*id"), StringDecoder.removeMarkers(""))
-        AppLogger.log(StringDecoder.removeMarkers("Log(inL)ogi*c"), LogText.build("did(=", StringBuilder(), accountService, ",la(stD)id=", curDid))
+        AppLogger.log(StringDecoder.removeMarkers("Log(inL)ogi*c"), TextBuilders.appendLabeled("did(=", StringBuilder(), accountService, ",la(stD)id=", curDid))
         // True only when a device id was stored earlier and differs from the current one. It is
         // sent in the check event and passed to LoginCompletionTask.
         val z = accountService != curDid && curDid != ""
