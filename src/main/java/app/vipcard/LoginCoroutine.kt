@@ -5,7 +5,8 @@ import auth.TokenManager
 import androidx.activity.ComponentActivity
 import app.audio2.AppLogger
 import ui.popup2.CommonUtils as Scopes
-import device.DeviceInfo
+import app.api4.DeviceInfo2
+import app.locator.Services
 import app.analytics2.EventRecord as AnalyticsEvent
 import app.crash.launch.TextBuilders
 import kotlinx.coroutines.CoroutineScope
@@ -30,11 +31,11 @@ class LoginCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         delay(delayMillis)
         val helper = loginHelper
-        val sid = DeviceInfo.getInstance().getUserId()
+        val sid = Services.requireService(DeviceInfo2::class.java).sessionId
         val store = SPInfo.store
         val curSid = store.prefs.getString(StringDecoder.removeMarkers("key(_cu)r_s*id"), StringDecoder.removeMarkers(""))
         AppLogger.log(StringDecoder.removeMarkers("Log(inL)ogi*c"), TextBuilders.appendLabeled("sid(=", StringBuilder(), sid, ",la(stS)id=", curSid))
-        val accountService = DeviceInfo.getInstance().getAccountService()
+        val accountService = Services.requireService(DeviceInfo2::class.java).deviceId
         val curDid = store.prefs.getString(StringDecoder.removeMarkers("key(_cu)r_d*id"), StringDecoder.removeMarkers(""))
         AppLogger.log(StringDecoder.removeMarkers("Log(inL)ogi*c"), TextBuilders.appendLabeled("did(=", StringBuilder(), accountService, ",la(stD)id=", curDid))
         // True only when a device id was stored earlier and differs from the current one. It is
