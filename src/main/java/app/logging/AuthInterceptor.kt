@@ -200,7 +200,7 @@ class AuthInterceptor : Interceptor {
         return response
     }
 
-    private companion object {
+    companion object {
         /**
          * 空 Token 值
          */
@@ -209,6 +209,7 @@ class AuthInterceptor : Interceptor {
         /**
          * 是否已 Token 失效（用于避免重复弹窗）
          */
+        @JvmField
         val tokenInvalidated = AtomicBoolean(false)
 
         /**

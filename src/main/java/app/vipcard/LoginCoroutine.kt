@@ -1,7 +1,7 @@
 package app.vipcard
 
 import app.user.UserManager as SPInfo
-import auth.TokenManager
+import app.logging.AuthInterceptor as TokenManager
 import androidx.activity.ComponentActivity
 import app.audio2.AppLogger
 import ui.popup2.CommonUtils as Scopes
