@@ -1,7 +1,6 @@
 package app.vipcard;
 
 import app.audio2.AppLogger;
-import app.auth.LoginObserver;
 import app.login6.LoginService;
 import app.call4.CallTextHelper;
 import app.text.AppHelper;
@@ -10,6 +9,7 @@ import androidx.activity.ComponentActivity;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
@@ -17,7 +17,7 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
  * Login observer that acts once. On the first successful login it unregisters itself and passes
  * the result to LoginHelper on the main dispatcher.
  */
-public final class LoginListener extends LoginObserver {
+public final class LoginListener extends app.login6.LoginListener {
     public final LoginHelper owner;
     public final ComponentActivity callback;
     public final LoginService loginCallback;
@@ -44,6 +44,6 @@ public final class LoginListener extends LoginObserver {
         CallTextHelper.appendFlagAndLog("nor(mal) lo*gin+ wa,y i-sNe.w ", stringBuilder, z2, tag);
         // GlobalScope is not bound to the activity, so the completion runs even if the activity is
         // finishing.
-        BuildersKt.c3(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, null, new LoginCompleteAction(loginHelper, hostActivity, z2, userInfo, null), 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new LoginCompleteAction(loginHelper, hostActivity, z2, userInfo, null));
     }
 }
