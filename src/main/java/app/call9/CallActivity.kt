@@ -26,7 +26,6 @@ import app.eventbus.BindEventBus
 import app.label.AudioCallLabelProvider
 import app.label.CallLabelProvider
 import app.label.DefaultLabelProvider
-import app.online.OnlineStatusHandler
 import app.text.AppHelper
 import permissions.PermissionRequester as PermissionTracker
 import app.ui6.BaseActivity
@@ -88,7 +87,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
     /**
  * 在线状态观察者
  */
-    val onlineStatusObserver = GameLobbyList { OnlineStatusHandler }
+    val onlineStatusObserver = GameLobbyList { }
 
     /**
      * Every ChatDialogGate listener is told the call ended, after the base release has run.
