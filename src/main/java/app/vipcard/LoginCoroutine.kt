@@ -49,7 +49,7 @@ class LoginCoroutine(
             if (SPInfo.isAnchorRole() && store.prefs.getInt(StringDecoder.removeMarkers("use(r_i)s_c*omp+let,e_i-nfo"), 0) != 1) {
                 LoginHelper.signer(k, false)
             } else {
-                Scopes.lifecycleScopeOf(k).launch(block = LoginCompletionTask(z, helper, k, null))
+                Scopes.lifecycleScopeOf(k).launch(block = LoginCompletionTask(z, helper, k))
             }
         } else {
             val z3 = StringDecoder.removeMarkers("")
