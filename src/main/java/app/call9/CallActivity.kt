@@ -10,25 +10,24 @@ import androidx.core.view.postDelayed
 import app.audio2.DensityUtils
 import app.audio2.Logger
 import app.audio2.ScreenshotGate
-import app.call10.GameLobbyList
+import app.call10.LoginStateObserver as GameLobbyList
 import app.call.report.ChatDialogGate
-import app.call2.AnchorChangeAvatarNotifyType
+import app.call2.BalanceNotEnoughEvent
 import app.call2.CallEndEvent
 import app.call2.SvgaItem
 import app.call3.CallStateTracker
 import app.config8.PageRecord
 import app.config8.PageSource
 import app.controller.CallController
-import app.coroutine.intrinsics.SuspendSupport
+import app.coroutine.intrinsics.CommonUtils
 import app.coroutine2.PayLauncher
 import app.coroutine2.Switches
 import app.eventbus.BindEventBus
 import app.label.AudioCallLabelProvider
 import app.label.CallLabelProvider
 import app.label.DefaultLabelProvider
-import app.online.OnlineStatusHandler
 import app.text.AppHelper
-import app.track.PermissionTracker
+import permissions.PermissionRequester as PermissionTracker
 import app.ui6.BaseActivity
 import app.ui6.LtrDialog
 import app.user.CoinBalanceManager
@@ -88,7 +87,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
     /**
  * 在线状态观察者
  */
-    val onlineStatusObserver = GameLobbyList { OnlineStatusHandler }
+    val onlineStatusObserver = GameLobbyList { }
 
     /**
      * Every ChatDialogGate listener is told the call ended, after the base release has run.
@@ -182,11 +181,11 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
             // Request code 1366 must match the checks in onPermissionGranted and
             // onPermissionDenied.
             permissionDialog =
-                PermissionDialogs.showPermissionsDialog(this, permissions, 1366, AppHelper.removeMarkers("cal(l"),
+                PermissionDialogs.showPermissionDialog(this, permissions, 1366, AppHelper.removeMarkers("cal(l"),
                     8)
             permissionDialog?.setOnCancelListener(ExitDialogCancelListener())
             permissionDialog?.setOnDismissListener(DismissDispatcher(this, 1))
-            PermissionTracker.trackRequest(AppHelper.removeMarkers("InC(all"))
+            PermissionTracker.requestPermissions(AppHelper.removeMarkers("InC(all"))
         } else {
             // Once all permissions are held, any dialog left from an earlier request is closed.
             permissionDialog?.dismiss()
@@ -212,7 +211,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
      * A missing target user or channel calls finish, but execution continues and super.initConfig
      * still runs.
      */
-    override fun initConfig(parentView: View) {
+    override fun initConfig(parentView: View?) {
         targetUserId = intent.getStringExtra(AppHelper.removeMarkers("KEY(_TA)RGE*T_U+ID"))
         channelId = intent.getStringExtra(AppHelper.removeMarkers("KEY(_CH)ANN*EL_+ID"))
         intent.getStringExtra(AppHelper.removeMarkers("KEY(_AG)ORA*_TO+KEN"))
@@ -227,7 +226,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
             val transfer = intent.getParcelableExtra<Transfer>(AppHelper.removeMarkers("KEY(_CA)LL_*tra+nsf,er"))
             // callType comes from the extra info, and requestPermissions and onPostInit branch on
             // it.
-            callType = callExtraInfo.callType
+            callType = callExtraInfo.callType ?: callType
             // Only the AutoCall scene uses the audio label provider.
             callStrategy = when (callExtraInfo.callScene) {
                 PageSource.AutoCall -> AudioCallLabelProvider()
@@ -253,7 +252,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
         // Results for other request codes are ignored.
         if (1366 == permissionRequestCode) {
             PermissionTracker
-                .trackResult(
+                .requestPermissionsWithResult(
                     AppHelper.removeMarkers("InC(all"),
                     AppHelper.removeMarkers("Gra(nte)d")
                 )
@@ -266,7 +265,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
     ) {
         if (1366 == permissionRequestCode) {
             PermissionTracker
-                .trackResult(
+                .requestPermissionsWithResult(
                     AppHelper.removeMarkers("InC(all"),
                     AppHelper.removeMarkers("Den(ied")
                 )
@@ -287,7 +286,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
     /**
  * 余额不足时显示提示
  */
-    fun onBalanceNotEnough(event: AnchorChangeAvatarNotifyType) {
+    fun onBalanceNotEnough(event: BalanceNotEnoughEvent) {
         // Any type other than VIDEO uses the audio balance text.
         val target = if (callType == PageRecord.VIDEO) videoBalanceText else audioBalanceText
         target?.let {
@@ -298,7 +297,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
                 it.setVisibility(View.GONE)
             }
             // Interviewee users see the text but not the icon animation.
-            if (SuspendSupport.CommonUtils.isInterviewee()) {
+            if (CommonUtils.isInterviewee()) {
                 return@let
             }
             // A failure in the icon animation is logged and does not propagate.
@@ -341,7 +340,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionRequester.handleResult(requestCode, permissions, grantResults, this)
+        PermissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     /**

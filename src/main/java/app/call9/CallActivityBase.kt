@@ -6,7 +6,7 @@ import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 import android.view.WindowManager.LayoutParams.FLAG_SECURE
 import android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
 import android.view.WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
-import app.analytics.PermissionTracker
+import permissions.PermissionRequester as PermissionTracker
 import app.audio2.Logger
 import app.audio2.ScreenshotGate
 import app.call10.LoginStateObserver
@@ -24,7 +24,7 @@ import app.eventbus.Subscribe
 import app.label.AudioCallLabelProvider
 import app.label.CallLabelProvider
 import app.label.DefaultLabelProvider
-import app.report.InstabugHelper
+import report.EventDispatcher as InstabugHelper
 import app.rtc2.RtcManager
 import app.text.AppHelper
 import app.analytics2.EventRecord
@@ -179,14 +179,14 @@ abstract class CallActivityBase : BaseActivity(), PermissionRequester.Callback {
         }
 
         // When every permission is already held, any open permission dialog is dismissed instead.
-        if (!PermissionDialogs.hasAllPermissionsIn(*permissions)) {
+        if (!PermissionDialogs.hasAllPermissionsIn(permissions)) {
             // A dialog that is already showing is left alone, so repeated calls from onRestart or
             // a denial do not stack dialogs.
             val dialog = permissionDialog
             if (dialog != null && dialog.isShowing) {
                 return
             }
-            val newDialog = PermissionDialogs.showPermissionsDialog(
+            val newDialog = PermissionDialogs.showPermissionDialog(
                 this,
                 permissions,
                 REQUEST_CALL_PERMISSION,
@@ -343,7 +343,7 @@ abstract class CallActivityBase : BaseActivity(), PermissionRequester.Callback {
         val transfer = intent.getParcelableExtra<Transfer>(AppHelper.removeMarkers("KEY(_CA)LL_*tra+nsf,er"))
         // callType comes from callExtraInfo, not a separate extra. A missing extra-info parcel
         // therefore means a video call.
-        callType = callExtraInfo.callType
+        callType = callExtraInfo.callType ?: callType
         // 根据策略创建相应的服务
         callStrategy = when (callExtraInfo.callScene) {
             // Only the AutoCall scene gets AudioCallLabelProvider. Every other scene gets
