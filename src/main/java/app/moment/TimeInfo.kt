@@ -1,7 +1,7 @@
 package app.moment
 
-import app.format.LongFormatter
-import app.game.FieldFormatter3
+import format.LongFieldAppender
+import join.ListAppender
 import app.text.StringDecoder
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
@@ -79,15 +79,15 @@ class TimeInfo(
    }
 
    override fun toString(): String {
-      val arrayList = ArrayList<Any>()
+      val arrayList = ArrayList<String>()
       val sb = StringBuilder().append(StringDecoder.removeMarkers("tot(al_)dur*ati+on_,sec-="))
-      val sb1 = FieldFormatter3.flushAndAppend(sb, totalDurationSec, arrayList)
+      val sb1 = LongFieldAppender.append(sb, totalDurationSec, arrayList)
          .append(StringDecoder.removeMarkers("cou(ntd)own*_se+c="))
-      val sb2 = FieldFormatter3.flushAndAppend(sb1, countdownSec, arrayList)
+      val sb2 = LongFieldAppender.append(sb1, countdownSec, arrayList)
          .append(StringDecoder.removeMarkers("sta(rt_)at="))
       // The last field is added to the list by the helper, which also yields the separator
       return arrayList.joinToString(
-         separator = LongFormatter.appendLastLong(sb2, startAt, arrayList, ", "),
+         separator = ListAppender.appendLast(startAt, sb2, arrayList, ", "),
          prefix = StringDecoder.removeMarkers("Pic(kMe)Tim*eIn+fo{"),
          postfix = StringDecoder.removeMarkers("}")
       )

@@ -1,8 +1,8 @@
 package app.moment
 
-import app.game.FieldFormatter3
+import format.LongFieldAppender
 import app.hash.HashHelper
-import app.join.ListAppender
+import join.ListAppender
 import app.text.StringDecoder
 import androidx.recyclerview.widget.wb
 import com.squareup.wire.FieldEncoding
@@ -86,15 +86,15 @@ class UserInfo2(
    }
 
    override fun toString(): String {
-      val arrayList = ArrayList<Any>()
-      val sb = FieldFormatter3.flushAndAppend(StringBuilder().append(StringDecoder.removeMarkers("uid(=")), uid, arrayList)
+      val arrayList = ArrayList<String>()
+      val sb = LongFieldAppender.append(StringBuilder().append(StringDecoder.removeMarkers("uid(=")), uid, arrayList)
          .append(StringDecoder.removeMarkers("nic(kna)me="))
-      val sb1 = FieldFormatter3.flushAndAppend(
+      val sb1 = LongFieldAppender.append(
          wb.qD(nickname, sb, arrayList).append(StringDecoder.removeMarkers("sco(re=")), score, arrayList
       ).append(StringDecoder.removeMarkers("ava(tar)_ur*l="))
       // The last field is added to the list by the helper, which also yields the separator
       return arrayList.joinToString(
-         separator = ListAppender.appendLastString(avatarUrl, sb1, arrayList, ", "),
+         separator = ListAppender.appendLast(avatarUrl, sb1, arrayList, ", "),
          prefix = StringDecoder.removeMarkers("Pic(kMe)Use*rIn+fo{"),
          postfix = StringDecoder.removeMarkers("}")
       )
