@@ -128,6 +128,11 @@ public final class AppUtils {
         return (Resources.getSystem().getDisplayMetrics().density * f) + 0.5f;
     }
 
+    /** {@link #dpToPx(float)} for a whole number of dp. */
+    public static final float dpToPx(int dp) {
+        return dpToPx(dp * 1.0f);
+    }
+
     @gFD.iZ
     public static final float scaleDpToPx(int dp) {
         return dpToPx(1.0f) * dp;
