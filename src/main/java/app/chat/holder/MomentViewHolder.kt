@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide
 import com.alnera.video.vibe.R
 import com.netease.nim.base.common.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase
-import image.target.ImageTarget
+import com.bumptech.glide.request.target.CustomTarget as ImageTarget
 import com.bumptech.glide.request.transition.Transition as ImageTransition
 
 /**

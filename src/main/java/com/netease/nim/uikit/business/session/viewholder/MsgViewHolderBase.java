@@ -70,6 +70,23 @@ public abstract class MsgViewHolderBase {
         return (T) view.findViewById(id);
     }
 
+    /** Sets the width and height of each view given; null views are skipped. */
+    protected void setLayoutParams(int width, int height, View... views) {
+        for (View v : views) {
+            if (v == null) {
+                continue;
+            }
+            ViewGroup.LayoutParams params = v.getLayoutParams();
+            if (params == null) {
+                params = new ViewGroup.LayoutParams(width, height);
+            } else {
+                params.width = width;
+                params.height = height;
+            }
+            v.setLayoutParams(params);
+        }
+    }
+
     /** Inflates the content layout inside a frame that also holds the progress bar and alert. */
     public View createView(ViewGroup parent) {
         context = parent.getContext();
