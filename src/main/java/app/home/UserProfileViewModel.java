@@ -42,6 +42,9 @@ public final class UserProfileViewModel extends MainThreadViewModel<UserInfo> {
 
     public final MutableLiveData<PictureScoreData> sayHiStatus = new MutableLiveData<>();
 
+    /** The user info the view model holds; the same live data as {@link #liveData}. */
+    public final MutableLiveData<UserInfo> userInfo = liveData;
+
     // Returns the picked image as base64; files of 2 MB or more are only accepted from the original file.
     public static final String getAvatarPath(UserProfileViewModel userProfileViewModel, LocalMedia localMedia) {
         String avatar = null;

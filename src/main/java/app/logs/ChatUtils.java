@@ -209,7 +209,7 @@ public class ChatUtils implements IMsgViewHolderFactory {
 
 
 
-    public static final LinkedHashMap buildLookupMap() {
+    public static final LinkedHashMap<String, String> buildLookupMap() {
         String[] keys = StatusViews.getStringArray2(R.array.kk);
         String[] values = StatusViews.getStringArray2(R.array.kl);
 

@@ -39,7 +39,7 @@ class ListCallbacks(
 ) : NumberPicker.OnValueChangeListener, TagFlowLayout.OnTagClickListener, BaseAdapter.OnItemClickListener,
     ObjectConstructor<Any>, CallbackToFutureAdapter.Resolver<Any?>, TransferFunction,
     SuccessContinuation<ConfigContainer, ConfigFetchHandler.FetchResponse>,
-    SwipeRefreshLayout.OnRefreshListener {
+    SwipeRefreshLayout.OnRefreshListener, app.category.UserListAdapter.OnItemClickListener {
     /**
      * owner must be a DateTimePicker. The pickers are refreshed before listeners are notified, so
      * they see the new value.
@@ -51,6 +51,9 @@ class ListCallbacks(
             notifyChanged()
         }
     }
+
+    /** A tap on an item of the interest list; the same as [onTagClick]. */
+    override fun onItemClick(position: Int) = onTagClick(position)
 
     override fun onTagClick(i: Int) {
         (owner as InterestSelectActivity).apply {

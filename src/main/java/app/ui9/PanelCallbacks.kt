@@ -61,7 +61,11 @@ class PanelCallbacks(
     @JvmField val kind: Int,
 ) : TagFlowLayout.OnTagClickListener, BaseAdapter.OnItemClickListener, SvgaItem.Callbacks.OnLoadListener<LocalMedia>,
     TransferFunction, ContentCommitListener, SwipeRefreshLayout.OnRefreshListener,
-    TabLayoutMediator.TabConfigurationStrategy, BaseAdapter.OnItemChildClickListener, PanelListener {
+    TabLayoutMediator.TabConfigurationStrategy, BaseAdapter.OnItemChildClickListener, PanelListener,
+    app.category.UserListAdapter.OnItemClickListener {
+    /** A tap on an item of the interest list; the same as [onTagClick]. */
+    override fun onItemClick(position: Int) = onTagClick(position)
+
     override fun onTagClick(i: Int) {
         (target as InterestSelectActivity).apply {
             // A tap on a selected tag removes it by position. i must index selectedInterests or

@@ -333,6 +333,14 @@ object StatusViews {
         return DatingApplication.instance!!.getString(resId, *args)
     }
 
+    /** The string resource [resId]; the same as [getStringRes]. */
+    @JvmStatic
+    fun getString(resId: Int): String = getStringRes(resId)
+
+    /** The string resource [resId] formatted with [args]; the same as [getFormattedString]. */
+    @JvmStatic
+    fun getString(resId: Int, vararg args: Any): String = getFormattedString(resId, *args)
+
     /**
      * Retrieves a string array resource.
      *
