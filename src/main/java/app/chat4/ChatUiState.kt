@@ -16,4 +16,7 @@ data class ChatUiState(
 
     /** The same lock, under the name the lock filters read. */
     val lockFilter: LockState get() = lockAction
+
+    /** The free-message count, under the name the input panel's hint reads. */
+    val gemCount: Int get() = freeImTimes
 }

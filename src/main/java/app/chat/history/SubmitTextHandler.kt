@@ -19,7 +19,7 @@ class SubmitTextHandler(private val fragment: GroupCreateFragment) : (View) -> U
             val query = fragment.searchInput!!.text.toString().trim()
             // Blank or whitespace-only input sends nothing and shows no dialog.
             if (query.isNotBlank()) {
-                val viewModel = fragment.viewModel.value
+                val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch(block = FlowEmitter(query, viewModel, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                 fragment.progressDialog = CommonDialogUtils.showLoadingDialog(context, false, 46).apply {
                     show()

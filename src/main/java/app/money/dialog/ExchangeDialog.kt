@@ -19,7 +19,7 @@ import app.audio2.ResourceUtils
 import Slx.UserConfigFileTask
 import app.device5.KeyValueStore
 import app.text.AppHelper
-import app.ui.view.TypefaceSpan
+import android.text.style.TypefaceSpan
 import app.ui6.BaseDialogFragment
 import app.viewmodel.GiftSender
 import com.alnera.video.vibe.R
