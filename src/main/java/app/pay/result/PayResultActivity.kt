@@ -29,7 +29,7 @@ import app.pay.VipPayResultHandler
 import app.pay4.PaymentService
 import app.request.UserRiverInfo
 import app.res.ColorCompat
-import app.strings.decoded
+import app.text.decoded
 import app.ui.AppUtils
 import app.ui6.BaseActivity
 import app.user.UserManager

@@ -1,0 +1,5 @@
+package util
+
+/** Hidden-string helper: hands its receiver back unchanged. */
+val String.decoded: String
+    get() = this
