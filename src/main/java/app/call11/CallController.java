@@ -2,13 +2,13 @@ package app.call11;
 
 import android.content.Context;
 
-import callstate.CallState;
+import app.config8.PageSource;
 
 /**
  * Contract for one call: its state, page display, lifecycle and audio/video toggles.
  */
 public interface CallController {
-    CallState getCallState();
+    PageSource getCallState();
     void showCallPage(int i, Context context);
     void onAnswer();
     void onStop();

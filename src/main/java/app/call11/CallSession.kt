@@ -10,7 +10,7 @@ import app.audio2.ToastUtils
 import app.call3.CallReporter
 import app.call6.CallMessageSender
 import app.call6.MessageUtils
-import app.config8.CallControlInfo
+import app.config8.PageSource as CallControlInfo
 import app.config8.CallSessionInfo
 import app.config8.PageRecord as CallType
 import app.log3.FlagDefaults
@@ -139,7 +139,7 @@ open class CallSession : MainThreadViewModel<Any>(), CallController {
     ) {
         LogUtil.logWarning(AppHelper.decode("cal(l c)anc*el +rea,son- "), reason, "Wt")
         val fromMe = if (incoming) 1 else 0
-        CallMessageSender.sendCallWithTag(targetUid, callId, CallExtraInfo(CallType.VIDEO), reason, fromMe, 1, l, 80)
+        CallMessageSender.sendCallWithTag(targetUid, callId, CallExtraInfo(CallType.VIDEO), reason, fromMe, 1, l)
     }
 
     final override fun onStart() {
@@ -156,12 +156,11 @@ open class CallSession : MainThreadViewModel<Any>(), CallController {
         finishCall(CallSessionInfo.HangUp, null)
     }
 
-    final override val callState: CallControlInfo?
-        get() = null
+    final override fun getCallState(): CallControlInfo? = null
 
     final override fun setSpeaker(enable: Boolean) {
         // This only publishes the speaker flag to audioEnabledData. No audio routing happens here.
-        audioEnabledData.zq(enable)
+        audioEnabledData.postValue(enable)
     }
 
     final override fun setVideoEnabled(enabled: Boolean) {

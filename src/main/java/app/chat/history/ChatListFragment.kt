@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.audio2.ClickListeners
 import app.audio2.DialogFactory
 import app.locator.ResourceHelper
-import app.login.LoginHelper
+import app.coroutine.intrinsics.CommonUtils as LoginHelper
 import app.storage.setGone
 import app.text.StringDecoder as RemovedProcessorOptimization
 import app.ui11.NavigationClickListener
