@@ -2,7 +2,7 @@ package app.profile
 
 import androidx.fragment.app.Fragment
 import app.events3.LiveEventHub
-import app.role.UserRole
+import app.coroutine.intrinsics.CommonUtils as UserRole
 import app.text.Kernel
 import app.ui.adapter.MeItemAdapter
 import app.upload3.StatusViews

@@ -1,6 +1,6 @@
 package app.chat.history
 
-import account.UserRole
+import app.coroutine.intrinsics.CommonUtils as UserRole
 import app.analytics3.EventTracker
 import android.view.View
 import android.view.ViewGroup
