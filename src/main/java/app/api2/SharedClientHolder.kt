@@ -1,6 +1,6 @@
 package app.api2
 
-import app.http.HttpClientBuilder
+import app.http.ClientProvider as HttpClientBuilder
 
 internal object SharedClientHolder {
     /**
@@ -8,9 +8,9 @@ internal object SharedClientHolder {
      */
     val downloadClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         HttpClientBuilder().apply {
-            optionOne = true
-            optionTwo = true
-            optionThree = true
+            redirectsEnabled = true
+            retryEnabled = true
+            cacheEnabled = true
             addInterceptor(LogInterceptor())
         }.build()
     }
