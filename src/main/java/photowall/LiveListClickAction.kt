@@ -1,7 +1,7 @@
 package photowall
 
 import android.view.View
-import app.analytics3.Analytics
+import app.analytics3.EventTracker as Analytics
 import app.game.ui.WebPayActivity
 import app.text.StringDecoder
 import analytics2.GarveFenUtils as UserRole
