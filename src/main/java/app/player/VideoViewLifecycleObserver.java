@@ -31,11 +31,9 @@ public final class VideoViewLifecycleObserver implements LifecycleCallbacks {
         // State 5 is the one VideoStateListener routes to onPlaybackCompleted. A completed video
         // takes this separate restart path on resume, and every other state goes through ass.
         if (videoView != null && videoView.getCurrentPlayState() == 5) {
-            videoView.ajF = 0L;
-            videoView.abu();
-            videoView.aDy(true);
+            videoView.replay(true);
         } else if (videoView != null) {
-            videoView.ass();
+            videoView.resume();
         }
     }
 
@@ -58,7 +56,7 @@ public final class VideoViewLifecycleObserver implements LifecycleCallbacks {
     public final void onDestroy(LifecycleOwner owner) {
         VideoView videoView = this.videoView;
         if (videoView != null) {
-            videoView.asq();
+            videoView.release();
         }
     }
 }
