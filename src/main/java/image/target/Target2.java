@@ -2,19 +2,20 @@ package image.target;
 
 import android.graphics.drawable.Drawable;
 
-import app.lifecycle.util.ActivityStateTracker;
-import image.request.ImageRequest;
-import image.transition.ResourceTransition;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * A destination for an image load. It receives start, ready, failed and cleared callbacks and
  * holds its current request.
  */
-public interface Target2<R> extends ActivityStateTracker
+public interface Target2<R> extends LifecycleListener
 {
-    ImageRequest getRequest();
+    Request getRequest();
 
-    void getSize(AnchorChangeAvatarNotifyType callback);
+    void getSize(SizeReadyCallback callback);
 
     void onLoadCleared(Drawable placeholder);
 
@@ -22,9 +23,9 @@ public interface Target2<R> extends ActivityStateTracker
 
     void onLoadStarted(Drawable placeholder);
 
-    void onResourceReady(R resource, ResourceTransition<? super R> transition);
+    void onResourceReady(R resource, Transition<? super R> transition);
 
-    void removeCallback(AnchorChangeAvatarNotifyType callback);
+    void removeCallback(SizeReadyCallback callback);
 
-    void setRequest(ImageRequest request);
+    void setRequest(Request request);
 }
