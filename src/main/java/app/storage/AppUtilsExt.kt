@@ -18,6 +18,15 @@ fun View.setGone(visible: Boolean): Unit = AppUtils.setGone(this, visible)
 @JvmName("setGoneOf")
 fun setGone(view: View, visible: Boolean): Unit = AppUtils.setGone(view, visible)
 
+/** Shows the view when [visible], else hides it keeping its space (INVISIBLE). */
+fun View.setInvisible(visible: Boolean): Unit = AppUtils.setInvisible(this, visible)
+
+/** As [View.setInvisible]; a null view is left alone. */
+@JvmName("setInvisibleOf")
+fun setInvisible(view: View?, visible: Boolean) {
+    if (view != null) AppUtils.setInvisible(view, visible)
+}
+
 /** This many dp in whole pixels. */
 fun Int.dpToPxRounded(): Int = AppUtils.dpToPxRounded(this)
 
