@@ -375,5 +375,8 @@ class AccountSettingsFragment : BaseActivity() {
 
     companion object {
         private val TAG = AppHelper.removeMarkers("Set(tin)gAc*tiv+ity")
+
+        /** Measures the cache again and shows the new size on [owner]. */
+        suspend fun calculateCacheSize(owner: AccountSettingsFragment) = owner.loadCacheSize()
     }
 }
