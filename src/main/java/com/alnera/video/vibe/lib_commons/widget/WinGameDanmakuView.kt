@@ -21,9 +21,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.alnera.video.vibe.design.component.text.DtTextView
-import images.ImageCache
+import cache.ImageCache
 import org.xml.sax.Attributes
-import app.config9.TagCallback
+import app.config9.HtmlTagHandler.TagCallback
 import richtext.html.toHtml
 import app.ui7.DanmakuAnimatorListener
 import app.ui7.DanmakuShowNextRef
@@ -53,7 +53,7 @@ class WinGameDanmakuView @JvmOverloads constructor(context: Context, attrs: Attr
     var duration = 5000L
 
     private val backgroundDrawable: ShapeDrawable by lazy(LazyThreadSafetyMode.NONE, RoundedBackgroundProvider(this))
-    private val arrowDrawable: Drawable by lazy(LazyThreadSafetyMode.NONE, DrawableLoader(context))
+    private val arrowDrawable: Drawable? by lazy(LazyThreadSafetyMode.NONE, DrawableLoader(context))
     private val imageCache = ImageCache<String>()
 
     init {
@@ -180,7 +180,7 @@ class WinGameDanmakuView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     object NullTagFilter : TagCallback {
-        override fun onTag(opening: Boolean, tag: String, editable: Editable, attributes: Attributes): Boolean = false
+        override fun onTag(opening: Boolean, tag: String?, editable: Editable?, attributes: Attributes?): Boolean = false
     }
 
     class DanmakuImageGetter(private val cache: ImageCache<String>, private val view: TextView, private val url: String, private val tagHandler: TagCallback) : Html.ImageGetter {
