@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
-import app.home.HomeViewModel
+import app.home.MainViewModel as HomeViewModel
 import app.analytics3.EventTracker
 import app.popup.PopupData
 import app.text.StringDecoder
