@@ -792,7 +792,13 @@ object RtcManager : IRtc, ILiveStreaming {
 
     override fun rtcHandleMsg(what: Int) {}
 
-    var paymentGateRoomId: String? = StringObfuscator.decode("")
+    /** The room the engine last joined (empty once reset); read and set as currentRoomId elsewhere. */
+    @JvmField
+    var currentRoomId: String? = StringObfuscator.decode("")
+
+    var paymentGateRoomId: String?
+        get() = currentRoomId
+        set(value) { currentRoomId = value }
 
     var canGiftRecovery = true
 }
