@@ -48,6 +48,9 @@ class SessionViewModel2(store: SavedStateHandle) : ViewModel() {
     val groupId: Long?
         get() = groupState.value?.groupInfo?.groupId
 
+    /** Renames the group on the server, then updates the cache and emits the events NameChangeReporter sends. */
+    suspend fun changeGroupName(newName: String) = NameChangeReporter.report(this, newName)
+
     /**
      * Room Event
      */
