@@ -38,7 +38,7 @@ class BottomSheetComposeFragment : BaseDialogFragment() {
                 ProvideTheme {
                     // Any selection only dismisses the dialog; the group id passed to the callback
                     // is dropped.
-                    DialogContent(viewModel.state, title) { dismiss() }
+                    DialogContent(viewModel.members, title) { dismiss() }
                 }
             }
         }

@@ -25,7 +25,7 @@ class SummonDialogInvokeReference(private val receiver: SummonDialog) : Function
         if (ActivityTracker.foregroundActivity is LiveCallChatActivity) {
             EventBus.post(BellSummonEvent(true.run { AppHelper.removeMarkers("typ(e_o)pen*_gi+ft_,pan-el") }))
         } else {
-            LiveCallChatActivity.Launcher.start(ctx, userUid, ChatGroupType.SummonDialog, null, 20)
+            LiveCallChatActivity.Launcher.start(ctx, userUid, ChatGroupType.SummonDialog, null)
         }
         dialog.dismissAllowingStateLoss()
     }
