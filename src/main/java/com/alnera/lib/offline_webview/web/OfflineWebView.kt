@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.dispatch.DispatchTaskRunnable
-import app.fileutil.AppUtils
+import app.fileutil.mapDomainUrl
 import app.locator.OfflineManager
 import app.locator.ResourceHelper
 import app.fileutil.LogFacade as Logger
@@ -15,7 +15,6 @@ import app.offline2.OfflineWebViewClient
 import app.offline2.TextCallback
 import app.text.AppHelper
 import app.threading2.ThreadUtils
-import app.util.Pair2
 import com.alnera.lib.offline_resource.model.CacheStatus
 import offline.bridge.JsBridge
 import offline.bridge.JsBridgeUtils
@@ -28,7 +27,7 @@ import offline.bridge.UrlInterceptor
 open class OfflineWebView : WebView , TextCallback{@JvmField val loader: JsBridge
 private var offlineWebViewClient: OfflineWebViewClient
 @JvmField var redirected = false
-constructor(context: Context , attrs: AttributeSet? ): super(context, attrs) {if(OfflineManager.isDebugEnabled)
+constructor(context: Context , attrs: AttributeSet? ): super(context, attrs) {if(OfflineManager.debugEnabled)
 loader = UrlInterceptor (this  ) else
 loader = JsBridgeUtils ()
 // This goes through super directly, so the setWebViewClient override is skipped. The field is
@@ -56,7 +55,7 @@ OfflineWebViewClient.skipCount = STATE_NONE
 OfflineWebViewClient.missingFileCount = STATE_NONE
 client.pendingCommitReport = true
 client.pendingPageFinish = true }
-super.loadUrl(AppUtils.mapDomainUrl(text))}}
+super.loadUrl(mapDomainUrl(text))}}
 /**
  * Only an OfflineWebViewClient replaces the tracked client. Any other client is still installed,
  * but navigation state keeps going to the previous one.
@@ -65,13 +64,13 @@ override fun setWebViewClient(client: WebViewClient){if(client is OfflineWebView
 
 super.setWebViewClient(client)}
 final override fun loadUrl(url: String ){loadWithCache (url, null )}
-override fun loadUrl(url: String , additionalHttpHeaders: Map<String, String>? ){loadWithCache (url, additionalHttpHeaders )}
+override fun loadUrl(url: String , additionalHttpHeaders: Map<String, String> ){loadWithCache (url, additionalHttpHeaders )}
 fun loadWithCache(url: String , additionalHttpHeaders: Map<String, String>? ){val loadStart: Long = System .currentTimeMillis()
 val uri = Uri.parse(url)
 val hadRecord: Boolean
 // Lookups and reporting happen only in debug mode for http or https. Otherwise redirected is
 // cleared and the url loads as is.
-if(OfflineManager.isDebugEnabled && (uri.getScheme() == "http"
+if(OfflineManager.debugEnabled && (uri.getScheme() == "http"
  || uri.getScheme() == "https" )){val matchInfo = ResourceHelper.getResourceInfo(url, url)
 val dbInfo = ResourceHelper.getResourceInfoByUrl(url)
 // A record exists if either the match lookup or the url lookup finds one.
@@ -86,7 +85,7 @@ null != matchInfo && matchInfo.cacheStatus == CacheStatus .CACHED
 val strategy = if(dbCached )
 AppHelper.decodeString("ssr") else 
 if(null != matchInfo && matchInfo.type == 1  || null != matchInfo && matchInfo.type == 6  ){if(matchInfo.cacheStatus == CacheStatus .CACHED  || matchInfo.cacheStatus == CacheStatus .PENDING_CACHE  ) AppHelper.decodeString("spa") else  AppHelper.decodeString("nor(mal") } else  AppHelper.decodeString("nor(mal") 
-val stateCode = OfflineWebViewClient.stateCode(dbCached, hasCache)
+val stateCode = offlineWebViewClient.stateCode(dbCached, hasCache)
 // When strategy equals "ssr", both dbCached and hasCache are required. Otherwise hasCache alone
 // decides.
 val projectIndex = if("ssr" == strategy )
@@ -94,11 +93,11 @@ if(dbCached && hasCache )
 AppHelper.decodeString("1") else  AppHelper.decodeString("0") else 
 if(hasCache )
 AppHelper.decodeString("1") else  AppHelper.decodeString("0") 
-Reporter.reportAll(AppHelper.decodeString("fl_(web)_op*en"), Pair2(AppHelper.decodeString("sta(te")
+Reporter.reportParams(AppHelper.decodeString("fl_(web)_op*en"), Pair(AppHelper.decodeString("sta(te")
 , if(hadRecord )
-AppHelper.decodeString("1") else  AppHelper.decodeString("0") ), Pair2(AppHelper.decodeString("ref(ere)r")
-, url), Pair2(AppHelper.decodeString("res(ult")
-, stateCode), Pair2(AppHelper.decodeString("res(ult)cod*e")
+AppHelper.decodeString("1") else  AppHelper.decodeString("0") ), Pair(AppHelper.decodeString("ref(ere)r")
+, url), Pair(AppHelper.decodeString("res(ult")
+, stateCode), Pair(AppHelper.decodeString("res(ult)cod*e")
 , projectIndex))
 } else {redirected = false
 hadRecord = false }
@@ -120,7 +119,7 @@ offlineWebViewClient.pendingPageFinish = true }
 
 // With a record, loader.loadUrl may rewrite the url. A null result skips the load entirely.
 if(null == additionalHttpHeaders ){val target = if(hadRecord ) loader.loadUrl(url) else url
-target?.let  {super.loadUrl(AppUtils.mapDomainUrl(it))}} else {val target = if(hadRecord ) loader.loadUrl(url) else url
-target?.let  {super.loadUrl(AppUtils.mapDomainUrl(it), additionalHttpHeaders)}}}
+target?.let  {super.loadUrl(mapDomainUrl(it))}} else {val target = if(hadRecord ) loader.loadUrl(url) else url
+target?.let  {super.loadUrl(mapDomainUrl(it), additionalHttpHeaders)}}}
 companion object {const val STATE_NONE = 0
 }}
