@@ -1,6 +1,6 @@
 package app.home;
 
-import app.scope.ViewModelScopes;
+import app.session2.ViewModelScopes;
 import app.session2.AppUtils;
 import app.text.StringDecoder;
 import kotlin.ResultKt;

@@ -29,7 +29,7 @@ import app.room3.RoomLauncher;
 import app.source.SayHiSource;
 import app.text.StringDecoder;
 import app.ui.adapter.TabAdapter;
-import app.viewmodel.ViewModelScopes;
+import app.session2.ViewModelScopes;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.device2.PrivateRoomBaseFragment
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.events.RegisterEventBus
-import app.lifecycle.ViewModelScopes
+import app.session2.ViewModelScopes
 import app.live.tabs.ClickAction
 import app.storage.AppUtils
 import app.text.AppHelper

@@ -21,7 +21,7 @@ import app.chat.item.UserProfileData
 import app.chatroom2.ChatRoomManager
 import app.chatroom3.MicPositionTracker
 import app.text.StringDecoder
-import app.coroutines.ViewModelScopes
+import app.session2.ViewModelScopes
 import app.dialog5.CommonDialogUtils
 import app.eventbus.AppEventBus
 import app.eventbus.BindEventBus

@@ -21,7 +21,7 @@ import app.device2.PrivateRoomBaseFragment
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.events.RegisterEventBus
 import app.image.target.ImageLoader
-import app.lifecycle.ViewModelScopes
+import app.session2.ViewModelScopes
 import app.live.privatecall.CallRingFragment
 import app.session2.DialogUtils
 import app.storage.ActivityUtils

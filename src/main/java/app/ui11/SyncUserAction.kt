@@ -1,7 +1,7 @@
 package app.ui11
 
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AccountSettingsFragment
-import core.ViewModelScopes
+import app.session2.ViewModelScopes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.user.UserManager

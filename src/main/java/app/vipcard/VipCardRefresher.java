@@ -2,7 +2,7 @@ package app.vipcard;
 
 import app.home.PayViewModel;
 import app.home.VipCardLoadCoroutine;
-import app.scope.ViewModelScopes;
+import app.session2.ViewModelScopes;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.internal.activity.VipCardActivity;

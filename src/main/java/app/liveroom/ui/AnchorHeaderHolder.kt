@@ -21,7 +21,7 @@ import app.eventbus.EventBus
 import app.eventbus.Subscribe as EventSubscriber
 import app.image.placeholder.ResourcePlaceholder
 import app.image.target.ImageLoader
-import app.lifecycle.ViewModelScopes
+import app.session2.ViewModelScopes
 import app.live.api.LiveApi
 import app.live.ui3.BottomInsetListener
 import app.live.base.BaseLiveRoomController as LiveRoomController

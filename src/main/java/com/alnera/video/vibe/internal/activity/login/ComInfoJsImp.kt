@@ -83,7 +83,7 @@ import region.SessionCountry
 import app.dialog.RelationKind
 import app.device2.RoomActivity
 import route.RouteUtil
-import scopes.ViewModelScopes
+import app.session2.ViewModelScopes
 import session.SessionHolder
 import app.storage.ActivityUtils
 import app.text.StringDecoder
