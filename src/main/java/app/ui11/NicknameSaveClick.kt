@@ -5,7 +5,8 @@ import android.widget.TextView
 import app.analytics2.EventRecord
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.NicknameActivity
 import app.text.AppHelper
-import app.log3.FlagDefaultsHelper
+import app.log3.FlagDefaults.FlagDefaultsHelper
+import app.home.UserProfileViewModel
 
 class NicknameSaveClick(private val v: TextView, private val owner: NicknameActivity) : View.OnClickListener {
     override fun onClick(it: View?) {
@@ -20,11 +21,11 @@ class NicknameSaveClick(private val v: TextView, private val owner: NicknameActi
             if (nickname == owner.originalNickname) {
                 owner.finish()
             } else {
-                owner.loadingDialog.value.show()
-                owner.userViewModel.updateUserInfo(name = nickname)
+                owner.loadingDialog.show()
+                UserProfileViewModel.updateUserInfo(owner.userViewModel, nickname, null, null, null, null, null, null, null, null, null, 0)
                 val analytics = EventRecord(AppHelper.removeMarkers("cha(nge)_ni*ckn+ame,_ac-t"))
                 analytics.putParam(AppHelper.removeMarkers("nic(k_n)ame"), nickname)
-                FlagDefaultsHelper.dispatchEvent(analytics, false, 3)
+                FlagDefaultsHelper.dispatchWithDefaults(analytics, false, 3)
             }
         }
         // Re-enables the button shortly after, so double taps are ignored.

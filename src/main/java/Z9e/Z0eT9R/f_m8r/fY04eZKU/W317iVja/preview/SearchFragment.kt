@@ -22,7 +22,7 @@ import app.home.UserListViewModel
 import org.greenrobot.eventbus.Subscribe
 import logging.Logger
 import org.greenrobot.eventbus.ThreadMode
-import app.log3.FlagDefaultsHelper
+import app.log3.FlagDefaults.FlagDefaultsHelper
 import app.text.AppHelper
 import app.call3.PageTracker
 import app.ui.adapter.UserCardItemBinder
