@@ -17,6 +17,11 @@ public final class DialogFactory {
         return createCustomDialog(context, view, false, false, false, false, false, false, 0.0f, 508);
     }
 
+    /** A centred dialog with every option at its default, as create(context, view). */
+    public static LtrDialog createCustomDialog(Context context, View view) {
+        return create(context, view);
+    }
+
     /** Same as createDialog. */
     public static LtrDialog create(Context context, View content, boolean forceBottom, int mask) {
         return createDialog(context, content, forceBottom, mask);

@@ -9,7 +9,7 @@ import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.DismissClickListener
 import app.audio2.ClickListeners
-import common.DialogFactory
+import app.audio2.DialogFactory
 import app.audio2.LevelConfigs
 import app.image.target.ImageLoader
 import app.user.UserManager
@@ -33,7 +33,7 @@ class BindEmailPrompt(private val owner: AccountSettingsFragment) : (View) -> Un
             // Without user info the avatar and level views keep their layout defaults.
             currentUserInfo?.let { cui ->
                 ImageLoader.loadPlaceholder(owner, ivAvatar, cui.avatarUrl, placeHolder = R.mipmap.sl7)
-                LevelConfigs.showLevelIcon(cui.level, ivUserLevel, cui.isAnchor())
+                LevelConfigs.showLevelIcon(cui.getLevelV2(), ivUserLevel, cui.isAnchor())
             }
             // The confirm button gets the dialog and the sign-in action together.
             ClickListeners.setClickListener(btConfirm, DismissClickListener(dialog, onBind))
