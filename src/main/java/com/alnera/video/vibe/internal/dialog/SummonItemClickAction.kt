@@ -3,9 +3,8 @@ package com.alnera.video.vibe.internal.dialog
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.analytics3.EventTracker
-import call.startCallSimple
+import app.call.startCallSimple
 import app.eventbus.EventBus as AppEventBus
-import screen.BaseActivity
 import app.text.StringDecoder
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 
@@ -20,9 +19,9 @@ class SummonItemClickAction(private val dialog: SummonDialog, private val contex
             // A call is started only when the context is a FragmentActivity; otherwise nothing
             // happens besides logging.
             if (context is FragmentActivity) {
-                (context as BaseActivity).startCallSimple(
+                startCallSimple(context,
                     dialog.params?.uid ?: StringDecoder.decode(""),
-                    EventScene.SUMMON_BELL_CALL, busyAction = null)
+                    EventScene.SUMMON_BELL_CALL)
             }
         }
         // The dialog is dismissed on every branch, including when no call was started.
