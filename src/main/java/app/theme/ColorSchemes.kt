@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalContext
 
-import app.color.ColorValue
-import app.graphics.colorOf
+import androidx.compose.ui.graphics.Color as ColorValue
+import androidx.compose.ui.graphics.Color as colorOf
 import app.text.AppHelper
 
 import com.alnera.video.vibe.R
