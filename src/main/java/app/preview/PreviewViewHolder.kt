@@ -152,7 +152,7 @@ class PreviewViewHolder(
                 }
             } else {
                 // Non-picture items are prepared off the main thread by PreviewMediaLoader.
-                activity.lifecycleScope.launch(Dispatchers.IO, block = PreviewMediaLoader(this, it) as suspend CoroutineScope.() -> Unit)
+                activity.lifecycleScope.launch(Dispatchers.IO, block = PreviewMediaLoader(this, it, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }
@@ -176,7 +176,7 @@ class PreviewViewHolder(
         fadeAnimator?.cancel()
         fadeAnimator = null
 
-        handler.removeCallbacks(hideRunnable)
+        mainHandler.removeCallbacks(hideRunnable)
 
         (coverView?.tag as? ImageRequest)?.clear()
         setLoadingVisible(false)
@@ -195,8 +195,8 @@ class PreviewViewHolder(
         }
         // Removing first makes repeated calls restart the 2000 ms delay: calls at 0 and 500 ms
         // fire once at 2500 ms.
-        handler.removeCallbacks(hideRunnable)
-        handler.postDelayed(hideRunnable, hideDelayMs)
+        mainHandler.removeCallbacks(hideRunnable)
+        mainHandler.postDelayed(hideRunnable, hideDelayMs)
     }
 
 
