@@ -10,7 +10,7 @@ import app.main.MainActivity
 import app.recent.RecentContactManager
 import app.text.StringDecoder
 import app.tracking.EventTracker
-import app.ui6.LifecycleComponent
+import app.lifecycle.ActivityLifecycle as LifecycleComponent
 import app.user.UserRepository
 import com.alnera.video.vibe.lib_commons.database.DatingDataBase
 import com.alnera.video.vibe.lib_commons.model.BlockInfo

@@ -9,7 +9,7 @@ import app.live.core.FloatWindowManager
 import app.live.room.PipPermissionUtils
 import app.rtc2.RtcManager
 import app.text.AppHelper
-import app.ui6.DialogLifecycleListener
+import app.ui6.LifecycleCallbacks as DialogLifecycleListener
 import app.ui6.LtrDialog
 import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.lib_commons.model.GuideData
