@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * Receives the current block list together with the flags for one update.
  */
 public interface BlockListCallback {
-    void onBlockListChanged(ArrayList list, boolean notEmpty, boolean showProgress, boolean append, boolean finished, String message);
+    void onBlocksChanged(ArrayList list, boolean notEmpty, boolean showProgress, boolean append, boolean finished, String message);
 }

@@ -143,7 +143,7 @@ object BlockManager : LifecycleComponent {
 
     private fun notifyBlockListLoaded(success: Boolean, error: String) {
         val snapshot = ArrayList<BlockInfo>(blockedList)
-        listeners.forEach { it.get()?.onBlockListLoaded(error, snapshot, success) }
+        listeners.forEach { it.get()?.onUsersUpdated(error, snapshot, success) }
         listeners.removeAll { it.get() == null }
     }
 

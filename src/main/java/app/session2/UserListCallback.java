@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Both methods receive the list key, the entries and a hasMore flag.
  */
 public interface UserListCallback {
-    void onLoaded(String key, ArrayList list, boolean hasMore);
+    void onUsersLoaded(String key, ArrayList list, boolean hasMore);
 
-    void onRefreshed(String key, ArrayList list, boolean hasMore);
+    void onUsersUpdated(String key, ArrayList list, boolean hasMore);
 }
