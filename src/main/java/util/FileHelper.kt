@@ -1,14 +1,13 @@
 package util
 
-import app.fileutil.FileUtils
 import java.io.File
 
 /**
- * File helpers for cache clearing: removes a directory's contents through FileUtils.
+ * File helpers for cache clearing.
  */
 object FileHelper {
-    /** Deletes everything under [dir]; a null or missing directory counts as deleted. */
+    /** Deletes [dir] with everything under it; a null or missing directory counts as deleted. */
     fun deleteRecursively(dir: File?): Boolean {
-        return dir == null || FileUtils.deleteRecursively(dir)
+        return dir == null || dir.deleteRecursively()
     }
 }
