@@ -32,6 +32,11 @@ public final class DialogFactory {
         return createCustomDialog(context, view, noDim, notTouchModal, wrapContent, cancelOnTouchOutside, cancelable, animated, f, i);
     }
 
+    /** A bottom dialog (createDialog with no defaults masked), as the Kotlin callers ask for it. */
+    public static LtrDialog createDialog(Context context, View content, boolean forceBottom) {
+        return createDialog(context, content, forceBottom, 0);
+    }
+
     // mask 第 4 位表示 useAltStyle 取默认值 false
     public static LtrDialog createDialog(Context context, View content, boolean forceBottom, int mask) {
         // Only bit 4 of mask is read, and it forces the non-alternate style. yOffset is always 0

@@ -5,15 +5,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.interests.ui.WebComInfoActivity
-import app.ui11.ClickDispatcher2
 import app.ui11.DialogActionClick
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
-import config.CommonUtils
+import app.coroutine.intrinsics.CommonUtils
 import app.ui6.LtrDialog
 import kotlin.jvm.internal.Ref
 import app.audio2.ClickListeners
-import popups.DialogBuilder
+import app.audio2.DialogFactory as DialogBuilder
 import app.upload3.StatusViews
 import app.ui.util.ViewUtils
 
@@ -31,7 +30,7 @@ object DialogFactory {
         val layoutResId = if (isBackButtonEnabled) R.layout.dcx else R.layout.dce
         val dialogView = LayoutInflaterHolder.getInflater(context).inflate(layoutResId, null)
         val dialog = DialogBuilder.createCustomDialog(context, dialogView)
-        dialogView.findViewById<View>(R.id.g8z).setOnClickListener(ClickDispatcher2(dialog, 4))
+        dialogView.findViewById<View>(R.id.g8z).setOnClickListener(DialogActionClick(dialog, 4))
         return dialog
     }
 
