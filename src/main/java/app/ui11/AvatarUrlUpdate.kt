@@ -1,7 +1,8 @@
 package app.ui11
 
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.RealNameVerifyActivity
-import config.AppConfig
+import app.coroutine.intrinsics.CommonUtils
+import app.home.UserProfileViewModel
 import app.text.AppHelper
 
 class AvatarUrlUpdate(private val owner: RealNameVerifyActivity) : (String?) -> Unit {
@@ -11,16 +12,16 @@ class AvatarUrlUpdate(private val owner: RealNameVerifyActivity) : (String?) -> 
             if (owner.userInfo.isAnchor()) {
                 owner.userInfo.avatarAuditStatus = AppHelper.removeMarkers("0")
                 owner.userInfo.avatarAuditUrl = url
-                if (AppConfig.isInterviewee()) {
-                    owner.verifyViewModel.uploadAvatarFile(url, null)
+                if (CommonUtils.isInterviewee()) {
+                    UserProfileViewModel.uploadAvatarFile(owner.verifyViewModel, url, null)
                 }
             } else {
                 owner.userInfo.avatarUrl = url
             }
             owner.userInfoViewModel.updateAvatar(owner.userInfo)
         }
-        if (owner.loadingDialog.isShowing) {
-            owner.loadingDialog.dismiss()
+        if (owner.getLoadingDialog().isShowing) {
+            owner.getLoadingDialog().dismiss()
         }
     }
 }
