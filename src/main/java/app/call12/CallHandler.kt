@@ -40,7 +40,7 @@ class CallHandler : CallListener() {
 
         CallManager.logCallEvent(
             AppHelper.removeMarkers("-1"),
-            channelInfo?.channelId,
+            channelInfo?.channelId.orEmpty(),
             callInfo.callTagId ?: AppHelper.removeMarkers(""),
             false
         )
@@ -60,11 +60,9 @@ class CallHandler : CallListener() {
             if (callInfo.callScene == PageSource.SYS_CALL) {
                 // Only system-call scenes get the legality check; on failure the cancel report
                 // runs on the IO dispatcher so this callback does not wait for it.
-                val legalResult = SystemCallManager.checkLegal()
-                if (!legalResult.first) {
-                    CoroutineScope(Dispatchers.IO).launch {
-                        CancelMatchReporter(callInfo, legalResult).execute()
-                    }
+                val legalResult = SystemCallManager.getCallStatus()
+                if (!legalResult.second) {
+                    CoroutineScope(Dispatchers.IO).launch(block = CancelMatchReporter(callInfo, legalResult, null) as suspend CoroutineScope.() -> Unit)
                     flag = false
                 }
             }
@@ -94,7 +92,7 @@ class CallHandler : CallListener() {
             // A private call already in progress rejects calls from any user other than its
             // caller.
             if (CallStateTracker.instance.privateActive.get()
-                && CallStateTracker.instance.getCallerUserId(AppHelper.removeMarkers("")) != callUser?.uid
+                && CallStateTracker.instance.privateTag != callUser?.uid
             ) {
                 this.putParam(
                     CallTextHelper.storeAndReturn(
@@ -135,7 +133,7 @@ class CallHandler : CallListener() {
                 )
                 return
             }
-            SessionHelper.currentCallUser = callUser
+            SessionHelper.currentUser = callUser
             // The job is kept under its channel id so onCallEnded can cancel it before it
             // finishes.
             val call = GlobalScope.launch(Dispatchers.Main) {
@@ -164,7 +162,7 @@ class CallHandler : CallListener() {
         if (callUser == null || channelInfo == null) {
             return
         }
-        if (callInfo.callScene.code() == PageSource.CallBack.code()) {
+        if (callInfo.callScene == PageSource.CallBack) {
             EventRecord(AppHelper.removeMarkers("cal(l_b)ack*_ti+me_,out")).apply {
                 this.putParam(
                     AppHelper.removeMarkers("cha(t_i)d"),
@@ -184,7 +182,7 @@ class CallHandler : CallListener() {
         EventBus.postSticky(
             CallOperationEvent(
                 CallEventType.Cancel, callUser.uid,
-                channelInfo.channelId, reason, callInfo.callScene.code()
+                channelInfo.channelId, reason, (callInfo.callScene ?: PageSource.Normal).value
             )
         )
 
