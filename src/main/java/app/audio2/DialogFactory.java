@@ -17,6 +17,11 @@ public final class DialogFactory {
         return createCustomDialog(context, view, false, false, false, false, false, false, 0.0f, 508);
     }
 
+    /** A centred dialog with every option at its default, as create(context, view). */
+    public static LtrDialog createCustomDialog(Context context, View view) {
+        return create(context, view);
+    }
+
     /** Same as createDialog. */
     public static LtrDialog create(Context context, View content, boolean forceBottom, int mask) {
         return createDialog(context, content, forceBottom, mask);
@@ -25,6 +30,11 @@ public final class DialogFactory {
     /** Same as createCustomDialog. */
     public static LtrDialog create(Context context, View view, boolean noDim, boolean notTouchModal, boolean wrapContent, boolean cancelOnTouchOutside, boolean cancelable, boolean animated, float f, int i) {
         return createCustomDialog(context, view, noDim, notTouchModal, wrapContent, cancelOnTouchOutside, cancelable, animated, f, i);
+    }
+
+    /** A bottom dialog (createDialog with no defaults masked), as the Kotlin callers ask for it. */
+    public static LtrDialog createDialog(Context context, View content, boolean forceBottom) {
+        return createDialog(context, content, forceBottom, 0);
     }
 
     // mask 第 4 位表示 useAltStyle 取默认值 false
