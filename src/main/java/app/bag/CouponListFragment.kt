@@ -40,13 +40,13 @@ class CouponListFragment : BaseFragment() {
     private val adapter by lazy {
         CouponViewHolder(getCouponType == "unused_coupon").apply {
             onSelected = { couponInfo ->
-                Unit.takeIf { !ActivityUtils.`is`(activity) }?.let {
+                Unit.takeIf { !ActivityUtils.isDestroyed(activity) }?.let {
                     PayLauncher.launchPay(requireActivity(), PayExtraInfo(showRetainDialog = false), EventScene.EggCouponListAct, null)
                     Analytics.logUnusedCoupon(AppHelper.removeMarkers("cli(ck"),couponInfo.couponId)
                 }
             }
             onDetail = {
-                Unit.takeIf { !ActivityUtils.`is`(activity) }?.let {
+                Unit.takeIf { !ActivityUtils.isDestroyed(activity) }?.let {
                     MessageDialogs.showMessageDialog(requireContext(), ResourceUtils.getString3(R.string.v_a), ResourceUtils.getString3(R.string.fzw), UnitAction, 0, Gravity.START, NoopAction, null, 528)
                 }
             }

@@ -42,9 +42,9 @@ public final class RefreshState {
     public final String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(app.text.AppHelper.removeMarkers("Ref(res)hLo*wPr+ice,Fir-stC.har/ge(0lpf1rAc2tTy3pe="));
-        androidx.appcompat.app.EW.Fv(sb, this.type, ", l(pfr)Act*Act+ive,=");
-        androidx.appcompat.app.EW.Fv(sb, this.index, ", l(pfr)Act*Eff+ect,ive-Sec.=");
-        return app.strings.LogFormatter.appendLongAndChar(sb, this.expiresAt, ')');
+        sb.append(this.type).append(", l(pfr)Act*Act+ive,=");
+        sb.append(this.index).append(", l(pfr)Act*Eff+ect,ive-Sec.=");
+        return logging.LogFormatter.appendLongAndChar(sb, this.expiresAt, ')');
     }
 
     public RefreshState(int type, int index, long expiresAt) {
