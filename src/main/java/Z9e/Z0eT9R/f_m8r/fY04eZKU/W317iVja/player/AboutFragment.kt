@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.ViewModelProvider
 import app.audio2.AppLogger
 import app.audio2.FunctionEntrance
-import app.audio2.RelationMessageStatus
+import app.device5.AppInfo
 import app.eventbus.BindEventBus
 import app.call2.BooleanValue
 import org.greenrobot.eventbus.Subscribe
@@ -49,7 +49,7 @@ class AboutFragment : BaseActivity() {
      * Built from headerView on first access, so it must not be read before initViews assigns
      * headerView.
      */
-    val headerHolder by ViewLazyFactory.lazyViewHolder {
+    val headerHolder by ViewLazyFactory.create {
         headerView
     }
 
@@ -75,10 +75,10 @@ class AboutFragment : BaseActivity() {
         viewModel = ViewModelProvider(this).get(DeviceInfoViewModel::class.java)
         val headerHolder = headerHolder
         headerHolder.primaryText?.setText(R.string.fvw)
-        val versionName = RelationMessageStatus.getVersionName(this)
+        val versionName = AppInfo.getVersionName(this)
         copyrightText.text = getString(R.string.fq_,versionName)
         val nullStr = AppHelper.removeMarkers("")
-        appInfoText.text = RelationMessageStatus.getAppInfo(this) + nullStr
+        appInfoText.text = AppInfo.describe(this) + nullStr
         // Field 1 is Calendar.YEAR, the current year in the device's default time zone.
         val year = Calendar.getInstance()[1]
         yearText.text = resources.getString(R.string.fvi, year)
@@ -124,7 +124,7 @@ class AboutFragment : BaseActivity() {
                 AppHelper.removeMarkers("dq-(abo)ut"),
                 AppHelper.removeMarkers("onE(ast)erE*ggC+han,ge -cle.arD/ebu0gIn1fo")
             )
-            viewModel.liveData.zq(AppHelper.removeMarkers(""))
+            viewModel.liveData.value = AppHelper.removeMarkers("")
             AppUtils.setVisible(easterEggContainer, false)
         }
     }

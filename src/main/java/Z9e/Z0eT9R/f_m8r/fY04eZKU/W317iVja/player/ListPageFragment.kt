@@ -28,7 +28,7 @@ class ListPageFragment : BaseActivity() {
     lateinit var blockedUserAdapter: BlockedUserAdapter
     lateinit var titleBarView: View
     val loadingDialog by lazy { CommonDialogUtils.showLoadingDialog(this, false, 62) }
-    val callAnimViews by ViewLazyFactory.titleBar { titleBarView }
+    val callAnimViews by ViewLazyFactory.create { titleBarView }
     lateinit var viewModel: BlockListViewModel
 
 
@@ -86,7 +86,7 @@ class ListPageFragment : BaseActivity() {
     }
 
     override fun onPostInit() {
-        val view = contentView
+        val view = rootView!!
         titleBarView = view.findViewById(R.id.ouz)
         recyclerView = view.findViewById(R.id.ong)
         swipeRefreshLayout = view.findViewById(R.id.orm)
