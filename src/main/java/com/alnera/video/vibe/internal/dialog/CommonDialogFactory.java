@@ -6,8 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 
-import app.dialog.ui.ClickHandler;
-import callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
 import app.ui6.LtrDialog;
@@ -21,7 +20,7 @@ public final class CommonDialogFactory {
 
     public static final CommonDialogFactory INSTANCE = new CommonDialogFactory();
 
-    public static LtrDialog createDialog(FragmentActivity activity, String message, Callback1 leftAction, Callback1 rightAction) {
+    public static LtrDialog createDialog(FragmentActivity activity, String message, Function1 leftAction, Function1 rightAction) {
         View rootView = LayoutInflaterHolder.from(activity).inflate(R.layout.d_n, null, false);
         AppCompatImageView closeView = rootView.findViewById(R.id.ooh);
         AppCompatImageView confirmView = rootView.findViewById(R.id.nhl);
@@ -31,9 +30,9 @@ public final class CommonDialogFactory {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         messageView.setText(message);
-        // The right action is handed to ClickHandler, which owns what happens after the confirm
-        // tap.
-        confirmView.setOnClickListener(new ClickHandler(1, dialog, rightAction));
+        // The right action is handed the dialog (MultiActionClickListener type 0) and owns what
+        // happens after the confirm tap.
+        confirmView.setOnClickListener(new MultiActionClickListener(0, rightAction, dialog));
         // Type 0 of SwitchableClickListener dismisses the dialog first and then calls leftAction
         // with it.
         cancelView.setOnClickListener(new SwitchableClickListener(0, dialog, leftAction));

@@ -3,8 +3,8 @@ package com.alnera.video.vibe.internal.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import callbacks.Callback0;
-import callbacks.Callback1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import core.Invokable;
 import app.relation.view.ShowDialogAction;
 import app.ui6.LtrDialog;
@@ -18,7 +18,7 @@ public final class DismissAndInvokeClickListener implements View.OnClickListener
     public final Dialog dialog;
     public final Invokable callback;
 
-    public DismissAndInvokeClickListener(LtrDialog dialog, Callback0 callback) {
+    public DismissAndInvokeClickListener(LtrDialog dialog, Function0 callback) {
         this.type = 1;
         this.dialog = dialog;
         this.callback = callback;
@@ -37,13 +37,13 @@ public final class DismissAndInvokeClickListener implements View.OnClickListener
         Invokable callback = this.callback;
         switch (id) {
             case 0 -> {
-                Callback1 fn = (Callback1) callback;
+                Function1 fn = (Function1) callback;
                 // Type 0 does not dismiss anything; the callback gets the dialog and decides. The
                 // cast throws unless the ShowDialogAction is a Callback1.
                 fn.invoke(dialog);
             }
             default -> {
-                Callback0 fn = (Callback0) callback;
+                Function0 fn = (Function0) callback;
                 // Type 1 closes the dialog before running the callback.
                 dialog.dismiss();
                 fn.invoke();

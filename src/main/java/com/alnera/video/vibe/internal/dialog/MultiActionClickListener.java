@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callbacks.Callback0;
-import callbacks.Callback1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
 import app.analytics2.EventRecord;
@@ -43,7 +43,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         Object fst = this.first;
         switch (id) {
             case 0 -> {
-                Callback1 fn = (Callback1) fst;
+                Function1 fn = (Function1) fst;
                 // The dialog is passed to the callback and left open.
                 fn.invoke((Dialog) snd);
             }
@@ -153,7 +153,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             default -> {
                 LtrDialog dialog = (LtrDialog) fst;
-                Callback0 fn = (Callback0) snd;
+                Function0 fn = (Function0) snd;
                 // The default type closes the dialog before running the callback.
                 dialog.dismiss();
                 fn.invoke();
