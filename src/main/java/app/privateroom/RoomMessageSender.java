@@ -15,7 +15,7 @@ import app.audio2.Logger;
 import app.result.Failure;
 import kotlin.Result;
 import app.result.Success;
-import session.Message;
+import app.session.Message2;
 import app.text.AppHelper;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
@@ -31,10 +31,10 @@ public final class RoomMessageSender extends SuspendLambda implements Function2<
     public final RoomType $session;
     public final String $messageText;
     public final long $timestamp;
-    public final Message $message;
+    public final Message2 $message;
     public final RoomMessageViewModel $viewModel;
 
-    public RoomMessageSender(RoomType roomType, String str, long j, Message message, RoomMessageViewModel roomMessageViewModel, Continuation<? super RoomMessageSender> $completion) {
+    public RoomMessageSender(RoomType roomType, String str, long j, Message2 message, RoomMessageViewModel roomMessageViewModel, Continuation<? super RoomMessageSender> $completion) {
         super(2, (Continuation) $completion);
         this.$session = roomType;
         this.$messageText = str;
@@ -72,7 +72,7 @@ public final class RoomMessageSender extends SuspendLambda implements Function2<
                 RoomType roomType = this.$session;
                 String str = this.$messageText;
                 long j = this.$timestamp;
-                Message message = this.$message;
+                Message2 message = this.$message;
                 // Set before the suspending call so that a later resume goes to case 1 instead of
                 // sending again.
                 this.label = 1;

@@ -70,13 +70,13 @@ class LanguageSettingActivity : BaseActivity() {
     override fun initViews() {
         // This model comes from the shared cached factory, so its state outlives this screen until
         // onDestroy clears the cache. The language model below is scoped to this activity only.
-        settingsViewModel = ViewModelProvider(this, CachedViewModelFactory)[UserProfileViewModel2::class.java]
+        settingsViewModel = ViewModelProvider(this, CachedViewModelFactory.instance)[UserProfileViewModel2::class.java]
         languageViewModel = ViewModelProvider(this)[UserProfileViewModel::class.java]
     }
 
     override fun onPostInit() {
         // In RTL the back button gets a different icon resource.
-        if (isRtl()) {
+        if (isRtl) {
             backButton?.setImageResource(R.mipmap.sj2)
         }
         titleView?.text = intent.getStringExtra(AppHelper.removeMarkers("tit(le"))

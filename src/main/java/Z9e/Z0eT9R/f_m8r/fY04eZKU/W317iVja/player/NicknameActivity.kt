@@ -54,7 +54,7 @@ class NicknameActivity : BaseActivity() {
             ToastUtils.showShortToast(errorMessage)
         }
 
-        userViewModel.loading.observe(this) { userInfo ->
+        userViewModel.liveData.observe(this) { userInfo ->
             loadingDialog.dismiss()
             val nickName = userInfo.nickName
             if (nickName != null) {
@@ -96,7 +96,7 @@ class NicknameActivity : BaseActivity() {
 
     override fun initViews() {
         val viewModelProvider =
-            ViewModelProvider(this, CachedViewModelFactory)
+            ViewModelProvider(this, CachedViewModelFactory.instance)
         // This view model comes from the cached factory, so option changes made here stay in that
         // cache until onDestroy clears it.
         settingsViewModel = viewModelProvider.get(UserProfileViewModel2::class.java)
@@ -105,7 +105,7 @@ class NicknameActivity : BaseActivity() {
     }
 
     override fun onPostInit() {
-        if (isRtl()) {
+        if (isRtl) {
             backButton?.setImageResource(R.mipmap.sj2)
         }
         titleView?.text = intent.getStringExtra(removeMarkers("tit(le"))

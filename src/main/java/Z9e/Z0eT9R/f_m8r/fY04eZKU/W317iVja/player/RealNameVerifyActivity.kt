@@ -192,7 +192,7 @@ class RealNameVerifyActivity : BaseActivity() {
 
         hintText.setVisibility(View.GONE)
         // In RTL layouts the action icon is swapped for a mirrored resource.
-        if (isRtl()) {
+        if (isRtl) {
             actionImage.setImageResource(R.mipmap.sj2)
         }
         val supportFragmentManager: FragmentManager = getSupportFragmentManager()
@@ -264,7 +264,7 @@ class RealNameVerifyActivity : BaseActivity() {
                 NicknameActivity::class.java
             )
         ) {
-            CachedViewModelFactory.instance.clearCache()
+            CachedViewModelFactory.clearCache()
         }
     }
 
