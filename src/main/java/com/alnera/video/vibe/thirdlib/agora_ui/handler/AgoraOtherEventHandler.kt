@@ -41,7 +41,7 @@ open class AgoraOtherEventHandler(val channelId: String, val callExtraInfo: Call
         val networkStats = networkStatsLazy.value
         val callTagId = callExtraInfo.callTagId
         // Reasons that map to the same level share one counter.
-        val key = networkStats.networkQualityLevels[reason]
+        val key = networkStats.qualityLevels[reason]
         // Overwritten on every call, so the last call's channel and call tag are the ones kept.
         networkStats.uplinkQuality = channelId
         networkStats.downlinkQuality = callTagId
