@@ -1,10 +1,9 @@
 package app.bag
 
 import android.os.Bundle
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import app.gift3.GiftAnimDialog
-import app.offline.resource.LogUtil
+import app.offline.resource.ListFormatter.LogUtil
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.bag.BagResItem
 import kotlin.jvm.internal.Lambda
@@ -27,19 +26,19 @@ class ResPreviewClickHandler(
         val rscType = item.rscType ?: AppHelper.removeMarkers("")
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
             val manager = activity.supportFragmentManager
-            val transaction = BackStackRecord(manager)
+            val transaction = manager.beginTransaction()
             val existing = manager.findFragmentByTag(AppHelper.removeMarkers("Ent(erC)arP*rev+iew,Dia-log"))
             // When a fragment already has this tag, no second dialog is added.
             if (existing != null) {
-                transaction.Wt(existing)
+                transaction.show(existing)
             } else {
                 val dialog: Fragment = GiftAnimDialog()
                 val bundle = Bundle()
-                LogUtil.putStringPair("key(_an)im_*url", bundle, rscUrl, "key(_an)im_*typ+e", rscType)
+                LogUtil.putBundleStrings("key(_an)im_*url", bundle, rscUrl, "key(_an)im_*typ+e", rscType)
                 dialog.arguments = bundle
-                transaction.doAddOp(0, dialog, AppHelper.removeMarkers("Ent(erC)arP*rev+iew,Dia-log"), 1)
+                transaction.add(dialog, AppHelper.removeMarkers("Ent(erC)arP*rev+iew,Dia-log"))
             }
-            transaction.zo(true, true)
+            transaction.commitAllowingStateLoss()
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.dialog3
 
 import androidx.fragment.app.FragmentActivity
-import app.offline.resource.LogUtil
+import app.offline.resource.ListFormatter.LogUtil
 import app.storage.AppUtils
 import app.text.AppHelper
 import app.ui6.BaseDialogFragment
