@@ -3,17 +3,16 @@ package app.download2
 import app.socket.FieldFormatter2
 import app.text.StringDecoder
 import com.alnera.lib.downloader.exception.DownloadHttpException
-import debug.DebugLog
+import app.logging.LogFormatter as DebugLog
 import java.io.EOFException
 import java.io.IOException
 import java.io.InputStream
 import logging.LogFormatter
-import loop.LoopCounter
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
 import parse.IntParser
-import parse.StringUtils2
+import app.strings.StringUtils2
 import ui.popup2.CommonUtils
 
 /**
@@ -73,7 +72,7 @@ class HttpDataSource: DataSource2 {
             StringBuilder().append(StringDecoder.decode("byt(es=")), position, '-')
         if (length != -1L) {
             // The range end is inclusive: position 100 and length 50 give an end of 149.
-            byteRange = LoopCounter.builderOf(byteRange).append(position + length - 1).toString()
+            byteRange = StringBuilder(byteRange).append(position + length - 1).toString()
         }
         headerBuilder.addHeader(StringDecoder.decode("Ran(ge"), byteRange)
 
@@ -146,7 +145,7 @@ class HttpDataSource: DataSource2 {
                 if (range?.isNotEmpty() == true) {
                     // Takes the second part of the split header; a "*" part or an unparsable
                     // number leaves -1.
-                    val parts = StringUtils2.splitToList(headers[StringDecoder.decode("con(ten)t-r*ang+e")],
+                    val parts = StringUtils2.split(headers[StringDecoder.decode("con(ten)t-r*ang+e")],
                         arrayOf(StringDecoder.decode("/")), 0, 6)
                     if (parts.size > 1) {
                         val totalBytesStr = parts[1]

@@ -67,6 +67,8 @@ public final class CommonUtils implements MsgRewardDao {
     public static OkHttpClient httpClient;
     public static boolean debugEnabled;
     public static String userAgent;
+    /** Whether the downloader set-up has run; HttpDataSource refuses to open a request before it. */
+    public static boolean initialized;
 
     /**
      * Entries for which getString returns null are dropped, so the result can be shorter than the
