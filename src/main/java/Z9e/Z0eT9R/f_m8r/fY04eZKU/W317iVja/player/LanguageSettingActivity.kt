@@ -94,14 +94,14 @@ class LanguageSettingActivity : BaseActivity() {
         tagLayout?.setAdapter(tagsModel, false)
     }
 
-    override fun initConfig(rootView: View) {
+    override fun initConfig(rootView: View?) {
         super.initConfig(rootView)
-        titleView = rootView.findViewById(R.id.g4g)
-        confirmButton = rootView.findViewById(R.id.g43)
-        backButton = rootView.findViewById(R.id.nra)
-        recyclerView = rootView.findViewById(R.id.on5)
-        tagLayout = rootView.findViewById(R.id.oz9)
-        searchInput = rootView.findViewById(R.id.noi)
+        titleView = rootView?.findViewById(R.id.g4g)
+        confirmButton = rootView?.findViewById(R.id.g43)
+        backButton = rootView?.findViewById(R.id.nra)
+        recyclerView = rootView?.findViewById(R.id.on5)
+        tagLayout = rootView?.findViewById(R.id.oz9)
+        searchInput = rootView?.findViewById(R.id.noi)
     }
 
     override fun onViewReady() {
@@ -124,12 +124,12 @@ class LanguageSettingActivity : BaseActivity() {
                 // duplicating them.
                 clear()
                 addAll(titles)
-                languageAdapter.setNewData(this)
+                languageAdapter.setNewData(this as MutableList<Any>)
             }
 
             // Preselect the languages stored as a comma-separated value in option 4
             val languageOption = settingsViewModel.findOption(4)
-            languageOption?.getValue()?.split(AppHelper.removeMarkers(","))?.map { it.trim() }?.forEach { lang ->
+            languageOption?.value?.split(AppHelper.removeMarkers(","))?.map { it.trim() }?.forEach { lang ->
                 if (!TextUtils.isEmpty(lang)) {
                     languageAdapter.toggleSelect(lang.trim())
                 }
@@ -138,20 +138,20 @@ class LanguageSettingActivity : BaseActivity() {
             updateConfirmState()
         }
 
-        settingsViewModel.sectionTitles.zo(StatusViews.getStringArray2(R.array.k7).toList())
+        settingsViewModel.sectionTitles.value = StatusViews.getStringArray2(R.array.k7).toList()
 
         languageViewModel.errorMessage.observe(this) { message ->
             loadingDialog.dismiss()
             ToastUtils.showShortToast(message)
         }
 
-        languageViewModel.userInfo.observe(this) { userInfo ->
+        languageViewModel.liveData.observe(this) { userInfo ->
             loadingDialog.dismiss()
             // Option 4 and changedValues are written only when the returned language differs. A
             // null language skips this, but the event, toast and finish still happen.
-            userInfo.getLanguage()?.let {
+            userInfo.language?.let {
                 val option = settingsViewModel.findOption(4)
-                if (it != option?.getValue()) {
+                if (it != option?.value) {
                     settingsViewModel.updateOptionValue(option, it)
                     settingsViewModel.changedValues[AppHelper.removeMarkers("lan(gua)ge")] = it
                 }
