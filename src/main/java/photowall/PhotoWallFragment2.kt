@@ -58,7 +58,7 @@ import ui.decoration.GridSpacingDecoration
 import app.stats.EventParams
 import app.tabs.style.TabStyleListener
 import app.text.AppHelper
-import app.log3.FlagDefaultsHelper
+import app.log3.FlagDefaults as FlagDefaultsHelper
 import app.ui.adapter.LiveWallAdapter2
 import app.upload3.FragmentSwitcher
 import app.user.UserManager

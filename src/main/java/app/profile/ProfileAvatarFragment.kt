@@ -24,7 +24,7 @@ import app.image.target.ImageLoader
 import app.lobby.MainTabsComponent
 import app.settings.HomeSecondaryTab
 import app.text.AppHelper
-import app.log3.FlagDefaultsHelper
+import app.log3.FlagDefaults as FlagDefaultsHelper
 import app.user.UserManager
 import app.view.util.ScreenMetrics
 import com.alnera.video.vibe.R

@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.analytics2.EventRecord
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.NicknameActivity
 import app.text.AppHelper
-import app.log3.FlagDefaultsHelper
+import app.log3.FlagDefaults as FlagDefaultsHelper
 
 class NicknameSaveClick(private val v: TextView, private val owner: NicknameActivity) : View.OnClickListener {
     override fun onClick(it: View?) {
@@ -24,7 +24,7 @@ class NicknameSaveClick(private val v: TextView, private val owner: NicknameActi
                 owner.userViewModel.updateUserInfo(name = nickname)
                 val analytics = EventRecord(AppHelper.removeMarkers("cha(nge)_ni*ckn+ame,_ac-t"))
                 analytics.putParam(AppHelper.removeMarkers("nic(k_n)ame"), nickname)
-                FlagDefaultsHelper.dispatchEvent(analytics, false, 3)
+                FlagDefaultsHelper.dispatchWithDefaults(analytics, false, 3)
             }
         }
         // Re-enables the button shortly after, so double taps are ignored.

@@ -14,7 +14,7 @@ import app.call.CallArguments
 import app.call11.CallViewModel2
 import app.eventbus.EventBus
 import app.eventbus.EventReceiver
-import app.log3.FlagDefaultsHelper
+import app.log3.FlagDefaults as FlagDefaultsHelper
 import app.logging.CallLogHelper
 import app.text.removeMarkers
 import app.ui6.ComponentDelegate

@@ -22,7 +22,7 @@ import app.home.UserListViewModel
 import org.greenrobot.eventbus.Subscribe
 import logging.Logger
 import org.greenrobot.eventbus.ThreadMode
-import app.log3.FlagDefaultsHelper
+import app.log3.FlagDefaults as FlagDefaultsHelper
 import app.text.AppHelper
 import app.call3.PageTracker
 import app.ui.adapter.UserCardItemBinder
@@ -83,6 +83,7 @@ class SearchFragment : BaseActivity() {
     override fun getDefaultTab(): Int = 15
 
     override fun onPostInit() {
+        val rootView = rootView!!
         searchInput = rootView.findViewById(R.id.not)
         listView = rootView.findViewById(R.id.oxn)
         clearButton = rootView.findViewById(R.id.nr8)
@@ -109,7 +110,7 @@ class SearchFragment : BaseActivity() {
         clearButton.setOnClickListener { finish() }
         cancelButton.setOnClickListener { finish() }
         // Paging repeats the last submitted query with false, whereas a fresh search passes true.
-        adapter.setOnLoadMoreListener({ viewModel.search(lastQuery, false) }, listView)
+        adapter.setOnLoadMoreListener({ viewModel.loadUsers(lastQuery, false) }, listView)
         adapter.clickListener = TabAndClickListener(this)
     }
 
@@ -122,7 +123,7 @@ class SearchFragment : BaseActivity() {
             adapter.data.clear()
             adapter.notifyDataSetChanged()
             FileUtils.hideKeyboard(this)
-            viewModel.search(query, true)
+            viewModel.loadUsers(query, true)
         }
     }
 
