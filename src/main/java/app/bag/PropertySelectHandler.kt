@@ -13,7 +13,7 @@ class PropertySelectHandler(
 
     override fun invoke(ignored: Any?, rawIndex: Any?) {
         val index = (rawIndex as Number).toInt()
-        val vm = owner.getViewModel()
+        val vm = owner.viewModel
         // Picking the current index returns before the list is re-set.
         if (vm.selectedIndex == index) return
         val items = vm.bagItems.getValue() ?: return
