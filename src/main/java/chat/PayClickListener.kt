@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.audio2.ToastUtils
-import app.coroutine.intrinsics.SuspendSupport.CommonUtils
+import app.coroutine.intrinsics.CommonUtils
 import app.events3.GiftStableHolder
 import app.eventbus.EventBus
 import app.gift.GiftSender

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.analytics3.Analytics
-import app.coroutine.intrinsics.SuspendSupport
+import app.coroutine.intrinsics.CommonUtils
 import app.device2.PrivateRoomBaseFragment
 import app.display.DisplayUtils
 import app.eventbus.Subscribe as BindEventBus
@@ -187,7 +187,7 @@ class PartyProfileFragment : PrivateRoomBaseFragment() {
             action,
             page,
             StringDecoder.removeMarkers("in_(liv)es"),
-            when (SuspendSupport.CommonUtils.isInterviewee()) {
+            when (CommonUtils.isInterviewee()) {
                 false -> StringDecoder.removeMarkers("use(r")
                 else -> StringDecoder.removeMarkers("anc(hor")
             }

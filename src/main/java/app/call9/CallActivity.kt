@@ -19,7 +19,7 @@ import app.call3.CallStateTracker
 import app.config8.PageRecord
 import app.config8.PageSource
 import app.controller.CallController
-import app.coroutine.intrinsics.SuspendSupport
+import app.coroutine.intrinsics.CommonUtils
 import app.coroutine2.PayLauncher
 import app.coroutine2.Switches
 import app.eventbus.BindEventBus
@@ -298,7 +298,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
                 it.setVisibility(View.GONE)
             }
             // Interviewee users see the text but not the icon animation.
-            if (SuspendSupport.CommonUtils.isInterviewee()) {
+            if (CommonUtils.isInterviewee()) {
                 return@let
             }
             // A failure in the icon animation is logged and does not propagate.

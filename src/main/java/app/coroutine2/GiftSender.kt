@@ -9,7 +9,7 @@ import app.analytics3.Analytics
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
-import app.coroutine.intrinsics.SuspendSupport
+import app.coroutine.intrinsics.CommonUtils
 import app.eventbus.EventBus
 import app.events3.GiftStableHolder
 import app.log.ComposeUtils
@@ -103,7 +103,7 @@ object GiftSender {
         )
 
         // Interviewee accounts get their own toast and never reach payment.
-        if (SuspendSupport.CommonUtils.isInterviewee()) {
+        if (CommonUtils.isInterviewee()) {
             ToastUtils.showShortToast(ResourceUtils.getString(R.string.fak))
             return false
         }

@@ -9,7 +9,7 @@ import app.audio2.LevelConfigs
 import app.audio2.Logger
 import app.audio2.UserConfigStore
 import app.chatroom2.ChatRoomManager2
-import app.coroutine.intrinsics.SuspendSupport
+import app.coroutine.intrinsics.CommonUtils
 import app.coroutine2.PayAppScanner
 import app.decor.PersonalDecorationsManager
 import app.device5.JsonUtils.toJson
@@ -46,7 +46,7 @@ class ConfigLoader(
     suspend fun load() {
         try {
             Logger.info(StringDecoder.AppHelper.removeMarkers("Mai(nVi)ewM*ode+l"), StringDecoder.AppHelper.removeMarkers("dq-(tab) ge*tCo+nfi,gs -upd.ate/Sce0ne=") + sceneName)
-            val isInterViewee = SuspendSupport.CommonUtils.isInterviewee()
+            val isInterViewee = CommonUtils.isInterviewee()
             val eventRecord = EventRecord(StringDecoder.AppHelper.removeMarkers("get(_co)nfi*g"))
             eventRecord.putParam(StringDecoder.AppHelper.removeMarkers("is_(anc)hor"), isInterViewee.toString())
             // This event is sent before any request, so every attempt is recorded together with

@@ -5,7 +5,7 @@ import app.api3.UserApi
 import app.audio2.Logger
 import app.audio2.ViewTypeChecker
 import app.coroutine.Async
-import app.coroutine.intrinsics.SuspendSupport
+import app.coroutine.intrinsics.CommonUtils
 import app.logging.ServiceFactory
 import app.logs.ChatUtils
 import app.session2.AppUtils
@@ -50,7 +50,7 @@ class UserProfileViewModel2 : MainThreadViewModel<ArrayList<SettingOption>>() {
     val changedValues = HashMap<String, String?>()
 
     // 语言项是否显示箭头
-    val languageEditable: Boolean = !SuspendSupport.CommonUtils.isInterviewee() ||
+    val languageEditable: Boolean = !CommonUtils.isInterviewee() ||
             !(ViewTypeChecker.matchesKind(6) || ViewTypeChecker.matchesKind(7) || ViewTypeChecker.matchesKind(8) || ViewTypeChecker.matchesKind(40)
                     || ViewTypeChecker.matchesKind(44))
 

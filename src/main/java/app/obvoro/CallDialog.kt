@@ -13,7 +13,7 @@ import app.audio2.DialogFactory
 import app.audio2.LevelConfigs
 import app.audio2.Logger
 import app.channel.DisplayStyle
-import app.coroutine.intrinsics.SuspendSupport
+import app.coroutine.intrinsics.CommonUtils
 import app.image.target.ImageLoader
 import app.lifecycle.LifecycleOwners
 import app.log.LogTextBuilder
@@ -114,7 +114,7 @@ fun FragmentActivity.createCallDialog(
     val callTitleView = view.findViewById<TextView>(R.id.gg5)
     val callSubtitleView = view.findViewById<TextView>(R.id.ggk)
     // Price loading and the pulse animation run only when isInterviewee() is true.
-    if (SuspendSupport.CommonUtils.isInterviewee()) {
+    if (CommonUtils.isInterviewee()) {
         this.loadCallInfo(callInfo, channelId, callTitleView, callSubtitleView, dialog,
             StartPulseAnimationLambda(this, decorImage, animatorRef))
     }
