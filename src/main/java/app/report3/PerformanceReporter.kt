@@ -2,7 +2,7 @@ package app.report3
 
 import android.os.Looper
 import app.batch.BatchCache
-import app.common.AppLog
+import app.filter.AppLog
 import app.di3.ServiceLocator
 import app.statistics.ReportBuilder
 import app.text.StringDecoder.removeFence
@@ -54,8 +54,9 @@ class PerformanceReporter(
      * Appends one value per known key per flush and ignores other keys; values build up here until
      * onClear reports them.
      */
-    override fun onFlush(data: LinkedHashMap<String, List<Double>>) {
+    override fun onFlush(data: LinkedHashMap<*, *>) {
         for ((key, rates) in data) {
+            rates as List<Double>
             if (key == mAppCpuUsageKey) {
                 // maxOrNull is null for an empty list, so an empty batch adds neither a peak nor
                 // an average. The two buffers stay the same length.
@@ -73,7 +74,7 @@ class PerformanceReporter(
                         "%.2(f".removeFence(),
                         rates.average()
                     )) + ","
-                    AppLog.log(
+                    AppLog.i(
                         "Rtc(Sta)tsI*nfo+Rec,ord-er".removeFence(),
                         StringBuilder()
                             .append("OnM(erg)eDa*tas+Eve,nt-->AP.P_C/PU_0USA1GE(2{".removeFence())
@@ -97,7 +98,7 @@ class PerformanceReporter(
                         "%.2(f".removeFence(),
                         rates.average()
                     )) + ","
-                    AppLog.log(
+                    AppLog.i(
                         "Rtc(Sta)tsI*nfo+Rec,ord-er".removeFence(),
                         StringBuilder()
                             .append("OnM(erg)eDa*tas+Eve,nt-->SY.S_C/PU_0USA1GE(2{".removeFence())
@@ -123,7 +124,7 @@ class PerformanceReporter(
                         "%.2(f".removeFence(),
                         rates.average()
                     )) + ","
-                    AppLog.log(
+                    AppLog.i(
                         "Rtc(Sta)tsI*nfo+Rec,ord-er".removeFence(),
                         StringBuilder()
                             .append("OnM(erg)eDa*tas+Eve,nt-->AP.P_M/EMO0RY_1USA2GE(3{".removeFence())
@@ -147,7 +148,7 @@ class PerformanceReporter(
                         "%.2(f".removeFence(),
                         rates.average()
                     )) + ","
-                    AppLog.log(
+                    AppLog.i(
                         "Rtc(Sta)tsI*nfo+Rec,ord-er".removeFence(),
                         StringBuilder()
                             .append("OnM(erg)eDa*tas+Eve,nt-->SY.S_M/EMO0RY_1USA2GE(3{".removeFence())
@@ -183,9 +184,9 @@ class PerformanceReporter(
                 append(annelCpuAverage).append(",sy(s_c)pu_*pea+k:").append(sysCpuPeak).append(",sy(s_c)pu_*avg+:")
                 append(sysCpuAverage).append(",ap(p_m)emo*ry_+pea,k:").append(appMemoryPeak).append(",ap(p_m)emo*ry_+svg,:")
                 append(appMemoryAverage).append(",sy(s_m)emo*ry_+pea,k:").append(sysMemoryPeak).append(",sy(s_m)emo*ry_+svg,:")
-                AppLog.log("iZ", append(sysMemoryAverage).toString())
+                AppLog.i("iZ", append(sysMemoryAverage).toString())
             }
-            (ServiceLocator.requestLookup(
+            (ServiceLocator.lookup(
                 "fl_(rtc)_st*ats+_in,fo".removeFence()
             ) as ReportBuilder).let {
                 it.put("cha(nne)l".removeFence(), channel)
