@@ -7,17 +7,18 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.coroutineScope
 import app.audio2.ActivityTracker
-import audio.Logger
+import app.audio2.Logger
 import com.alnera.video.vibe.lib_commons.web.JsHelper
+import com.alnera.video.vibe.lib_commons.web.JsHelper.toFormBody
 import com.alnera.video.vibe.lib_commons.web.JsRequestCallback
 import app.json2.JsonUtil
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Request
 import org.json.JSONObject
-import report.EventReporter
+import app.report.EventReporter
 import app.storage.ActivityUtils
-import storage.AppUtils
+import app.storage.AppUtils
 import app.text.AppHelper
 import kotlin.coroutines.resume
 
@@ -49,20 +50,20 @@ open class BaseJsImp(var activity: AppCompatActivity?, var web: WebView, val dia
                 val url = jsRequest?.data?.url
                 if (url != null && !url.isBlank()) {
                     try {
-                        val body = JsHelper.buildFormBody(jsRequest!!.data!!.param)
-                        if (JsHelper.httpClient == null) {
-                            JsHelper.httpClient = AppUtils.createOkHttpClient()
+                        val body = jsRequest!!.data!!.param.toFormBody()
+                        if (JsHelper.client == null) {
+                            JsHelper.client = AppUtils.createHttpClient()
                         }
                         val httpRequest = Request.Builder().url(url).post(body).build()
-                        JsHelper.httpClient?.newCall(httpRequest)?.enqueue(JsRequestCallback(url, cont, jsRequest))
+                        JsHelper.client?.newCall(httpRequest)?.enqueue(JsRequestCallback(url, cont, jsRequest))
                     } catch (e: Exception) {
                         Logger.d(AppHelper.decode("JsH(elp)er"), AppHelper.decode("sta(ge4"))
-                        cont.resume(JsHelper.buildCallbackResult(jsRequest!!.eventId, jsRequest.name, null))
+                        cont.resume(JsHelper.buildResponse(jsRequest!!.eventId, jsRequest.name, null))
                     }
                 } else {
                     Logger.d(AppHelper.decode("JsH(elp)er"), AppHelper.decode("sta(ge1"))
                     val name = jsRequest?.name ?: AppHelper.decode("")
-                    cont.resume(JsHelper.buildCallbackResult(jsRequest?.eventId ?: 0, name, null))
+                    cont.resume(JsHelper.buildResponse(jsRequest?.eventId ?: 0, name, null))
                 }
             }
             Logger.info(TAG, "res(pon)se *str+ $result")

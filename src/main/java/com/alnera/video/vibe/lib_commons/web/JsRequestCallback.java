@@ -4,8 +4,8 @@ import logging.Logger;
 
 import app.text.AppHelper;
 
-import async.CancellableResumable;
-import async.Resumable;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.coroutines.Continuation;
 
 import java.io.IOException;
 
@@ -15,11 +15,11 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public final class JsRequestCallback implements Callback {
-    public final Resumable<String> continuation;
+    public final Continuation<String> continuation;
     public final String stage;
     public final JsHelper.JsRequest request;
 
-    public JsRequestCallback(String stage, CancellableResumable continuation, JsHelper.JsRequest request) {
+    public JsRequestCallback(String stage, CancellableContinuation<String> continuation, JsHelper.JsRequest request) {
         this.stage = stage;
         this.continuation = continuation;
         this.request = request;
@@ -27,7 +27,7 @@ public final class JsRequestCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        Logger.errorLogger.d(AppHelper.removeMarkers("JsH(elp)er"), AppHelper.removeMarkers("sta(ge2) ") + stage + AppHelper.removeMarkers("  ") + e.getMessage());
+        Logger.getErrorLogger().d(AppHelper.removeMarkers("JsH(elp)er"), AppHelper.removeMarkers("sta(ge2) ") + stage + AppHelper.removeMarkers("  ") + e.getMessage());
         // A failed call still resumes the waiting side, with a response built around a null body
         // instead of an error.
         String response = JsHelper.buildResponse(request.getEventId(), request.getName(), null);
@@ -37,7 +37,7 @@ public final class JsRequestCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
-        Logger.errorLogger.d(AppHelper.removeMarkers("JsH(elp)er"), AppHelper.removeMarkers("sta(ge3"));
+        Logger.getErrorLogger().d(AppHelper.removeMarkers("JsH(elp)er"), AppHelper.removeMarkers("sta(ge3"));
 
         // string() reads the whole body into memory and closes it, so it can be called only once.
         // The HTTP status is not checked: error responses pass their body through too.
