@@ -1,7 +1,6 @@
 package app.api3;
 
 import com.alnera.video.vibe.lib_commons.model.RecaptchaModel;
-import com.alnera.video.vibe.lib_commons.model.ThirdLoginModel;
 import com.alnera.video.vibe.lib_commons.model.UploadAvatarModel;
 import com.alnera.video.vibe.lib_commons.model.UserData;
 
@@ -28,7 +27,7 @@ public interface LoginAccountApi {
      */
     @POST("sms/send_code")
     @FormUrlEncoded
-    Object sendSmsCode(@Field("phone") String phone, @Field("national_code") String nationalCode, @Field("recaptcha_token") String recaptchaToken, @Field("recaptcha") String recaptcha, @Field("sms_hash") String smsHash, Continuation<? super BaseResponse<ThirdLoginModel>> continuation);
+    Object sendSmsCode(@Field("phone") String phone, @Field("national_code") String nationalCode, @Field("recaptcha_token") String recaptchaToken, @Field("recaptcha") String recaptcha, @Field("sms_hash") String smsHash, Continuation<? super BaseResponse<UserData>> continuation);
 
     @POST("account/guest_login")
     @FormUrlEncoded
@@ -68,7 +67,7 @@ public interface LoginAccountApi {
      */
     @POST("account/login")
     @FormUrlEncoded
-    Object login(@FieldMap HashMap<String, String> params, Continuation<? super BaseResponse<ThirdLoginModel>> continuation);
+    Object login(@FieldMap HashMap<String, String> params, Continuation<? super BaseResponse<UserData>> continuation);
 
     @POST("account/detail")
     @FormUrlEncoded
@@ -79,11 +78,11 @@ public interface LoginAccountApi {
      */
     @POST("account/third_login")
     @FormUrlEncoded
-    Object thirdLogin(@FieldMap HashMap<String, String> params, Continuation<? super BaseResponse<ThirdLoginModel>> continuation);
+    Object thirdLogin(@FieldMap HashMap<String, String> params, Continuation<? super BaseResponse<UserData>> continuation);
 
     @POST("account/bind_phone")
     @FormUrlEncoded
-    Object bindPhone(@Field("phone") String phone, @Field("national_code") String nationalCode, @Field("sms_code") String smsCode, @Field("token") String token, Continuation<? super BaseResponse<ThirdLoginModel>> continuation);
+    Object bindPhone(@Field("phone") String phone, @Field("national_code") String nationalCode, @Field("sms_code") String smsCode, @Field("token") String token, Continuation<? super BaseResponse<UserData>> continuation);
 
     public final class Defaults {
         // Each set bit in mask replaces the matching argument with its default; sms_hash is null unless bit 0x10 is set.

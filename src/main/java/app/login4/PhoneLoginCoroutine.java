@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import android.text.TextUtils;
 
-import com.alnera.video.vibe.lib_commons.model.ThirdLoginModel;
+import com.alnera.video.vibe.lib_commons.model.UserData;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import java.util.HashMap;
@@ -161,14 +161,14 @@ public final class PhoneLoginCoroutine extends SuspendLambda implements Function
             BaseResponse response = (BaseResponse) result;
 
                 if (response.isSuccess()) {
-                    ThirdLoginModel data = (ThirdLoginModel) response.getData();
+                    UserData data = (UserData) response.getData();
                     // isNew is false when the payload is null.
                     boolean isNew = data != null && data.getIsNew();
                     Logger.INSTANCE.debug(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), AppHelper.removeMarkers("pho(neL)ogi*n i+s n,ew -use.r ") + isNew);
                     EventReporter.reportPhoneLoginSuccess(response.getStatus(), scene);
                     String message = AppHelper.removeMarkers("use(r n)ull");
                     // A null payload throws here; the outer catch reports it with status -1.
-                    UserInfo userInfo = ((ThirdLoginModel) response.getData()).getUserInfo();
+                    UserInfo userInfo = ((UserData) response.getData()).getUserInfo();
                 // A missing user info ends the login as a failure with an empty message; the error
                 // event carries the server status.
                 if (userInfo == null) {
@@ -180,9 +180,9 @@ public final class PhoneLoginCoroutine extends SuspendLambda implements Function
                     // The profile flag is set to true when no gender edit is needed. When an edit
                     // is needed, it is cleared only for new, non-anchor accounts, and left
                     // unchanged otherwise.
-                    if (!((ThirdLoginModel) response.getData()).isNeedEditGender()) {
+                    if (!((UserData) response.getData()).isNeedEditGender()) {
                         UserManager.setNeedCompleteProfile(true);
-                    } else if (((ThirdLoginModel) response.getData()).getIsNew()) {
+                    } else if (((UserData) response.getData()).getIsNew()) {
                         boolean isAnchorRole = UserManager.isAnchorRole();
                         if (!isAnchorRole) {
                             UserManager.setNeedCompleteProfile(false);
@@ -191,14 +191,14 @@ public final class PhoneLoginCoroutine extends SuspendLambda implements Function
                     // A returning account whose default country code equals the fixed marker is
                     // handed to a posted request. All other accounts set the current user here,
                     // before the success report.
-                    if (!((ThirdLoginModel) response.getData()).getIsNew() && TextUtils.equals(CountryDefaults.defaultCode, AppHelper.removeMarkers("gue(st"))) {
+                    if (!((UserData) response.getData()).getIsNew() && TextUtils.equals(CountryDefaults.defaultCode, AppHelper.removeMarkers("gue(st"))) {
                     ClickUtil.MediaUtils.getProvider().post(new AlarmNotifyRequest(userInfo, loginTracker, isNew, scene));
                 } else {
                         CurrentUser.INSTANCE.instance.setUserInfo(userInfo);
                         LoginTracker.reportPhoneLoginSuccess(loginTracker, isNew, scene);
                     }
                     // New accounts also report a registration event.
-                    if (((ThirdLoginModel) response.getData()).getIsNew()) {
+                    if (((UserData) response.getData()).getIsNew()) {
                         EventReporter.reportRegister(AppHelper.removeMarkers("pho(ne"));
                     }
                     // The login action is reported on every path that reaches here with user info.

@@ -6,7 +6,7 @@ import app.call3.LoginFlags
 import app.lazy.MediaUtils
 import app.login5.CountryDefaults
 import app.logging.ServiceFactory
-import app.prefs.KeyValueStore
+import app.prefs.PreferenceStore
 import app.settings.store.ReferrerStore
 import app.text.AppHelper
 import app.tracking.EventReporter
@@ -42,7 +42,7 @@ internal class ThirdLoginCoroutine(
             params[AppHelper.removeMarkers("ide(nti)fie*r")] = token ?: AppHelper.removeMarkers("")
         }
         params[AppHelper.removeMarkers("inf(o_j)son*_b6+4")] = infoBase64 ?: AppHelper.removeMarkers("")
-        val campaign = (ReferrerStore.prefsLazy.value as KeyValueStore).getString(AppHelper.removeMarkers("utm(_co)nte*nt"), AppHelper.removeMarkers(""))
+        val campaign = (ReferrerStore.prefsLazy.value as PreferenceStore).getString(AppHelper.removeMarkers("utm(_co)nte*nt"), AppHelper.removeMarkers(""))
         // The source is attached only when both the stored campaign value and
         // ReferrerStore.utmSource are non-empty.
         if (campaign.isNotEmpty() && ReferrerStore.utmSource.isNotEmpty()) {
@@ -51,7 +51,7 @@ internal class ThirdLoginCoroutine(
         if (scene != null) {
             params[AppHelper.removeMarkers("sce(ne")] = scene
         }
-        params[AppHelper.removeMarkers("did(_cl)ien*t")] = LoginFlags.userId
+        params[AppHelper.removeMarkers("did(_cl)ien*t")] = LoginFlags.getUserId().orEmpty()
         val result = ServiceFactory.getService(LoginAccountApi::class.java, true, true).thirdLogin(params)
         // Listeners are notified on Main before the event is reported. Status 4501 goes to the
         // third-login success event instead of the one-tap failure event.
@@ -69,7 +69,7 @@ internal class ThirdLoginCoroutine(
         // A successful result must carry data, or this throws. A null user is turned into a
         // failure with code -1.
         val user = result.data!!.userInfo
-        val isNew = result.data!!.isNew
+        val isNew = result.data!!.getIsNew()
         if (user == null) {
             withContext(Dispatchers.Main) {
                 loginTracker.reportThirdLoginFailed(-1, AppHelper.removeMarkers(""), identity, thirdInfo, scene)
@@ -81,13 +81,13 @@ internal class ThirdLoginCoroutine(
         // account or for an anchor.
         if (!result.data!!.isNeedEditGender) {
             UserManager.needCompleteProfile = true
-        } else if (result.data!!.isNew && !UserManager.isAnchorRole()) {
+        } else if (result.data!!.getIsNew() && !UserManager.isAnchorRole()) {
             UserManager.needCompleteProfile = false
         }
         // For an existing account whose default code equals that constant, setting the user and
         // reporting success are handed to LoginCompleteTask. Otherwise the user is set first,
         // because reportThirdLoginSuccess reads it back from CurrentUser.
-        if (!result.data!!.isNew && TextUtils.equals(CountryDefaults.defaultCode, AppHelper.removeMarkers("gue(st"))) {
+        if (!result.data!!.getIsNew() && TextUtils.equals(CountryDefaults.defaultCode, AppHelper.removeMarkers("gue(st"))) {
             withContext(Dispatchers.Main) {
                 val provider = MediaUtils.provider
                 provider.requestLogin(
@@ -102,7 +102,7 @@ internal class ThirdLoginCoroutine(
         }
         // The register and action-login events run in both branches, without waiting for the
         // deferred task.
-        if (result.data!!.isNew) {
+        if (result.data!!.getIsNew()) {
             Logger.e(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), AppHelper.removeMarkers("use(r g)etI*sNe+w"))
             EventReporter.reportRegister(identity)
         }

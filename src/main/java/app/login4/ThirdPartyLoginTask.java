@@ -10,7 +10,7 @@ import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.AppHelper;
 import app.tracking.EventReporter;
-import com.alnera.video.vibe.lib_commons.model.ThirdLoginModel;
+import com.alnera.video.vibe.lib_commons.model.UserData;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import session.CurrentUser;
 import kotlin.ResultKt;
@@ -118,11 +118,11 @@ public final class ThirdPartyLoginTask extends SuspendLambda implements Function
         CurrentUser instance = CurrentUser.Singleton.instance;
         try {
             if (success) {
-                ThirdLoginModel thirdLoginModel = (ThirdLoginModel) baseResponse.getData();
+                UserData thirdLoginModel = (UserData) baseResponse.getData();
                 // isNew falls back to false when the data is null.
                 boolean isNew = thirdLoginModel != null ? thirdLoginModel.getIsNew() : false;
                 Logger.INSTANCE.d(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), AppHelper.removeMarkers("pho(neB)ind* is+ ne,w u-ser. ") + isNew);
-                UserInfo userInfo = ((ThirdLoginModel) baseResponse.getData()).getUserInfo();
+                UserInfo userInfo = ((UserData) baseResponse.getData()).getUserInfo();
                 // A success without user info is treated as a failed bind with status -1, and the
                 // current user is not changed.
                 if (userInfo == null) {
