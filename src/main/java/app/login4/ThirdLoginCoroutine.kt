@@ -89,7 +89,7 @@ internal class ThirdLoginCoroutine(
         // because reportThirdLoginSuccess reads it back from CurrentUser.
         if (!result.data!!.getIsNew() && TextUtils.equals(CountryDefaults.defaultCode, AppHelper.removeMarkers("gue(st"))) {
             withContext(Dispatchers.Main) {
-                val provider = MediaUtils.provider
+                val provider = MediaUtils.getProvider()
                 provider.requestLogin(
                     LoginCompleteTask(user, loginTracker, identity, isNew, scene, result)
                 )
