@@ -42,8 +42,5 @@ data class PayExtraInfo(
 
     var jumpFrom: String = "",
     var isVipCardRecharge: Boolean = false,
-    var ext: String = "",
-
-    /** Whether the pay page may offer its retain dialog on leaving; the coupon list turns it off. */
-    var showRetainDialog: Boolean = true
+    var ext: String = ""
 ) : Parcelable
