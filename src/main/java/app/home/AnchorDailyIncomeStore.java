@@ -1,10 +1,11 @@
 package app.home;
 
+import app.ui6.MainThreadViewModel;
 import com.alnera.video.vibe.lib_commons.model.AnchorDailyIncomeInfo;
-import com.google.gson.reflect.TypeToken;
 
 /**
- * Declares AnchorDailyIncomeInfo as the type argument of Reflect.TypeCapture and adds no members.
+ * Holds the anchor's daily income in liveData, which AnchorIncomeActivity observes and ReportCallJob
+ * fills with a successful response.
  */
-public final class AnchorDailyIncomeStore extends TypeToken<AnchorDailyIncomeInfo> {
+public final class AnchorDailyIncomeStore extends MainThreadViewModel<AnchorDailyIncomeInfo> {
 }

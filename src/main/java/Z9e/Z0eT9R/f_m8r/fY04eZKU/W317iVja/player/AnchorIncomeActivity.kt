@@ -177,7 +177,7 @@ class AnchorIncomeActivity : BaseActivity() {
         // becomes a no-op on null. The observer is tied to this activity's lifecycle, so updates
         // arrive only while it is started and stop on destroy. Each emission overwrites every
         // count field, apart from the penalty fields noted below.
-        vm.incomeInfo.observe(this) { info: AnchorDailyIncomeInfo ->
+        vm.liveData.observe(this) { info: AnchorDailyIncomeInfo ->
             coinsText?.text = info.coins.toString()
             extraTaskBonusText?.text = info.extraTaskBonus.toString()
             // The number is passed as a String, so the format resource needs a string placeholder
@@ -246,7 +246,9 @@ class AnchorIncomeActivity : BaseActivity() {
     override fun onViewReady() {
         // The date-strip adapter gets its click callback only at this point. It is attached to the
         // list earlier, in initViews.
-        statsModel.clickCallback = MultiCaseCallback(this, 0)
+        val dateClick = MultiCaseCallback(this, 0)
+        statsModel.onItemClickListener =
+            app.recycler.BaseAdapter.OnItemClickListener { _, view, position -> dateClick.onItemClick(null, view, position) }
         closeView?.let { it.setOnClickListener(FinishClickListener(it, this)) }
         likeIcon?.let { it.setOnClickListener(DebouncedImageClickA(it, this, this)) }
         shareIcon?.let { it.setOnClickListener(DebouncedImageClickB(it, this, this)) }
