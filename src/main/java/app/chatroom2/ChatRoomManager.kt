@@ -55,7 +55,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.model3.TaggedValue
 import Prp.eZK
 import app.chatroom3.LiveRoomReporter
-import result.ResultHolder
+import app.net.result.ResultHolder
 import roomlog.MessageLogHelper
 import app.shim.ServiceLoaderUtils
 import app.game.ChatRoomListener
@@ -276,7 +276,7 @@ object ChatRoomManager {
 
     // Code 4 carries a room event whose kind selects the chat item handed to the callback.
     @JvmStatic
-    fun dispatchRoomEvent(holder: ResultHolder, que: BaseRoomParams?, messageDTO: LiveRoomViewModel?, callback: Function3<Int, Any?, Any?, Unit>) {
+    fun dispatchRoomEvent(holder: ResultHolder<RoomState>, que: BaseRoomParams?, messageDTO: LiveRoomViewModel?, callback: Function3<Int, Any?, Any?, Unit>) {
         // Only codes 4 and 5 reach the callback. The callback's first argument tells the receiver
         // what it got: 0 for a regular item, 1 for a system message, 2 for holder code 5, and 3, 4
         // and 5 for room kinds 4, 5 and 14.
