@@ -50,7 +50,7 @@ import com.android.billingclient.api.BillingResult
  */
 class CallbackDispatcher(
     val target: Any?
-) : TabLayoutMediator.TabConfigurationStrategy, UserListAdapter.OnItemClickListener2,
+) : TabLayoutMediator.TabConfigurationStrategy, UserListAdapter.OnItemClickListener,
     CallbackToFutureAdapter.Resolver<Any?>, QuickAdapter.OnLoadMoreListener, QuickAdapter.OnItemChildClickListener,
     MediaQueryListener, CameraClickListener, f.a, com.android.billingclient.api.Kw {
     override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {

@@ -111,7 +111,9 @@ class LanguageSettingActivity : BaseActivity() {
 
         searchInput?.addTextChangedListener(SearchFilterTextWatcher(this))
 
-        languageAdapter.itemClickListener = TypedListenerAdapter(this, 0)
+        val languageClick = TypedListenerAdapter(this, 0)
+        languageAdapter.onItemClickListener =
+            app.recycler.BaseAdapter.OnItemClickListener { _, view, position -> languageClick.onItemClick(null, view, position) }
         tagsModel.listener = CallbackDispatcher(this)
 
         confirmButton?.setOnClickListener(SubmitClickListener(confirmButton, this))
