@@ -189,7 +189,7 @@ abstract class BasePayDialogFragment : BaseFragment2() {
         // Any PlayerRequest, whether its flag is true or false, stops onDestroyView from posting
         // the cancel event. Only a true flag closes the dialog.
         shouldCancelOnDestroy = false
-        if (event.flag) {
+        if (event.close) {
             // Allows state loss because the event can arrive after the host has saved its state.
             dismissAllowingStateLoss()
             if (activity is PayResultActivity) {
