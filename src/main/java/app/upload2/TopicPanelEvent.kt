@@ -12,3 +12,6 @@ class TopicPanelEvent(val hidden: Boolean) {
 
 /** The name the private room's topic panel subscribes to [TopicPanelEvent] under. */
 typealias OpenTopicPanelEvent = TopicPanelEvent
+
+/** The name the topic panel's close button posts [TopicPanelEvent] under (false closes the panel). */
+typealias UploadStateEvent = TopicPanelEvent

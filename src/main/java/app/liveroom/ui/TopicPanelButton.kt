@@ -8,7 +8,7 @@ import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus as EventBusUtils
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.storage.AppUtils
-import app.upload2.UploadStateEvent as TopicPanelEvent
+import app.upload2.TopicPanelEvent
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.Subscribe
