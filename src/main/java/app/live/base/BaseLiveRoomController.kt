@@ -59,6 +59,10 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
     @JvmField
     var roomParams: BaseRoomParams? = null
 
+    /** Whether the room was opened as a push room (the anchor's own stream), from [roomParams]. */
+    val isPrivateRoom: Boolean
+        get() = roomParams?.isPushRoom == true
+
     val mainHandler = Handler(Looper.getMainLooper())
 
     private var viewsReady = false

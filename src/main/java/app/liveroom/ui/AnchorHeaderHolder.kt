@@ -78,7 +78,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
             this.panelLayout!!
         )
         // Set before resetAvatar below, because resetAvatar reads showFollow to size the panel.
-        this.showFollow = !isPrivateRoom()
+        this.showFollow = !isPrivateRoom
         Logger.d(
             AppHelper.removeMarkers("dq-(Anc)hor*Inf+oCo,ntr-oll.er"),
             AppHelper.removeMarkers("isS(how)Fol*low+1=") + showFollow
@@ -240,7 +240,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
     fun onRoomEvent(statusEvent: UserStatusUpdateEvent) {
         // The follow button is offered only when the anchor is not followed and the room is not
         // private.
-        this.showFollow = !statusEvent.followStatus && !this.isPrivateRoom()
+        this.showFollow = !statusEvent.followStatus && !this.isPrivateRoom
         updateAnchorBadge(this.showFollow)
     }
 
@@ -354,7 +354,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
         if (anchorInfo != null) {
             // The follow button stays hidden in private rooms and for anchors that are already
             // followed.
-            this.showFollow = !isPrivateRoom() && !anchorInfo.isFollow
+            this.showFollow = !isPrivateRoom && !anchorInfo.isFollow
             updateAnchorBadge(this.showFollow)
             this.nickname!!.text = anchorInfo.getNickname() ?: AppHelper.removeMarkers("nic(k")
             val avatarUrl = anchorInfo.getAvatarUrl()
@@ -439,7 +439,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
     private fun onPanelClick(anchorHeaderHolder: AnchorHeaderHolder) {
         // Panel taps do nothing in private rooms. Otherwise the anchor id is posted with command
         // 4110.
-        if (anchorHeaderHolder.isPrivateRoom()) return
+        if (anchorHeaderHolder.isPrivateRoom) return
         EventBus.post(
             TaggedValue(4110, anchorHeaderHolder.roomViewModel!!.anchorUserId.current())
         )

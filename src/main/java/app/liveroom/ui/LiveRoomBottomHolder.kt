@@ -111,7 +111,7 @@ class LiveRoomBottomHolder(view: View?, lifecycleOwner: LifecycleOwner?) :
 
         // Set once at init. onRoomInfoUpdated is empty, so this text does not follow later room
         // changes.
-        hintText.text = if (isPrivateRoom()) {
+        hintText.text = if (isPrivateRoom) {
             ResourceUtils.getString3(R.string.vpt)
         } else {
             ResourceUtils.getString3(R.string.vpj)

@@ -84,7 +84,7 @@ class PartyRoomHolder(
             val isFans = CommonUtils.isInterviewee()
             // Fans outside private rooms get the profile dialog. Everyone else, and private rooms,
             // get the fans rank.
-            if (isFans && !isPrivateRoom()) {
+            if (isFans && !isPrivateRoom) {
                 val roomNo = roomViewModel.roomNo
                 val chatRoom = isChatRoom()
                 if (!ActivityUtils.isActivityDestroyed(activity)) {
@@ -126,7 +126,7 @@ class PartyRoomHolder(
         }
 
         setClickListener(followIcon) {
-            if (isPrivateRoom()) {
+            if (isPrivateRoom) {
                 val liveId = roomViewModel.roomInfo.value?.liveId ?: StringDecoder.decode("")
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     val supportFragmentManager = activity.supportFragmentManager
@@ -178,7 +178,7 @@ class PartyRoomHolder(
 
         // This runs once at setup. It holds for the life of the view because refreshBadgeViews
         // returns early for private rooms.
-        if (isPrivateRoom()) {
+        if (isPrivateRoom) {
             followIcon.setImageResource(R.mipmap.ik3)
             followIcon.show()
             lottieMember.hide()
@@ -228,7 +228,7 @@ class PartyRoomHolder(
     fun refreshBadgeViews() {
         // Private rooms keep the fixed layout set at the end of initViews. No later refresh
         // changes it.
-        if (isPrivateRoom()) return
+        if (isPrivateRoom) return
 
         // 根据当前房间状态显示/隐藏不同的角标与入口
         val isAudience = CommonUtils.isInterviewee()
