@@ -9,7 +9,7 @@ import androidx.appcompat.app.EW
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import app.analytics2.EventRecord
-import app.track.EventTracker
+import app.tracking.EventTracker
 import app.audio2.FlowTimer
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.image.target.ImageLoader
