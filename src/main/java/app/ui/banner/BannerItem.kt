@@ -29,16 +29,16 @@ internal class BannerItem(
     val imageUrl: String?,
     val actionUrl: String?,
     val onClick: (String) -> Unit,
-) : TypedTransition() {
+) : TypedTransition<ViewHolder>() {
 
     val placeholderRes: Int = R.mipmap.sl7
 
     /**
      * Despite the name, this holds a Duration of 5 s, not a millisecond count. getDelay returns it
-     * unchanged.
+     * in milliseconds, the unit BaseTransition's delay is read in.
      */
     val cacheTimeoutMillis = 5.seconds
-    override fun getDelay(): Duration = cacheTimeoutMillis
+    override fun getDelay(): Long = cacheTimeoutMillis.inWholeMilliseconds
 
     override fun onCreateHolder(context: Context): ViewHolder =
         BoundViewHolder(LayoutInflaterHolder[context].inflate(R.layout.s4e, null))
@@ -49,43 +49,43 @@ internal class BannerItem(
         // Both image slots use the same placeholderRes, and a null URL is passed straight to
         // ImageLoader.
         ImageLoader.loadWithCallback(
-            boundViewHolder.itemView.context,
-            boundViewHolder.itemView.findViewById<ImageView>(R.id.nyr),
+            boundViewHolder.view.context,
+            boundViewHolder.view.findViewById<ImageView>(R.id.nyr),
             firstImageUrl,
             placeHolder = placeholderRes
         )
 
         ImageLoader.loadWithCallback(
-            boundViewHolder.itemView.context,
-            boundViewHolder.itemView.findViewById<ImageView>(R.id.nzw),
+            boundViewHolder.view.context,
+            boundViewHolder.view.findViewById<ImageView>(R.id.nzw),
             secondImageUrl,
             placeHolder = placeholderRes
         )
 
-        boundViewHolder.itemView.setOnClickListener(
+        boundViewHolder.view.setOnClickListener(
             LinkClickListener(
-                boundViewHolder.itemView,
+                boundViewHolder.view,
                 resumeCallback,
                 this
             )
         )
-        boundViewHolder.itemView.findViewById<View>(R.id.nr5).setOnClickListener(
+        boundViewHolder.view.findViewById<View>(R.id.nr5).setOnClickListener(
             DebouncedClickListener(
-                boundViewHolder.itemView.findViewById(R.id.nr5),
+                boundViewHolder.view.findViewById(R.id.nr5),
                 resumeCallback,
             )
         )
 
-        val textImageView = boundViewHolder.itemView.findViewById<TextView>(R.id.g36)
-        textImageView.text = boundViewHolder.itemView.context.getString(R.string.iza)
+        val textImageView = boundViewHolder.view.findViewById<TextView>(R.id.g36)
+        textImageView.text = boundViewHolder.view.context.getString(R.string.iza)
 
         // In teen mode imageUrl is never loaded, so the text view keeps only the string set above.
         // A null imageUrl has the same effect.
-        val isTeenModel = ActivityUtils.isTeenMode(boundViewHolder.itemView.context)
+        val isTeenModel = ActivityUtils.isTeenMode(boundViewHolder.view.context)
         if (!isTeenModel) {
             imageUrl?.let {
                 Glide.with(textImageView).`as`(Drawable::class.java).load(it).into(
-                    TextImageTarget(boundViewHolder.itemView, textImageView)
+                    TextImageTarget(boundViewHolder.view, textImageView)
                 )
             }
         }

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.transition.Transition;
  * Shows a string resource followed by the loaded image inline, and falls back to the plain text
  * when the load is cleared.
  */
-public final class TextImageTarget extends CustomTarget {
+public final class TextImageTarget extends CustomTarget<Drawable> {
     public final TextView textView;
     public final View view;
 
@@ -26,8 +26,8 @@ public final class TextImageTarget extends CustomTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, Transition transition) {
-        Drawable drawable = (Drawable) resource;
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+        Drawable drawable = resource;
         // Without bounds the drawable has zero size, so the image is fixed at 31x15 dp whatever
         // its intrinsic size.
         drawable.setBounds(0, 0, DisplayUtils.dpToPxRounded(31), DisplayUtils.dpToPxRounded(15));
