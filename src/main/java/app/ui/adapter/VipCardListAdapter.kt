@@ -9,7 +9,7 @@ import app.audio2.ClickListeners
 import app.audio2.DialogFactory
 import app.image.target.ImageLoader
 import app.text.StringDecoder
-import app.ui.ext.isFinishing
+import app.storage.ActivityUtils.isFinishing
 import app.ui.util.setVisible
 import app.ui.util.ViewUtils
 import app.ui6.RecyclerAdapterBase
@@ -37,7 +37,7 @@ class VipCardListAdapter(private val context: VipCardActivity) :
     var cardType: String = StringDecoder.decode("sup(er_)mon*thl+y_c,ard")
 
     override fun bindItem(
-        holder: RecyclerAdapterBase.ItemViewHolder?,
+        holder: RecyclerAdapterBase.ItemViewHolder,
         position: Int
     ) {
         val itemView = holder!!.itemView
@@ -76,7 +76,7 @@ class VipCardListAdapter(private val context: VipCardActivity) :
         }
     }
 
-    override fun initItemView(view: View?) {
+    override fun initItemView(view: View) {
         val constraintLayout = view!!.findViewById<ConstraintLayout>(R.id.nk0)
         ClickListeners.setOnClick(constraintLayout) {
             // Reads the position tag set at bind time; the size check covers a list that has
@@ -88,7 +88,7 @@ class VipCardListAdapter(private val context: VipCardActivity) :
                 if (totalGet.itemType == "decoration" && itemRscURL.isNotEmpty()) {
                     val show = LayoutInflaterHolder.from(context)
                         .inflate(R.layout.dcz, null)
-                    val dismiss = DialogFactory.createCustomDialog(context, show)
+                    val dismiss = DialogFactory.create(context, show)
                     val photoView = show.findViewById<ImageView>(R.id.nme)
                     val animPlayer = show.findViewById<AnimEffectView>(R.id.oqr)
                     val progressBar = show.findViewById<ProgressBar>(R.id.o3u)
@@ -97,7 +97,7 @@ class VipCardListAdapter(private val context: VipCardActivity) :
                     animPlayer.setListener(ProgressBarAnimCallback(progressBar))
                     // Playback is cancelled on every dismissal, including the tap on the player.
                     dismiss.setOnDismissListener {
-                        animPlayer.cancelRun()
+                        animPlayer.stopPlayback()
                     }
                     // Nothing is shown once the activity is finishing.
                     if (!isFinishing(context)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 /**
  * One reward of a VIP or monthly card (an award or a promotion item): its type (for example coin, decoration, free_card), amount,
- * display image, and whether it is coins and still valid.
+ * display image, whether it is coins and still valid, and the resource a decoration previews (image, svga or video).
  *
  * The server's key names for these fields are not in the tree; Gson maps them by field name.
  */
@@ -15,6 +15,7 @@ data class TotalGet(
     val itemDisplayURL: String? = null,
     val isCoin: Boolean = false,
     val itemValid: Boolean = true,
+    val itemRscURL: String = "",
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -25,11 +26,13 @@ data class TotalGet(
         dest.writeString(itemDisplayURL)
         dest.writeInt(if (isCoin) 1 else 0)
         dest.writeInt(if (itemValid) 1 else 0)
+        dest.writeString(itemRscURL)
     }
 
     class Creator : Parcelable.Creator<TotalGet> {
         override fun createFromParcel(parcel: Parcel): TotalGet = TotalGet(
-            parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readInt() != 0, parcel.readInt() != 0
+            parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readInt() != 0, parcel.readInt() != 0,
+            parcel.readString() ?: ""
         )
 
         override fun newArray(size: Int): Array<TotalGet?> = arrayOfNulls(size)
