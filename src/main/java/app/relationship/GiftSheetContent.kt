@@ -24,7 +24,7 @@ internal class GiftSheetContent(
             return
         }
         val viewModel = sheet.viewModel
-        composer.startReplaceGroup(1318684434)
+        composer.startReplaceableGroup(1318684434)
         val dismissInvalid = composer.changedInstance(sheet)
         // The callback is cached across recompositions and rebuilt only when the sheet instance
         // changes, so RelationshipScreen gets a stable callback.
@@ -33,9 +33,9 @@ internal class GiftSheetContent(
             onDismiss = sheet::dismiss
             composer.updateRememberedValue(onDismiss)
         }
-        composer.endReplaceGroup()
+        composer.endReplaceableGroup()
         val modifier = Modifier.fillMaxWidth().wrapContentHeight()
-        composer.startReplaceGroup(1318664646)
+        composer.startReplaceableGroup(1318664646)
         val giftInvalid = composer.changedInstance(sheet)
         var onGiftSend = composer.rememberedValue()
         if (giftInvalid || onGiftSend === Composer.Empty) {
@@ -66,7 +66,7 @@ internal class GiftSheetContent(
             }
             composer.updateRememberedValue(onGiftSend)
         }
-        composer.endReplaceGroup()
+        composer.endReplaceableGroup()
         RelationshipScreen(
             modifier,
             viewModel,

@@ -89,7 +89,7 @@ class RelationshipDialog : BaseDialogFragment() {
                             if ((changed3 and 3) == 2 && c.skipping) {
                                 c.skipToGroupEnd()
                             } else {
-                                c.startReplaceGroup(1461410929)
+                                c.startReplaceableGroup(1461410929)
                                 val invalid =
                                     c.changedInstance(this@RelationshipDialog) or c.changedInstance(this@apply)
                                 var onConfirm = c.rememberedValue()
@@ -115,7 +115,7 @@ class RelationshipDialog : BaseDialogFragment() {
                                     }
                                     c.updateRememberedValue(onConfirm)
                                 }
-                                c.endReplaceGroup()
+                                c.endReplaceableGroup()
                                 RelationGiftPanel.GiftPanel(
                                     onDismiss = onConfirm as () -> Unit,
                                     composer = c,
