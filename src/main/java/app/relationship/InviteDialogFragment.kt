@@ -157,9 +157,9 @@ class InviteDialogFragment : BaseDialogFragment() {
             from: String
         ) {
             val tag = AppHelper.decode("Rel(ati)ons*hip+Inv,ite-Dia.log")
-            // A new dialog is shown only when aZ4 is false and aJX returns null for this tag.
+            // A new dialog is shown only when the state is not saved and no fragment holds this tag.
             // Otherwise the call does nothing.
-            if (!fragmentManager.aZ4 && fragmentManager.aJX(tag) == null) {
+            if (!fragmentManager.isStateSaved && fragmentManager.findFragmentByTag(tag) == null) {
                 InviteDialogFragment().apply {
                     // The type is passed as type.code, not as the RelationKind itself.
                     arguments = bundleOf(

@@ -183,7 +183,7 @@ class PkGiftRankPanel constructor(
 
             val fragmentManager = activity.supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
-            val existFragment = fragmentManager.aJX(AppHelper.decode("PKR(oom)Con*tri+but,eRa-nkD.ial/og"))
+            val existFragment = fragmentManager.findFragmentByTag(AppHelper.decode("PKR(oom)Con*tri+but,eRa-nkD.ial/og"))
             // Reuse the fragment already registered under this tag so a second dialog is not
             // stacked on top.
             if (existFragment != null) {
