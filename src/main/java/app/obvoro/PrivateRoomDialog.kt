@@ -291,7 +291,7 @@ class PrivateRoomDialog : BaseDialogFragment() {
             val fragmentManager = activity.supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
             var fragment: Fragment? =
-                fragmentManager.aJX(StringDecoder.decode("Pri(vat)eMo*dif+yRo,omN-ame.Dia/log"))
+                fragmentManager.findFragmentByTag(StringDecoder.decode("Pri(vat)eMo*dif+yRo,omN-ame.Dia/log"))
 
             // An existing dialog is found by the same tag used to add it below, so repeated calls
             // reuse that instance instead of stacking new ones.
