@@ -14,20 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 import app.audio2.DialogFactory
 import app.audio2.ViewTypeChecker
-import kotlinx.coroutines.CancellableContinuationImpl
-import app.cancellable.CompletedContinuation
-import app.cancellable.ContinuationStates
-import app.continuation.ContextContinuation
-import app.continuation.CreateCoroutineImpl
-import app.continuation.CreateCoroutineWithContext
-import app.continuation.ImmediateContinuation
-import kotlin.coroutines.jvm.internal.ContinuationImpl
-import app.coroutine.CreateFunction
-import app.dispatch.DispatchedContinuation
-import app.dispatch.DispatchedSymbols
-import app.dispatch.ExceptionHandlers
 import app.errors.ComposeErrors
-import app.exceptions.addSuppressedIfDistinct
 import app.format.StringUtils
 import app.geometry.FloatRect
 import app.group.model.GroupInfo
@@ -64,11 +51,8 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.math.min
-import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
-import kotlinx.coroutines.internal.ExceptionSuccessfullyProcessed
 
 fun getDeviceName(): String? {
     val str = getSystemProperty(AppHelper.removeMarkers("ro.(pro)duc*t.m+anu,fac-tur.er"), AppHelper.removeMarkers("Unk(now)n"))
@@ -148,79 +132,12 @@ fun interpolateColor(fraction: Float, startColor: Int, endColor: Int): Int {
 }
 
 
-fun acquireContinuation(continuation: Continuation<Any>): CancellableContinuationImpl<*> {
-    if (continuation !is DispatchedContinuation<*>) {
-        return CancellableContinuationImpl(1, continuation)
-    }
-    var claimed: CancellableContinuationImpl<*>? = null
-    claim@ while (true) {
-        val updater = DispatchedContinuation.REUSABLE_CONTINUATION
-        val state = updater.get(continuation)
-        val reusableClaimed = DispatchedSymbols.REUSABLE_CLAIMED
-        if (state == null) {
-            updater.set(continuation, reusableClaimed)
-            claimed = null
-            break
-        }
-        if (state is CancellableContinuationImpl<*>) {
-            do {
-                if (updater.compareAndSet(continuation, state, reusableClaimed)) {
-                    claimed = state
-                    break@claim
-                }
-            } while (updater.get(continuation) === state)
-            continue
-        }
-        if (state !== reusableClaimed && state !is Throwable) {
-            throw IllegalStateException("Inconsistent state $state")
-        }
-    }
-    if (claimed != null) {
-        val stateUpdater = CancellableContinuationImpl.STATE
-        val currentState = stateUpdater.get(claimed)
-        if (currentState is CompletedContinuation<*> && currentState.idempotentResume != null) {
-            claimed.detachChild()
-        } else {
-            // reset decision and index to their initial value
-            CancellableContinuationImpl.DECISION_AND_INDEX.set(claimed, 536870911)
-            stateUpdater.set(claimed, ContinuationStates.ACTIVE)
-            return claimed
-        }
-    }
-    return CancellableContinuationImpl(2, continuation)
-}
-
 fun getIntercepted(continuation: Continuation<Any?>): Continuation<Any?> {
-    return (continuation as? ContinuationImpl)?.intercepted() ?: continuation
+    return continuation.intercepted()
 }
 
 fun isInterviewee(): Boolean {
     return UserManager.isAnchor() || ((UserManager.currentUserInfo()?.isInterviewee()) == true)
-}
-
-fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
-    // handle the registered exception handlers first
-    for (handler in ExceptionHandlers.handlers) {
-        try {
-            handler.handleException(context, exception)
-        } catch (processed: ExceptionSuccessfullyProcessed) {
-            return
-        } catch (t: Throwable) {
-            // Use thread's handler if custom handler failed to handle exception
-            val currentThread = Thread.currentThread()
-            currentThread.uncaughtExceptionHandler.uncaughtException(currentThread,
-                    if (exception === t) exception else RuntimeException("Exception while trying to handle coroutine exception", t).also { it.addSuppressedIfDistinct(exception) }
-            )
-        }
-    }
-    try {
-        exception.addSuppressedIfDistinct(DiagnosticCoroutineContextException(context))
-    } catch (ignore: Throwable) {
-    }
-
-    // crashing at this point, use thread's handler
-    val currentThread = Thread.currentThread()
-    currentThread.uncaughtExceptionHandler.uncaughtException(currentThread, exception)
 }
 
 fun getTotalMemoryMb(): Long {
@@ -360,21 +277,6 @@ fun createUserState(sessionInfo: GroupSessionInfo, ts: Long, user: com.alnera.vi
     )
 }
 
-fun <R, T> startUndispatched(
-        receiver: R,
-        probeCoroutineCreated: Continuation<T>,
-        block: Function2<R, Continuation<T>, Any?>
-): Any? {
-    val context = probeCoroutineCreated.context
-    return block.invoke(
-            receiver, if (context === EmptyCoroutineContext) {
-        ImmediateContinuation(probeCoroutineCreated)
-    } else {
-        ContextContinuation(probeCoroutineCreated, context)
-    }
-    )
-
-}
 fun showDialog(ctx: Context, cancelCallback: (Dialog) -> Unit, submitCallback: () -> Unit) {
     val view = LayoutInflaterHolder.layoutInflater(ctx).inflate(R.layout.d4b, null)
     val dialog = DialogFactory.createDialog(ctx, view, true, 24)
@@ -482,20 +384,6 @@ fun appendQueryParam(url: String, param: String, value: String): String {
             AppHelper.removeMarkers("UTF(-8")
     )
 }
-fun createCoroutine(receiver: Any?, completion: Continuation<Any>, createCoroutine: Function2<Any?, Continuation<Any>, Any>): Continuation<Any> {
-    return when (createCoroutine) {
-        is CreateFunction -> createCoroutine.create(receiver, completion)
-        else -> {
-            val context = completion.context
-            if (context === EmptyCoroutineContext) {
-                CreateCoroutineImpl(receiver, completion, createCoroutine)
-            } else {
-                CreateCoroutineWithContext(completion, context, createCoroutine, receiver)
-            }
-        }
-    }
-}
-
 fun decryptAes(param: String?): String? {
     var decryptResult: String? = null
     val hexChar = HexDigits.hexChars
