@@ -215,42 +215,42 @@ fun loadAvatar(avatarView: ImageView, user: ContactItem) {
 
 
 
-fun parseAsn1Element(tlvBuffer: ActivityStateTracker): ABTestResponse {
+fun parseAsn1Element(tlvBuffer: DerReader): Asn1Element {
     val tag = tlvBuffer.readBytes(1).firstOrNull() ?: throw NoSuchElementException("Array is empty.")
     return when (tag) {
-        AlarmNotifyRequest.SEQUENCE.tagValue() -> {
+        Asn1Tag.SEQUENCE.tagValue() -> {
             val length = tlvBuffer.readLength()
-            val valueBuffer = ActivityStateTracker(tlvBuffer.readBytes(length))
-            val elements = mutableListOf<ABTestResponse>()
+            val valueBuffer = DerReader(tlvBuffer.readBytes(length))
+            val elements = mutableListOf<Asn1Element>()
             while (valueBuffer.pos < valueBuffer.buffer.size) {
                 elements.add(parseAsn1Element(valueBuffer))
             }
-            ActionMessage(elements)
+            Asn1Sequence(elements)
         }
 
-        AlarmNotifyRequest.INTEGER.tagValue() -> {
+        Asn1Tag.INTEGER.tagValue() -> {
             val length = tlvBuffer.readLength()
-            CameraController(tlvBuffer.readBytes(length))
+            Asn1Element(Asn1Tag.INTEGER, tlvBuffer.readBytes(length))
         }
 
-        AlarmNotifyRequest.NILL.tagValue() -> {
+        Asn1Tag.NILL.tagValue() -> {
             tlvBuffer.readBytes(1) // Consume the null value
-            BillingManager(AlarmNotifyRequest.NILL, null)
+            Asn1Element(Asn1Tag.NILL, null)
         }
 
-        AlarmNotifyRequest.OBJECT.tagValue() -> {
+        Asn1Tag.OBJECT.tagValue() -> {
             val length = tlvBuffer.readLength()
-            AlarmNotifyResponse(tlvBuffer.readBytes(length))
+            Asn1Element(Asn1Tag.OBJECT, tlvBuffer.readBytes(length))
         }
 
-        AlarmNotifyRequest.BITSTRING.tagValue() -> {
+        Asn1Tag.BITSTRING.tagValue() -> {
             val length = tlvBuffer.readLength()
-            ABTestRequest(tlvBuffer.readBytes(length))
+            Asn1Element(Asn1Tag.BITSTRING, tlvBuffer.readBytes(length))
         }
 
-        AlarmNotifyRequest.OCTETSTRING.tagValue() -> {
+        Asn1Tag.OCTETSTRING.tagValue() -> {
             val length = tlvBuffer.readLength()
-            AnchorChangeAvatarNotifyType(tlvBuffer.readBytes(length))
+            Asn1Element(Asn1Tag.OCTETSTRING, tlvBuffer.readBytes(length))
         }
 
         else -> throw UnsupportedOperationException(LogFormatter.buildMessage("Uns(upp)ort*ed +ASN,.1 -Typ.e: ", StringBuilder(), tag))

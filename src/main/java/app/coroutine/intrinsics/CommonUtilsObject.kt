@@ -74,6 +74,10 @@ object CommonUtils {
         user: com.alnera.video.vibe.data.model.user.UserInfo
     ): GroupInfoWithSession = app.coroutine.intrinsics.createUserState(sessionInfo, ts, user)
 
+    /** The DER element at the reader's position (a sequence holds its children). */
+    @JvmStatic
+    fun parseDer(reader: DerReader): Asn1Element = app.coroutine.intrinsics.parseAsn1Element(reader)
+
     @JvmStatic
     fun composeContent(modifier: Modifier, composer: Composer) = app.coroutine.intrinsics.composeContent(modifier, composer)
 
