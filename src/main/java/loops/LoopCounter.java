@@ -12,6 +12,11 @@ public final class LoopCounter {
     private LoopCounter() {
     }
 
+    /** A new builder holding s. */
+    public static StringBuilder newBuilder(String s) {
+        return new StringBuilder(s);
+    }
+
     private static int push(String label, StringBuilder builder, int value, Collection collection, int counter, int step) {
         builder.append(StringDecoder.removeMarkers(label));
         builder.append(value);

@@ -30,7 +30,7 @@ import app.strings.IntParser
 import app.strings.StringUtils2
 import app.text.AppHelper
 import app.user.UserManager
-import app.util.LoopCounter
+import loops.LoopCounter
 import app.views.ErrorLogHelper2
 import chat.model.ContactItem
 import chat.model.ContactTarget
