@@ -1,5 +1,8 @@
 package app.format;
 
+import android.app.Dialog;
+import android.view.View;
+
 import app.text.AppHelper;
 
 /**
@@ -17,5 +20,12 @@ public final class ErrorLogHelper2 {
         sb.append(AppHelper.removeMarkers(next));
         sb.append(message);
         return sb.toString();
+    }
+
+    /** Makes the dialog cancelable (by back, by a touch outside) as given and returns view's child with the id. */
+    public static View findView(Dialog dialog, boolean cancelable, boolean cancelOnTouchOutside, View view, int id) {
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        return view.findViewById(id);
     }
 }

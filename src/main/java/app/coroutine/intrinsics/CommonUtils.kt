@@ -16,7 +16,7 @@ import app.audio2.DialogFactory
 import app.audio2.ViewTypeChecker
 import app.errors.ComposeErrors
 import app.format.StringUtils
-import app.geometry.FloatRect
+import androidx.compose.ui.geometry.Rect as FloatRect
 import app.group.model.GroupInfo
 import app.group.model.BizGroupInfo as GroupInfoWithSession
 import app.group.model.GroupMemberInfo
@@ -26,12 +26,12 @@ import app.logging.LogFormatter
 import app.node.ComposeUiNode
 import app.session5.GroupSessionInfo
 import app.storage.ActivityUtils
-import app.strings.IntParser
+import parse.IntParser
 import app.strings.StringUtils2
 import app.text.AppHelper
 import app.user.UserManager
 import loops.LoopCounter
-import app.views.ErrorLogHelper2
+import app.format.ErrorLogHelper2
 import chat.model.ContactItem
 import chat.model.ContactTarget
 import com.bumptech.glide.Glide
@@ -259,20 +259,20 @@ fun parseAsn1Element(tlvBuffer: DerReader): Asn1Element {
 fun createUserState(sessionInfo: GroupSessionInfo, ts: Long, user: com.alnera.video.vibe.data.model.user.UserInfo): GroupInfoWithSession {
     return GroupInfoWithSession(
             groupInfo = GroupInfo(
-                    groupId = IntParser.toLongOrNull(sessionInfo.sessionId) ?: 0L,
-                    groupName = IntParser.toLongOrNull(sessionInfo.title) ?: 0L,
-                    groupAvatar = sessionInfo.coverUrl,
-                    groupType = sessionInfo.description,
-                    totalMembers = sessionInfo.memberCount,
-                    owner = sessionInfo.pinned,
-                    session = sessionInfo.extra
+                    groupId = IntParser.parseLongOrNull(sessionInfo.sessionId) ?: 0L,
+                    ownerUid = IntParser.parseLongOrNull(sessionInfo.ownerId) ?: 0L,
+                    name = sessionInfo.name,
+                    icon = sessionInfo.icon,
+                    memberCount = sessionInfo.memberCount,
+                    isMute = sessionInfo.groupIsMute,
+                    status = sessionInfo.groupStatus
             ),
             userInfo = GroupMemberInfo(
-                    groupId = ts,
-                    groupRole = sessionInfo.role,
-                    muteUntil = sessionInfo.mutedFlag,
-                    user = user,
-                    groupStatus = sessionInfo.status
+                    uid = ts,
+                    role = sessionInfo.groupRole,
+                    isMute = sessionInfo.isMuted,
+                    userInfo = user,
+                    status = sessionInfo.status
             )
     )
 }
