@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // composeContent: Compose's @PublishedApi ComposeUiNode and invalidApplier
 package app.coroutine.intrinsics
 
 import analytics2.HexDigits
@@ -9,12 +10,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Updater
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 import app.audio2.DialogFactory
 import app.audio2.ViewTypeChecker
-import app.errors.ComposeErrors
+import androidx.compose.runtime.invalidApplier
 import app.format.StringUtils
 import androidx.compose.ui.geometry.Rect as FloatRect
 import app.group.model.GroupInfo
@@ -23,7 +26,7 @@ import app.group.model.GroupMemberInfo
 import app.image.target.ImageLoader
 import app.layout.LayoutMeasurePolicy
 import app.logging.LogFormatter
-import app.node.ComposeUiNode
+import androidx.compose.ui.node.ComposeUiNode
 import app.session5.GroupSessionInfo
 import app.storage.ActivityUtils
 import parse.IntParser
@@ -285,8 +288,8 @@ fun showDialog(ctx: Context, cancelCallback: (Dialog) -> Unit, submitCallback: (
     val submitButton = view.findViewById<TextView>(R.id.gf8)
     val uploadLogButton = view.findViewById<TextView>(R.id.g4a)
 
-    cancelButton.setOnClickListener(FirstActionListener(cancelButton, cancelCallback))
-    submitButton.setOnClickListener(SecondActionListener(submitButton, cancelCallback))
+    cancelButton.setOnClickListener(FirstActionListener(cancelButton, dialog, cancelCallback))
+    submitButton.setOnClickListener(SecondActionListener(submitButton, dialog, cancelCallback))
     uploadLogButton.setOnClickListener(DebouncedClickListener(uploadLogButton, submitCallback))
 
     dialog.show()
@@ -336,17 +339,18 @@ fun computeScale(size: Long, dst: Long): Float {
     val height = java.lang.Float.intBitsToFloat((size and 0xFFFFFFFF).toInt())
     return min(dstWidth / width, dstHeight / height)
 }
+@OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
 fun composeContent(
         modifier: Modifier,
         composer: Composer,
 ) {
     val measurePolicy = LayoutMeasurePolicy
-    val compositeKeyHash = composer.compositeKeyHash
+    val compositeKeyHash = composer.compoundKeyHash
     val materialized = composer.materialize(modifier)
     val localMap = composer.currentCompositionLocalMap
-    val factory = ComposeUiNode.factory
+    val factory = ComposeUiNode.Constructor
     if (composer.applier !is Applier<*>) {
-        ComposeErrors.invalidApplier()
+        invalidApplier()
     }
     composer.startReusableNode()
     if (composer.inserting) {
@@ -354,13 +358,13 @@ fun composeContent(
     } else {
         composer.useNode()
     }
-    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.setMeasurePolicy)
-    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.setCompositionLocalMap)
-    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.setModifier)
-    val setCompositeKeyHash = ComposeUiNode.setCompositeKeyHash
+    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
     // only update the key hash when inserting or when it changed
     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-        androidx.appcompat.app.EW.`is`(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+        Updater<ComposeUiNode>(composer).set(compositeKeyHash, setCompositeKeyHash)
     }
     composer.endNode()
 }
