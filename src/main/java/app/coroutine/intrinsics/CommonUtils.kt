@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // composeContent: Compose's @PublishedApi ComposeUiNode and invalidApplier
 package app.coroutine.intrinsics
 
 import analytics2.HexDigits
@@ -9,42 +10,31 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Updater
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 import app.audio2.DialogFactory
 import app.audio2.ViewTypeChecker
-import kotlinx.coroutines.CancellableContinuationImpl
-import app.cancellable.CompletedContinuation
-import app.cancellable.ContinuationStates
-import app.continuation.ContextContinuation
-import app.continuation.CreateCoroutineImpl
-import app.continuation.CreateCoroutineWithContext
-import app.continuation.ImmediateContinuation
-import kotlin.coroutines.jvm.internal.ContinuationImpl
-import app.coroutine.CreateFunction
-import app.dispatch.DispatchedContinuation
-import app.dispatch.DispatchedSymbols
-import app.dispatch.ExceptionHandlers
-import app.errors.ComposeErrors
-import app.exceptions.addSuppressedIfDistinct
+import androidx.compose.runtime.invalidApplier
 import app.format.StringUtils
-import app.geometry.FloatRect
+import androidx.compose.ui.geometry.Rect as FloatRect
 import app.group.model.GroupInfo
 import app.group.model.BizGroupInfo as GroupInfoWithSession
 import app.group.model.GroupMemberInfo
 import app.image.target.ImageLoader
 import app.layout.LayoutMeasurePolicy
 import app.logging.LogFormatter
-import app.node.ComposeUiNode
+import androidx.compose.ui.node.ComposeUiNode
 import app.session5.GroupSessionInfo
 import app.storage.ActivityUtils
-import app.strings.IntParser
+import parse.IntParser
 import app.strings.StringUtils2
 import app.text.AppHelper
 import app.user.UserManager
-import app.util.LoopCounter
-import app.views.ErrorLogHelper2
+import loops.LoopCounter
+import app.format.ErrorLogHelper2
 import chat.model.ContactItem
 import chat.model.ContactTarget
 import com.bumptech.glide.Glide
@@ -64,11 +54,8 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.math.min
-import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
-import kotlinx.coroutines.internal.ExceptionSuccessfullyProcessed
 
 fun getDeviceName(): String? {
     val str = getSystemProperty(AppHelper.removeMarkers("ro.(pro)duc*t.m+anu,fac-tur.er"), AppHelper.removeMarkers("Unk(now)n"))
@@ -148,79 +135,12 @@ fun interpolateColor(fraction: Float, startColor: Int, endColor: Int): Int {
 }
 
 
-fun acquireContinuation(continuation: Continuation<Any>): CancellableContinuationImpl<*> {
-    if (continuation !is DispatchedContinuation<*>) {
-        return CancellableContinuationImpl(1, continuation)
-    }
-    var claimed: CancellableContinuationImpl<*>? = null
-    claim@ while (true) {
-        val updater = DispatchedContinuation.REUSABLE_CONTINUATION
-        val state = updater.get(continuation)
-        val reusableClaimed = DispatchedSymbols.REUSABLE_CLAIMED
-        if (state == null) {
-            updater.set(continuation, reusableClaimed)
-            claimed = null
-            break
-        }
-        if (state is CancellableContinuationImpl<*>) {
-            do {
-                if (updater.compareAndSet(continuation, state, reusableClaimed)) {
-                    claimed = state
-                    break@claim
-                }
-            } while (updater.get(continuation) === state)
-            continue
-        }
-        if (state !== reusableClaimed && state !is Throwable) {
-            throw IllegalStateException("Inconsistent state $state")
-        }
-    }
-    if (claimed != null) {
-        val stateUpdater = CancellableContinuationImpl.STATE
-        val currentState = stateUpdater.get(claimed)
-        if (currentState is CompletedContinuation<*> && currentState.idempotentResume != null) {
-            claimed.detachChild()
-        } else {
-            // reset decision and index to their initial value
-            CancellableContinuationImpl.DECISION_AND_INDEX.set(claimed, 536870911)
-            stateUpdater.set(claimed, ContinuationStates.ACTIVE)
-            return claimed
-        }
-    }
-    return CancellableContinuationImpl(2, continuation)
-}
-
 fun getIntercepted(continuation: Continuation<Any?>): Continuation<Any?> {
-    return (continuation as? ContinuationImpl)?.intercepted() ?: continuation
+    return continuation.intercepted()
 }
 
 fun isInterviewee(): Boolean {
     return UserManager.isAnchor() || ((UserManager.currentUserInfo()?.isInterviewee()) == true)
-}
-
-fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
-    // handle the registered exception handlers first
-    for (handler in ExceptionHandlers.handlers) {
-        try {
-            handler.handleException(context, exception)
-        } catch (processed: ExceptionSuccessfullyProcessed) {
-            return
-        } catch (t: Throwable) {
-            // Use thread's handler if custom handler failed to handle exception
-            val currentThread = Thread.currentThread()
-            currentThread.uncaughtExceptionHandler.uncaughtException(currentThread,
-                    if (exception === t) exception else RuntimeException("Exception while trying to handle coroutine exception", t).also { it.addSuppressedIfDistinct(exception) }
-            )
-        }
-    }
-    try {
-        exception.addSuppressedIfDistinct(DiagnosticCoroutineContextException(context))
-    } catch (ignore: Throwable) {
-    }
-
-    // crashing at this point, use thread's handler
-    val currentThread = Thread.currentThread()
-    currentThread.uncaughtExceptionHandler.uncaughtException(currentThread, exception)
 }
 
 fun getTotalMemoryMb(): Long {
@@ -298,42 +218,42 @@ fun loadAvatar(avatarView: ImageView, user: ContactItem) {
 
 
 
-fun parseAsn1Element(tlvBuffer: ActivityStateTracker): ABTestResponse {
+fun parseAsn1Element(tlvBuffer: DerReader): Asn1Element {
     val tag = tlvBuffer.readBytes(1).firstOrNull() ?: throw NoSuchElementException("Array is empty.")
     return when (tag) {
-        AlarmNotifyRequest.SEQUENCE.tagValue() -> {
+        Asn1Tag.SEQUENCE.tagValue() -> {
             val length = tlvBuffer.readLength()
-            val valueBuffer = ActivityStateTracker(tlvBuffer.readBytes(length))
-            val elements = mutableListOf<ABTestResponse>()
+            val valueBuffer = DerReader(tlvBuffer.readBytes(length))
+            val elements = mutableListOf<Asn1Element>()
             while (valueBuffer.pos < valueBuffer.buffer.size) {
                 elements.add(parseAsn1Element(valueBuffer))
             }
-            ActionMessage(elements)
+            Asn1Sequence(elements)
         }
 
-        AlarmNotifyRequest.INTEGER.tagValue() -> {
+        Asn1Tag.INTEGER.tagValue() -> {
             val length = tlvBuffer.readLength()
-            CameraController(tlvBuffer.readBytes(length))
+            Asn1Element(Asn1Tag.INTEGER, tlvBuffer.readBytes(length))
         }
 
-        AlarmNotifyRequest.NILL.tagValue() -> {
+        Asn1Tag.NILL.tagValue() -> {
             tlvBuffer.readBytes(1) // Consume the null value
-            BillingManager(AlarmNotifyRequest.NILL, null)
+            Asn1Element(Asn1Tag.NILL, null)
         }
 
-        AlarmNotifyRequest.OBJECT.tagValue() -> {
+        Asn1Tag.OBJECT.tagValue() -> {
             val length = tlvBuffer.readLength()
-            AlarmNotifyResponse(tlvBuffer.readBytes(length))
+            Asn1Element(Asn1Tag.OBJECT, tlvBuffer.readBytes(length))
         }
 
-        AlarmNotifyRequest.BITSTRING.tagValue() -> {
+        Asn1Tag.BITSTRING.tagValue() -> {
             val length = tlvBuffer.readLength()
-            ABTestRequest(tlvBuffer.readBytes(length))
+            Asn1Element(Asn1Tag.BITSTRING, tlvBuffer.readBytes(length))
         }
 
-        AlarmNotifyRequest.OCTETSTRING.tagValue() -> {
+        Asn1Tag.OCTETSTRING.tagValue() -> {
             val length = tlvBuffer.readLength()
-            AnchorChangeAvatarNotifyType(tlvBuffer.readBytes(length))
+            Asn1Element(Asn1Tag.OCTETSTRING, tlvBuffer.readBytes(length))
         }
 
         else -> throw UnsupportedOperationException(LogFormatter.buildMessage("Uns(upp)ort*ed +ASN,.1 -Typ.e: ", StringBuilder(), tag))
@@ -342,39 +262,24 @@ fun parseAsn1Element(tlvBuffer: ActivityStateTracker): ABTestResponse {
 fun createUserState(sessionInfo: GroupSessionInfo, ts: Long, user: com.alnera.video.vibe.data.model.user.UserInfo): GroupInfoWithSession {
     return GroupInfoWithSession(
             groupInfo = GroupInfo(
-                    groupId = IntParser.toLongOrNull(sessionInfo.sessionId) ?: 0L,
-                    groupName = IntParser.toLongOrNull(sessionInfo.title) ?: 0L,
-                    groupAvatar = sessionInfo.coverUrl,
-                    groupType = sessionInfo.description,
-                    totalMembers = sessionInfo.memberCount,
-                    owner = sessionInfo.pinned,
-                    session = sessionInfo.extra
+                    groupId = IntParser.parseLongOrNull(sessionInfo.sessionId) ?: 0L,
+                    ownerUid = IntParser.parseLongOrNull(sessionInfo.ownerId) ?: 0L,
+                    name = sessionInfo.name,
+                    icon = sessionInfo.icon,
+                    memberCount = sessionInfo.memberCount,
+                    isMute = sessionInfo.groupIsMute,
+                    status = sessionInfo.groupStatus
             ),
             userInfo = GroupMemberInfo(
-                    groupId = ts,
-                    groupRole = sessionInfo.role,
-                    muteUntil = sessionInfo.mutedFlag,
-                    user = user,
-                    groupStatus = sessionInfo.status
+                    uid = ts,
+                    role = sessionInfo.groupRole,
+                    isMute = sessionInfo.isMuted,
+                    userInfo = user,
+                    status = sessionInfo.status
             )
     )
 }
 
-fun <R, T> startUndispatched(
-        receiver: R,
-        probeCoroutineCreated: Continuation<T>,
-        block: Function2<R, Continuation<T>, Any?>
-): Any? {
-    val context = probeCoroutineCreated.context
-    return block.invoke(
-            receiver, if (context === EmptyCoroutineContext) {
-        ImmediateContinuation(probeCoroutineCreated)
-    } else {
-        ContextContinuation(probeCoroutineCreated, context)
-    }
-    )
-
-}
 fun showDialog(ctx: Context, cancelCallback: (Dialog) -> Unit, submitCallback: () -> Unit) {
     val view = LayoutInflaterHolder.layoutInflater(ctx).inflate(R.layout.d4b, null)
     val dialog = DialogFactory.createDialog(ctx, view, true, 24)
@@ -383,8 +288,8 @@ fun showDialog(ctx: Context, cancelCallback: (Dialog) -> Unit, submitCallback: (
     val submitButton = view.findViewById<TextView>(R.id.gf8)
     val uploadLogButton = view.findViewById<TextView>(R.id.g4a)
 
-    cancelButton.setOnClickListener(FirstActionListener(cancelButton, cancelCallback))
-    submitButton.setOnClickListener(SecondActionListener(submitButton, cancelCallback))
+    cancelButton.setOnClickListener(FirstActionListener(cancelButton, dialog, cancelCallback))
+    submitButton.setOnClickListener(SecondActionListener(submitButton, dialog, cancelCallback))
     uploadLogButton.setOnClickListener(DebouncedClickListener(uploadLogButton, submitCallback))
 
     dialog.show()
@@ -434,17 +339,18 @@ fun computeScale(size: Long, dst: Long): Float {
     val height = java.lang.Float.intBitsToFloat((size and 0xFFFFFFFF).toInt())
     return min(dstWidth / width, dstHeight / height)
 }
+@OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
 fun composeContent(
         modifier: Modifier,
         composer: Composer,
 ) {
     val measurePolicy = LayoutMeasurePolicy
-    val compositeKeyHash = composer.compositeKeyHash
+    val compositeKeyHash = composer.compoundKeyHash
     val materialized = composer.materialize(modifier)
     val localMap = composer.currentCompositionLocalMap
-    val factory = ComposeUiNode.factory
+    val factory = ComposeUiNode.Constructor
     if (composer.applier !is Applier<*>) {
-        ComposeErrors.invalidApplier()
+        invalidApplier()
     }
     composer.startReusableNode()
     if (composer.inserting) {
@@ -452,13 +358,13 @@ fun composeContent(
     } else {
         composer.useNode()
     }
-    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.setMeasurePolicy)
-    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.setCompositionLocalMap)
-    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.setModifier)
-    val setCompositeKeyHash = ComposeUiNode.setCompositeKeyHash
+    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
     // only update the key hash when inserting or when it changed
     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-        androidx.appcompat.app.EW.`is`(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+        Updater<ComposeUiNode>(composer).set(compositeKeyHash, setCompositeKeyHash)
     }
     composer.endNode()
 }
@@ -482,20 +388,6 @@ fun appendQueryParam(url: String, param: String, value: String): String {
             AppHelper.removeMarkers("UTF(-8")
     )
 }
-fun createCoroutine(receiver: Any?, completion: Continuation<Any>, createCoroutine: Function2<Any?, Continuation<Any>, Any>): Continuation<Any> {
-    return when (createCoroutine) {
-        is CreateFunction -> createCoroutine.create(receiver, completion)
-        else -> {
-            val context = completion.context
-            if (context === EmptyCoroutineContext) {
-                CreateCoroutineImpl(receiver, completion, createCoroutine)
-            } else {
-                CreateCoroutineWithContext(completion, context, createCoroutine, receiver)
-            }
-        }
-    }
-}
-
 fun decryptAes(param: String?): String? {
     var decryptResult: String? = null
     val hexChar = HexDigits.hexChars
