@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 class RecentContactsViewModel(
     application: Application,
 ) : AndroidViewModel(application) {
-    private val selectedIds = mutableSetOf<String>()
+    val selectedIds = mutableSetOf<Long>()
     private val repository = RecentContactManager2
 
     private val lazyFlowHolder =
