@@ -31,7 +31,7 @@ public final class SelectableAdapter extends ListAdapter {
    /**
     * Selected uids in the order they were picked; items sharing a uid share one selection state.
     */
-   public final LinkedHashSet selectedIds;
+   public final LinkedHashSet<String> selectedIds;
 
    public SelectableAdapter(ContactListController itemListener) {
       super(ItemDiffCallback.INSTANCE);
