@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 class RecentContactsViewModel(
     application: Application,
 ) : AndroidViewModel(application) {
-    val selectedIds = mutableSetOf<Long>()
+    @JvmField val selectedIds = mutableSetOf<Long>()
     private val repository = RecentContactManager2
 
     private val lazyFlowHolder =
@@ -33,6 +33,6 @@ class RecentContactsViewModel(
      */
     val state = lazyFlowHolder.value.stateFlow
 
-    private val eventFlow = MutableSharedFlow<Long>()
+    @JvmField val eventFlow = MutableSharedFlow<Long>()
     val events = eventFlow.asSharedFlow()
 }
