@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.coroutineScope
 import app.analytics3.EventTracker
 import app.audio2.setClickListener
-import app.fileutil.addCallbackToLifecycle
+import androidx.activity.addCallback
 import app.chat.ChatGroupType
 import app.home.RecentContactsViewModel
 import app.text.removeMarkers
@@ -51,7 +51,7 @@ class GroupCreateFragment : BaseFragment() {
         actionView.setText(R.string.fzt)
         searchInput.requestFocus()
         // The input is focused first because showSoftInput only acts on a focused view.
-        mContext.getSystemService(InputMethodManager::class.java).showSoftInput(searchInput, 0)
+        hostContext.getSystemService(InputMethodManager::class.java).showSoftInput(searchInput, 0)
     }
 
     override fun initListeners() {
@@ -65,7 +65,7 @@ class GroupCreateFragment : BaseFragment() {
                         // A null event only closes the dialog. Otherwise its string form goes to
                         // GroupChatActivity and this activity finishes.
                         event?.let {
-                            GroupChatActivity.start(mContext, it.toString(), ChatGroupType.CreateChatGroup)
+                            GroupChatActivity.Starter.start(hostContext, it.toString(), ChatGroupType.CreateChatGroup)
                             activity?.finish()
                         }
                     }
@@ -76,12 +76,12 @@ class GroupCreateFragment : BaseFragment() {
 
     override fun initToolbar() {
         rootView.setOnTouchListener(ClearFocusTouchListener(this))
-        setClickListener(rootView.findViewById<View>(R.id.nm5), BackButtonClickHandler(this))
-        setClickListener(actionView, SubmitTextHandler(this))
+        rootView.findViewById<View>(R.id.nm5).setClickListener(BackButtonClickHandler(this))
+        actionView.setClickListener(SubmitTextHandler(this))
         searchInput.addTextChangedListener(EnableOnTextWatcher(this))
         val onBackPressedDispatcher = activity?.onBackPressedDispatcher
         if (onBackPressedDispatcher != null) {
-            addCallbackToLifecycle(onBackPressedDispatcher, this, OnBackPressedHandler(this))
+            onBackPressedDispatcher.addCallback(this, onBackPressed = OnBackPressedHandler(this))
         }
     }
 
