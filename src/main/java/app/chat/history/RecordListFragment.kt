@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.EventTracker
 import app.audio2.ClickListeners
-import app.backpress.addCallbackToLifecycle
+import androidx.activity.addCallback
 import app.chat3.ContactListController
 import app.home.RecentContactsViewModel
 import app.text.StringDecoder as RemovedProcessorOptimization
@@ -119,7 +119,7 @@ class RecordListFragment : BaseFragment() {
         ClickListeners.setClickListener(emptyCountText, NextStepClick(this))
 
         activity?.onBackPressedDispatcher?.let { dispatcher ->
-            dispatcher.addCallbackToLifecycle(this@RecordListFragment, ChooseFinishAction(this))
+            dispatcher.addCallback(this@RecordListFragment, onBackPressed = ChooseFinishAction(this))
         }
     }
 
