@@ -11,7 +11,7 @@ import com.alnera.video.vibe.R
 import kotlinx.coroutines.delay
 
 // Shows the overlay view only once, placed below the action icon; a click on it hides it again.
-suspend fun insetsPaddingJob(fragment: ChatHistoryFragment) {
+suspend fun insetsPaddingJob(fragment: ChatMainTabsFragment) {
     delay(2000L)
     // The flag is cleared before any view lookup, so a missing root view still counts as already
     // shown.

@@ -6,7 +6,7 @@ import app.call3.PageTracker
 import app.text.removeMarkers
 import app.ui.host.HostActivity
 
-class OpenActivityClick(private val fragment: ChatHistoryFragment) : (View) -> Unit {
+class OpenActivityClick(private val fragment: ChatMainTabsFragment) : (View) -> Unit {
     override fun invoke(view: View) {
         fragment.run {
             // The page name is recorded before HostActivity is started from this fragment.
