@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import bus.BindEventBus
+import app.eventbus.BindEventBus
 import app.eventbus.EventBus
 import call.CallPageEvent
 import app.chat.tabs.ChatTabsFragment

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.audio2.Logger
-import app.bus.BindEventBus
+import app.eventbus.BindEventBus
 import app.call2.ProfileEvent
 import app.call6.MessageUtils
 import org.greenrobot.eventbus.Subscribe

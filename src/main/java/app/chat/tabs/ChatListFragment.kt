@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics3.EventTracker
-import app.busbinding.BindEventBus
+import app.eventbus.BindEventBus
 import app.call2.NetworkConnectEvent
 import app.call3.FollowType
 import app.ui.userlist.UserListAdapter
