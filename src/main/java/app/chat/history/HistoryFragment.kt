@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio2.Logger
 import app.eventbus.BindEventBus
 import app.call2.ProfileEvent
-import app.call6.MessageUtils
+import com.netease.nim.base.common.NimHelper
 import org.greenrobot.eventbus.Subscribe
-import app.fileutil.AppUtils
+import kotlin.comparisons.compareValues
 import app.im.filter.BaseFragment
 import app.message2.CallMessage as CallAttachment
 import app.message2.CallTipAttachment
@@ -115,12 +115,12 @@ class HistoryFragment : BaseFragment() {
                 val customCallback = FilteredQueryCallback(this@HistoryFragment, continuation)
                 // Custom messages are asked for 40 at a time because the callback drops every
                 // custom message without a call attachment.
-                MessageUtils.getMsgService()?.queryMessageListByType(MsgTypeEnum.custom, oldestMessageTime, 40)
+                NimHelper.msgService()?.queryMessageListByType(MsgTypeEnum.custom, oldestMessageTime, 40)
                     ?.setCallback(customCallback)
             }
             val avVChatMessages = suspendCoroutine<List<IMMessage>?> { continuation ->
                 val avVChatCallback = MessageListCallback(this@HistoryFragment, continuation)
-                MessageUtils.getMsgService()?.queryMessageListByType(MsgTypeEnum.avchat, oldestMessageTime, 20)
+                NimHelper.msgService()?.queryMessageListByType(MsgTypeEnum.avchat, oldestMessageTime, 20)
                     ?.setCallback(avVChatCallback)
             }
             val combinedMessages: MutableList<IMMessage> = ArrayList()
@@ -227,7 +227,7 @@ class HistoryFragment : BaseFragment() {
     private class MessageTimeComparator : Comparator<IMMessage> {
         override fun compare(o1: IMMessage, o2: IMMessage): Int {
             // The arguments are swapped to give newest-first order.
-            return AppUtils.compareNullable(o2.time, o1.time)
+            return compareValues(o2.time, o1.time)
         }
     }
 
