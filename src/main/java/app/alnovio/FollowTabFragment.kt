@@ -79,8 +79,8 @@ class FollowTabFragment : BaseFragment() {
   }
 
   override fun onFirstVisible() {
-    ClickListeners.setClickListener(searchButton, SearchClickAction(this))
-    ClickListeners.setClickListener(topButton, TopButtonClickAction(this))
+    ClickListeners.setClickListener(searchButton, StartActivityClick(this))
+    ClickListeners.setClickListener(topButton, OpenTabClick(this))
   }
 
   override fun initData() {
@@ -137,7 +137,7 @@ class FollowTabFragment : BaseFragment() {
     showSearchEntry()
     PageTracker.updatePages(StringDecoder.decode("par(ty_)lik*e"))
     // Runs on every onVisible, so the shared model hears each time this tab is shown.
-    pageModel?.tabEvent?.invoke(
+    pageModel?.loader?.invoke(
       Pair(
         2,
         ClientTabType.CLIENT_TAB_TYPE_FOLLOW.value

@@ -12,10 +12,10 @@ import app.text.StringDecoder
 class OpenTabClick(private val fragment: FollowTabFragment): (View) -> Unit {
     override fun invoke(view: View) {
         fragment.activity?.let {
-            WebPayActivity.launch(it, WebPayActivity.routeServerRanking, false)
+            WebPayActivity.start(it, WebPayActivity.routeServerRanking, false)
             Analytics.EventTracker.logPlatformRankingEntrance(StringDecoder.AppHelper.removeMarkers((
                 "cli(ck"
-            )), userRole = GarveFenUtils.getUserRoleKey(), entrance = StringDecoder.AppHelper.removeMarkers((
+            )), role = GarveFenUtils.getUserRoleKey(), from = StringDecoder.AppHelper.removeMarkers((
                 "par(ty_)lis*t"
             )))
         }
