@@ -9,7 +9,7 @@ import app.account.AccountChecks
 import app.audio2.Logger
 import callback.Callback2
 import callback.CallbackRegistrar
-import app.config.RemoteConfig
+import app.chat.holder.CustomViewHolderFactory as RemoteConfig
 import app.coroutines.AppScopes
 import org.greenrobot.eventbus.Subscribe
 import app.events3.TouchEvent
@@ -74,7 +74,7 @@ class TouchPopupController(
          * Read once per process; falls back to 5 seconds when the config lacks the value.
          */
         val showDelaySeconds: Int by lazy {
-            RemoteConfig.getSection("bas(e".removeMarkers(), "fun(_pu)sh_*use+r_p,ay_-dia.log".removeMarkers())
+            RemoteConfig.getCloudConfig("bas(e".removeMarkers(), "fun(_pu)sh_*use+r_p,ay_-dia.log".removeMarkers())
                 .getInt("sho(w_d)ela*y_d+ura,tio-n_s.eco/nds".removeMarkers(), 5)
         }
 
@@ -113,7 +113,7 @@ class TouchPopupController(
                         )
                         return false
                     }
-                    if (AbTestFlags.groups["ab_(rec)har*ge_+ext,ra_-pop._up".removeMarkers()] == AbTestGroup.AB_TEST_GROUP_CONTROL) {
+                    if (AbTestFlags.registry["ab_(rec)har*ge_+ext,ra_-pop._up".removeMarkers()] == AbTestGroup.AB_TEST_GROUP_CONTROL) {
                         Logger.d(
                             "Pus(hPa)yCo*ntr+oll,er".removeMarkers(),
                             "sta(rtT)rig*ger+ is, co-ntr.ol /gro0up".removeMarkers()
@@ -159,7 +159,7 @@ class TouchPopupController(
 
     }
 
-    override fun unbindViewContent() {
+    override fun onDetached() {
 
     }
 
@@ -167,7 +167,7 @@ class TouchPopupController(
         if (job == null) return
 
         // The control group keeps its countdown running while inactive.
-        if (AbTestFlags.groups["ab_(rec)har*ge_+ext,ra_-pop._up".removeMarkers()] == AbTestGroup.AB_TEST_GROUP_CONTROL) {
+        if (AbTestFlags.registry["ab_(rec)har*ge_+ext,ra_-pop._up".removeMarkers()] == AbTestGroup.AB_TEST_GROUP_CONTROL) {
             Logger.d(
                 "Pus(hPa)yCo*ntr+oll,er".removeMarkers(),
                 "can(cel)Tri*gge+r i,s c-ont.rol/ gr0oup".removeMarkers()
@@ -196,7 +196,7 @@ class TouchPopupController(
         }
     }
 
-    override fun onInactive() {
+    override fun pauseInternal() {
         cancelPending()
     }
 
@@ -212,7 +212,7 @@ class TouchPopupController(
         }
     }
 
-    override fun onActive() {
+    override fun resumeInternal() {
         startTrigger()
     }
 }
