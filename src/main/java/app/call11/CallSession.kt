@@ -97,7 +97,7 @@ open class CallSession : MainThreadViewModel<Any>(), CallController {
                     ToastUtils.showLongToastRes(tip)
                     cancelCallingCall(AppHelper.decode("han(gup")) {
                         Logger.d("Wt", AppHelper.decode("upd(ate) ms*g c+all,bac-k"))
-                        MessageUtils.queryDoubleMessages(targetUid, chatId, callId)
+                        MessageUtils.queryDurationMessages(targetUid, chatId, callId)
                     }
                     action = AppHelper.decode("han(gup")
                 } else if (incoming) {
