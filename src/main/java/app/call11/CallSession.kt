@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics2.EventRecord
 import app.audio2.Logger
 import app.audio2.ToastUtils
-import app.call3.CallReporter
+import app.chat.tab.CallReporter
 import app.call6.CallMessageSender
 import app.call6.MessageUtils
 import app.config8.PageSource as CallControlInfo

@@ -1,6 +1,7 @@
 package app.chat.tab;
 
 import app.analytics2.EventRecord;
+import app.call3.CallStatusReporter2;
 import app.call3.RecentEvents;
 import app.config8.CallSessionInfo;
 import app.config8.PageRecord;
@@ -14,6 +15,11 @@ import com.alnera.video.vibe.lib_commons.model.Transfer;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Keyed by uid, with entries only added or removed through the methods below. Nothing here bounds
@@ -114,5 +120,14 @@ public final class CallReporter {
             exp = AppHelper.removeMarkers("pri(vat)e_c*all");
         }
         return exp;
+    }
+
+    /**
+     * Reports how a call session ended through CallApi.reportFakeCall, on the IO dispatcher; the
+     * caller does not wait for it and a failed report is ignored.
+     */
+    public static void report(int secs, String event, String action, String targetUid, String channelId) {
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new CallStatusReporter2(action, channelId, targetUid, secs, event, null));
     }
 }
