@@ -31,7 +31,8 @@ object CallManager {
     var callSession: Job? = null
     val pendingCalls = HashMap<String, Job>()
     @Volatile
-    private var nimReady = false
+    @JvmField
+    var nimReady = false
     /**
      * Bound to the main looper so that posted callbacks run on the main thread.
      */

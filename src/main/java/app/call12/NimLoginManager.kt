@@ -4,14 +4,14 @@ import android.os.SystemClock
 import analytics.SessionHelper
 import app.analytics2.EventRecord
 import app.audio2.Logger
-import app.cache.MemCache
+import app.im.filter.CacheHolder as MemCache
 import app.coroutine.intrinsics.CommonUtils
 import app.debug.ViewUtils
 import app.pelletra.ReviewUtils
 import app.notification2.FcmTokenManager
 import app.storage.DiagnosticsReporter
 import app.storage.KvStore
-import app.tracking.EventTrackLog
+import app.tracking.EventReporter as EventTrackLog
 import app.user.UserManager
 import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.lib_commons.model.UserInfo
@@ -118,10 +118,10 @@ class NimLoginManager {
      * still not ready after the wait. A deferred reviewer login also returns 200.
      */
     suspend fun performLogin(userInfo: UserInfo, isRetryOnFailure: Boolean):Int {
-        ModuleInitializer.awaitNimReady(20000)
+        CallManager.awaitNimReady(20000)
         return suspendCancellableCoroutine { continuation ->
             val userAccount = userInfo.uid
-            val userNimToken = userInfo.yxToken
+            val userNimToken = userInfo.yXToken
             val shouldRetry = isRetryOnFailure
             if (userNimToken == null) {
                 continuation.resume(111)
@@ -143,7 +143,7 @@ class NimLoginManager {
 
             val isVerifiedUser = isRoomServer || userInfo.isInterviewee() || CommonUtils.isInterviewee()
 
-            if (!ModuleInitializer.nimReady) {
+            if (!CallManager.nimReady) {
                 // 如果未初始化
                 EventTrackLog.report(EventRecord("nim(_no)t_i*nit"), false, 3)
                 Logger.error("Nim(Log)in","nim( sd)k n*ot +ini,t")
