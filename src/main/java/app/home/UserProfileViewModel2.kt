@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import app.api3.UserApi
 import app.audio2.Logger
 import app.audio2.ViewTypeChecker
-import app.coroutine.Async
 import app.coroutine.intrinsics.CommonUtils
 import app.logging.ServiceFactory
 import app.logs.ChatUtils
@@ -18,6 +17,7 @@ import com.alnera.video.vibe.lib_commons.model.SettingOption
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.launch
 
 class UserProfileViewModel2 : MainThreadViewModel<ArrayList<SettingOption>>() {
 
@@ -60,7 +60,7 @@ class UserProfileViewModel2 : MainThreadViewModel<ArrayList<SettingOption>>() {
     fun reportAvatarClick() {
         // Runs in the view model's scope. Any exception is only printed, so a failed fetch leaves
         // every live value as it was.
-        Async.launch(AppUtils.getViewModelScope(this)) {
+        AppUtils.getViewModelScope(this).launch {
             try {
                 val userRep = ServiceFactory
                     .getService(UserApi::class.java, true, true)
@@ -71,9 +71,9 @@ class UserProfileViewModel2 : MainThreadViewModel<ArrayList<SettingOption>>() {
                     Logger.d("xhs(-lo)g".remover, "rat(e=".remover + userInfo.avatarClickRate + "  r(ank)=".remover + userInfo.avatarClickRank)
                     // Posted before updateAvatar so observers of userInfo already have the new
                     // object when the avatar values change.
-                    this@UserProfileViewModel2.userInfo.zq(userInfo)
+                    this@UserProfileViewModel2.userInfo.postValue(userInfo)
                     updateAvatar(userInfo)
-                    language.zq(userRep.data.language)
+                    language.postValue(userRep.data.language)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -84,7 +84,7 @@ class UserProfileViewModel2 : MainThreadViewModel<ArrayList<SettingOption>>() {
     fun findOption(id: Int): SettingOption? {
         // Returns null when no list has been posted yet or no option has this id. The ids are the
         // ones set in buildSettingItems.
-        return liveData.`is`()?.firstOrNull { it.id == id }
+        return liveData.value?.firstOrNull { it.id == id }
     }
 
     /**
@@ -94,15 +94,15 @@ class UserProfileViewModel2 : MainThreadViewModel<ArrayList<SettingOption>>() {
     fun updateOptionValue(opt: SettingOption?, newValue: String?) {
         opt?.let {
             it.value = newValue
-            liveData.zo(liveData.`is`())
+            liveData.setValue(liveData.value)
         }
     }
 
     fun updateAvatar(userInfo: UserInfo) {
         // For anchors this value is replaced below by the audit-dependent URL.
-        avatarUrl.zq(userInfo.avatarUrl)
+        avatarUrl.postValue(userInfo.avatarUrl)
         // Anchor status comes from either the fetched info or the current session role.
-        if (userInfo.isAnchor || UserManager.isAnchorRole()) {
+        if (userInfo.isAnchor() || UserManager.isAnchorRole()) {
             // 根据头像审核状态选择徽章
             val badge = when (userInfo.avatarAuditStatus) {
                 "0".remover -> R.mipmap.snk
@@ -110,16 +110,16 @@ class UserProfileViewModel2 : MainThreadViewModel<ArrayList<SettingOption>>() {
                 "-1".remover -> R.mipmap.sn5
                 else -> R.mipmap.snk
             }
-            avatarBadge.zq(badge)
+            avatarBadge.postValue(badge)
             // 审核状态不为 "1" 时显示 avatarAuditUrl
-            avatarUrl.zq(
+            avatarUrl.postValue(
                 if (userInfo.avatarAuditStatus != "1")
                     userInfo.avatarAuditUrl
                 else
                     userInfo.avatarUrl
             )
         } else {
-            avatarUrl.zq(userInfo.avatarUrl)
+            avatarUrl.postValue(userInfo.avatarUrl)
         }
     }
 
@@ -134,14 +134,14 @@ class UserProfileViewModel2 : MainThreadViewModel<ArrayList<SettingOption>>() {
                 1,
                 StatusViews.getStringRes(R.string.fa4),
                 info.nickName,
-                isShowArrow = true
+                canChange = true
             )
         )
         // 性别项
         var genderValue: String?
-        if (info.isMale) {
+        if (info.isMale()) {
             genderValue = StatusViews.getStringRes(R.string.fb8)
-        } else if (!info.isFemale) {
+        } else if (!info.isFemale()) {
             genderValue = StatusViews.getStringRes(R.string.faj)
         } else {
             genderValue = StatusViews.getStringRes(R.string.vp5)
@@ -174,7 +174,7 @@ class UserProfileViewModel2 : MainThreadViewModel<ArrayList<SettingOption>>() {
         // 个人简介项
         items.add(SettingOption(8, StatusViews.getStringRes(R.string.fvp), info.intro, true))
         // The option ids 1, 2, 3, 4 and 8 are what findOption looks up.
-        liveData.zo(items)
+        liveData.setValue(items)
         updateAvatar(info)
     }
 

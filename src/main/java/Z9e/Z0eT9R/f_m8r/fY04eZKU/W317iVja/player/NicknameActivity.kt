@@ -40,7 +40,7 @@ class NicknameActivity : BaseActivity() {
     private var backButton: ImageView? = null
     private var hintView: TextView? = null
     var nicknameInput: EditText? = null
-    var originalNickname: String = removeMarkers("")
+    var originalNickname: String? = removeMarkers("")
 
     val loadingDialog: Dialog by lazy {
         CommonDialogUtils.showLoadingDialog(this, false, 62)

@@ -6,7 +6,7 @@ package com.alnera.video.vibe.lib_commons.model
 data class SettingOption(
     val id: Int,
     val optionName: String,
-    var value: String,
+    var value: String?,
     val canChange: Boolean
 ) {
     /**
