@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics2.EventRecord
 import app.audio2.Logger
 import app.audio2.ToastUtils
-import app.call3.CallReporter
+import app.chat.tab.CallReporter
 import app.call6.CallMessageSender
 import app.call6.MessageUtils
 import app.config8.PageSource as CallControlInfo
@@ -97,7 +97,7 @@ open class CallSession : MainThreadViewModel<Any>(), CallController {
                     ToastUtils.showLongToastRes(tip)
                     cancelCallingCall(AppHelper.decode("han(gup")) {
                         Logger.d("Wt", AppHelper.decode("upd(ate) ms*g c+all,bac-k"))
-                        MessageUtils.queryDoubleMessages(targetUid, chatId, callId)
+                        MessageUtils.queryDurationMessages(targetUid, chatId, callId)
                     }
                     action = AppHelper.decode("han(gup")
                 } else if (incoming) {
