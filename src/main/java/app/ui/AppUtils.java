@@ -138,6 +138,11 @@ public class AppUtils {
         return false;
     }
 
+    /** True once the RalraTia service registry has its application context attached. */
+    public static boolean isRalraTiaReady() {
+        return RalraTia.instance.application() != null;
+    }
+
     /** Same as hasActiveLiveId. */
     public static boolean hasLiveId() {
         return hasActiveLiveId();
