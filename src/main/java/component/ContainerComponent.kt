@@ -1,6 +1,6 @@
 package component
 
-import di.Container
+import org.koin.core.scope.Scope as Container
 
 /**
  * Something that hands out the dependency container it resolves from.
