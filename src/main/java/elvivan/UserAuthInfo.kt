@@ -1,7 +1,7 @@
 package elvivan
 
 import androidx.recyclerview.widget.wb
-import collection.CollectionUtils
+import app.util.CollectionUtils
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
@@ -10,7 +10,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import hash.HashHelper
+import app.hash.HashHelper
 import join.ListAppender
 import okio.ByteString
 import app.text.StringDecoder
@@ -92,9 +92,9 @@ class UserAuthInfo(
       // Each field is folded in with multiplier 37, starting from the unknown fields. The last
       // field is added without a further multiply.
       val start = unknownFields.hashCode() * 37
-      val hash1 = HashHelper.accumulate(icon, start, 37)
-      val hash2 = HashHelper.accumulate(content, hash1, 37)
-      result = HashHelper.accumulate(text_color, hash2, 37) + bg_color.hashCode()
+      val hash1 = HashHelper.combine(icon, start, 37)
+      val hash2 = HashHelper.combine(content, hash1, 37)
+      result = HashHelper.combine(text_color, hash2, 37) + bg_color.hashCode()
       hashCode = result
     }
     return result

@@ -1,7 +1,7 @@
 package elvivan
 
 import androidx.recyclerview.widget.wb
-import collection.CollectionUtils
+import app.util.CollectionUtils
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
@@ -10,9 +10,9 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import field.StringFieldAppender
+import format.StringFieldAppender
 import format.LongFieldAppender
-import hash.HashHelper
+import app.hash.HashHelper
 import okio.ByteString
 import app.text.StringDecoder
 
@@ -115,12 +115,12 @@ class UserInfo2(
     if (result == 0) {
       val start = unknownFields.hashCode() * 37
       // uid is added to the seed and then multiplied by 37 before show_uid is folded in.
-      val hash1 = HashHelper.accumulate(show_uid, (start + uid.hashCode()) * 37, 37)
-      val hash2 = HashHelper.accumulate(nickname, hash1, 37)
-      val hash3 = HashHelper.accumulate(avatar, hash2, 37)
+      val hash1 = HashHelper.combine(show_uid, (start + uid.hashCode()) * 37, 37)
+      val hash2 = HashHelper.combine(nickname, hash1, 37)
+      val hash3 = HashHelper.combine(avatar, hash2, 37)
       // A null auth_info contributes 0, so it still advances the multiplier.
       val hash4 = (hash3 + (auth_info?.hashCode() ?: 0)) * 37
-      result = HashHelper.accumulate(medal_icon, hash4, 37) + biz_info.hashCode()
+      result = HashHelper.combine(medal_icon, hash4, 37) + biz_info.hashCode()
       hashCode = result
     }
     return result
@@ -136,7 +136,7 @@ class UserInfo2(
       .append(StringDecoder.decode("nic(kna)me="))
     val builder2 = wb.qD(nickname, builder1, result)
       .append(StringDecoder.decode("ava(tar)="))
-    StringFieldAppender.append(avatar, builder2, result)
+    StringFieldAppender.appendField(avatar, builder2, result)
     if (auth_info != null) result += StringDecoder.decode("aut(h_i)nfo*=") + auth_info
     val builder3 = StringBuilder().append(StringDecoder.decode("med(al_)ico*n="))
     result += wb.qD(medal_icon, builder3, result).append(StringDecoder.decode("biz(_in)fo="))
