@@ -5,7 +5,7 @@ import app.di.service.ServiceHolder;
 import app.result.Failure;
 import app.result.Result2;
 import app.result.Success;
-import anchor.SpecieSettle;
+import anchor.SpecieSettleInfo;
 import app.decoration.SpecieSettleScene;
 import app.text.StringDecoder;
 import app.audio2.ResourceUtils;
@@ -71,9 +71,9 @@ public final class ResultCoroutine extends SuspendLambda implements Function2<Ob
         Result2 result = (Result2) obj;
         // A success publishes the SpecieSettle to the view model.
         if (result instanceof Success) {
-            SpecieSettle roomStatus = (SpecieSettle) ((Success) result).value;
+            SpecieSettleInfo roomStatus = (SpecieSettleInfo) ((Success) result).value;
             ResultViewModel resultViewModel = this.viewModel;
-            resultViewModel.status.post(roomStatus);
+            resultViewModel.result.post(roomStatus);
         }
         // A failure caused by cancellation stays silent. Any other failure shows a short toast.
         if ((result instanceof Failure) && !(((Failure) result).error instanceof CancellationException)) {
