@@ -18,7 +18,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import model.ApiResult;
-import request.ImageUploadRequest;
+import upload.ImageUploadRequest;
 
 /**
  * Bridge command that sends a type value and the ext map to the service and answers with code,

@@ -6,7 +6,7 @@ import app.text.StringDecoder;
 import bridge.JsBridgeApi;
 import java.util.Map;
 import model.ApiResult;
-import request.OpenUrlRequest;
+import web.OpenUrlRequest;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.collections.MapsKt;
