@@ -2,7 +2,7 @@ package app.game3;
 
 import com.alnera.lib.game.model.bridge.CallBackEntity;
 
-import CoroutinesCore.RelationApi;
+import kotlinx.coroutines.Deferred;
 
 import app.text.StringDecoder;
 import kotlin.ResultKt;
@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function2;
  * Wraps await on a deferred CallBackEntity in a suspend lambda so that it can run under
  * withTimeoutOrNull; a timeout cancels this wait.
  */
-public final class AwaitCallbackTask extends CoroutinesInternal.SuspendLambda implements Function2 {
-    public final RelationApi<CallBackEntity> $deferred;
+public final class AwaitCallbackTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+    public final Deferred<CallBackEntity> $deferred;
     public int label;
 
-    public AwaitCallbackTask(RelationApi<CallBackEntity> deps, Continuation<? super AwaitCallbackTask> continuation) {
+    public AwaitCallbackTask(Deferred<CallBackEntity> deps, Continuation<? super AwaitCallbackTask> continuation) {
         super(2, (Continuation) continuation);
         this.$deferred = deps;
     }

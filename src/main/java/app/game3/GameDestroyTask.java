@@ -3,11 +3,11 @@ package app.game3;
 import com.alnera.lib.game.model.NetworkCallback;
 import com.alnera.lib.game.model.bridge.CallBackEntity;
 
-import CoroutinesCore.CommitEntry;
+import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import CoroutinesCore.Timeout;
+import kotlinx.coroutines.TimeoutKt;
 
 import app.locator.ResourceHelper;
 import app.text.StringDecoder;
@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
  * scope, then releases the network callback, resets the view, drops the context and reports to the
  * callback.
  */
-public final class GameDestroyTask extends CoroutinesInternal.SuspendLambda implements Function2 {
+public final class GameDestroyTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final Function1<CallBackEntity, Unit> $callback;
     public final String $gameId;
     public final GameViewHolder this$0;
@@ -55,10 +55,10 @@ public final class GameDestroyTask extends CoroutinesInternal.SuspendLambda impl
                 final GameViewHolder cryptographyHandler = this.this$0;
                 // The destroy work runs in its own background scope, so the 500 ms limit below
                 // stops only the waiting, not that work.
-                CommitEntry commitEntry = BuildersKt.async$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, new DestroyCallbackTask(cryptographyHandler, null), 3);
+                Deferred commitEntry = BuildersKt.async$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new DestroyCallbackTask(cryptographyHandler, null), 3, null);
                 this.label = 1;
                 // Null means 500 ms passed first. The cleanup below runs either way.
-                obj = Timeout.withTimeoutOrNull(500L, new AwaitCallbackTask(commitEntry, null), this);
+                obj = TimeoutKt.withTimeoutOrNull(500L, new AwaitCallbackTask(commitEntry, null), this);
                 if (obj == StationType) {
                     return StationType;
                 }

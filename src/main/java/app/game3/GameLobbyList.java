@@ -2,7 +2,7 @@ package app.game3;
 
 import com.alnera.lib.game.model.bridge.CallBackEntity;
 
-import CoroutinesCore.Timeout;
+import kotlinx.coroutines.TimeoutKt;
 
 import app.text.StringDecoder;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that runs StartEngineTask under a time limit, then reports to the callback, if
  * one was given, with either the task's result or a fallback entity.
  */
-public final class GameLobbyList extends CoroutinesInternal.SuspendLambda implements Function2 {
+public final class GameLobbyList extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final Function1<CallBackEntity, Unit> $callback;
     public final GameHost $game;
     public final String $gameId;
@@ -57,7 +57,7 @@ public final class GameLobbyList extends CoroutinesInternal.SuspendLambda implem
                 this.label = 1;
                 // withTimeoutOrNull yields null when $timeoutMills elapses before the task
                 // completes.
-                obj = Timeout.withTimeoutOrNull(this.$timeoutMills, new StartEngineTask(this.$game, this.$gameId, this.$gameParam, null), this);
+                obj = TimeoutKt.withTimeoutOrNull(this.$timeoutMills, new StartEngineTask(this.$game, this.$gameId, this.$gameParam, null), this);
                 if (obj == StationType) {
                     return StationType;
                 }

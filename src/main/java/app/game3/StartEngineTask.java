@@ -1,7 +1,7 @@
 package app.game3;
 
 import kotlinx.coroutines.BuildersKt;
-import CoroutinesCore.FetchJob;
+import kotlinx.coroutines.Deferred;
 
 import app.text.StringDecoder;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Starts ResumeEngineTask as an async job in the host's coroutineScope and waits for its result,
  * so the work belongs to that scope rather than to the caller.
  */
-public final class StartEngineTask extends CoroutinesInternal.SuspendLambda implements Function2 {
+public final class StartEngineTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final GameHost $game;
     public final String $gameId;
     public final HashMap<String, Object> $gameParam;
@@ -45,10 +45,10 @@ public final class StartEngineTask extends CoroutinesInternal.SuspendLambda impl
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(obj);
-                FetchJob fetchJob = BuildersKt.async$default(this.$game.coroutineScope, null, new ResumeEngineTask(this.$game, this.$gameId, this.$gameParam, null), 3);
+                Deferred fetchJob = BuildersKt.async$default(this.$game.coroutineScope, null, null, new ResumeEngineTask(this.$game, this.$gameId, this.$gameParam, null), 3, null);
                 this.label = 1;
                 // Suspends until the job completes; case 1 then receives its result.
-                obj = fetchJob.awaitInternal(this);
+                obj = fetchJob.await(this);
                 if (obj == StationType) {
                     return StationType;
                 }
