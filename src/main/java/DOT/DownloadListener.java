@@ -1,11 +1,13 @@
 package DOT;
 
+import app.offlinestate.DownloadState;
+
 // 定义下载进度回调 (Download listener)
 public interface DownloadListener {
     /**
      * Progress is reported per request object. onError receives the causing throwable.
      */
-    void onProgress(AlarmNotifyRequest task, float progress);
+    void onProgress(DownloadState task, float progress);
     void onDone();
     void onError(Throwable throwable);
 }

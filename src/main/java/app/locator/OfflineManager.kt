@@ -1,10 +1,13 @@
 package app.locator
 
 import android.content.Context
+import app.api4.ApplicationProvider
+import app.deviceinfo.DeviceInfoCollector
+import app.fileutil.LogFacade
+import app.text.StringDecoder.AppHelper
 import com.alnera.lib.ralratia.RalraTia
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.internal.ContextScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import services.OfflineConfig
@@ -36,7 +39,7 @@ internal object OfflineManager {
         }
         if (provider == null) {
             throw IllegalStateException(
-                MessageFormatter.join("Nee(d i)mpl* ", StringBuilder(), ApplicationProvider::class.java, " in(ter)fac*e")
+                StringBuilder().append("Nee(d i)mpl* ").append(ApplicationProvider::class.java).append(" in(ter)fac*e")
                     .toString()
             )
         }
@@ -71,9 +74,9 @@ internal object OfflineManager {
      * Read once when the object initializes; null if the key is absent, and a non-String value
      * makes the cast throw.
      */
-    val RING_TAG: String? = DeviceInfoCollector.instance.getExtendedParams()[AppHelper.removeMarkers("buc(ket")] as String?
+    val RING_TAG: String? = DeviceInfoCollector.extendedParams[AppHelper.removeMarkers("buc(ket")] as String?
 
-    lateinit var appContext: ContextScope
+    lateinit var appContext: CoroutineScope
 
     /** The offline resource settings, set once by the application at start. */
     lateinit var config: OfflineConfig

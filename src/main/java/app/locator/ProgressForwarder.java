@@ -1,7 +1,7 @@
 package app.locator;
 
 import DOT.DownloadListener;
-import app.download.DownloadResource;
+import app.offlinestate.DownloadState;
 import DOT.ProgressCallback;
 
 /**
@@ -16,7 +16,7 @@ public final class ProgressForwarder implements DownloadListener {
     }
 
     @Override
-    public final void onProgress(DownloadResource resource, float progress) {
+    public final void onProgress(DownloadState resource, float progress) {
         ProgressCallback cb = this.listener;
         // With a null listener, progress updates are no-ops.
         if (cb != null) {

@@ -1,7 +1,7 @@
 package app.locator
 
 import DOT.DownloadListener
-import download.DownloadTarget
+import app.offlinestate.DownloadState as DownloadTarget
 
 internal class ProjectConfigAction(private val target: DownloadTarget, private val scale: Float) :
     Function1<DownloadListener, Unit> {

@@ -16,7 +16,7 @@ import app.lazy.MediaUtils
 import offline.Center
 import offline.DownloadScheduler
 import pathutil.PathNames
-import progress.ProgressType
+import app.offlinestate.DownloadState as ProgressType
 import report.FlowBridge
 import urlutil.suffix
 import java.io.File

@@ -2,7 +2,7 @@ package com.alnera.lib.offline_resource.flow;
 
 import app.offline.resource.FlowResumeContinuation;
 
-import notify.AlarmNotifyRequest;
+import app.offlinestate.DownloadState;
 
 import com.alnera.lib.offline_resource.model.Project;
 
@@ -313,7 +313,7 @@ public final class ResourceFlow
 
         Unit onProjectError(Project project, Exception ex);
 
-        void onProgress(Project project, AlarmNotifyRequest request, float alarmRequest);
+        void onProgress(Project project, DownloadState request, float alarmRequest);
     }
 
     public interface FlowStep

@@ -1,0 +1,36 @@
+package app.locator
+
+import DOT.DownloadListener
+import com.alnera.lib.offline_resource.model.Project
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The listeners waiting on offline resource projects, by the key they asked with (a project's
+ * custom id or its web address without query). A project's events go to the listeners under either
+ * of its keys; completion and failure end the wait, so those listeners are then dropped.
+ */
+class ProjectListenerRegistry {
+    val listeners: MutableMap<String, MutableList<DownloadListener>> = ConcurrentHashMap()
+
+    /** Tells the project's listeners it is ready (onDone) and drops them. */
+    fun notifyCompleted(project: Project) {
+        dispatch(project, true) { it.onDone() }
+    }
+
+    /** Runs event on each listener of the project; with remove, the listeners are dropped first. */
+    fun dispatch(project: Project, remove: Boolean, event: (DownloadListener) -> Unit) {
+        val targets = ArrayList<DownloadListener>()
+        synchronized(this) {
+            for (key in keysOf(project)) {
+                val list = (if (remove) listeners.remove(key) else listeners[key]) ?: continue
+                targets.addAll(list)
+            }
+        }
+        targets.distinct().forEach(event)
+    }
+
+    private fun keysOf(project: Project): List<String> =
+        listOfNotNull(project.extend?.customId, project.extend?.web?.stripQuery())
+            .filter { it.isNotEmpty() }
+            .distinct()
+}
