@@ -167,13 +167,13 @@ object ResourceHelper {
             val extractedPathSegment = EY_2.anr(getFileName(ssrProject))
             val fileExistsFlag = FileUtils.fileExists(extractedPathSegment)
             return ResourceInfo(
-                projectId = ssrProject.id ?: AppHelper.removeMarkers(""),
-                updatedTimestamp = ssrProject.uTime,
-                uniqueResourceId = AppHelper.removeMarkers(""),
-                downloadSourceUri = AppHelper.removeMarkers(""),
+                id = ssrProject.id ?: AppHelper.removeMarkers(""),
+                uTimes = ssrProject.uTime,
+                md5 = AppHelper.removeMarkers(""),
+                url = AppHelper.removeMarkers(""),
                 cacheStatus = if (fileExistsFlag) CacheStatus.CACHED else CacheStatus.NO_CACHE,
-                fileKind = 0,
-                absolutePath = extractedPathSegment
+                type = 0,
+                filePath = extractedPathSegment
             )
         } else {
             // On a miss, the loaded config is scanned by stripped web address. The first match is
@@ -185,13 +185,13 @@ object ResourceHelper {
                 }
                 if (matchedLoop != null) {
                     return ResourceInfo(
-                        projectId = matchedLoop.id ?: AppHelper.removeMarkers(""),
-                        updatedTimestamp = matchedLoop.uTime,
-                        uniqueResourceId = AppHelper.removeMarkers(""),
-                        downloadSourceUri = AppHelper.removeMarkers(""),
+                        id = matchedLoop.id ?: AppHelper.removeMarkers(""),
+                        uTimes = matchedLoop.uTime,
+                        md5 = AppHelper.removeMarkers(""),
+                        url = AppHelper.removeMarkers(""),
                         cacheStatus = CacheStatus.PENDING_CACHE,
-                        fileKind = 0,
-                        absolutePath = AppHelper.removeMarkers("")
+                        type = 0,
+                        filePath = AppHelper.removeMarkers("")
                     )
                 }
             }
@@ -399,14 +399,14 @@ object ResourceHelper {
             val absolutePathSegment = EY_2.ag2(2, resourceRoot)
             val fileExistsFlag = FileUtils.fileExists(absolutePathSegment)
             return ResourceInfo(
-                projectId = topProject.id ?: AppHelper.removeMarkers(""),
-                updatedTimestamp = topProject.uTime,
-                uniqueResourceId = topProject.fullMD5 ?: AppHelper.removeMarkers(""),
-                downloadSourceUri = topProject.fullUrl ?: AppHelper.removeMarkers(""),
+                id = topProject.id ?: AppHelper.removeMarkers(""),
+                uTimes = topProject.uTime,
+                md5 = topProject.fullMD5 ?: AppHelper.removeMarkers(""),
+                url = topProject.fullUrl ?: AppHelper.removeMarkers(""),
                 cacheStatus = if (fileExistsFlag) CacheStatus.CACHED else CacheStatus.NO_CACHE,
-                fileKind = topProject.type,
-                absolutePath = absolutePathSegment,
-                originalUri = exactMatchUrl
+                type = topProject.type,
+                filePath = absolutePathSegment,
+                web = exactMatchUrl
             )
         } else {
             val lookupProject = configRepository.getProjectMap()[exactMatchUrl] as Project?
@@ -427,16 +427,16 @@ object ResourceHelper {
                 finalPathValue = finalPathValue.plus(resourcePath)
 
                 return ResourceInfo(
-                    projectId = lookupProject.id ?: AppHelper.removeMarkers(""),
-                    updatedTimestamp = lookupProject.uTime,
-                    uniqueResourceId = lookupProject.fullMD5 ?: AppHelper.removeMarkers(""),
-                    downloadSourceUri = lookupProject.fullUrl ?: AppHelper.removeMarkers(""),
+                    id = lookupProject.id ?: AppHelper.removeMarkers(""),
+                    uTimes = lookupProject.uTime,
+                    md5 = lookupProject.fullMD5 ?: AppHelper.removeMarkers(""),
+                    url = lookupProject.fullUrl ?: AppHelper.removeMarkers(""),
                     cacheStatus = if (fileExistsFlag) CacheStatus.CACHED else CacheStatus.NO_CACHE,
-                    fileKind = lookupProject.type,
-                    absolutePath = finalPathValue,
-                    originalUri = exactMatchUrl,
-                    isRedirectFile = lookupProject.extend?.isRedirect ?: 0,
-                    subType = lookupProject.subType
+                    type = lookupProject.type,
+                    filePath = finalPathValue,
+                    web = exactMatchUrl,
+                    isRedirect = lookupProject.extend?.isRedirect ?: 0,
+                    subtype = lookupProject.subType
                 )
             }
         }
@@ -452,16 +452,16 @@ object ResourceHelper {
                     // A web-bound project is reported as PENDING_CACHE with no path, because
                     // nothing has been resolved on disk for it.
                     return ResourceInfo(
-                        projectId = webProject.id ?: AppHelper.removeMarkers(""),
-                        updatedTimestamp = webProject.uTime,
-                        uniqueResourceId = webProject.fullMD5 ?: AppHelper.removeMarkers(""),
-                        downloadSourceUri = webProject.fullUrl ?: AppHelper.removeMarkers(""),
+                        id = webProject.id ?: AppHelper.removeMarkers(""),
+                        uTimes = webProject.uTime,
+                        md5 = webProject.fullMD5 ?: AppHelper.removeMarkers(""),
+                        url = webProject.fullUrl ?: AppHelper.removeMarkers(""),
                         cacheStatus = CacheStatus.PENDING_CACHE,
-                        fileKind = webProject.type,
-                        absolutePath = AppHelper.removeMarkers(""),
-                        originalUri = exactMatchUrl,
-                        isRedirectFile = webProject.extend?.isRedirect ?: 0,
-                        subType = webProject.subType
+                        type = webProject.type,
+                        filePath = AppHelper.removeMarkers(""),
+                        web = exactMatchUrl,
+                        isRedirect = webProject.extend?.isRedirect ?: 0,
+                        subtype = webProject.subType
                     )
                 }
             }
@@ -486,17 +486,17 @@ object ResourceHelper {
                         // originalUri is the matched prefix, not the requested URL, and
                         // webIntercept is set only on this path.
                         return ResourceInfo(
-                            projectId = candidateProject.id ?: AppHelper.removeMarkers(""),
-                            updatedTimestamp = candidateProject.uTime,
-                            uniqueResourceId = candidateProject.fullMD5 ?: AppHelper.removeMarkers(""),
-                            downloadSourceUri = candidateProject.fullUrl ?: AppHelper.removeMarkers(""),
+                            id = candidateProject.id ?: AppHelper.removeMarkers(""),
+                            uTimes = candidateProject.uTime,
+                            md5 = candidateProject.fullMD5 ?: AppHelper.removeMarkers(""),
+                            url = candidateProject.fullUrl ?: AppHelper.removeMarkers(""),
                             cacheStatus = if (fileExistsFlag) CacheStatus.CACHED else CacheStatus.NO_CACHE,
-                            fileKind = candidateProject.type,
-                            absolutePath = combinedPath,
-                            originalUri = baseUrlPrefix,
-                            webIntercept = 1,
-                            isRedirectFile = candidateProject.extend?.isRedirect ?: 0,
-                            subType = candidateProject.subType
+                            type = candidateProject.type,
+                            filePath = combinedPath,
+                            web = baseUrlPrefix,
+                            webMatchRule = 1,
+                            isRedirect = candidateProject.extend?.isRedirect ?: 0,
+                            subtype = candidateProject.subType
                         )
                     }
                 }
