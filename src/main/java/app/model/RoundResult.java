@@ -50,9 +50,9 @@ public final class RoundResult {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.removeMarkers("Fun(Gam)eRe*sul+t(w,ine-r="));
-        androidx.appcompat.app.EW.zo(sb, this.roundId, ", w(ine)rRe*sul+t=");
-        androidx.appcompat.app.EW.Fv(sb, this.players, ", l(ose)r=");
-        androidx.appcompat.app.EW.zo(sb, this.duration, ", l(ose)rRe*sul+t=");
+        app.strings.StringAppender.append(sb, this.roundId, ", w(ine)rRe*sul+t=");
+        app.strings.StringAppender.append(sb, this.players, ", l(ose)r=");
+        app.strings.StringAppender.append(sb, this.duration, ", l(ose)rRe*sul+t=");
         return IntFormatter.appendIntAndChar(sb, this.winner, ')');
     }
 }
