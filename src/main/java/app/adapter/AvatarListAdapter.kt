@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.TextView
 import app.audio2.LevelConfigs
-import app.base.BaseAdapter
-import app.base.BaseViewHolder
+import app.adapter.BaseAdapter
+import app.adapter.BaseViewHolder
 import app.live.model.UserInfo5
-import app.res.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import app.storage.AppUtils
 import app.text.AppHelper
 import com.alnera.video.vibe.R
@@ -23,7 +23,7 @@ class AvatarListAdapter(val context: Context?) : BaseAdapter<UserInfo5>(R.layout
         context?.let { AppHelper.getDrawable(it, R.mipmap.sl7) }
     }
 
-    override fun bindItem(helper: BaseViewHolder, item: UserInfo5) {
+    override fun convert(helper: BaseViewHolder, item: UserInfo5) {
         helper.setText(R.id.g8d, item.nickname)
         helper.setText(R.id.g00, item.age.toString())
         helper.setText(R.id.gk1, item.rank.toString())
@@ -32,8 +32,8 @@ class AvatarListAdapter(val context: Context?) : BaseAdapter<UserInfo5>(R.layout
         val txtAge = helper.getView<TextView>(R.id.g00)
         // The icon and background both follow isFemale, so a recycled row never mixes the two
         // styles.
-        val ageDrawable = if(item.isFemale()) DrawableLoader.Impl.getDrawable(mContext.resources, R.mipmap.sir, null)
-        else DrawableLoader.Impl.getDrawable(mContext.resources, R.mipmap.siv, null)
+        val ageDrawable = if(item.isFemale()) ResourcesCompat.getDrawable(mContext.resources, R.mipmap.sir, null)
+        else ResourcesCompat.getDrawable(mContext.resources, R.mipmap.siv, null)
         txtAge.setBackgroundResource(if(item.isFemale()) R.drawable.jfc else R.drawable.jfd)
         txtAge.setCompoundDrawablesWithIntrinsicBounds(ageDrawable, null, null, null)
 
@@ -47,7 +47,7 @@ class AvatarListAdapter(val context: Context?) : BaseAdapter<UserInfo5>(R.layout
 
         // mHotIcon is wrapped as is and may be null when no context was given.
         AvatarImageView.setMediaAvatar(
-            helper.getView(R.id.ivAvatar) as AvatarImageView, item.avatarUrl, item.avatarFrame?.rscUrl, item.avatarFrame?.rscType ,
-            null, ValueWrapper(mHotIcon), 40)
+            helper.getView(R.id.ivAvatar) as AvatarImageView, item.avatarUrl, item.getAvatarFrame()?.rscUrl, item.getAvatarFrame()?.rscType ,
+            null, ValueWrapper(mHotIcon))
     }
 }
