@@ -6,7 +6,7 @@ import app.analytics.EventReporter
 import app.locator.ResourceHelper
 import app.net2.SessionRegistry
 import app.request.InterceptorChain
-import app.rpc.NetCalls.ConnectionState
+import app.rpc.ConnectionState
 import app.rpc.MessageListener
 import app.rpc.Request2
 import app.rpc.RequestHandler

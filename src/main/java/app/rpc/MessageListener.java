@@ -1,5 +1,5 @@
 package app.rpc;
 
 public interface MessageListener {
-    void onMessage(ABTestRequest request);
+    void onMessage(ConnectionState state);
 }
