@@ -2,7 +2,7 @@ package app.relation.view
 
 import app.audio2.AppLogger
 import app.config8.PageRecord
-import app.text.AppHelper
+import app.text.StringDecoder.AppHelper
 
 class VideoPayComponent : CallPayFragment2() {
 
