@@ -10,14 +10,14 @@ import app.logs.LogAppender;
 
 import rpc.client.RpcService;
 
-import app.feature2.ABTestRequest;
+import app.feature2.GroupKeys;
 import app.feature2.AbTestGroup;
 import app.feature2.AbTestGroupResult;
 
 import app.text.StringDecoder;
 
 import kotlinx.coroutines.sync.Mutex;
-import app.semaphore.ty;
+import kotlinx.coroutines.sync.MutexKt;
 
 import java.util.Collections;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class AbTestHolder {
      * Also serves as the fallback answer when fetching fails or throws.
      */
     public final boolean cacheEnabled;
-    public final Mutex mutex = ty.iZ();
+    public final Mutex mutex = MutexKt.Mutex(false);
 
     public AbTestHolder(RpcService fetcher, ConcurrentHashMap<String, AbTestGroup> cachedGroups, String testKey, boolean cacheEnabled) {
         super();
@@ -209,10 +209,10 @@ public final class AbTestHolder {
         try {
             if (label == 0) {
                 List<String> keys = Collections.singletonList(this.testKey);
-                ABTestRequest request = new ABTestRequest(keys, 2);
+                GroupKeys request = new GroupKeys(keys, okio.ByteString.EMPTY);
                 cont.holder = this;
                 cont.label = 1;
-                result = this.fetcher.fetchBatch(request, cont);
+                result = this.fetcher.fetchSummary(request, cont);
                 if (result == coroutineSingletons) {
                     return coroutineSingletons;
                 }
