@@ -253,6 +253,38 @@ public final class LocalImClient implements AuthService, AuthServiceObserver, Ms
     }
 
     @Override
+    public void clearChattingHistory(String account, SessionTypeEnum sessionType, boolean ignore) {
+        // The in-process store keeps no clear-time record, so the flag changes nothing here.
+        clearChattingHistory(account, sessionType);
+    }
+
+    @Override
+    public void clearServerHistory(String sessionId, SessionTypeEnum sessionType, boolean sync) {
+        // This replacement's store is also the server's copy of the history.
+        clearChattingHistory(sessionId, sessionType);
+    }
+
+    @Override
+    public void deleteMySession(String[] sessionKeys) {
+        if (sessionKeys == null) {
+            return;
+        }
+        for (String key : sessionKeys) {
+            int bar = key == null ? -1 : key.indexOf('|');
+            if (bar < 0) {
+                continue;
+            }
+            SessionTypeEnum type;
+            try {
+                type = SessionTypeEnum.valueOf(key.substring(0, bar));
+            } catch (IllegalArgumentException e) {
+                continue;
+            }
+            deleteRecentContact2(key.substring(bar + 1), type);
+        }
+    }
+
+    @Override
     public InvocationFuture<List<IMMessage>> queryMessageList(String account, SessionTypeEnum sessionType, long offset, int limit) {
         if (store == null) {
             return notSignedIn();

@@ -36,6 +36,15 @@ public interface MsgService {
 
     void clearChattingHistory(String account, SessionTypeEnum sessionType);
 
+    /** As the two-argument form; callers pass false for the flag. */
+    void clearChattingHistory(String account, SessionTypeEnum sessionType, boolean ignore);
+
+    /** Clears the conversation's stored history on the message server side. */
+    void clearServerHistory(String sessionId, SessionTypeEnum sessionType, boolean sync);
+
+    /** Deletes the conversations named by keys of the form "type|id" (type is the SessionTypeEnum name). */
+    void deleteMySession(String[] sessionKeys);
+
     InvocationFuture<List<IMMessage>> queryMessageList(String account, SessionTypeEnum sessionType, long offset, int limit);
 
     InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc);
