@@ -28,6 +28,6 @@ class ClearChatHistoryTask(private val groupId: Long) : () -> Unit {
             MessageListPanelHelper.getInstance().notifyClearMessages(sessionId)
         }
         // The toast shows even when no message service is available and nothing was cleared.
-        ToastUtils.showToast(R.string.fz7)
+        ToastUtils.showShortToast(R.string.fz7)
     }
 }

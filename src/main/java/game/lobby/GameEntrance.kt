@@ -1,6 +1,7 @@
 package game.lobby
 
 import app.text.StringDecoder.AppHelper
+import game.lobby.MenuItem2 as GameFunctionEntrance
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter

@@ -12,6 +12,7 @@ import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.redactElements
 import okio.ByteString
 import app.text.StringDecoder
+import game.lobby.GameProfile as GameBizInfo
 
 /**
  * Proto3 message holding an optional group, a repeated list of GameBizInfo and an int64 total.
