@@ -17,7 +17,7 @@ import app.eventbus.EventBus
 import app.home.RecoVideoListViewModel
 import app.model3.TaggedValue
 import org.greenrobot.eventbus.Subscribe
-import app.session2.AppUtils
+import app.storage.AppUtils
 import app.storage.KvStore
 import app.text.StringDecoder.AppHelper
 import app.ui.adapter.VideoPagerAdapter
@@ -168,7 +168,7 @@ class VideoFeedActivity : BaseActivity() {
         if (activity.videoList.size <= currentIndex + 1) {
             return
         }
-        val videoUrl: String = activity.videoList[currentIndex + 1].videoUrl
+        val videoUrl: String? = activity.videoList[currentIndex + 1].videoUrl
         if (!TextUtils.isEmpty(videoUrl)) {
             AppLogger.debug(AppHelper.removeMarkers(
                 "dq-(Vid)eoF*low+ing,Act-ivi.ty"
