@@ -5,7 +5,7 @@ import app.analytics2.EventRecord
 import app.audio2.ToastUtils
 import app.recent.RecentContactManager
 import app.report.EventReporter
-import app.text.AppHelper
+import app.text.StringDecoder.AppHelper
 import com.alnera.video.vibe.R
 import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -28,6 +28,6 @@ class ClearChatHistoryTask(private val groupId: Long) : () -> Unit {
             MessageListPanelHelper.getInstance().notifyClearMessages(sessionId)
         }
         // The toast shows even when no message service is available and nothing was cleared.
-        ToastUtils.showToast(R.string.fz7)
+        ToastUtils.showShortToast(R.string.fz7)
     }
 }
