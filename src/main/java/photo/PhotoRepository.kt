@@ -9,7 +9,7 @@ import app.net3.AdapterRegistry
 import app.net3.ApiResponse
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -6,7 +6,7 @@ import app.analytics.EventReporter
 import app.filter.PushDispatcher
 import app.response2.EventSink
 import app.rpc.PersistentConnectionInfo
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 
 class MessageDispatcher : EventSink {
     override fun onMessage(token: PersistentConnectionInfo, bytes: ByteArray) {

@@ -5,5 +5,5 @@ public final class Defaults {
     /**
      * Public, static and not final, so any code can replace it.
      */
-    public static String defaultText = app.text.StringDecoder.removeMarkers("");
+    public static String defaultText = app.text.AppHelper.removeMarkers("");
 }

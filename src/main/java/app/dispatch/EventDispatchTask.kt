@@ -8,7 +8,7 @@ import app.call.runtime.SurfaceResult
 import app.empty.AppUtils
 import app.game2.BsDalraNex
 import app.privateroom2.PrivateRoomFragment3
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import androidx.activity.ComponentActivity as HostActivity
 import appevents.AppEventRecord
 import com.facebook.AccessToken

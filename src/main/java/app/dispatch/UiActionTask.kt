@@ -9,7 +9,7 @@ import app.chat.item.UserItem
 import app.live.mic.MicListHolder
 import app.model3.TaggedValue
 import app.privateroom2.PrivateRoomFragment3
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import bus.AppEventBus
 import com.facebook.login.widget.LoginButton
 import com.google.android.exoplayer2.audio.AudioRendererEventListener

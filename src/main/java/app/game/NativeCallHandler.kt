@@ -5,7 +5,7 @@ import app.bridge.NativeCallListener
 import app.bridge3.NativeResultCallback
 import app.eventbus.EventBus
 import app.model3.TaggedValue
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.chatroom2.ChatRoomManager
 import app.user.UserManager
 import app.storage.KvStore

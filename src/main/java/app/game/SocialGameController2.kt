@@ -8,7 +8,7 @@ import app.loader.EngineHandle
 import app.loader.GameHost
 import profile2.ProfileDataSource
 import app.rtc2.RtcManager
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import com.alnera.lib.ralratia.RalraTia
 import com.alnera.lib.game.model.bridge.CallBackEntity
 

@@ -9,7 +9,7 @@ import app.locator.OfflineManager
 import app.locator.ProjectEnqueuer
 import app.offline.GarveFenManager
 import app.offline.resource.LogUtil
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import com.alnera.lib.offline_resource.model.ResourceConfig
 import com.alnera.lib.offline_resource.model.getResourceUTimes
 import offline.bridge.JsBridgeUtils

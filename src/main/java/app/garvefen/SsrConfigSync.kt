@@ -7,7 +7,7 @@ import app.format.LogUtils
 import app.locator.OfflineManager
 import app.locator.ProjectEnqueuer
 import app.offline.resource.LogUtil
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import com.alnera.lib.offline_resource.model.SSRConfig
 import com.alnera.lib.offline_resource.model.getUTimes
 import offline.bridge.JsBridgeUtils

@@ -19,7 +19,7 @@ import app.log3.FlagDefaults
 import app.login2.PayPageActivity as PaymentActivity
 import app.pay3.TraderSheetFragment
 import app.storage.AppUtils
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import com.alnera.video.vibe.R
 import kotlinx.coroutines.launch
 

@@ -2,7 +2,7 @@ package app.recent
 
 import app.audio2.Logger
 import app.group.model.GroupInfo
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import analytics2.GarveFenUtils
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.msg.model.IMMessage

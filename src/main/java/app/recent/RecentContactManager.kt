@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.audio2.ActivityTracker
 import app.audio2.Logger
 import app.main.MainActivity
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui6.LifecycleCallbacks as AppLifecycleObserver
 import app.recent.RecentContactObserver2 as RecentContactDeletedObserver
 import com.netease.nim.base.common.NimHelper

@@ -7,7 +7,7 @@ import app.network.coroutine.Call2
 import app.network.coroutine.Callback2
 import app.network.coroutine.Response2
 import app.stats.RequestStats
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.upload.ReportService
 import app.upload.toHttp
 import java.util.concurrent.ConcurrentHashMap

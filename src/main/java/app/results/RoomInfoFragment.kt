@@ -22,7 +22,7 @@ import app.lazy.MediaUtils
 import app.model3.TaggedValue
 import app.service3.ServiceHolder
 import app.storage.AppUtils.setShown
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.util.DialogUtils
 import app.ui.util.ViewUtils
 import app.ui6.BaseFragment

@@ -13,7 +13,7 @@ import app.locator.ResourceHelper
 import app.model3.TaggedValue
 import app.storage.AppUtils
 import app.storage.AppUtils.setVisible
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import ui.pager.EdgeSpacingDecoration
 import app.ui6.BaseFragment
 import app.ui9.ListCallbacks

@@ -34,8 +34,8 @@ public final class FreeTimesState {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append(app.text.StringDecoder.removeMarkers("Get(Cha)tDe*tai+lCo,nfi-gRs.p(f/ree0_ti1mes2_ex3hau4ste5d=")).append(this.state);
-        sb.append(app.text.StringDecoder.removeMarkers(", f(ree)ImT*ime+s="));
+        sb.append(app.text.AppHelper.removeMarkers("Get(Cha)tDe*tai+lCo,nfi-gRs.p(f/ree0_ti1mes2_ex3hau4ste5d=")).append(this.state);
+        sb.append(app.text.AppHelper.removeMarkers(", f(ree)ImT*ime+s="));
         return app.format.TaskFailureLogger.appendIntAndChar(sb, this.count, ')');
     }
 

@@ -14,6 +14,6 @@ public final class TimedToken {
     }
 
     public TimedToken() {
-        this(app.text.StringDecoder.removeMarkers(""), 0L, app.text.StringDecoder.removeMarkers(""));
+        this(app.text.AppHelper.removeMarkers(""), 0L, app.text.AppHelper.removeMarkers(""));
     }
 }

@@ -24,7 +24,7 @@ import listadapter.BaseAdapter
 import photowall.UserListFragment
 import app.results.RoomListFragment
 import tags.TagFlowLayout
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.audio2.ToastUtils
 import app.analytics3.EventTracker
 import app.user.UserRepository

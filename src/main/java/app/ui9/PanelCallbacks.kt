@@ -45,7 +45,7 @@ import app.live.pk.PkTabFragment
 import app.audience.HourRankFragment
 import report.EventReporter
 import tags.TagFlowLayout
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.audio2.ToastUtils
 import app.analytics2.EventRecord
 import app.user.UserManager

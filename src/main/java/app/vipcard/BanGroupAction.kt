@@ -2,7 +2,7 @@ package app.vipcard
 
 import androidx.lifecycle.viewModelScope
 import app.analytics3.Analytics
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import com.alnera.video.vibe.internal.activity.GroupChatSettingActivity
 import groupsetting.SetGroupBanTask
 import kotlinx.coroutines.launch

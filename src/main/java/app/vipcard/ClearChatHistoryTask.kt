@@ -5,7 +5,7 @@ import app.analytics2.EventRecord
 import app.audio2.ToastUtils
 import app.recent.RecentContactManager
 import app.report.EventReporter
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import com.alnera.video.vibe.R
 import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum

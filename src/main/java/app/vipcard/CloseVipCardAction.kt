@@ -2,7 +2,7 @@ package app.vipcard
 
 import android.view.View
 import app.analytics3.Analytics
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import com.alnera.video.vibe.internal.activity.VipCardActivity
 
 class CloseVipCardAction(private val activity: VipCardActivity) : (View) -> Unit {

@@ -4,7 +4,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.analytics3.EventTracker
 import app.audio2.Logger
 import app.storage.AppUtils
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.util.ViewUtils
 import app.ui10.hide
 import app.upload3.StatusViews

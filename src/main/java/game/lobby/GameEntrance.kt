@@ -1,6 +1,6 @@
 package game.lobby
 
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import game.lobby.MenuItem2 as GameFunctionEntrance
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message

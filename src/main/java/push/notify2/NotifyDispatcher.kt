@@ -4,7 +4,7 @@ import android.util.Log
 import app.flow.NotifyBus
 import app.privateroom3.ApiNotify
 import app.net.NetClient
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import com.alnera.lib.ralratia.RalraTia
 import com.squareup.wire.Message
 import elvivan.GiftNotification

@@ -6,7 +6,7 @@ import app.live.model.UserInfo4 as InviteMessage
 import app.network.createBufferedFlow
 import app.report5.InviteErrorLogger
 import app.service3.ServiceHolder
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.util.withAutoReset
 import analytics2.GarveFenUtils
 import kotlinx.coroutines.CoroutineStart

@@ -16,7 +16,7 @@ import app.ranking.RelationItemBinder
 import app.report5.ApplicantErrorLogger
 import app.report5.ViewRefsModel
 import app.service3.ServiceHolder
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.util.withAutoReset
 import app.ui6.BaseFragment
 import bundles.BundleWriter.putStrings as putBundleStrings

@@ -29,7 +29,7 @@ import game.ui.GameSelector
 import app.game.ui.LabeledText
 import app.game.ui.SelectableCard
 import app.live.tools.MicState
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.color.AppColors
 import app.ui.scroll.horizontalScrollable
 import app.ui.scroll.rememberHorizontalScrollState

@@ -5,7 +5,7 @@ import app.format.BooleanAppender
 import listing.ListAppender
 import app.live.room2.RoomTag
 import app.live.tools.MicState
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.live.GameInfo
 
 /**

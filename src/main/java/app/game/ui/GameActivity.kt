@@ -51,7 +51,7 @@ import session.SessionInfo
 import socialgame.SocialGameHelper
 import app.game.WebViewBridge
 import stats.StatEvent
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.events4.WebLoadTimer
 import tracking.EventTracker
 import app.user.CoinBalanceManager

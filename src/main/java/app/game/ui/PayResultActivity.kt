@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pagebase.PayBaseActivity
 import app.coroutine2.PayLauncher
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.adapter.EmptyMarker
 
 /**

@@ -30,7 +30,7 @@ import app.live3.LiveRoomController
 import app.locator.Services
 import app.report.EventDispatcher
 import app.storage.AppUtils
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.util.ViewUtils
 import app.vipcard.TextCallback
 import app.webview4.BaseWebFragment

@@ -9,7 +9,7 @@ import app.rpc.event.EventRequest
 import app.rpc.event.EventResponse
 import app.rpc.event.EventService
 import app.rpc.event.LoginData
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import com.alnera.lib.scommon.RPCReason
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first

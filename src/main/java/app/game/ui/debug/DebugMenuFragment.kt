@@ -14,7 +14,7 @@ import app.fileutil.FileUtils
 import app.home.DeviceInfoViewModel
 import app.setting.SettingItem
 import app.setting.SettingItemAdapter
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui6.BaseActivity
 import com.alnera.video.vibe.R
 import kotlin.time.Duration.Companion.seconds

@@ -19,7 +19,7 @@ import app.live.service.LiveApi
 import app.lazy.MediaUtils
 import app.net4.EmptyFormBody
 import app.session2.AppUtils
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import ui.click.ClickActionListener
 import ui.click.TabAndClickListener
 import ui.click.TabSelectionColorListener

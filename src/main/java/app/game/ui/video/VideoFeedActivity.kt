@@ -19,7 +19,7 @@ import app.model3.TaggedValue
 import org.greenrobot.eventbus.Subscribe
 import app.storage.AppUtils
 import app.storage.KvStore
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.adapter.VideoPagerAdapter
 import app.ui6.BaseActivity
 import app.user.UserManager

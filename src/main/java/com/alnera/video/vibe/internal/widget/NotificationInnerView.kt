@@ -31,7 +31,7 @@ import app.notification.NotificationData
 import app.notification.NotificationType2
 import app.storage.ActivityUtils
 import app.storage.AppUtils
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.util.ViewUtils
 import app.ui11.DispatchRunnable2
 import app.upload3.StatusViews
