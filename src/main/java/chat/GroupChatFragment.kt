@@ -68,7 +68,7 @@ import app.chat4.SessionMessagesViewModel
 import app.share.ShareUtils
 import strings.StringChecks
 import team.cache.TeamCache
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.user.UserManager
 import userinfo.UserInfoRefresher
 import app.audio2.Logger

@@ -15,7 +15,7 @@ import app.live3.WebDialogHost
 import app.locator.ResourceHelper
 import app.log3.EventLogger
 import app.obvoro.GameCenterDialog
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import colorspace.ColorCurve
 import colorspace.CurveParams
 import colorspace.TransferFunction

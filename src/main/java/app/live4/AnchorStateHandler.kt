@@ -2,7 +2,7 @@ package app.live4
 
 import app.chatroom3.LiveRoomReporter
 import app.model3.LiveRoomState
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 
 class AnchorStateHandler(private val controller: LivePreviewController) : (LiveRoomState?) -> Unit {
 

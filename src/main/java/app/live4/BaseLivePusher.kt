@@ -46,7 +46,7 @@ import app.scope.ScopeUtils
 import app.session2.AppUtils
 import app.stats.StatsPostRunnable
 import app.storage.DiagnosticsReporter
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.user.UserManager
 import app.video3.VideoEncoderConfigs
 

@@ -14,7 +14,7 @@ import app.locator.ResourceHelper
 import app.mapping.ExtendedMappings
 import app.privateroom3.NotifyExtraGiftSpecieChange
 import app.profile.ProfileService
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import kotlinx.coroutines.launch

@@ -30,7 +30,7 @@ import app.report.ReportHelper
 import app.state.ConnectionState
 import app.stats.EventParamHelper
 import app.storage.AppUtils
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.log3.EventReporter
 import app.ui.window.FloatingTaskRunnable
 import app.util.BooleanAppender

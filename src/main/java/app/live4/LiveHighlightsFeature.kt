@@ -10,7 +10,7 @@ import app.call4.CallActionListener
 import app.core2.CoreApplication
 import app.live.room3.LiveViewModel
 import app.status.AppStatus
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.storage.AppUtils
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.alnera.video.vibe.msg.nimsdk.customcmd.LiveHighlightsCmd

@@ -28,7 +28,7 @@ import app.pk.anchor.PkAnchorController
 import app.rtc2.FeatureFlags
 import app.rtc2.RtcManager
 import app.service3.ServiceHolder
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.util.setVisible
 import app.ui10.show
 import app.ui.window.BackgroundTaskRunner

@@ -33,7 +33,7 @@ import androidx.lifecycle.lifecycleScope
 import app.stats.EventParamHelper
 import app.storage.AppUtils
 import app.storage2.MusicInfoDao
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.tracking.EventDispatcher
 import app.ui.util.ViewUtils
 import app.ui9.ActionClickListener

@@ -15,7 +15,7 @@ import app.obvoro.CallbackDismissClick
 import app.obvoro.DismissOnClick
 import app.storage.ActivityUtils
 import app.storage.AppUtils as ViewHelper
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 

@@ -24,7 +24,7 @@ import app.rtc2.RtcController
 import app.rtc2.RtcManager
 import app.rtc2.RtcOptions
 import app.shim.ServiceLoaderUtils
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.user.UserManager
 import app.viewmodel.MicSeatManager
 import com.alnera.video.vibe.R

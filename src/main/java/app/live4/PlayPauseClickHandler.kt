@@ -3,7 +3,7 @@ package app.live4
 import android.view.View
 import androidx.recyclerview.widget.wb
 import app.analytics3.EventTracker
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 
 class PlayPauseClickHandler(private val outer: MusicPanel) : (View) -> Unit {
     override fun invoke(view: View) {

@@ -9,7 +9,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import app.call.repo.CallPanelHolder
 import app.delegate.StoredValueDelegate
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -31,7 +31,7 @@ import app.privateroom.GameViewModel
 import app.privateroom.InitGameCoroutine
 import app.storage.ActivityUtils
 import app.storage.AppUtils
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.util.ViewUtils
 import app.upload2.GuessGameSelectEvent
 import com.alnera.video.vibe.R

@@ -18,7 +18,7 @@ import app.privateroom3.PrivateRoomReportAction
 import app.rtc2.RtcController
 import app.rtc2.RtcOptions
 import app.stats.AppEvent
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.tracker.EventTracker
 import app.ui10.hide
 import app.ui10.show

@@ -1,7 +1,7 @@
 package app.rpc
 
 import app.bytes.ByteFormat
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import com.alnera.lib.scommon.CompressType
 
 /**

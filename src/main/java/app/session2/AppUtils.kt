@@ -15,7 +15,7 @@ import app.coroutine.intrinsics.CommonUtils
 import app.render.util.ComposeUtils
 import app.fileutil.FileUtils
 import app.offline.resource.LogUtil
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import com.alnera.video.vibe.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CompletableJob

@@ -3,7 +3,7 @@ package app.session2
 import app.api3.AccountApi
 import kotlinx.coroutines.CoroutineScope
 import app.logging.ServiceFactory
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import kotlinx.coroutines.launch
 
 internal class BlockListRefresher(private val clearAll: Boolean) {

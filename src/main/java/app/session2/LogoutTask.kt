@@ -32,7 +32,7 @@ import app.login3.ThirdLoginManager
 import app.service2.ValueHolder
 import app.settings.store.AppSettings
 import app.statistics.ReportBuilder
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui4.AnchorConfigHelper
 import app.user.DbRepository
 import app.user.UserManager

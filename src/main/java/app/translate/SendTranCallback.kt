@@ -4,7 +4,7 @@ import app.cache.CacheManager
 import app.util6.Logger
 import app.device5.JsonUtils
 import app.request2.ResponseListener
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.transaction.PaySdk
 import app.transaction2.TranErrorCallback
 import com.renvero.gptran.googleplay.network.TranCallbackData

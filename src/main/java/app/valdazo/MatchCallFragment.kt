@@ -19,7 +19,7 @@ import app.home.MeetMatchViewModel
 import app.im.filter.BaseFragment
 import app.image.target.ImageLoader
 import app.live.stage.SwitchUpdateListener
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.util.dpToPx
 import app.ui.util.isVisible
 import app.ui.view.showView

@@ -26,7 +26,7 @@ import app.home.MatchListLoader
 import app.im.filter.BaseFragment
 import app.session2.FollowCache
 import app.settings.store.AppSettings
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.tracking.EventTracker
 import app.ui.adapter.SwipeCardAdapter
 import app.ui10.hide

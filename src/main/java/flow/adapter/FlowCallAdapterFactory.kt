@@ -1,6 +1,6 @@
 package flow.adapter
 
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import kotlinx.coroutines.flow.Flow

@@ -18,7 +18,7 @@ import app.audio2.ClickListeners
 import app.audio2.ResourceUtils
 import Slx.UserConfigFileTask
 import app.device5.KeyValueStore
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import android.text.style.TypefaceSpan
 import app.ui6.BaseDialogFragment
 import app.viewmodel.GiftSender

@@ -13,7 +13,7 @@ import app.audio2.ClickListeners
 import app.audio2.ResourceUtils
 import Slx.UserConfigFileTask
 import app.storage.AlarmNotifyRequest
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui6.BaseDialogFragment
 import app.viewmodel.GiftSender
 import com.alnera.video.vibe.R

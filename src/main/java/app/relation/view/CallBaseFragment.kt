@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.audio2.AppLogger
 import app.call.CallArguments
 import app.eventbus.EventBus
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui6.ComponentDelegate
 import app.ui6.WindowInsetsHelper
 import com.alnera.lib.images.LayoutInflaterHolder

@@ -7,7 +7,7 @@ import app.avatar2.CallCoinPanel
 import app.coroutine2.PayLauncher
 import app.logs.ChatUtils
 import app.pay4.PaymentService
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui6.ComponentDelegate
 import app.upload3.StatusViews
 import app.call.CallArguments

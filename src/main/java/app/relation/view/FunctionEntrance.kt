@@ -56,7 +56,7 @@ import app.pay.PayGiftEvent
 import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import app.session2.FollowCache
 import app.session2.ViewModelScopes
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.adapter.ChatDecorAdapter
 import app.ui.adapter.TextItemBinder2
 import app.ui.util.ViewUtils

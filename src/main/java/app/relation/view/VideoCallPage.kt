@@ -40,7 +40,7 @@ import app.call2.PlayerRequest
 import event.RandomMatchEndEvent
 import global.AppGlobals
 import org.greenrobot.eventbus.Subscribe as EventHandler
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.image.target.ImageLoader
 import app.live.command.IntimacyUpdateCmd
 import kotlinx.coroutines.Dispatchers

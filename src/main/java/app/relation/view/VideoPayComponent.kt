@@ -2,7 +2,7 @@ package app.relation.view
 
 import app.audio2.AppLogger
 import app.config8.PageRecord
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 
 class VideoPayComponent : CallPayFragment2() {
 
