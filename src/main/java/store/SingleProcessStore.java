@@ -1,7 +1,7 @@
 package store;
 
 import app.device5.KeyValueStore;
-import app.text.StringDecoder.AppHelper;
+import app.text.AppHelper;
 
 public final class SingleProcessStore extends KeyValueStore {
 

@@ -7,7 +7,7 @@ import android.provider.Settings;
 
 import kotlin.text.StringsKt;
 
-import app.text.StringDecoder.AppHelper;
+import app.text.AppHelper;
 
 import java.util.UUID;
 

@@ -9,7 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import app.text.StringDecoder.AppHelper;
+import app.text.AppHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

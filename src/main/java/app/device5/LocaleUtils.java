@@ -16,7 +16,7 @@ import app.format.DebugLog;
 
 import app.strings.LoopCounter;
 
-import app.text.StringDecoder.AppHelper;
+import app.text.AppHelper;
 
 import java.util.Locale;
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.telephony.TelephonyManager
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 
 /**
  * Reads the current network state: whether a network is up and its type ("wifi", a mobile

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Build;
 
 import app.share.ShareUtils;
-import app.text.StringDecoder.AppHelper;
+import app.text.AppHelper;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
