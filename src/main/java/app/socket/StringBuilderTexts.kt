@@ -1,6 +1,6 @@
 package app.socket
 
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 
 /**
  * Appends [value], then the (marked) [text] that follows it, to this builder.
