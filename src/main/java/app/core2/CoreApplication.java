@@ -1,7 +1,7 @@
 package app.core2;
 
 import app.audio2.AppLogger;
-import app.text.StringDecoder.AppHelper;
+import app.text.AppHelper;
 
 import android.app.Application;
 import android.os.Handler;

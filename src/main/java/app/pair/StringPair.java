@@ -11,6 +11,6 @@ public final class StringPair {
 
     public StringPair() {
         // Both fields come from AppHelper.removeMarkers, not from bare literals.
-        this(app.text.StringDecoder.removeMarkers(""), app.text.StringDecoder.removeMarkers(""));
+        this(app.text.AppHelper.removeMarkers(""), app.text.AppHelper.removeMarkers(""));
     }
 }

@@ -40,7 +40,7 @@ public final class SwitchState {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append(app.text.StringDecoder.removeMarkers("Ope(rat)eTr*ans+lat,eSw-itc.hRe/sul0t(i1m="));
+        sb.append(app.text.AppHelper.removeMarkers("Ope(rat)eTr*ans+lat,eSw-itc.hRe/sul0t(i1m="));
         app.util.BooleanAppender.appendBoolean(sb, this.inviteAllowed, ", l(ive)=");
         app.util.BooleanAppender.appendBoolean(sb, this.muted, ", c(all)=");
         return closers.BooleanCloser.close(sb, this.dismissed, ')');

@@ -1,6 +1,6 @@
 package game.lobby
 
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
