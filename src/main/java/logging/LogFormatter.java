@@ -2,7 +2,7 @@ package logging;
 
 import android.util.Log;
 
-import app.text.AppHelper;
+import app.text.StringDecoder.AppHelper;
 
 /**
  * Outlined StringBuilder/log helpers: build labelled text, append numbers, log error lines.

@@ -41,7 +41,7 @@ public final class RefreshState {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append(app.text.AppHelper.removeMarkers("Ref(res)hLo*wPr+ice,Fir-stC.har/ge(0lpf1rAc2tTy3pe="));
+        sb.append(app.text.StringDecoder.AppHelper.removeMarkers("Ref(res)hLo*wPr+ice,Fir-stC.har/ge(0lpf1rAc2tTy3pe="));
         sb.append(this.type).append(", l(pfr)Act*Act+ive,=");
         sb.append(this.index).append(", l(pfr)Act*Eff+ect,ive-Sec.=");
         return logging.LogFormatter.appendLongAndChar(sb, this.expiresAt, ')');

@@ -42,5 +42,7 @@ data class PayExtraInfo(
 
     var jumpFrom: String = "",
     var isVipCardRecharge: Boolean = false,
-    var ext: String = ""
+    var ext: String = "",
+    /** Whether the pay page may offer its retain dialog; the coupon list turns it off. */
+    var showRetainDialog: Boolean = true
 ) : Parcelable
