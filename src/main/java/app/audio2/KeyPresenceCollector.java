@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Turns each emitted Map into containsKey(key) and forwards that boolean downstream.
  */
-public final class KeyPresenceCollector<T> implements FlowCollector {
+public final class KeyPresenceCollector implements FlowCollector {
     public final FlowCollector collector;
     public final String key;
 
@@ -63,9 +63,9 @@ public final class KeyPresenceCollector<T> implements FlowCollector {
             if (i != 1) {
                 throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            KotlinCore.ResultKt.throwOnFailure(result);
+            kotlin.ResultKt.throwOnFailure(result);
         } else {
-            KotlinCore.ResultKt.throwOnFailure(result);
+            kotlin.ResultKt.throwOnFailure(result);
             // obj must be a Map. Any other value throws ClassCastException.
             Boolean containsKey = ((Map) obj).containsKey(this.key);
             // The label is set before emitting, so a resume lands in state 1.
@@ -74,6 +74,6 @@ public final class KeyPresenceCollector<T> implements FlowCollector {
                 return coroutineSingletons;
             }
         }
-        return KotlinCore.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

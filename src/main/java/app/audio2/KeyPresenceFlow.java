@@ -20,9 +20,9 @@ public final class KeyPresenceFlow implements Flow<Boolean> {
 
     @Override // kotlinx.coroutines.flow.Flow
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
-        Object collect = this.source.collect(new KeyPresenceCollector<>(flowCollector, this.key), continuation);
+        Object collect = this.source.collect(new KeyPresenceCollector(flowCollector, this.key), continuation);
         // Passes the suspension marker through. Otherwise collection has finished and Unit is
         // returned.
-        return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : KotlinCore.Unit.INSTANCE;
+        return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : kotlin.Unit.INSTANCE;
     }
 }
