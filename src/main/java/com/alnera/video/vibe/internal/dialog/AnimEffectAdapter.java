@@ -32,7 +32,7 @@ public final class AnimEffectAdapter implements AnimEffectView.AnimListener {
     public final void onError() {
         kotlin.Lazy lazyInstance = app.audio2.ToastUtils.lazyInstance;
         // Errors only show a toast. The dialog stays open.
-        app.audio2.ToastUtils.showShortToast(app.text.AppHelper.decode("pla(y e)rro*r"));
+        app.audio2.ToastUtils.showShortToast(app.text.StringDecoder.AppHelper.decode("pla(y e)rro*r"));
     }
 
     @Override

@@ -74,7 +74,7 @@ import app.log.ComposeUtils
 import textstyle.TextAlignment
 import texts.IconKt
 import texts.TextKt
-import app.text.AppHelper
+import app.text.StringDecoder.AppHelper
 import theme.AppUtils
 import uinode.ComposeNodeLib
 import androidx.compose.runtime.State

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineStart
 import app.ui11.NavigationClickListener
 import net.RequestFactory
 import res.ResourceStrings
-import app.text.AppHelper
+import app.text.StringDecoder.AppHelper
 import track.CallTracker
 import ui.setTopMargin
 import app.audio2.ResourceUtils
