@@ -6,6 +6,7 @@ import app.audio2.ToastUtils
 import app.im.filter.BaseFragment
 import app.profile.MeFragment
 import com.alnera.video.vibe.lib_commons.model.RefreshInfo
+import com.alnera.video.vibe.lib_commons.model.UserInfo
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 
@@ -16,7 +17,7 @@ class RefreshObserver(@JvmField val target: BaseFragment, @JvmField val kind: In
         when (kind) {
             0 -> {
                 val fragment = target as UserListFragment
-                val refreshInfo = obj as RefreshInfo<Any>
+                val refreshInfo = obj as RefreshInfo<UserInfo>
                 // The spinner stops for every tag; only the "all" tag applies the data.
                 fragment.swipeRefresh.isRefreshing = false
                 if (fragment.defaultTag == "all") {
