@@ -1,6 +1,6 @@
 package api
 
-import http.ABTestRequest
+import app.http.ClientProvider as ABTestRequest
 import okhttp3.OkHttpClient
 
   object HttpClientHolder {

@@ -39,6 +39,15 @@ class ClientProvider {
     @JvmField var writeTimeout = 0L
     @JvmField var callTimeout = 0L
 
+    /** One timeout in seconds for connecting, reading and writing: setting it sets all three. */
+    var timeout: Long
+        get() = connectTimeout
+        set(value) {
+            connectTimeout = value
+            readTimeout = value
+            writeTimeout = value
+        }
+
     fun addInterceptor(interceptor: Interceptor) {
         interceptors.add(interceptor)
     }
