@@ -2,7 +2,7 @@ package com.alnera.lib.gartatia.largeimagemonitor
 
 import android.view.View
 import android.widget.ImageView
-import cleanup.Cleaner
+import app.splash2.DeferredAction as Cleaner
 import app.util7.ImageRecord
 import app.text.removeMarkers
 import java.lang.ref.ReferenceQueue
@@ -20,7 +20,7 @@ class ViewRecordRegistry (
         @Volatile
         private var instance: ViewRecordRegistry? = null
 
-        private val logTag = "GE#${"Ima(geV)iew*Rec+ord,Man-age.r".removeMarkers()}"
+        val logTag = "GE#${"Ima(geV)iew*Rec+ord,Man-age.r".removeMarkers()}"
 
         // Creates the registry on first use and starts its daemon cleaner thread
         fun getInstance(): ViewRecordRegistry {
