@@ -40,7 +40,7 @@ class LargeImageMemoryMonitor(
         return "lar(ge_)ima*ge".removeMarkers()
     }
 
-    override fun getLogTag(): String {
+    override fun getTag2(): String {
         return memoryTag
     }
 
