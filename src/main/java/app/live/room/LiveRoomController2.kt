@@ -20,6 +20,7 @@ import app.chatevent.ChatEventDispatcher
 import app.chatroom.ChatRoomController
 import app.chatroom3.LiveRoomReporter
 import app.chatroom3.ReporterState
+import app.chatroom3.RoomCallback
 import app.game3.RoomEventTask
 import app.json2.JsonUtil
 import app.live.api.LiveApi
@@ -88,6 +89,10 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
     var mode: Int = 0
 
     var reporterState: ReporterState? = null
+
+    /** The callback of the dialog that holds this scene's audio, or null; the dialog clears it on dismiss. */
+    @JvmField
+    var audioSession: RoomCallback? = null
 
     var viewRef: WeakReference<View>? = null
 

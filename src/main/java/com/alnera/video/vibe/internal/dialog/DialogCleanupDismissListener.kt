@@ -5,7 +5,7 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import app.call2.BoolIntPair
-import app.chatroom3.AudioSession
+import app.chatroom3.RoomCallback as AudioSession
 import app.chatroom3.RoomChannelManager
 import app.eventbus.EventBus
 import kotlin.jvm.internal.Ref
