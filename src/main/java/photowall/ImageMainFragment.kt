@@ -40,7 +40,7 @@ import app.tabs.style.TabStyler
 import app.text.StringDecoder.AppHelper
 import app.ui.util.ViewUtils
 import app.upload3.FragmentSwitcher
-import app.viewext.setTopMargin
+import app.ui10.setTopMargin
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.alnera.video.vibe.R
