@@ -28,7 +28,7 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.PlayerScreen
 import app.vibe.ui.feature.web.page.StatsActivity
 import app.vibe.ui.feature.web.page.UserEditActivity
 import app.vibe.ui.live.panel.UiLiveRoomActivity
-import app.vibe.ui.live.room.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import app.eventbus.EventBus
 import app.dialog6.DialogCallback
 import anchor.CheckAnchorPictureResponse
@@ -63,7 +63,7 @@ import app.call2.ServiceHolder
 import app.log3.FlagDefaults
 import game.OpenWebGameEvent
 import app.live.model.ShowGiftEventInfo
-import gson.GsonHolder
+import app.gson.GsonHolder
 import app.relationship.InviteDialogFragment
 import app.json2.JsonUtil
 import launcher.CoroutineLauncher
@@ -91,7 +91,7 @@ import app.analytics3.EventTracker
 import app.audio2.ActivityTracker
 import app.audio2.ClickListeners
 import app.audio2.DialogFactory
-import util.ErrorReporter
+import app.audio2.ErrorReporter
 import app.audio2.LevelConfigs
 import logging.Logger
 import app.audio2.PageId
