@@ -38,7 +38,8 @@ import app.view.util.ScreenMetrics
 import eventbus.BindEventBus
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import log.Logger
+import app.audio2.Logger
+import app.logs.ChatUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.pay4.PayRequest
