@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import app.ui9.DismissHandler
 import live.EnterRoomOptions
 import live.LiveRoomService
-import locator.ServiceLocator
+import app.locator.ResourceHelper as ServiceLocator
 import app.lazy.MediaUtils
 import app.call2.BoolIntPair
 import app.coroutine2.PayLauncher
@@ -55,7 +55,7 @@ import app.video.ActionTask
 import app.analytics2.EventRecord
 import app.upload3.GuideTaskManager
 import text.TextUtil
-import time.AppUtils
+import app.util2.AppUtils
 import app.storage.ActivityUtils
 import app.storage.KvStore
 import utils.setInvisible
