@@ -20,7 +20,7 @@ import app.gift.wall.GiftWallListUpdater
 import kotlinx.coroutines.CoroutineStart
 import app.ui11.NavigationClickListener
 import net.RequestFactory
-import res.ResourceStrings
+import app.audio2.ResourceUtils as ResourceStrings
 import app.text.StringDecoder.AppHelper
 import track.CallTracker
 import ui.setTopMargin
