@@ -17,7 +17,7 @@ import app.support.Logger
 import app.text.StringDecoder.AppHelper
 import billing.BillingManager
 import billing.ConnectCallback
-import chc.DebugLog
+import app.debug.DebugLog
 import com.base.paysdk.pay.model.PayError
 import com.base.paysdk.pay.model.PayOrder
 import com.base.paysdk.pay.util.OrderUtils
