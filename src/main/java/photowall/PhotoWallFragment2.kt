@@ -42,7 +42,7 @@ import app.griddecor.SpanSpacingDecoration
 import app.home.BlockListViewModel
 import app.home.PhotoWallViewModel
 import app.im.filter.BaseFragment
-import app.lifecycle.LifecycleCallbacks
+import app.ui6.LifecycleCallbacks
 import app.live.stage.ProgressUpdateListener
 import app.load.LiveRoomInfo2
 import app.locator.ResourceHelper
@@ -55,7 +55,7 @@ import app.session2.FollowCountHolder
 import app.session2.ViewModelScopes
 import app.settings.store.AppSettings
 import ui.decoration.GridSpacingDecoration
-import app.stats.EventParams
+import app.offline.resource.ListFormatter as EventParams
 import app.tabs.style.TabStyleListener
 import app.text.AppHelper
 import app.log3.FlagDefaults.FlagDefaultsHelper
