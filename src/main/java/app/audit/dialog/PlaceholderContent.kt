@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.alnera.video.vibe.R
-import widgets.GradientButton
+import app.button.GradientButton
 
 /**
  * Card with an icon overlapping its top edge and one button that only calls onDismiss.

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import button.GradientButton
+import app.button.GradientButton
 import com.alnera.video.vibe.R
 import image.ResourceImage
 import theme.appTypography
