@@ -14,10 +14,10 @@ import app.pay.task.BasePayTask
 import app.pay.task.PayTask
 import app.support.AppInfo
 import app.support.Logger
-import app.text.AppHelper
+import app.text.StringDecoder.AppHelper
 import billing.BillingManager
 import billing.ConnectCallback
-import chc.DebugLog
+import app.debug.DebugLog
 import com.base.paysdk.pay.model.PayError
 import com.base.paysdk.pay.model.PayOrder
 import com.base.paysdk.pay.util.OrderUtils
