@@ -37,7 +37,7 @@ import app.pelletra.ReviewUtils
 import app.storage.AppUtils
 import app.strategy.ReportPlatform
 import app.tabs.style.TabStyler
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.util.ViewUtils
 import app.upload3.FragmentSwitcher
 import app.ui10.setTopMargin

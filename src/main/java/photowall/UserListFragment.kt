@@ -20,7 +20,7 @@ import app.home.BlockListViewModel
 import app.home.PhotoWallViewModel
 import app.im.filter.BaseFragment
 import app.load.LiveRoomInfo2
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.adapter.LiveWallAdapter2
 import app.ui9.ListCallbacks
 import ui.click.TabAndClickListener

@@ -6,7 +6,7 @@ import app.bag.actions.ModelErrorReporter
 import app.bag.actions.WearingUpdater
 import app.live.service.LiveApi
 import app.net.Requests
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.util.handleFragmentResult
 import Async.DispatchType
 

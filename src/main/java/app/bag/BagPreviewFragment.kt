@@ -25,7 +25,7 @@ import app.live.core.MicIconHelper
 import app.live.service.LiveApi
 import app.net.Requests
 import app.net.request.collectOn
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui10.hide
 import app.ui.util.makeInvisible
 import app.ui10.show

@@ -16,7 +16,7 @@ import app.dialog5.MessageDialogs
 import app.im.filter.BaseFragment
 import app.storage.ActivityUtils
 import app.storage.AppUtils
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.util.ViewUtils
 import app.wallet.CouponViewHolder
 import com.alnera.video.vibe.R

@@ -14,7 +14,7 @@ import app.font.FontWeight
 import app.fontloader.assetFontFace
 import app.graphics.colorOf
 import app.style.StyleRun
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.textui.FoundationText
 import app.theme.ColorScheme
 import app.theme.ColorSchemes

@@ -30,7 +30,7 @@ import app.jsbridge.commands.ShareHandler
 import app.jsbridge.commands.SubmitFeedbackHandler
 import app.jsbridge.commands.UploadImageHandler
 import app.jsbridge.commands.UploadPdfHandler
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui6.BaseFragment
 import bridge.ProviderConfig
 import com.alnera.video.vibe.R

@@ -14,7 +14,7 @@ import app.pay.task.BasePayTask
 import app.pay.task.PayTask
 import app.support.AppInfo
 import app.support.Logger
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import billing.BillingManager
 import billing.ConnectCallback
 import app.debug.DebugLog

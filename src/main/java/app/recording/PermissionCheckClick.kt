@@ -2,7 +2,7 @@ package app.recording
 
 import android.view.View
 import app.audio2.Logger
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.util.ViewUtils
 import com.alnera.video.vibe.internal.dialog.PermissionDialogs
 

@@ -3,7 +3,7 @@ package app.recording
 import android.view.View
 import app.audio2.Logger
 import app.splash2.BackgroundTask
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import com.alnera.video.vibe.internal.dialog.PermissionDialogs
 
 /**

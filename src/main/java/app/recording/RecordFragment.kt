@@ -24,7 +24,7 @@ import app.net4.EmptyFormBody
 import app.storage.ActivityUtils
 import app.storage.AppUtils
 import app.storage.KvStore
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.util.ViewUtils
 import app.ui10.setTopMargin
 import camera.CameraController

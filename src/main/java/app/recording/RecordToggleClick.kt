@@ -3,7 +3,7 @@ package app.recording
 import android.view.View
 import app.analytics2.EventRecord
 import app.session2.AppUtils
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.tracking.EventReporter
 import app.ui11.DispatchRunnable
 import camera.RecordingExceptionHandler

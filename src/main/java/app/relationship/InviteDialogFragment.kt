@@ -19,7 +19,7 @@ import app.lifecycle.FragmentScopes
 import app.log3.Logger
 import app.relation2.RelationStateViewModel
 import app.scope.ScopeInstance
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.util.RunBoth
 import app.ui6.BaseDialogFragment
 import gift.GiftEventBus

@@ -18,7 +18,7 @@ import app.main.MainActivity
 import app.rtc2.RtcManager
 import app.view.util.ScreenMetrics
 import app.storage.AppUtils
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import androidx.activity.ComponentActivity as HostActivity
 import app.locator.OfflineManager
 import app.locator.ResourceHelper

@@ -30,7 +30,7 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.SearchFragment
 import app.service.ConnectionRegistry
 import app.session.ActionReply
 import app.session.GiftTipDialog
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.audio2.ToastUtils
 import app.storage.AppUtils
 import com.google.android.exoplayer2.analytics.AnalyticsListener

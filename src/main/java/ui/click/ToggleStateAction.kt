@@ -6,7 +6,7 @@ import app.bag.actions.PackageUpdateLogger
 import app.flow.FlowFactory
 import app.game.ui.tabs.BagTabsFragment
 import app.live.service.LiveApi
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.viewmodel2.StateHolder
 import kotlin.jvm.internal.Lambda
 import androidx.lifecycle.viewModelScope

@@ -54,7 +54,7 @@ import app.log.LogUtils
 import app.player2.VideoPlayerController
 import app.resource.ResourceManager
 import app.strings.StringMatch
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.coroutine4.DelayedBlock
 import app.track.EventTracker
 import app.user.UserManager

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui6.BaseDialogFragment
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.fillMaxWidth

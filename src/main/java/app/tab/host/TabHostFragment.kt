@@ -22,7 +22,7 @@ import app.valdazo.SwipeWallFragment
 import photowall.PhotoWallFragment
 import app.profile.MeFragment
 import app.session3.FragmentHost
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.video2.VideoTabFragment
 import app.alnovio.AlnoVioFragment
 import vibe.list.VibeListFragment

@@ -15,7 +15,7 @@ import app.audio2.ToastUtils
 import app.dataservice.UserServiceHolder
 import app.dispatch.ItemClickListener
 import app.result.Result2
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.adapter.GameCardBinder2
 import app.ui11.MultiCaseCallback
 import app.ui6.BaseActivity

@@ -6,7 +6,7 @@ import app.analytics3.EventTracker
 import app.audio2.ClickListeners
 import app.audio2.ResourceUtils
 import app.storage.FragmentUtils
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui6.BaseActivity
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.fragment.game.GameWallFragment

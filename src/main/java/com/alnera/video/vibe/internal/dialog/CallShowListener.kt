@@ -6,7 +6,7 @@ import calls.BillingManager
 import extras.ExtraParams
 import params.ParamChain
 import call.snapshot.CallSnapshot
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.analytics3.EventTracker
 import upload.EventUploader
 import app.user.UserManager

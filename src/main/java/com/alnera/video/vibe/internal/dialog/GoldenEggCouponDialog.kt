@@ -29,7 +29,7 @@ import app.result.NetResult
 import app.result.NetSuccess
 import app.storage.ActivityUtils
 import app.storage.AppUtils
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.timing.awaitDelay
 import app.ui.util.ViewUtils
 import kotlin.coroutines.Continuation

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.mapping.ExtendedMappings
 import scope.lifecycleScopeOrNull
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui6.BaseDialogFragment
 import app.jsb.WebViewFragment
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineStart
 import app.ui11.NavigationClickListener
 import net.RequestFactory
 import app.audio2.ResourceUtils as ResourceStrings
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import track.CallTracker
 import ui.setTopMargin
 import app.audio2.ResourceUtils

@@ -13,7 +13,7 @@ import app.gift.wall.IdolRankDataHandler
 import app.gift.wall.IdolRankPopupShower
 import app.gift.wall.IdolRankTabSwitcher
 import app.storage.AppUtils
-import app.text.StringDecoder.AppHelper
+import app.text.AppHelper
 import app.ui.adapter.TopIdolRankAdapter
 import app.ui.util.DialogUtils
 import app.ui6.BaseActivity
