@@ -61,6 +61,7 @@ class ContributorRankItem {
         return count
     }
 
+    @JvmName("getTypeValue")
     fun getType(): Int {
         return type
     }
