@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.EventTracker
 import app.audio2.Logger
-import app.audio2.RelationApi
+import app.audio2.LevelConfigs as RelationApi
 import app.debug.ViewUtils
 import app.image.target.ImageLoader
 import app.storage.AppUtils
@@ -66,7 +66,7 @@ class DeactivateAccountDialogSetup(
                 // Throws NullPointerException if ViewUtils.appContext is unset. The icon loads as
                 // a Drawable into LevelIconTarget, which receives the inflated view and userData.
                 Glide.with(appContext!!).`as`(Drawable::class.java).load(anchorIcon)
-                    .into(LevelIconTarget(view, userData))
+                    .into(DrawableTarget(view, userData))
                 val tvDiamond = view.findViewById<TextView>(R.id.g15)
                 tvDiamond?.text = EY_2.bg2(userData.diamondCount)
                 val tvBean = view.findViewById<TextView>(R.id.g90)

@@ -8,7 +8,7 @@ import com.alnera.video.vibe.R;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-public final class DrawableTarget extends CustomTarget {
+public final class DrawableTarget extends CustomTarget<Drawable> {
     public final UserCardData info;
     public final View view;
 
@@ -23,14 +23,14 @@ public final class DrawableTarget extends CustomTarget {
 
     // Shows the loaded drawable at the end of the name label.
     @Override
-    public final void onResourceReady(Object obj, Transition glideAnimation) {
+    public final void onResourceReady(Drawable obj, Transition<? super Drawable> glideAnimation) {
         // Throws ClassCastException if the loaded resource is not a Drawable.
         Drawable drawable = (Drawable) obj;
         View view2 = this.view;
         TextView textView = (TextView) view2.findViewById(R.id.tvName);
         // If this layout has no tvName view, the loaded drawable is not shown.
         if (textView != null) {
-            textView.setText(this.info.name);
+            textView.setText(this.info.getName());
             // Intrinsic bounds size the icon by its own dimensions, and the other three drawable
             // slots are cleared.
             textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, drawable, (Drawable) null);
