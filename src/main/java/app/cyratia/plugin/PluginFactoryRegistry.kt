@@ -2,7 +2,7 @@ package app.cyratia.plugin
 
 import com.crash.factory.ForegroundCrashFileSenderFactory
 import com.crash.factory.ForegroundCrashInfoSenderFactory
-import jw1.n0
+import org.acra.plugins.Plugin
 import org.acra.sender.FileSenderFactory
 import org.acra.sender.ReportSenderFactory
 
@@ -11,10 +11,10 @@ import org.acra.sender.ReportSenderFactory
  */
 object PluginFactoryRegistry {
     /**
-     * Keys must be the Class passed to zX, and a class with no entry gets no generated instances.
+     * Keys must be the Class passed to load, and a class with no entry gets no generated instances.
      * Each lambda builds a new instance on every call.
      */
-    val factories: Map<Class<out n0>, List<() -> n0>> = mapOf(
+    val factories: Map<Class<out Plugin>, List<() -> Plugin>> = mapOf(
             FileSenderFactory::class.java to listOf({ ForegroundCrashFileSenderFactory() }),
             ReportSenderFactory::class.java to listOf({ ForegroundCrashInfoSenderFactory() }))
 }
