@@ -1,6 +1,6 @@
 package app.download
 
-import com.alnera.video.vibe.DatingApplication
+import core.CoreContext
 import java.io.File
 
 /**
@@ -8,7 +8,7 @@ import java.io.File
  * a separator so a file name can be appended.
  */
 fun ensureCacheDir(extension: String): String {
-    val dir = File(DatingApplication.instance.cacheDir, extension)
+    val dir = File(CoreContext.application.cacheDir, extension)
     if (!dir.exists()) {
         dir.mkdirs()
     }

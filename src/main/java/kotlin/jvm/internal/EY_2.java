@@ -5,7 +5,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.alnera.video.vibe.DatingApplication;
+import core.CoreContext;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -108,7 +108,7 @@ public final class EY_2 {
     }
 
     private static File offlineRoot() {
-        return new File(DatingApplication.Companion.getInstance().getFilesDir(), "offline");
+        return new File(CoreContext.getApplication().getFilesDir(), "offline");
     }
 
     /** The folder of the server-rendered pages. */
