@@ -3,7 +3,7 @@ package app.audio2
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
-import com.alnera.video.vibe.DatingApplication
+import core.CoreContext
 
 /**
  * Reads strings, colours, drawables and sizes from the application's resources.
@@ -11,14 +11,14 @@ import com.alnera.video.vibe.DatingApplication
 object ResourceUtils {
 
     private val resources: Resources
-        get() = DatingApplication.instance.resources
+        get() = CoreContext.application.resources
 
     @JvmStatic
-    fun getString(resId: Int): String = DatingApplication.instance.getString(resId)
+    fun getString(resId: Int): String = CoreContext.application.getString(resId)
 
     @JvmStatic
     fun getString(resId: Int, vararg formatArgs: Any?): String =
-        DatingApplication.instance.getString(resId, *formatArgs)
+        CoreContext.application.getString(resId, *formatArgs)
 
     @JvmStatic
     fun getString2(resId: Int): String = getString(resId)
@@ -36,10 +36,10 @@ object ResourceUtils {
     fun formatString(resId: Int, vararg formatArgs: Any?): String = getString(resId, *formatArgs)
 
     @JvmStatic
-    fun getColor(resId: Int): Int = ContextCompat.getColor(DatingApplication.instance, resId)
+    fun getColor(resId: Int): Int = ContextCompat.getColor(CoreContext.application, resId)
 
     @JvmStatic
-    fun getDrawable(resId: Int): Drawable? = ContextCompat.getDrawable(DatingApplication.instance, resId)
+    fun getDrawable(resId: Int): Drawable? = ContextCompat.getDrawable(CoreContext.application, resId)
 
     /** Converts dp to pixels with the screen density. */
     @JvmStatic

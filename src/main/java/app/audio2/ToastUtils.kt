@@ -2,7 +2,7 @@ package app.audio2
 
 import android.os.Handler
 import android.os.Looper
-import com.alnera.video.vibe.DatingApplication
+import core.CoreContext
 
 /**
  * Shows toasts with the application context, always on the main thread.
@@ -48,22 +48,22 @@ class ToastUtils private constructor() {
 
         @JvmStatic
         fun showShortToast(msg: String?) {
-            mainLooper.value.post(ShortToastTask(msg, DatingApplication.instance))
+            mainLooper.value.post(ShortToastTask(msg, CoreContext.application))
         }
 
         @JvmStatic
         fun showLongToast(msg: String?) {
-            mainLooper.value.post(LongToastTask(msg, DatingApplication.instance))
+            mainLooper.value.post(LongToastTask(msg, CoreContext.application))
         }
 
         @JvmStatic
         fun showShortToastRes(resId: Int) {
-            mainLooper.value.post(ResToastTask(resId, DatingApplication.instance))
+            mainLooper.value.post(ResToastTask(resId, CoreContext.application))
         }
 
         @JvmStatic
         fun showLongToastRes(resId: Int) {
-            mainLooper.value.post(ToastRunnable(resId, DatingApplication.instance))
+            mainLooper.value.post(ToastRunnable(resId, CoreContext.application))
         }
 
         @JvmStatic
