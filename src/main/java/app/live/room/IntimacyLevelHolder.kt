@@ -34,9 +34,9 @@ class IntimacyLevelHolder(rootView: View, lifecycleOwner: LifecycleOwner) :
         root.findViewById<ViewGroup>(R.id.n_v)?.let { container ->
             intimacyController = AnimatedViewHost(
                 container = container,
-                scope = lifecycleOwner.lifecycleScope,
-                bufferCapacity = BufferCapacity.Unlimited,
-                transition = Transition.Defaults.FADE,
+                lifecycleScope = lifecycleOwner.lifecycleScope,
+                capacity = BufferCapacity.Unlimited.INSTANCE,
+                strategy = Transition.Defaults.FADE,
             )
         }
     }
@@ -50,13 +50,13 @@ class IntimacyLevelHolder(rootView: View, lifecycleOwner: LifecycleOwner) :
         // items.
         intimacyController?.events?.tryEmit(
             BannerItem(
-                leftImageUrl = event.selfAvatar,
-                rightImageUrl = event.targetAvatar,
-                labelUrl = event.levelIcon,
-                targetUid = event.targetUid,
+                firstImageUrl = event.selfAvatar,
+                secondImageUrl = event.targetAvatar,
+                imageUrl = event.levelIcon,
+                actionUrl = event.targetUid,
                 onClick = { uid ->
                     ResourceHelper.requireService(LiveRoomService::class.java)
-                        .showUserCard(host, uid, FollowType.Intimacy)
+                        .showGiftSheet(host, uid, FollowType.Intimacy, null, null, null)
                 },
             )
         )
