@@ -1,7 +1,7 @@
 package team.cache
 
 import app.group.model.BatchGetBizGroupInfoReq as BatchGetGroupInfoRequest
-import app.group.model.FetchResult
+import app.group.model.GroupMemberStatus
 import app.group.model.GroupInfo
 import app.group.model.SessionStatus
 import app.recent.ContactSyncManager
@@ -11,6 +11,7 @@ import app.text.AppHelper
 import app.user.UserManager
 import com.netease.nimlib.sdk.team.model.Team
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -20,7 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 object TeamCache {
-    val scope = ContactSyncManager.syncJob
+    val scope: CoroutineScope = ContactSyncManager.syncJob
 
     private val _teams = MutableStateFlow<ConcurrentHashMap<String, GroupInfo>>(ConcurrentHashMap())
     val teams: StateFlow<ConcurrentHashMap<String, GroupInfo>> = _teams.asStateFlow()
@@ -34,7 +35,7 @@ object TeamCache {
 
     fun isDismissed(teamId: Long): Boolean {
         // Unknown ids return false.
-        return _teams.value[teamId.toString()]?.groupType == SessionStatus.DISMISS
+        return _teams.value[teamId.toString()]?.status == SessionStatus.DISMISS
     }
 
     fun isJoined(teamId: Long): Boolean {
@@ -49,11 +50,11 @@ object TeamCache {
         return GroupInfo(
             groupId = team.id.toLongOrNull() ?: 0,
             ownerUid = team.creator.toLongOrNull() ?: 0,
-            groupName = team.name ?: AppHelper.removeMarkers(""),
-            groupPortrait = team.icon,
+            name = team.name ?: AppHelper.removeMarkers(""),
+            icon = team.icon,
             memberCount = team.memberCount,
-            mute = team.isAllMute,
-            groupType = if (isDismiss) SessionStatus.DISMISS else SessionStatus.NORMAL
+            isMute = team.isAllMute,
+            status = if (isDismiss) SessionStatus.DISMISS else SessionStatus.NORMAL
         ).apply {
             pending = team.isMyTeam
         }
@@ -69,12 +70,12 @@ object TeamCache {
         val response = SessionHolder.session.batchGetGroupInfo(BatchGetGroupInfoRequest(teamIdLongs))
         // A non-Success response returns an empty map and leaves the cache unchanged.
         if (response is Success) {
-            response.data.infos.forEach { item ->
+            response.value.infos.forEach { item ->
                 val infoNew = item.groupInfo
                 if (infoNew != null) {
                     val selfMember = item.userInfo
                     // Joined only when the current user is a normal member of the group
-                    infoNew.pending = selfMember?.status == FetchResult.GROUP_MEMBER_STATUS_NORMAL &&
+                    infoNew.pending = selfMember?.status == GroupMemberStatus.GROUP_MEMBER_STATUS_NORMAL &&
                         selfMember?.uid == UserManager.uid.toLongOrNull()
                     listNotify.add(infoNew)
                     // Keys are rebuilt from the numeric id, so input "007" comes back under "7".
