@@ -39,7 +39,7 @@ class TopicPanelButton (view: View?, lifecycle: LifecycleOwner?) :
     fun onOpenTopicPanelEvent(msg: TopicPanelEvent) {
         topicButton?.run {
             // The button is visible when active is false and hidden when it is true.
-            AppUtils.setVisible(this,!msg.active)
+            AppUtils.setVisible(this,!msg.hidden)
         }
     }
 
