@@ -77,13 +77,13 @@ class NewUserTaskPanel(
         // Each tips message replaces the gift target, shows the prompt and starts a 5-tick timer
         // that ends in ErrorCallback.
         ExtendedMappings.customerMapping.subscribe(LifecycleScopes.toLifecycleScope(lifecycleOwner)) { tipsMessage: GiftTipsMessage, _: Boolean ->
-            targetUserId = tipsMessage.anchorId.toString()
-            targetRoomId = tipsMessage.anchorGroup
+            targetUserId = tipsMessage.giftId.toString()
+            targetRoomId = tipsMessage.giftGroup
             ViewUtils.show(loadingLayout)
             rewardText.text = Html.fromHtml(tipsMessage.tipsMsg)
             infoJob = FlowTimer.countDown(
                 5, LifecycleScopes.toLifecycleScope(lifecycleOwner),
-                onFinish = ErrorCallback(this, tipsMessage)
+                null, ErrorCallback(this, tipsMessage)
             )
         }
         // Snapshots from the toast event restart the rotation with a new task list.
