@@ -22,22 +22,22 @@ class GiftLargeAmountBinder(val owner: FloatScreenController, val info: Any?) : 
             it.data = item
 
             val sender = item.sender
-            it.priceText.setText(sender?.nickname)
+            it.priceText?.setText(sender?.nickname)
 
             val target = item.target
-            it.amountText.setText(target?.nickname)
+            it.amountText?.setText(target?.nickname)
 
             ImageLoader.loadWithCallback(
                 it.context,
-                it.iconImage,
+                it.iconImage!!,
                 item.giftInfo?.iconUrl
             )
 
-            it.nameText.setText("x" + item.giftCount)
+            it.nameText?.setText("x" + item.giftCount)
             // Int.MAX_VALUE loops keep the effect repeating for as long as the view shows.
-            it.effectView.setLoop(Int.MAX_VALUE)
+            it.effectView?.setLoop(Int.MAX_VALUE)
 
-            it.effectView.startPlayback(
+            it.effectView?.startPlayback(
                 1,
                 item.hashCode().toString(),
                 item.backgroundAniUrl,
@@ -46,14 +46,14 @@ class GiftLargeAmountBinder(val owner: FloatScreenController, val info: Any?) : 
 
             ImageLoader.loadPlaceholder(
                 it.context,
-                it.bgImage,
+                it.bgImage!!,
                 sender?.avatarUrl,
                 placeHolder = R.mipmap.sl7
             )
 
             ImageLoader.loadPlaceholder(
                 it.context,
-                it.giftImage,
+                it.giftImage!!,
                 target?.avatarUrl,
                 placeHolder = R.mipmap.sl7
             )
