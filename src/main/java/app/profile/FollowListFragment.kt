@@ -243,7 +243,7 @@ class FollowListFragment : BaseFragment() {
                 adapter.data.run {
                     val deleteItems = ArrayList<FollowInfo>()
                     forEach { d ->
-                        if (d.uid == event.uid) {
+                        if (d.uid == event.payload) {
                             deleteItems.add(d)
                         }
                     }

@@ -129,12 +129,12 @@ class SearchFragment : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onProfileEvent(event: ProfileEvent) {
-        val type = event.type
+        val type = event.code
         when (type) {
             12290,
             12291 -> {
                 // Drop the affected user's entries, then run the query again
-                val uid = event.uid
+                val uid = event.payload
                 val list = adapter.data
                 val remove = list.filter { it.uid == uid }
                 if (remove.isNotEmpty()) {
