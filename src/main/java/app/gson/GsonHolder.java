@@ -6,6 +6,6 @@ import com.squareup.wire.WireTypeAdapterFactory;
 
 public final class GsonHolder {
     public static final Gson gson = new GsonBuilder()
-            .registerTypeAdapterFactory(new WireTypeAdapterFactory(null, false, 3, null))
+            .registerTypeAdapterFactory(new WireTypeAdapterFactory())
             .create();
 }
