@@ -33,6 +33,11 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 public final class AppUtils {
+    /** Set once the recharge reward entrance has run out and its limited pay popup path is taken; cleared on a paid result and when the panel is cleaned up. */
+    public static boolean debugEnabled;
+    /** Seconds left on the recharge reward countdown; 0 when none is running. */
+    public static int retryLimit;
+
     public static final boolean containsInt(int i, int... iArr) {
         // An empty list returns false. A null array throws.
         for (int i2 : iArr) {

@@ -1,6 +1,6 @@
 package app.liveroom.ui
 
-import app.ui.AppUtils
+import app.storage.AppUtils
 
 class FunctionEntrance(val owner: RechargeRewardPanel) : (Throwable?) -> Unit {
     override fun invoke(throwable: Throwable?) {
