@@ -105,9 +105,9 @@ class RechargeRewardPanel(
                             // Each tick also stores the remaining seconds in AppUtils.retryLimit,
                             // which show(), showIfEligible and onGameStatusEvent read.
                             rewardCountdownJob = FlowTimer.launchCollect(
-                                initial = countdownSeconds,
-                                scope = lifecycleOwner.lifecycleScope,
-                                onNext = { remaining ->
+                                countdownSeconds,
+                                lifecycleOwner.lifecycleScope,
+                                { remaining ->
                                     val tv = countdownText
                                     if (tv != null) {
                                         // Remaining seconds as 00:mm:ss, or hh:mm:ss from one hour on
@@ -134,7 +134,7 @@ class RechargeRewardPanel(
                                     }
                                     AppUtils.retryLimit = remaining
                                 },
-                                onError = {
+                                {
                                     rewardLayout?.let { setVisible(it, false) }
                                 }
                             )
@@ -155,10 +155,10 @@ class RechargeRewardPanel(
                             // Defaults to 35 when the setting is absent.
                             val entranceDelay = AppSettings.prefs().getInt(AppHelper.removeMarkers("sta(y_s)eco*nd"), 35)
                             entranceCountdownJob = FlowTimer.launchCollect(
-                                initial = entranceDelay,
-                                scope = lifecycleOwner.lifecycleScope,
-                                onNext = null,
-                                onError = FunctionEntrance(this)
+                                entranceDelay,
+                                lifecycleOwner.lifecycleScope,
+                                null,
+                                FunctionEntrance(this)
                             )
                         }
                     }
@@ -418,10 +418,10 @@ class RechargeRewardPanel(
                 // Defaults to 60 when the setting is absent.
                 val duration = AppSettings.prefs().getInt(AppHelper.removeMarkers("pay(_se)con*d"), 60)
                 panel.payCountdownJob = FlowTimer.launchCollect(
-                    initial = duration,
-                    scope = panel.lifecycleOwner.lifecycleScope,
-                    onNext = null,
-                    onError = RewardErrorHandler(panel)
+                    duration,
+                    panel.lifecycleOwner.lifecycleScope,
+                    null,
+                    RewardErrorHandler(panel)
                 )
             }
         }
