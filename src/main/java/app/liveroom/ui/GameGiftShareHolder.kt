@@ -239,13 +239,13 @@ class GameGiftShareHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
             LayoutInflaterHolder.inflater(context).inflate(R.layout.d41, null)
         }
         val giftDialog = DialogFactory.createBottomDialog(context,
-            contentView = giftLayout,
-            isDismissNotCancel = true,
-            width = if (event.payload.isSmallPopWindow) {
+            giftLayout,
+            true,
+            if (event.payload.isSmallPopWindow) {
                 ScreenMetrics.screenWidth - AppUtils.dpToPxRounded(30)
             } else {
                 AppUtils.dpToPxRounded(140)
-            }, isCanDismiss = event.payload.isSmallPopWindow)
+            }, event.payload.isSmallPopWindow)
 
         val waitTimerTv =
             ErrorLogHelper2.prepareDialogView(giftDialog, false, false, giftLayout, R.id.g4e)

@@ -341,13 +341,13 @@ class PartyRoomHolder(
         // confirmation dialog in showJoinDialog therefore guards only the unfollow.
         val followUserTask = if (roomViewModel.isPartyRoom()) {
             ServiceFactory.create(LiveApi::class.java, true, true).unfollowRoom(
-                roomNo = liveId,
-                fromType = StringDecoder.decode("fol(low)er")
+                liveId,
+                StringDecoder.decode("fol(low)er")
             )
         } else {
             ServiceFactory.create(LiveApi::class.java, true, true).followRoom(
-                roomNo = liveId,
-                fromType = StringDecoder.decode("fol(low)er")
+                liveId,
+                StringDecoder.decode("fol(low)er")
             )
         }.makeFlow()
         // The lifecycle binding and both subscribers are attached before launchWith starts the

@@ -75,13 +75,13 @@ class RoomBannerController(view: View, lifecycleOwner: LifecycleOwner) : LiveRoo
                     ConfigState.enabledState
                 ) { info, anchorId, state ->
                     RoomParams(
-                        roomType = info.roomType,
-                        isAnchor = RoomRoleState.isAnchor(),
-                        modeType = info.modeType,
-                        isPushRoom = isPrivateRoom,
-                        isOwner = UserManager.userId == anchorId,
-                        enableShowBackground = info.switchConfig?.isShowObvoRo ?: false,
-                        canSignAndTask = state,
+                        info.roomType,
+                        RoomRoleState.isAnchor(),
+                        info.modeType,
+                        isPrivateRoom,
+                        UserManager.userId() == anchorId,
+                        info.switchConfig?.isShowObvoRo ?: false,
+                        state,
                     )
                 }.distinctUntilChanged().collectLatest {
                     // collectLatest cancels the previous inner collect when params change, so only

@@ -67,7 +67,7 @@ class VideoPartyTakeMicGiftController(
      * after it starts waiting.
      */
     val sendGiftResults =
-        SafeSharedFlow<GiftResultInfo>(extraBufferCapacity = 3)
+        SafeSharedFlow<GiftResultInfo>(0, 3, null, 13)
 
     /**
      * micViewModel is lateinit, so reading it before this runs throws
