@@ -7,7 +7,7 @@ import app.crash.launch.TextBuilders;
 import app.text.StringDecoder.AppHelper;
 
 /**
- * Value type: equals and hashCode cover all seven fields in declaration order.
+ * Value type: equals and hashCode cover all seven fields in constructor order.
  */
 public final class RoomParams {
     public final int roomType;
