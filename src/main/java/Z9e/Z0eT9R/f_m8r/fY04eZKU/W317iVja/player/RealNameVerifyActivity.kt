@@ -219,7 +219,7 @@ class RealNameVerifyActivity : BaseActivity() {
         // activity is restored.
         beginTransaction.commitAllowingStateLoss()
         ClickListeners.setClickListener(
-            view = tipText
+            tipText
         ) {
             PlayerScreen.gotoPicture(this, AppHelper.removeMarkers("PIC(TUR)E"))
         }
