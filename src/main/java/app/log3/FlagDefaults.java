@@ -30,6 +30,11 @@ public interface FlagDefaults {
             // The first argument is always false; only the second depends on flag and the mask.
             eventRecord.send(false, (mask & 2) != 0 ? false : flag);
         }
+
+        /** Sends the record with both flags left at their default, false (the Kotlin callers' one-argument form). */
+        public static void dispatchWithDefaults(EventRecord eventRecord) {
+            dispatchWithDefaults(eventRecord, false, 3);
+        }
     }
 
     /** Instance access to {@link FlagDefaultsHelper#dispatchWithDefaults}, for the callers that go through INSTANCE or instance. */
