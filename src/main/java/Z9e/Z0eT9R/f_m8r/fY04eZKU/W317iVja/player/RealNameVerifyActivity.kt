@@ -161,7 +161,7 @@ class RealNameVerifyActivity : BaseActivity() {
         userInfoViewModel.buildSettingItems(userInfo)
         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(
             EventRecord(AppHelper.removeMarkers("edi(t_p)rof*ile+_pa,ge_-sho.w")),
-            false,
+            false, 0,
         )
         val accountViewModel = getAccountViewModel()
         // The launched block captures this local copy rather than re-reading the property.
