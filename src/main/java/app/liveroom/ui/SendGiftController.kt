@@ -70,6 +70,8 @@ class SendGiftController(view: View, lifecycleOwner: LifecycleOwner) :
         // version is zero or below.
         if (giftViewModel.sendResult.liveData.version <= 0) {
             giftViewModel.sendResult.observe(lifecycleOwner, { result ->
+                // The shared result is typed nullable; a null one carries nothing to handle.
+                result ?: return@observe
                 if (result.sendResult != "success") {
                     AppEventBus.post(
                         GiftResult(result, scene)
