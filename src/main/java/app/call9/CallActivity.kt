@@ -26,6 +26,7 @@ import app.eventbus.BindEventBus
 import app.label.AudioCallLabelProvider
 import app.label.CallLabelProvider
 import app.label.DefaultLabelProvider
+import app.online.OnlineStatusHandler
 import app.text.AppHelper
 import permissions.PermissionRequester as PermissionTracker
 import app.ui6.BaseActivity
@@ -87,7 +88,7 @@ abstract class CallActivity : BaseActivity(), PermissionRequester.Callback {
     /**
  * 在线状态观察者
  */
-    val onlineStatusObserver = GameLobbyList { }
+    val onlineStatusObserver = GameLobbyList { OnlineStatusHandler }
 
     /**
      * Every ChatDialogGate listener is told the call ended, after the base release has run.
