@@ -4,10 +4,10 @@ import com.alnera.lib.gartatia.model.FeedbackEntry;
 import com.alnera.lib.gartatia.model.UploadData;
 
 import kotlin.coroutines.Continuation;
-import app.http.annotation.Headers2;
-import app.http.annotation.Path2;
-import app.http.annotation.Query;
-import app.http.annotation.Suspend;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import app.result2.Result2;
 import app.text.StringDecoder.AppHelper;
 
@@ -17,17 +17,17 @@ import app.text.StringDecoder.AppHelper;
  */
 public interface FeedbackApi {
 
-    @Headers2
-    @Suspend
-    Object submitFeedback(@Path2 String url, @Query("ext_content") String extContent, @Query("msg") String msg, @Query("for_apm") String forApm, @Query("feedback_id") String feedbackId, Continuation<? super Result2<FeedbackEntry>> continuation);
+    @POST
+    @FormUrlEncoded
+    Object submitFeedback(@Url String url, @Field("ext_content") String extContent, @Field("msg") String msg, @Field("for_apm") String forApm, @Field("feedback_id") String feedbackId, Continuation<? super Result2<FeedbackEntry>> continuation);
 
-    @Headers2
-    @Suspend
-    Object updateTaskStatus(@Path2 String url, @Query("task_id") String taskId, @Query("status") String status, @Query("info") String info, Continuation<? super Result2<Object>> continuation);
+    @POST
+    @FormUrlEncoded
+    Object updateTaskStatus(@Url String url, @Field("task_id") String taskId, @Field("status") String status, @Field("info") String info, Continuation<? super Result2<Object>> continuation);
 
-    @Headers2
-    @Suspend
-    Object uploadFile(@Path2 String url, @Query("filename") String filename, Continuation<? super Result2<UploadData>> continuation);
+    @POST
+    @FormUrlEncoded
+    Object uploadFile(@Url String url, @Field("filename") String filename, Continuation<? super Result2<UploadData>> continuation);
 
     public final class FeedbackApiDefaults {
         // Bit 8 of the mask selects the default forApm, bit 16 the default feedback id
