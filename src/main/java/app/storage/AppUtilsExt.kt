@@ -33,6 +33,10 @@ fun Int.dpToPxRounded(): Int = AppUtils.dpToPxRounded(this)
 @JvmName("dpToPxRoundedOf")
 fun dpToPxRounded(dp: Int): Int = AppUtils.dpToPxRounded(dp)
 
+/** This many dp in pixels, plus 0.5 for a later int cast (see AppUtils.dpToPx). */
+@JvmName("dpToPxOf")
+fun dpToPx(dp: Float): Float = AppUtils.dpToPx(dp)
+
 /** At most two decimals, trailing zeros dropped. */
 fun Double.formatDecimal(): String = AppUtils.formatDecimal(this)
 

@@ -23,8 +23,8 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.ContentData
 import com.netease.nim.base.common.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase
-import dimens.dpToPx
-import dimens.dpToPxRounded
+import app.storage.dpToPx
+import app.storage.dpToPxRounded
 import lists.headOrNull
 import navigation.startRequest
 import app.logformat.LogFormatter

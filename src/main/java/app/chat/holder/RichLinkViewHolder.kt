@@ -28,7 +28,7 @@ import com.netease.nim.base.common.recyclerview.adapter.BaseMultiItemFetchLoadAd
 import com.netease.nim.uikit.business.session.module.list.MsgAdapter
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase
 import display.DisplayInfo
-import extension.dpToPxRounded
+import app.storage.dpToPxRounded
 import extension.intDpToPx
 import extension.isDestroyed
 import extension.isFinishing
