@@ -118,7 +118,7 @@ class GameResultViewHolder(baseMultiItemFetchLoadAdapter: BaseMultiItemFetchLoad
                             val liveService = ResourceHelper.requireService(LiveSession::class.java)
                             val source = AppHelper.removeMarkers("sha(re_)roo*ms")
                             val properties = UserManager.getProperties()
-                            val isUser = properties != null && properties.isUser
+                            val isUser = properties != null && properties.isUser()
                             liveService.enterLiveWithDefaults(activity, source, isUser)
                         } else {
                             val liveService = ResourceHelper.requireService(LiveSession::class.java)

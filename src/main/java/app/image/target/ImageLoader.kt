@@ -327,8 +327,8 @@ object ImageLoader {
         radius: Float,
         @DrawableRes placeHolderRes: Any? = null,
         borderColor: Int = 0,
-        errorCallback: () -> Unit,
-        doFinally: (resource: Drawable) -> Unit
+        errorCallback: () -> Unit = {},
+        doFinally: (resource: Drawable) -> Unit = {}
     ) {
         if (ActivityUtils.isDestroyed(context)) {
             return
