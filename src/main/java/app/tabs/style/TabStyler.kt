@@ -252,3 +252,34 @@ fun TextView.applyTabFont(isSelected: Boolean, colorType: Int, nonColorType: Int
         e.printStackTrace()
     }
 }
+
+/**
+ * The tab styling functions above under the TabStyler name that Kotlin and Java callers use.
+ */
+object TabStyler {
+
+    @JvmStatic
+    fun setupTab(fragment: BaseFragment, tab: TabLayout.Tab, titleResId: Int, index: Int) =
+        app.tabs.style.setupTab(fragment, tab, titleResId, index)
+
+    @JvmStatic
+    fun tabTextColor(isPlain: Boolean): Int = app.tabs.style.tabTextColor(isPlain)
+
+    @JvmStatic
+    fun inflateTabView(
+        inflater: LayoutInflater,
+        tab: TabLayout.Tab,
+        titleResId: Int,
+        isPlain: Boolean,
+        index: Int,
+        dividerWidthDp: Int,
+    ) = app.tabs.style.inflateTabView(inflater, tab, titleResId, isPlain, index, dividerWidthDp)
+
+    @JvmStatic
+    fun setupTabLayout(tabLayout: TabLayout?, isPlain: Boolean) =
+        app.tabs.style.setupTabLayout(tabLayout, isPlain)
+
+    @JvmStatic
+    fun setTabBadgeVisible(tabLayout: TabLayout, tabIndex: Int, count: Int) =
+        tabLayout.setTabBadgeVisible(tabIndex, count)
+}
