@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.events3.ChatMenuShowEvent
 import app.events3.SubTab
 import app.events3.SubTabChangeEvent
-import fragment.BaseFragment
+import app.im.filter.BaseFragment
 import kotlinx.coroutines.launch
 import app.lobby.MainTabsComponent
 import app.money.dialog.ExchangeDialog
