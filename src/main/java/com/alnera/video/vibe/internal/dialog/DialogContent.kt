@@ -47,25 +47,25 @@ fun DialogContent(
         modifier = Modifier
             .width(288.dp)
             .height(366.dp),
-        contentAlignment = Alignment.n0
+        contentAlignment = Alignment.Center
     ) {
         // 背景图
         Image(
             painter = painterResource(R.mipmap.s79),
             contentDescription = null,
             modifier = Modifier.fillMaxWidth().height(366.dp),
-            contentScale = ContentScale.qD,
+            contentScale = ContentScale.FillBounds,
         )
         Column(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-            horizontalAlignment = Alignment.Kw
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Spacer(modifier = Modifier.height(24.dp))
 
             Text(
                 text = stringResource(R.string.fm9),
                 fontSize = 18.sp,
-                fontWeight = FontWeight.VU,
+                fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
                 style = TextStyle(
                     brush = Brush.linearGradient(
@@ -94,10 +94,10 @@ fun DialogContent(
                         shape = RoundedCornerShape(10.dp)
                     )
                     .background(Color(0xFF2B1603), RoundedCornerShape(10.dp)),
-                contentAlignment = Alignment.n0,
+                contentAlignment = Alignment.Center,
             ) {
                 Column(
-                    horizontalAlignment = Alignment.Kw
+                    horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Image(
                         painter = painterResource(R.mipmap.sjd),
@@ -113,7 +113,7 @@ fun DialogContent(
                             .padding(top = 7.dp),
                         color = Color(0xFFFFE282),
                         fontSize = 20.sp,
-                        fontWeight = FontWeight.VW
+                        fontWeight = FontWeight.ExtraBold
                     )
                 }
             }
@@ -140,7 +140,7 @@ fun DialogContent(
                         val parsedColor = try {
                             Color(android.graphics.Color.parseColor(colorStr))
                         } catch (e: Exception) {
-                            Color.c3
+                            Color.White
                         }
 
                         // Copies the plain text before this match. It is skipped when the match
@@ -191,7 +191,7 @@ fun DialogContent(
                     .width(148.dp)
                     .height(48.dp)
                     .appClickable(onClick = onSecondaryClick),
-                contentAlignment = Alignment.n0
+                contentAlignment = Alignment.Center
             ) {
                 Image(
                     painter = painterResource(R.mipmap.stq),
@@ -204,7 +204,7 @@ fun DialogContent(
                     text = stringResource(R.string.fm0),
                     color = Color(0xFF6A1A0C),
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.VU
+                    fontWeight = FontWeight.Bold
                 )
             }
         }
@@ -214,7 +214,7 @@ fun DialogContent(
             painter = painterResource(R.mipmap.sty),
             contentDescription = null,
             modifier = Modifier
-                .align(Alignment.c3)
+                .align(Alignment.TopEnd)
                 .padding(top = 12.dp, end = 12.dp)
                 .size(24.dp)
                 .appClickable(onClick = onPrimaryClick),
