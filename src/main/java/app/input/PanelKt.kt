@@ -38,7 +38,7 @@ import media.MediaImage
 import model.ActionItem
 import model.EditorState
 import model.ItemChange
-import modifiers.appClickable
+import app.modifier.appClickable
 import strings.decodeString
 import theme.AppTheme
 import theme.appTypography
