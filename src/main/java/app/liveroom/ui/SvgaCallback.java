@@ -5,7 +5,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import logging.Logger;
 import app.text.StringDecoder;
-import svga.VideoEntityDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 
 /**
  * Shows a parsed SVGA entity in svgaView; parse failures are only logged and leave the view
@@ -21,7 +21,7 @@ public final class SvgaCallback extends com.opensource.svgaplayer.iZ {
 
     @Override
     public void iZ(SVGAVideoEntity videoItem) {
-        VideoEntityDrawable drawable = new VideoEntityDrawable(videoItem);
+        SVGADrawable drawable = new SVGADrawable(videoItem);
         svgaView.setImageDrawable(drawable);
         svgaView.up();
     }
