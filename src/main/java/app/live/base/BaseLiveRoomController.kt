@@ -63,6 +63,17 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
     val isPrivateRoom: Boolean
         get() = roomParams?.isPushRoom == true
 
+    /** Whether the room is a party room: room mode 2, the mode [LiveRoomViewModel.roomTypeName] names party. */
+    val isPrivateCall: Boolean
+        get() = roomViewModel.roomMode.value == 2
+
+    /** [isPrivateCall] in the call form most controllers use. */
+    @JvmName("isPrivateCallRoom")
+    fun isPrivateCall(): Boolean = isPrivateCall
+
+    /** Whether the room is a game room: room mode 1, the mode [LiveRoomViewModel.roomTypeName] names game. */
+    fun hasRoomParams(): Boolean = roomViewModel.roomMode.value == 1
+
     val mainHandler = Handler(Looper.getMainLooper())
 
     private var viewsReady = false
