@@ -5,7 +5,7 @@ import app.socket.FieldFormatter2 as StringAppender
 import app.text.AppHelper
 
 data class ProviderConfig(
-    val httpClient: BridgeClient? = null,
+    val httpClient: JsBridgeApi? = null,
     val persistentConfig: String? = null,
     val ambientConfig: String? = null
 ) {
