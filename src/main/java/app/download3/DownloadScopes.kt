@@ -41,7 +41,7 @@ object DownloadScopes {
     private class ExceptionHandler(val taskId:String):AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            if (!DownloadUtils.isSampledOut()){
+            if (!DownloadUtils.shouldSkipReport()){
                 val e =  DownloadUtils.createDownloadEvent(
                         AppHelper.removeMarkers("cor(out)ine"),
                 exception)

@@ -40,6 +40,8 @@ public final class DownloadConfig {
     public static int retryCount;
     public static long maxRetryTime;
     public static long fetchTimeoutMillis;
+    /** When true, DownloadScopes rethrows an uncaught download coroutine failure after reporting it. */
+    public static boolean debugMode;
 
     static {
         AppHelper.removeMarkers("");

@@ -16,7 +16,7 @@ import androidx.compose.ui.input.pointer.PointerIcon
 import androidx.fragment.app.FragmentActivity
 import app.animation.AnimationCallback
 import app.api4.KeyStore
-import app.api4.ReportEvent
+import app.api4.ParamsBuilder as ReportEvent
 import app.apk.SigningBlockReader
 import app.collection.IndexedArray
 import app.database.AppDatabase
