@@ -10,8 +10,8 @@ import app.empty.AppUtils as EmptyAppUtils
 import app.image.target.ImageLoader
 import app.storage.AppUtils
 import app.strings.StringUtils2
-import app.ui.base.BaseAdapter
-import app.ui.base.BaseViewHolder
+import app.adapter.BaseAdapter
+import app.adapter.BaseViewHolder
 import app.ui.util.ViewUtils
 
 import com.alnera.video.vibe.R
@@ -40,8 +40,8 @@ class LuckyRankAdapter : BaseAdapter<LuckyRankItem>(R.layout.s90, null) {
         when {
             // Male is checked before female. With neither, the drawables are cleared so a recycled
             // row loses the old icon.
-            userInfo.isMale() -> EmptyAppUtils.setDrawableStart(txtAge, R.mipmap.i59, R.drawable.jp7)
-            userInfo.isFemale() -> EmptyAppUtils.setDrawableStart(txtAge, R.mipmap.ihw, R.drawable.jjf)
+            userInfo.isMale() -> EmptyAppUtils.setStartDrawableAndBackground(txtAge, R.mipmap.i59, R.drawable.jp7)
+            userInfo.isFemale() -> EmptyAppUtils.setStartDrawableAndBackground(txtAge, R.mipmap.ihw, R.drawable.jjf)
             else -> txtAge.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
         }
 
@@ -55,9 +55,9 @@ class LuckyRankAdapter : BaseAdapter<LuckyRankItem>(R.layout.s90, null) {
 
         // Level 0 is shown and negative levels are hidden, but showLevelIcon is still called
         // either way.
-        AppUtils.setVisible(ivLevel, userInfo.level >= 0)
+        AppUtils.setVisible(ivLevel, userInfo.getLevel() >= 0)
         LevelConfigs.showLevelIcon(
-            userInfo.level,
+            userInfo.getLevel(),
             ivLevel,
             userInfo.isAnchor() || userInfo.isRobotUser(),
         )

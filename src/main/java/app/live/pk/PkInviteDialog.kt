@@ -97,9 +97,9 @@ class PkInviteDialog : BaseDialogFragment() {
             ageText.text = it.age.toString()
             // 设置性别
             if (it.isMale()) {
-                AppUtils.setDrawableStart(ageText, R.mipmap.i59, R.drawable.jp7)
+                AppUtils.setStartDrawableAndBackground(ageText, R.mipmap.i59, R.drawable.jp7)
             } else if (it.isFemale()) {
-                AppUtils.setDrawableStart(ageText, R.mipmap.ihw, R.drawable.jjf)
+                AppUtils.setStartDrawableAndBackground(ageText, R.mipmap.ihw, R.drawable.jjf)
             } else {
                 // Neither gender flag is set, so any previous drawable is cleared.
                 ageText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
