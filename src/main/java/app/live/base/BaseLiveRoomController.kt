@@ -71,8 +71,8 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
     @JvmName("isPrivateCallRoom")
     fun isPrivateCall(): Boolean = isPrivateCall
 
-    /** Whether the room is a game room: room mode 1, the mode [LiveRoomViewModel.roomTypeName] names game. */
-    fun hasRoomParams(): Boolean = roomViewModel.roomMode.value == 1
+    /** Whether the room screen was opened with [roomParams] (its callers' comments: "when room params exist"). */
+    fun hasRoomParams(): Boolean = roomParams != null
 
     val mainHandler = Handler(Looper.getMainLooper())
 
