@@ -1,8 +1,7 @@
 package app.call11;
 
-import androidx.appcompat.app.TextAppender;
+import textformat.StringAppender;
 
-import format.StringEnds;
 import app.text.StringDecoder;
 
 /**
@@ -45,8 +44,8 @@ public final class CoinState {
     public final String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append(StringDecoder.decode("Cal(lPa)yDa*ta(+coi,ns="));
-        TextAppender.appendInt(builder, coins, ", r(ate)=");
-        return StringEnds.appendAndClose(builder, rate, ')');
+        StringAppender.appendValue(builder, coins, ", r(ate)=");
+        return StringAppender.appendAndClose(builder, rate, ')');
     }
 
     public CoinState(int mask) {}
