@@ -38,7 +38,7 @@ import app.group.model.GroupToken;
 import app.group.model.InviteGroupId;
 import app.group.model.InviteUserReq;
 import app.group.model.KickUserReq;
-import model.MuteUsersRequest;
+import app.group.model.MuteGroupReq;
 import app.group.model.ReportGroupReq;
 import app.group.model.UpdateGroupInfoReq;
 
@@ -93,7 +93,7 @@ public final class RemoteServiceAdapter implements RequestHandler {
     }
 
     @Override
-    public final Object streamSession(ReportGroupReq request, ValidateContinuation continuation) {
+    public final Object streamSession(ReportGroupReq request, Continuation<? super Result2<?>> continuation) {
         Flow<ApiResponse<EmptyMessage>> flow = service.fetchGroupRoles(new GroupReport(request.groupId, request.reason, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new ABTestResponse(flow, null), continuation);
     }
@@ -121,7 +121,7 @@ public final class RemoteServiceAdapter implements RequestHandler {
     }
 
     @Override
-    public final Object muteUsers(MuteUsersRequest request, Continuation<? super Result2<GroupFlag>> continuation) {
+    public final Object muteUsers(MuteGroupReq request, Continuation<? super Result2<GroupFlag>> continuation) {
         // MuteGroupRequest takes groupId first, then the mute flag and uids, unlike kick and
         // invite, which put the uid list first.
         Flow<ApiResponse<EmptyMessage2>> flow = service.fetchGroupApplications(new MuteGroupRequest(request.groupId, request.mute, request.targetUids, 8), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
