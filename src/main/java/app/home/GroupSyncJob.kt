@@ -2,8 +2,8 @@ package app.home
 
 import app.group.model.GetGroupMembersReq as GetGroupMembersRequest
 import app.remote.adapter.SessionHolder
-import app.result.ApiFailure
-import app.result.ApiSuccess
+import app.result.Failure as ApiFailure
+import app.result.Success as ApiSuccess
 import app.text.AppHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -18,11 +18,11 @@ fun groupSyncTask(owner: SessionViewModel2): suspend CoroutineScope.() -> Unit =
     // Suspends until the cache holds a group. Returns without loading anything when that group has
     // no groupInfo.
     val group = owner.groupState.first { it != null }?.groupInfo ?: return@sync
-    val service = SessionHolder.getSession()
+    val service = SessionHolder.session
     val result = service.getGroupMembers(GetGroupMembersRequest(group.groupId))
     when (result) {
         is ApiSuccess -> {
-            owner.members.value = result.data.members
+            owner.members.value = result.value.members
         }
 
         is ApiFailure -> {
@@ -42,11 +42,11 @@ fun groupSyncTask(owner: SessionViewModel2): suspend CoroutineScope.() -> Unit =
             previous.groupId == next.groupId && previous.version == next.version
         }
         .collect { data ->
-            val groupService = SessionHolder.getSession()
+            val groupService = SessionHolder.session
             val changed = groupService.getGroupMembers(GetGroupMembersRequest(data.groupId))
             // Failures here keep the last list rather than clearing it.
             if (changed is ApiSuccess) {
-                owner.members.value = changed.data.members
+                owner.members.value = changed.value.members
             }
         }
 }
