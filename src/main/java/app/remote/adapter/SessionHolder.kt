@@ -12,8 +12,8 @@ object SessionHolder {
 	private val lazyInstance = lazy {
 		// Resolution is deferred until the first read of session; under the default synchronized
 		// lazy it runs once, and an exception here is retried on the next read.
-		val provider = RalraTia.service<ApplicationProvider>().application.getService(RequestHandlerProvider::class.java)
-		provider.requestHandler
+		val provider = RalraTia.service<ApplicationProvider>().application.getService(RemoteAdapter::class.java)
+		provider.adsHandler
 	}
 
 	/**
