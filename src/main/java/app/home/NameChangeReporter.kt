@@ -7,6 +7,7 @@ import app.group.model.UpdateGroupInfoReq as UpdateGroupNameRequest
 import app.log3.FlagDefaults
 import app.result.Success
 import app.text.StringDecoder
+import app.text.handleNetError
 import app.user.DbRepository
 import app.user.UserInfoFetchJob
 import kotlinx.coroutines.launch
@@ -17,12 +18,12 @@ object NameChangeReporter {
         val groupId = store.groupId ?: return
         store.events.emit(SessionViewModel2.RoomEvent.Showing)
         val deps = store.dependencies
-        val result = deps.updateGroupName(UpdateGroupNameRequest(groupId, newName))
+        val result = deps.requestSession(UpdateGroupNameRequest(groupId, newName))
         if (result is Success) {
             val data = result.value
             // Update the locally cached group record in the background
             val job = UserInfoFetchJob(store.accountName, {
-                it.copy(info = it.info?.copy(name = newName))
+                it.copy(groupInfo = it.groupInfo?.copy(name = newName))
             }, null)
             // The cache update runs on the repository scope and is not awaited, so NameChanged can
             // reach listeners before the cached name changes.

@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.delegate.StoredValueWithDefault
 import app.group.model.BizGroupInfo as GroupInfoWithMember
 import app.group.model.GroupMemberInfo
+import app.remote.adapter.RequestHandler
+import app.remote.adapter.SessionHolder
 import app.text.AppHelper
 import app.user.DbRepository
 import kotlinx.coroutines.Job
@@ -47,6 +49,10 @@ class SessionViewModel2(store: SavedStateHandle) : ViewModel() {
      */
     val groupId: Long?
         get() = groupState.value?.groupInfo?.groupId
+
+    /** The group-request handler the rename goes through. */
+    val dependencies: RequestHandler
+        get() = SessionHolder.session
 
     /** Renames the group on the server, then updates the cache and emits the events NameChangeReporter sends. */
     suspend fun changeGroupName(newName: String) = NameChangeReporter.report(this, newName)
