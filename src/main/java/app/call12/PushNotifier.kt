@@ -37,7 +37,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.session.IMMessageImpl
 import app.coroutine.intrinsics.CommonUtils
 import app.audio2.ActivityTracker
-import core.AppLogger
+import app.audio2.AppLogger
 import app.audio2.PageId
 import app.audio2.ResourceUtils
 import app.audio2.UserConfigStore
