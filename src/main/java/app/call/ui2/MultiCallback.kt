@@ -13,7 +13,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import actions.ResultAction
-import applog.AppLogger
+import app.audio2.Logger as AppLogger
 import callsession.CallSession
 import callui.CallScreen
 import com.google.android.exoplayer2.Format
