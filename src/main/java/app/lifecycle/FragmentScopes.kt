@@ -2,15 +2,13 @@ package app.lifecycle
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.lifecycleScope
 
 /**
  * The coroutine scope of a Fragment's view lifecycle, or null while the fragment has no view, under the names the callers use.
  */
 object FragmentScopes {
     @JvmStatic
-    fun viewScope(fragment: Fragment): LifecycleCoroutineScope? =
-        fragment.viewLifecycleOwnerLiveData.value?.lifecycleScope
+    fun viewScope(fragment: Fragment): LifecycleCoroutineScope? = fragment.lifecycleScopeOrNull()
 
     @JvmStatic
     fun safeScope(fragment: Fragment): LifecycleCoroutineScope? = viewScope(fragment)
