@@ -63,4 +63,7 @@ public interface ProfileDataSource {
 
     /** The image host DatingApplication gives the image enhancement to resize for. */
     String getImageHost();
+
+    /** The account service's path segment that AuthInterceptor puts into the sign-in paths it takes a token from. */
+    String getAccountSegment();
 }
