@@ -36,7 +36,7 @@ import app.requestbinding.RequestBinder
 import app.roomstate.LiveRoomState
 import app.events6.ServiceLocator
 import app.splash2.AppSplash
-import app.strings.AppInfo
+import app.text.StringDecoder as AppInfo
 import app.ui6.LtrDialog
 import app.upload2.FaceBeautyEvent
 import app.user.UserManager
