@@ -2,7 +2,7 @@ package app.cyratia.plugin
 
 import android.app.Application
 import app.upload.AppUtils
-import common.Logger
+import app.audio2.Logger
 import app.config19.CrashReportConfig
 import crash.AcraInit
 import app.detect.DetectIssue

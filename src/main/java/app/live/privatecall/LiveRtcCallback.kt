@@ -10,7 +10,7 @@ import app.text.StringDecoder
 import com.alnera.video.vibe.pusher.cmm_interface.ILiveCallback
 import io.agora.rtc2.Constants
 import joinformat.appendParts
-import jsonbuild.buildJsonString
+import app.storage.buildJsonString
 import logformat.appendDetail
 import pairformat.appendPair
 import unnamed.appendAndSend
