@@ -16,6 +16,7 @@ import app.locator.ResourceHelper
 import app.privateroom.DeviceStateViewModel
 import app.roomlist.IconTextAdapter
 import app.rtc2.RtcManager
+import app.text.removeMarkers
 import app.ui6.BaseDialogFragment
 import app.ui6.setItemClickListener
 import app.video3.VideoEncoderConfigs

@@ -26,6 +26,7 @@ import app.im.filter.BaseFragment
 import app.image.target.ImageLoader
 import org.greenrobot.eventbus.Subscribe
 import app.settings.store.AppSettings
+import app.text.removeMarkers
 import app.ui.adapter.AvatarThumbAdapter
 import app.ui.adapter.UserCardAdapter
 import app.ui6.LtrDialog
