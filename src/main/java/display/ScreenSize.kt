@@ -7,6 +7,10 @@ import app.view.util.ScreenMetrics
  */
 object ScreenSize {
     @JvmStatic
+    val width: Int
+        get() = ScreenMetrics.screenWidth
+
+    @JvmStatic
     val height: Int
         get() = ScreenMetrics.screenHeight
 }

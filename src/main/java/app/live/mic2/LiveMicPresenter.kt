@@ -29,7 +29,7 @@ import app.obvoro.GiftDialogFragment2
 import app.partyroom.MicStatusMsg
 import app.permission.PermissionUtils
 import app.permission.PermissionRequester
-import app.melrara.MelraRaStatus
+import melrara.MelraRaStatus
 import app.pickmestate.MelraRaStateHolder
 import app.request.RequestFactory
 import app.requestbinding.RequestBinder

@@ -7,7 +7,7 @@ import app.chat.item.RoomMessageItem
 import app.chat.item.TipItem
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.UserProperties
-import game.FunGamePlayType
+import app.privateroom3.FunGamePlayType
 import game.GameState
 import app.model.GameStateEvent
 import analytics2.GarveFenUtils

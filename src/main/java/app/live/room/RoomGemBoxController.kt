@@ -41,7 +41,7 @@ import logmessage.MessageLog
 import logtext.FlagText
 import org.greenrobot.eventbus.ThreadMode
 import roomevent.LiveRoomEvent
-import screen.ScreenSize
+import display.ScreenSize
 import app.text.StringDecoder
 import textappend.ValueText
 import timetext.TimeText

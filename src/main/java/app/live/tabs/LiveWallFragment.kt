@@ -50,7 +50,7 @@ import app.load.LiveRoomInfo2
 import app.log.StateLog
 import app.match.RandomMatchManager
 import app.report.EventReporter
-import app.scope.FragmentScopes
+import app.lifecycle.FragmentScopes
 import app.storage.DimenUtils
 import app.storage.KvStore
 import app.text.AppHelper
