@@ -12,7 +12,7 @@ import app.eventbus.EventBus
 import app.call3.AppState
 import app.call3.CallStateTracker
 import app.call3.GazeManager
-import callstate.LiveSidebarUseType
+import app.call3.LiveSidebarUseType
 import chaff.cloud.drift.Chaff
 import clutter.heap.pile.mound.Clutter
 import com.alnera.video.vibe.lib_commons.model.live.LiveChannelInfo

@@ -18,7 +18,7 @@ import app.decoration.ClientTabType
 import app.device5.JsonUtils
 import org.greenrobot.eventbus.Subscribe
 import app.events.AddMomentEvent
-import app.events.SearchRefreshEvent
+import app.call2.SearchRefreshEvent
 import app.home.MainViewModel
 import app.im.filter.BaseFragment
 import app.live.model.RankPopupConfig
