@@ -30,7 +30,7 @@ import app.live4.AnchorLiveEndController
 import app.live4.CameraPreviewHolder
 import app.live4.IncomingCallPresenter
 import app.live4.LiveHighlightsFeature
-import livecontrol.LivePreviewController
+import app.live4.LivePreviewController
 import app.live4.PartyMicPresenter
 import app.live4.ScreenRecordController
 import livecontrol.StartPanelHolder

@@ -1,7 +1,7 @@
 package app.live.mic
 
 import app.user.UserManager
-import accountext.matchesName
+import app.user.ext.matchesName
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.LifecycleOwner

@@ -61,8 +61,8 @@ import app.ui.window.FloatingTaskRunnable
 import app.log.LogFormatter
 import app.storage.ActivityUtils
 import app.view.ext.dpToPx
-import app.view.ext.setInvisible
-import app.view.ext.setVisible
+import app.storage.setInvisible
+import app.storage.setVisible
 import app.view.util.ChildViewIterable
 import app.view.util.ScrollToPositionTask
 import com.alnera.lib.images.LayoutInflaterHolder
