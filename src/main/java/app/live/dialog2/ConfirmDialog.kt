@@ -91,4 +91,9 @@ class ConfirmDialog : BaseDialogFragment() {
 
     override fun onAfterViewCreated() {
     }
+
+    companion object {
+        /** The default code of this dialog; ShowDialogAction reads it before it shows the dialog. */
+        const val defaultCode = 0
+    }
 }

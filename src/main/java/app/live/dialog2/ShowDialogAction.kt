@@ -2,7 +2,6 @@ package app.live.dialog2
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -24,19 +23,19 @@ class ShowDialogAction(val owner: SuperWinDialogFragment) : Lambda<Unit>(1), (Vi
         this.owner.reportEvent(event)
         val dialogFlag: Int = ConfirmDialog.defaultCode
         val activity: FragmentActivity? = this.owner.activity
-        val liveId: String = this.owner.roomId.value
-        val roomRole: String? = this.owner.role.value
+        val liveId: String = this.owner.roomId
+        val roomRole: String? = this.owner.role
         // Nothing is shown when the activity is invalid or in picture-in-picture mode.
         if (!ActivityUtils.isInvalid(activity)) {
             if (activity == null || !PipPermissionUtils.isActivityInPip(activity)) {
                 val supportFragmentManager: FragmentManager = activity!!.supportFragmentManager
-                val beginTransaction = BackStackRecord(supportFragmentManager)
+                val beginTransaction = supportFragmentManager.beginTransaction()
                 var fragment: Fragment? =
                     supportFragmentManager.findFragmentByTag(StringDecoder.AppHelper.removeMarkers("Sup(erW)inI*nvi+teD,ial-og"))
                 // A ConfirmDialog already under the tag is reused, so repeated clicks do not stack
                 // copies. The dismiss listener is cleared in both branches.
                 if (fragment is ConfirmDialog) {
-                    beginTransaction.Wt(fragment as ConfirmDialog?)
+                    beginTransaction.show(fragment)
                     fragment.onDismissListener = null
                 } else {
                     fragment = ConfirmDialog()
@@ -52,14 +51,12 @@ class ShowDialogAction(val owner: SuperWinDialogFragment) : Lambda<Unit>(1), (Vi
                     fragment.onDismissListener = null
                     // The tag must match the lookup string above, or the next click would not find
                     // this instance and would add a second dialog.
-                    beginTransaction.doAddOp(
-                        0,
-                        fragment as ConfirmDialog?,
-                        StringDecoder.AppHelper.removeMarkers("Sup(erW)inI*nvi+teD,ial-og"),
-                        1
+                    beginTransaction.add(
+                        fragment,
+                        StringDecoder.AppHelper.removeMarkers("Sup(erW)inI*nvi+teD,ial-og")
                     )
                 }
-                beginTransaction.zo(true, true)
+                beginTransaction.commitAllowingStateLoss()
             }
         }
     }
