@@ -3,7 +3,6 @@ package app.live.dialog2
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -75,11 +74,11 @@ class EffectDialogFragment : BaseDialogFragment() {
             if (!ActivityUtils.isInvalid(activity)) {
                 if (activity == null || !PipPermissionUtils.isActivityInPip(activity)) {
                     val fragmentManager: FragmentManager = fragmentActivity!!.supportFragmentManager
-                    val transaction = BackStackRecord(fragmentManager)
+                    val transaction = fragmentManager.beginTransaction()
                     var fragment: Fragment? =
                         fragmentManager.findFragmentByTag(StringDecoder.AppHelper.removeMarkers("Sup(erW)inC*lai+mRe,war-dsD.ial/og"))
                     if (fragment is EffectDialogFragment) {
-                        transaction.Wt(fragment as EffectDialogFragment?)
+                        transaction.show(fragment)
                         fragment.onDismissListener = null
                     } else {
                         fragment = EffectDialogFragment()
@@ -91,14 +90,12 @@ class EffectDialogFragment : BaseDialogFragment() {
                         )
                         fragment.setArguments(bundle)
                         fragment.onDismissListener = null
-                        transaction.doAddOp(
-                            0,
-                            fragment as EffectDialogFragment?,
-                            StringDecoder.AppHelper.removeMarkers("Sup(erW)inC*lai+mRe,war-dsD.ial/og"),
-                            1
+                        transaction.add(
+                            fragment,
+                            StringDecoder.AppHelper.removeMarkers("Sup(erW)inC*lai+mRe,war-dsD.ial/og")
                         )
                     }
-                    transaction.zo(true, true)
+                    transaction.commitAllowingStateLoss()
                     return
                 }
             }
@@ -167,7 +164,7 @@ class EffectDialogFragment : BaseDialogFragment() {
         val adapter = this.adapter
         // currentValue may be null before any round arrives. In that case the adapter receives a
         // null list.
-        val value: RoundState? = this.viewModel.rewardFlow.currentValue()
+        val value: RoundState? = this.viewModel.rewardFlow.value
         adapter.setItems(value?.costList)
         EventTracker.logSuperWinPage(
             StringDecoder.AppHelper.removeMarkers("sho(w"),
