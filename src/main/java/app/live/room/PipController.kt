@@ -60,7 +60,7 @@ import app.ui.DialogFactory
 import app.ui.window.FloatingTaskRunnable
 import app.log.LogFormatter
 import app.storage.ActivityUtils
-import app.view.ext.dpToPx
+import app.ui.util.ViewUtils.dpToPx
 import app.storage.setInvisible
 import app.storage.setVisible
 import app.view.util.ChildViewIterable
