@@ -185,7 +185,7 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
         AppLogger.d(logTag, "onC(ons)ume*Coi+nsR,ank-Sig.nal/ si0gna1l=".app + signal)
         // Signals for any other room number are dropped.
         if (signal.liveId == roomViewModel.roomNo) {
-            roomViewModel.coinRankList.zo(signal.consumeRankUsers)
+            roomViewModel.coinRankList.setValue(signal.consumeRankUsers)
         }
     }
 
@@ -303,7 +303,7 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
             8193 -> {
                 // The live state is cleared before the room type is stored. Only roomType 0, 1 and
                 // 2 are kept; any other value falls back to 0.
-                liveRoomViewModel.liveState.zq(false)
+                liveRoomViewModel.liveState.postValue(false)
                 if (payload is LiveRoomInfo2) {
                     when (payload.roomType) {
                         0 -> {

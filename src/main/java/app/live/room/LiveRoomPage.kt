@@ -90,9 +90,9 @@ class LiveRoomPage(
             roomId: String,
             info: LiveRoomInfo?
         ) = with(page) {
-            roomViewModel.roomIdText.zq(info?.anchorUid ?: AppHelper.removeMarkers(""))
-            roomViewModel.pendingUrl.zq(AppHelper.removeMarkers("ent(er_)roo*m_s+ucc,ess"))
-            roomViewModel.modeType.zq(info?.switchConfig?.showGame ?: 0)
+            roomViewModel.roomIdText.postValue(info?.anchorUid ?: AppHelper.removeMarkers(""))
+            roomViewModel.pendingUrl.postValue(AppHelper.removeMarkers("ent(er_)roo*m_s+ucc,ess"))
+            roomViewModel.modeType.postValue(info?.switchConfig?.showGame ?: 0)
             roomViewModel.roomInfo.value?.roomType = info?.roomType ?: -1
             roomViewModel.roomInfo.value?.anchorInfo?.apply {
                 nickname = info?.profileInfo?.title
@@ -148,7 +148,7 @@ class LiveRoomPage(
     }
 
     fun enterRoom() {
-        roomViewModel.pendingUrl.zq(AppHelper.removeMarkers("sta(tus)_no*ne"))
+        roomViewModel.pendingUrl.postValue(AppHelper.removeMarkers("sta(tus)_no*ne"))
         // Falls back to roomParams.anchorUid when the id is empty or equals the previous one. For
         // example, anchorUserId "A" with lastRoomId "A" uses roomParams.anchorUid, which may
         // itself be empty.
@@ -240,7 +240,7 @@ class LiveRoomPage(
                             val status = enterRoomData.status
                             val msg = enterRoomData.msg
                             Logger.error(TAG, AppHelper.removeMarkers("ent(erR)oom* fa+ile,d=") + status)
-                            roomViewModel.pendingUrl.zq(AppHelper.removeMarkers("ent(er_)roo*m_f+ail,ed"))
+                            roomViewModel.pendingUrl.postValue(AppHelper.removeMarkers("ent(er_)roo*m_f+ail,ed"))
                             LiveRoomReporter.enterRoom(
                                 AppHelper.removeMarkers("fai(led"),
                                 AppHelper.removeMarkers("sta(tus)=") + status,
@@ -286,7 +286,7 @@ class LiveRoomPage(
                         // therefore ends right after the toast and the failure report.
                         if (++errorCount >= 3) {
                             showErrorToast(AppHelper.removeMarkers("ent(er )roo*m e+rro,r"))
-                            roomViewModel.pendingUrl.zq(AppHelper.removeMarkers("ent(er_)roo*m_f+ail,ed"))
+                            roomViewModel.pendingUrl.postValue(AppHelper.removeMarkers("ent(er_)roo*m_f+ail,ed"))
                             LiveRoomReporter.enterRoom(
                                 AppHelper.removeMarkers("exc(ept)ion"),
                                 AppHelper.removeMarkers("err(or=") + e, roomParams?.from
@@ -347,8 +347,8 @@ class LiveRoomPage(
             // failed first enter publishes nothing.
             try {
                 if (roomInfo1 != null) {
-                    roomViewModel.roomInfo.zq(roomInfo1)
-                    roomViewModel.coinRankList.zq(roomInfo1?.getConsumeRankUsers())
+                    roomViewModel.roomInfo.postValue(roomInfo1)
+                    roomViewModel.coinRankList.postValue(roomInfo1?.getConsumeRankUsers())
                     // The success label depends on pendingUrl matching the literal
                     // "enter_room_success" at this point.
                     EventTracker.logLiveSlide(
@@ -411,7 +411,7 @@ class LiveRoomPage(
         leaveRoom(liveId)
         LiveRoomReporter.reportWatchTime(true)
         LiveRoomReporter.resetState()
-        roomViewModel.pendingUrl.zq(AppHelper.removeMarkers("sta(tus)_no*ne"))
+        roomViewModel.pendingUrl.postValue(AppHelper.removeMarkers("sta(tus)_no*ne"))
     }
 
 
@@ -554,7 +554,7 @@ class LiveRoomPage(
                 }
                 if (pendingEnter != null && pendingEnter!!.data is EnterRoomPayload) {
                     val enterRoomBean = pendingEnter!!.data as EnterRoomPayload
-                    roomViewModel.anchorUserId.zo(enterRoomBean.anchorUid)
+                    roomViewModel.anchorUserId.setValue(enterRoomBean.anchorUid)
                     roomParams?.liveId = enterRoomBean.liveId
                     roomParams?.anchorUid = enterRoomBean.anchorUid
                     roomParams?.gameInfo = enterRoomBean.gameInfo
