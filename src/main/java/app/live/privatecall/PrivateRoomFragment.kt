@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.lifecycle.LifecycleOwner
 import app.audio2.Logger
 import app.chatroom3.RoomSwitches
-import app.debugtools.DebugLog
+import app.format.LogUtils as DebugLog
 import androidx.lifecycle.lifecycleScope
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.menu.MoreMenuFragment
