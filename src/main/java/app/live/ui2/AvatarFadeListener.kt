@@ -46,9 +46,7 @@ class AvatarFadeListener(
                 ImageLoader.loadResource(
                     blurView.ivHolder.context,
                     blurView.ivHolder,
-                    R.mipmap.sbs,
-                    0,
-                    52
+                    R.mipmap.sbs
                 )
             }
             blurView.setCoverVisible(true, action.isEmpty())
@@ -81,7 +79,7 @@ class AvatarFadeListener(
                     EnDecoder.decode("sel(ect),se*lPo+s:") + blurView.curPos
                 )
                 // Preload the avatar of the following entry, if there is one
-                val nextInfo = blurView.data.getOrNull(blurView.selectedIndex + 1)
+                val nextInfo = blurView.data.getOrNull(blurView.curPos + 1)
                 if (nextInfo != null) {
                     ImageLoader.loadThumbnail(
                         blurView.nextAvatarView,

@@ -90,6 +90,9 @@ class BlurFrameLayout(
 
     var ivHolder: ImageView = ImageViewWrapper(context) //占位bitmap
 
+    /** Off-screen view that the next entry's avatar is loaded into ahead of time, so it is cached when that entry shows. */
+    val nextAvatarView: ImageView = ImageViewWrapper(context)
+
     private var coverAnimator: ObjectAnimator? = null
     private var scrollDirection = "res(et".removeMarkers()
     val data: ArrayList<UserInfo> = arrayListOf()
