@@ -1,6 +1,6 @@
 package app.live.mic2
 
-import app.dialog5.Dialog
+import app.dialog5.ProgressDialog as Dialog
 
 class DismissAction(
     val dialog: Dialog,
