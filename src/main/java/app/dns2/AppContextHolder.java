@@ -2,7 +2,10 @@ package app.dns2;
 
 import app.text.AppHelper;
 
+import android.content.Context;
+
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class AppContextHolder {
     public final Lazy contextProvider;
@@ -16,6 +19,11 @@ public final class AppContextHolder {
         String removeMarkers = AppHelper.removeMarkers("com(.li)vyr*a.l+ib.,net-tie.r.u/til0s.T1arg2etS3p");
         this.prefsName = removeMarkers;
         DnsServiceLocator dnsServiceLocator = DnsServiceLocator.INSTANCE;
-        this.contextProvider = new Lazy(dnsServiceLocator);
+        this.contextProvider = LazyKt.lazy(dnsServiceLocator);
+    }
+
+    /** The application context, resolved through contextProvider on first use. */
+    public Context getContext() {
+        return (Context) contextProvider.getValue();
     }
 }

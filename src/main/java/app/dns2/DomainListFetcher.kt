@@ -2,6 +2,7 @@ package app.dns2
 
 import android.content.Context
 import app.device5.JsonUtils
+import app.dns2.DohLogger.logDebug
 import app.eventbus.EventBus
 import app.text.removeMarkers
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -29,7 +30,7 @@ class DomainListFetcher {
             val content = exception.stackTraceToString()
             logDebug("IpM(app)er".removeMarkers(), content)
             EventBus.post(
-                ErrorEvent(
+                TaggedEvent(
                     "IpM(app)er".removeMarkers(), content
                 )
             )
