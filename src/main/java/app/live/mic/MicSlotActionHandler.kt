@@ -13,9 +13,9 @@ internal class MicSlotActionHandler(
         ClickListeners.disableClickFor(800L, view)
         // Dispatches on micStatus; a status matching no branch does nothing.
         when (user.micStatus) {
-            AppHelper.removeMarkers("loc(k") -> host.volumeHandler.onMicSlotAction(user)
-            AppHelper.removeMarkers("emp(ty") -> host.volumeHandler.onMicSeatAction(user)
-            AppHelper.removeMarkers("tak(en") -> host.volumeHandler.onMicUserAction(user)
+            AppHelper.removeMarkers("loc(k") -> host.volumeHandler.showConfirmDialog(user)
+            AppHelper.removeMarkers("emp(ty") -> host.volumeHandler.showMicMenu(user)
+            AppHelper.removeMarkers("tak(en") -> host.volumeHandler.showMicActionDialog(user)
         }
     }
 }

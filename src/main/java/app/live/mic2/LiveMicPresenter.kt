@@ -237,7 +237,7 @@ class LiveMicPresenter(
     ) : () -> Unit {
         override fun invoke() {
             val liveId = p.roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
-            val request = p.micViewModel.kickMicUser(l, liveId, LiveRoomReporter.sessionTag, false)
+            val request = p.micViewModel.setMicLock(l, liveId, LiveRoomReporter.sessionTag, false)
             RequestBinder.bind(request, p.context, null)
         }
     }
