@@ -99,7 +99,7 @@ class MoreMenuFragment : BaseDialogFragment() {
                         setResId(R.mipmap.i9g)
                         // The "new" marker stays until the matching switch reports it has been
                         // shown.
-                        setNew(!RoomSwitches.openSticker.isShown())
+                        setNew(!RoomSwitches.openSticker.isEnabled())
                     })
             }
 
@@ -111,7 +111,7 @@ class MoreMenuFragment : BaseDialogFragment() {
                     setResId(R.mipmap.i99)
                     // The red dot appears only when at least one screen is counted.
                     setShowRedDot(ResourceHelper.requireService(ChatScreenRouter::class.java).getScreenCount() > 0)
-                    setNew(!RoomSwitches.openBottomMessage.isShown())
+                    setNew(!RoomSwitches.openBottomMessage.isEnabled())
                 })
 
              items.add(
@@ -155,7 +155,7 @@ class MoreMenuFragment : BaseDialogFragment() {
                 ).apply {
                     setShowRedDot(ResourceHelper.requireService(ChatScreenRouter::class.java).getScreenCount() > 0)
                     setResId(R.mipmap.i99)
-                    setNew(!RoomSwitches.openBottomMessage.isShown())
+                    setNew(!RoomSwitches.openBottomMessage.isEnabled())
                 })
 
              items.add(
@@ -200,8 +200,8 @@ class MoreMenuFragment : BaseDialogFragment() {
         // Items are matched by their localized title, so each title must be unique in the list and
         // must come from the same string resource used when the items were built. A null list
         // updates nothing.
-        listAdapter.itemList?.forEach { item ->
-            if (item.title == title) {
+        listAdapter.items?.forEach { item ->
+            if (item.name == title) {
                 update(item)
             }
         }
