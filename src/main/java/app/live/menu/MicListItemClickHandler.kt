@@ -19,7 +19,7 @@ import app.permission.PermissionRequester
  */
 class MicListItemClickHandler(private val owner: MoreMenuFragment) : Lambda<Unit>(2), Function2<View?, Int, Unit> {
     override fun invoke(view: View?, position: Int) {
-        val listAdapter = owner.listAdapter.value as IconTextAdapter
+        val listAdapter = owner.listAdapter
         // If the adapter has no item list, the click does nothing. A position outside the list
         // still throws from get.
         val menuItem = listAdapter.items?.get(position)
