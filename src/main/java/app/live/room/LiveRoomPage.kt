@@ -356,7 +356,7 @@ class LiveRoomPage(
                                 .pendingUrl.value ==
                             "enter_room_success"
                         ) AppHelper.removeMarkers("suc(ces)s") else AppHelper.removeMarkers("fai(l"),
-                        roomViewModel.sessionKeyHolder.value, roomParams?.roomType.toString(), roomViewModel
+                        roomViewModel.sessionKeyHolder, roomParams?.roomType.toString(), roomViewModel
                             .roomInfo.value?.liveId ?: AppHelper.removeMarkers(""), roomInfo1?.modeType.toString()
                     )
                 }
@@ -364,8 +364,8 @@ class LiveRoomPage(
                     // A payload of another type gives the fallback value for both ids. A
                     // non-String element throws and is caught below.
                     val pair = pendingEnter?.data as? Pair<*, *>
-                    val anchorId4 = (pair?.c3() ?: AppHelper.removeMarkers("")) as String
-                    val liveId4 = (pair?.`is`() ?: AppHelper.removeMarkers("")) as String
+                    val anchorId4 = (pair?.second ?: AppHelper.removeMarkers("")) as String
+                    val liveId4 = (pair?.first ?: AppHelper.removeMarkers("")) as String
                     EventTracker.logLiveWonGo(
                         AppHelper.removeMarkers("cli(ck"), anchorId4, liveId4, if (roomViewModel
                                 .pendingUrl.value ==
