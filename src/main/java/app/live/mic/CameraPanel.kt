@@ -150,7 +150,7 @@ class CameraPanel(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCont
         if (roomParams?.isVideoMode == true) {
             // 77835 carries the updated mic seat list
             if (wsResponse.code == 77835) {
-                (wsResponse.value as? LiveMicInfo)?.run { updateMicUsers(micList) }
+                (wsResponse.payload as? LiveMicInfo)?.run { updateMicUsers(micList) }
             }
         }
     }

@@ -119,7 +119,7 @@ internal class MicToggleController(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPartyRoomEvent(event: TaggedValueC) {
-        val data = event.data
+        val data = event.payload
         when (event.code) {
             77825 -> micIcon?.let { AppUtils.setVisible(it, true) }
             77826 -> {
