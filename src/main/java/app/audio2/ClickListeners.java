@@ -6,9 +6,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 public final class ClickListeners {
-    public static void setClickListener(View view, Function1 onClick) {
+    @SuppressWarnings("unchecked")
+    public static void setClickListener(View view, Function1<? super View, ?> onClick) {
         // Uses a default throttle interval of 800 ms.
-        setThrottledClickListener(view, 800L, onClick);
+        setThrottledClickListener(view, 800L, (Function1<? super View, Unit>) onClick);
     }
 
     /** The same throttled click listener as setClickListener, under the names callers use. */
