@@ -25,10 +25,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.locator.ResourceHelper
 import app.call4.CallTextHelper
-import melrara.MelraRaDialogs
+import app.debug.ViewUtils as MelraRaDialogs
 import app.text.AppHelper
-import timeformat.AppUtils
-import viewkit.ViewUtils
+import app.util2.AppUtils
+import app.ui.util.ViewUtils
 
 /**
  * Counts down once per second. When it reaches zero, an admin owner gets the action text revealed
