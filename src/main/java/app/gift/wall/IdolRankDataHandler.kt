@@ -24,16 +24,16 @@ internal class IdolRankDataHandler(
         if (result != null && result.dataList[0] != null) {
             // rankType is stored into pageSize.
             activity.pageSize = rankType
-            activity.rankButton.text =
+            activity.rankButton!!.text =
                 if (rankType == 0) getString3(R.string.fco) else getString3(R.string.fc7)
             setInvisible(activity.subtitleView, rankType == 0)
-            activity.rankList.removeAllViews()
+            activity.rankList!!.removeAllViews()
             // Old rows are cleared and nulled before the new item list is set.
-            activity.adapter.data.clear()
-            activity.adapter.setNewData(null)
-            activity.adapter.setNewData(result.dataList[0]!!.itemList)
+            activity.getAdapter().data.clear()
+            activity.getAdapter().setNewData(null)
+            activity.getAdapter().setNewData(result.dataList[0]!!.itemList)
             // The count view shows only when the item list is empty.
-            setVisible(activity.countView, result.dataList[0]!!.itemList.size <= 0)
+            setVisible(activity.countView!!, result.dataList[0]!!.itemList.size <= 0)
             val extraStr = result.dataList[0]!!.extendStr
             // extendStr must be a JSON object holding the integer and boolean keys read below. A
             // non-object or a missing key throws.
@@ -42,9 +42,9 @@ internal class IdolRankDataHandler(
             // The integer is the timer delay in seconds. Each tick goes to IdolCoinTotalUpdater,
             // and the job is kept in pendingRequest.
             activity.pendingRequest = FlowTimer.launchCollect(
-                delaySeconds = refreshFlow,
-                lifecycle = activity.lifecycle.coroutineScope,
-                callback = IdolCoinTotalUpdater(activity)
+                refreshFlow,
+                activity.lifecycle.coroutineScope,
+                IdolCoinTotalUpdater(activity)
             )
             activity.isRefreshing = extraObject.get(removeMarkers("sho(w_r)ank")).asBoolean
         }
