@@ -1,11 +1,11 @@
 package app.fileutil
 
 import app.text.StringDecoder
-import app.join.StringConcat
+import app.offline.resource.LogUtil
 import app.locator.Services
 import app.offline.GarveFenManager
-import app.paths.PathAppender
-import app.strings.LoopCounter
+import app.core.GlideOptionsFactory
+import loops.LoopCounter
 import com.alnera.lib.offline_resource.model.MigrateInfo
 import com.alnera.lib.offline_resource.model.Project
 import kotlin.jvm.internal.EY_2
@@ -47,7 +47,7 @@ object OfflineMigrator {
                 }
             }
 
-            val configMap = Services.OfflineManager.configRepository.projectMap()
+            val configMap = Services.OfflineManager.configRepository.getProjectMap()
             // The default project is looked up under the same key used as the migration flag.
             val defaultProject = configMap.get(StringDecoder.decode("000(000")) as Project?
 
@@ -69,7 +69,7 @@ object OfflineMigrator {
             // event and no saved flag.
             EY_2.ajF(defaultProject.type).listFiles()?.forEach { file ->
                 if (file.name == ".js" + defaultProject.fullMD5) {
-                    val defaultPath = LoopCounter.builderOf(projectPath).append(java.io.File.separator)
+                    val defaultPath = LoopCounter.newBuilder(projectPath).append(java.io.File.separator)
                         .append(StringDecoder.decode("coc(os2)d-j*s"))
                         .append(StringDecoder.decode(".js")).toString()
 
@@ -119,8 +119,8 @@ object OfflineMigrator {
         if (bundleId != null && bundleId.isNotEmpty()) {
             val builder = StringBuilder().append(EY_2.ag2(project.type, bundleId))
             val separator = File.separator
-            val assetsDir = PathAppender.appendSegment(builder, separator, "ass(ets")
-            val assetsPath = StringConcat.concat3(assetsDir, separator, assetName)
+            val assetsDir = GlideOptionsFactory.appendValue(builder, separator, "ass(ets")
+            val assetsPath = LogUtil.concat3(assetsDir, separator, assetName)
 
             val tagId = project.extend?.customId ?: StringDecoder.decode("")
             val migrateInfo = GarveFenManager.instance.loadMigrateInfo(tagId)
@@ -151,7 +151,7 @@ object OfflineMigrator {
      * Mutates the caller's migrateMap in place, then saves the whole map under tag.
      */
     fun migrateEntry(tag: String, assetId: String, targetPath: String, eventType: String, migrateMap: MutableMap<String, Boolean>) {
-        val assetProject = Services.OfflineManager.configRepository.projectMap()[assetId] as Project?
+        val assetProject = Services.OfflineManager.configRepository.getProjectMap()[assetId] as Project?
 
         if (assetProject == null) {
             LogFacade.w("d861b9", "ebcdd70" + assetId + "99d81")
