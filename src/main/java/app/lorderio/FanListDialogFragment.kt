@@ -21,18 +21,16 @@ import app.storage.ActivityUtils
 import app.storage.AppUtils
 import app.text.AppHelper
 import app.ui6.BaseDialogFragment
-import app.ui6.RecyclerViewItemClick
 import app.ui6.setItemClickListener
 import app.list.binding.ScoreItemBinder
 import app.live.model.LordeRioUserTask
 import app.live.model.LordeRioUserTaskInfo
-import app.call2.ServiceHolder
+import app.service3.ServiceHolder
 import app.lazy.MediaUtils
 import app.image.target.ImageLoader
 import app.user.UserManager
 import app.ui.util.DialogUtils
 import app.log.LogFormatter
-import app.logging.ExceptionLogger
 import com.alnera.video.vibe.R
 
 /**
@@ -86,8 +84,8 @@ class FanListDialogFragment : BaseDialogFragment() {
     }
 
     override fun onBindViews() {
-        fanList.setItemClickListener(true, object : RecyclerViewItemClick {
-            override fun onCallback(item: View?, position: Int) {
+        fanList.setItemClickListener(true, object : (View, Int) -> Unit {
+            override fun invoke(item: View, position: Int) {
 
             }
         })
@@ -100,11 +98,11 @@ class FanListDialogFragment : BaseDialogFragment() {
     }
 
     public override fun onAfterViewCreated() {
-        val taskFlow = MediaUtils.createBufferedFlow(ServiceHolder.service.fetchLordeRioTasks(roomId))
+        val taskFlow = MediaUtils.createBufferedFlow(ServiceHolder.getService().getMemberHome(roomId))
         taskFlow.collectOn(viewModel.viewModelScope, DispatchType.DEFAULT)
         // Success binds the result, and failure shows the empty view.
-        taskFlow.dataLiveData.observeData(this, FansLoadCallback(this))
-        taskFlow.errorLiveData.observeError(this, FansErrorCallback(this))
+        taskFlow.observeData(this, FansLoadCallback(this))
+        taskFlow.observeError(this, FansErrorCallback(this))
         DialogUtils.resetState(taskFlow)
     }
 
@@ -125,7 +123,7 @@ class FanListDialogFragment : BaseDialogFragment() {
                 }
             }
         } catch (e: Exception) {
-            ExceptionLogger.logError("dq-(sec)uri*tyF+orE,ach- er.ror/ ", StringBuilder(), e, Logger,
+            LogFormatter.logError("dq-(sec)uri*tyF+orE,ach- er.ror/ ", StringBuilder(), e, Logger,
                     AppHelper.removeMarkers("xhs(-lo)g"))
         }
         fans = list
