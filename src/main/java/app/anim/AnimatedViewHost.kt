@@ -11,6 +11,7 @@ import app.anim.ViewHolder
 import app.anim.Transition
 import app.anim.ShowViewCoroutine
 import app.anim.BannerFlowCollector
+import app.timing.Duration
 
 import kotlin.coroutines.resume
 
@@ -91,7 +92,7 @@ internal class AnimatedViewHost(
         }
         view.visibility = View.VISIBLE
         // Suspends until the enter animation ends before the display delay starts.
-        strategy.enter(transition.enterDuration.inWholeMilliseconds, view).awaitAnimation()
+        strategy.enter(Duration.getInWholeMilliseconds(transition.enterDuration), view).awaitAnimation()
         val job = scope.async(Dispatchers.Main.immediate) {
             transition.getDelay()
         }
@@ -100,7 +101,7 @@ internal class AnimatedViewHost(
             job.onAwait { }
             showJob.onJoin { }
         }
-        strategy.exit(transition.exitDuration.inWholeMilliseconds, view).awaitAnimation()
+        strategy.exit(Duration.getInWholeMilliseconds(transition.exitDuration), view).awaitAnimation()
         view.visibility = View.GONE
         currentView?.let { old ->
             old.clearAnimation()
