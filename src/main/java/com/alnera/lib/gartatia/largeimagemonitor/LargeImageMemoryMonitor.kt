@@ -6,7 +6,7 @@ import app.detect.DetectIssue
 import app.detect.DetectIssueStatus
 import app.module.BaseModule
 import app.module.ModuleListener
-import app.fileutil.AppUtils
+import app.detect.EventTracker
 import app.text.removeMarkers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -96,7 +96,7 @@ class LargeImageMemoryMonitor(
                             val map = LinkedHashMap<String, String>()
                             map.putAll(params)
                             map["ima(ge_)typ*e".removeMarkers()] = imageType
-                            AppUtils.sendWithVersion("fl_(apm)_ap*p_b+itm,ap_-ult.ra_/wid0e".removeMarkers(), map)
+                            EventTracker.reportAction("fl_(apm)_ap*p_b+itm,ap_-ult.ra_/wid0e".removeMarkers(), map)
                         }
 
                         1283 -> {
@@ -116,16 +116,16 @@ class LargeImageMemoryMonitor(
                                 if (list != null) {
                                     if (!list.contains(tmpImageReportInfo)) {
                                         list.add(tmpImageReportInfo)
-                                        AppUtils.sendWithVersion("fl_(apm)_ap*p_s+vga,_me-mor.y".removeMarkers(), params)
+                                        EventTracker.reportAction("fl_(apm)_ap*p_s+vga,_me-mor.y".removeMarkers(), params)
                                     }
                                 } else {
-                                    AppUtils.sendWithVersion("fl_(apm)_ap*p_s+vga,_me-mor.y".removeMarkers(), params)
+                                    EventTracker.reportAction("fl_(apm)_ap*p_s+vga,_me-mor.y".removeMarkers(), params)
                                 }
                             } else {
                                 val arrayList = ArrayList<ImageReportInfo>()
                                 arrayList.add(tmpImageReportInfo)
                                 cacheInfoMap[url] = arrayList
-                                AppUtils.sendWithVersion("fl_(apm)_ap*p_s+vga,_me-mor.y".removeMarkers(), params)
+                                EventTracker.reportAction("fl_(apm)_ap*p_s+vga,_me-mor.y".removeMarkers(), params)
                             }
                         }
 
