@@ -1,7 +1,7 @@
 package app.recording;
 
 import app.audio2.Logger;
-import app.picker.PictureResultCallback;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import app.storage.KvStore;
 import app.text.StringDecoder;
 
@@ -10,7 +10,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.util.List;
 
 public final class MediaPickResult
-        implements PictureResultCallback {
+        implements OnResultCallbackListener<LocalMedia> {
     public final RecordFragment owner;
 
     public MediaPickResult(RecordFragment owner) {

@@ -1,16 +1,16 @@
 package app.recording
 
 import android.view.View
-import app.picker.media.MediaPicker
+import com.luck.picture.lib.PictureSelector
 
 class PhotoPickerLauncher(private val fragment: RecordFragment) : (View?) -> Unit {
     override fun invoke(view: View?) {
         val defaultFlag = RecordFragment.DEFAULT_FLAG
-        val selection = MediaPicker.create(fragment.requireActivity()).openGallery(1)
-        selection.setupDefaults()
+        val selection = PictureSelector.create(fragment.requireActivity()).openGallery(1)
+        selection.c3()
         // These are set after setupDefaults so they override it: one gallery image, compressed at
         // quality 30, with no GIF, crop or camera entry.
-        selection.selectionConfig.apply {
+        selection.iZ.apply {
             isCompress = true
             compressQuality = 30
             maxSelectNum =  1
@@ -18,6 +18,6 @@ class PhotoPickerLauncher(private val fragment: RecordFragment) : (View?) -> Uni
             enableCrop = false
             isCamera = false
         }
-        selection.forResult(MediaPickResult(fragment))
+        selection.iZ(MediaPickResult(fragment))
     }
 }
