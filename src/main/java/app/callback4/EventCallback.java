@@ -1,13 +1,13 @@
 package app.callback4;
 
-import abtest.ABTestRequest;
+import app.transcode.TranscodeError;
 
 /**
  * Callback set for property changes, updates, readiness and errors, plus dispose().
  */
 public interface EventCallback
 {
-	public void onPropertyChanged(ABTestRequest abtestrequest, String s, Object obj);
+	public void onPropertyChanged(TranscodeError abtestrequest, String s, Object obj);
 
 	public void onUpdate(Object obj);
 
