@@ -163,7 +163,7 @@ class CameraThread(private val activity: FragmentActivity) :HandlerThread(String
         else if (cameraIds.isNotEmpty()) cameraIds[0] else StringDecoder.decode("")
     }
 
-    private val cameraHandler = Handler(looper)
+    @JvmField val cameraHandler = Handler(looper)
     private val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Coroutines on this dispatcher run on the camera thread's looper.

@@ -16,7 +16,7 @@ class PermissionCheckClick(
 
     override fun invoke(view: View) {
         val recorder = fragment.recorder
-        val granted = PermissionDialogs.hasPermissions()
+        val granted = PermissionDialogs.hasCameraAndAudio()
 
         if (granted) {
             fragment.panelView?.let { view -> ViewUtils.hide(view) }

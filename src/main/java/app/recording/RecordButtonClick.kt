@@ -15,12 +15,12 @@ class RecordButtonClick(
 
     override fun invoke(view: View) {
         val recorder = fragment.recorder
-        val granted = PermissionDialogs.hasPermissions()
+        val granted = PermissionDialogs.hasCameraAndAudio()
 
         if (!granted) {
             val activity = fragment.requireActivity()
-            // Cancelling the dialog is handled by CameraPermissionCancel.
-            PermissionDialogs.showSettingsDialog(activity).setOnCancelListener(CameraPermissionCancel())
+            // Cancelling the dialog is handled by VideoPermissionCancel.
+            PermissionDialogs.showSettingsDialog(activity).setOnCancelListener(VideoPermissionCancel())
             Logger.INSTANCE.error(
                 AppHelper.removeMarkers("Vid(eoR)eco*rdU+plo,adF-rag.men/t"),
                 AppHelper.removeMarkers("rev(ers)e n*o p+erm,iss-ion"),
@@ -29,7 +29,7 @@ class RecordButtonClick(
             val recorder = fragment.recorder
             // startPreview runs on this thread right after posting and does not wait for the
             // posted task.
-            recorder.dispatcher.post(BackgroundTask(recorder, 6))
+            recorder.cameraHandler.post(BackgroundTask(recorder, 6))
 
             val recorder2 = fragment.recorder
             val surface = fragment.surfaceView

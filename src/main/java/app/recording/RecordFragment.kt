@@ -27,7 +27,7 @@ import app.storage.KvStore
 import app.text.AppHelper
 import app.ui.util.ViewUtils
 import app.ui10.setTopMargin
-import camera.CameraController
+import camera.CameraThread
 import camera.CompletionListener
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.widget.AutoFitSurfaceView
@@ -48,7 +48,7 @@ class RecordFragment : BaseFragment() {
      * throws.
      */
     val recorderLazy = lazy {
-        CameraController(this.requireActivity())
+        CameraThread(this.requireActivity())
     }
 
     var viewModel: VideoUploadViewModel? = null
@@ -78,7 +78,7 @@ class RecordFragment : BaseFragment() {
      */
     var durationString: String = AppHelper.removeMarkers("")
 
-    val recorder: CameraController
+    val recorder: CameraThread
         get() = recorderLazy.value
 
     override fun getLayoutId(): Int {
@@ -325,7 +325,7 @@ class RecordFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Release the recorder
-        this@RecordFragment.recorder.dispatcher.post(TaskRunner2(this@RecordFragment.recorder, 9))
+        this@RecordFragment.recorder.cameraHandler.post(TaskRunner2(this@RecordFragment.recorder, 9))
         this@RecordFragment.recorder.quitSafely()
     }
 

@@ -32,7 +32,7 @@ class RecordToggleClick(
             fragment.updateTimer(false)
             val recorder = fragment.recorder
             // The stop is posted to the recorder's dispatcher rather than run on this thread.
-            recorder.dispatcher.post(DispatchRunnable(recorder, 6))
+            recorder.cameraHandler.post(DispatchRunnable(recorder, 6))
         } else {
             // Start recording
             val recorder = fragment.recorder

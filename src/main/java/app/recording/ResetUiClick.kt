@@ -14,7 +14,7 @@ class ResetUiClick(
 
     override fun invoke(view: View) {
         val recorder = fragment.recorder
-        recorder.dispatcher.post(DispatchRunnable(recorder, 6))
+        recorder.cameraHandler.post(DispatchRunnable(recorder, 6))
 
         // The placeholder becomes invisible and keeps its layout space; the panel is shown again.
         fragment.placeholderView?.let { view2 -> ViewUtils.makeInvisible(view2) }
