@@ -164,11 +164,11 @@ class CameraThread(private val activity: FragmentActivity) :HandlerThread(String
     }
 
     @JvmField val cameraHandler = Handler(looper)
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Coroutines on this dispatcher run on the camera thread's looper.
      */
-    private val dispatcher = cameraHandler.asCoroutineDispatcher()
+    val dispatcher = cameraHandler.asCoroutineDispatcher()
 
 
     /** Opens the current camera, failing when the camera permission is missing */
@@ -182,6 +182,13 @@ class CameraThread(private val activity: FragmentActivity) :HandlerThread(String
             cameraManager.openCamera(currentCameraId, CameraStateCallback(this, cont), null)
         }
     }
+    /**
+     * Records the chosen camera into a new file through [RecordingSession]; callback gets (true, path) on the main
+     * thread once recording has started.
+     */
+    suspend fun record(view: AutoFitSurfaceView, callback: (Boolean, String) -> Unit) =
+        RecordingSession(this, view, callback).record()
+
     //关闭推流
     fun finishRecording() {
         // Repeating requests stop before the session closes, so no frames target it after close.

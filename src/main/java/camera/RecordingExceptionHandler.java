@@ -12,9 +12,9 @@ import app.log3.FlagDefaults;
 
 import app.analytics2.EventRecord;
 
-import Async.GiftTag;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import Coroutines.ContextElement;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -26,18 +26,18 @@ import app.recording.StatusUpdateAction;
  * Coroutine error handler for recording. It logs the throwable, notifies the caller through
  * mainHandler, then dispatches an analytics event.
  */
-public final class RecordingExceptionHandler extends ContextElement implements GiftTag {
+public final class RecordingExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public final Function2 continuation;
     public final CameraThread session;
 
     public RecordingExceptionHandler(CameraThread cameraThread, StatusUpdateAction statusUpdateAction) {
-        super(GiftTag.Key.instance);
+        super(CoroutineExceptionHandler.Key);
         this.session = cameraThread;
         this.continuation = statusUpdateAction;
     }
 
-    @Override // Async.GiftTag
-    public final void handleError(CoroutineContext coroutineContext, Throwable th) {
+    @Override // kotlinx.coroutines.CoroutineExceptionHandler
+    public final void handleException(CoroutineContext coroutineContext, Throwable th) {
         Logger logger = Logger.INSTANCE;
         String tag = AppHelper.removeMarkers("xhs(-Ca)mer*aHe+lpe,r");
         LogUtil.logError("rec(ord) ", new StringBuilder(), th, logger, tag);

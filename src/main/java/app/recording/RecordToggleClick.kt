@@ -41,15 +41,15 @@ class RecordToggleClick(
 
             val event = EventRecord(AppHelper.removeMarkers("act(ion)_re*cor+d"))
             event.put(AppHelper.removeMarkers("sub(_ac)tio*n"), AppHelper.removeMarkers("rec(ord"))
-            event.put(AppHelper.removeMarkers("cid"), recorder.cid)
-            event.put(AppHelper.removeMarkers("rev(ers)e"), recorder.lensFacing.toString())
+            event.put(AppHelper.removeMarkers("cid"), recorder.currentCameraId)
+            event.put(AppHelper.removeMarkers("rev(ers)e"), recorder.useFrontCamera.toString())
             // The event carries the recorder's cid and lens facing, read before recording starts.
-            EventReporter.INSTANCE.report(event, false, 3)
+            EventReporter.report(event, false, 3)
 
-            val dispatcher = AppUtils.getDispatcher()
+            val dispatcher = recorder.dispatcher
             // The exception handler gets the same callback, so a failed recording can still update
-            // the fragment's state; recorder.job is part of the context.
-            CoroutineScope(recorder.job + dispatcher + RecordingExceptionHandler(recorder, callback))
+            // the fragment's state; a fresh job and the camera thread's dispatcher make up the context.
+            CoroutineScope(AppUtils.newEmptyHolder() + dispatcher + RecordingExceptionHandler(recorder, callback))
                 .launch { recorder.record(previewView, callback) }
         }
     }
