@@ -66,13 +66,14 @@ class VideoUploadController(
                     is MediaResult.SuccessResult -> {
                         // The collector waits for each upload task on IO, so picked results are
                         // handled one at a time.
-                        withContext(Dispatchers.IO){
+                        withContext(Dispatchers.IO,
                             MediaUploadTask(
-                                mUploadController = this@VideoUploadController,
-                                media = result.media,
-                                path = result.filePath
-                            )
-                        }
+                                this@VideoUploadController,
+                                result.media,
+                                result.filePath,
+                                null
+                            ) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?
+                        )
                     }
 
                     MediaResult.ErrorResult -> {
