@@ -7,6 +7,7 @@ import app.call3.PageTracker
 import app.config8.OnlineStatus
 import app.live3.LiveRoomInfo2
 import app.live3.LiveSession
+import app.live3.startLiveWithDefaults
 import app.locator.Services
 import app.storage.ActivityUtils
 import app.text.StringDecoder
@@ -28,7 +29,7 @@ class FollowItemClickAction(val fragment: AlnoVioFragment) : Function2<View, Int
         }
         val userInfo = followItemInfo.userInfo ?: return
         if (ActivityUtils.isInvalid(fragment.activity)) return
-        val cachedUser = UserRepository.getCachedUser(userInfo.uid)
+        val cachedUser = UserRepository.getCachedUser(userInfo.uid ?: StringDecoder.decode(""))
         // Only a cached user marked deleted is blocked, with a toast. A user not in the cache is
         // let through.
         if (cachedUser != null && cachedUser.isDeleted()) {
@@ -40,12 +41,12 @@ class FollowItemClickAction(val fragment: AlnoVioFragment) : Function2<View, Int
         if (isMayLike) {
             PageTracker.updatePages(StringDecoder.decode("liv(e_g)ues*s"))
         }
-        when (userInfo.userOnlineStatus) {
+        when (userInfo.getUserOnlineStatus()) {
             OnlineStatus.Live, OnlineStatus.Party -> {
                 // Takes the list again and keeps only live or party entries. Their uids go to the
                 // live session as bannedIds.
                 val filterListData = fragment.viewModel?.listLiveData?.value?.list?.filter {
-                    it.userInfo?.userOnlineStatus == OnlineStatus.Live || it.userInfo?.userOnlineStatus == OnlineStatus.Party
+                    it.userInfo?.getUserOnlineStatus() == OnlineStatus.Live || it.userInfo?.getUserOnlineStatus() == OnlineStatus.Party
                 }
                 val liveSession = Services.get(LiveSession::class.java)
                 val activity = fragment.requireActivity()
@@ -59,8 +60,8 @@ class FollowItemClickAction(val fragment: AlnoVioFragment) : Function2<View, Int
                 val bannedIds = filterListData?.map { it.userInfo?.uid ?: StringDecoder.decode("") }
                 // With no operation tag, operateTag falls back to 0 and operateName stays null.
                 val liveRoomInfo = LiveRoomInfo2(
-                    operateTag = userInfo.operationTag?.operId ?: 0,
-                    operateName = userInfo.operationTag?.operTag
+                    superWinTag = userInfo.operationTag?.operId ?: 0,
+                    roomId = userInfo.operationTag?.operTag
                 )
                 liveSession.startLiveWithDefaults(
                     ctx = activity,
@@ -77,7 +78,7 @@ class FollowItemClickAction(val fragment: AlnoVioFragment) : Function2<View, Int
                 // follow type, not the live room.
                 DeviceUtils.startRequest(
                     fragment.requireActivity(),
-                    userInfo.uid,
+                    userInfo.uid ?: StringDecoder.decode(""),
                     FollowType.FollowGirls
                 )
             }
