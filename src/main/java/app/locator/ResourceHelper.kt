@@ -517,7 +517,7 @@ object ResourceHelper {
      * grantResults shorter than permissions, and a missing result counts as reject.
      */
     @JvmStatic
-    fun onCameraPermissionResult(permissions: Array<String>, grantResults: IntArray, context: String) {
+    fun onCameraPermissionResult(permissions: Array<out String>, grantResults: IntArray, context: String) {
         if (permissions.isEmpty() || grantResults.isEmpty()) {
             return
         }

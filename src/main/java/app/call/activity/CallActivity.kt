@@ -24,7 +24,7 @@ import app.eventbus.EventBus as EventBusHelper
 import app.eventbus.RegisterEventBus
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import ui.liveroom.LiveRoomActivity
-import app.live.room2.LiveRoomV2Activity
+import ui.liveroom.LiveRoomActivity as LiveRoomV2Activity
 import app.live3.LiveRoomController
 import app.locator.ResourceHelper
 import app.model3.TaggedValue
@@ -249,6 +249,7 @@ class CallActivity : CallActivityBase() {
         when (event.eventType) {
             CallOperationEvent.OPT_MODE.Cancel -> cancelledChannelId = event.channelId
             CallOperationEvent.OPT_MODE.Error -> AppLogger.info(logTag, AppHelper.removeMarkers("cal(l o)pps*ite+ en,d"))
+            else -> {}
         }
     }
 
