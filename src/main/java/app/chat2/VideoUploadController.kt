@@ -164,7 +164,7 @@ class VideoUploadController(
                     // Shown before either upload branch starts; the error and cancel paths dismiss
                     // it.
                     getDialog().show()
-                    if (media.up().contains(AppHelper.decode("ima(ge"), false)) {
+                    if (media.mimeType.contains(AppHelper.decode("ima(ge"), false)) {
                         val path = MediaUploadUtil.getMediaPath(media)
                         if (path.isNullOrEmpty()) {
                             showErrorAndDismiss()

@@ -18,9 +18,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import Network.BaseResponse;
+import app.net4.BaseResponse;
 import app.text.AppHelper;
-import UploadModel.UploadSource;
+import app.files.UploadFile;
 
 import com.alnera.video.vibe.lib_commons.model.CheckUpload;
 import com.alnera.video.vibe.lib_commons.model.web.UploadStatus;
@@ -41,11 +41,11 @@ public final class FileUploader extends SuspendLambda implements Function2 {
 
     public final BaseResponse<CheckUpload> checkResult;
 
-    public final UploadSource uploadSource;
+    public final UploadFile uploadSource;
 
     public final MutableLiveData<UploadStatus> uploadStatus;
 
-    public FileUploader(Context context, BaseResponse<CheckUpload> baseResponse, UploadSource source,
+    public FileUploader(Context context, BaseResponse<CheckUpload> baseResponse, UploadFile source,
             MutableLiveData<UploadStatus> uploadStatus, Continuation<? super FileUploader> continuation) {
         super(2, (Continuation) continuation);
         this.context = context;
@@ -82,7 +82,7 @@ public final class FileUploader extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(obj);
         BaseResponse<CheckUpload> response = this.checkResult;
         CheckUpload data = response.getData();
-        UploadSource source = this.uploadSource;
+        UploadFile source = this.uploadSource;
         Uri uri = source.getUri();
 
         Logger logger = Logger.INSTANCE;

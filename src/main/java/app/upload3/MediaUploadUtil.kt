@@ -13,7 +13,7 @@ import app.log3.FlagDefaults
 import app.logformat.LogFormatter
 import app.logging.ServiceFactory
 import app.net4.BaseResponse
-import app.picker.PickedMedia
+import app.files.UploadFile as PickedMedia
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.CheckUpload
 import com.alnera.video.vibe.lib_commons.model.ContentAttach
@@ -35,6 +35,7 @@ object MediaUploadUtil {
      * Keeps the preset name and type when the query returns null or no rows. The use block closes
      * the cursor in every case.
      */
+    @JvmStatic
     fun resolveUriInfo(uri: Uri): Pair<String, String> {
         // 从 ContentResolver 解析媒体 URI，返回 (displayName, mimeType)
         var displayName = AppHelper.removeMarkers("unk(now)n_f*ile")
@@ -60,6 +61,7 @@ object MediaUploadUtil {
         return Pair(displayName, mimeType)
     }
 
+    @JvmStatic
     fun mimeFromExtension(fileName: String): String {
         // 根据文件扩展名推断 MIME 类型
         val ext = fileName.substringAfterLast(AppHelper.removeMarkers("")).lowercase()
@@ -78,6 +80,7 @@ object MediaUploadUtil {
         }
     }
 
+    @JvmStatic
     fun notifyUploadSuccess(
         oc: BaseResponse<*>,
         ctoke: String,
@@ -95,7 +98,7 @@ object MediaUploadUtil {
         val attachments = ArrayList<ContentAttach>()
         attachments.add(contentAttach)
         contentData.attachment = attachments
-        statusLiveData.zq(
+        statusLiveData.postValue(
             UploadStatus(
                 true,
                 AppHelper.removeMarkers("upl(oad) su*cce+ed"),
@@ -111,17 +114,18 @@ object MediaUploadUtil {
     fun getMediaPath(media: LocalMedia?): String? {
         // 获取媒体文件路径（根据 Android 版本适配）
         return when {
-            media?.Wt() == true -> media.c3()
-            media?.ab1() == true -> media.`is`()
-            // On Android 10 (Q) and later, falls back to Kw() when iZ() is null.
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> media?.iZ() ?: media?.Kw()
-            else -> media?.EY()
+            media?.isCompressed == true -> media.compressPath
+            media?.isCut == true -> media.cutPath
+            // On Android 10 (Q) and later, falls back to realPath when androidQToPath is null.
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> media?.androidQToPath ?: media?.realPath
+            else -> media?.path
         }
     }
 
+    @JvmStatic
     fun buildTempUploadPath(media: PickedMedia): String {
         // 构建临时上传路径（包含锚点标识和扩展名）
-        val anchorId = DeviceInfoCollector.getExtendedParams()[AppHelper.removeMarkers("anm")] as String?
+        val anchorId = DeviceInfoCollector.extendedParams[AppHelper.removeMarkers("anm")] as String?
         val uuid = UUID.randomUUID().toString()
         // The extension is everything after the first dot, so "a.b.jpg" gives "b.jpg". A null name
         // or a name without a dot takes the appendKey branch.
@@ -144,9 +148,10 @@ object MediaUploadUtil {
             )
     }
 
+    @JvmStatic
     fun buildTempFilePath(imgFile: File): String {
         // 构建临时文件路径（包含锚点标识和扩展名）
-        val anchorId = DeviceInfoCollector.getExtendedParams()[AppHelper.removeMarkers("anm")] as String?
+        val anchorId = DeviceInfoCollector.extendedParams[AppHelper.removeMarkers("anm")] as String?
         val uuid = UUID.randomUUID().toString()
         val fileName = imgFile.name
         // Uses the same first-dot rule as buildTempUploadPath: "photo.tar.gz" gives "tar.gz". A
@@ -165,6 +170,7 @@ object MediaUploadUtil {
             )
     }
 
+    @JvmStatic
     fun uploadMedia(
         media: LocalMedia?,
         scope: CoroutineScope,
@@ -174,7 +180,7 @@ object MediaUploadUtil {
         media ?: return // 空媒体：退出
         // Returns early when media, its path or its MD5 is null. Nothing is posted to
         // statusLiveData and no event is sent.
-        val fileSize = media.M9()
+        val fileSize = media.size
         // 获取媒体文件路径（根据 Android 版本适配）
 
         val fePath = getMediaPath(media)
@@ -185,7 +191,7 @@ object MediaUploadUtil {
 
         // 上传进度：图片/视频文件
         val mediaType = if (
-            media.up().contains(
+            media.mimeType.contains(
                 AppHelper.removeMarkers("ima(ge"),
                 false
             )
@@ -210,15 +216,16 @@ object MediaUploadUtil {
                 Logger.debug(AppHelper.removeMarkers("Upl(oad)Uti*l"), AppHelper.removeMarkers("api( re)sul*t ") + oc)
                 // isSuccess is nullable, and a null value is treated like false.
                 if (oc.isSuccess == true) {
-                    withContext(Dispatchers.IO) {
+                    withContext(Dispatchers.IO,
                         CloudUploadCoroutine(
                             oc,
                             fePath,
                             mediaType,
                             fileSize,
-                            statusLiveData
-                        ).invoke()
-                    }
+                            statusLiveData,
+                            null
+                        ) as suspend CoroutineScope.() -> Any?
+                    )
                 } else {
                     withContext(Dispatchers.Main) {
                         UploadSuccessCoroutine(

@@ -8,10 +8,11 @@ import app.files.UploadFile
 import app.files.UriUploadFile
 import app.logging.ServiceFactory
 import app.net4.BaseResponse
-import app.strings.appendBoolean
+import app.format.appendBoolean
 import app.text.removeMarkers
 import com.alnera.video.vibe.lib_commons.model.CheckUpload
 import com.alnera.video.vibe.lib_commons.model.web.UploadStatus
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -43,14 +44,15 @@ class UploadTask(
         }
         localMedia.fileSize()
         try {
-            val path = buildTempUploadPath(localMedia)
+            val path = MediaUploadUtil.buildTempUploadPath(localMedia)
             val service: AssetsApi2 = ServiceFactory.getService(AssetsApi2::class.java, true, true)
-            val response: BaseResponse<CheckUpload> = service.uploadFileDefault(path)
+            val response: BaseResponse<CheckUpload> = service.uploadFile(path, "".removeMarkers())
             // A null isSuccess counts as failure. FileUploader runs only on an explicit true.
             if (response.isSuccess == true) {
-                withContext(Dispatchers.IO) {
-                    FileUploader(context, response, localMedia, statusLiveData).run()
-                }
+                withContext(
+                    Dispatchers.IO,
+                    FileUploader(context, response, localMedia, statusLiveData, null) as suspend CoroutineScope.() -> Any?
+                )
             } else {
                 withContext(Dispatchers.Main) {
                     statusLiveData.setValue(UploadStatus(false, "upl(oad) fa*il:".removeMarkers() + response.msg))
