@@ -8,7 +8,7 @@ import app.call3.GazeManager
 import app.connection.ConnectJob
 import app.connection.WebSocketClient
 import app.logging.DebugLog
-import app.pelletra.ModeUtils
+import app.pelletra.ReviewUtils
 import app.device5.KeyValueStore
 import app.stream.ClickCallbackHolder
 import app.stream.StreamSource
@@ -20,7 +20,6 @@ import app.userinfo.ActivationDataStore
 import com.alnera.video.vibe.lib_commons.model.CallUser
 import com.alnera.video.vibe.lib_commons.model.Transfer
 import com.alnera.video.vibe.lib_commons.websocket.data.AliveStatus
-import kotlin.collections.EmptyList
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -116,16 +115,17 @@ object SessionHelper {
     }
 
     fun isModeActive(): Boolean {
-        val isRelease = ModeUtils.isActive()
+        val isRelease = ReviewUtils.isReviewVersion()
         val logger = AppLogger.ErrorLogger
         val tag = removeMarkers("Upl(oad)Log*sHe+lpe,r")
         DebugLog.logFlag("isR(eVi)ewV*ers+ion,=", StringBuilder(), isRelease, tag)
         return isRelease
     }
 
-    fun runIfModeActive() {
+    @JvmStatic
+    fun uploadLogIfEnabled() {
         if (isModeActive()) {
-            GazeManager.launchDefault(null, EmptyList.INSTANCE, null, 5)
+            GazeManager.uploadLog(extraData = emptyList())
         }
     }
 

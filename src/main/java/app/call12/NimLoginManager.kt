@@ -53,7 +53,7 @@ class NimLoginManager {
          * Resets MemCache.initialized, persists the account and token, and clears the kicked flag
          * in KvStore.
          */
-        private fun onLoginSuccess(self: NimLoginManager,userInfo: UserInfo,elapsedMs:Long, userAccount: String, userToken: String) {
+        private fun onLoginSuccess(self: NimLoginManager,userInfo: UserInfo,elapsedMs:Long, userAccount: String?, userToken: String) {
             MemCache.initialized.set(false)
             Logger.info("Nim(Log)in","nim( lo)gin* su+c")
             UserManager.saveUserInfo(userInfo)

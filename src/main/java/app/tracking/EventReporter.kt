@@ -175,6 +175,16 @@ object EventReporter {
         }
     }
 
+    /** Sends the named event with each entry of [params] as a parameter. */
+    @JvmStatic
+    fun reportEventMap(name: String, params: Map<String, String?>) {
+        val record = EventRecord(name)
+        for ((key, value) in params) {
+            record.putParam(key, value)
+        }
+        report(record)
+    }
+
     /** Sends [record]; bit 2 of [mask] means [flag] was left out and counts as false. */
     @JvmStatic
     @JvmOverloads
