@@ -5,9 +5,9 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import Bootstrap.AppBootstrap;
-import Common.Logger;
-import Screens.ContentFragment;
+import app.core3.AppBootstrap;
+import logging.Logger;
+import app.valdazo.MatchCallFragment;
 import app.text.StringDecoder.AppHelper;
 
 import com.alnera.video.vibe.R;
@@ -28,7 +28,7 @@ public final class FragmentSwitcher {
         FragmentManager childFragmentManager = fragment.getChildFragmentManager();
 
         androidx.fragment.app.FragmentTransaction beginTransaction = childFragmentManager.beginTransaction();
-        Fragment fragmentByTag = childFragmentManager.aJX(fragmentTag);
+        Fragment fragmentByTag = childFragmentManager.findFragmentByTag(fragmentTag);
         Bundle arguments = new Bundle();
         arguments.putString(AppHelper.removeMarkers("anc(hor)Tag"), tag);
         arguments.putSerializable(AppHelper.removeMarkers("pay(Sce)ne"), extra);
@@ -39,7 +39,7 @@ public final class FragmentSwitcher {
             fragmentByTag.setArguments(arguments);
             beginTransaction.show(fragmentByTag);
         } else {
-            beginTransaction.add(R.id.ntf, beginTransaction.is(arguments, ContentFragment.class), fragmentTag);
+            beginTransaction.add(R.id.ntf, MatchCallFragment.class, arguments, fragmentTag);
         }
 
         beginTransaction.commitAllowingStateLoss();
