@@ -8,7 +8,7 @@ import app.chat.events.LiveGameEvent
 import app.eventbus.EventBus
 import app.eventbus.EventBusSubscriber
 import app.live.base.BaseLiveRoomController as LiveRoomController
-import app.live.exitLive
+import app.logs.ChatUtils.exitSession as exitLive
 import app.live.task.LiveTask
 import app.model3.TaggedValue
 import app.text.AppHelper
@@ -29,13 +29,13 @@ class GameFloatAnimHolder (v: View, owner: LifecycleOwner) : LiveRoomController(
     override fun onRoomInfoUpdated(room: LiveRoomInfo) {
         room.liveId?.let{
             floatAnimView!!.mLiveId = it
-            if(floatAnimView!!.activeGames.isNotEmpty()){
+            if(floatAnimView!!.pendingQueue.isNotEmpty()){
                 AppLogger.d(AppHelper.decode("Roo(mGa)me"),
                     AppHelper.decode("res(ume) ro*om +wit,h l-ive.Id /= ") + floatAnimView!!.mLiveId)
             }
             floatAnimView?.let {
-                it.paused = false
-                it.startAnimation()
+                it.stopRequested = false
+                it.playNext()
             }
         }
     }
@@ -45,13 +45,13 @@ class GameFloatAnimHolder (v: View, owner: LifecycleOwner) : LiveRoomController(
         // Code 4121 pauses the view and cancels its animator; onRoomInfoUpdated is what restarts
         // it.
         if (event.code == 4121) {
-            if(floatAnimView!!.activeGames.isNotEmpty()){
+            if(floatAnimView!!.pendingQueue.isNotEmpty()){
                 AppLogger.d(AppHelper.decode("Roo(mGa)me"),
                     AppHelper.decode("sto(p r)oom* wi+th ,liv-eId. = ") + floatAnimView!!.mLiveId)
             }
             floatAnimView?.let {
-                it.paused = true
-                it.animator.cancel()
+                it.stopRequested = true
+                it.animatorSet.cancel()
             }
         }
     }
@@ -75,7 +75,7 @@ class GameFloatAnimHolder (v: View, owner: LifecycleOwner) : LiveRoomController(
     override fun initViews(view: View) {
         // The root view must be a LiveGameFloatAnimView, or this cast throws.
         floatAnimView = view as LiveGameFloatAnimView
-        floatAnimView?.setOnGoClickListener { anchUid, unit ->
+        floatAnimView?.onGoClickListener = { anchUid, unit ->
             roomViewModel.anchorUserId.setValue(anchUid)
             // The anchor id is set before leaving, and 4117 is posted after exitLive returns.
             exitLive(host, unit, false)

@@ -61,7 +61,7 @@ class LiveGameFloatAnimView @JvmOverloads constructor(
 
     var currentUserKey: String = AppHelper.removeMarkers("")
     val pendingQueue = LinkedList<LiveCoinCmd>()
-    private val animatorSet = AnimatorSet()
+    val animatorSet = AnimatorSet()
     var stopRequested = false
     private var isPlaying = false
 
