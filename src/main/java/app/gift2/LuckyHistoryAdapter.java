@@ -11,8 +11,8 @@ import com.alnera.video.vibe.lib_commons.model.gift.LuckyHistoryItem;
 
 import app.image.target.ImageLoader;
 
-import adapter.BaseAdapter;
-import adapter.BaseViewHolder;
+import app.adapter.BaseAdapter;
+import app.adapter.BaseViewHolder;
 
 public final class LuckyHistoryAdapter extends BaseAdapter {
     public LuckyHistoryAdapter() {

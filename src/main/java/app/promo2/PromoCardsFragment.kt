@@ -53,11 +53,11 @@ class PromoCardsFragment : BaseFragment() {
         emptyView = rootView?.findViewById(R.id.olz)
         val z = ViewModelProvider(this)[LuckyGiftViewModel::class.java]
         viewModel = z
-        val historyFlow = LiveApi.getLiveRoomService().fetchHistoryFlow(EmptyFormBody.getEmptyFormBody())
+        val historyFlow = LiveApi.getLiveRoomService().getLuckyGiftHistory(EmptyFormBody.getEmptyFormBody())
         // Collected results are written to z.historyList, which the observer below reads.
         val result = app.viewmodel2.FlowViewModel(historyFlow, z.historyList)
         val starter = app.home.ResetFlagAction(z)
-        result.flowStarter.start(null, starter)
+        result.observeError(null, starter)
         app.viewmodel2.StateHolder.collectIn(result, z.viewModelScope)
 
         // An empty history only switches to the empty view and leaves the adapter data untouched;
@@ -85,6 +85,6 @@ class PromoCardsFragment : BaseFragment() {
         recyclerView?.layoutManager = LinearLayoutManager(activity)
         recyclerView?.adapter = adapter.value
         // The header is the single lazily inflated view, shared by every read of inflatedView.
-        adapter.value.addHeaderView(inflatedView.value, -1)
+        adapter.value.addHeaderView(inflatedView.value)
     }
 }

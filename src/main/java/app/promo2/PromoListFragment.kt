@@ -44,12 +44,12 @@ class PromoListFragment : BaseFragment() {
         val z = ViewModelProvider(this)[LuckyGiftViewModel::class.java]
         viewModel = z
 
-        val promoFlow = LiveApi.getLiveRoomService().fetchPromoFlow(EmptyFormBody.getEmptyFormBody())
+        val promoFlow = LiveApi.getLiveRoomService().getLuckyGiftRank(EmptyFormBody.getEmptyFormBody())
         // Collected results are written to z.rankList, which the observer below turns into rows or
         // the empty view.
         val result = app.viewmodel2.FlowViewModel(promoFlow, z.rankList)
-        val starter = app.home.TrackTargetInitializer(z)
-        result.flowStarter.start(null, starter)
+        val starter = app.home.ResetFlagAction(z)
+        result.observeError(null, starter)
         result.collectOn(z.viewModelScope, CoroutineStart.DEFAULT)
 
         DialogUtils.resetState(result)
