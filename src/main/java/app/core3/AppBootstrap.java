@@ -123,7 +123,7 @@ public final class AppBootstrap implements SnapshotMutationPolicy, FeatureManage
         return builder.toString();
     }
 
-    public static void appendConcatAndLog(String encoded, String suffix, Logger logger, String tag) {
+    public static void appendConcatAndLog(String encoded, String suffix, app.audio2.Logger logger, String tag) {
         logger.d(tag, AppHelper.removeMarkers(encoded).concat(suffix));
     }
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.core3.AppBootstrap;
-import logging.Logger;
+import app.audio2.Logger;
 import app.valdazo.MatchCallFragment;
 import app.text.StringDecoder.AppHelper;
 
