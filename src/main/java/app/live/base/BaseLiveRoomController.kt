@@ -74,6 +74,9 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
     /** Whether the room screen was opened with [roomParams] (its callers' comments: "when room params exist"). */
     fun hasRoomParams(): Boolean = roomParams != null
 
+    /** Whether the room's part-open switch is on: the room view model's permissionChecker.isRoomActive. */
+    fun isRoomActive(): Boolean = roomViewModel.permissionChecker.isRoomActive.value
+
     val mainHandler = Handler(Looper.getMainLooper())
 
     private var viewsReady = false
