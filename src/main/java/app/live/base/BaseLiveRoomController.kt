@@ -14,6 +14,8 @@ import app.device2.RoomActivity
 import app.eventbus.EventBus
 import app.live.model.SwitchRoomInfo
 import app.viewmodel.LiveRoomViewModel
+import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo
+import com.alnera.video.vibe.live.intimate.PrivateRoomActivity
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 
@@ -76,6 +78,18 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
 
     /** Whether the room's part-open switch is on: the room view model's permissionChecker.isRoomActive. */
     fun isRoomActive(): Boolean = roomViewModel.permissionChecker.isRoomActive.value
+
+    /** Whether the room is the private call screen ([PrivateRoomActivity]); its callers report it as the private room. */
+    val isVoiceRoom: Boolean
+        get() = host is PrivateRoomActivity
+
+    /** [isVoiceRoom] in the call form most controllers use. */
+    @JvmName("isVoiceRoomScreen")
+    fun isVoiceRoom(): Boolean = isVoiceRoom
+
+    /** The private call the screen was opened for, or null outside the private call screen. */
+    val privateCallInfo: PrivateRoomCallInfo?
+        get() = (host as? PrivateRoomActivity)?.privateCallInfo
 
     val mainHandler = Handler(Looper.getMainLooper())
 
