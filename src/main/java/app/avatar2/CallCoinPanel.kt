@@ -60,15 +60,15 @@ class CallCoinPanel(
 
     var onPurchased: ((CoinProductsData) -> Unit)? = null
 
-    class CoinProductAdapter : BaseQuickAdapter(R.layout.ruj, null) {
-        override fun n0(holder: BaseViewHolder?, item: Any?) {
+    class CoinProductAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.ruj, null) {
+        override fun convert(holder: BaseViewHolder, item: Any) {
             val product = item as? Product
             if (product != null && holder != null) {
-                holder.c3(R.id.g_z, product.displayCoins.toString())
+                holder.setText(R.id.g_z, product.displayCoins.toString())
                 // Falls back to symbol plus original amount when skuPrice is null, e.g. "$" and
                 // 4.99 give "$4.99".
                 val price = product.skuPrice ?: "${product.unitSymbol}${product.originPayAmount}"
-                holder.c3(R.id.g5q, price)
+                holder.setText(R.id.g5q, price)
             }
         }
     }
@@ -107,9 +107,9 @@ class CallCoinPanel(
         )
 
         payViewModel.loadProducts(
-            context = activity,
-            payFrom = AppHelper.removeMarkers("typ(e_c)oin"),
-            payRequest = payRequest
+            activity = activity,
+            payType = AppHelper.removeMarkers("typ(e_c)oin"),
+            productParams = payRequest
         )
     }
 
@@ -119,12 +119,12 @@ class CallCoinPanel(
         requestId = ChatUtils.createUniqueId()
 
         Analytics.EventTracker.logPayAction(
-            eventAction = AppHelper.removeMarkers("pay(_wi)ndo*w"),
-            eventCode = AppHelper.removeMarkers("pay(_wi)ndo*w_s+how"),
-            sceneName = getEventScene().name,
-            requestId = requestId,
-            payFrom = AppHelper.removeMarkers("typ(e_c)oin"),
-            widowCondition = AppHelper.removeMarkers("cal(l_p)age")
+            pageName = AppHelper.removeMarkers("pay(_wi)ndo*w"),
+            actionName = AppHelper.removeMarkers("pay(_wi)ndo*w_s+how"),
+            sceneId = getEventScene().name,
+            payTagId = requestId,
+            productType = AppHelper.removeMarkers("typ(e_c)oin"),
+            wType = AppHelper.removeMarkers("cal(l_p)age")
         )
 
         Analytics.EventTracker.logViewItem()
@@ -149,12 +149,12 @@ class CallCoinPanel(
         // Only the close button is handled; other clicks are ignored.
         if (view.id == R.id.nr5) {
             Analytics.EventTracker.logPayAction(
-                eventAction = AppHelper.removeMarkers("pay(_wi)ndo*w"),
-                eventCode = AppHelper.removeMarkers("pay(_wi)ndo*w_c+los,e"),
-                sceneName = getEventScene().name,
-                requestId = requestId,
-                payFrom = AppHelper.removeMarkers("typ(e_c)oin"),
-                widowCondition = AppHelper.removeMarkers("cal(l_p)age")
+                pageName = AppHelper.removeMarkers("pay(_wi)ndo*w"),
+                actionName = AppHelper.removeMarkers("pay(_wi)ndo*w_c+los,e"),
+                sceneId = getEventScene().name,
+                payTagId = requestId,
+                productType = AppHelper.removeMarkers("typ(e_c)oin"),
+                wType = AppHelper.removeMarkers("cal(l_p)age")
             )
 
             // GONE rather than INVISIBLE, so the hidden panel takes no layout space.

@@ -15,14 +15,14 @@ class PurchaseResultHandler(private val panel: CallCoinPanel) : (Pair<*, *>) -> 
         val payMethod = coinData.payMethod()
 
         Analytics.EventTracker.logPayAction(
-            eventAction = AppHelper.removeMarkers("pay(_wi)ndo*w"),
-            eventCode = AppHelper.removeMarkers("pay(_wi)ndo*w_p+rod,uct-_su.c"),
-            sceneName = eventScene,
-            requestId = requestId,
-            payFrom = AppHelper.removeMarkers("typ(e_c)oin"),
-            widowCondition = AppHelper.removeMarkers("cal(l_p)age"),
+            pageName = AppHelper.removeMarkers("pay(_wi)ndo*w"),
+            actionName = AppHelper.removeMarkers("pay(_wi)ndo*w_p+rod,uct-_su.c"),
+            sceneId = eventScene,
+            payTagId = requestId,
+            productType = AppHelper.removeMarkers("typ(e_c)oin"),
+            wType = AppHelper.removeMarkers("cal(l_p)age"),
             payMethod = payMethod,
-            isReady = isReady
+            productShow = isReady
         )
 
         // Cleared after logging, so the event carries the isReady value from before this result
