@@ -30,7 +30,7 @@ class PurchaseResultHandler(private val panel: CallCoinPanel) : (Pair<*, *>) -> 
         panel.isReady = false
         panel.coinData = coinData
 
-        panel.adapter.setNewData(coinData.coinProducts)
+        panel.adapter.setList(coinData.coinProducts)
         panel.onPurchased?.invoke(coinData)
     }
 }
