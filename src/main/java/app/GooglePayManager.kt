@@ -449,7 +449,7 @@ class GooglePayManager : PayService {
                 )
 
             callback?.let {
-                it.onStart()
+                it.onPayCancel()
             }
         }
     }

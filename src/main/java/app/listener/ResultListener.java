@@ -1,7 +1,8 @@
 package app.listener;
 
 /**
- * Callbacks for one operation: started, cancelled, or failed with a message.
+ * Callbacks for one payment: cancelled by the user (onPayCancel), failed (onCancel), or ended with
+ * the order id to query (onError).
  */
 public interface ResultListener {
 
@@ -9,5 +10,5 @@ public interface ResultListener {
 
     void onError(String msg);
 
-    void onStart();
+    void onPayCancel();
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.GooglePayManager
 import app.analytics2.EventRecord
-import app.analytics3.EventTracker
+import app.analytics3.Analytics.EventTracker
 import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.audio2.ResourceUtils
@@ -31,12 +31,12 @@ import app.dialog5.CommonDialogUtils
 import app.dialog5.RetrieveDialogs
 import app.events3.AnchorTipEvent
 import app.events3.ChatFilterEvent
-import app.eventbus.EventBusUtils
+import app.eventbus.EventBus as EventBusUtils
 import app.eventbus.RegisterEventBus
 import app.game.ui.WebPayActivity
 import app.home.PayViewModel
 import app.home.PlaceholderViewModel
-import ui.liveroom.LiveRoomActivity
+import app.audio2.ActivityTracker
 import app.locator.ResourceHelper
 import app.log3.FlagDefaults
 import app.logging.LogFormatter
@@ -153,19 +153,19 @@ class PayPageActivity : BaseActivity(), ResultListener {
         EventTracker.logPayAction(
             AppHelper.removeMarkers("pay(_pa)ge"),
             AppHelper.removeMarkers("pay(_pa)ge_*pay+_ca,nce-l"),
-            oName = paymentParam.payScene.name,
-            oAll = product.fromCache.toString(),
-            os = (System.currentTimeMillis() - startTime4).toString(),
-            oCid = paymentParam.productType,
-            oJp = product.originPayAmount,
-            oJu = product.shortPayAmount,
-            oJh = trackParams.title,
-            oM = trackParams.subtitle,
-            oCv = trackParams.description,
+            sceneId = paymentParam.payScene.name,
+            fromCache = product.fromCache.toString(),
+            msg = (System.currentTimeMillis() - startTime4).toString(),
+            productType = paymentParam.productType,
+            oriPrice = product.originPayAmount,
+            disPrice = product.shortPayAmount,
+            payTagId = trackParams.title,
+            wType = trackParams.subtitle,
+            productId = trackParams.description,
         )
         // The order is cancelled only after the cancel event has been logged with the current
         // product values.
-        payListener?.cancelOrder(this)
+        payListener?.showLoading(this)
     }
 
     /**
@@ -225,8 +225,7 @@ class PayPageActivity : BaseActivity(), ResultListener {
             methodList.add(
                 PayMethod(
                     ResourceUtils.getString3(R.string.vfy),
-                    null,
-                    AppHelper.removeMarkers("tra(der")
+                    type = AppHelper.removeMarkers("tra(der")
                 )
             )
         }
@@ -238,7 +237,7 @@ class PayPageActivity : BaseActivity(), ResultListener {
 
         // A method click dispatches the add-payment event, restyles submit, reprices and redraws
         // the list.
-        coinAdapter = PayMethodAdapter2(this, methodList) { i ->
+        coinAdapter = PayMethodAdapter2(this, ArrayList(methodList)) { i ->
             if (coinAdapter.payMethods.size > i) {
                 FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(
                     EventRecord(AppHelper.removeMarkers("add(_pa)yme*nt_+inf,o")),
@@ -266,16 +265,16 @@ class PayPageActivity : BaseActivity(), ResultListener {
         EventTracker.logPayAction(
             AppHelper.removeMarkers("pay(_pa)ge"),
             AppHelper.removeMarkers("pay(_pa)ge_*sho+w"),
-            oName = paymentParam.payScene.name,
-            oAll = product.fromCache.toString(),
-            oCid = paymentParam.productType,
-            oJh = trackParams.title,
-            oM = trackParams.subtitle,
-            oCv = trackParams.description,
-            oMethod = productsData.payMethod(),
-            oSz = LiveRoomActivity.pipActive.toString(),
-            os = AppUtils.buildJsonString {
-                addProperty(
+            sceneId = paymentParam.payScene.name,
+            fromCache = product.fromCache.toString(),
+            productType = paymentParam.productType,
+            payTagId = trackParams.title,
+            wType = trackParams.subtitle,
+            productId = trackParams.description,
+            payMethod = productsData.payMethod(),
+            pipShow = ActivityTracker.pipActive.toString(),
+            msg = AppUtils.buildJsonString {
+                it.addProperty(
                     AppHelper.removeMarkers("sub(_pa)y_s*cen+e"),
                     paymentParam.webScene
                 )
@@ -320,13 +319,13 @@ class PayPageActivity : BaseActivity(), ResultListener {
         EventTracker.logPayAction(
             AppHelper.removeMarkers("pay(_pa)ge"),
             AppHelper.removeMarkers("pay(_pa)ge_*clo+se"),
-            oName = paymentParam.payScene.name,
-            oAll = product.fromCache.toString(),
-            oSpecial = paymentParam.targetUid,
-            oCid = paymentParam.productType,
-            oJh = trackParams.title,
-            oM = trackParams.subtitle,
-            oCv = trackParams.description,
+            sceneId = paymentParam.payScene.name,
+            fromCache = product.fromCache.toString(),
+            targetId = paymentParam.targetUid,
+            productType = paymentParam.productType,
+            payTagId = trackParams.title,
+            wType = trackParams.subtitle,
+            productId = trackParams.description,
         )
         this.finish()
     }
@@ -341,18 +340,18 @@ class PayPageActivity : BaseActivity(), ResultListener {
             EventTracker.logPayAction(
                 AppHelper.removeMarkers("pay(_pa)ge"),
                 AppHelper.removeMarkers("pay(_pa)ge_*pay+_se,rve-r"),
-                oName = paymentParam.payScene.name,
-                oAll = product.fromCache.toString(),
-                oSpecial = paymentParam.targetUid,
-                oOrder = serviceOrderInfo.mOderId ?: AppHelper.removeMarkers(""),
-                oCid = paymentParam.productType,
-                oJp = product.originPayAmount,
-                oJu = product.shortPayAmount,
-                oJh = trackParams.title,
-                oM = trackParams.subtitle,
-                oCv = trackParams.description,
-                oPs = serviceOrderInfo.payType,
-                oApi = serviceOrderInfo.payValue,
+                sceneId = paymentParam.payScene.name,
+                fromCache = product.fromCache.toString(),
+                targetId = paymentParam.targetUid,
+                orderId = serviceOrderInfo.mOderId ?: AppHelper.removeMarkers(""),
+                productType = paymentParam.productType,
+                oriPrice = product.originPayAmount,
+                disPrice = product.shortPayAmount,
+                payTagId = trackParams.title,
+                wType = trackParams.subtitle,
+                productId = trackParams.description,
+                payType = serviceOrderInfo.payType,
+                payValue = serviceOrderInfo.payValue,
             )
 
             payListener?.let {
@@ -376,18 +375,18 @@ class PayPageActivity : BaseActivity(), ResultListener {
         EventTracker.logPayAction(
             AppHelper.removeMarkers("pay(_pa)ge"),
             AppHelper.removeMarkers("pay(_pa)ge_*pay+_we,b"),
-            oName = paymentParam.payScene.name,
-            oAll = product.fromCache.toString(),
-            oSpecial = paymentParam.targetUid,
-            oOrder = serviceOrderInfo.mOderId ?: AppHelper.removeMarkers(""),
-            oCid = paymentParam.productType,
-            oJp = product.originPayAmount,
-            oJu = product.shortPayAmount,
-            oJh = trackParams.title,
-            oM = trackParams.subtitle,
-            oCv = trackParams.description,
-            oPs = serviceOrderInfo.payType,
-            oApi = serviceOrderInfo.payValue,
+            sceneId = paymentParam.payScene.name,
+            fromCache = product.fromCache.toString(),
+            targetId = paymentParam.targetUid,
+            orderId = serviceOrderInfo.mOderId ?: AppHelper.removeMarkers(""),
+            productType = paymentParam.productType,
+            oriPrice = product.originPayAmount,
+            disPrice = product.shortPayAmount,
+            payTagId = trackParams.title,
+            wType = trackParams.subtitle,
+            productId = trackParams.description,
+            payType = serviceOrderInfo.payType,
+            payValue = serviceOrderInfo.payValue,
             )
 
         // "system" hands the URL to another app. Any other jumpBrowser value, including null,
@@ -408,20 +407,20 @@ class PayPageActivity : BaseActivity(), ResultListener {
                 EventTracker.logPayAction(
                     AppHelper.removeMarkers("pay(_pa)ge"),
                     AppHelper.removeMarkers("pay(_pa)ge_*pay+_er,ror"),
-                    oName = paymentParam.payScene.name,
-                    oAll = product.fromCache.toString(),
-                    os = AppHelper.removeMarkers("jum(pUr)l=") + serviceOrderInfo.jumpUrl,
-                    oCid = paymentParam.productType,
-                    oJp = product.originPayAmount,
-                    oJu = product.shortPayAmount,
-                    oJh = trackParams.title,
-                    oM = trackParams.subtitle,
-                    oCv = trackParams.description,
+                    sceneId = paymentParam.payScene.name,
+                    fromCache = product.fromCache.toString(),
+                    msg = AppHelper.removeMarkers("jum(pUr)l=") + serviceOrderInfo.jumpUrl,
+                    productType = paymentParam.productType,
+                    oriPrice = product.originPayAmount,
+                    disPrice = product.shortPayAmount,
+                    payTagId = trackParams.title,
+                    wType = trackParams.subtitle,
+                    productId = trackParams.description,
                 )
                 return
             }
         }
-        WebPayActivity.start(
+        WebPayActivity.ExtrasLauncher.start(
             this,
             serviceOrderInfo.jumpUrl ?: AppHelper.removeMarkers(""),
             false,
@@ -452,15 +451,15 @@ class PayPageActivity : BaseActivity(), ResultListener {
         EventTracker.logPayAction(
             AppHelper.removeMarkers("pay(_pa)ge"),
             AppHelper.removeMarkers("pay(_pa)ge_*pay+_re,sul-t"),
-            oName = paymentParam.payScene.name,
-            oAll = product.fromCache.toString(),
-            oSpecial = paymentParam.targetUid,
-            oOrder = orderId,
-            os = (System.currentTimeMillis() - startTime4).toString(),
-            oCid = paymentParam.productType,
-            oJh = trackParams.title,
-            oM = trackParams.subtitle,
-            oCv = trackParams.description,
+            sceneId = paymentParam.payScene.name,
+            fromCache = product.fromCache.toString(),
+            targetId = paymentParam.targetUid,
+            orderId = orderId,
+            msg = (System.currentTimeMillis() - startTime4).toString(),
+            productType = paymentParam.productType,
+            payTagId = trackParams.title,
+            wType = trackParams.subtitle,
+            productId = trackParams.description,
         )
         val bundle = Bundle()
         bundle.putParcelable(AppHelper.removeMarkers("key(_pa)y_p*ara+m"), payResultParam)
@@ -673,7 +672,7 @@ class PayPageActivity : BaseActivity(), ResultListener {
         val gpKey = LogUtil.reportFlag(GooglePayManager.initialized, skuParam, subAction, "has(_gp")
         skuParam.putParam(
             gpKey,
-            viewModel.payService.isAffordable(paymentParam.productsData).toString()
+            viewModel.getPayService().isAffordable(paymentParam.productsData).toString()
         )
 
         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(
@@ -701,12 +700,12 @@ class PayPageActivity : BaseActivity(), ResultListener {
             EventTracker.logPayAction(
                 AppHelper.removeMarkers("pay(_pa)ge"),
                 AppHelper.removeMarkers("pay(_pa)ge_*act+_re,sul-t"),
-                oName = paymentParam.payScene.name,
-                oAll = product.fromCache.toString(),
-                oCid = paymentParam.productType,
-                oJh = trackParams.title,
-                oM = trackParams.subtitle,
-                oCv = trackParams.description,
+                sceneId = paymentParam.payScene.name,
+                fromCache = product.fromCache.toString(),
+                productType = paymentParam.productType,
+                payTagId = trackParams.title,
+                wType = trackParams.subtitle,
+                productId = trackParams.description,
             )
             this.payListener?.onActivityResult(requestCode, resultCode, data)
         }
@@ -765,15 +764,15 @@ class PayPageActivity : BaseActivity(), ResultListener {
         EventTracker.logPayAction(
             AppHelper.removeMarkers("pay(_pa)ge"),
             AppHelper.removeMarkers("pay(_pa)ge_*pay+_er,ror"),
-            oName = paymentParam.payScene.name,
-            oAll = product.fromCache.toString(),
-            os = (System.currentTimeMillis() - startTime4).toString(),
-            oCid = paymentParam.productType,
-            oJp = product.originPayAmount,
-            oJu = product.shortPayAmount,
-            oJh = trackParams.title,
-            oM = trackParams.subtitle,
-            oCv = trackParams.description,
+            sceneId = paymentParam.payScene.name,
+            fromCache = product.fromCache.toString(),
+            msg = (System.currentTimeMillis() - startTime4).toString(),
+            productType = paymentParam.productType,
+            oriPrice = product.originPayAmount,
+            disPrice = product.shortPayAmount,
+            payTagId = trackParams.title,
+            wType = trackParams.subtitle,
+            productId = trackParams.description,
         )
         // The result page opens only when an order with a non-null id exists.
         this.viewModel.serviceOrder.value?.let {

@@ -6,8 +6,8 @@ import app.eventbus.EventBus
 import app.login2.PayPageActivity as CashierActivity
 import app.pay3.Placeholder
 
-class ErrorResultHandler(private val owner: CashierActivity) : (Pair<Int, String?>) -> Unit {
-    override fun invoke(response: Pair<Int, String?>) {
+class ErrorResultHandler(private val owner: CashierActivity) : (Pair<Int, String>) -> Unit {
+    override fun invoke(response: Pair<Int, String>) {
         owner.loadingDialog!!.dismiss()
         // Codes 4011 and 4012 post an event and close the cashier. Any other code shows its
         // message as a long toast, and only when the message is non-empty.

@@ -108,7 +108,7 @@ class PayController : ServicePayListener {
 
             payCallback?.let {
                 val s = orderInfo?.mOderId ?: AppHelper.decode("")
-                it.onStart()
+                it.onPayCancel()
             }
         }
 
@@ -149,7 +149,7 @@ class PayController : ServicePayListener {
             )
             payCallback?.let {
                 val s = orderInfo?.mOderId ?: AppHelper.decode("")
-                it.onStart()
+                it.onPayCancel()
             }
         }
     }
