@@ -652,7 +652,7 @@ class PayPageActivity : BaseActivity(), ResultListener {
                     showTrader = true
                     PayCacheManager.instance.requestTraderInfo(
                         this,
-                        showSelectReseller = false,
+                        withLoading = false,
                         paymentParam.findDisplayCoins(),
                         TraderDiscountUpdater(this)
                     )

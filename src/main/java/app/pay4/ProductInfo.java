@@ -14,6 +14,21 @@ public final class ProductInfo {
      * Bits 1, 2 and 4 replace title, subtitle and description with defaults. imageUrl and kind
      * have no parameter and stay null unless bit 8 or 16 is set. Mask 31 fills all five.
      */
+    /** Every field at its default, as the mask constructor with all bits set. */
+    public ProductInfo() {
+        this(null, null, null, 31);
+    }
+
+    /** Title and subtitle given; description, imageUrl and kind take their defaults. */
+    public ProductInfo(String title, String subtitle) {
+        this(title, subtitle, null, 28);
+    }
+
+    /** Title, subtitle and description given; imageUrl and kind take their defaults. */
+    public ProductInfo(String title, String subtitle, String description) {
+        this(title, subtitle, description, 24);
+    }
+
     public ProductInfo(String title, String subtitle, String description, int mask) {
         String title2;
         String subtitle2;
