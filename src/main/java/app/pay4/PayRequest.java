@@ -16,6 +16,11 @@ public final class PayRequest {
         this(null, 0, null, false, 15);
     }
 
+    /** The given product; count, label and enabled take their defaults (mask 14). */
+    public PayRequest(ProductInfo info) {
+        this(info, 0, null, false, 14);
+    }
+
     /**
      * Each set bit in mask replaces one argument with its default: 1 info, 2 count, 4 label, 8
      * enabled. Mask 5 keeps count and enabled.
