@@ -134,9 +134,9 @@ class CallCoinPanel(
 
         // Refreshes coins on each showing; the coroutine runs in the view model scope, so hiding
         // the panel does not cancel it.
-        callViewModel.viewModelScope.launch(block = (CoinsFetcher(callViewModel) as suspend CoroutineScope.() -> Unit))
+        callViewModel.viewModelScope.launch(block = (CoinsFetcher(callViewModel, null) as suspend CoroutineScope.() -> Unit))
 
-        RecentEvents.recentCodes(10)
+        RecentEvents.record(10)
         PayCacheManager.checkLowPayCharge(getEventScene().name)
     }
 
