@@ -13,8 +13,10 @@ import com.squareup.wire.internal.redactElements
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
 import elvivan.GiftBatchType.GIFT_BATCH_TYPE_SINGLE
+import elvivan.GiftInfo2 as GiftInfo
 import elvivan.GiftScene.GIFT_SCENE_NONE
 import elvivan.GiftStrategy.GIFT_STRATEGY_NONE
+import elvivan.UserInfo2 as UserInfo
 import app.text.StringDecoder
 
 /**
