@@ -13,6 +13,7 @@ import com.squareup.wire.internal.redactElements
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
 import app.text.StringDecoder
+import elvivan.UserInfo2 as UserInfo
 
 /**
  * Immutable proto3 message. A field left at its zero value (0, "", JUMP_TYPE_NONE, empty list or

@@ -11,6 +11,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import okio.ByteString
 import java.util.ArrayList
+import elvivan.GiftHiddenType as ActionMessage
 
 /**
  * This is a proto3 message. Fields equal to their default are omitted when written, and

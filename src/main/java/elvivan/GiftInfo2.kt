@@ -12,6 +12,9 @@ import com.squareup.wire.`internal`.immutableCopyOf
 import com.squareup.wire.`internal`.redactElements
 import okio.ByteString
 import app.text.AppHelper
+import elvivan.AppIconInfo as GiftTag
+import elvivan.CurrencyPrice as GiftPrice
+import elvivan.GiftConfig as GiftTab
 
 /**
  * Proto3 message with one property per field. A scalar or enum field equal to its default is never

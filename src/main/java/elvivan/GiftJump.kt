@@ -12,6 +12,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import okio.ByteString
 import java.util.ArrayList
+import elvivan.GiftJumpType as GameLobbyList
 
 /**
  * This is a proto3 message. Fields holding their default value are left off the wire, and

@@ -10,6 +10,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import okio.ByteString
 import app.text.StringDecoder
+import elvivan.GiftLimitType as AttachDialogKt
 
 /**
  * Proto3 message. Each field is written only when it differs from its default (0,
