@@ -45,8 +45,8 @@ abstract class BaseLiveRecommendHandler : NotificationHandler {
 
             else -> {
                 // Without a live id, ask the backend for a live of this owner
-                val result = withContext(Dispatchers.IO, SendRequestTask(ownerUid, null))
-                ResultUtils.inspect(result)
+                val result = withContext(Dispatchers.IO, SendRequestTask(ownerUid, null) as suspend kotlinx.coroutines.CoroutineScope.() -> CallResult<GuideData>)
+                ResultUtils.handleError(result)
                 when (result) {
                     is CallResult.Success -> {
                         val obj: GuideData = result.value
