@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Wraps await on a deferred CallBackEntity in a suspend lambda so that it can run under
  * withTimeoutOrNull; a timeout cancels this wait.
  */
-public final class AwaitCallbackTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class AwaitCallbackTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Deferred<CallBackEntity> $deferred;
     public int label;
 

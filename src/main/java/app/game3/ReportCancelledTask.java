@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Reports failure code -14 to the callback, with the engine's message for that code. A null
  * callback makes it a no-op. Nothing suspends, so there is no resume state.
  */
-public final class ReportCancelledTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class ReportCancelledTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ResultCallback $callback;
 
     public ReportCancelledTask(ResultCallback callback, Continuation<? super ReportCancelledTask> continuation) {

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Reports failure code -7 to the callback, with the message for that code joined to the current
  * engine state name. A null callback makes it a no-op.
  */
-public final class ReportEngineStateErrorTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class ReportEngineStateErrorTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ResultCallback $callback;
 
     public ReportEngineStateErrorTask(ResultCallback callback, Continuation<? super ReportEngineStateErrorTask> continuation) {

@@ -17,7 +17,7 @@ import org.cocos2dx.lib.Cocos2dxLib;
  * Coroutine body that, whenever it runs, reports failure code -8 with the engine's status text for
  * that code. It never reports success.
  */
-public final class StatusCallbackJob extends SuspendLambda implements Function2 {
+public final class StatusCallbackJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResultCallback callback;
 
     public StatusCallbackJob(ResultCallback resultCallback, Continuation<? super StatusCallbackJob> continuation) {
