@@ -75,9 +75,9 @@ public final class CountdownCoroutine extends SuspendLambda implements Function2
             // The count is pre-decremented, so the posted text shows the new value. The number of
             // ticks follows total, not later changes to count.
             String text = ResourceUtils.getFormattedString(com.alnera.video.vibe.R.string.fxv, --countdownTask.count);
-            countdownTask.log.zo(text);
+            countdownTask.log.post(text);
             if (countdownTask.count == 0) {
-                countdownTask.state.zo(Boolean.TRUE);
+                countdownTask.state.post(Boolean.TRUE);
             }
             int next = index + 1;
             if (next >= total) {
