@@ -3,6 +3,7 @@ package app.locator
 import DOT.DownloadListener
 import com.alnera.lib.offline_resource.model.Project
 import java.util.concurrent.ConcurrentHashMap
+import ui.popup2.CommonUtils
 
 /**
  * The listeners waiting on offline resource projects, by the key they asked with (a project's
@@ -30,7 +31,7 @@ class ProjectListenerRegistry {
     }
 
     private fun keysOf(project: Project): List<String> =
-        listOfNotNull(project.extend?.customId, project.extend?.web?.stripQuery())
+        listOfNotNull(project.extend?.customId, project.extend?.web?.let { CommonUtils.stripQuery(it) })
             .filter { it.isNotEmpty() }
             .distinct()
 }
