@@ -30,7 +30,7 @@ object TaskRegistry {
      */
     val lock = Any()
     lateinit var database: DownloadDatabase
-    val workers = HashMap<String, ActionReply>()
+    val workers = HashMap<String, BaseDownloader>()
     private val workersLazy = lazy { HashMap<String, MutableLiveData<TaskInfo?>>() }
     val activeTasks = ArrayList<TaskInfo>(4)
     val ready = ConditionVariable(false)

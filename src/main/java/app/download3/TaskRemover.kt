@@ -13,7 +13,7 @@ class TaskRemover(private val taskId: String, private val deleteFile: Boolean, p
      * Task removal
      */
     suspend fun run() {
-        val worker:ActionReply? = if(TaskRegistry.workers.containsKey(taskId)){
+        val worker:BaseDownloader? = if(TaskRegistry.workers.containsKey(taskId)){
             TaskRegistry.workers[taskId]
         }else{
             null
