@@ -25,8 +25,7 @@ class FetchGuideInfoCoroutine(
             .fetchDetail(
                 GetGuideInfoReq(
                     context.guideType,
-                    context.guideScene,
-                    4
+                    context.guideScene
                 )
             )
         // Both success branches set shown to true, so a refusal also counts as handled. A failure
@@ -52,7 +51,7 @@ class FetchGuideInfoCoroutine(
             }
         }
         // Cancellation is a normal end of the scope and is not logged as an error.
-        if (result is Failure && result.exception !is CancellationException) {
+        if (result is Failure<*> && result.error !is CancellationException) {
             Logger.e(
                 StringDecoder.decode("Mai(nTo)pPo*pRe+com,men-dLi.veR/oom0Con1tro2lle3r"),
                 StringDecoder.decode("req(ues)tGu*ide+Inf,oAn-dSh.owD/ial0og 1Fai2lur3e")

@@ -2,7 +2,7 @@ package app.fetch;
 
 import app.chat.api.LogUtil;
 import app.net3.ApiResponse;
-import kotlin.Result;
+import app.result.Result2;
 import app.result.Success;
 import app.text.StringDecoder;
 import guide2.EmptyResponse;
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Coroutine body for fetchStatus: waits for the first ApiResponse of the flow and wraps its body
  * in a Success. After start, any Exception becomes a logged error value instead of a throw.
  */
-public final class DetailContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result<EmptyResponse>>, Object> {
+public final class DetailContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result2<EmptyResponse>>, Object> {
     public int label;
     @SuppressWarnings("SpellCheckingInspection")
     public final Flow<ApiResponse<EmptyResponse>> flow;
@@ -96,7 +96,7 @@ public final class DetailContinuation extends SuspendLambda implements Function2
     }
 
     @Override
-    public Object invoke(CoroutineScope scope, Continuation<? super Result<EmptyResponse>> completion) {
+    public Object invoke(CoroutineScope scope, Continuation<? super Result2<EmptyResponse>> completion) {
         // Always runs a fresh instance, so label starts at 0 on every invocation.
         return ((DetailContinuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }

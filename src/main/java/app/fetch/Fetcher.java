@@ -1,6 +1,6 @@
 package app.fetch;
 
-import kotlin.Result;
+import app.result.Result2;
 import guide2.EmptyResponse;
 import guide2.GetGuideInfoReq;
 import guide2.GuideConfirmRequest;
@@ -14,11 +14,11 @@ import kotlin.coroutines.Continuation;
 public interface Fetcher {
     Object fetchDetail(
             GetGuideInfoReq request,
-            Continuation<? super Result<GuideInfoResponse>> continuation
+            Continuation<? super Result2<GuideInfoResponse>> continuation
     );
 
     Object fetchStatus(
             GuideConfirmRequest request,
-            Continuation<? super Result<EmptyResponse>> continuation
+            Continuation<? super Result2<EmptyResponse>> continuation
     );
 }

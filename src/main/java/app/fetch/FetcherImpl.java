@@ -2,7 +2,7 @@ package app.fetch;
 
 import app.net3.ApiResponse;
 import app.rpc.CachePolicy;
-import kotlin.Result;
+import app.result.Result2;
 import app.text.StringDecoder;
 import com.alnera.lib.scommon.RPCReason;
 import guide2.EmptyResponse;
@@ -33,7 +33,7 @@ public final class FetcherImpl implements Fetcher {
     @Override
     public Object fetchDetail(
             GetGuideInfoReq request,
-            Continuation<? super Result<GuideInfoResponse>> continuation
+            Continuation<? super Result2<GuideInfoResponse>> continuation
     ) {
         Flow<ApiResponse<GuideInfoResponse>> flow = service.streamRank(
                 request, rpcReason, null, null, CachePolicy.MIDDLE, StringDecoder.removeMarkers("")
@@ -46,7 +46,7 @@ public final class FetcherImpl implements Fetcher {
     @Override
     public Object fetchStatus(
             GuideConfirmRequest request,
-            Continuation<? super Result<EmptyResponse>> continuation
+            Continuation<? super Result2<EmptyResponse>> continuation
     ) {
         Flow<ApiResponse<EmptyResponse>> flow = service.streamLive(
                 request, rpcReason, null, null, CachePolicy.MIDDLE, StringDecoder.removeMarkers("")

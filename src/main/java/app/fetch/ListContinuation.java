@@ -2,7 +2,7 @@ package app.fetch;
 
 import app.chat.api.LogUtil;
 import app.net3.ApiResponse;
-import kotlin.Result;
+import app.result.Result2;
 import app.result.Success;
 import app.text.StringDecoder;
 import guide2.GuideInfoResponse;
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * GuideInfoResponse body in a Success. After start, any Exception is logged and returned as a
  * value.
  */
-public final class ListContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result<GuideInfoResponse>>, Object> {
+public final class ListContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result2<GuideInfoResponse>>, Object> {
     public int label;
     @SuppressWarnings("SpellCheckingInspection")
     public final Flow<ApiResponse<GuideInfoResponse>> flow;
@@ -97,7 +97,7 @@ public final class ListContinuation extends SuspendLambda implements Function2<C
     }
 
     @Override
-    public Object invoke(CoroutineScope scope, Continuation<? super Result<GuideInfoResponse>> completion) {
+    public Object invoke(CoroutineScope scope, Continuation<? super Result2<GuideInfoResponse>> completion) {
         // Each call creates a new instance, so the state machine always starts at label 0.
         return ((ListContinuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
