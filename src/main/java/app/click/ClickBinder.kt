@@ -11,7 +11,7 @@ import app.storage.AppUtils
  */
 object ClickBinder {
 
-    /** Loads [url] into [view] with [defaultRes] as the placeholder, as the gift adapters load icons. */
+    /** Loads [url] into [view] with [defaultRes] as its placeholder, as the gift adapters do. */
     @JvmStatic
     fun loadIconImage(view: ImageView, url: String?, defaultRes: Int?) {
         ImageLoader.loadWithCallback(view.context, view, url, defaultRes)
