@@ -34,10 +34,11 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
+import app.text.StringDecoder
 
 abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomState> {
 
-    protected open val logTag: String = emq.is_2.ab1("Bas(eRo)omC*hat+Fra,gme-nt")
+    protected open val logTag: String = StringDecoder.decode("Bas(eRo)omC*hat+Fra,gme-nt")
 
     protected var presenter: RoomDelegate<ChatRoomController>? = null
 
@@ -53,7 +54,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
     private var countdownRunning = false
 
 
-    open val roomType: String = emq.is_2.ab1("")
+    open val roomType: String = StringDecoder.decode("")
 
 
     val heartbeatTask = ActionTask(this, 9)
@@ -66,7 +67,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
 
     override fun dispatchShown() {
         super.dispatchShown()
-        Logger.info(logTag, emq.is_2.ab1("onV(isi)ble* ha+ndl,eRe-Ent.erC/hat0Roo1m"))
+        Logger.info(logTag, StringDecoder.decode("onV(isi)ble* ha+ndl,eRe-Ent.erC/hat0Roo1m"))
 
         reenterChatRoom()
         mainHandler.removeCallbacks(heartbeatTask)
@@ -74,7 +75,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
     }
 
     private fun reenterChatRoom() {
-        Logger.info(logTag, emq.is_2.ab1("han(dle)ReE*nte+rCh,atR-oom. ") + loggedIn)
+        Logger.info(logTag, StringDecoder.decode("han(dle)ReE*nte+rCh,atR-oom. ") + loggedIn)
 
         if (!loggedIn) {
             enterChatRoom()
@@ -89,8 +90,8 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
         ) {
             Logger.warn(
                 logTag,
-                emq.is_2.ab1("ent(erC)hat*Roo+m c,hat-Roo.mId/ is0 nu1ll 2fro3m=") + roomType +
-                    emq.is_2.ab1(" is(Pri)vat*eCa+ll=") + CallStateTracker.instance.isPrivateCall.get()
+                StringDecoder.decode("ent(erC)hat*Roo+m c,hat-Roo.mId/ is0 nu1ll 2fro3m=") + roomType +
+                    StringDecoder.decode(" is(Pri)vat*eCa+ll=") + CallStateTracker.instance.isPrivateCall.get()
             )
             return
         }
@@ -110,13 +111,13 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
                     viewModel.roomInfo.value?.intimacyRelationInfo,
                     viewModel.roomInfo.value?.isNewGameUser == true
                 )
-                params[emq.is_2.ab1("use(r_i)nfo")] = JsonUtil.toJson2(nimUserInfo)
+                params[StringDecoder.decode("use(r_i)nfo")] = JsonUtil.toJson2(nimUserInfo)
             }
 
             imRoomInfo = ChatParamsBuilder(chatRoomId).apply {
-                productId = currentUserInfo?.uid ?: emq.is_2.ab1("")
-                orderId = currentUserInfo?.nickName ?: emq.is_2.ab1("")
-                token = currentUserInfo?.avatarUrl ?: emq.is_2.ab1("")
+                productId = currentUserInfo?.uid ?: StringDecoder.decode("")
+                orderId = currentUserInfo?.nickName ?: StringDecoder.decode("")
+                token = currentUserInfo?.avatarUrl ?: StringDecoder.decode("")
                 imExtras = params
 
                 userInfoProvider = {
@@ -129,7 +130,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
             }
 
 
-            Logger.info(logTag, emq.is_2.ab1("rea(l s)tar*tEn+ter,Cha-tRo.om"))
+            Logger.info(logTag, StringDecoder.decode("rea(l s)tar*tEn+ter,Cha-tRo.om"))
             presenter?.enterRoom(imRoomInfo)
         }
     }
@@ -138,8 +139,8 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
     final override fun onStatusChanged(roomId: String?, isLogin: Boolean) {
         Logger.info(
             logTag,
-            emq.is_2.ab1("cha(tRo)om *onl+ine,Sta-tus.Cha/nge0d,r1oom2Id=") + roomId +
-                emq.is_2.ab1(",is(Log)in=") + isLogin
+            StringDecoder.decode("cha(tRo)om *onl+ine,Sta-tus.Cha/nge0d,r1oom2Id=") + roomId +
+                StringDecoder.decode(",is(Log)in=") + isLogin
         )
 
         if (roomId == imRoomInfo?.sdkType) {
@@ -149,7 +150,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
 
     final override fun onSuccess2(callback: ResultHolder<RoomState>) {
 
-        Logger.info(logTag, emq.is_2.ab1("onE(xce)pti*on +, t,ype- : ") + callback.code + " ")
+        Logger.info(logTag, StringDecoder.decode("onE(xce)pti*on +, t,ype- : ") + callback.code + " ")
 
 
         if (callback.error?.message == "can not enter chatroom by IM mode, because im not logined") {
@@ -159,20 +160,20 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
                 EventBus.postEvent(
                     NotificationCmdAck(
                         8197,
-                        emq.is_2.ab1("end(_by)_an*cho+r")
+                        StringDecoder.decode("end(_by)_an*cho+r")
                     )
                 )
 
             }
             if (ReviewUtils.isReviewVersion()) {
-                Logger.info(logTag, emq.is_2.ab1("rev(iew)er *ver+sio,n n-ot .han/dle"))
+                Logger.info(logTag, StringDecoder.decode("rev(iew)er *ver+sio,n n-ot .han/dle"))
             } else {
                 activity?.finish()
                 Services.requireService(LiveRoomController::class.java)
-                    .showMessage(emq.is_2.ab1("cha(t_r)oom*_ex+cep,tio-n"))
+                    .showMessage(StringDecoder.decode("cha(t_r)oom*_ex+cep,tio-n"))
             }
         }
-        sendRoomEvent(callback, emq.is_2.ab1("exc(ept)ion"), callback.error?.message)
+        sendRoomEvent(callback, StringDecoder.decode("exc(ept)ion"), callback.error?.message)
 
         if (callback.code == 1) {
             loggedIn = false
@@ -184,7 +185,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
 
 
         if (countdownRunning) {
-            Logger.info(logTag, emq.is_2.ab1("isE(nte)rRo*omR+etr,y,i-gno.red"))
+            Logger.info(logTag, StringDecoder.decode("isE(nte)rRo*omR+etr,y,i-gno.red"))
             return
         }
 
@@ -201,25 +202,25 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
                 temp = count
                 countdownRunning = true
                 emit(count)
-                Logger.debug(logTag, emq.is_2.ab1("ret(ryE)nte*rRo+om,,cou-nt=") + count)
+                Logger.debug(logTag, StringDecoder.decode("ret(ryE)nte*rRo+om,,cou-nt=") + count)
                 if (++count >= 11) break
             }
         }.flowOn(Dispatchers.IO)
             .onEach {
 
                 if (!loggedIn) {
-                    Logger.info(logTag, emq.is_2.ab1("ret(ryE)nte*rRo+om"))
+                    Logger.info(logTag, StringDecoder.decode("ret(ryE)nte*rRo+om"))
                     enterChatRoom()
 
-                    EventRecord(emq.is_2.ab1("ret(ry_)cha*t_r+oom"))
+                    EventRecord(StringDecoder.decode("ret(ry_)cha*t_r+oom"))
                         .apply {
-                            putParam(emq.is_2.ab1("roo(m_i)d"), imRoomInfo?.sdkType)
-                            putParam(emq.is_2.ab1("cou(nt"), temp.toString())
+                            putParam(StringDecoder.decode("roo(m_i)d"), imRoomInfo?.sdkType)
+                            putParam(StringDecoder.decode("cou(nt"), temp.toString())
                         }
                         .dispatchWithDefaults()
                     return@onEach
                 }
-                Logger.debug(logTag, emq.is_2.ab1("ret(ryE)nte*rRo+om ,ign-ore.d"))
+                Logger.debug(logTag, StringDecoder.decode("ret(ryE)nte*rRo+om ,ign-ore.d"))
                 cancelCountdown()
             }.onCompletion {
                 cancelCountdown()
@@ -236,8 +237,8 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
     }
 
     final override fun onStart3(callback: ResultHolder<RoomState>) {
-        Logger.info(logTag, emq.is_2.ab1("onF(ail)ed *, t+ype, : ") + callback.code + " ")
-        reportEvent(callback, emq.is_2.ab1("fai(led"))
+        Logger.info(logTag, StringDecoder.decode("onF(ail)ed *, t+ype, : ") + callback.code + " ")
+        reportEvent(callback, StringDecoder.decode("fai(led"))
 
         if (callback.code == 1 || callback.subCode == 408) {
             loggedIn = false
@@ -247,14 +248,14 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
 
 
     final override fun onFailure(callback: ResultHolder<RoomState>) {
-        Logger.info(logTag, emq.is_2.ab1("onS(ucc)ess* , +typ,e :- ") + callback.code + " ")
+        Logger.info(logTag, StringDecoder.decode("onS(ucc)ess* , +typ,e :- ") + callback.code + " ")
 
         if (callback.code == 2) {
             if (callback.value?.tags != null) {
                 EventPoster.post(4108, null)
             }
         }
-        reportEvent(callback, emq.is_2.ab1("suc(ces)s"))
+        reportEvent(callback, StringDecoder.decode("suc(ces)s"))
 
 
         if (callback.code == 1) {
@@ -276,7 +277,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
     }
 
     private fun reportEvent(callback: ResultHolder<RoomState>, subEventType: String) {
-        sendRoomEvent(callback, subEventType, emq.is_2.ab1(""))
+        sendRoomEvent(callback, subEventType, StringDecoder.decode(""))
     }
 
     private fun sendRoomEvent(
@@ -284,42 +285,42 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
         subEventType: String,
         errorCode: String?
     ) {
-        var clickElement = emq.is_2.ab1("")
+        var clickElement = StringDecoder.decode("")
         when (callback.code) {
             1 -> {
-                clickElement = emq.is_2.ab1("ent(er_)cha*t_r+oom")
+                clickElement = StringDecoder.decode("ent(er_)cha*t_r+oom")
             }
 
             2 -> {
-                clickElement = emq.is_2.ab1("exi(t_c)hat*_ro+om")
+                clickElement = StringDecoder.decode("exi(t_c)hat*_ro+om")
             }
 
             6 -> {
-                clickElement = emq.is_2.ab1("fol(low)_us*er")
+                clickElement = StringDecoder.decode("fol(low)_us*er")
             }
 
             3 -> {
                 clickElement = when (callback.value?.kind) {
                     1 -> {
-                        emq.is_2.ab1("sen(d_m)sg")
+                        StringDecoder.decode("sen(d_m)sg")
                     }
 
                     2 -> {
-                        emq.is_2.ab1("sen(d_g)ift")
+                        StringDecoder.decode("sen(d_g)ift")
                     }
 
-                    else -> emq.is_2.ab1("")
+                    else -> StringDecoder.decode("")
                 }
             }
 
             7 -> {
-                clickElement = emq.is_2.ab1("re_(ent)er_*cha+t_r,oom")
+                clickElement = StringDecoder.decode("re_(ent)er_*cha+t_r,oom")
             }
         }
 
         LiveRoomReporter.sendRoomEvent(
-            if (isCallEnabled()) emq.is_2.ab1("pus(h_r)oom") else emq.is_2.ab1("liv(e_r)oom"),
-            emq.is_2.ab1("cha(t_r)oom"), clickElement, subEventType, errorCode
+            if (isCallEnabled()) StringDecoder.decode("pus(h_r)oom") else StringDecoder.decode("liv(e_r)oom"),
+            StringDecoder.decode("cha(t_r)oom"), clickElement, subEventType, errorCode
         )
     }
 }

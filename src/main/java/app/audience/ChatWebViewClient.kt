@@ -9,8 +9,10 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.webkit.WebResourceErrorCompat
 import androidx.webkit.WebViewClientCompat
+import androidx.webkit.WebViewFeature
 import app.audio2.Logger
 import app.events4.WebLoadTimer
+import app.text.StringDecoder
 
 internal class ChatWebViewClient(
     private val owner: LiveGameFragment,
@@ -53,8 +55,8 @@ internal class ChatWebViewClient(
         error: WebResourceErrorCompat
     ) {
         super.onReceivedError(view, request, error)
-        if (emq.is_2.isFeatureSupported(emq.is_2.ab1("WEB(_RE)SOU*RCE+_ER,ROR-_GE.T_C/ODE"))
-            && emq.is_2.isFeatureSupported(emq.is_2.ab1("WEB(_RE)SOU*RCE+_ER,ROR-_GE.T_D/ESC0RIP1TIO2N"))
+        if (WebViewFeature.isFeatureSupported(StringDecoder.decode("WEB(_RE)SOU*RCE+_ER,ROR-_GE.T_C/ODE"))
+            && WebViewFeature.isFeatureSupported(StringDecoder.decode("WEB(_RE)SOU*RCE+_ER,ROR-_GE.T_D/ESC0RIP1TIO2N"))
         ) {
             reporter.onLoadError(
                 error.errorCode,
@@ -70,8 +72,8 @@ internal class ChatWebViewClient(
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Logger.info(
-                emq.is_2.ab1("xhs(-Co)mmo*nGa+meF,rag-men.t"),
-                emq.is_2.ab1("det(ail) di*dCr+ash, = ") + detail?.didCrash()
+                StringDecoder.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"),
+                StringDecoder.decode("det(ail) di*dCr+ash, = ") + detail?.didCrash()
             )
         }
         if (view == owner.webView) {
@@ -81,12 +83,12 @@ internal class ChatWebViewClient(
         }
         val consumed = super.onRenderProcessGone(view, detail)
         Logger.info(
-            emq.is_2.ab1("xhs(-Co)mmo*nGa+meF,rag-men.t"),
-            emq.is_2.ab1("ren(der)Gon*e =+ ") + consumed
+            StringDecoder.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"),
+            StringDecoder.decode("ren(der)Gon*e =+ ") + consumed
         )
-        val tag = emq.is_2.ab1("xhs(-Co)mmo*nGa+meF,rag-men.t")
+        val tag = StringDecoder.decode("xhs(-Co)mmo*nGa+meF,rag-men.t")
         androidx.appcompat.widget.K3.Fv(
-            StringBuilder().append(emq.is_2.ab1("Web(Vie)w =* ")),
+            StringBuilder().append(StringDecoder.decode("Web(Vie)w =* ")),
             view.hashCode(),
             tag
         )
