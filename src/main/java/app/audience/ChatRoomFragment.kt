@@ -21,7 +21,6 @@ import app.live3.LiveRoomController
 import app.locator.Services
 import app.net.result.ResultHolder
 import app.pelletra.ReviewUtils
-import app.tracking.dispatchWithDefaults
 import app.user.UserManager
 import app.video.ActionTask
 import com.alnera.video.vibe.lib_commons.model.NimChatUserInfo
@@ -217,7 +216,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
                             putParam(StringDecoder.decode("roo(m_i)d"), imRoomInfo?.sdkType)
                             putParam(StringDecoder.decode("cou(nt"), temp.toString())
                         }
-                        .dispatchWithDefaults()
+                        .dispatch()
                     return@onEach
                 }
                 Logger.debug(logTag, StringDecoder.decode("ret(ryE)nte*rRo+om ,ign-ore.d"))

@@ -18,16 +18,14 @@ import androidx.viewpager2.widget.ViewPager2
 import app.adapter.BaseAdapter
 import app.adapter.BaseViewHolder
 import app.analytics2.EventRecord
-import app.audio2.resString
+import app.audio2.ResourceUtils
 import app.eventbus.Subscribe as BindEventBus
 import app.live.message.NotificationCmdAck
 import app.storage.AppUtils
 import app.text.StringDecoder
-import app.tracking.report
 import app.ui10.setClickListener
 import app.ui6.BaseDialogFragment
 import app.user.SessionHolder
-import app.util3.getOrNull
 import codes.HourlyRankingCode.HOURLY_RANKING_CODE_GAME_PROFIT
 import codes.HourlyRankingCode.HOURLY_RANKING_CODE_NONE
 import codes.HourlyRankingCode.HOURLY_RANKING_CODE_ROOM
@@ -140,7 +138,7 @@ class HourlyRankingFragment : BaseDialogFragment() {
 
     override fun onBindViews() {
         composeView.setContent {
-            MicComposeContent()
+            MicComposeContent(this@HourlyRankingFragment)
         }
 
         backButton.setClickListener {
@@ -197,9 +195,9 @@ class HourlyRankingFragment : BaseDialogFragment() {
         }
 
         val roomHourTab =
-            Pair(R.string.v_0.resString(), HOURLY_RANKING_CODE_ROOM.value)
+            Pair(ResourceUtils.getString(R.string.v_0), HOURLY_RANKING_CODE_ROOM.value)
         val gameHourTab =
-            Pair(R.string.v_2.resString(), HOURLY_RANKING_CODE_GAME_PROFIT.value)
+            Pair(ResourceUtils.getString(R.string.v_2), HOURLY_RANKING_CODE_GAME_PROFIT.value)
         val gift3Tab =
             Pair(getString(R.string.v_9), HOURLY_RANKING_CODE_SEND_GIFT.value)
 
@@ -264,7 +262,7 @@ class HourlyRankingFragment : BaseDialogFragment() {
     private fun reportTabTracking() {
         val tabList = rankAdapter?.data ?: return
         // Returns without reporting when selectedIndex is outside the tab list.
-        val safeIndex = selectedIndex.getOrNull(tabList) ?: return
+        val safeIndex = tabList.getOrNull(selectedIndex) ?: return
         val safeTab = safeIndex.second
         val tabName = when (safeTab) {
             HOURLY_RANKING_CODE_ROOM.value -> StringDecoder.decode("roo(m")
@@ -283,7 +281,7 @@ class HourlyRankingFragment : BaseDialogFragment() {
         EW.qD("eve(nt_)act*ion", event, eventActionName, "ran(kin)g", rankingName)
         EW.qD("rol(e", event, role, "roo(m_t)ype", roomType)
         event.putParam(StringDecoder.decode("mod(e_t)ype"), modeType)
-        event.report()
+        event.dispatch()
     }
 
     private fun getInitialTab() = tabType
