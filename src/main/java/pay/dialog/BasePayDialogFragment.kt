@@ -99,11 +99,8 @@ abstract class BasePayDialogFragment : BaseFragment2() {
 
     fun startPurchase() {
         val request = PayRequest(
-            product = ProductInfo(
-                id = requestId,
-                productId = getProductId(),
-            ),
-            requestCode = getRequestCode()
+            ProductInfo(requestId, getProductId(), null, 4),
+            getRequestCode(), null, false, 12
         )
         // Lets subclasses change the request before it is sent.
         configureRequest(request)
