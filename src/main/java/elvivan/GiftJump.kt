@@ -67,7 +67,7 @@ public class GiftJump(
   public override fun toString(): String {
     val result = ArrayList<String>()
     result += AppHelper.decode("typ(e=") + type
-    val separator = SdkBootstrap.addEntry(link, StringBuilder().append(AppHelper.decode("lin(k=")), result, ", ")
+    val separator = SdkBootstrap.appendSanitized(link, StringBuilder().append(AppHelper.decode("lin(k=")), result, ", ")
     return result.joinToString(prefix = AppHelper.decode("Gif(tJu)mp{"), separator = separator,
         postfix = AppHelper.decode("}"))
   }
