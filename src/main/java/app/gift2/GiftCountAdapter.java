@@ -5,8 +5,8 @@ import android.widget.TextView;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.GiftCountGear;
 
-import adapter.BaseAdapter;
-import adapter.BaseViewHolder;
+import app.listadapter.BaseAdapter;
+import app.listadapter.BaseViewHolder;
 
 public final class GiftCountAdapter extends BaseAdapter {
     /**
