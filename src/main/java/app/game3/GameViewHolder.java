@@ -26,7 +26,7 @@ import app.engine.ScriptBridge;
 import app.game.GamePagerAdapter;
 import app.game.NativeCallHandler;
 import app.loader.EngineHandle;
-import app.loader.GameEngine;
+import app.loader.GameHost;
 import app.loader.GameLaunchParams;
 import app.loader.ResourceLoadCallback;
 import app.locator.OfflineManager;
@@ -54,7 +54,7 @@ import kotlin.jvm.functions.Function1;
  * network callback, then starts loading the URL. setCallback reports the end and tears the view
  * down.
  */
-public final class GameViewHolder implements GameEngine {
+public final class GameViewHolder implements GameHost {
     public final H5GameView gameView;
     public final GameLaunchParams gameConfig;
     public final long startTimeMillis;
