@@ -12,6 +12,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import okio.ByteString
 import java.util.ArrayList
+import elvivan.GiftJumpType as GameLobbyList
 
 /**
  * This is a proto3 message. Fields holding their default value are left off the wire, and
@@ -66,7 +67,7 @@ public class GiftJump(
   public override fun toString(): String {
     val result = ArrayList<String>()
     result += AppHelper.decode("typ(e=") + type
-    val separator = SdkBootstrap.addEntry(link, StringBuilder().append(AppHelper.decode("lin(k=")), result, ", ")
+    val separator = SdkBootstrap.appendSanitized(link, StringBuilder().append(AppHelper.decode("lin(k=")), result, ", ")
     return result.joinToString(prefix = AppHelper.decode("Gif(tJu)mp{"), separator = separator,
         postfix = AppHelper.decode("}"))
   }
