@@ -1,6 +1,6 @@
 package app.model
 
-import app.result.ABTestRequest
+import app.result.PageQuery as ABTestRequest
 import com.alnera.video.vibe.data.model.privat.PrivateRoomInfo
 
 /**
