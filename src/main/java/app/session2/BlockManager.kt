@@ -78,7 +78,7 @@ object BlockManager : LifecycleComponent {
                 // A failed database write is only logged; the in-memory list keeps the entry and
                 // success is still reported.
                 try {
-                    DatingDataBase.getInstance().getIncomeDao().insertAll(blockInfo.toDBInfo())
+                    DatingDataBase.getInstance().getIncomeDao().insertAll(arrayOf(blockInfo.toDBInfo()))
                 } catch (e: Exception) {
                     Logger.e(
                         StringDecoder.decode("Blo(ckR)epo*sit+ory"),

@@ -1,11 +1,12 @@
 package app.storage2;
 
 import com.alnera.video.vibe.lib_commons.model.BlockDBInfo;
+import com.alnera.video.vibe.lib_commons.model.BlockInfo;
 
 import android.os.CancellationSignal;
 
-import app.session2.EmgContinuation;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -34,7 +35,7 @@ public final class BlockDao implements BlockDao2 {
     }
 
     @Override
-    public final Object queryBlocks(EmgContinuation continuation) {
+    public final Object queryBlocks(Continuation<? super List<BlockInfo>> continuation) {
         // The statement takes zero bound arguments. BlockQueryTask maps its rows and releases it.
         RoomSQLiteQuery _statement = Imv.K3.is("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ni2ckN3ame4,us5er_6inf7o.a8vat9arU:rl,;\n  <   =   >use?r_i@nfoA.biBrthCdayD,usEer_FinfGo.aHge,IbloJck_KuseLr.rMankNTimOe\n P   Q   R frSom TbloUck_VuseWr iXnneYr jZoin[ us\\er_]inf^o o_n \n`   a   b  bclocdk_ueserf.uigd =h usier_jinfko.ulid mlimnit o20", "sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ni2ckN3ame4,us5er_6inf7o.a8vat9arU:rl,;\n  <   =   >use?r_i@nfoA.biBrthCdayD,usEer_FinfGo.aHge,IbloJck_KuseLr.rMankNTimOe\n P   Q   R frSom TbloUck_VuseWr iXnneYr jZoin[ us\\er_]inf^o o_n \n`   a   b  bclocdk_ueserf.uigd =h usier_jinfko.ulid mlimnit o20", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
