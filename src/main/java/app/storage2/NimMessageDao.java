@@ -2,6 +2,7 @@ package app.storage2;
 
 import kotlin.coroutines.Continuation;
 import app.im.filter.FlushContinuation;
+import com.alnera.video.vibe.lib_commons.model.NimMessageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,4 +16,6 @@ public interface NimMessageDao {
 
   public Object getMsgUuids(final String uid,
       final Continuation<? super List<String>> continuation);
+
+  public Object queryAll(final Continuation<? super List<NimMessageInfo>> continuation);
 }

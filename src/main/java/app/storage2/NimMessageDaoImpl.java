@@ -9,6 +9,8 @@ import app.database.QueryParams;
 import app.im.filter.FlushContinuation;
 import app.lobby.AppConfigUtil;
 import app.lobby.TextHelpers;
+import app.text.StringDecoder;
+import com.alnera.video.vibe.lib_commons.model.NimMessageInfo;
 import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
@@ -67,6 +69,37 @@ public final class NimMessageDaoImpl implements NimMessageDao {
               return _result;
             } finally {
               // The cursor and params are freed on both the success path and the exception path.
+              _cursor.close();
+              _queryParams.release();
+            }
+          }
+        }, continuation);
+  }
+
+  @Override
+  public Object queryAll(final Continuation<? super List<NimMessageInfo>> continuation) {
+    final String _sql = "SELECT * FROM " + NimMessageInfo.TABLE_NIM_MESSAGE_INFO;
+    final QueryParams _queryParams = TextHelpers.createLabel(_sql, _sql, 0);
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    // Every stored message, read by column name, in the same way as getMsgUuids.
+    return AppConfigUtil.runInTransaction(database, _cancellationSignal, new Callable<List<NimMessageInfo>>() {
+          @Override
+          public List<NimMessageInfo> call() throws Exception {
+            final Cursor _cursor = DBUtil.query(database, _queryParams, false);
+            try {
+              final int _cursorIndexOfMsgUUID = _cursor.getColumnIndexOrThrow(StringDecoder.decode("msg(_uu)id"));
+              final int _cursorIndexOfCallAction = _cursor.getColumnIndexOrThrow(StringDecoder.decode("cal(l_a)cti*on"));
+              final int _cursorIndexOfTs = _cursor.getColumnIndexOrThrow(StringDecoder.decode("ts"));
+              final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow(StringDecoder.decode("uid"));
+              final List<NimMessageInfo> _result = new ArrayList<NimMessageInfo>(_cursor.getCount());
+              while(_cursor.moveToNext()) {
+                final NimMessageInfo _item = new NimMessageInfo(_cursor.getString(_cursorIndexOfMsgUUID), _cursor.getInt(_cursorIndexOfCallAction));
+                _item.setTs(_cursor.getLong(_cursorIndexOfTs));
+                _item.setUid(_cursor.getString(_cursorIndexOfUid));
+                _result.add(_item);
+              }
+              return _result;
+            } finally {
               _cursor.close();
               _queryParams.release();
             }
