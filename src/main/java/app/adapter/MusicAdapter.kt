@@ -127,9 +127,9 @@ class MusicAdapter(
                 animIcon.visibility = View.VISIBLE
                 textView.setTextColor(ResourceUtils.getColor(R.color.cj4))
                 if (isPlaying) {
-                    animIcon.up()
+                    animIcon.playAnimation()
                 } else {
-                    animIcon.qD()
+                    animIcon.pauseAnimation()
                 }
             } else {
                 numberText.visibility = View.VISIBLE

@@ -56,7 +56,7 @@ public final class AppBootstrap implements SnapshotMutationPolicy, FeatureManage
      * Logs the builder's whole accumulated content, not just the new text. The builder is left
      * modified.
      */
-    public static void appendAndLog(StringBuilder builder, String text, Logger logger, String tag) {
+    public static void appendAndLog(StringBuilder builder, String text, app.audio2.Logger logger, String tag) {
         builder.append(text);
         logger.d(tag, builder.toString());
     }
