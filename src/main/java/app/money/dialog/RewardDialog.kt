@@ -6,13 +6,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.audio2.ClickListeners
 import app.audio2.ResourceUtils
 import Slx.UserConfigFileTask
-import app.storage.AlarmNotifyRequest
+import app.storage.ActivityUtils as AlarmNotifyRequest
 import app.text.AppHelper
 import app.ui6.BaseDialogFragment
 import app.viewmodel.GiftSender
@@ -87,7 +86,7 @@ class RewardDialog : BaseDialogFragment() {
         fun show(activity: FragmentActivity, reward: Int) {
             if (AlarmNotifyRequest.isUnavailable(activity)) return
             val fm = activity.supportFragmentManager
-            val transaction = BackStackRecord(fm)
+            val transaction = fm.beginTransaction()
             // The tag lookup keeps at most one instance. A reused instance keeps the reward from
             // its original arguments, and the new reward is ignored.
             val existFragment = fm.findFragmentByTag(AppHelper.decode("Mon(eyM)aki*ngR+ece,ive-Dia.log"))
@@ -97,13 +96,13 @@ class RewardDialog : BaseDialogFragment() {
                 }
             }
             if (existFragment != null) {
-                transaction.Wt(existFragment)
+                transaction.show(existFragment)
             } else {
                 // Container id 0 adds the dialog without a view container, under the same tag that
                 // is looked up above.
-                transaction.doAddOp(0, dialog, AppHelper.decode("Mon(eyM)aki*ngR+ece,ive-Dia.log"), 1)
+                transaction.add(dialog, AppHelper.decode("Mon(eyM)aki*ngR+ece,ive-Dia.log"))
             }
-            transaction.zo(true, true)
+            transaction.commitAllowingStateLoss()
             val dialog1: RewardDialog? = if (dialog is RewardDialog) {
                 dialog
             } else {
