@@ -22,8 +22,8 @@ internal class BlockListRefresher(private val clearAll: Boolean) {
 
         val resp = try {
             ServiceFactory.getService(AccountApi::class.java, true, true).getBlockList(
-                num = 20,
-                keyId = keyId,
+                20,
+                keyId,
             )
         } catch (e: Exception) {
             val dbZero = AppHelper.removeMarkers("")

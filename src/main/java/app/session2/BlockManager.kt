@@ -28,7 +28,7 @@ object BlockManager : LifecycleComponent {
     val blockedList = ArrayList<BlockInfo>()
     val blockObservers = CopyOnWriteArrayList<WeakReference<BlockListCallback>>()
     val listeners = CopyOnWriteArrayList<WeakReference<UserListCallback>>()
-    private var blockJob: CoroutineScope? = null
+    var blockJob: CoroutineScope? = null
 
     fun addListener(listener: UserListCallback) {
         // Drops cleared references first; the identity check then keeps a listener from being
@@ -126,12 +126,12 @@ object BlockManager : LifecycleComponent {
     }
 
     fun notifyBlockObservers(
-        userAdd: Boolean, histAdd: Boolean, removeFrozen: Boolean,
-        removeHide: Boolean, error: String
+        isSuccess: Boolean, isClear: Boolean, isClearAll: Boolean,
+        isAdd: Boolean, errMsg: String
     ) {
         // Observers get a copy, so later list changes do not alter what they received.
         val snapshot = ArrayList<BlockInfo>(blockedList)
-        blockObservers.forEach { it.get()?.onBlocksChanged(snapshot, userAdd, histAdd, removeFrozen, removeHide, error) }
+        blockObservers.forEach { it.get()?.onBlocksChanged(snapshot, isSuccess, isClear, isClearAll, isAdd, errMsg) }
         blockObservers.removeAll { it.get() == null }
     }
 
