@@ -28,6 +28,7 @@ object BlockManager : LifecycleComponent {
     val blockedList = ArrayList<BlockInfo>()
     val blockObservers = CopyOnWriteArrayList<WeakReference<BlockListCallback>>()
     val listeners = CopyOnWriteArrayList<WeakReference<UserListCallback>>()
+    @JvmField
     var blockJob: CoroutineScope? = null
 
     fun addListener(listener: UserListCallback) {
