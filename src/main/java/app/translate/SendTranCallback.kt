@@ -6,7 +6,7 @@ import app.device5.JsonUtils
 import app.request2.ResponseListener
 import app.text.AppHelper
 import app.transaction.PaySdk
-import app.transaction2.TranErrorCallback
+import app.transaction2.TranProcessor.TranErrorCallback
 import com.renvero.gptran.googleplay.network.TranCallbackData
 import com.renvero.yapsdk.yap.model.TranError
 import com.renvero.yapsdk.yap.network.response.SendTranParamResponse
@@ -38,7 +38,7 @@ internal class SendTranCallback(
             )
             if (notify) {
                 // The listener must be a TranErrorCallback, or this cast throws.
-                sender.listener?.let { (it as TranErrorCallback).onSuccess(sender.orderResponse?.getOdrId()) }
+                sender.listener?.let { (it as TranErrorCallback).onSuccess(sender.orderResponse?.odrId) }
             }
             Logger.debug(TranSender.logger, AppHelper.removeMarkers("cle(an )tra*n p+ara,m i-n A.Cac/he."))
             // Saving an empty value overwrites any data cached by an earlier failed attempt.
@@ -54,11 +54,11 @@ internal class SendTranCallback(
 
             if (notify) {
                 sender.listener?.let {
-                    (it as TranErrorCallback).onError(TranError(6, AppHelper.removeMarkers("res(pon)se'*s t+id ,is -not. co/rre0ct!")), sender.orderResponse?.getOdrId())
+                    (it as TranErrorCallback).onError(TranError(6, AppHelper.removeMarkers("res(pon)se'*s t+id ,is -not. co/rre0ct!")), sender.orderResponse?.odrId)
                 }
             }
 
-            val callbackJson = JsonUtils.toJson(TranCallbackData(mid, sender.orderResponse?.getOdrId(), params))
+            val callbackJson = JsonUtils.toJson(TranCallbackData(mid, sender.orderResponse?.odrId, params))
             Logger.debug(TranSender.logger, AppHelper.removeMarkers("sav(e t)ran* pa+ram, in- AC.ach/e."))
             GplayBilling.OrderReporter.reportError(
                 AppHelper.removeMarkers("goo(gle)_pl*ay_+sav,e_m-ap_.in_/cac0he"),
@@ -100,7 +100,7 @@ internal class SendTranCallback(
             // resend, and the error at 3 caches, for at most three sends.
             sender.sendTran(mid, orderId, params, notify)
         } else {
-            val callbackJson = JsonUtils.toJson(TranCallbackData(sender.orderResponse?.getMid(), sender.orderResponse?.getOdrId(), params))
+            val callbackJson = JsonUtils.toJson(TranCallbackData(sender.orderResponse?.mid, sender.orderResponse?.odrId, params))
             Logger.debug(TranSender.logger, AppHelper.removeMarkers("sav(e t)ran* pa+ram, in- AC.ach/e."))
             GplayBilling.OrderReporter.reportError(
                 AppHelper.removeMarkers("goo(gle)_pl*ay_+sav,e_m-ap_.in_/cac0he"),
@@ -120,7 +120,7 @@ internal class SendTranCallback(
             )
             if (notify) {
                 sender.listener?.let {
-                    (it as TranErrorCallback).onError(TranError(4, AppHelper.removeMarkers("tra(n s)uc,* co+nsu,me -suc., c/all0bac1k f2ail3ed.")), sender.orderResponse?.getOdrId())
+                    (it as TranErrorCallback).onError(TranError(4, AppHelper.removeMarkers("tra(n s)uc,* co+nsu,me -suc., c/all0bac1k f2ail3ed.")), sender.orderResponse?.odrId)
                 }
             }
         }
