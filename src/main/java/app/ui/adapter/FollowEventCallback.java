@@ -6,10 +6,10 @@ import app.text.AppHelper;
 
 public final class FollowEventCallback
 implements cEx.iq {
-    public final SvgaItem.SvgaHolder holder;
-    public final SvgaItem listener;
+    public final UserCardAdapter.ViewHolder holder;
+    public final UserCardAdapter listener;
 
-    public FollowEventCallback(SvgaItem.SvgaHolder svgaHolder, SvgaItem svgaItem) {
+    public FollowEventCallback(UserCardAdapter.ViewHolder svgaHolder, UserCardAdapter svgaItem) {
         this.holder = svgaHolder;
         this.listener = svgaItem;
     }
@@ -20,7 +20,7 @@ implements cEx.iq {
 
     @Override
     public final void c1() {
-        SvgaItem.SvgaHolder svgaHolder = this.holder;
+        UserCardAdapter.ViewHolder svgaHolder = this.holder;
         // The callback fires only after the SVGA load has finished or failed. The root view's tag
         // must hold the UserInfo for this row.
         if (((Boolean)svgaHolder.svgaView.getTag()).booleanValue()) {

@@ -10,11 +10,11 @@ import com.opensource.svgaplayer.SVGAParser;
 public final class SvgaClickListener implements View.OnClickListener {
 	public final View view;
 
-	public final SvgaItem.SvgaHolder holder;
+	public final UserCardAdapter.ViewHolder holder;
 
-	public final SvgaItem item;
+	public final UserCardAdapter item;
 
-	public SvgaClickListener(final SVGAImageView view, final SvgaItem.SvgaHolder holder, final SvgaItem item) {
+	public SvgaClickListener(final SVGAImageView view, final UserCardAdapter.ViewHolder holder, final UserCardAdapter item) {
 		this.view = view;
 		this.holder = holder;
 		this.item = item;

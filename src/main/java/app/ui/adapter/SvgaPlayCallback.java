@@ -10,9 +10,9 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
  */
 public final class SvgaPlayCallback
 extends com.opensource.svgaplayer.iZ {
-    public final SvgaItem.SvgaHolder holder;
+    public final UserCardAdapter.ViewHolder holder;
 
-    public SvgaPlayCallback(SvgaItem.SvgaHolder svgaHolder, SVGAImageView sVGAImageView) {
+    public SvgaPlayCallback(UserCardAdapter.ViewHolder svgaHolder, SVGAImageView sVGAImageView) {
         super(sVGAImageView);
         this.holder = svgaHolder;
     }
@@ -20,7 +20,7 @@ extends com.opensource.svgaplayer.iZ {
     @Override
     public final void iZ(SVGAVideoEntity sVGAVideoEntity) {
         SVGADrawable svgaDrawable = new SVGADrawable(sVGAVideoEntity);
-        SvgaItem.SvgaHolder svgaHolder = holder;
+        UserCardAdapter.ViewHolder svgaHolder = holder;
         svgaHolder.svgaView.setLoops(1);
         svgaHolder.svgaView.setImageDrawable(svgaDrawable);
         svgaHolder.svgaView.up();
