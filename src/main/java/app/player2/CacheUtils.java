@@ -6,16 +6,16 @@ import android.app.Application;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import filenames.FileNameResolver;
-import lists.ListUtils;
-import proxycache.AlarmNotifyRequest;
-import strings.StringFieldAppender;
+import app.socket.MessageLogFilter;
+import app.strings.StringFieldAppender;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.danikula.videocache.file.FileNameGenerator;
 
 import java.io.File;
 import java.util.List;
 
 public final class CacheUtils {
-    public static volatile AlarmNotifyRequest sharedHolder;
+    public static volatile HttpProxyCacheServer sharedHolder;
     public static File cacheDir;
     public static final CacheUtils INSTANCE = new CacheUtils();
 
@@ -23,9 +23,9 @@ public final class CacheUtils {
      * Maps a URL to a cache file name. Empty input yields the decoded default instead of being
      * parsed.
      */
-    public static final class PathSegmentResolver implements FileNameResolver {
+    public static final class PathSegmentResolver implements FileNameGenerator {
         @Override
-        public final String resolve(String str) {
+        public final String generate(String str) {
             return TextUtils.isEmpty(str) ? StringDecoder.removeMarkers("") : CacheUtils.getFileName(str);
         }
     }
@@ -37,7 +37,7 @@ public final class CacheUtils {
         }
         List<String> pathSegments = Uri.parse(str).getPathSegments();
         if (!pathSegments.isEmpty()) {
-            str = (String) ListUtils.fromEnd(pathSegments, 1);
+            str = (String) MessageLogFilter.getFromEnd(pathSegments, 1);
         }
         // Never returns null.
         return str == null ? StringDecoder.removeMarkers("") : str;
@@ -54,7 +54,7 @@ public final class CacheUtils {
         }
         StringBuilder stringBuilder = new StringBuilder();
         File externalCacheDir = application.getExternalCacheDir();
-        String cachePath = StringFieldAppender.concat(stringBuilder.append(externalCacheDir != null ? externalCacheDir.getAbsolutePath() : null),
+        String cachePath = StringFieldAppender.appendAll(stringBuilder.append(externalCacheDir != null ? externalCacheDir.getAbsolutePath() : null),
                 File.separator, "vid(eos)_ca*che");
         File external = new File(cachePath);
         // The mkdirs result is not checked, so the path is returned even if creating the folder
