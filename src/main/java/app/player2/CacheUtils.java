@@ -6,7 +6,7 @@ import android.app.Application;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.socket.MessageLogFilter;
+import app.collections.ListUtils;
 import app.strings.StringFieldAppender;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.danikula.videocache.file.FileNameGenerator;
@@ -37,7 +37,7 @@ public final class CacheUtils {
         }
         List<String> pathSegments = Uri.parse(str).getPathSegments();
         if (!pathSegments.isEmpty()) {
-            str = (String) MessageLogFilter.getFromEnd(pathSegments, 1);
+            str = (String) ListUtils.last(pathSegments);
         }
         // Never returns null.
         return str == null ? StringDecoder.removeMarkers("") : str;
