@@ -8,8 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import app.call.repo.CallApi;
-import app.flow2.PagingSourceBase;
-import app.flow2.PagingState;
+import androidx.paging.PagingState;
 import app.model2.IntimacyDetail;
 import app.model2.PageData;
 import app.model2.TabType;
@@ -26,7 +25,7 @@ import kotlin.NoWhenBranchMatchedException;
 /**
  * 分页数据源
  */
-public final class PagingSource extends PagingSourceBase<Integer, IntimacyDetail> {
+public final class PagingSource extends androidx.paging.PagingSource<Integer, IntimacyDetail> {
     /**
      * The page number is used only to derive nextKey. The position sent to the server comes from
      * cursor, which each successful load overwrites.
@@ -161,7 +160,7 @@ public final class PagingSource extends PagingSourceBase<Integer, IntimacyDetail
             // null, which ends appending.
             Integer nextKey = headerData != null && headerData.hasMore ? Integer.valueOf(currentPage + 1) : null;
             
-            loadResult = new LoadResult.Page<>(items, nextKey);
+            loadResult = new LoadResult.Page<>(items, null, nextKey);
         }
         return loadResult;
     }
@@ -171,19 +170,19 @@ public final class PagingSource extends PagingSourceBase<Integer, IntimacyDetail
         // Without an anchor the refresh key is null. Otherwise it is derived from the closest
         // page: prevKey 2 gives 3, or else nextKey 4 gives 3. If there is no page, or neither key
         // is set, the key is null.
-        Number anchor = state.anchor;
+        Number anchor = state.getAnchorPosition();
         Integer refreshKey = null;
         if (anchor != null) {
             LoadResult.Page page = state.closestPageToPosition(anchor.intValue());
             Integer prevKey;
             int key;
-            if (page != null && (prevKey = (Integer) page.prevKey) != null) {
+            if (page != null && (prevKey = (Integer) page.getPrevKey()) != null) {
                 key = prevKey.intValue() + 1;
             } else {
                 if (page == null) {
                     return refreshKey;
                 }
-                Integer nextKey = (Integer) page.nextKey;
+                Integer nextKey = (Integer) page.getNextKey();
                 if (nextKey == null) {
                     return refreshKey;
                 }
