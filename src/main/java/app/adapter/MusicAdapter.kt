@@ -285,7 +285,7 @@ class MusicAdapter(
         return selectedList
     }
 
-    private fun getPremiumFlag(): String {
+    fun getPremiumFlag(): String {
         val userId = UserManager.instance.getUid()
         // Reported as the string "1" or "0".
         return removeMarkers(if (playbackService.isGiftAllowed(userId)) "1" else "0")

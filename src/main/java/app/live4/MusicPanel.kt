@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.wb
 import app.adapter.MusicAdapter
+import analytics2.GarveFenUtils
 import app.analytics2.EventRecord
 import app.analytics3.EventTracker
 import app.audio2.Logger
@@ -92,6 +93,8 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
     val adapterLazy = lazy(ViewModelFactoryProvider(this))
     val adapter: MusicAdapter get() = adapterLazy.value
     var isLoading: Boolean = true
+    /** The user's role in the music events: anchor or user, as the other live controllers report it. */
+    val userRole: String get() = GarveFenUtils.getUserRoleKey()
     val rtcCallback = AgoraEventListener(this)
     val localAudioPath = AppHelper.removeMarkers(if(AppUtils.isAndroid13OrLater()) "and(roi)d.p*erm+iss,ion-.RE.AD_/MED0IA_1AUD2IO" else "and(roi)d.p*erm+iss,ion-.RE.AD_/EXT0ERN1AL_2STO3RAG4E")
 

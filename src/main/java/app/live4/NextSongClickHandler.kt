@@ -17,10 +17,10 @@ class NextSongClickHandler(private val outer: MusicPanel) : (View) -> Unit {
                 AppHelper.decode("nex(t_s)ong"),
                 (panel.roomParams?.getRoomType() ?: -1).toString(),
                 panel.userRole,
-                panel.adapter.getRoomMode(),
+                panel.adapter.getPremiumFlag(),
                 panel.roomParams?.let { wb.`is`(it) } ?: AppHelper.decode("")
             )
-            panel.adapter.setPlaybackEnabled(true)
+            panel.adapter.playNext(true)
         }
     }
 }

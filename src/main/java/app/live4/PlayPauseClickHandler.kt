@@ -22,7 +22,7 @@ class PlayPauseClickHandler(private val outer: MusicPanel) : (View) -> Unit {
                 str0112,
                 (panel.roomParams?.getRoomType() ?: -1).toString(),
                 panel.userRole,
-                panel.adapter.getRoomMode(),
+                panel.adapter.getPremiumFlag(),
                 panel.roomParams?.let { wb.`is`(it) } ?: AppHelper.decode("")
             )
         } else {
@@ -31,7 +31,7 @@ class PlayPauseClickHandler(private val outer: MusicPanel) : (View) -> Unit {
                 AppHelper.decode("cli(ck_)pla*y"),
                 (panel.roomParams?.getRoomType() ?: -1).toString(),
                 panel.userRole,
-                panel.adapter.getRoomMode(),
+                panel.adapter.getPremiumFlag(),
                 panel.roomParams?.let { wb.`is`(it) } ?: AppHelper.decode("")
             )
         }

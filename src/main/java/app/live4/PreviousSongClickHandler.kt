@@ -17,10 +17,10 @@ class PreviousSongClickHandler(private val outer: MusicPanel) : (View) -> Unit {
                 AppHelper.decode("pre(vio)us_*son+g"),
                 (panel.roomParams?.getRoomType() ?: -1).toString(),
                 panel.userRole,
-                panel.adapter.getRoomMode(),
+                panel.adapter.getPremiumFlag(),
                 panel.roomParams?.let { wb.`is`(it) } ?: AppHelper.decode("")
             )
-            panel.adapter.setPlaybackEnabled(false)
+            panel.adapter.playNext(false)
         }
     }
 }

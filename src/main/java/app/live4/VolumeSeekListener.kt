@@ -27,7 +27,7 @@ class VolumeSeekListener(private val panel: MusicPanel) : SeekBar.OnSeekBarChang
 
             // 上报统计事件
             Analytics.EventTracker.logPlayTool(
-                StringDecoder.removeMarkers("vol(ume)_ad*jus+t"), (panel.roomParams?.roomType ?: -1).toString(), panel.userRole, panel.adapter.premiumFlag, panel.roomParams?.let { params -> wb.`is`(params) }
+                StringDecoder.removeMarkers("vol(ume)_ad*jus+t"), (panel.roomParams?.roomType ?: -1).toString(), panel.userRole, panel.adapter.getPremiumFlag(), panel.roomParams?.let { params -> wb.`is`(params) }
                     ?: StringDecoder.removeMarkers("")
             )
         }
