@@ -6,6 +6,7 @@ import app.coroutine.ThreadUtils
 import androidx.lifecycle.lifecycleScope
 import app.text.StringDecoder
 import com.alnera.video.vibe.lib_commons.model.MusicInfo
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 音乐确认添加点击处理类
@@ -19,7 +20,7 @@ class MusicConfirmClick(private val panel: MusicPanel) : Function1<View, Unit> {
      */
     override fun invoke(view: View) {
         // 当临时选中的音乐集合不为空时进行处理
-        if (panel.adapter.tempSelectedItems.isNotEmpty()) {
+        if (panel.adapter.getTempSelectedItems().isNotEmpty()) {
             // 获取适配器
             val adapter = panel.adapter
 
@@ -35,7 +36,7 @@ class MusicConfirmClick(private val panel: MusicPanel) : Function1<View, Unit> {
             }
 
             // 获取已选中的音乐项
-            val selectedItems = adapter.selectedItems
+            val selectedItems = adapter.getSelectedItems()
 
             // 发送音乐扫描面板事件统计
             Analytics.EventTracker.logMusicScanPanel(
@@ -56,7 +57,7 @@ class MusicConfirmClick(private val panel: MusicPanel) : Function1<View, Unit> {
             panel.showLoadingState()
 
             // 启动协程插入音乐
-            ThreadUtils.launch(panel.host.lifecycleScope, ThreadUtils.Type.Main, block = InsertMusicCoroutine(panel, selectedItems))
+            ThreadUtils.launch(panel.host.lifecycleScope, ThreadUtils.Type.Main, block = InsertMusicCoroutine(panel, selectedItems, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }
