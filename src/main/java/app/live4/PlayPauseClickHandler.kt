@@ -36,6 +36,6 @@ class PlayPauseClickHandler(private val outer: MusicPanel) : (View) -> Unit {
             )
         }
         // Playback is toggled whatever tag was found.
-        panel.togglePlayback()
+        MusicPanel.handlePlaybackState(panel)
     }
 }
