@@ -12,6 +12,7 @@ import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.collections.ListJoiner
 import app.core3.AppBootstrap
+import app.dialogview.DialogViewHelper
 import app.live3.BatchGiftHandler
 import app.live4.MusicEventHandler
 import app.live4.RoomModeSupplier
@@ -201,7 +202,7 @@ class MusicAdapter(
                 }
                 val dialogView = LayoutInflaterHolder.inflaterOf(context).inflate(R.layout.d_k, null)
                 val dialog = DialogFactory.createCustomDialog(context, dialogView, false, false, false, false, false, false, 0f, 508)
-                val cancelText = ErrorLogs.ErrorLogHelper2.findDialogButton(dialog, true, true, dialogView, R.id.tvCancel) as TextView
+                val cancelText = DialogViewHelper.configureAndFind(dialog, true, true, dialogView, R.id.tvCancel) as TextView
                 val confirmText = dialogView.findViewById<TextView>(R.id.tvConfirm)
 
                 ClickListeners.setClickListener(cancelText, DismissOnTap(dialog))

@@ -3,7 +3,7 @@ package app.live4
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.wb
-import app.access.PermissionChecker
+import app.permission.PermissionRequester as PermissionChecker
 import app.analytics3.EventTracker
 import app.audio2.ClickListeners
 import app.audio2.DialogFactory
@@ -40,7 +40,7 @@ class MusicUploadClickHandler(private val outer: MusicPanel) : (View) -> Unit {
                 if (hasSelection && !isHidden) {
                     EventTracker.logMusicPanel(
                         AppHelper.decode("cli(ck_)upl*oad"),
-                        panel.adapter.getItems().size.toString(),
+                        panel.adapter.getSelectedItems().size.toString(),
                         (panel.roomParams?.getRoomType() ?: -1).toString(),
                         panel.userRole,
                         panel.roomParams?.let { wb.`is`(it) } ?: AppHelper.decode("")
