@@ -28,7 +28,8 @@ object BlockManager : LifecycleComponent {
     val blockedList = ArrayList<BlockInfo>()
     val blockObservers = CopyOnWriteArrayList<WeakReference<BlockListCallback>>()
     val listeners = CopyOnWriteArrayList<WeakReference<UserListCallback>>()
-    private var blockJob: CoroutineScope? = null
+    @JvmField
+    var blockJob: CoroutineScope? = null
 
     fun addListener(listener: UserListCallback) {
         // Drops cleared references first; the identity check then keeps a listener from being
@@ -78,7 +79,7 @@ object BlockManager : LifecycleComponent {
                 // A failed database write is only logged; the in-memory list keeps the entry and
                 // success is still reported.
                 try {
-                    DatingDataBase.getInstance().getIncomeDao().insertAll(blockInfo.toDBInfo())
+                    DatingDataBase.getInstance().getIncomeDao().insertAll(arrayOf(blockInfo.toDBInfo()))
                 } catch (e: Exception) {
                     Logger.e(
                         StringDecoder.decode("Blo(ckR)epo*sit+ory"),
@@ -126,12 +127,12 @@ object BlockManager : LifecycleComponent {
     }
 
     fun notifyBlockObservers(
-        userAdd: Boolean, histAdd: Boolean, removeFrozen: Boolean,
-        removeHide: Boolean, error: String
+        isSuccess: Boolean, isClear: Boolean, isClearAll: Boolean,
+        isAdd: Boolean, errMsg: String
     ) {
         // Observers get a copy, so later list changes do not alter what they received.
         val snapshot = ArrayList<BlockInfo>(blockedList)
-        blockObservers.forEach { it.get()?.onBlocksChanged(snapshot, userAdd, histAdd, removeFrozen, removeHide, error) }
+        blockObservers.forEach { it.get()?.onBlocksChanged(snapshot, isSuccess, isClear, isClearAll, isAdd, errMsg) }
         blockObservers.removeAll { it.get() == null }
     }
 

@@ -6,11 +6,12 @@ import com.squareup.wire.WireEnum
 import reflect.WireAdapterBase
 
 /**
- * Wire enum: the compression of a request or notify body (ReqControl, RspNotifyControl); only the
- * proto3 default (0) is named here, the value the code's messages omit.
+ * Wire enum: how a request or response body is compressed (none, gzip). NONE is 0, the proto3
+ * default that ReqControl leaves out when encoding.
  */
 enum class CompressType(override val value: Int) : WireEnum {
-    COMPRESS_TYPE_NONE(0);
+    COMPRESS_TYPE_NONE(0),
+    COMPRESS_TYPE_GZIP(1);
 
     companion object {
         @JvmField

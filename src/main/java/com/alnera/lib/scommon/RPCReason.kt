@@ -6,11 +6,12 @@ import com.squareup.wire.WireEnum
 import reflect.WireAdapterBase
 
 /**
- * Wire enum: why a request is sent (ReqControl.reason); only the proto3 default (0) is named here,
- * the value the code's messages omit.
+ * Wire enum: why an RPC is sent (none, a user's action). NONE is 0, the proto3 default that
+ * ReqControl leaves out when encoding.
  */
 enum class RPCReason(override val value: Int) : WireEnum {
-    RPC_REASON_NONE(0);
+    RPC_REASON_NONE(0),
+    RPC_REASON_USER_ACTION(1);
 
     companion object {
         @JvmField
