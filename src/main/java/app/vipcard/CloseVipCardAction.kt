@@ -10,7 +10,7 @@ class CloseVipCardAction(private val activity: VipCardActivity) : (View) -> Unit
         // Logged before finish() while the activity and its cardType are still available.
         Analytics.EventTracker.logMonthlyCardPage(
             AppHelper.removeMarkers("clo(se"),
-            activity.cardType.name,
+            activity.eventScene.name,
             AppHelper.removeMarkers(""),
         )
         activity.finish()

@@ -71,7 +71,7 @@ class VipCardActivity : BaseActivity() {
      * request, so all three can be matched.
      */
     private val uniqueId = ChatUtils.createUniqueId()
-    private var eventScene = EventScene.UNKNOWN
+    var eventScene = EventScene.UNKNOWN
 
     /**
      * Read once, when the activity is built. A later change in the store is not seen until the
