@@ -3,7 +3,7 @@ package room.dialog
 import androidx.lifecycle.viewModelScope
 import app.analytics3.EventTracker
 import app.live.model.UserInfo4 as InviteMessage
-import app.network.createBufferedFlow
+import app.net.createBufferedFlow
 import app.report5.AgreeErrorLogger
 import app.service3.ServiceHolder
 import app.text.AppHelper
@@ -27,9 +27,9 @@ class AcceptClickHandler(val fragment: RoomMicDialogFragment) : (InviteMessage) 
                 request.userId,
                 LiveRoomReporter.fromSource
             ).createBufferedFlow()
-            val errorState = micRequest.errorStateLiveData
+            val errorState = micRequest.errorLiveData
             errorState.observe(null, AgreeErrorLogger)
-            micRequest.bindAsState(authViewModel.viewModelScope, CoroutineStart.DEFAULT)
+            micRequest.collectOn(authViewModel.viewModelScope, CoroutineStart.DEFAULT)
             // The data observer and the error observer both hide the loading dialog, so it closes
             // whichever one arrives.
             micRequest.dataLiveData.observe(fragment, ApplyFailureHandler(fragment))

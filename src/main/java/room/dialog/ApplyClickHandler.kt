@@ -3,7 +3,7 @@ package room.dialog
 import androidx.lifecycle.viewModelScope
 import app.analytics3.EventTracker
 import app.live.model.UserInfo4 as InviteMessage
-import app.network.createBufferedFlow
+import app.net.createBufferedFlow
 import app.report5.InviteErrorLogger
 import app.service3.ServiceHolder
 import app.text.AppHelper
@@ -22,9 +22,9 @@ class ApplyClickHandler(val fragment: RoomMicDialogFragment) : (InviteMessage) -
             val micRequest = ServiceHolder.getService()
                 .inviteToMic(fragment.roomId, request.uid ?: AppHelper.removeMarkers(""))
                 .createBufferedFlow()
-            val errorState = micRequest.errorStateLiveData
+            val errorState = micRequest.errorLiveData
             errorState.observe(null, InviteErrorLogger)
-            micRequest.bindAsState(authViewModel.viewModelScope, CoroutineStart.DEFAULT)
+            micRequest.collectOn(authViewModel.viewModelScope, CoroutineStart.DEFAULT)
             micRequest.dataLiveData.observe(fragment, ApplySuccessHandler(request, fragment))
             errorState.observe(fragment, DismissOnResultHandler(fragment))
             micRequest.withAutoReset()

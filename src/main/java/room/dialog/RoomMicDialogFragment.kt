@@ -10,8 +10,8 @@ import app.analytics3.EventTracker
 import app.audio2.Logger
 import app.dialog5.CommonDialogUtils
 import app.eventbus.Subscribe as RegisterEventBus
-import app.model3.RoomMicEvent
-import app.network.createBufferedFlow
+import app.model3.IndexedValue as RoomMicEvent
+import app.net.createBufferedFlow
 import app.ranking.RelationItemBinder
 import app.report5.ApplicantErrorLogger
 import app.report5.ViewRefsModel
@@ -146,11 +146,11 @@ class RoomMicDialogFragment : BaseFragment() {
             }
 
             val request = ServiceHolder.getService().getMicApplicantList(type, roomId).createBufferedFlow()
-            val errorState = request.errorStateLiveData
+            val errorState = request.errorLiveData
             errorState.observe(null, ApplicantErrorLogger)
             // The request is bound to the parent view model's scope, not this fragment's, while
             // the observers below follow this fragment's lifecycle.
-            request.bindAsState(viewModel.viewModelScope, CoroutineStart.DEFAULT)
+            request.collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
             request.dataLiveData.observe(this, ListVisibilityHandler(this))
             errorState.observe(this, EmptyStateHandler(this))
             request.withAutoReset()
