@@ -33,6 +33,14 @@ object TeamCache {
     )
     val teamUpdatesFlow: SharedFlow<List<GroupInfo>> = _teamUpdates.asSharedFlow()
 
+    /** The team map flow itself, for callers that read or replace cached entries in place. */
+    @JvmField
+    val teamsState: MutableStateFlow<ConcurrentHashMap<String, GroupInfo>> = _teams
+
+    /** The update flow itself, for callers that emit team changes. */
+    @JvmField
+    val teamUpdates: MutableSharedFlow<List<GroupInfo>> = _teamUpdates
+
     fun isDismissed(teamId: Long): Boolean {
         // Unknown ids return false.
         return _teams.value[teamId.toString()]?.status == SessionStatus.DISMISS
