@@ -8,7 +8,7 @@ import com.alnera.video.vibe.lib_commons.model.PayExtraInfo
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import app.audio2.Logger as AppLogger
 import app.eventbus.Subscribe as EventBusTarget
-import gamesupport.PostFinishTask
+import app.splash2.DialogTask as PostFinishTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
