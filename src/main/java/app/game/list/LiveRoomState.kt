@@ -3,7 +3,7 @@ package app.game.list
 import androidx.compose.runtime.cD5_2
 import app.format.BooleanAppender
 import listing.ListAppender
-import app.live.room2.RoomTag
+import app.live.room2.RoomMode as RoomTag
 import app.live.tools.MicState
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.live.GameInfo
