@@ -87,7 +87,7 @@ public final class SdkBootstrap implements EventListener2, TransferFunction, Cal
                 FacebookSdk sdk = FacebookSdk.iZ_5;
                 // The flush runs before the installed check, so a repeated call may flush again
                 // while installing nothing.
-                if (com.facebook.EW.c3()) {
+                if (com.facebook.UserSettingsManager.getAutoLogAppEventsEnabled()) {
                     CrashHandler.reporter.flush();
                 }
                 
@@ -105,7 +105,7 @@ public final class SdkBootstrap implements EventListener2, TransferFunction, Cal
             if (LiveWallFragment.isEnabled(LiveWallFragment.Feature.CrashShield)) {
                 CrashReporter.enabled = true; // enable crash shield
                 
-                if (com.facebook.EW.c3() && !AttachClickListener.isRapidClick()) {
+                if (com.facebook.UserSettingsManager.getAutoLogAppEventsEnabled() && !AttachClickListener.isRapidClick()) {
                     // listFiles returns null when the path is not a directory or cannot be read.
                     // Both null cases become an empty array, so the loop runs zero times.
                     File directory = CrashDirectory.getDirectory();

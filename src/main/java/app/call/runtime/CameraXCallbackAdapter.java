@@ -47,7 +47,7 @@ public final class CameraXCallbackAdapter implements Function, TransferFunction,
         switch (this.type) {
             case 2:
                 FacebookSdk instance = FacebookSdk.INSTANCE;
-                if (z && com.facebook.EW.c3()) {
+                if (z && com.facebook.UserSettingsManager.getAutoLogAppEventsEnabled()) {
                     FeatureManager.checkFeature(new ToStringHelper(), FeatureManager.Feature.CrashReport);
                     FeatureManager.checkFeature(new androidx.recyclerview.widget.wb(), FeatureManager.Feature.ErrorReport);
                     FeatureManager.checkFeature(new FieldAppender(), FeatureManager.Feature.AnrReport);
