@@ -32,7 +32,7 @@ suspend fun updateAvatar(remoteView: RemoteViews,cornerShape: CornerShape, avata
                     .transform(
                         CenterCrop(),
                         when (cornerShape) {
-                            CornerShape.SquareCorners -> mKD.Kw()
+                            CornerShape.SquareCorners -> com.bumptech.glide.load.resource.bitmap.CircleCrop()
                             is CornerShape.RoundCorners -> RoundedCorners(cornerShape.radius)
                         }
                     )

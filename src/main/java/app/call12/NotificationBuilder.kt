@@ -132,7 +132,7 @@ object NotificationBuilder {
                         .c1(
                             RequestOptions().aGb(
                                 CenterCrop(),
-                                mKD.Kw()
+                                com.bumptech.glide.load.resource.bitmap.CircleCrop()
                             )
                         )
                         .load(data.avatar)

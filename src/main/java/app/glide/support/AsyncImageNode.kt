@@ -83,7 +83,7 @@ internal abstract class AsyncImageNode(
 							if (scale == ContentScale.Companion.iZ_5) {
 								imageRequest = applyTransformsInternal(
 									imageRequest,
-									mKD.P4.`is`,
+									com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.CENTER_OUTSIDE,
 									gEW.apd.cuL(
 										listOf(CenterCrop()) + requestConfig.transformations.orEmpty(),
 										s4a.ox.c1,

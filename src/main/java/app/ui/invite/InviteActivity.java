@@ -37,8 +37,8 @@ import app.ui6.BaseActivity;
 import app.user.UserManager;
 import app.user.UserRepository;
 
-import mKD.Kw;
-import mKD.P4;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
@@ -79,7 +79,7 @@ public final class InviteActivity extends BaseActivity {
             // Built on the first call only. Every later call reuses RequestOptions.aZ4, so a change to these
             // options affects all avatar loads.
             RequestOptions options = (RequestOptions) new RequestOptions()
-                    .ax0(P4.c3, new Kw());
+                    .ax0(DownsampleStrategy.CENTER_INSIDE, new CircleCrop());
             options.c3();
             RequestOptions.aZ4 = options;
         }
