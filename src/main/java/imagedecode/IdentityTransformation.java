@@ -1,6 +1,6 @@
 package imagedecode;
 
-import com.bumptech.glide.is_2;
+import com.bumptech.glide.GlideContext;
 
 import java.security.MessageDigest;
 
@@ -17,7 +17,7 @@ public final class IdentityTransformation<T> implements Transformation<T> {
     @Override public final void update(MessageDigest messageDigest) { }
 
     @Override
-    public final Resource<T> transform(is_2 context,
+    public final Resource<T> transform(GlideContext context,
                             Resource<T> resource,
                             int outWidth,
                             int outHeight) {

@@ -44,7 +44,7 @@ public final class MultiTransformation<T> implements Transformation<T> {
   }
 
   @Override
-  public final CallStateTransferChain<T> transform(com.bumptech.glide.is_2 pool, final CallStateTransferChain<T> resource, final int outWidth, final int outHeight) {
+  public final CallStateTransferChain<T> transform(com.bumptech.glide.GlideContext pool, final CallStateTransferChain<T> resource, final int outWidth, final int outHeight) {
     final CallStateTransferChain<T> initialOrder = resource;
     CallStateTransferChain<T> previous = resource;
 
