@@ -62,7 +62,7 @@ public final class SvgaPauseCoroutine extends SuspendLambda implements Function2
         // A null view skips the animation handling, but dismiss still runs.
         if (imageView != null) {
             imageView.zX(false);
-            cEx.iq followCallback = imageView.Wt;
+            com.opensource.svgaplayer.SVGACallback followCallback = imageView.Wt;
             // Wt may be null. onPause is called only when a callback is attached.
             if (followCallback != null) {
                 followCallback.onPause();

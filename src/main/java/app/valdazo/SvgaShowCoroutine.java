@@ -66,7 +66,7 @@ public final class SvgaShowCoroutine extends SuspendLambda implements Function2<
         // present.
         if (imageView != null) {
             imageView.zX(false);
-            cEx.iq followCallback = imageView.Wt;
+            com.opensource.svgaplayer.SVGACallback followCallback = imageView.Wt;
             if (followCallback != null) {
                 followCallback.onPause();
             }

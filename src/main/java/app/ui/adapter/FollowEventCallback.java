@@ -5,7 +5,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import app.text.AppHelper;
 
 public final class FollowEventCallback
-implements cEx.iq {
+implements com.opensource.svgaplayer.SVGACallback {
     public final SvgaItem.SvgaHolder holder;
     public final SvgaItem listener;
 

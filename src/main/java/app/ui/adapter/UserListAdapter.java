@@ -120,7 +120,7 @@ public final class UserListAdapter extends RecyclerAdapterBase {
         ivOtherFromView.setOnClickListener(new ImageClickListener(ivOtherFromView, this, positionView));
         svgaToggleFromView.setOnClickListener(
                 new SvgaToggleClickListener(svgaToggleFromView, svgaToggleFromView, this, ivFiredFromView, positionView));
-        svgaInvite.setCallback(new cEx.iq() {
+        svgaInvite.setCallback(new com.opensource.svgaplayer.SVGACallback() {
             @Override
             public final void onPause() {
             }
