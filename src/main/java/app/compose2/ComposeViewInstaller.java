@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 
 import androidx.compose.ui.platform.ComposeView;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
-import androidx.lifecycle.b59;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 
 import app.compose4.ComposeContent;
 import androidx.activity.ComponentActivity;
 
-import iIC.ty;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
 public final class ComposeViewInstaller {
     /**
@@ -38,11 +38,11 @@ public final class ComposeViewInstaller {
         if (ViewTreeLifecycleOwner.get(decorView) == null) {
             ViewTreeLifecycleOwner.set(decorView, activity);
         }
-        if (b59.iZ(decorView) == null) {
-            b59.c1(decorView, activity);
+        if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
+            ViewTreeViewModelStoreOwner.set(decorView, activity);
         }
-        if (ty.iZ(decorView) == null) {
-            ty.c1(decorView, activity);
+        if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
+            ViewTreeSavedStateRegistryOwner.set(decorView, activity);
         }
         activity.setContentView(composeView2, WRAP_CONTENT_PARAMS);
     }

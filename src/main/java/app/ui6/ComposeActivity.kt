@@ -6,12 +6,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.b59
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import app.empty.ThemeProvider
 import co5.c5C_2
 import eOu.dFR
-import iIC.ty
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 
 /**
  * Activity whose content is a ComposeView. getLayoutRes is 0 because no XML layout is inflated,
@@ -36,14 +39,14 @@ abstract class ComposeActivity : BaseActivity() {
             val decorView = window.decorView
             // Each owner is set only when absent, so owners already attached to the decor view are
             // kept.
-            if (ViewTreeLifecycleOwner.get(decorView) == null) {
-                ViewTreeLifecycleOwner.set(decorView, this@ComposeActivity)
+            if (decorView.findViewTreeLifecycleOwner() == null) {
+                decorView.setViewTreeLifecycleOwner(this@ComposeActivity)
             }
-            if (b59.iZ(decorView) == null) {
-                b59.c1(decorView, this@ComposeActivity)
+            if (decorView.findViewTreeViewModelStoreOwner() == null) {
+                decorView.setViewTreeViewModelStoreOwner(this@ComposeActivity)
             }
-            if (ty.iZ(decorView) == null) {
-                ty.c1(decorView, this@ComposeActivity)
+            if (decorView.findViewTreeSavedStateRegistryOwner() == null) {
+                decorView.setViewTreeSavedStateRegistryOwner(this@ComposeActivity)
             }
         }
     }
