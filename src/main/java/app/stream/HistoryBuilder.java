@@ -1,7 +1,7 @@
 package app.stream;
 
 public final class HistoryBuilder {
-    public final bZ4.ag2<PendingChange> changes = new bZ4.ag2<>(null);
+    public final androidx.collection.LongSparseArray<PendingChange> changes = new androidx.collection.LongSparseArray<>();
 
     public static final class PendingChange {
         public final long time;
@@ -21,12 +21,12 @@ public final class HistoryBuilder {
      */
     public final ActionReply build(GuideType type, MapUtils mapUtils) {
         int entryCount = type.entries.size();
-        bZ4.ag2<ClickCallbackHolder> results = new bZ4.ag2<>(entryCount);
+        androidx.collection.LongSparseArray<ClickCallbackHolder> results = new androidx.collection.LongSparseArray<>(entryCount);
         for (int i = 0; i < entryCount; i++) {
             FunctionEntrance entry = type.entries.get(i);
             long entryKey = entry.id;
             ClickCallbackHolder holder;
-            PendingChange change = changes.is(entryKey);
+            PendingChange change = changes.get(entryKey);
             long previousTime;
             long previousPosition;
             boolean valid;
@@ -42,13 +42,13 @@ public final class HistoryBuilder {
                 valid = change.valid;
             }
             holder = new ClickCallbackHolder(entry.id, entry.startTime, entry.endTime, entry.clickable, entry.label, previousTime, previousPosition, valid, entry.group, entry.title, entry.action, entry.extra);
-            results.zX(entry.id, holder);
+            results.put(entry.id, holder);
             // Only clickable entries keep a pending change; other entries drop any change stored
             // for their id.
             if (entry.clickable) {
-                changes.zX(entry.id, new PendingChange(entry.startTime, entry.position, entry.clickable));
+                changes.put(entry.id, new PendingChange(entry.startTime, entry.position, entry.clickable));
             } else {
-                changes.Fv(entry.id);
+                changes.remove(entry.id);
             }
         }
         return new ActionReply(results, type);
