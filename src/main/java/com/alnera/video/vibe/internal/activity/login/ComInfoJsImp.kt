@@ -323,11 +323,11 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         if (closeCamera()) {
             config.isCamera = false
         }
-        selector.iZ(object : bOQ.Fv<LocalMedia> {
-            override fun c1() {
+        selector.iZ(object : com.luck.picture.lib.listener.OnResultCallbackListener<LocalMedia> {
+            override fun onStart() {
             }
 
-            override fun iZ(result: List<LocalMedia>) {
+            override fun onResult(result: List<LocalMedia>) {
                 uploadPhoto(result)
             }
 
@@ -356,11 +356,11 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         if (closeCamera()) {
             config.isCamera = false
         }
-        t.iZ(object : bOQ.Fv<LocalMedia> {
-            override fun c1() {
+        t.iZ(object : com.luck.picture.lib.listener.OnResultCallbackListener<LocalMedia> {
+            override fun onStart() {
             }
 
-            override fun iZ(result: List<LocalMedia>) {
+            override fun onResult(result: List<LocalMedia>) {
                 onGetAlbumResult(result, eventId)
             }
 
@@ -386,11 +386,11 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         if (closeCamera()) {
             config.isCamera = false
         }
-        t.iZ(object : bOQ.Fv<LocalMedia> {
-            override fun c1() {
+        t.iZ(object : com.luck.picture.lib.listener.OnResultCallbackListener<LocalMedia> {
+            override fun onStart() {
             }
 
-            override fun iZ(result: List<LocalMedia>) {
+            override fun onResult(result: List<LocalMedia>) {
                 onGetAvatarResult(result, eventId)
             }
 
@@ -481,11 +481,11 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         config.buttonFeatures = 257
         config.enableCrop = true
         selector.n0(3, 4)
-        selector.iZ(object : bOQ.Fv<LocalMedia> {
-            override fun c1() {
+        selector.iZ(object : com.luck.picture.lib.listener.OnResultCallbackListener<LocalMedia> {
+            override fun onStart() {
             }
 
-            override fun iZ(result: List<LocalMedia>) {
+            override fun onResult(result: List<LocalMedia>) {
                 onGetAvatarResult(result, eventId)
             }
 
