@@ -45,7 +45,7 @@ class CrashServiceLauncher(
             // If building the report fails, the error text takes the place of the environment
             // info, so the job is still queued.
             val envInfo = try {
-                CrashReporter.buildReport(CrashReporter.appContext).zq()
+                CrashReporter.buildReport(CrashReporter.appContext).toJSON()
             } catch (e: Exception) {
                 "${AppHelper.removeMarkers("res(olv)e e*rro+r: ")}${e.message}"
             }

@@ -2,7 +2,7 @@ package app.crash.report
 
 import android.content.Context
 import app.text.AppHelper
-import app.reporting.n0
+import org.acra.config.CoreConfigurationBuilder
 import org.acra.ReportField
 import org.acra.data.StringFormat
 import java.io.File
@@ -11,12 +11,12 @@ import java.io.File
  * Mutates the config passed in. It runs only when the sender is first created.
  */
 class ReportConfigurer(private val context: Context) {
-    fun configure(config: n0) {
+    fun configure(config: CoreConfigurationBuilder) {
         // Reports are formatted as JSON.
-        config.setReportFormat(StringFormat.JSON)
+        config.withReportFormat(StringFormat.JSON)
 
         // Report fields to collect, stored through the delegated property at index 5.
-        config.up.c1(
+        config.withReportContent(
             AppHelper.asList(
                 ReportField.REPORT_ID,
                 ReportField.APP_VERSION_CODE,
@@ -34,14 +34,13 @@ class ReportConfigurer(private val context: Context) {
                 ReportField.USER_CRASH_DATE,
                 ReportField.CPU_ABI,
                 ReportField.THREAD_DETAILS,
-            ),
-            n0.aU3[5]
+            )
         )
 
         // The log file sits under the app's private files directory. Only its absolute path is
         // stored, and the file is not created here.
-        config.setApplicationLogFile(File(context.filesDir, AppHelper.removeMarkers("acr(a_t)mp")).absolutePath)
+        config.withApplicationLogFile(File(context.filesDir, AppHelper.removeMarkers("acr(a_t)mp")).absolutePath)
         // Sets the boolean option behind the delegated property at index 7 to false.
-        config.Fv.c1(false, n0.aU3[7])
+        config.withAlsoReportToAndroidFramework(false)
     }
 }
