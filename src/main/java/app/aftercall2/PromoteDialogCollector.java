@@ -46,13 +46,13 @@ public final class PromoteDialogCollector<T> implements FlowCollector {
                 local = "Pro(mot)eAc*tiv+ity,Gif-tDi.alo/g";
                 // The same tag string goes to the aJX check and to show(). Keep the two in step if
                 // the tag changes.
-                if (!supportFragmentManager.aZ4 && supportFragmentManager.aJX(AppHelper.removeMarkers(local)) == null) {
+                if (!supportFragmentManager.isDestroyed() && supportFragmentManager.findFragmentByTag(AppHelper.removeMarkers(local)) == null) {
                     PromoteGiftDialog promoteGiftDialog = new PromoteGiftDialog();
                     // The arguments hold a single pair whose value is the params object.
                     String removeMarkers = AppHelper.removeMarkers("par(ams");
                     Pair[] pairArr = new Pair[1];
                     pairArr[0] = new Pair<>(removeMarkers, promoteActivityDialogParams);
-                    promoteGiftDialog.setArguments(g0h.is_2.iZ(pairArr));
+                    promoteGiftDialog.setArguments(androidx.core.os.BundleKt.bundleOf(pairArr));
                     promoteGiftDialog.show(supportFragmentManager, AppHelper.removeMarkers(local));
                 }
             } else if (count == ActivationGiftbagType.ACTIVATION_GIFTBAG_TYPE_ACTIVE.getValue() || count == ActivationGiftbagType.ACTIVATION_GIFTBAG_TYPE_NEW_USER.getValue()) {
@@ -61,12 +61,12 @@ public final class PromoteDialogCollector<T> implements FlowCollector {
 
                 promoteActivityDialogParams = new PromoteActivityDialogParams(loaded.gifts, loaded.roomType, loaded.contentType, loaded.title, loaded.bagType, loaded.count);
                 local = "Act(ive)Gif*tRe+war,dDi-alo.g";
-                if (!fragmentManager.aZ4 && fragmentManager.aJX(AppHelper.removeMarkers(local)) == null) {
+                if (!fragmentManager.isDestroyed() && fragmentManager.findFragmentByTag(AppHelper.removeMarkers(local)) == null) {
                     PromoteActivityDialog promoteActivityDialog = new PromoteActivityDialog();
                     String removeMarkers2 = AppHelper.removeMarkers("par(ams");
                     Pair[] pairArr2 = new Pair[1];
                     pairArr2[0] = new Pair<>(removeMarkers2, promoteActivityDialogParams);
-                    promoteActivityDialog.setArguments(g0h.is_2.iZ(pairArr2));
+                    promoteActivityDialog.setArguments(androidx.core.os.BundleKt.bundleOf(pairArr2));
                     promoteActivityDialog.show(fragmentManager, AppHelper.removeMarkers(local));
                 }
             }
