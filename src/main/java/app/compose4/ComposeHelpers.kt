@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // RecomposeScopeImpl: Compose runtime internal
+
 package app.compose4
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.RecomposeScope
-import androidx.compose.runtime.dba
+import androidx.compose.runtime.RecomposeScopeImpl
 import kotlin.jvm.internal.Lambda
 
 /** Compose runtime helpers used by [ComposableLambda]. */
@@ -17,10 +19,10 @@ object ComposeHelpers {
         block: Lambda<*>,
         composer: Composer
     ): ComposableLambda {
-        var lambda = composer.anr()
-        if (lambda === Composer.iZ.iZ) {
+        var lambda = composer.rememberedValue()
+        if (lambda === Composer.Empty) {
             lambda = ComposableLambda(key, block, trackScopes = true)
-            composer.ab1(lambda)
+            composer.updateRememberedValue(lambda)
         }
         lambda as ComposableLambda
         lambda.updateBlock(block)
@@ -32,9 +34,9 @@ object ComposeHelpers {
         // A null first scope counts as equivalent, so an empty current slot simply takes the new
         // scope.
         if (a == null) return true
-        if (a is dba && b is dba) {
-            if (!a.iZ() || a == b) return true
-            return a.c3 == b.c3
+        if (a is RecomposeScopeImpl && b is RecomposeScopeImpl) {
+            if (!a.valid || a == b) return true
+            return a.anchor == b.anchor
         }
         return false
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.compose.foundation.lazy.layout.aDy;
 import androidx.compose.foundation.lazy.layout.ax0_2;
 import androidx.compose.foundation.lazy.layout.axY;
-import androidx.compose.runtime.dba;
+import androidx.compose.runtime.RecomposeScopeImpl;
 
 import app.activation.audit.SubmitFeaturesTask;
 import app.compose.Preconditions;
@@ -143,7 +143,7 @@ public final class ComposeUtils implements DatabaseOpener.Factory, ParamsProvide
             composer.ax0();
         }
         // When a scope exists, it keeps the same arguments and the original changed flags.
-        dba scope = composer.byx();
+        RecomposeScopeImpl scope = composer.byx();
         if (scope != null) {
             scope.is = new ax0_2(state, content, index, key, changed);
         }
