@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Node that invokes [onDraw] and then lets the scope continue drawing.
  */
 public final class ContentDrawNode extends Modifier.Node implements DrawModifierNode {
-  public Function1<? super d5s.wb, Unit> onDraw;
+  public Function1<? super androidx.compose.ui.graphics.drawscope.DrawScope, Unit> onDraw;
 
   @Override
   public final void anr (ContentDrawScope $this$draw) {

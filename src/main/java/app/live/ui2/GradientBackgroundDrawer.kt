@@ -5,13 +5,12 @@ import app.util2.AppUtils
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import d5s.wb
 
 /**
  * Holds no state, so the single INSTANCE can be shared by every caller.
  */
-class GradientBackgroundDrawer : Function1<wb, Unit> {
-    override fun invoke(drawScope: wb) {
+class GradientBackgroundDrawer : Function1<DrawScope, Unit> {
+    override fun invoke(drawScope: DrawScope) {
         // The first and last of the three stops are built from the same value, so the list is
         // symmetric around the middle stop.
         DrawScope.zX(
