@@ -17,9 +17,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.alnera.video.vibe.R;
 
-import g5i.bDw;
-import g5i.bU3_2;
-import g5i.bb1_2;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 import androidx.lifecycle.LifecycleCoroutineScope;
@@ -47,15 +47,15 @@ public final class GuideController extends ViewLifecycleComponent {
         FrameLayout view2 = (FrameLayout) view.findViewById(R.id.nsk);
         // If the layout has no R.id.nsk view, nothing is set up and guideHelper stays null.
         if (view2 != null) {
-            WeakHashMap<View, bDw> animatorMap = bb1_2.iZ_5;
-            bU3_2 insets = ((bb1_2.n0) null).iZ(view2);
+            WeakHashMap<View, ViewPropertyAnimatorCompat> animatorMap = ViewCompat.iZ_5;
+            WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view2);
             if (insets != null) {
-                gLh.ty barInsets = insets.iZ_5.up(1);
+                androidx.core.graphics.Insets barInsets = insets.getInsets(1);
                 if (barInsets != null) {
                     // The distance is the absolute difference of the two inset values. For
                     // example, 24 and 0 give 24. It keeps its previous value, 0 at first, when
                     // insets are unavailable.
-                    this.translationDistance = Math.abs(barInsets.is - barInsets.c1);
+                    this.translationDistance = Math.abs(barInsets.bottom - barInsets.top);
                 }
             }
             Logger logger = Logger.INSTANCE;

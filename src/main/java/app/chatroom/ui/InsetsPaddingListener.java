@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.text.AppHelper;
-import g5i.amA;
-import g5i.bU3_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Uses the bottom inset as the view's bottom margin, unless the root view's parent already pads its bottom.
  */
-public final class InsetsPaddingListener implements amA {
+public final class InsetsPaddingListener implements OnApplyWindowInsetsListener {
 
     public final SettleFragment owner;
 
@@ -25,11 +25,11 @@ public final class InsetsPaddingListener implements amA {
 
     @NonNull
     @Override
-    public bU3_2 onApplyWindowInsets(@NonNull final View inView,
-                                     @NonNull final bU3_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(@NonNull final View inView,
+                                     @NonNull final WindowInsetsCompat insets) {
         int defaultIndex = SettleFragment.DEFAULT_INDEX;
 
-        int bottomInset = insets.iZ_5.up(2).is;
+        int bottomInset = insets.getInsets(2).bottom;
 
         SettleFragment fragment = this.owner;
 
