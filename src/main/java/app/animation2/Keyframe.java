@@ -5,10 +5,10 @@ import android.view.animation.Interpolator;
 
 import app.billing.BillingManager;
 import app.text.StringDecoder;
-import com.airbnb.lottie.zX_2;
+import com.airbnb.lottie.LottieComposition;
 
 public class Keyframe<T> {
-    public final zX_2 composition;
+    public final LottieComposition composition;
     public final Interpolator interpolator;
     public Float endFrame;
     public T endValue;
@@ -29,7 +29,7 @@ public class Keyframe<T> {
     public PointF startPoint = null;
     public PointF endPoint = null;
 
-    public Keyframe(zX_2 component, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition component, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
         this.composition = component;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -43,7 +43,7 @@ public class Keyframe<T> {
     /**
      * endFrame is left null, so getEndProgress returns 1 whenever a composition is set.
      */
-    public Keyframe(zX_2 component, Object startValue, Object endValue, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame) {
+    public Keyframe(LottieComposition component, Object startValue, Object endValue, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame) {
         this.composition = component;
         // These casts are unchecked, so a wrong type fails with ClassCastException only where the
         // value is later used as T.
@@ -71,7 +71,7 @@ public class Keyframe<T> {
         this.endFrame = Float.MAX_VALUE;
     }
 
-    public Keyframe(zX_2 component, PointF startValue, PointF endValue, Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition component, PointF startValue, PointF endValue, Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
         this.composition = component;
         this.startValue = (T) startValue;
         this.endValue = (T) endValue;
@@ -95,15 +95,15 @@ public class Keyframe<T> {
 
     public final float getStartProgress() {
         // Without a composition the keyframe spans the whole range, starting at 0.
-        zX_2 component = this.composition;
+        LottieComposition component = this.composition;
         if (component == null) {
             return 0.0f;
         }
         if (this.startProgress == Float.MIN_VALUE) {
-            float rootFrame = component.zq;
+            float rootFrame = component.getStartFrame();
             // Example: zq 0, EY 100 and startFrame 25 give 0.25. Equal zq and EY divide by zero,
             // and the infinite or NaN result stays cached.
-            this.startProgress = (this.startFrame - rootFrame) / (component.EY - rootFrame);
+            this.startProgress = (this.startFrame - rootFrame) / (component.getEndFrame() - rootFrame);
         }
         return this.startProgress;
     }
@@ -117,7 +117,7 @@ public class Keyframe<T> {
     }
 
     public final float getEndProgress() {
-        zX_2 component = this.composition;
+        LottieComposition component = this.composition;
         if (component == null) {
             return 1.0f;
         }
@@ -129,7 +129,7 @@ public class Keyframe<T> {
                 float startProgress = getStartProgress();
                 // Example: zq 0, EY 100, startFrame 25 and endFrame 75 add 0.5 to 0.25, giving
                 // 0.75.
-                float endProgress = (this.endFrame.floatValue() - this.startFrame) / (component.EY - component.zq);
+                float endProgress = (this.endFrame.floatValue() - this.startFrame) / (component.getEndFrame() - component.getStartFrame());
                 this.endProgress = startProgress + endProgress;
             }
         }

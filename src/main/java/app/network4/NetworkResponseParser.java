@@ -2,9 +2,9 @@ package app.network4;
 
 import android.content.Context;
 
-import com.airbnb.lottie.aZ4;
-import com.airbnb.lottie.ab1;
-import com.airbnb.lottie.zX_2;
+import com.airbnb.lottie.LottieResult;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieComposition;
 
 import app.text.AppHelper;
 
@@ -30,10 +30,10 @@ public final class NetworkResponseParser {
         this.fetcher = fetcher;
     }
 
-    public final aZ4<zX_2> parse(Context context, String url, InputStream inputStream, String contentType, String cacheKey) throws IOException {
+    public final LottieResult<LottieComposition> parse(Context context, String url, InputStream inputStream, String contentType, String cacheKey) throws IOException {
         // A null content type is replaced by a fixed default before the checks below.
         String contentType2 = contentType == null ? AppHelper.removeMarkers("app(lic)ati*on/+jso,n") : contentType;
-        aZ4 res;
+        LottieResult res;
         FileExtension extension;
         // The zip branch is taken when the content type contains any of three markers, or the URL
         // path ends with a given extension once any query string is cut off. Everything else is
@@ -47,10 +47,10 @@ public final class NetworkResponseParser {
             // writeToCache consumes and closes inputStream, so parsing reads the file back.
             if (cacheKey != null && cache != null) {
                 File file = this.cache.writeToCache(url, inputStream, extension);
-                res = ab1.qD(context, new ZipInputStream(new FileInputStream(file)), url);
+                res = LottieCompositionFactory.fromZipStreamSync(context, new ZipInputStream(new FileInputStream(file)), url);
             } else {
                 // Without caching the stream is parsed directly and no url is passed on.
-                res = ab1.qD(context, new ZipInputStream(inputStream), null);
+                res = LottieCompositionFactory.fromZipStreamSync(context, new ZipInputStream(inputStream), null);
             }
         } else {
             AppHelper.removeMarkers("Rec(eiv)ed *jso+n r,esp-ons.e.");
@@ -58,14 +58,14 @@ public final class NetworkResponseParser {
             extension = FileExtension.JSON;
             if (cacheKey != null && cache != null) {
                 File file = this.cache.writeToCache(url, inputStream, extension);
-                res = ab1.c3(new FileInputStream(file.getAbsolutePath()), url);
+                res = LottieCompositionFactory.fromJsonInputStreamSync(new FileInputStream(file.getAbsolutePath()), url);
             } else {
-                res = ab1.c3(inputStream, null);
+                res = LottieCompositionFactory.fromJsonInputStreamSync(inputStream, null);
             }
         }
 
         // Drop the temp suffix from the cached file once parsing produced a result.
-        if (cacheKey != null && res.iZ != null && cache != null) {
+        if (cacheKey != null && res.getValue() != null && cache != null) {
             // This rebuilds the temp name writeToCache used, so url and extension must match that
             // call.
             String fileName = cache.cacheFileName(url, extension, true);
