@@ -10,8 +10,8 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.aU3;
-import com.airbnb.lottie.iq;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.ImageAssetDelegate;
 
 import Kotlin.Pair2;
 
@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
-public final class LottieImageLoader implements iq {
+public final class LottieImageLoader implements ImageAssetDelegate {
 
     /**
      * Screen size is read once from system resources when the class loads.
@@ -38,7 +38,7 @@ public final class LottieImageLoader implements iq {
     public String imageFolder;
 
     @Override
-    public final Bitmap iZ(aU3 asset) {
+    public final Bitmap fetchBitmap(LottieImageAsset asset) {
         // The target size comes from the view only after it has a positive width and height, so
         // reqWidth and reqHeight can stay 0 until layout.
         if (this.reqWidth == 0 || this.reqHeight == 0) {
@@ -58,7 +58,7 @@ public final class LottieImageLoader implements iq {
         opts.inScaled = true;
         opts.inDensity = DisplayMetrics.DENSITY_DEFAULT;
         opts.inJustDecodeBounds = true;
-        String filename = asset.c3;
+        String filename = asset.getFileName();
         // Inline data URIs are decoded from the string itself and never read from assets. The
         // base64 marker must appear after index 0.
         if (filename.startsWith(AppHelper.removeMarkers("dat(a:")) && StringUtils2.indexOf(filename, AppHelper.removeMarkers("bas(e64),"), 0, false, 6) > 0) {
