@@ -10,8 +10,8 @@ import android.graphics.RectF;
 
 import app.animation2.AnimatableValue;
 
-import com.airbnb.lottie.aPv_2;
-import com.airbnb.lottie.aUw_2;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
 
 import keyframe.KeyframeBase;
 import kotlin.Unit;
@@ -29,7 +29,7 @@ public final class SolidLayer extends ABTestRequest {
     public final ABTestResponse layer;
     public Unit colorFilter;
 
-    public SolidLayer(aPv_2 lottie, ABTestResponse layerModel) {
+    public SolidLayer(LottieDrawable lottie, ABTestResponse layerModel) {
         super(lottie, layerModel);
         rect = new RectF();
         paint = new PorterDuffPaint();
@@ -56,7 +56,7 @@ public final class SolidLayer extends ABTestRequest {
     public final void setValueCallback(AnimatableValue left, Object right) {
         super.setValueCallback(left, right);
         // Only this property touches colorFilter, and a null value clears it.
-        if (right == aUw_2.aZ4) {
+        if (right == LottieProperty.COLOR_FILTER) {
             if (left == null) {
                 colorFilter = null;
             } else {
