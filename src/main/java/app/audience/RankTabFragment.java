@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.transition.Slide;
-import androidx.transition.Wt_2;
-import androidx.transition.ahz;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -134,10 +134,10 @@ public final class RankTabFragment extends PrivateRoomBaseFragment {
      * Sets up a 200 ms transition on contentLayout before hiding it.
      */
     public final void collapseWithAnimation() {
-        Wt_2 transition = new Slide();
+        Transition transition = new Slide();
         transition.setDuration(200L);
         transition.addTarget(contentLayout);
-        ahz.iZ(contentLayout, transition);
+        TransitionManager.beginDelayedTransition(contentLayout, transition);
         AppUtils.setVisible(contentLayout, false);
     }
 
