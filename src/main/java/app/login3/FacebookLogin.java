@@ -23,8 +23,8 @@ import com.facebook.FacebookException;
 import com.facebook.Profile;
 import com.facebook.login.LoginBehavior;
 import com.facebook.login.LoginManager;
-import com.facebook.login.amA;
-import com.facebook.zX_2;
+import com.facebook.login.LoginResult;
+import com.facebook.ProfileManager;
 import com.alnera.ext.model.ThirdInfo;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class FacebookLogin {
      * Nothing here resets it.
      */
     public static boolean profileSent;
-    public final LoginCallback<amA> loginCallback;
+    public final LoginCallback<LoginResult> loginCallback;
     public ActivityResultListener callbackManager;
     public final FacebookSdk.InitializeCallback sdkInitListener;
 
@@ -54,7 +54,7 @@ public final class FacebookLogin {
      */
     public FacebookLogin(Activity activityRef) {
         super();
-        this.loginCallback = new LoginCallback<amA>() {
+        this.loginCallback = new LoginCallback<LoginResult>() {
             public void onCancel() {
                 Log.d(AppHelper.removeMarkers("dq-(fb"), AppHelper.removeMarkers("can(cel"));
                 EventReporter.reportFacebookError(-1, AppHelper.removeMarkers("can(cel"), AppHelper.removeMarkers("fb_(log)in"), AppHelper.removeMarkers(""));
@@ -137,7 +137,7 @@ public final class FacebookLogin {
     }
 
     public static void reportProfile(app.login3.FacebookLogin facebookLogin) {
-        Profile profile = zX_2.is.iZ().c3;
+        Profile profile = ProfileManager.Companion.getInstance().getCurrentProfile();
 
         if (profile == null) {
             return;

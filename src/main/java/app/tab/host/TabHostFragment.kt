@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.BackStackRecord
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.aU3
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.alnera.lib.ralratia.RalraTia
 import com.alnera.video.vibe.R
 import app.audio2.ViewTypeChecker
@@ -86,7 +86,7 @@ class TabHostFragment : BaseFragment() {
         // Register the observer only once
         if (!AppLifecycleObserver.flag) {
             AppLifecycleObserver.flag = true
-            aU3.VU.QV.iZ(AppLifecycleObserver)
+            ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver)
         }
     }
 
