@@ -30,7 +30,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.iZ
+import androidx.lifecycle.coroutineScope
 
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.PaymentParamModel
@@ -167,7 +167,7 @@ class PayDialogFragment : BasePayDialogFragment() {
         // Countdown in seconds; the dialog closes itself when it runs out
         FlowTimer.launchCollect(
             120,
-            lifecycle.iZ(),
+            lifecycle.coroutineScope,
             { remainingTime ->
                 if (remainingTime <= 0) {
                     closeDialog()
