@@ -7,15 +7,15 @@ import app.text.AppHelper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.ox
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 
 class AutoAcknowledgeListener(
     val owner: BillingManager,
     val purchase: Purchase,
     val uid: String
-) : ox {
+) : AcknowledgePurchaseResponseListener {
 
-    override fun c1(billingResult: BillingResult) {
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         val code = billingResult.responseCode
         when(code) {
             BillingClient.BillingResponseCode.OK -> {

@@ -40,7 +40,7 @@ import com.android.billingclient.api.BillingResult;
 
 // Shared callback: holds two captured objects and implements several listener
 // interfaces; `kind` selects the analytics event dispatched in invoke.
-public final class MultiplexCallback implements BaseAdapter.OnItemClickListener, ListenerSet.Event, com.android.billingclient.api.ox, f.a {
+public final class MultiplexCallback implements BaseAdapter.OnItemClickListener, ListenerSet.Event, com.android.billingclient.api.AcknowledgePurchaseResponseListener, f.a {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -52,7 +52,7 @@ public final class MultiplexCallback implements BaseAdapter.OnItemClickListener,
     }
 
     @Override
-    public final void c1(BillingResult result) {
+    public final void onAcknowledgePurchaseResponse(BillingResult result) {
         // Runs when a purchase acknowledgement finishes. The target must be a BillingManager and
         // the payload the Purchase that was acknowledged.
         BillingManager target = (BillingManager) this.target;
@@ -62,7 +62,7 @@ public final class MultiplexCallback implements BaseAdapter.OnItemClickListener,
         logTag = BillingManager.logger;
         BillingResult billingResult = result;
         // A result code of 0 counts as success. Any other code goes to the retry path below.
-        if (billingResult.iZ == 0) {
+        if (billingResult.getResponseCode() == 0) {
             int FLAG_DISABLED;
             PayReport payReport;
             FLAG_DISABLED = PayReport.FLAG_DISABLED;
@@ -101,13 +101,13 @@ public final class MultiplexCallback implements BaseAdapter.OnItemClickListener,
             // The first failure takes the count to 1 and the third to 3. That allows the first
             // attempt plus two retries before giving up.
             if (target.pendingCount < 3) {
-                Logger.logError(logTag2, "acknowledging fail and retry, code: " + billingResult.iZ + " msg: " + billingResult.c1);
+                Logger.logError(logTag2, "acknowledging fail and retry, code: " + billingResult.getResponseCode() + " msg: " + billingResult.getDebugMessage());
                 target.acknowledgePurchase(payload);
             } else {
                 // The count is reset before giving up so that the next acknowledgement starts
                 // again from zero.
                 target.pendingCount = 0;
-                Logger.logError(logTag2, "acknowledging fail, code: " + billingResult.iZ + " msg: " + billingResult.c1);
+                Logger.logError(logTag2, "acknowledging fail, code: " + billingResult.getResponseCode() + " msg: " + billingResult.getDebugMessage());
                 int FLAG_DISABLED;
                 PayReport payReport;
                 FLAG_DISABLED = PayReport.FLAG_DISABLED;
@@ -129,11 +129,11 @@ public final class MultiplexCallback implements BaseAdapter.OnItemClickListener,
                 String valueOf;
                 // Unlike the success report, the failure report carries the result code and
                 // message in place of the two empty fields.
-                valueOf = String.valueOf(billingResult.iZ);
+                valueOf = String.valueOf(billingResult.getResponseCode());
                 String str4;
-                str4 = billingResult.c1;
+                str4 = billingResult.getDebugMessage();
                 payReport.reportPurchase(str, str2, event, orderGooglePlayResponse, str3, productId, skuType, valueOf, str4);
-                target.notifyCallback(6, StringUtils.concatWithInt("acknowledging fail, code: ", billingResult.iZ, " msg: ", billingResult.c1));
+                target.notifyCallback(6, StringUtils.concatWithInt("acknowledging fail, code: ", billingResult.getResponseCode(), " msg: ", billingResult.getDebugMessage()));
             }
         }
     }
