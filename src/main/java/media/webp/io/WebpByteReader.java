@@ -3,14 +3,14 @@ package media.webp.io;
 import android.text.TextUtils;
 
 import com.github.penfeizhou.animation.io.Reader;
-import com.github.penfeizhou.animation.io.iq;
+import com.github.penfeizhou.animation.io.FilterReader;
 
 import java.io.IOException;
 
 /**
  * Reads little-endian integers and four-character codes from the wrapped reader.
  */
-public final class WebpByteReader extends iq {
+public final class WebpByteReader extends FilterReader {
     public final static ThreadLocal<byte[]> bufferHolder = new ThreadLocal<byte[]>();
 
     public WebpByteReader(Reader reader) {
