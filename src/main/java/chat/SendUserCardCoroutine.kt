@@ -20,7 +20,7 @@ import kotlinx.coroutines.isActive
  * card in step with updates until the scope is cancelled.
  */
 suspend fun CoroutineScope.sendUserCard(chatFragment: ChatFragment) {
-    hQC.K3.c3()
+    kotlinx.coroutines.yield()
 
     // The current value is used if present; otherwise this waits for the first non-null user info.
     val userInfo = chatFragment.chatViewModel.userInfoFlow().value ?: chatFragment.chatViewModel.userInfoFlow().filterNotNull().first()

@@ -33,7 +33,7 @@ public final class TabInitializer extends SuspendLambda implements Function2<Obj
      */
     private Object spilledValue;
 
-    public hQE.Fv tabIterator;
+    public kotlinx.coroutines.channels.ChannelIterator tabIterator;
 
     public Pair tabInfo;
 
@@ -80,7 +80,7 @@ public final class TabInitializer extends SuspendLambda implements Function2<Obj
         CoroutineSingletons z = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = step;
         MainTabsComponent owner;
-        hQE.Fv iter;
+        kotlinx.coroutines.channels.ChannelIterator iter;
         switch (state) {
             case 0:
                 ResultKt.throwOnFailure(value);
@@ -104,9 +104,9 @@ public final class TabInitializer extends SuspendLambda implements Function2<Obj
             if (state == 0) {
                 // A new channel is created and stored as owner.tabSelectionSubscription before
                 // iteration starts, replacing any earlier one.
-                hQE.iq channel = hQE.K3.c1(20, null, null, 6);
+                kotlinx.coroutines.channels.Channel channel = kotlinx.coroutines.channels.ChannelKt.Channel$default(20, null, null, 6, null);
                 owner.tabSelectionSubscription = channel;
-                iter = channel.new iZ();
+                iter = channel.iterator();
             } else if (state == 1) {
                 ResultKt.throwOnFailure(value);
                 fetchNext = false;
@@ -137,7 +137,7 @@ public final class TabInitializer extends SuspendLambda implements Function2<Obj
                     tabInfo = null;
                     selectedTab = null;
                     step = 1;
-                    Object next = iter.iZ(this);
+                    Object next = iter.hasNext(this);
                     if (next == z) {
                         return z;
                     }
@@ -204,7 +204,7 @@ public final class TabInitializer extends SuspendLambda implements Function2<Obj
                     selectedTab = views;
                     step = 2;
 
-                    if (hQC.K3.c3(this) == z) {
+                    if (kotlinx.coroutines.YieldKt.yield(this) == z) {
                         return z;
                     }
 
