@@ -22,7 +22,7 @@ import java.util.concurrent.CancellationException;
  * start, 1 is suspended in hasNext, and 2 is suspended in the delay.
  */
 public final class EventPollCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public hQE.wb items;
+    public kotlinx.coroutines.channels.Channel items;
     public RtcController current;
     public ChannelIterator iterator;
     public final RtcController parent;
@@ -56,7 +56,7 @@ public final class EventPollCoroutine extends SuspendLambda implements Function2
         }
 
         try {
-            hQE.wb curChannel;
+            kotlinx.coroutines.channels.Channel curChannel;
             RtcController curController;
             ChannelIterator curIterator;
             boolean askHasNext;
