@@ -104,7 +104,7 @@ public final class TabInitializer extends SuspendLambda implements Function2<Obj
             if (state == 0) {
                 // A new channel is created and stored as owner.tabSelectionSubscription before
                 // iteration starts, replacing any earlier one.
-                kotlinx.coroutines.channels.Channel channel = kotlinx.coroutines.channels.ChannelKt.Channel$default(20, null, null, 6, null);
+                kotlinx.coroutines.channels.Channel channel = kotlinx.coroutines.channels.ChannelKt.Channel(20, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
                 owner.tabSelectionSubscription = channel;
                 iter = channel.iterator();
             } else if (state == 1) {
