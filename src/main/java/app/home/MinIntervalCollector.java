@@ -54,7 +54,7 @@ public final class MinIntervalCollector<T> implements FlowCollector {
                 // Long.MAX_VALUE, so they never beat a positive cooldown. For [30, 0, non-user,
                 // 12] the result is 12; an empty list gives Long.MAX_VALUE.
                 List list = (List) value;
-                hB3.Fv<Object>[] properties = SessionViewModel.properties;
+                kotlin.reflect.KProperty<Object>[] properties = SessionViewModel.properties;
                 // Throws NullPointerException if owner is null.
                 owner.getClass();
                 Iterator iterator = ((Iterable) list).iterator();

@@ -37,7 +37,7 @@ import app.ui.adapter.ContentAvatarAdapter
 import app.ui.adapter.VideoThumbAdapter
 import app.user.UserManager
 import com.alnera.video.vibe.lib_commons.model.UserInfo
-import hB3.wb
+import kotlin.reflect.KProperty0
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.MutablePropertyReference0Impl
@@ -98,7 +98,7 @@ class UserIdReference(receiver: Any?) : MutablePropertyReference0Impl(
 class UserIdGetterReference(reference: UserIdReference) : FunctionReferenceImpl(
     0,
     reference,
-    wb::class.java,
+    KProperty0::class.java,
     StringDecoder.decode("get"),
     StringDecoder.decode("get(()L)jav*a/l+ang,/Ob-jec.t;"),
     0
@@ -106,7 +106,7 @@ class UserIdGetterReference(reference: UserIdReference) : FunctionReferenceImpl(
     /**
      * Throws if the receiver is not a wb or its value is not a String.
      */
-    override fun invoke(): Any? = (receiver as wb<*>).get() as String
+    override fun invoke(): Any? = (receiver as KProperty0<*>).get() as String
 }
 
 /** Adapts a function to [Observer]; equal to any other observer adapting the same function. */
