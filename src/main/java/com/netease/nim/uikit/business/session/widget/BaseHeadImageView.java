@@ -24,7 +24,7 @@ import com.netease.nimlib.sdk.robot.model.RobotAttachment;
 
 import app.text.AppHelper;
 
-import mTo.zX_2;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -81,7 +81,7 @@ public abstract class BaseHeadImageView extends CircleImageView {
         Glide.with(context).c1()
                 .bbs(avatarUrl)
                 .c1(defaultOptions)
-                .ajF(zX_2.c1, Boolean.TRUE)
+                .ajF(GifOptions.DISABLE_ANIMATION, Boolean.TRUE)
                 .a2H(this);
     }
 
@@ -120,7 +120,7 @@ public abstract class BaseHeadImageView extends CircleImageView {
         request
                 .aOW(request.bbs(defaultAvatarResId))
                 .c1(defaultOptions)
-                .ajF(zX_2.c1, Boolean.TRUE)
+                .ajF(GifOptions.DISABLE_ANIMATION, Boolean.TRUE)
                 .a2H(this);
     }
 
