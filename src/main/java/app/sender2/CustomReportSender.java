@@ -38,7 +38,7 @@ public final class CustomReportSender implements wb {
      * optionalData is accepted but not forwarded to sendReport.
      */
     @Override
-    public final Object c1(Context context, jjc.iZ reportData, Bundle optionalData, Continuation<? super Unit> continuation) throws ReportSenderException {
+    public final Object c1(Context context, org.acra.data.CrashReportData reportData, Bundle optionalData, Continuation<? super Unit> continuation) throws ReportSenderException {
 
         Object result =
                 sendReport(
@@ -53,7 +53,7 @@ public final class CustomReportSender implements wb {
 
     }
 
-    public final Object sendReport(Context context, jjc.iZ reportData, Continuation<? super Unit> continuation) throws ReportSenderException {
+    public final Object sendReport(Context context, org.acra.data.CrashReportData reportData, Continuation<? super Unit> continuation) throws ReportSenderException {
 
         // Local frame that keeps result and label, so sendReport can resume after doSend suspends.
         class SendContinuation extends ContinuationImpl {
@@ -144,7 +144,7 @@ public final class CustomReportSender implements wb {
                             ReportField.CRASH_TYPE.toString();
 
                     Object crashTypeValue =
-                            reportData.iZ_5.opt(crashTypeKey);
+                            reportData.get(crashTypeKey);
 
                     Integer crashTypeInt;
 
@@ -175,7 +175,7 @@ public final class CustomReportSender implements wb {
                             ReportField.REPORT_ID.toString();
 
                     Object reportIdValue =
-                            reportData.iZ_5.opt(reportIdKey);
+                            reportData.get(reportIdKey);
 
                     String reportId = null;
 

@@ -112,14 +112,14 @@ public final class CrashHandleWorker extends RemoteCoroutineWorker {
                 }
                 // This stays null when the input has no such entry. Unparsable input falls back to
                 // an empty instance instead.
-                jjc.iZ extra = null;
+                org.acra.data.CrashReportData extra = null;
                 String json = params.mInputData.getString(AppHelper.removeMarkers("cra(sh_)env*_in+fo"));
                 if (json != null)
                     try {
-                        extra = new jjc.iZ(json);
+                        extra = new org.acra.data.CrashReportData(json);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        extra = new jjc.iZ();
+                        extra = new org.acra.data.CrashReportData();
                     }
 
                 Log.d(AppHelper.removeMarkers("Cra(shH)and*leS+erv,ice"),

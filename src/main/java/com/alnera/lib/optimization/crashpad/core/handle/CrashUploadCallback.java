@@ -20,9 +20,9 @@ public final class CrashUploadCallback implements Finishable {
 
     public final Finishable finishable;
     public final CancellableContinuation<ListenableWorker.Result> continuation;
-    public final jjc.iZ extras;
+    public final org.acra.data.CrashReportData extras;
 
-    public CrashUploadCallback(Finishable finishable, CancellableContinuationImpl continuation, jjc.iZ extras) {
+    public CrashUploadCallback(Finishable finishable, CancellableContinuationImpl continuation, org.acra.data.CrashReportData extras) {
         this.finishable = finishable;
         this.continuation = continuation;
         this.extras = extras;
@@ -33,6 +33,6 @@ public final class CrashUploadCallback implements Finishable {
         finishable.finish();
         continuation.resumeWith(new ListenableWorker.Result.Success());
         Log.d(AppHelper.removeMarkers("Cra(shH)and*leS+erv,ice"),
-                AppHelper.removeMarkers("fin(ish) cr*ash+ pr,oce-ss:. ") + (extras != null ? extras.iZ_5.opt(ReportField.REPORT_ID.toString()) : null));
+                AppHelper.removeMarkers("fin(ish) cr*ash+ pr,oce-ss:. ") + (extras != null ? extras.get(ReportField.REPORT_ID.toString()) : null));
     }
 }

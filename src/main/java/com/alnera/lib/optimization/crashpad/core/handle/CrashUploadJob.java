@@ -35,10 +35,10 @@ public final class CrashUploadJob extends SuspendLambda implements Function2 {
     public final File dumpFile;
     public final Finishable finishable;
     public final CrashData crashData;
-    public final jjc.iZ extras;
+    public final org.acra.data.CrashReportData extras;
 
 
-    public CrashUploadJob(File file, File file2, Finishable finishable, CrashData crashData, jjc.iZ json, Continuation<? super CrashUploadJob> completion) {
+    public CrashUploadJob(File file, File file2, Finishable finishable, CrashData crashData, org.acra.data.CrashReportData json, Continuation<? super CrashUploadJob> completion) {
         super(2, (Continuation) completion);
 
         this.launchFile = file;
@@ -75,7 +75,7 @@ public final class CrashUploadJob extends SuspendLambda implements Function2 {
             File file2 = dumpFile;
             Finishable cleanup = finishable;
             CrashData d = crashData;
-            jjc.iZ json2 = extras;
+            org.acra.data.CrashReportData json2 = extras;
             // This is set before the suspension point so that a resume takes the label 1 branch.
             label = 1;
 
