@@ -16,17 +16,17 @@ import kotlin.ranges.RangesKt;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-import mKD.wb;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import cache.key.n0;
+import com.bumptech.glide.load.Key;
 
-import mlM.iq;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Clips a bitmap to a rounded rectangle and can stroke a border over it. equals, hashCode and the
  * digest key must change together when a field is added.
  */
-public final class RoundedCornersTransformation extends wb {
+public final class RoundedCornersTransformation extends BitmapTransformation {
     public final float borderWidth;
     public final boolean insideBorder;
     public final int borderColor;
@@ -46,12 +46,12 @@ public final class RoundedCornersTransformation extends wb {
     }
 
     @Override
-    public final Bitmap c3(iq pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap.Config config;
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
         config = Bitmap.Config.ARGB_8888;
-        Bitmap bitmap = pool.n0(width, height, config);
+        Bitmap bitmap = pool.get(width, height, config);
         Canvas canvas = new Canvas(bitmap);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG, which smooths the mask edge.
         Paint paint = new Paint(1);
@@ -66,7 +66,7 @@ public final class RoundedCornersTransformation extends wb {
         // An inside border shrinks the clip radius; otherwise it is widened slightly.
         float cornerRadius = this.radius;
         if (this.insideBorder) {
-            cornerRadius = RangesKt.aUw(cornerRadius - border, 0.0f);
+            cornerRadius = RangesKt.coerceAtLeast(cornerRadius - border, 0.0f);
         } else if (cornerRadius > 0.0f) {
             cornerRadius += AppUtils.dpToPxRounded(1);
         }
@@ -112,10 +112,10 @@ public final class RoundedCornersTransformation extends wb {
     }
 
     @Override
-    public final void iZ(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // All five fields form the cache key, so changing any of them gives a different digest.
         String key = AppHelper.removeMarkers("Rou(nde)dCo*rne+rsT,ran-sfo.rma/tio0n.1") + this.radius + this.borderWidth + this.borderColor + this.insideBorder + this.padding;
-        Charset charset = n0.iZ_5;
+        Charset charset = Key.CHARSET;
         byte[] bytes = key.getBytes(charset);
         messageDigest.update(bytes);
     }
