@@ -6,8 +6,8 @@ import app.context.AppRuntime
 import app.di3.ServiceLocator
 import app.statistics.ReportBuilder
 import app.text.AppHelper
-import cache.key.wb
-import cache.key.zX_2
+import cache.key.Option
+import cache.key.Options
 import java.net.URL
 
 object ImageUrlFormatter {
@@ -27,12 +27,12 @@ object ImageUrlFormatter {
     }
 
     // Rewrites URLs of the allowed hosts so the server returns an image resized to the requested width
-    fun formatUrl(url: Any?, width: Int, options: zX_2): Any? {
+    fun formatUrl(url: Any?, width: Int, options: Options): Any? {
         // When formatting is disabled, or the model is not a String, it is returned unchanged.
         if (!enabled) return url
         if (url != null && url is String) {
             log("format, url: $url")
-            if (options.c3(wb.c1<Boolean>(AppHelper.decode("ign(ore)_os*s"))) == true) {
+            if (options.get(Option.withKey<Boolean>(AppHelper.decode("ign(ore)_os*s"))) == true) {
                 return url
             }
             val uri = Uri.parse(url)

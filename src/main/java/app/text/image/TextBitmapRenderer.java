@@ -18,12 +18,12 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-import cache.key.is_2;
-import cache.key.zX_2;
+import cache.key.Encoder;
+import cache.key.Options;
 
 import app.text.AppHelper;
 
-public final class TextBitmapRenderer implements is_2 {
+public final class TextBitmapRenderer implements Encoder {
    public static Function3 renderer;
 
    // Builds the shape with the same packed corner radius on all four corners.
@@ -87,11 +87,11 @@ public final class TextBitmapRenderer implements is_2 {
    }
 
    @Override
-   public boolean iZ(Object data, File file, zX_2 options) {
+   public boolean encode(Object data, File file, Options options) {
       ByteBuffer buffer = (ByteBuffer) data;
       boolean written;
       try {
-         nf4.iZ.is(buffer, file);
+         com.bumptech.glide.util.ByteBufferUtil.toFile(buffer, file);
          written = true;
       } catch (IOException e) {
          if (Log.isLoggable(AppHelper.removeMarkers("Byt(eBu)ffe*rEn+cod,er"), 3)) {
