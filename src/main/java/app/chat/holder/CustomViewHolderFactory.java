@@ -1,6 +1,6 @@
 package app.chat.holder;
 
-import androidx.lifecycle.K3;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.MutableLiveData;
 
 import app.cloudconfig.ConfigValues;
@@ -69,6 +69,6 @@ public final class CustomViewHolderFactory implements IMsgViewHolderFactory, Dis
      * latest value.
      */
     public static final Flow toConflatedFlow(MutableLiveData source) {
-        return FlowKt.conflate(FlowKt.callbackFlow(new K3(source, null)));
+        return FlowLiveDataConversions.asFlow(source);
     }
 }
