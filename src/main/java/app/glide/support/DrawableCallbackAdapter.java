@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.eDL;
-import androidx.compose.runtime.exG_2;
+import androidx.compose.runtime.MutableState;
 
 import geometry.PackedSize;
 
@@ -29,8 +29,8 @@ public final class DrawableCallbackAdapter implements Drawable.Callback {
         long intrinsicSize = DrawablePaintersKt.getIntrinsicSize(drawablePainter.drawable);
         State sizeState = drawablePainter.sizeState;
         // The size state is written only when the intrinsic size actually changes.
-        if (!PackedSize.sameSize(intrinsicSize, ((PackedSize) ((exG_2) sizeState).getValue()).packed)) {
-            ((exG_2) sizeState).setValue(new PackedSize(intrinsicSize));
+        if (!PackedSize.sameSize(intrinsicSize, ((PackedSize) ((MutableState) sizeState).getValue()).packed)) {
+            ((MutableState) sizeState).setValue(new PackedSize(intrinsicSize));
         }
     }
 
