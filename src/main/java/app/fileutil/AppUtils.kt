@@ -14,7 +14,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.LinearLayout
 import androidx.appcompat.widget.K3
-import androidx.appcompat.widget.bRh
+import androidx.appcompat.widget.WithHint
 import androidx.compose.foundation.lazy.layout.a8f
 import androidx.compose.foundation.lazy.layout.cI6_2
 import androidx.fragment.app.Fragment
@@ -354,8 +354,8 @@ fun applyHintFromParent(view: View, outAttrs: EditorInfo, connection: InputConne
 
     var parent: ViewParent? = view.parent
     while (parent is View) {
-        if (parent is bRh) {
-            outAttrs.hintText = parent.iZ()
+        if (parent is WithHint) {
+            outAttrs.hintText = parent.hint
             return
         }
         parent = parent.parent
