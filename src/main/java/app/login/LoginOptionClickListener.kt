@@ -1,7 +1,7 @@
 package app.login
 
 import android.view.View
-import androidx.appcompat.app.wb
+import androidx.appcompat.app.AlertDialog
 import app.login.phone.ThirdPartyLoginActivity as PhoneLoginScreen
 import app.text.AppHelper
 import app.login3.ThirdLoginManager
@@ -10,7 +10,7 @@ import app.tracking.EventReporter
 class LoginOptionClickListener(
     val loginType: String,
     val host: PhoneLoginScreen,
-    val dialog: wb
+    val dialog: AlertDialog
 ) : View.OnClickListener {
 
     /**
