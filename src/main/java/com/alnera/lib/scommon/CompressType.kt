@@ -6,8 +6,9 @@ import com.squareup.wire.WireEnum
 import reflect.WireAdapterBase
 
 /**
- * Wire enum: how a request or response body is compressed (none, gzip). NONE is 0, the proto3
- * default that ReqControl leaves out when encoding.
+ * Wire enum: how a request or response body is compressed (none, gzip).
+ * NONE is 0, the proto3 default the messages omit; the other numbers follow in the order the code
+ * names the constants: the real server's numbers are not in the tree, so these are this project's own.
  */
 enum class CompressType(override val value: Int) : WireEnum {
     COMPRESS_TYPE_NONE(0),

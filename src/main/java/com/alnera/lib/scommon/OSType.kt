@@ -6,11 +6,13 @@ import com.squareup.wire.WireEnum
 import reflect.WireAdapterBase
 
 /**
- * Wire enum: the client's operating system in the shared request parameters (PubPara); only the
- * proto3 default (0) is named here, the value the code's messages omit.
+ * Wire enum: the client's operating system in the shared request parameters (PubPara).
+ * NONE is 0, the proto3 default the messages omit; the other numbers follow in the order the code
+ * names the constants: the real server's numbers are not in the tree, so these are this project's own.
  */
 enum class OSType(override val value: Int) : WireEnum {
-    OS_TYPE_NONE(0);
+    OS_TYPE_NONE(0),
+    OS_TYPE_ANDROID(1);
 
     companion object {
         @JvmField

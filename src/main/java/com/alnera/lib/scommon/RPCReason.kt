@@ -6,8 +6,9 @@ import com.squareup.wire.WireEnum
 import reflect.WireAdapterBase
 
 /**
- * Wire enum: why an RPC is sent (none, a user's action). NONE is 0, the proto3 default that
- * ReqControl leaves out when encoding.
+ * Wire enum: why an RPC is sent (none, a user's action).
+ * NONE is 0, the proto3 default the messages omit; the other numbers follow in the order the code
+ * names the constants: the real server's numbers are not in the tree, so these are this project's own.
  */
 enum class RPCReason(override val value: Int) : WireEnum {
     RPC_REASON_NONE(0),
