@@ -33,7 +33,7 @@ internal class RequestEncoder(
         }
 
         val netListener = ViewUtils.listener
-        val reportConfig = netListener.netReportConfig
+        val reportConfig = netListener.timeoutMs
 
         // A request without cryptoInfo still gets a non-null value here, so ReqControl never
         // receives null for it.
