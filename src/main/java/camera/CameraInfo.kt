@@ -10,8 +10,8 @@ import app.text.StringDecoder
 data class CameraInfo(
     val cameraId: String,
     val displayName: String,
-    val size: Size,
-    val fps: Int
+    @JvmField val size: Size,
+    @JvmField val fps: Int
 ) {
     override fun toString(): String =
         StringBuilder()
