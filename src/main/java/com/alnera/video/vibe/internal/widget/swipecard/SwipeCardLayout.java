@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.internal.widget.swipecard;
 
-import audio.HostBonus;
+import app.audio2.DensityUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.alnera.lib.images.wrapper.RelativeLayoutWrapper;
 import com.alnera.video.vibe.R;
@@ -47,11 +47,11 @@ public class SwipeCardLayout extends RelativeLayoutWrapper {
         density = getResources().getDisplayMetrics().density;
 
         shadowPaint = new Paint();
-        shadowPaint.setColor(ColorResolver.getColor(getContext(), R.color.cy9));
+        shadowPaint.setColor(ContextCompat.getColor(getContext(), R.color.cy9));
         shadowPaint.setAntiAlias(true);
 
         borderPaint = new Paint();
-        borderPaint.setColor(ColorResolver.getColor(getContext(), R.color.cy0));
+        borderPaint.setColor(ContextCompat.getColor(getContext(), R.color.cy0));
         borderPaint.setAntiAlias(true);
 
         cardRect = new RectF();
@@ -77,11 +77,11 @@ public class SwipeCardLayout extends RelativeLayoutWrapper {
                     // spans L + p to L + W − p across and starts at T − 2p, 80 dp tall. Example: p
                     // = 18, L = 0, W = 900, T = 60 gives 18..882 across and 24..264 down when 80
                     // dp is 240 px.
-                    int padding = HostBonus.dpToPx(getContext(), 6);
+                    int padding = DensityUtils.dpToPx(getContext(), 6);
                     cardRect.left = padding + params.leftMargin;
                     cardRect.top = params.topMargin - (padding * 2);
                     cardRect.right = params.leftMargin + constraintLayout.getWidth() - padding;
-                    cardRect.bottom = cardRect.top + HostBonus.dpToPx(getContext(), 80);
+                    cardRect.bottom = cardRect.top + DensityUtils.dpToPx(getContext(), 80);
                     canvas.drawRoundRect(cardRect, cornerRadius, cornerRadius, shadowPaint);
 
                     // The border is the shadow moved down by p and widened by p/2 on each side,

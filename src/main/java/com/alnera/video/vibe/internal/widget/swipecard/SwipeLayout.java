@@ -22,7 +22,7 @@ import com.alnera.video.vibe.R;
 
 import gesture.ActivityStateTracker;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 /**
  * A draggable card: it follows the finger, and on release it either flings off-screen and rotates
@@ -258,7 +258,7 @@ public class SwipeLayout extends FrameLayoutWrapper {
                         // With no next item, every spring-back, including the one after a plain
                         // tap, shows the toast and reports action 5.
                         if (adapter != null && adapter.nextItem == null) {
-                            LazyValue mainLooper = ToastUtils.mainLooper;
+                            Lazy mainLooper = ToastUtils.mainLooper;
                             ToastUtils.showShortToast(that.getContext().getString(R.string.ffx));
                             swipeListener.onBindCard(5, null);
                         }
