@@ -18,9 +18,9 @@ import com.netease.nim.base.common.sound.AVChatSoundPlayer
 import app.text.AppHelper
 import logging.Logger
 import app.analytics2.EventRecord
-import params.EventParams
-import reporting.EventDispatcher
-import tracking.EventKeys
+import app.live.ui3.BottomInsetListener as EventParams
+import app.report.EventDispatcher
+import app.eventkeys.RecordTime as EventKeys
 import app.user.UserManager
 import app.user.UserRepository
 import app.session2.AbTestFlags
@@ -304,7 +304,7 @@ class CallFragment : ComponentDelegate<CallArguments>() {
         val callTagId = data?.extraInfo?.callTagId
         eventBuilder.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), callTagId)
         eventBuilder.putParam(
-            EventKeys.putFlag("fal(se", eventBuilder, AppHelper.removeMarkers("is_(inc)omi*ng"), "is_(anc)hor"),
+            EventKeys.recordTime("fal(se", eventBuilder, AppHelper.removeMarkers("is_(inc)omi*ng"), "is_(anc)hor"),
             AppHelper.removeMarkers("fal(se")
         )
         EventDispatcher.dispatchWithDefaults(eventBuilder, false, 3)
