@@ -15,8 +15,8 @@ import app.audio2.Logger
 import app.channel.DisplayStyle
 import app.coroutine.intrinsics.CommonUtils
 import app.image.target.ImageLoader
-import app.lifecycle.LifecycleOwners
-import app.log.LogTextBuilder
+import app.locator.ResourceHelper as LifecycleOwners
+import app.log.LogFormatter as LogTextBuilder
 import app.prefs.PreferenceStore
 import app.storage.AppUtils
 import app.text.removeMarkers
@@ -57,9 +57,9 @@ fun FragmentActivity?.loadCallInfo(
         }
         val tag = "get(Cal)lIn*fo".removeMarkers()
         val builder = StringBuilder()
-        LogTextBuilder.appendField("cha(nne)lId*=", builder, channelId, ", s(pec)ieP*erM+in=")
+        LogTextBuilder.appendIntWithText("cha(nne)lId*=", builder, channelId, ", s(pec)ieP*erM+in=")
         Logger.info(tag, builder.append(callInfo?.speciePerMin).toString())
-        val owner = LifecycleOwners.of(this)
+        val owner = LifecycleOwners.findActivity(this)
         if (owner != null) {
             // Bound to the owner's lifecycle scope, so the load is cancelled when that lifecycle
             // is destroyed.
@@ -90,7 +90,7 @@ fun FragmentActivity.createCallDialog(
     fullWidth: Boolean
 ): LtrDialog {
     val view = LayoutInflaterHolder.from(this).inflate(R.layout.d4j, null as ViewGroup?)
-    val paddingPx = DensityUtils.toPx(this, 16.0f)
+    val paddingPx = DensityUtils.dpToPx(this, 16.0f)
     // With fullWidth, margin is 0, width is 336 dp and the last argument is 16 dp. Otherwise
     // margin is 16 dp and width is -1, the MATCH_PARENT value.
     val marginStart = if (fullWidth) 0 else paddingPx
@@ -148,7 +148,7 @@ fun FragmentActivity.createCallDialog(
     // A null userInfo leaves the level icon as inflated.
     if (userInfo != null) {
         val levelList = LevelConfigs.anchorLevels
-        LevelConfigs.showLevelIcon(userInfo.level, levelIconView, userInfo.isAnchor())
+        LevelConfigs.showLevelIcon(userInfo.getLevel(), levelIconView, userInfo.isAnchor())
     }
 
     val acceptImageView = view.findViewById<ImageView>(R.id.n1m)
