@@ -8,7 +8,7 @@ class TaskInfoFetcher(private val taskId: String, val callback: (TaskInfo?) -> U
     suspend fun run() {
         // A registered worker's live info takes precedence; otherwise the stored row is converted,
         // or null when no row exists.
-        val info = TaskRegistry.workers[taskId]?.getTaskInfo()?:TaskRegistry.database.threadDao().findByKey(taskId)?.let {
+        val info = TaskRegistry.workers[taskId]?.getTaskInfo()?:TaskRegistry.database.threadDao().getTask(taskId)?.let {
             TaskInfo.TaskInfoFactory.create(it)
         }
         withContext(Dispatchers.Main) {

@@ -39,7 +39,7 @@ public final class TaskRestoreCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        DownloadInfo cachedData = TaskRegistry.database.threadDao().findByKey(taskId);
+        DownloadInfo cachedData = TaskRegistry.database.threadDao().getTask(taskId);
         // If no record exists, nothing is posted, and observers keep their current value.
         if (cachedData != null) {
             int flag = TaskInfo.DEFAULT_CODE;

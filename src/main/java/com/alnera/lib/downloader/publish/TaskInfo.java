@@ -1,0 +1,60 @@
+package com.alnera.lib.downloader.publish;
+
+import app.download.db.DownloadInfo;
+
+/**
+ * What the downloader publishes about one task to its listeners and observers: the task key, its
+ * state, its error message, the bytes fetched so far and the speed text. Two TaskInfo objects for
+ * the same key are equal, so an update replaces the earlier entry of that task in a list.
+ */
+public final class TaskInfo {
+    /** The error code of a task that has not failed, the value DownloadInfo.errorCode is reset to. */
+    public static final int DEFAULT_CODE = 0;
+
+    public String key;
+    public String state;
+    /** The failure's message; null while the task has none. */
+    public String errorInfo;
+    /** When the task was created; active tasks are ordered newest first by it. */
+    public long createTime;
+    /** Bytes fetched so far, as the speed updates publish it. */
+    public long totalLength;
+    /** Bytes received; tasks that are not running are ordered by it, most first. */
+    public long bytesReceived;
+    /** The speed text, for example "1.5 MB/s". */
+    public String speed;
+
+    public TaskInfo(String key, String state, String errorInfo, long createTime) {
+        this.key = key;
+        this.state = state;
+        this.errorInfo = errorInfo;
+        this.createTime = createTime;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof TaskInfo)) {
+            return false;
+        }
+        String otherKey = ((TaskInfo) other).key;
+        return key == null ? otherKey == null : key.equals(otherKey);
+    }
+
+    @Override
+    public int hashCode() {
+        return key == null ? 0 : key.hashCode();
+    }
+
+    /** Builds the published view of a stored task. */
+    public static final class TaskInfoFactory {
+        private TaskInfoFactory() {
+        }
+
+        public static TaskInfo create(DownloadInfo info) {
+            return new TaskInfo(info.getTaskKey(), info.getStatus(), info.getErrorMessage(), info.getCreateTime());
+        }
+    }
+}
