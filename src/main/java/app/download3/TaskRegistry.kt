@@ -8,6 +8,7 @@ import app.service5.AppServices
 import app.text.AppHelper
 import com.alnera.lib.downloader.db.DownloadDatabase
 import com.alnera.lib.downloader.publish.TaskInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 object TaskRegistry {
@@ -53,25 +54,25 @@ object TaskRegistry {
                 val observable = MutableLiveData<List<TaskInfo>>()
                 val completedList = completedTasks
                 if (completedList.isEmpty()) {
-                    DownloadScopes.getDownloadScope().launch(block = AlarmNotifyResponse(2, null))
+                    DownloadScopes.getDownloadScope().launch(block = CompletedTaskLoader(2, null) as suspend CoroutineScope.() -> Unit)
                 } else {
-                    observable.zq(completedList.toList())
+                    observable.postValue(completedList.toList())
                 }
                 completedTasksLiveData = observable
             }
         }
-        completedTasksLiveData!!.zq(completedTasks.toList())
+        completedTasksLiveData!!.postValue(completedTasks.toList())
     }
 
     fun notifyActive() {
         synchronized(this) {
             if (activeTasksLiveData == null) {
                 val observable = MutableLiveData<List<TaskInfo>>()
-                observable.zq(activeTasks.toList())
+                observable.postValue(activeTasks.toList())
                 activeTasksLiveData = observable
             }
         }
-        activeTasksLiveData!!.zq(activeTasks.toList())
+        activeTasksLiveData!!.postValue(activeTasks.toList())
     }
 
 
@@ -160,7 +161,7 @@ object TaskRegistry {
             // Per-task observers are updated before the lock is taken. Only keys that already have
             // an entry receive the value.
             if (inst.workersLiveData.containsKey(key)) {
-                inst.workersLiveData[key]?.zq(info)
+                inst.workersLiveData[key]?.postValue(info)
             }
             synchronized(inst.lock) {
 
@@ -224,14 +225,14 @@ object TaskRegistry {
                         // checkNotNull throws, and the cached connected flag is used. Otherwise
                         // availability is queried directly.
                         if (DownloadConfig.rangeAlignEnabled) {
-                            checkNotNull(NetworkMonitor.context) {
+                            checkNotNull(NetworkMonitor.appContext) {
                                 AppHelper.removeMarkers("ple(ase) ca*ll +ini,t m-eth.od /fir0st!1!")
                             }
                             if (NetworkMonitor.connected) {
                                 worker.stop()
                             }
                         }else{
-                            if(NetworkMonitor.isNetworkAvailable()){
+                            if(NetworkMonitor.isNetworkAvailable){
                                 worker.stop()
                             }
                         }
