@@ -16,13 +16,14 @@ class DownloadTask(
     listener: TaskUpdateListener,
     database: DownloadDatabase
 ) : TaskStatementBase(listener, database) {
-    override val taskInfo = TaskInfo.TaskInfoFactory.create(info)
-    override val taskName: String? get() = info.status
+    private val taskInfo = TaskInfo.TaskInfoFactory.create(info)
+    override fun getTaskInfo(): TaskInfo = taskInfo
+    override fun getTaskName(): String? = info.status
 
     private fun updateStatus(status: String) {
         // Runs asynchronously, so pause, cancel and stop return before the status is saved or the
         // listener hears of it.
-        DownloadScopes.executorScope.value.launch {
+        DownloadScopes.executorScope.launch {
             // Compares against plain literals, not removeMarkers results.
             if (status == "START" || status == "SUCCESS") {
                 info.startTime = System.currentTimeMillis()
@@ -35,7 +36,7 @@ class DownloadTask(
             taskInfo.errorInfo = null
             taskInfo.state = status
             saveTask(info)
-            listener.onTaskUpdated(taskInfo)
+            listener.onUpdate(taskInfo)
         }
     }
 
@@ -58,10 +59,10 @@ class DownloadTask(
     override suspend fun run(deleteIfNeed: Boolean) {
         val db = this.database
         db.taskDao().deleteResumeData(info.taskKey)
-        db.threadDao().delete(info)
+        db.threadDao().insertTaskAndDeleteOldCursor(info)
         if (deleteIfNeed) {
             val file = File(info.fileDir, info.fileName)
-            if (file.exists()) FileUtils.clearCachedFile(AppServices.context, file)
+            if (file.exists()) FileUtils.clearCachedFile(AppServices.context(), file)
         }
     }
 }
