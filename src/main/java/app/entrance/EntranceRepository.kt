@@ -21,7 +21,7 @@ internal class EntranceRepository(
   private val token: String,
   private val sessionId: String,
   private val config: RequestOptions,
-) : ABTestRequest {
+) : EntranceService {
   /**
    * Each collection sends one new call and emits exactly one response. A null sysConfig falls back
    * to the constructor's config.
