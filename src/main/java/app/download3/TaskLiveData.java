@@ -18,13 +18,13 @@ public final class TaskLiveData extends MutableLiveData<TaskInfo> {
     }
     
     @Override
-    public final void Fv(Observer<? super TaskInfo> observer) {
-        super.Fv(observer);
+    public final void removeObserver(Observer<? super TaskInfo> observer) {
+        super.removeObserver(observer);
         // drop the cached entry once nothing observes it anymore
-        if (c1.Kw <= 0) {
+        if (!hasObservers()) {
             Object obj = TaskRegistry.lock;
             // The entry for taskId is removed under its key.
-            TaskRegistry.getWorkers().remove(taskId);
+            TaskRegistry.instance.getWorkersLiveData().remove(taskId);
         }
     }
 

@@ -13,6 +13,10 @@ import kotlinx.coroutines.launch
 
 object TaskRegistry {
 
+    /** This registry, for Java callers that name it instance. */
+    @JvmField
+    val instance: TaskRegistry = this
+
     object ListJoinerFactory : () -> ArrayList<Any> {
         override fun invoke(): ArrayList<Any> {
             return ArrayList()
@@ -29,12 +33,14 @@ object TaskRegistry {
      * Guards the task lists and the worker lookups that iterate them; the notify methods lock on
      * the object itself instead.
      */
+    @JvmField
     val lock = Any()
     lateinit var database: DownloadDatabase
     val workers = HashMap<String, BaseDownloader>()
     private val workersLazy = lazy { HashMap<String, MutableLiveData<TaskInfo?>>() }
     val activeTasks = ArrayList<TaskInfo>(4)
     val ready = ConditionVariable(false)
+    @JvmField
     val completedTasks = ArrayList<TaskInfo>(8)
     var activeTasksLiveData: MutableLiveData<List<TaskInfo>>? = null
     var completedTasksLiveData: MutableLiveData<List<TaskInfo>>? = null
@@ -131,6 +137,7 @@ object TaskRegistry {
     /**
      * Only these three states count against the limit; PENDING does not.
      */
+    @JvmStatic
     fun isActiveState(state: String): Boolean {
         return state == "START" ||
                 state == "RETRY" ||

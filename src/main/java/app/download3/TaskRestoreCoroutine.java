@@ -44,7 +44,7 @@ public final class TaskRestoreCoroutine extends SuspendLambda implements Functio
         if (cachedData != null) {
             int flag = TaskInfo.DEFAULT_CODE;
             TaskInfo taskInfo = ((TaskInfo.TaskInfoFactory) null).create(cachedData);
-            liveData.zq(taskInfo);
+            liveData.postValue(taskInfo);
         }
         return Unit.INSTANCE;
     }
