@@ -7,6 +7,7 @@ import app.text.AppHelper;
 import com.alnera.lib.downloader.publish.TaskInfo;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -35,7 +36,7 @@ public final class CompletedTaskLoader extends SuspendLambda implements Function
         ResultKt.throwOnFailure(result);
         // The lookup runs directly in the body and never returns the suspension marker, so the
         // coroutine always finishes in a single step.
-        ArrayList completedTasks = TaskRegistry.database.taskDao().getTasksByStates(AppHelper.removeMarkers("SUC(CES)S"));
+        ArrayList completedTasks = TaskRegistry.database.threadDao().getTasksByStates(AppHelper.removeMarkers("SUC(CES)S"));
         StringBuilder builder = new StringBuilder();
         String decrypted = AppHelper.removeMarkers("loa(dCo)mpl*ete+Tas,kFr-omD.b l/oad0Cou1nt 2= ");
         builder.append(decrypted);
@@ -43,7 +44,7 @@ public final class CompletedTaskLoader extends SuspendLambda implements Function
         builder.append(completedTasks != null ? new Integer(completedTasks.size()) : null);
         AppUtils.logDownload(builder.toString());
         if (completedTasks != null) {
-            ArrayList taskInfos = new ArrayList<>(CollectionUtils.CollectionSizeKt.copy(completedTasks));
+            ArrayList taskInfos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(completedTasks, 10));
             for (DownloadInfo info : (ArrayList<DownloadInfo>) completedTasks) {
                 int defaultCode = TaskInfo.DEFAULT_CODE;
                 // static factory call made through a typed null reference

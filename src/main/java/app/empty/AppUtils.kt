@@ -234,6 +234,12 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         @JvmField
         var connectivityManager: ConnectivityManager? = null
 
+        /** Logs one line of the downloader's progress through android.util.Log. */
+        @JvmStatic
+        fun logDownload(message: String) {
+            android.util.Log.i("Download", message)
+        }
+
         @JvmStatic
         fun positiveToString(l: Long?): String {
             return if (l != null && l > 0L) l.toString() else StringDecoder.decode("0")
