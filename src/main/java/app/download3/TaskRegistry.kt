@@ -8,9 +8,14 @@ import app.service5.AppServices
 import app.text.AppHelper
 import com.alnera.lib.downloader.db.DownloadDatabase
 import com.alnera.lib.downloader.publish.TaskInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 object TaskRegistry {
+
+    /** This registry, for Java callers that name it instance. */
+    @JvmField
+    val instance: TaskRegistry = this
 
     object ListJoinerFactory : () -> ArrayList<Any> {
         override fun invoke(): ArrayList<Any> {
@@ -28,12 +33,14 @@ object TaskRegistry {
      * Guards the task lists and the worker lookups that iterate them; the notify methods lock on
      * the object itself instead.
      */
+    @JvmField
     val lock = Any()
     lateinit var database: DownloadDatabase
     val workers = HashMap<String, BaseDownloader>()
     private val workersLazy = lazy { HashMap<String, MutableLiveData<TaskInfo?>>() }
     val activeTasks = ArrayList<TaskInfo>(4)
     val ready = ConditionVariable(false)
+    @JvmField
     val completedTasks = ArrayList<TaskInfo>(8)
     var activeTasksLiveData: MutableLiveData<List<TaskInfo>>? = null
     var completedTasksLiveData: MutableLiveData<List<TaskInfo>>? = null
@@ -53,25 +60,25 @@ object TaskRegistry {
                 val observable = MutableLiveData<List<TaskInfo>>()
                 val completedList = completedTasks
                 if (completedList.isEmpty()) {
-                    DownloadScopes.getDownloadScope().launch(block = AlarmNotifyResponse(2, null))
+                    DownloadScopes.getDownloadScope().launch(block = CompletedTaskLoader(2, null) as suspend CoroutineScope.() -> Unit)
                 } else {
-                    observable.zq(completedList.toList())
+                    observable.postValue(completedList.toList())
                 }
                 completedTasksLiveData = observable
             }
         }
-        completedTasksLiveData!!.zq(completedTasks.toList())
+        completedTasksLiveData!!.postValue(completedTasks.toList())
     }
 
     fun notifyActive() {
         synchronized(this) {
             if (activeTasksLiveData == null) {
                 val observable = MutableLiveData<List<TaskInfo>>()
-                observable.zq(activeTasks.toList())
+                observable.postValue(activeTasks.toList())
                 activeTasksLiveData = observable
             }
         }
-        activeTasksLiveData!!.zq(activeTasks.toList())
+        activeTasksLiveData!!.postValue(activeTasks.toList())
     }
 
 
@@ -130,6 +137,7 @@ object TaskRegistry {
     /**
      * Only these three states count against the limit; PENDING does not.
      */
+    @JvmStatic
     fun isActiveState(state: String): Boolean {
         return state == "START" ||
                 state == "RETRY" ||
@@ -160,7 +168,7 @@ object TaskRegistry {
             // Per-task observers are updated before the lock is taken. Only keys that already have
             // an entry receive the value.
             if (inst.workersLiveData.containsKey(key)) {
-                inst.workersLiveData[key]?.zq(info)
+                inst.workersLiveData[key]?.postValue(info)
             }
             synchronized(inst.lock) {
 
@@ -224,14 +232,14 @@ object TaskRegistry {
                         // checkNotNull throws, and the cached connected flag is used. Otherwise
                         // availability is queried directly.
                         if (DownloadConfig.rangeAlignEnabled) {
-                            checkNotNull(NetworkMonitor.context) {
+                            checkNotNull(NetworkMonitor.appContext) {
                                 AppHelper.removeMarkers("ple(ase) ca*ll +ini,t m-eth.od /fir0st!1!")
                             }
                             if (NetworkMonitor.connected) {
                                 worker.stop()
                             }
                         }else{
-                            if(NetworkMonitor.isNetworkAvailable()){
+                            if(NetworkMonitor.isNetworkAvailable){
                                 worker.stop()
                             }
                         }
