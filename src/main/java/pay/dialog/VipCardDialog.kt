@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
+import app.analytics3.Analytics
 import app.analytics3.EventTracker
 import app.audio2.Logger
 import app.audio2.ToastUtils
@@ -26,7 +27,7 @@ import com.alnera.video.vibe.lib_commons.model.VipCardPromotion
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.lib_commons.services.pay.model.Product
-import user.UserStatusManager
+import analytics2.GarveFenUtils as UserStatusManager
 
 class VipCardDialog : BasePayDialogFragment() {
 
@@ -51,7 +52,7 @@ class VipCardDialog : BasePayDialogFragment() {
     private var firstShow = true
     private val pageSource = AppHelper.removeMarkers("rec(o_p)opu*p")
 
-    override val layoutId = R.layout.d4n
+    override fun getLayoutRes() = R.layout.d4n
 
 
     private var cardType: String = ""
@@ -76,7 +77,7 @@ class VipCardDialog : BasePayDialogFragment() {
             val crownView = view.findViewById<ImageView>(R.id.nvm)
             val envelopeView = view.findViewById<ImageView>(R.id.o9_)
         }
-        EventTracker.logPayAction(AppHelper.removeMarkers("pay(_wi)ndo*w"),AppHelper.removeMarkers("pay(_wi)ndo*w_s+how"), scene!!.name, null, null, null, null, null, null, AppHelper.removeMarkers("typ(e_v)ip"), null, null, requestId, null, null, AppHelper.removeMarkers("mon(thl)y_c*ard+_pa,ge"), null, null, null, null, null, null, null, null,)
+        Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_wi)ndo*w"),AppHelper.removeMarkers("pay(_wi)ndo*w_s+how"), scene!!.name, null, null, null, null, null, null, AppHelper.removeMarkers("typ(e_v)ip"), null, null, requestId, null, null, AppHelper.removeMarkers("mon(thl)y_c*ard+_pa,ge"), null, null, null, null, null, null, null, null,)
 
         strikePriceView!!.apply {
             // OR keeps any flags the layout already set and adds the strike-through to the old
@@ -156,7 +157,7 @@ class VipCardDialog : BasePayDialogFragment() {
     override fun onProductsLoaded(coinProductsData: CoinProductsData, isShow: Boolean) {
         // The first load logs firstShow as true and every later load logs false, since the flag is
         // cleared right after.
-        EventTracker.logPayAction(AppHelper.removeMarkers("pay(_wi)ndo*w"),AppHelper.removeMarkers("pay(_wi)ndo*w_p+rod,uct-_su.c"), scene!!.name, null, null, null, null, null, null, AppHelper.removeMarkers("typ(e_v)ip"), null, null, requestId, null, null, AppHelper.removeMarkers("mon(thl)y_c*ard+_pa,ge"), null, firstShow.toString(), coinProductsData.payMethod(), null, null, null, null, null)
+        Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_wi)ndo*w"),AppHelper.removeMarkers("pay(_wi)ndo*w_p+rod,uct-_su.c"), scene!!.name, null, null, null, null, null, null, AppHelper.removeMarkers("typ(e_v)ip"), null, null, requestId, null, null, AppHelper.removeMarkers("mon(thl)y_c*ard+_pa,ge"), null, firstShow.toString(), coinProductsData.payMethod(), null, null, null, null, null)
         firstShow = false
 
 
@@ -215,15 +216,15 @@ class VipCardDialog : BasePayDialogFragment() {
             // When opened from "vip_page", the click only logs the popup event and dismisses; no
             // payment is started and no pay-window click is logged.
             if (vipCardDialogFragment.fromSource != "vip_page") {
-                EventTracker.logPayAction(AppHelper.removeMarkers("pay(_wi)ndo*w"),AppHelper.removeMarkers("pay(_wi)ndo*w_c+lic,k"), vipCardDialogFragment.scene!!.name, null, null, null, null, null, null, AppHelper.removeMarkers("typ(e_v)ip"), null, null, vipCardDialogFragment.requestId, null, null, AppHelper.removeMarkers("mon(thl)y_c*ard+_pa,ge"), null, null, null, null, null, null, null, null,)
+                Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_wi)ndo*w"),AppHelper.removeMarkers("pay(_wi)ndo*w_c+lic,k"), vipCardDialogFragment.scene!!.name, null, null, null, null, null, null, AppHelper.removeMarkers("typ(e_v)ip"), null, null, vipCardDialogFragment.requestId, null, null, AppHelper.removeMarkers("mon(thl)y_c*ard+_pa,ge"), null, null, null, null, null, null, null, null,)
                 (if (vipCardDialogFragment.selectedProduct != null) {
                     vipCardDialogFragment.requireContext()
                     UserStatusManager.refreshUserStatus()
                     vipCardDialogFragment.coinProductsData?.let {
-                        vipCardDialogFragment.getViewModel().pay(
+                        vipCardDialogFragment.viewModel.pay(
                             vipCardDialogFragment.requireContext(),
                             PaymentParamModel(
-                                vipCardDialogFragment.requestId,vipCardDialogFragment.selectedProduct?.productId?:"",it,vipCardDialogFragment.scene, null,0,
+                                vipCardDialogFragment.requestId,vipCardDialogFragment.selectedProduct?.productId?:"",it,vipCardDialogFragment.scene!!, "",0,
                                 AppHelper.removeMarkers("typ(e_v)ip"),AppHelper.removeMarkers("mon(thl)y_c*ard+_pa,ge")
                             )
                         )
@@ -235,7 +236,7 @@ class VipCardDialog : BasePayDialogFragment() {
                 } else null) ?: run {
                     Logger.error(AppHelper.removeMarkers("Mon(thl)yCa*rdR+eco,mme-ndD.ial/ogF0rag1men2t"), AppHelper.removeMarkers("onP(ayB)utt*onC+lic,k f-ail. wi/th 0pro1duc2t =3 nu4ll"))
                     ToastUtils.showLongToastRes(R.string.ffi)
-                    EventTracker.logPayAction(AppHelper.removeMarkers("pay(_wi)ndo*w"),AppHelper.removeMarkers("pay(_wi)ndo*w_c+lic,k_e-rro.r"), vipCardDialogFragment.scene!!.name, null, null, null, AppHelper.removeMarkers("err(or_)pro*duc+t_n,ull"), null, null, AppHelper.removeMarkers("typ(e_v)ip"), null, null, vipCardDialogFragment.requestId, null, null, AppHelper.removeMarkers("mon(thl)y_c*ard+_pa,ge"), null, null, null, null, null, null, null, null,)
+                    Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_wi)ndo*w"),AppHelper.removeMarkers("pay(_wi)ndo*w_c+lic,k_e-rro.r"), vipCardDialogFragment.scene!!.name, null, null, null, AppHelper.removeMarkers("err(or_)pro*duc+t_n,ull"), null, null, AppHelper.removeMarkers("typ(e_v)ip"), null, null, vipCardDialogFragment.requestId, null, null, AppHelper.removeMarkers("mon(thl)y_c*ard+_pa,ge"), null, null, null, null, null, null, null, null,)
                 }
             }
             // The dialog is dismissed on every click, whether or not payment started. A

@@ -11,6 +11,10 @@ import android.os.Parcelable
 data class VipCardPromotion(
     val cardType: String? = null,
     val totalList: List<TotalGet>? = null,
+    /** Coins the card gives, shown by VipCardDialog. */
+    val amount: Int? = null,
+    /** Coins given at once on purchase, shown by VipCardDialog. */
+    val instantRewardAmount: Int? = null,
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -18,11 +22,16 @@ data class VipCardPromotion(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(cardType)
         dest.writeTypedList(totalList)
+        dest.writeValue(amount)
+        dest.writeValue(instantRewardAmount)
     }
 
     class Creator : Parcelable.Creator<VipCardPromotion> {
         override fun createFromParcel(parcel: Parcel): VipCardPromotion =
-            VipCardPromotion(parcel.readString(), parcel.createTypedArrayList(TotalGet.CREATOR))
+            VipCardPromotion(
+                parcel.readString(), parcel.createTypedArrayList(TotalGet.CREATOR),
+                parcel.readValue(Int::class.java.classLoader) as Int?, parcel.readValue(Int::class.java.classLoader) as Int?
+            )
 
         override fun newArray(size: Int): Array<VipCardPromotion?> = arrayOfNulls(size)
     }
