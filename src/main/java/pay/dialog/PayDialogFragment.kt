@@ -1,6 +1,6 @@
 package pay.dialog
 
-import app.analytics3.EventTracker
+import app.analytics3.Analytics.EventTracker
 import app.audio2.FlowTimer
 import app.audio2.Logger
 import app.audio2.ResourceUtils
@@ -17,7 +17,7 @@ import app.ui.util.ViewUtils
 import collection.pick
 import app.eventbus.BindEventBus
 import span.SpanBuilder
-import user.UserStatusManager
+import analytics2.GarveFenUtils as UserStatusManager
 
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 @BindEventBus
 class PayDialogFragment : BasePayDialogFragment() {
-    override fun getLayoutId(): Int = R.layout.d4z
+    override fun getLayoutRes(): Int = R.layout.d4z
     companion object {
         val TAG = StringDecoder.decode("xhs(-") + PayDialogFragment::class.simpleName
     }
@@ -80,11 +80,11 @@ class PayDialogFragment : BasePayDialogFragment() {
         EventTracker.logPayAction(
             StringDecoder.decode("pay(_wi)ndo*w"),
             StringDecoder.decode("pay(_wi)ndo*w_p+rod,uct-_su.c"),
-            scene.name,
+            scene!!.name,
             productType = StringDecoder.decode("typ(e_c)oin"),
-            requestId = requestId,
-            payContainer = StringDecoder.decode("sev(en_)gui*de_+pag,e"),
-            payVersion = firstShow.toString(),
+            payTagId = requestId,
+            wType = StringDecoder.decode("sev(en_)gui*de_+pag,e"),
+            productShow = firstShow.toString(),
             payMethod = data.payMethod()
         )
 
@@ -121,10 +121,10 @@ class PayDialogFragment : BasePayDialogFragment() {
         EventTracker.logPayAction(
             StringDecoder.decode("pay(_wi)ndo*w"),
             StringDecoder.decode("pay(_wi)ndo*w_c+los,e"),
-            scene.name,
+            scene!!.name,
             productType = StringDecoder.decode("typ(e_c)oin"),
-            requestId = requestId,
-            payContainer = StringDecoder.decode("sev(en_)gui*de_+pag,e")
+            payTagId = requestId,
+            wType = StringDecoder.decode("sev(en_)gui*de_+pag,e")
         )
         // A PayResultActivity host is finished as well, so it is not left open under a closed
         // dialog.
@@ -133,8 +133,8 @@ class PayDialogFragment : BasePayDialogFragment() {
         }
     }
 
-    override fun bindViews() {
-        contentView?.run {
+    override fun initViews() {
+        rootView?.run {
             titleView = findViewById(R.id.gdx)
             countdownView = findViewById(R.id.g4w)
             closeButton = findViewById(R.id.nr5)
@@ -147,15 +147,15 @@ class PayDialogFragment : BasePayDialogFragment() {
         }
         // The lateinit views must be assigned before super runs or products load, because both
         // paths write to them.
-        super.bindViews()
+        super.initViews()
         EventTracker.logPayAction(
             StringDecoder.decode("pay(_wi)ndo*w"),
             StringDecoder.decode("pay(_wi)ndo*w_s+how"),
-            scene.name,
+            scene!!.name,
             productType = StringDecoder.decode("typ(e_c)oin"),
-            requestId = requestId,
-            payContainer = StringDecoder.decode("sev(en_)gui*de_+pag,e"),
-            extra = AppUtils.buildJsonString {
+            payTagId = requestId,
+            wType = StringDecoder.decode("sev(en_)gui*de_+pag,e"),
+            msg = AppUtils.buildJsonString {
                 // An empty directPayLinkId is omitted from the extra JSON rather than sent blank.
                 if (extraInfo.directPayLinkId.isNotEmpty()) {
                     addProperty(StringDecoder.decode("dir(ect)_pa*y_l+ink,_id"), extraInfo.directPayLinkId)
@@ -253,10 +253,10 @@ class PayDialogFragment : BasePayDialogFragment() {
             EventTracker.logPayAction(
                 StringDecoder.decode("pay(_wi)ndo*w"),
                 StringDecoder.decode("pay(_wi)ndo*w_c+lic,k"),
-                dialog.scene.name,
+                dialog.scene!!.name,
                 productType = StringDecoder.decode("typ(e_c)oin"),
-                requestId = dialog.requestId,
-                payContainer = StringDecoder.decode("sev(en_)gui*de_+pag,e")
+                payTagId = dialog.requestId,
+                wType = StringDecoder.decode("sev(en_)gui*de_+pag,e")
             )
 
             // product is null when coinData has not loaded yet or pick yields nothing. In that
@@ -268,11 +268,11 @@ class PayDialogFragment : BasePayDialogFragment() {
                 EventTracker.logPayAction(
                     StringDecoder.decode("pay(_wi)ndo*w"),
                     StringDecoder.decode("pay(_wi)ndo*w_c+lic,k_e-rro.r"),
-                    dialog.scene.name,
+                    dialog.scene!!.name,
                     productType = StringDecoder.decode("typ(e_c)oin"),
-                    requestId = dialog.requestId,
-                    payContainer = StringDecoder.decode("sev(en_)gui*de_+pag,e"),
-                    extra = StringDecoder.decode("err(or_)pro*duc+t_n,ull")
+                    payTagId = dialog.requestId,
+                    wType = StringDecoder.decode("sev(en_)gui*de_+pag,e"),
+                    msg = StringDecoder.decode("err(or_)pro*duc+t_n,ull")
                 )
             } else {
                 dialog.requireContext()
