@@ -18,6 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.EventRecord
+import app.analytics3.Analytics
 import app.analytics3.EventTracker
 import app.audio2.AppLogger
 import app.audio2.ToastUtils
@@ -277,8 +278,8 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*sho+w"), paymentParams.payScene.name,
-            product.fromCache.toString(), extra = payExtInfo, productId = payParams.description, productType = paymentParams.productType,
+        Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*sho+w"), paymentParams.payScene.name,
+            product.fromCache.toString(), msg = payExtInfo, productId = payParams.description, productType = paymentParams.productType,
             payTagId = payParams.title, wType = payParams.subtitle, payMethod = payState, payEnv = PayEnv.state.toString())
         PrefixLogger.log("pag(e s)how* ", StringBuilder(), payState, AppHelper.removeMarkers("hal(f_p)aym*ent"))
         // This mirrors the coin text above. Mode 2 hides the extra label because the bonus is
@@ -355,9 +356,9 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
         // Milliseconds since the order button started this payment. For example, a start at 1000
         // and a cancel at 4500 log "3500".
         val payExtInfo = (System.currentTimeMillis() - payStartTime).toString()
-        EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*pay+_ca,nce-l"), paymentParams.payScene.name,
-            product.fromCache.toString(), extra = payExtInfo, productId = payParams.description, productType = paymentParams.productType,
-            originPayAmount = product.originPayAmount, shortPayAmount = product.shortPayAmount, payTagId = payParams.title,
+        Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*pay+_ca,nce-l"), paymentParams.payScene.name,
+            product.fromCache.toString(), msg = payExtInfo, productId = payParams.description, productType = paymentParams.productType,
+            oriPrice = product.originPayAmount, disPrice = product.shortPayAmount, payTagId = payParams.title,
             wType = payParams.subtitle)
         activity?.let { payHandler?.showLoading(it) }
     }
@@ -366,9 +367,9 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
         AppLogger.info(AppHelper.removeMarkers("hal(f_p)aym*ent"), AppHelper.removeMarkers("pay( er)ror"))
         loadingDialog.dismiss()
         val payExtInfo = (System.currentTimeMillis() - payStartTime).toString()
-        EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*pay+_er,ror"), paymentParams.payScene.name,
-            product.fromCache.toString(), extra = payExtInfo, productId = payParams.description, productType = paymentParams.productType,
-            originPayAmount = product.originPayAmount, shortPayAmount = product.shortPayAmount, payTagId = payParams.title,
+        Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*pay+_er,ror"), paymentParams.payScene.name,
+            product.fromCache.toString(), msg = payExtInfo, productId = payParams.description, productType = paymentParams.productType,
+            oriPrice = product.originPayAmount, disPrice = product.shortPayAmount, payTagId = payParams.title,
             wType = payParams.subtitle)
         // The result screen opens only when an order id exists.
         getViewModel().coinProductsState.value?.mOderId?.let { startPayResult(it) }
@@ -413,8 +414,8 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
             payParams.subtitle
         )
         val payExtInfo = (System.currentTimeMillis() - payStartTime).toString()
-        EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*pay+_re,sul-t"), paymentParams.payScene.name,
-            product.fromCache.toString(), targetUid = paymentParams.targetUid, orderId = orderId, extra = payExtInfo,
+        Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*pay+_re,sul-t"), paymentParams.payScene.name,
+            product.fromCache.toString(), targetId = paymentParams.targetUid, orderId = orderId, msg = payExtInfo,
             productId = payParams.description, productType = paymentParams.productType, payTagId = payParams.title,
             wType = payParams.subtitle)
         val tag = AppHelper.removeMarkers("Pay(Res)ult*Fra+gme,nt")
@@ -453,10 +454,10 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
                 AppHelper.removeMarkers("sta(rt )web* pa+y"))
             AppLogger.debug(AppHelper.removeMarkers("hal(f_p)aym*ent"),
                 AppHelper.removeMarkers("jum(pUr)l=") + info.jumpUrl)
-            EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*pay+_we,b"), paymentParams.payScene.name,
-                product.fromCache.toString(), targetUid = paymentParams.targetUid, orderId = info.mOderId ?: AppHelper.removeMarkers(""),
+            Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*pay+_we,b"), paymentParams.payScene.name,
+                product.fromCache.toString(), targetId = paymentParams.targetUid, orderId = info.mOderId ?: AppHelper.removeMarkers(""),
                 payValue = info.payValue, productId = payParams.description, productType = paymentParams.productType,
-                originPayAmount = product.originPayAmount, shortPayAmount = product.shortPayAmount, payTagId = payParams.title,
+                oriPrice = product.originPayAmount, disPrice = product.shortPayAmount, payTagId = payParams.title,
                 wType = payParams.subtitle, payType = info.payType)
             if (info.jumpBrowser == "system") {
                 try {
@@ -466,10 +467,10 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
                     startActivity(Intent(AppHelper.removeMarkers("and(roi)d.i*nte+nt.,act-ion..VI/EW"), Uri.parse(info.jumpUrl ?: AppHelper.removeMarkers(""))))
                 } catch (e: Exception) {
                     AppLogger.info(AppHelper.removeMarkers("hal(f_p)aym*ent"), AppHelper.removeMarkers("sta(rtP)ay *err+or ") + e)
-                    EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*pay+_er,ror"), paymentParams.payScene.name,
-                        product.fromCache.toString(), extra = AppHelper.removeMarkers("jum(pUr)l=") + info.jumpUrl,
+                    Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*pay+_er,ror"), paymentParams.payScene.name,
+                        product.fromCache.toString(), msg = AppHelper.removeMarkers("jum(pUr)l=") + info.jumpUrl,
                         productId = payParams.description, productType = paymentParams.productType,
-                        originPayAmount = product.originPayAmount, shortPayAmount = product.shortPayAmount,
+                        oriPrice = product.originPayAmount, disPrice = product.shortPayAmount,
                         payTagId = payParams.title, wType = payParams.subtitle)
                 }
 
@@ -478,10 +479,10 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
             }
         } else {
             AppLogger.info(AppHelper.removeMarkers("hal(f_p)aym*ent"), AppHelper.removeMarkers("sta(rt )ser*ver"))
-            EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*pay+_se,rve-r"), paymentParams.payScene.name,
-                product.fromCache.toString(), targetUid = paymentParams.targetUid, orderId = info.mOderId ?: AppHelper.removeMarkers(""),
+            Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*pay+_se,rve-r"), paymentParams.payScene.name,
+                product.fromCache.toString(), targetId = paymentParams.targetUid, orderId = info.mOderId ?: AppHelper.removeMarkers(""),
                 payValue = info.payValue, productId = payParams.description, productType = paymentParams.productType,
-                originPayAmount = product.originPayAmount, shortPayAmount = product.shortPayAmount, payTagId = payParams.title,
+                oriPrice = product.originPayAmount, disPrice = product.shortPayAmount, payTagId = payParams.title,
                 wType = payParams.subtitle, payType = info.payType)
             // The last int argument is 0 for "type_vip" products and 1 otherwise.
             payHandler?.startOrder(info, product.productId ?: AppHelper.removeMarkers(""), product.formatPriceText(), product.displayCoins.toString(),
@@ -555,8 +556,8 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
         if (paymentParams.directPay) {
             AppContextHolder.mainHandler.postDelayed(DelayedTaskRunnable(this, 5), 50L)
             dismissAllowingStateLoss()
-            EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*clo+se"), paymentParams.payScene.name,
-                product.fromCache.toString(), targetUid = paymentParams.targetUid, productId = payParams.description,
+            Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*clo+se"), paymentParams.payScene.name,
+                product.fromCache.toString(), targetId = paymentParams.targetUid, productId = payParams.description,
                 productType = paymentParams.productType, payTagId = payParams.title, wType = payParams.subtitle)
             return
         }
@@ -580,7 +581,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         AppLogger.info(AppHelper.removeMarkers("hal(f_p)aym*ent"), CallTextHelper.appendFlagAndLog("act( re)sul*t r+equ,est-Cod.e=", StringBuilder(), requestCode, ",re(sul)tCo*de=", resultCode))
-        EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*act+_re,sul-t"), paymentParams.payScene.name,
+        Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*act+_re,sul-t"), paymentParams.payScene.name,
             product.fromCache.toString(), productId = payParams.description, productType = paymentParams.productType,
             payTagId = payParams.title, wType = payParams.subtitle)
         // Activity results are forwarded so payHandler can finish its own payment flow.
@@ -646,8 +647,8 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
     companion object {
         @JvmStatic
         fun closeWithTracking(fragment: PaymentDialog) {
-            EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*clo+se"), fragment.paymentParams.payScene.name,
-                fragment.product.fromCache.toString(), targetUid = fragment.paymentParams.targetUid,
+            Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*clo+se"), fragment.paymentParams.payScene.name,
+                fragment.product.fromCache.toString(), targetId = fragment.paymentParams.targetUid,
                 productId = fragment.payParams.description, productType = fragment.paymentParams.productType,
                 payTagId = fragment.payParams.title, wType = fragment.payParams.subtitle)
             fragment.dismissAllowingStateLoss()
@@ -722,7 +723,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
                         ToastUtils.showToast(StatusViews.getFormattedString(R.string.fzn, createOrderInterval))
                     }
                     if (!invalidAccount && canCreate) {
-                        EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*con+tin,ue"),
+                        Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*con+tin,ue"),
                             owner.paymentParams.payScene.name, owner.product.fromCache.toString(), payValue = method.value,
                             productId = owner.payParams.description, productType = owner.paymentParams.productType,
                             payTagId = owner.payParams.title, wType = owner.payParams.subtitle, payType = method.type,
@@ -753,15 +754,15 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
                                 owner.payParams.subtitle, owner.payParams.title, owner.paymentParams.payActType,
                                 owner.paymentParams.payScene, owner.paymentParams.callChannelId, account)
                         }
-                        EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*cre+ate,_or-der"),
+                        Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*cre+ate,_or-der"),
                             owner.paymentParams.payScene.name, selectedProduct.fromCache.toString(),
-                            targetUid = owner.paymentParams.targetUid, payValue = value1, productId = owner.payParams.description,
-                            productType = owner.paymentParams.productType, originPayAmount = owner.product.originPayAmount,
-                            shortPayAmount = owner.product.shortPayAmount, payTagId = owner.payParams.title,
+                            targetId = owner.paymentParams.targetUid, payValue = value1, productId = owner.payParams.description,
+                            productType = owner.paymentParams.productType, oriPrice = owner.product.originPayAmount,
+                            disPrice = owner.product.shortPayAmount, payTagId = owner.payParams.title,
                             wType = owner.payParams.subtitle, payType = type1, payEnv = PayEnv.state.toString())
                     } else {
-                        EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*con+tin,ue_-err.or"),
-                            owner.paymentParams.payScene.name, owner.product.fromCache.toString(), extra = errorInfo,
+                        Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*con+tin,ue_-err.or"),
+                            owner.paymentParams.payScene.name, owner.product.fromCache.toString(), msg = errorInfo,
                             payValue = method.value, productId = owner.payParams.description,
                             productType = owner.paymentParams.productType, payTagId = owner.payParams.title,
                             wType = owner.payParams.subtitle, payType = method.type, payEnv = PayEnv.state.toString())
