@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseAdapter
 import app.adapter.BaseViewHolder
 import app.analytics2.EventRecord
-import app.analytics3.EventTracker
+import app.analytics3.Analytics.EventTracker
 import app.audio2.DensityUtils
 import app.audio2.FlowTimer
 import app.audio2.Logger
@@ -115,10 +115,10 @@ class CoinPayDialog : BasePayDialogFragment() {
                 EventTracker.logPayAction(
                     AppHelper.removeMarkers("pay(_wi)ndo*w"),
                     AppHelper.removeMarkers("pay(_wi)ndo*w_c+los,e"),
-                    sceneName = scene.name,
-                    payType = AppHelper.removeMarkers("typ(e_c)oin"),
-                    redeemCode = requestId,
-                    tag = AppHelper.removeMarkers("coi(n_p)age"),
+                    sceneId = scene!!.name,
+                    productType = AppHelper.removeMarkers("typ(e_c)oin"),
+                    payTagId = requestId,
+                    wType = AppHelper.removeMarkers("coi(n_p)age"),
                 )
 
 
@@ -150,10 +150,10 @@ class CoinPayDialog : BasePayDialogFragment() {
                 EventTracker.logPayAction(
                     AppHelper.removeMarkers("pay(_wi)ndo*w"),
                     AppHelper.removeMarkers("pay(_wi)ndo*w_c+lic,k"),
-                    sceneName = scene.name,
-                    payType = payType,
-                    redeemCode = requestId,
-                    tag = AppHelper.removeMarkers("coi(n_p)age"),
+                    sceneId = scene!!.name,
+                    productType = payType,
+                    payTagId = requestId,
+                    wType = AppHelper.removeMarkers("coi(n_p)age"),
                     item = PaySession.entryCount.toString()
                 )
 
@@ -168,11 +168,11 @@ class CoinPayDialog : BasePayDialogFragment() {
                     EventTracker.logPayAction(
                         AppHelper.removeMarkers("pay(_wi)ndo*w"),
                         AppHelper.removeMarkers("pay(_wi)ndo*w_c+lic,k_e-rro.r"),
-                        sceneName = scene.name,
-                        extra = AppHelper.removeMarkers("err(or_)pro*duc+t_n,ull"),
-                        payType = payType,
-                        redeemCode = requestId,
-                        tag = AppHelper.removeMarkers("coi(n_p)age"),
+                        sceneId = scene!!.name,
+                        msg = AppHelper.removeMarkers("err(or_)pro*duc+t_n,ull"),
+                        productType = payType,
+                        payTagId = requestId,
+                        wType = AppHelper.removeMarkers("coi(n_p)age"),
                     )
 
 
@@ -288,14 +288,14 @@ class CoinPayDialog : BasePayDialogFragment() {
         EventTracker.logPayAction(
             AppHelper.removeMarkers("pay(_wi)ndo*w"),
             AppHelper.removeMarkers("pay(_wi)ndo*w_p+rod,uct-_su.c"),
-            sceneName = scene.name,
-            isAgain = isAgain.toString(),
-            extra = AppUtils.buildJsonString(ProductsJsonBuilder(data, lowPayType)),
-            payType = AppHelper.removeMarkers("typ(e_c)oin"),
-            redeemCode = requestId,
-            tag = AppHelper.removeMarkers("coi(n_p)age"),
-            firstPayHas = firstLoad.toString(),
-            amount = data.payMethod(),
+            sceneId = scene!!.name,
+            fromCache = isAgain.toString(),
+            msg = AppUtils.buildJsonString(ProductsJsonBuilder(data, lowPayType)),
+            productType = AppHelper.removeMarkers("typ(e_c)oin"),
+            payTagId = requestId,
+            wType = AppHelper.removeMarkers("coi(n_p)age"),
+            productShow = firstLoad.toString(),
+            payMethod = data.payMethod(),
             item = PaySession.entryCount.toString())
         firstLoad = false
         productsData = data
@@ -446,14 +446,14 @@ class CoinPayDialog : BasePayDialogFragment() {
         EventTracker.logPayAction(
             AppHelper.removeMarkers("pay(_wi)ndo*w"),
             AppHelper.removeMarkers("pay(_wi)ndo*w_s+how"),
-            sceneName = scene.name,
-            extra = AppUtils.buildJsonString {
+            sceneId = scene!!.name,
+            msg = AppUtils.buildJsonString {
                 // The link id is logged only when one is set.
                 if (extraInfo.directPayLinkId.isNotEmpty()) addProperty(AppHelper.removeMarkers("dir(ect)_pa*y_l+ink,_id"), extraInfo.directPayLinkId)
             },
-            payType = AppHelper.removeMarkers("typ(e_c)oin"),
-            redeemCode = requestId,
-            tag = AppHelper.removeMarkers("coi(n_p)age"),
+            productType = AppHelper.removeMarkers("typ(e_c)oin"),
+            payTagId = requestId,
+            wType = AppHelper.removeMarkers("coi(n_p)age"),
             item = PaySession.entryCount.toString()
         )
         EventTracker.logViewItem()
