@@ -189,7 +189,7 @@ class CoinPayDialog : BasePayDialogFragment() {
                             productId = payProduct.productId ?: AppHelper.removeMarkers(""),
                             productsData = productsData,
                             scene = scene,
-                            payTarget = getPayTarget(),
+                            payTarget = payTarget,
                             payType = payType,
                             tag = AppHelper.removeMarkers("coi(n_p)age"),
                             callChannelId = extraInfo.callChannelId)
@@ -211,7 +211,7 @@ class CoinPayDialog : BasePayDialogFragment() {
                 extraInfo.directPayAct = true
                 extraInfo.windowType = rechargeType
                 dismissAllowingStateLoss()
-                PayLauncher.startPay(act, scene, getPayTarget(), extraInfo)
+                PayLauncher.startPay(act, scene, payTarget, extraInfo)
             }
         }
     }
@@ -268,7 +268,7 @@ class CoinPayDialog : BasePayDialogFragment() {
             extraInfo.windowType = 0
             extraInfo.showSevenPayGuide = true
             dismissAllowingStateLoss()
-            PayLauncher.startPay(requireActivity(), scene, getPayTarget(), extraInfo)
+            PayLauncher.startPay(requireActivity(), scene, payTarget, extraInfo)
         } else {
             dismissAllowingStateLoss()
             // When hosted in the pay result screen, closing the dialog also finishes that screen.
@@ -593,9 +593,9 @@ class CoinPayDialog : BasePayDialogFragment() {
 
         // The banner needs a pay target, the remote flag and a cached user. It is skipped for
         // RandomMatch, PartyPartOpen and when upgrade is available.
-        if (getPayTarget().isNotEmpty() && RemoteConfig2.isRecordingEnabled) {
+        if (payTarget.isNotEmpty() && RemoteConfig2.isRecordingEnabled) {
             if (scene != EventScene.RandomMatch && scene != EventScene.PartyPartOpen && !ViewTypeChecker.canUseUpgrade()) {
-                val user = UserRepository.getCachedUser(getPayTarget())
+                val user = UserRepository.getCachedUser(payTarget)
                 user?.let { user ->
                     ViewUtils.hide(payStatusLayout)
                     ViewUtils.show(bannerLayout)
@@ -607,7 +607,7 @@ class CoinPayDialog : BasePayDialogFragment() {
                         extraInfo.isPayFromMeetMatchFinish -> meetMatchTip
                         else -> runCatching {
                             if (scene != EventScene.LiveWall && scene != EventScene.LiveRoomPay) {
-                                if (scene == EventScene.PhotoWallVideo && UserRepository.getCachedUser(getPayTarget()).let { fUser -> fUser != null && fUser.isLivingStatus() }) {
+                                if (scene == EventScene.PhotoWallVideo && UserRepository.getCachedUser(payTarget).let { fUser -> fUser != null && fUser.isLivingStatus() }) {
                                     livingGreetings[(livingGreetings.indices).random()]
                                 } else {
                                     defaultGreetings[(defaultGreetings.indices).random()]

@@ -117,7 +117,7 @@ class PayCoinDialog : BasePayDialogFragment() {
                     extraInfo.directPayAct = true
                     extraInfo.windowType = rechargeType
                     dismissAllowingStateLoss()
-                    PayLauncher.showPayFragment(currentActivity, scene, getPayTarget(), extraInfo)
+                    PayLauncher.showPayFragment(currentActivity, scene, payTarget, extraInfo)
                 }
             }
         }
@@ -162,16 +162,16 @@ class PayCoinDialog : BasePayDialogFragment() {
         Analytics.EventTracker.logPayAction(
             StringDecoder.decode("pay(_wi)ndo*w"),
             StringDecoder.decode("pay(_wi)ndo*w_s+how"),
-            sceneCode = scene.name,
-            requestId = requestId,
-            autoCloseIsPlay = PipController.pipActive.toString(),
-            eventValue = buildJsonString {
+            sceneId = scene!!.name,
+            payTagId = requestId,
+            pipShow = PipController.pipActive.toString(),
+            msg = buildJsonString {
                 if (extraInfo.directPayLinkId.isNotEmpty()) {
                     addProperty(StringDecoder.decode("dir(ect)_pa*y_l+ink,_id"), extraInfo.directPayLinkId)
                 }
             },
-            moduleName = StringDecoder.decode("typ(e_c)oin"),
-            resMethod = StringDecoder.decode("coi(n_p)age")
+            productType = StringDecoder.decode("typ(e_c)oin"),
+            wType = StringDecoder.decode("coi(n_p)age")
         )
         Analytics.EventTracker.logViewItem()
 
@@ -280,14 +280,14 @@ class PayCoinDialog : BasePayDialogFragment() {
 
         // 有目标用户时展示其头像和提示文案
         val remoteConfig = RemoteConfig2
-        val payTarget = getPayTarget()
+        val payTarget = this.payTarget
 
         // The avatar and subtitle swap happens only when the target user is already cached;
         // otherwise R.id.g26 stays visible and R.id.n51 keeps its layout visibility.
         if (payTarget.isNotEmpty() && remoteConfig.recordingEnabled) {
             if (scene != EventScene.RandomMatch && scene != EventScene.PartyPartOpen && !ViewTypeChecker.canUseUpgrade()) {
                 val userRepository = UserRepository.getInstance()
-                val user = userRepository.getCachedUser(getPayTarget())
+                val user = userRepository.getCachedUser(payTarget)
                 if (user != null) {
                     rootView?.findViewById<View?>(R.id.g26)?.setVisible(false)
                     rootView?.findViewById<View?>(R.id.n51)?.setVisible(true)
@@ -623,7 +623,7 @@ class PayCoinDialog : BasePayDialogFragment() {
             extraInfo.windowType = 0
             extraInfo.showSevenPayGuide = true
             dismissAllowingStateLoss()
-            PayLauncher.showPayFragment(requireActivity(), scene, getPayTarget(), extraInfo)
+            PayLauncher.showPayFragment(requireActivity(), scene, payTarget, extraInfo)
         } else {
             dismissAllowingStateLoss()
             if (activity is PayResultActivity) {
@@ -640,10 +640,10 @@ class PayCoinDialog : BasePayDialogFragment() {
         Analytics.EventTracker.logPayAction(
             StringDecoder.decode("pay(_wi)ndo*w"),
             StringDecoder.decode("pay(_wi)ndo*w_p+rod,uct-_su.c"),
-            sceneCode = scene.name,
-            requestId = requestId,
-            eventStatus = hasFreePayCard.toString(),
-            eventValue = buildJsonString {
+            sceneId = scene!!.name,
+            payTagId = requestId,
+            fromCache = hasFreePayCard.toString(),
+            msg = buildJsonString {
                 addProperty(StringDecoder.decode("has(_lo)w_t*ype"), hasLowPayType.toString())
                 addProperty(
                     StringDecoder.decode("pro(duc)t_l*ist"),
@@ -653,11 +653,11 @@ class PayCoinDialog : BasePayDialogFragment() {
                     )
                 )
             },
-            moduleName = StringDecoder.decode("typ(e_c)oin"),
-            resMethod = StringDecoder.decode("coi(n_p)age"),
-            autoCloseIsPlay = PipController.pipActive.toString(),
-            isSlipPage = isFirstShow.toString(),
-            paymentPlatform = data.payMethod()
+            productType = StringDecoder.decode("typ(e_c)oin"),
+            wType = StringDecoder.decode("coi(n_p)age"),
+            pipShow = PipController.pipActive.toString(),
+            productShow = isFirstShow.toString(),
+            payMethod = data.payMethod()
         )
         // Reset after logging, so the first product load reports true and every later reload
         // reports false.
@@ -732,11 +732,11 @@ class PayCoinDialog : BasePayDialogFragment() {
             Analytics.EventTracker.logPayAction(
                 StringDecoder.decode("pay(_wi)ndo*w"),
                 StringDecoder.decode("pay(_wi)ndo*w_c+lic,k"),
-                sceneCode = payDialog.scene.name,
-                requestId = payDialog.requestId,
-                moduleName = StringDecoder.decode("typ(e_c)oin"),
-                resMethod = StringDecoder.decode("coi(n_p)age"),
-                autoCloseIsPlay = PipController.pipActive.toString()
+                sceneId = payDialog.scene!!.name,
+                payTagId = payDialog.requestId,
+                productType = StringDecoder.decode("typ(e_c)oin"),
+                wType = StringDecoder.decode("coi(n_p)age"),
+                pipShow = PipController.pipActive.toString()
             )
             FlagDefaults.dispatchWithDefaults(
                 EventRecord(StringDecoder.decode("add(_to)_ca*rt"))
@@ -759,11 +759,11 @@ class PayCoinDialog : BasePayDialogFragment() {
                 Analytics.EventTracker.logPayAction(
                     StringDecoder.decode("pay(_wi)ndo*w"),
                     StringDecoder.decode("pay(_wi)ndo*w_c+lic,k_e-rro.r"),
-                    sceneCode = payDialog.scene.name,
-                    requestId = payDialog.requestId,
-                    eventValue = StringDecoder.decode("err(or_)pro*duc+t_n,ull"),
-                    moduleName = StringDecoder.decode("typ(e_c)oin"),
-                    resMethod = StringDecoder.decode("coi(n_p)age")
+                    sceneId = payDialog.scene!!.name,
+                    payTagId = payDialog.requestId,
+                    msg = StringDecoder.decode("err(or_)pro*duc+t_n,ull"),
+                    productType = StringDecoder.decode("typ(e_c)oin"),
+                    wType = StringDecoder.decode("coi(n_p)age")
                 )
             } else {
                 // User status is refreshed before the pay request starts.
@@ -771,17 +771,17 @@ class PayCoinDialog : BasePayDialogFragment() {
                 if (payDialog.scene == EventScene.NotEnoughGemsBannerByServer) {
                     PageTracker.updatePages(page = StringDecoder.decode("cal(len)d"))
                 }
-                payDialog.getViewModel().pay(
-                    context = payDialog.requireContext(),
-                    model = PaymentParamModel(
-                        requestId = payDialog.requestId,
+                payDialog.viewModel.pay(
+                    activity = payDialog.requireContext(),
+                    paymentParamModel = PaymentParamModel(
+                        payTagId = payDialog.requestId,
                         productId = current.productId ?: StringDecoder.decode(""),
-                        coinProductsData = coinProductsData,
-                        eventScene = payDialog.scene,
-                        userId = payDialog.getPayTarget(),
-                        moduleId = StringDecoder.decode("typ(e_c)oin"),
-                        resMethod = StringDecoder.decode("coi(n_p)age"),
-                        channelId = payDialog.extraInfo.callChannelId
+                        productsData = coinProductsData!!,
+                        payScene = payDialog.scene!!,
+                        targetUid = payDialog.payTarget,
+                        productType = StringDecoder.decode("typ(e_c)oin"),
+                        wType = StringDecoder.decode("coi(n_p)age"),
+                        callChannelId = payDialog.extraInfo.callChannelId
                     )
                 )
             }

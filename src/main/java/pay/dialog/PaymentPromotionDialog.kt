@@ -311,7 +311,7 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
                             productId = product.productId ?: "".getDcs(),
                             couponProducts = coinProducts,
                             scene = scene,
-                            payTarget = getPayTarget(),
+                            payTarget = payTarget,
                             productType = productType,
                             extra = "pro(mot)ion*_pa+ge".getDcs(),
                             countType = rechargeType,
@@ -426,7 +426,7 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
         if (guideProduct != null && activity != null && !extraInfo.banSevenPay) {
             extraInfo.windowType = 0
             extraInfo.showSevenPayGuide = true
-            PayLauncher.launch(requireActivity(), scene, getPayTarget(), extraInfo)
+            PayLauncher.launch(requireActivity(), scene, payTarget, extraInfo)
         } else if (activity is PayHostActivity) {
             activity?.finish()
         }
