@@ -220,8 +220,7 @@ class CoinPayDialog : BasePayDialogFragment() {
         request.enabled = true
     }
 
-    override val productId: String?
-        get() = AppHelper.removeMarkers("coi(n_p)age")
+    override fun getProductId(): String = AppHelper.removeMarkers("coi(n_p)age")
 
     fun setCoinInfo(coinCount: Int, label: String?) {
 
