@@ -470,27 +470,27 @@ class CoinPayDialog : BasePayDialogFragment() {
 
         val coin = UserManager.store.coinCount()
         val coinDes = getString(R.string.ffg)
-        // A negative requiredCoins leaves the subtitle as the layout sets it. RandomMatch and
+        // A negative price leaves the subtitle as the layout sets it. RandomMatch and
         // PartyPartOpen never call setCoinInfo, so the coin row keeps its layout state.
         when (scene) {
             EventScene.CallAudio,
             EventScene.ChatAudio,
             EventScene.InfoVideo -> {
                 titleText.text = getString(R.string.ftz)
-                if (requiredCoins >= 0) subtitleText.text = getString(R.string.ftc, requiredCoins.toString())
+                if (price >= 0) subtitleText.text = getString(R.string.ftc, price.toString())
                 setCoinInfo(coin, coinDes)
             }
 
             EventScene.CallVideo,
             EventScene.ChatVideo -> {
                 titleText.text = getString(R.string.ftz)
-                if (requiredCoins >= 0) subtitleText.text = getString(R.string.ft3, requiredCoins.toString())
+                if (price >= 0) subtitleText.text = getString(R.string.ft3, price.toString())
                 setCoinInfo(coin, coinDes)
             }
 
             EventScene.UnlockPicGem -> {
                 titleText.text = getString(R.string.ftz)
-                if (requiredCoins >= 0) subtitleText.text = getString(R.string.ft6, requiredCoins.toString())
+                if (price >= 0) subtitleText.text = getString(R.string.ft6, price.toString())
                 setCoinInfo(coin, coinDes)
             }
 
@@ -546,21 +546,21 @@ class CoinPayDialog : BasePayDialogFragment() {
                 EventScene.FakeCall,
                 EventScene.Guest -> {
                     titleText.text = getString(R.string.ft5)
-                    subtitleText.text = getString(R.string.fef, requiredCoins.toString())
+                    subtitleText.text = getString(R.string.fef, price.toString())
                 }
 
                 EventScene.CallAudio,
                 EventScene.ChatAudio,
                 EventScene.RecordAudio -> {
                     titleText.text = getString(R.string.ft5)
-                    subtitleText.text = getString(R.string.ftg, requiredCoins.toString())
+                    subtitleText.text = getString(R.string.ftg, price.toString())
                 }
 
                 EventScene.CallVideo,
                 EventScene.ChatVideo,
                 EventScene.InfoVideo -> {
                     titleText.text = getString(R.string.ft5)
-                    subtitleText.text = getString(R.string.fef, requiredCoins.toString())
+                    subtitleText.text = getString(R.string.fef, price.toString())
                 }
 
                 EventScene.ChatSecGems,
