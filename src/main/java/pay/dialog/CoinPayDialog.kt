@@ -470,7 +470,7 @@ class CoinPayDialog : BasePayDialogFragment() {
 
         val coin = UserManager.store.coinCount()
         val coinDes = getString(R.string.ffg)
-        // A negative price leaves the subtitle as the layout sets it. RandomMatch and
+        // A negative requiredCoins leaves the subtitle as the layout sets it. RandomMatch and
         // PartyPartOpen never call setCoinInfo, so the coin row keeps its layout state.
         when (scene) {
             EventScene.CallAudio,
