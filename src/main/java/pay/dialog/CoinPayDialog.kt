@@ -448,7 +448,7 @@ class CoinPayDialog : BasePayDialogFragment() {
             sceneId = scene!!.name,
             msg = AppUtils.buildJsonString {
                 // The link id is logged only when one is set.
-                if (extraInfo.directPayLinkId.isNotEmpty()) addProperty(AppHelper.removeMarkers("dir(ect)_pa*y_l+ink,_id"), extraInfo.directPayLinkId)
+                if (extraInfo.directPayLinkId.isNotEmpty()) it.addProperty(AppHelper.removeMarkers("dir(ect)_pa*y_l+ink,_id"), extraInfo.directPayLinkId)
             },
             productType = AppHelper.removeMarkers("typ(e_c)oin"),
             payTagId = requestId,

@@ -158,7 +158,7 @@ class PayDialogFragment : BasePayDialogFragment() {
             msg = AppUtils.buildJsonString {
                 // An empty directPayLinkId is omitted from the extra JSON rather than sent blank.
                 if (extraInfo.directPayLinkId.isNotEmpty()) {
-                    addProperty(StringDecoder.decode("dir(ect)_pa*y_l+ink,_id"), extraInfo.directPayLinkId)
+                    it.addProperty(StringDecoder.decode("dir(ect)_pa*y_l+ink,_id"), extraInfo.directPayLinkId)
                 }
             }
         )
