@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import game.GameRewardBulletChat
+import game.lobby.RoundBulletChats as GameRewardBulletChat
 import okio.ByteString
 import app.text.AppHelper
 
