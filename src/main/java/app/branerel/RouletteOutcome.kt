@@ -1,6 +1,7 @@
 package app.branerel
 
 import app.text.AppHelper
+import branerel.AlarmNotifyRequest as RewardResult
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
