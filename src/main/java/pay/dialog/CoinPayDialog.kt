@@ -46,7 +46,7 @@ import app.text.AppHelper
 import app.ui.util.ViewUtils
 import app.ui10.setClickListener
 import app.upload3.SvgaItem as PayCacheManager
-import app.upload3.ResUtils
+import app.audio2.ResourceUtils as ResUtils
 import app.user.UserManager
 import app.user.UserRepository
 import app.view.util.ScreenMetrics

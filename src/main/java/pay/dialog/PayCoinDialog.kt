@@ -48,7 +48,7 @@ import app.status.refreshUserStatus
 import app.text.StringDecoder
 import app.ui11.DialogClickHandler
 import app.upload3.SvgaItem as PayCacheManager
-import app.upload3.ResUtils
+import app.audio2.ResourceUtils as ResUtils
 import app.user.UserManager
 import app.user.UserRepository
 import app.view.hide

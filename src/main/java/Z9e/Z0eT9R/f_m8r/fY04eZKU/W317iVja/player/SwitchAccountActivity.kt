@@ -24,7 +24,7 @@ import app.log.Logger
 import app.login6.LoginService
 import app.net.APIManager
 import app.request.RequestBuilder
-import app.res.ResUtils
+import app.audio2.ResourceUtils as ResUtils
 import app.text.AppHelper
 import app.tracking.EventTracker
 import app.ui.adapter.UserAccountAdapter
