@@ -35,7 +35,7 @@ import app.upload3.StatusViews
 import app.analytics.EventTracker
 import app.analytics2.EventRecord
 import app.eventbus.BindEventBus
-import app.bus.EventBusHelper
+import app.eventbus.EventBus as EventBusHelper
 import app.fileutil.FileUtils
 import ui.decoration.DividerDecoration
 import app.ui.spacing.ItemSpacing

@@ -28,7 +28,7 @@ import app.call2.EventPayCount
 import app.call3.PageTracker
 import app.config8.RemoteConfig2
 import app.coroutine2.PayLauncher
-import app.eventbus.EventBusHelper
+import app.eventbus.EventBus as EventBusHelper
 import app.eventbus.RegisterEventBus
 import app.image.target.ImageLoader
 import app.lifecycleutil.LifecycleUtils
