@@ -183,15 +183,15 @@ class CoinPayDialog : BasePayDialogFragment() {
                     PageTracker.updatePages(page = AppHelper.removeMarkers("cal(len)d"))
                 }
                 viewModel.pay(
-                        context = requireContext(),
+                        activity = requireContext(),
                         PaymentParamModel(
-                            channelId = requestId,
+                            payTagId = requestId,
                             productId = payProduct.productId ?: AppHelper.removeMarkers(""),
-                            productsData = productsData,
-                            scene = scene,
-                            payTarget = payTarget,
-                            payType = payType,
-                            tag = AppHelper.removeMarkers("coi(n_p)age"),
+                            productsData = productsData!!,
+                            payScene = scene!!,
+                            targetUid = payTarget,
+                            productType = payType,
+                            wType = AppHelper.removeMarkers("coi(n_p)age"),
                             callChannelId = extraInfo.callChannelId)
                     )
                 }
@@ -438,7 +438,7 @@ class CoinPayDialog : BasePayDialogFragment() {
 
         // These two scenes clear the dim so the room behind the dialog stays visible.
         if (
-            scene.sceneCode == EventScene.LiveRoomPay.sceneCode || scene.sceneCode == EventScene.PartyPartOpen.sceneCode) {
+            scene!!.sceneCode == EventScene.LiveRoomPay.sceneCode || scene!!.sceneCode == EventScene.PartyPartOpen.sceneCode) {
             var window = dialog?.window
             window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
