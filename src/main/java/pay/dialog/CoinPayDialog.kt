@@ -180,7 +180,7 @@ class CoinPayDialog : BasePayDialogFragment() {
                 requireContext()
                 PayClient.prepare()
                 if (scene == EventScene.NotEnoughGemsBannerByServer) {
-                    PageTracker.updatePages(page = AppHelper.removeMarkers("cal(len)d"))
+                    PageTracker.updatePages(AppHelper.removeMarkers("cal(len)d"))
                 }
                 viewModel.pay(
                         activity = requireContext(),

@@ -769,7 +769,7 @@ class PayCoinDialog : BasePayDialogFragment() {
                 // User status is refreshed before the pay request starts.
                 payDialog.requireContext().refreshUserStatus()
                 if (payDialog.scene == EventScene.NotEnoughGemsBannerByServer) {
-                    PageTracker.updatePages(page = StringDecoder.decode("cal(len)d"))
+                    PageTracker.updatePages(StringDecoder.decode("cal(len)d"))
                 }
                 payDialog.viewModel.pay(
                     activity = payDialog.requireContext(),

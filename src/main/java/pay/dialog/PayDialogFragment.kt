@@ -280,7 +280,7 @@ class PayDialogFragment : BasePayDialogFragment() {
 
                 // The extra page update applies only to this one scene.
                 if (dialog.scene == EventScene.NotEnoughGemsBannerByServer) {
-                    PageTracker.updatePages(pageShowName = StringDecoder.decode("cal(len)d"))
+                    PageTracker.updatePages(StringDecoder.decode("cal(len)d"))
                 }
 
                 // Set before building the params because payProductId is read from it, with an
@@ -288,11 +288,11 @@ class PayDialogFragment : BasePayDialogFragment() {
                 dialog.selectedProduct = product
                 dialog.viewModel.pay(
                     dialog.requireContext(), PaymentParamModel(
-                        requestId = dialog.requestId,
-                        payProductId = dialog.selectedProduct?.productId ?: StringDecoder.decode(""),
-                        coinProductsData = dialog.coinData,
-                        scene = dialog.scene,
-                        payContainer = StringDecoder.decode("sev(en_)gui*de_+pag,e"),
+                        payTagId = dialog.requestId,
+                        productId = dialog.selectedProduct?.productId ?: StringDecoder.decode(""),
+                        productsData = dialog.coinData!!,
+                        payScene = dialog.scene!!,
+                        wType = StringDecoder.decode("sev(en_)gui*de_+pag,e"),
                         couponId = dialog.extraInfo.couponInfo?.couponId ?: StringDecoder.decode(""),
                     )
                 )
