@@ -51,9 +51,9 @@ import app.upload3.SvgaItem as PayCacheManager
 import app.audio2.ResourceUtils as ResUtils
 import app.user.UserManager
 import app.user.UserRepository
-import app.view.hide
-import app.view.makeInvisible
-import app.view.show
+import app.ui10.hide
+import app.ui.util.makeInvisible
+import app.ui10.show
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.PayDialogLayoutBean
 import com.alnera.video.vibe.lib_commons.model.PaymentParamModel
