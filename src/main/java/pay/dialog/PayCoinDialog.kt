@@ -154,7 +154,7 @@ class PayCoinDialog : BasePayDialogFragment() {
         infoIconView = rootView?.findViewById(R.id.nmp)
 
         // 直播间和派对场景下去掉弹窗背后的变暗效果
-        if (scene.getSceneCode() == EventScene.LiveRoomPay.getSceneCode() || scene.getSceneCode() == EventScene.PartyPartOpen.getSceneCode()) {
+        if (scene!!.sceneCode == EventScene.LiveRoomPay.sceneCode || scene!!.sceneCode == EventScene.PartyPartOpen.sceneCode) {
             // Flag 2 is WindowManager.LayoutParams.FLAG_DIM_BEHIND.
             dialog?.window?.clearFlags(2)
         }
