@@ -457,7 +457,7 @@ class PayCoinDialog : BasePayDialogFragment() {
                 gemNumView!!.applyTopMargin(DensityUtils.dpToPx(context, 11f))
             }
             //最划算gem单不显示电话卡
-            if (itemData.getProductExtend()?.tag == "best_offer") {
+            if (itemData.productExtend?.tag == "best_offer") {
                 coinGemIcon?.show()
                 freeCallTextView?.hide()
                 freeCallIconView?.hide()
@@ -473,7 +473,7 @@ class PayCoinDialog : BasePayDialogFragment() {
             }
 
             // 展示标签
-            val subTitle = itemData.getProductExtend()?.getSubTitle()
+            val subTitle = itemData.productExtend?.getSubTitle()
             if (subTitle.isNullOrEmpty()) {
                 productBonusText?.hide()
             } else {
@@ -485,7 +485,7 @@ class PayCoinDialog : BasePayDialogFragment() {
             itemHolder.setText(R.id.g_z, itemData.displayCoins.toString())
             itemHolder.setText(
                 R.id.g5q,
-                itemData.getSkuPrice() ?: (itemData.getUnitSymbol() + itemData.getOriginPayAmount())
+                itemData.skuPrice ?: (itemData.unitSymbol + itemData.originPayAmount)
             )
 
             // Rows are recycled, so each branch resets what the other sets: bottom margin 22dp or
