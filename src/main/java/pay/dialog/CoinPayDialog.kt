@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseAdapter
 import app.adapter.BaseViewHolder
 import app.analytics2.EventRecord
-import app.analytics3.EventTracker
+import app.analytics3.Analytics.EventTracker
 import app.audio2.DensityUtils
 import app.audio2.FlowTimer
 import app.audio2.Logger
@@ -28,7 +28,7 @@ import app.call2.EventPayCount
 import app.call3.PageTracker
 import app.config8.RemoteConfig2
 import app.coroutine2.PayLauncher
-import app.eventbus.EventBusHelper
+import app.eventbus.EventBus as EventBusHelper
 import app.eventbus.RegisterEventBus
 import app.image.target.ImageLoader
 import app.lifecycleutil.LifecycleUtils
@@ -46,7 +46,7 @@ import app.text.AppHelper
 import app.ui.util.ViewUtils
 import app.ui10.setClickListener
 import app.upload3.SvgaItem as PayCacheManager
-import app.upload3.ResUtils
+import app.audio2.ResourceUtils as ResUtils
 import app.user.UserManager
 import app.user.UserRepository
 import app.view.util.ScreenMetrics
@@ -115,10 +115,10 @@ class CoinPayDialog : BasePayDialogFragment() {
                 EventTracker.logPayAction(
                     AppHelper.removeMarkers("pay(_wi)ndo*w"),
                     AppHelper.removeMarkers("pay(_wi)ndo*w_c+los,e"),
-                    sceneName = scene.name,
-                    payType = AppHelper.removeMarkers("typ(e_c)oin"),
-                    redeemCode = requestId,
-                    tag = AppHelper.removeMarkers("coi(n_p)age"),
+                    sceneId = scene!!.name,
+                    productType = AppHelper.removeMarkers("typ(e_c)oin"),
+                    payTagId = requestId,
+                    wType = AppHelper.removeMarkers("coi(n_p)age"),
                 )
 
 
@@ -150,10 +150,10 @@ class CoinPayDialog : BasePayDialogFragment() {
                 EventTracker.logPayAction(
                     AppHelper.removeMarkers("pay(_wi)ndo*w"),
                     AppHelper.removeMarkers("pay(_wi)ndo*w_c+lic,k"),
-                    sceneName = scene.name,
-                    payType = payType,
-                    redeemCode = requestId,
-                    tag = AppHelper.removeMarkers("coi(n_p)age"),
+                    sceneId = scene!!.name,
+                    productType = payType,
+                    payTagId = requestId,
+                    wType = AppHelper.removeMarkers("coi(n_p)age"),
                     item = PaySession.entryCount.toString()
                 )
 
@@ -168,11 +168,11 @@ class CoinPayDialog : BasePayDialogFragment() {
                     EventTracker.logPayAction(
                         AppHelper.removeMarkers("pay(_wi)ndo*w"),
                         AppHelper.removeMarkers("pay(_wi)ndo*w_c+lic,k_e-rro.r"),
-                        sceneName = scene.name,
-                        extra = AppHelper.removeMarkers("err(or_)pro*duc+t_n,ull"),
-                        payType = payType,
-                        redeemCode = requestId,
-                        tag = AppHelper.removeMarkers("coi(n_p)age"),
+                        sceneId = scene!!.name,
+                        msg = AppHelper.removeMarkers("err(or_)pro*duc+t_n,ull"),
+                        productType = payType,
+                        payTagId = requestId,
+                        wType = AppHelper.removeMarkers("coi(n_p)age"),
                     )
 
 
@@ -180,18 +180,18 @@ class CoinPayDialog : BasePayDialogFragment() {
                 requireContext()
                 PayClient.prepare()
                 if (scene == EventScene.NotEnoughGemsBannerByServer) {
-                    PageTracker.updatePages(page = AppHelper.removeMarkers("cal(len)d"))
+                    PageTracker.updatePages(AppHelper.removeMarkers("cal(len)d"))
                 }
                 viewModel.pay(
-                        context = requireContext(),
+                        activity = requireContext(),
                         PaymentParamModel(
-                            channelId = requestId,
+                            payTagId = requestId,
                             productId = payProduct.productId ?: AppHelper.removeMarkers(""),
-                            productsData = productsData,
-                            scene = scene,
-                            payTarget = getPayTarget(),
-                            payType = payType,
-                            tag = AppHelper.removeMarkers("coi(n_p)age"),
+                            productsData = productsData!!,
+                            payScene = scene!!,
+                            targetUid = payTarget,
+                            productType = payType,
+                            wType = AppHelper.removeMarkers("coi(n_p)age"),
                             callChannelId = extraInfo.callChannelId)
                     )
                 }
@@ -211,7 +211,7 @@ class CoinPayDialog : BasePayDialogFragment() {
                 extraInfo.directPayAct = true
                 extraInfo.windowType = rechargeType
                 dismissAllowingStateLoss()
-                PayLauncher.startPay(act, scene, getPayTarget(), extraInfo)
+                PayLauncher.startPay(act, scene, payTarget, extraInfo)
             }
         }
     }
@@ -220,8 +220,7 @@ class CoinPayDialog : BasePayDialogFragment() {
         request.enabled = true
     }
 
-    override val productId: String?
-        get() = AppHelper.removeMarkers("coi(n_p)age")
+    override fun getProductId(): String = AppHelper.removeMarkers("coi(n_p)age")
 
     fun setCoinInfo(coinCount: Int, label: String?) {
 
@@ -268,7 +267,7 @@ class CoinPayDialog : BasePayDialogFragment() {
             extraInfo.windowType = 0
             extraInfo.showSevenPayGuide = true
             dismissAllowingStateLoss()
-            PayLauncher.startPay(requireActivity(), scene, getPayTarget(), extraInfo)
+            PayLauncher.startPay(requireActivity(), scene, payTarget, extraInfo)
         } else {
             dismissAllowingStateLoss()
             // When hosted in the pay result screen, closing the dialog also finishes that screen.
@@ -288,14 +287,14 @@ class CoinPayDialog : BasePayDialogFragment() {
         EventTracker.logPayAction(
             AppHelper.removeMarkers("pay(_wi)ndo*w"),
             AppHelper.removeMarkers("pay(_wi)ndo*w_p+rod,uct-_su.c"),
-            sceneName = scene.name,
-            isAgain = isAgain.toString(),
-            extra = AppUtils.buildJsonString(ProductsJsonBuilder(data, lowPayType)),
-            payType = AppHelper.removeMarkers("typ(e_c)oin"),
-            redeemCode = requestId,
-            tag = AppHelper.removeMarkers("coi(n_p)age"),
-            firstPayHas = firstLoad.toString(),
-            amount = data.payMethod(),
+            sceneId = scene!!.name,
+            fromCache = isAgain.toString(),
+            msg = AppUtils.buildJsonString(ProductsJsonBuilder(data, lowPayType)),
+            productType = AppHelper.removeMarkers("typ(e_c)oin"),
+            payTagId = requestId,
+            wType = AppHelper.removeMarkers("coi(n_p)age"),
+            productShow = firstLoad.toString(),
+            payMethod = data.payMethod(),
             item = PaySession.entryCount.toString())
         firstLoad = false
         productsData = data
@@ -439,21 +438,21 @@ class CoinPayDialog : BasePayDialogFragment() {
 
         // These two scenes clear the dim so the room behind the dialog stays visible.
         if (
-            scene.sceneCode == EventScene.LiveRoomPay.sceneCode || scene.sceneCode == EventScene.PartyPartOpen.sceneCode) {
+            scene!!.sceneCode == EventScene.LiveRoomPay.sceneCode || scene!!.sceneCode == EventScene.PartyPartOpen.sceneCode) {
             var window = dialog?.window
             window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         EventTracker.logPayAction(
             AppHelper.removeMarkers("pay(_wi)ndo*w"),
             AppHelper.removeMarkers("pay(_wi)ndo*w_s+how"),
-            sceneName = scene.name,
-            extra = AppUtils.buildJsonString {
+            sceneId = scene!!.name,
+            msg = AppUtils.buildJsonString {
                 // The link id is logged only when one is set.
-                if (extraInfo.directPayLinkId.isNotEmpty()) addProperty(AppHelper.removeMarkers("dir(ect)_pa*y_l+ink,_id"), extraInfo.directPayLinkId)
+                if (extraInfo.directPayLinkId.isNotEmpty()) it.addProperty(AppHelper.removeMarkers("dir(ect)_pa*y_l+ink,_id"), extraInfo.directPayLinkId)
             },
-            payType = AppHelper.removeMarkers("typ(e_c)oin"),
-            redeemCode = requestId,
-            tag = AppHelper.removeMarkers("coi(n_p)age"),
+            productType = AppHelper.removeMarkers("typ(e_c)oin"),
+            payTagId = requestId,
+            wType = AppHelper.removeMarkers("coi(n_p)age"),
             item = PaySession.entryCount.toString()
         )
         EventTracker.logViewItem()
@@ -478,20 +477,20 @@ class CoinPayDialog : BasePayDialogFragment() {
             EventScene.ChatAudio,
             EventScene.InfoVideo -> {
                 titleText.text = getString(R.string.ftz)
-                if (requiredCoins >= 0) subtitleText.text = getString(R.string.ftc, requiredCoins.toString())
+                if (price >= 0) subtitleText.text = getString(R.string.ftc, price.toString())
                 setCoinInfo(coin, coinDes)
             }
 
             EventScene.CallVideo,
             EventScene.ChatVideo -> {
                 titleText.text = getString(R.string.ftz)
-                if (requiredCoins >= 0) subtitleText.text = getString(R.string.ft3, requiredCoins.toString())
+                if (price >= 0) subtitleText.text = getString(R.string.ft3, price.toString())
                 setCoinInfo(coin, coinDes)
             }
 
             EventScene.UnlockPicGem -> {
                 titleText.text = getString(R.string.ftz)
-                if (requiredCoins >= 0) subtitleText.text = getString(R.string.ft6, requiredCoins.toString())
+                if (price >= 0) subtitleText.text = getString(R.string.ft6, price.toString())
                 setCoinInfo(coin, coinDes)
             }
 
@@ -547,21 +546,21 @@ class CoinPayDialog : BasePayDialogFragment() {
                 EventScene.FakeCall,
                 EventScene.Guest -> {
                     titleText.text = getString(R.string.ft5)
-                    subtitleText.text = getString(R.string.fef, requiredCoins.toString())
+                    subtitleText.text = getString(R.string.fef, price.toString())
                 }
 
                 EventScene.CallAudio,
                 EventScene.ChatAudio,
                 EventScene.RecordAudio -> {
                     titleText.text = getString(R.string.ft5)
-                    subtitleText.text = getString(R.string.ftg, requiredCoins.toString())
+                    subtitleText.text = getString(R.string.ftg, price.toString())
                 }
 
                 EventScene.CallVideo,
                 EventScene.ChatVideo,
                 EventScene.InfoVideo -> {
                     titleText.text = getString(R.string.ft5)
-                    subtitleText.text = getString(R.string.fef, requiredCoins.toString())
+                    subtitleText.text = getString(R.string.fef, price.toString())
                 }
 
                 EventScene.ChatSecGems,
@@ -593,9 +592,9 @@ class CoinPayDialog : BasePayDialogFragment() {
 
         // The banner needs a pay target, the remote flag and a cached user. It is skipped for
         // RandomMatch, PartyPartOpen and when upgrade is available.
-        if (getPayTarget().isNotEmpty() && RemoteConfig2.isRecordingEnabled) {
+        if (payTarget.isNotEmpty() && RemoteConfig2.isRecordingEnabled) {
             if (scene != EventScene.RandomMatch && scene != EventScene.PartyPartOpen && !ViewTypeChecker.canUseUpgrade()) {
-                val user = UserRepository.getCachedUser(getPayTarget())
+                val user = UserRepository.getCachedUser(payTarget)
                 user?.let { user ->
                     ViewUtils.hide(payStatusLayout)
                     ViewUtils.show(bannerLayout)
@@ -607,7 +606,7 @@ class CoinPayDialog : BasePayDialogFragment() {
                         extraInfo.isPayFromMeetMatchFinish -> meetMatchTip
                         else -> runCatching {
                             if (scene != EventScene.LiveWall && scene != EventScene.LiveRoomPay) {
-                                if (scene == EventScene.PhotoWallVideo && UserRepository.getCachedUser(getPayTarget()).let { fUser -> fUser != null && fUser.isLivingStatus() }) {
+                                if (scene == EventScene.PhotoWallVideo && UserRepository.getCachedUser(payTarget).let { fUser -> fUser != null && fUser.isLivingStatus() }) {
                                     livingGreetings[(livingGreetings.indices).random()]
                                 } else {
                                     defaultGreetings[(defaultGreetings.indices).random()]
