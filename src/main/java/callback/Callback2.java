@@ -2,14 +2,15 @@ package callback;
 
 /**
  * Neither outcome carries data; both callbacks take no arguments.
+ * Each callback does nothing unless the listener overrides it.
  */
 public interface Callback2 {
-    void onSuccess();
-    void onFailure();
+    default void onSuccess() {}
+    default void onFailure() {}
 
     /** The page the listener is registered on became visible. */
-    void onVisible();
+    default void onVisible() {}
 
     /** The page the listener is registered on stopped being visible. */
-    void onInvisible();
+    default void onInvisible() {}
 }
