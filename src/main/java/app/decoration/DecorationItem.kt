@@ -1,5 +1,6 @@
 package app.decoration
 
+import app.decoration.BackgroundImageUrls as ChatFrameItem
 import app.text.StringDecoder as StringDecryptor
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
