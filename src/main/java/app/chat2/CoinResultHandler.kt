@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.analytics3.EventTracker
+import app.analytics3.Analytics.EventTracker
 import app.audio2.Logger
 import app.settings.store.PayPrefs
 import app.text.AppHelper
@@ -47,8 +47,8 @@ internal class CoinResultHandler(
                     EventTracker.logPayAction(
                         AppHelper.removeMarkers("pay(_re)sul*t"),
                         AppHelper.removeMarkers("pay(_re)sul*t_s+uc"),
-                        eventScene = scene,
-                        targetUid = targetUid,
+                        sceneId = scene,
+                        targetId = targetUid,
                         orderId = orderId,
                         productId = productId,
                         productType = productType,
@@ -59,9 +59,9 @@ internal class CoinResultHandler(
                     )
                     HalfPaymentDialogFragment.showPayState(owner, true)
                     // 刷新金币余额
-                    CoinBalanceManager.refreshCoinBalance(coinResult.displayCoins)
+                    CoinBalanceManager.CoinTools.showCoins(coinResult.displayCoins)
                     // 记录最近一次金币购买 id
-                    val prefs = PayPrefs.prefsLazy.value
+                    val prefs = PayPrefs.prefs.value
                     prefs.putString(
                         AppHelper.removeMarkers("las(t_c)oin*_pa+y_i,d"),
                         owner.payParam.productId ?: AppHelper.removeMarkers("")
@@ -81,8 +81,8 @@ internal class CoinResultHandler(
                     EventTracker.logPayAction(
                         AppHelper.removeMarkers("pay(_re)sul*t"),
                         AppHelper.removeMarkers("pay(_re)sul*t_f+ail"),
-                        eventScene = scene,
-                        targetUid = targetUid,
+                        sceneId = scene,
+                        targetId = targetUid,
                         orderId = orderId,
                         productId = productId,
                         productType = productType,
