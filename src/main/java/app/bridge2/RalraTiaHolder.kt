@@ -9,10 +9,10 @@ object RalraTiaHolder {
     /**
      * Built on first access, which needs RalraTia's application provider ready by then.
      */
-    val ralraTia by lazy {
+    val ralraTia = lazy {
         Services.injectFrom(
-            RalraTia.get(ApplicationProvider::class.java).application(),
-            BridgeProvider::class.java
-        ).provide()
+            RalraTia.get(ApplicationProvider::class.java).application,
+            DataRpcSource::class.java
+        ).dataRpcApi
     }
 }
