@@ -84,7 +84,7 @@ class AdminLiveAuditViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
                 is Success -> {
                     val auditOptionList = result.value as AuditOptionList
                     _groups.value = auditOptionList.list.map {
-                        AuditReviewState(it.subReason.map { child -> AuditReviewState(emptyList(), false, child.reason, child.showReason) }, false, it.reason?.reason ?: decodeString(""), it.reason?.showReason ?: decodeString(""))
+                        AuditReviewState(items = it.sub_reason.map { child -> AuditReviewState(items = emptyList(), selected = false, reason = child.reason, note = child.show_reason) }, selected = false, reason = it.reason?.reason ?: decodeString(""), note = it.reason?.show_reason ?: decodeString(""))
                     }
                     AppLogger.ErrorLogger.d(decodeString("Sup(erA)dmi*nAu+dit,Vie-wMo.del"), decodeString("lis(tAu)dit*Rea+son, ") + auditOptionList)
                 }
@@ -125,8 +125,8 @@ class AdminLiveAuditViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
         }
     }
 
-    private val rejectCollector = ModeAction(LaunchMode.IgnoreNew, ObjectRef(), viewModelScope + Dispatchers.IO, { reject() }, Lazy(DefaultSessionProvider))
-    private val passCollector = ModeAction(LaunchMode.IgnoreNew, ObjectRef(), viewModelScope + Dispatchers.IO, { pass() }, Lazy(DefaultSessionProvider))
+    private val rejectCollector = ModeAction(LaunchMode.IgnoreNew, ObjectRef(), viewModelScope + Dispatchers.IO, { reject() }, lazy(DefaultSessionProvider))
+    private val passCollector = ModeAction(LaunchMode.IgnoreNew, ObjectRef(), viewModelScope + Dispatchers.IO, { pass() }, lazy(DefaultSessionProvider))
 
     private suspend fun pass() {
         val auditTime = auditInfo?.showAuditPopAt ?: 0
@@ -141,12 +141,12 @@ class AdminLiveAuditViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
         // With no live id the tracking event is still logged, but nothing is sent and the dialog
         // stays open.
         dataInfo.fetchUserBy(
-            request = AuditLiveRequest.forLive(
+            AuditLiveRequest(
                 liveId = liveId ?: return,
                 auditResult = AuditResult.AUDIT_RESULT_PASS,
                 scene = auditInfo?.scene?.toNetScene() ?: AuditScene.AUDIT_SCENE_MANUAL,
                 auditId = auditInfo?.auditId ?: 0L,
-                reason = auditTime / 1000L,
+                showAuditPopAt = auditTime / 1000L,
                 responseSec = costSecond / 1000L
             )
         )
@@ -176,13 +176,13 @@ class AdminLiveAuditViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
             auditResult = AuditResult.AUDIT_RESULT_REJECT,
             scene = auditInfo?.scene?.toNetScene() ?: AuditScene.AUDIT_SCENE_MANUAL,
             auditId = auditInfo?.auditId ?: 0L,
-            reason = auditTime / 1000L,
+            showAuditPopAt = auditTime / 1000L,
             responseSec = costSecond / 1000L,
-            attaches = attaches,
-            auditReasons = auditReasons
+            files = attaches,
+            reasons = auditReasons
         )
         val dataInfo = RalraTiaHolder.ralraTia.value as DataRpcApi
-        val result = dataInfo.fetchUserBy(request = req)
+        val result = dataInfo.fetchUserBy(req)
         // Only a successful reject closes the dialog. On failure it stays open, and the error goes
         // to handleNetError.
         if (result is Success) {
