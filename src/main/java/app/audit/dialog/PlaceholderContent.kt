@@ -68,7 +68,7 @@ class PlaceholderContent(val onDismiss: Function0<Unit>) : @Composable () -> Uni
           onDismiss,
           modifier.padding(horizontal = 28.dp).width(232.dp),
           brush = brush,
-          content = PlaceholderLambdas.buttonContent
+          content = AuditComposableHolder.contentLambda
         )
       }
       // Drawn after the Column, so the icon sits on top of the card. A null description marks it
