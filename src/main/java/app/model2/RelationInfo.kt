@@ -1,6 +1,8 @@
 package app.model2
 
 import androidx.appcompat.app.EW
+import app.relation.RelationUnbindReason as LazyValue
+import app.relation.status.UserRelationStatus as LiveWallFragment
 import app.text.AppHelper
 import com.alnera.video.vibe.data.model.gift.Gift
 import com.alnera.video.vibe.data.model.user.UserInfo

@@ -2,6 +2,8 @@ package app.relation
 
 import app.decoration.UserInfo3 as UserInfo2
 import app.gift.GiftInfo2
+import app.relation.RelationUnbindReason as PageCommitTask
+import app.relation.status.UserRelationStatus
 import app.text.StringDecoder
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
