@@ -13,11 +13,11 @@ import kotlin.jvm.functions.Function2;
  * Shows one short toast with the given message. GuestLoginTask runs it on the main dispatcher
  * through withContext. It has no resume points, because its only state is the message.
  */
-public final class ToastErrorTask extends SuspendLambda implements Function2 {
+public final class ToastErrorTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $msg;
 
     public ToastErrorTask(String msg, Continuation<? super ToastErrorTask> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.$msg = msg;
     }
 
