@@ -259,7 +259,7 @@ abstract class ChatInputPanel2(
                     }
                 }
 
-                clickTracker.track(ActivityStateTracker.CLICK_SEND)
+                clickTracker.report(ActivityStateTracker.CLICK_SEND)
                 FlagDefaults.dispatchWithDefaults(
                     EventRecord(AppHelper.removeMarkers("mb_(sen)d_m*sg")),
                     false,
@@ -292,7 +292,7 @@ abstract class ChatInputPanel2(
 
             R.id.n1o -> {
                 if (!checkPermission(ChatMessage.Emoji)) return
-                clickTracker.track(ActivityStateTracker.CLICK_EXPRESSION)
+                clickTracker.report(ActivityStateTracker.CLICK_EXPRESSION)
                 // Only GONE opens the panel. VISIBLE, INVISIBLE or a missing picker all go through
                 // hideEmoticonPanel.
                 if (emoticonPicker?.visibility == View.GONE) {
