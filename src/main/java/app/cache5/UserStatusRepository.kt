@@ -3,7 +3,8 @@ package app.cache5
 import app.config8.OnlineStatus
 import app.user.UserInfoCallback
 import app.user.UserRepository
-import app.user.UserStatusApi
+import app.user.UserStatusRepository as UserStatusApi
+import app.user.fetchUserStatuses
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,7 +25,7 @@ class UserStatusRepository(
             if (updatedUserInfo != null) {
                 userInfo.value = updatedUserInfo
                 // With no replay, this emission is dropped when nobody is collecting.
-                onlineStatus.emit(updatedUserInfo.userOnlineStatus)
+                onlineStatus.emit(updatedUserInfo.getUserOnlineStatus())
             }
         } catch (e: Exception) {
             // ignore
