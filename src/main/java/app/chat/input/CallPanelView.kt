@@ -29,7 +29,7 @@ import java.util.HashMap
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.audio2.ViewTypeChecker
-import common.Logger
+import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.audio2.ResourceUtils
 import app.analytics2.EventRecord
@@ -61,7 +61,7 @@ import panel.ClickTargetHelper
 import app.chat.media.MediaPickerListener
 import app.chat.media.RecordTimerHolder
 import analytics2.GarveFenUtils
-import keys.EventKeys
+import app.text.StringDecoder as EventKeys
 import app.coroutine.intrinsics.CommonUtils
 import strings.StringBuilders
 import logtext.LogText
