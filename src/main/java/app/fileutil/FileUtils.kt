@@ -2,7 +2,7 @@ package app.fileutil
 
 import app.audio2.DateFormats
 import app.audio2.OverlayPermission
-import app.audio2.RoomRewardFragment
+import app.audio2.AppOpsState as RoomRewardFragment
 import app.device.DeviceInfo2
 import app.file3.FileUtils as FileUtils3
 import app.file3.ParentDirLookup
@@ -29,16 +29,14 @@ import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.alnera.video.vibe.internal.dialog.PermissionDialogs
 import config.Config
-import gxw.wb
-import gxw.zX_2
-import hJj.iZ
+import androidx.documentfile.provider.DocumentFile
 import hJj.is_2
 import kotlinx.coroutines.Job
-import hrE.n0
+import androidx.credentials.exceptions.domerrors.DomError
 import lifecycle.LifecycleHooks
 import app.fileutil.LogFacade
 import com.bumptech.glide.request.RequestOptions
-import overlay.OverlayState
+import app.lobby.AppConfigUtil as OverlayState
 import app.text.StringDecoder
 import ui.popup2.CommonUtils
 import java.io.BufferedOutputStream
@@ -81,7 +79,7 @@ import java.util.TimeZone
                  // The parent must exist before renameTo, otherwise the rename fails into a
                  // missing directory.
                  if (file2.getParentFile() != null && !file2.getParentFile().exists()) {
-                     FileUtils3.ensureDirectory(context, file2.getParentFile())
+                     FileUtils3.ensureDirectory(context!!, file2.getParentFile())
                  }
                  // The rename is accepted only when the target now exists and the source does not,
                  // not on renameTo's result alone.
@@ -91,18 +89,18 @@ import java.util.TimeZone
              }
          }
          // A plain rename failed: fall back to the document tree, then to copying
-         val sourceParent = lazy(ParentFileLookup(context, file))
+         val sourceParent = lazy(ParentFileLookup(context!!, file))
          // Both lookups are lazy, so they run only on the branches that need the document tree.
-         val targetParent = lazy(ParentDirLookup(context, file2))
+         val targetParent = lazy(ParentDirLookup(context!!, file2))
          // Same parent means only the name changes. If that fails through the document tree, the
          // call returns false without trying a copy.
          if (file.getParent() == file2.getParent()) {
              val doc1 = sourceParent.value
              val fileParentDir = targetParent.value
              if (doc1 != null && fileParentDir != null) {
-                 val doc1target : iZ? = doc1.qD(file.getName())
+                 val doc1target : DocumentFile? = doc1.findFile(file.getName())
                  if (doc1target != null) {
-                     return doc1target.zq(file2.getName())
+                     return doc1target.renameTo(file2.getName())
                  }
              }
              return false
@@ -114,8 +112,8 @@ import java.util.TimeZone
              if (sourceDir == null || targetDir == null) {
                  return false
              }
-             val sourceDoc : iZ = sourceDir.qD(file.getName()) ?: return false
-             val doc3 : iZ? = sourceDoc.iZ
+             val sourceDoc : DocumentFile = sourceDir.findFile(file.getName()) ?: return false
+             val doc3 : DocumentFile? = sourceDoc.parentFile
              if (doc3 == null) {
                  StringDecoder.decode("Ext(Fil)eHe*lpe+r")
                  file.toString()
@@ -126,7 +124,7 @@ import java.util.TimeZone
              }
              // An entry with the target name already present ends the move instead of overwriting
              // it.
-             val doc2Target : iZ? = targetDir.qD(file2.getName())
+             val doc2Target : DocumentFile? = targetDir.findFile(file2.getName())
              if (doc2Target != null) {
                  StringDecoder.decode("Ext(Fil)eHe*lpe+r")
                  StringDecoder.decode("ren(ame)To *fai+l d,est- ex.ist")
@@ -134,7 +132,7 @@ import java.util.TimeZone
              }
              // moveDocument keeps the source name, so the new name is applied afterwards with
              // renameDocument when the two names differ. Context must be non-null from here on.
-             val newUri = DocumentsContract.moveDocument(context!!.getContentResolver(), sourceDoc.zX(), doc3.zX(), targetDir.zX())
+             val newUri = DocumentsContract.moveDocument(context!!.getContentResolver(), sourceDoc.uri, doc3.uri, targetDir.uri)
              if (newUri != null && file.getName() != file2.getName()) {
                  // If this rename throws, false is returned while the document stays moved under
                  // its source name.
@@ -164,7 +162,7 @@ import java.util.TimeZone
              }
          }
          // Last resort: copy the bytes, then delete the source.
-         val copyTargetDir: iZ? = targetParent.value
+         val copyTargetDir: DocumentFile? = targetParent.value
          var bufferedIStream: FileInputStream? = null
          var output: OutputStream? = null
          var fin: FileChannel? = null
@@ -190,8 +188,8 @@ import java.util.TimeZone
                  FileUtils3.closeQuietly(inChannel)
                  FileUtils3.closeQuietly(outChannel)
              } else {
-                 val doc3: iZ? = copyTargetDir?.c3(StringDecoder.decode(""), file2.getName())
-                 val docOutput = if (doc3 != null) context!!.getContentResolver().openOutputStream(doc3.zX()) else null
+                 val doc3: DocumentFile? = copyTargetDir?.createFile(StringDecoder.decode(""), file2.getName())
+                 val docOutput = if (doc3 != null) context!!.getContentResolver().openOutputStream(doc3.uri) else null
                  output = docOutput
                  if (doc3 == null || docOutput == null) {
                      FileUtils3.closeQuietly(input)
@@ -205,7 +203,7 @@ import java.util.TimeZone
                          }
                          docOutput.write(buffer, 0, read)
                      }
-                     copied = if (doc3.up() == file2.getName()) true else doc3.zq(file2.getName())
+                     copied = if (doc3.name == file2.getName()) true else doc3.renameTo(file2.getName())
                      FileUtils3.closeQuietly(input)
                      FileUtils3.closeQuietly(docOutput)
                  }
@@ -544,8 +542,8 @@ import java.util.TimeZone
     fun deleteFileOrDocument(context: Context, `file`: File) {
         // The second exists() catches a delete() that reported success while the file remained.
         if (file.exists() && (!file.delete() || file.exists())) {
-            val document: iZ? = FileUtils3.getDocumentFile(file, context, false)
-            document?.`is`()
+            val document: DocumentFile? = FileUtils3.findDocumentFile(file, context, false)
+            document?.delete()
         }
     }
 
@@ -673,8 +671,8 @@ import java.util.TimeZone
         try {
             // A null view or empty URL does nothing. Load errors are printed, not thrown.
             if (view != null && !TextUtils.isEmpty(url)) {
-                val options: RequestOptions = RequestOptions().Wt(placeholder).Fv(placeholder)
-                Glide.with(view.context).load(url).apply(options).aPv(null).into(view)
+                val options: RequestOptions = RequestOptions().placeholder(placeholder).error(placeholder)
+                Glide.with(view.context).load(url).apply(options).listener(null).into(view)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -690,7 +688,7 @@ import java.util.TimeZone
         var result = -1
         // -1 is PERMISSION_DENIED and is returned as is.
         if (checkPermission != -1) {
-            val op: String? = wb.`is`(permission)
+            val op: String? = AppOpsManager.permissionToOp(permission)
             // A permission without a mapped op is granted by the permission check alone.
             if (op != null) {
                 // A null package name falls back to the first package for this uid. With no
@@ -709,16 +707,16 @@ import java.util.TimeZone
                     // From API 29 two op checks are made, the second only when the first returns
                     // 0. Any non-zero op result gives -2.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        val manager: AppOpsManager = zX_2.c3(context)
-                        opResult = zX_2.iZ(manager, op, Binder.getCallingUid(), packageName)
+                        val manager: AppOpsManager = context.getSystemService(AppOpsManager::class.java)
+                        opResult = manager.checkOpNoThrow(op, Binder.getCallingUid(), packageName)
                         if (opResult == 0) {
-                            opResult = zX_2.iZ(manager, op, myUid, zX_2.c1(context))
+                            opResult = manager.checkOpNoThrow(op, myUid, context.opPackageName)
                         }
                     } else {
-                        opResult = wb.c3(wb.iZ(context, AppOpsManager::class.java), op, packageName)
+                        opResult = context.getSystemService(AppOpsManager::class.java).noteProxyOpNoThrow(op, packageName)
                     }
                 } else {
-                    opResult = wb.c3(wb.iZ(context, AppOpsManager::class.java), op, packageName)
+                    opResult = context.getSystemService(AppOpsManager::class.java).noteProxyOpNoThrow(op, packageName)
                 }
                 if (opResult != 0) {
                     return -2
@@ -739,7 +737,7 @@ import java.util.TimeZone
         }
     }
 
-    fun createDomException(type: n0, message: String?, exception: GetPublicKeyCredentialDomException): Exception {
+    fun createDomException(type: DomError, message: String?, exception: GetPublicKeyCredentialDomException): Exception {
         // The cast to Any allows the runtime check. The result keeps the Create or Get kind of the
         // given exception.
         return if ((exception as Any) is CreatePublicKeyCredentialDomException)

@@ -1,6 +1,11 @@
 package app.util5
 
+import android.app.ActivityManager
+import android.content.Context
+import android.os.Build
 import android.util.Log
+import app.audio2.AppOpsState
+import app.context2.AppContextHolder
 
 /**
  * Runtime helpers of the media engine: logging through android.util.Log and event records.
@@ -40,4 +45,19 @@ object AppRuntimeUtils {
      */
     @JvmStatic
     fun formatTag(name: String?): String = name.toString()
+
+    /**
+     * Whether the system restricts this app's background work: Ignored when restricted, Allowed
+     * when not, UnKnown before Android 9 or when it cannot be read.
+     */
+    @JvmStatic
+    fun getBackgroundRestriction(): AppOpsState {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return AppOpsState.UnKnown
+        return try {
+            val manager = AppContextHolder.getAppContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            if (manager.isBackgroundRestricted) AppOpsState.Ignored else AppOpsState.Allowed
+        } catch (e: Exception) {
+            AppOpsState.UnKnown
+        }
+    }
 }
