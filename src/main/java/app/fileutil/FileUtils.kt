@@ -30,7 +30,6 @@ import com.bumptech.glide.Glide
 import com.alnera.video.vibe.internal.dialog.PermissionDialogs
 import config.Config
 import androidx.documentfile.provider.DocumentFile
-import hJj.is_2
 import kotlinx.coroutines.Job
 import androidx.credentials.exceptions.domerrors.DomError
 import lifecycle.LifecycleHooks
@@ -139,15 +138,13 @@ import java.util.TimeZone
                  val renamedUri = try {
                      DocumentsContract.renameDocument(context.getContentResolver(), newUri, file2.getName())
                  } catch (e: FileNotFoundException) {
-                     val messageTemplate = is_2(null)
-                     messageTemplate.c1 = context
-                     messageTemplate.c3 = newUri
+                     val messageTemplate = DocumentFile.fromSingleUri(context, newUri)
                      StringDecoder.decode("Ext(Fil)eHe*lpe+r")
                      file.toString()
                      StringDecoder.decode(" re(nam)eTo* ")
                      file2.toString()
                      StringDecoder.decode(" fa(il,) de*st +exi,t=")
-                     messageTemplate.n0()
+                     messageTemplate?.exists()
                      return false
                  }
                  if (renamedUri != null) {
@@ -707,16 +704,16 @@ import java.util.TimeZone
                     // From API 29 two op checks are made, the second only when the first returns
                     // 0. Any non-zero op result gives -2.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        val manager: AppOpsManager = context.getSystemService(AppOpsManager::class.java)
+                        val manager: AppOpsManager = context.getSystemService(AppOpsManager::class.java)!!
                         opResult = manager.checkOpNoThrow(op, Binder.getCallingUid(), packageName)
                         if (opResult == 0) {
                             opResult = manager.checkOpNoThrow(op, myUid, context.opPackageName)
                         }
                     } else {
-                        opResult = context.getSystemService(AppOpsManager::class.java).noteProxyOpNoThrow(op, packageName)
+                        opResult = context.getSystemService(AppOpsManager::class.java)!!.noteProxyOpNoThrow(op, packageName)
                     }
                 } else {
-                    opResult = context.getSystemService(AppOpsManager::class.java).noteProxyOpNoThrow(op, packageName)
+                    opResult = context.getSystemService(AppOpsManager::class.java)!!.noteProxyOpNoThrow(op, packageName)
                 }
                 if (opResult != 0) {
                     return -2
