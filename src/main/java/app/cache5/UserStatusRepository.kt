@@ -4,7 +4,6 @@ import app.config8.OnlineStatus
 import app.user.UserInfoCallback
 import app.user.UserRepository
 import app.user.UserStatusRepository as UserStatusApi
-import app.user.fetchUserStatuses
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
