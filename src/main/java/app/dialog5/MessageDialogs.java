@@ -55,7 +55,7 @@ public final class MessageDialogs {
         } else {
             gravity = num;
         }
-        Function0 onCancel = (i2 & 256) != 0 ? ABTestResponse.INSTANCE : function02;
+        Function0 onCancel = (i2 & 256) != 0 ? () -> kotlin.Unit.INSTANCE : function02;
         String confirmText = (i2 & 512) != 0 ? ResourceUtils.getString(R.string.ivw) : str3;
         View inflate = LayoutInflaterHolder.from(context).inflate(R.layout.d_1, null);
         LtrDialog ltrDialog = DialogFactory.createCustomDialog(context, inflate, false, false, false, false, false, false, 0.0f, 508);
