@@ -5,7 +5,7 @@ import app.session2.ViewModelScopes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.user.UserManager
-import viewmodel.FetchUserDetailTask
+import app.home.GiftSender as FetchUserDetailTask
 
 class SyncUserAction(private val owner: AccountSettingsFragment) : () -> Unit {
     override fun invoke() {
