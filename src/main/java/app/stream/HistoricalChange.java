@@ -17,7 +17,8 @@ public final class HistoricalChange {
 
     @Override
     public final String toString() {
-        // flags is left out of the string form.
-        return "HistoricalChange(uptimeMillis=" + this.uptimeMillis + ", position=" + d2f.iq.zX(this.position) + ")";
+        // flags is left out of the string form. position is a packed Offset: x in the high 32
+        // bits, y in the low 32 bits, each a float's bits.
+        return "HistoricalChange(uptimeMillis=" + this.uptimeMillis + ", position=Offset(" + Float.intBitsToFloat((int) (this.position >> 32)) + ", " + Float.intBitsToFloat((int) this.position) + "))";
     }
 }

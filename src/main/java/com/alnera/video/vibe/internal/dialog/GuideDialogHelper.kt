@@ -27,7 +27,7 @@ import app.audio2.ActivityTracker
 import app.audio2.Logger as DebugLog
 import app.audio2.DialogFactory
 import app.audio2.ResourceUtils
-import ext.setClickListener
+import app.audio2.setClickListener
 import guide.GuideDataHolder
 import app.image.target.ImageLoader
 import jobs.LifecycleUtils
@@ -58,8 +58,8 @@ import text.TextUtil
 import app.util2.AppUtils
 import app.storage.ActivityUtils
 import app.storage.KvStore
-import utils.setInvisible
-import utils.setVisible
+import app.storage.setInvisible
+import app.storage.setVisible
 import app.ui6.LtrDialog
 
 object GuideDialogHelper {
