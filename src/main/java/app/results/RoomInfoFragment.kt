@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.audio2.ClickListeners.setClickListener
+import app.audio2.setClickListener
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
 import app.chat.feedback.ChannelViewModel

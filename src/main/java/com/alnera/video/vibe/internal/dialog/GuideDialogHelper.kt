@@ -204,7 +204,7 @@ object GuideDialogHelper {
             return
         }
         val customView: View = LayoutInflaterHolder.getInflater(activity).inflate(R.layout.d_u, null)
-        val dialog = DialogFactory.createCustomDialog(activity, customView, touchClose = false, percentageWidth = 0f)
+        val dialog = DialogFactory.createCustomDialog(activity, customView, false, false, false, false, false, false, 0f, 220)
         // Touches outside the dialog never close it. Only the close button or join does.
         dialog.setCanceledOnTouchOutside(false)
 
@@ -335,8 +335,8 @@ object GuideDialogHelper {
         val customView: View = LayoutInflaterHolder.getInflater(activity)
             .inflate(R.layout.d4p, null)
         val dialog = DialogFactory.createCustomDialog(
-            activity, customView,
-            percentageWidth = if (dialogData.isPartyRoom && dialogData.templateID == 1) 24f else 30f
+            activity, customView, false, false, false, false, false, false,
+            if (dialogData.isPartyRoom && dialogData.templateID == 1) 24f else 30f, 252
         )
         dialog.setCanceledOnTouchOutside(false)
         val rlPartyRoomContainer = customView.findViewById<ConstraintLayout>(R.id.n8y)
