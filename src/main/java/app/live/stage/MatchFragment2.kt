@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.Analytics
 import app.audio2.AppLogger
 import app.audio2.ToastUtils
-import app.audio2.createCustomDialog
+import app.audio2.DialogFactory.createCustomDialog
 import app.call2.CallEndEvent
 import app.chat.tab.ListKey
 import app.chat.tab.PageKey

@@ -13,7 +13,7 @@ import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus
 import app.events3.ImgWallChooseEvent
 import app.events3.TitleResource
-import app.fileutil.AppUtils
+import app.fileutil.getViewLifecycle
 import app.home.BannerViewModel
 import app.home.StatsState
 import app.im.filter.BaseFragment
@@ -21,7 +21,7 @@ import app.live.model.RankPopupConfig
 import app.model3.TaggedValue
 import org.greenrobot.eventbus.Subscribe
 import app.obvoro.RankAnimDialog
-import app.storage.DPX
+import app.storage.AppUtils as DPX
 import app.storage.KvStore
 import app.text.removeMarkers
 import app.ui6.LtrDialog
@@ -83,7 +83,7 @@ class LiveHomeFragment : BaseFragment() {
         Logger.d("Liv(eFi)lte*rGr+oup,Fra-gme.nt".removeMarkers(), "obs(erv)erD*ata".removeMarkers())
         val user = SessionHolder.currentUserInfo()
         if (user?.isAdmin() == true) {
-            AppUtils.getViewLifecycle(this)?.launch {
+            getViewLifecycle()?.launch {
                 // collectLatest drops work for an older state once a newer one arrives. The banner
                 // shows only for StatsData and is hidden for every other state.
                 viewModel.state.collectLatest { state ->
