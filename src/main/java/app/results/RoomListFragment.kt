@@ -12,7 +12,7 @@ import app.list.binding.UserListAdapter
 import app.locator.ResourceHelper
 import app.model3.TaggedValue
 import app.storage.AppUtils
-import app.storage.AppUtils.setVisible
+import app.storage.setVisible
 import app.text.AppHelper
 import ui.pager.EdgeSpacingDecoration
 import app.ui6.BaseFragment
@@ -119,7 +119,7 @@ class RoomListFragment : BaseFragment() {
         // Cancels any earlier load so two loads never run against the adapter at once.
         loadJob?.cancel(null)
         // Bound to the view lifecycle, so the load is cancelled when the view is destroyed.
-        loadJob = viewLifecycleOwner.toLifecycleScope().launch {
+        loadJob = toLifecycleScope(viewLifecycleOwner).launch {
             roomRecyclerView?.let {
                 (it.adapter as UserListAdapter).load()
             }
