@@ -17,7 +17,7 @@ import app.jsbridge.BridgeRequestHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.mapping.ExtendedMappings
-import scope.lifecycleScopeOrNull
+import app.lifecycle.lifecycleScopeOrNull
 import app.text.AppHelper
 import app.ui6.BaseDialogFragment
 import app.jsb.WebViewFragment
