@@ -27,7 +27,7 @@ import app.audio2.ActivityTracker
 import app.audio2.Logger as DebugLog
 import app.audio2.DialogFactory
 import app.audio2.ResourceUtils
-import ext.setClickListener
+import app.audio2.setClickListener
 import guide.GuideDataHolder
 import app.image.target.ImageLoader
 import jobs.LifecycleUtils
@@ -58,8 +58,8 @@ import text.TextUtil
 import app.util2.AppUtils
 import app.storage.ActivityUtils
 import app.storage.KvStore
-import utils.setInvisible
-import utils.setVisible
+import app.storage.setInvisible
+import app.storage.setVisible
 import app.ui6.LtrDialog
 
 object GuideDialogHelper {
@@ -204,7 +204,7 @@ object GuideDialogHelper {
             return
         }
         val customView: View = LayoutInflaterHolder.getInflater(activity).inflate(R.layout.d_u, null)
-        val dialog = DialogFactory.createCustomDialog(activity, customView, touchClose = false, percentageWidth = 0f)
+        val dialog = DialogFactory.createCustomDialog(activity, customView, false, false, false, false, false, false, 0f, 220)
         // Touches outside the dialog never close it. Only the close button or join does.
         dialog.setCanceledOnTouchOutside(false)
 
@@ -335,8 +335,8 @@ object GuideDialogHelper {
         val customView: View = LayoutInflaterHolder.getInflater(activity)
             .inflate(R.layout.d4p, null)
         val dialog = DialogFactory.createCustomDialog(
-            activity, customView,
-            percentageWidth = if (dialogData.isPartyRoom && dialogData.templateID == 1) 24f else 30f
+            activity, customView, false, false, false, false, false, false,
+            if (dialogData.isPartyRoom && dialogData.templateID == 1) 24f else 30f, 252
         )
         dialog.setCanceledOnTouchOutside(false)
         val rlPartyRoomContainer = customView.findViewById<ConstraintLayout>(R.id.n8y)
