@@ -13,7 +13,7 @@ import com.alnera.video.vibe.lib_commons.model.Transfer;
 import app.collections.CollectionHelper;
 import app.config8.PageRecord;
 import app.config8.PageSource;
-import app.convert.FloatParser;
+import app.parsing.FloatParser;
 import app.jsbridge.commands.BridgeLogHelper;
 import app.reflect.AttachJson;
 import app.shim.ServiceLoaderUtils;

@@ -1,7 +1,7 @@
 package app.message2;
 
 import app.audio2.ResourceUtils;
-import app.parse.FloatParser;
+import app.parsing.FloatParser;
 import app.reflect.AttachJson;
 import app.text.StringDecoder;
 

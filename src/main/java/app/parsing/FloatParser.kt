@@ -10,4 +10,12 @@ object FloatParser {
         is String -> value.trim().toFloatOrNull()
         else -> null
     }
+
+    /** The value as a Long: numbers are converted, whole-number text is parsed, anything else gives null. */
+    @JvmStatic
+    fun parseLong(value: Any?): Long? = when (value) {
+        is Number -> value.toLong()
+        is String -> value.trim().toLongOrNull()
+        else -> null
+    }
 }
