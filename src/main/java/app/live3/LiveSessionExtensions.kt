@@ -3,6 +3,7 @@ package app.live3
 import android.content.Context
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.lib_commons.model.live.GameInfo
+import com.alnera.video.vibe.lib_commons.model.live.RoomModeType
 
 /**
  * LiveSession.startLive for Kotlin callers, with the defaults LiveSessionDefaults.startLiveWithDefaults
@@ -20,4 +21,18 @@ fun LiveSession.startLiveWithDefaults(
     roomInfo: LiveRoomInfo2 = LiveRoomInfo2()
 ) {
     startLive(ctx, userInfo, hostSource, roomType, bannedIds, value2, liveId, gameInfo, roomInfo)
+}
+
+/**
+ * LiveSession.enterLive for Kotlin callers, with the defaults LiveSessionDefaults.enterLiveWithDefaults
+ * gives Java callers: flag false, value -1 and MODE_NONE's room mode.
+ */
+fun LiveSession.enterLiveWithDefaults(
+    ctx: Context,
+    source: String,
+    flag: Boolean? = false,
+    value: Int = -1,
+    roomMode: Int = RoomModeType.MODE_NONE.value
+) {
+    enterLive(ctx, source, flag, value, roomMode)
 }

@@ -16,12 +16,14 @@ import android.widget.TextView
 import app.audio2.ClickListeners
 import app.audio2.ToastUtils
 import app.analytics2.EventRecord
-import app.counter.LoopCounter
+import app.event.LiveEventPoster as LoopCounter
 import app.fileutil.FileUtils
 import app.image.target.ImageLoader
 import app.live.model.EnterRoomEventInfo
 import app.live.model.EnterRoomInfo
 import app.live3.LiveSession
+import app.live3.enterLiveWithDefaults
+import app.live3.startLiveWithDefaults
 import app.locator.ResourceHelper
 import app.log3.FlagDefaults
 import app.logs.ChatUtils
@@ -140,7 +142,7 @@ class GameResultViewHolder(baseMultiItemFetchLoadAdapter: BaseMultiItemFetchLoad
                             val enterInfo = EnterRoomInfo(anchorId, lifecycleEv, 12)
                             val eventInfo = EnterRoomEventInfo(AppHelper.removeMarkers("sha(re_)roo*ms"), enterInfo)
                             ChatUtils.exitSession(activity, eventInfo, false)
-                            LoopCounter.increment(4117, null)
+                            LoopCounter.post(4117, null)
                         }
                     }
 
