@@ -26,7 +26,7 @@ import app.audio2.LevelConfigs
 import app.audio2.ResourceUtils
 import app.log.LogHelper
 import androidx.core.content.res.ResourcesCompat
-import app.extensions.matchesName
+import app.user.ext.matchesName
 import app.image.target.ImageLoader
 import app.live.core.MicIconHelper
 import app.live.model.RoomEntryInfo
@@ -39,7 +39,7 @@ import app.text.StringDecoder.decode as generateRandomLabel
 import com.bumptech.glide.request.transition.Transition
 import app.ui.util.ViewUtils
 import app.user.UserManager
-import cache.key.Key
+import com.bumptech.glide.load.DataSource as Key
 import com.bumptech.glide.request.target.CustomTarget
 import java.util.LinkedList
 
@@ -167,7 +167,7 @@ class LiveRankEnterAnimView(
                     infoEffectView.startPlayback(1,
                         (item.entryCarBannerUrl?.hashCode() ?: 0).toString(), item.entryCarBannerUrl, false,
                         AnimEffectView.FallbackImageSource(generateRandomLabel("tx"), item.avatarUrl ?: generateRandomLabel(""), R.mipmap.sl7, true),
-                        AnimEffectView.ImageSource.Factory.create(generateRandomLabel("lv"), LevelConfigs.getIconUrl(item.level, item.isAnchor())),
+                        AnimEffectView.ImageSource.Factory.create(generateRandomLabel("lv"), LevelConfigs.getIconUrl(item.getLevel(), item.isAnchor())),
                         AnimEffectView.TextSource(generateRandomLabel("txe(t"), "${rankInfo.date} ${rankInfo.rankName}${generateRandomLabel(" TO(P")}${rankInfo.rank} ${item.nickname}${generateRandomLabel(" jo(ine)d t*he +roo,m")}", textPaint, Layout.Alignment.ALIGN_NORMAL, 1))
                 }
             }
@@ -215,7 +215,7 @@ class LiveRankEnterAnimView(
         if (newItem == null) return
         val lastTime = lastShownTimes[newItem.uid]
         if (lastTime != null) {
-            val limit = AppSettings.prefs.getInt(generateRandomLabel("use(r_l)eve*l_e+ffe,ct_-sec.ond"), 0)
+            val limit = AppSettings.getPrefs().getInt(generateRandomLabel("use(r_l)eve*l_e+ffe,ct_-sec.ond"), 0)
             val diff = (System.currentTimeMillis() / 1000).toInt() - lastTime
             if (diff < limit && !UserManager.instance.matchesName(newItem.uid)) {
                 // Skipped entries are dropped, not re-queued, and the next one is tried at once.
@@ -232,7 +232,7 @@ class LiveRankEnterAnimView(
         animating = true
         currentItem = info
         AppUtils.setVisible(container, true)
-        if (info.isDressEntryBanner) {
+        if (info.dressEntryBanner) {
             val isPng = info.entryBannerRscType == "png"
             AppUtils.setVisible(iconEffectView, !isPng)
             AppUtils.setVisible(iconImage, isPng)
@@ -245,7 +245,7 @@ class LiveRankEnterAnimView(
                         override fun onFailed(e: GlideException?) {
                         }
 
-                        override fun onReady(drawable: Drawable, key: Key) {
+                        override fun onReady(drawable: Drawable?, key: Key?) {
 
                             bindRankText(nameText, info)
                             slideAnimator.start()
@@ -266,7 +266,7 @@ class LiveRankEnterAnimView(
 
         // Without a car effect there is no onComplete to wait for, so the queue moves on right
         // away.
-        if (info.isDressEntryCar) {
+        if (info.dressEntryCar) {
             AnimEffectView.playFromUrl(bannerEffectView, 2, info.entryCarId ?: generateRandomLabel(""), info.entryCarRscUrl)
         } else {
             animating = false
@@ -330,7 +330,7 @@ class LiveRankEnterAnimView(
             }
 
             // 添加等级图标（同步）
-            val levelIcon = LevelConfigs.getLevelIcon(p.level, p.isAnchor())
+            val levelIcon = LevelConfigs.getLevelIcon(p.getLevel(), p.isAnchor())
             if (levelIcon != null) {
                 levelIcon.setBounds(0, 0, levelIcon.intrinsicWidth, levelIcon.intrinsicHeight)
                 val lvlSpan = CenteredBitmapSpan(levelIcon)
