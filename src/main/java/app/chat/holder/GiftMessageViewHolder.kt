@@ -19,10 +19,10 @@ import com.alnera.video.vibe.lib_commons.helper.AppResourceUtils
 import com.netease.nim.base.common.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase
 import app.coroutine.intrinsics.CommonUtils
-import identity.IdentityChecks
+import app.shim.ServiceLoaderUtils as IdentityChecks
 import app.chat.holder.ImageLoadListener
 import image.target.Target2
-import strings.StringUtils2
+import app.strings.StringUtils2
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.TextView
