@@ -223,18 +223,18 @@ class VideoRecoAdapter(
      * entity through itemLayout on every event.
      */
     override fun initItemView(itemView: View) {
-        val itemLayout = RecyclerAdapterBase.ViewCache.find(R.id.nk0, itemView)
-        val mainContent = RecyclerAdapterBase.ViewCache.find(R.id.o11, itemView) as ImageView
-        val overlayIcon = RecyclerAdapterBase.ViewCache.find(R.id.oy0, itemView) as SVGAImageView
-        val followContainer = RecyclerAdapterBase.ViewCache.find(R.id.o40, itemView) as ImageView
-        val statusBadge = RecyclerAdapterBase.ViewCache.find(R.id.o1l, itemView) as ImageView
-        val labelBadge = RecyclerAdapterBase.ViewCache.find(R.id.oqx, itemView) as SVGAImageView
-        val userAvatar = RecyclerAdapterBase.ViewCache.find(R.id.o_4, itemView) as ImageView
-        val userName = RecyclerAdapterBase.ViewCache.find(R.id.gsu, itemView) as TextView
-        val moreButton = RecyclerAdapterBase.ViewCache.find(R.id.o12, itemView) as ImageView
-        val overlayProgress = RecyclerAdapterBase.ViewCache.find(R.id.gx1, itemView) as ProgressBar
-        val loadingSvga = RecyclerAdapterBase.ViewCache.find(R.id.oyc, itemView) as SVGAImageView
-        val coverImage = RecyclerAdapterBase.ViewCache.find(R.id.o_m, itemView) as ImageView
+        val itemLayout = RecyclerAdapterBase.findView(R.id.nk0, itemView)
+        val mainContent = RecyclerAdapterBase.findView(R.id.o11, itemView) as ImageView
+        val overlayIcon = RecyclerAdapterBase.findView(R.id.oy0, itemView) as SVGAImageView
+        val followContainer = RecyclerAdapterBase.findView(R.id.o40, itemView) as ImageView
+        val statusBadge = RecyclerAdapterBase.findView(R.id.o1l, itemView) as ImageView
+        val labelBadge = RecyclerAdapterBase.findView(R.id.oqx, itemView) as SVGAImageView
+        val userAvatar = RecyclerAdapterBase.findView(R.id.o_4, itemView) as ImageView
+        val userName = RecyclerAdapterBase.findView(R.id.gsu, itemView) as TextView
+        val moreButton = RecyclerAdapterBase.findView(R.id.o12, itemView) as ImageView
+        val overlayProgress = RecyclerAdapterBase.findView(R.id.gx1, itemView) as ProgressBar
+        val loadingSvga = RecyclerAdapterBase.findView(R.id.oyc, itemView) as SVGAImageView
+        val coverImage = RecyclerAdapterBase.findView(R.id.o_m, itemView) as ImageView
 
         itemLayout.setOnClickListener(ItemClickListener(itemLayout, this, itemLayout, mainContent))
         overlayIcon.setOnClickListener(CallClickListener(overlayIcon, this, itemLayout))
@@ -259,21 +259,21 @@ class VideoRecoAdapter(
 
     override fun bindItem(holder: RecyclerAdapterBase.ItemViewHolder, position: Int) {
         val itemView = holder.itemView
-        val itemLayout = RecyclerAdapterBase.ViewCache.find(R.id.nk0, itemView)
-        val statusBadge = RecyclerAdapterBase.ViewCache.find(R.id.o1l, itemView) as ImageView
-        val onlineStatusView = RecyclerAdapterBase.ViewCache.find(R.id.gtc, itemView) as CustomImgAndTextView
-        val levelBadge = RecyclerAdapterBase.ViewCache.find(R.id.nyt, itemView) as ImageView
-        val callButton = RecyclerAdapterBase.ViewCache.find(R.id.nq_, itemView) as ImageView
-        val overlayIcon = RecyclerAdapterBase.ViewCache.find(R.id.oy0, itemView) as SVGAImageView
-        val coverImage = RecyclerAdapterBase.ViewCache.find(R.id.o_m, itemView) as ImageView
-        val userAvatar = RecyclerAdapterBase.ViewCache.find(R.id.o_4, itemView) as ImageView
-        val realBadge = RecyclerAdapterBase.ViewCache.find(R.id.o1h, itemView) as ImageView
-        val countryBadge = RecyclerAdapterBase.ViewCache.find(R.id.gsj, itemView) as TextView
-        val languageBadge = RecyclerAdapterBase.ViewCache.find(R.id.gss, itemView) as TextView
-        val userName = RecyclerAdapterBase.ViewCache.find(R.id.gsu, itemView) as TextView
-        val followContainer = RecyclerAdapterBase.ViewCache.find(R.id.o40, itemView) as ImageView
-        val overlayProgress = RecyclerAdapterBase.ViewCache.find(R.id.gx1, itemView) as ProgressBar
-        val loadingSvga = RecyclerAdapterBase.ViewCache.find(R.id.oyc, itemView) as SVGAImageView
+        val itemLayout = RecyclerAdapterBase.findView(R.id.nk0, itemView)
+        val statusBadge = RecyclerAdapterBase.findView(R.id.o1l, itemView) as ImageView
+        val onlineStatusView = RecyclerAdapterBase.findView(R.id.gtc, itemView) as CustomImgAndTextView
+        val levelBadge = RecyclerAdapterBase.findView(R.id.nyt, itemView) as ImageView
+        val callButton = RecyclerAdapterBase.findView(R.id.nq_, itemView) as ImageView
+        val overlayIcon = RecyclerAdapterBase.findView(R.id.oy0, itemView) as SVGAImageView
+        val coverImage = RecyclerAdapterBase.findView(R.id.o_m, itemView) as ImageView
+        val userAvatar = RecyclerAdapterBase.findView(R.id.o_4, itemView) as ImageView
+        val realBadge = RecyclerAdapterBase.findView(R.id.o1h, itemView) as ImageView
+        val countryBadge = RecyclerAdapterBase.findView(R.id.gsj, itemView) as TextView
+        val languageBadge = RecyclerAdapterBase.findView(R.id.gss, itemView) as TextView
+        val userName = RecyclerAdapterBase.findView(R.id.gsu, itemView) as TextView
+        val followContainer = RecyclerAdapterBase.findView(R.id.o40, itemView) as ImageView
+        val overlayProgress = RecyclerAdapterBase.findView(R.id.gx1, itemView) as ProgressBar
+        val loadingSvga = RecyclerAdapterBase.findView(R.id.oyc, itemView) as SVGAImageView
 
         val entity = entities[position]
         // Every listener and player callback reads this tag to find its entity, so it must be set
