@@ -25,8 +25,8 @@ import com.netease.nim.base.common.recyclerview.adapter.BaseMultiItemFetchLoadAd
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase
 import app.storage.dpToPx
 import app.storage.dpToPxRounded
-import lists.headOrNull
-import navigation.startRequest
+import kotlin.collections.firstOrNull as headOrNull
+import analytics.DeviceUtils.startRequest
 import app.logformat.LogFormatter
 import ui.pager.EdgeSpacingDecoration
 
@@ -197,7 +197,7 @@ class CardPreviewViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : Msg
     private class CardPreviewAdapter(
         private val context: Context,
         private val items: List<ContentData>
-    ) : RecyclerAdapterBase<ContentData>(context) {
+    ) : RecyclerAdapterBase(context) {
 
         override fun getItemLayoutId(): Int {
             return R.layout.s9g
