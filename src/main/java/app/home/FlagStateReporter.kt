@@ -1,6 +1,6 @@
 package app.home
 
-import app.group.model.GroupMuteRequest
+import app.group.model.MuteGroupReq as GroupMuteRequest
 import kotlinx.coroutines.CoroutineScope
 import app.result.Success
 import app.user.DbRepository
@@ -14,12 +14,12 @@ object FlagStateReporter {
         store.events.emit(SessionViewModel2.RoomEvent.Showing)
         val deps = store.dependencies
         // The group list is always sent empty; only the group id and the muted flag vary.
-        val result = deps.setGroupMute(GroupMuteRequest(groupId, groups = emptyList<String>(), act = muted))
+        val result = deps.muteUsers(GroupMuteRequest(groupId, targetUids = emptyList<Long>(), mute = muted))
         if (result is Success) {
             val data = result.value
             // Update the locally cached group record in the background
             val job = UserInfoFetchJob(store.accountName, {
-                it.copy(info = it.info?.copy(command = muted))
+                it.copy(groupInfo = it.groupInfo?.copy(isMute = muted))
             }, null)
             // This is not awaited, so the cached mute value can lag behind MuteChanged.
             DbRepository.scope.launch(block = job as suspend CoroutineScope.() -> Unit)

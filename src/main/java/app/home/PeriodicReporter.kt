@@ -16,7 +16,7 @@ object PeriodicReporter {
         // can be dropped when the flow has no room for them.
         store.events.tryEmit(SessionViewModel2.RoomEvent.Showing)
         val deps = store.dependencies
-        val result = deps.getGroupMarker(GroupIdValue(groupId))
+        val result = deps.fetchGroupInfo(GroupIdValue(groupId))
         if (result is Success) {
             val data = result.value
             val fetchJob: (GroupInfoWithMember) -> GroupInfoWithMember = { info ->
