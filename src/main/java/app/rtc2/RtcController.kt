@@ -87,7 +87,7 @@ class RtcController {
         private var instanceId = 0
 
         private fun configureEngine() {
-            RtcManager.rtcEngine?.let {
+            RtcManager.getRtcEngine()?.let {
                 it.setChannelProfile(Constants.CHANNEL_PROFILE_COMMUNICATION)
                 it.setClientRole(Constants.CLIENT_ROLE_BROADCASTER)
                 // Volume reports every 400 ms with smoothing factor 3 and no local voice-activity
@@ -117,7 +117,7 @@ class RtcController {
             }
 
             RtcManager.updateRoleOption {
-                audienceLatencyLevel = Constants.AUDIENCE_LATENCY_LEVEL_ULTRA_LOW_LATENCY
+                it?.audienceLatencyLevel = Constants.AUDIENCE_LATENCY_LEVEL_ULTRA_LOW_LATENCY
             }
 
             RtcManager.enabled = true
