@@ -1,6 +1,11 @@
 package ui.density
 
-import ui.fontscale.ScaleEntry
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter as ScaleEntry
 
 /**
  * Implementation of [Density] whose conversions between [Dp] and
