@@ -3,6 +3,7 @@ package app.home
 import app.group.model.MuteGroupReq as GroupMuteRequest
 import kotlinx.coroutines.CoroutineScope
 import app.result.Success
+import app.text.handleNetError
 import app.user.DbRepository
 import app.user.UserInfoFetchJob
 import kotlinx.coroutines.launch

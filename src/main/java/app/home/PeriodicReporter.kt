@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.group.model.BizGroupInfo as GroupInfoWithMember
 import app.group.model.GroupMemberStatus
 import app.result.Success
+import app.text.handleNetError
 import app.user.DbRepository
 import app.user.UserInfoFetchJob
 import kotlinx.coroutines.launch
