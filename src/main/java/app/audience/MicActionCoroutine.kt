@@ -3,7 +3,7 @@ package app.audience
 import app.audio2.Logger
 import app.chat.RoomState
 import app.coroutine.awaitTurn
-import app.eventbus.EventDispatcher
+import app.eventbus.EventBus as EventDispatcher
 import app.events.RoomEvent
 import app.message.MicMessage
 import app.live.model.LiveMicInfo

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.alnera.video.vibe.R;
 
 import app.audio2.ResourceUtils;
-import app.eventbus.EventDispatcher;
+import app.eventbus.EventBus;
 import app.live.message.NotificationCmdAck;
 
 /**
@@ -29,7 +29,7 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
     @Override
     public final void onPageSelected(int position) {
         // Every page change is broadcast with code 8208, with the position as the payload.
-        EventDispatcher.post(new NotificationCmdAck(8208, Integer.valueOf(position)));
+        EventBus.post(new NotificationCmdAck(8208, Integer.valueOf(position)));
         RankTabFragment owner = this.owner;
         // The block below sets the poster again for every position, so its choice is the one that
         // shows. Change both together.

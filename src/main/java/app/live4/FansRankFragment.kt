@@ -15,7 +15,7 @@ import app.analytics3.Analytics
 import app.audience.RankTabFragment
 import app.call2.RefreshFansRankEvent
 import app.eventbus.Subscribe as BindEventBus
-import app.eventbus.EventDispatcher
+import app.eventbus.EventBus as EventDispatcher
 import app.json2.JsonUtil
 import androidx.lifecycle.lifecycleScope
 import app.live.api.LiveApi

@@ -12,7 +12,7 @@ import app.live.core.FloatWindowManager
 import app.rtc2.RtcManager
 import app.call3.CallStateTracker
 import app.call3.AppState
-import app.eventbus.EventDispatcher
+import app.eventbus.EventBus as EventDispatcher
 import app.model4.TaggedValueC
 import app.text.StringDecoder
 import app.task.CallbackTask
