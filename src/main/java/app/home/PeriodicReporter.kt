@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.group.model.BizGroupInfo as GroupInfoWithMember
 import app.group.model.GroupMemberStatus
 import app.result.Success
+import app.text.handleNetError
 import app.user.DbRepository
 import app.user.UserInfoFetchJob
 import kotlinx.coroutines.launch
@@ -16,7 +17,7 @@ object PeriodicReporter {
         // can be dropped when the flow has no room for them.
         store.events.tryEmit(SessionViewModel2.RoomEvent.Showing)
         val deps = store.dependencies
-        val result = deps.getGroupMarker(GroupIdValue(groupId))
+        val result = deps.fetchGroupInfo(GroupIdValue(groupId))
         if (result is Success) {
             val data = result.value
             val fetchJob: (GroupInfoWithMember) -> GroupInfoWithMember = { info ->
