@@ -14,3 +14,8 @@ fun <T : View> T?.setClickListener(click: (View) -> Unit) {
  * The same throttled click listener as [setClickListener], under the name some callers use.
  */
 fun <T : View> T?.withClickListener(click: (View) -> Unit) = setClickListener(click)
+
+/**
+ * The same throttled click listener as [setClickListener], under the name some callers use.
+ */
+fun <T : View> T?.onClick(click: (View) -> Unit) = setClickListener(click)

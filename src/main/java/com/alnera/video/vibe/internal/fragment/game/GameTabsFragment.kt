@@ -18,7 +18,7 @@ import style.setupStyler
 import app.text.removeMarkers
 import app.call3.PageTracker
 import app.ui10.setTopMargin
-import utils.onClick
+import app.audio2.onClick
 import app.views.setVisible
 
 class GameTabsFragment : BaseFragment() {
