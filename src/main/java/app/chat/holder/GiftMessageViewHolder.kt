@@ -10,7 +10,7 @@ import app.ui.util.ViewUtils
 import app.upload3.StatusViews
 import app.upload3.SummonManager
 import app.user.UserManager
-import cache.key.DataSource
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import com.alnera.lib.images.ImageRequests
@@ -20,8 +20,8 @@ import com.netease.nim.base.common.recyclerview.adapter.BaseMultiItemFetchLoadAd
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase
 import app.coroutine.intrinsics.CommonUtils
 import app.shim.ServiceLoaderUtils as IdentityChecks
-import app.chat.holder.ImageLoadListener
-import image.target.Target2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import app.strings.StringUtils2
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
@@ -225,13 +225,13 @@ internal class GiftMessageViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *
         val giftImage = this.giftImage
         if (giftImage != null) {
             ImageRequests.withPlaceholder(Glide.with(context).load(attachment.iconUrl), R.mipmap.sr6)
-                .aPv(object : ImageLoadListener<Drawable?> {
+                .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target2,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
-                    ) {
+                    ): Boolean {
                         // The exception can be null, in which case "null" is logged as the error
                         // text.
                         Logger.f(
@@ -239,12 +239,14 @@ internal class GiftMessageViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *
                             (AppHelper.removeMarkers("url(: ") + attachment.iconUrl + AppHelper.removeMarkers(" , (err)or:* "))
                                     + e?.message
                         )
+                        return false
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
-                        dataSource: DataSource?,
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
