@@ -273,6 +273,11 @@ public final class GiftMsgAttachment extends TypedAttachment {
         return "bind_relation".equals(this.advanceGiveScene);
     }
 
+    /** The gift was sent from the summon bell: its scene (source_tag) is "summon_bell", as PushNotifier checks. */
+    public final boolean isSummonBell() {
+        return "summon_bell".equals(this.sourceTag);
+    }
+
     /** Fills every field of a gift about to be sent; nulls become "" and a new message mark is made. */
     public final void fillAll(
             String channelId,
