@@ -93,7 +93,10 @@ public abstract class MsgViewHolderBase {
         FrameLayout frame = new FrameLayout(context);
         frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view = frame;
-        LayoutInflater.from(context).inflate(getContentResId(), frame, true);
+        // A holder whose getContentResId is 0 supplies its layout through setGiftView instead.
+        if (getContentResId() != 0) {
+            LayoutInflater.from(context).inflate(getContentResId(), frame, true);
+        }
         progressBar = new ProgressBar(context);
         progressBar.setVisibility(View.GONE);
         frame.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.START));
@@ -104,6 +107,13 @@ public abstract class MsgViewHolderBase {
         frame.setOnClickListener(v -> onItemClick());
         inflateContentView();
         return frame;
+    }
+
+    /** Inflates {@code layoutRes} into the content frame; for holders whose getContentResId is 0. */
+    protected void setGiftView(int layoutRes) {
+        ViewGroup frame = (ViewGroup) view;
+        // Index 0 keeps it under the progress bar and alert, as createView's own inflate does.
+        frame.addView(LayoutInflater.from(context).inflate(layoutRes, frame, false), 0);
     }
 
     /** Binds a message: sending state first, then the subclass's content. */
