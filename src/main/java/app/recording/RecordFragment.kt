@@ -89,7 +89,7 @@ class RecordFragment : BaseFragment() {
         val vm = ViewModelProvider(this).get(VideoUploadViewModel::class.java)
         this.viewModel = vm
 
-        val flow: Flow<*> = LiveApi.getLiveRoomService().observe(EmptyFormBody.getEmptyFormBody())
+        val flow: Flow<VideoUploadStatus> = LiveApi.getLiveRoomService().getVideoUploadStatus(EmptyFormBody.getEmptyFormBody())
         // Combines the live-room flow with the view model's upload status.
         val combined = FlowViewModel<VideoUploadStatus>(flow, vm.uploadStatus)
 
@@ -97,7 +97,7 @@ class RecordFragment : BaseFragment() {
         combined.collectOn(vm.viewModelScope, CoroutineStart.DEFAULT)
 
         // Observe the upload status from this fragment
-        combined.uploadStatus.collectIn(this) { status ->
+        combined.store.observe(this) { status ->
             Logger.INSTANCE.debug(
                 AppHelper.removeMarkers("Vid(eoR)eco*rdU+plo,adF-rag.men/t"),
                 AppHelper.removeMarkers("get(Vid)eoU*plo+adS,tat-us ") + status,
@@ -119,7 +119,7 @@ class RecordFragment : BaseFragment() {
                 showPlaceholder()
             }
         }
-        combined.observeErrors(this, LogStatusLambda)
+        combined.observeError(this, LogStatusLambda)
     }
 
     override fun onFirstVisible() {
@@ -264,7 +264,7 @@ class RecordFragment : BaseFragment() {
             thumbnailView = container.findViewById(R.id.o9c)
         }
         val topView = panelView
-        if (topView != null) topView.setTopMargin(getStatusBarHeight())
+        if (topView != null) topView.setTopMargin(ActivityUtils.getStatusBarHeight(requireContext()))
         val isReviewer = ReviewUtils.isVideoPicReviewer()
         // Reviewers get different texts and see errorText, which opens the photo picker, instead
         // of the duration.

@@ -240,7 +240,7 @@ class LiveRankEnterAnimView(
             // Otherwise the animated effect starts and the slide begins right away.
             if (isPng) {
                 ImageLoader.loadWithCallback(context, iconImage, info.entryBannerRscUrl,
-                    transform = { it.ayx(true) },
+                    transform = { it.skipMemoryCache(true) },
                     callback = object : ImageLoader.ImageLoadListener {
                         override fun onFailed(e: GlideException?) {
                         }

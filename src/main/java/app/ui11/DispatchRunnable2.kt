@@ -1,0 +1,19 @@
+package app.ui11
+
+import app.recording.RecordFragment
+import com.alnera.video.vibe.internal.widget.NotificationInnerView
+
+/**
+ * Runnable that performs one of several deferred actions on its target, selected by [kind].
+ */
+class DispatchRunnable2(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            // The delayed review of the recorded video is over: the review texts show, with the toast.
+            4 -> RecordFragment.showPreviewState(target as RecordFragment, true)
+            // The notification's display time is over: it slides out.
+            5 -> NotificationInnerView.animateHide(target as NotificationInnerView)
+            else -> throw IllegalStateException("DispatchRunnable2 has no action for kind $kind")
+        }
+    }
+}
