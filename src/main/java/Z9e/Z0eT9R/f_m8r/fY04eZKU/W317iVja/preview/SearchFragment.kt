@@ -26,6 +26,7 @@ import app.log3.FlagDefaults.FlagDefaultsHelper
 import app.text.AppHelper
 import app.call3.PageTracker
 import app.ui.adapter.UserCardItemBinder
+import com.alnera.video.vibe.lib_commons.model.UserInfo
 
 class SearchFragment : BaseActivity() {
 
@@ -111,7 +112,7 @@ class SearchFragment : BaseActivity() {
         cancelButton.setOnClickListener { finish() }
         // Paging repeats the last submitted query with false, whereas a fresh search passes true.
         adapter.setOnLoadMoreListener({ viewModel.loadUsers(lastQuery, false) }, listView)
-        adapter.clickListener = TabAndClickListener(this)
+        adapter.onItemClickListener = TabAndClickListener(this, 0)
     }
 
     fun performSearch() {
@@ -136,7 +137,7 @@ class SearchFragment : BaseActivity() {
                 // Drop the affected user's entries, then run the query again
                 val uid = event.payload
                 val list = adapter.data
-                val remove = list.filter { it.uid == uid }
+                val remove = list.filter { (it as? UserInfo)?.uid == uid }
                 if (remove.isNotEmpty()) {
                     // Every entry with that uid is removed, including duplicates.
                     list.removeAll(remove.toSet())
