@@ -12,7 +12,7 @@ import app.audio2.setClickListener
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
 import app.chat.feedback.ChannelViewModel
-import app.eventbus.EventBusHelper
+import app.eventbus.EventBus as EventBusHelper
 import app.lorderio.RoomProfileDialog
 import app.image.target.ImageLoader
 import app.live.model.RoomProfileInfo
@@ -21,7 +21,7 @@ import app.locator.ResourceHelper
 import app.lazy.MediaUtils
 import app.model3.TaggedValue
 import app.service3.ServiceHolder
-import app.storage.AppUtils.setShown
+import app.views.setVisible as setShown
 import app.text.AppHelper
 import app.ui.util.DialogUtils
 import app.ui.util.ViewUtils
@@ -98,7 +98,7 @@ class RoomInfoFragment : BaseFragment() {
         } else {
             // 请求房间信息
             val channelViewModel: ChannelViewModel = ViewModelProvider(this).get(ChannelViewModel::class.java)
-            val getRoomInfo = MediaUtils.createBufferedFlow(ServiceHolder.requireService().getRoomInfo(liveId))
+            val getRoomInfo = MediaUtils.createBufferedFlow(ServiceHolder.getService().getLiveProfileCard(liveId))
             // Collecting in the ViewModel's scope ties the request to that ViewModel's lifetime,
             // while the observers below follow this fragment's lifecycle.
             getRoomInfo.collectOn(channelViewModel.viewModelScope, CoroutineStart.DEFAULT)
@@ -149,7 +149,7 @@ class RoomInfoFragment : BaseFragment() {
             val roomInfo = it
             val profileInfo = roomInfo.profile
             if (profileInfo != null) {
-                ImageLoader.loadWithTransforms(pageContext, coverView, profileInfo.cover, 12.0f, R.mipmap.sll)
+                ImageLoader.loadWithTransforms(hostContext, coverView, profileInfo.cover, 12.0f, R.mipmap.sll)
                 nameView.text = profileInfo.title
                 subtitleView.text = profileInfo.announcement
                 copyText.text = profileInfo.liveRoomId
