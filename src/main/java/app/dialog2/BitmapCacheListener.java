@@ -2,36 +2,37 @@ package app.dialog2;
 
 import android.graphics.Bitmap;
 
-import imagecache.BitmapCache;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import image.target.Target2;
+import com.bumptech.glide.request.target.Target;
 
-import imageload.LoadListener;
+import com.bumptech.glide.request.RequestListener;
 
-import cache.key.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Stores each loaded bitmap in the cache under key. A failed load leaves the cache unchanged.
  */
-public final class BitmapCacheListener implements LoadListener<Bitmap> {
-    public final BitmapCache cache;
+public final class BitmapCacheListener implements RequestListener<Bitmap> {
+    public final SVGADynamicEntity cache;
     public final String key;
 
-    public BitmapCacheListener(BitmapCache cache, String key) {
+    public BitmapCacheListener(SVGADynamicEntity cache, String key) {
         this.cache = cache;
         this.key = key;
     }
 
-    @Override // imageload.LoadListener
-    public boolean onResourceReady(Object resource, Object obj, DataSource dataSource, boolean u) {
-        Bitmap bitmap = (Bitmap) resource;
+    @Override
+    public boolean onResourceReady(Bitmap resource, Object obj, Target<Bitmap> target, DataSource dataSource, boolean u) {
+        Bitmap bitmap = resource;
         this.cache.bitmaps.put(this.key, bitmap);
         return true;
     }
 
-    @Override // imageload.LoadListener
-    public void onLoadFailed(GlideException exception, Object obj, Target2 imageTarget, boolean u) {
+    @Override
+    public boolean onLoadFailed(GlideException exception, Object obj, Target<Bitmap> imageTarget, boolean u) {
+        return false;
     }
 }
