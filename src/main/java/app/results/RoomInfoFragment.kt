@@ -103,7 +103,7 @@ class RoomInfoFragment : BaseFragment() {
             // while the observers below follow this fragment's lifecycle.
             getRoomInfo.collectOn(channelViewModel.viewModelScope, CoroutineStart.DEFAULT)
             getRoomInfo.dataLiveData.observe(this) {
-                roomInfo = it
+                roomInfo = this as RoomProfileInfo?
                 // 绑定信息
                 bindRoomInfo()
             }
