@@ -115,8 +115,7 @@ class ObserverFunctionAdapter(private val function: (Any?) -> Unit) : Observer<A
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean {
         var result = false
