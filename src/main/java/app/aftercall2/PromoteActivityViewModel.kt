@@ -12,7 +12,7 @@ import app.result.Success
 import app.room2.GiftServiceHolder
 import app.text.StringDecoder
 import com.alnera.video.vibe.lib_commons.model.gift.PromoteActivityGiftItemData
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import java.util.concurrent.CancellationException
@@ -29,9 +29,9 @@ class PromoteActivityViewModel : ViewModel() {
      */
     val loader = ModeHandler(
         LaunchMode.IgnoreNew,
-        Ref.ObjectRef<Any?>(),
+        Ref.ObjectRef<Job?>(),
         viewModelScope,
-        { _: CoroutineScope, (roomId, giftbagType): Pair<Int, Int> ->
+        { (roomId, giftbagType): Pair<Int, Int> ->
             val result = GiftServiceHolder.service.fetchRoomDetail(roomId, giftbagType)
             if (result is Success<*>) {
                 val info = result.value as ActivationGiftbag?
@@ -40,9 +40,9 @@ class PromoteActivityViewModel : ViewModel() {
                     StringDecoder.decode("req(ues)tPr*omo+teA,cti-vit.yGi/ft 0suc1ces2s ") + info
                 )
                 val content = info?.giftbagContent
-                // Emits only when info and content are present and giftbag is 1. Any other success
+                // Emits only when info and content are present and showPopup is 1. Any other success
                 // is just logged.
-                if (info != null && info.giftbag == 1 && content != null) {
+                if (info != null && info.showPopup == 1 && content != null) {
                     val gifts = content.gifts.map {
                         PromoteActivityGiftItemData(it.giftIcon, it.giftName, it.amount.toInt())
                     }
@@ -51,27 +51,27 @@ class PromoteActivityViewModel : ViewModel() {
                         PromoteActivityGiftItemData(it.itemDisplayUrl, it.itemName, 0)
                     }
                     // Fields are filled from differently named sources: taskId into giftbagType,
-                    // giftbagType into currentLimit, popupContent into maxLimit, popupTitle into
-                    // promotionGiftbag, showPopup into maxCount. Decorations come first: 2
+                    // roomType into currentLimit, popupContent into maxLimit, popupTitle into
+                    // promotionGiftbag, giftbagType into maxCount. Decorations come first: 2
                     // decorations and 3 gifts give 5 items, with the decorations at indexes 0 and
                     // 1.
                     _state.emit(
                         PromoteActivityState.Loaded(
                             currentOffset = decorations + gifts,
                             giftbagType = info.taskId,
-                            currentLimit = info.giftbagType,
+                            currentLimit = info.roomType,
                             maxLimit = info.popupContent,
                             promotionGiftbag = info.popupTitle,
-                            maxCount = info.showPopup
+                            maxCount = info.giftbagType
                         )
                     )
                 }
             }
             // Cancellation is not logged as an error.
-            if (result is Failure && result.exception !is CancellationException) {
+            if (result is Failure<*> && result.error !is CancellationException) {
                 Logger.e(
                     StringDecoder.decode("Pro(mot)eAc*tiv+ity,Gif-tVi.ewM/ode0l"),
-                    StringDecoder.decode("req(ues)tPr*omo+teA,cti-vit.yGi/ft ") + result.exception
+                    StringDecoder.decode("req(ues)tPr*omo+teA,cti-vit.yGi/ft ") + result.error
                 )
             }
         },
