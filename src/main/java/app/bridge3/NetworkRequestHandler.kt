@@ -9,9 +9,9 @@ import app.http3.ServiceFactory
 import app.lazy.toStringMap
 import app.loader.LoggerFacade
 import app.net.NetClient
-import app.network.coroutine.Call
-import app.network.coroutine.Callback
-import app.network.coroutine.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.rpc.EncodeType
 import app.rpc.RequestOptions
 import app.text.removeMarkers
@@ -32,7 +32,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * - 支持URL解析和参数处理
  * 
  */
-@FunGamePlayType(ThreadType.MAIN)
+@BridgeScope(ExecutionScope.MAIN_PROCESS)
 class NetworkRequestHandler: BridgeHandler {
 
     private val tag = NetworkRequestHandler::class.java.simpleName
@@ -53,7 +53,7 @@ class NetworkRequestHandler: BridgeHandler {
      *   - per(sis)ten*tUr+l: String, 持久化URL（RPC请求时可选）
      * @return Map?, 返回响应数据，包含 code、msg、timestamp，以及可能的 data
      */
-    override suspend fun handle(data: Map<*, *>?): Any? {
+    override suspend fun handle(data: Map<*, *>?): Map<*, *>? {
         LoggerFacade.debug(
             tag,
             "bf987f0415".concatWithMap(data)
@@ -96,7 +96,7 @@ class NetworkRequestHandler: BridgeHandler {
                                 append(if (url.query.isNullOrEmpty()) "".removeMarkers() else "?${url.query}")
                             }
                             // 创建服务客户端并发送请求
-                            ServiceFactory.create<ApiService>(baseUrl).request(
+                            (ServiceFactory.create(baseUrl) as ApiService).request(
                                 relativeUrl,
                                 params.toStringMap()
                             ).enqueue(object :
@@ -136,6 +136,7 @@ class NetworkRequestHandler: BridgeHandler {
                                  * @param t Throwable: 异常对象
                                  */
                                 override fun onFailure(
+                                    call: Call<ApiResponse<Map<String, Any>>>,
                                     t: Throwable
                                 ) {
                                     // Transport failures share code 20001 with the parameter
