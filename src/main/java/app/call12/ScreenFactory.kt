@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.chat.history.ChatListFragment
 import app.chat.history.ChatListFragment3
-import app.chat.history.ChatTabsFragment
+import app.chat.tabs.ChatTabsFragment
 import app.recent.RecentContactManager2
 import chat.ChatScreenFragment
 import chat.GroupChatFragment

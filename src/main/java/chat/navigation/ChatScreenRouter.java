@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.chat.history.ChatListFragment;
 import app.chat.history.ChatListFragment3;
-import app.chat.history.ChatTabsFragment;
+import app.chat.tabs.ChatTabsFragment;
 
 import chattype.ChatGroupType;
 
