@@ -14,12 +14,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import messages.ParamMessages
+import app.dialog5.CommonDialogUtils as ParamMessages
 import app.api.ApiResponse
 import app.net.NetClient
-import network.Call
-import app.network.coroutine.Callback2
-import network.Response2
+import retrofit2.Call
+import retrofit2.Callback as Callback2
+import retrofit2.Response as Response2
 import org.xmlpull.v1.XmlPullParser
 import app.response.ResponseFactory
 import app.rpc.EncodeType
@@ -41,19 +41,19 @@ class NetRequest(
     override fun name(): String = StringDecoder.decode("net(Req)ues*t")
 
     override suspend fun handle(params: Map<String, Any?>?): JsResponseBody {
-        LogFacade.instance.d("cdd89d5653", "c859615f66$params")
+        LogFacade.d("cdd89d5653", "c859615f66$params")
 
         return suspendCancellableCoroutine { cont ->
             CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val url = params?.get(StringDecoder.decode("url")) as? String
-                        ?: config.secondary ?: StringDecoder.decode("")
+                        ?: config.ambientConfig ?: StringDecoder.decode("")
                     val reqParams: Map<String, Any?> = try {
                         @Suppress("UNCHECKED_CAST") val p = params?.get(StringDecoder.decode("par(am")) as Map<String, Any?>?
                             ?: emptyMap()
                         p
                     } catch (e: Exception) {
-                        cont.resume(ResponseFactory.errorWithPayload(null, 20001, ParamMessages.illegalArgumentMessage(StringDecoder.decode("par(am"))))
+                        cont.resume(ResponseFactory.buildResponse(null, 20001, ParamMessages.illegalParameterMessage(StringDecoder.decode("par(am"))))
                         return@launch
                     }
 
@@ -62,22 +62,22 @@ class NetRequest(
                     // Plain HTTP request through the API service
                     if (isOld != 0) {
                         if (url.isEmpty()) {
-                            cont.resume(ResponseFactory.errorWithPayload(null, 20001, ParamMessages.missingParameterMessage(StringDecoder.decode("url"))))
+                            cont.resume(ResponseFactory.buildResponse(null, 20001, ParamMessages.missingParameterMessage(StringDecoder.decode("url"))))
                             return@launch
                         }
                         val parsed = URL(url)
                         val rawUrl = "${parsed.protocol}${StringDecoder.decode("://")}${parsed.host}${if (parsed.port > 0) ":${parsed.port}" else StringDecoder.decode("")}"
                         val endpoint = "${parsed.path}${if (!parsed.query.isNullOrEmpty()) "?${parsed.query}" else StringDecoder.decode("")}"
-                        val okApi = ServiceLocator.getInstance<RequestService>(rawUrl)
+                        val okApi = (ServiceLocator.getInstance(rawUrl) as RequestService)
                         val queryParams = mutableMapOf<String, Any?>().apply {
                             reqParams.forEach { (k, v) -> if (v != null) put(k, v) }
                         }
                         okApi.request(endpoint, queryParams).enqueue(object : Callback2<ApiResponse<JsonElement?>> {
                             override fun onResponse(call: Call<ApiResponse<JsonElement?>>, response: Response2<ApiResponse<JsonElement?>>) {
-                                val apiResponse = response.data
-                                val origin = response.raw
+                                val apiResponse = response.body()
+                                val origin = response.raw()
                                 if (origin.isSuccessful) {
-                                    cont.resume(ResponseFactory.successWithPayload(mapOf(
+                                    cont.resume(ResponseFactory.buildOkResponse(mapOf(
                                         StringDecoder.decode("net(Cod)e") to origin.code,
                                         StringDecoder.decode("net(Mes)sag*e") to StringDecoder.decode(""),
                                         StringDecoder.decode("cod(e") to (apiResponse?.status ?: 0),
@@ -87,7 +87,7 @@ class NetRequest(
                                         StringDecoder.decode("ser(ver)Tim*e") to System.currentTimeMillis()
                                     ), null))
                                 } else {
-                                    cont.resume(ResponseFactory.errorWithPayload(mapOf(
+                                    cont.resume(ResponseFactory.buildResponse(mapOf(
                                         StringDecoder.decode("net(Cod)e") to origin.code,
                                         StringDecoder.decode("net(Mes)sag*e") to StringDecoder.decode(""),
                                         StringDecoder.decode("cod(e") to (apiResponse?.status ?: -1),
@@ -98,8 +98,8 @@ class NetRequest(
                                     ), -1, apiResponse?.msg))
                                 }
                             }
-                            override fun onFailure(e: Throwable) {
-                                cont.resume(ResponseFactory.errorWithPayload(mapOf(
+                            override fun onFailure(call: Call<ApiResponse<JsonElement?>>, e: Throwable) {
+                                cont.resume(ResponseFactory.buildResponse(mapOf(
                                     StringDecoder.decode("net(Cod)e") to -1,
                                     StringDecoder.decode("net(Mes)sag*e") to StringDecoder.decode(""),
                                     StringDecoder.decode("cod(e") to -1,
@@ -119,28 +119,28 @@ class NetRequest(
                     val connections = (params?.get(StringDecoder.decode("rea(son")) as? Long)?.toInt() ?: 1
                     val rpcType = (params?.get(StringDecoder.decode("rpc(Typ)e")) as? Long)?.toInt() ?: 0
                     val rawPersistentUrl = params?.get(StringDecoder.decode("per(sis)ten*tUr+l")) as? String
-                    val persistentUrl = rawPersistentUrl ?: config.primary
+                    val persistentUrl = rawPersistentUrl ?: config.persistentConfig
                     val persistent = persistentUrl ?: StringDecoder.decode("")
 
                     if (rpcType !in 0..3) {
-                        cont.resume(ResponseFactory.errorWithPayload(null, 20001, ParamMessages.illegalArgumentMessage(StringDecoder.decode("rpc(Typ)e"))))
+                        cont.resume(ResponseFactory.buildResponse(null, 20001, ParamMessages.illegalParameterMessage(StringDecoder.decode("rpc(Typ)e"))))
                         return@launch
                     }
 
                     if (url.isEmpty() && rpcType in listOf(0, 2, 3)) {
-                        cont.resume(ResponseFactory.errorWithPayload(null, 20001, ParamMessages.illegalArgumentMessage(StringDecoder.decode("url"))))
+                        cont.resume(ResponseFactory.buildResponse(null, 20001, ParamMessages.illegalParameterMessage(StringDecoder.decode("url"))))
                         return@launch
                     }
                     if (persistent.isEmpty() && rpcType in listOf(1, 2, 3)) {
-                        cont.resume(ResponseFactory.errorWithPayload(null, 20001, ParamMessages.illegalArgumentMessage(StringDecoder.decode("per(sis)ten*tUr+l"))))
+                        cont.resume(ResponseFactory.buildResponse(null, 20001, ParamMessages.illegalParameterMessage(StringDecoder.decode("per(sis)ten*tUr+l"))))
                         return@launch
                     }
                     if (service.isEmpty()) {
-                        cont.resume(ResponseFactory.errorWithPayload(null, 20001, ParamMessages.missingParameterMessage(StringDecoder.decode("ser(vic)e"))))
+                        cont.resume(ResponseFactory.buildResponse(null, 20001, ParamMessages.missingParameterMessage(StringDecoder.decode("ser(vic)e"))))
                         return@launch
                     }
                     if (method.isEmpty()) {
-                        cont.resume(ResponseFactory.errorWithPayload(null, 20001, ParamMessages.missingParameterMessage(StringDecoder.decode("met(hod"))))
+                        cont.resume(ResponseFactory.buildResponse(null, 20001, ParamMessages.missingParameterMessage(StringDecoder.decode("met(hod"))))
                         return@launch
                     }
 
@@ -216,13 +216,13 @@ class NetRequest(
                             StringDecoder.decode("ser(ver)Tim*e") to res.serverTime
                         )
                         val response = if (res.isSuccess())
-                            ResponseFactory.successWithPayload(respData, title)
+                            ResponseFactory.buildOkResponse(respData, title)
                         else
-                            ResponseFactory.errorWithPayload(respData, res.netCode, title)
+                            ResponseFactory.buildResponse(respData, res.netCode, title)
                         cont.resume(response)
                     }
                 } catch (e: Throwable) {
-                    cont.resume(ResponseFactory.errorWithPayload(mapOf(
+                    cont.resume(ResponseFactory.buildResponse(mapOf(
                         StringDecoder.decode("net(Cod)e") to -1,
                         StringDecoder.decode("net(Mes)sag*e") to StringDecoder.decode(""),
                         StringDecoder.decode("cod(e") to -1,
