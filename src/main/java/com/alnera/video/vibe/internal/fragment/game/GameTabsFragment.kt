@@ -14,7 +14,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import app.config8.ConfigState
 import app.chat2.TouchPopupController
-import style.setupStyler
+import app.tabs.style.setupTabLayout
 import app.text.removeMarkers
 import app.call3.PageTracker
 import app.ui10.setTopMargin
@@ -32,14 +32,13 @@ class GameTabsFragment : BaseFragment() {
         private val tabTitles = arrayListOf(R.string.f1o)
     }
 
-    override val layoutId: Int
-        get() = R.layout.rvv
+    override fun getLayoutId(): Int = R.layout.rvv
 
     override fun initView() {
         ConfigState.lock.observe(this) {
             bannerImage?.setVisible(it)
         }
-        TouchPopupController.Companion.attach(this, EventScene.PopDialogGameTab)
+        TouchPopupController.Launcher.attach(this, EventScene.PopDialogGameTab)
     }
 
     override fun onFirstVisible() {
@@ -52,7 +51,7 @@ class GameTabsFragment : BaseFragment() {
             viewPager = findViewById(R.id.gmt)
             bannerImage = findViewById(R.id.nuh)
 
-            tabLayout.setTopMargin(getCurrentCount())
+            tabLayout?.setTopMargin(currentCount)
 
             // The child fragment manager and this fragment's lifecycle make the pages owned by
             // this fragment.
@@ -63,7 +62,7 @@ class GameTabsFragment : BaseFragment() {
             tabMediator = TabLayoutMediator(tabLayout!!, viewPager!!, true, false) { tab, position ->
                 tab.text = getString(tabTitles[position])
             }
-            tabLayout.setupStyler(false)
+            setupTabLayout(tabLayout, false)
 
             tabMediator?.attach()
 
