@@ -16,7 +16,7 @@ import app.audio2.ClickListeners
 import app.audio2.Logger
 import app.audio2.ViewTypeChecker
 import app.call2.AddMomentEvent
-import app.call2.GemInfo
+import app.call2.GemEvent as GemInfo
 import app.call2.NetworkConnectEvent
 import app.call2.ReviewVersionEvent
 import app.call2.SearchRefreshEvent
@@ -48,6 +48,7 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import analytics2.GarveFenUtils
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.eventbus.EventBus
 
@@ -114,7 +115,7 @@ class ImageMainFragment : BaseFragment() {
             { requireActivity().defaultViewModelProviderFactory },
             { requireActivity().defaultViewModelCreationExtras }
         ).value
-        TouchPopupController.attach(this, EventScene.PopDialogForYouTab)
+        TouchPopupController.Launcher.attach(this, EventScene.PopDialogForYouTab)
     }
 
     override fun onFirstVisible() {
@@ -131,7 +132,7 @@ class ImageMainFragment : BaseFragment() {
     }
 
     override fun initData() {
-        bottomBar?.let { it.setTopMargin(getCurrentCount()) }
+        bottomBar?.let { it.setTopMargin(currentCount) }
         rootView?.let { tabGuideHelper = HotLiveFilterPopup(it, this) }
         FragmentSwitcher.showFragment(this, AppHelper.removeMarkers("def(aul)t"), EventScene.RandomMatch)
         pager?.adapter = getPagerAdapter()
@@ -238,9 +239,9 @@ class ImageMainFragment : BaseFragment() {
             }
 
             16387 -> {
-                lifecycle.coroutineScope.launch {
-                    MatchStartCoroutine(this@ImageMainFragment, EventScene.ExperienceCall)
-                }
+                lifecycle.coroutineScope.launch(
+                    block = MatchStartCoroutine(this@ImageMainFragment, EventScene.ExperienceCall, null) as suspend CoroutineScope.() -> Unit
+                )
             }
         }
     }
