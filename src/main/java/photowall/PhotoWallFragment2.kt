@@ -594,9 +594,10 @@ class PhotoWallFragment2 : BaseFragment() {
         }
     }
 
-    override fun isDialogFragment(): Boolean {
-        return true
-    }
+    override val isDialogFragment: Boolean
+        get() {
+            return true
+        }
 
     val tabListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab) {

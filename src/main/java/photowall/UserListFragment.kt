@@ -31,7 +31,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import spacing.SpanSpacingDecoration
+import app.griddecor.SpanSpacingDecoration
 import colorspace.TrackerCallback
 import ui.decoration.GridSpacingDecoration
 
@@ -196,9 +196,10 @@ class UserListFragment : BaseFragment() {
         }
     }
 
-    override fun isDialogFragment(): Boolean {
-        return true
-    }
+    override val isDialogFragment: Boolean
+        get() {
+            return true
+        }
 
     override fun onInitListeners() {
         viewModel.allList.observe(this, RefreshObserver(this, 0))

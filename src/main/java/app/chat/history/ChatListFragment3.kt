@@ -12,7 +12,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.host.HostActivity
-import base.BaseFragment
+import app.im.filter.BaseFragment
 import app.chat.events.ChatOpenEvent
 import app.chat.events.NavigationEvent
 import app.events3.ChatMenuShowEvent
@@ -152,7 +152,7 @@ class ChatListFragment3 : BaseFragment(), View.OnClickListener {
     override fun onFirstVisible() {
         storyLayout?.setOnClickListener(this)
     }
-    override fun isDialogFragment(): Boolean = true
+    override val isDialogFragment: Boolean = true
 
     override fun onInitListeners() {
         viewLifecycleOwnerLiveData.value?.lifecycle?.let { lifecycle ->

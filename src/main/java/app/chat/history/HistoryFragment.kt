@@ -78,9 +78,10 @@ class HistoryFragment : BaseFragment() {
 
     override fun onInitListeners() {}
 
-    override fun isDialogFragment(): Boolean {
-        return true
-    }
+    override val isDialogFragment: Boolean
+        get() {
+            return true
+        }
 
     // Drops messages whose session belongs to a blocked user.
     private fun filterBlockedMessages(list: List<IMMessage>?): List<IMMessage>? {
