@@ -8,15 +8,15 @@ import app.chat.history.ChatListFragment;
 import app.chat.history.ChatListFragment3;
 import app.chat.tabs.ChatTabsFragment;
 
-import chattype.ChatGroupType;
+import app.chat.ChatGroupType;
 
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType;
 
-import functions.Provider;
+import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.flow.StateFlow;
 
-import stdlib.Pair2;
+import kotlin.Pair;
 
 /**
  * Screen factories are all keyed by ChatScreenType, but getEntry takes a plain int position.
@@ -30,13 +30,13 @@ public interface ChatScreenRouter {
     /**
      * Fragments come back paired with a Boolean Provider, so callers get both from one call.
      */
-    Pair2<Fragment, Provider<Boolean>> newFragment(Bundle bundle, ChatScreenType chatScreenType);
+    Pair<Fragment, Function0<Boolean>> newFragment(Bundle bundle, ChatScreenType chatScreenType);
 
     ChatTabsFragment getRouteFor(ChatScreenType chatScreenType);
 
     ChatListFragment getEntry(int i);
 
-    Pair2<Fragment, Provider<Boolean>> newFragmentWithId(String str, ChatScreenType chatScreenType, ChatGroupType chatType);
+    Pair<Fragment, Function0<Boolean>> newFragmentWithId(String str, ChatScreenType chatScreenType, ChatGroupType chatType);
 
     int getScreenCount();
 }

@@ -13,7 +13,7 @@ import chat.navigation.ChatScreenRouter
 import app.chat.ChatGroupType
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
-import app.dimension.DimensionUtils
+import hWJ.a8f
 import app.call12.CallManager
 import org.greenrobot.eventbus.ThreadMode
 
@@ -26,14 +26,13 @@ class GroupChatActivity : BaseActivity() {
 
     override fun isTabletLayout(): Boolean = true
 
-    override val layoutRes: Int
-        get() = R.layout.gue
+    override fun getLayoutRes(): Int = R.layout.gue
 
     override fun initViews() {
         // The UI kit is initialised once per process, so a recreated activity skips the call
         // instead of initialising again.
-        if (!CallManager.isUiKitInitialized) {
-            CallManager.initUiKit(application, DimensionUtils.resolveDimension(application))
+        if (!CallManager.uikitInitialized) {
+            CallManager.initUiKit(application, a8f.`is`(application))
         }
     }
 
@@ -46,7 +45,7 @@ class GroupChatActivity : BaseActivity() {
             ?.let { ChatGroupType.values()[it] }
 
         chatFragment = ResourceHelper.requireService(ChatScreenRouter::class.java)
-            .newFragmentWithId(accountId, ChatScreenType.Default, groupType).getScreen() as GroupChatFragment
+            .newFragmentWithId(accountId, ChatScreenType.Default, groupType).first as GroupChatFragment
         supportFragmentManager.beginTransaction().let {
             it.replace(R.id.o8u, chatFragment!!, null)
             it.commitAllowingStateLoss()
