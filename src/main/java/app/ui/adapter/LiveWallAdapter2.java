@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.audio2.Logger;
 import app.audio2.ResourceUtils;
 import app.core3.AppBootstrap;
-import app.func.Producer;
-import app.image.request.ImageLoadFuture;
+import kotlin.jvm.functions.Function0;
+import com.bumptech.glide.request.FutureTarget;
 import app.image.target.ImageLoader;
-import app.lang.Result2;
-import app.lang.Unit2;
+import kotlin.Result;
+import kotlin.Unit;
 import app.load.LiveRoomInfo2;
 import app.load.LoadStatus;
 import app.offline.resource.LogUtil;
@@ -24,7 +24,7 @@ import app.text.StringDecoder;
 import app.ui.list.ItemViewHolder;
 import app.ui.list.QuickListAdapter;
 import app.ui.util.ViewUtils;
-import app.ui.view.ChildViewIterable;
+import androidx.core.view.ViewGroupKt;
 import app.upload3.StatusViews;
 import app.util.StringUtils2;
 import com.airbnb.lottie.LottieAnimationView;
@@ -49,14 +49,14 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
      */
     public static final HashMap<LiveRoomInfo2, LoadStatus> cache = new HashMap<>();
     public boolean animating;
-    public final Producer<RecyclerView> recyclerViewProvider;
+    public final Function0<RecyclerView> recyclerViewProvider;
 
     /**
      * The provider may return null. In that case setAnimating only records the flag.
      */
-    public LiveWallAdapter2(int i, Producer<? extends RecyclerView> function0) {
+    public LiveWallAdapter2(int i, Function0<? extends RecyclerView> function0) {
         super(i, null);
-        this.recyclerViewProvider = (Producer<RecyclerView>) function0;
+        this.recyclerViewProvider = (Function0<RecyclerView>) function0;
     }
 
     /**
@@ -81,7 +81,7 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
             if (recyclerView != null) {
                 Object result;
                 try {
-                    Iterator<View> it = new ChildViewIterable(recyclerView).iterator();
+                    Iterator<View> it = ViewGroupKt.getChildren(recyclerView).iterator();
                     while (it.hasNext()) {
                         RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(it.next());
                         // Children whose holder is not an ItemViewHolder are skipped.
@@ -93,13 +93,13 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
                             updateItemAnimation(baseViewHolder);
                         }
                     }
-                    result = Unit2.INSTANCE;
+                    result = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    result = new Result2.Failure(th);
+                    result = new Result.Failure(th);
                 }
                 // Any exception during the walk is caught and logged. Children after the failing
                 // one are not updated, and nothing propagates.
-                Throwable th2 = Result2.exceptionOrNull(result);
+                Throwable th2 = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                 if (th2 != null) {
                     Logger logger = Logger.INSTANCE;
                     String str = StringDecoder.decode("Ima(geW)all*Ada+pte,r");
@@ -217,10 +217,10 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
             try {
                 // Cancels the tag image load still pending from a previous binding.
                 Object tag = imageView4.getTag();
-                if (!(tag instanceof ImageLoadFuture)) {
+                if (!(tag instanceof FutureTarget)) {
                     tag = null;
                 }
-                Future future = (ImageLoadFuture) tag;
+                Future future = (FutureTarget) tag;
                 if (future != null) {
                     future.cancel(true);
                 }
@@ -242,7 +242,7 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
                 if (!ActivityUtils.isDestroyed(this.context)) {
                     // The returned handle is kept as the view tag so the next binding of this
                     // holder can cancel it.
-                    imageView4.setTag(Glide.with(this.context).up(operationTag.getTagUrl()).aPv(new AvatarLoadListener(imageView4, userInfo)).bmA(Integer.MIN_VALUE, Integer.MIN_VALUE));
+                    imageView4.setTag(Glide.with(this.context).load(operationTag.getTagUrl()).listener(new AvatarLoadListener(imageView4, userInfo)).submit(Integer.MIN_VALUE, Integer.MIN_VALUE));
                 }
             }
         }
