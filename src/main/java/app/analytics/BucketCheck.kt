@@ -26,7 +26,7 @@ abstract class BucketCheck : Event2() {
                 // gives 37.
                 abs(overrideId % 100)
             } else if (configLazy.value != null) {
-                abs(configLazy.value!!.bucketKey().hashCode() % 100)
+                abs(configLazy.value!!.sessionId.hashCode() % 100)
             } else {
                 -1
             }

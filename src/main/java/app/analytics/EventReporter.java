@@ -28,6 +28,9 @@ import kotlinx.coroutines.CoroutineStart;
 public final class EventReporter {
    public static AlarmNotifyResponse scope = new AlarmNotifyResponse();
 
+   /** The sampling config that BucketCheck events read their bucket count from. */
+   public static BucketConfig config = new BucketConfig();
+
    /**
     * Any exception from the event, the lookup or the builder is caught inside the task and logged,
     * never thrown to the caller.
