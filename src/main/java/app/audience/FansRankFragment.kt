@@ -75,19 +75,19 @@ class FansRankFragment() : PrivateRoomBaseFragment() {
     }
 
     override fun initData() {
-        mEmptyView = mRootView.findViewById(R.id.g0g)
-        mRootLayout = mRootView.findViewById(R.id.o64)
-        listRecyclerView = mRootView.findViewById(R.id.oxm)
-        mToPrivateView = mRootView.findViewById(R.id.gdr)
-        container = mRootView.findViewById(R.id.ngn)
-        stats = mRootView.findViewById(R.id.gk1)
-        unranked = mRootView.findViewById(R.id.g8f)
-        rank = mRootView.findViewById(R.id.nuh)
-        level = mRootView.findViewById(R.id.g00)
-        name = mRootView.findViewById(R.id.g8d)
-        icon = mRootView.findViewById(R.id.nyt)
-        mAvatarView = mRootView.findViewById(R.id.ivAvatar)
-        coins = mRootView.findViewById(R.id.g_y)
+        mEmptyView = rootView.findViewById(R.id.g0g)
+        mRootLayout = rootView.findViewById(R.id.o64)
+        listRecyclerView = rootView.findViewById(R.id.oxm)
+        mToPrivateView = rootView.findViewById(R.id.gdr)
+        container = rootView.findViewById(R.id.ngn)
+        stats = rootView.findViewById(R.id.gk1)
+        unranked = rootView.findViewById(R.id.g8f)
+        rank = rootView.findViewById(R.id.nuh)
+        level = rootView.findViewById(R.id.g00)
+        name = rootView.findViewById(R.id.g8d)
+        icon = rootView.findViewById(R.id.nyt)
+        mAvatarView = rootView.findViewById(R.id.ivAvatar)
+        coins = rootView.findViewById(R.id.g_y)
 
         val layoutManager = LinearLayoutManager(requireActivity())
         listRecyclerView.layoutManager = layoutManager

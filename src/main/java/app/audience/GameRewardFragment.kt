@@ -82,10 +82,10 @@ class GameRewardFragment : PrivateRoomBaseFragment() {
             }
             boxAdapter=RewardBoxAdapter()
             // The span count equals the box count, so all boxes sit in one row.
-            boxList!!.layoutManager =  GridLayoutManager(mContext, it.rewardBoxList!!.size)
+            boxList!!.layoutManager =  GridLayoutManager(hostContext, it.rewardBoxList!!.size)
             boxList!!.adapter = boxAdapter
             rewardAdapter=GameRewardAltAdapter()
-            rewardList!!.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+            rewardList!!.layoutManager = LinearLayoutManager(hostContext, LinearLayoutManager.HORIZONTAL, false)
             rewardList!!.adapter=rewardAdapter
             updateProgress(it)
             boxAdapter!!.clickListener = Consumer<PlayGameRewardBoxInfo> { box ->
