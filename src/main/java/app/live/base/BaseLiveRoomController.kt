@@ -87,6 +87,20 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
     @JvmName("isVoiceRoomScreen")
     fun isVoiceRoom(): Boolean = isVoiceRoom
 
+    /**
+     * Whether the signed-in user owns the room (is its anchor, [LiveRoomViewModel.isAnchor]); its callers
+     * pass it on as the owner flag and report the anchor's role as 1.
+     */
+    val isChatRoom: Boolean
+        get() = roomViewModel.isAnchor
+
+    /** [isChatRoom] in the call form most controllers use. */
+    @JvmName("isChatRoomOwner")
+    fun isChatRoom(): Boolean = isChatRoom
+
+    /** Whether the room's anchor is in a PK, as the anchor state last set it (logged as isAnchorPk). */
+    var isLiveOwner: Boolean = false
+
     /** The private call the screen was opened for, or null outside the private call screen. */
     val privateCallInfo: PrivateRoomCallInfo?
         get() = (host as? PrivateRoomActivity)?.privateCallInfo
