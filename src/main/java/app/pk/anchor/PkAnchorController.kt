@@ -1,7 +1,6 @@
 package app.pk.anchor
 
 import app.live.base.BaseLiveRoomController as LiveRoomController
-import androidx.appcompat.app.K3
 import androidx.appcompat.widget.bJD
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
@@ -198,7 +197,7 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
     }
 
     override fun onHidden() {
-        mainHandler.removeCallbacks(K3(checkTask, 6))
+        mainHandler.removeCallbacks(DispatchTask(checkTask, 6))
     }
 
     override fun onCleanup() {
