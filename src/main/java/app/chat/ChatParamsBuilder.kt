@@ -42,11 +42,11 @@ class ChatParamsBuilder(val sdkType: String) : ChatEntry {
         UserManager.currentUserInfo()?.let { userInfo ->
             val nimChatUserInfo = NimChatUserInfo().fromUserInfo(
                 userInfo,
-                fansInfo = fansProvider?.invoke(),
-                personalBubble = personalDecorationsData,
-                isPopularity = vipProvider?.invoke() ?: false
+                memberInfo = fansProvider?.invoke(),
+                personalDecorations = personalDecorationsData,
+                isNewGameUser = vipProvider?.invoke() ?: false
             )
-            paramsMap[AppHelper.removeMarkers("use(r_i)nfo")] = JsonUtil.toJsonString(nimChatUserInfo)
+            paramsMap[AppHelper.removeMarkers("use(r_i)nfo")] = JsonUtil.toJson(nimChatUserInfo)
         }
         params = paramsMap
     }
