@@ -163,6 +163,18 @@ class CameraThread(private val activity: FragmentActivity) :HandlerThread(String
         else if (cameraIds.isNotEmpty()) cameraIds[0] else StringDecoder.decode("")
     }
 
+    /** The id of the first camera facing [lensFacing] (a CameraCharacteristics.LENS_FACING_* value), else the first camera's. */
+    fun chooseCamera(lensFacing: Int): String {
+        if (cameraIds.isEmpty()) cameraIds = cameraManager.cameraIdList
+        return cameraIds.firstOrNull {
+            cameraManager.getCameraCharacteristics(it).get(CameraCharacteristics.LENS_FACING) == lensFacing
+        } ?: getCameraIdAt(0)
+    }
+
+    /** The system camera service this thread opens cameras through. */
+    @JvmName("cameraManagerOf")
+    fun getCameraManager(): CameraManager = cameraManager
+
     @JvmField val cameraHandler = Handler(looper)
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
     /**

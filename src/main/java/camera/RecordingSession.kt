@@ -12,9 +12,9 @@ import android.util.Size
 import android.view.Surface
 import com.alnera.video.vibe.internal.widget.AutoFitSurfaceView
 import app.core2.AppContextHolder
-import debug.DebugLog
-import diagnostics.LogFormatter
-import format.Builders
+import text.TextJoin as DebugLog
+import app.log.LogFormatter
+import loops.LoopCounter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
@@ -112,7 +112,7 @@ internal class RecordingSession(
                             val fpsStr = if (maxFps > 0) maxFps.toString() else AppHelper.removeMarkers("N/A")
                             add(
                                 CameraInfo(
-                                    Builders.startWith(kyu).append(AppHelper.removeMarkers(" (")).append(id)
+                                    LoopCounter.newBuilder(kyu).append(AppHelper.removeMarkers(" (")).append(id)
                                         .append(AppHelper.removeMarkers(") ")).append(size).append(' ').append(fpsStr)
                                         .append(AppHelper.removeMarkers(" FP(S")).toString(),
                                     id,
@@ -157,7 +157,7 @@ internal class RecordingSession(
             cameraState.opened.set(isRecording)
         }
         val recorder = VideoRecorder(selected, orientation, outputFile, onRecordingChanged)
-        val mediaRecorder = recorder.mediaRecorder
+        val mediaRecorder = recorder.recorder
 
         // The opened flag is set before prepare and start, through the same lambda the recorder
         // receives.
@@ -181,7 +181,7 @@ internal class RecordingSession(
         val recording = cameraState.recording!!
         // The session must be configured with both the preview surface and the recorder surface,
         // because a request may only target surfaces its session was created with.
-        val outputTargets = AppHelper.asListOrEmpty(arrayOf(recording.surface, recording.recorder.surface.value as Surface))
+        val outputTargets = AppHelper.asListOrEmpty(*arrayOf(recording.surface, recording.recorder.surface.value as Surface))
         
         // Suspends until SessionStateCallback resumes the continuation with the configured
         // session.

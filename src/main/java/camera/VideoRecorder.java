@@ -9,7 +9,8 @@ import app.text.AppHelper;
 
 import kotlin.jvm.functions.Function1;
 
-import Kotlin.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlin.Unit;
 
@@ -23,15 +24,15 @@ public final class VideoRecorder {
     public final int orientation;
     public final String outputPath;
     public final MediaRecorder recorder;
-    public final LazyValue surface;
+    public final Lazy surface;
 
-    public VideoRecorder(CameraInfo cameraInfo, int i, String str, RecordingFlagSetter recordingFlagSetter) {
+    public VideoRecorder(CameraInfo cameraInfo, int i, String str, Function1<Boolean, Unit> recordingFlagSetter) {
         this.config = cameraInfo;
         this.orientation = i;
         this.outputPath = str;
         this.callback = recordingFlagSetter;
         SurfaceFactory surfaceFactory = new SurfaceFactory(this);
-        this.surface = new LazyValue<>(surfaceFactory);
+        this.surface = LazyKt.lazy(surfaceFactory);
         // The surface is read here, before recorder is assigned, so the recorder is created at
         // construction rather than on first use.
         this.recorder = createRecorder((Surface) this.surface.getValue());
