@@ -138,6 +138,10 @@ class CallPanelView(
      * onRecordStart reads this flag before it updates the record button, timer and indicator.
      */
     var canStartRecording = false
+    /** Set once VoiceTouchListener finds the audio and storage permissions granted; the record touch is ignored until then. */
+    var permissionGranted = false
+    /** The last touch-position state VoiceTouchListener passed to recordingViews while recording. */
+    var wasInside = false
     var audioRecorder: AudioRecorder? = null // 录音管理器
     var transitionAnimator: AnimatorSet? = null
 

@@ -64,7 +64,7 @@ internal class VoiceTouchListener(private val panel: CallPanelView) : View.OnTou
                     )
                     EventTracker.track(evt, false, 3)
                 }
-                if (panel.canSendType(ChatMessage.VoiceMsg)) {
+                if (panel.checkPermission(ChatMessage.VoiceMsg)) {
                     // The recorder is created once and reused, with the panel receiving its
                     // callbacks.
                     if (panel.audioRecorder == null) {
@@ -99,7 +99,7 @@ internal class VoiceTouchListener(private val panel: CallPanelView) : View.OnTou
 
             MotionEvent.ACTION_MOVE -> {
                 panel.canStartRecording = true
-                val isInside = CallPanelView.isTouchInsideView(event, view)
+                val isInside = CallPanelView.isTouchOutsideView(event, view)
                 // Only changes in the inside/outside state are forwarded, not every MOVE.
                 if (panel.isRecording && panel.wasInside != isInside) {
                     panel.wasInside = isInside
@@ -112,7 +112,7 @@ internal class VoiceTouchListener(private val panel: CallPanelView) : View.OnTou
                 // CANCEL is treated like UP, so its position decides what stopRecording receives.
                 panel.canStartRecording = false
                 // 检查松开位置是否在录制区域内
-                val touchInside = CallPanelView.isTouchInsideView(event, view)
+                val touchInside = CallPanelView.isTouchOutsideView(event, view)
                 panel.stopRecording(touchInside)
             }
         }

@@ -158,6 +158,14 @@ public final class PermissionDialogs {
     return ltrDialog;
   }
 
+  /**
+   * {@link #showPermissionDialog} for perms with its default request code and denied message and
+   * no settings message.
+   */
+  public static LtrDialog showPermissionsDialog(Activity activity, String[] perms) {
+    return showPermissionDialog(activity, perms, 0, null, 4 | 8 | 16);
+  }
+
   /** Dialog with only the camera, audio and notification rows. */
   public static LtrDialog showSettingsDialog(Activity activity) {
     LayoutInflater inflater = LayoutInflaterHolder.inflaterFor(activity);
