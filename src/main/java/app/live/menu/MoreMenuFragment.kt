@@ -60,6 +60,9 @@ class MoreMenuFragment : BaseDialogFragment() {
 
     val listAdapter: IconTextAdapter by lazy { IconTextAdapter() }
 
+    /** Callback the opener may set; PrivateRoomFragment clears it on each open and the menu does not call it. */
+    var listener: (() -> Unit)? = null
+
     override fun onInitViews() {
         rootView?.let {
     val miniController = it.findViewById<ConstraintLayout>(R.id.n_t)

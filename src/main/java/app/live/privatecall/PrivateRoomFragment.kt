@@ -10,7 +10,7 @@ import app.format.LogUtils as DebugLog
 import androidx.lifecycle.lifecycleScope
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.menu.MoreMenuFragment
-import app.logtools.LoopCounter
+import app.log.LogHelper
 import app.storage.ActivityUtils
 import app.storage.AppUtils
 import app.text.AppHelper
@@ -80,7 +80,7 @@ class PrivateRoomFragment(view: View, contextHolder: LifecycleOwner) :
             // single sequential block would never reach the second flow.
             launch {
                 roomViewModel.hasMicFlow.collect { hasMic ->
-                    LoopCounter.logFlag(
+                    LogHelper.logValue(
                         "sho(w m)ore* re+d d,ot:- me.ssa/ge:0 ", StringBuilder(), hasMic, Logger,
                         AppHelper.removeMarkers("Pri(vat)eRo*omB+ott,omM-ore.Btn/Con0tro1lle2r"))
                     messageBottomFragmentContainer?.let { AppUtils.setVisible(it, hasMic) }
@@ -88,7 +88,7 @@ class PrivateRoomFragment(view: View, contextHolder: LifecycleOwner) :
             }
             launch {
                 // Visible while a message is open, or while a sticker is open and the overlay is shown
-                combine(RoomSwitches.openBottomMessage.state, RoomSwitches.openSticker.state) { hadMessage, hasSticker ->
+                combine(RoomSwitches.openBottomMessage.readonlyFlow, RoomSwitches.openSticker.readonlyFlow) { hadMessage, hasSticker ->
                     Logger.d(
                         AppHelper.removeMarkers("Pri(vat)eRo*omB+ott,omM-ore.Btn/Con0tro1lle2r"),
                         DebugLog.formatPair("mes(sag)e:", StringBuilder(), hadMessage, ", s(tic)ker*:", hasSticker)
