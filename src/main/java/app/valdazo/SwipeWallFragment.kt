@@ -19,7 +19,7 @@ import app.chat.tab.PageKey
 import app.chat.tab.TabKey
 import app.chat.tab.TabNavigator
 import app.eventbus.BindEventBus
-import app.eventbus.EventBusHelper
+import app.eventbus.EventBus as EventBusHelper
 import org.greenrobot.eventbus.Subscribe as HandleEvent
 import app.home.BlockListViewModel
 import app.home.MatchListLoader
@@ -35,6 +35,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.PermissionDialogs
 import com.alnera.video.vibe.internal.widget.swipecard.SwipeCardLayout
 import com.alnera.video.vibe.lib_commons.model.UserInfo
+import com.netease.nim.uikit.common.adapter.OnItemClickListener
 import org.greenrobot.eventbus.ThreadMode
 import photowall.ImageMainFragment
 import java.util.LinkedList
@@ -82,7 +83,7 @@ class SwipeWallFragment : BaseFragment() {
         // Click listeners are attached once, on first visibility, rather than in initView.
         flProfile?.let { it.setOnClickListener(FirstEnterClickListener(it, this)) }
         greetButton?.let { it.setOnClickListener(TextClickListener(it, this)) }
-        adapter.itemClickListener = ValdaZoItemClickListener(this)
+        adapter.itemClickListener = ValdaZoItemClickListener(this) as OnItemClickListener<UserInfo>
     }
 
     /**
@@ -116,7 +117,7 @@ class SwipeWallFragment : BaseFragment() {
         // grows across fetches.
         wallViewModel.liveData.observe(this) { cardList ->
             val currentIndex = INITIAL_INDEX
-            adapter.items.addAll(cardList as LinkedList<Any?>)
+            adapter.items.addAll(cardList as LinkedList<UserInfo>)
             if (adapter.items.isEmpty() && swipeCardLayout?.childCount == 0) {
                 llButtonsMatch.show()
                 emptyImage.hide()
@@ -133,7 +134,7 @@ class SwipeWallFragment : BaseFragment() {
                 Logger.info(AppHelper.removeMarkers("Mat(chF)rag*men+t"), AppHelper.removeMarkers("not(ify)Dat*aSi+ze=") + cardList.size)
             }
         }
-        swipeCardLayout?.setOnSwipeListener(object : SwipeCardLayout.CardSwipeListener {
+        swipeCardLayout?.setOnSwipeListener(object : SwipeCardLayout.CardSwipeListener<Any?> {
 
             // Types 1 and 2 log the swipe with that type and the target uid, which is empty when
             // the user is null. Type 2 also sends a FollowCache request for a non-null user. Type
@@ -236,14 +237,14 @@ class SwipeWallFragment : BaseFragment() {
         // For example, resumed at 10_000 and paused at 25_000 reports 15_000 ms.
         val duration = System.currentTimeMillis() - resumeTimeMs
         val record = EventRecord(AppHelper.removeMarkers("pic(_wa)ll_*ont+ime"))
-        record.putParam(AppHelper.removeMarkers("on_(tim)e"), duration)
+        record.putParam(AppHelper.removeMarkers("on_(tim)e"), duration.toString())
         record.putParam(AppHelper.removeMarkers("fro(m"), pageSource.name)
         EventTracker.track(record, false, 3)
     }
 
     @HandleEvent(threadMode = ThreadMode.MAIN)
     fun onProfileEvent(event: ProfileEvent) {
-        when (event.type) {
+        when (event.code) {
             // Either event type rewinds the adapter.
             12290, 12291 -> {
                 adapter.rewind()
@@ -265,7 +266,7 @@ class SwipeWallFragment : BaseFragment() {
             val cardView = swipeCardLayout?.getChildAt(1)
             val holder = cardView?.tag as? SwipeCardAdapter.CardViewHolder
             if (holder != null) {
-                adapter.applyStatusViews(holder)
+                SwipeCardAdapter.applyStatusViews(holder)
             }
         }.onFailure {
             Logger.e(AppHelper.removeMarkers("Mat(chF)rag*men+t"), AppHelper.removeMarkers("rev(iew)er *err+or ") + it)

@@ -68,10 +68,9 @@ abstract class BaseFragment : Fragment(), CallbackRegistrar {
     open fun onAfterViewCreated() {
     }
 
-    open val isDialogFragment: Boolean
-        get() {
-            return this is AlnoVioFragment
-        }
+    open fun isDialogFragment(): Boolean {
+        return this is AlnoVioFragment
+    }
 
     // 懒加载回调
     open fun onLazyLoad() {
@@ -106,7 +105,7 @@ abstract class BaseFragment : Fragment(), CallbackRegistrar {
         // 处理可见状态
         isVisibleToUser = true
         Logger.info(TAG, AppHelper.removeMarkers("onV(isi)ble* ") + this)
-        if (isDialogFragment) {
+        if (isDialogFragment()) {
             RecentEvents.record(getDefaultPageId())
         }
         // hasLoaded is set only after onLazyLoad returns, so if onLazyLoad throws, the next
