@@ -42,7 +42,7 @@ fun GameList(
         ) {
             // Keys are the game ids, so ids must be unique, because a lazy list throws on
             // duplicate keys.
-            items(items, key = { it.id }) { item ->
+            items(items, key = { it.gameId.orEmpty() }) { item ->
                 val isSelected = item == selected
                 ActionRow(
                     modifier = Modifier.fillMaxWidth(),
