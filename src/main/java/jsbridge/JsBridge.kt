@@ -22,7 +22,7 @@ import app.names.StringListProvider
 import app.response.ResponseFactory
 import app.text.AppHelper
 import handler.BridgeHandler
-import webbridge.WebViewHost
+import jseval.JsEvaluator as WebViewHost
 import java.io.IOException
 import java.io.StringWriter
 import java.util.ArrayList
@@ -164,7 +164,7 @@ open class JsBridge(val context: Context, val webView: WebViewHost) {
                 .replace(AppHelper.removeMarkers("\\"), AppHelper.removeMarkers("\\\\"))
                 .replace(AppHelper.removeMarkers("\""), AppHelper.removeMarkers("\\\""))
                 .replace(AppHelper.removeMarkers("'"), AppHelper.removeMarkers("\\'"))
-                .replace(AppHelper.removeMarkers("\f"), AppHelper.removeMarkers("\\f"))
+                .replace(AppHelper.removeMarkers("\u000C"), AppHelper.removeMarkers("\\f"))
                 .replace(AppHelper.removeMarkers("\t"), AppHelper.removeMarkers("\\t"))
                 .replace(AppHelper.removeMarkers("\r"), AppHelper.removeMarkers("\\r"))
                 .replace(AppHelper.removeMarkers("\n"), AppHelper.removeMarkers("\\n"))
@@ -178,8 +178,8 @@ open class JsBridge(val context: Context, val webView: WebViewHost) {
         getLogger()?.d(AppHelper.removeMarkers("Com(mon)JsB*rid+ge"),
             AppHelper.removeMarkers("nat(ive) ca*ll +js:, ") + jsonData)
 
-        CommonDialogUtils.launchAsyncWithAuth {
-            webView.evaluateJavascript(
+        CommonDialogUtils.launchAsyncWithAuth { _, _ ->
+            webView.evaluate(
                 String.format(
                     AppHelper.removeMarkers("jav(asc)rip*t:J+SBr,idg-e._.han/dle0Mes1sag2e('3%s'4)"),
                     jsonData
