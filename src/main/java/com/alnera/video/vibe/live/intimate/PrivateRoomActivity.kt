@@ -127,7 +127,7 @@ class PrivateRoomActivity : BaseActivity() {
         liveRoomViewModel = ViewModelProvider(this).get(LiveRoomViewModel::class.java)
         val roomInfo = LiveRoomInfo(privateCallInfo!!.roomCallId, privateCallInfo!!.channel,
             privateCallInfo!!.token, privateCallInfo!!.chatRoomId.toString())
-        liveRoomViewModel!!.roomInfo.zq(roomInfo)
+        liveRoomViewModel!!.roomInfo.postValue(roomInfo)
 
         callViewModel = ViewModelProvider(this).get(PrivateRoomCallViewModel::class.java)
         val channelInfo = roomParams!!.liveChannelInfo

@@ -332,7 +332,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             }
 
             override fun onCancel() {
-                uploadPhotoLiveData.zq(UploadStatus(false, StringDecoder.decode("upl(oad) ca*nce+l")))
+                uploadPhotoLiveData.postValue(UploadStatus(false, StringDecoder.decode("upl(oad) ca*nce+l")))
             }
         })
     }
