@@ -12,7 +12,7 @@ import app.call3.AppState
 import app.call3.WorkaroundCall
 import app.chatroom3.LiveRoomReporter
 import app.text.StringDecoder
-import app.dispatch.LoopCounter
+import app.event.LiveEventPoster as LoopCounter
 import app.eventbus.LiveEventBus
 import app.eventbus.Subscribe as RegisterEventBus
 import app.identity.WorkaroundLight
@@ -308,7 +308,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
     fun reportEnterRoomFailure() {
         // Avoids dispatching another re-enter while a failed enter is still pending.
         if (roomViewModel.pendingUrl.value != "enter_room_failed") {
-            LoopCounter.dispatch(4130, null)
+            LoopCounter.post(4130, null)
         }
     }
 

@@ -26,7 +26,7 @@ import app.audio2.ActivityTracker
 import app.audio2.AppLogger
 import common.ScreenContext
 import config.TrackingDefaults
-import dispatch.LoopCounter
+import app.event.LiveEventPoster as LoopCounter
 import app.eventbus.EventBus
 import app.eventbus.Subscribe
 import app.model4.FlagHolder
@@ -244,7 +244,7 @@ class PrivateRoomActivity : BaseActivity() {
     override fun onBackPressed() {
         // super is not called, so back does not finish the activity directly; it only dispatches
         // this event.
-        LoopCounter.dispatch(4117, null)
+        LoopCounter.post(4117, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
