@@ -28,7 +28,7 @@ import app.logformat.LogFormatter
 import unnamed.MiscUtils
 import profile2.ProfileDataSource
 import app.rollout.RolloutKeys
-import app.statistics.EventDispatcher
+import app.analytics3.Analytics as EventDispatcher
 import app.storage.KvStore
 import app.text.StringDecoder as StringObfuscator
 import app.techlog.TechnicalLog
