@@ -160,7 +160,7 @@ open class JsBridge(val context: Context, val webView: WebViewHost) {
 
     fun dispatchToJs(model: JsBridgeResponseModel) {
         val jsonData = try {
-            GsonUtils.gson.toJson(model)
+            GsonUtils.GSON.toJson(model)
                 .replace(AppHelper.removeMarkers("\\"), AppHelper.removeMarkers("\\\\"))
                 .replace(AppHelper.removeMarkers("\""), AppHelper.removeMarkers("\\\""))
                 .replace(AppHelper.removeMarkers("'"), AppHelper.removeMarkers("\\'"))
@@ -193,7 +193,7 @@ open class JsBridge(val context: Context, val webView: WebViewHost) {
             AppHelper.removeMarkers("js (cal)l n*ati+ve:, ") + json)
         // Input is first read as a JSON array; if that fails it is escaped and parsed again.
         val models = try {
-            GsonUtils.gson.fromJson<Array<JsBridgeResponseModel>>(
+            GsonUtils.GSON.fromJson<Array<JsBridgeResponseModel>>(
                 json,
                 TypeToken.getArray(JsBridgeResponseModel::class.java).type
             )
@@ -210,7 +210,7 @@ open class JsBridge(val context: Context, val webView: WebViewHost) {
             }
             val truncateJson = if (escaped!!.startsWith(AppHelper.removeMarkers("\"")))
                 escaped.substring(1, escaped.length - 1) else escaped
-            GsonUtils.gson.fromJson<Array<JsBridgeResponseModel>>(
+            GsonUtils.GSON.fromJson<Array<JsBridgeResponseModel>>(
                 truncateJson,
                 TypeToken.getArray(JsBridgeResponseModel::class.java).type
             )
