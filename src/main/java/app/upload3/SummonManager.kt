@@ -160,7 +160,7 @@ object SummonManager{
         // The map is cleared first. If the service returns no value, no bell stays pending, yet
         // the refresh event is still posted.
         summonStates.clear()
-        WalletServiceHolder.getWalletService().getCategoryList().value?.forEach { token ->
+        WalletServiceHolder.walletService.getCategoryList().value?.forEach { token ->
             summonStates[token.token] = token
             AppBootstrap.appendAndLog(
                 StringBuilder().append(AppHelper.removeMarkers("pul(l t)id:"))

@@ -49,7 +49,7 @@ class ChannelFragment : BaseFragment() {
     override fun initListeners() {
         // Loads on IO and switches to Main only to update the adapter.
         CommonUtils.toLifecycleScope(viewLifecycleOwner).launch(Dispatchers.IO) {
-            val roomService = WalletServiceHolder.api
+            val roomService = WalletServiceHolder.walletService
             val it = roomService.getRoomList(channelId)
             if (it is Success) {
                 val anchorListResp = it.value
