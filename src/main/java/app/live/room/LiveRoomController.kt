@@ -299,7 +299,7 @@ abstract class LiveRoomController(
         // Joining is skipped while a call is active or a private call state is active.
         // roomViewModel must be non-null past this point, or the !! throws.
         if (!AppState.isInCall()) {
-            if (!CallStateTracker.instance.isPrivateStateActive) {
+            if (!CallStateTracker.instance.isPrivateStateActive()) {
                 if (roomViewModel!!.pendingUrl.pullStatus == "enter_room_failed") {
                     Logger.info(TAG, StringDecoder.decode("not( en)ter* li+ve ,,ig-nor.ed"))
                     Logger.debug(

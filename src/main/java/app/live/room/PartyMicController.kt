@@ -142,7 +142,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
             }
             77835 -> {
                 // Mic list refreshes are dropped while in a call or in private state.
-                if (WorkaroundCall.isInCall() || AppState.session.getTracker().isPrivateStateActive) {
+                if (WorkaroundCall.isInCall() || AppState.session.getTracker().isPrivateStateActive()) {
                     Logger.error(logTag, StringDecoder.decode("EVE(NT_)REF*RES+H_M,IC_-SEA.T\uff0cr/efr0esh1 ig2nor3ed"))
                 } else {
                     if (data is LiveMicInfo) {
