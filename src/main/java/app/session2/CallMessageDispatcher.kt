@@ -227,7 +227,7 @@ object CallMessageDispatcher {
                 // The limit falls back to 3 when the cloud config lacks the key.
                 val showCount = anchorMinuteCount.getInt(AppHelper.removeMarkers("sho(w_c)oun*t"), 3)
                 // A missing reward config counts as 0, and a reward of 0 means nothing is posted.
-                val reward = attachment.rewardConfig()?.reward ?: 0
+                val reward = attachment.rewardConfig?.reward ?: 0
                 val tag = AppHelper.removeMarkers("cal(lMs)gOb*ser+ve")
                 val sb = StringBuilder()
                 sb.append(AppHelper.removeMarkers("Msg(Rew)ard*Att+ach,men-t m.sg "))

@@ -125,7 +125,7 @@ class bJD(
                 // parameters. Anywhere else it gets full size and no room parameters. When the
                 // foreground activity has no room params, the model keeps its default liveId,
                 // anchorUid and roomType.
-                if (ActivityTracker.currentActivity() is RoomActivity) {
+                if (ActivityTracker.currentActivity is RoomActivity) {
                     val model = LiveStatParamModel()
                     val activity: Activity? = ActivityTracker.foregroundActivity
                     if (activity is RoomActivity) {
@@ -141,7 +141,7 @@ class bJD(
                     // The anchor flag is true only when the user is an anchor and the current
                     // activity is a LiveRoomActivity.
                     manager.launchParams[AppHelper.removeMarkers("is_(anc)hor")] =
-                        (UserManager.isAnchor() && ActivityTracker.currentActivity() is LiveRoomActivity).toString()
+                        (UserManager.isAnchor() && ActivityTracker.currentActivity is LiveRoomActivity).toString()
                     manager.launchParams[AppHelper.removeMarkers("roo(m_t)ype")] =
                         model.roomType.toString()
                     manager.launchParams[AppHelper.removeMarkers("siz(e")] =

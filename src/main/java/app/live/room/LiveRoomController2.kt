@@ -174,7 +174,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
             // Outside the floating window and while inactive, the flag is forced true. No room
             // event task is then posted.
             val isOffline = if (FloatWindowManager.isFloating() || isActive) {
-                CallStateTracker.InstanceHolder.getInstance().isBusy() || PipPermissionUtils.isGranted()
+                CallStateTracker.InstanceHolder.getInstance().isBusy || PipPermissionUtils.isGranted()
             } else {
                 true
             }
@@ -307,7 +307,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                     }
                     // During a busy call in floating mode, the window is only disabled. No toast
                     // is shown and nothing is dismissed.
-                    if (CallStateTracker.InstanceHolder.getInstance().isBusy() && callType == "type_float") {
+                    if (CallStateTracker.InstanceHolder.getInstance().isBusy && callType == "type_float") {
                         FloatWindowManager.enabled = false
                         return
                     }
@@ -336,7 +336,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                         )
                         return
                     }
-                    if (CallStateTracker.InstanceHolder.getInstance().isBusy() && callType == "type_float") {
+                    if (CallStateTracker.InstanceHolder.getInstance().isBusy && callType == "type_float") {
                         FloatWindowManager.enabled = false
                         return
                     }
@@ -395,7 +395,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         } else {
             // Ending a private call resumes only while this controller is active and no call is
             // busy. Otherwise the event is logged as an error and ignored.
-            if (!isActive || CallStateTracker.InstanceHolder.getInstance().isBusy()) {
+            if (!isActive || CallStateTracker.InstanceHolder.getInstance().isBusy) {
                 val messageBuilder = StringBuilder()
                 messageBuilder.append(StringDecoder.decode("pri(vat)e e*ven+t c,all- ")).append(isActive)
                 Logger.error(StringDecoder.decode(TAG), messageBuilder.toString())

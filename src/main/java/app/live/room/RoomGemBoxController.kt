@@ -516,7 +516,7 @@ class RoomGemBoxController(
             } else {
                 // A room without game info counts as not themed here, so the box stays hidden.
                 // When the gem box is disabled, boxVisible is left untouched.
-                gemBoxViewModel.boxVisible.zq(roomInfo.gameInfo?.isNormalTheme() == false) // 主题房默认展示
+                gemBoxViewModel.boxVisible.zq(roomInfo.gameInfo?.isNormalTheme == false) // 主题房默认展示
             }
         }
     }
