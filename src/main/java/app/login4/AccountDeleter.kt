@@ -41,8 +41,8 @@ class AccountDeleter( private val context: HostActivity ) {
     private val service by lazy {
         ServiceFactory.getService(
             UserApi::class.java,
-            isToken = true,
-            isLogin = true
+            true,
+            true
         )
     }
 
@@ -90,11 +90,11 @@ class AccountDeleter( private val context: HostActivity ) {
                 // on the main thread.
                 withContext( Dispatchers.IO ) {
                     service.checkUsedAccount(
-                        authType = authType,
-                        phone = if (authType != "google" && identifier != null) identifier else ( removeMarkers( "" ) ),
-                        code = verifyCode ?: removeMarkers( "" ),
-                        login = if (isFastLogin) 1 else 0,
-                        email = if (authType == "google" && identifier != null) identifier else ( removeMarkers( "" ) )
+                        authType,
+                        if (authType != "google" && identifier != null) identifier else ( removeMarkers( "" ) ),
+                        verifyCode ?: removeMarkers( "" ),
+                        if (isFastLogin) 1 else 0,
+                        if (authType == "google" && identifier != null) identifier else ( removeMarkers( "" ) )
                     )
                 }
             } catch (e: Throwable) {
