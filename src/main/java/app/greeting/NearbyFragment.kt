@@ -241,10 +241,10 @@ class NearbyFragment : BaseFragment() {
         // are reported.
         reportVisibleUsers()
         TabNavigator.showListTabs(
-            page = PageKey.NEARYBY_WALL.value,
-            tab = TabKey.PHOTO_TAB.value,
-            listTag = ListKey.NEARYBY_WALL.value,
-            ptag = AppHelper.removeMarkers("")
+            PageKey.NEARYBY_WALL.value,
+            TabKey.PHOTO_TAB.value,
+            ListKey.NEARYBY_WALL.value,
+            AppHelper.removeMarkers("")
         )
     }
 
