@@ -206,7 +206,7 @@ class TicketController(view: View, lifecycleOwner: LifecycleOwner) :
             return
         }
         // Falls back to uid 0 when anchorInfo is missing.
-        val uid = current.anchorInfo?.anchorUidInt ?: 0
+        val uid = current.anchorInfo?.getAnchorUidInt() ?: 0
         RtcManager.muteRemoteAudioStream(uid, mute)
         RtcManager.muteRemoteVideoStream(uid, mute)
         Logger.info(AppHelper.removeMarkers("xhs(-Ro)omU*ser+Tic,ket-Con.tro/lle0r"), AppHelper.removeMarkers("tic(ket) mu*ted+:") + mute + AppHelper.removeMarkers(",li(veI)d:") + liveId)
