@@ -261,7 +261,7 @@ class CallEntryHolder(root: View, lifecycleOwner: LifecycleOwner) :
             // Voice rooms take the anchor id from private call info, other rooms from the view
             // model. Each has a decoded fallback.
             val anchorId = if (holder.isVoiceRoom()) {
-                holder.privateCallInfo?.resolveInfo(false)?.userInfo?.uidString ?: StringDecoder.decode("")
+                holder.privateCallInfo?.resolveInfo(false)?.userInfo?.getUidString() ?: StringDecoder.decode("")
             } else {
                 holder.roomViewModel.anchorUserId.value ?: StringDecoder.decode("")
             }
