@@ -118,7 +118,7 @@ class PrivateRoomActivity : BaseActivity() {
         AppState.roomCallId = privateCallInfo!!.roomCallId
         privateCallInfo!!.privatePageTs = System.currentTimeMillis()
         TrackingDefaults.callId = privateCallInfo!!.roomCallId
-        TrackingDefaults.peerUid = privateCallInfo!!.otherUidText
+        TrackingDefaults.peerUid = privateCallInfo!!.getOtherUidText()
         TrackingDefaults.role = privateCallInfo!!.role.name
 
         val root = findViewById<FrameLayout>(R.id.nk0)
@@ -148,9 +148,9 @@ class PrivateRoomActivity : BaseActivity() {
                 }
             }
             callViewModel!!.callInfo = privateCallInfo
-            callViewModel!!.eventLock.anchorUid = privateCallInfo?.selfUid ?: 0L
+            callViewModel!!.eventLock.anchorUid = privateCallInfo?.getSelfUid() ?: 0L
             callViewModel!!.eventLock.addCallback(rtcCallback)
-            CallStateTracker.getInstance().privateTag = privateCallInfo!!.otherUidText
+            CallStateTracker.getInstance().privateTag = privateCallInfo!!.getOtherUidText()
         }
 
         val controller = PrivateCallController(roomParams, rootView, this)
