@@ -12,7 +12,7 @@ import app.call3.AppState
 import app.call3.WorkaroundCall
 import app.chatroom3.LiveRoomReporter
 import app.text.StringDecoder
-import app.dispatch.LoopCounter
+import app.event.LiveEventPoster as LoopCounter
 import app.eventbus.LiveEventBus
 import app.eventbus.Subscribe as RegisterEventBus
 import app.identity.WorkaroundLight
@@ -142,7 +142,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
             }
             77835 -> {
                 // Mic list refreshes are dropped while in a call or in private state.
-                if (WorkaroundCall.isInCall() || AppState.session.getTracker().isPrivateStateActive) {
+                if (WorkaroundCall.isInCall() || AppState.session.getTracker().isPrivateStateActive()) {
                     Logger.error(logTag, StringDecoder.decode("EVE(NT_)REF*RES+H_M,IC_-SEA.T\uff0cr/efr0esh1 ig2nor3ed"))
                 } else {
                     if (data is LiveMicInfo) {
@@ -308,7 +308,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
     fun reportEnterRoomFailure() {
         // Avoids dispatching another re-enter while a failed enter is still pending.
         if (roomViewModel.pendingUrl.value != "enter_room_failed") {
-            LoopCounter.dispatch(4130, null)
+            LoopCounter.post(4130, null)
         }
     }
 

@@ -26,7 +26,7 @@ import app.audio2.ActivityTracker
 import app.audio2.AppLogger
 import common.ScreenContext
 import config.TrackingDefaults
-import dispatch.LoopCounter
+import app.event.LiveEventPoster as LoopCounter
 import app.eventbus.EventBus
 import app.eventbus.Subscribe
 import app.model4.FlagHolder
@@ -118,7 +118,7 @@ class PrivateRoomActivity : BaseActivity() {
         AppState.roomCallId = privateCallInfo!!.roomCallId
         privateCallInfo!!.privatePageTs = System.currentTimeMillis()
         TrackingDefaults.callId = privateCallInfo!!.roomCallId
-        TrackingDefaults.peerUid = privateCallInfo!!.otherUidText
+        TrackingDefaults.peerUid = privateCallInfo!!.getOtherUidText()
         TrackingDefaults.role = privateCallInfo!!.role.name
 
         val root = findViewById<FrameLayout>(R.id.nk0)
@@ -127,7 +127,7 @@ class PrivateRoomActivity : BaseActivity() {
         liveRoomViewModel = ViewModelProvider(this).get(LiveRoomViewModel::class.java)
         val roomInfo = LiveRoomInfo(privateCallInfo!!.roomCallId, privateCallInfo!!.channel,
             privateCallInfo!!.token, privateCallInfo!!.chatRoomId.toString())
-        liveRoomViewModel!!.roomInfo.zq(roomInfo)
+        liveRoomViewModel!!.roomInfo.postValue(roomInfo)
 
         callViewModel = ViewModelProvider(this).get(PrivateRoomCallViewModel::class.java)
         val channelInfo = roomParams!!.liveChannelInfo
@@ -148,9 +148,9 @@ class PrivateRoomActivity : BaseActivity() {
                 }
             }
             callViewModel!!.callInfo = privateCallInfo
-            callViewModel!!.eventLock.anchorUid = privateCallInfo?.selfUid ?: 0L
+            callViewModel!!.eventLock.anchorUid = privateCallInfo?.getSelfUid() ?: 0L
             callViewModel!!.eventLock.addCallback(rtcCallback)
-            CallStateTracker.getInstance().privateTag = privateCallInfo!!.otherUidText
+            CallStateTracker.getInstance().privateTag = privateCallInfo!!.getOtherUidText()
         }
 
         val controller = PrivateCallController(roomParams, rootView, this)
@@ -244,7 +244,7 @@ class PrivateRoomActivity : BaseActivity() {
     override fun onBackPressed() {
         // super is not called, so back does not finish the activity directly; it only dispatches
         // this event.
-        LoopCounter.dispatch(4117, null)
+        LoopCounter.post(4117, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
