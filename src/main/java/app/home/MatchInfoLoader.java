@@ -24,8 +24,8 @@ public final class MatchInfoLoader extends SuspendLambda implements Function2<Ob
     public final MatchUserListLiveData holder;
 
     public MatchInfoLoader(MatchUserListLiveData liveData, Continuation<? super MatchInfoLoader> continuation) {
-        this.holder = liveData;
         super(2, (Continuation) continuation);
+        this.holder = liveData;
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class MatchInfoLoader extends SuspendLambda implements Function2<Ob
                 // A non-success response leaves liveData unchanged and returns without logging
                 // anything.
                 if (baseResponse.isSuccess()) {
-                    ((MutableLiveData) this.holder.liveData).zq(baseResponse.getData());
+                    ((MutableLiveData) this.holder.liveData).postValue(baseResponse.getData());
                 }
                 return Unit.INSTANCE;
             } catch (Exception e3) {

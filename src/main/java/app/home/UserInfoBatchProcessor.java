@@ -34,8 +34,8 @@ public final class UserInfoBatchProcessor extends SuspendLambda implements Funct
     public final MatchUserListLiveData holder;
 
     public UserInfoBatchProcessor(MatchUserListLiveData liveData, Continuation<? super UserInfoBatchProcessor> continuation) {
-        this.holder = liveData;
         super(2, (Continuation) continuation);
+        this.holder = liveData;
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class UserInfoBatchProcessor extends SuspendLambda implements Funct
                     Collection data = (Collection) baseResponse.getData();
                     // The list is published before any save, so observers see it even if a later
                     // save throws. A null data value throws here and lands in the catch below.
-                    userList.zq(new ArrayList<>(data));
+                    userList.postValue(new ArrayList<>(data));
                     // The data must be a LinkedList. Any other collection type throws
                     // ClassCastException, which is printed below after userList has already been
                     // posted.

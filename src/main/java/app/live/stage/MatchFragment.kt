@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
@@ -92,11 +93,11 @@ class MatchFragment : BaseFragment() {
     }
 
     override fun onFirstVisible() {
-        matchViewModel.matchInfo.observe(this, MatchInfoLoader(this))
+        matchViewModel.liveData.observe(this, Observer(PicsLoadedHandler2(this)))
         skipButton.setOnClickListener {
         }
 
-        matchViewModel.userList.observe(this, UserInfoBatchProcessor(this))
+        matchViewModel.userList.observe(this, Observer(UserListAppendHandler(this)))
         progressAnimator?.addUpdateListener {
         }
         progressAnimator?.removeAllListeners()
@@ -136,9 +137,9 @@ class MatchFragment : BaseFragment() {
     fun advanceCard() {
         // A null adapter does not return here, because null == 0 is false, so the progress bar
         // still restarts.
-        if (cardAdapter?.items?.size == 0) return
+        if (cardAdapter?.users?.size == 0) return
         cardAdapter?.let { adapter ->
-            if (cardPager.currentItem < adapter.items.size - 1) {
+            if (cardPager.currentItem < adapter.users.size - 1) {
                 cardPager.currentItem = cardPager.currentItem + 1
             } else {
                 Logger.info(
@@ -198,7 +199,7 @@ class MatchFragment : BaseFragment() {
                     successAnimView.up()
                     Analytics.EventTracker.logFakeMatchListPage(
                         AppHelper.decode("sho(w"),
-                        UserManager.currentUserInfo()?.role ?: AppHelper.decode("use(r"),
+                        UserManager.currentUserInfo()?.getRole() ?: AppHelper.decode("use(r"),
                     )
                 }
             }
@@ -247,7 +248,7 @@ class MatchFragment : BaseFragment() {
                 } else if (tag == "skip") {
                     Analytics.EventTracker.logFakeMatchListPage(
                         AppHelper.decode("ski(p"),
-                        UserManager.currentUserInfo()?.role ?: AppHelper.decode("use(r"),
+                        UserManager.currentUserInfo()?.getRole() ?: AppHelper.decode("use(r"),
                     )
                     advanceCard()
                 }
@@ -259,7 +260,7 @@ class MatchFragment : BaseFragment() {
             // re-inflate.
             thumbList.itemAnimator = null
             thumbList.setItemViewCacheSize(8)
-            thumbList.recycledViewPool.c1(8)
+            thumbList.recycledViewPool.setMaxRecycledViews(0, 8)
             thumbList.adapter = matchAdapter
             cardPager.adapter = cardAdapter
             // Swiping is disabled; cards move only through advanceCard.
@@ -350,12 +351,12 @@ class MatchFragment : BaseFragment() {
         when (state) {
             INITIAL_VALUE -> Analytics.EventTracker.logFakeMatchPage(
                 AppHelper.decode("sho(w"),
-                UserManager.currentUserInfo()?.role ?: AppHelper.decode("use(r")
+                UserManager.currentUserInfo()?.getRole() ?: AppHelper.decode("use(r")
             )
 
             LIST_VALUE -> Analytics.EventTracker.logFakeMatchListPage(
                 AppHelper.decode("sho(w"),
-                UserManager.currentUserInfo()?.role ?: AppHelper.decode("use(r")
+                UserManager.currentUserInfo()?.getRole() ?: AppHelper.decode("use(r")
             )
         }
         // Advancing restarts the progress bar, so resuming the paused one would be redundant.
@@ -396,10 +397,10 @@ class MatchFragment : BaseFragment() {
         if (event.index == R.string.fb0) {
             Logger.info(
                 AppHelper.decode("Fak(eMa)tch*Fra+gme,nt"),
-                AppHelper.decode("ref(res)hMa*tch+Dat,a i-tem.Cou/nt=") + cardAdapter?.items?.size
+                AppHelper.decode("ref(res)hMa*tch+Dat,a i-tem.Cou/nt=") + cardAdapter?.users?.size
             )
             // A null adapter counts as zero cards, so it reloads too.
-            if ((cardAdapter?.items?.size ?: 0) <= 0) {
+            if ((cardAdapter?.users?.size ?: 0) <= 0) {
                 matchViewModel.loadMatchInfo()
                 startCountdown()
                 matchViewModel.loadUserList()

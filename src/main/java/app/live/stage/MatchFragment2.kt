@@ -254,7 +254,7 @@ class MatchFragment2 : BaseFragment() {
                 // 记录分析事件
                 val evt = "sho(w".removeMarkers()
                 val cur = UserManager.instance.currentUserInfo()
-                val role = cur?.role ?: "use(r".removeMarkers()
+                val role = cur?.getRole() ?: "use(r".removeMarkers()
                 Analytics.EventTracker.logFakeMatchListPage(
                     event = evt,
                     role = role
@@ -329,7 +329,7 @@ class MatchFragment2 : BaseFragment() {
             picList!!.setHasFixedSize(true)
             picList!!.setItemAnimator(null)
             picList!!.setItemViewCacheSize(8)
-            picList!!.recycledViewPool.c1(8)
+            picList!!.recycledViewPool.setMaxRecycledViews(0, 8)
             picList!!.adapter = picAdapter
         }
 
@@ -338,7 +338,7 @@ class MatchFragment2 : BaseFragment() {
         progressAnimator = ValueAnimator.ofInt(0, loadingBar!!.max)
         showState(state)
         viewModel!!.viewModelScope.launch {
-            viewModel!!.pullMatchBaseInfo()
+            viewModel!!.loadMatchInfo()
         }
         // When it ends after about 3 s, the screen moves to STATE_PHOTO.
         startTimerAnimation()
@@ -356,7 +356,7 @@ class MatchFragment2 : BaseFragment() {
             // 在 ViewModel 的协程作用域中执行异步加载
             val scope = viewModel!!.viewModelScope
             scope.launch {
-                viewModel!!.pullMatchUserList()
+                viewModel!!.loadUserList()
             }
         }
     }
@@ -421,7 +421,7 @@ class MatchFragment2 : BaseFragment() {
         // Logged even when no activity is available.
         val eve = "lik(e".removeMarkers()
         val location = UserManager.instance.currentUserInfo()
-        val role = location?.role ?: "use(r".removeMarkers()
+        val role = location?.getRole() ?: "use(r".removeMarkers()
         Analytics.EventTracker.logFakeMatchListPage(
             event = eve,
             role = role
@@ -440,7 +440,7 @@ class MatchFragment2 : BaseFragment() {
             STATE_IDLE -> {
                 val location = "sho(w".removeMarkers()
                 val inputStream = UserManager.instance.currentUserInfo()
-                val role = inputStream?.role ?: "use(r".removeMarkers()
+                val role = inputStream?.getRole() ?: "use(r".removeMarkers()
                 Analytics.EventTracker.logFakeMatchPage(
                     event = location,
                     role = role
@@ -449,7 +449,7 @@ class MatchFragment2 : BaseFragment() {
             STATE_PHOTO -> {
                 val location = "sho(w".removeMarkers()
                 val inputStream = UserManager.instance.currentUserInfo()
-                val role = inputStream?.role ?: "use(r".removeMarkers()
+                val role = inputStream?.getRole() ?: "use(r".removeMarkers()
                 Analytics.EventTracker.logFakeMatchListPage(
                     event = location,
                     role = role

@@ -33,7 +33,7 @@ public final class UserListAdapter extends RecyclerAdapterBase {
     public final SVGAParser svgaParser;
     public final ArrayList<UserInfo> users;
 
-    public UserListAdapter(Context context, PositionChangedHandler onAction) {
+    public UserListAdapter(Context context, Function2<String, Integer, Unit> onAction) {
         super(context);
         this.context = context;
         this.users = new ArrayList<>();
