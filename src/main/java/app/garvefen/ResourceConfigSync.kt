@@ -93,7 +93,7 @@ internal class ResourceConfigSync(
                         projects.forEach { project ->
                             if (project.extend?.isAuto == 0) {
                                 ++count
-                                ProjectEnqueuer.requestDownload(project, false)
+                                ProjectEnqueuer.requestDownload(project, false, 0)
                                 // Spaces out download requests. Ten auto projects add about 500 ms
                                 // to this task.
                                 delay(50)
@@ -126,8 +126,8 @@ internal class ResourceConfigSync(
                     // 没有自动下载的项目时，处理删除列表
                     val delta = fetchedConfig.deletes
                     delta?.let {
-                        val deleteRequest = ABTestResponse(it, null, AppHelper.removeMarkers("2"))
-                        ActionReply.syncRelations(deleteRequest)
+                        val deleteRequest = DeleteResourcesTask(it, null, AppHelper.removeMarkers("2"))
+                        TaskLauncher.launchTask(deleteRequest)
                     }
                 } else {
                     LogFacade.instance.w("bee5f", "e6cce$count")

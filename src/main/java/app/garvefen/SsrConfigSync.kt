@@ -79,7 +79,7 @@ internal class SsrConfigSync(
                 }
                 // 处理下发的删除列表
                 ssrConfig.deletes?.let { deletes ->
-                    ActionReply.syncRelations(AlarmNotifyRequest(deletes))
+                    TaskLauncher.launchTask(ClearSsrCacheTask(deletes))
                 }
             } else {
                 JsBridgeUtils.buildAndSend(AppHelper.removeMarkers("fl_(res)our*ce_+req,ues-t_r.esu/lt")) { event ->
