@@ -9,7 +9,7 @@ class DialogMessageHandler (
     override fun invoke(message: String?) {
         val defaultFlag = ProfileFragment.defaultFlag
         // The loading dialog is dismissed first. A null or empty message shows no toast.
-        callbackOwner.loadingDialog?.dismiss()
+        callbackOwner.getLoadingDialog()?.dismiss()
         message ?: return
         if (message.isNotEmpty()) {
             ToastUtils.showShortToast(message)

@@ -1,8 +1,10 @@
 package app.profile
 
+import android.app.Dialog
 import androidx.fragment.app.Fragment
 import app.events3.LiveEventHub
 import app.coroutine.intrinsics.CommonUtils as UserRole
+import app.dialog5.CommonDialogUtils
 import app.text.Kernel
 import app.ui.adapter.MeItemAdapter
 import app.upload3.StatusViews
@@ -39,6 +41,16 @@ class MeFragment : Fragment() {
     var userInfo: UserInfo? = null
     var redDotText = ""
     private var hasBagRedDot = false
+
+    /**
+     * The fragment's loading dialog, built on first use (as ProfileFragment's); null when no
+     * context is attached then.
+     */
+    private val dialogLazy = lazy {
+        context?.let { CommonDialogUtils.showLoadingDialog(it) }
+    }
+
+    fun getLoadingDialog(): Dialog? = dialogLazy.value
 
     private suspend fun loadingCollectJob(flow: Flow<Unit>) = flow.collect {
         // This flag is only ever set here, so every emission marks the bag red dot.
@@ -80,5 +92,10 @@ class MeFragment : Fragment() {
             // Drop the cached tip so it is not replayed to new collectors
             LiveEventHub.ixteRenTipChannel.resetReplayCache()
         }
+    }
+
+    companion object {
+        /** Flag value CoinsClickRef reads before showing its toast, as ProfileFragment has it. */
+        const val defaultFlag = 0
     }
 }

@@ -26,7 +26,7 @@ import app.audio2.PageId
 import app.ui6.BaseFragment
 import app.dialog5.OnTimePickedListener
 import app.dialog5.OnStringPickedListener
-import app.dialog.LoadingDialogs
+import app.dialog5.CommonDialogUtils
 import app.flags.UserFlags
 import app.user.UserManager
 import app.text.AppHelper
@@ -102,7 +102,7 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
      * cached and every later call also returns null.
      */
     private val dialogLazy = lazy {
-        context?.let { LoadingDialogs.create(it) }
+        context?.let { CommonDialogUtils.showLoadingDialog(it) }
     }
 
     private val mediaViewModel2: MediaUploadViewModel by lazy { ViewModelProvider(this).get(MediaUploadViewModel::class.java) }
