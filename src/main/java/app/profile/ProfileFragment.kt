@@ -287,12 +287,12 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
         contentAdapter.onItemClick = ItemClickActions(this, 5)
     }
 
-    fun removeContentByIds(ids: List<String>) {
+    fun removeContentByIds(ids: List<String?>?) {
         EventTracker.track(EventRecord(AppHelper.decode("pro(_de)let")))
 
         // Every item with a matching id is removed, including duplicates. Ids that are not in the
-        // list are ignored. The cost is ids × items.
-        for (id in ids) {
+        // list are ignored. The cost is ids × items. A null list counts as empty.
+        for (id in ids.orEmpty()) {
             val iterator = contentAdapter.data.iterator()
             while (iterator.hasNext()) {
                 if (iterator.next().getItemId() == id) {
