@@ -13,6 +13,7 @@ import app.text.AppHelper
 import app.user.UserInfoCache2
 import app.user.UserManager
 import com.alnera.video.vibe.data.model.relation.BindInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -59,14 +60,14 @@ class RelationStateViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         val config = bind?.relationConfigList?.firstOrNull { it.relationType == ty.toRelationType() }
         val giftItem = config?.giftList?.firstOrNull()
         RelationshipInfo(
-            target = ty,
-            selfAvatar = bind?.userInfo?.avatar ?: user?.avatarUrl,
-            targetAvatar = bind?.targetUserInfo?.avatar ?: targetUserInfo?.avatarUrl,
+            type = ty,
+            selfAvatarUrl = bind?.userInfo?.avatar ?: user?.avatarUrl,
+            targetAvatarUrl = bind?.targetUserInfo?.avatar ?: targetUserInfo?.avatarUrl,
             selfName = bind?.userInfo?.nickname ?: user?.nickName ?: AppHelper.removeMarkers(""),
             targetName = bind?.targetUserInfo?.nickname ?: targetUserInfo?.nickname ?: AppHelper.removeMarkers(""),
-            giftIcon = giftItem?.giftIcon,
-            giftTitle = giftItem?.giftName,
-            bgRes = config?.ringIcon
+            giftImgUrl = giftItem?.giftIcon,
+            giftName = giftItem?.giftName,
+            ringResKey = config?.ringIcon
         )
     }
 
@@ -78,9 +79,9 @@ class RelationStateViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         val config = bind?.relationConfigList?.firstOrNull { it.relationType == ty.toRelationType() }
         val giftItem = config?.giftList?.firstOrNull()
         RelationshipInviteState(
-            selected = ty,
+            type = ty,
             cardData = cardData,
-            tokenAmount = (giftItem?.giftDisplayCoins?.toString()) ?: AppHelper.removeMarkers("")
+            coins = (giftItem?.giftDisplayCoins?.toString()) ?: AppHelper.removeMarkers("")
         )
     }
 
@@ -90,18 +91,18 @@ class RelationStateViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * collector leaves, which is enough to survive a configuration change.
      */
     val stateFlow = inviteFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), RelationshipInviteState(
-        selected = relationType.value,
+        type = relationType.value,
         cardData = RelationshipInfo(
-            target = relationType.value,
-            selfAvatar = userInfo.value?.avatarUrl,
-            targetAvatar = targetUserInfo?.avatarUrl,
+            type = relationType.value,
+            selfAvatarUrl = userInfo.value?.avatarUrl,
+            targetAvatarUrl = targetUserInfo?.avatarUrl,
             selfName = userInfo.value?.nickName ?: AppHelper.removeMarkers(""),
             targetName = targetUserInfo?.nickname ?: AppHelper.removeMarkers(""),
-            giftIcon = null,
-            giftTitle = null,
-            bgRes = null
+            giftImgUrl = null,
+            giftName = null,
+            ringResKey = null
         ),
-        tokenAmount = (AppHelper.removeMarkers("")))
+        coins = (AppHelper.removeMarkers("")))
     )
 
     val eventFlow = MutableSharedFlow<Dismissal>()
@@ -114,9 +115,7 @@ class RelationStateViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     init {
         val longUid = uid?.toLongOrNull()
         if (longUid != null) {
-            viewModelScope.launch {
-                fetchBindInfo(longUid)
-            }
+            viewModelScope.launch(block = BindInfoFetcher(longUid, this@RelationStateViewModel, null) as suspend CoroutineScope.() -> Unit)
         } else {
             AppLogger.ErrorLogger.e(AppHelper.removeMarkers("Rel(ati)ons*hip+Inv,ite-Dia.log/Vie0wMo1del"), "tar(get)Uid* $uid ca(n't) ca*st +to ,lon-g.")
         }
