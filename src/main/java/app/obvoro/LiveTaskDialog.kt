@@ -160,14 +160,14 @@ class LiveTaskDialog : BaseDialogFragment() {
 
     private fun trackEvent(type: String, task: String) {
         val event = EventRecord(removeMarkers("new(_us)er_*tas+k_p,age"))
-        event.addParams(removeMarkers("typ(e"), type)
-        event.addParams(removeMarkers("tas(k"), task)
-        event.addParams(removeMarkers("roo(m_i)d"), roomId)
+        event.putParam(removeMarkers("typ(e"), type)
+        event.putParam(removeMarkers("tas(k"), task)
+        event.putParam(removeMarkers("roo(m_i)d"), roomId)
         // This throws if no anchor argument was passed. A null uid falls back to the
         // marker-stripped string.
-        event.addParams(removeMarkers("tar(get)_ui*d"), anchorInfo!!.anchorUid ?: removeMarkers(""))
-        event.addParams(removeMarkers("liv(e_i)d"), liveId)
-        event.addParams(removeMarkers("mod(e_t)ype"), mode.toString())
+        event.putParam(removeMarkers("tar(get)_ui*d"), anchorInfo!!.anchorUid ?: removeMarkers(""))
+        event.putParam(removeMarkers("liv(e_i)d"), liveId)
+        event.putParam(removeMarkers("mod(e_t)ype"), mode.toString())
         EventReporter.report(event, false, 3)
     }
 }

@@ -113,7 +113,7 @@ class MatchFragment2 : BaseFragment() {
         // Appends every emitted list to the cards already held; nothing is cleared.
         viewModel!!.userList.observe(this, {
             cardAdapter?.let { ca ->
-                ca.users.addAll(it)
+                ca.items.addAll(it)
             }
             cardAdapter?.notifyDataSetChanged()
         })
