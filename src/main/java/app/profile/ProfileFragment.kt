@@ -26,7 +26,7 @@ import app.audio2.PageId
 import app.ui6.BaseFragment
 import app.dialog5.OnTimePickedListener
 import app.dialog5.OnStringPickedListener
-import app.dialog.LoadingDialogs
+import app.dialog5.CommonDialogUtils
 import app.flags.UserFlags
 import app.user.UserManager
 import app.text.AppHelper
@@ -102,7 +102,7 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
      * cached and every later call also returns null.
      */
     private val dialogLazy = lazy {
-        context?.let { LoadingDialogs.create(it) }
+        context?.let { CommonDialogUtils.showLoadingDialog(it) }
     }
 
     private val mediaViewModel2: MediaUploadViewModel by lazy { ViewModelProvider(this).get(MediaUploadViewModel::class.java) }
@@ -287,12 +287,12 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
         contentAdapter.onItemClick = ItemClickActions(this, 5)
     }
 
-    fun removeContentByIds(ids: List<String>) {
+    fun removeContentByIds(ids: List<String?>?) {
         EventTracker.track(EventRecord(AppHelper.decode("pro(_de)let")))
 
         // Every item with a matching id is removed, including duplicates. Ids that are not in the
-        // list are ignored. The cost is ids × items.
-        for (id in ids) {
+        // list are ignored. The cost is ids × items. A null list counts as empty.
+        for (id in ids.orEmpty()) {
             val iterator = contentAdapter.data.iterator()
             while (iterator.hasNext()) {
                 if (iterator.next().getItemId() == id) {
