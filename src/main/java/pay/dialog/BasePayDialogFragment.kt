@@ -88,6 +88,10 @@ abstract class BasePayDialogFragment : BaseFragment2() {
         // 默认不做任何修改
     }
 
+    /** Subclass hook before paying; the base class has nothing to prepare. */
+    protected open fun onPreparePay() {
+    }
+
     var price = 0
     var extraInfo = PayExtraInfo()
 

@@ -9,14 +9,13 @@ import app.call3.PageTracker
 import app.device2.RoomStateUtil
 import org.greenrobot.eventbus.Subscribe
 import app.game.ui.PayResultActivity
-import app.pay3.ProductsRefreshedEvent
+import app.pay3.Placeholder as ProductsRefreshedEvent
 import app.pay4.PayRequest
 import app.storage.AppUtils
 import app.text.StringDecoder
 import app.ui.util.ViewUtils
-import collection.pick
 import app.eventbus.BindEventBus
-import span.SpanBuilder
+import app.richtext.TextBuilder.Factory as SpanBuilder
 import analytics2.GarveFenUtils as UserStatusManager
 
 import android.graphics.Typeface
@@ -103,10 +102,10 @@ class PayDialogFragment : BasePayDialogFragment() {
                 if (product.cfRate > 0  && product.couponId.isNotEmpty()) {
                     ViewUtils.show(discountView)
                     val spanBuilder = SpanBuilder.create()
-                    spanBuilder.append(product.discountFormatPrice(product.cfRate))
-                    spanBuilder.strikethrough()
-                    spanBuilder.build()
-                    discountView.text = spanBuilder.result
+                    spanBuilder.appendText(product.discountFormatPrice(product.cfRate))
+                    spanBuilder.applyStrikethrough()
+                    spanBuilder.flush()
+                    discountView.text = spanBuilder.builder
                 } else {
                     ViewUtils.hide(discountView)
                 }
@@ -261,7 +260,7 @@ class PayDialogFragment : BasePayDialogFragment() {
 
             // product is null when coinData has not loaded yet or pick yields nothing. In that
             // case an error is shown and logged, and no payment starts.
-            val product = dialog.coinData?.coinProducts?.pick()
+            val product = dialog.coinData?.coinProducts?.find { it.sevenPayGuide() }
             if (product == null) {
                 Logger.error(TAG, StringDecoder.decode("onP(ayB)utt*onC+lic,k f-ail"))
                 ToastUtils.showLongToastRes(R.string.ffi)
