@@ -27,14 +27,14 @@ class HttpServiceBuilder(private val baseUrl: String) {
      */
     private val dispatcher = lazy {
         Dispatcher().apply {
-            maxRequests = DeviceInfoCollector.networkInfo.maxRequests
-            maxRequestsPerHost = DeviceInfoCollector.networkInfo.maxRequestsPerHost
+            maxRequests = DeviceInfoCollector.getNetworkInfo().maxRequests
+            maxRequestsPerHost = DeviceInfoCollector.getNetworkInfo().maxRequestsPerHost
         }
     }
     private val connectionPool = lazy {
         ConnectionPool(
-            DeviceInfoCollector.networkInfo.maxIdleConnections,
-            DeviceInfoCollector.networkInfo.keepAliveMinutes,
+            DeviceInfoCollector.getNetworkInfo().maxIdleConnections,
+            DeviceInfoCollector.getNetworkInfo().keepAliveMinutes,
             TimeUnit.MINUTES
         )
     }
