@@ -1,7 +1,7 @@
 package app.relation
 
 import app.decoration.UserInfo3
-import app.format.LongFieldAppender
+import format.LongFieldAppender
 import app.game.GameSupport
 import app.join.SdkBootstrap
 import app.socket.FieldFormatter2.MessageLogFilter
@@ -349,7 +349,7 @@ class RelationMessage(
   }
 
   override fun toString(): String {
-    val result = mutableListOf<String>()
+    val result = arrayListOf<String>()
     // Each helper appends the value, adds the finished entry to the list and hands back a fresh builder.
     result += GameSupport.flushAndAppend(
       GameSupport.flushAndAppend(
@@ -364,7 +364,7 @@ class RelationMessage(
     result += AppHelper.removeMarkers("eve(nt_)typ*e=") + event_type
     result += GameSupport.flushAndAppend(StringBuilder(AppHelper.removeMarkers("req(ues)t_i*d=")), request_id, result)
       .append(AppHelper.removeMarkers("sta(tus)=")).append(status).toString()
-    LongFieldAppender.appendAndAdd(StringBuilder(AppHelper.removeMarkers("cre(ate)d_a*t=")), created_at, result)
+    LongFieldAppender.append(StringBuilder(AppHelper.removeMarkers("cre(ate)d_a*t=")), created_at, result)
     // The two nested messages show up in toString only when they are non-null. Every other field
     // always appears.
     if (other_user_info != null) MessageLogFilter.appendAndCollect(StringBuilder(AppHelper.removeMarkers("oth(er_)use*r_i+nfo,=")), other_user_info, result)
