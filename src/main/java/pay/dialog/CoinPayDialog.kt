@@ -23,7 +23,7 @@ import app.audio2.UserConfigStore
 import app.audio2.ViewTypeChecker
 import org.greenrobot.eventbus.Subscribe as OnBusEvent
 import app.call2.CallEventBus
-import app.call2.CoinBalanceEvent
+import app.call2.CoinsChangedEvent as CoinBalanceEvent
 import app.call2.EventPayCount
 import app.call3.PageTracker
 import app.config8.RemoteConfig2
@@ -31,7 +31,7 @@ import app.coroutine2.PayLauncher
 import app.eventbus.EventBus as EventBusHelper
 import app.eventbus.RegisterEventBus
 import app.image.target.ImageLoader
-import app.lifecycleutil.LifecycleUtils
+import app.lifecycle.FragmentScopes as LifecycleUtils
 import app.game.ui.PayResultActivity
 import app.log3.FlagDefaults
 import app.pay3.Placeholder
@@ -665,7 +665,7 @@ class CoinPayDialog : BasePayDialogFragment() {
             blueGemsContainer.setClickListener(BlueGemsEntryClick(this))
 
             // If no view lifecycle scope is available, the count is not loaded.
-            LifecycleUtils.viewLifecycleScope(this)?.let {
+            LifecycleUtils.viewScope(this)?.let {
                 it.launch(Dispatchers.Main) {
                     showBlueGemsCount(blueGemsTextView)
                 }
@@ -681,7 +681,7 @@ class CoinPayDialog : BasePayDialogFragment() {
     fun coinUpdateEvent(eps: CoinBalanceEvent) {
         // Keeps the coin row in step with balance changes while the dialog is open.
         val coinDes = getString(R.string.ffg)
-        setCoinInfo(eps.coinCount, coinDes)
+        setCoinInfo(eps.value, coinDes)
     }
 
 

@@ -22,7 +22,7 @@ import app.audio2.ToastUtils
 import app.audio2.UserConfigStore
 import app.audio2.ViewTypeChecker
 import app.call2.CallEventBus
-import app.call2.CoinUpdateEvent
+import app.call2.CoinsChangedEvent as CoinUpdateEvent
 import app.call2.EventPayCount
 import app.call3.PageTracker
 import app.format.CallbackDispatcher2
@@ -37,14 +37,14 @@ import app.storage.intDpToPx
 import app.ui.util.setVisible
 import app.game.ui.PayResultActivity
 import app.image.target.ImageLoader
-import app.lifecycle.ScopeUtils
+import app.lifecycle.FragmentScopes as ScopeUtils
 import app.live.room.PipController
 import app.log3.FlagDefaults
 import app.pay3.Placeholder
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.settings.store.AppSettings
 import app.settings.store.PayPrefs
-import app.status.refreshUserStatus
+import analytics2.GarveFenUtils as UserStatusManager
 import app.text.StringDecoder
 import app.ui11.DialogClickHandler
 import app.upload3.SvgaItem as PayCacheManager
@@ -376,7 +376,7 @@ class PayCoinDialog : BasePayDialogFragment() {
             Analytics.EventTracker.logPayPageBlueGems(StringDecoder.decode("sho(w"))
             ClickListeners.setClickListener(container, AlarmNotifyRequest(this))
 
-            ScopeUtils.safeLifecycleScope(this)?.launch(Dispatchers.IO) {
+            ScopeUtils.safeScope(this)?.launch(Dispatchers.IO) {
                 loadBlueDiamondPrice(blueDiamondText)
             }
         }
@@ -580,7 +580,7 @@ class PayCoinDialog : BasePayDialogFragment() {
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     fun coinUpdateEvent(event: CoinUpdateEvent) {
         val balanceText = getString(R.string.ffg)
-        updateCoinBalance(event.coins, balanceText)
+        updateCoinBalance(event.value, balanceText)
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)
@@ -767,7 +767,8 @@ class PayCoinDialog : BasePayDialogFragment() {
                 )
             } else {
                 // User status is refreshed before the pay request starts.
-                payDialog.requireContext().refreshUserStatus()
+                payDialog.requireContext()
+                UserStatusManager.refreshUserStatus()
                 if (payDialog.scene == EventScene.NotEnoughGemsBannerByServer) {
                     PageTracker.updatePages(StringDecoder.decode("cal(len)d"))
                 }
