@@ -4,6 +4,12 @@ import app.text.removeMarkers
 import app.download6.DownloadRequest
 import app.fileutil.decryptFile
 import app.fileutil.LogFacade
+import app.fileutil.FileUtils.appendSuffix
+import app.offline.resource.LogUtil.logAndGet
+import app.log.ComposeUtils.copyStream
+import app.ui.AppUtils.md5Hex
+import kotlin.jvm.internal.EY_2.ag2 as buildPath
+import ui.popup2.CommonUtils.getFileExtension
 import app.locator.OfflineManager
 import com.alnera.lib.offline_resource.flow.ResourceFlow
 import offline.bridge.JsBridgeUtils
@@ -71,7 +77,7 @@ internal class DownloadResourceStep(
         // The whole asset is buffered in memory, with an initial capacity of at least
         // DEFAULT_BUFFER_SIZE.
         runCatching {
-            openAssetStream(OfflineManager.getContext().assets, assetPath).use { stream ->
+            openAssetStream(OfflineManager.context.assets, assetPath).use { stream ->
                 ByteArrayOutputStream(maxOf(DEFAULT_BUFFER_SIZE, stream.available())).also { buffer ->
                     copyStream(stream, buffer)
                     targetFile.writeBytes(buffer.toByteArray())

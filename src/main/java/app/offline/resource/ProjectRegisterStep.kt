@@ -2,6 +2,10 @@ package app.offline.resource
 
 import app.text.removeMarkers
 import app.fileutil.LogFacade
+import app.fileutil.FileUtils.deletePath
+import app.lazy.MediaUtils.getResourceType
+import kotlin.jvm.internal.EY_2.ag2 as buildPath
+import ui.popup2.CommonUtils.getFileExtension
 import app.locator.OfflineManager
 import app.offline.GarveFenManager
 import com.alnera.lib.offline_resource.flow.ResourceFlow
@@ -103,7 +107,7 @@ internal class ProjectRegisterStep(private val flow: ResourceFlow) : ResourceFlo
             } else {
                 LogFacade.instance.warn("1faf04315", "b7a6f7d6b")
                 // With no config yet, a new one is saved holding only this project.
-                configRepo.saveLocalConfig(ResourceConfig(projects = toMutableArrayList(project)))
+                configRepo.saveLocalConfig(ResourceConfig(projects = arrayListOf(project)))
             }
         } finally {
             configLock.unlock()
