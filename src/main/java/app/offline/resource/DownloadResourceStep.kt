@@ -6,8 +6,8 @@ import app.fileutil.decryptFile
 import app.fileutil.LogFacade
 import app.fileutil.FileUtils.appendSuffix
 import app.offline.resource.LogUtil.logAndGet
-import app.log.ComposeUtils.copyStream
 import app.ui.AppUtils.md5Hex
+import app.util2.AppUtils.Companion.openAssetStream
 import kotlin.jvm.internal.EY_2.ag2 as buildPath
 import ui.popup2.CommonUtils.getFileExtension
 import app.locator.OfflineManager
@@ -78,8 +78,8 @@ internal class DownloadResourceStep(
         // DEFAULT_BUFFER_SIZE.
         runCatching {
             openAssetStream(OfflineManager.context.assets, assetPath).use { stream ->
-                ByteArrayOutputStream(maxOf(DEFAULT_BUFFER_SIZE, stream.available())).also { buffer ->
-                    copyStream(stream, buffer)
+                ByteArrayOutputStream(maxOf(DEFAULT_BUFFER_SIZE, stream!!.available())).also { buffer ->
+                    stream.copyTo(buffer)
                     targetFile.writeBytes(buffer.toByteArray())
                 }
             }
