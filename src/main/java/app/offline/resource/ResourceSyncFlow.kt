@@ -10,15 +10,14 @@ import com.alnera.lib.offline_resource.flow.ResourceFlow
 import com.alnera.lib.offline_resource.flow.ResourceFlow.FlowException
 import com.alnera.lib.offline_resource.model.Project
 import com.melvinor.patch.PatchUtils
-import digest.Md5Utils
+import app.ui.AppUtils as Md5Utils
 import kotlin.jvm.internal.EY_2
 import app.lazy.MediaUtils
-import offline.Center
-import offline.DownloadScheduler
-import pathutil.PathNames
+import app.locator.OfflineManager as Center
+import app.locator.ProjectEnqueuer as DownloadScheduler
 import app.offlinestate.DownloadState as ProgressType
-import report.FlowBridge
-import urlutil.suffix
+import offline.bridge.JsBridgeUtils as FlowBridge
+import ui.popup2.CommonUtils.getFileExtension
 import java.io.File
 
 class ResourceSyncFlow(val flow: ResourceFlow) : ResourceFlow.FlowStep {
@@ -71,7 +70,7 @@ class ResourceSyncFlow(val flow: ResourceFlow) : ResourceFlow.FlowStep {
             val encryptedPath = localPath
             // From here on localPath points at the decrypted copy, so the MD5 check and the later
             // unzip both work on plaintext.
-            localPath = EY_2.ag2(project.type, realMD5 + url.suffix())
+            localPath = EY_2.ag2(project.type, realMD5 + getFileExtension(url))
             val success = decryptResource(
                 encryptedPath, localPath, action, projectId, url, appType, StringDecoder.decode("ful(l"), subType
             )
@@ -93,14 +92,14 @@ class ResourceSyncFlow(val flow: ResourceFlow) : ResourceFlow.FlowStep {
                 "off(lin)e-r*eso+urc,e:P-ars.eRe/sou0rce1Flo2w, 3fil4e i5s d6ama7ged8, c9orr:ect;Md5<:",
                 StringBuilder(), realMD5, ", b(ut )it *is ", fileMD5
             )
-            FlowBridge.send(StringDecoder.decode("fl_(res)our*ce_+dow,nlo-ad_.res/ult")) { data ->
+            FlowBridge.buildAndSend(StringDecoder.decode("fl_(res)our*ce_+dow,nlo-ad_.res/ult")) { data ->
                 data.put(StringDecoder.decode("tag(_id"), projectId)
                 data.put(StringDecoder.decode("pag(e"), url)
                 data.put(StringDecoder.decode("typ(e"), appType)
                 data.put(StringDecoder.decode("sub(typ)e"), subType)
                 data.put(StringDecoder.decode("pag(e_f)rom"), StringDecoder.decode(if (isPatch) "pat(ch" else "ful(l"))
                 data.put(
-                    ReportFields.putThenKey("100(03", data, StringDecoder.decode("err(or_)cod*e"), "err(or_)mes*sag+e"),
+                    LogUtil.logAndGet("100(03", data, StringDecoder.decode("err(or_)cod*e"), "err(or_)mes*sag+e"),
                     errorMsg
                 )
             }
@@ -114,7 +113,7 @@ class ResourceSyncFlow(val flow: ResourceFlow) : ResourceFlow.FlowStep {
         }
 
         if (isPatch) {
-            val resourceConfig = Center.configStore.getConfig()
+            val resourceConfig = Center.configRepository.loadLocalConfig()
             val projects = resourceConfig?.projects
             // Patching needs the full file of the currently configured version of the same project
             // as its base. Without a stored config there is no base, and the run falls back to a
@@ -130,7 +129,7 @@ class ResourceSyncFlow(val flow: ResourceFlow) : ResourceFlow.FlowStep {
                             basePatchUrl = EY_2.ag2(
                                 config.type,
                                 (config.fullMD5 ?: StringDecoder.decode("")) +
-                                    (config.fullUrl ?: StringDecoder.decode("")).suffix()
+                                    getFileExtension(config.fullUrl ?: StringDecoder.decode(""))
                             )
                             break
                         }
@@ -142,7 +141,7 @@ class ResourceSyncFlow(val flow: ResourceFlow) : ResourceFlow.FlowStep {
                         val newFullPath = EY_2.ag2(
                             project.type,
                             (project.fullMD5 ?: StringDecoder.decode("")) +
-                                (project.fullUrl ?: StringDecoder.decode("")).suffix()
+                                getFileExtension(project.fullUrl ?: StringDecoder.decode(""))
                         )
                         val diffPath = EY_2.ag2(project.type, project.diffMD5 ?: StringDecoder.decode(""))
 
@@ -150,7 +149,7 @@ class ResourceSyncFlow(val flow: ResourceFlow) : ResourceFlow.FlowStep {
                         // Only a return value of 0 counts as success; any other value is reported
                         // as the error code and leads to the full-download fallback.
                         if (res == 0) {
-                            FlowBridge.send(StringDecoder.decode("fl_(res)our*ce_+pat,ch_-res.ult")) { data ->
+                            FlowBridge.buildAndSend(StringDecoder.decode("fl_(res)our*ce_+pat,ch_-res.ult")) { data ->
                                 data.put(StringDecoder.decode("tag(_id"), patchProjectId)
                                 data.put(StringDecoder.decode("pag(e"), url)
                                 data.put(StringDecoder.decode("typ(e"), patchAppType)
@@ -158,7 +157,7 @@ class ResourceSyncFlow(val flow: ResourceFlow) : ResourceFlow.FlowStep {
                             }
                             newFullPath
                         } else {
-                            FlowBridge.send(StringDecoder.decode("fl_(res)our*ce_+pat,ch_-res.ult")) { data ->
+                            FlowBridge.buildAndSend(StringDecoder.decode("fl_(res)our*ce_+pat,ch_-res.ult")) { data ->
                                 data.put(StringDecoder.decode("tag(_id"), patchProjectId)
                                 data.put(StringDecoder.decode("pag(e"), url)
                                 data.put(StringDecoder.decode("typ(e"), patchAppType)
@@ -169,7 +168,7 @@ class ResourceSyncFlow(val flow: ResourceFlow) : ResourceFlow.FlowStep {
                         }
                     }
                 } catch (e: Throwable) {
-                    FlowBridge.send(StringDecoder.decode("fl_(res)our*ce_+pat,ch_-res.ult")) { data ->
+                    FlowBridge.buildAndSend(StringDecoder.decode("fl_(res)our*ce_+pat,ch_-res.ult")) { data ->
                         data.put(StringDecoder.decode("tag(_id"), patchProjectId)
                         data.put(StringDecoder.decode("pag(e"), url)
                         data.put(StringDecoder.decode("typ(e"), patchAppType)
@@ -188,7 +187,7 @@ class ResourceSyncFlow(val flow: ResourceFlow) : ResourceFlow.FlowStep {
                 // The patched output must match the full MD5. On mismatch the flow returns without
                 // notifyError, because the project is rescheduled for a full download instead.
                 if (project.fullMD5 != newMD5) {
-                    FlowBridge.send(StringDecoder.decode("fl_(res)our*ce_+pat,ch_-to_.ful/l")) { data ->
+                    FlowBridge.buildAndSend(StringDecoder.decode("fl_(res)our*ce_+pat,ch_-to_.ful/l")) { data ->
                         data.put(StringDecoder.decode("tag(_id"), projectId)
                         data.put(StringDecoder.decode("pag(e"), url)
                         data.put(StringDecoder.decode("typ(e"), appType)
@@ -199,7 +198,7 @@ class ResourceSyncFlow(val flow: ResourceFlow) : ResourceFlow.FlowStep {
                     return
                 }
                 // Non-zip resources and types 8000..8999 flagged noUnzip are used as they are
-                if ((project.fullUrl ?: StringDecoder.decode("")).suffix() != ".zip" ||
+                if (getFileExtension(project.fullUrl ?: StringDecoder.decode("")) != ".zip" ||
                     (project.extend?.noUnzip == 1 && project.type in 8000..8999)
                 ) {
                     flow.runSteps()
@@ -212,7 +211,7 @@ class ResourceSyncFlow(val flow: ResourceFlow) : ResourceFlow.FlowStep {
                 }
                 return
             } else {
-                FlowBridge.send(StringDecoder.decode("fl_(res)our*ce_+pat,ch_-to_.ful/l")) { data ->
+                FlowBridge.buildAndSend(StringDecoder.decode("fl_(res)our*ce_+pat,ch_-to_.ful/l")) { data ->
                     data.put(StringDecoder.decode("tag(_id"), projectId)
                     data.put(StringDecoder.decode("pag(e"), url)
                     data.put(StringDecoder.decode("typ(e"), appType)
@@ -225,7 +224,7 @@ class ResourceSyncFlow(val flow: ResourceFlow) : ResourceFlow.FlowStep {
         }
 
         // This is the same rule as in the patch branch, applied to the verified full file.
-        if ((project.fullUrl ?: StringDecoder.decode("")).suffix() != ".zip" ||
+        if (getFileExtension(project.fullUrl ?: StringDecoder.decode("")) != ".zip" ||
             (project.extend?.noUnzip == 1 && project.type in 8000..8999)
         ) {
             flow.runSteps()
@@ -256,7 +255,7 @@ class ResourceSyncFlow(val flow: ResourceFlow) : ResourceFlow.FlowStep {
             decryptFile(decryptPwd, srcPath, destPath)
             return true
         } catch (e: Throwable) {
-            FlowBridge.send(StringDecoder.decode("fl_(res)our*ce_+dow,nlo-ad_.res/ult")) { data ->
+            FlowBridge.buildAndSend(StringDecoder.decode("fl_(res)our*ce_+dow,nlo-ad_.res/ult")) { data ->
                 data.put(StringDecoder.decode("tag(_id"), projectId)
                 data.put(StringDecoder.decode("pag(e"), url)
                 data.put(StringDecoder.decode("typ(e"), appType)
@@ -264,7 +263,7 @@ class ResourceSyncFlow(val flow: ResourceFlow) : ResourceFlow.FlowStep {
                 data.put(StringDecoder.decode("pag(e_f)rom"), pageFrom)
                 data.put(StringDecoder.decode("err(or_)mes*sag+e"), e.message ?: "")
             }
-            FlowBridge.send(StringDecoder.decode("fl_(res)our*ce_+unz,ip")) { data ->
+            FlowBridge.buildAndSend(StringDecoder.decode("fl_(res)our*ce_+unz,ip")) { data ->
                 data.put(StringDecoder.decode("tag(_id"), projectId)
                 data.put(StringDecoder.decode("pag(e"), url)
                 data.put(StringDecoder.decode("typ(e"), appType)
@@ -298,10 +297,10 @@ class ResourceSyncFlow(val flow: ResourceFlow) : ResourceFlow.FlowStep {
         try {
             ZipExtractor.unzip(
                 zipPath,
-                PathNames.stripSuffix(StringDecoder.decode(".zi(p"), zipPath),
+                zipPath.removeSuffix(StringDecoder.decode(".zi(p")),
                 StringDecoder.decode("")
             )
-            FlowBridge.send(StringDecoder.decode("fl_(res)our*ce_+unz,ip")) { data ->
+            FlowBridge.buildAndSend(StringDecoder.decode("fl_(res)our*ce_+unz,ip")) { data ->
                 data.put(StringDecoder.decode("tag(_id"), projectId)
                 data.put(StringDecoder.decode("pag(e"), url)
                 data.put(StringDecoder.decode("typ(e"), appType)
@@ -316,7 +315,7 @@ class ResourceSyncFlow(val flow: ResourceFlow) : ResourceFlow.FlowStep {
                     e.message ?: StringDecoder.decode("")
                 )
             )
-            FlowBridge.send(StringDecoder.decode("fl_(res)our*ce_+dow,nlo-ad_.res/ult")) { data ->
+            FlowBridge.buildAndSend(StringDecoder.decode("fl_(res)our*ce_+dow,nlo-ad_.res/ult")) { data ->
                 data.put(StringDecoder.decode("tag(_id"), projectId)
                 data.put(StringDecoder.decode("pag(e"), url)
                 data.put(StringDecoder.decode("typ(e"), appType)
@@ -324,7 +323,7 @@ class ResourceSyncFlow(val flow: ResourceFlow) : ResourceFlow.FlowStep {
                 data.put(StringDecoder.decode("pag(e_f)rom"), pageFrom)
                 data.put(StringDecoder.decode("err(or_)mes*sag+e"), e.message ?: "")
             }
-            FlowBridge.send(StringDecoder.decode("fl_(res)our*ce_+unz,ip")) { data ->
+            FlowBridge.buildAndSend(StringDecoder.decode("fl_(res)our*ce_+unz,ip")) { data ->
                 data.put(StringDecoder.decode("tag(_id"), projectId)
                 data.put(StringDecoder.decode("pag(e"), url)
                 data.put(StringDecoder.decode("typ(e"), appType)
@@ -342,7 +341,7 @@ class ResourceSyncFlow(val flow: ResourceFlow) : ResourceFlow.FlowStep {
             project.diffMD5 = null
             project.diffUrl = null
             project.actionType = StringDecoder.decode("pat(chT)oFu*ll")
-            DownloadScheduler.schedule(
+            DownloadScheduler.requestDownload(
                 project, false, 6
             )
         }
