@@ -94,7 +94,7 @@ internal class DownloadResourceStep(
         // removed.
         if (tempDownloadFile != null) {
             runCatching {
-                decryptFile(project.decryptPwd, tempDownloadFile.absolutePath, downloadFile.absolutePath)
+                decryptFile(project.decryptPwd!!, tempDownloadFile.absolutePath, downloadFile.absolutePath)
             }.onFailure { error ->
                 LogFacade.instance.warn("33b060b362", java.lang.StringBuilder(projectId).append("ce19e269").append(error.javaClass.name).append(' ').append(error.message ?: "d41d8cd9").toString())
                 tempDownloadFile.delete()
