@@ -26,7 +26,7 @@ import kotlin.concurrent.withLock
  * access.
  */
 internal class ResourceConfigRepository {
-    private val localLock = ReentrantLock()
+    val localLock = ReentrantLock()
     val ssrLock = ReentrantLock()
     private val localSnapshotLock = ReentrantLock()
     private val ssrSnapshotLock = ReentrantLock()

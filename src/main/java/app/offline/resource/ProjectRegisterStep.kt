@@ -44,7 +44,7 @@ internal class ProjectRegisterStep(private val flow: ResourceFlow) : ResourceFlo
         try {
             val config = configRepo.loadLocalConfig()
             if (config != null) {
-                config.projects?.let { projects ->
+                (config.projects as MutableList<Project>?)?.let { projects ->
                     var existingProject: Project? = null
                     // Only the first entry with this id is replaced. Any later duplicates stay.
                     for (p in projects) {
