@@ -107,7 +107,7 @@ class PayCoinDialog : BasePayDialogFragment() {
             ClickListeners.setClickListener(view) {
                 // The activity is captured before dismissing, so the pay fragment below still has
                 // a host to launch into.
-                val currentActivity = activity ?: return@setClickListener
+                val currentActivity = activity ?: return@setClickListener Unit
                 val rechargeType = UserConfigStore.getRechargeType()
                 // Recharge type 0 only shows a toast; any other value is passed on as the window
                 // type of the directly opened pay page.

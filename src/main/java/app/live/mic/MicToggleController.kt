@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import app.live.api.LiveApi
 import app.live.model.LiveMicInfo
-import micuser.findOwnMicUser
+import unnamed.MiscUtils
 import app.logging.ServiceFactory
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -51,7 +51,7 @@ internal class MicToggleController(
         micIcon = view.findViewById(R.id.o25)
 
         val roomInfo = roomViewModel.roomInfo.value
-        val myMic = roomInfo?.let { UserManager.findOwnMicUser(it, null) }
+        val myMic = roomInfo?.let { MiscUtils.findMicUser(UserManager, it, null) }
 
         // Icon shown only when the user holds a seat with a positive mic id.
         if (myMic != null && myMic.micId > 0) {
@@ -65,10 +65,10 @@ internal class MicToggleController(
             ClickListeners.setClickListener(imageView) {
                 // The icon's selection isn't flipped here; it follows later events that set
                 // isSelected.
-                val toggledMuted = micIcon?.isSelected ?: return@setClickListener
+                val toggledMuted = micIcon?.isSelected ?: return@setClickListener Unit
                 AppEventBus.postEvent(TaggedValueC(77839, toggledMuted))
 
-                if (!roomViewModel.isLiveRoomType) return@setClickListener
+                if (!roomViewModel.isLiveRoomType) return@setClickListener Unit
 
                 // The timer starts only for an unselected icon while isInterviewee holds; any
                 // other tap cancels a running one.
@@ -82,7 +82,7 @@ internal class MicToggleController(
                         if (durationJson.isNullOrEmpty()) {
                             emptyList()
                         } else {
-                            JsonUtils.fromJsonArray(Int::class.java, durationJson)
+                            JsonUtils.fromJsonArray(Int::class.java, durationJson) as List<Int>
                         }
                     } catch (e: Exception) {
                         emptyList()
