@@ -12,10 +12,10 @@ import app.dispatch.CallbackDispatcher
 import app.eventbus.Subscribe as EventComponent
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import org.greenrobot.eventbus.Subscribe as OnEvent
-import app.hash.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
 import app.live.model.LiveMicInfo
 import app.model4.TaggedValueC
-import app.permission.SinglePermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as SinglePermissionContract
 import app.storage.KvStore
 import app.text.StringDecoder
 import app.ui.util.DialogUtils
@@ -29,6 +29,7 @@ import com.alnera.video.vibe.live.data.LiveMicUserInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.ThreadMode
 import java.util.UUID
+import unnamed.MiscUtils.findMicUser
 
 /**
  * Shows the camera toggle only to a seated mic user in a video-mode room; turning video on asks
@@ -41,7 +42,7 @@ class CameraPanel(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCont
 
     private val llCameraContainer: View? by LazyViewFinder(R.id.o_o, ViewSupplier(rootView))
 
-    private var permissionLauncher: ActivityLauncher? = null
+    private var permissionLauncher: ActivityLauncher<String>? = null
 
     // Persisted flag, defaults to true when nothing is stored
     private var showCamera: Boolean by StringDecoder.decode("sho(w_c)ame*ra_+new").let { key ->
