@@ -23,14 +23,14 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.lib_commons.services.pay.model.Product
 import com.opensource.svgaplayer.SVGAImageView
 import app.storage.KvStore
-import common.buildJsonString
-import common.isOneOf
-import common.setVisible
-import common.sysPx
+import app.storage.buildJsonString
+import app.storage.AppUtils.containsInt as isOneOf
+import app.storage.AppUtils.setVisible
+import app.dimens.dp as sysPx
 import logging.AppLog as ADS
 import app.audio2.ToastUtils
 import app.audio2.UserConfigStore
-import core.setOnSingleClickListener
+import app.audio2.setClickListener as setOnSingleClickListener
 import app.image.target.ImageLoader
 import app.reflect.AttachJson
 import kotlinx.coroutines.delay
@@ -38,18 +38,18 @@ import kotlinx.coroutines.launch
 import logging.LogHelper
 import org.greenrobot.eventbus.ThreadMode
 import app.coroutine2.PayLauncher
-import payevent.ProductRefreshEvent
+import app.pay3.Placeholder as ProductRefreshEvent
 import app.pay4.PayRequest
 import paytarget.PayTarget
 import strings.getDcs
-import timeutil.TimeUtils
+import app.util2.AppUtils as TimeUtils
 import ui.page.pay.host.activity.PayHostActivity
 import app.user.UserManager
-import viewutil.hide
-import viewutil.setHeight
-import viewutil.setMargins
-import viewutil.setSize
-import viewutil.show
+import app.ui.util.ViewUtils.hide
+import app.ui.util.ViewUtils.setHeight
+import app.ui.util.ViewUtils.setMargins
+import app.ui.util.ViewUtils.setSize
+import app.ui.util.ViewUtils.show
 
 /**
  * The event bus registration is what delivers ProductRefreshEvent to onProductFresh.
