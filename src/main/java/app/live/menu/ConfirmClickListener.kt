@@ -2,9 +2,10 @@ package app.live.menu
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.analytics2.UserInfoUtil
+import analytics2.GarveFenUtils as UserInfoUtil
 import app.analytics3.EventTracker
 import app.privateroom.InitGameCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class ConfirmClickListener(private val prompt: PromptDialog) : (View) -> Unit {
@@ -12,7 +13,7 @@ class ConfirmClickListener(private val prompt: PromptDialog) : (View) -> Unit {
         // The loading dialog opens before the request. PromptDialog's roomInfo observer hides it.
         prompt.contentDialog?.show()
         val viewModel = prompt.viewModel
-        viewModel.viewModelScope.launch(block = InitGameCoroutine(prompt.callId, viewModel, null))
-        EventTracker.logConfirm(UserInfoUtil.getUserType(), prompt.callId)
+        viewModel.viewModelScope.launch(block = InitGameCoroutine(prompt.callId, viewModel, null) as suspend CoroutineScope.() -> Unit)
+        EventTracker.logConfirm(UserInfoUtil.getUserRoleKey(), prompt.callId)
     }
 }
