@@ -42,6 +42,7 @@ import com.alnera.video.vibe.lib_commons.model.CallExtraInfo
 import com.netease.nim.base.common.sound.AVChatSoundPlayer
 import flaglog.FlagLogger
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -531,7 +532,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
             // A single call that is not yet initialized only launches setup here and returns.
             // Neither reportCall nor setMuted runs on this path.
             if (!isInitialized) {
-                viewModelScope.launch(block = VideoCallCoroutine(this, context, callId, null))
+                viewModelScope.launch(block = VideoCallCoroutine(this, context, callId, null) as suspend CoroutineScope.() -> Unit)
                 return
             }
         }

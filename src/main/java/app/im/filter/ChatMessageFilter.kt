@@ -45,6 +45,7 @@ import com.netease.nimlib.sdk.team.model.MemberChangeAttachment
 
 import kotlin.coroutines.EmptyCoroutineContext
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -94,7 +95,7 @@ class ChatMessageFilter(val startTime: Long) : IMMessageFilter {
                 CacheHolder.getMessageList().clear()
                 val messageList = CacheHolder.getMessageList()
                 CacheHolder.initialized.set(true)
-                messageList.addAll(runBlocking(EmptyCoroutineContext, TimedMessageQuery(2, null)))
+                messageList.addAll(runBlocking(EmptyCoroutineContext, TimedMessageQuery(2, null) as suspend CoroutineScope.() -> List<String>))
             }
             try {
                 recordInfo.putParam("cac(he_)siz*e".processString(), CacheHolder.getMessageList().size.toString())
@@ -134,7 +135,7 @@ class ChatMessageFilter(val startTime: Long) : IMMessageFilter {
             val type = (iMMessage.attachment as? NotificationAttachment)?.type
             // If the flow buffer is full, emission falls back to a coroutine on the app scope.
             if (!NotificationHub.inboundMessages.tryEmit(iMMessage)) {
-                AppScopes.appScope.launch(block = MessageEmitter(iMMessage, null))
+                AppScopes.appScope.launch(block = MessageEmitter(iMMessage, null) as suspend CoroutineScope.() -> Unit)
             }
             // A team notification is kept only if it concerns the current user. That means an
             // invite or kick whose targets include the uid, or a leave sent by the uid itself.
@@ -163,7 +164,7 @@ class ChatMessageFilter(val startTime: Long) : IMMessageFilter {
                 // This coroutine is tied to the activity's lifecycle and stops when the activity
                 // is destroyed.
                 foregroundActivity.lifecycle.coroutineScope.launch(
-                    block = FragmentCallCoroutine(foregroundActivity, null)
+                    block = FragmentCallCoroutine(foregroundActivity, null) as suspend CoroutineScope.() -> Unit
                 )
             }
         }
@@ -193,7 +194,7 @@ class ChatMessageFilter(val startTime: Long) : IMMessageFilter {
         if (FlagDefaults.isEnabled() && iMMessage.remoteExtension != null) {
             AppScopes.appScope.launch(
                 CacheHolder.messageFlow,
-                block = UserInfoEnricher(iMMessage, null)
+                block = UserInfoEnricher(iMMessage, null) as suspend CoroutineScope.() -> Unit
             )
         }
 

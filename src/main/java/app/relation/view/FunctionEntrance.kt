@@ -489,7 +489,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
             callViewModel
         if (guideViewModel != null) {
             ViewModelScopes.getViewModelScope(guideViewModel)
-                .launch(block = FetchDataCoroutine(guideViewModel, null))
+                .launch(block = FetchDataCoroutine(guideViewModel, null) as suspend CoroutineScope.() -> Unit)
         }
         if (activity == null) {
             val topActivity = ActivityTracker.getTopActivity()
