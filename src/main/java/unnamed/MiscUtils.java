@@ -3,10 +3,6 @@ package unnamed;
 import android.util.Log;
 
 import java.io.File;
-import java.util.List;
-
-import com.alnera.video.vibe.live.data.LiveMicUserInfo;
-import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 
 import app.text.AppHelper;
 
@@ -84,14 +80,5 @@ public final class MiscUtils {
     /** Whether a file exists at path. */
     public static boolean isFileExists(String path) {
         return fileExists(path);
-    }
-
-    /**
-     * The signed-in user's mic seat in the room (LiveRoomInfo.findMicUser with app.user.UserManager's
-     * uid), or null. userManager is the session object the caller names; a null list searches the
-     * room's own mic list.
-     */
-    public static LiveMicUserInfo findMicUser(Object userManager, LiveRoomInfo room, List<LiveMicUserInfo> list) {
-        return room.findMicUser(app.user.UserManager.getUid(), list);
     }
 }

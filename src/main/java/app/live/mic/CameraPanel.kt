@@ -29,7 +29,6 @@ import com.alnera.video.vibe.live.data.LiveMicUserInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.ThreadMode
 import java.util.UUID
-import unnamed.MiscUtils.findMicUser
 
 /**
  * Shows the camera toggle only to a seated mic user in a video-mode room; turning video on asks
@@ -98,11 +97,7 @@ class CameraPanel(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCont
 
     fun setVideoEnabled(enabled: Boolean) {
         val roomInfo = roomViewModel.roomInfo.value
-        val mine = roomInfo?.let {
-            findMicUser(
-                UserManager, it, null
-            )
-        }
+        val mine = roomInfo?.findMicUser(UserManager.uid, null)
         // A user without a seat gets -1; only positions above zero send a request, otherwise the
         // failure is just logged.
         val position = mine?.run { micId } ?: -1

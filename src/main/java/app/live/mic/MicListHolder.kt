@@ -33,7 +33,6 @@ import app.ui.util.DialogUtils
 import app.upload2.AlarmNotifyResponse
 import app.user.SessionHolder.UserManager
 import app.util.BooleanAppender
-import unnamed.MiscUtils
 import app.viewmodel.BaseViewModel
 import app.viewmodel.MicSeatManager
 import com.alnera.video.vibe.R
@@ -200,7 +199,7 @@ class MicListHolder(
             4150 -> {
                 val emoji = event.payload as? EmojiInfo
                 val roomInfo = roomViewModel!!.roomInfo.value
-                val micUser = roomInfo?.let { MiscUtils.findMicUser(UserManager.instance, it, null) }
+                val micUser = roomInfo?.findMicUser(UserManager.uid, null)
                 // The sender must hold a mic seat. The emoji plays on that seat's view, so nothing
                 // is sent if the seat's view is not on screen.
                 if (micUser == null || !micUser.isMicTaken) return

@@ -23,7 +23,6 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import app.live.api.LiveApi
 import app.live.model.LiveMicInfo
-import unnamed.MiscUtils
 import app.logging.ServiceFactory
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -51,7 +50,7 @@ internal class MicToggleController(
         micIcon = view.findViewById(R.id.o25)
 
         val roomInfo = roomViewModel.roomInfo.value
-        val myMic = roomInfo?.let { MiscUtils.findMicUser(UserManager, it, null) }
+        val myMic = roomInfo?.findMicUser(UserManager.uid, null)
 
         // Icon shown only when the user holds a seat with a positive mic id.
         if (myMic != null && myMic.micId > 0) {
