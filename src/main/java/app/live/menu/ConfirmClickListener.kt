@@ -14,6 +14,6 @@ class ConfirmClickListener(private val prompt: PromptDialog) : (View) -> Unit {
         prompt.contentDialog?.show()
         val viewModel = prompt.viewModel
         viewModel.viewModelScope.launch(block = InitGameCoroutine(prompt.callId, viewModel, null) as suspend CoroutineScope.() -> Unit)
-        EventTracker.logConfirm(UserInfoUtil.getUserRoleKey(), prompt.callId)
+        EventTracker.logRpsStart(UserInfoUtil.getUserRoleKey(), prompt.callId)
     }
 }
