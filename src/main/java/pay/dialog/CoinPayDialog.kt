@@ -592,7 +592,7 @@ class CoinPayDialog : BasePayDialogFragment() {
 
         // The banner needs a pay target, the remote flag and a cached user. It is skipped for
         // RandomMatch, PartyPartOpen and when upgrade is available.
-        if (payTarget.isNotEmpty() && RemoteConfig2.isRecordingEnabled) {
+        if (payTarget.isNotEmpty() && RemoteConfig2.recordingEnabled) {
             if (scene != EventScene.RandomMatch && scene != EventScene.PartyPartOpen && !ViewTypeChecker.canUseUpgrade()) {
                 val user = UserRepository.getCachedUser(payTarget)
                 user?.let { user ->
@@ -689,7 +689,7 @@ class CoinPayDialog : BasePayDialogFragment() {
         super.onDestroy()
         // visitCount lives in the companion object, so it counts every dialog created in this
         // process, not just this instance.
-        EventBusHelper.post(EventPayCount(visitCount, scene))
+        EventBusHelper.post(EventPayCount(visitCount, scene!!))
     }
 
 
@@ -711,7 +711,7 @@ class CoinPayDialog : BasePayDialogFragment() {
          * hold the caller's list.
          */
         override fun setNewData(data: List<PayDialogLayoutBean>) {
-            val lastPayId = PayPrefs.instance.getString(AppHelper.removeMarkers("las(t_c)oin*_pa+y_i,d"), AppHelper.removeMarkers(""))
+            val lastPayId = PayPrefs.prefs.value.getString(AppHelper.removeMarkers("las(t_c)oin*_pa+y_i,d"), AppHelper.removeMarkers(""))
             var notBestTag: String? = null
             data.forEachIndexed { index, bean ->
                 if (bean.product.productId == lastPayId) {

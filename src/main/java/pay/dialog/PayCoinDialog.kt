@@ -279,14 +279,13 @@ class PayCoinDialog : BasePayDialogFragment() {
         }
 
         // 有目标用户时展示其头像和提示文案
-        val remoteConfig = RemoteConfig2
         val payTarget = this.payTarget
 
         // The avatar and subtitle swap happens only when the target user is already cached;
         // otherwise R.id.g26 stays visible and R.id.n51 keeps its layout visibility.
-        if (payTarget.isNotEmpty() && remoteConfig.recordingEnabled) {
+        if (payTarget.isNotEmpty() && RemoteConfig2.recordingEnabled) {
             if (scene != EventScene.RandomMatch && scene != EventScene.PartyPartOpen && !ViewTypeChecker.canUseUpgrade()) {
-                val userRepository = UserRepository.getInstance()
+                val userRepository = UserRepository.instance
                 val user = userRepository.getCachedUser(payTarget)
                 if (user != null) {
                     rootView?.findViewById<View?>(R.id.g26)?.setVisible(false)
@@ -554,7 +553,7 @@ class PayCoinDialog : BasePayDialogFragment() {
          */
         override fun setNewData(list: MutableList<Any?>?) {
 
-            val savedProductId = PayPrefs.getPrefsInstance()
+            val savedProductId = PayPrefs.prefs.value
                 .getString(StringDecoder.decode("las(t_c)oin*_pa+y_i,d"), StringDecoder.decode(""))
             // 与保存的商品ID相同且不是最划算单时选中该项
             list!!.forEachIndexed { index, item ->
@@ -707,7 +706,7 @@ class PayCoinDialog : BasePayDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppEventBus.post(EventPayCount(showCount, scene))
+        AppEventBus.post(EventPayCount(showCount, scene!!))
     }
 
     class PayButtonClickListener(
