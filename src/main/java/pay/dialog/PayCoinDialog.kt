@@ -472,7 +472,7 @@ class PayCoinDialog : BasePayDialogFragment() {
             }
 
             // 展示标签
-            val subTitle = itemData.productExtend?.getSubTitle()
+            val subTitle = itemData.productExtend?.subTitle
             if (subTitle.isNullOrEmpty()) {
                 productBonusText?.hide()
             } else {
