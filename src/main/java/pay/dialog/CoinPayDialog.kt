@@ -23,7 +23,7 @@ import app.audio2.UserConfigStore
 import app.audio2.ViewTypeChecker
 import org.greenrobot.eventbus.Subscribe as OnBusEvent
 import app.call2.CallEventBus
-import app.call2.CoinBalanceEvent
+import app.call2.CoinsChangedEvent as CoinBalanceEvent
 import app.call2.EventPayCount
 import app.call3.PageTracker
 import app.config8.RemoteConfig2
@@ -31,7 +31,7 @@ import app.coroutine2.PayLauncher
 import app.eventbus.EventBus as EventBusHelper
 import app.eventbus.RegisterEventBus
 import app.image.target.ImageLoader
-import app.lifecycleutil.LifecycleUtils
+import app.lifecycle.FragmentScopes as LifecycleUtils
 import app.game.ui.PayResultActivity
 import app.log3.FlagDefaults
 import app.pay3.Placeholder
@@ -592,7 +592,7 @@ class CoinPayDialog : BasePayDialogFragment() {
 
         // The banner needs a pay target, the remote flag and a cached user. It is skipped for
         // RandomMatch, PartyPartOpen and when upgrade is available.
-        if (payTarget.isNotEmpty() && RemoteConfig2.isRecordingEnabled) {
+        if (payTarget.isNotEmpty() && RemoteConfig2.recordingEnabled) {
             if (scene != EventScene.RandomMatch && scene != EventScene.PartyPartOpen && !ViewTypeChecker.canUseUpgrade()) {
                 val user = UserRepository.getCachedUser(payTarget)
                 user?.let { user ->
@@ -665,7 +665,7 @@ class CoinPayDialog : BasePayDialogFragment() {
             blueGemsContainer.setClickListener(BlueGemsEntryClick(this))
 
             // If no view lifecycle scope is available, the count is not loaded.
-            LifecycleUtils.viewLifecycleScope(this)?.let {
+            LifecycleUtils.viewScope(this)?.let {
                 it.launch(Dispatchers.Main) {
                     showBlueGemsCount(blueGemsTextView)
                 }
@@ -681,7 +681,7 @@ class CoinPayDialog : BasePayDialogFragment() {
     fun coinUpdateEvent(eps: CoinBalanceEvent) {
         // Keeps the coin row in step with balance changes while the dialog is open.
         val coinDes = getString(R.string.ffg)
-        setCoinInfo(eps.coinCount, coinDes)
+        setCoinInfo(eps.value, coinDes)
     }
 
 
@@ -689,7 +689,7 @@ class CoinPayDialog : BasePayDialogFragment() {
         super.onDestroy()
         // visitCount lives in the companion object, so it counts every dialog created in this
         // process, not just this instance.
-        EventBusHelper.post(EventPayCount(visitCount, scene))
+        EventBusHelper.post(EventPayCount(visitCount, scene!!))
     }
 
 
@@ -711,7 +711,7 @@ class CoinPayDialog : BasePayDialogFragment() {
          * hold the caller's list.
          */
         override fun setNewData(data: List<PayDialogLayoutBean>) {
-            val lastPayId = PayPrefs.instance.getString(AppHelper.removeMarkers("las(t_c)oin*_pa+y_i,d"), AppHelper.removeMarkers(""))
+            val lastPayId = PayPrefs.prefs.value.getString(AppHelper.removeMarkers("las(t_c)oin*_pa+y_i,d"), AppHelper.removeMarkers(""))
             var notBestTag: String? = null
             data.forEachIndexed { index, bean ->
                 if (bean.product.productId == lastPayId) {

@@ -22,7 +22,7 @@ import app.audio2.ToastUtils
 import app.audio2.UserConfigStore
 import app.audio2.ViewTypeChecker
 import app.call2.CallEventBus
-import app.call2.CoinUpdateEvent
+import app.call2.CoinsChangedEvent as CoinUpdateEvent
 import app.call2.EventPayCount
 import app.call3.PageTracker
 import app.format.CallbackDispatcher2
@@ -37,14 +37,14 @@ import app.storage.intDpToPx
 import app.ui.util.setVisible
 import app.game.ui.PayResultActivity
 import app.image.target.ImageLoader
-import app.lifecycle.ScopeUtils
+import app.lifecycle.FragmentScopes as ScopeUtils
 import app.live.room.PipController
 import app.log3.FlagDefaults
 import app.pay3.Placeholder
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.settings.store.AppSettings
 import app.settings.store.PayPrefs
-import app.status.refreshUserStatus
+import analytics2.GarveFenUtils as UserStatusManager
 import app.text.StringDecoder
 import app.ui11.DialogClickHandler
 import app.upload3.SvgaItem as PayCacheManager
@@ -107,7 +107,7 @@ class PayCoinDialog : BasePayDialogFragment() {
             ClickListeners.setClickListener(view) {
                 // The activity is captured before dismissing, so the pay fragment below still has
                 // a host to launch into.
-                val currentActivity = activity ?: return@setClickListener
+                val currentActivity = activity ?: return@setClickListener Unit
                 val rechargeType = UserConfigStore.getRechargeType()
                 // Recharge type 0 only shows a toast; any other value is passed on as the window
                 // type of the directly opened pay page.
@@ -279,14 +279,13 @@ class PayCoinDialog : BasePayDialogFragment() {
         }
 
         // 有目标用户时展示其头像和提示文案
-        val remoteConfig = RemoteConfig2
         val payTarget = this.payTarget
 
         // The avatar and subtitle swap happens only when the target user is already cached;
         // otherwise R.id.g26 stays visible and R.id.n51 keeps its layout visibility.
-        if (payTarget.isNotEmpty() && remoteConfig.recordingEnabled) {
+        if (payTarget.isNotEmpty() && RemoteConfig2.recordingEnabled) {
             if (scene != EventScene.RandomMatch && scene != EventScene.PartyPartOpen && !ViewTypeChecker.canUseUpgrade()) {
-                val userRepository = UserRepository.getInstance()
+                val userRepository = UserRepository.instance
                 val user = userRepository.getCachedUser(payTarget)
                 if (user != null) {
                     rootView?.findViewById<View?>(R.id.g26)?.setVisible(false)
@@ -376,7 +375,7 @@ class PayCoinDialog : BasePayDialogFragment() {
             Analytics.EventTracker.logPayPageBlueGems(StringDecoder.decode("sho(w"))
             ClickListeners.setClickListener(container, AlarmNotifyRequest(this))
 
-            ScopeUtils.safeLifecycleScope(this)?.launch(Dispatchers.IO) {
+            ScopeUtils.safeScope(this)?.launch(Dispatchers.IO) {
                 loadBlueDiamondPrice(blueDiamondText)
             }
         }
@@ -473,7 +472,7 @@ class PayCoinDialog : BasePayDialogFragment() {
             }
 
             // 展示标签
-            val subTitle = itemData.productExtend?.getSubTitle()
+            val subTitle = itemData.productExtend?.subTitle
             if (subTitle.isNullOrEmpty()) {
                 productBonusText?.hide()
             } else {
@@ -554,7 +553,7 @@ class PayCoinDialog : BasePayDialogFragment() {
          */
         override fun setNewData(list: MutableList<Any?>?) {
 
-            val savedProductId = PayPrefs.getPrefsInstance()
+            val savedProductId = PayPrefs.prefs.value
                 .getString(StringDecoder.decode("las(t_c)oin*_pa+y_i,d"), StringDecoder.decode(""))
             // 与保存的商品ID相同且不是最划算单时选中该项
             list!!.forEachIndexed { index, item ->
@@ -580,7 +579,7 @@ class PayCoinDialog : BasePayDialogFragment() {
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     fun coinUpdateEvent(event: CoinUpdateEvent) {
         val balanceText = getString(R.string.ffg)
-        updateCoinBalance(event.coins, balanceText)
+        updateCoinBalance(event.value, balanceText)
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)
@@ -707,7 +706,7 @@ class PayCoinDialog : BasePayDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppEventBus.post(EventPayCount(showCount, scene))
+        AppEventBus.post(EventPayCount(showCount, scene!!))
     }
 
     class PayButtonClickListener(
@@ -767,7 +766,8 @@ class PayCoinDialog : BasePayDialogFragment() {
                 )
             } else {
                 // User status is refreshed before the pay request starts.
-                payDialog.requireContext().refreshUserStatus()
+                payDialog.requireContext()
+                UserStatusManager.refreshUserStatus()
                 if (payDialog.scene == EventScene.NotEnoughGemsBannerByServer) {
                     PageTracker.updatePages(StringDecoder.decode("cal(len)d"))
                 }

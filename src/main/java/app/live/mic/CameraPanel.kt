@@ -12,10 +12,10 @@ import app.dispatch.CallbackDispatcher
 import app.eventbus.Subscribe as EventComponent
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import org.greenrobot.eventbus.Subscribe as OnEvent
-import app.hash.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
 import app.live.model.LiveMicInfo
 import app.model4.TaggedValueC
-import app.permission.SinglePermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as SinglePermissionContract
 import app.storage.KvStore
 import app.text.StringDecoder
 import app.ui.util.DialogUtils
@@ -41,7 +41,7 @@ class CameraPanel(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCont
 
     private val llCameraContainer: View? by LazyViewFinder(R.id.o_o, ViewSupplier(rootView))
 
-    private var permissionLauncher: ActivityLauncher? = null
+    private var permissionLauncher: ActivityLauncher<String>? = null
 
     // Persisted flag, defaults to true when nothing is stored
     private var showCamera: Boolean by StringDecoder.decode("sho(w_c)ame*ra_+new").let { key ->
@@ -97,11 +97,7 @@ class CameraPanel(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCont
 
     fun setVideoEnabled(enabled: Boolean) {
         val roomInfo = roomViewModel.roomInfo.value
-        val mine = roomInfo?.let {
-            findMicUser(
-                UserManager, it, null
-            )
-        }
+        val mine = roomInfo?.findMicUser(UserManager.uid, null)
         // A user without a seat gets -1; only positions above zero send a request, otherwise the
         // failure is just logged.
         val position = mine?.run { micId } ?: -1

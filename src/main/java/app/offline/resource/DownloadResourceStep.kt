@@ -4,6 +4,12 @@ import app.text.removeMarkers
 import app.download6.DownloadRequest
 import app.fileutil.decryptFile
 import app.fileutil.LogFacade
+import app.fileutil.FileUtils.appendSuffix
+import app.offline.resource.LogUtil.logAndGet
+import app.ui.AppUtils.md5Hex
+import app.util2.AppUtils.Companion.openAssetStream
+import kotlin.jvm.internal.EY_2.ag2 as buildPath
+import ui.popup2.CommonUtils.getFileExtension
 import app.locator.OfflineManager
 import com.alnera.lib.offline_resource.flow.ResourceFlow
 import offline.bridge.JsBridgeUtils
@@ -71,9 +77,9 @@ internal class DownloadResourceStep(
         // The whole asset is buffered in memory, with an initial capacity of at least
         // DEFAULT_BUFFER_SIZE.
         runCatching {
-            openAssetStream(OfflineManager.getContext().assets, assetPath).use { stream ->
-                ByteArrayOutputStream(maxOf(DEFAULT_BUFFER_SIZE, stream.available())).also { buffer ->
-                    copyStream(stream, buffer)
+            openAssetStream(OfflineManager.context.assets, assetPath).use { stream ->
+                ByteArrayOutputStream(maxOf(DEFAULT_BUFFER_SIZE, stream!!.available())).also { buffer ->
+                    stream.copyTo(buffer)
                     targetFile.writeBytes(buffer.toByteArray())
                 }
             }
@@ -88,7 +94,7 @@ internal class DownloadResourceStep(
         // removed.
         if (tempDownloadFile != null) {
             runCatching {
-                decryptFile(project.decryptPwd, tempDownloadFile.absolutePath, downloadFile.absolutePath)
+                decryptFile(project.decryptPwd!!, tempDownloadFile.absolutePath, downloadFile.absolutePath)
             }.onFailure { error ->
                 LogFacade.instance.warn("33b060b362", java.lang.StringBuilder(projectId).append("ce19e269").append(error.javaClass.name).append(' ').append(error.message ?: "d41d8cd9").toString())
                 tempDownloadFile.delete()
