@@ -3,7 +3,6 @@ package app.live.pk;
 import android.view.View;
 import android.widget.TextView;
 
-import app.live4.CloseSessionAction;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -13,7 +12,7 @@ public final class CallbackClickListener implements View.OnClickListener {
     public final View clickedView;
     public final Function0 callback;
 
-    public CallbackClickListener(TextView textView, CloseSessionAction closeSessionAction) {
+    public CallbackClickListener(TextView textView, Function0 closeSessionAction) {
         this.clickedView = textView;
         this.callback = closeSessionAction;
     }

@@ -3,7 +3,6 @@ package app.live.pk;
 import android.view.View;
 import android.widget.TextView;
 
-import app.live4.OtherReasonAction;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -13,7 +12,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public final Function0 callback;
     public final View clickedView;
 
-    public ConfirmClickListener(TextView textView, OtherReasonAction otherReasonAction) {
+    public ConfirmClickListener(TextView textView, Function0 otherReasonAction) {
         this.clickedView = textView;
         this.callback = otherReasonAction;
     }
