@@ -2,9 +2,9 @@ package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.config8.RemoteConfig2
-import app.flows.eventFlow
+import androidx.lifecycle.asFlow as eventFlow
 import app.game.list.LiveRoomState
-import app.live.room2.LiveType
+import app.live.room2.RoomMode as LiveType
 import app.live.tools.MicState
 import app.result2.EventChannel
 import app.text.StringDecoder
@@ -35,7 +35,7 @@ class PartyRoomViewModel : MainThreadViewModel<Unit>() {
     /**
      * Null events are dropped, so the init collector and uiState only ever see a real profile.
      */
-    val profileFlow: Flow<PartyProfileInfo> = eventFlow(profileChannel).filterNotNull()
+    val profileFlow: Flow<PartyProfileInfo> = profileChannel.eventFlow().filterNotNull()
     
     /** 房间名称 */
     val roomName = MutableStateFlow<String?>(null)
@@ -90,18 +90,18 @@ class PartyRoomViewModel : MainThreadViewModel<Unit>() {
         // combine waits until every source has a value, so LiveRoomState(0) shows until the first
         // profile arrives. currentMic is null when seatCount matches no listed way.
         LiveRoomState(
-            userTags = listOf(LiveType.CHAT.value, LiveType.VIDEO.value),
-            currentTag = if (mode == RoomModeType.MODE_VIDEO.value) LiveType.VIDEO.value else LiveType.CHAT.value,
-            games = if (mode == RoomModeType.MODE_CHAT.value) profile.themeList else emptyList(),
-            currentGame = game ?: profile.themeList.find { it.gameId == profile.themeId },
-            micStateList = mics,
-            currentMic = mics.find { it.value == seats },
-            isElimination = true,
-            seatName = name ?: profile.announcement ?: StringDecoder.decode("")
+            micSeats = listOf(LiveType.CHAT, LiveType.VIDEO),
+            banner = if (mode == RoomModeType.MODE_VIDEO.value) LiveType.VIDEO else LiveType.CHAT,
+            giftList = if (mode == RoomModeType.MODE_CHAT.value) profile.themeList else emptyList(),
+            featuredGift = game ?: profile.themeList.find { it.gameId == profile.themeId },
+            rankEntries = mics,
+            rankEntry = mics.find { it.value == seats },
+            enabled = true,
+            title = name ?: profile.announcement ?: StringDecoder.decode("")
         )
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
-        initialValue = LiveRoomState(0)
+        initialValue = LiveRoomState()
     )
 }
