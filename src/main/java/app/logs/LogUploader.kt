@@ -41,15 +41,15 @@ class LogUploader(val config: TagBundle = TagBundle.Builder().build()) : BaseMod
 
     }
 
-    override val tag: String
-        get() = "log(_up)loa*d".decoded()
-    override val tag2: String
-        get() = "GE#${LogUploader::class.java.simpleName}"
+    override fun getTag(): String
+        = "log(_up)loa*d".decoded()
+    override fun getTag2(): String
+        = "GE#${LogUploader::class.java.simpleName}"
 
     private fun collectLogFiles(blacklist: List<String>): ArrayList<String> {
         // The set drops paths reached from overlapping roots and keeps discovery order.
         val paths = LinkedHashSet<File>()
-        config.urls.forEach {
+        config.items.forEach {
             // The filter receives the set being filled, so it can see files already collected.
             seekFiles(it, paths, LogFileFilter(this, paths, blacklist))
         }
@@ -62,7 +62,7 @@ class LogUploader(val config: TagBundle = TagBundle.Builder().build()) : BaseMod
         val paths = LinkedHashSet<File>()
         seekFiles(config.label, paths, LogNameFilter(this, blacklist))
         // Crash files are ordered by modification time before upload.
-        val result = paths.sortedWith(FileModifiedComparator()).map { it.absolutePath }
+        val result = paths.sortedWith(FileModifiedComparator<File>()).map { it.absolutePath }
         Logger.i(tag2, "4925ecab38$result")
         return ArrayList(result)
     }
@@ -105,7 +105,7 @@ class LogUploader(val config: TagBundle = TagBundle.Builder().build()) : BaseMod
         val refers = ArrayList<String>()
 
         // All collected files go into a single archive, paired with the single refer name below.
-        logs.add(UploadLogUtil.makeZip(application,
+        logs.add(UploadLogUtil.INSTANCE.packLogs(application,
             UploadFileUtil.getReportUrl(), excludes,
             "1".decoded(), "1.1(.3".decoded(),
             feedbackId))
@@ -120,12 +120,12 @@ class LogUploader(val config: TagBundle = TagBundle.Builder().build()) : BaseMod
                 UploadFileUtil.getUploadUrl(),
                 body,
                 realId,
-                tag)
+                tag) as Result2<FeedbackEntry>
         } catch (ex: Throwable) {
             reqResult.msg = ex.message
             reqResult.status = -2
         }
-        ActivityStateTracker.reportEvent("fl_(apm)_fe*edb+ack,_re-sul.t".decoded(),
+        ChatUtils.reportEvent("fl_(apm)_fe*edb+ack,_re-sul.t".decoded(),
             "tag(_id".decoded() to feedbackId,
             "res(ult".decoded() to if (reqResult.isSuccess()) "1".decoded() else "0".decoded(),
             "ref(ere)r".decoded() to refers.toString(),
@@ -146,7 +146,7 @@ class LogUploader(val config: TagBundle = TagBundle.Builder().build()) : BaseMod
         for (index in excludes.indices) {
             val file = excludes[index]
             chunkCount++
-            allFiles.add(UploadLogUtil.makeZip(application,
+            allFiles.add(UploadLogUtil.INSTANCE.packLogs(application,
                 UploadFileUtil.getReportUrl(), arrayListOf(file),
                 "1".decoded(), "1.1(.3".decoded(),
                 feedbackId))
@@ -174,12 +174,12 @@ class LogUploader(val config: TagBundle = TagBundle.Builder().build()) : BaseMod
                 UploadFileUtil.getUploadUrl(),
                 body,
                 realId,
-                tag)
+                tag) as Result2<FeedbackEntry>
         } catch (ex: Throwable) {
             reqResult.msg = ex.message
             reqResult.status = -2
         }
-        ActivityStateTracker.reportEvent("fl_(apm)_fe*edb+ack,_re-sul.t".decoded(),
+        ChatUtils.reportEvent("fl_(apm)_fe*edb+ack,_re-sul.t".decoded(),
             "tag(_id".decoded() to feedbackId,
             "res(ult".decoded() to if (reqResult.isSuccess()) "1".decoded() else "0".decoded(),
             "ref(ere)r".decoded() to refers.toString(),
