@@ -11,7 +11,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alnera.video.vibe.R
-import delegate.FragmentArgument
+import app.delegate.ArgumentDelegate as FragmentArgument
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.dialog.RelationKind
