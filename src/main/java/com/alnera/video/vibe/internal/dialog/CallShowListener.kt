@@ -3,12 +3,12 @@ package com.alnera.video.vibe.internal.dialog
 import app.analytics2.EventRecord
 import android.content.DialogInterface
 import calls.BillingManager
-import extras.ExtraParams
-import params.ParamChain
+import app.offline.resource.ListFormatter.LogUtil as ExtraParams
+import app.eventkeys.RecordTime as ParamChain
 import call.snapshot.CallSnapshot
 import app.text.AppHelper
 import app.analytics3.EventTracker
-import upload.EventUploader
+import app.tracking.EventTracker as EventUploader
 import app.user.UserManager
 
 /**
@@ -45,11 +45,11 @@ class CallShowListener(val callState: CallSnapshot) : DialogInterface.OnShowList
         event.put(AppHelper.decode("tar(get)_ui*d"), user.uid)
         // Each helper puts a value under the given key and returns the next key
         event.put(
-            ParamChain.putThen(
+            ParamChain.recordTime(
                 "fal(se", event,
-                ParamChain.putThen(
+                ParamChain.recordTime(
                     "tru(e", event,
-                    ExtraParams.putExtraInfo(extraInfo, event, AppHelper.decode("cal(l_t)ag_*id"), "is_(inc)omi*ng"),
+                    ExtraParams.putCallTagAndGet(extraInfo, event, AppHelper.decode("cal(l_t)ag_*id"), "is_(inc)omi*ng"),
                     "is_(pki)ng"
                 ),
                 "is_(ful)lsc*ree+n_g,ame"
