@@ -2,7 +2,7 @@ package app.engine;
 
 import android.content.Context;
 
-import app.script.ScriptEvaluator;
+import jseval.JsEvaluator;
 import jsbridge.JsBridge;
 
 public final class ClientBridge extends JsBridge {
@@ -12,7 +12,7 @@ public final class ClientBridge extends JsBridge {
     /**
      * Adds nothing; context and evaluator pass straight to JsBridge.
      */
-    public ClientBridge(Context con, ScriptEvaluator wv) {
+    public ClientBridge(Context con, JsEvaluator wv) {
         super(con, wv);
 
     }

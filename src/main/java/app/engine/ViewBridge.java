@@ -1,6 +1,6 @@
 package app.engine;
 
-import app.script.ScriptEvaluator;
+import jseval.JsEvaluator;
 
 import com.alnera.lib.game.engine.Cocos2dxGLSurfaceView;
 
@@ -13,7 +13,7 @@ import iFp.apd;
 /**
  * Passes script requests on to the game view.
  */
-public final class ViewBridge implements ScriptEvaluator {
+public final class ViewBridge implements JsEvaluator {
 
 
 
