@@ -13,10 +13,10 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import outcome.Material;
-import outcome.Result2;
-import outcome.Technique;
-import stats.StatsRecord;
+import app.result.Failure;
+import app.result.Result2;
+import app.result.Success;
+import app.audit.AuditStats;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -27,10 +27,10 @@ import kotlin.Unit;
 public final class StatsUpdater extends ContinuationImpl implements Function2 {
 
     public int label;
-    public final StatsViewModel viewModel;
+    public final UploadStateViewModel viewModel;
 
-    public StatsUpdater(StatsViewModel viewModel, Continuation<? super StatsUpdater> continuation) {
-        super(2, (Continuation) continuation);
+    public StatsUpdater(UploadStateViewModel viewModel, Continuation<? super StatsUpdater> continuation) {
+        super((Continuation) continuation);
         this.viewModel = viewModel;
     }
 
@@ -64,19 +64,19 @@ public final class StatsUpdater extends ContinuationImpl implements Function2 {
         }
 
         final Result2 res = (Result2) result;
-        if (res instanceof Technique) {
-            final StatsRecord dto = (StatsRecord) ((Technique) res).data;
-            final MutableStateFlow<StatsState> stateFlow = viewModel.uiState;
-            Object current;
-            Object next;
+        if (res instanceof Success) {
+            final AuditStats dto = (AuditStats) ((Success) res).value;
+            final MutableStateFlow<StatsState> stateFlow = viewModel._state;
+            StatsState current;
+            StatsState next;
             // This is a compare-and-set retry loop. The new value ignores the current one, which
             // is read only so the set succeeds against it. A concurrent writer just causes another
             // pass.
             do {
                 current = stateFlow.getValue();
                 final StatsState state2 = (StatsState) current;
-                next = new StatsState.StatsData(dto.getStartTime(), dto.getEndTime(),
-                        dto.getRatio());
+                next = new StatsState.StatsData(dto.getAuditCnt(), dto.getSystemPushAuditCnt(),
+                        dto.getAvgResponseSecond());
             } while (!stateFlow.compareAndSet(current, next));
             final StringBuilder sb = new StringBuilder();
             sb.append(AppHelper.removeMarkers("que(ryD)ail*yAu+dit,Dat-a s.ucc/ess0 "));
@@ -87,8 +87,8 @@ public final class StatsUpdater extends ContinuationImpl implements Function2 {
         }
         // On failure uiState is left unchanged, and cancellation is not logged. Result types other
         // than Technique and Material are ignored.
-        if (res instanceof Material) {
-            final Throwable e = ((Material) res).error;
+        if (res instanceof Failure) {
+            final Throwable e = ((Failure) res).error;
             if (!(e instanceof CancellationException)) {
                 final StringBuilder sb2 = new StringBuilder();
                 sb2.append(AppHelper.removeMarkers("que(ryD)ail*yAu+dit,Dat-a f.ail/ure0 "));

@@ -7,6 +7,9 @@ import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.Job;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 public final class UploadStateViewModel extends ViewModel {
     public Job job;
     /**
@@ -19,5 +22,13 @@ public final class UploadStateViewModel extends ViewModel {
         super();
         // state is a read-only view of _state, so outside code can only read it.
         this.state = FlowKt.asStateFlow(this._state);
+    }
+
+    /**
+     * Suspend call (Kotlin callers): fetches the audit stats once and publishes them into state;
+     * StatsUpdater is its resume frame.
+     */
+    public final Object requestBannerState(Continuation<? super Unit> continuation) {
+        return new StatsUpdater(this, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 }

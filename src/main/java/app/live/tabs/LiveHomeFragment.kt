@@ -14,7 +14,7 @@ import app.eventbus.EventBus
 import app.events3.ImgWallChooseEvent
 import app.events3.TitleResource
 import app.fileutil.getViewLifecycle
-import app.home.BannerViewModel
+import app.home.UploadStateViewModel as BannerViewModel
 import app.home.StatsState
 import app.im.filter.BaseFragment
 import app.live.model.RankPopupConfig
@@ -89,7 +89,7 @@ class LiveHomeFragment : BaseFragment() {
                 viewModel.state.collectLatest { state ->
                     auditBanner?.visibility = if (state is StatsState.StatsData) View.VISIBLE
                     else View.GONE
-                    if (state != StatsState.NoStats && state is StatsState.StatsData) {
+                    if (state != StatsState.NoStats.INSTANCE && state is StatsState.StatsData) {
                         auditBanner?.setBannerText(state.startTime, state.endTime, state.ratio)
                     }
                 }
@@ -129,11 +129,11 @@ class LiveHomeFragment : BaseFragment() {
         val user = SessionHolder.currentUserInfo()
         if (user?.isAdmin() == true) {
             val model = viewModel
-            val job = model.statsJob
+            val job = model.job
             // Only one banner request runs at a time
             if (job == null || job.isCompleted) {
                 if (SessionHolder.currentUserInfo()?.isAdmin() == true) {
-                    model.statsJob = model.viewModelScope.launch(Dispatchers.IO) {
+                    model.job = model.viewModelScope.launch(Dispatchers.IO) {
                         model.requestBannerState()
                     }
                 }
@@ -192,7 +192,7 @@ class LiveHomeFragment : BaseFragment() {
         super.onResume()
         try {
             if (KvStore
-                    .getBoolean2("nee(d_t)o_s*how+_ga,me_-svg.a".removeMarkers())
+                    .getBoolean2("nee(d_t)o_s*how+_ga,me_-svg.a".removeMarkers(), false)
             ) {
                 val json =
                     KvStore
