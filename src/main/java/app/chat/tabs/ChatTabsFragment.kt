@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode
  * - TabLayout
  * - ViewPager2 承载多个 chat 列表页
  */
-@app.livecontainer.Subscribe
+@app.eventbus.Subscribe
 class ChatTabsFragment : BaseFragment() {
 
     /**
@@ -176,7 +176,7 @@ class ChatTabsFragment : BaseFragment() {
         // 关系 Tab 红点
         lifecycleScopeOrNull()?.launch {
             KeyedMapFlow(RedDotStore.redDotsFlow, "rel(ati)on_*mes+sag,e".removeMarkers())
-                .collect { updateBadge(it) }
+                .collect { updateBadge(it as RedDotData?) }
         }
     }
 
@@ -194,7 +194,7 @@ class ChatTabsFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThirdTabEvent(event: TabEvent) {
-        val tagEnum = event.tag
+        val tagEnum = event.tabName
         // The index is -1 when there is no adapter yet or the tag is absent, and then the page
         // stays unchanged.
         val idx = tabAdapter?.tags?.indexOfFirst { it.`enum` == tagEnum } ?: -1
