@@ -19,7 +19,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
  * with the host activity.
  */
 abstract class PrivateRoomBaseFragment : BaseFragment() {
-    var viewModel: LiveRoomViewModel? = null
+    lateinit var viewModel: LiveRoomViewModel
     var roomParams: BaseRoomParams? = null
     var callInfo: PrivateRoomCallInfo? = null
 
