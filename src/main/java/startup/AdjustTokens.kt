@@ -6,4 +6,12 @@ package startup
 object AdjustTokens {
     @JvmField
     val tokens: Map<String, Any?> = HashMap()
+
+    /** The Adjust pay-success event token of each package name; none is configured. */
+    @JvmField
+    val paySuccessTokens: Map<String, String> = HashMap()
+
+    /** The Adjust first-payment event token of each package name; none is configured. */
+    @JvmField
+    val firstPayTokens: Map<String, String> = HashMap()
 }

@@ -4,19 +4,19 @@ import app.analytics2.EventRecord
 import app.analytics2.FirebaseLogger
 import android.os.Bundle
 import android.text.TextUtils
-import appcore.AppContext
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd
 import app.audio2.AppLogger
 import app.upload3.StoreUtils
-import deviceinfo.DeviceIdProvider
-import fbsdk.FbSDK
-import locator.ServiceLocator
+import profile2.ProfileDataSource as DeviceIdProvider
+import app.purchase.PurchaseTracker
+import app.locator.ResourceHelper as ServiceLocator
 import app.text.StringDecoder
-import tracking.EventUploader
+import app.tracking.EventTracker as EventUploader
 import app.user.UserManager
+import startup.AdjustTokens
 import validation.NumberValidator
 import java.math.BigDecimal
 import java.util.Currency
@@ -51,15 +51,15 @@ object PayReporter {
             )
             val type = if (isVip) StringDecoder.decode("vip") else StringDecoder.decode("gem(s")
             if (isFaceBook) {
-                FbSDK.getInstance(AppContext.application)
-                    .reportPurchase(BigDecimal(price), Currency.getInstance(StringDecoder.decode("USD")))
+                PurchaseTracker.Factory.create(DatingApplication.instance)
+                    .logPurchase(BigDecimal(price), Currency.getInstance(StringDecoder.decode("USD")))
                 AppLogger.e(
                     StringDecoder.decode("dq-(pay)-re*por+ter"),
                     StringDecoder.decode("isF(ace)boo*k r+epo,rtP-ric.e")
                 )
             }
             if (isFirebase) {
-                FirebaseLogger.reportByPay(event.firebasePrice, dqId)
+                FirebaseLogger.logPurchase(event.firebasePrice, dqId)
                 AppLogger.e(
                     StringDecoder.decode("dq-(pay)-re*por+ter"),
                     StringDecoder.decode("isF(ire)bas*e r+epo,rtP-ric.e")
@@ -70,7 +70,7 @@ object PayReporter {
                 // Adjust event. A package with no entry falls back to the decoded default, and the
                 // event is only tracked when the token is non-empty.
                 var adjustToken: String? =
-                    AdjustTokens.paySuccessTokens[DatingApplication.appContext.packageName]
+                    AdjustTokens.paySuccessTokens[DatingApplication.instance.packageName]
                 if (adjustToken == null) {
                     adjustToken = StringDecoder.decode("")
                 }
@@ -89,7 +89,7 @@ object PayReporter {
                 // event above, not instead of it.
                 if (event.isFirstPay()) {
                     var firstToken: String? =
-                        AdjustTokens.firstPayTokens[DatingApplication.appContext.packageName]
+                        AdjustTokens.firstPayTokens[DatingApplication.instance.packageName]
                     if (firstToken == null) {
                         firstToken = StringDecoder.decode("")
                     }
