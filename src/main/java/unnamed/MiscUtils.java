@@ -20,6 +20,11 @@ public final class MiscUtils {
         return builder.toString();
     }
 
+    /** Appends the key to builder and returns the whole text. */
+    public static String build(String key, StringBuilder builder) {
+        return appendKey(key, builder);
+    }
+
     /** Appends the suffix to builder and returns the whole text. */
     public static String appendSuffix(String suffix, StringBuilder builder) {
         return appendKey(suffix, builder);

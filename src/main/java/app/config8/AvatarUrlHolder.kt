@@ -1,9 +1,9 @@
 package app.config8
 
 import app.locator.ResourceHelper
-import app.profile.ProfileService
+import profile2.ProfileDataSource as ProfileService
 import unnamed.MiscUtils
-import app.text.ValueFormatter
+import loops.LoopCounter
 
 object AvatarUrlHolder {
     /**
@@ -13,7 +13,7 @@ object AvatarUrlHolder {
         val profileService = ResourceHelper.get(ProfileService::class.java) as ProfileService
         MiscUtils.build(
             "/us(er/)dat*ing+/av,ata-r/9.9/9/9/90999199929.j3pg?4x-o5ss-6pro7ces8s=s9tyl:e/h",
-            ValueFormatter.format(profileService.currentValue())
+            LoopCounter.newBuilder(profileService.getImageHost())
         )
     }
 }
