@@ -35,7 +35,7 @@ import app.di2.ServiceLocator
 import app.dialogs.ExitDialogs
 import app.dialogs.LoadingDialogs
 import app.eventbus.EventBus as AppEventBus
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.eventkeys.EventKeys
 import app.eventparams.EventParams
 import app.events.WebPayEvent

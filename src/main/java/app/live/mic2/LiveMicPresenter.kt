@@ -11,7 +11,7 @@ import app.chatroom3.MicPositionTracker
 import app.dialog5.CommonDialogUtils
 import app.dialog5.ProgressDialog
 import app.dialog6.DialogCallback
-import app.eventbus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.eventbus.Subscribe as RegisterEventBus
 import app.feature2.FeatureSwitch as FunctionSwitch
 import app.live.api.LiveApi

@@ -8,7 +8,7 @@ import app.audio2.Logger
 import app.call2.GiftResult
 import app.call2.IntFlag
 import app.chatroom3.LiveRoomReporter
-import app.event.EventBusRegister
+import app.eventbus.Subscribe as EventBusRegister
 import androidx.lifecycle.asFlow as createLifecycleFlow
 import app.gift.GiftPanelService
 import androidx.lifecycle.lifecycleScope
