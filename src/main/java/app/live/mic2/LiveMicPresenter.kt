@@ -26,7 +26,7 @@ import app.model3.TaggedValue
 import app.logging.ServiceFactory
 import app.obvoro.ConfirmDialogs
 import app.obvoro.GiftDialogFragment2
-import app.partyroom.MicStatusMsg
+import app.model4.TaggedValueC as MicStatusMsg
 import app.permission.PermissionUtils
 import app.permission.PermissionRequester
 import melrara.MelraRaStatus
