@@ -1,12 +1,12 @@
 package app.liveroom.ui
 
 import game.lobby.BulletChat
-import app.gamedialog.GameDialogService
-import app.report.Tracker
-import app.service.ServiceLocator
+import app.live3.LiveRoomController as GameDialogService
+import app.tracking.EventTracker as Tracker
+import app.locator.ResourceHelper as ServiceLocator
 import app.text.AppHelper
-import app.track.TrackEvent
-import app.trackparams.TrackParams
+import app.analytics2.EventRecord as TrackEvent
+import app.lobby.TextHelpers as TrackParams
 import com.alnera.video.vibe.lib_commons.widget.WinGameDanmakuView
 
 internal class GameHistoryHandler(
@@ -23,14 +23,14 @@ internal class GameHistoryHandler(
         // attached.
         if (!fragmentManager.isStateSaved && fragmentManager.findFragmentByTag(tag) == null) {
             val gameDialog = ServiceLocator.requireService(GameDialogService::class.java)
-                .createDialog(owner.roomViewModel.roomNo, dialogCallback.bulletChatId)
+                .createDialog(owner.roomViewModel.roomNo, dialogCallback.bullet_chat_id)
             gameDialog.show(fragmentManager, tag)
         }
 
         // The click is tracked on every tap, even when no new dialog was shown.
-        val danmakuId = dialogCallback.bulletChatId
+        val danmakuId = dialogCallback.bullet_chat_id
         val event = TrackEvent(AppHelper.removeMarkers("roo(m_d)anm*aku"))
-        TrackParams.put("cli(ck", event, AppHelper.removeMarkers("typ(e"), "dan(mak)u_i*d", danmakuId)
+        TrackParams.putPair("cli(ck", event, AppHelper.removeMarkers("typ(e"), "dan(mak)u_i*d", danmakuId)
         Tracker.report(event, false, 3)
     }
 }
