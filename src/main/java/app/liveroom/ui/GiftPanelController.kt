@@ -10,7 +10,7 @@ import app.call2.IntFlag
 import app.chatroom3.LiveRoomReporter
 import app.eventbus.Subscribe as EventBusRegister
 import androidx.lifecycle.asFlow as createLifecycleFlow
-import app.gift.GiftPanelService
+import app.live3.LiveRoomController as GiftPanelService
 import androidx.lifecycle.lifecycleScope
 import app.live.model.MicGiftRecord
 import app.live.base.BaseLiveRoomController as LiveRoomController
@@ -116,7 +116,7 @@ class GiftPanelController(
                     anchorAvatar.id,
                     roomParams?.from ?: removeMarkers(""),
                     roomParams?.roomType ?: -1,
-                    roomViewModel.roomMode,
+                    roomViewModel.roomMode1,
                     hasOnMic,
                     if (isVoiceRoom) removeMarkers("pri(vat)e_r*oom")
                     else removeMarkers("liv(e"),
