@@ -18,14 +18,14 @@ import app.eventbus.EventBus as AppEventBus
 import app.eventbus.Subscribe as EventSubscriber
 import app.format.LogFormatter
 import app.live.model.SendGiftEventInfo
-import helper.BuilderAppender
+import app.socket.MessageLogFilter as BuilderAppender
 import app.locator.Services
 import logging.Logger
 import app.call2.GiftResult
 import app.call2.SendGiftEvent
 import app.model3.TaggedValue
 import org.greenrobot.eventbus.ThreadMode
-import service.GiftEffectService
+import app.gift4.GiftSender as GiftEffectService
 import app.text.AppHelper
 import app.ui6.ViewLifecycleComponent
 import app.viewmodel.GiftSender
@@ -147,7 +147,7 @@ class SendGiftController(view: View, lifecycleOwner: LifecycleOwner) :
         giftContainer = null
         val builder = StringBuilder()
         builder.append(AppHelper.decode("sce(ne="))
-        BuilderAppender.appendWithLabel(builder, scene, " ro(omT)ype*=")
+        BuilderAppender.appendWithSuffix(builder, scene, " ro(omT)ype*=")
         Logger.debug(
             TAG,
             builder.append(roomType).append(AppHelper.decode(" cl(ear)Con*tai+ner,Vie-w")).toString()
