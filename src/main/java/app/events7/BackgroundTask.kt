@@ -10,10 +10,12 @@ import com.facebook.FacebookSdk
 import com.alnera.lib.game.engine.Cocos2dxGLSurfaceView
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import app.crash.CrashLogger
-import app.util.AttachClickListener
 import org.cocos2dx.lib.Cocos2dxLib
 import org.json.JSONObject
-import app.model.ActionMessage
+import com.facebook.appevents.ml.ModelManager
+import com.facebook.appevents.suggestedevents.FeatureExtractor
+import com.facebook.appevents.suggestedevents.PredictionHistoryManager
+import com.facebook.internal.Utility
 import java.util.Locale
 
 /**
@@ -51,23 +53,23 @@ class BackgroundTask(
                 }
                 try {
                     val language =
-                        AttachClickListener.getLanguage(FacebookSdk.getApplicationContext())
+                        Utility.getAppName(FacebookSdk.getApplicationContext())
                             .lowercase(Locale.getDefault())
                     val input =
-                        CouponDetail.extractFeatures(language, buttonDetails)
+                        FeatureExtractor.getDenseFeatures(buttonDetails, language)
                     val text =
-                        CouponDetail.buildInput(dense, clickListener.screenName, language)
+                        FeatureExtractor.getTextFeature(dense, clickListener.screenName, language)
                     // With no features there is no prediction, and a null result is dropped
                     // silently.
                     if (input != null) {
-                        val result = ActionMessage.predict(
-                            ActionMessage.Type.MTML_APP_EVENT_PREDICTION,
+                        val result = ModelManager.predict(
+                            ModelManager.Task.MTML_APP_EVENT_PREDICTION,
                             arrayOf(input),
                             arrayOf(text)
                         )
                         if (result != null) {
                             val event = result[0]
-                            ABTestRequest.record(buttonText, event)
+                            PredictionHistoryManager.addPrediction(buttonText, event)
                             // "other" is still recorded above but is never logged as a predicted
                             // event.
                             if (event != "other") {
