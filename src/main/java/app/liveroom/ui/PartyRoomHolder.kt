@@ -1,7 +1,7 @@
 package app.liveroom.ui
 
 import app.storage.ActivityUtils
-import analytics.TrackEvent
+import app.analytics2.EventRecord as TrackEvent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -19,7 +19,7 @@ import com.alnera.video.vibe.live.data.PartyProfileInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.netease.nim.base.common.util.NetworkUtil
 import app.coroutine.intrinsics.CommonUtils
-import dialogkit.DialogViewHelper
+import app.dialogview.DialogViewHelper
 import entrance.LiveEntranceType
 import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus as EventBusHelper
@@ -302,7 +302,7 @@ class PartyRoomHolder(
             val view: View = LayoutInflaterHolder.getInflater(activity)
                 .inflate(R.layout.d1y, null)
             val dialog = createCustomDialog(activity, view)
-            val tvCancel = DialogViewHelper.findViewInDialog(dialog, true, true, view, R.id.tvCancel) as TextView
+            val tvCancel = DialogViewHelper.configureAndFind(dialog, true, true, view, R.id.tvCancel) as TextView
             val tvConfirm = view.findViewById<TextView>(R.id.tvConfirm)
             setClickListener(tvCancel, DialogCancelAction(dialog))
             // Only the confirm button runs the request. Cancel closes the dialog without calling
