@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.adapter.UserItemAdapter
-import app.analytics.EventUploader
+import app.report.EventReporter as EventUploader
 import app.analytics2.EventRecord
 import app.audio2.Logger
 import app.audio2.ToastUtils
@@ -164,7 +164,7 @@ class ConsumeRankPanel(
             val event = EventRecord(AppHelper.removeMarkers("roo(m_o)nli*ne_+use,r_t-op3"))
             event.put(AppHelper.removeMarkers("eve(nt_)act*ion"), AppHelper.removeMarkers("cli(ck"))
             event.put(AppHelper.removeMarkers("cli(ck_)tar*get"), AppHelper.removeMarkers("top") + (position + 1))
-            EventUploader.upload(event)
+            EventUploader.report(event)
         }
     }
 
