@@ -74,7 +74,7 @@ class GiftPanelController(
         if (isVoiceRoom) {
             // In a voice room the target comes from the call info, picked by whether the current
             // user is the anchor. Otherwise it is the room's anchor.
-            val user = privateCallInfo?.resolveInfo(userInfo?.isAnchor() == true)?.getUserInfo()
+            val user = privateCallInfo?.resolveInfo(userInfo?.isAnchor() == true)?.userInfo
             targetAccountId = user?.getUidString() ?: removeMarkers("")
             targetUserId = user?.getUidString() ?: removeMarkers("")
             targetNickName = user?.getNickname() ?: removeMarkers("")
@@ -82,8 +82,8 @@ class GiftPanelController(
         } else {
             targetAccountId = roomViewModel.anchorUserId.value ?: removeMarkers("")
             targetUserId = roomViewModel.anchorUserId.value ?: removeMarkers("")
-            targetNickName = roomViewModel.roomInfo.value?.getAnchorInfo()?.getNickname() ?: removeMarkers("")
-            targetAvatarUrl = roomViewModel.roomInfo.value?.getAnchorInfo()?.getAvatarUrl() ?: removeMarkers("")
+            targetNickName = roomViewModel.roomInfo.value?.anchorInfo?.nickname ?: removeMarkers("")
+            targetAvatarUrl = roomViewModel.roomInfo.value?.anchorInfo?.avatarUrl ?: removeMarkers("")
         }
         val hasOnMic = roomViewModel.hasOnMic
         Logger.info(
@@ -202,7 +202,7 @@ class GiftPanelController(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomEvent(action: TaggedValue) {
-        when (action.uint8Code) {
+        when (action.code) {
             4173 -> {
                 openGiftPanel()
             }
