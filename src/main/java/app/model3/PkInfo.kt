@@ -12,4 +12,10 @@ data class PkInfo(
     val pkTargetInfo: PkSideInfo? = null,
     val ownSide: PkSideInfo? = null,
     val otherSide: PkSideInfo? = null,
+    /** The PK's status as the server sends it; the room controllers only log it. */
+    val status: Int? = null,
+    /** Seconds left in the running PK; the countdown starts from it when above zero. */
+    val remainTime: Int? = null,
+    /** Whether the PK has ended (its result is shown). */
+    val isFinished: Boolean = false,
 ) : Serializable

@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LifecycleOwner
 import app.audio2.AppLogger
 import app.audio2.ToastUtils
-import app.call.runtime.DelayedAction
+import app.call.runtime.TwoArgTask as DelayedAction
 import app.chatroom3.EventType
 import app.chatroom3.RoomLog
 import app.live.message.NotificationCmdEvent
 import app.live.model.LiveType
 import app.live.model.SwitchRoomInfo
-import app.live.room.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.pk.message.PKEndCmd
 import app.settings.store.AppSettings
 import app.storage.AppUtils
@@ -159,7 +159,7 @@ internal class PkResultHolder(view: View, context: LifecycleOwner) : LiveRoomCon
                 } else if (endCmd.result == 2 || endCmd.result == 3) {
                     returnToSoloLive()
                 }
-                RoomLog.logRoomPresence(isChatRoom, EventType.PK_RESULT, 1, endCmd.result.toString(), endCmd.info?.pkResult?.target?.score, endCmd.errMsg)
+                RoomLog.logRoomPresence(isChatRoom, EventType.PK_RESULT, 1, endCmd.result.toString(), endCmd.info?.pkResult?.target?.score?.toString(), endCmd.errMsg)
             }
         }
     }

@@ -89,8 +89,8 @@ class PkRoomView(
                 viewModel.startCountdown(pkRemaining, isChatRoom(), info.pkInfo?.isFinished ?: false)
             }
 
-            val leftScore = info.pkInfo?.selfScore ?: 0
-            val rightScore = info.pkInfo?.targetScore ?: 0
+            val leftScore = info.pkInfo?.ownSide?.score ?: 0
+            val rightScore = info.pkInfo?.otherSide?.score ?: 0
             val totalScore = leftScore + rightScore
             scoreProgress.leftScore = leftScore
             scoreProgress.rightScore = rightScore
