@@ -37,8 +37,8 @@ object SummonManager{
             Handler(Looper.getMainLooper()).post {
             }
         } else {
-            CoreMappings.pageMapping.register(MainScope(), ShowSummonBellAction)
-            CoreMappings.treeMapping.register(MainScope(), ReportEventHandler)
+            CoreMappings.pageMapping.subscribe(MainScope(), ShowSummonBellAction)
+            CoreMappings.treeMapping.subscribe(MainScope(), ReportEventHandler)
 
         }
     }
@@ -62,7 +62,7 @@ object SummonManager{
                         return
                     }
                 }
-                val parser = PushAction.parser
+                val parser = PushAction
                 val action = parser.parse(message.getPushPayload() ?: emptyMap(), message)
                 if (action is ChatTipData) {
                     val tokenSnapshot = summonStates[message.fromAccount]
