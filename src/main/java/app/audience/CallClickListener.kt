@@ -20,7 +20,7 @@ class CallClickListener(val owner: PrivateRoomCallFragment) : (View) -> Unit {
     override fun invoke(v: View) {
         // The sound stops on every tap, even when callInfo is null and nothing else happens.
         AVChatSoundPlayer.instance().stop()
-        val callInfo = owner.callInfo ?: return
+        val callInfo = owner.roomInfo ?: return
         // Only the caller role cancels; every other role takes the answer path.
         if (callInfo.role === CallRole.PRIVATE_ROOM_CALL_ROLE_CALLER) {
             owner.callViewModel!!.emitEvent(StringPair(StringDecoder.decode("eve(nt_)cal*ler+_ca,nce-l")))
