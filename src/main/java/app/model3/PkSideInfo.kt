@@ -1,6 +1,7 @@
 package app.model3
 
 import com.alnera.video.vibe.lib_commons.model.live.AnchorInfo
+import com.alnera.video.vibe.lib_commons.model.live.PKRoomGiftRankInfo
 import java.io.Serializable
 
 /**
@@ -12,4 +13,6 @@ data class PkSideInfo(
     val anchorInfo: AnchorInfo? = null,
     val score: Int? = null,
     val isBusy: Boolean = false,
+    /** That side's top gift contributors, shown in the PK gift rank lists. */
+    val topRankList: List<PKRoomGiftRankInfo>? = null,
 ) : Serializable

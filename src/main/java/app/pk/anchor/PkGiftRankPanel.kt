@@ -88,8 +88,8 @@ class PkGiftRankPanel constructor(
         AppLogger.d(AppHelper.decode("Roo(mPK)Gif*tRa+nkC,ont-rol.ler"), AppHelper.decode("ini(tRa)nkD*ata"))
         val left = PKRoomGiftRankInfo.add(3, true)
         val right = PKRoomGiftRankInfo.add(3, false)
-        leftRankAdapter.setNewData(left)
-        rightRankAdapter.setNewData(right)
+        leftRankAdapter.setNewData(left.toMutableList())
+        rightRankAdapter.setNewData(right.toMutableList())
     }
 
     @OnEvent(threadMode = ThreadMode.MAIN)
@@ -110,9 +110,9 @@ class PkGiftRankPanel constructor(
             // gift rank changed
             69639 -> {
                 val giftRankCmd = any as GiftRankCmd
-                // Left list gets info, right list gets result.
-                leftRankAdapter.setNewData(giftRankCmd.info)
-                rightRankAdapter.setNewData(giftRankCmd.result)
+                // Left list gets me, right list gets target.
+                leftRankAdapter.setNewData(giftRankCmd.me?.toMutableList())
+                rightRankAdapter.setNewData(giftRankCmd.target?.toMutableList())
                 AppLogger.d(
                     AppHelper.decode("Roo(mPK)Gif*tRa+nkC,ont-rol.ler"),
                     AppHelper.decode("EVE(NT_)PK_*ROO+M_G,IFT-_RA.NK_/CHA0NGE")
@@ -121,7 +121,7 @@ class PkGiftRankPanel constructor(
         }
     }
 
-    override fun onPkEventResult(
+    override fun onRoomSwitched(
         switchRoomInfo: SwitchRoomInfo,
     ) {
         // Leaving PK closes any open rank dialog; a null instance is ignored.
@@ -135,8 +135,8 @@ class PkGiftRankPanel constructor(
             // Skipped when roomId equals the last text held by the view model.
             if (rankViewModel.lastText != event.roomId) {
                 AppLogger.d(AppHelper.decode("Roo(mPK)Gif*tRa+nkC,ont-rol.ler"), AppHelper.decode("ent(erR)oom*Upd+ate,Dat-a"))
-                leftRankAdapter.setNewData(event.pkInfo?.selfInfo?.topRankList)
-                rightRankAdapter.setNewData(event.pkInfo?.pkTargetInfo?.topRankList)
+                leftRankAdapter.setNewData(event.pkInfo?.ownSide?.topRankList?.toMutableList())
+                rightRankAdapter.setNewData(event.pkInfo?.pkTargetInfo?.topRankList?.toMutableList())
             }
         }
     }
@@ -148,7 +148,7 @@ class PkGiftRankPanel constructor(
         fun showPkRankDialog(panel: PkGiftRankPanel, defaultToGuestTab: Boolean) {
             val currentRoomInfo = panel.roomViewModel
             val hostUid = currentRoomInfo?.anchorUserId?.value ?: AppHelper.decode("")
-            val guestUid = currentRoomInfo?.roomIdText
+            val guestUid = currentRoomInfo?.roomId
             val activity = panel.host
             val pkState = panel.pkState
 
