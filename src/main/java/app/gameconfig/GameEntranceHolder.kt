@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.call2.ReadSpecificResult
 import app.coroutine.async.Async
+import app.coroutine.intrinsics.isInterviewee
 import app.eventbus.EventBusSubscriber
 import app.jsbridge.ApiServiceLocator
 import app.live.api.LiveApi

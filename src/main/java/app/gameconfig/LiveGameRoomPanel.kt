@@ -13,6 +13,7 @@ import app.call2.CallEventBus
 import app.call2.NetworkConnectEvent
 import app.config.CloudConfigHelper
 import app.config8.GameType
+import app.coroutine.intrinsics.isInterviewee
 import app.eventbus.EventBusSubscriber
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.dialog.RechargeDialogFactory
