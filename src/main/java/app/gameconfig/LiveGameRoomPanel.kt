@@ -11,7 +11,7 @@ import app.audience.LiveGameFragment
 import app.audio2.AppLogger
 import app.call2.CallEventBus
 import app.call2.NetworkConnectEvent
-import app.config.CloudConfigHelper
+import app.chat.holder.CustomViewHolderFactory as CloudConfigHelper
 import app.config8.GameType
 import app.coroutine.intrinsics.isInterviewee
 import app.eventbus.EventBusSubscriber
@@ -107,7 +107,7 @@ class LiveGameRoomPanel(v: View, compatHost: LifecycleOwner) : LiveRoomControlle
      */
     private val showDeadline by lazy(LazyThreadSafetyMode.NONE) {
         CloudConfigHelper.getCloudConfig(AppHelper.decode("bas(e"), AppHelper.decode("fun(cti)on_*con+fig")).
-        getLongValue(AppHelper.decode("gam(e_r)ank*_gu+ide,_no-t_s.how/_ti0me"), 1759248000000L)
+        getLong(AppHelper.decode("gam(e_r)ank*_gu+ide,_no-t_s.how/_ti0me"), 1759248000000L)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
