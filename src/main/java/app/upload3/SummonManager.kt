@@ -63,7 +63,7 @@ object SummonManager{
                     }
                 }
                 val parser = PushAction
-                val action = parser.parse(message.getPushPayload() ?: emptyMap(), message)
+                val action = parser.parse(message.getPushPayload() ?: emptyMap<String, Any>(), message)
                 if (action is ChatTipData) {
                     val tokenSnapshot = summonStates[message.fromAccount]
                     var usesEffectiveUid = false

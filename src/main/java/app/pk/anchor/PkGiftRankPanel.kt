@@ -148,7 +148,7 @@ class PkGiftRankPanel constructor(
         fun showPkRankDialog(panel: PkGiftRankPanel, defaultToGuestTab: Boolean) {
             val currentRoomInfo = panel.roomViewModel
             val hostUid = currentRoomInfo?.anchorUserId?.value ?: AppHelper.decode("")
-            val guestUid = currentRoomInfo?.roomId
+            val guestUid = currentRoomInfo.roomId
             val activity = panel.host
             val pkState = panel.pkState
 
