@@ -37,8 +37,8 @@ object SummonManager{
             Handler(Looper.getMainLooper()).post {
             }
         } else {
-            CoreMappings.pageMapping.register(MainScope(), ShowSummonBellAction)
-            CoreMappings.treeMapping.register(MainScope(), ReportEventHandler)
+            CoreMappings.pageMapping.subscribe(MainScope(), ShowSummonBellAction)
+            CoreMappings.treeMapping.subscribe(MainScope(), ReportEventHandler)
 
         }
     }
@@ -62,8 +62,8 @@ object SummonManager{
                         return
                     }
                 }
-                val parser = PushAction.parser
-                val action = parser.parse(message.getPushPayload() ?: emptyMap(), message)
+                val parser = PushAction
+                val action = parser.parse(message.getPushPayload() ?: emptyMap<String, Any>(), message)
                 if (action is ChatTipData) {
                     val tokenSnapshot = summonStates[message.fromAccount]
                     var usesEffectiveUid = false
