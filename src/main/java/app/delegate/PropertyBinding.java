@@ -24,4 +24,9 @@ public final class PropertyBinding<T> {
     public final T getValue(Object obj, KProperty<?> kProperty) {
         return this.getter.invoke(KvStore.INSTANCE);
     }
+
+    /** Writes through the shared KvStore.INSTANCE, like getValue reads. */
+    public final void setValue(Object obj, KProperty<?> kProperty, T value) {
+        this.setter.invoke(KvStore.INSTANCE, value);
+    }
 }

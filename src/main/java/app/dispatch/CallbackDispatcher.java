@@ -24,6 +24,7 @@ import app.viewmodel.GameRankViewModel;
 import android.content.Context;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.FragmentActivity;
 
@@ -52,7 +53,7 @@ import java.util.ArrayList;
  * needs, so an instance must only be handed to the callback whose target type it was built with.
  * Otherwise the cast throws ClassCastException.
  */
-public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolver, SynchronizationGuard.CriticalSection, BinarySearchSeeker.SeekTimestampConverter, BaseAdapter.OnItemClickListener, HashHelper.PrecaptureTrigger, TabLayoutMediator.TabConfigurationStrategy, d {
+public final class CallbackDispatcher implements ActivityResultCallback, CallbackToFutureAdapter.Resolver, SynchronizationGuard.CriticalSection, BinarySearchSeeker.SeekTimestampConverter, BaseAdapter.OnItemClickListener, HashHelper.PrecaptureTrigger, TabLayoutMediator.TabConfigurationStrategy, d {
     // Selects which of the merged callbacks this instance serves; only the item click uses it.
     public final int kind;
     /**

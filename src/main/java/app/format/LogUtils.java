@@ -46,6 +46,11 @@ public final class LogUtils {
         return logToSink(label, builder, value, logger, tag);
     }
 
+    /** Logs label + value under tag through the default logger. */
+    public static String logWithValue(String label, StringBuilder builder, Object value, String tag) {
+        return logToSink(label, builder, value, null, tag);
+    }
+
     public static String appendAndLog(String label, StringBuilder builder, Object value, Object logger, String tag) {
         return logToSink(label, builder, value, logger, tag);
     }

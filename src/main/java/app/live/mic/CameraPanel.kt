@@ -9,6 +9,7 @@ import app.audio2.ViewSupplier
 import app.chatroom3.LiveRoomReporter
 import app.delegate.PropertyBinding
 import app.dispatch.CallbackDispatcher
+import app.format.LogUtils.logWithValue
 import app.eventbus.Subscribe as EventComponent
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import org.greenrobot.eventbus.Subscribe as OnEvent
@@ -45,9 +46,9 @@ class CameraPanel(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCont
 
     // Persisted flag, defaults to true when nothing is stored
     private var showCamera: Boolean by StringDecoder.decode("sho(w_c)ame*ra_+new").let { key ->
-        PropertyBinding<Boolean>(getter = { _ ->
+        PropertyBinding<Boolean>({ _ ->
             KvStore.getBoolean2(key, true) ?: true
-        }, setter = { _, v ->
+        }, { _, v ->
             KvStore.putValue(v, key)
         })
     }
@@ -126,7 +127,7 @@ class CameraPanel(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCont
         request?.let { DialogUtils.handleContextResult(it, context, null) }
     }
 
-    fun updateMicUsers(micUsers: MutableList<LiveMicUserInfo>?) {
+    fun updateMicUsers(micUsers: List<LiveMicUserInfo>?) {
         val uid = UserManager.uid
         val micUser = micUsers?.find { it.uid == uid }
         btnCamera?.visibility = if (micUser != null) View.VISIBLE else View.GONE
