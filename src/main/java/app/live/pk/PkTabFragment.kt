@@ -16,13 +16,13 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.alnera.video.vibe.R
 import app.audience.GiftRankFragment
 import app.ui9.PanelCallbacks
-import common.CommonUtils
+import app.storage.AppUtils as CommonUtils
 import app.image.target.ImageLoader
 import app.live.model.AnchorTabInfo
 import app.text.StringDecoder
 import app.ui6.BaseDialogFragment
 import app.viewmodel.PagedQueryViewModel
-import views.ViewHelper
+import app.ui10.show
 
 class PkTabFragment : BaseDialogFragment() {
 
@@ -57,7 +57,7 @@ class PkTabFragment : BaseDialogFragment() {
                 placeHolder = R.mipmap.sl7
             )
             coinsView.text = CommonUtils.formatCount(anchor.displayCoins)
-            ViewHelper.show(coinsView)
+            show(coinsView)
         }
     }
 
@@ -148,13 +148,13 @@ class PkTabFragment : BaseDialogFragment() {
         // page is current when the result arrives.
         viewModel.pages.observe(viewLifecycleOwner) { result ->
             if (result != null) {
-                result.selfAnchor?.let { anchor ->
+                result.getSelfAnchor()?.let { anchor ->
                     bindTabHeader(this, 0, anchor)
                 }
-                result.targetAnchor?.let { anchor ->
+                result.getTargetAnchor()?.let { anchor ->
                     bindTabHeader(this, 1, anchor)
                 }
-                result.rankList?.let { rankList ->
+                result.getRankList()?.let { rankList ->
                     val currentPager = pager ?: return@observe
                     // currentItem indexes pages directly, so it must stay within the two pages
                     // added above.
