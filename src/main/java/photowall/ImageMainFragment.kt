@@ -52,7 +52,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.eventbus.EventBus
 
-@ToK.ox
+@app.eventbus.Subscribe
 class ImageMainFragment : BaseFragment() {
 
     private var signInEnterController: SignInEnterController? = null
@@ -159,7 +159,7 @@ class ImageMainFragment : BaseFragment() {
         // First load has no tab config; the userConfig observer reloads with the real config once
         // it arrives.
         lifecycle.coroutineScope.launch {
-            TabLoadCoroutine(this@ImageMainFragment, null)
+            loadTabs(null)
         }
         // No sign-in entry exists for interviewees, so the pause and resume in
         // onInvisible/onVisible do nothing for them.
@@ -175,7 +175,7 @@ class ImageMainFragment : BaseFragment() {
         userViewModel?.userConfig?.observe(this) { config ->
             currentTabIndex = config.tabConfig?.defaultTab ?: DEFAULT_TAB_INDEX
             lifecycle.coroutineScope.launch {
-                TabLoadCoroutine(this@ImageMainFragment, config.tabConfig)
+                loadTabs(config.tabConfig)
             }
         }
         userViewModel?.anchorConfig?.observe(this) { config ->
@@ -194,7 +194,7 @@ class ImageMainFragment : BaseFragment() {
                     AppHelper.removeMarkers("Ima(geM)ain*PEC+ont,rol-ler"),
                     AppHelper.removeMarkers("pau(seA)nim")
                 )
-                this.enterView.value.pauseAnimation()
+                this.enterView.pauseAnimation()
             }
         }
     }
@@ -207,7 +207,7 @@ class ImageMainFragment : BaseFragment() {
                     AppHelper.removeMarkers("Ima(geM)ain*PEC+ont,rol-ler"),
                     AppHelper.removeMarkers("res(ume)Ani*m")
                 )
-                this.enterView.value.animationView.playAnimation()
+                this.enterView.animationView.playAnimation()
             }
         }
         showTipOnce()
