@@ -6,21 +6,21 @@ import com.alnera.video.vibe.lib_commons.model.live.RoomModeType
 
 data class LiveRoomInfo2(
 
-    val id:String,
-    val subId:String,
-    val extraText:String? = null,
+    val uid:String,
+    val picUrl:String,
+    val gameId:String? = null,
     val index:Int = -1, 
     val extraNote:String? = null,
-    val count:Int = 0,
-    val serialNumber:Long,
-    val name:String,
+    val callRebateMinute:Int = 0,
+    val reqId:Long,
+    val liveId:String?,
     val roomMode:RoomModeType = RoomModeType.MODE_NONE,
     val operationTag:OperationTag? = null
 
 ) {
 
     /**
-     * Only id, subId and serialNumber count. Two items that differ only in name, count or tags are
+     * Only uid, picUrl and reqId count. Two items that differ only in liveId, callRebateMinute or tags are
      * equal.
      */
     override fun equals(other: Any?): Boolean {
@@ -28,16 +28,16 @@ data class LiveRoomInfo2(
         if (other == null) return false
         if (javaClass != other.javaClass) return false
         other as LiveRoomInfo2
-        if (id != other.id
-            || subId != other.subId || serialNumber != other.serialNumber)
+        if (uid != other.uid
+            || picUrl != other.picUrl || reqId != other.reqId)
         return false
         return true
     }
 
     override fun hashCode(): Int {
-        // Agrees with equals because equal items share id and subId. Different pairs can still
+        // Agrees with equals because equal items share uid and picUrl. Different pairs can still
         // collide, for example "ab"+"c" and "a"+"bc".
-        return (id + subId).hashCode()
+        return (uid + picUrl).hashCode()
     }
 
     override fun toString(): String {
@@ -49,14 +49,14 @@ data class LiveRoomInfo2(
         builder
             .append(AppHelper.removeMarkers("Wal(lVi)ewI*nfo+(ui,d="))
 
-        builder.append(id).append(AppHelper.removeMarkers(", p(icU)rl="))
-        builder.append(subId).append(AppHelper.removeMarkers(", g(ame)Id="))
-        builder.append(extraText).append(AppHelper.removeMarkers(", r(oom)Typ*e="))
+        builder.append(uid).append(AppHelper.removeMarkers(", p(icU)rl="))
+        builder.append(picUrl).append(AppHelper.removeMarkers(", g(ame)Id="))
+        builder.append(gameId).append(AppHelper.removeMarkers(", r(oom)Typ*e="))
         builder.append(index).append(AppHelper.removeMarkers(", a(nch)orT*ags+="))
         builder.append(extraNote).append(AppHelper.removeMarkers(", c(all)Reb*ate+Min,ute-="))
-        builder.append(count).append(AppHelper.removeMarkers(", r(eqI)d="))
-        builder.append(serialNumber).append(AppHelper.removeMarkers(", l(ive)Id="))
-        builder.append(name).append(AppHelper.removeMarkers(", m(ode)Typ*e="))
+        builder.append(callRebateMinute).append(AppHelper.removeMarkers(", r(eqI)d="))
+        builder.append(reqId).append(AppHelper.removeMarkers(", l(ive)Id="))
+        builder.append(liveId).append(AppHelper.removeMarkers(", m(ode)Typ*e="))
 
         builder.append(roomMode)
             .append(AppHelper.removeMarkers(", o(per)ati*onT+ag="))

@@ -69,7 +69,7 @@ class LiveWallAdapter(fragment: LiveWallFragment, compact: Boolean) : BaseMultiI
                     uid = anchorUid,
                     picUrl = picUrl,
                     gameId = gameId,
-                    operationTag = operationTag,
+                    extraNote = operationTag,
                     reqId = reqId,
                     liveId = liveId
                 )

@@ -483,13 +483,12 @@ class UserInfo : UserProperties(), Serializable {
      * Prefers the recommended cover's url. It falls back to avatarUrl both when recoCover is null
      * and when its url is null.
      */
-    fun getImageWallPicUrl(): String? {
-        return run {
+    val imageWallPicUrl: String?
+        get() = run {
             recoCover?.run {
                 url
             } ?: avatarUrl
         }
-    }
 
     @SerializedName("withdraw_limit")
     var withdrawLimit: Int = 0
