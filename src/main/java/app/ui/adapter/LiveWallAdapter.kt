@@ -51,7 +51,7 @@ class LiveWallAdapter(fragment: LiveWallFragment, compact: Boolean) : BaseMultiI
     companion object {
         // This lives in the companion object, so all adapter instances share one map.
         @JvmField
-        val cacheFlags = HashMap<LiveRoomInfo2, Boolean>()
+        val loadedPics = HashMap<LiveRoomInfo2, Boolean>()
 
         // Remembers a shown room, keyed by anchor and cover; skipped when either is missing
         @JvmStatic
@@ -64,7 +64,7 @@ class LiveWallAdapter(fragment: LiveWallFragment, compact: Boolean) : BaseMultiI
                 return
             }
             // A later call with an equal key overwrites the earlier flag.
-            cacheFlags[
+            loadedPics[
                 LiveRoomInfo2(
                     uid = anchorUid,
                     picUrl = picUrl,
