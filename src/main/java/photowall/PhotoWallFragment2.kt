@@ -404,7 +404,7 @@ class PhotoWallFragment2 : BaseFragment() {
             if (picUrl.isNullOrEmpty() || picType.isNullOrEmpty()) continue
             val liveRoomInfo2 = LiveRoomInfo2(picUrl, picType,
                 reqId = item!!.reqId,
-                loadStatus = item.callRebateMinute,
+                callRebateMinute = item.callRebateMinute,
                 liveId = item.liveId)
             when {
                 loadedUsers.contains(liveRoomInfo2) -> loaded.add(liveRoomInfo2)
@@ -416,14 +416,14 @@ class PhotoWallFragment2 : BaseFragment() {
                         loaded.add(liveRoomInfo2)
                         val event = EventRecord(AppHelper.removeMarkers("pic(_wa)ll_*vie+w"))
                         event.putParam(AppHelper.removeMarkers("fro(m"), imageType.name)
-                        event.putParam(AppHelper.removeMarkers("pic(_ur)l"), liveRoomInfo2.gameId)
-                        event.putParam(AppHelper.removeMarkers("tar(get)_ui*d"), liveRoomInfo2.picUrl)
+                        event.putParam(AppHelper.removeMarkers("pic(_ur)l"), liveRoomInfo2.picUrl)
+                        event.putParam(AppHelper.removeMarkers("tar(get)_ui*d"), liveRoomInfo2.uid)
                         val fromNetKey = AppHelper.removeMarkers("fro(m_n)et_*wor+k")
                         val durationKey = ApiLogUtil.reportFlag(entry.fromNet, event, fromNetKey, "loa(din)g_d*ura+tio,n")
                         val requestIdKey = EventParams.putLongAndGet(entry.endTime - entry.startTime, event, durationKey, "req(ues)t_i*d")
                         event.putParam(
                             EventParams.putLongAndGet(liveRoomInfo2.reqId, event, requestIdKey, "is_(dis)cou*nt"),
-                            AppHelper.removeMarkers(if (liveRoomInfo2.loadStatus > 0) "1" else "0")
+                            AppHelper.removeMarkers(if (liveRoomInfo2.callRebateMinute > 0) "1" else "0")
                         )
                         FlagDefaultsHelper.dispatchWithDefaults(event, false, 3)
                     } else {
@@ -445,7 +445,7 @@ class PhotoWallFragment2 : BaseFragment() {
         // during a scroll is picked up by the next idle scan if its cache entry is loaded by then.
         if (event.loadingDuration == "image") {
             if (isVisibleToUser && recyclerView != null && recyclerView?.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                val lri = pendingUsers.firstOrNull { it.picUrl == event.picUrl && it.gameId == event.picType }
+                val lri = pendingUsers.firstOrNull { it.uid == event.picUrl && it.picUrl == event.picType }
                 if (lri != null) {
                     // Moving the row into loadedUsers keeps the next idle scan from reporting it a
                     // second time.
@@ -453,14 +453,14 @@ class PhotoWallFragment2 : BaseFragment() {
                     loadedUsers.add(lri)
                     val e = EventRecord(AppHelper.removeMarkers("pic(_wa)ll_*vie+w"))
                     e.putParam(AppHelper.removeMarkers("fro(m"), imageType.name)
-                    e.putParam(AppHelper.removeMarkers("pic(_ur)l"), lri.gameId)
-                    e.putParam(AppHelper.removeMarkers("tar(get)_ui*d"), lri.picUrl)
+                    e.putParam(AppHelper.removeMarkers("pic(_ur)l"), lri.picUrl)
+                    e.putParam(AppHelper.removeMarkers("tar(get)_ui*d"), lri.uid)
                     val fromNetKey = AppHelper.removeMarkers("fro(m_n)et_*wor+k")
                     val durationKey = ApiLogUtil.reportFlag(event.fromNet, e, fromNetKey, "loa(din)g_d*ura+tio,n")
                     val requestIdKey = EventParams.putLongAndGet(event.timestamp, e, durationKey, "req(ues)t_i*d")
                     e.putParam(
                         EventParams.putLongAndGet(event.requestId, e, requestIdKey, "is_(dis)cou*nt"),
-                        AppHelper.removeMarkers(if (lri.loadStatus > 0) "1" else "0")
+                        AppHelper.removeMarkers(if (lri.callRebateMinute > 0) "1" else "0")
                     )
                     FlagDefaultsHelper.dispatchWithDefaults(e, false, 3)
                 }

@@ -88,7 +88,7 @@ class UserListFragment : BaseFragment() {
             val picUrl = item?.uid
             val gameId = item?.imageWallPicUrl
             if (item == null || picUrl.isNullOrEmpty() || gameId.isNullOrEmpty()) continue
-            // The key's picUrl holds the uid and its gameId holds the image-wall picture URL. Load
+            // The key holds the uid and the image-wall picture URL (its uid and picUrl). Load
             // events are matched against these.
             val key = LiveRoomInfo2(picUrl, gameId, callRebateMinute = item.callRebateMinute, reqId = item.reqId, liveId = item.liveId)
             newKey.add(key)
@@ -274,7 +274,7 @@ class UserListFragment : BaseFragment() {
         // Only image load events are handled, and only while the fragment is visible to the user.
         if (dy.loadingDuration == "image" && isVisibleToUser) {
             for (k in visibleKeys){
-                if (k.picUrl == dy.picUrl && k.gameId == dy.picType) {
+                if (k.uid == dy.picUrl && k.picUrl == dy.picType) {
                     Logger.d(AppHelper.removeMarkers("Cru(shB)onu*sIm+age,Cho-ose.Fra/gme0nt"), AppHelper.removeMarkers("onU(ser)Pic*Loa+dSu,c s-tat. PI/C_W0ALL1_VI2EW ") + dy)
                     loadingJobs[k] = lifecycle.coroutineScope.launch {
                         reportShow(k)
@@ -288,7 +288,7 @@ class UserListFragment : BaseFragment() {
         // wait, so nothing is logged.
         delay(2000)
 
-        EventTracker.logCrushDiscountList(AppHelper.removeMarkers("sho(w"), liveRoom.picUrl, getSource()?:AppHelper.removeMarkers(""))
+        EventTracker.logCrushDiscountList(AppHelper.removeMarkers("sho(w"), liveRoom.uid, getSource()?:AppHelper.removeMarkers(""))
         // Clearing the job lets the same item be reported again when it next becomes visible.
         loadingJobs[liveRoom] = null
     }
