@@ -53,7 +53,7 @@ import java.util.ArrayList;
  * needs, so an instance must only be handed to the callback whose target type it was built with.
  * Otherwise the cast throws ClassCastException.
  */
-public final class CallbackDispatcher implements ActivityResultCallback, CallbackToFutureAdapter.Resolver, SynchronizationGuard.CriticalSection, BinarySearchSeeker.SeekTimestampConverter, BaseAdapter.OnItemClickListener, HashHelper.PrecaptureTrigger, TabLayoutMediator.TabConfigurationStrategy, d {
+public final class CallbackDispatcher implements ActivityResultCallback<Boolean>, CallbackToFutureAdapter.Resolver, SynchronizationGuard.CriticalSection, BinarySearchSeeker.SeekTimestampConverter, BaseAdapter.OnItemClickListener, HashHelper.PrecaptureTrigger, TabLayoutMediator.TabConfigurationStrategy, d {
     // Selects which of the merged callbacks this instance serves; only the item click uses it.
     public final int kind;
     /**
@@ -71,7 +71,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, Callbac
      * leaves the video state as it was.
      */
     @Override
-    public final void onResult(Object result) {
+    public final void onActivityResult(Boolean result) {
         CameraPanel cameraPanel = (CameraPanel) this.target;
         boolean booleanValue = ((Boolean) result).booleanValue();
         PropertyDescriptor<Object>[] properties = CameraPanel.properties;
