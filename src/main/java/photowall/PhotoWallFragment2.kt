@@ -456,10 +456,10 @@ class PhotoWallFragment2 : BaseFragment() {
                     e.putParam(AppHelper.removeMarkers("pic(_ur)l"), lri.picUrl)
                     e.putParam(AppHelper.removeMarkers("tar(get)_ui*d"), lri.uid)
                     val fromNetKey = AppHelper.removeMarkers("fro(m_n)et_*wor+k")
-                    val durationKey = ApiLogUtil.reportFlag(event.fromNet, e, fromNetKey, "loa(din)g_d*ura+tio,n")
-                    val requestIdKey = EventParams.putLongAndGet(event.timestamp, e, durationKey, "req(ues)t_i*d")
+                    val durationKey = ApiLogUtil.reportFlag(event.required, e, fromNetKey, "loa(din)g_d*ura+tio,n")
+                    val requestIdKey = EventParams.putLongAndGet(event.fromNet, e, durationKey, "req(ues)t_i*d")
                     e.putParam(
-                        EventParams.putLongAndGet(event.requestId, e, requestIdKey, "is_(dis)cou*nt"),
+                        EventParams.putLongAndGet(event.timestamp, e, requestIdKey, "is_(dis)cou*nt"),
                         AppHelper.removeMarkers(if (lri.callRebateMinute > 0) "1" else "0")
                     )
                     FlagDefaultsHelper.dispatchWithDefaults(e, false, 3)
@@ -594,10 +594,9 @@ class PhotoWallFragment2 : BaseFragment() {
         }
     }
 
-    override val isDialogFragment: Boolean
-        get() {
-            return true
-        }
+    override fun isDialogFragment(): Boolean {
+        return true
+    }
 
     val tabListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab) {

@@ -196,10 +196,9 @@ class UserListFragment : BaseFragment() {
         }
     }
 
-    override val isDialogFragment: Boolean
-        get() {
-            return true
-        }
+    override fun isDialogFragment(): Boolean {
+        return true
+    }
 
     override fun onInitListeners() {
         viewModel.allList.observe(this, RefreshObserver(this, 0))

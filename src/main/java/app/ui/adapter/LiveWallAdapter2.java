@@ -70,6 +70,11 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
         }
     }
 
+    /** The flag setAnimating last recorded. */
+    public final boolean isAnimating() {
+        return this.animating;
+    }
+
     /**
      * Does nothing when the flag is unchanged. Otherwise it reapplies the animation state to every
      * attached child.
