@@ -45,7 +45,8 @@ class CameraPanel(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCont
     private var permissionLauncher: ActivityLauncher<String>? = null
 
     // Persisted flag, defaults to true when nothing is stored
-    private var showCamera: Boolean by StringDecoder.decode("sho(w_c)ame*ra_+new").let { key ->
+    private var showCamera: Boolean by run<PropertyBinding<Boolean>> {
+        val key = StringDecoder.decode("sho(w_c)ame*ra_+new")
         PropertyBinding<Boolean>({ _ ->
             KvStore.getBoolean2(key, true) ?: true
         }, { _, v ->
