@@ -323,7 +323,7 @@ class PhotoWallFragment2 : BaseFragment() {
                 // changes the list it iterates. The reload below runs even when no row matched.
                 val list = adapter.data
                 val items = ArrayList<UserInfo>()
-                val uid = event.uid
+                val uid = event.payload
                 for (userInfo in list) if (userInfo.uid == uid) items.add(userInfo)
                 if (!items.isEmpty()) {
                     list.removeAll(items.toSet())

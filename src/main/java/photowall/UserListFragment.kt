@@ -245,13 +245,13 @@ class UserListFragment : BaseFragment() {
     }
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onProfileEvent(profileEvent: ProfileEvent) {
-        when (profileEvent.type) {
+        when (profileEvent.code) {
             12290, 12291 -> {
                 // Matches are collected first and removed afterwards, so the list is not modified
                 // inside forEach.
                 val items = getAdapter().dataList as MutableList<UserInfo>
                 val target = ArrayList<UserInfo>()
-                val uid = profileEvent.uid
+                val uid = profileEvent.payload
                 items.forEach {
                     if (it.uid == uid) {
                         target.add(it)
