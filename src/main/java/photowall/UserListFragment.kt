@@ -249,7 +249,7 @@ class UserListFragment : BaseFragment() {
             12290, 12291 -> {
                 // Matches are collected first and removed afterwards, so the list is not modified
                 // inside forEach.
-                val items = getAdapter().dataList as MutableList<UserInfo>
+                val items = getAdapter().data as MutableList<UserInfo>
                 val target = ArrayList<UserInfo>()
                 val uid = profileEvent.payload
                 items.forEach {
