@@ -9,7 +9,7 @@ data class LiveRoomInfo2(
     val uid:String,
     val picUrl:String,
     val gameId:String? = null,
-    val index:Int = -1, 
+    val roomType:Int = -1, 
     val extraNote:String? = null,
     val callRebateMinute:Int = 0,
     val reqId:Long,
@@ -44,7 +44,7 @@ data class LiveRoomInfo2(
 
         val builder = StringBuilder()
 
-        // Null fields print as "null". index shows -1 and count shows 0 when they were left at
+        // Null fields print as "null". roomType shows -1 and callRebateMinute shows 0 when they were left at
         // their defaults.
         builder
             .append(AppHelper.removeMarkers("Wal(lVi)ewI*nfo+(ui,d="))
@@ -52,7 +52,7 @@ data class LiveRoomInfo2(
         builder.append(uid).append(AppHelper.removeMarkers(", p(icU)rl="))
         builder.append(picUrl).append(AppHelper.removeMarkers(", g(ame)Id="))
         builder.append(gameId).append(AppHelper.removeMarkers(", r(oom)Typ*e="))
-        builder.append(index).append(AppHelper.removeMarkers(", a(nch)orT*ags+="))
+        builder.append(roomType).append(AppHelper.removeMarkers(", a(nch)orT*ags+="))
         builder.append(extraNote).append(AppHelper.removeMarkers(", c(all)Reb*ate+Min,ute-="))
         builder.append(callRebateMinute).append(AppHelper.removeMarkers(", r(eqI)d="))
         builder.append(reqId).append(AppHelper.removeMarkers(", l(ive)Id="))
