@@ -20,8 +20,8 @@ data class LiveRoomInfo2(
 ) {
 
     /**
-     * Only uid, picUrl and reqId count. Two items that differ only in liveId, callRebateMinute or tags are
-     * equal.
+     * Only uid, picUrl and reqId count. Two items that differ only in liveId, callRebateMinute or
+     * tags are equal.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -44,8 +44,8 @@ data class LiveRoomInfo2(
 
         val builder = StringBuilder()
 
-        // Null fields print as "null". roomType shows -1 and callRebateMinute shows 0 when they were left at
-        // their defaults.
+        // Null fields print as "null". roomType shows -1 and callRebateMinute shows 0 when they were
+        // left at their defaults.
         builder
             .append(AppHelper.removeMarkers("Wal(lVi)ewI*nfo+(ui,d="))
 
