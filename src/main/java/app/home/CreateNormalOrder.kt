@@ -22,8 +22,8 @@ import com.alnera.video.vibe.lib_commons.services.pay.model.Product
 import java.util.concurrent.CancellationException
 
 suspend fun createNormalOrder(
-    eventScene: EventScene, targetUid: String?, h5Id: String, channel: String,
-    productId: String, context: PayViewModel, openLink: String, type: String,
+    eventScene: EventScene, targetUid: String?, h5Id: String?, channel: String,
+    productId: String, context: PayViewModel, openLink: String, type: String?,
     payValue: Int, quantity: Int, costTime: String, payAmount: Int,
     fromCache: Int, eventId: String, currency: Product, payFrom: String, subChannel: String
 ) {

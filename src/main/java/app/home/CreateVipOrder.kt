@@ -24,7 +24,7 @@ import java.util.concurrent.CancellationException
 
 suspend fun createVipOrder(
     vipReferrerUid: String?, payAccount: String, payFrom: String, context: PayViewModel, paySign: String,
-    payOrderId: String, costTime: String, h5Id: String, eventScene: EventScene,
+    payOrderId: String?, costTime: String, h5Id: String?, eventScene: EventScene,
     countCurrency: Product, scene: String, channel: String
 ) {
     // Start time in milliseconds. Each tracked outcome reports the time since it in seconds, e.g.

@@ -87,7 +87,7 @@ class PayViewModel : MainThreadViewModel<Any>() {
         }
     }
 
-    fun dispatchProducts(activity: HostActivity, data: CoinProductsData, cacheInfo: Boolean, productParams: PayRequest) {
+    fun dispatchProducts(activity: HostActivity, data: CoinProductsData, cacheInfo: Boolean, productParams: ProductInfo) {
         val affordable = getPayService().isAffordable(data)
         Logger.info(
             removeMarkers("Pay(Vie)wMo*del"),
@@ -140,23 +140,23 @@ class PayViewModel : MainThreadViewModel<Any>() {
         }
     }
 
-    fun loadProducts(activity: HostActivity, payType: String, productParams: ProductInfo) {
+    fun loadProducts(activity: HostActivity, payType: String, productParams: PayRequest) {
         // Anchors never load products.
         if (UserManager.isAnchor()) return
         AppUtils.getViewModelScope(this).launch {
             try {
-                productParams.payRequest.kind = payType
+                productParams.info.kind = payType
                 // Order data, if any, is dispatched first with the cache flag true. The fetched
                 // products follow with it false, so observers may see two updates.
                 val data = getPayService().createOrder(payType, productParams)
                 Logger.debug(removeMarkers("Pay(Vie)wMo*del"), removeMarkers("loa(dPr)odu*ct ") + data)
                 if (data != null) {
-                    dispatchProducts(activity, data, true, productParams.payRequest)
+                    dispatchProducts(activity, data, true, productParams.info)
                 }
 
                 val response = getPayService().fetchCoinProducts(payType, productParams)
                 if (response.isSuccess) {
-                    dispatchProducts(activity, response.data, false, productParams.payRequest)
+                    dispatchProducts(activity, response.data, false, productParams.info)
                 } else {
                     val msg = response.msg ?: StatusViews.getStringRes(R.string.ffi)
                     this@PayViewModel.toastMessage.value = msg
@@ -175,14 +175,14 @@ class PayViewModel : MainThreadViewModel<Any>() {
         // Normal and VIP orders share loadJob, so starting either one cancels any order still in
         // progress.
         loadJob?.cancel()
-        loadJob = AppUtils.getViewModelScope(this).launch(block = CreateNormalOrder(payScene, channel_id, eventTag, orderToken, pid_num, this@PayViewModel, loadKey, uuid, price, 0, roomId, payType, coinAmount, sessionId, product, user, amount))
+        loadJob = AppUtils.getViewModelScope(this).launch { app.home.createNormalOrder(payScene, channel_id, eventTag, orderToken, pid_num, this@PayViewModel, loadKey, uuid, price, 0, roomId, payType, coinAmount, sessionId, product, user, amount) }
     }
 
     fun createVipOrder(product: Product, channel_id: String?, roomId: String, uuid: String?, orderToken: String, sessionId: String, user: String, sourcePage: EventScene, eventTag: String?) {
         val key = removeMarkers("")
         val pid_num = product.productId ?: removeMarkers("")
         loadJob?.cancel()
-        loadJob = AppUtils.getViewModelScope(this).launch(block = CreateVipOrder(channel_id, orderToken, pid_num, this@PayViewModel, key, uuid, roomId, eventTag, sourcePage, product, user, sessionId))
+        loadJob = AppUtils.getViewModelScope(this).launch { app.home.createVipOrder(channel_id, orderToken, pid_num, this@PayViewModel, key, uuid, roomId, eventTag, sourcePage, product, user, sessionId) }
     }
 
     /**

@@ -17,7 +17,7 @@ public interface PayRepository {
          * Creates an order with an all-default PayRequest (mask 15), the same as new PayRequest().
          * The continuation is passed through unchanged.
          */
-        public static Object createOrderWithDefaults(PayRepository repository, String type, OrderContinuation continuation) {
+        public static Object createOrderWithDefaults(PayRepository repository, String type, Continuation<? super CoinProductsData> continuation) {
             return repository.createOrder(type, new PayRequest(null, 0, null, false, 15), continuation);
         }
     }
@@ -26,5 +26,5 @@ public interface PayRepository {
 
     Object fetchCoinProducts(String type, PayRequest payRequest, Continuation<? super BaseResponse<CoinProductsData>> continuation);
 
-    Serializable createOrder(String type, PayRequest payRequest, Continuation continuation);
+    Object createOrder(String type, PayRequest payRequest, Continuation<? super CoinProductsData> continuation);
 }
