@@ -2,7 +2,6 @@ package app.tab.host
 
 import android.os.Bundle
 import android.widget.FrameLayout
-import androidx.fragment.app.BackStackRecord
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -105,9 +104,9 @@ class TabHostFragment : BaseFragment() {
         // The tag lookup keeps one child per tab key across visibility changes.
         var fragment = childFragmentManager.findFragmentByTag(tag)
         if (fragment != null) {
-            BackStackRecord(childFragmentManager).run {
-                Wt(fragment)
-                zo(true, true)
+            childFragmentManager.beginTransaction().run {
+                show(fragment)
+                commitAllowingStateLoss()
             }
         } else {
             // Any key without its own branch gets a PhotoWallFragment with empty arguments.
@@ -155,12 +154,12 @@ class TabHostFragment : BaseFragment() {
                     arguments = Bundle()
                 }
             }
-            BackStackRecord(childFragmentManager).run {
+            childFragmentManager.beginTransaction().run {
                 var contId = containerIdLazy.value ?: return
                 // Tagging with tabKey is what lets the lookup above find this child on the next
                 // onVisible.
-                doAddOp(contId, fragment, tag, 1)
-                zo(true, true)
+                add(contId, fragment, tag)
+                commitAllowingStateLoss()
             }
         }
     }
@@ -173,13 +172,13 @@ class TabHostFragment : BaseFragment() {
         @Volatile
         var flag: Boolean = false
 
-        override fun VU(owner: LifecycleOwner) {
+        override fun onCreate(owner: LifecycleOwner) {
         }
 
-        override fun ab1(owner: LifecycleOwner) {
+        override fun onResume(owner: LifecycleOwner) {
         }
 
-        override fun n0(owner: LifecycleOwner) {
+        override fun onPause(owner: LifecycleOwner) {
         }
 
         override fun onDestroy(owner: LifecycleOwner) {
