@@ -33,9 +33,9 @@ import app.ui9.SubmitClickListener
 import app.ui9.MediaSelectCallback
 import app.vibe.ui.ViewLazyFactory
 import app.log3.FlagDefaults.FlagDefaultsHelper
-import app.util3.ActionReply
-import app.util3.FunctionEntrance
-import app.glide.support.ImageLoadOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as ActionReply
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as FunctionEntrance
+import com.bumptech.glide.request.RequestOptions as ImageLoadOptions
 import app.home.ConfigRefreshCoroutine
 import callback.PictureResultCallback
 import kotlinx.coroutines.launch
