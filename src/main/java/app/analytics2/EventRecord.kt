@@ -77,6 +77,11 @@ class EventRecord(val eventName: String?) : FlagDefaults {
         getParams().put(key, value ?: AppHelper.removeMarkers(""))
     }
 
+    /** Like [putParam], but a null or empty value leaves the key out. */
+    fun putParamIfNotEmpty(key: String, value: String?) {
+        if (!value.isNullOrEmpty()) getParams().put(key, value)
+    }
+
     fun putAllParams(values: HashMap<String, String?>) {
         for (value in values) {
             getParams().put(value.key, value.value ?: AppHelper.removeMarkers(""))
