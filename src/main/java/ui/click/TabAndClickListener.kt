@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.FragmentActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.adapter.ItemAdapter
+import app.recycler.BaseAdapter as ItemAdapter
 import anchor.AudienceInfo2
 import app.chatroom.ui.SettleFragment
 import androidx.core.util.Preconditions as Checks
