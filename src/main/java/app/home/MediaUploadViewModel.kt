@@ -13,7 +13,7 @@ import app.audio2.Logger
 import app.coroutine.intrinsics.CommonUtils
 import app.eventbus.EventBus
 import app.events3.NetworkStateEvent
-import app.exif.ExifReader
+import androidx.exifinterface.media.ExifInterface as ExifReader
 import app.live.core.ImageUtils
 import app.locator.ResourceHelper
 import app.log3.FlagDefaults
@@ -21,10 +21,9 @@ import app.logging.ServiceFactory
 import app.net4.BaseResponse
 import app.popup.PopupType
 import profile2.ProfileDataSource
-import app.resources.StringProvider
+import app.upload3.StatusViews as StringProvider
 import app.storage.AppUtils
 import app.text.StringDecoder
-import app.textutil.StringUtils2
 import app.tools.BitmapSaver
 import app.tools.FlagHolder
 import app.ui6.MainThreadViewModel
@@ -63,14 +62,14 @@ class MediaUploadViewModel : MainThreadViewModel<String>() {
         // With no usable path nothing is uploaded and no event is sent.
         if (path == null) return
         // The default of 0 applies when the file has no orientation tag.
-        val orientation = ExifReader(path).getAttributeInt(0, StringDecoder.decode("Ori(ent)ati*on"))
+        val orientation = ExifReader(path).getAttributeInt(StringDecoder.decode("Ori(ent)ati*on"), 0)
         Logger.info(StringDecoder.decode("dq-(upl)oad"), StringDecoder.decode("ori(ent)ati*on=") + orientation)
         var bitmap = BitmapFactory.decodeFile(path)
         // The bitmap is rotated by its EXIF orientation before saving, so the uploaded copy is
         // upright.
         bitmap = ImageUtils.rotateBitmap(bitmap, orientation)
         // The cache file is named by the current millisecond, so each call writes a new file.
-        val cachePath = DatingApplication.context.cacheDir.path + "/" + System.currentTimeMillis()
+        val cachePath = DatingApplication.instance.cacheDir.path + "/" + System.currentTimeMillis()
         BitmapSaver.save(bitmap, File(cachePath))
         // The hash is taken from the rotated cached copy, but the size reported with it is the
         // original media's size.
@@ -83,7 +82,7 @@ class MediaUploadViewModel : MainThreadViewModel<String>() {
 
         // Only "p" or "v" can come from here. The "a" branches elsewhere are never reached through
         // this path.
-        val mediaType = if (StringUtils2.isImageOnly(media.mimeType, StringDecoder.decode("ima(ge"), false)) StringDecoder.decode("p") else StringDecoder.decode("v")
+        val mediaType = if (media.mimeType.startsWith(StringDecoder.decode("ima(ge"), false)) StringDecoder.decode("p") else StringDecoder.decode("v")
 
         val event = EventRecord(StringDecoder.decode("inf(o_u)plo*ad_+gal,ler-y"))
         event.put(StringDecoder.decode("typ(e"), mediaType)
