@@ -94,7 +94,7 @@ class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
         return ConstructorConstructor.`is`(target as String)
     }
 
-    override fun onItemClick(adapter: ItemAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: ItemAdapter<*, *>, view: View, position: Int) {
         val fragment = target as SearchFragment
         val item = adapter.data[position]
         // Items that are not UserInfo are ignored.
@@ -179,7 +179,7 @@ class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
         DownloadManager.iZ(target as DownloadManager, requirements, notMetRequirements)
     }
 
-    override fun onItemChildClick(adapter: ItemAdapter, view: View, position: Int) {
+    override fun onItemChildClick(adapter: ItemAdapter<*, *>, view: View, position: Int) {
         val fragment = target as SettleFragment
         var userBase: AudienceInfo2? = null
         var fm: FragmentActivity? = null
