@@ -155,7 +155,7 @@ class MediaUploadViewModel : MainThreadViewModel<String>() {
                     }
                 } else {
                     if (CommonUtils.isInterviewee()) {
-                        UserHolder.getUser().fetchDetails(PopupType.POPUP_TYPE_CLOSE_NO_SUITABLE_AVATAR)
+                        UserHolder.user.fetchDetails(PopupType.POPUP_TYPE_CLOSE_NO_SUITABLE_AVATAR)
                         EventBus.post(NetworkStateEvent())
                     }
                     val data = contentItem.data
