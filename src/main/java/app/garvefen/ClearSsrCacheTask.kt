@@ -4,7 +4,8 @@ import app.fileutil.FileUtils
 import app.fileutil.LogFacade
 import app.locator.OfflineManager
 import com.alnera.lib.offline_resource.model.getFileName
-import kotlin.jvm.internal.anr
+import app.locator.ResourceConfigRepository
+import kotlin.jvm.internal.EY_2
 
 /**
  * Deletes the SSR cache files and config entries for each id. Unknown ids are logged and skipped.
@@ -18,9 +19,9 @@ class ClearSsrCacheTask(
             LogFacade.i("7bc289a", "bbd527fd7f0" + ids)
             for (id in ids){
                 val repository = OfflineManager.configRepository
-                val ssrProject = repository.findSsrProjectById(id)
+                val ssrProject = ResourceConfigRepository.findSsrProjectById(id)
                 if(ssrProject != null){
-                    val targetDir = getFileName(ssrProject).anr()
+                    val targetDir = EY_2.anr(getFileName(ssrProject))
                     // Files are deleted before the config entry is removed.
                     FileUtils.deletePath(targetDir)
                     LogFacade.i("7bc289a", "8f40a9ba3a9" + targetDir)
