@@ -35,7 +35,7 @@ import app.views.setVisible
 import app.upload3.SvgaItem as PayCacheManager
 import core.getColorValue
 import app.view.util.ScreenMetrics
-import eventbus.BindEventBus
+import app.eventbus.BindEventBus
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.audio2.Logger
