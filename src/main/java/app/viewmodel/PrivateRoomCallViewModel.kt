@@ -6,7 +6,7 @@ import app.audio2.Logger
 import app.call3.CallStateTracker
 import app.di.service.ServiceHolder
 import app.flow.EventFlow
-import app.json.buildJsonString
+import app.storage.buildJsonString
 import app.lifecycle.vmScope
 import app.model4.StringPair
 import app.privateroom3.PrivateRoomAction

@@ -25,7 +25,6 @@ import app.eventbus.EventBus
 import app.events3.ChatFilterEvent
 import app.events3.GameInfoHolder
 import app.jsbridge.ApiServiceLocator
-import app.json.JsonUtils
 import app.live3.LiveRoomController
 import app.locator.Services
 import app.report.EventDispatcher
@@ -38,7 +37,7 @@ import app.webview4.CommonWebFragment
 import app.webview4.PlainWebFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.alnera.video.vibe.R
-import com.alnera.video.vibe.lib_commons.model.SUPER_WIN_GAME_LIST_RULE_URL
+import com.alnera.video.vibe.lib_commons.model.CommonConstantsKt
 import com.alnera.video.vibe.lib_commons.web.JsHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -91,7 +90,7 @@ class WebPayActivity : ApiServiceLocator(), TextCallback {
             if (isWebPayMode()) {
                 val tagId: String = payTag
                 val type = webType
-                val ext = JsonUtils.buildJsonString { it.addProperty(AppHelper.removeMarkers("url"), res) }
+                val ext = AppUtils.buildJsonString { it.addProperty(AppHelper.removeMarkers("url"), res) }
                 Analytics.EventTracker.logPayAction(
                     AppHelper.removeMarkers(
                         "web(_pa)ge"
@@ -324,7 +323,7 @@ class WebPayActivity : ApiServiceLocator(), TextCallback {
                 ViewUtils.show(this)
                 ClickListeners.setClickListener(this) {
                     start(
-                        this@WebPayActivity, SUPER_WIN_GAME_LIST_RULE_URL
+                        this@WebPayActivity, CommonConstantsKt.getSUPER_WIN_GAME_LIST_RULE_URL()
                     )
                 }
             }
