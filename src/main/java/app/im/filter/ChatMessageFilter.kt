@@ -158,7 +158,7 @@ class ChatMessageFilter(val startTime: Long) : IMMessageFilter {
         }
 
         if ((iMMessage.remoteExtension?.get("msg(_fr)om".processString()) as? String) == "relation_message") {
-            EventFlows.post(Unit)
+            EventFlows.sharedFlow.emitSafely(Unit)
             val foregroundActivity = ActivityTracker.foregroundActivity
             if (foregroundActivity is FragmentActivity) {
                 // This coroutine is tied to the activity's lifecycle and stops when the activity
@@ -211,7 +211,7 @@ class ChatMessageFilter(val startTime: Long) : IMMessageFilter {
                 "fil(ter) ".processString() + iMMessage.direct + "  ".processString() + iMMessage.uuid
             )
             GlobalScope.launch(Dispatchers.Main) {
-                CallMessageDispatcher.dispatch(iMMessage)
+                CallMessageDispatcher.dispatchMessage(iMMessage)
             }
             return true
         }
