@@ -29,7 +29,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.shareIn
 
 class PrivateRoomCallViewModel : ViewModel() {
-    private val eventLock = RtcController()
+    @JvmField
+    val eventLock = RtcController()
 
     var connected = false
 
