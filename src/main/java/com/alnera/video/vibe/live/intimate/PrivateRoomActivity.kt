@@ -153,7 +153,7 @@ class PrivateRoomActivity : BaseActivity() {
             CallStateTracker.getInstance().privateTag = privateCallInfo!!.getOtherUidText()
         }
 
-        val controller = PrivateCallController(roomParams, rootView, this)
+        val controller = PrivateCallController(roomParams!!, rootView, this)
         controller.attach()
         val tagView = PrivateRoomPresenter(rootView, this)
         tagView.attach()
@@ -207,7 +207,7 @@ class PrivateRoomActivity : BaseActivity() {
         override fun onSuccess(type: Int, arg: Int, msg: String) {
             // Can fire more than once; showMainFragment's tag check keeps the main fragment from
             // being added twice.
-            if (type == 12 && callViewModel!!.isSameUser(arg.toString()) && !callViewModel!!.isFeatureEnabled()) {
+            if (type == 12 && callViewModel!!.isSameUser(arg.toString()) && !PrivateRoomCallViewModel.isFeatureEnabled()) {
                 showMainFragment()
             }
         }
