@@ -6,7 +6,7 @@ import app.audio2.Logger
 import app.call3.CallStateTracker
 import app.di.service.ServiceHolder
 import app.flow.EventFlow
-import app.json.buildJsonString
+import app.storage.buildJsonString
 import app.lifecycle.vmScope
 import app.model4.StringPair
 import app.privateroom3.PrivateRoomAction
@@ -29,7 +29,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.shareIn
 
 class PrivateRoomCallViewModel : ViewModel() {
-    private val eventLock = RtcController()
+    @JvmField
+    val eventLock = RtcController()
 
     var connected = false
 
