@@ -10,19 +10,21 @@ import app.audio2.DialogFactory
 import ttl.DeactivateAccountDialogSetup
 import ttl.DeleteAccountDialogSetup
 import ttl.DialogCancelAction
-import ttl.PermanentDeleteCancelListener
+import ttl.TrackedCancelListener as PermanentDeleteCancelListener
 import ttl.UserCardData
-import app.log3.logDeleteAccountCoolingOff
-import app.log3.logDeleteAccountPermanently
+import app.analytics3.EventTracker.logDeleteAccountCoolingOff
+import app.analytics3.EventTracker.logDeleteAccountPermanently
 import app.logging.ServiceFactory
 import app.text.removeMarkers
 import androidx.activity.ComponentActivity as HostActivity
 import com.alnera.lib.nettier.okhttp.NetException
+import com.alnera.video.vibe.lib_commons.model.CheckUsedAccountResponse
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
-import ui.popup2.buildDialogLayout
+import app.fileutil.LinearLayoutWrapper as buildDialogLayout
 
 /**
  * Runs the used-account check for a sign-in attempt. When the server returns an account, it shows
@@ -65,6 +67,21 @@ class AccountDeleter( private val context: HostActivity ) {
             event.putParam( removeMarkers( "ver(ify)_co*de" ), verifyCode ?: removeMarkers( "" ) )
             event.putParam( removeMarkers( "is_(fas)t_l*ogi+n" ), isFastLogin.toString() )
         }
+    }
+
+    /**
+     * Deletes the checked account for good and closes both dialogs, as AccountCheckCoroutine does
+     * in the scope this runs in.
+     */
+    private suspend fun CoroutineScope.accountCheckCoroutine(
+        deleteAccountHelpDialog: Dialog,
+        dialog: Dialog,
+        userInfo: CheckUsedAccountResponse,
+        onDeleteConfirm: () -> Unit,
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        (AccountCheckCoroutine(this@AccountDeleter, deleteAccountHelpDialog, dialog, userInfo, onDeleteConfirm, null)
+            as suspend CoroutineScope.() -> Any?).invoke(this)
     }
 
     fun checkUsedAccount(
@@ -140,13 +157,13 @@ class AccountDeleter( private val context: HostActivity ) {
             // Null name or avatar are replaced. Icons come only from items with both resItem and
             // icon, and a null item list gives no icons.
             val userCardData = UserCardData(
-                userName = accountInfo.nickname ?: removeMarkers( "" ),
-                userCoverUrl = accountInfo.avatarUrl ?: removeMarkers( "" ),
-                level = accountInfo.level,
+                name = accountInfo.nickname ?: removeMarkers( "" ),
+                avatarUrl = accountInfo.avatarUrl ?: removeMarkers( "" ),
+                level = accountInfo.getLevel(),
                 isAnchor = accountInfo.isAnchor(),
-                coins = accountInfo.coins,
-                beans = accountInfo.beans,
-                packageIcons = buildList {
+                diamondCount = accountInfo.coins,
+                beanCount = accountInfo.beans,
+                outfits = buildList {
                     accountInfo.packageItems?.forEach { item ->
                         item.resItem?.icon?.let { add( it ) }
                     }
@@ -157,28 +174,28 @@ class AccountDeleter( private val context: HostActivity ) {
             // once createCustomDialog returns.
             val deleteAccountHelpDialog = Ref.ObjectRef<Dialog>()
             deleteAccountHelpDialog.element = DialogFactory.createCustomDialog(
-                context = context,
-                onLayoutSet = buildDialogLayout(
+                context,
+                buildDialogLayout(
                     context = context,
-                    setup = DeactivateAccountDialogSetup(
+                    block = DeactivateAccountDialogSetup(
                         context = context,
-                        dialogReference = deleteAccountHelpDialog,
+                        dialogRef = deleteAccountHelpDialog,
                         onDeactivate = {
                             isDeleting = false
                             it.dismiss()
                             onDialogDismiss()
                         },
-                        onReportClick = { helpDialog ->
+                        onReport = { helpDialog ->
                             val deleteAccountReportDialog = Ref.ObjectRef<Dialog>()
                             deleteAccountReportDialog.element = DialogFactory.createCustomDialog(
-                                context = context,
-                                onLayoutSet = buildDialogLayout(
+                                context,
+                                buildDialogLayout(
                                     context = context,
-                                    setup = DeleteAccountDialogSetup(
+                                    block = DeleteAccountDialogSetup(
                                         context = context,
-                                        dialogReference = deleteAccountReportDialog,
-                                        dismissDialog = DismissDialog,
-                                        onDeletePermanently = { dialog ->
+                                        dialogRef = deleteAccountReportDialog,
+                                        onReport = DismissDialog,
+                                        onDeactivate = { dialog ->
                                             context.lifecycleScope.launch( Dispatchers.Main.immediate ) {
                                                 // Launched on lifecycleScope, so it is cancelled if
                                                 // the activity is destroyed.
@@ -197,13 +214,13 @@ class AccountDeleter( private val context: HostActivity ) {
                                 // Cancelling the permanent-delete dialog calls no caller callback
                                 // and leaves isDeleting as it is.
                                 setOnCancelListener(
-                                    PermanentDeleteCancelListener( onCancel = NoOp )
+                                    PermanentDeleteCancelListener( NoOp )
                                 )
                             }.show()
                             AppLogger.d( removeMarkers( "Del(ete)Acc*oun+tRe,por-ter" ), removeMarkers( "rep(ort)Per*man+ent,lyD-ele.teD/ial0ogS1how" ) )
                             logDeleteAccountPermanently( removeMarkers( "sho(w" ) )
                         },
-                        userCardData = userCardData
+                        userData = userCardData
                     )
                 )
             )
