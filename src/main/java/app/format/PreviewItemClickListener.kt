@@ -3,13 +3,13 @@ package app.format
 import android.view.View
 import app.analytics2.EventRecord
 import app.call.startCall
-import app.log3.EventLogger
+import app.tracking.EventTracker as EventLogger
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.PreviewMediaData
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.PreviewMediaActivity
-import util.ListUtils
+import app.collections.CollectionUtils as ListUtils
 
 /**
  * Starts a call from the media preview and reports the click; the view stays unclickable for a short while.

@@ -2,11 +2,11 @@ package app.format
 
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics2.EventRecord
-import app.log3.EventLogger
+import app.tracking.EventTracker as EventLogger
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.PreviewMediaData
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.PreviewMediaActivity
-import util.ListUtils
+import app.collections.CollectionUtils as ListUtils
 
 /**
  * Updates the page counter and reports each selected media item.

@@ -13,7 +13,7 @@ import app.live.ui.RoomTabFragment
 import app.live3.LiveRoomController
 import app.live3.WebDialogHost
 import app.locator.ResourceHelper
-import app.log3.EventLogger
+import app.tracking.EventTracker as EventLogger
 import app.obvoro.GameCenterDialog
 import app.text.AppHelper
 import colorspace.ColorCurve
@@ -32,7 +32,7 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity
 import listadapter.BaseAdapter
 import photowall.PhotoWallFragment
 import query.MediaQueryListener
-import util.ListUtils
+import app.collections.CollectionUtils as ListUtils
 import java.lang.reflect.Constructor
 
 /**

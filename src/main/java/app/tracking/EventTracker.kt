@@ -31,4 +31,10 @@ object EventTracker {
      */
     @JvmStatic
     fun upload(record: EventRecord, flag: Boolean, mask: Int) = track(record, flag, mask)
+
+    /**
+     * Same as [track].
+     */
+    @JvmStatic
+    fun log(record: EventRecord, flag: Boolean, mask: Int) = track(record, flag, mask)
 }
