@@ -163,7 +163,8 @@ class GameResultViewHolder(baseMultiItemFetchLoadAdapter: BaseMultiItemFetchLoad
         }
         
         nameText?.text = data.roomType
-        descText?.text = data.description
+        // The owner nickname, which LiveRoomInfo2 holds under liveId (see RoomInviteMessage.fromJson2).
+        descText?.text = data.liveId
         
         val gameId = data.gameLogoId
         // Game ids 0 and 1 drive winView and 2 drives badgeView. Any other id affects neither.
