@@ -242,14 +242,14 @@ class CardPreviewViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : Msg
                         FlagDefaults.dispatchWithDefaults(event)
 
                         PreviewMediaActivity.Launcher.start(
-                            context = context,
-                            startIndex = position,
-                            data = previews,
-                            me = false,
-                            targetAlbumUid = targetAlbumUid,
-                            freeCheck = false,
-                            isVip = false,
-                            from = StringCipher.decode("fro(m_m)ess*age")
+                            activity = context,
+                            targetPage = position,
+                            previewData = previews,
+                            isUpload = false,
+                            uid = targetAlbumUid,
+                            showGiftBtn = false,
+                            shouldGreetAnchor = false,
+                            fromPage = StringCipher.decode("fro(m_m)ess*age")
                         )
                     }
                     v.postDelayed({ v.isClickable = true },600)
