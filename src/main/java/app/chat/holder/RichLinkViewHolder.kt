@@ -16,9 +16,9 @@ import android.widget.TextView
 import androidx.core.graphics.scale
 import attachment.PromoAttachment
 import app.message2.PromoBanner
-import base.AppLogger
-import base.FunctionEntrance
-import base.setClickListener
+import app.audio2.AppLogger
+import app.audio2.FunctionEntrance.INSTANCE as FunctionEntrance
+import app.audio2.setClickListener
 import cache.ImageCache
 import com.bumptech.glide.Glide
 import com.alnera.video.vibe.R
@@ -29,15 +29,15 @@ import com.netease.nim.uikit.business.session.module.list.MsgAdapter
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase
 import display.DisplayInfo
 import app.storage.dpToPxRounded
-import extension.intDpToPx
-import extension.isDestroyed
-import extension.isFinishing
+import app.storage.intDpToPx
+import utils.isDetached as isDestroyed
+import utils.isDetached as isFinishing
 import app.game.ui.GameActivity
 import app.config9.HtmlTagHandler
-import image.ImageTarget
+import com.bumptech.glide.request.target.CustomTarget as ImageTarget
 import app.device5.JsonUtils
 import app.upload3.DeepLinkNavigator
-import link.startsWithPrefix
+import app.upload3.LaunchHelper
 import com.bumptech.glide.request.transition.Transition as ImageTransition
 import org.xml.sax.Attributes
 import app.analytics3.EventTracker
@@ -82,11 +82,11 @@ internal class RichLinkViewHolder(
         if (views != null) {
             val ct = context
             if (promo.scene.isNotEmpty()
-                && promo.scene.startsWithPrefix(AppHelper.decode("rec(har)ge_*act+ivi,ty_"))
+                && LaunchHelper.startsWithPrefix(promo.scene, AppHelper.decode("rec(har)ge_*act+ivi,ty_"))
                 && this.message.uuid !in shownUuids
             ) {
                 shownUuids.add(this.message.uuid)
-                EventTracker.logEvent(AppHelper.decode("sho(w"), promo.scene)
+                EventTracker.logRechargeDayIm(AppHelper.decode("sho(w"), promo.scene)
             }
             views.bubbleView?.setClickListener {
                 val scene = promo.scene
@@ -99,14 +99,14 @@ internal class RichLinkViewHolder(
                         if (extra.isNullOrEmpty()) return@setClickListener
                         try {
                             val gameInfo = JsonUtils.gson.fromJson(promo.extra, GameInfo::class.java)
-                            GameActivity.start(
-                                context, GameActivity.defaultFlag,
-                                gameURL = gameInfo.gameUrl ?: AppHelper.decode(""),
-                                screenOrientation = gameInfo.type,
-                                name = gameInfo.gameName ?: AppHelper.decode(""),
+                            GameActivity.GameLauncher.launch(
+                                context,
+                                url = gameInfo.gameUrl ?: AppHelper.decode(""),
+                                gameType = gameInfo.type,
+                                gameName = gameInfo.gameName ?: AppHelper.decode(""),
                                 gameId = gameInfo.gameId ?: AppHelper.decode(""),
-                                preCMD = AppHelper.decode("im"),
-                                showFloatIcon = gameInfo.showMinifyIcon
+                                source = AppHelper.decode("im"),
+                                showMinifyIcon = gameInfo.showMinifyIcon
                             )
                         } catch (e: Exception) {
                             AppLogger.d(
@@ -121,8 +121,8 @@ internal class RichLinkViewHolder(
                 // Tracking or navigation failures are logged instead of thrown, so a bad jumpUrl
                 // cannot crash the click.
                 runCatching {
-                    if (promo.scene.isNotEmpty() && promo.scene.startsWithPrefix(AppHelper.decode("rec(har)ge_*act+ivi,ty_"))) {
-                        EventTracker.logEvent(AppHelper.decode("cli(ck"), promo.scene)
+                    if (promo.scene.isNotEmpty() && LaunchHelper.startsWithPrefix(promo.scene, AppHelper.decode("rec(har)ge_*act+ivi,ty_"))) {
+                        EventTracker.logRechargeDayIm(AppHelper.decode("cli(ck"), promo.scene)
                     }
                     if (promo.jumpUrl.isNotEmpty()) {
                         DeepLinkNavigator.instance.navigate(ct, promo.jumpUrl)
@@ -158,7 +158,7 @@ internal class RichLinkViewHolder(
                     // Images in contentV2 load asynchronously. Until then each gets a 16dp empty
                     // placeholder, and the text is re-rendered when one arrives.
                     val c = TextImageGetter(imageCache, textView, promo.contentV2, NoTagHandler)
-                    textView.text = HtmlTagHandler.fromHtml(promo.contentV2, c, NoTagHandler)
+                    textView.text = HtmlTagHandler.HtmlConverter.fromHtml(promo.contentV2, c, NoTagHandler)
                 } else {
                     textView.text = promo.content
                 }
@@ -213,7 +213,7 @@ internal class RichLinkViewHolder(
                             cache.put(resource, s)
                             // Rebuilding the text makes the getter hit the cache for every image
                             // loaded so far; each later arrival rebuilds it again.
-                            textView.text = HtmlTagHandler.fromHtml(
+                            textView.text = HtmlTagHandler.HtmlConverter.fromHtml(
                                 url,
                                 TextImageGetter(cache, textView, url, tagHandler),
                                 tagHandler
