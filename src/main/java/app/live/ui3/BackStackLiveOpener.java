@@ -8,40 +8,36 @@ import app.eventbus.EventBus;
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType;
 
 /**
- * Only n0 does any work; the other FragmentManager.EY_2 callbacks are left empty.
+ * Only onBackStackChanged does any work; the other methods are left empty.
  */
-public final class BackStackLiveOpener implements FragmentManager.EY_2 {
+public final class BackStackLiveOpener implements FragmentManager.OnBackStackChangedListener {
     public final LiveChatDialog host;
 
     public BackStackLiveOpener(LiveChatDialog liveChatDialog) {
         this.host = liveChatDialog;
     }
 
-    @Override // androidx.fragment.app.FragmentManager.EY_2
-    public final void n0() {
-        int initialFlags = LiveChatDialog.initialFlags;
+    @Override
+    public final void onBackStackChanged() {
+        int initialFlags = LiveChatDialog.INITIAL_INDEX;
         LiveChatDialog liveChatDialog = this.host;
-        // The status event is posted only when c3.qD() holds exactly one entry. Zero or several
+        // The status event is posted only when the child fragment list holds exactly one entry. Zero or several
         // entries post nothing.
-        if (liveChatDialog.getChildFragmentManager().c3.qD().size() == 1) {
-            EventBus instance = EventBus.INSTANCE;
+        if (liveChatDialog.getChildFragmentManager().getFragments().size() == 1) {
+            EventBus instance = EventBus.instance;
             EventBus.post(new ChatOpenEvent.UpdateUserStatusEvent(new ChatScreenType.LiveDialog(liveChatDialog.getRoomType())));
         }
     }
 
-    @Override // androidx.fragment.app.FragmentManager.EY_2
     public final void c3() {
     }
 
-    @Override // androidx.fragment.app.FragmentManager.EY_2
     public final void iZ() {
     }
 
-    @Override // androidx.fragment.app.FragmentManager.EY_2
     public final void c1() {
     }
 
-    @Override // androidx.fragment.app.FragmentManager.EY_2
     public final void is() {
     }
 }

@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
-import backpress.BackPressedDialog
-import app.ui.window.CallbackRegistry
+import androidx.activity.ComponentDialog as BackPressedDialog
+import androidx.activity.OnBackPressedCallback as CallbackRegistry
 import app.ui6.BaseDialogFragment
 import app.eventbus.Subscribe as RegisterEventBus
 import app.chat.ChatGroupType
@@ -41,10 +41,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.call2.ChatScreenRequest
 import app.text.AppHelper
-import report.EventReporter
+import app.report.EventReporter
 import app.dialog6.DialogCallback
 import app.storage.AppUtils
-import utils.isActivityAlive
+import app.storage.ActivityUtils
 import app.audio2.setClickListener
 
 @RegisterEventBus
@@ -73,7 +73,7 @@ class LiveChatDialog : BaseDialogFragment() {
      */
     fun loadChat(accountId: String) {
         loadJob?.cancel()
-        backPressedCallback?.cancelAll()
+        backPressedCallback?.remove()
         // The load runs in the view's lifecycle scope, so it stops when the view is destroyed.
         // With no view, nothing launches and loadJob becomes null.
         loadJob = viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
@@ -102,11 +102,11 @@ class LiveChatDialog : BaseDialogFragment() {
 
     fun openChatPage(uid: String) {
         val activity = context as? FragmentActivity ?: return
-        if (activity.isActivityAlive) {
+        if (ActivityUtils.isActivityAlive(activity)) {
             return
         }
-        ResourceHelper.requireService(LiveRoomController::class.java)
-            .showSheetWithDefaults(
+        LiveRoomController.LiveRoomDefaults.showSheetWithDefaults(
+                ResourceHelper.requireService(LiveRoomController::class.java),
                 activity,
                 uid,
                 FollowType.Chat,
@@ -192,7 +192,7 @@ class LiveChatDialog : BaseDialogFragment() {
                 AppHelper.removeMarkers("cha(t_s)cre*en"),
                 FragmentManager.POP_BACK_STACK_INCLUSIVE
             )
-            backPressedCallback?.cancelAll()
+            backPressedCallback?.remove()
             backPressedCallback = null
         }
     }
@@ -291,7 +291,7 @@ class LiveChatDialog : BaseDialogFragment() {
                 // Same cancel-then-relaunch order as loadChat, but opens a Team session and skips
                 // the anchor check.
                 loadJob?.cancel()
-                backPressedCallback?.cancelAll()
+                backPressedCallback?.remove()
                 loadJob = viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
                     val bundle = Bundle().apply {
                         putString(AppHelper.removeMarkers("acc(oun)t"), event.uid)
@@ -305,6 +305,9 @@ class LiveChatDialog : BaseDialogFragment() {
                     attachChatScreen(pair.first, pair.second, event.uid, SessionTypeEnum.Team)
                 }
             }
+
+            // Posted by this dialog's back-stack listener for the chat screens; nothing to do here.
+            is ChatOpenEvent.UpdateUserStatusEvent -> Unit
         }
     }
 
@@ -363,14 +366,14 @@ class LiveChatDialog : BaseDialogFragment() {
     ) : CallbackRegistry(true) {
         /**
          * The chat screen gets the first chance to consume the press. Otherwise the screen is
-         * dismissed and this handler calls cancelAll.
+         * dismissed and this handler removes itself.
          */
-        override fun onBackPressed() {
+        override fun handleOnBackPressed() {
             if (shouldIntercept()) {
                 return
             }
             onDismiss()
-            cancelAll()
+            remove()
         }
     }
 }
