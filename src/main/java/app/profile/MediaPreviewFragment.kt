@@ -11,6 +11,7 @@ import app.analytics2.EventRecord
 import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.call4.CallTextHelper
+import app.core.NoValue
 import app.core3.AppBootstrap
 import app.dialog5.CommonDialogUtils
 import app.hash.HashHelper
@@ -182,7 +183,7 @@ class MediaPreviewFragment : BaseFragment() {
             if (playCount < 1) {
                 val record = EventRecord(removeMarkers("use(r_p)ro_*alb+um_,pre-vie.w"))
                 record.putParam(
-                    CallTextHelper.putParamAndReturnKey(
+                    CallTextHelper.storeAndReturn(
                         "vid(eo_)pla*yin+g",
                         record,
                         removeMarkers("vid(eo_)sta*te"),
@@ -203,10 +204,10 @@ class MediaPreviewFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.rvd
 
     override fun initView() {
-        coverImage = contentView?.findViewById<ImageView>(R.id.nrz)
-        backView = contentView?.findViewById<ImageView>(R.id.nrs)
-        playerView = contentView?.findViewById<StyledPlayerView>(R.id.ov7)
-        captionView = contentView?.findViewById<TextView>(R.id.g1f)
+        coverImage = rootView?.findViewById<ImageView>(R.id.nrz)
+        backView = rootView?.findViewById<ImageView>(R.id.nrs)
+        playerView = rootView?.findViewById<StyledPlayerView>(R.id.ov7)
+        captionView = rootView?.findViewById<TextView>(R.id.g1f)
 
         viewModel = ViewModelProvider(this)[ContentReviewViewModel::class.java]
         mediaData =
@@ -338,7 +339,7 @@ class MediaPreviewFragment : BaseFragment() {
         }
 
         // The top inset becomes the top margin of the caption and back views so both sit below it.
-        contentView?.let { root ->
+        rootView?.let { root ->
             WindowInsetsHelper.setTopInsetListener(root) { top: Int ->
                 captionView?.let { caption ->
                     val captionLp = caption.layoutParams as ViewGroup.MarginLayoutParams
@@ -351,7 +352,7 @@ class MediaPreviewFragment : BaseFragment() {
                     backLp.topMargin = top
                     back.layoutParams = backLp
                 }
-                Unit
+                NoValue.INSTANCE
             }
         }
     }
