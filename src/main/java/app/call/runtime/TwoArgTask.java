@@ -100,7 +100,7 @@ public final class TwoArgTask implements Runnable {
                         num = otherSide.getScore();
                     }
                 }
-                pkResultHolder.showResult(ownScore, num);
+                pkResultHolder.showResultAnimation(ownScore, num);
                 return;
             case 4:
                 BaseAudioControl.iZ((BaseAudioControl) this.target, (HandlerThread) this.argument);

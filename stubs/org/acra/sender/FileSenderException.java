@@ -1,3 +1,5 @@
+// Stand-in for the crash SDK's org.acra.sender.FileSenderException (not in acra-core 5.11.3), written
+// from the crash file senders in this tree that throw and catch it.
 package org.acra.sender;
 
 /**
