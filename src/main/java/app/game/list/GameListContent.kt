@@ -33,7 +33,7 @@ import app.text.AppHelper
 import app.ui.color.AppColors
 import app.ui.scroll.horizontalScrollable
 import app.ui.scroll.rememberHorizontalScrollState
-import app.ui.scroll.rememberListScrollState
+import app.ui.list.rememberListScrollState
 import app.ui.theme.appTypography
 import app.user.isAnchor
 import com.alnera.video.vibe.R
