@@ -62,7 +62,7 @@ public final class ShowToastCoroutine extends SuspendLambda implements Function2
         // Reached only if the coroutine is not cancelled during the 2 second wait; otherwise
         // nothing is logged and the entry stays as it was.
         String event = StringDecoder.removeMarkers("sho(w");
-        String picUrl = this.item.picUrl;
+        String picUrl = this.item.getPicUrl();
         String source = this.owner.getSource();
         // A null source is replaced by the decoded fallback, so the tracker always gets a String.
         EventTracker.logCrushDiscountList(
