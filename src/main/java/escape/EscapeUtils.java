@@ -4,39 +4,52 @@ import java.io.IOException;
 import java.io.Writer;
 
 /**
- * Text escapers; JSON_ESCAPER writes text as the inside of a JSON string literal.
+ * Text translators; JSON_ESCAPER reads text written as a JSON string literal back to plain text.
  */
 public final class EscapeUtils {
 
-    /** Escapes quote, backslash and control characters the way a JSON string needs them. */
+    /**
+     * Turns JSON string escapes (\" \\ \/ \b \f \n \r \t and backslash-u with four hex digits) back
+     * into their characters. JsBridge runs it on a bridge reply that arrives as a quoted JSON string,
+     * then drops the surrounding quotes and parses the array inside.
+     */
     public static final JsonEscaper JSON_ESCAPER = new JsonEscaper();
 
     private EscapeUtils() {
     }
 
-    /** Writes its input to a Writer with the JSON string escapes applied. */
+    /** Writes its input to a Writer with the JSON string escapes resolved. */
     public static final class JsonEscaper {
 
         public void translate(CharSequence input, Writer out) throws IOException {
             if (input == null) {
                 return;
             }
-            for (int i = 0, n = input.length(); i < n; i++) {
+            int n = input.length();
+            for (int i = 0; i < n; i++) {
                 char c = input.charAt(i);
-                switch (c) {
-                    case '"': out.write("\\\""); break;
-                    case '\\': out.write("\\\\"); break;
-                    case '\b': out.write("\\b"); break;
-                    case '\f': out.write("\\f"); break;
-                    case '\n': out.write("\\n"); break;
-                    case '\r': out.write("\\r"); break;
-                    case '\t': out.write("\\t"); break;
-                    default:
-                        if (c < 0x20) {
-                            out.write(String.format("\\u%04X", (int) c));
+                // A lone backslash at the end is written as it is.
+                if (c != '\\' || i + 1 >= n) {
+                    out.write(c);
+                    continue;
+                }
+                char next = input.charAt(++i);
+                switch (next) {
+                    case 'b': out.write('\b'); break;
+                    case 'f': out.write('\f'); break;
+                    case 'n': out.write('\n'); break;
+                    case 'r': out.write('\r'); break;
+                    case 't': out.write('\t'); break;
+                    case 'u':
+                        if (i + 4 < n) {
+                            out.write((char) Integer.parseInt(input.subSequence(i + 1, i + 5).toString(), 16));
+                            i += 4;
                         } else {
-                            out.write(c);
+                            out.write("\\u");
                         }
+                        break;
+                    // \" \\ \/ and any other escaped character stand for the character itself.
+                    default: out.write(next);
                 }
             }
         }
