@@ -25,6 +25,7 @@ import com.alnera.video.vibe.lib_commons.model.SendGiftFromType
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.live.data.MicGiftUserInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -40,9 +41,11 @@ class GiftPanelController(
     private val userInfo: UserInfo? = SessionHolder.UserManager.getCurrentUserInfo()
 
     private lateinit var giftButton: ImageView
-    private var luckyGiftBadge: ImageView? = null
+    @JvmField
+    internal var luckyGiftBadge: ImageView? = null
     private lateinit var activity2: Activity
-    private var giftCallback: GiftPanelService? = null
+    @JvmField
+    internal var giftCallback: GiftPanelService? = null
 
     /**
      * Starting at construction time means any open request in the first second of the controller's
@@ -77,15 +80,15 @@ class GiftPanelController(
             val user = privateCallInfo?.resolveInfo(userInfo?.isAnchor() == true)?.userInfo
             targetAccountId = user?.getUidString() ?: removeMarkers("")
             targetUserId = user?.getUidString() ?: removeMarkers("")
-            targetNickName = user?.getNickname() ?: removeMarkers("")
-            targetAvatarUrl = user?.getAvatar() ?: removeMarkers("")
+            targetNickName = user?.nickname ?: removeMarkers("")
+            targetAvatarUrl = user?.avatar ?: removeMarkers("")
         } else {
             targetAccountId = roomViewModel.anchorUserId.value ?: removeMarkers("")
             targetUserId = roomViewModel.anchorUserId.value ?: removeMarkers("")
             targetNickName = roomViewModel.roomInfo.value?.anchorInfo?.nickname ?: removeMarkers("")
             targetAvatarUrl = roomViewModel.roomInfo.value?.anchorInfo?.avatarUrl ?: removeMarkers("")
         }
-        val hasOnMic = roomViewModel.hasOnMic
+        val hasOnMic = roomViewModel.hasMicFlow.value
         Logger.info(
             removeMarkers("dq-(Roo)mGi*ftB+tnC,ont-rol.ler"),
             removeMarkers("sho(wGi)ftP*ane+l t,arg-etI.d=")
@@ -245,5 +248,17 @@ class GiftPanelController(
     }
 
     override fun onForeground() {
+    }
+
+    /** Runs ViewerCountCoroutine (the lucky-gift badge refresh) for the controller in the scope this runs in. */
+    private suspend fun CoroutineScope.viewerCountCoroutine(controller: GiftPanelController) {
+        @Suppress("UNCHECKED_CAST")
+        (ViewerCountCoroutine(controller, null) as suspend CoroutineScope.() -> Any?).invoke(this)
+    }
+
+    /** Runs RoomStateCoroutine (the room-state fetch) for the controller in the scope this runs in. */
+    private suspend fun CoroutineScope.roomStateCoroutine(controller: GiftPanelController) {
+        @Suppress("UNCHECKED_CAST")
+        (RoomStateCoroutine(controller, null) as suspend CoroutineScope.() -> Any?).invoke(this)
     }
 }

@@ -1,6 +1,6 @@
 package app.liveroom.ui;
 
-import app.roomstate.RoomStateRepository;
+import app.live3.LiveRoomController;
 import app.text.AppHelper;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -42,7 +42,7 @@ public final class RoomStateCoroutine extends SuspendLambda implements Function2
       case 0:
          ResultKt.throwOnFailure(result);
          GiftPanelController controller = this.controller;
-         RoomStateRepository repository = controller.giftCallback;
+         LiveRoomController repository = controller.giftCallback;
          if (repository != null) {
             String roomType;
             if (controller.isVoiceRoom()) {
