@@ -11,7 +11,7 @@ import web.OpenUrlRequest;
 
 import upload.ImageUploadRequest;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * JS与Native端的通信接口
@@ -45,20 +45,20 @@ public interface JsBridgeApi {
 
   /** 上传图片 */
   Object invokeWithContext(ImageUploadRequest request,
-      ContinuationImpl continuationImpl);
+      Continuation<? super ApiResult> continuation);
 
   /**
    * Suspending call: returns either the result or the coroutine suspended marker. In the second
    * case the continuation is resumed later with the result.
    */
   Object invokeNative(ExtraArgs request,
-      ContinuationImpl continuationImpl);
+      Continuation<? super ApiResult> continuation);
 
   /**
    * Suspending in the same way as invokeNative. Callers must handle the suspended marker.
    */
   Object dispatchEvent(CommandArgs request,
-      ContinuationImpl continuationImpl);
+      Continuation<? super ApiResult> continuation);
 
   /**
    * Synchronous counterpart that takes an event with its name, id and data.

@@ -23,9 +23,9 @@ class JsCommandBridge(private val delegate: JsBridgeApi) : CommandSender {
             params?.get(removeMarkers("ext")) as Map<String, Any>?
         } catch (e: Exception) {
             return ApiResult(
-                code = 20001,
-                msg = GarveFenUtils.illegalArgumentMessage(removeMarkers("ext")),
-                data = BaseCommandResponse()
+                20001,
+                GarveFenUtils.illegalParameterMessage(removeMarkers("ext")),
+                BaseCommandResponse()
             )
         }
 
@@ -35,17 +35,17 @@ class JsCommandBridge(private val delegate: JsBridgeApi) : CommandSender {
                     val wishPolicy = params?.get(removeMarkers("fee(dba)ckI*d")) as String? ?: removeMarkers("")
                     if (wishPolicy.isEmpty()) {
                         return ApiResult(
-                            code = 20001,
-                            msg = GarveFenUtils.missingParameterMessage(removeMarkers("fee(dba)ckI*d")),
-                            data = BaseCommandResponse()
+                            20001,
+                            GarveFenUtils.missingParameterMessage(removeMarkers("fee(dba)ckI*d")),
+                            BaseCommandResponse()
                         )
                     }
-                    delegate.requestLocation(RequestArgs(ext = ext))
+                    delegate.requestLocation(RequestArgs(ext))
                 } catch (e: Exception) {
                     ApiResult(
-                        code = 20001,
-                        msg = e.message,
-                        data = BaseCommandResponse()
+                        20001,
+                        e.message,
+                        BaseCommandResponse()
                     )
                 }
             }
@@ -55,9 +55,9 @@ class JsCommandBridge(private val delegate: JsBridgeApi) : CommandSender {
                     delegate.getStatusResult()
                 } catch (e: Exception) {
                     ApiResult(
-                        code = 20001,
-                        msg = e.message,
-                        data = BaseCommandResponse()
+                        20001,
+                        e.message,
+                        BaseCommandResponse()
                     )
                 }
             }
@@ -67,9 +67,9 @@ class JsCommandBridge(private val delegate: JsBridgeApi) : CommandSender {
                     val target = (params?.get(removeMarkers("url")) as String?) ?: removeMarkers("")
                     if (target.isEmpty()) {
                         return ApiResult(
-                            code = 20001,
-                            msg = GarveFenUtils.missingParameterMessage(removeMarkers("url")),
-                            data = BaseCommandResponse()
+                            20001,
+                            GarveFenUtils.missingParameterMessage(removeMarkers("url")),
+                            BaseCommandResponse()
                         )
                     }
                     delegate.performShare(
@@ -80,9 +80,9 @@ class JsCommandBridge(private val delegate: JsBridgeApi) : CommandSender {
                     )
                 } catch (e: Exception) {
                     ApiResult(
-                        code = 20001,
-                        msg = e.message,
-                        data = BaseCommandResponse()
+                        20001,
+                        e.message,
+                        BaseCommandResponse()
                     )
                 }
             }
@@ -95,9 +95,9 @@ class JsCommandBridge(private val delegate: JsBridgeApi) : CommandSender {
                     delegate.getResponse()
                 } catch (e: Exception) {
                     ApiResult(
-                        code = 20001,
-                        msg = e.message,
-                        data = BaseCommandResponse()
+                        20001,
+                        e.message,
+                        BaseCommandResponse()
                     )
                 }
             }
@@ -107,51 +107,51 @@ class JsCommandBridge(private val delegate: JsBridgeApi) : CommandSender {
                     val head = (params?.get(removeMarkers("tit(le")) as String?) ?: removeMarkers("")
                     if (head.isEmpty()) {
                         return ApiResult(
-                            code = 20001,
-                            msg = GarveFenUtils.missingParameterMessage(removeMarkers("tit(le")),
-                            data = BaseCommandResponse()
+                            20001,
+                            GarveFenUtils.missingParameterMessage(removeMarkers("tit(le")),
+                            BaseCommandResponse()
                         )
                     }
 
                     val body = params?.get(removeMarkers("con(ten)t")) as String? ?: removeMarkers("")
                     if (body.isEmpty()) {
                         return ApiResult(
-                            code = 20001,
-                            msg = GarveFenUtils.missingParameterMessage(removeMarkers("con(ten)t")),
-                            data = BaseCommandResponse()
+                            20001,
+                            GarveFenUtils.missingParameterMessage(removeMarkers("con(ten)t")),
+                            BaseCommandResponse()
                         )
                     }
 
                     val thumb = params?.get(removeMarkers("img(Url")) as String? ?: removeMarkers("")
                     if (thumb.isEmpty()) {
                         return ApiResult(
-                            code = 20001,
-                            msg = GarveFenUtils.missingParameterMessage(removeMarkers("img(Url")),
-                            data = BaseCommandResponse()
+                            20001,
+                            GarveFenUtils.missingParameterMessage(removeMarkers("img(Url")),
+                            BaseCommandResponse()
                         )
                     }
 
                     val link = (params?.get(removeMarkers("lin(k")) as String?) ?: removeMarkers("")
                     if (link.isEmpty()) {
                         return ApiResult(
-                            code = 20001,
-                            msg = GarveFenUtils.missingParameterMessage(removeMarkers("lin(k")),
-                            data = BaseCommandResponse()
+                            20001,
+                            GarveFenUtils.missingParameterMessage(removeMarkers("lin(k")),
+                            BaseCommandResponse()
                         )
                     }
 
                     delegate.handleEvent(
                         CommandEvent(
-                            title = head,
-                            link = link,
-                            ext = ext
+                            head,
+                            link,
+                            ext
                         )
                     )
                 } catch (e: Exception) {
                     ApiResult(
-                        code = 20001,
-                        msg = e.message,
-                        data = BaseCommandResponse()
+                        20001,
+                        e.message,
+                        BaseCommandResponse()
                     )
                 }
             }
@@ -166,26 +166,26 @@ class JsCommandBridge(private val delegate: JsBridgeApi) : CommandSender {
 
                     if (groupId == -1) {
                         return ApiResult(
-                            code = 20001,
-                            msg = GarveFenUtils.missingParameterMessage(removeMarkers("vis(ibl)e")),
-                            data = BaseCommandResponse()
+                            20001,
+                            GarveFenUtils.missingParameterMessage(removeMarkers("vis(ibl)e")),
+                            BaseCommandResponse()
                         )
                     }
 
                     delegate.requestPermission(
                         CommandRequest(
-                            cmd = flag,
-                            ext = ext,
-                            action = groupId,
-                            title = head,
-                            titleColor = tint
+                            flag,
+                            ext,
+                            groupId,
+                            head,
+                            tint
                         )
                     )
                 } catch (e: Exception) {
                     ApiResult(
-                        code = 20001,
-                        msg = e.message,
-                        data = BaseCommandResponse()
+                        20001,
+                        e.message,
+                        BaseCommandResponse()
                     )
                 }
             }
@@ -195,9 +195,9 @@ class JsCommandBridge(private val delegate: JsBridgeApi) : CommandSender {
                     val category = (params?.get(removeMarkers("typ(e")) as String?) ?: removeMarkers("")
                     if (category.isEmpty()) {
                         return ApiResult(
-                            code = 20001,
-                            msg = GarveFenUtils.missingParameterMessage(removeMarkers("typ(e")),
-                            data = BaseCommandResponse()
+                            20001,
+                            GarveFenUtils.missingParameterMessage(removeMarkers("typ(e")),
+                            BaseCommandResponse()
                         )
                     }
                     delegate.invokeWithContext(
@@ -208,9 +208,9 @@ class JsCommandBridge(private val delegate: JsBridgeApi) : CommandSender {
                     )
                 } catch (e: Exception) {
                     ApiResult(
-                        code = 20001,
-                        msg = e.message,
-                        data = BaseCommandResponse()
+                        20001,
+                        e.message,
+                        BaseCommandResponse()
                     )
                 }
             }
@@ -220,17 +220,17 @@ class JsCommandBridge(private val delegate: JsBridgeApi) : CommandSender {
                     val format = params?.get(removeMarkers("typ(e")) as String? ?: removeMarkers("")
                     if (format.isEmpty()) {
                         return ApiResult(
-                            code = 20001,
-                            msg = GarveFenUtils.missingParameterMessage(removeMarkers("typ(e")),
-                            data = BaseCommandResponse()
+                            20001,
+                            GarveFenUtils.missingParameterMessage(removeMarkers("typ(e")),
+                            BaseCommandResponse()
                         )
                     }
-                    delegate.dispatchEvent(CommandArgs(ext = ext))
+                    delegate.dispatchEvent(CommandArgs(ext))
                 } catch (e: Exception) {
                     ApiResult(
-                        code = 20001,
-                        msg = e.message,
-                        data = BaseCommandResponse()
+                        20001,
+                        e.message,
+                        BaseCommandResponse()
                     )
                 }
             }
@@ -240,21 +240,21 @@ class JsCommandBridge(private val delegate: JsBridgeApi) : CommandSender {
                     delegate.getDeviceInfo()
                 } catch (e: Exception) {
                     ApiResult(
-                        code = 20001,
-                        msg = e.message,
-                        data = BaseCommandResponse()
+                        20001,
+                        e.message,
+                        BaseCommandResponse()
                     )
                 }
             }
 
             removeMarkers("upl(oad)PDF") -> {
                 try {
-                    delegate.invokeNative(ExtraArgs(ext = ext))
+                    delegate.invokeNative(ExtraArgs(ext))
                 } catch (e: Exception) {
                     ApiResult(
-                        code = 20001,
-                        msg = e.message,
-                        data = BaseCommandResponse()
+                        20001,
+                        e.message,
+                        BaseCommandResponse()
                     )
                 }
             }
@@ -267,9 +267,9 @@ class JsCommandBridge(private val delegate: JsBridgeApi) : CommandSender {
                     delegate.getAppInfo()
                 } catch (e: Exception) {
                     ApiResult(
-                        code = 20001,
-                        msg = e.message,
-                        data = BaseCommandResponse()
+                        20001,
+                        e.message,
+                        BaseCommandResponse()
                     )
                 }
             }
@@ -279,9 +279,9 @@ class JsCommandBridge(private val delegate: JsBridgeApi) : CommandSender {
                     delegate.getUserInfo()
                 } catch (e: Exception) {
                     ApiResult(
-                        code = 20001,
-                        msg = e.message,
-                        data = BaseCommandResponse()
+                        20001,
+                        e.message,
+                        BaseCommandResponse()
                     )
                 }
             }
@@ -291,17 +291,17 @@ class JsCommandBridge(private val delegate: JsBridgeApi) : CommandSender {
                     delegate.getToken()
                 } catch (e: Exception) {
                     ApiResult(
-                        code = 20001,
-                        msg = e.message,
-                        data = BaseCommandResponse()
+                        20001,
+                        e.message,
+                        BaseCommandResponse()
                     )
                 }
             }
 
             else -> ApiResult(
-                code = 20000,
-                msg = removeMarkers("The( bu)sin*ess+ si,de -doe.s n/ot 0imp1lem2ent3 th4e i5nte6rfa7ce 8fun9cti:ona;lit<y."),
-                data = BaseCommandResponse()
+                20000,
+                removeMarkers("The( bu)sin*ess+ si,de -doe.s n/ot 0imp1lem2ent3 th4e i5nte6rfa7ce 8fun9cti:ona;lit<y."),
+                BaseCommandResponse()
             )
         }
     }
