@@ -71,13 +71,13 @@ class LiveRoomViewModel(
     val isRoomActive: MutableStateFlow<Boolean>
     val roomStateFlow: Flow<Pair<LiveRoomInfo?, PartFeatures?>>
     val canSendGift: StateFlow<Boolean>
-    val canSpeak: StateFlow<Boolean>
+    val isPlayerVisible: StateFlow<Boolean>
     val isMicOpen: StateFlow<Boolean>
-    val isOwner: StateFlow<Boolean>
+    val visibleFlow: StateFlow<Boolean>
     val isAdmin: StateFlow<Boolean>
-    val isBanned: StateFlow<Boolean>
+    val allowed: StateFlow<Boolean>
     val isMicUserOnline: StateFlow<Boolean>
-    val isLoading: StateFlow<Boolean>
+    val isSwitching: StateFlow<Boolean>
 
     init {
         this.scope = scope
@@ -112,7 +112,7 @@ class LiveRoomViewModel(
             !this.isRoomActive.value
         )
 
-        this.canSpeak = RoomOpenFlagFlow(this.roomStateFlow).stateIn(
+        this.isPlayerVisible = RoomOpenFlagFlow(this.roomStateFlow).stateIn(
             scope,
             SharingStarted.Eagerly,
             !this.isRoomActive.value
@@ -122,11 +122,11 @@ class LiveRoomViewModel(
         val playableBoolean = false
         this.isMicOpen = flagFlow.stateIn(scope, SharingStarted.Eagerly, playableBoolean)
 
-        this.isOwner = MutedFlagFlow(this.roomStateFlow).stateIn(scope, SharingStarted.Eagerly, false)
+        this.visibleFlow = MutedFlagFlow(this.roomStateFlow).stateIn(scope, SharingStarted.Eagerly, false)
         this.isAdmin = RecordingFlagFlow(this.roomStateFlow).stateIn(scope, SharingStarted.Eagerly, false)
-        this.isBanned = PkFlagFlow(this.roomStateFlow).stateIn(scope, SharingStarted.Eagerly, false)
+        this.allowed = PkFlagFlow(this.roomStateFlow).stateIn(scope, SharingStarted.Eagerly, false)
         this.isMicUserOnline = LinkFlagFlow(this.roomStateFlow).stateIn(scope, SharingStarted.Eagerly, false)
-        this.isLoading = ReplayFlagFlow(this.roomStateFlow).stateIn(scope, SharingStarted.Eagerly, false)
+        this.isSwitching = ReplayFlagFlow(this.roomStateFlow).stateIn(scope, SharingStarted.Eagerly, false)
 
         // Launched after every field is assigned because the updater reads them from this
         // instance.
