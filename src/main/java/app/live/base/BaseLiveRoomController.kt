@@ -122,6 +122,7 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
         this.lifecycleOwner.lifecycle.addObserver(this)
         mainHandler.post {
             if (!released) {
+                initViewModels()
                 if (!lazyInit) {
                     setupViews()
                 }
@@ -140,6 +141,10 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
     fun <T : View> findViewById(id: Int): T = rootView.findViewById(id)
 
     abstract fun initViews(view: View)
+
+    /** Gets the view models the controller uses; runs once, before the views are set up and the room info is followed. */
+    open fun initViewModels() {
+    }
 
     open fun onViewCreated(view: View) {
     }

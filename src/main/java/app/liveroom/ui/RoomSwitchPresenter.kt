@@ -16,7 +16,7 @@ import app.audio2.setClickListener
 import app.ui6.BaseActivity
 import org.greenrobot.eventbus.Subscribe
 import androidx.lifecycle.asFlow as createLifecycleFlow
-import app.image.Glide4
+import app.image.target.ImageLoader as Glide4
 import app.live.message.NotificationCmdAck
 import app.live.message.NotificationCmdEvent
 import app.live.model.LiveType
@@ -93,11 +93,11 @@ class RoomSwitchPresenter(
                             // An empty cover url skips loading, so the image keeps whatever it
                             // showed before.
                             if (url.isNotEmpty()) {
-                                Glide4.loadImage(
+                                Glide4.loadPlaceholder(
                                     activity,
                                     img,
                                     url,
-                                    R.mipmap.sbs
+                                    placeHolder = R.mipmap.sbs
                                 )
                             }
                         }
@@ -144,7 +144,7 @@ class RoomSwitchPresenter(
                     params?.let { extra.putParcelable(AppHelper.removeMarkers("roo(m_d)ata"), it) }
                     frag.arguments = extra
                     pkFragment = frag
-                    (activity as BaseActivity<*, *>).rootView
+                    (activity as BaseActivity).rootView
                         .findViewById<View>(R.id.ofb)?.show()
                     // The container was made visible just above. Nothing in this class hides it
                     // again when the fragment is removed.
