@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.widget.K3
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
-import app.eventbus.EventBus
+import app.event.LiveEventPoster
+import app.mapping.ExtendedMappings
 import bundles.BundleWriter
 import app.obvoro.LiveTaskDialog
 import app.storage.AppUtils
@@ -105,8 +105,8 @@ class TaskProgressHolder(
                 }
             }
         }
-        EventBus.instance.observe(lifecycleOwner.lifecycle.coroutineScope) { _, _ ->
-            K3.up(4200, null)
+        ExtendedMappings.addressMapping.subscribe(lifecycleOwner.lifecycle.coroutineScope) { _, _ ->
+            LiveEventPoster.post(4200, null)
         }
     }
 }
