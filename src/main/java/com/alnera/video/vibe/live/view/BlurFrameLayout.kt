@@ -7,17 +7,19 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import anchor.BatchGetAnchorStatusResponse
 import anchor.BatchGetAnchorStatusScene
 import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.audio2.UserConfigStore
 import app.collections.getValSafe
 import app.config8.OnlineStatus
-import app.display.dpToPx
+import utils.dpToPx
 import app.image.target.ImageLoader
 import app.live.ui2.AvatarFadeListener
 import app.live.ui2.BlurFrameClickListener
 import app.live.ui2.UserStatusUpdateCoroutine
+import app.result.Result2
 import app.result.Success
 import app.rpc.room.WalletServiceHolder
 import app.text.removeMarkers
@@ -31,11 +33,13 @@ import com.alnera.lib.images.wrapper.ImageViewWrapper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.ErrorRoomModel
 import com.alnera.video.vibe.lib_commons.model.UserInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.math.max
 import kotlin.math.min
 
@@ -60,14 +64,17 @@ class BlurFrameLayout(
             )
             // Status is fetched only for the visible window. It is applied on the main thread only
             // on Success; a failed result is dropped.
-            val lastResult = WalletServiceHolder.getWalletService().getRoomStatus(
-                uids = segment.map { it.uid },
-                scene = BatchGetAnchorStatusScene.BATCH_GET_ANCHOR_STATUS_SCENE_LIVE,
-            )
+            val lastResult = suspendCoroutineUninterceptedOrReturn<Result2<BatchGetAnchorStatusResponse>> {
+                WalletServiceHolder.walletService.getRoomStatus(
+                    segment.map { it.uid },
+                    BatchGetAnchorStatusScene.BATCH_GET_ANCHOR_STATUS_SCENE_LIVE,
+                    it
+                )
+            }
             if (lastResult is Success) {
                 withContext(
                     Dispatchers.Main.immediate,
-                    UserStatusUpdateCoroutine(segment, lastResult.value, null)
+                    UserStatusUpdateCoroutine(segment, lastResult.value, null) as suspend CoroutineScope.() -> Unit
                 )
             }
         }
@@ -277,8 +284,8 @@ class BlurFrameLayout(
                 context,
                 ivAnchorAvatar,
                 userModel.avatarUrl,
-                crossFade = true,
-                animIfSlow = true
+                injectSize = true,
+                debugLog = true
             )
             ImageLoader.loadThumbnail(iv, userModel.avatarUrlLow, R.mipmap.sbs, true, simple = true)
         }
@@ -299,8 +306,8 @@ class BlurFrameLayout(
                     context,
                     ivAnchorAvatar,
                     currentModel?.avatarUrl ?: "".removeMarkers(),
-                    placeholderRes = R.mipmap.sex,
-                    animIfSlow = true
+                    placeHolder = R.mipmap.sex,
+                    debugLog = true
                 )
             } else {
                 ImageLoader.loadResource(context, ivAnchorAvatar, R.mipmap.sex)
