@@ -33,7 +33,7 @@ class CallClickListener(val owner: PrivateRoomCallFragment) : (View) -> Unit {
             val costTs = endTs - pageTs
             DefaultAnalyticsDispatcher.track(
                 StringDecoder.decode("cal(lee)_an*swe+r"),
-                params = AppUtils.buildJson { json: JsonObject ->
+                params = AppUtils.buildJsonString { json: JsonObject ->
                     json.addProperty(StringDecoder.decode("cos(t_t)s"), costTs)
                     json.addProperty(StringDecoder.decode("net(wor)k_e*nab+le"), isNetAvailable)
                 }
