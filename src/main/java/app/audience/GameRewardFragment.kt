@@ -90,7 +90,7 @@ class GameRewardFragment : PrivateRoomBaseFragment() {
             updateProgress(it)
             boxAdapter!!.clickListener = Consumer<PlayGameRewardBoxInfo> { box ->
                 updateTip(box)
-                rewardAdapter!!.setNewData(box.rewardContentList)
+                rewardAdapter!!.setNewData(box.rewardContentList as List<Any>)
             }
         }
     }
@@ -188,7 +188,7 @@ class GameRewardFragment : PrivateRoomBaseFragment() {
             }
         }
         updateTip(rewardBox)
-        rewardAdapter!!.setNewData(rewardBox.rewardContentList)
+        rewardAdapter!!.setNewData(rewardBox.rewardContentList as List<Any>)
         boxAdapter!!.setNewData(rewardInfo.rewardBoxList)
     }
 
@@ -224,7 +224,7 @@ class GameRewardFragment : PrivateRoomBaseFragment() {
             // roomType is sent as -1 when there are no room params.
             EventTracker.logGamePackage(
                 click, act, it.taskId, (roomParams?.roomType ?: -1).toString(),
-                roomInfo = roomParams?.let { params -> wb.`is`(params) } ?: StringDecoder.decode("")
+                modeType = roomParams?.let { params -> wb.`is`(params) } ?: StringDecoder.decode("")
             )
         }
     }
