@@ -7,7 +7,6 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import anchor.BatchGetAnchorStatusResponse
 import anchor.BatchGetAnchorStatusScene
 import app.audio2.Logger
 import app.audio2.ToastUtils
@@ -19,7 +18,6 @@ import app.image.target.ImageLoader
 import app.live.ui2.AvatarFadeListener
 import app.live.ui2.BlurFrameClickListener
 import app.live.ui2.UserStatusUpdateCoroutine
-import app.result.Result2
 import app.result.Success
 import app.rpc.room.WalletServiceHolder
 import app.text.removeMarkers
@@ -39,7 +37,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.math.max
 import kotlin.math.min
 
@@ -64,13 +61,10 @@ class BlurFrameLayout(
             )
             // Status is fetched only for the visible window. It is applied on the main thread only
             // on Success; a failed result is dropped.
-            val lastResult = suspendCoroutineUninterceptedOrReturn<Result2<BatchGetAnchorStatusResponse>> {
-                WalletServiceHolder.walletService.getRoomStatus(
-                    segment.map { it.uid },
-                    BatchGetAnchorStatusScene.BATCH_GET_ANCHOR_STATUS_SCENE_LIVE,
-                    it
-                )
-            }
+            val lastResult = WalletServiceHolder.walletService.getRoomStatus(
+                segment.map { it.uid },
+                BatchGetAnchorStatusScene.BATCH_GET_ANCHOR_STATUS_SCENE_LIVE,
+            )
             if (lastResult is Success) {
                 withContext(
                     Dispatchers.Main.immediate,
@@ -423,7 +417,7 @@ class BlurFrameLayout(
         val liveFrameLayout = data.getValSafe(pos) ?: return false
         // An entry counts as online when it is Live, Party or roomType 2, and its liveApiState is
         // 0. A missing position counts as offline.
-        return (liveFrameLayout.userOnlineStatus == OnlineStatus.Live || liveFrameLayout.userOnlineStatus == OnlineStatus.Party || liveFrameLayout.roomType == 2) &&
+        return (liveFrameLayout.getUserOnlineStatus() == OnlineStatus.Live || liveFrameLayout.getUserOnlineStatus() == OnlineStatus.Party || liveFrameLayout.roomType == 2) &&
                 liveFrameLayout.liveApiState == 0
     }
 
