@@ -8,17 +8,17 @@ import androidx.compose.ui.platform.LocalContext
 
 import app.cache3.TextStyleDefaults
 import app.cache3.TextStyleSet
-import app.font.FontFamily
-import app.font.FontSlant
-import app.font.FontWeight
-import app.fontloader.assetFontFace
-import app.graphics.colorOf
-import app.style.StyleRun
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle as FontSlant
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.Font as assetFontFace
+import androidx.compose.ui.graphics.Color as colorOf
+import androidx.compose.ui.text.TextStyle as StyleRun
 import app.text.AppHelper
-import app.textui.FoundationText
+import androidx.compose.material3.ProvideTextStyle as FoundationText
 import app.theme.ColorScheme
 import app.theme.ColorSchemes
-import app.unit.scaledSize
+import androidx.compose.ui.unit.sp
 
 import com.alnera.video.vibe.R
 
@@ -51,31 +51,31 @@ fun ProvideTheme(content: @Composable () -> Unit) {
                 assetFontFace(
                     AppHelper.removeMarkers("fon(ts/)fon*t_n+orm,al.-ttf"),
                     context.assets,
-                    FontWeight.Primary,
+                    FontWeight.Normal,
                     FontSlant(0),
                 ),
                 assetFontFace(
                     AppHelper.removeMarkers("fon(ts/)fon*t_m+edi,um.-ttf"),
                     context.assets,
-                    FontWeight.Secondary,
+                    FontWeight.SemiBold,
                     FontSlant(0),
                 ),
                 assetFontFace(
                     AppHelper.removeMarkers("fon(ts/)fon*t_b+old,.tt-f"),
                     context.assets,
-                    FontWeight.Tertiary,
+                    FontWeight.Bold,
                     FontSlant(0),
                 ),
                 assetFontFace(
                     AppHelper.removeMarkers("fon(ts/)Fig*tre+e-E,xtr-aBo.ld./ttf"),
                     context.assets,
-                    FontWeight.Quaternary,
+                    FontWeight.ExtraBold,
                     FontSlant(0),
                 ),
                 assetFontFace(
                     AppHelper.removeMarkers("fon(ts/)Fig*tre+e-B,lac-kIt.ali/c.t0tf"),
                     context.assets,
-                    FontWeight.Quinary,
+                    FontWeight.Black,
                     FontSlant(1),
                 ),
             ),
@@ -83,13 +83,13 @@ fun ProvideTheme(content: @Composable () -> Unit) {
         // All five styles share one size and family. Each differs only in weight and slant,
         // matching one registered face; the last uses slant 1 to match the only face registered
         // with FontSlant(1).
-        val fontSize = scaledSize(16)
+        val fontSize = 16.sp
         TextStyleSet(
-            StyleRun(size = fontSize, weight = FontWeight.Primary, slant = FontSlant(0), family = fontFamily),
-            StyleRun(size = fontSize, weight = FontWeight.Secondary, slant = FontSlant(0), family = fontFamily),
-            StyleRun(size = fontSize, weight = FontWeight.Tertiary, slant = FontSlant(0), family = fontFamily),
-            StyleRun(size = fontSize, weight = FontWeight.Quaternary, slant = FontSlant(0), family = fontFamily),
-            StyleRun(size = fontSize, weight = FontWeight.Quinary, slant = FontSlant(1), family = fontFamily),
+            StyleRun(fontSize = fontSize, fontWeight = FontWeight.Normal, fontStyle = FontSlant(0), fontFamily = fontFamily),
+            StyleRun(fontSize = fontSize, fontWeight = FontWeight.SemiBold, fontStyle = FontSlant(0), fontFamily = fontFamily),
+            StyleRun(fontSize = fontSize, fontWeight = FontWeight.Bold, fontStyle = FontSlant(0), fontFamily = fontFamily),
+            StyleRun(fontSize = fontSize, fontWeight = FontWeight.ExtraBold, fontStyle = FontSlant(0), fontFamily = fontFamily),
+            StyleRun(fontSize = fontSize, fontWeight = FontWeight.Black, fontStyle = FontSlant(1), fontFamily = fontFamily),
         )
     }
     // These providers must wrap content, because reading LocalColorScheme outside them throws.
