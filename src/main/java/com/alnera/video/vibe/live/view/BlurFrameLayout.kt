@@ -13,7 +13,7 @@ import app.audio2.ToastUtils
 import app.audio2.UserConfigStore
 import app.collections.getValSafe
 import app.config8.OnlineStatus
-import app.display.dpToPx
+import utils.dpToPx
 import app.image.target.ImageLoader
 import app.live.ui2.AvatarFadeListener
 import app.live.ui2.BlurFrameClickListener
@@ -31,6 +31,7 @@ import com.alnera.lib.images.wrapper.ImageViewWrapper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.ErrorRoomModel
 import com.alnera.video.vibe.lib_commons.model.UserInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -60,14 +61,14 @@ class BlurFrameLayout(
             )
             // Status is fetched only for the visible window. It is applied on the main thread only
             // on Success; a failed result is dropped.
-            val lastResult = WalletServiceHolder.getWalletService().getRoomStatus(
-                uids = segment.map { it.uid },
-                scene = BatchGetAnchorStatusScene.BATCH_GET_ANCHOR_STATUS_SCENE_LIVE,
+            val lastResult = WalletServiceHolder.walletService.getRoomStatus(
+                segment.map { it.uid },
+                BatchGetAnchorStatusScene.BATCH_GET_ANCHOR_STATUS_SCENE_LIVE,
             )
             if (lastResult is Success) {
                 withContext(
                     Dispatchers.Main.immediate,
-                    UserStatusUpdateCoroutine(segment, lastResult.value, null)
+                    UserStatusUpdateCoroutine(segment, lastResult.value, null) as suspend CoroutineScope.() -> Unit
                 )
             }
         }
@@ -277,8 +278,8 @@ class BlurFrameLayout(
                 context,
                 ivAnchorAvatar,
                 userModel.avatarUrl,
-                crossFade = true,
-                animIfSlow = true
+                injectSize = true,
+                debugLog = true
             )
             ImageLoader.loadThumbnail(iv, userModel.avatarUrlLow, R.mipmap.sbs, true, simple = true)
         }
@@ -299,8 +300,8 @@ class BlurFrameLayout(
                     context,
                     ivAnchorAvatar,
                     currentModel?.avatarUrl ?: "".removeMarkers(),
-                    placeholderRes = R.mipmap.sex,
-                    animIfSlow = true
+                    placeHolder = R.mipmap.sex,
+                    debugLog = true
                 )
             } else {
                 ImageLoader.loadResource(context, ivAnchorAvatar, R.mipmap.sex)
@@ -416,7 +417,7 @@ class BlurFrameLayout(
         val liveFrameLayout = data.getValSafe(pos) ?: return false
         // An entry counts as online when it is Live, Party or roomType 2, and its liveApiState is
         // 0. A missing position counts as offline.
-        return (liveFrameLayout.userOnlineStatus == OnlineStatus.Live || liveFrameLayout.userOnlineStatus == OnlineStatus.Party || liveFrameLayout.roomType == 2) &&
+        return (liveFrameLayout.getUserOnlineStatus() == OnlineStatus.Live || liveFrameLayout.getUserOnlineStatus() == OnlineStatus.Party || liveFrameLayout.roomType == 2) &&
                 liveFrameLayout.liveApiState == 0
     }
 
