@@ -4,7 +4,6 @@ import app.audio2.Logger
 import app.callback4.EventCallback
 import app.text.AppHelper
 import app.transcode.TranscodeError
-import kotlin.jvm.internal.a0B
 
 open class VideoTranscodeListener : EventCallback {
 
@@ -27,6 +26,14 @@ open class VideoTranscodeListener : EventCallback {
         Logger.info(tag, AppHelper.decode("onR(ele)ase"))
     }
 
+    /** No state change on an update. */
+    override fun onUpdate(obj: Any) {
+    }
+
+    /** No state change when ready. */
+    override fun onReady(obj: Any) {
+    }
+
     override fun onError(error: Any) {
         VideoTranscoder.currentState = 4
         Logger.info(tag, AppHelper.decode("onS(tar)t"))
@@ -38,7 +45,7 @@ open class VideoTranscodeListener : EventCallback {
         VideoTranscoder.currentState = -1
         Logger.info(
             tag,
-            AppHelper.decode("onE(rro)r e*rro+rCo,de=") + errorCode + AppHelper.decode(" ,S(tri)ng *= ") + a0B.iZ
+            AppHelper.decode("onE(rro)r e*rro+rCo,de=") + errorCode + AppHelper.decode(" ,S(tri)ng *= ") + name
         )
     }
 }
