@@ -63,7 +63,7 @@ public final class WallTimerCoroutine extends SuspendLambda implements Function2
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
 
-        GameWallFragment.Companion companion = GameWallFragment.companion;
+        GameWallFragment.Companion companion = GameWallFragment.Companion;
         fragment.refresh();
         return Unit.INSTANCE;
     }
