@@ -17,7 +17,7 @@ import app.ui.util.ViewUtils
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.LevelConfig
 import com.alnera.video.vibe.lib_commons.model.UserInfo
-import hHN.StringUtils2
+import app.util.StringUtils2
 import java.util.concurrent.Future
 import com.bumptech.glide.request.FutureTarget
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide
  * Binds one UserInfo per wall cell. Cells are recycled, so each bind resets the visibility, width
  * and images a previous item may have changed.
  */
-class UserWallAdapter : BaseQuickAdapter<UserInfo>(R.layout.s0z, null) {
+class UserWallAdapter : BaseQuickAdapter<UserInfo, BaseViewHolder>(R.layout.s0z, null) {
     companion object {
         val TAG = AppHelper.removeMarkers("Gam(eWa)llA*dap+ter")
         val flagMap = HashMap<app.load.LiveRoomInfo2, Boolean>()
@@ -45,7 +45,7 @@ class UserWallAdapter : BaseQuickAdapter<UserInfo>(R.layout.s0z, null) {
 
     val tagUrlPositions = HashMap<String, Int>()
 
-    override fun convert(helper: BaseViewHolder?, item: UserInfo?) {
+    override fun convert(helper: BaseViewHolder, item: UserInfo) {
         val info = item ?: return
         helper ?: return
         val avatar = helper.getView<ImageView>(R.id.ivAvatar)
@@ -85,12 +85,12 @@ class UserWallAdapter : BaseQuickAdapter<UserInfo>(R.layout.s0z, null) {
             if (!ActivityUtils.isAlive(context)) {
                 EventTracker.logActionRecommend(AppHelper.removeMarkers("sho(w"), AppHelper.removeMarkers("gam(e"), info.liveId)
                 operation.tag = Glide.with(context)
-                    .up(lc.tagUrl)
-                    .aPv(TagImageListener(operation, this, lc))
-                    .bmA(Int.MIN_VALUE, Int.MIN_VALUE)
+                    .load(lc.tagUrl)
+                    .listener(TagImageListener(operation, this, lc))
+                    .submit(Int.MIN_VALUE, Int.MIN_VALUE)
             }
         }
-        name.text = info.displayName
+        name.text = info.getDisplayName()
         val levelData: List<LevelConfig> = LevelConfigs.anchorLevels
         LevelConfigs.showLevelIcon(
             info.liveLevel,

@@ -6,7 +6,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.dispatch.CallbackDispatcher
 import app.home.LiveWallViewModel
 import app.home.LoadEvent
 import app.im.filter.BaseFragment
@@ -16,7 +15,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Wall of users in live game rooms, shown under the game tabs, on the main anchor tab or on its
- * own page ([From]); a row click opens that user's room (CallbackDispatcher kind 5).
+ * own page ([From]).
  */
 class GameWallFragment : BaseFragment() {
 
@@ -52,8 +51,6 @@ class GameWallFragment : BaseFragment() {
     }
 
     override fun onInitListeners() {
-        val clickDispatcher = CallbackDispatcher(this, 5)
-        adapter.setOnItemClickListener { _, view, position -> clickDispatcher.onItemClick(null, view, position) }
         refreshLayout?.setOnRefreshListener {
             liveWallViewModel.onEvent(LoadEvent.RefreshEvent(null, true))
         }
