@@ -137,7 +137,7 @@ class LiveWallAdapter(fragment: LiveWallFragment, compact: Boolean) : BaseMultiI
                     ViewUtils.hide(tvTag)
                     // The tag image width comes from the item, not the layout.
                     ViewUtils.setWidth(item.tagWidth, ivTag)
-                    AppUtils.visible(ivTag, operationTag != null)
+                    AppUtils.setVisible(ivTag, operationTag != null)
                     // This clears the drawable left by the previous item so a recycled card shows
                     // no stale tag while the new one loads.
                     ivTag.setImageDrawable(null)
@@ -150,7 +150,7 @@ class LiveWallAdapter(fragment: LiveWallFragment, compact: Boolean) : BaseMultiI
                             )
                             Glide.with(context)
                                 .load(operationTag.tagUrl)
-                                .into(LiveWallImageTarget(ivTag, item))
+                                .into(LiveWallImageTarget(ivTag, item) as com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable>)
                         }
                     }
                 } else {
@@ -163,7 +163,7 @@ class LiveWallAdapter(fragment: LiveWallFragment, compact: Boolean) : BaseMultiI
                     tvTag.text = operationTag?.content
                     // A TextView marquee scrolls only while the view is selected.
                     tvTag.isSelected = true
-                    tvTag.setMarquee(true)
+                    tvTag.marquee = true
                 }
 
                 if (userInfo.isLiveShowAnchor()) {

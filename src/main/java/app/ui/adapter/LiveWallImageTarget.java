@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import com.bumptech.glide.request.transition.Transition;
 import app.ui.wall.LiveWallImageRunnable;
 import com.alnera.video.vibe.lib_commons.model.LiveWallItemInfo;
-import image.target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Target for a live wall image. Clearing empties the view.
  */
-public final class LiveWallImageTarget extends ImageTarget {
+public final class LiveWallImageTarget extends CustomTarget {
     public final ImageView imageView;
     public final LiveWallItemInfo info;
 
