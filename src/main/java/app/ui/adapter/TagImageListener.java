@@ -3,16 +3,16 @@ package app.ui.adapter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import app.image.request.ImageRequestListener;
-import cache.key.ImageDataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.alnera.video.vibe.lib_commons.model.OperationTag;
-import image.target.Target2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Request listener for an operation tag image in UserWallAdapter. Failures are ignored.
  */
-public final class TagImageListener implements ImageRequestListener<Drawable> {
+public final class TagImageListener implements RequestListener<Drawable> {
     public final ImageView imageView;
     public final UserWallAdapter adapter;
     public final OperationTag tag;
@@ -24,11 +24,12 @@ public final class TagImageListener implements ImageRequestListener<Drawable> {
     }
 
     @Override
-    public final void onLoadFailed(GlideException glideException, Object obj, Target2 target2, boolean z) {
+    public final boolean onLoadFailed(GlideException glideException, Object obj, Target target2, boolean z) {
+        return false;
     }
 
     @Override
-    public final boolean onResourceReady(Object obj, Object obj2, ImageDataSource dataSource, boolean z) {
+    public final boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
         Drawable drawable = (Drawable) obj;
         ImageView imageView = this.imageView;
         UserWallAdapter userWallAdapter = this.adapter;
