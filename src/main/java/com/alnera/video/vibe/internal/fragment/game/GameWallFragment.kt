@@ -61,7 +61,7 @@ class GameWallFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             liveWallViewModel.state.collect { state ->
                 refreshLayout?.isRefreshing = state.refreshing
-                state.refreshInfo?.list?.let { adapter.setNewData(it) }
+                state.refreshInfo?.list?.let { adapter.setNewData(it.toMutableList()) }
             }
         }
         refresh()
