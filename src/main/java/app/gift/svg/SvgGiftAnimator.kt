@@ -65,10 +65,10 @@ object SvgGiftAnimator {
         val singleGift = StreamerGift()
         singleGift.giftInfo = GiftInfo(
             giftId,
-            code = giftCode,
-            animUrl = animUrl,
-            ktvTag = giftName,
-            animType = animType,
+            iconUrl = giftCode,
+            animationFileUrl = animUrl,
+            giftId = giftName,
+            animationFileType = animType,
         )
         singleGift.giftInfo?.let {
             it.extAnimUrl = extAnimUrl

@@ -69,6 +69,10 @@ data class StreamerGift(
             return dif
         }
 
+    // Coins of one gift unit; 0 without giftInfo. SvgGiftAnimator sorts its queues by it.
+    val singleGiftCoin: Int
+        get() = giftInfo?.coins ?: 0
+
     //Super Lucky BIG awards
     val bigLuckyGiftWonCoins: Int
         get() =  comboLuckyGift?.bigLuckyGiftWonCoins ?: 0
