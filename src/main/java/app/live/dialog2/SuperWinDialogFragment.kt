@@ -11,7 +11,7 @@ import app.storage.AppUtils
 import app.text.AppHelper
 import app.ui10.hide
 import app.ui10.show
-import app.ui.util.startPulse
+import app.ui.util.ViewUtils
 import app.ui6.BaseDialogFragment
 import app.user.UserManager
 import app.viewmodel.CountdownViewModel
@@ -52,7 +52,7 @@ class SuperWinDialogFragment : BaseDialogFragment() {
     var rankList: List<Winner>? = null
     val handler =
         WeakMessageHandler<SuperWinDialogFragment>(
-            { msg ->
+            { msg: Message ->
                 if (msg.what == 100) {
                     val list = rankList
                     val i = list?.size ?: 0
@@ -145,17 +145,17 @@ class SuperWinDialogFragment : BaseDialogFragment() {
         viewModel = ViewModelProvider(requireActivity())[CountdownViewModel::class.java]
 
         if (ActivityUtils.isInvalid(activity)) return
-        recyclerView.addItemDecoration(SpacingItemDecoration(AppUtils.dp2px(5).toInt()))
+        recyclerView.addItemDecoration(SpacingItemDecoration(AppUtils.dpToPx(5).toInt()))
         recyclerView.adapter = adapter
         // The button is visible only to admins.
         AppUtils.setVisible(coroutine5, isAdmin)
-        coroutine6.startPulse()
+        ViewUtils.startPulse(coroutine6)
     }
 
     override fun onSetupListeners() {
         if (ActivityUtils.isInvalid(activity)) return
         viewModel.rewardFlow.observe(this) { reward ->
-            coroutine2.setCount(reward.coinsWinner.toInt())
+            coroutine2.count = reward.coinsWinner.toInt()
             adapter.count = reward.coinsPool.toInt()
             // The copy is mutable, so it can be reordered without touching reward.winnerList. An
             // empty list becomes null, and the adapter gets null.
@@ -180,7 +180,7 @@ class SuperWinDialogFragment : BaseDialogFragment() {
                 if ((me != null && myPosition > 3) || me == null) {
                     // The entry is built from the current profile. With no profile the uid is 0,
                     // and the nullable fields become the string "null" through toString().
-                    val room = RoomUser(4, current?.uid?.toLong() ?: 0L, 0L, current?.avatarUrl.toString(), current?.nickName.toString())
+                    val room = RoomUser(current?.uid?.toLong() ?: 0L, current?.avatarUrl.toString(), 0L, current?.nickName.toString())
                     // With three or fewer entries there is no index 3 to insert at, so the user is
                     // appended at the end.
                     if (list.size > 3) list.add(3, room) else list.add(room)
@@ -194,7 +194,7 @@ class SuperWinDialogFragment : BaseDialogFragment() {
             adapter.setItems(list)
 
             val roundId = reward.roundId
-            progressBar.totalText.setText(kotlin.jvm.internal.EY_2.bg2(roundId.toInt()))
+            progressBar.labelView.setText(kotlin.jvm.internal.EY_2.bg2(roundId.toInt()))
             // Progress is coinsJoin as a percentage of roundId. For example, coinsJoin 30 and
             // roundId 120 give 30*100/120 = 25.
             val t = ((reward.coinsJoin.toInt() * 100) / roundId).toInt()
@@ -208,18 +208,18 @@ class SuperWinDialogFragment : BaseDialogFragment() {
                 // A running countdown is left untouched
                 val job = coroutine.countdownJob
                 if (job == null || !job.isActive) {
-                    coroutine.remainingSeconds = sec
-                    coroutine.updateTime(sec)
+                    coroutine.totalSeconds = sec
+                    coroutine.updateCountdown(sec)
                     // With zero seconds left the time is shown, but no job starts.
-                    if (coroutine.remainingSeconds != 0) {
+                    if (coroutine.totalSeconds != 0) {
                         // The job runs in the lifecycle scope, so it is cancelled when the
                         // fragment's lifecycle is destroyed.
                         coroutine.countdownJob = scope.launch {
-                            while (coroutine.remainingSeconds > 0) {
+                            while (coroutine.totalSeconds > 0) {
                                 // The countdown ticks once per second and stops at zero.
                                 delay(1000L)
-                                coroutine.remainingSeconds--
-                                coroutine.updateTime(coroutine.remainingSeconds)
+                                coroutine.totalSeconds--
+                                coroutine.updateCountdown(coroutine.totalSeconds)
                             }
                         }
                     }
@@ -228,7 +228,7 @@ class SuperWinDialogFragment : BaseDialogFragment() {
             } else {
                 coroutine.hide()
             }
-            val poolLimit = reward.poolLimit
+            val poolLimit = reward.coinsCost
             // Stage 2 takes priority over status. When coinsJoin has reached roundId but the pool
             // is still below roundId, the text shows the shortfall poolLimit - coinsPool.
             val scrollTexts = if (reward.stage == 2) {
@@ -284,10 +284,10 @@ class SuperWinDialogFragment : BaseDialogFragment() {
 
     fun reportEvent(action: String) {
         if (viewModel.rewardFlow == null) return
-        val t = GarveFenUtils.currentId
+        val t = GarveFenUtils.getUserRoleKey()
         val r = viewModel.rewardFlow.value
         val cat = r?.stageLabel() ?: AppHelper.removeMarkers("")
-        EventTracker.trackSuperWin(action, t, role, cat, fromPage)
+        EventTracker.logSuperWinPage(action, t, role, cat, fromPage)
     }
 
     override fun onDestroyView() {

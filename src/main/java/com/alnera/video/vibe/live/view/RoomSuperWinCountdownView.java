@@ -13,7 +13,6 @@ import com.alnera.video.vibe.R;
 import app.text.AppHelper;
 
 import kotlinx.coroutines.Job;
-import Async.FetchJob;
 
 /**
  * Shows hours, minutes and seconds as six single-digit TextViews.
@@ -58,7 +57,7 @@ public final class RoomSuperWinCountdownView extends FrameLayoutWrapper {
      * Cancelled and cleared in onDetachedFromWindow, so a running countdown stops once the view
      * leaves the window.
      */
-    public FetchJob countdownJob;
+    public Job countdownJob;
     public int totalSeconds;
 
     /**
