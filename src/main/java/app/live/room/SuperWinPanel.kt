@@ -1,6 +1,6 @@
 package app.live.room
 
-import app.account.UserRoleUtils
+import analytics2.GarveFenUtils as UserRoleUtils
 import app.analytics2.EventRecord
 import app.audio2.ClickListeners
 import app.audio2.Logger
@@ -21,7 +21,7 @@ import app.room.model.RoomSnapshot
 import app.room.model.RoundState
 import app.text.StringDecoder
 import app.ui.util.ViewUtils
-import app.ui.visibility.VisibilityUtils
+import app.storage.AppUtils as VisibilityUtils
 import app.upload2.GameStatusEvent
 import app.util.StringUtils2
 import app.viewmodel.CountdownViewModel
@@ -39,6 +39,7 @@ import android.widget.TextView
 import com.alnera.lib.wire.publish.NetException
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -67,12 +68,12 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         val reward = viewModel.rewardFlow.getValue()
         // 阶段 3：结算中
         if (reward != null && reward.stage == 3) {
-            EffectDialogFragment.Companion.startFrom(host, roomViewModel.roleName, false)
+            EffectDialogFragment.Launcher.show(host, roomViewModel.roleName, false)
             return
         }
 
         // The room mode falls back to -1 when no mode is set.
-        SuperWinDialogFragment.Companion.startFrom(
+        SuperWinDialogFragment.DialogLauncher.show(
             host,
             roomViewModel.roomNo,
             roomViewModel.roleName,
@@ -87,7 +88,8 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         val layout = rootLayout ?: return
         // The entry shows only when the caller asks for it, a round has started and the permission
         // checker's ready flow is true. Passing true alone is never enough.
-        val shouldShow = show && viewModel.started && roomViewModel.permissionChecker.getReadyFlow().value
+        // isAdmin is the checker's flow of the features' isSuperWin flag (RecordingFlagFlow).
+        val shouldShow = show && viewModel.started && roomViewModel.permissionChecker.isAdmin.value
         VisibilityUtils.setVisible(layout, shouldShow)
     }
 
@@ -101,7 +103,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                 // The calls further down see the updated value.
                 updateRootVisibility(hasRound)
 
-                viewModel.setStarted(result != null && result.success)
+                viewModel.started = result != null && result.success
                 if (result?.success == true) {
                     val reward = result.round
                     if (reward != null) {
@@ -163,14 +165,14 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                     // A new countdown starts only when no timer job is running. Repeated stage-2
                     // updates therefore never reset a countdown that is already ticking.
                     if (sync == null || !sync.isActive) {
-                        viewModel.setIndex(countdown)
+                        viewModel.remaining = countdown
                         viewModel.remainingFlow.setValue(countdown)
                         // A countdown of zero or less marks the round finished at once, without
                         // launching a job.
                         if (countdown <= 0) {
                             viewModel.finishedFlow.setValue(true)
                         } else {
-                            viewModel.setTimerJob(viewModel.viewModelScope.launch(block = SimpleCountdownTask(viewModel)))
+                            viewModel.timerJob = viewModel.viewModelScope.launch(block = SimpleCountdownTask(viewModel, null) as suspend CoroutineScope.() -> Unit)
                         }
                     }
                 }
@@ -199,7 +201,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
             val sync = viewModel.timerJob
             if (sync != null && !sync.isCompleted) {
                 viewModel.timerJob?.cancel()
-                viewModel.setTimerJob(null)
+                viewModel.timerJob = null
                 Logger.d(VIEW_MODEL_TAG, StringDecoder.decode("can(cel)Cou*ntD+own,Job"))
             }
         }
@@ -211,8 +213,8 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         if (!isHomeness) {
             // The finished flag is cleared before the join, so each finished countdown triggers at
             // most one refetch.
-            if (viewModel.isFinished()) {
-                viewModel.setFinished(false)
+            if (viewModel.finished) {
+                viewModel.finished = false
                 val rn = roomViewModel.roomNo
                 // Any earlier join request is cancelled, so only the latest response writes the
                 // round state.
@@ -221,7 +223,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                 // The service call is suspended until the permission checker's ready flow first
                 // emits true.
                 joinJob = CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
-                    roomViewModel.permissionChecker.getReadyFlow().first { it }
+                    roomViewModel.permissionChecker.isAdmin.first { it }
                     val result = SdkServiceHolder.getSdkService().fetchRightSidebar(
                         LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.value,
                         overrideRn
@@ -242,7 +244,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                             }
                             // Started follows the response even when it is false, which lets a
                             // failed join turn the entry off.
-                            viewModel.setStarted(success)
+                            viewModel.started = success
                             if (reward != null) {
                                 Logger.d(
                                     TAG,
@@ -284,7 +286,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         joinJob?.cancel()
         val overrideRn = rn
         joinJob = CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
-            roomViewModel.permissionChecker.getReadyFlow().first { it }
+            roomViewModel.permissionChecker.isAdmin.first { it }
             val result = SdkServiceHolder.getSdkService().fetchRightSidebar(
                 LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.value,
                 overrideRn
@@ -293,7 +295,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                 val join = result.value as RoomSnapshot
                 val round = join.round
                 if (round != null) {
-                    viewModel.setStarted(round.success)
+                    viewModel.started = round.success
                     val reward = round.round
                     if (reward != null) {
                         Logger.d(
@@ -344,13 +346,13 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         val currentData = viewModel.rewardFlow
         val reward = currentData.getValue()
         reward?.let {
-            it.setCoinsWinner(signal.coinsPool)
-            it.setCoinsJoin(signal.coinsCost)
-            it.setCoinsPool(signal.coinsJoin)
+            it.coinsWinner = signal.coinsPool
+            it.coinsJoin = signal.coinsCost
+            it.coinsPool = signal.coinsJoin
             val users = signal.joinUserList
             // A null user list becomes an empty list, so the winner list is never null after an
             // update.
-            it.setWinnerList(users ?: ArrayList())
+            it.winnerList = users ?: ArrayList()
             // The same object is mutated and then set again, so observers redraw from the changed
             // fields.
             currentData.setValue(it)
@@ -370,7 +372,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         joinJob?.cancel()
         val overrideRn = rn
         joinJob = CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
-            roomViewModel.permissionChecker.getReadyFlow().first { it }
+            roomViewModel.permissionChecker.isAdmin.first { it }
             val result = SdkServiceHolder.getSdkService().fetchRightSidebar(
                 LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_SUPER_WIN.value,
                 overrideRn
@@ -379,7 +381,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                 val join = result.value as RoomSnapshot
                 val round = join.round
                 if (round != null) {
-                    viewModel.setStarted(round.success)
+                    viewModel.started = round.success
                     val reward = round.round
                     if (reward != null) {
                         Logger.d(
@@ -435,7 +437,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
             // When no round is loaded, the period parameter falls back to the decoded default.
             val theme = viewModel.rewardFlow.getValue()?.stageLabel() ?: StringDecoder.decode("")
 
-            var gameId = roomViewModel.roomInfo.getValue()?.gameInfo?.getGameId() ?: StringDecoder.decode("")
+            var gameId = roomViewModel.roomInfo.getValue()?.gameInfo?.gameId ?: StringDecoder.decode("")
             // A blank game id is replaced by a fixed fallback, so the theme parameter is never
             // blank.
             if (StringUtils2.isBlank(gameId)) gameId = StringDecoder.decode("cha(t")
@@ -455,7 +457,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         Logger.d(TAG, StringDecoder.decode("sho(wSu)per*Win+Dia,log-AtS.tar/t ") + showDialogAtStart)
         if (showDialogAtStart) {
             CommonUtils.toLifecycleScope(lifecycleOwner).launch(block = {
-                val first = MappedItemFlow(roomViewModel.permissionChecker.getRoomFlow()).first()
+                val first = MappedItemFlow(roomViewModel.permissionChecker.roomStateFlow).first()
                 val enable = first.isSuperWin()
                 Logger.d(TAG, StringDecoder.decode("ena(ble)Sup*erW+in ") + enable)
                 if (enable) {
