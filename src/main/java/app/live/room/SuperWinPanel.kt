@@ -346,9 +346,9 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         val currentData = viewModel.rewardFlow
         val reward = currentData.getValue()
         reward?.let {
-            it.coinsWinner = signal.coinsPool
-            it.coinsJoin = signal.coinsCost
-            it.coinsPool = signal.coinsJoin
+            it.coinsWinner = signal.coinsPool.toLong()
+            it.coinsJoin = signal.coinsCost.toLong()
+            it.coinsPool = signal.coinsJoin.toLong()
             val users = signal.joinUserList
             // A null user list becomes an empty list, so the winner list is never null after an
             // update.
