@@ -19,6 +19,13 @@ class CustomAttachment(
 
     private var payload: AttachJson? = null
 
+    /** Whether the attachment carries a reward config. */
+    val isValid: Boolean
+        get() = rewardConfig != null
+
+    /** The attachment's type code, the one CustomAttachmentParser builds it from. */
+    fun itemType(): Int = type
+
     override fun fromJson2(data: AttachJson) {
         payload = data
         rewardConfig = TaskRewardConfig(data)

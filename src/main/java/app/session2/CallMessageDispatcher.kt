@@ -1,6 +1,6 @@
 package app.session2
 
-import app.analytics2.NIMLogEvent
+import app.analytics2.EventRecord as NIMLogEvent
 import kotlinx.coroutines.CoroutineScope
 import app.audio2.ActivityTracker
 import app.audio2.AppLogger
@@ -11,7 +11,7 @@ import app.call5.CallListenerRegistry
 import app.chat.events.AnchorChangeAvatarNotifyType
 import app.chat.events.ChatMsgEvent as MessageAttachmentEvent
 import app.chat.tab.CallReporter
-import app.cloud.HollowActivity
+import app.chat.holder.CustomViewHolderFactory as HollowActivity
 import app.collections.ListJoiner
 import app.coroutine.intrinsics.CommonUtils
 import app.device2.RoomStateUtil
@@ -19,7 +19,7 @@ import app.eventbus.EventBus as AppEventBus
 import app.game.ui.GameActivity
 import app.live3.LiveSession
 import app.locator.Services as ServiceLocator
-import app.offline.resource.LogUtil
+import app.offline.resource.ListFormatter.LogUtil
 import app.message2.CallBillAttachment
 import app.message2.CallMessage
 import app.message2.ChatMessage
@@ -30,7 +30,7 @@ import app.message3.MessageHolder
 import app.message3.SequenceHolder
 import app.log3.FlagDefaults
 import app.settings.store.AppSettings
-import app.strings.StringBuilderUtils
+import app.socket.MessageLogFilter as StringBuilderUtils
 import app.text.AppHelper
 import app.upload3.TimeSync
 import Slx.UserConfigFileTask
@@ -41,7 +41,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.lang.ref.SoftReference
 import java.util.HashMap
-import unnamed.LogBuilders
+import app.debug.DebugLog as LogBuilders
 
 /**
  * Routes an incoming message by attachment type. The branches are tested in order, so only the
@@ -51,7 +51,7 @@ object CallMessageDispatcher {
 
     /**
      * Each observer receives onEvent(1) when a bill message, or a qualifying ended call, is newer
-     * than AppSettings.latestCallMs().
+     * than AppSettings.getLatestCallMs().
      */
     @JvmField
     val observers = ArrayList<Observer<Any>>()
@@ -65,12 +65,12 @@ object CallMessageDispatcher {
 
     @JvmStatic
     fun roomTypeText(): String {
-        return ServiceLocator.requireService(LiveSession::class.java).statParams().roomType.toString()
+        return ServiceLocator.requireService(LiveSession::class.java).statParams.roomType.toString()
     }
 
     @JvmStatic
     fun modeTypeText(): String {
-        return ServiceLocator.requireService(LiveSession::class.java).statParams().modeType.toString()
+        return ServiceLocator.requireService(LiveSession::class.java).statParams.modeType.toString()
     }
 
     @JvmField
@@ -82,7 +82,7 @@ object CallMessageDispatcher {
             AppLogger.info(AppHelper.removeMarkers("cal(lMs)gOb*ser+ve"), AppHelper.removeMarkers("cus(tom) se*rve+r c,all- ms.g ") + message.uuid)
             // The comparison is strict, so a message whose time equals the stored latest call time
             // is logged but notifies no observer.
-            if (AppSettings.latestCallMs() < message.time) {
+            if (AppSettings.getLatestCallMs() < message.time) {
                 for (observer in observers) {
                     observer.onEvent(1)
                 }
@@ -110,7 +110,7 @@ object CallMessageDispatcher {
                         agoraEvent.putParam(AppHelper.removeMarkers("cal(l_m)in_*pri+ce"), attachment.toCallExtraInfo().speciePerMin?.toString())
                         agoraEvent.putParam(AppHelper.removeMarkers("cal(l_i)s_i*n_p+ush,_ro-om"), RoomStateUtil.isVideoRoom().toString())
                         agoraEvent.putParam(AppHelper.removeMarkers("roo(m_t)ype"), roomTypeText())
-                        agoraEvent.putParam(AppHelper.removeMarkers("liv(e_i)d"), ServiceLocator.requireService(LiveSession::class.java).statParams().liveId)
+                        agoraEvent.putParam(AppHelper.removeMarkers("liv(e_i)d"), ServiceLocator.requireService(LiveSession::class.java).statParams.liveId)
                         agoraEvent.putParam(AppHelper.removeMarkers("mod(e_t)ype"), modeTypeText())
                         agoraEvent.putParam(AppHelper.removeMarkers("is_(ful)lsc*ree+n_g,ame"), (ActivityTracker.currentActivity is GameActivity).toString())
                         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(agoraEvent, false, 3)
@@ -135,7 +135,7 @@ object CallMessageDispatcher {
                 agoraEvent.putParam(AppHelper.removeMarkers("cal(l_m)in_*pri+ce"), eventInfo.speciePerMin?.toString())
                 agoraEvent.putParam(AppHelper.removeMarkers("cal(l_i)s_i*n_p+ush,_ro-om"), RoomStateUtil.isVideoRoom().toString())
                 agoraEvent.putParam(AppHelper.removeMarkers("roo(m_t)ype"), roomTypeText())
-                agoraEvent.putParam(AppHelper.removeMarkers("liv(e_i)d"), ServiceLocator.requireService(LiveSession::class.java).statParams().liveId)
+                agoraEvent.putParam(AppHelper.removeMarkers("liv(e_i)d"), ServiceLocator.requireService(LiveSession::class.java).statParams.liveId)
                 // Each putLongAndGet stores a value under the given key and returns the next decoded key.
                 val timeKey = AppHelper.removeMarkers("yx_(ser)ver*_ti+me")
                 // The server time estimate is the local clock plus TimeSync.offsetMs. For example,
@@ -143,11 +143,11 @@ object CallMessageDispatcher {
                 // next stored value, so these calls must stay in this order.
                 val offsetKey = LogUtil.putLongAndGet(System.currentTimeMillis() + TimeSync.offsetMs, agoraEvent, timeKey, "yx_(fix)_ti*me")
                 val durationKey = LogUtil.putLongAndGet(TimeSync.offsetMs, agoraEvent, offsetKey, "yx_(get)_se*rve+r_t,ime-_ap.i_d/ura0tio1n")
-                agoraEvent.putParam(LogUtil.putLongAndGet(TimeSync.syncDurationMs, agoraEvent, durationKey, "is_(anc)hor"), CommonUtils.isInterviewee().toString())
+                agoraEvent.putParam(LogUtil.putLongAndGet(TimeSync.bestRoundTripMs, agoraEvent, durationKey, "is_(anc)hor"), CommonUtils.isInterviewee().toString())
                 val matchTimeKey = AppHelper.removeMarkers("fix(_ti)me")
                 // The returned key labels callMatchId, after callMatchTimestamp has been stored
                 // under matchTimeKey.
-                agoraEvent.putParam(LogUtil.putLongAndGet(AppState.callMatchTimestamp, agoraEvent, matchTimeKey, "cal(l_m)atc*h_i+d"), eventInfo.callMatchId)
+                agoraEvent.putParam(LogUtil.putLongAndGet(AppState.callMatchTimestamp, agoraEvent, matchTimeKey, "cal(l_m)atc*h_i+d"), eventInfo.matchId)
                 agoraEvent.putParam(AppHelper.removeMarkers("mod(e_t)ype"), modeTypeText())
                 agoraEvent.putParam(AppHelper.removeMarkers("is_(ful)lsc*ree+n_g,ame"), (ActivityTracker.currentActivity is GameActivity).toString())
                 FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(agoraEvent, false, 3)
@@ -166,7 +166,7 @@ object CallMessageDispatcher {
                         val sb = StringBuilder()
                         sb.append(AppHelper.removeMarkers("Use(rIn)Com*ing+ ui,d:"))
                         StringBuilderUtils.appendWithLabel(sb, user?.uid, ", c(han)nel*Id:")
-                        printer?.print(CallListenerRegistry.logChannel, sb.append(roomInfo?.channelId).append(AppHelper.removeMarkers(", t(ime):")).append(time).append(AppHelper.removeMarkers(", o(bse)rve*r s+ize,: ")).append(CallListenerRegistry.listeners.size).toString())
+                        printer?.print(CallListenerRegistry.callRepo, sb.append(roomInfo?.channelId).append(AppHelper.removeMarkers(", t(ime):")).append(time).append(AppHelper.removeMarkers(", o(bse)rve*r s+ize,: ")).append(CallListenerRegistry.listeners.size).toString())
                         for (listener in CallListenerRegistry.listeners) {
                             listener.onCallStarted(user, roomInfo, extraInfo, time)
                         }
@@ -179,7 +179,7 @@ object CallMessageDispatcher {
                         val sb = StringBuilder()
                         sb.append(AppHelper.removeMarkers("Use(rIn)Com*ing+ ui,d:"))
                         StringBuilderUtils.appendWithLabel(sb, user?.uid, ", c(han)nel*Id:")
-                        printer?.print(CallListenerRegistry.logChannel, sb.append(roomInfo?.channelId).toString())
+                        printer?.print(CallListenerRegistry.callRepo, sb.append(roomInfo?.channelId).toString())
                         for (listener in CallListenerRegistry.listeners) {
                             listener.onCallEnded(user, roomInfo, extraInfo, reason)
                         }
@@ -192,7 +192,7 @@ object CallMessageDispatcher {
                 // not in the one-entry exclusion list, and the message is newer than the latest
                 // stored call time.
                 if (callMs.action == 3 && message.subtype != 4 && !ListJoiner.containsItem(AppHelper.toMutableArrayList(AppHelper.removeMarkers("bus(y")), callMs.reason)) {
-                    if (AppSettings.latestCallMs() < message.time) {
+                    if (AppSettings.getLatestCallMs() < message.time) {
                         for (observer in observers) {
                             observer.onEvent(1)
                         }
