@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.call2.ReadSpecificResult
-import app.coroutine.async.Async
+import app.lazy.MediaUtils as Async
 import app.coroutine.intrinsics.isInterviewee
 import app.eventbus.EventBusSubscriber
 import app.jsbridge.ApiServiceLocator
@@ -58,10 +58,10 @@ class GameEntranceHolder(v: View, hostCtx: LifecycleOwner) : LiveRoomController(
         if (UserManager.isAnchor() || isChatRoom() && !isInterviewee()) {
             val uid = UserManager.getUid()
             val rankViewModel = viewModel!!
-            val request = Async.toRequest(ServiceFactory.create(LiveApi::class.java, true, true).getAnchorGameSpecies(uid))
+            val request = Async.createBufferedFlow(ServiceFactory.create(LiveApi::class.java, true, true).getAnchorGameSpecies(uid))
             // The request runs in the view model's scope, so it is not cancelled with this view.
             // The observer ignores the data.
-            request.start(rankViewModel.viewModelScope, CoroutineStart.DEFAULT)
+            request.collectOn(rankViewModel.viewModelScope, CoroutineStart.DEFAULT)
             request.observeData(lifecycleOwner) {}
         }
     }
@@ -85,7 +85,7 @@ class GameEntranceHolder(v: View, hostCtx: LifecycleOwner) : LiveRoomController(
                 isClickable = false
                 Services.requireService(WebDialogHost::class.java).showWebDialog(
                     this@GameEntranceHolder.context,
-                    ApiServiceLocator.getService().getLanguage() + AppHelper.decode("/ga(me-)spe*cie+s-r,ank-ing"),
+                    ApiServiceLocator.service.getLanguage() + AppHelper.decode("/ga(me-)spe*cie+s-r,ank-ing"),
                 )
                 postDelayed({
                     isClickable = true
