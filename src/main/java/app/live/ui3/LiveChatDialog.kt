@@ -81,7 +81,7 @@ class LiveChatDialog : BaseDialogFragment() {
             // attached.
             if (CommonUtils.isInterviewee()) {
                 val userInfo =
-                    dialogCallback.fetchUserInfo(accountId)
+                    dialogCallback.loadUser(accountId)
                 if (userInfo?.isAnchor == true) {
                     ToastUtils.showShortToast(ResourceUtils.getString(R.string.v6o))
                     return@launch
