@@ -46,8 +46,8 @@ object RequestBuilder {
         val packageName = context.packageName
         val channel = appInfo?.getRegion() ?: AppHelper.removeMarkers("")
         val subChannel = appInfo?.getSignature() ?: AppHelper.removeMarkers("")
-        val bizId = appInfo?.getBizId() ?: AppHelper.removeMarkers("")
-        val subAppName = appInfo?.getSubAppName() ?: AppHelper.removeMarkers("")
+        val bizId = appInfo?.getUpstream() ?: AppHelper.removeMarkers("")
+        val subAppName = appInfo?.getExtra() ?: AppHelper.removeMarkers("")
         val encoder = appInfo?.getSecret() ?: AppHelper.removeMarkers("")
         appInfo?.pause()
         // Serialization is deferred: RequestSerializer turns these params into bytes in whichever
@@ -56,28 +56,28 @@ object RequestBuilder {
             versionName, versionCode,
             deviceModel, language, country, packageName, gender,
             channel, subChannel, bizId, subAppName, encoder, AppHelper.removeMarkers(""),
-            encodeType = RequestSerializer
+            encoder = RequestSerializer
         )
     }
 
     /** Copies relevant fields of [ew] into a new [PubPara] for binary serialization. */
     fun toPubPara(ew: PublicParams): PubPara = PubPara(
-        ew.versionCode,
-        ew.deviceId,
-        ew.language ?: AppHelper.removeMarkers(""),
+        ew.appId,
+        ew.osVersion,
+        ew.deviceId ?: AppHelper.removeMarkers(""),
         OSType.OS_TYPE_ANDROID,
         AppHelper.removeMarkers(""),
         Build.VERSION.SDK_INT.toString(),
-        ew.countryCode,
-        ew.gender ?: AppHelper.removeMarkers(""),
-        ew.packageName,
-        ew.genderType,
-        ew.channel,
-        ew.subChannel,
-        ew.bizId,
-        ew.subAppName,
-        ew.encoder,
-        Base64.encodeToString(ew.bizVersion.toByteArray(), Base64.NO_WRAP)
+        ew.osType,
+        ew.azId ?: AppHelper.removeMarkers(""),
+        ew.componentVersion,
+        ew.serviceGray,
+        ew.instanceId,
+        ew.exCommon,
+        ew.token,
+        ew.biUrl,
+        ew.bodyEncryptKey,
+        Base64.encodeToString(ew.appSessionId.toByteArray(), Base64.NO_WRAP)
     )
 
     /**
