@@ -1,7 +1,7 @@
 package app.game;
 
 import app.audio2.Logger;
-import app.coroutines.BackgroundJob;
+import kotlinx.coroutines.Job;
 import app.logging.LogFormatter;
 import app.rtc2.RtcManager;
 import app.text.AppHelper;
@@ -9,7 +9,7 @@ import app.text.AppHelper;
 import android.text.TextUtils;
 
 public final class GameSoundPlayer {
-    public static BackgroundJob soundJob;
+    public static Job soundJob;
 
     /**
      * Null or empty paths are skipped, and any exception from the RTC call is logged, not

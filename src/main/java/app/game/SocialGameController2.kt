@@ -36,7 +36,7 @@ class SocialGameController2 : GameHost {
         // On a parse failure launchParams becomes an empty map. Parameters from an earlier URI are
         // always replaced, never kept.
         val parsed = try {
-            GameLauncher.parseQueryParams(uriText)
+            GameLauncher.parseQueryParams(uriText) as HashMap<String, Any?>
         } catch (e: Exception) {
             Logger.e(
                 AppHelper.decode("Soc(ial)Gam*eBu+ssM,ana-ger"),
@@ -68,7 +68,7 @@ class SocialGameController2 : GameHost {
 
         // Stops the sound job and effect every time a callback is set, with or without a delegate.
         GameSoundPlayer.soundJob?.cancel()
-        RtcManager.engine.stopEffect(6668889)
+        RtcManager.engine?.stopEffect(6668889)
     }
 
     override fun getView(): View? {
@@ -89,7 +89,7 @@ class SocialGameController2 : GameHost {
         delegate?.setStatusListener(listener)
     }
 
-    override fun setHandler(handler: ConnectionRegistry) {
+    override fun setHandler(handler: GamePagerAdapter) {
         delegate?.setHandler(handler)
     }
 
@@ -97,7 +97,7 @@ class SocialGameController2 : GameHost {
         delegate?.setLoadListener(listener)
     }
 
-    override fun setResultListener(listener: FetchResult) {
+    override fun setResultListener(listener: NativeCallHandler) {
         delegate?.setResultListener(listener)
     }
 }

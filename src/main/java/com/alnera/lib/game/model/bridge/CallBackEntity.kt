@@ -10,4 +10,8 @@ data class CallBackEntity(
     val gameId: String,
     val timestamp: Long,
     val data: Map<*, *>?,
-)
+) {
+    /** Whether the call succeeded: the failures are the negative codes (-1 timeout, -2 nothing to destroy, as GameHost builds them). */
+    val isSuccess: Boolean
+        get() = code >= 0
+}
