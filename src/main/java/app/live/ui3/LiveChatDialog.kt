@@ -82,7 +82,7 @@ class LiveChatDialog : BaseDialogFragment() {
             if (CommonUtils.isInterviewee()) {
                 val userInfo =
                     dialogCallback.loadUser(accountId)
-                if (userInfo?.isAnchor == true) {
+                if (userInfo?.isAnchor() == true) {
                     ToastUtils.showShortToast(ResourceUtils.getString(R.string.v6o))
                     return@launch
                 }
