@@ -81,8 +81,8 @@ class LiveChatDialog : BaseDialogFragment() {
             // attached.
             if (CommonUtils.isInterviewee()) {
                 val userInfo =
-                    dialogCallback.fetchUserInfo(accountId)
-                if (userInfo?.isAnchor == true) {
+                    dialogCallback.loadUser(accountId)
+                if (userInfo?.isAnchor() == true) {
                     ToastUtils.showShortToast(ResourceUtils.getString(R.string.v6o))
                     return@launch
                 }
