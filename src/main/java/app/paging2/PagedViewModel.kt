@@ -25,7 +25,7 @@ class PagedViewModel(
             AppHelper.removeMarkers("tag")
         )
 
-    private val tag: String? by tagState
+    internal val tag: String? by tagState
 
     /**
      * Stays -1 until a paging source reports a page.

@@ -21,7 +21,7 @@ import app.chat.tab.TabKey
 import app.chat.tab.TabNavigator
 import org.greenrobot.eventbus.Subscribe
 import app.im.filter.BaseFragment
-import app.lifecycle2.LifecycleHelper
+import app.lifecycle.FragmentScopes as LifecycleHelper
 import app.log3.Logger
 import app.paging2.PagedViewModel
 import app.text.AppHelper
@@ -58,7 +58,7 @@ class ChatListFragment : BaseFragment() {
         val pageTotal = view?.findViewById<TextView>(R.id.g33)
 
         adapter = UserListAdapter { userId: Long ->
-            viewModel.tagState?.let {
+            viewModel.tag?.let {
                 EventTracker.logAddressBookAction(AppHelper.removeMarkers("cli(ck_)to_*per+son,al_-hom.epa/ge"), it)
             }
             DeviceUtils.startRequest(requireActivity(), userId.toString(), FollowType.Intimacy)
@@ -97,13 +97,13 @@ class ChatListFragment : BaseFragment() {
         LifecycleHelper.viewScope(this)?.launch {
             launch {
                 // collectLatest cancels a pending submit when newer paging data arrives.
-                viewModel.pagedData.collectLatest { pagingData ->
+                viewModel.items.collectLatest { pagingData ->
                     adapter.submitData(pagingData)
                 }
             }
 
             launch {
-                viewModel.totalCount.collectLatest { total ->
+                viewModel.pageIndexState.collectLatest { total ->
                     errorLayout?.visibility = if (total >= 0) View.VISIBLE else View.GONE
                     if (total >= 0) {
                         pageTotal?.text = getString(R.string.vdp, total.toString())
@@ -122,7 +122,7 @@ class ChatListFragment : BaseFragment() {
         val tab = PageKey.CHAT_LIST.key()
         val mode = if (CommonUtils.isInterviewee()) TabKey.ANCHOR_IM_TAB.key() else TabKey.IM_TAB.key()
         val curList = ListKey.CHAT_LIST.key()
-        val page = viewModel.tagState ?: AppHelper.removeMarkers("")
+        val page = viewModel.tag ?: AppHelper.removeMarkers("")
 
         TabNavigator.showListTabs(tab, mode, curList, page)
     }

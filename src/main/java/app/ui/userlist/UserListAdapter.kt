@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio2.ClickListeners
 import app.audio2.LevelConfigs
 import defaults.Gender
-import androidx.recyclerview.widget.ListAdapter as PromoFlow
+import androidx.paging.PagingDataAdapter as PromoFlow
 import app.image.target.ImageLoader
 import app.model2.IntimacyDetail
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
