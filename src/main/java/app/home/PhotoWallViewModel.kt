@@ -22,6 +22,7 @@ import com.alnera.video.vibe.lib_commons.model.AnchorPunishTip
 import com.alnera.video.vibe.lib_commons.model.RefreshInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -108,7 +109,7 @@ class PhotoWallViewModel : MainThreadViewModel<Boolean>() {
 
         val type = if (CommonUtils.isInterviewee()) StringDecoder.decode("use(r") else StringDecoder.decode("")
 
-        val reqId = MonotonicClock.nextTimestamp()
+        val reqId = MonotonicClock.INSTANCE.nextTimestamp()
         try {
             Logger.info(
                 StringDecoder.decode("Ima(ge"),
@@ -140,7 +141,7 @@ class PhotoWallViewModel : MainThreadViewModel<Boolean>() {
             if (res.isSuccess) {
                 // Cache non-empty result lists
                 if (res.data.isNotEmpty()) {
-                    ApiCacheSaver.save(StringDecoder.decode("pho(to_)wal*l_c+hoo,se"), res.data)
+                    suspendCoroutineUninterceptedOrReturn<Unit> { ApiCacheSaver.saveApiCache(StringDecoder.decode("pho(to_)wal*l_c+hoo,se"), res.data, it) }
                 }
                 val newUserInfo =
                     RefreshInfo(res.data, res.data.isNotEmpty(), isRefresh)
@@ -175,15 +176,15 @@ class PhotoWallViewModel : MainThreadViewModel<Boolean>() {
 
         val type = if (CommonUtils.isInterviewee()) StringDecoder.decode("use(r") else StringDecoder.decode("")
 
-        val reqId = MonotonicClock.nextTimestamp()
+        val reqId = MonotonicClock.INSTANCE.nextTimestamp()
         try {
             // The endpoint depends on whether the live wall tab is present
-            val res = if (MainTabsComponent.tabs.indexOf(PageId.LiveWall) != -1) {
+            val res = if (MainTabsComponent.StoreAccess.tabIndexOf(PageId.LiveWall) != -1) {
                 ServiceFactory.getService(RecoApi::class.java, true, true)
-                    .getPhotoWallLive(page, pageSize, from, purpose, interests, type, reqId)
+                    .getPhotoWallLiveMix(page, pageSize, from, purpose, interests, type, reqId)
             } else {
                 ServiceFactory.getService(RecoApi::class.java, true, true)
-                    .getPhotoWall(page, pageSize, from, purpose, interests, type, reqId)
+                    .getPhotoWallMix(page, pageSize, from, purpose, interests, type, reqId)
             }
             // A server-side failure shows res.msg. An exception is only logged and reported, and
             // errorMsg is left unchanged.
