@@ -3,9 +3,10 @@ package app.home
 import androidx.lifecycle.MutableLiveData
 import app.analytics2.EventRecord
 import app.api3.UserApi
-import app.api3.getAnchorConfigsDefault
-import app.api3.getUserConfigsDefault
 import app.audio2.LevelConfigs
+import app.net4.BaseResponse
+import com.alnera.video.vibe.lib_commons.model.UserConfigData
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import app.audio2.Logger
 import app.audio2.UserConfigStore
 import app.chatroom2.ChatRoomManager2
@@ -15,7 +16,7 @@ import app.decor.PersonalDecorationsManager
 import app.device5.JsonUtils.toJson
 import app.eventbus.EventBus
 import app.events3.ListRefreshEvent
-import app.events3.PartyTabRefreshEvent
+import app.events3.PartyListEvent as PartyTabRefreshEvent
 import app.log3.FlagDefaults
 import app.login2.PayEntrance
 import app.logging.ServiceFactory
@@ -56,7 +57,7 @@ class ConfigLoader(
             // the user config.
             if (isInterViewee) {
                 // 请求anchorConfig
-                val anchorConfigResponse = ServiceFactory.getService(UserApi::class.java, true, true).getAnchorConfigsDefault()
+                val anchorConfigResponse = suspendCoroutineUninterceptedOrReturn<BaseResponse<AnchorConfigData>> { UserApi.UserApiKt.getAnchorConfigsDefault(ServiceFactory.getService(UserApi::class.java, true, true), it) }
                 if (anchorConfigResponse.isSuccess) {
                     // The helper is set before any other field is applied. If a later step throws,
                     // the helper still holds this response.
@@ -160,7 +161,7 @@ class ConfigLoader(
                     // pass.
                     LevelConfigs.loadLevels()
                     // update
-                    (configRepo.anchorConfig as MutableLiveData<AnchorConfigData>).zq(anchorConfigResponse.data!!)
+                    (configRepo.anchorConfig as MutableLiveData<AnchorConfigData>).postValue(anchorConfigResponse.data!!)
                 } else {
                     // A non-success status is only logged here; nothing stored is changed.
                     Logger.e(StringDecoder.AppHelper.removeMarkers("Mai(nVi)ewM*ode+l"), StringDecoder.AppHelper.removeMarkers("dq-(tab) ge*tAn+cho,rCo-nfi.gs /sta0tus1=") + anchorConfigResponse.status)
@@ -170,7 +171,7 @@ class ConfigLoader(
                     if (PayAppScanner.ensureScanned()) StringDecoder.AppHelper.removeMarkers("1") else StringDecoder.AppHelper.removeMarkers("2")
                 // The three device checks are evaluated at call time and travel with the request
                 // alongside the scan result.
-                val response = ServiceFactory.getService(UserApi::class.java, true, true).getUserConfigsDefault(DeviceRiskChecker.hasSim(), DeviceRiskChecker.hasSuBinary(), DeviceRiskChecker.isVpnConnected(), param)
+                val response = suspendCoroutineUninterceptedOrReturn<BaseResponse<UserConfigData>> { UserApi.UserApiKt.getUserConfigsDefault(ServiceFactory.getService(UserApi::class.java, true, true), DeviceRiskChecker.hasSim(), DeviceRiskChecker.hasSuBinary(), DeviceRiskChecker.isVpnConnected(), param, it) }
                 if (response.isSuccess) {
                     UserConfigStore.updateUserConfig(response.data!!)
                     // Coin products are cached only for a positive rechargeType, which is passed
