@@ -59,10 +59,11 @@ import app.empty.AppUtils
 import app.debug.ViewUtils
 import app.locator.CompletionNotifier
 import app.loader.LoggerFacade
-import app.share.AttachClickListener
-import app.share.AttachmentStore
-import app.sharing.JsonHelper
+import com.facebook.internal.Utility
+import com.facebook.internal.NativeAppCallAttachmentStore
+import com.facebook.share.internal.CameraEffectJSONUtility
 import app.sharing.ShareConverter
+import com.facebook.share.internal.ShareInternalUtility
 import offline.bridge.JsBridgeUtils
 import org.json.JSONException
 import kotlin.jvm.internal.EY_2
@@ -762,17 +763,17 @@ object ResourceHelper {
         return when (content) {
             is ShareLinkContent -> {
                 val bundle = createBaseBundle(content, fileProviderApp)
-                AttachClickListener.putIfNotEmpty(AppHelper.removeMarkers("QUO(TE"), content.up(), bundle)
+                Utility.putNonEmptyString(bundle, AppHelper.removeMarkers("QUO(TE"), content.quote)
                 val messengerLinkKey = AppHelper.removeMarkers("MES(SEN)GER*_LI+NK")
                 // The content URL is written under two keys, both skipped when the URL is null.
-                content.contentUrl?.let { AttachClickListener.putIfNotEmpty(messengerLinkKey, it.toString(), bundle) }
+                content.contentUrl?.let { Utility.putNonEmptyString(bundle, messengerLinkKey, it.toString()) }
                 val targetDisplayKey = AppHelper.removeMarkers("TAR(GET)_DI*SPL+AY")
-                content.contentUrl?.let { AttachClickListener.putIfNotEmpty(targetDisplayKey, it.toString(), bundle) }
+                content.contentUrl?.let { Utility.putNonEmptyString(bundle, targetDisplayKey, it.toString()) }
                 bundle
             }
             is SharePhotoContent -> {
                 // A null photo list is stored as an empty list, not left out.
-                val imagePaths = ShareConverter.getPhotoUrls(content, uuid) ?: emptyList()
+                val imagePaths = ShareInternalUtility.getPhotoUrls(content, uuid) ?: emptyList()
                 val bundle = createBaseBundle(content, fileProviderApp)
                 bundle.putStringArrayList(AppHelper.removeMarkers("PHO(TOS"), ArrayList(imagePaths))
                 bundle
@@ -780,14 +781,14 @@ object ResourceHelper {
             is ShareVideoContent -> {
                 var videoPath: String? = null
                 content.video?.localUrl?.let { uri ->
-                    val videoFile = AttachmentStore.Attachment(null, uri, uuid)
-                    AttachmentStore.addAttachments(listOf(videoFile))
+                    val videoFile = NativeAppCallAttachmentStore.createAttachment(uuid, uri)
+                    NativeAppCallAttachmentStore.addAttachments(listOf(videoFile))
                     videoPath = videoFile.attachmentUrl
                 }
                 val bundle = createBaseBundle(content, fileProviderApp)
-                AttachClickListener.putIfNotEmpty(AppHelper.removeMarkers("TIT(LE"), content.zX(), bundle)
-                AttachClickListener.putIfNotEmpty(AppHelper.removeMarkers("DES(CRI)PTI*ON"), content.up(), bundle)
-                AttachClickListener.putIfNotEmpty(AppHelper.removeMarkers("VID(EO"), videoPath, bundle)
+                Utility.putNonEmptyString(bundle, AppHelper.removeMarkers("TIT(LE"), content.contentTitle)
+                Utility.putNonEmptyString(bundle, AppHelper.removeMarkers("DES(CRI)PTI*ON"), content.contentDescription)
+                Utility.putNonEmptyString(bundle, AppHelper.removeMarkers("VID(EO"), videoPath)
                 bundle
             }
             is ShareMediaContent -> {
@@ -795,7 +796,7 @@ object ResourceHelper {
                 // yields an empty list.
                 var mediaList: MutableList<Bundle>? = null
                 content.media?.let { mediaElements ->
-                    val mediaFiles = ArrayList<AttachmentStore.Attachment>()
+                    val mediaFiles = ArrayList<NativeAppCallAttachmentStore.Attachment>()
                     val mediaBundles = ArrayList<Bundle>()
                     for (sharedMedia in mediaElements) {
                         val mediaFile = ShareConverter.getAttachment(uuid, sharedMedia)
@@ -809,7 +810,7 @@ object ResourceHelper {
                         }
                         mediaBundle?.let { mediaBundles.add(it) }
                     }
-                    AttachmentStore.addAttachments(mediaFiles)
+                    NativeAppCallAttachmentStore.addAttachments(mediaFiles)
                     mediaList = mediaBundles
                 }
                 val safeMediaList = mediaList ?: emptyList<Bundle>()
@@ -821,33 +822,33 @@ object ResourceHelper {
                 var resultBundle: Bundle? = null
                 content.textures?.let { textures ->
                     resultBundle = Bundle()
-                    val textureFiles = ArrayList<AttachmentStore.Attachment>()
+                    val textureFiles = ArrayList<NativeAppCallAttachmentStore.Attachment>()
                     for (textureKey in textures.keySet()) {
                         val textureUri = textures.getTextureUri(textureKey)
-                        var textureFile: AttachmentStore.Attachment? = null
+                        var textureFile: NativeAppCallAttachmentStore.Attachment? = null
                         val textureBitmap = textures.getTextureBitmap(textureKey)
                         // A bitmap takes precedence over a URI when a texture has both. A texture
                         // with neither is left out.
                         if (textureBitmap != null) {
-                            textureFile = AttachmentStore.Attachment(textureBitmap, null, uuid)
+                            textureFile = NativeAppCallAttachmentStore.createAttachment(uuid, textureBitmap)
                         } else if (textureUri != null) {
-                            textureFile = AttachmentStore.Attachment(null, textureUri, uuid)
+                            textureFile = NativeAppCallAttachmentStore.createAttachment(uuid, textureUri)
                         }
                         if (textureFile != null) {
                             textureFiles.add(textureFile)
                             resultBundle?.putString(textureKey, textureFile.attachmentUrl)
                         }
                     }
-                    AttachmentStore.addAttachments(textureFiles)
+                    NativeAppCallAttachmentStore.addAttachments(textureFiles)
                 }
                 val bundle = createBaseBundle(content, fileProviderApp)
-                AttachClickListener.putIfNotEmpty(AppHelper.removeMarkers("eff(ect)_id"), content.zX(), bundle)
+                Utility.putNonEmptyString(bundle, AppHelper.removeMarkers("eff(ect)_id"), content.effectId)
                 resultBundle?.let {
                     bundle.putBundle(AppHelper.removeMarkers("eff(ect)_te*xtu+res"), it)
                 }
                 try {
-                    JsonHelper.toJson(content.up())?.let { jsonObject ->
-                        AttachClickListener.putIfNotEmpty(AppHelper.removeMarkers("eff(ect)_ar*gum+ent,s"), jsonObject.toString(), bundle)
+                    CameraEffectJSONUtility.convertToJSON(content.arguments)?.let { jsonObject ->
+                        Utility.putNonEmptyString(bundle, AppHelper.removeMarkers("eff(ect)_ar*gum+ent,s"), jsonObject.toString())
                     }
                 } catch (jsonException: JSONException) {
                     throw FacebookException(AppHelper.removeMarkers("Una(ble) to* cr+eat,e a- JS.ON /Obj0ect1 fr2om 3the4 pr5ovi6ded7 Ca8mer9aEf:fec;tAr<gum=ent>s: ") + jsonException.message)
@@ -858,7 +859,7 @@ object ResourceHelper {
                 var topBackgroundBundle: Bundle? = null
                 var bottomBackgroundBundle: Bundle? = null
 
-                content.zX()?.let { topBackground ->
+                content.backgroundAsset?.let { topBackground ->
                     val topBackgroundFile = ShareConverter.getAttachment(uuid, topBackground)
                     topBackgroundFile?.let { asset ->
                         topBackgroundBundle = Bundle().apply {
@@ -870,14 +871,14 @@ object ResourceHelper {
                                 if (dotIndex != -1) uriPath.substring(dotIndex) else null
                             }
                             if (extension != null) {
-                                AttachClickListener.putIfNotEmpty(AppHelper.removeMarkers("ext(ens)ion"), extension, this)
+                                Utility.putNonEmptyString(this, AppHelper.removeMarkers("ext(ens)ion"), extension)
                             }
                         }
-                        AttachmentStore.addAttachments(listOf(asset))
+                        NativeAppCallAttachmentStore.addAttachments(listOf(asset))
                     }
                 }
 
-                content.zo()?.let { stickerAsset ->
+                content.stickerAsset?.let { stickerAsset ->
                     // A list is built here and discarded
                     ArrayList<Any?>().add(stickerAsset)
                     val stickerFile = ShareConverter.getAttachment(uuid, stickerAsset)
@@ -892,22 +893,22 @@ object ResourceHelper {
                                 }
                             }
                             if (extension != null) {
-                                AttachClickListener.putIfNotEmpty(AppHelper.removeMarkers("ext(ens)ion"), extension, this)
+                                Utility.putNonEmptyString(this, AppHelper.removeMarkers("ext(ens)ion"), extension)
                             }
                         }
-                        AttachmentStore.addAttachments(listOf(asset))
+                        NativeAppCallAttachmentStore.addAttachments(listOf(asset))
                     }
                 }
 
                 val bundle = createBaseBundle(content, fileProviderApp)
                 topBackgroundBundle?.let { bundle.putParcelable(AppHelper.removeMarkers("bg_(ass)et"), it) }
                 bottomBackgroundBundle?.let { bundle.putParcelable(AppHelper.removeMarkers("int(era)cti*ve_+ass,et_-uri"), it) }
-                content.Fv()?.let { colorCollection ->
+                content.backgroundColorList?.let { colorCollection ->
                     if (colorCollection.isNotEmpty()) {
                         bundle.putStringArrayList(AppHelper.removeMarkers("top(_ba)ckg*rou+nd_,col-or_.lis/t"), ArrayList(colorCollection))
                     }
                 }
-                AttachClickListener.putIfNotEmpty(AppHelper.removeMarkers("con(ten)t_u*rl"), content.up(), bundle)
+                Utility.putNonEmptyString(bundle, AppHelper.removeMarkers("con(ten)t_u*rl"), content.attributionLink)
                 bundle
             }
             else -> null
@@ -918,11 +919,11 @@ object ResourceHelper {
     fun createBaseBundle(content: ShareContent<*, *>, fileProviderApp: Boolean): Bundle {
         val bundle = Bundle()
         val linkKey = AppHelper.removeMarkers("LIN(K")
-        content.contentUrl?.let { AttachClickListener.putIfNotEmpty(linkKey, it.toString(), bundle) }
-        AttachClickListener.putIfNotEmpty(AppHelper.removeMarkers("PLA(CE"), content.`is`(), bundle)
-        AttachClickListener.putIfNotEmpty(AppHelper.removeMarkers("PAG(E"), content.c1(), bundle)
-        AttachClickListener.putIfNotEmpty(AppHelper.removeMarkers("REF"), content.n0(), bundle)
-        AttachClickListener.putIfNotEmpty(AppHelper.removeMarkers("REF"), content.n0(), bundle)
+        content.contentUrl?.let { Utility.putNonEmptyString(bundle, linkKey, it.toString()) }
+        Utility.putNonEmptyString(bundle, AppHelper.removeMarkers("PLA(CE"), content.placeId)
+        Utility.putNonEmptyString(bundle, AppHelper.removeMarkers("PAG(E"), content.pageId)
+        Utility.putNonEmptyString(bundle, AppHelper.removeMarkers("REF"), content.ref)
+        Utility.putNonEmptyString(bundle, AppHelper.removeMarkers("REF"), content.ref)
         // The data-failures flag is always written and equals fileProviderApp.
         bundle.putBoolean(AppHelper.removeMarkers("DAT(A_F)AIL*URE+S_F,ATA-L"), fileProviderApp)
         // Friend ids are written only when the list is non-empty.
@@ -931,7 +932,7 @@ object ResourceHelper {
                 bundle.putStringArrayList(AppHelper.removeMarkers("FRI(END)S"), ArrayList(peopleIdCollection))
             }
         }
-        AttachClickListener.putIfNotEmpty(AppHelper.removeMarkers("HAS(HTA)G"), content.shareHashtag?.hashtag, bundle)
+        Utility.putNonEmptyString(bundle, AppHelper.removeMarkers("HAS(HTA)G"), content.shareHashtag?.hashtag)
         return bundle
     }
 
