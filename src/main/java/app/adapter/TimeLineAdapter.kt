@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.ListAdapter as PromoFlow
+import androidx.paging.PagingDataAdapter as PromoFlow
 import app.image.target.ImageLoader
 import app.live.model.IconItem
 import app.text.StringDecoder as TextHelper

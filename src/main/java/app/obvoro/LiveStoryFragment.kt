@@ -12,9 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.TimeLineAdapter
 import app.audio2.ClickListeners
-import app.bundle.BundleHelper
-import app.image.target.ImageLoadUtils
-import app.paging.LoadStatus
+import bundles.BundleWriter as BundleHelper
+import app.image.target.ImageLoader
+import androidx.paging.LoadState as LoadStatus
 import app.storage.ActivityUtils
 import app.storage.AppUtils
 import app.strings.StringUtils2
@@ -92,7 +92,7 @@ class LiveStoryFragment : BaseDialogFragment() {
                 val refresh = state.refresh
                 // Nothing left to load and no items: show the status text instead of the list
                 val showEmpty = refresh is LoadStatus.NotLoading &&
-                    state.append.endReached && tabAdapter.itemCount == 0
+                    state.append.endOfPaginationReached && tabAdapter.itemCount == 0
                 // An error also counts as empty. titleView then shows R.string.ffi instead of
                 // R.string.vfs.
                 val isError = refresh is LoadStatus.Error
@@ -103,7 +103,7 @@ class LiveStoryFragment : BaseDialogFragment() {
                 titleView.setText(if (isError) R.string.ffi else R.string.vfs)
             }
         }
-        ImageLoadUtils.load(avatarView.context, avatarView, avatarUrl.value, placeholderResId = R.mipmap.sl7)
+        ImageLoader.loadWithCallback(avatarView.context, avatarView, avatarUrl.value, placeHolder = R.mipmap.sl7)
     }
 
     override fun onSetupListeners() {
