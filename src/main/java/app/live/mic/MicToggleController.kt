@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import apicall.ApiRequests
+import app.lazy.MediaUtils
 import app.storage.AppUtils
 import app.storage.KvStore
 import com.alnera.video.vibe.R
@@ -26,7 +26,7 @@ import app.live.model.LiveMicInfo
 import app.logging.ServiceFactory
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import request.RequestObservers
+import app.ui.util.DialogUtils
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.common.CommonUtils
 import app.text.AppHelper
@@ -90,7 +90,7 @@ internal class MicToggleController(
                     val max = durations.max()
 
                     // Reports once the remaining time reaches one of the configured durations.
-                    animJob = max.toLong().FlowTimer(lifecycleOwner.lifecycleScope) { second ->
+                    animJob = FlowTimer.start(max, lifecycleOwner.lifecycleScope) { second ->
                         val index = second.toInt()
                         // Ticks count up, so max - index is the remaining time. With durations
                         // [30, 60], tick 30 leaves 30 and reports; tick 45 leaves 15 and doesn't.
@@ -98,17 +98,21 @@ internal class MicToggleController(
                         if (mirrorIndex in durations) {
                             val seatManager = viewModel
                             val roomNo = roomViewModel.roomNo
-                            val request = ApiRequests.of(
-                                ServiceFactory.create(LiveApi::class.java, true, true).reportClientEvent(
+                            val request = MediaUtils.createBufferedFlow(
+                                LiveApi.DefaultImpls.reportClientEvent(
+                                    ServiceFactory.create(LiveApi::class.java, true, true),
                                     AppHelper.removeMarkers("kee(p_m)ic_*off"),
                                     mirrorIndex,
-                                    roomNo
+                                    roomNo,
+                                    // Flag 8: itemId takes its default.
+                                    null,
+                                    8
                                 )
                             )
                             // Runs in the seat manager's viewModelScope, not the lifecycle scope
                             // the timer uses.
-                            request.start(seatManager.viewModelScope, CoroutineStart.DEFAULT)
-                            RequestObservers.observe(request)
+                            request.collectOn(seatManager.viewModelScope, CoroutineStart.DEFAULT)
+                            DialogUtils.resetState(request)
                         }
                     }
                 }
