@@ -9,14 +9,14 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import app.audio2.Logger
 import app.audio2.ResourceUtils
-import app.coroutine.Async
+import app.lazy.MediaUtils
 import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus
 import kotlinx.coroutines.CoroutineStart as LaunchMode
 import app.live.api.LiveApi
 import app.logging.ServiceFactory
 import app.model3.TaggedValue
-import app.request.RequestExecutor
+import app.ui.util.DialogUtils
 import app.text.removeMarkers as decodeString
 import org.greenrobot.eventbus.Subscribe
 import app.ui6.BaseDialogFragment
@@ -129,16 +129,16 @@ class RoomRewardFragment : BaseDialogFragment() {
             val viewModel = b.viewModel
             // Falls back to a decoded default id when room params or the live id are missing.
             val roomId = b.roomParams?.liveId ?: decodeString("")
-            val request = Async.request(ServiceFactory.create(LiveApi::class.java, true, true).fetchGameRewardInfo(roomId))
+            val request = MediaUtils.createBufferedFlow(ServiceFactory.create(LiveApi::class.java, true, true).getGameBonusInfo(roomId))
             request.errorLiveData.observe(null, ErrorLogger)
-            request.launch(viewModel.viewModelScope, LaunchMode.DEFAULT)
+            request.collectOn(viewModel.viewModelScope, LaunchMode.DEFAULT)
             request.dataLiveData.observe(b.activity) { info: PlayGameAllRewardInfo? ->
                 if (info != null) {
                     Logger.d(MODULE_TAG, decodeString("rec(eiv)eGa*meR+ewa,rd -suc. ge/tGa0meR1ewa2rdI3nfo"))
                     EventBus.post(TaggedValue(4161, info))
                 }
             }
-            RequestExecutor.execute(request)
+            DialogUtils.resetState(request)
         }
     }
 
