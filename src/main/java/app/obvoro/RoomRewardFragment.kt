@@ -132,7 +132,7 @@ class RoomRewardFragment : BaseDialogFragment() {
             val request = MediaUtils.createBufferedFlow(ServiceFactory.create(LiveApi::class.java, true, true).getGameBonusInfo(roomId))
             request.errorLiveData.observe(null, ErrorLogger)
             request.collectOn(viewModel.viewModelScope, LaunchMode.DEFAULT)
-            request.dataLiveData.observe(b.activity) { info: PlayGameAllRewardInfo? ->
+            request.dataLiveData.observe(b.activity) { val info = this as PlayGameAllRewardInfo?
                 if (info != null) {
                     Logger.d(MODULE_TAG, decodeString("rec(eiv)eGa*meR+ewa,rd -suc. ge/tGa0meR1ewa2rdI3nfo"))
                     EventBus.post(TaggedValue(4161, info))
