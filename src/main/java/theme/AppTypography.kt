@@ -1,0 +1,23 @@
+package theme
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Immutable
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+
+/**
+ * The app's text styles that composables pass as `style`: only the weight is set, so the
+ * caller's own fontSize and color apply.
+ */
+@Immutable
+class AppTypography(
+    val title: TextStyle = TextStyle(fontWeight = FontWeight.Bold),
+    val titleStyle: TextStyle = title,
+    val bodyStyle: TextStyle = TextStyle(fontWeight = FontWeight.Normal),
+)
+
+private val defaultTypography = AppTypography()
+
+/** The app's typography for the current composition. */
+@Composable
+fun appTypography(): AppTypography = defaultTypography
