@@ -65,7 +65,7 @@ import app.analytics3.EventTracker
 import app.call3.PageTracker
 import app.user.UserManager
 import app.audio2.ActivityTracker
-import utils.AppLogger
+import app.audio2.AppLogger
 import utils.ClickUtils
 import app.audio2.DensityUtils
 import app.audio2.ResourceUtils

@@ -6,7 +6,7 @@ import app.home.FlowResultCollector
 
 import app.ui6.ComposeActivity
 
-import utils.AppLogger
+import app.audio2.AppLogger
 import utils.ErrorReporter
 
 import app.text.StringDecoder.AppHelper
