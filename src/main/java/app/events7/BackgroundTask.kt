@@ -14,6 +14,8 @@ import org.cocos2dx.lib.Cocos2dxLib
 import org.json.JSONObject
 import com.facebook.appevents.ml.ModelManager
 import com.facebook.internal.Utility
+import com.facebook.appevents.suggestedevents.FeatureExtractor
+import com.facebook.appevents.suggestedevents.PredictionHistoryManager
 import java.util.Locale
 
 /**
@@ -54,9 +56,9 @@ class BackgroundTask(
                         Utility.getAppName(FacebookSdk.getApplicationContext())
                             .lowercase(Locale.getDefault())
                     val input =
-                        CouponDetail.extractFeatures(language, buttonDetails)
+                        FeatureExtractor.getDenseFeatures(buttonDetails, language)
                     val text =
-                        CouponDetail.buildInput(dense, clickListener.screenName, language)
+                        FeatureExtractor.getTextFeature(dense, clickListener.screenName, language)
                     // With no features there is no prediction, and a null result is dropped
                     // silently.
                     if (input != null) {
@@ -67,7 +69,7 @@ class BackgroundTask(
                         )
                         if (result != null) {
                             val event = result[0]
-                            ABTestRequest.record(buttonText, event)
+                            PredictionHistoryManager.addPrediction(buttonText, event)
                             // "other" is still recorded above but is never logged as a predicted
                             // event.
                             if (event != "other") {
