@@ -21,14 +21,15 @@ public final class VideoStateListener implements BaseVideoView.OnStateChangeList
     public Function0<Unit> onPaused;
     public Function0<Unit> onPlaybackCompleted;
     public Function0<Unit> onPlaying;
+    public Function0<Unit> onPrepared;
     public final String tag = AppHelper.removeMarkers("OnV(ide)oSt*ate+Cha,nge-Lis.ten/er");
 
     @Override
-    public final void c1() {
+    public final void onPlayerStateChanged(int playerState) {
     }
 
     @Override
-    public final void iZ(int playerState) {
+    public final void onPlayStateChanged(int playerState) {
         String str = this.tag;
         switch (playerState) {
             // -1 is the error state and goes to onError.
@@ -53,6 +54,11 @@ public final class VideoStateListener implements BaseVideoView.OnStateChangeList
                 return;
             case 2:
                 Logger.INSTANCE.d(str, AppHelper.removeMarkers("STA(TE_)PRE*PAR+ED"));
+                Function0<Unit> preparedCallback = this.onPrepared;
+                if (preparedCallback != null) {
+                    preparedCallback.invoke();
+                    return;
+                }
                 return;
             case 3:
                 Logger.INSTANCE.d(str, AppHelper.removeMarkers("STA(TE_)PLA*YIN+G"));

@@ -11,14 +11,13 @@ import androidx.lifecycle.coroutineScope
 
 import app.analytics2.EventRecord
 import app.ui6.BaseActivity
-import binding.LifecycleBinder
-import cache.VideoCacheManager
+import app.empty.AppUtils
+import app.player2.CacheUtils as VideoCacheManager
 import app.core2.AppContextHolder
 import playback.VideoPlayerFactory
 import app.image.target.ImageLoader
 import analytics2.GarveFenUtils
 import app.text.StringDecoder
-import tracking.dispatch
 import logging.Logger
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
@@ -95,7 +94,7 @@ class PlayerScreen : BaseActivity() {
                 EventRecord(StringDecoder.decode("act(ion)_go*od_+cas,e")).also {
                     it.putParam(StringDecoder.decode("vid(eo_)sta*te"), StringDecoder.decode("vid(eo_)pla*yin+g"))
                     it.putParam(StringDecoder.decode("dur(ati)on"), time.toString())
-                }.dispatch(preserveTime = false)
+                }.dispatch()
             }
             playCount++
 
@@ -109,7 +108,7 @@ class PlayerScreen : BaseActivity() {
             if (playCount <= 1) {
                 EventRecord(StringDecoder.decode("act(ion)_go*od_+cas,e")).also {
                     it.putParam(StringDecoder.decode("vid(eo_)sta*te"), StringDecoder.decode("vid(eo_)fin*ish"))
-                }.dispatch(preserveTime = false)
+                }.dispatch()
             }
             placeholderView.visibility = View.VISIBLE
         }
@@ -132,7 +131,7 @@ class PlayerScreen : BaseActivity() {
             if (playCount <= 1) {
                 EventRecord(StringDecoder.decode("act(ion)_go*od_+cas,e")).also {
                     it.putParam(StringDecoder.decode("vid(eo_)sta*te"), StringDecoder.decode("vid(eo_)err*or"))
-                }.dispatch(preserveTime = false)
+                }.dispatch()
             }
             progressBar.visibility = View.GONE
             placeholderView.visibility = View.VISIBLE
@@ -219,10 +218,10 @@ class PlayerScreen : BaseActivity() {
                 coverImage.visibility = View.VISIBLE
                 videoView.visibility = View.VISIBLE
                 progressBar.visibility = View.VISIBLE
-                currentUrl = info.url
-                // A player that has left STATE_IDLE goes through asq() before the new URL is set.
+                currentUrl = info.url.orEmpty()
+                // A player that has left STATE_IDLE is released before the new URL is set.
                 if (videoView.currentPlayState != BaseVideoView.STATE_IDLE) {
-                    videoView.asq()
+                    videoView.release()
                 }
                 startPlayback(currentUrl)
             } else if (extraType == "PICTURE") {
@@ -264,23 +263,23 @@ class PlayerScreen : BaseActivity() {
         startTime = System.currentTimeMillis()
         EventRecord(StringDecoder.decode("act(ion)_go*od_+cas,e")).also {
             it.putParam(StringDecoder.decode("vid(eo_)sta*te"), StringDecoder.decode("vid(eo_)sta*rt"))
-        }.dispatch(preserveTime = false)
+        }.dispatch()
         videoLifecycle?.let { observer ->
             if (playUrl.isEmpty()) {
                 throw RuntimeException(StringDecoder.decode("vid(eoU)rl *can+'t ,be -emp.ty!"))
             }
             val app = AppContextHolder.application
             // Lazily create the shared caching proxy (1 GB disk cache)
-            val proxy = synchronized(VideoCacheManager) {
-                if (VideoCacheManager.proxy == null) {
+            val proxy = synchronized(VideoCacheManager.INSTANCE) {
+                if (VideoCacheManager.sharedHolder == null) {
                     val cacheDir = VideoCacheManager.getCacheDir(app)
-                    VideoCacheManager.proxy = HttpProxyCacheServer.Builder(app)
+                    VideoCacheManager.sharedHolder = HttpProxyCacheServer.Builder(app)
                         .cacheDirectory(cacheDir)
                         .maxCacheSize(1073741824L)
-                        .fileNameGenerator(VideoCacheManager.CacheFileNameGenerator())
+                        .fileNameGenerator(VideoCacheManager.PathSegmentResolver())
                         .build()
                 }
-                VideoCacheManager.proxy
+                VideoCacheManager.sharedHolder
             }
             // getProxyUrl returns a local address that the proxy serves while caching to cacheDir.
             // Without a proxy the original URL plays uncached.
@@ -290,7 +289,7 @@ class PlayerScreen : BaseActivity() {
             observer.videoView?.setUrl(playUrl)
             observer.videoView?.start()
         }
-        videoLifecycle?.let { LifecycleBinder.bind(lifecycle, it) }
+        videoLifecycle?.let { AppUtils.attachNewJob(lifecycle, it) }
     }
 
     override fun onResume() {
@@ -298,7 +297,7 @@ class PlayerScreen : BaseActivity() {
         // Logged on every resume, including returns from the background.
         EventRecord(StringDecoder.decode("act(ion)_go*od_+cas,e")).also {
             it.putParam(StringDecoder.decode("act(ion)_ty*pe"), extraType)
-        }.dispatch(preserveTime = false)
+        }.dispatch()
     }
 
     object Launcher {

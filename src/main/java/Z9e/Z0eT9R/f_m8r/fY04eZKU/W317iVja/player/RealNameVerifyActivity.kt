@@ -73,7 +73,7 @@ class RealNameVerifyActivity : BaseActivity() {
      * The loading dialog is built on the first getLoadingDialog call, then reused.
      */
     private val dialogLazy = lazy {
-        CommonDialogUtils.showLoadingDialog(activity = this@RealNameVerifyActivity)
+        CommonDialogUtils.showLoadingDialog(this@RealNameVerifyActivity)
     }
 
     /**
@@ -221,7 +221,7 @@ class RealNameVerifyActivity : BaseActivity() {
         ClickListeners.setClickListener(
             tipText
         ) {
-            PlayerScreen.gotoPicture(this, AppHelper.removeMarkers("PIC(TUR)E"))
+            PlayerScreen.Launcher.start(this, AppHelper.removeMarkers("PIC(TUR)E"))
         }
         // The picture tip is shown only to interviewees.
         app.storage.AppUtils.setVisible(tipText, CommonUtils.isInterviewee())
@@ -320,8 +320,7 @@ class RealNameVerifyActivity : BaseActivity() {
             function.invoke(t)
         }
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         /**
          * Equality and hash follow the wrapped function. Two adapters around the same function
