@@ -98,9 +98,9 @@ class WebPayActivity : ApiServiceLocator(), TextCallback {
                     AppHelper.removeMarkers(
                         "web(_pa)ge_*jum+p"
                     ),
-                    tagId = tagId,
-                    type = type,
-                    ext = ext
+                    payTagId = tagId,
+                    wType = type,
+                    msg = ext
                 )
                 // Posting keeps the toast on the main thread whichever thread onSuccess runs on.
                 mainHandler.post { ToastUtils.showShortToast(getString(R.string.f54208vn)) }
@@ -134,9 +134,9 @@ class WebPayActivity : ApiServiceLocator(), TextCallback {
                     AppHelper.removeMarkers(
                         "web(_pa)ge_*jum+p_e,rro-r"
                     ),
-                    tagId = tagId,
-                    ext = errMsg,
-                    type = type,
+                    payTagId = tagId,
+                    msg = errMsg,
+                    wType = type,
                     url = res,
                 )
             }
@@ -222,8 +222,8 @@ class WebPayActivity : ApiServiceLocator(), TextCallback {
                 AppHelper.removeMarkers(
                     "web(_pa)ge_*sho+w"
                 ),
-                tagId = payTag,
-                type = webType
+                payTagId = payTag,
+                wType = webType
             )
         }
         // A var because the URL query parameter below may override it.
@@ -391,7 +391,7 @@ class WebPayActivity : ApiServiceLocator(), TextCallback {
                 )
                 // The reply reaches the page as a javascript: URL that wraps the response in one
                 // callback call.
-                baseWebView?.loadUrl(
+                getBaseWebView()?.loadUrl(
                     AppHelper.removeMarkers(
                         "jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck("
                     ) + response + ")"
