@@ -1,6 +1,7 @@
 package app.relation.view
 
 import app.audio2.AppLogger
+import app.avatar2.CallCoinPanel
 import app.config8.PageRecord
 import app.text.AppHelper
 
@@ -15,7 +16,7 @@ class VideoPayComponent : CallPayFragment2() {
 
     override fun createPayView(): CallCoinPanel {
         AppLogger.info(logTag, AppHelper.removeMarkers("ini(tPa)yUI* "))
-        return CallCoinPanel(data?.targetUid, container, PageRecord.VIDEO, data?.channelId) {
+        return CallCoinPanel(data!!.targetUid, container!!, PageRecord.VIDEO, data!!.channelId) {
             emitEvent(
                 AppHelper.removeMarkers("vid(eo"),
                 AppHelper.removeMarkers("pay(Pag)e"), it
