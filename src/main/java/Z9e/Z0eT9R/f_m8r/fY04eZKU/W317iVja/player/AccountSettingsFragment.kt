@@ -58,7 +58,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.click.ClickActionListener
-import views.setVisible
+import app.storage.setVisible
 
 /**
  * Account settings page
