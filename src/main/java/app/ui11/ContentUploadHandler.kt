@@ -12,19 +12,19 @@ import com.alnera.video.vibe.lib_commons.model.ContentData
  */
 class ContentUploadHandler(private val activity: FeedbackFragment) : (ContentData) -> Unit {
     override fun invoke(contentData: ContentData) {
-        activity.navigator.value.dismiss()
+        activity.navigator.dismiss()
         EventReporter.instance.report(EventRecord(AppHelper.removeMarkers("pro(_up)loa*d")), false, 3)
-        activity.getAdapter().run {
+        activity.adapter.run {
             // Under 4 items, a footer is ensured at 0 and the content goes right after it.
-            if (items.size < 4) {
-                if (getItem(0)?.isFooter() != true) {
+            if (data.size < 4) {
+                if ((getItemOrNull(0) as ContentData?)?.isFooter != true) {
                     addData(
                         0,
-                        ContentData().apply { setFooter(true) })
+                        ContentData().apply { isFooter = true })
                 }
                 addData(1, contentData)
-            } else if (getItem(0)?.isFooter() == true) {
-                replaceFirstItem(contentData)
+            } else if ((getItemOrNull(0) as ContentData?)?.isFooter == true) {
+                setData(0, contentData)
             }
         }
     }

@@ -23,7 +23,7 @@ public final class ContentAttachBinder extends BaseQuickAdapter {
 	}
 
 	@Override
-	public final void n0(final BaseViewHolder holder, final Object o) {
+	public final void convert(final BaseViewHolder holder, final Object o) {
 		final ContentData item = (ContentData) o;
 		if (item != null) {
 			if (holder != null) {
