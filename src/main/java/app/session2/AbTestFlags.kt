@@ -30,19 +30,40 @@ object AbTestFlags {
 
     val flag2 by createFlag(AppHelper.decode("ab_(aut)o_l*ive+_ti,cke-t"))
 
-    val flag3 by createFlag(AppHelper.decode("ab_(anc)hor*_in+com,ing-_sm.all/er_0rej1ect2_bt3n"))
+    /** The flag3 holder, under the name the flag's callers read it by. */
+    val anchorIncomingFlag = createFlag(AppHelper.decode("ab_(anc)hor*_in+com,ing-_sm.all/er_0rej1ect2_bt3n"))
 
-    val flag4 by createFlag(AppHelper.decode("ab_(use)r_f*ake+_in,com-ing._ga/lle0ry"))
+    val flag3 by anchorIncomingFlag
 
-    val flag5 by createFlag(AppHelper.decode("ab_(use)r_n*orm+al_,inc-omi.ng_/gal0ler1y"))
+    /** The flag4 holder, under the name the flag's callers read it by. */
+    val userFakeGalleryFlag = createFlag(AppHelper.decode("ab_(use)r_f*ake+_in,com-ing._ga/lle0ry"))
 
-    val flag6 by createFlag(AppHelper.decode("ab_(use)r_o*utg+oin,g_g-all.ery"))
+    val flag4 by userFakeGalleryFlag
 
-    val flag7 by createFlag(AppHelper.decode("ab_(cha)nge*_ic+on_,ent-ran.ce"))
+    /** The flag5 holder, under the name the flag's callers read it by. */
+    val userNormalGalleryFlag = createFlag(AppHelper.decode("ab_(use)r_n*orm+al_,inc-omi.ng_/gal0ler1y"))
 
-    val flag8 by createFlag(AppHelper.decode("ab_(add)_vi*deo+_st,rea-m"))
+    val flag5 by userNormalGalleryFlag
 
-    val flag9 by createFlag(AppHelper.decode("ab_(vid)eo_*str+eam,_co-nte.nt_/dif0fer1ent2iat3ion"))
+    /** The flag6 holder, under the name the flag's callers read it by. */
+    val userOutgoingGalleryFlag = createFlag(AppHelper.decode("ab_(use)r_o*utg+oin,g_g-all.ery"))
+
+    val flag6 by userOutgoingGalleryFlag
+
+    /** The flag7 holder, under the name the flag's callers read it by. */
+    val changeIconEntranceFlag = createFlag(AppHelper.decode("ab_(cha)nge*_ic+on_,ent-ran.ce"))
+
+    val flag7 by changeIconEntranceFlag
+
+    /** The flag8 holder, under the name the flag's callers read it by. */
+    val addVideoStreamFlag = createFlag(AppHelper.decode("ab_(add)_vi*deo+_st,rea-m"))
+
+    val flag8 by addVideoStreamFlag
+
+    /** The flag9 holder, under the name the flag's callers read it by. */
+    val videoStreamContentFlag = createFlag(AppHelper.decode("ab_(vid)eo_*str+eam,_co-nte.nt_/dif0fer1ent2iat3ion"))
+
+    val flag9 by videoStreamContentFlag
 
     val flag10 by createFlag(AppHelper.decode("ab_(fak)e_c*all+_op,tim-ize"))
 
