@@ -51,7 +51,7 @@ class CallFragment : ComponentDelegate<CallArguments>() {
     var rebateContainer: ViewGroup? = null
     var rebateText: TextView? = null
     var contentContainer: ViewGroup? = null
-    var callAnimLayout: CallAnimLayout? = null
+    internal var callAnimLayout: CallAnimLayout? = null
 
     val logTag5 = AppHelper.removeMarkers("Use(rOu)tgo*ing+Cal,lCo-mpo.nen/t")
 
@@ -76,7 +76,7 @@ class CallFragment : ComponentDelegate<CallArguments>() {
             AppHelper.removeMarkers("bef(ore)Con*nec+tSw,itc-hVi.deo/Pre0vie1wVi2ew") -> {
                 // The flag is loaded in a coroutine, so this returns true at once, whatever the
                 // flag turns out to be. The event is emitted later, and only when the flag is off.
-                lifecycleOwner?.launch {
+                getLifecycleScope()?.launch {
                     val flagGroup = AbTestFlags.userOutgoingGalleryFlag.value.loadCachedGroup()
                     if (!flagGroup) {
                         emitEvent(AppHelper.removeMarkers("vid(eo"), AppHelper.removeMarkers("swi(tch)Vid*eoP+rev,iew-Vie.w"), true)
@@ -124,7 +124,7 @@ class CallFragment : ComponentDelegate<CallArguments>() {
         super.onViewCreated()
         // The ViewModel is scoped to the activity, so it is shared with other components of the
         // same activity.
-        callViewModel = ViewModelProvider(activity).get(CallViewModel2::class.java)
+        callViewModel = ViewModelProvider(activity!!).get(CallViewModel2::class.java)
 
         contentContainer = rootView?.findViewById(R.id.ohs)
 
@@ -231,7 +231,7 @@ class CallFragment : ComponentDelegate<CallArguments>() {
                         // holds references to this component.
                         animLayout.onAccept = LoadingFinishedAction(this@CallFragment)
                         animLayout.onReject = HostRefreshAction(this@CallFragment)
-                        animLayout.onVisible = EmptyAction.INSTANCE
+                        animLayout.onVisible = EmptyAction
                         animLayout.buttonRow?.visibility = if (rebateMin > 0) 0 else 8
                         val ctx = animLayout.context
                         val fullText2 = ctx.getString(R.string.iit, rebateMin)
