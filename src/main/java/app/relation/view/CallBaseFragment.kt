@@ -24,8 +24,8 @@ abstract class CallBaseFragment : ComponentDelegate<CallArguments>() {
     var hangUpButton: View? = null
     val started = AtomicBoolean(false)
 
-    /** The call's arguments ([args]) under the name the call pages read. */
-    val callArguments: CallArguments? get() = args
+    /** The call's arguments ([data]) under the name the call pages read. */
+    val callArguments: CallArguments? get() = data
 
     /**
      * Final, so subclasses supply only getLayoutId(). If there is no root view, the method returns
@@ -37,7 +37,7 @@ abstract class CallBaseFragment : ComponentDelegate<CallArguments>() {
             AppLogger.error(logTag, AppHelper.removeMarkers("roo(tVi)ew *is +nul,l ,- pl.eas/e i0nit1 ro2otV3iew"))
             return
         }
-        EventBus.register(this)
+        EventBus.instance.register(this)
         val inflater = LayoutInflaterHolder.from(activity)
         val view = inflater.inflate(getLayoutId(), null)
         containerView = rootView.findViewById(R.id.oht)
@@ -63,11 +63,11 @@ abstract class CallBaseFragment : ComponentDelegate<CallArguments>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.unregister(this)
+        EventBus.instance.unregister(this)
         // Stops the chronometer so it no longer runs after destroy. Also dismisses any hang-up
         // dialog still showing.
         chronometer?.let {
-            it.isRunning = false
+            it.running = false
             it.updateRunning()
         }
         dialog?.dismiss()
