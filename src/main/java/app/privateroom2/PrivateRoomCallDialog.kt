@@ -35,6 +35,7 @@ import app.text.AppHelper
 import app.ui.util.ViewUtils
 import app.upload2.GuessGameSelectEvent
 import com.alnera.video.vibe.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 
@@ -51,7 +52,7 @@ class PrivateRoomCallDialog : PrivateRoomBaseFragment() {
      * it stays null for the fragment's life.
      */
     val dialogLazy: Dialog? by lazy {
-        context?.let { CommonDialogUtils.showLoadingDialog(context = it, cancelable = false) }
+        context?.let { CommonDialogUtils.showLoadingDialog(it, false) }
     }
 
     private var autoHideEnabled = true
@@ -92,17 +93,17 @@ class PrivateRoomCallDialog : PrivateRoomBaseFragment() {
 
     override fun onViewReady() {
         GamePanelHolder(rootView, this)
-        toolbar = GiftPanelController(rootView = rootView, context = this)
+        toolbar = GiftPanelController(rootView, this)
         // Interviewees get the utility widgets and the overlay; other roles get the call entry
         // instead.
         if (CommonUtils.isInterviewee()) {
-            LiveUtilButtonHandler(rootView = rootView, context = this)
+            LiveUtilButtonHandler(rootView, this)
             LiveAbilityWidget(rootView = rootView, context = this)
-            LiveUtilPanel(rootView = rootView, context = this)
+            LiveUtilPanel(rootView, this, null, 12)
         } else {
-            CallEntryHolder(rootView = rootView, context = this)
+            CallEntryHolder(rootView, this)
         }
-        PrivateRoomFragment(rootView = rootView, context = this).overlayVisible =
+        PrivateRoomFragment(rootView, this).overlayVisible =
             CommonUtils.isInterviewee()
     }
 
@@ -120,7 +121,7 @@ class PrivateRoomCallDialog : PrivateRoomBaseFragment() {
         val isInterviewee = CommonUtils.isInterviewee()
         startButton?.let {
             // The start button is only visible to non-interviewees.
-            AppUtils.setVisible(view = it, isVisible = !isInterviewee)
+            AppUtils.setVisible(it, !isInterviewee)
         }
     }
 
@@ -139,7 +140,7 @@ class PrivateRoomCallDialog : PrivateRoomBaseFragment() {
                 firstInvite = false
                 val activity = this@PrivateRoomCallDialog.activity
                 val roomCallId = callInfo?.roomCallId ?: AppHelper.removeMarkers("")
-                if (!ActivityUtils.isActivityInvalid(activity = activity)) {
+                if (!ActivityUtils.isActivityInvalid(activity)) {
                     val beginTransaction2 =
                         (activity as FragmentActivity).supportFragmentManager.beginTransaction()
                     val promptDialog2 =
@@ -171,20 +172,16 @@ class PrivateRoomCallDialog : PrivateRoomBaseFragment() {
                 val callId = callInfo?.roomCallId ?: AppHelper.removeMarkers("")
                 // Set in initViews; a tap before that throws.
                 val viewModel = this@PrivateRoomCallDialog.viewModel8!!
-                viewModel.viewModelScope.launch {
-                    InitGameCoroutine(viewModel, room = callId)
-                }
+                viewModel.viewModelScope.launch(block = InitGameCoroutine(callId, viewModel, null) as suspend CoroutineScope.() -> Unit)
                 EventTracker.logRpsStart(
-                    key = GarveFenUtils.getUserRoleKey(),
-                    callType = callId
+                    GarveFenUtils.getUserRoleKey(),
+                    callId
                 )
             }
         }
         ClickListeners.setClickListener(startButton) {
             val fragment = this
-            fragment.lifecycleScope.launch {
-                PayDialogLauncher(context = fragment)
-            }
+            fragment.lifecycleScope.launch(block = PayDialogLauncher(fragment, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
