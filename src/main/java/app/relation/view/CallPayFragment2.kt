@@ -66,7 +66,7 @@ abstract class CallPayFragment2 : ComponentDelegate<CallArguments>() {
                                         product.getProductId(0),
                                         product,
                                         EventScene.FakeVideoCall,
-                                        trackInfo = AppHelper.decode("fak(e_p)age")
+                                        wType = AppHelper.decode("fak(e_p)age")
                                     )
                                 )
                             }
