@@ -14,8 +14,6 @@ import org.cocos2dx.lib.Cocos2dxLib
 import org.json.JSONObject
 import com.facebook.appevents.ml.ModelManager
 import com.facebook.internal.Utility
-import com.facebook.appevents.suggestedevents.FeatureExtractor
-import com.facebook.appevents.suggestedevents.PredictionHistoryManager
 import java.util.Locale
 
 /**
@@ -56,9 +54,9 @@ class BackgroundTask(
                         Utility.getAppName(FacebookSdk.getApplicationContext())
                             .lowercase(Locale.getDefault())
                     val input =
-                        FeatureExtractor.getDenseFeatures(buttonDetails, language)
+                        CouponDetail.extractFeatures(language, buttonDetails)
                     val text =
-                        FeatureExtractor.getTextFeature(dense, clickListener.screenName, language)
+                        CouponDetail.buildInput(dense, clickListener.screenName, language)
                     // With no features there is no prediction, and a null result is dropped
                     // silently.
                     if (input != null) {
@@ -69,7 +67,7 @@ class BackgroundTask(
                         )
                         if (result != null) {
                             val event = result[0]
-                            PredictionHistoryManager.addPrediction(buttonText, event)
+                            ABTestRequest.record(buttonText, event)
                             // "other" is still recorded above but is never logged as a predicted
                             // event.
                             if (event != "other") {

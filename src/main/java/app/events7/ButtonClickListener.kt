@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
-import app.views.ViewListenerHook
-import app.analytics.ClickCallbackHolder
+import com.facebook.appevents.codeless.internal.ViewHierarchy
+import com.facebook.appevents.InternalAppEventsLogger
 import app.dispatch.DispatchTask
 import app.crash.CrashLogger
-import app.util.AttachClickListener
+import com.facebook.internal.Utility
 import app.text.AppHelper
 import org.json.JSONException
 import org.json.JSONObject
@@ -27,7 +27,7 @@ class ButtonClickListener(
 ) :
     View.OnClickListener {
     @JvmField
-    val originalOnClickListener: View.OnClickListener? = ViewListenerHook.listenerOf(action)
+    val originalOnClickListener: View.OnClickListener? = ViewHierarchy.getExistingOnClickListener(action)
     @JvmField
     val screenViewRef: WeakReference<View> = WeakReference(screen)
     @JvmField
@@ -77,12 +77,12 @@ class ButtonClickListener(
                 screenName.put(AppHelper.removeMarkers("vie(w"), CameraController.resolveView(screen, view))
                 screenName.put(AppHelper.removeMarkers("scr(een)nam*e"), this.screenName)
                 // This is rechecked right before the prediction task is handed to
-                // AttachClickListener.execute.
+                // Utility.runOnNonUiThread.
                 if (CrashLogger.disabledObjects.contains(this)) {
                     return
                 }
                 try {
-                    AttachClickListener.execute(
+                    Utility.runOnNonUiThread(
                         BackgroundTask(
                             screenName,
                             estimatedButtonText,
@@ -125,7 +125,7 @@ class ButtonClickListener(
                 CrashLogger.log(ButtonClickListener::class.java, t)
             }
             val listener = ButtonClickListener(action, screen, name)
-            if (!CrashLogger.disabledObjects.contains(ViewListenerHook::class.java)) {
+            if (!CrashLogger.disabledObjects.contains(ViewHierarchy::class.java)) {
                 try {
                     // The wrapper is written straight into the view's listener-info holder by
                     // reflection. If either field cannot be found, the public setter is used
@@ -164,7 +164,7 @@ class ButtonClickListener(
                     }
                 } catch (ignored: Exception) {
                 } catch (t: Throwable) {
-                    CrashLogger.log(ViewListenerHook::class.java, t)
+                    CrashLogger.log(ViewHierarchy::class.java, t)
                 }
             }
             // The hash is recorded even when hooking failed, so a failed view is not retried.
@@ -188,15 +188,15 @@ class ButtonClickListener(
             if (!CrashLogger.disabledObjects.contains(ABTestResponse::class.java)) {
                 var isPredictedEvent: Boolean
                 try {
-                    isPredictedEvent = ABTestResponse.predictedEvents.contains(eventName)
+                    isPredictedEvent = ABTestResponse.isPredictedEvent(eventName)
                 } catch (t: Throwable) {
                     isPredictedEvent = false
                     CrashLogger.log(ABTestResponse::class.java, t)
                 }
 
                 if (isPredictedEvent) {
-                    val holder = ClickCallbackHolder(FacebookSdk.getApplicationContext())
-                    val configStore = holder.configStore
+                    val holder = InternalAppEventsLogger(FacebookSdk.getApplicationContext())
+                    val configStore = holder
                     if (CrashLogger.disabledObjects.contains(configStore)) {
                         return
                     }
@@ -204,7 +204,7 @@ class ButtonClickListener(
                         val parameters = Bundle()
                         parameters.putString(AppHelper.removeMarkers("_is(_su)gge*ste+d_e,ven-t"), AppHelper.removeMarkers("1"))
                         parameters.putString(AppHelper.removeMarkers("_bu(tto)n_t*ext"), buttonText)
-                        configStore.send(eventName, parameters)
+                        configStore.logEventImplicitly(eventName, parameters)
                     } catch (t: Throwable) {
                         CrashLogger.log(configStore, t)
                     }
@@ -213,7 +213,7 @@ class ButtonClickListener(
             }
             if (!CrashLogger.disabledObjects.contains(ABTestResponse::class.java)) {
                 try {
-                    if (!ABTestResponse.loggedEvents.contains(eventName)) {
+                    if (!ABTestResponse.isLoggedEvent(eventName)) {
                         return
                     }
                 } catch (t: Throwable) {
@@ -265,7 +265,7 @@ class ButtonClickListener(
             if (!CrashLogger.disabledObjects.contains(ABTestRequest::class.java)) {
                 try {
                     predictionMapping =
-                        ABTestRequest.eventMap[buttonText]
+                        ABTestRequest.queryEvent(buttonText)
                 } catch (t: Throwable) {
                     // A failed lookup leaves the mapping null, so the method returns false.
                     CrashLogger.log(ABTestRequest::class.java, t)
@@ -276,7 +276,7 @@ class ButtonClickListener(
                 return false
             }
             if (predictionMapping != "other") {
-                AttachClickListener.execute(
+                Utility.runOnNonUiThread(
                     DispatchTask(
                         2,
                         predictionMapping,
