@@ -51,6 +51,7 @@ import com.alnera.video.vibe.lib_commons.model.AccountInfo
 import com.alnera.video.vibe.lib_commons.model.Union
 import com.alnera.video.vibe.lib_commons.model.account.DeleteUserResponse
 import files.FileSizeUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -136,16 +137,15 @@ class AccountSettingsFragment : BaseActivity() {
                 Logger.info(TAG, AppHelper.removeMarkers("use(r a)cco*unt+ de,let-e s.ucc/ess"))
                 ui.popup2.CommonUtils.toLifecycleScope(this).launch(
                     Dispatchers.IO,
-                    block = LoginStateCheck(this)
+                    block = LoginStateCheck(this, null) as suspend CoroutineScope.() -> Unit
                 )
                 val result = AccountDeleteResult.DeleteAccount(response.canRestore, response.regretPeriod)
                 val s = AppHelper.removeMarkers("del(ete)_ac*cou+nt")
                 // The logout runs in AppScopes.appScope rather than this page's scope, so it is
                 // not tied to this page's lifecycle. The returned Deferred is not kept.
-                AppScopes.appScope.async(
-                    Dispatchers.Main.immediate,
-                    block = LogoutTask(s, result)
-                )
+                AppScopes.appScope.async(Dispatchers.Main.immediate) {
+                    with(LogoutTask(s, result)) { run() }
+                }
             }
         }
     }
@@ -154,7 +154,7 @@ class AccountSettingsFragment : BaseActivity() {
         viewModel = ViewModelProvider(this).get(DeleteUserViewModel::class.java)
         // Union info is only loaded for union members and anchors
         if (UserManager.isUnionMember() || UserManager.currentUserInfo()?.isAnchor() == true) {
-            ViewModelScopes.scopeOf(viewModel).launch(block = UnionLoader(viewModel))
+            ViewModelScopes.scopeOf(viewModel).launch(block = UnionLoader(viewModel, null) as suspend CoroutineScope.() -> Unit)
         }
         // The push flag mirrors the sound setting and the email flag the vibration setting.
         // onPostInit picks the switch icons from these values, so they must be read first.
@@ -290,16 +290,16 @@ class AccountSettingsFragment : BaseActivity() {
         clearCacheText?.setOnClickListener(
             DialogClickHandler(this, 0)
         )
-        supportText?.setOnClickListener(ClickActionListener<Any?>(this, 1))
+        supportText?.setOnClickListener(ClickActionListener(this, 1))
         deleteAccountText?.setOnClickListener(
-            SettingsClickHandler<Any?>(this, 0)
+            SettingsClickHandler(this, 0)
         )
         languageText?.setOnClickListener(ClickDispatcher2<Any?>(this, 0))
-        privacyText?.setOnClickListener(FormClickListener<Any?>(this, 1))
+        privacyText?.setOnClickListener(FormClickListener(this, 1))
         nicknameText?.setOnClickListener(ShowDialogClick(nicknameText, this))
-        logoutButton?.setOnClickListener(ActionClickListener<Any?>(this, 1))
+        logoutButton?.setOnClickListener(ActionClickListener(this, 1))
         setClickListener(gmailText, BindEmailPrompt(this))
-        setClickListener(bindGoogleText, OpenActivityAction<Any?>(this))
+        setClickListener(bindGoogleText, OpenActivityAction(this))
     }
 
     /**
