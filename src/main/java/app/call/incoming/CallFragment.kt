@@ -195,7 +195,7 @@ class CallFragment : ComponentDelegate<CallArguments>() {
                     }
                     avatarView?.let {
                         // No blurred background is loaded when the user could not be fetched.
-                        if (userInfo != null) UserAvatarUtil.loadBlurBackground(it, userInfo, ActionReply.INSTANCE)
+                        if (userInfo != null) UserAvatarUtil.loadBlurBackground(it, userInfo, DrawableCacheReader)
                     }
 
                     // Only one PreviewViewHolder is created per fragment; onDestroy clears it
