@@ -160,7 +160,7 @@ class CallFragment : ComponentDelegate<CallArguments>() {
                 // The user load runs on IO; view updates resume on the lifecycle scope's main
                 // dispatcher.
                 val userInfo = withContext(Dispatchers.IO) {
-                    UserRepository.instance.loadUserInfo(data?.targetUid)
+                    UserRepository.instance.loadUserInfo(data!!.targetUid)
                 }
 
                 // The group is read again after the load. Every view is reached through ?., so if
@@ -260,7 +260,7 @@ class CallFragment : ComponentDelegate<CallArguments>() {
                                 StatusViews.setGenderBackground(it, userInfo)
                             }
                             animLayout.nameText?.let {
-                                Logger.d(AppHelper.removeMarkers("Cal(lAn)imL*ayo+ut"), AppHelper.removeMarkers(" us(erA)ddr*ess+ : ") + userInfo.address + " ")
+                                Logger.d(AppHelper.removeMarkers("Cal(lAn)imL*ayo+ut"), AppHelper.removeMarkers(" us(erA)ddr*ess+ : ") + userInfo.getAddress() + " ")
                                 val shortAddr = userInfo.addressNew
                                 // An empty addressNew hides the view rather than showing a blank
                                 // line. The log above prints address, not the displayed value.
