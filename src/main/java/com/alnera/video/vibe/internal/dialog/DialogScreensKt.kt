@@ -118,7 +118,7 @@ fun DialogContent(onClick: () -> Unit) {
                 fontSize = 16.dp.fontSize,
                 textAlign = TextAlign.Center,
                 lineHeight = 22.dp.fontSize,
-                style = appTypography.title
+                style = appTypography().title
             )
             Spacer(modifier = Modifier.height(18.dp))
             // Modifier order matters here. The first padding is an outer margin outside the white
