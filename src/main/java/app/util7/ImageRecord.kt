@@ -1,7 +1,6 @@
 package app.util7
 
 import android.widget.ImageView
-import app.fileutil.FileUtils
 import java.lang.ref.WeakReference
 
 class ImageRecord: FileUtils() {

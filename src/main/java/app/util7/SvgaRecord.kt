@@ -1,6 +1,5 @@
 package app.util7
 
-import app.fileutil.FileUtils
 import com.opensource.svgaplayer.SVGAVideoEntity
 
 class SvgaRecord: FileUtils() {
