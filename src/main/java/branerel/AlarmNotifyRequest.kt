@@ -12,6 +12,7 @@ import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.redactElements
 import com.squareup.wire.internal.sanitize
 import okio.ByteString
+import app.branerel.PrizeId as ABTestResponse
 import app.text.StringDecoder
 
 class AlarmNotifyRequest(
