@@ -6,6 +6,8 @@ import kotlin.coroutines.Continuation;
 
 import app.result.Result2;
 
+import app.session.TimedToken;
+
 import app.channel.ChannelInfo;
 
 import anchor.AudienceInfo2;
@@ -20,9 +22,9 @@ public interface RoomService {
     Object getRoomList(String roomId, Continuation<? super Result2<? extends List<AudienceInfo2>>> continuation);
 
     /**
-     * Unlike the others, this takes a CategoryContinuation instead of a Continuation.
+     * The pending recall-bell entries, as TimedToken values.
      */
-    Object getCategoryList(CategoryContinuation continuation);
+    Object getCategoryList(Continuation<? super Result2<? extends List<TimedToken>>> continuation);
 
     Object getRoomInfo(String channelId, Continuation<? super Result2<ChannelInfo>> continuation);
 

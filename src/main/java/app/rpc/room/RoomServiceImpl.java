@@ -27,6 +27,8 @@ import anchor.LiveAudienceRequest;
 
 import app.result.Result2;
 
+import app.session.TimedToken;
+
 import app.channel.ChannelInfo;
 
 /**
@@ -58,7 +60,7 @@ public final class RoomServiceImpl implements RoomService {
     }
 
     @Override
-    public Object getCategoryList(CategoryContinuation continuation) {
+    public Object getCategoryList(Continuation<? super Result2<? extends List<TimedToken>>> continuation) {
         // Despite the method name, the response list becomes TimedToken entries built in
         // FetchStatusListCoroutine.
         return BuildersKt.withContext(Dispatchers.getDefault(), new FetchStatusListCoroutine(

@@ -16,9 +16,9 @@ import app.format.BooleanAppender
 
 class SummonDialog : BaseDialogFragment() {
 
-    val paramsHolder = ArgumentDelegate<Params>(Params::class.java, null)
+    val paramsHolder = ArgumentDelegate<Params?>(Params::class.java, null)
 
-    val params: Params? by paramsHolder
+    var params: Params? by paramsHolder
 
     companion object {}
 
