@@ -3,6 +3,7 @@ package app.call12
 import android.app.Notification
 import android.app.PendingIntent
 import android.widget.RemoteViews
+import androidx.core.app.NotificationCompat
 import app.analytics3.Analytics
 import app.audio2.GradientBitmapFactory
 import app.image.transform.RoundedCornersTransformation
@@ -42,7 +43,7 @@ object NotificationBuilder {
         contentIntent: PendingIntent,
         remoteViews: RemoteViews,
         data: NotificationData
-    ): gxw.Wt_2 {
+    ): NotificationCompat.Builder {
 
 
         val contentText = when (data.type) {
@@ -56,18 +57,18 @@ object NotificationBuilder {
         }
 
         // The same RemoteViews is handed to the builder in every slot. Callers fill it with text
-        // and bitmaps after this returns and before they call iZ() on the result.
+        // and bitmaps after this returns and before they call build() on the result.
         val builder =
-            gxw.Wt_2(callBackSupplier, callBackSupplier.getString(contentText)).apply {
-                c3(16, true)
-                up = contentIntent
-                ax0 = remoteViews
-                aPv.icon = R.mipmap.suo
-                asq = remoteViews
-                aPv.contentView = remoteViews
-                ass = remoteViews
-                zo = 1
-                n0 = gxw.Wt_2.c1(data.title)
+            NotificationCompat.Builder(callBackSupplier, callBackSupplier.getString(contentText)).apply {
+                setAutoCancel(true)
+                setContentIntent(contentIntent)
+                setCustomContentView(remoteViews)
+                setSmallIcon(R.mipmap.suo)
+                setCustomBigContentView(remoteViews)
+                setContent(remoteViews)
+                setCustomHeadsUpContentView(remoteViews)
+                setPriority(NotificationCompat.PRIORITY_HIGH)
+                setContentTitle(data.title)
             }
 
         return builder
@@ -84,7 +85,7 @@ object NotificationBuilder {
             val data2 = buildNotification(ctx, contentIntent, notificationLayout2, notificationData)
             // If the action is not AnchorMomentData, the notification is still built from the bare
             // layout, with no text or images set on it.
-            val data = notificationData.action as? AnchorMomentData ?: return@withContext data2.iZ()
+            val data = notificationData.action as? AnchorMomentData ?: return@withContext data2.build()
 
             notificationLayout2.setTextViewText(R.id.tvName, data.title)
             notificationLayout2.setTextViewText(R.id.g4l, data.subTitle)
@@ -103,8 +104,8 @@ object NotificationBuilder {
                             AppUtils.intDpToPx(93).toInt(),
                             AppUtils.intDpToPx(117).toInt()
                         )
-                        .c1(
-                            RequestOptions().aGb(
+                        .apply(
+                            RequestOptions().transform(
                                 CenterCrop(),
                                 RoundedCorners(AppUtils.intDpToPx(12).toInt())
                             )
@@ -124,13 +125,13 @@ object NotificationBuilder {
                     Glide.with(ctx)
                         .asBitmap()
                         .priority(Priority.NORMAL)
-                        .`is`()
+                        .disallowHardwareConfig()
                         .override(
                             AppUtils.intDpToPx(22).toInt(),
                             AppUtils.intDpToPx(22).toInt()
                         )
-                        .c1(
-                            RequestOptions().aGb(
+                        .apply(
+                            RequestOptions().transform(
                                 CenterCrop(),
                                 com.bumptech.glide.load.resource.bitmap.CircleCrop()
                             )
@@ -157,7 +158,7 @@ object NotificationBuilder {
             }
 
             // Built only after both bitmaps are applied, so they are part of the notification.
-            data2.iZ()
+            data2.build()
         }
     }
 
@@ -177,7 +178,7 @@ object NotificationBuilder {
             )
             val data2 = buildNotification(ctx, contentIntent, notificationLayout2, notificationData)
             // Without GameCenterData the notification keeps the empty layout chosen above.
-            val data = notificationData.action as? GameCenterData ?: return@withContext data2.iZ()
+            val data = notificationData.action as? GameCenterData ?: return@withContext data2.build()
 
             notificationLayout2.setTextViewText(R.id.go8, data.title)
             notificationLayout2.setTextViewText(R.id.g4l, data.content)
@@ -193,7 +194,7 @@ object NotificationBuilder {
                     )
 
                     val option = RequestOptions()
-                    val option2 = option.aGb(
+                    val option2 = option.transform(
                         CenterCrop(),
                         roundedCornersTransform
                     )
@@ -202,7 +203,7 @@ object NotificationBuilder {
                     Glide.with(ctx)
                         .asBitmap()
                         .priority(Priority.NORMAL)
-                        .c1(option2)
+                        .apply(option2)
                         .override(
                             AppUtils.intDpToPx(size).toInt(),
                             AppUtils.intDpToPx(size).toInt()
@@ -222,7 +223,7 @@ object NotificationBuilder {
                     Glide.with(ctx)
                         .asBitmap()
                         .priority(Priority.NORMAL)
-                        .`is`()
+                        .disallowHardwareConfig()
                         .override(
                             AppUtils.intDpToPx(W).toInt(),
                             AppUtils.intDpToPx(H).toInt()
@@ -244,7 +245,7 @@ object NotificationBuilder {
             if (image1 != null) {
                 notificationLayout2.setImageViewBitmap(R.id.o20, image1)
             }
-            data2.iZ()
+            data2.build()
         }
     }
 
@@ -267,7 +268,7 @@ object NotificationBuilder {
             val data2 = buildNotification(ctx, contentIntent, notificationLayout2, notificationData)
 
             // Without ArticleCardAction nothing is written into the layout before it is built.
-            val data = notificationData.action as? ArticleCardAction ?: return@withContext data2.iZ()
+            val data = notificationData.action as? ArticleCardAction ?: return@withContext data2.build()
 
             notificationLayout2.setTextViewText(R.id.go8, data.titleColor)
             notificationLayout2.setTextViewText(R.id.g4l, data.contentColor)
@@ -283,7 +284,7 @@ object NotificationBuilder {
                         1 -> Glide.with(ctx)
                             .asBitmap()
                             .priority(Priority.NORMAL)
-                            .`is`()
+                            .disallowHardwareConfig()
                             .override(
                                 targetSize,
                                 targetSize
@@ -306,7 +307,7 @@ object NotificationBuilder {
                                 color
                             )
                             val option = RequestOptions()
-                            val option2 = option.aGb(
+                            val option2 = option.transform(
                                 CenterCrop(),
                                 roundedCornersTransform
                             )
@@ -314,7 +315,7 @@ object NotificationBuilder {
                             Glide.with(ctx)
                                 .asBitmap()
                                 .priority(Priority.NORMAL)
-                                .c1(option2)
+                                .apply(option2)
                                 .override(
                                     targetSize,
                                     targetSize
@@ -340,7 +341,7 @@ object NotificationBuilder {
                     Glide.with(ctx)
                         .asBitmap()
                         .priority(Priority.NORMAL)
-                        .`is`()
+                        .disallowHardwareConfig()
                         .load(data.title)
                         .submit(
                             Target.SIZE_ORIGINAL,
@@ -380,7 +381,7 @@ object NotificationBuilder {
                 notificationLayout2.setImageViewBitmap(R.id.nmk, bg)
             }
 
-            data2.iZ()
+            data2.build()
         }
 
     }
@@ -400,7 +401,7 @@ object NotificationBuilder {
             )
             val data2 = buildNotification(ctx, contentIntent, notificationLayout2, notificationData)
             // Without LiveRoomAction the layout goes out unfilled.
-            val data = notificationData.action as? LiveRoomAction ?: return@withContext data2.iZ()
+            val data = notificationData.action as? LiveRoomAction ?: return@withContext data2.build()
 
             notificationLayout2.setTextViewText(R.id.go8, data.content)
             notificationLayout2.setTextViewText(R.id.g4l, data.endImageUrl)
@@ -418,7 +419,7 @@ object NotificationBuilder {
                     )
 
                     val option = RequestOptions()
-                    val option2 = option.aGb(
+                    val option2 = option.transform(
                         CenterCrop(),
                         roundedCornersTransform
                     )
@@ -426,7 +427,7 @@ object NotificationBuilder {
                     Glide.with(ctx)
                         .asBitmap()
                         .priority(Priority.NORMAL)
-                        .c1(option2)
+                        .apply(option2)
                         .override(
                             size,
                             size
@@ -450,7 +451,7 @@ object NotificationBuilder {
                     Glide.with(ctx)
                         .asBitmap()
                         .priority(Priority.NORMAL)
-                        .`is`()
+                        .disallowHardwareConfig()
                         .override(
                             AppUtils.intDpToPx(H).toInt(),
                             AppUtils.intDpToPx(W).toInt()
@@ -473,7 +474,7 @@ object NotificationBuilder {
                     Glide.with(ctx)
                         .asBitmap()
                         .priority(Priority.NORMAL)
-                        .`is`()
+                        .disallowHardwareConfig()
                         .override(
                             AppUtils.intDpToPx(H2).toInt(),
                             AppUtils.intDpToPx(W2).toInt()
@@ -509,7 +510,7 @@ object NotificationBuilder {
                 notificationLayout2.setImageViewBitmap(R.id.nr9, bg)
             }
 
-            data2.iZ()
+            data2.build()
         }
     }
 
@@ -551,7 +552,7 @@ object NotificationBuilder {
                 Glide.with(ctx)
                     .asBitmap()
                     .priority(Priority.NORMAL)
-                    .`is`()
+                    .disallowHardwareConfig()
                     .override(
                         targetSize,
                         targetSize
@@ -574,7 +575,7 @@ object NotificationBuilder {
         }
 
         // Built on the main dispatcher after the avatar has been applied.
-        data2.iZ()
+        data2.build()
     }
 
 

@@ -15,6 +15,9 @@ class NotificationData(var action: PushAction? = null) {
     var iconUrl: String? = null
     var isSummonBell: Boolean = false
 
+    /** Whether a summon-bell notification is the newest one: NotificationBuilder then shows its own text. */
+    var isLatest: Boolean = false
+
     /** The analytics id the notification is tracked with. */
     var trackId: String? = null
 
