@@ -152,7 +152,7 @@ class ChatListFragment3 : BaseFragment(), View.OnClickListener {
     override fun onFirstVisible() {
         storyLayout?.setOnClickListener(this)
     }
-    override val isDialogFragment: Boolean = true
+    override fun isDialogFragment(): Boolean = true
 
     override fun onInitListeners() {
         viewLifecycleOwnerLiveData.value?.lifecycle?.let { lifecycle ->

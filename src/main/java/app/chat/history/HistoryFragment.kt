@@ -78,10 +78,9 @@ class HistoryFragment : BaseFragment() {
 
     override fun onInitListeners() {}
 
-    override val isDialogFragment: Boolean
-        get() {
-            return true
-        }
+    override fun isDialogFragment(): Boolean {
+        return true
+    }
 
     // Drops messages whose session belongs to a blocked user.
     private fun filterBlockedMessages(list: List<IMMessage>?): List<IMMessage>? {
