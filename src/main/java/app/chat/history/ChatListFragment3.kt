@@ -23,14 +23,14 @@ import com.alnera.video.vibe.internal.dialog.BellSummonEvent
 import com.alnera.video.vibe.internal.fragment.message.ChatListLinearLayoutManager
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
-import common.ErrorReporter
+import app.audio2.ErrorReporter
 import app.audio2.Logger
 import app.audio2.PageId
 import app.audio2.ResourceUtils
 import chat.model.ContactItem
 import chat.model.ContactTarget
 import app.eventbus.EventBus
-import eventbus.EventSubscriber
+import app.eventbus.EventSubscriber
 import app.log3.FlagDefaults
 import app.group.model.SessionStatus
 import kotlinx.coroutines.Dispatchers
