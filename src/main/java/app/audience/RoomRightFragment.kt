@@ -37,7 +37,7 @@ import com.alnera.video.vibe.live.base_comm.BaseRoomParams
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.ThreadMode
 
-@app.player4.BindEventBus
+@app.eventbus.BindEventBus
 class RoomRightFragment : PrivateRoomBaseFragment() {
 
     override fun getLayoutId(): Int {
