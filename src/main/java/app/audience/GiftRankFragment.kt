@@ -57,7 +57,7 @@ class GiftRankFragment : PrivateRoomBaseFragment() {
     val pages = viewModel3.pages
     pages.observe(viewLifecycleOwner, { rankInfo ->
       if (rankInfo != null) {
-        val list = rankInfo.rankList
+        val list = rankInfo.getRankList()
         if (list != null) {
           adapter.setData(list)
           adapter.loadMoreComplete()
