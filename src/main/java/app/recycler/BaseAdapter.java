@@ -81,7 +81,7 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
     }
 
     /** Registers the layout of one row type of a multi-type list. */
-    protected void addItemType(int type, int layoutResId) {
+    public void addItemType(int type, int layoutResId) {
         layouts.put(type, layoutResId);
     }
 

@@ -310,7 +310,7 @@ class PayCoinDialog : BasePayDialogFragment() {
                                         // LiveWall and LiveRoomPay always use lowPayTips;
                                         // PhotoWallVideo uses them only while the cached target is
                                         // live, and every other scene uses loadingTips.
-                                        if (scene == EventScene.PhotoWallVideo && userRepository.getCachedUser(payTarget)?.isLivingStatus == true) {
+                                        if (scene == EventScene.PhotoWallVideo && userRepository.getCachedUser(payTarget)?.isLivingStatus() == true) {
                                             lowPayTips[(lowPayTips.indices).random()]
                                         } else {
                                             loadingTips[(loadingTips.indices).random()]
