@@ -125,7 +125,7 @@ class CoinPayDialog : BasePayDialogFragment() {
             handleClose()
         }
         // 选中商品后刷新列表和购买按钮
-        adapter?.onItemClickListener = { _, _, position ->
+        adapter?.setOnItemClickListener(BaseAdapter.OnItemClickListener { _, _, position ->
             adapter?.let {
                 // Rebinding every row moves the highlight in convert() from the old selection to
                 // the new one.
@@ -134,7 +134,7 @@ class CoinPayDialog : BasePayDialogFragment() {
                 // An out-of-range position gives a null product, which hides the pay button.
                 updatePayButton(it.data.getOrNull(position)?.product)
             }
-        }
+        })
         payButton.setClickListener {
             Logger.info(
                 AppHelper.removeMarkers("Pay(Fra)gme*nt"),
@@ -211,7 +211,7 @@ class CoinPayDialog : BasePayDialogFragment() {
                 extraInfo.directPayAct = true
                 extraInfo.windowType = rechargeType
                 dismissAllowingStateLoss()
-                PayLauncher.startPay(act, scene, payTarget, extraInfo)
+                PayLauncher.showPayFragment(act, scene, payTarget, extraInfo)
             }
         }
     }
@@ -267,7 +267,7 @@ class CoinPayDialog : BasePayDialogFragment() {
             extraInfo.windowType = 0
             extraInfo.showSevenPayGuide = true
             dismissAllowingStateLoss()
-            PayLauncher.startPay(requireActivity(), scene, payTarget, extraInfo)
+            PayLauncher.showPayFragment(requireActivity(), scene, payTarget, extraInfo)
         } else {
             dismissAllowingStateLoss()
             // When hosted in the pay result screen, closing the dialog also finishes that screen.
