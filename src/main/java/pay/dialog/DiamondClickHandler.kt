@@ -8,14 +8,14 @@ import app.game.ui.WebPayActivity
 import app.storage.ActivityUtils
 import app.text.AppHelper
 
-class DiamondClickHandler(private val host: BillingManager) : (View) -> Unit {
+class DiamondClickHandler(private val host: PayCoinDialog) : (View) -> Unit {
 
     override fun invoke(view: View) {
         Logger.info(AppHelper.decode("Hal(fSc)ree*nPa+yDi,alo-gFr.agm/ent"), AppHelper.decode("go (to )blu*e d+iam,ond"))
         // Does nothing once the host activity is gone, since requireActivity would otherwise
         // throw.
         if (!ActivityUtils.isActivityInvalid(host.activity)) {
-            WebPayActivity.launch(
+            WebPayActivity.ExtrasLauncher.launch(
                 host.requireActivity(),
                 WebPayActivity.routeFreeGemExchange
             )

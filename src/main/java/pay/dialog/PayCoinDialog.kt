@@ -364,7 +364,7 @@ class PayCoinDialog : BasePayDialogFragment() {
         }
 
         // 蓝钻入口
-        if (rootView != null && CallEventBus.isBlueGemsShown) {
+        if (rootView != null && CallEventBus.blueGemsShown) {
             Logger.info(
                 StringDecoder.decode("Hal(fSc)ree*nPa+yDi,alo-gFr.agm/ent"),
                 StringDecoder.decode("sho(wBl)ueD*iam+ond,Ent-er")
@@ -373,7 +373,7 @@ class PayCoinDialog : BasePayDialogFragment() {
             val blueDiamondText = rootView?.findViewById<TextView>(R.id.g1g)
             container?.show()
             Analytics.EventTracker.logPayPageBlueGems(StringDecoder.decode("sho(w"))
-            ClickListeners.setClickListener(container, AlarmNotifyRequest(this))
+            ClickListeners.setClickListener(container, DiamondClickHandler(this))
 
             ScopeUtils.safeScope(this)?.launch(Dispatchers.IO) {
                 loadBlueDiamondPrice(blueDiamondText)
