@@ -27,6 +27,7 @@ import app.call2.EventPayCount
 import app.call3.PageTracker
 import app.format.CallbackDispatcher2
 import app.config8.RemoteConfig2
+import app.coins.ProductTypeMapper
 import app.coroutine2.PayLauncher
 import app.eventbus.EventBus as AppEventBus
 import app.eventbus.BindEventBus
@@ -648,7 +649,7 @@ class PayCoinDialog : BasePayDialogFragment() {
                     StringDecoder.decode("pro(duc)t_l*ist"),
                     data.coinProducts.joinToString(
                         StringDecoder.decode(","),
-                        transform = ::getProductTypeMapper2
+                        transform = ProductTypeMapper
                     )
                 )
             },
