@@ -43,7 +43,7 @@ import app.pay4.PayRequest
 import paytarget.PayTarget
 import strings.getDcs
 import app.util2.AppUtils as TimeUtils
-import ui.page.pay.host.activity.PayHostActivity
+import app.game.ui.PayResultActivity as PayHostActivity
 import app.user.UserManager
 import app.ui.util.ViewUtils.hide
 import app.ui.util.ViewUtils.setHeight
@@ -179,7 +179,7 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
                         subtitleText.text = getString(R.string.fze)
                         iconView.setImageResource(R.mipmap.sba)
                         backgroundView.setBackgroundResource(R.drawable.jst)
-                        lottieView.c3()
+                        lottieView.cancelAnimation()
                         hide(lottieView)
                     }
                 }
@@ -195,13 +195,13 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
                     countdownSeconds -= ((System.currentTimeMillis() - lastPayActTs) / 1000).toInt()
                 }
                 // Restart the countdown on first show or once it has expired
-                if (lastPayActTs == 0L || countdownSeconds < 0 && CouponProductAdapter.ShowHint) {
+                if (lastPayActTs == 0L || countdownSeconds < 0 && CouponProductAdapter.showHint) {
                     KvStore.putValue(System.currentTimeMillis(), "key(_pa)y_a*ct_+ts".getDcs())
                     countdownSeconds = UserConfigStore.getRechargeCd()
                 }
                 // Cleared on every pass through this block. A later show can restart an expired
                 // countdown only if ShowHint is set again.
-                CouponProductAdapter.ShowHint = false
+                CouponProductAdapter.showHint = false
                 if (countdownSeconds > 0) {
                     setVisible(countdownText, true)
                     // Tied to the lifecycle scope, so the ticking stops when the dialog's
@@ -214,7 +214,7 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
                             countdownText.text = TimeUtils.formatDuration(i)
                             delay(1000)
                         }
-                        CouponProductAdapter.ShowCoupon = true
+                        CouponProductAdapter.showCoupon = true
                     }
                 }
             }
@@ -399,9 +399,9 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
         super.onDestroy()
         // ShowCoupon is set only after a countdown reaches 0. Destroying the dialog then sets the
         // recharge actType to 0 and clears the flag.
-        if (CouponProductAdapter.ShowCoupon) {
+        if (CouponProductAdapter.showCoupon) {
             UserConfigStore.getUserConfig()?.activities?.rechargeAct?.actType = 0
-            CouponProductAdapter.ShowCoupon = false
+            CouponProductAdapter.showCoupon = false
         }
         ADS.d("dat(ing)-lo*g".getDcs(), "Pay(Pro)mot*ion+Fra,gme-nt .onD/est0roy".getDcs())
     }
@@ -426,7 +426,7 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
         if (guideProduct != null && activity != null && !extraInfo.banSevenPay) {
             extraInfo.windowType = 0
             extraInfo.showSevenPayGuide = true
-            PayLauncher.launch(requireActivity(), scene, payTarget, extraInfo)
+            PayLauncher.showPayFragment(requireActivity(), scene, payTarget, extraInfo)
         } else if (activity is PayHostActivity) {
             activity?.finish()
         }

@@ -54,7 +54,7 @@ public final class CouponProductAdapter extends RecyclerAdapterBase {
      * coinProductsData starts null, so bindItem shifts icon indexes by one until it is assigned.
      */
     public CouponProductAdapter(Context context, CouponInfo couponInfo,
-                                CouponProductPickCallback onItemSelected) {
+                                Function2<Integer, Product, Unit> onItemSelected) {
         super(context);
         products = new ArrayList<Product>();
         this.couponInfo = couponInfo;
