@@ -11,7 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import banner.BannerReporter
+import app.call3.PageTracker
+import app.analytics3.Analytics.EventTracker
 import app.eventbus.BindEventBus
 import org.greenrobot.eventbus.Subscribe as OnEvent
 import com.airbnb.lottie.LottieAnimationView
@@ -147,8 +148,8 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            EventTracker.logPayAction(source = "pay(_wi)ndo*w".getDcs(), act = "pay(_wi)ndo*w_s+how".getDcs(), scene = scene.name, extra = extra, productType = "typ(e_c)oin".getDcs(), requestId = requestId, from = "pro(mot)ion*_pa+ge".getDcs(), targetId = PayTarget.currentTargetId.toString())
-            EventTracker.reportStaticsShow()
+            EventTracker.logPayAction(pageName = "pay(_wi)ndo*w".getDcs(), actionName = "pay(_wi)ndo*w_s+how".getDcs(), sceneId = scene!!.name, msg = extra, productType = "typ(e_c)oin".getDcs(), payTagId = requestId, wType = "pro(mot)ion*_pa+ge".getDcs(), targetId = PayTarget.currentTargetId.toString())
+            EventTracker.logViewItem()
             ADS.d("dat(ing)-lo*g".getDcs(), "Pay(Pro)mot*ion+Fra,gme-nt .rep/ort0Sta1tic2sSh3ow:4 ".getDcs() + "con(ten)t=".getDcs() + extra + ",".getDcs())
             productList.adapter = productAdapter
             // With no item animator, notifyDataSetChanged redraws rows without change animations.
@@ -273,7 +274,7 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
     override fun initListeners() {
         super.initListeners()
         payButton.setOnSingleClickListener {
-            EventTracker.logPayAction(source = "pay(_wi)ndo*w".getDcs(), act = "pay(_wi)ndo*w_c+lic,k".getDcs(), scene = scene.name, extra = "act(_ty)pe_".getDcs() + activityType, productType = "typ(e_c)oin".getDcs(), requestId = requestId, from = "pro(mot)ion*_pa+ge".getDcs(), targetId = PayTarget.currentTargetId.toString())
+            EventTracker.logPayAction(pageName = "pay(_wi)ndo*w".getDcs(), actionName = "pay(_wi)ndo*w_c+lic,k".getDcs(), sceneId = scene!!.name, msg = "act(_ty)pe_".getDcs() + activityType, productType = "typ(e_c)oin".getDcs(), payTagId = requestId, wType = "pro(mot)ion*_pa+ge".getDcs(), targetId = PayTarget.currentTargetId.toString())
             // Null when there is no adapter or the selection is past the end of the list, for
             // example an empty list before products load.
             val product = productAdapter?.takeIf { it.products.size > it.selectedPosition }?.let { it.products[it.selectedPosition] }
@@ -285,11 +286,11 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
             if (product == null) {
                 ADS.e("Pay(Pro)mot*ion+Fra,gme-nt".getDcs(), "onP(ayB)utt*onC+lic,k f-ail".getDcs())
                 ToastUtils.showShortToastRes(R.string.ffi)
-                EventTracker.logPayAction(source = "pay(_wi)ndo*w".getDcs(), act = "pay(_wi)ndo*w_c+lic,k_e-rro.r".getDcs(), scene = scene.name, extra = "err(or_)pro*duc+t_n,ull".getDcs(), productType = productType, requestId = requestId, from = "pro(mot)ion*_pa+ge".getDcs())
+                EventTracker.logPayAction(pageName = "pay(_wi)ndo*w".getDcs(), actionName = "pay(_wi)ndo*w_c+lic,k_e-rro.r".getDcs(), sceneId = scene!!.name, msg = "err(or_)pro*duc+t_n,ull".getDcs(), productType = productType, payTagId = requestId, wType = "pro(mot)ion*_pa+ge".getDcs())
                 ADS.d("dat(ing)-lo*g".getDcs(), "Pay(Pro)mot*ion+Fra,gme-nt .sta/rtP0ay:1 ".getDcs() + "pro(duc)tTy*pe=".getDcs() + productType)
             } else {
                 if (scene == EventScene.NotEnoughGemsBannerByServer) {
-                    BannerReporter.report(extra = "cal(len)d".getDcs())
+                    PageTracker.updatePages("cal(len)d".getDcs())
                 }
                 val rechargeType = UserConfigStore.getRechargeType()
                 // Type 0 without a coupon only shows a toast and logs. No payment is started.
@@ -304,17 +305,17 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
                         "dat(ing)-lo*g".getDcs()
                     )
                 } else {
-                    getPayHelper().pay(
+                    viewModel.pay(
                         requireContext(),
                         PaymentParamModel(
-                            requestId = requestId,
+                            payTagId = requestId,
                             productId = product.productId ?: "".getDcs(),
-                            couponProducts = coinProducts,
-                            scene = scene,
-                            payTarget = payTarget,
+                            productsData = coinProducts,
+                            payScene = scene!!,
+                            targetUid = payTarget,
                             productType = productType,
-                            extra = "pro(mot)ion*_pa+ge".getDcs(),
-                            countType = rechargeType,
+                            wType = "pro(mot)ion*_pa+ge".getDcs(),
+                            payActType = rechargeType,
                             callChannelId = extraInfo.callChannelId,
                             couponId = extraInfo.couponInfo?.couponId ?: "".getDcs()
                         )
@@ -357,7 +358,7 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
      */
     override fun onProductsLoaded(productsData: CoinProductsData, fromCache: Boolean) {
 
-        EventTracker.logPayAction(source = "pay(_wi)ndo*w".getDcs(), act = "pay(_wi)ndo*w_p+rod,uct-_su.c".getDcs(), scene = scene.name, errorType = fromCache.toString(), extra = buildJsonString(ProductJsonWriter(productsData, this@PaymentPromotionDialog)), productType = "typ(e_c)oin".getDcs(), requestId = requestId, from = "pro(mot)ion*_pa+ge".getDcs(), cdErrorType = firstLoad.toString(), productIds = productsData.payMethod(), targetId = PayTarget.currentTargetId.toString())
+        EventTracker.logPayAction(pageName = "pay(_wi)ndo*w".getDcs(), actionName = "pay(_wi)ndo*w_p+rod,uct-_su.c".getDcs(), sceneId = scene!!.name, fromCache = fromCache.toString(), msg = buildJsonString(ProductJsonWriter(productsData, this@PaymentPromotionDialog)), productType = "typ(e_c)oin".getDcs(), payTagId = requestId, wType = "pro(mot)ion*_pa+ge".getDcs(), productShow = firstLoad.toString(), payMethod = productsData.payMethod(), targetId = PayTarget.currentTargetId.toString())
         firstLoad = false
         productAdapter?.apply {
             // The qualifier makes this assign the dialog's field rather than a member of the
@@ -419,7 +420,7 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
         // Dismissed first. The seven-pay guide then opens as a fresh launch with windowType 0.
         dismissAllowingStateLoss()
         val extra = "act(_ty)pe_".getDcs() + activityType
-        EventTracker.logPayAction(source = "pay(_wi)ndo*w".getDcs(), act = "pay(_wi)ndo*w_c+los,e".getDcs(), scene = scene.name, extra = extra, productType = "typ(e_c)oin".getDcs(), requestId = requestId, from = "pro(mot)ion*_pa+ge".getDcs())
+        EventTracker.logPayAction(pageName = "pay(_wi)ndo*w".getDcs(), actionName = "pay(_wi)ndo*w_c+los,e".getDcs(), sceneId = scene!!.name, msg = extra, productType = "typ(e_c)oin".getDcs(), payTagId = requestId, wType = "pro(mot)ion*_pa+ge".getDcs())
         val guideProduct = coinProducts.coinProducts.firstOrNull { it.sevenPayGuide() }
         // The guide needs a loaded product flagged by sevenPayGuide(), an attached activity, and
         // banSevenPay false. Otherwise only a PayHostActivity is finished.
