@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseViewHolder
+import app.recycler.ItemViewHolder as BaseViewHolder
 import app.recycler.MultiItemAdapter
 import app.analytics2.EventRecord
 import app.analytics3.Analytics
@@ -100,7 +100,8 @@ class PayCoinDialog : BasePayDialogFragment() {
     override fun initListeners() {
         super.initListeners()
         closeView?.setOnClickListener(DialogClickHandler(this, 4))
-        productAdapter?.dispatcher = CallbackDispatcher2(this, 8)
+        // Kind 8 reads the dialog's own adapter, not the one passed to onItemClick.
+        productAdapter?.setOnItemClickListener { _, view, position -> CallbackDispatcher2(this, 8).onItemClick(null, view, position) }
         // When payButton is null, the safe call skips the whole call including its argument, so
         // the !! cannot throw here.
         payButton?.setOnClickListener(PayButtonClickListener(payButton!!, this))
