@@ -9,7 +9,7 @@ import app.config8.ConfigState
 import content.ContentFragment
 import app.image.target.ImageLoader
 import app.text.AppHelper
-import views.setVisible
+import app.views.setVisible
 
 class FragmentHostActivity : BaseActivity() {
     /**
