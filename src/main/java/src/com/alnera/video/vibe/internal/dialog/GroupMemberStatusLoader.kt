@@ -3,16 +3,16 @@ package com.alnera.video.vibe.internal.dialog
 import android.app.Dialog
 import android.content.Context
 import android.widget.TextView
-import groupmodel.GroupMembersRequest
-import groupmodel.GroupMembersResponse
-import groupmodel.MemberStatus
+import app.group.model.GetGroupMembersReq as GroupMembersRequest
+import app.group.model.GetGroupMembersRsp as GroupMembersResponse
+import app.group.model.GroupMemberStatus as MemberStatus
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import labels.MemberLabels
-import remote.OwnerReportApi
-import result.ApiResult
+import app.share.ShareUtils as MemberLabels
+import app.remote.adapter.SessionHolder as OwnerReportApi
+import app.result.Result2 as ApiResult
 import java.util.Collections
 
 /**
@@ -21,7 +21,7 @@ import java.util.Collections
  */
 class GroupMemberStatusLoader(
     private val groupId: Long,
-    private val uid: Long?,
+    private val uid: Long,
     private val dialog: Dialog,
     private val normalOrAdminLoaded: Ref.BooleanRef,
     private val isNormal: Ref.BooleanRef,
@@ -37,11 +37,11 @@ class GroupMemberStatusLoader(
      * is sent on the caller's dispatcher, not on Main.
      */
     override suspend fun invoke(p1: CoroutineScope) {
-        val result = OwnerReportApi.getSession().send(
+        val result = OwnerReportApi.session.getGroupMembers(
             GroupMembersRequest(groupId, Collections.singletonList(uid))
         )
         // A null value or null members gives an empty list, so no member is found.
-        val members = ((result as ApiResult).value as GroupMembersResponse?)?.members.orEmpty()
+        val members = ((result as ApiResult<*>).value as GroupMembersResponse?)?.members.orEmpty()
         val member = members.firstOrNull { it.uid == uid }
 
         // Flags and TextViews are touched only on the main thread.
