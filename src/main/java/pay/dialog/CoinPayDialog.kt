@@ -566,7 +566,7 @@ class CoinPayDialog : BasePayDialogFragment() {
                 EventScene.ChatSecGems,
                 EventScene.InfoGreeting -> {
                     titleText.text = getString(R.string.fjx)
-                    subtitleText.text = String.format(ResUtils.getString(R.string.fjw), AppSettings.getImPrice())
+                    subtitleText.text = String.format(ResUtils.getString(R.string.fjw), AppSettings.imPrice)
                 }
 
                 EventScene.FollowRoomFunLock,
@@ -752,8 +752,8 @@ class CoinPayDialog : BasePayDialogFragment() {
                 allDiscount?.apply {
                     val textBuilder = TextBuilder.Factory.create()
                     textBuilder.appendText(product.formatDiscountAmountText())
-                    textBuilder.applySpans()
-                    textBuilder.finish()
+                    textBuilder.applyStrikethrough()
+                    textBuilder.flush()
                     text = textBuilder.builder
                 }
                 banner.setBackgroundResource(com.alnera.video.vibe.R.mipmap.spc)
