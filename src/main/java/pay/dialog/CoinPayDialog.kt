@@ -898,7 +898,7 @@ class CoinPayDialog : BasePayDialogFragment() {
 
     @OnBusEvent(threadMode = ThreadMode.MAIN)
     fun onProductFresh(order: Placeholder) {
-        onProductsFreshAction()
+        startPurchase()
     }
 
 
