@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseViewHolder
+import app.recycler.ItemViewHolder as BaseViewHolder
 import app.recycler.MultiItemAdapter
 import app.analytics2.EventRecord
 import app.analytics3.Analytics
@@ -27,6 +27,7 @@ import app.call2.EventPayCount
 import app.call3.PageTracker
 import app.format.CallbackDispatcher2
 import app.config8.RemoteConfig2
+import app.coins.ProductTypeMapper
 import app.coroutine2.PayLauncher
 import app.eventbus.EventBus as AppEventBus
 import app.eventbus.BindEventBus
@@ -99,7 +100,8 @@ class PayCoinDialog : BasePayDialogFragment() {
     override fun initListeners() {
         super.initListeners()
         closeView?.setOnClickListener(DialogClickHandler(this, 4))
-        productAdapter?.dispatcher = CallbackDispatcher2(this, 8)
+        // Kind 8 reads the dialog's own adapter, not the one passed to onItemClick.
+        productAdapter?.setOnItemClickListener { _, view, position -> CallbackDispatcher2(this, 8).onItemClick(null, view, position) }
         // When payButton is null, the safe call skips the whole call including its argument, so
         // the !! cannot throw here.
         payButton?.setOnClickListener(PayButtonClickListener(payButton!!, this))
@@ -310,7 +312,7 @@ class PayCoinDialog : BasePayDialogFragment() {
                                         // LiveWall and LiveRoomPay always use lowPayTips;
                                         // PhotoWallVideo uses them only while the cached target is
                                         // live, and every other scene uses loadingTips.
-                                        if (scene == EventScene.PhotoWallVideo && userRepository.getCachedUser(payTarget)?.isLivingStatus == true) {
+                                        if (scene == EventScene.PhotoWallVideo && userRepository.getCachedUser(payTarget)?.isLivingStatus() == true) {
                                             lowPayTips[(lowPayTips.indices).random()]
                                         } else {
                                             loadingTips[(loadingTips.indices).random()]
@@ -364,7 +366,7 @@ class PayCoinDialog : BasePayDialogFragment() {
         }
 
         // 蓝钻入口
-        if (rootView != null && CallEventBus.isBlueGemsShown) {
+        if (rootView != null && CallEventBus.blueGemsShown) {
             Logger.info(
                 StringDecoder.decode("Hal(fSc)ree*nPa+yDi,alo-gFr.agm/ent"),
                 StringDecoder.decode("sho(wBl)ueD*iam+ond,Ent-er")
@@ -373,7 +375,7 @@ class PayCoinDialog : BasePayDialogFragment() {
             val blueDiamondText = rootView?.findViewById<TextView>(R.id.g1g)
             container?.show()
             Analytics.EventTracker.logPayPageBlueGems(StringDecoder.decode("sho(w"))
-            ClickListeners.setClickListener(container, AlarmNotifyRequest(this))
+            ClickListeners.setClickListener(container, DiamondClickHandler(this))
 
             ScopeUtils.safeScope(this)?.launch(Dispatchers.IO) {
                 loadBlueDiamondPrice(blueDiamondText)
@@ -648,7 +650,7 @@ class PayCoinDialog : BasePayDialogFragment() {
                     StringDecoder.decode("pro(duc)t_l*ist"),
                     data.coinProducts.joinToString(
                         StringDecoder.decode(","),
-                        transform = ::getProductTypeMapper2
+                        transform = ProductTypeMapper
                     )
                 )
             },

@@ -11,7 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import banner.BannerReporter
+import app.call3.PageTracker
+import app.analytics3.Analytics.EventTracker
 import app.eventbus.BindEventBus
 import org.greenrobot.eventbus.Subscribe as OnEvent
 import com.airbnb.lottie.LottieAnimationView
@@ -43,7 +44,7 @@ import app.pay4.PayRequest
 import paytarget.PayTarget
 import strings.getDcs
 import app.util2.AppUtils as TimeUtils
-import ui.page.pay.host.activity.PayHostActivity
+import app.game.ui.PayResultActivity as PayHostActivity
 import app.user.UserManager
 import app.ui.util.ViewUtils.hide
 import app.ui.util.ViewUtils.setHeight
@@ -147,8 +148,8 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            EventTracker.logPayAction(source = "pay(_wi)ndo*w".getDcs(), act = "pay(_wi)ndo*w_s+how".getDcs(), scene = scene.name, extra = extra, productType = "typ(e_c)oin".getDcs(), requestId = requestId, from = "pro(mot)ion*_pa+ge".getDcs(), targetId = PayTarget.currentTargetId.toString())
-            EventTracker.reportStaticsShow()
+            EventTracker.logPayAction(pageName = "pay(_wi)ndo*w".getDcs(), actionName = "pay(_wi)ndo*w_s+how".getDcs(), sceneId = scene!!.name, msg = extra, productType = "typ(e_c)oin".getDcs(), payTagId = requestId, wType = "pro(mot)ion*_pa+ge".getDcs(), targetId = PayTarget.currentTargetId.toString())
+            EventTracker.logViewItem()
             ADS.d("dat(ing)-lo*g".getDcs(), "Pay(Pro)mot*ion+Fra,gme-nt .rep/ort0Sta1tic2sSh3ow:4 ".getDcs() + "con(ten)t=".getDcs() + extra + ",".getDcs())
             productList.adapter = productAdapter
             // With no item animator, notifyDataSetChanged redraws rows without change animations.
@@ -179,7 +180,7 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
                         subtitleText.text = getString(R.string.fze)
                         iconView.setImageResource(R.mipmap.sba)
                         backgroundView.setBackgroundResource(R.drawable.jst)
-                        lottieView.c3()
+                        lottieView.cancelAnimation()
                         hide(lottieView)
                     }
                 }
@@ -195,13 +196,13 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
                     countdownSeconds -= ((System.currentTimeMillis() - lastPayActTs) / 1000).toInt()
                 }
                 // Restart the countdown on first show or once it has expired
-                if (lastPayActTs == 0L || countdownSeconds < 0 && CouponProductAdapter.ShowHint) {
+                if (lastPayActTs == 0L || countdownSeconds < 0 && CouponProductAdapter.showHint) {
                     KvStore.putValue(System.currentTimeMillis(), "key(_pa)y_a*ct_+ts".getDcs())
                     countdownSeconds = UserConfigStore.getRechargeCd()
                 }
                 // Cleared on every pass through this block. A later show can restart an expired
                 // countdown only if ShowHint is set again.
-                CouponProductAdapter.ShowHint = false
+                CouponProductAdapter.showHint = false
                 if (countdownSeconds > 0) {
                     setVisible(countdownText, true)
                     // Tied to the lifecycle scope, so the ticking stops when the dialog's
@@ -214,7 +215,7 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
                             countdownText.text = TimeUtils.formatDuration(i)
                             delay(1000)
                         }
-                        CouponProductAdapter.ShowCoupon = true
+                        CouponProductAdapter.showCoupon = true
                     }
                 }
             }
@@ -273,7 +274,7 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
     override fun initListeners() {
         super.initListeners()
         payButton.setOnSingleClickListener {
-            EventTracker.logPayAction(source = "pay(_wi)ndo*w".getDcs(), act = "pay(_wi)ndo*w_c+lic,k".getDcs(), scene = scene.name, extra = "act(_ty)pe_".getDcs() + activityType, productType = "typ(e_c)oin".getDcs(), requestId = requestId, from = "pro(mot)ion*_pa+ge".getDcs(), targetId = PayTarget.currentTargetId.toString())
+            EventTracker.logPayAction(pageName = "pay(_wi)ndo*w".getDcs(), actionName = "pay(_wi)ndo*w_c+lic,k".getDcs(), sceneId = scene!!.name, msg = "act(_ty)pe_".getDcs() + activityType, productType = "typ(e_c)oin".getDcs(), payTagId = requestId, wType = "pro(mot)ion*_pa+ge".getDcs(), targetId = PayTarget.currentTargetId.toString())
             // Null when there is no adapter or the selection is past the end of the list, for
             // example an empty list before products load.
             val product = productAdapter?.takeIf { it.products.size > it.selectedPosition }?.let { it.products[it.selectedPosition] }
@@ -285,11 +286,11 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
             if (product == null) {
                 ADS.e("Pay(Pro)mot*ion+Fra,gme-nt".getDcs(), "onP(ayB)utt*onC+lic,k f-ail".getDcs())
                 ToastUtils.showShortToastRes(R.string.ffi)
-                EventTracker.logPayAction(source = "pay(_wi)ndo*w".getDcs(), act = "pay(_wi)ndo*w_c+lic,k_e-rro.r".getDcs(), scene = scene.name, extra = "err(or_)pro*duc+t_n,ull".getDcs(), productType = productType, requestId = requestId, from = "pro(mot)ion*_pa+ge".getDcs())
+                EventTracker.logPayAction(pageName = "pay(_wi)ndo*w".getDcs(), actionName = "pay(_wi)ndo*w_c+lic,k_e-rro.r".getDcs(), sceneId = scene!!.name, msg = "err(or_)pro*duc+t_n,ull".getDcs(), productType = productType, payTagId = requestId, wType = "pro(mot)ion*_pa+ge".getDcs())
                 ADS.d("dat(ing)-lo*g".getDcs(), "Pay(Pro)mot*ion+Fra,gme-nt .sta/rtP0ay:1 ".getDcs() + "pro(duc)tTy*pe=".getDcs() + productType)
             } else {
                 if (scene == EventScene.NotEnoughGemsBannerByServer) {
-                    BannerReporter.report(extra = "cal(len)d".getDcs())
+                    PageTracker.updatePages("cal(len)d".getDcs())
                 }
                 val rechargeType = UserConfigStore.getRechargeType()
                 // Type 0 without a coupon only shows a toast and logs. No payment is started.
@@ -304,17 +305,17 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
                         "dat(ing)-lo*g".getDcs()
                     )
                 } else {
-                    getPayHelper().pay(
+                    viewModel.pay(
                         requireContext(),
                         PaymentParamModel(
-                            requestId = requestId,
+                            payTagId = requestId,
                             productId = product.productId ?: "".getDcs(),
-                            couponProducts = coinProducts,
-                            scene = scene,
-                            payTarget = payTarget,
+                            productsData = coinProducts,
+                            payScene = scene!!,
+                            targetUid = payTarget,
                             productType = productType,
-                            extra = "pro(mot)ion*_pa+ge".getDcs(),
-                            countType = rechargeType,
+                            wType = "pro(mot)ion*_pa+ge".getDcs(),
+                            payActType = rechargeType,
                             callChannelId = extraInfo.callChannelId,
                             couponId = extraInfo.couponInfo?.couponId ?: "".getDcs()
                         )
@@ -357,7 +358,7 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
      */
     override fun onProductsLoaded(productsData: CoinProductsData, fromCache: Boolean) {
 
-        EventTracker.logPayAction(source = "pay(_wi)ndo*w".getDcs(), act = "pay(_wi)ndo*w_p+rod,uct-_su.c".getDcs(), scene = scene.name, errorType = fromCache.toString(), extra = buildJsonString(ProductJsonWriter(productsData, this@PaymentPromotionDialog)), productType = "typ(e_c)oin".getDcs(), requestId = requestId, from = "pro(mot)ion*_pa+ge".getDcs(), cdErrorType = firstLoad.toString(), productIds = productsData.payMethod(), targetId = PayTarget.currentTargetId.toString())
+        EventTracker.logPayAction(pageName = "pay(_wi)ndo*w".getDcs(), actionName = "pay(_wi)ndo*w_p+rod,uct-_su.c".getDcs(), sceneId = scene!!.name, fromCache = fromCache.toString(), msg = buildJsonString(ProductJsonWriter(productsData, this@PaymentPromotionDialog)), productType = "typ(e_c)oin".getDcs(), payTagId = requestId, wType = "pro(mot)ion*_pa+ge".getDcs(), productShow = firstLoad.toString(), payMethod = productsData.payMethod(), targetId = PayTarget.currentTargetId.toString())
         firstLoad = false
         productAdapter?.apply {
             // The qualifier makes this assign the dialog's field rather than a member of the
@@ -399,9 +400,9 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
         super.onDestroy()
         // ShowCoupon is set only after a countdown reaches 0. Destroying the dialog then sets the
         // recharge actType to 0 and clears the flag.
-        if (CouponProductAdapter.ShowCoupon) {
+        if (CouponProductAdapter.showCoupon) {
             UserConfigStore.getUserConfig()?.activities?.rechargeAct?.actType = 0
-            CouponProductAdapter.ShowCoupon = false
+            CouponProductAdapter.showCoupon = false
         }
         ADS.d("dat(ing)-lo*g".getDcs(), "Pay(Pro)mot*ion+Fra,gme-nt .onD/est0roy".getDcs())
     }
@@ -419,14 +420,14 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
         // Dismissed first. The seven-pay guide then opens as a fresh launch with windowType 0.
         dismissAllowingStateLoss()
         val extra = "act(_ty)pe_".getDcs() + activityType
-        EventTracker.logPayAction(source = "pay(_wi)ndo*w".getDcs(), act = "pay(_wi)ndo*w_c+los,e".getDcs(), scene = scene.name, extra = extra, productType = "typ(e_c)oin".getDcs(), requestId = requestId, from = "pro(mot)ion*_pa+ge".getDcs())
+        EventTracker.logPayAction(pageName = "pay(_wi)ndo*w".getDcs(), actionName = "pay(_wi)ndo*w_c+los,e".getDcs(), sceneId = scene!!.name, msg = extra, productType = "typ(e_c)oin".getDcs(), payTagId = requestId, wType = "pro(mot)ion*_pa+ge".getDcs())
         val guideProduct = coinProducts.coinProducts.firstOrNull { it.sevenPayGuide() }
         // The guide needs a loaded product flagged by sevenPayGuide(), an attached activity, and
         // banSevenPay false. Otherwise only a PayHostActivity is finished.
         if (guideProduct != null && activity != null && !extraInfo.banSevenPay) {
             extraInfo.windowType = 0
             extraInfo.showSevenPayGuide = true
-            PayLauncher.launch(requireActivity(), scene, payTarget, extraInfo)
+            PayLauncher.showPayFragment(requireActivity(), scene, payTarget, extraInfo)
         } else if (activity is PayHostActivity) {
             activity?.finish()
         }
