@@ -25,7 +25,7 @@ import app.audio2.ToastUtils;
  * Coroutine body for one user search. The state field records where to resume: 0 on the first run,
  * 1 after searchUser suspended.
  */
-public final class SearchRequest extends SuspendLambda implements Function2 {
+public final class SearchRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $query;
     public final SearchViewModel this$0;
     public int state;
@@ -86,14 +86,14 @@ public final class SearchRequest extends SuspendLambda implements Function2 {
                 if (!TextUtils.isEmpty(baseResponse.getMsg())) {
                     ToastUtils.showToast(baseResponse.getMsg());
                 }
-                ((MutableLiveData) viewModel.users).zq(baseResponse.getData());
+                ((MutableLiveData) viewModel.users).postValue(baseResponse.getData());
             } else {
                 // errorMessage carries the query itself, not an error text, in both failure paths.
-                viewModel.errorMessage.zq(query);
+                viewModel.errorMessage.postValue(query);
             }
         } catch (Exception e) {
             Logger.INSTANCE.e(AppHelper.removeMarkers("Sea(rch)Vie*wMo+del"), AppHelper.removeMarkers("sea(rch)Use*r e+rro,r, -tar.get/Uid0=") + query);
-            viewModel.errorMessage.zq(query);
+            viewModel.errorMessage.postValue(query);
         }
         return Unit.INSTANCE;
     }

@@ -25,11 +25,11 @@ import app.search.SearchUserItem
 import app.search2.SearchViewModel
 import app.text.removeMarkers
 import app.ui10.hide
-import app.ui.util.isTouchOutside
+import app.ui.util.ViewUtils.isTouchOutside
 import app.ui10.show
 import app.ui10.setClickListener
 import app.ui6.BaseActivity
-import app.user.startRequest
+import analytics.DeviceUtils.startRequest
 import analytics2.GarveFenUtils
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
@@ -67,8 +67,8 @@ class SearchActivity : BaseActivity() {
             EventTracker.logSearch(
                 "sea(rch".removeMarkers(),
                 "fai(l".removeMarkers(),
-                input = message,
-                userRoleValue = GarveFenUtils.getUserRoleKey()
+                message,
+                GarveFenUtils.getUserRoleKey()
             )
         }
     }
@@ -86,7 +86,7 @@ class SearchActivity : BaseActivity() {
         }, 100)
     }
 
-    override fun initConfig(rootView: View) {
+    override fun initConfig(rootView: View?) {
         super.initConfig(rootView)
     }
 
@@ -120,7 +120,7 @@ class SearchActivity : BaseActivity() {
             // getOrNull skips clicks whose position is outside the current list or arrive while
             // the list is null.
             activity.viewModel.users.value?.getOrNull(p2)?.let { searchUser: NewUserInfo ->
-                activity.startRequest(searchUser.uid ?: "".removeMarkers(), FollowType.Search)
+                startRequest(activity, searchUser.uid ?: "".removeMarkers(), FollowType.Search)
             }
         }
     }
@@ -137,7 +137,7 @@ class SearchActivity : BaseActivity() {
                     val contentView =
                         LayoutInflaterHolder.getInflater(this.activity).inflate(R.layout.dc1, null)
                     val dialog = DialogFactory.createCustomDialog(
-                        this.activity, contentView, cornerRadius = 30f
+                        this.activity, contentView, false, false, false, false, false, false, 30f, 252
                     )
                     // Touching outside cannot close the dialog; only the close or confirm views
                     // can.
