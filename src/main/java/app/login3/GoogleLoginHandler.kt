@@ -12,7 +12,6 @@ import androidx.credentials.exceptions.GetCredentialException
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.audio2.Logger
-import app.codec.base64Encode
 import app.di3.ServiceLocator
 import app.lazy.ClickUtil
 import logging.ErrorLogHelper2
@@ -21,11 +20,12 @@ import app.log.LogHelper
 import app.login4.AccountDeleter
 import app.login4.BindGoogleAccountTask
 import app.statistics.ReportBuilder
+import app.render.util.ComposeUtils
 import app.storage.ActivityUtils
 import app.text.AppHelper
 import app.tracking.EventReporter
 import androidx.activity.ComponentActivity as HostActivity
-import app.upload.uploadLogIfEnabled
+import analytics.SessionHelper.uploadLogIfEnabled
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ApiException
@@ -62,7 +62,7 @@ class GoogleLoginHandler(
             // 103: sign in, 104: bind account
             val requestCode = if (login) 103 else 104
             val hostActivity = activity as? HostActivity
-            val progress = ServiceLocator.lookup<ReportBuilder>(
+            val progress = ServiceLocator.lookup(
                 AppHelper.removeMarkers("goo(gle)_lo*gin+_pr,ogr-ess")
             )
             progress.put(
@@ -138,7 +138,7 @@ class GoogleLoginHandler(
                             )
                         }
                         uploadLogIfEnabled()
-                        EventReporter.reportGoogle3(
+                        EventReporter.reportGoogleError(
                             -1,
                             AppHelper.removeMarkers("sig(nIn)Err*or"),
                             e.message,
@@ -190,7 +190,7 @@ class GoogleLoginHandler(
                 }
                 // The report carries whether the dialog was shown, plus the result code, its text
                 // and resolvability.
-                EventReporter.reportGoogle3(
+                EventReporter.reportGoogleError(
                     -1,
                     AppHelper.removeMarkers("gpU(pgr)ade"),
                     "${AppHelper.removeMarkers("dia(log)Sho*w=")}$show,$userResolvableMessage",
@@ -210,7 +210,7 @@ class GoogleLoginHandler(
                 Logger,
                 AppHelper.removeMarkers("Goo(gle)Log*inS+erv,ice")
             )
-            EventReporter.reportGoogle3(
+            EventReporter.reportGoogleError(
                 -1,
                 AppHelper.removeMarkers("ser(ver)Che*ck"),
                 e.message.toString(),
@@ -226,7 +226,7 @@ class GoogleLoginHandler(
     fun clearCredentialState(reason: String) {
         // The event is reported before the activity check, so it is sent even when nothing is
         // cleared.
-        EventReporter.reportGoogle3(
+        EventReporter.reportGoogleError(
             -1,
             AppHelper.removeMarkers("cle(ar_)cre*den+tia,l"),
             reason,
@@ -292,7 +292,7 @@ class GoogleLoginHandler(
                                 AppHelper.removeMarkers("Rec(eiv)ed *an +inv,ali-d g.oog/le 0id 1tok2en 3res4pon5se"),
                                 e
                             )
-                            EventReporter.reportGoogle3(
+                            EventReporter.reportGoogleError(
                                 -1,
                                 AppHelper.removeMarkers("idP(ars)eEr*ror"),
                                 e.message,
@@ -308,7 +308,7 @@ class GoogleLoginHandler(
                             AppHelper.removeMarkers("Goo(gle)Log*inS+erv,ice"),
                             AppHelper.removeMarkers("Une(xpe)cte*d t+ype, of- cr.ede/nti0al")
                         )
-                        EventReporter.reportGoogle3(
+                        EventReporter.reportGoogleError(
                             -1,
                             AppHelper.removeMarkers("idU(nex)pec*ted+Typ,e"),
                             credential.toString(),
@@ -326,7 +326,7 @@ class GoogleLoginHandler(
                     AppHelper.removeMarkers("Goo(gle)Log*inS+erv,ice"),
                     AppHelper.removeMarkers("Une(xpe)cte*d t+ype, of- cr.ede/nti0al")
                 )
-                EventReporter.reportGoogle3(
+                EventReporter.reportGoogleError(
                     -1,
                     AppHelper.removeMarkers("une(xpe)cte*dTy+pe"),
                     credential.toString(),
@@ -357,9 +357,9 @@ class GoogleLoginHandler(
             infoJson = credentialToJson(googleIdTokenCredential, true)
             profile = photoUrl?.toString() ?: AppHelper.removeMarkers("")
         }
-        ThirdLoginManager.loginWithThirdInfo(thirdInfo, AppHelper.removeMarkers("che(ck_)res*tor+e"))
+        ThirdLoginManager.instance.loginWithThirdInfo(thirdInfo, AppHelper.removeMarkers("che(ck_)res*tor+e"))
         // Reset only after the login call above returns.
-        ServiceLocator.lookup<ReportBuilder>(AppHelper.removeMarkers("goo(gle)_lo*gin+_su,c")).reset()
+        ServiceLocator.lookup(AppHelper.removeMarkers("goo(gle)_lo*gin+_su,c")).reset()
     }
 
     /**
@@ -377,10 +377,10 @@ class GoogleLoginHandler(
         val thirdInfoType = AppHelper.removeMarkers("goo(gle")
         // Called before the bind task is launched, so the task starts after this call has
         // returned.
-        ThirdLoginManager.ensureState()
+        ThirdLoginManager.instance.ensureState()
         GlobalScope.launch(
             Dispatchers.IO,
-            block = (BindGoogleAccountTask(userEmail, userExt, thirdInfoType, idToken) as suspend CoroutineScope.() -> Unit)
+            block = (BindGoogleAccountTask(userEmail, userExt, thirdInfoType, idToken, null) as suspend CoroutineScope.() -> Unit)
         )
     }
 
@@ -399,7 +399,7 @@ class GoogleLoginHandler(
                 } else {
                     // On any result other than RESULT_OK the stored callback is not run, so
                     // sign-in does not start.
-                    EventReporter.reportGoogle3(
+                    EventReporter.reportGoogleError(
                         -1,
                         LogHelper.logAndGet(
                             "can(cel",
@@ -436,7 +436,7 @@ class GoogleLoginHandler(
                 // binding path does not.
                 return jsonObject.toString().let {
                     if (base64) {
-                        it.base64Encode()
+                        ComposeUtils.base64Encode(it)
                     } else {
                         it
                     }

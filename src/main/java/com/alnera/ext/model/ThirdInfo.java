@@ -64,6 +64,18 @@ public class ThirdInfo implements Parcelable {
         return id;
     }
 
+    public final String getEmail() {
+        return email;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final String getProfile() {
+        return profile;
+    }
+
     public final void setEmail(String str) {
         email = str;
     }
