@@ -11,7 +11,7 @@ public final class PushLogTask implements Runnable {
     /**
      * The pusher argument is not stored; only the message is kept for run.
      */
-    public PushLogTask(LivePusher pusher, String message) {
+    public PushLogTask(RtcLivePusher pusher, String message) {
         this.message = message;
     }
 

@@ -2,13 +2,13 @@ package app.live.stream
 
 import androidx.appcompat.app.EW
 import app.audio2.AppLogger
-import app.builders.BuilderUtils
+import app.socket.MessageLogFilter as BuilderUtils
 import app.call3.AppState
 import app.call3.GazeManager
 import app.call3.LiveSidebarUseType
 import app.core2.CoreApplication
-import app.debug.FlagLogger
-import app.format.LogText
+import app.logging.DebugLog as FlagLogger
+import app.log.LogFormatter as LogText
 import app.logging.LogFormatter
 import app.report3.PlaybackStatsCollector
 import app.rtc2.FeatureFlags
@@ -453,7 +453,7 @@ class RtcLivePusher : ILivePusher {
 
     override fun enableFaceDetection(enable: Boolean): Int {
         val result = rtcEngine?.enableFaceDetection(enable)
-        PushLog.i(StringDecoder.decode(TAG), StringDecoder.decode("ena(ble)Fac*eDe+tec,tio-n=") + result)
+        PushLog.INSTANCE.i(StringDecoder.decode(TAG), StringDecoder.decode("ena(ble)Fac*eDe+tec,tio-n=") + result)
         return result ?: -1
     }
 
@@ -642,8 +642,8 @@ class RtcLivePusher : ILivePusher {
 
     @Synchronized
     override fun setLogger(logger: IPushLog) {
-        PushLog.setLog(logger)
-        PushLog.d(StringDecoder.decode(TAG), StringDecoder.decode("set(Log)ger"))
+        PushLog.INSTANCE.setLog(logger)
+        PushLog.INSTANCE.d(StringDecoder.decode(TAG), StringDecoder.decode("set(Log)ger"))
     }
 
     override fun setMediaVolumeInHeadSet(value: String?): Int {
@@ -818,7 +818,7 @@ class RtcLivePusher : ILivePusher {
             return -1
         }
         val result = rtcEngine?.joinChannel(this.token, this.channelName, null, uid)
-        PushLog.d(
+        PushLog.INSTANCE.d(
             StringDecoder.decode(TAG),
             StringDecoder.decode("joi(nCh)ann*el +mCh,ann-elN.ame/=") + this.channelName + StringDecoder.decode(",ui(d=") + uid +
                 StringDecoder.decode(",re(sul)t=") + result
@@ -871,7 +871,7 @@ class RtcLivePusher : ILivePusher {
                 // Going through the pusher method takes this object's lock again, which a
                 // synchronized method can re-enter.
                 this@RtcLivePusher.setEnableSpeakerphone(true)
-                setAudioProfile(FeatureFlags.audioProfile, FeatureFlags.audioScenario)
+                setAudioProfile(FeatureFlags.audioProfile, FeatureFlags.getAudioScenario())
 
                 AppLogger.info(
                     StringDecoder.decode(TAG),
@@ -883,7 +883,7 @@ class RtcLivePusher : ILivePusher {
             }
         } catch (e: Exception) {
             rtcEngine = null
-            PushLog.e(StringDecoder.decode(TAG), StringDecoder.decode("ini(t o)nEr*ror+ ") + e)
+            PushLog.INSTANCE.e(StringDecoder.decode(TAG), StringDecoder.decode("ini(t o)nEr*ror+ ") + e)
         }
 
         if (null == rtcEngine) {

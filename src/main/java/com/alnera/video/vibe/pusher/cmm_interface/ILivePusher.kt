@@ -17,7 +17,7 @@ interface ILivePusher: IBaseRtc {
     /**
      * One init overload binds to a container view, and the other takes a LivePushConfig.
      */
-    fun init(context: Context,container: ViewGroup): Int
+    fun init(context: Context,container: ViewGroup?): Int
 
     fun init(context: Context,config: LivePushConfig): Int
 
@@ -34,7 +34,7 @@ interface ILivePusher: IBaseRtc {
 
     fun stopPreview(): Int
 
-    fun resetSingleLive(container: ViewGroup): Int
+    fun resetSingleLive(container: ViewGroup?): Int
 
     fun switchCamera(): Int
 
@@ -52,7 +52,7 @@ interface ILivePusher: IBaseRtc {
     /**
      * This has the same signature as ILiveStreaming.playEffect. pitch, pan and gain are Doubles.
      */
-    fun playEffect(soundId: Int, filePath: String, loopCount: Int, pitch: Double, pan: Double, gain: Double, publish: Boolean, startPos: Int): Int
+    fun playEffect(soundId: Int, filePath: String?, loopCount: Int, pitch: Double, pan: Double, gain: Double, publish: Boolean, startPos: Int): Int
 
     /**
      * Stop playing a specified audio effect.
@@ -63,11 +63,11 @@ interface ILivePusher: IBaseRtc {
     /**
      * By default there is no mirroring and stats info is shown.
      */
-    fun setupLocalVideoRender(container: ViewGroup, isLocalVideoMirror: Boolean = false, showStatsInfo: Boolean = true): Int
+    fun setupLocalVideoRender(container: ViewGroup?, isLocalVideoMirror: Boolean = false, showStatsInfo: Boolean = true): Int
 
     fun setRemoteVideoRender(uid: Int, container: ViewGroup,isLocalVideoMirror: Boolean = false): Int
 
-    fun startChannelMediaRelay(channelName: String, dstToken: String,dstChannelName:String, container: ViewGroup): Int
+    fun startChannelMediaRelay(channelName: String?, dstToken: String?,dstChannelName:String?, container: ViewGroup?): Int
 
     fun stopChannelMediaRelay(): Int
 
