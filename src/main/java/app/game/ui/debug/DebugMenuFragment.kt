@@ -55,20 +55,20 @@ class DebugMenuFragment : BaseActivity() {
         val crashSetting = AppHelper.removeMarkers("Cra(sh")
         val anrSetting = AppHelper.removeMarkers("ANR")
 
-        menuItems.add(SettingItem(pushSettings, 0, 11, desc = AppHelper.removeMarkers("thr(ow )nat*ive+ cr,ash")))
-        menuItems.add(SettingItem(crashSetting, 0, 9, desc = AppHelper.removeMarkers("thr(ow )cra*sh")))
-        menuItems.add(SettingItem(anrSetting, 0, 10, desc = AppHelper.removeMarkers("thr(ow )anr")))
+        menuItems.add(SettingItem(pushSettings, 0, 11, AppHelper.removeMarkers("thr(ow )nat*ive+ cr,ash")))
+        menuItems.add(SettingItem(crashSetting, 0, 9, AppHelper.removeMarkers("thr(ow )cra*sh")))
+        menuItems.add(SettingItem(anrSetting, 0, 10, AppHelper.removeMarkers("thr(ow )anr")))
 
         val switchSetting = AppHelper.removeMarkers("Cov(era)ge *hos+t u,rl")
         val editSetting = AppHelper.removeMarkers("Cov(era)ge *hos+t")
-        menuItems.add(SettingItem(switchSetting, 1, 8, desc = editSetting))
+        menuItems.add(SettingItem(switchSetting, 1, 8, editSetting))
 
         val hideSetting = AppHelper.removeMarkers("Dev(ice) Wh*ite+lis,t")
 
-        menuItems.add(SettingItem(hideSetting, 1, 3, desc = AppHelper.removeMarkers("Did( Wh)ite")))
+        menuItems.add(SettingItem(hideSetting, 1, 3, AppHelper.removeMarkers("Did( Wh)ite")))
 
-        menuItems.add(SettingItem(AppHelper.removeMarkers("ope(m w)eb *or +dee,pli-nk"), 1, 4, desc = AppHelper.removeMarkers("Ope(n L)ink")))
-        menuItems.add(SettingItem(AppHelper.removeMarkers("inp(ut )uid* to+ op,en -pro.fil/e"), 1, 5, desc = AppHelper.removeMarkers("Use(r P)age")))
+        menuItems.add(SettingItem(AppHelper.removeMarkers("ope(m w)eb *or +dee,pli-nk"), 1, 4, AppHelper.removeMarkers("Ope(n L)ink")))
+        menuItems.add(SettingItem(AppHelper.removeMarkers("inp(ut )uid* to+ op,en -pro.fil/e"), 1, 5, AppHelper.removeMarkers("Use(r P)age")))
 
         // Data goes in before the adapter is attached to the list. onPostInit attaches it and
         // forces a full refresh.
