@@ -84,7 +84,7 @@ class RtcController {
     }
 
     companion object {
-        private var instanceId = 0
+        internal var instanceId = 0
 
         private fun configureEngine() {
             RtcManager.getRtcEngine()?.let {

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import app.ui4.AnchorConfigHelper
-import app.live.room.ui.audience.AudienceRoomActivity
+import ui.liveroom.LiveRoomActivity as AudienceRoomActivity
 import ui.liveroom.LiveRoomActivity
 import app.ui6.BaseActivity
 import app.call4.CallTextHelper
@@ -24,7 +24,7 @@ import com.alnera.video.vibe.pusher.cmm_interface.ILiveCallback
 import com.netease.nim.base.common.sound.AVChatSoundPlayer
 import app.audio2.ActivityTracker
 import app.audio2.AppLogger
-import common.ScreenContext
+import app.audio2.GarveFenManager as ScreenContext
 import config.TrackingDefaults
 import app.event.LiveEventPoster as LoopCounter
 import app.eventbus.EventBus
@@ -33,15 +33,15 @@ import app.model4.FlagHolder
 import app.storage.AppUtils
 import app.storage.FragmentUtils
 import app.liveroom.ui.PrivateCallController
-import app.live.privatecall.IncomingCallView
+import app.live4.IncomingCallPresenter as IncomingCallView
 import app.live.privatecall.PrivateRoomPresenter
 import app.audience.PrivateRoomCallFragment
 import app.audience.PrivateRoomFragment
 import app.rtc2.RtcManager
-import rtc.RtcSession
+import app.rtc2.RtcController as RtcSession
 import app.strings.StringConstants
 import app.text.StringDecoder
-import user.SessionHolder
+import app.common.CommonUtils as SessionHolder
 import app.viewmodel.LiveRoomViewModel
 import app.viewmodel.PrivateRoomCallViewModel
 
@@ -267,7 +267,7 @@ class PrivateRoomActivity : BaseActivity() {
                 AudienceRoomActivity::class.java
             )
         ) {
-            ScreenContext.restartCheck()
+            ScreenContext.resumeDownloads()
         }
     }
 
