@@ -14,7 +14,7 @@ import app.game.ui.WebPayActivity
 import app.jsbridge.ApiServiceLocator
 import app.json2.JsonUtil
 import app.log.LogFormatter
-import app.permission.PermissionRequester
+import permissions.PermissionRequester
 import app.settings.store.AppSettings
 import app.text.AppHelper
 import app.ui9.CancelListener
@@ -45,8 +45,8 @@ class WebComInfoActivity : ApiServiceLocator(), PermissionRequester.Callback {
 
     override fun onPreCreate() {}
 
-    override fun onRelease() {
-        super.onRelease()
+    override fun releaseResources() {
+        super.releaseResources()
         comInfoJs?.release()
     }
 
@@ -61,7 +61,7 @@ class WebComInfoActivity : ApiServiceLocator(), PermissionRequester.Callback {
         // onPermissionGranted).
         if (!PermissionDialogs.hasAllPermissions()) {
             if (loadingDialog?.isShowing != true) {
-                loadingDialog = PermissionDialogs.showPermissionDialog(
+                loadingDialog = PermissionDialogs.showAllPermissionsDialog(
                     1368, this, null
                 )
                 loadingDialog?.setOnCancelListener(CancelListener())
@@ -186,7 +186,7 @@ class WebComInfoActivity : ApiServiceLocator(), PermissionRequester.Callback {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // This routes the result to onPermissionGranted or onPermissionDenied.
-        PermissionRequester.dispatchResult(requestCode, permissions, grantResults, this)
+        PermissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
         if (requestCode == 1368) {
             // This is recorded whether or not the user granted.
             AppSettings.setFirstPermissionShown()

@@ -1,0 +1,6 @@
+package app.bus
+
+/** Marks a screen that the app's router may open by its route. */
+@Target(AnnotationTarget.CLASS)
+@Retention(AnnotationRetention.BINARY)
+annotation class Route
