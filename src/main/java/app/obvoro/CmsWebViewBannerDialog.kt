@@ -129,7 +129,7 @@ class CmsWebViewBannerDialog : BaseDialogFragment() {
     fun updateSelection() {
         var index = 0
         for (item in banners) {
-            item.setSelect(selectedIndex == index)
+            item.select = selectedIndex == index
             index++
         }
     }
