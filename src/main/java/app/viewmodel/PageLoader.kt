@@ -1,7 +1,7 @@
 package app.viewmodel
 
-import app.flow2.PagingSource
-import app.flow2.PagingState
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import app.live.model.IconItem
 import app.service3.ServiceHolder
 import app.text.AppHelper
@@ -12,13 +12,13 @@ import app.text.AppHelper
  */
 class PageLoader(var keyword: String, var category: String) : PagingSource<Int, IconItem>() {
     var cursor: String? = null
-    private val repository = ServiceHolder
+    private val repository = ServiceHolder.INSTANCE
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, IconItem> {
         val pageNumber = params.key ?: 1
         // a failed request is reported like an unsuccessful response
         val response = runCatching {
-            repository.service.fetchIconPage(keyword, category, pageNumber)
+            ServiceHolder.getService().listIncomeCoins(keyword, category, pageNumber)
         }.getOrNull()
         if (response != null && response.isSuccess) {
             // cursor holds the rules value from the most recent successful page and is overwritten
