@@ -2,7 +2,6 @@ package app.relation
 
 import app.decoration.UserInfo3
 import format.LongFieldAppender
-import app.game.GameSupport
 import app.join.SdkBootstrap
 import app.socket.FieldFormatter2.MessageLogFilter
 import app.text.StringDecoder.AppHelper
@@ -351,9 +350,9 @@ class RelationMessage(
   override fun toString(): String {
     val result = arrayListOf<String>()
     // Each helper appends the value, adds the finished entry to the list and hands back a fresh builder.
-    result += GameSupport.flushAndAppend(
-      GameSupport.flushAndAppend(
-        GameSupport.flushAndAppend(StringBuilder(AppHelper.removeMarkers("id=")), id, result)
+    result += LongFieldAppender.append(
+      LongFieldAppender.append(
+        LongFieldAppender.append(StringBuilder(AppHelper.removeMarkers("id=")), id, result)
           .append(AppHelper.removeMarkers("uid(=")),
         uid,
         result
@@ -362,7 +361,7 @@ class RelationMessage(
       result
     ).append(AppHelper.removeMarkers("rel(ati)on_*typ+e=")).append(relation_type).toString()
     result += AppHelper.removeMarkers("eve(nt_)typ*e=") + event_type
-    result += GameSupport.flushAndAppend(StringBuilder(AppHelper.removeMarkers("req(ues)t_i*d=")), request_id, result)
+    result += LongFieldAppender.append(StringBuilder(AppHelper.removeMarkers("req(ues)t_i*d=")), request_id, result)
       .append(AppHelper.removeMarkers("sta(tus)=")).append(status).toString()
     LongFieldAppender.append(StringBuilder(AppHelper.removeMarkers("cre(ate)d_a*t=")), created_at, result)
     // The two nested messages show up in toString only when they are non-null. Every other field
