@@ -31,9 +31,9 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.RankItemInfo
 import com.alnera.video.vibe.lib_commons.widget.AvatarImageView
 import job.NetCall
-import navigation.startRequest
+import analytics.DeviceUtils.startRequest
 import app.text.StringDecoder
-import views.setInvisible
+import app.storage.setInvisible
 import app.views.setVisible
 
 class UserTopFansRankActivity : BaseActivity() {
