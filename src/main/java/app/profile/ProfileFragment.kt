@@ -9,7 +9,7 @@ import app.home.ContentReviewViewModel
 import app.home.UserProfileViewModel2
 
 import app.storage.ActivityUtils
-import app.session2.ViewUtils
+import app.ui.util.ViewUtils
 
 import app.call2.UserInfoChangeEvent
 import app.call2.ContentIdsEvent

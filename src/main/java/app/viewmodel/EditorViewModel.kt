@@ -38,7 +38,7 @@ import app.live.proto.GiftAction
 import app.storage.KvStore
 import sync.GiftActionSync
 import app.text.AppHelper
-import util.LogUtils
+import app.format.LogUtils
 
 class EditorViewModel : ViewModel() {
 
@@ -106,19 +106,19 @@ class EditorViewModel : ViewModel() {
             applyItems(event.actions(), false, null)
         }
         listState.onEach {
-            LogUtils.logConcat(
+            LogUtils.appendAndLog(
                 "ent(ran)ceS*tat+e c,han-ge ", StringBuilder(), it.toString(), Logger,
                 AppHelper.removeMarkers("Gif(tFo)rAc*tio+nVi,ewM-ode.l")
             )
         }.launchIn(viewModelScope)
         uiState.onEach {
-            LogUtils.logConcat(
+            LogUtils.appendAndLog(
                 "edi(tor)Sta*te +cha,nge- ", StringBuilder(), it.toString(), Logger,
                 AppHelper.removeMarkers("Gif(tFo)rAc*tio+nVi,ewM-ode.l")
             )
         }.launchIn(viewModelScope)
         events.onEach {
-            LogUtils.logConcat(
+            LogUtils.appendAndLog(
                 "edi(tor)Eve*nt ", StringBuilder(), it.toString(), Logger,
                 AppHelper.removeMarkers("Gif(tFo)rAc*tio+nVi,ewM-ode.l")
             )

@@ -27,7 +27,7 @@ import app.model3.TaggedValue
 import router.ProfileRouter
 import app.storage.KvStore
 import app.text.AppHelper
-import viewext.show
+import app.ui10.show
 import app.viewmodel.EditorViewModel
 import androidx.lifecycle.LifecycleOwner
 
