@@ -7,7 +7,7 @@ import app.call3.CallStateTracker
 import app.di.service.ServiceHolder
 import app.flow.EventFlow
 import app.storage.buildJsonString
-import app.lifecycle.vmScope
+import androidx.lifecycle.viewModelScope as vmScope
 import app.model4.StringPair
 import app.privateroom3.PrivateRoomAction
 import app.privateroom3.PrivateRoomEndReason
