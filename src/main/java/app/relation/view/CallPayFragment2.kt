@@ -16,7 +16,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.PaymentParamModel
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
-import app.lobby.ServiceRegistry
+import app.locator.Services as ServiceRegistry
 /**
  * Sends "pay" events to a coin panel that is created on first need. Subclasses build the panel in
  * createPayView.
