@@ -20,6 +20,7 @@ import app.userinfo.ActivationDataStore
 import com.alnera.video.vibe.lib_commons.model.CallUser
 import com.alnera.video.vibe.lib_commons.model.Transfer
 import com.alnera.video.vibe.lib_commons.websocket.data.AliveStatus
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -198,7 +199,7 @@ object SessionHelper {
             val status = client.status
             if (status != AliveStatus.Closing && status != AliveStatus.Closed) {
                 client.status = AliveStatus.Disable
-                client.scope.value.launch(block = ConnectJob(client, null))
+                client.scope.launch(block = ConnectJob(client, null) as suspend CoroutineScope.() -> Unit)
             } else {
                 client.status = AliveStatus.Disable
             }

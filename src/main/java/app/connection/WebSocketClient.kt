@@ -88,7 +88,7 @@ public class WebSocketClient : WebSocketListener(), RequestableClient {
      * Current connection status.
      */
     public override var status: AliveStatus = AliveStatus.Idle
-        private set
+        internal set
 
     /**
      * Provides the login state and the connection parameters.
