@@ -14,7 +14,7 @@ import app.call4.CallTextHelper
 import app.chat.api.LogUtil
 import app.coroutines.AppScopes
 import app.home.PayViewModel
-import app.live.room.LiveRoomState
+import app.audio2.ActivityTracker as LiveRoomState
 import app.log3.FlagDefaults
 import app.login2.PayPageActivity as PaymentActivity
 import app.pay3.TraderSheetFragment
@@ -22,6 +22,7 @@ import app.storage.AppUtils
 import app.text.AppHelper
 import com.alnera.video.vibe.R
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 class PayClickListener2(
     clickTarget: TextView,
@@ -65,16 +66,16 @@ class PayClickListener2(
             // This record is built and dispatched on every non-trader tap, before the selected
             // method is checked.
             val payRecord = EventRecord(AppHelper.decode("act(ion)_pa*y_s+ku"))
-            val orderKey = AppUtils.storeAndReturn(
+            val orderKey = CallTextHelper.storeAndReturn(
                 "cre(ate)_or*der",
                 payRecord,
                 AppHelper.decode("sub(_ac)tio*n"),
                 "has(_sk)u"
             )
             val paramKey =
-                FlagDefaults.reportFlag(GooglePayManager.initialized, payRecord, orderKey, "has(_gp")
-            payRecord.putParam(paramKey.toString(), "${pa.viewModel.payService.up(pa.paymentParam.productsData)}")
-            LogUtil.dispatchWithDefaults(payRecord, false, 3)
+                LogUtil.reportFlag(GooglePayManager.initialized, payRecord, orderKey, "has(_gp")
+            payRecord.putParam(paramKey.toString(), "${pa.viewModel.payService.value.isAffordable(pa.paymentParam.productsData)}")
+            FlagDefaults.dispatchWithDefaults(payRecord, false, 3)
 
             Logger.info(AppHelper.decode("dq-(Pay)men*tAc+tiv,ity"), AppHelper.decode("cre(ate)Ord*er"))
 
@@ -106,9 +107,9 @@ class PayClickListener2(
 
                 // 生成校验失败时上报的错误信息
                 var errorInfo = if (hasError) {
-                    CallTextHelper.buildJsonString(AccountJsonBuilder(phoneNumber))
+                    AppUtils.buildJsonString(AccountJsonBuilder(Ref.ObjectRef<String>().apply { element = phoneNumber }))
                 } else if (!canCreateOrder) {
-                    CallTextHelper.buildJsonString(NotAllowedJsonBuilder(pa))
+                    AppUtils.buildJsonString(NotAllowedJsonBuilder(pa))
                 } else {
                     AppHelper.decode("")
                 }
@@ -137,8 +138,8 @@ class PayClickListener2(
                     val description = pa.trackParams.description
                     val methodValue = selectedPayMethod.value
                     val methodType = selectedPayMethod.type
-                    val reportEnabled = LiveRoomState.enabled
-                    val reportValue = LiveRoomState.reportValue.toString()
+                    val reportEnabled = LiveRoomState.pipActive
+                    val reportValue = LiveRoomState.pipActive.toString()
                     Analytics.logPayAction(
                         AppHelper.decode("pay(_pa)ge"),
                         AppHelper.decode("pay(_pa)ge_*con+tin,ue"),
@@ -168,7 +169,7 @@ class PayClickListener2(
                     )
 
                     val checkoutRecord = EventRecord(AppHelper.decode("beg(in_)che*cko+ut"))
-                    LogUtil.dispatchWithDefaults(checkoutRecord, false, 3)
+                    FlagDefaults.dispatchWithDefaults(checkoutRecord, false, 3)
                     val orderProduct = pa.product
                     val orderMethodValue = selectedPayMethod.value
                     val orderMethodType = selectedPayMethod.type
@@ -187,8 +188,7 @@ class PayClickListener2(
                             AppHelper.decode("gen(era)te *vip+ or,der- ") + orderProduct.id
                         )
 
-                        PayViewModel.launchSimpleOrder(
-                            pa.viewModel,
+                        pa.viewModel.createVipOrder(
                             orderProduct,
                             pa.paymentParam.targetUid,
                             orderMethodValue,
@@ -205,8 +205,8 @@ class PayClickListener2(
                             AppHelper.decode("gen(era)te *coi+n o,rde-r ") + orderProduct.id
                         )
 
-                        PayViewModel.launchOrder(
-                            pa.viewModel, orderProduct,
+                        pa.viewModel.createNormalOrder(
+                            orderProduct,
                             pa.paymentParam.targetUid,
                             orderMethodValue,
                             pa.paymentParam.liveGiftBagType,
@@ -234,7 +234,7 @@ class PayClickListener2(
                     val orderTitle = pa.trackParams.title
                     val orderSubtitle = pa.trackParams.subtitle
                     val orderDescription = pa.trackParams.description
-                    val orderReportValue = LiveRoomState.reportValue.toString()
+                    val orderReportValue = LiveRoomState.pipActive.toString()
                     Analytics.logPayAction(
                         AppHelper.decode("pay(_pa)ge"),
                         AppHelper.decode("pay(_pa)ge_*cre+ate,_or-der"),
@@ -271,8 +271,8 @@ class PayClickListener2(
                     val description = pa.trackParams.description
                     val methodValue = selectedPayMethod.value
                     val methodType = selectedPayMethod.type
-                    val reportEnabled = LiveRoomState.enabled
-                    val reportValue = LiveRoomState.reportValue.toString()
+                    val reportEnabled = LiveRoomState.pipActive
+                    val reportValue = LiveRoomState.pipActive.toString()
                     Analytics.logPayAction(
                         AppHelper.decode("pay(_pa)ge"),
                         AppHelper.decode("pay(_pa)ge_*con+tin,ue_-err.or"),
