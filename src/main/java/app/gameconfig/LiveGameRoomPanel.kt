@@ -67,7 +67,7 @@ class LiveGameRoomPanel(v: View, compatHost: LifecycleOwner) : LiveRoomControlle
             // null result leaves the game unopened. Other games open at once with null records.
             if (gameType.isSocial()) {
                 val request = viewModel!!.fetchRecords(roomViewModel.roomInfo.value?.gameInfo?.gameId
-                                ?:AppHelper.decode(""),roomViewModel.getRoomNo())
+                                ?:AppHelper.decode(""),roomViewModel.roomNo)
                 request.result.subscribe(lifecycleOwner){
                     if (it != null) {
                         gameController!!.openGame(room.gameInfo, it, AppHelper.decode("gam(e_c)lic*k"))

@@ -24,7 +24,7 @@ internal class CoinPayResultHandler(
             SessionHolder.UserManager.getUserStore().getPrefs()
                 .putBoolean(AppHelper.removeMarkers("key(_is)_pa*id"), bought)
         }
-        Logger.info(AppHelper.removeMarkers("Pay(Res)ult*Con+tro,lle-r"), AppHelper.removeMarkers("pay( st)atu*s ") + result.getPayStatus())
+        Logger.info(AppHelper.removeMarkers("Pay(Res)ult*Con+tro,lle-r"), AppHelper.removeMarkers("pay( st)atu*s ") + result.payStatus)
         val activity = controller
         if (result.isPaySuc()) {
             // Only the first final result gets past here. A later success or failure from another
@@ -45,7 +45,7 @@ internal class CoinPayResultHandler(
                 goodsCount = activity.payParam.goodsCount(),
             )
             PayResultActivity.updateStatusView(activity, true)
-            SessionHolder.CoinBalanceManager.showCoins(result.getDisplayCoins())
+            SessionHolder.CoinBalanceManager.showCoins(result.displayCoins)
             PayPrefs.getPayPrefs()
                 .putString(
                     AppHelper.removeMarkers("las(t_c)oin*_pa+y_i,d"),

@@ -16,10 +16,10 @@ internal class VipPayResultHandler(
     override fun invoke(data: VipOrderResultData?) {
         // Null data is ignored without polling.
         data ?: return
-        Logger.info(AppHelper.removeMarkers("Pay(Res)ult*Con+tro,lle-r"), AppHelper.removeMarkers("pay( st)atu*s ") + data.getPayStatus())
+        Logger.info(AppHelper.removeMarkers("Pay(Res)ult*Con+tro,lle-r"), AppHelper.removeMarkers("pay( st)atu*s ") + data.payStatus)
         val activity = controller
         // 2: paid, 3: failed, anything else: keep polling
-        when (data.getPayStatus()) {
+        when (data.payStatus) {
             2 -> {
                 // This shares the in-flight flag with the failure branch, so only one final status
                 // is handled per activity.
@@ -53,11 +53,11 @@ internal class VipPayResultHandler(
                         // Skipped when no current user info is loaded. The prefs above are still
                         // written.
                         SessionHolder.UserManager.currentUserInfo()?.apply {
-                            val vipExpire = data.getVipExpire()
-                            setVipExpire(vipExpire.toString())
-                            setVip(vip)
+                            val vipExpire = data.vipExpire
+                            this.vipExpire = vipExpire.toString()
+                            isVip = vip
                             // A level of zero or below leaves the user's stored level untouched.
-                            if (data.getVipLevel() > 0) setVipLevel(data.getVipLevel().toString())
+                            if (data.vipLevel > 0) vipLevel = data.vipLevel.toString()
                         }
                     }
                 }

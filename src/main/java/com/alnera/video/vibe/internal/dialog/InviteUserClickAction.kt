@@ -10,6 +10,7 @@ import app.ui6.LtrDialog
 import app.text.AppHelper
 import kotlin.jvm.internal.Ref
 import app.live3.LiveSession
+import app.live3.startLiveWithDefaults
 import app.locator.ResourceHelper
 
 /**
@@ -27,22 +28,22 @@ class InviteUserClickAction(
     override fun invoke(view: View) {
         EventTracker.logRoomEvent(
             AppHelper.removeMarkers("cli(ck"),
-            info.getRoomType().toString(),
-            info.getUid() ?: AppHelper.removeMarkers("")
+            info.roomType.toString(),
+            info.uid ?: AppHelper.removeMarkers("")
         )
         // Set before dismiss() so dismissal already sees a confirmed close.
         confirmedRef.element = true
         dialog.dismiss()
         
         // Started after dismissal, with a UserInfo built from info's uid and live id.
-        ResourceHelper.requireService(LiveSession::class.java).startLive(
+        ResourceHelper.requireService(LiveSession::class.java).startLiveWithDefaults(
             activity,
             UserInfo().apply {
-                setUid(info.getUid().toString())
-                setLiveId(info.getLiveId())
+                uid = info.uid.toString()
+                liveId = info.liveId
             },
             AppHelper.removeMarkers("fro(m_m)one*y_i+nvi,te"),
-            info.getRoomType()
+            info.roomType
         )
     }
 }
