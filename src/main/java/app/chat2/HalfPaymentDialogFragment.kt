@@ -26,9 +26,9 @@ import app.logging.ServiceFactory
 import app.pay3.PaymentDialog
 import app.pay4.PaymentService
 import app.storage.AppUtils
-import app.strings.StringMatcher
+import app.strings.StringUtils2 as StringMatcher
 import app.text.AppHelper
-import app.ui.LiveRoomChecker
+import app.ui.AppUtils as LiveRoomChecker
 import app.ui.util.ViewUtils
 import app.ui6.BaseFragment2
 import app.user.UserManager
@@ -202,12 +202,12 @@ class HalfPaymentDialogFragment : BaseFragment2() {
             // GlobalScope is used because lifecycleScope is cancelled once the fragment is
             // destroyed, which would stop the refresh.
             val manager = UserManager.instance
-            UserManager.fetchUserInfo(manager)
+            UserManager.fetchUserInfo()
         }
         // Only "type_coin" is posted as Coin; every other type, including null, is posted as Vip.
         EventBus.post(PlayerRequest(if (payParam.productType == "type_coin") ProductKind.Coin else ProductKind.Vip, paid))
 
-        if (paid && StringMatcher.matches(payParam.productId, AppHelper.removeMarkers("onc(e"), false)) {
+        if (paid && StringMatcher.contains(payParam.productId, AppHelper.removeMarkers("onc(e"), false)) {
             UserManager.store.edit().putBoolean(
                 AppHelper.removeMarkers("key(_ha)s_f*irs+t_p,ay"),
                 AppHelper.removeMarkers("1") == "0"
