@@ -8,7 +8,7 @@ import app.notify2.InterceptResult
 import app.notify2.NotificationHandler
 import app.text.StringDecoder
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import com.alnera.video.vibe.internal.dialog.DialogCoordinator
+import com.alnera.video.vibe.internal.dialog.DialogSession as DialogCoordinator
 
 /**
  * Routes two shapes of intent. The "game_center" action queues a dialog through the coordinator,

@@ -6,7 +6,7 @@ import app.audio2.Logger
 import model2.Item
 import app.notify2.InterceptResult
 import app.text.StringDecoder
-import com.alnera.video.vibe.internal.dialog.DialogCoordinator
+import com.alnera.video.vibe.internal.dialog.DialogSession as DialogCoordinator
 
 /**
  * Checks the "reco_live" action first. Any other action falls back to the type-based path in the

@@ -5,7 +5,7 @@ import app.text.AppHelper
 import kotlinx.coroutines.CancellableContinuation
 
 class CameraCloseAction(
-    private val holder: DialogCoordinator,
+    private val holder: DialogSession,
     private val continuation: CancellableContinuation<Boolean>
 ) : () -> Unit {
     override fun invoke() {

@@ -18,7 +18,7 @@ import kotlin.coroutines.resume
  * dialog is shown.
  */
 class CheckPrivateRoomDialog(
-    private val dialog: DialogCoordinator,
+    private val dialog: DialogSession,
     private val continuation: Continuation<Boolean>
 ) {
 

@@ -40,7 +40,7 @@ import api.freecard.FreeCardType
 import freecardui.UseClickListener
 import gameinvite.CloseClickListener
 import gameinvite.PlayClickListener
-import guide.GuideItem
+import model2.Item as GuideItem
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -155,7 +155,7 @@ class DialogSession(
                         while (pendingListeners.isNotEmpty()) {
                             when (val item = pendingListeners.removeAt(0)) {
                                 is GuideItem.Detail -> showGameInviteDialog(item)
-                                is GuideItem.Live -> showRecallGuideDialog(item)
+                                is GuideItem.Summary -> showRecallGuideDialog(item)
                                 else -> Unit
                             }
                         }
@@ -308,7 +308,7 @@ class DialogSession(
      * A null guide result returns false. A null from RecallGuideDialog.show means nothing was
      * shown, so the call resumes false.
      */
-    private suspend fun showRecallGuideDialog(event: GuideItem.Live): Boolean {
+    private suspend fun showRecallGuideDialog(event: GuideItem.Summary): Boolean {
         Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("che(ckA)ndS*how+Rec,omm-end.Liv/eDi0alo1g s2tar3t"))
         val act = activity ?: return false
         val result = withContext(Dispatchers.IO) { GuideRequests.getRecallLive(event.title) }

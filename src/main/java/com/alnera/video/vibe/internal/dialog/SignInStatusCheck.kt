@@ -19,7 +19,7 @@ import kotlin.coroutines.resume
 class SignInStatusCheck(
     private val continuation: Continuation<Boolean>,
     private val forceShow: Boolean,
-    private val roomChecker: DialogCoordinator
+    private val roomChecker: DialogSession
 ) {
 
     suspend fun check() {
