@@ -14,9 +14,9 @@ import permissions.PermissionRequester;
  */
 public final class CancelResumeListener implements DialogInterface.OnCancelListener {
     public final CancellableContinuation<Boolean> continuation;
-    public final DialogCoordinator host;
+    public final DialogSession host;
 
-    public CancelResumeListener(DialogCoordinator host, CancellableContinuationImpl cancellableContinuation) {
+    public CancelResumeListener(DialogSession host, CancellableContinuationImpl cancellableContinuation) {
         this.host = host;
         this.continuation = cancellableContinuation;
     }
@@ -24,7 +24,7 @@ public final class CancelResumeListener implements DialogInterface.OnCancelListe
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         // Cleared first so host no longer holds a continuation that is about to be resumed.
-        this.host.permissionContinuation = null;
+        this.host.setPermissionContinuation(null);
         CancellableContinuation<Boolean> continuation = this.continuation;
         // A continuation that has already been resumed cannot be resumed again, so an inactive one
         // is left alone.

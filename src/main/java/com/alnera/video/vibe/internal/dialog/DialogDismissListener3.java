@@ -3,9 +3,9 @@ package com.alnera.video.vibe.internal.dialog;
 import android.content.DialogInterface;
 
 public final class DialogDismissListener3 implements DialogInterface.OnDismissListener {
-    public final DialogCoordinator host;
+    public final DialogSession host;
 
-    public DialogDismissListener3(DialogCoordinator host) {
+    public DialogDismissListener3(DialogSession host) {
         this.host = host;
     }
 
@@ -14,6 +14,6 @@ public final class DialogDismissListener3 implements DialogInterface.OnDismissLi
      */
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        host.dialog = null;
+        host.setDialog(null);
     }
 }

@@ -16,9 +16,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class DialogQueueStep extends SuspendLambda implements Function2 {
     public int label;
-    public final DialogCoordinator host;
+    public final DialogSession host;
 
-    public DialogQueueStep(DialogCoordinator host, Continuation<? super DialogQueueStep> continuation) {
+    public DialogQueueStep(DialogSession host, Continuation<? super DialogQueueStep> continuation) {
         super(2, (Continuation) continuation);
         this.host = host;
     }
@@ -42,7 +42,7 @@ public final class DialogQueueStep extends SuspendLambda implements Function2 {
                 ResultKt.throwOnFailure(obj);
                 // Set before the call so a suspended request resumes into case 1.
                 label = 1;
-                Object requestStartupPermission = DialogCoordinator.requestStartupPermission(host, this);
+                Object requestStartupPermission = DialogSession.requestStartupPermission(host, this);
                 if (requestStartupPermission == coroutineSuspended) {
                     return coroutineSuspended;
                 }

@@ -629,4 +629,25 @@ class DialogSession(
             overlayHolder = null
         }
     }
+
+    /**
+     * Static entry points into the session's queue steps, for the Java resume frames that name
+     * them with the session as first argument.
+     */
+    companion object {
+        @JvmStatic
+        suspend fun requestStartupPermission(host: DialogSession): Boolean = host.requestStartupPermission()
+
+        @JvmStatic
+        suspend fun showGameInviteDialog(host: DialogSession, detail: GuideItem.Detail): Boolean = host.showGameInviteDialog(detail)
+
+        @JvmStatic
+        suspend fun showTransferBeansDialog(host: DialogSession): Boolean = host.showTransferBeansDialog()
+
+        @JvmStatic
+        suspend fun showRecallGuideDialog(host: DialogSession, event: GuideItem.Summary): Boolean = host.showRecallGuideDialog(event)
+
+        @JvmStatic
+        suspend fun showFreeCardOrGreeting(host: DialogSession): Boolean = host.showFreeCardOrGreeting()
+    }
 }

@@ -8,11 +8,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * suspensions.
  */
 public final class DialogShowContinuation extends ContinuationImpl {
-    public final DialogCoordinator host;
+    public final DialogSession host;
     public Object result;
     public int label;
 
-    public DialogShowContinuation(DialogCoordinator host, Continuation<? super DialogShowContinuation> continuation) {
+    public DialogShowContinuation(DialogSession host, Continuation<? super DialogShowContinuation> continuation) {
         super((Continuation) continuation);
         this.host = host;
     }

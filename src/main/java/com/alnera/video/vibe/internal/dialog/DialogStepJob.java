@@ -15,11 +15,11 @@ import kotlinx.coroutines.CoroutineScope;
  * whatever that call returns.
  */
 public final class DialogStepJob extends SuspendLambda implements Function2 {
-    public final DialogCoordinator host;
+    public final DialogSession host;
 
     public int label;
 
-    public DialogStepJob(DialogCoordinator host, Continuation<? super DialogStepJob> continuation) {
+    public DialogStepJob(DialogSession host, Continuation<? super DialogStepJob> continuation) {
         super(2, (Continuation) continuation);
         this.host = host;
     }
@@ -43,7 +43,7 @@ public final class DialogStepJob extends SuspendLambda implements Function2 {
                 ResultKt.throwOnFailure(obj);
                 // Set before the call so that a suspended call resumes into case 1.
                 label = 1;
-                obj = DialogCoordinator.showFreeCardOrGreeting(host, this);
+                obj = DialogSession.showFreeCardOrGreeting(host, this);
                 if (obj == coroutineSuspended) {
                     return coroutineSuspended;
                 }

@@ -12,11 +12,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class FragmentManagerContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final DialogCoordinator host;
-    public DialogCoordinator currentHost;
+    public final DialogSession host;
+    public DialogSession currentHost;
     public FragmentManager fragmentManager;
 
-    public FragmentManagerContinuation(DialogCoordinator host, Continuation<? super FragmentManagerContinuation> continuation) {
+    public FragmentManagerContinuation(DialogSession host, Continuation<? super FragmentManagerContinuation> continuation) {
         super((Continuation) continuation);
         this.host = host;
     }
@@ -26,6 +26,6 @@ public final class FragmentManagerContinuation extends ContinuationImpl {
         this.result = obj;
         // Setting the sign bit marks this frame as a resumption rather than a fresh call.
         this.label |= Integer.MIN_VALUE;
-        return DialogCoordinator.showTransferBeansDialog(this.host, this);
+        return DialogSession.showTransferBeansDialog(this.host, this);
     }
 }

@@ -11,13 +11,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class FreeCardGuideContinuation extends ContinuationImpl {
     public int label;
-    public final DialogCoordinator host;
+    public final DialogSession host;
     public Object result;
-    public DialogCoordinator currentHost;
+    public DialogSession currentHost;
     public GuideFreeCardInfo freeCardInfo;
     public int savedInt;
 
-    public FreeCardGuideContinuation(DialogCoordinator host, Continuation<? super FreeCardGuideContinuation> continuation) {
+    public FreeCardGuideContinuation(DialogSession host, Continuation<? super FreeCardGuideContinuation> continuation) {
         super((Continuation) continuation);
         this.host = host;
     }
@@ -27,6 +27,6 @@ public final class FreeCardGuideContinuation extends ContinuationImpl {
         this.result = obj;
         // Setting the sign bit marks this frame as a resumption rather than a fresh call.
         this.label |= Integer.MIN_VALUE;
-        return DialogCoordinator.showFreeCardOrGreeting(this.host, this);
+        return DialogSession.showFreeCardOrGreeting(this.host, this);
     }
 }

@@ -11,11 +11,11 @@ import androidx.fragment.app.FragmentActivity;
 public final class GuideContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final DialogCoordinator host;
-    public DialogCoordinator currentHost;
+    public final DialogSession host;
+    public DialogSession currentHost;
     public FragmentActivity fragmentManager;
 
-    public GuideContinuation(DialogCoordinator host, Continuation<? super GuideContinuation> continuation) {
+    public GuideContinuation(DialogSession host, Continuation<? super GuideContinuation> continuation) {
         super((Continuation) continuation);
         this.host = host;
     }
@@ -25,6 +25,6 @@ public final class GuideContinuation extends ContinuationImpl {
         this.result = obj;
         // Setting the sign bit marks this frame as a resumption rather than a fresh call.
         this.label |= Integer.MIN_VALUE;
-        return DialogCoordinator.showRecallGuideDialog(this.host, null, this);
+        return DialogSession.showRecallGuideDialog(this.host, null, this);
     }
 }

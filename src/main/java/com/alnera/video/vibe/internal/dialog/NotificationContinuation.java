@@ -12,12 +12,12 @@ import androidx.fragment.app.FragmentActivity;
 public final class NotificationContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final DialogCoordinator host;
-    public DialogCoordinator currentHost;
+    public final DialogSession host;
+    public DialogSession currentHost;
     public Item.Detail pendingItem;
     public FragmentActivity fragmentManager;
 
-    public NotificationContinuation(DialogCoordinator host, Continuation<? super NotificationContinuation> continuation) {
+    public NotificationContinuation(DialogSession host, Continuation<? super NotificationContinuation> continuation) {
         super((Continuation) continuation);
         this.host = host;
     }
@@ -27,6 +27,6 @@ public final class NotificationContinuation extends ContinuationImpl {
         this.result = obj;
         // Setting the sign bit marks this frame as a resumption rather than a fresh call.
         this.label |= Integer.MIN_VALUE;
-        return DialogCoordinator.showGameInviteDialog(this.host, null, this);
+        return DialogSession.showGameInviteDialog(this.host, null, this);
     }
 }

@@ -19,10 +19,10 @@ import kotlin.collections.CollectionsKt;
  * recall guide dialog for each Item.Summary. It returns the result of the last dialog shown.
  */
 public final class NotificationQueueJob extends SuspendLambda implements Function2 {
-    public final DialogCoordinator host;
+    public final DialogSession host;
     public int label;
 
-    public NotificationQueueJob(DialogCoordinator host, Continuation<? super NotificationQueueJob> continuation) {
+    public NotificationQueueJob(DialogSession host, Continuation<? super NotificationQueueJob> continuation) {
         super(2, (Continuation) continuation);
         this.host = host;
     }
@@ -52,7 +52,7 @@ public final class NotificationQueueJob extends SuspendLambda implements Functio
                 String tag = AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e");
 
                 // The queue size is logged with the start message.
-                int size = host.pendingListeners.size();
+                int size = host.getPendingListeners().size();
 
                 LogUtils.logToSink(
                         "che(ckN)oti*fic+ati,onS-tar.tUp/Dia0log1 st2art3 ",
@@ -79,8 +79,8 @@ public final class NotificationQueueJob extends SuspendLambda implements Functio
         }
 
         // Shows the queued dialogs one after another until the queue runs out.
-        while (!host.pendingListeners.isEmpty()) {
-            Item item = (Item) CollectionsKt.bpd(host.pendingListeners);
+        while (!host.getPendingListeners().isEmpty()) {
+            Item item = (Item) CollectionsKt.removeFirst(host.getPendingListeners());
 
             // A null entry ends the loop even if the list still has entries.
             if (item == null) break;
@@ -94,7 +94,7 @@ public final class NotificationQueueJob extends SuspendLambda implements Functio
                 // label is set before each call so the resume branch matches the dialog that
                 // suspended.
                 this.label = 2;
-                obj = DialogCoordinator.showRecallGuideDialog(host, (Item.Summary) item, this);
+                obj = DialogSession.showRecallGuideDialog(host, (Item.Summary) item, this);
 
                 if (obj == coroutineSuspended) {
                     return coroutineSuspended;
@@ -103,7 +103,7 @@ public final class NotificationQueueJob extends SuspendLambda implements Functio
                 lastResult = ((Boolean) obj).booleanValue();
             } else {
                 this.label = 1;
-                obj = DialogCoordinator.showGameInviteDialog(host, (Item.Detail) item, this);
+                obj = DialogSession.showGameInviteDialog(host, (Item.Detail) item, this);
 
                 if (obj == coroutineSuspended) {
                     return coroutineSuspended;
