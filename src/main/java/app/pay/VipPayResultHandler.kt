@@ -55,7 +55,7 @@ internal class VipPayResultHandler(
                         SessionHolder.UserManager.currentUserInfo()?.apply {
                             val vipExpire = data.vipExpire
                             this.vipExpire = vipExpire.toString()
-                            isVip = vip
+                            this.isVip = vip
                             // A level of zero or below leaves the user's stored level untouched.
                             if (data.vipLevel > 0) vipLevel = data.vipLevel.toString()
                         }
