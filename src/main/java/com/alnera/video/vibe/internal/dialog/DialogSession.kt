@@ -40,7 +40,7 @@ import api.freecard.FreeCardType
 import freecardui.UseClickListener
 import gameinvite.CloseClickListener
 import gameinvite.PlayClickListener
-import guide.GuideItem
+import model2.Item as GuideItem
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -155,7 +155,7 @@ class DialogSession(
                         while (pendingListeners.isNotEmpty()) {
                             when (val item = pendingListeners.removeAt(0)) {
                                 is GuideItem.Detail -> showGameInviteDialog(item)
-                                is GuideItem.Live -> showRecallGuideDialog(item)
+                                is GuideItem.Summary -> showRecallGuideDialog(item)
                                 else -> Unit
                             }
                         }
@@ -308,7 +308,7 @@ class DialogSession(
      * A null guide result returns false. A null from RecallGuideDialog.show means nothing was
      * shown, so the call resumes false.
      */
-    private suspend fun showRecallGuideDialog(event: GuideItem.Live): Boolean {
+    private suspend fun showRecallGuideDialog(event: GuideItem.Summary): Boolean {
         Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("che(ckA)ndS*how+Rec,omm-end.Liv/eDi0alo1g s2tar3t"))
         val act = activity ?: return false
         val result = withContext(Dispatchers.IO) { GuideRequests.getRecallLive(event.title) }
@@ -628,5 +628,26 @@ class DialogSession(
             // Clearing the holder lets the overlay check at the start of the next call pass.
             overlayHolder = null
         }
+    }
+
+    /**
+     * Static entry points into the session's queue steps, for the Java resume frames that name
+     * them with the session as first argument.
+     */
+    companion object {
+        @JvmStatic
+        suspend fun requestStartupPermission(host: DialogSession): Boolean = host.requestStartupPermission()
+
+        @JvmStatic
+        suspend fun showGameInviteDialog(host: DialogSession, detail: GuideItem.Detail): Boolean = host.showGameInviteDialog(detail)
+
+        @JvmStatic
+        suspend fun showTransferBeansDialog(host: DialogSession): Boolean = host.showTransferBeansDialog()
+
+        @JvmStatic
+        suspend fun showRecallGuideDialog(host: DialogSession, event: GuideItem.Summary): Boolean = host.showRecallGuideDialog(event)
+
+        @JvmStatic
+        suspend fun showFreeCardOrGreeting(host: DialogSession): Boolean = host.showFreeCardOrGreeting()
     }
 }
