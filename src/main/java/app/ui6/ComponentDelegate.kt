@@ -8,8 +8,9 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import app.audio2.Logger
-import app.component.EventDispatcher
-import app.component.EventEmitter
+import app.call.CallArguments
+import component.EventSink as EventDispatcher
+import component.EventSinkAware as EventEmitter
 import component.EventLogger
 import component.LifecycleListener
 import component.ViewModelBinder
@@ -44,8 +45,27 @@ abstract class ComponentDelegate<T> : LifecycleListener<T>, ViewModelBinder<T>, 
         eventListener?.logEvent(a, b, c)
     }
 
-    override fun initLayout() {
-        target?.initLayout()
+    /** Inflates the layout, then binds its views (the inflateContent and bindViews hooks), then tells target. */
+    override fun onBeforeCreate() {
+        inflateContent()
+        bindViews()
+        target?.onBeforeCreate()
+    }
+
+    /** Hook: inflates this component's content into rootView. */
+    open fun inflateContent() {
+    }
+
+    /** Hook: finds this component's views in rootView, after inflateContent. */
+    open fun bindViews() {
+    }
+
+    /** Hook: runs once the component is created, with activity and rootView set. */
+    open fun onViewCreated() {
+    }
+
+    /** Hook: runs when the component loads, once activity is set. */
+    open fun onConnectLeave() {
     }
 
     abstract fun getLayoutId(): Int
@@ -75,7 +95,7 @@ abstract class ComponentDelegate<T> : LifecycleListener<T>, ViewModelBinder<T>, 
         Logger.log(logTag, message)
     }
 
-    final override fun attachView(view: View?) {
+    final override fun onViewCreated(view: View?) {
         rootView = view
         // A null view throws and is never forwarded to target.
         if (view == null) throw Exception(
@@ -83,16 +103,17 @@ abstract class ComponentDelegate<T> : LifecycleListener<T>, ViewModelBinder<T>, 
                 "roo(tVi)ew *is +nul,l ,- pl.eas/e i0nit1 ro2otV3iew"
             )
         )
-        target?.attachView(view)
+        target?.onViewCreated(view)
     }
 
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         target?.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onArgsChanged(args: T) {
-        this.data = args
-        target?.onArgsChanged(args)
+    @Suppress("UNCHECKED_CAST")
+    override fun applyArguments(args: CallArguments) {
+        this.data = args as T
+        target?.applyArguments(args)
     }
 
     override fun onRequestPermissionsResult(
@@ -103,12 +124,13 @@ abstract class ComponentDelegate<T> : LifecycleListener<T>, ViewModelBinder<T>, 
         target?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    final override fun onCreateArgs(args: T) {
-        this.data = args
-        target?.onCreateArgs(args)
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreateWithArgs(args: CallArguments) {
+        this.data = args as T
+        target?.onCreateWithArgs(args)
     }
 
-    override fun onActivityReady() {
+    override fun onLoad() {
         // Requires onActivityAttached or onFragmentAttached to have set activity first, otherwise
         // this throws.
         if (activity == null) throw Exception(
@@ -116,33 +138,35 @@ abstract class ComponentDelegate<T> : LifecycleListener<T>, ViewModelBinder<T>, 
                 "act(ivi)ty *is +nul,l ,- pl.eas/e i0nit1 ac2tiv3ity"
             )
         )
-        target?.onActivityReady()
+        onConnectLeave()
+        target?.onLoad()
     }
 
-    override fun onActivityStarted() {
+    override fun onBackPressed() {
         if (activity == null) throw Exception(
             AppHelper.removeMarkers(
                 "act(ivi)ty *is +nul,l ,- pl.eas/e i0nit1 ac2tiv3ity"
             )
         )
-        target?.onActivityStarted()
+        target?.onBackPressed()
     }
 
-    final override fun onFragmentAttached(fragment: Fragment) {
+    final override fun onAttach(fragment: Fragment) {
         // fragment.activity is null for a detached fragment, so activity can stay null and the
         // activity callbacks would throw.
         activity = fragment.activity
         this.fragment = fragment
-        target?.onFragmentAttached(fragment)
+        target?.onAttach(fragment)
     }
 
-    final override fun onActivityAttached(activity: FragmentActivity) {
+    final override fun onFetchResult(activity: FragmentActivity) {
         this.activity = activity
-        target?.onActivityAttached(activity)
+        target?.onFetchResult(activity)
     }
 
-    override fun onCreated() {
-        target?.onCreated()
+    override fun onAfterCreate() {
+        onViewCreated()
+        target?.onAfterCreate()
     }
 
     /**
@@ -162,8 +186,8 @@ abstract class ComponentDelegate<T> : LifecycleListener<T>, ViewModelBinder<T>, 
         eventListener?.logEvent(a, b, c)
     }
 
-    override fun onDestroyView() {
-        target?.onDestroyView()
+    override fun onDetach() {
+        target?.onDetach()
     }
 
     override fun onDestroy() {
@@ -190,7 +214,7 @@ abstract class ComponentDelegate<T> : LifecycleListener<T>, ViewModelBinder<T>, 
         target?.onNewIntent(intent)
     }
 
-    final override fun bindEventListener(listener: EventLogger) {
+    final override fun bind(listener: EventLogger) {
         eventListener = listener
     }
 
@@ -198,14 +222,15 @@ abstract class ComponentDelegate<T> : LifecycleListener<T>, ViewModelBinder<T>, 
      * A target that is a ViewModelBinder gets this delegate as its event logger, and a target that
      * is an EventEmitter receives tracked events. Returns this for chaining.
      */
-    final override fun withTarget(target: LifecycleListener<T>): ComponentDelegate<T> {
+    @Suppress("UNCHECKED_CAST")
+    final override fun createDelegate(target: LifecycleListener<*>): ComponentDelegate<T> {
         if (target is ViewModelBinder<*>) {
-            target.bindEventListener(this)
+            target.bind(this)
         }
         if (target is EventEmitter) {
             lifecycleListener = target
         }
-        this.target = target
+        this.target = target as LifecycleListener<T>
         return this
     }
 }
