@@ -34,14 +34,14 @@ import com.luck.picture.lib.PictureSelectorPreviewWeChatStyleActivity
 import com.luck.picture.lib.PictureVideoPlayActivity
 import com.squareup.wire.Service
 import app.ui.GameDialogHost
-import app.ui.MessageBuilder
+import app.log.LogFormatter
 import app.ui.PageFilter
 import app.flags.ComposeFlags
 import app.inspect.EmptyInspector
 import app.node.ContextHolderView
 import app.node.PrivateCallFragment
 import app.coords.NodeCoordinates
-import app.geometry.RectF
+import androidx.compose.ui.geometry.Rect as RectF
 import app.text.AppHelper
 import app.fileutil.FileUtils
 import app.fileutil.LogFacade
@@ -50,14 +50,14 @@ import app.offline.GarveFenManager
 import ui.popup2.CommonUtils
 import app.download.DownloadResult
 import DOT.ProgressCallback
-import app.report.IntFormatter
+import app.debug.DebugLog
 import app.format.StringUtils
 import app.log3.FlagDefaults
 import app.analytics2.EventRecord
 import kotlinx.coroutines.launch
 import app.empty.AppUtils
 import app.debug.ViewUtils
-import app.locator.CompletionNotifier
+import logging.ErrorLogHelper2
 import app.loader.LoggerFacade
 import com.facebook.internal.Utility
 import com.facebook.internal.NativeAppCallAttachmentStore
@@ -323,7 +323,7 @@ object ResourceHelper {
             }
 
         } catch (throwable: Exception) {
-            val errorMessage = IntFormatter.describe("loa(dSu)bPa*cka+ge,, er-ror.:", StringBuilder(), throwable)
+            val errorMessage = DebugLog.concat("loa(dSu)bPa*cka+ge,, er-ror.:", StringBuilder(), throwable)
             LogFacade.instance.e(LOG_TAG, errorMessage, throwable)
 
             JsBridgeUtils.sendEventWithParams(
@@ -362,7 +362,7 @@ object ResourceHelper {
     @JvmStatic
     fun <T> requireService(interfaceClass: Class<T>): T {
         return RalraTia.instance.service(interfaceClass) ?: throw IllegalStateException(
-            MessageBuilder.appendClassName("Nee(d i)mpl* ", StringBuilder(), interfaceClass, " in(ter)fac*e").toString()
+            LogFormatter.build("Nee(d i)mpl* ", StringBuilder(), interfaceClass, " in(ter)fac*e").toString()
         )
     }
 
@@ -482,7 +482,7 @@ object ResourceHelper {
                         val combinedPath = candidateFileRoot + subPath
 
                         val fileExistsFlag = FileUtils.fileExists(combinedPath)
-                        LogFacade.instance.i(LOG_TAG, StringUtils.join("30de3169bf9", exactMatchUrl, "15c0f05ac76", baseUrlPrefix))
+                        LogFacade.instance.i(LOG_TAG, StringUtils.concatFour("30de3169bf9", exactMatchUrl, "15c0f05ac76", baseUrlPrefix))
 
                         // originalUri is the matched prefix, not the requested URL, and
                         // webIntercept is set only on this path.
@@ -974,7 +974,7 @@ object ResourceHelper {
     fun buildQueryParam(paramName: String, paramValue: String): String {
         // A blank value omits the whole parameter, name included.
         if (!paramValue.isBlank()) {
-            val encoded = CompletionNotifier.join(paramName, '=', paramValue)
+            val encoded = ErrorLogHelper2.buildKey(paramName, '=', paramValue)
             return encoded
         } else {
             return AppHelper.removeMarkers("")
