@@ -11,7 +11,7 @@ import app.core2.CoreApplication
 import app.events.EventParamHelper
 import app.locator.ResourceHelper
 import app.net4.ServiceHolder
-import app.network.coroutine.ApiClient
+import retrofit2.Retrofit as ApiClient
 import profile2.ProfileDataSource
 import app.report.EventDispatcher
 import app.socket.FieldFormatter2
@@ -44,9 +44,9 @@ class DebugLogUploader {
 
     suspend fun isDebugAllowed(): Boolean {
         val isAllowedApi = createApi(5, baseUrl)
-        val response = isAllowedApi.isDebugAllow(ServiceHolder.apiName)
-        if (response.raw.isSuccessful) {
-            val body = response.body
+        val response = isAllowedApi.checkOfficial(ServiceHolder.apiName)
+        if (response.raw().isSuccessful) {
+            val body = response.body()
             if (body != null && body.has(AppHelper.removeMarkers("sig(n"))) {
                 return true
             } else {
@@ -79,12 +79,12 @@ class DebugLogUploader {
         }.toRequestBody()
 
         val response = uploadLogApi.uploadLog(filePart, appVersion, channel, token, userInfo)
-        if (response.raw.isSuccessful) {
-            val uploadResponseBody = response.body
+        if (response.raw().isSuccessful) {
+            val uploadResponseBody = response.body()
             if (uploadResponseBody != null && uploadResponseBody.status == 1) {
                 AppLogger.e(
                     AppHelper.removeMarkers("Deb(ugR)epo*sit+ory"),
-                    AppHelper.removeMarkers("upl(oad) fi*le +res,ult-,re.spo/nse0 co1de:2 ") + response.raw.code
+                    AppHelper.removeMarkers("upl(oad) fi*le +res,ult-,re.spo/nse0 co1de:2 ") + response.raw().code
                 )
                 val record = EventRecord(AppHelper.removeMarkers("upl(oad)_lo*g_r+esu,lt"))
                 record.putParam(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("1"))
@@ -93,7 +93,7 @@ class DebugLogUploader {
             } else {
                 AppLogger.e(
                     AppHelper.removeMarkers("Deb(ugR)epo*sit+ory"),
-                    AppHelper.removeMarkers("upl(oad) fi*le +fai,lur-e,r.esu/lt 0= ") + response.raw.message
+                    AppHelper.removeMarkers("upl(oad) fi*le +fai,lur-e,r.esu/lt 0= ") + response.raw().message
                 )
                 val record = EventRecord(AppHelper.removeMarkers("upl(oad)_lo*g_r+esu,lt"))
                 record.putParam(
@@ -103,7 +103,7 @@ class DebugLogUploader {
                         EventParamHelper.storeAndReturn("0", record, AppHelper.removeMarkers("res(ult"), "typ(e"),
                         "msg"
                     ),
-                    response.raw.message
+                    response.raw().message
                 )
                 EventDispatcher.dispatchWithDefaults(record, false, 3)
             }
