@@ -17,6 +17,7 @@ import app.live.audit.AuditDialogManager
 import app.coroutines.AppScopes
 import app.events5.EventSource
 import app.events5.Outcome
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -56,7 +57,7 @@ internal class ComposeDialogFragment : BaseDialogFragment() {
       AppScopes.appScope.launch(Dispatchers.Main) {
         // Uses the app-wide scope so the delayed task still runs after dismiss cancels this
         // fragment's lifecycleScope.
-        AuditDelayTask.run(100L)
+        (AuditDelayTask(100L, null) as suspend CoroutineScope.() -> Unit).invoke(this)
       }
     }
   }
@@ -74,7 +75,7 @@ internal class ComposeDialogFragment : BaseDialogFragment() {
       mediaSelectModel.getEvents().collect { result ->
         when (result) {
           Outcome.Failure -> {}
-          is Outcome.Success -> viewModel.onAction(DialogAction.AddMediaAction(result.attachment))
+          is Outcome.Success -> viewModel.onAction(DialogAction.AddMediaAction(result.attach))
           else -> {}
         }
       }
