@@ -1,9 +1,9 @@
 package app.buttons
 
-import app.graphics.Brush
-import app.graphics.GiftAction
-import app.graphics.GradientBrush
-import app.hash.HashUtils
+import androidx.compose.ui.graphics.Brush
+import graphics.GiftAction
+import androidx.compose.ui.graphics.Brush as GradientBrush
+import app.hash.HashCombiner as HashUtils
 
 /**
  * Immutable colour set for a button. Brushes arrive as GradientBrush but are exposed as Brush.
@@ -39,29 +39,29 @@ class ButtonColors(
 
     /**
      * Value equality over all seventeen fields. Brushes compare by equals and colours through
-     * GiftAction.equalsValue. A field added to the constructor but left out here and in hashCode
+     * GiftAction.colorEquals. A field added to the constructor but left out here and in hashCode
      * lets palettes that differ in it compare equal.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ButtonColors) return false
         return backgroundBrush == other.backgroundBrush &&
-                GiftAction.equalsValue(backgroundColor, other.backgroundColor) &&
+                GiftAction.colorEquals(backgroundColor, other.backgroundColor) &&
                 contentBrush == other.contentBrush &&
-                GiftAction.equalsValue(contentColor, other.contentColor) &&
+                GiftAction.colorEquals(contentColor, other.contentColor) &&
                 borderBrush == other.borderBrush &&
-                GiftAction.equalsValue(borderColor, other.borderColor) &&
+                GiftAction.colorEquals(borderColor, other.borderColor) &&
                 iconBrush == other.iconBrush &&
-                GiftAction.equalsValue(iconColor, other.iconColor) &&
-                GiftAction.equalsValue(pressedBackgroundColor, other.pressedBackgroundColor) &&
-                GiftAction.equalsValue(disabledBackgroundColor, other.disabledBackgroundColor) &&
-                GiftAction.equalsValue(pressedBorderColor, other.pressedBorderColor) &&
-                GiftAction.equalsValue(disabledBorderColor, other.disabledBorderColor) &&
-                GiftAction.equalsValue(pressedContentColor, other.pressedContentColor) &&
-                GiftAction.equalsValue(disabledContentColor, other.disabledContentColor) &&
-                GiftAction.equalsValue(textColor, other.textColor) &&
-                GiftAction.equalsValue(disabledContentTextColor, other.disabledContentTextColor) &&
-                GiftAction.equalsValue(containerColor, other.containerColor)
+                GiftAction.colorEquals(iconColor, other.iconColor) &&
+                GiftAction.colorEquals(pressedBackgroundColor, other.pressedBackgroundColor) &&
+                GiftAction.colorEquals(disabledBackgroundColor, other.disabledBackgroundColor) &&
+                GiftAction.colorEquals(pressedBorderColor, other.pressedBorderColor) &&
+                GiftAction.colorEquals(disabledBorderColor, other.disabledBorderColor) &&
+                GiftAction.colorEquals(pressedContentColor, other.pressedContentColor) &&
+                GiftAction.colorEquals(disabledContentColor, other.disabledContentColor) &&
+                GiftAction.colorEquals(textColor, other.textColor) &&
+                GiftAction.colorEquals(disabledContentTextColor, other.disabledContentTextColor) &&
+                GiftAction.colorEquals(containerColor, other.containerColor)
     }
 
     /**
@@ -86,7 +86,7 @@ class ButtonColors(
         result = HashUtils.combine(disabledContentColor, result, 31)
         result = HashUtils.combine(textColor, result, 31)
         result = HashUtils.combine(disabledContentTextColor, result, 31)
-        return GiftAction.hashValue(containerColor) + result
+        return GiftAction.colorHashCode(containerColor) + result
     }
 
     /**
@@ -117,7 +117,7 @@ class ButtonColors(
             ButtonHelpers.appendColorWithText(disabledContentColor, this, ", d(one)But*ton+Tex,tCo-lor.=")
             ButtonHelpers.appendColorWithText(textColor, this, ", t(ime)Col*or=")
             ButtonHelpers.appendColorWithText(disabledContentTextColor, this, ", c(ont)ent*Col+or=")
-            append(GiftAction.toStringValue(containerColor))
+            append(GiftAction.colorToString(containerColor))
             append(')')
         }
     }

@@ -5,7 +5,7 @@ import com.google.firebase.encoders.proto.AtProtobuf
 import com.netease.nimlib.amazonaws.DefaultRequest
 import com.netease.nimlib.amazonaws.http.HttpMethodName
 import app.core.Results
-import app.graphics.GiftAction
+import graphics.GiftAction
 import kotlin.jvm.internal.Ref.ObjectRef
 import kotlin.jvm.internal.ahz
 import kotlin.jvm.internal.aPv_2
@@ -83,7 +83,7 @@ object ButtonHelpers {
      */
     fun appendColorWithText(colorValue: Long, sb: StringBuilder, text: String) {
         sb.run {
-            append(GiftAction.toStringValue(colorValue))
+            append(GiftAction.colorToString(colorValue))
             append(app.text.AppHelper.removeMarkers(text))
         }
     }
@@ -93,7 +93,7 @@ object ButtonHelpers {
      */
     fun appendColor(colorValue: Long, sb: StringBuilder, text: String) {
         sb.run {
-            append(GiftAction.toStringValue(colorValue))
+            append(GiftAction.colorToString(colorValue))
             append(text)
         }
     }
