@@ -10,9 +10,10 @@ import app.connection.WebSocketClient
 import app.logging.DebugLog
 import app.pelletra.ReviewUtils
 import app.device5.KeyValueStore
-import app.stream.ClickCallbackHolder
-import app.stream.StreamSource
-import app.splash2.LiveWallFragment
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.isSecondaryPressed
 import app.text.StringUtils2
 import app.text.removeMarkers
 import app.tracking.EventReporter.reportEventMap
@@ -33,15 +34,15 @@ object SessionHelper {
     @JvmField
     var currentTransfer: Transfer? = null
 
-    // Waits for an event with flag 0x42 set in which every change is new, then returns the first change.
-    suspend fun awaitReady(controller: StreamSource): ClickCallbackHolder {
-        // Each pass suspends in awaitEvent, and non-matching events are dropped. The function
+    // Waits for an event with a secondary button pressed (button bits 0x42) in which every change is new, then returns the first change.
+    suspend fun AwaitPointerEventScope.awaitReady(): PointerInputChange {
+        // Each pass suspends in awaitPointerEvent, and non-matching events are dropped. The function
         // returns only from inside the loop.
         while (true) {
-            val event = controller.awaitEvent(LiveWallFragment.Main)
-            if ((event.flags and 0x42) != 0) {
+            val event = awaitPointerEvent(PointerEventPass.Main)
+            if (event.buttons.isSecondaryPressed) {
                 val changes = event.changes
-                if (changes.all { !it.isConsumed() && !it.wasPressed && it.pressed }) return changes[0]
+                if (changes.all { !it.isConsumed && !it.previousPressed && it.pressed }) return changes[0]
             }
         }
     }
