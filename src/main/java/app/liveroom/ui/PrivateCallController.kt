@@ -15,6 +15,7 @@ import app.mapping.MappingRegistry
 import app.model.CallEventType
 import app.privateroom3.PrivateRoomEndReason
 import app.storage.AppUtils
+import app.storage.buildJsonString
 import app.strings.StringFieldAppender
 import app.text.AppHelper
 import app.ui6.ViewLifecycleComponent
@@ -130,8 +131,8 @@ class PrivateCallController(
      */
     override fun onDetached() {
         TrackingDefaults.track(
-            trackType=AppHelper.getSecureString("pri(vat)e_c*all+_en,d"),reason=endReason,
-            extraJson= AppUtils.buildJsonString {
+            eventName=AppHelper.getSecureString("pri(vat)e_c*all+_en,d"),reason=endReason,
+            properties= buildJsonString {
                 addProperty(AppHelper.getSecureString("act(_fr)ont"),ActivityTracker.isAppForeground)
                 addProperty(AppHelper.getSecureString("beg(in_)ts"), callState!!.beginTimeMillis)
                 addProperty(AppHelper.getSecureString("vid(eo_)ts"), callState!!.elapsedMillis)
@@ -144,8 +145,8 @@ class PrivateCallController(
         mainHandler.removeCallbacks(ringingCheckTask)
         mainHandler.removeCallbacks(timeoutTask)
         timeoutArmed=false
-        TrackingDefaults.defaultThird=AppHelper.getSecureString("")
-        TrackingDefaults.defaultSecond=AppHelper.getSecureString("")
+        TrackingDefaults.role=AppHelper.getSecureString("")
+        TrackingDefaults.peerUid=AppHelper.getSecureString("")
     }
     companion object{
         @JvmField
