@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import app.audio2.ClickListeners
 import logging.Logger
-import app.common.ResUtils
+import app.audio2.ResourceUtils as ResUtils
 import app.audio2.ToastUtils
 import app.audio2.VisibilityObserver
 import app.chat.holder.CustomViewHolderFactory
