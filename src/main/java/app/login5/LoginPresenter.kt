@@ -20,7 +20,7 @@ import app.net4.EmptyFormBody
 import app.statistics.ReportBuilder
 import app.text.AppHelper
 import app.tracking.EventReporter
-import app.util.AppLogger
+import app.audio2.Logger as AppLogger
 import app.audio2.Logs
 import app.audio2.ResourceUtils
 import com.alnera.ext.model.ThirdInfo
