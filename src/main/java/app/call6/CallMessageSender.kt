@@ -15,7 +15,7 @@ import app.locator.ResourceHelper
 import app.message2.CallMessage as CallAttachment
 import app.message2.CallMessage
 import app.msgcodec.AudioMessageCodec
-import app.player4.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.report.EventReportHelperV4
 import app.text.StringDecoder
 import app.user.UserManager
