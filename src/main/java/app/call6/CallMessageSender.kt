@@ -178,7 +178,7 @@ object CallMessageSender {
             // are already on the message when it goes out.
             if (CommonUtils.isInterviewee()) {
                 ResourceHelper.requireService(DialogCallback::class.java)
-                    .fetchUserInfo(message.sessionId)
+                    .loadUser(message.sessionId)
                     ?.let {
                         message.putLocalExtInfo(ExtensionKeys.KeyCashLevel, it.cashLevel ?: StringDecoder.decode(""))
                         message.putLocalExtInfo(ExtensionKeys.KeyMsgGroup, it.msgGroup)
