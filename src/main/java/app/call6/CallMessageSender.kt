@@ -14,7 +14,7 @@ import app.live3.LiveRoomController
 import app.locator.ResourceHelper
 import app.message2.CallMessage as CallAttachment
 import app.message2.CallMessage
-import app.msgcodec.AudioMessageCodec
+import com.netease.nimlib.sdk.msg.MessageBuilder as AudioMessageCodec
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.report.EventReportHelperV4
 import app.text.StringDecoder
