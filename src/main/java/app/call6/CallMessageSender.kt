@@ -16,7 +16,7 @@ import app.message2.CallMessage as CallAttachment
 import app.message2.CallMessage
 import com.netease.nimlib.sdk.msg.MessageBuilder as AudioMessageCodec
 import org.greenrobot.eventbus.EventBus as EventDispatcher
-import app.report.EventReportHelperV4
+import app.log3.Logger as EventReportHelperV4
 import app.text.StringDecoder
 import app.user.UserManager
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo
