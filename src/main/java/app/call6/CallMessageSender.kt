@@ -14,9 +14,9 @@ import app.live3.LiveRoomController
 import app.locator.ResourceHelper
 import app.message2.CallMessage as CallAttachment
 import app.message2.CallMessage
-import app.msgcodec.AudioMessageCodec
-import app.player4.EventDispatcher
-import app.report.EventReportHelperV4
+import com.netease.nimlib.sdk.msg.MessageBuilder as AudioMessageCodec
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import app.log3.Logger as EventReportHelperV4
 import app.text.StringDecoder
 import app.user.UserManager
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo
@@ -178,7 +178,7 @@ object CallMessageSender {
             // are already on the message when it goes out.
             if (CommonUtils.isInterviewee()) {
                 ResourceHelper.requireService(DialogCallback::class.java)
-                    .fetchUserInfo(message.sessionId)
+                    .loadUser(message.sessionId)
                     ?.let {
                         message.putLocalExtInfo(ExtensionKeys.KeyCashLevel, it.cashLevel ?: StringDecoder.decode(""))
                         message.putLocalExtInfo(ExtensionKeys.KeyMsgGroup, it.msgGroup)
