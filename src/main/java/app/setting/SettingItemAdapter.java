@@ -11,23 +11,24 @@ import android.widget.TextView;
 
 import com.alnera.video.vibe.R;
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Maps each SettingItem to one of three layouts, registered in the constructor under the keys 0, 1
  * and 2.
  */
-public final class SettingItemAdapter extends nn7.iZ {
+public final class SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingItem, BaseViewHolder> {
     public SettingItemAdapter() {
-        super(0, null);
+        super(null);
         // These keys must match the itemType values that SettingItem.getItemType returns.
-        super.EY(0, R.layout.s0w);
-        super.EY(1, R.layout.s0j);
-        super.EY(2, R.layout.s0e);
+        super.addItemType(0, R.layout.s0w);
+        super.addItemType(1, R.layout.s0j);
+        super.addItemType(2, R.layout.s0e);
     }
 
     @Override
-    public final void n0(BaseViewHolder baseViewHolder, Object o) {
+    public final void convert(BaseViewHolder baseViewHolder, SettingItem o) {
         SettingItem item = (SettingItem) o;
         // A null holder or item binds nothing.
         if (baseViewHolder == null || item == null) {
