@@ -26,14 +26,14 @@ class AnchorStateHandler(private val controller: LivePreviewController) : (LiveR
     // 只有在主播模式时才处理连麦逻辑
     if (this.controller.isLiveOwner) {
         // 更新房间号
-        this.controller.roomViewModel.roomIdText.zq(anchorUid.toString())
+        this.controller.roomViewModel.roomIdText.postValue(anchorUid.toString())
         
 
         // 渲染连麦信息
         this.controller.renderLinkedAnchor(anchorUid)
 
         // 获取连麦参数并启动转发
-        val selfToken = pkInfo.selfInfo?.pkToken ?: AppHelper.removeMarkers("")
+        val selfToken = pkInfo.ownSide?.pkToken ?: AppHelper.removeMarkers("")
         val pkRoomId = pkInfo.pkTargetInfo?.roomId ?: AppHelper.removeMarkers("")
         val pkToken = pkInfo.pkTargetInfo?.pkToken ?: AppHelper.removeMarkers("")
 

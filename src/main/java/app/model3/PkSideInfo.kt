@@ -15,4 +15,8 @@ data class PkSideInfo(
     val isBusy: Boolean = false,
     /** That side's top gift contributors, shown in the PK gift rank lists. */
     val topRankList: List<PKRoomGiftRankInfo>? = null,
+    /** That side's room id, which the media relay joins. */
+    val roomId: String? = null,
+    /** That side's PK token for the media relay. */
+    val pkToken: String? = null,
 ) : Serializable
