@@ -21,7 +21,7 @@ import com.netease.nimlib.report.n
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
 import consumers.SurfaceConsumer
-import crash.CrashLogger
+import app.crash.CrashLogger
 import encoding.TextCharsets
 import eventupload.EventBatchSender
 import eventupload.EventUploader

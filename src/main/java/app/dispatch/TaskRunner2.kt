@@ -19,7 +19,7 @@ import filecache.CacheTrimmer
 import floatwindow.FloatWindowManager
 import futures.CompletionFuture
 import guarded.GuardedTask
-import lifecyclescope.LifecycleScopes
+import app.lifecycle.LifecycleScopes
 import pending.PendingLaunch
 import app.text.StringDecoder as StringCipher
 import textinput.TextInputCommand

@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.offline.DownloadHelper
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import com.alnera.video.vibe.lib_commons.model.NimChatUserInfo
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView
-import crash.CrashLogger
+import app.crash.CrashLogger
 import game.lobby.GameProfile
 import messages.ListItem
 import sdkutil.CacheEntry

@@ -67,7 +67,7 @@ import strings.StringBuilders
 import logtext.LogText
 import lock.LockMarkVisibleState
 import app.video.ActionTask
-import group.ChatGroupType
+import app.chat.ChatGroupType
 import app.result.Success
 import app.result.Failure
 import viewutil.ViewHelper

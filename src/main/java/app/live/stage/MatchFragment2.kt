@@ -30,7 +30,7 @@ import app.text.removeMarkers
 import app.ui.adapter.AvatarThumbAdapter
 import app.ui.adapter.UserCardAdapter
 import app.ui6.LtrDialog
-import app.user.SessionHolder.UserManager
+import app.user.UserManager
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.widget.swipecard.SwipeCardLayout
 import com.alnera.video.vibe.internal.widget.swipecard.SwipeLayout
