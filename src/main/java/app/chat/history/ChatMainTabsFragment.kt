@@ -29,7 +29,7 @@ import common.LogUtil
 import app.audio2.PageId
 import app.audio2.RedDotStore
 import app.audio2.ViewTypeChecker
-import common.setClickListener
+import app.audio2.setClickListener
 import Slx.UserConfigFileTask
 import entrance.EntranceTracker
 import org.greenrobot.eventbus.Subscribe
