@@ -35,7 +35,7 @@ public final class ChatGroupDialogListener implements DialogCallbacks.Listener {
     }
 
     @Override
-    public final void onDismissed(Dialog dialog) {
+    public final void onNegative(Dialog dialog) {
         int roomType = this.fragment.getRoomType();
         ChatScreenType.LiveDialog liveDialog = new ChatScreenType.LiveDialog(roomType);
         EventBus.post(new ChatScreenHolder(liveDialog));

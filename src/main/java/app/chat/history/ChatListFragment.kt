@@ -16,9 +16,9 @@ import app.ui11.NavigationClickListener
 import chat.navigation.ChatScreenRouter
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
-import com.alnera.video.vibe.internal.dialog.DialogActionClickListener
-import com.alnera.video.vibe.internal.dialog.DialogContextClickListener
-import com.alnera.video.vibe.internal.dialog.DialogOptionClickListener
+import com.alnera.video.vibe.internal.dialog.HourRankClickDispatcher as DialogActionClickListener
+import com.alnera.video.vibe.internal.dialog.DialogClickListener as DialogContextClickListener
+import com.alnera.video.vibe.internal.dialog.HourRankDialogClick as DialogOptionClickListener
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
 
 class ChatListFragment : Fragment() {
@@ -44,7 +44,7 @@ class ChatListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.setOnClickListener(ChatClickListener(0))
+        view.setOnClickListener(ButtonTypeClickListener(0))
         val tvExport = view.findViewById<View>(R.id.nz0)
         tvExport?.apply {
             // The export entry is visible only for interviewee logins and gone for all others.
@@ -55,7 +55,7 @@ class ChatListFragment : Fragment() {
                 val context = requireContext()
                 // A new callback and dialog are built on every click, so each option listener is
                 // bound to the dialog it belongs to.
-                val callback = ChatMenuCallback(this@ChatListFragment)
+                val callback = ChatGroupDialogListener(this@ChatListFragment)
                 val dialogView = LayoutInflaterHolder.from(context)
                     .inflate(R.layout.d_9, null, false)
                 val firstOption = dialogView.findViewById<TextView>(R.id.g4n)
