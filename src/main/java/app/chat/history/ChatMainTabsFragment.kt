@@ -386,7 +386,7 @@ class ChatMainTabsFragment : BaseFragment() {
                     // added.
                     var fragment = cfm.findFragmentByTag("Mon(eyM)aki*ngR+emi,nde-rDi.alo/g".decoded)
                     if (fragment != null) {
-                        Wt(fragment)
+                        show(fragment)
                     } else {
                         fragment = ExchangeDialog()
                         add(
