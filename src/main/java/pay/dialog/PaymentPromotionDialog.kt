@@ -41,7 +41,6 @@ import org.greenrobot.eventbus.ThreadMode
 import app.coroutine2.PayLauncher
 import app.pay3.Placeholder as ProductRefreshEvent
 import app.pay4.PayRequest
-import paytarget.PayTarget
 import strings.getDcs
 import app.util2.AppUtils as TimeUtils
 import app.game.ui.PayResultActivity as PayHostActivity
@@ -148,7 +147,7 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            EventTracker.logPayAction(pageName = "pay(_wi)ndo*w".getDcs(), actionName = "pay(_wi)ndo*w_s+how".getDcs(), sceneId = scene!!.name, msg = extra, productType = "typ(e_c)oin".getDcs(), payTagId = requestId, wType = "pro(mot)ion*_pa+ge".getDcs(), targetId = PayTarget.currentTargetId.toString())
+            EventTracker.logPayAction(pageName = "pay(_wi)ndo*w".getDcs(), actionName = "pay(_wi)ndo*w_s+how".getDcs(), sceneId = scene!!.name, msg = extra, productType = "typ(e_c)oin".getDcs(), payTagId = requestId, wType = "pro(mot)ion*_pa+ge".getDcs(), targetId = payTarget.toString())
             EventTracker.logViewItem()
             ADS.d("dat(ing)-lo*g".getDcs(), "Pay(Pro)mot*ion+Fra,gme-nt .rep/ort0Sta1tic2sSh3ow:4 ".getDcs() + "con(ten)t=".getDcs() + extra + ",".getDcs())
             productList.adapter = productAdapter
@@ -274,7 +273,7 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
     override fun initListeners() {
         super.initListeners()
         payButton.setOnSingleClickListener {
-            EventTracker.logPayAction(pageName = "pay(_wi)ndo*w".getDcs(), actionName = "pay(_wi)ndo*w_c+lic,k".getDcs(), sceneId = scene!!.name, msg = "act(_ty)pe_".getDcs() + activityType, productType = "typ(e_c)oin".getDcs(), payTagId = requestId, wType = "pro(mot)ion*_pa+ge".getDcs(), targetId = PayTarget.currentTargetId.toString())
+            EventTracker.logPayAction(pageName = "pay(_wi)ndo*w".getDcs(), actionName = "pay(_wi)ndo*w_c+lic,k".getDcs(), sceneId = scene!!.name, msg = "act(_ty)pe_".getDcs() + activityType, productType = "typ(e_c)oin".getDcs(), payTagId = requestId, wType = "pro(mot)ion*_pa+ge".getDcs(), targetId = payTarget.toString())
             // Null when there is no adapter or the selection is past the end of the list, for
             // example an empty list before products load.
             val product = productAdapter?.takeIf { it.products.size > it.selectedPosition }?.let { it.products[it.selectedPosition] }
@@ -358,7 +357,7 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
      */
     override fun onProductsLoaded(productsData: CoinProductsData, fromCache: Boolean) {
 
-        EventTracker.logPayAction(pageName = "pay(_wi)ndo*w".getDcs(), actionName = "pay(_wi)ndo*w_p+rod,uct-_su.c".getDcs(), sceneId = scene!!.name, fromCache = fromCache.toString(), msg = buildJsonString(ProductJsonWriter(productsData, this@PaymentPromotionDialog)), productType = "typ(e_c)oin".getDcs(), payTagId = requestId, wType = "pro(mot)ion*_pa+ge".getDcs(), productShow = firstLoad.toString(), payMethod = productsData.payMethod(), targetId = PayTarget.currentTargetId.toString())
+        EventTracker.logPayAction(pageName = "pay(_wi)ndo*w".getDcs(), actionName = "pay(_wi)ndo*w_p+rod,uct-_su.c".getDcs(), sceneId = scene!!.name, fromCache = fromCache.toString(), msg = buildJsonString(ProductJsonWriter(productsData, this@PaymentPromotionDialog)), productType = "typ(e_c)oin".getDcs(), payTagId = requestId, wType = "pro(mot)ion*_pa+ge".getDcs(), productShow = firstLoad.toString(), payMethod = productsData.payMethod(), targetId = payTarget.toString())
         firstLoad = false
         productAdapter?.apply {
             // The qualifier makes this assign the dialog's field rather than a member of the
