@@ -442,7 +442,7 @@ class GiftSender : MainThreadViewModel<Any?>() {
                 )
                 // The failure info carries the server error code, so observers can tell failure
                 // kinds apart.
-                sendResult.zo(failInfo)
+                sendResult.post(failInfo)
 
                 // 记录送礼结果
                 val errMsg = err.code
@@ -661,7 +661,7 @@ class GiftSender : MainThreadViewModel<Any?>() {
 
                 // Observers of sendResult get the result after any lucky-gift messages have been
                 // posted on EventBus.
-                sendResult.zo(resultInfo)
+                sendResult.post(resultInfo)
 
                 // 记录送礼结果
                 trackGiftSend(
