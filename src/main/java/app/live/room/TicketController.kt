@@ -33,6 +33,7 @@ import app.ui.util.ViewUtils
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.TicketEntity
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -268,7 +269,7 @@ class TicketController(view: View, lifecycleOwner: LifecycleOwner) :
     }
 
     override fun initViews(view: View) {
-        ExtendedMappings.roleMapping.register(
+        ExtendedMappings.roleMapping.subscribe(
             CommonUtils.toLifecycleScope(
                 lifecycleOwner
             )
@@ -338,7 +339,7 @@ class TicketController(view: View, lifecycleOwner: LifecycleOwner) :
             if (existing != null) {
                 existing.isInvalid = true
                 CommonUtils.toLifecycleScope(lifecycleOwner).launch(Dispatchers.Main) {
-                    TicketTimeoutCheck(existing)
+                    (TicketTimeoutCheck(existing, null) as suspend CoroutineScope.() -> Unit).invoke(this)
                 }
             }
             hideTicket(AppHelper.removeMarkers("no (tic)ket* li+ve"))
