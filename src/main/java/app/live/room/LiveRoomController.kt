@@ -300,7 +300,7 @@ abstract class LiveRoomController(
         // roomViewModel must be non-null past this point, or the !! throws.
         if (!AppState.isInCall()) {
             if (!CallStateTracker.instance.isPrivateStateActive()) {
-                if (roomViewModel!!.pendingUrl.pullStatus == "enter_room_failed") {
+                if (roomViewModel!!.pendingUrl.value == "enter_room_failed") {
                     Logger.info(TAG, StringDecoder.decode("not( en)ter* li+ve ,,ig-nor.ed"))
                     Logger.debug(
                         StringDecoder.decode("dat(ing)-lo*g"),
