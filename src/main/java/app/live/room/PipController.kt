@@ -130,7 +130,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         @JvmField
         var pipOpenedFloat = false
         @JvmField
-        var pendingEnterPip = false
+        var enterPipPending = false
         @JvmField
         var pendingExitPip = false
 
@@ -208,7 +208,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         // active or about to be entered.
         if (!overlayVisible && shouldShowCover()) {
             val inPip = PipPermissionUtils.isActivityInPip(host)
-            if (inPip || pendingEnterPip) {
+            if (inPip || enterPipPending) {
                 coverImage?.setVisible(true)
             }
         }
@@ -377,7 +377,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         // Inside PiP this marks a pending entry; otherwise it marks a pending exit only when PiP
         // was requested. With neither, no event is posted.
         if (PipPermissionUtils.isActivityInPip(host)) {
-            pendingEnterPip = true
+            enterPipPending = true
             EventBus.postEvent(LiveRoomEvent(4154, null))
             EventBus.postEvent(LiveRoomEvent(4142, null))
         } else if (pipEnableRequested) {

@@ -41,10 +41,10 @@ public final class PipPermissionUtils {
             return false;
         }
         if (!((LiveRoomActivity) activity).isInPictureInPictureMode()) {
-            boolean z = PipManager.enterPipPending;
-            // The PipManager.pipActive flag also counts as PiP, even when the system does not
+            boolean z = PipController.enterPipPending;
+            // The PipController.pipActive flag also counts as PiP, even when the system does not
             // report PiP mode.
-            if (!PipManager.pipActive) {
+            if (!PipController.pipActive) {
                 return false;
             }
         }
@@ -55,7 +55,7 @@ public final class PipPermissionUtils {
         ActivityTracker.INSTANCE.getClass();
         // True if any of three sources shows a small window: a tracked PiP activity, a pending PiP
         // entry, or a floating window.
-        return ActivityTracker.findPipActivity() != null || PipManager.enterPipPending || FloatWindowManager.isFloatShowing();
+        return ActivityTracker.findPipActivity() != null || PipController.enterPipPending || FloatWindowManager.isFloatShowing();
     }
 
     public static final boolean canShowPip(Activity activity, int roomMode) {
