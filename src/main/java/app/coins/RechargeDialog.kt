@@ -14,7 +14,7 @@ import app.call3.PageTracker
 import app.coroutine2.PayLauncher
 import app.empty.ThemeProvider
 import org.greenrobot.eventbus.Subscribe
-import app.live.room.PipState
+import app.live.room.PipController as PipState
 import app.report.EventReporter
 import app.storage.AppUtils
 import app.text.AppHelper

@@ -8,7 +8,7 @@ import app.call3.PageTracker
 import app.config8.StringHolder
 import app.constants.PaymentService
 import app.eventbus.EventBus
-import app.live.room.PipState
+import app.live.room.PipController as PipState
 import app.locator.ResourceHelper
 import app.logging.ServiceFactory
 import app.mirror.MirrorUtil
@@ -83,7 +83,7 @@ suspend fun createNormalOrder(
             EventBus.post(OrderSuccessEvent())
             // Converts milliseconds to seconds as a float string, e.g. 1500 ms gives "1.5".
             val elapsed = (System.currentTimeMillis() - key).div(1000f).toString()
-            val inPip = PipState.isInPip
+            val inPip = PipState.pipActive
             val inAngelMode = PipState.enterPipPending
             EventTracker.logPayAction(
                 event = StringHolder.decode("pay(_pa)ge"), action = StringHolder.decode("pay(_pa)ge_*cre+ate,_or-der._su/c"), eventScene = eventScene.name,
@@ -92,7 +92,7 @@ suspend fun createNormalOrder(
         } else {
             Logger.info(StringHolder.decode("Pay(Vie)wMo*del"), StringHolder.decode("gen(era)te *coi+n o,rde-r f.ail"))
             val elapsed = (System.currentTimeMillis() - key).div(1000f).toString()
-            val inPip = PipState.isInPip
+            val inPip = PipState.pipActive
             val inAngelMode = PipState.enterPipPending
             EventTracker.logPayAction(
                 event = StringHolder.decode("pay(_pa)ge"), action = StringHolder.decode("pay(_pa)ge_*cre+ate,_or-der._fa/il"),
@@ -109,7 +109,7 @@ suspend fun createNormalOrder(
     } catch (e: Exception) {
         Logger.info(StringHolder.decode("Pay(Vie)wMo*del"), StringHolder.decode("gen(era)te *coi+n o,rde-r e.xce/pti0on ") + e)
         val elapsed = (System.currentTimeMillis() - key).div(1000f).toString()
-        val inPip = PipState.isInPip
+        val inPip = PipState.pipActive
         val inAngelMode = PipState.enterPipPending
         EventTracker.logPayAction(
             event = StringHolder.decode("pay(_pa)ge"), action = StringHolder.decode("pay(_pa)ge_*cre+ate,_or-der._fa/il"), eventScene = eventScene.name,

@@ -9,7 +9,7 @@ import app.call3.PageTracker
 import app.config8.StringHolder
 import app.constants.PaymentService
 import app.eventbus.EventBus
-import app.live.room.PipState
+import app.live.room.PipController as PipState
 import app.locator.ResourceHelper
 import app.logging.ServiceFactory
 import app.mirror.MirrorUtil
@@ -67,7 +67,7 @@ suspend fun createVipOrder(
             context.serviceOrder.value = response.getData()
             EventBus.post(OrderSuccessEvent())
             val elapsed = (System.currentTimeMillis() - key).div(1000f).toString()
-            val inPip = PipState.isInPip
+            val inPip = PipState.pipActive
             val inAngelMode = PipState.enterPipPending
             EventTracker.logPayAction(
                 event = StringHolder.decode("pay(_pa)ge"), action = StringHolder.decode("pay(_pa)ge_*cre+ate,_or-der._su/c"), eventScene = eventScene.name,

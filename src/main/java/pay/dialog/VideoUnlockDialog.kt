@@ -10,7 +10,7 @@ import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
 import app.text.StringDecoder
-import live.PipState
+import app.live.room.PipController as PipState
 import user.UserStatusUtils
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.PaymentParamModel
