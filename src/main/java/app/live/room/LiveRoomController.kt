@@ -1,5 +1,6 @@
 package app.live.room
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.analytics.EventTracker
@@ -48,6 +49,10 @@ abstract class LiveRoomController(
     var shouldMute = false                   // 是否应该静音
     @JvmField
     var isAnchorLeave = false                // 主播是否离开
+
+    /** Whether the room page is resumed: its lifecycle is at least RESUMED. */
+    val isResumed: Boolean
+        get() = lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
     // ===== 标记位 =====
     @JvmField
