@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.live.api.LiveApi
-import live.ListMode
+import app.live.model.ListMode
 import app.logging.ServiceFactory
 import app.text.StringDecoder as TextHelper
 
