@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.analytics2.EventRecord
 import app.analytics3.EventTracker
-import app.analytics4.AnalyticsUtils4
+import app.log3.FlagDefaults.FlagDefaultsHelper as AnalyticsUtils4
 import kotlinx.coroutines.Job
 import app.audio2.Logger
 import app.chatroom3.LiveRoomReporter
