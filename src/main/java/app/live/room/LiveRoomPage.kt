@@ -452,8 +452,8 @@ class LiveRoomPage(
     object LeaveRoomHelper {
         fun leaveLiveRoom(liveId: String?, sessionTag: String?) = with(LiveRoomReporter) {
             LogUtil.logWarning("exi(stR)oom* ", liveId, LiveRoomPage.TAG)
-            val stayTime: Long = roomStayTime
-            isRoomStarted = false
+            val stayTime: Long = getRoomStayTime()
+            roomStarted = false
             Logger.debug(LiveRoomReporter.TAG, AppHelper.removeMarkers("res(etW)ait*Rep+ort"))
             MainScope().launch {
                 try {
