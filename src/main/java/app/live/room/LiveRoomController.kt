@@ -1,5 +1,6 @@
 package app.live.room
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.analytics.EventTracker
@@ -48,6 +49,10 @@ abstract class LiveRoomController(
     var shouldMute = false                   // 是否应该静音
     @JvmField
     var isAnchorLeave = false                // 主播是否离开
+
+    /** Whether the room page is resumed: its lifecycle is at least RESUMED. */
+    val isResumed: Boolean
+        get() = lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
     // ===== 标记位 =====
     @JvmField
@@ -300,7 +305,7 @@ abstract class LiveRoomController(
         // roomViewModel must be non-null past this point, or the !! throws.
         if (!AppState.isInCall()) {
             if (!CallStateTracker.instance.isPrivateStateActive()) {
-                if (roomViewModel!!.pendingUrl.pullStatus == "enter_room_failed") {
+                if (roomViewModel!!.pendingUrl.value == "enter_room_failed") {
                     Logger.info(TAG, StringDecoder.decode("not( en)ter* li+ve ,,ig-nor.ed"))
                     Logger.debug(
                         StringDecoder.decode("dat(ing)-lo*g"),

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.analytics2.EventRecord
 import app.analytics3.EventTracker
-import app.analytics4.AnalyticsUtils4
+import app.log3.FlagDefaults.FlagDefaultsHelper as AnalyticsUtils4
 import kotlinx.coroutines.Job
 import app.audio2.Logger
 import app.chatroom3.LiveRoomReporter
@@ -452,8 +452,8 @@ class LiveRoomPage(
     object LeaveRoomHelper {
         fun leaveLiveRoom(liveId: String?, sessionTag: String?) = with(LiveRoomReporter) {
             LogUtil.logWarning("exi(stR)oom* ", liveId, LiveRoomPage.TAG)
-            val stayTime: Long = roomStayTime
-            isRoomStarted = false
+            val stayTime: Long = getRoomStayTime()
+            roomStarted = false
             Logger.debug(LiveRoomReporter.TAG, AppHelper.removeMarkers("res(etW)ait*Rep+ort"))
             MainScope().launch {
                 try {
