@@ -26,6 +26,7 @@ import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -65,7 +66,7 @@ fun FragmentActivity?.loadCallInfo(
             // is destroyed.
             owner.lifecycle.coroutineScope.launch(
                 Dispatchers.Main,
-                block = LoadCallPriceTask(channelId, onLoaded, dialog, titleView, callInfo, subtitleView)
+                block = CallInfoFetchCoroutine(channelId, onLoaded, dialog, titleView, callInfo, subtitleView, null) as suspend CoroutineScope.() -> Unit
             )
         }
         return
