@@ -182,12 +182,15 @@ class UserTopFansRankActivity : BaseActivity() {
      * once data arrives.
      */
     fun loadRank(pageNum: Int, rankType: Int) {
-        val res = viewModel.requestRank(
+        val res = RankRequester.requestRank(
+            viewModel,
             StringDecoder.decode("top(_fa)ns"),
             targetUid,
             null,
             pageNum,
-            rankType
+            rankType,
+            0,
+            32
         )
         res.dataLiveData.observe(null) {
             // Only a response whose first data entry is non-null touches the screen; otherwise

@@ -109,12 +109,7 @@ class UserTopIdolRankActivity : BaseActivity() {
         // affect a request already sent.
         val targetUid = this.targetUid
         
-        val stateHolder = viewModel.requestRank(
-            rankType = rankType,
-            targetUid = targetUid,
-            page = page,
-            pageSize = pageSize
-        )
+        val stateHolder = RankRequester.requestRank(viewModel, rankType, targetUid, null, page, 0, pageSize, 20)
         
         val dataHandler = IdolRankDataHandler(this, pageSize)
         stateHolder.dataLiveData.observe(null, dataHandler)
