@@ -57,8 +57,8 @@ class TransferBeansToGemsDialog : BaseDialogFragment() {
      */
     override fun onInitViews() {
         EventTracker.logExchangePromotionPopupAnchor(
-            anchor = "sho(w".removeMarkers(),
-            position = "".removeMarkers(),
+            "sho(w".removeMarkers(),
+            "".removeMarkers(),
         )
 
         val rootView = view ?: return
@@ -114,12 +114,12 @@ class TransferBeansToGemsDialog : BaseDialogFragment() {
                 confirmed = true
 
                 EventTracker.logExchangePromotionPopupAnchor(
-                    anchor = "cli(ck".removeMarkers(),
-                    position = "yes".removeMarkers(),
+                    "cli(ck".removeMarkers(),
+                    "yes".removeMarkers(),
                 )
                 // If no ResourceLoader service is registered, the load is skipped and the dialog
                 // still dismisses.
-                RalraTia.service(ResourceLoader::class.java)?.load(1, context)
+                RalraTia.service(ResourceLoader::class.java)?.loadResource(1, context)
                 dismiss()
             }
         }
@@ -129,8 +129,8 @@ class TransferBeansToGemsDialog : BaseDialogFragment() {
             // Only a dismissal without pressing confirm counts as a close.
             if (!confirmed) {
                 EventTracker.logExchangePromotionPopupAnchor(
-                    anchor = "cli(ck".removeMarkers(),
-                    position = "clo(se".removeMarkers(),
+                    "cli(ck".removeMarkers(),
+                    "clo(se".removeMarkers(),
                 )
             }
         }
