@@ -110,33 +110,33 @@ object GoldenEggCouponDialog {
 
         // 3. 按钮点击事件
         ClickListeners.setClickListener(
-            view = imageView4,
-            listener = CouponUseClickHandler(eventFromPage, eggCouponDialog, activity, couponInfo)
+            imageView4,
+            CouponUseClickHandler(eventFromPage, eggCouponDialog, activity, couponInfo)
         )
 
         // 关闭按钮
         ClickListeners.setClickListener(
-            view = imageView2,
-            listener = CloseDialogClickHandler(eventFromPage, activity, eggCouponDialog)
+            imageView2,
+            CloseDialogClickHandler(eventFromPage, activity, eggCouponDialog)
         )
 
         ClickListeners.setClickListener(
-            view = imageView3,
-            listener = CloseDialogClickTracker(eventFromPage, activity, eggCouponDialog)
+            imageView3,
+            CloseDialogClickTracker(eventFromPage, activity, eggCouponDialog)
         )
 
         // 4. 金蛋点击事件
         ClickListeners.setClickListener(
-            view = lottieAnimationView,
-            listener = CouponApplyClickHandler(activity, lottieAnimationView, eggViews, couponInfo, eventFromPage)
+            lottieAnimationView,
+            CouponApplyClickHandler(activity, lottieAnimationView, eggViews, couponInfo, eventFromPage)
         )
         ClickListeners.setClickListener(
-            view = lottieAnimationView2,
-            listener = CouponApplyClickListener(activity, lottieAnimationView2, eggViews, couponInfo, eventFromPage)
+            lottieAnimationView2,
+            CouponApplyClickListener(activity, lottieAnimationView2, eggViews, couponInfo, eventFromPage)
         )
         ClickListeners.setClickListener(
-            view = lottieAnimationView3,
-            listener = CouponApplyClickAction(activity, lottieAnimationView3, eggViews, couponInfo, eventFromPage)
+            lottieAnimationView3,
+            CouponApplyClickAction(activity, lottieAnimationView3, eggViews, couponInfo, eventFromPage)
         )
 
         // 5. 显示弹窗
