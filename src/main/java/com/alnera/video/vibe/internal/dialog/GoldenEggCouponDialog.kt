@@ -312,10 +312,10 @@ object GoldenEggCouponDialog {
                     couponInfo = couponInfo
                 )
                 PayLauncher.launchPay(
-                    hostActivity = context,
-                    payExtraInfo = payExtraInfo,
-                    eventScene = eventScene,
-                    extraParams = null
+                    context,
+                    payExtraInfo,
+                    eventScene,
+                    null
                 )
             }
         }
