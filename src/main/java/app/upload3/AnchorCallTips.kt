@@ -30,10 +30,10 @@ object AnchorCallTips {
         }
         val supportFragmentManager = activity.supportFragmentManager
         val params = AnchorCallTipsDialogParams(
-            exoticMinute = exoticMinute,
-            validRate = validRate,
-            mTargetAvatar = targetAvatar,
-            mSelfAvatar = UserManager.getCurrentUserInfo()?.avatarUrl ?: AppHelper.removeMarkers(""),
+            duration = exoticMinute,
+            pricePerMinute = validRate,
+            targetAvatar = targetAvatar,
+            selfAvatar = UserManager.getCurrentUserInfo()?.avatarUrl ?: AppHelper.removeMarkers(""),
             from = from,
             targetUid = targetUid
         )
