@@ -309,4 +309,8 @@ class CallFragment : ComponentDelegate<CallArguments>() {
         )
         EventDispatcher.dispatchWithDefaults(eventBuilder, false, 3)
     }
+
+    override fun getLayoutId(): Int {
+        throw NullPointerException()
+    }
 }
