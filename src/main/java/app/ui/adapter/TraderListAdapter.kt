@@ -98,18 +98,18 @@ class TraderListAdapter(val hostContext: Context, val onAction: (String) -> Unit
     override fun bindItem(holder: RecyclerAdapterBase.ItemViewHolder, position: Int) {
         val itemView = holder.itemView
 
-        val clRoot = RecyclerAdapterBase.findView<ConstraintLayout>(R.id.nk0, itemView)
-        val ivAvatar = RecyclerAdapterBase.findView<ImageView>(R.id.ivAvatar, itemView)
-        val tvUid = RecyclerAdapterBase.findView<TextView>(R.id.g6x, itemView)
-        val tvName = RecyclerAdapterBase.findView<TextView>(R.id.tvName, itemView)
-        val tvContactByWhatsapp = RecyclerAdapterBase.findView<TextView>(R.id.gfh, itemView)
-        val tvTradeText = RecyclerAdapterBase.findView<TextView>(R.id.g0u, itemView)
-        val tvTradeCoins = RecyclerAdapterBase.findView<TextView>(R.id.g92, itemView)
-        val tvSalesText = RecyclerAdapterBase.findView<TextView>(R.id.gb9, itemView)
-        val tvSalesCoins = RecyclerAdapterBase.findView<TextView>(R.id.gb_, itemView)
-        val tvContactTrader = RecyclerAdapterBase.findView<TextView>(R.id.g_h, itemView)
-        val bgLiveOnline = RecyclerAdapterBase.findView<View>(R.id.gnv, itemView)
-        val ivLiveOnline = RecyclerAdapterBase.findView<ImageView>(R.id.oh1, itemView)
+        val clRoot = RecyclerAdapterBase.ViewCache.findViewCached<ConstraintLayout>(R.id.nk0, itemView)
+        val ivAvatar = RecyclerAdapterBase.ViewCache.findViewCached<ImageView>(R.id.ivAvatar, itemView)
+        val tvUid = RecyclerAdapterBase.ViewCache.findViewCached<TextView>(R.id.g6x, itemView)
+        val tvName = RecyclerAdapterBase.ViewCache.findViewCached<TextView>(R.id.tvName, itemView)
+        val tvContactByWhatsapp = RecyclerAdapterBase.ViewCache.findViewCached<TextView>(R.id.gfh, itemView)
+        val tvTradeText = RecyclerAdapterBase.ViewCache.findViewCached<TextView>(R.id.g0u, itemView)
+        val tvTradeCoins = RecyclerAdapterBase.ViewCache.findViewCached<TextView>(R.id.g92, itemView)
+        val tvSalesText = RecyclerAdapterBase.ViewCache.findViewCached<TextView>(R.id.gb9, itemView)
+        val tvSalesCoins = RecyclerAdapterBase.ViewCache.findViewCached<TextView>(R.id.gb_, itemView)
+        val tvContactTrader = RecyclerAdapterBase.ViewCache.findViewCached<TextView>(R.id.g_h, itemView)
+        val bgLiveOnline = RecyclerAdapterBase.ViewCache.findViewCached<View>(R.id.gnv, itemView)
+        val ivLiveOnline = RecyclerAdapterBase.ViewCache.findViewCached<ImageView>(R.id.oh1, itemView)
 
         // Must be set before any click, because the listeners read this tag to index into traders.
         clRoot.tag = position
