@@ -197,7 +197,7 @@ class TraderListAdapter(val hostContext: Context, val onAction: (String) -> Unit
             if (user?.isTrader == true) return@setClickListener
 
             if (CallStateTracker.getInstance()
-                    .isAnyStateActive
+                    .isAnyStateActive()
             ) return@setClickListener
 
             // A Party status with a null or empty liveId falls through to the personal request.
