@@ -187,7 +187,7 @@ class TraderListAdapter(val hostContext: Context, val onAction: (String) -> Unit
         val tvContactAction = itemView.findViewById<TextView>(R.id.g_h)
 
         ivAvatar.setClickListener {
-            val index = clRoot.tag as Int
+            val index = clRoot?.tag as Int
             // Guards against the list shrinking after this row was bound.
             if (traders.size <= index) return@setClickListener
             val trader = traders[index]
@@ -222,14 +222,14 @@ class TraderListAdapter(val hostContext: Context, val onAction: (String) -> Unit
             }
         }
         tvUid.setClickListener {
-            val index = clRoot.tag as Int
+            val index = clRoot?.tag as Int
             if (traders.size <= index) return@setClickListener
             val trader = traders[index]
             fetchContactStatus(trader,true)
         }
 
         tvContactAction.setClickListener {
-            val index = clRoot.tag as Int
+            val index = clRoot?.tag as Int
             if (traders.size <= index) return@setClickListener
             val trader = traders[index]
             fetchContactStatus(trader,false)
