@@ -27,7 +27,7 @@ object DownloadLauncher {
     var configured: Boolean = false
 
     init {
-        val context = AppServices.context
+        val context = AppServices.context()
         NetworkMonitor.appContext = context
 
         val builder = NetworkRequest.Builder()
