@@ -102,17 +102,17 @@ object DownloadLauncher {
                 val downloadControl =
                     DownloadTask(taskInfo, TaskRegistry.taskListener, TaskRegistry.database)
                 val event = MediaUtils.buildDownloadEvent(
-                    actionTrack = AppHelper.decode("lau(nch"),
-                    taskKey = downloadKey,
-                    downloadUrl = param.param.url,
-                    source = param.source,
-                    referer = param.referer,
-                    protocol = AppHelper.decode("htt(p")
+                    AppHelper.decode("lau(nch"),
+                    downloadKey,
+                    param.param.url,
+                    param.source,
+                    param.referer,
+                    AppHelper.decode("htt(p")
                 ) as ReportBuilder
                 // The launch event is reported only when a new task is created, and before it is
                 // added to workers.
                 event.put(AppHelper.decode("sha(re_)typ*e"), false.toString())
-                event.report()
+                event.reset()
                 TaskRegistry.workers[downloadKey] = downloadControl
                 // Below DownloadConfig.retryCount active tasks, the new task gets stop(). At or
                 // above it, pauseLast pauses the last active task first. Otherwise the new task
