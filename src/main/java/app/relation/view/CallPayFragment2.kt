@@ -105,8 +105,8 @@ abstract class CallPayFragment2 : ComponentDelegate<CallArguments>() {
         }
     }
 
-    override fun onStart7() {
-        super.onStart7()
+    override fun onStart() {
+        super.onStart()
         // Builds the panel at start so it already exists before the first pay event.
         payView = payView ?: createPayView()
     }
@@ -123,10 +123,10 @@ abstract class CallPayFragment2 : ComponentDelegate<CallArguments>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // PayLauncher.load is cleared only if a panel was ever created.
+        // PayLauncher.launching is cleared only if a panel was ever created.
         if (payView != null) {
             AppLogger.info(AppHelper.decode("Cal(lPa)yUI"), AppHelper.decode("onD(est)roy"))
-            PayLauncher.load.set(false)
+            PayLauncher.launching.set(false)
         }
     }
 }
