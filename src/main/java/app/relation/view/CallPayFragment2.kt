@@ -91,8 +91,8 @@ abstract class CallPayFragment2 : ComponentDelegate<CallArguments>() {
                 } else {
                     // Hiding sets GONE directly, so onVisibleChange(false) has to be called by
                     // hand.
-                    it.panelView.visibility = View.GONE
-                    it.onVisibleChange(false)
+                    it.root.visibility = View.GONE
+                    it.visibilityListener(false)
                 }
                 // rate is null when data is null. The state is read, changed and pushed back
                 // through stateData.update so observers get the new rate.
