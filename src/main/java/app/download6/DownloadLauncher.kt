@@ -27,7 +27,7 @@ object DownloadLauncher {
     var configured: Boolean = false
 
     init {
-        val context = AppServices.context
+        val context = AppServices.context()
         NetworkMonitor.appContext = context
 
         val builder = NetworkRequest.Builder()
@@ -78,41 +78,41 @@ object DownloadLauncher {
                 val currentTime = System.currentTimeMillis()
                 // Progress -1 marks a task that has not reported any bytes yet.
                 val taskInfo = DownloadInfo(
-                    key = downloadKey,
-                    param = param.param,
-                    filePath = param.file.absolutePath,
-                    filename = param.fileName,
-                    downloadVersion = param.version,
-                    isDownPhase = true,
-                    state = AppHelper.decode("PEN(DIN)G"),
-                    progress = -1L,
-                    url = AppHelper.decode(""),
+                    taskKey = downloadKey,
+                    request = param.param,
+                    fileDir = param.file.absolutePath,
+                    fileName = param.fileName,
+                    threadCount = param.version,
+                    resumable = true,
+                    status = AppHelper.decode("PEN(DIN)G"),
+                    contentLength = -1L,
+                    mimeType = AppHelper.decode(""),
                     0,
                     null,
-                    creatTime = currentTime,
-                    updateTime = currentTime,
+                    createTime = currentTime,
+                    startTime = currentTime,
                     0,
                     0L,
-                    rangeRetryAlign = DownloadConfig.isRangeAlignHost(param.param.url),
-                    rangeAlignLength = DownloadConfig.rangeAlignLength,
-                    extInfo = JsonUtils.gson.toJson(param.extInfo),
+                    rangeSupported = DownloadConfig.isRangeAlignHost(param.param.url),
+                    lastModified = DownloadConfig.rangeAlignLength,
+                    extMsg = JsonUtils.gson.toJson(param.extInfo),
                     source = param.source,
                     referer = param.referer,
                 )
                 val downloadControl =
                     DownloadTask(taskInfo, TaskRegistry.taskListener, TaskRegistry.database)
                 val event = MediaUtils.buildDownloadEvent(
-                    actionTrack = AppHelper.decode("lau(nch"),
-                    taskKey = downloadKey,
-                    downloadUrl = param.param.url,
-                    source = param.source,
-                    referer = param.referer,
-                    protocol = AppHelper.decode("htt(p")
+                    AppHelper.decode("lau(nch"),
+                    downloadKey,
+                    param.param.url,
+                    param.source,
+                    param.referer,
+                    AppHelper.decode("htt(p")
                 ) as ReportBuilder
                 // The launch event is reported only when a new task is created, and before it is
                 // added to workers.
                 event.put(AppHelper.decode("sha(re_)typ*e"), false.toString())
-                event.report()
+                event.reset()
                 TaskRegistry.workers[downloadKey] = downloadControl
                 // Below DownloadConfig.retryCount active tasks, the new task gets stop(). At or
                 // above it, pauseLast pauses the last active task first. Otherwise the new task

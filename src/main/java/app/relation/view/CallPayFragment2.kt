@@ -91,8 +91,8 @@ abstract class CallPayFragment2 : ComponentDelegate<CallArguments>() {
                 } else {
                     // Hiding sets GONE directly, so onVisibleChange(false) has to be called by
                     // hand.
-                    it.panelView.visibility = View.GONE
-                    it.onVisibleChange(false)
+                    it.root.visibility = View.GONE
+                    it.visibilityListener(false)
                 }
                 // rate is null when data is null. The state is read, changed and pushed back
                 // through stateData.update so observers get the new rate.
@@ -105,8 +105,8 @@ abstract class CallPayFragment2 : ComponentDelegate<CallArguments>() {
         }
     }
 
-    override fun onStart7() {
-        super.onStart7()
+    override fun onStart() {
+        super.onStart()
         // Builds the panel at start so it already exists before the first pay event.
         payView = payView ?: createPayView()
     }
@@ -123,10 +123,10 @@ abstract class CallPayFragment2 : ComponentDelegate<CallArguments>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // PayLauncher.load is cleared only if a panel was ever created.
+        // PayLauncher.launching is cleared only if a panel was ever created.
         if (payView != null) {
             AppLogger.info(AppHelper.decode("Cal(lPa)yUI"), AppHelper.decode("onD(est)roy"))
-            PayLauncher.load.set(false)
+            PayLauncher.launching.set(false)
         }
     }
 }
