@@ -16,7 +16,7 @@ import common.DebugLog
 import app.audio2.DialogFactory
 import common.FeatureFlags
 import app.audio2.RedDotStore
-import common.ResHelper
+import app.audio2.ResourceUtils as ResHelper
 import app.audio2.ToastUtils
 import coroutines.FlowLauncher
 import di.ServiceLocator
