@@ -32,7 +32,7 @@ import app.chat.tab.ListKey
 import app.chat.tab.PageKey
 import app.chat.tab.TabKey
 import app.chat.tab.TabNavigator
-import app.common.ClickUtils
+import app.audio2.ClickListeners as ClickUtils
 import app.common.LockState
 import logging.Logger
 import app.audio2.ResourceUtils
