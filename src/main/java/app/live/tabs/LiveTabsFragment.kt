@@ -17,14 +17,14 @@ import app.call3.PageTracker
 import app.decoration.ClientTabType
 import app.device5.JsonUtils
 import org.greenrobot.eventbus.Subscribe
-import app.events.AddMomentEvent
+import app.call2.AddMomentEvent
 import app.call2.SearchRefreshEvent
 import app.home.MainViewModel
 import app.im.filter.BaseFragment
 import app.live.model.RankPopupConfig
 import app.model3.TaggedValue
 import analytics2.GarveFenUtils
-import app.privateroom.PrivateRoomPermission
+import app.privateroom3.PrivateRoomPermission
 import app.ui6.MainThreadViewModel
 import app.obvoro.RankAnimDialog
 import app.storage.KvStore
@@ -35,7 +35,7 @@ import app.ui.adapter.TabFragmentAdapter
 import app.ui.window.PositionChangedHandler
 import app.ui10.setTopMargin
 import app.user.UserManager
-import app.util.getItemOrNull
+import app.util.CollectionUtils.getOrNull as getItemOrNull
 import app.wall.UnlockWallManager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
