@@ -23,7 +23,7 @@ import app.format.CallbackDispatcher2
 import app.home.MainViewModel
 import app.image.target.ImageLoader
 import app.jsbridge.commands.BridgeLogHelper
-import app.res.getColorValue
+import app.audio2.ResourceUtils.getColor as getColorValue
 import androidx.lifecycle.lifecycleScope
 import app.storage.AppUtils
 import app.storage.KvStore
