@@ -30,7 +30,7 @@ import app.text.AppHelper
 import app.ui.util.DialogUtils
 import app.ui.util.ViewUtils
 import app.ui6.BaseDialogFragment
-import app.util.StringHelper
+import app.strings.StringUtils2 as StringHelper
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.alnera.video.vibe.R
