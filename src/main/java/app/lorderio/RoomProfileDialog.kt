@@ -94,7 +94,7 @@ class RoomProfileDialog : BaseDialogFragment() {
     }
 
     override fun onAfterViewCreated() {
-        viewModel.stateHolder.observeState(this, TabChangeObserver(this))
+        viewModel.stateHolder.observeNonNull(this, TabChangeObserver(this))
         // With an empty room id nothing is requested, and the tabs and buttons keep their
         // onInitViews state.
         if (!StringHelper.isEmpty(getRoomId())) {
@@ -209,7 +209,7 @@ class RoomProfileDialog : BaseDialogFragment() {
         } else {
             secondaryButton?.setBackgroundResource(R.drawable.jn0)
             // A missing profile or fee counts as 0 and falls back to the plain label.
-            val memberFee = roomSession?.profile?.getMemberFee() ?: 0
+            val memberFee = roomSession?.profile?.memberFee ?: 0
             val fanGroupText = ResourceUtils.getString(R.string.iq1)
             if (memberFee > 0) {
                 val ssb = SpannableStringBuilder()
