@@ -43,7 +43,7 @@ import app.scope.ScopeUtils
 import app.storage.AppUtils
 import app.storage.KvStore
 import app.tasks.PayloadRunnable
-import app.textutil.StringUtils2
+import app.strings.StringUtils2
 import app.threading2.HandlerManager
 import app.transcode.TranscodeSession
 import app.ui11.DispatchRunnable
