@@ -12,7 +12,7 @@ import app.audio2.Logger
 import app.builders.TextAppender
 import app.concat.TextJoiner
 import app.debug.DebugLog
-import app.errors.LogFormatter
+import app.log.LogFormatter
 import app.events.SdkEventLogger
 import app.format.ResultLogFormat
 import app.core2.AppContextHolder
