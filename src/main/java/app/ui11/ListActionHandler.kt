@@ -19,7 +19,7 @@ import app.audio2.RedDotStore
 import app.audio2.ResourceUtils as ResHelper
 import app.audio2.ToastUtils
 import coroutines.FlowLauncher
-import di.ServiceLocator
+import app.locator.ResourceHelper as ServiceLocator
 import dialogs.ConfirmClickListener
 import dialogs.EditClickListener
 import app.obvoro.LiveTaskDialog
@@ -57,7 +57,7 @@ import app.live4.ToolboxPanel
 import toolbox.ToolboxRequestTask
 import app.analytics3.EventTracker
 import app.user.UserRepository
-import viewutils.ViewVisibility
+import app.ui.util.ViewUtils as ViewVisibility
 
 import android.os.Bundle
 import android.view.View
