@@ -6,7 +6,7 @@ import adapter.BaseAdapter
 import app.live.room.activity.party.PartyRoomActivity
 import app.live.room.activity.video.VideoRoomActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.ListPageFragment
-import appctx.AppContextHolder
+import app.core2.AppContextHolder
 import async.AppDispatchers
 import kotlinx.coroutines.launch
 import app.eventbus.EventBus as AppEventBus
