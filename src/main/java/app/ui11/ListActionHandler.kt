@@ -14,7 +14,7 @@ import camera.Transformer
 import common.ClickUtils
 import common.DebugLog
 import app.audio2.DialogFactory
-import common.FeatureFlags
+import app.audio2.UserConfigStore as FeatureFlags
 import app.audio2.RedDotStore
 import app.audio2.ResourceUtils as ResHelper
 import app.audio2.ToastUtils
