@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.eventbus.EventBus as AppEventBus
 import camera.Transformer
 import common.ClickUtils
-import common.DebugLog
+import app.debug.DebugLog
 import app.audio2.DialogFactory
 import app.audio2.UserConfigStore as FeatureFlags
 import app.audio2.RedDotStore
