@@ -1,6 +1,6 @@
 package app.ui11
 
-import account.AnchorState
+import app.user.UserManager as AnchorState
 import activityutils.ActivityChecks
 import adapter.BaseAdapter
 import app.live.room.activity.party.PartyRoomActivity
