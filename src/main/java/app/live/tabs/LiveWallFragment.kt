@@ -36,7 +36,7 @@ import app.audio2.ClickListeners as ClickUtils
 import app.common.LockState
 import logging.Logger
 import app.audio2.ResourceUtils
-import app.debug.FlagLog
+import app.eventlog.EventLogHelper as FlagLog
 import app.events3.ListRefreshEvent
 import app.events3.LiveEventHub
 import app.home.BlockListViewModel
