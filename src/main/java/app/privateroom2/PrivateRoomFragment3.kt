@@ -30,7 +30,7 @@ import adapter.ListItem
 import app.live.proto.RoomType
 import app.live.service.LiveApi
 import app.livedata.ListLiveData
-import app.logformat.LogFormat
+import app.logging.LogFormatter as LogFormat
 import app.logtext.LogText
 import app.mapping.AppEvents
 import app.message2.FollowAttachment
