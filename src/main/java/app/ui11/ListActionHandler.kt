@@ -1,25 +1,25 @@
 package app.ui11
 
-import account.AnchorState
+import app.user.UserManager as AnchorState
 import activityutils.ActivityChecks
 import adapter.BaseAdapter
 import app.live.room.activity.party.PartyRoomActivity
 import app.live.room.activity.video.VideoRoomActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.ListPageFragment
-import appctx.AppContextHolder
+import app.core2.AppContextHolder
 import async.AppDispatchers
 import kotlinx.coroutines.launch
 import app.eventbus.EventBus as AppEventBus
 import camera.Transformer
 import common.ClickUtils
-import common.DebugLog
+import app.debug.DebugLog
 import app.audio2.DialogFactory
-import common.FeatureFlags
+import app.audio2.UserConfigStore as FeatureFlags
 import app.audio2.RedDotStore
-import common.ResHelper
+import app.audio2.ResourceUtils as ResHelper
 import app.audio2.ToastUtils
 import coroutines.FlowLauncher
-import di.ServiceLocator
+import app.locator.ResourceHelper as ServiceLocator
 import dialogs.ConfirmClickListener
 import dialogs.EditClickListener
 import app.obvoro.LiveTaskDialog
@@ -57,7 +57,7 @@ import app.live4.ToolboxPanel
 import toolbox.ToolboxRequestTask
 import app.analytics3.EventTracker
 import app.user.UserRepository
-import viewutils.ViewVisibility
+import app.ui.util.ViewUtils as ViewVisibility
 
 import android.os.Bundle
 import android.view.View

@@ -32,11 +32,11 @@ import app.chat.tab.ListKey
 import app.chat.tab.PageKey
 import app.chat.tab.TabKey
 import app.chat.tab.TabNavigator
-import app.common.ClickUtils
+import app.audio2.ClickListeners as ClickUtils
 import app.common.LockState
 import logging.Logger
 import app.audio2.ResourceUtils
-import app.debug.FlagLog
+import app.eventlog.EventLogHelper as FlagLog
 import app.events3.ListRefreshEvent
 import app.events3.LiveEventHub
 import app.home.BlockListViewModel
