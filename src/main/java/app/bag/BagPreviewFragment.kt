@@ -15,7 +15,7 @@ import app.audio2.setClickListener
 import app.bag.actions.BagViewModel
 import app.bag.actions.FirstItemSelector
 import app.bag.actions.PackageErrorReporter
-import app.decoration.GridSpacingItemDecoration
+import app.griddecor.SpanSpacingDecoration as GridSpacingItemDecoration
 import app.storage.intDpToPx
 import app.ui.util.setVisible
 import app.game.ui.tabs.BagTabsFragment

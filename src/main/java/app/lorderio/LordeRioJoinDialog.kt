@@ -22,7 +22,7 @@ import app.chat.feedback.MessageViewModel
 import app.chat.feedback.RoomInfoErrorHandler
 import app.chat.feedback.RoomInfoHandler
 import app.coroutine.FlowRequests
-import app.decoration.GridSpacingItemDecoration as GridSpacingDecoration
+import app.griddecor.SpanSpacingDecoration as GridSpacingDecoration
 import app.eventbus.EventBus
 import app.image.target.ImageLoader
 import app.list.binding.AvatarTextBinder

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.session2.AppUtils
 import app.text.AppHelper
 import app.user.SessionHolder.UserManager
-import app.util.NumberUtils
+import app.storage.AppUtils as NumberUtils
 import app.viewmodel.MicSeatManager
 import com.alnera.video.vibe.lib_commons.model.ErrorRoomModel
 import com.alnera.video.vibe.lib_commons.model.live.RoomModeType
