@@ -4,8 +4,8 @@ import android.content.Context
 import app.config19.CrashReportConfig
 import app.detect.DetectIssue
 import app.detect.DetectIssueStatus
-import app.net.ConnectionType
 import app.rpc.EncodeType
+import app.rpc.RequestOptions
 import app.rpc.Response2
 import app.text.StringDecoder
 import app.upload.Logger
@@ -62,11 +62,11 @@ class CrashFileSender : CrashReportSender<File>() {
             val paths = file.listFiles()
 
             var files =
-                if (paths != null) paths.sortedWith(LastModifiedComparator()).map { it.absolutePath }
+                if (paths != null) paths.sortedWith(LastModifiedComparator<File>()).map { it.absolutePath }
                     .toTypedArray()
                 else arrayOf()
 
-            val fileWithCtx = UploadLogUtil.packLogs(
+            val fileWithCtx = UploadLogUtil.INSTANCE.packLogs(
                 context,
                 UploadFileUtil.getReportUrl(),
                 files.toMutableList(),
@@ -92,7 +92,7 @@ class CrashFileSender : CrashReportSender<File>() {
             }
             // On timeout issueStatus is null, so the message shows null for both code and msg.
             if (issueStatus == null || !issueStatus.isSuccess) {
-                throw FileSenderException("file send fail! code:${issueStatus?.code}, msg:${issueStatus?.message}")
+                throw FileSenderException("file send fail! code:${issueStatus?.code}, msg:${issueStatus?.msg}")
             }
         } catch (e: FileSenderException) {
             // Rewrapped with the original as the cause, so callers still receive a
@@ -143,14 +143,15 @@ class CrashFileSender : CrashReportSender<File>() {
                 val req = it.copy(config.version, it.report_id, it.file_url)
                 Logger.d(LOG_TAG, "handleCrash $crashId: $req")
 
-                // The service is the config's clientId, not the one in the request.
-                instance.crashService.request(
-                    service = config.clientId,
-                    opt = ConnectionType.INCONSTANT,
+                // The module is the config's app name (as CrashSender sends it), not the request's clientId.
+                instance.crashService.sendRequest(
+                    moduleName = config.appName,
+                    requestUrl = null,
+                    rpcRequest = RequestOptions.INCONSTANT,
                     method = StringDecoder.decode("soc(ial)-ap*pcr+ash"),
-                    step = StringDecoder.decode("App(Cra)sh.*Rep+ort,Cra-shF.ile"),
-                    reason = RPCReason.RPC_REASON_USER_ACTION.value,
-                    blob = req.encode(),
+                    param = StringDecoder.decode("App(Cra)sh.*Rep+ort,Cra-shF.ile"),
+                    rpcReason = RPCReason.RPC_REASON_USER_ACTION.value,
+                    body = req.encode(),
                     encodeType = EncodeType.PROTOBUF,
                     callback = UploadResultCallback(cont, ss)
                 )
