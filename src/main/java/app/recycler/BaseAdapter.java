@@ -33,6 +33,8 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
     private static final int LOAD_MORE_IDLE = 0;
     private static final int LOAD_MORE_LOADING = 1;
     private static final int LOAD_MORE_END = 2;
+    /** The last page request failed (LoadMoreView status 3): no spinner, no new request until the data changes. */
+    private static final int LOAD_MORE_FAIL = 3;
 
     /** Called when a row is clicked. */
     public interface OnItemClickListener {
@@ -65,6 +67,7 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
     private RecyclerView recyclerView;
     private int loadMoreStatus = LOAD_MORE_IDLE;
     private boolean loadMoreEndGone;
+    private boolean loadMoreEnabled = true;
 
     public BaseAdapter(int layoutResId, List<T> data) {
         this.mLayoutResId = layoutResId;
@@ -149,6 +152,48 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
         this.onItemChildClickListener = listener;
     }
 
+    public OnItemChildClickListener getOnItemChildClickListener() {
+        return onItemChildClickListener;
+    }
+
+    /** Whether the load-more row may show; off hides it until turned on again. */
+    public boolean getEnableLoadMore() {
+        return loadMoreEnabled;
+    }
+
+    public void setEnableLoadMore(boolean enable) {
+        if (loadMoreEnabled != enable) {
+            loadMoreEnabled = enable;
+            notifyDataSetChanged();
+        }
+    }
+
+    /** The load-more row's state, which callers set (3 = the page request failed). */
+    public LoadMoreView getLoadMoreView() {
+        return new LoadMoreView();
+    }
+
+    /** 1 while the load-more row is in the list, else 0. */
+    public int getLoadMoreViewCount() {
+        return getLoadMoreCount();
+    }
+
+    /** The adapter position of the load-more row. */
+    public int loadMoreViewPosition() {
+        return getLoadMorePosition();
+    }
+
+    /** Reads and sets the load-more status of this adapter. */
+    public final class LoadMoreView {
+        public int getLoadMoreStatus() {
+            return loadMoreStatus;
+        }
+
+        public void setLoadMoreStatus(int status) {
+            loadMoreStatus = status;
+        }
+    }
+
     /** Turns load more on: when the last row shows, listener loads the next page. */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         this.loadMoreListener = listener;
@@ -226,7 +271,7 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
     }
 
     private int getLoadMoreCount() {
-        if (loadMoreListener == null || items.isEmpty()) {
+        if (loadMoreListener == null || !loadMoreEnabled || items.isEmpty()) {
             return 0;
         }
         return loadMoreStatus == LOAD_MORE_END && loadMoreEndGone ? 0 : 1;
@@ -308,7 +353,7 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
             case LOADING_VIEW:
                 // After the last page the row stays, without the progress spinner.
                 ((ViewGroup) holder.itemView).getChildAt(0)
-                        .setVisibility(loadMoreStatus == LOAD_MORE_END ? View.GONE : View.VISIBLE);
+                        .setVisibility(loadMoreStatus == LOAD_MORE_END || loadMoreStatus == LOAD_MORE_FAIL ? View.GONE : View.VISIBLE);
                 requestLoadMore();
                 break;
             default:
