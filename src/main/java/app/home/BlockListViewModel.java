@@ -2,6 +2,7 @@ package app.home;
 
 import app.session2.BlockListCallback;
 import app.session2.BlockManager;
+import app.session2.BlockUserCoroutine;
 import app.session2.ListenerRefPurgeFilter;
 import app.session2.ObserverRefPurgeFilter;
 import app.session2.UserListCallback;
@@ -22,6 +23,7 @@ import androidx.lifecycle.ViewModelKt;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
@@ -100,5 +102,24 @@ public final class BlockListViewModel extends MainThreadViewModel<RefreshInfo<Bl
     public final void loadBlocks(boolean clearAll, boolean fromServer) {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this),
                 EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BlockListLoadJob(fromServer, clearAll, null));
+    }
+
+    /**
+     * The block list screen's load: a refresh (isRefresh) reads the cached list first and starts
+     * over from the first page, a load-more asks for the next page.
+     */
+    public final void getBlockedUserList(boolean isRefresh) {
+        loadBlocks(isRefresh, isRefresh);
+    }
+
+    /**
+     * Unblocks uid on BlockManager.blockJob (nothing runs while it is unset); the new list reaches
+     * the screen through the block listeners. position is the row the user tapped.
+     */
+    public final void requestUnBlockUser(String uid, int position) {
+        CoroutineScope job = BlockManager.blockJob;
+        if (job != null) {
+            BuildersKt.launch(job, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BlockUserCoroutine(uid, null));
+        }
     }
 }

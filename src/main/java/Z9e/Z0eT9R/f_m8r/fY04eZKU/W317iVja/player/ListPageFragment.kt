@@ -8,12 +8,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui6.BaseActivity
 import app.ui.adapter.BlockedUserAdapter
 import com.alnera.video.vibe.R
+import com.alnera.video.vibe.lib_commons.model.BlockInfo
 import com.alnera.video.vibe.lib_commons.model.RefreshInfo
 import com.alnera.video.vibe.lib_commons.model.RequestFailInfo
 import com.alnera.video.vibe.lib_commons.model.ResponseWrapper
 import app.dialog5.CommonDialogUtils
 import app.home.BlockListViewModel
-import app.ui.list2.BaseListAdapter
+import app.recycler.BaseAdapter as BaseListAdapter
 import app.vibe.ui.ViewLazyFactory
 import app.audio2.ToastUtils
 
@@ -114,7 +115,7 @@ class ListPageFragment : BaseActivity() {
         blockedUserAdapter.onItemChildClickListener =
             BaseListAdapter.OnItemChildClickListener { _, _, position ->
                 viewModel.requestUnBlockUser(
-                    blockedUserAdapter.getItem(position)!!.userId,
+                    (blockedUserAdapter.getItem(position) as BlockInfo).uid,
                     position
                 )
             }
