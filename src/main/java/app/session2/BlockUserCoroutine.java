@@ -28,7 +28,7 @@ public final class BlockUserCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BlockUserCoroutine) create((CoroutineScope) scope, (Continuation) continuation))
+        return ((BlockUserCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
