@@ -3,7 +3,7 @@ package app.relationship
 import androidx.compose.runtime.Composable
 
 class RelationContentLambda(
-    val page: RelationPage,
+    val page: PagedListFragment,
 ) {
     /**
      * Renders the page's view model as a paged list.
