@@ -28,7 +28,6 @@ import app.text.removeMarkers
 import app.upload3.StatusViews
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.firebase.remoteconfig.internal.ty
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.ImContactsTag
 import com.alnera.video.vibe.lib_commons.model.reddot.RedDotData
@@ -82,7 +81,7 @@ class ChatTabsFragment : BaseFragment() {
         tabAdapter = adapter
         vp.adapter = adapter
 
-        TabLayoutMediator(tl, vp, ty(this, adapter)).attach()
+        TabLayoutMediator(tl, vp, ChatTabViewStrategy(this, adapter)).attach()
 
         tl.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -256,7 +255,7 @@ class ChatTabsFragment : BaseFragment() {
          */
         private const val TAG_RELATIONSHIP = "relationship_notifications"
 
-        private fun applyTabTextStyle(tv: TextView?) {
+        internal fun applyTabTextStyle(tv: TextView?) {
             if (tv == null) return
             if (app.audio2.ViewTypeChecker.isEnabled()) {
                 tv.setTextColor(StatusViews.getColorValue(R.color.atj))
