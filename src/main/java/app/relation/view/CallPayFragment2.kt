@@ -96,11 +96,11 @@ abstract class CallPayFragment2 : ComponentDelegate<CallArguments>() {
                 }
                 // rate is null when data is null. The state is read, changed and pushed back
                 // through stateData.update so observers get the new rate.
-                val rate = if (zeroRate) 0 else data?.coinRate
-                val rateModel = it.rateModel
-                val state = rateModel.state
-                state.rate = rate
-                rateModel.stateData.update(state)
+                val rate = if (zeroRate) 0 else data?.rate
+                val rateModel = it.callViewModel
+                val state = rateModel.coinState
+                state.rate = rate ?: -1
+                rateModel.uiBean.update(state)
             }
         }
     }
