@@ -14,6 +14,17 @@ import androidx.fragment.app.FragmentActivity
  */
 object PermissionRequester {
 
+    /** Collects what one permission request asks for: the fragment asking, the permissions and the reason shown. */
+    class Builder(val fragment: Fragment, vararg val permissions: String) {
+        /** The reason given to the user for the request. */
+        var message: String = ""
+
+        fun build(): Request = Request(fragment, arrayOf(*permissions), message)
+    }
+
+    /** One permission request, as [Builder] builds it. */
+    class Request(val fragment: Fragment, val permissions: Array<String>, val message: String)
+
     /** A screen that receives permission results through [dispatchResult]. */
     interface Callback : ActivityCompat.OnRequestPermissionsResultCallback
 

@@ -36,7 +36,7 @@ class MicListItemClickHandler(private val owner: MoreMenuFragment) : Lambda<Unit
             ResourceUtils.getString3(R.string.vah) -> {
                 // When the view model is not enabled, the menu stays open and only a toast is
                 // shown.
-                if (owner.menuViewModel.enabled) {
+                if (owner.menuViewModel.cameraEnabled) {
                     // This is the only branch that sends the clicked view with its event.
                     val wrappedEvent2 = WrappedEvent(81922, view)
                     EventBus.postEvent(wrappedEvent2)
@@ -70,7 +70,7 @@ class MicListItemClickHandler(private val owner: MoreMenuFragment) : Lambda<Unit
             }
 
             ResourceUtils.getString3(R.string.vpw) -> {
-                if (owner.menuViewModel.enabled) {
+                if (owner.menuViewModel.cameraEnabled) {
                     val wrappedEvent5 = WrappedEvent(81921, null)
                     EventBus.postEvent(wrappedEvent5)
 
