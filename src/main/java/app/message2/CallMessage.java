@@ -260,6 +260,11 @@ public final class CallMessage extends TypedAttachment {
         return builder.append(mAnchorType).toString();
     }
 
+    /** Whether the call lasted: a duration above zero. */
+    public final boolean hasDuration() {
+        return mDuration > 0;
+    }
+
     public final boolean hasAgent() {
         // Null and empty agent ids both count as having no agent.
         return mAgentId != null && mAgentId.length() != 0;

@@ -18,6 +18,7 @@ import java.util.Collection;
 import java.util.List;
 
 import adapter.ListItem;
+import app.widget.base.LayoutItem;
 
 /**
  * Shared list adapter: one layout per row type, bound by convert; optional header and footer
@@ -65,6 +66,7 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
     private RecyclerView recyclerView;
     private int loadMoreStatus = LOAD_MORE_IDLE;
     private boolean loadMoreEndGone;
+    private LayoutItem loadMoreItem;
 
     public BaseAdapter(int layoutResId, List<T> data) {
         this.mLayoutResId = layoutResId;
@@ -174,6 +176,12 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
 
     public void loadMoreEnd() {
         loadMoreEnd(false);
+    }
+
+    /** The load-more row also shows item's layout, inflated when the row is made. */
+    public void setLayoutItem(LayoutItem item) {
+        this.loadMoreItem = item;
+        notifyDataSetChanged();
     }
 
     public void setEmptyView(View emptyView) {
@@ -346,13 +354,18 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
         return layout;
     }
 
-    private static View newLoadMoreView(Context context) {
+    private View newLoadMoreView(Context context) {
         FrameLayout layout = new FrameLayout(context);
         layout.setLayoutParams(new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ProgressBar progress = new ProgressBar(context);
         layout.addView(progress, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        // The spinner stays the row's first child, which onBindViewHolder shows and hides.
+        if (loadMoreItem != null) {
+            loadMoreItem.onCreate();
+            layout.addView(LayoutInflater.from(context).inflate(loadMoreItem.getLayoutResId(), layout, false));
+        }
         return layout;
     }
 

@@ -60,7 +60,7 @@ class HistoryFragment : BaseFragment() {
     }
 
     override fun onFirstVisible() {
-        adapter.attachTo(CallbackDispatcher(this), recyclerView)
+        adapter.setOnLoadMoreListener(CallbackDispatcher(this), recyclerView)
     }
 
     override fun initData() {
@@ -91,7 +91,7 @@ class HistoryFragment : BaseFragment() {
         }
         val result: MutableList<IMMessage> = ArrayList()
         outer@ for (message in list) {
-            for (blockedId in ReportDialogs.blockedUserIds) {
+            for (blockedId in ReportDialogs.pendingReports) {
                 if (message.sessionId == blockedId) {
                     Logger.d(AppHelper.removeMarkers("dq-(blo)ck"), AppHelper.removeMarkers("ign(ore)d h*ist+ory, ui-d=") + blockedId)
                     continue@outer
@@ -161,7 +161,7 @@ class HistoryFragment : BaseFragment() {
                     // While the fragment is hidden, messages stay queued until onVisible adds
                     // them.
                     if (isVisibleToUser) {
-                        adapter.addMessages(pendingMessages)
+                        adapter.addData(pendingMessages)
                         pendingMessages.clear()
                     }
                 }
@@ -172,7 +172,7 @@ class HistoryFragment : BaseFragment() {
     override fun onVisible() {
         super.onVisible()
         if (pendingMessages.isNotEmpty()) {
-            adapter.addMessages(pendingMessages)
+            adapter.addData(pendingMessages)
             pendingMessages.clear()
         }
     }
@@ -211,7 +211,7 @@ class HistoryFragment : BaseFragment() {
                             filtered.add(message)
                         }
                     } else if (attachment.getAction() == 3 && message.subtype != 4) {
-                        val callRoomInfo = attachment.getRoomInfo()
+                        val callRoomInfo = attachment.toRoomInfo()
                         if (callRoomInfo?.channelId != null && visited.add(message)) {
                             filtered.add(message)
                         }

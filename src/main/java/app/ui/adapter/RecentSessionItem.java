@@ -21,6 +21,8 @@ import com.alnera.video.vibe.lib_commons.model.UserProperties;
 import com.netease.nim.uikit.common.util.TimeUtil;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import java.util.List;
+
 /**
  * Rows for recent call-history messages, each showing the peer's avatar and name, a bracketed call
  * label and the message time.
@@ -28,6 +30,12 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 public final class RecentSessionItem extends BaseAdapter {
    public RecentSessionItem() {
       super(R.layout.rus, null);
+   }
+
+   /** The listed messages: the adapter's rows, which are all IMMessage. */
+   @SuppressWarnings("unchecked")
+   public final List<IMMessage> getMessages() {
+      return (List<IMMessage>) (List<?>) items;
    }
 
    /**
