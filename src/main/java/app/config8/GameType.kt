@@ -13,6 +13,9 @@ enum class GameType(val type: Int) {
     LingXian(6),
     LingXianCasual(7);
 
+    /** Whether this is the social game. */
+    fun isSocial(): Boolean = this == Social
+
     companion object {
         /**
          * The game type numbered [type], or NONE for an unknown number.
