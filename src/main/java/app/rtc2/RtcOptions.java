@@ -11,6 +11,21 @@ public final class RtcOptions {
     public final int retry;
     public final int version;
 
+    /** Options with only a tag; priority, layout, enabled and retry take their defaults. */
+    public RtcOptions(String tag) {
+        this(tag, 0, null, false, 0, 30);
+    }
+
+    /** Options with a tag and priority; layout, enabled and retry take their defaults. */
+    public RtcOptions(String tag, int priority) {
+        this(tag, priority, null, false, 0, 28);
+    }
+
+    /** Options with a tag, priority, layout and enabled flag; retry takes its default. */
+    public RtcOptions(String tag, int priority, FrameLayout layout, boolean enabled) {
+        this(tag, priority, layout, enabled, 0, 16);
+    }
+
     /**
      * Each set bit in signatureMask replaces an argument with its default: 2 sets priority to 0, 4
      * sets layout to null, 8 sets enabled to false, and 16 sets retry to 0. Other bits are

@@ -25,7 +25,7 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
      * never sets it back to false, so once joined, every later code passes the gate in onSuccess.
      */
     var joined = false
-    override fun onAudioPublishStateChanged(channel: String?, oldState: Int, newState: Int, elapsed: Int) {
+    override fun onAudioPublishStateChanged(channel: String, oldState: Int, newState: Int, elapsed: Int) {
         Logger.info(
             StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
             "ago(raC)all*bac+k a,udi-o p.ubl/ish0 ch1ang2e n3ewS4tat5e:".appendDetail(
@@ -55,7 +55,7 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
         }
     }
 
-    override fun onFailOperation(operation: String?, quality: Int) {
+    override fun onFailOperation(operation: String, quality: Int) {
         // With the flag on, failures are only logged and no retry happens.
         if (session.roomViewModel.isFeatureEnabled()) {
             K3.Fv(
@@ -73,7 +73,7 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
         val viewModel = session.roomViewModel
         // tipViewId counts retries. While it is 0, 1 or 2, a failure is tracked and may be
         // retried. From 3 on, the failure is only emitted as an event and nothing more is retried.
-        if (session.tipViewId > 2) {
+        if (session.status > 2) {
             viewModel.emitEvent(
                 StringPair(
                     StringDecoder.decode("eve(nt_)ago*ra_+err,or"),
@@ -86,21 +86,21 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
                 properties = buildJsonString {
                     addProperty(StringDecoder.decode("ope(rat)ion"), operation)
                     addProperty(StringDecoder.decode("cod(e"), quality)
-                    addProperty(StringDecoder.decode("err(or_)tim*es"), session.tipViewId)
+                    addProperty(StringDecoder.decode("err(or_)tim*es"), session.status)
                 }
             )
             // Code -7 and a failed "rtc_join_channel" are checked separately. A join failure with
             // code -7 bumps the counter twice and sends both re-init and rejoin: for example, 1
             // becomes 3.
             if (quality == -7) {
-                session.tipViewId++
+                session.status++
                 session.sendOperation(
                     RtcOptions(StringDecoder.decode("rtc(_in)it"))
                 )
             }
             if (operation == "rtc_join_channel") {
                 if (quality != 0) {
-                    session.tipViewId++
+                    session.status++
                     session.sendOperation(
                         RtcOptions(StringDecoder.decode("rtc(_jo)in_*cha+nne,l"))
                     )
@@ -109,7 +109,7 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
         }
     }
 
-    override fun onFailed(error: Int, msg: String?) {
+    override fun onFailed(error: Int, msg: String) {
     }
 
     override fun onLocalVideoStateChanged(source: Int, state: Int) {
@@ -127,7 +127,7 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
     /**
      * Tracked for every operation, whatever the flag or join state.
      */
-    override fun onOperation(operation: String?, state: Int) {
+    override fun onOperation(operation: String, state: Int) {
         TrackingDefaults.track(
             eventName = StringDecoder.decode("ago(ra_)ope*rat+ion"),
             properties = buildJsonString {
@@ -137,7 +137,7 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
         )
     }
 
-    override fun onSuccess(operation: Int, index: Int, uid: String?) {
+    override fun onSuccess(operation: Int, index: Int, uid: String) {
         // With the flag on, success codes are only logged, so joined and the retry counter stay
         // unchanged.
         if (session.roomViewModel.isFeatureEnabled()) {
@@ -160,18 +160,18 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
                     StringBuilder().append(
                         StringDecoder.decode("ago(raC)all*bac+k e,ngi-ne .ini/t,e0rro1rTi2mes3:")
                     ),
-                    session.tipViewId,
+                    session.status,
                     StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler")
                 )
                 TrackingDefaults.track(
                     eventName = StringDecoder.decode("ago(ra_)ini*t_s+ucc,ess"),
                     properties = buildJsonString {
-                        addProperty(StringDecoder.decode("err(or_)tim*es"), session.tipViewId)
+                        addProperty(StringDecoder.decode("err(or_)tim*es"), session.status)
                     }
                 )
                 // The counter is reset before the join is sent, so join failures get their own
                 // fresh budget of retries instead of inheriting the count from init.
-                session.tipViewId = 0
+                session.status = 0
                 session.sendOperation(
                     RtcOptions(StringDecoder.decode("rtc(_jo)in_*cha+nne,l"))
                 )
@@ -208,7 +208,7 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
                             // The join of a remote user begins the session only when the local
                             // user does not match isSameUser and the joining index does. It must
                             // also not have begun yet, meaning beginTimeMillis is 0 or less.
-                            if (!viewModel.isSameUser(viewModel.myUid)) {
+                            if (!viewModel.isSameUser(viewModel.uid)) {
                                 if (viewModel.isSameUser(index.toString())) {
                                     if (viewModel.beginTimeMillis > 0) {
                                         return
@@ -312,14 +312,14 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
                         ).append(StringDecoder.decode(",ui(d:")).append(
                             index
                         ).append(StringDecoder.decode(",er(ror)Tim*es:")),
-                        session.tipViewId,
+                        session.status,
                         StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler")
                     )
                     // A value above zero means the session has already begun, so the action is
                     // reported at most once. When isSameUser(myUid) is true, the session begins
                     // directly; otherwise it only prepares.
                     if (viewModel.beginTimeMillis <= 0) {
-                        val isSameUser = viewModel.isSameUser(viewModel.myUid)
+                        val isSameUser = viewModel.isSameUser(viewModel.uid)
                         viewModel.reportAction(
                             if (!isSameUser) PrivateRoomAction.PRIVATE_ROOM_ACTION_PREPARE else PrivateRoomAction.PRIVATE_ROOM_ACTION_BEGIN
                         )
@@ -333,18 +333,18 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
                     val viewModel2 = session.callViewModel
                     session.sendOperation(
                         RtcOptions(
-                            StringDecoder.decode("mic(_en)abl*e"), enabled = viewModel2.channelJoined
+                            StringDecoder.decode("mic(_en)abl*e"), 0, null, viewModel2.channelJoined
                         )
                     )
                     TrackingDefaults.track(
                         eventName = StringDecoder.decode("ago(ra_)joi*n_c+han,nel-_su.cce/ss"),
                         properties = buildJsonString {
-                            addProperty(StringDecoder.decode("err(or_)tim*es"), session.tipViewId)
+                            addProperty(StringDecoder.decode("err(or_)tim*es"), session.status)
                         }
                     )
                     // Reset only after the success is tracked, so the tracked value holds the
                     // number of retries the join needed.
-                    session.tipViewId = 0
+                    session.status = 0
                     return
                 }
                 return
@@ -366,11 +366,11 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
                     ).append(StringDecoder.decode(",ui(d:")).append(
                         index
                     ).append(StringDecoder.decode(",er(ror)Tim*es:")),
-                    session.tipViewId,
+                    session.status,
                     StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler")
                 )
                 if (viewModel.beginTimeMillis <= 0) {
-                    val isSameUser = viewModel.isSameUser(viewModel.myUid)
+                    val isSameUser = viewModel.isSameUser(viewModel.uid)
                     viewModel.reportAction(
                         if (!isSameUser) PrivateRoomAction.PRIVATE_ROOM_ACTION_PREPARE else PrivateRoomAction.PRIVATE_ROOM_ACTION_BEGIN
                     )
@@ -381,16 +381,16 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
                 val viewModel2 = session.callViewModel
                 session.sendOperation(
                     RtcOptions(
-                        StringDecoder.decode("mic(_en)abl*e"), enabled = viewModel2.channelJoined
+                        StringDecoder.decode("mic(_en)abl*e"), 0, null, viewModel2.channelJoined
                     )
                 )
                 TrackingDefaults.track(
                     eventName = StringDecoder.decode("ago(ra_)joi*n_c+han,nel-_su.cce/ss"),
                     properties = buildJsonString {
-                        addProperty(StringDecoder.decode("err(or_)tim*es"), session.tipViewId)
+                        addProperty(StringDecoder.decode("err(or_)tim*es"), session.status)
                     }
                 )
-                session.tipViewId = 0
+                session.status = 0
                 return
             }
         }
@@ -440,8 +440,8 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
     }
 
     override fun onVideoPublishStateChanged(
-        sourceType: Constants.VideoSourceType?,
-        channel: String?,
+        sourceType: Constants.VideoSourceType,
+        channel: String,
         oldState: Int,
         newState: Int,
         elapsed: Int,
