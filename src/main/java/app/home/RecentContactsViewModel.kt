@@ -15,7 +15,7 @@ class RecentContactsViewModel(
     @JvmField val selectedIds = mutableSetOf<Long>()
     private val repository = RecentContactManager2
 
-    private val lazyFlowHolder =
+    internal val lazyFlowHolder =
         kotlin.lazy {
             ContactListController(
                 context = getApplication<Application>(),
