@@ -29,7 +29,7 @@ class CallWaitActivity : ServerCallActivityBase() {
 
     override fun initViews() {
         super.initViews()
-        SystemCallManager.finishTimeLong = System.currentTimeMillis()
+        SystemCallManager.lastCheckMillis = System.currentTimeMillis()
 
         // 初始化逻辑模型
         viewModel = ViewModelProvider(this).get(CallSession::class.java)
@@ -43,12 +43,12 @@ class CallWaitActivity : ServerCallActivityBase() {
         // The session receives the intent-derived call fields before the UI is created in
         // onPostInit.
         viewModel?.let {
-            it.targetUserId = targetUserId
+            it.targetUid = targetUserId
             it.channelId = channelId
-            it.isIncoming = isIncoming
-            it.isEnough = isEnough
-            it.callExtraInfo = callExtraInfo
-            it.extraText = AppHelper.removeMarkers("")
+            it.incoming = isIncoming
+            it.paid = isEnough
+            it.extraInfo = callExtraInfo
+            it.callId = AppHelper.removeMarkers("")
         }
         targetUserId?.let {
             EventRecord(AppHelper.removeMarkers("ser(ver)_ca*ll_+sho,w")).apply {
@@ -75,7 +75,7 @@ class CallWaitActivity : ServerCallActivityBase() {
         viewModel?.apply {
             // The timeout is posted on the session handler. onDestroy removes it so it cannot fire
             // after the page is gone.
-            handler.post(timeoutRunnable)
+            mainHandler.post(timeoutRunnable)
         }
         if (isIncoming) {
             callController?.startRinging(channelId)
@@ -106,7 +106,7 @@ class CallWaitActivity : ServerCallActivityBase() {
         // Session cleanup (timeout, sound, coin polling) runs before super.onDestroy. The
         // controller is destroyed last.
         viewModel?.apply {
-            handler.removeCallbacks(timeoutRunnable)
+            mainHandler.removeCallbacks(timeoutRunnable)
             AVChatSoundPlayer.instance().stop()
             CoinBalanceManager.CoinTools.startPolling()
         }
