@@ -260,7 +260,7 @@ class HistoryFragment : BaseFragment() {
             12290, 12291 -> {
                 val listToremove: MutableList<IMMessage> = mutableListOf()
                 val allMessage= adapter.messages
-                val sessionId= event.sessionId
+                val sessionId= event.payload
                 // Removes every row from the event's session before the list is cleared and
                 // reloaded.
                 for (message in allMessage){
