@@ -2,6 +2,11 @@
 
 package unnamed
 
-/** Appends this label and [value] to [builder] and logs the text under [tag], as MiscUtils.appendAndSend does. */
-fun String.appendAndSend(builder: StringBuilder, value: Any?, tag: String): Unit =
-    MiscUtils.appendAndSend(this, builder, value, tag)
+import android.util.Log
+import app.text.StringDecoder
+
+/** Appends this label and [value] to [builder] and logs the text under [tag] (the extension form of MiscUtils.appendAndSend). */
+fun String.appendAndSend(builder: StringBuilder, value: Any?, tag: String) {
+    builder.append(StringDecoder.removeMarkers(this)).append(value)
+    Log.i(tag, builder.toString())
+}
