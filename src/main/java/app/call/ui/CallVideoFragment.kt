@@ -2,11 +2,13 @@ package app.call.ui
 
 import android.graphics.Rect
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import app.analytics2.EventRecord
 import app.audio2.Logger
 import app.call.report.NetworkQualityReporter
 import app.call.report.VideoStateReporter
 import app.call6.CallMessageSender
+import app.call11.CallViewModel2
 import app.camera.CameraTracker
 import app.config8.PageSource
 import app.eventbus.Subscribe
@@ -63,6 +65,13 @@ class CallVideoFragment : CallVideoFragment2() {
     var faceCountB = 0
     val touchListener = DragTouchListener(this@CallVideoFragment)
     var createdAt = System.currentTimeMillis()
+
+    /**
+     * The call screen's CallViewModel2, shared through the host activity as CallFragment gets it;
+     * null while the component has no activity.
+     */
+    val viewModel: CallViewModel2?
+        get() = hostActivity?.let { ViewModelProvider(it).get(CallViewModel2::class.java) }
 
     /**
      * The handler is built from callArguments the first time it is used. Arguments that change
