@@ -1,6 +1,6 @@
 package com.alnera.lib.js_bridge.web
 
-import bridgehandler.BridgeHandler
+import handler.BridgeHandler
 
 import jsbridge.WebViewBridge
 
@@ -25,6 +25,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.RelativeLayout
 
+import androidx.webkit.WebResourceErrorCompat
 import androidx.webkit.WebViewClientCompat
 
 import app.api4.Logger
@@ -70,29 +71,23 @@ open class BridgeWebView @JvmOverloads constructor(
     private val jsBridge: WebViewBridge by lazy(BridgeWebViewJsBridgeFactory(context, this))
 
     fun addHandler(handler: BridgeHandler) {
-        jsBridge.handlers[handler.name()] = handler
+        jsBridge.nativeMethods[handler.name()] = handler
     }
 
     fun addHandlers(handlers: List<BridgeHandler>) {
         val jsBridge = jsBridge
         for (handler in handlers) {
-            jsBridge.handlers[handler.name()] = handler
+            jsBridge.nativeMethods[handler.name()] = handler
         }
     }
 
     val assetLoader: WebViewAssetLoader = run {
         val builder = WebViewAssetLoader.Builder()
-        val pathMatchers = ArrayList<WebViewAssetLoader.is_2>()
-        builder.iZ = pathMatchers
         val assetsPath = StringDecoder.decode("/as(set)s/")
-        val assetsHandler = WebViewAssetLoader.iZ_2()
-        assetsHandler.iZ = jge.iZ(context)
-        builder.iZ.add(WebViewAssetLoader.is_2(assetsPath, assetsHandler))
+        builder.addPathHandler(assetsPath, WebViewAssetLoader.AssetsPathHandler(context))
         val resPath = StringDecoder.decode("/re(s/")
-        val resHandler = WebViewAssetLoader.n0()
-        resHandler.iZ = jge.iZ(context)
-        builder.iZ.add(WebViewAssetLoader.is_2(resPath, resHandler))
-        WebViewAssetLoader(pathMatchers)
+        builder.addPathHandler(resPath, WebViewAssetLoader.ResourcesPathHandler(context))
+        builder.build()
     }
 
     val webView: WebView by lazy {
@@ -133,12 +128,12 @@ open class BridgeWebView @JvmOverloads constructor(
     open val realWebViewClient: WebViewClient
         get() = object : WebViewClientCompat() {
 
-            override fun iZ(
+            override fun onReceivedError(
                 view: WebView,
                 request: WebResourceRequest,
-                errorResponse: jge.n0
+                errorResponse: WebResourceErrorCompat
             ) {
-                super.iZ(view, request, errorResponse)
+                super.onReceivedError(view, request, errorResponse)
                 onReceivedError?.invoke(view, request, errorResponse)
             }
 
@@ -164,24 +159,9 @@ open class BridgeWebView @JvmOverloads constructor(
                 view: WebView,
                 request: WebResourceRequest
             ): WebResourceResponse? {
-                val url = request.url
-                for (pathMatcher in assetLoader.iZ) {
-                    val isHttp = url.scheme == "http"
-                    val pathPrefix = pathMatcher.c3
-                    // The entry applies when scheme, authority and path prefix all match
-                    val pathHandler = if ((!isHttp || pathMatcher.iZ) &&
-                        (url.scheme == "http" || url.scheme == "https") &&
-                        url.authority == pathMatcher.c1 && url.path!!.startsWith(pathPrefix)
-                    ) pathMatcher.`is` else null
-                    if (pathHandler == null) {
-                        continue
-                    }
-                    val response = pathHandler.iZ(url.path!!.replaceFirst(Regex(pathPrefix), ""))
-                    if (response != null) {
-                        return response
-                    }
-                }
-                return null
+                // The first path handler whose scheme, authority and path prefix match answers;
+                // null when none does.
+                return assetLoader.shouldInterceptRequest(request.url)
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
@@ -222,7 +202,7 @@ open class BridgeWebView @JvmOverloads constructor(
 
     var onPageLoadFinish: (() -> Unit?)? = null
 
-    var onReceivedError: ((view: WebView, request: WebResourceRequest, errorResponse: jge.n0) -> Unit?)? =
+    var onReceivedError: ((view: WebView, request: WebResourceRequest, errorResponse: WebResourceErrorCompat) -> Unit?)? =
         null
 
     var onLoadingScheme: ((view: WebView, url: String, intent: Intent) -> Boolean?)? = null
@@ -239,7 +219,7 @@ open class BridgeWebView @JvmOverloads constructor(
 
         // Inserts the device parameters as JSON into the user agent unless already present
         try {
-            val extendedParams = DeviceInfoCollector.getExtendedParams()
+            val extendedParams = DeviceInfoCollector.extendedParams
             val data = mapOf(
                 StringDecoder.decode("cou") to extendedParams.getOrElse(
                     StringDecoder.decode("cou"),
@@ -314,7 +294,7 @@ open class BridgeWebView @JvmOverloads constructor(
                 it.webViewClient = CachingWebViewClient(realWebViewClient)
                 it.setTag(R.id.nbl, StringDecoder.decode("tru(e"))
             } catch (e: Throwable) {
-                Log2.d("9d47ad82", "$e")
+                Log2.instance.d("9d47ad82", "$e")
                 it.webViewClient = realWebViewClient
             }
 
@@ -334,7 +314,7 @@ open class BridgeWebView @JvmOverloads constructor(
         model.data = data
         model.callback = callback
         pendingRequests.add(model)
-        jsBridge.flushRequests()
+        jsBridge.flushPending()
     }
 
     final override fun onAttachedToWindow() {
