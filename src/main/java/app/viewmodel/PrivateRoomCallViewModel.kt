@@ -262,10 +262,6 @@ class PrivateRoomCallViewModel : ViewModel() {
         Logger.logInfo(TAG, AppHelper.removeMarkers("cle(ar"))
     }
 
-    fun isFeatureEnabled(): Boolean {
-        return CallStateTracker.instance.avChatActive.get()
-    }
-
     companion object {
         @JvmField
         val TAG: String = AppHelper.removeMarkers("xhs(-") + PrivateRoomCallViewModel::class.java.simpleName
@@ -285,6 +281,10 @@ class PrivateRoomCallViewModel : ViewModel() {
             vm.countdownJob = vm.vmScope.launch {
                 ServiceHolder.getService().ping(countDown, level)
             }
+        }
+
+        fun isFeatureEnabled(): Boolean {
+            return CallStateTracker.instance.avChatActive.get()
         }
     }
 }

@@ -7,6 +7,7 @@ import app.rtc2.RtcOptions
 import config.TrackingDefaults
 import androidx.appcompat.widget.K3
 import app.text.StringDecoder
+import app.viewmodel.PrivateRoomCallViewModel
 import com.alnera.video.vibe.pusher.cmm_interface.ILiveCallback
 import io.agora.rtc2.Constants
 import joinformat.appendParts
@@ -38,7 +39,7 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
         // Only newState 3 counts as enabled. The change is tracked only when the flag is off, the
         // state differs from callViewModel.channelJoined, and channel equals callId.
         val enable = newState == 3
-        if (!session.roomViewModel.isFeatureEnabled()) {
+        if (!PrivateRoomCallViewModel.isFeatureEnabled()) {
             if (enable != session.callViewModel.channelJoined) {
                 val viewModel = session.roomViewModel
                 if (channel != viewModel.callId) {
@@ -57,10 +58,10 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
 
     override fun onFailOperation(operation: String, quality: Int) {
         // With the flag on, failures are only logged and no retry happens.
-        if (session.roomViewModel.isFeatureEnabled()) {
+        if (PrivateRoomCallViewModel.isFeatureEnabled()) {
             K3.Fv(
                 StringBuilder().append(StringDecoder.decode("ago(raC)all*bac+k c,all-ing.:")).append(
-                    session.roomViewModel.isFeatureEnabled()
+                    PrivateRoomCallViewModel.isFeatureEnabled()
                 ).append(
                     StringDecoder.decode(" op(era)tio*n e+rro,r ")
                 ).append(
@@ -140,7 +141,7 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
     override fun onSuccess(operation: Int, index: Int, uid: String) {
         // With the flag on, success codes are only logged, so joined and the retry counter stay
         // unchanged.
-        if (session.roomViewModel.isFeatureEnabled()) {
+        if (PrivateRoomCallViewModel.isFeatureEnabled()) {
             Logger.info(
                 StringDecoder.decode("xhs(-Pr)iva*teS+tre,ami-ngC.ont/rol0ler"),
                 "ago(raC)all*bac+k a,cti-on:".appendPair(
