@@ -31,7 +31,7 @@ import androidx.webkit.WebViewClientCompat
 import app.api4.Logger
 import app.deviceinfo.DeviceInfoCollector
 import app.device5.JsonUtils
-import app.fileutil.AppUtils
+import app.fileutil.mapDomainUrl
 import app.mime2.CachingWebViewClient
 import app.mime2.Log2
 import app.mime2.WebViewHooks
@@ -255,7 +255,7 @@ open class BridgeWebView @JvmOverloads constructor(
                 e
             )
         }
-        webView.apply(WebViewHooks::ensureOfflineClient).loadUrl(AppUtils.mapDomainUrl(url))
+        webView.apply(WebViewHooks::ensureOfflineClient).loadUrl(mapDomainUrl(url))
     }
 
     init {
