@@ -25,7 +25,7 @@ import app.upload3.StatusViews as StringProvider
 import app.storage.AppUtils
 import app.text.StringDecoder
 import app.tools.BitmapSaver
-import app.tools.FlagHolder
+import com.luck.picture.lib.tools.SdkVersionUtils
 import app.ui6.MainThreadViewModel
 import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.R
@@ -206,7 +206,7 @@ class MediaUploadViewModel : MainThreadViewModel<String>() {
          * the order is cropped, real, path, then availablePath, skipping null or empty values.
          */
         fun resolvePath(media: LocalMedia?): String? {
-            if (FlagHolder.isEnabled()) {
+            if (SdkVersionUtils.checkedAndroid_Q()) {
                 return if (media?.cutPath != null && media.cutPath.isNotEmpty()) {
                     media.cutPath
                 } else {
@@ -232,7 +232,7 @@ class MediaUploadViewModel : MainThreadViewModel<String>() {
     companion object {
 
         fun buildFileUrl(name: String?): String {
-            val host = ResourceHelper.requireService(ProfileDataSource::class.java).host
+            val host = ResourceHelper.requireService(ProfileDataSource::class.java).imageHost
             // A null name is concatenated as the text "null".
             return StringDecoder.decode("htt(ps:)//r*es-+fq.") + host + "/" + name
         }
