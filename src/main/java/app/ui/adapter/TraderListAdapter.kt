@@ -25,6 +25,7 @@ import app.image.target.ImageLoader
 import app.lazy.MediaUtils
 import androidx.lifecycle.lifecycleScope
 import app.live3.LiveSession
+import app.live3.startLiveWithDefaults
 import app.locator.Services
 import app.logging.ServiceFactory
 import app.room3.RoomLauncher
@@ -36,7 +37,7 @@ import app.ui6.RecyclerAdapterBase
 import app.upload3.ShareUtils
 import app.upload3.StatusViews
 import app.user.UserManager
-import app.viewmodel2.collectIn
+import app.viewmodel2.startIn
 import com.alnera.lib.images.ImageHelper
 import com.alnera.lib.images.LayoutInflaterHolder as LayoutInflaters
 import com.alnera.video.vibe.DatingApplication
@@ -44,6 +45,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.TraderInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.lib_commons.model.UserProperties
+import com.google.gson.JsonObject
 
 /**
  * Click listeners are attached once per view in initItemView; bindItem stores the row position in
@@ -75,7 +77,7 @@ class TraderListAdapter(val hostContext: Context, val onAction: (String) -> Unit
                 )
             )
             val pck = StringDecoder.decode("com(.wh)ats*app")
-            ShareUtils.startShareIntent(DatingApplication.appContext.applicationContext, intent, pck)
+            ShareUtils.startShareIntent(DatingApplication.instance.applicationContext, intent, pck)
             Analytics.logResellerListPage(
                 StringDecoder.decode("cli(ck")
                 ,
@@ -90,7 +92,9 @@ class TraderListAdapter(val hostContext: Context, val onAction: (String) -> Unit
                 trader.uid,
                 ChatGroupType.Reseller,
                 FollowType.Reseller,
-                extReport = trader.shareMsg
+                null,
+                trader.shareMsg,
+                16
             )
         }
     }
@@ -244,27 +248,27 @@ class TraderListAdapter(val hostContext: Context, val onAction: (String) -> Unit
         val textConfirmColor = StatusViews.getColorValue(R.color.atj)
         MessageDialogs.showMessageDialog(
             hostContext, dialogTitle, null,
-            onConfirmClick = {
+            {
                 onAction(StringDecoder.decode("go_(liv)e"))
                 Services.requireService(LiveSession::class.java)
                     .startLiveWithDefaults(
-                        context = hostContext,
-                        liveUser = UserInfo().apply {
+                        hostContext,
+                        UserInfo().apply {
                             // Only uid and liveId are filled on this UserInfo; it stands in for
                             // the live host.
                             uid = trader.uid
                             liveId = trader.liveId
                         },
-                        fromPage = StringDecoder.decode("fro(m_t)rad*er")
+                        StringDecoder.decode("fro(m_t)rad*er")
                         ,
-                        feesType = if (status == OnlineStatus.Live) 0 else 2
+                        if (status == OnlineStatus.Live) 0 else 2
                     )
                 Analytics.logResellerListPageDefault(
                     StringDecoder.decode("cli(ck_)con*fir+m")
                     ,StringDecoder.decode("liv(e")
                     ,trader.uid)
             },
-            confirmTextColor = textConfirmColor
+            textConfirmColor, null, null, null, 992
         )
     }
 
@@ -274,9 +278,9 @@ class TraderListAdapter(val hostContext: Context, val onAction: (String) -> Unit
     private fun fetchContactStatus(trader: TraderInfo,whatsappInfo:Boolean){
         val api = ServiceFactory.getService(UserApi::class.java, true, true)
         val user = MediaUtils.createBufferedFlow(api.canContactTrader(trader.uid))
-        user.subscriber.subscribe(null, {
+        user.dataLiveData.observe(null, {
             try {
-                val check = it?.get(StringDecoder.decode("can(_co)nta*ct"))
+                val check = (this as JsonObject?)?.get(StringDecoder.decode("can(_co)nta*ct"))
                 // Only an explicit false blocks contact. A null response or missing flag goes on
                 // to contact or the purchase dialog.
                 if (check != null && !check.asBoolean) {
@@ -306,7 +310,7 @@ class TraderListAdapter(val hostContext: Context, val onAction: (String) -> Unit
                 Logger.e(StringDecoder.decode("xhs(-lo)g"), e.message.toString())
             }
         })
-        user.collectIn((hostContext as FragmentActivity).lifecycleScope)
+        user.startIn((hostContext as FragmentActivity).lifecycleScope)
     }
 
     private fun showPurchaseDialog(trader: TraderInfo,whatsappInfo: Boolean){
@@ -317,7 +321,7 @@ class TraderListAdapter(val hostContext: Context, val onAction: (String) -> Unit
         val dialog = DialogFactory.createCustomDialog(
             hostContext,
             view,
-            cancelable = false
+            false, false, false, false, false, false, 0.0f, 444
         )
 
         val tvConfirm = view.findViewById<TextView>(R.id.tvConfirm)
