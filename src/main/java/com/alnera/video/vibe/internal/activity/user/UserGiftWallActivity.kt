@@ -9,20 +9,21 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.live.service.LiveApi
 import app.ui6.BaseActivity
-import callback.GiftWallObserver
 import app.gift.wall.GiftWallSvgaCallback
 import com.alnera.video.vibe.R
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
-import decoration.SpaceItemDecoration
+import app.griddecor.SpanSpacingDecoration
 import app.home.GiftListViewModel
 import app.gift.wall.GiftWallListUpdater
 import kotlinx.coroutines.CoroutineStart
 import app.ui11.NavigationClickListener
-import net.RequestFactory
+import app.lazy.MediaUtils
+import app.home.ContentListConsumer
 import app.audio2.ResourceUtils as ResourceStrings
 import app.text.AppHelper
-import track.CallTracker
+import app.ui.util.DialogUtils
+import app.storage.ActivityUtils
 import ui.setTopMargin
 import app.audio2.ResourceUtils
 
@@ -50,20 +51,20 @@ class UserGiftWallActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        viewModel.giftWall.observe(this, GiftWallObserver(this))
+        viewModel.giftList.observe(this, GiftWallListUpdater(this))
         // The request is sent even when the target uid extra is missing.
         val uid = targetUid ?: AppHelper.removeMarkers("")
         // Request the target user's gift wall and hand the result to the view model
-        val request = RequestFactory.create(LiveApi.get().getUserGiftWall(uid))
-        request.callbacks.add(null, GiftWallListUpdater(viewModel))
+        val request = MediaUtils.createBufferedFlow(LiveApi.getLiveRoomService().getGiftWall(uid))
+        request.observeData(null, ContentListConsumer(viewModel))
         // Running in viewModelScope ties the request to the view model, so clearing the view model
         // cancels it.
-        request.launch(viewModel.viewModelScope, CoroutineStart.DEFAULT)
-        CallTracker.track(request)
+        request.collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
+        DialogUtils.resetState(request)
     }
 
     override fun onPostInit() {
-        val view = contentView
+        val view = rootView
         // These lateinit views must be set here before onViewReady reads backButton, or that
         // access throws UninitializedPropertyAccessException.
         backButton = view.findViewById(R.id.nra)
@@ -72,7 +73,7 @@ class UserGiftWallActivity : BaseActivity() {
         rootLayout = view.findViewById(R.id.ou7)
         titleText = view.findViewById(R.id.g4g)
         val imageAvatar = view.findViewById<ImageView>(R.id.n0s)
-        setTopMargin(rootLayout, getStatusBarHeight())
+        setTopMargin(rootLayout, ActivityUtils.getStatusBarHeight(this))
         // Only the exact value "gifts_sent" picks the sent-gifts title; any other value, or a
         // missing extra, falls to the other title.
         if (listType == "gifts_sent") {
@@ -81,7 +82,7 @@ class UserGiftWallActivity : BaseActivity() {
             titleText.text = ResourceStrings.getString(R.string.vo2)
         }
         // The 14 dp gap is turned into pixels, for example 42 px at density 3.
-        giftList.addItemDecoration(SpaceItemDecoration(4, ResourceUtils.intDpToPx(14).toInt(), true))
+        giftList.addItemDecoration(SpanSpacingDecoration(4, ResourceUtils.intDpToPx(14).toInt(), true))
         giftList.adapter = adapter
         SVGAParser(this).decodeFromAssets(
             if (listType == "gifts_sent") {
