@@ -78,6 +78,8 @@ class LiveRoomViewModel(
     val allowed: StateFlow<Boolean>
     val isMicUserOnline: StateFlow<Boolean>
     val isSwitching: StateFlow<Boolean>
+    /** Whether public chat is open in the room, as RoomStatusFlow gives it for each (room, features) state. */
+    val chatEnabledFlow: StateFlow<Boolean>
 
     init {
         this.scope = scope
@@ -127,6 +129,10 @@ class LiveRoomViewModel(
         this.allowed = PkFlagFlow(this.roomStateFlow).stateIn(scope, SharingStarted.Eagerly, false)
         this.isMicUserOnline = LinkFlagFlow(this.roomStateFlow).stateIn(scope, SharingStarted.Eagerly, false)
         this.isSwitching = ReplayFlagFlow(this.roomStateFlow).stateIn(scope, SharingStarted.Eagerly, false)
+        // Until the first emission, chat counts as open unless the room's part-open switch is on.
+        this.chatEnabledFlow = this.roomStateFlow
+            .transformLatest(RoomStatusFlow(this, null) as suspend FlowCollector<Boolean>.(Pair<LiveRoomInfo?, PartFeatures?>) -> Unit)
+            .stateIn(scope, SharingStarted.Eagerly, !this.isRoomActive.value)
 
         // Launched after every field is assigned because the updater reads them from this
         // instance.

@@ -30,8 +30,8 @@ import app.strings.StringUtils2
 import app.ui.window.BackgroundTaskRunner
 import app.text.AppHelper
 import app.user.UserManager
+import app.storage.ActivityUtils
 import app.storage.AppUtils
-import app.util.fragmentDialogHooks
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
@@ -95,7 +95,7 @@ class GamePanelHolder(
         // Interviewees other than the anchor are blocked unless the room allows it
         if (CommonUtils.isInterviewee()) {
             val myUserId = UserManager.getUid()
-            val anchorId = roomViewModel.anchorUserId.get()
+            val anchorId = roomViewModel.anchorUserId.value
             if (myUserId != anchorId && !chatRoomEnabled && !isVoiceRoom()) {
                 ToastUtils.showShortToast(ResUtils.getString(R.string.v6o))
                 return
@@ -103,23 +103,23 @@ class GamePanelHolder(
         }
         // In a shared room without chat permission, the user is sent to pay instead of the dialog
         // opening.
-        if (roomViewModel.isSharing) {
+        if (roomViewModel.isSharing.value == true) {
             if (!roomViewModel.permissionChecker.chatEnabledFlow.value) { navigateToPay(); return }
         }
-        if (fragmentDialogHooks(activity)) return
+        if (ActivityUtils.isInvalid(activity)) return
         if (inputDialog == null) {
             // Returns true when the message is handled: sent, redirected to pay, or dropped
             // because there is no room info. Returns false when the admin, level or blank check
             // rejects it.
             val submit: (String) -> Boolean = submit@{ msg ->
-                val info = roomViewModel.roomInfo.get() ?: return@submit true
+                val info = roomViewModel.roomInfo.value ?: return@submit true
                 if (UserManager.currentUserInfo()?.isAdmin() == true) {
                     Logger.d(AppHelper.removeMarkers("Roo(mCh)atB*tnC+ont,rol-ler"),
                         AppHelper.removeMarkers("Adm(in )not* al+low, ro-om .cha/tti0ng."))
                     ToastUtils.showShortToastRes(R.string.itw)
                     return@submit false
                 }
-                if (isLiveOwner() && !CommonUtils.isInterviewee() && !info.canChat(UserManager.userLevel())) {
+                if (isLiveOwner && !CommonUtils.isInterviewee() && !info.canChat(UserManager.userLevel())) {
                     Logger.w(AppHelper.removeMarkers("Roo(mCh)atB*tnC+ont,rol-ler"),
                         AppHelper.removeMarkers("not( en)oug*h u+ser, le-vel. ro/omM0sgL1eve2l=") +
                             info.getSwitchConfig()?.getChatLevel())
@@ -131,7 +131,7 @@ class GamePanelHolder(
                 if (StringUtils2.isBlank(msg)) return@submit false
                 // Checked again at send time because the permission flow can change while the
                 // dialog is open.
-                if (roomViewModel.isSharing &&
+                if (roomViewModel.isSharing.value == true &&
                     !roomViewModel.permissionChecker.chatEnabledFlow.value) {
                     navigateToPay(); return@submit true
                 }
@@ -172,7 +172,7 @@ class GamePanelHolder(
     fun navigateToPay() {
         ToastUtils.showShortToast(activity.getString(R.string.v0u))
         // A linkNum of 2 selects the party scene; any other value selects the live-room scene.
-        val scene = if (roomViewModel.linkNum.get() == 2) EventScene.PartyPartOpen
+        val scene = if (roomViewModel.roomMode.value == 2) EventScene.PartyPartOpen
         else EventScene.LiveRoomPay
         RewardPopupLauncher.showIfEligible(activity, scene)
     }
