@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide
 import com.google.gson.JsonParser
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.RankItemInfo
+import com.alnera.video.vibe.lib_commons.model.UserGiftRankInfo
 import com.alnera.video.vibe.lib_commons.widget.AvatarImageView
 import job.NetCall
 import analytics.DeviceUtils.startRequest
@@ -101,11 +102,11 @@ class UserTopFansRankActivity : BaseActivity() {
     /**
      * Reloads with the order currently shown, not necessarily the default.
      */
-    override fun loadData() {
+    override fun onPreCreate() {
         loadRank(pageNum, rankType)
     }
 
-    override fun parseIntent() {
+    override fun initViews() {
         targetUid = intent?.getStringExtra(StringDecoder.decode("tar(get)Uid")).toString()
     }
 
@@ -193,13 +194,14 @@ class UserTopFansRankActivity : BaseActivity() {
             32
         )
         res.dataLiveData.observe(null) {
+            val it = this as UserGiftRankInfo?
             // Only a response whose first data entry is non-null touches the screen; otherwise
             // rankType and every view keep their previous state, so a failed request leaves the
             // old ranking shown.
             if (it != null && it.dataList.getOrNull(0) != null) {
                 // The field changes only here, after data arrives, so it always matches the order
                 // the views display.
-                this.rankType = rankType
+                this@UserTopFansRankActivity.rankType = rankType
                 rankTypeText.setText(
                     if (rankType == defaultRankType) ResourceUtils.getString3(R.string.fco) else ResourceUtils.getString3(
                         R.string.fc7
@@ -266,7 +268,7 @@ class UserTopFansRankActivity : BaseActivity() {
                     JsonParser.parseString(it.dataList[0].extendStr).asJsonObject
                 countDownTimer = FlowTimer.launchCollect(
                     extendStr.get(StringDecoder.decode("cou(ntd)own*_se+c")).asInt, lifecycle.coroutineScope,
-                    FansCoinTotalUpdater(this)
+                    FansCoinTotalUpdater(this@UserTopFansRankActivity)
                 )
 
                 // 是否展示榜单
@@ -302,8 +304,8 @@ class UserTopFansRankActivity : BaseActivity() {
             val avatarUrl = rankExtendInfo?.avatarUrl
             val avatarFrameUrl = bizInfo?.avatarFrame?.rscUrl
             val avatarFrameType = bizInfo?.avatarFrame?.rscType
-            avatarView.setMediaAvatar(
-                avatarUrl, avatarFrameUrl,
+            AvatarImageView.setMediaAvatar(
+                avatarView, avatarUrl, avatarFrameUrl,
                 avatarFrameType, null,
                 ValueWrapper(
                     placeholderLazy.value

@@ -21,7 +21,7 @@ import app.user.SessionHolder
 import app.viewmodel.RankRequester
 import com.alnera.video.vibe.R
 import job.NetCall
-import report.ReportPlatform
+import clicks.ItemClickHandler as ReportPlatform
 
 class UserTopIdolRankActivity : BaseActivity() {
     var pendingRequest: NetCall? = null
@@ -88,7 +88,7 @@ class UserTopIdolRankActivity : BaseActivity() {
         rankList?.adapter = getAdapter()
         
         val clickListener = ReportPlatform(this, 2)
-        getAdapter().clickListener = clickListener
+        getAdapter().onItemClickListener = clickListener
     }
 
     override fun getBackgroundRes() = R.drawable.jmj
