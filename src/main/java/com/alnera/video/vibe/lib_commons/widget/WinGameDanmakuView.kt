@@ -48,7 +48,7 @@ class WinGameDanmakuView @JvmOverloads constructor(context: Context, attrs: Attr
 
     private val recycledViews = Stack<TextView>()
     private val activeViews = ArrayList<TextView>()
-    private val pendingItems = LinkedList<DanmakuItem>()
+    internal val pendingItems = LinkedList<DanmakuItem>()
     //中獎彈幕 - 往左滑動動畫
     var duration = 5000L
 
