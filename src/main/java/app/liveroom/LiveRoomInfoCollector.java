@@ -20,7 +20,7 @@ public final class LiveRoomInfoCollector<T> implements FlowCollector {
         LiveRoomInfo liveRoomInfo = (LiveRoomInfo) value;
         // The room counts as active only when the switch config is enabled and the user is not an
         // interviewee. A null value would throw here.
-        this.viewModel.isRoomActive.setValue(liveRoomInfo.isSwitchConfigEnabled() && !CommonUtils.isInterviewee());
+        this.viewModel.isRoomActive().setValue(liveRoomInfo.isSwitchConfigEnabled() && !CommonUtils.isInterviewee());
         return Unit.INSTANCE;
     }
 }

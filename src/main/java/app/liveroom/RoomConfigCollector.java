@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Forwards each upstream value downstream, replacing null with a DeviceRoomConfig built from
  * roomId and 0, so downstream never receives null.
  */
-public final class RoomConfigCollector<T> implements FlowCollector {
+public final class RoomConfigCollector implements FlowCollector {
     public final FlowCollector collector;
     public final String roomId;
 
