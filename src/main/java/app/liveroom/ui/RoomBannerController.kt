@@ -12,9 +12,9 @@ import app.chatroom3.RoomParams
 import app.chatroom3.RoomSwitches
 import app.config8.ConfigState
 import app.eventbus.EventBus
-import app.flow.FlowAdapters
+import androidx.lifecycle.asFlow
 import app.live.model.WrappedEvent
-import app.liveroom.state.RoomRoleState
+import app.storage.AppUtils
 import app.text.AppHelper
 import app.user.UserManager
 import com.alnera.video.vibe.lib_commons.model.live.RoomModeType
@@ -62,7 +62,7 @@ class RoomBannerController(view: View, lifecycleOwner: LifecycleOwner) : LiveRoo
                     it1 || it2 || it3
                 }
                     .collect {
-                        if (innerDot != null) innerDot.visible(it)
+                        if (innerDot != null) AppUtils.setVisible(innerDot, it)
                     }
             }
 
@@ -70,17 +70,17 @@ class RoomBannerController(view: View, lifecycleOwner: LifecycleOwner) : LiveRoo
                 // filterNotNull holds back RoomParams until both room info and anchor id are
                 // known; distinctUntilChanged skips the rebuild when no field changed.
                 combine(
-                    FlowAdapters.asFlow(roomViewModel!!.roomInfo).filterNotNull(),
-                    FlowAdapters.asFlow(roomViewModel!!.anchorUserId).filterNotNull(),
+                    roomViewModel!!.roomInfo.asFlow().filterNotNull(),
+                    roomViewModel!!.anchorUserId.asFlow().filterNotNull(),
                     ConfigState.enabledState
                 ) { info, anchorId, state ->
                     RoomParams(
                         info.roomType,
-                        RoomRoleState.isAnchor(),
+                        UserManager.isAnchor(),
                         info.modeType,
                         isPrivateRoom,
                         UserManager.userId() == anchorId,
-                        info.switchConfig?.isShowObvoRo ?: false,
+                        info.switchConfig?.isShowObvoRo() ?: false,
                         state,
                     )
                 }.distinctUntilChanged().collectLatest {
@@ -150,7 +150,7 @@ class RoomBannerController(view: View, lifecycleOwner: LifecycleOwner) : LiveRoo
                             }
                         }
                     }
-                    (if (switches.isEmpty()) flowOf(false) else AnyTrueFlow(*switches.toTypedArray()))
+                    (if (switches.isEmpty()) flowOf(false) else AnyTrueFlow(switches.toTypedArray()))
                         .collect { dot.visibility = if (it) View.VISIBLE else View.GONE }
                 }
             }
