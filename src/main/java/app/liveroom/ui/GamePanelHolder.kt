@@ -119,12 +119,12 @@ class GamePanelHolder(
                     ToastUtils.showShortToastRes(R.string.itw)
                     return@submit false
                 }
-                if (isLiveOwner && !CommonUtils.isInterviewee() && !info.canChat(UserManager.userLevel())) {
+                if (isLiveOwner && !CommonUtils.isInterviewee() && !info.isAllowedByLevel(UserManager.userLevel())) {
                     Logger.w(AppHelper.removeMarkers("Roo(mCh)atB*tnC+ont,rol-ler"),
                         AppHelper.removeMarkers("not( en)oug*h u+ser, le-vel. ro/omM0sgL1eve2l=") +
-                            info.getSwitchConfig()?.getChatLevel())
+                            info.switchConfig?.roomMsgLevel)
                     // A missing chat level is shown as 0.
-                    val tip = ResUtils.formatString(R.string.fzl, info.getSwitchConfig()?.getChatLevel() ?: 0)
+                    val tip = ResUtils.formatString(R.string.fzl, info.switchConfig?.roomMsgLevel ?: 0)
                     ToastUtils.showShortToast(tip)
                     return@submit false
                 }
