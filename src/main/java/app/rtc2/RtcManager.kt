@@ -97,6 +97,8 @@ object RtcManager : IRtc, ILiveStreaming {
     var channelJoined = false
     val entryRoomExecuted = AtomicBoolean(false)
     val isGiftSendEnable = AtomicBoolean(false)
+    /** Set when a call ends the room session; the live room clears it before it enters a room. */
+    val endInCall = AtomicBoolean(false)
     val agoraSdkSwapCommandCode = AtomicInteger(0)
 
     private val tag: String

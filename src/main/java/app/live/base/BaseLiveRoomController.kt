@@ -98,6 +98,23 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
     @JvmName("isChatRoomOwner")
     fun isChatRoom(): Boolean = isChatRoom
 
+    /**
+     * Whether the room is a live-stream room: room mode 0, the mode [LiveRoomViewModel.roomTypeName] names
+     * live. Its callers report it as the "live" scene, ahead of the party and game checks.
+     */
+    fun isFollowing(): Boolean = roomViewModel.roomMode.value == 0
+
+    /**
+     * Whether the room lets users take a mic (logged as isSupportTakeMicRoom): a party room
+     * ([isPrivateCall]) or the private call screen ([isVoiceRoom]).
+     */
+    val isRoomOrPrivate: Boolean
+        get() = isPrivateCall || isVoiceRoom
+
+    /** [isRoomOrPrivate] in the call form most controllers use. */
+    @JvmName("isRoomOrPrivateRoom")
+    fun isRoomOrPrivate(): Boolean = isRoomOrPrivate
+
     /** Whether the room's anchor is in a PK, as the anchor state last set it (logged as isAnchorPk). */
     var isLiveOwner: Boolean = false
 

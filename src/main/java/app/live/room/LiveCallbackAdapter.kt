@@ -5,9 +5,8 @@ import io.agora.rtc2.Constants
 import io.agora.rtc2.IRtcEngineEventHandler
 import app.audio2.Logger
 import app.audio2.ActivityTracker
-import app.flags.LiveFlags
-import app.intfmt.IntPairs
-import app.intlog.IntLog
+import app.log.LogFormatter
+import app.log.LogHelper
 import app.live.core.FloatWindowManager
 import app.rtc2.RtcManager
 import app.call3.CallStateTracker
@@ -16,14 +15,13 @@ import app.eventbus.EventBus as EventDispatcher
 import app.model4.TaggedValueC
 import app.text.StringDecoder
 import app.task.CallbackTask
-import app.textpair.PairText
 
 /**
  * Forwards engine callbacks to owner. Overrides that only call super keep the interface's default
  * behaviour.
  */
 class LiveCallbackAdapter(
-    val owner: RtcRoomController
+    val owner: LiveRoomController
 ) : ILiveCallback {
 
     override fun localCameraPreview(enabled: Boolean) {
@@ -47,7 +45,7 @@ class LiveCallbackAdapter(
         super.onAudioPublishStateChanged(channel, oldState, newState, elapsed)
     }
 
-    override fun onAudioVolumeIndication(speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo?>?, totalVolume: Int) {
+    override fun onAudioVolumeIndication(speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>, totalVolume: Int) {
         super.onAudioVolumeIndication(speakers, totalVolume)
         // retryState only rises: it keeps the highest totalVolume seen so far.
         val v = RtcManager.retryState
@@ -82,10 +80,10 @@ class LiveCallbackAdapter(
         super.onFailOperation(operation, code)
     }
 
-    override fun onFailed(code: Int, message: String?) {
+    override fun onFailed(code: Int, message: String) {
         // Failures are dropped unless the owner is resumed. Otherwise they are handled through
         // owner.mainHandler, not on the thread that called this.
-        if (!owner.resumed) return
+        if (!owner.isResumed) return
         owner.mainHandler.post(CallbackTask(owner, code, 1, message))
     }
 
@@ -114,8 +112,8 @@ class LiveCallbackAdapter(
         val bitRateAvailable = bitrate > 0 && frameRate > 0
         if (!owner.isRemoteReady && bitRateAvailable) {
             val builder = StringBuilder()
-            PairText.appendPairs("onR(tcA)udi*oVi+deo,Sta-ts .typ/e=", builder, streamType, ",bi(t=", bitrate)
-            IntLog.appendAndLog(",fp(s=", builder, frameRate, Logger, RtcRoomController.TAG)
+            LogFormatter.build("onR(tcA)udi*oVi+deo,Sta-ts .typ/e=", builder, streamType, ",bi(t=", bitrate)
+            LogHelper.appendAndLog(",fp(s=", builder, frameRate, Logger, LiveRoomController.TAG)
             owner.isRemoteReady = true
         }
     }
@@ -124,21 +122,21 @@ class LiveCallbackAdapter(
         super.onRtcStats(appCpu, totalCpu, memory)
     }
 
-    override fun onSuccess(code: Int, uid: Int, message: String?) {
+    override fun onSuccess(code: Int, uid: Int, message: String) {
         // For the "float_live" channel, success is ignored while a PiP activity exists, floating
         // is blocked, or picture-in-picture mode is on.
-        if (owner.channelType == "float_live"
-            && (ActivityTracker.findPipActivity() != null || LiveFlags.isFloatBlocked || FloatWindowManager.inPictureInPictureMode)
+        if (owner.getChannelType() == "float_live"
+            && (ActivityTracker.findPipActivity() != null || FloatWindowManager.floatHidden || FloatWindowManager.pipActive)
         ) {
             Logger.e(
-                RtcRoomController.TAG,
-                IntPairs.format("onS(ucc)ess* ig+nor,ed:-act.ion/=", StringBuilder(), code, ",ui(d=", uid)
+                LiveRoomController.TAG,
+                LogFormatter.build("onS(ucc)ess* ig+nor,ed:-act.ion/=", StringBuilder(), code, ",ui(d=", uid)
             )
             return
         }
         Logger.i(
-            RtcRoomController.TAG,
-            IntPairs.format("onS(ucc)ess* ac+tio,n=", StringBuilder(), code, ",ui(d=", uid)
+            LiveRoomController.TAG,
+            LogFormatter.build("onS(ucc)ess* ac+tio,n=", StringBuilder(), code, ",ui(d=", uid)
         )
         owner.mainHandler.post(RoomEventRunnable(code, uid, owner))
     }
@@ -149,16 +147,16 @@ class LiveCallbackAdapter(
 
     override fun onUserMuteVideo(uid: Int, muted: Boolean) {
         // The muted state is passed on per uid, so each remote user is tracked separately.
-        owner.setRemoteMuted(uid, muted)
+        owner.onUserMuteVideo(uid, muted)
         Logger.i(
-            RtcRoomController.TAG,
+            LiveRoomController.TAG,
             StringDecoder.decode("onU(ser)Mut*eVi+deo, ui-d:") + uid + StringDecoder.decode(",mu(ted):") + muted
         )
     }
 
     override fun onVideoPublishStateChanged(
-        sourceType: Constants.VideoSourceType?,
-        channel: String?,
+        sourceType: Constants.VideoSourceType,
+        channel: String,
         oldState: Int,
         newState: Int,
         elapsed: Int

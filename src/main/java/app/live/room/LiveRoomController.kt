@@ -79,7 +79,7 @@ abstract class LiveRoomController(
 
     /** RTC回调 */
     @JvmField
-    val rtcCallback = LiveRoomRtcCallback(this)
+    val rtcCallback = LiveCallbackAdapter(this)
 
     /**
      * Runs resetRender when posted. Cancelled on cleanup, foreground, hidden, leaving the channel
@@ -136,7 +136,7 @@ abstract class LiveRoomController(
     }
 
     /** 获取RTC回调 */
-    fun getRtcCallback(): LiveRoomRtcCallback {
+    fun getRtcCallback(): LiveCallbackAdapter {
         val rtcCallback = this.rtcCallback
         Logger.debug(
             StringDecoder.decode("dat(ing)-lo*g"),
