@@ -1,5 +1,5 @@
 // Stand-in for PictureSelector 2.x (com.luck.picture.lib.PictureSelector), which no registry serves. Written from the
-// callers in this tree: create(host).openGallery(mode) starts a selection model; putIntentResult packs a result.
+// callers in this tree: create(host).openGallery(mode) / openCamera(mode) start a selection model; putIntentResult packs a result.
 package com.luck.picture.lib;
 
 import android.content.Intent;
@@ -28,6 +28,13 @@ public final class PictureSelector {
     /** A selection model for the given media type (0 all, 1 images, 2 videos, 3 audio). */
     public PictureSelectionModel openGallery(int chooseMode) {
         return new PictureSelectionModel(host, chooseMode);
+    }
+
+    /** A selection model that opens the camera (camera set) for the given media type. */
+    public PictureSelectionModel openCamera(int chooseMode) {
+        PictureSelectionModel model = new PictureSelectionModel(host, chooseMode);
+        model.iZ.camera = true;
+        return model;
     }
 
     /** The result Intent that a picker screen hands back to its caller. */

@@ -1,7 +1,7 @@
 package app.chat.media
 
 import app.picker.media.PickCallback
-import app.picker.media.PictureSelector
+import com.luck.picture.lib.PictureSelector
 
 /**
  * 图片来源选择的监听器回调
@@ -17,11 +17,11 @@ internal class MediaPickerListener(private val picker: MediaPicker) : PickCallba
         } else if (source == "camera") {
             val selector = PictureSelector.create(picker.container.activity)
                 .openCamera(1)
-            selector.applyDefaults()
-            selector.selectionConfig.apply {
+            selector.c3()
+            selector.iZ.apply {
                 isCompress = true
             }
-            selector.forResult(false, MediaPickerCallback(picker))
+            selector.iZ(MediaPickerCallback(picker))
         }
     }
 
