@@ -6,12 +6,18 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import java.util.List;
 
 /**
- * Told when a picture selection starts, what was picked, or that it was cancelled.
+ * Told when a picture selection starts, what was picked, that it was cancelled, or that the camera
+ * screen asked for the gallery instead; start, cancel and gallery do nothing unless overridden.
  */
 public interface PictureResultCallback extends OnResultCallbackListener<LocalMedia> {
-    void onStart();
+    default void onStart() {
+    }
 
     void onResult(List<LocalMedia> result);
 
-    void onCancel();
+    default void onCancel() {
+    }
+
+    default void onOpenGallery() {
+    }
 }

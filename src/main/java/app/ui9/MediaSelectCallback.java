@@ -2,7 +2,7 @@ package app.ui9;
 
 import app.analytics2.EventRecord;
 import app.interests.ui.ProfileInfoFragment;
-import picker.MediaPickCallback;
+import callback.PictureResultCallback;
 import app.text.AppHelper;
 import app.log3.FlagDefaults;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Media picker callback for the avatar; cancel and start are deliberately no-ops.
  */
-public final class MediaSelectCallback implements MediaPickCallback {
+public final class MediaSelectCallback implements PictureResultCallback {
     public final ProfileInfoFragment fragment;
 
     @Override
@@ -31,7 +31,7 @@ public final class MediaSelectCallback implements MediaPickCallback {
     @Override
     public final void onResult(List result) {
         // The fragment handles the result before the event is logged.
-        ProfileInfoFragment.onMediaResult(this.fragment, result);
+        this.fragment.onMediaResult(result);
         EventRecord record = new EventRecord(AppHelper.removeMarkers("inf(o_a)vat*ar_+gal,ler-y_p.ic"));
         String key = AppHelper.removeMarkers("inf(o_a)vat*ar_+loc,al");
         // result must hold at least one item, because get(0) throws on an empty list. A null item

@@ -1,7 +1,7 @@
 package app.chat.media
 
 import app.audio2.ToastUtils
-import app.picker.media.PictureSelector
+import com.luck.picture.lib.PictureSelector
 import callback.PictureResultCallback
 import com.alnera.video.vibe.R
 import com.luck.picture.lib.entity.LocalMedia
@@ -33,17 +33,17 @@ internal class MediaPicker(
         val selector = PictureSelector.create(container.activity)
             .openGallery(1)
 
-        selector.selectionConfig.apply {
+        selector.iZ.apply {
             isCamera = preferCamera
             // Fields set after this call win over anything it writes to the same config, but
             // isCamera is set before it.
-            selector.applyDefaults()
+            selector.c3()
             maxSelectNum = 9
             isCompress = true
             isWebp = false
         }
 
-        selector.forResult(false, object : PictureResultCallback {
+        selector.iZ(object : PictureResultCallback {
             override fun onStart() {
             }
 

@@ -23,7 +23,7 @@ import app.dialog5.CommonDialogUtils
 import app.home.MediaUploadViewModel
 import app.home.UserProfileViewModel
 import app.main.MainActivity
-import app.picker.media.MediaPicker
+import com.luck.picture.lib.PictureSelector as MediaPicker
 import app.ui6.BaseActivity
 import app.ui6.LtrDialog
 import app.upload3.StatusViews
@@ -82,23 +82,23 @@ class ProfileInfoFragment : BaseActivity(), View.OnClickListener {
                 // navigates, while male users navigate straight away.
                 if (UserManager.currentUserInfo()?.gender != "M"){
                     profileViewModel.viewModelScope.launch(block = (ConfigRefreshCoroutine(2, null) as suspend CoroutineScope.() -> Unit))
-                    profileViewModel.updateUserInfo(null, null, null,
+                    UserProfileViewModel.updateUserInfo(profileViewModel, null, null, null,
                         null,null, null, null,
-                        null, null, 1)
+                        null, null, 1, 0)
                 } else{
                     navigateToMain()
                 }
             }
         }
         // Every successful profile update leaves this screen for the main one.
-        profileViewModel.resultData.observe(this) { userInfo ->
+        profileViewModel.liveData.observe(this) { userInfo ->
             navigateToMain()
         }
         profileViewModel.errorMessage.observe(this) { error ->
             loadingDialog?.dismiss()
             ToastUtils.showShortToast(error)
         }
-        uploadViewModel.resultData.observe(this) { error ->
+        uploadViewModel.liveData.observe(this) { error ->
             loadingDialog?.dismiss()
             ToastUtils.showShortToast(error)
         }
@@ -169,27 +169,27 @@ class ProfileInfoFragment : BaseActivity(), View.OnClickListener {
     private fun openAvatarPicker() {
         FlagDefaultsHelper.dispatchWithDefaults(EventRecord(TextCodec.decode("inf(o_a)vat*ar_+cli,ck")))
         val pictureModel = pictureSelector.openCamera(1)
-        pictureModel.reset()
-        val pictureConfig = pictureModel.config
+        pictureModel.c3()
+        val pictureConfig = pictureModel.iZ
         pictureConfig.isCompress = true
         pictureConfig.isUseCustomCamera = true
         pictureConfig.compressQuality = 30
         pictureConfig.buttonFeatures = 257
-        pictureModel.setResultCallback(object : PictureResultCallback {
+        pictureModel.iZ(object : PictureResultCallback {
             override fun onOpenGallery() {
                 // The gallery picker excludes GIFs, allows one item and adds cropping. Its result
                 // goes to MediaSelectCallback, not to onResult below.
                 val pictureModel = MediaPicker.create(this@ProfileInfoFragment).openGallery(1)
-                pictureModel.reset()
-                val pictureConfig = pictureModel.config
+                pictureModel.c3()
+                val pictureConfig = pictureModel.iZ
                 pictureConfig.selectionMode = 1
                 pictureConfig.isCompress = true
                 pictureConfig.compressQuality = 30
                 pictureConfig.isGif = false
-                pictureModel.withSize(83, 110)
-                pictureModel.setFreeStyleCrop(true)
+                pictureModel.n0(83, 110)
+                pictureModel.`is`(true)
                 pictureConfig.enableCrop = true // 开启自定义裁剪图功能
-                pictureModel.setResultCallback(MediaSelectCallback(this@ProfileInfoFragment))
+                pictureModel.iZ(MediaSelectCallback(this@ProfileInfoFragment))
             }
 
             override fun onResult(result: List<LocalMedia>) {
@@ -206,7 +206,7 @@ class ProfileInfoFragment : BaseActivity(), View.OnClickListener {
         })
     }
 
-    private fun onMediaResult(list: List<LocalMedia>) {
+    fun onMediaResult(list: List<LocalMedia>) {
         // Empty results are ignored, and Glide.with throws on a destroyed activity, so no load is
         // started then.
         if (list.isNotEmpty() && !this.isDestroyed) {
@@ -214,7 +214,7 @@ class ProfileInfoFragment : BaseActivity(), View.OnClickListener {
             updateConfirmButton()
             // Glide loads the path the upload view model resolves, not the LocalMedia object
             // itself.
-            val path = uploadViewModel.resolveMediaPath(list[0])
+            val path = MediaUploadViewModel.resolveMediaPath(list[0])
             val imgRequestBuilder: RequestBuilder<Drawable?> = Glide.with(this).load(path).apply(glideOptions)
             imgRequestBuilder.into(avatarView)
         }

@@ -41,6 +41,9 @@ public final class PictureSelectionConfig {
     public float filterFileSize;
     public long sizeLimit;
     public boolean isCamera = true;
+    public boolean isUseCustomCamera;
+    public int buttonFeatures;
+    public boolean isWebp = true;
     public boolean camera;
     public boolean isGif;
     public boolean isCompress;
