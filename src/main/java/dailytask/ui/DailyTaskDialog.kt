@@ -269,7 +269,7 @@ class DailyTaskDialog : BaseFragment() {
         /**
          * All three values go into the arguments bundle, so they survive fragment recreation.
          */
-        fun newInstance(source: String,scene: String,liveId: String): DailyTaskDialog {
+        fun newInstance(source: String,scene: String,liveId: String?): DailyTaskDialog {
             return DailyTaskDialog().apply {
                 arguments = Bundle().apply {
                     putString(AppHelper.removeMarkers("fro(m"), source)

@@ -6,9 +6,11 @@ import androidx.fragment.app.FragmentContainerView
 import app.ui6.BaseActivity
 import com.alnera.video.vibe.R
 import app.config8.ConfigState
-import content.ContentFragment
+import dailytask.ui.DailyTaskDialog.DailyTaskDialogFactory as ContentFragment
 import app.image.target.ImageLoader
 import app.text.AppHelper
+import app.ui12.ClickDispatcher
+import app.ui12.DebounceClickListener
 import app.views.setVisible
 
 class FragmentHostActivity : BaseActivity() {
@@ -61,7 +63,7 @@ class FragmentHostActivity : BaseActivity() {
     override fun onViewReady() {
         // closeButton and subtitleView are lateinit; if this runs before onPostInit binds them,
         // the access throws.
-        closeButton.setOnClickListener { info() }
-        subtitleView.setOnClickListener { info() }
+        closeButton.setOnClickListener(ClickDispatcher(this, 0))
+        subtitleView.setOnClickListener(DebounceClickListener(subtitleView, this))
     }
 }
