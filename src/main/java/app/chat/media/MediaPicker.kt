@@ -104,9 +104,10 @@ internal class MediaPicker(
                         }
                     }
                 }
-                withContext(Dispatchers.Main) {
-                    SendImageFileJob(imageFile, this@MediaPicker)
-                }
+                withContext(
+                    Dispatchers.Main,
+                    SendImageFileJob(imageFile, this@MediaPicker, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?
+                )
             }
         }
     }
