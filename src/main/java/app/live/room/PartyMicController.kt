@@ -9,27 +9,24 @@ import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
 import app.call.runtime.CallTimerRunnable
 import app.call3.AppState
-import app.call3.WorkaroundCall
 import app.chatroom3.LiveRoomReporter
 import app.text.StringDecoder
 import app.event.LiveEventPoster as LoopCounter
-import app.eventbus.LiveEventBus
+import app.eventbus.EventBus
 import app.eventbus.Subscribe as RegisterEventBus
-import app.identity.WorkaroundLight
+import app.account.matchesName
 import app.live.core.FloatWindowManager
 import app.live.model.LiveMicInfo
 import app.live.model.RoomMuteSound
-import app.logformat.PairMessageBuilder
+import app.log.LogFormatter
 import app.model4.TaggedValueC
 import app.rtc2.RtcManager
-import app.strings.MessageBuilder
 import app.user.UserManager
 import app.viewmodel.MicSeatManager
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.data.LiveMicUserInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.MiscUtils
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -74,7 +71,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
 
         // restart the local video of a seated user whose camera is on
         if (RtcManager.isSdk35OrLater() && roomViewModel.roomInfo.value?.let {
-                MiscUtils.findMicUser(UserManager, it, null)
+                it.findMicUser(UserManager.getUid(), null)
             }?.videoStatus == "on"
         ) {
             Logger.debug(logTag, StringDecoder.decode("res(et )loc*al +vid,eo."))
@@ -97,7 +94,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPartyRoomEvent(event: TaggedValueC<Object?>) {
+    fun onPartyRoomEvent(event: TaggedValueC) {
         // Every event is ignored outside a room or private room, including the 77838 mute sync.
         if (!isRoomOrPrivate()) {
             return
@@ -122,7 +119,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
                 leaveMicSeat()
             }
             77827 -> if (data is RoomMuteSound) {
-                muteRemoteAudio(data.from, data.isQuiet, true)
+                muteRemoteAudio(data.from, data.muteSound, true)
             }
             77828 -> {
                 if (data is LiveMicInfo) {
@@ -135,14 +132,14 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
             // local device kicked
             77830 -> if (data is LiveMicInfo) {
                 // Leaves only when the changed uid is the local user.
-                if (WorkaroundLight.matchesName(UserManager, data.changeEvent?.changeUid)) {
+                if (UserManager.matchesName(data.changeEvent?.changeUid)) {
                     leaveMicSeat()
                     ToastUtils.showShortToast(ResourceUtils.getString(R.string.frb))
                 }
             }
             77835 -> {
                 // Mic list refreshes are dropped while in a call or in private state.
-                if (WorkaroundCall.isInCall() || AppState.session.getTracker().isPrivateStateActive()) {
+                if (AppState.isInCall() || AppState.session.getTracker().isPrivateStateActive()) {
                     Logger.error(logTag, StringDecoder.decode("EVE(NT_)REF*RES+H_M,IC_-SEA.T\uff0cr/efr0esh1 ig2nor3ed"))
                 } else {
                     if (data is LiveMicInfo) {
@@ -162,7 +159,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
                     RtcManager.wrapper.muteRemoteVideoStream(uid, true)
                 Logger.debug(
                     logTag,
-                    PairMessageBuilder.build(
+                    LogFormatter.build(
                         "EVE(NT_)NO_*MIC+_SE,AT_-SPE.AKE/R m0ute1Rem2ote3Aud4ioR5esu6lt=",
                         StringBuilder(), muteA, ", m(ute)Vid*eoR+et ", muteV
                     )
@@ -170,7 +167,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
             }
             77838 -> if (data is RoomMuteSound) {
                 // Also records mutes posted by other senders, not only by muteRemoteAudio here.
-                this.remoteAudioMuted = data.isQuiet
+                this.remoteAudioMuted = data.muteSound
             }
             else -> {}
         }
@@ -221,7 +218,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
         // Enables/Disables the local video capture.
         RtcManager.enableLocalVideo(camera)
         val result = RtcManager.wrapper.takeMic()
-        Logger.info(logTag, MessageBuilder.build("ago(raT)ake*nMi+c r,esu-lt=", StringBuilder(), result))
+        Logger.info(logTag, LogFormatter.format("ago(raT)ake*nMi+c r,esu-lt=", StringBuilder(), result))
         LiveRoomReporter.reportAnchorOperation(StringDecoder.decode("tak(e_m)ic"), result)
         // For -7 and -1 both the re-enter request and the cancel below run.
         if (result == -7 || result == -1) {
@@ -231,7 +228,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
 
         // take mic success
         if (result == 0) {
-            LiveEventBus.postEvent(TaggedValueC<Any?>(77846, true))
+            EventBus.postEvent(TaggedValueC(77846, true))
         }
 
         // take mic failed, should cancel
@@ -240,7 +237,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
             MicSeatManager.cancelMicRequest(
                 micSender, StringDecoder.decode("tak(e"),
                 roomViewModel.roomInfo.value?.let {
-                    MiscUtils.findMicUser(UserManager, it, null)?.micId
+                    it.findMicUser(UserManager.getUid(), null)?.micId
                 } ?: -1, roomParams?.liveId ?: StringDecoder.decode("")
             )
         }
@@ -253,15 +250,15 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
         // Enables/Disables the local video capture.
         RtcManager.enableLocalVideo(false)
         val result = RtcManager.wrapper.leaveMic()
-        Logger.info(logTag, MessageBuilder.build("ago(raL)eav*eMi+c l,eav-eMi.cRe/sul0t=", StringBuilder(), result))
+        Logger.info(logTag, LogFormatter.format("ago(raL)eav*eMi+c l,eav-eMi.cRe/sul0t=", StringBuilder(), result))
         LiveRoomReporter.reportAnchorOperation(StringDecoder.decode("lea(ve_)mic"), result)
         // The mic type is recorded whatever the leave result.
         LiveRoomReporter.micType =
             roomViewModel.roomInfo.value?.profileInfo?.takeMicWayName() ?: StringDecoder.decode("")
 
         if (result == 0) {
-            LiveEventBus.postEvent(TaggedValueC<Any?>(77840, StringDecoder.decode("lea(ve")))
-            LiveEventBus.postEvent(TaggedValueC<Any?>(77846, false))
+            EventBus.postEvent(TaggedValueC(77840, StringDecoder.decode("lea(ve")))
+            EventBus.postEvent(TaggedValueC(77846, false))
         } else {
             Logger.info(logTag, StringDecoder.decode("ago(raL)eav*eMi+c r,eEn-ter.Roo/m"))
             reportEnterRoomFailure()
@@ -269,7 +266,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
             MicSeatManager.cancelMicRequest(
                 micSender, StringDecoder.decode("lea(ve"),
                 roomViewModel.roomInfo.value?.let {
-                    MiscUtils.findMicUser(UserManager, it, null)?.micId
+                    it.findMicUser(UserManager.getUid(), null)?.micId
                 } ?: -1, roomParams?.liveId ?: StringDecoder.decode("")
             )
         }
@@ -282,13 +279,13 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
         val result = RtcManager.wrapper.muteLocalAudioStream(mute)
         Logger.info(
             logTag,
-            MessageBuilder.build("ago(raA)dju*stM+icV,olu-me .res/ult0=", StringBuilder(), result)
+            LogFormatter.format("ago(raA)dju*stM+icV,olu-me .res/ult0=", StringBuilder(), result)
         )
         LiveRoomReporter.reportAnchorOperation(StringDecoder.decode("adj(ust)_mi*c_v+olu,me"), result)
 
         val action = if (mute) StringDecoder.decode("off") else StringDecoder.decode("on")
         if (result == 0) {
-            LiveEventBus.postEvent(TaggedValueC<Any?>(77840, action))
+            EventBus.postEvent(TaggedValueC(77840, action))
         } else {
             Logger.info(logTag, StringDecoder.decode("ago(raA)dju*stM+icV,olu-me .reE/nte0rRo1om"))
             reportEnterRoomFailure()
@@ -296,7 +293,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
             MicSeatManager.cancelMicRequest(
                 micSender, action,
                 roomViewModel.roomInfo.value?.let {
-                    MiscUtils.findMicUser(UserManager, it, null)?.micId
+                    it.findMicUser(UserManager.getUid(), null)?.micId
                 } ?: -1, roomParams?.liveId ?: StringDecoder.decode("")
             )
         }
@@ -314,7 +311,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
 
     fun muteRemoteAudio(from: String?, mute: Boolean, fromOperation: Boolean) {
         // During a call nothing changes: no mute, no event, and remoteAudioMuted keeps its value.
-        if (WorkaroundCall.isInCall()) {
+        if (AppState.isInCall()) {
             Logger.error(logTag, StringDecoder.decode("ago(raM)ute*All+Rem,ote-Aud.io /ign0ore1d,m2ute3=") + mute)
             return
         }
@@ -328,8 +325,8 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
         LiveRoomReporter.reportAnchorOperation(StringDecoder.decode("mut(e_a)ll_*rem+ote"), result)
 
         if (result == 0) {
-            LiveEventBus.postEvent(
-                TaggedValueC<Any?>(
+            EventBus.postEvent(
+                TaggedValueC(
                     77838, RoomMuteSound(
                         mute, from
                     )
@@ -341,7 +338,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
                 // Unmuting all streams also unmutes silenced uids. The list is refreshed first,
                 // then those uids are muted again, so this must follow the unmute-all call.
                 micSender.processMicKickList(roomViewModel.roomInfo.value?.micList) {}
-                val uids: ArrayList<Int>? = micSender.silencedUids
+                val uids: ArrayList<Int>? = micSender.micSeatIds
                 if (uids != null) {
                     // An exception stops the remaining uids; it is logged and not rethrown.
                     try {
@@ -349,7 +346,7 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
                             RtcManager.muteRemoteAudioStream(uid, true)
                         }
                     } catch (e: Exception) {
-                        MessageBuilder.logError(
+                        LogFormatter.logError(
                             "dq-(sec)uri*tyF+orE,ach- er.ror/ ", StringBuilder(), e, Logger,
                             StringDecoder.decode("xhs(-lo)g")
                         )
