@@ -323,7 +323,7 @@ object LiveRoomReporter {
         }
     }
 
-    fun reportMicOperateError(count: Int, result: String, reason: String) {
+    fun reportMicOperateError(count: Int, result: String?, reason: String?) {
         EventRecord("roo(m_m)ic_*ope+rat,e".removeMarkers()).apply {
             putParam("typ(e".removeMarkers(), "tak(e_m)ic".removeMarkers())
             putParam("own(er_)uid".removeMarkers(), anchorUid)

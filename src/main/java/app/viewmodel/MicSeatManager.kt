@@ -10,18 +10,19 @@ import app.feature2.FeatureSwitch as FunctionSwitch
 import app.feature2.FunctionSwitchCode
 import app.lazy.MediaUtils
 import app.live.api.LiveApi
-import app.live.api.LiveApiDefaults
+import app.live.api.LiveApi.DefaultImpls as LiveApiDefaults
 import app.live.model.LiveMicInfo
 import app.livedata.ObservableLiveData
 import app.logging.ServiceFactory
 import app.model4.TaggedValueC
-import app.report.ForegroundActivity
+import app.log3.FlagDefaults.FlagDefaultsHelper as ForegroundActivity
 import analytics2.GarveFenUtils
 import app.text.handleNetError
 import app.text.removeMarkers
 import app.ui6.MainThreadViewModel
 import app.user.UserManager
 import app.util.StringUtils
+import app.viewmodel2.FlowViewModel
 import app.viewmodel2.StateHolder
 import com.alnera.video.vibe.live.data.LiveMicUserInfo
 import rpc.client.UserHolder
@@ -60,7 +61,7 @@ class MicSeatManager : MainThreadViewModel<Any>() {
         // Runs before the map is read, so a failed result still goes through the shared net error
         // handling.
         handleNetError(result)
-        val map = result.value?.functionSwitchMap ?: return null
+        val map = result.value?.function_switch_map ?: return null
         val switch = map[removeMarkers("FUN(CTI)ON_*SWI+TCH,_CO-DE_.VID/EO_0CHA1T_M2IC_3REN4EWA5L")]
         micConfig = switch
         return switch
@@ -91,7 +92,7 @@ class MicSeatManager : MainThreadViewModel<Any>() {
             this,
             removeMarkers(if (isLive) "aut(o_t)ake" else "tak(e"),
             userInfo.micId, roomId, UserManager.getUid(), mcText)
-        holder.dataLiveData.observe(null) { result ->
+        holder.dataLiveData.observe(null) { val result = this
             val elapsed = System.currentTimeMillis() - start
             LiveRoomReporter.reportMicOperation(elapsed,
                 removeMarkers("tak(e_m)ic"),
@@ -101,7 +102,7 @@ class MicSeatManager : MainThreadViewModel<Any>() {
             EventBus.postEvent(
                 TaggedValueC(77825, result))
         }
-        holder.errorLiveData.observe(null) { err ->
+        holder.errorLiveData.observe(null) { val err = this
             val code = err.code
             // These two codes are reported as a success of a different operation and never reach
             // the mic error report.
@@ -137,16 +138,16 @@ class MicSeatManager : MainThreadViewModel<Any>() {
         val start = System.currentTimeMillis()
         // Builds the request here instead of in buildMicRequest because it needs the extra gift
         // parameters.
-        val holder = MediaUtils.createBufferedFlow(
+        val holder = (MediaUtils.createBufferedFlow(
             LiveApiDefaults.micAction(
                 ServiceFactory.getInstance(LiveApi::class.java, true, true),
                 removeMarkers("tak(e"),
                 userInfo.micId, roomId, UserManager.getUid(),
                 removeMarkers("gif(t_f)or_*tak+e_m,ic"),
                 if (withGift) removeMarkers("sen(d_g)ift") else removeMarkers("gif(t_i)nfo"),
-                roomName, 16))
+                roomName, 16)) as FlowViewModel<LiveMicInfo>)
         holder.collectOn(viewModelScope, DispatchType.DEFAULT)
-        holder.dataLiveData.observe(null) { result ->
+        holder.dataLiveData.observe(null) { val result = this
             val needGift = if (withGift) result?.gift != null else result?.isPopup == true
             LiveRoomReporter.reportMicOperation(
                 System.currentTimeMillis() - start,
@@ -160,7 +161,7 @@ class MicSeatManager : MainThreadViewModel<Any>() {
                     TaggedValueC(77825, result))
             }
         }
-        holder.errorLiveData.observe(null) { err ->
+        holder.errorLiveData.observe(null) { val err = this
             val code = err.code
             if (code == "4004" || code == "4009") {
                 LiveRoomReporter.reportMicOperation(
@@ -322,7 +323,7 @@ class MicSeatManager : MainThreadViewModel<Any>() {
             val api = ServiceFactory.getInstance(LiveApi::class.java, true, true)
             val flow = MediaUtils.createBufferedFlow(
                 LiveApiDefaults.micAction(
-                    api, tag, micId, roomId, targetUid, source, null, customParam, 16))
+                    api, tag, micId, roomId, targetUid, source, null, customParam, 16)) as FlowViewModel<LiveMicInfo>
             // Collection runs in viewModelScope on the DEFAULT dispatch.
             flow.collectOn(viewModel.viewModelScope, DispatchType.DEFAULT)
             return flow
@@ -337,7 +338,7 @@ class MicSeatManager : MainThreadViewModel<Any>() {
             val flow = MediaUtils.createBufferedFlow(
                 ServiceFactory.getInstance(LiveApi::class.java, true, true)
                     .reportMicAction(roomId, micId, targetUid, 1))
-            StateHolder.launchIn(flow, viewModel.viewModelScope)
+            StateHolder.collectIn(flow, viewModel.viewModelScope)
         }
     }
 }

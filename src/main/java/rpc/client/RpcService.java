@@ -14,7 +14,7 @@ import app.popup.PopupType;
 
 import app.result.Result2;
 
-import app.viewmodel.ServiceCallContinuation;
+import app.feature2.FunctionSwitchListResponse;
 
 import kotlin.coroutines.Continuation;
 
@@ -27,7 +27,7 @@ public interface RpcService {
     Object queryRecord(String scope, String msg, String scene, Continuation<? super Result2<EmptyMessage>> completion);
     Object submitRequest(String deviceId, ReportBussVercScene scene, Continuation<? super Result2<? extends Object>> completion);
     Object fetchSummary(GroupKeys keys, Continuation<? super Result2<AbTestGroupResult>> completion);
-    Object fetchBatch(FunctionSwitchCode item, ServiceCallContinuation completion);
+    Object fetchBatch(FunctionSwitchCode item, Continuation<? super Result2<FunctionSwitchListResponse>> completion);
     Object loadPage(PopupType type, Continuation<? super Result2<PopupPushResponse>> completion);
     Object fetchInitial(Continuation<? super Result2<Tag>> completion);
     Object fetchDetails(PopupType type, Continuation<? super Result2<EmptyResponse2>> completion);

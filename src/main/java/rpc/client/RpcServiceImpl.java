@@ -27,7 +27,6 @@ import app.rpc.CachePolicy;
 
 import app.text.AppHelper;
 
-import app.viewmodel.ServiceCallContinuation;
 
 import com.alnera.lib.scommon.RPCReason;
 
@@ -89,7 +88,7 @@ public final class RpcServiceImpl implements RpcService {
     }
 
     @Override
-    public Object fetchBatch(FunctionSwitchCode item, ServiceCallContinuation completion) {
+    public Object fetchBatch(FunctionSwitchCode item, Continuation<? super Result2<FunctionSwitchListResponse>> completion) {
         // The single item is sent as an immutable one-element list.
         FunctionSwitchList request = new FunctionSwitchList(Collections.singletonList(item), 2);
         Flow<ApiResponse<FunctionSwitchListResponse>> flow = channel.fetchTranslationScene(request, reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
