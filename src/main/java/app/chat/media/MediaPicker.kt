@@ -72,6 +72,18 @@ internal class MediaPicker(
         // Copying and scaling run on the IO dispatcher. Each item is then handed to
         // SendImageFileJob on Main, one at a time in selection order.
         GlobalScope.launch(Dispatchers.IO) {
+            compressImages(this@MediaPicker, result)
+        }
+    }
+
+    companion object {
+        /**
+         * Copies (GIF) or scales each picked image, then hands it to SendImageFileJob on Main, one at
+         * a time in selection order; a null list does nothing. MediaIterateContinuation resumes it.
+         */
+        @JvmStatic
+        suspend fun compressImages(picker: MediaPicker, result: List<LocalMedia?>?) {
+            if (result == null) return
             for (media in result) {
                 if (media == null) {
                     continue
@@ -106,7 +118,7 @@ internal class MediaPicker(
                 }
                 withContext(
                     Dispatchers.Main,
-                    SendImageFileJob(imageFile, this@MediaPicker, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?
+                    SendImageFileJob(imageFile, picker, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?
                 )
             }
         }

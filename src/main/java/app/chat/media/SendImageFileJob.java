@@ -48,7 +48,7 @@ public final class SendImageFileJob extends SuspendLambda implements Function2<O
         File file = this.file;
         if (file != null) {
             MediaPicker mediaPicker = this.host;
-            Container container = mediaPicker.container;
+            Container container = mediaPicker.getContainer();
             IMMessage iMMessageCreateImageMessage = MessageBuilder.createImageMessage(container.sessionId, container.sessionType, file, file.getName());
             // A new message may have no remote extension. An empty map is created so that
             // onMediaChosen always gets a map to fill.
@@ -58,7 +58,7 @@ public final class SendImageFileJob extends SuspendLambda implements Function2<O
             }
             // The callback's entries are added before setRemoteExtension, so they go out with this
             // message.
-            mediaPicker.onMediaChosen.invoke(remoteExtension);
+            mediaPicker.getOnMediaChosen().invoke(remoteExtension);
             iMMessageCreateImageMessage.setRemoteExtension(remoteExtension);
             // The message is built from the current container's session id and type. It is sent
             // only on the non-null path.
