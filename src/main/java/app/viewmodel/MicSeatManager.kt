@@ -174,7 +174,7 @@ class MicSeatManager : MainThreadViewModel<Any>() {
                     removeMarkers("tak(e_m)ic"),
                     removeMarkers("fai(l:") + err.message)
                 LiveRoomReporter.reportMicOperateError(
-                    this.countOccupiedMics(), err.message, code)
+                    this@MicSeatManager.countOccupiedMics(), err.message, code)
             }
             if (code == "4075") {
                 EventBus.postEvent(TaggedValueC(77829, null))
