@@ -1,7 +1,7 @@
 package app.chat.media
 
 import app.audio2.ToastUtils
-import app.picker.media.PictureSelector
+import com.luck.picture.lib.PictureSelector
 import callback.PictureResultCallback
 import com.alnera.video.vibe.R
 import com.luck.picture.lib.entity.LocalMedia
@@ -33,17 +33,17 @@ internal class MediaPicker(
         val selector = PictureSelector.create(container.activity)
             .openGallery(1)
 
-        selector.selectionConfig.apply {
+        selector.iZ.apply {
             isCamera = preferCamera
             // Fields set after this call win over anything it writes to the same config, but
             // isCamera is set before it.
-            selector.applyDefaults()
+            selector.c3()
             maxSelectNum = 9
             isCompress = true
             isWebp = false
         }
 
-        selector.forResult(false, object : PictureResultCallback {
+        selector.iZ(object : PictureResultCallback {
             override fun onStart() {
             }
 
@@ -72,6 +72,18 @@ internal class MediaPicker(
         // Copying and scaling run on the IO dispatcher. Each item is then handed to
         // SendImageFileJob on Main, one at a time in selection order.
         GlobalScope.launch(Dispatchers.IO) {
+            compressImages(this@MediaPicker, result)
+        }
+    }
+
+    companion object {
+        /**
+         * Copies (GIF) or scales each picked image, then hands it to SendImageFileJob on Main, one at
+         * a time in selection order; a null list does nothing. MediaIterateContinuation resumes it.
+         */
+        @JvmStatic
+        suspend fun compressImages(picker: MediaPicker, result: List<LocalMedia?>?) {
+            if (result == null) return
             for (media in result) {
                 if (media == null) {
                     continue
@@ -104,9 +116,10 @@ internal class MediaPicker(
                         }
                     }
                 }
-                withContext(Dispatchers.Main) {
-                    SendImageFileJob(imageFile, this@MediaPicker)
-                }
+                withContext(
+                    Dispatchers.Main,
+                    SendImageFileJob(imageFile, picker, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?
+                )
             }
         }
     }
