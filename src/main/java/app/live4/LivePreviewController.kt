@@ -271,7 +271,7 @@ class LivePreviewController(
         }
     }
 
-    fun startMediaRelay(fromToken: String, toUid: String, toToken: String, smallContainer: ViewGroup) {
+    fun startMediaRelay(fromToken: String, toUid: String, toToken: String, smallContainer: ViewGroup?) {
         pkContainer?.setVisible(true)
         val result = rtcEngine?.startChannelMediaRelay(fromToken, toUid, toToken, smallContainer)
         Logger.info(TAG4, AppHelper.removeMarkers("sta(rtC)han*nel+Med,iaR-ela.y r/ela0y=") + result)
