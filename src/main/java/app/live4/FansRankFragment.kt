@@ -23,9 +23,9 @@ import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.message.NotificationCmdAck
 import app.live.model.FanRankTopInfo
 import app.logging.ServiceFactory
-import app.net.RequestWrapper
+import app.net.createBufferedFlow
 import app.ixlarix.RankTableHolder
-import app.report.ReportContext
+import app.chatroom3.LiveRoomReporter as ReportContext
 import app.text.removeMarkers
 import app.ui10.show
 import app.storage.FragmentUtils
@@ -69,13 +69,12 @@ class FansRankFragment(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
         // If either id is null, no request is made and the shown data stays as it was.
         if (uid != null && liveId != null) {
             val model = viewModel
-            val request = RequestWrapper.wrap(
-                ServiceFactory.create(LiveApi::class.java, true, true).getRankFansTop(uid, liveId)
-            )
+            val request = ServiceFactory.create(LiveApi::class.java, true, true).getRankFansTop(uid, liveId)
+                .createBufferedFlow()
             // The request is collected in the view model's scope, not in this controller's
             // lifecycle scope.
             request.collectOn(model.viewModelScope, CoroutineStart.DEFAULT)
-            request.dataLiveData.addObserver(null, FansRankTopHandler(this))
+            request.dataLiveData.observe(null, RankInfoBinder(this))
         }
     }
 
@@ -89,11 +88,11 @@ class FansRankFragment(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
                 val weekUid = b.weekUid
                 // A null id string leaves that list unset in the stored info.
                 if (weekUid != null) {
-                    fanRankTopInfo.setDaily(ArrayList(weekUid.split(",".removeMarkers())))
+                    fanRankTopInfo.daily = ArrayList(weekUid.split(",".removeMarkers()))
                 }
                 val fansId = b.fansId
                 if (fansId != null) {
-                    fanRankTopInfo.setWeekly(ArrayList(fansId.split(",".removeMarkers())))
+                    fanRankTopInfo.weekly = ArrayList(fansId.split(",".removeMarkers()))
                 }
                 // The store exists only after initViews, so events that arrive earlier are not
                 // stored.
@@ -194,7 +193,7 @@ class FansRankFragment(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
             }
 
             val eventParam = "cli(ck".removeMarkers()
-            val extraValue = ReportContext.currentValue ?: "".removeMarkers()
+            val extraValue = ReportContext.anchorUid ?: "".removeMarkers()
             // -1 is reported when there are no room params.
             val paramText = (fragment.roomParams?.roomType ?: -1).toString()
             val stateText = fragment.roomViewModel.roomMode.toString()

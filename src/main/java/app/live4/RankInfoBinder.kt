@@ -2,7 +2,7 @@ package app.live4
 
 import app.json2.JsonUtil
 import app.live.model.FanRankTopInfo
-import app.prefs.Prefs
+import app.prefs.PreferenceStore as Prefs
 import app.text.AppHelper
 
 class RankInfoBinder(private val fansRankFragment: FansRankFragment) :
@@ -13,7 +13,7 @@ class RankInfoBinder(private val fansRankFragment: FansRankFragment) :
         // store exists, and the cast throws unless the value is Prefs.
         if (info != null) {
             val countText = kotlin.jvm.internal.EY_2.bg2(info.displayDailyCoins)
-            this.fansRankFragment.rankCountText.text = countText
+            this.fansRankFragment.rankCountView.text = countText
             val fansIxlaRix = this.fansRankFragment.fansIxlaRix
             if (fansIxlaRix != null) {
                 (fansIxlaRix.rankTableEnabled.value as Prefs)
