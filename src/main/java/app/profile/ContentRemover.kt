@@ -1,5 +1,7 @@
 package app.profile
 
+import com.alnera.video.vibe.lib_commons.model.ContentData
+
 class ContentRemover (
     private val ctx: ProfileFragment,
     private val contentId: String
@@ -11,7 +13,7 @@ class ContentRemover (
      */
     override fun invoke() {
         ctx.profileUpdateModel!!.sendSayHi(contentId)
-        val position = ctx.contentAdapter.items.indexOfFirst { it.itemId == contentId }
+        val position = ctx.contentAdapter.items.indexOfFirst { (it as ContentData?)?.itemId == contentId }
         if (position in 0 until ctx.contentAdapter.items.size) {
             ctx.contentAdapter.items.removeAt(position)
             ctx.contentAdapter.notifyItemRemoved(position)
