@@ -9,6 +9,9 @@ object MainFragmentProvider : () -> Fragment {
     override fun invoke(): Fragment {
         // Falls back to LiveHomeFragment when no FragmentHost is registered or it returns null.
         val caller = RalraTia.service(FragmentHost::class.java)
-        return caller?.getFragment("fro(m_a)nch*or_+mai,n".removeMarkers()) ?: LiveHomeFragment()
+        // FragmentHost.getFragment takes no argument; the source name is still evaluated, as
+        // TabHostFragment does before its getFragment call.
+        "fro(m_a)nch*or_+mai,n".removeMarkers()
+        return caller?.getFragment() ?: LiveHomeFragment()
     }
 }
