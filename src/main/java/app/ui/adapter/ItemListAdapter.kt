@@ -24,10 +24,10 @@ class ItemListAdapter(
 ) : RecyclerAdapterBase(context) {
 
     override fun bindItem(
-        holder: RecyclerAdapterBase.ItemViewHolder?,
+        holder: RecyclerAdapterBase.ItemViewHolder,
         position: Int
     ) {
-        val itemView = holder!!.itemView
+        val itemView = holder.itemView
         val nk0 = RecyclerAdapterBase.findView(R.id.nk0, itemView) as ConstraintLayout
         val nme = RecyclerAdapterBase.findView(R.id.nme, itemView) as ImageView
         val ny4 = RecyclerAdapterBase.findView(R.id.ny4, itemView) as ImageView
@@ -65,8 +65,8 @@ class ItemListAdapter(
         }
     }
 
-    override fun initItemView(view: View?) {
-        ClickListeners.setOnClick(view!!.findViewById<ConstraintLayout>(R.id.nk0)) {
+    override fun initItemView(view: View) {
+        ClickListeners.setOnClick(view.findViewById<ConstraintLayout>(R.id.nk0)) {
         }
     }
 
