@@ -34,7 +34,7 @@ fun Drawable.toPainter(): Painter =
 
 		is ColorDrawable -> ColorPainter(color = Color(color))
 		is NinePatchDrawable -> NinePatchPainter(
-			drawable = mutate(),
+			mutate(),
 		)
 
 		else -> DrawablePainter(
