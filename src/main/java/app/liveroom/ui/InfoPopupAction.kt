@@ -6,8 +6,10 @@ import android.widget.TextView
 import app.audio2.ClickListeners
 import app.audio2.DialogFactory
 import app.audio2.ResourceUtils
+import app.dialogview.DialogViewHelper
 import app.obvoro.CloseDialogClickAction
 import app.storage.ActivityUtils
+import app.strings.StringUtils2
 import app.ui.util.ViewUtils
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
@@ -21,12 +23,12 @@ class InfoPopupAction(private val host: LiveUtilDialogPresenter) : Function1<Vie
         if (ctx != null && !ActivityUtils.isFinished(ctx)) {
             val contentView = LayoutInflaterHolder.getInflater(ctx).inflate(R.layout.d_3, null)
             val dialog = DialogFactory.createCustomDialog(ctx, contentView)
-            val closeBtn = dialog.findDialogView(true, true, contentView, R.id.o0n) as ImageView
+            val closeBtn = DialogViewHelper.configureAndFind(dialog, true, true, contentView, R.id.o0n) as ImageView
             val titleTv = contentView.findViewById<TextView>(R.id.go8)
             val descTv = contentView.findViewById<TextView>(R.id.g4l)
             titleTv.text = title
             // A blank description hides its view instead of leaving an empty line under the title.
-            if (StringUtils2.isBlankString(desc)) {
+            if (StringUtils2.isBlank(desc)) {
                 ViewUtils.hide(descTv)
             } else {
                 descTv.text = desc
