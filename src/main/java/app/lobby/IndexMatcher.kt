@@ -1,7 +1,7 @@
 package app.lobby
 
 import app.audio2.PageId
-import app.strings.textMatches
+import app.strings.StringUtils2.equalsIgnoreCase as textMatches
 import kotlin.jvm.internal.Ref
 
 class IndexMatcher(
