@@ -10,7 +10,7 @@ import com.alnera.video.vibe.live.view.GiftWonFloatAnimView
 class GiftWonAnimUpdater(val owner: FloatScreenController, val event: Any?) : () -> Any? {
     override fun invoke(): Any? {
         val view = owner.normalGiftView as? GiftWonFloatAnimView ?: return null
-        view.showGift(
+        view.bindData(
             event as LuckyGiftCmd,
             owner.isRoomActive(),
             owner.roomViewModel.roomNo
