@@ -11,7 +11,7 @@ class SearchInitAction(
         if (item.itemId != null) {
             // The item id is read again when the callback runs
             owner.callback = {
-                owner.removeItem(item.itemId)
+                ImagePickerDialog.removeItem(owner, item.itemId)
             }
         }
         owner.openGallery()
