@@ -6,7 +6,7 @@ import app.render.util.ComposeUtils
 import app.live.model.RoomInfo
 import app.config8.RemoteConfig
 import app.text.AppHelper
-import app.viewmodel.RoomViewModel
+import app.viewmodel.LiveRoomViewModel as RoomViewModel
 import app.coroutine.intrinsics.CommonUtils
 import app.live.tools.MicState
 import com.alnera.video.vibe.R

@@ -1,7 +1,7 @@
 package app.live.room2
 
 import app.live.model.LiveModeType
-import app.viewmodel.RoomViewModel
+import app.viewmodel.LiveRoomViewModel as RoomViewModel
 
 class MicToggleAction(
     private val viewModel: RoomViewModel,

@@ -2,7 +2,7 @@ package app.live.room2
 
 import androidx.compose.runtime.Composer
 import app.text.AppHelper
-import app.viewmodel.RoomViewModel
+import app.viewmodel.LiveRoomViewModel as RoomViewModel
 import app.widget.SelectableItem
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import app.live.model.LiveModeType as PlayerItem
 import app.text.AppHelper
-import app.viewmodel.RoomViewModel
+import app.viewmodel.LiveRoomViewModel as RoomViewModel
 import app.widget.SelectableItem
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -1,6 +1,6 @@
 package app.live.room2
 
-import app.viewmodel.RoomViewModel
+import app.viewmodel.LiveRoomViewModel as RoomViewModel
 
 class SelectModeAction(
     private val viewModel: RoomViewModel,
