@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.popup.PopupData
-import app.storage.AppUtils.dpPx
+import app.storage.AppUtils
 import app.text.AppHelper
 import app.ui.adapter.ItemImageAdapter
 import app.ui6.BaseDialogFragment
@@ -44,7 +44,7 @@ class CouponListDialog : BaseDialogFragment() {
                 this
             )
         )
-        setOnDismissListener {
+        onDismissListener = {
         }
     }
 
@@ -79,7 +79,7 @@ class CouponListDialog : BaseDialogFragment() {
     }
 
     // 弹窗宽度
-    override val width get() = 300.dpPx
+    override val width get() = AppUtils.intDpToPx(300).toInt()
 
     // 弹窗高度
     override val height get() = ViewGroup.LayoutParams.WRAP_CONTENT
