@@ -41,6 +41,11 @@ class EventRecord(val eventName: String?) : FlagDefaults {
             }
         }
 
+        /** Sends the record as FlagDefaults.dispatchWithDefaults does with the same flag and mask. */
+        fun record(record: EventRecord, flag: Boolean, mask: Int) {
+            FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, flag, mask)
+        }
+
         fun sendEvent(eventName: String) {
             val params = Bundle()
             if (JsBridgeUtils.startTime > 0L) {

@@ -33,6 +33,9 @@ fun Int.dpToPxRounded(): Int = AppUtils.dpToPxRounded(this)
 @JvmName("dpToPxRoundedOf")
 fun dpToPxRounded(dp: Int): Int = AppUtils.dpToPxRounded(dp)
 
+/** This many dp in whole pixels (AppUtils.dpToPx, then cut to an int). */
+fun Float.dpToPx(): Int = AppUtils.dpToPx(this).toInt()
+
 /** This many dp in pixels, plus 0.5 for a later int cast (see AppUtils.dpToPx). */
 @JvmName("dpToPxOf")
 fun dpToPx(dp: Float): Float = AppUtils.dpToPx(dp)

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.message2.ExpireAttachment
-import bus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.AudioMessageController
 import com.netease.nim.base.common.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
@@ -15,11 +15,12 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import app.chat.events.MessageUpdateEvent
 import app.call6.AnchorMoneyLoader
 import app.call6.MessageUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import screen.dpToPx
+import app.storage.dpToPx
 import app.text.AppHelper
-import track.TrackEvent
+import app.analytics2.EventRecord as TrackEvent
 
 /**
  * Message holder whose attachment status drives the look: def waits for a tap, transferred shows
@@ -78,6 +79,8 @@ class FileMsgViewHolder(
                 this.statusIcon.setImageResource(R.drawable.k1i)
                 this.statusText.setText(R.string.frp)
             }
+
+            else -> {}
         }
 
         // Padding is set after the background because setBackgroundResource can replace it with
@@ -105,9 +108,7 @@ class FileMsgViewHolder(
                         val fromAccount = message.fromAccount
                         // GlobalScope is not tied to this holder, so the loader keeps running
                         // after the view is recycled.
-                        GlobalScope.launch {
-                            AnchorMoneyLoader(refId = it, fromAccount = fromAccount).execute()
-                        }
+                        GlobalScope.launch(block = AnchorMoneyLoader(fromAccount, it, null) as suspend CoroutineScope.() -> Unit)
                     }
                 }
             }
