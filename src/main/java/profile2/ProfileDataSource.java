@@ -64,6 +64,12 @@ public interface ProfileDataSource {
     /** The image host DatingApplication gives the image enhancement to resize for. */
     String getImageHost();
 
+    /** The encoded value FeatureFlags.deviceInfo decodes with the app's signing certificate (app.audio2.StringDecoder.decode). */
+    String getProfileData();
+
+    /** The RTC engine's app id, encoded; RtcManager decodes it with the app's signing certificate before creating the engine. */
+    String getEncodedAppId();
+
     /** The account service's path segment that AuthInterceptor puts into the sign-in paths it takes a token from. */
     String getAccountSegment();
 }

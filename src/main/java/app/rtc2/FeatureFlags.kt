@@ -14,19 +14,23 @@ import profile2.ProfileDataSource
  * the process. Later config changes are not seen.
  */
 object FeatureFlags {
-    val logSize by lazy {
+    @JvmField
+    val logSize = lazy {
         CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("ago(ra_)log*_si+ze"), 5)
     }
-    val programCount by lazy {
+    @JvmField
+    val programCount = lazy {
         CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("dro(p_f)ram*e_c+oun,t"), 2)
     }
-    val parallelVideoDimensions by lazy {
+    @JvmField
+    val parallelVideoDimensions = lazy {
         CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("par(ty_)vid*eo_+dim,ens-ion.s"), 2)
     }
-    val linkVideoDimensions by lazy {
+    @JvmField
+    val linkVideoDimensions = lazy {
         CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("lin(k_p)k_v*ide+o_d,ime-nsi.ons"), 3)
     }
@@ -57,8 +61,8 @@ object FeatureFlags {
      * This follows the same rule as getVideoDimensions, with defaults of 4, or 5 for an anchor on
      * a positive-level device.
      */
-    val getLiveDimensions: Int
-        get() {
+    @JvmStatic
+    fun getLiveDimensions(): Int {
             val config = CustomViewHolderFactory.getCloudConfig(
                 AppHelper.removeMarkers("bas(e"),
                 AppHelper.removeMarkers("ago(ra_)fun*cti+on")
@@ -74,10 +78,12 @@ object FeatureFlags {
             }
         }
 
+    @get:JvmName("frameRateValue")
     val frameRate by lazy {
         CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("fra(meF)PS"), 3)
     }
+    @get:JvmName("audioProfileValue")
     val audioProfile by lazy {
         CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("aud(io_)pro*fil+e"), 1)
@@ -95,12 +101,17 @@ object FeatureFlags {
     fun getAudioScenario(): Int = audioScenario.value
 
     @JvmStatic
+    fun getFrameRate(): Int = frameRate
+
+    @JvmStatic
     fun getAudioProfile(): Int = audioProfile
-    val audioGameProfile by lazy {
+    @JvmField
+    val audioGameProfile = lazy {
         CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("aud(io_)gam*e_p+rof,ile"), 1)
     }
-    val audioGameSceneNew by lazy {
+    @JvmField
+    val audioGameSceneNew = lazy {
         CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))
             .getInt(AppHelper.removeMarkers("aud(io_)gam*e_s+cen,ari-o_n.ew"), 5)
     }
