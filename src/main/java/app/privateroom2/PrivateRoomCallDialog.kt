@@ -154,14 +154,14 @@ class PrivateRoomCallDialog : PrivateRoomBaseFragment() {
                         val bundle = Bundle()
                         bundle.putString(AppHelper.removeMarkers("key(_ro)om_*cal+l_i,d"), roomCallId)
                         promptDialog.arguments = bundle
-                        promptDialog.dismissListener = null
+                        promptDialog.onDismissListener = null
                         beginTransaction2.add(
                             0, promptDialog,
                             AppHelper.removeMarkers("Inv(ite)Roc*kSc+iss,ors-Gam.eDi/alo0g")
                         )
                     } else {
                         beginTransaction2.show(promptDialog2)
-                        promptDialog2.dismissListener = null
+                        promptDialog2.onDismissListener = null
                     }
                     // Committing after state is saved does not throw here, but the change may be
                     // lost on restore.
