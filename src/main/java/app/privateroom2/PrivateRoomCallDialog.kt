@@ -205,9 +205,7 @@ class PrivateRoomCallDialog : PrivateRoomBaseFragment() {
         val i2 = event.code
         // Code 8207 closes the gift panel; other codes are ignored.
         if (i2 == 8207) {
-            GiftPanelController.toggleGiftPanel(
-                toolbar = this.toolbar, isEntranceOpen = false
-            )
+            this.toolbar?.openGiftPanel(isHighlight = false)
         }
     }
 }

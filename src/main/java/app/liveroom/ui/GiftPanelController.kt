@@ -53,7 +53,7 @@ class GiftPanelController(
      */
     private var lastClickTime: Long = System.currentTimeMillis()
 
-    private fun openGiftPanel(
+    fun openGiftPanel(
         isHighlight: Boolean = false,
         selectTab: String? = SendGiftFromType.GiftPanel.type,
         selectGiftId: String? = null,
