@@ -27,9 +27,9 @@ import app.audio2.ResourceUtils.getColor as getColorValue
 import androidx.lifecycle.lifecycleScope
 import app.storage.AppUtils
 import app.storage.KvStore
-import app.strbuild.IntAppender
-import app.strjoin.TextAppender
-import app.strlog.LogAppender
+import app.format.LogFormatter
+import app.socket.FieldFormatter2
+import app.logs.LogAppender
 import app.text.StringDecoder
 import app.ui.adapter.OptionAdapter
 import app.ui.adapter.PhotoWallIconBinder
@@ -319,8 +319,8 @@ class HotLiveFilterPopup(view: View, lifecycleOwner: LifecycleOwner?) : ViewLife
         EventBus.post(ImgWallChooseEvent(pageType, wallType, currentTransServer, transValue))
         val logTag = StringDecoder.AppHelper.removeMarkers("Cho(ose)Cou*OrL+anC,ont-rol.ler")
         val builder = StringBuilder()
-        IntAppender.appendWithInt("han(dle)Cli*ckI+tem, ty-pe=", builder, option, " tr(ans)Ser*ver+=")
-        TextAppender.appendTexts(builder, currentTransServer, " fi(lte)rTy*pe=")
+        LogFormatter.appendInt("han(dle)Cli*ckI+tem, ty-pe=", builder, option, " tr(ans)Ser*ver+=")
+        FieldFormatter2.appendTexts(builder, currentTransServer, " fi(lte)rTy*pe=")
         LogAppender.appendAndLog(builder, currentCategory, Logger, logTag)
     }
 
