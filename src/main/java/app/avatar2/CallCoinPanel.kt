@@ -86,11 +86,12 @@ class CallCoinPanel(
         recyclerView?.layoutManager = GridLayoutManager(activity, 2)
         recyclerView?.adapter = adapter
 
-        adapter.qD = CallbackDispatcher2(this, 12)
+        // Kind 12 reads only the position; the panel's own coinData gives the product.
+        adapter.setOnItemClickListener { _, view, position -> CallbackDispatcher2(this, 12).onItemClick(null, view, position) }
 
         // Both observers are bound to the activity lifecycle, so they stay registered while the
         // activity lives, even after the panel is hidden.
-        callViewModel.coinState.observe(
+        callViewModel.uiBean.observe(
             activity,
             CallbackObserver(BalanceObserver(this))
         )
