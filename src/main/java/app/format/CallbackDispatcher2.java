@@ -63,7 +63,7 @@ import androidx.fragment.app.FragmentActivity;
  * the payload is cast to the type that branch expects, so a mismatched pair fails with
  * ClassCastException.
  */
-public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListener, androidx.concurrent.futures.ox.iq, ListenerSet.Event, FirebaseInstanceIdInternal.NewTokenListener, ObjectConstructor, OnAttributionChangedListener, BaseAdapter.OnLoadMoreListener, NumberPicker.OnScrollFinishListener, TabLayoutMediator.TabConfigurationStrategy {
+public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListener, androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, ListenerSet.Event, FirebaseInstanceIdInternal.NewTokenListener, ObjectConstructor, OnAttributionChangedListener, BaseAdapter.OnLoadMoreListener, NumberPicker.OnScrollFinishListener, TabLayoutMediator.TabConfigurationStrategy {
     public final int kind;
     public final Object payload;
 
@@ -151,8 +151,8 @@ public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListene
         }
     }
 
-    @Override // androidx.concurrent.futures.ox.iq
-    public final Object n0(androidx.concurrent.futures.ox.iZ completer) {
+    @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
+    public final Object attachCompleter(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         // Kind 1 hands the completer to the task runner's executor. Any other kind shuts down the
         // camera registry and continues once the cameras are released.
         switch (this.kind) {
@@ -179,7 +179,7 @@ public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListene
                         if (releaseFuture == null) {
                             // Only one release future is created per registry. Later shutdowns
                             // during the release reuse it.
-                            releaseFuture = androidx.concurrent.futures.ox.iZ(new TypedListenerAdapter(registry, 1));
+                            releaseFuture = androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(new TypedListenerAdapter(registry, 1));
                             registry.releaseFuture = releaseFuture;
                         }
                         // Cameras are copied into the releasing set before the map is cleared, so
