@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.analytics2.EventRecord
-import app.audio2.AppIdDecoder
+import app.audio2.StringDecoder as AppIdDecoder
 import app.audio2.Logger
 import app.audio2.StringDecoder
 import app.audio2.ToastUtils
@@ -106,7 +106,7 @@ object RtcManager : IRtc, ILiveStreaming {
         return Build.VERSION.SDK_INT >= 35
     }
 
-    override fun getCallId(): String? {
+    override fun getCallId(): String {
         return wrapper.getCallId()
     }
 
@@ -304,10 +304,10 @@ object RtcManager : IRtc, ILiveStreaming {
     override fun onLifecycleChanged(state: Int) {
         wrapper.onLifecycleChanged(state)
     }
-    override fun updateRoleOption(callback: (ClientRoleOptions?) -> Unit) {
+    override fun updateRoleOption(callback: (ClientRoleOptions) -> Unit) {
         wrapper.updateRoleOption(callback)
     }
-    override fun init(liveChannelInfo: LiveChannelInfo?): Int {
+    override fun init(liveChannelInfo: LiveChannelInfo): Int {
         return wrapper.init(liveChannelInfo)
     }
 
@@ -315,7 +315,7 @@ object RtcManager : IRtc, ILiveStreaming {
         return wrapper.setClientRole(role,wrapper.clientRoleOptions)
     }
 
-    override fun setClientRole(role: Int, clientRoleOptions: ClientRoleOptions?): Int {
+    override fun setClientRole(role: Int, clientRoleOptions: ClientRoleOptions): Int {
         return wrapper.setClientRole(role,clientRoleOptions)
     }
 
@@ -391,7 +391,7 @@ object RtcManager : IRtc, ILiveStreaming {
 
     override fun setRemoteVideoRender(
         uid: Int,
-        remoteVideoParent: ViewGroup?,
+        remoteVideoParent: ViewGroup,
         mirror: Boolean
     ): Int {
         return wrapper.setRemoteVideoRender(uid, remoteVideoParent, mirror)
@@ -511,7 +511,7 @@ object RtcManager : IRtc, ILiveStreaming {
         muteAudio = isMuteAudio
     }
 
-    override fun updateLiveInfo(liveChannelInfo: LiveChannelInfo?) {
+    override fun updateLiveInfo(liveChannelInfo: LiveChannelInfo) {
         wrapper.updateLiveInfo(liveChannelInfo)
     }
 
@@ -528,7 +528,7 @@ object RtcManager : IRtc, ILiveStreaming {
         return wrapper.muteLocalVideoStream(stop)
     }
 
-    override fun playEffect(soundId: Int, file: String?, loopCount: Int, pitch: Double, pan: Double, gain: Double, publish: Boolean, startPos: Int): Int {
+    override fun playEffect(soundId: Int, file: String, loopCount: Int, pitch: Double, pan: Double, gain: Double, publish: Boolean, startPos: Int): Int {
         return wrapper.playEffect(soundId, file, loopCount, pitch, pan, gain, publish, startPos)
     }
 
@@ -653,8 +653,8 @@ object RtcManager : IRtc, ILiveStreaming {
             if (info.isGameRoom){
                 setMediaVolumeInHeadSet(StringObfuscator.decode("0"))
                 // 设置默认音频模式
-                val audioProfile = (FeatureFlags.gameAudioProfile.value as Number).toInt()
-                val scenario = (FeatureFlags.gameAudioScenario.value as Number).toInt()
+                val audioProfile = (FeatureFlags.audioGameProfile.value as Number).toInt()
+                val scenario = (FeatureFlags.audioGameSceneNew.value as Number).toInt()
                 setAudioProfile(audioProfile,scenario)
                 Logger.info(tag, StringObfuscator.decode("gam(e a)udi*oPr+ofi,le=") + audioProfile + "," + scenario)
             }
@@ -682,10 +682,10 @@ object RtcManager : IRtc, ILiveStreaming {
             }
             joinStartTime = SystemClock.elapsedRealtime()
             val roomId = info.roomId ?: StringObfuscator.decode("")
-            val sampler = RolloutKeys.sampler
+            val sampler = RolloutKeys.INSTANCE
             // Tracking is sent when the sampler is disabled or when this call is sampled.
-            if (!sampler.enabled || sampler.isHit()) {
-                val action = RolloutKeys.joinStartAction
+            if (!sampler.enabled || sampler.isInBucket()) {
+                val action = RolloutKeys.startEventKey
                 TechnicalLog.record(StringObfuscator.decode("Tec(hni)cal"), StringObfuscator.decode("act(ion):") + action + StringObfuscator.decode(",ro(om_)id:") + roomId)
                 val event = TrackerFactory.create(action) as TrackEvent
                 event.put(StringObfuscator.decode("roo(m_i)d"), roomId)
@@ -733,12 +733,12 @@ object RtcManager : IRtc, ILiveStreaming {
         val finalDuration = if (elapsed <= 3_600_000L) elapsed else 0L
         // An empty room id falls back to the current channel info, then to the decoded default.
         val finalRoomId = if (roomId.isNotEmpty()) roomId else liveStreamingEngine?.roomId ?: StringObfuscator.decode("")
-        val sampler = RolloutKeys.sampler
+        val sampler = RolloutKeys.INSTANCE
         val msg = StringObfuscator.decode("")
-        if (!sampler.enabled || sampler.isHit()) {
+        if (!sampler.enabled || sampler.isInBucket()) {
             val builder = StringBuilder()
             builder.append(StringObfuscator.decode("act(ion):"))
-            val action = RolloutKeys.joinFailAction
+            val action = RolloutKeys.resultEventKey
             TextJoiner.appendAll(builder, action, ",ro(om_)id:", finalRoomId, ",du(rat)ion*:")
             TechnicalLog.record(
                 StringObfuscator.decode("Tec(hni)cal"),
@@ -777,20 +777,20 @@ object RtcManager : IRtc, ILiveStreaming {
     /**
      * These are read once at object initialization from the values createEngine stores.
      */
-    var deviceScore = KvStore.getInt(StringObfuscator.decode("key(_de)vic*e_s+cor,e"), 0) // 设备分数
-    var deviceLevel = KvStore.getInt(StringObfuscator.decode("key(_de)vic*e_l+eve,l"), 0) // 设备等级：0=一般, 1=良好, 2=最佳
+    var deviceScore = KvStore.getIntOr(StringObfuscator.decode("key(_de)vic*e_s+cor,e"), 0) // 设备分数
+    var deviceLevel = KvStore.getIntOr(StringObfuscator.decode("key(_de)vic*e_l+eve,l"), 0) // 设备等级：0=一般, 1=良好, 2=最佳
 
     val myEventAgora = object : ILiveCallback {
-        override fun onSuccess(uid: Int, mode: Int, channelName: String?) {
-            handler.post(JoinSuccessRunnable(uid, mode, channelName))
+        override fun onSuccess(uid: Int, mode: Int, channelName: String) {
+            handler.post(JoinResultTask(uid, mode, channelName))
         }
 
         // Failures are dropped while LiveRoomController reports following. Both outcomes are
         // posted to the main handler.
-        override fun onFailed(code: Int, msg: String?) {
+        override fun onFailed(code: Int, msg: String) {
             val roomController = ServiceLocator.get(LiveRoomController::class.java) as LiveRoomController
             if (roomController.isFollowing()) return
-            handler.post(JoinFailedRunnable(code))
+            handler.post(RtcErrorReporter(code))
         }
     }
 
