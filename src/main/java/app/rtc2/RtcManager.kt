@@ -19,7 +19,7 @@ import app.call3.AppState
 import app.call4.CallTextHelper
 import app.core2.CoreApplication
 import app.debug.DebugLog
-import app.di3.ServiceLocator
+import services.ServiceLocator
 import app.event.TrackEvent
 import app.eventbus.EventBus
 import app.live.stream.LiveStreamingEngine
@@ -180,19 +180,19 @@ object RtcManager : IRtc, ILiveStreaming {
                 Logger.info(tag, StringObfuscator.decode("rtc(Ini)t=") + engine + StringObfuscator.decode(",ag(ora)Log*Siz+e=") + logSize)
 
                 // 查询设备分数
-                var score = VideoEncoderConfigs.counter
-                // The score is cached in VideoEncoderConfigs.counter and queried only when the
+                var score = VideoEncoderConfigs.configIndex
+                // The score is cached in VideoEncoderConfigs.configIndex and queried only when the
                 // cached value is 0 or below. A missing engine yields 0, so the query is tried
                 // again on the next creation.
                 if (score <= 0) {
                     score = engine?.queryDeviceScore() ?: 0
-                    VideoEncoderConfigs.counter = score
+                    VideoEncoderConfigs.configIndex = score
                 }
                 deviceScore = score
-                var levelScore = VideoEncoderConfigs.counter
+                var levelScore = VideoEncoderConfigs.configIndex
                 if (levelScore <= 0) {
                     levelScore = engine?.queryDeviceScore() ?: 0
-                    VideoEncoderConfigs.counter = levelScore
+                    VideoEncoderConfigs.configIndex = levelScore
                 }
                 // Example: 90 gives level 2, 80 gives level 1, and 74 gives level 0.
                 deviceLevel = if (levelScore >= 85) {
