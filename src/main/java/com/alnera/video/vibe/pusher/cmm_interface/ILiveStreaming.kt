@@ -29,7 +29,7 @@ interface ILiveStreaming : IBaseRtc {
 
     fun removeRenderView()
 
-    fun createRendererView(): View
+    fun createRendererView(): View?
 
     /**
      * Unlike ILivePusher.setRemoteVideoRender, the mirror flag has no default here, so callers

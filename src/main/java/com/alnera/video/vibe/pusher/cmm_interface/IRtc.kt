@@ -21,7 +21,7 @@ interface IRtc {
     /**
      * If no handler is given, it defaults to null.
      */
-    fun rtcInit(handler: RtcEventListener? = null): RtcEngine
+    fun rtcInit(handler: RtcEventListener? = null): RtcEngine?
 
     fun rtcHandleMsg(msgIndex: Int)
 
@@ -32,9 +32,9 @@ interface IRtc {
 
     fun rtcRemoveCallback(callback: RtcEventListener)
 
-    fun rtcSwitchRoom(roomId: String, liveCfg: LiveChannelInfo)
+    fun rtcSwitchRoom(roomId: String, liveCfg: LiveChannelInfo?)
 
-    fun rtcEnterRoom(roomId: String, renderView: FrameLayout)
+    fun rtcEnterRoom(roomId: String, renderView: FrameLayout?)
 
     fun rtcLeaveRoom()
 
