@@ -18,7 +18,7 @@ import app.adapter.PrivateRoomThemeAdapter
 import app.audio2.ClickListeners
 import app.audio2.Logger
 import app.audio2.ToastUtils
-import app.decoration.SpaceItemDecoration
+import app.griddecor.SpanSpacingDecoration
 import app.livedata.ObservableLiveData
 import app.livedata.StringLiveData
 import app.model.CallAbilityStatus
@@ -39,12 +39,12 @@ class PrivateRoomDialog : BaseDialogFragment() {
         const val INITIAL_INDEX = 0
     }
 
-    private val viewModel: PrivateRoomViewModel by viewModels()
+    val viewModel: PrivateRoomViewModel by viewModels()
 
     private val roomNameLiveData = StringLiveData(null)
     private lateinit var themeList: RecyclerView
-    private lateinit var nameEditText: EditText
-    private lateinit var nameText: TextView
+    lateinit var nameEditText: EditText
+    lateinit var nameText: TextView
     private lateinit var themeNameText: TextView
     private lateinit var emptyStateView: View
     private lateinit var contentStateView: View
@@ -103,10 +103,10 @@ class PrivateRoomDialog : BaseDialogFragment() {
         // The spacing is computed for two columns: 6 dp between items and no top gap on the first
         // row.
         themeList.addItemDecoration(
-            SpaceItemDecoration(
-                spanCount = 2,
-                spacePx = AppUtils.intDpToPx(6).toInt(),
-                includeTop = false
+            SpanSpacingDecoration(
+                2,
+                AppUtils.intDpToPx(6).toInt(),
+                false
             )
         )
     }
@@ -116,7 +116,7 @@ class PrivateRoomDialog : BaseDialogFragment() {
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
 
         UserManager.currentUserInfo()?.let { userInfo ->
-            userInfoLiveData.zo(userInfo)
+            userInfoLiveData.post(userInfo)
             Logger.d(
                 StringDecoder.decode("Pri(vat)eMo*dif+yRo,omN-ame.Dia/log"),
                 StringDecoder.decode("upd(ate)Inf*o ") + userInfo.countryIcon
@@ -136,7 +136,7 @@ class PrivateRoomDialog : BaseDialogFragment() {
 
         viewModel.loadRoomInfo()
         viewModel.roomInfo.observeNonNull(this) { info ->
-            this.roomNameLiveData.zo(info.title ?: StringDecoder.decode(""))
+            this.roomNameLiveData.post(info.title ?: StringDecoder.decode(""))
             this.nameEditText.setText(info.title ?: StringDecoder.decode(""))
             this.nameText.setText(info.title ?: StringDecoder.decode(""))
 
@@ -158,13 +158,13 @@ class PrivateRoomDialog : BaseDialogFragment() {
                             )
                             // The theme view is refreshed only for the matching theme; if nothing
                             // matches, it is left as it was.
-                            this.viewModel.themeInfo?.zo(themeInfo)
+                            this.viewModel.themeInfo?.post(themeInfo)
                             updateThemeView(initialIndex)
                         }
                     }
                     // The list is handed over after the isSelect flags are set, so the adapter
                     // receives the current selection.
-                    themeAdapter.qD(themes)
+                    themeAdapter.setList(themes)
 
                     Logger.info(
                         StringDecoder.decode("Pri(vat)eMo*dif+yRo,omN-ame.Dia/log"),
@@ -235,23 +235,23 @@ class PrivateRoomDialog : BaseDialogFragment() {
             }
         }
 
-        nameEditText.addTextChangedListener(object : SearchTextWatcher(this) {
+        nameEditText.addTextChangedListener(object : SearchTextWatcher(this, this) {
             override fun afterTextChanged(s: Editable) {
                 super.afterTextChanged(s)
                 // Every text change is stored in roomNameSignal, and the save handler reads it
                 // from there instead of from the field.
-                viewModel.roomNameSignal.zo(s.toString())
+                viewModel.roomNameSignal.post(s.toString())
             }
         })
         confirmButton.setOnClickListener {
         }
 
-        setItemClickListener(themeList, false) { v, pos ->
+        themeList.setItemClickListener(false) { v, pos ->
             viewModel.cachedTitles?.forEachIndexed { index, themeInfo ->
                 val isSelected = index == pos
                 themeInfo.isSelect = isSelected
                 if (isSelected) {
-                    viewModel.themeInfo?.zo(themeInfo)
+                    viewModel.themeInfo?.post(themeInfo)
                 }
             }
             updateThemeView(pos)
@@ -296,7 +296,7 @@ class PrivateRoomDialog : BaseDialogFragment() {
             // An existing dialog is found by the same tag used to add it below, so repeated calls
             // reuse that instance instead of stacking new ones.
             if (fragment != null) {
-                transaction.Wt(fragment)
+                transaction.show(fragment)
             } else {
                 fragment = PrivateRoomDialog().apply {
                     this.arguments = Bundle().apply {
@@ -304,14 +304,12 @@ class PrivateRoomDialog : BaseDialogFragment() {
                         putString(StringDecoder.decode("fro(m"), from)
                     }
                 }
-                transaction.n0(
-                    0,
+                transaction.add(
                     fragment,
-                    StringDecoder.decode("Pri(vat)eMo*dif+yRo,omN-ame.Dia/log"),
-                    1
+                    StringDecoder.decode("Pri(vat)eMo*dif+yRo,omN-ame.Dia/log")
                 )
             }
-            transaction.zo(true, true)
+            transaction.commitAllowingStateLoss()
             // The safe cast gives null if the fragment under this tag is not a PrivateRoomDialog.
             return fragment as? PrivateRoomDialog
         }

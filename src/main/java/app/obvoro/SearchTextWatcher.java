@@ -4,14 +4,14 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.lifecycle.MutableLiveData;
+import app.livedata.StringLiveData;
 import kotlin.text.StringsKt;
 
 /**
  * After each edit, the processed name is pushed to the view model's nameData and shown in
  * nameText.
  */
-public final class SearchTextWatcher implements TextWatcher {
+public class SearchTextWatcher implements TextWatcher {
     public final PrivateRoomDialog editorHost;
     public final PrivateRoomDialog viewModelHolder;
 
@@ -32,10 +32,10 @@ public final class SearchTextWatcher implements TextWatcher {
         // The same processed string feeds both nameData and nameText, so the stored value and the
         // label stay in step.
         String text = StringsKt.trim(editText.getText().toString()).toString();
-        MutableLiveData nameData = viewModelHolder.getViewModel().nameData;
+        StringLiveData nameData = viewModelHolder.getViewModel().roomNameSignal;
         // When nameData is null, only the label is updated.
         if (nameData != null) {
-            nameData.zo(text);
+            nameData.post(text);
         }
 
         TextView textView = host.nameText;

@@ -3,13 +3,13 @@ package app.privateroom;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 
-import Prp.eZK;
+import androidx.lifecycle.ViewModelKt;
 
 import app.audio2.Logger;
 import app.livedata.BooleanLiveData;
 import app.livedata.ObservableLiveData;
 import app.livedata.StringLiveData;
-import result.PageCursor;
+import app.result.PageQuery;
 import app.text.AppHelper;
 import com.alnera.video.vibe.data.model.privat.PrivateRoomInfo;
 import com.alnera.video.vibe.data.model.privat.PrivateRoomThemeInfo;
@@ -29,11 +29,11 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class PrivateRoomViewModel extends ViewModel {
     public final BooleanLiveData loadingSignal = new BooleanLiveData(null);
-    public final PageCursor pageCursor = new PageCursor(0L, 0L, 31);
+    public final PageQuery pageCursor = new PageQuery();
     public List<String> titleList = EmptyList.INSTANCE;
     public final StringLiveData roomNameSignal = new StringLiveData(null);
     public final ObservableLiveData<PrivateRoomThemeInfo> themeInfo = new ObservableLiveData<>(null);
-    public final ArrayList cachedTitles = new ArrayList<>();
+    public final ArrayList<PrivateRoomThemeInfo> cachedTitles = new ArrayList<>();
     public final ObservableLiveData<PrivateRoomInfo> roomInfo = new ObservableLiveData<>(null);
     public final StringLiveData titleSignal = new StringLiveData(null);
     public final BooleanLiveData themeSignal = new BooleanLiveData(null);
@@ -58,7 +58,7 @@ public final class PrivateRoomViewModel extends ViewModel {
             Logger.INSTANCE.d(AppHelper.removeMarkers("Pri(vat)eVi*ewM+ode,l"), AppHelper.removeMarkers("get(Nex)tRe*com+men,dTi-tle. ge/tRe0com1men2dTi3tle4Lis5t"));
             // The loader runs with reset set to true, which sets titleIndex to 0 and calls back
             // into this method.
-            BuildersKt.launch(eZK.zX(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecommendTitleLoader(this, true, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecommendTitleLoader(this, true, null));
             return;
         }
         String title = (String) CollectionsKt.getOrNull(this.titleList, this.titleIndex);
@@ -68,5 +68,20 @@ public final class PrivateRoomViewModel extends ViewModel {
         }
         Logger.INSTANCE.d(AppHelper.removeMarkers("Pri(vat)eVi*ewM+ode,l"), AppHelper.removeMarkers("get(Nex)tRe*com+men,dTi-tle. no/wTi0tle1Pos2iti3on=") + this.titleIndex + AppHelper.removeMarkers(",ti(tle)=") + title);
         this.titleIndex++;
+    }
+
+    /** Loads the current room into roomInfo and loadingSignal (RoomInfoLoader). */
+    public final void loadRoomInfo() {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomInfoLoader(this, null));
+    }
+
+    /** Fetches a page of recommended titles for the current theme (RecommendTitleLoader); reset starts over from the first title. */
+    public final void loadRecommendTitle(boolean reset) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecommendTitleLoader(this, reset, null));
+    }
+
+    /** Sends the edited room info; the outcome comes back through themeSignal (RoomInfoUpdater). */
+    public final void updatePrivateRoomInfo(PrivateRoomInfo info) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomInfoUpdater(info, this, null));
     }
 }

@@ -15,7 +15,7 @@ import app.model.ThemeType;
 import proto.PrivateRoomTheme;
 import app.privateroom3.RecommendTitleListRsp;
 import app.result.Failure;
-import result.PageCursor;
+import app.result.PageQuery;
 import kotlin.Result;
 import app.result.Success;
 import app.di.service.PrivateRoomApi;
@@ -64,8 +64,8 @@ public final class RecommendTitleLoader extends SuspendLambda implements Functio
             case 0:
                 ResultKt.throwOnFailure($result);
                 PrivateRoomApi service = ServiceHolder.getService();
-                PageCursor pageCursor = viewModel.pageCursor;
-                PrivateRoomThemeInfo themeInfo = viewModel.themeInfo.get();
+                PageQuery pageCursor = viewModel.pageCursor;
+                PrivateRoomThemeInfo themeInfo = viewModel.themeInfo.getValue();
                 ThemeType themeType;
                 // With no theme info or no theme type, the request is sent with a null theme.
                 if (themeInfo == null || (themeType = themeInfo.getThemeType()) == null) {

@@ -20,7 +20,7 @@ import app.privateroom3.QuestionUsage;
 import app.privateroom3.RecommendTitleListRsp;
 import privateroom.RoomEvent;
 import app.privateroom3.RoomPriceInfo;
-import result.ABTestRequest;
+import app.result.PageQuery;
 import app.result.Result2;
 
 /**
@@ -29,7 +29,7 @@ import app.result.Result2;
  */
 public interface PrivateRoomApi {
 
-    Object fetchTopicPage(ABTestRequest page, Continuation<? super Result2<PageTopicsResponse>> continuation);
+    Object fetchTopicPage(PageQuery page, Continuation<? super Result2<PageTopicsResponse>> continuation);
 
     Object fetchQuestionGroups(String type, List<String> ids, Continuation<? super Result2<? extends List<PairList>>> continuation);
 
@@ -37,7 +37,7 @@ public interface PrivateRoomApi {
 
     Object answerQuestion(FunGameIdentity identity, String gameId, QuestionUsage usage, Continuation<? super Result2<? extends Object>> continuation);
 
-    Object fetchRoomList(ABTestRequest page, PrivateRoomTheme theme, Continuation<? super Result2<RoomPage>> continuation);
+    Object fetchRoomList(PageQuery page, PrivateRoomTheme theme, Continuation<? super Result2<RoomPage>> continuation);
 
     Object handleQuestion(FunGameIdentity identity, String gameId, Continuation<? super Result2<? extends Object>> continuation);
 
@@ -57,7 +57,7 @@ public interface PrivateRoomApi {
 
     Object endCall(String callId, PrivateRoomEndReason reason, long startTime, long endTime, CallEndSource source, String extra, Continuation<? super Result2<PrivateRoomCallInfo>> continuation);
 
-    Object fetchRoomTheme(ABTestRequest page, PrivateRoomTheme theme, Continuation<? super Result2<RecommendTitleListRsp>> continuation);
+    Object fetchRoomTheme(PageQuery page, PrivateRoomTheme theme, Continuation<? super Result2<RecommendTitleListRsp>> continuation);
 
     Object initiateCall(String targetId, CallScene2 scene, String extra, Continuation<? super Result2<PrivateRoomCallInfo>> continuation);
 }

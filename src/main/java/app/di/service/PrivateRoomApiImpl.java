@@ -71,7 +71,7 @@ import app.privateroom3.RoomInfoReq;
 import app.privateroom3.RoomPriceInfo;
 import privateroom.RoomPriceReq;
 
-import result.ABTestRequest;
+import app.result.PageQuery;
 import app.result.Result2;
 
 import rpc.CacheMode;
@@ -102,7 +102,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     }
 
     @Override
-    public final Object fetchTopicPage(ABTestRequest page, Continuation<? super Result2<PageTopicsResponse>> continuation) {
+    public final Object fetchTopicPage(PageQuery page, Continuation<? super Result2<PageTopicsResponse>> continuation) {
         PageTopicsRequest request = new PageTopicsRequest(AppUtils.toPage(page), 2);
         // Every call passes null for the two middle arguments and CachePolicy.MIDDLE; only
         // reportCallEvent passes a cache mode.
@@ -136,7 +136,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     }
 
     @Override
-    public final Object fetchRoomList(ABTestRequest page, PrivateRoomTheme theme, Continuation<? super Result2<RoomPage>> continuation) {
+    public final Object fetchRoomList(PageQuery page, PrivateRoomTheme theme, Continuation<? super Result2<RoomPage>> continuation) {
         // A null theme is sent as PRIVATE_ROOM_THEME_NONE.
         PrivateRoomListRequest request = new PrivateRoomListRequest(AppUtils.toPage(page), theme == null ? PrivateRoomTheme.PRIVATE_ROOM_THEME_NONE : theme, 4);
         Flow<ApiResponse<PrivateRoomListResponse>> flow = apiService.fetchRoomList(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
@@ -269,7 +269,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     }
 
     @Override
-    public final Object fetchRoomTheme(ABTestRequest page, PrivateRoomTheme theme, Continuation<? super Result2<RecommendTitleListRsp>> continuation) {
+    public final Object fetchRoomTheme(PageQuery page, PrivateRoomTheme theme, Continuation<? super Result2<RecommendTitleListRsp>> continuation) {
         // A null theme is sent as PRIVATE_ROOM_THEME_NONE, as in fetchRoomList.
         RecommendTitleListReq request = new RecommendTitleListReq(AppUtils.toPage(page), theme == null ? PrivateRoomTheme.PRIVATE_ROOM_THEME_NONE : theme, 4);
         Flow<ApiResponse<RecommendTitleListRsp>> flow = apiService.fetchRecommendTitleList(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
