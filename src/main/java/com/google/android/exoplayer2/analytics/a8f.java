@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2.analytics;
 
-import adapter.BaseAdapter;
+import app.adapter.BaseAdapter;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import banner.ABTestResponse;
+import app.adapter.BannerAdapter;
 
 import collections.ListJoiner;
 
@@ -55,7 +55,7 @@ public final class a8f implements ListenerSet.Event, TabLayoutMediator.TabConfig
     public final void onItemClick(BaseAdapter baseAdapter, View view, int i) {
         String url;
         CmsWebViewBannerDialog cmsWebViewBannerDialog = (CmsWebViewBannerDialog) this.is;
-        ABTestResponse aBTestResponse = (ABTestResponse) this.zq;
+        BannerAdapter aBTestResponse = (BannerAdapter) this.zq;
         // A click on the item already selected does nothing, so it neither reloads the page nor
         // sends a second report.
         if (cmsWebViewBannerDialog.selectedIndex != i) {
