@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import app.audio2.ResourceUtils
-import app.coroutine.Async
+import app.net.createBufferedFlow
 import kotlinx.coroutines.CoroutineStart as LaunchMode
 import app.live.api.LiveApi
 import app.logging.ServiceFactory
-import app.request.RequestExecutor
+import app.ui.util.DialogUtils
 import app.text.removeMarkers as decodeString
 import com.alnera.video.vibe.R
 
@@ -29,8 +29,8 @@ private val claimButton: TextView, private val statusText: TextView, private val
         } else {
             val viewModel = dialog.viewModel
             val roomId = dialog.roomParams?.liveId ?: decodeString("")
-            val request = Async.request(ServiceFactory.create(LiveApi::class.java, true, true).claimGameReward(roomId))
-            request.launch(viewModel.viewModelScope, LaunchMode.DEFAULT)
+            val request = ServiceFactory.create(LiveApi::class.java, true, true).receiveGameBonus(roomId).createBufferedFlow()
+            request.collectOn(viewModel.viewModelScope, LaunchMode.DEFAULT)
             request.dataLiveData.observe(
                 dialog.activity,
                 ClaimResultHandler(dialog, statusText, countText, dateText, hintText)
@@ -38,7 +38,7 @@ private val claimButton: TextView, private val statusText: TextView, private val
             request.errorLiveData.observe(dialog.activity, ClaimErrorHandler(dialog))
             // requireContext throws if the fragment is detached, so the claim must start while it
             // is attached.
-            RequestExecutor.executeWithContext(request, dialog.requireContext(), null)
+            DialogUtils.handleContextResult(request, dialog.requireContext(), null)
         }
         button.postDelayed({ button.isClickable = true }, 600L)
     }
