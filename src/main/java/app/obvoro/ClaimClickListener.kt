@@ -33,9 +33,9 @@ private val claimButton: TextView, private val statusText: TextView, private val
             request.collectOn(viewModel.viewModelScope, LaunchMode.DEFAULT)
             request.dataLiveData.observe(
                 dialog.activity,
-                ClaimResultHandler(dialog, statusText, countText, dateText, hintText)
+                RewardSuccessCallback(dialog, statusText, countText, dateText, hintText)
             )
-            request.errorLiveData.observe(dialog.activity, ClaimErrorHandler(dialog))
+            request.errorLiveData.observe(dialog.activity, RewardResultCallback(dialog))
             // requireContext throws if the fragment is detached, so the claim must start while it
             // is attached.
             DialogUtils.handleContextResult(request, dialog.requireContext(), null)

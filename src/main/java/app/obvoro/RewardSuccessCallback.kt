@@ -17,12 +17,12 @@ class RewardSuccessCallback(
     private val successView: TextView,
     private val errorView: TextView,
     private val retryView: TextView
-) : Function1<Unit?, Unit> {
+) : Function1<Any?, Unit> {
     /**
      * On a successful claim, logs the event and starts coin balance polling. It then toasts and
      * switches the views to the success state before calling claimRewards.
      */
-    override fun invoke(result: Unit?) {
+    override fun invoke(result: Any?) {
         val trackingEvent = "get(_re)war*d".removeMarkers()
         val groupName = "".removeMarkers()
         val index = RoomRewardFragment.INITIAL_TAB_INDEX
