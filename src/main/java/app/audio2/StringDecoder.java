@@ -20,11 +20,6 @@ public final class StringDecoder {
         return new java.util.ArrayList<>(java.util.Arrays.asList(elements));
     }
 
-    /** The key decode takes for the app's encoded values: the app's signing certificate (see RelationMessageStatus). */
-    public static String getSignature(android.content.Context context) {
-        return RelationMessageStatus.fromContext(context);
-    }
-
     public static String decode(String input, String key) {
 
         byte[] encoded = Base64.decode(input, Base64.DEFAULT);
