@@ -4,6 +4,7 @@ import android.widget.TextView
 import profile2.ProfileDataSource
 import app.async.Async
 import app.async.Scopes
+import app.context2.AppContextHolder
 import app.audio2.ActivityTracker
 import app.audio2.DialogFactory
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.FeedbackFragment
@@ -55,6 +56,15 @@ class LoginPresenter : AuthClient {
         return accountService.getSessionId()
     }
     
+    override fun getServerClientId(): String {
+        // The web client id is the string resource the Google services setup adds; without that
+        // resource the id is empty and the credential request fails where GoogleLoginHandler
+        // catches it.
+        val context = AppContextHolder.getAppContext()
+        val resId = context.resources.getIdentifier("default_web_client_id", "string", context.packageName)
+        return if (resId != 0) context.getString(resId) else ""
+    }
+
     override fun logout() {
         // Logout work is handed to a scope created on the IO dispatcher, so this call does not
         // wait for it.

@@ -23,6 +23,11 @@ public interface AuthClient {
     String getSessionId();
 
     /**
+     * Google sign-in web client id (server client id)
+     */
+    String getServerClientId();
+
+    /**
      * 登出
      */
     void logout();
