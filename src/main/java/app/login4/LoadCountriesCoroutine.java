@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Reads the cached country list from a file under the info path. The parsed list is handed to the
  * callback on the main dispatcher.
  */
-public final class LoadCountriesCoroutine extends SuspendLambda implements Function2 {
+public final class LoadCountriesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int state;
     public final CountryRepository repository;

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * 短信验证码校验状态机。
  */
-public final class CheckVerifyCoroutine extends SuspendLambda implements Function2 {
+public final class CheckVerifyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * 0 sends the request and 1 handles the response. Any other state throws.
      */
@@ -78,7 +78,7 @@ public final class CheckVerifyCoroutine extends SuspendLambda implements Functio
                     int api2 = 1;
                     // Set before the call, so a suspended request resumes in case 1.
                     this.state = api2;
-                    obj = LoginAccountApi.SendSmsCodeDefaults.sendSmsCodeWithDefaults(api, phoneNo, countryCode, verifyCode, value, this, 16);
+                    obj = LoginAccountApi.Defaults.sendSmsCode$default(api, phoneNo, countryCode, verifyCode, value, this, 16);
                     if (obj == result) {
                         return result;
                     }
@@ -128,15 +128,15 @@ public final class CheckVerifyCoroutine extends SuspendLambda implements Functio
                                 .append(response.getMsg());
                         logger.debug(string, builder.toString());
 
-                        Lazy locator = ServiceLocator.INSTANCE;
-                        ReportBuilder report = ServiceLocator.createReport(AppHelper.removeMarkers("pho(ne_)cod*e_s+uc"));
+                        Lazy locator = ServiceLocator.INSTANCE.getServiceHolder();
+                        ReportBuilder report = (ReportBuilder) ServiceLocator.INSTANCE.lookup(AppHelper.removeMarkers("pho(ne_)cod*e_s+uc"));
                         ParamsBuilder params = (ParamsBuilder) report;
                         params.put(AppHelper.removeMarkers("sce(ne"), AppHelper.removeMarkers("che(ck_)res*tor+e"));
                         params.reset();
 
                         // If the view is detached, the report is still sent but nothing is
                         // delivered to the view.
-                        CountryView countryView = (CountryView) presenter.view;
+                        CountryView countryView = (CountryView) presenter.getView();
                         if (countryView != null) {
                             String countryCode = this.countryCode;
                             String phone = this.phoneNumber;

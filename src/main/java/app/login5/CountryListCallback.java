@@ -21,7 +21,7 @@ public final class CountryListCallback implements CountryRepository.CountriesCal
             return;
         }
         // The view may already be detached. In that case the list is dropped.
-        CountryView view = (CountryView) presenter.view;
+        CountryView view = (CountryView) presenter.getView();
         if (view != null) {
             view.showCountries(countries);
         }

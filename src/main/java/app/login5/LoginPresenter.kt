@@ -5,16 +5,15 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
-import app.analytics2.EventRecord
 import app.api3.LoginAccountApi
-import app.async.CoroutineUtils
+import tasks.launchAsyncWithAuth
 import app.di3.ServiceLocator
 import app.login3.ThirdLoginManager
-import app.login4.CountryLoadTask
+import app.login4.LoadCountriesCoroutine
 import app.login4.CountryRepository
 import app.login6.LoginListener
 import app.logging.ServiceFactory
-import app.mvp.BasePresenter
+import presenter.GameLobbyList as BasePresenter
 import app.net4.BaseResponse
 import app.net4.EmptyFormBody
 import app.statistics.ReportBuilder
@@ -28,11 +27,12 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.Country
 import com.alnera.video.vibe.lib_commons.model.RecaptchaModel
 import com.alnera.video.vibe.lib_commons.model.UserInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class LoginPresenter(
-    private var activity: Activity?,
+    @JvmField internal var activity: Activity?,
     view: CountryView
 ) : BasePresenter<CountryView>(view),
     CountrySelectListener {
@@ -41,7 +41,7 @@ class LoginPresenter(
      * Registered with ThirdLoginManager in init and removed in onDestroy. The listener captures
      * this presenter, so leaving it registered would keep the presenter reachable.
      */
-    private val listener = object : LoginListener {
+    private val listener = object : LoginListener() {
         override fun onLogin(type: Int, isLogin: Boolean, isBindPhone: Boolean, user: UserInfo?, msg: String?) {
             Logs.logMessage(AppHelper.decode("Log(inP)res*ent+er"), AppHelper.decode("onL(ogi)nOr*Bin+dSu,c --> t.ype/:") + type + AppHelper.decode(", i(s l)ogi*n:") + isLogin)
             // The outcome is always reported with status 1 here. reportSocialResult ignores types
@@ -57,7 +57,7 @@ class LoginPresenter(
             val message = msg ?: AppHelper.decode("")
             Logs.logMessage(AppHelper.decode("Log(inP)res*ent+er"), AppHelper.decode("onL(ogi)nOr*Bin+dFa,il --> .typ/e:") + type + AppHelper.decode(", i(s l)ogi*n:") + isLogin + ", s(tat)us:" + status + ", m(sg:" + message)
 
-            CoroutineUtils.launchAsync {
+            launchAsyncWithAuth {
                 if (type == 3 || type == 2) {
                     // A 4501 status carrying bind info hands that info to the view. A 4501 status
                     // without bind info is shown as an error, as is any other status.
@@ -87,7 +87,8 @@ class LoginPresenter(
      * Guards updateCountryCode against overlapping requests. Within this class it is cleared only
      * on the failure paths.
      */
-    private var busy: Boolean = false
+    @JvmField
+    internal var busy: Boolean = false
 
     private val scope: CountryRepository?
 
@@ -99,7 +100,7 @@ class LoginPresenter(
     private var loginSource: String? = null
 
     init {
-        ThirdLoginManager.Holder.instance.putListener(listener)
+        ThirdLoginManager.instance.addListener(listener)
         scope = CountryRepository()
     }
 
@@ -113,7 +114,7 @@ class LoginPresenter(
      */
     override fun onDestroy() {
         this.activity = null
-        val manager = ThirdLoginManager.Holder.instance
+        val manager = ThirdLoginManager.instance
         manager.listeners?.remove(listener)
         this.view = null
     }
@@ -129,7 +130,7 @@ class LoginPresenter(
             val callback = CountryListCallback(this)
             // Runs on GlobalScope, so loading is not tied to the activity's lifecycle. The result
             // arrives through CountryListCallback.
-            GlobalScope.launch(block = CountryLoadTask(repository, callback))
+            GlobalScope.launch(block = LoadCountriesCoroutine(repository, callback, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -148,10 +149,10 @@ class LoginPresenter(
         if (owner != null) {
             owner.lifecycle.coroutineScope.launch {
                 try {
-                    val record: EventRecord = ServiceLocator.newEvent(AppHelper.decode("pho(ne_)cod*e_r+equ,est"))
+                    val record = ServiceLocator.lookup(AppHelper.decode("pho(ne_)cod*e_r+equ,est"))
                     val report = record as ReportBuilder
                     report.put(AppHelper.decode("sce(ne"), AppHelper.decode("che(ck_)res*tor+e"))
-                    report.commit()
+                    report.reset()
 
                     val loginService = ServiceFactory.getService(LoginAccountApi::class.java, true, true)
                     val captchaResult: BaseResponse<RecaptchaModel> = loginService.getRecaptcha(EmptyFormBody.getEmptyFormBody())
@@ -175,7 +176,7 @@ class LoginPresenter(
                             val currentOwner: LifecycleOwner? = activity as? AppCompatActivity
                             if (currentOwner != null) {
                                 currentOwner.lifecycle.coroutineScope.launch(
-                                    block = RequestCodeTask(mcc, s, key, this@LoginPresenter, captcha, loginSource)
+                                    block = CheckVerifyCoroutine(mcc, s, key, this@LoginPresenter, captcha, loginSource, null) as suspend CoroutineScope.() -> Unit
                                 )
                             }
                         }
@@ -216,27 +217,28 @@ class LoginPresenter(
             when (type) {
                 3 -> {
                     val from = presenter.from
-                    val record: EventRecord = ServiceLocator.newEvent(AppHelper.decode("goo(gle)_lo*gin"))
+                    val record = ServiceLocator.lookup(AppHelper.decode("goo(gle)_lo*gin"))
                     val report = record as ReportBuilder
                     report.put(AppHelper.decode("fro(m"), from ?: AppHelper.decode(""))
                     report.put(AppHelper.decode("sce(ne"), msg ?: AppHelper.decode(""))
                     report.put(AppHelper.decode("cod(e"), status.toString())
-                    report.commit()
+                    report.reset()
                 }
                 2 -> {
                     val from = presenter.from
-                    val record: EventRecord = ServiceLocator.newEvent(AppHelper.decode("fac(ebo)ok_*log+in"))
+                    val record = ServiceLocator.lookup(AppHelper.decode("fac(ebo)ok_*log+in"))
                     val report = record as ReportBuilder
                     report.put(AppHelper.decode("fro(m"), from ?: AppHelper.decode(""))
                     report.put(AppHelper.decode("sce(ne"), msg ?: AppHelper.decode(""))
                     report.put(AppHelper.decode("cod(e"), status.toString())
-                    report.commit()
+                    report.reset()
                 }
                 else -> return
             }
         }
 
-        private fun showError(presenter: LoginPresenter, message: String?) {
+        @JvmStatic
+        fun showError(presenter: LoginPresenter, message: String?) {
             // A null or empty message falls back to the string resource, so the view never
             // receives an empty error.
             val errorMessage = message.orEmpty().takeIf { !TextUtils.isEmpty(it) }
