@@ -19,6 +19,7 @@ import app.filter.LogConstants
 import app.rpc.Response2
 import app.im.data.TargetUidRequest
 import kotlinx.coroutines.flow.FlowCollector
+import app.relation.RelationTokenRequest as ApproveBindRequest
 
 /**
  * Holds the credentials, user id and default options sent with every request. Each public method
@@ -290,7 +291,7 @@ class RelationClient(
                     // cannot tell an empty body from an empty list.
                     cont.resume(
                         ApiResponse(
-                            code = payload ?: UserRelationList(),
+                            body = payload ?: UserRelationList(),
                             headers = httpResponse.headers,
                             timestamp = httpResponse.serverTime,
                             sequenceId = httpResponse.seqId
@@ -317,7 +318,7 @@ class RelationClient(
                             httpResponse.netCode,
                             httpResponse.netMessage,
                             httpResponse.code,
-                            httpResponse.errorMessage,
+                            httpResponse.message,
                             httpResponse.headers,
                             httpResponse.body,
                             httpResponse.seqId
@@ -401,7 +402,7 @@ class RelationClient(
                     // with a non-null code.
                     cont.resume(
                         ApiResponse(
-                            code = payload ?: EmptyResponse(),
+                            body = payload ?: EmptyResponse(),
                             headers = httpResponse.headers,
                             timestamp = httpResponse.serverTime,
                             sequenceId = httpResponse.seqId
@@ -423,7 +424,7 @@ class RelationClient(
                             httpResponse.netCode,
                             httpResponse.netMessage,
                             httpResponse.code,
-                            httpResponse.errorMessage,
+                            httpResponse.message,
                             httpResponse.headers,
                             httpResponse.body,
                             httpResponse.seqId
@@ -659,10 +660,10 @@ class RelationClient(
                 // Adapters are registered only while logging is enabled, so this path has no
                 // effect when logging is off.
                 AdapterRegistry.register(
-                    appUid = this@RelationClient.userId,
-                    path = AppHelper.decode("Rel(ati)on.*Inv+ite,Int-ima.cyU/ser"),
-                    requestAdapter = TargetUidRequest.ADAPTER,
-                    responseAdapter = EmptyReply.ADAPTER
+                    this@RelationClient.userId,
+                    AppHelper.decode("Rel(ati)on.*Inv+ite,Int-ima.cyU/ser"),
+                    TargetUidRequest.ADAPTER,
+                    EmptyReply.ADAPTER
                 )
             }
             // A null requestOptions falls back to the client's own config.
@@ -749,10 +750,10 @@ class RelationClient(
                     AppHelper.decode("Rel(ati)on"), AppHelper.decode("Lis(tCl)ose*Fri+end,s r-equ.est/ed:0 ") + message
                 )
                 AdapterRegistry.register(
-                    appUid = this@RelationClient.userId,
-                    path = AppHelper.decode("Rel(ati)on.*Lis+tCl,ose-Fri.end/s"),
-                    requestAdapter = TargetUidQuery.ADAPTER,
-                    responseAdapter = CloseFriendListResponse.ADAPTER
+                    this@RelationClient.userId,
+                    AppHelper.decode("Rel(ati)on.*Lis+tCl,ose-Fri.end/s"),
+                    TargetUidQuery.ADAPTER,
+                    CloseFriendListResponse.ADAPTER
                 )
             }
             ResourceHelper.requireService(NetClient::class.java).sendRequest(

@@ -14,12 +14,15 @@ import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.text.StringDecoder
 import kotlin.coroutines.resume
+import app.relation.RelationClient as ServiceClient
+import app.relation.RelationTokenRequestV2 as CameraController
+import app.relation.EmptyRelationResponse as EmptyResponse
 
 /**
  * Sends one request and suspends until its callback fires, then emits exactly once into this
  * collector.
  */
-public suspend inline fun FlowCollector<ApiResponse<EmptyResponse>>.requestFlowCameraController(
+internal suspend inline fun FlowCollector<ApiResponse<EmptyResponse>>.requestFlowCameraController(
   message: CameraController,
   connection: ServiceClient,
   requestOptions: RequestOptions?,

@@ -14,12 +14,14 @@ import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.text.StringDecoder
 import kotlin.coroutines.resume
+import app.relation.RelationClient as ServiceClient
+import app.relation.UserFollowRelationInfo as UidTargetResponse
 
 /**
  * Sends one request and suspends until its callback fires, then emits exactly once into this
  * collector.
  */
-public suspend inline fun FlowCollector<ApiResponse<UidTargetResponse>>.requestFlowUidTarget(
+internal suspend inline fun FlowCollector<ApiResponse<UidTargetResponse>>.requestFlowUidTarget(
   message: UidTargetRequest,
   connection: ServiceClient,
   requestOptions: RequestOptions?,

@@ -14,12 +14,14 @@ import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.text.StringDecoder
 import kotlin.coroutines.resume
+import app.relation.RelationClient as ServiceClient
+import app.relation.IntimacyRewardStatusResponse as UidTargetQueryResponse
 
 /**
  * Sends one request and suspends until its callback fires, then emits exactly once into this
  * collector.
  */
-public suspend inline fun FlowCollector<ApiResponse<UidTargetQueryResponse>>.requestFlowUidTargetQuery(
+internal suspend inline fun FlowCollector<ApiResponse<UidTargetQueryResponse>>.requestFlowUidTargetQuery(
   message: UidTargetQuery,
   connection: ServiceClient,
   requestOptions: RequestOptions?,
