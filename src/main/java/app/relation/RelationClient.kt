@@ -19,7 +19,6 @@ import app.filter.LogConstants
 import app.rpc.Response2
 import app.im.data.TargetUidRequest
 import kotlinx.coroutines.flow.FlowCollector
-import app.relation.RelationTokenRequest as ApproveBindRequest
 
 /**
  * Holds the credentials, user id and default options sent with every request. Each public method
@@ -135,11 +134,11 @@ class RelationClient(
      * This mirrors intimacyRequestFlow for the approve-bind method. The registered method name and
      * the requested one must match.
      */
-    private fun approveBindFlow(message: ApproveBindRequest, requestOptions: RequestOptions?, timeoutMs: Int, sinceId: Long?, cachePolicy: CachePolicy?, semanticKey: String?): Flow<ApiResponse<RelationInfoMessage>> = flow {
+    private fun approveBindFlow(message: RelationTokenRequest, requestOptions: RequestOptions?, timeoutMs: Int, sinceId: Long?, cachePolicy: CachePolicy?, semanticKey: String?): Flow<ApiResponse<RelationInfoMessage>> = flow {
         val response = suspendCancellableCoroutine<ApiResponse<RelationInfoMessage>> { continuation ->
             if (AppLogger.isEnabled) {
                 Logger.logInfo(AppHelper.removeMarkers("Rel(ati)on"), AppHelper.removeMarkers("App(rov)eBi*ndR+ela,tio-n r.equ/est0ed: ") + message)
-                AdapterRegistry.register(userId, AppHelper.removeMarkers("Rel(ati)on.*App+rov,eBi-ndR.ela/tio0n"), ApproveBindRequest.ADAPTER, RelationInfoMessage.ADAPTER)
+                AdapterRegistry.register(userId, AppHelper.removeMarkers("Rel(ati)on.*App+rov,eBi-ndR.ela/tio0n"), RelationTokenRequest.ADAPTER, RelationInfoMessage.ADAPTER)
             }
             val netClient = ResourceHelper.requireService(NetClient::class.java)
             val encodedPayload = message.encode()
@@ -169,7 +168,7 @@ class RelationClient(
     /**
      * This forwards with the same defaults as listIntimacy.
      */
-    fun approveBindRelation(message: ApproveBindRequest, requestOptions: RequestOptions? = null, timeoutMs: Int = 0, sinceId: Long? = null, cachePolicy: CachePolicy? = null, semanticKey: String? = null): Flow<ApiResponse<RelationInfoMessage>> {
+    fun approveBindRelation(message: RelationTokenRequest, requestOptions: RequestOptions? = null, timeoutMs: Int = 0, sinceId: Long? = null, cachePolicy: CachePolicy? = null, semanticKey: String? = null): Flow<ApiResponse<RelationInfoMessage>> {
         return approveBindFlow(message, requestOptions, timeoutMs, sinceId, cachePolicy, semanticKey)
     }
 
