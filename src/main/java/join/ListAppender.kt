@@ -1,5 +1,7 @@
 package join
 
+import com.squareup.wire.internal.sanitize
+
 /**
  * Steps of a message's toString: each field's "name=value" text goes into the result list.
  */
@@ -17,6 +19,14 @@ object ListAppender {
     @JvmStatic
     fun appendTo(value: Any?, builder: StringBuilder, result: MutableList<String>, separator: String): String =
         appendLast(value, builder, result, separator)
+
+    /** Appends a String field's value as Wire quotes it (sanitized), adds the text to result and hands back the separator. */
+    @JvmStatic
+    fun appendText(value: String, builder: StringBuilder, result: MutableList<String>, separator: String): String {
+        builder.append(sanitize(value))
+        result.add(builder.toString())
+        return separator
+    }
 
     /** Appends a Boolean field, adds the text to result and gives a new builder for the next field. */
     @JvmStatic

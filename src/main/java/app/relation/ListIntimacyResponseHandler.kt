@@ -1,5 +1,6 @@
 package app.relation
 
+import app.error.ErrorDispatcher
 import app.filter.AppLogger
 import app.filter.LogConstants
 import app.net3.ApiResponse
@@ -25,7 +26,7 @@ internal class ListIntimacyResponseHandler(
             // comes before logging, so the caller may proceed before the log line is written.
             cont.resume(
                 ApiResponse(
-                    code = body ?: IntimacyListResponse(),
+                    body = body ?: IntimacyListResponse(),
                     headers = response.headers,
                     timestamp = response.serverTime,
                     sequenceId = response.seqId
@@ -50,7 +51,7 @@ internal class ListIntimacyResponseHandler(
                     response.netCode,
                     response.netMessage,
                     response.code,
-                    response.errorMessage,
+                    response.message,
                     response.headers,
                     response.body,
                     response.seqId

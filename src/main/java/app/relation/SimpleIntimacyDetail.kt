@@ -1,7 +1,7 @@
 package app.relation
 
-import app.entry.LongEntryAppender
-import app.join.ListAppender
+import format.LongFieldAppender
+import join.ListAppender
 import app.text.removeMarkers
 import app.util.CollectionUtils
 import com.squareup.wire.FieldEncoding
@@ -44,7 +44,7 @@ class SimpleIntimacyDetail(intimacy_level: Long, level_icon: String, unknownFiel
         }
         // Unknown fields count toward equality, so two messages with equal known values can still
         // differ.
-        if (unknownFields() != other.unknownFields) {
+        if (unknownFields != other.unknownFields) {
             return false
         }
         if (intimacy_level != other.intimacy_level) {
@@ -61,7 +61,7 @@ class SimpleIntimacyDetail(intimacy_level: Long, level_icon: String, unknownFiel
         // every call.
         var result = this.hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + intimacy_level.hashCode()
             result = result * 37 + level_icon.hashCode()
             this.hashCode = result
@@ -72,7 +72,7 @@ class SimpleIntimacyDetail(intimacy_level: Long, level_icon: String, unknownFiel
     override fun toString(): String {
         val result = ArrayList<String>()
         // Each "name=value" entry is added to the list, then joined with the message prefix and suffix
-        val builder = LongEntryAppender.appendValue(StringBuilder().append(removeMarkers("int(ima)cy_*lev+el=")),
+        val builder = LongFieldAppender.append(StringBuilder().append(removeMarkers("int(ima)cy_*lev+el=")),
                 intimacy_level, result).append(removeMarkers("lev(el_)ico*n="))
         return CollectionUtils.joinToString(result, ListAppender.appendText(level_icon, builder, result, ", "),
                 removeMarkers("Sim(ple)Int*ima+cyD,eta-il{"), removeMarkers("}"), null, 56)
