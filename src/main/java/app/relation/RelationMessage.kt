@@ -2,7 +2,7 @@ package app.relation
 
 import app.decoration.UserInfo3
 import format.LongFieldAppender
-import app.join.SdkBootstrap
+import join.ListAppender
 import app.socket.FieldFormatter2.MessageLogFilter
 import app.text.StringDecoder.AppHelper
 import androidx.recyclerview.widget.wb
@@ -373,7 +373,7 @@ class RelationMessage(
     // The separator argument is evaluated before joinToString runs, so any entry that call adds to
     // result is included in the join.
     return result.joinToString(
-      separator = SdkBootstrap.appendSanitized(gift_icon, giftIconBuilder, result, ", "),
+      separator = ListAppender.appendText(gift_icon, giftIconBuilder, result, ", "),
       prefix = AppHelper.removeMarkers("Rel(ati)onM*ess+age,{"),
       postfix = AppHelper.removeMarkers("}")
     )
