@@ -10,6 +10,7 @@ import com.netease.nim.base.common.util.NetworkUtil;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -20,6 +21,9 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
 public final class CallManager {
 
   public static final LinkedHashSet pendingCalls = new LinkedHashSet<>();
+
+  /** The fake-call video URLs already played, so the next fake call picks another one. */
+  public static final ArrayList<String> usedVideos = new ArrayList<>();
 
   /**
    * Launches a coroutine that starts the call screen and reports success to

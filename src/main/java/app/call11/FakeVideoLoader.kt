@@ -5,7 +5,7 @@ import app.call.CallManager
 import app.download.DownloadManager2
 import app.text.AppHelper
 import app.upload3.VideoQueue
-import util.ListJoiner
+import app.collections.ListJoiner
 
 class FakeVideoLoader(
     private val url: String?,
@@ -46,7 +46,7 @@ class FakeVideoLoader(
             }
             if (!found) {
                 // Every candidate has been used already; fall back to one from the full list
-                videoUrl = ListJoiner.pick(VideoQueue.pending) as String?
+                videoUrl = ListJoiner.pickOne(VideoQueue.pending) as String?
             }
         }
 
@@ -57,7 +57,7 @@ class FakeVideoLoader(
                 AppHelper.decode("Fak(eCa)llV*iew+Mod,el"),
                 AppHelper.decode("sou(ndF)ile*=") + videoUrlFile.absolutePath
             )
-            callVM.callEvents.zq(videoUrlFile.absolutePath)
+            callVM.callEvents.postValue(videoUrlFile.absolutePath)
             callVM.cancelCountDown()
             return
         }
@@ -76,7 +76,7 @@ class FakeVideoLoader(
         if (downloadResult.success) {
             val file = downloadResult.file
             if (file != null) {
-                callVM.callEvents.zq(file.absolutePath)
+                callVM.callEvents.postValue(file.absolutePath)
             }
         }
         callVM.cancelCountDown()
