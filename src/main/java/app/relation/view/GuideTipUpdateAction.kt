@@ -2,7 +2,6 @@ package app.relation.view
 
 import activation.giftbag.CheckShowGuideRsp
 import app.audio2.FlowTimer
-import app.coroutine.Async
 import app.ui10.show
 import kotlinx.coroutines.CoroutineScope
 
@@ -18,8 +17,8 @@ class GuideTipUpdateAction(
         // ms.
         videoCallPage.callPresenter?.cancel()
         videoCallPage.callPresenter = FlowTimer.launchTicker(
-            delayMillis = guideRsp.showSec * 1000L, scope = scope,
-            action = CallTimeoutAction(videoCallPage)
+            guideRsp.showSec * 1000L, scope,
+            CallTimeoutAction(videoCallPage)
         )
     }
 }
