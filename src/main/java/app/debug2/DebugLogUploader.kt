@@ -6,9 +6,9 @@ import app.analytics2.EventRecord
 import app.audio2.AppInfoUtils
 import app.audio2.AppLogger
 import app.call3.LoginFlags
-import app.converter.JsonConverterFactory
+import app.network.gson.GsonConverterFactory as JsonConverterFactory
 import app.core2.CoreApplication
-import app.events.EventParamHelper
+import app.call4.CallTextHelper as EventParamHelper
 import app.locator.ResourceHelper
 import app.net4.ServiceHolder
 import retrofit2.Retrofit as ApiClient
