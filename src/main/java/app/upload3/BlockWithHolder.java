@@ -15,15 +15,15 @@ import app.text.StringDecoder;
  * Suspend lambda that runs block with a fresh EmptyHolder and always completes with Unit; an
  * Exception thrown by block is swallowed.
  */
-public final class BlockWithHolder extends SuspendLambda implements Function2 {
+public final class BlockWithHolder extends SuspendLambda implements Function2<Object, Object, Object> {
     public EmptyHolder holder;
     public int label;
     public final Function2<EmptyHolder, Continuation<? super Unit>, Object> block;
 
     public BlockWithHolder(Function2<? super EmptyHolder, ? super Continuation<? super Unit>, ? extends Object> block,
             Continuation<? super BlockWithHolder> completion) {
-        this.block = (Function2<EmptyHolder, Continuation<? super Unit>, Object>) (Function2) block;
         super(2, (Continuation) completion);
+        this.block = (Function2<EmptyHolder, Continuation<? super Unit>, Object>) (Function2) block;
     }
 
     @Override
