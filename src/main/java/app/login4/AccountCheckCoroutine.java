@@ -29,7 +29,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Handle the check-used-account result.
  */
-public final class AccountCheckCoroutine extends SuspendLambda implements Function2 {
+public final class AccountCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Holds the scope passed to create. state is 0 before the delete call and 1 after resuming

@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function2;
  * a failed response or any exception it clears the credential state through GoogleLoginHandler on
  * the top activity.
  */
-public final class BindGoogleAccountTask extends SuspendLambda implements Function2 {
+public final class BindGoogleAccountTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $sessionId;
     public final String $authCode;
     public final String $clientId;

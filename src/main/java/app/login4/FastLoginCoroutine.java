@@ -34,7 +34,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Guest quick login.
  */
-public final class FastLoginCoroutine extends SuspendLambda implements Function2 {
+public final class FastLoginCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * State 0 builds the request parameters and calls fastLogin. State 1 resumes with the

@@ -33,7 +33,7 @@ import kotlin.jvm.functions.Function2;
  * success, and otherwise reports the failure. label holds the resume point: 0 before the request,
  * 1 after it, and 2 after the server message toast.
  */
-public final class GuestLoginTask extends SuspendLambda implements Function2 {
+public final class GuestLoginTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginTracker $callback;
     public final String $phone;
     /**

@@ -30,7 +30,7 @@ import java.util.List;
  * <p>
  * Falls back to {@link CountryRepository#loadCountries} when the config request fails or has no country data.
  */
-public final class HostBonus extends SuspendLambda implements Function2 {
+public final class HostBonus extends SuspendLambda implements Function2<Object, Object, Object> {
 
 
     /**

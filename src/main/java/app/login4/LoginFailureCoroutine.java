@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Handles third-party login failure.
  */
-public final class LoginFailureCoroutine extends SuspendLambda implements Function2 {
+public final class LoginFailureCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LoginTracker loginManager;
     public final Throwable error;

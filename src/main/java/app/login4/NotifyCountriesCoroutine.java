@@ -16,7 +16,7 @@ import java.util.List;
  * Delivers an already parsed country list to the callback. LoadCountriesCoroutine runs it on the
  * main dispatcher.
  */
-public final class NotifyCountriesCoroutine extends SuspendLambda implements Function2 {
+public final class NotifyCountriesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CountryRepository repository;
     public final CountryRepository.CountriesCallback callback;

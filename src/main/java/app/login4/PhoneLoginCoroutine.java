@@ -33,7 +33,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 // Coroutine for phone login
-public final class PhoneLoginCoroutine extends SuspendLambda implements Function2 {
+public final class PhoneLoginCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
 
     public final String phone;

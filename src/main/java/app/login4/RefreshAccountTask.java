@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * success and on any exception. A non-success response leaves the flag as it was, and the current
  * user is not touched here.
  */
-public final class RefreshAccountTask extends SuspendLambda implements Function2 {
+public final class RefreshAccountTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginTracker $callback;
     public final UserInfo $userInfo;
     public final String $userId;

@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
  * on success. Failures go to the tracker's phone-bind report and to the event reporter. Exceptions
  * use status -1 and the text from getExceptionMessage.
  */
-public final class ThirdPartyLoginTask extends SuspendLambda implements Function2 {
+public final class ThirdPartyLoginTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginTracker $callback;
     public final String $openId;
     public final String $phone;

@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Sends the user delete request with the uid from the check response. It runs on the IO dispatcher
  * from AccountCheckCoroutine and returns the API response.
  */
-public final class UsedAccountDeleteCoroutine extends SuspendLambda implements Function2 {
+public final class UsedAccountDeleteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int state;
     public final AccountDeleter presenter;
