@@ -4,7 +4,7 @@ import app.chat.holder.CustomViewHolderFactory
 import app.cloudconfig.ConfigValues as CloudConfig
 import app.text.StringDecoder
 
-object AppUiProvider : () -> CloudConfig {
+internal object AppUiProvider : () -> CloudConfig {
     override fun invoke(): CloudConfig {
         // Reads CloudConfig on every call; nothing is cached here.
         return CustomViewHolderFactory.getCloudConfig(
