@@ -9,7 +9,7 @@ class StartSearchAction(private val videoCallPage: VideoCallPage) :
         // The first argument is a random int from 1 to 3 inclusive, drawn anew on each call.
         videoCallPage.dialogHelper.startSearchLoop(
             ((1 .. 3).random(Random.Default)),
-            content.content, videoCallPage.activity,
+            content.content as MutableList<String>, videoCallPage.activity,
             videoCallPage.data
         )
     }
