@@ -1,7 +1,7 @@
 package app.chat.history
 
 import android.view.View
-import app.audio2.setClickListener
+import app.ui10.setClickListener
 import app.storage.KvStore
 import app.storage.intDpToPx
 import app.text.removeMarkers
