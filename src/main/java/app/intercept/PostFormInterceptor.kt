@@ -38,7 +38,7 @@ class PostFormInterceptor : Interceptor{
             val iLen = input.length
             var oLen = input.length
 
-            val encrypt: String? = AppUtils.encryptString(input)
+            val encrypt: String? = AppUtils.encrypt(input)
             if (encrypt != null) {
                 oLen = encrypt.length
                 builder.add("req(ues)t_d*ata", encrypt)
