@@ -9,6 +9,8 @@ object MainFragmentProvider : () -> Fragment {
     override fun invoke(): Fragment {
         // Falls back to LiveHomeFragment when no FragmentHost is registered or it returns null.
         val caller = RalraTia.service(FragmentHost::class.java)
-        return caller?.getFragment("fro(m_a)nch*or_+mai,n".removeMarkers()) ?: LiveHomeFragment()
+        // FragmentHost.getFragment takes no argument, so no tag string is passed on (as in
+        // TabHostFragment).
+        return caller?.getFragment() ?: LiveHomeFragment()
     }
 }
