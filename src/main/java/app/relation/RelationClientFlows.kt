@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.emitAll
 // client with the call's options and emits the single response. Where the interface leaves the
 // cache policy or trace id out, MIDDLE and an empty id are sent, as postTargetUid does.
 
-/** Flow body of RelationClient.queryRelationToken: one ApproveUnbindRelation call. */
+/** Flow body of RelationClient.queryRelationToken: one request through requestFlowCameraController. */
 internal class RelationSyncFlow(
     private val message: RelationTokenRequestV2,
     private val client: RelationClient,
@@ -26,7 +26,7 @@ internal class RelationSyncFlow(
     }
 }
 
-/** Flow body of RelationClient.getRelationList: one ListRelationMessage call. */
+/** Flow body of RelationClient.getRelationList: one request through listRelationMessage. */
 internal class ListRelationFlow(
     private val message: UserRelationStatus,
     private val client: RelationClient,
@@ -41,7 +41,7 @@ internal class ListRelationFlow(
     }
 }
 
-/** Flow body of RelationClient.submitRelationToken: one ApproveBindRelation call. */
+/** Flow body of RelationClient.submitRelationToken: one request through relationTokenFlow. */
 internal class RelationSummaryFlow(
     private val message: RelationTokenRequest,
     private val client: RelationClient,
@@ -56,7 +56,7 @@ internal class RelationSummaryFlow(
     }
 }
 
-/** Flow body of RelationClient.getIntimacyDetail: one GetIntimacyDetail call. */
+/** Flow body of RelationClient.getIntimacyDetail: one request through intimacyDetailFlow. */
 internal class RelationStatusFlow(
     private val message: IntimacyRequest2,
     private val client: RelationClient,
@@ -71,7 +71,7 @@ internal class RelationStatusFlow(
     }
 }
 
-/** Flow body of RelationClient.sendIntimacyRequest: one ListIntimacy call. */
+/** Flow body of RelationClient.sendIntimacyRequest: one request through listIntimacy. */
 internal class IntimacyRequestFlow(
     private val message: IntimacyRequest,
     private val client: RelationClient,
@@ -86,7 +86,7 @@ internal class IntimacyRequestFlow(
     }
 }
 
-/** Flow body of RelationClient.getFollowRelationInfo: one GetUserFollowRelation call. */
+/** Flow body of RelationClient.getFollowRelationInfo: one request through requestFlowUidTarget. */
 internal class RelationRecordFlow(
     private val message: UidTargetRequest,
     private val client: RelationClient,
@@ -102,8 +102,8 @@ internal class RelationRecordFlow(
 }
 
 /**
- * Flow body of RelationClient.fetchRelationInfo: one InviteIntimacyUser call, the target uid sent
- * as the TargetUidRequest that submitFlow takes (both messages carry the uid as field 1).
+ * Flow body of RelationClient.fetchRelationInfo: one request through submitFlow, the target uid
+ * sent as the TargetUidRequest that submitFlow takes (both messages carry the uid as field 1).
  */
 internal class SubmitFlow(
     private val message: TargetUidMessage,
@@ -119,7 +119,7 @@ internal class SubmitFlow(
     }
 }
 
-/** Flow body of RelationClient.unbindRelation: one RejectUnbindRelation call. */
+/** Flow body of RelationClient.unbindRelation: one request through rejectUnbindRelation. */
 internal class RejectUnbindFlow(
     private val message: UnbindRequest,
     private val client: RelationClient,
@@ -134,7 +134,7 @@ internal class RejectUnbindFlow(
     }
 }
 
-/** Flow body of RelationClient.getCloseFriendList: one ListCloseFriends call. */
+/** Flow body of RelationClient.getCloseFriendList: one request through fetchFlow. */
 internal class FetchFlow(
     private val message: TargetUidQuery,
     private val client: RelationClient,
@@ -149,7 +149,7 @@ internal class FetchFlow(
     }
 }
 
-/** Flow body of RelationClient.getIntimacyRewardStatus: one GetIntimacyIMRewardStatus call. */
+/** Flow body of RelationClient.getIntimacyRewardStatus: one request through requestFlowUidTargetQuery. */
 internal class RelationUpdateFlow(
     private val message: UidTargetQuery,
     private val client: RelationClient,
@@ -164,7 +164,7 @@ internal class RelationUpdateFlow(
     }
 }
 
-/** Flow body of RelationClient.getBindingInfo: one GetBindInfo call. */
+/** Flow body of RelationClient.getBindingInfo: one request through bindingInfoFlow. */
 internal class RelationNoticeFlow(
     private val message: GetBindingInfoRequest,
     private val client: RelationClient,
