@@ -23,7 +23,6 @@ class GiftAnimationEndListener(
         // ran are included.
         val comb = comboRef.element
         gift.currentCombo = comb
-        val pos = LiveRoomGiftStreamerLayout.defaultPosition
         layout.showComboGift(gift, position, 400)
         LiveRoomGiftStreamerLayout.postComboLuckyGift(layout, gift)
         LiveRoomGiftStreamerLayout.sendShareLuckyGift(gift)
