@@ -134,11 +134,11 @@ class RelationClient(
      * This mirrors intimacyRequestFlow for the approve-bind method. The registered method name and
      * the requested one must match.
      */
-    private fun approveBindFlow(message: ApproveBindRequest, requestOptions: RequestOptions?, timeoutMs: Int, sinceId: Long?, cachePolicy: CachePolicy?, semanticKey: String?): Flow<ApiResponse<RelationInfoMessage>> = flow {
+    private fun approveBindFlow(message: RelationTokenRequest, requestOptions: RequestOptions?, timeoutMs: Int, sinceId: Long?, cachePolicy: CachePolicy?, semanticKey: String?): Flow<ApiResponse<RelationInfoMessage>> = flow {
         val response = suspendCancellableCoroutine<ApiResponse<RelationInfoMessage>> { continuation ->
             if (AppLogger.isEnabled) {
                 Logger.logInfo(AppHelper.removeMarkers("Rel(ati)on"), AppHelper.removeMarkers("App(rov)eBi*ndR+ela,tio-n r.equ/est0ed: ") + message)
-                AdapterRegistry.register(userId, AppHelper.removeMarkers("Rel(ati)on.*App+rov,eBi-ndR.ela/tio0n"), ApproveBindRequest.ADAPTER, RelationInfoMessage.ADAPTER)
+                AdapterRegistry.register(userId, AppHelper.removeMarkers("Rel(ati)on.*App+rov,eBi-ndR.ela/tio0n"), RelationTokenRequest.ADAPTER, RelationInfoMessage.ADAPTER)
             }
             val netClient = ResourceHelper.requireService(NetClient::class.java)
             val encodedPayload = message.encode()
@@ -168,7 +168,7 @@ class RelationClient(
     /**
      * This forwards with the same defaults as listIntimacy.
      */
-    fun approveBindRelation(message: ApproveBindRequest, requestOptions: RequestOptions? = null, timeoutMs: Int = 0, sinceId: Long? = null, cachePolicy: CachePolicy? = null, semanticKey: String? = null): Flow<ApiResponse<RelationInfoMessage>> {
+    fun approveBindRelation(message: RelationTokenRequest, requestOptions: RequestOptions? = null, timeoutMs: Int = 0, sinceId: Long? = null, cachePolicy: CachePolicy? = null, semanticKey: String? = null): Flow<ApiResponse<RelationInfoMessage>> {
         return approveBindFlow(message, requestOptions, timeoutMs, sinceId, cachePolicy, semanticKey)
     }
 
@@ -290,7 +290,7 @@ class RelationClient(
                     // cannot tell an empty body from an empty list.
                     cont.resume(
                         ApiResponse(
-                            code = payload ?: UserRelationList(),
+                            body = payload ?: UserRelationList(),
                             headers = httpResponse.headers,
                             timestamp = httpResponse.serverTime,
                             sequenceId = httpResponse.seqId
@@ -317,7 +317,7 @@ class RelationClient(
                             httpResponse.netCode,
                             httpResponse.netMessage,
                             httpResponse.code,
-                            httpResponse.errorMessage,
+                            httpResponse.message,
                             httpResponse.headers,
                             httpResponse.body,
                             httpResponse.seqId
@@ -401,7 +401,7 @@ class RelationClient(
                     // with a non-null code.
                     cont.resume(
                         ApiResponse(
-                            code = payload ?: EmptyResponse(),
+                            body = payload ?: EmptyResponse(),
                             headers = httpResponse.headers,
                             timestamp = httpResponse.serverTime,
                             sequenceId = httpResponse.seqId
@@ -423,7 +423,7 @@ class RelationClient(
                             httpResponse.netCode,
                             httpResponse.netMessage,
                             httpResponse.code,
-                            httpResponse.errorMessage,
+                            httpResponse.message,
                             httpResponse.headers,
                             httpResponse.body,
                             httpResponse.seqId
@@ -659,10 +659,10 @@ class RelationClient(
                 // Adapters are registered only while logging is enabled, so this path has no
                 // effect when logging is off.
                 AdapterRegistry.register(
-                    appUid = this@RelationClient.userId,
-                    path = AppHelper.decode("Rel(ati)on.*Inv+ite,Int-ima.cyU/ser"),
-                    requestAdapter = TargetUidRequest.ADAPTER,
-                    responseAdapter = EmptyReply.ADAPTER
+                    this@RelationClient.userId,
+                    AppHelper.decode("Rel(ati)on.*Inv+ite,Int-ima.cyU/ser"),
+                    TargetUidRequest.ADAPTER,
+                    EmptyReply.ADAPTER
                 )
             }
             // A null requestOptions falls back to the client's own config.
@@ -749,10 +749,10 @@ class RelationClient(
                     AppHelper.decode("Rel(ati)on"), AppHelper.decode("Lis(tCl)ose*Fri+end,s r-equ.est/ed:0 ") + message
                 )
                 AdapterRegistry.register(
-                    appUid = this@RelationClient.userId,
-                    path = AppHelper.decode("Rel(ati)on.*Lis+tCl,ose-Fri.end/s"),
-                    requestAdapter = TargetUidQuery.ADAPTER,
-                    responseAdapter = CloseFriendListResponse.ADAPTER
+                    this@RelationClient.userId,
+                    AppHelper.decode("Rel(ati)on.*Lis+tCl,ose-Fri.end/s"),
+                    TargetUidQuery.ADAPTER,
+                    CloseFriendListResponse.ADAPTER
                 )
             }
             ResourceHelper.requireService(NetClient::class.java).sendRequest(
