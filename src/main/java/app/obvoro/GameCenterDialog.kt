@@ -17,7 +17,7 @@ import app.analytics2.EventRecord
 import app.device2.RoomStateUtil
 import app.live.api.LiveApi
 import app.logging.ServiceFactory
-import app.network.RequestLauncher
+import app.net.createBufferedFlow
 import app.storage.AppUtils
 import app.text.EncodedStrings
 import app.tracking.EventTracker
@@ -99,8 +99,8 @@ class GameCenterDialog : BaseDialogFragment() {
         // combination selects the other.
         val scene = EncodedStrings.getEncodedString(if (fromValue != "from_live" && !isFloating) "flo(ati)ng_*lob+by" else "gam(e")
         val roomId = RoomStateUtil.getCurrentId()
-        val request = RequestLauncher.wrap(ServiceFactory.create(LiveApi::class.java, true, true).getGameList(scene, roomId, null))
-        request.launch(viewModel.viewModelScope, CoroutineStart.DEFAULT)
+        val request = ServiceFactory.create(LiveApi::class.java, true, true).getGameList(scene, roomId, null).createBufferedFlow()
+        request.collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
         // The observer is tied to this dialog's lifecycle, while the request itself runs in the
         // activity-scoped ViewModel.
         request.dataLiveData.observe(this) { data ->
