@@ -22,7 +22,7 @@ import app.live.model.WrappedEvent
 import app.logging.ServiceFactory
 import app.request.FlowRequest
 import app.text.StringDecoder
-import app.empty.ThemeProvider
+import app.empty.ProvideTheme
 import app.ui6.WindowInsetsHelper
 import app.ui.util.DialogUtils
 import app.ui.util.ViewUtils
@@ -103,7 +103,7 @@ class PartyProfileFragment : PrivateRoomBaseFragment() {
         }
         composeView?.run {
             setContent {
-                ThemeProvider.ProvideTheme {
+                ProvideTheme {
                     PartyContentLambda(this@PartyProfileFragment)
                 }
             }
