@@ -26,10 +26,11 @@ import androidx.lifecycle.viewModelScope
 
 import app.dialog5.MessageDialogs
 
-import flowlaunch.FlowLauncher
-import flowops.FlowOps
+import app.viewmodel2.StateHolder
+import app.lazy.MediaUtils
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
@@ -167,8 +168,8 @@ class LauncherIconActivity : ComposeActivity() {
             app.storage.KvStore.putValue(true, AppHelper.removeMarkers("key(_ch)ang*e_i+con,_op-ene.d"))
             viewModel?.let { vm ->
                 val fetch = FetchCoroutine(PopupType.POPUP_TYPE_CHANGE_APP_ICON_NOTICE, null)
-                FlowLauncher.collectIn(
-                    FlowOps.applyDefaults(flow(FlowResultCollector(fetch, null))),
+                StateHolder.collectIn(
+                    MediaUtils.createBufferedFlow(flow(FlowResultCollector(fetch, null) as suspend FlowCollector<Any?>.() -> Unit)),
                     vm.viewModelScope
                 )
             }
