@@ -103,7 +103,7 @@ class GameCenterDialog : BaseDialogFragment() {
         request.collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
         // The observer is tied to this dialog's lifecycle, while the request itself runs in the
         // activity-scoped ViewModel.
-        request.dataLiveData.observe(this) { data ->
+        request.dataLiveData.observe(this) { val data = this
             // The entrance row is only filled when the game list itself has entries
             if (!data?.list.isNullOrEmpty()) {
                 data?.list?.let { gridAdapter.setNewData(it) }
