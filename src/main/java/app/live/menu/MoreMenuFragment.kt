@@ -83,7 +83,7 @@ class MoreMenuFragment : BaseDialogFragment() {
         // items in a 4-column grid, giving one full row and one row of two. Everyone else gets the
         // same four items in a different order.
         if (CommonUtils.isInterviewee()) {
-                val preset =  VideoEncoderConfigs.counter
+                val preset =  VideoEncoderConfigs.configIndex
 
             if (VideoEncoderConfigs.isLowEnabled()) {
                 items.add(
