@@ -4,7 +4,7 @@ import androidx.paging.compose.LazyPagingItems
 import app.dialog.Feedback
 import app.dialog.RelationshipNotificationItem
 import app.relation2.RelationActionViewModel
-import app.audio2.LogUtils
+import app.audio2.Logger as LogUtils
 import app.audio2.ToastUtils
 import app.text.AppHelper
 import kotlinx.coroutines.flow.FlowCollector
@@ -33,7 +33,7 @@ class RefreshEventCollector(
                     pagingItems.refresh()
                 }
 
-                is Feedback.Toast -> {
+                is Feedback.Toast2 -> {
                     // A null or empty message falls back to the string resource.
                     if (feedback.message.isNullOrEmpty()) {
                         ToastUtils.showShortToastRes(feedback.messageRes)
