@@ -36,7 +36,7 @@ object TaskRegistry {
     @JvmField
     val lock = Any()
     lateinit var database: DownloadDatabase
-    val workers = HashMap<String, BaseDownloader>()
+    val workers = HashMap<String?, BaseDownloader>()
     private val workersLazy = lazy { HashMap<String, MutableLiveData<TaskInfo?>>() }
     val activeTasks = ArrayList<TaskInfo>(4)
     val ready = ConditionVariable(false)

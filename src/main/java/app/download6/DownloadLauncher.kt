@@ -69,7 +69,7 @@ object DownloadLauncher {
         // BtDownloadParam is not resolved and is stored under a null key.
         val downloadKey: String? = when (param) {
             is BtDownloadParam -> null
-            else -> ComposeUtils.sdkListener.resolve(param.param)
+            else -> ComposeUtils.sdkListener.resolveKey(param.param)
         }
         // The lookup and the insert share TaskRegistry.lock, so two concurrent calls with the same
         // key cannot both create a task.
