@@ -15,7 +15,7 @@ import app.tracking.EventTracker
 import app.audio2.KeyPresenceFlow
 import app.audio2.Logger
 import app.audio2.RedDotStore
-import app.locator.ResourceHelper
+import app.audio2.ResourceUtils as ResourceHelper
 import app.bus.MelraRaBus
 import app.bus.RoomBus
 import app.bus.ToolboxBus
