@@ -25,7 +25,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import app.audio2.KeyedMapFlow
-import common.LogUtil
+import app.audio2.Logger as LogUtil
 import app.audio2.PageId
 import app.audio2.RedDotStore
 import app.audio2.ViewTypeChecker
@@ -49,7 +49,7 @@ import app.chat.tab.TabKey
 import app.chat.tab.TabNavigator
 import app.message3.SequenceHolder
 import chat.navigation.ChatScreenRouter
-import scope.viewScopeOrNull
+import app.lifecycle.FragmentScopes.viewScopeOrNull
 import app.locator.ResourceHelper
 import app.aftercall2.SignInEnterHolder
 import app.storage.ActivityUtils
@@ -61,8 +61,8 @@ import app.home.UnreadCountViewModel
 import app.user.UserManager
 import util.decoded
 import util.postToParent
-import visibility.gone
-import visibility.visible
+import app.ui10.hide as gone
+import app.ui10.show as visible
 
 @BindEventBus
 class ChatMainTabsFragment : BaseFragment() {
@@ -270,7 +270,7 @@ class ChatMainTabsFragment : BaseFragment() {
         }
 
         // 收集 红点数据 RedDotData
-        viewScopeOrNull()?.launch {
+        viewScopeOrNull(this)?.launch {
             KeyedMapFlow(RedDotStore.redDotsFlow, "rel(ati)on_*mes+sag,e".decoded)
                 .collect(RedDotCollector(this@ChatMainTabsFragment))
         }
