@@ -31,7 +31,7 @@ import app.audio2.RedDotStore
 import app.audio2.ViewTypeChecker
 import app.audio2.setClickListener
 import Slx.UserConfigFileTask
-import entrance.EntranceTracker
+import app.analytics3.EventTracker as EntranceTracker
 import org.greenrobot.eventbus.Subscribe
 import app.events3.ChatMenuShowEvent
 import app.events3.SubTab
