@@ -42,7 +42,7 @@ import app.lobby.MainTabsComponent
 import app.money.dialog.ExchangeDialog
 import app.money.dialog.RewardDialog
 import org.greenrobot.eventbus.ThreadMode
-import popup.TouchPopupHelper
+import app.chat2.TouchPopupController.Launcher as TouchPopupHelper
 import app.analytics2.EventRecord
 import app.chat.tab.ListKey
 import app.chat.tab.TabKey
