@@ -1,7 +1,7 @@
 package app.chat.history
 
 import app.coroutine.intrinsics.CommonUtils as UserRole
-import app.analytics3.EventTracker
+import app.analytics3.Analytics as EventTracker
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
