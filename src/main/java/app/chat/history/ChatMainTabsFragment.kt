@@ -436,7 +436,7 @@ class ChatMainTabsFragment : BaseFragment() {
         // The reward dialog is shown only while this fragment is resumed. Events that arrive at
         // other times are dropped.
         if (isResumed) {
-            RewardDialog.show(activity, event.sequence)
+            RewardDialog.RewardDialogLauncher.show(requireActivity(), event.sequence)
         }
     }
 
