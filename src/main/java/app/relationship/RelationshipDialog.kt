@@ -50,7 +50,7 @@ class RelationshipDialog : BaseDialogFragment() {
         // Launched on the app-wide scope, so the shown report is not cancelled when the dialog
         // goes away.
         AppScopes.appScope.launch {
-            UserHolder.getUser().reportShown(PopupType.POPUP_TYPE_CLOSE_FRIENDS_FUNC_INTRODUCE)
+            UserHolder.user.reportShown(PopupType.POPUP_TYPE_CLOSE_FRIENDS_FUNC_INTRODUCE)
         }
         EventTracker.logIntimacyFeatureGuide(
             "sho(w".removeMarkers(),
@@ -154,7 +154,7 @@ class RelationshipDialog : BaseDialogFragment() {
             // example, next 5000 with now 4000 skips.
             if (next !in 0..nowSec) return
             withContext(Dispatchers.IO) {
-                val result = UserHolder.getUser()
+                val result = UserHolder.user
                     .loadPage(PopupType.POPUP_TYPE_CLOSE_FRIENDS_FUNC_INTRODUCE)
                 // Checked again because the user or review state can change while the load
                 // suspends.
@@ -164,7 +164,7 @@ class RelationshipDialog : BaseDialogFragment() {
                     when (result) {
                         is Success -> {
                             val resp = result.value
-                            val data = resp.popupData
+                            val data = resp.popup_data
                             if (data != null) {
                                 val link = data.deeplink
                                 val tag = "Rel(ati)ons*hip+Onl,ine-Dia.log".removeMarkers()
