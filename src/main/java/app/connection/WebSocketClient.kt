@@ -6,7 +6,7 @@ import app.audio2.SystemUtils
 import app.device5.JsonUtils
 import app.di3.ServiceLocator
 import app.intercept.CryptoStatsInterceptor
-import app.statistics.EventReporter
+import report.ReportFactory as EventReporter
 import app.statistics.ReportBuilder
 import app.text.AppHelper
 import app.text.StringFieldAppender
