@@ -20,7 +20,7 @@ import app.live.model.LiveMicInfo
 import app.livedata.ObservableLiveData
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.liveroom.ui.VideoPartyTakeMicGiftController
-import app.logging.BooleanLog
+import flaglog.FlagLogger as BooleanLog
 import app.micseat.MicSeatHelper
 import app.model3.TaggedValue
 import app.logging.ServiceFactory
