@@ -1,7 +1,7 @@
 package app.chat.history
 
 import app.coroutine.intrinsics.CommonUtils as UserRole
-import app.analytics3.EventTracker
+import app.analytics3.Analytics as EventTracker
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -25,13 +25,13 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import app.audio2.KeyedMapFlow
-import common.LogUtil
+import app.audio2.Logger as LogUtil
 import app.audio2.PageId
 import app.audio2.RedDotStore
 import app.audio2.ViewTypeChecker
 import app.audio2.setClickListener
 import Slx.UserConfigFileTask
-import entrance.EntranceTracker
+import app.analytics3.EventTracker as EntranceTracker
 import org.greenrobot.eventbus.Subscribe
 import app.events3.ChatMenuShowEvent
 import app.events3.SubTab
@@ -42,14 +42,14 @@ import app.lobby.MainTabsComponent
 import app.money.dialog.ExchangeDialog
 import app.money.dialog.RewardDialog
 import org.greenrobot.eventbus.ThreadMode
-import popup.TouchPopupHelper
+import app.chat2.TouchPopupController.Launcher as TouchPopupHelper
 import app.analytics2.EventRecord
 import app.chat.tab.ListKey
 import app.chat.tab.TabKey
 import app.chat.tab.TabNavigator
 import app.message3.SequenceHolder
 import chat.navigation.ChatScreenRouter
-import scope.viewScopeOrNull
+import app.lifecycle.FragmentScopes.viewScopeOrNull
 import app.locator.ResourceHelper
 import app.aftercall2.SignInEnterHolder
 import app.storage.ActivityUtils
@@ -61,8 +61,8 @@ import app.home.UnreadCountViewModel
 import app.user.UserManager
 import util.decoded
 import util.postToParent
-import visibility.gone
-import visibility.visible
+import app.ui10.hide as gone
+import app.ui10.show as visible
 
 @BindEventBus
 class ChatMainTabsFragment : BaseFragment() {
@@ -270,7 +270,7 @@ class ChatMainTabsFragment : BaseFragment() {
         }
 
         // 收集 红点数据 RedDotData
-        viewScopeOrNull()?.launch {
+        viewScopeOrNull(this)?.launch {
             KeyedMapFlow(RedDotStore.redDotsFlow, "rel(ati)on_*mes+sag,e".decoded)
                 .collect(RedDotCollector(this@ChatMainTabsFragment))
         }
@@ -436,7 +436,7 @@ class ChatMainTabsFragment : BaseFragment() {
         // The reward dialog is shown only while this fragment is resumed. Events that arrive at
         // other times are dropped.
         if (isResumed) {
-            RewardDialog.show(activity, event.sequence)
+            RewardDialog.RewardDialogLauncher.show(requireActivity(), event.sequence)
         }
     }
 
