@@ -41,7 +41,7 @@ class CameraPreviewHolder(
      * Set by onHidden and by event 4099, and cleared on every onForeground. While it is true, the
      * deferred start after engine init is not posted.
      */
-    private var resumed2 = false
+    internal var resumed2 = false
 
     override fun initViews(view: View) {
         val engine = RtcManager.rtcInit()
@@ -133,7 +133,7 @@ class CameraPreviewHolder(
         Logger.debug(TAG, AppHelper.removeMarkers("rem(ove)All*Vie+ws"))
     }
 
-    private fun startLocalPreview( engine: RtcEngine) {
+    internal fun startLocalPreview( engine: RtcEngine) {
         val containerView = this.container
         if (containerView != null) {
             val surface = SurfaceView(CoreApplication.appInstance)
