@@ -20,7 +20,7 @@ class StartVideoCallAction(
     () -> Unit {
     override fun invoke() {
         val scene = EventScene.PhotoWallVideo
-        if (userInfo.isLivingStatus) {
+        if (userInfo.isLivingStatus()) {
             CallTracking.source = StringDecoder.decode("Pho(toW)all")
         } else {
             CallTracking.source = StringDecoder.decode("")

@@ -31,7 +31,7 @@ import app.shim.ServiceLoaderUtils
 import app.text.AppHelper
 import app.ui.util.DialogUtils
 import app.upload2.AlarmNotifyResponse
-import app.user.SessionHolder.UserManager
+import app.user.UserManager
 import app.util.BooleanAppender
 import app.viewmodel.BaseViewModel
 import app.viewmodel.MicSeatManager
@@ -70,7 +70,7 @@ class MicListHolder(
     var micViewModel: MicSeatManager? = null
     var roomViewModel4: BaseViewModel? = null
 
-    var pairController: MicPairOverlay? = null
+    internal var pairController: MicPairOverlay? = null
     var lastUpdateVersion = 0L
 
     var gameActive: Boolean = false
@@ -154,7 +154,7 @@ class MicListHolder(
             val newMicCount = roomInfo.micList?.size ?: 10
             val pairParent = container.findViewById<ConstraintLayout>(R.id.o5u)
             pairController = MicPairOverlay(pairParent, lifecycleOwner, newMicCount).apply {
-                initLayout()
+                attach()
                 val pairs = roomInfo.micPairRelationList
                 updatePairs(pairs ?: emptyList())
             }
@@ -202,7 +202,7 @@ class MicListHolder(
                 val micUser = roomInfo?.findMicUser(UserManager.uid, null)
                 // The sender must hold a mic seat. The emoji plays on that seat's view, so nothing
                 // is sent if the seat's view is not on screen.
-                if (micUser == null || !micUser.isMicTaken) return
+                if (micUser == null || !micUser.isMicTaken()) return
                 val items = adapter?.items ?: return
                 for ((i, item) in items.withIndex()) {
                     val it = item as LiveMicUserInfo
@@ -244,8 +244,8 @@ class MicListHolder(
                 val roomInfo = roomViewModel!!.roomInfo.value
                 // A received emoji goes to the seat of its sender's uid. Only the first seat with
                 // that micId is updated.
-                val micUser = roomInfo?.getMicUserByUid(emoji.uid ?: AppHelper.decode(""), null)
-                if (micUser != null && micUser.isMicTaken) {
+                val micUser = roomInfo?.findMicUser(emoji.uid ?: AppHelper.decode(""), null)
+                if (micUser != null && micUser.isMicTaken()) {
                     val items = adapter?.items ?: return
                     for (item in items) {
                         val micItem = item as LiveMicUserInfo
@@ -380,7 +380,7 @@ class MicListHolder(
                     val uidNumber: Int
                     try {
                         mediaInfo = iterator.next()
-                        uidNumber = mediaInfo.uidNumber
+                        uidNumber = mediaInfo.getUidNumber()
                     } catch (e: Exception) {
                         LogFormatter.logError("dq-(sec)uri*tyF+orE,ach- er.ror/ ", StringBuilder(), e, AppLogger.ErrorLogger, AppHelper.decode("xhs(-lo)g"))
                         break
