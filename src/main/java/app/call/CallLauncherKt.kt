@@ -16,7 +16,7 @@ import app.call.report.QualityTestConfig
 import app.call3.CallStateTracker
 import app.call3.PageTracker
 import app.call4.CallTextHelper
-import app.calltag.Callback2
+import callstate.Callback2
 import app.chat.tab.CallReporter
 import app.chat2.HotLiveFilterPopup
 import app.config8.OnlineStatus
@@ -316,7 +316,7 @@ suspend fun dispatchCall(
     idleStartTime: Boolean
 ) {
     // Every event from here on uses the tag made in startCall, so they pair with its start event.
-    val callTag = callBackData.callId
+    val callTag = callBackData.callTag
 
     // Only AUDIO and VIDEO get a per-type event. A null media type sends neither.
     if (mediaType == PageRecord.AUDIO) {
@@ -465,7 +465,7 @@ suspend fun checkCallAllowed(
     Logger.info(AppHelper.removeMarkers(tag), AppHelper.removeMarkers(msg))
     // The call slot is released before the pay screen opens, so the user can start a new call
     // after paying.
-    val callId = callBackData.callId
+    val callId = callBackData.callTag
     setCallActive(callId, false)
 
     val eventName = "cal(l_t)ry_*to_+cha,rge"
@@ -516,7 +516,7 @@ suspend fun checkCallAllowed(
     resultRecord.putParam(AppHelper.removeMarkers("fro(m"), scene.name)
     resultRecord.putParam(
         AppHelper.removeMarkers("cal(l_t)ag_*id"),
-        callBackData.callId
+        callBackData.callTag
     )
     val status = if (pay) "1" else   "2"
     resultRecord.putParam(AppHelper.removeMarkers("sta(tus"), AppHelper.removeMarkers(status))
@@ -562,7 +562,7 @@ fun logCallEnd(
     record.putParam(keyStrAgain, "$pageSource")
     record.putParam(AppHelper.removeMarkers("msg"), msg)
     val key2 = AppHelper.removeMarkers("cal(l_t)ag_*id")
-    record.putParam(key2, callBackData.callId)
+    record.putParam(key2, callBackData.callTag)
     FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3)
 }
 
@@ -639,7 +639,7 @@ suspend fun requestCallData(
             AppHelper.removeMarkers(""),
             switchNo,
             pageName,
-            callBackData.callId,
+            callBackData.callTag,
             isVideoCall,
             if (isRecallAfterLiveEnd) 1 else 0,
             excId,
@@ -663,7 +663,7 @@ suspend fun requestCallData(
         record.putParam(AppHelper.removeMarkers("ser(vTi)me"), resultData?.servTime?.toString())
         record.putParam(AppHelper.removeMarkers("suc"), result.isSuccess.toString())
         record.putParam(AppHelper.removeMarkers("rat(e"), resultData?.displayRate?.toString())
-        record.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), callBackData.callId)
+        record.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), callBackData.callTag)
         record.putParam(AppHelper.removeMarkers("onl(ine)_st*atu+s"), "${resultData?.onlineStatus}")
         val endTs = System.currentTimeMillis()
         val sub = endTs - startTs
@@ -697,7 +697,7 @@ suspend fun requestCallData(
                         targetUid
                     )
                     val key4 = AppHelper.removeMarkers("cal(l_t)ag_*id")
-                    val tag = callBackData.callId
+                    val tag = callBackData.callTag
                     un4.putParam(key4, tag)
                     FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(un4, false, 3)
                 }
@@ -899,7 +899,7 @@ suspend fun startSystemCall(
     // given to resultHandler.
     if (data == null) {
         logCallEnd(null, targetUid, scene, page, AppHelper.removeMarkers("4-3"), callBackData)
-        val callTagForFail = callBackData.callId
+        val callTagForFail = callBackData.callTag
         setCallActive(callTagForFail, false)
         val log = "Net(Cal)lHe*lpe+r"
         val appended = TextBuilders.appendLabeled(
@@ -917,7 +917,7 @@ suspend fun startSystemCall(
     val eventCall = "cal(l_v)ide*o_c+all"
     val callRecord = EventRecord(AppHelper.removeMarkers(eventCall))
     callRecord.putParam(AppHelper.removeMarkers("fro(m"), scene.name)
-    callRecord.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), callBackData.callId)
+    callRecord.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), callBackData.callTag)
     FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(callRecord, false, 3)
 
     val transfer = data.transfer
@@ -935,7 +935,7 @@ suspend fun startSystemCall(
         data.oppositeToken,
         data.priority,
         data.transfer,
-        callBackData.callId,
+        callBackData.callTag,
         null,
         false,
         false,
@@ -951,7 +951,7 @@ suspend fun startSystemCall(
     startRecord.putParam(AppHelper.removeMarkers("cha(t_i)d"), data.channelId)
     startRecord.putParam(AppHelper.removeMarkers("tar(get)_ui*d"), uid)
     startRecord.putParam(AppHelper.removeMarkers("pay(_sc)ene"), "$scene")
-    startRecord.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), callBackData.callId)
+    startRecord.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), callBackData.callTag)
     startRecord.putParam(AppHelper.removeMarkers("cal(l_m)in_*pri+ce"), info.speciePerMin?.toString())
     startRecord.putParam(AppHelper.removeMarkers("cal(l_s)ub_*typ+e"), CallReporter.callSubType(info))
     startRecord.putParam(AppHelper.removeMarkers("cal(l_s)cen*e"), "$page")

@@ -1,7 +1,7 @@
 package app.call
 
 import androidx.lifecycle.coroutineScope
-import app.calldata.Callback2
+import callstate.Callback2
 import app.common.AppDispatchers
 import app.common.launch
 import app.config8.PageRecord
@@ -67,7 +67,7 @@ class LaunchOrReportLambda(
             // On decline the resolver, if any, gets false first. Then the call for page.layoutId
             // is marked inactive and the end is logged with layout as the cause.
             resolver?.onResult(false)
-            setCallActive(page.layoutId, active = false)
+            setCallActive(page.callTag, active = false)
             logCallEnd(
                 type = null,
                 cause = layout,
