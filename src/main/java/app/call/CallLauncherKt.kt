@@ -38,7 +38,7 @@ import app.storage.KvStore
 import app.stringutil.StringUtils2
 import app.tabs.TabState
 import app.text.AppHelper
-import app.ui.HostActivity
+import androidx.fragment.app.FragmentActivity as HostActivity
 import app.upload3.SystemCallCoroutine
 import app.user.UserManager
 import app.user.UserRepository

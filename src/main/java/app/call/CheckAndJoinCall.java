@@ -31,7 +31,7 @@ public final class CheckAndJoinCall extends SuspendLambda implements Function2<O
 
     public CallData callData;
     public int label;
-    public final gxw.Fv context;
+    public final androidx.fragment.app.FragmentActivity context;
     public final CallResultCallback callback;
     public final Callback2 userInfo;
     public final String userId;
@@ -48,7 +48,7 @@ public final class CheckAndJoinCall extends SuspendLambda implements Function2<O
     public final PageSource callType;
     public final String roomId;
 
-    public CheckAndJoinCall(gxw.Fv fragmentActivity, CallResultCallback callResultCallback, Callback2 callback2, String str, String str2, EventScene eventScene, PageSource pageSource, PageRecord pageRecord, String str3, String str4, boolean z, String str5, String str6, String str7, String str8, long timeoutMillis, Continuation<? super CheckAndJoinCall> continuation2) {
+    public CheckAndJoinCall(androidx.fragment.app.FragmentActivity fragmentActivity, CallResultCallback callResultCallback, Callback2 callback2, String str, String str2, EventScene eventScene, PageSource pageSource, PageRecord pageRecord, String str3, String str4, boolean z, String str5, String str6, String str7, String str8, long timeoutMillis, Continuation<? super CheckAndJoinCall> continuation2) {
         super(2, (Continuation) continuation2);
         this.context = fragmentActivity;
         this.callback = callResultCallback;
@@ -178,7 +178,7 @@ public final class CheckAndJoinCall extends SuspendLambda implements Function2<O
             if (this.skipCheck) {
                 mapNullable = Boolean.TRUE;
             } else {
-                gxw.Fv fragmentActivity2 = this.context;
+                androidx.fragment.app.FragmentActivity fragmentActivity2 = this.context;
                 EventScene eventScene = this.eventScene;
                 Callback2 callback22 = callback2;
                 long j = this.timeoutMillis;
@@ -203,7 +203,7 @@ public final class CheckAndJoinCall extends SuspendLambda implements Function2<O
             return Unit.INSTANCE;
         }
         if (callData != null) {
-            gxw.Fv fragmentActivity3 = this.context;
+            androidx.fragment.app.FragmentActivity fragmentActivity3 = this.context;
             PageRecord pageRecord2 = this.mediaType;
             EventScene eventScene2 = this.eventScene;
             PageSource pageSource2 = this.callType;

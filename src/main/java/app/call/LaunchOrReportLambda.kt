@@ -2,12 +2,13 @@ package app.call
 
 import androidx.lifecycle.coroutineScope
 import callstate.Callback2
-import app.common.AppDispatchers
-import app.common.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.config8.PageRecord
 import app.config8.PageSource
 import app.text.StringDecoder.removeFence
-import app.ui.LifecycleHost
+import androidx.fragment.app.FragmentActivity as LifecycleHost
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import kotlin.jvm.internal.Lambda
 
@@ -17,15 +18,15 @@ import kotlin.jvm.internal.Lambda
  */
 class LaunchOrReportLambda(
     val owner: LifecycleHost,
-    val layout: String?,
-    val width: PageRecord,
+    val layout: String,
+    val width: PageRecord?,
     val page: Callback2,
-    val model: PageSource,
+    val model: PageSource?,
     val mode: EventScene,
-    val channel: String,
+    val channel: String?,
     val payload: Long,
     val resolver: CallResultCallback?,
-    val title: String,
+    val title: String?,
     val startup: Boolean,
     val negativeText: String?,
     val neutralText: String?,
@@ -42,7 +43,7 @@ class LaunchOrReportLambda(
         // destroyed.
         if (p1) {
             owner.lifecycle.coroutineScope.launch(
-                AppDispatchers.launchContext,
+                Dispatchers.IO,
                 block = CheckAndJoinCall(
                     owner,
                     resolver,
@@ -61,7 +62,7 @@ class LaunchOrReportLambda(
                     subtitle,
                     payload,
                     null,
-                )
+                ) as suspend CoroutineScope.() -> Unit
             )
         } else {
             // On decline the resolver, if any, gets false first. Then the call for page.layoutId
@@ -69,12 +70,12 @@ class LaunchOrReportLambda(
             resolver?.onResult(false)
             setCallActive(page.callTag, active = false)
             logCallEnd(
-                type = null,
-                cause = layout,
+                channelId = null,
+                targetUid = layout,
                 scene = mode,
-                source = model,
-                alias = "3-3".removeFence(),
-                record = page
+                pageSource = model,
+                msg = "3-3".removeFence(),
+                callBackData = page
             )
         }
     }
