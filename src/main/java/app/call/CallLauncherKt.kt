@@ -130,10 +130,10 @@ fun startCall(
         Logger.info(AppHelper.removeMarkers("Net(Cal)lHe*lpe+r"), AppHelper.removeMarkers("sta(rt )net* ca+ll"))
 
         // 从当前页面 tab 状态取筛选条件（通道埋点）
-        val selectedOrder: String = if (PageTracker.page == "photowall") {
+        val selectedOrder: String = if (PageTracker.getPage() == "photowall") {
             HotLiveFilterPopup.gTab
         } else AppHelper.removeMarkers("")
-        val gRankType = if (PageTracker.page == "photowall") {
+        val gRankType = if (PageTracker.getPage() == "photowall") {
             HotLiveFilterPopup.gRankType
         } else AppHelper.removeMarkers("")
 
@@ -611,7 +611,7 @@ suspend fun requestCallData(
         } else {
             AppHelper.removeMarkers("")
         }
-        var pageName = PageTracker.page
+        var pageName = PageTracker.getPage()
         // Live calls report a fixed tab name instead of the current tab.
         var tabName = if (pageSource != PageSource.LiveCall) {
             TabState.currentTab
