@@ -42,6 +42,7 @@ import androidx.fragment.app.FragmentActivity as HostActivity
 import app.upload3.SystemCallCoroutine
 import app.user.UserManager
 import app.user.UserRepository
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -269,8 +270,9 @@ fun startCall(
             }
             // The join work runs on IO inside the activity's lifecycle scope, so it is cancelled
             // if the activity is destroyed.
-            activity.lifecycle.coroutineScope.launch(Dispatchers.IO) {
-                CheckAndJoinCall(
+            activity.lifecycle.coroutineScope.launch(
+                Dispatchers.IO,
+                block = CheckAndJoinCall(
                     activity,
                     callback,
                     callBackData,
@@ -286,9 +288,10 @@ fun startCall(
                     processedPid,
                     processedInput,
                     callId,
-                    sourceId
-                )
-            }
+                    sourceId,
+                    null
+                ) as suspend CoroutineScope.() -> Unit
+            )
         } else {
             // This is the busy branch. The caller gets false, an end event with code 4-5 is logged
             // and a toast is shown.
@@ -401,9 +404,7 @@ suspend fun dispatchCall(
         // The user is loaded in the current context. Only the launch itself is moved to Main,
         // because it touches UI.
         val user = loadCallUser(0, targetUid)
-        withContext(Dispatchers.Main) {
-            ReportCallCoroutine(activity, false, user, scene, callData, info)
-        }
+        withContext(Dispatchers.Main, ReportCallCoroutine(activity, false, user, scene, callData, info, null) as suspend CoroutineScope.() -> Unit)
     }
 
     // This is reached whenever the CallActivity check passed, including with a null token or an

@@ -21,14 +21,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  */
 public final class ReportCallCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final gxw.Fv context;
+    public final androidx.fragment.app.FragmentActivity context;
     public final boolean isVideo;
     public final CallUser user;
     public final EventScene eventScene;
     public final CallData callData;
     public final CallExtraInfo extraInfo;
 
-    public ReportCallCoroutine(gxw.Fv lifecycleOwner, boolean z, CallUser callUser, EventScene eventScene, CallData callData, CallExtraInfo callExtraInfo, Continuation<? super ReportCallCoroutine> continuation2) {
+    public ReportCallCoroutine(androidx.fragment.app.FragmentActivity lifecycleOwner, boolean z, CallUser callUser, EventScene eventScene, CallData callData, CallExtraInfo callExtraInfo, Continuation<? super ReportCallCoroutine> continuation2) {
         super(2, (Continuation) continuation2);
         this.context = lifecycleOwner;
         this.isVideo = z;
