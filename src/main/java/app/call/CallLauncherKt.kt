@@ -35,11 +35,10 @@ import app.pelletra.ReviewUtils
 import app.offline.resource.LogUtil
 import app.report.ParamWriter
 import app.storage.KvStore
-import app.stringutil.StringUtils2
+import app.strings.StringUtils2
 import app.tabs.TabState
 import app.text.AppHelper
 import androidx.fragment.app.FragmentActivity as HostActivity
-import app.upload3.SystemCallCoroutine
 import app.user.UserManager
 import app.user.UserRepository
 import kotlinx.coroutines.CoroutineScope
@@ -608,7 +607,7 @@ suspend fun requestCallData(
         val calleeId = if (isIncoming) UserManager.uid else targetUid
         // The switch value is sent only for CallBack. Every other source sends it empty.
         val switchNo = if (pageSource == PageSource.CallBack) {
-            PageSource.CallBack.key()
+            PageSource.CallBack.value
         } else {
             AppHelper.removeMarkers("")
         }
@@ -636,7 +635,7 @@ suspend fun requestCallData(
             calleeId,
             mediaTypeStr,
             trackingId ?: AppHelper.removeMarkers(""),
-            pageSource.key(),
+            pageSource.value,
             AppHelper.removeMarkers(""),
             switchNo,
             pageName,
@@ -722,7 +721,7 @@ suspend fun requestCallData(
                 if (resultData != null) {
                     // The data is marked blocked and returned, not null, so the caller can tell
                     // this apart from other failures.
-                    resultData.blocked = true
+                    resultData.isBlocked = true
                 }
                 val msg = result.msg
                 if (!msg.isNullOrEmpty()) {
@@ -838,7 +837,7 @@ suspend fun requestCallData(
 suspend fun startSystemCall(
     targetUid: String,
     matchId: String,
-    resultHandler: SystemCallCoroutine
+    resultHandler: suspend (Boolean, String, CallExtraInfo?, CallData?) -> Unit
 ) {
     val helper = "Net(Cal)lHe*lpe+r"
     DebugLog.log("sta(rt )sys*tem+ ca,ll -mat.chI/d:", StringBuilder(), matchId, AppHelper.removeMarkers(helper))
@@ -853,7 +852,7 @@ suspend fun startSystemCall(
     val eventName = "net(_ca)ll_*sta+rt"
     val record = EventRecord(AppHelper.removeMarkers(eventName))
     record.putParam(LogFormatter.formatKey("tar(get)_ui*d", record, targetUid, "pay(_sc)ene"), "$scene")
-    record.putParam(AppHelper.removeMarkers("cal(l_s)cen*e"), page.key())
+    record.putParam(AppHelper.removeMarkers("cal(l_s)cen*e"), page.value)
     record.putParam(AppHelper.removeMarkers("cal(lty)pe"), mediaTypeName(type))
     record.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), callTag)
     record.putParam(AppHelper.removeMarkers("cal(l_m)atc*h_i+d"), matchId)
