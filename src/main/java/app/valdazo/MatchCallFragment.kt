@@ -20,15 +20,16 @@ import app.im.filter.BaseFragment
 import app.image.target.ImageLoader
 import app.live.stage.SwitchUpdateListener
 import app.text.AppHelper
-import app.ui.util.dpToPx
+import app.storage.dpToPx
 import app.ui.util.isVisible
-import app.ui.view.showView
+import app.ui10.show as showView
 import app.upload3.FragmentSwitcher
 import app.user.SessionHolder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -246,14 +247,10 @@ class MatchCallFragment : BaseFragment() {
         // repeated show() calls never run two of each.
         if (activity != null) {
             timerJob?.cancel(null)
-            timerJob = lifecycle.coroutineScope.launch {
-                AnchorLoadCoroutine(this@MatchCallFragment)
-            }
+            timerJob = lifecycle.coroutineScope.launch(block = AnchorLoadCoroutine(this@MatchCallFragment, null) as suspend CoroutineScope.() -> Unit)
 
             matchJob?.cancel(null)
-            matchJob = lifecycle.coroutineScope.launch {
-                ExperienceTimerCoroutine(this@MatchCallFragment)
-            }
+            matchJob = lifecycle.coroutineScope.launch(block = ExperienceTimerCoroutine(this@MatchCallFragment, null) as suspend CoroutineScope.() -> Unit)
         }
 
         // Without user properties, the avatar view is left as it is.
