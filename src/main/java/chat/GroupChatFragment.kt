@@ -322,7 +322,7 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
             }
         }
         val buildMsgEvent = CallReporter.buildMessageEvent(
-            UserManager.uid(),
+            UserManager.uid,
             msg.getSessionId(),
             msg.getMsgType().name,
             chatSource,

@@ -221,7 +221,7 @@ class PhotoWallFragment2 : BaseFragment() {
         recyclerView?.addOnScrollListener(scrollListener)
         helpIcon?.let { it.setOnClickListener(OpenActivityClickListener(it, this)) }
         // When search is enabled, this second listener replaces the one set on helpIcon above.
-        if (AppSettings.isSearchEnabled()) {
+        if (AppSettings.isSearchEnabled) {
             helpIcon?.visibility = View.VISIBLE
             helpIcon?.background = DrawableLoader.getDrawable(R.mipmap.i9p)
             helpIcon?.let { it.setOnClickListener(ImageClickListener(it, this)) }
@@ -580,7 +580,7 @@ class PhotoWallFragment2 : BaseFragment() {
         refreshDecorations()
         ResourceHelper.requireService(ProfileUpdater::class.java).update()
         topBanner?.visibility = View.GONE
-        if (LoginState.isLoggedIn(0) && (LoginState.isAuthed() || UserManager.currentUserInfo?.isAnchor == true)) {
+        if (LoginState.isLoggedIn(0) && (LoginState.isAuthed() || UserManager.currentUserInfo?.isAnchor() == true)) {
             helpIcon?.background = DrawableLoader.getDrawable(R.mipmap.i9p)
             helpIcon?.visibility = View.VISIBLE
         } else {

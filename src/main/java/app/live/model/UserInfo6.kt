@@ -65,7 +65,7 @@ class UserInfo6 {
     private val specieLevel: Int = 0
 
     @SerializedName("utype")
-    private val userType: String? = null
+    internal val userType: String? = null
 
     @SerializedName("consume_coins")
     val consumeCoins: Int = 0

@@ -27,7 +27,7 @@ import room.dialog.RoomMicDialogFragment
 @BindEventBus
 class RoomTabFragment : BaseDialogFragment() {
 
-    private lateinit var viewPager: ViewPager2
+    internal lateinit var viewPager: ViewPager2
     private lateinit var tabLayout: TabLayout
     private lateinit var emptyView: View
 

@@ -420,7 +420,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
         // The source tag passed with the follow request depends on isFollowing.
         anchorHeaderHolder.followAnchor(
             anchorHeaderHolder.roomViewModel!!.anchorUserId.current(),
-            if (anchorHeaderHolder.isFollowing) {
+            if (anchorHeaderHolder.isFollowing()) {
                 AppHelper.removeMarkers("liv(e_b)ann*er_+fol,low")
             } else {
                 AppHelper.removeMarkers("gam(e_r)oom*_ba+nne,r_f-oll.ow")

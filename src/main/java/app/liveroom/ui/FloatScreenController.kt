@@ -280,7 +280,7 @@ class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
             // roomViewModel must be non-null here, or !! throws. Switching happens only for a
             // non-anchor with an anchor id and a non-empty target room that differs from the
             // current one.
-            if (!roomViewModel!!.isAnchor() && anchorUserId.isNotEmpty() && !roomId.isNullOrEmpty()
+            if (!roomViewModel!!.isAnchor && anchorUserId.isNotEmpty() && !roomId.isNullOrEmpty()
                 && roomViewModel.roomNo != roomId
             ) {
                 // The anchor id is set before leaving the session and posting 4117.
