@@ -277,7 +277,7 @@ class RoomMicFragment(view: View, father: LifecycleOwner) : LiveRoomController(v
         val position = if (badgeCount > 0) 1 else 0
         val roleName = roomViewModel.roleName
         val theme = gameId
-        val mode = roomViewModel.roomMode
+        val mode = roomViewModel.roomMode1
         if (!ActivityUtils.isDestroyed(activity)) {
             val fragmentManager = activity.supportFragmentManager
             val transaction = fragmentManager.beginTransaction()

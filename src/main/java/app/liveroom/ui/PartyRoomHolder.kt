@@ -172,7 +172,7 @@ class PartyRoomHolder(
                 LiveEntranceType.ClickMemberEntrance.getTag(),
                 roomViewModel.isPermissionGranted(),
                 roomViewModel.roomCategory.value ?: -1,
-                roomViewModel.roomMode
+                roomViewModel.roomMode1
             )
         }
 
@@ -375,7 +375,7 @@ class PartyRoomHolder(
                 val isRoomOpen = roomViewModel.isPermissionGranted()
                 val anchorId = roomViewModel.anchorUserId.value ?: StringDecoder.decode("")
                 val roomType = roomViewModel.roomCategory.value ?: -1
-                val roleType = roomViewModel.roomMode
+                val roleType = roomViewModel.roomMode1
                 if (!ActivityUtils.isActivityDestroyed(activity)) {
                     val supportFragmentManager = activity.supportFragmentManager
                     val transaction = supportFragmentManager.beginTransaction()

@@ -323,7 +323,7 @@ class SendGiftController(view: View, lifecycleOwner: LifecycleOwner) :
                         "2"
                     }
                 )
-                val roomMode = im.roomViewModel.roomMode
+                val roomMode = im.roomViewModel.roomMode1
                 val couponType = CouponType.Normal
                 val anchorUid = im.roomViewModel.anchorUserId.value
                 im.giftViewModel.launchSend(
