@@ -16,7 +16,7 @@ import app.call.report.QualityTestConfig
 import app.call3.CallStateTracker
 import app.call3.PageTracker
 import app.call4.CallTextHelper
-import app.calltag.Callback2
+import callstate.Callback2
 import app.chat.tab.CallReporter
 import app.chat2.HotLiveFilterPopup
 import app.config8.OnlineStatus
@@ -35,13 +35,13 @@ import app.pelletra.ReviewUtils
 import app.offline.resource.LogUtil
 import app.report.ParamWriter
 import app.storage.KvStore
-import app.stringutil.StringUtils2
+import app.strings.StringUtils2
 import app.tabs.TabState
 import app.text.AppHelper
-import app.ui.HostActivity
-import app.upload3.SystemCallCoroutine
+import androidx.fragment.app.FragmentActivity as HostActivity
 import app.user.UserManager
 import app.user.UserRepository
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -130,10 +130,10 @@ fun startCall(
         Logger.info(AppHelper.removeMarkers("Net(Cal)lHe*lpe+r"), AppHelper.removeMarkers("sta(rt )net* ca+ll"))
 
         // 从当前页面 tab 状态取筛选条件（通道埋点）
-        val selectedOrder: String = if (PageTracker.page == "photowall") {
+        val selectedOrder: String = if (PageTracker.getPage() == "photowall") {
             HotLiveFilterPopup.gTab
         } else AppHelper.removeMarkers("")
-        val gRankType = if (PageTracker.page == "photowall") {
+        val gRankType = if (PageTracker.getPage() == "photowall") {
             HotLiveFilterPopup.gRankType
         } else AppHelper.removeMarkers("")
 
@@ -269,8 +269,9 @@ fun startCall(
             }
             // The join work runs on IO inside the activity's lifecycle scope, so it is cancelled
             // if the activity is destroyed.
-            activity.lifecycle.coroutineScope.launch(Dispatchers.IO) {
-                CheckAndJoinCall(
+            activity.lifecycle.coroutineScope.launch(
+                Dispatchers.IO,
+                block = CheckAndJoinCall(
                     activity,
                     callback,
                     callBackData,
@@ -286,9 +287,10 @@ fun startCall(
                     processedPid,
                     processedInput,
                     callId,
-                    sourceId
-                )
-            }
+                    sourceId,
+                    null
+                ) as suspend CoroutineScope.() -> Unit
+            )
         } else {
             // This is the busy branch. The caller gets false, an end event with code 4-5 is logged
             // and a toast is shown.
@@ -316,7 +318,7 @@ suspend fun dispatchCall(
     idleStartTime: Boolean
 ) {
     // Every event from here on uses the tag made in startCall, so they pair with its start event.
-    val callTag = callBackData.callId
+    val callTag = callBackData.callTag
 
     // Only AUDIO and VIDEO get a per-type event. A null media type sends neither.
     if (mediaType == PageRecord.AUDIO) {
@@ -401,9 +403,7 @@ suspend fun dispatchCall(
         // The user is loaded in the current context. Only the launch itself is moved to Main,
         // because it touches UI.
         val user = loadCallUser(0, targetUid)
-        withContext(Dispatchers.Main) {
-            ReportCallCoroutine(activity, false, user, scene, callData, info)
-        }
+        withContext(Dispatchers.Main, ReportCallCoroutine(activity, false, user, scene, callData, info, null) as suspend CoroutineScope.() -> Unit)
     }
 
     // This is reached whenever the CallActivity check passed, including with a null token or an
@@ -465,7 +465,7 @@ suspend fun checkCallAllowed(
     Logger.info(AppHelper.removeMarkers(tag), AppHelper.removeMarkers(msg))
     // The call slot is released before the pay screen opens, so the user can start a new call
     // after paying.
-    val callId = callBackData.callId
+    val callId = callBackData.callTag
     setCallActive(callId, false)
 
     val eventName = "cal(l_t)ry_*to_+cha,rge"
@@ -516,7 +516,7 @@ suspend fun checkCallAllowed(
     resultRecord.putParam(AppHelper.removeMarkers("fro(m"), scene.name)
     resultRecord.putParam(
         AppHelper.removeMarkers("cal(l_t)ag_*id"),
-        callBackData.callId
+        callBackData.callTag
     )
     val status = if (pay) "1" else   "2"
     resultRecord.putParam(AppHelper.removeMarkers("sta(tus"), AppHelper.removeMarkers(status))
@@ -562,7 +562,7 @@ fun logCallEnd(
     record.putParam(keyStrAgain, "$pageSource")
     record.putParam(AppHelper.removeMarkers("msg"), msg)
     val key2 = AppHelper.removeMarkers("cal(l_t)ag_*id")
-    record.putParam(key2, callBackData.callId)
+    record.putParam(key2, callBackData.callTag)
     FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3)
 }
 
@@ -607,11 +607,11 @@ suspend fun requestCallData(
         val calleeId = if (isIncoming) UserManager.uid else targetUid
         // The switch value is sent only for CallBack. Every other source sends it empty.
         val switchNo = if (pageSource == PageSource.CallBack) {
-            PageSource.CallBack.key()
+            PageSource.CallBack.value
         } else {
             AppHelper.removeMarkers("")
         }
-        var pageName = PageTracker.page
+        var pageName = PageTracker.getPage()
         // Live calls report a fixed tab name instead of the current tab.
         var tabName = if (pageSource != PageSource.LiveCall) {
             TabState.currentTab
@@ -635,11 +635,11 @@ suspend fun requestCallData(
             calleeId,
             mediaTypeStr,
             trackingId ?: AppHelper.removeMarkers(""),
-            pageSource.key(),
+            pageSource.value,
             AppHelper.removeMarkers(""),
             switchNo,
             pageName,
-            callBackData.callId,
+            callBackData.callTag,
             isVideoCall,
             if (isRecallAfterLiveEnd) 1 else 0,
             excId,
@@ -663,7 +663,7 @@ suspend fun requestCallData(
         record.putParam(AppHelper.removeMarkers("ser(vTi)me"), resultData?.servTime?.toString())
         record.putParam(AppHelper.removeMarkers("suc"), result.isSuccess.toString())
         record.putParam(AppHelper.removeMarkers("rat(e"), resultData?.displayRate?.toString())
-        record.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), callBackData.callId)
+        record.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), callBackData.callTag)
         record.putParam(AppHelper.removeMarkers("onl(ine)_st*atu+s"), "${resultData?.onlineStatus}")
         val endTs = System.currentTimeMillis()
         val sub = endTs - startTs
@@ -697,7 +697,7 @@ suspend fun requestCallData(
                         targetUid
                     )
                     val key4 = AppHelper.removeMarkers("cal(l_t)ag_*id")
-                    val tag = callBackData.callId
+                    val tag = callBackData.callTag
                     un4.putParam(key4, tag)
                     FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(un4, false, 3)
                 }
@@ -721,7 +721,7 @@ suspend fun requestCallData(
                 if (resultData != null) {
                     // The data is marked blocked and returned, not null, so the caller can tell
                     // this apart from other failures.
-                    resultData.blocked = true
+                    resultData.isBlocked = true
                 }
                 val msg = result.msg
                 if (!msg.isNullOrEmpty()) {
@@ -837,7 +837,7 @@ suspend fun requestCallData(
 suspend fun startSystemCall(
     targetUid: String,
     matchId: String,
-    resultHandler: SystemCallCoroutine
+    resultHandler: suspend (Boolean, String, CallExtraInfo?, CallData?) -> Unit
 ) {
     val helper = "Net(Cal)lHe*lpe+r"
     DebugLog.log("sta(rt )sys*tem+ ca,ll -mat.chI/d:", StringBuilder(), matchId, AppHelper.removeMarkers(helper))
@@ -852,7 +852,7 @@ suspend fun startSystemCall(
     val eventName = "net(_ca)ll_*sta+rt"
     val record = EventRecord(AppHelper.removeMarkers(eventName))
     record.putParam(LogFormatter.formatKey("tar(get)_ui*d", record, targetUid, "pay(_sc)ene"), "$scene")
-    record.putParam(AppHelper.removeMarkers("cal(l_s)cen*e"), page.key())
+    record.putParam(AppHelper.removeMarkers("cal(l_s)cen*e"), page.value)
     record.putParam(AppHelper.removeMarkers("cal(lty)pe"), mediaTypeName(type))
     record.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), callTag)
     record.putParam(AppHelper.removeMarkers("cal(l_m)atc*h_i+d"), matchId)
@@ -899,7 +899,7 @@ suspend fun startSystemCall(
     // given to resultHandler.
     if (data == null) {
         logCallEnd(null, targetUid, scene, page, AppHelper.removeMarkers("4-3"), callBackData)
-        val callTagForFail = callBackData.callId
+        val callTagForFail = callBackData.callTag
         setCallActive(callTagForFail, false)
         val log = "Net(Cal)lHe*lpe+r"
         val appended = TextBuilders.appendLabeled(
@@ -917,7 +917,7 @@ suspend fun startSystemCall(
     val eventCall = "cal(l_v)ide*o_c+all"
     val callRecord = EventRecord(AppHelper.removeMarkers(eventCall))
     callRecord.putParam(AppHelper.removeMarkers("fro(m"), scene.name)
-    callRecord.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), callBackData.callId)
+    callRecord.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), callBackData.callTag)
     FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(callRecord, false, 3)
 
     val transfer = data.transfer
@@ -935,7 +935,7 @@ suspend fun startSystemCall(
         data.oppositeToken,
         data.priority,
         data.transfer,
-        callBackData.callId,
+        callBackData.callTag,
         null,
         false,
         false,
@@ -951,7 +951,7 @@ suspend fun startSystemCall(
     startRecord.putParam(AppHelper.removeMarkers("cha(t_i)d"), data.channelId)
     startRecord.putParam(AppHelper.removeMarkers("tar(get)_ui*d"), uid)
     startRecord.putParam(AppHelper.removeMarkers("pay(_sc)ene"), "$scene")
-    startRecord.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), callBackData.callId)
+    startRecord.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), callBackData.callTag)
     startRecord.putParam(AppHelper.removeMarkers("cal(l_m)in_*pri+ce"), info.speciePerMin?.toString())
     startRecord.putParam(AppHelper.removeMarkers("cal(l_s)ub_*typ+e"), CallReporter.callSubType(info))
     startRecord.putParam(AppHelper.removeMarkers("cal(l_s)cen*e"), "$page")
