@@ -143,7 +143,7 @@ class RewardClaimDialog : BaseDialogFragment() {
             val fragmentManager = activity.getSupportFragmentManager()
             val fragmentTransaction = fragmentManager.beginTransaction()
             val dialogTag = AppHelper.removeMarkers("Rew(ard)Cla*imD+ial,og")
-            val existingDialog = fragmentManager.aJX(dialogTag)
+            val existingDialog = fragmentManager.findFragmentByTag(dialogTag)
             // An existing dialog under this tag blocks a new one, and the new reward data is not
             // applied.
             if (existingDialog != null) {

@@ -65,7 +65,7 @@ class RoomRewardDialog : BaseDialogFragment() {
             val fragmentManager = activity.getSupportFragmentManager()
             val fragmentTransaction = fragmentManager.beginTransaction()
             val dialogTag = AppHelper.removeMarkers("Use(rTa)skD*ial+og")
-            val existingFragment = fragmentManager.aJX(dialogTag)
+            val existingFragment = fragmentManager.findFragmentByTag(dialogTag)
             // When a fragment with this tag exists, no new instance is built, so the new liveId
             // and from are not applied.
             if (existingFragment != null) {
