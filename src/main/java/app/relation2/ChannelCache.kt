@@ -24,7 +24,7 @@ class ChannelCache(
             LaunchMode.IgnoreNew,
             Ref.ObjectRef(),
             scope,
-            ABTestResponse(flow),
+            RelationEventCollector(flow, null) as suspend CoroutineScope.(TokenAction.Accept) -> Unit,
             lazy(DefaultUserProvider)
         )
     }

@@ -74,7 +74,7 @@ class RelationActionViewModel : ViewModel() {
     val actionFlow: Flow<PagingData<RelationshipNotificationItem>> = ActionFlow(
         Pager(
             PagingConfig(pageSize = 20, initialLoadSize = 20),
-            pagingSourceFactory = PayOrderFactory(CallPanelHolder.callPanel)
+            pagingSourceFactory = PayOrderFactory(CallPanelHolder.getCallPanel())
         ).flow
     )
 
@@ -94,26 +94,28 @@ class RelationActionViewModel : ViewModel() {
         fun map(message: RelationMessage): RelationshipNotificationItem {
             return RelationshipNotificationItem(
                 token = message.requestInfo?.fromUid ?: UUID.randomUUID().toString(),
-                status = message.eventType,
+                eventType = message.eventType,
                 content = message.content ?: (AppHelper.removeMarkers("")),
-                createdAt = message.createdAt.let {
+                time = message.createdAt.let {
                     // createdAt is in seconds. For example, 90 becomes 90000 ms. Any formatting
                     // failure yields the fallback text.
                     runCatching {
                         SimpleDateFormat(AppHelper.removeMarkers("MM/(dd )HH:*mm:+ss"), Locale.getDefault()).format(Date(it * 1000))
                     }.getOrDefault(AppHelper.removeMarkers(""))
                 },
-                avatar = message.otherUserInfo?.avatar,
-                isReceived = message.requestInfo?.relationType == currentUserId,
-                username = message.relationType.toString(),
-                relationType = when (message.relationTypeDetail) {
+                targetAvatarUrl = message.otherUserInfo?.avatar,
+                toSelf = message.requestInfo?.relationType == currentUserId,
+                targetUid = message.relationType.toString(),
+                relationshipType = when (message.relationTypeDetail) {
                     // NONE is shown as Couple.
                     RelationType.NONE -> RelationKind.Couple
                     RelationType.COUPLE -> RelationKind.Couple
                     RelationType.BESTIE -> RelationKind.Bestie
                     RelationType.SOULMATE -> RelationKind.Soulmate
+                    // IM has no card kind; like any unlisted entry it ends the mapping.
+                    RelationType.IM -> throw NoWhenBranchMatchedException()
                 },
-                tokenIcon = message.giftIcon
+                giftIcon = message.giftIcon
             )
         }
     }
