@@ -10,8 +10,8 @@ import kotlin.ResultKt;
 
 import app.call.repo.CallApi;
 
-import app.flow2.c5C_2;
-import app.flow2.dgI;
+import androidx.paging.PagingSource;
+import androidx.paging.PagingState;
 
 import app.model2.MessageResult;
 import app.model2.RelationMessage;
@@ -29,7 +29,7 @@ import kotlin.NoWhenBranchMatchedException;
  * Loads RelationMessage pages keyed by page number. The server position for the next request is
  * kept separately in nextKey.
  */
-public final class PagedSource extends c5C_2<Integer, RelationMessage> {
+public final class PagedSource extends PagingSource<Integer, RelationMessage> {
     public long nextKey;
     public final CallApi repository;
 
@@ -38,7 +38,7 @@ public final class PagedSource extends c5C_2<Integer, RelationMessage> {
     }
 
     /**
-     * Holds the locals of c3 across its one suspension point.
+     * Holds the locals of load across its one suspension point.
      */
     public final class LoadPageCoroutine extends ContinuationImpl {
         public Object result;
@@ -53,15 +53,15 @@ public final class PagedSource extends c5C_2<Integer, RelationMessage> {
         @Override
         public final Object invokeSuspend(Object obj) {
             this.result = obj;
-            // Sets the high bit so c3 reuses this object as a resume instead of allocating a new
+            // Sets the high bit so load reuses this object as a resume instead of allocating a new
             // one.
             this.label |= Integer.MIN_VALUE;
-            return PagedSource.this.c3(null, this);
+            return PagedSource.this.load(null, this);
         }
     }
 
     @Override
-    public final Object c3(c5C_2.iZ<Integer> loadParams, Continuation<? super c5C_2.ox<Integer, RelationMessage>> continuation2) {
+    public final Object load(PagingSource.LoadParams<Integer> loadParams, Continuation<? super PagingSource.LoadResult<Integer, RelationMessage>> continuation2) {
         LoadPageCoroutine loadPageCoroutine;
         PagedSource pagedSource;
         Object obj;
@@ -85,7 +85,7 @@ public final class PagedSource extends c5C_2<Integer, RelationMessage> {
         if (label == 0) {
             ResultKt.throwOnFailure(result);
             // A null key, as on the first load, starts at page 1.
-            Integer key = loadParams.iZ();
+            Integer key = loadParams.getKey();
             int page = 1;
             if (key != null) {
                 page = key.intValue();
@@ -113,9 +113,9 @@ public final class PagedSource extends c5C_2<Integer, RelationMessage> {
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         Object obj3 = (Result2) obj;
-        // A failed result is returned wrapped in c5C_2.ox.iZ, not thrown.
+        // A failed result is returned wrapped in LoadResult.Error, not thrown.
         if (obj3 instanceof Failure) {
-            obj = new c5C_2.ox.iZ(((Failure) obj3).error);
+            obj = new PagingSource.LoadResult.Error(((Failure) obj3).error);
         } else {
             // Result2 is expected to be either Success or Failure. Anything else throws.
             if (!(obj3 instanceof Success)) {
@@ -128,7 +128,7 @@ public final class PagedSource extends c5C_2<Integer, RelationMessage> {
             pagedSource.nextKey = nextKey;
             // The next page key is page + 1 only when the cursor exists and hasMore is set;
             // otherwise null. For example, page 3 with more data gives 4.
-            obj = new c5C_2.ox.ox_2(((MessageResult) result2.value).messages, ((MessageResult) result2.value).cursor != null && ((MessageResult) result2.value).cursor.hasMore ? new Integer(i0 + 1) : null);
+            obj = new PagingSource.LoadResult.Page(((MessageResult) result2.value).messages, null, ((MessageResult) result2.value).cursor != null && ((MessageResult) result2.value).cursor.hasMore ? new Integer(i0 + 1) : null);
         }
         return obj;
     }
@@ -137,26 +137,26 @@ public final class PagedSource extends c5C_2<Integer, RelationMessage> {
      * Returns null when there is no anchor position or no page near it.
      */
     @Override
-    public final Integer iZ(dgI pagingState) {
-        Number number = pagingState.c1;
+    public final Integer getRefreshKey(PagingState<Integer, RelationMessage> pagingState) {
+        Number number = pagingState.getAnchorPosition();
         Integer refreshKey = null;
         if (number != null) {
             // Derive the key from the page closest to the anchor position
-            c5C_2.ox.ox_2 pageClosestPageToPosition = pagingState.iZ(number.intValue());
+            PagingSource.LoadResult.Page<Integer, RelationMessage> pageClosestPageToPosition = pagingState.closestPageToPosition(number.intValue());
             Integer num;
             int key;
-            if (pageClosestPageToPosition != null && (num = (Integer) pageClosestPageToPosition.zq) != null) {
-                // A set zq gives zq + 1. For example, zq 2 gives 3.
+            if (pageClosestPageToPosition != null && (num = pageClosestPageToPosition.getPrevKey()) != null) {
+                // A set prevKey gives prevKey + 1. For example, prevKey 2 gives 3.
                 key = num.intValue() + 1;
             } else {
                 if (pageClosestPageToPosition == null) {
                     return refreshKey;
                 }
-                num = (Integer) pageClosestPageToPosition.EY;
+                num = pageClosestPageToPosition.getNextKey();
                 if (num == null) {
                     return refreshKey;
                 }
-                // Used only when zq is null. For example, EY 5 gives 4.
+                // Used only when prevKey is null. For example, nextKey 5 gives 4.
                 key = num.intValue() - 1;
             }
             refreshKey = key;
