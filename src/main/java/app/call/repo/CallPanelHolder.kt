@@ -19,5 +19,6 @@ object CallPanelHolder {
     /**
      * Every call returns the value held by lazyInstance.
      */
+    @JvmStatic
     fun getCallPanel(): CallApi = lazyInstance.value
 }
