@@ -26,7 +26,7 @@ import app.call3.CallStateTracker
 import app.chatroom3.LiveRoomReporter
 import app.config.PipConfig
 import app.audio2.ActivityTracker
-import app.core.CrashReportUtil
+import app.audio2.Logger as CrashReportUtil
 import app.core.PipParamsFactory
 import app.coroutine.Async
 import app.dispatch.PipHideTask
