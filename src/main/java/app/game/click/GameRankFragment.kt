@@ -150,7 +150,7 @@ class GameRankFragment : BaseFragment() {
     private var pendingPopup: GameEntrance? = null
 
     private var rankLabel: String = StringDecoder.decode("")
-    private var entranceName: String = StringDecoder.decode("")
+    internal var entranceName: String = StringDecoder.decode("")
     private var guideType: GuideType = GuideType.GUIDE_TYPE_NONE
 
     private val rankGuideShowTime by lazy(LazyThreadSafetyMode.NONE) {
