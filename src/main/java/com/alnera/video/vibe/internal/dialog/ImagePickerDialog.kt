@@ -248,7 +248,7 @@ class ImagePickerDialog : BaseDialogFragment() {
         if (CommonUtils.isInterviewee()) {
             config.isCamera = false
         }
-        model.iZ(PickerResultListener(this))
+        model.iZ(MediaPickCallback(this))
     }
 
     fun updateConfirmState(size: Int) {
