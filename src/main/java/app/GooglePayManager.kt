@@ -662,7 +662,7 @@ class GooglePayManager : PayService {
     /**
      * Keyed by ProductInfo.kind and read by startOrder for the size it reports.
      */
-    private val skuDetailsCache = HashMap<String,List<ProductDetails>>()
+    internal val skuDetailsCache = HashMap<String,List<ProductDetails>>()
     val lock = Any()
 
 }
