@@ -40,7 +40,7 @@ import base.ViewUtils
 import app.pelletra.ReviewUtils
 import app.locator.ResourceHelper
 import config.RemoteConfig
-import app.dialog5.CommonDialogUtils
+import tasks.launchAsyncWithAuth
 import app.live3.LiveSession
 import app.user.UserManager
 import app.user.CoinBalanceManager
@@ -350,7 +350,7 @@ class CallPanelView(
                 // Silent calls only store the result. The toggle's selection, the toasts and the
                 // analytics event change only for user-initiated toggles.
                 if (showToast) {
-                    CommonDialogUtils.launchAsyncWithAuth {
+                    launchAsyncWithAuth {
                         translationToggle?.isSelected = switchResult.inviteAllowed
                     }
 

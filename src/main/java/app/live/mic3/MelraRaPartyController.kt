@@ -13,7 +13,7 @@ import app.audio2.DialogFactory
 import app.audio2.FlowTimer
 import app.audio2.Logger
 import app.debug.ViewUtils as DebugViewUtils
-import app.dialog5.CommonDialogUtils
+import tasks.launchAsyncWithAuth
 import app.eventbus.EventReceiver
 import app.ext.UserHelper
 import app.image.target.ImageLoader
@@ -551,7 +551,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                         // A successful result may carry null, in which case the countdown is left
                         // as it is.
                         val data = result.value as MelraRaInfo?
-                        CommonDialogUtils.launchAsyncWithAuth {
+                        launchAsyncWithAuth {
                             data?.timeInfo?.let { info ->
                                 countdownView?.let {
                                     val remainingTime = info.countdownSec.toInt()
