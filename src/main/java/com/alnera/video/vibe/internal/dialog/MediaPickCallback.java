@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.audio2.ToastUtils;
 import app.home.MediaUploadViewModel;
-import app.picker.PictureResultCallback;
+import callback.PictureResultCallback;
 import app.storage.ActivityUtils;
 import app.text.AppHelper;
 import app.upload3.StatusViews;
