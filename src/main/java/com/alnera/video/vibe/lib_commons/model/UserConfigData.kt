@@ -47,4 +47,6 @@ data class UserConfigData(
     val liveMaskingImg: List<String>? = null,
 
     val partOpenConfig: PartOpenConfig? = null,
+
+    val isLockDiscover: Boolean = false,
 )
