@@ -42,9 +42,9 @@ class PreviewItemClickListener(
         // is positive.
         val canFreeCall = userInfo != null && userInfo.callRebateMinute > 0
 
-        previewActivity.startCall(
-            targetId, null, scene, null, null, 0L, null, isFreeCard, null, null,
-            if (canFreeCall) 1 else 0, null, null, 56808
+        startCall(
+            previewActivity, targetId, scene = scene, isRetry = isFreeCard,
+            extra5 = if (canFreeCall) 1 else 0
         )
 
         // The moment report is sent only for the "from_moment" source, and only after startCall
