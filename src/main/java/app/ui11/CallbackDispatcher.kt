@@ -5,7 +5,7 @@ import android.util.Pair
 import android.view.View
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.coroutineScope
-import app.adapter.QuickAdapter
+import app.recycler.BaseAdapter as QuickAdapter
 import analytics.DeviceUtils
 import app.analytics2.EventRecord
 import app.audio2.ToastUtils
@@ -51,7 +51,7 @@ import com.android.billingclient.api.BillingResult
 class CallbackDispatcher(
     val target: Any?
 ) : TabLayoutMediator.TabConfigurationStrategy, UserListAdapter.OnItemClickListener,
-    CallbackToFutureAdapter.Resolver<Any?>, QuickAdapter.OnLoadMoreListener, QuickAdapter.OnItemChildClickListener,
+    CallbackToFutureAdapter.Resolver<Any?>, QuickAdapter.RequestLoadMoreListener, QuickAdapter.OnItemChildClickListener,
     MediaQueryListener, CameraClickListener, f.a, com.android.billingclient.api.Kw {
     override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
         // target is the list of tab titles. A null lookup result leaves the tab text unchanged.
