@@ -9,7 +9,7 @@ import app.recycler.BaseAdapter as QuickAdapter
 import analytics.DeviceUtils
 import app.analytics2.EventRecord
 import app.audio2.ToastUtils
-import app.audio2.disableClickBriefly
+import app.audio2.ClickListeners
 import app.call3.FollowType
 import app.camera.CameraClickListener
 import app.category.UserListAdapter
@@ -79,7 +79,7 @@ class CallbackDispatcher(
     ) {
         val fragment = target as FollowListFragment
         val followInfo = fragment.adapter.getItem(i) as FollowInfo?
-        view.disableClickBriefly()
+        ClickListeners.disableClickBriefly(view)
         if (followInfo != null && followInfo.isDeleted()) {
             ToastUtils.showLongToast(fragment.getString(R.string.iua))
         } else if (followInfo != null) {
