@@ -11,7 +11,7 @@ import app.analytics2.EventRecord
 import app.audio2.ToastUtils
 import app.audio2.ClickListeners
 import app.call3.FollowType
-import app.camera.CameraClickListener
+import com.luck.picture.lib.camera.listener.ClickListener as CameraClickListener
 import app.category.UserListAdapter
 import app.chat.history.HistoryFragment
 import app.concurrent.CompletionNotificationManager
