@@ -52,7 +52,7 @@ class CallbackDispatcher(
     val target: Any?
 ) : TabLayoutMediator.TabConfigurationStrategy, UserListAdapter.OnItemClickListener,
     CallbackToFutureAdapter.Resolver<Any?>, QuickAdapter.RequestLoadMoreListener, QuickAdapter.OnItemChildClickListener,
-    MediaQueryListener, CameraClickListener, f.a, com.android.billingclient.api.Kw {
+    MediaQueryListener, CameraClickListener, f.a, com.android.billingclient.api.PurchasesUpdatedListener {
     override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
         // target is the list of tab titles. A null lookup result leaves the tab text unchanged.
         CollectionUtils.getOrNull(i, target as List<String?>)?.let {
@@ -134,21 +134,21 @@ class CallbackDispatcher(
         }
     }
 
-    override fun iZ(
+    override fun onPurchasesUpdated(
         billingResult: BillingResult, list: List<Purchase>?
     ) {
         val instance = target as TranSender
-        val responseCode = billingResult.iZ
+        val responseCode = billingResult.responseCode
         // Only an OK result is handled, and there the list is required to be non-null.
         if (responseCode == BillingResponseCode.OK) {
             list!!.forEach {
-                it.c1().forEach { skuID ->
+                it.products.forEach { skuID ->
                     val orderResponse = instance.orderResponse
                     // Every product id of every purchase is checked against the current order.
                     // Only a PURCHASED match is reported, and the report comes before the AcknowledgePurchaseParams
                     // builder call.
                     if (skuID == orderResponse?.getProductId()) {
-                        if (it.c3() == Purchase.PurchaseState.PURCHASED) {
+                        if (it.purchaseState == Purchase.PurchaseState.PURCHASED) {
                             PayReporter.reportPurchase(
                                 AppHelper.removeMarkers("goo(gle)_pl*ay_+con,sum-e"),
                                 PaySdk.application,
@@ -158,9 +158,9 @@ class CallbackDispatcher(
                                 it,
                                 "null"
                             )
-                            val builder = AcknowledgePurchaseParams.iZ()
-                            builder.iZ = it.n0()
-                            builder.iZ()
+                            val builder = AcknowledgePurchaseParams.newBuilder()
+                            builder.setPurchaseToken(it.purchaseToken)
+                            builder.build()
                         }
                     }
                 }
