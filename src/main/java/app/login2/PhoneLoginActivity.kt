@@ -252,7 +252,7 @@ class PhoneLoginActivity : BaseActivity(), CountryView, View.OnClickListener, Te
                             nationCode, phone)
                         // Loading is switched on before the request is launched in the view
                         // model's scope.
-                        vm1.loading.zo(true)
+                        vm1.loading.setValue(true)
                         val bld = FormBody.Builder()
                         bld.add(
                             AppHelper.removeMarkers(
