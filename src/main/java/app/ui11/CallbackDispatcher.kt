@@ -5,13 +5,13 @@ import android.util.Pair
 import android.view.View
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.coroutineScope
-import app.adapter.QuickAdapter
+import app.recycler.BaseAdapter as QuickAdapter
 import analytics.DeviceUtils
 import app.analytics2.EventRecord
 import app.audio2.ToastUtils
-import app.audio2.disableClickBriefly
+import app.audio2.ClickListeners
 import app.call3.FollowType
-import app.camera.CameraClickListener
+import com.luck.picture.lib.camera.listener.ClickListener as CameraClickListener
 import app.category.UserListAdapter
 import app.chat.history.HistoryFragment
 import app.concurrent.CompletionNotificationManager
@@ -51,8 +51,8 @@ import com.android.billingclient.api.BillingResult
 class CallbackDispatcher(
     val target: Any?
 ) : TabLayoutMediator.TabConfigurationStrategy, UserListAdapter.OnItemClickListener,
-    CallbackToFutureAdapter.Resolver<Any?>, QuickAdapter.OnLoadMoreListener, QuickAdapter.OnItemChildClickListener,
-    MediaQueryListener, CameraClickListener, f.a, com.android.billingclient.api.Kw {
+    CallbackToFutureAdapter.Resolver<Any?>, QuickAdapter.RequestLoadMoreListener, QuickAdapter.OnItemChildClickListener,
+    MediaQueryListener, CameraClickListener, f.a, com.android.billingclient.api.PurchasesUpdatedListener {
     override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
         // target is the list of tab titles. A null lookup result leaves the tab text unchanged.
         CollectionUtils.getOrNull(i, target as List<String?>)?.let {
@@ -79,7 +79,7 @@ class CallbackDispatcher(
     ) {
         val fragment = target as FollowListFragment
         val followInfo = fragment.adapter.getItem(i) as FollowInfo?
-        view.disableClickBriefly()
+        ClickListeners.disableClickBriefly(view)
         if (followInfo != null && followInfo.isDeleted()) {
             ToastUtils.showLongToast(fragment.getString(R.string.iua))
         } else if (followInfo != null) {
@@ -134,21 +134,21 @@ class CallbackDispatcher(
         }
     }
 
-    override fun iZ(
+    override fun onPurchasesUpdated(
         billingResult: BillingResult, list: List<Purchase>?
     ) {
         val instance = target as TranSender
-        val responseCode = billingResult.iZ
+        val responseCode = billingResult.responseCode
         // Only an OK result is handled, and there the list is required to be non-null.
         if (responseCode == BillingResponseCode.OK) {
             list!!.forEach {
-                it.c1().forEach { skuID ->
+                it.products.forEach { skuID ->
                     val orderResponse = instance.orderResponse
                     // Every product id of every purchase is checked against the current order.
                     // Only a PURCHASED match is reported, and the report comes before the AcknowledgePurchaseParams
                     // builder call.
                     if (skuID == orderResponse?.getProductId()) {
-                        if (it.c3() == Purchase.PurchaseState.PURCHASED) {
+                        if (it.purchaseState == Purchase.PurchaseState.PURCHASED) {
                             PayReporter.reportPurchase(
                                 AppHelper.removeMarkers("goo(gle)_pl*ay_+con,sum-e"),
                                 PaySdk.application,
@@ -158,9 +158,9 @@ class CallbackDispatcher(
                                 it,
                                 "null"
                             )
-                            val builder = AcknowledgePurchaseParams.iZ()
-                            builder.iZ = it.n0()
-                            builder.iZ()
+                            val builder = AcknowledgePurchaseParams.newBuilder()
+                            builder.setPurchaseToken(it.purchaseToken)
+                            builder.build()
                         }
                     }
                 }
