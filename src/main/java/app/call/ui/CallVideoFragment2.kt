@@ -27,7 +27,7 @@ import java.lang.reflect.Proxy
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.offline.resource.LogUtil
+import app.audio2.Logger as LogUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import preview.CameraPreviewHelper

@@ -1,6 +1,6 @@
 package app.call.ui
 
-import app.offline.resource.LogUtil
+import app.audio2.Logger as LogUtil
 import app.text.StringDecoder
 
 class CountDownFinishCallback(private val fragment: VideoCallPage): Function1<Boolean, Unit> {
