@@ -56,6 +56,7 @@ import com.alnera.video.vibe.lib_commons.model.PaymentParamModel
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.lib_commons.services.pay.model.Product
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
@@ -666,9 +667,7 @@ class CoinPayDialog : BasePayDialogFragment() {
 
             // If no view lifecycle scope is available, the count is not loaded.
             LifecycleUtils.viewScope(this)?.let {
-                it.launch(Dispatchers.Main) {
-                    showBlueGemsCount(blueGemsTextView)
-                }
+                it.launch(Dispatchers.Main, block = LoadDiamondPrices(blueGemsTextView, null) as suspend CoroutineScope.() -> Unit)
 
             }
 

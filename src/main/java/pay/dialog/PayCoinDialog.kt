@@ -61,6 +61,7 @@ import com.alnera.video.vibe.lib_commons.model.PaymentParamModel
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.lib_commons.services.pay.model.Product
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
@@ -377,9 +378,7 @@ class PayCoinDialog : BasePayDialogFragment() {
             Analytics.EventTracker.logPayPageBlueGems(StringDecoder.decode("sho(w"))
             ClickListeners.setClickListener(container, DiamondClickHandler(this))
 
-            ScopeUtils.safeScope(this)?.launch(Dispatchers.IO) {
-                loadBlueDiamondPrice(blueDiamondText)
-            }
+            ScopeUtils.safeScope(this)?.launch(Dispatchers.IO, block = LoadFreeTrialPrices(blueDiamondText, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
