@@ -15,7 +15,7 @@ import com.luck.picture.lib.camera.view.CaptureLayout
 import device.PermissionGroups
 import events.EventDispatcher
 import app.permission.PermissionRequester
-import util.FlagHolder
+import com.luck.picture.lib.tools.SdkVersionUtils
 
 // One click listener for several targets; mode picks which target and action apply.
 class ClickHandler(
@@ -98,7 +98,7 @@ class ClickHandler(
                             videoFile.delete()
                             // On Q or later, when cameraPath passes ayx, the content Uri is
                             // removed too; otherwise iZ gets the file path.
-                            if (FlagHolder.isQOrLater() && kotlin.jvm.internal.EY_2.ayx(customCameraView.zq.cameraPath)) {
+                            if (SdkVersionUtils.checkedAndroid_Q() && kotlin.jvm.internal.EY_2.ayx(customCameraView.zq.cameraPath)) {
                                 customCameraView.context.contentResolver
                                     .delete(Uri.parse(customCameraView.zq.cameraPath), null, null)
                             } else {
@@ -112,7 +112,7 @@ class ClickHandler(
                         val imageFile = customCameraView.ass
                         if (imageFile != null && imageFile.exists()) {
                             imageFile.delete()
-                            if (FlagHolder.isQOrLater() && kotlin.jvm.internal.EY_2.ayx(customCameraView.zq.cameraPath)) {
+                            if (SdkVersionUtils.checkedAndroid_Q() && kotlin.jvm.internal.EY_2.ayx(customCameraView.zq.cameraPath)) {
                                 customCameraView.context.contentResolver
                                     .delete(Uri.parse(customCameraView.zq.cameraPath), null, null)
                             } else {
