@@ -65,7 +65,7 @@ class GiftSendDialog : BaseDialogFragment() {
             sendButton = findViewById(R.id.gtu)
         }
         // The gift from the arguments may be null, and it is published as it is.
-        giftState.update(gift)
+        giftState.post(gift)
         EventTracker.logSendGuide(StringDecoder.decode("sho(w"))
         titleText.text = tipText
     }
@@ -91,9 +91,9 @@ class GiftSendDialog : BaseDialogFragment() {
                     StringDecoder.decode("liv(e"), anchor?.anchorUid ?: StringDecoder.decode(""), StringDecoder.decode(""),
                     giftType, GiftInfo(
                         coins = giftDisplayCoins.toInt(),
-                        name = giftName ?: StringDecoder.decode(""),
-                        icon = giftIcon ?: StringDecoder.decode(""),
-                        id = giftId.toString()
+                        giftName = giftName ?: StringDecoder.decode(""),
+                        iconUrl = giftIcon ?: StringDecoder.decode(""),
+                        giftId = giftId.toString()
                     ), giftEffect ?: StringDecoder.decode(""), SendGiftFromType.GameShare.type, 1, originTag, null, userInfo,
                     StringDecoder.decode("sin(gle"), 1, StringDecoder.decode("gif(t_g)uid*e"), 1
 
