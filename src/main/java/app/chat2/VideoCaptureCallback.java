@@ -6,7 +6,7 @@ import app.audio2.ToastUtils;
 import app.events.EventOutlines;
 import app.log3.FlagDefaults;
 import app.media.MediaPathResolver;
-import app.picker.PictureResultCallback;
+import callback.PictureResultCallback;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.PreviewMediaActivity;
 import app.storage.KvStore;
 import app.strings.StringOutlines;

@@ -3,7 +3,7 @@ package app.live2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleCoroutineScope;
 
-import app.picture.PictureResultCallback;
+import callback.PictureResultCallback;
 import app.text.AppHelper;
 import app.upload3.MediaUploadUtil;
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import ui.popup2.CommonUtils;
 import app.media.MediaUploadCoroutine;
-import app.picker.PictureResultCallback;
+import callback.PictureResultCallback;
 import kotlin.Lazy;
 import app.text.AppHelper;
 
@@ -29,7 +29,7 @@ public final class MediaPickCallback implements PictureResultCallback {
    }
 
    @Override
-   public final void onMediaSelected(List files) {
+   public final void onResult(List files) {
       // An empty result does nothing. Only the first picked file is used.
       if(!files.isEmpty()) {
          LocalMedia it = (LocalMedia)files.get(0);

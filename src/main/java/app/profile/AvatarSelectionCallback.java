@@ -4,7 +4,7 @@ import app.analytics2.EventRecord;
 import app.home.AvatarUploadCoroutine;
 import app.home.AvatarUploadViewModel;
 import app.log3.FlagDefaults;
-import app.picker.callback.PictureResultCallback;
+import callback.PictureResultCallback;
 import app.text.StringDecoder;
 
 import android.app.Dialog;

@@ -2,7 +2,7 @@ package app.profile;
 
 import app.audio2.ToastUtils;
 import app.home.MediaUploadViewModel;
-import app.picker.callback.PictureResultCallback;
+import callback.PictureResultCallback;
 import app.storage.ActivityUtils;
 import app.text.StringDecoder;
 import app.upload3.StatusViews;

@@ -17,7 +17,7 @@ import app.text.AppHelper;
 import app.analytics2.EventRecord;
 import app.report.EventReporter;
 import app.tracking.LogFormatter;
-import app.picker.PictureResultCallback;
+import callback.PictureResultCallback;
 import kotlin.Lazy;
 import kotlin.text.StringsKt;
 
@@ -38,15 +38,15 @@ public final class MediaPickListener2 implements PictureResultCallback {
         this.viewModel = feedbackFragment;
     }
 
-    @Override // app.picker.PictureResultCallback
+    @Override // callback.PictureResultCallback
     public final void onCancel() {
     }
 
-    @Override // app.picker.PictureResultCallback
-    public final void onOpen() {
+    @Override // callback.PictureResultCallback
+    public final void onOpenGallery() {
     }
 
-    @Override // app.picker.PictureResultCallback
+    @Override // callback.PictureResultCallback
     public final void onResult(List list) {
         String path;
         Logger.INSTANCE.debug(AppHelper.removeMarkers("xhs(-lo)g"), list.toString());

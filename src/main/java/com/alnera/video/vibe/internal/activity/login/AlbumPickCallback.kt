@@ -1,7 +1,8 @@
 package com.alnera.video.vibe.internal.activity.login
 
-import app.picker.PictureResultCallback
+import callback.PictureResultCallback
 import app.text.AppHelper
+import com.luck.picture.lib.entity.LocalMedia
 
 internal class AlbumPickCallback(
     private val code: Int,
@@ -9,7 +10,7 @@ internal class AlbumPickCallback(
 ) : PictureResultCallback {
     override fun onStart() {}
 
-    override fun onResult(result: MutableList<*>) {
+    override fun onResult(result: MutableList<LocalMedia>) {
         imp.onGetAlbumResult(result, code)
     }
 
