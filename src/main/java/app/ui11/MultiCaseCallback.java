@@ -2,7 +2,7 @@ package app.ui11;
 
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AnchorIncomeActivity;
 import app.picker.media.PickerDialogHelper;
-import app.picker.listener.PictureResultCallback;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import app.picker.util.MediaOrientationUtils;
 import app.hash.HashHelper;
 import app.capture.StreamingSession;
@@ -73,7 +73,7 @@ public final class MultiCaseCallback implements BaseAdapter.OnItemClickListener,
             }
             activity.cg2(activity.b0B, true);
         } else {
-            PictureResultCallback listener = PictureSelectionConfig.listener;
+            OnResultCallbackListener<LocalMedia> listener = PictureSelectionConfig.listener;
             if (listener != null) {
                 listener.onCancel();
             }
