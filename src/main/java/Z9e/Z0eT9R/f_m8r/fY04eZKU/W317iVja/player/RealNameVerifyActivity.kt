@@ -26,7 +26,7 @@ import app.home.ContentReviewViewModel
 import app.home.UserProfileViewModel
 import app.home.UserProfileViewModel2
 import app.log3.FlagDefaults
-import app.picker.media.PictureSelector
+import com.luck.picture.lib.PictureSelector
 import app.profile.ProfileFragment
 import app.session2.AppUtils
 import app.text.AppHelper
