@@ -1,6 +1,6 @@
 package app.game3
 
-import app.dialog5.CommonDialogUtils
+import tasks.launchAsyncWithAuth
 import app.loader.LoggerFacade
 import app.locator.Services
 import app.garvefen.DeleteResourcesTask
@@ -45,7 +45,7 @@ class GameStatusListener(
             StringDecoder.decode("And(roi)dJS*Bri+dge"),
             null
         )
-        CommonDialogUtils.launchAsyncWithAuth {
+        launchAsyncWithAuth {
             // The pending action runs at most once. It is cleared so a later stop cannot repeat
             // it.
             context.pendingAction?.invoke()
@@ -83,7 +83,7 @@ class GameStatusListener(
             )
             // Success is reported through launchAsyncWithAuth, not directly on this callback's
             // thread.
-            CommonDialogUtils.launchAsyncWithAuth {
+            launchAsyncWithAuth {
                 callback?.onSuccess()
             }
             Services.ResourceHelper.updateResourceListener(context.gameId, startTime.toString(), true, true)
@@ -113,7 +113,7 @@ class GameStatusListener(
                 }
             }
             // Failure carries the raw status and the engine's message for it.
-            CommonDialogUtils.launchAsyncWithAuth {
+            launchAsyncWithAuth {
                 callback?.onFailure(status, statusMsg)
             }
         }

@@ -2,7 +2,7 @@ package com.alnera.video.vibe.internal.dialog
 
 import com.alnera.video.vibe.data.model.privat.PrivateRoomInfo
 import app.offline.resource.LogUtil
-import app.dialog5.CommonDialogUtils
+import tasks.launchAsyncWithAuth
 import logging.Logger
 import result.Failure
 import app.result.Success
@@ -34,7 +34,7 @@ class CheckPrivateRoomDialog(
             if (roomInfo?.isCallAbilityOn == true) {
                 continuation.resume(false)
             } else {
-                CommonDialogUtils.launchAsyncWithAuth {
+                launchAsyncWithAuth {
                     val fragment = PrivateRoomDialog.Launcher.show(
                         dialog.activity,
                         removeMarkers("fro(m_m)ain")
