@@ -14,3 +14,12 @@ import kotlinx.coroutines.CoroutineScope
 fun launchAsyncWithAuth(block: suspend CoroutineScope.() -> Unit) {
     GlobalScope.launch(Dispatchers.Main.immediate, block = block)
 }
+
+/**
+ * Runs [block] on the default background dispatcher in the application-wide scope, as
+ * app.dialog5.CommonDialogUtils.launchAsync does for Java callers.
+ */
+@OptIn(DelicateCoroutinesApi::class)
+fun launchAsync(block: suspend CoroutineScope.() -> Unit) {
+    GlobalScope.launch(Dispatchers.Default, block = block)
+}

@@ -7,7 +7,7 @@ import app.attribution.install.AttributionJob
 import app.attribution.model.AttributionData
 import app.attribution2.AppConfig
 import app.attribution2.AttributionListener
-import app.dialog5.CommonDialogUtils
+import tasks.launchAsync
 import ralratia.api.JointTask
 import colorspace.TrackerCallback
 import com.kochava.tracker.Tracker
@@ -62,7 +62,7 @@ class AttributionTracker : AttributionData, JointTask {
 
     override fun init() {
         startTimeMillis = System.currentTimeMillis()
-        CommonDialogUtils.launchAsync {
+        launchAsync {
             val tracker = Tracker.getInstance() as Tracker
             val callback = TrackerCallback(this@AttributionTracker, 3)
             // The attribution job is queued while holding this lock, and only afterwards is up()
@@ -112,7 +112,7 @@ class AttributionTracker : AttributionData, JointTask {
         // is notified later from sendAttributionEvent.
         val attr = attributionJson
         if (!attr.isNullOrBlank()) {
-            CommonDialogUtils.launchAsync {
+            launchAsync {
                 this@AttributionTracker.listener?.onAttribution(this@AttributionTracker)
             }
         }

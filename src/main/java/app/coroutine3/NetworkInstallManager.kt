@@ -10,7 +10,7 @@ import app.config14.AppConfig
 import app.device4.InstallerDetector
 import app.device4.StartupConfig
 import app.device5.AppInfo
-import app.dialog5.CommonDialogUtils
+import tasks.launchAsync
 import app.model5.ExtendedInstallInfo
 import app.model5.InstallInfo
 import app.network6.ServiceFactory
@@ -73,7 +73,7 @@ class NetworkInstallManager : AttributionListener {
             if (now - this@NetworkInstallManager.lastCheckTime > 5000L) {
                 // Both requests run in one coroutine, so the sign-in request starts only after the
                 // device-id request has finished, whatever its result.
-                CommonDialogUtils.launchAsync {
+                launchAsync {
                     this@NetworkInstallManager.sendDidRequest()
                     this@NetworkInstallManager.sendSignInRequest()
                 }
@@ -338,7 +338,7 @@ class NetworkInstallManager : AttributionListener {
      * and then no listener is notified and no event is reported.
      */
     override fun onAttribution(attribution: AttributionData?) {
-        CommonDialogUtils.launchAsync {
+        launchAsync {
             if (
                 attribution == null ||
                 attribution.getReferrer().isNullOrBlank()
