@@ -12,7 +12,7 @@ import app.eventbus.RegisterEventBus
 import app.call2.IntFlag
 import app.call3.PageTracker
 import app.coroutine2.PayLauncher
-import app.empty.ThemeProvider
+import app.empty.ProvideTheme
 import org.greenrobot.eventbus.Subscribe
 import app.live.room.PipController as PipState
 import app.report.EventReporter
@@ -47,7 +47,7 @@ class RechargeDialog : BasePayDialogFragment() {
     override fun createCustomView(): View? {
         return ComposeView(requireContext()).apply {
             setContent {
-                ThemeProvider {
+                ProvideTheme {
                     // The screen closes the dialog through this callback instead of holding the
                     // fragment itself.
                     ProductScreenComposable(DismissCallback(this@RechargeDialog))

@@ -10,7 +10,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.setViewTreeViewModelStoreOwner
-import app.empty.ThemeProvider
+import app.empty.ProvideTheme
 import co5.c5C_2
 import eOu.dFR
 import androidx.savedstate.findViewTreeSavedStateRegistryOwner
@@ -29,7 +29,7 @@ abstract class ComposeActivity : BaseActivity() {
     final override fun createRootView(): View {
         return ComposeView(this).apply {
             setContent {
-                ThemeProvider {
+                ProvideTheme {
                     Box(modifier = Modifier.composed(dFR.iZ_5, c5C_2(3))) {
                         renderContent()
                     }
