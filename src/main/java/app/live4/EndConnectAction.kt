@@ -1,7 +1,7 @@
 package app.live4
 
 import androidx.lifecycle.lifecycleScope
-import app.net.RequestWrapper
+import app.net.createBufferedFlow
 import app.net4.EmptyFormBody
 import app.service3.ServiceLocator
 import app.text.removeMarkers
@@ -13,7 +13,7 @@ class EndConnectAction(
     private val presenter: AnchorLiveEndController
 ) : Function0<Unit> {
     override fun invoke() {
-        val endSession = RequestWrapper.wrap(ServiceLocator.service.endConnect(EmptyFormBody.getEmptyFormBody()))
+        val endSession = ServiceLocator.service.endConnect(EmptyFormBody.getEmptyFormBody()).createBufferedFlow()
         // The dialog is closed by the observer when data arrives. The quit event below is logged
         // at once, without waiting for the response.
         endSession
