@@ -6,7 +6,7 @@ import androidx.lifecycle.coroutineScope
 import app.audio2.Logger
 import app.core3.attachNewJob
 import app.core3.resolveConfigRepo
-import app.lorlavik.CallTriggerManager
+import app.channeltask.ChannelTaskManager as CallTriggerManager
 import app.lorlavik.TriggerFakeCallJob
 import app.service2.AccountSession
 import androidx.activity.ComponentActivity as HostActivity
