@@ -20,7 +20,7 @@ import app.audio2.LevelConfigs
 import base.Logger
 import app.audio2.ViewTypeChecker
 import call.CallEntry
-import calling.startCall
+import app.call.startCall
 import app.chat.ChatGroupType
 import chatroom.openRoom
 import app.time.MonotonicClock
@@ -71,7 +71,6 @@ import service.requireService
 import source.EntrySource
 import app.call3.FollowType
 import app.config8.OnlineStatus
-import ui.BaseActivity
 import app.ui.util.ViewUtils
 import unnamed.StatusLog
 import app.user.UserManager
@@ -526,20 +525,8 @@ class VideoRecoAdapter(
                         CallEntry.source = StringDecoder.decode("")
                     }
                     startCall(
-                        context as BaseActivity,
-                        entity.uid ?: StringDecoder.decode(""),
-                        null,
-                        scene,
-                        null,
-                        null,
-                        0L,
-                        null,
-                        entity.canExperienceCall,
-                        null,
-                        null,
-                        0,
-                        null,
-                        null
+                        context, entity.uid ?: StringDecoder.decode(""), scene = scene,
+                        isRetry = entity.canExperienceCall
                     )
                 }
             }
