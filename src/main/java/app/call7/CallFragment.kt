@@ -488,7 +488,7 @@ class CallFragment : BaseFragment() {
                     sceneId,
                     sessionToken,
                     role,
-                    PageSource.SYS_CALL.key(),
+                    PageSource.SYS_CALL.value,
                     "${callViewModel.elapsedMillis}",
                     callViewModel.mCallExtraInfo.callTagId ?: StringDecoder.decode("")
                 )
