@@ -66,7 +66,7 @@ object SystemCallManager {
                     }
                     return@launch
                 }
-                startSystemCall(uid = cmd.uid.toString(), matchId = cmd.matchId.toString()) { isSuccess, errorMsg, callTag, callData ->
+                startSystemCall(targetUid = cmd.uid.toString(), matchId = cmd.matchId.toString()) { isSuccess, errorMsg, callTag, callData ->
                     if (!isSuccess) {
                         EventRecord("act(ion)_sy*ste+m_c,all".removeMarkers()).apply {
                             putParam("sub(_ac)tio*n".removeMarkers(), "can(cel".removeMarkers())
@@ -89,7 +89,7 @@ object SystemCallManager {
 
                     // Set before the session and the launch so the tag carries this command's
                     // match id.
-                    callTag.callMatchId = cmd.matchId.toString()
+                    callTag.matchId = cmd.matchId.toString()
                     val callTagId = callTag.callTagId ?: "".removeMarkers()
                     val channelId = callData.channelId ?: "".removeMarkers()
                     val callScene = callTag.callScene

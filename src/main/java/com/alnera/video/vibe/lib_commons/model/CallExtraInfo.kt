@@ -20,7 +20,7 @@ data class CallExtraInfo(
     val priority: Int = 0,
     val transfer: Transfer? = null,
     val callTagId: String? = null,
-    val matchId: String? = null,
+    var matchId: String? = null,
     val randomMatch: Boolean = false,
     /** Set from the caller's boolean flag when the call starts (video call or idle start). */
     val isVideo: Boolean = false,
