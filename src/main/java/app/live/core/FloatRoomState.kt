@@ -17,9 +17,10 @@ data class FloatRoomState(
     var extra: String = ""
 ) {
     /**
-     * Caches the converted room info; only filled by the first read of channelInfoData.
+     * Caches the converted room info; filled by the first read of channelInfoData unless a caller
+     * (GuideDialogHelper) sets it first.
      */
-    private var channelInfo: LiveChannelInfo? = null
+    internal var channelInfo: LiveChannelInfo? = null
 
     // 首次访问时由 roomInfo 生成并缓存
     val channelInfoData: LiveChannelInfo?
