@@ -31,15 +31,15 @@ fun ProvideTheme(content: @Composable () -> Unit) {
     // change is not picked up until the composition is recreated.
     val colorScheme = remember {
         ColorScheme(
-            colorOf(context.getColor(R.color.cfa)),
-            colorOf(context.getColor(R.color.cfs)),
-            colorOf(context.getColor(R.color.cff)),
-            colorOf(context.getColor(R.color.cud)),
-            colorOf(context.getColor(R.color.cuc)),
-            colorOf(context.getColor(R.color.cus)),
-            colorOf(context.getColor(R.color.cut)),
-            colorOf(context.getColor(R.color.cuj)),
-            colorOf(context.getColor(R.color.cua)),
+            colorOf(context.getColor(R.color.cfa)).value.toLong(),
+            colorOf(context.getColor(R.color.cfs)).value.toLong(),
+            colorOf(context.getColor(R.color.cff)).value.toLong(),
+            colorOf(context.getColor(R.color.cud)).value.toLong(),
+            colorOf(context.getColor(R.color.cuc)).value.toLong(),
+            colorOf(context.getColor(R.color.cus)).value.toLong(),
+            colorOf(context.getColor(R.color.cut)).value.toLong(),
+            colorOf(context.getColor(R.color.cuj)).value.toLong(),
+            colorOf(context.getColor(R.color.cua)).value.toLong(),
         )
     }
     // Also remembered once, so the five asset fonts are opened at first composition and not on
