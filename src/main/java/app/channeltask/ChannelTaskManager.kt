@@ -6,7 +6,7 @@ import app.service2.Clearable
 import app.text.AppHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kLM.ox
+import kotlinx.coroutines.CoroutineName
 
 class ChannelTaskManager(
     private val service: CoroutineScope) : Clearable {
@@ -34,7 +34,7 @@ class ChannelTaskManager(
 
     companion object {
         val logTag =
-            ox(AppHelper.removeMarkers("Act(ive)lyT*rig+ger,Fak-eCa.llS/erv0ice"))
+            CoroutineName(AppHelper.removeMarkers("Act(ive)lyT*rig+ger,Fak-eCa.llS/erv0ice"))
     }
 
     init {
@@ -67,13 +67,13 @@ class ChannelTaskManager(
 
     object ConfigSupplier:()->Any{
         override fun invoke(): Any {
-            return ServiceLocator.getInstance().getChannelService()
+            return ServiceLocator.get().getChannelService()
         }
     }
 
     object ScopeSupplier: () -> Any {
         override fun invoke(): Any {
-           return Dispatchers.Default.aZ4(1)
+           return Dispatchers.Default.limitedParallelism(1)
         }
     }
 }
