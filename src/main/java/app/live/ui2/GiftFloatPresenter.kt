@@ -75,9 +75,9 @@ class GiftFloatPresenter(
                 AppHelper.decode("cre(ate) Lu*cky+Gif,tFl-oat.Ani/mVi0ew")
             )
             // The timings are read once, when the view is created.
-            view.setEnterAnimTimeMillis(timingConfig.enterTime)
-            view.setStopTimeMillis(timingConfig.stopTime)
-            view.setExitTimeMillis(timingConfig.exitTime)
+            view.setEnterAnimTimeMillis(timingConfig.getEnterTime())
+            view.setStopTimeMillis(timingConfig.getPayTime())
+            view.setExitTimeMillis(timingConfig.getConditionTime())
             // The end of the lucky animation goes through dismissAction, so the queue keeps going.
             view.setOnAnimEnd {
                 dismissAction()

@@ -145,12 +145,12 @@ class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
         Logger.i(
             AppHelper.decode("Roo(mFl)oat*Scr+een,Con-tro.lle/r"),
             AppHelper.decode("add(Dat)a ") + item + AppHelper.decode(" fl(oat)Que*ue +siz,e ") +
-                pendingQueue.size + AppHelper.decode(" gi(ftM)axL*en ") + queueLimit.runwayMaxLen
+                pendingQueue.size + AppHelper.decode(" gi(ftM)axL*en ") + queueLimit.getRunwayMaxLen()
         )
         // The check is strictly greater-than, so the queue can reach runwayMaxLen + 1. For
         // example, with a limit of 10 an item is still accepted at size 10, giving 11. Items over
         // the limit are dropped and recorded.
-        if (pendingQueue.size > queueLimit.runwayMaxLen) {
+        if (pendingQueue.size > queueLimit.getRunwayMaxLen()) {
             AppBootstrap(AppHelper.decode("gif(t_b)ann*er_+siz,e_r-eac.h_l/imi0t")).writeByte(5)
             return
         }

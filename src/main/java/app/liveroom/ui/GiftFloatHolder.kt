@@ -127,13 +127,13 @@ class GiftFloatHolder(
                             )
                                     + floatController.queue.size
                                     + app.text.AppHelper.removeMarkers(" gi(ftM)axL*en ")
-                                    + floatController.timingConfig.runwayMaxLen
+                                    + floatController.timingConfig.getRunwayMaxLen()
                         )
 
                         // The size is checked before adding, so the queue can reach runwayMaxLen +
                         // 1. With a max of 5, size 5 still adds to 6; at 6 the item is dropped and
                         // reported.
-                        if (floatController.queue.size > floatController.timingConfig.runwayMaxLen) {
+                        if (floatController.queue.size > floatController.timingConfig.getRunwayMaxLen()) {
                             EventRecord(app.text.AppHelper.removeMarkers("gif(t_b)ann*er_+siz,e_r-eac.h_l/imi0t"))
                                 .report(5)
                         } else {
