@@ -2,6 +2,7 @@ package app.model2
 
 import androidx.appcompat.app.EW
 import androidx.compose.runtime.cD5_2
+import app.relation.RelationMessageStatus as ActionReply
 import app.socket.MessageLogFilter
 import app.text.AppHelper
 import com.alnera.video.vibe.data.model.user.UserInfo

@@ -1,6 +1,8 @@
 package app.model2
 
 import androidx.appcompat.app.EW
+import app.relation.RelationRequestStatus as GameLobbyList
+import app.relation.RelationRequestType as ConnectionRegistry
 import app.socket.MessageLogFilter
 import app.text.AppHelper
 import com.alnera.video.vibe.data.model.user.UserInfo
