@@ -5,7 +5,7 @@ import app.audio2.ActivityTracker
 import app.audio2.Logger
 import app.audio2.UserConfigStore
 import app.call.api.ConfigHolder
-import app.call.launcher.CallLauncher
+import app.call.activity.CallActivity.CallLauncher
 import app.call.loadCallUser
 import app.call.startSystemCall
 import app.call12.CallManager
@@ -15,7 +15,7 @@ import app.coroutine.intrinsics.CommonUtils
 import app.device2.RoomStateUtil
 import app.jsbridge.ApiServiceLocator
 import app.live.core.FloatWindowManager
-import app.pay.isPayActivity
+import app.coroutine2.PayLauncher.isPayActivity
 import app.text.removeMarkers
 import app.log3.EventReporter
 import com.alnera.video.vibe.DatingApplication
