@@ -2,7 +2,7 @@ package app.upload3
 
 import androidx.fragment.app.FragmentActivity
 import app.audio2.ActivityTracker
-import app.bundle.BundleHelper
+import androidx.core.os.bundleOf
 import app.text.AppHelper
 import app.analytics3.EventTracker
 import app.user.UserManager
@@ -40,9 +40,9 @@ object AnchorCallTips {
         val tag = AppHelper.removeMarkers("Exo(tic)Anc*hor+Cal,lTi-psD.ial/og")
         // Shown only if the manager check passes and no dialog with this tag is attached, so
         // repeated calls do not stack dialogs. When skipped, this method never calls callback.
-        if (!supportFragmentManager.aZ4 && supportFragmentManager.findFragmentByTag(tag) == null) {
+        if (!supportFragmentManager.isStateSaved && supportFragmentManager.findFragmentByTag(tag) == null) {
             val dialog = AnchorCallTipsDialogFragment { callback() }
-            dialog.arguments = BundleHelper.bundleOf(Pair(AppHelper.removeMarkers("par(ams"), params))
+            dialog.arguments = bundleOf(Pair(AppHelper.removeMarkers("par(ams"), params))
             dialog.show(supportFragmentManager, tag)
         }
         // Logged whether or not the dialog was actually shown.
