@@ -25,7 +25,7 @@ import app.chat2.ChatLifecycleTrigger
 import app.chat4.ChatViewModel
 import app.chatactions.ChatActivityActions
 import app.chat.ChatGroupType
-import app.chatui.ChatFragment
+import chat.ChatScreenFragment as ChatFragment
 import app.coroutine.intrinsics.CommonUtils
 import app.ui6.BaseActivity
 import app.di.ScopeHolder
