@@ -12,8 +12,8 @@ class UserStatusRepository(
     private val userId: String,
     private val chatApi: UserStatusApi,
 ) {
-    private val userInfo = MutableStateFlow<UserInfo?>(null)
-    private val onlineStatus = MutableSharedFlow<OnlineStatus>()
+    internal val userInfo = MutableStateFlow<UserInfo?>(null)
+    internal val onlineStatus = MutableSharedFlow<OnlineStatus>()
 
     suspend fun refreshUser() {
         try {

@@ -31,8 +31,8 @@ import app.ui6.BaseActivity
 import app.di.ScopeHolder
 import app.eventbus.EventBus
 import app.eventbus.Subscribe
-import app.lorlavik.CallTriggerManager
-import app.lorlavik.FetchResult
+import app.channeltask.ChannelTaskManager as CallTriggerManager
+import app.config8.OnlineStatus as FetchResult
 import app.floatbar.FloatBarController
 import app.live.core.FloatWindowManager
 import app.live.party.PartyRoomActivity
