@@ -50,7 +50,7 @@ import app.upload3.FloatVideoHolder
 import app.upload3.SummonManager
 import app.user.CoinBalanceManager
 import app.user.UserRepository
-import app.util3.PermissionRequester
+import permissions.PermissionRequester
 import chat.navigation.ChatScreenRouter
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
@@ -436,7 +436,7 @@ class LiveCallChatActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionRequester.onCameraPermissionResult(requestCode, permissions, grantResults, this)
+        PermissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
         // Only the first permission result is checked. An empty result, such as a cancelled
         // request, posts nothing.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
