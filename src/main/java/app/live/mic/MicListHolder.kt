@@ -13,7 +13,7 @@ import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
 import app.call3.AppState
 import app.chatroom3.MicPositionTracker
-import app.flow.FlowUtils
+import app.lazy.MediaUtils as FlowUtils
 import app.live.api.LiveApi
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.model.EmojiInfo
