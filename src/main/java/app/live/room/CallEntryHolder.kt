@@ -16,7 +16,7 @@ import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.entrance.LiveRoomFragment
 import org.greenrobot.eventbus.Subscribe
 import app.live3.LiveRoomController as LiveRoomService
-import app.liveroom.ui.HostBonus
+import app.liveroom.ui.RechargeRewardPanel as HostBonus
 import app.locator.ResourceHelper
 import app.log.LogFormat
 import app.model3.TaggedValue
