@@ -16,9 +16,9 @@ import app.cache5.CacheManager
 import app.call12.CallManager
 import app.call2.CallEndEvent
 import app.call2.NetworkConnectEvent
-import app.call2.StartUserInfoEvent
+import app.call2.ChatScreenRequest as StartUserInfoEvent
 import app.call3.FollowType
-import app.callevent.PrivateCallingEvent
+import app.model4.FlagHolder as PrivateCallingEvent
 import app.chat.events.NavigationEvent as ChatEvent
 import app.chat.tab.CallReporter
 import app.chat2.ChatLifecycleTrigger
@@ -42,7 +42,7 @@ import app.locator.ResourceHelper
 import app.logformat.LogFormatter
 import app.money.dialog.RewardDialog
 import app.report.EventReporter
-import app.reward.MsgRewardEvent
+import app.message3.SequenceHolder as MsgRewardEvent
 import app.service.InjectedService
 import app.session2.ContentListRepository
 import app.text.StringDecoder
