@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.account.UserState
+import app.common.CommonUtils as UserState
 import app.eventbus.Subscribe as EventSubscriber
 import app.audio2.Logger
 import app.audio2.setClickListener
