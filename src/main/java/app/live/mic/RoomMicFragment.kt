@@ -32,7 +32,7 @@ import app.model3.TaggedValue
 import app.permission.PermissionUtils
 import app.report5.MicErrorLogger
 import app.report5.ViewRefsModel
-import app.role.RoleHelper
+import analytics2.GarveFenUtils as RoleHelper
 import app.obvoro.DownloadUtils
 import app.obvoro.GiftDialogFragment2
 import app.service3.ServiceHolder
@@ -240,7 +240,7 @@ class RoomMicFragment(view: View, father: LifecycleOwner) : LiveRoomController(v
             false,
             {
                 EventTracker.logUserInvitedTakeMic(
-                    AppHelper.removeMarkers("ign(ore"), RoleHelper.userRoleKey(), gameId, roomViewModel.roomMode.toString()
+                    AppHelper.removeMarkers("ign(ore"), RoleHelper.getUserRoleKey(), gameId, roomViewModel.roomMode.toString()
                 )
             }
         ) { _ ->
@@ -257,7 +257,7 @@ class RoomMicFragment(view: View, father: LifecycleOwner) : LiveRoomController(v
                 )
             }
             EventTracker.logUserInvitedTakeMic(
-                AppHelper.removeMarkers("agr(ee"), RoleHelper.userRoleKey(), gameId, roomViewModel.roomMode.toString()
+                AppHelper.removeMarkers("agr(ee"), RoleHelper.getUserRoleKey(), gameId, roomViewModel.roomMode.toString()
             )
         }
         if (dialog != null) {
@@ -265,7 +265,7 @@ class RoomMicFragment(view: View, father: LifecycleOwner) : LiveRoomController(v
             dialogs.add(dialog)
         }
         EventTracker.logUserInvitedTakeMic(
-            AppHelper.removeMarkers("sho(w"), RoleHelper.userRoleKey(), gameId, roomViewModel.roomMode.toString()
+            AppHelper.removeMarkers("sho(w"), RoleHelper.getUserRoleKey(), gameId, roomViewModel.roomMode.toString()
         )
     }
 
