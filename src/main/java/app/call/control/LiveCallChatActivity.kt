@@ -16,23 +16,23 @@ import app.cache5.CacheManager
 import app.call12.CallManager
 import app.call2.CallEndEvent
 import app.call2.NetworkConnectEvent
-import app.call2.StartUserInfoEvent
+import app.call2.ChatScreenRequest as StartUserInfoEvent
 import app.call3.FollowType
-import app.callevent.PrivateCallingEvent
+import app.model4.FlagHolder as PrivateCallingEvent
 import app.chat.events.NavigationEvent as ChatEvent
 import app.chat.tab.CallReporter
 import app.chat2.ChatLifecycleTrigger
 import app.chat4.ChatViewModel
 import app.chatactions.ChatActivityActions
 import app.chat.ChatGroupType
-import app.chatui.ChatFragment
+import chat.ChatScreenFragment as ChatFragment
 import app.coroutine.intrinsics.CommonUtils
 import app.ui6.BaseActivity
 import app.di.ScopeHolder
 import app.eventbus.EventBus
 import app.eventbus.Subscribe
-import app.lorlavik.CallTriggerManager
-import app.lorlavik.FetchResult
+import app.channeltask.ChannelTaskManager as CallTriggerManager
+import app.config8.OnlineStatus as FetchResult
 import app.floatbar.FloatBarController
 import app.live.core.FloatWindowManager
 import app.live.party.PartyRoomActivity
@@ -42,7 +42,7 @@ import app.locator.ResourceHelper
 import app.logformat.LogFormatter
 import app.money.dialog.RewardDialog
 import app.report.EventReporter
-import app.reward.MsgRewardEvent
+import app.message3.SequenceHolder as MsgRewardEvent
 import app.service.InjectedService
 import app.session2.ContentListRepository
 import app.text.StringDecoder
@@ -50,7 +50,7 @@ import app.upload3.FloatVideoHolder
 import app.upload3.SummonManager
 import app.user.CoinBalanceManager
 import app.user.UserRepository
-import app.util3.PermissionRequester
+import permissions.PermissionRequester
 import chat.navigation.ChatScreenRouter
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
@@ -436,7 +436,7 @@ class LiveCallChatActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionRequester.onCameraPermissionResult(requestCode, permissions, grantResults, this)
+        PermissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
         // Only the first permission result is checked. An empty result, such as a cancelled
         // request, posts nothing.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
