@@ -42,8 +42,8 @@ import ui.holder.ValueWrapper
 class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
 
     /** 布局id */
-    override val layoutId: Int
-        get() = R.layout.rqi
+    override fun getLayoutId(): Int =
+        R.layout.rqi
 
     lateinit var rtcManager: PrivateRoomCallViewModel
 
@@ -81,7 +81,7 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
     }
 
     override fun initData() {
-        val root = mRootView
+        val root = rootView
         leftAnimation = root.findViewById<LottieAnimationView>(R.id.ocu)
         rightAnimation = root.findViewById<LottieAnimationView>(R.id.oj3)
         localBadge = root.findViewById<View>(R.id.gn3)
@@ -95,7 +95,7 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
         remoteImage = root.findViewById(R.id.nz_)
         localImage = root.findViewById(R.id.nz4)
 
-        rtcManager = ViewModelProvider(mActivity).get(PrivateRoomCallViewModel::class.java)
+        rtcManager = ViewModelProvider(hostActivity).get(PrivateRoomCallViewModel::class.java)
 
         cameraState = rtcManager.eventLock
         cameraState.addCallback(liveCallback)
@@ -253,8 +253,8 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        leftAnimation.c3()
-        rightAnimation.c3()
+        leftAnimation.cancelAnimation()
+        rightAnimation.cancelAnimation()
     }
 
     /**
@@ -574,7 +574,7 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
             // is stopped and hidden whatever the volume is.
             if (ViewUtils.isVisible(videoView) && ViewUtils.isVisible(animation)) {
                 animation.hide()
-                animation.c3()
+                animation.cancelAnimation()
                 AppLogger.info(
                     AppHelper.removeMarkers("xhs(-pr)iva*teV+ide,o"),
                     AppHelper.removeMarkers("cal(lba)ck *clo+se ,ani-m i.sLe/ft:") +
@@ -584,11 +584,11 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
             }
 
             if (showAnimation) {
-                if (animation.M9.Fv() && ViewUtils.isVisible(animation)) {
+                if (animation.isAnimating && ViewUtils.isVisible(animation)) {
                     return
                 }
                 animation.show()
-                animation.up()
+                animation.playAnimation()
                 AppLogger.info(
                     AppHelper.removeMarkers("xhs(-pr)iva*teV+ide,o"),
                     AppHelper.removeMarkers("sho(w a)nim* is+Lef,t:") +
@@ -607,7 +607,7 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
                     return
                 }
                 animation.hide()
-                animation.c3()
+                animation.cancelAnimation()
                 AppLogger.info(
                     AppHelper.removeMarkers("xhs(-pr)iva*teV+ide,o"),
                     AppHelper.removeMarkers("hid(e a)nim* is+Lef,t:") +
