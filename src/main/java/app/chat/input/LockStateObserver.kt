@@ -23,11 +23,11 @@ internal class LockStateObserver(
         }
 
         if (!ViewTypeChecker.canUseFeature()) {
-            val locked = screen.mediaHolder
+            val locked = screen.helper
             if (showLock) {
                 val audioAnimator = AnimatorSet()
-                screen.recordView?.let { LaunchHelper.startAudioButtonAnimator(it, audioAnimator) }
-                screen.audioAnimator = audioAnimator
+                screen.recordView?.let { LaunchHelper.playPulseAnimation(it, audioAnimator) }
+                screen.transitionAnimator = audioAnimator
                 // For interviewees, the click target shows only when hasRelation is 1. For
                 // everyone else it shows whenever the lock shows.
                 val handler = if (CommonUtils.isInterviewee()) {
@@ -40,8 +40,8 @@ internal class LockStateObserver(
             } else {
                 // Unlocking cancels the stored animator, destroys the animation view and hides the
                 // click target.
-                screen.audioAnimator?.cancel()
-                locked.animationView?.onDestroy()
+                screen.transitionAnimator?.cancel()
+                locked.thumbnailHolder?.onDestroy()
                 locked.setClickTargetVisible(false)
             }
         }
