@@ -7,4 +7,8 @@ object Dimens {
     /** [dp] in whole pixels, rounded to the nearest. */
     @JvmStatic
     fun dp(dp: Int): Int = DisplayUtils.dpToPxRounded(dp)
+
+    /** [dp] in pixels on the system display density, unrounded. */
+    @JvmStatic
+    fun dpF(dp: Float): Float = DisplayUtils.dpToPxFloat(dp)
 }

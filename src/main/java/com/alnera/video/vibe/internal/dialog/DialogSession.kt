@@ -69,8 +69,8 @@ import time.TimeRules
 import tracking.TrackEvent
 import transform.RoundedBorderTransformation
 import user.UserState
-import utils.ActivityState
-import utils.Dimens
+import app.storage.ActivityUtils as ActivityState
+import units.Dimens
 import utils.Prefs
 import wallet.WalletService
 import widget.BaseDialog
@@ -453,7 +453,7 @@ class DialogSession(
             Analytics.track(evt, false, 3)
             // The dialog is shown only while the activity is not closing. The loop runs in the
             // lifecycle scope, so it also ends when the activity is destroyed.
-            if (!ActivityState.isClosing(act)) {
+            if (!ActivityState.isFinishing(act)) {
                 d.show()
                 RecentEvents.add(16)
                 d.setOnDismissListener {
