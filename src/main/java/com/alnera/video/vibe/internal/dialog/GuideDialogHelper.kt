@@ -39,7 +39,7 @@ import app.ui9.DismissHandler
 import live.EnterRoomOptions
 import live.LiveRoomService
 import app.locator.ResourceHelper as ServiceLocator
-import app.lazy.MediaUtils
+import app.pelletra.ReviewUtils as MediaUtils
 import app.call2.BoolIntPair
 import app.coroutine2.PayLauncher
 import app.popup.PopupData
@@ -229,7 +229,7 @@ object GuideDialogHelper {
             isUserClickJoin.element = true
             val event = EventRecord(StringDecoder.decode("act(ion)_ga*me_+act"))
             event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("cli(ck"))
-            event.dispatchWithDefaults()
+            event.dispatch()
             dialog.dismiss()
             val tmpService = ServiceLocator.requireService(ProfileDataSource::class.java)
             // The URL is the profile service prefix directly concatenated with webUrl, with no
@@ -277,7 +277,7 @@ object GuideDialogHelper {
 
         // The fetch runs on the activity's lifecycle scope and is not awaited before show().
         activity.lifecycle.coroutineScope.launch(Dispatchers.Main) {
-            val rpcService = UserHolder.getUser()
+            val rpcService = UserHolder.user
             rpcService.fetchDetails(PopupType.POPUP_TYPE_RECHARGE_ACTIVITY_START_NOTICE)
         }
 
@@ -285,7 +285,7 @@ object GuideDialogHelper {
         // The show event is logged only after show() has been called.
         val tyEvent = EventRecord(StringDecoder.decode("act(ion)_ga*me_+act"))
         tyEvent.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("sho(w"))
-        tyEvent.dispatchWithDefaults()
+        tyEvent.dispatch()
     }
 
     @JvmStatic
