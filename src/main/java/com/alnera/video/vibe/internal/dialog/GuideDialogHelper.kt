@@ -54,7 +54,7 @@ import app.rtc2.RtcManager
 import app.video.ActionTask
 import app.analytics2.EventRecord
 import app.upload3.GuideTaskManager
-import text.TextUtil
+import app.render.util.ComposeUtils as TextUtil
 import app.util2.AppUtils
 import app.storage.ActivityUtils
 import app.storage.KvStore
