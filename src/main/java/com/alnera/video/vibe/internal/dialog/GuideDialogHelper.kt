@@ -234,7 +234,7 @@ object GuideDialogHelper {
             val tmpService = ServiceLocator.requireService(ProfileDataSource::class.java)
             // The URL is the profile service prefix directly concatenated with webUrl, with no
             // separator added.
-            WebPayActivity.launchFromResource(activity, tmpService.prefix + data.webUrl, true)
+            WebPayActivity.start(activity, tmpService.prefix + data.webUrl, true)
         }
 
         val freeRewardSpannable = TextBuilder.Factory.create()
