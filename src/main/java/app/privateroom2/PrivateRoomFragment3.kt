@@ -23,7 +23,7 @@ import app.chatroom3.MicPositionTracker
 import app.text.StringDecoder
 import app.session2.ViewModelScopes
 import app.dialog5.CommonDialogUtils
-import app.eventbus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.eventbus.BindEventBus
 import app.fungame.GuessQuestionEvent
 import adapter.ListItem
