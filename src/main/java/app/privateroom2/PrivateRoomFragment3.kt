@@ -142,8 +142,8 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
     override fun initData() {
         // The views must be looked up before the clone below, because ConstraintSet.clone copies
         // the constraints of rootLayout as it is now.
-        rootLayout = contentView.findViewById(R.id.ow0)
-        recyclerView = contentView.findViewById(R.id.oxc)
+        rootLayout = rootView.findViewById(R.id.ow0)
+        recyclerView = rootView.findViewById(R.id.oxc)
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.adapter = getAdapter()
         constraintSet.clone(rootLayout)
