@@ -23,7 +23,7 @@ import app.chatroom3.MicPositionTracker
 import app.text.StringDecoder
 import app.session2.ViewModelScopes
 import app.dialog5.CommonDialogUtils
-import app.eventbus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import app.eventbus.BindEventBus
 import app.fungame.GuessQuestionEvent
 import adapter.ListItem
@@ -142,8 +142,8 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
     override fun initData() {
         // The views must be looked up before the clone below, because ConstraintSet.clone copies
         // the constraints of rootLayout as it is now.
-        rootLayout = contentView.findViewById(R.id.ow0)
-        recyclerView = contentView.findViewById(R.id.oxc)
+        rootLayout = rootView.findViewById(R.id.ow0)
+        recyclerView = rootView.findViewById(R.id.oxc)
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.adapter = getAdapter()
         constraintSet.clone(rootLayout)
