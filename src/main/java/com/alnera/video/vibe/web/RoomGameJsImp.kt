@@ -19,7 +19,7 @@ import app.game2.GameLaunchParams
 import app.game2.GemPurchaseController
 import app.game2.GemType
 import app.game2.JsRequestContinuation
-import locator.Services
+import app.locator.Services
 import app.audio2.AppLogger
 import mall.MallInfoScene
 import app.model3.TaggedValue
