@@ -17,7 +17,7 @@ import app.ui6.BaseActivity
 import app.call12.NimLoginManager
 import app.control.StateCallbacks
 import app.coroutines.AppScopes
-import app.event.EventParams
+import app.call4.CallTextHelper as EventParams
 import app.home.SwitchAccountViewModel
 import app.locator.Services as ServiceLocator
 import app.log.Logger
@@ -181,7 +181,7 @@ class SwitchAccountActivity : BaseActivity() {
             Logger.e("Upc5L8oNYdk9i92jaoc56", AppHelper.decode("nim( lo)gin* er+ror, co-de=") + loginResult)
             val event = EventRecord(AppHelper.decode("act(ion)_ni*m_l+ogi,n"))
             event.putParam(
-                EventParams.append("swi(tch", event, AppHelper.decode("sub(_ac)tio*n"), "cod(e"),
+                EventParams.storeAndReturn("swi(tch", event, AppHelper.decode("sub(_ac)tio*n"), "cod(e"),
                 loginResult.toString()
             )
             EventTracker.track(event, false, 3)
