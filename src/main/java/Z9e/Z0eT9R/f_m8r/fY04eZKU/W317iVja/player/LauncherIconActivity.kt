@@ -7,7 +7,7 @@ import app.home.FlowResultCollector
 import app.ui6.ComposeActivity
 
 import app.audio2.AppLogger
-import utils.ErrorReporter
+import app.audio2.ToastUtils as ErrorReporter
 
 import app.text.StringDecoder.AppHelper
 
@@ -202,10 +202,10 @@ class LauncherIconActivity : ComposeActivity() {
                     )
                 ) {
                     MessageDialogs.showMessageDialog(
-                        activity = this,
-                        title = getString(R.string.ime),
-                        message = getString(R.string.imj),
-                        onConfirm = {
+                        this,
+                        getString(R.string.ime),
+                        getString(R.string.imj),
+                        {
                             app.storage.KvStore.putValue(
                                 false,
                                 AppHelper.removeMarkers("key(_ch)ang*e_i+con,_sh-ow_.ale/rt")
@@ -258,7 +258,7 @@ class LauncherIconActivity : ComposeActivity() {
                 else selected.label,
                 result = AppHelper.removeMarkers(if (succ) "1" else "0")
             )
-            ErrorReporter.toast(
+            ErrorReporter.toastRes(
                 if (succ) R.string.imn else R.string.f0f
             )
             if (succ) {
