@@ -20,7 +20,7 @@ import app.home.UploadViewModel
 import app.pelletra.ReviewUtils
 import app.game.ui.WebPayActivity
 import app.offline.resource.LogUtil
-import app.strings.LoopCounter
+import loops.LoopCounter
 import app.text.AppHelper
 import app.ui.adapter.ContentAttachBinder
 import app.ui11.ContentUploadHandler
@@ -151,7 +151,7 @@ class FeedbackFragment : BaseActivity() {
         messageList.adapter = adapter
         adapter.layoutItem = SimpleLayoutItem()
         val data = ContentData()
-        data.setFooter(true)
+        data.isFooter = true
         adapter.addData(data)
     }
 
@@ -165,14 +165,14 @@ class FeedbackFragment : BaseActivity() {
                     !ReviewUtils.isReviewVersion() && !ReviewUtils.isReviewer()
                 }
             ) {
-                val palp = AppHelper.removeMarkers(if (FunctionEntrance.isEnabled()) "dar(k" else "lig(ht")
+                val palp = AppHelper.removeMarkers(if (FunctionEntrance.INSTANCE.isEnabled()) "dar(k" else "lig(ht")
                 val palp3 = AppHelper.removeMarkers("4")
                 // True only for the "login" scene while signed out. Only then are the extra path
                 // segment and the extra query parameter added.
                 val b = p == "login" && !UserManager.isLoggedIn()
                 // Path segments must come before the query. The theme parameter is always first,
                 // so the optional parameter joins with "&".
-                val uri = LoopCounter.createBuilder(WebPayActivity.defaultUserId + feedbackPath).run {
+                val uri = LoopCounter.newBuilder(WebPayActivity.defaultUserId + feedbackPath).run {
                     if (b) {
                         append(
                             AppHelper.removeMarkers("/ap(pea)lFo*rm")
