@@ -14,7 +14,7 @@ import app.call2.NetworkConnectEvent
 import app.chat.holder.CustomViewHolderFactory as CloudConfigHelper
 import app.config8.GameType
 import app.coroutine.intrinsics.isInterviewee
-import app.eventbus.EventBusSubscriber
+import app.eventbus.Subscribe as EventBusSubscriber
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.dialog.RechargeDialogFactory
 import app.model3.TaggedValue

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
-import app.eventbus.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.analytics2.EventRecord
 import app.audio2.Logger
 import app.audio2.ResourceUtils
