@@ -86,7 +86,7 @@ class LiveGameRoomPanel(v: View, compatHost: LifecycleOwner) : LiveRoomControlle
                     if(isInterviewee() || UserManager.isRepurchase()){
                         viewModel!!.fetchGameRankGuide().observeData(lifecycleOwner) {
                             it?.let {
-                                if (it.isShow() && !ActivityUtils.isActivityInvalid(host)) {
+                                if (it.isShow && !ActivityUtils.isActivityInvalid(host)) {
                                     GameRankGuideDialog.show(host, it, AppHelper.decode("gam(eli)ve"))
                                     KvStore.putValue(true, AppHelper.decode("sho(wed)_ga*me_+ran,k_g-uid.e"))
                                 }
