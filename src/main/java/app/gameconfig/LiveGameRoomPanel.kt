@@ -23,7 +23,7 @@ import app.storage.ActivityUtils
 import app.storage.KvStore
 import app.storage.addFragment
 import app.text.AppHelper
-import app.ui.util.DialogUtils
+import app.live.core.DialogManager as DialogUtils
 import app.ui.util.execute
 import app.user.UserManager
 import app.viewmodel.GameRankViewModel
