@@ -14,7 +14,7 @@ import app.call2.NetworkConnectEvent
 import app.chat.holder.CustomViewHolderFactory as CloudConfigHelper
 import app.config8.GameType
 import app.coroutine.intrinsics.isInterviewee
-import app.eventbus.EventBusSubscriber
+import app.eventbus.Subscribe as EventBusSubscriber
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.dialog.RechargeDialogFactory
 import app.model3.TaggedValue
@@ -23,7 +23,7 @@ import app.storage.ActivityUtils
 import app.storage.KvStore
 import app.storage.addFragment
 import app.text.AppHelper
-import app.ui.util.DialogUtils
+import app.live.core.DialogManager as DialogUtils
 import app.ui.util.execute
 import app.user.UserManager
 import app.viewmodel.GameRankViewModel
@@ -86,7 +86,7 @@ class LiveGameRoomPanel(v: View, compatHost: LifecycleOwner) : LiveRoomControlle
                     if(isInterviewee() || UserManager.isRepurchase()){
                         viewModel!!.fetchGameRankGuide().observeData(lifecycleOwner) {
                             it?.let {
-                                if (it.isShow() && !ActivityUtils.isActivityInvalid(host)) {
+                                if (it.isShow && !ActivityUtils.isActivityInvalid(host)) {
                                     GameRankGuideDialog.show(host, it, AppHelper.decode("gam(eli)ve"))
                                     KvStore.putValue(true, AppHelper.decode("sho(wed)_ga*me_+ran,k_g-uid.e"))
                                 }
