@@ -21,7 +21,7 @@ internal class CoinPayResultHandler(
         // The paid flag is stored only for a first purchase, and only when the result reports
         // paid.
         if (!SessionHolder.UserManager.isRepurchase() && bought) {
-            SessionHolder.UserManager.getUserStore().getPrefs()
+            SessionHolder.UserManager.getUserStore().prefs
                 .putBoolean(AppHelper.removeMarkers("key(_is)_pa*id"), bought)
         }
         Logger.info(AppHelper.removeMarkers("Pay(Res)ult*Con+tro,lle-r"), AppHelper.removeMarkers("pay( st)atu*s ") + result.payStatus)
@@ -29,7 +29,7 @@ internal class CoinPayResultHandler(
         if (result.isPaySuc()) {
             // Only the first final result gets past here. A later success or failure from another
             // callback or poll returns without logging or updating the view twice.
-            if (!activity.requestInFlight.compareAndSet(false, true)) return
+            if (!activity.clickLock.compareAndSet(false, true)) return
             activity.isPaid = true
             Analytics.EventTracker.logPayAction(
                 AppHelper.removeMarkers("pay(_re)sul*t"),
@@ -44,9 +44,9 @@ internal class CoinPayResultHandler(
                 level4Name = activity.payParam.level4Name(),
                 goodsCount = activity.payParam.goodsCount(),
             )
-            PayResultActivity.updateStatusView(activity, true)
+            with(PayResultActivity) { activity.updateStatusView(true) }
             SessionHolder.CoinBalanceManager.showCoins(result.displayCoins)
-            PayPrefs.getPayPrefs()
+            PayPrefs.prefs.value
                 .putString(
                     AppHelper.removeMarkers("las(t_c)oin*_pa+y_i,d"),
                     (activity.payParam.productType ?: AppHelper.removeMarkers("")),
@@ -55,7 +55,7 @@ internal class CoinPayResultHandler(
             // unchanged.
             activity.setResult(10094)
         } else if (result.isPayFail()) {
-            if (!activity.requestInFlight.compareAndSet(false, true)) return
+            if (!activity.clickLock.compareAndSet(false, true)) return
             Analytics.EventTracker.logPayAction(
                 AppHelper.removeMarkers("pay(_re)sul*t"),
                 AppHelper.removeMarkers("pay(_re)sul*t_f+ail"),
@@ -69,10 +69,10 @@ internal class CoinPayResultHandler(
                 level4Name = activity.payParam.level4Name(),
                 goodsCount = activity.payParam.goodsCount(),
             )
-            PayResultActivity.updateStatusView(activity, false)
+            with(PayResultActivity) { activity.updateStatusView(false) }
         } else {
             // Neither success nor failure, so the status is requested again.
-            PayResultActivity.pollPayResult(activity)
+            with(PayResultActivity) { activity.pollPayResult() }
         }
     }
 }

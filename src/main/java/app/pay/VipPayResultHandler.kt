@@ -23,7 +23,7 @@ internal class VipPayResultHandler(
             2 -> {
                 // This shares the in-flight flag with the failure branch, so only one final status
                 // is handled per activity.
-                if (!activity.requestInFlight.compareAndSet(false, true)) return
+                if (!activity.clickLock.compareAndSet(false, true)) return
                 activity.isPaid = true
                 Analytics.EventTracker.logPayAction(
                     AppHelper.removeMarkers("pay(_re)sul*t"),
@@ -38,18 +38,18 @@ internal class VipPayResultHandler(
                     level4Name = activity.payParam.level4Name(),
                     goodsCount = activity.payParam.goodsCount(),
                 )
-                PayResultActivity.updateStatusView(activity, true)
+                with(PayResultActivity) { activity.updateStatusView(true) }
                 // VIP fields are written only when the result reports a VIP change. A plain
                 // success skips them.
                 if (data.hasBecomeVip()) {
                     val userStore = SessionHolder.UserManager.getUserStore()
                     with(userStore) {
-                        purchaseKeyStore.setValue(true)
+                        purchaseKeyStore.set(true)
                         val vip = data.isVip
                         // A null VIP value is stored as a fixed fallback string, while setVip
                         // below still receives the null.
                         val isVip = vip ?: AppHelper.removeMarkers("no")
-                        getPrefs().putString(AppHelper.removeMarkers("key(_is)_vi*p"), isVip)
+                        prefs.putString(AppHelper.removeMarkers("key(_is)_vi*p"), isVip)
                         // Skipped when no current user info is loaded. The prefs above are still
                         // written.
                         SessionHolder.UserManager.currentUserInfo()?.apply {
@@ -66,7 +66,7 @@ internal class VipPayResultHandler(
             }
 
             3 -> {
-                if (!activity.requestInFlight.compareAndSet(false, true)) return
+                if (!activity.clickLock.compareAndSet(false, true)) return
                 Analytics.EventTracker.logPayAction(
                     AppHelper.removeMarkers("pay(_re)sul*t"),
                     AppHelper.removeMarkers("pay(_re)sul*t_f+ail"),
@@ -80,10 +80,10 @@ internal class VipPayResultHandler(
                     level4Name = activity.payParam.level4Name(),
                     goodsCount = activity.payParam.goodsCount(),
                 )
-                PayResultActivity.updateStatusView(activity, false)
+                with(PayResultActivity) { activity.updateStatusView(false) }
             }
 
-            else -> PayResultActivity.pollPayResult(activity)
+            else -> with(PayResultActivity) { activity.pollPayResult() }
         }
     }
 }
