@@ -192,7 +192,7 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
             // below reach the fragment.
             val viewModel = profileUpdateModel
             viewModel.apply {
-                data.observe(this@ProfileFragment) { info ->
+                liveData.observe(this@ProfileFragment) { info ->
                     profileEditViewModel.changedValues.apply { clear() }
 
                     val birthdayOption = profileEditViewModel.findOption(3)
@@ -211,7 +211,7 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
                     )
 
                     // A null education leaves the existing option value unchanged.
-                    info.getEducation()?.apply {
+                    info.education?.apply {
                         val educationOption = profileEditViewModel.findOption(5)
                         profileEditViewModel.updateOptionValue(educationOption, this)
                     }
@@ -224,7 +224,7 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
                 }
             }
 
-            profileEditViewModel.languageData.observe(this@ProfileFragment) { language ->
+            profileEditViewModel.language.observe(this@ProfileFragment) { language ->
                 val languageOption = profileEditViewModel.findOption(4)
                 profileEditViewModel.updateOptionValue(languageOption, language)
             }
@@ -234,18 +234,18 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
                 ErrorReporter.showShortToast(message)
             }
 
-            profileEditViewModel.data.observe(this@ProfileFragment) { options ->
+            profileEditViewModel.liveData.observe(this@ProfileFragment) { options ->
                 optionAdapter.setNewData(options)
             }
 
-            profileEditViewModel.userInfoData.observe(this@ProfileFragment) { props ->
+            profileEditViewModel.userInfo.observe(this@ProfileFragment) { props ->
                 val fragment = this@ProfileFragment
                 // Id 1 holds the nickname. A null props or nickname keeps the current value.
                 // Nothing happens when the list is null or has no id 1.
-                fragment.profileEditViewModel.data.value?.find { item -> item.getId() == 1 }
+                fragment.profileEditViewModel.liveData.value?.find { item -> item.id == 1 }
                     ?.let { item ->
-                        val nickName = props?.getNickName() ?: item.getValue()
-                        item.setValue(nickName)
+                        val nickName = props?.nickName ?: item.value
+                        item.value = nickName
                         fragment.optionAdapter.notifyDataSetChanged()
                     }
             }
@@ -341,11 +341,11 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
                 val userInfo =
                     UserManager.fetchUserInfo()
                 val fragment = this@ProfileFragment
-                fragment.profileEditViewModel.data.value?.find { item ->
-                    item.getId() == 1
+                fragment.profileEditViewModel.liveData.value?.find { item ->
+                    item.id == 1
                 }?.let { item ->
-                    val nickName = userInfo?.getNickName() ?: item.getValue()
-                    item.setValue(nickName)
+                    val nickName = userInfo?.nickName ?: item.value
+                    item.value = nickName
                     fragment.optionAdapter.notifyDataSetChanged()
                 }
             }
@@ -363,11 +363,11 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
     fun infoChange(event: UserInfoChangeEvent) {
         // Ids 1, 8 and 4 take the nickname, intro and language. A null field keeps the current
         // value, and all other ids are left untouched.
-        profileEditViewModel.data.value?.forEach { item ->
-            when (item.getId()) {
-                1 -> item.setValue(event.userInfo.getNickName() ?: item.getValue())
-                8 -> item.setValue(event.userInfo.getIntro() ?: item.getValue())
-                4 -> item.setValue(event.userInfo.getLanguage() ?: item.getValue())
+        profileEditViewModel.liveData.value?.forEach { item ->
+            when (item.id) {
+                1 -> item.value = event.userInfo.nickName ?: item.value
+                8 -> item.value = event.userInfo.intro ?: item.value
+                4 -> item.value = event.userInfo.language ?: item.value
             }
         }
         optionAdapter.notifyDataSetChanged()
@@ -403,7 +403,7 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
             }
 
             // The pager cache is refreshed only on reselection, together with the content reload.
-            profileEditViewModel.refreshPagerCache()
+            profileEditViewModel.reportAvatarClick()
         }
         // This is cleared after any tab event, whichever tab was selected.
         firstResume = false
