@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.internal.activity
 
-import account.AccountState
+import app.coroutine.intrinsics.CommonUtils as AccountState
 import app.ui.adapter.MonthlyCardAdapter
 import app.ui.adapter.VipCardBannerAdapter
 import app.ui.adapter.VipCardListAdapter
@@ -33,7 +33,7 @@ import com.youth.banner.Banner
 import app.storage.KvStore
 import app.views.setVisible
 import app.upload3.SvgaItem as PayCacheManager
-import core.getColorValue
+import app.upload3.StatusViews.getColorValue
 import app.view.util.ScreenMetrics
 import app.eventbus.BindEventBus
 import kotlinx.coroutines.Job
@@ -116,7 +116,7 @@ class VipCardActivity : BaseActivity() {
         // Keeps UNKNOWN when the extra is missing or is not an EventScene.
         eventScene =
             intent.getSerializableExtra(StringDecoder.decode("pay(_sc)ene")) as? EventScene ?: eventScene
-        val fromPage = PageTracker.fromPage
+        val fromPage = PageTracker.currentPage
         val currentPage = PageTracker.getPage()
 
         //埋点开始
