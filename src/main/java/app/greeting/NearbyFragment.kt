@@ -6,7 +6,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.analytics.EventReporter
+import app.tracking.EventReporter
 import app.analytics2.EventRecord
 import app.audio2.Logger
 import app.audio2.Logs
