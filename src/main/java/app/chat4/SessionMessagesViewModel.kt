@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.input.ChatState
-import app.chat5.SessionStatus
+import app.chat5.LoginSyncStatusHolder as SessionStatus
 import app.delegate.PropertyDelegate
 import app.notify3.NotificationHub
 import app.notify3.NotificationRoute
