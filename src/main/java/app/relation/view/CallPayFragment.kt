@@ -14,7 +14,7 @@ import app.audio2.Logger
 import app.call.report.RandomChatMatcher
 import app.config8.RemoteConfig2
 import kotlinx.coroutines.launch
-import app.coroutines.JobHandle
+import kotlinx.coroutines.Job as JobHandle
 import app.eventbus.Subscribe
 import app.image.target.ImageLoader
 import app.message2.ChatMessage
