@@ -190,10 +190,10 @@ class LiveEditorView(host: View, owner: LifecycleOwner) : LiveRoomController(hos
         val liveId = roomInfo?.liveId ?: AppHelper.decode("")
         val modeType = roomInfo?.modeType?.toString() ?: AppHelper.decode("")
         EventTracker.logLivePayActionSet(
-            reason = reason,
-            roomType = roomType,
-            liveId = liveId,
-            modeId = modeType
+            reason,
+            roomType,
+            liveId,
+            modeType
         )
     }
 
