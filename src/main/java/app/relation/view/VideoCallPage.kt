@@ -281,8 +281,8 @@ open class VideoCallPage : BaseCallChatFragment() {
     fun refreshOperatorIcon() {
         // 如果是异国运营主播 直接显示icon
         val exoticAnchor =
-            GarveFenUtils.isExoticMsgTranslationOn() && (userProperties?.isExoticAnchor == true
-                    || UserManager.currentProperties()?.isExoticAnchor == true)
+            GarveFenUtils.isExoticMsgTranslationOn() && (userProperties?.isExoticAnchor() == true
+                    || UserManager.currentProperties()?.isExoticAnchor() == true)
         // The icon shows when the translation config flag is on, or when translation is on and
         // either side is an exotic anchor.
         if (!UserConfigFileTask.instance.getBoolean(AppHelper.removeMarkers("ope(n_t)ran*sla+tio,n"), false)
