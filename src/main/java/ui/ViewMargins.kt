@@ -1,14 +1,10 @@
 package ui
 
 import android.view.View
-import android.view.ViewGroup
+import app.ui10.setTopMargin as setViewTopMargin
 
 /**
- * Sets the view's top margin to [topMargin] pixels and lays it out again; a view whose layout
- * params carry no margins is left as it is.
+ * Sets the view's top margin to [topMargin] pixels through app.ui10's View.setTopMargin; a view whose
+ * layout params carry no margins is left as it is.
  */
-fun setTopMargin(view: View, topMargin: Int) {
-    val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
-    params.topMargin = topMargin
-    view.layoutParams = params
-}
+fun setTopMargin(view: View, topMargin: Int) = view.setViewTopMargin(topMargin)
