@@ -127,7 +127,7 @@ class ImageMainFragment : BaseFragment() {
         // The floating button's listener is set up on first visibility only, together with the
         // search state.
         floatingButton?.let { button ->
-            button.setOnClickListener(ActivityClickListener(button, this))
+            button.setOnClickListener(OpenActivityClickListener(button, this))
         }
     }
 

@@ -5,7 +5,7 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.SearchFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
+import androidx.fragment.app.Fragment;
 
 /** Open activity controls view click listener. */
 public final class OpenActivityClickListener implements View.OnClickListener
@@ -13,10 +13,10 @@ public final class OpenActivityClickListener implements View.OnClickListener
     /** Clicked button view. */
     public final View button;
 
-    /** Host photo wall fragment. */
-    public final PhotoWallFragment2 host;
+    /** Host fragment (PhotoWallFragment2 or ImageMainFragment). */
+    public final Fragment host;
 
-    public OpenActivityClickListener(ImageView button, PhotoWallFragment2 host)
+    public OpenActivityClickListener(View button, Fragment host)
     {
         this.button = button;
         this.host = host;
