@@ -256,7 +256,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
 
     override fun initData() {
         micContainer?.let { container ->
-            WindowInsetsHelper.setTopInsetListener(container) { inset: Int ->
+            WindowInsetsHelper.observeTopInset(container) { inset: Int ->
                 micContainer?.let { view ->
                     view.layoutParams = (view.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                         // The top margin is 10dp plus the inset. For example, at density 3 with a

@@ -6,6 +6,8 @@ import android.view.View;
 import app.core.NoValue;
 import androidx.core.view.ViewCompat;
 import app.lambda.Callable1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opaque white and black ARGB colour ints.
@@ -30,6 +32,17 @@ public final class WindowInsetsHelper {
     public static final void setTopInsetListener(View view, Callable1<? super Integer, NoValue> function1) {
         TopInsetListener listener = new TopInsetListener(function1);
         ViewCompat.setOnApplyWindowInsetsListener(view, listener);
+    }
+
+    /**
+     * As setTopInsetListener, for a Kotlin block that returns nothing: block receives the top inset
+     * every time insets are applied to the view.
+     */
+    public static final void observeTopInset(View view, Function1<? super Integer, Unit> block) {
+        setTopInsetListener(view, top -> {
+            block.invoke(top);
+            return NoValue.INSTANCE;
+        });
     }
 
     public static final void applyWindowPadding(View view, boolean applyTop, boolean applyLeft, boolean applyBottomIme) {
