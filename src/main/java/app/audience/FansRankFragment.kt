@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.AvatarListAdapter
 import app.audio2.LevelConfigs
-import app.callback.CallbackDispatcher
+import app.format.CallbackDispatcher2
 import app.device2.PrivateRoomBaseFragment
 import app.live.api.LiveApi
 import app.live.core.MicIconHelper
@@ -104,7 +104,7 @@ class FansRankFragment() : PrivateRoomBaseFragment() {
     override fun initListeners() {
         // Mode 0
         if (mViewMode == 0) {
-            val liveData0 = viewModel2.`action-add`
+            val liveData0 = viewModel2.firstList
             liveData0.observe(viewLifecycleOwner) { bindRankData(it) }
             // A failed load binds null, which ends in the placeholder.
             EventChannel.observeError(liveData0) { bindRankData(null) }
@@ -112,7 +112,7 @@ class FansRankFragment() : PrivateRoomBaseFragment() {
 
         // Mode 1
         if (mViewMode == 1) {
-            val liveData1 = viewModel2.`action-replace`
+            val liveData1 = viewModel2.secondList
             liveData1.observe(viewLifecycleOwner) { bindRankData(it) }
             EventChannel.observeError(liveData1) { bindRankData(null) }
         }
@@ -122,8 +122,8 @@ class FansRankFragment() : PrivateRoomBaseFragment() {
     }
 
     override fun initToolbar() {
-        mToPrivateView.setOnClickListener(UserListClickListener(mToPrivateView, this))
-        mAvatarAdapter.onItemClickListener = CallbackDispatcher(this, 11)
+        mToPrivateView.setOnClickListener(RankItemClickListener(mToPrivateView, this))
+        mAvatarAdapter.setOnItemClickListener { _, view, position -> CallbackDispatcher2(this, 11).onItemClick(null, view, position) }
     }
 
     override fun onInit() {
@@ -181,22 +181,22 @@ class FansRankFragment() : PrivateRoomBaseFragment() {
                         FansRankHeaderView.loadAvatar(
                             headerView.avatarSecond,
                             thirdRank.avatarUrl,
-                            thirdRank.avatarFrame
+                            thirdRank.getAvatarFrame()
                         )
                         headerView.scoreSecond.text = thirdRank.nickname
 
-                        val isFemale = thirdRank.isFemale
+                        val isFemale = thirdRank.isFemale()
                         headerView.applyRankBadge(thirdRank.age, headerView.scoreThird, isFemale)
 
                         headerView.nameThird.text = AppUtils.formatCount(thirdRank.displayCoins)
 
                         // User-type entries show their cash level and others their specie level.
                         // The last argument is true for non-user entries.
-                        val levelResId2 = if (thirdRank.isUserType) thirdRank.cashLevel else thirdRank.specieLevel
+                        val levelResId2 = if (thirdRank.isUserType()) thirdRank.cashLevel else thirdRank.specieLevel
                         LevelConfigs.showLevelIcon(
                             levelResId2,
                             headerView.badgeThird,
-                            !thirdRank.isUserType
+                            !thirdRank.isUserType()
                         )
 
                         headerView.clickThird.setOnClickListener(ItemClickListener(1, thirdRank, headerView))
@@ -340,7 +340,7 @@ class FansRankFragment() : PrivateRoomBaseFragment() {
                 val flow = apiService.getRankFansDaily(roomId, liveId)
                 val vm = viewModel2
                 StateHolder.collectIn(
-                    FlowViewModel(flow, vm.`action-add`),
+                    FlowViewModel(flow, vm.firstList),
                     vm.viewModelScope
                 )
             }
@@ -348,7 +348,7 @@ class FansRankFragment() : PrivateRoomBaseFragment() {
                 val flow = apiService.getRankFansWeekly(roomId, liveId)
                 val vm = viewModel2
                 StateHolder.collectIn(
-                    FlowViewModel(flow, vm.`action-replace`),
+                    FlowViewModel(flow, vm.secondList),
                     vm.viewModelScope
                 )
             }

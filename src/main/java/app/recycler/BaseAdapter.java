@@ -250,6 +250,17 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
         notifyDataSetChanged();
     }
 
+    /** Adds header at index among the headers; a negative index, or one past the last header, appends it. */
+    public void addHeaderView(View header, int index) {
+        if (headerLayout == null) {
+            headerLayout = newContainer(header.getContext());
+        }
+        detach(header);
+        int count = headerLayout.getChildCount();
+        headerLayout.addView(header, index < 0 || index > count ? count : index);
+        notifyDataSetChanged();
+    }
+
     public void removeAllHeaderView() {
         if (headerLayout != null) {
             headerLayout.removeAllViews();

@@ -5,7 +5,7 @@ import app.ui.adapter.ItemClickDispatcher;
 import app.audio2.LevelConfigs;
 import app.audio2.Logger;
 
-import UserInfo5.UserInfo5;
+import app.live.model.UserInfo5;
 
 import app.live.ui2.FansRankHeaderClickListener;
 
