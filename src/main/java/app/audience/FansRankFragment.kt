@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.AvatarListAdapter
 import app.audio2.LevelConfigs
-import app.format.CallbackDispatcher2
 import app.device2.PrivateRoomBaseFragment
 import app.live.api.LiveApi
 import app.live.core.MicIconHelper
@@ -123,7 +122,7 @@ class FansRankFragment() : PrivateRoomBaseFragment() {
 
     override fun initToolbar() {
         mToPrivateView.setOnClickListener(RankItemClickListener(mToPrivateView, this))
-        mAvatarAdapter.setOnItemClickListener { _, view, position -> CallbackDispatcher2(this, 11).onItemClick(null, view, position) }
+        mAvatarAdapter.setOnItemClickListener { _, _, position -> HeaderClickAction(this).invoke(mAvatarAdapter.data[position].uid) }
     }
 
     override fun onInit() {
@@ -270,9 +269,9 @@ class FansRankFragment() : PrivateRoomBaseFragment() {
                     self.avatarUrl,
                     self.avatarFrame?.rscUrl,
                     self.avatarFrame?.rscType,
-                    null,
+                    0f,
                     ValueWrapper(R.mipmap.sl7),
-                    40
+                    true
                 )
 
                 val drawable: Drawable?

@@ -126,9 +126,8 @@ public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListene
                     fragmentActivity = fragmentActivity2;
                 }
                 FileUtils.hideKeyboard(fragmentActivity);
-                // The row is cast to UserInfo5, taken from the fragment's own list when no adapter is passed. A
-                // null uid opens no dialog.
-                String uid = ((UserInfo5) (baseAdapter != null ? baseAdapter.getData() : fansRankFragment.mAvatarAdapter.getData()).get(i)).getUid();
+                // The row is cast to UserInfo5. A null uid opens no dialog.
+                String uid = ((UserInfo5) baseAdapter.data.get(i)).getUid();
                 if (uid != null) {
                     DialogCallback.DialogDefaults.show((DialogCallback) ResourceHelper.requireService(DialogCallback.class), fansRankFragment.requireActivity(), uid, false, 12);
                     return;
