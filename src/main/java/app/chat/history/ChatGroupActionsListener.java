@@ -20,9 +20,9 @@ import app.tracking.ChatMenuTracker;
  * Handles the popup menu items. Each one records an analytics action before acting.
  */
 public final class ChatGroupActionsListener implements WindowDialogs.Listener {
-    public final ChatTabFragment fragment;
+    public final ChatMainTabsFragment fragment;
 
-    public ChatGroupActionsListener(ChatTabFragment chatTabFragment) {
+    public ChatGroupActionsListener(ChatMainTabsFragment chatTabFragment) {
         this.fragment = chatTabFragment;
     }
 

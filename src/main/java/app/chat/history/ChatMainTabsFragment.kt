@@ -195,7 +195,7 @@ class ChatMainTabsFragment : BaseFragment() {
                             headerIcon?.visibility = View.GONE
                             // The chat list page is recorded only while the Message main tab is
                             // the current one.
-                            if (MainTabsComponent.currentTabIndex == MainTabsComponent.StoreAccess.tabIndexOf(
+                            if (MainTabsComponent.currentIndex == MainTabsComponent.StoreAccess.tabIndexOf(
                                     PageId.Message
                                 )
                             ) {

@@ -24,9 +24,9 @@ import kotlin.ranges.RangesKt;
 
 public final class MoreMenuClickListener implements View.OnClickListener {
     public final View button;
-    public final ChatTabFragment fragment;
+    public final ChatMainTabsFragment fragment;
 
-    public MoreMenuClickListener(ImageView view, ChatTabFragment chatTabFragment) {
+    public MoreMenuClickListener(ImageView view, ChatMainTabsFragment chatTabFragment) {
         this.button = view;
         this.fragment = chatTabFragment;
     }
@@ -40,10 +40,10 @@ public final class MoreMenuClickListener implements View.OnClickListener {
         EventRecord record = new EventRecord(AppHelper.removeMarkers("im_(set)tin*g"));
         record.param(AppHelper.removeMarkers("eve(nt_)act*ion"), action);
         EventTracker.INSTANCE.track(record, false, 3);
-        View actionIcon = this.fragment.actionIcon;
+        View actionIcon = this.fragment.getActionIcon();
         // The popup appears only when the action icon is VISIBLE (0) and the pager adapter exists.
         // Otherwise only the debounce runs.
-        if (actionIcon != null && actionIcon.getVisibility() == 0 && this.fragment.pagerAdapter != null) {
+        if (actionIcon != null && actionIcon.getVisibility() == 0 && this.fragment.getPagerAdapter() != null) {
             ChatGroupActionsListener listener = new ChatGroupActionsListener(this.fragment);
             Context context = actionIcon.getContext();
             View contentView = LayoutInflaterHolder.from(context).inflate(R.layout.s8g, null, false);
