@@ -289,7 +289,7 @@ class PhotoWallFragment2 : BaseFragment() {
                 ClearCacheTask(this@PhotoWallFragment2)
             }
         } else if (mediaList != null) {
-            adapter.addAll(mediaList)
+            adapter.addData(mediaList)
         }
     }
 
@@ -324,7 +324,7 @@ class PhotoWallFragment2 : BaseFragment() {
                 val list = adapter.data
                 val items = ArrayList<UserInfo>()
                 val uid = event.payload
-                for (userInfo in list) if (userInfo.uid == uid) items.add(userInfo)
+                for (userInfo in list) if (userInfo is UserInfo && userInfo.uid == uid) items.add(userInfo)
                 if (!items.isEmpty()) {
                     list.removeAll(items.toSet())
                     adapter.notifyDataSetChanged()

@@ -164,7 +164,7 @@ class ChatListFragment3 : BaseFragment(), View.OnClickListener {
         CallManager.runWhenNimReady(ActivityStateTracker(this, true))
     }
 
-    fun isUserInfoEnabled() = viewModel.getScreenType() != ChatScreenType.Default || MainTabsComponent.currentTabIndex == MainTabsComponent.tabIndexOf(PageId.Message)
+    fun isUserInfoEnabled() = viewModel.getScreenType() != ChatScreenType.Default || MainTabsComponent.currentIndex == MainTabsComponent.StoreAccess.tabIndexOf(PageId.Message)
 
     override fun onVisible() {
         super.onVisible()
