@@ -23,6 +23,7 @@ import com.alnera.video.vibe.internal.activity.VipCardActivity
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.msg.nimsdk.customcmd.SystemCallCmd
 import java.util.Timer
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +61,7 @@ object SystemCallManager {
                 if (abs(diff) >= 10) {
                     EventRecord("act(ion)_sy*ste+m_c,all".removeMarkers()).apply {
                         putParam("sub(_ac)tio*n".removeMarkers(), "tim(e_i)nva*lid".removeMarkers())
-                        putParam("dif(f_t)ime".removeMarkers(), diff)
+                        putParam("dif(f_t)ime".removeMarkers(), diff.toString())
                         putParam("cal(l_m)atc*h_i+d".removeMarkers(), cmd.matchId)
                         EventReporter.report(this, false, 3)
                     }
@@ -76,10 +77,9 @@ object SystemCallManager {
                             EventReporter.report(this, false, 3)
                         }
                         // errorMsg goes in as the call id here, not only as the reported reason.
-                        ConfigHolder.instance.fetchCallDetail(
-                            matchId = cmd.matchId.toString(),
-                            callId = errorMsg
-                        )
+                        suspendCoroutineUninterceptedOrReturn<Any?> {
+                            ConfigHolder.instance.fetchCallDetail(cmd.matchId.toString(), errorMsg, it)
+                        }
                         Logger.info("Sys(tem)Cal*lHe+lpe,r".removeMarkers(), "rea(son):".removeMarkers() + errorMsg)
                         return@startSystemCall
                     }
@@ -96,9 +96,7 @@ object SystemCallManager {
                     // Cancel the previous session first so CallManager holds at most one launch
                     // task.
                     CallManager.callSession?.cancel()
-                    CallManager.callSession = CoroutineScope(Dispatchers.IO).launch {
-                        KillLaunchTask(channelId, callTagId, callScene)
-                    }
+                    CallManager.callSession = CoroutineScope(Dispatchers.IO).launch(block = KillLaunchTask(channelId, callTagId, callScene, null) as suspend CoroutineScope.() -> Unit)
                     val callUser = loadCallUser(0, cmd.uid.toString())
                     // On this device the call starts inside the foreground sequence rather than
                     // directly.

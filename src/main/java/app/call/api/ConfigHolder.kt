@@ -14,4 +14,7 @@ object ConfigHolder {
 		// retried on next access.
 		RalraTia.service<ApplicationProvider>().application.getService(CallServiceProvider::class.java).callService
 	}
+
+	/** The resolved call service ([lazyInstance]'s value). */
+	val instance: CallService get() = lazyInstance.value
 }
