@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import app.analytics3.Analytics
 import app.audio2.VisibilityObserver
-import app.dialog5.showLoadingDialog
+import app.dialog5.CommonDialogUtils
 import app.eventbus.Subscribe as RegisterEventBus
 import app.image.target.ImageLoader
 import app.live.base.BaseLiveRoomController as LiveRoomController
@@ -66,7 +66,7 @@ class CoverImageHolder(window: View, owner: LifecycleOwner) : LiveRoomController
     private val dialog2 by lazy(LazyThreadSafetyMode.NONE) {
         // Built on first access without synchronization; the only shown access is in
         // onUploadImage, which runs on the main thread.
-        host.showLoadingDialog()
+        CommonDialogUtils.showLoadingDialog(host)
     }
 
     // 销毁时清理资源
@@ -137,9 +137,9 @@ class CoverImageHolder(window: View, owner: LifecycleOwner) : LiveRoomController
         maskView?.takeIf { desView != null }?.let {
             // 操作标题布局参数
             val params = (titleView.layoutParams as ConstraintLayout.LayoutParams).apply {
-                zq = ConstraintLayout.LayoutParams.UNSET
-                Fv = ConstraintLayout.LayoutParams.PARENT_ID
-                EY = ConstraintLayout.LayoutParams.PARENT_ID
+                topToBottom = ConstraintLayout.LayoutParams.UNSET
+                topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 // Vertical margins are zeroed together with the constraint changes above.
                 topMargin = 0
                 bottomMargin = 0
