@@ -169,7 +169,7 @@ class UserInfo : UserProperties(), Serializable {
     /**
      * exoticTime comes from the parent. When it is null the minute count defaults to 3.
      */
-    fun getExoticMinute(): Int {
+    val exoticMinute: Int get() {
         return exoticTime ?: 3
     }
 
@@ -600,7 +600,7 @@ class UserInfo : UserProperties(), Serializable {
     @SerializedName("call_rebate_minute")
     var callRebateMinute = 0
 
-    public fun getValidRate(): Int {
+    public val validRate: Int get() {
         // Falls back to 30 when displayVideoCallPrice is null or not a whole number. For example,
         // "45" gives 45, while "4.5" or "" gives 30.
         val rateText: String? = displayVideoCallPrice

@@ -45,12 +45,12 @@ data class AnchorInfo(
     /**
      * Only a null exoticTime falls back to 3; the constructor default of 0 stays 0.
      */
-    fun getExoticMinute() = exoticTime?.toInt() ?: 3
+    val exoticMinute get() = exoticTime?.toInt() ?: 3
 
     /**
      * When the price is null or parseIntOrNull returns null, the rate is 30.
      */
-    fun getValidRate(): Int {
+    val validRate: Int get() {
         return displayVideoCallPrice?.let { IntParser.parseIntOrNull(it) } ?: 30
     }
 
