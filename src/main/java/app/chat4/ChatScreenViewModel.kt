@@ -22,7 +22,7 @@ import app.session.ExhaustedLevel
 import app.session.FreeTimesState
 import app.session.MessageLink
 import app.session2.ContentListRepository
-import app.strings.stringResource
+import app.text.StringDecoder.decode as stringResource
 import app.text.AppHelper
 import app.user.UserInfoCache2
 import app.user.UserManager
