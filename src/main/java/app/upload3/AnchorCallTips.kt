@@ -58,7 +58,7 @@ object AnchorCallTips {
                 exoticMinute = userInfo.exoticMinute,
                 validRate = userInfo.validRate,
                 from,
-                userInfo.uid,
+                userInfo.uid.orEmpty(),
                 callback
             )
             return
