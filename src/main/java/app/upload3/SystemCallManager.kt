@@ -23,7 +23,6 @@ import com.alnera.video.vibe.internal.activity.VipCardActivity
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.msg.nimsdk.customcmd.SystemCallCmd
 import java.util.Timer
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -77,9 +76,10 @@ object SystemCallManager {
                             EventReporter.report(this, false, 3)
                         }
                         // errorMsg goes in as the call id here, not only as the reported reason.
-                        suspendCoroutineUninterceptedOrReturn<Any?> {
-                            ConfigHolder.instance.fetchCallDetail(cmd.matchId.toString(), errorMsg, it)
-                        }
+                        ConfigHolder.instance.fetchCallDetail(
+                            cmd.matchId.toString(),
+                            errorMsg
+                        )
                         Logger.info("Sys(tem)Cal*lHe+lpe,r".removeMarkers(), "rea(son):".removeMarkers() + errorMsg)
                         return@startSystemCall
                     }
