@@ -20,12 +20,12 @@ import app.ranking.RankItemProvider
 import app.report5.ListErrorLogger
 import app.report5.ResultStringSetter
 import app.report5.SessionViewModel
-import app.request.RequestBuilder
+import app.net.createBufferedFlow
 import app.service3.ServiceHolder
 import app.storage.AppUtils
-import app.storage.isActivityDestroyed
+import app.storage.ActivityUtils
 import app.text.AppHelper
-import app.ui.util.RequestTracker
+import app.ui.util.DialogUtils
 import app.ui10.hide
 import app.ui10.show
 import app.ui6.BaseDialogFragment
@@ -113,9 +113,12 @@ class MicUserFragment : BaseDialogFragment() {
             // getOrNull turns an out-of-range position into null, so a click on a stale position
             // returns instead of crashing.
             val itemBean = list.getOrNull(position) as IncomeInfo? ?: return@setItemClickListener
-            ConnectionRegistry.requireService(DialogCallback::class.java).show(
+            DialogCallback.DialogDefaults.show(
+                ConnectionRegistry.requireService(DialogCallback::class.java),
                 activity,
-                itemBean.uid.orEmpty()
+                itemBean.uid.orEmpty(),
+                false,
+                12
             )
         }
     }
@@ -123,17 +126,16 @@ class MicUserFragment : BaseDialogFragment() {
 
     override fun onAfterViewCreated() {
         // 请求数据
-        val request = RequestBuilder.build(
-            ServiceHolder.getService().getMicRankList(roomId, micUserId, 1)
-        )
+        val request = ServiceHolder.getService().listIncomeBeans(roomId, micUserId, 1).createBufferedFlow()
         // Kept in a local so that both observers below attach to the same success source of this
         // one request.
-        val onSuccess = request.onSuccess
+        val onSuccess = request.dataLiveData
         onSuccess.observe(null, ResultStringSetter(viewModel))
-        request.onError.observe(null, ListErrorLogger)
-        request.launch(viewModel.viewModelScope, CoroutineStart.DEFAULT)
+        request.errorLiveData.observe(null, ListErrorLogger)
+        request.collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
         // 有数据时展示列表，否则展示空提示
-        onSuccess.observe(this) { result: PagedResult<*>? ->
+        onSuccess.observe(this) {
+            val result = this
             val list = result?.list as Collection<*>?
 
             when {
@@ -151,7 +153,7 @@ class MicUserFragment : BaseDialogFragment() {
                 }
             }
         }
-        RequestTracker.track(request)
+        DialogUtils.resetState(request)
     }
 
 
@@ -172,7 +174,7 @@ class MicUserFragment : BaseDialogFragment() {
             val avatarUrl = mic.micSeatUserInfo?.getAvatarUrl().orEmpty()
             // All guards run before the fragment manager is touched, so a blank room id or a gone
             // activity adds no dialog.
-            if (activity.isActivityDestroyed || roomId.isBlank() || activity == null) {
+            if (ActivityUtils.isActivityDestroyed(activity) || roomId.isBlank() || activity == null) {
                 return
             }
             val fm = activity.supportFragmentManager ?: return
@@ -181,7 +183,7 @@ class MicUserFragment : BaseDialogFragment() {
             // stacking a second one; its arguments are not replaced with the new seat's.
             val fragment = fm.findFragmentByTag(AppHelper.removeMarkers("Con(tri)but*ion+Ran,kin-gDi.alo/g"))
             if (fragment != null) {
-                transaction.Wt(fragment)
+                transaction.show(fragment)
             } else {
                 val dialogFragment = MicUserFragment()
                 val bundle = Bundle()
