@@ -3,7 +3,7 @@ package ui.click
 import app.bag.actions.AutoMatchViewModel
 import app.bag.actions.AutoWearToggler
 import app.bag.actions.PackageUpdateLogger
-import app.flow.FlowFactory
+import app.net.createBufferedFlow
 import app.game.ui.tabs.BagTabsFragment
 import app.live.service.LiveApi
 import app.text.AppHelper
@@ -25,11 +25,11 @@ class ToggleStateAction(@JvmField val state: BagTabsFragment) : Lambda<Unit>(0),
         // setting.
         val value = AppHelper.removeMarkers(if (vm.autoMatchEnabled) "off" else "on")
 
-        val flow = FlowFactory.createBufferedFlow(LiveApi.getLiveRoomService().switchAutoMatch(value))
+        val flow = LiveApi.getLiveRoomService().updatePackageConfig(value).createBufferedFlow()
 
         // Both handlers are registered before collection starts.
-        flow.success.register(null, AutoWearToggler(vm))
-        flow.failure.register(null, PackageUpdateLogger)
+        flow.dataLiveData.observe(null, AutoWearToggler(vm))
+        flow.errorLiveData.observe(null, PackageUpdateLogger)
 
         // Collection is bound to the view model's scope, so it stops with the view model.
         StateHolder.collectIn(flow, vm.viewModelScope)
