@@ -10,6 +10,8 @@ import app.cache5.CacheManager
 import app.chat.input.NoOpActionListener
 import app.chat.input.ReportingAction
 import app.coroutines.AppCoroutineContext
+import app.delegate.StoredValueDelegate
+import app.delegate.StoredValueWithDefault
 import app.pelletra.ReviewUtils
 import app.model2.RewardStatus
 import app.model2.StatusDetail
