@@ -18,7 +18,7 @@ import app.model2.StatusDetail
 import app.relation.relationApi
 import app.result.Failure
 import app.result.Success
-import app.role.getUserRoleKey
+import analytics2.GarveFenUtils.Companion.getUserRoleKey
 import app.service.account.SessionInfoHolder
 import app.session.ExhaustedLevel
 import app.session.FreeTimesState
