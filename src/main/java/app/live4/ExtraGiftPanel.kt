@@ -13,7 +13,7 @@ import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.locator.ResourceHelper
 import app.mapping.ExtendedMappings
 import app.privateroom3.NotifyExtraGiftSpecieChange
-import app.profile.ProfileService
+import app.live3.LiveRoomController as ProfileService
 import app.text.AppHelper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
