@@ -27,7 +27,7 @@ import photowall.UserListFragment
 import app.privacy.AlarmNotifyRequest
 import app.upload3.StatusViews
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.SearchFragment
-import app.service.ConnectionRegistry
+import app.locator.Services as ConnectionRegistry
 import app.session.ActionReply
 import app.session.GiftTipDialog
 import app.text.AppHelper
