@@ -10,19 +10,21 @@ import app.cache5.CacheManager
 import app.chat.input.NoOpActionListener
 import app.chat.input.ReportingAction
 import app.coroutines.AppCoroutineContext
+import app.delegate.StoredValueDelegate
+import app.delegate.StoredValueWithDefault
 import app.pelletra.ReviewUtils
 import app.model2.RewardStatus
 import app.model2.StatusDetail
 import app.relation.relationApi
 import app.result.Failure
 import app.result.Success
-import app.role.getUserRoleKey
+import analytics2.GarveFenUtils.Companion.getUserRoleKey
 import app.service.account.SessionInfoHolder
 import app.session.ExhaustedLevel
 import app.session.FreeTimesState
 import app.session.MessageLink
 import app.session2.ContentListRepository
-import app.strings.stringResource
+import app.text.StringDecoder.decode as stringResource
 import app.text.AppHelper
 import app.user.UserInfoCache2
 import app.user.UserManager
