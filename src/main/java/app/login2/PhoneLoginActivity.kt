@@ -21,10 +21,10 @@ import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.Country
 import app.ui.adapter2.CountryAdapter
-import app.login5.CountrySelectListener
+import app.ui.adapter2.CountryAdapter.OnCountrySelectedListener as CountrySelectListener
 import kotlinx.coroutines.launch
 import lifecycle.Destroyable
-import login.CountryPresenter
+import app.login5.CountrySelectListener as CountryPresenter
 import app.login5.CountryView
 import app.login5.LoginPresenter
 import okhttp3.FormBody
@@ -32,7 +32,7 @@ import app.pay3.PayViewModel
 import app.text.AppHelper
 import app.user.UserManager
 import app.audio2.DensityUtils
-import utils.Logger
+import app.audio2.Logger
 
 class PhoneLoginActivity : BaseActivity(), CountryView, View.OnClickListener, TextWatcher {
 
@@ -71,7 +71,7 @@ class PhoneLoginActivity : BaseActivity(), CountryView, View.OnClickListener, Te
     ) {
     }
 
-    override fun bind(destroyable: Destroyable) {
+    override fun bind(destroyable: CountryPresenter) {
         this.presenter = destroyable as CountryPresenter
     }
 
@@ -125,7 +125,7 @@ class PhoneLoginActivity : BaseActivity(), CountryView, View.OnClickListener, Te
     }
 
     override fun onPostInit() {
-        val view = contentView
+        val view = rootView
         this.countryCodeView = view.findViewById(R.id.ogo)
         this.sendCodeButton = view.findViewById(R.id.oiy)
         this.closeButton = view.findViewById(R.id.nr5)
@@ -162,10 +162,10 @@ class PhoneLoginActivity : BaseActivity(), CountryView, View.OnClickListener, Te
                     this.presenter?.updateCountryCode(this.phoneEdit.text.toString())
                     val viewModel1 = this.viewModel
                     val str = AppHelper.removeMarkers("sta(rtS)msT*ime+r")
-                    val logger = viewModel1.logger
+                    val logger = viewModel1.tag
                     Logger.d(logger, str)
-                    val handler = viewModel1.handler
-                    val runable = viewModel1.hideRunnable
+                    val handler = viewModel1.mainHandler
+                    val runable = viewModel1.hideTask
                     // The pending hideRunnable is removed before posting again, so repeated taps
                     // leave one callback, run 1000 ms after the last tap.
                     handler.removeCallbacks(runable)

@@ -18,7 +18,7 @@ public final class PayViewModel extends MainThreadViewModel<UserInfo> {
     public final ModelTask hideTask;
     public final MutableLiveData<Boolean> loading;
     public int retries;
-    public final MutableLiveData<String> refreshing;
+    public final MutableLiveData<Boolean> refreshing;
     public final MutableLiveData<Boolean> success;
     public final String tag = AppHelper.removeMarkers("Pay(Cod)eMo*del");
 
