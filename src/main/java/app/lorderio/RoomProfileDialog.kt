@@ -100,10 +100,10 @@ class RoomProfileDialog : BaseDialogFragment() {
         if (!StringHelper.isEmpty(getRoomId())) {
             openedByUser = arguments?.getBoolean(AppHelper.removeMarkerChars("is_(sem)i_o*pen+_us,er")) ?: false
 
-            val cache = MediaUtils.createBufferedFlow(ServiceHolder.getService().getRoomInfo(getRoomId()))
+            val cache = MediaUtils.createBufferedFlow(ServiceHolder.getService().getLiveProfileCard(getRoomId()))
             cache.collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
-            cache.dataLiveData.observeData(this, FanResultObserver(this))
-            cache.errorLiveData.observeError(this, ResetPageObserver(this))
+            cache.dataLiveData.observe(this, FanResultObserver(this))
+            cache.errorLiveData.observe(this, ResetPageObserver(this))
             DialogUtils.resetState(cache)
         }
 
@@ -168,7 +168,7 @@ class RoomProfileDialog : BaseDialogFragment() {
     override fun onBindViews(
 
     ) {
-        ClickListeners.setClickListener(primaryButton, GiftType)
+        ClickListeners.setClickListener(primaryButton, ClickEventReporter)
         ClickListeners.setClickListener(secondaryButton, FunGamePlayType(this))
         tabLayout?.addOnTabSelectedListener(TabColorListener())
     }
@@ -344,7 +344,7 @@ class RoomProfileDialog : BaseDialogFragment() {
                 val roomInfoCode = RoomInfoFragment.defaultCode
                 RoomInfoFragment.Factory.newInstance(id, isOwner)
             } else {
-                val roomListCode = RoomListFragment.loadRooms
+                val roomListCode = RoomListFragment.defaultCode
                 val dataBundle = Bundle().apply {
                     putString(AppHelper.removeMarkerChars("liv(e_i)d"), id)
                 }
