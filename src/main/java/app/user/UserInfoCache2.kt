@@ -1,0 +1,55 @@
+package app.user
+
+import app.api3.UserApi
+import app.logging.ServiceFactory
+import com.alnera.video.vibe.lib_commons.model.user.UserBasicInfo
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * In-memory cache of users' basic info by uid: lookups read it, and the batch user-info request
+ * fills it.
+ */
+object UserInfoCache2 {
+
+    /** Basic info by uid. A later entry for the same uid replaces the earlier one. */
+    @JvmField
+    val cache: ConcurrentHashMap<String, UserBasicInfo> = ConcurrentHashMap()
+
+    /** This cache, for callers that hand it on as a value. */
+    val instance: UserInfoCache2
+        get() = this
+
+    /** The cached basic info for [uid], or null when none has been loaded. */
+    fun getCache(uid: String?): UserBasicInfo? = uid?.let { cache[it] }
+
+    /** The cached basic info for [uid], or null when none has been loaded. */
+    fun getUser(uid: String?): UserBasicInfo? = getCache(uid)
+
+    /** The cached basic info for [uid], or null when none has been loaded. */
+    fun getUserBasicInfo(uid: String?): UserBasicInfo? = getCache(uid)
+
+    /**
+     * Requests basic info for [uids] in one batch call, sent with [scene], caches each entry and
+     * returns the entries by uid. An empty list sends no request; a request that throws, a failed
+     * response or null data gives an empty map.
+     */
+    suspend fun getUsersWithCallback(scene: String, uids: List<String>): Map<String, UserBasicInfo> {
+        val infoMap = LinkedHashMap<String, UserBasicInfo>()
+        if (uids.isEmpty()) {
+            return infoMap
+        }
+        val response = try {
+            ServiceFactory.getService(UserApi::class.java, true, true)
+                .getBatchUserInfo(uids.joinToString(","), scene)
+        } catch (e: Throwable) {
+            return infoMap
+        }
+        if (response.isSuccess) {
+            response.data?.forEach { info ->
+                cache[info.uid] = info
+                infoMap[info.uid] = info
+            }
+        }
+        return infoMap
+    }
+}
