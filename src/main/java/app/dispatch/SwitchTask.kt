@@ -12,7 +12,7 @@ import com.netease.nimlib.push.response.b
 import com.netease.nimlib.sdk.auth.LoginInfo
 import compress.CompressSource
 import compress.CompressTask
-import flags.FlagHolder
+import com.luck.picture.lib.tools.SdkVersionUtils
 import listeners.UpdateListener
 import app.preview.PreviewViewHolder
 import java.io.File
@@ -105,7 +105,7 @@ class SwitchTask(
                 val typeMatches = kotlin.jvm.internal.EY_2.aGb(item.up())
                 item.asZ(!pathMatches && !typeMatches)
                 item.anr(if (pathMatches || typeMatches) null else sourcePath)
-                item.VW(if (FlagHolder.isSet()) item.c3() else null)
+                item.VW(if (SdkVersionUtils.checkedAndroid_Q()) item.c3() else null)
                 // Message 0 with the whole list is sent only after the last index. Earlier items
                 // send nothing more.
                 if (pipeline.index == medias.size - 1) {
