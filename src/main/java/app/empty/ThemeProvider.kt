@@ -1,6 +1,6 @@
 package app.empty
 
-import androidx.compose.foundation.n0
+import androidx.compose.foundation.LocalIndication
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -96,7 +96,7 @@ fun ProvideTheme(content: @Composable () -> Unit) {
     CompositionLocalProvider(
         ColorSchemes.LocalColorScheme provides colorScheme,
         TextStyleDefaults.localTextStyleDefaults provides textStyles,
-        n0.iZ_5 provides VPNegotiator,
+        LocalIndication provides VPNegotiator,
     ) {
         FoundationText(textStyles.headline, content)
     }
