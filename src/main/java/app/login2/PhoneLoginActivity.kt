@@ -273,7 +273,7 @@ class PhoneLoginActivity : BaseActivity(), CountryView, View.OnClickListener, Te
                                 "nat(ion)al_*cod+e"
                             ), nationCode)
                         vm1.viewModelScope.launch {
-                            vm1.updateUserInfo(bld.build())
+                            vm1.updateUserInfo(bld)
                         }
                     }
                 }

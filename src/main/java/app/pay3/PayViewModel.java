@@ -6,6 +6,11 @@ import app.runnable.ModelTask;
 import app.text.AppHelper;
 import app.ui6.MainThreadViewModel;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScopeKt;
+import okhttp3.FormBody;
+
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 /**
@@ -30,6 +35,14 @@ public final class PayViewModel extends MainThreadViewModel<UserInfo> {
         this.refreshing = new MutableLiveData<>();
         this.enabled = new MutableLiveData<>(Boolean.TRUE);
         this.hideTask = new ModelTask(this, 8);
+    }
+
+    /**
+     * Sends the phone form the caller has built through UserInfoCoroutine in the caller's
+     * coroutine; it returns once loading has been cleared.
+     */
+    public final Object updateUserInfo(FormBody.Builder formBuilder, Continuation<? super Unit> continuation) {
+        return CoroutineScopeKt.coroutineScope(new UserInfoCoroutine(formBuilder, this, null), continuation);
     }
 
     @Override

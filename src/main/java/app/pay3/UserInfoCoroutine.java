@@ -69,7 +69,7 @@ public final class UserInfoCoroutine extends SuspendLambda implements Function2 
                         }
                         // Resumed after the delay, so clearing loading is the only step left.
                         ResultKt.throwOnFailure(obj);
-                        payViewModel.loading.zo(Boolean.FALSE);
+                        payViewModel.loading.setValue(Boolean.FALSE);
                         return Unit.INSTANCE;
                     }
                     try {
@@ -105,19 +105,19 @@ public final class UserInfoCoroutine extends SuspendLambda implements Function2 
                     if (baseResponse.isSuccess()) {
                         UserInfo userInfo = ((UserData) baseResponse.getData()).getUserInfo();
                         if (userInfo != null) {
-                            payViewModel.liveData.zo(userInfo);
+                            payViewModel.liveData.setValue(userInfo);
                             // success is set last, after the user has been published and saved.
                             UserManager.saveUserInfo(userInfo);
-                            payViewModel.success.zo(Boolean.TRUE);
+                            payViewModel.success.setValue(Boolean.TRUE);
                         } else {
                             MutableLiveData<String> errorMessage = payViewModel.errorMessage;
                             String msg = baseResponse.getMsg();
-                            errorMessage.zo(msg == null ? StatusViews.getStringRes(R.string.ffi) : msg);
+                            errorMessage.setValue(msg == null ? StatusViews.getStringRes(R.string.ffi) : msg);
                         }
                     } else {
                         MutableLiveData<String> errorMessage = payViewModel.errorMessage;
                         String msg2 = baseResponse.getMsg();
-                        errorMessage.zo(msg2 == null ? StatusViews.getStringRes(R.string.ffi) : msg2);
+                        errorMessage.setValue(msg2 == null ? StatusViews.getStringRes(R.string.ffi) : msg2);
                     }
                     // Every response that did not throw is logged, successful or not.
                     AppLogger.ErrorLogger.d(payViewModel.tag, baseResponse.toString());
@@ -131,7 +131,7 @@ public final class UserInfoCoroutine extends SuspendLambda implements Function2 
             error.printStackTrace();
             MutableLiveData<String> errorMessage = payViewModel.errorMessage;
             String message = error.getMessage();
-            errorMessage.zo(message == null ? StatusViews.getStringRes(R.string.ffi) : message);
+            errorMessage.setValue(message == null ? StatusViews.getStringRes(R.string.ffi) : message);
         }
         // Every path reaches this point, so loading clears only after a 500 ms pause, whatever the
         // outcome.
@@ -139,7 +139,7 @@ public final class UserInfoCoroutine extends SuspendLambda implements Function2 
         if (DelayKt.delay(500L, this) == coroutineSingletons) {
             return coroutineSingletons;
         }
-        payViewModel.loading.zo(Boolean.FALSE);
+        payViewModel.loading.setValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }
