@@ -20,8 +20,10 @@ class GuideState(
     private var shareButton: ImageView? = null
     private var closeButton: ImageView? = null
     private var contentLayout: ConstraintLayout? = null
+    @JvmField
     internal var balance: Long = 0L
-    private var text: String? = null
+    @JvmField
+    internal var text: String? = null
     internal var timestamp = 0L
 
     override fun observeRoomInfo() {
@@ -31,15 +33,15 @@ class GuideState(
         // and fields as they were.
         roomViewModel!!.toastEvent.observe(lifecycleOwner) { event ->
             if (event != null) {
-                val balanceInfo = event.balanceInfo
-                val textInfo = event.textInfo
+                val balanceInfo = event.gift
+                val textInfo = event.host
                 AppUtils.setVisible(contentLayout!!, textInfo != null || balanceInfo != null)
                 AppUtils.setVisible(closeButton!!, textInfo != null)
                 AppUtils.setVisible(shareButton!!, balanceInfo != null)
                 // Missing parts reset balance to 0 and text to the decoded default, so no stale
                 // values remain.
-                balance = balanceInfo?.balance ?: 0L
-                text = textInfo?.text ?: AppHelper.decode("")
+                balance = balanceInfo?.giftId ?: 0L
+                text = textInfo?.name ?: AppHelper.decode("")
             }
         }
     }
