@@ -21,13 +21,15 @@ import app.model3.TaggedValue
 import app.obvoro.GameRankGuideDialog
 import app.storage.ActivityUtils
 import app.storage.KvStore
-import app.storage.addFragment
+import app.storage.FragmentUtils
 import app.text.AppHelper
 import app.live.core.DialogManager as DialogUtils
-import app.ui.util.execute
+import app.ui.util.DialogUtils.resetState
 import app.user.UserManager
 import app.viewmodel.GameRankViewModel
 import com.alnera.video.vibe.R
+import com.alnera.video.vibe.lib_commons.model.GameRankGuideInfo
+import com.alnera.video.vibe.lib_commons.model.live.LiveGameConfig
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -49,8 +51,8 @@ class LiveGameRoomPanel(v: View, compatHost: LifecycleOwner) : LiveRoomControlle
         viewModel = ViewModelProvider(host).get(GameRankViewModel::class.java)
         // Every later use of gameController goes through !!, so room updates and bus events must
         // arrive only after initViews has run.
-        gameController = LiveGameFragment.newInstance(roomParams)
-        (lifecycleOwner as Fragment).childFragmentManager.addFragment(R.id.grr, gameController!!)
+        gameController = LiveGameFragment.newInstance(roomParams!!)
+        FragmentUtils.addFragment((lifecycleOwner as Fragment).childFragmentManager, R.id.grr, gameController!!)
     }
 
     override fun onCleanup() {}
@@ -68,12 +70,12 @@ class LiveGameRoomPanel(v: View, compatHost: LifecycleOwner) : LiveRoomControlle
             if (gameType.isSocial()) {
                 val request = viewModel!!.fetchRecords(roomViewModel.roomInfo.value?.gameInfo?.gameId
                                 ?:AppHelper.decode(""),roomViewModel.roomNo)
-                request.result.subscribe(lifecycleOwner){
+                request.observeData(lifecycleOwner){ it: LiveGameConfig? ->
                     if (it != null) {
                         gameController!!.openGame(room.gameInfo, it, AppHelper.decode("gam(e_c)lic*k"))
                     }
                 }
-                request.execute()
+                resetState(request)
             }else {
                 gameController!!.openGame(room.gameInfo, null, AppHelper.decode("gam(e_c)lic*k"))
             }
@@ -84,7 +86,7 @@ class LiveGameRoomPanel(v: View, compatHost: LifecycleOwner) : LiveRoomControlle
             if (System.currentTimeMillis() <= showDeadline) {
                 if (!KvStore.getBoolean2(AppHelper.decode("sho(wed)_ga*me_+ran,k_g-uid.e"), false)) {
                     if(isInterviewee() || UserManager.isRepurchase()){
-                        viewModel!!.fetchGameRankGuide().observeData(lifecycleOwner) {
+                        viewModel!!.fetchGameRankGuide().observeData(lifecycleOwner) { it: GameRankGuideInfo? ->
                             it?.let {
                                 if (it.isShow && !ActivityUtils.isActivityInvalid(host)) {
                                     GameRankGuideDialog.show(host, it, AppHelper.decode("gam(eli)ve"))
