@@ -24,6 +24,8 @@ class RtcController {
     var channelJoined = false
     var anchorUid: Long = 0
     var previewing = false
+    /** Whether the local mic is on; configureEngine starts it on and each mic_enable operation sets it. */
+    var micEnabled = true
     var operationChannel: Channel<RtcOptions>? = null
     /**
      * -1 marks that no effect has played yet.
@@ -170,6 +172,7 @@ class RtcController {
                     }
 
                     StringDecoder.decode("mic(_en)abl*e") -> {
+                        controller.micEnabled = enabled
                         RtcManager.enableLocalAudio(enabled)
                         result = RtcManager.wrapper.muteLocalAudioStream(!enabled)
                     }

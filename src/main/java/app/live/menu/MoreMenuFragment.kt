@@ -71,8 +71,8 @@ class MoreMenuFragment : BaseDialogFragment() {
 
         // The mic and camera flags are copied from the call before the icons below are chosen, so
         // the first icons match the call's current state.
-        menuViewModel.micEnabled = liveRoomViewModel.callInfo.micEnabled
-        menuViewModel.cameraEnabled = liveRoomViewModel.callInfo.cameraEnabled
+        menuViewModel.micEnabled = liveRoomViewModel.eventLock.micEnabled
+        menuViewModel.cameraEnabled = liveRoomViewModel.eventLock.previewing
 
         // Icons are picked once here. Later changes arrive through liveCallback, which swaps the
         // resource on the matching item.
@@ -190,7 +190,7 @@ class MoreMenuFragment : BaseDialogFragment() {
         super.onDestroyView()
         // The callback is detached from both the call listeners and RtcManager, so no camera or
         // mic update reaches the adapter after the view is gone.
-        liveRoomViewModel.callInfo.listeners.remove(liveCallback)
+        liveRoomViewModel.eventLock.callbacks.remove(liveCallback)
         RtcManager.removeCallBack(liveCallback)
     }
 
