@@ -36,9 +36,9 @@ import app.game.ui.PayResultActivity
 import app.log3.FlagDefaults
 import app.pay3.Placeholder
 import app.pay4.PayRequest
-import app.payclient.PayClient
+import analytics2.GarveFenUtils as PayClient
 import app.richtext.TextBuilder
-import app.session.PaySession
+import app.live.room.PipController
 import app.settings.store.AppSettings
 import app.settings.store.PayPrefs
 import app.storage.AppUtils
@@ -155,7 +155,7 @@ class CoinPayDialog : BasePayDialogFragment() {
                     productType = payType,
                     payTagId = requestId,
                     wType = AppHelper.removeMarkers("coi(n_p)age"),
-                    item = PaySession.entryCount.toString()
+                    pipShow = PipController.pipActive.toString()
                 )
 
             // Without a product nothing is charged; the user gets a toast and an error event is
@@ -179,7 +179,7 @@ class CoinPayDialog : BasePayDialogFragment() {
 
             } else {
                 requireContext()
-                PayClient.prepare()
+                PayClient.refreshUserStatus()
                 if (scene == EventScene.NotEnoughGemsBannerByServer) {
                     PageTracker.updatePages(AppHelper.removeMarkers("cal(len)d"))
                 }
@@ -296,7 +296,7 @@ class CoinPayDialog : BasePayDialogFragment() {
             wType = AppHelper.removeMarkers("coi(n_p)age"),
             productShow = firstLoad.toString(),
             payMethod = data.payMethod(),
-            item = PaySession.entryCount.toString())
+            pipShow = PipController.pipActive.toString())
         firstLoad = false
         productsData = data
         adapter?.hasFirstPay = data.hasFirstPayProduct
@@ -454,7 +454,7 @@ class CoinPayDialog : BasePayDialogFragment() {
             productType = AppHelper.removeMarkers("typ(e_c)oin"),
             payTagId = requestId,
             wType = AppHelper.removeMarkers("coi(n_p)age"),
-            item = PaySession.entryCount.toString()
+            pipShow = PipController.pipActive.toString()
         )
         EventTracker.logViewItem()
         adapter = ProductAdapter(0, null).apply {
@@ -663,7 +663,7 @@ class CoinPayDialog : BasePayDialogFragment() {
 
             ViewUtils.show(blueGemsContainer)
             EventTracker.logPayPageBlueGems(AppHelper.removeMarkers("sho(w"))
-            blueGemsContainer.setClickListener(BlueGemsEntryClick(this))
+            blueGemsContainer.setClickListener(DiamondClickHandler(this))
 
             // If no view lifecycle scope is available, the count is not loaded.
             LifecycleUtils.viewScope(this)?.let {
