@@ -416,8 +416,8 @@ class PayCoinDialog : BasePayDialogFragment() {
                 val textView = this
                 val layoutParams = textView.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.setMargins(0, f, 0, 0) // 左、上、右、下
-                layoutParams.n0 = 0
-                layoutParams.zX = 0
+                layoutParams.startToStart = 0
+                layoutParams.endToEnd = 0
                 textView.layoutParams = layoutParams
             }
         }
