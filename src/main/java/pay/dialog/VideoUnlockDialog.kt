@@ -4,14 +4,14 @@ import android.graphics.Color
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
-import app.analytics3.EventTracker
+import app.analytics3.Analytics.EventTracker
 import app.audio2.ClickListeners
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
 import app.text.StringDecoder
 import app.live.room.PipController as PipState
-import user.UserStatusUtils
+import analytics2.GarveFenUtils as UserStatusUtils
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.PaymentParamModel
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData
@@ -43,10 +43,10 @@ class VideoUnlockDialog : BasePayDialogFragment() {
             EventTracker.logPayAction(
                 StringDecoder.removeMarkers("pay(_wi)ndo*w"),
                 StringDecoder.removeMarkers("pay(_wi)ndo*w_c+los,e"),
-                scene.name,
-                entrance = StringDecoder.removeMarkers("typ(e_v)ide*o_u+nlo,ck"),
-                source = requestId,
-                pageName = StringDecoder.removeMarkers("vid(eo_)unl*ock+_pa,ge"),
+                scene!!.name,
+                productType = StringDecoder.removeMarkers("typ(e_v)ide*o_u+nlo,ck"),
+                payTagId = requestId,
+                wType = StringDecoder.removeMarkers("vid(eo_)unl*ock+_pa,ge"),
             )
             dismissAllowingStateLoss()
         }
@@ -54,11 +54,11 @@ class VideoUnlockDialog : BasePayDialogFragment() {
             EventTracker.logPayAction(
                 StringDecoder.removeMarkers("pay(_wi)ndo*w"),
                 StringDecoder.removeMarkers("pay(_wi)ndo*w_c+lic,k"),
-                scene.name,
-                entrance = StringDecoder.removeMarkers("typ(e_v)ide*o_u+nlo,ck"),
-                source = requestId,
-                pageName = StringDecoder.removeMarkers("vid(eo_)unl*ock+_pa,ge"),
-                message = PipState.pipActive.toString(),
+                scene!!.name,
+                productType = StringDecoder.removeMarkers("typ(e_v)ide*o_u+nlo,ck"),
+                payTagId = requestId,
+                wType = StringDecoder.removeMarkers("vid(eo_)unl*ock+_pa,ge"),
+                pipShow = PipState.pipActive.toString(),
             )
             // Both the product and the loaded data are needed. If either is missing, a toast and
             // error event follow and the dialog stays open.
@@ -67,25 +67,25 @@ class VideoUnlockDialog : BasePayDialogFragment() {
                 UserStatusUtils.refreshUserStatus()
                 val id = requestId
                 val productId: String = product?.productId ?: StringDecoder.removeMarkers("")
-                val currentScene: EventScene = scene
-                val target: String? = payTarget
+                val currentScene: EventScene = scene!!
+                val target: String = payTarget
                 val fromPage: String = StringDecoder.removeMarkers("coi(n_p)age")
                 // The request code is minHeight (100), the same value getRequestCode returns.
-                getViewModel().pay(requireContext(), PaymentParamModel(id, productId, coinProductsData, currentScene, target, frome = fromPage, requestCode = minHeight))
+                viewModel.pay(requireContext(), PaymentParamModel(id, productId, coinProductsData!!, currentScene, target, wType = fromPage, payActType = minHeight))
                 // Closed right after the payment starts; the return skips the error path below.
                 dismissAllowingStateLoss()
-                return@setClickListener
+                return@setClickListener Unit
             }
             Logger.e(StringDecoder.removeMarkers("Vid(eoU)nlo*ckP+ayD,ial-og"), StringDecoder.removeMarkers("onP(ayB)utt*onC+lic,k f-ail"))
             ToastUtils.showLongToastRes(R.string.ffi)
             EventTracker.logPayAction(
                 StringDecoder.removeMarkers("pay(_wi)ndo*w"),
                 StringDecoder.removeMarkers("pay(_wi)ndo*w_c+lic,k_e-rro.r"),
-                scene.name,
+                scene!!.name,
                 errorCode = StringDecoder.removeMarkers("err(or_)pro*duc+t_n,ull"),
-                entrance = StringDecoder.removeMarkers("typ(e_v)ide*o_u+nlo,ck"),
-                source = requestId,
-                pageName = StringDecoder.removeMarkers("vid(eo_)unl*ock+_pa,ge"),
+                productType = StringDecoder.removeMarkers("typ(e_v)ide*o_u+nlo,ck"),
+                payTagId = requestId,
+                wType = StringDecoder.removeMarkers("vid(eo_)unl*ock+_pa,ge"),
             )
         }
     }
@@ -94,14 +94,14 @@ class VideoUnlockDialog : BasePayDialogFragment() {
         EventTracker.logPayAction(
             StringDecoder.removeMarkers("pay(_wi)ndo*w"),
             StringDecoder.removeMarkers("pay(_wi)ndo*w_p+rod,uct-_su.c"),
-            scene.name,
+            scene!!.name,
             isRefresh.toString(),
-            entrance = StringDecoder.removeMarkers("typ(e_v)ide*o_u+nlo,ck"),
-            source = requestId,
-            pageName = StringDecoder.removeMarkers("vid(eo_)unl*ock+_pa,ge"),
-            from = firstBind.toString(),
+            productType = StringDecoder.removeMarkers("typ(e_v)ide*o_u+nlo,ck"),
+            payTagId = requestId,
+            wType = StringDecoder.removeMarkers("vid(eo_)unl*ock+_pa,ge"),
+            productShow = firstBind.toString(),
             payMethod = productsData.payMethod(),
-            message = PipState.pipActive.toString(),
+            pipShow = PipState.pipActive.toString(),
         )
         // Only the first load logs true; later refreshes log false.
         firstBind = false
@@ -153,11 +153,11 @@ class VideoUnlockDialog : BasePayDialogFragment() {
         EventTracker.logPayAction(
             StringDecoder.removeMarkers("pay(_wi)ndo*w"),
             StringDecoder.removeMarkers("pay(_wi)ndo*w_s+how"),
-            scene.name,
-            entrance = StringDecoder.removeMarkers("typ(e_v)ide*o_u+nlo,ck"),
-            source = requestId,
-            pageName = StringDecoder.removeMarkers("vid(eo_)unl*ock+_pa,ge"),
-            message = PipState.pipActive.toString(),
+            scene!!.name,
+            productType = StringDecoder.removeMarkers("typ(e_v)ide*o_u+nlo,ck"),
+            payTagId = requestId,
+            wType = StringDecoder.removeMarkers("vid(eo_)unl*ock+_pa,ge"),
+            pipShow = PipState.pipActive.toString(),
         )
     }
 }
