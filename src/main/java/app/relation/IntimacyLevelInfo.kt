@@ -1,7 +1,7 @@
 package app.relation
 
 import app.decoration.PackageItem2 as PackageItem
-import app.decoration.UserListDetail
+import app.decoration.UserSceneInfo as UserListDetail
 import app.text.StringDecoder
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
@@ -114,7 +114,7 @@ class IntimacyLevelInfo(
             // methods. If they differ, the length prefix a parent writes for this message will not
             // match the bytes actually emitted.
             override fun encodedSize(`value`: IntimacyLevelInfo): Int {
-                var size = value.unknownFields.size()
+                var size = value.unknownFields.size
                 if (value.user != null) size +=
                         UserListDetail.ADAPTER.encodedSizeWithTag(1, value.user)
                 if (value.currencyScore != 0L) size +=
