@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.live.model.SwitchRoomInfo
 import app.live3.WebDialogHost
 import app.locator.ResourceHelper
-import app.request.RequestBuilder
+import app.net.createBufferedFlow
 import app.service3.ServiceHolder
 import app.ui10.hide
 import app.ui10.show
@@ -21,7 +21,7 @@ import app.text.StringDecoder
 import app.ui.window.FloatingTaskRunnable
 import app.upload2.IxteRenUpdateEvent
 import app.viewmodel.IxteRenProgressLogger
-import app.viewmodel.LiveRoomViewModel2
+import app.viewmodel.LiveRoomViewModel as LiveRoomViewModel2
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.web.getIxteRenUrl
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
@@ -101,21 +101,22 @@ class IxteRenHolder(rootView: View, lifecycleOwner: LifecycleOwner):
         // Returns early if onRoomReady has not run yet.
         val viewModel = taskViewModel ?: return
         val roomNo = roomViewModel.roomNo
-        val request = RequestBuilder.of(ServiceHolder.getService().fetchAnchorTasks(roomNo))
-        request.errorHandlers.register(null, IxteRenProgressLogger)
+        val request = ServiceHolder.getService().getTaskProgressList(roomNo).createBufferedFlow()
+        request.errorLiveData.observe(null, IxteRenProgressLogger)
         // The request runs in the view model's scope, while results are observed with
         // lifecycleOwner.
-        request.start(viewModel.viewModelScope, CoroutineStart.DEFAULT)
-        request.observe(lifecycleOwner) { result ->
+        request.collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
+        request.dataLiveData.observe(lifecycleOwner) {
+            val result = this
             if (result?.list.isNullOrEmpty()) {
                 hasTasks = false
                 taskView.hide()
             } else {
                 hasTasks = true
-                taskView?.setData(result?.list)
+                taskView?.setData(result.list)
                 // Tasks are hidden during PK, or while a pick-me plays unless showDuringMelraRa is
                 // set.
-                if (taskNeedHide || (roomViewModel.hasMelraRaPlaying() && !showDuringMelraRa)) {
+                if (taskNeedHide || (roomViewModel.hasMelraRaInProgress && !showDuringMelraRa)) {
                     taskView.hide()
                 } else {
                     taskView.show()
