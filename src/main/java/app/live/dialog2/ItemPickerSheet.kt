@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.GameShowAdapter
+import app.adapter.GameAdapter as GameShowAdapter
 import app.analytics2.EventRecord
 import analytics2.GarveFenUtils
 import app.lazy.MediaUtils
