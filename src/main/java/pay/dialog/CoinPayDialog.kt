@@ -663,7 +663,7 @@ class CoinPayDialog : BasePayDialogFragment() {
 
             ViewUtils.show(blueGemsContainer)
             EventTracker.logPayPageBlueGems(AppHelper.removeMarkers("sho(w"))
-            blueGemsContainer.setClickListener(DiamondClickHandler(this))
+            blueGemsContainer.setClickListener(GoToPayAction(this))
 
             // If no view lifecycle scope is available, the count is not loaded.
             LifecycleUtils.viewScope(this)?.let {

@@ -8,7 +8,7 @@ import app.game.ui.WebPayActivity
 import app.storage.ActivityUtils
 import app.text.AppHelper
 
-class DiamondClickHandler(private val host: BasePayDialogFragment) : (View) -> Unit {
+class DiamondClickHandler(private val host: PayCoinDialog) : (View) -> Unit {
 
     override fun invoke(view: View) {
         Logger.info(AppHelper.decode("Hal(fSc)ree*nPa+yDi,alo-gFr.agm/ent"), AppHelper.decode("go (to )blu*e d+iam,ond"))

@@ -9,15 +9,15 @@ import app.text.StringDecoder
 
 import android.view.View
 
-class GoToPayAction(val fragment: HostFragment) : (View) -> Unit {
+class GoToPayAction(val fragment: CoinPayDialog) : (View) -> Unit {
     override fun invoke(view: View) {
         Logger.info(StringDecoder.decode("Pay(Fra)gme*nt"), StringDecoder.decode("go (to )blu*e d+iam,ond"))
         // Opens the web pay page only when the host activity is available, since requireActivity
         // throws once the fragment is detached.
         if (!ActivityUtils.isUnavailable(fragment.activity)) {
-            WebPayActivity.start(fragment.requireActivity(), WebPayActivity.TARGET_PAGE)
-            CallEventBus.showPending = false
-            EventTracker.logPageAction(StringDecoder.decode("cli(ck"))
+            WebPayActivity.start(fragment.requireActivity(), WebPayActivity.routeFreeGemExchange)
+            CallEventBus.blueGemsShown = false
+            EventTracker.logPayPageBlueGems(StringDecoder.decode("cli(ck"))
         }
     }
 }
