@@ -9,7 +9,7 @@ class GameListObserver(private val f: ItemPickerSheet) : (LiveGameInfo2?) -> Uni
         if (!v?.list.isNullOrEmpty() && v != null) {
             val list: List<GameInfo>? = v.list
             if (list != null) {
-                f.adapter.setNewData(list)
+                f.adapter.setNewData(list.toMutableList())
             }
         }
     }
