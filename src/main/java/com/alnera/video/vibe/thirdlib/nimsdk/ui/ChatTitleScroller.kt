@@ -21,7 +21,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.design.component.text.DtTextView
-import common.AppHelper
+import com.alnera.lib.images.DrawableUtils as AppHelper
 import app.upload3.DeepLinkNavigator
 import app.audio2.ViewTypeChecker
 import kotlin.jvm.internal.Ref
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import org.xml.sax.Attributes
 import app.config9.HtmlTagHandler
 import app.text.StringDecoder
-import target.CustomTarget
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import app.storage.ActivityUtils
 import app.storage.AppUtils
