@@ -34,7 +34,7 @@ object CacheHolder {
     val messageFlow by lazy { Dispatchers.IO.limitedParallelism(1) }
 
     // 初始化消息
-    val messageList: List<NimMessageInfo> by lazy {
+    val messageList: MutableList<String> by lazy {
         // 启动收集器
         CoroutineScope(Dispatchers.IO).launch {
             sharedFlow.collect { event ->
@@ -47,9 +47,10 @@ object CacheHolder {
         // 标记初始化完成
         initialized.set(true)
         // The first access to messageList blocks the calling thread until queryAll finishes.
-        // Queued messages are not included in the result.
+        // Queued messages are not included in the result, which keeps only the message uuids the
+        // chat filter checks incoming call messages against.
         runBlocking {
             withContext(messageFlow) { dbFlow.queryAll() }
-        }
+        }.mapTo(ArrayList()) { it.msgUUID }
     }
 }

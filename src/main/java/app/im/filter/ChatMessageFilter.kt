@@ -12,7 +12,7 @@ import app.audio2.AppLogger
 import app.audio2.UserConfigStore
 import app.coroutines.AppScopes
 import app.eventbus.EventBus
-import app.log3.FlagDefaults
+import app.audio2.ViewTypeChecker as FlagDefaults
 import app.message2.BlankMessage
 import app.message2.CallMessage
 import app.message2.ChatMessage
@@ -86,20 +86,20 @@ class ChatMessageFilter(val startTime: Long) : IMMessageFilter {
             val isInitialized = CacheHolder.initialized.get()
             AppLogger.logInfo(
                 "Ini(tPr)oxy".processString(),
-                "cal(l m)sg *lis+t:".processString() + CacheHolder.getMessageList().size.toString() + ",ca(che)Ena*ble+:".processString() + isInitialized.toString()
+                "cal(l m)sg *lis+t:".processString() + CacheHolder.messageList.size.toString() + ",ca(che)Ena*ble+:".processString() + isInitialized.toString()
             )
             // On the first call message, the cache is cleared and refilled by a blocking query,
             // which holds up this thread until the query ends. The flag is set before the load
             // runs.
             if (!isInitialized) {
-                CacheHolder.getMessageList().clear()
-                val messageList = CacheHolder.getMessageList()
+                CacheHolder.messageList.clear()
+                val messageList = CacheHolder.messageList
                 CacheHolder.initialized.set(true)
                 messageList.addAll(runBlocking(EmptyCoroutineContext, TimedMessageQuery(2, null) as suspend CoroutineScope.() -> List<String>))
             }
             try {
-                recordInfo.putParam("cac(he_)siz*e".processString(), CacheHolder.getMessageList().size.toString())
-                if (CacheHolder.getMessageList().contains(uuid)) {
+                recordInfo.putParam("cac(he_)siz*e".processString(), CacheHolder.messageList.size.toString())
+                if (CacheHolder.messageList.contains(uuid)) {
                     AppLogger.e("Ini(tPr)oxy".processString(), "mor(e t)han* on+ce ,rec-eiv.e ".processString() + iMMessage.uuid)
                     recordInfo.putParam("err(or".processString(), "mul(tip)le".processString())
                     EventReporter.sendRecord(recordInfo)
@@ -122,7 +122,7 @@ class ChatMessageFilter(val startTime: Long) : IMMessageFilter {
             }
 
             //保存messageId
-            CacheHolder.getMessageList().add(uuid)
+            CacheHolder.messageList.add(uuid)
             val attachment = iMMessage.attachment as CallMessage
             val messageInfo = NimMessageInfo(uuid, attachment.action)
             CacheHolder.sharedFlow.tryEmit(messageInfo)
