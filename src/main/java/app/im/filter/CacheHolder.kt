@@ -15,7 +15,8 @@ object CacheHolder {
     val initialized = AtomicBoolean(false)
 
     // 消息列表线程安全队列
-    private val pendingMessages =LinkedBlockingQueue<NimMessageInfo>()
+    @JvmField
+    val pendingMessages =LinkedBlockingQueue<NimMessageInfo>()
 
     @Volatile
     var isFlowReady = false
@@ -28,7 +29,8 @@ object CacheHolder {
         )
     }
 
-    private val dbFlow by lazy { DatingDataBase.DatabaseHolder.getInstance().messageDao() }
+    @JvmField
+    val dbFlow = lazy { DatingDataBase.DatabaseHolder.getInstance().messageDao() }
 
     // 单线程调度器
     val messageFlow by lazy { Dispatchers.IO.limitedParallelism(1) }
@@ -50,7 +52,7 @@ object CacheHolder {
         // Queued messages are not included in the result, which keeps only the message uuids the
         // chat filter checks incoming call messages against.
         runBlocking {
-            withContext(messageFlow) { dbFlow.queryAll() }
+            withContext(messageFlow) { dbFlow.value.queryAll() }
         }.mapTo(ArrayList()) { it.msgUUID }
     }
 }

@@ -47,7 +47,7 @@ public final class MessageDebounceCollector extends SuspendLambda implements Fun
         }
         ResultKt.throwOnFailure(obj);
         // Queue every message, then flush the queue in batches once the flow is quiet for 500 ms.
-        Flow flow = FlowKt.debounce(FlowKt.flowOn(FlowKt.onEach((MutableSharedFlow) CacheHolder.sharedFlow.getValue(), new MessageQueueInserter(2, null)), Dispatchers.getIO()), 500L);
+        Flow flow = FlowKt.debounce(FlowKt.flowOn(FlowKt.onEach(CacheHolder.INSTANCE.getSharedFlow(), new MessageQueueInserter(2, null)), Dispatchers.getIO()), 500L);
         this.state = 1;
         // A shared flow never completes, so this collect normally lasts until cancellation.
         return flow.collect(MessageBatchCollector.INSTANCE, this) == coroutineSingletons ? coroutineSingletons : Unit.INSTANCE;
