@@ -7,7 +7,7 @@ import app.audio2.ClickListeners
 import app.audio2.LevelConfigs
 import app.audio2.ResourceUtils
 import app.avatar.loadImage
-import app.dimension.DimensionUtils
+import app.audio2.ViewTypeChecker as DimensionUtils
 import app.image.target.ImageLoader
 import app.live.model.UserInfo4
 import app.settings.store.AppSettings
