@@ -15,7 +15,8 @@ object CacheHolder {
     val initialized = AtomicBoolean(false)
 
     // 消息列表线程安全队列
-    private val pendingMessages =LinkedBlockingQueue<NimMessageInfo>()
+    @JvmField
+    val pendingMessages =LinkedBlockingQueue<NimMessageInfo>()
 
     @Volatile
     var isFlowReady = false
@@ -28,13 +29,14 @@ object CacheHolder {
         )
     }
 
-    private val dbFlow by lazy { DatingDataBase.DatabaseHolder.getInstance().messageDao() }
+    @JvmField
+    val dbFlow = lazy { DatingDataBase.DatabaseHolder.getInstance().messageDao() }
 
     // 单线程调度器
     val messageFlow by lazy { Dispatchers.IO.limitedParallelism(1) }
 
     // 初始化消息
-    val messageList: List<NimMessageInfo> by lazy {
+    val messageList: MutableList<String> by lazy {
         // 启动收集器
         CoroutineScope(Dispatchers.IO).launch {
             sharedFlow.collect { event ->
@@ -47,9 +49,10 @@ object CacheHolder {
         // 标记初始化完成
         initialized.set(true)
         // The first access to messageList blocks the calling thread until queryAll finishes.
-        // Queued messages are not included in the result.
+        // Queued messages are not included in the result, which keeps only the message uuids the
+        // chat filter checks incoming call messages against.
         runBlocking {
-            withContext(messageFlow) { dbFlow.queryAll() }
-        }
+            withContext(messageFlow) { dbFlow.value.queryAll() }
+        }.mapTo(ArrayList()) { it.msgUUID }
     }
 }
