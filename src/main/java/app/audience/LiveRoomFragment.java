@@ -22,7 +22,7 @@ import app.live4.EffectLayerController;
 import app.live4.FaceCountdownPresenter;
 import app.live4.LiveUtilButtonHandler;
 import app.live4.LiveUtilPanel;
-import app.live4.LiveAbilityWidget;
+import app.liveroom.ui.OpenAlbumAction;
 import app.live4.ToolboxPanel;
 import app.live4.ExtraGiftPanel;
 
@@ -237,7 +237,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
                 rankFloatController = new GameEntranceHolder(rootView, this);
                 new LiveUtilButtonHandler(rootView, this);
                 new LiveUtilPanel(rootView, this, null, 12);
-                new LiveAbilityWidget(rootView, this);
+                new OpenAlbumAction(rootView, this);
             }
             new RoomTabsPanel(rootView, this);
             new LiveOverlayController(rootView, this);

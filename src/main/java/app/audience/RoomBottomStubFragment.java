@@ -11,7 +11,7 @@ import app.liveroom.ui.LiveOverlayController;
 import app.liveroom.ui.RoomBannerController;
 import app.liveroom.ui.WishGiftPanel;
 import app.live.room.CallEntryHolder;
-import app.live4.LiveAbilityWidget;
+import app.liveroom.ui.OpenAlbumAction;
 import app.live4.LiveUtilButtonHandler;
 import app.live4.LiveUtilPanel;
 import app.live4.ToolboxPanel;
@@ -47,7 +47,7 @@ public final class RoomBottomStubFragment extends PrivateRoomBaseFragment {
         this.presenter = new GiftPanelController(this.rootView, this);
         if (isCallEnabled()) {
             new LiveUtilButtonHandler(this.rootView, this);
-            new LiveAbilityWidget(this.rootView, this);
+            new OpenAlbumAction(this.rootView, this);
             new LiveUtilPanel(this.rootView, this, null, 12);
             // liveId starts as AppHelper.removeMarkers("") on every view creation.
             new PkRoomPanel(this.rootView, this).liveId = AppHelper.removeMarkers("");

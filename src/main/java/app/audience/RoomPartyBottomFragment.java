@@ -12,7 +12,7 @@ import app.liveroom.ui.GameEntryView;
 import app.liveroom.ui.GamePanelHolder;
 import app.liveroom.ui.GiftPanelController;
 import app.liveroom.ui.RoomBannerController;
-import app.live4.LiveAbilityWidget;
+import app.liveroom.ui.OpenAlbumAction;
 import app.live4.LiveUtilPanel;
 import app.session.SessionState;
 import app.text.AppHelper;
@@ -53,7 +53,7 @@ public final class RoomPartyBottomFragment extends PrivateRoomBaseFragment {
         // A game panel attaches when calls are on, or when calls are off for non-interviewees.
         // Interviewees without calls get none.
         if (isCallEnabled()) {
-            new LiveAbilityWidget(this.rootView, this);
+            new OpenAlbumAction(this.rootView, this);
             new GamePanelHolder(this.rootView, this);
         } else if (!SessionState.isInterviewee()) {
             new GamePanelHolder(this.rootView, this);

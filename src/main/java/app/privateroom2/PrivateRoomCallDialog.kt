@@ -22,7 +22,7 @@ import app.live.menu.PromptDialog
 import app.live.message.NotificationCmdAck
 import app.live.privatecall.PrivateRoomFragment
 import app.live.room.CallEntryHolder
-import app.live4.LiveAbilityWidget
+import app.liveroom.ui.OpenAlbumAction as LiveAbilityWidget
 import app.live4.LiveUtilButtonHandler
 import app.live4.LiveUtilPanel
 import app.liveroom.ui.GamePanelHolder
@@ -98,7 +98,7 @@ class PrivateRoomCallDialog : PrivateRoomBaseFragment() {
         // instead.
         if (CommonUtils.isInterviewee()) {
             LiveUtilButtonHandler(rootView, this)
-            LiveAbilityWidget(rootView = rootView, context = this)
+            LiveAbilityWidget(rootView, this)
             LiveUtilPanel(rootView, this, null, 12)
         } else {
             CallEntryHolder(rootView, this)
