@@ -33,7 +33,7 @@ import app.logging.ServiceFactory
 import app.lobby.TextHelpers
 import app.pelletra.ReviewUtils
 import app.offline.resource.LogUtil
-import app.report.ParamWriter
+import app.eventlog.EventLogHelper
 import app.storage.KvStore
 import app.strings.StringUtils2
 import app.tabs.TabState
@@ -100,7 +100,7 @@ fun startCall(
         // CallManager even for an offline target, and a target with no cached user is not blocked.
         if (ReviewUtils.isFirstReview()) {
             val cachedUser = UserRepository.getCachedUser(targetUid)
-            if (cachedUser?.userOnlineStatus == OnlineStatus.Offline) {
+            if (cachedUser?.getUserOnlineStatus() == OnlineStatus.Offline) {
                 LogUtil.logWarning(
                     "sta(rtN)etC*all+ no,t o-nli.ne /tar0get1Uid2=",
                     targetUid,
@@ -131,10 +131,10 @@ fun startCall(
 
         // 从当前页面 tab 状态取筛选条件（通道埋点）
         val selectedOrder: String = if (PageTracker.getPage() == "photowall") {
-            HotLiveFilterPopup.gTab
+            HotLiveFilterPopup.savedCategory
         } else AppHelper.removeMarkers("")
         val gRankType = if (PageTracker.getPage() == "photowall") {
-            HotLiveFilterPopup.gRankType
+            HotLiveFilterPopup.savedTransServer
         } else AppHelper.removeMarkers("")
 
         val params = ResourceHelper.requireService(LiveSession::class.java).statParams
@@ -159,7 +159,7 @@ fun startCall(
         startRecord.putParam(AppHelper.removeMarkers("cal(l_s)cen*e"), "$pageSource")
         startRecord.putParam(AppHelper.removeMarkers("cal(lty)pe"), mediaTypeName(mediaType))
         startRecord.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), callTag)
-        ParamWriter.putBoth(
+        EventLogHelper.putPair(
             startRecord,
             LogUtil.putLongAndGet(sourceId, startRecord, AppHelper.removeMarkers("mom(ent)_id"), "fil(ter"),
             selectedOrder,
@@ -489,27 +489,27 @@ suspend fun checkCallAllowed(
 
     val payScene = PayExtraInfo(
         false,
-        null,
+        "",
         callData?.displayRate ?: 0,
         0,
         false,
         false,
-        null,
+        "",
         false,
         false,
         false,
         false,
         null,
-        null,
+        "",
         false,
-        null,
-        null,
+        "",
+        "",
         false,
-        null
+        ""
     )
     // This suspends until the pay flow finishes. Its result is used only for the status below: 1
     // means paid and 2 means not paid.
-    val pay = PayLauncher.invoke(activity, scene, targetUid, payScene)
+    val pay = PayLauncher.startPay(activity, scene, targetUid, payScene)
 
     // 记录购买结果
     val resultRecord = EventRecord(AppHelper.removeMarkers("cal(l_t)ry_*to_+cha,rge-_re.sul/t"))

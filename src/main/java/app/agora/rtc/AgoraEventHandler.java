@@ -49,7 +49,7 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
  */
 public class AgoraEventHandler implements RtcEventListener {
 
-    public static int sharedState;
+    public static int sequence;
     public SessionEvents.Handler handler;
     public SessionEvents.Observer observer;
 

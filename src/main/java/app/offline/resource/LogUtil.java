@@ -2,6 +2,7 @@ package app.offline.resource;
 
 import android.os.Bundle;
 import android.util.Log;
+import app.analytics2.EventRecord;
 import app.audio2.AppLogger;
 import androidx.camera.core.impl.ImageReaderProxy;
 import app.fileutil.LogWriter;
@@ -76,6 +77,11 @@ public final class LogUtil implements ImageReaderProxy.OnImageAvailableListener 
     public static String putLongParam(long value, ParamMap params, String key, String str) {
         params.put(key, String.valueOf(value));
         return AppHelper.removeMarkers(str);
+    }
+
+    /** Puts the value under key as decimal text and hands back the next key (ListFormatter.putLongAndGet). */
+    public static String putLongAndGet(long value, EventRecord record, String key, String str) {
+        return ListFormatter.putLongAndGet(value, record, key, str);
     }
 
     public static String putCallTagId(CallExtraInfo info, ParamMap params, String key, String str) {
