@@ -2,7 +2,7 @@ package app.ui11
 
 import android.app.Dialog
 import android.view.View
-import app.video.ui.view.page.activity.TapEntryActivity
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AboutFragment as TapEntryActivity
 import com.alnera.video.vibe.R
 import app.audio2.Logger
 import app.dialog5.MessageDialogs
@@ -25,34 +25,34 @@ class ClickDispatcher(
         when (kind) {
             0 -> {
                 // Counts taps that follow each other within the reset interval and fires once enough were made.
-                val detector = (target as TapEntryActivity).viewModel.tapDetector
-                val onTriggered = detector.onTriggered
+                val detector = (target as TapEntryActivity).viewModel.loader
+                val onTriggered = detector.onRetry
                 // Once triggered, every later tap calls onTriggered directly and nothing is
                 // counted.
-                if (detector.triggered) {
+                if (detector.active) {
                     onTriggered()
                 } else {
                     val currentTimeMillis = System.currentTimeMillis()
-                    val lastTapTime = detector.lastTapTime
+                    val lastTapTime = detector.startTime
                     // A lastTapTime of 0 means no tap is pending. A tap after a gap longer than
                     // resetInterval only clears the state and is not counted itself, so the next
                     // tap counts as one.
-                    if (lastTapTime != 0L && currentTimeMillis - lastTapTime > detector.resetInterval) {
-                        detector.tapCount = 0
-                        detector.lastTapTime = 0L
+                    if (lastTapTime != 0L && currentTimeMillis - lastTapTime > detector.delayMillis) {
+                        detector.attempts = 0
+                        detector.startTime = 0L
                     } else {
-                        detector.lastTapTime = currentTimeMillis
-                        val count = ++detector.tapCount
-                        val required = detector.requiredTaps
+                        detector.startTime = currentTimeMillis
+                        val count = ++detector.attempts
+                        val required = detector.maxAttempts
                         // Reports the taps still needed, e.g. with requiredTaps 5 the third tap
                         // passes 2.
-                        detector.onProgress?.invoke(required - count)
-                        if (detector.tapCount >= required) {
+                        detector.onAttempt?.invoke(required - count)
+                        if (detector.attempts >= required) {
                             onTriggered()
                             // The count is cleared and triggered set only after the callback has
                             // run.
-                            detector.tapCount = 0
-                            detector.triggered = true
+                            detector.attempts = 0
+                            detector.active = true
                         }
                     }
                 }
