@@ -18,7 +18,7 @@ import app.eventbus.EventBus
 import app.events3.ListRefreshEvent
 import app.events3.PartyListEvent as PartyTabRefreshEvent
 import app.log3.FlagDefaults
-import app.login2.PayEntrance
+import app.login2.PayPageActivity.EntranceModeHolder as PayEntrance
 import app.logging.ServiceFactory
 import app.pay4.PayRequest
 import app.recent.ContactSyncManager
@@ -87,14 +87,14 @@ class ConfigLoader(
                         // The stored text is compared with the new serialised list, so
                         // PartyTabRefreshEvent is posted only when the list changes. An identical
                         // config on a later load writes nothing and posts nothing.
-                        if (oldTabList != tabConfig.partySubTabList.toJson()) {
-                            KvStore.instance.putValue(tabConfig.partySubTabList.toJson(), StringDecoder.AppHelper.removeMarkers("par(ty_)sub*_ta+b_l,ist"))
+                        if (oldTabList != toJson(tabConfig.partySubTabList)) {
+                            KvStore.instance.putValue(toJson(tabConfig.partySubTabList), StringDecoder.AppHelper.removeMarkers("par(ty_)sub*_ta+b_l,ist"))
                             EventBus.post(PartyTabRefreshEvent())
                         }
                         // Same check for the live list: ListRefreshEvent is posted only when the
                         // serialised text differs from what is stored.
-                        if (KvStore.instance.getStringOrEmpty(StringDecoder.AppHelper.removeMarkers("liv(e_s)ub_*tab+_li,st")) != tabConfig.liveSubTagList.toJson()) {
-                            KvStore.instance.putValue(tabConfig.liveSubTagList.toJson(), StringDecoder.AppHelper.removeMarkers("liv(e_s)ub_*tab+_li,st"))
+                        if (KvStore.instance.getStringOrEmpty(StringDecoder.AppHelper.removeMarkers("liv(e_s)ub_*tab+_li,st")) != toJson(tabConfig.liveSubTagList)) {
+                            KvStore.instance.putValue(toJson(tabConfig.liveSubTagList), StringDecoder.AppHelper.removeMarkers("liv(e_s)ub_*tab+_li,st"))
                             EventBus.post(ListRefreshEvent())
                         }
                         // Only the value 1 stores true. 0, 2 or any other value hides the entry.
@@ -110,14 +110,14 @@ class ConfigLoader(
                     }
 
                     anchorConfigResponse.data!!.gameResources?.let {
-                        KvStore.instance.putValue(it.toJson(), StringDecoder.AppHelper.removeMarkers("gam(e_m)ini*miz+e_r,eso-urc.e"))
+                        KvStore.instance.putValue(toJson(it), StringDecoder.AppHelper.removeMarkers("gam(e_m)ini*miz+e_r,eso-urc.e"))
                     }
                     anchorConfigResponse.data!!.showUseConfig?.let {
                         configRepo.applyShowUseConfig(it)
                     }
                     anchorConfigResponse.data!!.liveConfig?.let { liveConfig ->
                         liveConfig.micOffDurationList?.let {
-                            KvStore.instance.putValue(it.toJson(), StringDecoder.AppHelper.removeMarkers("anc(hor)_mi*c_o+ff_,dur-ati.on"))
+                            KvStore.instance.putValue(toJson(it), StringDecoder.AppHelper.removeMarkers("anc(hor)_mi*c_o+ff_,dur-ati.on"))
                         }
                     }
                     //排行流水显示日期日期设置
@@ -127,11 +127,11 @@ class ConfigLoader(
                     AppSettings.displayLevelThreshold = anchorConfigResponse.data!!.displayLevelThreshold.toInt()
                     //魅力评分列表
                     anchorConfigResponse.data!!.specieLevelList?.let {
-                        KvStore.instance.putValue(it.toJson(), StringDecoder.AppHelper.removeMarkers("anc(hor)_le*vel+_li,st"))
+                        KvStore.instance.putValue(toJson(it), StringDecoder.AppHelper.removeMarkers("anc(hor)_le*vel+_li,st"))
                     }
                     //财富评分列表
                     anchorConfigResponse.data!!.cashLevelList?.let {
-                        KvStore.instance.putValue(it.toJson(), StringDecoder.AppHelper.removeMarkers("use(r_l)eve*l_l+ist"))
+                        KvStore.instance.putValue(toJson(it), StringDecoder.AppHelper.removeMarkers("use(r_l)eve*l_l+ist"))
                     }
                     KvStore.instance.putBoolean2(StringDecoder.AppHelper.removeMarkers("ope(n_p)riv*ate+_ro,om"), anchorConfigResponse.data!!.privateRoomFunction)
 
@@ -155,7 +155,7 @@ class ConfigLoader(
                     // keeping them. Duplicate ids collapse to one.
                     ContactSyncManager.setSessionIds(
                         (anchorConfigResponse.data!!.imFilterList
-                            ?: emptyList()).toSet()
+                            ?: emptyList()).toSet().toList()
                     )
                     // This runs only after both level lists have been written earlier in this
                     // pass.
@@ -179,7 +179,7 @@ class ConfigLoader(
                     if (UserConfigStore.rechargeType > 0) {
                         PayCacheManager.instance.populateCoinProducts(
                             type = StringDecoder.AppHelper.removeMarkers("typ(e_c)oin"),
-                            PayRequest(count = UserConfigStore.rechargeType)
+                            PayRequest(null, UserConfigStore.rechargeType, null, false, 13)
                         )
                     }
 
@@ -190,11 +190,11 @@ class ConfigLoader(
                         configRepo.applyGiftRunway(it)
                     }
                     response.data!!.uniCurrency?.let {
-                        AppSettings.imPrice = it.imPrice
+                        AppSettings.setImPrice(it.imPrice)
                     }
                     AppSettings.userLevelEffectSecond = response.data!!.userLevelEffectSecond
                     response.data!!.liveLimit?.let {
-                        AppSettings.keyLimitChat = it.chat
+                        AppSettings.setKeyLimitChat(it.chat)
                     }
                     response.data!!.decorationConfig?.let {
                         configRepo.saveRoomCarousel(it)
@@ -207,10 +207,10 @@ class ConfigLoader(
                         // A missing liveGiftBag or a staySecond of 0 falls back to 35; for
                         // example, 0 gives 35 and 20 gives 20. If activities is null, both values
                         // keep whatever they held before.
-                        AppSettings.staySecond = if (it.liveGiftBag == null || it.liveGiftBag!!.staySecond == 0) 35 else it.liveGiftBag!!.staySecond
+                        AppSettings.setStaySecond(if (it.liveGiftBag == null || it.liveGiftBag!!.staySecond == 0) 35 else it.liveGiftBag!!.staySecond)
                         // Same rule as the line above, with a fallback of 60: a paySecond of 0
                         // gives 60, and 45 gives 45.
-                        AppSettings.paySecond = if (it.liveGiftBag == null || it.liveGiftBag!!.paySecond == 0) 60 else it.liveGiftBag!!.paySecond
+                        AppSettings.setPaySecond(if (it.liveGiftBag == null || it.liveGiftBag!!.paySecond == 0) 60 else it.liveGiftBag!!.paySecond)
                     }
                     response.data!!.tabConfig?.let {
                         KvStore.instance.putValue(it.gameLobbyShow, StringDecoder.AppHelper.removeMarkers("sho(w_g)ame*_lo+bby"))
@@ -223,12 +223,12 @@ class ConfigLoader(
                     }
                     response.data!!.tabConfig?.let { tabConfig ->
                         val oldTabList = KvStore.instance.getStringOrEmpty(StringDecoder.AppHelper.removeMarkers("par(ty_)sub*_ta+b_l,ist"))
-                        if (oldTabList != tabConfig.partySubTabList.toJson()) {
-                            KvStore.instance.putValue(tabConfig.partySubTabList.toJson(), StringDecoder.AppHelper.removeMarkers("par(ty_)sub*_ta+b_l,ist"))
+                        if (oldTabList != toJson(tabConfig.partySubTabList)) {
+                            KvStore.instance.putValue(toJson(tabConfig.partySubTabList), StringDecoder.AppHelper.removeMarkers("par(ty_)sub*_ta+b_l,ist"))
                             EventBus.post(PartyTabRefreshEvent())
                         }
-                        if (KvStore.instance.getStringOrEmpty(StringDecoder.AppHelper.removeMarkers("liv(e_s)ub_*tab+_li,st")) != tabConfig.liveSubTagList.toJson()) {
-                            KvStore.instance.putValue(tabConfig.liveSubTagList.toJson(), StringDecoder.AppHelper.removeMarkers("liv(e_s)ub_*tab+_li,st"))
+                        if (KvStore.instance.getStringOrEmpty(StringDecoder.AppHelper.removeMarkers("liv(e_s)ub_*tab+_li,st")) != toJson(tabConfig.liveSubTagList)) {
+                            KvStore.instance.putValue(toJson(tabConfig.liveSubTagList), StringDecoder.AppHelper.removeMarkers("liv(e_s)ub_*tab+_li,st"))
                             EventBus.post(ListRefreshEvent())
 
                         }
@@ -245,11 +245,10 @@ class ConfigLoader(
                         KvStore.instance.putValue(it.isShowGameRoomMoneyJar, StringDecoder.AppHelper.removeMarkers("gam(e_r)oom*_sh+ow_,mon-ey_.jar"))
                     }
                     response.data!!.gameResources?.let {
-                        KvStore.instance.putValue(it.toJson(), StringDecoder.AppHelper.removeMarkers("gam(e_m)ini*miz+e_r,eso-urc.e"))
+                        KvStore.instance.putValue(toJson(it), StringDecoder.AppHelper.removeMarkers("gam(e_m)ini*miz+e_r,eso-urc.e"))
                     }
                     AppSettings.displayLevelThreshold = response.data!!.displayLevelThreshold.toInt()
                     response.data!!.clientPayConfig?.let { clientPayConfig ->
-                        PayEntrance.defaultTab
                         clientPayConfig.newInteraction
                         PayEntrance.entranceMode
                         // The entrance mode takes the server's defaultTab value.
@@ -257,7 +256,7 @@ class ConfigLoader(
                         // History is shown only when showRechargeHistory is 1.
                         KvStore.instance.putValue(clientPayConfig.showRechargeHistory == 1, StringDecoder.AppHelper.removeMarkers("sho(w_r)ech*arg+e_h,ist-ory"))
                     }
-                    UserManager.instance.setUserConfig(response.data!!)
+                    UserManager.instance.userConfig = response.data!!
                     configRepo.saveRechargePopConfig(response.data!!.rechargePopConfig)
                     response.data!!.showUseConfig?.let {
                         configRepo.applyShowUseConfig(it)
@@ -267,11 +266,11 @@ class ConfigLoader(
                     }
                     // 主播等级列表
                     response.data!!.specieLevelList?.let {
-                        KvStore.instance.putValue(it.toJson(), StringDecoder.AppHelper.removeMarkers("anc(hor)_le*vel+_li,st"))
+                        KvStore.instance.putValue(toJson(it), StringDecoder.AppHelper.removeMarkers("anc(hor)_le*vel+_li,st"))
                     }
                     // 用户等级列表
                     response.data!!.cashLevelList?.let {
-                        KvStore.instance.putValue(it.toJson(), StringDecoder.AppHelper.removeMarkers("use(r_l)eve*l_l+ist"))
+                        KvStore.instance.putValue(toJson(it), StringDecoder.AppHelper.removeMarkers("use(r_l)eve*l_l+ist"))
                     }
                     response.data!!.chatRoomConfig?.let {
                         it.globalChatRoomId?.run { ChatRoomManager2.enterRoom(this) }
@@ -279,8 +278,8 @@ class ConfigLoader(
                     // 热门标签
                     response.data!!.tabConfig?.let { it ->
                         it.hotSubTagList?.let { tList ->
-                            Logger.d(StringDecoder.AppHelper.removeMarkers("Mai(nVi)ewM*ode+l"), StringDecoder.AppHelper.removeMarkers("KEY(_HO)T_S*UB_+TAG,_LI-ST .hot/Sub0Tag1Lis2t=") + tList + StringDecoder.AppHelper.removeMarkers(" st(r=") + tList.toJson())
-                            KvStore.instance.putValue(tList.toJson(), StringDecoder.AppHelper.removeMarkers("hot(_su)b_t*ag_+lis,t"))
+                            Logger.d(StringDecoder.AppHelper.removeMarkers("Mai(nVi)ewM*ode+l"), StringDecoder.AppHelper.removeMarkers("KEY(_HO)T_S*UB_+TAG,_LI-ST .hot/Sub0Tag1Lis2t=") + tList + StringDecoder.AppHelper.removeMarkers(" st(r=") + toJson(tList))
+                            KvStore.instance.putValue(toJson(tList), StringDecoder.AppHelper.removeMarkers("hot(_su)b_t*ag_+lis,t"))
                         }
                     }
 
@@ -290,7 +289,7 @@ class ConfigLoader(
                     // 会话屏蔽列表
                     ContactSyncManager.setSessionIds(
                         (response.data!!.imFilterList
-                            ?: emptyList()).toSet()
+                            ?: emptyList()).toSet().toList()
                     )
                     // This also runs after both level lists in this branch have been stored.
                     LevelConfigs.loadLevels()
@@ -299,7 +298,7 @@ class ConfigLoader(
 
                     // Posted only after every store write in this branch, so subscribers read the
                     // new values. The posted data carries the scene name set just above.
-                    EventBus.post(GiftType(response.data!!, sceneName))
+                    EventBus.post(UserConfigState(response.data!!, sceneName))
                 } else {
                     //配置请求失败
                     val failRecord = EventRecord(StringDecoder.AppHelper.removeMarkers("get(_co)nfi*g"))

@@ -91,6 +91,14 @@ object AppSettings {
             getPrefs().putInt(value, AppHelper.removeMarkers("dis(pla)y_l*eve+l_t,hre-sho.ld"))
         }
 
+    /** Seconds the user-level effect plays, as the last config load gave it (held in memory). */
+    @JvmStatic
+    var userLevelEffectSecond: Int = 0
+
+    /** ConfigLoader sets it back to 0 when a config load fails (held in memory). */
+    @JvmStatic
+    var tbTime: Long = 0
+
     /**
      * Sound and vibration default to on when unset.
      */

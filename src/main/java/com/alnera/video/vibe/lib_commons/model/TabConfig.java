@@ -1,5 +1,7 @@
 package com.alnera.video.vibe.lib_commons.model;
 
+import java.util.List;
+
 /**
  * Which main tabs the server turns on (1 = shown) and which tab opens first.
  *
@@ -16,6 +18,12 @@ public final class TabConfig {
     private int followTab;
     private int defaultTab;
     private boolean isShowNewGameLobby;
+    private List<LiveThemeSubTab> partySubTabList;
+    private List<LiveThemeSubTab> liveSubTagList;
+    private List<HotAndLiveSubTag> hotSubTagList;
+    private int momentPublishEntrance;
+    private int gameLobbyShow;
+    private int newTabFrame;
 
     public int getLiveTab() {
         return liveTab;
@@ -64,5 +72,32 @@ public final class TabConfig {
     /** Whether the new game lobby entry is shown. */
     public boolean isShowNewGameLobby() {
         return isShowNewGameLobby;
+    }
+
+    /** The party wall's sub tabs; ConfigLoader stores them as JSON. */
+    public List<LiveThemeSubTab> getPartySubTabList() {
+        return partySubTabList;
+    }
+
+    /** The live wall's sub tabs; LiveWallFragment reads them back from the stored JSON. */
+    public List<LiveThemeSubTab> getLiveSubTagList() {
+        return liveSubTagList;
+    }
+
+    /** The photo wall's hot tags; HotLiveFilterPopup reads them back from the stored JSON. */
+    public List<HotAndLiveSubTag> getHotSubTagList() {
+        return hotSubTagList;
+    }
+
+    public int getMomentPublishEntrance() {
+        return momentPublishEntrance;
+    }
+
+    public int getGameLobbyShow() {
+        return gameLobbyShow;
+    }
+
+    public int getNewTabFrame() {
+        return newTabFrame;
     }
 }
