@@ -7,16 +7,16 @@ import java.util.List;
  */
 public final class ClampedIndexRunnable implements Runnable {
     public final int index;
-    public final GiftPanelFragment holder;
+    public final GiftPanelView holder;
 
-    public ClampedIndexRunnable(GiftPanelFragment giftPanelFragment, int i) {
+    public ClampedIndexRunnable(GiftPanelView giftPanelFragment, int i) {
         this.holder = giftPanelFragment;
         this.index = i;
     }
 
     @Override
     public final void run() {
-        GiftPanelFragment giftPanelFragment = this.holder;
+        GiftPanelView giftPanelFragment = this.holder;
         List list = giftPanelFragment.giftAdapter.items;
         // A null list counts as empty. For example, index 7 with five items selects 4.
         int size = list != null ? list.size() : 0;

@@ -5,7 +5,7 @@ import app.strings.StringUtils2
 import app.upload3.DeepLinkNavigator
 import com.alnera.video.vibe.lib_commons.model.GiftActivityInfo
 
-class GiftDeeplinkClickAction(private val giftActivity: GiftActivityInfo, private val panel: GiftPanelFragment) : (View) -> Unit {
+class GiftDeeplinkClickAction(private val giftActivity: GiftActivityInfo, private val panel: GiftPanelView) : (View) -> Unit {
     override fun invoke(arg0: View) {
         giftActivity.deeplink?.let {
             // An empty deeplink is treated like a null one, and nothing is opened.

@@ -5,7 +5,7 @@ import app.coroutine.intrinsics.CommonUtils
 import app.upload3.DeepLinkNavigator
 import com.alnera.video.vibe.lib_commons.model.GiftInfo
 
-class GiftItemClickAction(private val panel: GiftPanelFragment) : (View) -> Unit {
+class GiftItemClickAction(private val panel: GiftPanelView) : (View) -> Unit {
     override fun invoke(arg0: View) {
         // Does nothing at all for interviewees.
         if (CommonUtils.isInterviewee()) return

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Handles the send tap for the gift at panel.selectedGiftIndex.
  */
-class GiftItemClickHandler(private val panel: GiftPanelFragment) : (View) -> Unit {
+class GiftItemClickHandler(private val panel: GiftPanelView) : (View) -> Unit {
     override fun invoke(view: View) {
         val items = panel.giftAdapter.items
         // The index must be below the item count. Null items count as 0, so the tap does nothing.
@@ -22,7 +22,7 @@ class GiftItemClickHandler(private val panel: GiftPanelFragment) : (View) -> Uni
                 // Select mode publishes a sticky event instead of sending, so later subscribers
                 // still receive it. The group falls back to the current tab.
                 if (panel.isSelectGiftMode()) {
-                    val selectedIndex = panel.selectedGiftPosition()
+                    val selectedIndex = panel.getActionGiftIndex()
                     EventBus.postSticky(
                         GiftShareEvent(
                             selectedIndex,

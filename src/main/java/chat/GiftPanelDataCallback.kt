@@ -7,7 +7,7 @@ import com.alnera.video.vibe.lib_commons.model.GiftInfo
 import com.alnera.video.vibe.R
 import com.opensource.svgaplayer.SVGAImageView
 
-class GiftPanelDataCallback(private val fragment: GiftPanelFragment) : (List<GiftInfo>) -> Unit {
+class GiftPanelDataCallback(private val fragment: GiftPanelView) : (List<GiftInfo>) -> Unit {
     override fun invoke(arg0: List<GiftInfo>) {
         fragment.refreshTabs()
         // Hides the overlay and calls Fv on its SVGA view before new data is shown.

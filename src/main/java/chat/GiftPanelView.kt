@@ -129,7 +129,7 @@ class GiftPanelView : BaseFragment() {
     var roomMode: Int = RoomModeType.MODE_NONE.value
     var sendButton: ImageView? = null
     var giftSender: SendGiftController? = null
-    var micGiftViewHolder: MicGiftViewHolder? = null
+    var micGiftHolder: MicGiftViewHolder? = null
 
     val giftAdapter: GiftAdapter = GiftAdapter()
     val giftListLiveData: MutableLiveData<List<GiftInfo>> = MutableLiveData()
@@ -293,7 +293,7 @@ class GiftPanelView : BaseFragment() {
             // The mic gift row is created only when a room type argument was passed.
             if (roomType > -1) {
                 val holder = MicGiftViewHolder(rootView, this)
-                micGiftViewHolder = holder
+                micGiftHolder = holder
                 holder.setup(roomType, fromPage, targetUser, isSelectGiftMode().not())
             }
         }

@@ -21,7 +21,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo
  */
 class GiftSendJob(
     private val giftInfo: GiftInfo,
-    private val panel: GiftPanelFragment,
+    private val panel: GiftPanelView,
     private val quantity: Int,
     private val comboCount: String?,
     private val selectedAmount: Int?,

@@ -7,7 +7,7 @@ import app.text.AppHelper
 import app.upload3.DeepLinkNavigator
 import com.alnera.video.vibe.lib_commons.model.GiftActivityInfo
 
-class GiftSlRankTrackedAction(private val giftActivity: GiftActivityInfo, private val panel: GiftPanelFragment) : (View) -> Unit {
+class GiftSlRankTrackedAction(private val giftActivity: GiftActivityInfo, private val panel: GiftPanelView) : (View) -> Unit {
     override fun invoke(arg0: View) {
         giftActivity.slRankDeeplink?.let {
             // A null or empty rank deeplink is skipped with no navigation.

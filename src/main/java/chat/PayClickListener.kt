@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 class PayClickListener(
     private val view: TextView,
-    private val panel: GiftPanelFragment
+    private val panel: GiftPanelView
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

@@ -77,7 +77,7 @@ import event.AppEvent
 import app.aftercall.AfterCallFollowDialog
 import format.MessageBuilder
 import gift.GiftPanelRequest
-import chat.GiftPanelFragment
+import chat.GiftPanelView as GiftPanelFragment
 import helper.MicSelector
 import helper.VideoUploadHelper
 import logging.ErrorLog

@@ -9,7 +9,7 @@ import app.logging.ServiceFactory
 import app.storage.KvStore
 import app.text.AppHelper
 import kotlinx.coroutines.delay
-import chat.GiftPanelFragment
+import chat.GiftPanelView as GiftPanelFragment
 import com.bumptech.glide.Glide
 import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.lib_commons.database.DatingDataBase

@@ -12,7 +12,7 @@ import app.tabs.style.TabStyler;
 import app.text.AppHelper;
 import app.ui6.MainThreadViewModel;
 import app.viewmodel.GameRankViewModel;
-import chat.GiftPanelFragment;
+import chat.GiftPanelView;
 import collections.ListJoiner;
 import coroutine.CallScopeKey;
 import game.lobby.GameInfo2;
@@ -111,8 +111,8 @@ public final class ViewActionHandler implements BaseAdapter.OnItemChildClickList
                 return;
             }
             default: {
-                GiftPanelFragment giftPanelFragment = (GiftPanelFragment) this.target;
-                int i2 = GiftPanelFragment.DEFAULT_FLAG;
+                GiftPanelView giftPanelFragment = (GiftPanelView) this.target;
+                int i2 = GiftPanelView.DEFAULT_FLAG;
                 // Positions outside [0, size) are ignored. For example, with 4 amounts, i = 4 or i
                 // = -1 returns without changing anything.
                 if (giftPanelFragment.getAmountAdapter().data.size() > i && i >= 0) {

@@ -66,7 +66,7 @@ import app.ui11.ViewActionHandler
 import app.upload2.UploadEvent
 import app.user.CoinBalanceManager
 import app.user.UserManager
-import chat.GiftPanelFragment
+import chat.GiftPanelView as GiftPanelFragment
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.GiftInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.audio2.LevelConfigs;
-import chat.GiftPanelFragment;
+import chat.GiftPanelView;
 import app.config8.PageSource;
 import app.image.target.ImageLoader;
 import app.liveroom.ui.SendGiftController;
@@ -70,7 +70,7 @@ public final class UserInfoLoadCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         FunctionEntrance controller;
-        GiftPanelFragment personalInfoDialog;
+        GiftPanelView personalInfoDialog;
         ViewGroup.LayoutParams layoutParams;
         int scaleDpToPx;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -164,8 +164,8 @@ public final class UserInfoLoadCoroutine extends SuspendLambda implements Functi
                 // The gift panel is updated only if a fragment with this tag exists and is a
                 // GiftPanelFragment. The panel and its sender receive the same MicGiftUserInfo
                 // instance.
-                if (findFragmentByTag != null && (findFragmentByTag instanceof GiftPanelFragment)) {
-                    personalInfoDialog = (GiftPanelFragment) findFragmentByTag;
+                if (findFragmentByTag != null && (findFragmentByTag instanceof GiftPanelView)) {
+                    personalInfoDialog = (GiftPanelView) findFragmentByTag;
                 } else {
                     personalInfoDialog = null;
                 }
