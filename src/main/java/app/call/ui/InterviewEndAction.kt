@@ -11,7 +11,7 @@ internal class InterviewEndAction(
 ) : (Int) -> Unit {
     override fun invoke(errorCode: Int) {
         // Other scenes or codes are ignored, and a null data ends nothing.
-        if (owner.data?.callExtraInfo?.callScene == PageSource.Interview) {
+        if (owner.viewModel?.callExtraInfo?.callScene == PageSource.Interview) {
             if (errorCode == 711 || errorCode == 713 || errorCode == 714) {
                 owner.viewModel?.endCall(CallSessionInfo.EndOfInterview, null)
             }
