@@ -4,6 +4,7 @@ import app.audio2.AppLogger
 import app.events6.ServiceLocator
 import app.service2.Clearable
 import app.text.AppHelper
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineName
@@ -15,7 +16,7 @@ class ChannelTaskManager(
      * Volatile so a write made during construction is seen by other threads.
      */
     @Volatile
-    private var active = false
+    internal var active = false
 
     /**
      * Default lazy is synchronized; ConfigSupplier runs at most once, on first access, not in the
@@ -26,7 +27,7 @@ class ChannelTaskManager(
             ConfigSupplier
         )
 
-    private val scopeProvider =
+    internal val scopeProvider =
         lazy(ScopeSupplier)
 
     private val listeners =
@@ -71,8 +72,8 @@ class ChannelTaskManager(
         }
     }
 
-    object ScopeSupplier: () -> Any {
-        override fun invoke(): Any {
+    object ScopeSupplier: () -> CoroutineDispatcher {
+        override fun invoke(): CoroutineDispatcher {
            return Dispatchers.Default.limitedParallelism(1)
         }
     }

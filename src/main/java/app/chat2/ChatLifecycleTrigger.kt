@@ -4,17 +4,17 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import app.audio2.Logger
-import app.core3.attachNewJob
-import app.core3.resolveConfigRepo
+import app.empty.AppUtils
+import org.koin.android.ext.android.getKoin as resolveConfigRepo
 import app.channeltask.ChannelTaskManager as CallTriggerManager
 import app.lorlavik.TriggerFakeCallJob
 import app.service2.AccountSession
 import androidx.activity.ComponentActivity as HostActivity
-import app.ui6.ViewLifecycleObserver
+import app.ui6.LifecycleCallbacks as ViewLifecycleObserver
 import app.user.UserManager
-import app.userflags.UserFlags
 import app.viewmodel.StringUtils2
 import fakecall.TriggerFakeCallScene
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -40,10 +40,10 @@ class ChatLifecycleTrigger(
                     StringUtils2.decodeUnicodeToASCII("isI(nAc)tiv*ely+ ") + viewModel.active
                 )
                 if (viewModel.active) {
-                    if (!UserManager.repurchase && !UserFlags.isExempt()) {
+                    if (!UserManager.repurchase && !UserManager.isAnchor()) {
                         withContext(
                             viewModel.scopeProvider.value,
-                            TriggerFakeCallJob(actionHandler, viewModel, text)
+                            TriggerFakeCallJob(actionHandler, viewModel, text, null) as suspend CoroutineScope.() -> Unit
                         )
                     } else {
                         Logger.d(
@@ -92,7 +92,8 @@ class ChatLifecycleTrigger(
             val client = activity.resolveConfigRepo()
             val accountSession = client.get<AccountSession>()
             val viewModel = accountSession.get<CallTriggerManager>()
-            activity.lifecycle.attachNewJob(
+            AppUtils.attachNewJob(
+                activity.lifecycle,
                 ChatLifecycleTrigger(
                     activity.lifecycle.coroutineScope, viewModel, actionHandler, textSupplier
                 )
