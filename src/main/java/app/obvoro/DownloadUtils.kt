@@ -11,7 +11,7 @@ import android.util.Log
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.input.pointer.PointerHoverIconModifierElement
+import androidx.compose.ui.input.pointer.pointerHoverIcon
 import androidx.compose.ui.input.pointer.PointerIcon
 import androidx.fragment.app.FragmentActivity
 import app.animation.AnimationCallback
@@ -19,21 +19,21 @@ import app.api4.KeyStore
 import app.api4.ParamsBuilder as ReportEvent
 import app.apk.SigningBlockReader
 import app.collection.IndexedArray
-import app.database.AppDatabase
-import app.db.SqlQuery
-import app.dialog.DialogSetup
+import androidx.room.RoomDatabase as AppDatabase
+import androidx.sqlite.db.SupportSQLiteQuery as SqlQuery
+import app.dialogview.DialogViewHelper as DialogSetup
 import app.download5.DownloadConfig
 import app.error2.FileUrlException
-import app.format.ErrorFormatter
+import app.format.appendErrorMessage
 import app.message2.TypedAttachment
 import app.text.AppHelper
 import app.state.StateContext
 import app.state.StateEntry
 import app.codec2.Codec
-import app.sqlite.SqliteDatabase
-import app.text.GlyphSpan
+import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
+import androidx.emoji2.text.EmojiSpan as GlyphSpan
 import app.ui.util.ViewUtils
-import app.util.Checks
+import androidx.core.util.Preconditions as Checks
 import app.chat.holder.CustomViewHolderFactory
 import app.audio2.ClickListeners
 import app.audio2.DialogFactory
@@ -116,7 +116,7 @@ object DownloadUtils : AnimationCallback, Codec {
         } else {
             val inflate = InflaterHelper.from(fragmentActivity).inflate(R.layout.dialog_confirm, null as ViewGroup?)
             val dialog = DialogFactory.createCustomDialog(fragmentActivity, inflate)
-            val cancelView = DialogSetup.findView(dialog, cancelable, cancelable, inflate, R.id.tvCancel) as TextView
+            val cancelView = DialogSetup.configureAndFind(dialog, cancelable, cancelable, inflate, R.id.tvCancel) as TextView
             val confirmView = inflate.findViewById<TextView>(R.id.tvConfirm)
             val titleView = inflate.findViewById<TextView>(R.id.tvTitle)
             val contentView = inflate.findViewById<TextView>(R.id.tvContent)
@@ -171,7 +171,7 @@ object DownloadUtils : AnimationCallback, Codec {
             }
             is DownloadWriteCacheException -> DownloadError(30000, AppHelper.removeMarkers("wri(te )cac*he +err,or"), error)
             is DownloadThreadUnknownException -> DownloadError(40000, AppHelper.removeMarkers("dow(nlo)ad *thr+ead, er-ror"), error)
-            is TorrentException -> DownloadError(50000 + error.getCode(), ErrorFormatter.describe("dow(nlo)ad *tor+ren,t e-rro.r, ", StringBuilder(), error), error)
+            is TorrentException -> DownloadError(50000 + error.getCode(), appendErrorMessage("dow(nlo)ad *tor+ren,t e-rro.r, ", StringBuilder(), error), error)
             else -> DownloadError(
                 90000, if (error == null) AppHelper.removeMarkers("oth(er )err*or") else AppHelper.removeMarkers("oth(er )err*or[") + error.javaClass.name + AppHelper.removeMarkers(": ") + error.message + "]", error
             )
@@ -179,13 +179,13 @@ object DownloadUtils : AnimationCallback, Codec {
     }
 
     fun withPointerHoverIcon(modifier: Modifier, icon: PointerIcon): Modifier {
-        return modifier.then(PointerHoverIconModifierElement(icon, false))
+        return modifier.pointerHoverIcon(icon, false)
     }
 
     fun copyWindowedCursor(database: AppDatabase, query: SqlQuery, maybeCopy: Boolean): Cursor {
         database.assertNotMainThread()
         database.assertNotSuspendingTransaction()
-        val cursor = database.openHelper.getWritableDatabase().query(query)
+        val cursor = database.openHelper.writableDatabase.query(query)
         if (maybeCopy && cursor is AbstractWindowedCursor) {
             val count = cursor.count
             // Copy into memory when the cursor window does not hold all rows
@@ -283,14 +283,14 @@ object DownloadUtils : AnimationCallback, Codec {
     fun currentThreadId() = Thread.currentThread().id
 
     fun previousGraphemeBoundary(index: Int, text: String): Int {
-        val configured = EmojiCompat.`is`()
+        val configured = EmojiCompat.isConfigured()
         var num: Int? = null
         val emojiCompat = if (configured) {
             val instance = EmojiCompat.get()
-            if (instance.c3() == 1) instance else null
+            if (instance.loadState == 1) instance else null
         } else null
         if (emojiCompat != null) {
-            val emojiStart = emojiCompat.c1(Math.max(0, index - 1), text)
+            val emojiStart = emojiCompat.getEmojiStart(text, Math.max(0, index - 1))
             if (emojiStart != -1) {
                 num = emojiStart
             }
@@ -304,16 +304,15 @@ object DownloadUtils : AnimationCallback, Codec {
     }
 
     fun nextGraphemeBoundary(index: Int, text: String): Int {
-        val configured = EmojiCompat.`is`()
+        val configured = EmojiCompat.isConfigured()
         var integer: Int? = null
         val emojiCompat = if (configured) {
             val instance = EmojiCompat.get()
-            if (instance.c3() == 1) instance else null
+            if (instance.loadState == 1) instance else null
         } else null
         if (emojiCompat != null) {
-            Checks.checkState(emojiCompat.c3() == 1, "Not initialized yet")
+            Checks.checkState(emojiCompat.loadState == 1, "Not initialized yet")
             Checks.checkNotNull(text, "charSequence cannot be null")
-            val processor = emojiCompat.n0.c1
             val chars: CharSequence = text
             var spanEnd = -1
             if (index >= 0 && index < chars.length) {
@@ -322,7 +321,7 @@ object DownloadUtils : AnimationCallback, Codec {
                     (chars as Spanned).getSpanEnd(spans[0])
                 } else {
                     // Scan up to 16 characters on either side of the index
-                    processor.c3(text, Math.max(0, index - 16), Math.min(text.length, index + 16), Int.MAX_VALUE, true, androidx.emoji2.text.ty.iq(index)).c3
+                    emojiCompat.getEmojiEnd(text, index)
                 }
             }
             if (spanEnd != -1) {
