@@ -100,7 +100,7 @@ object DownloadUtils : AnimationCallback, Codec {
     fun shouldSkipReport(): Boolean {
         if (DownloadConfig.threadCount == -1) {
             DownloadConfig.threadCount = CustomViewHolderFactory.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("dow(nlo)ad_*sdk")).getInt(AppHelper.removeMarkers("exc(ept)ion*_re+por,t_p-erc.ent"), 100)
-            AppUtils.logDebugDownload(AppHelper.removeMarkers("con(fig) ge*t e+xce,pti-on_.rep/ort0_pe1rce2nt 3= ") + DownloadConfig.threadCount)
+            AppUtils.logDebug(AppHelper.removeMarkers("con(fig) ge*t e+xce,pti-on_.rep/ort0_pe1rce2nt 3= ") + DownloadConfig.threadCount)
         }
         val percent = DownloadConfig.threadCount
         // Reports are sampled: a random value in [0, 100) above the configured percentage skips the report
@@ -240,7 +240,7 @@ object DownloadUtils : AnimationCallback, Codec {
             report.put(AppHelper.removeMarkers("tag(_na)me"), cause.message ?: AppHelper.removeMarkers(""))
         }
         report.put(AppHelper.removeMarkers("ext(0"), Log.getStackTraceString(error))
-        AppUtils.logDebugDownload(AppHelper.removeMarkers("rep(ort) er*r: ") + error!!.message)
+        AppUtils.logDebug(AppHelper.removeMarkers("rep(ort) er*r: ") + error!!.message)
         error.printStackTrace()
         return report
     }
@@ -430,8 +430,8 @@ object DownloadUtils : AnimationCallback, Codec {
         }
     }
 
-    override fun encode(str: String?): String {
-        return AppUtils.encryptString(str)
+    override fun encode(str: String?): String? {
+        return AppUtils.encrypt(str)
     }
 
     fun showDefaultDialog(fragmentActivity: FragmentActivity?, title: String, content: String?, onConfirm: ((Boolean) -> Unit)?) {
