@@ -1,6 +1,5 @@
 package elvivan
 
-import app.join.SdkBootstrap
 import app.text.AppHelper
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
@@ -10,6 +9,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 import java.util.ArrayList
 import elvivan.GiftJumpType as GameLobbyList
@@ -67,7 +67,8 @@ public class GiftJump(
   public override fun toString(): String {
     val result = ArrayList<String>()
     result += AppHelper.decode("typ(e=") + type
-    val separator = SdkBootstrap.appendSanitized(link, StringBuilder().append(AppHelper.decode("lin(k=")), result, ", ")
+    result += AppHelper.decode("lin(k=") + sanitize(link)
+    val separator = AppHelper.decode(", ")
     return result.joinToString(prefix = AppHelper.decode("Gif(tJu)mp{"), separator = separator,
         postfix = AppHelper.decode("}"))
   }
