@@ -31,7 +31,7 @@ import app.format.LogFormatter
 import app.socket.FieldFormatter2
 import app.logs.LogAppender
 import app.text.StringDecoder
-import app.ui.adapter.OptionAdapter
+import app.ui.adapter.PhotoWallSelectBinder as OptionAdapter
 import app.ui.adapter.PhotoWallIconBinder
 import app.ui.adapter.TagAdapter
 import app.user.UserManager
@@ -46,6 +46,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.HotAndLiveSubTag
 import com.alnera.video.vibe.lib_commons.model.PhotoWallConfigData
 import com.alnera.video.vibe.lib_commons.model.PhotoWallConfigDetailData
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -114,20 +115,20 @@ class HotLiveFilterPopup(view: View, lifecycleOwner: LifecycleOwner?) : ViewLife
         // Any earlier load is cancelled before a new one starts, so rebinding never leaves two
         // loaders running.
         loadJob?.cancel(null)
-        loadJob = lifecycleOwner.lifecycleScope.launch(block = PhotoWallLoader(this))
+        loadJob = lifecycleOwner.lifecycleScope.launch(block = StepRunner(this, null) as suspend CoroutineScope.() -> Unit)
         val ag2 = container
         ag2.setOnClickListener(ShowPhotoWallClickListener(ag2, this))
     }
 
     fun loadHotSubTags() {
-        val stringOrEmpty = KvStore.getString(StringDecoder.AppHelper.removeMarkers(
-            "hot(_su)b_t*ag_+lis,t")) ?: StringDecoder.AppHelper.removeMarkers("")
+        val stringOrEmpty = KvStore.getStringOrEmpty(StringDecoder.AppHelper.removeMarkers(
+            "hot(_su)b_t*ag_+lis,t"))
         // An empty stored string or an empty parsed list keeps the previous hotSubTags. A parse
         // failure is logged and swallowed.
         if (stringOrEmpty.length > 0) {
             try {
                 val tags = JsonUtils.fromJsonArray(HotAndLiveSubTag::class.java, stringOrEmpty)
-                val tagsList = ArrayList(tags)
+                val tagsList = ArrayList(tags as List<HotAndLiveSubTag>)
                 if (!tagsList.isEmpty()) {
                     hotSubTags = tagsList
                 }
@@ -341,19 +342,19 @@ class HotLiveFilterPopup(view: View, lifecycleOwner: LifecycleOwner?) : ViewLife
             adapter = clientAdapter
             layoutManager = createFlexLayoutManager(this@HotLiveFilterPopup.context)
         }
-        clientAdapter?.itemClickListener = CallbackDispatcher(this, 4)
+        clientAdapter?.setOnItemClickListener(CallbackDispatcher(this, 4))
         featureAdapter = PhotoWallIconBinder()
         inflate.findViewById<RecyclerView>(R.id.oxv).apply {
             adapter = featureAdapter
             layoutManager = createFlexLayoutManager(this@HotLiveFilterPopup.context)
         }
-        featureAdapter?.itemClickListener = ChatClickHandler(this, 4)
+        featureAdapter?.setOnItemClickListener(ChatClickHandler(this, 4))
         titleView = inflate.findViewById<TextView?>(R.id.gox)
         hotTagList = inflate.findViewById(R.id.on4)
         hotTagAdapter = TagAdapter()
         hotTagList?.adapter = hotTagAdapter
         hotTagList?.layoutManager = createFlexLayoutManager(context)
-        hotTagAdapter?.itemClickListener = CallbackDispatcher2(this, 7)
+        hotTagAdapter?.setOnItemClickListener(CallbackDispatcher2(this, 7))
 
         val popup = PopupWindow(inflate)
         popup.width = -1

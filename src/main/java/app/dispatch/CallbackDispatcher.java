@@ -17,7 +17,7 @@ import app.locator.ResourceHelper;
 import app.reflect.PropertyDescriptor;
 import app.text.AppHelper;
 import app.ui.adapter.TabAdapter;
-import app.ui.list.BaseAdapter;
+import app.list.BaseAdapter;
 import app.user.UserRepository;
 import app.viewmodel.GameRankViewModel;
 
