@@ -1,5 +1,6 @@
 package app.lorlavik;
 
+import app.channeltask.ChannelTaskManager;
 import app.currency.query.CurrencyClient;
 import fakecall.TriggerFakeCallScene;
 import fakecall.TriggerFakeCallType;
@@ -26,10 +27,10 @@ import app.text.StringDecoder;
 public final class FakeCallRequest extends SuspendLambda implements Function2 {
    public int label;
    public final String triggerId;
-   public final CallTriggerManager manager;
+   public final ChannelTaskManager manager;
    public final TriggerFakeCallScene scene;
 
-   public FakeCallRequest(TriggerFakeCallScene scene, CallTriggerManager manager, String triggerId, Continuation continuation) {
+   public FakeCallRequest(TriggerFakeCallScene scene, ChannelTaskManager manager, String triggerId, Continuation continuation) {
       super(2, continuation);
       this.triggerId = triggerId;
       this.manager = manager;
@@ -39,7 +40,7 @@ public final class FakeCallRequest extends SuspendLambda implements Function2 {
    @Override
    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
       // The scope value is not kept, because this body never reads it.
-      CallTriggerManager manager = this.manager;
+      ChannelTaskManager manager = this.manager;
       return (Continuation<Unit>) (Continuation) new FakeCallRequest(this.scene, manager, this.triggerId, continuation);
    }
 
@@ -52,7 +53,7 @@ public final class FakeCallRequest extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       int state = this.label;
-      CallTriggerManager manager = this.manager;
+      ChannelTaskManager manager = this.manager;
       String triggerId = this.triggerId;
       if (state != 0) {
          if (state != 1) {

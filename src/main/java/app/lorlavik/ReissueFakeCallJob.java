@@ -1,5 +1,6 @@
 package app.lorlavik;
 
+import app.channeltask.ChannelTaskManager;
 import app.currency.query.CurrencyClient;
 import config.ConfigNames;
 import fakecall.TriggerFakeCallScene;
@@ -31,11 +32,11 @@ import timing.DurationConversions;
  */
 public final class ReissueFakeCallJob extends SuspendLambda implements Function2 {
    public int label;
-   public CallTriggerManager L$0;
+   public ChannelTaskManager L$0;
    public long J$0;
-   public final CallTriggerManager manager;
+   public final ChannelTaskManager manager;
 
-   public ReissueFakeCallJob(CallTriggerManager manager, Continuation<? super ReissueFakeCallJob> continuation) {
+   public ReissueFakeCallJob(ChannelTaskManager manager, Continuation<? super ReissueFakeCallJob> continuation) {
       super(2, (Continuation) continuation);
       this.manager = manager;
    }
@@ -55,7 +56,7 @@ public final class ReissueFakeCallJob extends SuspendLambda implements Function2
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       int state = this.label;
       long delay;
-      CallTriggerManager manager;
+      ChannelTaskManager manager;
       afterDelay: {
          if (state != 0) {
             if (state != 1) {
@@ -94,7 +95,7 @@ public final class ReissueFakeCallJob extends SuspendLambda implements Function2
          }
 
          int durationConstant = Duration.EY;
-         ScopeName scopeName = CallTriggerManager.scopeName;
+         ScopeName scopeName = ChannelTaskManager.scopeName;
          String configName = ConfigNames.CURRENT;
          // Delay length comes from remote config, in seconds
          delay = DurationConversions.toDuration(RemoteConfig.getCloudConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ac)tiv*ely+_fa,ke_-cal.l"))

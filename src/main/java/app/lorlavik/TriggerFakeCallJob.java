@@ -1,5 +1,6 @@
 package app.lorlavik;
 
+import app.channeltask.ChannelTaskManager;
 import androidx.appcompat.app.EW;
 import config.ConfigNames;
 import fakecall.TriggerFakeCallScene;
@@ -37,13 +38,13 @@ public final class TriggerFakeCallJob extends SuspendLambda implements Function2
    public long J$0;
    private Object L$0;
    public int label;
-   public CallTriggerManager L$1;
+   public ChannelTaskManager L$1;
    public String L$2;
-   public final CallTriggerManager manager;
+   public final ChannelTaskManager manager;
    public final String triggerId;
    public final TriggerFakeCallScene scene;
 
-   public TriggerFakeCallJob(TriggerFakeCallScene scene, CallTriggerManager manager, String triggerId, Continuation continuation) {
+   public TriggerFakeCallJob(TriggerFakeCallScene scene, ChannelTaskManager manager, String triggerId, Continuation continuation) {
       super(2, continuation);
       this.manager = manager;
       this.triggerId = triggerId;
@@ -74,7 +75,7 @@ public final class TriggerFakeCallJob extends SuspendLambda implements Function2
       long delay;
       TriggerFakeCallScene scene;
       String triggerId;
-      CallTriggerManager manager;
+      ChannelTaskManager manager;
       CoroutineScope scope;
       afterDelay: {
          if (state != 0) {
