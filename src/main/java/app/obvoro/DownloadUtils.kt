@@ -395,7 +395,7 @@ object DownloadUtils : AnimationCallback, Codec {
     override fun onAnimationEnd() {}
 
     override fun decode(str: String?): String? {
-        val keyMap = KeyStore.instance.getKeyMap()
+        val keyMap = KeyStore.lazyStore.getTable()
         if (keyMap.isEmpty()) {
             return str
         }
