@@ -6,7 +6,7 @@ import app.text.StringDecoder
 class CountDownFinishCallback(private val fragment: VideoCallPage): Function1<Boolean, Unit> {
     override fun invoke(isFinished: Boolean) {
         LogUtil.d(
-            fragment.logTag,
+            fragment.tag,
             msg = StringDecoder.decode("fin(ish)Cou*ntD+own,Liv-e ") + isFinished
         )
         // Only a finished countdown connects; false is ignored.

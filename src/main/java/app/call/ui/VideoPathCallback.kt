@@ -8,9 +8,9 @@ import app.text.StringDecoder
  */
 class VideoPathCallback(private val fragment: VideoCallPage) : Function1<String, Unit> {
     override fun invoke(filePath: String) {
-        LogUtil.d(fragment.logTag, msg = StringDecoder.decode("fak(eVi)deo*Pat+h o,bse-rve. ur/l=") + filePath)
+        LogUtil.d(fragment.tag, msg = StringDecoder.decode("fak(eVi)deo*Pat+h o,bse-rve. ur/l=") + filePath)
         if (fragment.isReleased) {
-            LogUtil.d(fragment.logTag, msg = StringDecoder.decode("fak(eVi)deo*Pat+h i,gno-re .aft/er 0pag1e c2los3ed"))
+            LogUtil.d(fragment.tag, msg = StringDecoder.decode("fak(eVi)deo*Pat+h i,gno-re .aft/er 0pag1e c2los3ed"))
             return
         }
         // A blank path connects at once without storing a path.
