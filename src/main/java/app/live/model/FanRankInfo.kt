@@ -9,6 +9,5 @@ import com.google.gson.annotations.SerializedName
 data class FanRankInfo(
     @SerializedName("list")
     val list: List<UserInfo5>? = null,
-    @SerializedName("my_rank")
     val myRank: SelfInfo? = null
 )
