@@ -11,6 +11,8 @@ import com.alnera.video.vibe.R;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class TimePickerDialogs {
     /**
      * Default picker: display types 0, 1 and 2, with the date range limited as in showTimePicker.
@@ -38,7 +40,7 @@ public final class TimePickerDialogs {
         DateTimePickerDialog.DialogParams dialogParams = new DateTimePickerDialog(context).params;
         if (dialogParams != null) {
             dialogParams.message = context.getString(R.string.iqo);
-            dialogParams.displayTypes = ListJoiner.toMutableList((Collection) list);
+            dialogParams.displayTypes = CollectionsKt.toIntArray(list);
             dialogParams.themeColor = context.getColor(R.color.cfa);
             DateTimePickerDialog.OnMillisChangedListener millisListener = new DateTimePickerDialog.OnMillisChangedListener() {
                 @Override

@@ -47,8 +47,9 @@ class ListCallbacks(
     override fun onValueChange() {
         (owner as DateTimePicker).apply {
             selectedValue = valuePicker.value
-            updatePickers()
-            notifyChanged()
+            updatePickerRange()
+            updateDisplayedValues()
+            notifyValueChanged()
         }
     }
 

@@ -85,9 +85,9 @@ class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
         // The value is stored first so the column and label refreshes and the listener all see it;
         // the listener is notified last.
         picker.selectedValue = picker.valuePicker.value
-        picker.refreshColumns()
-        picker.refreshLabels()
-        picker.notifyListener()
+        picker.updatePickerRange()
+        picker.updateDisplayedValues()
+        picker.notifyValueChanged()
     }
 
     override fun construct(): Any {
