@@ -59,7 +59,7 @@ class GiftRankFragment : PrivateRoomBaseFragment() {
       if (rankInfo != null) {
         val list = rankInfo.getRankList()
         if (list != null) {
-          adapter.setData(list)
+          adapter.setNewData(list)
           adapter.loadMoreComplete()
           if (list.isEmpty()) {
             adapter.loadMoreEnd(true)
