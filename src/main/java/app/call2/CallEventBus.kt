@@ -1,11 +1,12 @@
 package app.call2
 
 import api.notify.BalanceNotice
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.audio2.Logger
 import app.coroutines.AppScopes
 import app.mapping.AppEvents
-import app.privateroom3.SwitchNotice
+import app.privateroom3.ShowBlueGemsExchangeUrl as SwitchNotice
 import app.text.StringDecoder
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -32,7 +33,7 @@ object CallEventBus {
                 StringDecoder.decode("rec(eiv)e e*ven+t ") + p1
             )
             AppScopes.appScope.launch(
-                block = ActionMessage(p1, null)
+                block = CollectFlowJob(p1, null) as suspend CoroutineScope.() -> Unit
             )
         }
     }
@@ -44,11 +45,11 @@ object CallEventBus {
         override fun invoke(p1: SwitchNotice, p2: Boolean) {
             Logger.debug(
                 StringDecoder.decode("Blu(eDi)amo*ndG+uid,eGa-meE.ven/tTr0ans1for2mer"),
-                StringDecoder.decode("rec(eiv)e g*ran+tBl,ueD-iam.ond/ sh0ow_1blu2e_g3ems4_ex5cha6nge7_ur8l=") + p1.enabled
+                StringDecoder.decode("rec(eiv)e g*ran+tBl,ueD-iam.ond/ sh0ow_1blu2e_g3ems4_ex5cha6nge7_ur8l=") + p1.showBlueGemsExchangeUrl
             )
             p1.let {
                 val event = pendingEvent
-                switchEnabled = it.enabled
+                switchEnabled = it.showBlueGemsExchangeUrl
             }
         }
     }

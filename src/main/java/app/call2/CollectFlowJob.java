@@ -54,7 +54,7 @@ public final class CollectFlowJob extends SuspendLambda implements Function2<Obj
         }
         else {
             ResultKt.throwOnFailure(o);
-            final MutableSharedFlow<BalanceNotice> events = CallEventBus._events;
+            final MutableSharedFlow<BalanceNotice> events = CallEventBus.INSTANCE.getEvents();
             // Set before emit, so if emit suspends, the resume takes the label 1 path instead of
             // emitting twice.
             this.label = 1;
