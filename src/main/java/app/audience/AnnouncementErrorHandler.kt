@@ -11,7 +11,7 @@ class AnnouncementErrorHandler(val fragment: PartyProfileFragment) : Function1<E
         // On error 4003 the announcement is reset to the saved profile's value
         if (errorInfo.code == "4003") {
             fragment.partyProfile?.let {
-                fragment.viewModel.roomName.value = it.announcement ?: StringDecoder.removeMarkers("")
+                fragment.partyViewModel.roomName.value = it.announcement ?: StringDecoder.removeMarkers("")
             }
         }
     }

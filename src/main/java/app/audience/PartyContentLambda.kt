@@ -18,7 +18,7 @@ class PartyContentLambda(
             return
         }
         
-val viewModel = state.viewModel
+val viewModel = state.partyViewModel
 val uiState = collectAsState(viewModel.uiState, fv)
 // The cast throws if uiState holds anything other than a LiveRoomState.
 GameListContent(

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 @BindEventBus
 class PartyProfileFragment : PrivateRoomBaseFragment() {
-    lateinit var viewModel: PartyRoomViewModel
+    lateinit var partyViewModel: PartyRoomViewModel
     var titleView: TextView? = null
     var coverView: ImageView? = null
 
@@ -58,13 +58,13 @@ class PartyProfileFragment : PrivateRoomBaseFragment() {
     lateinit var headerBinder: CoverImageHolder
 
     /**
-     * Touches the lateinit viewModel, so calling this before initViews throws
+     * Touches the lateinit partyViewModel, so calling this before initViews throws
      * UninitializedPropertyAccessException.
      */
     override fun onRoomInfoChanged(roomInfo: LiveRoomInfo) {
         roomId = roomInfo.roomId
         roomType = roomInfo.roomType
-        viewModel.banner.value = roomInfo.banner
+        partyViewModel.banner.value = roomInfo.banner
     }
 
     override fun getLayoutId(): Int {
@@ -73,7 +73,7 @@ class PartyProfileFragment : PrivateRoomBaseFragment() {
 
     override fun initViews() {
         // Scoped to the activity, so every caller using the same activity shares this state.
-        viewModel = ViewModelProvider(activity).get(PartyRoomViewModel::class.java)
+        partyViewModel = ViewModelProvider(activity).get(PartyRoomViewModel::class.java)
         headerBinder = CoverImageHolder(rootView, this)
         titleView = rootView.findViewById(R.id.gb4)
         coverView = rootView.findViewById(R.id.nr7)
@@ -115,7 +115,7 @@ class PartyProfileFragment : PrivateRoomBaseFragment() {
         // never updated.
         AppUtils.getViewLifecycle(this)?.let { lifecycle ->
             lifecycle.launch {
-                viewModel.uiState.collect {
+                partyViewModel.uiState.collect {
                     val backgroundView = background
                     if (backgroundView != null) {
                         val banner = it.banner
@@ -157,7 +157,7 @@ class PartyProfileFragment : PrivateRoomBaseFragment() {
             ViewUtils.show(contentLayout)
             contentLayout.isClickable = true
             activity.findViewById<View>(R.id.o_n)?.visibility = View.GONE
-            val roomViewModel = viewModel
+            val roomViewModel = partyViewModel
             // A null roomId is replaced before the request is built.
             val id = roomId ?: StringDecoder.removeMarkers("")
             val type = roomType
