@@ -26,13 +26,13 @@ internal class GiftSender(
   * The flow emits exactly one value, the result of a single call, and suspends until the callback
   * or cancellation completes it.
   */
- override fun send(request:GetExtraGiftSpecieInfoReq,flags:Int,options:RequestOptions?,deadline:Long?,cachePolicy:CachePolicy,traceId:String):Flow<ApiResponse<ExtraGiftSpecieResponse>> = flow{
+ override fun fetchExtraGiftSpecieInfo(request:GetExtraGiftSpecieInfoReq,flags:Int,options:RequestOptions?,deadline:Long?,cachePolicy:CachePolicy,traceId:String):Flow<ApiResponse<ExtraGiftSpecieResponse>> = flow{
   emit(suspendCancellableCoroutine {c->
-   if(LogConstants.debugEnabled){
+   if(LogConstants.enabled){
     AppLog.i(AppHelper.removeMarkers("Gif(tIn)tf") ,AppHelper.removeMarkers("Get(Ext)raG*ift+Spe,cie-Inf.o r/equ0est1ed:2 ") + request)
     // The adapter is registered only while debug logging is on; the request itself does not depend
     // on it.
-    AdapterRegistry.registerIfAbsent(path,AppHelper.removeMarkers("Gif(tIn)tf.*Get+Ext,raG-ift.Spe/cie0Inf1o"),GetExtraGiftSpecieInfoReq.ADAPTER,ExtraGiftSpecieResponse.ADAPTER)
+    AdapterRegistry.register(path,AppHelper.removeMarkers("Gif(tIn)tf.*Get+Ext,raG-ift.Spe/cie0Inf1o"),GetExtraGiftSpecieInfoReq.ADAPTER,ExtraGiftSpecieResponse.ADAPTER)
    }
 
    // When options is null, the constructor's fallback is sent instead.
@@ -44,7 +44,7 @@ internal class GiftSender(
      // failing.
      val parsed:ExtraGiftSpecieResponse?=response.body?.let{ ExtraGiftSpecieResponse.ADAPTER.decode(it) }
      c.resume(ApiResponse(parsed?:ExtraGiftSpecieResponse(),response.headers,response.serverTime,response.seqId))
-     if(LogConstants.debugEnabled) AppLog.i(AppHelper.removeMarkers("Gif(tIn)tf") , AppHelper.removeMarkers("Get(Ext)raG*ift+Spe,cie-Inf.o r/esp0ons1e: ") + parsed)
+     if(LogConstants.enabled) AppLog.i(AppHelper.removeMarkers("Gif(tIn)tf") , AppHelper.removeMarkers("Get(Ext)raG*ift+Spe,cie-Inf.o r/esp0ons1e: ") + parsed)
     } else {
      AppLog.e(AppHelper.removeMarkers("Gif(tIn)tf") , AppHelper.removeMarkers("Get(Ext)raG*ift+Spe,cie-Inf.o r/esp0ons1e: ") + response)
      // On failure the continuation is handed to the dispatcher instead of being resumed here.
