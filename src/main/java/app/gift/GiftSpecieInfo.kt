@@ -1,6 +1,6 @@
 package app.gift
 
-import app.game.FieldFormatter3
+import format.LongFieldAppender
 import app.gift.GiftSpecieType as ActivityStateTracker
 import app.text.StringDecoder
 import com.squareup.wire.FieldEncoding
@@ -57,7 +57,7 @@ class GiftSpecieInfo(
         val result = mutableListOf<String>()
         // Unlike the nullable fields in GiftReceiveInfo, both fields are always printed, including
         // default values.
-        result += FieldFormatter3.GameSupport.flushAndAppend(StringBuilder().append(StringDecoder.removeMarkers("spe(cie)=")), specie, result).append(StringDecoder.removeMarkers("spe(cie)_ty*pe=")).append(specie_type).toString()
+        result += LongFieldAppender.append(StringBuilder().append(StringDecoder.removeMarkers("spe(cie)=")), specie, result).append(StringDecoder.removeMarkers("spe(cie)_ty*pe=")).append(specie_type).toString()
         return result.joinToString(prefix = StringDecoder.removeMarkers("Gif(tSp)eci*eIn+fo{"), separator = StringDecoder.removeMarkers(", "), postfix = StringDecoder.removeMarkers("}"))
     }
 
