@@ -31,11 +31,11 @@ import app.model4.TaggedValueC
 import app.eventbus.Subscribe as PlayerSubscribe
 import app.rtc2.RtcManager
 import androidx.lifecycle.lifecycleScope
-import app.stats.EventParamHelper
+import app.call4.CallTextHelper as EventParamHelper
 import app.storage.AppUtils
 import app.storage2.MusicInfoDao
 import app.text.AppHelper
-import app.tracking.EventDispatcher
+import app.analytics3.Analytics as EventDispatcher
 import app.ui.util.ViewUtils
 import app.ui9.ActionClickListener
 import app.user.UserManager
@@ -173,7 +173,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
             }
         }
         Logger.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), AppHelper.removeMarkers("ini(tVi)ew *mus+icP,ane-lSt.ub=")+panelStub)
-        RtcManager.eventHub.rtcAddCallback(rtcCallback)
+        RtcManager.rtcAddCallback(rtcCallback)
         // Restores the saved music state once, and never in video mode. The flag is cleared first,
         // so a later initViews skips the restore.
         if(isVideoMode().not() && needsInitialLoad){
@@ -232,9 +232,9 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
         list.map { musicInfo ->
             // An already selected track replaces the scanned one.
             adapter.getSelectedItems().firstOrNull { selected -> selected.commonInfo(musicInfo) }?.apply {
-                setSelect(true)
-                setTempSelect(true)
-            }?: musicInfo.apply { setNumber(++trackCounter) }
+                select = true
+                tempSelect = true
+            }?: musicInfo.apply { number = ++trackCounter }
         }.let { musicInfos ->
             updateEmptyViews(musicInfos.isEmpty())
             adapter.setMusicList(musicInfos, true)
@@ -316,7 +316,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
     }
 
     fun playMusic(musicInfo:MusicInfo) {
-        roomViewModel.roomInfo.value?.setCurMusicInfo(musicInfo)
+        roomViewModel.roomInfo.value?.curMusicInfo = musicInfo
         updateVolumeDisplay()
         startAudioMixing(musicInfo.path, false, false, 1, musicInfo.curPosition)
     }
@@ -338,7 +338,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
         // Any non-zero code is recorded as an event carrying the code.
         if (it != 0) {
             EventRecord(AppHelper.removeMarkers("act(ion)_mu*sic+_pa,nel")).run {
-                putParam(EventParamHelper.putAndGetKey("pla(y_e)rro*r", this, AppHelper.removeMarkers("eve(nt_)act*ion"), "err(or_)cod*e"), it.toString())
+                putParam(EventParamHelper.storeAndReturn("pla(y_e)rro*r", this, AppHelper.removeMarkers("eve(nt_)act*ion"), "err(or_)cod*e"), it.toString())
                 EventDispatcher.dispatch(this, false, 3)
             }
         }
@@ -371,7 +371,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
         volumeSeekBar?.isEnabled = isEmpty.not()
     }
 
-    override fun onCleanup() { RtcManager.eventHub.rtcRemoveCallback(rtcCallback) }
+    override fun onCleanup() { RtcManager.rtcRemoveCallback(rtcCallback) }
 
     override fun onRoomInfoUpdated(roomInfo: LiveRoomInfo) {
         // With no current music, playback UI is reset. The cached control views are dropped so
@@ -397,19 +397,19 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
             playPauseButton?.setTag(null)
             adapter.currentMusic?.let{
                 Logger.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), AppHelper.removeMarkers("get(Aud)ioM*ixi+ngC,urr-ent.Pos/iti0on"))
-                it.setCurPosition(RtcManager.wrapper.getAudioMixingCurrentPosition())
+                it.curPosition = RtcManager.wrapper.getAudioMixingCurrentPosition()
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLiveRoom(event: RoomEvent) {
-        when(event.what){
+    fun onLiveRoom(event: TaggedValue) {
+        when(event.code){
             4117 -> {
                 toggleEmptyState()
             }
             4137 -> {
-                if(event.arg1 == 5007){
+                if(event.payload == 5007){
                     loadMusicList()
                 }
             }
@@ -424,12 +424,12 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
             4157 -> {
                 this.adapter.currentMusic?.let{
                     Logger.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), AppHelper.removeMarkers("get(Aud)ioM*ixi+ngC,urr-ent.Pos/iti0on"))
-                    it.setCurPosition(RtcManager.wrapper.getAudioMixingCurrentPosition().let{it2-> if(it2==-1) 0 else it2 })
-                    it.setPlaying(this.playPauseButton?.getTag() == "play")
-                    it.setCurVolume(volumeSeekBar?.progress?: 30)
+                    it.curPosition = RtcManager.wrapper.getAudioMixingCurrentPosition().let{it2-> if(it2==-1) 0 else it2 }
+                    it.isPlaying = this.playPauseButton?.getTag() == "play"
+                    it.curVolume = volumeSeekBar?.progress?: 30
                     roomViewModel.roomInfo.value?.let{ liveRoomInfo ->
-                        liveRoomInfo.setCurMusicInfo(it)
-                        liveRoomInfo.setMusicData(adapter.getSelectedItems())
+                        liveRoomInfo.curMusicInfo = it
+                        liveRoomInfo.musicData = adapter.getSelectedItems()
                     }
                 }
             }
@@ -490,7 +490,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
                 710 -> {
                     uc.playPauseButton?.setTag(AppHelper.removeMarkers("pla(y"))
                     uc.updateControlVisibility(null, true)
-                    uc.adapter.currentMusic?.setCurPosition(0)
+                    uc.adapter.currentMusic?.curPosition = 0
                     uc.adapter.run {
                         isPlaying = true
                         notifyItemChanged(indexOfCurrent(musicList))
