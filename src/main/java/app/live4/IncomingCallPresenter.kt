@@ -20,7 +20,7 @@ import app.call3.CallEndType
 import app.call3.CallStateTracker
 import app.call4.CallTextHelper
 import app.call6.CallMessageSender
-import app.config8.CallEndReason
+import app.config8.CallSessionInfo as CallEndReason
 import app.config8.CallEventType
 import app.config8.PageSource
 import app.core2.CoreApplication
