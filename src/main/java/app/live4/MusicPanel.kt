@@ -121,7 +121,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
 
     fun ensurePusher() {
         // Looked up once. After that, a non-null pusher is reused.
-        if(isVideoMode() && livePusher == null){ livePusher = livePusher }
+        if(roomParams?.isVideoMode() == true && livePusher == null){ livePusher = livePusher }
     }
 
     override fun initViews(view: View) {
@@ -132,7 +132,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
         if (this.panelStub?.parent != null) {
             this.panelStub?.inflate()
             Logger.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), AppHelper.removeMarkers("sho(w m)usi*cPa+nel, in-fla.te"))
-            panelView = contentView.findViewById(R.id.ola)
+            panelView = view.findViewById(R.id.ola)
             panelView?.let {
                 this.dismissView = (it.findViewById<View>(R.id.n8q))
                 this.stopButton = (it.findViewById(R.id.ny_))
@@ -176,7 +176,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
         RtcManager.rtcAddCallback(rtcCallback)
         // Restores the saved music state once, and never in video mode. The flag is cleared first,
         // so a later initViews skips the restore.
-        if(isVideoMode().not() && needsInitialLoad){
+        if(roomParams?.isVideoMode() != true && needsInitialLoad){
             Logger.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), AppHelper.removeMarkers("flo(atM)usi*cRe+cov,er -flo.at"))
             needsInitialLoad = false
             roomViewModel.roomInfo.value?.let { liveRoomInfo ->
