@@ -132,7 +132,7 @@ class LiveTask(
                 val giftBanner = payload as GiftBanner?
 
                 if (!ActivityUtils.isActivityValid(ViewUtils.findActivity(view))) {
-                    val file: File? = kotlin.jvm.internal.EY_2.QV(giftBanner?.giftId)
+                    val file: File? = kotlin.jvm.internal.EY_2.QV(giftBanner?.bannerUpgradeUrl)
                     view.svgView.setClearsAfterDetached(false)
                     // With Forward fill mode the SVGA view stays on its last frame after playback
                     // ends.
@@ -142,13 +142,13 @@ class LiveTask(
                             StringDecoder.decode("Liv(eRo)omG*ift+Str,eam-er"),
                             StringDecoder.decode("sho(wSu)per*Luc+kyB,igW-in .fil/e=") + file
                         )
-                        val str: String? = giftBanner?.giftId
+                        val str: String? = giftBanner?.bannerUpgradeUrl
                         // The key is the giftId hash as text, or "0" when giftId is null.
-                        view.startPlayback(1, (str?.hashCode() ?: 0).toString(), giftBanner?.giftId, false)
+                        view.startPlayback(1, (str?.hashCode() ?: 0).toString(), giftBanner?.bannerUpgradeUrl, false)
                     } else {
                         Logger.debug(
                             StringDecoder.decode("Liv(eRo)omG*ift+Str,eam-er"),
-                            StringDecoder.decode("sho(wSu)per*Luc+kyB,igW-in .pla/y l0oca1l b2ann3erU4pgr5ade6Url7:") + giftBanner?.giftId
+                            StringDecoder.decode("sho(wSu)per*Luc+kyB,igW-in .pla/y l0oca1l b2ann3erU4pgr5ade6Url7:") + giftBanner?.bannerUpgradeUrl
                         )
                         // No cached file: fall back to the bundled asset animation
                         val assetKey = StringDecoder.decode("svg(a/s)upe*r_l+uck,y_w-in_.bg./svg0a").hashCode().toString()
@@ -174,14 +174,14 @@ class LiveTask(
                     holder.floatAnimView
 
 
-                animView.anchorUid =
+                animView.currentUserKey =
 
                     holder.roomParams?.anchorUid
                         ?: StringDecoder.decode("")
 
 
                 // The command is added before refresh() so that the redraw includes it.
-                animView.coinCmds.add(coin)
+                animView.pendingQueue.add(coin)
 
 
                 Logger.debug(
@@ -200,7 +200,7 @@ class LiveTask(
                 )
 
 
-                animView.refresh()
+                animView.playNext()
             }
 
             4 -> {
