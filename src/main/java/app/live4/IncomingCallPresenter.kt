@@ -48,8 +48,8 @@ import app.session2.AppUtils
 import app.text.removeMarkers
 import app.ui2.DismissHandler
 import app.ui6.LtrDialog
-import app.util.buildJsonString
-import app.util.isDestroyed
+import app.storage.AppUtils.buildJsonString
+import app.storage.ActivityUtils.isDestroyed
 import app.viewmodel.PrivateRoomCallViewModel
 import call.snapshot.CallSnapshot
 import chat.navigation.CallController
