@@ -20,7 +20,7 @@ import app.call3.CallEndType
 import app.call3.CallStateTracker
 import app.call4.CallTextHelper
 import app.call6.CallMessageSender
-import app.config8.CallEndReason
+import app.config8.CallSessionInfo as CallEndReason
 import app.config8.CallEventType
 import app.config8.PageSource
 import app.core2.CoreApplication
@@ -48,8 +48,8 @@ import app.session2.AppUtils
 import app.text.removeMarkers
 import app.ui2.DismissHandler
 import app.ui6.LtrDialog
-import app.util.buildJsonString
-import app.util.isDestroyed
+import app.storage.AppUtils.buildJsonString
+import app.storage.ActivityUtils.isDestroyed
 import app.viewmodel.PrivateRoomCallViewModel
 import call.snapshot.CallSnapshot
 import chat.navigation.CallController
