@@ -12,18 +12,18 @@ import app.activation.audit.SubmitFeaturesTask;
 import app.compose.Preconditions;
 import app.compose.state.StateProvider;
 import app.compose4.ComposeHelpers;
-import app.db.DatabaseOpener;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.download6.KeyResolver;
 import kotlin.jvm.functions.Function1;
-import app.lifecycle.util.ActivityStateTracker;
-import app.lifecycle.util.AlarmNotifyResponse;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.manager.Lifecycle;
 import app.message.ActionMessage;
-import app.network.coroutine.Call;
-import app.network.coroutine.Callback2;
-import app.network.coroutine.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.params.ParamsProvider;
 import app.handler.ServiceHolder;
-import app.sqlite.SqliteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 import app.text.AppHelper;
 import app.timing.Duration;
 import app.timing.TimeJvm;
@@ -37,8 +37,8 @@ import java.util.HashMap;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-public final class ComposeUtils implements DatabaseOpener.Factory, ParamsProvider,
-        Callback2, AlarmNotifyResponse {
+public final class ComposeUtils implements SupportSQLiteOpenHelper.Factory, ParamsProvider,
+        Callback, Lifecycle {
 
     public static KeyResolver sdkListener;
     public static SubmitFeaturesTask sdkHandler;
@@ -192,40 +192,40 @@ public final class ComposeUtils implements DatabaseOpener.Factory, ParamsProvide
     }
 
     // -----------------------------------------------------------
-    // DatabaseOpener.Factory
+    // SupportSQLiteOpenHelper.Factory
 
     @Override
-    public DatabaseOpener create(DatabaseOpener.Configuration configuration) {
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
         // Configuration fields are passed straight through in constructor order.
-        return new SqliteOpenHelper(configuration.context, configuration.name,
+        return new FrameworkSQLiteOpenHelper(configuration.context, configuration.name,
                 configuration.callback, configuration.useNoBackupDirectory, configuration.allowDataLossOnRecovery);
     }
 
     // -----------------------------------------------------------
-    // Callback2
+    // Callback
 
     @Override
-    public void onResponse(Call call, Response2 response) {
+    public void onResponse(Call call, Response response) {
         // Success is also logged through e, together with the HTTP code and the isSuccessful
         // result.
-        ServiceHolder.getService().e(AppHelper.removeMarkers("Rep(ort)Uti*l"), AppHelper.removeMarkers("rep(ort) su*cce+ss:, co-de:. ") + response.raw.code() + AppHelper.removeMarkers("  r(esu)lt:* ") + response.raw.isSuccessful());
+        ServiceHolder.getService().e(AppHelper.removeMarkers("Rep(ort)Uti*l"), AppHelper.removeMarkers("rep(ort) su*cce+ss:, co-de:. ") + response.raw().code() + AppHelper.removeMarkers("  r(esu)lt:* ") + response.raw().isSuccessful());
     }
 
     @Override
-    public void onFailure(Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         ServiceHolder.getService().e(AppHelper.removeMarkers("Rep(ort)Uti*l"), AppHelper.removeMarkers("rep(ort) fa*ilu+re:, ") + t.getMessage());
     }
 
     // -----------------------------------------------------------
-    // AlarmNotifyResponse
+    // Lifecycle
 
     @Override
-    public void onStarted(ActivityStateTracker tracker) {
+    public void addListener(LifecycleListener tracker) {
         tracker.onStart();
     }
 
     @Override
-    public void onStop(ActivityStateTracker tracker) {
+    public void removeListener(LifecycleListener tracker) {
     }
 
     // -----------------------------------------------------------

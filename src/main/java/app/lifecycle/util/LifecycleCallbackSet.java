@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import app.util.CollectionUtils;
+import com.bumptech.glide.manager.LifecycleListener;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -13,8 +14,8 @@ import java.util.Iterator;
 /**
  * Relays start, stop and destroy of one Lifecycle to each registered tracker.
  */
-public final class LifecycleCallbackSet implements AlarmNotifyResponse, LifecycleObserver {
-    public final HashSet<ActivityStateTracker> callbacks = new HashSet<>();
+public final class LifecycleCallbackSet implements com.bumptech.glide.manager.Lifecycle, LifecycleObserver {
+    public final HashSet<LifecycleListener> callbacks = new HashSet<>();
     public final Lifecycle lifecycle;
 
     public LifecycleCallbackSet(Lifecycle lifecycle) {
@@ -24,13 +25,13 @@ public final class LifecycleCallbackSet implements AlarmNotifyResponse, Lifecycl
         this.lifecycle.addObserver(this);
     }
 
-    @Override // app.lifecycle.util.AlarmNotifyResponse
-    public final void remove(ActivityStateTracker tracker) {
+    @Override // com.bumptech.glide.manager.Lifecycle
+    public final void removeListener(LifecycleListener tracker) {
         this.callbacks.remove(tracker);
     }
 
-    @Override // app.lifecycle.util.AlarmNotifyResponse
-    public final void add(ActivityStateTracker tracker) {
+    @Override // com.bumptech.glide.manager.Lifecycle
+    public final void addListener(LifecycleListener tracker) {
         this.callbacks.add(tracker);
         Lifecycle lifecycle = this.lifecycle;
         // A late tracker gets the current state at once: DESTROYED gives onDestroy, STARTED or
@@ -46,7 +47,7 @@ public final class LifecycleCallbackSet implements AlarmNotifyResponse, Lifecycl
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy(LifecycleOwner owner) {
-        Iterator<ActivityStateTracker> it = CollectionUtils.snapshot(this.callbacks).iterator();
+        Iterator<LifecycleListener> it = CollectionUtils.snapshot(this.callbacks).iterator();
         while (it.hasNext()) {
             it.next().onDestroy();
         }
@@ -56,7 +57,7 @@ public final class LifecycleCallbackSet implements AlarmNotifyResponse, Lifecycl
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart(LifecycleOwner owner) {
-        Iterator<ActivityStateTracker> it = CollectionUtils.snapshot(this.callbacks).iterator();
+        Iterator<LifecycleListener> it = CollectionUtils.snapshot(this.callbacks).iterator();
         while (it.hasNext()) {
             it.next().onStart();
         }
@@ -64,7 +65,7 @@ public final class LifecycleCallbackSet implements AlarmNotifyResponse, Lifecycl
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop(LifecycleOwner owner) {
-        Iterator<ActivityStateTracker> it = CollectionUtils.snapshot(this.callbacks).iterator();
+        Iterator<LifecycleListener> it = CollectionUtils.snapshot(this.callbacks).iterator();
         while (it.hasNext()) {
             it.next().onStop();
         }
