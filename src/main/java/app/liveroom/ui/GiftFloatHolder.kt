@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.analytics2.EventRecord
 import app.audio2.Logger
 import app.audio2.ViewTypeChecker
-import app.dispatch.ReportDispatcher
+import app.analytics3.Analytics as ReportDispatcher
 import app.eventbus.Subscribe
 import app.event.LiveEventPoster as LiveEvents
 import app.live.model.EnterRoomEventInfo
@@ -14,9 +14,9 @@ import app.live.model.RoomTarget
 import app.live.ui2.GiftFloatPresenter
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.model3.TaggedValue
-import app.navigation.RoomNavigator
-import app.reporting.putParams
-import app.tracking.ReportKeys
+import app.logs.ChatUtils
+import app.eventlog.EventLogHelper
+import app.eventflags.EventFlags
 import app.user.UserManager
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.greenrobot.eventbus.ThreadMode
@@ -38,12 +38,12 @@ class GiftFloatHolder(
         floatController.onGiftClick = {
             val isInterviewee = CommonUtils.isInterviewee()
             val liveInfo = it.liveInfo
-            val needReport = RoomNavigator.isRoomTypeSupported(liveInfo?.roomType, isInterviewee)
+            val needReport = ChatUtils.setShowTab(liveInfo?.roomType, isInterviewee)
             val uid = liveInfo?.uid
             val liveId = liveInfo?.liveId
             val currentRoomNo = roomViewModel.roomNo
             val report = EventRecord(app.text.AppHelper.removeMarkers("roo(m_g)ift*_ba+nne,r_n-avi.gat/ion"))
-            val flagKey = ReportKeys.selectKey(
+            val flagKey = EventFlags.putAndNextKey(
                 needReport,
                 report,
                 app.text.AppHelper.removeMarkers("sup(por)t_r*oom+_ty,pe"),
@@ -53,7 +53,8 @@ class GiftFloatHolder(
                 flagKey,
                 liveInfo?.roomType?.toString() ?: app.text.AppHelper.removeMarkers("-1")
             )
-            report.putParams(
+            EventLogHelper.putPair(
+                report,
                 app.text.AppHelper.removeMarkers("liv(e_i)d"),
                 liveId ?: app.text.AppHelper.removeMarkers(""),
                 "cur(_li)ve_*id",
@@ -76,7 +77,7 @@ class GiftFloatHolder(
                     val session = EnterRoomEventInfo(
                         app.text.AppHelper.removeMarkers("fro(m_g)ift*_fl+oat"), data
                     )
-                    RoomNavigator.enterRoom(host, session, false)
+                    ChatUtils.exitSession(host, session, false)
                     // Event 4117 is posted with no data only after enterRoom is called.
                     LiveEvents.post(4117, null)
                 }
@@ -103,13 +104,13 @@ class GiftFloatHolder(
                     val giftBroadcast = event.payload as GiftBroadcast
                     // A null item list adds nothing; in voice rooms only items without a liveId
                     // pass, elsewhere all do.
-                    giftBroadcast.items?.filter {
+                    giftBroadcast.getItems().filter {
                         if (isVoiceRoom()) {
-                            it.liveInfo?.getLiveId().isNullOrEmpty()
+                            it.liveInfo?.liveId.isNullOrEmpty()
                         } else {
                             true
                         }
-                    }?.forEach {
+                    }.forEach {
                         // While view type 48 or 44 matches, each item is skipped with a log;
                         // return@forEach moves to the next item.
                         if (ViewTypeChecker.matchesAny(48, 44)) {
@@ -134,8 +135,8 @@ class GiftFloatHolder(
                         // 1. With a max of 5, size 5 still adds to 6; at 6 the item is dropped and
                         // reported.
                         if (floatController.queue.size > floatController.timingConfig.getRunwayMaxLen()) {
-                            EventRecord(app.text.AppHelper.removeMarkers("gif(t_b)ann*er_+siz,e_r-eac.h_l/imi0t"))
-                                .report(5)
+                            ReportDispatcher.report(EventRecord(app.text.AppHelper.removeMarkers("gif(t_b)ann*er_+siz,e_r-eac.h_l/imi0t")),
+                                false, 5)
                         } else {
                             floatController.queue.add(it)
                             // Playback is requested after every accepted item.
