@@ -14,7 +14,6 @@ import app.tracking.EventTracker
 import app.chatroom3.LiveRoomReporter
 import app.storage.AppUtils
 import app.text.AppHelper
-import app.ui.window.Window as AppWindow
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 
@@ -52,11 +51,11 @@ class ShowRankDialogClick(
         panel.rankDialogCountTv.text = AppHelper.removeMarkers("0")
         // ===== 关闭按钮 =====
         dialog.window?.let { window ->
-            val screenHeight = AppWindow.getScreenHeight(window.context) * 0.6858974f
+            val screenHeight = AppHelper.getScreenHeight(window.context) * 0.6858974f
             // The slide-in start offset. The close listener receives the same value.
             val translateHeight = AppUtils.dpToPx(screenHeight)
             closeButton.setOnClickListener(
-                DismissListener(closeButton, contentView, translateHeight, panel)
+                SlideOutClickListener(closeButton, contentView, translateHeight, panel)
             )
 
             // ===== 弹窗位置和动画 =====
