@@ -1,6 +1,6 @@
 package app.chat6
 
-import adapter.BaseAdapter
+import app.list.BaseAdapter
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText

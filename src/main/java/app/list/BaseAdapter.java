@@ -15,6 +15,11 @@ public abstract class BaseAdapter<T> extends app.recycler.BaseAdapter<T, BaseVie
         void onItemClick(BaseAdapter adapter, View view, int position);
     }
 
+    /** Called when a view registered with addOnClickListener is clicked. */
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseAdapter adapter, View view, int position);
+    }
+
     /** Called when the load-more row shows. */
     public interface OnLoadMoreListener extends app.recycler.BaseAdapter.RequestLoadMoreListener {
     }
@@ -39,5 +44,10 @@ public abstract class BaseAdapter<T> extends app.recycler.BaseAdapter<T, BaseVie
     public void setOnItemClickListener(OnItemClickListener listener) {
         super.setOnItemClickListener(listener == null ? null
                 : (adapter, view, position) -> listener.onItemClick(this, view, position));
+    }
+
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        super.setOnItemChildClickListener(listener == null ? null
+                : (adapter, view, position) -> listener.onItemChildClick(this, view, position));
     }
 }

@@ -1,6 +1,6 @@
 package app.ui11;
 
-import adapter.BaseAdapter;
+import app.list.BaseAdapter;
 
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.FeedbackFragment;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.PreviewMediaActivity;

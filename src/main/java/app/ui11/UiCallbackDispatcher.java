@@ -1,6 +1,6 @@
 package app.ui11;
 
-import adapter.BaseAdapter;
+import app.list.BaseAdapter;
 
 import app.game.ui.WebPayActivity;
 import app.game.ui.tabs.BagTabsFragment;

@@ -1,6 +1,6 @@
 package app.ui11;
 
-import adapter.BaseAdapter;
+import app.list.BaseAdapter;
 import app.game.ui.GameActivity;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.ListPageFragment;
 import app.game.click.GameRankFragment;
