@@ -1,6 +1,6 @@
 package app.context3;
 
-import app.di2.ModuleLoader;
+import org.koin.core.Koin;
 
 import app.text.AppHelper;
 
@@ -10,13 +10,13 @@ public final class AppContextHolder {
      * Shared holder; the static app field must be set before getApp is called.
      */
     public static final AppContextHolder instance = new AppContextHolder();
-    public static ModuleLoader app;
+    public static Koin app;
 
     /**
      * Throws IllegalStateException while app is null, and never returns null.
      */
-    public final ModuleLoader getApp() {
-        ModuleLoader app = AppContextHolder.app;
+    public final Koin getApp() {
+        Koin app = AppContextHolder.app;
         if (app != null) {
             return app;
         } else {
