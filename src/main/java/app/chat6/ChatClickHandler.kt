@@ -47,7 +47,7 @@ class ChatClickHandler(
      * Only handlerType 0 treats receiver as a DebugMenuFragment. Any other value casts it to
      * HotLiveFilterPopup, so a receiver of the wrong type throws ClassCastException here.
      */
-    override fun onItemClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         when (handlerType) {
             0 -> {
                 val fragment = receiver as DebugMenuFragment
@@ -113,7 +113,7 @@ class ChatClickHandler(
      * Child clicks require receiver to be a ChannelFragment. The cast runs before the view id is
      * checked, so it applies to every id.
      */
-    override fun onItemChildClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         val f = receiver as ChannelFragment
 
         when (view.id) {
