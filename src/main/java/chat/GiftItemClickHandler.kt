@@ -44,7 +44,7 @@ class GiftItemClickHandler(private val panel: GiftPanelView) : (View) -> Unit {
                     val batchComboTime = if (panel.giftSender != null) {
                         batchData?.comboTime ?: 0
                     } else null
-                    val onlineMicUsers = panel.micGiftHolder?.let { it.giftViewModel.getOnlineMicUsers() }
+                    val onlineMicUsers = panel.micGiftHolder?.let { it.giftViewModel?.onlineMicUsers }
                     // The quantity sent is the number of online mic users, or 1 when there is no
                     // holder or the list is null.
                     val size = onlineMicUsers?.size ?: 1

@@ -103,7 +103,7 @@ class GiftSendJob(
         if (panel.roomType != 0) {
             val holder = panel.micGiftHolder
             if (holder != null) {
-                val mics = holder.giftViewModel.getOnlineMicUsers()
+                val mics = holder.giftViewModel?.onlineMicUsers
                 if (mics == null || mics.size == 0) {
                     ToastUtils.showShortToastRes(R.string.fcp)
                     panel.giftSender?.let {
@@ -125,7 +125,7 @@ class GiftSendJob(
         if (giftInfo.giftType == "gift_free_lucky") {
             val holder = panel.micGiftHolder
             if (holder != null) {
-                val mics = holder.giftViewModel.getOnlineMicUsers()
+                val mics = holder.giftViewModel?.onlineMicUsers
                 if (mics != null && mics.size > 1) {
                     ToastUtils.showShortToastRes(R.string.fc6)
                     panel.giftSender?.let {
@@ -163,7 +163,7 @@ class GiftSendJob(
             panel.sourcePage,
             panel.micGiftHolder?.joinNicknames(),
             panel.micGiftHolder?.let { holder ->
-                val mics = holder.giftViewModel.getOnlineMicUsers()
+                val mics = holder.giftViewModel?.onlineMicUsers
                 // A recipient UserInfo is built only when there is exactly one online mic user;
                 // otherwise null is passed. A null uid becomes "".
                 var single: Any? = null
@@ -178,14 +178,14 @@ class GiftSendJob(
                 }
             },
             panel.micGiftHolder?.let { holder ->
-                val mics = holder.giftViewModel.getOnlineMicUsers()
+                val mics = holder.giftViewModel?.onlineMicUsers
                 // One label is used for more than one mic user and the other for zero or one. The
                 // count passed next falls back to 1 when there is no holder or the list is null.
                 if (mics != null && mics.size > 1) AppHelper.decode("mul(tip)le_*use+r_o,n_m-ic")
                 else AppHelper.decode("sin(gle")
             },
             panel.micGiftHolder?.let { holder ->
-                holder.giftViewModel.getOnlineMicUsers()?.size ?: 1
+                holder.giftViewModel?.onlineMicUsers?.size ?: 1
             } ?: 1,
             panel.currentTab,
             selectedGiftIndex = panel.selectedGiftIndex
