@@ -3,7 +3,7 @@ package chat
 import app.analytics3.Analytics
 import app.audio2.Logger
 import app.audio2.ToastUtils
-import app.gift.GiftSender
+import app.coroutine2.GiftSender
 import app.log.ComposeUtils
 import app.shim.ObjectFieldFormatter.ServiceLoaderUtils
 import app.socket.FieldFormatter2.MessageLogFilter

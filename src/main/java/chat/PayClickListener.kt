@@ -7,7 +7,7 @@ import app.audio2.ToastUtils
 import app.coroutine.intrinsics.CommonUtils
 import app.events3.GiftStableHolder
 import app.eventbus.EventBus
-import app.gift.GiftSender
+import app.coroutine2.GiftSender
 import app.liveroom.ui.RechargeRewardPanel
 import app.text.StringDecoder.AppHelper
 import com.alnera.video.vibe.R
