@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.account.isCurrentUser
+import app.user.UserManager.isCurrentUser
 import app.audio2.Logger
 import app.audio2.setClickListener
 import app.gift2.MicGiftUserBinder
@@ -23,7 +23,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.SendGiftFromType
 import com.alnera.video.vibe.live.data.MicGiftUserInfo
 
-class MicGiftViewHolder(itemView: View, viewLifecycleOwner: LifecycleOwner) :
+class MicGiftViewHolder(itemView: View, private val viewLifecycleOwner: LifecycleOwner) :
     ViewLifecycleComponent(
         itemView, viewLifecycleOwner, true
     ) {
@@ -41,9 +41,9 @@ class MicGiftViewHolder(itemView: View, viewLifecycleOwner: LifecycleOwner) :
 
         // The view models are activity-scoped and shared with other components of that activity;
         // fragmentActivity must be set before binding.
-        giftViewModel = ViewModelProvider(fragmentActivity!!).get(MicGiftViewModel::class.java)
-        liveRoomViewModel = ViewModelProvider(fragmentActivity!!).get(LiveRoomViewModel::class.java)
-        micViewModel = ViewModelProvider(fragmentActivity!!).get(GiftSender::class.java)
+        giftViewModel = ViewModelProvider(activity!!).get(MicGiftViewModel::class.java)
+        liveRoomViewModel = ViewModelProvider(activity!!).get(LiveRoomViewModel::class.java)
+        micViewModel = ViewModelProvider(activity!!).get(GiftSender::class.java)
         adapter = MicGiftUserBinder(null)
 
         giftList?.adapter = adapter
@@ -52,16 +52,16 @@ class MicGiftViewHolder(itemView: View, viewLifecycleOwner: LifecycleOwner) :
     }
 
     override fun onAttached() {
-        giftViewModel!!.getMicUsers()
+        giftViewModel!!.micUsers
             .observeNonNull(viewLifecycleOwner) { micUserInfoList ->
-                micPanel?.setVisible(micUserInfoList.isNotEmpty())
+                micPanel?.setVisible(micUserInfoList!!.isNotEmpty())
                 adapter!!.setItems(micUserInfoList)
                 // The all-muted flag is reset on every list update and depends on whether fromType
                 // is the InviteSendGift type.
                 giftViewModel!!.setAllMicMuted(fromType != SendGiftFromType.InviteSendGift.type)
             }
 
-        giftViewModel!!.getAllMuted().observeNonNull(viewLifecycleOwner) {
+        giftViewModel!!.allMuted.observeNonNull(viewLifecycleOwner) {
             Logger.d(
                 AppHelper.decode("Gif(tMi)cCo*ntr+oll,er"),
                 AppHelper.decode("Gif(tMi)cCo*ntr+oll,er -isS.ele/ctA0llL1ive2 ") + it
@@ -70,10 +70,10 @@ class MicGiftViewHolder(itemView: View, viewLifecycleOwner: LifecycleOwner) :
 
         }
 
-        giftViewModel!!.getGuestFlag().observeNonNull(viewLifecycleOwner) {
+        giftViewModel!!.guestFlag.observeNonNull(viewLifecycleOwner) {
             selectAllView?.setVisible(it)
         }
-        giftViewModel!!.getInviteFlag().observeNonNull(viewLifecycleOwner) {
+        giftViewModel!!.inviteFlag.observeNonNull(viewLifecycleOwner) {
             micPanel?.setVisible(it)
             emptyView?.setVisible(it)
         }
@@ -87,10 +87,10 @@ class MicGiftViewHolder(itemView: View, viewLifecycleOwner: LifecycleOwner) :
      */
     fun joinNicknames(): String {
         val sb = SpannableStringBuilder()
-        val users = giftViewModel!!.getOnlineMicUsers()
+        val users = giftViewModel!!.onlineMicUsers
         if (users != null) {
             users.forEachIndexed { index, userInfo ->
-                val nickname = userInfo.getUid()
+                val nickname = userInfo.uid
                 if (!nickname.isNullOrEmpty()) {
                     sb.append(nickname)
                     if (index != users.size - 1) {
@@ -118,13 +118,13 @@ class MicGiftViewHolder(itemView: View, viewLifecycleOwner: LifecycleOwner) :
     ) {
         this.fromType = fromType
         val viewModel = giftViewModel
-        val roomInfo = liveRoomViewModel!!.getRoomInfo().value
+        val roomInfo = liveRoomViewModel!!.roomInfo.value
         // The list is cleared before rebuilding, so a seatless call leaves it null.
-        viewModel!!.getMicUsers().value = null
+        viewModel!!.micUsers.value = null
         // Without a seat the invite flag goes false, which hides the panel and the empty view
         // through the observer.
         if (!hasSeat) {
-            viewModel.getInviteFlag().value = false
+            viewModel.inviteFlag.value = false
             return
         }
 
@@ -135,54 +135,54 @@ class MicGiftViewHolder(itemView: View, viewLifecycleOwner: LifecycleOwner) :
             isUserCard || pos == 0 || pos == -1 -> {
                 // only the given user is offered
                 if (userInfo != null) {
-                    userInfo.setSelect(true)
+                    userInfo.isSelect = true
                     micUsers.add(userInfo)
                 }
-                viewModel.getMicUsers().value = micUsers
-                viewModel.getGuestFlag().setValue(false)
-                val uid = userInfo?.getUid()
+                viewModel.micUsers.value = micUsers
+                viewModel.guestFlag.setValue(false)
+                val uid = userInfo?.uid
                 // False only when the given uid is the current user; a null user or uid counts as
                 // someone else.
-                viewModel.getInviteFlag().setValue(!(uid != null && UserManager.isCurrentUser(uid)))
+                viewModel.inviteFlag.setValue(!(uid != null && UserManager.isCurrentUser(uid)))
             }
             else -> {
                 // Entries whose uid equals this room id are never added.
-                val streamerUid = viewModel.getRoomId()
+                val streamerUid = viewModel.roomId
 
                 // At position 1 the anchor goes first and is preselected, unless its uid equals
                 // the room id.
                 if (pos == 1) {
-                    val anchorUid = roomInfo?.anchorInfo?.getAnchorUid()
+                    val anchorUid = roomInfo?.anchorInfo?.anchorUid
                     if (anchorUid != streamerUid) {
                         val anchor = MicGiftUserInfo()
                         anchor.setPositionFirst()
-                        anchor.setUid(roomInfo?.anchorInfo?.getAnchorUid())
-                        anchor.setNickName(roomInfo?.anchorInfo?.nickname)
-                        anchor.setAvatarUrl(roomInfo?.anchorInfo?.getAvatarUrl())
-                        anchor.setRole(AppHelper.decode("own(er"))
-                        anchor.setSelect(true)
+                        anchor.uid = roomInfo?.anchorInfo?.anchorUid
+                        anchor.nickName = roomInfo?.anchorInfo?.nickname
+                        anchor.avatarUrl = roomInfo?.anchorInfo?.avatarUrl
+                        anchor.role = AppHelper.decode("own(er")
+                        anchor.isSelect = true
                         micUsers.add(anchor)
                     }
                 }
                 // an owner on the mic is preselected; without one, only the first entry is
                 val pinnedGuest = roomInfo?.micList
-                    ?.firstOrNull { it.isOwner() && it.getUid() != streamerUid }
+                    ?.firstOrNull { it.isOwner() && it.uid != streamerUid }
                 val hasPinnedGuest = pinnedGuest != null
 
                 roomInfo?.micList?.forEach { mic ->
                     val select = if (hasPinnedGuest) mic.isOwner() else micUsers.isEmpty()
 
-                    if (mic.getUid().isNullOrBlank() || mic.getUid() == streamerUid) return@forEach
+                    if (mic.uid.isNullOrBlank() || mic.uid == streamerUid) return@forEach
                     val info = MicGiftUserInfo(mic)
-                    info.setSelect(select)
+                    info.isSelect = select
                     micUsers.add(info)
                 }
                 // True only when exactly one user is offered; the click handler then ignores
                 // clicks while all-muted is set.
-                viewModel.getMicEnabled().setValue(micUsers.size == 1)
-                viewModel.getMicUsers().value = micUsers
-                viewModel.getGuestFlag().setValue(true)
-                viewModel.getInviteFlag().setValue(true)
+                viewModel.micEnabled.setValue(micUsers.size == 1)
+                viewModel.micUsers.value = micUsers
+                viewModel.guestFlag.setValue(true)
+                viewModel.inviteFlag.setValue(true)
             }
         }
     }
