@@ -15,8 +15,9 @@ import app.events3.GiftStableHolder
 import app.log.ComposeUtils
 import app.text.AppHelper
 import app.user.SessionHolder
+import app.user.UserManager
 import app.util.StringUtils2
-import chat.GiftPanelFragment
+import chat.GiftPanelView as GiftPanelFragment
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.GiftInfo
 import com.alnera.video.vibe.lib_commons.model.PayExtraInfo
@@ -50,8 +51,7 @@ object GiftSender {
         if (existing != null) {
             ft.show(existing)
         } else {
-            val f: Fragment = ft.`is`(argsFactory(), GiftPanelFragment::class.java)
-            ft.add(id, f, tag)
+            ft.add(id, GiftPanelFragment::class.java, argsFactory(), tag)
         }
         ft.commitAllowingStateLoss()
     }
@@ -73,7 +73,7 @@ object GiftSender {
         // Example: unitPrice 2, times 3, displayCoins 10 gives 60. Int math, so very large inputs
         // overflow.
         val total = unitPrice * times * price
-        val balance = SessionHolder.UserManager.instance.store.getAccessToken()
+        val balance = UserManager.getCoinBalance()
         // The shortfall sent as getCoins; it is positive only past the check below.
         val difference = total - balance
 
