@@ -118,12 +118,12 @@ public final class DateTimePickerDialog extends BottomSheetDialog implements and
             confirmButton.setText(params.confirmText);
         }
 
-        picker.anr = true;
-        picker.anr();
-        picker.asq = params.hourLabel;
-        picker.ass = params.dayLabel;
-        picker.ax0 = params.monthLabel;
-        picker.anr();
+        picker.showLabel = true;
+        picker.refreshLabels();
+        picker.hourLabel = params.hourLabel;
+        picker.dayLabel = params.dayLabel;
+        picker.monthLabel = params.monthLabel;
+        picker.refreshLabels();
         if (params.displayTypes == null) {
             // 默认显示类型
             params.displayTypes = new int[]{0, 1, 2};
@@ -147,9 +147,9 @@ public final class DateTimePickerDialog extends BottomSheetDialog implements and
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 
-        picker.setOnDateTimeChangedListener(new DateTimePicker.iZ() {
+        picker.setOnDateTimeChangedListener(new DateTimePicker.OnDateTimeChangedListener() {
             @Override
-            public void iZ(long timestamp) {
+            public void onDateTimeChanged(long timestamp) {
                 selectedMillis = timestamp;
             }
         });

@@ -2,7 +2,7 @@ package app.dialog5;
 
 import android.content.Context;
 
-import app.collections.ListJoiner;
+import kotlin.collections.CollectionsKt;
 import app.text.AppHelper;
 import app.datepicker.DateTimePickerDialog;
 
@@ -38,7 +38,7 @@ public final class TimePickerDialogs {
         DateTimePickerDialog.DialogParams dialogParams = new DateTimePickerDialog(context).params;
         if (dialogParams != null) {
             dialogParams.message = context.getString(R.string.iqo);
-            dialogParams.displayTypes = ListJoiner.toMutableList((Collection) list);
+            dialogParams.displayTypes = CollectionsKt.toIntArray(list);
             dialogParams.themeColor = context.getColor(R.color.cfa);
             DateTimePickerDialog.OnMillisChangedListener millisListener = new DateTimePickerDialog.OnMillisChangedListener() {
                 @Override
