@@ -236,8 +236,14 @@ public class DateTimePicker extends LinearLayout {
         }
         // Displayed values are cleared first: the wheel checks them against the new range.
         wheel.setDisplayedValues(null);
-        wheel.setMinValue(from);
-        wheel.setMaxValue(to);
+        // The bound moved first keeps min <= max at every step.
+        if (from > wheel.getMaxValue()) {
+            wheel.setMaxValue(to);
+            wheel.setMinValue(from);
+        } else {
+            wheel.setMinValue(from);
+            wheel.setMaxValue(to);
+        }
         String[] numbers = new String[to - from + 1];
         for (int i = 0; i < numbers.length; i++) {
             String number = String.valueOf(from + i);
