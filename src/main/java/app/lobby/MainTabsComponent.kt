@@ -34,6 +34,7 @@ import app.user.UserManager
 import app.storage.KvStore
 import app.text.StringDecoder as TextMarkers
 import app.tabs.TabItemBinder
+import app.tabs.TabState
 import app.tasks.TabIconTask
 import app.text.StringUtils2 as StringUtils
 import app.upload3.StatusViews
@@ -117,6 +118,7 @@ class MainTabsComponent(
                     else -> ResourceUtils.getString(item.second)
                 }
                 TabNavigator.showTabs(tab, TextMarkers.removeMarkers(""), TextMarkers.removeMarkers(""), tab)
+                TabState.currentTab = tab
             }
 
             // Visiting Me or Edit as an interviewee clears that tab's badge.
