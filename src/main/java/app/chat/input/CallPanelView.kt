@@ -70,8 +70,8 @@ import app.video.ActionTask
 import app.chat.ChatGroupType
 import app.result.Success
 import app.result.Failure
-import viewutil.ViewHelper
-import ext.ViewExt
+import app.ui.util.ViewUtils as ViewHelper
+import app.ui.util.ViewUtils as ViewExt
 import app.eventbus.EventBus
 import events.BusEvent
 import androidx.fragment.app.FragmentActivity

@@ -50,7 +50,7 @@ import tracking.TrackHelper
 import app.storage.ActivityUtils
 import utils.PrefsStore
 import utils.VisibilityUtils
-import viewutil.ViewHelper
+import app.ui.util.ViewUtils as ViewHelper
 
 /**
  * Controller for managing the gem box within the live room UI.
