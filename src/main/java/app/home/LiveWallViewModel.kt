@@ -141,17 +141,17 @@ class LiveWallViewModel : MainThreadViewModel<Boolean>() {
             // Unmatched page types fall through to the default loader below
             when (liveConfig) {
                 AppHelper.removeMarkers("liv(e_t)ag_*pag+e") -> {
-                    repo.loadWithParams(AppUtils.getViewModelScope(this@LiveWallViewModel), reset, config.firstAnchorUid, config.subTag)
+                    repo.loadUsers(AppUtils.getViewModelScope(this@LiveWallViewModel), reset, config.firstAnchorUid, config.subTag)
                     return
                 }
                 AppHelper.removeMarkers("liv(e_p)art*y_p+age") -> {
-                    repo.load(AppUtils.getViewModelScope(this@LiveWallViewModel), reset)
+                    repo.startObserving(AppUtils.getViewModelScope(this@LiveWallViewModel), reset)
                     return
                 }
                 // This tag only acts on reset; non-reset loads do nothing.
                 AppHelper.removeMarkers("fol(low)_pa*ge") -> {
                     if (reset) {
-                        repo.refresh(AppUtils.getViewModelScope(this@LiveWallViewModel))
+                        repo.stopObserving(AppUtils.getViewModelScope(this@LiveWallViewModel))
                     }
                     return
                 }
