@@ -284,12 +284,12 @@ class ChatMainTabsFragment : BaseFragment() {
         super.onInvisible()
         EventBus.post(ChatMenuShowEvent(selectedPosition, false))
         signInEnterHolder?.let {
-            if (it.getEnterPresenter().isShowingIcon()) {
+            if (it.enterPresenter3.showing()) {
                 LogUtil.d(
                     "IMP(erm)ane*ntE+ntr,anc-eCo.ntr/oll0er".decoded,
                     "pau(seA)nim".decoded
                 )
-                it.signInEnterView.value.pauseAnimation()
+                it.signInEnterView.pauseAnimation()
             }
         }
     }
@@ -361,13 +361,13 @@ class ChatMainTabsFragment : BaseFragment() {
             }
         }
         signInEnterHolder?.let {
-            if (it.getEnterPresenter().isShowingIcon()) {
+            if (it.enterPresenter3.showing()) {
                 EntranceTracker.logContactEntrance("sho(w".decoded)
                 LogUtil.d(
                     "IMP(erm)ane*ntE+ntr,anc-eCo.ntr/oll0er".decoded,
                     "res(ume)Ani*m".decoded
                 )
-                it.signInEnterView.value.lottieView.playAnimation()
+                it.signInEnterView.animationView.playAnimation()
             }
         }
 
@@ -472,7 +472,7 @@ class ChatMainTabsFragment : BaseFragment() {
                 }
 
                 R.string.vd3 -> {
-                    CallHistoryFragment()
+                    HistoryFragment()
                 }
 
                 R.string.f3_ -> {
@@ -480,7 +480,7 @@ class ChatMainTabsFragment : BaseFragment() {
                 }
 
                 else -> {
-                    CallHistoryFragment()
+                    HistoryFragment()
                 }
             }
         }
