@@ -19,7 +19,7 @@ import app.rtc2.RtcController
 import app.rtc2.RtcOptions
 import app.stats.AppEvent
 import app.text.AppHelper
-import app.tracker.EventTracker
+import app.tracking.EventTracker
 import app.ui10.hide
 import app.ui10.show
 import app.ui.util.ViewUtils
@@ -119,7 +119,7 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
         startTimeMillis = System.currentTimeMillis()
 
         if (!CommonUtils.isInterviewee()) {
-            if (!rtcManager.isFeatureEnabled()) {
+            if (!PrivateRoomCallViewModel.isFeatureEnabled()) {
                 // Only the non-interviewee side, with the feature off and the call already
                 // connected, attaches the remote video here. The uid comes from callDuration.
                 if (rtcManager.connected) {
@@ -238,7 +238,7 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
                 // This toggles the preview based on the current cameraState, not on the event, and
                 // logs a click and a report action for each direction. Other event codes are
                 // ignored.
-                if (!cameraState.isPreviewing) {
+                if (!cameraState.previewing) {
                     AppEvent.addEventClick(AppHelper.removeMarkers("ope(n_c)ame*ra"))
                     showLocalPreview()
                     rtcManager.observeError(PrivateRoomReportAction.PRIVATE_ROOM_VIDEO_REPORT_ACTION_VIDEO_ON)
@@ -282,7 +282,7 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
         }
 
         override fun onSuccess(operate: Int, callDuration: Int, callId: String) {
-            val isLiveInterviewEnabled = rtcManager.isFeatureEnabled()
+            val isLiveInterviewEnabled = PrivateRoomCallViewModel.isFeatureEnabled()
             when (operate) {
                 9 -> {
                     lifecycle.coroutineScope.launch {
@@ -290,12 +290,12 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
                     }
                 }
 
-                // Operates 10 and 6 both resync the local preview with cameraState.isPreviewing.
+                // Operates 10 and 6 both resync the local preview with cameraState.previewing.
                 // They are skipped while the feature is enabled.
                 10 -> {
                     if (!isLiveInterviewEnabled) {
                         lifecycle.coroutineScope.launch {
-                            if (cameraState.isPreviewing) {
+                            if (cameraState.previewing) {
                                 showLocalPreview()
                             } else {
                                 hideLocalPreview()
@@ -307,7 +307,7 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
                 6 -> {
                     if (!isLiveInterviewEnabled) {
                         lifecycle.coroutineScope.launch {
-                            if (cameraState.isPreviewing) {
+                            if (cameraState.previewing) {
                                 showLocalPreview()
                             } else {
                                 hideLocalPreview()
@@ -434,7 +434,7 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
             // frame and posts it with the frame attached. Both are skipped while
             // isFeatureEnabled() is true.
             if (uid == rtcManager.callDuration.toInt()) {
-                if (!rtcManager.isFeatureEnabled()) {
+                if (!PrivateRoomCallViewModel.isFeatureEnabled()) {
                     lifecycle.coroutineScope.launch {
                         updateRemoteVideo(uid, muted)
                     }
@@ -484,11 +484,11 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
             ) {
                 for (speaker in speakers) {
                     // This only runs when enableVolumeIndication is set. It raises
-                    // RtcController.instanceIds to the volume of the uid 0 entry when that volume
+                    // RtcController.instanceId to the volume of the uid 0 entry when that volume
                     // is higher, so the value only ever grows. The break stops after the first uid
                     // 0 entry that qualifies.
-                    if (speaker.uid == 0 && speaker.volume > RtcController.instanceIds) {
-                        RtcController.instanceIds = speaker.volume
+                    if (speaker.uid == 0 && speaker.volume > RtcController.instanceId) {
+                        RtcController.instanceId = speaker.volume
                         break
                     }
                 }
@@ -499,7 +499,7 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
             if (totalVolume <= 15) {
                 return
             }
-            val isLiveInterviewEnabled = rtcManager.isFeatureEnabled()
+            val isLiveInterviewEnabled = PrivateRoomCallViewModel.isFeatureEnabled()
             if (!isLiveInterviewEnabled && speakers != null) {
                 for (speaker in speakers) {
                     val isLocal = speaker.uid == 0
@@ -550,9 +550,9 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
             val startTime = usedTime.toString()
             val role = GarveFenUtils.userRoleKey
             val event = EventRecord(AppHelper.removeMarkers("Cam(era"))
-            event.addParam(AppHelper.removeMarkers("eve(nt_)act*ion"), action)
-            event.addParam(AppHelper.removeMarkers("sta(rt_)tim*e"), startTime)
-            event.addParam(AppHelper.removeMarkers("rol(e"), role)
+            event.putParam(AppHelper.removeMarkers("eve(nt_)act*ion"), action)
+            event.putParam(AppHelper.removeMarkers("sta(rt_)tim*e"), startTime)
+            event.putParam(AppHelper.removeMarkers("rol(e"), role)
             EventTracker.track(event, false, 3)
         }
     }
