@@ -1,7 +1,7 @@
 package app.remoteconfig
 
 import app.backup.BackupDomainMap
-import app.config.ConfigProvider
+import app.resolver.ConfigProvider2 as ConfigProvider
 import app.config17.AppInfoHolder
 import app.config17.NetConfig
 import app.defaults.DefaultBackupConfig

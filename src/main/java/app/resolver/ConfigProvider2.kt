@@ -3,7 +3,7 @@ package app.resolver
 import app.backup.BackupDomainMap
 
 /** Provides the backup domain map the domain resolver reads, loading it on [start]. */
-internal interface ConfigProvider2 {
+interface ConfigProvider2 {
     fun start()
 
     fun getConfig(): BackupDomainMap
