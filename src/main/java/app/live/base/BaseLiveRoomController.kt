@@ -65,6 +65,10 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
     val isPrivateRoom: Boolean
         get() = roomParams?.isPushRoom == true
 
+    /** The room's mode, [LiveRoomViewModel.roomMode]; 0 while it is unset (as the mic controllers read it). */
+    val roomMode: Int
+        get() = roomViewModel.roomMode.value ?: 0
+
     /** Whether the room is a party room: room mode 2, the mode [LiveRoomViewModel.roomTypeName] names party. */
     val isPrivateCall: Boolean
         get() = roomViewModel.roomMode.value == 2

@@ -115,7 +115,7 @@ class LiveRoomPage(
             // only after that report.
             LiveRoomReporter.role = info?.roleLabel ?: AppHelper.removeMarkers("")
             LiveRoomReporter.reportEnterRoomCompat(
-                AppHelper.removeMarkers("suc(ces)s"), roomParams?.from
+                AppHelper.removeMarkers("suc(ces)s"), roomParams?.from ?: AppHelper.removeMarkers("")
             )
             LiveRoomReporter.role = if (info?.currentRole ==
                 "manager"
@@ -244,7 +244,7 @@ class LiveRoomPage(
                             LiveRoomReporter.enterRoom(
                                 AppHelper.removeMarkers("fai(led"),
                                 AppHelper.removeMarkers("sta(tus)=") + status,
-                                roomParams?.from
+                                roomParams?.from ?: AppHelper.removeMarkers("")
                             )
                             // Statuses in this set are posted as event 4138 with an ErrorRoomModel
                             // for another subscriber to handle. All other statuses show the server
@@ -273,7 +273,7 @@ class LiveRoomPage(
                         // post-processing block. It does not count as a failed attempt.
                         if (e is CancellationException) {
                             LiveRoomReporter.reportEnterRoomCompat(
-                                AppHelper.removeMarkers("can(cel"), roomParams?.from
+                                AppHelper.removeMarkers("can(cel"), roomParams?.from ?: AppHelper.removeMarkers("")
                             )
                             LogFormatter.formatError(
                                 "can(cel) er*ror+=",
@@ -289,7 +289,7 @@ class LiveRoomPage(
                             roomViewModel.pendingUrl.postValue(AppHelper.removeMarkers("ent(er_)roo*m_f+ail,ed"))
                             LiveRoomReporter.enterRoom(
                                 AppHelper.removeMarkers("exc(ept)ion"),
-                                AppHelper.removeMarkers("err(or=") + e, roomParams?.from
+                                AppHelper.removeMarkers("err(or=") + e, roomParams?.from ?: AppHelper.removeMarkers("")
                             )
                         }
                         i++
@@ -386,7 +386,7 @@ class LiveRoomPage(
      * this.
      */
     fun showErrorToast(msg: String?) {
-        contentView.post(Runnable { AppToastUtils.showErrorToast(msg) })
+        rootView.post(Runnable { AppToastUtils.showErrorToast(msg) })
     }
 
     fun leaveRoom(liveId: String?) {
@@ -462,7 +462,7 @@ class LiveRoomPage(
                         Logger.error(LiveRoomPage.TAG, AppHelper.removeMarkers("liv(e i)d e*rro+r"))
                         LiveRoomReporter.leaveRoom(
                             AppHelper.removeMarkers("lea(ve_)roo*m"),
-                            AppHelper.removeMarkers("fai(led"), AppHelper.removeMarkers("liv(e i)d e*rro+r"), liveId
+                            AppHelper.removeMarkers("fai(led"), AppHelper.removeMarkers("liv(e i)d e*rro+r"), liveId ?: AppHelper.removeMarkers("")
                         )
                         return@launch
                     }
@@ -495,7 +495,7 @@ class LiveRoomPage(
                     LiveRoomReporter.leaveRoom(
                         AppHelper.removeMarkers("lea(ve_)roo*m"),
                         AppHelper.removeMarkers("exc(ept)ion"), AppHelper.removeMarkers("lea(veR)oom* er+ror,=") +
-                                e, liveId
+                                e, liveId ?: AppHelper.removeMarkers("")
                     )
                 }
                 // Cleared after success, failure or exception.
