@@ -17,7 +17,7 @@ import androidx.lifecycle.coroutineScope
 import anim.FollowCallback
 import app.live.api.LiveApi
 import app.audio2.LevelConfigs
-import base.Logger
+import app.audio2.Logger
 import app.audio2.ViewTypeChecker
 import call.CallEntry
 import app.call.startCall
