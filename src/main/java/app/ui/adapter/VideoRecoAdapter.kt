@@ -44,7 +44,7 @@ import app.session2.FollowCache
 import flagfmt.FlagText
 import follow.isFollowedStatus
 import greet.GreetSource
-import helpers.loadDrawable
+import app.upload3.StatusViews.loadDrawable
 import helpers.sayHi
 import app.home.RecommendVideoViewModel
 import image.loadCircle
