@@ -62,7 +62,7 @@ import net.Requests
 import app.logging.ServiceFactory
 import numfmt.DurationText
 import app.coroutine2.PayLauncher
-import playback.PlayerListener
+import app.player2.PlayerListener
 import app.player2.VideoPlayerController
 import report.EventReporter
 import reportmenu.ReportMenuCallback
