@@ -214,4 +214,11 @@ public final class UserInfoViewModel extends MainThreadViewModel<UserInfo> {
             BuildersKt.launch(AppUtils.getScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadUserInfoJob(fromCache, str, true, this, loadCloseFriends, null));
         }
     }
+
+    /**
+     * Loads the close friends of uid (0 for the signed-in user's own profile) into closeFriends.
+     */
+    public final void launchCloseFriendsJob(long uid) {
+        BuildersKt.launch(AppUtils.getScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchCloseFriendsJob(uid, this, null));
+    }
 }

@@ -181,7 +181,7 @@ class UserProfileFragment : BaseFragment() {
                     if (isSelfAnchor != isTargetAnchor) {
                         // Relation types held by each close friend of this profile, keyed by uid
                         val relationsByUid = buildMap<String, MutableSet<RelationType>> {
-                            viewModel.closeFriendFlow.value?.forEach { friend ->
+                            viewModel.closeFriends.value?.forEach { friend ->
                                 friend.targetUserInfo?.uid?.let { uid ->
                                     getOrPut(uid) { LinkedHashSet() }.add(friend.relationType)
                                 }
@@ -247,7 +247,7 @@ class UserProfileFragment : BaseFragment() {
 
     override fun onInitListeners() {
         // Null updates are ignored, and the last user shown is kept.
-        viewModel.userInfoLiveData.observe(this, Observer { user ->
+        viewModel.liveData.observe(this, Observer { user ->
             user ?: return@Observer
             // userInfo is stored before the blocked and deleted checks, so isSelfProfile() and the
             // click handlers see the newest user even when the rest of the view is left unchanged.
@@ -430,7 +430,7 @@ class UserProfileFragment : BaseFragment() {
         })
 
         lifecycleScope.launch {
-            viewModel.closeFriendFlow.collect { closeFriendItems ->
+            viewModel.closeFriends.collect { closeFriendItems ->
                 val canShowPanel = !ReviewUtils.isReviewVersion() &&
                         !ReviewUtils.isReviewer() &&
                         !ReviewUtils.isFirstReview()
