@@ -30,7 +30,7 @@ import app.audio2.Logger as CrashReportUtil
 import app.core.PipParamsFactory
 import app.coroutine.Async
 import app.dispatch.PipHideTask
-import app.errors.ErrorLogHelper
+import app.log.LogHelper as ErrorLogHelper
 import app.eventbus.EventBus
 import app.eventbus.Subscribe as RegisterEventBus
 import app.events.EventHelper
@@ -44,7 +44,7 @@ import app.live.message.LiveRoomEvent
 import app.live.model.LiveType
 import app.live.model.MuteSoundEvent
 import ui.liveroom.LiveRoomActivity
-import app.logging.McWrapper
+import unnamed.MiscUtils as McWrapper
 import app.logs.LogAppender
 import app.net.ApiCalls
 import app.net.RealETHelper
