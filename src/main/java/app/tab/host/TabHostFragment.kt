@@ -8,7 +8,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.alnera.lib.ralratia.RalraTia
 import com.alnera.video.vibe.R
 import app.audio2.ViewTypeChecker
-import app.chat.history.ChatHistoryTabFragment
+import app.chat.history.ChatMainTabsFragment as ChatHistoryTabFragment
 import app.im.filter.BaseFragment
 import app.live.stage.MatchFragment
 import app.live.stage.MatchFragment2
