@@ -24,7 +24,7 @@ import app.chatroom3.RoomCallback
 import app.game3.RoomEventTask
 import app.json2.JsonUtil
 import app.live.api.LiveApi
-import app.live.api.LiveApiDefaults
+import app.live.api.LiveApi.DefaultImpls as LiveApiDefaults
 import app.live.core.FloatRoomState
 import app.live.core.FloatWindowManager
 import app.live.core.MicVolumeHandler
@@ -278,7 +278,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                 val userId = SessionHolder.UserManager.selfUid()
                 val liveApi = ServiceFactory.getService(LiveApi::class.java, true, true)
                 val flow = ApiCalls.wrap(
-                    LiveApiDefaults.micOperate(
+                    LiveApiDefaults.micAction(
                         liveApi,
                         action, micIndex, liveId, userId,
                         LiveRoomReporter.reportSource, null,
