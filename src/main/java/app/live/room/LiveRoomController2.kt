@@ -418,8 +418,8 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                 val engine = RtcManager.engine
                 // Both audio and video of the given RTC uid are muted. The two results are only
                 // logged.
-                val closeStreamResult = engine.muteRemoteAudioStream(agoraUidInt, true)
-                val hideStreamResult = engine.muteRemoteVideoStream(agoraUidInt, true)
+                val closeStreamResult = engine?.muteRemoteAudioStream(agoraUidInt, true)
+                val hideStreamResult = engine?.muteRemoteVideoStream(agoraUidInt, true)
                 Logger.debug(
                     StringDecoder.decode(TAG),
                     StringDecoder.decode("mut(e i)nva*lid+ vo,lum-e u.id:") + agoraUidInt + " " +
@@ -457,7 +457,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
      * 麦克风开启/关闭，联动音乐音量
      */
     fun setMicMuted(mute: Boolean) {
-        val micResult = RtcManager.engine.muteLocalAudioStream(mute)
+        val micResult = RtcManager.engine?.muteLocalAudioStream(mute)
         // The music publish volume follows the mic: a muted mic publishes music at 0, an open mic
         // at the track's volume.
         val musicResult = adjustMusicVolume(!mute)
