@@ -342,8 +342,8 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
         }
 
         override fun onVideoPublishStateChanged(
-            source: Constants.VideoSourceType?,
-            channel: String?,
+            source: Constants.VideoSourceType,
+            channel: String,
             oldState: Int,
             newState: Int,
             elapseSinceLastState: Int
@@ -362,7 +362,7 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
         }
 
         override fun onAudioPublishStateChanged(
-            channelId: String?,
+            channelId: String,
             oldState: Int,
             newState: Int,
             elapseSinceLastState: Int
@@ -459,7 +459,7 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
         }
 
         override fun onRtcAudioVideoStats(
-            uid: String?,
+            uid: String,
             audioQuality: Int,
             videoQuality: Int,
             videoRenderSpeed: Int,
@@ -475,7 +475,7 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
         }
 
         override fun onAudioVolumeIndication(
-            speakers: Array<out IRtcEngineEventHandler.AudioVolumeInfo>?,
+            speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>,
             totalVolume: Int
         ) {
             if (enableVolumeIndication

@@ -214,7 +214,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
             }
         }
 
-        override fun onAudioVolumeIndication(speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>?, totalVolume: Int) {
+        override fun onAudioVolumeIndication(speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>, totalVolume: Int) {
             super.onAudioVolumeIndication(speakers, totalVolume)
             if (!isActive) return
             // retryState only grows here, holding the peak total volume seen. release() sets it
