@@ -151,11 +151,11 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
         // the fallback avatar.
         nameView.text = info.userInfo?.nickname ?: AppHelper.removeMarkers("")
         AvatarImageView.setMediaAvatar(
-            view = avatarView,
-            imgPath = info.userInfo?.avatar ?: AppHelper.removeMarkers(""),
+            ctl = avatarView,
+            avatarUrl = info.userInfo?.avatar ?: AppHelper.removeMarkers(""),
             frameUrl = info.packageItem?.avatarFrame?.rscUrl ?: AppHelper.removeMarkers(""),
-            frameType = info.packageItem?.avatarFrame?.rscType ?: AppHelper.removeMarkers(""),
-            defaultResId = ValueWrapper(R.mipmap.sl7)
+            mediaType = info.packageItem?.avatarFrame?.rscType ?: AppHelper.removeMarkers(""),
+            placeholderDrawable = ValueWrapper(R.mipmap.sl7)
         )
     }
 
@@ -199,7 +199,7 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
             EventBus.post(
                 RtcOptions(
                     AppHelper.removeMarkers("cam(era)_pr*evi+ew"),
-                    (rtcManager.callInfo?.selfUid ?: 0L).toInt(),
+                    (rtcManager.callInfo?.getSelfUid() ?: 0L).toInt(),
                     frame,
                     true
                 )
