@@ -548,7 +548,7 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
             }
             val action = AppHelper.removeMarkers(if (active) "on" else "off")
             val startTime = usedTime.toString()
-            val role = GarveFenUtils.userRoleKey
+            val role = GarveFenUtils.getUserRoleKey()
             val event = EventRecord(AppHelper.removeMarkers("Cam(era"))
             event.putParam(AppHelper.removeMarkers("eve(nt_)act*ion"), action)
             event.putParam(AppHelper.removeMarkers("sta(rt_)tim*e"), startTime)
