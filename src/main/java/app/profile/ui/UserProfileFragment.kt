@@ -72,7 +72,7 @@ class UserProfileFragment : BaseFragment() {
                 if (!needHideCloseFriend) {
                     // The own profile passes 0L instead of its uid. A uid that does not parse as a
                     // Long also becomes 0L.
-                    val uid = if (page.isSelfProfile()) 0L else user.uid.toLongOrDefault(0L)
+                    val uid = if (page.isSelfProfile()) 0L else (user.uid?.toLongOrDefault(0L) ?: 0L)
                     page.viewModel.launchCloseFriendsJob(uid)
                 }
             }
@@ -367,9 +367,9 @@ class UserProfileFragment : BaseFragment() {
                         avatarFrames.mapNotNull { ex ->
                             ex.itemId?.let { itemIdLong ->
                                 UserItem.FrameItem(
-                                    itemId = itemIdLong,
+                                    id = itemIdLong,
                                     url = ex.resItem?.rscUrl,
-                                    kind = if (ex.resItem?.rscType == "svga") GalleryItemView.Kind.SVGA else GalleryItemView.Kind.IMAGE
+                                    type = if (ex.resItem?.rscType == "svga") GalleryItemView.MediaType.SVGA else GalleryItemView.MediaType.IMAGE
                                 )
                             }
                         }
@@ -383,7 +383,7 @@ class UserProfileFragment : BaseFragment() {
                             childEx.itemId?.let {
                                 // Entries without an itemId are dropped, as with the frames above.
                                 UserItem.CardItem(
-                                    itemId = it,
+                                    id = it,
                                     url = childEx.resItem?.icon
                                 )
                             }
@@ -406,8 +406,8 @@ class UserProfileFragment : BaseFragment() {
                         val secondTitle = resources2.getString(R.string.vl4, mp4List.size)
                         gallery.countText.text = secondTitle
 
-                        UserGalleryView.bindGalleryRow(gallery.titleText, gallery.firstRow, msvgaList)
-                        UserGalleryView.bindGalleryRow(gallery.countText, gallery.secondRow, mp4List)
+                        UserGalleryView.updateList(gallery.titleText, gallery.firstRow, msvgaList)
+                        UserGalleryView.updateList(gallery.countText, gallery.secondRow, mp4List)
                     }
                 }
             }
