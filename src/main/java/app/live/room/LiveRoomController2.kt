@@ -24,7 +24,7 @@ import app.chatroom3.RoomCallback
 import app.game3.RoomEventTask
 import app.json2.JsonUtil
 import app.live.api.LiveApi
-import app.live.api.LiveApiDefaults
+import app.live.api.LiveApi.DefaultImpls as LiveApiDefaults
 import app.live.core.FloatRoomState
 import app.live.core.FloatWindowManager
 import app.live.core.MicVolumeHandler
@@ -214,7 +214,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
             }
         }
 
-        override fun onAudioVolumeIndication(speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>?, totalVolume: Int) {
+        override fun onAudioVolumeIndication(speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>, totalVolume: Int) {
             super.onAudioVolumeIndication(speakers, totalVolume)
             if (!isActive) return
             // retryState only grows here, holding the peak total volume seen. release() sets it
@@ -278,7 +278,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                 val userId = SessionHolder.UserManager.selfUid()
                 val liveApi = ServiceFactory.getService(LiveApi::class.java, true, true)
                 val flow = ApiCalls.wrap(
-                    LiveApiDefaults.micOperate(
+                    LiveApiDefaults.micAction(
                         liveApi,
                         action, micIndex, liveId, userId,
                         LiveRoomReporter.reportSource, null,
@@ -418,8 +418,8 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                 val engine = RtcManager.engine
                 // Both audio and video of the given RTC uid are muted. The two results are only
                 // logged.
-                val closeStreamResult = engine.muteRemoteAudioStream(agoraUidInt, true)
-                val hideStreamResult = engine.muteRemoteVideoStream(agoraUidInt, true)
+                val closeStreamResult = engine?.muteRemoteAudioStream(agoraUidInt, true)
+                val hideStreamResult = engine?.muteRemoteVideoStream(agoraUidInt, true)
                 Logger.debug(
                     StringDecoder.decode(TAG),
                     StringDecoder.decode("mut(e i)nva*lid+ vo,lum-e u.id:") + agoraUidInt + " " +
@@ -457,7 +457,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
      * 麦克风开启/关闭，联动音乐音量
      */
     fun setMicMuted(mute: Boolean) {
-        val micResult = RtcManager.engine.muteLocalAudioStream(mute)
+        val micResult = RtcManager.engine?.muteLocalAudioStream(mute)
         // The music publish volume follows the mic: a muted mic publishes music at 0, an open mic
         // at the track's volume.
         val musicResult = adjustMusicVolume(!mute)

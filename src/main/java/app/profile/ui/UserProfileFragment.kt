@@ -72,7 +72,7 @@ class UserProfileFragment : BaseFragment() {
                 if (!needHideCloseFriend) {
                     // The own profile passes 0L instead of its uid. A uid that does not parse as a
                     // Long also becomes 0L.
-                    val uid = if (page.isSelfProfile()) 0L else user.uid.toLongOrDefault(0L)
+                    val uid = if (page.isSelfProfile()) 0L else (user.uid?.toLongOrDefault(0L) ?: 0L)
                     page.viewModel.launchCloseFriendsJob(uid)
                 }
             }
@@ -181,7 +181,7 @@ class UserProfileFragment : BaseFragment() {
                     if (isSelfAnchor != isTargetAnchor) {
                         // Relation types held by each close friend of this profile, keyed by uid
                         val relationsByUid = buildMap<String, MutableSet<RelationType>> {
-                            viewModel.closeFriendFlow.value?.forEach { friend ->
+                            viewModel.closeFriends.value?.forEach { friend ->
                                 friend.targetUserInfo?.uid?.let { uid ->
                                     getOrPut(uid) { LinkedHashSet() }.add(friend.relationType)
                                 }
@@ -247,7 +247,7 @@ class UserProfileFragment : BaseFragment() {
 
     override fun onInitListeners() {
         // Null updates are ignored, and the last user shown is kept.
-        viewModel.userInfoLiveData.observe(this, Observer { user ->
+        viewModel.liveData.observe(this, Observer { user ->
             user ?: return@Observer
             // userInfo is stored before the blocked and deleted checks, so isSelfProfile() and the
             // click handlers see the newest user even when the rest of the view is left unchanged.
@@ -367,9 +367,9 @@ class UserProfileFragment : BaseFragment() {
                         avatarFrames.mapNotNull { ex ->
                             ex.itemId?.let { itemIdLong ->
                                 UserItem.FrameItem(
-                                    itemId = itemIdLong,
+                                    id = itemIdLong,
                                     url = ex.resItem?.rscUrl,
-                                    kind = if (ex.resItem?.rscType == "svga") GalleryItemView.Kind.SVGA else GalleryItemView.Kind.IMAGE
+                                    type = if (ex.resItem?.rscType == "svga") GalleryItemView.MediaType.SVGA else GalleryItemView.MediaType.IMAGE
                                 )
                             }
                         }
@@ -383,7 +383,7 @@ class UserProfileFragment : BaseFragment() {
                             childEx.itemId?.let {
                                 // Entries without an itemId are dropped, as with the frames above.
                                 UserItem.CardItem(
-                                    itemId = it,
+                                    id = it,
                                     url = childEx.resItem?.icon
                                 )
                             }
@@ -406,8 +406,8 @@ class UserProfileFragment : BaseFragment() {
                         val secondTitle = resources2.getString(R.string.vl4, mp4List.size)
                         gallery.countText.text = secondTitle
 
-                        UserGalleryView.bindGalleryRow(gallery.titleText, gallery.firstRow, msvgaList)
-                        UserGalleryView.bindGalleryRow(gallery.countText, gallery.secondRow, mp4List)
+                        UserGalleryView.updateList(gallery.titleText, gallery.firstRow, msvgaList)
+                        UserGalleryView.updateList(gallery.countText, gallery.secondRow, mp4List)
                     }
                 }
             }
@@ -430,7 +430,7 @@ class UserProfileFragment : BaseFragment() {
         })
 
         lifecycleScope.launch {
-            viewModel.closeFriendFlow.collect { closeFriendItems ->
+            viewModel.closeFriends.collect { closeFriendItems ->
                 val canShowPanel = !ReviewUtils.isReviewVersion() &&
                         !ReviewUtils.isReviewer() &&
                         !ReviewUtils.isFirstReview()

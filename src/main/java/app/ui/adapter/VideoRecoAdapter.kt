@@ -17,7 +17,7 @@ import androidx.lifecycle.coroutineScope
 import anim.FollowCallback
 import app.live.api.LiveApi
 import app.audio2.LevelConfigs
-import base.Logger
+import app.audio2.Logger
 import app.audio2.ViewTypeChecker
 import call.CallEntry
 import app.call.startCall
@@ -44,7 +44,7 @@ import app.session2.FollowCache
 import flagfmt.FlagText
 import follow.isFollowedStatus
 import greet.GreetSource
-import helpers.loadDrawable
+import app.upload3.StatusViews.loadDrawable
 import helpers.sayHi
 import app.home.RecommendVideoViewModel
 import image.loadCircle
@@ -62,7 +62,7 @@ import net.Requests
 import app.logging.ServiceFactory
 import numfmt.DurationText
 import app.coroutine2.PayLauncher
-import playback.PlayerListener
+import app.player2.PlayerListener
 import app.player2.VideoPlayerController
 import report.EventReporter
 import reportmenu.ReportMenuCallback
