@@ -1,6 +1,7 @@
 package app.logging
 
 import android.util.Log
+import downloadlog.DownloadLog
 
 /** The downloader's log lines go through android.util.Log under this tag. */
 private const val DOWNLOAD_TAG = "Download"
@@ -10,9 +11,9 @@ fun logDownload(message: String) {
     Log.i(DOWNLOAD_TAG, message)
 }
 
-/** Logs one debug line of the downloader (configuration values read, span lengths). */
+/** Logs one debug line of the downloader (configuration values read, span lengths); the download manager's debug log. */
 fun logDebugDownload(message: String) {
-    Log.d(DOWNLOAD_TAG, message)
+    DownloadLog.d(message)
 }
 
 /** Logs a downloader error, with its throwable when there is one. */
