@@ -37,6 +37,7 @@ import app.text.StringFieldAppender
 import app.ui.util.ViewUtils
 import app.ui6.LtrDialog
 import app.user.SessionHolder
+import app.user.UserManager
 import app.strings.StringUtils2
 import app.view.util.ScreenMetrics
 import com.alnera.video.vibe.R
@@ -216,7 +217,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
                     // Nothing is drawn unless anchorInfo is set, and room event 4121 clears it
                     // until onRoomInfoChanged sets it again. Senders that matchesName links to the
                     // current user are skipped here, because onSendGiftEvent draws those locally.
-                    if (!ServiceLoaderUtils.matchesName(SessionHolder.UserManager, userId) && anchorInfo != null) {
+                    if (!ServiceLoaderUtils.matchesName(UserManager, userId) && anchorInfo != null) {
                         // When the call has a robot and the viewer is not an anchor, the robot's
                         // avatar and nickname stand in for the sender. When the viewer is the
                         // anchor, the viewer's own nickname is used as the target. Otherwise the

@@ -29,7 +29,7 @@ import app.model3.TaggedValue
 import app.model4.TaggedValueB
 import app.shim.ServiceLoaderUtils
 import app.text.AppHelper
-import app.user.SessionHolder.UserManager
+import app.user.UserManager
 import app.widget.isViewVisible
 import app.ui.util.setVisible
 import analytics.SessionHelper
