@@ -50,7 +50,7 @@ class CallUiController(
     private val rootView: View,
     private val callType: Int,
     private val peerId: String,
-    private val chatId: String,
+    private val chatId: String?,
     callController: CallControllerImpl?,
     private val iCallStartView: CallLabelProvider?
 ) : UserViewBase() {
