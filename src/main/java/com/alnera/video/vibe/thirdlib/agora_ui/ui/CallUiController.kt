@@ -22,7 +22,7 @@ import app.avatar2.UserAvatarUtil
 import app.avatar2.UserViewBase
 import app.call.report.ChatDialogGate
 import app.call11.CallController
-import app.call11.CallControllerImpl
+import app.call11.CallSession as CallControllerImpl
 import app.call3.CallStateTracker
 import app.callui.CallViewState
 import app.config8.PageRecord
