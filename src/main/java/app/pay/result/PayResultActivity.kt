@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.coroutineScope
 import app.analytics3.EventTracker
-import app.api3.AssetsApi
+import app.api3.AssetsApi2
 import app.api3.ContentApi
 import app.audio2.Logger
 import app.call2.PlayerRequest
@@ -192,7 +192,7 @@ class PayResultActivity : BaseActivity() {
         if (payParam.productType == "type_vip") {
             val flow = UserRiverInfo
                 .create(
-                    ServiceFactory.threadedApi(AssetsApi::class.java, true, true)
+                    ServiceFactory.threadedApi(AssetsApi2::class.java, true, true)
                         .queryVipOrder(payParam.orderId)
                 )
             flow.settled.bind(null, listener = VipPayResultHandler(this))
@@ -201,7 +201,7 @@ class PayResultActivity : BaseActivity() {
         }else{
             val flow = UserRiverInfo
                 .create(
-                    ServiceFactory.threadedApi(AssetsApi::class.java, true, true)
+                    ServiceFactory.threadedApi(AssetsApi2::class.java, true, true)
                         .queryCoinOrder(payParam.orderId)
                 )
             flow.settled.bind(null, listener = CoinPayResultHandler(this))
