@@ -37,7 +37,7 @@ object GiftRepository {
         // Only gifts with a non-blank animation URL and isNeedPreload exactly true are preloaded.
         // A null flag is skipped.
         val mp4Downloads = giftList
-            .filter { !it.animationFileUrl.isBlank() && it.isNeedPreload == true }
+            .filter { !it.animationFileUrl.isNullOrBlank() && it.isNeedPreload == true }
         val jsonUrls = mp4Downloads
             .map {
                 Logger.d(
@@ -70,7 +70,7 @@ object GiftRepository {
         // An empty source list is never passed to updateSourceList. startDownload still runs
         // either way.
         if (jsonUrls.isNotEmpty()) {
-            DownloadControl.updateSourceList(sources = jsonUrls)
+            DownloadControl.updateSourceList(ArrayList(jsonUrls))
         }
 
         Logger.d(
@@ -79,7 +79,7 @@ object GiftRepository {
                 AppHelper.removeMarkers(" so(und)Url*s=") + audioUrls
         )
         if (audioUrls.isNotEmpty()) {
-            DownloadControl.updateSourceList(sources = audioUrls)
+            DownloadControl.updateSourceList(ArrayList(audioUrls))
         }
 
         // 统一开始下载
@@ -90,7 +90,7 @@ object GiftRepository {
         imageUrls.forEach { iconUrl ->
             Glide.with(DatingApplication.instance)
                 .load(iconUrl)
-                .bbu()
+                .preload()
         }
     }
 
@@ -156,7 +156,7 @@ object GiftRepository {
         }
         // The needUpdate branches write different stores. The update path refills the database but
         // leaves this ID set alone. The non-update path only rewrites the set.
-        val existIDs = KvStore.mmkv.decodeStringSet(cacheKey, emptySet<String>()) ?: emptySet()
+        val existIDs = KvStore.mmkv().decodeStringSet(cacheKey, emptySet<String>()) ?: emptySet()
         // The listener can be called twice: first with cached gifts here, then with the remote
         // list.
         if (localGifts.isNotEmpty() && existIDs.isNotEmpty()) {
@@ -168,7 +168,7 @@ object GiftRepository {
                     AppHelper.removeMarkers(" lo(cal)Dat*a=") + cachedGifts
             )
             // 使用缓存数据成功后回调
-            feedbackListener?.zq(cachedGifts)
+            feedbackListener?.postValue(cachedGifts)
         }
 
         try {
@@ -195,7 +195,7 @@ object GiftRepository {
                     !needUpdate -> {
                         // 更新缓存ID
                         val allIDs = remoteList.map { it.giftId }.toSet()
-                        KvStore.mmkv.encode(cacheKey, allIDs)
+                        KvStore.mmkv().encode(cacheKey, allIDs)
                     }
 
                     else -> {
@@ -216,7 +216,7 @@ object GiftRepository {
                 tabCache[remoteClass] = remoteList
             }
             // 回调礼物更新
-            feedbackListener?.zq(remoteList)
+            feedbackListener?.postValue(remoteList)
         } catch (e: Exception) {
             // Errors, including any thrown by the listener, are only logged. The listener is never
             // told.
