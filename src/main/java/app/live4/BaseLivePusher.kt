@@ -903,7 +903,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
 
     abstract fun resetRoomState()
 
-    abstract fun createLocalVideoContainer(): ViewGroup
+    abstract fun createLocalVideoContainer(): ViewGroup?
 
     abstract fun onNetworkRecovered()
 }

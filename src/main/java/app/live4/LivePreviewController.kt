@@ -81,7 +81,7 @@ class LivePreviewController(
         onRoomReady2()
     }
 
-    override fun isAudioOnly(): Boolean {
+    override fun needFaceDetect(): Boolean {
         val cloudConfig = CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("app(_ui"), AppHelper.removeMarkers("liv(e_f)ace*_de+tec,tio-n"))
         val enabled = cloudConfig.getBoolean(AppHelper.removeMarkers("ago(ra_)fac*e_d+ete,ct_-ena.ble"), true)
         // This sets faceDetectEnabled as a side effect. It stays off whenever the default encoder
@@ -334,7 +334,7 @@ class LivePreviewController(
         Logger.info(TAG4, builder.append(renderFailed).toString())
     }
 
-    override fun startPreview() {
+    override fun onNetworkRecovered() {
         // Any running relay is stopped first, because onRoomReady2 may start a new one for a
         // streamer.
         stopMediaRelay()

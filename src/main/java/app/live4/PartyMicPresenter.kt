@@ -56,7 +56,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
         roomViewModel.liveInfo.observe(lifecycleOwner, MicUpdateHandler(this))
     }
 
-    override fun isAudioOnly(): Boolean {
+    override fun needFaceDetect(): Boolean {
         return false
     }
 
@@ -74,7 +74,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
         }
     }
 
-    override fun startPreview() {}
+    override fun onNetworkRecovered() {}
     fun setLocalAudioMuted(muted: Boolean) {
         Logger.debug(TAG3, AppHelper.removeMarkers("ago(raA)dju*stM+icV,olu-me"))
         val engine = rtcEngine ?: return
