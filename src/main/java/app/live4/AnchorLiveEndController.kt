@@ -15,7 +15,7 @@ import app.call2.CallEndEvent
 import app.call2.StringPair2
 import app.call3.CallStateTracker
 import app.chatroom3.LiveRoomReporter
-import app.counters.LiveCounters
+import app.fileutil.FileUtils as LiveCounters
 import app.decoration.SpecieSettleScene
 import app.eventbus.EventBus
 import app.eventbus.Subscribe
@@ -32,17 +32,18 @@ import app.log3.FlagDefaults
 import app.logtext.LogTextHelper
 import app.model3.TaggedValue
 import app.model4.EmptyMarker
-import app.paramkit.ParamChain
+import app.eventkeys.RecordTime as ParamChain
 import app.reportkit.ReportParams
 import app.obvoro.ConfirmDialogs
 import app.live.base.BaseLiveRoomController as LiveRoomController
-import app.rx.RxHelper
+import app.session2.AppUtils as RxHelper
 import app.settle.SpecieSettleFragment
 import app.socket.MessageLogFilter
-import app.statkit.IntParamChain
+import app.live.ui3.BottomInsetListener as IntParamChain
 import app.storage.ActivityUtils
 import app.storage.FragmentUtils
 import app.text.StringDecoder
+import app.ui6.LtrDialog
 import app.user.SessionHolder.UserManager
 import app.viewmodel.LiveRoomStateViewModel
 import com.alnera.lib.images.LayoutInflaterHolder as InflaterHelper
@@ -156,28 +157,28 @@ class AnchorLiveEndController(
             }
             val viewerCount = result.viewerCount
             val record = EventRecord(StringDecoder.decode("pus(h_r)oom"))
-            record.putParamInternal(
+            record.putParam(
                 IntParamChain.putInt(
                     viewerCount,
                     record,
-                    ParamChain.put(
+                    ParamChain.recordTime(
                         "use(r_c)oun*t",
                         record,
-                        ParamChain.put("cha(t_r)oom", record, StringDecoder.decode("typ(e"), "sta(ge"),
+                        ParamChain.recordTime("cha(t_r)oom", record, StringDecoder.decode("typ(e"), "sta(ge"),
                         "use(r_c)oun*t",
                     ),
                     "anc(hor)_ui*d",
                 ),
                 LiveRoomReporter.anchorUid,
             )
-            record.putParamInternal(StringDecoder.decode("roo(mId"), LiveRoomReporter.roomId)
-            record.putParamInternal(StringDecoder.decode("liv(e_i)d"), LiveRoomReporter.liveId)
+            record.putParam(StringDecoder.decode("roo(mId"), LiveRoomReporter.roomId)
+            record.putParam(StringDecoder.decode("liv(e_i)d"), LiveRoomReporter.liveId)
             val modeTypeKey = StringDecoder.decode("mod(e_t)ype")
-            record.putParamInternal(
+            record.putParam(
                 IntParamChain.putInt(LiveRoomReporter.modeType, record, modeTypeKey, "liv(e_t)ype"),
                 LiveRoomReporter.liveType,
             )
-            record.putParamInternal(StringDecoder.decode("roo(m_t)ype"), LiveRoomReporter.roomType)
+            record.putParam(StringDecoder.decode("roo(m_t)ype"), LiveRoomReporter.roomType)
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3)
         }
     }
@@ -442,12 +443,12 @@ class AnchorLiveEndController(
             }
             val record = EventRecord(StringDecoder.decode("pus(h_r)oom"))
             ReportParams.putPair("liv(e_e)nd", record, StringDecoder.decode("typ(e"), "rea(son", reason)
-            record.putParamInternal(StringDecoder.decode("anc(hor)_ui*d"), LiveRoomReporter.anchorUid)
-            record.putParamInternal(StringDecoder.decode("roo(m_i)d"), LiveRoomReporter.roomId)
-            record.putParamInternal(StringDecoder.decode("liv(e_i)d"), LiveRoomReporter.liveId)
-            record.putParamInternal(StringDecoder.decode("liv(e_t)ype"), LiveRoomReporter.liveType)
-            record.putParamInternal(StringDecoder.decode("roo(m_t)ype"), LiveRoomReporter.roomType)
-            record.putParamInternal(
+            record.putParam(StringDecoder.decode("anc(hor)_ui*d"), LiveRoomReporter.anchorUid)
+            record.putParam(StringDecoder.decode("roo(m_i)d"), LiveRoomReporter.roomId)
+            record.putParam(StringDecoder.decode("liv(e_i)d"), LiveRoomReporter.liveId)
+            record.putParam(StringDecoder.decode("liv(e_t)ype"), LiveRoomReporter.liveType)
+            record.putParam(StringDecoder.decode("roo(m_t)ype"), LiveRoomReporter.roomType)
+            record.putParam(
                 StringDecoder.decode("mod(e_t)ype"),
                 LiveRoomReporter.modeType.toString(),
             )
@@ -483,7 +484,7 @@ class AnchorLiveEndController(
             val uid = UserManager.getUid()
             val record = EventRecord(StringDecoder.decode("liv(e_c)los*e_r+oom,_co-nfi.rm"))
             androidx.appcompat.app.EW.qD("eve(nt_)act*ion", record, action, "anc(hor)_ui*d", anchorUid)
-            record.putParamInternal(StringDecoder.decode("use(r_u)id"), uid)
+            record.putParam(StringDecoder.decode("use(r_u)id"), uid)
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3)
         }
     }
