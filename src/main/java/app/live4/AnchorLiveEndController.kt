@@ -29,11 +29,11 @@ import app.live.pk.ConfirmClickListener
 import app.live.pk.DismissClickListener
 import app.live.room3.LiveViewModel
 import app.log3.FlagDefaults
-import app.logtext.LogTextHelper
+import builders.BuilderHelper as LogTextHelper
 import app.model3.TaggedValue
 import app.model4.EmptyMarker
 import app.eventkeys.RecordTime as ParamChain
-import app.reportkit.ReportParams
+import app.lobby.TextHelpers as ReportParams
 import app.obvoro.ConfirmDialogs
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.session2.AppUtils as RxHelper
@@ -192,7 +192,7 @@ class AnchorLiveEndController(
                 val endByServer = lastEndReason == "end_by_server"
                 if (endByServer) {
                     val builder = StringBuilder()
-                    LogTextHelper.appendBoolean("sto(pLi)veB*ySe+rve,r=", builder, endByServer, ",ui(d=")
+                    LogTextHelper.appendFlag("sto(pLi)veB*ySe+rve,r=", builder, endByServer, ",ui(d=")
                     val detail = builder.append(UserManager.getUid()).toString()
                     LiveRoomReporter.pushLiving(
                         StringDecoder.decode("kic(k_o)ut"),
