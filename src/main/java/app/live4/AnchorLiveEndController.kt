@@ -45,7 +45,7 @@ import app.storage.FragmentUtils
 import app.text.StringDecoder
 import app.ui6.LtrDialog
 import app.user.SessionHolder.UserManager
-import app.viewmodel.LiveRoomStateViewModel
+import app.viewmodel.LiveRoomViewModel as LiveRoomStateViewModel
 import com.alnera.lib.images.LayoutInflaterHolder as InflaterHelper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.live.FinishFrom
