@@ -37,7 +37,7 @@ import app.lobby.TextHelpers as ReportParams
 import app.obvoro.ConfirmDialogs
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.session2.AppUtils as RxHelper
-import app.settle.SpecieSettleFragment
+import app.chatroom.ui.SettleFragment as SpecieSettleFragment
 import app.socket.MessageLogFilter
 import app.live.ui3.BottomInsetListener as IntParamChain
 import app.storage.ActivityUtils
