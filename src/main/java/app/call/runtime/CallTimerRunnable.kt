@@ -3,13 +3,13 @@ package app.call.runtime
 import android.os.HandlerThread
 import android.view.View
 import android.view.ViewGroup
-import app.audio2.CallLogger
+import app.audio2.Logger as CallLogger
 import app.call11.CallViewModel2
 import app.config8.CallSessionInfo
 import app.call.model.CallStage
 import app.config8.PageSource
 import app.call.state.CallState
-import app.event.TrackEvent
+import app.analytics2.EventRecord as TrackEvent
 import app.format.DimensionUtils
 import app.live.room.PartyMicController
 import app.live.room.PipPermissionUtils
