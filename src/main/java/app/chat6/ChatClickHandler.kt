@@ -32,7 +32,7 @@ import kotlinx.coroutines.runBlocking
 import menu.MenuResponse
 import network.ApiCalls
 import request.RequestBuilder
-import util.ListJoiner
+import app.collections.ListJoiner
 import kotlin.coroutines.EmptyCoroutineContext
 
 /**
@@ -105,7 +105,7 @@ class ChatClickHandler(
                     else -> ToastUtils.showShortToast(AppHelper.decode("no (act)ion*,pl+eas,e d-efi.ne /it"))
                 }
             }
-            else -> (receiver as HotLiveFilterPopup).onItemSelected(3, position)
+            else -> (receiver as HotLiveFilterPopup).selectOption(3, position)
         }
     }
 
