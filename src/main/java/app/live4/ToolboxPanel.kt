@@ -119,13 +119,13 @@ class ToolboxPanel(
             val list = panel.adapter?.data ?: return
             // Lookup uses the localized title. If several items share the title, only the first
             // one is changed.
-            val index = list.indexOfFirst { it.title == text }.takeIf { it != -1 } ?: return
+            val index = list.indexOfFirst { it.name == text }.takeIf { it != -1 } ?: return
             val item = panel.adapter?.data?.getOrNull(index) ?: return
-            val lastShow = item.showNewLabel
-            item.showNewLabel = isSet
+            val lastShow = item.isNew
+            item.isNew = isSet
             // Notifies only when the flag actually changes, so repeated calls with the same state
             // do not redraw the item.
-            if (lastShow != item.showNewLabel) {
+            if (lastShow != item.isNew) {
                 panel.adapter?.notifyItemChanged(index)
             }
         }
@@ -138,7 +138,7 @@ class ToolboxPanel(
         fun updateRewardLabel(panel: ToolboxPanel, isSet: Boolean) {
             val rewardLabel = ResourceHelper.getString(R.string.vfz)
             val list = panel.adapter?.data ?: return
-            val index = list.indexOfFirst { it.title == rewardLabel }.takeIf { it != -1 } ?: return
+            val index = list.indexOfFirst { it.name == rewardLabel }.takeIf { it != -1 } ?: return
             val item = panel.adapter?.data?.getOrNull(index) ?: return
             val lastShow = item.showRedDot
             item.showRedDot = isSet
@@ -166,7 +166,7 @@ class ToolboxPanel(
         @JvmStatic
         fun updateItemState(panel: ToolboxPanel, titleRes: Int, isNew: Boolean, iconRes: Int) {
             // The full refresh happens even when no item matched the title.
-            panel.updateItemByTitle(ResourceHelper.getString(titleRes), ItemStateUpdater(iconRes, isNew))
+            panel.updateItemByTitle(ResourceHelper.getString(titleRes), ConfigApplier(iconRes, isNew))
             panel.adapter?.notifyDataSetChanged()
         }
     }
@@ -192,11 +192,11 @@ class ToolboxPanel(
         if (scene == "call") {
             list = ArrayList()
             list.add(GiftItem(ResourceHelper.getString(R.string.vah), 2).also {
-                it.iconRes = R.mipmap.i9g
-                it.showNewLabel = !RoomSwitches.toolSwitch.isSeen()
+                it.resId = R.mipmap.i9g
+                it.isNew = !RoomSwitches.toolSwitch.isSeen()
             })
             list.add(GiftItem(ResourceHelper.getString(R.string.vfa), 2).also {
-                it.iconRes = if (cameraOn) R.mipmap.i9c else R.mipmap.i91
+                it.resId = if (cameraOn) R.mipmap.i9c else R.mipmap.i91
             })
             // The exotic-anchor check runs only when call features are supported. It passes if
             // either the room's anchor or the current user is an exotic anchor.
@@ -210,13 +210,13 @@ class ToolboxPanel(
             // check passed.
             if (FeatureConfig.getBoolean(StringDecoder.decode("ope(n_t)ran*sla+tio,n"), false) || exoticAnchor) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.v10), 2).also {
-                    it.iconRes = if (CallFeatures.isActive()) R.mipmap.igb else R.mipmap.igl
-                    it.showNewLabel = !RoomSwitches.callToolSwitch.isSeen()
+                    it.resId = if (CallFeatures.isActive()) R.mipmap.igb else R.mipmap.igl
+                    it.isNew = !RoomSwitches.callToolSwitch.isSeen()
                 })
             }
             list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
-                it.iconRes = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
-                it.showNewLabel = !RoomSwitches.soundSwitch.isSeen()
+                it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
+                it.isNew = !RoomSwitches.soundSwitch.isSeen()
             })
         } else if (isPrivateRoom()) {
             val itemSwitchOn = CommonUtils.getBoolean(StringDecoder.decode("key(_ca)ll_*abi+lit,y"), true)
@@ -226,64 +226,64 @@ class ToolboxPanel(
             cameraOn = controller?.cameraOn ?: true
             list = ArrayList()
             if (RoomRole.isOwner()) {
-                list.add(GiftItem(ResourceHelper.getString(R.string.vbm), 2).also { it.iconRes = R.mipmap.id8 })
+                list.add(GiftItem(ResourceHelper.getString(R.string.vbm), 2).also { it.resId = R.mipmap.id8 })
             }
             val audioRoom = isAudioRoom()
             if (audioRoom) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
-                    it.iconRes = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
-                    it.showNewLabel = !RoomSwitches.soundSwitch.isSeen()
+                    it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
+                    it.isNew = !RoomSwitches.soundSwitch.isSeen()
                 })
-                list.add(GiftItem(ResourceHelper.getString(R.string.vpw), 2).also { it.iconRes = R.mipmap.i0u })
+                list.add(GiftItem(ResourceHelper.getString(R.string.vpw), 2).also { it.resId = R.mipmap.i0u })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vah), 2).also {
-                    it.iconRes = R.mipmap.i9g
-                    it.showNewLabel = !RoomSwitches.toolSwitch.isSeen()
+                    it.resId = R.mipmap.i9g
+                    it.isNew = !RoomSwitches.toolSwitch.isSeen()
                 })
                 val userProperties = UserManager.userProperties
                 // Missing user properties count as not an exotic anchor, so the item is shown.
                 if (userProperties == null || !userProperties.isExoticAnchor()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vpm), 2).also {
-                        it.iconRes = if (itemSwitchOn) R.mipmap.i90 else R.mipmap.i92
+                        it.resId = if (itemSwitchOn) R.mipmap.i90 else R.mipmap.i92
                     })
                 }
                 list.add(GiftItem(ResourceHelper.getString(R.string.vfa), 2).also {
-                    it.iconRes = if (!cameraOn) R.mipmap.i91 else R.mipmap.i9c
+                    it.resId = if (!cameraOn) R.mipmap.i91 else R.mipmap.i9c
                 })
-                list.add(GiftItem(ResourceHelper.getString(R.string.v0l), 2).also { it.iconRes = R.mipmap.su0 })
+                list.add(GiftItem(ResourceHelper.getString(R.string.v0l), 2).also { it.resId = R.mipmap.su0 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vdj), 2).also {
-                    it.iconRes = R.mipmap.i99
+                    it.resId = R.mipmap.i99
                     it.showRedDot = hasPendingRequests()
-                    it.showNewLabel = !RoomSwitches.requestSwitch.isSeen()
+                    it.isNew = !RoomSwitches.requestSwitch.isSeen()
                 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
-                    it.iconRes = R.mipmap.ib6
+                    it.resId = R.mipmap.ib6
                     it.showRedDot = RedDotStore.hasRedDot()
-                    it.showNewLabel = !RoomSwitches.rewardSwitch.isSeen()
+                    it.isNew = !RoomSwitches.rewardSwitch.isSeen()
                 })
-                list.add(GiftItem(ResourceHelper.getString(R.string.iyi), 2).also { it.iconRes = R.mipmap.ibg })
+                list.add(GiftItem(ResourceHelper.getString(R.string.iyi), 2).also { it.resId = R.mipmap.ibg })
                 // Adds nothing synchronously. loadGameEntries returns at once outside audio rooms,
                 // and otherwise its result arrives later through GameEntryObserver.
                 loadGameEntries(list)
             } else if (isLiveRoomType()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
-                    it.iconRes = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
-                    it.showNewLabel = !RoomSwitches.soundSwitch.isSeen()
+                    it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
+                    it.isNew = !RoomSwitches.soundSwitch.isSeen()
                 })
-                list.add(GiftItem(ResourceHelper.getString(R.string.vpw), 2).also { it.iconRes = R.mipmap.i0u })
+                list.add(GiftItem(ResourceHelper.getString(R.string.vpw), 2).also { it.resId = R.mipmap.i0u })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vah), 2).also {
-                    it.iconRes = R.mipmap.i9g
-                    it.showNewLabel = !RoomSwitches.toolSwitch.isSeen()
+                    it.resId = R.mipmap.i9g
+                    it.isNew = !RoomSwitches.toolSwitch.isSeen()
                 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vpm), 2).also {
-                    it.iconRes = if (itemSwitchOn) R.mipmap.i90 else R.mipmap.i92
+                    it.resId = if (itemSwitchOn) R.mipmap.i90 else R.mipmap.i92
                 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vfa), 2).also {
-                    it.iconRes = if (!cameraOn) R.mipmap.i91 else R.mipmap.i9c
+                    it.resId = if (!cameraOn) R.mipmap.i91 else R.mipmap.i9c
                 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vdj), 2).also {
-                    it.iconRes = R.mipmap.i99
+                    it.resId = R.mipmap.i99
                     it.showRedDot = hasPendingRequests()
-                    it.showNewLabel = !RoomSwitches.requestSwitch.isSeen()
+                    it.isNew = !RoomSwitches.requestSwitch.isSeen()
                 })
                 if (RoomRole.isOwner()) {
                     // The owner and other users get the same vfz title but with different icons,
@@ -291,33 +291,33 @@ class ToolboxPanel(
                     // rewardEntryEnabled is true. updateRewardLabel matches by title, so it
                     // changes whichever of the two is shown.
                     list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
-                        it.iconRes = R.mipmap.ib6
+                        it.resId = R.mipmap.ib6
                         it.showRedDot = RedDotStore.hasRedDot()
-                        it.showNewLabel = !RoomSwitches.rewardSwitch.isSeen()
+                        it.isNew = !RoomSwitches.rewardSwitch.isSeen()
                     })
                 } else if (ConfigState.rewardEntryEnabled.value) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
-                        it.iconRes = R.mipmap.ibh
+                        it.resId = R.mipmap.ibh
                         it.showRedDot = RedDotStore.hasAltRedDot()
-                        it.showNewLabel = !RoomSwitches.altRewardSwitch.isSeen()
+                        it.isNew = !RoomSwitches.altRewardSwitch.isSeen()
                     })
                 }
-                list.add(GiftItem(ResourceHelper.getString(R.string.iyi), 2).also { it.iconRes = R.mipmap.ibg })
+                list.add(GiftItem(ResourceHelper.getString(R.string.iyi), 2).also { it.resId = R.mipmap.ibg })
             } else if (isPartyRoom()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
-                    it.iconRes = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
-                    it.showNewLabel = !RoomSwitches.soundSwitch.isSeen()
+                    it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
+                    it.isNew = !RoomSwitches.soundSwitch.isSeen()
                 })
                 // In party rooms these two tool items appear only for the owner of an audio-only
                 // room.
                 if (isAudioOnly() && RoomRole.isOwner()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vpw), 2).also {
-                        it.iconRes = R.mipmap.i0u
-                        it.showNewLabel = !RoomSwitches.audioToolSwitch.isSeen()
+                        it.resId = R.mipmap.i0u
+                        it.isNew = !RoomSwitches.audioToolSwitch.isSeen()
                     })
                     list.add(GiftItem(ResourceHelper.getString(R.string.vah), 2).also {
-                        it.iconRes = R.mipmap.i9g
-                        it.showNewLabel = !RoomSwitches.toolSwitch.isSeen()
+                        it.resId = R.mipmap.i9g
+                        it.isNew = !RoomSwitches.toolSwitch.isSeen()
                     })
                 }
                 if (RoomRole.isOwner()) {
@@ -326,44 +326,44 @@ class ToolboxPanel(
                     // item.
                     if (userProperties == null || !userProperties.isPartyAnchor()) {
                         list.add(GiftItem(ResourceHelper.getString(R.string.vpm), 2).also {
-                            it.iconRes = if (itemSwitchOn) R.mipmap.i90 else R.mipmap.i92
+                            it.resId = if (itemSwitchOn) R.mipmap.i90 else R.mipmap.i92
                         })
                     }
                 }
-                list.add(GiftItem(ResourceHelper.getString(R.string.fru), 2).also { it.iconRes = R.mipmap.i96 })
-                list.add(GiftItem(ResourceHelper.getString(R.string.vhn), 2).also { it.iconRes = R.mipmap.i93 })
-                list.add(GiftItem(ResourceHelper.getString(R.string.v0l), 2).also { it.iconRes = R.mipmap.su0 })
+                list.add(GiftItem(ResourceHelper.getString(R.string.fru), 2).also { it.resId = R.mipmap.i96 })
+                list.add(GiftItem(ResourceHelper.getString(R.string.vhn), 2).also { it.resId = R.mipmap.i93 })
+                list.add(GiftItem(ResourceHelper.getString(R.string.v0l), 2).also { it.resId = R.mipmap.su0 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vdj), 2).also {
-                    it.iconRes = R.mipmap.i99
+                    it.resId = R.mipmap.i99
                     it.showRedDot = hasPendingRequests()
-                    it.showNewLabel = !RoomSwitches.requestSwitch.isSeen()
+                    it.isNew = !RoomSwitches.requestSwitch.isSeen()
                 })
                 // A null config leaves this item out.
                 if (config != null && config.isEnabled) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.ivp), 2).also {
-                        it.iconRes = R.mipmap.i0z
-                        it.showNewLabel = !RoomSwitches.configToolSwitch.isSeen()
+                        it.resId = R.mipmap.i0z
+                        it.isNew = !RoomSwitches.configToolSwitch.isSeen()
                     })
                 }
                 if (RoomRole.isOwner()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
-                        it.iconRes = R.mipmap.ib6
+                        it.resId = R.mipmap.ib6
                         it.showRedDot = RedDotStore.hasRedDot()
-                        it.showNewLabel = !RoomSwitches.rewardSwitch.isSeen()
+                        it.isNew = !RoomSwitches.rewardSwitch.isSeen()
                     })
                 } else if (ConfigState.rewardEntryEnabled.value) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
-                        it.iconRes = R.mipmap.ibh
+                        it.resId = R.mipmap.ibh
                         it.showRedDot = RedDotStore.hasAltRedDot()
-                        it.showNewLabel = !RoomSwitches.altRewardSwitch.isSeen()
+                        it.isNew = !RoomSwitches.altRewardSwitch.isSeen()
                     })
                 }
-                list.add(GiftItem(ResourceHelper.getString(R.string.iyi), 2).also { it.iconRes = R.mipmap.ibg })
-                list.add(GiftItem(ResourceHelper.getString(R.string.fgr), 2).also { it.iconRes = R.mipmap.ib3 })
+                list.add(GiftItem(ResourceHelper.getString(R.string.iyi), 2).also { it.resId = R.mipmap.ibg })
+                list.add(GiftItem(ResourceHelper.getString(R.string.fgr), 2).also { it.resId = R.mipmap.ib3 })
             }
             // This is appended after all room-type items, only for the owner in special mode.
             if (roomViewModel.isSpecialMode() && RoomRole.isOwner()) {
-                list.add(GiftItem(ResourceHelper.getString(R.string.v2p), 2).also { it.iconRes = R.mipmap.svs })
+                list.add(GiftItem(ResourceHelper.getString(R.string.v2p), 2).also { it.resId = R.mipmap.svs })
             }
             // This task runs on Dispatchers.Default, gets the list built above, and may still be
             // running after rebuildMenu returns.
@@ -374,28 +374,28 @@ class ToolboxPanel(
             // entries.
             if (isAudioRoom() || isPartyRoom() || isLiveRoomType()) {
                 if (RoomRole.isOwner()) {
-                    list.add(GiftItem(ResourceHelper.getString(R.string.vbm), 2).also { it.iconRes = R.mipmap.id8 })
+                    list.add(GiftItem(ResourceHelper.getString(R.string.vbm), 2).also { it.resId = R.mipmap.id8 })
                 }
                 list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
-                    it.iconRes = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
-                    it.showNewLabel = !RoomSwitches.soundSwitch.isSeen()
+                    it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
+                    it.isNew = !RoomSwitches.soundSwitch.isSeen()
                 })
             }
             val featureFlag = LiveFeatureState.featureFlag
             if (featureFlag != null && featureFlag.isEnabled && isPartyRoom()) {
-                list.add(GiftItem(ResourceHelper.getString(R.string.vff), 2).also { it.iconRes = R.mipmap.idh })
+                list.add(GiftItem(ResourceHelper.getString(R.string.vff), 2).also { it.resId = R.mipmap.idh })
             }
             if (!isAudioRoom()) {
                 if (isPartyRoom()) {
-                    list.add(GiftItem(ResourceHelper.getString(R.string.v0l), 2).also { it.iconRes = R.mipmap.su0 })
+                    list.add(GiftItem(ResourceHelper.getString(R.string.v0l), 2).also { it.resId = R.mipmap.su0 })
                     if (RoomRole.isOwner() && isAudioOnly()) {
                         list.add(GiftItem(ResourceHelper.getString(R.string.vpw), 2).also {
-                            it.iconRes = R.mipmap.i0u
-                            it.showNewLabel = !RoomSwitches.audioToolSwitch.isSeen()
+                            it.resId = R.mipmap.i0u
+                            it.isNew = !RoomSwitches.audioToolSwitch.isSeen()
                         })
                         list.add(GiftItem(ResourceHelper.getString(R.string.vah), 2).also {
-                            it.iconRes = R.mipmap.i9g
-                            it.showNewLabel = !RoomSwitches.toolSwitch.isSeen()
+                            it.resId = R.mipmap.i9g
+                            it.isNew = !RoomSwitches.toolSwitch.isSeen()
                         })
                     }
                 } else {
@@ -403,35 +403,35 @@ class ToolboxPanel(
                 }
             }
             list.add(GiftItem(ResourceHelper.getString(R.string.vdj), 2).also {
-                it.iconRes = R.mipmap.i99
+                it.resId = R.mipmap.i99
                 it.showRedDot = hasPendingRequests()
-                it.showNewLabel = !RoomSwitches.requestSwitch.isSeen()
+                it.isNew = !RoomSwitches.requestSwitch.isSeen()
             })
             // Non-owners in party or live rooms get the alternate reward entry, and the owner gets
             // the primary one below. Both use the vfz title, so at most one of them appears.
             if ((isPartyRoom() || isLiveRoomType()) && !RoomRole.isOwner() && ConfigState.rewardEntryEnabled.value) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
-                    it.iconRes = R.mipmap.ibh
+                    it.resId = R.mipmap.ibh
                     it.showRedDot = RedDotStore.hasAltRedDot()
-                    it.showNewLabel = !RoomSwitches.altRewardSwitch.isSeen()
+                    it.isNew = !RoomSwitches.altRewardSwitch.isSeen()
                 })
             }
             if (RoomRole.isOwner()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
-                    it.iconRes = R.mipmap.ib6
+                    it.resId = R.mipmap.ib6
                     it.showRedDot = RedDotStore.hasRedDot()
-                    it.showNewLabel = !RoomSwitches.rewardSwitch.isSeen()
+                    it.isNew = !RoomSwitches.rewardSwitch.isSeen()
                 })
             }
             loadGameEntries(list)
             val userProperties = UserManager.userProperties
             // The admin item is offered only in audio and live rooms.
             if (userProperties != null && userProperties.isAdmin() && (isAudioRoom() || isLiveRoomType())) {
-                list.add(GiftItem(ResourceHelper.getString(R.string.vov), 2).also { it.iconRes = R.mipmap.i_8 })
+                list.add(GiftItem(ResourceHelper.getString(R.string.vov), 2).also { it.resId = R.mipmap.i_8 })
             }
-            list.add(GiftItem(ResourceHelper.getString(R.string.iyi), 2).also { it.iconRes = R.mipmap.ibg })
+            list.add(GiftItem(ResourceHelper.getString(R.string.iyi), 2).also { it.resId = R.mipmap.ibg })
             if (isPartyRoom()) {
-                list.add(GiftItem(ResourceHelper.getString(R.string.fgr), 2).also { it.iconRes = R.mipmap.ib3 })
+                list.add(GiftItem(ResourceHelper.getString(R.string.fgr), 2).also { it.resId = R.mipmap.ib3 })
             }
         }
         // menuItems is replaced even when the list is empty. In that case the adapter is not given
@@ -463,7 +463,7 @@ class ToolboxPanel(
         val list = adapter?.data ?: return
         try {
             for (item in list) {
-                if (item.title == title) {
+                if (item.name == title) {
                     itemsChanged = true
                     updater.invoke(item)
                 }
@@ -583,8 +583,8 @@ class ToolboxPanel(
                 )
             }
             val item = GiftItem(ResourceHelper.getString(R.string.v9j), 2).also {
-                it.iconRes = if (melraRaSelected) R.mipmap.ik7 else R.mipmap.ik5
-                it.showNewLabel = !RoomSwitches.melraRaSwitch.isSeen()
+                it.resId = if (melraRaSelected) R.mipmap.ik7 else R.mipmap.ik5
+                it.isNew = !RoomSwitches.melraRaSwitch.isSeen()
             }
             adapter?.addData(item)
         }
@@ -623,13 +623,13 @@ class ToolboxPanel(
                                 )
                             }
                             val item = GiftItem(ResourceHelper.getString(R.string.v9j), 2).also {
-                                it.iconRes = if (melraRaSelected) R.mipmap.ik7 else R.mipmap.ik5
-                                it.showNewLabel = !RoomSwitches.melraRaSwitch.isSeen()
+                                it.resId = if (melraRaSelected) R.mipmap.ik7 else R.mipmap.ik5
+                                it.isNew = !RoomSwitches.melraRaSwitch.isSeen()
                             }
                             adapter?.addData(item)
                         } else {
                             val title = ResourceHelper.getString(R.string.v9j)
-                            val index = adapter?.data?.indexOfFirst { it.title == title } ?: -1
+                            val index = adapter?.data?.indexOfFirst { it.name == title } ?: -1
                             adapter?.remove(index)
                         }
                     } catch (e: Exception) {
@@ -665,19 +665,19 @@ class ToolboxPanel(
                 }
                 // The following events are posted only when the matching items are present in the
                 // current list.
-                val matched = adapter?.data?.filter { it.title == ResourceHelper.getString(R.string.v0l) }
+                val matched = adapter?.data?.filter { it.name == ResourceHelper.getString(R.string.v0l) }
                 if (matched != null && !matched.isEmpty()) {
                     EventBusUtils.post(0x1050, null)
                 }
-                val requestItem = adapter?.data?.firstOrNull { it.title == ResourceHelper.getString(R.string.vdj) }
+                val requestItem = adapter?.data?.firstOrNull { it.name == ResourceHelper.getString(R.string.vdj) }
                 if (requestItem != null) {
                     EventBusUtils.post(0x1053, null)
                 }
-                val configItem = adapter?.data?.firstOrNull { it.title == ResourceHelper.getString(R.string.ivp) }
+                val configItem = adapter?.data?.firstOrNull { it.name == ResourceHelper.getString(R.string.ivp) }
                 if (configItem != null) {
                     EventBusUtils.post(0x1055, null)
                 }
-                val melraRaItem = adapter?.data?.firstOrNull { it.title == ResourceHelper.getString(R.string.v9j) }
+                val melraRaItem = adapter?.data?.firstOrNull { it.name == ResourceHelper.getString(R.string.v9j) }
                 if (melraRaItem != null) {
                     StatReporter.report(
                         StringDecoder.decode("pic(kme)_sh*ow"),
@@ -712,7 +712,7 @@ class ToolboxPanel(
                 if (data is LiveMicInfo) {
                     val info = roomViewModel.roomInfo.get()
                     val micUser = info?.findMicUser(UserManager.currentUid(), data.uid)
-                    val item = adapter?.data?.firstOrNull { it.title == ResourceHelper.getString(R.string.vf2) }
+                    val item = adapter?.data?.firstOrNull { it.name == ResourceHelper.getString(R.string.vf2) }
                     // Only the current user's mic entry for data.uid is checked. If canManage() is
                     // true, the manage item is inserted at the front once. Otherwise any existing
                     // manage item is removed.
@@ -721,7 +721,7 @@ class ToolboxPanel(
                             // Data is changed directly on the adapter's list, so the full notify
                             // that follows is required for the grid to redraw.
                             adapter?.data?.add(0, GiftItem(ResourceHelper.getString(R.string.vf2), 2).also {
-                                it.iconRes = R.mipmap.idg
+                                it.resId = R.mipmap.idg
                             })
                             adapter?.notifyDataSetChanged()
                         }
