@@ -34,7 +34,7 @@ import DOT.TaskListener
 import app.runnable.DispatchRunnable
 import app.settings.store.AppSettings
 import app.storage.AppUtils
-import app.tracker.EventTracker
+import app.analytics3.Analytics as EventTracker
 import ui.popup2.CommonUtils
 import app.ui6.ViewLifecycleComponent
 import app.upload2.LiveMessage
@@ -109,17 +109,17 @@ class SocialGameController(
         GameEntryInfo.entryType = viewType
         val entryType = viewType
         val record = EventRecord(TextCodec.decode("soc(ial)_ga*me"))
-        record.store(TextCodec.decode("typ(e"), TextCodec.decode("sho(w"))
-        record.store(TextCodec.decode("gam(e_i)d"), gameId)
-        record.store(TextCodec.decode("gam(e_u)rl"), gameUrl)
-        record.store(TextCodec.decode("roo(m_i)d"), RoomStateUtil.getCurrentName())
-        record.store(TextCodec.decode("liv(e_i)d"), RoomStateUtil.getCurrentId())
-        record.store(TextCodec.decode("mod(e_t)ype"), GameEntryInfo.modeType())
+        record.putParam(TextCodec.decode("typ(e"), TextCodec.decode("sho(w"))
+        record.putParam(TextCodec.decode("gam(e_i)d"), gameId)
+        record.putParam(TextCodec.decode("gam(e_u)rl"), gameUrl)
+        record.putParam(TextCodec.decode("roo(m_i)d"), RoomStateUtil.getCurrentName())
+        record.putParam(TextCodec.decode("liv(e_i)d"), RoomStateUtil.getCurrentId())
+        record.putParam(TextCodec.decode("mod(e_t)ype"), GameEntryInfo.modeType())
         // Reports isNativeGame as it stands now; it starts true and is only set from the URL in
         // bindViewContent.
-        record.store(TextCodec.decode("is_(nat)ive*_ga+me"), isNative.toString())
-        record.store(TextCodec.decode("ent(ry_)typ*e"), entryType.toString())
-        EventTracker.track(record, false, 3)
+        record.putParam(TextCodec.decode("is_(nat)ive*_ga+me"), isNative.toString())
+        record.putParam(TextCodec.decode("ent(ry_)typ*e"), entryType.toString())
+        EventTracker.report(record, false, 3)
 
         val taskListener = object : TaskListener {
             override fun onComplete() {
@@ -477,15 +477,15 @@ class SocialGameController(
                 TextCodec.decode("ini(t s)oci*al +gam,e o-nSu.cce/ss")
             )
             val record = EventRecord(TextCodec.decode("soc(ial)_ga*me"))
-            record.store(TextCodec.decode("typ(e"), TextCodec.decode("ini(t_s)ucc*ess"))
+            record.putParam(TextCodec.decode("typ(e"), TextCodec.decode("ini(t_s)ucc*ess"))
             // roomId holds the gameId passed in by the controller, so it is reported as the game
             // id.
-            record.store(TextCodec.decode("gam(e_i)d"), roomId)
-            record.store(TextCodec.decode("roo(m_i)d"), RoomStateUtil.getCurrentName())
-            record.store(TextCodec.decode("liv(e_i)d"), RoomStateUtil.getCurrentId())
-            record.store(TextCodec.decode("mod(e_t)ype"), GameEntryInfo.modeType())
-            record.store(TextCodec.decode("ent(ry_)typ*e"), GameEntryInfo.entryType.toString())
-            EventTracker.track(record, false, 3)
+            record.putParam(TextCodec.decode("gam(e_i)d"), roomId)
+            record.putParam(TextCodec.decode("roo(m_i)d"), RoomStateUtil.getCurrentName())
+            record.putParam(TextCodec.decode("liv(e_i)d"), RoomStateUtil.getCurrentId())
+            record.putParam(TextCodec.decode("mod(e_t)ype"), GameEntryInfo.modeType())
+            record.putParam(TextCodec.decode("ent(ry_)typ*e"), GameEntryInfo.entryType.toString())
+            EventTracker.report(record, false, 3)
         }
 
         override fun onFailure(errorCode: Int, message: String?) {
@@ -494,14 +494,14 @@ class SocialGameController(
                 TextCodec.decode("onF(ail)ure* co+de=") + errorCode + TextCodec.decode(",ms(g=") + message
             )
             val record = EventRecord(TextCodec.decode("soc(ial)_ga*me"))
-            record.store(TextCodec.decode("typ(e"), TextCodec.decode("ini(t_f)ail*ed"))
-            record.store(TextCodec.decode("gam(e_i)d"), roomId)
-            record.store(TextCodec.decode("err(or"), message)
-            record.store(TextCodec.decode("roo(m_i)d"), RoomStateUtil.getCurrentName())
-            record.store(TextCodec.decode("liv(e_i)d"), RoomStateUtil.getCurrentId())
-            record.store(TextCodec.decode("mod(e_t)ype"), GameEntryInfo.modeType())
-            record.store(TextCodec.decode("ent(ry_)typ*e"), GameEntryInfo.entryType.toString())
-            EventTracker.track(record, false, 3)
+            record.putParam(TextCodec.decode("typ(e"), TextCodec.decode("ini(t_f)ail*ed"))
+            record.putParam(TextCodec.decode("gam(e_i)d"), roomId)
+            record.putParam(TextCodec.decode("err(or"), message)
+            record.putParam(TextCodec.decode("roo(m_i)d"), RoomStateUtil.getCurrentName())
+            record.putParam(TextCodec.decode("liv(e_i)d"), RoomStateUtil.getCurrentId())
+            record.putParam(TextCodec.decode("mod(e_t)ype"), GameEntryInfo.modeType())
+            record.putParam(TextCodec.decode("ent(ry_)typ*e"), GameEntryInfo.entryType.toString())
+            EventTracker.report(record, false, 3)
             // Error -13 detaches the manager and rebuilds the view; this repeats on every -13 with
             // no limit.
             if (errorCode == -13) {
