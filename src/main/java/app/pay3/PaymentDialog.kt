@@ -59,10 +59,10 @@ import app.text.AppHelper
 import app.ui.adapter.GoLiveEvent
 import app.ui.adapter.PayMethodAdapter
 import app.ui.adapter.TraderListAdapter
-import app.ui.helper.ViewHelper
+import app.ui.util.ViewUtils as ViewHelper
 import app.ui.util.ViewUtils
 import app.ui.util.WindowUtils
-import app.util3.ListUtils
+import app.collections.ListJoiner as ListUtils
 import app.upload3.StatusViews
 import app.vipcard.VipCard
 import com.alnera.video.vibe.internal.activity.pay.HalfPaymentActivity
