@@ -23,7 +23,7 @@ import app.analytics3.EventTracker
 import app.audio2.AppLogger
 import app.audio2.ToastUtils
 import app.audio2.UserConfigStore
-import app.base.BaseDialog
+import app.ui6.LtrDialog as BaseDialog
 import app.ui6.BaseFragment2
 import app.call.runtime.DelayedTaskRunnable
 import app.call4.CallTextHelper
@@ -33,7 +33,7 @@ import app.coroutines.AppScopes
 import app.core2.AppContextHolder
 import app.di2.ServiceLocator
 import app.dialogs.ExitDialogs
-import app.dialogs.LoadingDialogs
+import app.dialog5.CommonDialogUtils as LoadingDialogs
 import app.eventbus.EventBus as AppEventBus
 import app.eventbus.Subscribe as BindEventBus
 import app.eventkeys.EventKeys
