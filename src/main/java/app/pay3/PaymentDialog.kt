@@ -61,7 +61,7 @@ import app.ui.adapter.PayMethodAdapter
 import app.ui.adapter.TraderListAdapter
 import app.ui.util.ViewUtils as ViewHelper
 import app.ui.util.ViewUtils
-import app.ui.util.WindowUtils
+import app.storage.ActivityUtils as WindowUtils
 import app.collections.ListJoiner as ListUtils
 import app.upload3.StatusViews
 import app.vipcard.VipCard
