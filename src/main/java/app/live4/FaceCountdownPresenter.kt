@@ -17,7 +17,7 @@ import app.config7.AppConfig
 import app.debug.DebugLog
 import app.eventbus.EventBus as AppEventBus
 import app.eventbus.Subscribe as BindEventBus
-import app.feature.VersionChecker
+import app.session2.AppUtils as VersionChecker
 import app.fileutil.FileUtils
 import app.game.GameSupport
 import app.image.target.ImageLoader
