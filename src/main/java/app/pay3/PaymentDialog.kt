@@ -23,7 +23,7 @@ import app.analytics3.EventTracker
 import app.audio2.AppLogger
 import app.audio2.ToastUtils
 import app.audio2.UserConfigStore
-import app.base.BaseDialog
+import app.ui6.LtrDialog as BaseDialog
 import app.ui6.BaseFragment2
 import app.call.runtime.DelayedTaskRunnable
 import app.call4.CallTextHelper
@@ -33,7 +33,7 @@ import app.coroutines.AppScopes
 import app.core2.AppContextHolder
 import app.di2.ServiceLocator
 import app.dialogs.ExitDialogs
-import app.dialogs.LoadingDialogs
+import app.dialog5.CommonDialogUtils as LoadingDialogs
 import app.eventbus.EventBus as AppEventBus
 import app.eventbus.Subscribe as BindEventBus
 import app.eventkeys.EventKeys
@@ -59,10 +59,10 @@ import app.text.AppHelper
 import app.ui.adapter.GoLiveEvent
 import app.ui.adapter.PayMethodAdapter
 import app.ui.adapter.TraderListAdapter
-import app.ui.helper.ViewHelper
+import app.ui.util.ViewUtils as ViewHelper
 import app.ui.util.ViewUtils
-import app.ui.util.WindowUtils
-import app.util3.ListUtils
+import app.storage.ActivityUtils as WindowUtils
+import app.collections.ListJoiner as ListUtils
 import app.upload3.StatusViews
 import app.vipcard.VipCard
 import com.alnera.video.vibe.internal.activity.pay.HalfPaymentActivity
