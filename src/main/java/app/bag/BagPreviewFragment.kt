@@ -136,7 +136,7 @@ class BagPreviewFragment : BaseFragment() {
                     MicIconHelper.bindIcons(card.rankIcon, card.frameIcon, userInfo.uid)
                     // A negative level hides the medal icon.
                     card.medalIcon?.setVisible(userInfo.level >= 0)
-                    LevelConfigs.showLevelIcon(userInfo.level, card.medalIcon, userInfo.isAnchor)
+                    LevelConfigs.showLevelIcon(userInfo.level, card.medalIcon, userInfo.isAnchor())
                     val address = userInfo.addressNew
                     if (address.isNullOrEmpty()) {
                         card.followText?.setVisible(false)
@@ -149,12 +149,12 @@ class BagPreviewFragment : BaseFragment() {
                     // If neither flag is set, the layout's default background is kept and no
                     // gender icon is set.
                     when {
-                        userInfo.isMale -> {
+                        userInfo.isMale() -> {
                             textView?.setBackgroundResource(R.drawable.k8f)
                             val d = ResourceUtils.getDrawable(R.mipmap.i5_)
                             if (d != null) textView?.setCompoundDrawablesRelativeWithIntrinsicBounds(d, null, null, null)
                         }
-                        userInfo.isFemale -> {
+                        userInfo.isFemale() -> {
                             textView?.setBackgroundResource(R.drawable.k8a)
                             val d = ResourceUtils.getDrawable(R.mipmap.ihx)
                             if (d != null) textView?.setCompoundDrawablesRelativeWithIntrinsicBounds(d, null, null, null)
@@ -207,7 +207,7 @@ class BagPreviewFragment : BaseFragment() {
             adapter.setItems(list)
         }
         viewModel.selectedItem.observe(this) { item ->
-            useButton.isEnabled = !item.isNowWearing
+            useButton.isEnabled = !item.isNowWearing()
             expireTimeText.text = item.expireTimeStr
             when (bagType) {
                 AppHelper.removeMarkers("cha(t_f)ram*e") -> {
@@ -235,9 +235,9 @@ class BagPreviewFragment : BaseFragment() {
                         view.nameView?.text = ResourceUtils.getFormattedString(R.string.iwp, info.nickName ?: AppHelper.removeMarkers(""))
                         MicIconHelper.bindIcons(view.coverView, view.badgeView, info.uid)
                         view.tagView?.setVisible(info.level >= 0)
-                        LevelConfigs.showLevelIcon(info.level, view.tagView, info.isAnchor)
+                        LevelConfigs.showLevelIcon(info.level, view.tagView, info.isAnchor())
                     }
-                    if (res.isAnim) {
+                    if (res.isAnim()) {
                         // Playback restarts only for a new URL; reselecting the same animated item
                         // leaves the current playback running.
                         if (res.rscUrl != view.bagResItem?.rscUrl) {
