@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.anim.SlideAnimation
 import app.audio2.Logger
 import app.eventbus.Subscribe as EventBusTarget
-import app.coroutine.AsyncJob
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import androidx.lifecycle.lifecycleScope
@@ -39,7 +39,7 @@ class GiftFloatPresenter(
 
     var onGiftClick: ((GiftBroadcastItem) -> Unit)? = null
 
-    var pendingJob: AsyncJob? = null
+    var pendingJob: Job? = null
 
     var isPlaying = false
     var isCancelled = false
@@ -66,7 +66,7 @@ class GiftFloatPresenter(
             )
             it.visibility = View.GONE
             container.addView(it, createLayoutParams())
-            it.setOnGiftFloatAnimClick { item -> onGiftClick?.invoke(item) }
+            it.onGiftFloatAnimClick = { item -> onGiftClick?.invoke(item) }
         }
     val luckyView: LuckyGiftFloatAnimView =
         LuckyGiftFloatAnimView(container.context, null, 0).also { view ->
@@ -75,17 +75,17 @@ class GiftFloatPresenter(
                 AppHelper.decode("cre(ate) Lu*cky+Gif,tFl-oat.Ani/mVi0ew")
             )
             // The timings are read once, when the view is created.
-            view.setEnterAnimTimeMillis(timingConfig.getEnterTime())
-            view.setStopTimeMillis(timingConfig.getPayTime())
-            view.setExitTimeMillis(timingConfig.getConditionTime())
+            view.enterAnimTimeMillis = timingConfig.getEnterTime().toLong()
+            view.stopTimeMillis = timingConfig.getPayTime().toLong()
+            view.exitTimeMillis = timingConfig.getConditionTime().toLong()
             // The end of the lucky animation goes through dismissAction, so the queue keeps going.
-            view.setOnAnimEnd {
+            view.onAnimEnd = {
                 dismissAction()
                 view.visibility = View.GONE
             }
             view.visibility = View.GONE
             container.addView(view, createLayoutParams())
-            view.setOnGoClickListener { _, _ -> }
+            view.onGoClickListener = { _, _ -> }
         }
 
     // Pending float animation data, played one at a time.
@@ -148,7 +148,7 @@ class GiftFloatPresenter(
     }
 
 
-    override fun onRoomInfoUpdated(roomInfo: LiveRoomInfo?) {
+    override fun onRoomInfoUpdated(roomInfo: LiveRoomInfo) {
         // The current params are applied again; the freshly built ones are not used.
         luckyView.updateLayoutParams<ViewGroup.LayoutParams> {
             createLayoutParams()
@@ -166,7 +166,7 @@ class GiftFloatPresenter(
     fun onLiveRoomEvent(event: TaggedValue) {
         // Only the first event with this tag acts. Repeats are ignored until onRoomInfoUpdated
         // clears the flag.
-        if (event.tag == 4121 && !this.isCancelled) {
+        if (event.code == 4121 && !this.isCancelled) {
             this.isCancelled = true
             // isCancelled is set before cancelling, so no completion path can start the next item.
             pendingJob?.cancel(null)
