@@ -33,7 +33,7 @@ class RoomListFragment : BaseFragment() {
     // 空View
     private var emptyView: TextView? = null
     private var refreshLayout: SwipeRefreshLayout? = null
-    private var roomRecyclerView: RecyclerView? = null
+    internal var roomRecyclerView: RecyclerView? = null
     // 加载任务
     private var loadJob: Job? = null
 
@@ -107,7 +107,7 @@ class RoomListFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomEvent(event: TaggedValue) {
         // Only this event type triggers a reload; all other TaggedValue events are ignored.
-        if (event.type == 4169) {
+        if (event.code == 4169) {
             loadRooms()
         }
     }
