@@ -20,7 +20,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.lib_commons.thirdlib.timepicker.DateTimePicker
 import com.alnera.video.vibe.lib_commons.thirdlib.timepicker.number_picker.NumberPicker
 import kotlin.jvm.internal.EY_2
-import listadapter.BaseAdapter
+import app.recycler.BaseAdapter
 import photowall.UserListFragment
 import app.results.RoomListFragment
 import tags.TagFlowLayout
@@ -84,7 +84,7 @@ class ListCallbacks(
         return ConstructorConstructor.zX(owner as String)
     }
 
-    override fun onItemClick(baseAdapter: BaseAdapter, view: View, i: Int) {
+    override fun onItemClick(baseAdapter: BaseAdapter<*, *>, view: View, i: Int) {
         (owner as UserListFragment).apply {
             val context: Context? = activity
             if (context != null) {

@@ -36,7 +36,7 @@ import content.ViewCompatHelper
 import dialog.DialogHelper
 import input.ContentCommitListener
 import input.InputContent
-import listadapter.BaseAdapter
+import app.recycler.BaseAdapter
 import app.ui11.ClickLoginHandler
 import media.SvgaItem
 import params.ParamUtils
@@ -99,7 +99,7 @@ class PanelCallbacks(
         }
     }
 
-    override fun onItemClick(baseAdapter: BaseAdapter, view: View, i: Int) {
+    override fun onItemClick(baseAdapter: BaseAdapter<*, *>, view: View, i: Int) {
         // kind 1 is the account list. Every other value casts target to PhotoWallFragment.
         when (kind) {
             1 -> (target as SwitchAccountActivity).apply {
@@ -214,7 +214,7 @@ class PanelCallbacks(
         tab.customView = view
     }
 
-    override fun onItemChildClick(baseAdapter: BaseAdapter, view: View, i: Int) {
+    override fun onItemChildClick(baseAdapter: BaseAdapter<*, *>, view: View, i: Int) {
         (target as HourRankFragment).apply {
             if (view.id == R.id.ivAvatar) {
                 // as? turns a missing or non-RankItemInfo entry into a no-op.
