@@ -46,7 +46,7 @@ class AccountSwitchTask(private val viewModel: SwitchAccountActivity, private va
                 data.userInfo?.let {
                     UserManager.saveUserInfo(it)
                 }
-                ThirdLoginManager.InstanceHolder.instance.ensureState()
+                ThirdLoginManager.InstanceHolder.INSTANCE.ensureState()
                 Logger.d(
                     AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"),
                     AppHelper.removeMarkers("swi(tch)Acc*oun+t -,> ") + data.userInfo?.uid
