@@ -19,6 +19,7 @@ import app.user.UserManager
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.FastLoginUserData
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
 import session.CurrentUser
 
 /**
@@ -42,7 +43,7 @@ class AccountSwitchTask(private val viewModel: SwitchAccountActivity, private va
         // toast and reports failure instead.
         progress.dataLiveData.observe(null) { loginData: FastLoginUserData? ->
             loginData?.takeIf { it.valid() }?.let { data ->
-                viewModel.loginJob = SessionManager.requestLogin(AppHelper.removeMarkers("swi(tch) ac*cou+nt"))
+                viewModel.loginJob = SessionManager.requestLogin(AppHelper.removeMarkers("swi(tch) ac*cou+nt")) as Deferred<Result<Unit>>?
                 data.userInfo?.let {
                     UserManager.saveUserInfo(it)
                 }
