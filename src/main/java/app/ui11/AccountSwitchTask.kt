@@ -19,6 +19,7 @@ import app.user.UserManager
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.FastLoginUserData
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
 import session.CurrentUser
 
 /**
@@ -42,11 +43,11 @@ class AccountSwitchTask(private val viewModel: SwitchAccountActivity, private va
         // toast and reports failure instead.
         progress.dataLiveData.observe(null) { loginData: FastLoginUserData? ->
             loginData?.takeIf { it.valid() }?.let { data ->
-                viewModel.loginJob = SessionManager.requestLogin(AppHelper.removeMarkers("swi(tch) ac*cou+nt"))
+                viewModel.loginJob = SessionManager.requestLogin(AppHelper.removeMarkers("swi(tch) ac*cou+nt")) as Deferred<Result<Unit>>?
                 data.userInfo?.let {
                     UserManager.saveUserInfo(it)
                 }
-                ThirdLoginManager.InstanceHolder.instance.ensureState()
+                ThirdLoginManager.InstanceHolder.INSTANCE.ensureState()
                 Logger.d(
                     AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"),
                     AppHelper.removeMarkers("swi(tch)Acc*oun+t -,> ") + data.userInfo?.uid
