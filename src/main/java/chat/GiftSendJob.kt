@@ -5,7 +5,6 @@ import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.coroutine2.GiftSender
 import app.log.ComposeUtils
-import app.shim.ObjectFieldFormatter.ServiceLoaderUtils
 import app.socket.FieldFormatter2.MessageLogFilter
 import app.hash.HashHelper.HashCombiner
 import app.text.StringDecoder.AppHelper
@@ -149,7 +148,7 @@ class GiftSendJob(
         val tag = AppHelper.decode("Gif(tPa)nel*Fra+g")
         val log = StringBuilder()
         log.append(AppHelper.decode("tv_(sen)d c*urC+omb,oId-="))
-        ServiceLoaderUtils.appendTexts(log, comboCount, " cu(rCo)mbo*Cou+nt=")
+        MessageLogFilter.appendTexts(log, comboCount, " cu(rCo)mbo*Cou+nt=")
         MessageLogFilter.appendQuoted(log, selectedAmount, " se(lec)tAm*oun+t=")
         HashCombiner.appendStatus(log, panel.selectedAmount, Logger, tag)
 
