@@ -5,7 +5,7 @@ import app.call.control.LiveCallChatActivity
 import app.ui6.BaseFragment
 import base.RecyclerItemClicks
 import clicks.EmptyClickListener
-import codec.decode
+import app.text.StringDecoder.decode
 import app.audio2.ActivityTracker
 import app.audio2.ClickListeners
 import app.audio2.DensityUtils
@@ -57,17 +57,17 @@ import app.locator.Services
 import tabstyle.TabTextStyle
 import app.analytics3.EventTracker
 import app.storage.KvStore
-import uiext.dp
+import units.Dimens.dp
 import uiext.dpF
-import uiext.formatDecimal
-import uiext.isContextDestroyed
-import uiext.setVisible
+import app.storage.formatDecimal
+import app.storage.ActivityUtils.isContextDestroyed
+import app.ui.util.setVisible
 import app.user.UserManager
 import viewutils.AnimationEndListener
-import viewutils.hide
-import viewutils.makeInvisible
+import app.ui10.hide
+import app.ui.util.makeInvisible
 import viewutils.setMargins
-import viewutils.show
+import app.ui10.show
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.alnera.lib.images.ImageRequests
@@ -474,7 +474,7 @@ class GiftPanelView : BaseFragment() {
         })
         trackGiftShow()
         if (isSummonBell()) {
-            EventTracker.trackSummonBell(decode("sho(w"), targetUser?.getUid() ?: decode(""))
+            EventTracker.trackSummonBell(decode("sho(w"), targetUser?.uid ?: decode(""))
         }
     }
 
@@ -948,7 +948,7 @@ class GiftPanelView : BaseFragment() {
             val scene = sceneName
             // The target uid is sent only for intimacy space. Other scenes send it empty.
             val uid = if (isIntimacySpace()) {
-                targetUser?.getUid() ?: decode("")
+                targetUser?.uid ?: decode("")
             } else {
                 decode("")
             }
@@ -1099,7 +1099,7 @@ class GiftPanelView : BaseFragment() {
                 EventTracker.logCombo(
                     decode("cli(ck"),
                     decode("1"),
-                    targetUser?.getUid() ?: decode("")
+                    targetUser?.uid ?: decode("")
                 )
             }
             // A reload is needed once no free lucky gifts remain but the list still shows a free
@@ -1181,7 +1181,7 @@ class GiftPanelView : BaseFragment() {
             updateBottomButtons(null)
             tabLayout?.hide()
             refreshTabs()
-            EventTracker.trackSummonBell(decode("sho(w"), targetUser?.getUid() ?: decode(""))
+            EventTracker.trackSummonBell(decode("sho(w"), targetUser?.uid ?: decode(""))
         }
     }
 
@@ -1190,7 +1190,7 @@ class GiftPanelView : BaseFragment() {
         when (event.action) {
             32769 -> {
                 if (isSummonBell()) {
-                    EventTracker.trackSummonBell(decode("sho(w"), targetUser?.getUid() ?: decode(""))
+                    EventTracker.trackSummonBell(decode("sho(w"), targetUser?.uid ?: decode(""))
                 }
                 val tabs = tabLayout
                 if (tabs != null && tabs.tabCount > 0) {
