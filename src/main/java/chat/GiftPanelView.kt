@@ -15,7 +15,7 @@ import app.audio2.ResourceUtils
 import app.audio2.SpanFlagStringBuilder
 import config.ConfigStore
 import app.core2.AppContextHolder
-import debug.ViewUtils
+import app.debug.ViewUtils
 import decoration.GridSpacingDecoration
 import app.device5.JsonUtils
 import app.device5.LocaleUtils
