@@ -56,7 +56,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.live3.LiveSession
-import logfmt.LogFormatter
+import app.logfmt.LogFormatter
 import logtext.StateLog
 import net.Requests
 import app.logging.ServiceFactory
