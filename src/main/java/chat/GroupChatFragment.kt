@@ -25,11 +25,10 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import app.feature.ChatFeatureConfig
 import app.ui11.DialogClickHandler
-import entry.ChatGroupType
 import eventbus.AppEventBus
 import eventbus.BindEventBus
 import app.chat.events.MessageUpdateEvent
-import ext.matchesName
+import app.user.ext.matchesName
 import extension.MessageExtensions
 import app.log3.FlagDefaults
 import app.call3.FollowType
