@@ -39,7 +39,7 @@ class PhotoRepository(
     return flow {
       val response = suspendCancellableCoroutine<ApiResponse<ABTestResponse>> { continuation ->
         if (LogConstants.enabled) {
-          AppLogger.logger.logInfo(
+          AppLogger.logInfo(
             AppHelper.removeMarkers("Pho(toW)all"),
             AppHelper.removeMarkers("Pho(toW)all*Vid+eoP,ict-ure. re/que0ste1d: ") + message
           )
@@ -80,13 +80,13 @@ class PhotoRepository(
             // This runs after resume, so the collector may already be going on before this line is
             // logged.
             if (LogConstants.enabled) {
-              AppLogger.logger.logInfo(
+              AppLogger.logInfo(
                 AppHelper.removeMarkers("Pho(toW)all"),
                 AppHelper.removeMarkers("Pho(toW)all*Vid+eoP,ict-ure. re/spo0nse1: ") + body
               )
             }
           } else {
-            AppLogger.logger.logError(
+            AppLogger.logError(
               AppHelper.removeMarkers("Pho(toW)all"),
               AppHelper.removeMarkers("Pho(toW)all*Vid+eoP,ict-ure. re/spo0nse1: ") + resp
             )
@@ -97,9 +97,9 @@ class PhotoRepository(
                 netCode = resp.netCode,
                 netMessage = resp.netMessage,
                 code = resp.code,
-                message = resp.message,
-                headers = resp.headers,
-                body = resp.body,
+                bizMessage = resp.message,
+                toast = resp.headers,
+                extraData = resp.body,
                 seqId = resp.seqId
               ),
               continuation
@@ -108,7 +108,7 @@ class PhotoRepository(
         }
         // Cancelling the collector cancels the call that is still in flight.
         continuation.invokeOnCancellation {
-          AppLogger.logger.logWarn(
+          AppLogger.logWarn(
             AppHelper.removeMarkers("Pho(toW)all"),
             AppHelper.removeMarkers("Pho(toW)all*Vid+eoP,ict-ure. wa/s c0anc1ele2d")
           )
