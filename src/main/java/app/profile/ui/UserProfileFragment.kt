@@ -160,19 +160,19 @@ class UserProfileFragment : BaseFragment() {
         friendAdapter = CloseFriendBinder().apply {
             // The empty view is inflated without a parent. A tap on it opens the relationship
             // page.
-            emptyView = LayoutInflaterHolder.from(ctx).inflate(R.layout.s2l, null).apply {
+            setEmptyView(LayoutInflaterHolder.from(ctx).inflate(R.layout.s2l, null).apply {
                 if (ViewTypeChecker.isDebug()) {
                     findViewById<View>(R.id.gaj).setBackgroundResource(R.drawable.jtt)
                 }
                 ClickListeners.setClickListener(this) {
-                    WebPayActivity.launch(ctx, WebPayActivity.routeRelationShip, false)
+                    WebPayActivity.start(ctx, WebPayActivity.routeRelationShip, false)
                 }
-            }
+            })
             // Runs when an empty slot is tapped. The own profile opens the relationship page; any
             // other profile may open the invite dialog.
             onEmptyAction = {
                 if (isSelfProfile()) {
-                    WebPayActivity.launch(ctx, WebPayActivity.routeRelationShip, false)
+                    WebPayActivity.start(ctx, WebPayActivity.routeRelationShip, false)
                 } else {
                     val isSelfAnchor = UserManager.isAnchor()
                     val isTargetAnchor = userInfo?.isAnchor() == true
@@ -230,7 +230,7 @@ class UserProfileFragment : BaseFragment() {
                         AppHelper.removeMarkers("rel(ati)onT*ype"),
                         descType
                     )
-                    WebPayActivity.launch(ctx, finalUrl, false)
+                    WebPayActivity.start(ctx, finalUrl, false)
                 }
             }
         }
@@ -323,28 +323,28 @@ class UserProfileFragment : BaseFragment() {
                     this.justifyContent = 0
                 }
                 languageList?.adapter = TitleItemAdapter().apply {
-                    setList(langList)
+                    setNewData(langList)
                 }
             }
 
             // A null levelV2 is treated as -1, so the level stays hidden. It is also hidden in
             // upgrade mode.
             val canShowLevel = (userInfo?.displayLevelIcon != null)
-                    && (userInfo?.levelV2 ?: -1) >= 0
+                    && (userInfo?.getLevelV2() ?: -1) >= 0
                     && !ViewTypeChecker.canUseUpgrade()
 
             AppUtils.setGone(levelText, canShowLevel)
             AppUtils.setGone(wealthLevelView, canShowLevel)
 
             wealthLevelView?.let { wealthView ->
-                val level = userInfo?.levelV2 ?: 0
+                val level = userInfo?.getLevelV2() ?: 0
                 // Non-user accounts get the anchor style of the level badge
                 val useAnchorStyle = userInfo?.isUser() != true
-                wealthView.titleText?.setText(if (useAnchorStyle) R.string.ivs else R.string.iqz)
-                wealthView.levelBackground?.setBackgroundResource(
+                wealthView.levelText?.setText(if (useAnchorStyle) R.string.ivs else R.string.iqz)
+                wealthView.badgeView?.setBackgroundResource(
                     if (useAnchorStyle) R.mipmap.slm else R.mipmap.ssy
                 )
-                LevelConfigs.bindLevelIcon(level, wealthView.levelIcon, useAnchorStyle)
+                LevelConfigs.bindLevelIcon(level, wealthView.iconView, useAnchorStyle)
             }
 
             userInfo?.let { info ->
@@ -354,7 +354,7 @@ class UserProfileFragment : BaseFragment() {
             val uInfo = userInfo
             // A negative threshold setting is treated as 0. Regular users below it skip building
             // the gallery.
-            if (uInfo?.isUser() == true && uInfo.levelV2 < maxOf(AppSettings.displayLevelThreshold, 0)) {
+            if (uInfo?.isUser() == true && uInfo.getLevelV2() < maxOf(AppSettings.displayLevelThreshold, 0)) {
                 AppUtils.setGone(galleryView, false)
             } else {
                 AppUtils.setGone(galleryView, true)
@@ -423,7 +423,7 @@ class UserProfileFragment : BaseFragment() {
             } else {
                 ViewUtils.show(certLabel)
                 ViewUtils.show(anchorCertIcon)
-                ImageLoader.loadWithCallback(requireContext(), anchorCertIcon, userInfo?.anchorStarCertUrl)
+                anchorCertIcon?.let { ImageLoader.loadWithCallback(requireContext(), it, userInfo?.anchorStarCertUrl) }
             }
 
             loadCloseFriends(this, user)
@@ -481,7 +481,7 @@ class UserProfileFragment : BaseFragment() {
                     val countTxt2 = friendCountText
                     countTxt2?.text = formatCount(0)
 
-                    friendAdapter?.setNewData(emptyList())
+                    friendAdapter?.setNewData(emptyList<CloseFriendAction>())
                 }
             }
         }
