@@ -50,7 +50,7 @@ class RelationshipDialog : BaseDialogFragment() {
         // Launched on the app-wide scope, so the shown report is not cancelled when the dialog
         // goes away.
         AppScopes.appScope.launch {
-            UserHolder.user.reportShown(PopupType.POPUP_TYPE_CLOSE_FRIENDS_FUNC_INTRODUCE)
+            UserHolder.user.fetchDetails(PopupType.POPUP_TYPE_CLOSE_FRIENDS_FUNC_INTRODUCE)
         }
         EventTracker.logIntimacyFeatureGuide(
             "sho(w".removeMarkers(),
@@ -116,15 +116,15 @@ class RelationshipDialog : BaseDialogFragment() {
                                     c.updateRememberedValue(onConfirm)
                                 }
                                 c.endReplaceableGroup()
-                                RelationGiftPanel.GiftPanel(
-                                    onDismiss = onConfirm as () -> Unit,
-                                    composer = c,
-                                    changed = 0,
-                                    defaultFlags = 2,
-                                )
+                                val confirm = onConfirm as () -> Unit
+                                // Called with this composer through a composable lambda; the
+                                // modifier keeps its default.
+                                val panel: @Composable () -> Unit = { GiftPanel(onClick = confirm) }
+                                (panel as (Composer, Int) -> Unit).invoke(c, 0)
                             }
                         }
-                        ButtonContainer.Button(content, composer2, 6)
+                        val button: @Composable () -> Unit = { ButtonContainer.Button(content as @Composable () -> Unit) }
+                        (button as (Composer, Int) -> Unit).invoke(composer2, 0)
                     }
                 } as @Composable () -> Unit,
             )
