@@ -13,14 +13,14 @@ import app.coroutine.intrinsics.CommonUtils
 import app.device2.PrivateRoomBaseFragment
 import app.display.DisplayUtils
 import app.eventbus.Subscribe as BindEventBus
-import app.fileutil.AppUtils
+import app.lifecycle.FragmentScopes
 import app.fileutil.FileUtils
 import app.image.target.ImageLoader
 import app.live4.CoverImageHolder
 import app.live.api.LiveApi
 import app.live.model.WrappedEvent
 import app.logging.ServiceFactory
-import app.request.FlowRequest
+import app.viewmodel2.FlowViewModel as FlowRequest
 import app.text.StringDecoder
 import app.empty.ProvideTheme
 import app.ui6.WindowInsetsHelper
@@ -64,7 +64,7 @@ class PartyProfileFragment : PrivateRoomBaseFragment() {
     override fun onRoomInfoChanged(roomInfo: LiveRoomInfo) {
         roomId = roomInfo.roomId
         roomType = roomInfo.roomType
-        partyViewModel.banner.value = roomInfo.banner
+        partyViewModel.roomMode.value = roomInfo.modeType
     }
 
     override fun getLayoutId(): Int {
@@ -73,7 +73,7 @@ class PartyProfileFragment : PrivateRoomBaseFragment() {
 
     override fun initViews() {
         // Scoped to the activity, so every caller using the same activity shares this state.
-        partyViewModel = ViewModelProvider(activity).get(PartyRoomViewModel::class.java)
+        partyViewModel = ViewModelProvider(requireActivity()).get(PartyRoomViewModel::class.java)
         headerBinder = CoverImageHolder(rootView, this)
         titleView = rootView.findViewById(R.id.gb4)
         coverView = rootView.findViewById(R.id.nr7)
@@ -113,16 +113,16 @@ class PartyProfileFragment : PrivateRoomBaseFragment() {
     override fun initListeners() {
         // Collection follows the view lifecycle; if no lifecycle is returned, the background is
         // never updated.
-        AppUtils.getViewLifecycle(this)?.let { lifecycle ->
+        FragmentScopes.viewScope(this)?.let { lifecycle ->
             lifecycle.launch {
                 partyViewModel.uiState.collect {
                     val backgroundView = background
                     if (backgroundView != null) {
                         val banner = it.banner
                         // Video rooms always use the bundled background
-                        if (banner != null && banner.value == RoomModeType.MODE_VIDEO.value) {
+                        if (banner != null && banner.roomModeType == RoomModeType.MODE_VIDEO.value) {
                             ImageLoader.loadIntoView(
-                                context = context,
+                                context = requireContext(),
                                 iv = backgroundView,
                                 resId = R.mipmap.sah,
                                 size = Size(backgroundView.width, backgroundView.height)
@@ -131,7 +131,7 @@ class PartyProfileFragment : PrivateRoomBaseFragment() {
                             return@collect
                         }
                         ImageLoader.loadIntoView(
-                            context = context,
+                            context = requireContext(),
                             iv = backgroundView,
                             path = it.featuredGift?.themeBgUrl
                                 ?: StringDecoder.removeMarkers(""),
@@ -156,26 +156,26 @@ class PartyProfileFragment : PrivateRoomBaseFragment() {
             // Opens the content and hides o_n; showPanel reverses both.
             ViewUtils.show(contentLayout)
             contentLayout.isClickable = true
-            activity.findViewById<View>(R.id.o_n)?.visibility = View.GONE
+            requireActivity().findViewById<View>(R.id.o_n)?.visibility = View.GONE
             val roomViewModel = partyViewModel
             // A null roomId is replaced before the request is built.
             val id = roomId ?: StringDecoder.removeMarkers("")
             val type = roomType
             // Reload the party profile and bind the result to this fragment
             val flow = ServiceFactory.create(LiveApi::class.java, true, true).getLiveProfile(id, type)
-            val request = FlowRequest(flow, roomViewModel.requestState)
+            val request = FlowRequest(flow, roomViewModel.profileChannel)
             // The loading dialog follows this request's state.
-            DialogUtils.bindLoading(request)
-            request.execute(roomViewModel.viewModelScope, CoroutineStart.DEFAULT)
-            request.callbacks.register(null, ProfileBinder(this))
+            DialogUtils.resetState(request)
+            request.collectOn(roomViewModel.viewModelScope, CoroutineStart.DEFAULT)
+            request.dataLiveData.observe(null, PartyProfileBinder(this))
         }
     }
 
     fun showPanel() {
         // Hides the keyboard before the content it was typing into disappears.
-        FileUtils.hideKeyboard(activity)
+        FileUtils.hideKeyboard(requireActivity())
         ViewUtils.hide(contentLayout)
-        activity.findViewById<View>(R.id.o_n)?.visibility = View.VISIBLE
+        requireActivity().findViewById<View>(R.id.o_n)?.visibility = View.VISIBLE
     }
 
     /**
