@@ -18,29 +18,29 @@ class PartyProfileBinder(
         owner.partyProfile = info
 
         val header = owner.headerBinder
-        header.imageUrl = info.cover ?: AppHelper.removeMarkers("")
+        header.currentUrl = info.cover ?: AppHelper.removeMarkers("")
         header.titleView.text = info.title
 
 
         ImageLoader.loadWithTransforms(header.context,
-            header.avatarView,
+            header.coverImage,
             info.cover,
             8.0f,
             R.mipmap.sll
         )
 
 
-        ViewUtils.show(header.pickButton)
+        ViewUtils.show(header.picView)
 
 
         // These two reports run for every non-null info.
-        PartyProfileFragment.reportChange(owner, AppHelper.removeMarkers("tit(le"), AppHelper.removeMarkers("sho(w"))
+        owner.reportChange(AppHelper.removeMarkers("tit(le"), AppHelper.removeMarkers("sho(w"))
 
 
-        PartyProfileFragment.reportChange(owner, AppHelper.removeMarkers("cov(er"), AppHelper.removeMarkers("sho(w"))
+        owner.reportChange(AppHelper.removeMarkers("cov(er"), AppHelper.removeMarkers("sho(w"))
         // Also false when themeList is null, so the third report needs a non-empty list.
         if (info.themeList?.isEmpty() == false) {
-            PartyProfileFragment.reportChange(owner, AppHelper.removeMarkers("the(me"), AppHelper.removeMarkers("sho(w"))
+            owner.reportChange(AppHelper.removeMarkers("the(me"), AppHelper.removeMarkers("sho(w"))
         }
     }
 }
