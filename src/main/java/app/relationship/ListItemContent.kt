@@ -1,9 +1,10 @@
 package app.relationship
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.paging.compose.LazyPagingItems
-import app.compose.RelationStatusView
+import app.compose.RelationItemContent
 import app.dialog.RelationshipNotificationItem
 import app.dialog.TokenAction
 import kotlin.jvm.internal.Lambda
@@ -33,7 +34,10 @@ class ListItemContent(
             val item = pagingItems[index]
             // A null entry at this index draws nothing.
             if (item != null) {
-                RelationStatusView(onAction = onAction, item = item, modifier = null, composer = composer, changed = 0, default = 1)
+                // Called with this composer through a composable lambda; the modifier keeps its
+                // default.
+                val row: @Composable () -> Unit = { RelationItemContent(onAction = onAction, item = item) }
+                (row as (Composer, Int) -> Unit).invoke(composer, 0)
             }
         }
     }
