@@ -7,6 +7,6 @@ import app.live.tools.MicState
  */
 class MicStatusUpdater(val fragment: PartyProfileFragment) : Function1<MicState, Unit> {
     override fun invoke(state: MicState) {
-        fragment.viewModel.micStatus.value = (state.status)
+        fragment.partyViewModel.seatCount.value = state.value
     }
 }

@@ -1,7 +1,8 @@
 package app.audience
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import app.compose.collectAsState
+import androidx.compose.runtime.collectAsState
 import app.game.list.GameListContent
 import app.game.list.LiveRoomState
 import androidx.compose.ui.Modifier
@@ -11,58 +12,64 @@ class PartyContentLambda(
     private val state: PartyProfileFragment
 ) : (Composer, Int) -> Unit {
     override fun invoke(fv: Composer, changed: Int) {
-        // Tests the low two bits of changed. When they equal 2 and zo() is true, ax0 runs and
-        // nothing below is emitted.
-        if ((changed and 3) == 2 && fv.zo()) {
-            fv.ax0()
+        // Tests the low two bits of changed. When they equal 2 and the composer is skipping, the group
+        // is skipped and nothing below is emitted.
+        if ((changed and 3) == 2 && fv.skipping) {
+            fv.skipToGroupEnd()
             return
         }
         
 val viewModel = state.partyViewModel
-val uiState = collectAsState(viewModel.uiState, fv)
-// The cast throws if uiState holds anything other than a LiveRoomState.
-GameListContent(
-    modifier = Modifier.fillMaxSize(),
-    state = uiState.getValue() as LiveRoomState,
-    onAnnouncement = run {
-    fv.aOY(1643835603)
-    val isChanged = fv.ayx(viewModel)
-    var value = fv.anr()
-    // A new AnnouncementBinder is built only when ayx reports a different viewModel or the slot
-    // holds the Composer.iZ.iZ marker. Otherwise the stored one is reused.
-    if (isChanged || value == Composer.iZ.iZ) {
+val onAnnouncement = run {
+    fv.startReplaceableGroup(1643835603)
+    val isChanged = fv.changed(viewModel)
+    var value = fv.rememberedValue()
+    // A new AnnouncementBinder is built only when changed reports a different viewModel or the slot
+    // holds the Composer.Empty marker. Otherwise the stored one is reused.
+    if (isChanged || value == Composer.Empty) {
         value = AnnouncementBinder(viewModel)
-        fv.ab1(value)
+        fv.updateRememberedValue(value)
     }
-    fv.aGb()
+    fv.endReplaceableGroup()
     value as AnnouncementBinder
-},
-    onClickBanner = run {
-    fv.aOY(1643837982)
+}
+val onClickBanner = run {
+    fv.startReplaceableGroup(1643837982)
     // Keyed on the fragment, not the view model.
-    val isChanged = fv.ayx(state)
-    var value = fv.anr()
-    if (isChanged || value == Composer.iZ.iZ) {
-        value = BannerUpdater(state)
-        fv.ab1(value)
+    val isChanged = fv.changed(state)
+    var value = fv.rememberedValue()
+    if (isChanged || value == Composer.Empty) {
+        value = MicStatusUpdater(state)
+        fv.updateRememberedValue(value)
     }
-    fv.aGb()
-    value as BannerUpdater
-},
-    clickGameListener = run {
-    fv.aOY(1643840498)
-    val isChanged = fv.ayx(viewModel)
-    var value = fv.anr()
-    if (isChanged || value == Composer.iZ.iZ) {
+    fv.endReplaceableGroup()
+    value as MicStatusUpdater
+}
+val clickGameListener = run {
+    fv.startReplaceableGroup(1643840498)
+    val isChanged = fv.changed(viewModel)
+    var value = fv.rememberedValue()
+    if (isChanged || value == Composer.Empty) {
         value = SelectedGameUpdater(viewModel)
-        fv.ab1(value)
+        fv.updateRememberedValue(value)
     }
-    fv.aGb()
+    fv.endReplaceableGroup()
     value as SelectedGameUpdater
-},
-    fv,
-    6,
-    0)
+}
+// Collected and drawn through a composable lambda invoked with this composer; GameListContent's
+// callbacks take the remembered handlers above.
+val content: @Composable () -> Unit = {
+    val uiState = viewModel.uiState.collectAsState()
+    // The cast throws if uiState holds anything other than a LiveRoomState.
+    GameListContent(
+        modifier = Modifier.fillMaxSize(),
+        commonUiState = uiState.value as LiveRoomState,
+        categoryClick = onAnnouncement,
+        gameClick = onClickBanner,
+        gameClickWithPriceJudge = clickGameListener
+    )
+}
+(content as (Composer, Int) -> Unit).invoke(fv, 0)
         
     }
 }
