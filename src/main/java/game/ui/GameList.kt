@@ -25,7 +25,7 @@ import com.alnera.video.vibe.lib_commons.model.live.GameInfo
 @Composable
 fun GameList(
     items: List<GameInfo>,
-    selected: GameInfo,
+    selected: GameInfo?,
     onSelect: (GameInfo) -> Unit
 ) {
     Column {

@@ -23,18 +23,18 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.analytics3.EventTracker
 import app.audio2.ToastUtils
-import game.ui.AnnouncementDialog
+import game.ui.showAnnouncementDialog as AnnouncementDialog
 import game.ui.GameList
 import game.ui.GameSelector
-import app.game.ui.LabeledText
+import game.ui.SectionTitle as LabeledText
 import app.game.ui.SelectableCard
 import app.live.tools.MicState
 import app.text.AppHelper
 import app.ui.color.AppColors
-import app.ui.scroll.horizontalScrollable
-import app.ui.scroll.rememberHorizontalScrollState
+import androidx.compose.foundation.horizontalScroll as horizontalScrollable
+import androidx.compose.foundation.rememberScrollState as rememberHorizontalScrollState
 import app.ui.list.rememberListScrollState
-import app.ui.theme.appTypography
+import theme.appTypography
 import app.user.isAnchor
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.live.GameInfo
@@ -42,7 +42,7 @@ import com.alnera.video.vibe.lib_commons.model.live.GameInfo
 @Composable
 fun GameListContent(
     modifier: Modifier = Modifier,
-    commonUiState: CategoryItem,
+    commonUiState: LiveRoomState,
     categoryClick: (String) -> Unit,
     gameClick: (MicState) -> Unit,
     gameClickWithPriceJudge: (GameInfo) -> Unit
@@ -78,13 +78,13 @@ fun GameListContent(
                         selected
                     ) {
                         Text(
-                            text = stringResource(gameItem.nameResId),
+                            text = stringResource(gameItem.stringRes),
                             modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp),
                             color = AppColors.onSurface,
                             fontSize = 13.sp,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = appTypography().body
+                            style = appTypography().bodyStyle
                         )
                     }
                 }
@@ -98,7 +98,7 @@ fun GameListContent(
                     // Tracking runs after gameClickWithPriceJudge on every tap, whatever that call
                     // decides; the last argument depends on whether the current user is the
                     // anchor.
-                    EventTracker.track(
+                    EventTracker.logModifyInformation(
                         AppHelper.removeMarkers("the(me"),
                         AppHelper.removeMarkers("cli(ck"),
                         AppHelper.removeMarkers("in_(liv)es"),
@@ -122,8 +122,8 @@ fun GameListContent(
                 GameSelector(
                     Modifier.size(46.dp),
                     { commonUiState.rankEntries },
-                    // Without an explicit selection, the first entry flagged as selected is used.
-                    { commonUiState.rankEntry ?: commonUiState.rankEntries.firstOrNull { it.selected } },
+                    // Without an explicit selection, the first enabled entry is used.
+                    { commonUiState.rankEntry ?: commonUiState.rankEntries.firstOrNull { it.enabled } },
                     { gameClick(it) }
                 )
             }
