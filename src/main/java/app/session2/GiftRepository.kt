@@ -175,9 +175,9 @@ object GiftRepository {
             // 2. 请求网络更新礼物数据
             val resp = ServiceFactory.getService(AssetsApi2::class.java, true, true)
                 .getGiftList(
-                    tab = remoteClass,
-                    clearLocalData = clearLocalData,
-                    newVersion = if (remoteClass == "intimacy_space") 0 else 1
+                    remoteClass,
+                    clearLocalData,
+                    if (remoteClass == "intimacy_space") 0 else 1
                 )
             // A failed response returns without calling the listener, so callers keep only the
             // cached data, if any.

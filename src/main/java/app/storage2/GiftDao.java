@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
  * Every method takes a continuation as its last argument and returns Object.
  */
 public interface GiftDao extends EntityDao<GiftInfo>{
-    Object queryGifts(GiftQueryContinuation continuation);
+    Object queryGifts(Continuation<? super List<GiftInfo>> continuation);
 
     Object insertGifts(List<GiftInfo> giftInfos, Continuation<? super Unit> continuation);
 

@@ -62,7 +62,7 @@ public final class GiftInfoDaoImpl implements GiftDao {
    * ContextHolder over this DAO, to AppConfigUtil.runInTransaction.
    */
   @Override
-  public Object queryGifts(final ResultContinuation continuation2) {
+  public Object queryGifts(final Continuation<? super List<GiftInfo>> continuation2) {
     final QueryParams _statement = TextHelpers.createLabel("sel(ect) * *fro+m g,ift-_in.fo", "sel(ect) * *fro+m g,ift-_in.fo", 0);
     // A new signal is made on every call, so cancelling it touches only this query.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
