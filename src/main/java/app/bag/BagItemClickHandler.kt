@@ -5,10 +5,10 @@ import androidx.lifecycle.viewModelScope
 import app.bag.actions.ModelErrorReporter
 import app.bag.actions.WearingUpdater
 import app.live.service.LiveApi
-import app.net.Requests
+import app.net.createBufferedFlow
 import app.text.AppHelper
-import app.ui.util.handleFragmentResult
-import Async.DispatchType
+import app.ui.util.DialogUtils
+import kotlinx.coroutines.CoroutineStart as DispatchType
 
 class BagItemClickHandler(
     private val view: BagPreviewFragment
@@ -21,14 +21,14 @@ class BagItemClickHandler(
         val type = view.bagType ?: AppHelper.removeMarkers("")
         // With no selected item, the request is sent with an empty item id.
         val itemId = viewModel.selectedItem.value?.itemId ?: AppHelper.removeMarkers("")
-        val request = Requests.wrap(LiveApi.service.useBagItem(type, itemId, null))
-        request.selectorObserver.observe(null, WearingUpdater(viewModel))
-        request.errorObserver.observe(null, ModelErrorReporter)
-        request.launchIn(viewModel.viewModelScope, DispatchType.DEFAULT)
+        val request = LiveApi.getLiveRoomService().wearItem(type, itemId, null).createBufferedFlow()
+        request.dataLiveData.observe(null, WearingUpdater(viewModel))
+        request.errorLiveData.observe(null, ModelErrorReporter)
+        request.collectOn(viewModel.viewModelScope, DispatchType.DEFAULT)
         // These handlers take the fragment as owner, unlike the model-side observers above, which
         // are registered with no owner.
-        request.selectorObserver.observe(view, ToastAndDisableHandler(view))
-        request.errorObserver.observe(view, ErrorCodeHandler(view))
-        request.handleFragmentResult(activity)
+        request.dataLiveData.observe(view, ToastAndDisableHandler(view))
+        request.errorLiveData.observe(view, ErrorCodeHandler(view))
+        DialogUtils.handleFragmentResult(request, activity)
     }
 }

@@ -20,11 +20,11 @@ import app.storage.intDpToPx
 import app.ui.util.setVisible
 import app.game.ui.tabs.BagTabsFragment
 import app.im.filter.BaseFragment
-import app.image.ResImage
+import ui.holder.ValueWrapper as ResImage
 import app.live.core.MicIconHelper
 import app.live.service.LiveApi
-import app.net.Requests
-import app.net.request.collectOn
+import app.net.createBufferedFlow
+import app.viewmodel2.StateHolder
 import app.text.AppHelper
 import app.ui10.hide
 import app.ui.util.makeInvisible
@@ -77,7 +77,7 @@ class BagPreviewFragment : BaseFragment() {
      * recyclerView and useButton.
      */
     override fun onFirstVisible() {
-        recyclerView.setItemClickListener(handleItemClick = false, PropertySelectHandler(this))
+        recyclerView.setItemClickListener(attachClick = false, PropertySelectHandler(this))
         useButton.setClickListener(BagItemClickHandler(this))
     }
 
@@ -135,8 +135,8 @@ class BagPreviewFragment : BaseFragment() {
                     card.avatarView?.setMediaAvatar(userInfo.avatarUrl, placeholderResv = ResImage(R.mipmap.sl7))
                     MicIconHelper.bindIcons(card.rankIcon, card.frameIcon, userInfo.uid)
                     // A negative level hides the medal icon.
-                    card.medalIcon?.setVisible(userInfo.level >= 0)
-                    LevelConfigs.showLevelIcon(userInfo.level, card.medalIcon, userInfo.isAnchor())
+                    card.medalIcon?.setVisible(userInfo.getLevel() >= 0)
+                    LevelConfigs.showLevelIcon(userInfo.getLevel(), card.medalIcon, userInfo.isAnchor())
                     val address = userInfo.addressNew
                     if (address.isNullOrEmpty()) {
                         card.followText?.setVisible(false)
@@ -178,7 +178,7 @@ class BagPreviewFragment : BaseFragment() {
                 container.addView(carEnterView)
                 // Hidden until the selectedItem observer has an item to show.
                 container.hide()
-                carEnterView?.setOnClickPlay(ResPreviewClickHandler(this))
+                carEnterView?.onClickPlay = ResPreviewClickHandler(this)
             }
             AppHelper.removeMarkers("ent(ry_)ban*ner") -> {
                 messageEnterView = BagEnterMessageView(requireContext())
@@ -208,7 +208,7 @@ class BagPreviewFragment : BaseFragment() {
         }
         viewModel.selectedItem.observe(this) { item ->
             useButton.isEnabled = !item.isNowWearing()
-            expireTimeText.text = item.expireTimeStr
+            expireTimeText.text = item.getExpireTimeStr()
             when (bagType) {
                 AppHelper.removeMarkers("cha(t_f)ram*e") -> {
                     container.show()
@@ -234,8 +234,8 @@ class BagPreviewFragment : BaseFragment() {
                     if (info != null) {
                         view.nameView?.text = ResourceUtils.getFormattedString(R.string.iwp, info.nickName ?: AppHelper.removeMarkers(""))
                         MicIconHelper.bindIcons(view.coverView, view.badgeView, info.uid)
-                        view.tagView?.setVisible(info.level >= 0)
-                        LevelConfigs.showLevelIcon(info.level, view.tagView, info.isAnchor())
+                        view.tagView?.setVisible(info.getLevel() >= 0)
+                        LevelConfigs.showLevelIcon(info.getLevel(), view.tagView, info.isAnchor())
                     }
                     if (res.isAnim()) {
                         // Playback restarts only for a new URL; reselecting the same animated item
@@ -277,10 +277,10 @@ class BagPreviewFragment : BaseFragment() {
         val model = viewModel
         // A null bag type is sent as an empty type.
         val type = bagType ?: AppHelper.removeMarkers("")
-        val request = Requests.wrap(LiveApi.service.getBagList(type))
-        request.selectorObserver.observe(null, FirstItemSelector(model))
-        request.errorObserver.observe(null, PackageErrorReporter)
-        request.collectOn(model.viewModelScope)
+        val request = LiveApi.getLiveRoomService().getUserPackage(type).createBufferedFlow()
+        request.dataLiveData.observe(null, FirstItemSelector(model))
+        request.errorLiveData.observe(null, PackageErrorReporter)
+        StateHolder.collectIn(request, model.viewModelScope)
     }
 
     override fun onResume() {

@@ -101,6 +101,20 @@ class AvatarImageView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
   }
 
+  /**
+   * The same as the companion's setMediaAvatar, on this view.
+   */
+  fun setMediaAvatar(
+    avatarUrl: String? = null,
+    frameUrl: String? = null,
+    mediaType: String? = null,
+    radiusDp: Float? = 0f,
+    placeholderResv: ValueWrapper? = null,
+    autoPlayFrame: Boolean = true
+  ) {
+    Companion.setMediaAvatar(this, avatarUrl, frameUrl, mediaType, radiusDp, placeholderResv, autoPlayFrame)
+  }
+
   private val circleCropLazy = lazy { CircleTransformation() }
   private val circleCrop by circleCropLazy
   val avatarImage: ImageView

@@ -12,10 +12,10 @@ import com.alnera.video.vibe.lib_commons.model.bag.BagResItem
 import app.audio2.setClickListener as setOnClickAction
 import app.views.setVisible
 
-class BagEnterCarView(
+class BagEnterCarView @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet,
-    defStyleAttr: Int
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
 ) : FrameLayoutWrapper(context, attrs, defStyleAttr) {
     private val playButton: Button
     private val iconView: ImageView

@@ -25,6 +25,10 @@ public final class BagEnterMessageView extends FrameLayoutWrapper {
     public final ImageView badgeView;
     public final ImageView tagView;
 
+    public BagEnterMessageView(Context context) {
+        this(context, null, 0);
+    }
+
     public BagEnterMessageView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         // Attaching to this view makes the layout's views its children, so the findViewById calls

@@ -31,6 +31,10 @@ public final class BagUserCardView extends FrameLayoutWrapper {
     public final AvatarImageView avatarView;
     public final View dividerView;
 
+    public BagUserCardView(Context context) {
+        this(context, null, 0);
+    }
+
     public BagUserCardView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         // The layout is attached to this view, so the IDs below resolve within this card only,
