@@ -3,30 +3,30 @@ package app.upload3
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.coroutineScope
 import app.analytics2.EventRecord
-import app.analytics3.EventTracker
-import app.api.ApiRequests
 import app.api3.AssetsApi
 import app.api3.AssetsApi2
 import app.audio2.AppLogger
 import app.audio2.UserConfigStore
-import app.call.execute
-import app.channel.ChannelSource
+import app.api4.DeviceInfo2 as ChannelSource
+import app.chat.holder.CustomViewHolderFactory
 import app.codec.LoopCounter
-import app.config.ConfigStore
+import app.coroutine2.RechargePopTimesCoroutine
+import app.coroutines.AppScopes
 import app.coroutine2.PayAppScanner
-import app.coroutine2.ReportManager
 import app.json2.JsonUtil
-import app.loading.showLoading
 import app.locator.Services
 import app.log3.Logger
 import app.logging.ServiceFactory
 import app.net4.BaseResponse
 import app.pay4.PayRepository
 import app.pay4.PayRequest
-import app.prefs.Preferences
-import app.scope.AppScope
+import Slx.UserConfigFileTask as Preferences
 import app.settings.store.AppSettings
-import app.state.AppState
+import app.call3.AppState
+import app.net.createBufferedFlow
+import app.net4.EmptyFormBody
+import app.ui.util.DialogUtils
+import app.viewmodel2.StateHolder
 import app.storage.KvStore
 import app.text.AppHelper
 import com.bumptech.glide.Glide
@@ -36,6 +36,7 @@ import com.alnera.video.vibe.lib_commons.model.TraderModel
 import com.alnera.video.vibe.lib_commons.model.VipCardModel
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData
 import com.alnera.video.vibe.lib_commons.model.pay.PayInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
@@ -82,17 +83,17 @@ object SvgaItem : PayRepository {
      * the activity's lifecycle scope and is cancelled with it.
      */
     fun loadTrader(activity: FragmentActivity, withLoading: Boolean, id: String, callback: (Boolean, TraderModel?) -> Unit) {
-        val call = ApiRequests.wrap(ServiceFactory.create(AssetsApi2::class.java, true, true).getTrader(id))
-        call.onSuccess.listen(null) { model ->
-            callback(true, model)
+        val call = ServiceFactory.create(AssetsApi2::class.java, true, true).getCashierTraders(id).createBufferedFlow()
+        call.dataLiveData.observe(null) {
+            callback(true, this)
         }
-        call.onError.listen(null) {
+        call.errorLiveData.observe(null) {
             callback(false, null)
         }
         if (withLoading) {
-            call.showLoading(activity)
+            DialogUtils.handleFragmentResult(call, activity)
         }
-        call.execute(activity.lifecycle.coroutineScope)
+        StateHolder.collectIn(call, activity.lifecycle.coroutineScope)
     }
 
     fun incrementCounter(source: String) {
@@ -101,7 +102,7 @@ object SvgaItem : PayRepository {
         // call, e.g. the fifth call with the default threshold of 5 reaches it.
         val count = store.getInt(AppHelper.removeMarkers("cha(rge)_di*alo+g_n,umb-er_.of_/ope0ns"), 0) + 1
         store.putInt(count, AppHelper.removeMarkers("cha(rge)_di*alo+g_n,umb-er_.of_/ope0ns"))
-        AppScope.scope.launch { ReportManager.syncCount(count) }
+        AppScopes.appScope.launch(block = RechargePopTimesCoroutine(count, null) as suspend CoroutineScope.() -> Unit)
         AppLogger.info(
             AppHelper.removeMarkers("xhs(-pa)y"),
             AppHelper.removeMarkers("upd(ate)Pay*Ope+nTi,me -ope.nCo/unt0=") + count + AppHelper.removeMarkers(" fr(om=") + source
@@ -128,7 +129,7 @@ object SvgaItem : PayRepository {
         }
 
         val storedCount = store.getInt(AppHelper.removeMarkers("cha(rge)_di*alo+g_n,umb-er_.of_/ope0ns"), 0)
-        val threshold = ConfigStore.open(
+        val threshold = CustomViewHolderFactory.getCloudConfig(
             AppHelper.removeMarkers("fun(cti)on_*pay+2"),
             AppHelper.removeMarkers("pay(_ch)arg*e_o+pen,_co-unt")
         ).getInt(AppHelper.removeMarkers("ope(n_c)oun*t"), 5)
@@ -150,7 +151,7 @@ object SvgaItem : PayRepository {
             // The counter is never reset here, so every call at or above the threshold requests
             // again.
             if (storedCount >= threshold) {
-                MainScope().launch(Dispatchers.IO) { LowPayActService.request() }
+                MainScope().launch(Dispatchers.IO, block = LowPayChargeRefresher(2, null) as suspend CoroutineScope.() -> Unit)
             }
             AppLogger.info(
                 AppHelper.removeMarkers("xhs(-pa)y"),
@@ -169,14 +170,14 @@ object SvgaItem : PayRepository {
 
     override suspend fun fetchCoinProducts(type: String, request: PayRequest): BaseResponse<CoinProductsData> {
         AppLogger.info(AppHelper.removeMarkers("xhs(-pa)y"), AppHelper.removeMarkers("req(ues)t d*ata+ ") + type)
-        var hardwareFlag = DeviceRiskChecker.checkHardware()
-        var systemFlag = DeviceRiskChecker.checkSystem()
-        var networkFlag = DeviceRiskChecker.checkNetwork()
+        var hardwareFlag = DeviceRiskChecker.hasSim()
+        var systemFlag = DeviceRiskChecker.hasSuBinary()
+        var networkFlag = DeviceRiskChecker.isVpnConnected()
         // When overrides are on, all three device flags are replaced together, never just one.
-        if (AppSettings.isOverrideEnabled()) {
-            hardwareFlag = AppSettings.hardwareOverride()
-            systemFlag = AppSettings.systemOverride()
-            networkFlag = AppSettings.networkOverride()
+        if (AppSettings.isEasterEgg) {
+            hardwareFlag = AppSettings.isHasSimEnabled
+            systemFlag = AppSettings.isRootEnabled
+            networkFlag = AppSettings.isVpnEnabled
         }
         // 0 when PayAppScanner is available, otherwise -1. The same rule is used in getPayParams.
         val riskScore = if (PayAppScanner.isAvailable()) 0 else -1
@@ -201,7 +202,7 @@ object SvgaItem : PayRepository {
                 )
             }
             else -> {
-                ServiceFactory.create(AssetsApi::class.java, true, true).getProducts(
+                ServiceFactory.create(AssetsApi::class.java, true, true).getProductsWithPayType(
                     hardwareFlag,
                     systemFlag,
                     networkFlag,
@@ -232,7 +233,7 @@ object SvgaItem : PayRepository {
                     for (method in it) {
                         // Loaded with the application instance so the icon preload does not depend
                         // on any screen.
-                        Glide.with(DatingApplication.instance).load(method.getIcon()).bbu()
+                        Glide.with(DatingApplication.instance).load(method.icon).preload()
                     }
                 }
             }
@@ -250,13 +251,13 @@ object SvgaItem : PayRepository {
     }
 
     suspend fun getPayParams(): HashMap<String, String> {
-        var hardwareFlag = DeviceRiskChecker.checkHardware()
-        var systemFlag = DeviceRiskChecker.checkSystem()
-        var networkFlag = DeviceRiskChecker.checkNetwork()
-        if (AppSettings.isOverrideEnabled()) {
-            hardwareFlag = AppSettings.hardwareOverride()
-            systemFlag = AppSettings.systemOverride()
-            networkFlag = AppSettings.networkOverride()
+        var hardwareFlag = DeviceRiskChecker.hasSim()
+        var systemFlag = DeviceRiskChecker.hasSuBinary()
+        var networkFlag = DeviceRiskChecker.isVpnConnected()
+        if (AppSettings.isEasterEgg) {
+            hardwareFlag = AppSettings.isHasSimEnabled
+            systemFlag = AppSettings.isRootEnabled
+            networkFlag = AppSettings.isVpnEnabled
         }
         val riskScore = if (PayAppScanner.isAvailable()) 0 else -1
         val channelTag = Services.get(ChannelSource::class.java).getChannel()
@@ -281,7 +282,7 @@ object SvgaItem : PayRepository {
                     AppHelper.removeMarkers("xhs(-pa)y"),
                     AppHelper.removeMarkers("cac(he )to *db +key,:") + itemId + AppHelper.removeMarkers(",sa(veT)oMM*KV:") + storeInMMKV
                 )
-                daoLazy.value.insert(PayInfo(itemId, json))
+                daoLazy.value.insertPay(PayInfo(itemId, json))
                 AppLogger.info(AppHelper.removeMarkers("xhs(-pa)y"), AppHelper.removeMarkers("cac(he )to *db +suc,ces-s"))
                 // runCatching is inline, so this returns from saveToCache and skips the key-value
                 // write. That store is written only when storeInMMKV is set or the insert failed.
@@ -306,7 +307,7 @@ object SvgaItem : PayRepository {
     suspend fun preloadProductCaches() {
         // Nothing is preloaded in the restricted state.
         if (AppState.isRestricted()) return
-        val coinCache = createOrder(AppHelper.removeMarkers("typ(e_c)oin"))
+        val coinCache = createOrder(AppHelper.removeMarkers("typ(e_c)oin"), PayRequest())
         if (coinCache == null) {
             AppLogger.info(AppHelper.removeMarkers("xhs(-pa)y"), AppHelper.removeMarkers("no (coi)n c*ach+e"))
             val coinType = AppHelper.removeMarkers("typ(e_c)oin")
@@ -316,7 +317,7 @@ object SvgaItem : PayRepository {
         } else {
             AppLogger.d(AppHelper.removeMarkers("xhs(-pa)y"), AppHelper.removeMarkers("has( co)in *cac+he ") + coinCache)
         }
-        val vipCache = createOrder(AppHelper.removeMarkers("typ(e_v)ip"))
+        val vipCache = createOrder(AppHelper.removeMarkers("typ(e_v)ip"), PayRequest())
         if (vipCache == null) {
             AppLogger.info(AppHelper.removeMarkers("xhs(-pa)y"), AppHelper.removeMarkers("no (vip) ca*che"))
             val vipType = AppHelper.removeMarkers("typ(e_v)ip")
@@ -341,14 +342,14 @@ object SvgaItem : PayRepository {
             AppLogger.info(AppHelper.removeMarkers("xhs(-pa)y"), AppHelper.removeMarkers("loa(d c)ach*e k+ey:") + key)
             return memory
         }
-        val disk = daoLazy.value.query(key)
+        val disk = daoLazy.value.getPayJson(key)
         // A database hit is copied to memory so the next lookup returns early.
         disk?.let { cache[key] = it }
         AppLogger.info(AppHelper.removeMarkers("xhs(-pa)y"), AppHelper.removeMarkers("loa(d c)ach*e d+b k,ey:") + key)
         // The key-value store is the last tier. Its result may be null and is not copied to
         // memory; each fallback is reported.
         val fallback = if (disk.isNullOrEmpty()) {
-            val stored = KvStore.getString(key)
+            val stored = KvStore.getStringOrEmpty(key)
             val complete = EventRecord(AppHelper.removeMarkers("act(ion)_pa*y"))
             complete.putParam(AppHelper.removeMarkers("sub(_ac)tio*n"), AppHelper.removeMarkers("mmk(v_c)ach*e"))
             Logger.report(complete)
@@ -361,7 +362,7 @@ object SvgaItem : PayRepository {
 
     override suspend fun fetchVipCards(): VipCardModel? {
         try {
-            val response = ServiceFactory.create(AssetsApi::class.java, true, true).getVipCard()
+            val response = ServiceFactory.create(AssetsApi::class.java, true, true).getMonthlyCardCenter(EmptyFormBody.getEmptyFormBody())
             if (response.isSuccess) {
                 val payType = AppHelper.removeMarkers("typ(e_v)ip_*car+d")
                 val body = response.data
@@ -412,19 +413,18 @@ object SvgaItem : PayRepository {
         // 缓存为空时回退到本地存储
         if (raw.isNullOrEmpty() && type == "type_coin" && realType.length > 9) {
             val key = AppHelper.removeMarkers("typ(e_c)oin")
-            val cachedCoins = KvStore.getString(key)
+            val cachedCoins = KvStore.getStringOrEmpty(key)
 
-            EventTracker.track(
-                eventName = AppHelper.removeMarkers("pay(_ac)t_e*rro+r_b,ase-_da.ta"),
-                trans_amt = request.info.name,
-                pay_type = realType,
-            )
+            val errorEvent = EventRecord(AppHelper.removeMarkers("pay(_ac)t_e*rro+r_b,ase-_da.ta"))
+            errorEvent.putParam("trans_amt", request.info.title)
+            errorEvent.putParam("pay_type", realType)
+            Logger.report(errorEvent)
             raw = cachedCoins
         }
 
         // 返回数据
         return raw?.let { JsonUtil.fromJson(CoinProductsData::class.java, it).also { data ->
-            data?.coinProducts?.forEach { g -> g.setFromCache(true) }
+            data?.coinProducts?.forEach { g -> g.fromCache = true }
         } }
     }
 
