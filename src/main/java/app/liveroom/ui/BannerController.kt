@@ -36,6 +36,7 @@ import com.alnera.video.vibe.lib_commons.model.live.GameInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
+import com.youth.banner.listener.OnBannerListener
 import com.youth.banner.listener.OnPageChangeListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
@@ -69,7 +70,7 @@ public class BannerController(liveRoomView: View, lifecycleOwner: LifecycleOwner
                 DensityUtils.dpToPx(context, 4f),
                 DensityUtils.dpToPx(context, 4f)
             )
-        bannerAdapter!!.setOnBannerListener(TypedListenerAdapter(this, 7))
+        bannerAdapter!!.setOnBannerListener(TypedListenerAdapter(this, 7) as OnBannerListener<GameInfo>)
         this.banner!!.addOnPageChangeListener(object : OnPageChangeListener {
             override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {}
 
