@@ -74,7 +74,7 @@ object GiftSender {
         // overflow.
         val total = unitPrice * times * price
         val balance = UserManager.getCoinBalance()
-        // The shortfall sent as getCoins; it is positive only past the check below.
+        // The shortfall sent as the pay price; it is positive only past the check below.
         val difference = total - balance
 
         // Enough balance returns true at once, with no tracking, toast or payment.
@@ -116,7 +116,7 @@ object GiftSender {
             return false
         }
 
-        val payExtra = PayExtraInfo(getCoins = difference)
+        val payExtra = PayExtraInfo(price = difference)
         // If payment can't be started, the gift is not sent.
         if (!PayLauncher.startPay(ctx, payScene, roomId, payExtra)) return false
 
