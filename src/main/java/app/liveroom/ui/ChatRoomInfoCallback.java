@@ -1,5 +1,6 @@
 package app.liveroom.ui;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import kotlinx.coroutines.BuildersKt;
@@ -10,7 +11,7 @@ import kotlinx.coroutines.CoroutineStart;
  * On success, launches OnlineCountUpdater with the panel's lifecycleOwner. Failures and exceptions
  * are ignored, so the shown count keeps its last value.
  */
-public final class ChatRoomInfoCallback implements RequestCallback {
+public final class ChatRoomInfoCallback implements RequestCallback<ChatRoomInfo> {
    public final ConsumeRankPanel panel;
 
    public ChatRoomInfoCallback(ConsumeRankPanel panel) {
@@ -26,12 +27,12 @@ public final class ChatRoomInfoCallback implements RequestCallback {
    }
 
    @Override
-   public final void onSuccess(Object value) {
-      ChatRoomInfo info = (ChatRoomInfo)value;
+   public final void onSuccess(ChatRoomInfo value) {
+      ChatRoomInfo info = value;
       // A null result launches nothing.
       if (info != null) {
          ConsumeRankPanel panel = this.panel;
-         BuildersKt.launch(QAa.ox.aJX(panel.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnlineCountUpdater(info, panel, null));
+         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(panel.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnlineCountUpdater(info, panel, null));
       }
    }
 }

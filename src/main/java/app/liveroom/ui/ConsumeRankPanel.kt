@@ -29,7 +29,7 @@ import app.settings.store.AppSettings
 import app.storage.AppUtils
 import app.text.AppHelper
 import app.ui.util.ViewUtils
-import ui.popup2.CommonUtils
+import app.session2.AppUtils as AnchorKeys
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.SendGiftFromType
 import com.alnera.video.vibe.live.data.LiveConsumeCoinsRankUserInfo
@@ -180,13 +180,13 @@ class ConsumeRankPanel(
         rankView.setData(usersInfo?.mapNotNull { user ->
             val userId = user.uid ?: return@mapNotNull null
             RankRowData(
-                isAnchor = CommonUtils.isAnchorKey(user.utype),
-                level = user.displayLevel,
-                locationLevel = AppSettings.locationLevel(),
-                userId = userId,
-                avatar = user.avatarUrl,
-                avatarFrameUrl = user.avatarFrame?.rscUrl,
-                avatarFrameType = user.avatarFrame?.rscType,
+                anchor = AnchorKeys.isAnchorKey(user.utype),
+                displayLevel = user.displayLevel,
+                index = AppSettings.displayLevelThreshold,
+                nickname = userId,
+                avatarUrl = user.avatarUrl,
+                badgeUrl = user.avatarFrame?.rscUrl,
+                rankText = user.avatarFrame?.rscType,
             )
         } ?: emptyList())
     }
@@ -230,7 +230,7 @@ class ConsumeRankPanel(
             )
             // Tells the decoration whether the first user has the Owner role. An empty list or a
             // missing userType gives false.
-            decoration.hasOwner = userList.firstOrNull()?.let { owner ->
+            decoration.showing = userList.firstOrNull()?.let { owner ->
                 owner.userType?.let { UserItemView.Role.fromValue(it) == UserItemView.Role.Owner } ?: false
             } ?: false
             // items is the adapter's own list, changed in place, so the full notifyDataSetChanged
