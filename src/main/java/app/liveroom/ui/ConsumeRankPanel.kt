@@ -160,7 +160,7 @@ class ConsumeRankPanel(
         // position is zero-based, so the first row reports 1 in the click target.
         rankView.setOnItemClickListener { position, data ->
             DialogCallback.DialogDefaults.show(Services.requireService(DialogCallback::class.java),
-                host, data.userId, false, 12)
+                host, data.nickname, false, 12)
             val event = EventRecord(AppHelper.removeMarkers("roo(m_o)nli*ne_+use,r_t-op3"))
             event.put(AppHelper.removeMarkers("eve(nt_)act*ion"), AppHelper.removeMarkers("cli(ck"))
             event.put(AppHelper.removeMarkers("cli(ck_)tar*get"), AppHelper.removeMarkers("top") + (position + 1))
