@@ -2,6 +2,7 @@ package app.api2;
 
 import app.http.HttpServiceBuilder;
 import app.locator.OfflineManager;
+import app.network.coroutine.ResponseResultAdapterFactory;
 
 import com.google.gson.Gson;
 
@@ -18,7 +19,7 @@ import okhttp3.OkHttpClient;
 public final class ApiFactory {
     public static final LinkedHashMap instances = new LinkedHashMap<>();
 
-    public static final Object getResourceApi() {
+    public static final ResourceApi getResourceApi() {
         LinkedHashMap linkedHashMap = instances;
         Object obj;
         synchronized (linkedHashMap) {
@@ -27,12 +28,12 @@ public final class ApiFactory {
             // A cleared weak reference returns null, so this path runs after collection as well as
             // on first use.
             if (obj == null) {
-                OfflineManager.instance.getClass();
+                OfflineManager.INSTANCE.getClass();
 
-                HttpServiceBuilder httpServiceBuilder = new HttpServiceBuilder(OfflineManager.resourceCallback.baseUrl);
-                httpServiceBuilder.client = (OkHttpClient) SharedClientHolder.downloadClient.getValue();
+                HttpServiceBuilder httpServiceBuilder = new HttpServiceBuilder(OfflineManager.INSTANCE.getConfig().getHost());
+                httpServiceBuilder.client = SharedClientHolder.INSTANCE.getDownloadClient();
                 httpServiceBuilder.useGson = false;
-                k8q.ox gsonConverterFactory = new k8q.ox(
+                ResponseResultAdapterFactory gsonConverterFactory = new ResponseResultAdapterFactory(
                         new Gson()); // 使用Gson序列化和反序列化
                 httpServiceBuilder.callAdapterFactories.add(gsonConverterFactory);
                 obj = httpServiceBuilder.create(ResourceApi.class);
@@ -40,6 +41,6 @@ public final class ApiFactory {
                 linkedHashMap.put(ResourceApi.class, new WeakReference<>(obj)); // 将服务实例存入弱引用映射
             }
         }
-        return obj;
+        return (ResourceApi) obj;
     }
 }

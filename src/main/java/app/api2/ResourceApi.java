@@ -7,7 +7,7 @@ import com.alnera.lib.offline_resource.model.SSRConfig;
 
 import retrofit2.http.POST;
 
-import app.network.coroutine.ayx;
+import app.network.coroutine.ResponseResult;
 import kotlin.coroutines.Continuation;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -24,12 +24,12 @@ public interface ResourceApi {
     Object fetchResourceConfig(
             @Url String appId,
             @Field("resource_utimes") String resourceUtimes,
-            Continuation<? super ayx<ApiResponse<ResourceConfig>>> completion);
+            Continuation<? super ResponseResult<ApiResponse<ResourceConfig>>> completion);
 
     @POST
     @FormUrlEncoded
     Object fetchSsrConfig(
             @Url String appId,
             @Field("ssr_utimes") String ssrUtimes,
-            Continuation<? super ayx<ApiResponse<SSRConfig>>> completion);
+            Continuation<? super ResponseResult<ApiResponse<SSRConfig>>> completion);
 }

@@ -1,6 +1,5 @@
 package app.garvefen
 
-import CollectionUtils.CollectionChecks
 import app.api2.ApiFactory
 import DOT.FailureCallback
 import app.fileutil.LogFacade
@@ -15,6 +14,7 @@ import com.alnera.lib.offline_resource.model.getResourceUTimes
 import offline.bridge.JsBridgeUtils
 import ui.popup2.CommonUtils
 import kotlinx.coroutines.delay
+import java.util.Collections
 
 /**
  * 从服务端批量拉取工程/项目配置,
@@ -37,8 +37,8 @@ internal class ResourceConfigSync(
         // Catches every Throwable from the request, the persisting and the enqueueing, so each
         // failure here ends in a log entry and callback.onError instead of leaving execute.
         try {
-            val params = OfflineManager.resourceCallback
-            val url = params.baseUrl + params.resourcePath
+            val params = OfflineManager.config
+            val url = params.host + params.primaryPath
             val apiResponse = ApiFactory.getResourceApi().fetchResourceConfig(url, lastBuildTimes)
             val response = apiResponse.response
             val apiResp = apiResponse.data
@@ -68,7 +68,7 @@ internal class ResourceConfigSync(
                 }
                 val projects = fetchedConfig.projects
                 if (projects != null) {
-                    CollectionChecks.check(projects)
+                    Collections.sort(projects)
                 }
                 // 保存最新 sync 信息（无项目且无删除项时不写入）
                 if (projects == null || projects.isEmpty()) {

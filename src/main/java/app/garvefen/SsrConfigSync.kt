@@ -29,8 +29,8 @@ internal class SsrConfigSync(
         // config a fallback value from AppHelper is sent.
         val lastBuildTimes = existingConfig?.getUTimes() ?: AppHelper.removeMarkers("")
         try {
-            val params = OfflineManager.resourceCallback
-            val url = params.baseUrl + params.ssrPath
+            val params = OfflineManager.config
+            val url = params.host + params.secondaryPath
             val apiResponse = ApiFactory.getResourceApi().fetchSsrConfig(url, lastBuildTimes)
             val response = apiResponse.response
             val apiResp = apiResponse.data
