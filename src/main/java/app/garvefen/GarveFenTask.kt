@@ -10,12 +10,14 @@ import app.locator.OfflineManager
 import app.offline.GarveFenManager
 import app.offline.resource.LogUtil
 import app.text.AppHelper
+import offline.bridge.JsBridgeUtils
+import ui.popup2.CommonUtils
 import com.alnera.lib.offline_resource.model.getResourceUTimes
 import java.util.Collections
 
 /**
  * Looks up the remote offline config for one key and reports the outcome for that key through
- * OfflineManager.resultNotifier. allowMissing turns every failure or no-match outcome into
+ * OfflineManager.cacheStore. allowMissing turns every failure or no-match outcome into
  * EmptyResult instead of FailedResult.
  */
 class GarveFenTask(
@@ -31,7 +33,7 @@ class GarveFenTask(
 
         LogFacade.getInstance().i(TAG, "74d9d7cf197" + this.key)
 
-        val config = OfflineManager.offlineConfigRepository.getConfig()
+        val config = OfflineManager.configRepository.getLocalConfig()
 
         // With no stored config, the request still goes out with the fallback value in place of
         // the resource times.
@@ -39,7 +41,7 @@ class GarveFenTask(
 
         try {
 
-            val path = OfflineManager.urlConfig.host + OfflineManager.urlConfig.configPath
+            val path = OfflineManager.config.host + OfflineManager.config.primaryPath
             val result =
                 (ApiFactory.getResourceApi() as ResourceApi).fetchResourceConfig(path, secret)
             val apiResponse = result.data
@@ -48,12 +50,12 @@ class GarveFenTask(
             val success = result.response.isSuccessful && apiResponse?.isSuccess == true
             if (!success) {
 
-                LogUtil.buildAndSendLog(
-                    logEvent = AppHelper.removeMarkers("fl_(res)our*ce_+req,ues-t_r.esu/lt"),
-                    fillParams = { b ->
+                JsBridgeUtils.buildAndSend(
+                    AppHelper.removeMarkers("fl_(res)our*ce_+req,ues-t_r.esu/lt")
+                ) { b ->
                         val e = result.response
                         b.put(
-                            LogUtils.logAndGet(
+                            LogUtil.logAndGet(
                                 "res(our)ce",
                                 b,
                                 AppHelper.removeMarkers("typ(e"),
@@ -69,7 +71,6 @@ class GarveFenTask(
                             secret
                         )
                     }
-                )
 
                 val logText = StringBuilder()
                     .append(AppHelper.removeMarkers("off(lin)e-r*eso+urc,e:F-etc.hSi/ngl0eRe1mot2eRe3sou4rce5Con6fig7Tas8k, 9get:Res;our<ceC=onf>ig,? on@ResAponBse,C coDde:"))
@@ -87,9 +88,9 @@ class GarveFenTask(
                 // Failures go out as EmptyResult when missing resources are allowed, otherwise as
                 // FailedResult carrying the same text that was logged.
                 if (this.allowMissing) {
-                    OfflineManager.resultNotifier.notifyResult(this.key, EmptyResult)
+                    OfflineManager.cacheStore.notifyResult(this.key, EmptyResult)
                 } else {
-                    OfflineManager.resultNotifier.notifyResult(
+                    OfflineManager.cacheStore.notifyResult(
                         this.key,
                         FailedResult(IllegalStateException(logText))
                     )
@@ -98,13 +99,13 @@ class GarveFenTask(
             }
             val configData = apiResponse?.data
 
-            LogUtil.buildAndSendLog(
-                logEvent = AppHelper.removeMarkers("fl_(res)our*ce_+req,ues-t_r.esu/lt"),
-                fillParams = { b ->
+            JsBridgeUtils.buildAndSend(
+                AppHelper.removeMarkers("fl_(res)our*ce_+req,ues-t_r.esu/lt")
+            ) { b ->
                     b.put(
-                        LogUtils.logAndGet(
+                        LogUtil.logAndGet(
                             "0", b,
-                            LogUtils.logAndGet(
+                            LogUtil.logAndGet(
                                 "res(our)ce", b,
                                 AppHelper.removeMarkers("typ(e"),
                                 "err(or_)cod*e"
@@ -114,10 +115,9 @@ class GarveFenTask(
                         secret
                     )
                 }
-            )
 
             // Recorded on every successful response, even when it carries no config data.
-            GarveFenManager.getInstance().saveLastRequestTime(
+            GarveFenManager.instance.saveLastRequestTime(
                 System.currentTimeMillis(),
                 this.key
             )
@@ -126,7 +126,7 @@ class GarveFenTask(
             // deletion.
             if (withConfig == null) {
 
-                OfflineManager.resultNotifier.notifyResult(this.key, EmptyResult)
+                OfflineManager.cacheStore.notifyResult(this.key, EmptyResult)
                 LogFacade.getInstance().w(TAG, "3dc88d9")
                 return
             }
@@ -139,7 +139,7 @@ class GarveFenTask(
                     val web = project.extend?.web
                     val customId = project.extend?.customId
                     val matchesWeb =
-                        !web.isNullOrEmpty() && ResourceUrlUtils.getKeyFromUrl(web) == this.key
+                        !web.isNullOrEmpty() && CommonUtils.stripQuery(web) == this.key
                     // Empty web or customId values never match, even against an empty key.
                     if (matchesWeb || (!customId.isNullOrEmpty() && customId == this.key)) {
 
@@ -159,7 +159,7 @@ class GarveFenTask(
             if (this.allowMissing) {
                 LogFacade.getInstance().w(TAG, "f81c98ff05$key")
 
-                OfflineManager.resultNotifier.notifyResult(this.key, EmptyResult)
+                OfflineManager.cacheStore.notifyResult(this.key, EmptyResult)
                 return
             }
 
@@ -175,7 +175,7 @@ class GarveFenTask(
                 )
             )
 
-            OfflineManager.resultNotifier.notifyResult(
+            OfflineManager.cacheStore.notifyResult(
                 this.key,
                 FailedResult(
                     IllegalStateException(
@@ -186,11 +186,11 @@ class GarveFenTask(
             return
         } catch (e: Throwable) {
 
-            LogUtil.buildAndSendLog(
-                logEvent = AppHelper.removeMarkers("fl_(res)our*ce_+req,ues-t_r.esu/lt"),
-                fillParams = { b ->
+            JsBridgeUtils.buildAndSend(
+                AppHelper.removeMarkers("fl_(res)our*ce_+req,ues-t_r.esu/lt")
+            ) { b ->
                     b.put(
-                        LogUtils.logAndGet(
+                        LogUtil.logAndGet(
                             "res(our)ce", b,
                             AppHelper.removeMarkers("typ(e"),
                             "err(or_)mes*sag+e"
@@ -202,18 +202,19 @@ class GarveFenTask(
                         AppHelper.removeMarkers("pag(e_f)rom"),
                         secret
                     )
-                })
+                }
 
-            val logText = StringBuilder().appendErrorMessage(
+            val logText = LogUtils.appendErrorMessage(
                 "off(lin)e-r*eso+urc,e:F-etc.hSi/ngl0eRe1mot2eRe3sou4rce5Con6fig7Tas8k, 9get:Res;our<ceC=onf>ig,? on@FaiAlurBe, CmsgD:",
+                StringBuilder(),
                 e
             )
             LogFacade.getInstance().e(TAG, logText, e)
             if (this.allowMissing) {
-                OfflineManager.resultNotifier.notifyResult(this.key, EmptyResult)
+                OfflineManager.cacheStore.notifyResult(this.key, EmptyResult)
                 return
             }
-            OfflineManager.resultNotifier.notifyResult(
+            OfflineManager.cacheStore.notifyResult(
                 key,
                 FailedResult(IllegalStateException(logText))
             )

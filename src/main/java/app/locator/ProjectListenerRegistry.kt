@@ -30,6 +30,18 @@ class ProjectListenerRegistry {
         targets.distinct().forEach(event)
     }
 
+    /**
+     * Ends the wait of the listeners under key: [EmptyResult] tells them to go on with the local
+     * resources (onDone), [FailedResult] passes its error (onError). The listeners are dropped.
+     */
+    fun notifyResult(key: String, result: ProjectResult) {
+        val targets = synchronized(this) { listeners.remove(key) } ?: return
+        when (result) {
+            is EmptyResult -> targets.forEach { it.onDone() }
+            is FailedResult -> targets.forEach { it.onError(result.error) }
+        }
+    }
+
     private fun keysOf(project: Project): List<String> =
         listOfNotNull(project.extend?.customId, project.extend?.web?.let { CommonUtils.stripQuery(it) })
             .filter { it.isNotEmpty() }
