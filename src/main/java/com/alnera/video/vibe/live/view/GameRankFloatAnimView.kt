@@ -18,7 +18,7 @@ import com.alnera.video.vibe.R
  * 排行榜弹窗
  */
 
-class GameRankFloatAnimView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : FrameLayoutWrapper(context, attrs) {
+class GameRankFloatAnimView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayoutWrapper(context, attrs) {
 
     /**
      * Kept so a click reports the config from the last setData call; clicks before the first

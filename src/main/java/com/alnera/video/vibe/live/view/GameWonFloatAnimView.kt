@@ -16,7 +16,7 @@ import com.alnera.video.vibe.R
 import app.text.AppHelper
 
 //中奖弹窗
-class GameWonFloatAnimView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : FrameLayoutWrapper(context, attrs) {
+class GameWonFloatAnimView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayoutWrapper(context, attrs) {
 
     var data: LiveCoinCmd? = null
     var onGameFloatAnimClick: ((String, EnterRoomEventInfo) -> Unit)? = null

@@ -20,7 +20,7 @@ import ui.holder.ValueWrapper
  * Floating banner for one gift broadcast: sender, target, gift icon and count, over a background
  * effect.
  */
-class GiftFloatAnimView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : FrameLayoutWrapper(context, attrs) {
+class GiftFloatAnimView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayoutWrapper(context, attrs) {
 
     /**
      * Set only by setData; clicks before that are ignored.

@@ -23,7 +23,7 @@ import com.alnera.video.vibe.lib_commons.widget.TightTextView
  * Floating banner for a large-amount gift broadcast; a click can hand the room from liveInfo to
  * onGiftFloatAnimClick.
  */
-class GiftLargeAmountFloatView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : FrameLayoutWrapper(context, attrs) {
+class GiftLargeAmountFloatView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayoutWrapper(context, attrs) {
 
     /**
      * The click handler reads liveInfo from this; while it is null, clicks do nothing.

@@ -27,7 +27,7 @@ import java.net.URL
  * Floating banner for a lucky-gift win. bindData fills it, and tapping anywhere on it asks
  * onGiftFloatAnimClick to enter the winner's room.
  */
-class GiftWonFloatAnimView(context: Context, attrs: AttributeSet) : FrameLayoutWrapper(context, attrs) {
+class GiftWonFloatAnimView(context: Context, attrs: AttributeSet?) : FrameLayoutWrapper(context, attrs) {
 
     var onGiftFloatAnimClick: ((String, EnterRoomEventInfo) -> Unit)? = null
 
