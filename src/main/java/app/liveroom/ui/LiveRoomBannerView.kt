@@ -28,9 +28,11 @@ import app.ui.util.ViewUtils
 import app.upload2.GameStatusEvent
 import app.viewmodel.HomeListViewModel
 import com.alnera.video.vibe.R
+import com.alnera.video.vibe.lib_commons.model.CmsBannerInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
+import com.youth.banner.listener.OnBannerListener
 import com.youth.banner.listener.OnPageChangeListener
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
@@ -47,7 +49,7 @@ class LiveRoomBannerView(
 
     // region 属性
 
-    lateinit var banner: Banner
+    lateinit var banner: Banner<CmsBannerInfo, LiveRoomBannerAdapter>
     lateinit var adapter: LiveRoomBannerAdapter
     lateinit var viewModel: HomeListViewModel
 
@@ -81,12 +83,12 @@ class LiveRoomBannerView(
                 DensityUtils.dpToPx(this@LiveRoomBannerView.context, 4f)
             )
             if (roomParams?.isCompactLayout() == true) {
-                setBannerRound(DensityUtils.dpToPx(this@LiveRoomBannerView.context, 6f))
+                setBannerRound(DensityUtils.dpToPx(this@LiveRoomBannerView.context, 6f).toFloat())
             } else {
-                setBannerRound(DensityUtils.dpToPx(this@LiveRoomBannerView.context, 12f))
+                setBannerRound(DensityUtils.dpToPx(this@LiveRoomBannerView.context, 12f).toFloat())
             }
         }
-        adapter.setOnBannerListener(CallbackDispatcher(this, 6))
+        adapter.setOnBannerListener(CallbackDispatcher(this, 6) as OnBannerListener<CmsBannerInfo>)
         banner.addOnPageChangeListener(object : OnPageChangeListener {
 
             override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {}
@@ -180,18 +182,18 @@ class LiveRoomBannerView(
                 // result at 10_350 gives "350".
                 val duration = (System.currentTimeMillis() - requestStartTime).toString()
                 ReportEvents.reportBanner(
-                    requestType = StringDecoder.decode("loa(d"),
-                    entrance = StringDecoder.decode("liv(e_r)oom"),
-                    loadTime = duration,
+                    eventType = StringDecoder.decode("loa(d"),
+                    bannerType = StringDecoder.decode("liv(e_r)oom"),
+                    configTime = duration,
                     result = result
                 )
                 // This reports only the first item. Later pages are reported from onPageSelected.
                 ReportEvents.reportBannerEvent(
                     eventType = StringDecoder.decode("sho(w"),
-                    entrance = StringDecoder.decode("liv(e_r)oom"),
-                    eventPosition = StringDecoder.decode(""),
-                    eventStatus = StringDecoder.decode(""),
-                    bannerPlaceId = bannerList.firstOrNull()?.bannerId.toString(),
+                    bannerType = StringDecoder.decode("liv(e_r)oom"),
+                    configTime = StringDecoder.decode(""),
+                    result = StringDecoder.decode(""),
+                    bannerId = bannerList.firstOrNull()?.bannerId.toString(),
                 )
                 banner.setDatas(bannerList)
                 // A running pick-me hides the banner, matching the rule in onGameStatusEvent.
@@ -217,9 +219,9 @@ class LiveRoomBannerView(
             // appended to the result.
             val errorDuration = (System.currentTimeMillis() - requestStartTime).toString()
             ReportEvents.reportBanner(
-                requestType = StringDecoder.decode("loa(d"),
-                entrance = StringDecoder.decode("liv(e_r)oom"),
-                loadTime = errorDuration,
+                eventType = StringDecoder.decode("loa(d"),
+                bannerType = StringDecoder.decode("liv(e_r)oom"),
+                configTime = errorDuration,
                 result = StringDecoder.decode("fai(l:") + errorMsg
             )
             LogHelper.appendAndLog(
