@@ -1,7 +1,7 @@
 package app.mapping
 
 import app.flow.FlowBridge
-import app.privateroom3.CouponObtainMessage
+import app.privateroom3.CouponDetailMessage as CouponObtainMessage
 import app.privateroom3.EventReport
 import app.privateroom3.LeaderExchangeSpecieNotify
 import app.privateroom3.NotifyAnchorRecallBell
@@ -15,25 +15,25 @@ object CoreMappings {
      * output is that message unchanged.
      */
     val rootMapping = FlowBridge<CouponObtainMessage, CouponObtainMessage>(
-        mapUnwrap = { it.couponObtain },
-        mapWrap = { it }
+        { it.couponObtain },
+        { it }
     )
 
     val pageMapping = FlowBridge<NotifyAnchorRecallBell, NotifyAnchorRecallBell>(
-        mapUnwrap = { it.anchorRecallBell },
-        mapWrap = { it }
+        { it.anchorRecallBell },
+        { it }
     )
 
     /**
      * Private, so only code inside this object can reach it.
      */
     val treeMapping = FlowBridge<EventReport, EventReport>(
-        mapUnwrap = { it.eventReport },
-        mapWrap = { it }
+        { it.eventReport },
+        { it }
     )
 
     val noteMapping = FlowBridge<LeaderExchangeSpecieNotify, LeaderExchangeSpecieNotify>(
-        mapUnwrap = { it.leaderExchangeSpecie },
-        mapWrap = { it }
+        { it.leaderExchangeSpecie },
+        { it }
     )
 }

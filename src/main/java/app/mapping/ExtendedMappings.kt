@@ -22,23 +22,23 @@ object ExtendedMappings {
      * typed as RoundBulletChats.
      */
     val userMapping = FlowBridge<GameRewardBulletChatMessage, RoundBulletChats>(
-        mapUnwrap = { it.gameRewardBulletChat },
-        mapWrap = { it.gameRewardBulletChat }
+        { it.gameRewardBulletChat },
+        { it.game_reward_bullet_chat }
     )
 
     val groupMapping = FlowBridge<NotifyUid, NotifyUid>(
-        mapUnwrap = { it.notifyUid },
-        mapWrap = { it }
+        { it.notifyUid },
+        { it }
     )
 
     val roleMapping = FlowBridge<NotifyLiveTicketSwitch, NotifyLiveTicketSwitch>(
-        mapUnwrap = { it.liveTicketSwitch },
-        mapWrap = { it }
+        { it.liveTicketSwitch },
+        { it }
     )
 
     val orderMapping = FlowBridge<GiftActionList, GiftActionList>(
-        mapUnwrap = { it.giftActionList },
-        mapWrap = { it }
+        { it.giftActionList },
+        { it }
     )
 
     /**
@@ -46,35 +46,35 @@ object ExtendedMappings {
      * app.privateroom3 ones.
      */
     val invoiceMapping = FlowBridge<ToolboxSwitchUpdate, ToolboxSwitchUpdate>(
-        mapUnwrap = { it.toolboxSwitchUpdate },
-        mapWrap = { it }
+        { it.toolboxSwitchUpdate },
+        { it }
     )
 
     val customerMapping = FlowBridge<GiftTipsMessage, GiftTipsMessage>(
-        mapUnwrap = { it.giftTipsMessage },
-        mapWrap = { it }
+        { it.giftTipsMessage },
+        { it }
     )
 
     val addressMapping = FlowBridge<LiveSidebarUse, LiveSidebarUse>(
-        mapUnwrap = { it.liveSidebarUse },
-        mapWrap = { it }
+        { it.liveSidebarUse },
+        { it }
     )
 
     val contactMapping = FlowBridge<NotifyExtraGiftSpecieChange, NotifyExtraGiftSpecieChange>(
-        mapUnwrap = { it.extraGiftSpecieChange },
-        mapWrap = { it }
+        { it.extraGiftSpecieChange },
+        { it }
     )
 
     /**
      * Private, so it cannot be referenced outside this object.
      */
     private val rankingChangeMapping = FlowBridge<RoomRankingChange, RoomRankingChange>(
-        mapUnwrap = { it.roomRankingChange },
-        mapWrap = { it }
+        { it.roomRankingChange },
+        { it }
     )
 
     val shipmentMapping = FlowBridge<HourlyRankingNotify, HourlyRankingNotify>(
-        mapUnwrap = { it.hourlyRanking },
-        mapWrap = { it }
+        { it.hourlyRanking },
+        { it }
     )
 }

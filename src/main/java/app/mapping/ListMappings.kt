@@ -10,13 +10,13 @@ import app.privateroom3.SpecieSettleEvent
 object ListMappings {
     /** 映射：结算事件。 */
     val listItemMapping = FlowBridge<SpecieSettleEvent, SpecieSettleEvent>(
-        mapUnwrap = { it.specieSettleEvent },
-        mapWrap = { it }
+        { it.specieSettleEvent },
+        { it }
     )
 
     /** 映射：主播换头像。 */
     val listOwnerMapping = FlowBridge<NotifyAnchorChangeAvatar, NotifyAnchorChangeAvatar>(
-        mapUnwrap = { it.anchorChangeAvatar },
-        mapWrap = { it }
+        { it.anchorChangeAvatar },
+        { it }
     )
 }

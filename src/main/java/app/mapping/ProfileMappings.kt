@@ -9,7 +9,7 @@ import app.privateroom3.NotifyHallRefresh
 object ProfileMappings {
     /** 映射：大厅刷新。 */
     val profileMapping = FlowBridge<NotifyHallRefresh, NotifyHallRefresh>(
-        mapUnwrap = { it.hallRefresh },
-        mapWrap = { it }
+        { it.hallRefresh },
+        { it }
     )
 }

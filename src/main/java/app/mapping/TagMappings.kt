@@ -10,7 +10,7 @@ object TagMappings {
 
     /** 映射：通话后动作。 */
     val tagMapping = FlowBridge<NotifyAfterCallAction, NotifyAfterCallAction>(
-        mapUnwrap = { it.afterCallAction },
-        mapWrap = { it }
+        { it.afterCallAction },
+        { it }
     )
 }

@@ -14,18 +14,18 @@ object TitleMappings {
 
     /** 映射：直播 ID 消息 -> 直播 ID。 */
     val titleMapping = FlowBridge<LiveIdMessage, String>(
-        mapUnwrap = { it.liveIdMessage },
-        mapWrap = { it.liveId }
+        { it.liveIdMessage },
+        { it.live_id }
     )
 
     /** 映射：MelraRa 状态变更通知 -> 状态变更模型。 */
     val labelMapping = FlowBridge<NotifyMelraRaStatusChange, MelraRaStatusChange>(
-        mapUnwrap = { it.melraRaStatusChange },
-        mapWrap = { src: NotifyMelraRaStatusChange ->
+        { it.melraRaStatusChange },
+        { src: NotifyMelraRaStatusChange ->
             MelraRaStatusChange(
-                info = src.info?.let { MelraRaMapper.toMelraRaInfo(it) },
+                melraRaInfo = src.info?.let { MelraRaMapper.toMelraRaInfo(it) },
                 message = src.msg,
-                updatedAt = src.updateAt
+                updateTime = src.update_at
             )
         }
     )
