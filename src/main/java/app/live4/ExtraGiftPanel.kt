@@ -59,7 +59,7 @@ class ExtraGiftPanel(
         }
         ClickListeners.setClickListener(container) {
             // An empty id means there is no extra-gift link, so taps do nothing.
-            if (currentSpecieId.isEmpty()) return@setClickListener
+            if (currentSpecieId.isEmpty()) return@setClickListener Unit
             ResourceHelper.requireService(ProfileService::class.java)
                 .openProfile(context, currentSpecieId)
         }
@@ -67,33 +67,33 @@ class ExtraGiftPanel(
 
     override fun observeRoomInfo() {
         super.observeRoomInfo()
-        ExtendedMappings.contactMapping.observe(lifecycleOwner.lifecycleScope) { event, _ ->
-            if (event.liveInfo?.liveId == roomViewModel.roomNo) {
+        ExtendedMappings.contactMapping.subscribe(lifecycleOwner.lifecycleScope) { event, _ ->
+            if (event.live_info?.live_id == roomViewModel.roomNo) {
                 // Visibility and link change only without room params. Progress is pushed for
                 // every matching event, but updateProgress returns early itself.
                 if (!hasRoomParams()) {
-                    hasExtraGift = event.extraGiftSpecie != null
+                    hasExtraGift = event.extra_gift_specie != null
                     container?.setVisible(hasExtraGift)
-                    currentSpecieId = event.extraGiftSpecie?.deeplink ?: AppHelper.decode("")
+                    currentSpecieId = event.extra_gift_specie?.deeplink ?: AppHelper.decode("")
                 }
-                event.extraGiftSpecie?.let { specie ->
+                event.extra_gift_specie?.let { specie ->
                     updateProgress(
-                        specie.specieToUpgrade.toInt(),
-                        specie.currentSpecieRate.toFloat(),
-                        specie.topSpecieRate.toFloat(),
-                        specie.isTopLevel,
+                        specie.specie_to_upgrade.toInt(),
+                        specie.current_specie_rate.toFloat(),
+                        specie.top_specie_rate.toFloat(),
+                        specie.is_top_level,
                     )
                     // Rates are fractions and are scaled before formatting, for example 0.12 × 100
                     // = 12.
-                    val rate = "${(specie.currentSpecieRate * 100.0).formatDecimal()}%"
+                    val rate = "${(specie.current_specie_rate * 100.0).formatDecimal()}%"
                     val nextRate = MiscUtils.buildWithSuffix(
                         ")%",
-                        StringBuilder("(").append((specie.nextSpecieRate * 100.0).formatDecimal())
+                        StringBuilder("(").append((specie.next_specie_rate * 100.0).formatDecimal())
                     )
-                    val level = specie.specieToUpgrade.toInt().toString()
+                    val level = specie.specie_to_upgrade.toInt().toString()
                     // At top level the hint uses only the current rate. Otherwise it uses the
                     // current rate, the levels to upgrade and the next rate.
-                    val hint = if (specie.isTopLevel) ResourceUtils.getFormattedString(
+                    val hint = if (specie.is_top_level) ResourceUtils.getFormattedString(
                         R.string.vgp,
                         rate
                     ) else ResourceUtils.getFormattedString(R.string.vg7, rate, level, nextRate)

@@ -11,6 +11,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
+import kotlinx.coroutines.flow.MutableSharedFlow
 import okio.ByteString
 
 /**
@@ -84,6 +85,9 @@ class NotifyExtraGiftSpecieChange(
 
     companion object {
         private const val serialVersionUID: Long = 0L
+
+        /** Where ExtraGiftPanel posts each progress hint with the current specie link. */
+        val flow = MutableSharedFlow<Pair<String, String>>()
 
         @JvmField
         val ADAPTER: ProtoAdapter<NotifyExtraGiftSpecieChange> =
