@@ -28,6 +28,7 @@ import app.text.AppHelper
 import com.alnera.lib.offline_resource.model.CacheStatus
 import com.alnera.lib.offline_resource.model.ResourceInfo
 import ui.popup2.CommonUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -53,7 +54,7 @@ class OfflineWebViewClient(
     /**
      * Collected once per client and passed to every preload request it makes.
      */
-    val extendedParams: HashMap<String, String> = DeviceInfoCollector.getExtendedParams()
+    val extendedParams: HashMap<String, String?> = DeviceInfoCollector.extendedParams
     var lastNavigationTime = 0L
 
     /**
@@ -192,9 +193,8 @@ class OfflineWebViewClient(
                 // The sync job is queued off the callback thread and skipped when no context is
                 // available. 2 * 3600 = 7200, the number of seconds in two hours.
                 OfflineManager.scope.launch {
-                    val ctx = AppHelper.getContext() ?: return@launch
-                    val mgr = OfflineManager.getInstance(ctx)
-                    mgr.addJob(SyncProjectJob(finishUrl, true, 2 * 3600L))
+                    AppHelper.getContext() ?: return@launch
+                    (SyncProjectJob(finishUrl, true, 2 * 3600L, null, null) as suspend CoroutineScope.() -> Unit).invoke(this)
                 }
 
                 // Refresh the offline index file when the project asks for it
@@ -202,7 +202,7 @@ class OfflineWebViewClient(
                 // Project configs are keyed by the URL without its query, so the same page with
                 // different queries finds one config.
                 val projectPath = CommonUtils.stripQuery(finishUrl)
-                val cfg = OfflineManager.configRepository.getProjects()[projectPath]
+                val cfg = OfflineManager.configRepository.getProjectMap()[projectPath]
                 // The index file is refreshed only for type 1 projects whose extend block sets
                 // updateIndex to 1. A missing extend skips it.
                 if (cfg != null && cfg.type == 1) {
@@ -325,7 +325,7 @@ class OfflineWebViewClient(
         if (resourceInfo3 == null || referer != urlString) {
             // logTag lives in pageState and persists across requests. Once set from
             // resourceInfo.web, later lookups resolve against it instead of the page URL.
-            var resourceInfo2 = logThis.logTag
+            var resourceInfo2 = logThis.text
             if (resourceInfo2.isEmpty()) {
                 resourceInfo2 = referer
             }
@@ -341,17 +341,17 @@ class OfflineWebViewClient(
                 // Branches on the enum's declaration position, not a named constant, so reordering
                 // CacheStatus changes which status is served, which is skipped and which is
                 // preloaded.
-                when (resourceInfo.cacheStatus.ordinal) {
+                when (resourceInfo.cacheStatus!!.ordinal) {
                     1 -> {
                         // With webMatchRule 1, later resources of this page are looked up against
                         // resourceInfo.web.
-                        if (resourceInfo.webMatchRule == 1) logThis.logTag = resourceInfo.web
+                        if (resourceInfo.webMatchRule == 1) logThis.text = resourceInfo.web.orEmpty()
                         val file = File(resourceInfo.filePath)
                         // A directory or absent file cannot be streamed. The resource is handed to
                         // the preloader, and returning null lets WebView fetch it from the
                         // network.
                         if (file.isDirectory || !file.exists()) { ResourcePreloader.preloadResource(urlString, extendedParams, resourceInfo, referer); return null }
-                        val mime = MimeTypes.guessMimeType(resourceInfo.filePath)
+                        val mime = MimeTypes.getMimeType(resourceInfo.filePath)
                         // A path with no guessable MIME type counts as a missing file and goes the
                         // same preload route.
                         if (mime == null) { missingFileCount++; ResourcePreloader.preloadResource(urlString, extendedParams, resourceInfo, referer); return null }
@@ -372,7 +372,7 @@ class OfflineWebViewClient(
                 // network load.
                 if (resourceInfo3.cacheStatus === CacheStatus.CACHED) {
                     val stream = MimeTypes.openInputStream(File(resourceInfo3.filePath))
-                    val mime2 = MimeTypes.guessMimeType(resourceInfo3.filePath)
+                    val mime2 = MimeTypes.getMimeType(resourceInfo3.filePath)
                     if (mime2 == null) {
                         missingFileCount++
                     } else {

@@ -12,7 +12,7 @@ class ResourcePreloader {
         @JvmStatic
         fun preloadResource(
             url: String,
-            requestHeaders: HashMap<String, String>,
+            requestHeaders: HashMap<String, String?>,
             resourceInfo: ResourceInfo,
             referer: String
         ) {

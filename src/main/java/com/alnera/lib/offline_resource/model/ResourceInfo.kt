@@ -9,7 +9,10 @@ import app.text.AppHelper
  * Hand-written equals, hashCode and toString cover all eleven fields. A new field must be added to
  * all three, or equal instances could hash differently.
  */
-data class ResourceInfo(var id: String?,var uTimes: Long,var md5: String?,var url: String?,var cacheStatus: CacheStatus?,var type: Int,var filePath: String?,var web: String? = AppHelper.decodeString("") ,var webMatchRule: Int = 0,var isRedirect: Int = 0,var subtype: String? = AppHelper.decodeString("") ){override fun toString(): String{val msgBuilder = StringBuilder()
+data class ResourceInfo(var id: String?,var uTimes: Long,var md5: String?,var url: String?,var cacheStatus: CacheStatus?,var type: Int,var filePath: String?,var web: String? = AppHelper.decodeString("") ,var webMatchRule: Int = 0,var isRedirect: Int = 0,var subtype: String? = AppHelper.decodeString("") ){
+    /** Size in bytes of the cached file at filePath; 0 when there is no such file. */
+    val fileSize: Long get() = filePath?.let { java.io.File(it).length() } ?: 0L
+override fun toString(): String{val msgBuilder = StringBuilder()
 msgBuilder.append(AppHelper.decodeString("Res(our)ceI*nfo+(id,="))
 MessageLogFilter.appendField(msgBuilder, id, ", u(Tim)es=")
 EW.zo(msgBuilder, uTimes, ", m(d5=")
