@@ -147,7 +147,7 @@ class AnchorLiveEndController(
                     2 -> SpecieSettleScene.SPECIE_SETTLE_SCENE_ROOM_CHAT_LIVE
                     else -> SpecieSettleScene.SPECIE_SETTLE_SCENE_NONE
                 }
-                val fragment = SpecieSettleFragment.newInstance(
+                val fragment = SpecieSettleFragment.Factory.newInstance(
                     scene,
                     info.liveId,
                     from,
@@ -236,7 +236,7 @@ class AnchorLiveEndController(
                     LiveRoomReporter.pushLiving(
                         StringDecoder.decode("pus(h_n)oti*fy"),
                         StringDecoder.decode("suc(ces)s"),
-                        title,
+                        title.orEmpty(),
                     )
                     if (!ActivityUtils.isActivityFinishing(host)) {
                         // Any earlier punish dialog is closed first, so at most one is tracked.
@@ -245,7 +245,7 @@ class AnchorLiveEndController(
                             context,
                             title,
                             detail,
-                            WallCallbacks(cmd, this),
+                            LiveEndPunishAction(cmd, this),
                         )
                         // Hidden only when all three hold: the bad-network violation, an
                         // interviewee, and pendingCount exactly 1. The dialog is still created and
@@ -350,8 +350,8 @@ class AnchorLiveEndController(
                 val dialog = ConfirmDialogs.showConfirmDialog(
                     context,
                     ResourceUtils.getString(R.string.iy3),
-                    ExitConfirm(this),
-                    PunishConfirm(this),
+                    SetExitTagAction(this),
+                    ReportUserIdsAction(this),
                 )
                 confirmDialog = dialog
                 dialog.show()
@@ -363,10 +363,10 @@ class AnchorLiveEndController(
             if (!ActivityUtils.isActivityFinishing(host)) {
                 pkDialog?.dismiss()
                 val roomContext = context
-                val primaryAction = PkPrimaryAction(this)
-                val secondaryAction = PkSecondaryAction(this)
+                val primaryAction = EndConnectAction(this)
+                val secondaryAction = ExitAndTrackAction(this)
                 val view = InflaterHelper.from(roomContext).inflate(R.layout.d1c, null)
-                val dialog = DialogFactory.createDialog(roomContext, view, fromBottom = true)
+                val dialog = DialogFactory.createDialog(roomContext, view, true)
                 dialog.setCanceledOnTouchOutside(true)
                 val cancelView = view.findViewById<TextView>(R.id.tvCancel)
                 val primaryView = view.findViewById<TextView>(R.id.gcc)
@@ -398,7 +398,7 @@ class AnchorLiveEndController(
         } else {
             R.string.v3d
         }
-        val cancelAction = FunctionEntrance(shouldGoBack, this)
+        val cancelAction = CheckStateAndReportAction(shouldGoBack, this)
         val roomContext = context
         val title = host.getString(titleRes)
         val message = if (shouldGoBack) {
@@ -411,12 +411,12 @@ class AnchorLiveEndController(
             title,
             message,
             host.getString(R.string.iin),
-            GiftType(this),
+            ApplyExitTagAction(this),
             cancelAction,
         )
         endDialog = dialog
         // Back or an outside cancel runs the same action as the cancel button.
-        dialog.setOnCancelListener(DialogCancelAdapter(cancelAction))
+        dialog.setOnCancelListener(DialogCancelListener(cancelAction))
         DialogManager.showDialog(endDialog, null)
     }
 
@@ -477,7 +477,7 @@ class AnchorLiveEndController(
             }
             val action = StringDecoder.decode("cli(ck")
             // Falls back to the current user's uid when the anchor uid is not yet known.
-            var anchorUid = controller.roomViewModel.anchorUid.value
+            var anchorUid = controller.roomViewModel.anchorUserId.value
             if (anchorUid == null) {
                 anchorUid = UserManager.getUid()
             }

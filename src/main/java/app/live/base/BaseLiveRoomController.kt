@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.chatroom3.ControllerRegistry
 import app.device2.RoomActivity
 import app.eventbus.EventBus
+import app.live.model.LiveType
 import app.live.model.SwitchRoomInfo
 import app.viewmodel.LiveRoomViewModel
 import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo
@@ -68,6 +69,10 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
     /** The room's mode, [LiveRoomViewModel.roomMode]; 0 while it is unset (as the mic controllers read it). */
     val roomMode: Int
         get() = roomViewModel.roomMode.value ?: 0
+
+    /** The room's live type as last switched to ([LiveRoomViewModel.roomEvent]); null before any switch. */
+    val liveType: LiveType?
+        get() = roomViewModel.roomEvent.value?.roomMode
 
     /** Whether the room is a party room: room mode 2, the mode [LiveRoomViewModel.roomTypeName] names party. */
     val isPrivateCall: Boolean

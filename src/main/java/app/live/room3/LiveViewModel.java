@@ -7,6 +7,9 @@ import app.live.message.CommonResponse;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * State shared by the start, stop and resume tasks, which write these holders from their
  * coroutines.
@@ -23,4 +26,12 @@ public final class LiveViewModel extends ViewModel {
      * StartLiveTask clears this once a start attempt ends, whatever the outcome.
      */
     public boolean starting;
+
+    /**
+     * Ends the live room roomId for the current user with the given reason (StopLiveTask): suspends
+     * until the server answers, then posts stopResult or failCode.
+     */
+    public final Object stopLive(String roomId, String reason, Continuation<? super Unit> continuation) {
+        return new StopLiveTask(roomId, reason, this, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
+    }
 }

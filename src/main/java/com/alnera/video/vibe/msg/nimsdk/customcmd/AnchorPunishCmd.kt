@@ -14,4 +14,8 @@ class AnchorPunishCmd() : NotificationCmd() {
 
     @SerializedName("desc")
     var desc: String? = null
+
+    /** The kind of violation the punishment is for (AnchorLiveEndController compares it). */
+    @SerializedName("violationType")
+    var violationType: String? = null
 }
