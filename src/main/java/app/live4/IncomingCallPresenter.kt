@@ -222,17 +222,16 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                     // Caller address, age and gender fall back to the locally fetched userInfo
                     // when the push leaves them empty. Age becomes 0 if both sources lack it, and
                     // gender becomes the marker-stripped empty string.
-                    callDialog = createCallDialog(
-                        context = host,
-                        myInfo = userInfo,
+                    callDialog = host.createCallDialog(
+                        userInfo = userInfo,
                         channelId = call.channel,
-                        data = call.extraInfo,
-                        callerAddress = user.address?.takeIf { it.isNotEmpty() }
+                        callInfo = call.extraInfo,
+                        statusText = user.address?.takeIf { it.isNotEmpty() }
                             ?: userInfo?.addressNew,
-                        callerAge = user.age.takeIf { it > 0 } ?: userInfo?.age ?: 0,
-                        callerGender = user.userGender?.takeIf { it.isNotEmpty() }
+                        age = user.age.takeIf { it > 0 } ?: userInfo?.age ?: 0,
+                        sex = user.userGender?.takeIf { it.isNotEmpty() }
                             ?: userInfo?.gender ?: "".removeMarkers(),
-                        onAcceptAction = {
+                        onAccept = {
                             callHandled = true
                             if (call.data.getNewProcess() == "v2") {
                                 val callService = callServiceLazy.value
@@ -241,7 +240,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                             } else {
                                 callRepository.registerCallback(call)
                             }
-                            EventBus.instance.postEvent(NotificationCmdAck(8202, null))
+                            EventBus.postEvent(NotificationCmdAck(8202, null))
                             stopRingingEffects()
                             val trackEvent = EventRecord("pus(h_r)oom".removeMarkers())
                             val chatIdKey = CallTextHelper.storeAndReturn(
@@ -277,7 +276,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(answerEvent, false, 3)
                             ringTimeoutJob?.cancel()
                         },
-                        onRejectAction = {
+                        onReject = {
                             callHandled = false
                             if (call.data.getNewProcess() == "v2") {
                                 stopRingingEffects()
@@ -496,7 +495,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         )
                         CallStateTracker.instance
                             .setPrivateState("liv(e_r)oom*_sm+all,_di-alo.g".removeMarkers(), "".removeMarkers(), true)
-                        EventBus.instance.postEvent(NotificationCmdAck(8202, null))
+                        EventBus.postEvent(NotificationCmdAck(8202, null))
                         PrivateRoomActivity.launch(host, roomCallInfo, true)
                     }
                 })

@@ -3,6 +3,7 @@ package app.live4
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.audio2.Logger
 import app.audio2.ResourceUtils
@@ -53,7 +54,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
 
     override fun observeRoomInfo() {
         super.observeRoomInfo()
-        roomViewModel.liveInfo.observe(lifecycleOwner, MicUpdateHandler(this))
+        roomViewModel7.liveInfo.observe(lifecycleOwner, Observer(MicUpdateHandler(this)))
     }
 
     override fun needFaceDetect(): Boolean {
@@ -86,7 +87,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
         // A result of 0 means success. Only then is 77840 posted with "on" or "off" and the method
         // returns. Any other result re-enters the room and cancels the seat request.
         if (result == 0) {
-            EventBus.instance.postEvent(TaggedValueC<Any?>(77840, op))
+            EventBus.postEvent(TaggedValueC(77840, op))
             return
         }
         Logger.debug(TAG3, AppHelper.removeMarkers("ago(raA)dju*stM+icV,olu-me .han/dle0ReE1nte2rRo3om"))
@@ -111,7 +112,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
             return
         }
         rtcEngine?.muteRemoteVideoStream(uid, muted)
-        EventBus.instance.postEvent(TaggedValueA<Any?>(94209, Pair(uid, muted)))
+        EventBus.postEvent(TaggedValueA(94209, Pair(uid, muted)))
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
@@ -140,7 +141,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPartyRoomEvent(e: TaggedValueC<out Any?>) {
+    fun onPartyRoomEvent(e: TaggedValueC) {
         // Party events are ignored unless isRoomOrPrivate holds.
         if (!isRoomOrPrivate) {
             return
@@ -175,7 +176,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                 // 77846 carries true here and false after a successful leaveMic, to report whether
                 // the user holds a seat.
                 if (result == 0) {
-                    EventBus.instance.postEvent(TaggedValueC<Any?>(77846, true))
+                    EventBus.postEvent(TaggedValueC(77846, true))
                 }
             }
 
@@ -194,8 +195,8 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                         roomParams?.liveId ?: AppHelper.removeMarkers("")
                     )
                 } else {
-                    EventBus.instance.postEvent(TaggedValueC<Any?>(77840, AppHelper.removeMarkers("lea(ve")))
-                    EventBus.instance.postEvent(TaggedValueC<Any?>(77846, false))
+                    EventBus.postEvent(TaggedValueC(77840, AppHelper.removeMarkers("lea(ve")))
+                    EventBus.postEvent(TaggedValueC(77846, false))
                 }
             }
 
@@ -211,7 +212,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                 if (result == 0) {
                     // Posting 77838 makes this presenter store muteSound in remoteAudioMuted. The
                     // flag changes only after the engine call succeeds.
-                    EventBus.instance.postEvent(TaggedValueC<Any?>(77838, payload))
+                    EventBus.postEvent(TaggedValueC(77838, payload))
                     if (!payload.muteSound) {
                         // Unmuting everything re-mutes each seat's stream one by one. The first
                         // exception stops the loop, so later seats stay unmuted.
@@ -302,7 +303,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPartyVideoEvent(iq1: TaggedValueA<*>) {
+    fun onPartyVideoEvent(iq1: TaggedValueA) {
         // Only code 94208 is handled. Other codes of TaggedValueA are ignored, and the same
         // applies during a call.
         if (iq1.code != 94208) {
@@ -369,14 +370,14 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                     // seat streams untouched.
                     if (!micList.isNullOrEmpty()) {
                         val micInfo = LiveMicInfo(updateAt, micList)
-                        EventBus.instance.postEvent(TaggedValueC<Any?>(77835, micInfo))
+                        EventBus.postEvent(TaggedValueC(77835, micInfo))
                     }
                     // The flag is reset before posting 77827. The 77827 event then runs
                     // muteAllRemoteAudioStreams(false) through onPartyRoomEvent.
                     partyMicPresenter.remoteAudioMuted = false
-                    EventBus.instance
+                    EventBus
                         .postEvent(
-                            TaggedValueC<Any?>(
+                            TaggedValueC(
                                 77827,
                                 RoomMuteSound(muteSound = false, reason = AppHelper.removeMarkers("mut(e_s)oun*d_f+rom,_ot-her"))
                             )
