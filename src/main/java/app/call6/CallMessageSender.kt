@@ -9,7 +9,7 @@ import app.chat.events.MessageUpdateEvent
 import app.coroutine.intrinsics.CommonUtils
 import app.dialog6.DialogCallback
 import app.imext.putLocalExtInfo
-import app.imkeys.ExtensionKeys
+import app.im.ExtensionKeys
 import app.live3.LiveRoomController
 import app.locator.ResourceHelper
 import app.message2.CallMessage as CallAttachment
@@ -315,16 +315,16 @@ object CallMessageSender {
         }
         Logger.i(
             StringDecoder.decode("gen(era)te_*msg"),
-            StringDecoder.decode("roo(m i)nfo* is+ ") + attachment.getRoomInfo()?.channelId
+            StringDecoder.decode("roo(m i)nfo* is+ ") + attachment.toRoomInfo()?.channelId
         )
         val tipAttachment = CallAttachment()
         // Builds a separate attachment so the tip has its own RoomInfo and does not alter the
         // outgoing message's attachment.
         tipAttachment.applyCallInfo(
             attachment.getAction(),
-            attachment.getCallUser(),
-            RoomInfo(attachment.getRoomInfo()?.channelId),
-            attachment.getCallInfo(),
+            attachment.toCallUser() ?: return,
+            RoomInfo(attachment.toRoomInfo()?.channelId),
+            attachment.toCallExtraInfo(),
         )
         tipAttachment.setReason(attachment.getReason())
         tipAttachment.setDirect(attachment.getDirect())
@@ -333,14 +333,14 @@ object CallMessageSender {
         val interviewee = isInterviewee
         val narrowToAnchor = (UserManager.currentUserInfo()?.isAnchor() == true || interviewee).let {
             if (it) account else {
-                if (attachment.isAgentExist()) attachment.getAnchorId() ?: account else account
+                if (attachment.hasAgent()) attachment.getAnchorId() ?: account else account
             }
         }
         val tipMessage = AudioMessageCodec.createCustomMessage(narrowToAnchor, SessionTypeEnum.P2P, StringDecoder.decode("Cal(lin)g"), tipAttachment) ?: return
         tipMessage.remoteExtension = message.remoteExtension
         // A missing channel id stops the method after the tip message is built but before it is
         // deduplicated or registered.
-        val channelId = attachment.getRoomInfo()?.channelId ?: return
+        val channelId = attachment.toRoomInfo()?.channelId ?: return
         val isFakeChannel = channelId.startsWith(StringDecoder.decode("fak(e_c)han*nel+_id"), false)
         // Each real channel id yields at most one generated tip for the life of the process,
         // because ids are only ever added to sentChannelIds. Ids matching the prefix checked above
@@ -355,7 +355,7 @@ object CallMessageSender {
         tipMessage.applyEnableSetting(enableUnreadCount)
         tipMessage.putLocalExtInfo(
             ExtensionKeys.KeyCallChannelId,
-            attachment.getRoomInfo()?.channelId ?: StringDecoder.decode("")
+            attachment.toRoomInfo()?.channelId ?: StringDecoder.decode("")
         )
         // The tip must be registered before the isRegistered check below, which decides how the
         // attachment's account is filled.
@@ -368,7 +368,7 @@ object CallMessageSender {
         if (CameraController.isRegistered(tipMessage)) {
             if (UserManager.currentUserInfo()?.isAnchor() == true || interviewee) {
                 tipAttachment.setAccount(account)
-            } else if (tipAttachment.isAgentExist()) {
+            } else if (tipAttachment.hasAgent()) {
                 tipAttachment.setAccount(attachment.getAnchorId())
             } else {
                 tipAttachment.setAccount(account)

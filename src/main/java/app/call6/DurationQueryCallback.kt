@@ -3,7 +3,7 @@ package app.call6
 import app.audio2.Logger
 import app.chat.events.MessageUpdateEvent
 import app.eventbus.EventBus
-import app.extension.ExtensionKeys
+import app.im.ExtensionKeys
 import app.message2.CallMessage as CallAttachment
 import app.text.removeMarkers
 import com.netease.nimlib.sdk.RequestCallback

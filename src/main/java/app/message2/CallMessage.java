@@ -355,5 +355,10 @@ public final class CallMessage extends TypedAttachment {
         return this.mAgentId;
     }
 
+    @Nullable
+    public final String getAnchorId() {
+        return this.mAnchorId;
+    }
+
     public static final class Companion {}
 }

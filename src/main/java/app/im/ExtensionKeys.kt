@@ -1,0 +1,28 @@
+package app.im
+
+/**
+ * Keys of the IM message extension maps (remote and local). No caller, data file or comment gives
+ * their wire strings, so each key is the constant's own name; constants are in order of first use.
+ */
+enum class ExtensionKeys {
+    KeyWay,
+    KeyMsgGroup,
+    KeyMsgFrom,
+    KeyCashLevel,
+    KeyCallChannelId,
+    KeyTag,
+    KeySayHi,
+    KeyRefreshImReplyReward,
+    KeyMsgUuid,
+    KeyLet,
+    KeyFrom,
+    KeyEvent,
+    KeyChannelId;
+
+    /** The map key this constant stands for. */
+    val key: String
+        get() = name
+
+    /** Same as [key], for callers that call it as a function. */
+    fun key(): String = key
+}
