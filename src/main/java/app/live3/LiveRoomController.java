@@ -4,12 +4,11 @@ import app.call3.EntryPoint;
 import app.call3.FollowType;
 import app.config8.PageSource;
 import app.live.model.MicGiftRecord;
-import app.live.room.CallStartAction;
-import app.live.room.NoOpDialogCallback;
 import app.live.room.TextVisibilityUpdater;
-import app.login.phone.PhoneLoginMessage;
+import app.login.phone.ThirdPartyLoginActivity;
 import app.ui6.LtrDialog;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
 
@@ -28,6 +27,8 @@ import com.alnera.video.vibe.lib_commons.model.live.AnchorInfo;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public interface LiveRoomController {
 
     WebDialogFragment createDialog(String text1, String text2);
 
-    LtrDialog createPlayerSession(FragmentActivity activity, String text, StateObserver stateObserver, NoOpDialogCallback dialogCallback);
+    LtrDialog createPlayerSession(FragmentActivity activity, String text, Function1<? super Dialog, Unit> stateObserver, Function1<? super Dialog, Unit> dialogCallback);
 
     void dismissAll();
 
@@ -96,7 +97,7 @@ public interface LiveRoomController {
 
     void leaveRoom();
 
-    void onMessageReceived(PhoneLoginMessage message);
+    void onMessageReceived(ThirdPartyLoginActivity message);
 
     void openPrivateChat(Context context, String text, boolean flag);
 
@@ -142,7 +143,7 @@ public interface LiveRoomController {
 
     void showShareDialog(FragmentActivity activity, String text1, String text2);
 
-    void startCall(UserInfo userInfo, AnchorInfo anchorInfo, String text, CallStartAction callStartAction);
+    void startCall(UserInfo userInfo, AnchorInfo anchorInfo, String text, Function0<Unit> callStartAction);
 
     void startPayment(Context context, PayExtraInfo payExtraInfo, EventScene eventScene, String text);
 

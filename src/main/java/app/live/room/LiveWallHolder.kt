@@ -20,7 +20,7 @@ import logging.Logger
 import app.audio2.ToastUtils
 import app.audio2.UserConfigStore
 import app.cover.CoverRefreshTask
-import app.dialog.LockDialogService
+import app.live3.LiveRoomController as LockDialogService
 import org.greenrobot.eventbus.Subscribe
 import app.model3.TaggedValue
 import app.live.base.BaseLiveRoomController as LiveRoomController
