@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.app.EW
 import androidx.compose.runtime.cD5_2
-import builders.StringAppender
+import app.socket.FieldFormatter2 as StringAppender
 import com.airbnb.lottie.LottieAnimationView
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.lib.images.wrapper.ConstraintLayoutWrapper
@@ -24,14 +24,14 @@ import logging.Logger
 import app.audio2.ResourceUtils
 import app.model4.TaggedValueA
 import app.eventbus.EventBus
-import format.BooleanAppender
+import app.format.BooleanAppender
 import ui.holder.ValueWrapper
 import app.image.target.ImageLoader
 import io.agora.rtc2.IRtcEngineEventHandler
 import logging.LogAppender
 import app.live.model.ContributorRankItem
 import model.GiftScoreType
-import numbers.IntAppender
+import app.format.IntFormatter as IntAppender
 import app.chatroom3.LiveRoomReporter
 import app.rtc2.RtcOptions
 import app.session2.AppUtils
@@ -39,7 +39,6 @@ import app.settings.store.AppSettings
 import app.text.AppHelper
 import app.ui.util.ViewUtils
 import app.user.UserManager
-import userext.isCurrentUser
 
 class RoomVideoPartyMicRegionView(
     context: Context,
@@ -113,7 +112,7 @@ class RoomVideoPartyMicRegionView(
         // stream event.
         updateVideoStream(micInfo, updateVideoStream = false)
         setMicStatus(micInfo)
-        setDisplayLevel(DisplayLevelInfo(micInfo.displayLevel, micInfo.utype ?: AppHelper.decode("")))
+        setDisplayLevel(DisplayLevelInfo(micInfo.displayLevel, micInfo.uType ?: AppHelper.decode("")))
     }
 
     fun updateVideoStream(micInfo: LiveMicUserInfo, updateVideoStream: Boolean) {
@@ -142,7 +141,7 @@ class RoomVideoPartyMicRegionView(
                 }
                 // The current user's own seat gets a different key from every other seat. The
                 // container and true are passed so the stream is drawn into it.
-                EventBus.postEvent(TaggedValueA(94208, RtcOptions(key, micInfo.uidNumber, videoContainer, true)))
+                EventBus.postEvent(TaggedValueA(94208, RtcOptions(key, micInfo.getUidNumber(), videoContainer, true)))
                 if (micInfo.uid == UserManager.uid) {
                     LiveRoomReporter.reportMicOperation(0L, AppHelper.decode("cam(era)_op*en"), AppHelper.decode("suc(ces)s"))
                 }
@@ -154,7 +153,7 @@ class RoomVideoPartyMicRegionView(
             Logger.info(AppHelper.decode("Roo(mVi)deo*Par+tyM,icR-egi.onV/iew"), AppHelper.decode("hid(e v)ide*o u+id:") + micInfo.uid)
             val uid = micInfo.uid
             if (!uid.isNullOrEmpty()) {
-                VideoStreamHelper.stopVideoStream(micInfo.uidNumber)
+                VideoStreamHelper.stopVideoStream(micInfo.getUidNumber())
             }
         }
     }
@@ -191,7 +190,7 @@ class RoomVideoPartyMicRegionView(
         // else hides the text.
         if (income != null && income.getType() != 0 && income.getType() <= GiftScoreType.GET_GIFT_SCORE.type) {
             incomeText.setVisibility(View.VISIBLE)
-            incomeText.text = income.countText
+            incomeText.text = income.getCountText()
             val iconRes = when (type) {
                 GiftScoreType.WIN_GEM.type -> R.mipmap.szm
                 GiftScoreType.GOLDEN_BEANS.type -> R.mipmap.szv
@@ -444,7 +443,7 @@ class RoomVideoPartyMicRegionView(
             builder.append(avatarFrame)
             builder.append(AppHelper.decode(", m(icS)tat*us="))
             StringAppender.appendWithLabel(builder, status, ", i(sOw)ner*Lea+ve=")
-            BooleanAppender.appendWithLabel(builder, owner, ", m(icS)eat*Rol+e=")
+            BooleanAppender.append(builder, owner, ", m(icS)eat*Rol+e=")
             return cD5_2.zo(builder, role, ')')
         }
     }
