@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.TextView
 import app.audio2.ClickListeners
-import app.live.model.ScreenContext
+import entrance.LiveEntranceType as ScreenContext
 import app.storage.AppUtils
 import app.text.AppHelper
 import app.ui6.BaseDialogFragment
@@ -98,9 +98,9 @@ class LiveRoomGuideDialog : BaseDialogFragment() {
          * is requested.
          */
         fun submitAndDismiss(dialog: LiveRoomGuideDialog) {
-            LordeRioJoinDialog.Launcher.show(dialog.activity,
+            LordeRioJoinDialog.Launcher.show(dialog.requireActivity(),
                 dialog.roomId,
-                ScreenContext.MessageGuide.source(),
+                ScreenContext.MessageGuide.getTag(),
                 dialog.semiOpenUser,
                 dialog.roomType,
                 dialog.modeType
