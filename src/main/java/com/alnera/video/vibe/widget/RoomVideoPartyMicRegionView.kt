@@ -261,7 +261,7 @@ class RoomVideoPartyMicRegionView(
     private fun setAvatar(state: AvatarState) {
         avatarView.setTag(R.id.okd, state)
         if (state.owner) {
-            AvatarImageView.loadAvatar(avatarView, state.avatarUrl, ValueWrapper(R.mipmap.sl7), 2)
+            AvatarImageView.loadAvatar(avatarView, state.avatarUrl, ValueWrapper(R.mipmap.sl7))
         } else {
             // Results are applied only while the view still shows the same avatar url.
             ImageLoader.loadWithListeners(
