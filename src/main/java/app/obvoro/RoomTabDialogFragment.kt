@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.audience.AudienceListFragment
 import app.core2.CoreApplication
-import app.live.model.ListMode as AudienceTab
+import app.live.model.AudienceTab
 import app.text.StringDecoder
 import app.ui6.BaseDialogFragment
 import com.google.android.material.tabs.TabLayout
