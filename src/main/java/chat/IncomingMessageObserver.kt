@@ -12,7 +12,7 @@ import app.audio2.ActivityTracker
 import app.audio2.Logger
 import chat.message.CustomInfo
 import app.eventbus.EventBus
-import extension.ExtensionKeys
+import app.im.ExtensionKeys
 import app.gift.svg.SvgGiftAnimator
 import app.coroutine2.AnchorChatTracker
 import java.io.Serializable

@@ -5,7 +5,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import account.UserAccountMatcher;
 import app.chat.tab.CallReporter;
-import extension.ExtensionKeys;
+import app.im.ExtensionKeys;
 import app.coroutine2.AnchorChatTracker;
 import app.text.AppHelper;
 import app.user.UserManager;

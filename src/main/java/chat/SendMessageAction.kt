@@ -6,7 +6,7 @@ import app.call3.ChatMessage
 import app.call3.PageTracker
 import app.log3.FlagDefaults
 import app.lobby.TextHelpers
-import app.msgext.ExtensionKeys
+import app.im.ExtensionKeys
 import app.text.AppHelper
 import app.user.UserRepository
 import com.alnera.video.vibe.R

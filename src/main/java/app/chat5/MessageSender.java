@@ -19,7 +19,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import Kotlin.LazyValue;
 
-import extension.ExtensionKeys;
+import app.im.ExtensionKeys;
 import extension.ExtensionValues;
 
 import formatting.LogFormatter;

@@ -19,7 +19,7 @@ import app.upload3.SummonManager
 import app.upload3.putRemoteExtension
 import app.user.SessionHolder
 import app.decor.PersonalDecorationsManager
-import app.message2.ExtensionKeys
+import app.im.ExtensionKeys
 import app.message2.Source
 import com.alnera.video.vibe.lib_commons.model.GiftInfo
 import com.alnera.video.vibe.lib_commons.model.GiftResultInfo

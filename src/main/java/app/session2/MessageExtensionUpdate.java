@@ -9,7 +9,7 @@ import app.coroutine.intrinsics.CommonUtils;
 
 import app.dialog6.DialogCallback;
 
-import keys.ExtensionKeys;
+import app.im.ExtensionKeys;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

@@ -3,7 +3,7 @@ package app.upload3;
 import CallReports.CallReporter;
 import EventModel.EventRecord;
 import EventUpload.EventReporter;
-import MessageMeta.ExtensionKeys;
+import app.im.ExtensionKeys;
 import MessageMeta.MsgFrom;
 import MessageSending.MessageSender;
 import ParamFormat.LogFormatter;

@@ -1,7 +1,7 @@
 package app.im.filter;
 
 import app.audio2.Logger;
-import app.message.ExtensionKeys;
+import app.im.ExtensionKeys;
 import app.text.AppHelper;
 import app.user.UserRepository;
 
