@@ -20,7 +20,7 @@ import app.upload3.putRemoteExtension
 import app.user.SessionHolder
 import app.decor.PersonalDecorationsManager
 import app.im.ExtensionKeys
-import app.message2.Source
+import app.im.ExtensionValue as Source
 import com.alnera.video.vibe.lib_commons.model.GiftInfo
 import com.alnera.video.vibe.lib_commons.model.GiftResultInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo
