@@ -34,7 +34,7 @@ public final class PressScaleHelper {
     public long releaseDelayMs = 300;
     public boolean pressed = false;
 
-    public PressScaleHelper(View view, PositionChangedHandler positionChangedHandler) {
+    public PressScaleHelper(View view, Function1<Boolean, Unit> positionChangedHandler) {
         this.target = view;
         this.onPressChanged = positionChangedHandler;
 

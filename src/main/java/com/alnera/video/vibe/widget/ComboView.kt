@@ -91,7 +91,7 @@ class ComboView(context: Context, attrs: AttributeSet?) : FrameLayoutWrapper(con
         comboController.handler.removeCallbacksAndMessages(null)
         comboController.pressAnimator.cancel()
         comboController.releaseAnimator.cancel()
-        val targetView = comboController.targetView
+        val targetView = comboController.target
         targetView.scaleX = 1.0f
         targetView.scaleY = 1.0f
     }
