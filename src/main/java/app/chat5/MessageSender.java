@@ -20,7 +20,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import Kotlin.LazyValue;
 
 import app.im.ExtensionKeys;
-import app.im.ExtensionValue;
+import app.msg.MessageWay;
 
 import formatting.LogFormatter;
 
@@ -33,7 +33,7 @@ public final class MessageSender {
      */
     public static final void sendMessage(final IMMessage iMMessage, boolean z, boolean z2, final MessageSendCallback messageSendCallback) {
         if (z2 && !CommonUtils.isInterviewee()) {
-            AppHelper.putLazyRemoteExtension(iMMessage, ExtensionKeys.KeyFrom, ExtensionValue.FromSayHi);
+            AppHelper.putLazyRemoteExtension(iMMessage, ExtensionKeys.KeyFrom, MessageWay.FromSayHi);
         }
         MsgService msgService = NimHelper.msgService();
         if (msgService != null) {

@@ -20,7 +20,7 @@ import app.upload3.putRemoteExtension
 import app.user.SessionHolder
 import app.decor.PersonalDecorationsManager
 import app.im.ExtensionKeys
-import app.im.ExtensionValue as Source
+import app.msg.MessageWay as Source
 import com.alnera.video.vibe.lib_commons.model.GiftInfo
 import com.alnera.video.vibe.lib_commons.model.GiftResultInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo
@@ -140,7 +140,7 @@ class GiftMessageSender(
                         else -> {
                             // Only this branch tags the gift source and extension channel; the
                             // chat-fragment branch relies on fillMessageExtension.
-                            msg.putRemoteExtension(ExtensionKeys.KeyWay, Source.FromGift.value())
+                            msg.putRemoteExtension(ExtensionKeys.KeyWay, Source.FromGift.value)
                             msg.putRemoteExtension(ExtensionKeys.KeyChannelId, extensionChannelId)
                             val streamSender = NimHelper.msgService()
                             Logger.debug(sStr("Gif(tHe)lpe*r"), sStr("sen(d g)ift* li+veI,d=") + msgAttachment.liveId + sStr(" ms(gUU)ID *= ") + msg.uuid)

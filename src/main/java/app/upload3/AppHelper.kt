@@ -16,7 +16,7 @@ import app.db.RoomDatabase
 import kotlinx.coroutines.asCoroutineDispatcher
 import app.geometry.PackedLong
 import app.im.ExtensionKeys
-import app.im.ExtensionValue
+import app.msg.MessageWay as ExtensionValue
 import app.layout.Axis
 import app.remote.RemoteManagerHolder
 import app.remoteclient.RemoteClient
@@ -319,7 +319,7 @@ object CallAPIImpl : RemoteWorkHandler {
 
     @JvmStatic
     fun IMMessage.putLazyRemoteExtension(key: ExtensionKeys, value: ExtensionValue) {
-        putRemoteExtension(key, value.value())
+        putRemoteExtension(key, value.value)
     }
 
     @JvmStatic

@@ -4,7 +4,7 @@ import CallReports.CallReporter;
 import EventModel.EventRecord;
 import EventUpload.EventReporter;
 import app.im.ExtensionKeys;
-import MessageMeta.MsgFrom;
+import app.msg.MessageWay;
 import MessageSending.MessageSender;
 import ParamFormat.LogFormatter;
 import app.text.StringDecoder.AppHelper;
@@ -38,7 +38,7 @@ public final class GreetingHelper {
      * @param content  message content
      * @param greetingType source written to the message's extension keys
      */
-    public static IMMessage sendGreetingMessage(String targetUid, String content, MsgFrom greetingType) {
+    public static IMMessage sendGreetingMessage(String targetUid, String content, MessageWay greetingType) {
         SessionHolder.UserManager.instance.getClass();
         UserInfo info = SessionHolder.UserManager.currentUserInfo();
         // A null user info is not blocked here, so the message is still built and sent.
@@ -70,7 +70,7 @@ public final class GreetingHelper {
                         currentUid,
                         message.getSessionId(),
                         message.getMsgType().name(),
-                        MsgFrom.FromGreeting,
+                        MessageWay.FromGreeting,
                         message.getUuid(),
                         message.getTime()
                 ),

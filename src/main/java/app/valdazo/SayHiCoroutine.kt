@@ -9,7 +9,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import app.api3.AccountApi
 import app.audio2.Logger
 import app.audio2.ToastUtils
-import app.greeting.GreetingSource
+import app.msg.MessageWay as GreetingSource
 import app.logging.ServiceFactory
 import app.text.AppHelper
 import app.ui.util.makeInvisible
