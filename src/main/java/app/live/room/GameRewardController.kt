@@ -9,11 +9,12 @@ import androidx.lifecycle.viewModelScope
 import app.audio2.Logger
 import app.text.StringDecoder
 import app.eventbus.Subscribe as RegisterEventBus
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.api.LiveApi
 import app.logging.ServiceFactory
 import app.model3.TaggedValue
-import app.network.CallFlows
-import app.request.RequestRegistry
+import app.net.createBufferedFlow
+import app.ui.util.DialogUtils as RequestRegistry
 import app.result2.EventChannel
 import app.obvoro.RoomRewardFragment as PlayGameRewardDialog
 import app.viewmodel.DefaultObjectResult
@@ -58,20 +59,20 @@ class GameRewardController(host: View, lifecycleOwner: LifecycleOwner) : LiveRoo
                 val rewardData = rewardViewModel ?: return
 
                 val liveId = roomParams?.liveId ?: StringDecoder.decode("")
-                val flow = CallFlows.asFlow(
-                    ServiceFactory.getService(LiveApi::class.java, true, true).getGameBonusInfo(liveId)
-                ).apply {
+                val flow = ServiceFactory.getService(LiveApi::class.java, true, true).getGameBonusInfo(liveId)
+                    .createBufferedFlow().apply {
                     errorLiveData.observe(null, ErrorLogger)
                     // The request runs in the view model's scope, so it outlives a lifecycle owner
                     // that is destroyed first.
                     collectOn(rewardData.viewModelScope, CoroutineStart.DEFAULT)
                 }
                 // Each event creates a new flow and new observers bound to lifecycleOwner.
-                flow.observers.observe(lifecycleOwner) { it ->
-                    rewardLoading = it == EventChannel.LoadingState.LOADING
+                flow.stateLiveData.observe(lifecycleOwner) {
+                    rewardLoading = this == EventChannel.LoadingState.LOADING
                 }
                 flow.dataLiveData.observe(lifecycleOwner) {
-                    if (it != null) {
+                    val rewardInfo = this
+                    if (rewardInfo != null) {
                         // show the dialog
                         val context = host
                         val params = roomParams
@@ -95,7 +96,7 @@ class GameRewardController(host: View, lifecycleOwner: LifecycleOwner) : LiveRoo
                                 val bundle = Bundle()
                                 bundle.putParcelable(
                                     StringDecoder.decode("pla(y_g)ame*_re+war,d_a-ll_.inf/o"),
-                                    it
+                                    rewardInfo
                                 )
                                 bundle.putParcelable(
                                     StringDecoder.decode("pla(y_g)ame*_re+war,d_r-oom._pa/ram0s"),
