@@ -9,8 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.UserConfigStore
-import app.concat.TextConcat
-import app.eventbus.EventReceiver
+import text.TextJoin as TextConcat
+import app.eventbus.Subscribe as EventReceiver
 import org.greenrobot.eventbus.Subscribe as OnEvent
 import app.image.target.ImageLoader
 import app.live.base.BaseLiveRoomController as LiveRoomController
@@ -20,7 +20,7 @@ import app.model3.TaggedValue
 import app.pk.message.AnchorStatusCmd
 import app.storage.AppUtils
 import app.text.StringDecoder
-import app.textflag.FlagText
+import app.format.BooleanAppender as FlagText
 import app.ui10.hide
 import app.ui.util.playFadeIn
 import com.alnera.video.vibe.R
@@ -74,7 +74,7 @@ class CoverController(
     override fun onRoomSwitched(info: SwitchRoomInfo) {
         val builder = StringBuilder()
         builder.append(StringDecoder.decode("onS(wit)chR*oom+Mod,e i-sAn.cho/rPk0="))
-        FlagText.appendFlag(builder, isLiveOwner, ",is(Anc)hor*Lea+ve=")
+        FlagText.append(builder, isLiveOwner, ",is(Anc)hor*Lea+ve=")
         val message = builder.append(anchorAway).toString()
         Logger.d(TAG, message)
         // The room owner never sees the away status. Other users see it only while anchorAway is
@@ -206,7 +206,7 @@ class CoverController(
         
         when (event.code) {
             4134 -> {
-                val cmd = event.data as? AnchorStatusCmd ?: return
+                val cmd = event.payload as? AnchorStatusCmd ?: return
                 // anchorUserId.value is turned into a string before comparing, so a null value
                 // becomes the text "null" and matches no real anchorUid.
                 val isThisAnchor = cmd.anchorUid == roomViewModel.anchorUserId.value.toString()
@@ -218,7 +218,7 @@ class CoverController(
                     anchorAway = isThisAnchor
                     val builder = StringBuilder()
                     builder.append(StringDecoder.decode("isA(nch)orL*eav+e="))
-                    FlagText.appendFlag(builder, anchorAway, ",is(Anc)hor*Pk=")
+                    FlagText.append(builder, anchorAway, ",is(Anc)hor*Pk=")
                     FlagLog.appendAndLog(builder, isLiveOwner, TAG)
                     // The room owner records the flag, but this return skips the view updates and
                     // the second log below.
@@ -231,7 +231,7 @@ class CoverController(
                 }
                 val builder = StringBuilder()
                 builder.append(StringDecoder.decode("isA(nch)orL*eav+e2="))
-                FlagText.appendFlag(builder, anchorAway, ",is(Anc)hor*Pk=")
+                FlagText.append(builder, anchorAway, ",is(Anc)hor*Pk=")
                 FlagLog.appendAndLog(builder, isLiveOwner, TAG)
             }
             
@@ -244,14 +244,14 @@ class CoverController(
                 anchorAway = false
                 val builder = StringBuilder()
                 builder.append(StringDecoder.decode("isA(nch)orL*eav+e3="))
-                FlagText.appendFlag(builder, anchorAway, ",is(Anc)hor*Pk=")
+                FlagText.append(builder, anchorAway, ",is(Anc)hor*Pk=")
                 FlagLog.appendAndLog(builder, isLiveOwner, TAG)
             }
             
             4114 -> {
                 // The payload must be a Boolean, or this cast throws. The flag is stored before
                 // the owner check, so the owner keeps the state without any view changes.
-                anchorAway = event.data as Boolean
+                anchorAway = event.payload as Boolean
                 if (isLiveOwner) return
                 if (anchorAway) {
                     hideCover()
