@@ -6,10 +6,13 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
 
 /**
- * Wire enum of the live ticket switch notice (NotifyLiveTicketSwitch). Only the default is named; an unknown value is kept among the message's unknown fields.
+ * Wire enum of the live ticket switch notice (NotifyLiveTicketSwitch). ON is 1, the value the
+ * enter-ticket reply's ticket_switch holds for a ticketed room (FloatLivePlayer's check); an unknown
+ * value is kept among the message's unknown fields.
  */
 enum class LiveTicketSwitch(override val value: Int) : WireEnum {
-    LIVE_TICKET_SWITCH_NONE(0);
+    LIVE_TICKET_SWITCH_NONE(0),
+    LIVE_TICKET_SWITCH_ON(1);
 
     companion object {
         @JvmField

@@ -23,7 +23,7 @@ import app.mapping.ExtendedMappings
 import app.model3.TaggedValue
 import app.offline.resource.LogUtil
 import app.pay3.DefaultClickListener
-import app.privateroom3.ImageOwner
+import app.privateroom3.LiveTicketSwitch as ImageOwner
 import app.privateroom3.NotifyLiveTicketSwitch
 import app.rtc2.RtcManager
 import app.live3.LiveRoomController as LiveRoomService
