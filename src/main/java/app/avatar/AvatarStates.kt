@@ -9,9 +9,9 @@ import app.click.ViewClickHolder
 import app.image.target.ImageLoader
 import app.live.model.ContributorRankItem
 import app.live.model.EmojiInfo
-import app.live.model.GemType
+import model.GiftScoreType as GemType
 import app.live.model.MicSeatUser
-import app.roles.RoleUtils
+import app.session2.AppUtils as RoleUtils
 import app.settings.store.AppSettings
 import app.storage.AppUtils
 import app.strings.StringUtils2
@@ -42,7 +42,7 @@ object AvatarStates {
         // pending for a previous user then fails the URL check in its callbacks.
         view.setTag(
             R.id.okd,
-            BagItemData(subtitle = userEntry?.avatarUrl)
+            BagItemData(null, userEntry?.avatarUrl, null, 5)
         )
         when (seatState) {
             AppHelper.decode("loc(k") -> view.setImageResource(R.mipmap.szn)
@@ -75,7 +75,7 @@ object AvatarStates {
         if (index != null && rString != null) {
             view.updateLevel(
                 index,
-                AppSettings.levelStyle(),
+                AppSettings.displayLevelThreshold,
                 RoleUtils.isAnchorKey(rString)
             )
         }
@@ -160,7 +160,7 @@ object AvatarStates {
             }
         }
         if (gemRes != null) {
-            targetView.text = rankItem?.countText
+            targetView.text = rankItem?.getCountText()
             ViewUtils.show(targetView)
             targetView.setCompoundDrawablesWithIntrinsicBounds(
                 ResourceUtils.getDrawable(gemRes),
@@ -183,8 +183,10 @@ object AvatarStates {
         imageView.setTag(
             R.id.okd,
             BagItemData(
-                subtitle = entry?.avatarUrl,
-                resItem = entry?.avatarFrame
+                null,
+                entry?.avatarUrl,
+                entry?.avatarFrame,
+                1
             )
         )
         Logger.debug(
@@ -199,8 +201,7 @@ object AvatarStates {
             AvatarImageView.loadAvatar(
                 imageView,
                 entry?.avatarUrl,
-                ValueWrapper(R.mipmap.sl7),
-                2
+                ValueWrapper(R.mipmap.sl7)
             )
         } else {
             ImageLoader.loadWithListeners(
@@ -308,7 +309,7 @@ object AvatarStates {
         if (displayEntry == null) return
         image.setTag(
             R.id.ok6,
-            BagItemData(title = _userEntry)
+            BagItemData(_userEntry, null, null, 6)
         )
         image.setListener(object : AnimEffectView.AnimListener {
             override fun onBeforeShow() {}
@@ -337,7 +338,7 @@ object AvatarStates {
     }
 
     fun bindAnimSpec(view: View, animation: ViewClickHolder?) {
-        animation?.let { ClickListeners.setClickListener(view, it.onClick) }
+        animation?.let { ClickListeners.setClickListener(view, it.clickAction) }
     }
 
     fun applyEffectAnimation(
@@ -347,8 +348,8 @@ object AvatarStates {
         rscType: String?
     ) {
         if (animStatus == "off") {
-            animView.M9.zq.removeAllListeners()
-            animView.c3()
+            animView.removeAllAnimatorListeners()
+            animView.cancelAnimation()
             ViewUtils.hide(animView)
             return
         }
@@ -356,16 +357,16 @@ object AvatarStates {
         // added on a silent call. A silent "taken"/"on" call attaches AnimationCleanupListener
         // instead of hiding at once.
         if (volumeInfo != null && volumeInfo.volume > 0) {
-            if (!animView.M9.Fv() || animView.visibility != View.VISIBLE) {
+            if (!animView.isAnimating || animView.visibility != View.VISIBLE) {
                 ViewUtils.show(animView)
-                animView.up()
+                animView.playAnimation()
             }
-            animView.M9.zq.removeAllListeners()
-        } else if (animView.M9.Fv() && rscType == "taken" && animStatus == "on") {
-            animView.M9.zq.addListener(AnimationCleanupListener(animView))
+            animView.removeAllAnimatorListeners()
+        } else if (animView.isAnimating && rscType == "taken" && animStatus == "on") {
+            animView.addAnimatorListener(AnimationCleanupListener(animView))
         } else {
-            animView.M9.zq.removeAllListeners()
-            animView.c3()
+            animView.removeAllAnimatorListeners()
+            animView.cancelAnimation()
             ViewUtils.hide(animView)
         }
     }
