@@ -34,7 +34,6 @@ import app.notify2.InterceptResult
 import app.notify2.NotificationHandler
 import app.notification2.PushPayload
 import push.PushType
-import tracking.report.dispatch
 
 /**
  * Trampoline for notification taps: the first handler that reports the intent handled wins; if

@@ -36,7 +36,10 @@ class NimNotificationBroadcast : BroadcastReceiver() {
         }
     }
 
-    private companion object {
+    companion object {
+
+        /** The action the NIM notification taps carry; only it is relayed to NotificationHandleActivity. */
+        const val ACTION_NIM_NOTIFICATION = "action_nim_notification"
 
         private val TAG: String
             get() = AppHelper.decode("dq-(nim")

@@ -1,0 +1,24 @@
+package push
+
+/**
+ * Kind of push a tapped notification came from, as the notification click event reports it in
+ * its im_type parameter.
+ * No caller, data file or comment fixes the values: they are numbered in order of first use.
+ */
+enum class PushType(val value: String) {
+    LIVE("1"),
+    VIP_CARD("2"),
+    MOMENT_NOTICE("3"),
+    COMMON_PUSH("4"),
+    REWARD("5"),
+    SHARE_LIVE_ROOM("6"),
+    ONLINE("7"),
+    SUPER_WIN("8"),
+    RECOMMEND_ANCHOR("9"),
+    RUSH("10"),
+    RECOMMEND_GAME("11"),
+    RECOMMEND_LIVE("12"),
+    RECOMMEND_CHATROOM("13"),
+    SIGN_IN("14"),
+    IM("15")
+}
