@@ -8,6 +8,7 @@ import app.ui6.LtrDialog
 import app.text.AppHelper
 import kotlin.jvm.internal.Ref
 import app.live3.LiveSession
+import app.live3.startLiveWithDefaults
 import app.locator.ResourceHelper
 
 class GuideRoomInviteAction(
@@ -18,7 +19,7 @@ class GuideRoomInviteAction(
 ) : (View?) -> Unit {
 
     override fun invoke(view: View?) {
-        EventTracker.logRoomEvent(
+        EventTracker.logReceiveIntimacyInvitation(
             AppHelper.removeMarkers("cli(ck"),
             guideData.getRoomType().toString(),
             guideData.getOwnerUid()
@@ -27,7 +28,7 @@ class GuideRoomInviteAction(
         confirmedRef.element = true
         dialog.dismiss()
         // No UserInfo is passed; the owner uid goes as a one-element list.
-        ResourceHelper.requireService(LiveSession::class.java).startLive(
+        ResourceHelper.requireService(LiveSession::class.java).startLiveWithDefaults(
             activity,
             null,
             AppHelper.removeMarkers("fro(m_i)nvi*te_+int,ima-cy"),

@@ -26,7 +26,7 @@ class InviteUserClickAction(
     val activity: Activity = searchActivity
 
     override fun invoke(view: View) {
-        EventTracker.logRoomEvent(
+        EventTracker.logReceiveIntimacyInvitation(
             AppHelper.removeMarkers("cli(ck"),
             info.roomType.toString(),
             info.uid ?: AppHelper.removeMarkers("")
