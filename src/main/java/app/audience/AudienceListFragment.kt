@@ -38,7 +38,7 @@ class AudienceListFragment : BaseFragment() {
         // Falls back to the recent chat list when no matching type is passed
         val typeName = arguments?.getString(AppHelper.decode("typ(e"))
         val listType = typeName?.let { name ->
-            ListMode.values().find { it.key == name }
+            ListMode.values().find { it.type == name }
         } ?: ListMode.RECENT_CHAT
 
         val role = arguments?.getString(AppHelper.decode("rol(e"))

@@ -31,7 +31,7 @@ class MusicPanelPresenter(
         // Redraws only the affected row so the cleared share state shows without rebinding the
         // list.
         inputAdapter.notifyItemChanged(itemPosition)
-        val tabPosition = itemList.value
+        val tabPosition = itemList.type
         val roomTypeString = roomType.toString()
         // The cast throws if the loader's view model is not a ChatListViewModel.
         val chatViewModel = avatarLoader.viewModel.getValue() as ChatListViewModel

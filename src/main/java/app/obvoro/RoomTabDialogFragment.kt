@@ -11,7 +11,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.audience.AudienceListFragment
 import app.core2.CoreApplication
-import app.live.model.AudienceTab
+import app.live.model.ListMode as AudienceTab
+import app.storage.dpToPxRounded
 import app.text.StringDecoder
 import app.ui6.BaseDialogFragment
 import com.google.android.material.tabs.TabLayout
@@ -34,11 +35,11 @@ class RoomTabDialogFragment : BaseDialogFragment() {
             // The span covers the whole trimmed title, so surrounding spaces are dropped.
             val tabContent = SpannableString(tab.text.toString().trim())
             if (isBold) {
-                // Throws if CoreApplication.context is null.
+                // Throws if CoreApplication.appInstance is null.
                 tabContent.setSpan(
                         CustomTypefaceSpan(
-                                TypefaceCache.get(
-                                        CoreApplication.context!!.assets,
+                                TypefaceCache.loadTypeface(
+                                        CoreApplication.appInstance!!.assets,
                                         StringDecoder.AppHelper.removeMarkers("fon(ts/)fon*t_b+old,.tt-f")
                                 )
                         ),
@@ -49,8 +50,8 @@ class RoomTabDialogFragment : BaseDialogFragment() {
             } else {
                 tabContent.setSpan(
                         CustomTypefaceSpan(
-                                TypefaceCache.get(
-                                        CoreApplication.context!!.assets,
+                                TypefaceCache.loadTypeface(
+                                        CoreApplication.appInstance!!.assets,
                                         StringDecoder.AppHelper.removeMarkers("fon(ts/)fon*t_n+orm,al.-ttf")
                                 )
                         ),
