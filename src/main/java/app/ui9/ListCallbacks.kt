@@ -100,9 +100,7 @@ class ListCallbacks(
                         userInfo?.uid ?: AppHelper.removeMarkers(""),
                         scene,
                         userInfo?.recoCover?.url,
-                        userInfo?.recoCover?.urlLow,
-                        null,
-                        32
+                        userInfo?.recoCover?.urlLow
                     )
                     EventTracker.logCrushDiscountList(
                         AppHelper.removeMarkers("cli(ck"),

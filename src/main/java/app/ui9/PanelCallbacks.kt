@@ -133,9 +133,7 @@ class PanelCallbacks(
                             userInfo?.uid ?: AppHelper.removeMarkers(""),
                             sourceType,
                             userInfo?.recoCover?.url,
-                            userInfo?.recoCover?.urlLow,
-                            null,
-                            32
+                            userInfo?.recoCover?.urlLow
                         )
                         CallReporter.putCache(AppHelper.removeMarkers("cal(l_f)rom*_ta+b"), tagFilter)
                         val event = EventRecord(AppHelper.removeMarkers("pic(_wa)ll_*cli+ck"))
