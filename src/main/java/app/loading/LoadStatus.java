@@ -5,7 +5,14 @@ package app.loading;
  */
 public enum LoadStatus {
     /** A required parameter is missing or empty; the bridge's code for a bad parameter. */
-    INVALID(20001);
+    INVALID(20001),
+    /**
+     * The sub-package is already cached. No caller or data file fixes the next two codes: they
+     * follow INVALID in order of first use (ResourceHelper.cacheResource).
+     */
+    DONE(20002),
+    /** The sub-package is not cached yet; its download is requested. */
+    WAIT_DOWNLOAD(20003);
 
     private final int code;
 

@@ -33,14 +33,12 @@ import com.luck.picture.lib.PicturePreviewActivity
 import com.luck.picture.lib.PictureSelectorPreviewWeChatStyleActivity
 import com.luck.picture.lib.PictureVideoPlayActivity
 import com.squareup.wire.Service
-import app.ui.GameDialogHost
 import app.log.LogFormatter
-import app.ui.PageFilter
-import app.flags.ComposeFlags
-import app.inspect.EmptyInspector
-import app.node.ContextHolderView
-import app.node.PrivateCallFragment
-import app.coords.NodeCoordinates
+import androidx.compose.ui.layout.LayoutCoordinates as NodeCoordinates
+import androidx.compose.ui.layout.LayoutCoordinates as ContextHolderView
+import androidx.compose.ui.layout.findRootCoordinates
+import androidx.compose.ui.geometry.Offset
+import app.locator.ResourceIndex as ResourceRegistry
 import androidx.compose.ui.geometry.Rect as RectF
 import app.text.AppHelper
 import app.fileutil.FileUtils
@@ -48,7 +46,7 @@ import app.fileutil.LogFacade
 import app.fileutil.OfflineMigrator
 import app.offline.GarveFenManager
 import ui.popup2.CommonUtils
-import app.download.DownloadResult
+import app.loading.LoadStatus as DownloadResult
 import DOT.ProgressCallback
 import app.debug.DebugLog
 import app.format.StringUtils
@@ -94,24 +92,9 @@ object ResourceHelper {
      */
     @JvmStatic
     fun findRootNode(coordinates: NodeCoordinates): NodeCoordinates {
-        var parent = coordinates.parent()
-        var root = coordinates
-        while (parent != null) {
-            root = parent
-            parent = parent.parent()
-        }
-        var activity = root as? PrivateCallFragment
-        if (activity == null) {
-            return root
-        }
-        // A root that is not a PrivateCallFragment is returned as is. Otherwise the wrappedBy
-        // chain is followed until it ends.
-        var grandParent = activity.wrappedBy
-        while (grandParent != null) {
-            activity = grandParent
-            grandParent = grandParent.wrappedBy
-        }
-        return activity
+        // The walk up the parents and then out along the wrapping chain is Compose's own
+        // findRootCoordinates.
+        return coordinates.findRootCoordinates()
     }
 
     @JvmStatic
@@ -236,7 +219,7 @@ object ResourceHelper {
                     AppHelper.removeMarkers("res(ult") to AppHelper.removeMarkers("0"),
                     AppHelper.removeMarkers("err(or_)cod*e") to AppHelper.removeMarkers("100(2")
                 )
-                progressCallback.onResult(DownloadResult.INVALID.code, warnMessage, cleanPackageId)
+                progressCallback.onResult(DownloadResult.INVALID.code(), warnMessage, cleanPackageId)
                 return
             }
 
@@ -282,12 +265,12 @@ object ResourceHelper {
                                     AppHelper.removeMarkers("typ(e") to AppHelper.removeMarkers("2"),
                                     AppHelper.removeMarkers("res(ult") to AppHelper.removeMarkers("2")
                                 )
-                                progressCallback.onResult(DownloadResult.DONE.code, cacheMessage, cleanPackageId)
+                                progressCallback.onResult(DownloadResult.DONE.code(), cacheMessage, cleanPackageId)
                             } else {
                                 // The download starts only when includeChildren is true, but
                                 // WAIT_DOWNLOAD is reported to the callback either way.
                                 if (includeChildren) {
-                                    configRepository.downloadProject(subKey, false, 7200L, SubPackageListener(progressCallback))
+                                    configRepository.requestProject(subKey, false, 7200L, ProgressForwarder(progressCallback))
                                 }
                                 val waitMessage = AppHelper.removeMarkers("it (is )no *thi+s s,ub -pro.jec/t:") + subKey
                                 LogFacade.instance.w(LOG_TAG, waitMessage)
@@ -298,7 +281,7 @@ object ResourceHelper {
                                     AppHelper.removeMarkers("res(ult") to AppHelper.removeMarkers("0"),
                                     AppHelper.removeMarkers("err(or_)cod*e") to AppHelper.removeMarkers("100(4")
                                 )
-                                progressCallback.onResult(DownloadResult.WAIT_DOWNLOAD.code, waitMessage, cleanPackageId)
+                                progressCallback.onResult(DownloadResult.WAIT_DOWNLOAD.code(), waitMessage, cleanPackageId)
                             }
                         }
                     }
@@ -319,7 +302,7 @@ object ResourceHelper {
                     AppHelper.removeMarkers("res(ult") to AppHelper.removeMarkers("0"),
                     AppHelper.removeMarkers("err(or_)cod*e") to AppHelper.removeMarkers("100(5")
                 )
-                progressCallback.onResult(DownloadResult.INVALID.code, warnMessage, cleanPackageId)
+                progressCallback.onResult(DownloadResult.INVALID.code(), warnMessage, cleanPackageId)
             }
 
         } catch (throwable: Exception) {
@@ -334,7 +317,7 @@ object ResourceHelper {
                 AppHelper.removeMarkers("err(or_)cod*e") to AppHelper.removeMarkers("100(6"),
                 AppHelper.removeMarkers("err(or_)mes*sag+e") to errorMessage
             )
-            progressCallback.onResult(DownloadResult.INVALID.code, errorMessage, cleanPackageId)
+            progressCallback.onResult(DownloadResult.INVALID.code(), errorMessage, cleanPackageId)
         }
     }
 
@@ -395,7 +378,7 @@ object ResourceHelper {
         if (topProject != null && topProject.type == 2) {
             val fullMd5 = topProject.fullMD5 ?: AppHelper.removeMarkers("")
             val fullUrl = topProject.fullUrl ?: AppHelper.removeMarkers("")
-            val resourceRoot = FileUtils.resolveCachePath(fullMd5, fullUrl, false, false)
+            val resourceRoot = FileUtils.appendSuffix(fullMd5, fullUrl, false, false)
 
             val absolutePathSegment = EY_2.ag2(2, resourceRoot)
             val fileExistsFlag = FileUtils.fileExists(absolutePathSegment)
@@ -443,7 +426,7 @@ object ResourceHelper {
         }
 
         // Projects bound to this web address that are not cached yet
-        val webProjects: List<Project>? = configRepository.getResourceConfig()?.projects?.filterNotNull()
+        val webProjects: List<Project>? = configRepository.getLocalConfig()?.projects?.filterNotNull()
         // Lookup order is type-2 by fresh URL, then by exact URL, then pending web projects, then
         // prefix redirects. The first hit returns, and null means nothing matched.
         if (webProjects != null) {
@@ -470,7 +453,7 @@ object ResourceHelper {
 
         // Prefix matching only applies to plain (unversioned) lookups
         if (exactMatchUrl == freshUrl) {
-            val redirectLookupProjects: List<Project>? = configRepository.getRedirectConfig()?.projects?.filterNotNull()
+            val redirectLookupProjects: List<Project>? = configRepository.loadLocalConfig()?.projects?.filterNotNull()
             if (redirectLookupProjects != null) {
                 for (candidateProject in redirectLookupProjects) {
                     val matchRule = if (candidateProject.extend != null) candidateProject.extend?.webMatchRule == 1 else false
@@ -597,18 +580,6 @@ object ResourceHelper {
     }
 
     /**
-     * With the flag off, this returns the bare Modifier, which adds nothing to the chain.
-     */
-    @JvmStatic
-    fun toComposeModifier(pageFilter: PageFilter): Modifier {
-        val emptyModifier = Modifier
-        if (!ComposeFlags.isEnabled()) {
-            return emptyModifier
-        }
-        return Modifier.composed(inspectorInfo = EmptyInspector.INSTANCE, factory = GameDialogHost(pageFilter))
-    }
-
-    /**
      * A null context or a missing service is a silent no-op. Other failures, such as unregistering
      * an unknown callback, are logged.
      */
@@ -643,16 +614,14 @@ object ResourceHelper {
 
     @JvmStatic
     fun getLayoutBounds(node: ContextHolderView): RectF {
-        val rootNode = node.parent()
+        val rootNode = node.parentLayoutCoordinates
         if (rootNode != null) {
-            // With a parent, bounds come from that parent's boundsOf. The parent must be a
-            // PrivateCallFragment, or the cast throws.
-            return (rootNode as PrivateCallFragment).boundsOf(node, true)
+            // With a parent, bounds come from that parent's localBoundingBoxOf.
+            return rootNode.localBoundingBoxOf(node, true)
         } else {
-            // Width and height are packed into the high and low 32 bits
-            val intrinsicsPacked = node.measuredSize
-            val width = (intrinsicsPacked shr 32).toInt().toFloat()
-            val height = (intrinsicsPacked and 0xFFFFFFFFL).toInt().toFloat()
+            val intrinsicsPacked = node.size
+            val width = intrinsicsPacked.width.toFloat()
+            val height = intrinsicsPacked.height.toFloat()
             return RectF(0f, 0f, width, height)
         }
     }
@@ -664,14 +633,12 @@ object ResourceHelper {
     @JvmStatic
     fun getBoundingBox(coordinates: NodeCoordinates): RectF {
         val rootNode = findRootNode(coordinates)
-        val rootBoundsPacked = rootNode.size()
+        val rootBoundsPacked = rootNode.size
 
-        // The root size is packed with width in the high 32 bits and height in the low 32 bits,
-        // the same layout that getLayoutBounds reads.
-        val rootWidth = ((rootBoundsPacked shr 32) and 0xFFFFFFFFL).toInt().toFloat()
-        val rootHeight = (rootBoundsPacked and 0xFFFFFFFFL).toInt().toFloat()
+        val rootWidth = rootBoundsPacked.width.toFloat()
+        val rootHeight = rootBoundsPacked.height.toFloat()
 
-        val layout = rootNode.boundsOf(coordinates, true)
+        val layout = rootNode.localBoundingBoxOf(coordinates, true)
         // The layout rect is clamped to the root's size on both axes before mapping, so parts
         // lying outside the root are cut off.
         val layoutOriginX = layout.left.coerceAtLeast(0f).coerceAtMost(rootWidth)
@@ -685,27 +652,26 @@ object ResourceHelper {
             return RectF.Zero
         }
 
-        // Each point is packed as x in the high and y in the low 32 bits
-        val p1Transformed = rootNode.mapToRoot((layoutOriginX.toRawBits().toLong() shl 32) or (layoutOriginY.toRawBits().toLong() and 0xFFFFFFFFL))
-        val p2Transformed = rootNode.mapToRoot((layoutEndX.toRawBits().toLong() shl 32) or (layoutOriginY.toRawBits().toLong() and 0xFFFFFFFFL))
-        val p3Transformed = rootNode.mapToRoot((layoutEndX.toRawBits().toLong() shl 32) or (layoutEndY.toRawBits().toLong() and 0xFFFFFFFFL))
-        val p4Transformed = rootNode.mapToRoot((layoutOriginX.toRawBits().toLong() shl 32) or (layoutEndY.toRawBits().toLong() and 0xFFFFFFFFL))
+        val p1Transformed = rootNode.localToRoot(Offset(layoutOriginX, layoutOriginY))
+        val p2Transformed = rootNode.localToRoot(Offset(layoutEndX, layoutOriginY))
+        val p3Transformed = rootNode.localToRoot(Offset(layoutEndX, layoutEndY))
+        val p4Transformed = rootNode.localToRoot(Offset(layoutOriginX, layoutEndY))
 
         // All four corners are mapped, not just two. A rotating or skewing transform can move any
         // corner to the extreme, so the min and max over all four give the enclosing axis-aligned
         // box.
         val xCoords = floatArrayOf(
-            java.lang.Float.intBitsToFloat((p1Transformed shr 32).toInt()),
-            java.lang.Float.intBitsToFloat((p2Transformed shr 32).toInt()),
-            java.lang.Float.intBitsToFloat((p3Transformed shr 32).toInt()),
-            java.lang.Float.intBitsToFloat((p4Transformed shr 32).toInt())
+            p1Transformed.x,
+            p2Transformed.x,
+            p3Transformed.x,
+            p4Transformed.x
         )
 
         val yCoords = floatArrayOf(
-            java.lang.Float.intBitsToFloat((p1Transformed and 0xFFFFFFFFL).toInt()),
-            java.lang.Float.intBitsToFloat((p2Transformed and 0xFFFFFFFFL).toInt()),
-            java.lang.Float.intBitsToFloat((p3Transformed and 0xFFFFFFFFL).toInt()),
-            java.lang.Float.intBitsToFloat((p4Transformed and 0xFFFFFFFFL).toInt())
+            p1Transformed.y,
+            p2Transformed.y,
+            p3Transformed.y,
+            p4Transformed.y
         )
 
         val minimumX = xCoords.min()
@@ -940,7 +906,7 @@ object ResourceHelper {
     fun getCachedValue(value: String?): String {
         // Null, blank and cache-miss inputs all return the same removeMarkers("") value.
         if (value != null && !value.isBlank()) {
-            AppUtils.instance.valueCache().lookup(value)?.let { return it }
+            AppUtils.encrypt(value)?.let { return it }
             return AppHelper.removeMarkers("")
         } else {
             return AppHelper.removeMarkers("")
