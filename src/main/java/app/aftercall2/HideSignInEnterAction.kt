@@ -10,7 +10,7 @@ internal class HideSignInEnterAction(
      * Hides and logs only when the popup is showing, so repeated calls do nothing.
      */
     override fun invoke() {
-        if (holder.enterPresenter3.showing()) {
+        if (holder.enterPresenter3.isShowing()) {
             holder.enterPresenter3.hide()
 
             Logger.d(

@@ -9,10 +9,9 @@ import app.eventbus.Subscribe as BindEventBus
 import app.async.launchAsyncWithAuth
 import app.audio2.Logger
 import app.call2.IntFlag
-import app.callback.FloatingCallback
+import app.ui11.ActionClickDispatcher as FloatingCallback
 import app.chat.api.StatsServiceHolder
-import app.floating.FloatingContainer
-import app.floating.FloatingSetup
+import config.FloatingContainerConfig as FloatingContainer
 import app.floating.mode.PopupPosition
 import app.floating.mode.PopupStyle
 import androidx.lifecycle.lifecycleScope
@@ -67,8 +66,8 @@ internal class SignInEnterController(
         builder.style = PopupStyle.Normal
         builder.applyStyle()
         builder.keepOnScreen = true
-        FloatingSetup.Binder.install(builder, FloatingCallback(this@SignInEnterController, 1))
-        builder.build().attachTo(rootView as ViewGroup)
+        builder.setOnClickListener(FloatingCallback(this@SignInEnterController, 1))
+        builder.build().attachTo(view as ViewGroup)
     }
 
 

@@ -5,11 +5,10 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import activity.ActivityItem
-import app.floating.FloatingContainerFactory
-import app.floating.node.FloatingCallbacks
-import app.floating.node.FloatingNodeConfig
-import app.floating.style.PopupPosition
-import app.floating.style.PopupStyle
+import factory.FloatingContainerFactory
+import config.FloatingContainerConfig as FloatingNodeConfig
+import app.floating.mode.PopupPosition
+import app.floating.mode.PopupStyle
 import app.storage.AppUtils
 import app.ui6.ViewLifecycleComponent
 import com.alnera.video.vibe.internal.widget.SignInEnterView
@@ -33,20 +32,20 @@ class SignInEnterHolder(
         val builder = FloatingNodeConfig.Builder()
         builder.offsetX = AppUtils.intDpToPx(1)
         builder.offsetY = AppUtils.intDpToPx(-87)
-        builder.gravity = 0
+        builder.contentLayoutId = 0
         builder.contentView = signInEnterView
-        builder.dismissOnTouchOutside = true
-        builder.popupPosition = PopupPosition.RIGHT_OR_BOTTOM
+        builder.draggable = true
+        builder.position = PopupPosition.RIGHT_OR_BOTTOM
         builder.applyPosition()
-        builder.modal = true
-        builder.animationStyle = PopupStyle.Normal
-        builder.applyAnimationStyle()
+        builder.snapToEdge = true
+        builder.style = PopupStyle.Normal
+        builder.applyStyle()
         // The listener runs HideSignInEnterAction for this holder, which hides the popup only
         // while it is showing.
-        FloatingCallbacks.setListener(builder) { HideSignInEnterAction(this).invoke() }
+        builder.setOnClickListener { HideSignInEnterAction(this).invoke() }
         // With autoDismiss off, the popup stays until it is touched outside or hidden explicitly.
         builder.autoDismiss = false
-        (builder.build() as FloatingNodeConfig).attachTo(rootView as ViewGroup)
+        (builder.build() as FloatingNodeConfig).attachTo(view as ViewGroup)
     }
     lateinit var pageState: ActivityItem
 

@@ -4,10 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import app.audio2.Logger
-import app.floating.FloatingContainerConfig
-import app.floating.FloatingNodeConfig
-import app.popup.PopupPosition
-import app.popup.PopupStyle
+import config.FloatingContainerConfig
+import app.floating.mode.PopupPosition
+import app.floating.mode.PopupStyle
 import app.text.removeMarkers
 import app.ui6.ViewLifecycleComponent
 import app.storage.intDpToPx
@@ -31,23 +30,23 @@ class UserInfoPopup(
             // -2dp and -40dp, converted to pixels.
             offsetX = intDpToPx(-2)
             offsetY = intDpToPx(-40)
-            anchor = null
-            layout = com.alnera.video.vibe.R.layout.s1r
-            focusable = true
+            contentView = null
+            contentLayoutId = com.alnera.video.vibe.R.layout.s1r
+            draggable = true
             position = PopupPosition.RIGHT_OR_TOP
             // Called after position is assigned so that it uses the new value.
-            updatePosition()
-            outsideTouchable = true
+            applyPosition()
+            snapToEdge = true
             style = PopupStyle.Normal
-            updateStyle()
+            applyStyle()
             // A click hides the host view instead of dismissing the popup, since autoDismiss is
             // off.
-            FloatingNodeConfig.click(this) {
+            setOnClickListener {
                 this@UserInfoPopup.view.visibility = View.GONE
             }
             autoDismiss = false
             build() as FloatingContainerConfig
-        }.attach(this@UserInfoPopup.view as ViewGroup)
+        }.attachTo(this@UserInfoPopup.view as ViewGroup)
     }
 
 

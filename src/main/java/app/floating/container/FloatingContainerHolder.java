@@ -5,19 +5,19 @@ import config.FloatingContainerConfig;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.ui.base.DialogController;
+import app.floating.FloatingController;
 
 import com.alnera.video.vibe.floatingx.view.FxDefaultContainerView;
 
 import java.lang.ref.WeakReference;
 
-import views.DialogView;
+import app.view.ContainerHost;
 
 /**
  * Builds one FxDefaultContainerView inside a weakly held container. It shows and hides that view
  * by visibility only.
  */
-public final class FloatingContainerHolder implements DialogController<FloatingContainerConfig> {
+public final class FloatingContainerHolder implements FloatingController<FloatingContainerConfig> {
     public final FloatingContainerConfig config;
     public WeakReference<ViewGroup> containerRef;
     public FxDefaultContainerView view;
@@ -69,7 +69,7 @@ public final class FloatingContainerHolder implements DialogController<FloatingC
     }
 
     @Override
-    public final DialogView getView() {
+    public final ContainerHost getView() {
         return this.view;
     }
 

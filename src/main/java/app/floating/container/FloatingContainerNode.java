@@ -9,7 +9,7 @@ import factory.FloatingContainerFactory;
 
 import android.view.ViewGroup;
 
-import app.ui.base.DialogController;
+import app.floating.FloatingController;
 
 import java.lang.ref.WeakReference;
 
@@ -32,7 +32,7 @@ public final class FloatingContainerNode extends Dialog2 implements FloatingCont
     }
 
     @Override
-    public final DialogController createController(FloatingNodeConfig floatingNodeConfig) {
+    public final FloatingController createController(FloatingNodeConfig floatingNodeConfig) {
         return new FloatingContainerHolder((FloatingContainerConfig) floatingNodeConfig);
     }
 }
