@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import app.analytics3.EventTracker
 import app.eventbus.Subscribe as BindEventBus
-import app.async.launchAsyncWithAuth
+import tasks.launchAsyncWithAuth
 import app.audio2.Logger
 import app.call2.IntFlag
 import app.ui11.ActionClickDispatcher as FloatingCallback
@@ -71,7 +71,8 @@ internal class SignInEnterController(
     }
 
 
-    private var entry: ActivityAction? = null
+    @JvmField
+    var entry: ActivityAction? = null
 
     /**
      * True after this controller shows the entry, false after the close click hides it.
@@ -93,9 +94,9 @@ internal class SignInEnterController(
     fun fetchEnterInfo() {
         // Every trigger starts a new fetch. The network call runs on Dispatchers.Default.
         lifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
-            val result = StatsServiceHolder.chatService.fetchLatest()
-            if (result is Success) {
-                val action = result.data
+            val result = StatsServiceHolder.service.fetchLatest()
+            if (result is Success<*>) {
+                val action = result.value as ActivityAction?
                 Logger.info(
                     AppHelper.removeMarkers("Ima(geM)ain*PEC+ont,rol-ler"),
                     AppHelper.removeMarkers("get(Hom)ePa*geP+LAc,tio-n=") + action
@@ -104,7 +105,7 @@ internal class SignInEnterController(
                 launchAsyncWithAuth {
                     // A null action or a blank actionType shows nothing. An entry already on
                     // screen is left as it is, and entry is not cleared.
-                    if (action != null && !action.actionType.isBlank()) {
+                    if (action != null && !action.action_type.isBlank()) {
                         // With an invalid activity, only the same return message is logged.
                         if (!ActivityUtils.isInvalid(activity)) {
                             Logger.info(
@@ -113,7 +114,7 @@ internal class SignInEnterController(
                             )
 
                             entry = action
-                            val type = action.actionType
+                            val type = action.action_type
                             // Bundled animation for the entry type, if any
                             val rawRes: Int? = when (type) {
                                 AppHelper.removeMarkers("com(m_r)a_0") -> R.raw.iai
@@ -127,7 +128,7 @@ internal class SignInEnterController(
                             }
                             // Compared as a plain literal. This path is used only when no raw
                             // resource matched.
-                            val effectPath = if (action.actionType == "monthly_card_entry") {
+                            val effectPath = if (action.action_type == "monthly_card_entry") {
                                 AppHelper.removeMarkers("ani(m/a)nim*_vi+p_c,ard-_en.tra/nce0.sv1ga")
                             } else {
                                 AppHelper.removeMarkers("")
@@ -151,17 +152,17 @@ internal class SignInEnterController(
                                     true
                                 )
                             } else {
-                                enterView.animationView.setAnimationFromUrl(action.resUrl)
+                                enterView.animationView.setAnimationFromUrl(action.res_url)
                                 enterView.effectView.playFadeIn()
                                 enterView.animationView.show()
                             }
 
-                            enterView.animationView.up()
+                            enterView.animationView.playAnimation()
 
 
                             EventTracker.logPermanentEntry(
                                 AppHelper.removeMarkers("sho(w"),
-                                SignInEnterView.entryName(action.actionType)
+                                SignInEnterView.StatusCodeMapper.toStatusCode(action.action_type)
                             )
                             // The handler is replaced on every successful fetch. It hides the
                             // entry but keeps entry set.
@@ -201,7 +202,7 @@ internal class SignInEnterController(
                 }
             }
             // Result types other than Success and Failure are ignored.
-            if (result is Failure) {
+            if (result is Failure<*>) {
                 val error = result.error
                 // Cancellation is expected when the lifecycle ends, so it is not logged.
                 if (error !is CancellationException) {

@@ -46,7 +46,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
             case 1:
                 SignInEnterController signInEnterController = (SignInEnterController) obj;
                 DeepLinkNavigator deepLinkNavigator = DeepLinkNavigator.instance;
-                FragmentActivity host = signInEnterController.hostFragment;
+                FragmentActivity host = signInEnterController.activity;
                 if (host == null) {
                     host = null;
                 }
@@ -59,7 +59,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 int defaultStatus = SignInEnterView.defaultStatus;
                 ActivityAction activityAction2 = signInEnterController.entry;
                 if (activityAction2 != null) {
-                    str2 = activityAction2.getActionType();
+                    str2 = activityAction2.getAction_type();
                 }
                 EventTracker.logPermanentEntry(removeMarkers, SignInEnterView.StatusCodeMapper.toStatusCode(str2));
                 return;
