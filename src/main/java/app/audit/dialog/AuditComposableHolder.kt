@@ -4,11 +4,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.compose.text.Text
-import app.debug.ViewUtils
-import app.empty.AppUtils
-import app.gift.GiftAction
-import app.log.ComposeUtils
+import androidx.compose.ui.unit.sp
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 
 /**
  * 封装了用于显示提示文本的 Composable Lambda。
@@ -20,22 +20,20 @@ object AuditComposableHolder {
      */
     val contentLambda: @Composable () -> Unit = {
         // 0. 获取字符串资源
-        val textContent = ComposeUtils.getStringRes(com.alnera.video.vibe.R.string.vc6)
+        val textContent = stringResource(com.alnera.video.vibe.R.string.vc6)
 
         // 1. 字号与 Modifier
-        val paddingPx = ViewUtils.packIntToLong(16)
+        val paddingPx = 16.sp
         val finalModifier = Modifier.padding(vertical = 18.dp)
 
         // 2. 获取文本样式
-        val localAppState = AppUtils.currentLocalAppState()
-
-        val textStyle8 = localAppState.textStyle
+        val textStyle8 = MaterialTheme.typography.bodyMedium
         // 3. 文本颜色
-        val textColor = GiftAction.textColor
+        val textColor = Color.White
 
         // 4. 渲染文本元素
         Text(
-            value = textContent,
+            text = textContent,
             modifier = finalModifier,
             color = textColor,
             fontSize = paddingPx,
