@@ -1,6 +1,6 @@
 package app.game;
 
-import app.functions.Callback;
+import kotlin.jvm.functions.Function1;
 import app.jsb.JsBridgeHandler;
 import androidx.fragment.app.FragmentActivity;
 
@@ -8,7 +8,7 @@ public final class GamePagerAdapter extends JsBridgeHandler {
     /**
      * Adds nothing of its own; activity and callback go straight to the parent.
      */
-    public GamePagerAdapter(FragmentActivity activity, Callback callback) {
+    public GamePagerAdapter(FragmentActivity activity, Function1 callback) {
         super(activity, callback);
     }
 }
