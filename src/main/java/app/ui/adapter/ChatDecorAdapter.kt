@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.bag.BagResItem
 
-import analytics.DeviceUtils
+import app.decor.PersonalDecorationsManager
 import app.audio2.ImageUtils
 import app.audio2.Logger
 import app.audio2.RegionUtils
@@ -33,20 +33,22 @@ import app.util.StringUtils2
 import com.alnera.video.vibe.lib_commons.helper.AppResourceUtils
 
 import java.util.LinkedHashMap
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import android.graphics.drawable.Drawable
+import app.list.BaseAdapter
+import app.list.BaseViewHolder
 
 /**
  * Binds MessageWrapper rows by view type (1 chat text, 2 gift, 3 permission prompt, 4 deeplink);
  * any other type is left unbound.
  */
-class ChatDecorAdapter : nn7.iZ(0, null) {
+class ChatDecorAdapter : BaseAdapter<MessageWrapper>(0, null) {
 
     /**
      * Read once at construction, so later changes to the current user or their decorations appear
      * only in a new adapter.
      */
     val userInfo = UserManager.getCurrentUserInfo()
-    val chatFrameItem: BagResItem? = DeviceUtils.getPersonalDecorations()?.chatFrame
+    val chatFrameItem: BagResItem? = PersonalDecorationsManager().getPersonalDecorations()?.chatFrame
     /**
      * Frame applied to every sender other than the current user; null means those rows get the
      * default background.
@@ -54,12 +56,21 @@ class ChatDecorAdapter : nn7.iZ(0, null) {
     var previewItem: BagResItem? = null
     val isVip = CommonUtils.isInterviewee()
 
+    /**
+     * Receives child clicks: the R.id.nk0 view that bindData registers on every row.
+     */
+    var clickListener: BaseAdapter.OnItemChildClickListener? = null
+        set(value) {
+            field = value
+            setOnItemChildClickListener(value)
+        }
+
     val currentUid = UserManager.getUid()
     /**
      * Shared across binds and handed to loadEmojiSpan, so repeated species icons can reuse entries
      * for the adapter's lifetime.
      */
-    val imageCache = LinkedHashMap<String, Any>()
+    val imageCache = LinkedHashMap<String, Drawable>()
 
     companion object {
         // Does nothing if the layout has no icon view.
@@ -80,19 +91,19 @@ class ChatDecorAdapter : nn7.iZ(0, null) {
 
     // item view types and their layouts
     init {
-        // These ids must match the type checks in n0; an unregistered id has no layout.
-        EY(1, R.layout.ruf)
-        EY(2, R.layout.rua)
-        EY(3, R.layout.rut)
-        EY(4, R.layout.rue)
+        // These ids must match the type checks in bindData; an unregistered id has no layout.
+        addItemType(1, R.layout.ruf)
+        addItemType(2, R.layout.rua)
+        addItemType(3, R.layout.rut)
+        addItemType(4, R.layout.rue)
     }
 
     /**
      * Throws if message is null or its attachment is not the class cast to for that view type.
      */
-    override fun n0(holder: BaseViewHolder?, bean: Any?) {
+    override fun bindData(holder: BaseViewHolder?, bean: MessageWrapper?) {
         val message = bean as MessageWrapper?
-        holder?.iZ(R.id.nk0)
+        holder?.addOnClickListener(R.id.nk0)
 
         val type = holder?.itemViewType
         val isVip = isVip
@@ -180,7 +191,7 @@ class ChatDecorAdapter : nn7.iZ(0, null) {
                 // Background goes through a custom target because it sets a view background, not
                 // an ImageView source.
                 Glide.with(chatBackgroundView.getContext())
-                    .c1()
+                    .asBitmap()
                     .load(rsc.bgUrl)
                     .into(BackgroundTarget(chatBackgroundView))
 
@@ -247,14 +258,14 @@ class ChatDecorAdapter : nn7.iZ(0, null) {
                     // Span is placed at the current end, after ", ", sized 14dp square; the
                     // callback re-sets the text when the span is ready.
                     ImageUtils.loadEmojiSpan(
-                        zq,
+                        mContext,
                         resUrl,
                         imageCache,
                         AppUtils.intDpToPx(14).toInt(),
                         AppUtils.intDpToPx(14).toInt(),
                         statusSB.length,
                         statusSB,
-                        TextViewUpdater(giftStatusView)
+                        TextViewUpdater(giftStatusView) as (Any?) -> Unit
                     )
                 }
 
@@ -271,7 +282,7 @@ class ChatDecorAdapter : nn7.iZ(0, null) {
             if (null != giftStatusView) giftStatusView.setText(statusSB)
 
             // Falls back to the placeholder image when iconUrl cannot be shown.
-            ImageLoader.loadWithTransforms(zq, giftIconView, gift.iconUrl, null, R.mipmap.sr6)
+            ImageLoader.loadWithTransforms(mContext, giftIconView, gift.iconUrl, null, R.mipmap.sr6)
         } else if (type == 4) {
             val deeplink = message?.attachment as DeeplinkAttachment
             val tv = holder!!.getView<TextView>(R.id.ndq)

@@ -27,7 +27,7 @@ public final class LinkClickListener implements View.OnClickListener {
       this.$this_apply.setClickable(false);
       // An empty target skips navigation but still re-arms the view.
       if (this.$targetValue.length() != 0) {
-         Context context = this.this$0.mContext;
+         Context context = this.this$0.getContext();
          Activity activity = null;
          // Navigation needs an Activity; any other context makes the tap a no-op.
          if (context instanceof Activity) {
