@@ -148,7 +148,7 @@ abstract class CallVideoFragment2 : BaseComponent<CallInfo>() {
                 if (hostActivity != null) {
                     val viewModel = callViewModel
                     if (viewModel != null) {
-                        val applicationContext = DatingApplication.appContext!!.applicationContext
+                        val applicationContext = DatingApplication.instance.applicationContext
                         val handler = createVideoEventHandler()
                         val info = callInfo
                         val extraInfo = info?.extraInfo

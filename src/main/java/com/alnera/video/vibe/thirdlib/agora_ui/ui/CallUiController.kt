@@ -106,7 +106,7 @@ class CallUiController(
     }
 
     override fun startRinging(callId: String) {
-        val audioManager = DatingApplication.appContext
+        val audioManager = DatingApplication.instance
             .getSystemService(AppHelper.removeMarkers("aud(io")) as AudioManager
 
         val audioManagerMode = audioManager.ringerMode.toString()
@@ -461,7 +461,7 @@ class CallUiController(
                 // see the new rate. postValue hands the value to the main thread later, not during
                 // this call.
                 coinState.rate = that.callType;
-                callViewModel.liveData.postValue(coinState)
+                callViewModel.uiBean.postValue(coinState)
             }
             target.postDelayed(ChatReenableTask(target), 600L)
         }
