@@ -48,7 +48,7 @@ class ChatDecorAdapter : BaseAdapter<MessageWrapper>(0, null) {
      * only in a new adapter.
      */
     val userInfo = UserManager.getCurrentUserInfo()
-    val chatFrameItem: BagResItem? = PersonalDecorationsManager().getPersonalDecorations()?.chatFrame
+    val chatFrameItem: BagResItem? = PersonalDecorationsManager().getPersonalDecorations()?.getChatFrame()
     /**
      * Frame applied to every sender other than the current user; null means those rows get the
      * default background.
