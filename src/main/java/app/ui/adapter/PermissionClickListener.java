@@ -41,7 +41,7 @@ public final class PermissionClickListener implements View.OnClickListener {
          activity = null;
       }
 
-      if (activity != null && !PermissionRequester.isGranted(activity, AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.CA.MER/A")) && !config.isVip) {
+      if (activity != null && !PermissionRequester.isGranted(activity, AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.CA.MER/A")) && !config.isVip()) {
          // While isFirstPermissionShown is false, an event is reported and the runtime request is
          // made. Otherwise the app settings screen opens.
          if (!AppSettings.isFirstPermissionShown()) {
