@@ -362,8 +362,8 @@ object ChatRoomManager {
                             // In rooms where isRoomType1 is true, the member item goes only to the
                             // config's source or target user. Everyone else gets nothing.
                             if (que != null && que.isRoomType1()) {
-                                if (UserManager.currentUid != config?.getTargetUserId() &&
-                                    UserManager.currentUid != config?.sourceUserId
+                                if (UserManager.currentUid() != config?.getTargetUserId() &&
+                                    UserManager.currentUid() != config?.sourceUserId
                                 ) {
                                     return
                                 }

@@ -948,7 +948,7 @@ class VideoRecoAdapter(
                                 // info flag, routes the tap to openRoom instead of a greeting.
                                 if (!UserManager.isRepurchase()) {
                                     val info = UserManager.getUserInfo()
-                                    if (info == null || !info.isRepurchase) {
+                                    if (info == null || !info.isRepurchase()) {
                                         fragmentActivity.lifecycle.coroutineScope.launch {
                                             sayHi(greetSource, uid, fragmentActivity, scene, greetingHandler)
                                         }
@@ -967,7 +967,7 @@ class VideoRecoAdapter(
 
                     val currentStatus = entity.greetingStatus
                     val info = UserManager.getUserInfo()
-                    val repurchased = info != null && info.isRepurchase
+                    val repurchased = info != null && info.isRepurchase()
                     // Logged only on branches that call openRoom. Here repurchase is read from
                     // user info alone.
                     if (CommonUtils.isInterviewee() ||
