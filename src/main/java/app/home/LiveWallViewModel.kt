@@ -2,6 +2,7 @@ package app.home
 
 import androidx.lifecycle.viewModelScope
 import app.analytics2.ReportEvents
+import app.home.BannerUiState as FetchResult
 import app.audio2.Logger
 import app.locator.Services
 import app.result2.EventChannel
