@@ -235,7 +235,7 @@ class CallUiController(
         val s = "onD(est)roy"
         AppLogger.i("iZ", AppHelper.removeMarkers(s))
         // The running flag must be set before updateRunning so the chronometer actually stops.
-        myChronometer?.isRunning = false
+        myChronometer?.running = false
         myChronometer?.updateRunning()
         // PayLauncher.launching is reset only if the coin panel was ever created.
         callUi?.let {
@@ -314,7 +314,7 @@ class CallUiController(
         override fun onClick(p0: View?) {
             v.isClickable = false
             Logs.d(AppHelper.removeMarkers("ans(wer"))
-            ToastUtils.showShort(R.string.izk)
+            ToastUtils.showShortToast(R.string.izk)
             that.callController?.showCallPage(that.callType, that.activity)
             // The answer steps run only when the controller reports PageSource.Interview. In any
             // other state the tap only shows the toast, calls showCallPage and re-enables the
@@ -329,7 +329,7 @@ class CallUiController(
                 // Setting base to the current elapsedRealtime makes the counter start from zero
                 // when the call is answered.
                 that.myChronometer_number?.base = SystemClock.elapsedRealtime()
-                that.myChronometer_number?.isRunning = true
+                that.myChronometer_number?.running = true
                 that.myChronometer_number?.updateRunning()
                 that.myChronometer_number?.setOnChronometerTickListener(HlsAdapter(7))
                 that.ll_dialing?.visibility = View.VISIBLE
@@ -447,7 +447,7 @@ class CallUiController(
                         that.peerId,
                         that.fl_call_coin_layout,
                         PageRecord.VIDEO,
-                        null
+                        ""
                     ) { show ->
                         that.tv_anchor_not_free?.visibility = if (show) View.GONE else View.VISIBLE
                     }
