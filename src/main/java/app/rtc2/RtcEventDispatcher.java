@@ -1,10 +1,9 @@
 package app.rtc2;
 
 import app.buttons.ButtonHelpers;
-import format.LabelAppender;
 import logging.Logger;
 import app.format.LogUtils;
-import report.LogFormatter;
+import app.logformat.LogFormatter;
 import app.text.StringDecoder;
 import unnamed.MiscUtils;
 
@@ -73,8 +72,8 @@ public final class RtcEventDispatcher extends IRtcEngineEventHandler {
         Logger logger = Logger.INSTANCE;
         String tag = StringDecoder.decode("dq-(Rtc)Eng*ine+Eve,ntH-and.ler/Pro0xy");
         StringBuilder builder = new StringBuilder();
-        LabelAppender.appendLabeled("aud(io )pub*lis+h c,han-ge .cha/nne0l:", builder, channel, ",ol(dSt)ate*:", oldState);
-        androidx.appcompat.app.EW.up(",ne(wSt)ate*:", builder, newState, ",el(aps)ed:", elapsed);
+        app.format.LogFormatter.appendLabeled("aud(io )pub*lis+h c,han-ge .cha/nne0l:", builder, channel, ",ol(dSt)ate*:", oldState);
+        app.format.LogFormatter.appendLabeled(",ne(wSt)ate*:", builder, newState, ",el(aps)ed:", elapsed);
         // The line carries channel, both states and elapsed, and is written before delivery, so it
         // appears even when a listener throws.
         Logger.info(tag, builder.append(' ').toString());
@@ -107,8 +106,8 @@ public final class RtcEventDispatcher extends IRtcEngineEventHandler {
         StringBuilder builder = new StringBuilder();
         // Channel and uid go through the labelled helper, and the state pair is appended after
         // them on the same builder.
-        LabelAppender.appendLabeled("aud(io )sub*scr+ibe, ch-ang.e c/han0nel1:", builder, channel, ",ui(d:", uid);
-        androidx.appcompat.app.EW.up(",ol(dSt)ate*:", builder, oldState, ",ne(wSt)ate*:", newState);
+        app.format.LogFormatter.appendLabeled("aud(io )sub*scr+ibe, ch-ang.e c/han0nel1:", builder, channel, ",ui(d:", uid);
+        app.format.LogFormatter.appendLabeled(",ol(dSt)ate*:", builder, oldState, ",ne(wSt)ate*:", newState);
         // Elapsed is appended here rather than through the helper, and the whole line is written
         // before delivery. Listeners are called with no arguments, so channel, uid and the states
         // reach only this log and the base implementation.
@@ -356,7 +355,7 @@ public final class RtcEventDispatcher extends IRtcEngineEventHandler {
         Logger logger = Logger.INSTANCE;
         String tag = StringDecoder.decode("dq-(Rtc)Eng*ine+Eve,ntH-and.ler/Pro0xy");
         StringBuilder builder = new StringBuilder();
-        LabelAppender.appendLabeled("onJ(oin)Cha*nne+lSu,cce-ss .cha/nne0l=", builder, channel, ",ui(d=", uid);
+        app.format.LogFormatter.appendLabeled("onJ(oin)Cha*nne+lSu,cce-ss .cha/nne0l=", builder, channel, ",ui(d=", uid);
         Logger.info(tag,
                 builder.append(StringDecoder.decode(",el(aps)ed=")).append(elapsed)
                 .append(StringDecoder.decode(" mE(ven)tHa*ndl+ers,.si-ze=")).append(this.listeners.size()).toString());
@@ -539,7 +538,7 @@ public final class RtcEventDispatcher extends IRtcEngineEventHandler {
         StringBuilder builder = new StringBuilder();
         // The builder already holds uid and state when reason is appended in the next call.
         // Elapsed is neither logged nor passed on to listeners.
-        androidx.appcompat.app.EW.up("onR(emo)teV*ide+oSt,ate-Cha.nge/d,u0id=", builder, uid, ",st(ate)=", state);
+        app.format.LogFormatter.appendLabeled("onR(emo)teV*ide+oSt,ate-Cha.nge/d,u0id=", builder, uid, ",st(ate)=", state);
         MiscUtils.appendAndSend(",re(aso)n=", builder, reason, tag);
         Iterator iterator = this.listeners.iterator();
         while (iterator.hasNext()) {

@@ -37,18 +37,18 @@ public interface RtcEventListener {
             int isolateStatus
     );
 
-    void onConnectionInterrupted();
+    void onFirstLocalAudioFrame();
 
     void onConnectionStateChanged(int oldState, int newState);
 
     void onFacePositions(int imageWidth, int imageHeight,
                          IRtcEngineEventHandler.AgoraFacePositionInfo[] faces);
 
-    void onFirstVideoFrame(int uid, int width, int height, int elapsed);
+    void onEncryptionError(int uid, int width, int height, int elapsed);
 
     void onLeaveChannel();
 
-    void onLocalAudioStateChanged(int newState, int reason);
+    void onFirstVideoFrame(int uid, int elapsed);
 
     void onLocalVideoStateChanged(int state, int reason);
 
