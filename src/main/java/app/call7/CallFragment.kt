@@ -10,7 +10,7 @@ import app.analytics2.EventRecord
 import app.analytics3.Analytics
 import app.audio2.Logger
 import app.audio2.SettingsHolder
-import app.binding.ComponentGroup
+import component.LifecycleListener as ComponentGroup
 import component.EventSink
 import org.greenrobot.eventbus.Subscribe
 import app.call.activity.CallActivity
