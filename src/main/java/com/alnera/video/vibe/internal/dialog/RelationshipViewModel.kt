@@ -23,8 +23,8 @@ class RelationshipViewModel(
             viewModelScope,
             dispatcher.allContactsFlow,
             { contact ->
-                contact.isNormalContact() &&
-                        !contact.isRobot()
+                contact.isNormalContact &&
+                        !contact.isRobot
             },
             pageSize = 24
         )
