@@ -33,7 +33,11 @@ import com.luck.picture.lib.PicturePreviewActivity
 import com.luck.picture.lib.PictureSelectorPreviewWeChatStyleActivity
 import com.luck.picture.lib.PictureVideoPlayActivity
 import com.squareup.wire.Service
+import app.ui.GameDialogHost
 import app.log.LogFormatter
+import app.ui.PageFilter
+import app.audio2.ViewTypeChecker as ComposeFlags
+import androidx.compose.ui.platform.NoInspectorInfo
 import androidx.compose.ui.layout.LayoutCoordinates as NodeCoordinates
 import androidx.compose.ui.layout.LayoutCoordinates as ContextHolderView
 import androidx.compose.ui.layout.findRootCoordinates
@@ -577,6 +581,18 @@ object ResourceHelper {
         } else {
             context.startActivityForResult(intent, requestCode)
         }
+    }
+
+    /**
+     * With the flag off, this returns the bare Modifier, which adds nothing to the chain.
+     */
+    @JvmStatic
+    fun toComposeModifier(pageFilter: PageFilter): Modifier {
+        val emptyModifier = Modifier
+        if (!ComposeFlags.isEnabled()) {
+            return emptyModifier
+        }
+        return Modifier.composed(inspectorInfo = NoInspectorInfo, factory = GameDialogHost(pageFilter))
     }
 
     /**
