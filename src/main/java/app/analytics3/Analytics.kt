@@ -287,6 +287,12 @@ object Analytics {
 
         @JvmStatic
         @JvmOverloads
+        fun logActionRecommend(actionType: String? = null, format: String? = null, result: String? = null) {
+            app.analytics3.EventTracker.logActionRecommend(actionType, format, result)
+        }
+
+        @JvmStatic
+        @JvmOverloads
         fun logAdvocateLivePopup(actionType: String? = null) {
             app.analytics3.EventTracker.logAdvocateLivePopup(actionType)
         }

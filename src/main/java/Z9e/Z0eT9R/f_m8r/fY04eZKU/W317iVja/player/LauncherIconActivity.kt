@@ -5,6 +5,7 @@ import app.home.PageViewModel
 import app.home.FlowResultCollector
 
 import app.ui6.ComposeActivity
+import app.analytics3.Analytics
 
 import app.audio2.AppLogger
 import app.audio2.ToastUtils as ErrorReporter
