@@ -9,8 +9,8 @@ import app.audio2.ToastUtils
 import app.audience.GiftRankFragment
 import app.chat.tabs.ChatListFragment
 import photowall.PhotoWallFragment2
-import app.profile.startRequest
-import app.ui.adapter.BaseAdapter
+import analytics.DeviceUtils.startRequest
+import app.recycler.BaseAdapter
 import app.ui.adapter.CmsBannerAdapter
 import app.upload3.DeepLinkNavigator
 import app.user.UserRepository
@@ -19,8 +19,8 @@ import app.viewmodel.StringUtils2
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.CmsBannerInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo
-import com.netease.nimlib.abtest.c_2
-import com.netease.nimlib.net.http.b
+import com.netease.nimlib.abtest.AbTestManager
+import com.netease.nimlib.net.http.HttpDispatcher
 import com.youth.banner.listener.OnBannerListener
 
 class ChatListEventHandler(
@@ -29,8 +29,8 @@ class ChatListEventHandler(
     OnBannerListener<Any>,  // 横幅轮播图点击事件
     BaseAdapter.OnItemChildClickListener,  // 适配器子项点击事件
     SwipeRefreshLayout.OnRefreshListener,  // 下拉刷新事件
-    BaseAdapter.OnLoadMoreListener,  // 加载更多事件
-    b.a  // 网络请求响应回调
+    BaseAdapter.RequestLoadMoreListener,  // 加载更多事件
+    HttpDispatcher.ResponseCallback  // 网络请求响应回调
 
 {
 
@@ -53,7 +53,7 @@ class ChatListEventHandler(
                 var url = data.deeplink
                 // 如果是网页链接，进行参数处理
                 if (data.deeplinkType == "web") {
-                    url = BannerUrlUtils.buildWebUrl(
+                    url = BannerUrlUtils.appendBannerFrom(
                         data.deeplink,
                         fromPage ?: StringUtils2.decodeUnicodeToASCII("")
                     )
@@ -86,26 +86,28 @@ class ChatListEventHandler(
                     item?.recoCover?.url：推荐封面的 URL（如果存在）。
                     item?.recoCover?.urlLow：推荐封面的低分辨率 URL（如果存在）。*/
                     startRequest(
-                        context = it, tid = tid, friendsImageType = this.imageType,
-                        recoCover = item?.recoCover?.url,
-                        recoCoverLow = item?.recoCover?.urlLow
+                        it, tid, this.imageType,
+                        item?.recoCover?.url,
+                        item?.recoCover?.urlLow
                     )
                     // 上报事件
-                    EventRecord(StringUtils2.decodeUnicodeToASCII("pic(_wa)ll_*cli+ck"))
-                        .putParam(StringUtils2.decodeUnicodeToASCII("fro(m"), this.imageType.name)
-                        .putParam(StringUtils2.decodeUnicodeToASCII("tar(get)_ui*d"), item?.uid)
-                        .putParam(
+                    EventRecord(StringUtils2.decodeUnicodeToASCII("pic(_wa)ll_*cli+ck")).also { record ->
+                        record.putParam(StringUtils2.decodeUnicodeToASCII("fro(m"), this.imageType.name)
+                        record.putParam(StringUtils2.decodeUnicodeToASCII("tar(get)_ui*d"), item?.uid)
+                        record.putParam(
                             StringUtils2.decodeUnicodeToASCII("pic(_ur)l"), item?.imageWallPicUrl
-                        ).putParam(
+                        )
+                        record.putParam(
                             StringUtils2.decodeUnicodeToASCII("req(ues)t_i*d"),
                             (item?.reqId ?: 0L).toString()
                         )
-                        .putParam(
+                        record.putParam(
                             StringUtils2.decodeUnicodeToASCII("is_(dis)cou*nt"),
                             StringUtils2.decodeUnicodeToASCII(
                                 if ((item?.callRebateMinute ?: 0) > 0) "1" else "0"
                             )
-                        ).save()
+                        )
+                    }.dispatch()
                 }
             }
         }
@@ -128,6 +130,6 @@ class ChatListEventHandler(
     // 网络请求响应回调处理
     override fun onResponse(url: String?, statusCode: Int, error: Throwable?) {
         // 处理网络响应
-        c_2.c3(this.owner as c_2, url, statusCode, error)
+        AbTestManager.dispatchResponse(this.owner as AbTestManager, url, statusCode, error)
     }
 }
