@@ -3,8 +3,7 @@ package app.buttons
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
-import app.context3.AppContextHolder
-import app.di2.ModuleLoader
+import org.koin.core.context.GlobalContext
 import app.empty.ProvideTheme
 import app.flags.FeatureFlags
 import app.flags.NoOpFeatureFlags
@@ -16,12 +15,9 @@ object ButtonContainer {
     fun Button(content: @Composable () -> Unit) {
         // Flags come from the shared container when one is set up, otherwise from the defaults
         val flagBundle = remember {
-            // A container that is not a ModuleLoader fails this cast. A missing binding falls back
-            // to NoOpFeatureFlags.
-            val flags = AppContextHolder.current?.let {
-                (it.container as ModuleLoader).scope.getOrNull(FeatureFlags::class) as FeatureFlags?
-            } ?: NoOpFeatureFlags.INSTANCE
-            FlagBundle(flags.primary(), flags.secondary(), flags.tertiary())
+            // A missing binding falls back to NoOpFeatureFlags.
+            val flags = GlobalContext.getOrNull()?.getOrNull<FeatureFlags>() ?: NoOpFeatureFlags.INSTANCE
+            FlagBundle(flags.isDebug(), flags.isEnabled(), flags.isCached())
         }
 
         // Remembered once, so a flag change after first composition does not swap the palette. The
