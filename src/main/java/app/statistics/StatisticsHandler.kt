@@ -13,7 +13,7 @@ import app.device5.JsonUtils
 import app.deviceinfo.DeviceInfoCollector
 import app.dialog5.CommonDialogUtils
 import app.handler.ServiceHolder
-import app.socket.MessageLogFilter
+import app.log.StatsUtils
 import app.log.ReportLog
 import app.log.StatsLog
 import app.text.StringDecoder
@@ -45,8 +45,8 @@ class StatisticsHandler(looper: Looper) : Handler(looper) {
                             val provider =
                                 AppRuntime.getContext().contentResolver
                             provider.insert(
-                                MessageLogFilter.CONTENT_LOG_CACHE_URI.value,
-                                MessageLogFilter.toContentValues(map)
+                                StatsUtils.addLogUri,
+                                StatsUtils.toContentValues(map)
                             )
                         } catch (ignored: Exception) {
                         }
@@ -140,7 +140,7 @@ class StatisticsHandler(looper: Looper) : Handler(looper) {
                         val provider =
                             AppRuntime.getContext().contentResolver
                         provider.insert(
-                            MessageLogFilter.CONTENT_FLUSH_URI.value,
+                            StatsUtils.flushUri,
                             ContentValues()
                         )
                     } catch (ignored: Exception) {
@@ -172,13 +172,13 @@ class StatisticsHandler(looper: Looper) : Handler(looper) {
                 // The report goes out only while uploads are enabled in config.
                 if (config != null && config.uploadEnabled) {
                     val store =
-                        ReportLog.getTimeLog()
+                        ReportLog.timeLog
                     val report = store.joinToString(StringDecoder.AppHelper.removeMarkers("\n"))
                     // The log is cleared right after joining, so each entry is reported once.
                     store.clear()
                     StatsLog.debug(StringDecoder.AppHelper.removeMarkers("qua(lit)yTe*st:+ ") + report)
                     if (report.length > 0) {
-                        CommonDialogUtils.launchAsyncWithAuth(ABTestResponse(report, null))
+                        CommonDialogUtils.launchAsyncWithAuth(StatusReportTask(report, null))
                     }
                 }
                 val manager =
@@ -211,7 +211,7 @@ class StatisticsHandler(looper: Looper) : Handler(looper) {
 
 
     companion object {
-        // true when logging is enabled and this process is not the one MessageLogFilter resolves as its own
+        // true when logging is enabled and this process is not the one StatsUtils resolves as its own
         @JvmStatic
         fun isProviderAvailable(): Boolean {
             // This returns false before AppRuntime is initialized, when config is null, or when
@@ -220,11 +220,11 @@ class StatisticsHandler(looper: Looper) : Handler(looper) {
                 val config = AppRuntime.instance.config
                 if (config != null && config.encryptionEnabled) {
                     val context = AppRuntime.getContext()
-                    // This is a double-checked lock on MessageLogFilter. debugMode is set true
+                    // This is a double-checked lock on StatsUtils. debugMode is set true
                     // after the first lookup, so the process lookup runs at most once per process.
-                    if (!MessageLogFilter.debugMode) {
-                        synchronized(MessageLogFilter) {
-                            if (!MessageLogFilter.debugMode) {
+                    if (!StatsUtils.debugMode) {
+                        synchronized(StatsUtils) {
+                            if (!StatsUtils.debugMode) {
                                 // If no running process matches the pid or the lookup throws, this
                                 // default is what gets compared with getProcessName.
                                 var currentProcessName: String? =
@@ -249,15 +249,15 @@ class StatisticsHandler(looper: Looper) : Handler(looper) {
                                 }
                                 StatsLog.debug(StringDecoder.AppHelper.removeMarkers("cur(Pro)ces*sNa+me ") + currentProcessName)
                                 context.packageName == currentProcessName
-                                MessageLogFilter.needProvider =
-                                    currentProcessName == MessageLogFilter.getProcessName(context)
-                                MessageLogFilter.debugMode = true
+                                StatsUtils.enabled =
+                                    currentProcessName == StatsUtils.getProcessName(context)
+                                StatsUtils.debugMode = true
                             }
                         }
                     }
                     // True only in a process other than the one getProcessName names; that named
                     // process batches records locally instead.
-                    if (!MessageLogFilter.needProvider) {
+                    if (!StatsUtils.enabled) {
                         return true
                     }
                 }

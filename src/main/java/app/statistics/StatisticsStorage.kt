@@ -1,0 +1,128 @@
+package app.statistics
+
+import app.api.ApiResponse
+import app.cache.CacheEntry
+import app.config5.ApiFactory
+import app.config5.LogApi
+import app.config6.LogBatch
+import app.context.AppRuntime
+import app.device5.NetworkUtil2
+import com.alnera.lib.statistics.db.StatisticsDataBase
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import java.util.concurrent.Semaphore
+
+/**
+ * The statistics batch being filled, the records kept in memory while the database can't be written, and their upload.
+ */
+object StatisticsStorage {
+
+    private val batch = LogBatch()
+    private val memoryCache = ArrayList<CacheEntry>()
+    // time indexes of stored records whose upload has not answered yet, so a second flush does not send them again
+    private val inFlight = HashSet<Long>()
+    private val semaphore by lazy { Semaphore(AppRuntime.instance.config?.maxRetries ?: 5, true) }
+
+    fun getBatch(): LogBatch = batch
+
+    fun getMemoryCache(): ArrayList<CacheEntry> = memoryCache
+
+    /**
+     * An immediate batch is sent at once (kept in the database if that fails); otherwise it is stored for uploadPending.
+     */
+    fun uploadBatch(logBatch: LogBatch, priority: Int, immediate: Boolean) {
+        val json = logBatch.serialize()
+        if (json.isEmpty()) return
+        val record = CacheEntry()
+        record.timeIndex = System.currentTimeMillis()
+        record.dataJson = json
+        record.priority = priority
+        if (immediate) {
+            semaphore.acquire()
+            processEntry(record, semaphore, true)
+        } else {
+            store(record)
+        }
+    }
+
+    /** Sends the stored records (up to maxRetries, 5 without config) and those kept in memory. */
+    fun uploadPending() {
+        val limit = AppRuntime.instance.config?.maxRetries ?: 5
+        val stored = StatisticsDataBase.Accessor.runSafely { dao -> dao.queryLatest(limit) } as ArrayList<*>?
+        if (stored != null) {
+            for (record in convertEntries(stored, false)) {
+                semaphore.acquire()
+                processEntry(record, semaphore, false)
+            }
+        }
+        val kept = synchronized(memoryCache) {
+            val copy = ArrayList(memoryCache)
+            memoryCache.clear()
+            copy
+        }
+        for (record in convertEntries(kept, true)) {
+            semaphore.acquire()
+            processEntry(record, semaphore, true)
+        }
+    }
+
+    /** The cache rows that carry data; stored rows already being sent are skipped. */
+    fun convertEntries(entries: ArrayList<*>, fromMemory: Boolean): List<CacheEntry> {
+        val records = ArrayList<CacheEntry>()
+        synchronized(inFlight) {
+            for (entry in entries) {
+                if (entry !is CacheEntry || entry.dataJson.isNullOrEmpty()) continue
+                if (!fromMemory && !inFlight.add(entry.timeIndex)) continue
+                records.add(entry)
+            }
+        }
+        return records
+    }
+
+    /**
+     * Sends one record and releases the permit when it answers. A sent stored record is deleted; a record from memory
+     * that fails is written to the database, and a flush is scheduled again while the network is up.
+     */
+    fun processEntry(record: CacheEntry, permit: Semaphore, fromMemory: Boolean) {
+        val config = AppRuntime.instance.config
+        val url = "${config?.appId}${config?.baseUrl}"
+        val api = ApiFactory.getInstance() as LogApi
+        api.sendLog(url, record.dataJson).enqueue(object : Callback<ApiResponse<Any>> {
+            override fun onResponse(call: Call<ApiResponse<Any>>, response: Response<ApiResponse<Any>>) {
+                if (response.isSuccessful) {
+                    if (!fromMemory) {
+                        StatisticsDataBase.Accessor.runSafely { dao -> dao.deleteByTimeIndex(record.timeIndex) }
+                    }
+                    finish(record, permit, fromMemory)
+                } else {
+                    onFailure(call, IllegalStateException(response.code().toString()))
+                }
+            }
+
+            override fun onFailure(call: Call<ApiResponse<Any>>, t: Throwable) {
+                if (fromMemory) {
+                    store(record)
+                }
+                finish(record, permit, fromMemory)
+                if (NetworkUtil2.isNetworkAvailable(AppRuntime.getContext())) {
+                    StatisticsManager.instance.scheduleFlush(config?.flushIntervalMillis ?: 30000L, false)
+                }
+            }
+        })
+    }
+
+    private fun finish(record: CacheEntry, permit: Semaphore, fromMemory: Boolean) {
+        if (!fromMemory) {
+            synchronized(inFlight) { inFlight.remove(record.timeIndex) }
+        }
+        permit.release()
+    }
+
+    // the database first; while it can't be written the record waits in memory (MemoryCacheSaver writes it later)
+    private fun store(record: CacheEntry) {
+        if (StatisticsDataBase.Accessor.runSafely(RecordCommitter(record)) == null) {
+            synchronized(memoryCache) { memoryCache.add(record) }
+        }
+    }
+}
