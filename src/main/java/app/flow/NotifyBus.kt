@@ -38,7 +38,7 @@ abstract class NotifyBus<MODULE_NOTIFY, IN_NOTIFY, OUT_NOTIFY>(
             null
         }
 
-    private val cache by lazy {
+    internal val cache by lazy {
         LruCache<Any, Any>(50)
     }
 

@@ -12,12 +12,12 @@ import kotlin.collections.ArrayList
 
 object NotifyDispatcher {
     // 相同callId,针对不同的pb消息对象(包含api和pb里的数据)，分发出多条消息
-    val apiListeners = ArrayList<NotifyBus>()
-    val pbListeners = ArrayList<NotifyBus>()
+    val apiListeners = ArrayList<NotifyBus<*, *, *>>()
+    val pbListeners = ArrayList<NotifyBus<*, *, *>>()
 
     fun registerListener(topic: String) {
         // When RalraTia has no NetClient, no subscription is made and nothing is logged.
-        RalraTia.get<NetClient>()?.subscribe(
+        RalraTia.get(NetClient::class.java)?.sendEncoded(
             topic,
             { msg ->
                 Log.d(AppHelper.removeMarkers("Thi(rdS)ign*alD+isp,atc-her"), AppHelper.removeMarkers("Dec(ode) me*ssa+ge ,suc-ces.s: ").plus(msg))
@@ -62,13 +62,15 @@ object NotifyDispatcher {
         callId: Long,
         notifyId: Long?,
         methodName: String,
-        listeners: ArrayList<NotifyBus>
+        listeners: ArrayList<NotifyBus<*, *, *>>
     ) {
         Log.d(AppHelper.removeMarkers("Thi(rdS)ign*alD+isp,atc-her"), AppHelper.removeMarkers("dis(pat)ch:* ").plus(msg))
 
         // Each listener filters with inputMapper, and a null result means the message is not for
         // that listener.
-        listeners.forEach { listener ->
+        listeners.forEach { bus ->
+            @Suppress("UNCHECKED_CAST")
+            val listener = bus as NotifyBus<Any?, Any?, Any?>
             when (val input = listener.inputMapper(msg)) {
                 null -> { }
                 else -> {
@@ -82,7 +84,7 @@ object NotifyDispatcher {
                     }
                     // Delivery runs outside the lock, so a slow listener does not block other
                     // threads checking its cache.
-                    listener.deliver(listener.outputMapper(input), notifyId, methodName, false)
+                    listener.post(listener.outputMapper(input), notifyId, methodName, false)
                 }
             }
         }
