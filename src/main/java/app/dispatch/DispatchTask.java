@@ -9,7 +9,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.camera.capture.CaptureConfig;
 import app.camera.options.RequestOptions;
 import app.camera.preview.CallState;
-import app.events7.ClickTrackingHelper;
+import app.events7.ButtonClickListener;
 
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
@@ -69,9 +69,9 @@ public final class DispatchTask implements Runnable {
             case 2:
                 String categoryName = (String) this.target;
                 String eventName = (String) this.payload;
-                HashSet trackedEvents = ClickTrackingHelper.trackedEvents;
+                HashSet trackedEvents = ButtonClickListener.trackedHashes;
                 // Logged with an empty value array.
-                ClickTrackingHelper.EventHelper.logPredictedEvent(categoryName, eventName, new float[0]);
+                ButtonClickListener.ClickTrackingHelper.logPredictedEvent(categoryName, eventName, new float[0]);
                 return;
             case 3:
                 AudioRendererEventListener.EventDispatcher.c3((AudioRendererEventListener.EventDispatcher) this.target, (Exception) this.payload);

@@ -54,8 +54,7 @@ public final class MultiArgRunnable implements Runnable {
         break;
     }
     case 1: {
-        VideoRendererEventListener.EventDispatcher.Fv(
-                (VideoRendererEventListener.EventDispatcher) arg0,
+        ((VideoRendererEventListener.EventDispatcher) arg0).inputFormatChanged(
                 (Format) arg1,
                 (DecoderReuseEvaluation) arg2
         );

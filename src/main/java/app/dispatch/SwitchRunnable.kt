@@ -167,8 +167,7 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                 }
             }
             6 -> {
-                VideoRendererEventListener.EventDispatcher.c1(
-                    target as VideoRendererEventListener.EventDispatcher,
+                (target as VideoRendererEventListener.EventDispatcher).decoderReleased(
                     arg as String
                 )
             }

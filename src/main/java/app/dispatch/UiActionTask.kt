@@ -79,7 +79,7 @@ class UiActionTask(
     }
 
     private fun finishDownload(helper: DownloadHelper?, callback: DownloadHelper.Callback?) {
-        DownloadHelper.up(helper, callback)
+        callback!!.onPrepared(helper!!)
     }
 
     private fun reportSurfaceUpdate(view: SphericalGLSurfaceView?, surface: SurfaceTexture?) {
