@@ -13,8 +13,8 @@ public final class SemaphoreTask implements Runnable {
 
     @Override
     public final void run() {
-        Semaphore semaphore = ReportQueue.semaphore;
-        // The shared ReportQueue semaphore, read at run time, is handed to the callback.
+        Semaphore semaphore = TaskExecutor.semaphore;
+        // The shared TaskExecutor semaphore, read at run time, is handed to the callback.
         callback.invoke(semaphore);
     }
 }

@@ -2,7 +2,6 @@ package app.log
 
 import app.context.AppRuntime
 import app.text.AppHelper
-import delegate.LazyValue
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.Semaphore
@@ -14,11 +13,12 @@ object TaskExecutor {
      * Permits and pool size both come from maxRetries, or 5 if it is missing; the semaphore is
      * fair, so waiting callers get permits in arrival order.
      */
-    private val semaphore = Semaphore(AppRuntime.Holder.instance.config?.maxRetries ?: 5, true)
-    private val executor by LazyValue {
+    @JvmField
+    val semaphore = Semaphore(AppRuntime.instance.config?.maxRetries ?: 5, true)
+    private val executor by lazy {
         ThreadPoolExecutor(
-            AppRuntime.Holder.instance.config?.maxRetries ?: 5,
-            AppRuntime.Holder.instance.config?.maxRetries ?: 5,
+            AppRuntime.instance.config?.maxRetries ?: 5,
+            AppRuntime.instance.config?.maxRetries ?: 5,
             100,
             TimeUnit.SECONDS,
             LinkedBlockingQueue(),
@@ -26,7 +26,7 @@ object TaskExecutor {
         )
     }
     
-    fun execute(task: ()-> Unit){
+    fun execute(task: (Semaphore) -> Unit){
         try {
             // Blocks the caller until a permit is free; if interrupted, the catch drops the task.
             semaphore.acquire()

@@ -13,7 +13,7 @@ import app.text.StringDecoder
 object BatchUploader : (CacheDao) -> Unit {
 
     override fun invoke(dao: CacheDao) {
-        val runtime = AppRuntime.getInstance()
+        val runtime = AppRuntime.instance
         val config = runtime.config
         val maxCount = config?.maxRetries ?: 5
         val entries = dao.queryLatest(maxCount)

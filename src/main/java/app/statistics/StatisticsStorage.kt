@@ -7,6 +7,7 @@ import app.config5.LogApi
 import app.config6.LogBatch
 import app.context.AppRuntime
 import app.device5.NetworkUtil2
+import app.log.TaskExecutor
 import com.alnera.lib.statistics.db.StatisticsDataBase
 import retrofit2.Call
 import retrofit2.Callback
@@ -22,7 +23,6 @@ object StatisticsStorage {
     private val memoryCache = ArrayList<CacheEntry>()
     // time indexes of stored records whose upload has not answered yet, so a second flush does not send them again
     private val inFlight = HashSet<Long>()
-    private val semaphore by lazy { Semaphore(AppRuntime.instance.config?.maxRetries ?: 5, true) }
 
     fun getBatch(): LogBatch = batch
 
@@ -39,31 +39,22 @@ object StatisticsStorage {
         record.dataJson = json
         record.priority = priority
         if (immediate) {
-            semaphore.acquire()
-            processEntry(record, semaphore, true)
+            TaskExecutor.execute { permit -> processEntry(record, permit, true) }
         } else {
             store(record)
         }
     }
 
-    /** Sends the stored records (up to maxRetries, 5 without config) and those kept in memory. */
+    /** Sends the stored records (BatchUploader) and those kept in memory, each under a TaskExecutor permit. */
     fun uploadPending() {
-        val limit = AppRuntime.instance.config?.maxRetries ?: 5
-        val stored = StatisticsDataBase.Accessor.runSafely { dao -> dao.queryLatest(limit) } as ArrayList<*>?
-        if (stored != null) {
-            for (record in convertEntries(stored, false)) {
-                semaphore.acquire()
-                processEntry(record, semaphore, false)
-            }
-        }
+        StatisticsDataBase.Accessor.runSafely(BatchUploader)
         val kept = synchronized(memoryCache) {
             val copy = ArrayList(memoryCache)
             memoryCache.clear()
             copy
         }
         for (record in convertEntries(kept, true)) {
-            semaphore.acquire()
-            processEntry(record, semaphore, true)
+            TaskExecutor.execute { permit -> processEntry(record, permit, true) }
         }
     }
 
