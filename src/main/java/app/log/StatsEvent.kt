@@ -1,15 +1,19 @@
+@file:JvmName("StatsEvent")
+
 package app.log
 
 import app.config5.ApiFactory
+import app.config5.LogApi
 import app.config6.LogBatch
 import app.context.AppRuntime
 import app.deviceinfo.DeviceInfoCollector
 import app.device5.NetworkUtil2
 import app.empty.AppUtils
 import app.text.AppHelper
-import strings.StringUtils2
+import app.util.StringUtils2
 import java.util.UUID
 
+@JvmField
 var lastSendTime = 0L
     /**
      * Each event gets the tag, a timestamp, the network type, a fresh random id and version
@@ -21,17 +25,17 @@ var lastSendTime = 0L
             this[ AppHelper.decryptStringSafely("log(tim)e")] = System.currentTimeMillis().toString()
             // Runs while holding the runtime instance lock, so it never overlaps other code
             // synchronized on that object.
-            this[ AppHelper.decryptStringSafely("net")] = synchronized(AppRuntime.Holder.instance) {
-                NetworkUtil2.getNetworkType(AppRuntime.ContextHolder.context)
+            this[ AppHelper.decryptStringSafely("net")] = synchronized(AppRuntime.instance) {
+                NetworkUtil2.getNetworkType(AppRuntime.getContext())
             }
             this[ AppHelper.decryptStringSafely("log(_id")] = UUID.randomUUID().toString()
             // loadVersion runs whenever versionName is empty, so a failed lookup is retried on
             // later events.
-            this[ AppHelper.decryptStringSafely("ver")] = AppRuntime.ContextHolder.context.let { context ->
+            this[ AppHelper.decryptStringSafely("ver")] = AppRuntime.getContext().let { context ->
                 if (StringUtils2.isEmpty(StatsLog.versionName)) StatsLog.loadVersion(context)
                 StatsLog.versionName
             }
-            this[ AppHelper.decryptStringSafely("ver(c")] = AppRuntime.ContextHolder.context.let { context ->
+            this[ AppHelper.decryptStringSafely("ver(c")] = AppRuntime.getContext().let { context ->
                 // loadVersion fills versionName and versionCode together
                 if (StringUtils2.isEmpty(StatsLog.versionName)) StatsLog.loadVersion(context)
                 StatsLog.versionCode
@@ -39,7 +43,7 @@ var lastSendTime = 0L
         }
 
         // Extended values are copied only when present; a null entry leaves its key out.
-        DeviceInfoCollector.getExtendedParams().also { ext ->
+        DeviceInfoCollector.extendedParams.also { ext ->
             ext[ AppHelper.decryptStringSafely("uid")]?.let { map[ AppHelper.decryptStringSafely("fl_(uid")] = it }
             ext[AppHelper.decryptStringSafely("bve(r")]?.let { map[ AppHelper.decryptStringSafely("bve(r")] = it }
         }
@@ -54,11 +58,11 @@ var lastSendTime = 0L
     fun send(
         batch: LogBatch) {
         val jsonData = batch.serialize()
-        val encryptedData = AppUtils.encryptString(jsonData)
+        val encryptedData = AppUtils.encrypt(jsonData)
 
-        val config = AppRuntime.Holder.instance.config
+        val config = AppRuntime.instance.config
         val url = config?.baseUrl
         // With a null config, both parts become the text "null".
         val urlMap = "${config?.appId}$url"
-        ApiFactory.logApi.sendLog(urlMap, encryptedData).enqueue(Callback2())
+        (ApiFactory.getInstance() as LogApi).sendLog(urlMap, encryptedData).enqueue(Callback2())
     }

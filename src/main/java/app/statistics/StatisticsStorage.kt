@@ -7,6 +7,7 @@ import app.config5.LogApi
 import app.config6.LogBatch
 import app.context.AppRuntime
 import app.device5.NetworkUtil2
+import app.empty.AppUtils
 import app.log.TaskExecutor
 import com.alnera.lib.statistics.db.StatisticsDataBase
 import retrofit2.Call
@@ -79,7 +80,7 @@ object StatisticsStorage {
         val config = AppRuntime.instance.config
         val url = "${config?.appId}${config?.baseUrl}"
         val api = ApiFactory.getInstance() as LogApi
-        api.sendLog(url, record.dataJson).enqueue(object : Callback<ApiResponse<Any>> {
+        api.sendLog(url, AppUtils.encrypt(record.dataJson)).enqueue(object : Callback<ApiResponse<Any>> {
             override fun onResponse(call: Call<ApiResponse<Any>>, response: Response<ApiResponse<Any>>) {
                 if (response.isSuccessful) {
                     if (!fromMemory) {
