@@ -1,6 +1,6 @@
 package chat.navigation;
 
-import billing.BillingManager;
+import app.call3.CallEndType;
 
 import app.config8.CallSessionInfo;
 import app.config8.PageSource;
@@ -23,7 +23,7 @@ public interface CallController {
 
     String getSessionId();
 
-    void startCall(BillingManager.CouponDetail couponDetail, int i, String str, CallSessionInfo callSessionInfo, String str2, PageSource pageSource);
+    void startCall(CallEndType callEndType, int i, String str, CallSessionInfo callSessionInfo, String str2, PageSource pageSource);
 
     /**
      * This and fetchUserInfo take a Continuation, so they are called in continuation-passing

@@ -10,7 +10,7 @@ import app.audio.AudioPlayer2
 import app.audio2.Logger
 import app.call2.CallEndEvent
 import app.call2.CallOperationEvent
-import app.call3.CallRecord
+import app.call3.CallEndType as CallResult
 import app.call3.CallStateTracker
 import app.call6.CallMessageSender
 import app.config8.CallEventType
@@ -115,7 +115,7 @@ class CallDialogController(
                     464
                 )
                 callRepository.startCall(
-                    call = CallRecord.CallResult.Reject,
+                    call = CallResult.Reject,
                     time = elapsedSeconds,
                     channelId = data.channelId ?: StringDecoder.decode(""),
                     state = type,
@@ -137,7 +137,7 @@ class CallDialogController(
                 )
                 if (!handled) {
                     callRepository.startCall(
-                        call = CallRecord.CallResult.Missed,
+                        call = CallResult.Missed,
                         time = elapsedSeconds,
                         channelId = data.channelId ?: StringDecoder.decode(""),
                         state = type,
@@ -150,7 +150,7 @@ class CallDialogController(
             CallSessionInfo.OppositeHangup -> {
                 if (!handled) {
                     callRepository.startCall(
-                        call = CallRecord.CallResult.Missed,
+                        call = CallResult.Missed,
                         time = elapsedSeconds,
                         channelId = data.channelId ?: StringDecoder.decode(""),
                         state = type,
