@@ -91,7 +91,7 @@ class FileMsgViewHolder(
     override fun onItemClick() {
         // Only a def message opens the dialog; once transferred or cancelled, taps do nothing.
         if (message.attachStatus == AttachStatusEnum.def) {
-            AudioMessageController.showConfirmDialog(context, R.string.fss, message.fromAccount) {
+            AudioMessageController.show(context, R.string.fss, message.fromAccount) {
                 val oldMsg = it as IMMessage
                 // Status is changed and saved before the event is posted, so listeners get the new
                 // state paired with the dialog's message.

@@ -37,8 +37,8 @@ public final class GroupVoiceClickListener implements View.OnClickListener {
             AudioMessageController.speak(text);
         } else {
             // The loading dialog is kept in a static field and shown before the send is launched.
-            AudioMessageController.loadingDialog = CommonDialogUtils.showLoadingDialog(context, false, 62);
-            AudioMessageController.loadingDialog.show();
+            AudioMessageController.dialog = CommonDialogUtils.showLoadingDialog(context, false, 62);
+            AudioMessageController.dialog.show();
             EventDispatcher.INSTANCE.dispatchWithDefaults(new EventRecord(StringDecoder.decode("gro(up_)voi*ce_+sen,d")), false, 3);
             // GlobalScope keeps the send running after the dialog and view are gone; it is not
             // cancelled with them.
