@@ -13,15 +13,15 @@ import app.eventbus.EventBus
 import app.eventbus.Subscribe as RegisterEventBus
 import app.format.LogFormatter
 import app.lazy.MediaUtils
-import app.live.message.LiveStatusInfo
+import app.live.message.LiveRoomInfo2 as LiveStatusInfo
 import app.live.message.NotificationCmdAck
 import app.live.message.NotificationCmdEvent
 import app.live.model.LiveType
 import app.live.model.SwitchRoomInfo
-import app.logflags.FlagAppender
-import app.loglabels.LabelAppender
-import app.logreport.LogReporter
-import app.logtext.PairAppender
+import app.format.BooleanAppender as FlagAppender
+import builders.BuilderHelper as LabelAppender
+import app.live.ui3.BottomInsetListener as LogReporter
+import app.buttons.ButtonHelpers as PairAppender
 import app.model3.TaggedValue
 import app.model4.TaggedValueC
 import app.pk.anchor.PkAnchorController
@@ -140,7 +140,7 @@ class LivePreviewController(
             LogReporter.appendAndReport(builder, isStreamer, TAG4)
             // Null info and room types other than these two are ignored, so roomInfo keeps its
             // earlier value.
-            if (liveInfo != null && ((liveInfo.isRoomTypeOne() || liveInfo.isRoomTypeZero()))) {
+            if (liveInfo != null && ((liveInfo.isRoomTypeOne || liveInfo.isRoomTypeZero))) {
                 roomInfo = liveInfo
                 joinRoom(liveInfo)
             }
@@ -330,7 +330,7 @@ class LivePreviewController(
         }
         val builder = StringBuilder()
         builder.append(AppHelper.removeMarkers("joi(nCh)ann*elS+ucc,ess- nr.:"))
-        FlagAppender.appendFlag(builder, pendingRestart, ",re(:")
+        FlagAppender.append(builder, pendingRestart, ",re(:")
         Logger.info(TAG4, builder.append(renderFailed).toString())
     }
 
@@ -373,7 +373,7 @@ class LivePreviewController(
                 }
             }
             val facePriceReport = StringBuilder()
-            LabelAppender.appendFlagAndLabel("isG(ame)Roo*m=", facePriceReport, isRoom, ",pr(evi)ewV*iew+=")
+            LabelAppender.appendFlag("isG(ame)Roo*m=", facePriceReport, isRoom, ",pr(evi)ewV*iew+=")
             Logger.info(TAG4, facePriceReport.append(videoContainer).toString())
             val result = rtcEngine?.setupLocalVideoRender(videoContainer)
             Logger.info(TAG4, AppHelper.removeMarkers("anc(hor) ch*ang+e_l,ive-_re.nde/r_c0ont1ain2er=") + videoContainer + AppHelper.removeMarkers(",re(sul)t=") + result)
