@@ -182,7 +182,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallEndEvent(event: CallEndEvent) {
         CallStateTracker.instance
-            .setAvChatState("fin(ish)Cal*l".removeMarkers(), incomingCall?.extraInfo?.callTagId, false)
+            .setAvChatState("fin(ish)Cal*l".removeMarkers(), incomingCall?.extraInfo?.callTagId ?: "".removeMarkers(), false)
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
@@ -602,7 +602,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
             "dq-(rin)g s*top+All,Eff-ect.s ".removeMarkers() + mAgoraPush + ",mR(ing)Id=".removeMarkers() + "3"
         )
         CallStateTracker.instance
-            .setAvChatState("fin(ish)Cal*l".removeMarkers(), data.callTagId, false)
+            .setAvChatState("fin(ish)Cal*l".removeMarkers(), data.callTagId ?: "".removeMarkers(), false)
 
         callRepository.placeCall(
             user.uid ?: "".removeMarkers(),
@@ -678,7 +678,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
         if (p.eventType == CallEventType.Cancel && p.channelId == incomingCall?.channel) {
             incomingCall?.let {
                 val logTag = "dq-(Liv)eCa*llC+ont,rol-ler".removeMarkers()
-                BottomInsetListener.appendFlagAndLog(
+                BottomInsetListener.appendAndReport(
                     StringBuilder().append("mLi(veI)nco*min+gDa,ta,-isA.nsw/er=".removeMarkers()),
                     callHandled,
                     logTag
@@ -688,7 +688,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                 if (callHandled) {
                     stopRingingEffects()
                     CallStateTracker.instance
-                        .setAvChatState("fin(ish)Cal*l".removeMarkers(), it.extraInfo.callTagId, false)
+                        .setAvChatState("fin(ish)Cal*l".removeMarkers(), it.extraInfo.callTagId ?: "".removeMarkers(), false)
                     callHandled = false
                     ringTimeoutJob?.cancel()
                 } else {

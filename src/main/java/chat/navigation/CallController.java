@@ -12,7 +12,6 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import kotlin.coroutines.Continuation;
 
-import java.io.Serializable;
 
 import stdlib.VoidValue;
 
@@ -29,7 +28,7 @@ public interface CallController {
      * This and fetchUserInfo take a Continuation, so they are called in continuation-passing
      * style.
      */
-    Serializable getSerializedState(String str, Continuation continuation);
+    Object getSerializedState(String str, Continuation<? super UserInfo> continuation);
 
     Object fetchUserInfo(UserInfo userInfo, Continuation<? super VoidValue> continuation);
 
