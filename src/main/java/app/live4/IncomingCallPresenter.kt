@@ -430,7 +430,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                 val mTvAccept = dialogView.findViewById<TextView>(R.id.g3n)
 
                 ImageLoader.loadPlaceholder(
-                    host, mImgAvatar, roomCallInfo.callerInfo?.getUserInfo()?.getAvatar()
+                    host, mImgAvatar, roomCallInfo.callerInfo?.userInfo?.avatarUrl
                 )
                 // The robot's avatar is shown only when a robot uid is set, its info is present
                 // and the account is not an interviewee. In every other case the callee's avatar
@@ -439,11 +439,11 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                     && !AccountRole.isInterviewee()
                 ) {
                     ImageLoader.loadPlaceholder(
-                        host, mImgSex, roomCallInfo.robotInfo?.userInfo?.getAvatar()
+                        host, mImgSex, roomCallInfo.robotInfo?.userInfo?.avatarUrl
                     )
                 } else {
                     ImageLoader.loadPlaceholder(
-                        host, mImgSex, roomCallInfo.calleeInfo?.userInfo?.getAvatar()
+                        host, mImgSex, roomCallInfo.calleeInfo?.userInfo?.avatarUrl
                     )
                 }
                 mTvPrice.text = roomCallInfo.specieSetting?.getSpeciePerMin().toString()
@@ -459,7 +459,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         role = roomCallInfo.role.name
                     )
 
-                    callViewModel.handleCallAction(
+                    callViewModel.reportAction(
                         PrivateRoomAction.PRIVATE_ROOM_ACTION_REJECT,
                         PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_REJECT,
                         roomCallInfo.roomCallId
@@ -479,7 +479,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         room_call_id = unit,
                         other_uid = orNull,
                         role = name,
-                        ext_json = payload
+                        properties = payload
                     )
                     // When offline, only a toast is shown. privateCallJob is not cancelled in this
                     // branch, so the timeout hangup may still fire later.
@@ -491,7 +491,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         privateCallJob?.cancel()
                         callViewModel.reportAction(
                             PrivateRoomAction.PRIVATE_ROOM_ACTION_ANSWER,
-                            room_call_id = roomCallInfo.roomCallId
+                            pId = roomCallInfo.roomCallId
                         )
                         CallStateTracker.instance
                             .setPrivateState("liv(e_r)oom*_sm+all,_di-alo.g".removeMarkers(), "".removeMarkers(), true)
@@ -505,7 +505,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                 if (!isDestroyed(host)) {
                     // Stamped at display time so that the answer's openTime measures how long the
                     // dialog was visible. Shown at 1000 ms and answered at 7000 ms gives 6000.
-                    roomCallInfo.setPreviewDialogTs(System.currentTimeMillis())
+                    roomCallInfo.previewDialogTs = System.currentTimeMillis()
                     // Delay from receiving the invite to showing it, reported as cost_ts in the
                     // show event.
                     val openTime_ts = System.currentTimeMillis() - roomCallInfo.receiveTs
@@ -513,7 +513,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
 
                     // 超时未接时关闭弹窗并上报挂断
                     privateCallJob = CoroutineScope(Dispatchers.Default).launch {
-                        val statusInfo = roomCallInfo.statusInfo ?: return@launch
+                        val statusInfo = roomCallInfo.statusIno ?: return@launch
                         val timeout = statusInfo.getStatusTimeoutSec()
                         // Missing status info or a 0 timeout means the dialog never closes on its
                         // own and no miss is reported.
@@ -578,7 +578,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         room_call_id = unitVal,
                         other_uid = orNullVal,
                         role = nameVal,
-                        ext_json = payloadVal
+                        properties = payloadVal
                     )
                 }
             }
