@@ -496,7 +496,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         CallStateTracker.instance
                             .setPrivateState("liv(e_r)oom*_sm+all,_di-alo.g".removeMarkers(), "".removeMarkers(), true)
                         EventBus.postEvent(NotificationCmdAck(8202, null))
-                        PrivateRoomActivity.launch(host, roomCallInfo, true)
+                        PrivateRoomActivity.Launcher.launch(host, roomCallInfo, true)
                     }
                 })
 
