@@ -4,11 +4,11 @@ import app.analytics2.EventRecord
 import app.analytics3.EventTracker
 import app.audio2.AppLogger
 import app.home.GpProductFilter
-import app.params.ActionParamAppender
+import app.call4.CallTextHelper as ActionParamAppender
 import app.pay4.ProductInfo
 import app.report.EventReporter
 import app.text.AppHelper
-import app.tracking.SizeParamAppender
+import app.live.ui3.BottomInsetListener as SizeParamAppender
 import com.alnera.video.vibe.lib_commons.services.pay.model.Product
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
@@ -75,16 +75,16 @@ class PurchaseSyncAction(
                     // The calls nest, so the innermost ActionParamAppender runs first and the key
                     // returned by the outermost call receives the missing-id count.
                     record.put(
-                        SizeParamAppender.append(
+                        SizeParamAppender.putIntAndDecode(
                             filteredSkuDetails.size,
                             record,
-                            SizeParamAppender.append(
+                            SizeParamAppender.putIntAndDecode(
                                 cachedProducts.size,
                                 record,
-                                SizeParamAppender.append(
+                                SizeParamAppender.putIntAndDecode(
                                     skuDetails.size,
                                     record,
-                                    ActionParamAppender.append(
+                                    ActionParamAppender.storeAndReturn(
                                         "dif(f_p)rod*uct",
                                         record,
                                         AppHelper.decode("sub(_ac)tio*n"),
