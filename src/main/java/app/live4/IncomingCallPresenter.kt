@@ -430,7 +430,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                 val mTvAccept = dialogView.findViewById<TextView>(R.id.g3n)
 
                 ImageLoader.loadPlaceholder(
-                    host, mImgAvatar, roomCallInfo.callerInfo?.userInfo?.avatarUrl
+                    host, mImgAvatar, roomCallInfo.callerInfo?.userInfo?.avatar
                 )
                 // The robot's avatar is shown only when a robot uid is set, its info is present
                 // and the account is not an interviewee. In every other case the callee's avatar
@@ -439,11 +439,11 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                     && !AccountRole.isInterviewee()
                 ) {
                     ImageLoader.loadPlaceholder(
-                        host, mImgSex, roomCallInfo.robotInfo?.userInfo?.avatarUrl
+                        host, mImgSex, roomCallInfo.robotInfo?.userInfo?.avatar
                     )
                 } else {
                     ImageLoader.loadPlaceholder(
-                        host, mImgSex, roomCallInfo.calleeInfo?.userInfo?.avatarUrl
+                        host, mImgSex, roomCallInfo.calleeInfo?.userInfo?.avatar
                     )
                 }
                 mTvPrice.text = roomCallInfo.specieSetting?.getSpeciePerMin().toString()
