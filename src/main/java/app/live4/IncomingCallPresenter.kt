@@ -534,7 +534,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         }
 
                         try {
-                            val result = ServiceHolder.privateRoomApi().startCall(
+                            val result = ServiceHolder.getService().startCall(
                                 roomCallInfo.roomCallId,
                                 PrivateRoomAction.PRIVATE_ROOM_ACTION_HANGUP,
                                 0L,
@@ -543,10 +543,10 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                             )
                             // A cancelled request is not logged as an error. Other failures are
                             // only logged, and the timeout event below is still tracked.
-                            if (result is Failure && result.exception !is CancellationException) {
+                            if (result is Failure<*> && result.error !is CancellationException) {
                                 Logger.info(
                                     "dq-(Liv)eCa*llC+ont,rol-ler".removeMarkers(),
-                                    "rep(ort) er*ror+ ms,g:".removeMarkers() + result.exception.message
+                                    "rep(ort) er*ror+ ms,g:".removeMarkers() + result.error.message
                                 )
                             }
                         } catch (e: Exception) {
