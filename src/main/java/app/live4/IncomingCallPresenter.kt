@@ -182,7 +182,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallEndEvent(event: CallEndEvent) {
         CallStateTracker.instance
-            .setAvChatState("fin(ish)Cal*l".removeMarkers(), incomingCall?.extraInfo?.callTagId, false)
+            .setAvChatState("fin(ish)Cal*l".removeMarkers(), incomingCall?.extraInfo?.callTagId ?: "".removeMarkers(), false)
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
@@ -430,7 +430,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                 val mTvAccept = dialogView.findViewById<TextView>(R.id.g3n)
 
                 ImageLoader.loadPlaceholder(
-                    host, mImgAvatar, roomCallInfo.callerInfo?.getUserInfo()?.getAvatar()
+                    host, mImgAvatar, roomCallInfo.callerInfo?.userInfo?.avatar
                 )
                 // The robot's avatar is shown only when a robot uid is set, its info is present
                 // and the account is not an interviewee. In every other case the callee's avatar
@@ -439,11 +439,11 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                     && !AccountRole.isInterviewee()
                 ) {
                     ImageLoader.loadPlaceholder(
-                        host, mImgSex, roomCallInfo.robotInfo?.userInfo?.getAvatar()
+                        host, mImgSex, roomCallInfo.robotInfo?.userInfo?.avatar
                     )
                 } else {
                     ImageLoader.loadPlaceholder(
-                        host, mImgSex, roomCallInfo.calleeInfo?.userInfo?.getAvatar()
+                        host, mImgSex, roomCallInfo.calleeInfo?.userInfo?.avatar
                     )
                 }
                 mTvPrice.text = roomCallInfo.specieSetting?.getSpeciePerMin().toString()
@@ -459,7 +459,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         role = roomCallInfo.role.name
                     )
 
-                    callViewModel.handleCallAction(
+                    callViewModel.reportAction(
                         PrivateRoomAction.PRIVATE_ROOM_ACTION_REJECT,
                         PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_REJECT,
                         roomCallInfo.roomCallId
@@ -479,7 +479,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         room_call_id = unit,
                         other_uid = orNull,
                         role = name,
-                        ext_json = payload
+                        properties = payload
                     )
                     // When offline, only a toast is shown. privateCallJob is not cancelled in this
                     // branch, so the timeout hangup may still fire later.
@@ -491,12 +491,12 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         privateCallJob?.cancel()
                         callViewModel.reportAction(
                             PrivateRoomAction.PRIVATE_ROOM_ACTION_ANSWER,
-                            room_call_id = roomCallInfo.roomCallId
+                            pId = roomCallInfo.roomCallId
                         )
                         CallStateTracker.instance
                             .setPrivateState("liv(e_r)oom*_sm+all,_di-alo.g".removeMarkers(), "".removeMarkers(), true)
                         EventBus.postEvent(NotificationCmdAck(8202, null))
-                        PrivateRoomActivity.launch(host, roomCallInfo, true)
+                        PrivateRoomActivity.Launcher.launch(host, roomCallInfo, true)
                     }
                 })
 
@@ -505,7 +505,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                 if (!isDestroyed(host)) {
                     // Stamped at display time so that the answer's openTime measures how long the
                     // dialog was visible. Shown at 1000 ms and answered at 7000 ms gives 6000.
-                    roomCallInfo.setPreviewDialogTs(System.currentTimeMillis())
+                    roomCallInfo.previewDialogTs = System.currentTimeMillis()
                     // Delay from receiving the invite to showing it, reported as cost_ts in the
                     // show event.
                     val openTime_ts = System.currentTimeMillis() - roomCallInfo.receiveTs
@@ -513,7 +513,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
 
                     // 超时未接时关闭弹窗并上报挂断
                     privateCallJob = CoroutineScope(Dispatchers.Default).launch {
-                        val statusInfo = roomCallInfo.statusInfo ?: return@launch
+                        val statusInfo = roomCallInfo.statusIno ?: return@launch
                         val timeout = statusInfo.getStatusTimeoutSec()
                         // Missing status info or a 0 timeout means the dialog never closes on its
                         // own and no miss is reported.
@@ -534,7 +534,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         }
 
                         try {
-                            val result = ServiceHolder.privateRoomApi().startCall(
+                            val result = ServiceHolder.getService().startCall(
                                 roomCallInfo.roomCallId,
                                 PrivateRoomAction.PRIVATE_ROOM_ACTION_HANGUP,
                                 0L,
@@ -543,10 +543,10 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                             )
                             // A cancelled request is not logged as an error. Other failures are
                             // only logged, and the timeout event below is still tracked.
-                            if (result is Failure && result.exception !is CancellationException) {
+                            if (result is Failure<*> && result.error !is CancellationException) {
                                 Logger.info(
                                     "dq-(Liv)eCa*llC+ont,rol-ler".removeMarkers(),
-                                    "rep(ort) er*ror+ ms,g:".removeMarkers() + result.exception.message
+                                    "rep(ort) er*ror+ ms,g:".removeMarkers() + result.error.message
                                 )
                             }
                         } catch (e: Exception) {
@@ -578,7 +578,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         room_call_id = unitVal,
                         other_uid = orNullVal,
                         role = nameVal,
-                        ext_json = payloadVal
+                        properties = payloadVal
                     )
                 }
             }
@@ -602,7 +602,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
             "dq-(rin)g s*top+All,Eff-ect.s ".removeMarkers() + mAgoraPush + ",mR(ing)Id=".removeMarkers() + "3"
         )
         CallStateTracker.instance
-            .setAvChatState("fin(ish)Cal*l".removeMarkers(), data.callTagId, false)
+            .setAvChatState("fin(ish)Cal*l".removeMarkers(), data.callTagId ?: "".removeMarkers(), false)
 
         callRepository.placeCall(
             user.uid ?: "".removeMarkers(),
@@ -678,7 +678,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
         if (p.eventType == CallEventType.Cancel && p.channelId == incomingCall?.channel) {
             incomingCall?.let {
                 val logTag = "dq-(Liv)eCa*llC+ont,rol-ler".removeMarkers()
-                BottomInsetListener.appendFlagAndLog(
+                BottomInsetListener.appendAndReport(
                     StringBuilder().append("mLi(veI)nco*min+gDa,ta,-isA.nsw/er=".removeMarkers()),
                     callHandled,
                     logTag
@@ -688,7 +688,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                 if (callHandled) {
                     stopRingingEffects()
                     CallStateTracker.instance
-                        .setAvChatState("fin(ish)Cal*l".removeMarkers(), it.extraInfo.callTagId, false)
+                        .setAvChatState("fin(ish)Cal*l".removeMarkers(), it.extraInfo.callTagId ?: "".removeMarkers(), false)
                     callHandled = false
                     ringTimeoutJob?.cancel()
                 } else {

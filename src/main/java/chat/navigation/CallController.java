@@ -1,6 +1,6 @@
 package chat.navigation;
 
-import billing.BillingManager;
+import app.call3.CallEndType;
 
 import app.config8.CallSessionInfo;
 import app.config8.PageSource;
@@ -12,7 +12,6 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import kotlin.coroutines.Continuation;
 
-import java.io.Serializable;
 
 import stdlib.VoidValue;
 
@@ -23,13 +22,13 @@ public interface CallController {
 
     String getSessionId();
 
-    void startCall(BillingManager.CouponDetail couponDetail, int i, String str, CallSessionInfo callSessionInfo, String str2, PageSource pageSource);
+    void startCall(CallEndType callEndType, int i, String str, CallSessionInfo callSessionInfo, String str2, PageSource pageSource);
 
     /**
      * This and fetchUserInfo take a Continuation, so they are called in continuation-passing
      * style.
      */
-    Serializable getSerializedState(String str, Continuation continuation);
+    Object getSerializedState(String str, Continuation<? super UserInfo> continuation);
 
     Object fetchUserInfo(UserInfo userInfo, Continuation<? super VoidValue> continuation);
 
