@@ -1,0 +1,296 @@
+package chat
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics2.EventRecord
+import app.audio2.ToastUtils
+import app.call.startCall
+import app.call3.ChatMessage
+import app.chat.holder.createFactory
+import app.chat.input.ChatInputPanel2
+import app.chat4.ChatScreenViewModel
+import app.chat4.LockState
+import app.chat5.MessageSender
+import app.config8.OnlineStatus
+import app.home.PrivateRoomViewModel
+import app.im.filter.BaseFragment
+import app.log3.FlagDefaults
+import app.storage.KvStore
+import app.text.AppHelper
+import app.user.UserManager
+import app.user.UserRepository
+import com.alnera.video.vibe.R
+import com.alnera.video.vibe.lib_commons.model.UserInfo
+import com.alnera.video.vibe.lib_commons.model.pay.EventScene
+import com.netease.nim.base.common.NimHelper
+import com.netease.nim.uikit.business.session.module.Container
+import com.netease.nim.uikit.business.session.module.ModuleProxy
+import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx
+import com.netease.nimlib.sdk.Observer
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.netease.nimlib.sdk.msg.model.IMMessage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import ui.popup.UserInfoPopup
+
+/**
+ * The message page of a one-to-one chat (ChatScreenFragment adds it under its title bar): the
+ * session's message list, the gift layer and the private-room entrance, and the sending of the
+ * page's messages.
+ */
+class ChatFragment : BaseFragment(), ModuleProxy {
+
+    companion object {
+        const val ZERO = 0
+
+        /** The chat page added to this fragment manager or to one of its fragments' child managers; null when there is none. */
+        @JvmStatic
+        fun findChatFragment(fm: FragmentManager): ChatFragment? {
+            for (fragment in fm.fragments) {
+                if (fragment is ChatFragment && fragment.isAdded) {
+                    return fragment
+                }
+                if (fragment.isAdded) {
+                    findChatFragment(fragment.childFragmentManager)?.let { return it }
+                }
+            }
+            return null
+        }
+    }
+
+    /** The chat screen's state for this page's arguments (the peer account and screen type). */
+    val chatViewModel by viewModels<ChatScreenViewModel>()
+    val privateRoomViewModel by viewModels<PrivateRoomViewModel>()
+
+    @JvmField
+    var messagePanel: MessageListPanelEx? = null
+    @JvmField
+    var inputPanel: ChatInputPanel2? = null
+    /** The peer's profile as last loaded. */
+    @JvmField
+    var userInfo: UserInfo? = null
+    /** The private-room entrance over the list. */
+    @JvmField
+    var privateRoomPresenter: UserInfoPopup? = null
+
+    /** The peer's profile for observers; set together with userInfo. */
+    val userInfoData = MutableLiveData<UserInfo?>()
+
+    /** The gift guide tip shown over the input panel. */
+    lateinit var selectGiftLayout: View
+    var subtitleView: TextView? = null
+    var liveLayout: View? = null
+    private var giftLayout: FrameLayout? = null
+
+    /** The gift guide tip's pending show or hide timer. */
+    var tipJob: Job? = null
+    /** The page's running request, cancelled when the gift guide is closed. */
+    var netCall: Job? = null
+    /** A private call waits for the record-audio permission asked for it. */
+    var pendingAutoCall = false
+    /** Whether the loaded conversation already holds a say-hi message (reported with quick messages). */
+    var unusedFlag = false
+
+    val sessionType: SessionTypeEnum = SessionTypeEnum.P2P
+    val peerAccount: String? get() = chatViewModel.account
+
+    private val incomingMessageObserver by lazy { IncomingMessageObserver(this) }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_chat_message
+    }
+
+    override fun initView() {
+        val root = rootView ?: return
+        selectGiftLayout = root.findViewById(R.id.chat_select_gift_layout)
+        subtitleView = root.findViewById(R.id.chat_gift_tip)
+        liveLayout = root.findViewById(R.id.chat_live_layout)
+        giftLayout = root.findViewById(R.id.chat_gift_layout)
+        privateRoomPresenter = UserInfoPopup(root.findViewById(R.id.chat_private_room_entrance), viewLifecycleOwner)
+    }
+
+    override fun initData() {
+        val root = rootView ?: return
+        val list = root.findViewById<RecyclerView>(R.id.o50)
+        val container = Container(requireActivity(), peerAccount, sessionType, this)
+        val screenType = chatViewModel.screenType
+        messagePanel = MessageListPanelEx(container, list, null, false, false, screenType, createFactory(screenType)).apply {
+            setMessageFilter(ChannelMessageFilter())
+            setFirstLoadCallBack(MessageLoadCallback(this@ChatFragment))
+        }
+        // The history is read once the login sync has finished.
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = LoadMessagesAfterSyncJob(this, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    override fun onInitListeners() {
+        @Suppress("UNCHECKED_CAST")
+        NimHelper.msgServiceObserve()?.observeReceiveMessage(incomingMessageObserver as Observer<List<IMMessage>>, true)
+        viewLifecycleOwner.lifecycleScope.launch {
+            launch {
+                chatViewModel.userInfoFlow.filterNotNull().collect {
+                    userInfo = it
+                    userInfoData.value = it
+                    refreshLiveLayout()
+                }
+            }
+            launch {
+                MessageRefresher(this@ChatFragment).run()
+            }
+            launch {
+                StatusFlowCollector(this@ChatFragment).run()
+            }
+            launch {
+                LiveStatusObserver(this@ChatFragment).run()
+            }
+            launch {
+                scheduleTip(this)
+            }
+        }
+    }
+
+    /** The layer gift animations play in. */
+    fun findGiftLayout(): FrameLayout {
+        return giftLayout ?: requireView().findViewById(R.id.chat_gift_layout)
+    }
+
+    /** Shows the live entrance while the peer is live. */
+    fun refreshLiveLayout() {
+        val layout = liveLayout ?: return
+        layout.visibility = if (userInfo?.getUserOnlineStatus() == OnlineStatus.Live) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Whether a message of this kind may be sent now: not to a deleted account and not while the
+     * chat is locked. showTip shows the deleted-account toast.
+     */
+    fun checkCanChat(type: ChatMessage, showTip: Boolean): Boolean {
+        val account = peerAccount ?: return false
+        val cachedUser = UserRepository.instance.getCachedUser(account)
+        if (cachedUser != null && cachedUser.isDeleted()) {
+            if (showTip) {
+                ToastUtils.showLongToast(getString(R.string.iua))
+            }
+            return false
+        }
+        return chatViewModel.uiState.value.lockState != LockState.ShowLock
+    }
+
+    /** Writes this page's fields into an outgoing message's remote extension; this page adds none of its own. */
+    fun fillMessageExtension(extension: MutableMap<String, Any>?) {
+    }
+
+    /** Starts a video call to the peer from this chat. */
+    fun startVideoCall(from: String) {
+        val account = peerAccount ?: return
+        startCall(
+            activity = requireActivity(),
+            targetUid = account,
+            scene = EventScene.ChatVideo,
+            fromTab = from
+        )
+    }
+
+    /** Opens a private room with the peer, with the private-call dialog setting as stored. */
+    fun initiatePrivateCall() {
+        pendingAutoCall = false
+        PrivateCallToggleListener(this).invoke(
+            KvStore.getBoolean(AppHelper.removeMarkers("pri(vat)e_c*all+_di,alo-g_s.how"), false)
+        )
+    }
+
+    override fun sendMessage(message: IMMessage?, isResend: Boolean): Boolean {
+        val msg = message ?: return false
+        if (activity == null) {
+            return false
+        }
+        val currentUser = UserManager.currentUserInfo()
+        // Admin accounts may not chat.
+        if (currentUser?.isAdmin() == true) {
+            ToastUtils.showShortToastRes(R.string.itw)
+            return false
+        }
+        val eventRecord = EventRecord(AppHelper.removeMarkers("msg(_us)er_*sen+d"))
+        eventRecord.putParam(AppHelper.removeMarkers("fro(mui)d"), UserManager.uid)
+        eventRecord.putParam(AppHelper.removeMarkers("tou(id"), msg.sessionId)
+        eventRecord.putParam(AppHelper.removeMarkers("msg(typ)e"), msg.msgType.name)
+        eventRecord.putParam(AppHelper.removeMarkers("msg(id"), msg.uuid)
+        eventRecord.putParam(AppHelper.removeMarkers("sen(d_s)tat*us"), AppHelper.removeMarkers("wai(t"))
+        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventRecord, false, 3)
+        // A non-VIP sender spends one of the free messages left.
+        val withCount = !UserManager.isVip() && chatViewModel.freeImTimes.value > 0
+        MessageSender.sendMessage(msg, isResend, false, SendResultCallback(eventRecord, this, withCount, msg))
+        messagePanel?.onMsgSend(msg)
+        inputPanel?.resetInput()
+        return true
+    }
+
+    override fun onFindMessageDraft(message: IMMessage?) {
+        val panel = inputPanel ?: return
+        panel.editText?.setText(message?.content ?: AppHelper.removeMarkers(""))
+        panel.updateSendButton()
+    }
+
+    override fun onInputPanelExpand() {
+        messagePanel?.scrollToBottom()
+    }
+
+    override fun shouldCollapseInputPanel(isFinished: Boolean) {
+        inputPanel?.setLoading(isFinished)
+    }
+
+    override fun isMessageHideTime(message: IMMessage?): Boolean {
+        return false
+    }
+
+    override fun resendMessage(message: IMMessage?) {
+        sendMessage(message, true)
+    }
+
+    override fun isLongClickEnabled(): Boolean {
+        return true
+    }
+
+    /** The chat page records no call source of its own (as the group chat). */
+    override fun setCallFrom() {
+    }
+
+    /** Drafts are not kept for one-to-one chats. */
+    override fun saveMessageDraft(message: IMMessage?): Boolean {
+        return false
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // 5007 is the record-audio request of RecordAudioPermissionAction.
+        if (requestCode == 5007 && pendingAutoCall) {
+            pendingAutoCall = false
+            if (grantResults.isNotEmpty() && grantResults.all { it == android.content.pm.PackageManager.PERMISSION_GRANTED }) {
+                initiatePrivateCall()
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        messagePanel?.onPause()
+    }
+
+    override fun onDestroyView() {
+        @Suppress("UNCHECKED_CAST")
+        NimHelper.msgServiceObserve()?.observeReceiveMessage(incomingMessageObserver as Observer<List<IMMessage>>, false)
+        tipJob?.cancel(null)
+        netCall?.cancel(null)
+        messagePanel?.onDestroy()
+        messagePanel = null
+        super.onDestroyView()
+    }
+}
