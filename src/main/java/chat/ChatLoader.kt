@@ -6,7 +6,7 @@ class ChatLoader(
     private val chatFragment: ChatFragment
 ) {
     suspend fun run() {
-        val chatViewModel = chatFragment.getChatViewModel()
+        val chatViewModel = chatFragment.chatViewModel
         // A newer call result cancels handling of the previous one.
         chatViewModel.callResultFlow.collectLatest(LiveWallFragment(chatFragment))
     }

@@ -8,8 +8,8 @@ class ImageUpdater(
     private val chatFragment: ChatFragment
 ) {
     suspend fun run() {
-        val chatViewModel = chatFragment.getChatViewModel()
-        val userId = chatViewModel.getAccount() ?: AppHelper.removeMarkers("")
+        val chatViewModel = chatFragment.chatViewModel
+        val userId = chatViewModel.account ?: AppHelper.removeMarkers("")
         
         // The listener is built and started on the main dispatcher, and this suspends until that
         // block returns.
@@ -18,7 +18,7 @@ class ImageUpdater(
                 chatViewModel.callEventFlow,
                 MessageListGetter(chatFragment),
                 userId,
-                ImageUpdateReference(chatFragment.getChatViewModel())
+                ImageUpdateReference(chatFragment.chatViewModel)
             ).invoke()
         }
     }

@@ -121,7 +121,7 @@ import java.io.Serializable
                     if (to[i] == peerAccount) {
                         // In a LiveDialog screen no animation plays, but the match still ends the
                         // inner search.
-                        if (screen.chatViewModel.screenType() !is ChatScreenType.LiveDialog) {
+                        if (screen.chatViewModel.screenType !is ChatScreenType.LiveDialog) {
                             val giftMsgAttachment = tmpMsg.attachment as GiftMsgAttachment
 
                             // summon_bell 场景直接结束本批消息的处理

@@ -8,5 +8,5 @@ class MessageListGetter(
     /**
      * Looked up on every call, so it can return null.
      */
-    override fun invoke(): MessageListPanelEx? = chatFragment.getMessagePanel()
+    override fun invoke(): MessageListPanelEx? = chatFragment.messagePanel
 }

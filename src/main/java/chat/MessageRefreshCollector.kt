@@ -8,7 +8,7 @@ class MessageRefreshCollector(
     override suspend fun emit(value: Boolean) {
         // False emissions are ignored, and only true redraws the message list.
         if (value) {
-            chatFragment.getMessagePanel()?.refreshMessageList()
+            chatFragment.messagePanel?.refreshMessageList()
         }
     }
 }

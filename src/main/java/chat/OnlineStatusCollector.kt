@@ -8,8 +8,8 @@ class OnlineStatusCollector(
 ) {
     suspend fun run(isQuickChatEnabled: Boolean) {
         // Shows the live layout only for a live user while active, and never hides it.
-        if (chatFragment.getUserInfo()?.getUserOnlineStatus() == OnlineStatus.Live && isQuickChatEnabled) {
-            chatFragment.getLiveLayout()?.let { ViewUtils.show(it) }
+        if (chatFragment.userInfo?.getUserOnlineStatus() == OnlineStatus.Live && isQuickChatEnabled) {
+            chatFragment.liveLayout?.let { ViewUtils.show(it) }
         }
     }
 }

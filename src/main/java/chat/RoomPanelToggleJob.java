@@ -59,7 +59,7 @@ public final class RoomPanelToggleJob extends SuspendLambda implements Function2
             if (inputPanel != null) {
                 // This is set before any branch, so the score reaches the input panel even when
                 // the entrance ends up hidden.
-                inputPanel.anchorLimitScore = j;
+                inputPanel.setAnchorLimit(j);
             }
             // Any one of the review conditions hides the entrance, whatever the score or role.
             if (ReviewUtils.isReviewVersion() || ReviewUtils.isReviewer() || ReviewUtils.isFirstReview()) {

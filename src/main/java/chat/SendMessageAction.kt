@@ -21,7 +21,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 internal class SendMessageAction(private val receiver: ChatFragment) : (String) -> Unit {
     override fun invoke(text: String) {
         val activity = receiver.activity
-        val accountId = receiver.chatViewModel.accountId
+        val accountId = receiver.chatViewModel.account
         // Without a host activity or a partner account there is nothing to send, so the call
         // returns silently.
         if (activity == null || accountId == null) return

@@ -69,7 +69,7 @@ class SendResultCallback(
 
         // 4. Reset the account-scoped cached flag and persist it
         val vm = chat.chatViewModel
-        val userId = vm.getAccount() ?: removeMarkers("")
+        val userId = vm.account ?: removeMarkers("")
         val scopedKey = CacheManager.userScopedKey(userId)
         val map = CacheManager.loadingStates
         // putIfAbsent keeps any flow another caller stored first, so each key has one shared flow.

@@ -7,12 +7,12 @@ class StatusFlowCollector(
     private val chatFragment: ChatFragment
 ) {
     suspend fun run() {
-        val chatViewModel = chatFragment.getChatViewModel()
-        val userId = chatViewModel.getAccount() ?: AppHelper.removeMarkers("")
+        val chatViewModel = chatFragment.chatViewModel
+        val userId = chatViewModel.account ?: AppHelper.removeMarkers("")
         
         val obtainLoader = CacheManager.getLoader(userId)
         
         // Every online status from this account's loader is applied to the fragment's user info.
-        obtainLoader.getOnlineStatus().collect(UserStatusCollector(chatFragment))
+        obtainLoader.onlineStatus.collect(UserStatusCollector(chatFragment))
     }
 }

@@ -23,6 +23,6 @@ class StatusToggleObserver(
             AppUtils.setGone(durationText, isOnline.not())
         }
 
-        updateByUserInfo(chatFragment, chatFragment.getUserInfo(), isOnline)
+        updateByUserInfo(chatFragment, chatFragment.userInfo, isOnline)
     }
 }

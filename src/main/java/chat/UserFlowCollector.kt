@@ -10,7 +10,7 @@ class UserFlowCollector(
     private val chatFragment: ChatFragment
 ) {
     suspend fun run() {
-        val chatViewModel = chatFragment.getChatViewModel()
+        val chatViewModel = chatFragment.chatViewModel
         
         // A newer emission cancels an unfinished update. The one holder keeps the previous info
         // across emissions.

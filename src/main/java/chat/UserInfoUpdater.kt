@@ -17,9 +17,9 @@ class UserInfoUpdater(
     suspend fun update(userInfo: UserInfo) {
         Logger.info(
             AppHelper.removeMarkers("Cha(tFr)agm*ent"),
-            AppHelper.removeMarkers("dq-(use)rIn*fo + co,lle-ctL.ate/st 0isE1xot2icA3nch4or:") + chatFragment.getUserInfo()?.isExoticAnchor()
+            AppHelper.removeMarkers("dq-(use)rIn*fo + co,lle-ctL.ate/st 0isE1xot2icA3nch4or:") + chatFragment.userInfo?.isExoticAnchor()
         )
-        chatFragment.setUserInfo(userInfo)
+        chatFragment.userInfo = userInfo
 
         val activity = chatFragment.getActivity()
         // The info is already stored, so the fragment holds the latest value even when this skips
@@ -29,7 +29,7 @@ class UserInfoUpdater(
         }
 
         // A missing loading value counts as false.
-        val isQuickChatEnabled = chatFragment.getChatViewModel().isLoading.getValue() ?: false
+        val isQuickChatEnabled = chatFragment.chatViewModel.isLoading.getValue() ?: false
         updateByUserInfo(chatFragment, userInfo, isQuickChatEnabled)
         chatFragment.refreshLiveLayout()
 
@@ -44,7 +44,7 @@ class UserInfoUpdater(
             return
         }
 
-        chatFragment.getMessagePanel()?.refreshMessageList()
+        chatFragment.messagePanel?.refreshMessageList()
         previousRef.element = userInfo
     }
 }

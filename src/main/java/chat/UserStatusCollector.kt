@@ -9,7 +9,7 @@ class UserStatusCollector(
 ) : FlowCollector<OnlineStatus> {
     override suspend fun emit(value: OnlineStatus) {
         // A status name that does not parse as an integer is stored as 0.
-        chatFragment.getUserInfo()?.setUserStatus(IntParser.parseOrNull(value.name) ?: 0)
+        chatFragment.userInfo?.setUserStatus(IntParser.parseOrNull(value.name) ?: 0)
         chatFragment.refreshLiveLayout()
     }
 }
