@@ -32,7 +32,7 @@ import app.call.activity.CallActivity
 import app.call2.FaceEvent
 import app.callrecord.CallRecordFragment
 import app.channel.DisplayStyle
-import app.chatitem.MessageItem
+import app.chat.MessageWrapper as MessageItem
 import app.chatroom.ui.SettleFragment
 import app.chronometer.ChronometerTickListener
 import app.commons.task.RecommendCallHelper

@@ -30,7 +30,7 @@ import app.call11.CallController
 import app.chat.api.LogUtil
 import app.chat.events.ChatMsgEvent
 import app.chat.events.SystemMsgEvent
-import app.chatlist.MessageItem
+import app.chat.MessageWrapper as MessageItem
 import app.config8.RemoteConfig2
 import app.coroutine.intrinsics.CommonUtils
 import app.coroutine2.GiftSender

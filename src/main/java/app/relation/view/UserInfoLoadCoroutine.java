@@ -114,7 +114,7 @@ public final class UserInfoLoadCoroutine extends SuspendLambda implements Functi
             if (!(activity == null || imageView == null || activity.isDestroyed())) {
                 ImageLoader.loadPlaceholder(activity, imageView, userInfo.getAvatarUrl());
             }
-            holder.getMessageAdapter().chatFrame = userInfo.getChatFrame();
+            holder.getMessageAdapter().setPreviewItem(userInfo.getChatFrame());
             TextView textView = holder.statusText;
             if (textView != null) {
                 textView.setText(userInfo.getNickNameForShow());

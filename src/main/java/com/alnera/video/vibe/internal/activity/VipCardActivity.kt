@@ -322,7 +322,7 @@ class VipCardActivity : BaseActivity() {
             startActivity(
                 Intent(
                     StringDecoder.decode("and(roi)d.s*ett+ing,s.A-PPL.ICA/TIO0N_D1ETA2ILS3_SE4TTI5NGS"),
-                    Uri.parse(StringDecoder.decode("pac(kag)e:") + DatingApplication.appContext.packageName)
+                    Uri.parse(StringDecoder.decode("pac(kag)e:") + DatingApplication.instance.packageName)
                 )
             )
         } catch (e: Exception) {
