@@ -151,9 +151,6 @@ class ChatFragment : BaseFragment(), ModuleProxy {
             launch {
                 LiveStatusObserver(this@ChatFragment).run()
             }
-            launch {
-                scheduleTip(this)
-            }
         }
     }
 

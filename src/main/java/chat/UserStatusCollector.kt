@@ -1,7 +1,7 @@
 package chat
 
 import app.config8.OnlineStatus
-import app.numbers.IntParser
+import parse.IntParser
 import kotlinx.coroutines.flow.FlowCollector
 
 class UserStatusCollector(
@@ -9,7 +9,7 @@ class UserStatusCollector(
 ) : FlowCollector<OnlineStatus> {
     override suspend fun emit(value: OnlineStatus) {
         // A status name that does not parse as an integer is stored as 0.
-        chatFragment.userInfo?.setUserStatus(IntParser.parseOrNull(value.name) ?: 0)
+        chatFragment.userInfo?.userStatus = IntParser.parseIntOrNull(value.name) ?: 0
         chatFragment.refreshLiveLayout()
     }
 }
