@@ -127,12 +127,10 @@ class ChatFragment : BaseFragment(), ModuleProxy {
             setFirstLoadCallBack(MessageLoadCallback(this@ChatFragment))
         }
         // The history is read once the login sync has finished.
-        @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = LoadMessagesAfterSyncJob(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onInitListeners() {
-        @Suppress("UNCHECKED_CAST")
         NimHelper.msgServiceObserve()?.observeReceiveMessage(incomingMessageObserver as Observer<List<IMMessage>>, true)
         viewLifecycleOwner.lifecycleScope.launch {
             launch {
@@ -282,7 +280,6 @@ class ChatFragment : BaseFragment(), ModuleProxy {
     }
 
     override fun onDestroyView() {
-        @Suppress("UNCHECKED_CAST")
         NimHelper.msgServiceObserve()?.observeReceiveMessage(incomingMessageObserver as Observer<List<IMMessage>>, false)
         tipJob?.cancel(null)
         netCall?.cancel(null)

@@ -79,7 +79,7 @@ class ChatScreenFragment : BaseFragment() {
     fun isBackHandled(): Boolean {
         // The input panel gets the first chance to consume back, then the message panel; false
         // leaves back to the host.
-        if (chatListFragment?.inputPanel?.hideInputPanel(true) == true || chatListFragment?.messagePanel?.onBackPressed() == true) {
+        if (chatListFragment?.inputPanel?.isShown(true) == true || chatListFragment?.messagePanel?.onBackPressed() == true) {
             return true
         }
         return false
