@@ -112,7 +112,7 @@ public final class LiveWallLoader extends SuspendLambda implements Function2<Obj
             if (message2 == null) {
                 message2 = AppHelper.removeMarkers("err(or");
             }
-            liveWallViewModel2.uiEvents.setValue(new BannerUiState(null, message2));
+            liveWallViewModel2._events.setValue(new BannerUiState(null, message2));
             return Unit.INSTANCE;
         }
     }
@@ -131,7 +131,7 @@ public final class LiveWallLoader extends SuspendLambda implements Function2<Obj
             // still passed to the UI. A non-empty list is a success with a null message.
             boolean isNotEmpty = data.isEmpty() ^ true;
             LiveWallViewModel.reportLoadResult(viewModel, isNotEmpty, isNotEmpty ? null : AppHelper.removeMarkers("no (dat)a"));
-            viewModel.uiEvents.setValue(new BannerUiState(data, isNotEmpty ? null : AppHelper.removeMarkers("no (dat)a")));
+            viewModel._events.setValue(new BannerUiState(data, isNotEmpty ? null : AppHelper.removeMarkers("no (dat)a")));
             return Unit.INSTANCE;
         }
     }

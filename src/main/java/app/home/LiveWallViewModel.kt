@@ -26,15 +26,16 @@ class LiveWallViewModel : MainThreadViewModel<Boolean>() {
         Services.ResourceHelper.requireService(RefreshableUserRepository::class.java)
     private val refreshInfoFlow = EventChannel<RefreshInfo<UserInfo>>()
     private val errorFlow = EventChannel<String>()
-    private val _state = MutableStateFlow(PageState())
+    internal val _state = MutableStateFlow(PageState())
     val state: StateFlow<PageState> = _state.asStateFlow()
 
-    private val _events = MutableStateFlow<FetchResult?>(null)
+    @JvmField
+    internal val _events = MutableStateFlow<FetchResult?>(null)
     val events: StateFlow<FetchResult?> = _events.asStateFlow()
 
-    private var pageConfig: PageArgs? = null
+    internal var pageConfig: PageArgs? = null
     private var pageIndex = 0
-    private var pageSource: Job? = null
+    internal var pageSource: Job? = null
     private var visible = false
     /**
      * Starts at -1, so the first show gives interval = now + 1, far above 60 s, and always
@@ -42,7 +43,7 @@ class LiveWallViewModel : MainThreadViewModel<Boolean>() {
      */
     private var lastHideTime = -1L
     private val refreshIntervalMs = 60_000L
-    private var loadStartTime = 0L
+    internal var loadStartTime = 0L
     private var wasRefreshing = false
     private var pendingRefresh = false
     private var pendingLoadMore = false

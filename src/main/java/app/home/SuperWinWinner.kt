@@ -17,7 +17,7 @@ object SuperWinWinner {
         createLifecycleFlow(refreshInfo)
             .filterNotNull()
             .collect { info ->
-                userState.stateFlow.update {
+                userState._state.update {
                     // Each non-null info resets both flags to false and clears the last field.
                     it.copy(false, false, info, null)
                 }

@@ -312,7 +312,7 @@ class LiveWallFragment : BaseFragment() {
         // once. Without this guard every initView would start another pair of collectors in
         // viewModelScope, and config would be reset.
         if (!vm.refreshed) {
-            vm.config = config
+            vm.pageConfig = config
             vm.refreshed = true
             val repository = vm.repository
             // The refresh and load flows must be chosen by the same page type. Follow pages and
@@ -413,7 +413,7 @@ class LiveWallFragment : BaseFragment() {
         )
 
         FragmentScopes.viewScopeOrNull(this)?.launch {
-            viewModel.pageState.collectLatest { state ->
+            viewModel.state.collectLatest { state ->
                 refreshLayout?.isRefreshing = state.refreshing
                 val info = state.refreshInfo
                 // The identity check skips a RefreshInfo instance that was already applied, for
@@ -476,7 +476,7 @@ class LiveWallFragment : BaseFragment() {
         }
 
         FragmentScopes.viewScopeOrNull(this)?.launch {
-            viewModel.bannerState.collectLatest { state ->
+            viewModel.events.collectLatest { state ->
                 val banners = state?.banners
                 if (!banners.isNullOrEmpty()) {
                     adapter.bannerHolder?.setBanners(banners)
@@ -591,7 +591,7 @@ class LiveWallFragment : BaseFragment() {
                 // Selecting a tab replaces only the filter tag and keeps the page type, tag and
                 // uid. A null config stays null.
                 val newTagName = tab.transParams?.tagName ?: AppHelper.removeMarkers("")
-                viewModel.config = viewModel.config?.let {
+                viewModel.pageConfig = viewModel.pageConfig?.let {
                     LiveConfig(it.pageType, it.tag, it.uid, newTagName)
                 }
                 fetchWall(true)
@@ -632,7 +632,7 @@ class LiveWallFragment : BaseFragment() {
             recyclerView?.adapter = tabAdapter
             // The first tab's tag replaces the filterTag from arguments as the initial filter.
             val defaultTag = tabs.firstOrNull()?.transParams?.tagName ?: AppHelper.removeMarkers("")
-            viewModel.config = viewModel.config?.let {
+            viewModel.pageConfig = viewModel.pageConfig?.let {
                 LiveConfig(it.pageType, it.tag, it.uid, defaultTag)
             }
         }
