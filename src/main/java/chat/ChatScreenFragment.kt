@@ -27,7 +27,7 @@ import app.im.filter.BaseFragment
 import app.live.command.IntimacyUpdateCmd
 import app.model3.TaggedValue
 import org.greenrobot.eventbus.Subscribe
-import app.role.RoleUtils
+import app.common.CommonUtils as RoleUtils
 import app.text.StringDecoder
 import app.upload3.ClickHandler
 import app.user.UserManager

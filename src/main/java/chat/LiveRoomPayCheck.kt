@@ -1,7 +1,7 @@
 package chat
 
 import app.liveroom.ui.RechargeRewardPanel
-import app.session2.CallPermission
+import app.session2.AppUtils as CallPermission
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 

@@ -22,7 +22,7 @@ internal class PartyRoomStatusHandler(private val chatRoom: ChatFragment) : (Par
                 val from = AppHelper.removeMarkers("fro(m_i)m_c*hat")
                 val userProperties = chatRoom.userInfoData.value
                 // isFriend is false while user info has not loaded.
-                val isFriend = userProperties != null && userProperties.isUser
+                val isFriend = userProperties != null && userProperties.isUser()
                 LiveSession.LiveSessionDefaults.enterLiveWithDefaults(liveSession, activity, from, isFriend, 0, 0, 24)
             } else {
                 val liveSession = ResourceHelper.requireService(LiveSession::class.java)

@@ -1,7 +1,6 @@
 package chat
 
 import app.permission.PermissionRequester
-import app.storage.AppUtils
 import app.text.AppHelper
 import com.alnera.video.vibe.R
 
@@ -10,7 +9,7 @@ import com.alnera.video.vibe.R
  */
 class RecordAudioPermissionAction(private val owner: ChatFragment) : () -> Unit {
     override fun invoke() {
-        if (AppUtils.hasPermissions(owner.requireActivity(), AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O"))) {
+        if (PermissionRequester.hasPermissions(owner.requireActivity(), AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O"))) {
             owner.initiatePrivateCall()
         } else {
             // Without the permission no call starts here; pendingAutoCall records that one was

@@ -13,7 +13,6 @@ import app.chat5.MessageSender
 import app.cache5.CacheManager
 import app.log3.FlagDefaults
 import app.storage.KvStore
-import app.call6.MessageUtils.getMsgService
 import app.text.removeMarkers
 import unnamed.MiscUtils
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -107,7 +106,7 @@ class SendResultCallback(
 
             // Update message status in SDK
             sentMessage.status = status
-            val service = getMsgService()
+            val service = NimHelper.msgService()
             service?.updateIMMessageStatus(sentMessage)
             chat.messagePanel?.let { panel ->
                 panel.refreshMessageList()
