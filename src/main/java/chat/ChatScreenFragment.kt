@@ -57,7 +57,7 @@ class ChatScreenFragment : BaseFragment() {
             val resolvedUid = viewModel.account ?: ""
             val loader = CacheManager.getLoader(resolvedUid)
             loader.onlineStatus.collect {
-                titleView?.setOnlineStatus(it.status, it.lastActiveTime)
+                titleView?.setOnlineStatus(it)
             }
         }
     }
@@ -161,7 +161,7 @@ class ChatScreenFragment : BaseFragment() {
                 // collectLatest drops a title update still in progress when newer user info
                 // arrives.
                 viewModel.userInfoFlow.filterNotNull().collectLatest {
-                    titleView?.setUserInfo(it.userId, it.name, it.iconUrl)
+                    titleView?.setUserInfo(it.uid, it.nickName, it.avatarUrl)
                 }
             }
             launch {
@@ -245,7 +245,7 @@ class ChatScreenFragment : BaseFragment() {
             textSource = *arrayOf(
                 AnimEffectView.TextSource(
                     leftText = StringDecoder.decode("shu(zhi"),
-                    rightText = "+${ev.addScore}",
+                    rightText = "+${ev.getAddScore()}",
                     paint = text,
                     alignment = Layout.Alignment.ALIGN_CENTER,
                     rgbMaxChannel = 1
