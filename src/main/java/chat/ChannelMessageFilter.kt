@@ -34,16 +34,16 @@ class ChannelMessageFilter : MessageListPanelEx.MessageFilter {
             // 只处理 action 为 3 的频道消息
             if (callAttachment.action != 3) continue
             //已存在channelId,则移除当前消息
-            if (roomIds.contains(callAttachment.roomInfo?.channelId)) {
+            if (roomIds.contains(callAttachment.toRoomInfo()?.channelId)) {
                 Logger.d(
                     AppHelper.removeMarkers("Cha(tFr)agm*ent"),
-                    AppHelper.removeMarkers("1, (uui)d :* ") + message.uuid + AppHelper.removeMarkers(", c(han)nel*Id +: ") + callAttachment.roomInfo?.channelId + AppHelper.removeMarkers(", m(sg ): ") + message.getContent() + AppHelper.removeMarkers(", r(emo)ve!")
+                    AppHelper.removeMarkers("1, (uui)d :* ") + message.uuid + AppHelper.removeMarkers(", c(han)nel*Id +: ") + callAttachment.toRoomInfo()?.channelId + AppHelper.removeMarkers(", m(sg ): ") + message.getContent() + AppHelper.removeMarkers(", r(emo)ve!")
                 )
                 // Only the first action-3 message per channelId, in list order, survives; a null
                 // channelId is a key too, so later null ones are dropped.
                 iterator.remove()
             } else {
-                roomIds.add(callAttachment.roomInfo?.channelId)
+                roomIds.add(callAttachment.toRoomInfo()?.channelId)
             }
         }
 
