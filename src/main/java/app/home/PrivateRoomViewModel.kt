@@ -11,7 +11,7 @@ import app.json.buildJsonString
 import app.livedata.BooleanLiveData
 import app.livedata.ObservableLiveData
 import app.model.RoomPage
-import app.privateroom3.CallScene
+import app.privateroom3.CallScene2 as CallScene
 import app.privateroom3.RoomPriceInfo
 import app.result.Failure
 import app.result.RequestThrottle
