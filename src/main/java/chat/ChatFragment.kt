@@ -179,7 +179,7 @@ class ChatFragment : BaseFragment(), ModuleProxy {
         return chatViewModel.uiState.value.lockState != LockState.ShowLock
     }
 
-    /** Writes this page's fields into an outgoing message's remote extension; this page adds none of its own. */
+    /** The hook where this page would add its fields to an outgoing message's remote extension; no field of its own is known from the code, so the map is left as it is. */
     fun fillMessageExtension(extension: MutableMap<String, Any>?) {
     }
 
