@@ -27,7 +27,7 @@ import app.im.filter.BaseFragment
 import app.live.command.IntimacyUpdateCmd
 import app.model3.TaggedValue
 import org.greenrobot.eventbus.Subscribe
-import app.role.RoleUtils
+import app.common.CommonUtils as RoleUtils
 import app.text.StringDecoder
 import app.upload3.ClickHandler
 import app.user.UserManager
@@ -57,7 +57,7 @@ class ChatScreenFragment : BaseFragment() {
             val resolvedUid = viewModel.account ?: ""
             val loader = CacheManager.getLoader(resolvedUid)
             loader.onlineStatus.collect {
-                titleView?.setOnlineStatus(it.status, it.lastActiveTime)
+                titleView?.setOnlineStatus(it)
             }
         }
     }
@@ -79,7 +79,7 @@ class ChatScreenFragment : BaseFragment() {
     fun isBackHandled(): Boolean {
         // The input panel gets the first chance to consume back, then the message panel; false
         // leaves back to the host.
-        if (chatListFragment?.inputPanel?.hideInputPanel(true) == true || chatListFragment?.messagePanel?.onBackPressed() == true) {
+        if (chatListFragment?.inputPanel?.isShown(true) == true || chatListFragment?.messagePanel?.onBackPressed() == true) {
             return true
         }
         return false
@@ -161,7 +161,7 @@ class ChatScreenFragment : BaseFragment() {
                 // collectLatest drops a title update still in progress when newer user info
                 // arrives.
                 viewModel.userInfoFlow.filterNotNull().collectLatest {
-                    titleView?.setUserInfo(it.userId, it.name, it.iconUrl)
+                    titleView?.setUserInfo(it.uid, it.nickName, it.avatarUrl)
                 }
             }
             launch {
@@ -245,7 +245,7 @@ class ChatScreenFragment : BaseFragment() {
             textSource = *arrayOf(
                 AnimEffectView.TextSource(
                     leftText = StringDecoder.decode("shu(zhi"),
-                    rightText = "+${ev.addScore}",
+                    rightText = "+${ev.getAddScore()}",
                     paint = text,
                     alignment = Layout.Alignment.ALIGN_CENTER,
                     rgbMaxChannel = 1

@@ -13,7 +13,6 @@ import app.chat5.MessageSender
 import app.cache5.CacheManager
 import app.log3.FlagDefaults
 import app.storage.KvStore
-import app.call6.MessageUtils.getMsgService
 import app.text.removeMarkers
 import unnamed.MiscUtils
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -69,7 +68,7 @@ class SendResultCallback(
 
         // 4. Reset the account-scoped cached flag and persist it
         val vm = chat.chatViewModel
-        val userId = vm.getAccount() ?: removeMarkers("")
+        val userId = vm.account ?: removeMarkers("")
         val scopedKey = CacheManager.userScopedKey(userId)
         val map = CacheManager.loadingStates
         // putIfAbsent keeps any flow another caller stored first, so each key has one shared flow.
@@ -107,7 +106,7 @@ class SendResultCallback(
 
             // Update message status in SDK
             sentMessage.status = status
-            val service = getMsgService()
+            val service = NimHelper.msgService()
             service?.updateIMMessageStatus(sentMessage)
             chat.messagePanel?.let { panel ->
                 panel.refreshMessageList()
