@@ -38,9 +38,9 @@ class UserItemAdapter(
         val avatarUrl = item.avatarUrl
         val frameUrl = item.avatarFrame?.rscUrl
         val rscType = item.avatarFrame?.rscType
-        val role = com.alnera.video.vibe.live.view.UserItemView.Role.fromString(item.role)
+        val role = com.alnera.video.vibe.live.view.UserItemView.Role.fromValue(item.role)
         val nickname = item.nickname
-        val gender = com.alnera.video.vibe.live.view.UserItemView.Gender.fromString(item.gender)
+        val gender = com.alnera.video.vibe.live.view.UserItemView.Gender.fromValue(item.gender)
         val uid = item.uid
         val level = item.displayLevel
         val isAnchor = item.isAnchor

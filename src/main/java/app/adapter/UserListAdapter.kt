@@ -60,7 +60,7 @@ class UserListAdapter(
             // Every row is shown with the User role, regardless of the entry.
             val role = com.alnera.video.vibe.live.view.UserItemView.Role.User
             val nickname = userInfo.nickname
-            val gender = com.alnera.video.vibe.live.view.UserItemView.Gender.fromString(userInfo.genderCode)
+            val gender = com.alnera.video.vibe.live.view.UserItemView.Gender.fromValue(userInfo.genderCode)
             val uid = userInfo.uid.toString()
             val level = userInfo.level
             val isAnchor = userInfo.isAnchor
@@ -69,8 +69,7 @@ class UserListAdapter(
             // Level icon is passed only while the intimacy feature is enabled.
             val levelWhiteIconUrl = if (Async.DimensionUtils.isIntimacyEnabled()) item.levelWhiteIcon else null
             
-            com.alnera.video.vibe.live.view.UserItemView.bindTo(
-                userItemView,
+            userItemView.bind(
                 avatar,
                 packageAvatarFrameUrl,
                 packageAvatarFrameRscType,
@@ -82,7 +81,7 @@ class UserListAdapter(
                 isAnchor,
                 countryFlagUrl,
                 defaultLogoDrawable,
-                levelWhiteIconUrl
+                intimacyIconUrl = levelWhiteIconUrl
             )
         }
     }

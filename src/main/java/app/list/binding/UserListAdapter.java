@@ -104,7 +104,7 @@ public final class UserListAdapter extends ListAdapter {
         if (intimacyRelationInfo == null || (intimacyIcon = intimacyRelationInfo.getIcon()) == null || !DimensionUtils.isEnabled()) {
             intimacyIcon = null;
         }
-        UserItemView.bind(userItemView, avatarUrl, frameUrl, frameType, role, nickname, gender, uid, level, isAnchor, memberIcon, drawable, intimacyIcon);
+        userItemView.bind(avatarUrl, frameUrl, frameType, role, nickname, gender, uid, level, isAnchor, memberIcon, drawable, null, intimacyIcon, null);
     }
 
     /**
