@@ -19,7 +19,7 @@ class ContinueClickHandler(
 
     override fun invoke(view: View) {
 
-        dialog.sendEventAction("con(tin)ue".decode())
+        dialog.logEvent("con(tin)ue".decode())
 
         // The flag is set before launching settings, so it is already true when the user returns.
         dialog.awaitingSettingsReturn = true

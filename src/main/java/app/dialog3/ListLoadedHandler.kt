@@ -10,6 +10,8 @@ import app.util2.AppUtils
 import com.alnera.video.vibe.R
 import kotlinx.coroutines.launch
 import app.home.CountdownCoroutine
+import com.alnera.video.vibe.lib_commons.model.signin.SignInItem
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Loads the sign-in items, then sets the footer, title and action button depending on whether a
@@ -17,7 +19,7 @@ import app.home.CountdownCoroutine
  */
 class ListLoadedHandler(private val fragment: SignInDialog) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
-        val items = value as List<SignRewardIntReward>
+        val items = value as List<SignInItem>
         fragment.adapter.setNewData(items)
         val hasReward = fragment.viewModel.hasReward()
         val footer = fragment.footerText
@@ -40,16 +42,14 @@ class ListLoadedHandler(private val fragment: SignInDialog) : Function1<Any?, Un
             )
             // Starts a countdown only when none is active, so repeated list loads do not stack
             // countdown jobs.
-            val job = viewModel.tipCountdownJob
+            val job = viewModel.job
             if (job == null || !job.isActive) {
                 val d1 = AppUtils.formatDuration(viewModel.countdown)
                 // The formatted time is shown even when the countdown is zero.
-                viewModel.countdownText.text = d1
+                viewModel.countdownText.value = d1
                 // A zero countdown only displays its text. No coroutine is launched.
                 if (viewModel.countdown != 0) {
-                    viewModel.tipCountdownJob = viewModel.viewModelScope.launch {
-                        CountdownCoroutine(viewModel)
-                    }
+                    viewModel.job = viewModel.viewModelScope.launch(block = CountdownCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
         }
@@ -70,6 +70,6 @@ class ListLoadedHandler(private val fragment: SignInDialog) : Function1<Any?, Un
         }
         // The button is shown in both branches, after its text has been set.
         fragment.actionButton?.let { ViewUtils.show(it) }
-        fragment.logEvent(AppHelper.removeMarkers("sho(w"))
+        with(fragment) { AppHelper.removeMarkers("sho(w").logEvent() }
     }
 }

@@ -24,7 +24,7 @@ import app.home.SignInRewardCoroutine
 import app.home.SignInViewModel
 import app.image.target.ImageLoader
 import app.log3.FlagDefaults
-import app.logging.LoopCounter
+import app.format.IntFormatter as LoopCounter
 import app.pelletra.ReviewUtils
 import app.signin.SignInDayItem
 import app.storage.ActivityUtils
@@ -102,7 +102,7 @@ class SignInDialog : BaseDialogFragment() {
     /**
      * 指引同
      */
-    private var guideView: SignInGuide? = null
+    internal var guideView: SignInGuide? = null
 
     /**
      * 显示指引
@@ -181,7 +181,7 @@ class SignInDialog : BaseDialogFragment() {
             AppUtils.intDpToPx(288).toInt(),
             AppUtils.intDpToPx(345).toInt()
         )
-        ImageLoader.DEFAULT.displayNoParams(
+        ImageLoader.loadResource(
             illustrationView.context,
             illustrationView,
             R.mipmap.ipo
@@ -225,7 +225,7 @@ class SignInDialog : BaseDialogFragment() {
                             act,
                             rewardFrom ?: "".decode(),
                             null
-                        )
+                        ) as suspend CoroutineScope.() -> Unit
                     )
                 }
 
@@ -297,13 +297,13 @@ class SignInDialog : BaseDialogFragment() {
         isCancelable = false
 
         with(viewModel) {
-            nextSignInDay.observe(this@SignInDialog) { nextDay ->
+            nextCheckInDay.observe(this@SignInDialog) { nextDay ->
                 adapter.selectedDay = nextDay
             }
             signInItems.observe(this@SignInDialog, ListLoadedHandler(this@SignInDialog))
-            title.observe(this@SignInDialog, TitleSetter(this@SignInDialog))
+            countdownText.observe(this@SignInDialog, TitleSetter(this@SignInDialog))
         }
-        viewModel.viewModelScope.launch(block = SignInLoader(viewModel, null))
+        viewModel.viewModelScope.launch(block = SignInLoader(viewModel, null) as suspend CoroutineScope.() -> Unit)
 
         // This clears the stored flag after the first display. The value already read in this
         // instance stays true.
@@ -318,7 +318,7 @@ class SignInDialog : BaseDialogFragment() {
     /**
      * 事件上报
      */
-    private fun String.logEvent() {
+    internal fun String.logEvent() {
 
         // This fallback applies only when rewardFrom is null.
         val fromFinal = rewardFrom ?: "ope(n_a)ppl*ica+tio,n".decode()
@@ -332,7 +332,7 @@ class SignInDialog : BaseDialogFragment() {
         FlagDefaults.dispatch(event, false, 3)
     }
 
-    override fun isCancelableOnTouchOutside(): Boolean = false
+    override val cancelableOnTouchOutside: Boolean = false
 
     /**
      * 销毁
@@ -341,10 +341,10 @@ class SignInDialog : BaseDialogFragment() {
         super.onDestroy()
         // Only a job that is still active is cancelled, and the reference is cleared so it is not
         // cancelled twice.
-        val job = viewModel.runningJob
+        val job = viewModel.job
         if (job != null && !job.isCancelled && !job.isCompleted) {
             job.cancel()
-            viewModel.runningJob = null
+            viewModel.job = null
             AppLogger.d("Sig(nIn)Vie*wMo+del".decode(), "can(cel)Cou*ntD+own,Job".decode())
         }
         if (contentDialog?.isShowing == true) {

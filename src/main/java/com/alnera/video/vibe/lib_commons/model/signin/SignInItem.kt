@@ -10,6 +10,8 @@ package com.alnera.video.vibe.lib_commons.model.signin
 data class SignInItem(
     var status: Int = 0,
     val reward: SignInReward? = null,
+    /** The day's number in the calendar (SignInDialog reports the signable day's number less one as the days signed). */
+    val day: Int = 0,
 ) {
     /** True for the day that can be signed now. */
     fun canSignIn(): Boolean = status == STATUS_CAN_SIGN_IN
