@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.fragment.app.FragmentActivity
 import app.analytics2.EventRecord
 import app.call.runtime.DelayedAction
-import app.call2.GuideType
+import app.call2.FreshFreeCardEvent as GuideType
 import app.eventbus.EventBus
 import app.events3.UserStateEvent
 import app.log3.FlagDefaults
@@ -49,7 +49,7 @@ class RewardClaimDialog : BaseDialogFragment() {
     override fun getLayoutRes(): Int = R.layout.d1i
 
     override fun onInitViews() {
-        val root = getRootView()
+        val root = rootView
         if (root != null) {
             recyclerView = root.findViewById(R.id.njq)
             val animationView = root.findViewById<com.opensource.svgaplayer.SVGAImageView>(R.id.oj2)
@@ -60,7 +60,7 @@ class RewardClaimDialog : BaseDialogFragment() {
         // empty.
         if (data != null) {
             val adapter = rewardAdapter
-            val rewards = rewardData?.getRewards()
+            val rewards = rewardData?.rewards
             adapter.setItems(rewards)
             val gapPx = AppUtils.dpToPxRounded(6)
             val marginPx = AppUtils.dpToPxRounded(6)
@@ -73,10 +73,10 @@ class RewardClaimDialog : BaseDialogFragment() {
 
         if (rewardData != null) {
             val reward = rewardData
-            val rewardItems = reward?.getRewards()
+            val rewardItems = reward?.rewards
             if (rewardItems != null) {
                 for (item in rewardItems) {
-                    val type = item.getType()
+                    val type = item.type
                     run {
                         // The hash only narrows the choice. The string comparison confirms it,
                         // since different strings can share a hash.
@@ -105,7 +105,7 @@ class RewardClaimDialog : BaseDialogFragment() {
         logEvent(AppHelper.removeMarkers("sho(w"))
     }
 
-    override fun isCancelableOnTouchOutside(): Boolean = false
+    override val cancelableOnTouchOutside: Boolean = false
 
     fun logEvent(action: String) {
         // Task-type rewards are never logged, including their show and close.
@@ -122,7 +122,8 @@ class RewardClaimDialog : BaseDialogFragment() {
         val userLevel = UserManager.getInstance().getLevel().toString()
         val eventName = AppHelper.removeMarkers("sig(n_i)n_r*ewa+rd")
         val record = EventRecord(eventName)
-        androidx.appcompat.app.EW.qD(labelDistractor, record, action, "fro(m", fromValue)
+        record.putParam(labelDistractor, action)
+        record.putParam("fro(m", fromValue)
         record.putParam(keyDistractor, userLevel)
         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3)
     }

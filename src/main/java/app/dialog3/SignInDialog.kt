@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.EW
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
@@ -19,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.EventRecord
 import app.audio2.AppLogger
 import app.audio2.setClickListener
-import app.home.SignInLoader
+import app.home.PrivateRoomStatus as SignInLoader
 import app.home.SignInRewardCoroutine
 import app.home.SignInViewModel
 import app.image.target.ImageLoader
@@ -327,8 +326,8 @@ class SignInDialog : BaseDialogFragment() {
             .let { (it ?: 1) - 1 }   // 已签数 = 可签天-1
         val userLevel = "${UserManager.level}"
         val event = EventRecord("sig(n_i)n_p*op_+up".decode())
-        EW.qD("eve(nt_)act*ion", event, this, "fro(m", fromFinal)      // 行为、来源
-        EW.qD("sig(n_i)n_d*ay", event, "$currentSigned", "use(r_l)eve*l", userLevel)     // 当前签到数、用户等级
+        event.putParam("eve(nt_)act*ion", this); event.putParam("fro(m", fromFinal)      // 行为、来源
+        event.putParam("sig(n_i)n_d*ay", "$currentSigned"); event.putParam("use(r_l)eve*l", userLevel)     // 当前签到数、用户等级
         FlagDefaults.dispatch(event, false, 3)
     }
 

@@ -79,11 +79,11 @@ public final class CountdownCoroutine extends SuspendLambda implements Function2
         // One tick per second; reloads sign-in data when the countdown reaches zero
         do {
             int remaining = --viewModel.countdown;
-            viewModel.countdownText.zo(AppUtils.formatDuration(remaining));
+            viewModel.countdownText.setValue(AppUtils.formatDuration(remaining));
             // The loader starts only when the countdown reaches exactly 0; later ticks go below
             // zero without starting it again.
             if (viewModel.countdown == 0) {
-                BuildersKt.launch(ViewModelScopes.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SignInLoader(viewModel, null));
+                BuildersKt.launch(ViewModelScopes.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrivateRoomStatus(viewModel, null));
             }
 
             if (++index >= total) {

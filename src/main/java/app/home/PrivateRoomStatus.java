@@ -5,7 +5,7 @@ import com.alnera.video.vibe.lib_commons.model.signin.SignInData;
 import app.audio2.Logger;
 import app.live.service.LiveApi;
 import app.net4.BaseResponse;
-import app.offline.resource.LogUtil;
+import app.offline.resource.ListFormatter;
 import app.settings.store.AppSettings;
 import app.text.AppHelper;
 import kotlin.coroutines.Continuation;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
 import kotlin.Lazy;
 import kotlin.Result;
@@ -28,12 +28,12 @@ import kotlin.Unit;
  * SignInResultHandler on the main dispatcher. Label 0 starts the query, label 1 resumes after it,
  * and label 2 resumes after the main-thread step.
  */
-public final class PrivateRoomStatus extends ContinuationImpl implements Function2 {
+public final class PrivateRoomStatus extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     private Object savedState;
-    public final PrivateRoomTheme viewModel;
+    public final SignInViewModel viewModel;
 
-    public PrivateRoomStatus(PrivateRoomTheme viewModel, Continuation<? super PrivateRoomStatus> continuation) {
+    public PrivateRoomStatus(SignInViewModel viewModel, Continuation<? super PrivateRoomStatus> continuation) {
         super(2, (Continuation) continuation);
         this.viewModel = viewModel;
     }
@@ -69,32 +69,30 @@ public final class PrivateRoomStatus extends ContinuationImpl implements Functio
             if (state == 2) {
                 ResultKt.throwOnFailure(result);
             } else {
-                final PrivateRoomTheme target;
+                final SignInViewModel target;
                 if (state == 1) {
-                    target = (PrivateRoomTheme) this.savedState;
+                    target = (SignInViewModel) this.savedState;
                     ResultKt.throwOnFailure(result);
                 } else {
                     target = viewModel;
 
-                    Lazy lazyRef = LiveApi.liveApiLazy;
                     // Target and label are stored before the call because querySignIn may suspend.
                     // Resumption at label 1 then reads the target back from savedState.
                     this.savedState = target;
                     this.label = 1;
 
-                    boolean flag = LiveApi.getConfig().isFirstOptionEnabled();
-                    boolean flag2 = LiveApi.getConfig().isSecondOptionEnabled();
-                    boolean flag3 = LiveApi.getConfig().isThirdOptionEnabled();
-                    Lazy settingsRef = AppSettings.prefsLazy;
+                    boolean flag = LiveApi.INSTANCE.getRoomSettings().isPlaying();
+                    boolean flag2 = LiveApi.INSTANCE.getRoomSettings().isMicOn();
+                    boolean flag3 = LiveApi.INSTANCE.getRoomSettings().isLiveStarted();
                     // Locally stored settings take precedence over the remote options
-                    if (AppSettings.hasOptionOverride()) {
+                    if (AppSettings.INSTANCE.isEasterEgg()) {
                         // All three flags are replaced together, so local and remote values are
                         // never mixed.
-                        flag = AppSettings.firstOptionOverride();
-                        flag2 = AppSettings.secondOptionOverride();
-                        flag3 = AppSettings.thirdOptionOverride();
+                        flag = AppSettings.INSTANCE.isHasSimEnabled();
+                        flag2 = AppSettings.INSTANCE.isRootEnabled();
+                        flag3 = AppSettings.INSTANCE.isVpnEnabled();
                     }
-                    result = LiveApi.getSignInService().querySignIn(flag, flag2, flag3, this);
+                    result = LiveApi.INSTANCE.getLiveRoomService().getCheckInInfo(flag, flag2, flag3, this);
 
                     if (result == suspended) {
                         return suspended;
@@ -105,7 +103,6 @@ public final class PrivateRoomStatus extends ContinuationImpl implements Functio
                 // A response that is not a success skips the handler and completes without
                 // logging.
                 if (response.isSuccess()) {
-                    final DefaultScheduler defaultScheduler = Dispatchers.getDefault();
                     final MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                     final SignInResultHandler handler = new SignInResultHandler(response, target, null);
                     // This is cleared before the second suspension because label 2 needs nothing
@@ -122,11 +119,11 @@ public final class PrivateRoomStatus extends ContinuationImpl implements Functio
             // this path still returns Unit.
             resultValue = new Result.Failure(throwable);
         }
-        final Throwable error = Result.exceptionOrNull(resultValue);
+        final Throwable error = resultValue instanceof Result.Failure ? ((Result.Failure) resultValue).exception : null;
         if (error != null) {
             final Logger logger = Logger.INSTANCE;
             String str2 = AppHelper.removeMarkers("Sig(nIn)Vie*wMo+del");
-            LogUtil.logError("err(or:", new StringBuilder(), error, logger, str2);
+            ListFormatter.logError("err(or:", new StringBuilder(), error, logger, str2);
         }
 
         return Unit.INSTANCE;

@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -20,11 +20,11 @@ import kotlin.Unit;
  * Never suspends. It expects the response data to be present, since PrivateRoomStatus passes only
  * successful responses. It fills nextCheckInDay, countdown and signInItems on the view model.
  */
-public final class SignInResultHandler extends ContinuationImpl implements Function2 {
-    public final PrivateRoomTheme viewModel;
+public final class SignInResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final SignInViewModel viewModel;
     public final BaseResponse<SignInData> response;
 
-    public SignInResultHandler(BaseResponse<SignInData> resp, PrivateRoomTheme model, Continuation<? super SignInResultHandler> cont) {
+    public SignInResultHandler(BaseResponse<SignInData> resp, SignInViewModel model, Continuation<? super SignInResultHandler> cont) {
         super(2, (Continuation) cont);
         response = resp;
         viewModel = model;
@@ -46,7 +46,7 @@ public final class SignInResultHandler extends ContinuationImpl implements Funct
         ResultKt.throwOnFailure(result);
 
         final BaseResponse<SignInData> resp = response;
-        final PrivateRoomTheme model = viewModel;
+        final SignInViewModel model = viewModel;
 
         final SignInData signInData = resp.getData();
         // The first item whose canSignIn is true wins. A null list leaves foundItem null.
@@ -66,12 +66,12 @@ public final class SignInResultHandler extends ContinuationImpl implements Funct
         if (null != foundItem) {
             final MutableLiveData<Integer> ldViewModel = model.nextCheckInDay;
             final Integer result2 = Integer.valueOf(0);
-            ldViewModel.zo(result2);
+            ldViewModel.setValue(result2);
         } else {
             final MutableLiveData<Integer> ldViewModel = model.nextCheckInDay;
             final SignInData sData = resp.getData();
             final Integer result2 = Integer.valueOf(sData.getNextCheckInDay());
-            ldViewModel.zo(result2);
+            ldViewModel.setValue(result2);
         }
 
         // Countdown is updated whether or not any item is signable.
@@ -86,7 +86,7 @@ public final class SignInResultHandler extends ContinuationImpl implements Funct
         }
         if (allow) {
             final MutableLiveData<List<SignInItem>> ldViewModel = model.signInItems;
-            ldViewModel.zo(signInItems);
+            ldViewModel.setValue(signInItems);
         }
 
         return Unit.INSTANCE;

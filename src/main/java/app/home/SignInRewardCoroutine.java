@@ -125,7 +125,6 @@ public final class SignInRewardCoroutine extends SuspendLambda implements Functi
                             activity = this.host;
                             source = this.source;
                             try {
-                                Lazy liveApi = LiveApi.liveApiLazy;
                                 // These fields must be stored before label is set to 1 and the
                                 // call is made; otherwise the resume at label 1 would read stale
                                 // values.
@@ -136,7 +135,7 @@ public final class SignInRewardCoroutine extends SuspendLambda implements Functi
                                 this.label = 1;
                                 // COROUTINE_SUSPENDED hands control back; the response then
                                 // arrives as result when the coroutine resumes at label 1.
-                                Object response = LiveApi.getLiveRoomService().execute(EmptyFormBody.getEmptyFormBody(), this);
+                                Object response = LiveApi.INSTANCE.getLiveRoomService().checkIn(EmptyFormBody.getEmptyFormBody(), this);
                                 if (response == suspended) {
                                     return suspended;
                                 }

@@ -87,14 +87,14 @@ public final class StatusUpdateCoroutine extends SuspendLambda implements Functi
                 // getData() is dereferenced without a check, so a response with null data throws
                 // here before the reward dialog is shown.
                 int day = response.getData().getNextCheckInDay();
-                nextCheckInDay.zo(Integer.valueOf(day));
+                nextCheckInDay.setValue(Integer.valueOf(day));
                 // The countdown must be set here because the status posted at the end reads
                 // viewModel.countdown.
                 viewModel.countdown = response.getData().getSec();
-                int defaultType = RewardClaimDialog.defaultType;
+                int defaultType = RewardClaimDialog.ZERO_FLAG;
                 SignRewardData data = response.getData();
                 String from = StringDecoder.decode("sig(n_i)n");
-                RewardClaimDialog.Launcher.show(this.host, data, this.source, from);
+                RewardClaimDialog.Launcher.INSTANCE.show(this.host, data, this.source, from);
                 // Label is set before the call so that a suspended resume continues with the item
                 // update, not with a second dialog.
                 this.label = 1;
@@ -131,7 +131,6 @@ public final class StatusUpdateCoroutine extends SuspendLambda implements Functi
         }
 
         // Update check status
-        EventBus eventBus = EventBus.INSTANCE;
         // The status carries the countdown as it stands now, which the step at label 0 set from
         // the response.
         SignInStatus status = new SignInStatus(2, viewModel.countdown, 1);
