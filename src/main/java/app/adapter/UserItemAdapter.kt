@@ -1,5 +1,6 @@
 package app.adapter
 
+import app.audio2.ViewTypeChecker
 import android.content.Context
 import android.view.View
 import app.audio2.ClickListeners
@@ -48,7 +49,7 @@ class UserItemAdapter(
         val location = item.location
         val defaultIcon = defaultAvatar
         // Intimacy icon is passed only while the intimacy feature is enabled; otherwise null.
-        val intimacyIcon = item.intimacyRelationInfo?.icon?.takeIf { Async.DimensionUtils.isIntimacyEnabled() }
+        val intimacyIcon = item.intimacyRelationInfo?.icon?.takeIf { ViewTypeChecker.isEnabled() }
         // Game icon is passed only for new game users.
         val gameIcon = AppResourceUtils.getGameResource()?.path?.takeIf { item.isNewGameUser }
         

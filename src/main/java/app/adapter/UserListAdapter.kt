@@ -1,5 +1,6 @@
 package app.adapter
 
+import app.audio2.ViewTypeChecker
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -67,7 +68,7 @@ class UserListAdapter(
             val countryFlagUrl = removeMarkers("")
             val defaultLogoDrawable = defaultAvatar
             // Level icon is passed only while the intimacy feature is enabled.
-            val levelWhiteIconUrl = if (Async.DimensionUtils.isIntimacyEnabled()) item.levelWhiteIcon else null
+            val levelWhiteIconUrl = if (ViewTypeChecker.isEnabled()) item.levelWhiteIcon else null
             
             userItemView.bind(
                 avatar,

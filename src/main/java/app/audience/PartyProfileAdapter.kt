@@ -1,5 +1,6 @@
 package app.audience
 
+import app.audio2.ViewTypeChecker
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
@@ -64,7 +65,7 @@ class PartyProfileAdapter(
             item.memberInfo?.memberIcon,
             offlineDrawable,
             null,
-            item.intimacyRelationInfo?.icon?.takeIf { DimensionUtils.isIntimacyIconEnabled() },
+            item.intimacyRelationInfo?.icon?.takeIf { ViewTypeChecker.isEnabled() },
             null
         )
 
