@@ -1,5 +1,6 @@
 package app.adapter
 
+import app.audio2.ViewTypeChecker
 import android.content.Context
 import android.view.View
 import app.audio2.ClickListeners
@@ -38,9 +39,9 @@ class UserItemAdapter(
         val avatarUrl = item.avatarUrl
         val frameUrl = item.avatarFrame?.rscUrl
         val rscType = item.avatarFrame?.rscType
-        val role = com.alnera.video.vibe.live.view.UserItemView.Role.fromString(item.role)
+        val role = com.alnera.video.vibe.live.view.UserItemView.Role.fromValue(item.role)
         val nickname = item.nickname
-        val gender = com.alnera.video.vibe.live.view.UserItemView.Gender.fromString(item.gender)
+        val gender = com.alnera.video.vibe.live.view.UserItemView.Gender.fromValue(item.gender)
         val uid = item.uid
         val level = item.displayLevel
         val isAnchor = item.isAnchor
@@ -48,7 +49,7 @@ class UserItemAdapter(
         val location = item.location
         val defaultIcon = defaultAvatar
         // Intimacy icon is passed only while the intimacy feature is enabled; otherwise null.
-        val intimacyIcon = item.intimacyRelationInfo?.icon?.takeIf { Async.DimensionUtils.isIntimacyEnabled() }
+        val intimacyIcon = item.intimacyRelationInfo?.icon?.takeIf { ViewTypeChecker.isEnabled() }
         // Game icon is passed only for new game users.
         val gameIcon = AppResourceUtils.getGameResource()?.path?.takeIf { item.isNewGameUser }
         

@@ -1,5 +1,6 @@
 package app.adapter
 
+import app.audio2.ViewTypeChecker
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -60,17 +61,16 @@ class UserListAdapter(
             // Every row is shown with the User role, regardless of the entry.
             val role = com.alnera.video.vibe.live.view.UserItemView.Role.User
             val nickname = userInfo.nickname
-            val gender = com.alnera.video.vibe.live.view.UserItemView.Gender.fromString(userInfo.genderCode)
+            val gender = com.alnera.video.vibe.live.view.UserItemView.Gender.fromValue(userInfo.genderCode)
             val uid = userInfo.uid.toString()
             val level = userInfo.level
             val isAnchor = userInfo.isAnchor
             val countryFlagUrl = removeMarkers("")
             val defaultLogoDrawable = defaultAvatar
             // Level icon is passed only while the intimacy feature is enabled.
-            val levelWhiteIconUrl = if (Async.DimensionUtils.isIntimacyEnabled()) item.levelWhiteIcon else null
+            val levelWhiteIconUrl = if (ViewTypeChecker.isEnabled()) item.levelWhiteIcon else null
             
-            com.alnera.video.vibe.live.view.UserItemView.bindTo(
-                userItemView,
+            userItemView.bind(
                 avatar,
                 packageAvatarFrameUrl,
                 packageAvatarFrameRscType,
@@ -82,7 +82,7 @@ class UserListAdapter(
                 isAnchor,
                 countryFlagUrl,
                 defaultLogoDrawable,
-                levelWhiteIconUrl
+                intimacyIconUrl = levelWhiteIconUrl
             )
         }
     }

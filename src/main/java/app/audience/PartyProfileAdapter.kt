@@ -1,5 +1,6 @@
 package app.audience
 
+import app.audio2.ViewTypeChecker
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
@@ -55,16 +56,16 @@ class PartyProfileAdapter(
             item.avatarUrl,
             item.packageItems?.getAvatarFrame()?.rscUrl,
             item.packageItems?.getAvatarFrame()?.rscType,
-            UserItemView.Role.parse(item.role),
+            UserItemView.Role.fromValue(item.role),
             item.nickname,
-            UserItemView.Gender.parse(item.gender),
+            UserItemView.Gender.fromValue(item.gender),
             item.uid,
             item.getLevelValue(),
             item.isAnchor(),
             item.memberInfo?.memberIcon,
             offlineDrawable,
             null,
-            item.intimacyRelationInfo?.icon?.takeIf { DimensionUtils.isIntimacyIconEnabled() },
+            item.intimacyRelationInfo?.icon?.takeIf { ViewTypeChecker.isEnabled() },
             null
         )
 

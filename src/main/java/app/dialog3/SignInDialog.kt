@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.EW
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
@@ -19,12 +18,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.EventRecord
 import app.audio2.AppLogger
 import app.audio2.setClickListener
-import app.home.SignInLoader
+import app.home.PrivateRoomStatus as SignInLoader
 import app.home.SignInRewardCoroutine
 import app.home.SignInViewModel
 import app.image.target.ImageLoader
 import app.log3.FlagDefaults
-import app.logging.LoopCounter
+import app.format.IntFormatter as LoopCounter
 import app.pelletra.ReviewUtils
 import app.signin.SignInDayItem
 import app.storage.ActivityUtils
@@ -102,7 +101,7 @@ class SignInDialog : BaseDialogFragment() {
     /**
      * 指引同
      */
-    private var guideView: SignInGuide? = null
+    internal var guideView: SignInGuide? = null
 
     /**
      * 显示指引
@@ -181,7 +180,7 @@ class SignInDialog : BaseDialogFragment() {
             AppUtils.intDpToPx(288).toInt(),
             AppUtils.intDpToPx(345).toInt()
         )
-        ImageLoader.DEFAULT.displayNoParams(
+        ImageLoader.loadResource(
             illustrationView.context,
             illustrationView,
             R.mipmap.ipo
@@ -225,7 +224,7 @@ class SignInDialog : BaseDialogFragment() {
                             act,
                             rewardFrom ?: "".decode(),
                             null
-                        )
+                        ) as suspend CoroutineScope.() -> Unit
                     )
                 }
 
@@ -297,13 +296,13 @@ class SignInDialog : BaseDialogFragment() {
         isCancelable = false
 
         with(viewModel) {
-            nextSignInDay.observe(this@SignInDialog) { nextDay ->
+            nextCheckInDay.observe(this@SignInDialog) { nextDay ->
                 adapter.selectedDay = nextDay
             }
             signInItems.observe(this@SignInDialog, ListLoadedHandler(this@SignInDialog))
-            title.observe(this@SignInDialog, TitleSetter(this@SignInDialog))
+            countdownText.observe(this@SignInDialog, TitleSetter(this@SignInDialog))
         }
-        viewModel.viewModelScope.launch(block = SignInLoader(viewModel, null))
+        viewModel.viewModelScope.launch(block = SignInLoader(viewModel, null) as suspend CoroutineScope.() -> Unit)
 
         // This clears the stored flag after the first display. The value already read in this
         // instance stays true.
@@ -318,7 +317,7 @@ class SignInDialog : BaseDialogFragment() {
     /**
      * 事件上报
      */
-    private fun String.logEvent() {
+    internal fun String.logEvent() {
 
         // This fallback applies only when rewardFrom is null.
         val fromFinal = rewardFrom ?: "ope(n_a)ppl*ica+tio,n".decode()
@@ -327,12 +326,12 @@ class SignInDialog : BaseDialogFragment() {
             .let { (it ?: 1) - 1 }   // 已签数 = 可签天-1
         val userLevel = "${UserManager.level}"
         val event = EventRecord("sig(n_i)n_p*op_+up".decode())
-        EW.qD("eve(nt_)act*ion", event, this, "fro(m", fromFinal)      // 行为、来源
-        EW.qD("sig(n_i)n_d*ay", event, "$currentSigned", "use(r_l)eve*l", userLevel)     // 当前签到数、用户等级
+        event.putParam("eve(nt_)act*ion", this); event.putParam("fro(m", fromFinal)      // 行为、来源
+        event.putParam("sig(n_i)n_d*ay", "$currentSigned"); event.putParam("use(r_l)eve*l", userLevel)     // 当前签到数、用户等级
         FlagDefaults.dispatch(event, false, 3)
     }
 
-    override fun isCancelableOnTouchOutside(): Boolean = false
+    override val cancelableOnTouchOutside: Boolean = false
 
     /**
      * 销毁
@@ -341,10 +340,10 @@ class SignInDialog : BaseDialogFragment() {
         super.onDestroy()
         // Only a job that is still active is cancelled, and the reference is cleared so it is not
         // cancelled twice.
-        val job = viewModel.runningJob
+        val job = viewModel.job
         if (job != null && !job.isCancelled && !job.isCompleted) {
             job.cancel()
-            viewModel.runningJob = null
+            viewModel.job = null
             AppLogger.d("Sig(nIn)Vie*wMo+del".decode(), "can(cel)Cou*ntD+own,Job".decode())
         }
         if (contentDialog?.isShowing == true) {
