@@ -2,7 +2,7 @@ package app.liveroom.ui
 
 import app.audio2.ToastUtils
 import app.lorderio.LordeRioJoinDialog
-import app.live.model.RoomKind
+import entrance.LiveEntranceType as RoomKind
 
 /**
  * 字符串回调：游戏房间时以 Toast 提示该字符串，否则打开加入粉丝团弹窗。
@@ -19,7 +19,7 @@ class ReportClickAction(private val host: RoomTabsPanel) : ((String) -> Unit) {
             LordeRioJoinDialog.Launcher.show(
                 host.host,
                 r.roomNo,
-                RoomKind.Other.code(),
+                RoomKind.Other.getTag(),
                 r.isPermissionGranted(),
                 (r.roomMode.value ?: -1),
                 r.extraInfo

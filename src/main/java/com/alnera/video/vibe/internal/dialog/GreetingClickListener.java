@@ -17,6 +17,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import app.im.ExtensionKeys;
+import app.msg.MessageWay;
 import app.text.StringDecoder;
 
 /**
@@ -78,11 +80,11 @@ public final class GreetingClickListener implements View.OnClickListener {
                         }
                     }
                     // The extensions are attached before sending so they travel with the message.
-                    Messages.MessageHelper.putLazyRemoteExtension(createTextMessage, RemoteExtensions.ExtensionKeys.KeyWay, RemoteExtensions.Source.FromGreeting);
-                    Messages.MessageHelper.putRemoteExtension(createTextMessage, RemoteExtensions.ExtensionKeys.KeyMsgFrom, RemoteExtensions.Source.FromGreeting.getValue());
+                    Messages.MessageHelper.putLazyRemoteExtension(createTextMessage, ExtensionKeys.KeyWay, MessageWay.FromGreeting);
+                    Messages.MessageHelper.putRemoteExtension(createTextMessage, ExtensionKeys.KeyMsgFrom, MessageWay.FromGreeting.getValue());
                     LinkedHashMap linkedHashMap = Reporting.CallReporter.callCache;
                     // The send event is reported before the message is handed to the sender.
-                    FlagDefaults.FlagDefaultsHelper.Companion.dispatchWithDefaults(Reporting.CallReporter.buildMessageEvent(Users.UserManager.getUid(), createTextMessage.getSessionId(), createTextMessage.getMsgType().name(), RemoteExtensions.Source.FromGreeting, createTextMessage.getUuid(), createTextMessage.getTime()), false, 3);
+                    FlagDefaults.FlagDefaultsHelper.Companion.dispatchWithDefaults(Reporting.CallReporter.buildMessageEvent(Users.UserManager.getUid(), createTextMessage.getSessionId(), createTextMessage.getMsgType().name(), MessageWay.FromGreeting, createTextMessage.getUuid(), createTextMessage.getTime()), false, 3);
                     Chat.MessageSender.sendMessage(createTextMessage, false, true, null);
                 }
             }
