@@ -42,7 +42,7 @@ import app.audio2.PageId
 import app.audio2.ResourceUtils
 import app.audio2.UserConfigStore
 import app.call4.CallTextHelper
-import ext.ExtensionKeys
+import app.im.ExtensionKeys
 import app.gift.svg.SvgGiftAnimator
 import chat.message.MessageInfo
 import app.live.ui3.BottomInsetListener
