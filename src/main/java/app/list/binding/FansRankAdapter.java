@@ -96,7 +96,7 @@ public final class FansRankAdapter extends BaseQuickAdapter {
             frameType = null;
         }
         Drawable drawable = (Drawable) this.placeholderDrawable.getValue();
-        AvatarImageView.setMediaAvatar(avatarImageView, avatarUrl, frameUrl, frameType, null, new ValueWrapper(drawable), 40);
+        AvatarImageView.Companion.setMediaAvatar(avatarImageView, avatarUrl, frameUrl, frameType, null, new ValueWrapper(drawable), true);
         Context adapterContext = this.zq;
         ImageView memberIconView = (ImageView) viewHolder.getView(R.id.nvj);
         FansInfo fansInfo = userProfile2.getMemberInfo();

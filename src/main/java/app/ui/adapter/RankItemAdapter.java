@@ -132,6 +132,6 @@ public final class RankItemAdapter extends ItemAdapter {
                 }
             }
         }
-        AvatarImageView.setMediaAvatar(avatarImageView, avatarUrl, rscUrl, rscType, null, new ValueWrapper(placeholder), 40);
+        AvatarImageView.Companion.setMediaAvatar(avatarImageView, avatarUrl, rscUrl, rscType, null, new ValueWrapper(placeholder), true);
     }
 }

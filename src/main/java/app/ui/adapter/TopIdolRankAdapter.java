@@ -75,7 +75,7 @@ public final class TopIdolRankAdapter extends BaseAdapter {
       }
 
       Drawable placeholder = (Drawable) this.placeholderDrawable.getValue();
-      AvatarImageView.setMediaAvatar(avatarView, avatarUrl, rscUrl, rscType, null, new ValueWrapper(placeholder), 40);
+      AvatarImageView.Companion.setMediaAvatar(avatarView, avatarUrl, rscUrl, rscType, null, new ValueWrapper(placeholder), true);
       RankExtendInfo levelExtend = info.getRankExtend();
       BizInfo levelBiz;
       int level;

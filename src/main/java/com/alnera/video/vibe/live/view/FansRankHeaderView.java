@@ -146,7 +146,7 @@ public final class FansRankHeaderView extends ConstraintLayoutWrapper {
         String rscUrl = bagResItem != null ? bagResItem.getRscUrl() : null;
         String rscType = bagResItem != null ? bagResItem.getRscType() : null;
         Integer num = R.mipmap.sl7;
-        AvatarImageView.setMediaAvatar(avatarImageView, url, rscUrl, rscType, null, new ValueWrapper(num), 40);
+        AvatarImageView.Companion.setMediaAvatar(avatarImageView, url, rscUrl, rscType, null, new ValueWrapper(num), true);
     }
 
     /**

@@ -93,8 +93,7 @@ public final class RoomConsumeCoinsRankRowView extends HorizontalScrollView {
             int count = users.size() - getCurrentUserSize();
             ViewGroup container = this.container;
             for (int i = 0; i < count; i++) {
-                AvatarImageView view = new AvatarImageView(getContext(),
-                        null, 6, 0);
+                AvatarImageView view = new AvatarImageView(getContext());
                 view.setFrameBoxRatio(0.6666667F);
                 view.setCashLevelTextSizeDp(5.0F);
                 container.addView(view);
@@ -146,8 +145,8 @@ public final class RoomConsumeCoinsRankRowView extends HorizontalScrollView {
                 avatarImageView = (AvatarImageView) avatarItemView;
             }
             if (avatarImageView!=null) {
-                AvatarImageView.loadAvatar(avatarImageView, data.avatarUrl,
-                        new ValueWrapper(R.mipmap.sl7), 10);
+                AvatarImageView.Companion.loadAvatar(avatarImageView, data.avatarUrl,
+                        new ValueWrapper(R.mipmap.sl7));
                 avatarImageView.updateLevel(data.displayLevel, data.index, data.anchor);
                 // Only the first three list positions get a frame image here; the others keep
                 // whatever frame they had.
