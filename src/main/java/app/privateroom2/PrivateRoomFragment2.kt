@@ -14,7 +14,7 @@ import app.device2.PrivateRoomBaseFragment
 import app.eventbus.BindEventBus
 import app.eventbus.EventBus
 import app.live.model.WrappedEvent
-import app.privateroom3.PrivateRoomReportAction
+import app.privateroom3.PrivateRoomAgoraReportAction as PrivateRoomReportAction
 import app.rtc2.RtcController
 import app.rtc2.RtcOptions
 import app.stats.AppEvent

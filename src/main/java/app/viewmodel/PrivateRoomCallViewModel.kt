@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope as vmScope
 import app.model4.StringPair
 import app.privateroom3.PrivateRoomAction
 import app.privateroom3.PrivateRoomEndReason
-import app.privateroom3.PrivateRoomEvent
+import app.privateroom3.PrivateRoomAgoraReportAction as PrivateRoomEvent
 import app.result.Failure
 import app.result.Success
 import app.rtc2.RtcController
@@ -218,7 +218,7 @@ class PrivateRoomCallViewModel : ViewModel() {
      */
     fun observeError(vEvent: PrivateRoomEvent) {
         vmScope.launch {
-            when (val response = ServiceHolder.getService().submitRoomEvent(vEvent)) {
+            when (val response = ServiceHolder.getService().reportRoomEvent(vEvent)) {
                 is Failure -> if (response.error !is CancellationException) Logger.logInfo(
                     TAG,
                     AppHelper.removeMarkers("rep(ort) ag*ora+ e:") + response.error
