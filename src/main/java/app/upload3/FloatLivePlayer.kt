@@ -40,7 +40,7 @@ class FloatLivePlayer(
     suspend fun execute() {
         delay(100)
 
-        val view = data.floatVideoView
+        val view = data.getFloatVideoView()
         val user = data.userInfo
         // Returns without touching the view when either the float view or the user info is
         // missing.
@@ -56,14 +56,14 @@ class FloatLivePlayer(
         // The controller is created once per holder. Later runs reuse data.configState, so the
         // listeners are not added a second time.
         if (data.configState == null) {
-            val floatView = data.floatVideoView
-            floatView?.listeners?.add(FloatVideoPlayListener(data))
-            floatView?.setChildClickListener(FloatVideoClickListener(data))
+            val floatView = data.getFloatVideoView()
+            floatView?.listeners?.add(PlayStateForwarder(data))
+            floatView?.setChildClickListener(CallActionHandler(data))
             StringDecoder.decode(if (data.isFromUser()) "fro(m_u)ser*_in+fo" else "fro(m_i)m_c*hat")
-            val showCall = FloatLiveControllerCallback(data)
+            val showCall = UidEventHandler(data)
             val contract = FloatLiveController(view, lifecycle, showCall)
             data.configState = contract
-            contract.paused = data.isPaused
+            contract.paused = data.paused
             contract.attach()
         }
 
@@ -129,7 +129,7 @@ class FloatLivePlayer(
             }
             view.releasePlayer(true)
             // The channel info gets the anchor's uid before joinChannel receives it.
-            mInviteCall.anchorUid = user.uidInt
+            mInviteCall.anchorUid = user.getUidInt()
             data.configState?.joinChannel(mInviteCall)
 
             // A partly opened live without the real stream is always masked;

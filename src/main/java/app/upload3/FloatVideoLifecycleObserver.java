@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.alnera.video.vibe.internal.widget.customlayout.FloatVideoView;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlinx.coroutines.Job;
 import androidx.lifecycle.Lifecycle;
 
 public final class FloatVideoLifecycleObserver implements DefaultLifecycleObserver {
@@ -25,9 +26,9 @@ public final class FloatVideoLifecycleObserver implements DefaultLifecycleObserv
      * without a view.
      */
     @Override
-    public final void VU(LifecycleOwner owner) {
+    public final void onPause(LifecycleOwner owner) {
         FloatVideoHolder holder = this.floatHolder;
-        Async.FetchJob configJob = holder.configState;
+        Job configJob = holder.playJob;
         if (configJob != null) {
             configJob.cancel(null);
         }
@@ -46,17 +47,17 @@ public final class FloatVideoLifecycleObserver implements DefaultLifecycleObserv
     }
 
     @Override
-    public final void ab1(LifecycleOwner owner) {
+    public final void onCreate(LifecycleOwner owner) {
     }
 
     @Override
-    public final void n0(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
     }
 
     @Override
     public final void onDestroy(LifecycleOwner owner) {
         FloatVideoHolder holder = this.floatHolder;
-        Async.FetchJob configJob = holder.configState;
+        Job configJob = holder.playJob;
         if (configJob != null) {
             configJob.cancel(null);
         }
@@ -72,7 +73,7 @@ public final class FloatVideoLifecycleObserver implements DefaultLifecycleObserv
 
         Logger logger = Logger.INSTANCE;
         Logger.info(AppHelper.removeMarkers("xhs(-Fl)oat*Vid+eoU,til"),
-                AppHelper.removeMarkers("fro(m:") + holder.fromSource + AppHelper.removeMarkers(",re(lea)se:") + remaining);
+                AppHelper.removeMarkers("fro(m:") + holder.source + AppHelper.removeMarkers(",re(lea)se:") + remaining);
 
         FloatVideoView floatVideoView = holder.getFloatVideoView();
         if (floatVideoView != null) {
@@ -87,9 +88,9 @@ public final class FloatVideoLifecycleObserver implements DefaultLifecycleObserv
 
         // The presenter is cancelled even when no float view is present.
         holder.getPresenter().cancel();
-        Lifecycle lifecycle = Lifecycles.ResourceHelper.findLifecycle(holder.lifecycleOwner);
+        Lifecycle lifecycle = holder.lifecycleOwner.getLifecycle();
         if (lifecycle != null) {
-            lifecycle.c3(this);
+            lifecycle.removeObserver(this);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.upload3;
 
+import app.norlalio.StringCallback;
 import app.text.AppHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -7,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Forwards play state changes to the result callback of the owning {@link FloatVideoHolder}.
  */
-public final class PlayStateForwarder implements Players.PlayStateListener {
+public final class PlayStateForwarder implements StringCallback {
     public final FloatVideoHolder owner;
 
     public PlayStateForwarder(FloatVideoHolder holder) {
@@ -15,7 +16,7 @@ public final class PlayStateForwarder implements Players.PlayStateListener {
     }
 
     @Override
-    public final void onStateChanged(String value) {
+    public final void onText(String value) {
         Function2<String, String, Unit> listener = this.owner.onResult;
         // Nothing is sent when no result callback is set.
         if (listener != null) {

@@ -10,7 +10,7 @@ class UidEventHandler(val viewModel: FloatVideoHolder) : (Int, Int) -> Unit {
     override fun invoke(type: Int, uid: Int) {
         if (type == 13) {
             val userInfo = viewModel.userInfo
-            if (userInfo != null && uid == userInfo.uidInt) {
+            if (userInfo != null && uid == userInfo.getUidInt()) {
                 EventBus.post(UserKickedEvent())
             }
         }

@@ -337,11 +337,11 @@ class LiveCallChatActivity : BaseActivity() {
 
                 val controller = chatController
                 controller.stopped = true
-                controller.floatController?.stopped = true
+                controller.configState?.stopped = true
             }
 
             4194 -> {
-                chatController.listener = null
+                chatController.onResult = null
             }
         }
     }

@@ -63,7 +63,7 @@ public final class DelayedReset extends SuspendLambda implements Function2 {
         FloatLiveController configState = holder.configState;
         // When configState is absent, only the PiP flag is left untouched.
         if (configState != null) {
-            configState.pipViewActive = false;
+            configState.setPipViewActive(false);
         }
 
         return Unit.INSTANCE;

@@ -275,8 +275,10 @@ class UserProfileActivity : BaseActivity() {
 
     fun mediaAdapter(): ContentAvatarAdapter = contentAvatarAdapter as ContentAvatarAdapter
 
-    /** The floating video of this page, kept in its view model. */
-    fun videoManager(): FloatVideoHolder = ViewModelProvider(this).get(FloatVideoHolder::class.java)
+    private val floatVideoHolder by lazy { FloatVideoHolder(this, StringDecoder.decode("fro(m_u)ser*_in+fo"), null) }
+
+    /** The floating video of this page, built on first use. */
+    fun videoManager(): FloatVideoHolder = floatVideoHolder
 
     /** Asks for the live channel of [info]; the answer comes back through [onChannelGroups]. */
     fun requestChannelInfo(info: UserInfo) {
