@@ -147,13 +147,13 @@ class PrivateRoomCallViewModel : ViewModel() {
                             + AppHelper.removeMarkers(",ro(omC)all*Id:") + pId
                 )
                 try {
-                    val result = ServiceHolder.getService().startCall(
+                    val result = ServiceHolder.getService().endCall(
                         pId, action, beginTimeMillis,
-                        System.currentTimeMillis(), pReason
+                        System.currentTimeMillis(), pReason, AppHelper.removeMarkers("")
                     )
 
                     when (result) {
-                        is Success -> {
+                        is Success<*> -> {
                             val result = result.value as PrivateRoomCallInfo
                             if (action == PrivateRoomAction.PRIVATE_ROOM_ACTION_BEGIN) {
                                 EventTracker.track(
@@ -182,7 +182,7 @@ class PrivateRoomCallViewModel : ViewModel() {
                             return@launch
                         }
 
-                        is Failure -> if (result.error !is CancellationException) {
+                        is Failure<*> -> if (result.error !is CancellationException) {
                             if (action == PrivateRoomAction.PRIVATE_ROOM_ACTION_BEGIN) {
                                 EventTracker.track(
                                     AppHelper.removeMarkers("pri(vat)e_b*egi+n_e,rro-r"), buildJsonString {
@@ -219,7 +219,7 @@ class PrivateRoomCallViewModel : ViewModel() {
     fun observeError(vEvent: PrivateRoomEvent) {
         vmScope.launch {
             when (val response = ServiceHolder.getService().reportRoomEvent(vEvent)) {
-                is Failure -> if (response.error !is CancellationException) Logger.logInfo(
+                is Failure<*> -> if (response.error !is CancellationException) Logger.logInfo(
                     TAG,
                     AppHelper.removeMarkers("rep(ort) ag*ora+ e:") + response.error
                 )

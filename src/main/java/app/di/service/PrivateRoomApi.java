@@ -9,16 +9,16 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import app.model.PairList;
 import app.model.RoomPage;
-import privateroom.CallEndSource;
 import app.privateroom3.CallScene2;
-import privateroom.FunGameIdentity;
+import app.privateroom3.FunGamePlayType;
 import app.privateroom3.HeartbeatResponse;
 import app.privateroom3.PageTopicsResponse;
+import app.privateroom3.PrivateRoomAction;
 import app.privateroom3.PrivateRoomEndReason;
-import privateroom.PrivateRoomTheme;
+import app.privateroom3.PrivateRoomTheme;
 import app.privateroom3.QuestionUsage;
 import app.privateroom3.RecommendTitleListRsp;
-import privateroom.RoomEvent;
+import app.privateroom3.PrivateRoomAgoraReportAction;
 import app.privateroom3.RoomPriceInfo;
 import app.result.PageQuery;
 import app.result.Result2;
@@ -35,17 +35,17 @@ public interface PrivateRoomApi {
 
     Object fetchPriceSetting(String targetId, Continuation<? super Result2<PrivateRoomPriceSetting>> continuation);
 
-    Object answerQuestion(FunGameIdentity identity, String gameId, QuestionUsage usage, Continuation<? super Result2<? extends Object>> continuation);
+    Object answerQuestion(FunGamePlayType identity, String gameId, QuestionUsage usage, Continuation<? super Result2<? extends Object>> continuation);
 
     Object fetchRoomList(PageQuery page, PrivateRoomTheme theme, Continuation<? super Result2<RoomPage>> continuation);
 
-    Object handleQuestion(FunGameIdentity identity, String gameId, Continuation<? super Result2<? extends Object>> continuation);
+    Object handleQuestion(FunGamePlayType identity, String gameId, Continuation<? super Result2<? extends Object>> continuation);
 
-    Object acceptQuestion(FunGameIdentity identity, String gameId, Continuation<? super Result2<? extends Object>> continuation);
+    Object acceptQuestion(FunGamePlayType identity, String gameId, Continuation<? super Result2<? extends Object>> continuation);
 
     Object fetchRoomConfig(String targetId, Continuation<? super Result2<RoomPriceInfo>> continuation);
 
-    Object reportRoomEvent(RoomEvent event, Continuation<? super Result2<? extends Object>> continuation);
+    Object reportRoomEvent(PrivateRoomAgoraReportAction event, Continuation<? super Result2<? extends Object>> continuation);
 
     Object getCurrentRoomInfo(Continuation<? super Result2<PrivateRoomInfo>> continuation);
 
@@ -55,7 +55,7 @@ public interface PrivateRoomApi {
 
     Object updatePrivateRoom(PrivateRoomInfo info, Continuation<? super Result2<PrivateRoomInfo>> continuation);
 
-    Object endCall(String callId, PrivateRoomEndReason reason, long startTime, long endTime, CallEndSource source, String extra, Continuation<? super Result2<PrivateRoomCallInfo>> continuation);
+    Object endCall(String callId, PrivateRoomAction action, long startTime, long endTime, PrivateRoomEndReason reason, String extra, Continuation<? super Result2<PrivateRoomCallInfo>> continuation);
 
     Object fetchRoomTheme(PageQuery page, PrivateRoomTheme theme, Continuation<? super Result2<RecommendTitleListRsp>> continuation);
 

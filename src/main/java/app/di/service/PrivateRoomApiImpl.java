@@ -32,13 +32,12 @@ import app.net3.ApiResponse;
 
 import app.privateroom3.AcceptFunGameRequest;
 import privateroom.CallEndRequest;
-import privateroom.CallEndSource;
 import app.privateroom3.CallHeartbeatRequest;
 import app.privateroom3.CallScene2;
 import app.privateroom3.EmptyMessage;
 import app.privateroom3.EmptyMessage4;
 import app.privateroom3.EmptyMessage5;
-import privateroom.FunGameIdentity;
+import app.privateroom3.FunGamePlayType;
 import app.privateroom3.HandleFunGameRequest;
 import app.privateroom3.HeartbeatResponse;
 import app.privateroom3.InitiateFunGameReq;
@@ -49,13 +48,14 @@ import privateroom.PageTopicsRequest;
 import app.privateroom3.PageTopicsResponse;
 import app.privateroom3.PriceSettingReq;
 import app.privateroom3.PriceSettingRsp;
-import privateroom.PrivateRoomCallAbilityStatus;
+import app.privateroom3.PrivateRoomCallAbilityStatus;
 import app.privateroom3.PrivateRoomCallInfoResponse;
+import app.privateroom3.PrivateRoomAction;
 import app.privateroom3.PrivateRoomEndReason;
 import privateroom.PrivateRoomListRequest;
 import app.privateroom3.PrivateRoomListResponse;
 import privateroom.PrivateRoomService;
-import privateroom.PrivateRoomTheme;
+import app.privateroom3.PrivateRoomTheme;
 import privateroom.PrivateRoomUpdateRequest;
 import app.privateroom3.QuestionGroupReq;
 import app.privateroom3.QuestionGroupRsp;
@@ -64,7 +64,7 @@ import privateroom.RecommendTitleListReq;
 import app.privateroom3.RecommendTitleListRsp;
 import app.privateroom3.ReportActionRequest;
 import app.privateroom3.ReportTimeInfo;
-import privateroom.RoomEvent;
+import app.privateroom3.PrivateRoomAgoraReportAction;
 import app.privateroom3.RoomInfoMessage;
 import app.privateroom3.RoomInfoMessage2;
 import app.privateroom3.RoomInfoReq;
@@ -127,7 +127,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     }
 
     @Override
-    public final Object answerQuestion(FunGameIdentity identity, String gameId, QuestionUsage usage, Continuation<? super Result2<? extends Object>> continuation) {
+    public final Object answerQuestion(FunGamePlayType identity, String gameId, QuestionUsage usage, Continuation<? super Result2<? extends Object>> continuation) {
         // answerQuestion goes through handleFunGame, and UnitFetchJob drops the body, so callers
         // receive Unit.
         HandleFunGameRequest request = new HandleFunGameRequest(identity, gameId, usage, 8);
@@ -144,7 +144,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     }
 
     @Override
-    public final Object handleQuestion(FunGameIdentity identity, String gameId, Continuation<? super Result2<? extends Object>> continuation) {
+    public final Object handleQuestion(FunGamePlayType identity, String gameId, Continuation<? super Result2<? extends Object>> continuation) {
         // handleQuestion starts a game through initiateFunGame. RoomDataFetchJob drops the
         // InitiateFunGameRsp body, so callers only receive Unit.
         InitiateFunGameReq request = new InitiateFunGameReq(identity, gameId, 4);
@@ -153,7 +153,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     }
 
     @Override
-    public final Object acceptQuestion(FunGameIdentity identity, String gameId, Continuation<? super Result2<? extends Object>> continuation) {
+    public final Object acceptQuestion(FunGamePlayType identity, String gameId, Continuation<? super Result2<? extends Object>> continuation) {
         AcceptFunGameRequest request = new AcceptFunGameRequest(identity, gameId, 4);
         Flow<ApiResponse<EmptyMessage4>> flow = apiService.acceptFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new ValueFetchJob(flow, null), continuation);
@@ -169,7 +169,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     }
 
     @Override
-    public final Object reportRoomEvent(RoomEvent event, Continuation<? super Result2<? extends Object>> continuation) {
+    public final Object reportRoomEvent(PrivateRoomAgoraReportAction event, Continuation<? super Result2<? extends Object>> continuation) {
         // The EmptyMessage5 body is returned as-is rather than being replaced by Unit.
         ReportActionRequest request = new ReportActionRequest(event, 2);
         Flow<ApiResponse<EmptyMessage5>> flow = apiService.reportAction(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
@@ -259,7 +259,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     }
 
     @Override
-    public final Object endCall(String callId, PrivateRoomEndReason reason, long startTime, long endTime, CallEndSource source, String extra,
+    public final Object endCall(String callId, PrivateRoomAction reason, long startTime, long endTime, PrivateRoomEndReason source, String extra,
             Continuation<? super Result2<PrivateRoomCallInfo>> continuation) {
         // Same argument order as reportCallEvent: end time before start time.
         ReportTimeInfo time = new ReportTimeInfo(endTime, startTime, 4);
