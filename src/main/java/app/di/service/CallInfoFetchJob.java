@@ -18,7 +18,7 @@ import app.chat.api.LogUtil;
 import app.net3.ApiResponse;
 
 import app.privateroom3.InitiateRsp;
-import privateroom.PrivateRoomCallInfo2;
+import app.privateroom3.PrivateRoomCallInfo2;
 
 import app.result.Success;
 

@@ -17,7 +17,7 @@ import app.chat.api.LogUtil;
 
 import app.net3.ApiResponse;
 
-import privateroom.PrivateRoomCallInfo2;
+import app.privateroom3.PrivateRoomCallInfo2;
 import app.privateroom3.PrivateRoomCallInfoResponse;
 
 import app.result.Success;

@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
+import okio.ByteString;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.Flow;
@@ -52,7 +53,7 @@ import app.privateroom3.PrivateRoomCallAbilityStatus;
 import app.privateroom3.PrivateRoomCallInfoResponse;
 import app.privateroom3.PrivateRoomAction;
 import app.privateroom3.PrivateRoomEndReason;
-import privateroom.PrivateRoomListRequest;
+import app.privateroom3.ListReq;
 import app.privateroom3.PrivateRoomListResponse;
 import privateroom.PrivateRoomService;
 import app.privateroom3.PrivateRoomTheme;
@@ -121,7 +122,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     public final Object fetchPriceSetting(String targetId, Continuation<? super Result2<PrivateRoomPriceSetting>> continuation) {
         // An empty targetId is sent as 0L. A non-numeric or out-of-range id throws
         // NumberFormatException here, before any job runs, so it is not logged.
-        PriceSettingReq request = targetId.length() > 0 ? new PriceSettingReq(Long.parseLong(targetId), 2) : new PriceSettingReq(0L, 2);
+        PriceSettingReq request = targetId.length() > 0 ? new PriceSettingReq(Long.parseLong(targetId), ByteString.EMPTY) : new PriceSettingReq(0L, ByteString.EMPTY);
         Flow<ApiResponse<PriceSettingRsp>> flow = apiService.fetchPriceSetting(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new PriceSettingFetchJob(flow, null), continuation);
     }
@@ -130,7 +131,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     public final Object answerQuestion(FunGamePlayType identity, String gameId, QuestionUsage usage, Continuation<? super Result2<? extends Object>> continuation) {
         // answerQuestion goes through handleFunGame, and UnitFetchJob drops the body, so callers
         // receive Unit.
-        HandleFunGameRequest request = new HandleFunGameRequest(identity, gameId, usage, 8);
+        HandleFunGameRequest request = new HandleFunGameRequest(identity, gameId, usage, ByteString.EMPTY);
         Flow<ApiResponse<EmptyMessage>> flow = apiService.handleFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new UnitFetchJob(flow, null), continuation);
     }
@@ -138,7 +139,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     @Override
     public final Object fetchRoomList(PageQuery page, PrivateRoomTheme theme, Continuation<? super Result2<RoomPage>> continuation) {
         // A null theme is sent as PRIVATE_ROOM_THEME_NONE.
-        PrivateRoomListRequest request = new PrivateRoomListRequest(AppUtils.toPage(page), theme == null ? PrivateRoomTheme.PRIVATE_ROOM_THEME_NONE : theme, 4);
+        ListReq request = new ListReq(AppUtils.toPage(page), theme == null ? PrivateRoomTheme.PRIVATE_ROOM_THEME_NONE : theme, ByteString.EMPTY);
         Flow<ApiResponse<PrivateRoomListResponse>> flow = apiService.fetchRoomList(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new ThemeFetchJob(flow, null), continuation);
     }
@@ -147,14 +148,14 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     public final Object handleQuestion(FunGamePlayType identity, String gameId, Continuation<? super Result2<? extends Object>> continuation) {
         // handleQuestion starts a game through initiateFunGame. RoomDataFetchJob drops the
         // InitiateFunGameRsp body, so callers only receive Unit.
-        InitiateFunGameReq request = new InitiateFunGameReq(identity, gameId, 4);
+        InitiateFunGameReq request = new InitiateFunGameReq(identity, gameId, ByteString.EMPTY);
         Flow<ApiResponse<InitiateFunGameRsp>> flow = apiService.initiateFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomDataFetchJob(flow, null), continuation);
     }
 
     @Override
     public final Object acceptQuestion(FunGamePlayType identity, String gameId, Continuation<? super Result2<? extends Object>> continuation) {
-        AcceptFunGameRequest request = new AcceptFunGameRequest(identity, gameId, 4);
+        AcceptFunGameRequest request = new AcceptFunGameRequest(identity, gameId, ByteString.EMPTY);
         Flow<ApiResponse<EmptyMessage4>> flow = apiService.acceptFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new ValueFetchJob(flow, null), continuation);
     }
@@ -171,14 +172,14 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     @Override
     public final Object reportRoomEvent(PrivateRoomAgoraReportAction event, Continuation<? super Result2<? extends Object>> continuation) {
         // The EmptyMessage5 body is returned as-is rather than being replaced by Unit.
-        ReportActionRequest request = new ReportActionRequest(event, 2);
+        ReportActionRequest request = new ReportActionRequest(event, ByteString.EMPTY);
         Flow<ApiResponse<EmptyMessage5>> flow = apiService.reportAction(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FeedbackFetchJob(flow, null), continuation);
     }
 
     @Override
     public final Object getCurrentRoomInfo(Continuation<? super Result2<PrivateRoomInfo>> continuation) {
-        RoomInfoReq request = new RoomInfoReq(0);
+        RoomInfoReq request = new RoomInfoReq(ByteString.EMPTY);
         Flow<ApiResponse<RoomInfoMessage>> flow = apiService.getRoomInfo(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new CurrentRoomInfoFetchJob(flow, null), continuation);
     }
@@ -188,8 +189,8 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // ReportTimeInfo takes the end time first. For example, startTime 1000 and endTime 4000
         // become ReportTimeInfo(4000, 1000, 4); swapping the arguments would send the times
         // reversed.
-        ReportTimeInfo time = new ReportTimeInfo(endTime, startTime, 4);
-        CallHeartbeatRequest request = new CallHeartbeatRequest(callId, time, status, 20);
+        ReportTimeInfo time = new ReportTimeInfo(endTime, startTime, ByteString.EMPTY);
+        CallHeartbeatRequest request = new CallHeartbeatRequest(callId, time, null, status, ByteString.EMPTY);
         // This is the only call that passes CacheMode.PERSISTENT_PRECEDE. Whatever the flow emits
         // first is the only value the caller sees.
         Flow<ApiResponse<HeartbeatResponse>> flow = apiService.callHeartbeat(request, rpcReason, CacheMode.PERSISTENT_PRECEDE, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
@@ -262,7 +263,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     public final Object endCall(String callId, PrivateRoomAction reason, long startTime, long endTime, PrivateRoomEndReason source, String extra,
             Continuation<? super Result2<PrivateRoomCallInfo>> continuation) {
         // Same argument order as reportCallEvent: end time before start time.
-        ReportTimeInfo time = new ReportTimeInfo(endTime, startTime, 4);
+        ReportTimeInfo time = new ReportTimeInfo(endTime, startTime, ByteString.EMPTY);
         CallEndRequest request = new CallEndRequest(callId, reason, time, source, extra, 32);
         Flow<ApiResponse<PrivateRoomCallInfoResponse>> flow = apiService.endCall(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new CallStatusFetchJob(flow, null), continuation);
@@ -280,7 +281,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     public final Object initiateCall(String targetId, CallScene2 scene, String extra, Continuation<? super Result2<PrivateRoomCallInfo>> continuation) {
         // An empty targetId is sent as 0L, as in fetchPriceSetting. A non-numeric id throws
         // NumberFormatException here.
-        InitiateReq request = targetId.length() > 0 ? new InitiateReq(Long.parseLong(targetId), scene, extra, 8) : new InitiateReq(0L, scene, extra, 8);
+        InitiateReq request = targetId.length() > 0 ? new InitiateReq(Long.parseLong(targetId), scene, extra, ByteString.EMPTY) : new InitiateReq(0L, scene, extra, ByteString.EMPTY);
         Flow<ApiResponse<InitiateRsp>> flow = apiService.initiateCall(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new CallInfoFetchJob(flow, null), continuation);
     }
