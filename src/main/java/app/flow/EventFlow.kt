@@ -3,7 +3,9 @@ package app.flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 abstract class EventFlow<Event>(replay: Int) : SharedFlow<Event> {
 
@@ -25,6 +27,12 @@ abstract class EventFlow<Event>(replay: Int) : SharedFlow<Event> {
      */
     override suspend fun collect(collector: FlowCollector<Event>): Nothing {
         mutableFlow.collect(collector)
+    }
+
+    /** Emits [event] from the shared main scope, so callers need not suspend. */
+    @Suppress("UNCHECKED_CAST")
+    fun emit(event: Event) {
+        scope.launch(block = EmitSuspendLambda(this as EventFlow<Any?>, event, null) as suspend CoroutineScope.() -> Unit)
     }
 
     companion object {

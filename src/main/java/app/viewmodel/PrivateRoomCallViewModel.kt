@@ -65,7 +65,7 @@ class PrivateRoomCallViewModel : ViewModel() {
      * sharedEvents starts collecting only when its first subscriber appears, and it replays
      * nothing to later ones.
      */
-    val eventFlow = EventFlow<StringPair>(0)
+    val eventFlow = object : EventFlow<StringPair>(0) {}
 
     /**
      * 对外共享的事件流
@@ -79,7 +79,7 @@ class PrivateRoomCallViewModel : ViewModel() {
      * callInfo is set.
      */
     val roomIdLazy = kotlin.lazy {
-        callInfo?.selfInfo
+        callInfo?.getSelfInfo()
     }
     val peerIdLazy = kotlin.lazy {
         callInfo?.getOtherInfo()
@@ -88,7 +88,7 @@ class PrivateRoomCallViewModel : ViewModel() {
         get() = callInfo?.channel ?: AppHelper.removeMarkers("")
 
     val callDuration: Long
-        get() = callInfo?.otherUid ?: 0L
+        get() = callInfo?.getOtherUid() ?: 0L
 
     private var countdownJob: Job? = null
     private var callTimer: Timer? = null
@@ -103,7 +103,7 @@ class PrivateRoomCallViewModel : ViewModel() {
     fun reportAction(
         action: PrivateRoomAction,
         pReason: PrivateRoomEndReason = PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_NONE,
-        pId: String = callInfo?.sessionId ?: AppHelper.removeMarkers(""),
+        pId: String = callInfo?.roomCallId ?: AppHelper.removeMarkers(""),
     ) {
         if (action == PrivateRoomAction.PRIVATE_ROOM_ACTION_BEGIN) {
             // If startTime was never set, this is the full current epoch time in ms.
