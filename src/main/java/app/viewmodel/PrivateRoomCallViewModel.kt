@@ -16,7 +16,7 @@ import app.result.Failure
 import app.result.Success
 import app.rtc2.RtcController
 import app.text.AppHelper
-import app.tracking.EventTracker
+import app.tracking.DefaultAnalyticsDispatcher as EventTracker
 import app.user.SessionHolder
 import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo
 import java.util.Timer
@@ -120,7 +120,7 @@ class PrivateRoomCallViewModel : ViewModel() {
             emitEvent(StringPair(AppHelper.removeMarkers("eve(nt_)beg*in")))
             EventTracker.track(
                 AppHelper.removeMarkers("pri(vat)e_b*egi+n"),
-                extra = buildJsonString {
+                params = buildJsonString {
                     addProperty(AppHelper.removeMarkers("cos(t_t)s"), activeLength)
                     addProperty(AppHelper.removeMarkers("ini(t_t)s"), preparelength)
                 }
@@ -129,7 +129,7 @@ class PrivateRoomCallViewModel : ViewModel() {
             val preparetime = System.currentTimeMillis() - startTime
             EventTracker.track(
                 AppHelper.removeMarkers("pri(vat)e_p*rep+are"),
-                extra = buildJsonString {
+                params = buildJsonString {
                     addProperty(AppHelper.removeMarkers("cos(t_t)s"), preparetime)
                 }
             )
@@ -158,7 +158,7 @@ class PrivateRoomCallViewModel : ViewModel() {
                             if (action == PrivateRoomAction.PRIVATE_ROOM_ACTION_BEGIN) {
                                 EventTracker.track(
                                     AppHelper.removeMarkers("pri(vat)e_h*ear+t"),
-                                    extra = buildJsonString {
+                                    params = buildJsonString {
                                         // Zero-based, so 0 means the first attempt succeeded.
                                         addProperty(AppHelper.removeMarkers("rep(eat)_ti*mes"), times)
                                     }
@@ -248,7 +248,7 @@ class PrivateRoomCallViewModel : ViewModel() {
     fun isSameUser(userId: String): Boolean {
         // A missing uid becomes the string "null", so in that case only a userId of "null"
         // matches.
-        return userId == (callInfo?.calleeInfo?.userInfo?.roomRoomUserUid).toString()
+        return userId == (callInfo?.calleeInfo?.userInfo?.uid).toString()
     }
 
     /**
