@@ -22,7 +22,7 @@ class ReportClickAction(private val host: RoomTabsPanel) : ((String) -> Unit) {
                 RoomKind.Other.getTag(),
                 r.isPermissionGranted(),
                 (r.roomMode.value ?: -1),
-                r.extraInfo
+                r.roomMode1
             )
         }
     }
