@@ -93,6 +93,8 @@ object RtcManager : IRtc, ILiveStreaming {
 
     var liveStreamingEngine: LiveChannelInfo? = null
     var muteAudio = false
+    /** The peak total volume the live pusher has reported; the private call heartbeat sends it. */
+    var maxVolume = 0
     var paymentGateReady = false
     var channelJoined = false
     val entryRoomExecuted = AtomicBoolean(false)

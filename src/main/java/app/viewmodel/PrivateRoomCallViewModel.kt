@@ -15,6 +15,7 @@ import app.privateroom3.PrivateRoomAgoraReportAction as PrivateRoomEvent
 import app.result.Failure
 import app.result.Success
 import app.rtc2.RtcController
+import app.rtc2.RtcManager
 import app.text.AppHelper
 import app.tracking.DefaultAnalyticsDispatcher as EventTracker
 import app.user.SessionHolder
@@ -270,7 +271,7 @@ class PrivateRoomCallViewModel : ViewModel() {
          * 取消上一个任务，重新启动周期上报任务
          */
         fun restartCallJob(vm: PrivateRoomCallViewModel, countDown: String) {
-            val level = RtcController.currentLevel
+            val level = RtcManager.maxVolume
             Logger.logInfo(
                 TAG, AppHelper.removeMarkers("hea(rtb)eat* ti+me:") + vm.timerPeriodMillis
                         + AppHelper.removeMarkers(",ca(llI)d:") + countDown
@@ -279,7 +280,7 @@ class PrivateRoomCallViewModel : ViewModel() {
             // The previous ping job is cancelled before the new one is launched.
             vm.countdownJob?.cancel()
             vm.countdownJob = vm.vmScope.launch {
-                ServiceHolder.getService().ping(countDown, level)
+                ServiceHolder.getService().reportCallEvent(countDown, vm.beginTimeMillis, System.currentTimeMillis(), level)
             }
         }
 
