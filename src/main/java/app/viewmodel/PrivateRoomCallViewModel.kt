@@ -11,12 +11,13 @@ import androidx.lifecycle.viewModelScope as vmScope
 import app.model4.StringPair
 import app.privateroom3.PrivateRoomAction
 import app.privateroom3.PrivateRoomEndReason
-import app.privateroom3.PrivateRoomEvent
+import app.privateroom3.PrivateRoomAgoraReportAction as PrivateRoomEvent
 import app.result.Failure
 import app.result.Success
 import app.rtc2.RtcController
+import app.rtc2.RtcManager
 import app.text.AppHelper
-import app.tracking.EventTracker
+import app.tracking.DefaultAnalyticsDispatcher as EventTracker
 import app.user.SessionHolder
 import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo
 import java.util.Timer
@@ -65,7 +66,7 @@ class PrivateRoomCallViewModel : ViewModel() {
      * sharedEvents starts collecting only when its first subscriber appears, and it replays
      * nothing to later ones.
      */
-    val eventFlow = EventFlow<StringPair>(0)
+    val eventFlow = object : EventFlow<StringPair>(0) {}
 
     /**
      * 对外共享的事件流
@@ -79,7 +80,7 @@ class PrivateRoomCallViewModel : ViewModel() {
      * callInfo is set.
      */
     val roomIdLazy = kotlin.lazy {
-        callInfo?.selfInfo
+        callInfo?.getSelfInfo()
     }
     val peerIdLazy = kotlin.lazy {
         callInfo?.getOtherInfo()
@@ -88,7 +89,7 @@ class PrivateRoomCallViewModel : ViewModel() {
         get() = callInfo?.channel ?: AppHelper.removeMarkers("")
 
     val callDuration: Long
-        get() = callInfo?.otherUid ?: 0L
+        get() = callInfo?.getOtherUid() ?: 0L
 
     private var countdownJob: Job? = null
     private var callTimer: Timer? = null
@@ -103,7 +104,7 @@ class PrivateRoomCallViewModel : ViewModel() {
     fun reportAction(
         action: PrivateRoomAction,
         pReason: PrivateRoomEndReason = PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_NONE,
-        pId: String = callInfo?.sessionId ?: AppHelper.removeMarkers(""),
+        pId: String = callInfo?.roomCallId ?: AppHelper.removeMarkers(""),
     ) {
         if (action == PrivateRoomAction.PRIVATE_ROOM_ACTION_BEGIN) {
             // If startTime was never set, this is the full current epoch time in ms.
@@ -120,7 +121,7 @@ class PrivateRoomCallViewModel : ViewModel() {
             emitEvent(StringPair(AppHelper.removeMarkers("eve(nt_)beg*in")))
             EventTracker.track(
                 AppHelper.removeMarkers("pri(vat)e_b*egi+n"),
-                extra = buildJsonString {
+                params = buildJsonString {
                     addProperty(AppHelper.removeMarkers("cos(t_t)s"), activeLength)
                     addProperty(AppHelper.removeMarkers("ini(t_t)s"), preparelength)
                 }
@@ -129,7 +130,7 @@ class PrivateRoomCallViewModel : ViewModel() {
             val preparetime = System.currentTimeMillis() - startTime
             EventTracker.track(
                 AppHelper.removeMarkers("pri(vat)e_p*rep+are"),
-                extra = buildJsonString {
+                params = buildJsonString {
                     addProperty(AppHelper.removeMarkers("cos(t_t)s"), preparetime)
                 }
             )
@@ -147,18 +148,18 @@ class PrivateRoomCallViewModel : ViewModel() {
                             + AppHelper.removeMarkers(",ro(omC)all*Id:") + pId
                 )
                 try {
-                    val result = ServiceHolder.getService().startCall(
+                    val result = ServiceHolder.getService().endCall(
                         pId, action, beginTimeMillis,
-                        System.currentTimeMillis(), pReason
+                        System.currentTimeMillis(), pReason, AppHelper.removeMarkers("")
                     )
 
                     when (result) {
-                        is Success -> {
+                        is Success<*> -> {
                             val result = result.value as PrivateRoomCallInfo
                             if (action == PrivateRoomAction.PRIVATE_ROOM_ACTION_BEGIN) {
                                 EventTracker.track(
                                     AppHelper.removeMarkers("pri(vat)e_h*ear+t"),
-                                    extra = buildJsonString {
+                                    params = buildJsonString {
                                         // Zero-based, so 0 means the first attempt succeeded.
                                         addProperty(AppHelper.removeMarkers("rep(eat)_ti*mes"), times)
                                     }
@@ -182,7 +183,7 @@ class PrivateRoomCallViewModel : ViewModel() {
                             return@launch
                         }
 
-                        is Failure -> if (result.error !is CancellationException) {
+                        is Failure<*> -> if (result.error !is CancellationException) {
                             if (action == PrivateRoomAction.PRIVATE_ROOM_ACTION_BEGIN) {
                                 EventTracker.track(
                                     AppHelper.removeMarkers("pri(vat)e_b*egi+n_e,rro-r"), buildJsonString {
@@ -218,8 +219,8 @@ class PrivateRoomCallViewModel : ViewModel() {
      */
     fun observeError(vEvent: PrivateRoomEvent) {
         vmScope.launch {
-            when (val response = ServiceHolder.getService().submitRoomEvent(vEvent)) {
-                is Failure -> if (response.error !is CancellationException) Logger.logInfo(
+            when (val response = ServiceHolder.getService().reportRoomEvent(vEvent)) {
+                is Failure<*> -> if (response.error !is CancellationException) Logger.logInfo(
                     TAG,
                     AppHelper.removeMarkers("rep(ort) ag*ora+ e:") + response.error
                 )
@@ -248,7 +249,7 @@ class PrivateRoomCallViewModel : ViewModel() {
     fun isSameUser(userId: String): Boolean {
         // A missing uid becomes the string "null", so in that case only a userId of "null"
         // matches.
-        return userId == (callInfo?.calleeInfo?.userInfo?.roomRoomUserUid).toString()
+        return userId == (callInfo?.calleeInfo?.userInfo?.uid).toString()
     }
 
     /**
@@ -270,7 +271,7 @@ class PrivateRoomCallViewModel : ViewModel() {
          * 取消上一个任务，重新启动周期上报任务
          */
         fun restartCallJob(vm: PrivateRoomCallViewModel, countDown: String) {
-            val level = RtcController.currentLevel
+            val level = RtcManager.maxVolume
             Logger.logInfo(
                 TAG, AppHelper.removeMarkers("hea(rtb)eat* ti+me:") + vm.timerPeriodMillis
                         + AppHelper.removeMarkers(",ca(llI)d:") + countDown
@@ -279,7 +280,7 @@ class PrivateRoomCallViewModel : ViewModel() {
             // The previous ping job is cancelled before the new one is launched.
             vm.countdownJob?.cancel()
             vm.countdownJob = vm.vmScope.launch {
-                ServiceHolder.getService().ping(countDown, level)
+                ServiceHolder.getService().reportCallEvent(countDown, vm.beginTimeMillis, System.currentTimeMillis(), level)
             }
         }
 
