@@ -8,45 +8,41 @@ import android.os.Build
 import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
-import collections.MapUtils
 import com.alnera.lib.offline_resource.model.getFileName
 import com.alnera.video.vibe.data.model.decoration.Decoration
 import com.netease.nimlib.sdk.Observer
-import common.CommonUtils
-import constraints.LayoutIdProvider
-import constraints.LayoutState
-import decoration.DecorationItem
+import app.common.CommonUtils
+import androidx.compose.ui.layout.layoutId
+import androidx.constraintlayout.compose.ConstraintLayoutTagParentData as LayoutIdProvider
+import androidx.constraintlayout.core.state.State as LayoutState
+import model.ItemInfo as DecorationItem
 import density.DefaultConverter
 import ui.density.DensityWithConverter
 import app.fileutil.FileUtils
 import app.fileutil.LogFacade
-import filename.FileNameUtil
-import fontscale.ScaleTable
-import format.StringConcat
-import hash.HashText
+import androidx.compose.ui.unit.fontscaling.FontScaleConverterFactory as ScaleTable
+import com.danikula.videocache.file.FileNameGenerator
+import com.alnera.lib.offline_resource.model.Project
+import com.alnera.lib.offline_resource.model.SSRProject
 import java.net.NetworkInterface
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.ArrayList
 import java.util.HashSet
-import joiner.StringJoin
+import joinformat.appendParts
 import kotlin.jvm.internal.EY_2
 import kotlin.jvm.internal.ClassReference
-import layoutid.GeneratedId
 import app.device5.LocaleUtils
-import measure.LayoutChild
-import message.MessageBuilder
-import naming.FileNameGenerator
+import androidx.compose.ui.layout.Measurable as LayoutChild
 import app.locator.OfflineManager
 import app.locator.ServerPorts
-import reference.LayoutReference
+import androidx.constraintlayout.core.state.ConstraintReference as LayoutReference
 import app.upload3.DeviceRiskChecker
 import app.settings.store.AppSettings
-import shared.SharedComponent
 import app.garvefen.SuspendTask
 import app.text.AppHelper
-import typeinfo.TypeDescriptor
-import urlutil.UrlUtils
+import kotlin.reflect.KClass as TypeDescriptor
+import ui.popup2.CommonUtils as UrlUtils
 import app.user.UserManager
 import Slx.UserConfigFileTask
 
@@ -54,7 +50,7 @@ open class GarveFenUtils : SuspendTask, FileNameGenerator {
 
   companion object {
     @JvmField
-    var sharedComponent: SharedComponent? = null
+    var sharedComponent: Any? = null
 
     @JvmField
     var lastToastTime = 0L
@@ -106,7 +102,7 @@ open class GarveFenUtils : SuspendTask, FileNameGenerator {
       ssrFiles.forEach { file ->
         val fileName = file.name
         // The config is reloaded for every file, and no lock is held.
-        val config = OfflineManager.instance.loadSsrConfig()
+        val config = OfflineManager.configRepository.loadSsrConfig()
         // A null config or null project list counts as no match, so every file in the directory is
         // deleted.
         val hasMatch = config?.projects?.any { it.getFileName() == fileName } == true
@@ -132,17 +128,17 @@ open class GarveFenUtils : SuspendTask, FileNameGenerator {
         "unknown"
       }
       throw IllegalArgumentException(
-        StringConcat.concat("column '", name, "' does not exist. Available columns: ", availableColumns)
+        "column '" + name + "' does not exist. Available columns: " + availableColumns
       )
     }
 
     @JvmStatic
     fun illegalParameterMessage(value: String): String =
-      MessageBuilder.build("Ill(ega)l p*ara+met,er -\"", StringBuilder(), value, "\".")
+      "Ill(ega)l p*ara+met,er -\"".appendParts(StringBuilder(), value, "\".").toString()
 
     /** 基本类型返回对应的包装类型，其余类型原样返回。 */
     @JvmStatic
-    fun javaObjectType(type: TypeDescriptor): Class<*> {
+    fun javaObjectType(type: TypeDescriptor<*>): Class<*> {
       var clazz: Class<*> = (type as ClassReference).jClass
       if (!clazz.isPrimitive) {
         return clazz
@@ -164,13 +160,14 @@ open class GarveFenUtils : SuspendTask, FileNameGenerator {
 
     @JvmStatic
     fun missingParameterMessage(value: String): String =
-      MessageBuilder.build("Mis(sin)g p*ara+met,er -\"", StringBuilder(), value, "\".")
+      "Mis(sin)g p*ara+met,er -\"".appendParts(StringBuilder(), value, "\".").toString()
 
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     @JvmStatic
     fun newHashSet(vararg elements: Any?): HashSet<Any?> {
       // The set is pre-sized for the element count to avoid rehashing. Duplicate elements collapse
       // into one entry.
-      val set = HashSet<Any?>(MapUtils.mapCapacity(elements.size))
+      val set = HashSet<Any?>(mapCapacity(elements.size))
       elements.toCollection(set)
       return set
     }
@@ -229,8 +226,8 @@ open class GarveFenUtils : SuspendTask, FileNameGenerator {
 
     @JvmStatic
     fun toDecoration(item: DecorationItem): Decoration = Decoration(
-      item.id, item.name, item.type, item.iconUrl, item.resourceUrl, item.resourceMd5, item.previewUrl,
-      item.startTime, item.endTime, item.status, item.ext, item.sort, item.createTime, item.updateTime
+      item.item_id, item.item_type, item.item_utype, item.item_name, item.item_rsc_type, item.item_rsc_url, item.item_anim_url,
+      item.item_display_url, item.coins, item.effective_day, item.ext, item.is_online, item.ctime, item.utime
     )
 
     /** 同一时间窗口（1.5 秒）内只弹出一次 Toast。 */
@@ -247,7 +244,7 @@ open class GarveFenUtils : SuspendTask, FileNameGenerator {
     }
 
     @JvmStatic
-    fun createDensity(context: Context): DensityWithConverter {
+    internal fun createDensity(context: Context): DensityWithConverter {
       val fontScale = context.resources.configuration.fontScale
       return DensityWithConverter(
         context.resources.displayMetrics.density,
@@ -263,35 +260,28 @@ open class GarveFenUtils : SuspendTask, FileNameGenerator {
         val child = children[index]
         // The id is taken from the first non-null source in this order. A GeneratedId is used
         // last, so an unnamed child gets its own reference.
-        var id: Any? = androidx.compose.ui.layout.iZ.iZ(child)
+        var id: Any? = child.layoutId
         if (id == null) {
-          id = (child.parentData() as? LayoutIdProvider)?.layoutId()
+          id = (child.parentData as? LayoutIdProvider)?.constraintLayoutId
           if (id == null) {
-            id = GeneratedId()
+            id = Any()
           }
         }
-        val reference = state.reference(id)
+        val reference = state.constraints(id)
         if (reference is LayoutReference) {
           reference.view = child
-          val widget = reference.widget
+          val widget = reference.constraintWidget
           if (widget != null) {
-            widget.companion = child
+            widget.companionWidget = child
           }
         }
-        val tag = (child.parentData() as? LayoutIdProvider)?.layoutTag()
+        val tag = (child.parentData as? LayoutIdProvider)?.constraintLayoutTag
         // Only String ids are grouped by tag. A tag's list is created when the tag is first seen.
         if (tag != null && id is String) {
-          val taggedReference = state.reference(id)
+          val taggedReference = state.constraints(id)
           if (taggedReference is LayoutReference) {
-            val tags = state.tags
-            val ids: ArrayList<String>?
-            if (!tags.containsKey(tag)) {
-              ids = ArrayList()
-              tags[tag] = ids
-            } else {
-              ids = tags[tag]
-            }
-            ids!!.add(id)
+            // The tag's id list is State's own (package-private mTags): setTag adds to it.
+            state.setTag(id, tag)
           }
         }
       }
@@ -305,8 +295,8 @@ open class GarveFenUtils : SuspendTask, FileNameGenerator {
 
     @JvmStatic
     fun pruneInvalidProjects() {
-      val manager = OfflineManager.instance
-      val lock = manager.resourceLock
+      val manager = OfflineManager.configRepository
+      val lock = manager.localLock
       // Holding resourceLock keeps the load, filter and save of the local config from interleaving
       // with other users of the same lock. The finally block always releases it.
       lock.lock()
@@ -315,7 +305,7 @@ open class GarveFenUtils : SuspendTask, FileNameGenerator {
         if (projectsBean != null) {
           val projects = projectsBean.projects
           if (projects != null) {
-            val it = projects.iterator()
+            val it = (projects as MutableList<Project>).iterator()
             while (it.hasNext()) {
               val project = it.next()
               val fullUrl = project.fullUrl ?: AppHelper.removeMarkers("")
@@ -367,10 +357,10 @@ open class GarveFenUtils : SuspendTask, FileNameGenerator {
       if (files == null || files.isEmpty()) return
 
       outer@ for (file in files) {
-        val md5Prefix = FileNameUtil.getMd5Prefix(file)
+        val md5Prefix = file.nameWithoutExtension
         // A file is kept only if a project of the same type has fullMD5 equal to the file's MD5
         // prefix. If the config or its project list is null, every file of this type is deleted.
-        val projects = OfflineManager.instance.loadLocalConfig()?.projects
+        val projects = OfflineManager.configRepository.loadLocalConfig()?.projects
         if (projects != null) {
           for (project in projects) {
             if (project.type == type && project.fullMD5 == md5Prefix) {
@@ -385,7 +375,7 @@ open class GarveFenUtils : SuspendTask, FileNameGenerator {
 
     @JvmStatic
     fun pruneInvalidSsrProjects() {
-      val manager = OfflineManager.instance
+      val manager = OfflineManager.configRepository
       val lock = manager.ssrLock
       // This uses ssrLock rather than resourceLock, so SSR pruning and resource pruning do not
       // block each other.
@@ -395,7 +385,7 @@ open class GarveFenUtils : SuspendTask, FileNameGenerator {
         if (ssrConfig != null) {
           val projects = ssrConfig.projects
           if (projects != null) {
-            val it = projects.iterator()
+            val it = (projects as MutableList<SSRProject>).iterator()
             while (it.hasNext()) {
               val project = it.next()
               val fileName = project.getFileName()
@@ -418,7 +408,7 @@ open class GarveFenUtils : SuspendTask, FileNameGenerator {
     @JvmStatic
     fun getLocaleLanguage(context: Context): String {
       val settings = AppSettings
-      return settings.getCurrentLanguage(context).ifEmpty {
+      return settings.getSelectLanguage(context).ifEmpty {
         LocaleUtils.getLanguageCode()
       }
     }
@@ -446,7 +436,7 @@ open class GarveFenUtils : SuspendTask, FileNameGenerator {
     }
   }
 
-  override fun toCacheFileName(url: String): String {
+  override fun generate(url: String): String {
     val lastDot = url.lastIndexOf('.')
     val lastSlash = url.lastIndexOf('/')
     val suffix = if (lastDot != -1 && lastDot > lastSlash && lastDot + 6 > url.length) {
@@ -469,7 +459,7 @@ open class GarveFenUtils : SuspendTask, FileNameGenerator {
     // With a suffix, the name is the shortened digest joined to the suffix by a dot. Without one,
     // the full digest string is the name.
     return if (!TextUtils.isEmpty(suffix)) {
-      StringJoin.join(".", HashText.shorten(md5), suffix)
+      md5 + "." + suffix
     } else {
       md5
     }
