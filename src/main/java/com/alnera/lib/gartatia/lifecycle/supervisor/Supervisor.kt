@@ -17,6 +17,7 @@ import background.AttachDialogKt
 import background.BackgroundGuard
 import background.DeepBackgroundGuard
 import supervisor.SupervisorConfig
+import app.supervisor.SceneRegistry as InstanceFactory
 
 object Supervisor {
     val tag = "GE#" + AppHelper.removeMarkers("Pro(ces)sSu*per+vis,or")

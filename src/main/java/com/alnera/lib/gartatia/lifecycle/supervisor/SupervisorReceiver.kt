@@ -30,7 +30,7 @@ object SupervisorReceiver : BroadcastReceiver() {
             Logger.i(Supervisor.getProcessTag(), "79d2ae85bc9")
         } else if (lifecycleObserver == null) {
             lifecycleObserver = ActionReply(application)
-            AttachDialogKt.instance.registerCommunicator(lifecycleObserver!!)
+            AttachDialogKt.instance.register(lifecycleObserver!!)
             Logger.i(Supervisor.getProcessTag(), "280cd0ad59")
         }
     }
@@ -49,7 +49,7 @@ object SupervisorReceiver : BroadcastReceiver() {
                     // A missing pid reads as -1. It is used only for logging.
                     val pid = intent.getIntExtra(AppHelper.removeMarkers("KEY(_PR)OCE*SS_+PID"), -1)
                     Logger.i(Supervisor.getProcessTag(), "pacemaker: receive TELL_SUPERVISOR_FOREGROUND from ${pid}-${processName}")
-                    GameLobbyList.onForeground(context.applicationContext)
+                    SupervisorService.onForeground(context.applicationContext)
                 } else {
                     Logger.e(Supervisor.getProcessTag(), "54ef74d0f")
                 }

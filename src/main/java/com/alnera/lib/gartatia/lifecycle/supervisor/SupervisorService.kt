@@ -2,6 +2,7 @@ package com.alnera.lib.gartatia.lifecycle.supervisor
 
 import android.app.Application
 import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
@@ -40,6 +41,12 @@ class SupervisorService : Service() {
         @JvmStatic
         fun init(application: Application) {
             this.application = application
+        }
+
+        /** Another process told the supervisor it came to the foreground: the service is started, so it runs while that process is in front. */
+        @JvmStatic
+        fun onForeground(context: Context) {
+            context.startService(Intent(context, SupervisorService::class.java))
         }
     }
 }

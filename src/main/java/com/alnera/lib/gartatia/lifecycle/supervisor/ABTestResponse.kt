@@ -1,0 +1,97 @@
+package com.alnera.lib.gartatia.lifecycle.supervisor
+
+import android.os.Binder
+import android.os.IBinder
+import android.os.IInterface
+import android.os.Parcel
+import app.text.AppHelper
+
+/**
+ * The supervisor's inter-process interface (AIDL form): a process asks it for its process name and
+ * tells it the scene it shows. [Stub] is the binder side, [Stub.Proxy] wraps a binder of another
+ * process.
+ */
+interface ABTestResponse : IInterface {
+
+    fun currentProcessName(): String?
+
+    fun notifyScene(scene: String)
+
+    abstract class Stub : Binder(), ABTestResponse {
+
+        init {
+            attachInterface(this, DESCRIPTOR)
+        }
+
+        override fun asBinder(): IBinder = this
+
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+            when (code) {
+                INTERFACE_TRANSACTION -> {
+                    reply?.writeString(DESCRIPTOR)
+                    return true
+                }
+                TRANSACTION_CODE -> {
+                    data.enforceInterface(DESCRIPTOR)
+                    val name = currentProcessName()
+                    reply?.writeNoException()
+                    reply?.writeString(name)
+                    return true
+                }
+                TRANSACTION_NOTIFY_SCENE -> {
+                    data.enforceInterface(DESCRIPTOR)
+                    notifyScene(data.readString() ?: "")
+                    reply?.writeNoException()
+                    return true
+                }
+            }
+            return super.onTransact(code, data, reply, flags)
+        }
+
+        /** Calls the supervisor's binder across processes. */
+        class Proxy : ABTestResponse {
+            @JvmField
+            var remote: IBinder? = null
+
+            override fun asBinder(): IBinder = remote!!
+
+            override fun currentProcessName(): String? {
+                val data = Parcel.obtain()
+                val reply = Parcel.obtain()
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR)
+                    remote!!.transact(TRANSACTION_CODE, data, reply, 0)
+                    reply.readException()
+                    return reply.readString()
+                } finally {
+                    reply.recycle()
+                    data.recycle()
+                }
+            }
+
+            override fun notifyScene(scene: String) {
+                val data = Parcel.obtain()
+                val reply = Parcel.obtain()
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR)
+                    data.writeString(scene)
+                    remote!!.transact(TRANSACTION_NOTIFY_SCENE, data, reply, 0)
+                    reply.readException()
+                } finally {
+                    reply.recycle()
+                    data.recycle()
+                }
+            }
+        }
+
+        companion object {
+            /** The interface descriptor DispatchTask2 queries the binder with. */
+            @JvmField
+            val DESCRIPTOR: String = AppHelper.removeMarkers("com(.li)vyr*a.l+ib.,gol-den.eye/.li0fec1ycl2e.s3upe4rvi5sor6.IS7upe8rvi9sor:Pro;xy")
+
+            const val TRANSACTION_CODE = IBinder.FIRST_CALL_TRANSACTION
+
+            const val TRANSACTION_NOTIFY_SCENE = IBinder.FIRST_CALL_TRANSACTION + 1
+        }
+    }
+}
