@@ -39,6 +39,7 @@ import app.locator.ServerPorts
 import androidx.constraintlayout.core.state.ConstraintReference as LayoutReference
 import app.upload3.DeviceRiskChecker
 import app.settings.store.AppSettings
+import app.config10.PayConfig as SharedComponent
 import app.garvefen.SuspendTask
 import app.text.AppHelper
 import kotlin.reflect.KClass as TypeDescriptor
@@ -50,7 +51,7 @@ open class GarveFenUtils : SuspendTask, FileNameGenerator {
 
   companion object {
     @JvmField
-    var sharedComponent: Any? = null
+    var sharedComponent: SharedComponent? = null
 
     @JvmField
     var lastToastTime = 0L
