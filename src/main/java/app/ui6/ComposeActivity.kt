@@ -11,8 +11,7 @@ import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import app.empty.ProvideTheme
-import co5.c5C_2
-import eOu.dFR
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.savedstate.findViewTreeSavedStateRegistryOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 
@@ -22,7 +21,7 @@ import androidx.savedstate.setViewTreeSavedStateRegistryOwner
  */
 abstract class ComposeActivity : BaseActivity() {
 
-    final override val isTabletLayout: Boolean get() = false
+    final override fun isTabletLayout(): Boolean = false
 
     final override fun getLayoutRes() = 0
 
@@ -30,7 +29,7 @@ abstract class ComposeActivity : BaseActivity() {
         return ComposeView(this).apply {
             setContent {
                 ProvideTheme {
-                    Box(modifier = Modifier.composed(dFR.iZ_5, c5C_2(3))) {
+                    Box(modifier = Modifier.systemBarsPadding()) {
                         renderContent()
                     }
                 }
