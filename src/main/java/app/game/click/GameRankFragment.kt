@@ -64,7 +64,7 @@ import app.ui.adapter.NestedListBinder
 import app.ui.listener.ClickListenerImpl
 import app.ui.window.FloatingContainerConfig
 import app.ui.window.FloatingNodeConfig
-import app.game.click.LayoutConfigFactory
+import app.chat.holder.CustomViewHolderFactory
 import app.ui.window.PopupPosition
 import app.ui.window.PopupStyle
 import app.ui10.setTopMargin
@@ -112,7 +112,7 @@ class GameRankFragment : BaseFragment() {
      * This is read once when the fragment is constructed and defaults to false. It fixes the
      * layout order applied in initData.
      */
-    private val useAltLayout: Boolean = LayoutConfigFactory.create(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ga)me"))
+    private val useAltLayout: Boolean = CustomViewHolderFactory.getCloudConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ga)me"))
         .getBoolean(StringDecoder.decode("gam(e_l)ive*_to+p"), false)
     private var isGuideVisible: Boolean = false
 
@@ -154,7 +154,7 @@ class GameRankFragment : BaseFragment() {
     private var guideType: GuideType = GuideType.GUIDE_TYPE_NONE
 
     private val rankGuideShowTime by lazy(LazyThreadSafetyMode.NONE) {
-        LayoutConfigFactory.create(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(cti)on_*con+fig"))
+        CustomViewHolderFactory.getCloudConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(cti)on_*con+fig"))
             .getLong(StringDecoder.decode("gam(e_r)ank*_gu+ide,_no-t_s.how/_ti0me"), 1759248000000L)
     }
 
