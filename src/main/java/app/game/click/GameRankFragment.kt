@@ -74,7 +74,8 @@ import app.ui11.ViewActionHandler
 import app.ui7.PullRefreshHelper
 import app.user.DialogRemover
 import app.user.UserManager
-import app.viewext.ViewVisibility
+import app.ui10.hide
+import app.ui10.show
 import app.viewmodel.GameRankViewModel
 import app.wallet.SessionHolder
 import org.greenrobot.eventbus.ThreadMode
@@ -566,7 +567,7 @@ class GameRankFragment : BaseFragment() {
         ) {
             (menuItems.firstOrNull())?.let {
                 fragment.rankLabel = it.deeplink
-                ViewVisibility.show(fragment.containerLayout)
+                show(fragment.containerLayout)
                 // The animated and static icons are toggled oppositely, so exactly one style is
                 // visible.
                 AppUtils.setVisible(fragment.effectView, it.isUseAniIcon)
@@ -586,7 +587,7 @@ class GameRankFragment : BaseFragment() {
                     val guideIcon = fragment.guideIconView
                     ImageLoader.loadWithCallback(activity, guideIcon, it.icon)
                 }
-            } ?: fragment.containerLayout?.let { ViewVisibility.hide(it) }
+            } ?: fragment.containerLayout?.let { hide(it) }
         }
     }
 }
