@@ -1,6 +1,6 @@
 package app.dataservice;
 
-import kotlin.Result;
+import app.result.Result2;
 
 import com.alnera.lib.scommon.Page;
 
@@ -17,18 +17,18 @@ import game.lobby.GameRankGuide;
  * Each method returns the suspend marker or a Result holding the first response of its stream.
  */
 public interface DataService {
-    Object fetchEntries(Continuation<? super Result<GameRankGuide>> continuation);
+    Object fetchEntries(Continuation<? super Result2<GameRankGuide>> continuation);
 
     /**
      * groupId and page go into the request unchanged.
      */
-    Object fetchLobbyPage(String groupId, Page page, Continuation<? super Result<GameLobbyResponse>> continuation);
+    Object fetchLobbyPage(String groupId, Page page, Continuation<? super Result2<GameLobbyResponse>> continuation);
 
-    Object fetchDeeplinkPopup(Continuation<? super Result<DeeplinkPopup>> continuation);
+    Object fetchDeeplinkPopup(Continuation<? super Result2<DeeplinkPopup>> continuation);
 
-    Object fetchLobbyInfo(Continuation<? super Result<GameLobbyInfo>> continuation);
+    Object fetchLobbyInfo(Continuation<? super Result2<GameLobbyInfo>> continuation);
 
-    Object fetchCurrencyRateChange(Continuation<? super Result<CurrencyRateChange>> continuation);
+    Object fetchCurrencyRateChange(Continuation<? super Result2<CurrencyRateChange>> continuation);
 
-    Object fetchEmptyPayload(Continuation<? super Result<EmptyPayload>> continuation);
+    Object fetchEmptyPayload(Continuation<? super Result2<EmptyPayload>> continuation);
 }
