@@ -194,7 +194,7 @@ class GameRankFragment : BaseFragment() {
 
         // 2. 加载大厅信息
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            when (val result = UserServiceHolder.getUserService().fetchLobbyInfo()) {
+            when (val result = UserServiceHolder.userService.fetchLobbyInfo()) {
                 is Success -> withContext(Dispatchers.Main) { applyLobbyInfo(result.value) }
                 is Failure -> if (result.error !is CancellationException) {
                     ToastUtils.showShortToast(ResourceUtils.getString(R.string.ffi))
@@ -204,7 +204,7 @@ class GameRankFragment : BaseFragment() {
 
         // 3. 加载排名入口
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            when (val result = UserServiceHolder.getUserService().fetchEntries()) {
+            when (val result = UserServiceHolder.userService.fetchEntries()) {
                 is Success -> withContext(Dispatchers.Main) {
                     val guide = result.value
                     // The plain icon needs a non-empty icon and no guide type. The entrance view
@@ -468,7 +468,7 @@ class GameRankFragment : BaseFragment() {
         // Preload and service refresh run every time the tab becomes visible.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             PreloadManager.preload()
-            UserServiceHolder.getUserService().refresh()
+            UserServiceHolder.userService.refresh()
         }
 
         if (isGuideVisible) {
