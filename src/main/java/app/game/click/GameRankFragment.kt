@@ -39,7 +39,7 @@ import game.lobby.GameProfile
 import game.lobby.GuideType
 import game.lobby.MenuItem2
 import app.image.target.ImageLoader
-import app.json.GsonProvider
+import app.gson.GsonHolder as GsonProvider
 import androidx.lifecycle.lifecycleScope
 import app.live.model.RankPopupConfig
 import app.live.proto.UserProfile
