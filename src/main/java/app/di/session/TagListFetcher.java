@@ -15,7 +15,7 @@ import app.rpc.chat.CurrencyTypesRequest;
 import app.decoration.CurrencyType;
 import app.decoration.CurrencyAmount;
 
-import kotlin.Result;
+import app.result.Result2;
 
 import app.text.AppHelper;
 
@@ -32,7 +32,7 @@ public final class TagListFetcher implements TagListSource {
     }
 
     @Override
-    public final Object fetchTags(List<? extends CurrencyType> types, Continuation<? super Result<? extends List<CurrencyAmount>>> $completion) {
+    public final Object fetchTags(List<? extends CurrencyType> types, Continuation<? super Result2<? extends List<CurrencyAmount>>> $completion) {
         // Runs on dispatcher c1 and completes with the first response the request flow emits. The
         // request is sent as a user action with the MIDDLE cache policy.
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new TagListContinuation(this.service.observeEvents(new CurrencyTypesRequest(types, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
