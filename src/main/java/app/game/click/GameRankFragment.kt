@@ -77,7 +77,7 @@ import app.user.UserManager
 import app.ui10.hide
 import app.ui10.show
 import app.viewmodel.GameRankViewModel
-import app.wallet.SessionHolder
+import app.di.session.SessionHolder
 import org.greenrobot.eventbus.ThreadMode
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.activity.GameWallActivity
@@ -279,7 +279,7 @@ class GameRankFragment : BaseFragment() {
 
     private fun refreshBalances() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            when (val result = SessionHolder.get().fetchTags(
+            when (val result = SessionHolder.lazyInstance.value.fetchTags(
                 listOf(CurrencyType.CURRENCY_TYPE_GOLD, CurrencyType.CURRENCY_TYPE_BLUE_DIAMOND)
             )) {
                 is Success -> withContext(Dispatchers.Main) {
