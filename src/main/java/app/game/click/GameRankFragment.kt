@@ -547,7 +547,7 @@ class GameRankFragment : BaseFragment() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            DataService.fetchEntries()
+            UserServiceHolder.userService.fetchEntries()
         }
     }
 
