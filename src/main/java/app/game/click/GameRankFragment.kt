@@ -30,7 +30,7 @@ import app.common.CommonUtils
 import app.dataservice.DataService
 import app.dataservice.UserServiceHolder
 import app.decoration.CurrencyType
-import app.dialog.BaseDialog
+import app.ui6.LtrDialog as BaseDialog
 import org.greenrobot.eventbus.Subscribe
 import game.lobby.GameEntrance
 import game.lobby.GameLobbyInfo
