@@ -227,16 +227,16 @@ class GameRankFragment : BaseFragment() {
     }
 
     private fun applyLobbyInfo(info: GameLobbyInfo) {
-        AppUtils.setVisible(blueDiamondCountView, info.showBlueDiamond)
+        AppUtils.setVisible(blueDiamondCountView, info.show_blue_diamond)
         // This is kept so that onVisible logs the diamond exposure only when the blue diamond
         // count is shown.
-        isGuideVisible = info.showBlueDiamond
+        isGuideVisible = info.show_blue_diamond
         pendingCardItems = info.recommend?.gameInfo
         pendingBannerItems = info.customs
         applyPendingData()
         refreshLayout!!.isRefreshing = false
 
-        bindTopRank(this, info.functionEntranceList)
+        bindTopRank(this, info.function_entrance_list)
 
         pendingPopup = info.floatingEntrance
         updateRankDialog()
@@ -570,18 +570,18 @@ class GameRankFragment : BaseFragment() {
                 show(fragment.containerLayout)
                 // The animated and static icons are toggled oppositely, so exactly one style is
                 // visible.
-                AppUtils.setVisible(fragment.effectView, it.isUseAniIcon)
-                AppUtils.setVisible(fragment.gameIconView, it.isUseAniIcon)
-                AppUtils.setVisible(fragment.guideIconView, !it.isUseAniIcon)
+                AppUtils.setVisible(fragment.effectView, it.use_ani_icon)
+                AppUtils.setVisible(fragment.gameIconView, it.use_ani_icon)
+                AppUtils.setVisible(fragment.guideIconView, !it.use_ani_icon)
 
-                if (it.isUseAniIcon) {
+                if (it.use_ani_icon) {
                     val effect = fragment.effectView
                     // The hash of the aniIcon string serves as the playback key, so the same
                     // animation reuses the same key.
-                    effect!!.startPlayback(1, it.aniIcon.hashCode().toString(), it.aniIcon, false)
+                    effect!!.startPlayback(1, it.ani_icon.hashCode().toString(), it.ani_icon, false)
                     val activity = fragment.requireActivity()
                     val gameIcon = fragment.gameIconView
-                    ImageLoader.loadWithCallback(activity, gameIcon, it.cornerIcon)
+                    ImageLoader.loadWithCallback(activity, gameIcon, it.corner_icon)
                 } else {
                     val activity = fragment.requireActivity()
                     val guideIcon = fragment.guideIconView
