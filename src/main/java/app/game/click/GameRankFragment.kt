@@ -50,7 +50,7 @@ import app.mapping.ProfileMappings
 import app.miretro.CallbackDispatcher
 import app.popup.PopupType
 import app.preload.PreloadManager
-import app.privateroom3.PopupPush
+import app.model3.TaggedValue
 import app.live.dialog.RechargeDialogFactory
 import app.report.EventDispatcher
 import app.result.Failure
@@ -238,7 +238,7 @@ class GameRankFragment : BaseFragment() {
 
         bindTopRank(this, info.function_entrance_list)
 
-        pendingPopup = info.floatingEntrance
+        pendingPopup = info.floating_entrance
         updateRankDialog()
     }
 
@@ -413,7 +413,7 @@ class GameRankFragment : BaseFragment() {
             }
         }
         // A profile mapping change reloads balances, lobby info and entries.
-        ProfileMappings.profileMapping(lifecycle.coroutineScope) { _, _ ->
+        ProfileMappings.profileMapping.subscribe(lifecycle.coroutineScope) { _, _ ->
             loadRankContent()
         }
         // Only recharge-activity start notices become a floating entrance, and they are forced to
@@ -491,7 +491,7 @@ class GameRankFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun liveRoomEvent(event: PopupPush) {
+    fun liveRoomEvent(event: TaggedValue) {
         // Only events with this code and a RankPopupConfig payload are handled. Everything else is
         // ignored.
         if (event.code == 4191) {
