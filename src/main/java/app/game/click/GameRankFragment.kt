@@ -265,7 +265,7 @@ class GameRankFragment : BaseFragment() {
         // empty string.
         if (rank.popUids?.contains(UserManager.uid) == true) {
             lifecycle.coroutineScope.launch {
-                val result = DialogRemover.removeDialogs(arrayOf(rank.popId ?: StringDecoder.decode("")))
+                val result = DialogRemover.INSTANCE.removeDialogs(arrayOf(rank.popId ?: StringDecoder.decode("")))
                 val tag = StringDecoder.decode("Gam(eV2)Fra*gme+nt")
                 LogHelper.appendAndLog(
                     StringBuilder().append(StringDecoder.decode("rem(ove) di*alo+g ") + rank.popId).append(' '),
@@ -401,7 +401,7 @@ class GameRankFragment : BaseFragment() {
             // Events are handled here only while the tab is visible. When the tab is hidden,
             // nothing happens here, and onVisible later shows CallEventBus.pendingEvent if it is
             // set.
-            CallEventBus.eventFlow.collect { event ->
+            CallEventBus.events.collect { event ->
                 if (isVisibleToUser) {
                     CallEventBus.pendingEvent = null
                     // The previous dialog is dismissed before it is replaced, so at most one
