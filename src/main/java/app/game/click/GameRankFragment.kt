@@ -519,8 +519,8 @@ class GameRankFragment : BaseFragment() {
         // 排行榜引导显示（超过时间后不再显示）
         if (System.currentTimeMillis() <= rankGuideShowTime) {
             val hasShown = KvStore.instance.getBoolean(StringDecoder.decode("sho(wed)_ga*me_+ran,k_g-uid.e"), false)
-            if (!hasShown && (CommonUtils.isRankGuideEnabled() || UserManager.repurchase)) {
-                viewModel!!.rankGuideLiveData.observe(viewLifecycleOwner, GameRankGuideShow(this))
+            if (!hasShown && (CommonUtils.isInterviewee() || UserManager.repurchase)) {
+                viewModel!!.fetchGameRankGuide().observeData(viewLifecycleOwner, GameRankGuideShow(this))
             }
         }
 
