@@ -211,7 +211,7 @@ class GameRankFragment : BaseFragment() {
                     // needs the game-rank type. The two are therefore never visible together.
                     AppUtils.setVisible(rankIconView, guide.icon.isNotEmpty() && guide.type == GuideType.GUIDE_TYPE_NONE)
                     AppUtils.setVisible(rankEntranceView, guide.type == GuideType.GUIDE_TYPE_GAME_RANK)
-                    ImageLoader.loadWithCallback(requireActivity(), rankIconView, guide.icon)
+                    ImageLoader.loadWithCallback(requireActivity(), rankIconView!!, guide.icon)
                     // Each concurrent load stops the refresh spinner on success, so the first one
                     // to finish hides it.
                     refreshLayout!!.isRefreshing = false
@@ -352,7 +352,7 @@ class GameRankFragment : BaseFragment() {
 
         // Top margin is 12dp rounded to pixels plus currentCount. For example, at density 2 that
         // is 24px plus currentCount.
-        goldCountView.setTopMargin(
+        goldCountView?.setTopMargin(
             AppUtils.dpToPxRounded(12) + currentCount
         )
 
@@ -581,11 +581,11 @@ class GameRankFragment : BaseFragment() {
                     effect!!.startPlayback(1, it.ani_icon.hashCode().toString(), it.ani_icon, false)
                     val activity = fragment.requireActivity()
                     val gameIcon = fragment.gameIconView
-                    ImageLoader.loadWithCallback(activity, gameIcon, it.corner_icon)
+                    ImageLoader.loadWithCallback(activity, gameIcon!!, it.corner_icon)
                 } else {
                     val activity = fragment.requireActivity()
                     val guideIcon = fragment.guideIconView
-                    ImageLoader.loadWithCallback(activity, guideIcon, it.icon)
+                    ImageLoader.loadWithCallback(activity, guideIcon!!, it.icon)
                 }
             } ?: fragment.containerLayout?.let { hide(it) }
         }
