@@ -438,15 +438,15 @@ class GameRankFragment : BaseFragment() {
         // data.
         if (isVisibleToUser) {
             pendingRankItems?.let {
-                rankAdapter.setNewData(it)
+                rankAdapter.setNewData(it.toMutableList<Any>())
                 pendingRankItems = null
             }
             pendingCardItems?.let {
-                cardAdapter.setNewData(it)
+                cardAdapter.setNewData(it.toMutableList<Any>())
                 pendingCardItems = null
             }
             pendingBannerItems?.let {
-                listAdapter.setNewData(it)
+                listAdapter.setNewData(it.toMutableList<Any>())
                 pendingBannerItems = null
             }
             Logger.info(StringDecoder.decode("Gam(eV2)Fr"), StringDecoder.decode("fre(sh )ite*m"))
