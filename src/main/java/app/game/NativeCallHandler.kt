@@ -1,7 +1,7 @@
 package app.game
 
 import app.audio2.Logger
-import app.bridge.NativeCallListener
+import app.bridge4.NativeCallHandler as NativeCallListener
 import app.bridge3.NativeResultCallback
 import app.eventbus.EventBus
 import app.model3.TaggedValue
@@ -32,7 +32,7 @@ class NativeCallHandler(val host: SocialGameController) : NativeCallListener {
         val resultCode = Ref.IntRef()
         // Starts at 1; branches may replace it before the callback reads it.
         resultCode.element = 1
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
 
         when (command) {
             AppHelper.removeMarkers("reg(ist)erN*oti+fy") -> {
