@@ -43,7 +43,7 @@ class NativeCallHandler(val host: SocialGameController) : NativeCallListener {
                             AppHelper.removeMarkers(",th(rea)d=") + Thread.currentThread().name
                 )
                 if (channelId != null) {
-                    loginChatRoom(channelId, host.getGameManager())
+                    loginChatRoom(channelId, host.getGameManager)
                 }
                 // Null and empty channel ids both report -100; loginChatRoom also returns early on
                 // an empty id.
@@ -108,7 +108,7 @@ class NativeCallHandler(val host: SocialGameController) : NativeCallListener {
         callback.invoke(resultCode.element, params)
     }
 
-    private fun loginChatRoom(roomId: String, gameManager: GameManager) {
+    private fun loginChatRoom(roomId: String, gameManager: SocialGameController2) {
         if (TextUtils.isEmpty(roomId)) return
         // The room id becomes GameLauncher.defaultPath before the room is entered.
         GameLauncher.defaultPath = roomId
@@ -119,8 +119,8 @@ class NativeCallHandler(val host: SocialGameController) : NativeCallListener {
         val avatarProperties: UserProperties? = UserManager.getUserProperties()
         enterData.setAvatar(avatarProperties?.avatarUrl)
         enterData.setExtension(null)
-        ChatRoomManager.enterChatRoom(enterData, 1)
+        ChatRoomManager.enterRoom(enterData, 1)
         // The listener is assigned only after the enter request is issued.
-        ChatRoomManager.listener = ChatRoomListener(gameManager)
+        ChatRoomManager.sessionState = ChatRoomMessageListener(gameManager)
     }
 }
