@@ -8,7 +8,7 @@ import app.chat.item.TipItem
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.UserProperties
 import app.privateroom3.FunGamePlayType
-import game.GameState
+import app.privateroom3.FunGamePlayStatus as GameState
 import app.model.GameStateEvent
 import analytics2.GarveFenUtils
 import runtime.MusicPanelPresenter
