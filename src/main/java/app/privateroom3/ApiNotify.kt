@@ -3,6 +3,7 @@ package app.privateroom3
 import app.live.proto.GiftTipsMessage
 import app.live.proto.LiveSidebarUse
 import app.live.proto.ToolboxSwitchUpdate
+import api.notify.BalanceNotice
 import app.notify.GameRewardBulletChatMessage
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
@@ -160,6 +161,20 @@ class ApiNotify(
         schemaIndex = 19
     )
     val melraRaStatusChange: NotifyMelraRaStatusChange? = null,
+    @field:WireField(
+        tag = 21,
+        adapter = "api.notify.BalanceNotice#ADAPTER",
+        label = WireField.Label.OMIT_IDENTITY,
+        schemaIndex = 20
+    )
+    val balanceNotice: BalanceNotice? = null,
+    @field:WireField(
+        tag = 22,
+        adapter = "app.privateroom3.ShowBlueGemsExchangeUrl#ADAPTER",
+        label = WireField.Label.OMIT_IDENTITY,
+        schemaIndex = 21
+    )
+    val blueGemsExchangeUrl: ShowBlueGemsExchangeUrl? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<ApiNotify, Nothing>(ADAPTER, unknownFields) {
     override fun newBuilder(): Nothing = throw UnsupportedOperationException("ApiNotify has no builder")
@@ -188,6 +203,8 @@ class ApiNotify(
         if (afterCallAction != other.afterCallAction) return false
         if (liveIdMessage != other.liveIdMessage) return false
         if (melraRaStatusChange != other.melraRaStatusChange) return false
+        if (balanceNotice != other.balanceNotice) return false
+        if (blueGemsExchangeUrl != other.blueGemsExchangeUrl) return false
         return true
     }
 
@@ -215,6 +232,8 @@ class ApiNotify(
             result = result * 37 + (afterCallAction?.hashCode() ?: 0)
             result = result * 37 + (liveIdMessage?.hashCode() ?: 0)
             result = result * 37 + (melraRaStatusChange?.hashCode() ?: 0)
+            result = result * 37 + (balanceNotice?.hashCode() ?: 0)
+            result = result * 37 + (blueGemsExchangeUrl?.hashCode() ?: 0)
             super.hashCode = result
         }
         return result
@@ -242,6 +261,8 @@ class ApiNotify(
         if (afterCallAction != null) result += "afterCallAction=" + afterCallAction
         if (liveIdMessage != null) result += "liveIdMessage=" + liveIdMessage
         if (melraRaStatusChange != null) result += "melraRaStatusChange=" + melraRaStatusChange
+        if (balanceNotice != null) result += "balanceNotice=" + balanceNotice
+        if (blueGemsExchangeUrl != null) result += "blueGemsExchangeUrl=" + blueGemsExchangeUrl
         return result.joinToString(prefix = "ApiNotify{", separator = ", ", postfix = "}")
     }
 
@@ -279,6 +300,8 @@ class ApiNotify(
                 size += NotifyAfterCallAction.ADAPTER.encodedSizeWithTag(18, value.afterCallAction)
                 size += LiveIdMessage.ADAPTER.encodedSizeWithTag(19, value.liveIdMessage)
                 size += NotifyMelraRaStatusChange.ADAPTER.encodedSizeWithTag(20, value.melraRaStatusChange)
+                size += BalanceNotice.ADAPTER.encodedSizeWithTag(21, value.balanceNotice)
+                size += ShowBlueGemsExchangeUrl.ADAPTER.encodedSizeWithTag(22, value.blueGemsExchangeUrl)
                 return size
             }
 
@@ -303,12 +326,16 @@ class ApiNotify(
                 NotifyAfterCallAction.ADAPTER.encodeWithTag(writer, 18, value.afterCallAction)
                 LiveIdMessage.ADAPTER.encodeWithTag(writer, 19, value.liveIdMessage)
                 NotifyMelraRaStatusChange.ADAPTER.encodeWithTag(writer, 20, value.melraRaStatusChange)
+                BalanceNotice.ADAPTER.encodeWithTag(writer, 21, value.balanceNotice)
+                ShowBlueGemsExchangeUrl.ADAPTER.encodeWithTag(writer, 22, value.blueGemsExchangeUrl)
                 writer.writeBytes(value.unknownFields)
             }
 
             // The reverse writer builds from the end, so fields go in last-to-first.
             override fun encode(writer: ReverseProtoWriter, value: ApiNotify) {
                 writer.writeBytes(value.unknownFields)
+                ShowBlueGemsExchangeUrl.ADAPTER.encodeWithTag(writer, 22, value.blueGemsExchangeUrl)
+                BalanceNotice.ADAPTER.encodeWithTag(writer, 21, value.balanceNotice)
                 NotifyMelraRaStatusChange.ADAPTER.encodeWithTag(writer, 20, value.melraRaStatusChange)
                 LiveIdMessage.ADAPTER.encodeWithTag(writer, 19, value.liveIdMessage)
                 NotifyAfterCallAction.ADAPTER.encodeWithTag(writer, 18, value.afterCallAction)
@@ -352,6 +379,8 @@ class ApiNotify(
                 var afterCallAction: NotifyAfterCallAction? = null
                 var liveIdMessage: LiveIdMessage? = null
                 var melraRaStatusChange: NotifyMelraRaStatusChange? = null
+                var balanceNotice: BalanceNotice? = null
+                var blueGemsExchangeUrl: ShowBlueGemsExchangeUrl? = null
                 val unknownFields = reader.forEachTag { tag ->
                     when (tag) {
                         1 -> couponObtain = CouponDetailMessage.ADAPTER.decode(reader)
@@ -374,6 +403,8 @@ class ApiNotify(
                         18 -> afterCallAction = NotifyAfterCallAction.ADAPTER.decode(reader)
                         19 -> liveIdMessage = LiveIdMessage.ADAPTER.decode(reader)
                         20 -> melraRaStatusChange = NotifyMelraRaStatusChange.ADAPTER.decode(reader)
+                        21 -> balanceNotice = BalanceNotice.ADAPTER.decode(reader)
+                        22 -> blueGemsExchangeUrl = ShowBlueGemsExchangeUrl.ADAPTER.decode(reader)
                         else -> reader.readUnknownField(tag)
                     }
                 }
@@ -398,6 +429,8 @@ class ApiNotify(
                     afterCallAction = afterCallAction,
                     liveIdMessage = liveIdMessage,
                     melraRaStatusChange = melraRaStatusChange,
+                    balanceNotice = balanceNotice,
+                    blueGemsExchangeUrl = blueGemsExchangeUrl,
                     unknownFields = unknownFields
                 )
             }
@@ -423,6 +456,8 @@ class ApiNotify(
                 afterCallAction = value.afterCallAction?.let { NotifyAfterCallAction.ADAPTER.redact(it) },
                 liveIdMessage = value.liveIdMessage?.let { LiveIdMessage.ADAPTER.redact(it) },
                 melraRaStatusChange = value.melraRaStatusChange?.let { NotifyMelraRaStatusChange.ADAPTER.redact(it) },
+                balanceNotice = value.balanceNotice?.let { BalanceNotice.ADAPTER.redact(it) },
+                blueGemsExchangeUrl = value.blueGemsExchangeUrl?.let { ShowBlueGemsExchangeUrl.ADAPTER.redact(it) },
                 unknownFields = ByteString.EMPTY
             )
         }
