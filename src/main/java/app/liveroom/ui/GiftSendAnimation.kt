@@ -5,7 +5,7 @@ import analytics2.GarveFenUtils
 import app.analytics3.DataReportUtils
 import app.audio2.ToastUtils
 import app.call2.SendGiftEvent
-import app.combo.ComboTriggerType
+import app.gift.GiftOwnerSpecie as ComboTriggerType
 import app.log.ComposeUtils
 import app.strings.StringUtils2
 import app.text.AppHelper

@@ -12,7 +12,7 @@ import com.alnera.video.vibe.lib_commons.model.GiftResultInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.lib_commons.model.gift.ComboLuckyGift
 import com.alnera.video.vibe.live.data.MicGiftUserInfo
-import coupon.CouponType
+import app.gift.GiftOwnerSpecie as CouponType
 import org.greenrobot.eventbus.Subscribe as SubscribeEvent
 import app.eventbus.EventBus as AppEventBus
 import app.eventbus.Subscribe as EventSubscriber
