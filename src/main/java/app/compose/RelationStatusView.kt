@@ -34,7 +34,7 @@ import app.live3.LiveRoomController
 import app.locator.ResourceHelper
 import app.log.ComposeUtils
 import app.model2.RelationStatusCode
-import app.modifier.throttledClickable
+import app.ui4.AnchorConfigHelper.throttledClickable
 import com.alnera.video.vibe.R
 import androidx.compose.ui.layout.ContentScale
 
@@ -118,11 +118,11 @@ fun RelationCard(
         )
         if(hasAvatar){
             ImageHelper.loadImage(
-                url = avatarUrl,
+                model = avatarUrl,
                 placeholder = null,
                 modifier = Modifier
                     .size(width = 29.dp, height = 24.dp),
-                contentScale = ContentScale.iZ_5,
+                contentScale = ContentScale.Crop,
             )
         }
     }
@@ -205,10 +205,10 @@ fun RelationItemContent(
              // A corner radius of 50dp on a 50dp image is clamped to half the side, so the avatar
              // is drawn as a full circle.
              ImageHelper.loadImage(
-                 item.toSelf, placeholder = R.mipmap.sl7, modifier = Modifier
+                 item.targetAvatarUrl, placeholder = R.mipmap.sl7, modifier = Modifier
                     .size(50.dp)
                     .clip(RoundedCornerShape(50.dp)).throttledClickable(false, onAvatarClick),
-                 contentScale = ContentScale.iZ_5
+                 contentScale = ContentScale.Crop
             )
             Spacer(modifier = Modifier.width(12.dp))
             // weight(1f) gives the text whatever width the avatar and spacer leave in the row.

@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -21,9 +22,16 @@ import com.bumptech.glide.request.transition.Transition
 
 /**
  * Shows the image at [url], loaded through Glide; [placeholder] (if any) is drawn until it arrives.
+ * Both are scaled into [modifier]'s bounds as [contentScale] says.
  */
 @Composable
-fun NetworkImage(url: String?, placeholder: Painter?, modifier: Modifier = Modifier) {
+fun NetworkImage(
+    url: String?,
+    placeholder: Painter?,
+    modifier: Modifier = Modifier,
+    contentDescription: String? = null,
+    contentScale: ContentScale = ContentScale.Fit
+) {
     val context = LocalContext.current
     var bitmap by remember(url) { mutableStateOf<ImageBitmap?>(null) }
     DisposableEffect(url) {
@@ -43,8 +51,8 @@ fun NetworkImage(url: String?, placeholder: Painter?, modifier: Modifier = Modif
     }
     val image = bitmap
     when {
-        image != null -> Image(bitmap = image, contentDescription = null, modifier = modifier)
-        placeholder != null -> Image(painter = placeholder, contentDescription = null, modifier = modifier)
+        image != null -> Image(bitmap = image, contentDescription = contentDescription, modifier = modifier, contentScale = contentScale)
+        placeholder != null -> Image(painter = placeholder, contentDescription = contentDescription, modifier = modifier, contentScale = contentScale)
         else -> Box(modifier)
     }
 }
