@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -81,7 +82,7 @@ fun ConfirmBanner(
             ).throttledClickable(enabled = false, onClick = onClick),
         contentAlignment = Alignment.Center
     ) {
-        Text(ComposeUtils.getStringRes(R.string.iqa), color = textColor, fontSize = 14.sp)
+        Text(ComposeUtils.getStringRes(R.string.iqa, currentComposer), color = textColor, fontSize = 14.sp)
     }
 }
 
@@ -111,7 +112,7 @@ fun RelationCard(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = ComposeUtils.getStringRes(R.string.ivl),
+            text = ComposeUtils.getStringRes(R.string.ivl, currentComposer),
             color = textColor,
             fontSize = 14.sp,
             modifier = Modifier.padding(start = if (hasAvatar) 6.dp else 0.dp)
@@ -135,7 +136,7 @@ fun RelationItemContent(
     item: RelationshipNotificationItem,
 ) {
     val context = LocalContext.current
-    val colors = ButtonStyles.current.colors
+    val colors = ButtonStyles.stylesLazy.current.colors
 
     // This when has no else, so adding a RelationStatusCode value stops compiling until it is
     // mapped here. NONE and SYSTEM_UNBIND count as Expired.
@@ -164,18 +165,18 @@ fun RelationItemContent(
         RelationStatus.Expired -> colors.pressedBackgroundColor
     }
 
-    val hasTargetUid = item.hasTargetUid
+    val hasTargetUid = item.toSelf
 
     // Both branches yield Unit, so the lambda fits a () -> Unit click handler. If the host context
-    // is not a FragmentActivity, or relationshipType is null, the tap does nothing.
+    // is not a FragmentActivity, or targetUid is null, the tap does nothing.
     val onAvatarClick = {
         val activity = context as? FragmentActivity
-        if (activity != null && item.relationshipType != null) {
+        if (activity != null && item.targetUid != null) {
             val controller = ResourceHelper.requireService(LiveRoomController::class.java)
-            LiveRoomController.showSheetWithDefaults(
+            LiveRoomController.LiveRoomDefaults.showSheetWithDefaults(
                 controller,
                 activity,
-                item.relationshipType!!,
+                item.targetUid!!,
                 FollowType.RelationNotificationItem
             )
         } else {
@@ -229,7 +230,7 @@ fun RelationItemContent(
             // The weight lets this text give up width, so the fixed-width buttons beside it are
             // not squeezed.
             Text(
-                item.targetAvatarUrl,
+                item.content,
                 modifier = Modifier
                     .weight(1f),
                 color = colors.contentTextColor,
@@ -267,7 +268,7 @@ fun RelationItemContent(
                             TokenAction.Accept(
                                 item.token,
                                 item.eventType,
-                                item.cardType
+                                item.relationshipType
                             )
                         )
                     },
@@ -276,19 +277,19 @@ fun RelationItemContent(
                 )
             } else if (item.eventType == RelationStatusCode.BIND_EXPIRED || item.eventType == RelationStatusCode.UNBIND_EXPIRED) {
                 StatusMessage(
-                    text = ComposeUtils.getStringRes(R.string.vk6),
+                    text = ComposeUtils.getStringRes(R.string.vk6, currentComposer),
                     backgroundColor = colors.secondaryContentColor,
                     textColor = colors.timeColor
                 )
             } else if (status == RelationStatus.Approved && hasTargetUid) {
                 StatusMessage(
-                    text = ComposeUtils.getStringRes(R.string.ivb),
+                    text = ComposeUtils.getStringRes(R.string.ivb, currentComposer),
                     backgroundColor = colors.secondaryContentColor,
                     textColor = colors.timeColor
                 )
             } else if (status == RelationStatus.Rejected && hasTargetUid) {
                 StatusMessage(
-                    text = ComposeUtils.getStringRes(R.string.iqs),
+                    text = ComposeUtils.getStringRes(R.string.iqs, currentComposer),
                     backgroundColor = colors.secondaryContentColor,
                     textColor = colors.timeColor
                 )
