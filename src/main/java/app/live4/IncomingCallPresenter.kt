@@ -534,12 +534,13 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         }
 
                         try {
-                            val result = ServiceHolder.getService().startCall(
+                            val result = ServiceHolder.getService().endCall(
                                 roomCallInfo.roomCallId,
                                 PrivateRoomAction.PRIVATE_ROOM_ACTION_HANGUP,
                                 0L,
                                 System.currentTimeMillis(),
-                                PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_MISS
+                                PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_MISS,
+                                "".removeMarkers()
                             )
                             // A cancelled request is not logged as an error. Other failures are
                             // only logged, and the timeout event below is still tracked.
@@ -620,7 +621,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
             // 拒绝通话
             CallEndReason.HangUp -> {
                 CallMessageSender.sendCallWithTag(
-                    user.uid, callData.getChannelId(), data, "rej(ect".removeMarkers()
+                    user.uid, callData.getChannelId(), data, "rej(ect".removeMarkers(), 1
                 )
                 callRepository.startCall(
                     CallEndType.Reject,
@@ -635,7 +636,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
             // 超时未接
             CallEndReason.IncomingTimeout -> {
                 CallMessageSender.sendCallWithTag(
-                    user.uid, callData.getChannelId(), data, "tim(e_o)ut".removeMarkers()
+                    user.uid, callData.getChannelId(), data, "tim(e_o)ut".removeMarkers(), 1
                 )
                 // An accepted call must not also be logged as Missed. callHandled is the only
                 // guard here.
