@@ -139,9 +139,9 @@ class GooglePayManager : PayService {
                 AppHelper.removeMarkers("g_p(ay"),
                 AppHelper.removeMarkers("g_p(ay_)sta*rt_+pay"),
                 orderId = info.getMOderId().orEmpty(),
-                title = payParams.title,
-                subTitle = payParams.subtitle,
-                description = payParams.description
+                payTagId = payParams.title,
+                wType = payParams.subtitle,
+                productId = payParams.description
             )
 
         Logger.logInfo(TAG, AppHelper.removeMarkers("sta(rt )pay* pr+e"))
@@ -158,10 +158,10 @@ class GooglePayManager : PayService {
                     AppHelper.removeMarkers("g_p(ay"),
                     AppHelper.removeMarkers("g_p(ay_)err*or"),
                     orderId = info.getMOderId().orEmpty(),
-                    otherMsg = AppHelper.removeMarkers("err(or_)act*_nu+ll"),
-                    title = payParams.title,
-                    subTitle = payParams.subtitle,
-                    description = payParams.description
+                    msg = AppHelper.removeMarkers("err(or_)act*_nu+ll"),
+                    payTagId = payParams.title,
+                    wType = payParams.subtitle,
+                    productId = payParams.description
                 )
 
             return
@@ -282,9 +282,9 @@ class GooglePayManager : PayService {
                         AppHelper.removeMarkers("g_p(ay"),
                         AppHelper.removeMarkers("g_p(ay_)act*_re+sul,t"),
                         orderId = order.getMOderId().orEmpty(),
-                        title = payParams.title,
-                        subTitle = payParams.subtitle,
-                        description = payParams.description
+                        payTagId = payParams.title,
+                        wType = payParams.subtitle,
+                        productId = payParams.description
                     )
 
                 val orderId = order.getMOderId().orEmpty()
@@ -350,10 +350,10 @@ class GooglePayManager : PayService {
                     AppHelper.removeMarkers("g_p(ay"),
                     AppHelper.removeMarkers("g_p(ay_)pen*din+g"),
                     orderId = orderId,
-                    otherMsg = msg,
-                    title = payParams.title,
-                    subTitle = payParams.subtitle,
-                    description = payParams.description
+                    msg = msg,
+                    payTagId = payParams.title,
+                    wType = payParams.subtitle,
+                    productId = payParams.description
                 )
 
             // This reports the stored orderInfo's id rather than the orderId argument, and sends
@@ -377,10 +377,10 @@ class GooglePayManager : PayService {
                     AppHelper.removeMarkers("g_p(ay"),
                     AppHelper.removeMarkers("g_p(ay_)err*or"),
                     orderId = orderId,
-                    otherMsg = order.label,
-                    title = payParams.title,
-                    subTitle = payParams.subtitle,
-                    description = payParams.description,
+                    msg = order.label,
+                    payTagId = payParams.title,
+                    wType = payParams.subtitle,
+                    productId = payParams.description,
                     errorCode = order.code.toString()
                 )
 
@@ -399,9 +399,9 @@ class GooglePayManager : PayService {
                     AppHelper.removeMarkers("g_p(ay"),
                     AppHelper.removeMarkers("g_p(ay_)suc"),
                     orderId = orderId,
-                    title = payParams.title,
-                    subTitle = payParams.subtitle,
-                    description = payParams.description
+                    payTagId = payParams.title,
+                    wType = payParams.subtitle,
+                    productId = payParams.description
                 )
 
             callback?.let {
@@ -443,9 +443,9 @@ class GooglePayManager : PayService {
                     AppHelper.removeMarkers("g_p(ay"),
                     AppHelper.removeMarkers("g_p(ay_)pre*ss"),
                     orderId = orderId,
-                    title = payParams.title,
-                    subTitle = payParams.subtitle,
-                    description = payParams.description
+                    payTagId = payParams.title,
+                    wType = payParams.subtitle,
+                    productId = payParams.description
                 )
 
             callback?.let {
@@ -560,10 +560,10 @@ class GooglePayManager : PayService {
                         AppHelper.removeMarkers("g_p(ay"),
                         AppHelper.removeMarkers("g_p(ay_)oth*er_+err,or"),
                         orderId = manager.payParams.imageUrl,
-                        otherMsg = msg,
-                        title = manager.payParams.title,
-                        subTitle = manager.payParams.subtitle,
-                        description = manager.payParams.description,
+                        msg = msg,
+                        payTagId = manager.payParams.title,
+                        wType = manager.payParams.subtitle,
+                        productId = manager.payParams.description,
                         errMsg = error.describe()
                     )
 
@@ -578,7 +578,7 @@ class GooglePayManager : PayService {
          */
         override fun onProducts(s: String, data: ArrayList<*>, isCoin: Boolean) {
             if (isCoin) {
-                manager.purchaseCallback?.invoke(s, data, isCoin)
+                manager.purchaseCallback?.invoke(s, data as List<ProductDetails>, isCoin)
                 manager.getBillingService().syncPurchases(activity)
             }
         }
@@ -593,9 +593,9 @@ class GooglePayManager : PayService {
                         AppHelper.removeMarkers("g_p(ay"),
                         AppHelper.removeMarkers("g_p(ay_)bil*lin+g_e,rro-r"),
                         orderId = manager.payParams.imageUrl,
-                        title = manager.payParams.title,
-                        subTitle = manager.payParams.subtitle,
-                        description = manager.payParams.description,
+                        payTagId = manager.payParams.title,
+                        wType = manager.payParams.subtitle,
+                        productId = manager.payParams.description,
                         errorCode = code.toString(),
                         errMsg = error.describe()
                     )

@@ -1,7 +1,7 @@
 package app
 
 import app.analytics2.EventRecord
-import app.analytics3.EventTracker
+import app.analytics3.Analytics.EventTracker
 import app.audio2.AppLogger
 import app.home.GpProductFilter
 import app.call4.CallTextHelper as ActionParamAppender
@@ -10,6 +10,7 @@ import app.report.EventReporter
 import app.text.AppHelper
 import app.live.ui3.BottomInsetListener as SizeParamAppender
 import com.alnera.video.vibe.lib_commons.services.pay.model.Product
+import com.android.billingclient.api.ProductDetails
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,13 +25,13 @@ class PurchaseSyncAction(
     val request: ProductInfo,
     val useCache: Boolean,
     val onResult: GpProductFilter
-) : Lambda<Unit>(3), Function3<String, List<Product>, Boolean, Unit> {
+) : Lambda<Unit>(3), Function3<String, List<ProductDetails>, Boolean, Unit> {
 
     /**
      * onResult runs only when the query succeeds with a non-empty list. On failure or an empty
      * list only an error is logged, and the caller gets no callback.
      */
-    override fun invoke(source: String, skuDetails: List<Product>, success: Boolean) {
+    override fun invoke(source: String, skuDetails: List<ProductDetails>, success: Boolean) {
         if (success) {
             if (skuDetails.isNotEmpty()) {
                 AppLogger.info(
@@ -43,10 +44,10 @@ class PurchaseSyncAction(
                 EventTracker.logPayAction(
                     AppHelper.decode("g_p(ay"),
                     AppHelper.decode("g_p(ay_)que*ry_+pro,duc-t"),
-                    message = AppHelper.decode("siz(e=").plus(filteredSkuDetails.size),
-                    description = request.description,
-                    title = request.title,
-                    subtitle = request.subtitle
+                    msg = AppHelper.decode("siz(e=").plus(filteredSkuDetails.size),
+                    productId = request.description,
+                    payTagId = request.title,
+                    wType = request.subtitle
                 )
                 // The cache stores the full query result, keyed by request.kind, not the matched
                 // subset.
