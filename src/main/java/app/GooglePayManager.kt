@@ -9,30 +9,30 @@ import androidx.lifecycle.coroutineScope
 import app.analytics3.Analytics
 import app.audio2.ActivityTracker
 import app.audio2.Logger
-import app.builders.TextAppender
-import app.concat.TextJoiner
+import app.socket.MessageLogFilter as TextAppender
+import app.format.LogFormatter as TextJoiner
 import app.debug.DebugLog
 import app.log.LogFormatter
-import app.events.SdkEventLogger
-import app.format.ResultLogFormat
+import analytics2.EventLogger as SdkEventLogger
 import app.core2.AppContextHolder
 import app.lifecycle4.PayManager
-import app.lifecycle4.PayTask
+import app.lifecycle4.PayLauncher
 import app.lifecycle4.MireTroCallback
 import app.listener.ResultListener
 import app.locator.Services as ConnectionRegistry
 import app.logging.SdkLog
 import app.logs.PrefixLogger
 import app.pay.report.PayReport
-import app.pay4.PayService
+import app.pay4.ServicePayListener as PayService
 import app.pay4.ProductInfo
 import app.pay6.PayResultListener
 import profile2.ProfileUpdater
 import app.storage.ActivityUtils
 import app.text.AppHelper
-import app.tracking.EventUploader
+import app.tracking.EventTracker as EventUploader
 import androidx.activity.ComponentActivity as HostActivity
-import app.ui6.LifecycleCallback
+import app.ui6.LifecycleCallbacks as LifecycleCallback
+import app.empty.AppUtils
 import app.user.SessionHolder
 import billing.BillingError
 import billing.BillingManager
@@ -95,7 +95,7 @@ class GooglePayManager : PayService {
                     .lifecycle
                     .coroutineScope
                     .launch(Dispatchers.Main) {
-                        onPayResult(user.getMid().orEmpty(), user.getUid(), false)
+                        onPayResult(user.mid.orEmpty(), user.uid.orEmpty(), false)
                     }
         }
         registerActivity(k)
@@ -124,8 +124,8 @@ class GooglePayManager : PayService {
         productInfo: ProductInfo
     ) {
         // region init
-        val n = app.offline.storage.EntryAccumulator(AppHelper.removeMarkers("act(ion)_pa*y_s+ku"))
-        val actionKey = TextFormatterUtil.processContent("gp_(pay", n, AppHelper.removeMarkers("sub(_ac)tio*n"), "has(_sk)u")
+        val n = app.analytics2.EventRecord(AppHelper.removeMarkers("act(ion)_pa*y_s+ku"))
+        val actionKey = app.call4.CallTextHelper.storeAndReturn("gp_(pay", n, AppHelper.removeMarkers("sub(_ac)tio*n"), "has(_sk)u")
         val sizeKey = app.chat.api.LogUtil.reportFlag(initialized, n, actionKey, "sku(_si)ze")
         // With no cache entry for this kind, the size is sent as the string "null".
         val cachedDetails = skuDetailsCache[productInfo.kind]
@@ -180,7 +180,7 @@ class GooglePayManager : PayService {
 
                 orderInfo = info
 
-                PayManager.showToast = false
+                PayManager.INSTANCE.showToast = false
                 val payOrder = PayOrder()
 
                 payOrder.setMid(info.getMid().orEmpty())
@@ -217,10 +217,10 @@ class GooglePayManager : PayService {
                 SdkLog.info(PayManager.logger, AppHelper.removeMarkers("pay(Btn)Cli*ckR+epo,rt"))
                 // The button-click event is logged only on the main thread and only when both ids
                 // are non-empty.
-                if (!PayTask.isMainThread()) {
-                    SdkLog.error(PayTask.logger, AppHelper.removeMarkers("Err( ->) Me*tho+d m,ust- be. ca/lle0d i1n U2I t3hre4ad."))
+                if (!PayLauncher.isMainThread()) {
+                    SdkLog.error(PayLauncher.logger, AppHelper.removeMarkers("Err( ->) Me*tho+d m,ust- be. ca/lle0d i1n U2I t3hre4ad."))
                 } else if (!TextUtils.isEmpty(mid) && !TextUtils.isEmpty(uid)) {
-                    SdkEventLogger.getInstance().logEvent(
+                    SdkEventLogger.getInstance().log2(
                         activity,
                         AppHelper.removeMarkers("pay(_ga)me_*btn+_cl,ick"),
                         uid,
@@ -243,13 +243,13 @@ class GooglePayManager : PayService {
      */
     override fun onPayResult(mid:String,uid:String,success:Boolean) {
         if (mid.isEmpty() || uid.isEmpty()) {
-            Logger.logInfo(TAG, TextJoiner.join("log(inR)epo*rt +err,or -mid.=", StringBuilder(), mid, " ui(d=", uid))
+            Logger.logInfo(TAG, TextJoiner.appendLabeled("log(inR)epo*rt +err,or -mid.=", StringBuilder(), mid, " ui(d=", uid))
             return
         }
         if (success) {
             SdkLog.info(PayManager.logger, AppHelper.removeMarkers("log(inS)ucR*epo+rt"))
             if (!TextUtils.isEmpty(mid) && !TextUtils.isEmpty(uid)) {
-                SdkEventLogger.getInstance().logEvent(
+                SdkEventLogger.getInstance().log2(
                     AppContextHolder.get(),
                     AppHelper.removeMarkers("log(in_)suc"),
                     uid,
@@ -260,7 +260,7 @@ class GooglePayManager : PayService {
                 )
             }
         }
-        Logger.logInfo(TAG, TextJoiner.join("log(inR)epo*rt ", StringBuilder(), mid, "  ", uid))
+        Logger.logInfo(TAG, TextJoiner.appendLabeled("log(inR)epo*rt ", StringBuilder(), mid, "  ", uid))
         val manager = getBillingService()
         SdkLog.debug(BillingManager.logger, "set mid: $mid uid: $uid")
         manager.appKey = mid
@@ -290,19 +290,19 @@ class GooglePayManager : PayService {
                 val orderId = order.getMOderId().orEmpty()
                 val logger = PayManager.logger
                 val builder = StringBuilder()
-                ResultLogFormat.appendFields("onA(cti)vit*yRe+sul,t o-rde.rId/:", builder, orderId, ", r(equ)est*Cod+e:", requestCode)
+                TextJoiner.appendLabeled("onA(cti)vit*yRe+sul,t o-rde.rId/:", builder, orderId, ", r(equ)est*Cod+e:", requestCode)
                 SdkLog.info(logger, builder.append(AppHelper.removeMarkers(", r(esu)ltC*ode+:")).append(resultCode).toString())
                 if (TextUtils.isEmpty(orderId)) {
                     return
                 }
                 // An order with no pending entry is ignored. The pending entry is removed only
                 // when a running task is found for the order, and that task is stopped first.
-                val pending = PayManager.pendingOrders[orderId] ?: return
-                val task = PayManager.findTask(orderId)
+                val pending = PayManager.INSTANCE.getState(orderId) ?: return
+                val task = PayManager.getPayType(orderId)
                 if (task != null) {
-                    task.stop()
-                    synchronized(PayManager) {
-                        PayManager.pendingOrders.remove(orderId)
+                    task.release()
+                    synchronized(PayManager.INSTANCE) {
+                        PayManager.INSTANCE.orders.remove(orderId)
                     }
                 }
                 if (requestCode == -1 || pending.requestCode != requestCode || data == null) {
@@ -367,7 +367,7 @@ class GooglePayManager : PayService {
         override fun onSuccess(order: TypedLabel, orderId: String) {
             val builder = StringBuilder()
             builder.append(AppHelper.removeMarkers("msg(="))
-            TextAppender.appendWith(builder, order.label, ",co(de=")
+            TextAppender.appendWithSuffix(builder, order.label, ",co(de=")
             val msg = builder.append(order.code).toString()
             Logger.logInfo(TAG, msg)
 
@@ -419,10 +419,10 @@ class GooglePayManager : PayService {
 
             SdkLog.info(PayManager.logger, AppHelper.removeMarkers("pay(Suc)Iss*ued+Rep,ort"))
             // The issued event needs the main thread and non-empty mid, uid and order id.
-            if (!PayTask.isMainThread()) {
-                SdkLog.error(PayTask.logger, AppHelper.removeMarkers("Err( ->) Me*tho+d m,ust- be. ca/lle0d i1n U2I t3hre4ad."))
+            if (!PayLauncher.isMainThread()) {
+                SdkLog.error(PayLauncher.logger, AppHelper.removeMarkers("Err( ->) Me*tho+d m,ust- be. ca/lle0d i1n U2I t3hre4ad."))
             } else if (!mid.isNullOrEmpty() && !uid.isNullOrEmpty() && !payOrderId.isNullOrEmpty()) {
-                SdkEventLogger.getInstance().logEvent(
+                SdkEventLogger.getInstance().log2(
                     activity,
                     AppHelper.removeMarkers("pay(_ga)me_*suc+_is,sue-d"),
                     uid,
@@ -471,7 +471,7 @@ class GooglePayManager : PayService {
         activities[activityName] = k
         PrefixLogger.log("add(Goo)gle*Pay+Lis,ten-er ", activityName, TAG)
         val observerTask = Runnable {
-            k.addLifecycleCallback(ActivityLifecycleObserver(k, this))
+            AppUtils.attachNewJob(k.lifecycle, ActivityLifecycleObserver(k, this))
         }
         // addLifecycleCallback is always called on the main thread, either directly or by posting
         // to mainHandler. When mainHandler is null, nothing is posted.
@@ -483,7 +483,7 @@ class GooglePayManager : PayService {
         val manager = getBillingService()
         val listener = BillingServiceListener(k, this)
         SdkLog.debug(BillingManager.logger, "add listener, activity: " + k.localClassName)
-        listener.ownerName = k.localClassName
+        listener.tag = k.localClassName
         // The listeners list is guarded by its own monitor, so additions must hold it.
         synchronized(manager.listeners) {
             manager.listeners.add(listener)
@@ -543,7 +543,7 @@ class GooglePayManager : PayService {
     ): PayEventListener() {
         override fun onStart() {
             Logger.logInfo(TAG, AppHelper.removeMarkers("onB(ill)ing*Ser+vic,eDi-sco.nne/cte0d"))
-            val n = app.offline.storage.EntryAccumulator(AppHelper.removeMarkers("act(ion)_gp*_pa+y"))
+            val n = app.analytics2.EventRecord(AppHelper.removeMarkers("act(ion)_gp*_pa+y"))
             n.putParam(AppHelper.removeMarkers("sub(_ac)tio*n"), AppHelper.removeMarkers("bil(lin)g_d*isc+onn,ect"))
             EventUploader.upload(n, false, 3)
             manager.callback?.run {
@@ -636,15 +636,15 @@ class GooglePayManager : PayService {
             val detailsMap = error.
             associateBy { it.productId }
             return products.filter {
-                val details = detailsMap[it.getProductId()]
+                val details = detailsMap[it.productId]
                 if (details != null) {
                     val offer = details.oneTimePurchaseOfferDetails
                     if (offer != null) {
                         val price = offer.formattedPrice
-                        it.setSkuPrice(price)
+                        it.skuPrice = price
                         // Play Billing amounts are in micros, so 1990000 stands for 1.99 in the
                         // offer's currency.
-                        it.setPriceAMountMicros(offer.priceAmountMicros)
+                        it.priceAMountMicros = offer.priceAmountMicros
                         DebugLog.logJoined("gp (pri)ce:", StringBuilder(), price, TAG)
                     }
                 }

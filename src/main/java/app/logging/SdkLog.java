@@ -20,6 +20,11 @@ public final class SdkLog {
         Log.i(String.valueOf(tag), String.valueOf(msg));
     }
 
+    /** Logs msg under tag as a warning. */
+    public static void warn(Object tag, String msg) {
+        Log.w(String.valueOf(tag), String.valueOf(msg));
+    }
+
     /** Logs msg under tag as an error. */
     public static void error(Object tag, String msg) {
         Log.e(String.valueOf(tag), String.valueOf(msg));
