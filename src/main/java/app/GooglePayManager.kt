@@ -597,7 +597,7 @@ class GooglePayManager : PayService {
                         wType = manager.payParams.subtitle,
                         productId = manager.payParams.description,
                         errorCode = code.toString(),
-                        errMsg = error.describe()
+                        msg = error.describe()
                     )
 
             }
