@@ -12,6 +12,7 @@ import app.liveroom.ui.RechargeRewardPanel
 import app.text.StringDecoder.AppHelper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -46,9 +47,7 @@ class PayClickListener(
                     EventBus.post(GiftStableHolder())
                 } else {
                     val rechargeScene = GiftSender.toEventScene(panel.sceneName)
-                    panel.lifecycleScope.launch {
-                        GiftTipDialog(panel, rechargeScene).execute()
-                    }
+                    panel.lifecycleScope.launch(block = GiftEventSendJob(panel, rechargeScene, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
         }
