@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
-import com.google.gson.internal.ConstructorConstructor
+import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.UserInfo
@@ -23,7 +23,6 @@ import kotlin.jvm.internal.EY_2
 import app.recycler.BaseAdapter
 import photowall.UserListFragment
 import app.results.RoomListFragment
-import tags.TagFlowLayout
 import app.text.AppHelper
 import app.audio2.ToastUtils
 import app.analytics3.EventTracker
@@ -36,7 +35,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class ListCallbacks(
     @JvmField val owner: Any,
-) : NumberPicker.OnValueChangeListener, TagFlowLayout.OnTagClickListener, BaseAdapter.OnItemClickListener,
+) : NumberPicker.OnValueChangeListener, BaseAdapter.OnItemClickListener,
     ObjectConstructor<Any>, CallbackToFutureAdapter.Resolver<Any?>, TransferFunction,
     SuccessContinuation<ConfigContainer, ConfigFetchHandler.FetchResponse>,
     SwipeRefreshLayout.OnRefreshListener, app.category.UserListAdapter.OnItemClickListener {
@@ -56,7 +55,7 @@ class ListCallbacks(
     /** A tap on an item of the interest list; the same as [onTagClick]. */
     override fun onItemClick(position: Int) = onTagClick(position)
 
-    override fun onTagClick(i: Int) {
+    fun onTagClick(i: Int) {
         (owner as InterestSelectActivity).apply {
             // Tapping a candidate that is already selected does nothing. candidates must be
             // non-null here or the !! throws.
@@ -81,14 +80,14 @@ class ListCallbacks(
      * owner must be a String, or the cast throws ClassCastException.
      */
     override fun construct(): Any {
-        return ConstructorConstructor.zX(owner as String)
+        throw JsonIOException(owner as String)
     }
 
     override fun onItemClick(baseAdapter: BaseAdapter<*, *>, view: View, i: Int) {
         (owner as UserListFragment).apply {
             val context: Context? = activity
             if (context != null) {
-                val userInfo = adapter.getItem(i) as UserInfo?
+                val userInfo = getAdapter().getItem(i) as UserInfo?
                 val properties = UserRepository.getCachedUser(userInfo?.uid ?: AppHelper.removeMarkers(""))
                 // Only a cached user marked deleted blocks the request. A uid with no cache entry
                 // goes ahead.

@@ -44,7 +44,6 @@ import photowall.PhotoWallFragment
 import app.live.pk.PkTabFragment
 import app.audience.HourRankFragment
 import report.EventReporter
-import tags.TagFlowLayout
 import app.text.AppHelper
 import app.audio2.ToastUtils
 import app.analytics2.EventRecord
@@ -59,14 +58,14 @@ import vibe.list.VibeListFragment
 class PanelCallbacks(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : TagFlowLayout.OnTagClickListener, BaseAdapter.OnItemClickListener, SvgaItem.Callbacks.OnLoadListener<LocalMedia>,
+) : BaseAdapter.OnItemClickListener, SvgaItem.Callbacks.OnLoadListener<LocalMedia>,
     TransferFunction, ContentCommitListener, SwipeRefreshLayout.OnRefreshListener,
     TabLayoutMediator.TabConfigurationStrategy, BaseAdapter.OnItemChildClickListener, PanelListener,
     app.category.UserListAdapter.OnItemClickListener {
     /** A tap on an item of the interest list; the same as [onTagClick]. */
     override fun onItemClick(position: Int) = onTagClick(position)
 
-    override fun onTagClick(i: Int) {
+    fun onTagClick(i: Int) {
         (target as InterestSelectActivity).apply {
             // A tap on a selected tag removes it by position. i must index selectedInterests or
             // removeAt throws.
