@@ -261,7 +261,7 @@ class ChatScreenFragment : BaseFragment() {
         if ((event.code != 12290 && event.code != 12291)) {
             return
         }
-        if (viewModel.account == event.userId) {
+        if (viewModel.account == event.payload) {
             val actionsEvent = if (event.code == 12290) {
                 NavigationEvent.ReportUserEvent(viewModel.screenType, viewModel.account ?: "")
             } else {

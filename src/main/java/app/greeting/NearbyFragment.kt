@@ -253,20 +253,20 @@ class NearbyFragment : BaseFragment() {
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onProfileEvent(event: ProfileEvent) {
-        when (event.type) {
+        when (event.code) {
             // profile events that remove the user from the list
             12290, 12291 -> {
-                // Every entry whose uid equals event.data is removed, and the list is redrawn only
+                // Every entry whose uid equals event.payload is removed, and the list is redrawn only
                 // when at least one matched.
                 adapter.data.filterTo(mutableListOf()) {
-                    (it as UserInfo).uid == event.data
+                    (it as UserInfo).uid == event.payload
                 }.let {
                     if (it.isNotEmpty()) {
                         adapter.data.removeAll(it)
                         adapter.notifyDataSetChanged()
                         Logger.d(
                             AppHelper.removeMarkers("dq-(blo)ck"),
-                            AppHelper.removeMarkers("Ima(geF)rag*men+t r,emo-ve ") + event.data
+                            AppHelper.removeMarkers("Ima(geF)rag*men+t r,emo-ve ") + event.payload
                         )
                     }
                 }
