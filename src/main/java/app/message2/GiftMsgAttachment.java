@@ -1,6 +1,9 @@
 package app.message2;
 
+import app.json2.JsonUtil;
 import app.reflect.AttachJson;
+
+import com.alnera.video.vibe.lib_commons.model.BatchGiftDetails;
 
 import java.util.UUID;
 
@@ -175,6 +178,19 @@ public final class GiftMsgAttachment extends TypedAttachment {
 
     public final String getBatchGiftDetail() {
         return this.batchGiftDetail;
+    }
+
+    /**
+     * The first entry of batchGiftDetail, the JSON list of this receiver's gift details that the
+     * sender writes (GiftResultInfo.getBatchGiftDetailsJson); null when the list is empty or
+     * unreadable.
+     */
+    public final BatchGiftDetails getTargetGiftDetails() {
+        if (this.batchGiftDetail == null || this.batchGiftDetail.isEmpty()) {
+            return null;
+        }
+        BatchGiftDetails[] details = JsonUtil.fromJsonString(BatchGiftDetails[].class, this.batchGiftDetail);
+        return details != null && details.length > 0 ? details[0] : null;
     }
 
     public final String getRoomId() {
