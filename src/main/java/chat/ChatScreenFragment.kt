@@ -73,7 +73,7 @@ class ChatScreenFragment : BaseFragment() {
 
 
     override fun initView() {
-        viewModel.screenLazy.value.init()
+        viewModel.screenLazy.value.show()
     }
 
     fun isBackHandled(): Boolean {
