@@ -57,8 +57,8 @@ import org.greenrobot.eventbus.ThreadMode
 import app.storage.ActivityUtils
 import app.chat.media.MediaItemViewHolder
 import app.chat.media.RecordTimerHolder
-import report.ChatSource
-import report.ExtensionKeys
+import app.msg.MessageWay as ChatSource
+import app.im.ExtensionKeys
 import app.call2.ChatScreenRequest
 import app.pelletra.ReviewUtils
 import session.InputPanelConfig
@@ -340,7 +340,7 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
         FlagDefaults.instance.dispatchWithDefaults(buildMsgEvent, false, 3)
         // Both remote extensions are written before MessageSender sends the message, so the way
         // and uuid are carried with it.
-        MessageExtensions.putRemoteExtension(msg, ExtensionKeys.KeyWay, chatSource.reportValue())
+        MessageExtensions.putRemoteExtension(msg, ExtensionKeys.KeyWay, chatSource.value)
         MessageExtensions.putRemoteExtension(msg, ExtensionKeys.KeyMsgUuid, msg.getUuid() ?: AppHelper.removeMarkers(""))
         MessageSender.sendMessage(
             msg,
