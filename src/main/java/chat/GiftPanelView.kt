@@ -25,8 +25,8 @@ import app.call2.GiftResult
 import app.call2.IntFlag
 import events.RedDotEvent
 import app.call2.StringHolder2
-import eventbus.BindEventBus
-import eventbus.EventBusUtils
+import app.eventbus.Subscribe as BindEventBus
+import app.eventbus.EventBus as EventBusUtils
 import org.greenrobot.eventbus.Subscribe as OnEvent
 import app.coroutine.intrinsics.CommonUtils
 import flowutil.FlowUtils

@@ -25,8 +25,8 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import app.feature.ChatFeatureConfig
 import app.ui11.DialogClickHandler
-import eventbus.AppEventBus
-import eventbus.BindEventBus
+import app.eventbus.EventBus as AppEventBus
+import app.eventbus.Subscribe as BindEventBus
 import app.chat.events.MessageUpdateEvent
 import app.user.ext.matchesName
 import extension.MessageExtensions

@@ -27,7 +27,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.widget.customlayout.FloatVideoView
 import com.alnera.video.vibe.lib_commons.model.live.LiveChannelInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
-import eventscope.BindEventBus
+import app.eventbus.Subscribe as BindEventBus
 import logfmt.IntLogHelper
 import logsink.FlagLogHelper
 import logtag.ErrorLogHelper2
