@@ -21,19 +21,17 @@ import app.storage.AppUtils
 import app.text.AppHelper
 import app.ui.AppUtils as UiAppUtils
 import com.bumptech.glide.Glide
-import com.alnera.lib.images.errorRes
-import com.alnera.lib.images.placeholderRes
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.widget.customlayout.FloatVideoView
 import com.alnera.video.vibe.lib_commons.model.live.LiveChannelInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import app.eventbus.Subscribe as BindEventBus
 import logfmt.IntLogHelper
-import logsink.FlagLogHelper
-import logtag.ErrorLogHelper2
-import logwrite.BuilderLogHelper
+import app.logflag.FlagLog
+import app.logtags.LogTags
+import app.eventlog.EventLogHelper as BuilderLogHelper
 import org.greenrobot.eventbus.ThreadMode
-import strfmt.FlagAppender
+import builders.BuilderHelper as FlagAppender
 import tasks.HostBonus
 import unnamed.MiscUtils
 
@@ -103,7 +101,7 @@ class FloatLiveController(
         val tag = AppHelper.decode("dq-(Flo)atL*ive+Str,eam-ing")
         val builder = StringBuilder()
         FlagAppender.appendFlag("isC(lic)ked*=", builder, clicked, ",ha(sEn)ter*=")
-        FlagLogHelper.logFlag(builder, LiveRoomPage.sAttached, Logger, tag)
+        FlagLog.log(builder, LiveRoomPage.sAttached, Logger, tag)
         return !clicked && !LiveRoomPage.sAttached
     }
 
@@ -442,8 +440,8 @@ class FloatLiveController(
                 if (visible && !ActivityUtils.isDestroyed(fv.context)) {
                     Glide.with(fv.context)
                         .load(coverUrl)
-                        .placeholderRes(R.mipmap.s7s)
-                        .errorRes(R.mipmap.s7s)
+                        .placeholder(R.mipmap.s7s)
+                        .error(R.mipmap.s7s)
                         .into(maskView)
                 }
             }
@@ -491,7 +489,7 @@ class FloatLiveController(
                 FloatWindowManager.isFloatShowing() ||
                 !UiAppUtils.hasLiveId()
         Logger.debug(
-            ErrorLogHelper2.logAndTag(
+            LogTags.logAndGet(
                 "Bas(eLi)veS*tre+ami,ngC-ont.rol/ler0 se1tMS2hou3ldM4ute",
                 Logger,
                 AppHelper.decode("dat(ing)-lo*g"),
