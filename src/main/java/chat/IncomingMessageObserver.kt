@@ -75,7 +75,7 @@ import java.io.Serializable
                         }
                     }
 
-                        val refreshFlag = tmpMsg.remoteExtension?.get(ExtensionKeys.KeyRefreshImReplyReward.key())?.toString()
+                        val refreshFlag = tmpMsg.remoteExtension?.get(ExtensionKeys.KeyRefreshImReplyReward.key)?.toString()
                         if (refreshFlag == "1") n = true
 
                 }
@@ -166,9 +166,9 @@ import java.io.Serializable
 
         // 统计扩展字段
         if (message.remoteExtension != null) {
-            val way = message.remoteExtension?.get(ExtensionKeys.KeyWay.key())?.let { it as? String } ?: StringDecoder.decode("")
-            val tagStr = message.remoteExtension?.get(ExtensionKeys.KeyTag.key())?.let { it as? String } ?: StringDecoder.decode("")
-            val eventStr = message.remoteExtension?.get(ExtensionKeys.KeyEvent.key())?.let { it as? String } ?: StringDecoder.decode("")
+            val way = message.remoteExtension?.get(ExtensionKeys.KeyWay.key)?.let { it as? String } ?: StringDecoder.decode("")
+            val tagStr = message.remoteExtension?.get(ExtensionKeys.KeyTag.key)?.let { it as? String } ?: StringDecoder.decode("")
+            val eventStr = message.remoteExtension?.get(ExtensionKeys.KeyEvent.key)?.let { it as? String } ?: StringDecoder.decode("")
 
             // This is recorded once per batch, using the first kept message's time and sender, and
             // only when that message has a remote extension.

@@ -539,7 +539,7 @@ object PushNotifier {
                 if (messageImpl.sessionId != "99999999" && CommonUtils.isInterviewee()) {
                     if (ActivityTracker.isAppForeground
                         && (MainTabsComponent.currentTabIndex == MainTabsComponent.getTabIndexOf(PageId.Message)
-                                || messageImpl.remoteExtension[ExtensionKeys.KeyMsgGroup.key()] != "0")
+                                || messageImpl.remoteExtension[ExtensionKeys.KeyMsgGroup.key] != "0")
                     ) {
                         return
                     }
@@ -555,7 +555,7 @@ object PushNotifier {
             BottomInsetListener.appendAndLog(builder, replyRewardSwitch, tag)
             if (!replyRewardSwitch
                 && message != null
-                && (message as IMMessageImpl).remoteExtension[ExtensionKeys.KeyMsgGroup.key()] != "3"
+                && (message as IMMessageImpl).remoteExtension[ExtensionKeys.KeyMsgGroup.key] != "3"
             ) {
                 return
             }

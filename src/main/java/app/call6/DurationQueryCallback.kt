@@ -22,7 +22,7 @@ class DurationQueryCallback(val account: String?, val duration: Int?) : RequestC
         for (message in call) {
             (message.attachment as? CallAttachment)?.let {
                 if (it.action == 3) {
-                    if (message.remoteExtension[ExtensionKeys.KeyCallChannelId.key()] == account) {
+                    if (message.remoteExtension[ExtensionKeys.KeyCallChannelId.key] == account) {
                         list.add(message)
                     }
                 }

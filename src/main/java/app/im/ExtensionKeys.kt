@@ -22,7 +22,4 @@ enum class ExtensionKeys {
     /** The map key this constant stands for. */
     val key: String
         get() = name
-
-    /** Same as [key], for callers that call it as a function. */
-    fun key(): String = key
 }

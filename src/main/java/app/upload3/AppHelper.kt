@@ -309,10 +309,10 @@ object CallAPIImpl : RemoteWorkHandler {
         // assigned back so the setter sees it.
         if (remoteExtension == null) {
             remoteExtension =
-                mapOf(Pair(key.key(), value))
+                mapOf(Pair(key.key, value))
         } else {
             val remoteExtension: MutableMap<String, Any?> = this.remoteExtension
-            remoteExtension[key.key()] = value
+            remoteExtension[key.key] = value
             this.remoteExtension = remoteExtension
         }
     }
