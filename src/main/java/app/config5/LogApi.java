@@ -1,10 +1,10 @@
 package app.config5;
 
 import app.api.ApiResponse;
-import app.http.annotation.Headers2;
-import app.http.annotation.Query;
-import app.http.annotation.Suspend;
-import app.http.annotation.Url;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 import retrofit2.Call;
 
 /**
@@ -18,8 +18,8 @@ public interface LogApi {
      * @param logData 日志数据
      * @return 发送结果
      */
-    @Headers2
-    @Suspend
+    @POST
+    @Streaming
     Call<ApiResponse<Object>> sendLog(
             @Url String url,
             @Query("log_data") String logData
