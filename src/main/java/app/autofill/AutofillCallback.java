@@ -1,6 +1,6 @@
 package app.autofill;
 
-import app.annotation.HiddenAnnotation;
+import annotations.HiddenAnnotation;
 
 /**
  * Declares no methods; AutofillTarget implements it.

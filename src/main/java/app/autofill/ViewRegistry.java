@@ -1,6 +1,6 @@
 package app.autofill;
 
-import app.annotation.HiddenAnnotation;
+import annotations.HiddenAnnotation;
 
 import java.util.LinkedHashMap;
 
