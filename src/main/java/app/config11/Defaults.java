@@ -1,6 +1,6 @@
 package app.config11;
 
-import engine.Timestamp;
+import app.time.Timestamp;
 
 public final class Defaults {
     /**

@@ -10,6 +10,11 @@ public final class Timestamp {
         this.value = value;
     }
 
+    /** A time of the given microseconds. */
+    public static Timestamp of(long value) {
+        return new Timestamp(value);
+    }
+
     /** A time of the given milliseconds. */
     public static Timestamp fromMillis(long millis) {
         return new Timestamp(millis * 1000L);
