@@ -1,6 +1,6 @@
 package app.storage2;
 
-import app.session.GroupChatSession;
+import app.session5.GroupSessionInfo;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.Flow;
 /**
  * Kotlin suspend functions show up here as methods that take a Continuation and return Object.
  */
-public interface GroupChatSessionDao extends EntityDao<GroupChatSession> {
+public interface GroupChatSessionDao extends EntityDao<GroupSessionInfo> {
     Object clearAll(Continuation<? super Unit> continuation);
 
-    Object getSession(String id, Continuation<? super GroupChatSession> continuation);
+    Object getGiftInfo(String id, Continuation<? super GroupSessionInfo> continuation);
 
-    Flow<GroupChatSession> observeSession(String id);
+    Flow<GroupSessionInfo> observeGiftInfos(String id);
 }

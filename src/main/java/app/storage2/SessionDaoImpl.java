@@ -28,7 +28,7 @@ import kotlin.coroutines.Continuation;
  * Session storage. It keeps only the clear statement and the upsert pair; the other statements
  * built in the constructor are not stored.
  */
-public final class SessionDaoImpl implements GiftInfoDao {
+public final class SessionDaoImpl implements GroupChatSessionDao {
     /**
      * Filled lazily by getConverters under this object's lock; always read it through that method.
      */

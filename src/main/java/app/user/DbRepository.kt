@@ -1,10 +1,11 @@
 package app.user
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.coroutines.AppScopes
 import app.core2.CoreApplication
 import app.group2.GroupEnums
-import app.storage2.GiftInfoDao
+import app.storage2.GroupChatSessionDao as GiftInfoDao
 import app.text.removeMarkers
 import ui.popup2.CommonUtils
 import com.alnera.video.vibe.lib_commons.database.ImDatabase
@@ -27,7 +28,7 @@ object DbRepository {
                         ImDatabase::class.java,
                         dbName
                     )
-                    builder.addCallback(GroupEnums())
+                    builder.addTypeConverter(GroupEnums())
                     ImDatabase.instance = builder.build()
                 }
             }
@@ -39,10 +40,8 @@ object DbRepository {
 
     fun observeCache(controllerGroupId: String): UserInfoFlow {
         // Start a background task for this id
-        scope.launch {
-            // Launched on the IO scope, so returning the flow does not wait for it.
-            GroupSyncLauncher(controllerGroupId)
-        }
+        // Launched on the IO scope, so returning the flow does not wait for it.
+        scope.launch(block = GroupSyncLauncher(controllerGroupId, null) as suspend CoroutineScope.() -> Unit)
         // Local cache flow; upstream errors are caught so collectors don't fail
         val flow = dao.observeGiftInfos(controllerGroupId)
                 .catch { }

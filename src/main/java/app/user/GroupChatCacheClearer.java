@@ -1,7 +1,7 @@
 package app.user;
 
 import app.audio2.Logger;
-import app.storage2.GiftInfoDao;
+import app.storage2.GroupChatSessionDao;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Result;
@@ -50,7 +50,7 @@ public final class GroupChatCacheClearer extends SuspendLambda implements Functi
                     case 0: {
                         ResultKt.throwOnFailure(o);
                         try {
-                            final GiftInfoDao dao = GroupChatRepository.getDao();
+                            final GroupChatSessionDao dao = GroupChatRepository.getDao();
                             // The state is set to 1 before clearAll can suspend, so a resumed call
                             // lands in case 1.
                             lambaField = 1;

@@ -8,7 +8,7 @@ import app.session5.GroupSessionInfo;
 
 import app.storage2.EntityDao;
 
-import app.storage2.GiftInfoDao;
+import app.storage2.GroupChatSessionDao;
 
 import app.coroutine.intrinsics.CommonUtils;
 
@@ -79,7 +79,7 @@ public final class UserInfoUpdateBlock extends SuspendLambda implements Function
             }
             case 0: {
                 ResultKt.throwOnFailure(object);
-                GiftInfoDao dao = OthersMeRoomRepository.getDao();
+                GroupChatSessionDao dao = OthersMeRoomRepository.getDao();
                 this.label = 1;
                 // The stored session is looked up by $userId. Resuming at label 1 delivers it in
                 // object.

@@ -482,7 +482,7 @@ public final class CommonUtils implements MsgRewardDao {
         return valueOf == null ? defaultValue : valueOf;
     }
 
-    public static final RoomDatabase.Builder databaseBuilder(Context context, Class cls, String str) {
+    public static final <T extends RoomDatabase> RoomDatabase.Builder<T> databaseBuilder(Context context, Class<T> cls, String str) {
         // A blank name is rejected before building.
         if (StringUtils.isBlank(str)) {
             throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
