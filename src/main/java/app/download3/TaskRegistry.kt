@@ -82,6 +82,13 @@ object TaskRegistry {
     }
 
 
+    /** The task info of the worker registered under [key], or null when there is none. */
+    fun getTaskInfo(key: String?): TaskInfo? {
+        synchronized(lock) {
+            return workers[key]?.getTaskInfo()
+        }
+    }
+
     fun countActive(): Int {
         var count = 0
         synchronized(lock) {

@@ -36,7 +36,7 @@ class ResourceSyncTask(
 ) : SuspendTask {
     override suspend fun execute() {
         // With no network, a forced update is reported as completed instead of failed.
-        if(!NetworkUtil2.isNetworkAvailable(OfflineManager.getAppContext())){
+        if(!NetworkUtil2.isNetworkAvailable(OfflineManager.context)){
             if(forceUpdate){
                 OfflineManager.cacheStore.notifyCompleted(project)
             } else {
@@ -77,11 +77,11 @@ class ResourceSyncTask(
                 val onTaskInfo: (TaskInfo?) -> Unit = { data ->
                     LogFacade.i(TAG_SYNCER, "c209f1dc" + project.id + "a543f71" + request.url + "e5f0ed" + data?.state)
                     if(data != null && data.state != "SUCCESS" && data.state != "START"){
-                        DownloadLauncher.resumeTask(taskId, true)
+                        DownloadLauncher.startTask(taskId, true)
                     }
                 }
-                DownloadLauncher.prepare()
-                DownloadScopes.scope().launch {
+                DownloadLauncher.checkConfigured()
+                DownloadScopes.getDownloadScope().launch {
                     onTaskInfo(TaskRegistry.getTaskInfo(taskId))
                 }
             }
@@ -127,8 +127,8 @@ class ResourceSyncTask(
         if (context.steps.size == 0) {
             LogFacade.w(ResourceFlow.TAG, "1d0ce")
         } else {
-            context.index = 0
-            context.proceed()
+            context.stepIndex = 0
+            context.runSteps()
         }
     }
 
@@ -145,7 +145,7 @@ class ResourceSyncTask(
                 // The time is saved before enqueueing, so repeat calls inside the window do
                 // nothing.
                 GarveFenManager.instance.putValue(currentMills,"las(t_c)lea*r_t+ime".unmask())
-                PeriodicResourceTask().enqueue()
+                TaskLauncher.launchTask(PeriodicResourceTask())
             }
         }
 
@@ -156,9 +156,9 @@ class ResourceSyncTask(
         fun deleteIfIdle(task: ResourceSyncTask, pendingTasks: MutableList<String>) {
             if(pendingTasks.size == 0){
                 OfflineManager.configRepository.getLocalConfig()?.deletes?.let {
-                    DeleteResourcesTask(
+                    TaskLauncher.launchTask(DeleteResourcesTask(
                         it, ReloadCallback(task), "2".unmask()
-                    ).enqueue()
+                    ))
                 } ?: run{
                     ResourceSyncTask.clearIfExpired()
                 }

@@ -59,7 +59,7 @@ internal object OfflineManager {
     var resourceCallback: ResourceConfig2? = null
     val cacheStore = ProjectListenerRegistry()
     
-    val pendingTasks = ArrayList<Any>()
+    val pendingTasks = ArrayList<String>()
     @JvmField
     val queue = ArrayList<Any>()
     @JvmField
