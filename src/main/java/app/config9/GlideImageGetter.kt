@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.storage.ActivityUtils
 import app.storage.AppUtils
 import com.bumptech.glide.Glide
-import image.target.ImageTarget
+import com.bumptech.glide.request.target.CustomTarget as ImageTarget
 import com.bumptech.glide.request.transition.Transition as ImageTransition
 import ui.holder.DrawableCache
 
