@@ -14,9 +14,9 @@ import app.message2.fill
 import app.message3.MessageHolder
 import app.model3.TaggedValue
 import app.session.TimedToken
-import app.text.sStr
+import app.text.removeMarkers as sStr
 import app.upload3.SummonManager
-import app.upload3.putRemoteExtension
+import app.upload3.CallAPIImpl.putRemoteExtension
 import app.user.SessionHolder
 import app.decor.PersonalDecorationsManager
 import app.im.ExtensionKeys
@@ -65,7 +65,7 @@ class GiftMessageSender(
             channelId = channelId,
             giftName = giftInfo.giftName,
             coins = giftInfo.coins,
-            unitPrice = giftResult.unitPrice,
+            unitPrice = giftResult.getUnitPrice(),
             specie = giftResult.specie,
             iconUrl = giftInfo.iconUrl,
             senderUid = SessionHolder.uid,
@@ -96,10 +96,10 @@ class GiftMessageSender(
             roomId = roomId,
             liveId = liveId,
             specieType = giftResult.specieType,
-            superLuckyGiftInfo = giftResult.superLuckyGiftListJson ?: "",
+            superLuckyGiftInfo = giftResult.getSuperLuckyGiftListJson() ?: "",
             soundUrl = if (withSound) giftInfo.soundUrl ?: "" else "",
             animExtUrl = giftInfo.animExtUrl(),
-            advanceGiveScene = if (giftResult.advanceGive == 1) giftResult.advanceScene ?: "" else ""
+            advanceGiveScene = if (giftResult.isAdvanceGive == 1) giftResult.advanceScene ?: "" else ""
         )
         // Live and private-room scenes send no message and only post events. Other scenes build a
         // P2P message to the receiver, and if that returns null nothing below runs, including bell
@@ -107,7 +107,8 @@ class GiftMessageSender(
         when (sceneType) {
             "live", "private_room" -> {
                 EventBus.post(TaggedValue(4104, msgAttachment))
-                EventBus.post(RefreshWantGiftEvent(userInfo.uid, false, giftId = giftInfo.giftId))
+                // The event's fourth field carries the gift id (its toString labels it so).
+                EventBus.post(RefreshWantGiftEvent(userInfo.uid, false, anchorId = giftInfo.giftId))
             }
 
             else -> {
@@ -117,7 +118,7 @@ class GiftMessageSender(
                         val msgMark = msgAttachment.msgMark
                         // The token is keyed by receiver uid, so a later bell gift to the same
                         // user replaces the earlier one.
-                        SummonManager.summonStates[userInfo.uid] = TimedToken(userInfo.uid, 180L, msgMark)
+                        SummonManager.summonStates[userInfo.uid!!] = TimedToken(userInfo.uid, 180L, msgMark)
                         DebugLog.log("add( be)ll *msg+Id:", msgMark, sStr("xhs(-su)mmo*n"))
                     }
 
