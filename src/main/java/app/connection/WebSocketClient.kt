@@ -3,8 +3,9 @@ package app.connection
 import android.security.NetworkSecurityPolicy
 import app.audio2.Logger
 import app.audio2.SystemUtils
+import app.core.GlideOptionsFactory.appendValue as buildUrl
 import app.device5.JsonUtils
-import app.di3.ServiceLocator
+import services.ServiceLocator
 import app.intercept.CryptoStatsInterceptor
 import report.ReportFactory as EventReporter
 import app.statistics.ReportBuilder
@@ -69,7 +70,7 @@ public class WebSocketClient : WebSocketListener(), RequestableClient {
      * Handles incoming binary messages.
      */
     @JvmField
-	val messageHandler: Lazy<ConnectionRegistry> = lazy { ConnectionRegistry(this) }
+	val messageHandler: Lazy<WsRequestManager> = lazy { WsRequestManager(this) }
 
     /**
      * Listeners notified whenever the status changes.
@@ -87,8 +88,10 @@ public class WebSocketClient : WebSocketListener(), RequestableClient {
     /**
      * Current connection status.
      */
-    public override var status: AliveStatus = AliveStatus.Idle
-        internal set
+    @JvmField
+    internal var status: AliveStatus = AliveStatus.Idle
+
+    override fun getStatus(): AliveStatus = status
 
     /**
      * Provides the login state and the connection parameters.
@@ -98,9 +101,10 @@ public class WebSocketClient : WebSocketListener(), RequestableClient {
     /**
      * Scope that runs the connection work.
      */
-    public override val scope: CoroutineScope by lazy {
-        CoroutineScope(Dispatchers.IO) + DefaultExceptionHandler(CoroutineExceptionHandler)
-    }
+    @JvmField
+    val scope: CoroutineScope = CoroutineScope(Dispatchers.IO) + DefaultExceptionHandler(CoroutineExceptionHandler)
+
+    override fun getScope(): CoroutineScope = scope
 
     private val connecting: AtomicBoolean = AtomicBoolean()
 
@@ -135,7 +139,7 @@ public class WebSocketClient : WebSocketListener(), RequestableClient {
                 NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted().toString()
             )
         }
-        report.send()
+        report.reset()
     }
 
     /**
@@ -171,9 +175,7 @@ public class WebSocketClient : WebSocketListener(), RequestableClient {
     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
         AppUtils.logDebug(AppHelper.removeMarkers("kam( on) me*ssa+ge ,byt-es ") + bytes)
         val handler = messageHandler.value
-        handler.client.scope.launch {
-            handler.handleMessage(bytes)
-        }
+        handler.socket.scope.launch(block = ResponseHandlerJob(handler, bytes, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -220,9 +222,7 @@ public class WebSocketClient : WebSocketListener(), RequestableClient {
 
         setStatus(AliveStatus.Failure, response?.code ?: 0)
         AppUtils.logError(AppHelper.removeMarkers("onE(xce)pti*on:+ ") + t + " " + response)
-        reconnector.client.scope.launch {
-            reconnector.handleFailure(t)
-        }
+        reconnector.client.scope.launch(block = ReconnectJob(reconnector, t, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -241,12 +241,19 @@ public class WebSocketClient : WebSocketListener(), RequestableClient {
     /**
      * Connects in the background when the user is logged in.
      */
-    public override fun connect() {
+    public fun connect() {
         if (credentials.value.isEnabled) {
             scope.launch { connectSocket() }
         } else {
             AppUtils.logInfo(AppHelper.removeMarkers("not( lo)gin*, c+onn,ect- re.jec/t"))
         }
+    }
+
+    /**
+     * Closes the socket in the background; onClosed then hands over to the reconnector.
+     */
+    override fun disconnect() {
+        scope.launch { disconnectSocket() }
     }
 
     /**
@@ -269,7 +276,7 @@ public class WebSocketClient : WebSocketListener(), RequestableClient {
                     .build()
                 AppUtils.logDebug(AppHelper.removeMarkers("wsl(Req) ma*ke +req, ") + requestUrl)
 
-                httpClient.newCall(request).enqueue(ContinuationCallback(continuation))
+                httpClient.newCall(request).enqueue(WsUrlCallback(continuation))
             } catch (e: Throwable) {
                 AppUtils.logDebug(AppHelper.removeMarkers("ws (req)ues*t e+rro,r ") + e.message)
                 e.stackTrace
@@ -335,7 +342,7 @@ public class WebSocketClient : WebSocketListener(), RequestableClient {
      */
     fun createSocket(url: String): RealWebSocket {
         AppUtils.logDebug(AppHelper.removeMarkers("cre(ate) we*b s+ock,et"))
-        val map = credentials.value.params()
+        val map = credentials.value.headers
         val uid: CharSequence? = map[AppHelper.removeMarkers("uid")]
         if (uid == null || uid.length == 0) {
             val fallbackUid = UserManager.getDeviceId()

@@ -23,7 +23,7 @@ import app.ui.AppUtils;
 public final class WsUrlCallback implements Callback {
     public final Continuation<String> continuation;
 
-    public WsUrlCallback(SafeContinuation continuation) {
+    public WsUrlCallback(Continuation<String> continuation) {
         this.continuation = continuation;
     }
 
