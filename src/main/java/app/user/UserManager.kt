@@ -362,6 +362,10 @@ object UserManager {
     @JvmStatic
     fun getInstance(): UserManager = this
 
+    /** The device id, as the device info service reports it. */
+    @JvmStatic
+    fun getDeviceId(): String = Services.requireService(DeviceInfo2::class.java).deviceId
+
     @JvmStatic
     @get:JvmName("uid")
     val uid: String get() = getUid()
