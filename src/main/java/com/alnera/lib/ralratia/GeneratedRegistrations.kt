@@ -50,6 +50,7 @@ object GeneratedRegistrations {
         "data.CameraController" to "app.analytics.EmptyEvent",
         "app.crash.model.CrashCallback" to "app.crash.NativeCrashHandler",
         "loader.ResourceLoader" to "app.live2.WebPageLauncher",
+        "app.connection.HeaderProvider" to "app.bootstrap.UserSessionParams",
     )
 
     /**
