@@ -12,7 +12,7 @@ import ralratia.api.JointTask
 import colorspace.TrackerCallback
 import com.kochava.tracker.Tracker
 import com.alnera.lib.ralratia.RalraTia
-import helpers.Helpers
+import app.text.AppHelper as Helpers
 import logging.Defaults
 import org.json.JSONException
 import org.json.JSONObject
