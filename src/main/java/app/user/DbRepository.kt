@@ -15,7 +15,8 @@ object DbRepository {
     val scope = AppScopes.ioScope
 
     // Shared database instance, built once under the ImDatabase companion lock
-    private val db: ImDatabase by lazy {
+    @JvmStatic
+    val db: ImDatabase by lazy {
         // Double-checked so that concurrent first callers build only one database, and an instance
         // already set on ImDatabase is reused.
         if (ImDatabase.instance == null) {
@@ -36,7 +37,8 @@ object DbRepository {
         // Non-null here, because the block above sets the instance whenever it was missing.
         ImDatabase.instance!!
     }
-    private val dao: GiftInfoDao by lazy { db.getGroupChatDao() }
+    @JvmStatic
+    val dao: GiftInfoDao by lazy { db.getGroupChatDao() }
 
     fun observeCache(controllerGroupId: String): UserInfoFlow {
         // Start a background task for this id

@@ -2,6 +2,7 @@ package app.user;
 
 import app.audio2.Logger;
 import app.storage2.GroupChatSessionDao;
+import app.text.AppHelper;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Result;
@@ -45,12 +46,12 @@ public final class GroupChatCacheClearer extends SuspendLambda implements Functi
             failed: {
                 switch (lambaField) {
                     default: {
-                        throw new IllegalStateException(CommonUtils.PresenceUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                        throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                     }
                     case 0: {
                         ResultKt.throwOnFailure(o);
                         try {
-                            final GroupChatSessionDao dao = GroupChatRepository.getDao();
+                            final GroupChatSessionDao dao = DbRepository.getDao();
                             // The state is set to 1 before clearAll can suspend, so a resumed call
                             // lands in case 1.
                             lambaField = 1;
@@ -84,12 +85,12 @@ public final class GroupChatCacheClearer extends SuspendLambda implements Functi
         // Success and failure are logged separately, and the method returns the same value either
         // way.
         if (!(outcome instanceof Result.Failure)) {
-            Logger.INSTANCE.d(CommonUtils.PresenceUtils.removeMarkers("Gro(upC)hat*Rep+osi,tor-y"),
-                    CommonUtils.PresenceUtils.removeMarkers("Cle(ar )gro*up +cha,t d-ata.bas/e s0ucc1ess"));
+            Logger.INSTANCE.d(AppHelper.removeMarkers("Gro(upC)hat*Rep+osi,tor-y"),
+                    AppHelper.removeMarkers("Cle(ar )gro*up +cha,t d-ata.bas/e s0ucc1ess"));
         }
         if ((outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null) != null) {
-            Logger.INSTANCE.e(CommonUtils.PresenceUtils.removeMarkers("Gro(upC)hat*Rep+osi,tor-y"),
-                    CommonUtils.PresenceUtils.removeMarkers("Cle(ar )gro*up +cha,t d-ata.bas/e f0ail1ure"));
+            Logger.INSTANCE.e(AppHelper.removeMarkers("Gro(upC)hat*Rep+osi,tor-y"),
+                    AppHelper.removeMarkers("Cle(ar )gro*up +cha,t d-ata.bas/e f0ail1ure"));
         }
         return Unit.INSTANCE;
     }

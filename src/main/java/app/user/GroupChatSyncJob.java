@@ -128,7 +128,7 @@ public final class GroupChatSyncJob extends SuspendLambda implements Function2 {
                             }
                             Logger.INSTANCE.debug(AppHelper.removeMarkers("Gro(upC)hat*Rep+osi,tor-y"), AppHelper.removeMarkers("req(ues)t g*rou+pId,s ") + groupIds);
                             BatchGetBizGroupInfoReq request = new BatchGetBizGroupInfoReq(groupIds);
-                            final OthersMeRoomRepository companion = OthersMeRoomRepository.Companion;
+                            final DbRepository companion = DbRepository.INSTANCE;
                             RequestHandler handler = SessionHolder.getSession();
                             // The scope is saved and label set before the call, so a suspended
                             // call resumes at label 1.
@@ -158,7 +158,7 @@ public final class GroupChatSyncJob extends SuspendLambda implements Function2 {
                         }
                         entries = (GroupSessionInfo[]) sessions.toArray(new GroupSessionInfo[0]);
                         try {
-                            EntityDao dao = OthersMeRoomRepository.getDao();
+                            EntityDao dao = DbRepository.getDao();
                             // insertAll receives a copy. entries keeps the original for the logged
                             // counts.
                             Object[] copy = Arrays.copyOf(entries, entries.length);

@@ -78,7 +78,7 @@ public final class UserInfoFetchJob extends SuspendLambda implements Function2 {
                 UserInfo userInfo = UserManager.currentUserInfo();
                 // With no current user, the block gets a null PB profile instead of being skipped.
                 com.alnera.video.vibe.data.model.user.UserInfo pbUserInfo = userInfo != null ? UserInfoKt.toPbModel(userInfo) : null;
-                ImDatabase database = (ImDatabase) OthersMeRoomRepository.database.getValue();
+                ImDatabase database = DbRepository.getDb();
                 // The block starts with a null continuation and is handed to the transaction
                 // runner together with this job.
                 UserInfoUpdateBlock block = new UserInfoUpdateBlock(userId, uidValue, pbUserInfo, transform, null);

@@ -79,7 +79,7 @@ public final class UserInfoUpdateBlock extends SuspendLambda implements Function
             }
             case 0: {
                 ResultKt.throwOnFailure(object);
-                GroupChatSessionDao dao = OthersMeRoomRepository.getDao();
+                GroupChatSessionDao dao = DbRepository.getDao();
                 this.label = 1;
                 // The stored session is looked up by $userId. Resuming at label 1 delivers it in
                 // object.
@@ -106,7 +106,7 @@ public final class UserInfoUpdateBlock extends SuspendLambda implements Function
             // skipped.
             GroupSessionInfo updated = GroupSessionInfo.Companion.fromSession(this.$transform.invoke(info));
             if (updated != null) {
-                EntityDao entityDao = OthersMeRoomRepository.getDao();
+                EntityDao entityDao = DbRepository.getDao();
                 // The updated session is written as a single-element array.
                 GroupSessionInfo[] entries = {updated};
                 this.label = 2;
