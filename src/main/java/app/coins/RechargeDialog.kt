@@ -81,7 +81,7 @@ class RechargeDialog : BasePayDialogFragment() {
         // Raised while this view exists and lowered again in onDestroyView; keep these two calls
         // paired.
         PayLauncher.launching.set(true)
-        PageTracker.updatePages(target = AppHelper.removeMarkers("rec(har)ge_*pop"))
+        PageTracker.updatePages(AppHelper.removeMarkers("rec(har)ge_*pop"))
         // scene must be set before the view is created, or the !! throws here and in the other log
         // calls.
         Analytics.logPayAction(
