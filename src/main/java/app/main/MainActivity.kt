@@ -1,6 +1,8 @@
 package app.main
 
 import android.app.Dialog
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -100,6 +102,21 @@ class MainActivity : CommonActivity() {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Builds the intent that opens the main screen. isNewRegister goes in the extra that the
+     * screens after login read back (ProfileEditActivity's LoginRedirectAction and
+     * UserInfoObserver pass it on under the same key); worked out from those callers and
+     * LoginHelper.key.
+     */
+    companion object IntentFactory {
+        @JvmStatic
+        fun newIntent(context: Context, isNewRegister: Boolean): Intent {
+            val intent = Intent(context, MainActivity::class.java)
+            intent.putExtra(AppHelper.removeMarkers("is_(new)_re*gis+ter,_us-er"), isNewRegister)
+            return intent
         }
     }
 

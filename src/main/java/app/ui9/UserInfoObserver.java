@@ -50,7 +50,7 @@ public final class UserInfoObserver implements Observer {
                 noteView.setContent(new ComposableBlock(1523299079, content, true));
             }
         } else {
-            activity.startActivity(MainActivity.Companion.newIntent(activity,
+            activity.startActivity(MainActivity.IntentFactory.newIntent(activity,
                     activity.getIntent().getBooleanExtra(AppHelper.removeMarkers("is_(new)_re*gis+ter,_us-er"), false)));
             activity.finish();
         }

@@ -7,20 +7,21 @@ import androidx.activity.ComponentActivity
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import app.audio2.ActivityTracker
 import app.audio2.AppLogger
-import common.InitInfoProvider
+import app.audio2.FunctionEntrance as InitInfoProvider
 import app.analytics2.EventRecord as AnalyticsEvent
-import im.ImLoginClient
+import app.call12.NimLoginManager as ImLoginClient
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import params.EventParams
+import app.call4.CallTextHelper as EventParams
 import report.EventDispatcher
-import scope.AppScope
+import app.coroutines.AppScopes as AppScope
 import app.locator.Services as BSMarkerAware
-import share.PostLoginService
+import app.control.StateCallbacks as PostLoginService
 import app.text.StringDecoder
-import ui.screens.main.I06aoZfVoa3s
-import ui.screens.main.onboarding.signin.AccountEntryActivity
-import ui.screens.main.onboarding.signin.profile.AnchorInfoActivity
-import ui.screens.main.onboarding.signin.profile.ProfileActivity
+import app.main.MainActivity as I06aoZfVoa3s
+import app.main.MainActivity as AccountEntryActivity
+import app.interests.ui.WebComInfoActivity as AnchorInfoActivity
+import app.interests.ui.ProfileEditActivity as ProfileActivity
 
 /**
  * Holds the login listener and IM client across calls, so each is created once and reused.
@@ -103,7 +104,7 @@ class LoginHelper {
             // The report task needs both ids and is skipped if either is null or empty.
             if (!mid.isNullOrEmpty() && !uid.isNullOrEmpty()) {
                 AppLogger.d(StringDecoder.removeMarkers("Log(inL)ogi*c"), StringDecoder.removeMarkers("log(in )suc* an+d t,hen- do. pa/y r0epo1rt 2suc"))
-                AppScope.ioScope.launch(block = UserReportTask(mid, uid, null))
+                AppScope.ioScope.launch(block = SaveSettingAction(mid, uid, null) as suspend CoroutineScope.() -> Unit)
             }
             val service = BSMarkerAware.getService(PostLoginService::class.java) as PostLoginService
             userInfo.uid
@@ -114,7 +115,7 @@ class LoginHelper {
                 loginHelper.imClient = ImLoginClient()
             }
             val imClient = loginHelper.imClient
-            val code: Short? = if (imClient != null) imClient.loginFuture(userInfo, true).toShort() else null
+            val code: Short? = if (imClient != null) imClient.performLogin(userInfo, true).toShort() else null
             // 200 is the success code of the IM login
             if (code != null && code.toInt() == 200) {
                 // Unfinished base info goes through signer, which for anchors may open
@@ -127,7 +128,7 @@ class LoginHelper {
             } else {
                 AppLogger.e(StringDecoder.removeMarkers("Log(inL)ogi*c"), StringDecoder.removeMarkers("nim( lo)gin* er+ror, co-de=") + code)
                 val build = AnalyticsEvent(StringDecoder.removeMarkers("act(ion)_ni*m_l+ogi,n"))
-                build.putParam(EventParams.putAndKey("log(in", build, StringDecoder.removeMarkers("sub(_ac)tio*n"), "cod(e"), code.toString())
+                build.putParam(EventParams.storeAndReturn("log(in", build, StringDecoder.removeMarkers("sub(_ac)tio*n"), "cod(e"), code.toString())
                 EventDispatcher.dispatchWithDefaults(build, false, 3)
             }
         }
