@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.lifecycleScope
 import app.analytics2.EventRecord
 import app.analytics3.Analytics
 import app.eventbus.RegisterEventBus
@@ -20,6 +21,8 @@ import app.storage.AppUtils
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData
 import org.greenrobot.eventbus.ThreadMode
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import pay.dialog.BasePayDialogFragment
 
 /**
@@ -50,7 +53,9 @@ class RechargeDialog : BasePayDialogFragment() {
                 ProvideTheme {
                     // The screen closes the dialog through this callback instead of holding the
                     // fragment itself.
-                    ProductScreenComposable(DismissCallback(this@RechargeDialog))
+                    renderProductScreen(viewModel, DismissCallback(this@RechargeDialog)) {
+                        lifecycleScope.launch(block = CoinPaymentLauncher(this@RechargeDialog, it.productId ?: AppHelper.removeMarkers(""), viewModel.coinProductsState.value?.first, AppHelper.removeMarkers("typ(e_c)oin"), null) as suspend CoroutineScope.() -> Unit)
+                    }
                 }
             }
             layoutParams = ViewGroup.LayoutParams(
