@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Clears the group chat DAO and only logs the outcome. Errors from getDao or clearAll are logged,
  * not thrown.
  */
-public final class GroupChatCacheClearer extends SuspendLambda implements Function2 {
+public final class GroupChatCacheClearer extends SuspendLambda implements Function2<Object, Object, Object> {
     private Object label;
     public int lambaField;
 

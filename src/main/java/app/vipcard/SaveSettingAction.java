@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reports a pay result for key and value through a new PaymentService. It has no suspension point,
  * so it completes in one step.
  */
-public final class SaveSettingAction extends SuspendLambda implements Function2 {
+public final class SaveSettingAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String key;
     public final String value;
 
@@ -38,7 +38,7 @@ public final class SaveSettingAction extends SuspendLambda implements Function2 
         ResultKt.throwOnFailure(obj);
         PaymentService service = new PaymentService();
         // Cleared on this fresh instance before any use. The field belongs to this object only.
-        service.nativeEnabled = false;
+        service.setNativeEnabled(false);
         service.getPayState().onPayResult(key, value, true);
         return Unit.INSTANCE;
     }
