@@ -1,6 +1,6 @@
 package app.api4;
 
-import app.di3.ABTestRequest;
+import app.di3.EventCategory;
 import app.statistics.ReportBuilder;
 
 /**
@@ -8,7 +8,7 @@ import app.statistics.ReportBuilder;
  */
 public interface RequestFactory {
 
-    ReportBuilder createRequest(String eventName, ABTestRequest extras);
+    ReportBuilder createRequest(String eventName, EventCategory extras);
 
     ReportBuilder createSimpleRequest(String eventName);
 }

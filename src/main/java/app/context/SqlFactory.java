@@ -2,13 +2,13 @@ package app.context;
 
 import app.statistics.ReportBuilder;
 
-import reporting.ReportOptions;
+import app.di3.EventCategory;
 
 import app.api4.RequestFactory;
 
 public final class SqlFactory implements RequestFactory {
     @Override
-    public final ReportBuilder createRequest(String str, ReportOptions options) {
+    public final ReportBuilder createRequest(String str, EventCategory options) {
         return new ReportBuilder(str, options);
     }
 

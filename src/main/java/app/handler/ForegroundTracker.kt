@@ -9,7 +9,7 @@ import android.net.Network
 import android.os.Bundle
 import android.os.HandlerThread
 import android.os.SystemClock
-import app.category.Category
+import app.di3.EventCategory as Category
 import app.context.AppRuntime
 import app.device5.ProcessNameResolver
 import app.log.StatsLog

@@ -14,7 +14,7 @@ import app.audio2.ClickListeners
 import app.audio2.DialogFactory
 import app.audio2.Logger
 import app.bundle.BundleUtils
-import app.di3.ABTestRequest
+import app.di3.EventCategory as ABTestRequest
 import app.di3.ServiceLocator
 import app.logging.LogConfig
 import app.message.MessageBuilder

@@ -1,6 +1,6 @@
 package com.alnera.lib.statistics.db;
 
-import category.ReportCategory;
+import app.di3.EventCategory;
 import app.context.AppRuntime;
 import app.cache.CacheDao;
 import ui.popup2.CommonUtils;
@@ -93,7 +93,7 @@ public abstract class StatisticsDataBase extends RoomDatabaseBase {
         @Override
         public void onCreate() {
           ReportBuilder event = new ReportBuilder(AppHelper.removeMarkers("sta(t_c)rea*te_+db"),
-                  ReportCategory.TECHNOLOGY);
+                  EventCategory.TECHNOLOGY);
           event.count = 1;
           event.reset();
         }
@@ -104,7 +104,7 @@ public abstract class StatisticsDataBase extends RoomDatabaseBase {
           // always reported.
           if (AppRuntime.initialized) {
             ReportBuilder event = new ReportBuilder(AppHelper.removeMarkers("sta(t_o)pen*_db"),
-                    ReportCategory.TECHNOLOGY);
+                    EventCategory.TECHNOLOGY);
             event.count = 1;
             event.reset();
           }
