@@ -8,7 +8,7 @@ import app.util5.AppRuntimeUtils
 import app.game.GameSupport
 import app.socket.StringFieldAppender
 import app.socket.FieldFormatter2.MessageLogFilter
-import media.Timestamp
+import app.time.Timestamp
 import flow.ConnectionRegistry
 import flow.Listener
 import flow.Stroke

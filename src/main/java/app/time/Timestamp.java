@@ -20,6 +20,14 @@ public final class Timestamp {
         return new Timestamp(millis * 1000L);
     }
 
+    /**
+     * This time in whole milliseconds, the inverse of fromMillis; EngineDetector reports positions,
+     * durations and its check interval this way.
+     */
+    public long millis() {
+        return value / 1000L;
+    }
+
     public long getValue() {
         return value;
     }
