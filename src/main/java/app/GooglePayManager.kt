@@ -564,7 +564,7 @@ class GooglePayManager : PayService {
                         payTagId = manager.payParams.title,
                         wType = manager.payParams.subtitle,
                         productId = manager.payParams.description,
-                        errMsg = error.describe()
+                        errorCode = error.describe()
                     )
 
             }

@@ -1,10 +1,17 @@
 package profile2;
 
 /**
- * Pending update is read as a String; applyUpdate takes no arguments.
+ * The app's identity values, read as Strings (app id, device id, channel); refresh takes no
+ * arguments. Registered as app.lobby.ServerConfigProvider, which reads them from DeviceInfo2.
  */
 public interface ProfileUpdater {
-    void applyUpdate();
+    void refresh();
 
-    String getPendingUpdate();
+    String getAppId();
+
+    /** The device id; CreateNormalOrder and CreateVipOrder send it with each order. */
+    String getDeviceId();
+
+    /** The install channel; PayController reports it after sign-in. */
+    String getChannel();
 }

@@ -10,9 +10,19 @@ import app.locator.Services;
 public final class ServerConfigProvider implements ProfileUpdater {
 
     @Override
-    public final String getConfigValue() {
+    public final String getAppId() {
         // The DeviceInfo2 service is looked up on every call, and its app name is returned.
         return ((DeviceInfo2) Services.ResourceHelper.requireService(DeviceInfo2.class)).getAppName();
+    }
+
+    @Override
+    public final String getDeviceId() {
+        return ((DeviceInfo2) Services.ResourceHelper.requireService(DeviceInfo2.class)).getDeviceId();
+    }
+
+    @Override
+    public final String getChannel() {
+        return ((DeviceInfo2) Services.ResourceHelper.requireService(DeviceInfo2.class)).getChannel();
     }
 
     /**
