@@ -106,7 +106,7 @@ class PurchaseSyncAction(
                     // starts in a new IO scope that nothing here cancels or awaits.
                     if (!useCache) {
                         CoroutineScope(Dispatchers.IO).launch(
-                            block = PurchaseQueryCoroutine(joinedIdsNo, null)
+                            block = PurchaseQueryCoroutine(joinedIdsNo)
                         )
                     }
                     AppLogger.info(
