@@ -124,13 +124,13 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
                     // A failed response only reports its message and stops; refresh info and saved
                     // users are left untouched.
                     if (!resp.isSuccess()) {
-                        self.errorFlow.zq(resp.getMsg());
+                        self.errorFlow.postValue(resp.getMsg());
                         return Unit.INSTANCE;
                     }
                     // The refresh flag travels with the data so observers can tell a replaced list
                     // from an appended page.
                     resp.getData().setRefreshing(refresh);
-                    ((MutableLiveData) self.refreshInfoFlow).zq(resp.getData());
+                    ((MutableLiveData) self.refreshInfoFlow).postValue(resp.getData());
                     List<UserInfo> list = resp.getData().getList();
                     // A null list ends quietly, after the refresh info has already been published.
                     if (list == null) return Unit.INSTANCE;
@@ -157,7 +157,7 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
         Logger logger = Logger.INSTANCE;
         String tag = AppHelper.removeMarkers("Liv(eVi)ewM*ode+l");
         LogFormatter.formatAndLog("loa(dLi)veD*ata+ er,ror-: ", new StringBuilder(), failure, logger, tag);
-        self.errorFlow.zq(AppHelper.removeMarkers("loa(d l)ive* da+ta ,fai-led"));
+        self.errorFlow.postValue(AppHelper.removeMarkers("loa(d l)ive* da+ta ,fai-led"));
         return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,7 @@ import app.text.AppHelper
 import app.ui6.MainThreadViewModel
 import com.alnera.video.vibe.lib_commons.model.RefreshInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,11 +22,14 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class LiveWallViewModel : MainThreadViewModel<Boolean>() {
-    private val pageSize = 8
+    @JvmField
+    internal val pageSize = 8
     val repository =
         Services.ResourceHelper.requireService(RefreshableUserRepository::class.java)
-    private val refreshInfoFlow = EventChannel<RefreshInfo<UserInfo>>()
-    private val errorFlow = EventChannel<String>()
+    @JvmField
+    internal val refreshInfoFlow = EventChannel<RefreshInfo<UserInfo>>()
+    @JvmField
+    internal val errorFlow = EventChannel<String>()
     internal val _state = MutableStateFlow(PageState())
     val state: StateFlow<PageState> = _state.asStateFlow()
 
@@ -34,7 +38,8 @@ class LiveWallViewModel : MainThreadViewModel<Boolean>() {
     val events: StateFlow<FetchResult?> = _events.asStateFlow()
 
     internal var pageConfig: PageArgs? = null
-    private var pageIndex = 0
+    @JvmField
+    internal var pageIndex = 0
     internal var pageSource: Job? = null
     private var visible = false
     /**
@@ -166,7 +171,7 @@ class LiveWallViewModel : MainThreadViewModel<Boolean>() {
         val lang = filter.langCode
         val name = filter.name
         AppUtils.getViewModelScope(this@LiveWallViewModel)
-            .launch(block = WallLiveLoader(reset, this@LiveWallViewModel, liveType, countryCode, lang, name))
+            .launch(block = LiveListLoader(reset, this@LiveWallViewModel, liveType, pageIndex, countryCode, lang, null) as suspend CoroutineScope.() -> Unit)
     }
 
     companion object {
