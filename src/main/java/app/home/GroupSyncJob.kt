@@ -35,11 +35,11 @@ fun groupSyncTask(owner: SessionViewModel2): suspend CoroutineScope.() -> Unit =
     }
     AppHelper.handleResult(result)
     // The StateFlow replays its current value, so the group just loaded is fetched again once.
-    // After that, only a new id or version triggers a reload.
+    // After that, only a new id or member count triggers a reload.
     owner.groupState
         .mapNotNull { it?.groupInfo }
         .distinctUntilChanged { previous, next ->
-            previous.groupId == next.groupId && previous.version == next.version
+            previous.groupId == next.groupId && previous.memberCount == next.memberCount
         }
         .collect { data ->
             val groupService = SessionHolder.session
