@@ -72,4 +72,7 @@ public interface ProfileDataSource {
 
     /** The account service's path segment that AuthInterceptor puts into the sign-in paths it takes a token from. */
     String getAccountSegment();
+
+    /** The web domain WebPayActivity builds its pay page addresses on (ApiUrls' live domain). */
+    String getLiveUrl();
 }

@@ -525,7 +525,7 @@ class WebPayActivity : ApiServiceLocator(), TextCallback {
     companion object {
         init {
             AppHelper.removeMarkers("htt(ps:)//a*sse+ts-,app-ly.")
-            ApiServiceLocator.config().domain()
+            ApiServiceLocator.service.getLiveUrl()
         }
 
         /**
@@ -586,7 +586,7 @@ class WebPayActivity : ApiServiceLocator(), TextCallback {
          * Captured once at companion initialization. A later change to the user id is not seen
          * here.
          */
-        val defaultUserId = ApiServiceLocator.config().userId().toString()
+        val defaultUserId = ApiServiceLocator.service.getUid().toString()
         val routeIntimateSpaceRules =
             CallTextHelper.appendSuffix(StringBuilder(), "/in(tim)ate*-sp+ace,/ru-les")
         val routeRelationShip =
