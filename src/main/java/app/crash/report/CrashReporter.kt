@@ -15,7 +15,7 @@ object CrashReporter {
      * Reads the appContext property, not the buildReport parameter, so appContext must be set
      * before the first access.
      */
-    private val reportDirectory: File by lazy { jje.iZ(appContext).n0() }
+    private val reportDirectory: File by lazy { org.acra.file.ReportLocator(appContext).unapprovedFolder }
 
     @Throws(CollectorException::class)
     fun buildReport(context: Context): org.acra.data.CrashReportData {
