@@ -2,6 +2,8 @@ package app.main
 
 import android.app.Dialog
 import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.asLiveData
@@ -16,11 +18,14 @@ import app.home.UserConfigState
 import app.session2.AppUtils
 import app.text.AppHelper
 import app.ui4.AnchorConfigHelper
+import app.ui6.LtrDialog
 import app.upload3.FloatGuide
 import app.user.UserManager
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.ComposeDialogFragment
+import com.alnera.video.vibe.internal.dialog.OrderActivateClickListener
 import com.alnera.video.vibe.lib_commons.database.DatingDataBase
+import com.alnera.video.vibe.lib_commons.model.TraderCmdModel
 import kotlinx.coroutines.channels.Channel
 import java.io.Serializable
 import kotlinx.coroutines.delay
@@ -101,6 +106,30 @@ class MainActivity : CommonActivity() {
                 }
             }
         }
+    }
+
+    /**
+     * Shows one trader coin transfer waiting for the user: its order id and a confirm button,
+     * whose OrderActivateClickListener sends the confirmation (status 0 only) and closes the dialog.
+     */
+    fun showTraderDialog(cmd: TraderCmdModel) {
+        val dialog = LtrDialog(this, 0)
+        val orderView = TextView(this)
+        orderView.text = cmd.mOrderId
+        val confirmView = TextView(this)
+        confirmView.text = getString(android.R.string.ok)
+        confirmView.setOnClickListener(OrderActivateClickListener(confirmView, cmd, dialog))
+        val content = LinearLayout(this)
+        content.orientation = LinearLayout.VERTICAL
+        content.addView(orderView)
+        content.addView(confirmView)
+        dialog.setContentView(content)
+        dialog.show()
+    }
+
+    companion object {
+        /** The constant 0 that the trader and deferred-task handlers read from MainActivity. */
+        const val ZERO_VALUE = 0
     }
 
     inner class DialogDismissHandler(private val state: UserConfigState) {
