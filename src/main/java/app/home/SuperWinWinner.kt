@@ -1,6 +1,7 @@
 package app.home
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asFlow as createLifecycleFlow
 import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.viewModelScope
 import com.alnera.video.vibe.lib_commons.model.RefreshInfo
@@ -14,7 +15,7 @@ object SuperWinWinner {
         userState: LiveWallViewModel,
         key: PageArgs,
     ) {
-        createLifecycleFlow(refreshInfo)
+        refreshInfo.createLifecycleFlow()
             .filterNotNull()
             .collect { info ->
                 userState._state.update {
@@ -23,7 +24,7 @@ object SuperWinWinner {
                 }
                 // Only the live video page reloads. Any running load is cancelled first, so at
                 // most one loader is started from here at a time.
-                if (info.isRefreshing() && key.liveType == "live_video_page") {
+                if (info.isRefreshing && key.liveType == "live_video_page") {
                     userState.loadStartTime = System.currentTimeMillis()
                     userState.pageSource?.cancel(null)
                     userState.pageSource =
