@@ -1,5 +1,6 @@
 package app.home;
 
+import app.home.FileUploadTask2.UploadProgressCallback;
 import app.garvoza.GarvoZa;
 import app.garvoza.UploadStatus2;
 import app.api3.AssetsApi2;

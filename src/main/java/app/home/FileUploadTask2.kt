@@ -2,11 +2,13 @@ package app.home
 
 import app.analytics2.EventRecord
 import app.garvoza.GarvoZa
+import app.garvoza.UploadStatus2
 import app.audio2.Logger
 import app.lazy.ClickUtil
 import app.log3.FlagDefaults
 import app.text.remover
 import com.alnera.video.vibe.lib_commons.model.web.UploadStatus
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class FileUploadTask2(
     val task: GarvoZa,
@@ -17,9 +19,9 @@ class FileUploadTask2(
         val file = task.file
         Logger.info("Anc(hor)Rec*ord+VM".remover, "che(ck )upl*oad+Sta,tus-=".remover + task.uploadState)
         val state = task.uploadState
-        val uploading = GarvoZa.UploadStatus2.UPLOADING
+        val uploading = UploadStatus2.UPLOADING
         // 正在上传或已上传成功时不再重复上传
-        if (state == uploading || state == GarvoZa.UploadStatus2.UPLOAD_SUCCESS) {
+        if (state == uploading || state == UploadStatus2.UPLOAD_SUCCESS) {
             return
         }
         Logger.info(
@@ -28,13 +30,13 @@ class FileUploadTask2(
         )
         // Set before the suspending upload so a run started meanwhile returns early.
         task.uploadState = uploading
-        val status: UploadStatus = roomViewModel.uploadFile(file, UploadProgressCallback)
+        val status: UploadStatus = suspendCoroutineUninterceptedOrReturn { AudioUploadViewModel.uploadFile(roomViewModel, file, UploadProgressCallback, it) }
         val fileMd5 = status.fileMd5
         val digest = ClickUtil.MediaUtils.fileMd5(task.file)
         // 上传期间文件未被改动时才更新状态
         if (fileMd5 == (digest ?: "".remover)) {
             // A failed upload is marked UPLOAD_FAIL, which the check above lets a later run retry.
-            task.uploadState = if (status.isSuccess) GarvoZa.UploadStatus2.UPLOAD_SUCCESS else GarvoZa.UploadStatus2.UPLOAD_FAIL
+            task.uploadState = if (status.isSuccess) UploadStatus2.UPLOAD_SUCCESS else UploadStatus2.UPLOAD_FAIL
             val audio = task.audio
             if (audio != null) {
                 audio.url = status.attach?.url ?: "".remover

@@ -1,5 +1,6 @@
 package app.home;
 
+import app.home.FileUploadTask2.UploadProgressCallback;
 import upload.FileWrapper;
 
 import com.alnera.video.vibe.lib_commons.model.web.UploadStatus;
