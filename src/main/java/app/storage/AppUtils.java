@@ -33,6 +33,40 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 public final class AppUtils {
+    /** The feedback screen's activity (FeedbackFragment), named as the manifest declares it. */
+    private static final String FEEDBACK_SCREEN = "Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.FeedbackFragment";
+
+    /** The dialog showFeedbackDialog put up, until dismissDialog closes it. */
+    private static java.lang.ref.WeakReference<android.app.Dialog> shownDialog;
+
+    /**
+     * Asks the user over [activity] for feedback (WebPayActivity, on QualityDialogEvent): confirming
+     * opens the feedback screen. A finishing activity shows nothing; an earlier dialog is closed first.
+     */
+    public static void showFeedbackDialog(android.app.Activity activity) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        dismissDialog();
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(activity)
+                .setTitle(com.alnera.video.vibe.R.string.vle)
+                .setPositiveButton(android.R.string.ok, (d, which) ->
+                        activity.startActivity(new android.content.Intent().setClassName(activity, FEEDBACK_SCREEN)))
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
+        shownDialog = new java.lang.ref.WeakReference<>(dialog);
+        dialog.show();
+    }
+
+    /** Closes the dialog showFeedbackDialog put up, if it is still showing (WebPayActivity on release). */
+    public static void dismissDialog() {
+        android.app.Dialog dialog = shownDialog != null ? shownDialog.get() : null;
+        shownDialog = null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
     /** Set once the recharge reward entrance has run out and its limited pay popup path is taken; cleared on a paid result and when the panel is cleaned up. */
     public static boolean debugEnabled;
     /** Seconds left on the recharge reward countdown; 0 when none is running. */
