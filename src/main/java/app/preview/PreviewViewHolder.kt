@@ -107,7 +107,7 @@ class PreviewViewHolder(
         playbackController.setPlaying(true)
     }
 
-    private fun showNextPreview() {
+    fun showNextPreview() {
         if(ActivityUtils.isContextInvalid(context)){
             Logger.e("Sys(tem)Cal*lGa+lle,ryC-ont.rol/ler", "con(tex)t i*lle+gal")
             return

@@ -141,8 +141,8 @@ class DeferredAction(val target: Any, val kind: Int) : Runnable {
                 videoView.showContent()
             }
 
-            7 -> (this.target as PreviewViewHolder).nextPreview()
-            else -> MessageListRecyclerViewLayoutScrollFixer.iZ(this.target as MessageListRecyclerViewLayoutScrollFixer)
+            7 -> (this.target as PreviewViewHolder).showNextPreview()
+            else -> (this.target as MessageListRecyclerViewLayoutScrollFixer).scrollToBottomRunnable.run()
         }
     }
 }

@@ -24,7 +24,7 @@ class MessageListRecyclerViewLayoutScrollFixer(
      * Never reset. After one drag, this instance stops auto-scrolling for good.
      */
     private var isUserScrolled = false
-    private val scrollToBottomRunnable=Runnable{
+    val scrollToBottomRunnable=Runnable{
         if (!isUserScrolled) {
             try {
                 val bottom = adapter.bottomDataPosition
