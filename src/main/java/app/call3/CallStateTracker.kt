@@ -22,6 +22,9 @@ class CallStateTracker {
     val privateActive = AtomicBoolean(false)
     val pendingFlag = AtomicBoolean(false)
     val extraFlag = AtomicBoolean(false)
+
+    /** Cleared when a private room call fails to start (PrivateRoomViewModel.createRoom). */
+    val match = AtomicBoolean(false)
     var privateTag: String = AppHelper.removeMarkers("")
     var avChatTag: String = AppHelper.removeMarkers("")
 

@@ -7,17 +7,17 @@ import app.audio2.ToastUtils
 import app.call3.CallStateTracker
 import app.call3.PageTracker
 import app.di.service.ServiceHolder
-import app.json.buildJsonString
+import app.storage.buildJsonString
 import app.livedata.BooleanLiveData
 import app.livedata.ObservableLiveData
 import app.model.RoomPage
 import app.privateroom3.CallScene2 as CallScene
 import app.privateroom3.RoomPriceInfo
 import app.result.Failure
-import app.result.RequestThrottle
+import app.config13.ThrottlePolicy as RequestThrottle
 import app.result.Success
 import app.text.AppHelper
-import app.tracking.CallTracker
+import config.TrackingDefaults as CallTracker
 import com.alnera.lib.wire.publish.NetException
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo
@@ -49,33 +49,33 @@ class PrivateRoomViewModel : ViewModel() {
             val peer = AppHelper.removeMarkers("")
             CallTracker.track(
                 f,
-                params = buildJsonString {
+                properties = buildJsonString {
                     addProperty(AppHelper.removeMarkers("lin(k_i)d"), roomId)
                     addProperty(AppHelper.removeMarkers("sho(w_t)arg*et_+uid"), userId)
                 },
-                peerUid = peer,
-                source = source,
+                other_uid = peer,
+                from = source,
                 role = AppHelper.removeMarkers("PRI(VAT)E_R*OOM+_CA,LL_-ROL.E_C/ALL0ER")
             )
-            val result = ServiceHolder.service.joinCall(userId, scene, PageTracker.page)
+            val result = ServiceHolder.getService().initiateCall(userId, scene, PageTracker.getPage())
             if (result is Success<*>) {
                 // The payload may be null. Then startTs and linkId are skipped, but callInfo still
                 // receives the null.
-                val info = result.data as PrivateRoomCallInfo?
+                val info = result.value as PrivateRoomCallInfo?
                 info?.startTs = ts
                 info?.linkId = roomId
-                callInfo.zq(info)
+                callInfo.postValue(info)
             }
             // A NetException failure posts its code to retryDelay and shows a toast. The next
             // check may also track the same failure.
-            if (result is Failure) {
+            if (result is Failure<*>) {
                 val error = result.error
                 if (error is NetException) {
-                    retryDelay.zq(error.code)
+                    retryDelay.postValue(error.code)
                     ToastUtils.showShortToast(ResourceUtils.getString3(R.string.ffi))
                 }
             }
-            if (result is Failure) {
+            if (result is Failure<*>) {
                 val error = result.error
                 // A cancelled request leaves the match flag alone and is not tracked as a failure.
                 if (error !is CancellationException) {
@@ -83,12 +83,12 @@ class PrivateRoomViewModel : ViewModel() {
                     val f2 = AppHelper.removeMarkers("sta(rt_)fai*led")
                     CallTracker.track(
                         f2,
-                        params = buildJsonString {
+                        properties = buildJsonString {
                             addProperty(AppHelper.removeMarkers("lin(k_i)d"), roomId)
                             addProperty(AppHelper.removeMarkers("err(or"), error.message.toString())
                         },
-                        peerUid = userId,
-                        source = source,
+                        other_uid = userId,
+                        from = source,
                         role = AppHelper.removeMarkers("PRI(VAT)E_R*OOM+_CA,LL_-ROL.E_C/ALL0ER")
                     )
                 }
