@@ -1,8 +1,8 @@
 package app.crash
 
 import android.content.Context
-import app.crash.issue.IssueData
-import app.crash.issue.IssueResult
+import app.detect.DetectIssue as IssueData
+import app.detect.DetectIssueStatus as IssueResult
 import app.crash.sender.CrashReportSender
 import app.text.StringDecoder
 import app.upload.Logger
@@ -26,13 +26,13 @@ class RetryingCrashReporter<T>(
     override suspend fun sendCrashFile(
         key: String,
         context: Context,
-        label: String?,
+        label: String,
         code: Int,
         count: Int,
-        extra: String?,
+        extra: String,
         header: String,
         body: String,
-        payload: T?
+        payload: T
     ) {
         // A pause follows every failed try, including the last one. Three failures take about 30 s
         // and then return without an error.
@@ -72,7 +72,7 @@ class RetryingCrashReporter<T>(
 
                 // An unsuccessful result is kept and tried again. The last one seen is returned
                 // once the tries are used up.
-                if(latestResult.isSuccess()) {
+                if(latestResult.isSuccess) {
                     return latestResult
                 }
             } catch (t: Throwable) {
