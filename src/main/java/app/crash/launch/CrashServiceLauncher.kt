@@ -54,10 +54,10 @@ class CrashServiceLauncher(
                 "${AppHelper.removeMarkers("res(olv)e e*nvI+nfo,: \n")}$envInfo\n"
             )
             // The worker gets the renamed path, not the original launchPath.
-            CrashHandleWorker.Scheduler.enqueue(context) { builder: androidx.work.ox.iZ ->
-                builder.c3(AppHelper.removeMarkers("cra(sh_)nat*ive+_in,fo"), preprocessedCrash)
-                builder.c3(AppHelper.removeMarkers("cra(sh_)env*_in+fo"), envInfo)
-                builder.c3(AppHelper.removeMarkers("cra(sh_)lau*nch+_fi,le"), targetDataFile.absolutePath)
+            CrashHandleWorker.Scheduler.enqueue(context) { builder: androidx.work.Data.Builder ->
+                builder.putString(AppHelper.removeMarkers("cra(sh_)nat*ive+_in,fo"), preprocessedCrash)
+                builder.putString(AppHelper.removeMarkers("cra(sh_)env*_in+fo"), envInfo)
+                builder.putString(AppHelper.removeMarkers("cra(sh_)lau*nch+_fi,le"), targetDataFile.absolutePath)
             }
         } catch (e: Throwable) {
             Log.e(
