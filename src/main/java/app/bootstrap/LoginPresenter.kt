@@ -2,8 +2,7 @@ package app.bootstrap
 
 import android.widget.TextView
 import profile2.ProfileDataSource
-import app.async.Async
-import app.async.Scopes
+import app.api4.DeviceInfo2
 import app.context2.AppContextHolder
 import app.audio2.ActivityTracker
 import app.audio2.DialogFactory
@@ -16,6 +15,7 @@ import app.text.StringDecoder
 import app.upload3.FeedbackHelper
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 class LoginPresenter : AuthClient {
@@ -43,16 +43,16 @@ class LoginPresenter : AuthClient {
     override fun getAccessToken(): String {
         // The service is resolved on every call, not cached.
         val accountService = ResourceHelper.requireService(ProfileDataSource::class.java)
-        return accountService.getAccessToken()
+        return accountService.getToken()
     }
 
     override fun getUserId(): String {
         val accountService = ResourceHelper.requireService(ProfileDataSource::class.java)
-        return accountService.getUserId()
+        return accountService.getUid()
     }
 
     override fun getSessionId(): String {
-        val accountService = ResourceHelper.requireService(ProfileDataSource::class.java)
+        val accountService = ResourceHelper.requireService(DeviceInfo2::class.java)
         return accountService.getSessionId()
     }
     
@@ -68,10 +68,10 @@ class LoginPresenter : AuthClient {
     override fun logout() {
         // Logout work is handed to a scope created on the IO dispatcher, so this call does not
         // wait for it.
-        FeedbackHelper.launch(Scopes.create(Dispatchers.getIO()))
+        FeedbackHelper.launch(CoroutineScope(Dispatchers.IO))
     }
     
     override fun setHandler(loginView: PhoneLoginView) {
-        FeedbackFragment.Launcher.start(loginView, StringDecoder.decode("log(in"))
+        FeedbackFragment.Launcher.launch(loginView, StringDecoder.decode("log(in"))
     }
 }
