@@ -5,7 +5,7 @@ import app.api4.ApplicationProvider
 import app.api4.Logger
 import app.attribution.model.AttributionData
 import components.Component
-import coroutines.launchAsync
+import tasks.launchAsync
 import app.params.AttributionResolver
 import app.params.UtmTracker
 import text.StringDecoder.report
