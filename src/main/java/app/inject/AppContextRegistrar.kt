@@ -3,15 +3,17 @@ package app.inject
 import android.app.Application
 import android.content.Context
 import com.alnera.video.vibe.DatingApplication
-import definition.BeanDefinition
-import definition.Kind
-import instance.SingleDefinition
-import module.DefinitionBuilder
-import registry.ScopeDefinitions
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.SingleInstanceFactory as SingleDefinition
+import org.koin.core.module.Module as DefinitionBuilder
+import org.koin.core.registry.ScopeRegistry as ScopeDefinitions
 import app.reflect2.ClassNameCache
 import app.text.AppHelper
 import kotlin.reflect.KClass
 
+@OptIn(KoinInternalApi::class)
 class AppContextRegistrar(application: DatingApplication) : Function1<Any, Any> {
     val context: Context = application
 
@@ -20,36 +22,36 @@ class AppContextRegistrar(application: DatingApplication) : Function1<Any, Any> 
         // An Application is registered under Application and also exposed as Context. Any other
         // context is registered only as Context.
         if (context is Application) {
-            val eager = builder.eager
+            val eager = builder._createdAtStart
             val provider = ApplicationProvider(context)
-            val scope = ScopeDefinitions.DEFAULT
+            val scope = ScopeDefinitions.rootScopeQualifier
             val kind = Kind.Singleton
             val noTypes = emptyList<KClass<*>>()
             val definition = BeanDefinition(scope, Application::class, null, provider, kind, noTypes)
             val factory = SingleDefinition(definition)
-            builder.register(factory)
+            builder.indexPrimaryType(factory)
             // Eager builders also queue the factory in eagerDefinitions.
             if (eager) {
-                builder.eagerDefinitions.add(factory)
+                builder.eagerInstances.add(factory)
             }
             val contextType = Context::class
             // Adding Context to the types and indexing the same factory under a key built from the
             // Context class name and scope lets Context lookups resolve to the single Application
             // instance.
-            definition.types = definition.types + contextType
+            definition.secondaryTypes = definition.secondaryTypes + contextType
             val s = ClassNameCache.getClassName(contextType) + ":" + AppHelper.removeMarkers("") + ":" + scope
-            builder.instances.put(s, factory)
+            builder.mappings.put(s, factory)
         } else {
-            val eager = builder.eager
+            val eager = builder._createdAtStart
             val cameraController = CameraController(context)
-            val scope = ScopeDefinitions.DEFAULT
+            val scope = ScopeDefinitions.rootScopeQualifier
             val kind = Kind.Singleton
             val noTypes = emptyList<KClass<*>>()
             val definition = BeanDefinition(scope, Context::class, null, cameraController, kind, noTypes)
             val factory = SingleDefinition(definition)
-            builder.register(factory)
+            builder.indexPrimaryType(factory)
             if (eager) {
-                builder.eagerDefinitions.add(factory)
+                builder.eagerInstances.add(factory)
             }
         }
         return Unit
