@@ -7,7 +7,7 @@ internal class Registry2 {
     /**
      * Creating Registry2 does not build Bootstrap; that waits until this is first read.
      */
-    private val serviceHolder: Bootstrap
+    val serviceHolder: Bootstrap
             by lazy {
                 Bootstrap()
             }

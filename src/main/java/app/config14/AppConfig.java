@@ -3,7 +3,7 @@ package app.config14;
 import android.app.Activity;
 import android.content.Context;
 
-import app.conversion.ConvNetworkBuilder;
+import app.attribution2.AttributionListener;
 import app.model5.InstallInfo;
 import app.text.AppHelper;
 
@@ -13,7 +13,7 @@ import app.text.AppHelper;
 public final class AppConfig {
     public Context context;
     public Class<? extends Activity> activityClass;
-    public ConvNetworkBuilder networkConfig;
+    public AttributionListener networkConfig;
     public boolean debugMode;
     public boolean enableTracking;
     public boolean useCache;

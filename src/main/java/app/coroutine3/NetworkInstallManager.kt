@@ -18,7 +18,6 @@ import app.share.ShareUtils
 import app.text.AppHelper
 import app.userinfo.ActivationDataStore
 import app.userinfo.DeviceIdCallback
-import app.userinfo.ProviderLocator
 import analytics.DeviceUtils
 import analytics.SessionHelper
 import advertising.AdvertisingIdTask
@@ -59,7 +58,7 @@ class NetworkInstallManager : AttributionListener {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
 
-            val provider = ProviderLocator.getProvider()
+            val provider = ServiceLocator.require()
             val tag: String = AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2")
             val msg: String = AppHelper.removeMarkers("net(wor)k o*nAv+ail,abl-e, .nee/dRe0que1st:2 ")
             provider.d(tag, msg + this@NetworkInstallManager.requestPending)
@@ -91,7 +90,7 @@ class NetworkInstallManager : AttributionListener {
      * and once with a NetException from the failure branch.
      */
     private suspend fun sendDidRequest(): Boolean {
-        ProviderLocator.getProvider().d(
+        ServiceLocator.require().d(
             AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
             AppHelper.removeMarkers("get(Did)Req*ues+t, ,nee-d: ") + needsActivation()
         )
@@ -103,7 +102,7 @@ class NetworkInstallManager : AttributionListener {
         val eventId: String = AppHelper.removeMarkers("inv(oke)_ge*t_d+id_,req-ues.t")
         val eventMap: HashMap<String, String> = hashMapOf(
             Pair(AppHelper.removeMarkers("met(hod"), ActivationDataStore.InstanceResolver.getInstance().getDeviceModel()),
-            Pair(AppHelper.removeMarkers("mmk(v"), StartupConfig.prefs.getString(AppHelper.removeMarkers("ent(ert)ain*_sn+s_d,id"), null).toString()),
+            Pair(AppHelper.removeMarkers("mmk(v"), StartupConfig.INSTANCE.getString(AppHelper.removeMarkers("ent(ert)ain*_sn+s_d,id"), null).toString()),
             Pair(AppHelper.removeMarkers("mem(ory"), ActivationDataStore.InstanceResolver.getInstance().getEntityId())
         )
         AppHelper.reportEventMap(eventId, eventMap)
@@ -122,8 +121,8 @@ class NetworkInstallManager : AttributionListener {
         }
 
         if (requestError != null) {
-            SessionHelper.reportGetFailure(AppHelper.removeMarkers("run(_ca)tch*ing"))
-            ProviderLocator.getProvider().d(
+            SessionHelper.trackCallerSnapshot(AppHelper.removeMarkers("run(_ca)tch*ing"))
+            ServiceLocator.require().d(
                 AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
                 AppHelper.removeMarkers("get(Did)Req*ues+t, ,onR-esp.ons/eFa0ilu1re 2msg3: ") + requestError.message
             )
@@ -132,8 +131,8 @@ class NetworkInstallManager : AttributionListener {
 
         // All three conditions must hold. A response with a success status but no data counts as a
         // failure.
-        return if (response != null && response.isSuccess() && response.getData() != null) {
-            ProviderLocator.getProvider().d(
+        return if (response != null && response.isSuccess && response.getData() != null) {
+            ServiceLocator.require().d(
                 AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
                 AppHelper.removeMarkers("get(Did)Req*ues+t, ,onR-esp.ons/eSu0cce1ss:2 ") + response.getData()
             )
@@ -142,7 +141,7 @@ class NetworkInstallManager : AttributionListener {
             val successEventId: String = AppHelper.removeMarkers("inv(oke)_ge*t_d+id_,res-pon.se")
             val successEventMap: HashMap<String, String> = hashMapOf(
                 Pair(AppHelper.removeMarkers("new"), installInfo?.getDeviceId().toString()),
-                Pair(AppHelper.removeMarkers("mmk(v"), StartupConfig.prefs.getString(AppHelper.removeMarkers("ent(ert)ain*_sn+s_d,id"), null).toString()),
+                Pair(AppHelper.removeMarkers("mmk(v"), StartupConfig.INSTANCE.getString(AppHelper.removeMarkers("ent(ert)ain*_sn+s_d,id"), null).toString()),
                 Pair(AppHelper.removeMarkers("mem(ory"), ActivationDataStore.InstanceResolver.getInstance().getEntityId())
             )
             AppHelper.reportEventMap(successEventId, successEventMap)
@@ -151,8 +150,8 @@ class NetworkInstallManager : AttributionListener {
             config?.callback?.onSuccess(response.getData())
             true
         } else {
-            SessionHelper.reportGetFailure(AppHelper.removeMarkers("par(se_)res*ult"))
-            ProviderLocator.getProvider().d(
+            SessionHelper.trackCallerSnapshot(AppHelper.removeMarkers("par(se_)res*ult"))
+            ServiceLocator.require().d(
                 AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
                 AppHelper.removeMarkers("get(Did)Req*ues+t, ,onR-esp.ons/eSu0cce1ss 2onF3ail4ed")
             )
@@ -173,7 +172,7 @@ class NetworkInstallManager : AttributionListener {
      * callback.
      */
     private suspend fun sendSignInRequest(): Boolean {
-        ProviderLocator.getProvider().d(
+        ServiceLocator.require().d(
             AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
             AppHelper.removeMarkers("get(Sig)nIn*Req+ues,t, -nee.d: ") + signInNeeded
         )
@@ -185,7 +184,7 @@ class NetworkInstallManager : AttributionListener {
         val eventId: String = AppHelper.removeMarkers("inv(oke)_si*gn_+in_,req-ues.t")
         val eventMap: HashMap<String, String> = hashMapOf(
             Pair(AppHelper.removeMarkers("met(hod"), ActivationDataStore.InstanceResolver.getInstance().getDeviceModel()),
-            Pair(AppHelper.removeMarkers("mmk(v"), StartupConfig.prefs.getString(AppHelper.removeMarkers("ent(ert)ain*_sn+s_d,id"), null).toString()),
+            Pair(AppHelper.removeMarkers("mmk(v"), StartupConfig.INSTANCE.getString(AppHelper.removeMarkers("ent(ert)ain*_sn+s_d,id"), null).toString()),
             Pair(AppHelper.removeMarkers("mem(ory"), ActivationDataStore.InstanceResolver.getInstance().getEntityId())
         )
         AppHelper.reportEventMap(eventId, eventMap)
@@ -202,15 +201,15 @@ class NetworkInstallManager : AttributionListener {
         }
 
         if (requestError != null) {
-            SessionHelper.reportSignFailure(AppHelper.removeMarkers("run(_ca)tch*ing"))
-            ProviderLocator.getProvider().d(
+            SessionHelper.trackEntitySnapshot(AppHelper.removeMarkers("run(_ca)tch*ing"))
+            ServiceLocator.require().d(
                 AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
                 AppHelper.removeMarkers("get(Sig)nIn*Req+ues,t, -onR.esp/ons0eFa1ilu2re 3msg4: ") + requestError.message
             )
         }
 
-        return if (response != null && response.isSuccess() && response.getData() != null) {
-            ProviderLocator.getProvider().d(
+        return if (response != null && response.isSuccess && response.getData() != null) {
+            ServiceLocator.require().d(
                 AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
                 AppHelper.removeMarkers("get(Sig)nIn*Req+ues,t o-nRe.spo/nse0Suc1ces2s: 3suc4ces5s")
             )
@@ -221,7 +220,7 @@ class NetworkInstallManager : AttributionListener {
             val completeEventId: String = AppHelper.removeMarkers("inv(oke)_si*gn_+in_,res-pon.se")
             val completeEventMap: HashMap<String, String> = hashMapOf(
                 Pair(AppHelper.removeMarkers("new"), installInfo?.getDeviceId().toString()),
-                Pair(AppHelper.removeMarkers("mmk(v"), StartupConfig.prefs.getString(AppHelper.removeMarkers("ent(ert)ain*_sn+s_d,id"), null).toString()),
+                Pair(AppHelper.removeMarkers("mmk(v"), StartupConfig.INSTANCE.getString(AppHelper.removeMarkers("ent(ert)ain*_sn+s_d,id"), null).toString()),
                 Pair(AppHelper.removeMarkers("mem(ory"), ActivationDataStore.InstanceResolver.getInstance().getEntityId()),
                 Pair(AppHelper.removeMarkers("sto(re_)fro*m"), InstallerDetector.getInstallerPackage(ShareUtils.getAppContext()))
             )
@@ -231,7 +230,7 @@ class NetworkInstallManager : AttributionListener {
             infoHolder.updateEntity(response.getData() as InstallInfo)
 
             val extractedCountry = (response.getData() as ExtendedInstallInfo?)?.getCountry()
-            ProviderLocator.getProvider().d(
+            ServiceLocator.require().d(
                 AppHelper.removeMarkers("Act(iva)tio*nDa+taR,ead-er"),
                 AppHelper.removeMarkers("set(IpC)oun*try+: ") + extractedCountry
             )
@@ -239,14 +238,14 @@ class NetworkInstallManager : AttributionListener {
             if (extractedCountry != null && !extractedCountry.isBlank()) {
                 // putValue takes the value first and the key second, as everywhere in this file. A
                 // null or blank country is not stored, so any earlier value is kept.
-                StartupConfig.prefs.putValue(extractedCountry, AppHelper.removeMarkers("ipc(oun)try"))
+                StartupConfig.INSTANCE.putValue(extractedCountry, AppHelper.removeMarkers("ipc(oun)try"))
             }
 
             val isReinstall = (response.getData() as ExtendedInstallInfo?)?.getReinstall() == 1
             // installAttempts goes up on every sendInstallRequest call. After five attempts a
             // reinstall flag no longer triggers another request.
             if (isReinstall && this.installAttempts < 5) {
-                ProviderLocator.getProvider().d(
+                ServiceLocator.require().d(
                     AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
                     AppHelper.removeMarkers("reI(nst)all")
                 )
@@ -255,8 +254,8 @@ class NetworkInstallManager : AttributionListener {
 
             true
         } else {
-            SessionHelper.reportSignFailure(AppHelper.removeMarkers("par(se_)res*ult"))
-            ProviderLocator.getProvider().d(
+            SessionHelper.trackEntitySnapshot(AppHelper.removeMarkers("par(se_)res*ult"))
+            ServiceLocator.require().d(
                 AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
                 AppHelper.removeMarkers("get(Sig)nIn*Req+ues,t o-nRe.spo/nse0Suc1ces2s: 3fai4l")
             )
@@ -273,7 +272,7 @@ class NetworkInstallManager : AttributionListener {
         val infoHolder = ActivationDataStore.InstanceResolver.getInstance()
 
         if (infoHolder.hasReported) {
-            ProviderLocator.getProvider().d(
+            ServiceLocator.require().d(
                 AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
                 AppHelper.removeMarkers("nee(dIn)sta*ll:+ fi,rst-Ope.nAf/ter0Upd1ate2 - 3tru4e")
             )
@@ -283,7 +282,7 @@ class NetworkInstallManager : AttributionListener {
         val installChannel = ActivationDataStore.InstanceResolver.getInstance().getInstallChannel()
 
         if (installChannel.isBlank()) {
-            ProviderLocator.getProvider().d(
+            ServiceLocator.require().d(
                 AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
                 AppHelper.removeMarkers("nee(dIn)sta*ll:+ in,sta-lle.dCh/ann0el 1is 2emp3ty")
             )
@@ -291,7 +290,7 @@ class NetworkInstallManager : AttributionListener {
         }
 
         if (channel == null || channel.isBlank() || AppHelper.removeMarkers("UNK(NOW)N") == channel) {
-            ProviderLocator.getProvider().d(
+            ServiceLocator.require().d(
                 AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
                 AppHelper.removeMarkers("nee(dIn)sta*ll:+ ne,wCh-ann.el /- ") + channel
             )
@@ -302,7 +301,7 @@ class NetworkInstallManager : AttributionListener {
             return true
         }
 
-        ProviderLocator.getProvider().d(
+        ServiceLocator.require().d(
             AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
             AppHelper.removeMarkers("nee(dIn)sta*ll:+ ha,sIn-sta.lle/dCh0ann1el 2- ") +
                 installChannel +
@@ -315,7 +314,7 @@ class NetworkInstallManager : AttributionListener {
     // True while no stored activation exists yet
     private fun needsActivation(): Boolean {
         ActivationDataStore.InstanceResolver.getInstance()
-        val prefsStore = StartupConfig.prefs
+        val prefsStore = StartupConfig.INSTANCE
 
         val entityId = prefsStore.getString(AppHelper.removeMarkers("ent(ert)ain*_sn+s_d,id"), AppHelper.removeMarkers(""))
         var activation: InstallInfo? = null
@@ -346,7 +345,7 @@ class NetworkInstallManager : AttributionListener {
                 return@launchAsync
             }
 
-            ProviderLocator.getProvider().d(
+            ServiceLocator.require().d(
                 AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
                 AppHelper.removeMarkers("dis(pat)ch *inf+o: ") +
                     attribution.getSource() +
@@ -359,7 +358,7 @@ class NetworkInstallManager : AttributionListener {
             val installChannel = ActivationDataStore.InstanceResolver.getInstance().getInstallChannel()
             val installWho = ActivationDataStore.InstanceResolver.getInstance().getInstallWho()
 
-            ProviderLocator.getProvider().d(
+            ServiceLocator.require().d(
                 AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
                 AppHelper.removeMarkers("dis(pat)ch:* wh+o -, ") +
                     attribution.getTrackerId() +
@@ -391,7 +390,7 @@ class NetworkInstallManager : AttributionListener {
                     ActivationDataStore.InstanceResolver.getInstance().refreshSource(AppHelper.removeMarkers("dis(pat)ch_*ins+tal,l")) &&
                     !this@NetworkInstallManager.needsActivation()
                 ) {
-                    ProviderLocator.getProvider().d(
+                    ServiceLocator.require().d(
                         AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
                         AppHelper.removeMarkers("rea(dy )to *get+Ins,tal-lRe.que/st,0 pu1b:") +
                             attribution.getSource() +
@@ -445,19 +444,19 @@ class NetworkInstallManager : AttributionListener {
      * again. A thrown error is reported under both failure labels.
      */
     public suspend fun sendInstallRequest(reason: String) {
-        ProviderLocator.getProvider().d(
+        ServiceLocator.require().d(
             AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
             AppHelper.removeMarkers("get(Ins)tal*lRe+que,st")
         )
         // Pre-increment, so the first call reports attempt 1. Every report in this call uses the
         // same number.
         val currentAttempts = ++this.installAttempts
-        SessionHelper.reportInstall(currentAttempts, AppHelper.removeMarkers("sta(rt"), reason)
+        SessionHelper.reportActivation(currentAttempts, AppHelper.removeMarkers("sta(rt"), reason)
 
         val eventId: String = AppHelper.removeMarkers("inv(oke)_in*sta+ll_,req-ues.t")
         val eventMap: HashMap<String, String> = hashMapOf(
             Pair(AppHelper.removeMarkers("met(hod"), ActivationDataStore.InstanceResolver.getInstance().getDeviceModel()),
-            Pair(AppHelper.removeMarkers("mmk(v"), StartupConfig.prefs.getString(AppHelper.removeMarkers("ent(ert)ain*_sn+s_d,id"), null).toString()),
+            Pair(AppHelper.removeMarkers("mmk(v"), StartupConfig.INSTANCE.getString(AppHelper.removeMarkers("ent(ert)ain*_sn+s_d,id"), null).toString()),
             Pair(AppHelper.removeMarkers("mem(ory"), ActivationDataStore.InstanceResolver.getInstance().getEntityId())
         )
         AppHelper.reportEventMap(eventId, eventMap)
@@ -474,28 +473,28 @@ class NetworkInstallManager : AttributionListener {
         }
 
         if (requestError != null) {
-            SessionHelper.reportFailure(AppHelper.removeMarkers("run(_ca)tch*ing"))
-            ProviderLocator.getProvider().d(
+            SessionHelper.trackStoreSnapshot(AppHelper.removeMarkers("run(_ca)tch*ing"))
+            ServiceLocator.require().d(
                 AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
                 AppHelper.removeMarkers("get(Ins)tal*lRe+que,st -onR.esp/ons0eFa1ilu2re:3 ms4g -5 ") + requestError.message
             )
-            SessionHelper.reportInstall(this.installAttempts, AppHelper.removeMarkers("res(pon)se_*fai+l"), reason)
+            SessionHelper.reportActivation(this.installAttempts, AppHelper.removeMarkers("res(pon)se_*fai+l"), reason)
         }
 
-        if (response != null && response.isSuccess() && response.getData() != null) {
+        if (response != null && response.isSuccess && response.getData() != null) {
             val infoHolder = ActivationDataStore.InstanceResolver.getInstance()
-            ProviderLocator.getProvider().d(
+            ServiceLocator.require().d(
                 AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
                 AppHelper.removeMarkers("get(Ins)tal*lRe+que,st -isS.ucc/ess0, o1nRe2spo3nse4Suc5ces6s: ") +
                     infoHolder.getInstallInfo()
             )
 
             // App name and who are read from the holder before updateEntity is applied below.
-            StartupConfig.prefs.putValue(
+            StartupConfig.INSTANCE.putValue(
                 infoHolder.getAppName(),
                 AppHelper.removeMarkers("act(iva)tio*n_i+nst,all-_ch.ann/el")
             )
-            StartupConfig.prefs.putValue(
+            StartupConfig.INSTANCE.putValue(
                 infoHolder.getWho(),
                 AppHelper.removeMarkers("ins(tal)l_w*ho")
             )
@@ -505,22 +504,22 @@ class NetworkInstallManager : AttributionListener {
             val completeEventId: String = AppHelper.removeMarkers("inv(oke)_in*sta+ll_,res-pon.se")
             val completeEventMap: HashMap<String, String> = hashMapOf(
                 Pair(AppHelper.removeMarkers("new"), (response.getData() as InstallInfo?)?.getDeviceId().toString()),
-                Pair(AppHelper.removeMarkers("mmk(v"), StartupConfig.prefs.getString(AppHelper.removeMarkers("ent(ert)ain*_sn+s_d,id"), null).toString()),
+                Pair(AppHelper.removeMarkers("mmk(v"), StartupConfig.INSTANCE.getString(AppHelper.removeMarkers("ent(ert)ain*_sn+s_d,id"), null).toString()),
                 Pair(AppHelper.removeMarkers("mem(ory"), ActivationDataStore.InstanceResolver.getInstance().getEntityId()),
                 Pair(AppHelper.removeMarkers("sto(re_)fro*m"), InstallerDetector.getInstallerPackage(ShareUtils.getAppContext()))
             )
             AppHelper.reportEventMap(completeEventId, completeEventMap)
 
-            SessionHelper.reportInstall(this.installAttempts, AppHelper.removeMarkers("suc"), reason)
+            SessionHelper.reportActivation(this.installAttempts, AppHelper.removeMarkers("suc"), reason)
             return
         }
 
-        SessionHelper.reportFailure(AppHelper.removeMarkers("par(se_)res*ult"))
-        ProviderLocator.getProvider().d(
+        SessionHelper.trackStoreSnapshot(AppHelper.removeMarkers("par(se_)res*ult"))
+        ServiceLocator.require().d(
             AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
             AppHelper.removeMarkers("get(Ins)tal*lRe+que,st,- on.Res/pon0seS1ucc2ess3 on4Fai5led")
         )
-        SessionHelper.reportInstall(this.installAttempts, AppHelper.removeMarkers("res(pon)se_*nul+l"), reason)
+        SessionHelper.reportActivation(this.installAttempts, AppHelper.removeMarkers("res(pon)se_*nul+l"), reason)
         this.requestPending = true
     }
 
@@ -530,7 +529,7 @@ class NetworkInstallManager : AttributionListener {
         this.lastCheckTime = System.currentTimeMillis()
         val appConfig = this.config ?: return
 
-        ProviderLocator.getProvider().d(
+        ServiceLocator.require().d(
             AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
             AppHelper.removeMarkers("sta(rtT)rac*k")
         )
@@ -542,7 +541,7 @@ class NetworkInstallManager : AttributionListener {
         }
 
         this@NetworkInstallManager.installStartTime = System.currentTimeMillis()
-        val serviceHolder = Registry2.shared.value.serviceHolder.value
+        val serviceHolder = Registry2.shared.serviceHolder
 
         serviceHolder.signer?.init()
         serviceHolder.storage?.init()
@@ -592,7 +591,7 @@ class NetworkInstallManager : AttributionListener {
                 val todayStr = dateFormatter.format(System.currentTimeMillis())
                 if (installDateStr.equals(todayStr, ignoreCase = true)) {
                     this@NetworkInstallManager.firstOpenToday = true
-                    val holder = Registry2.shared.value.serviceHolder.value
+                    val holder = Registry2.shared.serviceHolder
                     holder.networkInfo?.registerListener(this@NetworkInstallManager)
                     holder.signer?.registerListener(this@NetworkInstallManager)
                     holder.storage?.registerListener(this@NetworkInstallManager)
@@ -608,7 +607,7 @@ class NetworkInstallManager : AttributionListener {
         val currentVersion = if (!installStateHolder.pendingChannel.isBlank()) {
             installStateHolder.pendingChannel
         } else {
-            val storedVersion = StartupConfig.prefs.getString(AppHelper.removeMarkers("cur(ver"), AppHelper.removeMarkers(""))
+            val storedVersion = StartupConfig.INSTANCE.getString(AppHelper.removeMarkers("cur(ver"), AppHelper.removeMarkers(""))
             val resolvedVersion = storedVersion ?: AppHelper.removeMarkers("")
             installStateHolder.pendingChannel = resolvedVersion
             resolvedVersion
@@ -624,22 +623,22 @@ class NetworkInstallManager : AttributionListener {
         if (installStateHolder.lastVersion.isNullOrBlank()) {
             installStateHolder.active = true
             installStateHolder.lastVersion = runtimeVersion
-            StartupConfig.prefs.putValue(
+            StartupConfig.INSTANCE.putValue(
                 runtimeVersion,
                 AppHelper.removeMarkers("las(tve)r")
             )
-            StartupConfig.prefs.putValue(
+            StartupConfig.INSTANCE.putValue(
                 runtimeVersion,
                 AppHelper.removeMarkers("cur(ver")
             )
         } else if (installStateHolder.pendingChannel != runtimeVersion) {
             installStateHolder.lastVersion = installStateHolder.pendingChannel
             installStateHolder.pendingChannel = runtimeVersion
-            StartupConfig.prefs.putValue(
+            StartupConfig.INSTANCE.putValue(
                 installStateHolder.lastVersion,
                 AppHelper.removeMarkers("las(tve)r")
             )
-            StartupConfig.prefs.putValue(
+            StartupConfig.INSTANCE.putValue(
                 installStateHolder.pendingChannel,
                 AppHelper.removeMarkers("cur(ver")
             )
@@ -647,7 +646,7 @@ class NetworkInstallManager : AttributionListener {
         }
 
         val installTime = installStateHolder.getInstallTime()
-        ProviderLocator.getProvider().d(
+        ServiceLocator.require().d(
             tag,
             AppHelper.removeMarkers("ini(tIn)sta*llT+ime, pr-e: ") + installTime
         )
@@ -656,11 +655,11 @@ class NetworkInstallManager : AttributionListener {
         // runs.
         if (installTime <= 0L) {
             val currentTime = System.currentTimeMillis()
-            ProviderLocator.getProvider().d(
+            ServiceLocator.require().d(
                 tag,
                 AppHelper.removeMarkers("ini(tIn)sta*llT+ime, po-st:. ") + currentTime
             )
-            StartupConfig.prefs.putValue(currentTime, AppHelper.removeMarkers("ins(tti)me"))
+            StartupConfig.INSTANCE.putValue(currentTime, AppHelper.removeMarkers("ins(tti)me"))
         }
 
         // A value of zero or less falls back to the stored install time, or to now. After a
@@ -670,10 +669,10 @@ class NetworkInstallManager : AttributionListener {
         if (installStateHolder.firstOpenTime <= 0L) {
             val storedInstallTime = installStateHolder.getInstallTime()
             installStateHolder.firstOpenTime = if (storedInstallTime > 0L) storedInstallTime else System.currentTimeMillis()
-            StartupConfig.prefs.putValue(storedInstallTime, AppHelper.removeMarkers("ins(tti)me"))
+            StartupConfig.INSTANCE.putValue(storedInstallTime, AppHelper.removeMarkers("ins(tti)me"))
         } else if (installStateHolder.hasReported) {
             installStateHolder.firstOpenTime = System.currentTimeMillis()
-            StartupConfig.prefs.putValue(installStateHolder.firstOpenTime, AppHelper.removeMarkers("fst(ope)n"))
+            StartupConfig.INSTANCE.putValue(installStateHolder.firstOpenTime, AppHelper.removeMarkers("fst(ope)n"))
         }
 
         // Started last, after the holder's version and time fields are set. Its callback writes

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import app.api4.Logger;
 import app.core2.AppContextHolder;
 import app.text.AppHelper;
-import app.userinfo.ProviderLocator;
+import core.ServiceLocator;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -75,7 +75,7 @@ public final class LoggingInterceptor implements Interceptor {
                     }
                 }
 
-                Logger logger = ProviderLocator.getProvider();
+                Logger logger = ServiceLocator.INSTANCE.require();
 
                 // Reads a clone, so the source buffer is not consumed and the caller can still
                 // read the full body.

@@ -19,7 +19,7 @@ public final class ServiceFactory {
    */
   public static final LinkedHashMap<Class<?>, WeakReference<Object>> instances = new LinkedHashMap<>();
 
-  public static Object getInstance() {
+  public static ApiService getInstance() {
     // Lookup and creation share the map's lock, so concurrent callers get the same instance while
     // it is still reachable.
     synchronized (instances) {
@@ -31,7 +31,7 @@ public final class ServiceFactory {
       Object instance;
 
       if ((reference != null) && ((instance = reference.get()) != null)) {
-        return instance;
+        return (ApiService) instance;
       } else {
         AppConfig config =
             ActivationManager.InstanceAccess
@@ -58,7 +58,7 @@ public final class ServiceFactory {
         newlyCreated = httpServiceBuilder.create(serviceClass);
         // Overwrites any cleared reference left for this class.
         instances.put(serviceClass, new WeakReference<>(newlyCreated));
-        return newlyCreated;
+        return (ApiService) newlyCreated;
       }
     }
   }
