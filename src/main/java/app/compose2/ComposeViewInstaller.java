@@ -7,7 +7,9 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 
-import app.compose4.ComposeContent;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import androidx.activity.ComponentActivity;
 
 import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
@@ -19,7 +21,7 @@ public final class ComposeViewInstaller {
     public static final ViewGroup.LayoutParams WRAP_CONTENT_PARAMS = new ViewGroup.LayoutParams(-2, -2);
 
     // Reuses an existing ComposeView as content root, or installs a new one after attaching the view-tree owners.
-    public static void install(ComponentActivity activity, ComposeContent content) {
+    public static void install(ComponentActivity activity, Function2<? super Composer, ? super Integer, Unit> content) {
         // Only the first child of the content frame is checked. If it is a ComposeView, it gets
         // the new content and nothing else changes.
         View childAt = ((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
