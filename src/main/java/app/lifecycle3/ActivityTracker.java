@@ -5,9 +5,9 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.util.weak.WeakCollection;
+import org.acra.collections.WeakStack;
 
-import logging.LogConfig;
+import org.acra.ACRA;
 
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * lockCondition.
  */
 public final class ActivityTracker {
-    public final WeakCollection<Activity> activities = new WeakCollection<>();
+    public final WeakStack<Activity> activities = new WeakStack<>();
     public final ReentrantLock lock = new ReentrantLock();
     public final Condition lockCondition = lock.newCondition();
 
@@ -25,40 +25,40 @@ public final class ActivityTracker {
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public final void onActivityCreated(Activity a, Bundle bundle) {
-                // Logs only when LogConfig.enabled is set. Apart from the create and destroy
+                // Logs only when ACRA.DEV_LOGGING is set. Apart from the create and destroy
                 // callbacks, the callbacks only log.
-                if (LogConfig.enabled) Log.d(LogConfig.tag, "onActivityCreated " + a.getClass());
+                if (ACRA.DEV_LOGGING) Log.d(ACRA.LOG_TAG, "onActivityCreated " + a.getClass());
                 activities.add(a);
             }
 
             @Override
             public final void onActivityStarted(Activity a) {
-                if (LogConfig.enabled) Log.d(LogConfig.tag, "onActivityStarted " + a.getClass());
+                if (ACRA.DEV_LOGGING) Log.d(ACRA.LOG_TAG, "onActivityStarted " + a.getClass());
             }
 
             @Override
             public final void onActivityResumed(Activity a) {
-                if (LogConfig.enabled) Log.d(LogConfig.tag, "onActivityResumed " + a.getClass());
+                if (ACRA.DEV_LOGGING) Log.d(ACRA.LOG_TAG, "onActivityResumed " + a.getClass());
             }
 
             @Override
             public final void onActivityPaused(Activity a) {
-                if (LogConfig.enabled) Log.d(LogConfig.tag, "onActivityPaused " + a.getClass());
+                if (ACRA.DEV_LOGGING) Log.d(ACRA.LOG_TAG, "onActivityPaused " + a.getClass());
             }
 
             @Override
             public final void onActivityStopped(Activity a) {
-                if (LogConfig.enabled) Log.d(LogConfig.tag, "onActivityStopped " + a.getClass());
+                if (ACRA.DEV_LOGGING) Log.d(ACRA.LOG_TAG, "onActivityStopped " + a.getClass());
             }
 
             @Override
             public final void onActivitySaveInstanceState(Activity a, Bundle b) {
-                if (LogConfig.enabled) Log.d(LogConfig.tag, "onActivitySaveInstanceState " + a.getClass());
+                if (ACRA.DEV_LOGGING) Log.d(ACRA.LOG_TAG, "onActivitySaveInstanceState " + a.getClass());
             }
 
             @Override
             public final void onActivityDestroyed(Activity a) {
-                if (LogConfig.enabled) Log.d(LogConfig.tag, "onActivityDestroyed " + a.getClass());
+                if (ACRA.DEV_LOGGING) Log.d(ACRA.LOG_TAG, "onActivityDestroyed " + a.getClass());
                 // signalAll needs the lock to be held, and removing under the same lock lets woken
                 // waiters see the updated collection.
                 lock.lock(); try {
