@@ -1,6 +1,6 @@
 package app.home
 
-import app.analytics3.EventTracker
+import app.analytics3.Analytics.EventTracker
 import app.api3.AssetsApi2
 import app.audio2.Logger
 import app.call2.OrderSuccessEvent
@@ -11,7 +11,7 @@ import app.eventbus.EventBus
 import app.live.room.PipController as PipState
 import app.locator.ResourceHelper
 import app.logging.ServiceFactory
-import app.mirror.MirrorUtil
+import app.config8.StringHolder as MirrorUtil
 import profile2.ProfileUpdater
 import app.upload3.DeviceRiskChecker
 import app.upload3.StatusViews
@@ -58,11 +58,11 @@ suspend fun createNormalOrder(
         val builder = PaymentService()
         builder.nativeEnabled = bVal
         val result = builder.createPayInfo()
-        val api = ServiceFactory.getService(AssetsApi2::class.java, syncMode = true, enableLog = true)
+        val api = ServiceFactory.getService(AssetsApi2::class.java, true, true)
         // A null targetUid is sent as a fixed decoded value, so the request never carries a null
         // target.
         val response = api.createCoinOrder(
-            productId, result.appId, context.phoneNumber.getValue(), result.nonce, openLink,
+            productId, result.clientType, context.phoneNumber.value, result.payType, openLink,
             UserManager.store.getUserId(), page,
             targetUid ?: StringHolder.decode(""), true, DeviceRiskChecker.hasSim(),
             DeviceRiskChecker.hasSuBinary(), DeviceRiskChecker.isVpnConnected(), deviceId, type, payValue,
@@ -86,21 +86,21 @@ suspend fun createNormalOrder(
             val inPip = PipState.pipActive
             val inAngelMode = PipState.enterPipPending
             EventTracker.logPayAction(
-                event = StringHolder.decode("pay(_pa)ge"), action = StringHolder.decode("pay(_pa)ge_*cre+ate,_or-der._su/c"), eventScene = eventScene.name,
-                feedId = currency.getFromCache().toString(), targetId = targetUid ?: StringHolder.decode(""), orderId = response.getData().mOderId ?: StringHolder.decode(""),
-                payValue = costTime, inAngelMode = inAngelMode.toString(),page = payFrom, skuPrice = currency.skuPrice.toString(), price = "${currency.unitSymbol}${currency.originPayAmount}", type = StringHolder.decode("typ(e_c)oin"), subChannel = subChannel, costTime = elapsed,)
+                pageName = StringHolder.decode("pay(_pa)ge"), actionName = StringHolder.decode("pay(_pa)ge_*cre+ate,_or-der._su/c"), sceneId = eventScene.name,
+                fromCache = currency.fromCache.toString(), targetId = targetUid ?: StringHolder.decode(""), orderId = response.getData().mOderId ?: StringHolder.decode(""),
+                payValue = costTime, pipShow = inAngelMode.toString(),wType = payFrom, gpPrice = currency.skuPrice.toString(), serverPrice = "${currency.unitSymbol}${currency.originPayAmount}", productType = StringHolder.decode("typ(e_c)oin"), payMethod = subChannel, duration = elapsed,)
         } else {
             Logger.info(StringHolder.decode("Pay(Vie)wMo*del"), StringHolder.decode("gen(era)te *coi+n o,rde-r f.ail"))
             val elapsed = (System.currentTimeMillis() - key).div(1000f).toString()
             val inPip = PipState.pipActive
             val inAngelMode = PipState.enterPipPending
             EventTracker.logPayAction(
-                event = StringHolder.decode("pay(_pa)ge"), action = StringHolder.decode("pay(_pa)ge_*cre+ate,_or-der._fa/il"),
-                eventScene = eventScene.name, feedId = currency.getFromCache().toString(),
+                pageName = StringHolder.decode("pay(_pa)ge"), actionName = StringHolder.decode("pay(_pa)ge_*cre+ate,_or-der._fa/il"),
+                sceneId = eventScene.name, fromCache = currency.fromCache.toString(),
                 targetId = targetUid ?: StringHolder.decode(""), orderId = response.getData()?.mOderId ?: StringHolder.decode(""),
-                payValue = costTime, type = StringHolder.decode("typ(e_c)oin"),
-                subChannel = subChannel, msg = response.getMsg(), costTime = elapsed, page = payFrom,
-                inAngelMode = inAngelMode.toString()
+                payValue = costTime, productType = StringHolder.decode("typ(e_c)oin"),
+                payMethod = subChannel, msg = response.getMsg(), duration = elapsed, wType = payFrom,
+                pipShow = inAngelMode.toString()
             )
             // The server status and message go to the UI. A null message falls back to the generic
             // error text.
@@ -112,11 +112,11 @@ suspend fun createNormalOrder(
         val inPip = PipState.pipActive
         val inAngelMode = PipState.enterPipPending
         EventTracker.logPayAction(
-            event = StringHolder.decode("pay(_pa)ge"), action = StringHolder.decode("pay(_pa)ge_*cre+ate,_or-der._fa/il"), eventScene = eventScene.name,
-            feedId = currency.getFromCache().toString(), targetId = targetUid ?: StringHolder.decode(""),
-            payValue = costTime, type = StringHolder.decode("typ(e_c)oin"), page = payFrom,
-            subChannel = subChannel, msg = e.message.toString(), costTime = elapsed,
-            inAngelMode = inAngelMode.toString()
+            pageName = StringHolder.decode("pay(_pa)ge"), actionName = StringHolder.decode("pay(_pa)ge_*cre+ate,_or-der._fa/il"), sceneId = eventScene.name,
+            fromCache = currency.fromCache.toString(), targetId = targetUid ?: StringHolder.decode(""),
+            payValue = costTime, productType = StringHolder.decode("typ(e_c)oin"), wType = payFrom,
+            payMethod = subChannel, msg = e.message.toString(), duration = elapsed,
+            pipShow = inAngelMode.toString()
         )
         // A cancelled coroutine is still logged and tracked as a failure, but shows no error to
         // the user.

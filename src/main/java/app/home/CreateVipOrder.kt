@@ -1,6 +1,6 @@
 package app.home
 
-import app.analytics3.EventTracker
+import app.analytics3.Analytics.EventTracker
 import app.api3.AssetsApi
 import app.audio2.Logger
 import app.buttons.ButtonHelpers
@@ -12,7 +12,7 @@ import app.eventbus.EventBus
 import app.live.room.PipController as PipState
 import app.locator.ResourceHelper
 import app.logging.ServiceFactory
-import app.mirror.MirrorUtil
+import app.config8.StringHolder as MirrorUtil
 import profile2.ProfileUpdater
 import app.upload3.DeviceRiskChecker
 import app.upload3.StatusViews
@@ -47,10 +47,10 @@ suspend fun createVipOrder(
         val builder = PaymentService()
         builder.nativeEnabled = bVal
         val result = builder.createPayInfo()
-        val api = ServiceFactory.getService(AssetsApi::class.java, syncMode = true, enableLog = true)
+        val api = ServiceFactory.getService(AssetsApi::class.java, true, true)
         // A null vipReferrerUid is sent as a fixed decoded value.
         val response = api.createVipOrder(
-            payFrom, result.appId, context.phoneNumber.getValue(), result.nonce, paySign,
+            payFrom, result.clientType, context.phoneNumber.value, result.payType, paySign,
             UserManager.store.getUserId(), page, vipReferrerUid ?: StringHolder.decode(""), true, DeviceRiskChecker.hasSim(),
             DeviceRiskChecker.hasSuBinary(), DeviceRiskChecker.isVpnConnected(), deviceId, payOrderId, costTime,
             MirrorUtil.emptyValue, h5Id, eventScene.name
@@ -70,18 +70,18 @@ suspend fun createVipOrder(
             val inPip = PipState.pipActive
             val inAngelMode = PipState.enterPipPending
             EventTracker.logPayAction(
-                event = StringHolder.decode("pay(_pa)ge"), action = StringHolder.decode("pay(_pa)ge_*cre+ate,_or-der._su/c"), eventScene = eventScene.name,
-                feedId = countCurrency.getFromCache().toString(), targetId = vipReferrerUid ?: StringHolder.decode(""), orderId = response.getData().mOderId ?: StringHolder.decode(""),
-                payValue = costTime, page = scene,type = StringHolder.decode("typ(e_v)ip"), subChannel = channel, costTime = elapsed, inAngelMode = inAngelMode.toString())
+                pageName = StringHolder.decode("pay(_pa)ge"), actionName = StringHolder.decode("pay(_pa)ge_*cre+ate,_or-der._su/c"), sceneId = eventScene.name,
+                fromCache = countCurrency.fromCache.toString(), targetId = vipReferrerUid ?: StringHolder.decode(""), orderId = response.getData().mOderId ?: StringHolder.decode(""),
+                payValue = costTime, wType = scene,productType = StringHolder.decode("typ(e_v)ip"), payMethod = channel, duration = elapsed, pipShow = inAngelMode.toString())
         } else {
             // A failed response may carry no data, so the order id is read null-safely.
             EventTracker.logPayAction(
-                event = StringHolder.decode("pay(_pa)ge"), action = StringHolder.decode("pay(_pa)ge_*cre+ate,_or-der._fa/il"),
-                eventScene = eventScene.name, feedId = countCurrency.getFromCache().toString(),
+                pageName = StringHolder.decode("pay(_pa)ge"), actionName = StringHolder.decode("pay(_pa)ge_*cre+ate,_or-der._fa/il"),
+                sceneId = eventScene.name, fromCache = countCurrency.fromCache.toString(),
                 targetId = vipReferrerUid ?: StringHolder.decode(""), orderId = response.getData()?.mOderId ?: StringHolder.decode(""),
-                payValue = costTime, type = StringHolder.decode("typ(e_v)ip"), page = scene, subChannel = channel, msg = response.getMsg(),
-                costTime = (System.currentTimeMillis().minus(key)).div(1000f).toString(),
-                inAngelMode = PipState.enterPipPending.toString())
+                payValue = costTime, productType = StringHolder.decode("typ(e_v)ip"), wType = scene, payMethod = channel, msg = response.getMsg(),
+                duration = (System.currentTimeMillis().minus(key)).div(1000f).toString(),
+                pipShow = PipState.enterPipPending.toString())
             // The server status and message reach the UI. A null message falls back to the generic
             // error text.
             context.errorState.value = Pair(response.status, (response.getMsg() ?: errorText))
@@ -97,10 +97,10 @@ suspend fun createVipOrder(
         // The tracked message is built by ButtonHelpers.appendError with a fixed prefix rather
         // than taken from e.message.
         EventTracker.logPayAction(
-            event = StringHolder.decode("pay(_pa)ge"), action = StringHolder.decode("pay(_pa)ge_*cre+ate,_or-der._fa/il"), eventScene = eventScene.name,
-            feedId = countCurrency.getFromCache().toString(), targetId = vipReferrerUid ?: StringHolder.decode(""),
-            payValue = costTime, type = StringHolder.decode("typ(e_v)ip"), page = scene, subChannel = channel,
-            msg = ButtonHelpers.appendError("vip(_or)der*_", StringBuilder(), e) , costTime = (System.currentTimeMillis().minus(key)).div(1000f).toString(),
-            inAngelMode = PipState.enterPipPending.toString())
+            pageName = StringHolder.decode("pay(_pa)ge"), actionName = StringHolder.decode("pay(_pa)ge_*cre+ate,_or-der._fa/il"), sceneId = eventScene.name,
+            fromCache = countCurrency.fromCache.toString(), targetId = vipReferrerUid ?: StringHolder.decode(""),
+            payValue = costTime, productType = StringHolder.decode("typ(e_v)ip"), wType = scene, payMethod = channel,
+            msg = ButtonHelpers.appendError("vip(_or)der*_", StringBuilder(), e) , duration = (System.currentTimeMillis().minus(key)).div(1000f).toString(),
+            pipShow = PipState.enterPipPending.toString())
     }
 }
