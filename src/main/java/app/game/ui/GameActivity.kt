@@ -26,7 +26,7 @@ import density.DensityUtils
 import events.EventBusHelper
 import events.EventBusTarget
 import app.game2.GameEventSink
-import dalranex.GameWalletManager
+import app.game2.GameLoader as GameWalletManager
 import app.game2.GemPurchaseController
 import app.game2.LingXianJsInterface
 import gamebus.GameMessageBus
@@ -43,7 +43,7 @@ import app.config8.GameType
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logutil.LogHelper
+import app.log.LogFormat as LogHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import requests.RequestExecutor
