@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
 import apputil.AppUtils
 import app.ui6.BaseActivity
-import cloudconfig.GetCloudConfig
+import app.chat.holder.CustomViewHolderFactory as GetCloudConfig
 import com.alnera.lib.images.wrapper.ImageViewWrapper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.CallDialogController
@@ -21,10 +21,10 @@ import com.alnera.video.vibe.lib_commons.model.live.LiveGameConfig
 import com.alnera.video.vibe.web.RoomGameJsImp
 import com.alnera.video.vibe.web.YomiGameJsImp
 import debug.AppLogger
-import debug.WebViewDebugInit
+import app.audio2.OverlayPermission.WebDebugInit as WebViewDebugInit
 import density.DensityUtils
-import events.EventBusHelper
-import events.EventBusTarget
+import app.eventbus.EventBus as EventBusHelper
+import app.eventbus.BindEventBus as EventBusTarget
 import app.game2.GameEventSink
 import app.game2.GameLoader as GameWalletManager
 import app.game2.GemPurchaseController
@@ -47,16 +47,16 @@ import app.log.LogFormat as LogHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import requests.RequestExecutor
-import session.SessionInfo
-import socialgame.SocialGameHelper
+import app.user.UserManager as SessionInfo
+import app.game.SocialGameController as SocialGameHelper
 import app.game.WebViewBridge
-import stats.StatEvent
+import app.model3.TaggedValue as StatEvent
 import app.text.AppHelper
 import app.events4.WebLoadTimer
 import tracking.EventTracker
 import app.user.CoinBalanceManager
 import app.user.UserManager
-import walletevents.CoinUpdateEvent
+import app.call2.CoinsChangedEvent as CoinUpdateEvent
 import app.call2.GameBalanceEvent
 import app.call2.PlayerRequest
 import app.offline2.OfflineWebViewClient
@@ -117,7 +117,7 @@ class GameActivity : BaseActivity() {
     val landscapeGameIds: Array<String>? by lazy {
         // Read lazily, once per activity instance. It is null when the cloud config has no entry,
         // and then every game keeps the default orientation.
-        GetCloudConfig.of(AppHelper.decode("bas(e"), AppHelper.decode("fun(_we)b_g*ame"))
+        GetCloudConfig.getCloudConfig(AppHelper.decode("bas(e"), AppHelper.decode("fun(_we)b_g*ame"))
             .fileObj(Array<String>::class.java, AppHelper.decode("lan(dsc)ape*_ga+me_,id"), null) as Array<String>?
     }
 
@@ -227,7 +227,7 @@ class GameActivity : BaseActivity() {
                 settings.setDatabaseEnabled(true)
                 // Audio and video will not autoplay; playback waits for a user gesture.
                 settings.setMediaPlaybackRequiresUserGesture(true)
-                WebViewDebugInit.INSTANCE.invoke()
+                WebViewDebugInit.invoke()
                 val loadTimer = WebLoadTimer()
                 val startTime = Ref.LongRef()
                 // The start time is taken before the client is attached, so the measured load time
