@@ -20,7 +20,7 @@ import com.alnera.video.vibe.lib_commons.base.BaseWebView
 import com.alnera.video.vibe.lib_commons.model.live.LiveGameConfig
 import com.alnera.video.vibe.web.RoomGameJsImp
 import com.alnera.video.vibe.web.YomiGameJsImp
-import debug.AppLogger
+import app.audio2.AppLogger
 import app.audio2.OverlayPermission.WebDebugInit as WebViewDebugInit
 import density.DensityUtils
 import app.eventbus.EventBus as EventBusHelper
@@ -345,7 +345,7 @@ class GameActivity : BaseActivity() {
         gemPurchaseController?.sendResult(balance, UserManager.getUid())
         socialGameHelper?.sendResult(balance, UserManager.getUid())
         if (this.walletManager != null) {
-            AppLogger.instance.d(AppHelper.decode("Lin(gXi)anC*asu+alG,ame-Con.tro/lle0r"), AppHelper.decode("wal(let)Upd*ate"))
+            AppLogger.d(AppHelper.decode("Lin(gXi)anC*asu+alG,ame-Con.tro/lle0r"), AppHelper.decode("wal(let)Upd*ate"))
             WebViewBridge.checkUpdate()
         }
     }
@@ -398,7 +398,7 @@ class GameActivity : BaseActivity() {
                 WindowUtils.setDisplayCutoutMode(layoutParams, if (sdkInt >= 30) 3 else 1)
                 getWindow().setAttributes(layoutParams)
             } catch (e: Exception) {
-                AppLogger.instance.d(
+                AppLogger.d(
                     AppHelper.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"),
                     AppHelper.decode("som(e p)hon*e s+uch, as- xi.aom/i n0ot 1sup2por3t t4his5 ap6i. ") + e
                 )
