@@ -12,7 +12,7 @@ import app.chat.history.ChatMainTabsFragment as ChatHistoryTabFragment
 import app.im.filter.BaseFragment
 import app.live.stage.MatchFragment
 import app.live.stage.MatchFragment2
-import app.live.tabs.ContentPickFragment
+import app.live.tabs.LiveTabFragment as ContentPickFragment
 import app.live.tabs.LiveHomeFragment
 import app.live.tabs.PartyWallFragment
 import app.greeting.NearbyFragment
