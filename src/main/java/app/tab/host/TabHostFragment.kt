@@ -12,13 +12,13 @@ import app.chat.history.ChatMainTabsFragment as ChatHistoryTabFragment
 import app.im.filter.BaseFragment
 import app.live.stage.MatchFragment
 import app.live.stage.MatchFragment2
-import app.live.tabs.ContentPickFragment
+import app.live.tabs.LiveTabFragment as ContentPickFragment
 import app.live.tabs.LiveHomeFragment
 import app.live.tabs.PartyWallFragment
 import app.greeting.NearbyFragment
 import app.valdazo.MatchHistoryFragment
 import app.valdazo.SwipeWallFragment
-import photowall.PhotoWallFragment
+import photowall.PhotoWallFragment2 as PhotoWallFragment
 import app.profile.MeFragment
 import app.session3.FragmentHost
 import app.text.AppHelper
