@@ -53,7 +53,7 @@ import app.jsbridge.commands.BridgeLogHelper
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import app.model3.TaggedValue
-import Prp.eZK
+import kotlinx.coroutines.SupervisorJob
 import app.chatroom3.LiveRoomReporter
 import app.net.result.ResultHolder
 import roomlog.MessageLogHelper
@@ -79,7 +79,7 @@ object ChatRoomManager {
      */
     @JvmField
     val scope = CoroutineScope(
-        Dispatchers.Default.aZ4(1) + CoroutineExceptionHandler { _, e ->
+        Dispatchers.Default.limitedParallelism(1) + CoroutineExceptionHandler { _, e ->
             BridgeLogHelper.logError(
                 "msg( se)nd *err+or ",
                 StringBuilder(),
@@ -87,7 +87,7 @@ object ChatRoomManager {
                 Logger,
                 AppHelper.removeMarkers("xhs(-Ch)atR*oom+Man,age-r")
             )
-        } + eZK.c1()
+        } + SupervisorJob()
     )
     /**
      * Cleared on every exitRoom call once the SDK is ready, so queued messages never carry over to

@@ -472,7 +472,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                         System.currentTimeMillis() - roomCallInfo.previewDialogTs
                     val unit = roomCallInfo.roomCallId
                     val orNull = roomCallInfo.getOtherUidText()
-                    val payload = buildJsonString(GuideType(openTime, netAvailable))
+                    val payload = buildJsonString(ReportFieldsWriter(openTime, netAvailable))
                     val name = roomCallInfo.role.name
                     TrackingDefaults.track(
                         "cal(lee)_di*alo+g_a,nsw-er".removeMarkers(),

@@ -83,7 +83,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
     var countBadge: TextView? = null
     var countText: TextView? = null
     var volumeText: TextView? = null
-    var livePusher: ILivePusher? = null
+    override var livePusher: ILivePusher? = null
     val dimAlpha = 0.3f
     var needsInitialLoad: Boolean = true
     val selectedMusics = arrayListOf<MusicInfo>()
@@ -121,7 +121,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
 
     fun ensurePusher() {
         // Looked up once. After that, a non-null pusher is reused.
-        if(roomParams?.isVideoMode() == true && livePusher == null){ livePusher = livePusher }
+        if(roomParams?.isVideoMode() == true && livePusher == null){ livePusher = super.livePusher }
     }
 
     override fun initViews(view: View) {
@@ -318,7 +318,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
     fun playMusic(musicInfo:MusicInfo) {
         roomViewModel.roomInfo.value?.curMusicInfo = musicInfo
         updateVolumeDisplay()
-        startAudioMixing(musicInfo.path, false, false, 1, musicInfo.curPosition)
+        startAudioMixing(musicInfo.path.orEmpty(), false, false, 1, musicInfo.curPosition)
     }
 
     fun startAudioMixing(filePath: String, loopback: Boolean, replace: Boolean, cycle: Int, startPos: Int): Int {

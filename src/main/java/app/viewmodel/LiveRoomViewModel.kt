@@ -348,6 +348,12 @@ class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>
     val permissionChecker = PermissionChecker(viewModelScope, roomInfo)
 
     /**
+     * Whether the room's part-open switch is on ([PermissionChecker.isRoomActive]); its callers report
+     * the party part-open scene and pass it on as the room-open flag when it is.
+     */
+    fun isPermissionGranted(): Boolean = permissionChecker.isRoomActive.value
+
+    /**
      * Always true while the room is not active. Otherwise isWishGift decides, with roomType -1
      * when no room info is loaded.
      */

@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import app.chatroom3.ControllerRegistry
 import app.device2.RoomActivity
+import app.live4.BaseLivePusher
 import app.eventbus.EventBus
 import app.live.model.LiveType
 import app.live.model.SwitchRoomInfo
@@ -19,6 +20,7 @@ import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo
 import com.alnera.video.vibe.live.intimate.PrivateRoomActivity
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
+import com.alnera.video.vibe.pusher.cmm_interface.ILivePusher
 
 /**
  * Base of the live room's view controllers: holds the room view and its lifecycle owner, shares the
@@ -130,6 +132,13 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
     /** The private call the screen was opened for, or null outside the private call screen. */
     val privateCallInfo: PrivateRoomCallInfo?
         get() = (host as? PrivateRoomActivity)?.privateCallInfo
+
+    /**
+     * The room's live pusher: the engine of the room's pushing controller (a [BaseLivePusher] in
+     * [ControllerRegistry]), or null while none has set one up.
+     */
+    open val livePusher: ILivePusher?
+        get() = ControllerRegistry.controllers.firstNotNullOfOrNull { (it as? BaseLivePusher)?.rtcEngine }
 
     val mainHandler = Handler(Looper.getMainLooper())
 

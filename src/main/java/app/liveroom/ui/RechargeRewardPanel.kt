@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe as OnBusEvent
 import app.call2.PlayerRequest
 import app.device2.RoomActivity
 import app.eventbus.Subscribe as BindEventBus
-import app.eventbus.EventHub
+import app.eventbus.EventBus as EventHub
 import androidx.lifecycle.lifecycleScope
 import app.live.api.RechargeRewardLauncher
 import app.live.command.RechargeActCmd
@@ -31,12 +31,12 @@ import app.locator.ResourceHelper
 import app.log3.FlagDefaults
 import app.logging.LogFormatter
 import app.model3.TaggedValue
-import app.net.NetCall
+import kotlinx.coroutines.Job as NetCall
 import app.settings.store.AppSettings
 import app.storage.AppUtils
 import app.text.AppHelper
-import app.time.padTwoDigits
-import app.upload.isUploadLogEnabled
+import app.util2.AppUtils.Companion.padTwoDigits
+import analytics.SessionHelper.isModeActive as isUploadLogEnabled
 import app.upload2.UploadEvent
 import app.user.UserManager
 import app.viewmodel.RechargeRewardViewModel
@@ -153,7 +153,7 @@ class RechargeRewardPanel(
                         )
                         if (entranceCountdownJob == null) {
                             // Defaults to 35 when the setting is absent.
-                            val entranceDelay = AppSettings.prefs().getInt(AppHelper.removeMarkers("sta(y_s)eco*nd"), 35)
+                            val entranceDelay = AppSettings.getPrefs().getInt(AppHelper.removeMarkers("sta(y_s)eco*nd"), 35)
                             entranceCountdownJob = FlowTimer.launchCollect(
                                 entranceDelay,
                                 lifecycleOwner.lifecycleScope,
@@ -283,7 +283,7 @@ class RechargeRewardPanel(
     fun onPayFinish(event: PlayerRequest) {
         // On success the timers stop, rewards reload and the layout hides. The 4131 event is
         // posted with false, undoing the true posted when the popup path was taken.
-        if (event.flag) {
+        if (event.close) {
             if (AppUtils.debugEnabled) {
                 trackEvent(
                     AppHelper.removeMarkers("rec(har)ge_*rew+ard,_pa-y"),
@@ -360,10 +360,10 @@ class RechargeRewardPanel(
             ) {
                 return false
             }
-            if (SessionHelper.isInterviewee()) {
+            if (app.coroutine.intrinsics.isInterviewee()) {
                 return false
             }
-            if (!AppUtils.hasLiveId()) {
+            if (!app.ui.AppUtils.hasLiveId()) {
                 return false
             }
             val topActivity: Activity? = ActivityTracker.foregroundActivity
@@ -416,7 +416,7 @@ class RechargeRewardPanel(
             // the job.
             if (panel.payCountdownJob == null) {
                 // Defaults to 60 when the setting is absent.
-                val duration = AppSettings.prefs().getInt(AppHelper.removeMarkers("pay(_se)con*d"), 60)
+                val duration = AppSettings.getPrefs().getInt(AppHelper.removeMarkers("pay(_se)con*d"), 60)
                 panel.payCountdownJob = FlowTimer.launchCollect(
                     duration,
                     panel.lifecycleOwner.lifecycleScope,
