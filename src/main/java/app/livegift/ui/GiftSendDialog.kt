@@ -89,12 +89,12 @@ class GiftSendDialog : BaseDialogFragment() {
                 // same empty-string fallback as userInfo.
                 val sendInfo = SendGiftEventInfo(
                     StringDecoder.decode("liv(e"), anchor?.anchorUid ?: StringDecoder.decode(""), StringDecoder.decode(""),
-                    giftType, GiftInfo(
+                    this@GiftSendDialog.giftType, GiftInfo(
                         coins = giftDisplayCoins.toInt(),
                         giftName = giftName ?: StringDecoder.decode(""),
                         iconUrl = giftIcon ?: StringDecoder.decode(""),
                         giftId = giftId.toString()
-                    ), giftEffect ?: StringDecoder.decode(""), SendGiftFromType.GameShare.type, 1, originTag, null, userInfo,
+                    ), giftType ?: StringDecoder.decode(""), SendGiftFromType.GameShare.type, 1, originTag, null, userInfo,
                     StringDecoder.decode("sin(gle"), 1, StringDecoder.decode("gif(t_g)uid*e"), 1
 
                 )

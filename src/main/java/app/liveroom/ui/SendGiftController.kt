@@ -68,7 +68,7 @@ class SendGiftController(view: View, lifecycleOwner: LifecycleOwner) :
         // Both view models come from the activity's ViewModelProvider, so every controller in the
         // same activity shares them. The result observer is only added while the shared result's
         // version is zero or below.
-        if (giftViewModel.sendResult.liveData.version <= 0) {
+        if (giftViewModel.sendResult.value == null) {
             giftViewModel.sendResult.observe(lifecycleOwner, { result ->
                 // The shared result is typed nullable; a null one carries nothing to handle.
                 result ?: return@observe
@@ -156,7 +156,7 @@ class SendGiftController(view: View, lifecycleOwner: LifecycleOwner) :
 
     fun handleGiftResult(
         giftResult: GiftResultInfo,
-        targetUser: UserInfo?,
+        targetUser: UserInfo,
         targetUserListJson: String?,
         comboLuckyGift: ComboLuckyGift?,
         isIncExp: Boolean
