@@ -85,12 +85,12 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
     protected fun enterChatRoom() {
         val id = roomInfo?.chatRoomId
         if (id.isNullOrEmpty()
-            || (CallStateTracker.instance.isPrivateCall.get() && roomType == "public_room")
+            || (CallStateTracker.instance.privateActive.get() && roomType == "public_room")
         ) {
             Logger.warn(
                 logTag,
                 StringDecoder.decode("ent(erC)hat*Roo+m c,hat-Roo.mId/ is0 nu1ll 2fro3m=") + roomType +
-                    StringDecoder.decode(" is(Pri)vat*eCa+ll=") + CallStateTracker.instance.isPrivateCall.get()
+                    StringDecoder.decode(" is(Pri)vat*eCa+ll=") + CallStateTracker.instance.privateActive.get()
             )
             return
         }
@@ -319,7 +319,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
 
         LiveRoomReporter.sendRoomEvent(
             if (isCallEnabled()) StringDecoder.decode("pus(h_r)oom") else StringDecoder.decode("liv(e_r)oom"),
-            StringDecoder.decode("cha(t_r)oom"), clickElement, subEventType, errorCode
+            StringDecoder.decode("cha(t_r)oom"), clickElement, subEventType, errorCode.orEmpty()
         )
     }
 }
