@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.async.DimensionUtils
 import app.audio2.ClickListeners
 import app.config8.OnlineStatus
-import app.graphics.ColorUtils
+import androidx.core.graphics.ColorUtils
 import app.live.model.ShareUserInfo
 import app.storage.AppUtils
 import com.alnera.video.vibe.R
@@ -30,7 +30,7 @@ class PartyProfileAdapter(
      * Built on first bind and shared by every row. NONE skips locking because onBindViewHolder is
      * its only reader, and RecyclerView binds on the main thread.
      */
-    private val backgroundDrawable: Drawable by lazy(LazyThreadSafetyMode.NONE) { DefaultAvatarProvider.provide(context) }
+    private val backgroundDrawable: Drawable? by lazy(LazyThreadSafetyMode.NONE, DefaultAvatarProvider(this))
 
 
 
@@ -96,7 +96,7 @@ class PartyProfileAdapter(
                 val radii = floatArrayOf(cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius)
                 addState(intArrayOf(android.R.attr.state_enabled), GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
-                    color = ColorStateList.valueOf(ColorUtils.withAlpha(itemView.context.getColor(R.color.cuk), 51))
+                    color = ColorStateList.valueOf(ColorUtils.setAlphaComponent(itemView.context.getColor(R.color.cuk), 51))
                     cornerRadii = radii
                 })
                 // A negative attribute matches when state_enabled is absent. States are tried in
