@@ -39,7 +39,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
 
     protected open val logTag: String = StringDecoder.decode("Bas(eRo)omC*hat+Fra,gme-nt")
 
-    protected var presenter: RoomDelegate<ChatRoomController>? = null
+    protected var presenter: RoomDelegate? = null
 
     /**
      * 是否已登陆成功
@@ -60,7 +60,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = RoomDelegate<ChatRoomController>(ChatRoomController())
+        presenter = RoomDelegate(ChatRoomController())
     }
 
 
@@ -97,8 +97,8 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
 
 
         roomInfo?.chatRoomId?.let { chatRoomId ->
-            presenter?.attachView(this)
-            val params = HashMap<String, Any?>()
+            presenter?.onDataLoaded(this)
+            val params = HashMap<String, Any>()
 
             val decorations = DeviceUtils.personalDecorations
             val currentUserInfo = UserManager.currentUserInfo()
@@ -117,9 +117,9 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
                 productId = currentUserInfo?.uid ?: StringDecoder.decode("")
                 orderId = currentUserInfo?.nickName ?: StringDecoder.decode("")
                 token = currentUserInfo?.avatarUrl ?: StringDecoder.decode("")
-                imExtras = params
+                this.params = params
 
-                userInfoProvider = {
+                fansProvider = {
                     viewModel.roomInfo.value?.fansInfo
                 }
 
@@ -130,7 +130,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
 
 
             Logger.info(logTag, StringDecoder.decode("rea(l s)tar*tEn+ter,Cha-tRo.om"))
-            presenter?.enterRoom(imRoomInfo)
+            presenter?.onItemRead(imRoomInfo)
         }
     }
 

@@ -27,10 +27,10 @@ public final class RoomDelegate implements ChatSessionListener {
 
     @Override
     public final void onItemDeleted(final ChatEntry entry) {
-        // Each entry callback casts to RoomEntry first, so any other ChatEntry throws
+        // Each entry callback casts to ChatParamsBuilder first, so any other ChatEntry throws
         // ClassCastException before the controller is reached. A null entry passes the cast and
         // goes on to resolveItem.
-        RoomEntry item = (RoomEntry) entry;
+        ChatParamsBuilder item = (ChatParamsBuilder) entry;
         // The controller resolves the entry and then receives its own result, so resolveItem runs
         // once per callback.
         ChatEntry resolved = this.delegate.resolveItem(item);
@@ -40,7 +40,7 @@ public final class RoomDelegate implements ChatSessionListener {
 
     @Override
     public final void onItemPinned(final ChatEntry pinned, final boolean isTop) {
-        RoomEntry item = (RoomEntry) pinned;
+        ChatParamsBuilder item = (ChatParamsBuilder) pinned;
         ChatEntry resolved = this.delegate.resolveItem(item);
         ChatSessionListener<Object, ChatEntry> listener = this.delegate;
         // isTop is passed through unchanged; only the entry is resolved.
@@ -49,7 +49,7 @@ public final class RoomDelegate implements ChatSessionListener {
 
     @Override
     public final void onItemClicked(final ChatEntry entry) {
-        RoomEntry item = (RoomEntry) entry;
+        ChatParamsBuilder item = (ChatParamsBuilder) entry;
         ChatEntry resolved = this.delegate.resolveItem(item);
         ChatSessionListener<Object, ChatEntry> listener = this.delegate;
         listener.onItemClicked(resolved);
@@ -57,7 +57,7 @@ public final class RoomDelegate implements ChatSessionListener {
 
     @Override
     public final void onItemLongClicked(final ChatEntry entry) {
-        RoomEntry item = (RoomEntry) entry;
+        ChatParamsBuilder item = (ChatParamsBuilder) entry;
         ChatEntry resolved = this.delegate.resolveItem(item);
         ChatSessionListener<Object, ChatEntry> listener = this.delegate;
         listener.onItemLongClicked(resolved);
@@ -71,14 +71,14 @@ public final class RoomDelegate implements ChatSessionListener {
 
     @Override
     @NonNull
-    public final ChatEntry resolveItem(@NonNull final RoomEntry entry) {
+    public final ChatEntry resolveItem(@NonNull final ChatParamsBuilder entry) {
         // Resolution is delegated and nothing is cached here, so repeated calls resolve again.
         return this.delegate.resolveItem(entry);
     }
 
     @Override
     public final void onItemUpdated(final ChatEntry entry) {
-        RoomEntry item = (RoomEntry) entry;
+        ChatParamsBuilder item = (ChatParamsBuilder) entry;
         ChatEntry resolved = this.delegate.resolveItem(item);
         ChatSessionListener<Object, ChatEntry> listener = this.delegate;
         listener.onItemUpdated(resolved);
@@ -86,7 +86,7 @@ public final class RoomDelegate implements ChatSessionListener {
 
     @Override
     public final void onItemRead(final ChatEntry entry) {
-        RoomEntry item = (RoomEntry) entry;
+        ChatParamsBuilder item = (ChatParamsBuilder) entry;
         ChatEntry resolved = this.delegate.resolveItem(item);
         ChatSessionListener<Object, ChatEntry> listener = this.delegate;
         listener.onItemRead(resolved);
@@ -94,7 +94,7 @@ public final class RoomDelegate implements ChatSessionListener {
 
     @Override
     public final void onItemRecalled(final ChatEntry entry) {
-        RoomEntry item = (RoomEntry) entry;
+        ChatParamsBuilder item = (ChatParamsBuilder) entry;
         ChatEntry resolved = this.delegate.resolveItem(item);
         ChatSessionListener<Object, ChatEntry> listener = this.delegate;
         listener.onItemRecalled(resolved);
@@ -102,7 +102,7 @@ public final class RoomDelegate implements ChatSessionListener {
 
     @Override
     public final void onItemSelected(final ChatEntry entry) {
-        RoomEntry item = (RoomEntry) entry;
+        ChatParamsBuilder item = (ChatParamsBuilder) entry;
         ChatEntry resolved = this.delegate.resolveItem(item);
         ChatSessionListener<Object, ChatEntry> listener = this.delegate;
         listener.onItemSelected(resolved);
@@ -110,7 +110,7 @@ public final class RoomDelegate implements ChatSessionListener {
 
     @Override
     public final void onItemInserted(final ChatEntry entry) {
-        RoomEntry item = (RoomEntry) entry;
+        ChatParamsBuilder item = (ChatParamsBuilder) entry;
         ChatEntry resolved = this.delegate.resolveItem(item);
         ChatSessionListener<Object, ChatEntry> listener = this.delegate;
         listener.onItemInserted(resolved);
