@@ -33,7 +33,6 @@ import app.chat.item.TagItem
 import app.chat.item.TextItem
 import app.chat.item.TipItem
 import app.chat.item.TitleItem
-import chatobserver.ChatRoomHandler
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams
 import com.netease.nim.base.common.NimHelper
@@ -44,7 +43,7 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData
 import app.audio2.Logger
 import app.audio2.ResourceUtils
-import errorlog.ExceptionLogHelper
+import app.logging.LogFormatter as ExceptionLogHelper
 import event.CodedEvent
 import app.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
@@ -56,12 +55,12 @@ import app.model3.TaggedValue
 import kotlinx.coroutines.SupervisorJob
 import app.chatroom3.LiveRoomReporter
 import app.net.result.ResultHolder
-import roomlog.MessageLogHelper
+import app.log.LogFormat as MessageLogHelper
 import app.shim.ServiceLoaderUtils
 import app.game.ChatRoomListener
-import strings.StringBuilderHelper
+import app.crash.launch.TextBuilders
 import app.text.AppHelper
-import textutil.StringUtils2
+import app.strings.StringUtils2
 import app.log3.FlagDefaults
 import app.user.UserManager
 import app.viewmodel.LiveRoomViewModel
@@ -161,7 +160,7 @@ object ChatRoomManager {
                         AppHelper.removeMarkers("xhs(-Ch)atR*oom+Man,age-r"),
                         AppHelper.removeMarkers("has( en)ter* ch+at ,roo-m=") + roomId
                     )
-                    currentRoom?.onRoomEvent(code = 5, result = existingEntry)
+                    currentRoom?.onRoomEvent(5, null, null, 0, null, existingEntry)
                     return
                 } else {
                     // Leave every other room in enteredRooms before entering this one.
@@ -224,7 +223,7 @@ object ChatRoomManager {
         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventRecord, false, 3)
         val tag = AppHelper.removeMarkers("xhs(-Ch)atR*oom+Man,age-r")
         val builder = StringBuilder()
-        StringBuilderHelper.appendAll("nim( lo)gin* st+atu,s=", builder, s1, ",ro(om_)id=", s)
+        TextBuilders.appendLabeled("nim( lo)gin* st+atu,s=", builder, s1, ",ro(om_)id=", s)
         Logger.e(tag, builder.append(AppHelper.removeMarkers(",co(de=")).append(i).toString())
     }
 
@@ -312,8 +311,8 @@ object ChatRoomManager {
                             // The seat refresh events are posted only when refreshed is false. The
                             // item is delivered either way.
                             if (seatState.refreshed == false) {
-                                EventBus.post(TaggedValue(4105, seatState.seatInfo))
-                                EventBus.post(CodedEvent(8196, seatState.seatInfo))
+                                EventBus.post(TaggedValue(4105, seatState.prize))
+                                EventBus.post(CodedEvent(8196, seatState.prize))
                                 // Without room params the gift refresh event is still posted, with
                                 // a null room id.
                                 var roomId: String? = null
@@ -322,7 +321,7 @@ object ChatRoomManager {
                                 }
                                 EventBus.post(RefreshWantGiftEvent(roomId))
                             }
-                            val item = RichTextItem(seatState.roomName, seatState.title, seatState.sessionState, seatState.seatInfo)
+                            val item = RichTextItem(seatState.roomName, seatState.title, seatState.sessionState, seatState.prize)
                             callback.invoke(0, item, holder.value)
                         }
                     }
@@ -334,9 +333,9 @@ object ChatRoomManager {
                             // An "all" filter shows the message to everyone. Otherwise a null
                             // filter hides it, and a non-null filter must match the current user's
                             // utype.
-                            if (systemState.utypeFilter != "all") {
-                                val filter = systemState.utypeFilter
-                                if (filter == null || !StringUtils2.matches(filter, utype, false)) {
+                            if (systemState.category != "all") {
+                                val filter = systemState.category
+                                if (filter == null || !StringUtils2.contains(filter, utype, false)) {
                                     return
                                 }
                             }
@@ -381,7 +380,7 @@ object ChatRoomManager {
                     8 -> {
                         val shareState = holder.value as RoomState?
                         if (shareState != null) {
-                            val share = shareState.share
+                            val share = shareState.members
                             val item = ShareItem(share)
                             if (share != null) {
                                 // A private share is delivered only to the user it names; a public
@@ -399,7 +398,7 @@ object ChatRoomManager {
                     9 -> {
                         val packetState = holder.value as RoomState?
                         if (packetState != null) {
-                            val packet = packetState.packet
+                            val packet = packetState.dialog
                             // As in several kinds below, the item is built first but delivered
                             // only when its payload is non-null.
                             val item = RedPacketItem(packet)
@@ -411,7 +410,7 @@ object ChatRoomManager {
                     37 -> {
                         val activityState = holder.value as RoomState?
                         if (activityState != null) {
-                            val packet = activityState.packet
+                            val packet = activityState.filter
                             val item = ActivityItem(packet)
                             if (packet != null) {
                                 callback.invoke(0, item, holder.value)
@@ -424,7 +423,7 @@ object ChatRoomManager {
                     11 -> {
                         val noticeState = holder.value as RoomState?
                         if (noticeState != null) {
-                            val taskListener = noticeState.taskListener
+                            val taskListener = noticeState.listener
                             val item = NoticeItem(taskListener)
                             if (taskListener != null) {
                                 callback.invoke(0, item, holder.value)
@@ -551,7 +550,7 @@ object ChatRoomManager {
                     27 -> {
                         val intimacyState = holder.value as RoomState?
                         if (intimacyState != null) {
-                            val relation = intimacyState.relation
+                            val relation = intimacyState.notice
                             val intimacyRelationInfo = intimacyState.sessionState?.intimacyInfo
                             val item = IntimacyItem(relation, intimacyRelationInfo)
                             if (relation != null) {
@@ -562,7 +561,7 @@ object ChatRoomManager {
                     43 -> {
                         val taskState = holder.value as RoomState?
                         if (taskState != null) {
-                            val taskInfo = taskState.taskInfo
+                            val taskInfo = taskState.panel
                             val item = ReplyItem(taskInfo)
                             if (taskInfo != null) {
                                 val uid = taskInfo.uid
@@ -577,7 +576,7 @@ object ChatRoomManager {
                     44 -> {
                         val rewardState = holder.value as RoomState?
                         if (rewardState != null) {
-                            val rewardInfo = rewardState.rewardInfo
+                            val rewardInfo = rewardState.callback
                             val item = FooterItem(rewardInfo)
                             if (rewardInfo != null) {
                                 val uid = rewardInfo.uid
@@ -591,7 +590,7 @@ object ChatRoomManager {
                     29 -> {
                         val micState = holder.value as RoomState?
                         if (micState != null) {
-                            val userName = micState.takeMic?.getUserName()
+                            val userName = micState.micInfo?.getUserName()
                             val formattedString = ResourceUtils.getFormattedString(R.string.fgb, userName ?: AppHelper.removeMarkers(""))
                             val item = ImageItem(formattedString)
                             callback.invoke(0, item, holder.value)
@@ -607,7 +606,7 @@ object ChatRoomManager {
                     38 -> {
                         val inviteState = holder.value as RoomState?
                         if (inviteState != null) {
-                            val game = inviteState.game
+                            val game = inviteState.gift
                             val item = InviteItem(game)
                             // The invite is delivered only when the game says it shows on the
                             // board.
@@ -672,7 +671,7 @@ object ChatRoomManager {
      * one, so a late release from an old listener cannot drop a newer one.
      */
     @JvmStatic
-    fun handleCallbackRelease(listener: ChatRoomHandler.Listener?, release: Boolean) {
+    fun handleCallbackRelease(listener: RoomEventListener?, release: Boolean) {
         Logger.d(
             AppHelper.removeMarkers("xhs(-Ch)atR*oom+Man,age-r"),
             AppHelper.removeMarkers("msg( ca)llb*ack+ ") + listener + AppHelper.removeMarkers(" re(lea)se=") + release
