@@ -12,7 +12,7 @@ import app.config7.AppConfig
 import kotlinx.coroutines.launch
 import app.fileutil.FileUtils
 import app.scope.ScopeUtils
-import app.live.room.LiveRoomController
+import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.logs.LogAppender
 import app.text.AppHelper
 import app.upload2.FaceBeautyEvent
@@ -34,7 +34,7 @@ class FaceBeautyController(
     var beautyEnabled: Boolean = false
     var syncEnabled: Boolean = true
     
-    override fun initViews(rootView: View?) {
+    override fun initViews(rootView: View) {
     }
     
     override fun onRoomReady() {
@@ -53,10 +53,10 @@ class FaceBeautyController(
             append(AppHelper.removeMarkers("isF(ace)Bea*uty+Ena,ble-="))
             BooleanAppender.appendBoolean(this, beautyEnabled, "\uff0cfr(om=")
         }
-        LogAppender.appendAndLog(message, entryType, tag)
+        LogAppender.appendAndLog(message, entryType, Logger, tag)
     }
     
-    override fun onRoomInfoUpdated(liveInfo: LiveRoomInfo?) {
+    override fun onRoomInfoUpdated(liveInfo: LiveRoomInfo) {
     }
     
     override fun onForeground() {

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.call3.AppState
 import app.audience.PartyProfileFragment
 import app.device2.RoomActivity
-import beauty.FaceBeautyEvent
+import app.upload2.FaceBeautyEvent
 import broadcast.Broadcastable
 import callguide.CallGuideService
 import com.alnera.lib.ralratia.RalraTia
