@@ -6,7 +6,9 @@ import app.live.model.ListMode
 import app.live.model.ShareUserInfo
 import app.log3.FlagDefaults
 import app.text.AppHelper
-import app.tracking.EventParams
+import app.eventlog.EventLogHelper as EventParams
+import app.audience.PartyProfileAdapter as AudienceAdapter
+import app.audience.AudienceListFragment as AvatarLoader
 import app.viewmodel.ChatListViewModel
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.live.RoomModeType
@@ -34,7 +36,7 @@ class MusicPanelPresenter(
         val tabPosition = itemList.type
         val roomTypeString = roomType.toString()
         // The cast throws if the loader's view model is not a ChatListViewModel.
-        val chatViewModel = avatarLoader.viewModel.getValue() as ChatListViewModel
+        val chatViewModel = avatarLoader.viewModel as ChatListViewModel
         val sharedModeCount = roomModeType.value.toString()
         val action = AppHelper.removeMarkers("cli(ck")
         val n = EventRecord(AppHelper.removeMarkers("sha(re_)roo*m"))
