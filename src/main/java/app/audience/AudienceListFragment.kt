@@ -6,6 +6,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.live.model.ListMode
+import app.live.model.ShareUserInfo
+import app.audience.PartyProfileAdapter as AudienceAdapter
+import app.audience.MusicPanelPresenter as ShareRoomAction
 import app.storage.dpToPxRounded
 import app.storage.setGone
 import app.text.AppHelper
@@ -24,7 +27,7 @@ class AudienceListFragment : BaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    private val viewModel: ChatListViewModel by viewModels()
+    val viewModel: ChatListViewModel by viewModels()
 
     var recyclerView: RecyclerView? = null
     lateinit var adapter: AudienceAdapter
@@ -53,9 +56,9 @@ class AudienceListFragment : BaseFragment() {
         } ?: RoomModeType.MODE_NONE
 
         // initData reads this lateinit adapter, so initViews must run first or the access throws.
-        adapter = AudienceAdapter(context, emptyList()) { listAdapter, position, chat ->
+        adapter = AudienceAdapter(requireContext(), emptyList()) { listAdapter, position, chat ->
             chat.uid?.let { uid ->
-                MediaUtils.createBufferedFlow(viewModel.repository.shareAction(uid, viewModel.roomId)).apply {
+                MediaUtils.createBufferedFlow(viewModel.chatConfig.shareLive(uid, viewModel.liveId)).apply {
                     DialogUtils.resetState(this)
                     // Collection runs in viewModelScope, so it is cancelled with the ViewModel
                     // rather than with the view.
@@ -82,10 +85,10 @@ class AudienceListFragment : BaseFragment() {
         super.dispatchShown()
 
         // Reloads the list each time the fragment is shown
-        val userId = viewModel.session.userId()
+        val userId = viewModel.chatType.type
         // A new flow is created on every show, and its observers are tied to viewLifecycleOwner,
         // so they are removed when the view is destroyed.
-        MediaUtils.createBufferedFlow(viewModel.repository.fetchChatList(viewModel.roomId, userId)).apply {
+        MediaUtils.createBufferedFlow(viewModel.chatConfig.listShareUsers(viewModel.liveId, userId)).apply {
             DialogUtils.resetState(this)
             collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
         }.let { flow ->
@@ -99,7 +102,7 @@ class AudienceListFragment : BaseFragment() {
                 }
 
                 observeData(viewLifecycleOwner) { list ->
-                    val isEmpty = list.isNullOrEmpty()
+                    val isEmpty = (list as List<ShareUserInfo>?).isNullOrEmpty()
                     recyclerView?.setGone(isEmpty.not())
                     emptyView?.setGone(isEmpty)
                     if (isEmpty) emptyView?.setText(R.string.vfs)
