@@ -317,7 +317,7 @@ object ChatRoomManager {
                                 // a null room id.
                                 var roomId: String? = null
                                 if (que != null) {
-                                    roomId = que.roomId
+                                    roomId = que.liveRoomId
                                 }
                                 EventBus.post(RefreshWantGiftEvent(roomId))
                             }
@@ -328,7 +328,7 @@ object ChatRoomManager {
                     3 -> {
                         val systemState = holder.value as RoomState?
                         if (systemState != null) {
-                            val properties = UserManager.userProperties
+                            val properties = UserManager.getUserProperties()
                             val utype = properties?.utype ?: AppHelper.removeMarkers("")
                             // An "all" filter shows the message to everyone. Otherwise a null
                             // filter hides it, and a non-null filter must match the current user's
@@ -362,7 +362,7 @@ object ChatRoomManager {
                             // config's source or target user. Everyone else gets nothing.
                             if (que != null && que.isRoomType1()) {
                                 if (UserManager.currentUid() != config?.getTargetUserId() &&
-                                    UserManager.currentUid() != config?.sourceUserId
+                                    UserManager.currentUid() != config?.userId
                                 ) {
                                     return
                                 }
