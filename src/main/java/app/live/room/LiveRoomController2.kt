@@ -697,7 +697,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         val liveId = currentRoomInfo.chatRoomId
         if (liveId == null) return
         Logger.info(StringDecoder.decode(TAG), StringDecoder.decode("ent(erC)hat*Roo+m"))
-        (chatClientLazy.value as ChatSessionListener).onDataLoaded(this)
+        (chatClientLazy.value as ChatSessionListener<RoomState, ChatParamsBuilder>).onDataLoaded(this)
         val currentUserInfo = SessionHolder.UserManager.currentUser()
         // A join request is sent and stored only when a current user exists. exitChatRoom needs
         // the stored request to leave.
@@ -725,7 +725,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
             requestParams.fansProvider = ABTestResponse(currentUserInfo)
             requestParams.vipProvider = null
             chatRequest = requestParams
-            (chatClientLazy.value as ChatSessionListener).onItemRead(requestParams)
+            (chatClientLazy.value as ChatSessionListener<RoomState, ChatParamsBuilder>).onItemRead(requestParams)
         }
     }
 
@@ -737,7 +737,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         // The flag is cleared even when no request was stored.
         inChatRoom = false
         val currentRequest = chatRequest ?: return
-        (chatClientLazy.value as ChatSessionListener).onItemInserted(currentRequest)
+        (chatClientLazy.value as ChatSessionListener<RoomState, ChatParamsBuilder>).onItemInserted(currentRequest)
         // The request is dropped after use, so a repeated exit sends nothing.
         chatRequest = null
     }
