@@ -7,7 +7,7 @@ import app.im.data.TargetUidRequest;
 import app.im.data.TextListResponse;
 import app.net3.ApiResponse;
 import app.rpc.CachePolicy;
-import kotlin.Result;
+import app.result.Result2;
 import app.session.FreeTimesState;
 import app.session.MessageLinkList;
 import app.text.StringDecoder;
@@ -29,7 +29,7 @@ public final class ApiImpl implements ServiceApi {
     }
 
     @Override
-    public Object fetchById(long userId, Continuation<? super Result<MessageLinkList>> continuation) {
+    public Object fetchById(long userId, Continuation<? super Result2<MessageLinkList>> continuation) {
         TargetUidRequest request = new TargetUidRequest(userId, 2);
         Flow<ApiResponse<TextListResponse>> flow = service.streamTexts(
                 request, RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE,
@@ -41,7 +41,7 @@ public final class ApiImpl implements ServiceApi {
     }
 
     @Override
-    public Object fetchSummary(Continuation<? super Result<FreeTimesState>> continuation) {
+    public Object fetchSummary(Continuation<? super Result2<FreeTimesState>> continuation) {
         Flow<ApiResponse<ImFreeTimesResponse>> flow = service.streamFreeTimes(
                 new EmptyMessage(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE,
                 StringDecoder.removeMarkers("")

@@ -1,6 +1,6 @@
 package app.service.account;
 
-import kotlin.Result;
+import app.result.Result2;
 import app.session.FreeTimesState;
 import app.session.MessageLinkList;
 import kotlin.coroutines.Continuation;
@@ -12,8 +12,8 @@ import kotlin.coroutines.Continuation;
 public interface ServiceApi {
     Object fetchById(
             long userId,
-            Continuation<? super Result<MessageLinkList>> continuation
+            Continuation<? super Result2<MessageLinkList>> continuation
     );
 
-    Object fetchSummary(Continuation<? super Result<FreeTimesState>> continuation);
+    Object fetchSummary(Continuation<? super Result2<FreeTimesState>> continuation);
 }
