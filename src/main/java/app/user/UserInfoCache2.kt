@@ -29,6 +29,14 @@ object UserInfoCache2 {
     fun getUserBasicInfo(uid: String?): UserBasicInfo? = getCache(uid)
 
     /**
+     * Replaces the cached basic info for [uid] with [transform] of it (ChatScreenViewModel writes
+     * the intimacy IM reward cooldown this way); nothing is stored when no entry is cached.
+     */
+    fun update(uid: String, transform: (UserBasicInfo) -> UserBasicInfo) {
+        cache.computeIfPresent(uid) { _, old -> transform(old) }
+    }
+
+    /**
      * Requests basic info for [uids] in one batch call, sent with [scene], caches each entry and
      * returns the entries by uid. An empty list sends no request; a request that throws, a failed
      * response or null data gives an empty map.
