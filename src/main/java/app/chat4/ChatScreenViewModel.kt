@@ -9,13 +9,15 @@ import app.audio2.UserConfigStore
 import app.cache5.CacheManager
 import app.chat.input.NoOpActionListener
 import app.chat.input.ReportingAction
-import app.coroutines.AppCoroutineContext
+import app.coroutines.AppScopes.ioDispatcher as AppCoroutineContext
 import app.delegate.StoredValueDelegate
 import app.delegate.StoredValueWithDefault
 import app.pelletra.ReviewUtils
 import app.model2.RewardStatus
-import app.model2.StatusDetail
-import app.relation.relationApi
+import app.model2.MediaInfo as StatusDetail
+import app.call.repo.CallPanelHolder.getCallPanel as relationApi
+import app.model2.IntimacyDetail
+import app.model2.RelationType
 import app.result.Failure
 import app.result.Success
 import analytics2.GarveFenUtils.Companion.getUserRoleKey
@@ -65,7 +67,7 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         ChatScreenType.Default
     )
 
-    private val userRepository = CacheManager
+    private val userRepository = CacheManager.instance
 
     /**
      * Lazy, so screenType is read only on first access. Room types other than 0, 1 and 2 fall back
@@ -73,10 +75,10 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      */
     val screenLazy = lazy {
         when (val type = screenType) {
-            ChatScreenType.Default -> NoOpActionListener<Int>()
-            is ChatScreenType.LiveDialog -> ReportingAction<Int>(
+            ChatScreenType.Default -> NoOpActionListener()
+            is ChatScreenType.LiveDialog -> ReportingAction(
                 getUserRoleKey(),
-                when (type.getRoomType()) {
+                when (type.roomType) {
                     0 -> stringResource("liv(e")
                     1 -> stringResource("gam(e")
                     2 -> stringResource("par(ty")
@@ -95,16 +97,16 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * Each read calls getLoader again with the current account.
      */
     val userInfoFlow: StateFlow<UserInfo?>
-        get() = userRepository
+        get() = CacheManager
             .getLoader(account ?: stringResource(""))
-            .flow
+            .userInfo
 
     /**
      * uiState collects this eagerly, so in practice the upstream stays active for the whole
      * ViewModel lifetime despite the 5 s timeout.
      */
     val isSubscribed: StateFlow<Boolean> = UserManager
-        .getRepurchaseFlow()
+        .repurchaseFlow
         .stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000),
@@ -130,7 +132,7 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val contentItemsFlow: StateFlow<List<MessageLink>> = contentItems
         .asStateFlow()
 
-    val callResult = MutableStateFlow<RewardStatus?>(null)
+    val callResult = MutableStateFlow<IntimacyDetail?>(null)
     val callResultFlow = callResult.asStateFlow()
 
     val callEvents = MutableSharedFlow<StatusDetail>()
@@ -147,7 +149,7 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      */
     val uiState: StateFlow<ChatUiState> = combine(
         userInfoFlow,
-        UserManager.getUserInfoFlow(),
+        UserManager.userInfoFlow,
         freeImTimes,
         isSubscribed,
         lockState
@@ -158,7 +160,7 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             SharingStarted.Eagerly,
             computeLockState(
                 userInfoFlow.value,
-                UserManager.getUserInfoFlow().value,
+                UserManager.userInfoFlow.value,
                 freeImTimes.value,
                 isSubscribed.value,
                 lockState.value
@@ -208,7 +210,7 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
         // Replaces the job under this key, so each key holds at most one refresh.
         jobsByKey[status] = viewModelScope.launch {
-            userRepository.refresh(userId, status)
+            CacheManager.getLoader(userId).loadUserInfo(status)
         }
     }
 
@@ -222,7 +224,30 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         // Cancels the previous load so only the latest request keeps running.
         statusJob?.cancel()
         statusJob = viewModelScope.launch(Dispatchers.IO) {
-            userRepository.getLoader(userId).load()
+            CacheManager.getLoader(userId).refreshUser()
+        }
+    }
+
+    /**
+     * Starts watching the peer: the loader publishes the cached user info and registers its
+     * listener with the user repository (ChatScreenFragment removes it in onDestroyView). Runs on
+     * every resume; the listener is added only once.
+     */
+    fun startOnline() {
+        val userId = account ?: return
+        viewModelScope.launch {
+            CacheManager.getLoader(userId).startWatching()
+        }
+    }
+
+    /**
+     * Fetches the IM intimacy detail with the peer and publishes it in callResult. A missing or
+     * non-numeric account leaves callResult unchanged; a failed fetch publishes null.
+     */
+    fun refreshIntimacy() {
+        viewModelScope.launch {
+            val uid = account?.toLongOrNull() ?: return@launch
+            callResult.value = relationApi().fetchRelation(uid, RelationType.IM).value
         }
     }
 
@@ -240,7 +265,7 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 return@launch
             }
 
-            val api = SessionInfoHolder.getLazyService().value
+            val api = SessionInfoHolder.service
             val r = api.fetchById(userId)
             if (r is Success) {
                 r.value.let { topCopywriter ->
@@ -328,7 +353,7 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
             val uid = userId.toLongOrNull() ?: return@launch
 
-            val result = relationApi().fetchStatus(uid)
+            val result = relationApi().fetchDetail(uid)
             if (result is Success) {
                 val response = result.value
                 Logger.d(
@@ -337,10 +362,10 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 )
                 // Without subscribers this emission is dropped. With subscribers it suspends until
                 // they receive it, which delays the cache update.
-                callEvents.emit(response.detail)
-                val detail = response.detail
+                callEvents.emit(response.status)
+                val detail = response.status
                 // A disabled detail stores 0 rather than the reported count.
-                updateBasicInfo(uid, if (detail.enabled) detail.count else 0L)
+                updateBasicInfo(uid, if (detail.isAvailable) detail.leftTime else 0L)
             }
             if (result is Failure && result.error !is CancellationException) {
                 Logger.e(
@@ -354,7 +379,7 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     private suspend fun updateBasicInfo(uid: Long, value: Long) {
-        UserInfoCache2.update(uid.toString()) { it.copy(uCont = value) }
+        UserInfoCache2.update(uid.toString()) { it.copy(intimacyImRewardCd = value) }
     }
 
     // --- Video first comparator ---
