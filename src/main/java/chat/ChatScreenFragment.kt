@@ -26,6 +26,7 @@ import app.ext.isSelf
 import app.im.filter.BaseFragment
 import app.live.command.IntimacyUpdateCmd
 import app.model3.TaggedValue
+import app.session.LinkType as PointType
 import org.greenrobot.eventbus.Subscribe
 import app.common.CommonUtils as RoleUtils
 import app.text.StringDecoder
@@ -281,7 +282,7 @@ class ChatScreenFragment : BaseFragment() {
         override fun onIntimacyBound(bannerInfo: ChatTitleIntimacyView.BannerInfo) {
             // Only the IntimacyDetail banner is logged, and the role decides the second argument.
             when (bannerInfo.point) {
-                ChatTitleIntimacyView.PointType.IntimacyDetail -> {
+                PointType.IntimacyDetail -> {
                     EventTracker.logIntimacyInstructions(
                         StringDecoder.decode("sho(w"),
                         StringDecoder.decode(if (RoleUtils.isInterviewee()) "anc(hor" else "use(r")
@@ -293,7 +294,7 @@ class ChatScreenFragment : BaseFragment() {
 
         override fun onIntimacyUnbound(bannerInfo: ChatTitleIntimacyView.BannerInfo) {
             when (bannerInfo.point) {
-                ChatTitleIntimacyView.PointType.IntimacyDetail -> {
+                PointType.IntimacyDetail -> {
                     EventTracker.logIntimacyInstructions(
                         StringDecoder.decode("cli(ck"),
                         StringDecoder.decode(if (RoleUtils.isInterviewee()) "anc(hor" else "use(r")

@@ -6,5 +6,11 @@ package app.session
  * not know maps to [None].
  */
 enum class LinkType(val value: Int) {
-    None(0);
+    None(0),
+
+    /**
+     * The banner that leads to the intimacy detail (ChatScreenFragment logs its showing and
+     * clicking). No server value is known for it: it takes the next number in order of first use.
+     */
+    IntimacyDetail(1);
 }
