@@ -1,8 +1,8 @@
 package chat
 
 import app.message2.GiftMsgAttachment
-import attachment.RewardAttachment
-import attachment.RewardStatus
+import app.message2.CustomAttachment as RewardAttachment
+import app.message2.HostBonus as RewardStatus
 import app.text.StringDecoder
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
 import com.netease.nim.base.common.NimHelper
@@ -70,7 +70,7 @@ import java.io.Serializable
                 if (tmpMsg != null) {
                     if (tmpMsg.attachment is RewardAttachment) {
                         val attachment = tmpMsg.attachment as RewardAttachment
-                        if (attachment.status() == RewardStatus.Done) {
+                        if (attachment.status == RewardStatus.Done) {
                             isDone = true
                         }
                     }
@@ -87,14 +87,14 @@ import java.io.Serializable
                 StringDecoder.decode("msg(Inc)omi*ng +c: ") + isDone + StringDecoder.decode(", n(: ") + n
             )
             if ( n) {
-                screen.chatViewModel.refreshReplyReward()
+                screen.chatViewModel.fetchBasicInfo()
             }
             if (isDone) {
-                screen.chatViewModel.onRewardDone()
+                screen.chatViewModel.fetchBasicInfo()
                 // Every Active reward in the panel's list is removed, not just those in this
                 // batch.
                 screen.messagePanel?.msgList?.let { msgList ->
-                    val filterList = msgList.filter { (it as? IMMessage)?.attachment is RewardAttachment && ((it as? IMMessage)?.attachment as? RewardAttachment)?.status() == RewardStatus.Active }
+                    val filterList = msgList.filter { (it as? IMMessage)?.attachment is RewardAttachment && ((it as? IMMessage)?.attachment as? RewardAttachment)?.status == RewardStatus.Active }
                     val filterListU = filterList.toMutableList()
                     screen.messagePanel?.deleteItems(filterListU, false);
                 }
