@@ -1,5 +1,6 @@
 package chat
 
+import app.model2.IntimacyDetail
 import kotlinx.coroutines.flow.collectLatest
 
 class ChatLoader(
@@ -8,6 +9,6 @@ class ChatLoader(
     suspend fun run() {
         val chatViewModel = chatFragment.chatViewModel
         // A newer call result cancels handling of the previous one.
-        chatViewModel.callResultFlow.collectLatest(LiveWallFragment(chatFragment))
+        chatViewModel.callResultFlow.collectLatest(RoomPanelToggleJob(chatFragment, null) as suspend (IntimacyDetail?) -> Unit)
     }
 }
