@@ -39,7 +39,7 @@ import app.chat5.LoginSyncStatusHolder
 import app.chat5.MessageSender
 import im.SendCallback
 import input.BaseInputPanel
-import input.ChatInputPanel
+import app.chat.input.ChatInputPanel
 import input.InputScene
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
