@@ -26,10 +26,10 @@ class TipShowAction(
         if (chat.chatViewModel.uiState.value.lockState == LockState.ShowLock) return
 
         ViewUtils.show(chat.selectGiftLayout)
-        chat.subtitleView?.text = guide.getGuideContent()
+        chat.subtitleView?.text = guide.guideContent
         // The finished wait job is cancelled before tipJob is replaced with the timer that hides
         // the tip after the show seconds.
         chat.tipJob?.cancel(null)
-        chat.tipJob = FlowTimer.launchTicker(guide.getShowSec() * 1000L, scope, TipTimerCallback(chat))
+        chat.tipJob = FlowTimer.launchTicker(guide.showSec * 1000L, scope, TipTimerCallback(chat))
     }
 }
