@@ -70,9 +70,9 @@ internal class ChatIntimacyUpdater(
                     // dialogs a fixed 6dp. For example, at 2 px per dp with 400 px of content this
                     // gives 384 px. The when has no else branch, so any new screen type must be
                     // handled here.
-                    val contentHeight = when (titleHost.getViewModel().screenType) {
+                    val contentHeight = when (titleHost.viewModel.screenType) {
                         ChatScreenType.Default ->
-                            titleHost.getContentHeight() - AppUtils.dpToPxRounded(8)
+                            titleHost.currentCount - AppUtils.dpToPxRounded(8)
                         is ChatScreenType.LiveDialog ->
                             AppUtils.dpToPxRounded(6)
                     }
@@ -82,7 +82,7 @@ internal class ChatIntimacyUpdater(
                 if (titleView4 != null) {
                     // Each message link becomes one banner, in the same order, keeping its
                     // deeplink, point and link type.
-                    val banners = titleHost.getViewModel().messageLinks.value as Iterable<MessageLink>
+                    val banners = titleHost.viewModel.contentItemsFlow.value as Iterable<MessageLink>
                     titleView4.setBanner(
                         banners.map {
                             ChatTitleIntimacyView.BannerInfo(it.deeplink, it.point, it.linkType)

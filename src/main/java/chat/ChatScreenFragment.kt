@@ -63,7 +63,7 @@ class ChatScreenFragment : BaseFragment() {
         }
     }
     var chatListFragment: ChatFragment? = null
-    private val viewModel by viewModels<ChatScreenViewModel>()
+    val viewModel by viewModels<ChatScreenViewModel>()
     var titleView: ChatTitleView? = null
     var contentView: View? = null
     var effectView: AnimEffectView? = null
