@@ -3,7 +3,6 @@ package app.call.repo;
 import kotlin.coroutines.Continuation;
 import app.coroutines2.SuspendFrame;
 import app.model2.IntimacyDetail;
-import app.model2.RelationQuery;
 import app.model2.RelationResult;
 import app.model2.RelationType;
 import app.model2.RewardStatus;
@@ -27,12 +26,12 @@ public interface CallApi {
 
     Object removeItem(String itemId, Continuation<? super Result2<? extends Object>> continuation);
 
-    Object fetchRelation(long relationId, RelationQuery query, Continuation<? super Result2<IntimacyDetail>> continuation);
+    Object fetchRelation(long relationId, RelationType query, Continuation<? super Result2<IntimacyDetail>> continuation);
 
     /**
      * Takes an untyped SuspendFrame, so its result type is not fixed here.
      */
-    Object sendMessage(SessionRequest msg, String channelId, RelationQuery relationQuery, SuspendFrame continuation);
+    Object sendMessage(SessionRequest msg, String channelId, RelationType relationQuery, SuspendFrame continuation);
 
     Object startSession(long userId, RelationType relationType, SessionRequest msg, Continuation<? super Result2<RelationResult>> continuation);
 
