@@ -177,14 +177,7 @@ class ChatScreenFragment : BaseFragment() {
                 // The own avatar is read once when collection starts, so every later result reuses
                 // it.
                 val selfAvatar = UserManager.instance.currentUserInfo()?.avatarUrl
-                viewModel.callResultFlow.collectLatest {
-                    titleView?.showCallIntimacyCelebration(
-                        selfAvatar = selfAvatar,
-                        peerAvatar = it.peerUserImgUrl,
-                        addScore = it.addScore,
-                        finished = it.finished
-                    )
-                }
+                viewModel.callResultFlow.collectLatest(ChatIntimacyUpdater(this@ChatScreenFragment, selfAvatar ?: ""))
             }
         }
     }
