@@ -177,7 +177,14 @@ class ChatScreenFragment : BaseFragment() {
                 // The own avatar is read once when collection starts, so every later result reuses
                 // it.
                 val selfAvatar = UserManager.instance.currentUserInfo()?.avatarUrl
-                viewModel.callResultFlow.collectLatest(ChatIntimacyUpdater(this@ChatScreenFragment, selfAvatar ?: ""))
+                viewModel.callResultFlow.collectLatest {
+                    titleView?.showCallIntimacyCelebration(
+                        selfAvatar = selfAvatar,
+                        peerAvatar = it.peerUserImgUrl,
+                        addScore = it.addScore,
+                        finished = it.finished
+                    )
+                }
             }
         }
     }
