@@ -177,7 +177,7 @@ class ChatScreenFragment : BaseFragment() {
                 // The own avatar is read once when collection starts, so every later result reuses
                 // it.
                 val selfAvatar = UserManager.instance.currentUserInfo()?.avatarUrl
-                viewModel.callResultFlow.collectLatest {
+                viewModel.callResultFlow.filterNotNull().collectLatest {
                     titleView?.showCallIntimacyCelebration(
                         selfAvatar = selfAvatar,
                         peerAvatar = it.peerUserImgUrl,

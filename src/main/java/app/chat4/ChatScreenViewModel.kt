@@ -241,13 +241,18 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     /**
-     * Fetches the IM intimacy detail with the peer and publishes it in callResult. A missing or
-     * non-numeric account leaves callResult unchanged; a failed fetch publishes null.
+     * Fetches the IM intimacy detail with the peer and publishes it in callResult, marked finished
+     * and carrying the score gained over the previously published detail (0 when there was none).
+     * A missing or non-numeric account leaves callResult unchanged; a failed fetch publishes null.
      */
     fun refreshIntimacy() {
         viewModelScope.launch {
             val uid = account?.toLongOrNull() ?: return@launch
-            callResult.value = relationApi().fetchRelation(uid, RelationType.IM).value
+            val previous = callResult.value
+            callResult.value = relationApi().fetchRelation(uid, RelationType.IM).value?.apply {
+                addScore = (currentScore - (previous?.currentScore ?: currentScore)).toInt()
+                finished = true
+            }
         }
     }
 

@@ -30,6 +30,29 @@ class IntimacyDetail(
      */
     var hasInvite = false
 
+    /**
+     * The peer's avatar: the user this intimacy is with (ChatIntimacyUpdater puts the same
+     * avatar on the title's right icon). Null when the detail carries no user.
+     */
+    val peerUserImgUrl: String?
+        get() = user?.user?.avatar
+
+    /**
+     * The score gained since the detail published before this one, set by
+     * ChatScreenViewModel.refreshIntimacy (worked out from ChatScreenFragment, which shows it as
+     * "+addScore" on the call-intimacy title, and from IntimacyUpdateCmd's add_score, the update
+     * that triggers the refresh). 0 for a detail loaded without a previous one. Like hasInvite it
+     * is set after construction; it is not part of the identity.
+     */
+    var addScore = 0
+
+    /**
+     * True when this detail is the result of a finished intimacy refresh (an update that
+     * arrived while the chat was open), false for the first load; ChatScreenFragment plays the
+     * title's celebration animation only for finished refreshes. Not part of the identity.
+     */
+    var finished = false
+
     override fun toString(): String {
         val builder = StringBuilder()
         builder.append(AppHelper.decode("Int(ima)cyD*eta+il(,use-r="))
