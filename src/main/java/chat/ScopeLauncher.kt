@@ -2,7 +2,8 @@ package chat
 
 import androidx.lifecycle.viewModelScope
 import app.chat4.ChatScreenViewModel
-import app.chat4.ViewModelLaunchTask
+import app.chat4.SayHiSender as ViewModelLaunchTask
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class ScopeLauncher(
@@ -10,6 +11,6 @@ class ScopeLauncher(
 ) : () -> Unit {
     override fun invoke() {
         // The job is tied to viewModelScope, so clearing the view model cancels it.
-        viewModel.viewModelScope.launch(block = ViewModelLaunchTask(viewModel, null))
+        viewModel.viewModelScope.launch(block = ViewModelLaunchTask(viewModel, null) as suspend CoroutineScope.() -> Unit)
     }
 }

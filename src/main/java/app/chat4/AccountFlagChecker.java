@@ -23,7 +23,7 @@ import kotlin.Unit;
 public final class AccountFlagChecker extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final String targetId;
-    public final ConversationViewModel viewModel;
+    public final ChatScreenViewModel viewModel;
 
     @Override
     public final Object invokeSuspend(Object result) {
@@ -66,7 +66,7 @@ public final class AccountFlagChecker extends SuspendLambda implements Function2
         return Unit.INSTANCE;
     }
 
-    public AccountFlagChecker(ConversationViewModel conversationViewModel, String str, Continuation continuation) {
+    public AccountFlagChecker(ChatScreenViewModel conversationViewModel, String str, Continuation continuation) {
         super(2, continuation);
         this.targetId = str;
         this.viewModel = conversationViewModel;

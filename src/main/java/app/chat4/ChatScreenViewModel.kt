@@ -88,6 +88,7 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
     }
 
+    @JvmField
     val eventBus = MutableSharedFlow<Any>()
     val events: SharedFlow<Any> = eventBus.asSharedFlow()
 
@@ -117,8 +118,10 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * Seeded once from whatever user info is cached at construction. Later userInfoFlow emissions
      * do not change it here.
      */
+    @JvmField
     val freeImTimes = MutableStateFlow<Int>(userInfoFlow.value?.freeImTimes ?: 0)
 
+    @JvmField
     val material = MutableStateFlow(ImMaterial())
     val quickMessages: StateFlow<List<String>> = material
         .map { it.quickMsg }
@@ -132,6 +135,7 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val contentItemsFlow: StateFlow<List<MessageLink>> = contentItems
         .asStateFlow()
 
+    @JvmField
     val callResult = MutableStateFlow<IntimacyDetail?>(null)
     val callResultFlow = callResult.asStateFlow()
 
@@ -141,6 +145,7 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**
      * Starts at NONE, so until this is updated the lock comes only from the noLock checks.
      */
+    @JvmField
     val lockState = MutableStateFlow(FreeTimesState(ExhaustedLevel.IM_FREE_TIMES_EXHAUSTED_NONE, 2, 0))
 
     /**

@@ -26,7 +26,7 @@ import java.util.concurrent.CancellationException;
  */
 public final class FreeTimesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
-    public final ConversationViewModel viewModel;
+    public final ChatScreenViewModel viewModel;
 
     @Override
     public final Object invokeSuspend(Object result) {
@@ -70,7 +70,7 @@ public final class FreeTimesLoader extends SuspendLambda implements Function2<Ob
         return Unit.INSTANCE;
     }
 
-    public FreeTimesLoader(ConversationViewModel conversationViewModel, Continuation<? super FreeTimesLoader> continuation) {
+    public FreeTimesLoader(ChatScreenViewModel conversationViewModel, Continuation<? super FreeTimesLoader> continuation) {
         super(2, (Continuation) continuation);
         this.viewModel = conversationViewModel;
     }

@@ -39,8 +39,8 @@ public final class SayHiSender extends SuspendLambda implements Function2<Object
      */
     private Object savedState;
     public Object resultValue;
-    public ConversationViewModel owner;
-    public final ConversationViewModel viewModel;
+    public ChatScreenViewModel owner;
+    public final ChatScreenViewModel viewModel;
 
     // State machine: each label resumes after one suspending emit or request.
     @Override
@@ -49,12 +49,12 @@ public final class SayHiSender extends SuspendLambda implements Function2<Object
         // Labels: 1 after the Sending emit, 2 after sayHi, 3 after the Sent emit, 4 after the
         // alreadySent emit, 5 after the rejected emit, 6 after the failure emit.
         int state = label;
-        ConversationViewModel eventSource = viewModel;
+        ChatScreenViewModel eventSource = viewModel;
         Object outcome;
         finish: {
             otherError: {
                 BaseResponse baseResponse;
-                ConversationViewModel statusOwner;
+                ChatScreenViewModel statusOwner;
                 String account;
                 succeeded: {
                     evaluate: {
@@ -244,7 +244,7 @@ public final class SayHiSender extends SuspendLambda implements Function2<Object
         return Unit.INSTANCE;
     }
 
-    public SayHiSender(ConversationViewModel conversationViewModel, Continuation<? super SayHiSender> continuation) {
+    public SayHiSender(ChatScreenViewModel conversationViewModel, Continuation<? super SayHiSender> continuation) {
         super(2, (Continuation) continuation);
         this.viewModel = conversationViewModel;
     }

@@ -18,7 +18,7 @@ import kotlin.Unit;
  */
 public final class SessionPrefetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
-    public final ConversationViewModel viewModel;
+    public final ChatScreenViewModel viewModel;
 
     @Override
     public final Object invokeSuspend(Object result) {
@@ -48,7 +48,7 @@ public final class SessionPrefetcher extends SuspendLambda implements Function2<
         return Unit.INSTANCE;
     }
 
-    public SessionPrefetcher(ConversationViewModel conversationViewModel, Continuation<? super SessionPrefetcher> continuation) {
+    public SessionPrefetcher(ChatScreenViewModel conversationViewModel, Continuation<? super SessionPrefetcher> continuation) {
         super(2, (Continuation) continuation);
         this.viewModel = conversationViewModel;
     }

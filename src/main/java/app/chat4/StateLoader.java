@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  */
 public final class StateLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
-    public final ConversationViewModel viewModel;
+    public final ChatScreenViewModel viewModel;
 
     @Override
     public final Object invokeSuspend(Object result) {
@@ -41,7 +41,7 @@ public final class StateLoader extends SuspendLambda implements Function2<Object
                 // An unsuccessful response or a null payload leaves the previous flow value as it
                 // was.
                 if (baseResponse.isSuccess() && baseResponse.getData() != null) {
-                    ((MutableStateFlow) viewModel.materialState).setValue(baseResponse.getData());
+                    ((MutableStateFlow) viewModel.material).setValue(baseResponse.getData());
                 }
             } catch (Exception e10) {
                 e10.printStackTrace();
@@ -58,7 +58,7 @@ public final class StateLoader extends SuspendLambda implements Function2<Object
                 }
                 BaseResponse baseResponse2 = (BaseResponse) result;
                 if (baseResponse2.isSuccess() && baseResponse2.getData() != null) {
-                    ((MutableStateFlow) viewModel.materialState).setValue(baseResponse2.getData());
+                    ((MutableStateFlow) viewModel.material).setValue(baseResponse2.getData());
                 }
             } catch (Exception e102) {
                 e102.printStackTrace();
@@ -67,7 +67,7 @@ public final class StateLoader extends SuspendLambda implements Function2<Object
         return Unit.INSTANCE;
     }
 
-    public StateLoader(ConversationViewModel viewModel, Continuation<? super StateLoader> continuation) {
+    public StateLoader(ChatScreenViewModel viewModel, Continuation<? super StateLoader> continuation) {
         super(2, (Continuation) continuation);
         this.viewModel = viewModel;
     }

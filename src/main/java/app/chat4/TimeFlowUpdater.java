@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 public final class TimeFlowUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public MutableStateFlow flow;
     public int label;
-    public final ConversationViewModel viewModel;
+    public final ChatScreenViewModel viewModel;
 
     @Override
     public final Object invokeSuspend(Object value) {
@@ -34,7 +34,7 @@ public final class TimeFlowUpdater extends SuspendLambda implements Function2<Ob
         MutableStateFlow mutableStateFlow;
         if (label == 0) {
             ResultKt.throwOnFailure(value);
-            ConversationViewModel conversationViewModel = viewModel;
+            ChatScreenViewModel conversationViewModel = viewModel;
             String account = conversationViewModel.getAccount();
             if (account == null) {
                 return Unit.INSTANCE;
@@ -68,7 +68,7 @@ public final class TimeFlowUpdater extends SuspendLambda implements Function2<Ob
         return Unit.INSTANCE;
     }
 
-    public TimeFlowUpdater(ConversationViewModel conversationViewModel, Continuation<? super TimeFlowUpdater> continuation) {
+    public TimeFlowUpdater(ChatScreenViewModel conversationViewModel, Continuation<? super TimeFlowUpdater> continuation) {
         super(2, (Continuation) continuation);
         this.viewModel = conversationViewModel;
     }
