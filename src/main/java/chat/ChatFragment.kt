@@ -14,6 +14,7 @@ import app.call.startCall
 import app.call3.ChatMessage
 import app.chat.holder.createFactory
 import app.chat.input.ChatInputPanel2
+import app.chat2.PhotoWallController
 import app.chat4.ChatScreenViewModel
 import app.chat4.LockState
 import app.chat5.MessageSender
@@ -83,6 +84,13 @@ class ChatFragment : BaseFragment(), ModuleProxy {
 
     /** The peer's profile for observers; set together with userInfo. */
     val userInfoData = MutableLiveData<UserInfo?>()
+
+    /**
+     * The say-hi panel over an empty conversation (app.chat2.PhotoWallController: its action
+     * button greets the peer through ScopeLauncher). TipShowAction shows no gift guide tip while
+     * its action button is visible.
+     */
+    var callPresenter: PhotoWallController? = null
 
     /** The gift guide tip shown over the input panel. */
     lateinit var selectGiftLayout: View
