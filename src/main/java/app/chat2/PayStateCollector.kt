@@ -29,11 +29,11 @@ object PayStateCollector {
 
                 // Greeting does not send; it opens the charge page with the host's extras.
                 ChatSendState.Greeting -> {
-                    PayLauncher.openCharge(
-                        owner.payHost,
+                    PayLauncher.openVipOrPay(
+                        owner.context2,
                         AppHelper.decode("2"),
                         EventScene.InfoGreeting,
-                        owner.payExtras
+                        owner.title
                     )
                 }
 
