@@ -37,6 +37,22 @@ object UserInfoCache2 {
     }
 
     /**
+     * Splits [uids] by this cache: first the uids with no cached entry, in the given order, then
+     * the cached basic info by uid. Worked out from EarliestContactFinder, which reads the cached
+     * infos (second) of its recent contacts to pick the one with a running intimacy reward; the
+     * missing uids are what a batch request (getUsersWithCallback) would have to fetch.
+     */
+    fun getUserBasicInfoMap(uids: List<String>): Pair<List<String>, Map<String, UserBasicInfo>> {
+        val missing = ArrayList<String>()
+        val infoMap = LinkedHashMap<String, UserBasicInfo>()
+        for (uid in uids) {
+            val info = cache[uid]
+            if (info == null) missing.add(uid) else infoMap[uid] = info
+        }
+        return Pair(missing, infoMap)
+    }
+
+    /**
      * Requests basic info for [uids] in one batch call, sent with [scene], caches each entry and
      * returns the entries by uid. An empty list sends no request; a request that throws, a failed
      * response or null data gives an empty map.
