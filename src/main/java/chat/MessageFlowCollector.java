@@ -17,7 +17,7 @@ import app.attachment.CountdownData;
 import app.audio2.Logger;
 import app.lazy.LazyService;
 import app.lazy.MediaUtils;
-import app.model2.MessageUpdate;
+import app.model2.MediaInfo;
 import app.reflect.AttachJson;
 import app.text.AppHelper;
 import app.timing.TimeUnits;
@@ -69,7 +69,7 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((MessageFlowCollector) (Object) create((MessageUpdate) p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((MessageFlowCollector) (Object) create((MediaInfo) p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
         switch (label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                MessageUpdate update = (MessageUpdate) this.update;
+                MediaInfo update = (MediaInfo) this.update;
                 Logger.INSTANCE.debug(AppHelper.removeMarkers("Cha(tFr)agm*ent+Log,ic"),
                         AppHelper.removeMarkers("obs(erv)eIn*tim+acy,ImR-ewa.rdS/tat0usC1han2ge ") + update);
                 panel = $panelProvider.invoke();
@@ -93,7 +93,7 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
                 long startTime;
                 // startTime is assigned only when update is non-null and enabled. It is the
                 // starting remaining count of the countdown.
-                if (update == null || !update.enabled || (startTime = update.startTime) <= 0L) {
+                if (update == null || !update.isAvailable() || (startTime = update.getLeftTime()) <= 0L) {
                     // Delete all active countdown messages
                     List<IMMessage> msgList;
                     // This stays null when there is no panel or message list, and it is passed to
@@ -143,9 +143,9 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
                 }
                 message = activeMessage;
 
-                String summary = update.summary;
-                String title = update.title;
-                long endTime = update.endTime;
+                String summary = update.getIcon();
+                String title = update.getDesc();
+                long endTime = update.getReward();
 
                 if (message != null) {
                     // Update the existing countdown message

@@ -2,7 +2,7 @@ package chat;
 
 import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx;
 
-import app.model2.MessageUpdate;
+import app.model2.MediaInfo;
 import app.text.AppHelper;
 
 import kotlin.ResultKt;
@@ -22,12 +22,12 @@ import kotlinx.coroutines.flow.FlowKt;
  */
 public final class MessageFlowHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
-    public final Flow<MessageUpdate> $flow;
+    public final Flow<MediaInfo> $flow;
     public final Function0<MessageListPanelEx> $panelProvider;
     public final String $sessionId;
     public final Function0<Unit> $onComplete;
 
-    public MessageFlowHandler(Flow<MessageUpdate> flow, Function0<? extends MessageListPanelEx> panelProvider,
+    public MessageFlowHandler(Flow<MediaInfo> flow, Function0<? extends MessageListPanelEx> panelProvider,
                    String sessionId, Function0<Unit> onComplete, Continuation<? super MessageFlowHandler> completion) {
         super(2, (Continuation) completion);
         this.$flow = flow;
