@@ -72,7 +72,7 @@ class GiftSendJob(
                     quantity,
                     nicknames,
                     panel.roomType,
-                    panel.channelId,
+                    panel.channelId ?: "",
                     panel.targetUser?.uid ?: "",
                     panel.requireContext(),
                     panel.roomMode,
