@@ -31,7 +31,7 @@ class RecentContactsViewModel(
     /**
      * Reading the lazy value here builds the controller as soon as the view model is constructed.
      */
-    val state = lazyFlowHolder.value.stateFlow
+    val state = lazyFlowHolder.value.contacts
 
     @JvmField val eventFlow = MutableSharedFlow<Long>()
     val events = eventFlow.asSharedFlow()
