@@ -38,9 +38,9 @@ import app.chat.holder.MsgViewHolderFactory2
 import app.chat5.LoginSyncStatusHolder
 import app.chat5.MessageSender
 import im.SendCallback
-import input.BaseInputPanel
+import app.chat.input.ChatScreen.ChatScreenFactory as BaseInputPanel
 import app.chat.input.ChatInputPanel
-import input.InputScene
+import app.chat.input.ChatMode as InputScene
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -61,8 +61,8 @@ import app.msg.MessageWay as ChatSource
 import app.im.ExtensionKeys
 import app.call2.ChatScreenRequest
 import app.pelletra.ReviewUtils
-import session.InputPanelConfig
-import session.InputStyle
+import app.chat4.ChatUiState as InputPanelConfig
+import app.chat4.LockState as InputStyle
 import app.chat4.SessionMessagesViewModel
 import app.share.ShareUtils
 import strings.StringChecks
@@ -174,7 +174,7 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
         // inputPanel may stay null.
         rootView?.let { root ->
             FragmentScopes.safeScope(this)?.let { scope ->
-                inputPanel = BaseInputPanel.create(
+                inputPanel = BaseInputPanel.createScreen(
                     root,
                     scope,
                     viewModel.chatScreenType,

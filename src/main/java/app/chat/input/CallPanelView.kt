@@ -99,7 +99,7 @@ class CallPanelView(
     menuProvider: InputMenuProvider,
     listPanel: MessageListPanelEx,
     val onCloseClick: () -> Unit,
-    stateFlow: StateFlow<Boolean>,
+    stateFlow: StateFlow<app.chat4.ChatUiState>,
     var actionHandler: ChatGroupType,
     val containerLayout: FrameLayout
 ) : ChatInputPanel2(rootView, lifecycleScope, container, openEmotion, keyboardShow, emoticon, toggleLayout,

@@ -104,7 +104,7 @@ public final class ChatInputPanel extends ChatInputPanel2 {
      * Ignores the user and the reply mode. It only disables the helper.
      */
     @Override
-    public final void bindUserWithCallback(UserInfo userInfo, boolean flag, ActionReply actionReply) {
+    public final void bindUserWithCallback(UserInfo userInfo, boolean flag, ChatMode actionReply) {
         this.helper.setEnabled(false);
     }
 
@@ -137,8 +137,8 @@ public final class ChatInputPanel extends ChatInputPanel2 {
     }
 
     @Override
-    public final void bindUser(UserInfo userInfo, boolean flag, ActionReply actionReply) {
-        ActionReply onlyReceive = ActionReply.OnlyReceive;
+    public final void bindUser(UserInfo userInfo, boolean flag, ChatMode actionReply) {
+        ChatMode onlyReceive = ChatMode.OnlyReceive;
 
         View voiceBtn, sendBtn2, editTextView, moreBtn, emojiBtn;
 

@@ -21,6 +21,7 @@ import com.netease.nim.uikit.business.session.module.Container
 import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx
 import kotlinx.coroutines.flow.StateFlow
 import androidx.lifecycle.LifecycleCoroutineScope
+import app.chat.input.ChatMode as ActionReply
 
 /**
  * Screen contract that adds user binding to ScreenLifecycle.
@@ -76,7 +77,7 @@ internal interface ChatScreen : ScreenLifecycle {
             spacePickerLauncher: Boolean,
             messageListPanel: MessageListPanelEx?,
             wifiResultSink: (() -> Unit)?,
-            signal: StateFlow<Boolean?>,
+            signal: StateFlow<app.chat4.ChatUiState>,
             sceneCallback: ChatGroupType,
             panelControl: FrameLayout?,
         ): ChatInputPanel2 {
@@ -174,9 +175,9 @@ internal interface ChatScreen : ScreenLifecycle {
                                         AppUtils.dpToPxRounded(28),
                                         AppUtils.dpToPxRounded(12)
                                     ).apply {
-                                        EY = view.id
-                                        abu = view.id
-                                        ajF = view.id
+                                        startToStart = view.id
+                                        endToEnd = view.id
+                                        bottomToBottom = view.id
                                         bottomMargin = AppUtils.dpToPxRounded(2)
                                     }
                                 constraintLayout?.addView(orderView, viewParams)
