@@ -14,6 +14,7 @@ import app.call.startCall
 import app.call3.ChatMessage
 import app.chat.holder.createFactory
 import app.chat.input.ChatInputPanel2
+import app.chat.media.MediaItemViewHolder
 import app.chat2.PhotoWallController
 import app.chat4.ChatScreenViewModel
 import app.chat4.LockState
@@ -115,6 +116,12 @@ class ChatFragment : BaseFragment(), ModuleProxy {
     override fun getLayoutId(): Int {
         return R.layout.fragment_chat_message
     }
+
+    /**
+     * The input panel's call entry (its media item holder: the call thumbnail and the free-call
+     * duration text), or null before the panel exists. StatusToggleObserver shows one or the other.
+     */
+    fun getHeaderPanel(): MediaItemViewHolder? = inputPanel?.helper
 
     override fun initView() {
         val root = rootView ?: return
@@ -295,4 +302,17 @@ class ChatFragment : BaseFragment(), ModuleProxy {
         messagePanel = null
         super.onDestroyView()
     }
+}
+
+/**
+ * Brings the input panel in line with the peer's profile: the video call price label follows
+ * [userInfo], hidden while [canExperienceCall] (the view model's can-experience-call flag) is set.
+ * Worked out from its callers, UserInfoUpdater (each new profile, with isLoading) and
+ * StatusToggleObserver (each change of the flag), and from the panels' setUserState
+ * (CallPanelView shows or hides the price by the flag and the user's rate). Without a profile or a
+ * panel nothing changes.
+ */
+fun updateByUserInfo(chatFragment: ChatFragment, userInfo: UserInfo?, canExperienceCall: Boolean) {
+    val user = userInfo ?: return
+    chatFragment.inputPanel?.setUserState(canExperienceCall, user)
 }

@@ -12,13 +12,13 @@ class StatusToggleObserver(
             return
         }
 
-        val currentUserInfo = chatFragment.getHeaderPanel()?.getThumbnail()
+        val currentUserInfo = chatFragment.getHeaderPanel()?.thumbnail
         // The thumbnail and the duration text get opposite flags from the same status.
         if (currentUserInfo != null) {
             AppUtils.setGone(currentUserInfo, isOnline)
         }
 
-        val durationText = chatFragment.getHeaderPanel()?.getDurationText()
+        val durationText = chatFragment.getHeaderPanel()?.durationText
         if (durationText != null) {
             AppUtils.setGone(durationText, isOnline.not())
         }

@@ -19,11 +19,13 @@ public final class MediaItemViewHolder {
     public final View clickTarget;
     public final ImageView iconView;
     public final TextView durationText;
+    public final ImageView thumbnail;
     public LoadingAnimator thumbnailHolder;
 
     public MediaItemViewHolder(View view, Lifecycle sh, View.OnClickListener onClickListener) {
         this.clickTarget = view != null ? view.findViewById(R.id.n4t) : null;
         ImageView thumbnail = view != null ? (ImageView) view.findViewById(R.id.o9b) : null;
+        this.thumbnail = thumbnail;
         this.iconView = view != null ? (ImageView) view.findViewById(R.id.nvq) : null;
         this.durationText = view != null ? (TextView) view.findViewById(R.id.g9y) : null;
         // The animator is passed to sh.iZ and stored as the thumbnail's tag, so code holding only
