@@ -37,7 +37,7 @@ internal class LockStateCollectJob(
             if (!app.audio2.ViewTypeChecker.canUseFeature()) {
                 if (showLock) {
                     val set = AnimatorSet()
-                    host.pulseView?.let { view ->
+                    host.recordView?.let { view ->
                         app.upload3.LaunchHelper.playPulseAnimation(
                             view,
                             set
@@ -67,8 +67,8 @@ internal class LockStateCollectJob(
         ) : FlowCollector<T> {
             override suspend fun emit(value: T) {
                 // The cast holds because the only source here is a StateFlow of ChatUiState.
-                val lockMode = (value as app.chat4.ChatUiState).lockMode
-                val isShowLock = lockMode == app.chat4.LockMode.ShowLock
+                val lockMode = (value as app.chat4.ChatUiState).lockAction
+                val isShowLock = lockMode == app.chat4.LockState.ShowLock
                 collector.emit(isShowLock)
             }
         }
