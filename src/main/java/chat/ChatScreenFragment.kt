@@ -26,6 +26,7 @@ import app.ext.isSelf
 import app.im.filter.BaseFragment
 import app.live.command.IntimacyUpdateCmd
 import app.model3.TaggedValue
+import app.session.LinkType as PointType
 import org.greenrobot.eventbus.Subscribe
 import app.common.CommonUtils as RoleUtils
 import app.text.StringDecoder
@@ -62,7 +63,7 @@ class ChatScreenFragment : BaseFragment() {
         }
     }
     var chatListFragment: ChatFragment? = null
-    private val viewModel by viewModels<ChatScreenViewModel>()
+    val viewModel by viewModels<ChatScreenViewModel>()
     var titleView: ChatTitleView? = null
     var contentView: View? = null
     var effectView: AnimEffectView? = null
@@ -176,7 +177,7 @@ class ChatScreenFragment : BaseFragment() {
                 // The own avatar is read once when collection starts, so every later result reuses
                 // it.
                 val selfAvatar = UserManager.instance.currentUserInfo()?.avatarUrl
-                viewModel.callResultFlow.collectLatest {
+                viewModel.callResultFlow.filterNotNull().collectLatest {
                     titleView?.showCallIntimacyCelebration(
                         selfAvatar = selfAvatar,
                         peerAvatar = it.peerUserImgUrl,
@@ -281,7 +282,7 @@ class ChatScreenFragment : BaseFragment() {
         override fun onIntimacyBound(bannerInfo: ChatTitleIntimacyView.BannerInfo) {
             // Only the IntimacyDetail banner is logged, and the role decides the second argument.
             when (bannerInfo.point) {
-                ChatTitleIntimacyView.PointType.IntimacyDetail -> {
+                PointType.IntimacyDetail -> {
                     EventTracker.logIntimacyInstructions(
                         StringDecoder.decode("sho(w"),
                         StringDecoder.decode(if (RoleUtils.isInterviewee()) "anc(hor" else "use(r")
@@ -293,7 +294,7 @@ class ChatScreenFragment : BaseFragment() {
 
         override fun onIntimacyUnbound(bannerInfo: ChatTitleIntimacyView.BannerInfo) {
             when (bannerInfo.point) {
-                ChatTitleIntimacyView.PointType.IntimacyDetail -> {
+                PointType.IntimacyDetail -> {
                     EventTracker.logIntimacyInstructions(
                         StringDecoder.decode("cli(ck"),
                         StringDecoder.decode(if (RoleUtils.isInterviewee()) "anc(hor" else "use(r")
