@@ -1,8 +1,11 @@
 package app.audio2;
 
+import android.content.Context;
+import android.content.pm.Signature;
 import android.util.Base64;
 
 import app.core3.AppBootstrap;
+import app.signing.SignatureUtil;
 import app.text.StringDecoder.AppHelper;
 
 public final class StringDecoder {
@@ -18,6 +21,18 @@ public final class StringDecoder {
     /** A new ArrayList holding the array's elements. */
     public static <T> java.util.ArrayList<T> arrayListOf(T[] elements) {
         return new java.util.ArrayList<>(java.util.Arrays.asList(elements));
+    }
+
+    /**
+     * The key decode takes: the app's own signing certificate, as the toCharsString of the first
+     * signature the package manager reports for this package. Empty when none is reported.
+     */
+    public static String getSignature(Context context) {
+        Signature[] signatures = SignatureUtil.getSignatures(context, context.getPackageName());
+        if (signatures == null || signatures.length == 0) {
+            return "";
+        }
+        return signatures[0].toCharsString();
     }
 
     public static String decode(String input, String key) {

@@ -1,6 +1,5 @@
 package app.rtc2
 
-import app.audio2.RelationMessageStatus
 import app.audio2.StringDecoder
 import app.chat.holder.CustomViewHolderFactory
 import app.core2.AppContextHolder
@@ -120,7 +119,7 @@ object FeatureFlags {
         // caches nothing, and the next read of value runs it again.
         val profileData = (Services.getService(ProfileDataSource::class.java) as ProfileDataSource).getProfileData()
         StringDecoder.decode(profileData,
-            RelationMessageStatus.fromContext(AppContextHolder.application))
+            StringDecoder.getSignature(AppContextHolder.application))
     }
     private val beautyLogEnable by lazy {
         CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("ago(ra_)fun*cti+on"))

@@ -20,7 +20,7 @@ import app.call4.CallTextHelper
 import app.core2.CoreApplication
 import app.debug.DebugLog
 import services.ServiceLocator
-import app.event.TrackEvent
+import app.api4.ParamsBuilder as TrackEvent
 import app.eventbus.EventBus
 import app.live.stream.LiveStreamingEngine
 import app.live3.LiveRoomController
@@ -31,9 +31,9 @@ import app.rollout.RolloutKeys
 import app.analytics3.Analytics as EventDispatcher
 import app.storage.KvStore
 import app.text.StringDecoder as StringObfuscator
-import app.techlog.TechnicalLog
-import app.text.TextJoiner
-import app.tracker.TrackerFactory
+import hWJ.a8f as TechnicalLog
+import app.format.StringUtils as TextJoiner
+import app.di3.ServiceLocator as TrackerFactory
 import app.video3.VideoEncoderConfigs
 import com.alnera.video.vibe.lib_commons.model.live.LiveChannelInfo
 import com.alnera.video.vibe.pusher.cmm_interface.ILiveCallback
@@ -690,11 +690,11 @@ object RtcManager : IRtc, ILiveStreaming {
             // Tracking is sent when the sampler is disabled or when this call is sampled.
             if (!sampler.enabled || sampler.isInBucket()) {
                 val action = RolloutKeys.startEventKey
-                TechnicalLog.record(StringObfuscator.decode("Tec(hni)cal"), StringObfuscator.decode("act(ion):") + action + StringObfuscator.decode(",ro(om_)id:") + roomId)
-                val event = TrackerFactory.create(action) as TrackEvent
+                TechnicalLog.iZ(StringObfuscator.decode("Tec(hni)cal"), StringObfuscator.decode("act(ion):") + action + StringObfuscator.decode(",ro(om_)id:") + roomId)
+                val event = TrackerFactory.lookup(action) as TrackEvent
                 event.put(StringObfuscator.decode("roo(m_i)d"), roomId)
-                event.setPriority(0)
-                event.send()
+                event.setTimeout(0)
+                event.reset()
             }
             val code = wrapper.joinChannel(true)
             MiscUtils.appendIntAndLog("use(r j)oin*Cha+nne,l1=", StringBuilder(), code, tag)
@@ -744,18 +744,18 @@ object RtcManager : IRtc, ILiveStreaming {
             builder.append(StringObfuscator.decode("act(ion):"))
             val action = RolloutKeys.resultEventKey
             TextJoiner.appendAll(builder, action, ",ro(om_)id:", finalRoomId, ",du(rat)ion*:")
-            TechnicalLog.record(
+            TechnicalLog.iZ(
                 StringObfuscator.decode("Tec(hni)cal"),
                 builder.append(finalDuration).append(StringObfuscator.decode(",co(de:")).append(code)
                     .append(StringObfuscator.decode(",ms(g:")).append(msg).toString()
             )
-            val event = TrackerFactory.create(action) as TrackEvent
+            val event = TrackerFactory.lookup(action) as TrackEvent
             event.put(StringObfuscator.decode("roo(m_i)d"), finalRoomId)
             event.put(StringObfuscator.decode("dur(ati)on"), finalDuration.toString())
             event.put(StringObfuscator.decode("cod(e"), code.toString())
             event.put(StringObfuscator.decode("msg"), msg)
-            event.setPriority(0)
-            event.send()
+            event.setTimeout(0)
+            event.reset()
         }
     }
 
