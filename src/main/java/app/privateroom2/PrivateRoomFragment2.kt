@@ -104,7 +104,7 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
         lifecycle.coroutineScope.launch {
             rtcManager.userInfoFlow.collect { users ->
                 localNameText?.let { nameView ->
-                    localAvatar?.let { bindUserInfo(nameView, it, users.first()) }
+                    localAvatar?.let { bindUserInfo(nameView, it, users.first) }
                 }
                 remoteNameText?.let { nameView ->
                     remoteAvatar?.let { bindUserInfo(nameView, it, users.second) }

@@ -20,13 +20,17 @@ import app.text.AppHelper
 import app.tracking.DefaultAnalyticsDispatcher as EventTracker
 import app.user.SessionHolder
 import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo
+import com.alnera.video.vibe.data.model.privat.PrivateRoomUserInfo
+import app.coroutine.intrinsics.CommonUtils
 import java.util.Timer
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
 
 class PrivateRoomCallViewModel : ViewModel() {
@@ -85,6 +89,21 @@ class PrivateRoomCallViewModel : ViewModel() {
     val peerIdLazy = kotlin.lazy {
         callInfo?.getOtherInfo()
     }
+    /**
+     * The (local, remote) pair of user infos the call screen binds, emitted once; nothing is
+     * emitted unless both roomIdLazy and peerIdLazy hold an info. When isSameUser(uid) holds the
+     * local slot shows the robot profile (outside interviewee mode, when the call has one) or else
+     * the peer info, and the remote slot the own info; otherwise local shows the own info and
+     * remote the robot profile or the peer info under the same rule.
+     */
+    val userInfoFlow: Flow<Pair<PrivateRoomUserInfo, PrivateRoomUserInfo>> = flow {
+        val selfInfo = roomIdLazy.value ?: return@flow
+        val peerInfo = peerIdLazy.value ?: return@flow
+        val robotInfo = callInfo?.robotInfo
+        val otherInfo = if (!CommonUtils.isInterviewee() && robotInfo != null) robotInfo else peerInfo
+        emit(if (isSameUser(uid)) otherInfo to selfInfo else selfInfo to otherInfo)
+    }
+
     val callId: String
         get() = callInfo?.channel ?: AppHelper.removeMarkers("")
 
