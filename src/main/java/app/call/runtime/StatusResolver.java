@@ -26,7 +26,7 @@ public final class StatusResolver implements CallbackToFutureAdapter.Resolver, L
     public final void invoke(final Object o) {
         // Here first must be an EventTime and second a Player.Commands. The listener arrives as
         // the event argument.
-        DefaultAnalyticsCollector.bmA((AnalyticsListener.EventTime) this.first, (Player.Commands) this.second, (AnalyticsListener) o);
+        ((AnalyticsListener) o).onAvailableCommandsChanged((AnalyticsListener.EventTime) this.first, (Player.Commands) this.second);
     }
 
     @Override
