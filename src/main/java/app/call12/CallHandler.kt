@@ -2,6 +2,9 @@ package app.call12
 
 import app.analytics2.EventRecord
 import app.audio2.Logger
+import app.call.activity.CallActivity.CallLauncher
+import app.call.loadCallUser
+import app.call.requestCallData
 import app.call2.CallOperationEvent
 import app.call3.CallStateTracker
 import app.call4.CallTextHelper
@@ -11,16 +14,20 @@ import app.config8.PageSource
 import app.eventbus.EventBus
 import app.offline.resource.ListFormatter
 import analytics.SessionHelper
+import callstate.Callback2
+import com.alnera.video.vibe.DatingApplication
 import app.text.AppHelper
 import app.upload3.CancelMatchReporter
 import app.upload3.SystemCallManager
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo
 import com.alnera.video.vibe.lib_commons.model.CallUser
 import com.alnera.video.vibe.lib_commons.model.RoomInfo
+import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CallHandler : CallListener() {
     override fun onCallStarted(
@@ -145,6 +152,42 @@ class CallHandler : CallListener() {
             call.invokeOnCompletion {
                 CallManager.pendingCalls.remove(channelId)
             }
+        }
+    }
+
+    /**
+     * Answers one incoming call invite sent at inviteTime (the invite message's time). The call
+     * data is fetched with the roles swapped, this user being the callee; callWait then vets it
+     * against inviteTime, and only when it passes is the call page opened as incoming on the main
+     * thread. As SystemCallManager does for system calls, CallManager.recoverLaunchFailure watches
+     * the launch in its own IO job. Without a call user the caller's profile is loaded.
+     */
+    private suspend fun incomingCall(
+        targetUserId: String,
+        channelId: String,
+        inviteTime: Long,
+        callInfo: CallExtraInfo,
+        callUser: CallUser?
+    ) {
+        val callTag = callInfo.callTagId ?: AppHelper.removeMarkers("")
+        val pageSource = callInfo.callScene ?: PageSource.Normal
+        val data = requestCallData(callInfo.callType, targetUserId, true, channelId, Callback2(callTag), pageSource)
+        if (!callWait(data, channelId, callInfo, inviteTime) || data == null) {
+            return
+        }
+        val user = callUser ?: loadCallUser(1, targetUserId)
+        CoroutineScope(Dispatchers.IO).launch {
+            CallManager.recoverLaunchFailure(callTag, channelId, pageSource)
+        }
+        withContext(Dispatchers.Main) {
+            CallLauncher.startCall(
+                DatingApplication.instance,
+                true,
+                user,
+                EventScene.IncomingCall.sceneCode,
+                data,
+                callInfo
+            )
         }
     }
 
