@@ -4,16 +4,16 @@ import app.statistics.StatisticsManager;
 
 import org.acra.reporter.SignalAnrTracer;
 
-public final class AnrTraceHandler implements SignalAnrTracer.iZ {
+public final class AnrTraceHandler implements SignalAnrTracer.AnrTraceListener {
     @Override
-    public final void c1(String str) {
+    public final void onAnrDumped(String str) {
     }
 
     /**
      * Any trace callback schedules a statistics upload with no delay. Both arguments are ignored.
      */
     @Override
-    public final void iZ(String str, String str2) {
+    public final void onAnrTrace(String str, String str2) {
         StatisticsManager.StatisticsManagerHolder.getInstance().scheduleUpload(0L, true);
     }
 }

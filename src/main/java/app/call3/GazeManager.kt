@@ -1,13 +1,13 @@
 package app.call3
 
 import android.app.Application
-import app.anr.AnrRecorder
+import app.statistics.StatisticsManager as AnrRecorder
 import app.audio2.Logger
 import app.audio2.ViewTypeChecker
 import app.cyratia.plugin.CyraTiaCrashPlugin
-import app.buildinfo.AppInfo
+import app.device5.AppInfo
 import app.net4.MediaUploadPaths
-import app.buildinfo.UploadConfigs
+import hosts.ServiceHost as UploadConfigs
 import app.call4.CallTextHelper
 import app.config19.CrashReportConfig
 import app.core2.BooleanConstants
@@ -17,7 +17,6 @@ import app.detect.DetectIssueStatus
 import app.feedback2.TraceCanaryPlugin
 import app.gartatia.init.GazeManager as GartaTiaGazeManager
 import app.gartatia.init.TaskRunnable
-import app.issue.IssueSource
 import app.logs.LogUploader
 import app.logs2.LogRetriever
 import app.logs2.Metadata2
@@ -38,7 +37,7 @@ import com.alnera.lib.gartatia.largeimagemonitor.LargeImageMemoryMonitor
 import org.acra.reporter.SignalAnrTracer
 import traffic.AgoraDetail
 import traffic.TrafficKind
-import traffic.TrafficVendor
+import traffic.TripartiteType as TrafficVendor
 
 /**
  * Every start and report method here does nothing until init has built and registered the shared
@@ -118,7 +117,7 @@ object GazeManager {
 
                 it.also {
                     val idTagS = CoreApplication.appInstance
-                    it.init(idTagS ?: null, gazeListener)
+                    it.init(idTagS ?: return@let, gazeListener)
                 }.start()
 
             }
@@ -165,30 +164,30 @@ object GazeManager {
         // Returns early when reporting is not allowed. Started then stays false, so every later
         // gaze call does nothing.
         if (!isReportAllowed()) return
-        val builder = GartaTiaGazeManager.Builder(application)
+        val builder = GartaTiaGazeManager.GazeManagerBuilder(application)
         var config = CrashReportConfig.ConfigHolder().apply {
             this.config.apply {
-                version = AppInfo.version
-                appName = NetServiceHolder.getInstance().getApi().getBaseUri().toString()
-                isEnabled = true
-                isStarted = true
+                version = AppInfo.getVersionName(application)
+                appName = NetServiceHolder.apiName
+                enabled = true
+                started = true
                 listener = { Logger.logPath }
             }.reportId = AppHelper.removeMarkers("gp")
             // Only the two-argument callback records an ANR. The single-argument one ignores its
             // reason.
-            this.config.anrTracer = object : SignalAnrTracer.iZ {
-                override fun c1(reason: String) {}
+            this.config.anrTracer = object : SignalAnrTracer.AnrTraceListener {
+                override fun onAnrDumped(reason: String) {}
 
-                override fun iZ(reason: String, detail: String) {
-                    AnrRecorder.getInstance().record(0L, true)
+                override fun onAnrTrace(reason: String, detail: String) {
+                    AnrRecorder.instance.scheduleUpload(0L, true)
                 }
             }
         }
         var cyraTia = CyraTiaCrashPlugin(config.config)
         builder.registerGaze(cyraTia)
         builder.startupConfig = UploadServiceConfig(
-            UploadConfigs.GartaTiaConfig.getUploadPath(),
-            MediaUploadPaths.path
+            UploadConfigs.GartaTiaConfig.host(),
+            MediaUploadPaths.uploadPath
         )
         builder.listener = gazeListener
         builder.debugEnabled = false
@@ -207,29 +206,28 @@ object GazeManager {
      */
     val gazeListener = object : ModuleListener {
         override fun onInit(module: ModuleState) {
-            UploadLogger.debug(
-                ModuleTags.TAG,
+            UploadLogger.d(
+                ModuleTags.LISTENER_TAG,
                 module.tag + " gaze is inited"
             )
         }
 
         override fun onStart(gaze: BaseModule) {
-            UploadLogger.debug(
-                ModuleTags.TAG,
+            UploadLogger.d(
+                ModuleTags.LISTENER_TAG,
                 gaze.tag + " gaze is started"
             )
         }
 
-        override fun onIssue(
-            issue: DetectIssue,
-            mt: IssueSource
+        override suspend fun onIssue(
+            issue: DetectIssue
         ) {
             Logger.info(
                 AppHelper.removeMarkers("Gol(den)Eye*Hel+per"),
                 AppHelper.removeMarkers("iss(ue=") + issue
             )
-            UploadLogger.debug(
-                ModuleTags.TAG,
+            UploadLogger.d(
+                ModuleTags.LISTENER_TAG,
                 "report issue content: $issue"
             )
         }
@@ -240,7 +238,7 @@ object GazeManager {
      */
     fun uploadLog(
         feedbackId: String = AppHelper.removeMarkers("-1"),
-        extraData: List<Any> = emptyList(),
+        extraData: List<String> = emptyList(),
         callback: ((DetectIssueStatus) -> Unit)? = null
     ) {
         Logger.info(
@@ -250,7 +248,7 @@ object GazeManager {
 
         if (getGazeClient() != null) {
             // The callback runs before the result is logged, on both success and failure.
-            GartaTiaGazeManager.postIssue(LogUploader.createLogIssue(feedbackId, extraData)) { result ->
+            GartaTiaGazeManager.postIssue(LogUploader.RequestFactory.createRequest(feedbackId, extraData)) { result ->
                 callback?.invoke(result)
                 if (result.isSuccess) {
                     Logger.info(
@@ -330,14 +328,13 @@ object GazeManager {
             val details = LinkedHashMap<String, Any>()
             val detailKey = AppHelper.removeMarkers("ago(ra_)net*wor+k_t,raf-fic")
             details[detailKey] = AgoraDetail(
-                in2 = flag.toLong(),
-                out = type.toLong(),
-                total = 0,
-                useCount = 0,
-                callId = lastCallId,
-                kind = trafficKind.type,
-                vendor = vendor,
-                transportId = 207
+                txBytes = flag.toLong(),
+                rxBytes = type.toLong(),
+                count = 0,
+                channelId = lastCallId,
+                bizType = trafficKind.type,
+                tripartiteType = vendor,
+                type = 207
             )
             val tag = AppHelper.removeMarkers("tra(ffi)c_m*oni+tor")
             val gaze = GartaTiaGazeManager.getInstance()
@@ -349,7 +346,7 @@ object GazeManager {
             val monitor: BaseModule? = client.findGaze(TrafficMonitor::class.java)
             if (monitor != null) {
                 // Runs on the shared handler thread, not on the caller's thread.
-                HandlerThreadManager.getHandler().post(TaskRunnable(monitor, 0, issue, null))
+                HandlerThreadManager.handler.post(TaskRunnable(monitor, 0, issue, null))
             }
         }
     }

@@ -28,7 +28,7 @@ public final class CrashReportConfig {
 
     public String reportId;
 
-    public SignalAnrTracer.iZ anrTracer;
+    public SignalAnrTracer.AnrTraceListener anrTracer;
 
     public Function0<String> listener;
 

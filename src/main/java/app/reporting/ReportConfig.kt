@@ -17,11 +17,11 @@ class ReportConfig {
     var flags = -1
 
     inner class AnrTracerHolder :
-        ObservableProperty<SignalAnrTracer.iZ?>(null) {
+        ObservableProperty<SignalAnrTracer.AnrTraceListener?>(null) {
         override fun afterChange(
             property: KProperty<*>,
-            oldValue: SignalAnrTracer.iZ?,
-            newValue: SignalAnrTracer.iZ?
+            oldValue: SignalAnrTracer.AnrTraceListener?,
+            newValue: SignalAnrTracer.AnrTraceListener?
         ) {
             // Runs on every assignment, including assigning null, so explicitly setting null
             // passes null instead of the default. Once cleared, a bit is never set again by this
@@ -30,7 +30,7 @@ class ReportConfig {
         }
     }
 
-    var anrTracerField: SignalAnrTracer.iZ? by AnrTracerHolder()
+    var anrTracerField: SignalAnrTracer.AnrTraceListener? by AnrTracerHolder()
 
     /**
      * Bit 1 maps to order[1]. For example, assigning only toastEnabled and maxCount leaves flags =
@@ -350,6 +350,6 @@ class ReportConfig {
         // mismatch, or a non-public constructor, makes getConstructor throw NoSuchMethodException.
         // Boolean, Int and Long use primitive types, and List parameters use java.util.List, which
         // is what MutableList resolves to here.
-        return BillingManager::class.java.getConstructor(*arrayOf(SignalAnrTracer.iZ::class.java, Boolean::class.javaPrimitiveType, MutableList::class.java, Int::class.javaPrimitiveType, MutableList::class.java, MutableList::class.java, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, MutableList::class.java, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, MutableList::class.java, MutableList::class.java, Class::class.java, Function0::class.java, Long::class.javaPrimitiveType, Class::class.java, Boolean::class.javaPrimitiveType, MutableList::class.java, Class::class.java, String::class.java, String::class.java, File::class.java, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Function0::class.java, PluginLoader::class.java, MutableList::class.java, Integer.TYPE, DefaultConstructorMarker::class.java)).newInstance(*order)
+        return BillingManager::class.java.getConstructor(*arrayOf(SignalAnrTracer.AnrTraceListener::class.java, Boolean::class.javaPrimitiveType, MutableList::class.java, Int::class.javaPrimitiveType, MutableList::class.java, MutableList::class.java, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, MutableList::class.java, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, MutableList::class.java, MutableList::class.java, Class::class.java, Function0::class.java, Long::class.javaPrimitiveType, Class::class.java, Boolean::class.javaPrimitiveType, MutableList::class.java, Class::class.java, String::class.java, String::class.java, File::class.java, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Function0::class.java, PluginLoader::class.java, MutableList::class.java, Integer.TYPE, DefaultConstructorMarker::class.java)).newInstance(*order)
     }
 }
