@@ -13,7 +13,7 @@ import app.call.startCallSimple
 import app.call3.PageTracker
 import app.config8.PageSource
 import app.eventbus.EventBus
-import app.game.ui.MatchHostActivity
+import app.game.ui.MatchCallActivity as MatchHostActivity
 import app.home.AnchorViewModel
 import app.home.MeetMatchViewModel
 import app.im.filter.BaseFragment
@@ -94,7 +94,7 @@ class MatchCallFragment : BaseFragment() {
                     if (contentView != null && contentView.visibility == View.VISIBLE) {
                         parent.setContentVisible(false)
                         // switcherTab is cleared only when visible content was actually hidden.
-                        FragmentSwitcher.switcherTab = false
+                        FragmentSwitcher.attached = false
                     }
                 }
                 is PhotoWallFragment2 -> {
@@ -148,9 +148,9 @@ class MatchCallFragment : BaseFragment() {
             startCallSimple(
                 requireActivity(),
                 anchor.target_uid,
-                eventScene,
+                eventScene!!,
                 PageSource.MeetMatch,
-                MeetMatchCallListener(this),
+                SvgaShowListener(this),
                 arguments?.getString(AppHelper.decode("anc(hor)Tag")) ?: AppHelper.decode(""),
             )
         }
@@ -164,13 +164,13 @@ class MatchCallFragment : BaseFragment() {
             dismiss(this)
         }
 
-        randomMatchViewModel.randomMatchLiveData.observe(this) { anchor ->
+        randomMatchViewModel.anchorLiveData.observe(this) { anchor ->
             val act = activity ?: return@observe
             PageTracker.updatePages(AppHelper.decode("ran(dom)_ma*tch"))
             // 匹配通话成功跳转
-            val evts = RandomMatchCallListener(this)
+            val evts = SvgaToggleListener(this)
             // A fake call plays fakeVideoUrl. A duration of zero or less falls back to 30.
-            if (anchor.isFakeCall) {
+            if (anchor.isFakeCall()) {
                 CallManager.startCall(
                     act,
                     anchor.target_uid,
@@ -183,10 +183,10 @@ class MatchCallFragment : BaseFragment() {
                 startCall(
                     act,
                     anchor.target_uid,
-                    currentScene = eventScene,
-                    eventSource = PageSource.MeetMatch,
-                    listener1 = evts,
-                    isPayPage = eventScene == EventScene.ExperienceCall,
+                    scene = eventScene!!,
+                    pageSource = PageSource.MeetMatch,
+                    callback = evts,
+                    isRetry = eventScene == EventScene.ExperienceCall,
                 )
             }
         }

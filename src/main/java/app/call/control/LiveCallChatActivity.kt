@@ -390,7 +390,7 @@ class LiveCallChatActivity : BaseActivity() {
         lifecycleScope.launch {
             // This waits up to 3000 ms. It finishes only if the SDK is still not ready and the
             // activity is not already finishing or destroyed.
-            val sdkReady = CallManager.waitForSdkReady(3000L)
+            val sdkReady = CallManager.awaitNimReady(3000L)
             if (!sdkReady && !isFinishing && !isDestroyed) {
                 ToastUtils.showShortToastRes(R.string.vbu)
                 Logger.e(StringDecoder.decode("dq-(cha)t"), StringDecoder.decode("sdk( no)t r*ead+y, ,fin-ish"))
