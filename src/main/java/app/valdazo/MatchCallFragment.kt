@@ -98,9 +98,9 @@ class MatchCallFragment : BaseFragment() {
                     }
                 }
                 is PhotoWallFragment2 -> {
-                    val contentView = parent.contentView
+                    val contentView = parent.fragmentContainer
                     if (contentView != null && contentView.visibility == View.VISIBLE) {
-                        parent.setContentVisible(false)
+                        parent.updateFragmentVisibility(false)
                     }
                 }
                 is ImageMainFragment -> {
