@@ -31,7 +31,7 @@ import app.live.proto.RoomType
 import app.live.service.LiveApi
 import app.livedata.ListLiveData
 import app.logging.LogFormatter as LogFormat
-import app.logtext.LogText
+import text.TextJoin as LogText
 import app.mapping.AppEvents
 import app.message2.FollowAttachment
 import app.message2.GiftMsgAttachment
@@ -349,7 +349,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
         if (TextUtils.isEmpty(anchorUid)) {
             Logger.e(
                 logTag2,
-                LogText.build("ign(ore)d l*ive+ fo,llo-w e.ven/t ", StringBuilder(), uid)
+                LogText.concat("ign(ore)d l*ive+ fo,llo-w e.ven/t ", StringBuilder(), uid)
             )
             return
         }

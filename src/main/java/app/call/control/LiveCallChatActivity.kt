@@ -37,7 +37,7 @@ import app.floatbar.FloatBarController
 import app.live.core.FloatWindowManager
 import app.live.party.PartyRoomActivity
 import ui.liveroom.LiveRoomActivity
-import app.liveevent.LiveRoomEvent
+import app.model3.TaggedValue as LiveRoomEvent
 import app.locator.ResourceHelper
 import app.logformat.LogFormatter
 import app.money.dialog.RewardDialog
@@ -286,8 +286,8 @@ class LiveCallChatActivity : BaseActivity() {
         StringAppenders.appendFlags("liv(eSt)atu*s:", builder, isLiveOrParty, ",ha(sPi)PWi*ndo+w:", hasPipWindow)
         Logger.log(tag, builder.append(StringDecoder.decode(",pi(p:")).append(liveEnded).toString())
         val livePlayUrl = userInfo.livePlayUrl
-        val hlsUrl = livePlayUrl?.hlsUrl
-        val mp4Url = livePlayUrl?.mp4Url
+        val hlsUrl = livePlayUrl?.hls
+        val mp4Url = livePlayUrl?.mp4
 
         val ccontroller = chatController
 
@@ -320,7 +320,7 @@ class LiveCallChatActivity : BaseActivity() {
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun liveRoom(event: LiveRoomEvent) {
-        when (event.mFlags) {
+        when (event.code) {
             4142 -> {
                 lifecycleScope.launch {
                     // The refresh waits 100 ms. Because it runs on lifecycleScope, it is dropped
