@@ -64,11 +64,11 @@ class MemLeakMonitor : BaseModule() {
         const val TAG = "memory_leak"
 
         /**
-         * The other gazes file their issues as module number x 256 + 1 (257 log upload, 769 log
-         * retrieval, 1793 traffic); nothing fixes this one's, so it takes the next free module
-         * number, 4.
+         * Issue kinds are module number x 256 + sub-kind (257 log upload, 769 log retrieval, 1793
+         * traffic); the memory module, 4, files 1025 to 1027 from PelleTra. Nothing fixes the leak
+         * kind, so it takes the memory module's next sub-kind.
          */
-        const val LEAK_ISSUE_KIND = 1025
+        const val LEAK_ISSUE_KIND = 1028
 
         /** How long a destroyed activity may stay reachable before it counts as leaked. */
         const val CHECK_DELAY_MS = 5_000L
