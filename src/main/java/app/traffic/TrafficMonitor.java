@@ -9,7 +9,7 @@ import app.traffic2.TrafficCollector;
 import app.traffic2.TrafficCounters;
 import app.traffic2.TrafficUpdateTask;
 
-import app.camera.CameraController;
+import sampling.Sampler;
 
 import app.upload.HandlerThreadManager;
 import app.upload.Logger;
@@ -55,9 +55,9 @@ import org.json.JSONObject;
  * Periodically reads the traffic sources and reports totals. It also accepts single traffic
  * records through detectIssue.
  */
-public final class TrafficMonitor extends BaseModule implements CameraController.ChannelEventSink<Object> {
+public final class TrafficMonitor extends BaseModule implements Sampler.Callback<Object> {
     public final TrafficConfig config;
-    public CameraController<Object> scheduler;
+    public Sampler<Object> scheduler;
 
     public boolean firstRun;
 
@@ -119,7 +119,7 @@ public final class TrafficMonitor extends BaseModule implements CameraController
         intervalMillis = this.config.intervalMillis;
         // init must run before start, because scheduler stays null until here. The configured
         // interval is passed for both timing arguments.
-        this.scheduler = new CameraController<>(intervalMillis, intervalMillis, this);
+        this.scheduler = new Sampler<>(intervalMillis, intervalMillis, this);
     }
 
     @Override
@@ -128,14 +128,14 @@ public final class TrafficMonitor extends BaseModule implements CameraController
     }
 
     @Override
-    public final void onBatch(LinkedHashMap<String, LinkedList<Object>> batch) {
+    public final void onSample(LinkedHashMap<String, LinkedList<Object>> batch) {
     }
 
     /**
      * The first call after each start only clears firstRun and reads no source.
      */
     @Override
-    public final void reportTraffic(LinkedHashMap<String, LinkedList<Object>> batch) {
+    public final void onReport(LinkedHashMap<String, LinkedList<Object>> batch) {
         if (this.firstRun) {
             this.firstRun = false;
             return;
@@ -225,14 +225,14 @@ public final class TrafficMonitor extends BaseModule implements CameraController
             extraValue = AppHelper.removeMarkers(extraValue);
             params.put(extraKey, extraValue);
             EventTracker.reportAction(eventName, params);
-            Logger.INSTANCE.debug(getLogTag(), "getTotalBytes, txTotalBytes:" + txTotal + ", rxTotalBytes:" + rxTotal);
+            Logger.INSTANCE.debug(getScopeName(), "getTotalBytes, txTotalBytes:" + txTotal + ", rxTotalBytes:" + rxTotal);
         } catch (Throwable th) {
             // failures are ignored
         }
     }
 
     @Override
-    public final String getLogTag() {
+    public final String getScopeName() {
         String name = "Tra(ffi)cMo*nit+orG,aze";
         return "GE#".concat(AppHelper.removeMarkers(name));
     }
@@ -324,7 +324,7 @@ public final class TrafficMonitor extends BaseModule implements CameraController
                                 HandlerThreadManager.INSTANCE.getHandler().post(new androidx.appcompat.app.K3(list, 4));
                             }
                         } catch (Exception e) {
-                            Logger.INSTANCE.error(owner.getLogTag(), "FlutterTracer error:" + e.getMessage(), e);
+                            Logger.INSTANCE.error(owner.getScopeName(), "FlutterTracer error:" + e.getMessage(), e);
                         }
                     }
                     status = new DetectIssueStatus(request, 0, AppHelper.removeMarkers("suc(ces)s"));
@@ -362,7 +362,7 @@ public final class TrafficMonitor extends BaseModule implements CameraController
         super.start();
         this.firstRun = true;
         if (!(this.scheduler == null ? null : this.scheduler).running) {
-            (this.scheduler == null ? null : this.scheduler).startTimer();
+            (this.scheduler == null ? null : this.scheduler).start();
         }
         // Starts every source that reportTraffic reads.
         DetailBuffer.INSTANCE.start();
