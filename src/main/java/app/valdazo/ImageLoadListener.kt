@@ -1,15 +1,15 @@
 package app.valdazo
 
 import android.graphics.Bitmap
-import app.analytics2.EventParams
+import app.format.LogFormatter as EventParams
 import app.analytics2.EventRecord
 import app.audio2.Logger
 import app.report.EventReporter
 import app.text.AppHelper
-import cache.key.DataSource
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import image.request.ImageRequestListener
-import image.target.Target2
+import com.bumptech.glide.request.RequestListener as ImageRequestListener
+import com.bumptech.glide.request.target.Target as Target2
 
 /**
  * Loads urls[index] and stores the bitmap in the host's image cache.
@@ -23,9 +23,9 @@ class ImageLoadListener(
     override fun onLoadFailed(
         exception: GlideException?,
         model: Any?,
-        target: Target2?,
+        target: Target2<Bitmap>,
         isFirstResource: Boolean,
-    ) {
+    ): Boolean {
         // A failure leaves the cache unchanged. It is only logged and reported with its URL.
         Logger.d(
             AppHelper.decode("Mee(tMa)tch*Fra+gme,nt"),
@@ -42,16 +42,18 @@ class ImageLoadListener(
             urls[index],
         )
         EventReporter.instance.report(event)
+        return false
     }
 
     override fun onResourceReady(
         resource: Bitmap,
-        model: Any?,
-        dataSource: DataSource?,
+        model: Any,
+        target: Target2<Bitmap>?,
+        dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
         // The key suffix is one-based: index 0 is stored with suffix 1, and index 2 with suffix 3.
-        host.imageCache.images[AppHelper.decode("img") + (index + 1)] = resource
+        host.matchAvatars.bitmaps[AppHelper.decode("img") + (index + 1)] = resource
         return true
     }
 }

@@ -1,6 +1,6 @@
 package app.valdazo;
 
-import app.upload3.GiftPanelView;
+import app.upload3.FragmentSwitcher;
 
 import app.pelletra.ReviewUtils;
 
@@ -17,7 +17,8 @@ import kotlin.ResultKt;
 import app.text.AppHelper;
 
 /**
- * Makes the owner playable and sets GiftPanelView.shown. On a first review this happens at once;
+ * Makes the owner playable and sets FragmentSwitcher.attached (the overlay-up flag that
+ * MatchCallFragment.dismiss clears). On a first review this happens at once;
  * otherwise it waits for awaitReady to return true.
  */
 public final class SvgaPlayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -52,7 +53,7 @@ public final class SvgaPlayCoroutine extends SuspendLambda implements Function2<
             if (ReviewUtils.isFirstReview()) {
                 int interval = MatchHistoryFragment.pollInterval;
                 owner.setPlayable(true);
-                GiftPanelView.shown = true;
+                FragmentSwitcher.attached = true;
                 return Unit.INSTANCE;
             }
 
@@ -80,9 +81,9 @@ public final class SvgaPlayCoroutine extends SuspendLambda implements Function2<
         }
 
         int interval = MatchHistoryFragment.pollInterval;
-        // playable is set before GiftPanelView.shown, on both paths.
+        // playable is set before FragmentSwitcher.attached, on both paths.
         owner.setPlayable(true);
-        GiftPanelView.shown = true;
+        FragmentSwitcher.attached = true;
         return Unit.INSTANCE;
     }
 }

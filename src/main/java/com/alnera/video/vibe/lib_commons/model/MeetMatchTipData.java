@@ -16,4 +16,9 @@ public final class MeetMatchTipData {
     public final boolean isCheck() {
         return this.check;
     }
+
+    /** The tag the user picks in MatchHistoryFragment is checked, the others are unchecked. */
+    public final void setCheck(boolean check) {
+        this.check = check;
+    }
 }
