@@ -35,7 +35,7 @@ import app.channeltask.ChannelTaskManager as CallTriggerManager
 import app.config8.OnlineStatus as FetchResult
 import app.floatbar.FloatBarController
 import app.live.core.FloatWindowManager
-import app.live.party.PartyRoomActivity
+import ui.liveroom.LiveRoomActivity as PartyRoomActivity
 import ui.liveroom.LiveRoomActivity
 import app.model3.TaggedValue as LiveRoomEvent
 import app.locator.ResourceHelper
@@ -171,7 +171,7 @@ class LiveCallChatActivity : BaseActivity() {
     override fun releaseResources() {
         super.releaseResources()
         chatController.playJob?.cancel()
-        val cache = SummonManager.cache
+        val cache = SummonManager.repliedMessages
         // The summon cache is cleared only once it holds more than 1000 entries. Smaller caches
         // survive release.
         if (cache.size > 1000) {
