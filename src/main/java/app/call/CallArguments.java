@@ -62,6 +62,16 @@ public final class CallArguments {
         return targetUid;
     }
 
+    /** This side placed the call (the isIncoming field, negated); read by CallVideoFragment2. */
+    public final boolean isCaller() {
+        return !isIncoming;
+    }
+
+    /** The call runs on a free card (the isFreeCardCall field); read by CallVideoFragment2. */
+    public final boolean isFreeCall() {
+        return isFreeCardCall;
+    }
+
     /** The other side's uid that tags the call session (the targetUid field). */
     public final String getSessionTag() {
         return targetUid;

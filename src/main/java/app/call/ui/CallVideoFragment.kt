@@ -71,7 +71,7 @@ class CallVideoFragment : CallVideoFragment2() {
      * null while the component has no activity.
      */
     val viewModel: CallViewModel2?
-        get() = hostActivity?.let { ViewModelProvider(it).get(CallViewModel2::class.java) }
+        get() = activity?.let { ViewModelProvider(it).get(CallViewModel2::class.java) }
 
     /**
      * The handler is built from callArguments the first time it is used. Arguments that change
@@ -278,7 +278,7 @@ class CallVideoFragment : CallVideoFragment2() {
         return false
     }
 
-    override fun createEventHandler(): AgoraVideoEventHandler {
+    override fun createVideoEventHandler(): AgoraVideoEventHandler {
         // The lazy handler is reused, so the callbacks attach to the same instance whose stats
         // onDestroy reads. Each call reassigns all ten callbacks.
         return videoHandlerLazy.apply {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import billing.CallBillingManager
-import callinfo.CallInfo
+import app.call.CallArguments
 import app.call11.CallViewModel
 import callstate.CallMsgStatus
 import callstate.CallMsgType
@@ -16,7 +16,7 @@ import com.alnera.lib.images.InflaterProvider
 import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.thirdlib.agora_ui.handler.AgoraVideoEventHandler
-import component.BaseComponent
+import app.ui6.ComponentDelegate
 import component.OverlayHelper
 import engine.VideoEngine
 import event.CallMsgEvent
@@ -45,7 +45,10 @@ import user.UserStateManager
  * Base call component that wires the camera preview and the video engine to the shared
  * CallViewModel, and ends the call on logout, error or cancel messages.
  */
-abstract class CallVideoFragment2 : BaseComponent<CallInfo>() {
+abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
+
+    /** The call's arguments ([data]) under the name the call pages read, as in CallBaseFragment. */
+    val callArguments: CallArguments? get() = data
 
     val logTag11 = StringDecoder.decode("AVC(all)Com*pon+ent")
 
@@ -56,16 +59,16 @@ abstract class CallVideoFragment2 : BaseComponent<CallInfo>() {
 
     val pendingFlag = AtomicBoolean(false)
     /**
-     * Starting value read from the cached group map; onCreateComponent overwrites it from the
+     * Starting value read from the cached group map; inflateContent overwrites it from the
      * repository once that coroutine runs.
      */
     var isAbTestGroup = AbTestConfig.groups[StringDecoder.decode("ab_(use)r_o*utg+oin,g_g-all.ery")] == AbTestGroup.AB_TEST_GROUP_TEST
 
-    final override fun onInit() {
-        super.onInit()
+    final override fun onConnectLeave() {
+        super.onConnectLeave()
         // The ViewModel is scoped to the host activity, so every component of the same activity
         // shares one instance.
-        val viewModel = ViewModelProvider(hostActivity).get(CallViewModel::class.java)
+        val viewModel = ViewModelProvider(activity!!).get(CallViewModel::class.java)
         callViewModel = viewModel
         viewModel.listener = CallEventObserver(this)
         callViewModel?.let {
@@ -76,18 +79,18 @@ abstract class CallVideoFragment2 : BaseComponent<CallInfo>() {
         }
     }
 
-    final override fun onCreateComponent() {
-        super.onCreateComponent()
+    final override fun inflateContent() {
+        super.inflateContent()
 
         // Paired with unregister in onDestroy.
         EventBusManager.register(this)
 
         //检测当前ab实验组
-        componentScope()?.launch(Dispatchers.Main.immediate) {
+        getLifecycleScope()?.launch(Dispatchers.Main.immediate) {
             isAbTestGroup = AbTestConfig.repository.value.isInTestGroup()
         }
 
-        val originView = InflaterProvider.from(hostActivity)
+        val originView = InflaterProvider.from(activity)
         val overlayLayout = originView.inflate(R.layout.d0t, null)
         overlayContainer = rootView?.findViewById(R.id.ohx)
         overlayContainer?.addView(overlayLayout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
@@ -98,10 +101,10 @@ abstract class CallVideoFragment2 : BaseComponent<CallInfo>() {
         videoContainer = rootView?.findViewById(R.id.o6o)
         localContainer = rootView?.findViewById(R.id.o6n)
 
-        componentScope()?.launch {
+        getLifecycleScope()?.launch {
             // Test-group callee hides the remote view entirely. Otherwise the local view stays
             // INVISIBLE, keeping its layout space until it is shown.
-            if (AbTestConfig.repository.value.isInTestGroup() && callInfo?.isCaller != true) {
+            if (AbTestConfig.repository.value.isInTestGroup() && callArguments?.isCaller != true) {
                 videoContainer?.visibility = View.GONE
             } else {
                 localContainer?.visibility = View.INVISIBLE
@@ -117,7 +120,7 @@ abstract class CallVideoFragment2 : BaseComponent<CallInfo>() {
     override fun isHandled(type: String, action: String, data: Any?): Boolean {
         when (action) {
 
-            // This branch needs callInfo, its extraInfo and DatingApplication.appContext to be
+            // This branch needs callArguments, its extraInfo and DatingApplication.appContext to be
             // non-null; the !! reads below throw otherwise.
             StringDecoder.decode("ini(tEn)gin*e") -> if (data is Boolean) {
                 LogUtil.i(
@@ -130,13 +133,13 @@ abstract class CallVideoFragment2 : BaseComponent<CallInfo>() {
                 val isTestGroup = isAbTestGroup
 
                 if (CameraSupport.isAvailable()) {
-                    val activity = hostActivity
+                    val activity = this.activity
                     if (activity != null) {
                         // Caller or test group previews the camera in the local view; a
                         // control-group callee uses the full video view.
-                        val container = if (callInfo?.isCaller == true || isTestGroup) localContainer else videoContainer
+                        val container = if (callArguments?.isCaller == true || isTestGroup) localContainer else videoContainer
                         if (container != null) {
-                            CameraPreviewHelper(container, hostFragment ?: activity, StringDecoder.decode("cal(l"), 24).scene =
+                            CameraPreviewHelper(container, fragment ?: activity, StringDecoder.decode("cal(l"), 24).scene =
                                 StringDecoder.decode("cal(l")
                             LogUtil.i(
                                 logTag11, msg = StringDecoder.decode("dq-(fac)e,i*nit+ ca,mer-a a.nd /fac0eBe1aut2y i3n c4all")
@@ -145,20 +148,20 @@ abstract class CallVideoFragment2 : BaseComponent<CallInfo>() {
                     }
                 }
 
-                if (hostActivity != null) {
+                if (activity != null) {
                     val viewModel = callViewModel
                     if (viewModel != null) {
                         val applicationContext = DatingApplication.instance.applicationContext
                         val handler = createVideoEventHandler()
-                        val info = callInfo
+                        val info = callArguments
                         val extraInfo = info?.extraInfo
                         val remoteUid = info?.remoteUid
                         val channelId = info?.channelId
                         val token = info?.token
                         val isCaller = info?.isCaller!!
-                        val isFreeCall = callInfo?.isFreeCall!!
-                        val callTime = callInfo?.callTime!!
-                        val callId = callInfo?.callId
+                        val isFreeCall = callArguments?.isFreeCall!!
+                        val callTime = callArguments?.callTime!!
+                        val callId = callArguments?.callId
                         val remoteContainer = videoContainer
                         val localView = localContainer
                         val videoDimension = RtcSettings.videoDimension()
@@ -166,8 +169,8 @@ abstract class CallVideoFragment2 : BaseComponent<CallInfo>() {
                         val minBitrate = CallRequest.minBitrate.value
                         val maxBitrate = CallRequest.maxBitrate.value
                         val dualStreamEnabled = CallRequest.dualStreamEnabled.value
-                        callInfo?.callPrice!!
-                        val isVip = callInfo?.isVip!!
+                        callArguments?.callPrice!!
+                        val isVip = callArguments?.isVip!!
                         // A user id that is not an int becomes 0.
                         val localUid = try {
                             Integer.parseInt(UserManager.userId())
@@ -279,7 +282,7 @@ abstract class CallVideoFragment2 : BaseComponent<CallInfo>() {
                         }
                     }
                     // Test-group callee: shows the local view that onViewCreated left INVISIBLE.
-                    if (isTestGroup && callInfo?.isCaller != true) {
+                    if (isTestGroup && callArguments?.isCaller != true) {
                         localContainer?.visibility = View.VISIBLE
                     }
                     LogUtil.i(logTag11, msg = StringDecoder.decode("AVC(all)Com*pon+ent, in-itE.ngi/ne"))
@@ -330,7 +333,7 @@ abstract class CallVideoFragment2 : BaseComponent<CallInfo>() {
 
             CallMsgType.Error -> {
                 LogUtil.i(logTag11, msg = StringDecoder.decode("cal(l o)ppo*sit+e e,nd"))
-                if (p.channelId == callInfo?.channelId) {
+                if (p.channelId == callArguments?.channelId) {
                     callViewModel?.finishCall(FinishReason.MsgError, R.string.ief)
                 }
             }
@@ -340,11 +343,11 @@ abstract class CallVideoFragment2 : BaseComponent<CallInfo>() {
                 // channel matches.
                 if (p.status == CallMsgStatus.CallBack.value) {
                     errorContentId = R.string.iea
-                } else if (p.channelId == callInfo?.channelId) {
+                } else if (p.channelId == callArguments?.channelId) {
                     LogUtil.i(logTag11, msg = StringDecoder.decode("cal(l o)ppo*sit+e c,anc-el,. ex/t:") + p.reason)
                     LogUtil.i(
                         logTag11,
-                        msg = StringDecoder.decode("inf(o?.)cha*nne+lId,:") + callInfo?.channelId +
+                        msg = StringDecoder.decode("inf(o?.)cha*nne+lId,:") + callArguments?.channelId +
                             StringDecoder.decode(",ev(ent).ch*ann+elI,d=") + p.channelId
                     )
                     when (p.reason) {
@@ -359,7 +362,7 @@ abstract class CallVideoFragment2 : BaseComponent<CallInfo>() {
                         "time_out" -> {
                             // A timeout gives the caller no message here; it then falls through to
                             // the connected check below.
-                            errorContentId = if (callInfo?.isCaller!!) null else R.string.fz4
+                            errorContentId = if (callArguments?.isCaller!!) null else R.string.fz4
                         }
                     }
                     // Unknown reasons, and a caller timeout, show ief only if the call was
@@ -369,7 +372,7 @@ abstract class CallVideoFragment2 : BaseComponent<CallInfo>() {
                     }
                 }
 
-                if (p.channelId == callInfo?.channelId) {
+                if (p.channelId == callArguments?.channelId) {
                     callViewModel?.finishCall(FinishReason.OppositeHangup, errorContentId)
                 }
             }
