@@ -552,7 +552,7 @@ object PushNotifier {
             val tag = StringDecoder.decode("Nim(Not)ifi*cat+ion")
             val builder = StringBuilder().append(StringDecoder.decode("msg( re)ply*Rew+ard,Swi-tch.="))
             val replyRewardSwitch = isImReplyRewardSwitchEnabled
-            BottomInsetListener.appendAndLog(builder, replyRewardSwitch, tag)
+            BottomInsetListener.appendAndReport(builder, replyRewardSwitch, tag)
             if (!replyRewardSwitch
                 && message != null
                 && (message as IMMessageImpl).remoteExtension[ExtensionKeys.KeyMsgGroup.key] != "3"

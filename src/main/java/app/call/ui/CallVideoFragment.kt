@@ -284,14 +284,14 @@ class CallVideoFragment : CallVideoFragment2() {
         return videoHandlerLazy.apply {
             onLocalJoined = ServiceBanAction(this@CallVideoFragment)
             onCallStarted = ConnectionLostAction(this@CallVideoFragment)
-            onVolumeChanged = VideoJoinedAction(this@CallVideoFragment)
+            onVolumeChanged = OpponentEnterAction(this@CallVideoFragment)
             onCallAnswered = PeerOfflineAction(this@CallVideoFragment)
-            onLocalLeft = RemoteFirstFrameAction(this@CallVideoFragment)
-            onCallEnded = FirstFrameDecodedAction(this@CallVideoFragment)
+            onLocalLeft = OpponentVideoAction(this@CallVideoFragment)
+            onCallEnded = ConnectVideoAction(this@CallVideoFragment)
             onRemoteUserJoined = InterviewEndAction(this@CallVideoFragment)
-            onRemoteUserLeft = FaceDetectionResultAction(this@CallVideoFragment)
-            onNetworkLost = JoinChannelAction(this@CallVideoFragment)
-            onReconnected = LeaveChannelAction(this@CallVideoFragment)
+            onRemoteUserLeft = ThrottledResultAction(this@CallVideoFragment)
+            onNetworkLost = SessionStartAction(this@CallVideoFragment)
+            onReconnected = SessionResetAction(this@CallVideoFragment)
         }
     }
 

@@ -12,7 +12,7 @@ internal class OpponentEnterAction(
     override fun invoke(op: Int) {
         // OpponentVideoAction measures its resume duration from this timestamp.
         owner.resumedAt = System.currentTimeMillis()
-        owner.reportOpponentEnter(false)
+        CallVideoFragment.reportCallEvent(owner, false)
         // Video connects here only when CommonUtils.isEnabled() is true.
         if (CommonUtils.isEnabled()) {
             owner.connectVideo()

@@ -15,7 +15,7 @@ internal class OpponentVideoAction(
 ) : () -> Unit {
     override fun invoke() {
         // Unlike OpponentEnterAction, this reports with true and always connects.
-        owner.reportOpponentEnter(true)
+        CallVideoFragment.reportCallEvent(owner, true)
         owner.connectVideo()
         owner.emitEvent(AppHelper.decode("anc(hor)_us*er"), AppHelper.decode("fir(stV)ide*oFr+ame"), true)
         // One timestamp is used for both durations. For example, createdAt 1000, resumedAt 1500
@@ -27,12 +27,12 @@ internal class OpponentVideoAction(
         ListFormatter.appendLong("onF(irs)tRe*mot+eVi,deo-Fra.me,/dur0ati1on=", builder, sinceCreated, ",ot(her)Dur*ati+on=")
         AppLogger.info(CallVideoFragment.TAG, builder.append(sinceResumed).toString())
         val event = EventRecord(AppHelper.decode("cal(l_f)irs*t_f+ram,e"))
-        event.pair(AppHelper.decode("cal(l_t)ag_*id"), owner.viewModel?.callExtraInfo?.callTagId.toString())
-        event.pair(AppHelper.decode("cha(t_i)d"), owner.viewModel?.channelId)
-        event.pair(AppHelper.decode("tar(get)_ui*d"), owner.viewModel?.userId)
-        event.pair(AppHelper.decode("is_(inc)omi*ng"), owner.viewModel?.isSingle.toString())
+        event.putParam(AppHelper.decode("cal(l_t)ag_*id"), owner.viewModel?.callExtraInfo?.callTagId.toString())
+        event.putParam(AppHelper.decode("cha(t_i)d"), owner.viewModel?.channelId)
+        event.putParam(AppHelper.decode("tar(get)_ui*d"), owner.viewModel?.userId)
+        event.putParam(AppHelper.decode("is_(inc)omi*ng"), owner.viewModel?.isSingle.toString())
         // The key returned by putLong is paired with sinceResumed.
-        event.pair(
+        event.putParam(
             FieldFormatter2.putLong(
                 sinceCreated,
                 event,

@@ -12,9 +12,9 @@ internal class SessionResetAction(
     override fun invoke() {
         // If no later join sets createdAt again, the first-frame duration is measured from zero.
         owner.createdAt = 0L
-        BottomInsetListener.appendAndLog(
+        BottomInsetListener.appendAndReport(
             StringBuilder().append(AppHelper.decode("onL(eav)eCh*ann+elL,ist-ene.r i/sRe0sum1ed=")),
-            owner.isActive,
+            owner.isResumed,
             CallVideoFragment.TAG
         )
     }

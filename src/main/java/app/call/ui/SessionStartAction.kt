@@ -6,7 +6,7 @@ import app.audio2.AppLogger
 import app.config8.PageSource
 import app.live.ui3.BottomInsetListener
 import app.text.AppHelper
-import callstate.EventAction
+import app.agora.rtc.AgoraEventHandler as EventAction
 import flags.BooleanFieldWriter
 import modes.PlayMode
 import app.report.EventReporter
@@ -20,12 +20,12 @@ internal class SessionStartAction(
 ) : () -> Unit {
     override fun invoke() {
         // Logs the isActive state even when the fragment is inactive.
-        BottomInsetListener.appendAndLog(
+        BottomInsetListener.appendAndReport(
             StringBuilder().append(AppHelper.decode("onJ(oin)Cha*nne+lSu,cce-ssL.ist/ene0r i1sRe2sum3ed=")),
-            owner.isActive,
+            owner.isResumed,
             CallVideoFragment.TAG
         )
-        if (owner.isActive) {
+        if (owner.isResumed) {
             // Set only while active. OpponentVideoAction measures its join-to-first-frame time
             // from this.
             owner.createdAt = System.currentTimeMillis()
@@ -54,10 +54,10 @@ internal class SessionStartAction(
         if (EventAction.sequence >= 2) {
             val event = EventRecord(AppHelper.decode("act(ion)_ca*ll_+que,ry"))
             val key1 = StringFieldWriter.write("joi(n_c)all*bac+k", event, AppHelper.decode("sub(_ac)tio*n"), "cha(nne)l")
-            event.pair(key1, owner.viewModel?.channelId.toString())
+            event.putParam(key1, owner.viewModel?.channelId.toString())
             val key2 = BottomInsetListener.putInt(EventAction.sequence, event, AppHelper.decode("cou(nt"), "is_(res)ume")
-            val key3 = BooleanFieldWriter.write(owner.isActive, event, key2, "act")
-            event.pair(key3, ActivityTracker.currentActivity?.localClassName.toString())
+            val key3 = BooleanFieldWriter.write(owner.isResumed, event, key2, "act")
+            event.putParam(key3, ActivityTracker.currentActivity?.localClassName.toString())
             EventReporter.report(event, false, 3)
         }
     }
