@@ -7,10 +7,10 @@ import app.config8.PageSource
 import app.live.ui3.BottomInsetListener
 import app.text.AppHelper
 import app.agora.rtc.AgoraEventHandler as EventAction
-import flags.BooleanFieldWriter
+import app.eventflags.EventFlags
 import modes.PlayMode
 import app.report.EventReporter
-import strings.StringFieldWriter
+import app.call4.CallTextHelper
 
 /**
  * 记录 createdAt、启动会话，计数达到 2 次后上报事件。
@@ -53,10 +53,10 @@ internal class SessionStartAction(
         // the text "null".
         if (EventAction.sequence >= 2) {
             val event = EventRecord(AppHelper.decode("act(ion)_ca*ll_+que,ry"))
-            val key1 = StringFieldWriter.write("joi(n_c)all*bac+k", event, AppHelper.decode("sub(_ac)tio*n"), "cha(nne)l")
+            val key1 = CallTextHelper.storeAndReturn("joi(n_c)all*bac+k", event, AppHelper.decode("sub(_ac)tio*n"), "cha(nne)l")
             event.putParam(key1, owner.viewModel?.channelId.toString())
             val key2 = BottomInsetListener.putInt(EventAction.sequence, event, AppHelper.decode("cou(nt"), "is_(res)ume")
-            val key3 = BooleanFieldWriter.write(owner.isResumed, event, key2, "act")
+            val key3 = EventFlags.putAndNextKey(owner.isResumed, event, key2, "act")
             event.putParam(key3, ActivityTracker.currentActivity?.localClassName.toString())
             EventReporter.report(event, false, 3)
         }
