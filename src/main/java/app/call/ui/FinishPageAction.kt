@@ -5,7 +5,7 @@ import app.callargs.CallEndPayload
 import app.coroutine.intrinsics.CommonUtils
 import app.text.AppHelper
 
-class FinishPageAction(val page: CallVideoFragment2): ()->Unit {
+class FinishPageAction(val page: CallVideoFragment): ()->Unit {
     override fun invoke() {
         AppLogger.info(page.logTag11, AppHelper.decode("pag(e f)ini*sh +bcs, mo-del"))
         val context = page.activity
