@@ -40,7 +40,7 @@ import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.core.DialogManager
 import app.live.core.FloatWindowManager
 import app.live.core.PlvRoomUiState
-import app.live.message.LiveRoomEvent
+import app.model3.TaggedValue as LiveRoomEvent
 import app.live.model.LiveType
 import app.live.model.MuteSoundEvent
 import ui.liveroom.LiveRoomActivity
