@@ -35,9 +35,9 @@ import app.channeltask.ChannelTaskManager as CallTriggerManager
 import app.config8.OnlineStatus as FetchResult
 import app.floatbar.FloatBarController
 import app.live.core.FloatWindowManager
-import app.live.party.PartyRoomActivity
+import ui.liveroom.LiveRoomActivity as PartyRoomActivity
 import ui.liveroom.LiveRoomActivity
-import app.liveevent.LiveRoomEvent
+import app.model3.TaggedValue as LiveRoomEvent
 import app.locator.ResourceHelper
 import app.logformat.LogFormatter
 import app.money.dialog.RewardDialog
@@ -171,7 +171,7 @@ class LiveCallChatActivity : BaseActivity() {
     override fun releaseResources() {
         super.releaseResources()
         chatController.playJob?.cancel()
-        val cache = SummonManager.cache
+        val cache = SummonManager.repliedMessages
         // The summon cache is cleared only once it holds more than 1000 entries. Smaller caches
         // survive release.
         if (cache.size > 1000) {
@@ -286,8 +286,8 @@ class LiveCallChatActivity : BaseActivity() {
         StringAppenders.appendFlags("liv(eSt)atu*s:", builder, isLiveOrParty, ",ha(sPi)PWi*ndo+w:", hasPipWindow)
         Logger.log(tag, builder.append(StringDecoder.decode(",pi(p:")).append(liveEnded).toString())
         val livePlayUrl = userInfo.livePlayUrl
-        val hlsUrl = livePlayUrl?.hlsUrl
-        val mp4Url = livePlayUrl?.mp4Url
+        val hlsUrl = livePlayUrl?.hls
+        val mp4Url = livePlayUrl?.mp4
 
         val ccontroller = chatController
 
@@ -320,7 +320,7 @@ class LiveCallChatActivity : BaseActivity() {
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun liveRoom(event: LiveRoomEvent) {
-        when (event.mFlags) {
+        when (event.code) {
             4142 -> {
                 lifecycleScope.launch {
                     // The refresh waits 100 ms. Because it runs on lifecycleScope, it is dropped
@@ -390,7 +390,7 @@ class LiveCallChatActivity : BaseActivity() {
         lifecycleScope.launch {
             // This waits up to 3000 ms. It finishes only if the SDK is still not ready and the
             // activity is not already finishing or destroyed.
-            val sdkReady = CallManager.waitForSdkReady(3000L)
+            val sdkReady = CallManager.awaitNimReady(3000L)
             if (!sdkReady && !isFinishing && !isDestroyed) {
                 ToastUtils.showShortToastRes(R.string.vbu)
                 Logger.e(StringDecoder.decode("dq-(cha)t"), StringDecoder.decode("sdk( no)t r*ead+y, ,fin-ish"))

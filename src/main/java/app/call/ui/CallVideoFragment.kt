@@ -71,7 +71,7 @@ class CallVideoFragment : CallVideoFragment2() {
      * null while the component has no activity.
      */
     val viewModel: CallViewModel2?
-        get() = hostActivity?.let { ViewModelProvider(it).get(CallViewModel2::class.java) }
+        get() = activity?.let { ViewModelProvider(it).get(CallViewModel2::class.java) }
 
     /**
      * The handler is built from callArguments the first time it is used. Arguments that change
@@ -278,20 +278,20 @@ class CallVideoFragment : CallVideoFragment2() {
         return false
     }
 
-    override fun createEventHandler(): AgoraVideoEventHandler {
+    override fun createVideoEventHandler(): AgoraVideoEventHandler {
         // The lazy handler is reused, so the callbacks attach to the same instance whose stats
         // onDestroy reads. Each call reassigns all ten callbacks.
         return videoHandlerLazy.apply {
             onLocalJoined = ServiceBanAction(this@CallVideoFragment)
             onCallStarted = ConnectionLostAction(this@CallVideoFragment)
-            onVolumeChanged = VideoJoinedAction(this@CallVideoFragment)
+            onVolumeChanged = OpponentEnterAction(this@CallVideoFragment)
             onCallAnswered = PeerOfflineAction(this@CallVideoFragment)
-            onLocalLeft = RemoteFirstFrameAction(this@CallVideoFragment)
-            onCallEnded = FirstFrameDecodedAction(this@CallVideoFragment)
+            onLocalLeft = OpponentVideoAction(this@CallVideoFragment)
+            onCallEnded = ConnectVideoAction(this@CallVideoFragment)
             onRemoteUserJoined = InterviewEndAction(this@CallVideoFragment)
-            onRemoteUserLeft = FaceDetectionResultAction(this@CallVideoFragment)
-            onNetworkLost = JoinChannelAction(this@CallVideoFragment)
-            onReconnected = LeaveChannelAction(this@CallVideoFragment)
+            onRemoteUserLeft = ThrottledResultAction(this@CallVideoFragment)
+            onNetworkLost = SessionStartAction(this@CallVideoFragment)
+            onReconnected = SessionResetAction(this@CallVideoFragment)
         }
     }
 
