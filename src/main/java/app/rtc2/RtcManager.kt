@@ -40,6 +40,7 @@ import com.alnera.video.vibe.pusher.cmm_interface.ILiveCallback
 import com.alnera.video.vibe.pusher.cmm_interface.ILiveStreaming
 import com.alnera.video.vibe.pusher.cmm_interface.IRtc
 import io.agora.rtc2.ClientRoleOptions
+import io.agora.rtc2.queryDeviceScore
 import io.agora.rtc2.Constants
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.RtcEngineConfig
