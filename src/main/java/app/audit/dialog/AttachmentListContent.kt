@@ -9,7 +9,7 @@ import layouts.ItemGroupScope
  * Draws one selectable row per entry in state.items; an empty list draws nothing.
  */
 class AttachmentListContent(val state: DialogState, val onAction: (DialogAction) -> Unit) :
-  @Composable ItemGroupScope.() -> Unit {
+  @Composable (ItemGroupScope) -> Unit {
   @Composable
   override fun invoke(p1: ItemGroupScope) {
     val list = state.items

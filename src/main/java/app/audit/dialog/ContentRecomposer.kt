@@ -1,5 +1,6 @@
 package app.audit.dialog
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.feedback2.AppUtils
 import androidx.compose.ui.Modifier
@@ -16,13 +17,8 @@ class ContentRecomposer(
 ) : (Composer, Int) -> Unit {
   public override fun invoke(p0: Composer, p1: Int) {
     val composer = p0
-    SelectableRow(
-      onDismiss,
-      modifier,
-      item,
-      composer,
-      AppUtils.mixBits(changedBits or 1),
-      changedBits2
-    )
+    // Called with this composer through a composable lambda.
+    val row: @Composable () -> Unit = { SelectableRow(onDismiss, modifier, item) }
+    (row as (Composer, Int) -> Unit).invoke(composer, AppUtils.mixBits(changedBits or 1))
   }
 }

@@ -1,5 +1,6 @@
 package app.audit.dialog
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.feedback2.AppUtils
 import androidx.compose.ui.Modifier
@@ -17,14 +18,8 @@ class DialogRecomposer(
 ) : (Composer, Int) -> Unit {
   public override fun invoke(p0: Composer, p1: Int) {
     val composer = p0
-    MediaSlotItem(
-      modifier,
-      onDismiss,
-      onAction,
-      slot,
-      composer,
-      AppUtils.mixBits(changedBits or 1),
-      changedBits2
-    )
+    // Called with this composer through a composable lambda.
+    val item: @Composable () -> Unit = { MediaSlotItem(modifier, onDismiss, onAction, slot) }
+    (item as (Composer, Int) -> Unit).invoke(composer, AppUtils.mixBits(changedBits or 1))
   }
 }

@@ -10,11 +10,11 @@ import layouts.ItemGroupScope
  * nothing.
  */
 class SelectionGroupContent(val item: AuditReviewState, val onAction: (DialogAction) -> Unit) :
-  @Composable ItemGroupScope.() -> Unit {
+  @Composable (ItemGroupScope) -> Unit {
   @Composable
   override fun invoke(p1: ItemGroupScope) {
     val item = item
-    val list = item.subItems
+    val list = item.items
     for (subItem in list) {
       val selectItemCallback: () -> Unit =
         remember(onAction, item, subItem) { SelectItemCallback(onAction, item, subItem) }
