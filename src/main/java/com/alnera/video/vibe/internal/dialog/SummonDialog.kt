@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.cD5_2
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import app.delegate.ArgumentDelegate
 import app.socket.FieldFormatter2
@@ -34,7 +35,7 @@ class SummonDialog : BaseDialogFragment() {
         return context?.let { ctx ->
             ComposeView(ctx).apply {
                 setContent {
-                    SummonDialogContent(dialog = this@SummonDialog, context = ctx)
+                    SummonDialogContent(dialog = this@SummonDialog, context = ctx)(currentComposer, 0)
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.alnera.video.vibe.internal.dialog
 
 import app.analytics3.EventTracker
 import android.content.Context
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.text.removeMarkers
 
@@ -45,7 +46,9 @@ class SummonDialogContent(private val dialog: SummonDialog, private val context:
             }
             val trackInvoke = trigger as Function0<Unit>
             composer.endReplaceableGroup()
-            DialogFrame(0, 1, composer, null, trackClose, trackInvoke)
+            // Called with this composer through a composable lambda; the modifier keeps its default.
+            val frame: @Composable () -> Unit = { DialogFrame(onClose = trackClose, onClick = trackInvoke) }
+            (frame as (Composer, Int) -> Unit).invoke(composer, 0)
             composer.endReplaceableGroup()
         } else {
             composer.startReplaceableGroup(-1363211898)
@@ -75,7 +78,9 @@ class SummonDialogContent(private val dialog: SummonDialog, private val context:
             }
             val getOrGenerate = resolveCachedUser as Function1<Any, Unit>
             composer.endReplaceableGroup()
-            SummonListContent(closeSummonDialog, null, onDismiss, getOrGenerate, composer, 0, 0b0010)
+            // Called with this composer through a composable lambda; the modifier keeps its default.
+            val list: @Composable () -> Unit = { SummonListContent(closeSummonDialog, onDismiss = onDismiss, onItemClick = getOrGenerate) }
+            (list as (Composer, Int) -> Unit).invoke(composer, 0)
             composer.endReplaceableGroup()
         }
     }
