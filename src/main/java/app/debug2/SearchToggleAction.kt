@@ -5,6 +5,7 @@ import app.settings.store.AppSettings
 import app.text.AppHelper
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 
 class SearchToggleAction(
     private val view: ImageView
@@ -15,6 +16,6 @@ class SearchToggleAction(
         view.isSelected = newStatus
         AppSettings.getPrefs()
             .putBoolean(AppHelper.removeMarkers("sea(rch)_en*abl+e"), newStatus)
-        MainScope().launch(block = SearchToggleCoroutine(2, null))
+        MainScope().launch(block = DelayedExitCoroutine(2, null) as suspend CoroutineScope.() -> Unit)
     }
 }
