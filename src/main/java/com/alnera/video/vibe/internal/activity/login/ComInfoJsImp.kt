@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.internal.activity.login
 
-import app.picker.media.ab1
+import com.luck.picture.lib.PictureSelector
 import app.analytics2.EventRecord
 import android.app.Activity
 import android.app.Dialog
@@ -171,7 +171,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     }
 
     private val pictureSelector by lazy {
-        ab1(x)
+        PictureSelector.create(x)
     }
     private val returnImgEvent: MutableList<Int> = ArrayList()
     private val returnImgUrl: MutableList<String> = ArrayList()
@@ -312,7 +312,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         if (activity == null) {
             return
         }
-        val selector = pictureSelector.c3(1)
+        val selector = pictureSelector.openGallery(1)
         selector.c3()
         val config = selector.iZ
         config.selectionMode = 1
@@ -343,7 +343,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             return
         }
         Logger.d(StringDecoder.decode("Com(Inf)oJs*Imp"), StringDecoder.decode("upl(oad) al*bum+ ") + eventId)
-        val t = pictureSelector.c3(1)
+        val t = pictureSelector.openGallery(1)
         t.c3()
         val config = t.iZ
         config.selectionMode = 1
@@ -373,7 +373,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         if (activity == null) {
             return
         }
-        val t = pictureSelector.c3(1)
+        val t = pictureSelector.openGallery(1)
         t.c3()
         val config = t.iZ
         config.selectionMode = 1
@@ -472,7 +472,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             gallerySelectAvatar(eventId)
             return
         }
-        val selector = pictureSelector.c1(1)
+        val selector = pictureSelector.openCamera(1)
         selector.c3()
         val config = selector.iZ
         config.isCompress = true

@@ -1,8 +1,8 @@
 package com.alnera.video.vibe.internal.activity.login
 
-import app.picker.media.ab1
+import com.luck.picture.lib.PictureSelector
 import androidx.appcompat.app.AppCompatActivity
 
 internal class OwnerProviderLambda(private val activity: AppCompatActivity) : () -> Any? {
-    override fun invoke() = ab1.iZ(activity)
+    override fun invoke() = PictureSelector.create(activity)
 }
