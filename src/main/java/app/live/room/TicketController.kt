@@ -308,7 +308,7 @@ class TicketController(view: View, lifecycleOwner: LifecycleOwner) :
                     freeTime = ticketInfo.freeSec,
                     entity = existing
                 )
-                entity.ticketCoin = ticketInfo.ticketCoins
+                entity.ticketCoin = ticketInfo.ticketCoins.toLong()
                 entity.isAuto = ticketInfo.isAuto
                 // Paid room with no free time left: show the overlay and return without hiding it.
                 if (ticketInfo.isPaid && !entity.haveFree) {

@@ -6,26 +6,39 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Gson-mapped paid-room ticket: what a ticket costs in coins and what the anchor earns in beans.
- * LiveRoomInfo carries it in its parcel, as coins then beans.
+ * Gson-mapped paid-room ticket: what a ticket costs in coins and what the anchor earns in beans,
+ * the free watching time in seconds, whether the ticket is set automatically (rather than by the
+ * anchor) and whether the room is a paid one (TicketController reads the last three). LiveRoomInfo
+ * carries it in its parcel, in this field order.
  */
 data class TicketInfo(
     @SerializedName("ticket_coins")
     val ticketCoins: Int = 0,
     @SerializedName("ticket_beans")
-    val ticketBeans: Int = 0
+    val ticketBeans: Int = 0,
+    @SerializedName("free_sec")
+    val freeSec: Int = 0,
+    @SerializedName("is_auto")
+    val isAuto: Boolean = false,
+    @SerializedName("is_paid")
+    val isPaid: Boolean = false
 ) : Serializable, Parcelable {
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(ticketCoins)
         dest.writeInt(ticketBeans)
+        dest.writeInt(freeSec)
+        dest.writeInt(if (isAuto) 1 else 0)
+        dest.writeInt(if (isPaid) 1 else 0)
     }
 
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<TicketInfo> = object : Parcelable.Creator<TicketInfo> {
-            override fun createFromParcel(source: Parcel): TicketInfo = TicketInfo(source.readInt(), source.readInt())
+            override fun createFromParcel(source: Parcel): TicketInfo = TicketInfo(
+                source.readInt(), source.readInt(), source.readInt(), source.readInt() != 0, source.readInt() != 0
+            )
 
             override fun newArray(size: Int): Array<TicketInfo?> = arrayOfNulls(size)
         }
