@@ -14,7 +14,7 @@ class MicListObserver(private val owner: LiveRoomController2) : Lambda<Unit>(1),
         val roomInfo = owner.roomHolder?.roomInfo
         // The list is stored before the log line, so the logged size reflects the new list. A null
         // roomHolder skips the store and logs a null size.
-        roomInfo?.setMicList(micUsers)
+        roomInfo?.micList = micUsers
 
         Logger.debug(
             removeMarkers("xhs(-Gl)oba*lLi+veC,ont-rol.ler"),
@@ -31,7 +31,7 @@ class MicListObserver(private val owner: LiveRoomController2) : Lambda<Unit>(1),
                     // enabled only if the permission is held; otherwise it is left unchanged.
                     if (ServiceLoaderUtils.matchesName(UserManager, currentUid)) {
                         if (!user.isSoundOn()) {
-                            owner.toggleMic(false)
+                            owner.takeMic(false)
                         } else {
                             val appContext = CoreApplication.appInstance
                             if (AppUtils.hasPermissions(
@@ -39,7 +39,7 @@ class MicListObserver(private val owner: LiveRoomController2) : Lambda<Unit>(1),
                                     removeMarkers("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O")
                                 )
                             ) {
-                                owner.toggleMic(true)
+                                owner.takeMic(true)
                             }
                         }
                     }
