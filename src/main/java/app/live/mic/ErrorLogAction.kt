@@ -2,10 +2,10 @@ package app.live.mic
 
 import app.analytics3.Analytics
 import app.audio2.Logger
-import app.live.RoomRole
+import app.user.SessionHolder as RoomRole
 import app.live.model.EmojiInfo
 import app.result2.ErrorInfo
-import app.text.MessageJoiner
+import app.debug.DebugLog as MessageJoiner
 import app.text.StringDecoder
 
 class ErrorLogAction(
@@ -20,11 +20,11 @@ class ErrorLogAction(
         val errorMessage = error.message
         Logger.error(
             StringDecoder.decode("Roo(mMi)cRe*gio+nCo,ntr-oll.er"),
-            StringDecoder.decode("sen(dBi)gEm*oji+ em,oji-Id:") + session.id +
+            StringDecoder.decode("sen(dBi)gEm*oji+ em,oji-Id:") + session.emojiId +
                 StringDecoder.decode(", e(rro)r:") + errorMessage
         )
         val recordEmojiSend = StringDecoder.decode("cli(ck")
-        val durationMessage = MessageJoiner.join("fai(l:", StringBuilder(), errorMessage)
+        val durationMessage = MessageJoiner.concat("fai(l:", StringBuilder(), errorMessage)
         val emojiName = session.name
         val roomParams = callbackState.roomParams
         // Without roomParams, room type and live id are sent as the string "null", not empty.
@@ -39,7 +39,7 @@ class ErrorLogAction(
             roomType,
             role,
             liveId,
-            callbackState.roomViewModel.roomSource.toString()
+            callbackState.roomViewModel.modeType.value.toString()
         )
     }
 }
