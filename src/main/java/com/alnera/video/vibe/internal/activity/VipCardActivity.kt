@@ -5,6 +5,7 @@ import app.ui.adapter.MonthlyCardAdapter
 import app.ui.adapter.VipCardBannerAdapter
 import app.ui.adapter.VipCardListAdapter
 import app.analytics3.EventTracker
+import app.analytics3.Analytics
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -20,7 +21,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.ui6.BaseActivity
 import com.google.android.material.tabs.TabLayout
-import com.alnera.lib.images.LayoutInflaterProvider
+import com.alnera.lib.images.LayoutInflaterHolder as LayoutInflaterProvider
 import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.MonthlyCardList
@@ -49,7 +50,8 @@ import app.call3.PageTracker
 import app.ui10.setClickListener
 import app.user.UserManager
 import app.home.PayViewModel
-import viewmodel.ReloadVipCardBlock
+import app.home.VipCardLoadCoroutine as ReloadVipCardBlock
+import kotlinx.coroutines.CoroutineScope
 import ui.show
 import app.vipcard.CloseVipCardAction
 import app.vipcard.MonthlyCardDialogAction
@@ -93,13 +95,13 @@ class VipCardActivity : BaseActivity() {
         super.releaseResources()
         // Logs the close event with the same uniqueId and eventScene as the show event in
         // initViews.
-        EventTracker.logPayAction(
-            pageId = StringDecoder.decode("pay(_wi)ndo*w"),
-            eventId = StringDecoder.decode("pay(_wi)ndo*w_c+los,e"),
-            entryScene = eventScene.name,
-            payType = StringDecoder.decode("typ(e_v)ip"),
-            replyTraceId = uniqueId,
-            pageName = StringDecoder.decode("vip(_pa)ge"),
+        Analytics.EventTracker.logPayAction(
+            pageName = StringDecoder.decode("pay(_wi)ndo*w"),
+            actionName = StringDecoder.decode("pay(_wi)ndo*w_c+los,e"),
+            sceneId = eventScene.name,
+            productType = StringDecoder.decode("typ(e_v)ip"),
+            payTagId = uniqueId,
+            wType = StringDecoder.decode("vip(_pa)ge"),
         )
     }
 
@@ -120,13 +122,13 @@ class VipCardActivity : BaseActivity() {
         val currentPage = PageTracker.getPage()
 
         //埋点开始
-        EventTracker.logPayAction(
-            pageId = StringDecoder.decode("pay(_wi)ndo*w"),
-            eventId = StringDecoder.decode("pay(_wi)ndo*w_s+how"),
-            entryScene = eventScene.name,
-            payType = StringDecoder.decode("typ(e_v)ip"),
-            replyTraceId = uniqueId,
-            pageName = StringDecoder.decode("vip(_pa)ge"),
+        Analytics.EventTracker.logPayAction(
+            pageName = StringDecoder.decode("pay(_wi)ndo*w"),
+            actionName = StringDecoder.decode("pay(_wi)ndo*w_s+how"),
+            sceneId = eventScene.name,
+            productType = StringDecoder.decode("typ(e_v)ip"),
+            payTagId = uniqueId,
+            wType = StringDecoder.decode("vip(_pa)ge"),
         )
         EventTracker.logViewItem()
         viewModel.phoneNumber.observe(this) {
@@ -493,8 +495,9 @@ class VipCardActivity : BaseActivity() {
                         viewModel.viewModelScope.launch(
                             block = ReloadVipCardBlock(
                                 viewModel,
-                                StringDecoder.decode("pay(_su)cce*ss")
-                            )
+                                StringDecoder.decode("pay(_su)cce*ss"),
+                                null
+                            ) as suspend CoroutineScope.() -> Unit
                         )
                     }
                 }
