@@ -36,8 +36,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.ui9.DismissHandler
-import live.EnterRoomOptions
-import live.LiveRoomService
+import app.live3.LiveRoomInfo2 as EnterRoomOptions
+import app.live3.LiveSession as LiveRoomService
 import app.locator.ResourceHelper as ServiceLocator
 import app.pelletra.ReviewUtils as MediaUtils
 import app.call2.BoolIntPair
@@ -121,11 +121,12 @@ object GuideDialogHelper {
         dialog.dismiss()
         val liveService = ServiceLocator.requireService(LiveRoomService::class.java)
         val uids = arrayListOf(dialogData.ownerUid)
-        liveService.enterRoom(
+        // The room's report extra travels as the enter info's roomName (BaseRoomParams.reportExt).
+        liveService.startLive(
             activity, null,
             StringDecoder.decode(if (dialogData.isFromCallEnd) "pos(t_c)all*_ro+om_,ent-ry_.pop/up" else "fro(m_g)uid*e"),
-            dialogData.roomType, uids,
-            enterOptions = EnterRoomOptions(reportExt = dialogData.reportExt)
+            dialogData.roomType, uids, 0, null, null,
+            EnterRoomOptions(roomName = dialogData.reportExt)
         )
         EventTracker.logRecommendedPopup(
             StringDecoder.decode("cli(ck"), StringDecoder.decode("joi(n_n)ow"), dialogData.roomType.toString(),
