@@ -30,7 +30,7 @@ import app.rtc2.RtcManager
 import app.shim.ServiceLoaderUtils
 import app.text.AppHelper
 import app.ui.util.DialogUtils
-import app.upload2.AlarmNotifyResponse
+import app.upload2.GameStatusEvent as AlarmNotifyResponse
 import app.user.UserManager
 import app.util.BooleanAppender
 import app.viewmodel.BaseViewModel
@@ -233,8 +233,8 @@ class MicListHolder(
                         )
                         request.collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
                         DialogUtils.resetState(request)
-                        request.observeData(lifecycleOwner, ActionMessage(onEmojiSent, emoji, this))
-                        request.observeError(lifecycleOwner, ActionReply(emoji, this))
+                        request.observeData(lifecycleOwner, RoomStateReporter(onEmojiSent, emoji, this))
+                        request.observeError(lifecycleOwner, ErrorLogAction(emoji, this))
                         return
                     }
                 }
@@ -280,7 +280,7 @@ class MicListHolder(
     fun onGameStatusEvent(event: AlarmNotifyResponse) {
         if (!isChatMode()) return
         if (!gameActive) return
-        val isMicEnabled = event.enabled
+        val isMicEnabled = event.isOpen
         val adapter = adapter
         if (adapter != null) {
             adapter.loadingMore = isMicEnabled
