@@ -25,10 +25,10 @@ import java.util.Date
  */
 class VipCardBannerAdapter(
     private val context: Context,
-    private var cardModel: VipCardModel
+    var vipCardModel: VipCardModel
 ) : BannerAdapter<MonthlyCardList,
         VipCardBannerAdapter.VipCardBannerHolder>(
-    cardModel.monthlyCardList
+    vipCardModel.monthlyCardList
 ) {
     override fun onBindView(
         holder: VipCardBannerHolder?,

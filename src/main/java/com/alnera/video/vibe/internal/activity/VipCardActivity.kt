@@ -271,7 +271,7 @@ class VipCardActivity : BaseActivity() {
         ViewModelProvider(this).get(PayViewModel::class.java)
     }
 
-    private var cardModel: VipCardModel? = null
+    var vipCardModel: VipCardModel? = null
 
     private var currentTab = 0
 
@@ -297,7 +297,7 @@ class VipCardActivity : BaseActivity() {
                     StringDecoder.decode("xhs(-Vi)pCa*rdA+cti,vit-y"),
                     StringDecoder.decode("tab( cl)ick* ") + it.position + "," + changed
                 )
-                tab.customView?.findViewById<View>(R.id.gnc).show()
+                tab.customView?.findViewById<View>(R.id.gnc)?.show()
                 tab.customView?.findViewById<TextView>(R.id.go8)?.apply {
                     setTextColor(getColorValue(R.color.atj))
                 }
@@ -337,7 +337,7 @@ class VipCardActivity : BaseActivity() {
         val isEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled()
         // Visibility is left as it is when no model has arrived yet or currentTab is out of range,
         // including -1.
-        cardModel?.monthlyCardList?.getOrNull(currentTab)?.let {
+        vipCardModel?.monthlyCardList?.getOrNull(currentTab)?.let {
             // The button appears only when notifications are off and the current card is
             // purchased.
             notifyButton.setVisible(!isEnabled && it.isPurchased)
@@ -345,7 +345,7 @@ class VipCardActivity : BaseActivity() {
     }
 
     fun updateCards(model: VipCardModel, fromCards: Boolean) {
-        cardModel = model
+        vipCardModel = model
         emptyText.show()
         ruleLink.show()
         loadingView.show()
@@ -469,7 +469,7 @@ class VipCardActivity : BaseActivity() {
                 // one starts on the lifecycle scope.
                 loadJob?.cancel()
                 loadJob = lifecycle.coroutineScope.launch(
-                    block = VipCardRenderer(this@VipCardActivity, 0, fromCards)
+                    block = { VipCardRenderer(this@VipCardActivity, 0, fromCards).render() }
                 )
             }
         }
