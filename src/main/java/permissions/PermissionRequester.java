@@ -70,6 +70,16 @@ public final class PermissionRequester {
     }
 
     /**
+     * A screen's answers to the rationale prompt shown before a request, by request code
+     * (DialogSession implements it beside Callback for its startup request 1365).
+     */
+    public interface Callback2 {
+        void onRationaleAccepted(int requestCode);
+
+        void onRationaleDenied(int requestCode);
+    }
+
+    /**
      * Splits a system permission result into granted and denied permissions and hands each
      * non-empty part to the receiver when it is a Callback.
      */

@@ -1,10 +1,12 @@
 package app.currency.fetch;
 
-import com.alnera.video.vibe.internal.dialog.FragmentManagerContinuation;
+import app.result.Result2;
+import exchange.ExchangeBalance;
+import kotlin.coroutines.Continuation;
 
 /**
  * Single fetch operation; the shown implementation completes through the passed continuation.
  */
 public interface Fetcher {
-    Object fetch(FragmentManagerContinuation continuation);
+    Object fetch(Continuation<? super Result2<ExchangeBalance>> continuation);
 }

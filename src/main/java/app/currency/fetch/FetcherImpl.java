@@ -3,7 +3,8 @@ package app.currency.fetch;
 import app.rpc.CachePolicy;
 
 import com.alnera.lib.scommon.RPCReason;
-import com.alnera.video.vibe.internal.dialog.FragmentManagerContinuation;
+import app.result.Result2;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
@@ -27,7 +28,7 @@ public final class FetcherImpl implements Fetcher {
     }
 
     @Override
-    public final Object fetch(FragmentManagerContinuation continuation) {
+    public final Object fetch(Continuation<? super Result2<ExchangeBalance>> continuation) {
         // Always requests CURRENCY_TYPE_SPECIE to CURRENCY_TYPE_GOLD with the user-action reason
         // and MIDDLE cache policy.
         Flow<ApiResponse<ExchangeBalance>> responseFlow = this.service.fetchGatewayInfo(new CurrencyConversion(CurrencyType.CURRENCY_TYPE_SPECIE, CurrencyType.CURRENCY_TYPE_GOLD, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));

@@ -13,7 +13,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public final LtrDialog $dialog;
     public final View $this_apply;
 
-    public ConfirmClickListener(View $this_apply, LtrDialog $dialog, CloseCallback $callback) {
+    public ConfirmClickListener(View $this_apply, LtrDialog $dialog, Function0 $callback) {
         this.$this_apply = $this_apply;
         this.$dialog = $dialog;
         this.$callback = $callback;

@@ -3,12 +3,11 @@ package com.alnera.video.vibe.internal.dialog;
 import android.content.DialogInterface;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class ContinuationDismissListener implements DialogInterface.OnDismissListener {
     public final CancellableContinuation<Boolean> continuation;
 
-    public ContinuationDismissListener(CancellableContinuationImpl cancellableContinuation) {
+    public ContinuationDismissListener(CancellableContinuation<Boolean> cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 

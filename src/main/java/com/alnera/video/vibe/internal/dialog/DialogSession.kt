@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.internal.dialog
 
-import analytics.Analytics
+import app.analytics3.Analytics
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.app.Dialog
@@ -12,16 +12,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.coroutineScope
-import appstate.AppStatus
-import avatar.AvatarLoader
-import bus.AppEvents
-import callbacks.ChainedCallback
-import camera.CameraSettings
+import app.util5.AppRuntimeUtils
+import app.image.target.ImageLoader
+import app.eventbus.EventBus as AppEvents
+import app.ui.util.RunBoth as ChainedCallback
+import app.audio2.AppOpsState
 import cards.FreeCardService
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
-import com.alnera.lib.images.Inflaters
+import com.alnera.lib.images.LayoutInflaterHolder as Inflaters
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.design.component.text.DtTextView
 import com.alnera.video.vibe.internal.dialog.freecard.GuideFreeCardInfo
@@ -31,15 +31,13 @@ import com.alnera.video.vibe.lib_commons.model.UserProperties
 import com.alnera.video.vibe.lib_commons.model.live.GetGameInfoRsp
 import app.audio2.DialogFactory
 import app.audio2.Logger
-import common.OverlayState
-import device.DeviceStatus
+import app.audio2.OverlayPermission
+import app.lobby.AppConfigUtil
 import app.call3.RecentEvents
-import exchange.ExchangeInfo
-import freecard.FreeCardList
+import exchange.ExchangeBalance as ExchangeInfo
+import api.freecard.FreeCardList
 import api.freecard.FreeCardType
-import freecardui.UseClickListener
-import gameinvite.CloseClickListener
-import gameinvite.PlayClickListener
+import app.game.ui.GameActivity
 import model2.Item as GuideItem
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellationException
@@ -49,34 +47,34 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import listeners.HolderCloseListener
-import mode.AppMode
-import net.NetResult
-import net.getOrNull
+import app.common.CommonUtils as AppMode
+import app.logging.CallResult as NetResult
+import app.service3.FetchRequestTask
+import app.service3.SendRequestTask
+import app.logging.ResultUtils
 import notices.GreetingNotice
 import permissions.PermissionRequester
-import preload.ResourcePreloader
-import prefs.AppPrefs
-import repo.CameraAbTest
-import app.session2.GreetingRepository
-import report.DialogStats
-import requests.GuideRequests
-import result.ApiError
-import result.ApiSuccess
-import stats.StartupStats
+import app.download.DownloadManager2
+import app.settings.store.AppSettings as AppPrefs
+import app.session2.AbTestFlags
+import app.session2.GreetingLoader
+import app.locator.ResourceHelper
+import app.currency.fetch.AccountHolder
+import app.result.Failure as ApiError
+import app.result.Success as ApiSuccess
 import app.text.AppHelper
-import time.TimeRules
-import tracking.TrackEvent
-import transform.RoundedBorderTransformation
-import user.UserState
+import app.fileutil.FileUtils as TimeRules
+import app.analytics2.EventRecord as TrackEvent
+import app.image.transform.RoundedCornersTransformation as RoundedBorderTransformation
+import app.user.UserManager as UserState
 import app.storage.ActivityUtils as ActivityState
 import units.Dimens
-import utils.Prefs
-import wallet.WalletService
-import widget.BaseDialog
+import app.storage.KvStore as Prefs
+import app.ui6.LtrDialog as BaseDialog
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineScope
 
 class DialogSession(
     var activity: FragmentActivity?,
@@ -105,25 +103,25 @@ class DialogSession(
      */
     var permissionContinuation: CancellableContinuation<Boolean>? = null
     
-    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
+    override fun onPermissionDenied(requestCode: Int, perms: List<String>) {
         // 1365 is the request code that requestStartupPermission passes to showRequest. Results
         // with any other code are ignored.
         if (requestCode == 1365) {
             Logger.info(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("onP(erm)iss*ion+sDe,nie-d:") + requestCode + AppHelper.removeMarkers(", p(erm)s:") + perms)
-            StartupStats.onResult(AppHelper.removeMarkers("Sta(rtU)p"), AppHelper.removeMarkers("Den(ied"))
+            PermissionRequester.requestPermissionsWithResult(AppHelper.removeMarkers("Sta(rtU)p"), AppHelper.removeMarkers("Den(ied"))
             // The retry runs in the activity's lifecycle scope, so it is dropped once that
             // lifecycle is destroyed. With no activity, no retry is made.
-            if (PermissionDialogs.shouldRetry()) {
+            if (PermissionDialogs.shouldShowSettings()) {
                 val act = activity ?: return
                 act.lifecycle.coroutineScope.launch { requestStartupPermission() }
             }
         }
     }
     
-    override fun onPermissionsGranted(requestCode: Int, perms: ArrayList<String>) {
+    override fun onPermissionGranted(requestCode: Int, perms: ArrayList<String>) {
         if (requestCode == 1365) {
             Logger.info(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("onP(erm)iss*ion+sDe,nie-d:") + requestCode + AppHelper.removeMarkers(", p(erm)s:") + perms)
-            StartupStats.onResult(AppHelper.removeMarkers("Sta(rtU)p"), AppHelper.removeMarkers("Gra(nte)d"))
+            PermissionRequester.requestPermissionsWithResult(AppHelper.removeMarkers("Sta(rtU)p"), AppHelper.removeMarkers("Gra(nte)d"))
         }
     }
     
@@ -176,10 +174,10 @@ class DialogSession(
      */
     private suspend fun requestStartupPermission(): Boolean = suspendCancellableCoroutine { cont ->
         val act = activity
-        if (act != null && !PermissionDialogs.isGranted()) {
+        if (act != null && !PermissionDialogs.hasAllPermissions()) {
             permissionContinuation = cont
-            dialog = PermissionDialogs.showRequest(1365, act, AppHelper.removeMarkers("ope(n_a)pp"))
-            RecentEvents.add(20)
+            dialog = PermissionDialogs.showAllPermissionsDialog(1365, act, AppHelper.removeMarkers("ope(n_a)pp"))
+            RecentEvents.record(20)
             // Android runs the cancel listener before the dismiss that follows a cancel. Clearing
             // permissionContinuation here means the dismiss listener finds nothing and cannot turn
             // a cancel into true.
@@ -191,9 +189,9 @@ class DialogSession(
                 permissionContinuation?.let { if (it.isActive) it.resume(true) }
                 permissionContinuation = null
             }
-            StartupStats.onShow(AppHelper.removeMarkers("Sta(rtU)p"))
+            PermissionRequester.requestPermissions(AppHelper.removeMarkers("Sta(rtU)p"))
         } else {
-            if (PermissionDialogs.isGranted()) {
+            if (PermissionDialogs.hasAllPermissions()) {
                 dialog?.dismiss()
             }
             if (cont.isActive) cont.resume(false)
@@ -207,14 +205,14 @@ class DialogSession(
     private suspend fun showGameInviteDialog(detail: GuideItem.Detail): Boolean {
         Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("che(ckA)ndS*how+Rec,omm-end.Gam/eDi0alo1g s2tar3t"))
         val act = activity ?: return false
-        val result = withContext(Dispatchers.IO) { GuideRequests.getGameInfo(detail.gameId) }
+        val result = withContext(Dispatchers.IO, FetchRequestTask(detail.gameId, null) as suspend CoroutineScope.() -> NetResult<GetGameInfoRsp>)
         if (result is NetResult.Success) {
             Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Gam)eIn*fo +suc,ces-s"))
         }
         if (result is NetResult.Failure) {
-            Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Gam)eIn*fo +fai,lur-e ") + result.error)
+            Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Gam)eIn*fo +fai,lur-e ") + result.throwable)
         }
-        val rsp: GetGameInfoRsp? = result.getOrNull()
+        val rsp: GetGameInfoRsp? = ResultUtils.getDataOrNull(result)
         val gameUrl = rsp?.gameInfo?.gameUrl ?: return false
         val gameType = rsp.gameInfo?.type ?: return false
         val gameName = rsp.gameInfo?.gameName ?: return false
@@ -224,14 +222,14 @@ class DialogSession(
 
         return suspendCancellableCoroutine { cont ->
             val content = detail.content
-            val clickListener = { GameLauncher.open(act, gameUrl, gameType, gameName, gameId, showMinify) }
+            val clickListener = { GameActivity.GameLauncher.launch(act, gameUrl, gameType, gameName, gameId, AppHelper.removeMarkers("hal(l_g)ame"), showMinify) }
             // Dismiss and cancel can both fire for one dialog. The isActive check lets only the
             // first of them resume.
             val onFinish = { if (cont.isActive) cont.resume(true) }
             var shownDialog: BaseDialog? = null
             if (!ActivityState.isUnavailable(act)) {
                 val bindView = Inflaters.from(act).inflate(R.layout.dialog_game_invite, null)
-                val d = DialogFactory.create(act, bindView, fromBottom = true)
+                val d = DialogFactory.createDialog(act, bindView, true)
                 shownDialog = d
                 val gameCover = bindView.findViewById<ImageView>(R.id.nqh)
                 if (gameCover != null) {
@@ -245,11 +243,11 @@ class DialogSession(
                 bindView.findViewById<TextView>(R.id.g4l)?.setText(content)
                 val tvPlay = bindView.findViewById<TextView>(R.id.g9w)
                 if (tvPlay != null) {
-                    tvPlay.setOnClickListener(PlayClickListener(tvPlay, d, clickListener))
+                    tvPlay.setOnClickListener(DismissAndInvokeClickListener(d, clickListener))
                 }
-                val btnClose = bindView.findViewById<View>(R.id.nr5)
+                val btnClose = bindView.findViewById<ImageView>(R.id.nr5)
                 if (btnClose != null) {
-                    btnClose.setOnClickListener(CloseClickListener(btnClose, d))
+                    btnClose.setOnClickListener(DismissClickListener(btnClose, d))
                 }
                 d.setOnDismissListener { onFinish() }
                 d.setOnCancelListener { onFinish() }
@@ -272,17 +270,17 @@ class DialogSession(
         val act = activity ?: return false
         val fm = act.supportFragmentManager ?: return false
         if (Prefs.getBoolean(AppHelper.removeMarkers("key(_sh)ow_*bea+ns_,tra-nsf.er_/gem0s_g1uid2e"), false)) return false
-        val result = WalletService.instance.getExchangeInfo()
+        val result = AccountHolder.lazyInstance.value.fetch()
         val data = when (result) {
             is ApiError -> {
-                Logger.error(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Anc)hor*Spe+cie,Exc-han.geG/old0 fa1ilu2re ") + result.error.message)
+                Logger.error(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Anc)hor*Spe+cie,Exc-han.geG/old0 fa1ilu2re ") + result.error?.message)
                 return false
             }
-            is ApiSuccess -> result.value as ExchangeInfo
+            else -> result.value as ExchangeInfo
         }
         Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Anc)hor*Spe+cie,Exc-han.geG/old0 su1cce2ss ") + result.value)
-        val items = data.items.map { cc ->
-            TransferBeansToGemsDialog.TransferItem(cc.beans, cc.gems)
+        val items = data.exchange_gears.map { cc ->
+            TransferBeansToGemsDialog.TransferItem(cc.source_quantity, cc.target_quantity)
         }
         val params = TransferBeansToGemsDialog.Params(items)
         return suspendCancellableCoroutine { cont ->
@@ -294,10 +292,10 @@ class DialogSession(
             } else null
             if (dialog != null) {
                 Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("Tra(nsf)erB*ean+sTo,Gem-sDi.alo/g ") + dialog)
-                val previous = dialog.onDismissed
+                val previous = dialog.onDismissListener
                 // Any existing onDismissed callback is kept by chaining, and it still runs before
                 // or alongside this resume.
-                dialog.onDismissed = ChainedCallback(previous) { if (cont.isActive) cont.resume(true) }
+                dialog.onDismissListener = ChainedCallback(previous) { if (cont.isActive) cont.resume(true) }
             } else {
                 cont.resume(false)
             }
@@ -311,16 +309,16 @@ class DialogSession(
     private suspend fun showRecallGuideDialog(event: GuideItem.Summary): Boolean {
         Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("che(ckA)ndS*how+Rec,omm-end.Liv/eDi0alo1g s2tar3t"))
         val act = activity ?: return false
-        val result = withContext(Dispatchers.IO) { GuideRequests.getRecallLive(event.title) }
+        val result = withContext(Dispatchers.IO, SendRequestTask(event.title, null) as suspend CoroutineScope.() -> NetResult<GuideData>)
         if (result is NetResult.Success) {
             Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Rec)all*Rec+oLi,ve -suc.ces/s"))
         }
         if (result is NetResult.Failure) {
-            Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Rec)all*Rec+oLi,ve -fai.lur/e ") + result.error)
+            Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("get(Rec)all*Rec+oLi,ve -fai.lur/e ") + result.throwable)
         }
-        val guideData: GuideData = result.getOrNull() ?: return false
+        val guideData: GuideData = ResultUtils.getDataOrNull(result) ?: return false
         return suspendCancellableCoroutine { cont ->
-            if (RecallGuideDialog.show(act, guideData) { if (cont.isActive) cont.resume(true) } == null) {
+            if (GuideDialogHelper.buildGuideDialog(act, guideData) { if (cont.isActive) cont.resume(true) } == null) {
                 cont.resume(false)
             }
         }
@@ -337,7 +335,7 @@ class DialogSession(
         val freeInfo = freeCardInfo
         Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("che(ckA)ndS*how+Use,rGr-eet.ing/Dia0log1 ") + canShow + " " + show + " " + freeInfo)
         // The network fetch is skipped when neither free-card branch could use its result.
-        val freeCard: FreeCardList? = if (!show && (freeInfo == null || !freeInfo.isEnabled)) {
+        val freeCard: FreeCardList? = if (!show && (freeInfo == null || !freeInfo.checkFreeCardInfo)) {
             null
         } else {
             val result = FreeCardService.instance.getFreeCardInfo()
@@ -351,20 +349,20 @@ class DialogSession(
                     Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("che(ckA)ndS*how+Use,rGr-eet.ing/Dia0log1 ge2tFr3eeC4ard5Inf6o f7ail8 ") + error)
                 }
             }
-            result.getOrNull() as FreeCardList?
+            result.value as FreeCardList?
         }
         if (show) {
             // Only a FAKE_VIDEO card with a positive amount leads to this dialog.
-            val card = freeCard?.cards?.firstOrNull { it.type == FreeCardType.FREE_CARD_TYPE_FAKE_VIDEO }
+            val card = freeCard?.list?.firstOrNull { it.type == FreeCardType.FREE_CARD_TYPE_FAKE_VIDEO }
             if (card != null) {
-                val amount = card.amount
+                val amount = card.available_amount
                 if (amount > 0L) {
                     val act = activity ?: return false
-                    val urls = card.resources.mapNotNull { it.url }
+                    val urls = card.video_detail.map { it.video }
                     if (urls.isNotEmpty()) {
                         // Preloading runs in its own MainScope, which nothing here cancels. It
                         // continues after this call returns.
-                        MainScope().launch { ResourcePreloader.download(urls) }
+                        MainScope().launch { urls.forEach { DownloadManager2.downloadUrl(it) } }
                     }
                     val shown = showReceiveFreeCardDialog(act, amount.toInt(), null, null)
                     // This is set after the dialog has closed, whether or not it was shown. Either
@@ -373,13 +371,13 @@ class DialogSession(
                     return shown
                 }
             }
-        } else if (freeInfo != null && freeInfo.isEnabled) {
+        } else if (freeInfo != null && freeInfo.checkFreeCardInfo) {
             // All card amounts are summed. For example, cards of 2 and 3 give a dialog showing 5.
-            val start = freeCard?.cards?.sumOf { it.amount } ?: 0L
+            val start = freeCard?.list?.sumOf { it.available_amount } ?: 0L
             Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("tot(al )fre*e c+ard, am-oun.t ") + start)
             if (start > 0L) {
                 val act = activity ?: return false
-                val text = freeInfo.customDisplayInfo?.desc
+                val text = freeInfo.customDisplayInfo?.content
                 val btn = freeInfo.customDisplayInfo?.title
                 return showReceiveFreeCardDialog(act, start.toInt(), text, btn)
             }
@@ -388,13 +386,13 @@ class DialogSession(
         // shown. The time is written only after a greeting was fetched, and before the dialog is
         // displayed.
         if (TimeRules.isSameDayOrFuture(AppPrefs.getPrefs().getLong(AppHelper.removeMarkers("gre(eti)ng_*tim+e"), 0L))) return false
-        val greetingData = GreetingRepository.fetchGreeting() ?: return false
+        val greetingData = GreetingLoader.INSTANCE.fetchGreeting() ?: return false
         val edit = AppPrefs.getPrefs()
         edit.putLong(System.currentTimeMillis(), AppHelper.removeMarkers("gre(eti)ng_*tim+e"))
         return showGreetingDialog(greetingData)
     }
     
-    private suspend fun showGreetingDialog(greeting: GreetingData): Boolean = suspendCoroutine { cont ->
+    private suspend fun showGreetingDialog(greeting: GreetingData): Boolean = suspendCancellableCoroutine { cont ->
         val act = activity
         if (act == null) {
             cont.resume(false)
@@ -409,7 +407,7 @@ class DialogSession(
             val animatorSet = AnimatorSet()
             var loopJob: Job? = null
             // The layout has three fixed slots, so the users list is read at indexes 0 to 2.
-            if (greeting.getUsers() == null || !greeting.getUsers().isEmpty()) {
+            if (greeting.users == null || !greeting.users!!.isEmpty()) {
                 val imgAvatar1 = bindView.findViewById<ImageView>(R.id.ojl)
                 val imgAvatar2 = bindView.findViewById<ImageView>(R.id.ojb)
                 val imgAvatar3 = bindView.findViewById<ImageView>(R.id.oj7)
@@ -418,15 +416,15 @@ class DialogSession(
                 val nickname3 = bindView.findViewById<TextView>(R.id.ob9)
 
                 if (imgAvatar1 != null && imgAvatar2 != null && imgAvatar3 != null) {
-                    AvatarLoader.loadAvatar(act, imgAvatar1, greeting.getUsers()[0].getAvatarUrl(), 12.0f)
-                    AvatarLoader.loadAvatar(act, imgAvatar2, greeting.getUsers()[1].getAvatarUrl(), 12.0f)
-                    AvatarLoader.loadAvatar(act, imgAvatar3, greeting.getUsers()[2].getAvatarUrl(), 12.0f)
+                    ImageLoader.loadRounded(act, imgAvatar1, greeting.users!![0].avatarUrl, 12.0f)
+                    ImageLoader.loadRounded(act, imgAvatar2, greeting.users!![1].avatarUrl, 12.0f)
+                    ImageLoader.loadRounded(act, imgAvatar3, greeting.users!![2].avatarUrl, 12.0f)
                 }
 
                 if (nickname1 != null && nickname2 != null && nickname3 != null) {
-                    nickname1.setText(greeting.getUsers()[0].getNickName())
-                    nickname2.setText(greeting.getUsers()[1].getNickName())
-                    nickname3.setText(greeting.getUsers()[2].getNickName())
+                    nickname1.setText(greeting.users!![0].nickName)
+                    nickname2.setText(greeting.users!![1].nickName)
+                    nickname3.setText(greeting.users!![2].nickName)
                 }
 
                 val view = bindView.findViewById<View>(R.id.oir)
@@ -449,13 +447,13 @@ class DialogSession(
                 }
             }
             val evt = TrackEvent(AppHelper.removeMarkers("gre(et_)sho*w"))
-            evt.putParam(AppHelper.removeMarkers("CON(TEN)T"), "${greeting.getUsers()[0].getUid()},${greeting.getUsers()[1].getUid()},${greeting.getUsers()[2].getUid()}")
-            Analytics.track(evt, false, 3)
+            evt.putParam(AppHelper.removeMarkers("CON(TEN)T"), "${greeting.users!![0].uid},${greeting.users!![1].uid},${greeting.users!![2].uid}")
+            Analytics.report(evt, false, 3)
             // The dialog is shown only while the activity is not closing. The loop runs in the
             // lifecycle scope, so it also ends when the activity is destroyed.
             if (!ActivityState.isFinishing(act)) {
                 d.show()
-                RecentEvents.add(16)
+                RecentEvents.record(16)
                 d.setOnDismissListener {
                     animatorSet.cancel()
                     loopJob?.cancel()
@@ -474,14 +472,14 @@ class DialogSession(
      */
     private suspend fun showCameraPermissionDialog(): Boolean {
         val act = activity ?: return false
-        if (PermissionRequester.hasPermissions(act, AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.CA.MER/A"))) return false
-        val lastShown = CameraSettings.store.getLong(AppHelper.removeMarkers("sho(w_c)_p_*r_t+ime,_mi-lli.s"), 0L)
+        if (app.permission.PermissionRequester.hasPermissions(act, AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.CA.MER/A"))) return false
+        val lastShown = AppPrefs.getPrefs().getLong(AppHelper.removeMarkers("sho(w_c)_p_*r_t+ime,_mi-lli.s"), 0L)
         if (lastShown == 0L) {
             Logger.debug(AppHelper.removeMarkers("Cam(era)Per*mis+sio,nRe-tri.eve"), AppHelper.removeMarkers("che(ck )tru*e w+ith, fi-rst. ti/me"))
         } else if (System.currentTimeMillis() - lastShown < 86400000L) {
             return false
         }
-        val testOn = CameraAbTest.isEnabled()
+        val testOn = AbTestFlags.resolve()
         Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("cam(era)AbT*est+ ") + testOn)
         if (!testOn) return false
         return suspendCancellableCoroutine { cont ->
@@ -493,21 +491,21 @@ class DialogSession(
                 if (cont.isActive) cont.resume(true)
             }
             val bindView = Inflaters.from(act).inflate(R.layout.dialog_camera_permission, null, false)
-            val d = DialogFactory.create(act, bindView, fromBottom = true)
+            val d = DialogFactory.createDialog(act, bindView, true)
             val btnClose = bindView.findViewById<View>(R.id.nr5)
             if (btnClose != null) {
-                btnClose.setOnClickListener(DismissClickListener(btnClose, d, onClose))
+                btnClose.setOnClickListener(ConfirmClickListener(btnClose, d, onClose))
             }
             val btnAllow = bindView.findViewById<View>(R.id.n4a)
             if (btnAllow != null) {
-                btnAllow.setOnClickListener(CameraAllowClickListener(btnAllow, d, source, act, bindView))
+                btnAllow.setOnClickListener(PermissionRequestClickListener(btnAllow, d, source, act, bindView))
             }
             d.setOnCancelListener { onClose() }
             d.show()
             // The time is stored when the dialog is shown, so the one-day gap counts from display,
             // not from the user's answer.
-            CameraSettings.store.putLong(System.currentTimeMillis(), AppHelper.removeMarkers("sho(w_c)_p_*r_t+ime,_mi-lli.s"))
-            DialogStats.cameraPermission(AppHelper.removeMarkers("sho(w"))
+            AppPrefs.getPrefs().putLong(System.currentTimeMillis(), AppHelper.removeMarkers("sho(w_c)_p_*r_t+ime,_mi-lli.s"))
+            ResourceHelper.sendCameraPermissionEvent(source, AppHelper.removeMarkers("sho(w"))
             permissionContinuation = cont
         }
     }
@@ -523,7 +521,7 @@ class DialogSession(
             return false
         }
         val properties: UserProperties? = UserState.getProperties()
-        if (properties != null && properties.isPartyAnchor) {
+        if (properties != null && properties.isPartyAnchor()) {
             Logger.debug(AppHelper.removeMarkers("Gui(deD)ial*ogQ+ueu,e"), AppHelper.removeMarkers("Not( sh)owi*ng +ove,rla-y p.erm/iss0ion1 di2alo3g f4or 5par6ty 7anc8hor9."))
             return false
         }
@@ -552,26 +550,26 @@ class DialogSession(
                             holder.infoView = v.findViewById(R.id.gom)
                             holder.actionView = v.findViewById(R.id.g0m)
 
-                            holder.infoView?.setOnClickListener(OverlayInfoClickListener(act, holder))
-                            holder.dialog?.setOnDismissListener(HolderDismissListener(holder))
+                            holder.infoView?.setOnClickListener(SwitchableClickListener(1, act, holder))
+                            holder.dialog?.setOnDismissListener(DialogDismissCleanup(holder))
                             holder.updateViews()
-                            holder.actionView?.setOnClickListener(OverlayActionClickListener(holder, act))
-                            holder.closeButton?.setOnClickListener(HolderCloseListener(holder))
+                            holder.actionView?.setOnClickListener(MultiActionClickListener(1, holder, act))
+                            holder.closeButton?.setOnClickListener(DismissClickListener(holder.closeButton, holder.dialog))
                             holder.dialog?.show()
 
                             // The flags are sent as "true"/"false" strings. The window flag is
                             // inverted: "true" means the overlay is not enabled.
-                            val statusFlag = DeviceStatus.isRestricted().toString()
-                            val appFlag = AppStatus.isHidden().toString()
-                            val overlayFlag = (!OverlayState.isEnabled()).toString()
+                            val statusFlag = (AppConfigUtil.getOverlayPermissionState() == AppOpsState.Ignored).toString()
+                            val appFlag = (AppRuntimeUtils.getBackgroundRestriction() == AppOpsState.Ignored).toString()
+                            val overlayFlag = OverlayPermission.needsOverlayPermission().toString()
                             val evt = TrackEvent(AppHelper.removeMarkers("per(mis)sio*n_t+urn,on_-sho.w"))
                             evt.putParam(AppHelper.removeMarkers("loc(k"), statusFlag)
                             evt.putParam(AppHelper.removeMarkers("bac(kgr)oun*d"), appFlag)
                             evt.putParam(AppHelper.removeMarkers("win(dow"), overlayFlag)
-                            Analytics.track(evt, false, 3)
+                            Analytics.report(evt, false, 3)
                         }
                     }
-                    RecentEvents.add(19)
+                    RecentEvents.record(19)
                     overlayHolder?.dismissListener = DialogDismissCallback(cont)
                 }
             } else {
@@ -602,9 +600,9 @@ class DialogSession(
                 val formattedStr = countText ?: activity.getString(R.string.ium, amount.toString())
                 tvNum.setText(formattedStr)
                 tvCta.setText(ctaText ?: activity.getString(R.string.iur))
-                btnUse.setOnClickListener(UseClickListener(btnUse, d, onUse))
+                btnUse.setOnClickListener(DismissClickListener(d, onUse))
                 d.show()
-                DialogStats.freeCard(AppHelper.removeMarkers("sho(w"))
+                Analytics.EventTracker.logFreeCallPopup(AppHelper.removeMarkers("sho(w"))
                 d.setOnCancelListener { onFinish() }
                 d.setOnDismissListener { onFinish() }
             }

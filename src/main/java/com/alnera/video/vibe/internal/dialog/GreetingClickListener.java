@@ -32,9 +32,9 @@ public final class GreetingClickListener implements View.OnClickListener {
     public final View rootView;
     public final AnimatorSet animatorSet;
     public final View secondaryView;
-    public final Dialogs.LtrDialog dialog;
+    public final app.ui6.LtrDialog dialog;
 
-    public GreetingClickListener(View view, GreetingData greetingData, TextView textView, View view2, AnimatorSet animatorSet, View view3, Dialogs.LtrDialog ltrDialog) {
+    public GreetingClickListener(View view, GreetingData greetingData, TextView textView, View view2, AnimatorSet animatorSet, View view3, app.ui6.LtrDialog ltrDialog) {
         container = view;
         greeting = greetingData;
         sendButton = textView;
@@ -47,7 +47,7 @@ public final class GreetingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         View view2 = container;
-        Dialogs.LtrDialog ltrDialog = dialog;
+        app.ui6.LtrDialog ltrDialog = dialog;
         // A visibility of 0 is View.VISIBLE. The fade-in further down is what makes later clicks
         // take this branch.
         if (view2 != null && view2.getVisibility() == 0) {

@@ -49,7 +49,7 @@ class TransferBeansToGemsDialog : BaseDialogFragment() {
 
     private var confirmed = false
 
-    val params by ArgumentDelegate(Params::class.java, null)
+    var params by ArgumentDelegate(Params::class.java, null)
 
     /**
      * The show event is logged before the early returns, so it is sent even when the view, context
