@@ -21,19 +21,21 @@ import app.audio2.Logger
 import app.coroutine2.PayLauncher
 import app.currency.request.CouponMapper
 import coupon.CouponEmptyRequest
-import app.coupon.suspendCollector
+import coupon.CouponListResponse
+import app.currency.request.StreamCollector
 import app.image.target.ImageLoader
-import app.net.RequestPriority
-import app.result.NetFailure
-import app.result.NetResult
-import app.result.NetSuccess
+import app.rpc.CachePolicy as RequestPriority
+import app.result.Failure as NetFailure
+import app.result.Result2 as NetResult
+import app.result.Success as NetSuccess
 import app.storage.ActivityUtils
 import app.storage.AppUtils
 import app.text.AppHelper
-import app.timing.awaitDelay
 import app.ui.util.ViewUtils
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -61,9 +63,8 @@ object GoldenEggCouponDialog {
         val layoutInflater = LayoutInflaterHolder.from(activity)
         val eggCouponLayout = layoutInflater.inflate(R.layout.d4c, null as ViewGroup?)
         val eggCouponDialog = DialogFactory.createCustomDialog(
-            activityContext = activity,
-            customView = eggCouponLayout,
-            backgroundColor = false
+            activity,
+            eggCouponLayout
         )
 
         // 绑定视图组件
@@ -148,9 +149,7 @@ object GoldenEggCouponDialog {
             eggCouponDialog.show()
 
             // 启动锤子动画
-            activity.lifecycle.coroutineScope.launch {
-                lottieDelayedPlay(lottieAnimationView4)
-            }
+            activity.lifecycle.coroutineScope.launch(block = LottieDelayedPlay(lottieAnimationView4, null) as suspend CoroutineScope.() -> Unit)
         } else {
             // Activity 已结束，恢复挂起协程
             resumeChannelCoroutine?.resumeWith(Result.success(false))
@@ -247,10 +246,11 @@ object GoldenEggCouponDialog {
         val eggCouponLayout = layoutInflater.inflate(R.layout.d4d, null as ViewGroup?)
         val from = AppHelper.removeMarkers(if (isRechargeCallback) "rec(har)ge" else "oth(er")
         val eggCouponDialog = DialogFactory.createCustomDialog(
-            activityContext = context,
-            customView = eggCouponLayout,
-            backgroundColor = false,
-            dimAmount = 0f
+            context,
+            eggCouponLayout,
+            false, false, false, false, false, false,
+            0f,
+            248
         )
 
         // 绑定视图
@@ -279,7 +279,7 @@ object GoldenEggCouponDialog {
         // The gradient is applied after awaitDelay in the activity scope. It is dropped if the
         // activity is destroyed first.
         context.lifecycle.coroutineScope.launch {
-            awaitDelay()
+            delay(100)
             ViewUtils.applyGradient(
                 findViewById,
                 R.color.cr4,
@@ -323,9 +323,9 @@ object GoldenEggCouponDialog {
         // 启动倒计时
         val finalValidTime = validTime.toInt()
         val countJob = FlowTimer.launchCollect(
-            maxCount = finalValidTime,
-            scope = context.lifecycle.coroutineScope,
-            onTick = { remaining: Int ->
+            finalValidTime,
+            context.lifecycle.coroutineScope,
+            { remaining: Int ->
                 if (remaining >= 0) {
                     findViewById2.text = AppUtils.formatDuration(remaining)
                 }
@@ -367,9 +367,9 @@ object GoldenEggCouponDialog {
     suspend fun loadCoupons(): List<CouponInfo>? {
         // 发起优惠券列表请求
         val couponRepository = CouponMapper.lazyInstance.value
-        val defaultFlow = couponRepository.service.sourceFlow(
-            CouponEmptyRequest(0),
-            couponRepository.requestConfig,
+        val defaultFlow = couponRepository.source.fetchCoupon(
+            CouponEmptyRequest(),
+            couponRepository.reason,
             null,
             null,
             RequestPriority.MIDDLE,
@@ -377,17 +377,15 @@ object GoldenEggCouponDialog {
         )
 
         // 收集请求结果
-        val await = withContext(Dispatchers.Unconfined) {
-            // Unconfined: collection continues on whatever thread the flow emits from, with no
-            // forced thread hop.
-            suspendCollector(defaultFlow)
-        }
+        // Unconfined: collection continues on whatever thread the flow emits from, with no
+        // forced thread hop.
+        val await = withContext(Dispatchers.Unconfined, StreamCollector(defaultFlow, null) as suspend CoroutineScope.() -> NetResult<CouponListResponse>)
 
         // 解析响应结果
         val result: NetResult<List<CouponInfo>> = when (await) {
             is NetSuccess -> {
                 // 转换数据模型
-                val decorationMapItems = await.data.couponDetailList
+                val decorationMapItems = await.value.couponDetailList
                     .map { detail ->
                         // 基础转换
                         val mapItemInfo = CouponMapper.toCouponInfo(detail)
@@ -405,12 +403,12 @@ object GoldenEggCouponDialog {
                 // The cache is replaced only on success. A failure keeps the previous list, so
                 // findValidCoupon may still see older entries.
                 cachedCoupons = decorationMapItems
-                NetSuccess(decorationMapItems, await.code, await.message)
+                NetSuccess(decorationMapItems, await.timestamp, await.headers)
             }
 
-            is NetFailure -> NetFailure(await.error)
+            else -> NetFailure((await as NetFailure).error)
         }
         // Returns null on failure.
-        return result.dataOrNull()
+        return result.value
     }
 }
