@@ -28,7 +28,7 @@ import app.audio2.Logger as DebugLog
 import app.audio2.DialogFactory
 import app.audio2.ResourceUtils
 import app.audio2.setClickListener
-import guide.GuideDataHolder
+import app.lazy.MediaUtils as GuideDataHolder
 import app.image.target.ImageLoader
 import jobs.LifecycleUtils
 import kotlin.jvm.internal.Ref
@@ -152,7 +152,7 @@ object GuideDialogHelper {
      */
     @JvmStatic
     fun onGuideCloseClick(dialog: LtrDialog, dialogData: GuideData, clickType: Ref.ObjectRef<String>) {
-        RoomChannelManager.stopRender(StringDecoder.decode("dia(log"))
+        RoomChannelManager.leaveChannelByType(StringDecoder.decode("dia(log"))
         dialog.dismiss()
         GuideTaskManager.runNextTask(false)
         EventTracker.logRecommendedPopup(
@@ -506,7 +506,7 @@ object GuideDialogHelper {
             // A render callback and lifecycle observer exist only when a card ref was set:
             // template 0 non-party away from the three window screens, or template 1 non-party.
             if(cardView != null){
-                renderCallback.element = GuideRenderCallback(
+                renderCallback.element = RemoteVideoListener(
                     cardView, isUserCallHost, isCallBackLive, curCardView2, dialogData,
                     ivTemplateCallBackAvatar, cvTemplateImageContainer1, ivTemplateInviteClose, cvTemplateInviteContainer1
                 )
@@ -557,11 +557,11 @@ object GuideDialogHelper {
         val globalManagerInstance = RoomChannelManager.globalScene
         // The callback is installed before branching, so it receives both the immediate state
         // below and the events from entering the room.
-        globalManagerInstance.renderCallback = it
+        globalManagerInstance.audioSession = it
         // 已在同一房间时直接回调，否则进入房间
         if (RtcManager.currentRoomId == fState.channelInfo?.roomId) {
             val liveId = fState.channelInfo?.liveId ?: StringDecoder.decode("")
-            it.onStateChanged(14, fState.channelInfo?.anchorUidInt ?: 0, liveId)
+            it.onResult(14, fState.channelInfo?.anchorUidInt ?: 0, liveId)
         } else {
             globalManagerInstance.enterRoom(fState, renderType)
         }
