@@ -182,7 +182,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     fun goPayment(data: String) {
         val activity = activity
         if (activity != null) {
-            activity.lifecycle.coroutineScope.launch(Dispatchers.Main, block = ParseProductCoroutine(data, activity))
+            activity.lifecycle.coroutineScope.launch(Dispatchers.Main) { parseProduct(data, activity) }
         }
     }
 

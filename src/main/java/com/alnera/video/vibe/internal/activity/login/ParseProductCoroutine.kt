@@ -3,10 +3,10 @@ package com.alnera.video.vibe.internal.activity.login
 import androidx.appcompat.app.AppCompatActivity
 import app.audio2.Logger
 import app.audio2.ToastUtils
-import app.jsbridge.commands.ToStringHelper.BridgeLogHelper
+import app.logging.ErrorLogHelper as BridgeLogHelper
 import app.json2.JsonUtil
 import app.locator.ResourceHelper
-import app.logging.LogTextHelper
+import app.logging.LogHelper as LogTextHelper
 import app.pay4.PaymentService
 import app.text.AppHelper
 import app.audio2.UserConfigStore
@@ -40,9 +40,9 @@ internal suspend fun parseProduct(json: String, activity: AppCompatActivity) {
                     product,
                     scene,
                     productType = productType,
-                    payType = payType,
-                    rechargeType = group,
-                    sceneKey = sceneKey,
+                    wType = payType,
+                    payActType = group,
+                    webScene = sceneKey,
                 )
                 ResourceHelper.requireService(PaymentService::class.java).startPayment(activity, payParams)
             } else {
