@@ -25,8 +25,8 @@ import app.main.MainActivity
 import app.game.ui.GameActivity
 import app.interests.ui.WebComInfoActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.PlayerScreen
-import app.vibe.ui.feature.web.page.StatsActivity
-import app.vibe.ui.feature.web.page.UserEditActivity
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AnchorIncomeActivity as StatsActivity
+import app.interests.ui.ProfileEditActivity as UserEditActivity
 import app.vibe.ui.live.panel.UiLiveRoomActivity
 import ui.liveroom.LiveRoomActivity
 import app.eventbus.EventBus
@@ -84,7 +84,7 @@ import app.dialog.RelationKind
 import app.device2.RoomActivity
 import route.RouteUtil
 import app.session2.ViewModelScopes
-import session.SessionHolder
+import app.user.SessionHolder
 import app.storage.ActivityUtils
 import app.text.StringDecoder
 import app.analytics3.EventTracker
@@ -299,7 +299,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
 
     @JavascriptInterface
     fun saveCompleteInfo(eventId: Int) {
-        SessionHolder.prefs.get().putInt(eventId, StringDecoder.decode("use(r_i)s_c*omp+let,e_i-nfo"))
+        SessionHolder.session.prefs.putInt(eventId, StringDecoder.decode("use(r_i)s_c*omp+let,e_i-nfo"))
     }
 
     private fun closeCamera(): Boolean {
@@ -515,7 +515,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         Logger.d(StringDecoder.decode("Com(Inf)oJs*Imp"), StringDecoder.decode("get(Tok)en ") + eventId)
         activity?.let {
             web.post {
-                val token = SessionHolder.prefs.get()
+                val token = SessionHolder.session.prefs
                     .getString(StringDecoder.decode("key(_h5)_to*ken"), StringDecoder.decode(""))
                 val result = JsHelper.buildResponse(eventId, StringDecoder.decode("get(Tok)en"), token)
                 web.loadUrl(StringDecoder.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
@@ -527,7 +527,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     fun getUserInfo(eventId: Int) {
         activity?.let {
             web.post {
-                val info = SessionHolder.getUserInfo()
+                val info = SessionHolder.currentUserInfo()
                 val result = JsHelper.buildResponse(
                     eventId,
                     StringDecoder.decode("get(Use)rIn*fo"),
