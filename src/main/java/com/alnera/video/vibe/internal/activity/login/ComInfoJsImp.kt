@@ -37,11 +37,11 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.AnimEffectAdapter
 import com.alnera.video.vibe.internal.dialog.AnimEffectDismissListener
 import com.alnera.video.vibe.internal.dialog.AnimEffectLogListener
-import com.alnera.video.vibe.internal.dialog.BannerEffectListener
+import com.alnera.video.vibe.internal.dialog.EffectDismissListenerAlt as BannerEffectListener
 import com.alnera.video.vibe.internal.dialog.DismissClickListener3
-import com.alnera.video.vibe.internal.dialog.DismissDialogOnClick
+import com.alnera.video.vibe.internal.dialog.DialogDismissOnClick as DismissDialogOnClick
 import com.alnera.video.vibe.internal.dialog.EffectDismissListener
-import com.alnera.video.vibe.internal.dialog.EntranceEffectListener
+import com.alnera.video.vibe.internal.dialog.EffectDismissListener as EntranceEffectListener
 import com.alnera.video.vibe.internal.dialog.RelationshipSelectDialog
 import com.alnera.video.vibe.lib_commons.base.BaseJsImp
 import com.alnera.video.vibe.lib_commons.model.GameRankEnterCarInfo
