@@ -1,5 +1,7 @@
 package com.alnera.video.vibe.internal.activity.login
 
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import com.luck.picture.lib.PictureSelector
 import app.analytics2.EventRecord
 import android.app.Activity
@@ -121,7 +123,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     private var mVideoUploadController: UploadProgressDialog? = null
     private var pdfSelecting = false
 
-    private var pickPdfLauncher: aLB.ox<Intent>? = null
+    private var pickPdfLauncher: ActivityResultLauncher<Intent>? = null
 
     var eventName = StringDecoder.decode("")
     private var updateUserModel: UserProfileViewModel? = null
@@ -762,12 +764,12 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     }
 
     fun release() {
-        pickPdfLauncher?.c1()
+        pickPdfLauncher?.unregister()
         mVideoUploadController?.cancelUploadTask()
     }
 
     fun initPickPdfLauncher() {
-        pickPdfLauncher = activity?.registerForActivityResult(activity.result.Fv()) { result: ActivityResult ->
+        pickPdfLauncher = activity?.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             pdfSelecting = false
             if (result.resultCode == Activity.RESULT_OK) {
                 pdfSelecting = false
@@ -806,7 +808,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             addCategory(StringDecoder.decode("and(roi)d.i*nte+nt.,cat-ego.ry./OPE0NAB1LE"))
             type = StringDecoder.decode("app(lic)ati*on/+pdf")
         }
-        pickPdfLauncher?.iZ(intent)
+        pickPdfLauncher?.launch(intent)
     }
 
     @JavascriptInterface
@@ -931,7 +933,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         if (!ActivityUtils.isDestroyed(activity)) {
             val dialogView =
                 LayoutInflaterHolder.from(activity).inflate(R.layout.d4i, null)
-            val animDialog = DialogFactory.createCustomDialog(activity, dialogView, dimAmount = 0f)
+            val animDialog = DialogFactory.createCustomDialog(activity, dialogView, false, false, false, false, false, false, 0f, 252)
             val iv_cancel = dialogView.findViewById<ImageView>(R.id.nr5)
             val eav = dialogView.findViewById<AnimEffectView>(R.id.oqr)
             val pbDownload = dialogView.findViewById<ProgressBar>(R.id.o3u)
@@ -1006,7 +1008,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                             val info = GsonHolder.gson.fromJson(data, GameRankEnterCarInfo::class.java)
                             val inflater = LayoutInflaterHolder.from(it)
                             val dialogView = inflater.inflate(R.layout.d42, null)
-                            val gameDialog = DialogFactory.createCustomDialog(it, dialogView, dimAmount = 0f)
+                            val gameDialog = DialogFactory.createCustomDialog(it, dialogView, false, false, false, false, false, false, 0f, 252)
                             gameDialog.setCanceledOnTouchOutside(false)
                             val entranceView = dialogView.findViewById<AnimEffectView>(R.id.buv)
                             val bannerView = dialogView.findViewById<AnimEffectView>(R.id.buq)
