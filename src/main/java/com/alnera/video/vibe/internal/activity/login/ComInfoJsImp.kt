@@ -1036,8 +1036,8 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                                 AnimEffectView.DynamicItem.fromUrl(
                                     StringDecoder.decode("lv"),
                                     LevelConfigs.getLevelIconUrl(
-                                        info.userInfo?.level ?: 0,
-                                        info.userInfo?.isAnchor == true
+                                        info.userInfo?.getLevel() ?: 0,
+                                        info.userInfo?.isAnchor() == true
                                     )
                                 ),
                                 AnimEffectView.TextItem(
