@@ -1,6 +1,8 @@
 package com.alnera.video.vibe.internal.activity.login
 
-import app.picker.media.ab1
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import com.luck.picture.lib.PictureSelector
 import app.analytics2.EventRecord
 import android.app.Activity
 import android.app.Dialog
@@ -25,8 +27,8 @@ import app.main.MainActivity
 import app.game.ui.GameActivity
 import app.interests.ui.WebComInfoActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.PlayerScreen
-import app.vibe.ui.feature.web.page.StatsActivity
-import app.vibe.ui.feature.web.page.UserEditActivity
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AnchorIncomeActivity as StatsActivity
+import app.interests.ui.ProfileEditActivity as UserEditActivity
 import app.vibe.ui.live.panel.UiLiveRoomActivity
 import ui.liveroom.LiveRoomActivity
 import app.eventbus.EventBus
@@ -37,11 +39,11 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.AnimEffectAdapter
 import com.alnera.video.vibe.internal.dialog.AnimEffectDismissListener
 import com.alnera.video.vibe.internal.dialog.AnimEffectLogListener
-import com.alnera.video.vibe.internal.dialog.BannerEffectListener
+import com.alnera.video.vibe.internal.dialog.EffectDismissListenerAlt as BannerEffectListener
 import com.alnera.video.vibe.internal.dialog.DismissClickListener3
-import com.alnera.video.vibe.internal.dialog.DismissDialogOnClick
+import com.alnera.video.vibe.internal.dialog.DialogDismissOnClick as DismissDialogOnClick
 import com.alnera.video.vibe.internal.dialog.EffectDismissListener
-import com.alnera.video.vibe.internal.dialog.EntranceEffectListener
+import com.alnera.video.vibe.internal.dialog.EffectDismissListener as EntranceEffectListener
 import com.alnera.video.vibe.internal.dialog.RelationshipSelectDialog
 import com.alnera.video.vibe.lib_commons.base.BaseJsImp
 import com.alnera.video.vibe.lib_commons.model.GameRankEnterCarInfo
@@ -84,7 +86,7 @@ import app.dialog.RelationKind
 import app.device2.RoomActivity
 import route.RouteUtil
 import app.session2.ViewModelScopes
-import session.SessionHolder
+import app.user.SessionHolder
 import app.storage.ActivityUtils
 import app.text.StringDecoder
 import app.analytics3.EventTracker
@@ -121,7 +123,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     private var mVideoUploadController: UploadProgressDialog? = null
     private var pdfSelecting = false
 
-    private var pickPdfLauncher: aLB.ox<Intent>? = null
+    private var pickPdfLauncher: ActivityResultLauncher<Intent>? = null
 
     var eventName = StringDecoder.decode("")
     private var updateUserModel: UserProfileViewModel? = null
@@ -171,7 +173,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     }
 
     private val pictureSelector by lazy {
-        ab1(x)
+        PictureSelector.create(x)
     }
     private val returnImgEvent: MutableList<Int> = ArrayList()
     private val returnImgUrl: MutableList<String> = ArrayList()
@@ -182,7 +184,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     fun goPayment(data: String) {
         val activity = activity
         if (activity != null) {
-            activity.lifecycle.coroutineScope.launch(Dispatchers.Main, block = ParseProductCoroutine(data, activity))
+            activity.lifecycle.coroutineScope.launch(Dispatchers.Main) { parseProduct(data, activity) }
         }
     }
 
@@ -299,7 +301,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
 
     @JavascriptInterface
     fun saveCompleteInfo(eventId: Int) {
-        SessionHolder.prefs.get().putInt(eventId, StringDecoder.decode("use(r_i)s_c*omp+let,e_i-nfo"))
+        SessionHolder.session.prefs.putInt(eventId, StringDecoder.decode("use(r_i)s_c*omp+let,e_i-nfo"))
     }
 
     private fun closeCamera(): Boolean {
@@ -312,7 +314,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         if (activity == null) {
             return
         }
-        val selector = pictureSelector.c3(1)
+        val selector = pictureSelector.openGallery(1)
         selector.c3()
         val config = selector.iZ
         config.selectionMode = 1
@@ -343,7 +345,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             return
         }
         Logger.d(StringDecoder.decode("Com(Inf)oJs*Imp"), StringDecoder.decode("upl(oad) al*bum+ ") + eventId)
-        val t = pictureSelector.c3(1)
+        val t = pictureSelector.openGallery(1)
         t.c3()
         val config = t.iZ
         config.selectionMode = 1
@@ -373,7 +375,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         if (activity == null) {
             return
         }
-        val t = pictureSelector.c3(1)
+        val t = pictureSelector.openGallery(1)
         t.c3()
         val config = t.iZ
         config.selectionMode = 1
@@ -472,7 +474,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             gallerySelectAvatar(eventId)
             return
         }
-        val selector = pictureSelector.c1(1)
+        val selector = pictureSelector.openCamera(1)
         selector.c3()
         val config = selector.iZ
         config.isCompress = true
@@ -515,7 +517,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         Logger.d(StringDecoder.decode("Com(Inf)oJs*Imp"), StringDecoder.decode("get(Tok)en ") + eventId)
         activity?.let {
             web.post {
-                val token = SessionHolder.prefs.get()
+                val token = SessionHolder.session.prefs
                     .getString(StringDecoder.decode("key(_h5)_to*ken"), StringDecoder.decode(""))
                 val result = JsHelper.buildResponse(eventId, StringDecoder.decode("get(Tok)en"), token)
                 web.loadUrl(StringDecoder.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
@@ -527,7 +529,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     fun getUserInfo(eventId: Int) {
         activity?.let {
             web.post {
-                val info = SessionHolder.getUserInfo()
+                val info = SessionHolder.currentUserInfo()
                 val result = JsHelper.buildResponse(
                     eventId,
                     StringDecoder.decode("get(Use)rIn*fo"),
@@ -762,12 +764,12 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     }
 
     fun release() {
-        pickPdfLauncher?.c1()
+        pickPdfLauncher?.unregister()
         mVideoUploadController?.cancelUploadTask()
     }
 
     fun initPickPdfLauncher() {
-        pickPdfLauncher = activity?.registerForActivityResult(activity.result.Fv()) { result: ActivityResult ->
+        pickPdfLauncher = activity?.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             pdfSelecting = false
             if (result.resultCode == Activity.RESULT_OK) {
                 pdfSelecting = false
@@ -806,7 +808,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             addCategory(StringDecoder.decode("and(roi)d.i*nte+nt.,cat-ego.ry./OPE0NAB1LE"))
             type = StringDecoder.decode("app(lic)ati*on/+pdf")
         }
-        pickPdfLauncher?.iZ(intent)
+        pickPdfLauncher?.launch(intent)
     }
 
     @JavascriptInterface
@@ -931,7 +933,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         if (!ActivityUtils.isDestroyed(activity)) {
             val dialogView =
                 LayoutInflaterHolder.from(activity).inflate(R.layout.d4i, null)
-            val animDialog = DialogFactory.createCustomDialog(activity, dialogView, dimAmount = 0f)
+            val animDialog = DialogFactory.createCustomDialog(activity, dialogView, false, false, false, false, false, false, 0f, 252)
             val iv_cancel = dialogView.findViewById<ImageView>(R.id.nr5)
             val eav = dialogView.findViewById<AnimEffectView>(R.id.oqr)
             val pbDownload = dialogView.findViewById<ProgressBar>(R.id.o3u)
@@ -1006,7 +1008,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                             val info = GsonHolder.gson.fromJson(data, GameRankEnterCarInfo::class.java)
                             val inflater = LayoutInflaterHolder.from(it)
                             val dialogView = inflater.inflate(R.layout.d42, null)
-                            val gameDialog = DialogFactory.createCustomDialog(it, dialogView, dimAmount = 0f)
+                            val gameDialog = DialogFactory.createCustomDialog(it, dialogView, false, false, false, false, false, false, 0f, 252)
                             gameDialog.setCanceledOnTouchOutside(false)
                             val entranceView = dialogView.findViewById<AnimEffectView>(R.id.buv)
                             val bannerView = dialogView.findViewById<AnimEffectView>(R.id.buq)
@@ -1034,8 +1036,8 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                                 AnimEffectView.DynamicItem.fromUrl(
                                     StringDecoder.decode("lv"),
                                     LevelConfigs.getLevelIconUrl(
-                                        info.userInfo?.level ?: 0,
-                                        info.userInfo?.isAnchor == true
+                                        info.userInfo?.getLevel() ?: 0,
+                                        info.userInfo?.isAnchor() == true
                                     )
                                 ),
                                 AnimEffectView.TextItem(
