@@ -7,8 +7,8 @@ import com.netease.nimlib.amazonaws.http.HttpMethodName
 import app.core.Results
 import graphics.GiftAction
 import kotlin.jvm.internal.Ref.ObjectRef
-import kotlin.jvm.internal.ahz
-import kotlin.jvm.internal.aPv_2
+import kotlin.jvm.internal.PropertyReference1Impl
+import kotlin.jvm.internal.ReflectionFactory
 
 object ButtonHelpers {
 
@@ -40,6 +40,7 @@ object ButtonHelpers {
      * Both labels have markers removed, and the numbers are appended as decimal text. Returns the
      * builder's whole contents, not just the part appended here.
      */
+    @JvmStatic
     fun appendPair(
         first: String,
         sb: StringBuilder,
@@ -54,6 +55,7 @@ object ButtonHelpers {
         toString()
     }
 
+    @JvmStatic
     fun appendError(prefix: String, sb: StringBuilder, error: Exception): String =
         sb.run {
             append(app.text.AppHelper.removeMarkers(prefix))
@@ -66,9 +68,9 @@ object ButtonHelpers {
         parameterType: String,
         name: String,
         parameterCount: Int,
-        aliasName: aPv_2
-    ): ahz =
-        ahz(returnType, parameterType, name, parameterCount).also {
+        aliasName: ReflectionFactory
+    ): PropertyReference1Impl =
+        PropertyReference1Impl(returnType, parameterType, name, parameterCount).also {
             aliasName.javaClass
         }
 
@@ -91,6 +93,7 @@ object ButtonHelpers {
     /**
      * Appends the label verbatim, with no marker removal.
      */
+    @JvmStatic
     fun appendColor(colorValue: Long, sb: StringBuilder, text: String) {
         sb.run {
             append(GiftAction.colorToString(colorValue))

@@ -56,7 +56,7 @@ public final class ExifParser {
     int segmentBytesRead = reader.read(segmentData);
     if (segmentBytesRead != segmentLength) {
       if (Log.isLoggable(AppHelper.decode(""), Log.DEBUG)) {
-        Log.d(AppHelper.decode(""), ButtonHelpers.formatPair("", new StringBuilder(),
+        Log.d(AppHelper.decode(""), ButtonHelpers.appendPair("", new StringBuilder(),
                 segmentLength, "", segmentBytesRead));
       }
       return -1;
@@ -210,7 +210,7 @@ public final class ExifParser {
         String tag = AppHelper.decode("");
         StringBuilder builder = new StringBuilder();
         EW.up("", builder, i, "", tagNumber);
-        Log.d(tag, ButtonHelpers.formatPair("", builder, typeOfValue, "",
+        Log.d(tag, ButtonHelpers.appendPair("", builder, typeOfValue, "",
                 numberOfComponents));
       }
 
@@ -226,7 +226,7 @@ public final class ExifParser {
       int tagValueOffset = tiffHeaderOffset + 12 * i + 8;
       if (tagValueOffset < 0 || tagValueOffset > reader.length()) {
         if (Log.isLoggable(AppHelper.decode(""), Log.DEBUG)) {
-          Log.d(AppHelper.decode(""), ButtonHelpers.formatPair("", new StringBuilder(),
+          Log.d(AppHelper.decode(""), ButtonHelpers.appendPair("", new StringBuilder(),
                   tagValueOffset, "", tagNumber));
         }
         continue;

@@ -1220,7 +1220,7 @@ public class NosUploadManager {
             } catch (Exception e) {
                 UploadCallback<Object> innerCallback = this.innerCallback;
                 if (innerCallback != null) {
-                    innerCallback.onFailure(extra, 1000, ButtonHelpers.buildMessage("exc(ept)ion*: ", new StringBuilder(), e));
+                    innerCallback.onFailure(extra, 1000, ButtonHelpers.appendError("exc(ept)ion*: ", new StringBuilder(), e));
                 }
             }
         }

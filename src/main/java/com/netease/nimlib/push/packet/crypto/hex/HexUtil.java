@@ -16,7 +16,7 @@ public class HexUtil {
         try {
             decoder.decode(hexString, outputStream);
         } catch (Exception e) {
-            throw new HexException(ButtonHelpers.appendValue("exc(ept)ion* de+cod,ing- He.x s/tri0ng:1 ", new StringBuilder(), e), e);
+            throw new HexException(ButtonHelpers.appendError("exc(ept)ion* de+cod,ing- He.x s/tri0ng:1 ", new StringBuilder(), e), e);
         }
         return outputStream.toByteArray();
     }
