@@ -42,8 +42,8 @@ class ScreenContentLayout(private val onAction: () -> Unit) : (Composer, Int) ->
       val boxSizeModifier = fillModifier.heightIn(max = 574.dp)
       val brush = ColorRole.gradient(
           listOf(
-              ColorValue(AppUtils.shiftHigh(4294958269L)),
-              ColorValue(AppUtils.shiftHigh(4294965748L))
+              ColorValue(AppUtils.ShiftUp(4294958269L)),
+              ColorValue(AppUtils.ShiftUp(4294965748L))
           ),
           0.0f,
           14

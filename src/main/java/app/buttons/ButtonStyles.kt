@@ -2,8 +2,8 @@ package app.buttons
 
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
-import app.graphics.Brush
-import app.graphics.GiftAction
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color as GiftAction
 
 /**
  * Both palettes are built once, when the object is first touched, so every caller shares the same
@@ -18,116 +18,108 @@ object ButtonStyles {
      * gradient here leaves secondaryColors unchanged.
      */
     val primaryColors = ButtonColors(
-        backgroundBrush = Brush.Companion.gradient(
-            app.text.AppHelper.asList(
-                arrayOf(
-                    GiftAction(app.colors.AppUtils.toHighBits(1728036226)),
-                    GiftAction(app.colors.AppUtils.toHighBits(1509944027))
+        backgroundBrush = Brush.Companion.horizontalGradient(
+            app.text.AppHelper.asListOrEmpty(
+                *arrayOf(
+                    GiftAction(app.util2.AppUtils.colorFromArgb(1728036226).toULong()),
+                    GiftAction(app.util2.AppUtils.colorFromArgb(1509944027).toULong())
                 )
             ),
-            0f,
-            14
+            0f
         ),
-        backgroundColor = app.colors.AppUtils.toHighBits(1509931905),
-        borderBrush = Brush.Companion.gradient(
-            app.text.AppHelper.asList(
-                arrayOf(
-                    GiftAction(app.colors.AppUtils.toHighBits(1726971763)),
-                    GiftAction(app.colors.AppUtils.toHighBits(1509742546))
+        backgroundColor = app.util2.AppUtils.colorFromArgb(1509931905),
+        borderBrush = Brush.Companion.horizontalGradient(
+            app.text.AppHelper.asListOrEmpty(
+                *arrayOf(
+                    GiftAction(app.util2.AppUtils.colorFromArgb(1726971763).toULong()),
+                    GiftAction(app.util2.AppUtils.colorFromArgb(1509742546).toULong())
                 )
             ),
-            0f,
-            14
+            0f
         ),
-        borderColor = app.colors.AppUtils.toHighBits(1508809357),
-        contentBrush = Brush.Companion.gradient(
-            app.text.AppHelper.asList(
-                arrayOf(
-                    GiftAction(app.colors.AppUtils.toHighBits(1718874041)),
-                    GiftAction(app.colors.AppUtils.toHighBits(1506079444))
+        borderColor = app.util2.AppUtils.colorFromArgb(1508809357),
+        contentBrush = Brush.Companion.horizontalGradient(
+            app.text.AppHelper.asListOrEmpty(
+                *arrayOf(
+                    GiftAction(app.util2.AppUtils.colorFromArgb(1718874041).toULong()),
+                    GiftAction(app.util2.AppUtils.colorFromArgb(1506079444).toULong())
                 )
             ),
-            0f,
-            14
+            0f
         ),
-        contentColor = app.colors.AppUtils.toHighBits(1501750176),
-        iconBrush = Brush.Companion.gradient(
-            app.text.AppHelper.asList(
-                arrayOf(
-                    GiftAction(app.colors.AppUtils.toHighBits(1722131877)),
-                    GiftAction(app.colors.AppUtils.toHighBits(1507909599))
+        contentColor = app.util2.AppUtils.colorFromArgb(1501750176),
+        iconBrush = Brush.Companion.horizontalGradient(
+            app.text.AppHelper.asListOrEmpty(
+                *arrayOf(
+                    GiftAction(app.util2.AppUtils.colorFromArgb(1722131877).toULong()),
+                    GiftAction(app.util2.AppUtils.colorFromArgb(1507909599).toULong())
                 )
             ),
-            0f,
-            14
+            0f
         ),
-        iconColor = app.colors.AppUtils.toHighBits(1506265031),
-        pressedBackgroundColor = app.colors.AppUtils.shiftHigh(4294751600L),
-        disabledBackgroundColor = app.colors.AppUtils.shiftHigh(4294967295L),
-        disabledBorderColor = app.colors.AppUtils.shiftHigh(4294967295L),
-        pressedBorderColor = app.colors.AppUtils.shiftHigh(4294960848L),
-        pressedContentColor = app.colors.AppUtils.shiftHigh(4278190080L),
-        disabledContentColor = app.colors.AppUtils.shiftHigh(4294967295L),
-        textColor = app.colors.AppUtils.shiftHigh(4290164668L),
-        disabledContentTextColor = app.colors.AppUtils.toHighBits(1291845632),
-        containerColor = app.colors.AppUtils.shiftHigh(4278190080L)
+        iconColor = app.util2.AppUtils.colorFromArgb(1506265031),
+        pressedBackgroundColor = app.util2.AppUtils.ShiftUp(4294751600L),
+        disabledBackgroundColor = app.util2.AppUtils.ShiftUp(4294967295L),
+        disabledBorderColor = app.util2.AppUtils.ShiftUp(4294967295L),
+        pressedBorderColor = app.util2.AppUtils.ShiftUp(4294960848L),
+        pressedContentColor = app.util2.AppUtils.ShiftUp(4278190080L),
+        disabledContentColor = app.util2.AppUtils.ShiftUp(4294967295L),
+        textColor = app.util2.AppUtils.ShiftUp(4290164668L),
+        disabledContentTextColor = app.util2.AppUtils.colorFromArgb(1291845632),
+        containerColor = app.util2.AppUtils.ShiftUp(4278190080L)
     )
 
     // Second palette, chosen when the flag bundle's primary flag is set
     val secondaryColors = ButtonColors(
-        backgroundBrush = Brush.Companion.gradient(
-            app.text.AppHelper.asList(
-                arrayOf(
-                    GiftAction(app.colors.AppUtils.toHighBits(1728036226)),
-                    GiftAction(app.colors.AppUtils.toHighBits(1509944027))
+        backgroundBrush = Brush.Companion.horizontalGradient(
+            app.text.AppHelper.asListOrEmpty(
+                *arrayOf(
+                    GiftAction(app.util2.AppUtils.colorFromArgb(1728036226).toULong()),
+                    GiftAction(app.util2.AppUtils.colorFromArgb(1509944027).toULong())
                 )
             ),
-            0f,
-            14
+            0f
         ),
-        backgroundColor = app.colors.AppUtils.toHighBits(1509931905),
-        borderBrush = Brush.Companion.gradient(
-            app.text.AppHelper.asList(
-                arrayOf(
-                    GiftAction(app.colors.AppUtils.toHighBits(1726971763)),
-                    GiftAction(app.colors.AppUtils.toHighBits(1509742546))
+        backgroundColor = app.util2.AppUtils.colorFromArgb(1509931905),
+        borderBrush = Brush.Companion.horizontalGradient(
+            app.text.AppHelper.asListOrEmpty(
+                *arrayOf(
+                    GiftAction(app.util2.AppUtils.colorFromArgb(1726971763).toULong()),
+                    GiftAction(app.util2.AppUtils.colorFromArgb(1509742546).toULong())
                 )
             ),
-            0f,
-            14
+            0f
         ),
-        borderColor = app.colors.AppUtils.toHighBits(1508809357),
-        contentBrush = Brush.Companion.gradient(
-            app.text.AppHelper.asList(
-                arrayOf(
-                    GiftAction(app.colors.AppUtils.toHighBits(1718874041)),
-                    GiftAction(app.colors.AppUtils.toHighBits(1506079444))
+        borderColor = app.util2.AppUtils.colorFromArgb(1508809357),
+        contentBrush = Brush.Companion.horizontalGradient(
+            app.text.AppHelper.asListOrEmpty(
+                *arrayOf(
+                    GiftAction(app.util2.AppUtils.colorFromArgb(1718874041).toULong()),
+                    GiftAction(app.util2.AppUtils.colorFromArgb(1506079444).toULong())
                 )
             ),
-            0f,
-            14
+            0f
         ),
-        contentColor = app.colors.AppUtils.toHighBits(1501750176),
-        iconBrush = Brush.Companion.gradient(
-            app.text.AppHelper.asList(
-                arrayOf(
-                    GiftAction(app.colors.AppUtils.toHighBits(1722131877)),
-                    GiftAction(app.colors.AppUtils.toHighBits(1507909599))
+        contentColor = app.util2.AppUtils.colorFromArgb(1501750176),
+        iconBrush = Brush.Companion.horizontalGradient(
+            app.text.AppHelper.asListOrEmpty(
+                *arrayOf(
+                    GiftAction(app.util2.AppUtils.colorFromArgb(1722131877).toULong()),
+                    GiftAction(app.util2.AppUtils.colorFromArgb(1507909599).toULong())
                 )
             ),
-            0f,
-            14
+            0f
         ),
-        iconColor = app.colors.AppUtils.toHighBits(1506265031),
-        pressedBackgroundColor = app.colors.AppUtils.shiftHigh(4294751600L),
-        disabledBackgroundColor = app.colors.AppUtils.shiftHigh(4294967295L),
-        disabledBorderColor = app.colors.AppUtils.shiftHigh(2164260863L),
-        pressedBorderColor = app.colors.AppUtils.toHighBits(16777215),
-        pressedContentColor = app.colors.AppUtils.shiftHigh(4294967295L),
-        disabledContentColor = app.colors.AppUtils.toHighBits(872415231),
-        textColor = app.colors.AppUtils.toHighBits(872415231),
-        disabledContentTextColor = app.colors.AppUtils.shiftHigh(2164260863L),
-        containerColor = app.colors.AppUtils.shiftHigh(4294967295L)
+        iconColor = app.util2.AppUtils.colorFromArgb(1506265031),
+        pressedBackgroundColor = app.util2.AppUtils.ShiftUp(4294751600L),
+        disabledBackgroundColor = app.util2.AppUtils.ShiftUp(4294967295L),
+        disabledBorderColor = app.util2.AppUtils.ShiftUp(2164260863L),
+        pressedBorderColor = app.util2.AppUtils.colorFromArgb(16777215),
+        pressedContentColor = app.util2.AppUtils.ShiftUp(4294967295L),
+        disabledContentColor = app.util2.AppUtils.colorFromArgb(872415231),
+        textColor = app.util2.AppUtils.colorFromArgb(872415231),
+        disabledContentTextColor = app.util2.AppUtils.ShiftUp(2164260863L),
+        containerColor = app.util2.AppUtils.ShiftUp(4294967295L)
     )
 
     /**

@@ -20,10 +20,10 @@ class ImageBannerBuilder(
         val backgroundBrush = Brush.gradient(
             CommonUtils.listOf(
                 GiftAction(
-                    app.util2.AppUtils.shiftHigh(4281210181L)
+                    app.util2.AppUtils.ShiftUp(4281210181L)
                 ),
                 GiftAction(
-                    app.util2.AppUtils.shiftHigh(4279571481L)
+                    app.util2.AppUtils.ShiftUp(4279571481L)
                 )
             ),
             0.0f,

@@ -27,7 +27,7 @@ public final class ThemeDimensionResolver
 
 				ThreadLocal<TypedValue> typedValues = DrawableLoader.TYPED_VALUES;
 
-				return AppUtils.toHighBits(DrawableLoader.Impl.resolve(res, id, th));
+				return AppUtils.colorFromArgb(DrawableLoader.Impl.resolve(res, id, th));
 			}
 
 	}

@@ -17,9 +17,9 @@ class GradientBackgroundDrawer : Function1<DrawScope, Unit> {
             drawScope,
             Brush.Companion.iZ(
                 AppHelper.asListOrEmpty(
-                    Color(AppUtils.toHighBits(0xFFFFFF)),
-                    Color(AppUtils.shiftHigh(0x8CFFFFFFL)),
-                    Color(AppUtils.toHighBits(0xFFFFFF))
+                    Color(AppUtils.colorFromArgb(0xFFFFFF)),
+                    Color(AppUtils.ShiftUp(0x8CFFFFFFL)),
+                    Color(AppUtils.colorFromArgb(0xFFFFFF))
                 )
             ),
             0L,

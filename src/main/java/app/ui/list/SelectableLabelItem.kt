@@ -65,7 +65,7 @@ class SelectableLabelItem(
             // Only an explicit true in the selection map counts as selected. A missing entry reads
             // as unselected.
             val backgroundColor = if (MapLookups.get(index, selection) == true) {
-                AppUtils.shiftHigh(4291692269L)
+                AppUtils.ShiftUp(4291692269L)
             } else {
                 Colors.withAlpha(
                     AppTheme.colors(fv).foreground,
