@@ -27,7 +27,7 @@ import app.text.AppHelper
 import app.audio2.ToastUtils
 import app.analytics3.EventTracker
 import app.user.UserRepository
-import userlist.UserListAdapter
+import androidx.paging.PagingDataAdapter as UserListAdapter
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -132,12 +132,12 @@ class ListCallbacks(
         // A missing recycler view, a missing adapter or one that is not a UserListAdapter makes
         // the refresh a no-op.
         val adapter = (owner as RoomListFragment).roomRecyclerView?.adapter
-        (adapter as? UserListAdapter)?.let { listAdapter ->
-            val presenter = listAdapter.listPlugin.presenter
+        (adapter as? UserListAdapter<*, *>)?.let { listAdapter ->
+            val presenter = listAdapter
             if (EY_2.aJX(3)) {
                 EY_2.aUw(3, "Refresh signal received")
             }
-            presenter.listener.refresh()
+            presenter.refresh()
         }
     }
 
