@@ -5,17 +5,17 @@ import androidx.compose.foundation.lazy.layout.IntervalList
 import androidx.work.Configuration
 import androidx.work.impl.WorkDatabase
 import app.detect.EventTracker
-import font.ClickCallbackHolder
-import font.FontWeight
-import font.GiftType
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.GenericFontFamily
 import font.RelationMessageStatus
 import compare.InputQueue
-import spec.GiftAction
+import androidx.work.impl.model.WorkSpec
 import app.text.AppHelper
 import work.GiftTag
-import work.LiveWallFragment
-import work.WorkCanceler
-import work.schedule
+import androidx.work.impl.Processor
+import androidx.work.impl.Scheduler
+import androidx.work.impl.Schedulers.schedule
 
 /**
  * Creates [Typeface] instances from a font family name, a [FontWeight] and a style flag.
@@ -28,8 +28,8 @@ class TypefaceResolver : RelationMessageStatus {
     override fun resolveDefaultTypeface(fontWeight: FontWeight, fontStyle: Int): Typeface =
         createTypeface(null, fontWeight, fontStyle)
 
-    override fun resolveTypeface(fontFamily: GiftType, fontWeight: FontWeight, fontStyle: Int): Typeface =
-        createTypeface(fontFamily.familyName, fontWeight, fontStyle)
+    override fun resolveTypeface(fontFamily: GenericFontFamily, fontWeight: FontWeight, fontStyle: Int): Typeface =
+        createTypeface(fontFamily.name, fontWeight, fontStyle)
 
     companion object {
 
@@ -42,7 +42,7 @@ class TypefaceResolver : RelationMessageStatus {
         @JvmStatic
         fun createTypeface(familyName: String?, fontWeight: FontWeight, fontStyle: Int): Typeface {
             // Fast path: default typeface
-            if (ClickCallbackHolder.isEqual(fontStyle, 0) && fontWeight == FontWeight.Normal && familyName.isNullOrEmpty()) {
+            if (fontStyle == 0 && fontWeight == FontWeight.Normal && familyName.isNullOrEmpty()) {
                 return Typeface.DEFAULT
             }
 
@@ -54,7 +54,7 @@ class TypefaceResolver : RelationMessageStatus {
 
             // The italic flag is true only for a style of exactly 1, so any other nonzero style
             // gives an upright face.
-            return Typeface.create(base, fontWeight.value, ClickCallbackHolder.isEqual(fontStyle, 1))
+            return Typeface.create(base, fontWeight.weight, fontStyle == 1)
         }
 
         /**
@@ -74,6 +74,7 @@ class TypefaceResolver : RelationMessageStatus {
         /**
          * Binary search for the interval whose start index covers [itemIndex].
          */
+        @OptIn(ExperimentalFoundationApi::class)
         @JvmStatic
         fun findInterval(itemIndex: Int, intervals: InputQueue): Int {
             var low = 0
@@ -114,7 +115,7 @@ class TypefaceResolver : RelationMessageStatus {
          * between periodic and one-time work.
          */
         @JvmStatic
-        fun updateWork(liveWall: LiveWallFragment, database: WorkDatabase, scheduler: Configuration, listeners: List<WorkCanceler>, newAction: GiftAction, tags: Set<Any>) {
+        fun updateWork(liveWall: Processor, database: WorkDatabase, scheduler: Configuration, listeners: List<Scheduler>, newAction: WorkSpec, tags: Set<String>) {
             val workSpecId = newAction.id
             val workSpec = database.workSpecDao().getWorkSpec(workSpecId)
                 ?: throw IllegalArgumentException("Worker with $workSpecId doesn't exist")
@@ -126,10 +127,10 @@ class TypefaceResolver : RelationMessageStatus {
             }
 
             // Check that the kind of request (OneTime <-> Periodic) isn't changing.
-            if ((workSpec.isPeriodic xor newAction.isPeriodic())) {
+            if ((workSpec.isPeriodic xor newAction.isPeriodic)) {
                 val cn = if (workSpec.isPeriodic) "PeriodicWorkRequest" else "OneTimeWorkRequest"
                 val cn2 =
-                    if (newAction.isPeriodic()) "PeriodicWorkRequest" else "OneTimeWorkRequest"
+                    if (newAction.isPeriodic) "PeriodicWorkRequest" else "OneTimeWorkRequest"
 
                 throw UnsupportedOperationException(
                     "Can't update $cn Worker to $cn2 Worker. " +
@@ -139,7 +140,7 @@ class TypefaceResolver : RelationMessageStatus {
 
             // When liveWall already holds this work, listeners are not cancelled and nothing is
             // rescheduled. The transaction still runs and receives this flag.
-            val isBeingCancelled = liveWall.hasWork(workSpecId)
+            val isBeingCancelled = liveWall.isEnqueued(workSpecId)
             if (!isBeingCancelled) {
                 for (canceler in listeners) {
                     canceler.cancel(workSpecId)
