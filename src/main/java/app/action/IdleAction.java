@@ -1,11 +1,13 @@
 package app.action;
 
+import org.koin.core.logger.Level;
+
 /**
  * Does nothing when executed; its level is fixed at NONE.
  */
 public final class IdleAction extends LevelAction {
     public IdleAction() {
-        super(ABTestRequest.NONE);
+        super(Level.NONE);
     }
 
     @Override

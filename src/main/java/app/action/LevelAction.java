@@ -1,18 +1,20 @@
 package app.action;
 
+import org.koin.core.logger.Level;
+
 /**
  * Subclasses supply execute; the level is set once, at construction.
  */
 public abstract class LevelAction {
-    public final ABTestRequest level;
+    public final Level level;
 
     public abstract void execute();
 
-    public LevelAction(ABTestRequest aBTestRequest) {
+    public LevelAction(Level aBTestRequest) {
         this.level = aBTestRequest;
     }
 
     public final void log(String str) {
-        this.level.compareTo(ABTestRequest.DEBUG);
+        this.level.compareTo(Level.DEBUG);
     }
 }
