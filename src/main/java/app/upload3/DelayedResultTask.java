@@ -1,6 +1,6 @@
 package app.upload3;
 
-import dialog.BaseDialog;
+import app.ui6.LtrDialog;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -23,16 +23,16 @@ import kotlin.ranges.RangesKt;
  * Waits, then reports a boolean to callback and dismisses dialog; the callback always runs before
  * the dismiss.
  */
-public final class DelayedResultTask extends SuspendLambda implements Function2 {
+public final class DelayedResultTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Function1<Boolean, Unit> callback;
-    public final BaseDialog dialog;
+    public final LtrDialog dialog;
 
-    public DelayedResultTask(Function1<? super Boolean, Unit> callback, BaseDialog dialog,
+    public DelayedResultTask(Function1<? super Boolean, Unit> callback, LtrDialog dialog,
             Continuation<? super DelayedResultTask> completion) {
+        super(2, (Continuation) completion);
         this.callback = (Function1<Boolean, Unit>) callback;
         this.dialog = dialog;
-        super(2, (Continuation) completion);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class DelayedResultTask extends SuspendLambda implements Function2 
             ResultKt.throwOnFailure(o);
             // wait a random time between one and three seconds
             LongRange range = new LongRange(1000L, 3000L);
-            long delayMillis = RangesKt.bsZ(Random.Default, range);
+            long delayMillis = RangesKt.random(range, Random.Default);
             // Label 1 is set before delaying, so the resumed call goes straight to the result
             // instead of waiting again.
             this.label = 1;
@@ -69,9 +69,9 @@ public final class DelayedResultTask extends SuspendLambda implements Function2 
                 return suspended;
             }
         }
-        IntRange progression = new IntRange(0, 99, 1);
+        IntRange progression = new IntRange(0, 99);
         // When bpd returns 4 or less the callback gets false; any larger value gives true.
-        Boolean value = RangesKt.bpd(Random.Default, progression) <= 4 ? false : result;
+        Boolean value = RangesKt.random(progression, Random.Default) <= 4 ? false : result;
         callback.invoke(value);
         dialog.dismiss();
         return Unit.INSTANCE;

@@ -2,18 +2,18 @@ package app.upload3;
 
 import android.app.Dialog;
 
-import dialog.BaseDialog;
-import dialog.DialogLifecycle;
+import app.ui6.LifecycleCallbacks;
+import app.ui6.LtrDialog;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Dismisses the dialog when the owner is destroyed, if it is still showing; every other lifecycle
  * callback does nothing.
  */
-public final class DialogDismisser implements DialogLifecycle {
-    public final BaseDialog dialog;
+public final class DialogDismisser implements LifecycleCallbacks {
+    public final LtrDialog dialog;
 
-    public DialogDismisser(BaseDialog dialog) {
+    public DialogDismisser(LtrDialog dialog) {
         this.dialog = dialog;
     }
 
