@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.alnera.video.vibe.internal.utils.RemoteConfigLogUtil$parseData$type$1;
+import com.google.gson.reflect.TypeToken;
 
-import core.Logger;
+import app.audio2.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,15 +28,15 @@ import kotlinx.coroutines.CoroutineScope;
 import app.text.StringDecoder;
 
 /**
- * Loads the cached remote config file into RemoteConfigStore.CONFIGS in one pass; it never
+ * Loads the cached remote config file into JsonCacheHolder.INSTANCE.getJsonCache() in one pass; it never
  * suspends, so there is no label.
  */
-public final class LoadRemoteConfigTask extends SuspendLambda implements Function2 {
+public final class LoadRemoteConfigTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public LoadRemoteConfigTask(Context context, Continuation<? super LoadRemoteConfigTask> completion) {
-        this.context = context;
         super(2, (Continuation) completion);
+        this.context = context;
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class LoadRemoteConfigTask extends SuspendLambda implements Functio
         try {
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(o);
-            Object lock = RemoteConfigStore.LOCK;
+            Object lock = JsonCacheHolder.INSTANCE.getLock();
             Context context = this.context;
             Map map = null;
             File externalFilesDir;
@@ -76,7 +76,7 @@ public final class LoadRemoteConfigTask extends SuspendLambda implements Functio
             File cacheFile = new File(configDir, StringDecoder.decode("rem(ote)_lo*cal+_ca,che-.co.nf"));
             // No cache file leaves CONFIGS untouched.
             if (cacheFile.exists()) {
-                Object readLock = RemoteConfigStore.LOCK;
+                Object readLock = JsonCacheHolder.INSTANCE.getLock();
                 InputStreamReader reader = null;
                 String text;
                 l1: {
@@ -152,25 +152,25 @@ public final class LoadRemoteConfigTask extends SuspendLambda implements Functio
                 }
                 // Empty text skips parsing and keeps the current configs.
                 if (text.length() != 0) {
-                    Object parseLock = RemoteConfigStore.LOCK;
-                    Type type = new RemoteConfigLogUtil$parseData$type$1().getType();
+                    Object parseLock = JsonCacheHolder.INSTANCE.getLock();
+                    Type type = new TypeToken<HashMap<String, Map<String, JsonElement>>>() {}.getType();
                     try {
-                        map = (Map) ((Gson) RemoteConfigStore.GSON.getValue()).fromJson(text, type);
+                        map = (Map) JsonCacheHolder.INSTANCE.getGson().fromJson(text, type);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // A parse failure or an empty map keeps the old configs, so a bad or empty
                     // file never wipes them.
                     if (map != null && !map.isEmpty()) {
-                        synchronized (RemoteConfigStore.LOCK) {
+                        synchronized (JsonCacheHolder.INSTANCE.getLock()) {
                             // Clear and refill happen under LOCK, so other holders of LOCK never
                             // see a half-replaced map.
-                            HashMap<String, Map<String, JsonElement>> configs = RemoteConfigStore.CONFIGS;
+                            HashMap<String, Map<String, JsonElement>> configs = JsonCacheHolder.INSTANCE.getJsonCache();
                             configs.clear();
                             configs.putAll(map);
                             String json;
                             // log the json in chunks of at most 1982 characters
-                            for (json = ((Gson) RemoteConfigStore.GSON.getValue()).toJson(configs); json.length() > 1982; json = json.substring(1982)) {
+                            for (json = JsonCacheHolder.INSTANCE.getGson().toJson(configs); json.length() > 1982; json = json.substring(1982)) {
                                 Logger logger = Logger.INSTANCE;
                                 Logger.log(StringDecoder.decode("Rem(ote)Con*fig+Log,Uti-l"),
                                         "\n" + json.substring(0, 1982) + "\n");
