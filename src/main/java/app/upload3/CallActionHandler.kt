@@ -1,7 +1,7 @@
 package app.upload3
 
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.PreviewMediaActivity
-import app.account.isCurrentUser
+import app.live3.startLiveWithDefaults
 import app.analytics2.EventRecord
 import app.call.startCall
 import app.chat.tab.CallReporter
@@ -38,11 +38,11 @@ class CallActionHandler(val viewModel: FloatVideoHolder) : IndexCallback {
             CallReporter.putCache(AppHelper.decrypt("use(r_p)ay_*act+ion,_wa-y"), AppHelper.decrypt("pro(_ca)ll_*cha+rge"))
         }
         startCall(
-            lifecycleOwner = viewModel.lifecycleOwner,
-            uid = viewModel.userInfo!!.uid,
+            activity = viewModel.lifecycleOwner,
+            targetUid = viewModel.userInfo!!.uid ?: AppHelper.decrypt(""),
             scene = if (viewModel.isFromUser()) EventScene.InfoVideo else EventScene.ChatVideo,
-            callType = PageSource.Normal,
-            canExperienceCall = viewModel.userInfo!!.canExperienceCall
+            pageSource = PageSource.Normal,
+            isRetry = viewModel.userInfo!!.canExperienceCall
         )
     }
 
@@ -63,7 +63,7 @@ class CallActionHandler(val viewModel: FloatVideoHolder) : IndexCallback {
         } else {
             EventRecord(AppHelper.decrypt("im_(flo)at_*vid+eo"))
         }
-        val livingStatus = userModel.isLivingStatus
+        val livingStatus = userModel.isLivingStatus()
         if (livingStatus) {
             actionType = AppHelper.decrypt("flo(at_)liv*e")
             record.putParam(AppHelper.decrypt("act(ion)_ty*pe"), AppHelper.decrypt("flo(at_)liv*e"))
@@ -81,15 +81,15 @@ class CallActionHandler(val viewModel: FloatVideoHolder) : IndexCallback {
             // indexOfFirst gives -1 when no item matches the live play URL; the ?: 0 only covers a
             // null previewItems.
             val startIndex = previewItems?.indexOfFirst {
-                it.mediaUrl == viewModel.userInfo!!.livePlayUrl?.videoUrl
+                it.mediaUrl == viewModel.userInfo!!.livePlayUrl?.mp4
             } ?: 0
             PreviewMediaActivity.Launcher.start(
-                context = viewModel.lifecycleOwner,
-                position = if (startIndex == -1 || startIndex >= (previewItems?.size ?: 0)) 0 else startIndex,
-                mediaList = previewItems,
-                userId = userModel.uid,
-                canExperienceCall = userModel.canExperienceCall,
-                showChatButton = CommonUtils.isInterviewee() && userModel.hasRelation(),
+                activity = viewModel.lifecycleOwner,
+                targetPage = if (startIndex == -1 || startIndex >= (previewItems?.size ?: 0)) 0 else startIndex,
+                previewData = previewItems,
+                uid = userModel.uid,
+                showGiftBtn = userModel.canExperienceCall,
+                shouldGreetAnchor = CommonUtils.isInterviewee() && userModel.hasRelation(),
             )
         }
         // This flag records whether the shown user is the signed-in one; it is only added for
