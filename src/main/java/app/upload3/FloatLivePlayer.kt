@@ -2,7 +2,7 @@ package app.upload3
 
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
-import app.account.isCurrentUser
+import app.log.LogFormatter
 import app.audio2.Logger
 import app.call4.CallTextHelper
 import app.chat2.FloatLiveController
@@ -17,9 +17,8 @@ import app.result.Success
 import app.storage.ActivityUtils
 import app.storage.AppUtils
 import app.text.StringDecoder
-import app.text.LogTextHelper
 import app.user.SessionHolder
-import app.widget.makeInvisible
+import app.ui.util.ViewUtils.makeInvisible
 import com.bumptech.glide.Glide
 import com.alnera.lib.images.ImageLoader
 import com.alnera.video.vibe.R
@@ -71,7 +70,7 @@ class FloatLivePlayer(
         val mInviteCall =
             user.liveChannelInfo
 
-        if (user.isLivingStatus && mInviteCall?.token != null) {
+        if (user.isLivingStatus() && mInviteCall?.token != null) {
             val validMask = data.pendingResults
             // The ticket result is cached in pendingResults as (liveId, masked). A new request is
             // made only when the cache belongs to another live. For example, a cached (42, true)
@@ -84,7 +83,7 @@ class FloatLivePlayer(
                 data.upState = lifecycle.lifecycleScope.launch(Dispatchers.IO) {
                     val liveValue =
                         SdkServiceHolder.sdkService.getEnterTicketInfo(
-                            data.userInfo!!.liveId,
+                            data.userInfo!!.liveId ?: StringDecoder.decode(""),
                             GetEnterTicketInfoScene.GET_ENTER_TICKET_INFO_SCENE_SMALL_WINDOW
                         )
                     if (liveValue is Success) {
@@ -95,11 +94,11 @@ class FloatLivePlayer(
                             data.pendingResults =
                                 Pair(
                                     data.userInfo!!.liveId,
-                                    ticket.ticketSwitch == 1L && !ticket.hasPay
+                                    ticket.ticket_switch == 1L && !ticket.has_pay
                                 )
                             Logger.info(
                                 StringDecoder.decode("xhs(-Fl)oat*Vid+eoU,til"),
-                                StringDecoder.decode("che(ck )suc*ces+s ") + ticket.ticketSwitch + " " + ticket.hasPay
+                                StringDecoder.decode("che(ck )suc*ces+s ") + ticket.ticket_switch + " " + ticket.has_pay
                             )
 
                             // The mask is applied here only while stateFlow holds 1. Otherwise the
@@ -162,18 +161,18 @@ class FloatLivePlayer(
             )
 
             if (videoUrl != null) {
-                val url: String? = videoUrl.hlsUrl
-                val mp4Url = videoUrl.mp4Url
+                val url: String? = videoUrl.hls
+                val mp4Url = videoUrl.mp4
                 // HLS is preferred. The mp4 URL is used when the HLS URL is null or empty.
                 val path = if (url.isNullOrEmpty()) mp4Url else url
                 val pathLog = StringBuilder()
-                LogTextHelper.appendValue("pla(y v)ide*o p+ath,:", pathLog, path, ",fr(om:")
+                LogFormatter.build("pla(y v)ide*o p+ath,:", pathLog, path, ",fr(om:")
                 Logger.info(
                     StringDecoder.decode("xhs(-Fl)oat*Vid+eoU,til"),
                     pathLog.append(data.source).toString()
                 )
                 val mp4CoverImgUrl =
-                    videoUrl.mp4CoverImgUrl
+                    videoUrl.jpg
                         ?: user.avatarUrl
                 // With an empty path, or when CommonUtils.isUnnamedInterviewee() is true, nothing
                 // plays and the whole view is hidden.
@@ -296,7 +295,7 @@ class FloatLivePlayer(
         val uid = user.uid
         // The play button and free-card icon are hidden only for the current user's own card or a
         // party anchor. For anyone else they are left as they are.
-        if (!SessionHolder.isCurrentUser(uid) && !user.isPartyAnchor) {
+        if (!SessionHolder.isCurrentUser(uid) && !user.isPartyAnchor()) {
             return
         }
         view.playButton?.let {
