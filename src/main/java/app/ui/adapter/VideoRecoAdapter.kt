@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
-import anim.FollowCallback
+import com.opensource.svgaplayer.SVGACallback as FollowCallback
 import app.live.api.LiveApi
 import app.audio2.LevelConfigs
 import app.audio2.Logger
@@ -36,12 +36,12 @@ import app.coroutine.intrinsics.CommonUtils
 import config.LiveConfig
 import analytics.DeviceUtils
 import app.analytics2.EventRecord
-import eventfmt.LongParam
-import eventinit.FirstParam
-import eventparams.PairParams
+import app.offline.resource.ListFormatter
+import app.eventkeys.RecordTime
+import app.eventlog.EventLogHelper
 import app.session2.AbTestFlags
 import app.session2.FollowCache
-import flagfmt.FlagText
+import builders.BuilderHelper
 import follow.isFollowedStatus
 import greet.GreetSource
 import app.upload3.StatusViews.loadDrawable
@@ -60,14 +60,13 @@ import app.logfmt.LogFormatter
 import logtext.StateLog
 import net.Requests
 import app.logging.ServiceFactory
-import numfmt.DurationText
 import app.coroutine2.PayLauncher
 import app.player2.PlayerListener
 import app.player2.VideoPlayerController
-import report.EventReporter
+import app.log3.EventReporter
 import reportmenu.ReportMenuCallback
 import app.pelletra.ReviewUtils
-import service.requireService
+import app.locator.ResourceHelper.requireService
 import source.EntrySource
 import app.call3.FollowType
 import app.config8.OnlineStatus
@@ -132,7 +131,7 @@ class VideoRecoAdapter(
         fun openProfile(adapter: VideoRecoAdapter, entity: RecoVideoEntity) {
             val event = createPageEvent(entity)
             event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("use(r_i)nfo"))
-            EventReporter.report(event)
+            EventReporter.dispatchWithDefaults(event)
 
             EventTracker.logVideoWallScan(
                 StringDecoder.decode("cli(ck_)pro*fil+e"),
@@ -178,8 +177,8 @@ class VideoRecoAdapter(
             // Without a FragmentActivity there is no lifecycle to start the request on.
             val activity = adapter.context as? FragmentActivity ?: return
             // The request is sent when either test group is active.
-            if (!AbTestFlags.addVideoStreamFlag.value.getCachedGroup() &&
-                !AbTestFlags.videoStreamContentFlag.value.getCachedGroup()
+            if (!AbTestFlags.addVideoStreamFlag.value.loadCachedGroup() &&
+                !AbTestFlags.videoStreamContentFlag.value.loadCachedGroup()
             ) {
                 return
             }
@@ -499,7 +498,7 @@ class VideoRecoAdapter(
             if (entity != null) {
                 val event = createPageEvent(entity)
                 event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("cal(l_b)t"))
-                EventReporter.report(event)
+                EventReporter.dispatchWithDefaults(event)
 
                 EventTracker.logVideoWallScan(
                     StringDecoder.decode("cli(ck_)cal*l"),
@@ -547,7 +546,7 @@ class VideoRecoAdapter(
             if (entity != null) {
                 val event = createPageEvent(entity)
                 event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("fol(low"))
-                EventReporter.report(event)
+                EventReporter.dispatchWithDefaults(event)
 
                 FollowCache.instance
                     .sendRequest(entity.uid ?: StringDecoder.decode(""), StringDecoder.decode("vid(eo_)tab"))
@@ -625,7 +624,7 @@ class VideoRecoAdapter(
             if (entity != null) {
                 val event = createPageEvent(entity)
                 event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("mor(e"))
-                EventReporter.report(event)
+                EventReporter.dispatchWithDefaults(event)
 
                 val fragmentActivity = adapter.context as? FragmentActivity
                 if (fragmentActivity != null) {
@@ -733,20 +732,20 @@ class VideoRecoAdapter(
                         val elapsed = System.currentTimeMillis() - VideoAnalytics.lastStartTime
                         val helperTag2 = StringDecoder.decode("dq-(Vid)eoS*tat+icH,elp-er")
                         val builder = StringBuilder()
-                        DurationText.append("rep(ort)Fir*stR+end,er\uff0c-dur.ati/on=", builder, elapsed, ",mP(lay)Cou*nt=")
+                        ListFormatter.appendLong("rep(ort)Fir*stR+end,er\uff0c-dur.ati/on=", builder, elapsed, ",mP(lay)Cou*nt=")
                         Logger.d(helperTag2, builder.append(VideoAnalytics.playCount).toString())
                         val event = EventRecord(StringDecoder.decode("vid(eo_)flo*w"))
-                        PairParams.put(
+                        EventLogHelper.putPair(
                             event,
-                            LongParam.put(
+                            ListFormatter.putLongAndGet(
                                 elapsed, event,
-                                FirstParam.put("vid(eo_)rea*dy", event, StringDecoder.decode("sub(_ty)pe"), "dur(ati)on"),
+                                RecordTime.recordTime("vid(eo_)rea*dy", event, StringDecoder.decode("sub(_ty)pe"), "dur(ati)on"),
                                 "anc(hor)_ui*d"
                             ), uid, "ite(m_i)d", itemId
                         )
-                        PairParams.put(event, StringDecoder.decode("ses(sio)nId"), VideoAnalytics.sessionId, "typ(e", urlType)
+                        EventLogHelper.putPair(event, StringDecoder.decode("ses(sio)nId"), VideoAnalytics.sessionId, "typ(e", urlType)
                         event.putParam(StringDecoder.decode("fro(m"), EntrySource.current())
-                        EventReporter.report(event)
+                        EventReporter.dispatchWithDefaults(event)
                     }
                 }
 
@@ -772,7 +771,7 @@ class VideoRecoAdapter(
 
             val tag = StringDecoder.decode("xhs(-lo)g")
             val builder = StringBuilder()
-            FlagText.append("onI(sPl)ayi*ngC+han,ged-=", builder, isPlaying, "  i(vCo)ver*=")
+            BuilderHelper.appendFlag("onI(sPl)ayi*ngC+han,ged-=", builder, isPlaying, "  i(vCo)ver*=")
             Logger.d(tag, builder.append(AppUtils.isVisible(coverImage)).toString())
             val entity = getEntityFromView(adapter, itemLayout) ?: return
             entity.playState.setPlaying(isPlaying)
@@ -880,7 +879,7 @@ class VideoRecoAdapter(
         override fun onSuccess() {
             val event = createPageEvent(entity)
             event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("rep(ort"))
-            EventReporter.report(event)
+            EventReporter.dispatchWithDefaults(event)
 
             // Success and failure both refresh the host with true, so the list reloads either way.
             adapter.host.refresh(true)
@@ -890,7 +889,7 @@ class VideoRecoAdapter(
             val event = createPageEvent(entity)
             event.putParam(StringDecoder.decode("ite(m_i)d"), entity.itemId)
             event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("blo(ck"))
-            EventReporter.report(event)
+            EventReporter.dispatchWithDefaults(event)
 
             adapter.host.refresh(true)
         }
@@ -908,7 +907,7 @@ class VideoRecoAdapter(
             if (entity != null) {
                 val event = createPageEvent(entity)
                 event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("say(_hi"))
-                EventReporter.report(event)
+                EventReporter.dispatchWithDefaults(event)
 
                 val fragmentActivity = adapter.context as? FragmentActivity
                 if (fragmentActivity != null) {
@@ -1023,7 +1022,7 @@ class VideoRecoAdapter(
             if (entity != null) {
                 val event = createPageEvent(entity)
                 event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("use(r_i)nfo*_na+me"))
-                EventReporter.report(event)
+                EventReporter.dispatchWithDefaults(event)
 
                 EventTracker.logVideoWallScan(
                     StringDecoder.decode("cli(ck_)pro*fil+e"),
