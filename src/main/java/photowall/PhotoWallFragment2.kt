@@ -217,7 +217,7 @@ class PhotoWallFragment2 : BaseFragment() {
     override fun onFirstVisible() {
         tabLayout?.addOnTabSelectedListener(tabListener)
         swipeRefresh?.setOnRefreshListener(SwipeRefreshDispatcher(this, 4))
-        adapter.itemClickListener = ChatListEventHandler(this)
+        adapter.onItemChildClickListener = ChatListEventHandler(this)
         recyclerView?.addOnScrollListener(scrollListener)
         helpIcon?.let { it.setOnClickListener(OpenActivityClickListener(it, this)) }
         // When search is enabled, this second listener replaces the one set on helpIcon above.
@@ -578,7 +578,7 @@ class PhotoWallFragment2 : BaseFragment() {
         recyclerView?.adapter = adapter
         adapter.setEmptyView(layoutInflater.inflate(R.layout.s13, null))
         refreshDecorations()
-        ResourceHelper.requireService(ProfileUpdater::class.java).update()
+        ResourceHelper.requireService(ProfileUpdater::class.java).applyUpdate()
         topBanner?.visibility = View.GONE
         if (LoginState.isLoggedIn(0) && (LoginState.isAuthed() || UserManager.currentUserInfo?.isAnchor() == true)) {
             helpIcon?.background = DrawableLoader.getDrawable(R.mipmap.i9p)

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics3.EventTracker
+import app.collections.ListJoiner
 import app.audio2.DensityUtils
 import app.audio2.Logger
 import app.audio2.ViewTypeChecker
@@ -151,7 +152,7 @@ class UserListFragment : BaseFragment() {
     override fun onFirstVisible() {
         swipeRefresh.setOnRefreshListener(TabAndClickListener(this, 10))
 
-        getAdapter().listCallbacks = (ListCallbacks(this))
+        getAdapter().onItemClickListener = (ListCallbacks(this))
 
         recyclerView.addOnScrollListener(scrollListener)
         getAdapter().trackerCallback =(TrackerCallback(this,5))
@@ -258,7 +259,7 @@ class UserListFragment : BaseFragment() {
                     }
                 }
                 if (target.isNotEmpty()) {
-                    items.removeAll(CollectionUtils.ListJoiner.copyOf(target))
+                    items.removeAll(ListJoiner.toList(target))
                     adapter.notifyDataSetChanged()
                     Logger.d(AppHelper.removeMarkers("dq-(blo)ck"),AppHelper.removeMarkers("Ima(geF)rag*men+t r,emo-ve ") + uid)
                 }
