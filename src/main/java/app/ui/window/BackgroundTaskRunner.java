@@ -50,7 +50,7 @@ public final class BackgroundTaskRunner implements Runnable {
                     // before each take().
                     while (!Thread.interrupted()) {
                         app.task.queue.TaskRecord record = taskQueueConsumer.queue.take();
-                        BuildersKt.start(taskQueueConsumer, null, null, new app.task.queue.TaskExecutor(taskQueueConsumer, record, null), 3);
+                        BuildersKt.launch(taskQueueConsumer, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new app.task.queue.TaskExecutor(taskQueueConsumer, record, null));
                         app.filter.AppLog.logDebug(app.text.AppHelper.removeMarkers("Tas(kCo)nsu*mer"), app.text.AppHelper.removeMarkers("han(dle) ta*sk(+id:") + record.id + app.text.AppHelper.removeMarkers(") i(n c)oro*uti+ne"));
                     }
                     // Reached only after the loop sees an interrupt, not when take() or the launch
@@ -59,7 +59,7 @@ public final class BackgroundTaskRunner implements Runnable {
                     break;
                 case 5:
                     app.game.SocialGameController childGameView = (app.game.SocialGameController) target;
-                    childGameView.initGame();
+                    childGameView.startGame();
                     break;
                 case 6:
                     app.ui6.MainThreadViewModel viewModel = (app.ui6.MainThreadViewModel) target;
@@ -71,23 +71,23 @@ public final class BackgroundTaskRunner implements Runnable {
                     gamePanelHolder.checkAndShowInput();
                     break;
                 case 8:
-                    app.live4.LivePkRoomFragment pkRoomFragment = (app.live4.LivePkRoomFragment) target;
+                    app.live4.LivePreviewController pkRoomFragment = (app.live4.LivePreviewController) target;
                     pkRoomFragment.resetLiveView();
                     break;
                 case 9:
                     app.chat.input.ChatInputPanel2 chatInputPanel = (app.chat.input.ChatInputPanel2) target;
-                    android.widget.EditText editText = chatInputPanel.editText;
+                    android.widget.EditText editText = chatInputPanel.getEditText();
                     // With no EditText nothing happens: no focus, no keyboard and no expand
                     // callback.
                     if (editText != null) {
                         editText.requestFocus();
-                        boolean cursorPlaced = chatInputPanel.cursorPlaced;
-                        com.netease.nim.uikit.business.session.module.Container container = chatInputPanel.container;
+                        boolean cursorPlaced = chatInputPanel.getKeyboardVisible();
+                        com.netease.nim.uikit.business.session.module.Container container = chatInputPanel.getContainer();
                         // The cursor moves to the end only the first time. Later runs leave it
                         // where it is.
                         if (!cursorPlaced) {
                             editText.setSelection(editText.getText().length());
-                            chatInputPanel.cursorPlaced = true;
+                            chatInputPanel.setKeyboardVisible(true);
                         }
                         ((android.view.inputmethod.InputMethodManager) container.activity.getSystemService(app.text.AppHelper.removeMarkers("inp(ut_)met*hod"))).showSoftInput(editText, 0);
                         container.proxy.onInputPanelExpand();
