@@ -22,11 +22,11 @@ public final class FloatingTaskRunnable implements Runnable {
             // Any taskType not listed below, including 0 and negative values, lands here and
             // treats target as a WebDalraNex.
             default:
-                app.game2.WebDalraNex bridge = (app.game2.WebDalraNex) target;
+                app.game2.BaseDalraNex bridge = (app.game2.BaseDalraNex) target;
                 // The same stripped string is both logged and passed to loadUrl, so the log line
                 // shows exactly what the WebView is given.
                 String text = app.text.AppHelper.removeMarkers("jav(asc)rip*t:u+pda,teC-oin.()");
-                app.audio2.Logger.INSTANCE.d(bridge.tag, app.text.AppHelper.removeMarkers("cal(l j)s ").concat(text));
+                app.audio2.Logger.INSTANCE.d(bridge.getTag(), app.text.AppHelper.removeMarkers("cal(l j)s ").concat(text));
                 bridge.webView.loadUrl(text);
                 break;
             case 1:
@@ -52,7 +52,7 @@ public final class FloatingTaskRunnable implements Runnable {
             case 4:
                 Object obj2 = target;
                 app.live.room.IxteRenHolder holder = (app.live.room.IxteRenHolder) obj2;
-                BuildersKt.start(app.scope.ScopeProvider.scopeOf(holder.host), null, null, new app.live.room.ViewPositionProbe(holder, null), 3);
+                BuildersKt.launch(app.scope.ScopeUtils.scopeOf(holder.host), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new app.live.room.ViewPositionProbe(holder, null));
                 break;
             case 5:
                 app.live4.FaceCountdownPresenter facePresenter = (app.live4.FaceCountdownPresenter) target;
