@@ -6,7 +6,7 @@ import com.alnera.video.vibe.lib_commons.model.video.RecoVideoEntity
 suspend fun UserStatusFetchCoroutine(owner: VideoRecoAdapter, entity: RecoVideoEntity) {
     val entities = arrayListOf<RecoVideoEntity>().apply { add(entity) }
     val userStatus =
-        owner.host.throttle.fetchUserStatus(
+        owner.host.throttle.fetchUserStatuses(
             entities.map { it.uid ?: StringDecoder.decode("") },
             -1
         )
