@@ -17,7 +17,7 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.SwitchAccountActivity
 import app.interests.ui.InterestSelectActivity
 import app.chat.tab.CallReporter
 import callback.PanelListener
-import collection.CollectionUtils
+import app.collections.CollectionUtils
 import colorspace.ColorTransfers
 import colorspace.TransferFunction
 import colorspace.TransferParameters
@@ -30,26 +30,26 @@ import com.alnera.video.vibe.lib_commons.model.UserAccountInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.luck.picture.lib.PicturePreviewActivity
 import com.luck.picture.lib.entity.LocalMedia
-import common.AppUtils
-import content.ReceivedContent
-import content.ViewCompatHelper
+import app.audio2.ResourceUtils as AppUtils
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
 import dialog.DialogHelper
-import input.ContentCommitListener
-import input.InputContent
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import app.recycler.BaseAdapter
 import app.ui11.ClickLoginHandler
-import media.SvgaItem
-import params.ParamUtils
+import com.luck.picture.lib.listener.OnQueryDataResultListener
+import app.offline.resource.ListFormatter as ParamUtils
 import photowall.PhotoWallFragment
 import app.live.pk.PkTabFragment
 import app.audience.HourRankFragment
-import report.EventReporter
+import app.log3.EventReporter
 import app.text.AppHelper
 import app.audio2.ToastUtils
 import app.analytics2.EventRecord
 import app.user.UserManager
 import app.user.UserRepository
-import util.DimenUtils
+import app.storage.AppUtils as DimenUtils
 import vibe.list.VibeListFragment
 
 /**
@@ -58,8 +58,8 @@ import vibe.list.VibeListFragment
 class PanelCallbacks(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : BaseAdapter.OnItemClickListener, SvgaItem.Callbacks.OnLoadListener<LocalMedia>,
-    TransferFunction, ContentCommitListener, SwipeRefreshLayout.OnRefreshListener,
+) : BaseAdapter.OnItemClickListener, OnQueryDataResultListener<LocalMedia>,
+    TransferFunction, InputConnectionCompat.OnCommitContentListener, SwipeRefreshLayout.OnRefreshListener,
     TabLayoutMediator.TabConfigurationStrategy, BaseAdapter.OnItemChildClickListener, PanelListener,
     app.category.UserListAdapter.OnItemClickListener {
     /** A tap on an item of the interest list; the same as [onTagClick]. */
@@ -75,7 +75,7 @@ class PanelCallbacks(
         }
     }
 
-    override fun onLoaded(list: List<LocalMedia>, hasMore: Boolean) {
+    override fun onComplete(list: List<LocalMedia>, currentPage: Int, hasMore: Boolean) {
         (target as PicturePreviewActivity).apply {
             // Results arriving after the activity starts finishing are dropped, and VW is left
             // unchanged.
@@ -87,7 +87,7 @@ class PanelCallbacks(
                     if (list.size > 0) {
                         val adapter = aZ4
                         if (adapter != null) {
-                            (adapter.data ?: ArrayList()).addAll(list)
+                            (adapter.iZ ?: ArrayList()).addAll(list)
                             aZ4.notifyDataSetChanged()
                             return
                         }
@@ -160,7 +160,7 @@ class PanelCallbacks(
         (target as VibeListFragment).refreshData(true)
     }
 
-    override fun onCommit(inputContent: InputContent, i: Int, bundle: Bundle?): Boolean {
+    override fun onCommitContent(inputContent: InputContentInfoCompat, i: Int, bundle: Bundle?): Boolean {
         val view = target as View
         var extras = bundle
         val sdk = Build.VERSION.SDK_INT
@@ -169,25 +169,25 @@ class PanelCallbacks(
         // that request fails, the method returns false and nothing is inserted.
         if (sdk >= 25 && (i and 1) != 0) {
             try {
-                inputContent.impl.requestPermission()
+                inputContent.requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 return z
             }
-            val parcelable = inputContent.impl.getContentInfo() as Parcelable?
+            val parcelable = inputContent.unwrap() as Parcelable?
             extras = if (extras == null) Bundle() else Bundle(extras)
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
         }
-        val description = inputContent.impl.description
-        val impl = inputContent.impl
+        val description = inputContent.description
+        val impl = inputContent
         val data = ClipData(description, ClipData.Item(impl.getContentUri()))
-        val contentBuilder = ReceivedContent.Builder(data, 2)
+        val contentBuilder = ContentInfoCompat.Builder(data, 2)
         val uri = impl.getLinkUri()
-        val builder = contentBuilder.builder
+        val builder = contentBuilder
         builder.setLinkUri(uri)
         builder.setExtras(extras)
         // null means the view consumed all of the content
-        if (ViewCompatHelper.receiveContent(view, builder.build()) == null) {
+        if (ViewCompat.performReceiveContent(view, builder.build()) == null) {
             // Any content left over, even a part, makes this return false.
             z = true
         }
@@ -205,7 +205,7 @@ class PanelCallbacks(
             val layoutParams: ViewGroup.MarginLayoutParams = avatar.layoutParams as LinearLayout.LayoutParams
             // Only position 1 gets the 25 dp start margin. toInt() truncates the converted value
             // to whole pixels.
-            layoutParams.marginStart = DimenUtils.dp2px(25).toInt()
+            layoutParams.marginStart = DimenUtils.dpToPx(25).toInt()
             avatar.layoutParams = layoutParams
         }
         tab.customView = view
