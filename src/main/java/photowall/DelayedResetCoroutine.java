@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 
 /** Triggers a delayed reset of the tracked photos. */
-public final class DelayedResetCoroutine extends SuspendLambda implements Function2 {
+public final class DelayedResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * 0 before the delay and 1 after it. Any other value throws.
      */

@@ -1,6 +1,6 @@
 package app.upload3;
 
-import core.Logger;
+import app.audio2.Logger;
 import core.TaskQueue;
 
 import java.util.ArrayList;
@@ -24,13 +24,13 @@ import app.text.StringDecoder;
 /**
  * After a fixed wait, mirrors urls into UrlCache.URLS and queues one CacheTask per url.
  */
-public final class CacheUrlsTask extends SuspendLambda implements Function2 {
+public final class CacheUrlsTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final List<String> urls;
 
     public CacheUrlsTask(List<String> urls, Continuation<? super CacheUrlsTask> completion) {
-        this.urls = urls;
         super(2, (Continuation) completion);
+        this.urls = urls;
     }
 
     @Override

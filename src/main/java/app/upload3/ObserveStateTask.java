@@ -19,13 +19,13 @@ import app.text.StringDecoder;
  * Collects the controller's state flow with a StateCollector; collection ends only through an
  * exception thrown out of collect, such as cancellation.
  */
-public final class ObserveStateTask extends SuspendLambda implements Function2 {
+public final class ObserveStateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final LoadingController controller;
 
     public ObserveStateTask(LoadingController controller, Continuation<? super ObserveStateTask> completion) {
-        this.controller = controller;
         super(2, (Continuation) completion);
+        this.controller = controller;
     }
 
     @Override
