@@ -42,7 +42,7 @@ import app.eventlog.EventLogHelper
 import app.session2.AbTestFlags
 import app.session2.FollowCache
 import builders.BuilderHelper
-import follow.isFollowedStatus
+import app.mime.Reporter
 import greet.GreetSource
 import app.upload3.StatusViews.loadDrawable
 import helpers.sayHi
@@ -56,8 +56,9 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.live3.LiveSession
+import app.live3.startLiveWithDefaults
 import app.logfmt.LogFormatter
-import logtext.StateLog
+import app.core3.AppBootstrap
 import net.Requests
 import app.logging.ServiceFactory
 import app.coroutine2.PayLauncher
@@ -71,7 +72,7 @@ import source.EntrySource
 import app.call3.FollowType
 import app.config8.OnlineStatus
 import app.ui.util.ViewUtils
-import unnamed.StatusLog
+import app.format.LogUtils
 import app.user.UserManager
 import app.storage.ActivityUtils
 import app.storage.AppUtils
@@ -317,17 +318,17 @@ class VideoRecoAdapter(
         context.loadCircle(userAvatar, entity.avatarUrl)
         AppUtils.setVisible(realBadge, entity.isReal)
 
-        if (entity.country.isEmpty()) {
+        if (entity.country.isNullOrEmpty()) {
             countryBadge.visibility = View.GONE
         } else {
             countryBadge.visibility = View.VISIBLE
             countryBadge.text = entity.country
         }
 
-        if (entity.language.isEmpty()) {
+        if (entity.language.isNullOrEmpty()) {
             ViewUtils.hide(languageBadge)
         } else {
-            val lang = entity.language
+            val lang = entity.language.orEmpty()
             // Only the first entry of a comma-separated list is shown; "en,fr" shows "en".
             languageBadge.text = if (lang.contains(',')) {
                 lang.split(',')[0]
@@ -348,7 +349,7 @@ class VideoRecoAdapter(
         // stays.
         val followStatus = entity.followStatus
         if (followStatus != null) {
-            followContainer.visibility = if (followStatus.isFollowedStatus()) View.GONE else View.VISIBLE
+            followContainer.visibility = if (Reporter.isDirection(followStatus)) View.GONE else View.VISIBLE
         }
 
         // Runs after the per-field setup above, so restricted mode overrides any visibility set
@@ -581,7 +582,7 @@ class VideoRecoAdapter(
                             val liveSession = requireService(LiveSession::class.java) as LiveSession
                             val activity = adapter.context as Activity
                             val from = StringDecoder.decode("fro(m_i)mag*e")
-                            liveSession.startLive(
+                            liveSession.startLiveWithDefaults(
                                 activity, null, from, -1, arrayListOf(
                                     entity.uid ?: StringDecoder.decode("")
                                 )
@@ -685,7 +686,7 @@ class VideoRecoAdapter(
                 ViewUtils.hide(progressBar)
                 ViewUtils.show(loadingView)
                 // Buffering or a rendered first frame clears this error flag again.
-                entity.playState.setPlayError(true)
+                entity.playState.isPlayError = true
                 VideoAnalytics.reportPlayError(
                     entity.uid ?: StringDecoder.decode(""),
                     entity.itemId ?: StringDecoder.decode(""),
@@ -698,7 +699,7 @@ class VideoRecoAdapter(
         }
 
         override fun onSourceChanged(state: String) {
-            StateLog.logState(
+            AppBootstrap.appendConcatAndLog(
                 "onP(lay)erS*tat+eCh,ang-ed=",
                 state,
                 Logger,
@@ -710,7 +711,7 @@ class VideoRecoAdapter(
                 // Each case compares against a decoded constant, so a branch runs only when the
                 // player passes exactly that string.
                 StringDecoder.decode("STA(TE_)BUF*FER+ING") -> {
-                    entity.playState.setPlayError(false)
+                    entity.playState.isPlayError = false
                     // Before the first frame, bindItem has already shown the loading view. After
                     // it, buffering brings the loading view back over the rendered video.
                     if (entity.playState.mHasRenderSuccess) {
@@ -774,7 +775,7 @@ class VideoRecoAdapter(
             BuilderHelper.appendFlag("onI(sPl)ayi*ngC+han,ged-=", builder, isPlaying, "  i(vCo)ver*=")
             Logger.d(tag, builder.append(AppUtils.isVisible(coverImage)).toString())
             val entity = getEntityFromView(adapter, itemLayout) ?: return
-            entity.playState.setPlaying(isPlaying)
+            entity.playState.isPlaying = isPlaying
             if (isPlaying) {
                 // Saved as the fallback that onPositionChanged uses when the player later reports
                 // an unusable duration.
@@ -821,7 +822,7 @@ class VideoRecoAdapter(
                         entity.uid ?: StringDecoder.decode(""),
                         entity.itemId ?: StringDecoder.decode("")
                     )
-                    entity.playState.setMHasPlayEnd(true)
+                    entity.playState.mHasPlayEnd = true
                 }
             }
         }
@@ -830,10 +831,10 @@ class VideoRecoAdapter(
             Logger.info(StringDecoder.decode("Vid(eoW)all*Ada+pte,r"), StringDecoder.decode("onR(end)ere*dFi+rst,Fra-me"))
 
             val entity = getEntityFromView(adapter, itemLayout) ?: return
-            entity.playState.setPlayError(false)
+            entity.playState.isPlayError = false
             // With mHasRenderSuccess set, bindItem does not show the loading animation again, and
             // buffering shows it over the video.
-            entity.playState.setMHasRenderSuccess(true)
+            entity.playState.mHasRenderSuccess = true
 
             // Each rendered video overwrites this shared total, so it holds the latest one's
             // duration.
@@ -882,7 +883,7 @@ class VideoRecoAdapter(
             EventReporter.dispatchWithDefaults(event)
 
             // Success and failure both refresh the host with true, so the list reloads either way.
-            adapter.host.refresh(true)
+            adapter.host.loadVideos(true)
         }
 
         override fun onFailure() {
@@ -891,7 +892,7 @@ class VideoRecoAdapter(
             event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("blo(ck"))
             EventReporter.dispatchWithDefaults(event)
 
-            adapter.host.refresh(true)
+            adapter.host.loadVideos(true)
         }
     }
 
@@ -923,7 +924,7 @@ class VideoRecoAdapter(
                     // ValdaZo.
                     if (!CommonUtils.isInterviewee()) {
                         val logTag = StringDecoder.decode("Say(HiU)til")
-                        StatusLog.logStatus("cli(ck )cha*tIc+, s,tat-us:", StringBuilder(), greetingStatus, logTag)
+                        LogUtils.logWithValue("cli(ck )cha*tIc+, s,tat-us:", StringBuilder(), greetingStatus, logTag)
                         when (greetingStatus) {
                             0 -> {
                                 // The greeting dialog is shown at once and does not wait for sayHi
@@ -939,7 +940,7 @@ class VideoRecoAdapter(
                             }
 
                             2 -> {
-                                PayLauncher.startPayDefault(fragmentActivity, StringDecoder.decode("2"), scene, uid)
+                                PayLauncher.launchPayDefault(fragmentActivity, scene, uid)
                             }
 
                             else -> {
