@@ -101,6 +101,11 @@ object RtcManager : IRtc, ILiveStreaming {
     val isGiftSendEnable = AtomicBoolean(false)
     /** Set when a call ends the room session; the live room clears it before it enters a room. */
     val endInCall = AtomicBoolean(false)
+    /**
+     * Set when the float player's video is tapped to open its live room (CallActionHandler); while
+     * set, FloatLiveController.shouldReleaseRtc keeps the shared engine for the room being opened.
+     */
+    val rtcStarted = AtomicBoolean(false)
     val agoraSdkSwapCommandCode = AtomicInteger(0)
 
     private val tag: String
