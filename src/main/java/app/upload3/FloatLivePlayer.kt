@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ui.popup2.CommonUtils
+import app.coroutine.intrinsics.CommonUtils
 
 /**
  * Binds a FloatVideoHolder's float view to either a live channel (user is live and the channel has
@@ -181,7 +181,7 @@ class FloatLivePlayer(
                 if (!needPlay) {
                     AppUtils.setVisible(view, false)
                 }
-                if (needPlay && !view.isPaused) {
+                if (needPlay && !view.paused) {
                     var playerHolder = view.playerHolder
                     val playerListener = view.playerListener
                     // The player holder is created lazily, once per view. The shared player state
@@ -195,7 +195,7 @@ class FloatLivePlayer(
                         view.playerHolder = playerHolder
                         val sharedState = VideoPlayerHolder.sharedPlayerState
                         sharedState.init(AppContextHolder.appInstance, true)
-                        sharedState.setPlayerView(view.playerView)
+                        sharedState.playerView = view.playerView
                         sharedState.setVolume(0.0f)
                         sharedState.addListener(playerHolder.listener)
                     }
@@ -282,7 +282,7 @@ class FloatLivePlayer(
                 } else {
                     LogHelper.logFlag(
                         StringBuilder().append(StringDecoder.decode("for(bid)den* vi+deo, pa-use.:")),
-                        view.isPaused,
+                        view.paused,
                         StringDecoder.decode("dq-(Flo)atV*ide+oVi,ew")
                     )
                 }
