@@ -245,6 +245,24 @@ class PhotoWallViewModel : MainThreadViewModel<Boolean>() {
         }
     }
 
+    /**
+     * The non-suspending form of [dispatchResult] that UserListFragment calls (same eight
+     * arguments, in the same order): the page is fetched on the view model scope and lands in the
+     * LiveData of [from] ("all" gives allList, which the fragment observes) or in errorMsg.
+     */
+    fun loadUserList(
+            pageNum: Int,
+            pageSize: Int,
+            from: String,
+            isRefresh: Boolean,
+            option: Int,
+            couCode: String,
+            lanCode: String,
+            anchorTag: String
+    ) {
+        viewModelScope.launch { dispatchResult(pageNum, pageSize, from, isRefresh, option, couCode, lanCode, anchorTag) }
+    }
+
     fun onAction(action: PhotoAction) {
         when (action) {
             PhotoAction.Refresh -> {

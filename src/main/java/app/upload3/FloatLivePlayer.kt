@@ -62,7 +62,7 @@ class FloatLivePlayer(
             val showCall = UidEventHandler(data)
             val contract = FloatLiveController(view, lifecycle, showCall)
             data.configState = contract
-            contract.paused = data.paused
+            contract.pipViewActive = data.paused
             contract.attach()
         }
 
@@ -213,7 +213,7 @@ class FloatLivePlayer(
                     view.shouldShow = true
                     view.contentVisible = false
 
-                    view.label = path
+                    view.scrollMode = path
                     view.listeners.forEach {
                         it?.onText(path)
                     }
@@ -233,7 +233,7 @@ class FloatLivePlayer(
                         }
                     }
 
-                    if (view.contentHidden) {
+                    if (!view.contentVisible) {
                         view.hideContent()
                     }
 
@@ -254,9 +254,9 @@ class FloatLivePlayer(
                     // The same URL is already playing: reuse it and only rebind when flagged.
                     val alreadyPlaying = path == sharedState.currentUrl && isPlaying
                     if (alreadyPlaying) {
-                        view.updateState()
+                        view.scheduleUpdate()
                         view.playerHolder?.attach()
-                    } else if (StringDecoder.decode("pop(ula)r") == view.typeNomanscall) {
+                    } else if (StringDecoder.decode("pop(ula)r") == view.type) {
                         view.showLoading()
                     }
 
