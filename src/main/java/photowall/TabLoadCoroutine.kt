@@ -22,7 +22,7 @@ suspend fun ImageMainFragment.loadTabs(config: TabConfig?) {
     // unparsable cache leaves visibility null.
     val visibility: MenuOptions.VisibilityConfig? = if (config != null) {
         val cfg: MenuOptions.VisibilityConfig = MenuOptions.VisibilityConfig(config.showLiveTab(), config.showMomentTab(), config.showPhotoWallTab(), config.showPartyTab(), config.showPrivateTab(), config.showVideoPictureTab())
-        menuOptions.viewModelScope.launch(Dispatchers.Main, block = ReportSender(menuOptions, cfg, null) as suspend CoroutineScope.() -> Unit)
+        menuOptions?.viewModelScope?.launch(Dispatchers.Main, block = ReportSender(menuOptions, cfg, null) as suspend CoroutineScope.() -> Unit)
         cfg
     } else {
         val cached = KvStore.getString(MenuOptions.imageCacheKey(), AppHelper.removeMarkers(""))
@@ -78,7 +78,7 @@ suspend fun ImageMainFragment.loadTabs(config: TabConfig?) {
     list.forEachIndexed { index, tabResId ->
         Logger.info(AppHelper.removeMarkers("Ima(geM)ain*Fra+g"), AppHelper.removeMarkers("add( ta)bNa*meR+esI,d=") + tabResId)
         val adapter = getPagerAdapter()
-        adapter.items.add(index, SimpleFragmentItem(tabResId) { TabHostFragment.newInstance(TabHostFragment.tabKeyFor(tabResId)) })
+        adapter.items.add(index, SimpleFragmentItem(tabResId) { TabHostFragment.newInstance(TabHostFragment.getTabKeyFromPosition(tabResId)) })
     }
     getPagerAdapter().notifyDataSetChanged()
     val currentItem = pager?.currentItem

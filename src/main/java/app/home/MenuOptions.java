@@ -16,7 +16,7 @@ public final class MenuOptions extends ViewModel {
      * is always added, so the list is never empty. All false gives [fly]; isEmpty plus isError
      * gives [vdm, flz, fly].
      */
-    public static ArrayList buildMenuItems(boolean isLoading,
+    public static ArrayList<Integer> buildMenuItems(boolean isLoading,
                                             boolean isError,
                                             boolean isEmpty,
                                             boolean isComplete,
@@ -26,7 +26,7 @@ public final class MenuOptions extends ViewModel {
         if (user != null) user.isRepurchase();
         SessionHolder.UserManager.isPartyLeader();
 
-        ArrayList items = new ArrayList();
+        ArrayList<Integer> items = new ArrayList<>();
         if (isEmpty) items.add(Integer.valueOf(R.string.vdm));
         if (isLoading) items.add(Integer.valueOf(R.string.vda));
         if (isComplete) items.add(Integer.valueOf(R.string.v92));

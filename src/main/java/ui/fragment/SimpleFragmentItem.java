@@ -1,8 +1,6 @@
 package ui.fragment;
 
-import function.Producer;
-
-import photowall.TabItemLambda;
+import kotlin.jvm.functions.Function0;
 
 import androidx.fragment.app.Fragment;
 
@@ -12,9 +10,9 @@ import androidx.fragment.app.Fragment;
  */
 public final class SimpleFragmentItem implements FragmentItem {
     public final int itemId;
-    public final Producer<Fragment> fragmentProvider;
+    public final Function0<Fragment> fragmentProvider;
 
-    public SimpleFragmentItem(int itemId, TabItemLambda fragmentProvider) {
+    public SimpleFragmentItem(int itemId, Function0<Fragment> fragmentProvider) {
         this.itemId = itemId;
         this.fragmentProvider = fragmentProvider;
     }

@@ -14,6 +14,8 @@ public final class TabConfig {
     private int partyTab;
     private int privateRoomTab;
     private int videoUploadTab;
+    private int photoWallTab;
+    private int videoPictureTab;
     private int imTab;
     private int followTab;
     private int defaultTab;
@@ -51,6 +53,28 @@ public final class TabConfig {
 
     public boolean showGameTab() {
         return gameTab == 1;
+    }
+
+    public boolean showMomentTab() {
+        return momentTab == 1;
+    }
+
+    /** Photo wall tab flag: 1 shows it, as for the other tabs (TabLoadCoroutine's VisibilityConfig.showPhotoWall). */
+    public boolean showPhotoWallTab() {
+        return photoWallTab == 1;
+    }
+
+    public boolean showPartyTab() {
+        return partyTab == 1;
+    }
+
+    public boolean showPrivateTab() {
+        return privateRoomTab == 1;
+    }
+
+    /** Video picture tab flag: 1 shows it, as for the other tabs (TabLoadCoroutine's VisibilityConfig.showVideoPic). */
+    public boolean showVideoPictureTab() {
+        return videoPictureTab == 1;
     }
 
     public boolean showVideoUploadTab() {
