@@ -250,8 +250,8 @@ class PhotoWallFragment2 : BaseFragment() {
             // type this request uses.
             val type = tabType
             ViewModelScopes.scopeOf(this).launch {
-                loadNextPage(
-                    i, count = 20, typeStr = type, isUp = b
+                loadWall(
+                    i, pageSize = 20, from = type, isRefresh = b
                 )
             }
 
