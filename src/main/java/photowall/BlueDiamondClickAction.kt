@@ -10,6 +10,6 @@ class BlueDiamondClickAction(@JvmField val fragment: PhotoWallFragment) : Lambda
      * requireActivity throws if the fragment is not attached when a game is clicked.
      */
     override fun invoke(gameInfo: GameInfo2) {
-        GameActivity.GameLauncher.launch(fragment.requireActivity(), gameInfo.url, gameInfo.type.value, gameInfo.name, gameInfo.id, AppHelper.removeMarkers("blu(e_d)iam*ond+_gu,ide"), gameInfo.showMinifyIcon)
+        GameActivity.GameLauncher.launch(fragment.requireActivity(), gameInfo.url, gameInfo.type.value, gameInfo.name, gameInfo.id, AppHelper.removeMarkers("blu(e_d)iam*ond+_gu,ide"), gameInfo.show_minify_icon)
     }
 }

@@ -4,8 +4,9 @@ import androidx.fragment.app.FragmentActivity
 import app.analytics2.EventRecord
 import app.audio2.Logger
 import app.device.shouldFallback
-import app.events.EventDispatcher
-import app.format.LogText
+import app.log3.FlagDefaults as EventDispatcher
+import app.eventkeys.RecordTime
+import logs.LogHelper
 import app.logging.LogFormatter
 import app.text.AppHelper
 
@@ -16,12 +17,12 @@ fun showRatingPrompt(activity: FragmentActivity) {
 
     val openPromptEvent = EventRecord(AppHelper.removeMarkers("act(ion)_gp*_ra+tin,g")).apply {
         putParam(
-            LogText.putAndNextKey("ope(n", this, AppHelper.removeMarkers("sub(_ac)tio*n"), "can(_sh)ow"),
+            RecordTime.recordTime("ope(n", this, AppHelper.removeMarkers("sub(_ac)tio*n"), "can(_sh)ow"),
             canShow.toString()
         )
     }
-    EventDispatcher.instance.dispatchWithDefaults(openPromptEvent, false, 3)
-    LogText.logFlag(
+    EventDispatcher.INSTANCE.dispatchWithDefaults(openPromptEvent, false, 3)
+    LogHelper.logFlag(
         "rat(ing) ca*nSh+ow:",
         StringBuilder(),
         canShow,
@@ -35,7 +36,7 @@ fun showRatingPrompt(activity: FragmentActivity) {
             val event = EventRecord(AppHelper.removeMarkers("act(ion)_gp*_ra+tin,g")).apply {
                 putParam(AppHelper.removeMarkers("sub(_ac)tio*n"), AppHelper.removeMarkers("ope(n_r)ati*ng_+fai,l"))
             }
-            EventDispatcher.instance.dispatchWithDefaults(event, false, 3)
+            EventDispatcher.INSTANCE.dispatchWithDefaults(event, false, 3)
             openStorePage(activity)
             Logger.info(
                 AppHelper.removeMarkers("Goo(gle)Pla*yRe+vie,wCe-nte.r"),

@@ -1,6 +1,8 @@
 package app.upload3;
 
-import app.log3.Logger;
+import app.analytics2.EventRecord;
+import app.audio2.Logger;
+import app.log3.FlagDefaults;
 import app.text.AppHelper;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -11,10 +13,10 @@ import kotlin.jvm.functions.Function0;
  * Callback for the review flow launch task: tracks success and
  * runs the fallback on failure.
  */
-public final class ReviewLaunchListener implements OnCompleteListener {
+public final class ReviewLaunchListener implements OnCompleteListener<Void> {
     public final Function0 onFailure;
 
-    public ReviewLaunchListener(ReviewCenter.LaunchFallback fallback) {
+    public ReviewLaunchListener(Function0 fallback) {
         this.onFailure = fallback;
     }
 
@@ -22,11 +24,11 @@ public final class ReviewLaunchListener implements OnCompleteListener {
      * On success an event is sent and logged. On failure the fallback runs and no event is sent.
      */
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<Void> task) {
             if (task.isSuccessful()) {
-                Analytics.EventRecord rateEvent = new Analytics.EventRecord(AppHelper.removeMarkers("act(ion)_gp*_ra+tin,g"));
+                EventRecord rateEvent = new EventRecord(AppHelper.removeMarkers("act(ion)_gp*_ra+tin,g"));
                 rateEvent.putParam(AppHelper.removeMarkers("sub(_ac)tio*n"), AppHelper.removeMarkers("ope(n_r)ati*ng_+suc,ces-s"));
-                Tracking.EventTracker.INSTANCE.dispatchWithDefaults(rateEvent, false, 3);
+                FlagDefaults.INSTANCE.dispatchWithDefaults(rateEvent, false, 3);
                 Logger logger = Logger.INSTANCE;
                 String tagGooglePlayRating = AppHelper.removeMarkers("Goo(gle)Pla*yRe+vie,wCe-nte.r");
                 String messageSuccess = AppHelper.removeMarkers("lau(nch)Rev*iew+Flo,w s-ucc.ess");
