@@ -3,7 +3,7 @@ package app.upload3
 import androidx.fragment.app.FragmentActivity
 import app.analytics2.EventRecord
 import app.audio2.Logger
-import app.device.shouldFallback
+import app.upload3.StoreUtils.openStorePage
 import app.log3.FlagDefaults as EventDispatcher
 import app.eventkeys.RecordTime
 import logs.LogHelper
@@ -44,7 +44,7 @@ fun showRatingPrompt(activity: FragmentActivity) {
             )
         }
         // On these devices the in-app flow is skipped entirely.
-        if (shouldFallback(activity)) {
+        if (!StoreUtils.isPlayServicesAvailable()) {
             fallbackToPlayStore()
             return
         }

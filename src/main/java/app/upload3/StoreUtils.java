@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.log3.Logger;
+import app.audio2.Logger;
+import app.core2.AppContextHolder;
+import app.logging.LogFormatter;
 import app.text.AppHelper;
 
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -23,14 +25,14 @@ public final class StoreUtils {
         boolean available = false;
         try {
             GoogleApiAvailability instance = GoogleApiAvailability.getInstance();
-            Application application = AppContext.CoreApplication.application;
+            Application application = AppContextHolder.application;
             if (instance.isGooglePlayServicesAvailable(application == null ? null : application) == 0) {
                 available = true;
             }
         } catch (Exception e) {
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.removeMarkers("dq-(gp");
-            Diagnostics.ErrorReporter.logError("goo(gle)Ser*vic+eAv,ail-abi.lit/y e0=", new StringBuilder(), e, logger, tag);
+            LogFormatter.logError("goo(gle)Ser*vic+eAv,ail-abi.lit/y e0=", new StringBuilder(), e, logger, tag);
         }
         return available;
     }
