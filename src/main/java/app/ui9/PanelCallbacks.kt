@@ -33,7 +33,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import app.audio2.ResourceUtils as AppUtils
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
-import dialog.DialogHelper
+import app.empty.AppUtils as DialogHelper
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import app.recycler.BaseAdapter
