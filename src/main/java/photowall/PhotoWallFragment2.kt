@@ -21,7 +21,7 @@ import app.audio2.DensityUtils
 import app.audio2.LoginState
 import app.audio2.ResourceUtils
 import app.call2.CallEndEvent
-import app.call2.CallRefreshEvent
+import app.call2.ProfileRefreshEvent as CallRefreshEvent
 import app.call2.PicLoadEvent
 import app.call2.ProfileEvent
 import app.call2.RandomMatchEvent

@@ -33,7 +33,7 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.lib_commons.model.video.RecoVideoEntity
 import com.opensource.svgaplayer.SVGAImageView
 import app.coroutine.intrinsics.CommonUtils
-import config.LiveConfig
+import app.lobby.MainTabsComponent as LiveConfig
 import analytics.DeviceUtils
 import app.analytics2.EventRecord
 import app.offline.resource.ListFormatter
@@ -59,7 +59,7 @@ import app.live3.LiveSession
 import app.live3.startLiveWithDefaults
 import app.logfmt.LogFormatter
 import app.core3.AppBootstrap
-import net.Requests
+import app.lazy.MediaUtils
 import app.logging.ServiceFactory
 import app.coroutine2.PayLauncher
 import app.player2.PlayerListener
@@ -68,7 +68,7 @@ import app.log3.EventReporter
 import reportmenu.ReportMenuCallback
 import app.pelletra.ReviewUtils
 import app.locator.ResourceHelper.requireService
-import source.EntrySource
+import app.call3.PageTracker
 import app.call3.FollowType
 import app.config8.OnlineStatus
 import app.ui.util.ViewUtils
@@ -184,12 +184,12 @@ class VideoRecoAdapter(
                 return
             }
 
-            val request = Requests.wrap(
+            val request = MediaUtils.createBufferedFlow(
                 ServiceFactory.createService(LiveApi::class.java, true, true)
-                    .reportEvent(StringDecoder.decode("vid(eo_)str*eam+_ex,pos-ure"), itemId = itemId)
+                    .reportClientEvent(StringDecoder.decode("vid(eo_)str*eam+_ex,pos-ure"), 0, StringDecoder.decode(""), itemId)
             )
-            request.start(activity, CoroutineStart.DEFAULT)
-            request.observe(activity, ReportShownMarker(entity))
+            request.bindLifecycle(activity, CoroutineStart.DEFAULT)
+            request.observeData(activity, ReportShownMarker(entity))
         }
 
         // This is the base event for the page; callers add the action parameter before reporting.
@@ -727,7 +727,7 @@ class VideoRecoAdapter(
                     if (VideoAnalytics.playCount <= 1) {
                         val helperTag = StringDecoder.decode("dq-(Vid)eoS*tat+icH,elp-er")
                         val fromPrefix = StringDecoder.decode("fro(m=")
-                        Logger.d(helperTag, fromPrefix + EntrySource.current())
+                        Logger.d(helperTag, fromPrefix + PageTracker.getPage())
                         // Measured from lastStartTime, which the branch below refreshes. A later
                         // video's delay is then timed from the end of the previous one.
                         val elapsed = System.currentTimeMillis() - VideoAnalytics.lastStartTime
@@ -745,7 +745,7 @@ class VideoRecoAdapter(
                             ), uid, "ite(m_i)d", itemId
                         )
                         EventLogHelper.putPair(event, StringDecoder.decode("ses(sio)nId"), VideoAnalytics.sessionId, "typ(e", urlType)
-                        event.putParam(StringDecoder.decode("fro(m"), EntrySource.current())
+                        event.putParam(StringDecoder.decode("fro(m"), PageTracker.getPage())
                         EventReporter.dispatchWithDefaults(event)
                     }
                 }
