@@ -65,7 +65,7 @@ import app.coroutine2.PayLauncher
 import app.player2.PlayerListener
 import app.player2.VideoPlayerController
 import app.log3.EventReporter
-import reportmenu.ReportMenuCallback
+import app.core2.Callback2 as ReportMenuCallback
 import app.pelletra.ReviewUtils
 import app.locator.ResourceHelper.requireService
 import app.call3.PageTracker
@@ -629,7 +629,7 @@ class VideoRecoAdapter(
 
                 val fragmentActivity = adapter.context as? FragmentActivity
                 if (fragmentActivity != null) {
-                    ReportDialogs.showReportFlow(
+                    ReportDialogs.launchReportFlow(
                         fragmentActivity,
                         entity.uid ?: StringDecoder.decode(""),
                         ReportDialogCallback(adapter, entity)
