@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
-import anim.FollowCallback
+import com.opensource.svgaplayer.SVGACallback as FollowCallback
 import app.live.api.LiveApi
 import app.audio2.LevelConfigs
 import app.audio2.Logger
@@ -33,16 +33,16 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.lib_commons.model.video.RecoVideoEntity
 import com.opensource.svgaplayer.SVGAImageView
 import app.coroutine.intrinsics.CommonUtils
-import config.LiveConfig
+import app.lobby.MainTabsComponent as LiveConfig
 import analytics.DeviceUtils
 import app.analytics2.EventRecord
-import eventfmt.LongParam
-import eventinit.FirstParam
-import eventparams.PairParams
+import app.offline.resource.ListFormatter
+import app.eventkeys.RecordTime
+import app.eventlog.EventLogHelper
 import app.session2.AbTestFlags
 import app.session2.FollowCache
-import flagfmt.FlagText
-import follow.isFollowedStatus
+import builders.BuilderHelper
+import app.mime.Reporter
 import greet.GreetSource
 import app.upload3.StatusViews.loadDrawable
 import helpers.sayHi
@@ -56,23 +56,23 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.live3.LiveSession
+import app.live3.startLiveWithDefaults
 import app.logfmt.LogFormatter
-import logtext.StateLog
-import net.Requests
+import app.core3.AppBootstrap
+import app.lazy.MediaUtils
 import app.logging.ServiceFactory
-import numfmt.DurationText
 import app.coroutine2.PayLauncher
 import app.player2.PlayerListener
 import app.player2.VideoPlayerController
-import report.EventReporter
-import reportmenu.ReportMenuCallback
+import app.log3.EventReporter
+import app.core2.Callback2 as ReportMenuCallback
 import app.pelletra.ReviewUtils
-import service.requireService
-import source.EntrySource
+import app.locator.ResourceHelper.requireService
+import app.call3.PageTracker
 import app.call3.FollowType
 import app.config8.OnlineStatus
 import app.ui.util.ViewUtils
-import unnamed.StatusLog
+import app.format.LogUtils
 import app.user.UserManager
 import app.storage.ActivityUtils
 import app.storage.AppUtils
@@ -132,7 +132,7 @@ class VideoRecoAdapter(
         fun openProfile(adapter: VideoRecoAdapter, entity: RecoVideoEntity) {
             val event = createPageEvent(entity)
             event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("use(r_i)nfo"))
-            EventReporter.report(event)
+            EventReporter.dispatchWithDefaults(event)
 
             EventTracker.logVideoWallScan(
                 StringDecoder.decode("cli(ck_)pro*fil+e"),
@@ -178,18 +178,18 @@ class VideoRecoAdapter(
             // Without a FragmentActivity there is no lifecycle to start the request on.
             val activity = adapter.context as? FragmentActivity ?: return
             // The request is sent when either test group is active.
-            if (!AbTestFlags.addVideoStreamFlag.value.getCachedGroup() &&
-                !AbTestFlags.videoStreamContentFlag.value.getCachedGroup()
+            if (!AbTestFlags.addVideoStreamFlag.value.loadCachedGroup() &&
+                !AbTestFlags.videoStreamContentFlag.value.loadCachedGroup()
             ) {
                 return
             }
 
-            val request = Requests.wrap(
+            val request = MediaUtils.createBufferedFlow(
                 ServiceFactory.createService(LiveApi::class.java, true, true)
-                    .reportEvent(StringDecoder.decode("vid(eo_)str*eam+_ex,pos-ure"), itemId = itemId)
+                    .reportClientEvent(StringDecoder.decode("vid(eo_)str*eam+_ex,pos-ure"), 0, StringDecoder.decode(""), itemId)
             )
-            request.start(activity, CoroutineStart.DEFAULT)
-            request.observe(activity, ReportShownMarker(entity))
+            request.bindLifecycle(activity, CoroutineStart.DEFAULT)
+            request.observeData(activity, ReportShownMarker(entity))
         }
 
         // This is the base event for the page; callers add the action parameter before reporting.
@@ -318,17 +318,17 @@ class VideoRecoAdapter(
         context.loadCircle(userAvatar, entity.avatarUrl)
         AppUtils.setVisible(realBadge, entity.isReal)
 
-        if (entity.country.isEmpty()) {
+        if (entity.country.isNullOrEmpty()) {
             countryBadge.visibility = View.GONE
         } else {
             countryBadge.visibility = View.VISIBLE
             countryBadge.text = entity.country
         }
 
-        if (entity.language.isEmpty()) {
+        if (entity.language.isNullOrEmpty()) {
             ViewUtils.hide(languageBadge)
         } else {
-            val lang = entity.language
+            val lang = entity.language.orEmpty()
             // Only the first entry of a comma-separated list is shown; "en,fr" shows "en".
             languageBadge.text = if (lang.contains(',')) {
                 lang.split(',')[0]
@@ -349,7 +349,7 @@ class VideoRecoAdapter(
         // stays.
         val followStatus = entity.followStatus
         if (followStatus != null) {
-            followContainer.visibility = if (followStatus.isFollowedStatus()) View.GONE else View.VISIBLE
+            followContainer.visibility = if (Reporter.isDirection(followStatus)) View.GONE else View.VISIBLE
         }
 
         // Runs after the per-field setup above, so restricted mode overrides any visibility set
@@ -499,7 +499,7 @@ class VideoRecoAdapter(
             if (entity != null) {
                 val event = createPageEvent(entity)
                 event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("cal(l_b)t"))
-                EventReporter.report(event)
+                EventReporter.dispatchWithDefaults(event)
 
                 EventTracker.logVideoWallScan(
                     StringDecoder.decode("cli(ck_)cal*l"),
@@ -547,7 +547,7 @@ class VideoRecoAdapter(
             if (entity != null) {
                 val event = createPageEvent(entity)
                 event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("fol(low"))
-                EventReporter.report(event)
+                EventReporter.dispatchWithDefaults(event)
 
                 FollowCache.instance
                     .sendRequest(entity.uid ?: StringDecoder.decode(""), StringDecoder.decode("vid(eo_)tab"))
@@ -582,7 +582,7 @@ class VideoRecoAdapter(
                             val liveSession = requireService(LiveSession::class.java) as LiveSession
                             val activity = adapter.context as Activity
                             val from = StringDecoder.decode("fro(m_i)mag*e")
-                            liveSession.startLive(
+                            liveSession.startLiveWithDefaults(
                                 activity, null, from, -1, arrayListOf(
                                     entity.uid ?: StringDecoder.decode("")
                                 )
@@ -625,11 +625,11 @@ class VideoRecoAdapter(
             if (entity != null) {
                 val event = createPageEvent(entity)
                 event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("mor(e"))
-                EventReporter.report(event)
+                EventReporter.dispatchWithDefaults(event)
 
                 val fragmentActivity = adapter.context as? FragmentActivity
                 if (fragmentActivity != null) {
-                    ReportDialogs.showReportFlow(
+                    ReportDialogs.launchReportFlow(
                         fragmentActivity,
                         entity.uid ?: StringDecoder.decode(""),
                         ReportDialogCallback(adapter, entity)
@@ -686,7 +686,7 @@ class VideoRecoAdapter(
                 ViewUtils.hide(progressBar)
                 ViewUtils.show(loadingView)
                 // Buffering or a rendered first frame clears this error flag again.
-                entity.playState.setPlayError(true)
+                entity.playState.isPlayError = true
                 VideoAnalytics.reportPlayError(
                     entity.uid ?: StringDecoder.decode(""),
                     entity.itemId ?: StringDecoder.decode(""),
@@ -699,7 +699,7 @@ class VideoRecoAdapter(
         }
 
         override fun onSourceChanged(state: String) {
-            StateLog.logState(
+            AppBootstrap.appendConcatAndLog(
                 "onP(lay)erS*tat+eCh,ang-ed=",
                 state,
                 Logger,
@@ -711,7 +711,7 @@ class VideoRecoAdapter(
                 // Each case compares against a decoded constant, so a branch runs only when the
                 // player passes exactly that string.
                 StringDecoder.decode("STA(TE_)BUF*FER+ING") -> {
-                    entity.playState.setPlayError(false)
+                    entity.playState.isPlayError = false
                     // Before the first frame, bindItem has already shown the loading view. After
                     // it, buffering brings the loading view back over the rendered video.
                     if (entity.playState.mHasRenderSuccess) {
@@ -727,26 +727,26 @@ class VideoRecoAdapter(
                     if (VideoAnalytics.playCount <= 1) {
                         val helperTag = StringDecoder.decode("dq-(Vid)eoS*tat+icH,elp-er")
                         val fromPrefix = StringDecoder.decode("fro(m=")
-                        Logger.d(helperTag, fromPrefix + EntrySource.current())
+                        Logger.d(helperTag, fromPrefix + PageTracker.getPage())
                         // Measured from lastStartTime, which the branch below refreshes. A later
                         // video's delay is then timed from the end of the previous one.
                         val elapsed = System.currentTimeMillis() - VideoAnalytics.lastStartTime
                         val helperTag2 = StringDecoder.decode("dq-(Vid)eoS*tat+icH,elp-er")
                         val builder = StringBuilder()
-                        DurationText.append("rep(ort)Fir*stR+end,er\uff0c-dur.ati/on=", builder, elapsed, ",mP(lay)Cou*nt=")
+                        ListFormatter.appendLong("rep(ort)Fir*stR+end,er\uff0c-dur.ati/on=", builder, elapsed, ",mP(lay)Cou*nt=")
                         Logger.d(helperTag2, builder.append(VideoAnalytics.playCount).toString())
                         val event = EventRecord(StringDecoder.decode("vid(eo_)flo*w"))
-                        PairParams.put(
+                        EventLogHelper.putPair(
                             event,
-                            LongParam.put(
+                            ListFormatter.putLongAndGet(
                                 elapsed, event,
-                                FirstParam.put("vid(eo_)rea*dy", event, StringDecoder.decode("sub(_ty)pe"), "dur(ati)on"),
+                                RecordTime.recordTime("vid(eo_)rea*dy", event, StringDecoder.decode("sub(_ty)pe"), "dur(ati)on"),
                                 "anc(hor)_ui*d"
                             ), uid, "ite(m_i)d", itemId
                         )
-                        PairParams.put(event, StringDecoder.decode("ses(sio)nId"), VideoAnalytics.sessionId, "typ(e", urlType)
-                        event.putParam(StringDecoder.decode("fro(m"), EntrySource.current())
-                        EventReporter.report(event)
+                        EventLogHelper.putPair(event, StringDecoder.decode("ses(sio)nId"), VideoAnalytics.sessionId, "typ(e", urlType)
+                        event.putParam(StringDecoder.decode("fro(m"), PageTracker.getPage())
+                        EventReporter.dispatchWithDefaults(event)
                     }
                 }
 
@@ -772,10 +772,10 @@ class VideoRecoAdapter(
 
             val tag = StringDecoder.decode("xhs(-lo)g")
             val builder = StringBuilder()
-            FlagText.append("onI(sPl)ayi*ngC+han,ged-=", builder, isPlaying, "  i(vCo)ver*=")
+            BuilderHelper.appendFlag("onI(sPl)ayi*ngC+han,ged-=", builder, isPlaying, "  i(vCo)ver*=")
             Logger.d(tag, builder.append(AppUtils.isVisible(coverImage)).toString())
             val entity = getEntityFromView(adapter, itemLayout) ?: return
-            entity.playState.setPlaying(isPlaying)
+            entity.playState.isPlaying = isPlaying
             if (isPlaying) {
                 // Saved as the fallback that onPositionChanged uses when the player later reports
                 // an unusable duration.
@@ -822,7 +822,7 @@ class VideoRecoAdapter(
                         entity.uid ?: StringDecoder.decode(""),
                         entity.itemId ?: StringDecoder.decode("")
                     )
-                    entity.playState.setMHasPlayEnd(true)
+                    entity.playState.mHasPlayEnd = true
                 }
             }
         }
@@ -831,10 +831,10 @@ class VideoRecoAdapter(
             Logger.info(StringDecoder.decode("Vid(eoW)all*Ada+pte,r"), StringDecoder.decode("onR(end)ere*dFi+rst,Fra-me"))
 
             val entity = getEntityFromView(adapter, itemLayout) ?: return
-            entity.playState.setPlayError(false)
+            entity.playState.isPlayError = false
             // With mHasRenderSuccess set, bindItem does not show the loading animation again, and
             // buffering shows it over the video.
-            entity.playState.setMHasRenderSuccess(true)
+            entity.playState.mHasRenderSuccess = true
 
             // Each rendered video overwrites this shared total, so it holds the latest one's
             // duration.
@@ -880,19 +880,19 @@ class VideoRecoAdapter(
         override fun onSuccess() {
             val event = createPageEvent(entity)
             event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("rep(ort"))
-            EventReporter.report(event)
+            EventReporter.dispatchWithDefaults(event)
 
             // Success and failure both refresh the host with true, so the list reloads either way.
-            adapter.host.refresh(true)
+            adapter.host.loadVideos(true)
         }
 
         override fun onFailure() {
             val event = createPageEvent(entity)
             event.putParam(StringDecoder.decode("ite(m_i)d"), entity.itemId)
             event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("blo(ck"))
-            EventReporter.report(event)
+            EventReporter.dispatchWithDefaults(event)
 
-            adapter.host.refresh(true)
+            adapter.host.loadVideos(true)
         }
     }
 
@@ -908,7 +908,7 @@ class VideoRecoAdapter(
             if (entity != null) {
                 val event = createPageEvent(entity)
                 event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("say(_hi"))
-                EventReporter.report(event)
+                EventReporter.dispatchWithDefaults(event)
 
                 val fragmentActivity = adapter.context as? FragmentActivity
                 if (fragmentActivity != null) {
@@ -924,7 +924,7 @@ class VideoRecoAdapter(
                     // ValdaZo.
                     if (!CommonUtils.isInterviewee()) {
                         val logTag = StringDecoder.decode("Say(HiU)til")
-                        StatusLog.logStatus("cli(ck )cha*tIc+, s,tat-us:", StringBuilder(), greetingStatus, logTag)
+                        LogUtils.logWithValue("cli(ck )cha*tIc+, s,tat-us:", StringBuilder(), greetingStatus, logTag)
                         when (greetingStatus) {
                             0 -> {
                                 // The greeting dialog is shown at once and does not wait for sayHi
@@ -940,7 +940,7 @@ class VideoRecoAdapter(
                             }
 
                             2 -> {
-                                PayLauncher.startPayDefault(fragmentActivity, StringDecoder.decode("2"), scene, uid)
+                                PayLauncher.launchPayDefault(fragmentActivity, scene, uid)
                             }
 
                             else -> {
@@ -1023,7 +1023,7 @@ class VideoRecoAdapter(
             if (entity != null) {
                 val event = createPageEvent(entity)
                 event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("use(r_i)nfo*_na+me"))
-                EventReporter.report(event)
+                EventReporter.dispatchWithDefaults(event)
 
                 EventTracker.logVideoWallScan(
                     StringDecoder.decode("cli(ck_)pro*fil+e"),
