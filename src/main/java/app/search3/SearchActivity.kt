@@ -29,6 +29,7 @@ import app.ui.util.ViewUtils.isTouchOutside
 import app.ui10.show
 import app.ui10.setClickListener
 import app.ui6.BaseActivity
+import app.ui6.setItemClickListener
 import analytics.DeviceUtils.startRequest
 import analytics2.GarveFenUtils
 import com.alnera.lib.images.LayoutInflaterHolder
@@ -84,6 +85,18 @@ class SearchActivity : BaseActivity() {
         mainHandler.postDelayed({
             bindRootListener(false)
         }, 100)
+    }
+
+    /**
+     * Binds the result list's adapter, the result observer and the page's listeners once the views
+     * are bound. [attachClick] is handed to setItemClickListener for the result rows.
+     */
+    private fun bindRootListener(attachClick: Boolean) {
+        resultList.adapter = resultAdapter
+        viewModel.users.observe(this, androidx.lifecycle.Observer(SearchResultObserver(this)))
+        backButton.setClickListener(CloseClickListener(this))
+        resultList.setItemClickListener(attachClick, UserItemClickListener(this))
+        searchInput.setOnEditorActionListener(SearchEditorActionListener(this))
     }
 
     override fun initConfig(rootView: View?) {
