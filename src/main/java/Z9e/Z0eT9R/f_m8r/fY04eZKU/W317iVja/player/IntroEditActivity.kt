@@ -10,10 +10,11 @@ import android.widget.ImageView
 import app.coroutine.intrinsics.CommonUtils
 import app.config8.RemoteConfig2
 import app.defaults.Defaults
-import extensions.setVisible
+import app.ktx.setVisible
 import analytics2.GarveFenUtils
 import app.text.StringDecoder
 import app.textedit.TextEditActivity
+import app.home.UserProfileViewModel
 
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.UserInfo
@@ -35,14 +36,14 @@ class IntroEditActivity : TextEditActivity() {
         // Option 8 is also the one onUserInfoLoaded keeps in step with the loaded intro.
         val option = sessionViewModel.findOption(8)
         if (option != null) {
-            inputField.text = option.value
+            inputField.setText(option.value)
             initialText = option.value
         }
     }
 
     override fun onPostInit() {
         super.onPostInit()
-        if (isRtl()) {
+        if (isRtl) {
             rootView.findViewById<ImageView>(R.id.nra)?.setImageResource(R.mipmap.sj2)
         }
         // Same three-condition gate as getMinLength; both must change together.
@@ -81,7 +82,7 @@ class IntroEditActivity : TextEditActivity() {
     }
 
     override fun saveText(text: String) {
-        userViewModel.updateUserInfo(intro = text)
+        UserProfileViewModel.updateUserInfo(userViewModel, null, null, null, null, null, text, null, null, null, null, 0)
     }
 
     override fun onUserInfoLoaded(info: UserInfo) {

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import app.text.AppHelper
 import app.textedit.TextEditActivity
+import app.home.UserProfileViewModel
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 
@@ -24,9 +25,9 @@ class ProfessionInputFragment : TextEditActivity() {
 
     override fun getMaxLength(): Int = 120
 
-    override fun initConfig(view: View) {
+    override fun initConfig(view: View?) {
         super.initConfig(view)
-        professionInput = view.findViewById<EditText?>(R.id.nom)
+        professionInput = view?.findViewById<EditText?>(R.id.nom)
     }
 
     override fun onUserInfoLoaded(userInfo: UserInfo) {
@@ -45,7 +46,7 @@ class ProfessionInputFragment : TextEditActivity() {
     }
 
     override fun saveText(text: String) {
-        userViewModel?.updateUserInfo(profession = text)
+        UserProfileViewModel.updateUserInfo(userViewModel, null, null, null, null, null, null, text, null, null, null, 0)
     }
 
     companion object {
