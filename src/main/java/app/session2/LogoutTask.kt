@@ -63,7 +63,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class LogoutTask(
     private val logoutReason: String,
-    private val resultHandler: AccountDeleteResult,
+    private val resultHandler: SessionEvent,
 ) {
 
     /**

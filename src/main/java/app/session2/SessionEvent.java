@@ -47,4 +47,18 @@ public abstract class SessionEvent {
             return StringHelper.appendAndClose(sb, this.value, ')');
         }
     }
+
+    /**
+     * A logout that carries a reason code; hasCode is false when no code came with it. The logout
+     * runnable (DispatchRunnable kind 5) hands the code to the login screen, -1 when there is none.
+     */
+    public static final class Coded extends SessionEvent {
+        public final boolean hasCode;
+        public final int code;
+
+        public Coded(boolean hasCode, int code) {
+            this.hasCode = hasCode;
+            this.code = code;
+        }
+    }
 }

@@ -296,7 +296,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // differs per row.
                     tvChangeUid.setOnClickListener(new OpenPrivateChatClickListener(tvChangeUid, listenerContext, restartDialogHelper));
                     ivClose.setOnClickListener(new ClickDispatcher(dialog, 0));
-                    tvDone.setOnClickListener(new ClickDispatcher2(dialog, 3));
+                    tvDone.setOnClickListener(new CloseClickListener(dialog, 3));
                     ll1.setOnClickListener(new SwitchClickListener(restartDialogHelper, listenerContext, iv1, 2));
                     iv1.setOnClickListener(new ImageClickListener(restartDialogHelper, listenerContext, iv1));
                     ll2.setOnClickListener(new ClickHandler(restartDialogHelper, 1, listenerContext, iv12));

@@ -12,7 +12,7 @@ import app.jsb.JsBridgeHandler;
 import app.jsb.WebEvent;
 import app.live4.LivePreviewController;
 import app.log3.FlagDefaults;
-import app.session2.AccountDeleteResult;
+import app.session2.SessionEvent;
 import app.session2.SessionManager;
 import app.text.AppHelper;
 import app.ui.window.WindowHelper;
@@ -99,13 +99,13 @@ public final class DispatchRunnable implements Runnable {
             return;
         }
         case 5: {
-            AccountDeleteResult accountDeleteResult = (AccountDeleteResult) target;
+            SessionEvent accountDeleteResult = (SessionEvent) target;
             NimUIKit.logout();
             Logger.info(AppHelper.removeMarkers("Aut(hRe)pos*ito+ry"), AppHelper.removeMarkers("dq-(log)out* sh+owL,ogi-n"));
             // Stays -1 when the result is null, is not Coded, or is Coded with hasCode false.
             int reasonCode = -1;
-            if (accountDeleteResult instanceof AccountDeleteResult.Coded) {
-                AccountDeleteResult.Coded coded = (AccountDeleteResult.Coded) accountDeleteResult;
+            if (accountDeleteResult instanceof SessionEvent.Coded) {
+                SessionEvent.Coded coded = (SessionEvent.Coded) accountDeleteResult;
                 if (coded.hasCode) {
                     reasonCode = coded.code;
                 }

@@ -23,7 +23,7 @@ import app.login3.GoogleLoginHandler
 import app.logging.AuthInterceptor
 import app.pelletra.ReviewUtils
 import app.session2.AbTestFlags
-import app.session2.AccountDeleteResult
+import app.session2.SessionEvent
 import app.session2.LogoutTask
 import app.session2.ViewModelScopes
 import app.settings.store.AppSettings
@@ -31,13 +31,13 @@ import app.splash2.ClickCallbackHolder
 import app.text.AppHelper
 import app.ui10.setClickListener
 import app.ui11.BindEmailPrompt
-import app.ui11.ClickDispatcher2
+import app.ui11.CloseClickListener as ClickDispatcher2
 import app.ui11.DialogActionClick
 import app.ui11.DialogClickHandler
 import app.ui11.LanguageOpenClick
 import app.ui11.OpenActivityAction
 import app.ui11.SettingsClickHandler
-import app.ui11.ShowCacheSizeTask
+import app.ui11.TextUpdateCoroutine
 import app.ui11.ShowDialogClick
 import app.ui11.StartActivityClickListener
 import app.ui9.ActionClickListener
@@ -50,7 +50,7 @@ import com.alnera.video.vibe.lib_commons.database.DatingDataBase
 import com.alnera.video.vibe.lib_commons.model.AccountInfo
 import com.alnera.video.vibe.lib_commons.model.Union
 import com.alnera.video.vibe.lib_commons.model.account.DeleteUserResponse
-import files.FileSizeUtils
+import app.upload3.CallAPIImpl as FileSizeUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -71,11 +71,12 @@ class AccountSettingsFragment : BaseActivity() {
      * volatile to make the new value visible.
      */
     @Volatile
-    private var cacheSize: String = AppHelper.removeMarkers("0 K(B")
+    @JvmField
+    var cacheSize: String = AppHelper.removeMarkers("0 K(B")
 
     lateinit var viewModel: DeleteUserViewModel
 
-    private lateinit var titleText: TextView
+    lateinit var titleText: TextView
     private lateinit var nicknameText: TextView
     private lateinit var accountRow: View
     private lateinit var languageValueText: TextView
@@ -88,8 +89,10 @@ class AccountSettingsFragment : BaseActivity() {
     private lateinit var languageText: TextView
     private lateinit var privacyText: TextView
     private lateinit var logoutButton: TextView
-    private var isEmailEnabled: Boolean = false
-    private var isPushEnabled: Boolean = false
+    @JvmField
+    var isEmailEnabled: Boolean = false
+    @JvmField
+    var isPushEnabled: Boolean = false
     private lateinit var iconRow: View
     private lateinit var phoneRow: View
     private lateinit var gmailValueText: TextView
@@ -102,12 +105,14 @@ class AccountSettingsFragment : BaseActivity() {
     lateinit var bottomRow: View
     lateinit var pushSwitchIcon: ImageView
     private lateinit var unionIdText: TextView
+    @JvmField
     var loadingDialog: Dialog? = null
     /**
      * The DAO is first used inside the IO coroutine below, so the database lookup happens off the
      * main thread.
      */
-    private val daoLazy = lazy { DatingDataBase.DatabaseHolder.getInstance().privacyDao }
+    @JvmField
+    val daoLazy = lazy { DatingDataBase.DatabaseHolder.getInstance().privacyDao }
     var activityResultHandler: GoogleLoginHandler? = null
 
     override fun isTabletLayout(): Boolean = true
@@ -139,7 +144,7 @@ class AccountSettingsFragment : BaseActivity() {
                     Dispatchers.IO,
                     block = LoginStateCheck(this, null) as suspend CoroutineScope.() -> Unit
                 )
-                val result = AccountDeleteResult.DeleteAccount(response.canRestore, response.regretPeriod)
+                val result = SessionEvent.Status(response.canRestore, response.regretPeriod)
                 val s = AppHelper.removeMarkers("del(ete)_ac*cou+nt")
                 // The logout runs in AppScopes.appScope rather than this page's scope, so it is
                 // not tied to this page's lifecycle. The returned Deferred is not kept.
@@ -181,7 +186,7 @@ class AccountSettingsFragment : BaseActivity() {
                 val externalDir = externalCacheDir
                 total += if (externalDir != null) FileSizeUtils.getFolderSize(externalDir) else 0L
             }
-            FileSizeUtils.formatSize(total)
+            FileSizeUtils.formatFileSize(total.toDouble())
         } catch (e: Exception) {
             Logger.e(
                 AppHelper.removeMarkers("App(Cac)heU*til"),
@@ -192,7 +197,7 @@ class AccountSettingsFragment : BaseActivity() {
         // The size is stored before switching to Main, so ShowCacheSizeTask, which gets only this
         // page, sees the new value.
         cacheSize = size
-        withContext(Dispatchers.Main, ShowCacheSizeTask(this))
+        withContext(Dispatchers.Main, TextUpdateCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onPostInit() {
@@ -294,7 +299,7 @@ class AccountSettingsFragment : BaseActivity() {
         deleteAccountText?.setOnClickListener(
             SettingsClickHandler(this, 0)
         )
-        languageText?.setOnClickListener(ClickDispatcher2<Any?>(this, 0))
+        languageText?.setOnClickListener(ClickDispatcher2(this, 0))
         privacyText?.setOnClickListener(FormClickListener(this, 1))
         nicknameText?.setOnClickListener(ShowDialogClick(nicknameText, this))
         logoutButton?.setOnClickListener(ActionClickListener(this, 1))
@@ -374,7 +379,8 @@ class AccountSettingsFragment : BaseActivity() {
     }
 
     companion object {
-        private val TAG = AppHelper.removeMarkers("Set(tin)gAc*tiv+ity")
+        @JvmField
+        val TAG = AppHelper.removeMarkers("Set(tin)gAc*tiv+ity")
 
         /** Measures the cache again and shows the new size on [owner]. */
         suspend fun calculateCacheSize(owner: AccountSettingsFragment) = owner.loadCacheSize()
