@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * Submits a feedback entry, uploads the logs for it on success and reports the outcome to [owner].
  */
 fun feedbackUploadTask(
-    sessionId: String, title: String, content: String, owner: FeedbackViewModel
+    sessionId: String, title: String, content: String, owner: UploadViewModel
 ): suspend CoroutineScope.() -> Unit = {
         try {
             val feedbackApi = ServiceFactory.getService<FeedbackApi>(FeedbackApi::class.java, true, true)
@@ -24,21 +24,21 @@ fun feedbackUploadTask(
                 ToastUtils.showShortToast(response.getMsg())
             } else if (GazeManager.instance != null) {
                 // The upload outcome is only logged and never reaches the listener.
-                GazeManager.postIssue(LogUploader.collectLogFiles(response.getData().feedbackId, emptyList())) { GazeResult ->
+                GazeManager.postIssue(LogUploader.RequestFactory.createRequest(response.getData().feedbackId, emptyList())) { GazeResult ->
                     val text = AppHelper.removeMarkers("log( up)loa*d f+id=") +
                                 response.getData().feedbackId +
                                 AppHelper.removeMarkers(" su(cce)ss=") +
-                                GazeResult.isSuccess()
+                                GazeResult.isSuccess
                     Logger.debug(AppHelper.removeMarkers("xhs(-lo)g"), text)
                 }
             }
             // The listener gets the submit outcome, independent of the log upload.
-            owner.listener.result(response.isSuccess)
+            owner.loadingLiveData.postValue(response.isSuccess)
             Logger.d(AppHelper.removeMarkers("xhs(-lo)g"), response.toString())
         } catch (exception: Exception) {
             // Any exception, coroutine cancellation included, is reported to the listener as
             // false.
             Logger.d(AppHelper.removeMarkers("xhs(-lo)g"), exception.message.toString())
-            owner.listener.result(false)
+            owner.loadingLiveData.postValue(false)
         }
     }

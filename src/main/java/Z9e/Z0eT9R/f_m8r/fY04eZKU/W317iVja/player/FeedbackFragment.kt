@@ -15,7 +15,7 @@ import app.audio2.ToastUtils
 import app.coroutine.intrinsics.CommonUtils
 import app.device5.JsonUtils
 import app.dialog5.CommonDialogUtils
-import app.home.FeedbackUploadJob
+import app.home.feedbackUploadTask
 import app.home.UploadViewModel
 import app.pelletra.ReviewUtils
 import app.game.ui.WebPayActivity
@@ -123,7 +123,7 @@ class FeedbackFragment : BaseActivity() {
                     val contact = contactInput.text.toString()
                     // The job lives in viewModelScope, so it is cancelled only when the ViewModel
                     // is cleared, not when views are rebuilt.
-                    value.viewModelScope.launch(block = FeedbackUploadJob(content, js, contact, value, null))
+                    value.viewModelScope.launch(block = feedbackUploadTask(content, js, contact, value))
                 }
                 submitButton.postDelayed({
                     submitButton.isClickable = true
