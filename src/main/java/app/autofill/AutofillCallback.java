@@ -1,10 +1,10 @@
 package app.autofill;
 
-import app.annotation.HiddenAnnotation;
+import androidx.compose.ui.ExperimentalComposeUiApi;
 
 /**
  * Declares no methods; AutofillTarget implements it.
  */
-@HiddenAnnotation
+@ExperimentalComposeUiApi
 public interface AutofillCallback {
 }

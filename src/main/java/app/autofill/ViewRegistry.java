@@ -1,10 +1,10 @@
 package app.autofill;
 
-import app.annotation.HiddenAnnotation;
+import androidx.compose.ui.ExperimentalComposeUiApi;
 
 import java.util.LinkedHashMap;
 
-@HiddenAnnotation
+@ExperimentalComposeUiApi
 public final class ViewRegistry {
 
     /**
