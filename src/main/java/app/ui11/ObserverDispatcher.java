@@ -29,7 +29,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
      * kind.
      */
     @Override
-    public final void c1(Object obj) {
+    public final void onChanged(Object obj) {
         int i = this.kind;
         Object obj2 = this.target;
         switch (i) {

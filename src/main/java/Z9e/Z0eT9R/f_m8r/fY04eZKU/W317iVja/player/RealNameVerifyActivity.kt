@@ -38,6 +38,7 @@ import app.ui11.ContactDialogAction
 import app.ui11.IconVisibilityAction
 import app.ui11.ImageClickListener
 import app.ui11.MediaPickListener
+import app.ui11.ObserverDispatcher
 import app.ui.adapter.TextActionClickListener
 import app.valdazo.TextClickListener
 import app.ui6.BaseActivity
@@ -85,10 +86,7 @@ class RealNameVerifyActivity : BaseActivity() {
         // Relies on initViews having already assigned verifyViewModel and userInfoViewModel, or
         // these lateinit reads throw.
         verifyViewModel.errorMessage.observe(this) {
-            CommonDialogUtils.showErrorDialog(
-                message = it,
-                activity = this,
-            )
+            ObserverDispatcher(this, 0).onChanged(it)
         }
 
         userInfoViewModel.avatarUrl.observe(this, ObserverAdapter(AvatarLoader(this)))
@@ -167,7 +165,7 @@ class RealNameVerifyActivity : BaseActivity() {
         // The launched block captures this local copy rather than re-reading the property.
         val info = userInfo
         AppUtils.getViewModelScope(accountViewModel).launch {
-            accountViewModel.predicateValue.value = info
+            accountViewModel.userInfoState.value = info
         }
     }
 
@@ -292,8 +290,8 @@ class RealNameVerifyActivity : BaseActivity() {
         fun openPictureSelector(activity: RealNameVerifyActivity) {
             val create = PictureSelector.create(activity)
             val openGallery = create.openGallery(1)
-            openGallery.setDefaults()
-            val selectionConfig: PictureSelectionConfig = openGallery.selectionConfig
+            openGallery.c3()
+            val selectionConfig: PictureSelectionConfig = openGallery.iZ
             selectionConfig.isCompress = true
             selectionConfig.compressQuality = 30
             // Single image only, cropped to a 3:4 ratio (e.g. 300×400), and compressed at quality
@@ -301,12 +299,12 @@ class RealNameVerifyActivity : BaseActivity() {
             selectionConfig.maxSelectNum = 1
             selectionConfig.isGif = false
             selectionConfig.enableCrop = true
-            openGallery.withAspectRatio(3, 4)
+            openGallery.n0(3, 4)
             // Interviewees may pick from the gallery only, without the camera option.
             if (CommonUtils.isInterviewee()) {
                 selectionConfig.isCamera = false
             }
-            openGallery.forResult(MediaPickListener(activity))
+            openGallery.iZ(MediaPickListener(activity))
         }
     }
 
