@@ -130,6 +130,12 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
         notifyItemRangeInserted(start + getHeaderLayoutCount(), newData.size());
     }
 
+    /** Replaces the item at a data position and redraws its row. */
+    public void setData(int position, T item) {
+        items.set(position, item);
+        notifyItemChanged(position + getHeaderLayoutCount());
+    }
+
     public void remove(int position) {
         if (position >= 0 && position < items.size()) {
             items.remove(position);

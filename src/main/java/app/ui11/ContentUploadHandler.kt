@@ -17,13 +17,13 @@ class ContentUploadHandler(private val activity: FeedbackFragment) : (ContentDat
         activity.adapter.run {
             // Under 4 items, a footer is ensured at 0 and the content goes right after it.
             if (data.size < 4) {
-                if ((getItemOrNull(0) as ContentData?)?.isFooter != true) {
+                if ((getItem(0) as ContentData?)?.isFooter != true) {
                     addData(
                         0,
                         ContentData().apply { isFooter = true })
                 }
                 addData(1, contentData)
-            } else if ((getItemOrNull(0) as ContentData?)?.isFooter == true) {
+            } else if ((getItem(0) as ContentData?)?.isFooter == true) {
                 setData(0, contentData)
             }
         }

@@ -13,7 +13,7 @@ import app.analytics2.EventRecord;
 import app.text.AppHelper;
 import logging.AppEventLogger;
 import app.update2.UpdateChecker;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import app.list.BaseViewHolder;
 
 /**
  * One listener class serves two actions. actionType decides how host and argument are cast, and a
@@ -36,7 +36,7 @@ public final class AttachClickListener implements View.OnClickListener {
             case 0: {
                 // Action 0 removes the clicked row by its current adapter position, then redraws
                 // the whole list.
-                EditableListAdapter adapter = (EditableListAdapter) this.host;
+                app.recycler.BaseAdapter adapter = (app.recycler.BaseAdapter) this.host;
                 RecyclerView.ViewHolder holder = (BaseViewHolder) this.argument;
                 adapter.items.remove(holder.getAdapterPosition());
                 adapter.notifyDataSetChanged();

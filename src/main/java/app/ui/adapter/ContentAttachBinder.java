@@ -10,21 +10,20 @@ import com.alnera.video.vibe.lib_commons.model.ContentAttach;
 import com.alnera.video.vibe.lib_commons.model.ContentData;
 
 import java.util.ArrayList;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import app.list.BaseAdapter;
+import app.list.BaseViewHolder;
 import kotlin.Lazy;
 
 /**
  * Binds an attachment thumbnail. Footer items show a fixed image with no delete button.
  */
-public final class ContentAttachBinder extends BaseQuickAdapter {
+public final class ContentAttachBinder extends BaseAdapter<ContentData> {
 	public ContentAttachBinder() {
 		super(R.layout.s2q, null);
 	}
 
 	@Override
-	public final void convert(final BaseViewHolder holder, final Object o) {
-		final ContentData item = (ContentData) o;
+	public final void bindData(final BaseViewHolder holder, final ContentData item) {
 		if (item != null) {
 			if (holder != null) {
 				final ImageView cover = (ImageView) holder.getView(R.id.nu9);

@@ -98,7 +98,7 @@ class FeedbackFragment : BaseActivity() {
                 } else {
                     // Works on a copy of dataList. Items without an attachment are dropped, and
                     // only the first attachment of each item is sent, URL-encoded as UTF-8.
-                    val urls = ArrayList(adapter.dataList).filter {
+                    val urls = ArrayList(adapter.items).filter {
                         it.attachment != null
                     }.map {
                         it.attachment?.get(0)
@@ -138,7 +138,7 @@ class FeedbackFragment : BaseActivity() {
 
     public override fun onViewReady() {
         closeButton.setOnClickListener(DebounceClickListener(closeButton, this))
-        adapter.itemClickListener = MediaItemClickListener(this, this)
+        adapter.setOnItemClickListener(MediaItemClickListener(this, this))
         viewModel.contentLiveData.observe(this, ContentUploadHandler(this))
         viewModel.loadingLiveData.observe(this, ExitResultHandler(this))
         viewModel.resultLiveData.observe(this, DialogDismissHandler(this))
@@ -149,7 +149,7 @@ class FeedbackFragment : BaseActivity() {
         // The list always starts with one footer item, which is presumably where new attachments
         // are added.
         messageList.adapter = adapter
-        adapter.layoutItem = SimpleLayoutItem()
+        adapter.setLayoutItem(SimpleLayoutItem())
         val data = ContentData()
         data.isFooter = true
         adapter.addData(data)
