@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.audio2.Logger
-import app.call.ui2.DelayedTask
+import app.call.ui2.DelayedRunnable as DelayedTask
 import app.call2.CallEndEvent
 import app.call2.ProfileEvent
 import app.call3.FollowType
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe
  * 关注/粉丝/朋友列表fragment
  * 当前以fragment dialog弹出显示
  */
-@ToK.ox
+@app.eventbus.Subscribe
 class FollowListFragment : BaseFragment() {
 
     //data view
@@ -131,14 +131,14 @@ class FollowListFragment : BaseFragment() {
     override fun onFirstVisible() {
         refreshLayout?.setOnRefreshListener(app.refresh.ChronometerTickListener(this))
         adapter.setOnLoadMoreListener(app.ui11.TypedListenerAdapter(this, 4), recyclerView)
-        adapter.itemCallback = app.ui11.CallbackDispatcher(this)
+        adapter.setOnItemChildClickListener(app.ui11.CallbackDispatcher(this))
     }
 
     override fun initData() {
         // This reads the same argument as initView, and also defaults to 1 when there are no
         // arguments at all.
         adapter = FollowInfoBinder(arguments?.getInt(fromHtmlText("fol(low)_ty*pe"), 1) ?: 1).apply {
-            layoutItem = SimpleLayoutItem()
+            setLayoutItem(SimpleLayoutItem())
         }
         recyclerView?.layoutManager = LinearLayoutManager(activity)
         recyclerView?.adapter = adapter
@@ -166,7 +166,7 @@ class FollowListFragment : BaseFragment() {
             }
         })
 
-        viewModel.failData.observe(this, ObserverWrapper {
+        viewModel.failLiveData.observe(this, ObserverWrapper {
             it as RequestFailInfo
             if (it.isRefresh) {
                 refreshLayout?.isRefreshing = false
@@ -176,20 +176,20 @@ class FollowListFragment : BaseFragment() {
                     // failed refresh only stops the spinner.
                     if (loadMoreViewCount != 0) {
                         loading = false
-                        layoutItem.status = 3
+                        loadMoreView.loadMoreStatus = 3
                         notifyItemChanged(loadMoreViewPosition())
                     }
                 }
             }
         })
 
-        viewModel.messageData.observe(this, ObserverWrapper {
+        viewModel.toastLiveData.observe(this, ObserverWrapper {
             it as String
             loadingDialog?.dismiss()
         })
 
-        viewModel.listData.observe(this, ObserverWrapper {
-            it as List<*>
+        viewModel.followsLiveData.observe(this, ObserverWrapper {
+            it as List<FollowInfo>
             loadingDialog?.dismiss()
             adapter.setNewData(it)
         })
@@ -253,7 +253,7 @@ class FollowListFragment : BaseFragment() {
                         removeAll(deleteItems)
                         adapter.notifyDataSetChanged()
 
-                        Logger.d(fromHtmlText("dq-(blo)ck"), fromHtmlText("fol(low) li*st +rem,ove- ") + event.uid)
+                        Logger.d(fromHtmlText("dq-(blo)ck"), fromHtmlText("fol(low) li*st +rem,ove- ") + event.payload)
                     }
                 }
                 viewModel.loadFollows(true, true)

@@ -210,6 +210,20 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
         notifyDataSetChanged();
     }
 
+    /** Whether a page request is running (the load-more status is loading). */
+    public boolean getLoading() {
+        return loadMoreStatus == LOAD_MORE_LOADING;
+    }
+
+    /** Setting false while a page request runs returns the load-more row to idle. */
+    public void setLoading(boolean loading) {
+        if (!loading && loadMoreStatus == LOAD_MORE_LOADING) {
+            loadMoreStatus = LOAD_MORE_IDLE;
+        } else if (loading) {
+            loadMoreStatus = LOAD_MORE_LOADING;
+        }
+    }
+
     /** The page asked for has come; the next one may be asked for. */
     public void loadMoreComplete() {
         if (loadMoreStatus != LOAD_MORE_END) {

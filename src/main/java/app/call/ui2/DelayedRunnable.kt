@@ -1,5 +1,6 @@
 package app.call.ui2
 
+import app.profile.FollowListFragment
 import app.recording.RecordFragment
 import app.ui11.DispatchRunnable
 
@@ -12,6 +13,9 @@ class DelayedRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runn
             // The record screen went out of view: its camera stops on the camera thread (a running
             // recording is finished, else the preview session is closed); onVisible starts the
             // preview again.
+            // The follow list's first resume: the cached rows show at once and the first page
+            // is loaded again from the server.
+            7 -> (target as FollowListFragment).viewModel.loadFollows(true, true)
             8 -> {
                 val recorder = (target as RecordFragment).recorder
                 recorder.cameraHandler.post(DispatchRunnable(recorder, 6))

@@ -23,14 +23,14 @@ import app.pelletra.ReviewUtils;
 import app.settings.store.AppSettings;
 import app.storage.AppUtils;
 import app.upload3.StatusViews;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import app.list.BaseAdapter;
+import app.list.BaseViewHolder;
 
 /**
  * Binds one follow-list row. The swipe mode and both flags are fixed when the binder is built, so
  * a row always matches the settings of the binder that drew it.
  */
-public final class FollowInfoBinder extends BaseQuickAdapter {
+public final class FollowInfoBinder extends BaseAdapter<FollowInfo> {
     public final int swipeMode;
     public final boolean enableRipple;
     public final boolean hideOnlineDot;
@@ -44,7 +44,7 @@ public final class FollowInfoBinder extends BaseQuickAdapter {
     }
 
     @Override
-    public final void n0(BaseViewHolder holder, Object o) {
+    public final void bindData(BaseViewHolder holder, FollowInfo o) {
         UserProperties item = (FollowInfo) o;
         if (item == null) {
             return;
@@ -60,7 +60,7 @@ public final class FollowInfoBinder extends BaseQuickAdapter {
             swipeMenu.setCanLeftSwipe(canSwipe);
         }
         if (holder != null) {
-            holder.c3(R.id.gjf, item.getDisplayName());
+            holder.setText(R.id.gjf, item.getDisplayName());
         }
         View onlineDot = holder != null ? holder.getView(R.id.o67) : null;
         boolean hideDot = this.hideOnlineDot;
@@ -82,7 +82,7 @@ public final class FollowInfoBinder extends BaseQuickAdapter {
                 headerImg.setImageResource(R.mipmap.slp);
             } else {
                 ImageLoader.loadPlaceholder(
-                        zq,
+                        mContext,
                         headerImg,
                         item.getAvatarUrl(),
                         0.0f,
@@ -153,7 +153,7 @@ public final class FollowInfoBinder extends BaseQuickAdapter {
             AppUtils.setVisible(ivVoiceFollow, this.enableRipple);
         }
         if (holder != null) {
-            holder.iZ(R.id.nh6, R.id.n1d, R.id.o_e);
+            holder.addOnClickListener(R.id.nh6, R.id.n1d, R.id.o_e);
         }
     }
 }
