@@ -18,8 +18,8 @@ import app.concurrent.CompletionNotificationManager
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.LanguageSettingActivity
 import app.log3.EventReporter
 import app.logs.ChatUtils
-import app.media.MediaQueryListener
-import app.payment.report.PayReporter
+import query.MediaQueryListener
+import pay.billing.GplayBilling.OrderReporter as PayReporter
 import app.profile.FollowListFragment
 import app.profile.FollowListLauncher
 import app.session2.FollowCache
@@ -41,6 +41,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.netease.nimlib.util.f
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.session.j
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.android.billingclient.api.BillingResult
 
@@ -85,7 +86,7 @@ class CallbackDispatcher(
         } else if (followInfo != null) {
             when(view.getId()) {
                 R.id.n1d -> {
-                    (fragment.loadingDialog.value)?.show()
+                    (fragment.loadingDialog)?.show()
                     fragment.viewModel.run {
                         followInfo.uid?.let {
                             FollowCache.toggleFollow(followId = it)
@@ -96,7 +97,7 @@ class CallbackDispatcher(
                 R.id.nh6 -> {
                     fragment.activity?.let {
                         DeviceUtils.startRequest(
-                            it, followInfo.uid, fragment.resolveFollowType()
+                            it, followInfo.uid ?: AppHelper.removeMarkers(""), fragment.resolveFollowType()
                         )
                         val followType = fragment.followType
                         var eventName: String? = null
@@ -124,9 +125,7 @@ class CallbackDispatcher(
 
                 R.id.o_e -> {
                     fragment.activity?.let {
-                        fragment.lifecycle.coroutineScope.launch {
-                            FollowListLauncher(fragment, it, followInfo).launch()
-                        }
+                        fragment.lifecycle.coroutineScope.launch(block = FollowListLauncher(fragment, it, followInfo, null) as suspend CoroutineScope.() -> Unit)
                     }
                 }
 
@@ -147,7 +146,7 @@ class CallbackDispatcher(
                     // Every product id of every purchase is checked against the current order.
                     // Only a PURCHASED match is reported, and the report comes before the AcknowledgePurchaseParams
                     // builder call.
-                    if (skuID == orderResponse?.getProductId()) {
+                    if (skuID == orderResponse?.productId) {
                         if (it.purchaseState == Purchase.PurchaseState.PURCHASED) {
                             PayReporter.reportPurchase(
                                 AppHelper.removeMarkers("goo(gle)_pl*ay_+con,sum-e"),
@@ -172,7 +171,7 @@ class CallbackDispatcher(
         return j.`is`(target as Pair<*, *>, o as IMMessage)
     }
 
-    override fun onResult(
+    override fun onComplete(
         result: MutableList<LocalMedia>, z: Boolean
     ) {
         val activity = target as PictureSelectorActivity

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.adapter.PictureImageGridAdapter;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -41,6 +42,9 @@ public class PictureSelectorActivity extends FragmentActivity {
 
     /** The media grid. */
     public RecyclerView bb1;
+
+    /** The media grid's adapter (mAdapter). */
+    public PictureImageGridAdapter bbs;
 
     /** The empty-list text view. */
     public TextView aJX;
