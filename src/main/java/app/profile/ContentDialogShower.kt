@@ -11,11 +11,11 @@ class ContentDialogShower (
         val result = picture.result
         // The dialog shows only when there is a result, isShowContent is set and the fragment has
         // a context.
-        if (result != null && result.isShowContent &&  pOwner.context != null) {
+        if (result != null && result.is_show_content &&  pOwner.context != null) {
             val dialog = DialogFactory.createRewardDialog(
                 pOwner.context!!,
-                result.currentScore,
-                result.showContent,
+                result.current_score,
+                result.show_content,
                 RemoveItemAction(picture, pOwner)
             )
             dialog.show()
