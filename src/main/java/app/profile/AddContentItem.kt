@@ -4,7 +4,7 @@ import app.analytics2.EventRecord
 import app.call2.RefreshEvent
 import app.coroutine.intrinsics.CommonUtils
 import app.eventbus.EventBus
-import app.events.EventDispatcher
+import app.log3.EventReporter as EventDispatcher
 import app.home.UserProfileViewModel
 import app.text.AppHelper
 import com.alnera.video.vibe.internal.dialog.DialogFactory
@@ -16,12 +16,12 @@ class AddContentItem(private val host: ProfileFragment) : (ContentData) -> Unit 
         // The loading dialog is dismissed for every payload, including videos.
         host.getLoadingDialog()?.dismiss()
 
-        val type = payload.getAttachmentType()
+        val type = payload.attachmentType
 
         // Video payloads get no further handling here.
         if (!type.equals("video")) {
 
-            EventDispatcher.dispatch(EventRecord(AppHelper.removeMarkers("pro(_up)loa*d")), false, 3)
+            EventDispatcher.report(EventRecord(AppHelper.removeMarkers("pro(_up)loa*d")), false, 3)
 
             val adapter = host.getContentAdapter()
 
@@ -44,8 +44,8 @@ class AddContentItem(private val host: ProfileFragment) : (ContentData) -> Unit 
 
             EventBus.post(RefreshEvent())
 
-            val imageUrl = payload.getAttachment()?.get(0)?.getImgBigUrl()
-            val itemId = payload.getItemId()
+            val imageUrl = payload.attachment?.get(0)?.getImgBigUrl()
+            val itemId = payload.itemId
 
             // The avatar upload needs the first attachment's big image URL, an item id and the
             // interviewee role.

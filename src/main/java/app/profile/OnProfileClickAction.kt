@@ -2,7 +2,7 @@ package app.profile
 
 import android.view.View
 import app.text.Kernel
-import app.ui.popup2.CommonUtils
+import ui.popup2.CommonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -2,7 +2,7 @@ package app.profile
 
 import android.view.View
 import app.call3.FollowType
-import app.router.startRequest
+import analytics.DeviceUtils.startRequest
 import app.user.UserManager
 
 class ProfileAvatarListener(private val fragment: MeFragment) : (View) -> Unit {

@@ -15,16 +15,16 @@ class VipCardBinder (
     fun bind() {
         // Either nonzero amount counts. For example, claimed 0 and unclaimed 5 show contentLayout
         // and hide the title and subtitle.
-        val hasGems = info.claimedGemsAmount != 0L || info.unclaimedGemsAmount != 0L
+        val hasGems = info.claimed_gems_amount != 0L || info.unclaimed_gems_amount != 0L
         vipView.subtitleText?.setVisible(!hasGems)
         vipView.contentLayout?.setVisible(hasGems)
-        vipView.claimedText?.text = info.claimedGemsAmount.toString()
-        vipView.unclaimedText?.text = info.unclaimedGemsAmount.toString()
+        vipView.claimedText?.text = info.claimed_gems_amount.toString()
+        vipView.unclaimedText?.text = info.unclaimed_gems_amount.toString()
         vipView.titleText?.setVisible(!hasGems)
 
         // Only this exact type string picks the weekly card look. Any other value gets the other
         // text and background.
-        if (info.defaultCardType == "new_user_weekly_card") {
+        if (info.default_card_type == "new_user_weekly_card") {
             vipView.titleText?.setText(getStringRes(R.string.fya))
             vipView.subtitleText?.setText(getStringRes(R.string.v14))
             vipView.cardBackground?.setBackgroundResource(R.drawable.jrv)
@@ -43,8 +43,8 @@ class VipCardBinder (
         }
 
         // The card type is kept on the fragment and also written to KvStore.
-        vipView.lastCallbackType = info.defaultCardType
+        vipView.lastCallbackType = info.default_card_type
         val updateTipKey = AppHelper.decode("vip(_ca)rd_*def+aul,t_t-ab")
-        KvStore.instance.putValue(info.defaultCardType, updateTipKey)
+        KvStore.instance.putValue(info.default_card_type, updateTipKey)
     }
 }
