@@ -22,7 +22,7 @@ import app.home.SwitchAccountViewModel
 import app.locator.Services as ServiceLocator
 import app.log.Logger
 import app.login6.LoginService
-import app.net.APIManager
+import app.logging.ServiceFactory as APIManager
 import app.request.RequestBuilder
 import app.audio2.ResourceUtils as ResUtils
 import app.text.AppHelper
@@ -54,7 +54,7 @@ class SwitchAccountActivity : BaseActivity() {
     var loginJob: Deferred<Result<Unit>>? = null
     private var logoutUseCase: NimLoginManager? = null
 
-    override fun initData() {
+    override fun initViews() {
         lifecycle.coroutineScope.launch(Dispatchers.Main) {
             val accounts = dataBaseLazy.value.getAllAccounts()
             val uids = StringBuilder()
@@ -86,7 +86,7 @@ class SwitchAccountActivity : BaseActivity() {
         }
     }
 
-    override fun initView() {
+    override fun onPostInit() {
         titleView?.text = ResUtils.getString(R.string.fq0)
         accountList = findViewById<RecyclerView>(R.id.ox2).also {
             it.setLayoutManager(LinearLayoutManager(this))
@@ -94,11 +94,11 @@ class SwitchAccountActivity : BaseActivity() {
         accountList?.setAdapter(adapterLazy.value)
     }
 
-    override fun isLightStatusBar(): Boolean = true
+    override fun usesLightStatusBar(): Boolean = true
 
-    override fun getLayoutId(): Int = R.layout.d2e
+    override fun getLayoutRes(): Int = R.layout.d2e
 
-    override fun initListener() {
+    override fun onViewReady() {
         accountSource = ServiceLocator.getService(LoginService::class.java)
         // The callback is created once and reused, so later calls register the same instance.
         if (accountListener == null) {
@@ -109,10 +109,10 @@ class SwitchAccountActivity : BaseActivity() {
         adapterLazy.value.onItemClickListener = PanelCallbacks(this, 1)
     }
 
-    override fun initConfig(view: View) {
+    override fun initConfig(view: View?) {
         super.initConfig(view)
-        titleView = view.findViewById<TextView?>(R.id.g4g)
-        avatarView = view.findViewById<ImageView?>(R.id.nra)
+        titleView = view?.findViewById<TextView?>(R.id.g4g)
+        avatarView = view?.findViewById<ImageView?>(R.id.nra)
     }
 
     override fun onDestroy() {
@@ -148,7 +148,7 @@ class SwitchAccountActivity : BaseActivity() {
         val sign = userInfo.uid
         // The uid and sign pair is stored only when both are non-empty. The write runs in
         // AppScopes.appScope, so this call does not wait for it.
-        if (!uid.isNullOrEmpty() && sign.length > 0) {
+        if (!uid.isNullOrEmpty() && !sign.isNullOrEmpty()) {
             Logger.d("Upc5L8oNYdk9i92jaoc56", AppHelper.decode("Swi(tch) ac*cou+nt,, do- pa.y r/epo0rt 1suc"))
             AppScopes.appScope.launch {
                 writePrefValue(uid, sign)
