@@ -39,8 +39,8 @@ import app.ui11.IconVisibilityAction
 import app.ui11.ImageClickListener
 import app.ui11.MediaPickListener
 import app.ui11.ObserverDispatcher
-import app.ui.adapter.TextActionClickListener
-import app.valdazo.TextClickListener
+import app.ui11.RealProfileQuitClickListener
+import app.ui11.RealProfileJoinClickListener
 import app.ui6.BaseActivity
 import app.upload3.StatusViews
 import app.user.UserManager
@@ -142,7 +142,7 @@ class RealNameVerifyActivity : BaseActivity() {
 
     override fun initViews() {
 
-        DensityUtils.setRadius(this, 15.0F)
+        DensityUtils.dpToPx(this, 15.0F)
         verifyViewModel = ViewModelProvider(this).get(UserProfileViewModel::class.java)
         userInfoViewModel = ViewModelProvider(this, CachedViewModelFactory.instance)
             .get(UserProfileViewModel2::class.java)
@@ -231,9 +231,9 @@ class RealNameVerifyActivity : BaseActivity() {
 
         avatarImage.setOnClickListener(ImageClickListener(avatarImage, this))
 
-        unverifiedText.setOnClickListener(TextClickListener(unverifiedText, this))
+        unverifiedText.setOnClickListener(RealProfileJoinClickListener(unverifiedText, this))
 
-        verifiedText.setOnClickListener(TextActionClickListener(verifiedText, this))
+        verifiedText.setOnClickListener(RealProfileQuitClickListener(verifiedText, this))
     }
 
 
