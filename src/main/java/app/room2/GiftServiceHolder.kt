@@ -6,13 +6,15 @@ import com.alnera.lib.ralratia.RalraTia
 
 object GiftServiceHolder {
     /**
-     * Resolved on the first read of service and kept for the life of the process.
+     * Resolved on the first read of service and kept for the life of the process. Read as
+     * lazyService by the guide-tip coroutines (GuideTipCoroutine, TipScheduler, FetchGuideCoroutine).
      */
-    private val serviceLazy = lazy {
+    @JvmField
+    val lazyService = lazy {
         Services.get(
             RalraTia.get().iZ(ApplicationProvider::class.java).getApplication(),
             RepositoryProvider::class.java
         ).repository2
     }
-    val service by serviceLazy
+    val service by lazyService
 }

@@ -1,24 +1,26 @@
-package app.room2;
+package app.room2
 
-import activation.giftbag.CheckShowGuideRsp;
-import activation.giftbag.GuideTipScene;
-import app.gift.model.ActivationGiftbag;
-import app.gift.model.GiftSpecificInfo;
-import app.result.Result2;
-import kotlin.coroutines.Continuation;
+import activation.giftbag.CheckShowGuideRsp
+import activation.giftbag.GuideTipScene
+import app.gift.model.ActivationGiftbag
+import app.gift.model.GiftSpecificInfo
+import app.result.Result2
 
 /**
  * Room data lookups. Each call suspends and delivers a Result2 wrapping the mapped model.
+ * Declared with suspend functions, as its Kotlin callers (GuideTipCoroutine, TipScheduler,
+ * PromoteActivityViewModel) call it; Java sees each as the Continuation-taking method
+ * RoomRepositoryImpl implements.
  */
-public interface RoomRepository {
-    Object fetchCategories(Continuation<? super Result2<GiftSpecificInfo>> continuation);
+interface RoomRepository {
+    suspend fun fetchCategories(): Result2<GiftSpecificInfo>
 
-    Object fetchDecorations(GuideTipScene guideTipScene, Continuation<? super Result2<CheckShowGuideRsp>> continuation);
+    suspend fun fetchDecorations(guideTipScene: GuideTipScene): Result2<CheckShowGuideRsp>
 
-    Object fetchRoomDetail(int roomType, int giftbagType, Continuation<? super Result2<ActivationGiftbag>> continuation);
+    suspend fun fetchRoomDetail(roomType: Int, giftbagType: Int): Result2<ActivationGiftbag>
 
     /**
      * Unlike the others, this continuation's result type is not declared.
      */
-    Object fetchRoomList(String rid, String uid, int roomType, Continuation continuation);
+    suspend fun fetchRoomList(rid: String?, uid: String?, roomType: Int): Any?
 }

@@ -3,8 +3,7 @@ package app.relation.view
 import activation.giftbag.CheckShowGuideRsp
 import activation.giftbag.GuideTipScene
 import app.audio2.FlowTimer
-import app.coroutine.Async
-import app.result.Result2
+import app.result.Success
 import app.room2.GiftServiceHolder
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,16 +14,16 @@ class GuideTipCoroutine(private val videoCallPage: VideoCallPage) {
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         when (val result =
-            GiftServiceHolder.lazyService.value.checkShowGuide(GuideTipScene.GUIDE_TIP_SCENE_CALLING)) {
-            is Result2.Success -> {
+            GiftServiceHolder.lazyService.value.fetchDecorations(GuideTipScene.GUIDE_TIP_SCENE_CALLING)) {
+            is Success -> {
                 val value: CheckShowGuideRsp = result.value
                 if (!value.showGuide) {
                     return
                 }
                 // Kept in callPresenter so that the update and timeout actions can cancel it.
                 videoCallPage.callPresenter = FlowTimer.launchTicker(
-                    delayMillis = (value.waitSec * 1000L),
-                    scope = scope, action = GuideTipUpdateAction(videoCallPage, value, scope)
+                    (value.waitSec * 1000L),
+                    scope, GuideTipUpdateAction(videoCallPage, value, scope)
                 )
             }
             else -> {}
