@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Turns bus events into flows. Each mutable flow has a read-only view beside it for collectors,
  * and the handlers below feed the mutable ones.
  */
-@ToK.ox
+@app.eventbus.Subscribe
 public final class LiveEventHub {
     public static final SafeSharedFlow<AnchorTipCmd> ixteRenTipChannel;
     public static final MutableSharedFlow<UserConfigState> globalConfigEvents;

@@ -199,7 +199,7 @@ public final class TypedListenerAdapter implements
     @Override
     public final void onLoadMoreRequested() {
         FollowListViewModel viewModel = ((FollowListFragment) target).viewModel;
-        (viewModel == null ? null : viewModel).load(false, false);
+        (viewModel == null ? null : viewModel).loadFollows(false, false);
     }
 
     /**
