@@ -23,7 +23,7 @@ import app.locator.Services as ServiceLocator
 import app.log.Logger
 import app.login6.LoginService
 import app.logging.ServiceFactory as APIManager
-import app.request.RequestBuilder
+import app.net.createBufferedFlow
 import app.audio2.ResourceUtils as ResUtils
 import app.text.AppHelper
 import app.tracking.EventTracker
@@ -71,16 +71,14 @@ class SwitchAccountActivity : BaseActivity() {
                     }
                 }
             }
-            val request = RequestBuilder.build(
-                APIManager.getService(UserApi::class.java, true, true)
-                    .getAccountInfoList(uids.toString(), tokens.toString())
-            )
+            val request = APIManager.getService(UserApi::class.java, true, true)
+                    .getAccountInfoList(uids.toString(), tokens.toString()).createBufferedFlow()
             // Collection runs in the view model's scope rather than the activity's lifecycle
             // scope.
             request.collectOn(viewModelLazy.value.viewModelScope, CoroutineStart.DEFAULT)
-            request.result.observe(null) { data: SwitchAccountInfo ->
+            request.dataLiveData.observe(null) {
                 MainScope().launch {
-                    this@SwitchAccountActivity.handleSwitchedAccount(data)
+                    adapterLazy.value.setNewData(this@observe.list)
                 }
             }
         }
