@@ -5,6 +5,6 @@ import annotations.HiddenAnnotation;
 /**
  * Declares no methods; AutofillTarget implements it.
  */
-@HiddenAnnotation
+@ExperimentalComposeUiApi
 public interface AutofillCallback {
 }

@@ -4,7 +4,7 @@ import annotations.HiddenAnnotation;
 
 import java.util.LinkedHashMap;
 
-@HiddenAnnotation
+@ExperimentalComposeUiApi
 public final class ViewRegistry {
 
     /**

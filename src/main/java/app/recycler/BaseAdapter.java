@@ -130,6 +130,12 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
         notifyItemRangeInserted(start + getHeaderLayoutCount(), newData.size());
     }
 
+    /** Replaces the item at a data position and redraws its row. */
+    public void setData(int position, T item) {
+        items.set(position, item);
+        notifyItemChanged(position + getHeaderLayoutCount());
+    }
+
     public void remove(int position) {
         if (position >= 0 && position < items.size()) {
             items.remove(position);
@@ -202,6 +208,20 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
         this.recyclerView = recyclerView;
         this.loadMoreStatus = LOAD_MORE_IDLE;
         notifyDataSetChanged();
+    }
+
+    /** Whether a page request is running (the load-more status is loading). */
+    public boolean getLoading() {
+        return loadMoreStatus == LOAD_MORE_LOADING;
+    }
+
+    /** Setting false while a page request runs returns the load-more row to idle. */
+    public void setLoading(boolean loading) {
+        if (!loading && loadMoreStatus == LOAD_MORE_LOADING) {
+            loadMoreStatus = LOAD_MORE_IDLE;
+        } else if (loading) {
+            loadMoreStatus = LOAD_MORE_LOADING;
+        }
     }
 
     /** The page asked for has come; the next one may be asked for. */

@@ -15,7 +15,7 @@ import app.audio2.ToastUtils
 import app.coroutine.intrinsics.CommonUtils
 import app.device5.JsonUtils
 import app.dialog5.CommonDialogUtils
-import app.home.FeedbackUploadJob
+import app.home.feedbackUploadTask
 import app.home.UploadViewModel
 import app.pelletra.ReviewUtils
 import app.game.ui.WebPayActivity
@@ -98,7 +98,7 @@ class FeedbackFragment : BaseActivity() {
                 } else {
                     // Works on a copy of dataList. Items without an attachment are dropped, and
                     // only the first attachment of each item is sent, URL-encoded as UTF-8.
-                    val urls = ArrayList(adapter.dataList).filter {
+                    val urls = ArrayList(adapter.items).filter {
                         it.attachment != null
                     }.map {
                         it.attachment?.get(0)
@@ -123,7 +123,7 @@ class FeedbackFragment : BaseActivity() {
                     val contact = contactInput.text.toString()
                     // The job lives in viewModelScope, so it is cancelled only when the ViewModel
                     // is cleared, not when views are rebuilt.
-                    value.viewModelScope.launch(block = FeedbackUploadJob(content, js, contact, value, null))
+                    value.viewModelScope.launch(block = feedbackUploadTask(content, js, contact, value))
                 }
                 submitButton.postDelayed({
                     submitButton.isClickable = true
@@ -138,7 +138,7 @@ class FeedbackFragment : BaseActivity() {
 
     public override fun onViewReady() {
         closeButton.setOnClickListener(DebounceClickListener(closeButton, this))
-        adapter.itemClickListener = MediaItemClickListener(this, this)
+        adapter.setOnItemClickListener(MediaItemClickListener(this, this))
         viewModel.contentLiveData.observe(this, ContentUploadHandler(this))
         viewModel.loadingLiveData.observe(this, ExitResultHandler(this))
         viewModel.resultLiveData.observe(this, DialogDismissHandler(this))
@@ -149,7 +149,7 @@ class FeedbackFragment : BaseActivity() {
         // The list always starts with one footer item, which is presumably where new attachments
         // are added.
         messageList.adapter = adapter
-        adapter.layoutItem = SimpleLayoutItem()
+        adapter.setLayoutItem(SimpleLayoutItem())
         val data = ContentData()
         data.isFooter = true
         adapter.addData(data)
