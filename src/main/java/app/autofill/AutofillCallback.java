@@ -5,6 +5,6 @@ import annotations.HiddenAnnotation;
 /**
  * Declares no methods; AutofillTarget implements it.
  */
-@ExperimentalComposeUiApi
+@HiddenAnnotation
 public interface AutofillCallback {
 }

@@ -4,7 +4,7 @@ import annotations.HiddenAnnotation;
 
 import java.util.LinkedHashMap;
 
-@ExperimentalComposeUiApi
+@HiddenAnnotation
 public final class ViewRegistry {
 
     /**
