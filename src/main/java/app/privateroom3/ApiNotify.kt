@@ -175,6 +175,13 @@ class ApiNotify(
         schemaIndex = 21
     )
     val blueGemsExchangeUrl: ShowBlueGemsExchangeUrl? = null,
+    @field:WireField(
+        tag = 23,
+        adapter = "app.privateroom3.PrivateRoomEndEvent#ADAPTER",
+        label = WireField.Label.OMIT_IDENTITY,
+        schemaIndex = 22
+    )
+    val privateRoomEnd: PrivateRoomEndEvent? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<ApiNotify, Nothing>(ADAPTER, unknownFields) {
     override fun newBuilder(): Nothing = throw UnsupportedOperationException("ApiNotify has no builder")
@@ -205,6 +212,7 @@ class ApiNotify(
         if (melraRaStatusChange != other.melraRaStatusChange) return false
         if (balanceNotice != other.balanceNotice) return false
         if (blueGemsExchangeUrl != other.blueGemsExchangeUrl) return false
+        if (privateRoomEnd != other.privateRoomEnd) return false
         return true
     }
 
@@ -234,6 +242,7 @@ class ApiNotify(
             result = result * 37 + (melraRaStatusChange?.hashCode() ?: 0)
             result = result * 37 + (balanceNotice?.hashCode() ?: 0)
             result = result * 37 + (blueGemsExchangeUrl?.hashCode() ?: 0)
+            result = result * 37 + (privateRoomEnd?.hashCode() ?: 0)
             super.hashCode = result
         }
         return result
@@ -263,6 +272,7 @@ class ApiNotify(
         if (melraRaStatusChange != null) result += "melraRaStatusChange=" + melraRaStatusChange
         if (balanceNotice != null) result += "balanceNotice=" + balanceNotice
         if (blueGemsExchangeUrl != null) result += "blueGemsExchangeUrl=" + blueGemsExchangeUrl
+        if (privateRoomEnd != null) result += "privateRoomEnd=" + privateRoomEnd
         return result.joinToString(prefix = "ApiNotify{", separator = ", ", postfix = "}")
     }
 
@@ -302,6 +312,7 @@ class ApiNotify(
                 size += NotifyMelraRaStatusChange.ADAPTER.encodedSizeWithTag(20, value.melraRaStatusChange)
                 size += BalanceNotice.ADAPTER.encodedSizeWithTag(21, value.balanceNotice)
                 size += ShowBlueGemsExchangeUrl.ADAPTER.encodedSizeWithTag(22, value.blueGemsExchangeUrl)
+                size += PrivateRoomEndEvent.ADAPTER.encodedSizeWithTag(23, value.privateRoomEnd)
                 return size
             }
 
@@ -328,12 +339,14 @@ class ApiNotify(
                 NotifyMelraRaStatusChange.ADAPTER.encodeWithTag(writer, 20, value.melraRaStatusChange)
                 BalanceNotice.ADAPTER.encodeWithTag(writer, 21, value.balanceNotice)
                 ShowBlueGemsExchangeUrl.ADAPTER.encodeWithTag(writer, 22, value.blueGemsExchangeUrl)
+                PrivateRoomEndEvent.ADAPTER.encodeWithTag(writer, 23, value.privateRoomEnd)
                 writer.writeBytes(value.unknownFields)
             }
 
             // The reverse writer builds from the end, so fields go in last-to-first.
             override fun encode(writer: ReverseProtoWriter, value: ApiNotify) {
                 writer.writeBytes(value.unknownFields)
+                PrivateRoomEndEvent.ADAPTER.encodeWithTag(writer, 23, value.privateRoomEnd)
                 ShowBlueGemsExchangeUrl.ADAPTER.encodeWithTag(writer, 22, value.blueGemsExchangeUrl)
                 BalanceNotice.ADAPTER.encodeWithTag(writer, 21, value.balanceNotice)
                 NotifyMelraRaStatusChange.ADAPTER.encodeWithTag(writer, 20, value.melraRaStatusChange)
@@ -381,6 +394,7 @@ class ApiNotify(
                 var melraRaStatusChange: NotifyMelraRaStatusChange? = null
                 var balanceNotice: BalanceNotice? = null
                 var blueGemsExchangeUrl: ShowBlueGemsExchangeUrl? = null
+                var privateRoomEnd: PrivateRoomEndEvent? = null
                 val unknownFields = reader.forEachTag { tag ->
                     when (tag) {
                         1 -> couponObtain = CouponDetailMessage.ADAPTER.decode(reader)
@@ -405,6 +419,7 @@ class ApiNotify(
                         20 -> melraRaStatusChange = NotifyMelraRaStatusChange.ADAPTER.decode(reader)
                         21 -> balanceNotice = BalanceNotice.ADAPTER.decode(reader)
                         22 -> blueGemsExchangeUrl = ShowBlueGemsExchangeUrl.ADAPTER.decode(reader)
+                        23 -> privateRoomEnd = PrivateRoomEndEvent.ADAPTER.decode(reader)
                         else -> reader.readUnknownField(tag)
                     }
                 }
@@ -431,6 +446,7 @@ class ApiNotify(
                     melraRaStatusChange = melraRaStatusChange,
                     balanceNotice = balanceNotice,
                     blueGemsExchangeUrl = blueGemsExchangeUrl,
+                    privateRoomEnd = privateRoomEnd,
                     unknownFields = unknownFields
                 )
             }
@@ -458,6 +474,7 @@ class ApiNotify(
                 melraRaStatusChange = value.melraRaStatusChange?.let { NotifyMelraRaStatusChange.ADAPTER.redact(it) },
                 balanceNotice = value.balanceNotice?.let { BalanceNotice.ADAPTER.redact(it) },
                 blueGemsExchangeUrl = value.blueGemsExchangeUrl?.let { ShowBlueGemsExchangeUrl.ADAPTER.redact(it) },
+                privateRoomEnd = value.privateRoomEnd?.let { PrivateRoomEndEvent.ADAPTER.redact(it) },
                 unknownFields = ByteString.EMPTY
             )
         }
