@@ -44,7 +44,7 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.logging.LogFormatter as ExceptionLogHelper
-import event.CodedEvent
+import app.live.message.NotificationCmdAck as CodedEvent
 import app.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -310,7 +310,7 @@ object ChatRoomManager {
                         if (seatState != null) {
                             // The seat refresh events are posted only when refreshed is false. The
                             // item is delivered either way.
-                            if (seatState.refreshed == false) {
+                            if (seatState.muted == false) {
                                 EventBus.post(TaggedValue(4105, seatState.prize))
                                 EventBus.post(CodedEvent(8196, seatState.prize))
                                 // Without room params the gift refresh event is still posted, with
@@ -433,7 +433,7 @@ object ChatRoomManager {
                     12 -> {
                         val tipState = holder.value as RoomState?
                         if (tipState != null) {
-                            val tip = tipState.tip
+                            val tip = tipState.summary
                             val item = TipItem(tip)
                             if (tip != null) {
                                 callback.invoke(0, item, holder.value)
@@ -444,7 +444,7 @@ object ChatRoomManager {
                         val panelState = holder.value as RoomState?
                         if (panelState != null) {
                             val panel = panelState.panel
-                            val item = CaptionItem(panel)
+                            val item = ReplyItem(panel)
                             if (panel != null) {
                                 callback.invoke(0, item, holder.value)
                             }
@@ -465,9 +465,9 @@ object ChatRoomManager {
                     18 -> {
                         val anchorState = holder.value as RoomState?
                         if (anchorState != null) {
-                            val anchor = anchorState.anchor
+                            val anchor = anchorState.owner
                             if (anchor != null) {
-                                val uid = anchor.uid
+                                val uid = anchor.guid
                                 if (!ServiceLoaderUtils.matchesName(UserManager, uid)) {
                                     EventBus.post(TaggedValue(4151, anchor))
                                 }
@@ -564,7 +564,7 @@ object ChatRoomManager {
                             val taskInfo = taskState.panel
                             val item = ReplyItem(taskInfo)
                             if (taskInfo != null) {
-                                val uid = taskInfo.uid
+                                val uid = taskInfo.nickName
                                 // && binds tighter than ||. The item goes to the task's owner, or
                                 // to anyone when room params exist and isAnchor is true.
                                 if (ServiceLoaderUtils.matchesName(UserManager, uid) || que != null && que.isAnchor()) {
@@ -579,7 +579,7 @@ object ChatRoomManager {
                             val rewardInfo = rewardState.callback
                             val item = FooterItem(rewardInfo)
                             if (rewardInfo != null) {
-                                val uid = rewardInfo.uid
+                                val uid = rewardInfo.selfName
                                 // The reward footer is shown only to the user it belongs to.
                                 if (ServiceLoaderUtils.matchesName(UserManager, uid)) {
                                     callback.invoke(0, item, holder.value)
@@ -610,7 +610,7 @@ object ChatRoomManager {
                             val item = InviteItem(game)
                             // The invite is delivered only when the game says it shows on the
                             // board.
-                            if (game != null && game.isShowsAtBoard()) {
+                            if (game != null && game.showsAtPrimaryPosition()) {
                                 callback.invoke(0, item, holder.value)
                             }
                         }

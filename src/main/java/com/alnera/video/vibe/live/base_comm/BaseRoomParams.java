@@ -12,6 +12,7 @@ import com.alnera.video.vibe.lib_commons.model.live.RoomModeType;
 import com.alnera.video.vibe.live.data.RoomAnchorInfo;
 
 import app.text.AppHelper;
+import app.user.UserManager;
 
 import java.util.List;
 
@@ -242,6 +243,15 @@ public class BaseRoomParams implements Parcelable {
 
     public final String getAnchorUid() {
         return anchorUid;
+    }
+
+    /**
+     * Whether the signed-in user is this room's anchor (anchorUid is the current uid), worked out
+     * from ChatRoomManager, which shows a PK result to the anchor it names or, in the anchor's own
+     * room, to the anchor.
+     */
+    public final boolean isAnchor() {
+        return anchorUid != null && anchorUid.equals(UserManager.getUid());
     }
 
     /**
