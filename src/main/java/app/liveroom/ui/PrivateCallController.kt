@@ -50,7 +50,7 @@ class PrivateCallController(
     override fun bindViewContent(view: View?) {
         callState= ViewModelProvider(activity!!).get(PrivateRoomCallViewModel::class.java)
         callState?.callInfo?.run {
-            statusInfo?.run {
+            statusIno?.run {
                 // A timeout of 0 arms nothing. Otherwise timeoutTask fires after seconds × 1000
                 // ms, so 30 gives 30000 ms.
                 statusTimeoutSec.takeIf { it!=0 }?.run {
@@ -79,7 +79,7 @@ class PrivateCallController(
                                 // Only an attached controller ends the call. The toast appears
                                 // only for a ringing timeout or reject when both uid and nextUid
                                 // pass isSameUser.
-                                if (isAttached){
+                                if (attached){
                                     if (event.endReason?.takeIf{ reason ->
                                             reason == PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_RINGING_TIMEOUT||
                                                     reason == PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_RINGING_REJECT
