@@ -371,7 +371,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
             currency = StringDecoder.decode("")
         }
         // The second argument is true only when roomParams exists and is not room type 1.
-        presenter?.loadChat(this.imRoomInfo, roomParams != null && !roomParams.isRoomType1())
+        presenter?.onItemPinned(this.imRoomInfo, roomParams != null && !roomParams.isRoomType1())
 
     }
 
@@ -407,12 +407,12 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
         Logger.d(logTag2, StringDecoder.decode("onD(est)roy"))
         // The params are reset while the presenter is still attached, and the detach follows.
         // Removing heartBeat stops further heartbeats after destroy.
-        presenter?.setParams(
+        presenter?.onItemInserted(
             ChatParamsBuilder(roomInfo?.chatRoomId)
         )
         isLoggedIn = false
         Logger.d(logTag2, StringDecoder.decode("onD(est)roy* ex+itC,hat-Roo.m"))
-        presenter?.detach(this)
+        presenter?.onListLoaded(this)
         mainHandler.removeCallbacks(heartBeat)
 
     }
@@ -473,7 +473,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
 
                     imRoomInfo?.buildParams()
 
-                    presenter?.updateParams(imRoomInfo)
+                    presenter?.onItemUpdated(imRoomInfo)
                 }
             }
 
