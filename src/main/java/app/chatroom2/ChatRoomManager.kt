@@ -465,9 +465,9 @@ object ChatRoomManager {
                     18 -> {
                         val anchorState = holder.value as RoomState?
                         if (anchorState != null) {
-                            val anchor = anchorState.owner
+                            val anchor = anchorState.messageObserver
                             if (anchor != null) {
-                                val uid = anchor.guid
+                                val uid = anchor.uid
                                 if (!ServiceLoaderUtils.matchesName(UserManager, uid)) {
                                     EventBus.post(TaggedValue(4151, anchor))
                                 }
