@@ -4,7 +4,7 @@ import app.audio2.Logger
 import app.chat.RoomState
 import app.coroutine.awaitTurn
 import app.eventbus.EventBus as EventDispatcher
-import app.events.RoomEvent
+import app.model4.TaggedValueC as RoomEvent
 import app.message.MicMessage
 import app.live.model.LiveMicInfo
 import app.shim.ServiceLoaderUtils
