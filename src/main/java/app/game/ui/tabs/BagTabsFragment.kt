@@ -11,12 +11,12 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.bag.BagTabItem
 import app.audio2.ClickListeners
 import app.bag.actions.AutoMatchViewModel
-import app.bag.actions.AutoWearSetter
+import app.bag.actions.AutoWearToggler as AutoWearSetter
 import app.bag.actions.ConfigMessageLogger
 import app.coroutine.intrinsics.CommonUtils
 import app.image.target.ImageLoader
 import app.live.service.LiveApi
-import app.lazy.MediaUtils
+import app.net.createBufferedFlow
 import app.net4.EmptyFormBody
 import app.session2.AppUtils
 import app.text.AppHelper
@@ -90,12 +90,11 @@ class BagTabsFragment : BaseActivity() {
     override fun initViews() {
         val viewModel = viewModelLazy.value
         // Request the config and hand the result to the view model's callbacks
-        val request = MediaUtils.toRequest(LiveApi.service().fetchConfig(EmptyFormBody.create()))
-        // compareAndSet(null, …) installs each callback only when none is set yet, so an existing
-        // handler is kept.
-        request.onSuccess.compareAndSet(null, AutoWearSetter(viewModel))
-        request.onError.compareAndSet(null, ConfigMessageLogger)
-        StateHolder.launch(request, AppUtils.scopeOf(viewModel))
+        val request = LiveApi.getLiveRoomService().getPackageConfig(EmptyFormBody.create()).createBufferedFlow()
+        // Both handlers are registered (without an owner) before collection starts.
+        request.dataLiveData.observe(null, AutoWearSetter(viewModel))
+        request.errorLiveData.observe(null, ConfigMessageLogger)
+        StateHolder.collectIn(request, AppUtils.getViewModelScope(viewModel))
     }
 
     override fun onPostInit() {
@@ -120,7 +119,7 @@ class BagTabsFragment : BaseActivity() {
         }
 
         ImageLoader.loadResource(this, headerImage, R.mipmap.spv)
-        headerLayout.setTopMargin(getDimension())
+        headerLayout.setTopMargin(dimension)
         val adapter = BagPagerAdapter(this, tabItems)
         viewPager.adapter = adapter
         // With at most six tabs, no page is more than five away, so a limit of 6 keeps every
