@@ -20,7 +20,8 @@ interface GameEventSink {
     fun sendResult(code: Int, result: String)
 
     companion object GameEventSinkFactory {
-        fun createBridge(view: BaseWebView, gameType: GameType, id: Long): GameEventSink {
+        // view is null for games GameActivity hosts without its own WebView (LingXianCasual, Social).
+        fun createBridge(view: BaseWebView?, gameType: GameType, id: Long): GameEventSink {
             // The when is exhaustive over GameType. Adding a type means mapping it here. NONE and
             // Social both get a ViewUtils sink, and only the BaiShun bridge receives id.
             return when (gameType) {

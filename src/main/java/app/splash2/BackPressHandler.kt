@@ -1,7 +1,7 @@
 package app.splash2
 
 import app.game.ui.GameActivity
-import app.ui.window.CallbackRegistry
+import androidx.activity.OnBackPressedCallback as CallbackRegistry
 
 /**
  * When the session exists and is enabled, back goes to closeIfFullscreen; otherwise the page

@@ -26,12 +26,12 @@ class LiveConfigLoaded(val activity: GameActivity) : Lambda<Unit>(1), (LiveGameC
             return
         }
         // The session is stored before the loader is built, because the loader takes it.
-        val gameSession = activity.createGameSession(GameType.LingXianCasual)
-        activity.gameSession = gameSession
-        activity.walletManager = GameLoader(activity, activity, activity.rootLayout, gameSession)
+        val gameSession = GameActivity.activity(activity, GameType.LingXianCasual, 0L, 6)
+        activity.gemPurchaseController = gameSession
+        activity.walletManager = GameLoader(activity, activity, activity.container, gameSession)
         // Tied to the lifecycle scope, so billing start stops if the activity is destroyed.
         activity.lifecycleScope.launch {
-            activity.startBilling(params)
+            activity.walletManager?.openGame(params, 2)
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
-import apputil.AppUtils
+import androidx.activity.addCallback
 import app.ui6.BaseActivity
 import app.chat.holder.CustomViewHolderFactory as GetCloudConfig
 import com.alnera.lib.images.wrapper.ImageViewWrapper
@@ -22,7 +22,7 @@ import com.alnera.video.vibe.web.RoomGameJsImp
 import com.alnera.video.vibe.web.YomiGameJsImp
 import app.audio2.AppLogger
 import app.audio2.OverlayPermission.WebDebugInit as WebViewDebugInit
-import density.DensityUtils
+import app.display.DisplayUtils as DensityUtils
 import app.eventbus.EventBus as EventBusHelper
 import app.eventbus.BindEventBus as EventBusTarget
 import app.game2.GameEventSink
@@ -32,13 +32,14 @@ import app.game2.LingXianJsInterface
 import gamebus.GameMessageBus
 import gamemsg.GameMessage
 import app.splash2.BackPressHandler
-import gamesupport.BaiShunFailureHandler
-import gamesupport.BaiShunSuccessHandler
-import gamesupport.CasualGameFailureHandler
-import gamesupport.CasualGameSuccessHandler
+import app.splash2.FinishOnResult as BaiShunFailureHandler
+import app.splash2.LiveConfigLoader as BaiShunSuccessHandler
+import app.splash2.ActivityFinisher as CasualGameFailureHandler
+import app.splash2.LiveConfigLoaded as CasualGameSuccessHandler
 import app.splash2.ClickHandler
 import app.splash2.WebClient
-import gamesupport.WindowUtils
+import app.ui.window.LongEdgeCutoutHelper
+import app.ui.window.ShortEdgeCutoutHelper
 import app.config8.GameType
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -46,14 +47,16 @@ import kotlinx.coroutines.launch
 import app.log.LogFormat as LogHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import requests.RequestExecutor
+import app.ui.util.DialogUtils
 import app.user.UserManager as SessionInfo
 import app.game.SocialGameController as SocialGameHelper
 import app.game.WebViewBridge
 import app.model3.TaggedValue as StatEvent
 import app.text.AppHelper
 import app.events4.WebLoadTimer
-import tracking.EventTracker
+import app.analytics.EventTracker
+import app.analytics2.EventRecord
+import app.viewmodel.GameRankViewModel
 import app.user.CoinBalanceManager
 import app.user.UserManager
 import app.call2.CoinsChangedEvent as CoinUpdateEvent
@@ -118,7 +121,7 @@ class GameActivity : BaseActivity() {
         // Read lazily, once per activity instance. It is null when the cloud config has no entry,
         // and then every game keeps the default orientation.
         GetCloudConfig.getCloudConfig(AppHelper.decode("bas(e"), AppHelper.decode("fun(_we)b_g*ame"))
-            .fileObj(Array<String>::class.java, AppHelper.decode("lan(dsc)ape*_ga+me_,id"), null) as Array<String>?
+            .getObject(Array<String>::class.java, AppHelper.decode("lan(dsc)ape*_ga+me_,id"), null) as Array<String>?
     }
 
     companion object {
@@ -132,8 +135,9 @@ class GameActivity : BaseActivity() {
             val id = if ((flags and 2) != 0) 0L else quizId
             // The sink captures activity.webView at this moment, so the WebView must already be
             // assigned before this is called.
-            val sink = if ((flags and 4) != 0) GameEventSink.Companion.create(activity.webView, type, id) else null
-            return GemPurchaseController(activity, 2, type, sink, activity.lifecycle.coroutineScope)
+            val sink = if ((flags and 4) != 0) GameEventSink.createBridge(activity.webView, type, id) else null
+            // Every caller sets bit 4 (flags 4 or 6), so the controller always gets a sink to forward to.
+            return GemPurchaseController(activity, 2, type, sink!!, activity.lifecycle.coroutineScope)
         }
 
         // flags第3位：不使用传入的配置；第4位：使用默认的RoomGameJsImp
@@ -144,7 +148,7 @@ class GameActivity : BaseActivity() {
             val innerSocial = if ((flags and 4) != 0) null else socialGameConfig
             var iface = jsImp
             if ((flags and 8) != 0) {
-                iface = RoomGameJsImp(activity, activity.webView, gemController, null, innerSocial, 2)
+                iface = RoomGameJsImp(activity, activity.webView!!, gemController, null, innerSocial, 2)
             }
             // An interface added with addJavascriptInterface is only visible to pages loaded
             // afterwards, so callers bind it before loadUrl.
@@ -157,7 +161,7 @@ class GameActivity : BaseActivity() {
 
     override fun releaseResources() {
         super.releaseResources()
-        CoinBalanceManager.instance.startPolling()
+        CoinBalanceManager.startPolling()
     }
 
     override fun initViews() {
@@ -196,19 +200,19 @@ class GameActivity : BaseActivity() {
             // LingXianCasual and Social create no BaseWebView here. For them webView stays null
             // and the WebView calls in onDestroy do nothing.
             GameType.LingXianCasual -> {
-                val request = GameRankViewModel.requestGameInfo(gameViewModel, this.gameId, null, AppHelper.decode("top(_ta)b"), 2)
-                request.onSuccess.observe(null, CasualGameSuccessHandler(this))
-                request.onFailure.observe(null, CasualGameFailureHandler(this))
-                RequestExecutor.execute(request, this)
+                val request = GameRankViewModel.fetchRecords(gameViewModel, this.gameId, null, AppHelper.decode("top(_ta)b"), 2)
+                request.dataLiveData.observe(null, CasualGameSuccessHandler(this))
+                request.errorLiveData.observe(null, CasualGameFailureHandler(this))
+                DialogUtils.handleFragmentResult(request, this)
             }
             GameType.Social -> {
-                EventTracker.track(AppHelper.decode("ent(er_)soc*ial+_ga,me"))
+                EventTracker.track(EventRecord(AppHelper.decode("ent(er_)soc*ial+_ga,me")))
                 val sessionId = SessionInfo.currentId()
                 EventBusHelper.post(StatEvent(4142, sessionId))
                 AppLogger.i(AppHelper.decode("xhs(-Co)mmo*nGa+meF,rag-men.t"), AppHelper.decode("set(upS)oci*alG+ame"))
                 val helper = SocialGameHelper(this.gameUrl, this.gameId, this.container, this, 2)
                 this.socialGameHelper = helper
-                helper.start()
+                helper.attach()
             }
             else -> {
                 // The WebView is assigned before the inner branches run, because activity() and
@@ -242,10 +246,10 @@ class GameActivity : BaseActivity() {
                     GameType.BaiShun -> {
                         // No URL is loaded here. This branch only issues the game info request and
                         // hands the outcome to the BaiShun handlers.
-                        val request = GameRankViewModel.requestGameInfo(gameViewModel, this.gameId, null, AppHelper.decode("top(_ta)b"), 2)
-                        request.onSuccess.observe(null, BaiShunSuccessHandler(this))
-                        request.onFailure.observe(null, BaiShunFailureHandler(this))
-                        RequestExecutor.execute(request, this)
+                        val request = GameRankViewModel.fetchRecords(gameViewModel, this.gameId, null, AppHelper.decode("top(_ta)b"), 2)
+                        request.dataLiveData.observe(null, BaiShunSuccessHandler(this))
+                        request.errorLiveData.observe(null, BaiShunFailureHandler(this))
+                        DialogUtils.handleFragmentResult(request, this)
                     }
                     GameType.JoyGame -> {
                         val gemController = activity(this, GameType.JoyGame, 0L, 6)
@@ -337,7 +341,7 @@ class GameActivity : BaseActivity() {
     }
 
     override fun onViewReady() {
-        AppUtils.addCallbackToLifecycle(getOnBackPressedDispatcher(), this, BackPressHandler(this))
+        onBackPressedDispatcher.addCallback(this, true, BackPressHandler(this))
     }
 
     fun updateBalance(balance: Int) {
@@ -372,7 +376,7 @@ class GameActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPayFinish(event: PlayerRequest) {
         // A payment that did not succeed leaves the balance shown in the game unchanged.
-        if (event.flag) {
+        if (event.close) {
             updateBalance(UserManager.store.balance)
         }
     }
@@ -395,7 +399,7 @@ class GameActivity : BaseActivity() {
         if (sdkInt >= 28) {
             try {
                 val layoutParams = getWindow().getAttributes()
-                WindowUtils.setDisplayCutoutMode(layoutParams, if (sdkInt >= 30) 3 else 1)
+                if (sdkInt >= 30) LongEdgeCutoutHelper.setCutoutModeLong(layoutParams) else ShortEdgeCutoutHelper.setCutoutModeShort(layoutParams)
                 getWindow().setAttributes(layoutParams)
             } catch (e: Exception) {
                 AppLogger.d(
