@@ -4,11 +4,11 @@ import advertising.PreferenceStore
 import app.api4.ApplicationProvider
 import app.api4.Logger
 import app.attribution.model.AttributionData
-import components.Component
+import ralratia.api.JointChannel as Component
 import tasks.launchAsync
 import app.params.AttributionResolver
 import app.params.UtmTracker
-import text.StringDecoder.report
+import app.text.AppHelper.Companion.reportEvent as report
 import app.text.StringDecoder.st
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
@@ -108,7 +108,7 @@ class InstallReferrerFetcher : AttributionResolver(), InstallReferrerStateListen
         }
     }
 
-    override fun release() {}
+    override fun init() {}
 
     /**
      * Any response code other than the three handled ones leaves response null, so nothing is
