@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import logsetup.LoggerFactory;
-import logutil.Defaults;
+import logging.Defaults;
 import outcome.ActionMessage;
 import outcome.BillingManager;
 import billing.query.JobOutcome;

@@ -12,7 +12,7 @@ import jobs.VersionInfo;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import logsetup.LoggerFactory;
-import logutil.Defaults;
+import logging.Defaults;
 import app.install2.ProfileController;
 import scheduler.JobBase;
 import app.text.AppHelper;

@@ -16,7 +16,7 @@ import meltarex.JsonObjectApi;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import logsetup.LoggerFactory;
-import logutil.Defaults;
+import logging.Defaults;
 import outcome.ActionMessage;
 import outcome.BillingManager;
 import billing.query.JobOutcome;
