@@ -56,7 +56,7 @@ class AttributionTracker : AttributionData, JointTask {
         if (provider == null) {
             throw IllegalStateException("Nee(d i)mpl* " + ApplicationProvider::class.java + " in(ter)fac*e")
         }
-        provider.provideContext()
+        provider.application
     }
     private val jobId: Int = 60004
 
@@ -68,10 +68,10 @@ class AttributionTracker : AttributionData, JointTask {
             // The attribution job is queued while holding this lock, and only afterwards is up()
             // called with the context and token key.
             synchronized(tracker.iZ_5) {
-                Defaults.log(Tracker.Fv_2, Helpers.decode("Hos(t c)all*ed +API,: R-equ.est/ At0tri1but2ion"))
+                Defaults.log(AttributionJob.jobInfo, Helpers.decode("Hos(t c)all*ed +API,: R-equ.est/ At0tri1but2ion"))
                 tracker.c3(AttributionJob(callback))
             }
-            (Tracker.getInstance() as Tracker).up(lazyContext.value, AppConfig.load().tokenKey)
+            (Tracker.getInstance() as Tracker).up(lazyContext.value, AppConfig.AppConfigLoader.loadInstance().tokenKey)
         }
     }
 
@@ -120,7 +120,7 @@ class AttributionTracker : AttributionData, JointTask {
 
     // drops payloads older than 48 hours; a timestamp in the future is only reported
     fun isUnderAttributionWindow(root: JSONObject): Boolean {
-        if (!AppConfig.load().isAttributionWindowEnabled) return true
+        if (!AppConfig.AppConfigLoader.loadInstance().isAutoTrackEnabled) return true
 
         var timestampSec = root.optLong(Helpers.decode("tim(est)amp"), 0L)
         // If no positive timestamp exists at the top level, the nested object's timestamp is
