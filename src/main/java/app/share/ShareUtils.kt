@@ -13,22 +13,24 @@ import app.api4.ApplicationProvider
 import app.audio2.ClickListeners
 import app.audio2.DialogFactory
 import app.audio2.Logger
-import app.bundle.BundleUtils
+import com.facebook.internal.Utility
 import app.di3.EventCategory as ABTestRequest
 import app.di3.ServiceLocator
-import app.logging.LogConfig
-import app.message.MessageBuilder
-import app.pushlog.PusherLog
+import app.filter.LogConstants as LogConfig
+import app.detect.EventTracker
+import app.api4.RequestFactory
+import app.logging.LogFormatter
+import com.alnera.video.vibe.pusher.cmm_interface.PushLog as PusherLog
 import app.report2.AnalyticsBase
 import app.screen.ScreenContent
-import app.sharing.AnchorChangeAvatarNotifyType
+import com.facebook.share.internal.ShareInternalUtility
 import app.statistics.ReportBuilder
 import app.text.StringDecoder
 import app.theme.AppTheme
 import app.user.UserManager
-import app.workdb.CouponDetail
+import androidx.core.content.ContextCompat as CouponDetail
 import app.workdb.HttpResult
-import app.worklog.WorkLogger
+import androidx.work.Logger as WorkLogger
 import com.facebook.share.model.ShareContent
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.model.SharePhotoContent
@@ -160,16 +162,16 @@ class ShareUtils : IPushLog {
         @JvmStatic
         fun sendReport(analyticsBase: AnalyticsBase) = runCatching {
             if (analyticsBase.isEnabled) {
-                PusherLog.get().d(
+                PusherLog.INSTANCE.d(
                     StringDecoder.decode("BiR(epo)rtM*ana+ger"),
                     StringDecoder.decode("act(ion)=") + analyticsBase.action + StringDecoder.decode(" ->( ") + analyticsBase.params
                 )
-                val builder = ServiceLocator.builder(analyticsBase.action) as ReportBuilder
+                val builder = ServiceLocator.lookup(analyticsBase.action) as ReportBuilder
                 builder.putAll(analyticsBase.params)
                 builder.reset()
             }
         }.onFailure { e ->
-            PusherLog.get().e(StringDecoder.decode("BiR(epo)rtM*ana+ger"), e.stackTraceToString())
+            PusherLog.INSTANCE.e(StringDecoder.decode("BiR(epo)rtM*ana+ger"), e.stackTraceToString())
         }
 
         @JvmStatic
@@ -201,7 +203,7 @@ class ShareUtils : IPushLog {
                 is SharePhotoContent -> {
                     // A null attachment list becomes empty, so photo content always carries the
                     // attachments key.
-                    val attachments = AnchorChangeAvatarNotifyType.buildAttachments(content, id).orEmpty()
+                    val attachments = ShareInternalUtility.getPhotoUrls(content, id).orEmpty()
                     content.buildParamsBundle(dataErrorsFatal).apply {
                         putStringArrayList(StringDecoder.decode("com(.fa)ceb*ook+.pl,atf-orm..ex/tra0.PH1OTO2S"), attachments.toCollection(
                             ArrayList()))
@@ -225,10 +227,10 @@ class ShareUtils : IPushLog {
             val linkKey = StringDecoder.decode("com(.fa)ceb*ook+.pl,atf-orm..ex/tra0.LI1NK")
             val url = this.contentUrl
             if (url != null) {
-                BundleUtils.putIfNotNull(linkKey, url.toString(), params)
+                Utility.putNonEmptyString(params, linkKey, url.toString())
             }
-            BundleUtils.putIfNotNull(StringDecoder.decode("com(.fa)ceb*ook+.pl,atf-orm..ex/tra0.PL1ACE"), placeId, params)
-            BundleUtils.putIfNotNull(StringDecoder.decode("com(.fa)ceb*ook+.pl,atf-orm..ex/tra0.RE1F"), ref, params)
+            Utility.putNonEmptyString(params, StringDecoder.decode("com(.fa)ceb*ook+.pl,atf-orm..ex/tra0.PL1ACE"), placeId)
+            Utility.putNonEmptyString(params, StringDecoder.decode("com(.fa)ceb*ook+.pl,atf-orm..ex/tra0.RE1F"), ref)
             params.putBoolean(StringDecoder.decode("com(.fa)ceb*ook+.pl,atf-orm..ex/tra0.DA1TA_2FAI3LUR4ES_5FAT6AL"), dataErrorsFatal)
             val peopleIds: Collection<String>? = this.peopleIds
             if (!peopleIds.isNullOrEmpty()) {
@@ -274,7 +276,7 @@ class ShareUtils : IPushLog {
                         // An existing target only produces a warning; the rename is still
                         // attempted over it.
                         if (it.second.exists()) {
-                            WorkLogger.get().warn(HttpResult.tag, "Over-writing contents of ${it.second}")
+                            WorkLogger.get().warning(HttpResult.tag, "Over-writing contents of ${it.second}")
                         }
                         val res = it.first.renameTo(it.second)
                         val message = if (res) "Migrated ${it.first}" + "to ${it.second}" else "Renaming ${it.first} to ${it.second} failed"
@@ -292,10 +294,10 @@ class ShareUtils : IPushLog {
             // set.
             if (action.isEmpty()) return
             if (LogConfig.enabled)
-                Log.d(LogConfig.logTag, "action -> $action params -> $paramsMap")
-            ServiceLocator.requestFactory.createRequest(action, ABTestRequest.TECHNOLOGY).run {
+                Log.d(EventTracker.TAG, "action -> $action params -> $paramsMap")
+            (ServiceLocator.serviceHolder.value as RequestFactory).createRequest(action, ABTestRequest.TECHNOLOGY).run {
                 putAll(paramsMap)
-                delay2 = 1
+                setTimeout(1)
                 reset()
             }
         }
@@ -332,10 +334,10 @@ class ShareUtils : IPushLog {
                 e.printStackTrace()
             }
             if (provider == null) {
-                val message = MessageBuilder.build("Nee(d i)mpl* ", StringBuilder(), ApplicationProvider::class.java, " in(ter)fac*e")
+                val message = StringBuilder().apply { LogFormatter.appendValue("Nee(d i)mpl* ", this, ApplicationProvider::class.java, " in(ter)fac*e") }
                 throw IllegalStateException(message.toString())
             }
-            return provider.context
+            return provider.application
         }
     }
 }
