@@ -23,7 +23,7 @@ class NetworkRecord(
     var success: Boolean = true,
     var reason: String = AppHelper.removeMarkers(""),
 ) : AnalyticsBase() {
-    private val typeName = AppHelper.removeMarkers("fl_(net)_co*nne+ct_,res-ult")
+    override val typeName = AppHelper.removeMarkers("fl_(net)_co*nne+ct_,res-ult")
 
     override fun toMap(): Map<String, String> {
         // Each duration is computed by remainingTime from its start/end pair, and success is
