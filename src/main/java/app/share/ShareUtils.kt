@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleCoroutineScope
 import activation.ActivationManager
+import activatorimpl.ActivationImpl
 import app.api4.ApplicationProvider
 import app.audio2.ClickListeners
 import app.audio2.DialogFactory
@@ -296,7 +297,7 @@ class ShareUtils : IPushLog {
             if (LogConfig.enabled)
                 Log.d(EventTracker.TAG, "action -> $action params -> $paramsMap")
             (ServiceLocator.serviceHolder.value as RequestFactory).createRequest(action, ABTestRequest.TECHNOLOGY).run {
-                putAll(paramsMap)
+                putAll(paramsMap.mapValues { it.value.toString() })
                 setTimeout(1)
                 reset()
             }
@@ -309,9 +310,9 @@ class ShareUtils : IPushLog {
          */
         @JvmStatic
         fun getAppContext(): Context {
-            val contextHolder = ActivationManager.instance.contextHolder
+            val contextHolder = ActivationManager.instance.impl.value as ActivationImpl?
             if (contextHolder != null) {
-                val context = contextHolder.context
+                val context = contextHolder.context.value
                 if (context != null) {
                     return context
                 }
