@@ -27,7 +27,7 @@ import app.screen.ScreenContent
 import com.facebook.share.internal.ShareInternalUtility
 import app.statistics.ReportBuilder
 import app.text.StringDecoder
-import app.theme.AppTheme
+import app.empty.ProvideTheme as AppTheme
 import app.user.UserManager
 import androidx.core.content.ContextCompat as CouponDetail
 import app.workdb.HttpResult
