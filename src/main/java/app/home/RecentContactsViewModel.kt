@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat3.ContactListController
 import app.recent.RecentContactManager2
-import chat.model.RecentItems
+import chat.model.ContactTarget
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
@@ -20,11 +20,11 @@ class RecentContactsViewModel(
             ContactListController(
                 context = getApplication<Application>(),
                 scope = viewModelScope,
-                allUserFlow = repository.getAllContactsFlow(),
+                allUserFlow = repository.allContactsFlow,
                 rawContactsFilter = {
                     val target = it.target
-                    val contact = target as? RecentItems.ContactTarget.UserContact
-                    it.isNormalContact && (contact == null || contact.hasPhone != 2) && !it.isRobot && contact?.utype != "admin" && !it.isOnline
+                    val contact = target as? ContactTarget.UserContact
+                    it.isNormalContact && (contact == null || contact.namedStatus != 2) && !it.isRobot && contact?.utype != "admin" && !it.isOnline
                 },
             )
         }

@@ -12,6 +12,6 @@ import java.util.List;
 public final class SessionListObserver implements Observer, Serializable {
     @Override // com.netease.nimlib.sdk.Observer
     public final void onEvent(Object obj) {
-        RecentContactManager2.refreshChannel.zo((List) obj);
+        RecentContactManager2.refreshChannel.tryEmit((List) obj);
     }
 }
