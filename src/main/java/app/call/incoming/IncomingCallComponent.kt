@@ -85,7 +85,7 @@ class IncomingCallComponent : IncomingCallRender() {
         userInfoCard?.isVisible = isUserCard
         infoView?.isVisible = !isUserCard
 
-        answerButton?.setType(if (isUserCard) CallAnswerButton.Type.New else CallAnswerButton.Type.Old)
+        answerButton?.setType(if (isUserCard) CallAnswerButton.State.New else CallAnswerButton.State.Old)
 
         // With a null otherUserInfo, rateText keeps whatever visibility it had before.
         if (isNormalInComingFirst) {

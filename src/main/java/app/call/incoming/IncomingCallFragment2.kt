@@ -136,8 +136,8 @@ internal class IncomingCallFragment2 : IncomingCallFragment3() {
                 hangupButton?.visibility =
                     if (!groupMain) View.VISIBLE else View.GONE
                 answerButton?.setType(
-                    if (groupMain) CallAnswerButton.ButtonType.New
-                    else CallAnswerButton.ButtonType.Old
+                    if (groupMain) CallAnswerButton.State.New
+                    else CallAnswerButton.State.Old
                 )
             }
         }

@@ -9,26 +9,25 @@ import com.opensource.svgaplayer.SVGAParser;
 
 import kotlin.Unit;
 
-import svga.SvgaDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 
 /**
  * Receives the SVGA load result for a CallAnswerButton and shows either the animation or the
  * fallback.
  */
-public final class CallAnswerButtonSvgaCallback implements SVGAParser.ox {
+public final class CallAnswerButtonSvgaCallback implements SVGAParser.ParseCompletion {
     public final CallAnswerButton button;
 
     public CallAnswerButtonSvgaCallback(CallAnswerButton button) {
         this.button = button;
     }
 
-    @Override
-    public final SVGAParser.ox.iZ c1() {
+    public final SVGAParser.ParseCompletion c1() {
         return null;
     }
 
     @Override
-    public final void iZ(SVGAVideoEntity videoItem) {
+    public final void onComplete(SVGAVideoEntity videoItem) {
         // Results are dropped once the button is detached or no longer in State.New, so a late
         // result can't replace a newer state.
         if (!button.isAttachedToWindow()) {
@@ -38,7 +37,7 @@ public final class CallAnswerButtonSvgaCallback implements SVGAParser.ox {
             return;
         }
         button.removeAllViews();
-        SvgaDrawable svgaDrawable = new SvgaDrawable(videoItem);
+        SVGADrawable svgaDrawable = new SVGADrawable(videoItem);
         Resources resources = button.getContext().getResources();
         // A 140dp square. For example, density 3.0 gives 420 px.
         int viewSize = (int) (resources.getDisplayMetrics().density * 140.0f);
