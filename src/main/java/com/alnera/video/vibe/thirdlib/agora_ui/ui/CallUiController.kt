@@ -49,7 +49,7 @@ class CallUiController(
     private val activity: AppCompatActivity,
     private val rootView: View,
     private val callType: Int,
-    private val peerId: String,
+    val peerId: String,
     private val chatId: String?,
     callController: CallControllerImpl?,
     private val iCallStartView: CallLabelProvider?
