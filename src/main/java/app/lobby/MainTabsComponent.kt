@@ -273,6 +273,13 @@ class MainTabsComponent(
             get() = TextMarkers.removeMarkers("Mai(nVP)Com*pon+ent")
 
         /**
+         * Whether the tab list (the store's walls) holds a tab for [pageId]; ChatMainTabsFragment
+         * asks it for the Store tab.
+         */
+        @JvmStatic
+        fun hasStepForStore(pageId: PageId): Boolean = StoreAccess.tabIndexOf(pageId) >= 0
+
+        /**
          * Returns -1 for a null or blank key, or when no index entry matches.
          */
         @JvmStatic

@@ -215,7 +215,7 @@ class ChatMainTabsFragment : BaseFragment() {
                         }
 
                         R.string.vd3 -> {
-                            viewModel.unreadCount.zo(0)
+                            viewModel.unreadCount.setValue(0)
                             PageTracker
                                 .updatePages("cal(lhi)sto*ry".decoded)
                             TabNavigator.showTabs(
@@ -284,7 +284,7 @@ class ChatMainTabsFragment : BaseFragment() {
         super.onInvisible()
         EventBus.post(ChatMenuShowEvent(selectedPosition, false))
         signInEnterHolder?.let {
-            if (it.enterPresenter3.showing()) {
+            if (it.enterPresenter3.isShowing()) {
                 LogUtil.d(
                     "IMP(erm)ane*ntE+ntr,anc-eCo.ntr/oll0er".decoded,
                     "pau(seA)nim".decoded
@@ -361,7 +361,7 @@ class ChatMainTabsFragment : BaseFragment() {
             }
         }
         signInEnterHolder?.let {
-            if (it.enterPresenter3.showing()) {
+            if (it.enterPresenter3.isShowing()) {
                 EntranceTracker.logContactEntrance("sho(w".decoded)
                 LogUtil.d(
                     "IMP(erm)ane*ntE+ntr,anc-eCo.ntr/oll0er".decoded,
