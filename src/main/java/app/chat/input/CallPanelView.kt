@@ -73,7 +73,7 @@ import app.result.Failure
 import app.ui.util.ViewUtils as ViewHelper
 import app.ui.util.ViewUtils as ViewExt
 import app.eventbus.EventBus
-import events.BusEvent
+import app.ui6.ResultHolder as BusEvent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -12,8 +12,7 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 
-import app.async.Async
-import app.async.AsyncScope
+import kotlinx.coroutines.CoroutineScope as AsyncScope
 import app.analytics2.EventRecord
 import app.audio2.ClickListeners
 import app.audio2.ToastUtils
@@ -29,12 +28,11 @@ import app.shim.ServiceLoaderUtils
 import app.storage.KvStore
 import app.text.AppHelper
 import app.ui.window.BackgroundTaskRunner
-import app.upload2.EventMessage
+import app.ui6.ResultHolder as EventMessage
 import app.user.UserManager
 import app.user.UserRepository
 import analytics2.GarveFenUtils
 
-import com.airbnb.lottie.EW
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.netease.nim.base.common.util.StringUtil
@@ -83,7 +81,7 @@ abstract class ChatInputPanel2(
 
     var keyboardVisible: Boolean = true
     val sessionDraft = MediaPicker(container, extensionWriter)
-    val hidePanelRunnable = EW(this, 10)
+    val hidePanelRunnable = BackgroundTaskRunner(this, 10)
     val hideKeyboardRunnable = BackgroundTaskRunner(this, 9)
 
     var canSend: Boolean = true
@@ -111,7 +109,7 @@ abstract class ChatInputPanel2(
             ClickListeners.setClickListener(it, UnlockClickHandler(this))
         }
         lifecycle.launch(block = ShowLockCollector(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
-        lifecycle.launch(block = GemCountCollectJob(this, null))
+        lifecycle.launch { GemCountCollectJob(this@ChatInputPanel2).collectGemCount() }
     }
 
     open fun showEmoticonPanel() {
@@ -217,10 +215,10 @@ abstract class ChatInputPanel2(
         val id = view?.getId()
         when (id) {
             R.id.n1s -> {
-                val latestProfile = UserRepository.queryHttps(container.sessionId)
+                val latestProfile = UserRepository.getCachedUser(container.sessionId)
                 // A deleted peer is checked before checkPermission, so only this toast shows and
                 // no permission toast follows.
-                if (latestProfile != null && latestProfile.isDeleted) {
+                if (latestProfile != null && latestProfile.isDeleted()) {
                     ToastUtils.showLongToast(container.activity.getString(R.string.iua))
                     return
                 }

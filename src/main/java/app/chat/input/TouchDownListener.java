@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.eventbus.EventBus;
-import app.upload2.ABTestRequest;
+import app.ui6.ResultHolder;
 
 public final class TouchDownListener implements View.OnTouchListener {
     public final ChatInputPanel2 panel;
@@ -20,7 +20,7 @@ public final class TouchDownListener implements View.OnTouchListener {
         if (event.getAction() == 0) {
             this.panel.onInputReady();
             EventBus eventBus = EventBus.instance;
-            ABTestRequest event2 = new ABTestRequest(32771, null);
+            ResultHolder event2 = new ResultHolder(32771, null);
             EventBus.postEvent(event2);
         }
         // Returning false leaves the touch unconsumed, so the view's own handling still runs.

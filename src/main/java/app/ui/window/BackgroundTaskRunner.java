@@ -94,6 +94,14 @@ public final class BackgroundTaskRunner implements Runnable {
                         break;
                     }
                     break;
+                case 10:
+                    // The emoticon panel's delayed show, posted by ChatInputPanel2.showEmoticonPanel
+                    // 200 ms after the edit text takes focus; hideEmoticonPanel removes it.
+                    app.chat.input.ChatInputPanel2 emojiPanel = (app.chat.input.ChatInputPanel2) target;
+                    if (emojiPanel.getEmoticonPicker() != null) {
+                        emojiPanel.getEmoticonPicker().setVisibility(android.view.View.VISIBLE);
+                    }
+                    break;
                 default:
                     com.netease.nimlib.n.d.c1((com.netease.nimlib.n.d) target);
                     break;
