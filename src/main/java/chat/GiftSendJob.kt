@@ -7,6 +7,7 @@ import app.coroutine2.GiftSender
 import app.log.ComposeUtils
 import app.socket.FieldFormatter2.MessageLogFilter
 import app.hash.HashHelper.HashCombiner
+import app.liveroom.ui.SendGiftController
 import app.text.StringDecoder.AppHelper
 import app.text.StringUtils2
 import analytics2.GarveFenUtils
@@ -153,9 +154,9 @@ class GiftSendJob(
         HashCombiner.appendStatus(log, panel.selectedAmount, Logger, tag)
 
         // When giftSender is null nothing is sent and no message is shown.
-        panel.giftSender?.sendGiftWithCombo(
+        panel.giftSender?.let { SendGiftController.sendGift(it,
             giftInfo,
-            giftInfo.giftType,
+            giftInfo.giftType.orEmpty(),
             panel.fromPage,
             panel.selectedAmount,
             quantity,
@@ -187,7 +188,7 @@ class GiftSendJob(
                 holder.giftViewModel?.onlineMicUsers?.size ?: 1
             } ?: 1,
             panel.currentTab,
-            selectedGiftIndex = panel.selectedGiftIndex
-        )
+            count = panel.selectedGiftIndex
+        ) }
     }
 }
