@@ -21,9 +21,9 @@ import java.io.File
 /**
  * 负责图片选择和发送逻辑
  */
-internal class MediaPicker(
+class MediaPicker(
     val container: Container,
-    val onMediaChosen: (Map<String, Any?>) -> Unit
+    val onMediaChosen: (MutableMap<String, Any?>) -> Unit
 ) {
     /**
      * Opens the gallery for up to nine items with compression on and WebP off. Results go to
