@@ -3,13 +3,13 @@ package app.chat4
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.chat.input.ChatState
+import app.chat4.ChatState
 import app.chat5.LoginSyncStatusHolder as SessionStatus
-import app.delegate.PropertyDelegate
+import app.delegate.StoredValueWithDefault as PropertyDelegate
 import app.notify3.NotificationHub
 import app.notify3.NotificationRoute
 import app.text.AppHelper
-import app.user.ChatMode
+import app.chat.input.ChatMode
 import chat.state.GroupChatState as ChatUiState
 import chat.state.LoadState as UiState
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
@@ -38,7 +38,7 @@ class SessionMessagesViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    val loadMode = ChatMode.scope2
+    val loadMode = ChatMode.GroupChat
 
     val sessionType = SessionTypeEnum.Team
     private val sessionIdDelegate =
