@@ -1,6 +1,7 @@
 package Slx
 
 import app.device5.KeyValueStore
+import app.user.UserManager
 import store.SingleProcessStore
 
 /**
@@ -24,4 +25,8 @@ object UserConfigFileTask {
     /** The user config store; the same as [store]. */
     @JvmStatic
     fun getStore(): KeyValueStore = store
+
+    /** The signed-in user's anchor type: 1 when the user is an anchor (host), 0 otherwise. */
+    @JvmStatic
+    fun anchorType(): Int = if (UserManager.isAnchor()) 1 else 0
 }

@@ -57,9 +57,9 @@ import report.EventReporter
 import app.storage.AppUtils
 import app.storage.ActivityUtils
 import app.picker.media.PickerDialogHelper
-import panel.ClickTargetHelper
 import app.chat.media.MediaPickerListener
 import app.chat.media.RecordTimerHolder
+import app.chat.media.MediaItemViewHolder
 import analytics2.GarveFenUtils
 import app.text.StringDecoder as EventKeys
 import app.coroutine.intrinsics.CommonUtils
@@ -88,20 +88,20 @@ class CallPanelView(
     lifecycleScope: LifecycleCoroutineScope,
     val targetUid: String,
     container: Container,
-    keyboardShow: (Any?, Any?) -> Unit,
-    emoticon: (Any?) -> Unit,
+    keyboardShow: (ChatMessage, Boolean) -> Boolean,
+    emoticon: (MutableMap<String, Any?>) -> Unit,
     toggleLayout: () -> Unit,
     val fragmentManager: FragmentManager,
-    openEmotion: () -> Unit,
+    openEmotion: () -> UserInfo?,
     val onMenuAction: (Int) -> Unit,
     val recordingViews: RecordTimerHolder,
-    clickTargetHelper: ClickTargetHelper,
-    menuProvider: InputMenuProvider,
-    listPanel: MessageListPanelEx,
+    clickTargetHelper: MediaItemViewHolder,
+    menuProvider: ActionListener,
+    listPanel: MessageListPanelEx?,
     val onCloseClick: () -> Unit,
     stateFlow: StateFlow<app.chat4.ChatUiState>,
     var actionHandler: ChatGroupType,
-    val containerLayout: FrameLayout
+    val containerLayout: FrameLayout?
 ) : ChatInputPanel2(rootView, lifecycleScope, container, openEmotion, keyboardShow, emoticon, toggleLayout,
         menuProvider, clickTargetHelper, listPanel, stateFlow), IAudioRecordCallback {
 
@@ -808,7 +808,7 @@ class CallPanelView(
     /**
      * 打开礼物面板
      */
-    fun showGiftPanel(isKeyboardVisible: Boolean, panelContainer: FrameLayout) {
+    fun showGiftPanel(isKeyboardVisible: Boolean, panelContainer: FrameLayout?) {
         // When no AV chat is active, onAction runs before the panel opens.
         if (!CallStateTracker.InstanceHolder.getInstance().avChatActive.get()) {
             onAction.invoke()

@@ -53,7 +53,7 @@ abstract class ChatInputPanel2(
     val rootView: View,
     lifecycle: LifecycleCoroutineScope,
     val container: Container,
-    val userInfoProvider: () -> UserInfo,
+    val userInfoProvider: () -> UserInfo?,
     val permissionCheck: (ChatMessage, Boolean) -> Boolean,
     val extensionWriter: (MutableMap<String, Any?>) -> Unit,
     val onAction: () -> Unit,
