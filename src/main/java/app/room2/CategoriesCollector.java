@@ -3,7 +3,7 @@ package app.room2;
 import app.chat.api.LogUtil;
 import app.gift.ExtraGiftSpecieInfo2;
 import app.gift.ExtraGiftSpecieResponse;
-import app.gift.model.GiftSpecificInfo;
+import app.gift.model.GiftSpecieStats;
 import app.net3.ApiResponse;
 import app.result.Success;
 import app.text.AppHelper;
@@ -24,7 +24,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Single-use collector for fetchCategories. It maps the first response's extra gift specie into
- * GiftSpecificInfo.
+ * GiftSpecieStats.
  */
 public final class CategoriesCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
@@ -87,7 +87,7 @@ public final class CategoriesCollector extends SuspendLambda implements Function
                 ApiResponse it = (ApiResponse) result;
                 // An absent extra gift specie is not an error. It yields Success with null data.
                 ExtraGiftSpecieInfo2 extraGiftSpecie = ((ExtraGiftSpecieResponse) it.body).getExtraGiftSpecie();
-                GiftSpecificInfo roomInfo = extraGiftSpecie != null ? GiftMapperKt.toRoomInfo(extraGiftSpecie) : null;
+                GiftSpecieStats roomInfo = extraGiftSpecie != null ? GiftMapperKt.toRoomInfo(extraGiftSpecie) : null;
                 return new Success<>(roomInfo, it.sequenceId, it.headers);
             } catch (Exception e) {
                 error = e;

@@ -3,7 +3,7 @@ package app.room2
 import activation.giftbag.CheckShowGuideRsp
 import activation.giftbag.GuideTipScene
 import app.gift.model.ActivationGiftbag
-import app.gift.model.GiftSpecificInfo
+import app.gift.model.GiftSpecieStats as GiftSpecificInfo
 import app.result.Result2
 
 /**

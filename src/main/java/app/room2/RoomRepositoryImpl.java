@@ -13,7 +13,7 @@ import app.gift.ExtraGiftSpecieResponse;
 import app.gift.GetExtraGiftSpecieInfoReq;
 import app.gift.GiftSendApi;
 import app.gift.model.ActivationGiftbag;
-import app.gift.model.GiftSpecificInfo;
+import app.gift.model.GiftSpecieStats;
 import app.live.proto.RoomType;
 import app.net3.ApiResponse;
 import app.result.Result2;
@@ -85,7 +85,7 @@ public final class RoomRepositoryImpl implements RoomRepository {
     }
 
     @Override
-    public final Object fetchCategories(Continuation<? super Result2<GiftSpecificInfo>> continuation) {
+    public final Object fetchCategories(Continuation<? super Result2<GiftSpecieStats>> continuation) {
         GetExtraGiftSpecieInfoReq request = new GetExtraGiftSpecieInfoReq(0);
         // Categories are the only fetch that goes through infoApi instead of api.
         Flow<ApiResponse<ExtraGiftSpecieResponse>> flow = this.infoApi.fetchExtraGiftSpecieInfo(request, this.rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
