@@ -148,6 +148,8 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
 
     private var released = false
 
+    private var attached = false
+
     init {
         roomParams = (activity as? RoomActivity)?.roomParams
         // Listed so that the room screen can find a controller by its class.
@@ -155,15 +157,21 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
         // Registers only classes annotated for the event bus; others are ignored.
         EventBus.instance.register(this)
         this.lifecycleOwner.lifecycle.addObserver(this)
-        mainHandler.post {
-            if (!released) {
-                initViewModels()
-                if (!lazyInit) {
-                    setupViews()
-                }
-                observeRoomInfo()
-            }
+        mainHandler.post { attach() }
+    }
+
+    /**
+     * Sets the controller up at once instead of on the turn [init] posts: view models, views (unless
+     * [lazyInit]) and the room info observer. Runs once; the posted turn then finds it done.
+     */
+    fun attach() {
+        if (attached || released) return
+        attached = true
+        initViewModels()
+        if (!lazyInit) {
+            setupViews()
         }
+        observeRoomInfo()
     }
 
     private fun setupViews() {
