@@ -11,7 +11,8 @@ enum class MessageWay {
     FromGift,
     FromInputPanel,
     FromPaid,
-    FromSayHi;
+    FromSayHi,
+    FromVideoTab;
 
     /** The string reported and stored for this source. */
     val value: String

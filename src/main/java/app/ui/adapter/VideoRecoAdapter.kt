@@ -22,7 +22,7 @@ import app.audio2.ViewTypeChecker
 import call.CallEntry
 import app.call.startCall
 import app.chat.ChatGroupType
-import chatroom.openRoom
+import app.room3.RoomLauncher
 import app.time.MonotonicClock
 import app.text.StringDecoder
 import com.alnera.video.vibe.R
@@ -43,7 +43,7 @@ import app.session2.AbTestFlags
 import app.session2.FollowCache
 import builders.BuilderHelper
 import app.mime.Reporter
-import greet.GreetSource
+import app.msg.MessageWay as GreetSource
 import app.upload3.StatusViews.loadDrawable
 import helpers.sayHi
 import app.home.RecommendVideoViewModel
@@ -936,7 +936,7 @@ class VideoRecoAdapter(
                             }
 
                             1 -> {
-                                openRoom(fragmentActivity, uid, ChatGroupType.ValdaZo, page)
+                                RoomLauncher.launch(fragmentActivity, uid, ChatGroupType.ValdaZo, page, null, null, 48)
                             }
 
                             2 -> {
@@ -954,15 +954,15 @@ class VideoRecoAdapter(
                                         }
                                         GreetingDialog.show(fragmentActivity, uid)
                                     } else {
-                                        openRoom(fragmentActivity, uid, ChatGroupType.ValdaZo, page)
+                                        RoomLauncher.launch(fragmentActivity, uid, ChatGroupType.ValdaZo, page, null, null, 48)
                                     }
                                 } else {
-                                    openRoom(fragmentActivity, uid, ChatGroupType.ValdaZo, page)
+                                    RoomLauncher.launch(fragmentActivity, uid, ChatGroupType.ValdaZo, page, null, null, 48)
                                 }
                             }
                         }
                     } else {
-                        openRoom(fragmentActivity, uid, groupType, page)
+                        RoomLauncher.launch(fragmentActivity, uid, groupType, page, null, null, 48)
                     }
 
                     val currentStatus = entity.greetingStatus
