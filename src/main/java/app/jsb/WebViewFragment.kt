@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
+import androidx.core.os.bundleOf
 import app.bridge.CountryJsHandler
 import bridge2.JsCommandBridge
 import app.delegate.ArgumentDelegate
@@ -34,7 +35,7 @@ import app.text.AppHelper
 import app.ui6.BaseFragment
 import bridge.ProviderConfig
 import com.alnera.video.vibe.R
-import com.alnera.video.vibe.lib_commons.base.BaseBrideWebView
+import com.alnera.lib.js_bridge.web.BridgeWebView as BaseBrideWebView
 
 /**
  * 加载 URL 并注册 JS Handler 的 WebView 页面，可由 Activity 或 DialogFragment 承载
@@ -155,5 +156,14 @@ class WebViewFragment : BaseFragment() {
     /** WebView 额外注册的 Handler 列表 */
     private val bridgeHandlers by lazy(LazyThreadSafetyMode.NONE) { listOf(CountryJsHandler()) }
 
-    companion object
+    companion object {
+        /**
+         * A page for [url] on a [bgColor] background. Both go into the arguments under the names
+         * the url and bgColor delegates read them by.
+         */
+        fun newInstance(url: String, bgColor: String): WebViewFragment =
+            WebViewFragment().apply {
+                arguments = bundleOf(WebViewFragment::url.name to url, WebViewFragment::bgColor.name to bgColor)
+            }
+    }
 }

@@ -1,18 +1,19 @@
 package app.jsbridge;
 
-import com.alnera.video.vibe.lib_commons.base.BaseBrideWebView;
+import com.alnera.lib.js_bridge.web.BridgeWebView;
 import com.alnera.video.vibe.lib_commons.web.notification.model.GameRewardBulletToWeb;
 import kotlin.coroutines.Continuation;
+import jsbridge.BridgeEvent;
 
 /**
  * Wraps each request in a NotificationEvent carrying the provider's source before the bridge call.
  */
 public final class BridgeRequestHandler<Request extends Object, Response extends Object> implements Invoker<Request, Response> {
 
-    public final ABTestResponse provider;
+    public final BridgeEvent provider;
     public final JsBridgeInvoker<NotificationEvent<GameRewardBulletToWeb>, Response> invoker;
 
-    public BridgeRequestHandler(BaseBrideWebView view, ABTestResponse provider, String bridgeName) {
+    public BridgeRequestHandler(BridgeWebView view, BridgeEvent provider, String bridgeName) {
         this.provider = provider;
         this.invoker = new JsBridgeInvoker<NotificationEvent<GameRewardBulletToWeb>, Response>(view, bridgeName);
     }

@@ -5,7 +5,6 @@ import app.json2.JsonUtil;
 import app.text.AppHelper;
 
 import com.alnera.lib.js_bridge.web.BridgeWebView;
-import com.alnera.video.vibe.lib_commons.base.BaseBrideWebView;
 import com.alnera.video.vibe.lib_commons.web.JsBridgeNativeCallImpl$makeBridgeCall$2;
 
 import kotlin.collections.MapsKt;
@@ -40,7 +39,7 @@ public final class JsBridgeInvoker<Request extends Object, Response extends Obje
     public final BridgeWebView webView;
     public final String bridgeName;
 
-    public JsBridgeInvoker(BaseBrideWebView webView, String bridgeName) {
+    public JsBridgeInvoker(BridgeWebView webView, String bridgeName) {
         this.webView = webView;
         this.bridgeName = bridgeName;
     }

@@ -11,17 +11,21 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.text.StringDecoder;
+import app.jsbridge.Invoker;
+import game.lobby.BulletChat;
+import game.lobby.RoundBulletChats;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Converts one round of bullet chats into the web model and passes it to the bridge invoker. With
  * a null invoker it does nothing and returns Unit.
  */
-public final class GameRewardBulletCoroutine extends SuspendLambda implements Function2 {
-    public final JsBridge.Invoker<GameRewardBulletToWeb, Object> bulletCallback;
-    public final GameModels.RoundBulletChats bulletData;
+public final class GameRewardBulletCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Invoker<GameRewardBulletToWeb, Object> bulletCallback;
+    public final RoundBulletChats bulletData;
     public int label;
 
-    public GameRewardBulletCoroutine(JsBridge.Invoker<GameRewardBulletToWeb, Object> invoker, GameModels.RoundBulletChats roundBulletChats, Continuation<? super GameRewardBulletCoroutine> continuation2) {
+    public GameRewardBulletCoroutine(Invoker<GameRewardBulletToWeb, Object> invoker, RoundBulletChats roundBulletChats, Continuation<? super GameRewardBulletCoroutine> continuation2) {
         super(2, (Continuation) continuation2);
         bulletCallback = invoker;
         bulletData = roundBulletChats;
@@ -49,20 +53,20 @@ public final class GameRewardBulletCoroutine extends SuspendLambda implements Fu
             ResultKt.throwOnFailure(obj);
         } else {
             ResultKt.throwOnFailure(obj);
-            JsBridge.Invoker<GameRewardBulletToWeb, Object> invoker = bulletCallback;
+            Invoker<GameRewardBulletToWeb, Object> invoker = bulletCallback;
             if (invoker != null) {
-                GameModels.RoundBulletChats chats = bulletData;
-                String roundId = chats.getRoundId();
-                long roundTs = chats.getRoundTs();
-                String gameId = chats.getGameId();
-                Iterable<GameModels.BulletChat> iterable = (Iterable) chats.getBulletChats();
+                RoundBulletChats chats = bulletData;
+                String roundId = chats.getRound_id();
+                long roundTs = chats.getRound_ts();
+                String gameId = chats.getGame_id();
+                Iterable<BulletChat> iterable = (Iterable) chats.getBullet_chats();
                 // The list is presized from the collection's size, or a default when the size is
                 // unknown. An empty chat list still sends a round with an empty message list.
-                ArrayList<GameRewardMsgToWeb> arrayList = new ArrayList<>(CollectionUtils.CollectionSizeKt.collectionSizeOrDefault(iterable));
-                for (GameModels.BulletChat bulletChat : iterable) {
-                    String bulletChatId = bulletChat.getBulletChatId();
-                    long bulletChatTs = bulletChat.getBulletChatTs();
-                    String bulletChatText = bulletChat.getBulletChatText();
+                ArrayList<GameRewardMsgToWeb> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable));
+                for (BulletChat bulletChat : iterable) {
+                    String bulletChatId = bulletChat.getBullet_chat_id();
+                    long bulletChatTs = bulletChat.getBullet_chat_ts();
+                    String bulletChatText = bulletChat.getBullet_chat_text();
                     // The constructor takes id, text and then timestamp, which is not the order of
                     // the getters above.
                     arrayList.add(new GameRewardMsgToWeb(bulletChatId, bulletChatText, bulletChatTs));

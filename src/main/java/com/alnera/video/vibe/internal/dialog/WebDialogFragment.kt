@@ -14,6 +14,10 @@ import app.delegate.ArgumentDelegate
 import app.view.util.ScreenMetrics
 import jsbridge.BridgeEvent
 import app.jsbridge.BridgeRequestHandler
+import app.jsbridge.Invoker
+import game.lobby.RoundBulletChats
+import kotlinx.coroutines.coroutineScope
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.mapping.ExtendedMappings
@@ -44,7 +48,15 @@ class WebDialogFragment : BaseDialogFragment() {
         get() = Gravity.BOTTOM
 
     companion object {
-
+        /**
+         * Hands one round of reward bullet chats to the page through [invoker] by running
+         * [GameRewardBulletCoroutine] in the calling coroutine; a null invoker sends nothing.
+         */
+        private suspend fun gameRewardBulletCoroutine(invoker: Invoker<GameRewardBulletToWeb, Any?>?, chats: RoundBulletChats) {
+            coroutineScope {
+                suspendCoroutineUninterceptedOrReturn<Unit> { GameRewardBulletCoroutine(invoker, chats, null).invoke(this, it) }
+            }
+        }
     }
 
     override fun onCreateView(
