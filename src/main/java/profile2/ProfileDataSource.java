@@ -75,4 +75,7 @@ public interface ProfileDataSource {
 
     /** The web domain WebPayActivity builds its pay page addresses on (ApiUrls' live domain). */
     String getLiveUrl();
+
+    /** The server's base address: ServiceHolder keeps it as apiName, ClickDispatcher appends a game's web path to it as is, DebugLogUploader builds its upload API on it. */
+    String getBaseUrl();
 }
