@@ -153,7 +153,7 @@ class SwitchAccountActivity : BaseActivity() {
             }
         }
         val stateCallbacks = ServiceLocator.getService(StateCallbacks::class.java)
-        stateCallbacks.reset()
+        stateCallbacks.pause()
         if (logoutUseCase == null) {
             logoutUseCase = NimLoginManager()
         }
