@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
@@ -12,13 +13,11 @@ import app.analytics3.EventTracker
 import androidx.core.os.bundleOf
 import app.buttons.ButtonContainer
 import app.call3.PageTracker
-import app.di.DependencyFactory
-import app.dialog.DialogEvent
+import app.dialog.Dismissal as DialogEvent
 import app.dialog.RelationKind
 import app.lifecycle.FragmentScopes
 import app.log3.Logger
 import app.relation2.RelationStateViewModel
-import app.scope.ScopeInstance
 import app.text.AppHelper
 import app.ui.util.RunBoth
 import app.ui6.BaseDialogFragment
@@ -27,6 +26,8 @@ import gift.GiftState
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder as ScopeInstance
 
 class InviteDialogFragment : BaseDialogFragment() {
 
@@ -50,7 +51,7 @@ class InviteDialogFragment : BaseDialogFragment() {
      * Resolved once on first use, under a lock, from the config repository.
      */
     val eventBusLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        DependencyFactory.resolveConfigRepo(this).get(GiftEventBus::class, null) {
+        getKoinScope().get(GiftEventBus::class, null) {
             ScopeInstance(arrayListOf<Any?>(this))
         }
     }
@@ -67,23 +68,23 @@ class InviteDialogFragment : BaseDialogFragment() {
             )
 
             setContent {
-                ButtonContainer {
-                    GiftSheetContent(this@InviteDialogFragment)
+                ButtonContainer.Button {
+                    GiftSheetContent(this@InviteDialogFragment)(currentComposer, 0)
                 }
             }
         }
     }
 
     override fun onInitViews() {
-        PageTracker.updatePage(
-            state = AppHelper.decode("rel(ati)ons*hip+_in,vit-e_p.op")
+        PageTracker.updatePages(
+            null, AppHelper.decode("rel(ati)ons*hip+_in,vit-e_p.op")
         )
 
         // source may be null, in which case a decoded fallback is logged in its place.
         EventTracker.logRelationshipInvite(
             AppHelper.decode("sho(w"),
             AppHelper.decode(""),
-            viewModel.source ?: AppHelper.decode("")
+            viewModel.from ?: AppHelper.decode("")
         )
 
         // Logs the dismissal unless the dialog closed itself after a successful gift event
@@ -92,7 +93,7 @@ class InviteDialogFragment : BaseDialogFragment() {
                 EventTracker.logRelationshipInvite(
                     AppHelper.decode("cli(ck"),
                     AppHelper.decode("clo(se"),
-                    viewModel.source ?: AppHelper.decode("")
+                    viewModel.from ?: AppHelper.decode("")
                 )
             }
         }
@@ -104,7 +105,7 @@ class InviteDialogFragment : BaseDialogFragment() {
         FragmentScopes.viewScope(this)?.launch {
             viewModel.events.onEach {
                 when (it) {
-                    DialogEvent.Dismissal -> dismiss()
+                    DialogEvent.DismissAction -> dismiss()
                     else -> {}
                 }
             }.launchIn(this)
@@ -146,7 +147,7 @@ class InviteDialogFragment : BaseDialogFragment() {
         super.onDestroyView()
 
         // Clears the page set in onInitViews, after the base class has handled the view teardown.
-        PageTracker.resetPage()
+        PageTracker.resetLastPage()
     }
 
     companion object {

@@ -180,10 +180,10 @@ class ProfileEditActivity : BaseActivity() {
                 // After the guard above, gender is 0 or 1, so the empty-string branch is not
                 // reached from this path.
                 val gen = (if (activity.gender == 0) "M" else if (activity.gender == 1) "F" else "").removeMarkers()
-                activity.viewModel.updateUserInfo(
-                    birthday = birthdaySeconds,
-                    gender = gen,
-                    type = 1
+                UserProfileViewModel.updateUserInfo(activity.viewModel, null,
+                    birthdaySeconds,
+                    gen, null, null, null, null, null, null,
+                    1, 0
                 )
             }
 
