@@ -21,12 +21,12 @@ import app.relation2.RelationStateViewModel
 import app.text.AppHelper
 import app.ui.util.RunBoth
 import app.ui6.BaseDialogFragment
-import gift.GiftEventBus
+import app.gift.GiftEventSource as GiftEventBus
 import gift.GiftState
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder as ScopeInstance
 
 class InviteDialogFragment : BaseDialogFragment() {
@@ -51,7 +51,7 @@ class InviteDialogFragment : BaseDialogFragment() {
      * Resolved once on first use, under a lock, from the config repository.
      */
     val eventBusLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get(GiftEventBus::class, null) {
+        getKoin().get<GiftEventBus>(GiftEventBus::class, null) {
             ScopeInstance(arrayListOf<Any?>(this))
         }
     }
@@ -105,14 +105,14 @@ class InviteDialogFragment : BaseDialogFragment() {
         FragmentScopes.viewScope(this)?.launch {
             viewModel.events.onEach {
                 when (it) {
-                    DialogEvent.DismissAction -> dismiss()
+                    DialogEvent.DismissAction.INSTANCE -> dismiss()
                     else -> {}
                 }
             }.launchIn(this)
 
             // Both flows run as children of the same launched coroutine, so they stop together
             // when it ends.
-            eventBusLazy.value.events().onEach { event ->
+            eventBusLazy.value.events.onEach { event ->
                 Logger.d(
                     AppHelper.decode("Rel(ati)ons*hip+Inv,ite-Dia.log"),
                     AppHelper.decode("sen(d g)ift* ev+ent, ") + event
