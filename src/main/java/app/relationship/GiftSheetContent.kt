@@ -2,7 +2,7 @@ package app.relationship
 
 import androidx.compose.runtime.Composer
 import com.alnera.video.vibe.data.model.gift.Gift
-import app.gift.GiftSendHandler
+import app.gift.GiftEventSource as GiftSendHandler
 import gift.GiftSendParams
 import com.alnera.video.vibe.lib_commons.model.GiftInfo
 import app.text.removeMarkers
@@ -47,19 +47,19 @@ internal class GiftSheetContent(
                     GiftInfo(
                         giftId = gift.giftId.toString(),
                         giftName = gift.giftName ?: "".removeMarkers(),
-                        giftIcon = gift.giftIcon ?: "".removeMarkers(),
-                        price = gift.giftDisplayCoins.toInt(),
-                        giftDisplayCoins = gift.giftDisplayCoins.toInt(),
+                        iconUrl = gift.giftIcon ?: "".removeMarkers(),
+                        coins = gift.giftDisplayCoins.toInt(),
+                        displayCoins = gift.giftDisplayCoins.toInt(),
                         giftType = gift.giftType ?: "gif(t_n)orm*al".removeMarkers(),
                     )
                 val receiverId = sheet.viewModel.uid
                 if (receiverId != null) {
-                    (sheet.eventBusLazy.value as GiftSendHandler).sendGift(
+                    (sheet.eventBusLazy.value as GiftSendHandler).onGiftEvent(
                         GiftSendParams(
-                            gift = giftInfo,
+                            giftInfo = giftInfo,
                             receiverId = receiverId,
-                            receiverName = sheet.viewModel.stateFlow.value.targetUser.nickname,
-                            sceneTag = "rel(ati)ons*hip+_in,vit-e".removeMarkers(),
+                            receiverName = sheet.viewModel.stateFlow.value.cardData.targetName,
+                            scene = "rel(ati)ons*hip+_in,vit-e".removeMarkers(),
                         ),
                     )
                 }
