@@ -80,6 +80,12 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
 
     public static final int DEFAULT_ROOM_FLAG;
 
+    /**
+     * Where the last call from a live room was started, set by CallEntryHolder before it starts a
+     * call (one value for video rooms, an empty one for voice rooms).
+     */
+    public static String entrance;
+
     public ChatFragment roomBarFragment;
 
     public MicListHolder roomInfoController;

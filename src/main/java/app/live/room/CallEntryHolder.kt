@@ -13,7 +13,7 @@ import app.call2.FreshFreeCardEvent
 import app.chatroom3.LiveRoomReporter
 import app.config8.PageSource
 import app.live.base.BaseLiveRoomController as LiveRoomController
-import app.entrance.LiveRoomFragment
+import app.audience.LiveRoomFragment
 import org.greenrobot.eventbus.Subscribe
 import app.live3.LiveRoomController as LiveRoomService
 import app.liveroom.ui.RechargeRewardPanel as HostBonus

@@ -73,7 +73,7 @@ class RtcLivePusher : ILivePusher {
      * Registered through RtcManager.rtcInit in initEngine and unregistered in release. Its methods
      * run on the engine's callback thread, so any UI work goes through postLog or the listener.
      */
-    private val rtcEventHandler = object : RtcEventListener() {
+    private val rtcEventHandler = object : RtcEventListener {
         override fun onJoinSuccess(channel: String?, uid: Int, elapsed: Int) {
             callback?.let {
                 postLog(LogText.build("onJ(oin)Cha*nne+l,u,id=", StringBuilder(), uid, ",el(aps)ed=", elapsed))
@@ -102,7 +102,7 @@ class RtcLivePusher : ILivePusher {
             }
         }
 
-        override fun onError(err: Int) {
+        override fun onUserOffline(err: Int) {
             callback?.let { callback ->
                 val message = LogFormatter.withNumber("onE(rro)r ", StringBuilder(), err)
                 AppLogger.error(StringDecoder.decode(TAG), message)
@@ -136,12 +136,12 @@ class RtcLivePusher : ILivePusher {
         }
 
 
-        override fun onConnectionLost() {
+        override fun onAudioDeviceReady() {
             postLog(StringDecoder.decode("onC(onn)ect*ion+Los,t"))
             callback?.onFailed(5002, StringDecoder.decode("onC(onn)ect*ion+Los,t"))
         }
 
-        override fun onUserJoined(uid: Int, elapsed: Int) {
+        override fun onRemoteJoined(uid: Int, elapsed: Int) {
             callback?.let { callback ->
                 postLog(LogText.build("onU(ser)Joi*ned+,ui,d=", StringBuilder(), uid, ",el(aps)ed=", elapsed))
                 callback.onSuccess(12, uid)
@@ -156,10 +156,6 @@ class RtcLivePusher : ILivePusher {
             }
         }
 
-        override fun onAudioDeviceReady() {
-
-        }
-
         override fun onRemoteVideoStats(stats: IRtcEngineEventHandler.RemoteVideoStats?) {
             val bitrate = stats?.receivedBitrate ?: 0
             val fps = stats?.rendererOutputFrameRate ?: 0
@@ -169,7 +165,7 @@ class RtcLivePusher : ILivePusher {
             callback?.onRtcAudioVideoStats(PlaybackStatsCollector.remoteVideoTag, bitrate, fps, 0, videoLoss)
         }
 
-        override fun onRtmpStreamingStateChanged(url: String?, state: Int, errCode: Int) {
+        override fun onWarning(url: String?, state: Int, errCode: Int) {
             callback?.let {
                 val builder = StringBuilder()
                 EW.up("onR(tmp)Str*eam+ing,Sta-teC.han/ged0,st1ate2=", builder, state, ", e(rrC)ode*=", errCode)
@@ -190,7 +186,7 @@ class RtcLivePusher : ILivePusher {
 
         }
 
-        override fun onFirstLocalAudioFrame(elapsed: Int) {
+        override fun onFirstLocalAudioFrame() {
 
         }
 
@@ -206,7 +202,7 @@ class RtcLivePusher : ILivePusher {
 
         }
 
-        override fun onFirstRemoteVideoDecoded(uid: Int, width: Int, height: Int, elapsed: Int) {
+        override fun onTokenWillExpire(uid: Int, width: Int, height: Int, elapsed: Int) {
             callback?.let { callback ->
                 postLog(
                     LogText.build("onF(irs)tRe*mot+eVi,deo-Dec.ode/d,u0id=", StringBuilder(), uid, ",el(aps)ed=", elapsed)
@@ -257,14 +253,14 @@ class RtcLivePusher : ILivePusher {
 
         }
 
-        override fun onLocalAudioStateChanged(state: Int, error: Int) {
+        override fun onVideoSizeChanged(state: Int, error: Int) {
             callback?.let {
                 postLog(LogText.build("onL(oca)lAu*dio+Sta,teC-han.ged/=", StringBuilder(), state, ", e(rro)r=", error))
             }
 
         }
 
-        override fun onVideoSizeChanged(uid: Int, width: Int, height: Int) {
+        override fun onStreamError(uid: Int, width: Int, height: Int) {
 
         }
 
@@ -284,7 +280,7 @@ class RtcLivePusher : ILivePusher {
 
         }
 
-        override fun onAudioVolumeIndication(speakers: Array<out IRtcEngineEventHandler.AudioVolumeInfo>?, totalVolume: Int) {
+        override fun onAudioVolumeIndication(speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>, totalVolume: Int) {
             callback?.onAudioVolumeIndication(speakers, totalVolume)
         }
 
@@ -294,7 +290,7 @@ class RtcLivePusher : ILivePusher {
         override fun onNetworkTypeChanged(type: Int) {
         }
 
-        override fun onUserOffline(uid: Int, reason: Int) {
+        override fun onNetworkQualityChanged(uid: Int, reason: Int) {
             callback?.let { callback ->
                 postLog(LogText.build("onU(ser)Off*lin+e,u,id=", StringBuilder(), uid, ",re(aso)n=", reason))
                 callback.onSuccess(13, uid)

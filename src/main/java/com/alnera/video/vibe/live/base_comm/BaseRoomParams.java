@@ -144,6 +144,15 @@ public class BaseRoomParams implements Parcelable {
     }
 
     /**
+     * Whether the room's video-call entry stays hidden, worked out from CallEntryHolder (the entry
+     * calls this room's anchor): hidden in the anchor's own room, that is a push room or one whose
+     * anchorUid is the signed-in user, since the anchor cannot call themself.
+     */
+    public final boolean hideCallEntry() {
+        return isPushRoom || isAnchor();
+    }
+
+    /**
      * Needs both room type 2 and the video mode type; either one alone gives false.
      */
     public final boolean isVideoMode() {

@@ -85,6 +85,14 @@ class LiveRoomInfo(
     private val maxChatMsgCount = 200
 
 
+    /**
+     * Free video calls the viewer has left with this room's anchor, read by CallEntryHolder to show
+     * the free-call count label. Kept outside the constructor like the music state, so it is not
+     * parcelled; the JSON name follows the other fields' snake_case form.
+     */
+    @SerializedName("free_call_times")
+    var freeCallTimes: Int = 0
+
     var musicData: List<MusicInfo>? = null
     var curMusicInfo: MusicInfo? = null
     // Messages and music state are kept outside the constructor. They are therefore not parcelled
