@@ -148,6 +148,12 @@ class RtcLivePusher : ILivePusher {
             }
         }
 
+        // RtcEventDispatcher delivers the engine's audio-effect-finished event here; uid is the
+        // finished sound id. Logged like AgoraEventHandler does.
+        override fun onUserJoined(uid: Int) {
+            postLog(LogText.build("onA(udi)oEf*fec+tFi,nis-hed. so/und0Id 1: ", StringBuilder(), uid, " "))
+        }
+
         override fun onLeaveChannel() {
             callback?.let { callback ->
                 postLog(StringDecoder.decode("onL(eav)eCh*ann+el"))
