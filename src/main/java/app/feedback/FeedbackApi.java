@@ -25,6 +25,13 @@ public interface FeedbackApi {
     @FormUrlEncoded
     Object updateTaskStatus(@Url String url, @Field("task_id") String taskId, @Field("status") String status, @Field("info") String info, Continuation<? super Result2<Object>> continuation);
 
+    /**
+     * The same report without info, as the log retrieval upload sends it.
+     */
+    @POST
+    @FormUrlEncoded
+    Object updateTaskStatus(@Url String url, @Field("task_id") String taskId, @Field("status") String status, Continuation<? super Result2<FeedbackEntry>> continuation);
+
     @POST
     @FormUrlEncoded
     Object uploadFile(@Url String url, @Field("filename") String filename, Continuation<? super Result2<UploadData>> continuation);

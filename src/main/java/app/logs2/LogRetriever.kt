@@ -3,19 +3,21 @@ package app.logs2
 import android.util.Base64
 import app.detect.DetectIssue
 import app.detect.DetectIssueStatus
+import app.feedback.FeedbackApi
 import app.device5.JsonUtils
 import app.feedback.FeedbackApiFactory
 import app.module.BaseModule
 import app.result2.Result2
 import logupload.LogFileNameList
-import logupload.LogPathsConfig
-import app.task.Task8
+import app.logs.LogConfig as LogPathsConfig
+import logupload.LogTaskInfo as Task8
 import app.text.AppHelper
 import app.upload.Logger
 import app.upload.UploadFileUtil
 import app.upload.UploadLogUtil
 import app.util5.AppRuntimeUtils
 import com.alnera.lib.gartatia.model.FeedbackEntry
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -68,7 +70,7 @@ class LogRetriever(val config: Metadata2) : BaseModule(true) {
             // A LinkedHashSet keeps the first-seen order and drops a file reached from both items
             // and tags.
             val files: LinkedHashSet<File> = LinkedHashSet()
-            val fileDesc: MutableSet<Pair<String, Long>> = mutableSetOf()
+            val fileDesc: LinkedHashSet<Pair<String, Long>> = LinkedHashSet()
             for (path in instance.config.items) {
                 instance.walkFiles(
                     path, files, fileDesc,
@@ -117,7 +119,7 @@ class LogRetriever(val config: Metadata2) : BaseModule(true) {
             )
             // The result follows the order of FileModifiedComparator, not the walk order.
             return ArrayList(files.sortedWith(
-                FileModifiedComparator()
+                FileModifiedComparator<File>()
             ).mapTo(ArrayList(files.size)) {
                 it.absolutePath
             }.apply {
@@ -126,8 +128,7 @@ class LogRetriever(val config: Metadata2) : BaseModule(true) {
         }
     }
 
-    override val tag2: String
-        get() = "GE#" + AppHelper.removeMarkers("Log(Ret)rie*veG+aze")
+    override fun getTag2(): String = "GE#" + AppHelper.removeMarkers("Log(Ret)rie*veG+aze")
 
     override fun onStateChanged(isReady: Boolean) {
     }
@@ -147,9 +148,7 @@ class LogRetriever(val config: Metadata2) : BaseModule(true) {
         // The upload runs on the main dispatcher, and this call stays suspended until it resumes
         // with the result.
         val result: Result2<*> = suspendCancellableCoroutine { continuation ->
-            GlobalScope.launch(Dispatchers.Main) {
-                continuation.resume(UploadCoroutine(this@LogRetriever, content).run())
-            }
+            GlobalScope.launch(Dispatchers.Main, block = UploadCoroutine(continuation, null, this@LogRetriever, content) as suspend CoroutineScope.() -> Unit)
         }
         // Success maps to 0; a failure without its own status maps to -3.
         val status = if (result.isSuccess) 0 else result.status ?: -3
@@ -161,7 +160,7 @@ class LogRetriever(val config: Metadata2) : BaseModule(true) {
         var resultEx: Result2<FeedbackEntry> = Result2()
         try {
             val model = LogPathsConfig(filePaths, fileNames)
-            val service = FeedbackApiFactory.getOrCreate(UploadFileUtil.getBaseUrl())
+            val service = FeedbackApiFactory.getOrCreate(UploadFileUtil.getBaseUrl()) as FeedbackApi
             resultEx = service.updateTaskStatus(
                 UploadFileUtil.getUploadUrl(), JsonUtils.toJson(model),
                 AppHelper.removeMarkers("ret(rie)ve_*log+_") + taxId
@@ -216,7 +215,7 @@ class LogRetriever(val config: Metadata2) : BaseModule(true) {
         fileDesc: Set<Pair<String, Long>>?
     ) {
         try {
-            val service = FeedbackApiFactory.getOrCreate(UploadFileUtil.getBaseUrl())
+            val service = FeedbackApiFactory.getOrCreate(UploadFileUtil.getBaseUrl()) as FeedbackApi
             val url = UploadFileUtil.getBaseUrl() + AppHelper.removeMarkers("/sg(w/a)pi/*fw/+pla,tfo-rm-.api//sv0r/a1pm/2ret3rie4val5_fe6edb7ack")
             // Name and size of every file seen, or an empty string without any
             val detailsJson = fileDesc?.let { descriptions ->
@@ -246,7 +245,7 @@ class LogRetriever(val config: Metadata2) : BaseModule(true) {
         val fileNames = mutableListOf<String>()
 
         // All given paths go into one archive, sent under the fixed name added below.
-        val filePath = UploadLogUtil.packLogs(
+        val filePath = UploadLogUtil.INSTANCE.packLogs(
             application, UploadFileUtil.getReportUrl(),
             zipPaths, AppHelper.removeMarkers("2"), AppHelper.removeMarkers("1.1(.4"), taxId
         )
@@ -255,7 +254,7 @@ class LogRetriever(val config: Metadata2) : BaseModule(true) {
 
         try {
             val model = LogPathsConfig(filePaths, fileNames)
-            val service = FeedbackApiFactory.getOrCreate(UploadFileUtil.getBaseUrl())
+            val service = FeedbackApiFactory.getOrCreate(UploadFileUtil.getBaseUrl()) as FeedbackApi
             result = service.updateTaskStatus(
                 UploadFileUtil.getUploadUrl(), JsonUtils.toJson(model),
                 AppHelper.removeMarkers("ret(rie)ve_*log+_") + taxId
@@ -290,7 +289,7 @@ class LogRetriever(val config: Metadata2) : BaseModule(true) {
         // Each file is packed on its own; packs are sent two at a time
         filePaths.forEachIndexed { i, path ->
             count++
-            val zipPath = UploadLogUtil.packLogs(
+            val zipPath = UploadLogUtil.INSTANCE.packLogs(
                 application,
                 UploadFileUtil.getReportUrl(),
                 arrayListOf(path),

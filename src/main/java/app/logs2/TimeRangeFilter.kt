@@ -2,7 +2,7 @@ package app.logs2
 
 import app.upload.Logger
 import java.io.File
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 import kotlin.jvm.internal.Lambda
 
 // Accepts a file whose last-modified time lies in [minTime, maxTime] and whose name passes keepNames.
