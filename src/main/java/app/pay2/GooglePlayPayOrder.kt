@@ -239,8 +239,8 @@ class GooglePlayPayOrder(
         if (!TextUtils.isEmpty(order.orderName)) {
             map[AppHelper.removeMarkers("ord(er_)nam*e")] = order.orderName
         }
-        if (!TextUtils.isEmpty(order.location)) {
-            map[AppHelper.removeMarkers("loc(ati)on")] = order.location
+        if (!TextUtils.isEmpty(order.country)) {
+            map[AppHelper.removeMarkers("loc(ati)on")] = order.country
         }
         if (!TextUtils.isEmpty(order.userName)) {
             map[AppHelper.removeMarkers("use(r_n)ame")] = order.userName
@@ -258,7 +258,7 @@ class GooglePlayPayOrder(
         map[AppHelper.removeMarkers("sup(por)t_h*5")] = AppHelper.removeMarkers("1")
         // For the one location matched here, an order that already has a channel sends that
         // channel and no detail. Otherwise the task's method config decides.
-        if (AppHelper.removeMarkers("vn") == order.location && !TextUtils.isEmpty(order.payChannel)) {
+        if (AppHelper.removeMarkers("vn") == order.country && !TextUtils.isEmpty(order.payChannel)) {
             map[AppHelper.removeMarkers("pay(_ch)ann*el")] = order.payChannel
         } else if (methodConfig != null) {
             map[AppHelper.removeMarkers("pay(_ch)ann*el")] = methodConfig.typeName
