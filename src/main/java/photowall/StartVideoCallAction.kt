@@ -5,7 +5,7 @@ import call.Caller
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import app.text.StringDecoder
-import tracking.CallTracking
+import call.CallEntry as CallTracking
 
 /**
  * Click handler that starts a photo-wall video call to peerInfo. The call source recorded for

@@ -34,8 +34,7 @@ class CyraTiaCrashPlugin @JvmOverloads constructor(val pluginConfig: CrashReport
 
     override fun getTag(): String = AppHelper.decode("bug(_ca)nar*y")
 
-    override val tag2: String
-        get() = reportTag
+    override fun getTag2(): String = reportTag
 
     override suspend fun detectIssue(issue: DetectIssue): DetectIssueStatus {
         // A non-null status from the base class ends the call, so only issues it leaves unhandled
@@ -69,7 +68,7 @@ class CyraTiaCrashPlugin @JvmOverloads constructor(val pluginConfig: CrashReport
         super.start()
         // Only the tracking event is limited to the main process. Crash capture below is
         // configured in every process.
-        if (AppUtils.isMainProcess(application2)) {
+        if (AppUtils.isMainProcess(application2!!)) {
             val event: String = AppHelper.decode("fl_(apm)_cr*ash+_in,it")
             val key: String = AppHelper.decode("pkg(_ch)ann*el")
             val value: String = pluginConfig.reportId
@@ -80,7 +79,7 @@ class CyraTiaCrashPlugin @JvmOverloads constructor(val pluginConfig: CrashReport
         if (pluginConfig.enabled || pluginConfig.started) {
             AcraInit.debug = GazeManager.getInstance()?.debugEnabled ?: false
             val builder: ReportConfig = ReportConfig()
-            builder.reportFields = listOf(ReportField.REPORT_ID, ReportField.APP_VERSION_CODE,
+            builder.reportContent = listOf(ReportField.REPORT_ID, ReportField.APP_VERSION_CODE,
                     ReportField.APP_VERSION_NAME,
                     ReportField.PACKAGE_NAME,
                     ReportField.PHONE_MODEL,
