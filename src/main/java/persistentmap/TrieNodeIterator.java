@@ -1,6 +1,6 @@
 package persistentmap;
 
-import markers.KotlinMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 
@@ -8,7 +8,7 @@ import java.util.Iterator;
  * The entries array holds a key at each even slot and its value right after it, so cursors step by
  * two. A fresh cursor has index 0, limit 0 and an empty array, so hasNext is false.
  */
-public abstract class TrieNodeIterator<K, V, T> implements Iterator<T>, KotlinMarker {
+public abstract class TrieNodeIterator<K, V, T> implements Iterator<T>, KMappedMarker {
 
     public int index;
     public int limit;
