@@ -129,7 +129,7 @@ public final class RoomStateObserver extends SuspendLambda implements Function2
                             .photoWallViewModel;
                     if (viewModel == null) viewModel = null;
                     SharedFlow sharedFlow = viewModel
-                            .uiState;
+                            .getState();
                     Object stateCollector = new StateCollector(fragment);
 
                     // Set before collect so that a later resume enters case 1 instead of
@@ -176,7 +176,7 @@ public final class RoomStateObserver extends SuspendLambda implements Function2
                 // && binds tighter than ||. A pull-to-refresh always shows the spinner, but plain
                 // loading shows it only once data has been loaded. For example, isRefreshing
                 // false, isLoading true and dataLoaded false gives false.
-                boolean refreshing = state.isRefreshing || state.isLoading && fragment.dataLoaded;
+                boolean refreshing = state.isRefreshing() || state.isLoadingMore() && fragment.dataLoaded;
                 SwipeRefreshLayout swipeRefresh = fragment.swipeRefresh;
                 // A null layout skips the update, and the state is not kept for later.
                 if (swipeRefresh != null)
@@ -232,7 +232,7 @@ public final class RoomStateObserver extends SuspendLambda implements Function2
                             .photoWallViewModel;
                     if (vieModel == null) vieModel = null;
                     SharedFlow sharedFlow = vieModel
-                            .events;
+                            .getEvents();
                     Object flowFacade = new EventCollector(fragment);
 
                     // Set before collect so that a resume does not subscribe to the events a
@@ -277,11 +277,11 @@ public final class RoomStateObserver extends SuspendLambda implements Function2
                 {
                     // Refresh and cache lists both go through onDataReceived. Only load-more
                     // appends straight to the adapter.
-                    PhotoWallFragment.onDataReceived(fragment, ((PhotoWallViewModel.PhotoEvent.ShowRefreshList) event).list);
+                    PhotoWallFragment.onDataReceived(fragment, ((PhotoWallViewModel.PhotoEvent.ShowRefreshList) event).getList());
                 }
                 else if (event instanceof PhotoWallViewModel.PhotoEvent.ShowLoadMore)
                 {
-                    List<UserInfo> list = ((PhotoWallViewModel.PhotoEvent.ShowLoadMore) event).list;
+                    List<UserInfo> list = ((PhotoWallViewModel.PhotoEvent.ShowLoadMore) event).getList();
                     // Set even for an empty page, so later loading states can show the refresh
                     // indicator.
                     fragment.dataLoaded = true;
@@ -293,11 +293,11 @@ public final class RoomStateObserver extends SuspendLambda implements Function2
                 }
                 else if (event instanceof PhotoWallViewModel.PhotoEvent.ShowCacheList)
                 {
-                    PhotoWallFragment.onDataReceived(fragment, ((PhotoWallViewModel.PhotoEvent.ShowCacheList) event).list);
+                    PhotoWallFragment.onDataReceived(fragment, ((PhotoWallViewModel.PhotoEvent.ShowCacheList) event).getList());
                 }
                 else if (event instanceof PhotoWallViewModel.PhotoEvent.ShowError)
                 {
-                    String msg = ((PhotoWallViewModel.PhotoEvent.ShowError) event).msg;
+                    String msg = ((PhotoWallViewModel.PhotoEvent.ShowError) event).getMsg();
                     // An empty message shows no toast.
                     if (msg.length() > 0)
                     {
