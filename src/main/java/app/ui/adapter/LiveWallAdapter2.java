@@ -70,12 +70,6 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
         }
     }
 
-    /** The bound users: every item of this adapter is a UserInfo, as convert binds it. */
-    @SuppressWarnings("unchecked")
-    public final java.util.List<UserInfo> getItems() {
-        return (java.util.List<UserInfo>) (java.util.List<?>) getData();
-    }
-
     /** Appends the users after the bound ones. */
     public final void addAll(java.util.Collection<? extends UserInfo> users) {
         addData(users);
