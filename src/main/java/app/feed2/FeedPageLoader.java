@@ -1,5 +1,6 @@
 package app.feed2;
 
+import app.record.Record;
 import androidx.lifecycle.MutableLiveData;
 
 import app.audio2.Logger;
@@ -104,7 +105,7 @@ public final class FeedPageLoader extends SuspendLambda implements Function2 {
             Iterable<PhotoItem> list = abTestResponse.getList();
             ArrayList arrayList = new ArrayList(CollectionHelper.sizeOf(list));
             for (PhotoItem item : list) {
-                arrayList.add(new Records.Record(item.getId(), item.getTitle(), item.isEnabled()));
+                arrayList.add(new Record(item.getId(), item.getTitle(), item.isEnabled()));
             }
             ArrayList arrayList2 = new ArrayList(arrayList);
             ArrayList arrayList3;
@@ -138,12 +139,12 @@ public final class FeedPageLoader extends SuspendLambda implements Function2 {
                 Logger logger = Logger.INSTANCE;
                 String tag = AppHelper.decode("Vib(eVi)ewM*ode+l");
                 ListAppender.appendError("err(or:) ", new StringBuilder(), exception, logger, tag);
-                MutableLiveData<RefreshInfo<Records.Record>> initInfo = viewModel.refreshInfo;
+                MutableLiveData<RefreshInfo<Record>> initInfo = viewModel.refreshInfo;
                 ArrayList values = null;
                 // A failed refresh shows a single Record(0). A failed load-more publishes a null
                 // list.
                 if (z) {
-                    values = AppHelper.toMutableArrayList(new Records.Record[]{new Records.Record(0)});
+                    values = AppHelper.toMutableArrayList(new Record[]{new Record(0)});
                 }
                 initInfo.setValue(new RefreshInfo(values, false, z, false, null, 18, null));
             }

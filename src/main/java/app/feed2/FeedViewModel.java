@@ -1,5 +1,6 @@
 package app.feed2;
 
+import app.record.Record;
 import androidx.lifecycle.ViewModel;
 
 import app.livedata.ObservableLiveData;
@@ -13,7 +14,7 @@ import com.alnera.video.vibe.lib_commons.model.RefreshInfo;
 public final class FeedViewModel extends ViewModel {
     public final Result.Paging paging;
     public boolean hasMore;
-    public final ObservableLiveData<RefreshInfo<Records.Record>> refreshInfo;
+    public final ObservableLiveData<RefreshInfo<Record>> refreshInfo;
 
     public FeedViewModel() {
 

@@ -18,7 +18,7 @@ import app.live.tabs.PartyWallFragment
 import app.greeting.NearbyFragment
 import app.valdazo.MatchHistoryFragment
 import app.valdazo.SwipeWallFragment
-import photowall.PhotoWallFragment2 as PhotoWallFragment
+import photowall.PhotoWallFragment
 import app.profile.MeFragment
 import app.session3.FragmentHost
 import app.text.AppHelper
