@@ -15,7 +15,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
-import bonus.HostBonus
+import app.ui.window.FloatingTaskRunnable as HostBonus
 import com.airbnb.lottie.LottieDrawable
 import app.detect.DetectIssue
 import app.dialog5.CommonDialogUtils

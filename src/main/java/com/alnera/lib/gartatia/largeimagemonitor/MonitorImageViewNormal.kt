@@ -3,7 +3,7 @@ package com.alnera.lib.gartatia.largeimagemonitor
 import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.widget.ImageView
-import bonus.HostBonus
+import app.ui.window.FloatingTaskRunnable as HostBonus
 import app.dialog5.CommonDialogUtils
 import app.ui.window.FloatingTaskRunnable
 import app.util7.SuspendRunTask
