@@ -56,10 +56,10 @@ public final class FloatingTaskRunnable implements Runnable {
                 break;
             case 5:
                 app.live4.FaceCountdownPresenter facePresenter = (app.live4.FaceCountdownPresenter) target;
-                // The count is lowered before updateCountdown runs, so the update sees the new
+                // The count is lowered before tipsCountTime runs, so the update sees the new
                 // value. No lower bound is enforced here.
-                facePresenter.countdown--;
-                facePresenter.updateCountdown();
+                facePresenter.setMCountDown(facePresenter.getMCountDown() - 1);
+                facePresenter.tipsCountTime();
                 break;
             case 6:
                 Object obj3 = target;
