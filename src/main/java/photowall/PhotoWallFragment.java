@@ -25,6 +25,7 @@ import java.util.List;
 
 import app.analytics2.EventRecord;
 import app.call3.FollowType;
+import app.coroutine.intrinsics.CommonUtils;
 import app.format.SwitchingCallbacks;
 import app.home.PhotoWallViewModel;
 import app.im.filter.BaseFragment;
@@ -181,8 +182,11 @@ public final class PhotoWallFragment extends BaseFragment {
         CoroutineScope scope = LifecycleKt.getCoroutineScope(getLifecycle());
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomStateObserver(this, null));
         ObserveFlowsCoroutineKt.observeFlows(scope, this);
-        photoWallViewModel.getAnchorTips().observe(this, new PunishTipObserver(this));
-        photoWallViewModel.fetchAnchorTips();
+        // Punish tips concern anchors only, as on the live wall (PhotoWallFragment2).
+        if (CommonUtils.isInterviewee()) {
+            photoWallViewModel.getAnchorTips().observe(this, new PunishTipObserver(this));
+            photoWallViewModel.fetchAnchorTips();
+        }
         updateParams();
     }
 
