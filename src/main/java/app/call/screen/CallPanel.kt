@@ -36,27 +36,27 @@ abstract class CallPanel : ComponentDelegate<CallArguments>() {
      */
     final override fun bindViews() {
         super.bindViews();
-        notificationIcon = mRootView?.findViewById(R.id.nxg);
-        userCardLayout = mRootView?.findViewById(R.id.nh_);
+        notificationIcon = rootView?.findViewById(R.id.nxg);
+        userCardLayout = rootView?.findViewById(R.id.nh_);
         // 连接中布局：默认隐藏，由命令控制显示
-        connectLoadingLayout = mRootView?.findViewById(R.id.nh2);
+        connectLoadingLayout = rootView?.findViewById(R.id.nh2);
         // Stays hidden until isHandled receives a show command.
         connectLoadingLayout?.visibility = View.GONE;
 
         // 操作按钮
-        actionBtn = mRootView?.findViewById(R.id.o3z);
+        actionBtn = rootView?.findViewById(R.id.o3z);
         // The listener gets the button itself so it can turn clicks off and back on around each
         // tap.
         actionBtn?.setOnClickListener(CallButtonClickListener(actionBtn!!, this));
     }
 
-    final override fun inflateView() {
-        super.inflateView();
+    final override fun inflateContent() {
+        super.inflateContent();
         val inflater = LayoutInflaterHolder.get(activity);
         // 填入
-        val filledContentView = inflater.inflate(layoutId, null);
+        val filledContentView = inflater.inflate(getLayoutId(), null);
         // 保存为成员变量
-        contentPanel = mRootView?.findViewById(R.id.ohw);
+        contentPanel = rootView?.findViewById(R.id.ohw);
         // -1 is MATCH_PARENT, so the filled content fills contentPanel in both directions.
         contentPanel?.addView(
             filledContentView,
@@ -65,16 +65,16 @@ abstract class CallPanel : ComponentDelegate<CallArguments>() {
         contentPanel?.let { WindowInsetsHelper.applyWindowPadding(it, false, true, true) }
     }
 
-    override fun bindData() {
-        super.bindData();
+    override fun onViewCreated() {
+        super.onViewCreated();
         // 显示用户背景
-        val user = UserRepository.getCachedUser(data?.targetUid);
+        val user = UserRepository.getCachedUser(data?.targetUid.orEmpty());
         // The blur background loads only for a cached user. The card below is still bound when
         // user is null, using the uid alone.
         if (user != null) {
             UserAvatarUtil.loadBlurBackground(notificationIcon, user) {
                 // The state is read each time the lambda runs, not once when bindData runs.
-                CallStateTracker.get().currentState.get()
+                CallStateTracker.get().avChatActive.get()
             }
         }
         // 连接中-用户信息卡
@@ -93,8 +93,8 @@ abstract class CallPanel : ComponentDelegate<CallArguments>() {
             // Taps within 600 ms of this one are ignored, because ReenableClickRunnable turns
             // clicking back on only after that delay.
             mActionBtn.setClickable(false);
-            mComponent.reportEvent(
-                Logger.call("han(gup", FlagDefaults.DEFAULT, mComponent.componentKey, "all"),
+            mComponent.emitEvent(
+                AppHelper.decode("all"),
                 AppHelper.decode("han(gup"),
                 true
             );
@@ -114,6 +114,9 @@ abstract class CallPanel : ComponentDelegate<CallArguments>() {
             }
         }
     }
+
+    /** Hook: each subclass sees every command (category, key, data) before isHandled acts on it. */
+    abstract fun onCommand(category: String, key: String, data: Any?)
 
     final override fun isHandled(category: String, key: String, data: Any?): Boolean {
         // Every command reaches onCommand first, whatever its category, so subclasses also see
