@@ -40,6 +40,10 @@ class GameLobbyList(
     )
     val game_info: List<GameBizInfo> = immutableCopyOf(StringDecoder.decode("gam(e_i)nfo"), game_info)
 
+    /** [game_info] under its json name, the name the lobby list and the category page read it by. */
+    val gameInfo: List<GameBizInfo>
+        get() = game_info
+
     @WireField(
         tag = 3,
         adapter = "com.squareup.wire.ProtoAdapter#INT64",
