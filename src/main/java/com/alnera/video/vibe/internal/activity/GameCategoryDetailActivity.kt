@@ -14,12 +14,13 @@ import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
 import app.dataservice.UserServiceHolder
 import app.dispatch.ItemClickListener
-import app.result.Result2
+import app.result.Failure
+import app.result.Success
 import app.text.AppHelper
 import app.ui.adapter.GameCardBinder2
 import app.ui11.MultiCaseCallback
 import app.ui6.BaseActivity
-import app.viewmodel.PageArgs
+import app.viewmodel.GameRankViewModel as PageArgs
 import com.alnera.lib.scommon.Page
 import com.alnera.video.vibe.R
 import java.util.concurrent.CancellationException
@@ -93,8 +94,8 @@ internal class GameCategoryDetailActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             // A missing extra is replaced, so fetchPageFv always gets a non-null category.
             val cate = groupId ?: AppHelper.removeMarkers("")
-            val retFv = UserServiceHolder.getUserService().fetchPageFv(cate, page)
-            if (retFv is Result2.Success) {
+            val retFv = UserServiceHolder.userService.fetchLobbyPage(cate, page)
+            if (retFv is Success) {
                 withContext(Dispatchers.Main) {
                     // Later pages append. A page with no gameInfo ends paging through
                     // loadMoreEnd(false).
@@ -119,7 +120,7 @@ internal class GameCategoryDetailActivity : BaseActivity() {
             }
             // Cancellation, such as lifecycleScope ending with the activity, shows no toast. Other
             // failures do.
-            if (retFv is Result2.Failure && retFv.error !is CancellationException) {
+            if (retFv is Failure && retFv.error !is CancellationException) {
                 ToastUtils.showShortToast(ResourceUtils.getString3(R.string.ffi))
             }
         }
