@@ -143,7 +143,7 @@ public final class MultiCaseCallback implements BaseAdapter.OnItemClickListener,
     @Override
     public final void onLoadMoreRequested() {
         GameCategoryDetailActivity activity = (GameCategoryDetailActivity) target;
-        activity.loadMore();
+        activity.loadPage();
     }
 
     @Override

@@ -89,7 +89,7 @@ internal class GameCategoryDetailActivity : BaseActivity() {
     override fun getLayoutRes(): Int =
         R.layout.guz
 
-    private fun loadPage() {
+    fun loadPage() {
         val page = Page(offset = pageOffset)
         lifecycleScope.launch(Dispatchers.IO) {
             // A missing extra is replaced, so fetchPageFv always gets a non-null category.
