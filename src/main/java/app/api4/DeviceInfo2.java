@@ -14,6 +14,9 @@ public interface DeviceInfo2 {
     long getVersionCode();
 
     String getSessionId();
+
+    /** The signed-in account's access token (the debug log upload sends it). */
+    String getAccessToken();
     String getChannel();
 
     String getCountry();
