@@ -8,6 +8,8 @@ import android.provider.Settings;
 import kotlin.text.StringsKt;
 
 import app.text.AppHelper;
+import app.api4.DeviceInfo2;
+import app.locator.Services;
 
 import java.util.UUID;
 
@@ -40,6 +42,11 @@ public final class AppInfo {
     /** The app's version name as the about screen shows it; the same as {@link #getVersionName}. */
     public static String describe(Context context) {
         return getVersionName(context);
+    }
+
+    /** The app's distribution channel, as the DeviceInfo2 service reports it (as ServerConfigProvider reads it). */
+    public static String getChannel(Context context) {
+        return ((DeviceInfo2) Services.ResourceHelper.requireService(DeviceInfo2.class)).getChannel();
     }
 
     /** The app's package name. */
