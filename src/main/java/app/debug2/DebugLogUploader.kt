@@ -3,7 +3,7 @@ package app.debug2
 import app.net4.NetFactory
 import android.os.Build
 import app.analytics2.EventRecord
-import app.audio2.AppInfoUtils
+import app.device5.AppInfo as AppInfoUtils
 import app.audio2.AppLogger
 import app.call3.LoginFlags
 import app.network.gson.GsonConverterFactory as JsonConverterFactory
@@ -71,7 +71,7 @@ class DebugLogUploader {
 
         val appVersion = AppInfoUtils.getVersionName(context).toRequestBody()
         val channel = AppInfoUtils.getChannel(context).toRequestBody()
-        val token = LoginFlags.getAccountService().token.toRequestBody()
+        val token = LoginFlags.getAccountService().accessToken.toRequestBody()
         val userInfo = buildString {
             FieldFormatter2.appendPair(this, Build.MODEL, " <")
             append(UserManager.getUid())
