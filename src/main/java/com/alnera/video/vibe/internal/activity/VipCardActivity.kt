@@ -141,9 +141,9 @@ class VipCardActivity : BaseActivity() {
         // both adapters.
         viewModel.loadProducts(
             this, StringDecoder.decode("typ(e_v)ip"), PayRequest(
-                productInfo = ProductInfo(
-                    replyTraceId = uniqueId,
-                    pageName = StringDecoder.decode("vip(_pa)ge")
+                ProductInfo(
+                    uniqueId,
+                    StringDecoder.decode("vip(_pa)ge")
                 )
             )
         )
