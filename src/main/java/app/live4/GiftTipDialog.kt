@@ -17,7 +17,7 @@ import app.image.target.ImageLoader
 import app.lazy.MediaUtils
 import app.live.api.LiveApi
 import app.live.dialog.InputDialogFactory
-import app.live.dialog.InputDialogType
+import app.live.dialog.InputRule as InputDialogType
 import app.live.model.RoomInfo2
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.logging.ServiceFactory

@@ -2,6 +2,7 @@ package app.live4
 
 import app.live.core.DialogManager
 import app.live.dialog.InputDialogFactory
+import app.live.dialog.InputRule
 import app.storage.ActivityUtils
 import app.text.StringDecoder
 
@@ -24,7 +25,7 @@ class TitleDialogAction(private val holder: CoverImageHolder): Function0<Unit> {
         if (ActivityUtils.isActivityValid(hostActivity)) return
 
         // 创建并显示输入对话框，允许用户编辑标题
-        val dialog = InputDialogFactory.createInputDialog(hostActivity, InputDialogFactory.Type.Title, holder.titleView.text.toString(), TitleTextSetter(holder))
+        val dialog = InputDialogFactory.createInputDialog(hostActivity, InputRule.Title, holder.titleView.text.toString(), TitleTextSetter(holder))
         // Kept on the holder so onCleanup can dismiss it.
         holder.dialog = dialog
         DialogManager.showDialog(dialog, null)

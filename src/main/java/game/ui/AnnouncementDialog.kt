@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalDensity
 import app.holder.ValueHolder
 import app.keyboard.KeyboardState
 import app.live.dialog.InputDialogFactory
-import app.live.dialog.InputDialogType
+import app.live.dialog.InputRule as InputDialogType
 import com.alnera.video.vibe.R
 
 @Composable
