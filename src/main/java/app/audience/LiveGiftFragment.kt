@@ -82,8 +82,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
         SessionHolder.UserManager.currentUserInfo()
     }
 
-    override val layoutId: Int
-        get() = R.layout.ry4
+    override fun getLayoutId(): Int = R.layout.ry4
 
     override fun initViews() {
     }
@@ -136,14 +135,14 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
             for (batchGiftDetails in detail) {
                 // The uid is compared as a string. Entries whose toUid does not match the robot
                 // are left as they are.
-                if (batchGiftDetails.toUid == callInfo?.robotInfo?.userInfo?.uidString) {
-                    batchGiftDetails.toUid = callInfo?.getCounterpartInfo()?.userInfo?.uidString
+                if (batchGiftDetails.toUid == callInfo?.robotInfo?.userInfo?.getUidString()) {
+                    batchGiftDetails.toUid = callInfo?.getCounterpartInfo()?.userInfo?.getUidString()
                 }
             }
         }
     }
 
-    override fun onRoomInfoChanged(roomInfo: LiveRoomInfo?) {
+    override fun onRoomInfoChanged(roomInfo: LiveRoomInfo) {
         // In a private room the anchor is built from the viewModel's interviewee, and roomInfo is
         // ignored.
         if (activity is PrivateRoomActivity) {
@@ -151,7 +150,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
             val roomUserInfo = viewModel.findUser(CommonUtils.isInterviewee())
             val intervieweeInfo = roomUserInfo?.userInfo
             Logger.debug(AppHelper.removeMarkers("Roo(mEf)fec*tFr+ag"), AppHelper.removeMarkers("pri(vat)eRo*omI+nfo,=") + intervieweeInfo?.nickname)
-            anchorInfo = AnchorInfo(intervieweeInfo?.uidString, intervieweeInfo?.nickname, intervieweeInfo?.avatar)
+            anchorInfo = AnchorInfo(intervieweeInfo?.getUidString(), intervieweeInfo?.nickname, intervieweeInfo?.avatar)
         } else {
             anchorInfo = roomInfo?.anchorInfo
         }
@@ -238,10 +237,10 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
                                 msgAttachment.comboCount,
                                 msgAttachment.singleComboAmount,
                                 false,
-                                ComboLuckyGift(AppHelper.removeMarkers(""), comboId = msgAttachment.comboId, isSmallReward = msgAttachment.isSmallReward, smallRewardMultiple = msgAttachment.totalLuckyGiftWonMul, smallRewardMultipleShow = msgAttachment.totalLuckyGiftWonMulShow, totalLuckyGiftWonCoins = msgAttachment.totalLuckyGiftWonCoins, isBigReward = msgAttachment.isBigReward, bigRewardMultiple = msgAttachment.bigLuckyGiftWonMul, bigRewardMultipleShow = msgAttachment.bigLuckyGiftWonMulShow, bigRewardCoins = msgAttachment.bigLuckyGiftWonCoins),
+                                ComboLuckyGift(AppHelper.removeMarkers(""), comboId = msgAttachment.comboId, isSmallReward = msgAttachment.isSmallReward, totalLuckyGiftWonMul = msgAttachment.totalLuckyGiftWonMul, totalLuckyGiftWonMulShow = msgAttachment.totalLuckyGiftWonMulShow, totalLuckyGiftWonCoins = msgAttachment.totalLuckyGiftWonCoins, isBigReward = msgAttachment.isBigReward, bigLuckyGiftWonMul = msgAttachment.bigLuckyGiftWonMul, bigLuckyGiftWonMulShow = msgAttachment.bigLuckyGiftWonMulShow, bigLuckyGiftWonCoins = msgAttachment.bigLuckyGiftWonCoins),
                                 msgAttachment.portraitFrameType,
                                 msgAttachment.portraitFrameUrl,
-                                msgAttachment.hasMultipleBatchGifts,
+                                msgAttachment.hasMultipleBatchGifts(),
                                 msgAttachment.targetUserList.also { replaceToUid(it) },
                                 roomParams?.roomType,
                                 msgAttachment.luckyGiftType,
@@ -257,8 +256,8 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
                                         null,
                                         msgAttachment.iconUrl,
                                         msgAttachment.giftId,
-                                        animType = msgAttachment.giftAnimType,
-                                        dynamicAnimUrl = msgAttachment.giftAnimUrl,
+                                        animationFileType = msgAttachment.giftAnimType,
+                                        animationFileUrl = msgAttachment.giftAnimUrl,
                                         soundUrl = msgAttachment.giftSoundUrl).apply { extAnimUrl = msgAttachment.giftAnimExtUrl })
                         // The banner above is always shown, but the full-screen animation is
                         // played only when the activity is valid and shouldSkipAnimation is false.
@@ -281,13 +280,13 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
                                     null,
                                     msgAttachment.iconUrl,
                                     msgAttachment.giftId,
-                                    animType = msgAttachment.giftAnimType,
-                                    dynamicAnimUrl = msgAttachment.giftAnimUrl).apply {
+                                    animationFileType = msgAttachment.giftAnimType,
+                                    animationFileUrl = msgAttachment.giftAnimUrl).apply {
                                 extAnimUrl = msgAttachment.giftAnimExtUrl
                                 tempGiftDetail = msgAttachment.tempGiftDetail
                             }
                             val giftSender = ResourceHelper.requireService(GiftSender::class.java) as GiftSender
-                            giftSender.playGiftAnim(streamer.activity, animGiftInfo, msgAttachment.singleComboAmount, animContainer, false)
+                            giftSender.showGiftAnimation(streamer.activity, animGiftInfo, msgAttachment.singleComboAmount, animContainer, false)
                         }
                     }
                     // The ack is posted even when the banner was skipped for the sender or for a

@@ -20,6 +20,7 @@ import app.upload3.CallAPIImpl.putRemoteExtension
 import app.user.SessionHolder
 import app.decor.PersonalDecorationsManager
 import app.im.ExtensionKeys
+import app.json2.JsonUtil
 import app.msg.MessageWay as Source
 import com.alnera.video.vibe.lib_commons.model.GiftInfo
 import com.alnera.video.vibe.lib_commons.model.GiftResultInfo
@@ -100,6 +101,12 @@ class GiftMessageSender(
             soundUrl = if (withSound) giftInfo.soundUrl ?: "" else "",
             animExtUrl = giftInfo.animExtUrl(),
             advanceGiveScene = if (giftResult.isAdvanceGive == 1) giftResult.advanceScene ?: "" else ""
+        )
+        // What the receivers' banner reads besides the gift itself: its type and the lucky-gift
+        // outcome of this send.
+        msgAttachment.fillResult(
+            giftInfo.giftType, giftResult.luckyGiftType,
+            giftResult.luckyGiftWonList?.takeIf { it.isNotEmpty() }?.let { JsonUtil.toJson2(it) }, giftResult.giftAmount
         )
         // Live and private-room scenes send no message and only post events. Other scenes build a
         // P2P message to the receiver, and if that returns null nothing below runs, including bell

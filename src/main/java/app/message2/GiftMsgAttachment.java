@@ -4,7 +4,12 @@ import app.json2.JsonUtil;
 import app.reflect.AttachJson;
 
 import com.alnera.video.vibe.lib_commons.model.BatchGiftDetails;
+import com.alnera.video.vibe.lib_commons.model.LuckyGiftWon;
+import com.alnera.video.vibe.lib_commons.model.SuperLuckyGiftItem;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -51,6 +56,10 @@ public final class GiftMsgAttachment extends TypedAttachment {
     private String animExtUrl = "";
     private String advanceGiveScene = "";
     private String msgMark = "";
+    private String giftType = "";
+    private int luckyGiftType;
+    private String luckyGiftWonInfo = "";
+    private int giftAmount;
 
     public GiftMsgAttachment(int type) {
         super(type);
@@ -267,6 +276,129 @@ public final class GiftMsgAttachment extends TypedAttachment {
         return this.soundUrl;
     }
 
+    /** The sender's avatar, as the gift banner shows it. */
+    public final String getUserAvatar() {
+        return this.srcAvatarUrl;
+    }
+
+    public final String getUserNickname() {
+        return this.srcNickname;
+    }
+
+    /** The sender's avatar frame: its resource type and url. */
+    public final String getPortraitFrameType() {
+        return this.decorationsType;
+    }
+
+    public final String getPortraitFrameUrl() {
+        return this.decorationsUrl;
+    }
+
+    /**
+     * The lucky-gift result under the names ComboLuckyGift gives it: the sender fills the burst
+     * fields from ComboLuckyGift's small (total) and big rewards (GiftMessageSender).
+     */
+    public final boolean isSmallReward() {
+        return this.isSmallBurst;
+    }
+
+    public final int getTotalLuckyGiftWonMul() {
+        return this.smallBurstMultiple;
+    }
+
+    public final int getTotalLuckyGiftWonMulShow() {
+        return this.smallBurstedMultipleShow;
+    }
+
+    public final int getTotalLuckyGiftWonCoins() {
+        return this.smallBurstedCoins;
+    }
+
+    public final boolean isBigReward() {
+        return this.isBigBurst;
+    }
+
+    public final int getBigLuckyGiftWonMul() {
+        return this.bigBurstMultiple;
+    }
+
+    public final int getBigLuckyGiftWonMulShow() {
+        return this.bigBurstedMultipleShow;
+    }
+
+    public final int getBigLuckyGiftWonCoins() {
+        return this.bigBurstedCoins;
+    }
+
+    /** The receivers' gift details, the whole batchGiftDetail list; null when empty or unreadable. */
+    public final List<BatchGiftDetails> getTargetUserList() {
+        if (this.batchGiftDetail == null || this.batchGiftDetail.isEmpty()) {
+            return null;
+        }
+        BatchGiftDetails[] details = JsonUtil.fromJsonString(BatchGiftDetails[].class, this.batchGiftDetail);
+        return details == null ? null : new ArrayList<>(Arrays.asList(details));
+    }
+
+    /** The gift went to more than one receiver (more than one entry in batchGiftDetail). */
+    public final boolean hasMultipleBatchGifts() {
+        List<BatchGiftDetails> list = getTargetUserList();
+        return list != null && list.size() > 1;
+    }
+
+    /** This receiver's gift detail, as GiftInfo.tempGiftDetail carries it to the animation. */
+    public final BatchGiftDetails getTempGiftDetail() {
+        return getTargetGiftDetails();
+    }
+
+    /** The super lucky gifts won, read from superLuckyGiftInfo; null when empty or unreadable. */
+    public final List<SuperLuckyGiftItem> getSuperLuckyGiftWonList() {
+        if (this.superLuckyGiftInfo == null || this.superLuckyGiftInfo.isEmpty()) {
+            return null;
+        }
+        SuperLuckyGiftItem[] items = JsonUtil.fromJsonString(SuperLuckyGiftItem[].class, this.superLuckyGiftInfo);
+        return items == null ? null : new ArrayList<>(Arrays.asList(items));
+    }
+
+    /** The gift's type (GiftInfo.giftType), e.g. "gift_wish" for a wish-list gift. */
+    public final String getGiftType() {
+        return this.giftType;
+    }
+
+    /** GiftResultInfo.luckyGiftType of the send: 1 is the share lucky gift. */
+    public final int getLuckyGiftType() {
+        return this.luckyGiftType;
+    }
+
+    /** The lucky gifts won by the send, read from the JSON list the sender writes; null when none. */
+    public final List<LuckyGiftWon> getLuckyGiftWonList() {
+        if (this.luckyGiftWonInfo == null || this.luckyGiftWonInfo.isEmpty()) {
+            return null;
+        }
+        LuckyGiftWon[] items = JsonUtil.fromJsonString(LuckyGiftWon[].class, this.luckyGiftWonInfo);
+        return items == null ? null : new ArrayList<>(Arrays.asList(items));
+    }
+
+    /** GiftResultInfo.giftAmount of the send. */
+    public final int getGiftAmount() {
+        return this.giftAmount;
+    }
+
+    /** Same as getGiftAmount. */
+    public final int getLuckyGiftAmount() {
+        return this.giftAmount;
+    }
+
+    /**
+     * Fills what the send's result adds for the receivers' banner: the gift's type and the lucky
+     * gift type, winnings (a JSON list, "" for none) and amount.
+     */
+    public final void fillResult(String giftType, int luckyGiftType, String luckyGiftWonInfo, int giftAmount) {
+        this.giftType = giftType == null ? "" : giftType;
+        this.luckyGiftType = luckyGiftType;
+        this.luckyGiftWonInfo = luckyGiftWonInfo == null ? "" : luckyGiftWonInfo;
+        this.giftAmount = giftAmount;
+    }
+
     public final String getScene() {
         return this.sourceTag;
     }
@@ -420,6 +552,10 @@ public final class GiftMsgAttachment extends TypedAttachment {
         this.animExtUrl = nonNull(json.getString("anim_ext_url"));
         this.advanceGiveScene = nonNull(json.getString("advance_give_scene"));
         this.msgMark = nonNull(json.getString("msg_mark"));
+        this.giftType = nonNull(json.getString("gift_type"));
+        this.luckyGiftType = json.getIntValue("lucky_gift_type");
+        this.luckyGiftWonInfo = nonNull(json.getString("lucky_gift_won_info"));
+        this.giftAmount = json.getIntValue("gift_amount");
     }
 
     @Override
@@ -464,6 +600,10 @@ public final class GiftMsgAttachment extends TypedAttachment {
         json.put("anim_ext_url", this.animExtUrl);
         json.put("advance_give_scene", this.advanceGiveScene);
         json.put("msg_mark", this.msgMark);
+        json.put("gift_type", this.giftType);
+        json.put("lucky_gift_type", this.luckyGiftType);
+        json.put("lucky_gift_won_info", this.luckyGiftWonInfo);
+        json.put("gift_amount", this.giftAmount);
         return json;
     }
 

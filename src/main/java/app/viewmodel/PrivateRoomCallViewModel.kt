@@ -265,6 +265,12 @@ class PrivateRoomCallViewModel : ViewModel() {
         }
     }
 
+    /**
+     * The user shown as the call's other party: the robot first unless [isSelf], then the caller if
+     * an anchor, else the callee (PrivateRoomCallInfo.resolveInfo); null before callInfo is set.
+     */
+    fun findUser(isSelf: Boolean): PrivateRoomUserInfo? = callInfo?.resolveInfo(isSelf)
+
     fun isSameUser(userId: String): Boolean {
         // A missing uid becomes the string "null", so in that case only a userId of "null"
         // matches.

@@ -1,8 +1,8 @@
 package app.liveroom.ui
 
-import android.app.Activity
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import app.audio2.ActivityTracker
 import com.alnera.lib.gift.view.LiveRoomGiftStreamerLayout
 import com.alnera.video.vibe.R
@@ -21,7 +21,7 @@ import com.alnera.video.vibe.lib_commons.model.gift.StreamerGift
  *
  * @param activity the screen's activity; the full-screen gift animation is drawn into it.
  */
-class GiftAnimationView(rootView: View, val activity: Activity) {
+class GiftAnimationView(rootView: View, val activity: FragmentActivity) {
 
     /** For a fragment's screen: the fragment's activity. */
     constructor(rootView: View, fragment: Fragment) : this(rootView, fragment.requireActivity())

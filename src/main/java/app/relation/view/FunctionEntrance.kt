@@ -545,12 +545,12 @@ abstract class FunctionEntrance : CallBaseFragment() {
             if (currentActivity != null && attachment.getUserId() != currentUid) {
                 val animType = attachment.getGiftAnimType()
                 val giftInfo = GiftInfo(
-                    giftCoins = attachment.getGiftCoins(),
+                    coins = attachment.getGiftCoins(),
                     iconUrl = attachment.getIconUrl(),
                     giftId = attachment.getGiftId(),
-                    defaultAnimType = animType,
-                    defaultGiftUrl = attachment.getGiftAnimUrl(),
-                    defaultSoundUrl = attachment.getGiftSoundUrl()
+                    animationFileType = animType,
+                    animationFileUrl = attachment.getGiftAnimUrl(),
+                    soundUrl = attachment.getGiftSoundUrl()
                 )
                 giftInfo.extAnimUrl = attachment.getGiftAnimExtUrl()
                 // When the call has a transfer anchor and the user is not an interviewee, the

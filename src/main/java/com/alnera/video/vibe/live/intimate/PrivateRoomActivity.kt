@@ -68,6 +68,10 @@ class PrivateRoomActivity : BaseActivity() {
     private var liveRoomViewModel: LiveRoomViewModel? = null
     private var callViewModel: PrivateRoomCallViewModel? = null
 
+    /** The call's view model (the one initViews keeps in callViewModel); the room's fragments read the call's users from it. */
+    val viewModel: PrivateRoomCallViewModel
+        get() = ViewModelProvider(this).get(PrivateRoomCallViewModel::class.java)
+
     private val handleOutsideTouch = true
 
     override fun releaseResources() {
