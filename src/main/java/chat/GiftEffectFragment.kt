@@ -1,5 +1,6 @@
 package chat
 
+import app.message2.luckyGiftWonList
 import android.widget.FrameLayout
 import app.audio2.Logger
 import app.call2.SendGiftEvent

@@ -1,5 +1,6 @@
 package app.audience
 
+import app.message2.luckyGiftWonList
 import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import android.widget.FrameLayout

@@ -4,7 +4,6 @@ import app.json2.JsonUtil;
 import app.reflect.AttachJson;
 
 import com.alnera.video.vibe.lib_commons.model.BatchGiftDetails;
-import com.alnera.video.vibe.lib_commons.model.LuckyGiftWon;
 import com.alnera.video.vibe.lib_commons.model.SuperLuckyGiftItem;
 
 import java.util.ArrayList;
@@ -369,13 +368,9 @@ public final class GiftMsgAttachment extends TypedAttachment {
         return this.luckyGiftType;
     }
 
-    /** The lucky gifts won by the send, read from the JSON list the sender writes; null when none. */
-    public final List<LuckyGiftWon> getLuckyGiftWonList() {
-        if (this.luckyGiftWonInfo == null || this.luckyGiftWonInfo.isEmpty()) {
-            return null;
-        }
-        LuckyGiftWon[] items = JsonUtil.fromJsonString(LuckyGiftWon[].class, this.luckyGiftWonInfo);
-        return items == null ? null : new ArrayList<>(Arrays.asList(items));
+    /** The lucky gifts won by the send: the JSON list the sender writes, "" for none (read as luckyGiftWonList). */
+    public final String getLuckyGiftWonInfo() {
+        return this.luckyGiftWonInfo;
     }
 
     /** GiftResultInfo.giftAmount of the send. */

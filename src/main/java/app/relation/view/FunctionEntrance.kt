@@ -1,5 +1,6 @@
 package app.relation.view
 
+import app.message2.luckyGiftWonList
 import android.text.Editable
 import kotlinx.coroutines.CoroutineScope
 import android.text.TextWatcher
@@ -590,7 +591,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
                     null,
                     null,
                     attachment.getLuckyGiftType(),
-                    attachment.getLuckyGiftWonList(),
+                    attachment.luckyGiftWonList,
                     attachment.getGiftAmount(),
                     attachment.getSuperLuckyGiftWonList(),
                     giftInfo
