@@ -737,11 +737,11 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                 val willCollect = current.roomType == 0
                         || current.roomType == 1
                         || current.roomType == 2 && current.roomMode == RoomModeType.MODE_VIDEO.value
-                // The camera switch happens while RtcManager.cameraSwitched is false. It is set
+                // The camera switch happens while RtcManager.enabled is false. It is set
                 // here and never cleared in this class, so the switch is done once for room types
                 // 0 and 1, or type 2 in video mode.
-                if (!RtcManager.cameraSwitched && willCollect) {
-                    RtcManager.cameraSwitched = true
+                if (!RtcManager.enabled && willCollect) {
+                    RtcManager.enabled = true
                     rtcEngine?.switchCamera()
                 }
                 // The token itself is never logged, only whether one is present.

@@ -67,7 +67,7 @@ class LivePreviewController(
     // show second video
     override fun onUserJoined(liveUid: kotlin.Int) {
         super.onUserJoined(liveUid)
-        if (isStreamer) {
+        if (isLiveOwner) {
             // A second video is shown only for the user whose uid matches the room id number.
             if (liveUid == roomViewModel.roomIdNumber) {
                 renderLinkedAnchor(liveUid)
@@ -93,7 +93,7 @@ class LivePreviewController(
 
     override fun leaveRoom() {
         // The relay is stopped before the base class leaves the room.
-        if (isStreamer) {
+        if (isLiveOwner) {
             val result = stopMediaRelay()
             Logger.info(TAG4, AppHelper.removeMarkers("han(dle)Lea*veR+oom,,st-opR.ela/y=") + result)
         }
@@ -113,7 +113,7 @@ class LivePreviewController(
         }
         // A failed relay is logged and acted on only while the network is up. Codes 10 and 11
         // refetch the room to recover.
-        if ((state == 3) && NetworkMonitorViewModel.InnerDataSource.networkAvailable) {
+        if ((state == 3) && NetworkMonitorViewModel.networkAvailable) {
             val detail = LogFormatter.format("med(ia )rel*ay +fai,led-:co.de=", StringBuilder(), code)
             val opsLogger = Logger
             opsLogger.error(action, detail)
@@ -121,8 +121,8 @@ class LivePreviewController(
                 opsLogger.error(action, AppHelper.removeMarkers("med(ia )rel*ay-+->t,oke-n e.xpi/red"))
                 try {
                     val liveId = roomParams?.getLiveChannelInfo()?.liveId ?: AppHelper.removeMarkers("")
-                    val resource = MediaUtils.createBufferedFlow(ServiceHolder.getService().fetchRoom(liveId))
-                    resource.liveData.subscribe(null, AnchorStateHandler(this@LivePreviewController))
+                    val resource = MediaUtils.createBufferedFlow(ServiceHolder.getService().getLiveStatus(liveId))
+                    resource.observeData(null, AnchorStateHandler(this@LivePreviewController))
                     StateHolder.collectIn(resource, CommonUtils.toLifecycleScope(lifecycleOwner))
                 } catch (error: kotlin.Exception) {
                     // Errors from the refetch are reported with room id 0, not the real room id.
@@ -137,7 +137,7 @@ class LivePreviewController(
         super.observeRoomInfo()
         roomViewModel7.liveInfo.observe(lifecycleOwner) { liveInfo: LiveStatusInfo? ->
             val builder = StringBuilder().append(AppHelper.removeMarkers("sta(rt )liv*e a+pi ,isA-nch.orP/k="))
-            LogReporter.appendAndReport(builder, isStreamer, TAG4)
+            LogReporter.appendAndReport(builder, isLiveOwner, TAG4)
             // Null info and room types other than these two are ignored, so roomInfo keeps its
             // earlier value.
             if (liveInfo != null && ((liveInfo.isRoomTypeOne || liveInfo.isRoomTypeZero))) {
@@ -155,8 +155,8 @@ class LivePreviewController(
     }
 
     fun resetLiveView() {
-        isStreamer = false
-        // isStreamer is cleared even when the containers were never inflated.
+        isLiveOwner = false
+        // isLiveOwner is cleared even when the containers were never inflated.
         remoteContainer ?: return
         Logger.info(TAG4, AppHelper.removeMarkers("res(tor)eSi*ngl+eLi,ve"))
         remoteContainer?.removeAllViews()
@@ -168,12 +168,12 @@ class LivePreviewController(
     override fun resetRoomState() {
         pkContainer?.setVisible(false)
         roomType = LiveType.SOLO_LIVE
-        // The relay is stopped before isStreamer is cleared. setVideoRenderMode then picks
+        // The relay is stopped before isLiveOwner is cleared. setVideoRenderMode then picks
         // videoContainer instead of smallContainer.
-        if (isStreamer) {
+        if (isLiveOwner) {
             stopRemoteMedia()
         }
-        isStreamer = false
+        isLiveOwner = false
         roomViewModel.roomIdText.value = AppHelper.removeMarkers("0")
         setVideoRenderMode(false, true)
     }
@@ -182,16 +182,16 @@ class LivePreviewController(
         if ((isPrivateCall())) {
             return
         }
-        val container = if (isStreamer) smallContainer else videoContainer
-        val result0h = rtcEngine?.setupLocalVideoRender(container, isAgora = isAgora)
+        val container = if (isLiveOwner) smallContainer else videoContainer
+        val result0h = rtcEngine?.setupLocalVideoRender(container, isAgora)
         // A null result means there was no engine, so it counts as a failed render just like a
         // nonzero code. onLiveReady reads this flag.
         renderFailed = (result0h == null) || (result0h != 0)
         Logger.debug(TAG4, AppHelper.removeMarkers("set(upL)oca*lVi+deo,Ren-der.=") + result0h)
         rtcEngine?.let {
             // the camera is switched only once
-            if (!RtcManager.cameraSwitched) {
-                RtcManager.cameraSwitched = true
+            if (!RtcManager.enabled) {
+                RtcManager.enabled = true
                 it.switchCamera()
             }
             val result2 = rtcEngine?.startPreview(previewMode)
@@ -212,10 +212,10 @@ class LivePreviewController(
     override fun onRoomReady2() {
         val uid = roomViewModel.roomIdNumber
         Logger.info(TAG4, LogFormatter.format("res(ume)Med*iaR+ela,y,t-arg.etU/id=", StringBuilder(), uid))
-        if (isStreamer) {
-            LiveRoomReporter.reportAnchorLink(uid, AppHelper.removeMarkers("res(ume)_ch*ann+el_,med-ia_.rel/ay"), AppHelper.removeMarkers("isA(nch)orP*k=") + isStreamer)
+        if (isLiveOwner) {
+            LiveRoomReporter.reportAnchorLink(uid, AppHelper.removeMarkers("res(ume)_ch*ann+el_,med-ia_.rel/ay"), AppHelper.removeMarkers("isA(nch)orP*k=") + isLiveOwner)
             renderLinkedAnchor(uid)
-            val switchRoomInfo = roomViewModel.roomEvent.switchRoomInfo
+            val switchRoomInfo = roomViewModel.roomEvent.value
             Logger.info(TAG4, AppHelper.removeMarkers("swi(tch)Anc*hor+Lin,k"))
             // No relay is started during a call. A relay also needs smallContainer, which exists
             // only after renderLinkedAnchor inflated the stub.
@@ -243,7 +243,7 @@ class LivePreviewController(
         // running a second time.
         if (stubView == null) {
             val host = activity as? LiveRoomActivity
-            stubView = host?.contentView?.findViewById<View>(R.id.gnu) as? ViewStub
+            stubView = host?.rootView?.findViewById<View>(R.id.gnu) as? ViewStub
             val view: View? = stubView?.inflate()
             if (view != null) {
                 pkContainer = view.findViewById<ViewGroup?>(R.id.oe5)
@@ -288,7 +288,7 @@ class LivePreviewController(
     fun stopRemoteMedia() {
         pkContainer?.setVisible(false)
         val result = stopMediaRelay()
-        // resetLiveView also clears isStreamer.
+        // resetLiveView also clears isLiveOwner.
         resetLiveView()
         val uid = roomViewModel.roomIdNumber
         // The room uid's remote video and audio are unmuted again after a relay ends.
@@ -299,11 +299,11 @@ class LivePreviewController(
 
     override fun onUserOffline(liveUid: kotlin.Int) {
         super.onUserOffline(liveUid)
-        Logger.info(TAG4, AppHelper.removeMarkers("han(dle)Use*rOf+fli,ne -isA.nch/orP0k=") + isStreamer + AppHelper.removeMarkers(",ui(d=") + liveUid)
+        Logger.info(TAG4, AppHelper.removeMarkers("han(dle)Use*rOf+fli,ne -isA.nch/orP0k=") + isLiveOwner + AppHelper.removeMarkers(",ui(d=") + liveUid)
         if ((liveUid == roomViewModel.roomIdNumber)) {
             // Only a non-streamer tears down the remote media here. The remote audio is unmuted in
             // both cases.
-            if (!isStreamer) {
+            if (!isLiveOwner) {
                 stopRemoteMedia()
             }
             rtcEngine?.muteRemoteAudioStream(liveUid, false)
@@ -358,7 +358,7 @@ class LivePreviewController(
             if (code != 4129) {
                 return
             }
-            if (isStreamer || isPrivateCall()) {
+            if (isLiveOwner || isPrivateCall()) {
                 return
             }
             // The local preview moves back to the main container. If room params exist and the
