@@ -224,9 +224,9 @@ class LivePreviewController(
                 Logger.info(TAG4, AppHelper.removeMarkers("swi(tch) in* ca+lli,ng"))
             } else {
                 smallContainer?.let {
-                    val dataObj = switchRoomInfo?.getTargetAnchorInfo()
+                    val dataObj = switchRoomInfo?.targetAnchorInfo
                     startMediaRelay(
-                        switchRoomInfo?.getSelfAnchorInfo()?.token ?: AppHelper.removeMarkers(""),
+                        switchRoomInfo?.selfAnchorInfo?.token ?: AppHelper.removeMarkers(""),
                         dataObj?.roomId ?: AppHelper.removeMarkers(""),
                         dataObj?.token ?: AppHelper.removeMarkers(""),
                         it

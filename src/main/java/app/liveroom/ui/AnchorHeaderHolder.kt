@@ -19,7 +19,7 @@ import app.debug.DebugLog
 import kotlinx.coroutines.Dispatchers
 import app.eventbus.EventBus
 import app.eventbus.Subscribe as EventSubscriber
-import app.image.placeholder.ResourcePlaceholder
+import ui.holder.ValueWrapper as ResourcePlaceholder
 import app.image.target.ImageLoader
 import app.session2.ViewModelScopes
 import app.live.api.LiveApi
@@ -109,7 +109,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
         // The level icon plus badge path is used unless the room type is zero and the anchor has a
         // non-blank label icon. In that case the label icon is loaded into levelIcon, the badge is
         // hidden and the SVGA view is shown.
-        if (!info.isRoomTypeZero || (info.anchorInfo?.getAnchorLabelIcon()?.let { StringUtils2.isBlank(it) } ?: true)) {
+        if (!info.isRoomTypeZero || (info.anchorInfo?.anchorLabelIcon?.let { StringUtils2.isBlank(it) } ?: true)) {
             show(
                 this.badgeContainer
             )
@@ -127,7 +127,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
             ImageLoader.loadWithCallback(
                 this.levelIcon!!.context,
                 this.levelIcon!!,
-                info.anchorInfo?.getAnchorLabelIcon() ?: AppHelper.removeMarkers("")
+                info.anchorInfo?.anchorLabelIcon ?: AppHelper.removeMarkers("")
             )
             ViewUtils.hide(
                 this.badgeContainer
@@ -139,7 +139,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
         val ticketInfo = info.ticketInfo
         // isAuto is false when there is no ticket info, or when the viewer is the anchor and the
         // ticket is automatic. In every other case it is true.
-        val isAuto = if (ticketInfo == null || (roomViewModel!!.isAnchor && ticketInfo.isAuto())) {
+        val isAuto = if (ticketInfo == null || (roomViewModel!!.isAnchor && ticketInfo.isAuto)) {
             false
         } else {
             true
@@ -170,7 +170,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
         // A null or empty user id sends no request and produces no event.
         if (!str.isNullOrEmpty()) {
             Coroutines.launchIn(ViewModelScopes.of(this.roomViewModel!!)) {
-                var baseResponse: BaseResponse? = null
+                var baseResponse: BaseResponse<*>? = null
                 try {
                     baseResponse = ServiceFactory.getService(
                         LiveApi::class.java, true, true
@@ -200,14 +200,14 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
                         showFollow = false
                         updateAnchorBadge(false)
                         ResourceHelper.requireService<CallController>(
-                            CallController::class.java as Class<*>
+                            CallController::class.java
                         ).getSerializedState(str).let {
                             // The stored user state is updated only when a serialized state exists
                             // for this id.
                             if (it != null) {
                                 it.followStatus = Reporter.normalizeDirection(it.followStatus)
                                 ResourceHelper.requireService<CallController>(
-                                    CallController::class.java as Class<*>
+                                    CallController::class.java
                                 ).fetchUserInfo(it)
                             }
                         }
@@ -226,7 +226,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
                             GarveFenUtils.getUserRoleKey(),
                             AppHelper.removeMarkers("anc(hor"),
                             roomViewModel!!.roomNo,
-                            roomViewModel!!.roomStatus.current()
+                            roomViewModel!!.roomStatus.value
                                 .toString(),
                             anchorInfo?.getUid() ?: AppHelper.removeMarkers("")
                         )
@@ -247,7 +247,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowGiftEvent(sourceEvent: SourceEvent) {
         followAnchor(
-            roomViewModel!!.anchorUserId.current(),
+            roomViewModel!!.anchorUserId.value,
             sourceEvent.sourceId
         )
     }
@@ -255,7 +255,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAnchorLevelUpdate(anchorLevelEvent: AnchorLevelEvent) {
         // Level updates are ignored while the current anchor is a live-show anchor.
-        if (roomViewModel!!.roomInfo.current()?.getAnchorInfo()?.isLiveShowAnchor() == true) return
+        if (roomViewModel!!.roomInfo.value?.getAnchorInfo()?.isLiveShowAnchor() == true) return
         LevelConfigs.showLevelIcon(
             anchorLevelEvent.level,
             this.levelIcon,
@@ -266,14 +266,14 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomEvent(taggedValue: TaggedValue) {
         // Commands not listed below are ignored.
-        when (taggedValue.cmd) {
+        when (taggedValue.code) {
             4121 -> resetAvatar()
             4172 -> {
                 // The dialog opens only while the host activity is valid and the room has a live
                 // id. The role passed is owner if the viewer is the anchor, otherwise manager if
                 // the viewer is a manager, otherwise audience.
                 if (!ActivityUtils.isInvalid(host!!)) {
-                    val liveId = roomViewModel!!.roomInfo.current()?.getLiveId()
+                    val liveId = roomViewModel!!.roomInfo.value?.getLiveId()
                     if (liveId != null) {
                         val supportFragmentManager = host!!.supportFragmentManager
                         val str = if (roomViewModel!!.isAnchor) {
@@ -285,11 +285,11 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
                                 AppHelper.removeMarkers("aud(ien)ce")
                             }
                         }
-                        val show = RoomTabDialogFragment.show(
+                        val show = RoomTabDialogFragment.RoomTabDialogLauncher.show(
                             supportFragmentManager,
                             liveId,
                             str,
-                            roomViewModel!!.roomInfo.current()?.roomType ?: -1,
+                            roomViewModel!!.roomInfo.value?.roomType ?: -1,
                             roomViewModel!!.roomMode
                         )
                         // A weak reference is kept so this holder does not keep a closed fragment
@@ -366,7 +366,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
                 avatarUrl,
                 avatarFrame?.rscUrl,
                 avatarFrame?.rscType,
-                defaultResId = ResourcePlaceholder(R.mipmap.sl7)
+                placeholderResv = ResourcePlaceholder(R.mipmap.sl7)
             )
             Logger.d(
                 AppHelper.removeMarkers("dq-(Anc)hor*Inf+oCo,ntr-oll.er"),
@@ -386,13 +386,13 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
         } else {
             ViewUtils.setWidth(AppUtils.dpToPx(120).toInt(), this.panelLayout!!)
         }
-        val info = roomViewModel!!.roomInfo.current()
+        val info = roomViewModel!!.roomInfo.value
         // The label animation is played only in room type zero with a non-blank label icon.
         // Otherwise only the width and button state change.
-        if (info == null || !info!!.isRoomTypeZero()) {
+        if (info == null || !info!!.isRoomTypeZero) {
             return
         }
-        var anchorLabelIcon = info!!.anchorInfo?.getAnchorLabelIcon()
+        var anchorLabelIcon = info!!.anchorInfo?.anchorLabelIcon
         if (anchorLabelIcon == null || StringUtils2.isBlank(anchorLabelIcon)) {
             return
         }
@@ -419,7 +419,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
     private fun onFollowClick(anchorHeaderHolder: AnchorHeaderHolder) {
         // The source tag passed with the follow request depends on isFollowing.
         anchorHeaderHolder.followAnchor(
-            anchorHeaderHolder.roomViewModel!!.anchorUserId.current(),
+            anchorHeaderHolder.roomViewModel!!.anchorUserId.value,
             if (anchorHeaderHolder.isFollowing()) {
                 AppHelper.removeMarkers("liv(e_b)ann*er_+fol,low")
             } else {
@@ -441,7 +441,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
         // 4110.
         if (anchorHeaderHolder.isPrivateRoom) return
         EventBus.post(
-            TaggedValue(4110, anchorHeaderHolder.roomViewModel!!.anchorUserId.current())
+            TaggedValue(4110, anchorHeaderHolder.roomViewModel!!.anchorUserId.value)
         )
     }
 }

@@ -454,7 +454,7 @@ class PartyRoomHolder(
                 if (!ActivityUtils.isActivityDestroyed(activity)) {
                     val liveId = roomViewModel.roomInfo.value?.liveId
                     if (liveId != null) {
-                        RoomTabDialogFragment.show(
+                        RoomTabDialogFragment.RoomTabDialogLauncher.show(
                             activity.supportFragmentManager,
                             liveId,
                             if (roomViewModel.isAnchor) {
