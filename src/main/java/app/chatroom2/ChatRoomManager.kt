@@ -386,7 +386,7 @@ object ChatRoomManager {
                                 // A private share is delivered only to the user it names; a public
                                 // share goes to everyone. A null share is dropped.
                                 if (share.isPrivate()) {
-                                    if (ServiceLoaderUtils.matchesName(UserManager, share.uid)) {
+                                    if (ServiceLoaderUtils.matchesName(UserManager, share.userId)) {
                                         callback.invoke(0, item, holder.value)
                                     }
                                 } else {

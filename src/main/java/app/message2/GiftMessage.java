@@ -40,6 +40,14 @@ public final class GiftMessage extends TypedAttachment {
     }
 
     /**
+     * An invite that names a user (user_id) is private: the chat room delivers it to that user
+     * only (ChatRoomManager, kind 8). One without a user goes to everyone.
+     */
+    public final boolean isPrivate() {
+        return this.userId != null && !this.userId.isEmpty();
+    }
+
+    /**
      * Replaces all four fields together. Any null argument is stored as null.
      */
     public final void setValues(String userId, String msgContent, String giftId, String giftGroup) {
