@@ -255,7 +255,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAnchorLevelUpdate(anchorLevelEvent: AnchorLevelEvent) {
         // Level updates are ignored while the current anchor is a live-show anchor.
-        if (roomViewModel!!.roomInfo.value?.getAnchorInfo()?.isLiveShowAnchor() == true) return
+        if (roomViewModel!!.roomInfo.value?.anchorInfo?.isLiveShowAnchor() == true) return
         LevelConfigs.showLevelIcon(
             anchorLevelEvent.level,
             this.levelIcon,
@@ -273,7 +273,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
                 // id. The role passed is owner if the viewer is the anchor, otherwise manager if
                 // the viewer is a manager, otherwise audience.
                 if (!ActivityUtils.isInvalid(host!!)) {
-                    val liveId = roomViewModel!!.roomInfo.value?.getLiveId()
+                    val liveId = roomViewModel!!.roomInfo.value?.liveId
                     if (liveId != null) {
                         val supportFragmentManager = host!!.supportFragmentManager
                         val str = if (roomViewModel!!.isAnchor) {
@@ -290,7 +290,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
                             liveId,
                             str,
                             roomViewModel!!.roomInfo.value?.roomType ?: -1,
-                            roomViewModel!!.roomMode
+                            roomMode
                         )
                         // A weak reference is kept so this holder does not keep a closed fragment
                         // alive. The dismiss branch tolerates a collected reference.
@@ -432,7 +432,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
             anchorHeaderHolder.anchorInfo?.getUid() ?: AppHelper.removeMarkers(""),
             AppHelper.removeMarkers("0"),
             anchorHeaderHolder.roomParams?.getRoomType().toString(),
-            anchorHeaderHolder.roomViewModel!!.roomMode.toString()
+            anchorHeaderHolder.roomMode.toString()
         )
     }
 

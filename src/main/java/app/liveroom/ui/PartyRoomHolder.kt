@@ -465,7 +465,7 @@ class PartyRoomHolder(
                                 StringDecoder.decode("aud(ien)ce")
                             },
                             roomViewModel.roomInfo.value?.roomType ?: -1,
-                            roomViewModel.roomMode
+                            roomMode
                         )
                     }
                 }
