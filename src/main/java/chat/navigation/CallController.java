@@ -13,7 +13,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import kotlin.coroutines.Continuation;
 
 
-import stdlib.VoidValue;
+import kotlin.Unit;
 
 /**
  * Calls can be started through startCall or placeCall, and both take a CallSessionInfo.
@@ -30,7 +30,7 @@ public interface CallController {
      */
     Object getSerializedState(String str, Continuation<? super UserInfo> continuation);
 
-    Object fetchUserInfo(UserInfo userInfo, Continuation<? super VoidValue> continuation);
+    Object fetchUserInfo(UserInfo userInfo, Continuation<? super Unit> continuation);
 
     void placeCall(String str, String str2, int i, CallSessionInfo callSessionInfo, String str3, Integer num, CallExtraInfo callExtraInfo);
 
