@@ -8,7 +8,7 @@ import app.analytics2.EventRecord
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.bonus.HostBonus
-import app.call2.CallEvent
+import app.call2.FaceEvent as CallEvent
 import app.chat.api.LogUtil
 import app.chat.holder.CustomViewHolderFactory
 import app.chatroom3.ControllerRegistry
@@ -26,9 +26,10 @@ import app.live.message.NotificationCmdAck
 import app.live.ui3.BottomInsetListener
 import app.model3.TaggedValue
 import org.greenrobot.eventbus.Subscribe as SubscribeEvent
-import app.report.ReportHelper
+import app.socket.FieldFormatter2
 import app.state.ConnectionState
-import app.stats.EventParamHelper
+import app.eventkeys.RecordTime
+import app.format.LogFormatter
 import app.storage.AppUtils
 import app.text.AppHelper
 import app.log3.EventReporter
@@ -130,7 +131,7 @@ class FaceCountdownPresenter(view: View, lifecycleOwner: LifecycleOwner) :
         // 没启用当前功能就直接返回
         if (!mRemoteFaceEnable.get()) return
 
-        mRoomInfoViewModel.roomInfo.observe(mLifecycleOwner) { it: LiveRoomInfo ->
+        roomViewModel.roomInfo.observe(lifecycleOwner) { it: LiveRoomInfo ->
             // 拉取房主头像
             val avatarUrl = it.anchorInfo?.avatarUrl
             ImageLoader.loadThumbnail(mCountdownImage, avatarUrl, PLACE_HOLDER_IMAGE_RES)
@@ -149,11 +150,11 @@ class FaceCountdownPresenter(view: View, lifecycleOwner: LifecycleOwner) :
         get() {
             // Room params take priority over the view model's room info. The result is null if
             // neither has an avatar.
-            val paramsAvatarUrl = mRoomParams?.anchorInfo?.avatarUrl
+            val paramsAvatarUrl = roomParams?.anchorInfo?.avatarUrl
             if (paramsAvatarUrl != null) {
                 return paramsAvatarUrl
             }
-            val roomInfo = mRoomInfoViewModel.roomInfo.value
+            val roomInfo = roomViewModel.roomInfo.value
             return roomInfo?.anchorInfo?.avatarUrl
         }
 
@@ -195,8 +196,8 @@ class FaceCountdownPresenter(view: View, lifecycleOwner: LifecycleOwner) :
         // Pending workers are only cancelled when leaving for a call. Any other pause just hides
         // the container and lets scheduled checks keep running.
         if (mLeaveToCall) {
-            mStateWorker.removeCallbacks(mChatCountDownWorker)
-            mStateWorker.removeCallbacks(mFaceDetectWorker)
+            mainHandler.removeCallbacks(mChatCountDownWorker)
+            mainHandler.removeCallbacks(mFaceDetectWorker)
         }
     }
 
@@ -216,11 +217,11 @@ class FaceCountdownPresenter(view: View, lifecycleOwner: LifecycleOwner) :
             mHasFace = !(maxRetry <= 0 && !AppConfig.ceShiDefaultFace)
 
             val builder = StringBuilder()
-            EventParamHelper.appendIntLog("che(ckI)sTr*ack+ing,,fa-ceB.eau/ty=", builder, maxRetry, ",mH(asF)ace*=")
+            LogFormatter.appendInt("che(ckI)sTr*ack+ing,,fa-ceB.eau/ty=", builder, maxRetry, ",mH(asF)ace*=")
             BottomInsetListener.appendAndReport(builder, mHasFace, TAG)
         } else {
             val controller = ControllerRegistry.instance.findController(LivePreviewController::class.java) as LivePreviewController?
-            mHasFace = controller?.rtcPusher?.faceDetected == true
+            mHasFace = controller?.rtcEngine?.faceDetected == true
 
             BottomInsetListener.appendAndReport(StringBuilder().append(AppHelper.removeMarkers("che(ckI)sTr*ack+ing, Ag-ora.,mH/asF0ace1=")), mHasFace, TAG)
         }
@@ -232,7 +233,7 @@ class FaceCountdownPresenter(view: View, lifecycleOwner: LifecycleOwner) :
     fun hideCountdown() {
         Logger.d(TAG, AppHelper.removeMarkers("hid(eAn)cho*rTi+psU,I ") + mIsTip)
         AppUtils.setVisible(mCountdownContainer, false)
-        mStateWorker.removeCallbacks(mFaceDetectWorker)
+        mainHandler.removeCallbacks(mFaceDetectWorker)
         // The countdown counts as interrupted only if it moved off its starting value. It is then
         // reset so the next run starts from the full configured length.
         if (countdownDesc != mCountDown) {
@@ -244,7 +245,7 @@ class FaceCountdownPresenter(view: View, lifecycleOwner: LifecycleOwner) :
     fun reportLiveStatus(type: String) {
         val record = EventRecord(AppHelper.removeMarkers("liv(e_f)ace*_de+tec,t"))
         // 每个辅助方法写入一个参数，并返回下一个参数的键
-        var key = EventParamHelper.formatEvent("typ(e", record, type, "no_(fac)e_c*oun+t")
+        var key = RecordTime.recordTime(type, record, AppHelper.removeMarkers("typ(e"), "no_(fac)e_c*oun+t")
         key = BottomInsetListener.putIntParam(mIsFirst, record, key, "has(_fa)ce")
         key = LogUtil.reportFlag(mHasFace, record, key, "is_(bea)uty")
         key = LogUtil.reportFlag(mAgoraFaceDetect, record, key, "cou(nt_)cal*l_b+ack")
@@ -259,7 +260,7 @@ class FaceCountdownPresenter(view: View, lifecycleOwner: LifecycleOwner) :
         key = AppHelper.removeMarkers("cou(nt_)cal*l_b+ack")
         key = BottomInsetListener.putIntParam(mEventCount, record, key, "tra(ck_)sta*tus")
         key = BottomInsetListener.putIntParam(AppConfig.ceShiState, record, key, "dur(ati)on")
-        key = ReportHelper.putLongParam(mLiveDuration, record, key, "liv(e_s)tat*us")
+        key = FieldFormatter2.putLong(mLiveDuration, record, key, "liv(e_s)tat*us")
         key = BottomInsetListener.putIntParam(FileUtils.pendingCount, record, key, "def(aul)t_h*as_+fac,e")
         key = LogUtil.reportFlag(mDefaultHasFace, record, key, "liv(e_i)d")
         record.putParam(key, "${LiveRoomReporter.liveId}")
@@ -276,7 +277,7 @@ class FaceCountdownPresenter(view: View, lifecycleOwner: LifecycleOwner) :
         if (mCountDown > 0) {
             // Ticks once per second while the count is above zero. At zero nothing more is posted,
             // so the end event and its report fire once per run.
-            mStateWorker.postDelayed(mFaceDetectWorker, 1000L)
+            mainHandler.postDelayed(mFaceDetectWorker, 1000L)
         } else {
             AppEventBus.postEvent(NotificationCmdAck(8197, AppHelper.removeMarkers("no_(fac)e")))
             reportLiveStatus(AppHelper.removeMarkers("no_(fac)e_l*ive+_en,d"))
@@ -291,7 +292,7 @@ class FaceCountdownPresenter(view: View, lifecycleOwner: LifecycleOwner) :
 
         if (mRemoteFaceEnable.get() && !isPrivateCall) {
             // frequentlyCheckDelay is in seconds; the default 10 becomes a 10,000 ms delay.
-            mStateWorker.postDelayed(mChatCountDownWorker, frequentlyCheckDelay * 1000L)
+            mainHandler.postDelayed(mChatCountDownWorker, frequentlyCheckDelay * 1000L)
         }
     }
 
@@ -313,7 +314,7 @@ class FaceCountdownPresenter(view: View, lifecycleOwner: LifecycleOwner) :
         // Logs only on the first event after a reset or when the face state flips.
         if (mEventCount == 0 || mHasFace != hasFace) {
             val builder = StringBuilder()
-            GameSupport.isEventResponseNull("mHa(sFa)ce=", builder, hasFace, "\uff0cis(Tip)s=")
+            GameSupport.appendEncoded("mHa(sFa)ce=", builder, hasFace, "\uff0cis(Tip)s=")
             BooleanAppender.appendBoolean(builder, mIsTip, ",To(Cal)l=")
             BottomInsetListener.appendAndReport(builder, mLeaveToCall, TAG)
         }
@@ -333,8 +334,8 @@ class FaceCountdownPresenter(view: View, lifecycleOwner: LifecycleOwner) :
             // untouched.
             if (!resumed) return
             hideCountdown()
-            mStateWorker.removeCallbacks(mChatCountDownWorker)
-            mStateWorker.removeCallbacks(mFaceDetectWorker)
+            mainHandler.removeCallbacks(mChatCountDownWorker)
+            mainHandler.removeCallbacks(mFaceDetectWorker)
         }
     }
 

@@ -150,6 +150,10 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
 
     private var attached = false
 
+    /** Whether the screen is between its resume and its pause; stream and face callbacks act only then. */
+    var resumed = false
+        private set
+
     init {
         roomParams = (activity as? RoomActivity)?.roomParams
         // Listed so that the room screen can find a controller by its class.
@@ -257,11 +261,13 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
     }
 
     override fun onResume(owner: LifecycleOwner) {
+        resumed = true
         onForeground()
         onResume()
     }
 
     override fun onPause(owner: LifecycleOwner) {
+        resumed = false
         onPause()
         onBackground()
     }

@@ -65,7 +65,9 @@ class RtcLivePusher : ILivePusher {
     private var commonConfig: LiveCommonConfig? = null
     private var localView: View? = null
     private var videoContainer: ViewGroup? = null
-    private var faceDetected: Boolean = false
+    /** Whether the last face-position report saw a face (read by FaceCountdownPresenter's Agora path). */
+    var faceDetected: Boolean = false
+        private set
     /** Multiple listeners. */
     private val callbacks = ArrayList<ILiveCallback>()
 
