@@ -13,7 +13,7 @@ import app.audio2.ResourceUtils
 import app.audio2.StringDecoder
 import app.audio2.ToastUtils
 import app.bitrate.BitrateStats
-import app.call2.FaceDetectEvent
+import app.call2.FaceEvent as FaceDetectEvent
 import app.call2.NetworkConnectEvent
 import app.call3.AppState
 import app.call3.CallStateTracker
@@ -427,7 +427,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
         // leaving is set below; swapping the two would skip the leave.
         if (room != null) {
             leaveRtcChannel()
-            val uid = UserManager.uidString
+            val uid = UserManager.getUidString()
             val showId = room.showId
             AppUtils.viewModelScope(roomViewModel7).launch(
                     block = PauseLiveTask(showId, uid, null)
@@ -837,7 +837,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             Logger.info(TAG, AppHelper.decode("res(tar)tLi*ve +2"))
             leaveRtcChannel()
             initPusher()
-            val uid = UserManager.uidString
+            val uid = UserManager.getUidString()
             val params = roomParams
             val liveId = params?.liveId
             AppUtils.viewModelScope(roomViewModel7).launch(
