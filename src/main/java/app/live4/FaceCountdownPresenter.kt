@@ -19,7 +19,7 @@ import app.eventbus.EventBus as AppEventBus
 import app.eventbus.Subscribe as BindEventBus
 import app.session2.AppUtils as VersionChecker
 import app.fileutil.FileUtils
-import app.game.GameSupport
+import builders.BuilderHelper
 import app.image.target.ImageLoader
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.message.NotificationCmdAck
@@ -314,7 +314,7 @@ class FaceCountdownPresenter(view: View, lifecycleOwner: LifecycleOwner) :
         // Logs only on the first event after a reset or when the face state flips.
         if (mEventCount == 0 || mHasFace != hasFace) {
             val builder = StringBuilder()
-            GameSupport.appendEncoded("mHa(sFa)ce=", builder, hasFace, "\uff0cis(Tip)s=")
+            BuilderHelper.appendFlag("mHa(sFa)ce=", builder, hasFace, "\uff0cis(Tip)s=")
             BooleanAppender.appendBoolean(builder, mIsTip, ",To(Cal)l=")
             BottomInsetListener.appendAndReport(builder, mLeaveToCall, TAG)
         }
