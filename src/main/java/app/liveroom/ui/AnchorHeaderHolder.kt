@@ -226,7 +226,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
                             GarveFenUtils.getUserRoleKey(),
                             AppHelper.removeMarkers("anc(hor"),
                             roomViewModel!!.roomNo,
-                            roomViewModel!!.roomStatus.value
+                            roomParams?.getRoomType()
                                 .toString(),
                             anchorInfo?.getUid() ?: AppHelper.removeMarkers("")
                         )
