@@ -57,7 +57,7 @@ class MusicAdapter(
 
     private val initialPosition = -1
 
-    private val playbackService = app.locator.ResourceHelper.requireService(BatchGiftHandler::class.java)
+    val playbackService = app.locator.ResourceHelper.requireService(BatchGiftHandler::class.java)
 
     /**
      * Replaces the whole list sorted by MusicNumberComparator, so display positions follow that

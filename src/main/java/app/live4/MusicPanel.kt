@@ -282,8 +282,8 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
             // Local mixing volume always follows the seek bar. Publish volume is 0 in a private
             // call or voice room when the current uid is not in positionProvider.
             adjustMixingVolume(progress)
-            adjustPublishVolume(if (adapter.positionProvider.contains(UserManager.getUid()).not() && (isPrivateCall() || isVoiceRoom())) {0} else {progress})
-            Logger.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"),adapter.positionProvider.contains(UserManager.getUid()).toString()+AppHelper.removeMarkers(" vo(lum)e=")+progress)
+            adjustPublishVolume(if (adapter.playbackService.isGiftAllowed(UserManager.getUid()).not() && (isPrivateCall() || isVoiceRoom())) {0} else {progress})
+            Logger.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"),adapter.playbackService.isGiftAllowed(UserManager.getUid()).toString()+AppHelper.removeMarkers(" vo(lum)e=")+progress)
         }
     }
 
