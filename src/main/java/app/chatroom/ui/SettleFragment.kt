@@ -310,29 +310,29 @@ class SettleFragment : BaseFragment() {
 
             // The upgrade block shows only when specieInfo is present. A rate of 0.45 becomes 45
             // before formatting and gets a "%" suffix.
-            ctUpgradeFrame.setVisible(data.specieInfo != null)
-            data.specieInfo?.let { info ->
+            ctUpgradeFrame.setVisible(data.extra_gift_specie_info != null)
+            data.extra_gift_specie_info?.let { info ->
                 tvUpgradeProgress.text = ResourceUtils.getFormattedString(
                     R.string.v5y,
-                    (info.currentSpecieRate * 100).formatDecimal() + "%"
+                    (info.current_specie_rate * 100).formatDecimal() + "%"
                 )
                 tvTarget.text = ResourceUtils.getFormattedString(
                     R.string.v5g,
-                    info.specieToUpgrade
+                    info.specie_to_upgrade
                 )
                 // toInt drops any fractional part, e.g. 67.9 → 67.
-                pbProgress.progress = info.progressPercentage.toInt()
+                pbProgress.progress = info.progress_percentage.toInt()
                 tvSpecieCurrent.text = ResourceUtils.getFormattedString(
                     R.string.vgz,
-                    (info.currentSpecieRate * 100).formatDecimal() + "%"
+                    (info.current_specie_rate * 100).formatDecimal() + "%"
                 )
 
                 // Top level shows only the current rate; other levels show progress, target and
                 // tip instead.
-                tvUpgradeProgress.setVisible(!info.isTopLevel)
-                tvTarget.setVisible(!info.isTopLevel)
-                tvUpgradeTip.setVisible(!info.isTopLevel)
-                tvSpecieCurrent.setVisible(info.isTopLevel)
+                tvUpgradeProgress.setVisible(!info.is_top_level)
+                tvTarget.setVisible(!info.is_top_level)
+                tvUpgradeTip.setVisible(!info.is_top_level)
+                tvSpecieCurrent.setVisible(info.is_top_level)
             }
         }
 
@@ -480,14 +480,14 @@ class SettleFragment : BaseFragment() {
                 add(
                     ItemInfo(
                         ResourceUtils.getString3(R.string.v09),
-                        info.totalSpecie.toString(),
+                        info.total_specie.toString(),
                         R.mipmap.i3c
                     )
                 )
                 add(
                     ItemInfo(
                         ResourceUtils.getString3(R.string.v2u),
-                        info.giftSpecie.toString(),
+                        info.gift_specie.toString(),
                         R.mipmap.i3c
                     )
                 )
@@ -500,7 +500,7 @@ class SettleFragment : BaseFragment() {
                         add(
                             ItemInfo(
                                 ResourceUtils.getString3(R.string.v2y),
-                                info.giftExtraSpecie.toString(),
+                                info.gift_extra_specie.toString(),
                                 R.mipmap.i3c
                             )
                         )
@@ -510,15 +510,15 @@ class SettleFragment : BaseFragment() {
                 add(
                     ItemInfo(
                         ResourceUtils.getString3(R.string.v00),
-                        info.timeSpecie.toString(),
+                        info.time_specie.toString(),
                         R.mipmap.i3c
                     )
                 )
                 add(
                     ItemInfo(
                         ResourceUtils.getString3(R.string.v2z),
-                        info.gameSettle?.gameSpecie?.toString() ?: StringDecoder.decode("0"),
-                        if (info.gameSettle?.currencyType == CurrencyType.CURRENCY_TYPE_GOLD) {
+                        info.game_info?.gameSpecie?.toString() ?: StringDecoder.decode("0"),
+                        if (info.game_info?.currencyType == CurrencyType.CURRENCY_TYPE_GOLD) {
                             R.mipmap.ih2
                         } else {
                             R.mipmap.i3c
@@ -529,7 +529,7 @@ class SettleFragment : BaseFragment() {
                     add(
                         ItemInfo(
                             ResourceUtils.getString3(R.string.v_m),
-                            info.liveTicketDelta.toString(), R.mipmap.i3c
+                            info.live_ticket_specie.toString(), R.mipmap.i3c
                         )
                     )
                 }
@@ -541,7 +541,7 @@ class SettleFragment : BaseFragment() {
                     add(
                         ItemInfo(
                             ResourceUtils.getString3(R.string.v3z),
-                            info.giftExtraSpecie.toString(),
+                            info.gift_extra_specie.toString(),
                             R.mipmap.i3c
                         )
                     )
@@ -549,7 +549,7 @@ class SettleFragment : BaseFragment() {
                     add(
                         ItemInfo(
                             ResourceUtils.getString3(R.string.v02),
-                            info.totalSilverBeans.toString(),
+                            info.total_silver_beans.toString(),
                             R.mipmap.ib7
                         )
                     )
@@ -564,23 +564,23 @@ class SettleFragment : BaseFragment() {
                 ),
                 ItemInfo(
                     ResourceUtils.getString3(R.string.v_q),
-                    info.timeSpecie.toString(),
+                    info.time_specie.toString(),
                     R.mipmap.i3c
                 ),
                 ItemInfo(
                     ResourceUtils.getString3(R.string.v_v),
-                    info.giftSpecie.toString(),
+                    info.gift_specie.toString(),
                     R.mipmap.i3c
                 ),
                 ItemInfo(
                     ResourceUtils.getString3(R.string.v_y),
-                    info.totalSpecie.toString(),
+                    info.total_specie.toString(),
                     R.mipmap.i3c,
                     R.color.cvk
                 ),
                 ItemInfo(
                     ResourceUtils.getString3(R.string.v59),
-                    info.totalSilverBeans.toString(),
+                    info.total_silver_beans.toString(),
                     R.mipmap.ib7
                 )
             )
@@ -590,7 +590,7 @@ class SettleFragment : BaseFragment() {
             rvSettleInfo.adapter = this
         }
 
-        val liveData = info.liveUserData
+        val liveData = info.live_user_data
         // The highlight frame is hidden when liveUserData is null, and its list is rebuilt only
         // when data is present.
         llHighFrame.setVisible(liveData != null)
