@@ -491,12 +491,12 @@ class SettleFragment : BaseFragment() {
                         R.mipmap.i3c
                     )
                 )
-                val properties = UserManager.userProperties
+                val properties = UserManager.getUserProperties()
                 // The extra-gift row needs non-null user properties showing neither a live-show
                 // anchor nor a party anchor. With null properties the row is omitted.
-                if (properties != null && !properties.isLiveShowAnchor) {
-                    val currentProperties = UserManager.userProperties
-                    if (currentProperties != null && !currentProperties.isPartyAnchor) {
+                if (properties != null && !properties.isLiveShowAnchor()) {
+                    val currentProperties = UserManager.getUserProperties()
+                    if (currentProperties != null && !currentProperties.isPartyAnchor()) {
                         add(
                             ItemInfo(
                                 ResourceUtils.getString3(R.string.v2y),
@@ -533,11 +533,11 @@ class SettleFragment : BaseFragment() {
                         )
                     )
                 }
-                val anchorProperties = UserManager.userProperties
+                val anchorProperties = UserManager.getUserProperties()
                 // giftExtraSpecie appears in exactly one place. Live-show anchors get it here
                 // instead of the silver-beans row; the extra-gift row above covers the others.
                 // With null properties this falls to silver beans.
-                if (anchorProperties != null && anchorProperties.isLiveShowAnchor) {
+                if (anchorProperties != null && anchorProperties.isLiveShowAnchor()) {
                     add(
                         ItemInfo(
                             ResourceUtils.getString3(R.string.v3z),
