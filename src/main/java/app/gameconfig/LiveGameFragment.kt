@@ -216,7 +216,7 @@ class LiveGameFragment(view: View, owner: LifecycleOwner) :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveStartGameEvent(event: LiveStartGameEvent) {
-        showGame(event.gameInfo, event.config, event.source)
+        showGame(event.gameInfo, event.gameConfig, event.originTag)
     }
 
 

@@ -4,7 +4,7 @@ import app.audio2.Logger
 import app.eventbus.EventBus
 import app.live.model.GameData
 import app.text.AppHelper
-import app.upload2.GameLaunchEvent
+import app.upload2.LiveStartGameEvent as GameLaunchEvent
 import kotlin.jvm.internal.Lambda
 
 class GameLaunchCallback(
@@ -24,7 +24,7 @@ class GameLaunchCallback(
             // An event is posted only when game info is present.
             if (info != null) {
                 EventBus.post(
-                    GameLaunchEvent(info, it.gameConfig, null, force, 4)
+                    GameLaunchEvent(info, it.gameConfig, fromUser = force)
                 )
             }
         }
