@@ -12,7 +12,7 @@ class ShareUrlOpener(val owner: FloatScreenController) : (RankPopupConfig) -> Un
         // own path joining.
         webDialogHost.showWebDialog(
             owner.context,
-            ApiServiceLocator.service.baseUrl() + config.deeplink
+            ApiServiceLocator.service.getBaseUrl() + config.deeplink
         )
     }
 }
