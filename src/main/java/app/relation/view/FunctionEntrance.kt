@@ -1,5 +1,6 @@
 package app.relation.view
 
+import app.message2.luckyGiftWonList
 import android.text.Editable
 import kotlinx.coroutines.CoroutineScope
 import android.text.TextWatcher
@@ -545,12 +546,12 @@ abstract class FunctionEntrance : CallBaseFragment() {
             if (currentActivity != null && attachment.getUserId() != currentUid) {
                 val animType = attachment.getGiftAnimType()
                 val giftInfo = GiftInfo(
-                    giftCoins = attachment.getGiftCoins(),
+                    coins = attachment.getGiftCoins(),
                     iconUrl = attachment.getIconUrl(),
                     giftId = attachment.getGiftId(),
-                    defaultAnimType = animType,
-                    defaultGiftUrl = attachment.getGiftAnimUrl(),
-                    defaultSoundUrl = attachment.getGiftSoundUrl()
+                    animationFileType = animType,
+                    animationFileUrl = attachment.getGiftAnimUrl(),
+                    soundUrl = attachment.getGiftSoundUrl()
                 )
                 giftInfo.extAnimUrl = attachment.getGiftAnimExtUrl()
                 // When the call has a transfer anchor and the user is not an interviewee, the
@@ -590,7 +591,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
                     null,
                     null,
                     attachment.getLuckyGiftType(),
-                    attachment.getLuckyGiftWonList(),
+                    attachment.luckyGiftWonList,
                     attachment.getGiftAmount(),
                     attachment.getSuperLuckyGiftWonList(),
                     giftInfo
