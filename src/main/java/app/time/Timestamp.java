@@ -45,6 +45,14 @@ public final class Timestamp {
         return value > other.value;
     }
 
+    /**
+     * True for a positive time: a task scheduled with it as its interval runs again after each run
+     * (ScheduledTask); zero or less means it is not repeated on a timer.
+     */
+    public boolean isRepeating() {
+        return value > 0L;
+    }
+
     public boolean isSame(Timestamp other) {
         return value == other.value;
     }
