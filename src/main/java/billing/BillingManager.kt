@@ -38,7 +38,7 @@ class BillingManager {
 
     companion object {
 
-        val logger = Logger.Tag(StringDecoder.decode("Bil(lin)gSe*rvi+ce"))
+        val logger = Logger.LogTag(StringDecoder.decode("Bil(lin)gSe*rvi+ce"))
 
         val THREE_DAYS_MILLIS = TimeUnit.DAYS.toMillis(3)
     }
@@ -88,7 +88,7 @@ class BillingManager {
     class BillingExceptionHandler(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Logger.error(logger, "service job error: $exception")
+            Logger.logError(logger, "service job error: $exception")
         }
     }
 
@@ -134,7 +134,7 @@ class BillingManager {
     }
 
     fun querySkuDetails(tag: String, skuType: String) {
-        Logger.info(logger, "query $skuType sku info from $tag")
+        Logger.logInfo(logger, "query $skuType sku info from $tag")
         val userId = userId
         val appKey = appKey
         EventTracker.getInstance().track(
@@ -177,7 +177,7 @@ class BillingManager {
                 .build()
             billingClient!!.queryProductDetailsAsync(params) { billingResult, productDetailsList ->
                 val responseCode = billingResult.responseCode
-                Logger.info(logger, "query $skuType sku result: $responseCode, size: ${productDetailsList.size}")
+                Logger.logInfo(logger, "query $skuType sku result: $responseCode, size: ${productDetailsList.size}")
                 if (responseCode != BillingClient.BillingResponseCode.OK) {
                     BillingReporter.reportError(this.userId, this.appKey, billingResult.debugMessage)
                     // Iteration runs over a snapshot of the CopyOnWriteArrayList. The lock
@@ -193,7 +193,7 @@ class BillingManager {
                 }
             }
         } else {
-            Logger.info(logger, StringDecoder.decode("que(ry )sku* de+tai,ls -lis.t i/s e0mpt1y."))
+            Logger.logInfo(logger, StringDecoder.decode("que(ry )sku* de+tai,ls -lis.t i/s e0mpt1y."))
             BillingReporter.reportError(
                 this.userId,
                 this.appKey,
@@ -212,13 +212,13 @@ class BillingManager {
     }
 
     fun connect(callback: ConnectionCallback) {
-        Logger.info(logger, StringDecoder.decode("rec(onn)ect*ion"))
+        Logger.logInfo(logger, StringDecoder.decode("rec(onn)ect*ion"))
         // connecting is cleared in both setup-finished and disconnect callbacks. The auto paths
         // use it to avoid starting a second connection.
         connecting = true
         billingClient?.startConnection(object : BillingClientStateListener {
             override fun onBillingServiceDisconnected() {
-                Logger.info(logger, StringDecoder.decode("rec(onn)ect* di+sco,nne-cte.d."))
+                Logger.logInfo(logger, StringDecoder.decode("rec(onn)ect* di+sco,nne-cte.d."))
                 connecting = false
                 callback.onDisconnected()
                 BillingReporter.reportConnectFail(
@@ -233,7 +233,7 @@ class BillingManager {
                 connecting = false
                 val responseCode = billingResult.responseCode
                 if (responseCode == BillingClient.BillingResponseCode.OK) {
-                    Logger.info(logger, StringDecoder.decode("rec(onn)ect* su+c."))
+                    Logger.logInfo(logger, StringDecoder.decode("rec(onn)ect* su+c."))
                     val userId = userId
                     val appKey = appKey
                     EventTracker.getInstance().track(
@@ -251,7 +251,7 @@ class BillingManager {
                     )
                     callback.onConnected()
                 } else {
-                    Logger.info(logger, "reconnect fail, code: $responseCode msg: ${billingResult.debugMessage}")
+                    Logger.logInfo(logger, "reconnect fail, code: $responseCode msg: ${billingResult.debugMessage}")
                     BillingReporter.reportConnectFail(
                         userId,
                         appKey,
@@ -275,7 +275,7 @@ class BillingManager {
             .setProductType(skuType)
             .build()
         skuList.add(skuProduct)
-        Logger.info(logger, StringDecoder.decode("que(ry )sku* de+tai,ls -bef.ore/ pu0rch1ase2."))
+        Logger.logInfo(logger, StringDecoder.decode("que(ry )sku* de+tai,ls -bef.ore/ pu0rch1ase2."))
         val params = QueryProductDetailsParams
             .newBuilder()
             .setProductList(skuList)
@@ -302,7 +302,7 @@ class BillingManager {
     }
 
     fun queryPurchaseHistory(skuType: String, tag: String) {
-        Logger.info(logger, "query history purchase. $skuType")
+        Logger.logInfo(logger, "query history purchase. $skuType")
         val userId = userId
         val appKey = appKey
         EventTracker.getInstance().track(
@@ -323,7 +323,7 @@ class BillingManager {
         billingClient!!.queryPurchaseHistoryAsync(skuType) { billingResult, purchasesList ->
             val responseCode = billingResult.responseCode
             if (responseCode == BillingClient.BillingResponseCode.OK) {
-                Logger.info(logger, "query history result size: ${purchasesList?.size ?: 0}")
+                Logger.logInfo(logger, "query history result size: ${purchasesList?.size ?: 0}")
             } else {
                 BillingReporter.reportError(this.userId, this.appKey, billingResult.debugMessage)
                 synchronized(listeners) {
@@ -342,7 +342,7 @@ class BillingManager {
         val skuType = StringDecoder.decode("ina(pp")
         val billingClient = billingClient
         if (billingClient == null) {
-            Logger.error(logger, StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l w/hen0 qu1ery2 hi3sto4ry."))
+            Logger.logError(logger, StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l w/hen0 qu1ery2 hi3sto4ry."))
             BillingReporter.reportError(
                 userId,
                 appKey,
@@ -360,7 +360,7 @@ class BillingManager {
         } else if (billingClient.isReady) {
             queryPurchaseHistory(skuType, tag)
         } else {
-            Logger.info(
+            Logger.logInfo(
                 logger,
                 StringDecoder.decode("rec(onn)ect* bi+lli,ng -cli.ent/ be0for1e q2uer3y h4ist5ory6 pu7rch8ase9.")
             )
@@ -403,7 +403,7 @@ class BillingManager {
     fun acknowledgePurchaseWhenReady(purchase: Purchase, tag: String) {
         val billingClient = billingClient
         if (billingClient == null) {
-            Logger.info(
+            Logger.logInfo(
                 logger,
                 StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1aut2o a3ckn4owl5edg6e.")
             )
@@ -426,7 +426,7 @@ class BillingManager {
         if (billingClient.isReady) {
             autoAcknowledgePurchase(purchase, tag)
         } else if (!connecting) {
-            Logger.info(
+            Logger.logInfo(
                 logger,
                 StringDecoder.decode("rec(onn)ect* bi+lli,ng -cli.ent/ be0for1e a2uto3 ac4kno5wle6dge7.")
             )
@@ -467,7 +467,7 @@ class BillingManager {
      * report them through notifyCallback.
      */
     fun autoAcknowledgePurchase(purchase: Purchase, tag: String) {
-        Logger.info(logger, StringDecoder.decode("aut(o a)ckn*owl+edg,e p-urc.has/e."))
+        Logger.logInfo(logger, StringDecoder.decode("aut(o a)ckn*owl+edg,e p-urc.has/e."))
         val userId = userId
         val appKey = appKey
         val productId = purchase.products[0]
@@ -506,7 +506,7 @@ class BillingManager {
         // on failure. So a purchase equal to one already consumed in this instance is skipped
         // here, and a failed one can be retried.
         if (processingPurchases.contains(purchase)) return
-        Logger.info(logger, StringDecoder.decode("aut(o c)ons*ume+ pu,rch-ase.."))
+        Logger.logInfo(logger, StringDecoder.decode("aut(o c)ons*ume+ pu,rch-ase.."))
         val userId = userId
         val appKey = appKey
         val productId = purchase.products[0]
@@ -551,7 +551,7 @@ class BillingManager {
      * flagged by tag. A failure is only reported, never retried or signalled to listeners.
      */
     fun syncPurchaseToServer(order: OrderEntity, tag: String, purchase: Purchase?) {
-        Logger.info(
+        Logger.logInfo(
             logger,
             "sync purchase to server. order id = ${order.orderId} product id = ${order.productId} uid = ${order.userId}"
         )
@@ -594,7 +594,7 @@ class BillingManager {
             object : RequestCallback<PayResponse> {
                 override fun onSuccess(data: PayResponse?) {
                     retryCount = 0
-                    Logger.info(logger, StringDecoder.decode("syn(c p)urc*has+e t,o s-erv.er /suc0."))
+                    Logger.logInfo(logger, StringDecoder.decode("syn(c p)urc*has+e t,o s-erv.er /suc0."))
                     BillingReporter.reportSync(
                         this@BillingManager.userId,
                         this@BillingManager.appKey,
@@ -612,12 +612,12 @@ class BillingManager {
                         }
                     }
                     scope.launch {
-                        Logger.info(logger, "order synced: ${order.orderId}")
+                        Logger.logInfo(logger, "order synced: ${order.orderId}")
                     }
                 }
 
                 override fun onFailure(e: Exception?) {
-                    Logger.info(logger, StringDecoder.decode("syn(c p)urc*has+e t,o s-erv.er /fai0l."))
+                    Logger.logInfo(logger, StringDecoder.decode("syn(c p)urc*has+e t,o s-erv.er /fai0l."))
                     BillingReporter.reportSync(
                         this@BillingManager.userId,
                         this@BillingManager.appKey,
@@ -634,7 +634,7 @@ class BillingManager {
         // The activity's localClassName is the tag. It routes listener callbacks and must match
         // the tag used in removeListener.
         val tag = activity.localClassName
-        Logger.info(logger, "sync inapp order. tag: $tag")
+        Logger.logInfo(logger, "sync inapp order. tag: $tag")
         val userId = userId
         val appKey = appKey
         val syncType = StringDecoder.decode("ina(pp")
@@ -656,7 +656,7 @@ class BillingManager {
         val skuType = StringDecoder.decode("ina(pp")
         val billingClient = billingClient
         if (billingClient == null) {
-            Logger.error(logger, StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l w/hen0 re1fre2sh 3pur4cha5se."))
+            Logger.logError(logger, StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l w/hen0 re1fre2sh 3pur4cha5se."))
             BillingReporter.reportError(
                 this.userId,
                 this.appKey,
@@ -674,7 +674,7 @@ class BillingManager {
         } else if (billingClient.isReady) {
             refreshPurchase(skuType, tag)
         } else {
-            Logger.info(
+            Logger.logInfo(
                 logger,
                 StringDecoder.decode("rec(onn)ect* bi+lli,ng -cli.ent/ be0for1e r2efr3esh4 pu5rch6ase7.")
             )
@@ -706,7 +706,7 @@ class BillingManager {
             })
         }
         scope.launch {
-            Logger.info(logger, "check stored orders. tag: $tag")
+            Logger.logInfo(logger, "check stored orders. tag: $tag")
         }
         // queryHistory runs on every call, whichever branch ran above, and repeats its own null
         // and readiness checks.
@@ -714,7 +714,7 @@ class BillingManager {
     }
 
     fun refreshPurchase(skuType: String, tag: String) {
-        Logger.info(logger, "refresh purchase. $skuType")
+        Logger.logInfo(logger, "refresh purchase. $skuType")
         val userId = userId
         val appKey = appKey
         EventTracker.getInstance().track(
@@ -760,10 +760,10 @@ class BillingManager {
         // is not consumed again by the other.
         val contains = processingPurchases.contains(purchase)
         if (contains) {
-            Logger.info(logger, StringDecoder.decode("pur(cha)se *is +con,sum-ing. in/ pr0oce1ss."))
+            Logger.logInfo(logger, StringDecoder.decode("pur(cha)se *is +con,sum-ing. in/ pr0oce1ss."))
             return
         }
-        Logger.info(logger, StringDecoder.decode("con(sum)e p*urc+has,e."))
+        Logger.logInfo(logger, StringDecoder.decode("con(sum)e p*urc+has,e."))
         val userId = userId
         val appKey = appKey
         val productId = purchase.products[0]
@@ -806,7 +806,7 @@ class BillingManager {
     }
 
     fun acknowledgePurchase(purchase: Purchase) {
-        Logger.info(logger, StringDecoder.decode("ack(now)led*ge +pur,cha-se."))
+        Logger.logInfo(logger, StringDecoder.decode("ack(now)led*ge +pur,cha-se."))
         val userId = userId
         val appKey = appKey
         val productId = purchase.products[0]
@@ -831,7 +831,7 @@ class BillingManager {
             val responseCode = billingResult.responseCode
             val debugMessage = billingResult.debugMessage
             if (responseCode == BillingClient.BillingResponseCode.OK) {
-                Logger.info(logger, "acknowledge result: $responseCode")
+                Logger.logInfo(logger, "acknowledge result: $responseCode")
             } else {
                 // Removing the purchase after an acknowledge failure lets a later consumePurchase
                 // call start over from consume.
@@ -851,7 +851,7 @@ class BillingManager {
             // Purchases in any state other than PURCHASED are neither consumed nor acknowledged.
             // They are only reported to the listeners as SYNC step errors.
             if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
-                Logger.info(logger, "autoHandlePurchaseList purchase info = $purchase")
+                Logger.logInfo(logger, "autoHandlePurchaseList purchase info = $purchase")
                 var isConsumable = false
                 var isMixed = false
                 // Mixing is detected only when a non-consumable SKU follows a consumable one. For
@@ -860,7 +860,7 @@ class BillingManager {
                     if (consumableSkus.contains(sku)) {
                         isConsumable = true
                     } else if (isConsumable) {
-                        Logger.error(
+                        Logger.logError(
                             logger,
                             "Purchase cannot contain a mixture of consumable and non-consumable items: ${purchase.products}"
                         )
@@ -887,7 +887,7 @@ class BillingManager {
                         )
                     }
                 }
-                Logger.info(logger, "purchase state is ${purchase.purchaseState}")
+                Logger.logInfo(logger, "purchase state is ${purchase.purchaseState}")
             }
         }
     }
@@ -899,7 +899,7 @@ class BillingManager {
     fun autoHandlePurchase(purchase: Purchase, tag: String) {
         val billingClient = billingClient
         if (billingClient == null) {
-            Logger.info(logger, StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1aut2o c3ons4ume5."))
+            Logger.logInfo(logger, StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1aut2o c3ons4ume5."))
             BillingReporter.reportError(
                 userId,
                 appKey,
@@ -917,13 +917,13 @@ class BillingManager {
             return
         }
         if (billingClient.isReady) {
-            Logger.info(logger, "startAutoConsumePurchase = ${purchase.orderId}")
+            Logger.logInfo(logger, "startAutoConsumePurchase = ${purchase.orderId}")
             autoConsumePurchase(purchase, tag)
         } else {
             // As in acknowledgePurchaseWhenReady, a request made while connecting is dropped
             // without any callback.
             if (!connecting) {
-                Logger.info(
+                Logger.logInfo(
                     logger,
                     StringDecoder.decode("rec(onn)ect* bi+lli,ng -cli.ent/ be0for1e a2uto3 co4nsu5me.")
                 )
@@ -965,7 +965,7 @@ class BillingManager {
      * callbacks. It retries failed requests; see onFailure.
      */
     fun sendPurchaseToServer(purchase: Purchase) {
-        Logger.info(logger, "send purchase info to server. skus size = ${purchase.products.size}")
+        Logger.logInfo(logger, "send purchase info to server. skus size = ${purchase.products.size}")
         val userId = userId
         val appKey = appKey
         val productId = purchase.products[0]
@@ -985,7 +985,7 @@ class BillingManager {
         val channel = StringDecoder.decode("goo(gle)_pl*ay")
         val map = buildPurchaseParams(purchase)
         val tid = "${System.currentTimeMillis()}${this.appKey}"
-        Logger.info(logger, "sendInfoToServer tid = $tid}")
+        Logger.logInfo(logger, "sendInfoToServer tid = $tid}")
         PayApi.notifyServer(
             AppContext.getApplication(),
             this.appKey,
@@ -1013,11 +1013,11 @@ class BillingManager {
                     // read. The tid is the current millis followed by appKey, so 1234 and "k1"
                     // give "1234k1", and a null appKey gives "1234null".
                     if (data?.tid != tid) {
-                        Logger.info(logger, "response's tid is not correct! tid = $tid data = ${data?.toString()}")
+                        Logger.logInfo(logger, "response's tid is not correct! tid = $tid data = ${data?.toString()}")
                         notifyCallback(4, StringDecoder.decode("res(pon)se'*s t+id ,is -not. co/rre0ct!"))
                         return
                     }
-                    Logger.info(logger, "sendInfoToServer pay status: ${data!!.status}")
+                    Logger.logInfo(logger, "sendInfoToServer pay status: ${data!!.status}")
                     // Only statuses 1 and 2 reach the success callbacks. Status 3 passes on the
                     // server's msg, and any other status is reported with both status and msg.
                     when (data.status) {
@@ -1053,13 +1053,13 @@ class BillingManager {
                             Thread.currentThread().interrupt()
                             e.printStackTrace()
                         }
-                        Logger.info(logger, "send fail and retry. count: $retryCount")
+                        Logger.logInfo(logger, "send fail and retry. count: $retryCount")
                         // Each retry goes through the whole method again. It reports again and
                         // builds a new tid, and only the latest tid is accepted in onSuccess.
                         sendPurchaseToServer(purchase)
                     } else {
                         retryCount = 0
-                        Logger.info(logger, "callback failed, msg: ${e?.message}")
+                        Logger.logInfo(logger, "callback failed, msg: ${e?.message}")
                         BillingReporter.reportPurchase(
                             this@BillingManager.userId,
                             this@BillingManager.appKey,
@@ -1077,9 +1077,9 @@ class BillingManager {
                             this@BillingManager.userId,
                             orderInfo?.orderId
                         )
-                        Logger.info(logger, StringDecoder.decode("ins(ert) or*der+ to, db"))
+                        Logger.logInfo(logger, StringDecoder.decode("ins(ert) or*der+ to, db"))
                         scope.launch {
-                            Logger.info(logger, "store failed order: ${lastOne.orderId}")
+                            Logger.logInfo(logger, "store failed order: ${lastOne.orderId}")
                         }
                         // Code 5 marks exhausted retries. Code 4 is used for every other failure,
                         // so callers can tell them apart.
@@ -1090,7 +1090,7 @@ class BillingManager {
     }
 
     fun removeListener(activity: Activity) {
-        Logger.info(logger, "remove listener, activity: ${activity.localClassName}")
+        Logger.logInfo(logger, "remove listener, activity: ${activity.localClassName}")
         val activityName = activity.localClassName
         // Removing during iteration is allowed because the iterator walks a snapshot. Every
         // listener with the matching tag is removed, not just the first.

@@ -274,7 +274,7 @@ class GooglePlayPayOrder(
         // gaid is logged even when empty but is added only when present.
         val gaid = AppInfo.gaid
         val gaidLog = DebugLog.concat("gai(d:", StringBuilder(), gaid)
-        Logger.debug(OrderUtils.LOGGER, gaidLog)
+        Logger.logDebug(OrderUtils.LOGGER, gaidLog)
         if (!TextUtils.isEmpty(gaid)) {
             map[AppHelper.removeMarkers("gai(d")] = gaid
         }
@@ -326,7 +326,7 @@ class GooglePlayPayOrder(
                 val callback = billing.callback as TranCallbackBase?
                 val startLog = "start billing purchase. order id: ${orderResponse.orderId}" +
                     " product id: ${orderResponse.productId} sku type: ${orderResponse.skuType}"
-                Logger.info(BillingManager.LOG, startLog)
+                Logger.logInfo(BillingManager.LOG, startLog)
                 // currentOrder must be set before the purchase or reconnect, because the sku type
                 // is read back from it below.
                 manager.currentOrder = orderResponse
@@ -350,7 +350,7 @@ class GooglePlayPayOrder(
                 // Without a client, the error goes through manager.notifyError and not through the
                 // session callback.
                 if (manager.billingClient == null) {
-                    Logger.error(BillingManager.LOG,
+                    Logger.logError(BillingManager.LOG,
                         AppHelper.removeMarkers("bil(lin)g i*s n+ull, be-for.e p/urc0has1e."))
                     manager.notifyError(6,
                         AppHelper.removeMarkers("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1pur2cha3se"))
@@ -363,13 +363,13 @@ class GooglePlayPayOrder(
                         if (manager.billingClient!!.isReady()) {
                             manager.launchPurchase(acy, skuType)
                         } else if (!manager.isConnecting) {
-                            Logger.info(BillingManager.LOG,
+                            Logger.logInfo(BillingManager.LOG,
                                 AppHelper.removeMarkers("rec(onn)ect* bi+lli,ng -cli.ent/ be0for1e p2urc3has4e."))
                             BillingEvents.reportReconnect(manager.uid, manager.mid)
                             manager.startConnection(ConnectCallback(manager, acy, skuType))
                         }
                     } else {
-                        Logger.error(BillingManager.LOG,
+                        Logger.logError(BillingManager.LOG,
                             AppHelper.removeMarkers("sku(Typ)e i*s n+ull, or- bl.ank/."))
                         manager.notifyError(6,
                             AppHelper.removeMarkers("sku(Typ)e i*s n+ull, or- bl.ank/."))
@@ -442,7 +442,7 @@ class GooglePlayPayOrder(
             billing.activity = null
             billing.callback = null
             val manager = BillingManager.Holder.INSTANCE
-            Logger.info(BillingManager.LOG, AppHelper.removeMarkers("rel(eas)e p*ayI+mpL,ist-ene.r."))
+            Logger.logInfo(BillingManager.LOG, AppHelper.removeMarkers("rel(eas)e p*ayI+mpL,ist-ene.r."))
             manager.payListener = null
         }
     }
