@@ -21,4 +21,6 @@ typealias CouponDetail = BillingError
 
 typealias BillingAction = BillingError
 
+typealias BillingStep = BillingError
+
 typealias QueryType = BillingError

@@ -1,5 +1,6 @@
 package app.pay.report
 
+import app.order.OrderRecord
 import app.pay.store.OrderGooglePlayResponse
 import app.support.Logger
 
@@ -51,6 +52,38 @@ object PayReport {
         )
     }
 
+    /** A billing step that failed, with the client's or the manager's message. */
+    @JvmStatic
+    fun reportError(uid: String?, mid: String?, message: String?) {
+        Logger.logError(logTag, "billing error uid=$uid mid=$mid msg=$message")
+    }
+
+    /** A failed or lost connection to the billing service, with the response code when there is one. */
+    @JvmStatic
+    fun reportConnectFail(uid: String?, mid: String?, code: String?, message: String?) {
+        Logger.logError(logTag, "billing connect fail uid=$uid mid=$mid code=$code msg=$message")
+    }
+
+    @JvmStatic
+    fun reportReconnect(uid: String?, mid: String?) {
+        Logger.logInfo(logTag, "billing reconnect uid=$uid mid=$mid")
+    }
+
+    /** One step of sending a stored or fresh purchase to the server. */
+    @JvmStatic
+    fun reportSync(uid: String?, mid: String?, event: String?, order: OrderRecord?, skuType: String?, message: String?) {
+        Logger.logInfo(
+            logTag,
+            "$event uid=$uid mid=$mid order=${order?.orderId} product=${order?.productId} " +
+                "type=$skuType token=${order?.purchaseToken} msg=$message"
+        )
+    }
+
+    @JvmStatic
+    fun reportInfo(uid: String?, mid: String?, message: String?) {
+        Logger.logInfo(logTag, "uid=$uid mid=$mid $message")
+    }
+
     /** The same events under the name the billing listeners call them by. */
     object PayEvents {
         @JvmStatic
@@ -67,8 +100,6 @@ object PayReport {
         ) = PayReport.reportPurchase(uid, mid, event, orderInfo, productId, purchaseToken, skuType, code, message)
 
         @JvmStatic
-        fun reportReconnect(uid: String?, mid: String?) {
-            Logger.logInfo(logTag, "billing reconnect uid=$uid mid=$mid")
-        }
+        fun reportReconnect(uid: String?, mid: String?) = PayReport.reportReconnect(uid, mid)
     }
 }
