@@ -2,7 +2,7 @@ package billing
 
 import analytics.EventTracker
 import android.app.Activity
-import app.AppContext
+import app.lifecycle4.PaySdk as AppContext
 import callback.RequestCallback
 import app.text.StringDecoder
 import com.android.billingclient.api.AcknowledgePurchaseParams
@@ -16,7 +16,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.base.paysdk.pay.model.PayResult
 import com.alnera.pay3.old.googleplay.billing.db.BillingDatabase
-import entity.OrderEntity
+import app.order.OrderRecord as OrderEntity
 import googlepay.PayListener
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -25,9 +25,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import model.PayResponse
 import net.PayApi
-import order.OrderInfo
-import report.BillingReporter
-import app.session2.AppUtils
+import app.pay.store.OrderGooglePlayResponse as OrderInfo
+import app.pay.report.PayReport as BillingReporter
+import app.support.AppInfo as AppUtils
 import app.support.Logger
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -69,7 +69,7 @@ class BillingManager {
 
     var retryCount = 0
 
-    val listeners = CopyOnWriteArrayList<SyncPurchasesListener>()
+    val listeners = CopyOnWriteArrayList<PayEventListener>()
 
     val processingPurchases = HashSet<Purchase>()
 
@@ -78,7 +78,7 @@ class BillingManager {
      */
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob() + BillingExceptionHandler(CoroutineExceptionHandler))
 
-    val helper by lazy { BillingHelper(this) }
+    val purchasesListener = lazy { PurchaseUpdateListener(this) }
 
     /**
      * Passing the CoroutineExceptionHandler key registers this element as the scope's exception
@@ -187,7 +187,7 @@ class BillingManager {
                         // the request that failed. Other listeners still get the error, flagged as
                         // not theirs.
                         for (listener in listeners) {
-                            listener.onResponseError(BillingStep.QUERY, responseCode, tag == listener.tag)
+                            listener.onError(BillingStep.QUERY, responseCode, tag == listener.tag)
                         }
                     }
                 }
@@ -201,7 +201,7 @@ class BillingManager {
             )
             synchronized(listeners) {
                 for (listener in listeners) {
-                    listener.onStepError(
+                    listener.onResult(
                         BillingStep.QUERY,
                         StringDecoder.decode("que(ry )sku* de+tai,ls -lis.t i/s e0mpt1y."),
                         tag == listener.tag
@@ -258,7 +258,7 @@ class BillingManager {
                         billingResult.responseCode.toString(),
                         billingResult.debugMessage
                     )
-                    callback.onConnectFailed(billingResult)
+                    callback.onFailure(billingResult)
                 }
             }
         })
@@ -328,7 +328,7 @@ class BillingManager {
                 BillingReporter.reportError(this.userId, this.appKey, billingResult.debugMessage)
                 synchronized(listeners) {
                     for (listener in listeners) {
-                        listener.onResponseError(BillingStep.HISTORY, responseCode, tag == listener.tag)
+                        listener.onError(BillingStep.HISTORY, responseCode, tag == listener.tag)
                     }
                 }
             }
@@ -350,7 +350,7 @@ class BillingManager {
             )
             synchronized(listeners) {
                 for (listener in listeners) {
-                    listener.onStepError(
+                    listener.onResult(
                         BillingStep.HISTORY,
                         StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1que2ry 3his4tor5y."),
                         tag == listener.tag
@@ -373,10 +373,10 @@ class BillingManager {
                     queryPurchaseHistory(skuType, tag)
                 }
 
-                override fun onConnectFailed(billingResult: BillingResult) {
+                override fun onFailure(billingResult: BillingResult) {
                     synchronized(listeners) {
                         for (listener in listeners) {
-                            listener.onResponseError(
+                            listener.onError(
                                 BillingStep.CONNECTION,
                                 billingResult.responseCode,
                                 tag == listener.tag
@@ -388,7 +388,7 @@ class BillingManager {
                 override fun onDisconnected() {
                     synchronized(listeners) {
                         for (listener in listeners) {
-                            listener.onDisconnected()
+                            listener.onStart()
                         }
                     }
                 }
@@ -414,7 +414,7 @@ class BillingManager {
             )
             synchronized(listeners) {
                 for (listener in listeners) {
-                    listener.onStepError(
+                    listener.onResult(
                         BillingStep.ACKNOWLEDGE,
                         StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1aut2o a3ckn4owl5edg6e."),
                         tag == listener.tag
@@ -438,7 +438,7 @@ class BillingManager {
                 override fun onDisconnected() {
                     synchronized(listeners) {
                         for (listener in listeners) {
-                            listener.onDisconnected()
+                            listener.onStart()
                         }
                     }
                 }
@@ -447,10 +447,10 @@ class BillingManager {
                     autoAcknowledgePurchase(purchase, tag)
                 }
 
-                override fun onConnectFailed(billingResult: BillingResult) {
+                override fun onFailure(billingResult: BillingResult) {
                     synchronized(listeners) {
                         for (listener in listeners) {
-                            listener.onResponseError(
+                            listener.onError(
                                 BillingStep.CONNECTION,
                                 billingResult.responseCode,
                                 tag == listener.tag
@@ -494,7 +494,7 @@ class BillingManager {
                 BillingReporter.reportError(this.userId, this.appKey, billingResult.debugMessage)
                 synchronized(listeners) {
                     for (listener in listeners) {
-                        listener.onResponseError(BillingStep.ACKNOWLEDGE, responseCode, tag == listener.tag)
+                        listener.onError(BillingStep.ACKNOWLEDGE, responseCode, tag == listener.tag)
                     }
                 }
             }
@@ -539,7 +539,7 @@ class BillingManager {
                 BillingReporter.reportError(this.userId, this.appKey, billingResult.debugMessage)
                 synchronized(listeners) {
                     for (listener in listeners) {
-                        listener.onResponseError(BillingStep.CONSUME, responseCode, tag == listener.tag)
+                        listener.onError(BillingStep.CONSUME, responseCode, tag == listener.tag)
                     }
                 }
             }
@@ -553,7 +553,7 @@ class BillingManager {
     fun syncPurchaseToServer(order: OrderEntity, tag: String, purchase: Purchase?) {
         Logger.logInfo(
             logger,
-            "sync purchase to server. order id = ${order.orderId} product id = ${order.productId} uid = ${order.userId}"
+            "sync purchase to server. order id = ${order.orderId} product id = ${order.productId} uid = ${order.uid}"
         )
         val product = order.productId
         val channel = StringDecoder.decode("goo(gle)_pl*ay")
@@ -567,7 +567,7 @@ class BillingManager {
             map[StringDecoder.decode("pac(kag)eNa*me")] = AppUtils.getPackageName(AppContext.getApplication())
             map[StringDecoder.decode("pro(duc)tId")] = product
             map[StringDecoder.decode("sku")] = product
-            map[StringDecoder.decode("pur(cha)seT*oke+n")] = order.token
+            map[StringDecoder.decode("pur(cha)seT*oke+n")] = order.purchaseToken
             map[StringDecoder.decode("sku(_ty)pe")] = getSkuType(product)
             map[StringDecoder.decode("uid")] = userId ?: StringDecoder.decode("")
         }
@@ -608,7 +608,7 @@ class BillingManager {
                             // Unknown SKUs are reported to listeners with the in-app type rather
                             // than null.
                             val syncedType = getSkuType(order.productId) ?: StringDecoder.decode("ina(pp")
-                            listener.onPurchaseSynced(syncedType, order.productId, tag == listener.tag)
+                            listener.onOrder(syncedType, order.productId, tag == listener.tag)
                         }
                     }
                     scope.launch {
@@ -664,7 +664,7 @@ class BillingManager {
             )
             synchronized(listeners) {
                 for (listener in listeners) {
-                    listener.onStepError(
+                    listener.onResult(
                         BillingStep.SYNC,
                         StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1ref2res3h p4urc5has6e"),
                         tag == listener.tag
@@ -684,10 +684,10 @@ class BillingManager {
                     refreshPurchase(skuType, tag)
                 }
 
-                override fun onConnectFailed(billingResult: BillingResult) {
+                override fun onFailure(billingResult: BillingResult) {
                     synchronized(listeners) {
                         for (listener in listeners) {
-                            listener.onResponseError(
+                            listener.onError(
                                 BillingStep.CONNECTION,
                                 billingResult.responseCode,
                                 tag == listener.tag
@@ -699,7 +699,7 @@ class BillingManager {
                 override fun onDisconnected() {
                     synchronized(listeners) {
                         for (listener in listeners) {
-                            listener.onDisconnected()
+                            listener.onStart()
                         }
                     }
                 }
@@ -748,7 +748,7 @@ class BillingManager {
                 )
                 synchronized(listeners) {
                     for (listener in listeners) {
-                        listener.onResponseError(BillingStep.SYNC, responseCode, tag == listener.tag)
+                        listener.onError(BillingStep.SYNC, responseCode, tag == listener.tag)
                     }
                 }
             }
@@ -880,7 +880,7 @@ class BillingManager {
             } else {
                 synchronized(listeners) {
                     for (listener in listeners) {
-                        listener.onStepError(
+                        listener.onResult(
                             BillingStep.SYNC,
                             "purchase state is ${purchase.purchaseState}.",
                             tag == listener.tag
@@ -907,7 +907,7 @@ class BillingManager {
             )
             synchronized(listeners) {
                 for (listener in listeners) {
-                    listener.onStepError(
+                    listener.onResult(
                         BillingStep.CONSUME,
                         StringDecoder.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1aut2o c3ons4ume5."),
                         tag == listener.tag
@@ -935,7 +935,7 @@ class BillingManager {
                     override fun onDisconnected() {
                         synchronized(listeners) {
                             for (listener in listeners) {
-                                listener.onDisconnected()
+                                listener.onStart()
                             }
                         }
                     }
@@ -944,10 +944,10 @@ class BillingManager {
                         autoConsumePurchase(purchase, tag)
                     }
 
-                    override fun onConnectFailed(billingResult: BillingResult) {
+                    override fun onFailure(billingResult: BillingResult) {
                         synchronized(listeners) {
                             for (listener in listeners) {
-                                listener.onResponseError(
+                                listener.onError(
                                     BillingStep.CONNECTION,
                                     billingResult.responseCode,
                                     tag == listener.tag
@@ -1112,12 +1112,12 @@ class BillingManager {
     }
 
     /**
-     * onConnected and onConnectFailed answer one setup attempt. onDisconnected can still follow a
+     * onConnected and onFailure answer one setup attempt. onDisconnected can still follow a
      * connection that succeeded.
      */
     interface ConnectionCallback {
         fun onConnected()
-        fun onConnectFailed(billingResult: BillingResult)
+        fun onFailure(billingResult: BillingResult)
         fun onDisconnected()
     }
 

@@ -25,7 +25,7 @@ import com.base.paysdk.pay.util.PayUtils
 import java.util.TreeMap
 import payment.order.OrderCallbacks
 import payment.callback.TranCallbackBase
-import report.BillingEvents
+import app.pay.report.PayReport.PayEvents as BillingEvents
 
 /**
  * Supports only the Google Play flow. onOrderReady registers the order with the server and stores
@@ -322,17 +322,17 @@ class GooglePlayPayOrder(
                 }
                 task?.onMessage(AppHelper.removeMarkers("GPl(ayS)erv*ice+Imp,l. -err. mA/cti0vit1y i2s n3ull4."))
             } else {
-                val manager = BillingManager.Holder.INSTANCE
+                val manager = BillingManager.Holder.instance
                 val callback = billing.callback as TranCallbackBase?
                 val startLog = "start billing purchase. order id: ${orderResponse.orderId}" +
                     " product id: ${orderResponse.productId} sku type: ${orderResponse.skuType}"
-                Logger.logInfo(BillingManager.LOG, startLog)
+                Logger.logInfo(BillingManager.logger, startLog)
                 // currentOrder must be set before the purchase or reconnect, because the sku type
                 // is read back from it below.
-                manager.currentOrder = orderResponse
-                manager.payListener = callback
-                val uid = manager.uid
-                val mid = manager.mid
+                manager.orderInfo = orderResponse
+                manager.listener = callback
+                val uid = manager.userId
+                val mid = manager.appKey
                 EventLogger.getInstance().log(PayManager.getContext(),
                     AppHelper.removeMarkers("bil(lin)g_s*tar+t_p,urc-has.e"),
                     uid ?: AppHelper.removeMarkers(""),
@@ -350,28 +350,28 @@ class GooglePlayPayOrder(
                 // Without a client, the error goes through manager.notifyError and not through the
                 // session callback.
                 if (manager.billingClient == null) {
-                    Logger.logError(BillingManager.LOG,
+                    Logger.logError(BillingManager.logger,
                         AppHelper.removeMarkers("bil(lin)g i*s n+ull, be-for.e p/urc0has1e."))
-                    manager.notifyError(6,
+                    manager.notifyCallback(6,
                         AppHelper.removeMarkers("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1pur2cha3se"))
                 } else {
-                    val skuType = manager.currentOrder?.skuType
+                    val skuType = manager.orderInfo?.skuType
                     if (skuType != null && !skuType.isBlank()) {
                         // A ready client launches at once. Otherwise a single reconnect is
                         // started, carrying the activity and sku type, unless a connection is
                         // already in progress; in that case nothing is launched here.
                         if (manager.billingClient!!.isReady()) {
-                            manager.launchPurchase(acy, skuType)
-                        } else if (!manager.isConnecting) {
-                            Logger.logInfo(BillingManager.LOG,
+                            manager.queryBeforePurchase(acy, skuType)
+                        } else if (!manager.connecting) {
+                            Logger.logInfo(BillingManager.logger,
                                 AppHelper.removeMarkers("rec(onn)ect* bi+lli,ng -cli.ent/ be0for1e p2urc3has4e."))
-                            BillingEvents.reportReconnect(manager.uid, manager.mid)
-                            manager.startConnection(ConnectCallback(manager, acy, skuType))
+                            BillingEvents.reportReconnect(manager.userId, manager.appKey)
+                            manager.connect(ConnectCallback(manager, acy, skuType))
                         }
                     } else {
-                        Logger.logError(BillingManager.LOG,
+                        Logger.logError(BillingManager.logger,
                             AppHelper.removeMarkers("sku(Typ)e i*s n+ull, or- bl.ank/."))
-                        manager.notifyError(6,
+                        manager.notifyCallback(6,
                             AppHelper.removeMarkers("sku(Typ)e i*s n+ull, or- bl.ank/."))
                     }
                 }
@@ -441,9 +441,9 @@ class GooglePlayPayOrder(
         if (billing != null) {
             billing.activity = null
             billing.callback = null
-            val manager = BillingManager.Holder.INSTANCE
-            Logger.logInfo(BillingManager.LOG, AppHelper.removeMarkers("rel(eas)e p*ayI+mpL,ist-ene.r."))
-            manager.payListener = null
+            val manager = BillingManager.Holder.instance
+            Logger.logInfo(BillingManager.logger, AppHelper.removeMarkers("rel(eas)e p*ayI+mpL,ist-ene.r."))
+            manager.listener = null
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.game.click
 
 import android.content.Intent
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -61,12 +62,12 @@ import app.storage.KvStore
 import app.ui.adapter.AnimatedGameBinder
 import app.ui.adapter.LevelItemAdapter
 import app.ui.adapter.NestedListBinder
-import app.ui.listener.ClickListenerImpl
-import app.ui.window.FloatingContainerConfig
-import app.ui.window.FloatingNodeConfig
+import app.ui12.ClickDispatcher as ClickListenerImpl
+import config.FloatingContainerConfig
+import config.FloatingNodeConfig
 import app.chat.holder.CustomViewHolderFactory
-import app.ui.window.PopupPosition
-import app.ui.window.PopupStyle
+import app.floating.mode.PopupPosition
+import app.floating.mode.PopupStyle
 import app.ui10.setTopMargin
 import app.ui11.GameHeaderClickListener
 import app.ui11.ListActionHandler
@@ -127,17 +128,17 @@ class GameRankFragment : BaseFragment() {
         (FloatingContainerConfig.Builder().apply {
             offsetX = AppUtils.intDpToPx(-2)
             offsetY = AppUtils.intDpToPx(-40)
-            anchorEdge = null
-            customLayout = R.layout.s1a
-            cancelOnTouch = true
+            contentView = null
+            contentLayoutId = R.layout.s1a
+            draggable = true
             position = PopupPosition.LEFT_OR_BOTTOM
             applyPosition()
-            backgroundDimmed = true
-            popupStyle = PopupStyle.Normal
+            snapToEdge = true
+            style = PopupStyle.Normal
             applyStyle()
-            FloatingNodeConfig.bindSlot(this, ClickListenerImpl(this@GameRankFragment, 3))
-            autoShow = false
-        }.build() as FloatingContainerConfig).create(this@GameRankFragment)
+            setOnClickListener(ClickListenerImpl(this@GameRankFragment, 3))
+            autoDismiss = false
+        }.build() as FloatingContainerConfig).attachTo(rootView as ViewGroup)
     }
     private var popupDialog: BaseDialog? = null
     private var eventDialog: BaseDialog? = null
