@@ -22,6 +22,11 @@ public final class PayConfig {
     public String sdkConfigPath;
     public String logUrl;
     public boolean debug;
+    /** Merchant key the SDK signs its requests with; null when the app has none. */
+    public String key;
+    /** Checksum types (PayChecksumType values) of the pay and the cancel requests. */
+    public int checksum;
+    public int cancelChecksum;
 
     /**
      * Builds a PayConfig from its default values.
@@ -48,6 +53,10 @@ public final class PayConfig {
         public final String cbPath;
         public final String sdkConfigPath;
         public final String logUrl;
+        /** Set by the caller before build(); a builder left alone gives no key and checksum type 0. */
+        public String key;
+        public int checksum;
+        public int cancelChecksum;
 
         public Builder() {
             AppHelper.decode("/ap(i/p)ay/*pay+/ge,t_c-ity");
@@ -80,6 +89,9 @@ public final class PayConfig {
             // A built config always starts with debug off; callers can set the public field
             // afterwards.
             config.debug            = false;
+            config.key              = key;
+            config.checksum         = checksum;
+            config.cancelChecksum   = cancelChecksum;
             return config;
         }
     }

@@ -13,4 +13,11 @@ public final class BooleanConstants {
     public static final Boolean FALSE_VALUE = Boolean.FALSE;
 
     public static final Boolean ENABLED = DEFAULT_TRUE;
+
+    /**
+     * Which pay SDK a new PaymentService starts: Google Play billing (true) or the native pay SDK
+     * (false). A setting, read once by each PaymentService when it is made; it starts on Google
+     * Play, the store the app is distributed through.
+     */
+    public static volatile boolean useGooglePay = true;
 }

@@ -4,7 +4,7 @@ import app.pay4.ServicePayListener
 import app.pay5.PayController
 import app.text.AppHelper
 import app.util6.Logger
-import app.context3.AppContextHolder
+import app.core2.AppContextHolder
 import app.lifecycle4.PaySdk
 import app.transaction.PaySdk as TransactionPaySdk
 import app.locator.ResourceHelper
@@ -13,7 +13,7 @@ import com.alnera.video.vibe.lib_commons.services.pay.model.ServiceOrderInfo
 import app.payconfig.PayKeyConfig
 import app.payconfig.PayIdConfig
 import app.payoptions.PayOptions
-import app.gpayoptions.GooglePayOptions
+import app.config10.PayConfig as GooglePayOptions
 import app.checksum.PayChecksumType
 import kotlin.LazyThreadSafetyMode
 
@@ -98,10 +98,10 @@ class PaymentService {
             val googlePayManager = googlePayHolder.value
             val application = AppContextHolder.appInstance
             // Double-checked under the manager's lock so only one thread runs the init.
-            if (!googlePayManager.initialized) {
+            if (!GooglePayManager.initialized) {
                 Logger.info(AppHelper.removeMarkers("xhs(_gp"), AppHelper.removeMarkers("sdk( in)it"))
                 synchronized(googlePayManager.lock) {
-                    if (!googlePayManager.initialized) {
+                    if (!GooglePayManager.initialized) {
                         try {
                             val key = ResourceHelper.getService(PayKeyConfig::class.java).getKey()
                             // This path checks only for an empty key, so getKey must not return
@@ -120,9 +120,9 @@ class PaymentService {
                             }
                             // Set only after init returns, so a failed init is retried on the next
                             // call.
-                            googlePayManager.initialized = true
+                            GooglePayManager.initialized = true
                         } catch (e: Exception) {
-                            googlePayManager.initialized = false
+                            GooglePayManager.initialized = false
                             e.printStackTrace()
                             Logger.e(AppHelper.removeMarkers("xhs(_gp"), AppHelper.removeMarkers("ini(t s)dk *err+or ") + e)
                         }

@@ -68,6 +68,13 @@ class PayController : ServicePayListener {
     var payCallback: ResultListener? = null
 
     /**
+     * Set by PaymentService once it has started the native pay SDK for this controller (and
+     * cleared again when that start fails), so the SDK is started once.
+     */
+    @Volatile
+    var initialized = false
+
+    /**
      * Volatile because it is replaced on each startOrder and its fields are blanked in
      * onDismissed. Every tracked event in this class reads it.
      */
