@@ -69,7 +69,6 @@ import app.chat.holder.CustomViewHolderFactory
 import app.floating.mode.PopupPosition
 import app.floating.mode.PopupStyle
 import app.ui10.setTopMargin
-import app.ui11.GameHeaderClickListener
 import app.ui11.ListActionHandler
 import app.ui11.ViewActionHandler
 import app.ui7.PullRefreshHelper
@@ -171,13 +170,13 @@ class GameRankFragment : BaseFragment() {
      * Click listeners are attached once, on first visibility, after initData has bound the views.
      */
     override fun onFirstVisible() {
-        ClickListeners.setClickListener(rankIconView, SimpleClickListener(this))
-        ClickListeners.setClickListener(rankEntranceView, GameWallOpener(this))
-        ClickListeners.setClickListener(emptySubtitleView, GameLobbyCoinClickListener(this))
+        ClickListeners.setClickListener(rankIconView, GameCenterOpener(this))
+        ClickListeners.setClickListener(rankEntranceView, GameCenterTrackedOpener(this))
+        ClickListeners.setClickListener(emptySubtitleView, GameWallOpener(this))
         ClickListeners.setClickListener(goldCountView, GameLobbyLoginClick(this))
 
         cardAdapter.setOnItemChildClickListener(ViewActionHandler(this, 2))
-        listAdapter.setOnHeaderClickListener(GameHeaderClickListener(this, 4))
+        listAdapter.onHeaderClick = GameGroupOpener(this)
         listAdapter.setOnItemChildClickListener(UiCallbackDispatcher(this))
         listAdapter.setOnItemClickListener(GameItemClickHandler(this))
         rankAdapter.setOnItemChildClickListener(ListActionHandler(this, 2))
