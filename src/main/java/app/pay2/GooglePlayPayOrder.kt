@@ -274,7 +274,7 @@ class GooglePlayPayOrder(
         // gaid is logged even when empty but is added only when present.
         val gaid = AppInfo.gaid
         val gaidLog = DebugLog.concat("gai(d:", StringBuilder(), gaid)
-        Logger.logDebug(OrderUtils.LOGGER, gaidLog)
+        Logger.logDebug(OrderUtils.logTag, gaidLog)
         if (!TextUtils.isEmpty(gaid)) {
             map[AppHelper.removeMarkers("gai(d")] = gaid
         }
@@ -333,7 +333,7 @@ class GooglePlayPayOrder(
                 manager.listener = callback
                 val uid = manager.userId
                 val mid = manager.appKey
-                EventLogger.getInstance().log(PayManager.getContext(),
+                EventLogger.getInstance().log2(PaySdk.getApplication(),
                     AppHelper.removeMarkers("bil(lin)g_s*tar+t_p,urc-has.e"),
                     uid ?: AppHelper.removeMarkers(""),
                     AppHelper.removeMarkers("gam(e_p)ay_*mid"),
@@ -401,7 +401,7 @@ class GooglePlayPayOrder(
             }
             val payType = task?.payType
             val tradeNo = task?.tradeNo
-            EventLogger.getInstance().log(this.activity,
+            EventLogger.getInstance().log2(this.activity,
                 AppHelper.removeMarkers("pay(_or)der*_tr+ans,act-ion"),
                 order.uid,
                 AppHelper.removeMarkers("gam(e_p)ay_*mid"),
