@@ -20,25 +20,25 @@ class AutoAcknowledgeListener(
         when(code) {
             BillingClient.BillingResponseCode.OK -> {
                 Logger.logDebug(BillingManager.logger, AppHelper.removeMarkers("aut(o a)ckn*owl+edg,e p-urc.has/e s0uc."))
-                // Only the first element of purchase.c1() is reported, so that list must be
+                // Only the first element of purchase.products is reported, so that list must be
                 // non-empty.
                 PayReport.reportPurchase(
                     owner.userId,
                     owner.appKey,
                     AppHelper.removeMarkers("bil(lin)g_a*uto+_ac,kno-wle.dge/_su0c"),
                     null,
-                    purchase.c1()[0],
-                    purchase.n0(),
-                    owner.getSkuType(purchase.c1()[0]),
+                    purchase.products[0],
+                    purchase.purchaseToken,
+                    owner.getSkuType(purchase.products[0]),
                     AppHelper.removeMarkers(""),
                     AppHelper.removeMarkers("")
                 )
-                // owner.pendingCount is a single field on the manager, not one per purchase. Reset
+                // owner.attemptCount is a single field on the manager, not one per purchase. Reset
                 // it so the next acknowledgement starts with full attempts.
-                owner.pendingCount = 0
+                owner.attemptCount = 0
                 owner.syncPurchaseToServer(OrderRecord(
-                    purchase.n0(),
-                    purchase.c1()[0],
+                    purchase.purchaseToken,
+                    purchase.products[0],
                     owner.userId,
                     AppHelper.removeMarkers("")
                 ), uid, purchase)
@@ -49,20 +49,20 @@ class AutoAcknowledgeListener(
                 // attempts.
                 when {
                     // retry the acknowledgement up to three times before reporting failure
-                    ++owner.pendingCount < 3 -> owner.autoAcknowledgePurchase(purchase, uid)
+                    ++owner.attemptCount < 3 -> owner.autoAcknowledgePurchase(purchase, uid)
                     else -> {
                         // Reset before reporting, so a later purchase is not cut short by leftover
                         // failures.
-                        owner.pendingCount = 0
+                        owner.attemptCount = 0
                         Logger.logDebug(BillingManager.logger, "auto acknowledge fail. code: $code msg: ${billingResult.debugMessage}")
                         PayReport.reportPurchase(
                             owner.userId,
                             owner.appKey,
                             AppHelper.removeMarkers("bil(lin)g_a*uto+_ac,kno-wle.dge/_fa0il"),
                             null,
-                            purchase.c1()[0],
-                            purchase.n0(),
-                            owner.getSkuType(purchase.c1()[0]),
+                            purchase.products[0],
+                            purchase.purchaseToken,
+                            owner.getSkuType(purchase.products[0]),
                             billingResult.responseCode.toString(),
                             billingResult.debugMessage
                         )

@@ -15,7 +15,7 @@ class AutoConsumeListener(
     val uid: String
 ) : ConsumeResponseListener {
 
-    override fun iZ(billingResult: BillingResult) {
+    override fun onConsumeResponse(billingResult: BillingResult, purchaseToken: String) {
         // The purchase is cleared from processingPurchases before any branch runs, so it is
         // removed whatever the outcome, including before a retry.
         owner.processingPurchases.remove(purchase)
@@ -23,16 +23,16 @@ class AutoConsumeListener(
         when(code) {
             BillingClient.BillingResponseCode.OK -> {
                 Logger.logDebug(BillingManager.logger, AppHelper.removeMarkers("aut(o c)ons*ume+ su,c."))
-                // Only the first element of purchase.c1() is reported, so that list must be
+                // Only the first element of purchase.products is reported, so that list must be
                 // non-empty.
                 PayReport.reportPurchase(
                     owner.userId,
                     owner.appKey,
                     AppHelper.removeMarkers("bil(lin)g_a*uto+_co,nsu-me_.suc"),
                     null,
-                    purchase.c1()[0],
-                    purchase.n0(),
-                    owner.getSkuType(purchase.c1()[0]),
+                    purchase.products[0],
+                    purchase.purchaseToken,
+                    owner.getSkuType(purchase.products[0]),
                     AppHelper.removeMarkers(""),
                     AppHelper.removeMarkers("")
                 )
@@ -40,8 +40,8 @@ class AutoConsumeListener(
                 // so the next consume starts with full attempts.
                 owner.counter = 0
                 owner.syncPurchaseToServer(OrderRecord(
-                    purchase.n0(),
-                    purchase.c1()[0],
+                    purchase.purchaseToken,
+                    purchase.products[0],
                     owner.userId,
                     AppHelper.removeMarkers("")
                 ), uid, purchase)
@@ -62,9 +62,9 @@ class AutoConsumeListener(
                             owner.appKey,
                             AppHelper.removeMarkers("bil(lin)g_a*uto+_co,nsu-me_.fai/l"),
                             null,
-                            purchase.c1()[0],
-                            purchase.n0(),
-                            owner.getSkuType(purchase.c1()[0]),
+                            purchase.products[0],
+                            purchase.purchaseToken,
+                            owner.getSkuType(purchase.products[0]),
                             billingResult.responseCode.toString(),
                             billingResult.debugMessage
                         )

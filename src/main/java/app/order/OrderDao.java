@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public interface OrderDao {
     void delete(OrderRecord orderRecord);
 
-    ArrayList getAll();
+    ArrayList<OrderRecord> getAll();
 
     void insert(OrderRecord orderRecord);
 }

@@ -42,7 +42,7 @@ public final class OrderDaoImpl implements OrderDao {
         }
     }
 
-    public final ArrayList getAll() {
+    public final ArrayList<OrderRecord> getAll() {
         // The acquired query object is released on both the normal and the exception path below.
         GiftType acquire = TextHelpers.createLabel("SEL(ECT) * *FRO+M b,ill-ing._or/der", "SEL(ECT) * *FRO+M b,ill-ing._or/der", 0);
         RoomDatabaseBase roomDatabaseBase = this.__db;
@@ -55,7 +55,7 @@ public final class OrderDaoImpl implements OrderDao {
             int columnIndexOrThrow3 = GarveFenUtils.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("uid"));
             int columnIndexOrThrow4 = GarveFenUtils.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("ord(erI)d"));
             // Presized to the row count. An empty result gives an empty list, never null.
-            ArrayList arrayList = new ArrayList(copyWindowedCursor.getCount());
+            ArrayList<OrderRecord> arrayList = new ArrayList<>(copyWindowedCursor.getCount());
             while (copyWindowedCursor.moveToNext()) {
                 // A SQL NULL column becomes a null field instead of being read with getString.
                 String str = null;
