@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import app.analytics3.EventTracker
+import app.analytics3.Analytics.EventTracker
 import app.audio2.ActivityTracker
 import app.audio2.DebugLog
 import app.audio2.DialogFactory
@@ -94,7 +94,7 @@ class PayController : ServicePayListener {
             orderId = orderId ?: AppHelper.decode("")
             EventTracker.logPayAction(
                 AppHelper.decode("n_p(ay"), AppHelper.decode("n_p(ay_)suc"), orderId = orderId,
-                productName = payInfo.title, parentCategoryName = payInfo.subtitle, categoryName = payInfo.description
+                payTagId = payInfo.title, wType = payInfo.subtitle, productId = payInfo.description
             )
             payCallback?.onError(orderInfo?.mOderId ?: AppHelper.decode(""))
         }
@@ -108,9 +108,9 @@ class PayController : ServicePayListener {
                 AppHelper.decode("n_p(ay"),
                 AppHelper.decode("n_p(ay_)tra*n_c+anc,el"),
                 orderId = orderId,
-                productName = payInfo.title,
-                parentCategoryName = payInfo.subtitle,
-                categoryName = payInfo.description
+                payTagId = payInfo.title,
+                wType = payInfo.subtitle,
+                productId = payInfo.description
             )
 
             payCallback?.let {
@@ -130,11 +130,11 @@ class PayController : ServicePayListener {
                 AppHelper.decode("n_p(ay"),
                 AppHelper.decode("n_p(ay_)tra*n_e+rro,r"),
                 orderId = orderId,
-                mMsg = e.mMsg ?: AppHelper.decode(""),
-                mMsgCode = e.mCode.toString(),
-                productName = payInfo.title,
-                parentCategoryName = payInfo.subtitle,
-                categoryName = payInfo.description
+                msg = e.mMsg ?: AppHelper.decode(""),
+                errorCode = e.mCode.toString(),
+                payTagId = payInfo.title,
+                wType = payInfo.subtitle,
+                productId = payInfo.description
             )
             payCallback?.let {
                 AppHelper.decode("Pay(men)t E*rro+r")
@@ -150,9 +150,9 @@ class PayController : ServicePayListener {
                 AppHelper.decode("n_p(ay"),
                 AppHelper.decode("n_p(ay_)pre*ss"),
                 orderId = orderId,
-                productName = payInfo.title,
-                parentCategoryName = payInfo.subtitle,
-                categoryName = payInfo.description
+                payTagId = payInfo.title,
+                wType = payInfo.subtitle,
+                productId = payInfo.description
             )
             payCallback?.let {
                 val s = orderInfo?.mOderId ?: AppHelper.decode("")
@@ -202,9 +202,9 @@ class PayController : ServicePayListener {
             AppHelper.decode("n_p(ay"),
             AppHelper.decode("n_p(ay_)sta*rt"),
             orderId = s,
-            productName = payInfo.title,
-            parentCategoryName = payInfo.subtitle,
-            categoryName = payInfo.description
+            payTagId = payInfo.title,
+            wType = payInfo.subtitle,
+            productId = payInfo.description
         )
 
         // This flag is later read as isDebug when the config request is built in startPay, so it
@@ -220,10 +220,10 @@ class PayController : ServicePayListener {
                 AppHelper.decode("n_p(ay"),
                 AppHelper.decode("n_p(ay_)err*or"),
                 orderId = str,
-                mMsg = AppHelper.decode("err(or_)act*_nu+ll"),
-                productName = payInfo.title,
-                parentCategoryName = payInfo.subtitle,
-                categoryName = payInfo.description
+                msg = AppHelper.decode("err(or_)act*_nu+ll"),
+                payTagId = payInfo.title,
+                wType = payInfo.subtitle,
+                productId = payInfo.description
             )
             return
         }
@@ -277,9 +277,9 @@ class PayController : ServicePayListener {
             AppHelper.decode("n_p(ay"),
             AppHelper.decode("n_p(ay_)dia*log"),
             orderId = str2,
-            productName = payInfo.title,
-            parentCategoryName = payInfo.subtitle,
-            categoryName = payInfo.description
+            payTagId = payInfo.title,
+            wType = payInfo.subtitle,
+            productId = payInfo.description
         )
 
         // The listener holds this controller and the activity, so either dialog choice ends in
@@ -367,9 +367,9 @@ class PayController : ServicePayListener {
         EventTracker.logPayAction(
             AppHelper.decode("n_p(ay"),
             AppHelper.decode("n_p(ay_)act*_re+sul,t"),
-            productName = payInfo.title,
-            parentCategoryName = payInfo.subtitle,
-            categoryName = payInfo.description
+            payTagId = payInfo.title,
+            wType = payInfo.subtitle,
+            productId = payInfo.description
         )
         val key = orderInfo?.mOderId
         val iPayCallback = resultListener
@@ -426,9 +426,9 @@ class PayController : ServicePayListener {
                                     AppHelper.decode("n_p(ay"),
                                     AppHelper.decode("n_p(ay_)pen*din+g"),
                                     orderId = orderId,
-                                    productName = payInfo.title,
-                                    parentCategoryName = payInfo.subtitle,
-                                    categoryName = payInfo.description
+                                    payTagId = payInfo.title,
+                                    wType = payInfo.subtitle,
+                                    productId = payInfo.description
                                 )
                                 val mPayCallback = payCallback
                                 if (mPayCallback != null) {
@@ -454,9 +454,9 @@ class PayController : ServicePayListener {
             AppHelper.decode("n_p(ay"),
             AppHelper.decode("n_p(ay_)sta*rt_+pay"),
             orderId = s,
-            productName = payInfo.title,
-            parentCategoryName = payInfo.subtitle,
-            categoryName = payInfo.description
+            payTagId = payInfo.title,
+            wType = payInfo.subtitle,
+            productId = payInfo.description
         )
 
         // Stored so that onActivityResult can match the returned order id against it.
@@ -852,10 +852,10 @@ class PayController : ServicePayListener {
                 AppHelper.decode("n_p(ay"),
                 AppHelper.decode("n_p(ay_)cli*ck"),
                 orderId = s,
-                mMsg = secondTypeName,
-                productName = payController.payInfo.title,
-                parentCategoryName = payController.payInfo.subtitle,
-                categoryName = payController.payInfo.description
+                msg = secondTypeName,
+                payTagId = payController.payInfo.title,
+                wType = payController.payInfo.subtitle,
+                productId = payController.payInfo.description
             )
             payController.startPay(currentTran, orderInfo)
         }
@@ -870,10 +870,10 @@ class PayController : ServicePayListener {
                 AppHelper.decode("n_p(ay"),
                 AppHelper.decode("n_p(ay_)cli*ck"),
                 orderId = s,
-                mMsg = firstTypeName,
-                productName = payController.payInfo.title,
-                parentCategoryName = payController.payInfo.subtitle,
-                categoryName = payController.payInfo.description
+                msg = firstTypeName,
+                payTagId = payController.payInfo.title,
+                wType = payController.payInfo.subtitle,
+                productId = payController.payInfo.description
             )
             payController.startPay(currentTran, this.orderInfo)
         }
