@@ -13,10 +13,10 @@ import android.widget.TextView
 import android.widget.Toast
 import app.analytics3.Analytics.EventTracker
 import app.audio2.ActivityTracker
-import app.audio2.DebugLog
+import app.audio2.Logger as DebugLog
 import app.audio2.DialogFactory
 import app.cache.CacheManager
-import app.cloudconfig.CloudConfig
+import app.chat.holder.CustomViewHolderFactory as CloudConfig
 import app.core2.CoreApplication
 import app.dispatch.CallbackDispatcher
 import app.listener.ResultListener
@@ -28,7 +28,7 @@ import app.payment.kyc.TranContext
 import app.payment.report.ConfigKeys
 import app.payment.report.NativeListHelper
 import app.payment.report.PayReporter
-import app.payment.track.KycTracker
+import analytics2.EventLogger as KycTracker
 import profile2.ProfileUpdater
 import app.session4.TranLaunchArgs
 import app.session4.TranService
@@ -121,8 +121,8 @@ class PayController : ServicePayListener {
 
         override fun onError(e: TranError, orderId: String?) {
             var orderId = orderId
-            val str = AppHelper.decode("ord(erI)d=") + orderId + AppHelper.decode(" ms(g=") + e.mMsg +
-                AppHelper.decode(" co(de=") + e.mCode
+            val str = AppHelper.decode("ord(erI)d=") + orderId + AppHelper.decode(" ms(g=") + e.msg +
+                AppHelper.decode(" co(de=") + e.code
 
             DebugLog.log(AppHelper.decode("NPa(yMo)dul*e"), AppHelper.decode("res(ult) er*ror+= ") + str)
             orderId = orderId ?: AppHelper.decode("")
@@ -130,8 +130,8 @@ class PayController : ServicePayListener {
                 AppHelper.decode("n_p(ay"),
                 AppHelper.decode("n_p(ay_)tra*n_e+rro,r"),
                 orderId = orderId,
-                msg = e.mMsg ?: AppHelper.decode(""),
-                errorCode = e.mCode.toString(),
+                msg = e.msg ?: AppHelper.decode(""),
+                errorCode = e.code.toString(),
                 payTagId = payInfo.title,
                 wType = payInfo.subtitle,
                 productId = payInfo.description
@@ -164,9 +164,9 @@ class PayController : ServicePayListener {
 
     override fun onPayResult(mid: String?, uid: String?, isSuccess: Boolean) {
         val channelId = (ResourceHelper.requireService(ProfileUpdater::class.java)).channel
-        Logger.i(TransactionManager.TAG, AppHelper.decode("log(inS)ucR*epo+rt"))
+        Logger.info(TransactionManager.TAG, AppHelper.decode("log(inS)ucR*epo+rt"))
         if (!TextUtils.isEmpty(mid) && !TextUtils.isEmpty(uid)) {
-            KycTracker.getInstance().trackEvent(
+            KycTracker.getInstance().log2(
                 PaySdk.application,
                 AppHelper.decode("log(in_)suc"),
                 uid,
@@ -180,7 +180,7 @@ class PayController : ServicePayListener {
                 ConfigKeys.clientVersionKey
             )
         } else {
-            Logger.e(PayReporter.TAG, AppHelper.decode("log(in )suc* re+por,t m-id .uid/ is0 em1pty2."))
+            Logger.error(PayReporter.logger, AppHelper.decode("log(in )suc* re+por,t m-id .uid/ is0 em1pty2."))
         }
     }
 
@@ -209,7 +209,7 @@ class PayController : ServicePayListener {
 
         // This flag is later read as isDebug when the config request is built in startPay, so it
         // has to be cleared before each order.
-        TransactionManager.initialized = false
+        TransactionManager.INSTANCE.initialized = false
         DebugLog.log(AppHelper.decode("NPa(yMo)dul*e"), AppHelper.decode("sta(rt )pay"))
         val currentTran = ActivityTracker.getTopActivity()
         // With no top activity, only an error event is logged. payCallback is not notified and no
@@ -239,13 +239,13 @@ class PayController : ServicePayListener {
                 .getString(AppHelper.decode("fir(st_)pic*_ur+l"), AppHelper.decode("")),
             CloudConfig.getCloudConfig(AppHelper.decode("bas(e"), AppHelper.decode("pay(_ty)pe_*sel+ect,_di-alo.g")).getString(
                 AppHelper.decode("fir(st_)typ*e_n+ame"),
-                CoreApplication.context.getString(R.string.fv5)
+                CoreApplication.appInstance.getString(R.string.fv5)
             ),
             CloudConfig.getCloudConfig(AppHelper.decode("bas(e"), AppHelper.decode("pay(_ty)pe_*sel+ect,_di-alo.g"))
                 .getString(AppHelper.decode("sec(ond)_pi*c_u+rl"), AppHelper.decode("")),
             CloudConfig.getCloudConfig(AppHelper.decode("bas(e"), AppHelper.decode("pay(_ty)pe_*sel+ect,_di-alo.g")).getString(
                 AppHelper.decode("sec(ond)_ty*pe_+nam,e"),
-                CoreApplication.context.getString(R.string.fvb)
+                CoreApplication.appInstance.getString(R.string.fvb)
             )
         )
         val channelId = orderInfo.channelId
@@ -374,7 +374,7 @@ class PayController : ServicePayListener {
         val key = orderInfo?.mOderId
         val iPayCallback = resultListener
         val currentTag = TransactionManager.TAG
-        Logger.i(
+        Logger.info(
             currentTag,
             AppHelper.decode("onA(cti)vit*yRe+sul,t o-drI.d:") + key + AppHelper.decode(", r(equ)est*Cod+e:") + requestCode +
                 AppHelper.decode(", r(esu)ltC*ode+:") + resultCode
@@ -385,19 +385,19 @@ class PayController : ServicePayListener {
         // A cancel with no data counts as a back press. It returns before the tranMap lookup, so
         // the map entry is not removed on this path.
         if (resultCode == Activity.RESULT_CANCELED && data == null) {
-            Logger.d(currentTag, AppHelper.decode("cli(ck )can*cel+."))
+            Logger.debug(currentTag, AppHelper.decode("cli(ck )can*cel+."))
             iPayCallback.onBackPressed(key)
             return
         }
         // The entry is removed, under the TransactionManager lock, only when a callback is
         // registered for the key. That callback is released first.
-        val transactionOutParams = TransactionManager.tranMap[key]
+        val transactionOutParams = TransactionManager.INSTANCE.tranMap[key]
         if (transactionOutParams != null) {
             val iPaymentAdapter = TransactionManager.getCallback(key!!)
             if (iPaymentAdapter != null) {
                 iPaymentAdapter.release()
-                synchronized(TransactionManager) {
-                    TransactionManager.tranMap.remove(key)
+                synchronized(TransactionManager.INSTANCE) {
+                    TransactionManager.INSTANCE.tranMap.remove(key)
                 }
             }
             val i3 = transactionOutParams.requestCode
@@ -466,24 +466,24 @@ class PayController : ServicePayListener {
 
         val str4 = AppHelper.decode("tra(nBt)nCl*ick+Rep,ort")
         val currentTag1 = TransactionManager.TAG
-        Logger.i(currentTag1, str4)
+        Logger.info(currentTag1, str4)
 
         // Off the main thread only an error is logged and the click report is skipped. The rest of
         // the method still runs.
         if (Thread.currentThread() != Looper.getMainLooper().thread) {
-            Logger.e(TranService.TAG, AppHelper.decode("Err( ->) Me*tho+d m,ust- be. ca/lle0d i1n U2I t3hre4ad."))
+            Logger.error(TranService.logger, AppHelper.decode("Err( ->) Me*tho+d m,ust- be. ca/lle0d i1n U2I t3hre4ad."))
         } else if (!TextUtils.isEmpty(midKey) && !TextUtils.isEmpty(str5) && currentTran != null) {
-            KycTracker.getInstance().trackEvent(
+            KycTracker.getInstance().log2(
                 currentTran, AppHelper.decode("pay(_ga)me_*btn+_cl,ick"), str5, ConfigKeys.midKey, midKey,
                 AppHelper.decode("uid"), str5, ConfigKeys.clientKey, ConfigKeys.clientVersionKey
             )
         } else {
-            Logger.e(PayReporter.TAG, AppHelper.decode("gam(e b)tn *cli+ck ,rep-ort. mi/d u0id 1or 2act3ivi4ty 5is 6emp7ty."))
+            Logger.error(PayReporter.logger, AppHelper.decode("gam(e b)tn *cli+ck ,rep-ort. mi/d u0id 1or 2act3ivi4ty 5is 6emp7ty."))
         }
         AppHolder.loader = CallbackDispatcher(this, 7)
         val tranReqParams = TranOdr()
         val s1 = orderInfo.mOderId ?: AppHelper.decode("")
-        tranReqParams.mOdrId = s1
+        tranReqParams.setmOdrId(s1)
         val s2 = orderInfo.mid ?: AppHelper.decode("")
         tranReqParams.mid = s2
         val str3 = orderInfo.uid ?: AppHelper.decode("")
@@ -537,12 +537,12 @@ class PayController : ServicePayListener {
             AppHelper.decode("bui(ld )pay*Ord+er ,tra-nTy.pe=") + tranReqParams.tranType
         )
         val tag2 = TransactionManager.TAG
-        Logger.i(tag2, AppHelper.decode("sta(rtT)ran* is+Deb,ug\uff1a") + TransactionManager.initialized)
+        Logger.info(tag2, AppHelper.decode("sta(rtT)ran* is+Deb,ug\uff1a") + TransactionManager.INSTANCE.initialized)
         // Without an application or any adapter, the user only gets a toast and nothing is
         // reported.
         if (PaySdk.application != null && PaySdk.getAdapters().size >= 1) {
             val currentTag2 = tranReqParams.printString()
-            Logger.i(tag2, AppHelper.decode("tra(nOd)r:") + currentTag2)
+            Logger.info(tag2, AppHelper.decode("tra(nOd)r:") + currentTag2)
 
             // A missing or outdated stored version code resets the native list and cache.
             val currentTag = AppHelper.tag
@@ -630,7 +630,7 @@ class PayController : ServicePayListener {
                         val packageNameE = resolveInfo.activityInfo.packageName
                         list2.add(packageNameE)
                     }
-                    Logger.d(PayReporter.TAG, AppHelper.decode("pkg( li)st:* ") + list2)
+                    Logger.debug(PayReporter.logger, AppHelper.decode("pkg( li)st:* ") + list2)
                     val packageManagerE = PaySdk.application.packageManager
                     val installedPackages = packageManagerE.getInstalledPackages(0)
                     val count = installedPackages.size
@@ -641,7 +641,7 @@ class PayController : ServicePayListener {
                             break
                         }
                     }
-                    KycTracker.getInstance().trackEvent(
+                    KycTracker.getInstance().log2(
                         currentTran,
                         AppHelper.decode("pay(_ac)tiv*e"),
                         tranReqParams.getUid(),
@@ -727,10 +727,10 @@ class PayController : ServicePayListener {
                 val weakReferenceContext = WeakReference(currentTran)
                 val tranContext = TranContext(
                     tranReqParams,
-                    TranLaunchArgs(TransactionManager, weakReferenceContext, currentTran, tranReqParams)
+                    TranLaunchArgs(TransactionManager.INSTANCE, weakReferenceContext, currentTran, tranReqParams)
                 )
                 if (currentTran != null) {
-                    KycTracker.getInstance().trackEvent(
+                    KycTracker.getInstance().log2(
                         currentTran, AppHelper.decode("get(_pa)y_c*onf+ig"), tranReqParams.getUid(), ConfigKeys.midKey,
                         tranReqParams.getMid(), ConfigKeys.orderIdKey,
                         tranReqParams.getmOdrId(), AppHelper.decode("uid"), tranReqParams.getUid(),
@@ -744,7 +744,7 @@ class PayController : ServicePayListener {
                     )
                 }
 
-                val isDebug = TransactionManager.initialized
+                val isDebug = TransactionManager.INSTANCE.initialized
                 val midKey2 = tranReqParams.getMid()
                 val strx = tranReqParams.getCountry()
                 val str11 = tranReqParams.getSelectTranType()
@@ -784,7 +784,7 @@ class PayController : ServicePayListener {
                             TransactionManager.showError(AppHelper.decode("act( is) nu*ll"))
                         } else {
                             if (currentTran != null) {
-                                KycTracker.getInstance().trackEvent(
+                                KycTracker.getInstance().log2(
                                     currentTran, AppHelper.decode("get(_pa)y_c*onf+ig_,by_-out.sid/e"), tranReqParams.getUid(),
                                     ConfigKeys.midKey, tranReqParams.getMid(), ConfigKeys.orderIdKey, tranReqParams.getmOdrId(),
                                     AppHelper.decode("uid"),
