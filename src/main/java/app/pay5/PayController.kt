@@ -1,6 +1,6 @@
 package app.pay5
 
-import Z9e.w49i.vJglNV.sW1.pkX.tV9cf5.P4fa6_90ma3Rja
+import app.tran.simple.SimpleTranActivity
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -286,7 +286,7 @@ class PayController : ServicePayListener {
         // startPay.
         val payTypeClickListener = PayTypeClickListener(orderInfo, cloudConfig, this, currentTran)
         val dialogView = LayoutInflaterHolder.from(currentTran).inflate(R.layout.d4u, null)
-        val dialog = DialogFactory.createDialog(currentTran, dialogView)
+        val dialog = DialogFactory.createDialog(currentTran, dialogView, false)
 
         // Every lookup is nullable, so a layout without one of these ids just skips that view.
         // ivIcon1 and ivIcon2 are TextViews holding the type names, and tvValue1 and tvValue2 are
@@ -345,7 +345,7 @@ class PayController : ServicePayListener {
      * The callback is dropped and the product fields are blanked, so events logged after dismissal
      * carry no stale product.
      */
-    override fun onDismissed(activity: HostActivity?) {
+    override fun hideLoading(activity: HostActivity?) {
         payCallback = null
         payInfo.title = AppHelper.decode("")
         payInfo.description = AppHelper.decode("")
@@ -480,7 +480,7 @@ class PayController : ServicePayListener {
         } else {
             Logger.error(PayReporter.logger, AppHelper.decode("gam(e b)tn *cli+ck ,rep-ort. mi/d u0id 1or 2act3ivi4ty 5is 6emp7ty."))
         }
-        AppHolder.loader = CallbackDispatcher(this, 7)
+        AppHolder.INSTANCE.loader = CallbackDispatcher(this, 7)
         val tranReqParams = TranOdr()
         val s1 = orderInfo.mOderId ?: AppHelper.decode("")
         tranReqParams.setmOdrId(s1)
@@ -774,10 +774,10 @@ class PayController : ServicePayListener {
                                 loadingDialog.show()
                             }
                         }
-                        ConfigRequest.builder.build(
+                        ConfigRequest.Builder.build(
                             currentTran, tranReqParams, isDebug,
                             KycConfigHandler(tranContext, activityView, currentTran)
-                        ).execute()
+                        ).start()
                     } else {
                         val activityE = weakReferenceContext.get()
                         if (activityE == null) {
@@ -804,7 +804,7 @@ class PayController : ServicePayListener {
                             if (TranContext.findHandler(str11) != null) {
                                 // 153 is the request code onActivityResult waits for. The early
                                 // return skips the error below.
-                                P4fa6_90ma3Rja.start(activityE, tranReqParams, 153)
+                                SimpleTranActivity.start(activityE, tranReqParams, 153)
                                 return
                             } else {
                                 TransactionManager.showError(AppHelper.decode("iTr(anT)ype* is+ nu,ll"))
@@ -822,12 +822,12 @@ class PayController : ServicePayListener {
     }
 
     /**
-     * Clears AppHolder.loader before going back, so the dispatcher set in startPay is not left
+     * Clears AppHolder.INSTANCE.loader before going back, so the dispatcher set in startPay is not left
      * behind after the activity leaves.
      */
     class BackPressAction(private val activity: Activity) : Function0<Unit> {
         override fun invoke() {
-            AppHolder.loader = null
+            AppHolder.INSTANCE.loader = null
             activity.onBackPressed()
         }
     }

@@ -15,4 +15,12 @@ public interface TranCallback {
     void onFailure(String reason);
 
     void onError(TranError error, String message);
+
+    /**
+     * The user left the pay page with back. A callback that does not tell this apart gets it as a
+     * failure of the same order.
+     */
+    default void onBackPressed(String orderId) {
+        onFailure(orderId);
+    }
 }

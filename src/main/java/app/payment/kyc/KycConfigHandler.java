@@ -29,7 +29,7 @@ import app.transaction.PaySdk;
 import app.transaction.TransactionManager;
 import app.util6.AppHolder;
 import logging.Logger;
-import widget.LoadingView;
+import app.ui.loading.LoadingView;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -40,6 +40,7 @@ public class TranOdr implements Serializable {
     private String country;
     private String userName;
     private String email;
+    private String clientType;
     private final HashMap<String, Object> extInfo = new HashMap<>();
     private final HashMap<TranOptionInfo, String> extTranType = new HashMap<>();
     private final HashMap<TranOptionInfo, String> extPMidGroup = new HashMap<>();
@@ -189,6 +190,27 @@ public class TranOdr implements Serializable {
 
     public void setEmail(String email) {
         this.email = email;
+    }
+
+    /** Which client the order comes from (the app's order info carries it). */
+    public String getClientType() {
+        return clientType;
+    }
+
+    public void setClientType(String clientType) {
+        this.clientType = clientType;
+    }
+
+    /** The transaction type picked for the order, which the pay flow looks a handler up for. */
+    public String getSelectTranType() {
+        return tranType;
+    }
+
+    /** The order's identifying fields in one line, for the pay log. */
+    public String printString() {
+        return "TranOdr{uid=" + uid + ", mid=" + mid + ", mOdrId=" + mOdrId + ", tranAmt=" + tranAmt
+                + ", unit=" + unit + ", tranType=" + tranType + ", tranChannel=" + tranChannel
+                + ", channelId=" + channelId + ", country=" + country + ", clientType=" + clientType + "}";
     }
 
     public void putExtInfo(String key, Object value) {
