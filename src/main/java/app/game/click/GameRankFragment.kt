@@ -1,6 +1,7 @@
 package app.game.click
 
 import android.content.Intent
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -61,14 +62,13 @@ import app.storage.KvStore
 import app.ui.adapter.AnimatedGameBinder
 import app.ui.adapter.LevelItemAdapter
 import app.ui.adapter.NestedListBinder
-import app.ui.listener.ClickListenerImpl
-import app.ui.window.FloatingContainerConfig
-import app.ui.window.FloatingNodeConfig
+import app.ui12.ClickDispatcher as ClickListenerImpl
+import config.FloatingContainerConfig
+import config.FloatingNodeConfig
 import app.chat.holder.CustomViewHolderFactory
-import app.ui.window.PopupPosition
-import app.ui.window.PopupStyle
+import app.floating.mode.PopupPosition
+import app.floating.mode.PopupStyle
 import app.ui10.setTopMargin
-import app.ui11.GameHeaderClickListener
 import app.ui11.ListActionHandler
 import app.ui11.ViewActionHandler
 import app.ui7.PullRefreshHelper
@@ -127,17 +127,17 @@ class GameRankFragment : BaseFragment() {
         (FloatingContainerConfig.Builder().apply {
             offsetX = AppUtils.intDpToPx(-2)
             offsetY = AppUtils.intDpToPx(-40)
-            anchorEdge = null
-            customLayout = R.layout.s1a
-            cancelOnTouch = true
+            contentView = null
+            contentLayoutId = R.layout.s1a
+            draggable = true
             position = PopupPosition.LEFT_OR_BOTTOM
             applyPosition()
-            backgroundDimmed = true
-            popupStyle = PopupStyle.Normal
+            snapToEdge = true
+            style = PopupStyle.Normal
             applyStyle()
-            FloatingNodeConfig.bindSlot(this, ClickListenerImpl(this@GameRankFragment, 3))
-            autoShow = false
-        }.build() as FloatingContainerConfig).create(this@GameRankFragment)
+            setOnClickListener(ClickListenerImpl(this@GameRankFragment, 3))
+            autoDismiss = false
+        }.build() as FloatingContainerConfig).attachTo(rootView as ViewGroup)
     }
     private var popupDialog: BaseDialog? = null
     private var eventDialog: BaseDialog? = null
@@ -170,13 +170,13 @@ class GameRankFragment : BaseFragment() {
      * Click listeners are attached once, on first visibility, after initData has bound the views.
      */
     override fun onFirstVisible() {
-        ClickListeners.setClickListener(rankIconView, SimpleClickListener(this))
-        ClickListeners.setClickListener(rankEntranceView, GameWallOpener(this))
-        ClickListeners.setClickListener(emptySubtitleView, GameLobbyCoinClickListener(this))
+        ClickListeners.setClickListener(rankIconView, GameCenterOpener(this))
+        ClickListeners.setClickListener(rankEntranceView, GameCenterTrackedOpener(this))
+        ClickListeners.setClickListener(emptySubtitleView, GameWallOpener(this))
         ClickListeners.setClickListener(goldCountView, GameLobbyLoginClick(this))
 
         cardAdapter.setOnItemChildClickListener(ViewActionHandler(this, 2))
-        listAdapter.setOnHeaderClickListener(GameHeaderClickListener(this, 4))
+        listAdapter.onHeaderClick = GameGroupOpener(this)
         listAdapter.setOnItemChildClickListener(UiCallbackDispatcher(this))
         listAdapter.setOnItemClickListener(GameItemClickHandler(this))
         rankAdapter.setOnItemChildClickListener(ListActionHandler(this, 2))
