@@ -146,9 +146,9 @@ class CallbackDispatcher(
                 val adapter = activity.adapter
                 // The position is stored as the selection even when it is past the end of the
                 // list. Only the filter update is guarded.
-                if (position <= adapter.items.size - 1) {
+                if (position <= adapter.data.size - 1) {
                     adapter.filterText =
-                        adapter.items[position].languageCode
+                        adapter.data[position].languageName
                     adapter.notifyDataSetChanged()
                 }
 

@@ -284,7 +284,7 @@ class ProfileEditActivity : BaseActivity() {
                 // changes or nothing was stored yet.
                 var onClick = composer.rememberedValue()
                 if (changedActivity || onClick == Composer.Empty) {
-                    onClick = CouponDetail(activity)
+                    onClick = LoginRedirectAction(activity)
                     composer.updateRememberedValue(onClick)
                 }
                 composer.endReplaceableGroup()

@@ -34,6 +34,15 @@ object AppSettings {
         return selectLanguage.toString()
     }
 
+    /**
+     * Stores the language chosen on the language screen in the file and key getSelectLanguage reads.
+     */
+    fun setSelectLanguage(context: Context, language: String) {
+        context.getSharedPreferences(AppHelper.removeMarkers("com(mon"), Context.MODE_PRIVATE).edit()
+            .putString(AppHelper.removeMarkers("app(_cu)rre*nt_+lan,gua-ge"), language)
+            .apply()
+    }
+
     fun getLatestCallMs() =
         getPrefs().getLong(AppHelper.removeMarkers("lat(est)_ca*ll_+his,_ms-g_t.ime"),0)
 
