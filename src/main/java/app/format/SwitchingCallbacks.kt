@@ -8,7 +8,7 @@ import app.audio2.ResourceUtils
 import app.bag.CouponTabFragment
 import app.call3.TextStyles
 import app.live.model.FunctionEntranceInfo
-import app.live.tabs.PrivateRoomListFragment
+import app.live.tabs.PrivateCallFragment as PrivateRoomListFragment
 import app.live.ui.RoomTabFragment
 import app.live3.LiveRoomController
 import app.live3.WebDialogHost
@@ -16,8 +16,8 @@ import app.locator.ResourceHelper
 import app.tracking.EventTracker as EventLogger
 import app.obvoro.GameCenterDialog
 import app.text.AppHelper
-import colorspace.ColorCurve
-import colorspace.CurveParams
+import colorspace.ColorTransfers
+import colorspace.TransferParameters
 import colorspace.TransferFunction
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -29,7 +29,7 @@ import com.alnera.video.vibe.lib_commons.model.ContentData
 import com.luck.picture.lib.PicturePreviewActivity
 import com.luck.picture.lib.entity.LocalMedia
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity
-import listadapter.BaseAdapter
+import app.list.BaseAdapter
 import photowall.PhotoWallFragment
 import query.MediaQueryListener
 import app.collections.CollectionUtils as ListUtils
@@ -74,13 +74,13 @@ class SwitchingCallbacks(
     /**
      * owner must be a Constructor here, or the cast throws.
      */
-    override fun construct(): Any = ConstructorConstructor.abu(owner as Constructor<*>)
+    override fun construct(): Any = (owner as Constructor<*>).newInstance()
 
     /**
      * Kind 0 expects a UserProfileActivity owner. Any other kind expects a GameCenterDialog. A
      * mismatched owner throws ClassCastException.
      */
-    override fun onItemClick(adapter: BaseAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
         when (kind) {
             0 -> {
                 val activity = owner as UserProfileActivity
@@ -108,7 +108,7 @@ class SwitchingCallbacks(
                     // A live origin or a floating dialog opens the deeplink in a web dialog.
                     // Otherwise it goes through openPrivateChat. A null deeplink is replaced
                     // before either call.
-                    if (dialog.fromValue.value == "from_live" || dialog.isFloating) {
+                    if (dialog.fromValue == "from_live" || dialog.isFloating) {
                         ResourceHelper.requireService(WebDialogHost::class.java)
                             .showWebDialog(dialog.requireActivity(), entrance.deeplink ?: AppHelper.decode(""))
                     } else {
@@ -168,7 +168,7 @@ class SwitchingCallbacks(
                         text = title
                     }
                 // Only the tab at the fragment's current position gets the selected style.
-                if (position == fragment.position.value) {
+                if (position == fragment.position) {
                     TextStyles.applyTextStyle(textView, true, R.color.ca9, null)
                 } else {
                     TextStyles.applyTextStyle(textView, false, R.color.cjd, null)
@@ -186,5 +186,5 @@ class SwitchingCallbacks(
         fragment.loadRooms(false)
     }
 
-    override fun apply2(x: Double): Double = ColorCurve.evaluate(owner as CurveParams, x)
+    override fun apply2(x: Double): Double = ColorTransfers.decode(owner as TransferParameters, x)
 }

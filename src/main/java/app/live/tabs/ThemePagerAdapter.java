@@ -42,7 +42,7 @@ public final class ThemePagerAdapter extends FragmentStateAdapter {
         Bundle arguments = new Bundle();
         arguments.putParcelable(AppHelper.removeMarkers("pri(vat)e_w*all+_li,st_-par.ams"), theme);
         arguments.putString(AppHelper.removeMarkers("fro(m"), string2);
-        Fragment fragment = new PrivateRoomListFragment();
+        Fragment fragment = new PrivateCallFragment();
         fragment.setArguments(arguments);
         return fragment;
     }

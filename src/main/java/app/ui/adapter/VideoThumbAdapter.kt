@@ -9,6 +9,9 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.ContentData
 
 class VideoThumbAdapter : ItemAdapter<ContentData, ItemHolder>(R.layout.s4_, null) {
+    /** Position of the thumbnail the media pager shows; its row is drawn selected. */
+    var highlightPosition = 0
+
     override fun convert(helper: ItemHolder?, item: ContentData?) {
         helper?.let {
             val img = helper.getView<ImageView>(R.id.nmv)
@@ -21,6 +24,7 @@ class VideoThumbAdapter : ItemAdapter<ContentData, ItemHolder>(R.layout.s4_, nul
             // Case-sensitive compare; a null item or type never shows the video icon.
             val type = item?.attachmentType
             AppUtils.setVisible(videoIcon, type == "video")
+            helper.itemView.isSelected = helper.layoutPosition == highlightPosition
         }
     }
 }
