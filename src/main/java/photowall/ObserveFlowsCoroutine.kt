@@ -122,7 +122,7 @@ fun CoroutineScope.observeFlows(viewModel: PhotoWallFragment) {
                     val dataList = viewModel.photoAdapter.items
                     val removeList = ArrayList<UserInfo>()
                     val blockUid = eventData.payload
-                    for (user in dataList) {
+                    for (user in dataList.filterIsInstance<UserInfo>()) {
                         if (user.uid == blockUid) {
                             removeList.add(user)
                         }

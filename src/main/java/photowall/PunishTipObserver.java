@@ -76,7 +76,7 @@ public final class PunishTipObserver implements Observer {
             // is cancelled along with it.
             BuildersKt.launch(LifecycleKt.getCoroutineScope(fragment.getLifecycle()),
                     EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new PhotoWallFragment.PunishTipReloadCoroutine(list, fragment, null));
+                    new PhotoWallFragment.PunishTipReloadCoroutine(list, fragment));
         }
     }
 }

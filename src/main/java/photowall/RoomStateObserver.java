@@ -129,7 +129,7 @@ public final class RoomStateObserver extends SuspendLambda implements Function2
                             .photoWallViewModel;
                     if (viewModel == null) viewModel = null;
                     SharedFlow sharedFlow = viewModel
-                            .uiState;
+                            .state;
                     Object stateCollector = new StateCollector(fragment);
 
                     // Set before collect so that a later resume enters case 1 instead of
@@ -176,7 +176,7 @@ public final class RoomStateObserver extends SuspendLambda implements Function2
                 // && binds tighter than ||. A pull-to-refresh always shows the spinner, but plain
                 // loading shows it only once data has been loaded. For example, isRefreshing
                 // false, isLoading true and dataLoaded false gives false.
-                boolean refreshing = state.isRefreshing || state.isLoading && fragment.dataLoaded;
+                boolean refreshing = state.isRefreshing || state.isLoadingMore && fragment.dataLoaded;
                 SwipeRefreshLayout swipeRefresh = fragment.swipeRefresh;
                 // A null layout skips the update, and the state is not kept for later.
                 if (swipeRefresh != null)
@@ -288,7 +288,7 @@ public final class RoomStateObserver extends SuspendLambda implements Function2
                     // An empty page appends nothing.
                     if (!list.isEmpty())
                     {
-                        fragment.getPhotoAdapter().addAll((Collection) list);
+                        fragment.getPhotoAdapter().addData((Collection) list);
                     }
                 }
                 else if (event instanceof PhotoWallViewModel.PhotoEvent.ShowCacheList)
