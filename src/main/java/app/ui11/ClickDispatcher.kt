@@ -9,7 +9,7 @@ import app.dialog5.MessageDialogs
 import kotlin.jvm.internal.Ref
 import app.media2.VideoPickerFragment
 import app.text.AppHelper
-import app.session2.AppUtils
+import app.audio2.ResourceUtils as AppUtils
 
 /**
  * Kind selects the behaviour: 0 drives a TapEntryActivity's tap detector, 1 confirms an upload
