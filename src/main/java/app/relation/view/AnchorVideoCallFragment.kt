@@ -237,7 +237,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
         }
     }
 
-    override fun handleEvent(key0: String, key1: String, data: Any?): Boolean {
+    override fun isHandled(key0: String, key1: String, data: Any?): Boolean {
         onEventReceived(key0, key1, data)
 
         // Only these three key0 values are handled; everything else falls through to return false.

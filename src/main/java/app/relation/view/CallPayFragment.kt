@@ -81,7 +81,7 @@ class CallPayFragment : VideoCallPage() {
 
     private val tag: String = StringDecoder.decode("Fak(eVi)deo*Cal+lCo,mpo-nen.t")
 
-    override fun layoutId(): Int = R.layout.d0e
+    override fun getLayoutId(): Int = R.layout.d0e
 
     /**
      * Binds view references after layout inflation and shows the remaining message count.

@@ -305,8 +305,8 @@ abstract class FunctionEntrance : CallBaseFragment() {
             CallController.isVideo = !CallController.isVideo
         }
     }
-    final override fun bindArguments(arguments: CallArguments) {
-        super.bindArguments(arguments)
+    final override fun applyArguments(arguments: CallArguments) {
+        super.applyArguments(arguments)
         // activity!! throws if the fragment is detached. If the gift fragment is not found by tag
         // yet, the channel id is not pushed to it or to its sender.
         val giftPanelFragment = activity!!.getSupportFragmentManager()
@@ -470,8 +470,8 @@ abstract class FunctionEntrance : CallBaseFragment() {
             )
         }
     }
-    override fun initViewModels() {
-        super.initViewModels()
+    override fun onConnectLeave() {
+        super.onConnectLeave()
         // The ViewModels come from the activity, so they are shared with other fragments of the
         // same activity.
         callViewModel = ViewModelProvider(activity!!).get(

@@ -101,7 +101,7 @@ open class VideoCallPage : BaseCallChatFragment() {
     var soundEnabled = true
 
     final override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String>, grantResults: IntArray
+        requestCode: Int, permissions: Array<out String?>?, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 相机权限申请结果
@@ -310,7 +310,7 @@ open class VideoCallPage : BaseCallChatFragment() {
         }
     }
 
-    override fun onEvent(eventName: String, eventValue: String, value: Any?): Boolean {
+    override fun isHandled(eventName: String, eventValue: String, value: Any?): Boolean {
         onEvent2(eventName, eventValue, value)
         // onEvent2 sees every event. Only these three plain names go through the switch, and
         // returning true means the event was handled here.
