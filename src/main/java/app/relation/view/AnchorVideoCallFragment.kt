@@ -466,30 +466,30 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
                 ).attach()
             }
         }
-        val cbShowMaskWindow = contentView?.findViewById<CheckBox>(R.id.ohy)
+        val cbShowMaskWindow = rootView?.findViewById<CheckBox>(R.id.ohy)
         cbShowMaskWindow?.setOnCheckedChangeListener(ShowMaskToggleListener(this))
 
-        hintText = contentView?.findViewById(R.id.goc)
-        timerText = contentView?.findViewById(R.id.god)
+        hintText = rootView?.findViewById(R.id.goc)
+        timerText = rootView?.findViewById(R.id.god)
 
-        tipsText = contentView?.findViewById(R.id.g6o)
-        titleText = contentView?.findViewById(R.id.g4e)
-        tipsLayout = contentView?.findViewById(R.id.n3t)
-        durationText = contentView?.findViewById(R.id.g_i)
-        countText = contentView?.findViewById(R.id.n5z)
-        faceDetectLayout = contentView?.findViewById(R.id.n5w)
-        svgaImage = contentView?.findViewById(R.id.n5q)
-        faceStatusText = contentView?.findViewById(R.id.n5x)
-        styleIcon = contentView?.findViewById(R.id.n5y)
+        tipsText = rootView?.findViewById(R.id.g6o)
+        titleText = rootView?.findViewById(R.id.g4e)
+        tipsLayout = rootView?.findViewById(R.id.n3t)
+        durationText = rootView?.findViewById(R.id.g_i)
+        countText = rootView?.findViewById(R.id.n5z)
+        faceDetectLayout = rootView?.findViewById(R.id.n5w)
+        svgaImage = rootView?.findViewById(R.id.n5q)
+        faceStatusText = rootView?.findViewById(R.id.n5x)
+        styleIcon = rootView?.findViewById(R.id.n5y)
 
-        intimacyView = contentView?.findViewById(R.id.gn6)
-        effectView = contentView?.findViewById(R.id.n2_)
-        nameText = contentView?.findViewById(R.id.gg2)
+        intimacyView = rootView?.findViewById(R.id.gn6)
+        effectView = rootView?.findViewById(R.id.n2_)
+        nameText = rootView?.findViewById(R.id.gg2)
 
-        liveTipView = contentView?.findViewById(R.id.gxj)
+        liveTipView = rootView?.findViewById(R.id.gxj)
 
 
-        val ivLiveSoundOrVideoPlay = contentView?.findViewById<ImageView>(R.id.nz3)
+        val ivLiveSoundOrVideoPlay = rootView?.findViewById<ImageView>(R.id.nz3)
         ivLiveSoundOrVideoPlay?.setOnClickListener(UtilClickListener(ivLiveSoundOrVideoPlay, this))
 
     }

@@ -89,19 +89,19 @@ class CallPayFragment : VideoCallPage() {
     override fun bindViews() {
         super.bindViews()
 
-        payButton = contentView?.findViewById(R.id.na6)
-        coinsText = contentView?.findViewById(R.id.nac)
-        priceText = contentView?.findViewById(R.id.nad)
-        completeView = contentView?.findViewById(R.id.o3i)
-        balanceText = contentView?.findViewById(R.id.gae)
-        titleText2 = contentView?.findViewById(R.id.n1q)
-        contentView?.findViewById<SMCircleProgressBar>(R.id.ou8)
+        payButton = rootView?.findViewById(R.id.na6)
+        coinsText = rootView?.findViewById(R.id.nac)
+        priceText = rootView?.findViewById(R.id.nad)
+        completeView = rootView?.findViewById(R.id.o3i)
+        balanceText = rootView?.findViewById(R.id.gae)
+        titleText2 = rootView?.findViewById(R.id.n1q)
+        rootView?.findViewById<SMCircleProgressBar>(R.id.ou8)
 
         // The complete view stays hidden until a later event in onEvent makes it visible.
         completeView?.setOnClickListener(ActionListener(this, 3))
         completeView?.visibility = View.GONE
-        balanceText?.text = host?.getString(R.string.imq, callArguments?.coins?.toString())
-        val retriesText = host?.getString(R.string.vgd, remainingRetries.toString())
+        balanceText?.text = activity?.getString(R.string.imq, callArguments?.coins?.toString())
+        val retriesText = activity?.getString(R.string.vgd, remainingRetries.toString())
         inputField?.hint = retriesText
         openInputButton?.text = retriesText
 
@@ -117,11 +117,11 @@ class CallPayFragment : VideoCallPage() {
      * [orderId]    -- event name
      * [messageObj] -- event payload (e.g. [String], [CoinProductsData])
      */
-    override fun onEvent(status: String?, orderId: String?, messageObj: Any?): Boolean {
+    override fun isHandled(status: String, orderId: String, messageObj: Any?): Boolean {
         // handleEvent and the base class see every event. The target filter below only limits the
         // branches handled here.
         handleEvent(status, orderId, messageObj)
-        val baseResult = super.onEvent(status, orderId, messageObj)
+        val baseResult = super.isHandled(status, orderId, messageObj)
 
         if (status != "user" && status != "anchor_user" && status != "all") return baseResult
 
@@ -196,7 +196,7 @@ class CallPayFragment : VideoCallPage() {
         // For example, with remainingRetries at 2, the first send shows 1 and the second shows 0.
         // The third sees 0 in the check and goes to the else branch.
         if (remainingRetries-- > 0) {
-            val retriesText = host?.getString(R.string.vgd, remainingRetries.toString())
+            val retriesText = activity?.getString(R.string.vgd, remainingRetries.toString())
             inputField?.hint = retriesText
             openInputButton?.text = retriesText
             Logger.info(tag, StringDecoder.decode("gen(era)teM*sgC+ont,ent- ms.g :/ ") + message)
@@ -284,7 +284,7 @@ class CallPayFragment : VideoCallPage() {
         super.startVideoConnect()
         // Cancel any earlier job so that repeated connects never leave two coroutines running.
         loadJob?.cancel(null)
-        loadJob = host?.let {
+        loadJob = activity?.let {
             it.lifecycle.coroutineScope.launch(block = VideoConnectBlock(this, null))
         }
         loadingView?.visibility = View.GONE
@@ -301,17 +301,17 @@ class CallPayFragment : VideoCallPage() {
             matcher.startSearchLoop(
                 Random.nextInt(1..3),
                 contentList,
-                host,
+                activity,
                 callArguments
             )
         }
     }
 
     private fun showPayDialog(reason: String?) {
-        val act = host
+        val act = activity
         // The activity is checked before any view is inflated. It is checked again before show,
         // after the dialog has been built.
-        if (!ActivityUtils.isActivityDestroyed(host)) {
+        if (!ActivityUtils.isActivityDestroyed(activity)) {
             act?.let {
                 val avatarUrl = UserRepository.getCachedUser(callArguments?.targetUid)?.avatarUrl ?: StringDecoder.decode("")
                 // These fallback texts are used when no product list has arrived yet.
@@ -415,7 +415,7 @@ class CallPayFragment : VideoCallPage() {
     override fun onLoadData() {
         super.onLoadData()
         if (callArguments?.needChatContent == true) {
-            host?.let { h ->
+            activity?.let { h ->
                 matcher.fetchChatContent(h, StringDecoder.decode("")) {
                     // The content and id are stored before the countdown step, so the search loop
                     // receives the list when this callback completes the pair.
