@@ -82,6 +82,15 @@ class EventRecord(val eventName: String?) : FlagDefaults {
         getParams().put(key, value ?: AppHelper.removeMarkers(""))
     }
 
+    /** A number is stored as its decimal text (CallPayFragment's and PrivateRoomFragment2's times and counts). */
+    fun putParam(key: String, value: Long) {
+        putParam(key, value.toString())
+    }
+
+    fun putParam(key: String, value: Int) {
+        putParam(key, value.toString())
+    }
+
     /** Like [putParam], but a null or empty value leaves the key out. */
     fun putParamIfNotEmpty(key: String, value: String?) {
         if (!value.isNullOrEmpty()) getParams().put(key, value)

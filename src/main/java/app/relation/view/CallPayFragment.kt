@@ -241,7 +241,7 @@ class CallPayFragment : VideoCallPage() {
         // realTime is the smaller of playTime and the call duration. For example, with a duration
         // of 30 s and a playTime of 45000 ms it is 30000. With a playTime of 12000 ms it stays
         // 12000.
-        var realTime: Long = (callArguments?.durationSeconds ?: 0) * 1000L
+        var realTime: Long = (callArguments?.videoDuration ?: 0) * 1000L
         if (playTime <= realTime) {
             realTime = playTime
         }
