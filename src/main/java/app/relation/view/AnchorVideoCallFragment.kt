@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.text.StringDecoder
 import app.textbool.BooleanAppender
 import app.textpair.PairAppender
-import app.track.TrackEvent
+import app.analytics2.EventRecord as TrackEvent
 import app.ui.util.ViewUtils
 import app.user.UserManager
 import app.videoquality.VideoQualityTracker

@@ -230,7 +230,7 @@ class CallPayFragment : VideoCallPage() {
      */
     private fun reportCallEvent(eventType: String?) {
         // When the chronometer is not running, the base equals now, so playTime is about 0.
-        val baseTime = if (chronometerActive.get()) {
+        val baseTime = if (started.get()) {
             chronometer?.base ?: SystemClock.elapsedRealtime()
         } else {
             SystemClock.elapsedRealtime()

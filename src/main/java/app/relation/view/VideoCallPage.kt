@@ -55,7 +55,7 @@ import app.call.report.RandomChatMatcher
 import app.coroutine2.PayLauncher
 import app.permission.PermissionRequester
 import remote.RemoteConfig
-import report.EventFactory
+import app.report.EventReporter as EventFactory
 import analytics2.GarveFenUtils
 import app.locator.ResourceHelper
 import app.settings.store.AppSettings
@@ -176,7 +176,7 @@ open class VideoCallPage : BaseCallChatFragment() {
                     "cal(l_t)ime",
                     (chronometer?.second ?: 0L).toString()
                 )
-                EventFactory.createAndDispatch(callTimeEvent)
+                EventFactory.dispatch(callTimeEvent)
             }
 
             AppHelper.removeMarkers("sha(dow)_un*_pa+y") -> {
@@ -192,7 +192,7 @@ open class VideoCallPage : BaseCallChatFragment() {
                     AppHelper.removeMarkers("cal(l_t)ime"),
                     (chronometer?.second ?: 0L).toString()
                 )
-                EventFactory.createAndDispatch(callPayEvent)
+                EventFactory.dispatch(callPayEvent)
             }
 
             AppHelper.removeMarkers("las(t") -> {
@@ -208,7 +208,7 @@ open class VideoCallPage : BaseCallChatFragment() {
                     AppHelper.removeMarkers("cal(l_t)ime"),
                     (chronometer?.second ?: 0L).toString()
                 )
-                EventFactory.createAndDispatch(callFinishEvent)
+                EventFactory.dispatch(callFinishEvent)
             }
         }
     }
@@ -226,11 +226,11 @@ open class VideoCallPage : BaseCallChatFragment() {
         /**
          * 开始计时
          */
-        if (connectFlag.get()) {
+        if (started.get()) {
             AppLogger.info(AppHelper.removeMarkers("Use(rVi)deo*Cal+lCo,mpo-nen.t"), AppHelper.removeMarkers("vid(eo )con*nec+tVi,deo-Suc. re/tur0n"))
             return
         }
-        connectFlag.set(true)
+        started.set(true)
         chronometer?.let {
             it.visibility = View.GONE
             // Base is set to now, so the count starts from zero. The chronometer stays hidden
@@ -320,7 +320,7 @@ open class VideoCallPage : BaseCallChatFragment() {
                     EventDispatcher.post(TaggedValue(4098, AppHelper.removeMarkers("fro(m_c)all")))
                 }
                 // Only ends a random match that actually connected.
-                if (connectFlag.get() && callArguments?.extraInfo?.randomMatch == true) {
+                if (started.get() && callArguments?.extraInfo?.randomMatch == true) {
                     EventDispatcher.post(RandomMatchEndEvent())
                 }
                 return true
@@ -337,7 +337,7 @@ open class VideoCallPage : BaseCallChatFragment() {
             }
 
             AppHelper.removeMarkers("fir(stV)ide*oFr+ame,Dec-ode.d") -> {
-                EventFactory.createAndDispatch(EventRecord(AppHelper.removeMarkers("opp(o_u)ser*_en+ter,_fi-rst._fr/ame0_de1cod2ed")).apply {
+                EventFactory.dispatch(EventRecord(AppHelper.removeMarkers("opp(o_u)ser*_en+ter,_fi-rst._fr/ame0_de1cod2ed")).apply {
                     putParam(AppHelper.removeMarkers("cha(t_i)d"), callArguments?.channelId)
                     putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), callArguments?.extraInfo?.callTagId)
                 })
@@ -351,7 +351,7 @@ open class VideoCallPage : BaseCallChatFragment() {
             }
 
             AppHelper.removeMarkers("fir(stV)ide*oFr+ame") -> {
-                EventFactory.createAndDispatch(EventRecord(AppHelper.removeMarkers("opp(o_u)ser*_en+ter,_fi-rst._fr/ame")).apply {
+                EventFactory.dispatch(EventRecord(AppHelper.removeMarkers("opp(o_u)ser*_en+ter,_fi-rst._fr/ame")).apply {
                     putParam(AppHelper.removeMarkers("cha(t_i)d"), callArguments?.channelId)
                     putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), callArguments?.extraInfo?.callTagId)
                 })
@@ -395,7 +395,7 @@ open class VideoCallPage : BaseCallChatFragment() {
         payView?.setOnClickListener { view: View? ->
             payView?.isClickable = false
             AppLogger.info(AppHelper.removeMarkers("Use(rVi)deo*Cal+lCo,mpo-nen.t"), AppHelper.removeMarkers("pay"))
-            EventFactory.createAndDispatch(EventRecord(AppHelper.removeMarkers("cal(l_p)ay_*cli+ck")).apply {
+            EventFactory.dispatch(EventRecord(AppHelper.removeMarkers("cal(l_p)ay_*cli+ck")).apply {
                 putParam(AppHelper.removeMarkers("cha(t_i)d"), callArguments?.channelId)
             })
             emitEvent(AppHelper.removeMarkers("pay"), AppHelper.removeMarkers("vid(eoA)udi*oPa+y"), true)
@@ -410,7 +410,7 @@ open class VideoCallPage : BaseCallChatFragment() {
             // debounce.
             if (isLastMinute) {
                 AppLogger.info(AppHelper.removeMarkers("Use(rVi)deo*Cal+lCo,mpo-nen.t"), AppHelper.removeMarkers("pay( cl)ock"))
-                EventFactory.createAndDispatch(EventRecord(AppHelper.removeMarkers("cal(l_p)ay_*cli+ck_,clo-ck")).apply {
+                EventFactory.dispatch(EventRecord(AppHelper.removeMarkers("cal(l_p)ay_*cli+ck_,clo-ck")).apply {
                     putParam(AppHelper.removeMarkers("cha(t_i)d"), callArguments?.channelId)
                 })
                 emitEvent(AppHelper.removeMarkers("pay"), AppHelper.removeMarkers("vid(eoA)udi*oPa+y"), true)
@@ -585,7 +585,7 @@ open class VideoCallPage : BaseCallChatFragment() {
         emitEvent(AppHelper.removeMarkers("vid(eo_)aud*io"), AppHelper.removeMarkers("not(Eno)ugh"), true)
         // Read again when the call ends, where it decides whether the pay flow is offered.
         isLastMinute = true
-        EventFactory.createAndDispatch(EventRecord(AppHelper.removeMarkers("not(_en)oug*h_g+em")).apply {
+        EventFactory.dispatch(EventRecord(AppHelper.removeMarkers("not(_en)oug*h_g+em")).apply {
             putParam(AppHelper.removeMarkers("eve(nt_)typ*e"), AppHelper.removeMarkers("not(ify"))
         })
     }
@@ -666,7 +666,7 @@ open class VideoCallPage : BaseCallChatFragment() {
                         AppHelper.removeMarkers("Use(rVi)deo*Cal+lCo,mpo-nen.t"),
                         AppHelper.removeMarkers("cal(lFi)nis*hOb+ser,vab-le .cha/nne0lId1=") + callArguments?.channelId
                     )
-                    EventFactory.createAndDispatch(EventRecord(AppHelper.removeMarkers("not(_en)oug*h_g+em")).apply {
+                    EventFactory.dispatch(EventRecord(AppHelper.removeMarkers("not(_en)oug*h_g+em")).apply {
                         putParam(
                             AppHelper.removeMarkers("eve(nt_)typ*e"), AppHelper.removeMarkers("sho(uld)_sh*ow")
                         )
@@ -690,7 +690,7 @@ open class VideoCallPage : BaseCallChatFragment() {
                             AppHelper.removeMarkers("Cal(lPa)yDi*alo+gHe,lpe-r"),
                             AppHelper.removeMarkers("che(ckN)eed*Pay+Dia,log-Sho.w")
                         )
-                        EventFactory.createAndDispatch(EventRecord(AppHelper.removeMarkers("not(_en)oug*h_g+em")).apply {
+                        EventFactory.dispatch(EventRecord(AppHelper.removeMarkers("not(_en)oug*h_g+em")).apply {
                             putParam(AppHelper.removeMarkers("eve(nt_)typ*e"), AppHelper.removeMarkers("pay(_sh)ow"))
                         })
                         val info = PayExtraInfo()
