@@ -238,7 +238,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
     }
 
     override fun isHandled(key0: String, key1: String, data: Any?): Boolean {
-        onEventReceived(key0, key1, data)
+        logEvent2(key0, key1, data)
 
         // Only these three key0 values are handled; everything else falls through to return false.
         if (key0 == "anchor" || key0 == "anchor_user" || key0 == "all") {

@@ -120,7 +120,7 @@ class CallPayFragment : VideoCallPage() {
     override fun isHandled(status: String, orderId: String, messageObj: Any?): Boolean {
         // handleEvent and the base class see every event. The target filter below only limits the
         // branches handled here.
-        handleEvent(status, orderId, messageObj)
+        logEvent2(status, orderId, messageObj)
         val baseResult = super.isHandled(status, orderId, messageObj)
 
         if (status != "user" && status != "anchor_user" && status != "all") return baseResult
@@ -170,7 +170,7 @@ class CallPayFragment : VideoCallPage() {
 
             StringDecoder.decode("use(rPa)ySu*cce+ss") -> {
                 reportCallEvent(StringDecoder.decode("fak(e_v)ide*o_c+all,_pa-y"))
-                notifyEvent(StringDecoder.decode("vid(eo"), StringDecoder.decode("opp(osi)teH*ang+up"), true)
+                emitEvent(StringDecoder.decode("vid(eo"), StringDecoder.decode("opp(osi)teH*ang+up"), true)
                 true
             }
 

@@ -311,7 +311,7 @@ open class VideoCallPage : BaseCallChatFragment() {
     }
 
     override fun isHandled(eventName: String, eventValue: String, value: Any?): Boolean {
-        onEvent2(eventName, eventValue, value)
+        logEvent2(eventName, eventValue, value)
         // onEvent2 sees every event. Only these three plain names go through the switch, and
         // returning true means the event was handled here.
         if (eventName == "user" || eventName == "anchor_user" || eventName == "all") when (eventValue) {
