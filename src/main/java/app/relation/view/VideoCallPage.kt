@@ -70,7 +70,7 @@ import utils.ClickUtils
 import app.audio2.DensityUtils
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
-import viewutil.ViewUtils
+import app.ui.util.ViewUtils
 import kotlinx.coroutines.Job
 
 @BindEventBus
