@@ -306,8 +306,8 @@ abstract class FunctionEntrance : CallBaseFragment() {
             CallController.isVideo = !CallController.isVideo
         }
     }
-    final override fun bindArguments(arguments: CallArguments) {
-        super.bindArguments(arguments)
+    final override fun applyArguments(arguments: CallArguments) {
+        super.applyArguments(arguments)
         // activity!! throws if the fragment is detached. If the gift fragment is not found by tag
         // yet, the channel id is not pushed to it or to its sender.
         val giftPanelFragment = activity!!.getSupportFragmentManager()
@@ -447,7 +447,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
         if (giftInfo != null) {
             val decorations = PersonalDecorationsManager().personalDecorations
             val frame = decorations?.avatarFrame
-            giftAnimator?.playGift(
+            giftAnimator?.showGift(
                 peerUserInfo?.avatarUrl ?: AppHelper.removeMarkers(""),
                 peerUserInfo?.nickName ?: AppHelper.removeMarkers(""),
                 peerUserInfo?.uid ?: AppHelper.removeMarkers(""),
@@ -471,8 +471,8 @@ abstract class FunctionEntrance : CallBaseFragment() {
             )
         }
     }
-    override fun initViewModels() {
-        super.initViewModels()
+    override fun onConnectLeave() {
+        super.onConnectLeave()
         // The ViewModels come from the activity, so they are shared with other fragments of the
         // same activity.
         callViewModel = ViewModelProvider(activity!!).get(
@@ -557,7 +557,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
                 // When the call has a transfer anchor and the user is not an interviewee, the
                 // agent's avatar and name stand in for the sender's. An empty string is used if
                 // the agent fields are null.
-                giftAnimator?.playGift(
+                giftAnimator?.showGift(
                     if (this.callInfoViewModel?.callExtraInfo?.isTransferAnchor ==
                         true && !CommonUtils.isInterviewee()
                     ) this.callInfoViewModel?.callExtraInfo?.transfer?.agentAvatar
