@@ -8,7 +8,7 @@ import app.statistics.ReportBuilder
 import app.text.StringDecoder.removeFence
 
 // 性能日志上报
-class PerformanceReporter(
+open class PerformanceReporter(
     val channel: String,
     flushInterval: Long,
     concurrentThreshold: Long,

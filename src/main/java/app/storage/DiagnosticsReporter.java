@@ -10,8 +10,8 @@ import app.text.AppHelper;
 import app.textappend.TextAppender;
 import app.textformat.TextIndent;
 import app.textwrap.TextWrapper;
-import app.startup.CountdownTimer;
-import app.startup.NamedCountdownTimer;
+import app.startup.StartupReporter.CountdownTimer;
+import app.startup.StartupReporter.NamedCountdownTimer;
 
 import Async.DimensionUtils;
 

@@ -27,6 +27,7 @@ import app.format.FieldAppender;
 import app.strings.MessageJoiner;
 import app.labels.LabelJoiner;
 import app.session.SessionEvents;
+import app.startup.StartupReporter;
 
 import android.content.Context;
 import android.util.ArrayMap;
@@ -72,6 +73,12 @@ public class AgoraEventHandler implements RtcEventListener {
     public String channelId;
     public RtcEngine engine;
     public int remoteUid;
+    /** The token of the last join; the video call preloads and reports with it. */
+    public String token;
+    /** Per-channel connection stats reporter, created on the first join and kept across joins. */
+    public StartupReporter.NamedCountdownTimer connectionCallback;
+    /** Playback stats reporter, created on the first join and kept across joins. */
+    public StartupReporter.CountdownTimer networkCallback;
     /**
      * Keys join the target's toString, eventMode and event index. Two targets with equal toString
      * share entries. Only hits are stored, so an index with no handler rescans the target's
@@ -111,7 +118,7 @@ public class AgoraEventHandler implements RtcEventListener {
     }
 
     @Override
-    public final void onLeaveChannel() {
+    public void onLeaveChannel() {
     }
 
     @Override

@@ -84,7 +84,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
     val audioEventHandlers = ErrorCodes()
 
     init {
-        engineType = 1
+        eventMode = 1
     }
 
     val mainHandler = Handler(Looper.getMainLooper())
@@ -93,7 +93,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
      * The local view is hidden, not removed, so setSpeakerphoneEnabled can show it again.
      */
     override fun enableVideo() {
-        val stopPreviewCode = rtcEngine?.stopPreview()
+        val stopPreviewCode = engine?.stopPreview()
 
         localCanvas?.view?.visibility = View.INVISIBLE
     }
@@ -122,7 +122,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
      */
     override fun onRoleChanged(newType: Int) {
         AppLogger.i(TAG, StringDecoder.removeMarkers("onL(ast)Mil*eQu+ali,ty ") + audioEventHandlers.entries[newType]?.message)
-        val anchor = callbackTarget
+        val anchor = target
         val m = audioEventHandlers.methods
         val p = audioEventHandlers.entries
         if (p.containsKey(newType) && anchor != null) {
@@ -179,7 +179,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
             StringDecoder.removeMarkers("dq-(cal)l m*ute+Loc,alA-udi.oSt/rea0m,m1Mut2ed=") + muted
         )
 
-        val code = rtcEngine?.muteLocalAudioStream(muted)
+        val code = engine?.muteLocalAudioStream(muted)
     }
 
     /**
@@ -190,14 +190,14 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
     override fun setSpeakerphoneEnabled(enabled: Boolean) {
 
         if (RtcManager.isSdk35OrLater()) {
-            rtcEngine?.enableLocalVideo(false)
+            engine?.enableLocalVideo(false)
         }
-        rtcEngine?.enableLocalVideo(true)
-        val startPreviewCode = rtcEngine?.startPreview()
+        engine?.enableLocalVideo(true)
+        val startPreviewCode = engine?.startPreview()
         if (enabled) {
             if (!RtcManager.enabled) {
                 RtcManager.enabled = true
-                rtcEngine?.switchCamera()
+                engine?.switchCamera()
             }
         }
         localCanvas?.view?.visibility = View.VISIBLE
@@ -208,15 +208,15 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
     }
 
     override fun stopPreview() {
-        rtcEngine?.setEnableSpeakerphone(true)
+        engine?.setEnableSpeakerphone(true)
     }
 
     override fun switchCamera() {
-        val cameraCode = rtcEngine?.switchCamera()
+        val cameraCode = engine?.switchCamera()
     }
 
     override fun enableFaceDetection(enable: Boolean) {
-        val code = rtcEngine?.enableFaceDetection(enable)
+        val code = engine?.enableFaceDetection(enable)
         AppLogger.i(
             TAG,
             StringDecoder.removeMarkers("ena(ble)Fac*eRe+sul,t :- ") + code + " "
@@ -275,7 +275,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
     override fun stopPreview2() {
         token?.let { currentToken ->
             channelId?.let { currentChannel ->
-                val preloadCode = rtcEngine?.preloadChannel(currentToken, currentChannel, localUid)
+                val preloadCode = engine?.preloadChannel(currentToken, currentChannel, localUid)
                 AppLogger.i(
                     TAG,
                     StringDecoder.removeMarkers("pre(loa)dCh*ann+el=") + preloadCode + StringDecoder.removeMarkers(",mL(oca)lUs*erI+d=") + localUid
@@ -294,7 +294,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
      * The flag is updated even without an engine, so isJoined follows the request.
      */
     override fun muteLocalVideoStream(muted: Boolean) {
-        rtcEngine?.muteLocalVideoStream(muted)
+        engine?.muteLocalVideoStream(muted)
         localVideoMuted = muted
     }
 
@@ -302,7 +302,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
      * Does nothing until the synchronous init path has built the probe config.
      */
     override fun startLastmileProbeTest() {
-        val engine = rtcEngine
+        val engine = this.engine
         if (engine != null) {
             val config = lastmileProbeConfig
             if (config != null) {
@@ -325,11 +325,11 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         // leaveChannel is posted to the main thread, so event 4 is dispatched before the engine
         // has actually left.
         GlobalScope.launch(Dispatchers.Main) {
-            rtcEngine?.leaveChannel()
+            engine?.leaveChannel()
         }
         dispatchEvent(4, arrayOf<Any>())
         connectionCallback?.let {
-            val sampler = it.sampler
+            val sampler = it.mCache
             sampler.enabled = false
             val flushHandler = sampler.flushTimer.handler
             // A pending timer message is removed and sent at once, so the last sample is flushed
@@ -349,7 +349,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
             )
         }
         networkCallback?.let {
-            val sampler = it.sampler
+            val sampler = it.collector
             sampler.enabled = false
             val flushHandler = sampler.flushTimer.handler
             if (flushHandler.hasMessages(0)) {
@@ -468,7 +468,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         initEngine()
         // Only the synchronous init path has an engine here; the async path sets up the preview in
         // its callback.
-        if (rtcEngine != null) {
+        if (engine != null) {
             setupLocalPreview()
         }
 
@@ -512,7 +512,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         if (context != null) {
             try {
                 val engine = RtcManager.rtcInit(this)
-                rtcEngine = engine
+                this.engine = engine
 
                 if (engine == null) {
                     // Engine is still initialising: wait for it asynchronously
@@ -522,7 +522,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
                                 retryEngineInit()
                             } else {
                                 val readyEngine = RtcManager.engine
-                                rtcEngine = readyEngine
+                                this.engine = readyEngine
                                 if (readyEngine == null) {
 
                                     AppLogger.i(
@@ -601,7 +601,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
      * init paths replay it once the engine is configured, unless channelJoined is already set.
      */
     fun joinChannel(uid: Int, token: String, channelId: String, optionalInfo: String) {
-        if (rtcEngine == null) {
+        if (engine == null) {
             // Remember the call and start it once the engine is ready
             pendingStartCall = PendingStartCall(token, channelId, optionalInfo, uid)
             AppLogger.i(
@@ -628,7 +628,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         pendingStartCall = null
         // Leaves any channel first, so a repeated join replaces the current session instead of
         // failing as already joined.
-        rtcEngine?.leaveChannel()
+        engine?.leaveChannel()
 
         mainHandler.post(TaskRunnable(this, targetUserId))
         // The shared counter rises on every join across instances; from 2 upward a join counts as
@@ -649,10 +649,10 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
             StringDecoder.removeMarkers("ini(tRt)cEn*gin+e d,evi-ceL.eve/l=") + RtcManager.deviceLevel +
                 StringDecoder.removeMarkers(",ca(llD)ime*nsi+ons,=") + videoDimensions
         )
-        rtcEngine?.setVideoEncoderConfiguration(encoderConfig)
+        engine?.setVideoEncoderConfiguration(encoderConfig)
 
 
-        val joinCode = rtcEngine?.joinChannel(token, channelId, optionalInfo, uid)
+        val joinCode = engine?.joinChannel(token, channelId, optionalInfo, uid)
 
         if (AgoraEventHandler.sequence >= 2) {
             val event = EventRecord(StringDecoder.removeMarkers("act(ion)_ca*ll_+que,ry"))
@@ -694,21 +694,21 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
             networkCallback = DiagnosticsReporter.createTimeoutHandler()
         }
         networkCallback?.let {
-            val sampler = it.sampler
+            val sampler = it.collector
             sampler.enabled = true
             val flushTimer = sampler.flushTimer
-            flushTimer.handler.sendEmptyMessageDelayed(0, flushTimer.intervalMs)
+            flushTimer.handler.sendEmptyMessageDelayed(0, flushTimer.delayMillis)
             val clearTimer = sampler.clearTimer
-            clearTimer.handler.sendEmptyMessageDelayed(0, clearTimer.intervalMs)
+            clearTimer.handler.sendEmptyMessageDelayed(0, clearTimer.delayMillis)
             a8f.iZ(PlaybackStatsCollector.TAG, StringDecoder.removeMarkers("sta(rt~"))
         }
         connectionCallback?.let {
-            val sampler = it.sampler
+            val sampler = it.mCache
             sampler.enabled = true
             val flushTimer = sampler.flushTimer
-            flushTimer.handler.sendEmptyMessageDelayed(0, flushTimer.intervalMs)
+            flushTimer.handler.sendEmptyMessageDelayed(0, flushTimer.delayMillis)
             val clearTimer = sampler.clearTimer
-            clearTimer.handler.sendEmptyMessageDelayed(0, clearTimer.intervalMs)
+            clearTimer.handler.sendEmptyMessageDelayed(0, clearTimer.delayMillis)
             a8f.iZ(
                 StringDecoder.removeMarkers("Rtc(Sta)tsI*nfo+Rec,ord-er"),
                 StringDecoder.removeMarkers("sta(rt~")
@@ -738,10 +738,10 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
 
             removeViewFromParent(localCanvas?.view)
             localCanvas = null
-            rtcEngine?.setupLocalVideo(null)
+            engine?.setupLocalVideo(null)
             removeViewFromParent(remoteCanvas?.view)
             remoteCanvas = null
-            rtcEngine?.setupRemoteVideo(null)
+            engine?.setupRemoteVideo(null)
         }
 
         mainHandler.removeCallbacksAndMessages(null)
@@ -749,7 +749,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         // With context null, setupLocalPreview and any pending async init callback do nothing
         // until initialize is called again.
         context = null
-        callbackTarget = null
+        target = null
 
         RtcManager.rtcRemoveCallback(this)
         AppLogger.i(
@@ -757,7 +757,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
             StringDecoder.removeMarkers("dq-(cal)l o*nEn+gin,eDe-str.oy /2")
         )
         connectionCallback?.let {
-            val sampler = it.sampler
+            val sampler = it.mCache
             sampler.enabled = false
             val flushHandler = sampler.flushTimer.handler
             if (flushHandler.hasMessages(0)) {
@@ -776,7 +776,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
 
         }
         networkCallback?.let {
-            val sampler = it.sampler
+            val sampler = it.collector
             sampler.enabled = false
             val flushHandler = sampler.flushTimer.handler
             if (flushHandler.hasMessages(0)) {
@@ -822,7 +822,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
                     // Hidden render mode scales the video to fill the view and crops the overflow.
                     localCanvas = VideoCanvas(this, Constants.RENDER_MODE_HIDDEN, localUid)
 
-                    val previewCode = rtcEngine?.setupLocalVideo(localCanvas)
+                    val previewCode = engine?.setupLocalVideo(localCanvas)
                     AppLogger.i(
                         TAG,
                         StringDecoder.removeMarkers("dq-(set)upL*oca+lVi,deo-=") + previewCode +
@@ -870,7 +870,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
             StringDecoder.removeMarkers("dq-(cal)l m*ute+Rem,ote-Aud.ioS/tre0am,1mMu2ted3=") + muted
         )
 
-        val code = rtcEngine?.muteRemoteAudioStream(uid, muted)
+        val code = engine?.muteRemoteAudioStream(uid, muted)
 
     }
 
@@ -1042,7 +1042,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
 
         val parameters: Array<Any?> = arrayOf(localUid, error, info)
 
-        val callback: Any? = callbackTarget
+        val callback: Any? = target
 
         val methodMap = localVideoStateHandlers.methods
         val entryMap = localVideoStateHandlers.entries
@@ -1122,7 +1122,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
                 StringDecoder.removeMarkers(" (") + info + '\uff09'
         )
 
-        val callbackTarget = callbackTarget
+        val callbackTarget = target
 
         // The cache is methodsByName, separate from the map used for local states, so local and
         // remote lookups never share entries.
