@@ -48,7 +48,7 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
 /**
  * A table-driven Agora RTC event handler that forwards events to annotated methods of the target.
  */
-public class AgoraEventHandler implements RtcEventListener {
+public abstract class AgoraEventHandler implements RtcEventListener {
 
     public static int sequence;
     public SessionEvents.Handler handler;

@@ -11,7 +11,7 @@ import app.analytics2.EventRecord
 import app.audio2.AppLogger
 import app.call.annotations.Delay
 import app.call.annotations.Timeout
-import app.call.engine.CallConfigProvider
+import app.call.engine.CallStats
 import app.call.engine.VideoRtcEngine
 import app.log3.FlagDefaults
 import app.mixing.AudioMixingStats
@@ -61,7 +61,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
 
     var pendingStartCall: PendingStartCall? = null
 
-    var callConfigProvider: CallConfigProvider? = null
+    var callConfigProvider: CallStats? = null
 
     var remoteContainer: ViewGroup? = null
     var remoteCanvas: VideoCanvas? = null
@@ -165,7 +165,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         return localVideoActive && !localVideoMuted
     }
 
-    override fun stopAllEffects() {
+    override fun destroyEngine() {
         audioEffectHolder?.manager?.stopAllEffects()
         AppLogger.i(
             TAG,
@@ -437,7 +437,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
 
         val config = callConfigProvider ?: return
 
-        val appId = config.getAppId()
+        val appId = config.getToken()
         if (appId == null) {
             AppLogger.e(
                 TAG,
@@ -448,21 +448,21 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
 
         // These fields must be filled before initEngine, because configureEngine, the probe config
         // and setupLocalPreview read them.
-        token = config.getToken()
-        channelId = config.getChannelId()
-        localUid = config.getLocalUid()
-        localContainer = config.getLocalContainer()
-        remoteContainer = config.getRemoteContainer()
+        token = config.getChannelName()
+        channelId = config.getLocalUserId()
+        localUid = config.getLocalViewWidth()
+        localContainer = config.getLocalView()
+        remoteContainer = config.getRemoteView()
 
-        viewsSwapped = config.isViewsSwapped()
-        videoDimensions = config.getVideoDimensions()
-        config.getVideoBitrate()
-        uplinkBitrate = config.getUplinkBitrate()
-        downlinkBitrate = config.getDownlinkBitrate()
-        targetUserId = config.getTargetUserId()
+        viewsSwapped = config.isVideoEnabled()
+        videoDimensions = config.getFrameRate()
+        config.getUploadBitrate()
+        uplinkBitrate = config.getDownloadBitrate()
+        downlinkBitrate = config.getNetworkQuality()
+        remoteUid = config.getLocalViewHeight()
         AppLogger.i(
             TAG,
-            StringDecoder.removeMarkers("mVi(deo)Dim*ens+ion,s=") + videoDimensions + StringDecoder.removeMarkers(",mT(arg)etU*ser+Id=") + targetUserId
+            StringDecoder.removeMarkers("mVi(deo)Dim*ens+ion,s=") + videoDimensions + StringDecoder.removeMarkers(",mT(arg)etU*ser+Id=") + remoteUid
         )
 
         initEngine()
@@ -620,7 +620,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         )
         AppLogger.i(
             TAG,
-            StringDecoder.removeMarkers("onS(tar)tVi*deo+Cal,l s-ucc.ess/,mT0arg1etU2ser3Id=") + targetUserId
+            StringDecoder.removeMarkers("onS(tar)tVi*deo+Cal,l s-ucc.ess/,mT0arg1etU2ser3Id=") + remoteUid
         )
         // Set before the engine calls so a pending replay cannot start a second join; it is
         // cleared only by leaveChannel.
@@ -630,7 +630,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         // failing as already joined.
         engine?.leaveChannel()
 
-        mainHandler.post(TaskRunnable(this, targetUserId))
+        mainHandler.post(TaskRunnable(this, remoteUid))
         // The shared counter rises on every join across instances; from 2 upward a join counts as
         // a repeat and is reported.
         AgoraEventHandler.sequence++
@@ -723,7 +723,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
      * engine callback are cleared on every call.
      */
     override fun onLeaveChannel() {
-        val counter = RtcManager.referenceCount
+        val counter = RtcManager.relayCount
         var current = counter.get()
         if (current > 0) {
             current--
@@ -1110,8 +1110,8 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         dispatchEvent(6, arrayOf(uid, quality))
     }
 
-    override fun onRemoteVideoStateChanged(uid: Int, state: Int, reason: Int) {
-        val info = remoteVideoStateHandlers.entries[state]?.message ?: StringDecoder.removeMarkers("")
+    override fun onStreamError(uid: Int, state: Int, reason: Int) {
+        val info = remoteVideoStateHandlers.entries[state]?.description ?: StringDecoder.removeMarkers("")
 
         val parameters: Array<Any?> = arrayOf(uid, state, info)
 
@@ -1175,7 +1175,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
 
         // The posted task receives state and reason, and it runs even when no callback target
         // handled the state.
-        mainHandler.post(RemoteVideoTask(state, reason, this))
+        mainHandler.post(VideoVisibilityTask(state, reason, this))
     }
 
     /**
@@ -1185,7 +1185,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
     override fun initialize(context: Context, callbackTarget: Any?) {
         val sameContext = this.context == context
         if (!sameContext) {
-            val counter = RtcManager.referenceCount
+            val counter = RtcManager.relayCount
             counter.set(counter.get() + 1)
 
             AppLogger.i(
@@ -1196,14 +1196,14 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
 
         AppLogger.d(
             TAG,
-            StringDecoder.removeMarkers("ref(ere)nce*Cou+nte,r b-ind. : ") + RtcManager.referenceCount.get()
+            StringDecoder.removeMarkers("ref(ere)nce*Cou+nte,r b-ind. : ") + RtcManager.relayCount.get()
         )
         this.context = context
-        this.callbackTarget = callbackTarget ?: context
+        this.target = callbackTarget ?: context
 
     }
 
-    override fun setConfigProvider(provider: CallConfigProvider?) {
+    override fun setCallStatsListener(provider: CallStats?) {
         callConfigProvider = provider
     }
 
