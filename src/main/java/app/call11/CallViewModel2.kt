@@ -230,7 +230,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
             val tagId = callExtraInfo.callTagId
             CallTracker.trackDuration(duration, type, tag, from, to, tagId ?: StringDecoder.decode(""))
         }
-        callSession?.release()
+        callSession?.stopLocalVideo()
         // The stored switch is cleared only when session flags are enabled and gate 6 is closed.
         if (SessionFlags.isEnabled() && !FeatureGate.isOpen(6)) {
             val store = SwitchPrefs.store
@@ -268,7 +268,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
             val session = callSession
             CallTracker.trackToggle(
                 null, name,
-                StringDecoder.decode(if (session != null && session.isVideoOpen()) "ope(n" else "clo(se"), 1
+                StringDecoder.decode(if (session != null && session.isJoined()) "ope(n" else "clo(se"), 1
             )
         }
         // Every branch below reads isConnected, so it must still hold the pre-end value here. It
@@ -466,7 +466,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         AVChatSoundPlayer.instance().stop()
         // This also destroys the session, so ringing cannot be stopped without ending the
         // session's use.
-        callSession?.destroy()
+        callSession?.destroyEngine()
         AppLogger.info("iZ", StringDecoder.decode("dq-(cal)l o*nSt+opE,ffe-ct .1"))
     }
 
@@ -477,7 +477,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
     // ================= Interface Implementation =================
 
     override fun onStart() {
-        callSession?.pauseAudio()
+        callSession?.leaveChannel()
     }
 
     override fun onStop() {
@@ -503,15 +503,15 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                 return
             }
         }
-        callSession?.render()
+        callSession?.startLocalPreview()
         if (flush) {
-            callSession?.flushRendering()
+            callSession?.stopPreview2()
         }
         // Interview calls also fetch a stream token. This runs in viewModelScope, so it is
         // cancelled when the view model is cleared.
         if (callExtraInfo.callScene == PageSource.Interview) {
             viewModelScope.launch {
-                callSession?.fetchStreamToken()
+                callSession?.fetchAuthToken()
             }
         }
     }
@@ -522,7 +522,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
             EventRecord(StringDecoder.decode("vid(eo_)cal*l_m+ute"))
         params.putParam(StringDecoder.decode("ext(0"), enabled.toString())
         FlagDefaults.helper.dispatchWithDefaults(params, false, 3)
-        callSession?.setProtocol(enabled)
+        callSession?.setAudioMuted(enabled)
     }
 
     override fun showCallPage(callId: Int, context: Context) {
@@ -551,8 +551,8 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         // after answering.
         isConnecting.set(false)
         isConnected = true
-        callSession?.stopSound(SoundAssets.ringSoundId)
-        callSession?.stopSound(SoundAssets.connectingSoundId)
+        callSession?.setClientRole(SoundAssets.ringSoundId)
+        callSession?.setClientRole(SoundAssets.connectingSoundId)
 
         // Ringing is stopped only when isWaiting is false. Otherwise the ringing stays as it is
         // and only a log line is written.
@@ -570,7 +570,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         try {
             // userId must parse as an Int. A non-numeric userId makes toInt() throw, the exception
             // is ignored, and no mute change is applied.
-            callSession?.muteRemoteAudio(userId.toInt(), enabled)
+            callSession?.setRemoteStreamMuted(userId.toInt(), enabled)
         } catch (e: Exception) {
         }
     }

@@ -251,7 +251,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         )
 
         if (effectId != currentEffectId && currentEffectId > 0) {
-            stopAllEffects()
+            destroyEngine()
         }
         currentEffectId = effectId
         audioEffectHolder?.let {
@@ -1201,6 +1201,25 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         this.context = context
         this.target = callbackTarget ?: context
 
+    }
+
+    /**
+     * Replays the stored start request once the engine is there, as both init paths do.
+     */
+    override fun joinChannel() {
+        if (!channelJoined) {
+            pendingStartCall?.let { s ->
+                joinChannel(s.uid, s.token, s.channelId, s.optionalInfo)
+            }
+        }
+    }
+
+    override fun enableAudio() {
+        engine?.enableAudio()
+    }
+
+    override fun startPreview() {
+        engine?.startPreview()
     }
 
     override fun setCallStatsListener(provider: CallStats?) {

@@ -25,4 +25,10 @@ public interface VideoRtcEngine extends RtcEngine2 {
     void stopLocalVideo();
 
     void switchCamera();
+
+    /** Preloads the channel of the current token (VideoCallController). */
+    void stopPreview2();
+
+    /** Starts the last-mile network probe (VideoCallController). */
+    void startLastmileProbeTest();
 }
