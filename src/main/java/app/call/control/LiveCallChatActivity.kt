@@ -28,7 +28,7 @@ import app.chat.ChatGroupType
 import chat.ChatScreenFragment as ChatFragment
 import app.coroutine.intrinsics.CommonUtils
 import app.ui6.BaseActivity
-import app.di.ScopeHolder
+import app.service2.AccountSession as ScopeHolder
 import app.eventbus.EventBus
 import app.eventbus.Subscribe
 import app.channeltask.ChannelTaskManager as CallTriggerManager
@@ -43,7 +43,7 @@ import app.logformat.LogFormatter
 import app.money.dialog.RewardDialog
 import app.report.EventReporter
 import app.message3.SequenceHolder as MsgRewardEvent
-import app.service.InjectedService
+import app.channeltask.ChannelTaskManager as InjectedService
 import app.session2.ContentListRepository
 import app.text.StringDecoder
 import app.upload3.FloatVideoHolder
