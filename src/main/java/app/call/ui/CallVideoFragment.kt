@@ -37,13 +37,13 @@ class CallVideoFragment : CallVideoFragment2() {
             Logger.info(TAG, StringCipher.decode("use(r j)oin* st+art, ca-ll"))
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(
                 EventRecord(StringCipher.decode("opp(o_u)ser*_en+ter"))
-                    .putParam(StringCipher.decode("ext(0"), flag.toString())
-                    .putParam(StringCipher.decode("cha(t_i)d"), fragment.callArguments?.chatId)
-                    .putParam(
+                    .apply { putParam(StringCipher.decode("ext(0"), flag.toString()) }
+                    .apply { putParam(StringCipher.decode("cha(t_i)d"), fragment.callArguments?.chatId) }
+                    .apply { putParam(
                         StringCipher.decode("cal(l_t)ag_*id"),
                         fragment.callArguments?.callExtraInfo?.callTagId
-                    ),
-                eventAsVar = false
+                    ) },
+                false, 3
             )
         }
     }
@@ -165,8 +165,8 @@ class CallVideoFragment : CallVideoFragment2() {
                             if (ts != 0L) {
                                 FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(
                                     EventRecord(StringCipher.decode("fac(e_r)eco*gni+tio,n"))
-                                        .putParam(StringCipher.decode("typ(e"), StringCipher.decode("hid(ing)_fa*ce")),
-                                    eventAsVar = false
+                                        .apply { putParam(StringCipher.decode("typ(e"), StringCipher.decode("hid(ing)_fa*ce")) },
+                                    false, 3
                                 )
                             }
                             return true
@@ -243,12 +243,12 @@ class CallVideoFragment : CallVideoFragment2() {
                         ) {
                             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(
                                 EventRecord(StringCipher.decode("liv(ing)_no*t_c+all,bac-k_l.eft/_li0ve_1roo2m"))
-                                    .putParam(StringCipher.decode("cha(t_i)d"), callArguments?.chatId)
-                                    .putParam(
+                                    .apply { putParam(StringCipher.decode("cha(t_i)d"), callArguments?.chatId) }
+                                    .apply { putParam(
                                         StringCipher.decode("cal(l_t)ag_*id"),
                                         callArguments?.callExtraInfo?.callTagId
-                                    ),
-                                eventAsVar = false
+                                    ) },
+                                false, 3
                             )
                             return true
                         }
@@ -322,17 +322,17 @@ class CallVideoFragment : CallVideoFragment2() {
         // "null".
         if (!hasPermission) {
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(
-                EventRecord(StringCipher.decode("che(ck_)per*mis+sio,n")).putParam(
+                EventRecord(StringCipher.decode("che(ck_)per*mis+sio,n")).apply { putParam(
                     StringCipher.decode("cal(l_t)ag_*id"), viewModel?.callExtraInfo?.callTagId.toString()
-                ).putParam(StringCipher.decode("cha(t_i)d"), viewModel?.channelId)
-                    .putParam(StringCipher.decode("sce(ne"), viewModel?.callExtraInfo?.callScene.toString())
-                    .putParam(
+                ) }.apply { putParam(StringCipher.decode("cha(t_i)d"), viewModel?.channelId) }
+                    .apply { putParam(StringCipher.decode("sce(ne"), viewModel?.callExtraInfo?.callScene.toString()) }
+                    .apply { putParam(
                         StringCipher.decode("anc(hor)_id"),
                         viewModel?.callExtraInfo?.transfer?.anchorId.toString()
-                    ).putParam(
+                    ) }.apply { putParam(
                         StringCipher.decode("tar(get)_ui*d"), viewModel?.userId
-                    ).putParam(StringCipher.decode("is_(inc)omi*ng"), viewModel?.isSingle.toString()),
-                eventAsVar = false
+                    ) }.apply { putParam(StringCipher.decode("is_(inc)omi*ng"), viewModel?.isSingle.toString()) },
+                false, 3
             )
         }
         // This is stored last so the next call compares against this result.
@@ -384,16 +384,16 @@ class CallVideoFragment : CallVideoFragment2() {
                 FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(
                     EventRecord(
                         StringCipher.decode("cal(l_v)ide*o_a+udi,o_s-tat.e")
-                    ).putParam(StringCipher.decode("cha(t_i)d"), videoState)
-                        .putParam(StringCipher.decode("cal(l_t)ag_*id"), reportId)
-                        .putParam(StringCipher.decode("loc(alU)ser*Id"), videoStateName)
-                        .putParam(StringCipher.decode("rem(ote)Use*rId"), lastVideoState)
-                        .putParam(StringCipher.decode("rem(ote)Vid*eoS+tat,eMa-p"), remoteVideoStates)
-                        .putParam(StringCipher.decode("loc(alV)ide*oSt+ate,Map"), localVideoStates)
-                        .putParam(StringCipher.decode("rem(ote)Aud*ioS+tat,eMa-p"), remoteAudioStates)
-                        .putParam(StringCipher.decode("loc(alA)udi*oSt+ate,Map"), localAudioStates)
-                        .putParam(StringCipher.decode("tim(eMi)lli*s"), timeMillis),
-                    eventAsVar = false
+                    ).apply { putParam(StringCipher.decode("cha(t_i)d"), videoState) }
+                        .apply { putParam(StringCipher.decode("cal(l_t)ag_*id"), reportId) }
+                        .apply { putParam(StringCipher.decode("loc(alU)ser*Id"), videoStateName) }
+                        .apply { putParam(StringCipher.decode("rem(ote)Use*rId"), lastVideoState) }
+                        .apply { putParam(StringCipher.decode("rem(ote)Vid*eoS+tat,eMa-p"), remoteVideoStates) }
+                        .apply { putParam(StringCipher.decode("loc(alV)ide*oSt+ate,Map"), localVideoStates) }
+                        .apply { putParam(StringCipher.decode("rem(ote)Aud*ioS+tat,eMa-p"), remoteAudioStates) }
+                        .apply { putParam(StringCipher.decode("loc(alA)udi*oSt+ate,Map"), localAudioStates) }
+                        .apply { putParam(StringCipher.decode("tim(eMi)lli*s"), timeMillis) },
+                    false, 3
                 )
                 val sb: StringBuilder =
                     StringBuilder(StringCipher.decode("cal(l_v)ide*o_a+udi,o_s-tat.e :/ { 0loc1alU2ser3Id 4: "))
@@ -418,14 +418,14 @@ class CallVideoFragment : CallVideoFragment2() {
                 FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(
                     EventRecord(
                         StringCipher.decode("all(_mi)le_*qua+lit,y")
-                    ).putParam(StringCipher.decode("loc(alU)ser*Id"), networkType)
-                        .putParam(StringCipher.decode("rem(ote)Use*rId"), networkName)
-                        .putParam(StringCipher.decode("cha(t_i)d"), uplinkQuality)
-                        .putParam(StringCipher.decode("cal(l_t)ag_*id"), downlinkQuality)
-                        .putParam(StringCipher.decode("loc(alQ)ual*ity+Map"), localQualities)
-                        .putParam(StringCipher.decode("rem(ote)Qua*lit+yMa,p"), remoteQualities)
-                        .putParam(StringCipher.decode("tim(eMi)lli*s"), timeMillis),
-                    eventAsVar = false
+                    ).apply { putParam(StringCipher.decode("loc(alU)ser*Id"), networkType) }
+                        .apply { putParam(StringCipher.decode("rem(ote)Use*rId"), networkName) }
+                        .apply { putParam(StringCipher.decode("cha(t_i)d"), uplinkQuality) }
+                        .apply { putParam(StringCipher.decode("cal(l_t)ag_*id"), downlinkQuality) }
+                        .apply { putParam(StringCipher.decode("loc(alQ)ual*ity+Map"), localQualities) }
+                        .apply { putParam(StringCipher.decode("rem(ote)Qua*lit+yMa,p"), remoteQualities) }
+                        .apply { putParam(StringCipher.decode("tim(eMi)lli*s"), timeMillis) },
+                    false, 3
                 )
                 val message: String =
                     StringBuilder(StringCipher.decode("all(_mi)le_*qua+lit,y :- { .loc/alU0ser1Id 2: "))

@@ -30,7 +30,7 @@ import app.audio2.ResourceUtils
 import app.audio2.setClickListener
 import app.lazy.MediaUtils as GuideDataHolder
 import app.image.target.ImageLoader
-import app.empty.AppUtils as LifecycleUtils
+import jobs.LifecycleUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
