@@ -55,4 +55,22 @@ public abstract class Dialog2 {
     public void onDestroy() {
         controller.reset();
     }
+
+    /** Hides and removes the view for good (onDestroy, which subclasses extend). */
+    public void cancel() {
+        hide();
+        onDestroy();
+    }
+
+    /** The floating container view, or null before it is created. */
+    public FrameLayout currentView() {
+        ContainerHost host = controller.getView();
+        return host == null ? null : host.getContainerView();
+    }
+
+    /** The content view inside the floating container, or null before it is created. */
+    public View getView() {
+        ContainerHost host = controller.getView();
+        return host == null ? null : host.getChildView();
+    }
 }

@@ -3,8 +3,8 @@ package app.floating
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.config.FloatingViewConfig
-import app.dialog.Dialog2
+import config.FloatingViewConfig
+import dialog.Dialog2
 import app.text.AppHelper
 import app.ui5.ViewAttacher
 import java.lang.ref.WeakReference

@@ -9,7 +9,6 @@ import factory.FloatingNodeFactory;
 
 import registry.DialogFactory;
 
-import app.ui.base.DialogController;
 
 import java.util.HashMap;
 
@@ -23,7 +22,7 @@ public final class FloatingViewNode extends Dialog2 implements FloatingNodeFacto
     }
 
     @Override
-    public final DialogController createController(FloatingNodeConfig config) {
+    public final FloatingController createController(FloatingNodeConfig config) {
         // The config must be a FloatingViewConfig, or this cast throws ClassCastException.
         FloatingViewConfig floatingViewConfig = (FloatingViewConfig) config;
         return new FloatingWindowController(floatingViewConfig, this);
@@ -33,7 +32,7 @@ public final class FloatingViewNode extends Dialog2 implements FloatingNodeFacto
     public final void onDestroy() {
         super.onDestroy();
         HashMap<String, FloatingNodeFactory> map = DialogFactory.nodes;
-        String str = ((FloatingViewConfig) this.config).nodeKey;
+        String str = ((FloatingViewConfig) this.config).tag;
         HashMap<String, FloatingNodeFactory> map2 = DialogFactory.nodes;
         // Removes the nodeKey entry only while this node is still one of the map's values.
         if (map2.values().contains(this)) {

@@ -10,13 +10,13 @@ import android.view.WindowInsets
 import android.view.WindowManager
 import analytics.DeviceUtils
 import app.text.AppHelper
-import app.ui.base.DialogController
+import app.floating.FloatingController as DialogController
 import app.ui5.DisplayCache
 import app.ui5.InsetsHelper
 import app.ui5.ViewAttacher
 import app.view.ContainerHost
 import com.alnera.video.vibe.floatingx.view.FxDefaultContainerView
-import floatingconfig.FloatingViewConfig
+import config.FloatingViewConfig
 import textutil.StringUtils2
 import viewcompat.ViewCompatHelper
 import java.lang.ref.WeakReference
@@ -26,7 +26,7 @@ import java.util.Locale
  * 浮窗控制器 — 管理浮窗視圖的創建、顯示、隱藏
  */
 class FloatingWindowController(
-    private val config: FloatingViewConfig,
+    val config: FloatingViewConfig,
     private val host: FloatingViewNode
 ) : DialogController<FloatingViewConfig> {
 
@@ -35,8 +35,8 @@ class FloatingWindowController(
      * A weak reference, so the content root can be collected after its activity goes away;
      * getParentGroup then returns null.
      */
-    private var parentRef: WeakReference<ViewGroup>? = null
-    private var view: FxDefaultContainerView? = null
+    var parentRef: WeakReference<ViewGroup>? = null
+    var view: FxDefaultContainerView? = null
 
     /** Activity 生命週期回呼 */
     private var lifecycleCallbacks: ActivityInserter? = null
@@ -46,7 +46,7 @@ class FloatingWindowController(
      * callback at a time.
      */
     init {
-        if (config.autoInsert && lifecycleCallbacks == null) {
+        if (config.enabled && lifecycleCallbacks == null) {
             lifecycleCallbacks = ActivityInserter(config, host).also {
                 config.application.registerActivityLifecycleCallbacks(it)
             }
@@ -81,7 +81,7 @@ class FloatingWindowController(
      */
     override fun attachView(): Boolean {
         // 確保 auto-insert 已註冊
-        if (config.autoInsert && lifecycleCallbacks == null) {
+        if (config.enabled && lifecycleCallbacks == null) {
             lifecycleCallbacks = ActivityInserter(config, host).also {
                 config.application.registerActivityLifecycleCallbacks(it)
             }
@@ -90,7 +90,7 @@ class FloatingWindowController(
         // Returns false without creating anything when no context is held or the reference has
         // been cleared. A held non-Activity context throws ClassCastException.
         val activity = DeviceUtils.contextRef?.get() as Activity? ?: return false
-        if (!config.isActivityAllowed(activity.javaClass)) return false
+        if (!config.isAllowed(activity.javaClass)) return false
 
         // Measuring, creating and attaching happen only while view is null. Later calls with an
         // allowed activity return true and do not move the view to the new activity.

@@ -5,7 +5,7 @@ import android.view.View;
 import app.text.AppHelper;
 import app.ui5.Logger;
 
-import config.FloatingNodeConfig;
+import config.FloatingViewConfig;
 
 import insets.HostBonus;
 import insets.ScreenContext;
@@ -24,7 +24,7 @@ public final class InsetsChangeListener implements HostBonus {
     public final ScreenContext onApplyWindowInsets(View view, ScreenContext screenContext) {
         int top = screenContext.impl.getSystemBarInsets().top;
         FloatingWindowController floatingWindowController = this.controller;
-        FloatingNodeConfig floatingNodeConfig = floatingWindowController.config;
+        FloatingViewConfig floatingNodeConfig = floatingWindowController.getConfig();
         // Logs and writes only when the value changed, so repeated inset passes with the same top
         // are no-ops.
         if (floatingNodeConfig.insetTop != top) {

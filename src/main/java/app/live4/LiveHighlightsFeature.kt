@@ -14,12 +14,12 @@ import app.text.AppHelper
 import app.storage.AppUtils
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.alnera.video.vibe.msg.nimsdk.customcmd.LiveHighlightsCmd
-import floatconfig.FloatingViewConfig
-import floatdialog.Dialog2
-import floatmanager.DialogFactory
-import floatview.LaunchSource
-import floatview.PopupPosition
-import floatview.PopupStyle
+import config.FloatingViewConfig
+import dialog.Dialog2
+import registry.DialogFactory
+import app.floating.mode.LaunchSource
+import app.floating.mode.PopupPosition
+import app.floating.mode.PopupStyle
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.live.base.BaseLiveRoomController as LiveRoomController
@@ -84,20 +84,20 @@ class LiveHighlightsFeature(
                 // Offsets are given in dp. At density 3, 131 dp becomes 393 px.
                 val x = AppUtils.intDpToPx(-2)
                 val y = AppUtils.intDpToPx(131)
-                config.x = x
-                config.y = y
+                config.offsetX = x
+                config.offsetY = y
                 config.launchSource = LaunchSource.APP
                 val app = CoreApplication.appInstance
                 // Falls back to the application context when the instance is not an Application.
                 config.application = if (app is Application) app else app.applicationContext as Application
-                config.view = null
-                config.layoutRes = com.alnera.video.vibe.R.layout.s1l
+                config.contentView = null
+                config.contentLayoutId = com.alnera.video.vibe.R.layout.s1l
                 config.touchable = false
                 config.ignoredClasses.addAll(arrayOf(LiveRoomActivity::class.java))
                 config.autoHide = true
                 config.position = PopupPosition.RIGHT_OR_TOP
                 config.applyPosition()
-                config.clipToParent = true
+                config.keepOnScreen = true
                 config.style = PopupStyle.Normal
                 config.applyStyle()
                 val tag = AppHelper.removeMarkers(tagName)
@@ -106,8 +106,8 @@ class LiveHighlightsFeature(
                 check(tag.isNotEmpty()) { AppHelper.removeMarkers("tag( nu)ll *err+or") }
                 config.tag = tag
                 val listener = CallActionListener(this, 4)
-                config.cancelable = true
-                config.listener = listener
+                config.clickable = true
+                config.clickListener = listener
                 config.delayMs = 100L
                 config.enableAnimation = false
                 EventTracker.logMomentLiveHighlightPopup(AppHelper.removeMarkers("sho(w"), AppHelper.removeMarkers("anc(hor"))

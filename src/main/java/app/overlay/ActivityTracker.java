@@ -10,7 +10,7 @@ import app.stringutils.StringUtils2;
 
 import app.text.AppHelper;
 
-import app.floating.config.FloatingViewConfig;
+import config.FloatingViewConfig;
 
 import java.util.LinkedHashMap;
 
@@ -32,12 +32,12 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         this.classAllowed = new LinkedHashMap();
         // Starts true only when tracking is on, so the permission request runs at most once, on
         // the first allowed resume.
-        this.firstResume = config.trackActivities;
+        this.firstResume = config.enabled;
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        if (!this.config.trackActivities) {
+        if (!this.config.enabled) {
         } else {
             this.config.getClass();
         }
@@ -53,7 +53,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        if (!this.config.trackActivities) {
+        if (!this.config.enabled) {
         } else {
             this.config.getClass();
         }
@@ -61,7 +61,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (!this.config.trackActivities) {
+        if (!this.config.enabled) {
         } else {
             this.config.getClass();
         }
@@ -69,7 +69,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (!this.config.trackActivities) {
+        if (!this.config.enabled) {
         } else {
             this.config.getClass();
         }
@@ -79,7 +79,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public void onActivityResumed(Activity activity) {
         FloatingViewConfig config = this.config;
         // With tracking off, resuming an activity never changes the overlay's visibility.
-        if (!config.trackActivities) {
+        if (!config.enabled) {
             return;
         }
         String simpleName = (String) ListJoiner.join(StringUtils2.split(activity.getClass().getName(), new String[]{AppHelper.removeMarkers(".")}, 0, 6));
@@ -93,7 +93,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         if (cached != null) {
             allowed = cached;
         } else {
-            allowed = config.isClassAllowed(activityClass);
+            allowed = config.isAllowed(activityClass);
             allowedByClass.put(activityClass, allowed);
         }
 
@@ -101,7 +101,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         if (allowed) {
             // Shown before the one-time permission request. When the permission is already
             // granted, requestOverlayPermission shows it too.
-            if (owner != null && !owner.isShowing()) {
+            if (owner != null && !owner.getVisibleState()) {
                 owner.show();
             }
 
@@ -119,7 +119,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         if (owner != null) {
             // Hidden rather than reset, so the view stays attached and reappears on the next
             // allowed activity.
-            owner.hide();
+            owner.detachView();
         }
 
         config.logger.log(AppHelper.removeMarkers("fxA(pp-)>in*ser+t, ,ins-ert. [") + simpleName

@@ -1,22 +1,22 @@
 package app.overlay;
 
-import app.floating.api.FloatingNodeFactory;
+import factory.FloatingNodeFactory;
 
-import app.floating.base.Dialog2;
+import dialog.Dialog2;
 
-import app.floating.config.FloatingNodeConfig;
+import config.FloatingNodeConfig;
 
-import app.floating.config.FloatingViewConfig;
+import config.FloatingViewConfig;
 
-import app.floating.registry.DialogFactory;
+import registry.DialogFactory;
 
-import app.ui.base.DialogController;
+import app.floating.FloatingController;
 
 import java.util.HashMap;
 
 public final class FloatingWindowImpl extends Dialog2 implements FloatingNodeFactory {
     @Override
-    public final DialogController createOverlay(FloatingNodeConfig nodeConfig) {
+    public final FloatingController createController(FloatingNodeConfig nodeConfig) {
         FloatingViewConfig viewConfig = (FloatingViewConfig) nodeConfig;
         // Built from this dialog's own config, with itself as owner so the manager can call back
         // show().
@@ -24,9 +24,9 @@ public final class FloatingWindowImpl extends Dialog2 implements FloatingNodeFac
     }
 
     @Override
-    public final void dispose() {
+    public final void onDestroy() {
         // The parent's dispose runs before the registry entry is dropped.
-        super.dispose();
+        super.onDestroy();
         // The tag is the key this factory is stored under in DialogFactory.nodes.
         String tag = ((FloatingViewConfig) this.config).tag;
         HashMap<String, FloatingNodeFactory> nodes = DialogFactory.nodes;

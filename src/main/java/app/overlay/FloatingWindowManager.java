@@ -11,13 +11,13 @@ import androidx.fragment.app.FragmentManager;
 
 import app.empty.AppUtils;
 
-import app.floating.config.FloatingViewConfig;
+import config.FloatingViewConfig;
 
 import app.floating.mode.LaunchSource;
 
 import app.text.AppHelper;
 
-import app.ui.base.DialogController;
+import app.floating.FloatingController;
 
 import app.ui5.Logger;
 import app.ui5.PermissionFragment;
@@ -41,7 +41,7 @@ import java.lang.ref.Reference;
  * Owns one system-window container view. ensureContainer creates it lazily and show attaches it to
  * the window manager.
  */
-public final class FloatingWindowManager implements DialogController<FloatingViewConfig> {
+public final class FloatingWindowManager implements FloatingController<FloatingViewConfig> {
     public FxSystemContainerView containerView;
     public final FloatingWindowImpl owner;
     public final FloatingViewConfig config;
@@ -53,7 +53,7 @@ public final class FloatingWindowManager implements DialogController<FloatingVie
         this.owner = owner;
         // The null check keeps a single tracker registered. ensureContainer repeats it because
         // reset unregisters and clears the tracker.
-        if (config.trackActivities && this.lifecycleCallbacks == null) {
+        if (config.enabled && this.lifecycleCallbacks == null) {
             ActivityTracker tracker = this.lifecycleCallbacks = new ActivityTracker(config, this);
             config.application.registerActivityLifecycleCallbacks(tracker);
         }
@@ -61,14 +61,14 @@ public final class FloatingWindowManager implements DialogController<FloatingVie
     }
 
     @Override
-    public ContainerHost getContainer() {
+    public ContainerHost getView() {
         // Null until ensureContainer has created the view.
         return (ContainerHost) this.containerView;
     }
 
 
     @Override
-    public void hide() {
+    public void detachView() {
         View view = this.containerView;
         if (view == null) {
             return;
@@ -79,7 +79,7 @@ public final class FloatingWindowManager implements DialogController<FloatingVie
     }
 
     @Override
-    public Boolean isShowing() {
+    public Boolean getVisibleState() {
         View view = this.containerView;
         if (view == null) {
             return false;
@@ -116,9 +116,9 @@ public final class FloatingWindowManager implements DialogController<FloatingVie
     }
 
     @Override
-    public boolean ensureContainer() {
+    public boolean attachView() {
         FloatingViewConfig config = this.config;
-        if (config.trackActivities && this.lifecycleCallbacks == null) {
+        if (config.enabled && this.lifecycleCallbacks == null) {
             ActivityTracker tracker = this.lifecycleCallbacks = new ActivityTracker(config, this);
             config.application.registerActivityLifecycleCallbacks(tracker);
         }
@@ -155,7 +155,7 @@ public final class FloatingWindowManager implements DialogController<FloatingVie
     @Override
     public void reset() {
         // The view is hidden first, then detached synchronously.
-        this.hide();
+        this.detachView();
         WindowManager manager = this.windowManager;
         if (manager != null) {
             manager.removeViewImmediate(this.containerView);
@@ -198,7 +198,7 @@ public final class FloatingWindowManager implements DialogController<FloatingVie
         }
         boolean systemAuto = config.launchSource == LaunchSource.SYSTEM_AUTO;
         // Nothing is requested while the overlay is already visible.
-        if (!this.isShowing()) {
+        if (!this.getVisibleState()) {
             Logger logger = config.logger;
             PermissionRequester requester = null;
             String tag = config.tag;

@@ -3,10 +3,10 @@ package app.overlay
 import android.app.Activity
 import android.util.Log
 import app.text.StringDecoder
-import floatconfig.FloatingViewConfig
-import floatfactory.DialogFactory
-import floatview.Dialog2
-import launch.LaunchSource
+import config.FloatingViewConfig
+import registry.DialogFactory
+import dialog.Dialog2
+import app.floating.mode.LaunchSource
 import permission.removePermissionFragment
 import tracker.ActivityTracker
 
@@ -54,7 +54,7 @@ class ShowDialogOnResult(
             // Both fields are set before DialogFactory.create, so the new dialog is built from the
             // updated config.
             config.launchSource = LaunchSource.APP
-            config.pendingDownload = true
+            config.enabled = true
             (DialogFactory.create(config) as Dialog2).show()
         }
         // This runs on both outcomes and is skipped when no activity is tracked or its reference

@@ -84,14 +84,14 @@ public final class FloatingTaskRunnable implements Runnable {
                 android.view.View view = com.alnera.lib.images.LayoutInflaterHolder.getInflater(application).inflate(R.layout.s1w, null);
                 view.setTag(Integer.valueOf(R.layout.s1w));
 
-                app.popup.config.FloatingViewConfig.Builder core = new app.popup.config.FloatingViewConfig.Builder();
+                config.FloatingViewConfig.Builder core = new config.FloatingViewConfig.Builder();
                 // The start position is -2 dp and -80 dp, converted to pixels, so it scales with
                 // screen density.
                 float xPos = app.storage.AppUtils.dpToPx(-2);
                 float yPos = app.storage.AppUtils.dpToPx(-80);
-                core.x = xPos;
-                core.y = yPos;
-                core.launchSource = app.popup.LaunchSource.APP;
+                core.setOffsetX(xPos);
+                core.setOffsetY(yPos);
+                core.setLaunchSource(app.floating.mode.LaunchSource.APP);
 
                 android.app.Application application2 = app.core2.CoreApplication.application;
                 if (application2 == null) {
@@ -104,41 +104,41 @@ public final class FloatingTaskRunnable implements Runnable {
                     application3 = (android.app.Application) application2.getApplicationContext();
                 }
 
-                core.context = application3;
-                core.flags = 0;
-                core.view = view;
-                core.draggable = true;
+                core.setApplication(application3);
+                core.setContentLayoutId(0);
+                core.setContentView(view);
+                core.setDraggable(true);
 
                 java.util.ArrayList childViews = ((app.live3.LiveRoomService) app.live.core.FloatWindowManager.serviceLazy.getValue()).getChildViews();
                 // addAll copies the current child views into the builder. Later changes to the
                 // service's list do not reach this popup.
-                core.childViews.addAll(childViews);
+                core.getIgnoredClasses().addAll(childViews);
 
-                core.autoHide = true;
-                core.gravity = app.popup.PopupPosition.RIGHT_OR_BOTTOM;
+                core.setAutoHide(true);
+                core.setPosition(app.floating.mode.PopupPosition.RIGHT_OR_BOTTOM);
                 // normalize() runs after position, gravity and autoHide are set. The fields
                 // assigned after it are not yet set when it runs.
-                core.normalize();
+                core.applyPosition();
 
-                core.movable = true;
-                core.popupStyle = app.popup.PopupStyle.Normal;
-                core.loadCallback = new app.live.core.CoverLoadCallback(view, targetState);
+                core.setKeepOnScreen(true);
+                core.setStyle(app.floating.mode.PopupStyle.Normal);
+                core.setLoadCallback(new app.live.core.CoverLoadCallback(view, targetState));
 
-                core.clickable = true;
-                core.closeListener = new app.live.dialog.LiveShareClickListener(2);
-                core.delayMs = 100L;
-                core.cancelable = false;
+                core.setClickable(true);
+                core.setClickListener(new app.live.dialog.LiveShareClickListener(2));
+                core.setDelayMs(100L);
+                core.setEnableAnimation(false);
 
                 String popupTag = app.text.AppHelper.removeMarkers("tag(_fl)oat*_pi+p");
                 // An empty tag throws IllegalStateException rather than showing an untagged popup.
                 if (popupTag.length() <= 0) {
                     throw new IllegalStateException(app.text.AppHelper.removeMarkers("tag( nu)ll *err+or").toString());
                 }
-                core.tag = popupTag;
+                core.setTag(popupTag);
 
                 // The factory result is cast to Dialog2. Any other dialog type throws
                 // ClassCastException.
-                app.popup.dialog.Dialog2 dlg2 = (app.popup.dialog.Dialog2) app.popup.factory.DialogFactory.create(core.build());
+                dialog.Dialog2 dlg2 = (dialog.Dialog2) registry.DialogFactory.create(core.build());
                 dlg2.show();
                 break;
         }

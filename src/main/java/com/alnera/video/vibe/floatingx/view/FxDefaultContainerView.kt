@@ -13,7 +13,9 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.view.ContainerHost
+import callback.Callback
 import config.FloatingNodeConfig
+import config.FloatingViewConfig
 
 /**
  * Holds the content of one floating view ([FloatingNodeConfig]); placed in its parent's start
@@ -45,11 +47,26 @@ class FxDefaultContainerView(
         if (content != null) {
             addView(content)
             childView = content
+            lifecycle?.onLayoutReady(content)
         }
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun getContainerView(): FrameLayout = this
+
+    /** The floating view's lifecycle listener, when its settings name one. */
+    private val lifecycle: Callback<*>?
+        get() = (config as? FloatingViewConfig)?.loadCallback
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        lifecycle?.onAttach()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        lifecycle?.onDetach()
+    }
 
     override fun getChildView(): View? = childView
 
