@@ -135,7 +135,7 @@ import paint.ShapeSpec
 import paint.Shapes
 import payload.Payload
 import payload.PayloadQueue
-import perm.PermissionLogger
+import app.ui5.Logger as PermissionLogger
 import provided.ProvidedLocals
 import provided.ProvidedValue
 import registry.Services

@@ -17,8 +17,8 @@ import app.ui5.ViewAttacher
 import app.view.ContainerHost
 import com.alnera.video.vibe.floatingx.view.FxDefaultContainerView
 import config.FloatingViewConfig
-import textutil.StringUtils2
-import viewcompat.ViewCompatHelper
+import app.strings.StringUtils2
+import androidx.core.view.ViewCompat
 import java.lang.ref.WeakReference
 import java.util.Locale
 
@@ -96,7 +96,7 @@ class FloatingWindowController(
         // allowed activity return true and do not move the view to the new activity.
         if (view == null) {
             view?.let {
-                ViewCompatHelper.InsetsImpl.setOnApplyWindowInsetsListener(it, insetsListener)
+                ViewCompat.setOnApplyWindowInsetsListener(it, insetsListener)
                 it.requestApplyInsets()
             }
             val display =
@@ -415,7 +415,7 @@ class FloatingWindowController(
     override fun reset() {
         detachView()
         view?.let {
-            ViewCompatHelper.InsetsImpl.setOnApplyWindowInsetsListener(it, null)
+            ViewCompat.setOnApplyWindowInsetsListener(it, null)
         }
         view = null
         parentRef?.clear()

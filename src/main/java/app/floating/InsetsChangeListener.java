@@ -7,13 +7,13 @@ import app.ui5.Logger;
 
 import config.FloatingViewConfig;
 
-import insets.HostBonus;
-import insets.ScreenContext;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Keeps the config's insetTop in step with the top system bar inset.
  */
-public final class InsetsChangeListener implements HostBonus {
+public final class InsetsChangeListener implements OnApplyWindowInsetsListener {
     public final FloatingWindowController controller;
 
     public InsetsChangeListener(FloatingWindowController floatingWindowController) {
@@ -21,8 +21,8 @@ public final class InsetsChangeListener implements HostBonus {
     }
 
     @Override
-    public final ScreenContext onApplyWindowInsets(View view, ScreenContext screenContext) {
-        int top = screenContext.impl.getSystemBarInsets().top;
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat screenContext) {
+        int top = screenContext.getInsets(WindowInsetsCompat.Type.systemBars()).top;
         FloatingWindowController floatingWindowController = this.controller;
         FloatingViewConfig floatingNodeConfig = floatingWindowController.getConfig();
         // Logs and writes only when the value changed, so repeated inset passes with the same top

@@ -9,7 +9,7 @@ import app.analytics3.EventTracker
 import app.call4.CallActionListener
 import app.core2.CoreApplication
 import app.live.room3.LiveViewModel
-import app.status.AppStatus
+import app.ui.AppUtils as AppStatus
 import app.text.AppHelper
 import app.storage.AppUtils
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo

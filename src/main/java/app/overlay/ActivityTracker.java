@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import CollectionUtils.ListJoiner;
 
-import app.stringutils.StringUtils2;
+import app.strings.StringUtils2;
 
 import app.text.AppHelper;
 

@@ -7,8 +7,8 @@ import config.FloatingViewConfig
 import registry.DialogFactory
 import dialog.Dialog2
 import app.floating.mode.LaunchSource
-import permission.removePermissionFragment
-import tracker.ActivityTracker
+import app.empty.AppUtils
+import analytics.DeviceUtils
 
 /**
  * Result callback: shows the owner of [request] when the result is true; otherwise, if
@@ -59,9 +59,9 @@ class ShowDialogOnResult(
         }
         // This runs on both outcomes and is skipped when no activity is tracked or its reference
         // is empty.
-        val activity = ActivityTracker.currentActivityRef?.get() as Activity?
+        val activity = DeviceUtils.contextRef?.get() as Activity?
         if (activity != null) {
-            activity.removePermissionFragment(config.logger)
+            AppUtils.removePermissionFragment(activity, config.logger)
         }
         callback?.invoke(granted)
     }
