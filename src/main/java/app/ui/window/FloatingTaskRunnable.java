@@ -38,13 +38,13 @@ public final class FloatingTaskRunnable implements Runnable {
             case 3:
                 Object obj = target;
                 app.live.room.LiveRoomController controller = (app.live.room.LiveRoomController) obj;
-                boolean isReady = controller.ready;
+                boolean isReady = controller.getHasReceivedVideo();
                 String tag = app.live.room.LiveRoomController.TAG;
                 // ready is read once. When it is false the controller is restarted with true; when
                 // it is true the branch only logs.
                 if (!isReady) {
                     app.audio2.Logger.INSTANCE.e(tag, app.text.AppHelper.removeMarkers("\uff0cti(me )out*:no+t R,ece-ive.dVi/deo"));
-                    controller.restart(true);
+                    controller.showAnchorLeave(true);
                 } else {
                     app.audio2.Logger.INSTANCE.e(tag, app.text.AppHelper.removeMarkers("has( Re)cei*ved+Vid,eo"));
                 }
@@ -52,7 +52,7 @@ public final class FloatingTaskRunnable implements Runnable {
             case 4:
                 Object obj2 = target;
                 app.live.room.IxteRenHolder holder = (app.live.room.IxteRenHolder) obj2;
-                BuildersKt.launch(app.scope.ScopeUtils.scopeOf(holder.host), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new app.live.room.ViewPositionProbe(holder, null));
+                BuildersKt.launch(app.scope.ScopeUtils.scopeOf(holder.getHost()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new app.live.room.ViewPositionProbe(holder, null));
                 break;
             case 5:
                 app.live4.FaceCountdownPresenter facePresenter = (app.live4.FaceCountdownPresenter) target;
@@ -64,8 +64,8 @@ public final class FloatingTaskRunnable implements Runnable {
             case 6:
                 Object obj3 = target;
                 com.alnera.video.vibe.live.view.BlurFrameLayout blurLayout = (com.alnera.video.vibe.live.view.BlurFrameLayout) obj3;
-                blurLayout.blurPending = false;
-                blurLayout.updateBlur(false, true);
+                blurLayout.setCoverDelayed(false);
+                blurLayout.setCoverVisible(false, true);
                 break;
             case 7:
                 Object obj4 = target;
@@ -74,10 +74,10 @@ public final class FloatingTaskRunnable implements Runnable {
                 // The controller is notified only when one is pending, but the popup below is
                 // built either way.
                 if (pendingState != null) {
-                    pendingState.notifyState(targetState, app.text.AppHelper.removeMarkers("typ(e_f)loa*t"));
+                    pendingState.enterRoom(targetState, app.text.AppHelper.removeMarkers("typ(e_f)loa*t"));
                 }
 
-                android.app.Application application = app.core2.CoreApplication.application;
+                android.app.Application application = app.core2.CoreApplication.appInstance;
                 if (application == null) {
                     application = null;
                 }
@@ -93,7 +93,7 @@ public final class FloatingTaskRunnable implements Runnable {
                 core.setOffsetY(yPos);
                 core.setLaunchSource(app.floating.mode.LaunchSource.APP);
 
-                android.app.Application application2 = app.core2.CoreApplication.application;
+                android.app.Application application2 = app.core2.CoreApplication.appInstance;
                 if (application2 == null) {
                     application2 = null;
                 }
@@ -109,7 +109,7 @@ public final class FloatingTaskRunnable implements Runnable {
                 core.setContentView(view);
                 core.setDraggable(true);
 
-                java.util.ArrayList childViews = ((app.live3.LiveRoomService) app.live.core.FloatWindowManager.serviceLazy.getValue()).getChildViews();
+                java.util.ArrayList childViews = app.live.core.FloatWindowManager.INSTANCE.getServiceLazy().getRecentGifts();
                 // addAll copies the current child views into the builder. Later changes to the
                 // service's list do not reach this popup.
                 core.getIgnoredClasses().addAll(childViews);

@@ -76,7 +76,7 @@ class BlurFrameLayout(
 
     private var anchorStatusFlag: Job? = null
     var forbidScroll: Boolean = false
-    private var coverDelayed: Boolean = false
+    var coverDelayed: Boolean = false
     private var coverShownTime = 0L
     var scrollAction: ((String) -> Unit)? = null
 
