@@ -711,7 +711,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         fun removePermissionFragment(activity: Activity, model: PermissionLogger) {
             try {
                 if (activity is FragmentActivity) {
-                    val fragment: Fragment? = activity.getSupportFragmentManager().aJX(StringDecoder.decode("FxP(erm)iss*ion+Fra,gme-nt"))
+                    val fragment: Fragment? = activity.getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("FxP(erm)iss*ion+Fra,gme-nt"))
                     if (fragment != null) {
                         activity.getSupportFragmentManager().beginTransaction().apply {
                             remove(fragment)

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import CollectionUtils.ListJoiner;
+import kotlin.collections.CollectionsKt;
 
 import app.strings.StringUtils2;
 
@@ -82,7 +82,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         if (!config.enabled) {
             return;
         }
-        String simpleName = (String) ListJoiner.join(StringUtils2.split(activity.getClass().getName(), new String[]{AppHelper.removeMarkers(".")}, 0, 6));
+        String simpleName = (String) CollectionsKt.last(StringUtils2.split(activity.getClass().getName(), new String[]{AppHelper.removeMarkers(".")}, 0, 6));
         config.logger.log(new StringBuilder().append(AppHelper.removeMarkers("fxA(pp-)>in*ser+t, ,ins-ert. [")).append(simpleName).append(AppHelper.removeMarkers("] S(tar)t -*---+---,---->")).toString());
 
         // Whether an activity class may host the overlay is cached per class

@@ -210,14 +210,14 @@ public final class FloatingWindowManager implements FloatingController<FloatingV
                     FragmentActivity fragmentActivity = (FragmentActivity) activity;
                     // Both branches look the fragment up by the same tag, so repeated calls reuse
                     // one fragment instead of adding more.
-                    Fragment fragment = fragmentActivity.getSupportFragmentManager().aJX(AppHelper.removeMarkers("FxP(erm)iss*ion+Fra,gme-nt"));
+                    Fragment fragment = fragmentActivity.getSupportFragmentManager().findFragmentByTag(AppHelper.removeMarkers("FxP(erm)iss*ion+Fra,gme-nt"));
                     if (fragment == null) {
                         fragment = new PermissionSupportFragment();
                         FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
                         androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                         transaction.add(0, fragment, AppHelper.removeMarkers("FxP(erm)iss*ion+Fra,gme-nt"));
                         transaction.commitAllowingStateLoss();
-                        fragmentActivity.getSupportFragmentManager().aDy();
+                        fragmentActivity.getSupportFragmentManager().executePendingTransactions();
                     }
                     if (fragment instanceof PermissionRequester) {
                         requester = (PermissionRequester) fragment;

@@ -1,0 +1,34 @@
+package app.ui5;
+
+import android.app.Fragment;
+import android.content.Intent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Headless platform fragment, for activities that are not FragmentActivity, that opens the overlay
+ * permission screen and reports the result.
+ */
+public final class PermissionFragment extends Fragment implements PermissionRequester {
+    private Function1<? super Boolean, Unit> onResult;
+
+    @Override
+    public void requestPermission(String tag, Function1<? super Boolean, Unit> onResult) {
+        this.onResult = onResult;
+        startActivityForResult(OverlayPermission.settingsIntent(getActivity()), OverlayPermission.REQUEST_CODE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != OverlayPermission.REQUEST_CODE) {
+            return;
+        }
+        Function1<? super Boolean, Unit> callback = this.onResult;
+        this.onResult = null;
+        if (callback != null) {
+            callback.invoke(OverlayPermission.granted(getActivity()));
+        }
+    }
+}
