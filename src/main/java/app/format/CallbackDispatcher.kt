@@ -29,7 +29,7 @@ import app.upload3.AnchorCallTips
 import common.ResUtils
 import config.ConfigStore
 import events.EventParams
-import listadapter.RecyclerAdapter
+import app.recycler.BaseAdapter as RecyclerAdapter
 import app.liveroom.ui.LiveRoomBannerView
 import app.locator.Services
 import photowall.PhotoWallFragment
@@ -138,7 +138,7 @@ class CallbackDispatcher(
     /**
      * Kind 4 serves the language screen. Every other kind treats target as HourRankFragment.
      */
-    override fun onMultiItemViewClick(helper: RecyclerAdapter, view: View, position: Int) {
+    override fun onItemClick(helper: RecyclerAdapter<*, *>, view: View, position: Int) {
         when (kind) {
             4 -> {
                 val activity = target as MyLanguageActivity
@@ -163,7 +163,7 @@ class CallbackDispatcher(
 
             else -> {
                 val fragment = target as HourRankFragment
-                (helper.data.getOrNull(position) as? RankItemInfo)?.let {
+                (helper.items.getOrNull(position) as? RankItemInfo)?.let {
                     fragment.openUserProfile(it.uid)
                 }
             }
@@ -200,7 +200,7 @@ class CallbackDispatcher(
         ProgressiveDownloader.iZ(target as ProgressiveDownloader, requestLength, bytesCached, newBytesCached)
     }
 
-    override fun onItemChildClick(helper: RecyclerAdapter, view: View, i: Int) {
+    override fun onItemChildClick(helper: RecyclerAdapter<*, *>, view: View, i: Int) {
         val perHourRate = target as PhotoWallFragment
         // A null item, or a click on any child other than R.id.o9b, does nothing.
         val item = perHourRate.photoAdapter.getItem(i) as UserInfo?
