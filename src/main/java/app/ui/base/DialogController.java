@@ -1,6 +1,6 @@
 package app.ui.base;
 
-import app.node.FloatingNodeConfig;
+import config.FloatingNodeConfig;
 import app.view.ContainerHost;
 
 /**

@@ -1,6 +1,6 @@
 package app.ui.base;
 
-import app.node.FloatingNodeConfig;
+import config.FloatingNodeConfig;
 
 /**
  * Controller that can be reset to its initial state.
