@@ -135,7 +135,7 @@ import paint.ShapeSpec
 import paint.Shapes
 import payload.Payload
 import payload.PayloadQueue
-import perm.PermissionLogger
+import app.ui5.Logger as PermissionLogger
 import provided.ProvidedLocals
 import provided.ProvidedValue
 import registry.Services
@@ -711,7 +711,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         fun removePermissionFragment(activity: Activity, model: PermissionLogger) {
             try {
                 if (activity is FragmentActivity) {
-                    val fragment: Fragment? = activity.getSupportFragmentManager().aJX(StringDecoder.decode("FxP(erm)iss*ion+Fra,gme-nt"))
+                    val fragment: Fragment? = activity.getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("FxP(erm)iss*ion+Fra,gme-nt"))
                     if (fragment != null) {
                         activity.getSupportFragmentManager().beginTransaction().apply {
                             remove(fragment)

@@ -3,12 +3,12 @@ package app.overlay
 import android.app.Activity
 import android.util.Log
 import app.text.StringDecoder
-import floatconfig.FloatingViewConfig
-import floatfactory.DialogFactory
-import floatview.Dialog2
-import launch.LaunchSource
-import permission.removePermissionFragment
-import tracker.ActivityTracker
+import config.FloatingViewConfig
+import registry.DialogFactory
+import dialog.Dialog2
+import app.floating.mode.LaunchSource
+import app.empty.AppUtils
+import analytics.DeviceUtils
 
 /**
  * Result callback: shows the owner of [request] when the result is true; otherwise, if
@@ -54,14 +54,14 @@ class ShowDialogOnResult(
             // Both fields are set before DialogFactory.create, so the new dialog is built from the
             // updated config.
             config.launchSource = LaunchSource.APP
-            config.pendingDownload = true
+            config.enabled = true
             (DialogFactory.create(config) as Dialog2).show()
         }
         // This runs on both outcomes and is skipped when no activity is tracked or its reference
         // is empty.
-        val activity = ActivityTracker.currentActivityRef?.get() as Activity?
+        val activity = DeviceUtils.contextRef?.get() as Activity?
         if (activity != null) {
-            activity.removePermissionFragment(config.logger)
+            AppUtils.removePermissionFragment(activity, config.logger)
         }
         callback?.invoke(granted)
     }

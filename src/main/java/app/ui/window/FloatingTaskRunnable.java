@@ -38,13 +38,13 @@ public final class FloatingTaskRunnable implements Runnable {
             case 3:
                 Object obj = target;
                 app.live.room.LiveRoomController controller = (app.live.room.LiveRoomController) obj;
-                boolean isReady = controller.ready;
+                boolean isReady = controller.getHasReceivedVideo();
                 String tag = app.live.room.LiveRoomController.TAG;
                 // ready is read once. When it is false the controller is restarted with true; when
                 // it is true the branch only logs.
                 if (!isReady) {
                     app.audio2.Logger.INSTANCE.e(tag, app.text.AppHelper.removeMarkers("\uff0cti(me )out*:no+t R,ece-ive.dVi/deo"));
-                    controller.restart(true);
+                    controller.showAnchorLeave(true);
                 } else {
                     app.audio2.Logger.INSTANCE.e(tag, app.text.AppHelper.removeMarkers("has( Re)cei*ved+Vid,eo"));
                 }
@@ -52,7 +52,7 @@ public final class FloatingTaskRunnable implements Runnable {
             case 4:
                 Object obj2 = target;
                 app.live.room.IxteRenHolder holder = (app.live.room.IxteRenHolder) obj2;
-                BuildersKt.launch(app.scope.ScopeUtils.scopeOf(holder.host), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new app.live.room.ViewPositionProbe(holder, null));
+                BuildersKt.launch(app.scope.ScopeUtils.scopeOf(holder.getHost()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new app.live.room.ViewPositionProbe(holder, null));
                 break;
             case 5:
                 app.live4.FaceCountdownPresenter facePresenter = (app.live4.FaceCountdownPresenter) target;
@@ -64,8 +64,8 @@ public final class FloatingTaskRunnable implements Runnable {
             case 6:
                 Object obj3 = target;
                 com.alnera.video.vibe.live.view.BlurFrameLayout blurLayout = (com.alnera.video.vibe.live.view.BlurFrameLayout) obj3;
-                blurLayout.blurPending = false;
-                blurLayout.updateBlur(false, true);
+                blurLayout.setCoverDelayed(false);
+                blurLayout.setCoverVisible(false, true);
                 break;
             case 7:
                 Object obj4 = target;
@@ -74,26 +74,26 @@ public final class FloatingTaskRunnable implements Runnable {
                 // The controller is notified only when one is pending, but the popup below is
                 // built either way.
                 if (pendingState != null) {
-                    pendingState.notifyState(targetState, app.text.AppHelper.removeMarkers("typ(e_f)loa*t"));
+                    pendingState.enterRoom(targetState, app.text.AppHelper.removeMarkers("typ(e_f)loa*t"));
                 }
 
-                android.app.Application application = app.core2.CoreApplication.application;
+                android.app.Application application = app.core2.CoreApplication.appInstance;
                 if (application == null) {
                     application = null;
                 }
                 android.view.View view = com.alnera.lib.images.LayoutInflaterHolder.getInflater(application).inflate(R.layout.s1w, null);
                 view.setTag(Integer.valueOf(R.layout.s1w));
 
-                app.popup.config.FloatingViewConfig.Builder core = new app.popup.config.FloatingViewConfig.Builder();
+                config.FloatingViewConfig.Builder core = new config.FloatingViewConfig.Builder();
                 // The start position is -2 dp and -80 dp, converted to pixels, so it scales with
                 // screen density.
                 float xPos = app.storage.AppUtils.dpToPx(-2);
                 float yPos = app.storage.AppUtils.dpToPx(-80);
-                core.x = xPos;
-                core.y = yPos;
-                core.launchSource = app.popup.LaunchSource.APP;
+                core.setOffsetX(xPos);
+                core.setOffsetY(yPos);
+                core.setLaunchSource(app.floating.mode.LaunchSource.APP);
 
-                android.app.Application application2 = app.core2.CoreApplication.application;
+                android.app.Application application2 = app.core2.CoreApplication.appInstance;
                 if (application2 == null) {
                     application2 = null;
                 }
@@ -104,41 +104,41 @@ public final class FloatingTaskRunnable implements Runnable {
                     application3 = (android.app.Application) application2.getApplicationContext();
                 }
 
-                core.context = application3;
-                core.flags = 0;
-                core.view = view;
-                core.draggable = true;
+                core.setApplication(application3);
+                core.setContentLayoutId(0);
+                core.setContentView(view);
+                core.setDraggable(true);
 
-                java.util.ArrayList childViews = ((app.live3.LiveRoomService) app.live.core.FloatWindowManager.serviceLazy.getValue()).getChildViews();
+                java.util.ArrayList childViews = app.live.core.FloatWindowManager.INSTANCE.getServiceLazy().getRecentGifts();
                 // addAll copies the current child views into the builder. Later changes to the
                 // service's list do not reach this popup.
-                core.childViews.addAll(childViews);
+                core.getIgnoredClasses().addAll(childViews);
 
-                core.autoHide = true;
-                core.gravity = app.popup.PopupPosition.RIGHT_OR_BOTTOM;
+                core.setAutoHide(true);
+                core.setPosition(app.floating.mode.PopupPosition.RIGHT_OR_BOTTOM);
                 // normalize() runs after position, gravity and autoHide are set. The fields
                 // assigned after it are not yet set when it runs.
-                core.normalize();
+                core.applyPosition();
 
-                core.movable = true;
-                core.popupStyle = app.popup.PopupStyle.Normal;
-                core.loadCallback = new app.live.core.CoverLoadCallback(view, targetState);
+                core.setKeepOnScreen(true);
+                core.setStyle(app.floating.mode.PopupStyle.Normal);
+                core.setLoadCallback(new app.live.core.CoverLoadCallback(view, targetState));
 
-                core.clickable = true;
-                core.closeListener = new app.live.dialog.LiveShareClickListener(2);
-                core.delayMs = 100L;
-                core.cancelable = false;
+                core.setClickable(true);
+                core.setClickListener(new app.live.dialog.LiveShareClickListener(2));
+                core.setDelayMs(100L);
+                core.setEnableAnimation(false);
 
                 String popupTag = app.text.AppHelper.removeMarkers("tag(_fl)oat*_pi+p");
                 // An empty tag throws IllegalStateException rather than showing an untagged popup.
                 if (popupTag.length() <= 0) {
                     throw new IllegalStateException(app.text.AppHelper.removeMarkers("tag( nu)ll *err+or").toString());
                 }
-                core.tag = popupTag;
+                core.setTag(popupTag);
 
                 // The factory result is cast to Dialog2. Any other dialog type throws
                 // ClassCastException.
-                app.popup.dialog.Dialog2 dlg2 = (app.popup.dialog.Dialog2) app.popup.factory.DialogFactory.create(core.build());
+                dialog.Dialog2 dlg2 = (dialog.Dialog2) registry.DialogFactory.create(core.build());
                 dlg2.show();
                 break;
         }
