@@ -5,7 +5,7 @@ import app.analytics3.EventTracker
 import app.audio2.Logger
 import app.audio2.SoundPlayer
 import app.audio2.ToastUtils
-import app.config.ConfigCenter
+import app.chat.holder.CustomViewHolderFactory as ConfigCenter
 import app.eventbus.EventBus
 import app.gift.GiftOwnerSpecie
 import app.live.model.GiftComboInfo
@@ -20,7 +20,7 @@ import app.text.AppHelper
 import app.ui6.MainThreadViewModel
 import app.user.CoinBalanceManager
 import app.user.UserManager
-import app.user.UserRoleProvider
+import analytics2.GarveFenUtils as UserRoleProvider
 import app.util.uniqueName
 import com.alnera.lib.nettier.okhttp.NetException
 import com.alnera.video.vibe.lib_commons.model.GiftInfo
@@ -38,7 +38,7 @@ class GiftSender : MainThreadViewModel<Any?>() {
 
         // 上报送礼结果
         fun trackGiftSend(
-            giftId: String,
+            giftId: String?,
             targetUids: String,
             targetUserInfoStr: String,
             result: String,
@@ -73,10 +73,10 @@ class GiftSender : MainThreadViewModel<Any?>() {
             // Counts of 2 or more get one label. A count of 1, 0 or a negative count gets the
             // other.
             val sendCountStr = AppHelper.removeMarkers(if (sendCount > 1) "mul(tip)le" else "sin(gle")
-            val user = UserRoleProvider.getUserRole()
+            val user = UserRoleProvider.getUserRoleKey()
             // A null ownerType falls into the non-bag branch.
             val sendGiftType = AppHelper.removeMarkers(if (ownerType == "bag") "1" else "2")
-            EventTracker.logGiftSend(
+            EventTracker.logSendGift(
                 giftId,
                 roomId,
                 targetUserInfoStr,
@@ -112,6 +112,7 @@ class GiftSender : MainThreadViewModel<Any?>() {
                     logId,
                     sendTimes.toString(),
                     type.toString(),
+                    256,
                 )
             }
 
@@ -309,7 +310,7 @@ class GiftSender : MainThreadViewModel<Any?>() {
      * the value used when the config has no such key.
      */
     private val comboDuration by lazy {
-        val config = ConfigCenter.getSection(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("liv(e_c)omb*o_c+onf,ig"))
+        val config = ConfigCenter.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("liv(e_c)omb*o_c+onf,ig"))
         config.getLong(AppHelper.removeMarkers("dur(ati)on"), 5000L)
     }
 
@@ -397,7 +398,7 @@ class GiftSender : MainThreadViewModel<Any?>() {
             // is set before the request so that both the failure and the success tracking read the
             // same key.
             lastComboKey = targetUserInfoStr.uniqueName()
-            val result = LiveApi.liveApi
+            val result = LiveApi.getLiveRoomService()
                 .batchGiveGift(
                     targetUserInfoStr,
                     giftInfo.giftId,
@@ -474,7 +475,7 @@ class GiftSender : MainThreadViewModel<Any?>() {
                 )
             }
 
-            if (result is CallResult.Success) {
+            if (result is CallResult.Success<*>) {
                 val resultInfo = result.value as GiftResultInfo
                 // The balance is updated from the server result before any other success handling.
                 CoinBalanceManager.CoinTools.showCoins(resultInfo.displayCoins)
@@ -551,12 +552,12 @@ class GiftSender : MainThreadViewModel<Any?>() {
                                 // latest big win is kept. Details with type 0 or below never reach
                                 // this point.
                                 if (detail.luckyGiftWonType == 1) {
-                                    comboGift.smallReward = true
+                                    comboGift.isSmallReward = true
                                     comboGift.totalLuckyGiftWonMul += detail.luckyGiftWonMul
                                     comboGift.totalLuckyGiftWonMulShow += detail.luckyGiftWonMulShow
                                     comboGift.totalLuckyGiftWonCoins += detail.displayLuckyGiftWonCoins
                                 } else if (detail.luckyGiftWonType > 1) {
-                                    comboGift.bigReward = true
+                                    comboGift.isBigReward = true
                                     comboGift.bigLuckyGiftWonMul = detail.luckyGiftWonMul
                                     comboGift.bigLuckyGiftWonMulShow = detail.luckyGiftWonMulShow
                                     comboGift.bigLuckyGiftWonCoins = detail.displayLuckyGiftWonCoins
@@ -586,7 +587,7 @@ class GiftSender : MainThreadViewModel<Any?>() {
                     if (resultInfo.totalDisplayLuckyGiftWonCoins > 0 && resultInfo.totalLuckyGiftWonMulShow > 0) {
                         // 获得幸运礼物奖励
                         val message = LuckyGiftMessage()
-                        message.assign(
+                        message.setData(
                             UserManager.getUid(),
                             UserManager.currentUserInfo()?.nickName ?: AppHelper.removeMarkers(""),
                             resultInfo.totalLuckyGiftWonMul,
@@ -611,7 +612,7 @@ class GiftSender : MainThreadViewModel<Any?>() {
                                 append(resultInfo.totalDisplayLuckyGiftWonCoins)
                             }.toString(),
                         )
-                        EventBus.post(TaggedValue<Any?>(4128, message))
+                        EventBus.post(TaggedValue(4128, message))
                     }
                 }
 
@@ -643,7 +644,7 @@ class GiftSender : MainThreadViewModel<Any?>() {
                     // positive before a message is posted.
                     if (supCoins > 0 && superMul > 0) {
                         val message = LuckyGiftMessage()
-                        message.assign(
+                        message.setData(
                             UserManager.getUid(),
                             UserManager.currentUserInfo()?.nickName ?: AppHelper.removeMarkers(""),
                             superMul.toInt(),
@@ -655,7 +656,7 @@ class GiftSender : MainThreadViewModel<Any?>() {
                             UserManager.getLevel(),
                             UserManager.currentUserInfo()?.utype ?: AppHelper.removeMarkers(""),
                         )
-                        EventBus.post(TaggedValue<Any?>(4128, message))
+                        EventBus.post(TaggedValue(4128, message))
                     }
                 }
 
