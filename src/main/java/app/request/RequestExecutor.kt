@@ -52,8 +52,8 @@ class RequestExecutor : RequestHandler {
         MessageLogFilter.appendTexts(builder, request.controller.method, ") i(n ")
         val appendedStr = StringFieldAppender.append(builder, request.timeoutMs, "ms (tim)eou*t!")
         return Response2(
-            code = 100002,
-            message = appendedStr,
+            netCode = 100002,
+            netMessage = appendedStr,
             seqId = request.controller.seqId
         )
     }
@@ -71,7 +71,7 @@ class RequestExecutor : RequestHandler {
                 connectionUrl,
                 publicParams,
                 options,
-                encoder(params.codec(params, options)),
+                encoder(params.encoder(params, options)),
                 encoder(request.controller.encoder(request.controller, options)),
                 body
             )
@@ -114,15 +114,15 @@ class RequestExecutor : RequestHandler {
                 compressType = rd.compress
             }
             return Response2(
-                code = response.code,
-                message = response.message,
-                serverTime = serverTime ?: -1L,
-                innerMsg = outerMsg,
-                responseHeaders = headers,
-                response = response.responseBody,
+                netCode = response.code,
+                netMessage = response.message,
+                code = serverTime ?: -1L,
+                message = outerMsg,
+                headers = headers,
+                body = response.responseBody,
                 encrypt = encrypt,
-                compress = compressType ?: CompressType.COMPRESS_TYPE_NONE,
-                nowMs = nowMs ?: 0,
+                compressType = compressType ?: CompressType.COMPRESS_TYPE_NONE,
+                serverTime = nowMs ?: 0,
                 seqId = controller.seqId
             )
         }
