@@ -111,12 +111,12 @@ class GiftEffectFragment : BaseFragment() {
                 val giftSoundUrl: String? = payload.giftSoundUrl
 
                 val resp2 = GiftInfo(
-                    giftCoins = giftCoins,
+                    coins = giftCoins,
                     iconUrl = iconUrl,
                     giftId = giftId,
-                    giftAnimType = giftAnimType,
-                    giftAnimUrl = giftAnimUrl,
-                    giftSoundUrl = giftSoundUrl
+                    animationFileType = giftAnimType,
+                    animationFileUrl = giftAnimUrl,
+                    soundUrl = giftSoundUrl
                 )
                 resp2.extAnimUrl = payload.giftAnimExtUrl
                 resp = resp2
@@ -135,8 +135,8 @@ class GiftEffectFragment : BaseFragment() {
                 view.showGift(
                     sAvatar, sNickname, sId, sGender, uNickname, uId, payload.comboId, payload.comboCount, payload.singleComboAmount,
                     giftRecord = false, ComboLuckyGift(
-                        uid = AppHelper.removeMarkers(""),
-                        giftId = payload.comboId,
+                        targetUid = AppHelper.removeMarkers(""),
+                        comboId = payload.comboId,
                         isSmallReward = payload.isSmallReward,
                         totalLuckyGiftWonMul = payload.totalLuckyGiftWonMul,
                         totalLuckyGiftWonMulShow = payload.totalLuckyGiftWonMulShow,

@@ -4,7 +4,11 @@ import app.json2.JsonUtil;
 import app.reflect.AttachJson;
 
 import com.alnera.video.vibe.lib_commons.model.BatchGiftDetails;
+import com.alnera.video.vibe.lib_commons.model.SuperLuckyGiftItem;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -191,6 +195,89 @@ public final class GiftMsgAttachment extends TypedAttachment {
         }
         BatchGiftDetails[] details = JsonUtil.fromJsonString(BatchGiftDetails[].class, this.batchGiftDetail);
         return details != null && details.length > 0 ? details[0] : null;
+    }
+
+    /**
+     * Every entry of batchGiftDetail, the JSON list of gift details the sender writes; empty when
+     * the list is empty or unreadable.
+     */
+    public final List<BatchGiftDetails> getTargetUserList() {
+        if (this.batchGiftDetail == null || this.batchGiftDetail.isEmpty()) {
+            return new ArrayList<>();
+        }
+        BatchGiftDetails[] details = JsonUtil.fromJsonString(BatchGiftDetails[].class, this.batchGiftDetail);
+        return details == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(details));
+    }
+
+    /** More than one gift detail came with the gift, as GiftResultInfo.isSendAllMic counts them. */
+    public final boolean hasMultipleBatchGifts() {
+        return getTargetUserList().size() > 1;
+    }
+
+    /**
+     * The super-lucky wins the sender wrote to superLuckyGiftInfo
+     * (GiftResultInfo.getSuperLuckyGiftListJson); null when there are none or they are unreadable.
+     */
+    public final List<SuperLuckyGiftItem> getSuperLuckyGiftWonList() {
+        if (this.superLuckyGiftInfo == null || this.superLuckyGiftInfo.isEmpty()) {
+            return null;
+        }
+        SuperLuckyGiftItem[] items = JsonUtil.fromJsonString(SuperLuckyGiftItem[].class, this.superLuckyGiftInfo);
+        return items == null ? null : new ArrayList<>(Arrays.asList(items));
+    }
+
+    /** The sender's avatar, under the name the gift banners read. */
+    public final String getUserAvatar() {
+        return this.srcAvatarUrl;
+    }
+
+    public final String getUserNickname() {
+        return this.srcNickname;
+    }
+
+    /** The sender's avatar frame type and url (decorations), as the banners read them. */
+    public final String getPortraitFrameType() {
+        return this.decorationsType;
+    }
+
+    public final String getPortraitFrameUrl() {
+        return this.decorationsUrl;
+    }
+
+    /**
+     * The combo lucky-gift result under ComboLuckyGift's names: the sender fills the burst fields
+     * from isSmallReward, totalLuckyGiftWonMul, ... (GiftMessageSender).
+     */
+    public final boolean isSmallReward() {
+        return this.isSmallBurst;
+    }
+
+    public final int getTotalLuckyGiftWonMul() {
+        return this.smallBurstMultiple;
+    }
+
+    public final int getTotalLuckyGiftWonMulShow() {
+        return this.smallBurstedMultipleShow;
+    }
+
+    public final int getTotalLuckyGiftWonCoins() {
+        return this.smallBurstedCoins;
+    }
+
+    public final boolean isBigReward() {
+        return this.isBigBurst;
+    }
+
+    public final int getBigLuckyGiftWonMul() {
+        return this.bigBurstMultiple;
+    }
+
+    public final int getBigLuckyGiftWonMulShow() {
+        return this.bigBurstedMultipleShow;
+    }
+
+    public final int getBigLuckyGiftWonCoins() {
+        return this.bigBurstedCoins;
     }
 
     public final String getRoomId() {

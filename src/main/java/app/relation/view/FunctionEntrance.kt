@@ -446,7 +446,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
         if (giftInfo != null) {
             val decorations = PersonalDecorationsManager().personalDecorations
             val frame = decorations?.avatarFrame
-            giftAnimator?.playGift(
+            giftAnimator?.showGift(
                 peerUserInfo?.avatarUrl ?: AppHelper.removeMarkers(""),
                 peerUserInfo?.nickName ?: AppHelper.removeMarkers(""),
                 peerUserInfo?.uid ?: AppHelper.removeMarkers(""),
@@ -556,7 +556,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
                 // When the call has a transfer anchor and the user is not an interviewee, the
                 // agent's avatar and name stand in for the sender's. An empty string is used if
                 // the agent fields are null.
-                giftAnimator?.playGift(
+                giftAnimator?.showGift(
                     if (this.callInfoViewModel?.callExtraInfo?.isTransferAnchor ==
                         true && !CommonUtils.isInterviewee()
                     ) this.callInfoViewModel?.callExtraInfo?.transfer?.agentAvatar
