@@ -8,6 +8,7 @@ import app.eventbus.RegisterEventBus
 import app.im.filter.BaseFragment
 import chat.message.CustomInfo
 import app.liveroom.ui.GiftAnimationView
+import app.message2.luckyGiftWonList
 import app.text.AppHelper
 import app.user.UserManager
 import com.alnera.video.vibe.R

@@ -26,7 +26,7 @@ import com.alnera.video.vibe.internal.widget.customlayout.FloatVideoView
 import com.alnera.video.vibe.lib_commons.model.live.LiveChannelInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import app.eventbus.Subscribe as BindEventBus
-import logfmt.IntLogHelper
+import app.log.LogHelper as IntLogHelper
 import app.logflag.FlagLog
 import app.logtags.LogTags
 import app.eventlog.EventLogHelper as BuilderLogHelper
@@ -76,7 +76,7 @@ class FloatLiveController(
     /**
      * Only logs the code; no stream or view state changes on error.
      */
-    override fun onError(code: Int, message: String) {
+    override fun onRemoteUserEvent(code: Int, message: String) {
         val tag = AppHelper.decode("dq-(Flo)atL*ive+Str,eam-ing")
         MiscUtils.logInt("han(dle)Fai*led+ = ", StringBuilder(), code, tag)
     }
@@ -115,7 +115,7 @@ class FloatLiveController(
             RtcManager.currentRoomId = AppHelper.decode("")
             RtcManager.joinPending = false
         }
-        RtcManager.removeCallBack(liveCallback)
+        RtcManager.removeCallBack(rtcCallback)
     }
 
     override fun onForeground() {
@@ -145,8 +145,8 @@ class FloatLiveController(
             is LiveRoomActivity -> {
                 // For these room types the join waits 1000 ms through delayedJoinTask; onHidden
                 // cancels it if the window hides first.
-                if (currentActivity.mRoomParams.roomType == 0 ||
-                    currentActivity.mRoomParams.roomType == 1
+                if (currentActivity.roomParams.roomType == 0 ||
+                    currentActivity.roomParams.roomType == 1
                 ) {
                     mainHandler.postDelayed(delayedJoinTask, 1000L)
                 } else {
@@ -165,7 +165,7 @@ class FloatLiveController(
         super.onHidden()
         // Cleared so the next resume waits for fresh video before hiding loading.
         hasReceivedVideo = false
-        RtcManager.removeCallBack(liveCallback)
+        RtcManager.removeCallBack(rtcCallback)
         // Drops a pending delayed join so a hidden window does not rejoin.
         mainHandler.removeCallbacks(delayedJoinTask)
     }
@@ -176,12 +176,12 @@ class FloatLiveController(
         MiscUtils.logInt("onL(eav)eCh*ann+el ,= ", StringBuilder(), elapsed, tag)
     }
 
-    override fun onUserOffline(uid: Int) {
+    override fun onRemoteUserOffline(uid: Int) {
         // Root view is hidden for any uid, but loading is shown only for the anchor.
         AppUtils.setVisible(rootView, false)
         hasReceivedVideo = false
         // Without channel info the uid is compared against 0.
-        if (uid == (liveChannelInfo?.getAnchorUidInt() ?: 0)) {
+        if (uid == (liveChannelInfo?.anchorUidInt ?: 0)) {
             floatView?.showLoading()
         }
 
@@ -191,7 +191,7 @@ class FloatLiveController(
 
     override fun onUserJoined(uid: Int) {
         super.onUserJoined(uid)
-        if (uid == (liveChannelInfo?.getAnchorUidInt() ?: 0)) {
+        if (uid == (liveChannelInfo?.anchorUidInt ?: 0)) {
             pendingRoomJoin = false
             Logger.info(
                 AppHelper.decode("dq-(Flo)atL*ive+Str,eam-ing"),
@@ -199,7 +199,7 @@ class FloatLiveController(
             )
             // While not resumed, mute is not applied here; resumeLiveFloat and joinChannel apply
             // it later.
-            if (!resumed) {
+            if (!isResumed) {
                 return
             }
             updateMuteState()
@@ -213,7 +213,7 @@ class FloatLiveController(
         // Reset so a newly decoded stream is bound again even if a render was set before.
         remoteRenderSet = false
         Logger.info(AppHelper.decode("dq-(Flo)atL*ive+Str,eam-ing"), AppHelper.decode("onF(irs)tRe*mot+eVi,deo-Dec.ode/d"))
-        if (!resumed) {
+        if (!isResumed) {
             return
         }
         setupRemoteRender()
@@ -227,7 +227,7 @@ class FloatLiveController(
      */
     public override fun onVideoRendered() {
         Logger.info(AppHelper.decode("dq-(Flo)atL*ive+Str,eam-ing"), AppHelper.decode("onF(irs)tRe*mot+eVi,deo-Fra.me"))
-        if (!resumed) {
+        if (!isResumed) {
             return
         }
         setupRemoteRender()
@@ -236,8 +236,8 @@ class FloatLiveController(
         hideLoading()
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun onShown() {
+        super.onShown()
         updateMuteState()
     }
 
@@ -260,12 +260,12 @@ class FloatLiveController(
         if (remoteRenderSet) return
         // Returns without an anchor uid or container, leaving the flag false so a later call
         // retries.
-        val anchorUid = liveChannelInfo?.getAnchorUidInt() ?: return
-        val playContainer = livePlayContainer ?: return
+        val anchorUid = liveChannelInfo?.anchorUidInt ?: return
+        val playContainer = this.playContainer ?: return
 
         val result = RtcManager.wrapper.setRemoteVideoRender(anchorUid, playContainer, false)
         val tag = AppHelper.decode("dq-(Flo)atL*ive+Str,eam-ing")
-        IntLogHelper.logInt("mHa(sSe)tRe*nde+rVi,ew=", StringBuilder(), result, Logger, tag)
+        IntLogHelper.appendAndLog("mHa(sSe)tRe*nde+rVi,ew=", StringBuilder(), result, Logger, tag)
 
         // Set only when the call returns 0, so a failed bind is retried on the next call.
         remoteRenderSet = result == 0
@@ -281,7 +281,7 @@ class FloatLiveController(
 
         liveChannelInfo?.let { channelInfo ->
             if (RtcManager.currentRoomId != channelInfo.roomId &&
-                !CallStateTracker.instance.getInstance().isAnyStateActive()) {
+                !CallStateTracker.instance.isAnyStateActive()) {
                 Logger.debug(
                     AppHelper.decode("dq-(Flo)atL*ive+Str,eam-ing"),
                     AppHelper.decode("lea(veC)han*nel+.ui,d=") + channelInfo.uid
@@ -299,13 +299,13 @@ class FloatLiveController(
             RtcManager.muteLocalAudioStream(shouldMute)
             RtcManager.muteAllRemoteAudioStreams(shouldMute)
             // Cleared before both the restore and the join path.
-            RtcManager.enteringRoom.set(false)
+            RtcManager.entryRoomExecuted.set(false)
             // isAnchorLeave is set by event 4099; then the room is restored from the stored info
             // and mute state instead of joining again.
             if (isAnchorLeave) {
-                RtcManager.currentChannelInfo = liveChannelInfo
-                RtcManager.currentMuteState = shouldMute
-                restoreRoom()
+                RtcManager.liveStreamingEngine = liveChannelInfo
+                RtcManager.muteAudio = shouldMute
+                handleEnterRoom()
             } else {
                 joinChannel(liveChannelInfo)
             }
@@ -332,7 +332,7 @@ class FloatLiveController(
         this.liveChannelInfo = channelInfo
 
         // When not resumed, onForeground calls this path again later.
-        if (!isRoomValid() || !resumed) {
+        if (!isRoomValid() || !isResumed) {
             Logger.debug(
                 AppHelper.decode("dq-(Flo)atL*ive+Str,eam-ing"),
                 AppHelper.decode("upd(ate)Liv*eIn+fo,,flo-at,.not/ ag0ora1 li2ve")
@@ -340,14 +340,14 @@ class FloatLiveController(
             return
         }
 
-        currentAnchorUid = liveChannelInfo?.getAnchorUidInt() ?: 0
+        currentAnchorUid = liveChannelInfo?.anchorUidInt ?: 0
         updateMuteState()
-        RtcManager.currentChannelInfo = liveChannelInfo
-        RtcManager.currentMuteState = shouldMute
+        RtcManager.liveStreamingEngine = liveChannelInfo
+        RtcManager.muteAudio = shouldMute
 
         liveChannelInfo?.let {
             // The float view is prepared only when a token is present.
-            if (it.getToken() != null && floatView != null) {
+            if (it.token != null && floatView != null) {
                 val fv = floatView!!
                 fv.skipDelay = true
                 AppUtils.setVisible(fv, true)
@@ -408,9 +408,9 @@ class FloatLiveController(
                 pendingRoomJoin = true
                 // The callback is added before entering so early join events are delivered;
                 // onHidden and onRelease remove it.
-                RtcManager.enteringRoom.set(false)
-                RtcManager.addCallBack(liveCallback)
-                RtcManager.rtcEnterRoom(AppHelper.decode("flo(at_)liv*e_o+ld"), livePlayContainer)
+                RtcManager.entryRoomExecuted.set(false)
+                RtcManager.addCallBack(rtcCallback)
+                RtcManager.rtcEnterRoom(AppHelper.decode("flo(at_)liv*e_o+ld"), playContainer)
                 setupRemoteRender()
             }
             val visibleTag = AppHelper.decode("dq-(Flo)atL*ive+Str,eam-ing")
@@ -464,14 +464,14 @@ class FloatLiveController(
         // Room events are ignored while the room is invalid.
         if (!isRoomValid()) return
 
-        when (taggedValue.tag) {
+        when (taggedValue.code) {
             4099 -> {
                 leaveChannel()
                 // Set after leaving so the next resume restores the room instead of joining again.
                 isAnchorLeave = true
             }
             4142 -> {
-                val room = taggedValue.value
+                val room = taggedValue.payload
                 // Only a non-empty string value triggers the join, posted without delay.
                 if (room is String && room.isNotEmpty()) {
                     mainHandler.post(delayedJoinTask)

@@ -55,6 +55,9 @@ public final class GiftMsgAttachment extends TypedAttachment {
     private String animExtUrl = "";
     private String advanceGiveScene = "";
     private String msgMark = "";
+    private int luckyGiftType;
+    private String luckyGiftWonList = "";
+    private int giftAmount;
 
     public GiftMsgAttachment(int type) {
         super(type);
@@ -224,6 +227,23 @@ public final class GiftMsgAttachment extends TypedAttachment {
         }
         SuperLuckyGiftItem[] items = JsonUtil.fromJsonString(SuperLuckyGiftItem[].class, this.superLuckyGiftInfo);
         return items == null ? null : new ArrayList<>(Arrays.asList(items));
+    }
+
+    /**
+     * The lucky-gift result carried with the message under GiftResultInfo's keys: its type (1 is
+     * the share lucky gift), the wins (a JSON list) and the gift count.
+     */
+    public final int getLuckyGiftType() {
+        return this.luckyGiftType;
+    }
+
+    /** The wins as the JSON list the message carries (read as a list by luckyGiftWonList). */
+    public final String getLuckyGiftWonJson() {
+        return this.luckyGiftWonList;
+    }
+
+    public final int getGiftAmount() {
+        return this.giftAmount;
     }
 
     /** The sender's avatar, under the name the gift banners read. */
@@ -507,6 +527,9 @@ public final class GiftMsgAttachment extends TypedAttachment {
         this.animExtUrl = nonNull(json.getString("anim_ext_url"));
         this.advanceGiveScene = nonNull(json.getString("advance_give_scene"));
         this.msgMark = nonNull(json.getString("msg_mark"));
+        this.luckyGiftType = json.getIntValue("lucky_gift_type");
+        this.luckyGiftWonList = nonNull(json.getString("lucky_gift_won_list"));
+        this.giftAmount = json.getIntValue("gift_cnt");
     }
 
     @Override
@@ -551,6 +574,9 @@ public final class GiftMsgAttachment extends TypedAttachment {
         json.put("anim_ext_url", this.animExtUrl);
         json.put("advance_give_scene", this.advanceGiveScene);
         json.put("msg_mark", this.msgMark);
+        json.put("lucky_gift_type", this.luckyGiftType);
+        json.put("lucky_gift_won_list", this.luckyGiftWonList);
+        json.put("gift_cnt", this.giftAmount);
         return json;
     }
 

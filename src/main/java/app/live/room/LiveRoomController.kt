@@ -532,7 +532,7 @@ abstract class LiveRoomController(
         )
     }
 
-    override fun onViewCreated(view: View) {
+    override fun initViews(view: View) {
         initLivePlayContainer()
         Logger.debug(
             StringDecoder.decode("dat(ing)-lo*g"),

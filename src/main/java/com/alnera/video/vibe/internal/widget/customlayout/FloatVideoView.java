@@ -250,6 +250,23 @@ public final class FloatVideoView extends FrameLayoutWrapper {
     }
 
     /**
+     * Hides the loading stub shown by showLoading and stops its spinner; the next showLoading shows
+     * the stub again and restarts the spinner.
+     */
+    public final void hideLoading() {
+        ViewStub stub = this.loadingStub;
+        if (stub != null) {
+            ViewUtils.hide(stub);
+        }
+
+        ValueAnimator animator = this.spinAnimator;
+        if (animator != null) {
+            animator.cancel();
+        }
+
+    }
+
+    /**
      * The animator is built once and reused: one linear 360° turn every 800 ms, repeated forever
      * (-1).
      */
