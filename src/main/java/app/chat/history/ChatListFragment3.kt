@@ -161,7 +161,7 @@ class ChatListFragment3 : BaseFragment(), View.OnClickListener {
             }
         }
 
-        CallManager.runWhenNimReady(ActivityStateTracker(this, true))
+        CallManager.runWhenNimReady(ReceiptObserverToggle(this, true))
     }
 
     fun isUserInfoEnabled() = viewModel.getScreenType() != ChatScreenType.Default || MainTabsComponent.currentIndex == MainTabsComponent.StoreAccess.tabIndexOf(PageId.Message)
@@ -264,7 +264,7 @@ class ChatListFragment3 : BaseFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        CallManager.runWhenNimReady(ActivityStateTracker(this, false))
+        CallManager.runWhenNimReady(ReceiptObserverToggle(this, false))
     }
 
     companion object { const val DEFAULT_VALUE = 0 }
