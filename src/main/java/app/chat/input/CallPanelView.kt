@@ -33,10 +33,10 @@ import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.audio2.ResourceUtils
 import app.analytics2.EventRecord
-import tracking.Analytics
+import app.analytics3.EventTracker as Analytics
 import app.recent.RecordingState
-import logging.ListAppender
-import base.ViewUtils
+import app.log.LogHelper as ListAppender
+import app.debug.ViewUtils
 import app.pelletra.ReviewUtils
 import app.locator.ResourceHelper
 import config.RemoteConfig
@@ -53,7 +53,7 @@ import app.coroutine2.GiftSender
 import app.call3.CallStateTracker
 import app.call3.ChatMessage
 import app.events6.ServiceLocator
-import report.EventReporter
+import app.report.EventReporter
 import app.storage.AppUtils
 import app.storage.ActivityUtils
 import app.picker.media.PickerDialogHelper
@@ -192,7 +192,7 @@ class CallPanelView(
             EventKeys.removeMarkers("use(r_c)hat*tin+g_e,ntr-anc.e")
         )
         innoxEvent.putParam(fromValue, cachedFrom ?: EventKeys.removeMarkers(""))
-        EventReporter.instance.report(innoxEvent, false, 3)
+        EventReporter.report(innoxEvent, false, 3)
 
         // Without the image permission, the picker is not opened. The event above is still
         // reported.
@@ -336,7 +336,7 @@ class CallPanelView(
             // toggle counts as unselected, so the request asks to turn translation on.
             val targetState = !(translationToggle?.isSelected ?: false)
             val result = ServiceLocator.instance.apiService().translationClient().fetchTranslation(1, targetState)
-            if (result is Success) {
+            if (result is Success<*>) {
                 val switchResult = result.value
                 Logger.info(
                     EventKeys.removeMarkers("Def(aul)tCh*atI+npu,tPa-nel"),
@@ -442,7 +442,7 @@ class CallPanelView(
                 costTime.toString()
             )
         }
-        EventReporter.instance.report(giftCloseEvent, false, 3)
+        EventReporter.report(giftCloseEvent, false, 3)
     }
 
     override fun onRecordReady() {
@@ -451,7 +451,7 @@ class CallPanelView(
 
     override fun onRecordStart(audioFile: File, recordType: RecordType) {
 
-        RecordingState.instance.setRecording(true)
+        RecordingState.setRecording(true)
         isRecording = true
 
         // The global recording state and isRecording are set even when this flag blocks the
@@ -468,7 +468,7 @@ class CallPanelView(
 
     override fun onRecordSuccess(audioFile: File, audioLength: Long, recordType: RecordType) {
 
-        RecordingState.instance.setRecording(false)
+        RecordingState.setRecording(false)
 
         val imMsg = MessageBuilder.createAudioMessage(container.sessionId, container.sessionType, audioFile, audioLength)
         // Starts from the message's existing remote extension, or an empty map when it has none.
@@ -480,7 +480,7 @@ class CallPanelView(
     }
 
     override fun onRecordFail() {
-        RecordingState.instance.setRecording(false)
+        RecordingState.setRecording(false)
 
         // If recording had started, one failure message is shown. Otherwise a different one
         // appears, but only while the live session mode is above 0.
@@ -492,7 +492,7 @@ class CallPanelView(
     }
 
     override fun onRecordCancel() {
-        RecordingState.instance.setRecording(false)
+        RecordingState.setRecording(false)
     }
 
     override fun onRecordReachedMaxTime(maxTime: Int) {
@@ -583,7 +583,7 @@ class CallPanelView(
         // The exotic case applies only while the remote flag is on. It then matches either the
         // peer or the current user.
         val isExoticAnchor = if (GarveFenUtils.isExoticMsgTranslationOn()) {
-            user?.isExoticAnchor() == true || UserManager.currentUserProperties()?.isExoticAnchor == true
+            user?.isExoticAnchor() == true || UserManager.currentUserProperties()?.isExoticAnchor() == true
         } else {
             false
         }
@@ -831,7 +831,7 @@ class CallPanelView(
             } else {
                 EventBus.post(BusEvent(32769, 0))
             }
-            CoinBalanceManager.instance.startPolling()
+            CoinBalanceManager.startPolling()
 
             // This timestamp is what trackGiftPanelClosed uses to measure how long the panel
             // stayed open.
@@ -846,7 +846,7 @@ class CallPanelView(
                 ),
                 targetUid
             )
-            EventReporter.instance.report(giftShowEvent, false, 3)
+            EventReporter.report(giftShowEvent, false, 3)
 
             // The keyboard and emoticon panel are hidden and text mode is restored before the gift
             // container is shown.
