@@ -85,7 +85,7 @@ class ChatListFragment3 : BaseFragment(), View.OnClickListener {
             }
         ) { action ->
             val data = action.getInfo()
-            if (data.isOnline() && action !is ListItemAction.RemoveAction) {
+            if (data.isOnline && action !is ListItemAction.RemoveAction) {
                 ErrorReporter.showLongToast(getString(R.string.iua))
                 return@ContactListAdapter
             }
@@ -111,7 +111,7 @@ class ChatListFragment3 : BaseFragment(), View.OnClickListener {
 
                 // View profile
                 is ListItemAction.HeaderAction -> {
-                    if (data.isNormalContact()) {
+                    if (data.isNormalContact) {
                         MessageUtils.queryMessageByUuid(data, 1)
                         EventBus.post(NavigationEvent.ShowUserInfoMessageEvent(data.uid, viewModel.getScreenType(), data.uid))
                     }
