@@ -12,13 +12,14 @@ import app.service3.ServiceLocator
 import app.text.AppHelper
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 
 class CountDownViewModel : BaseViewModel() {
-    private var countDownSeconds = 0
+    var remainingSeconds = 0
     val countDownText = StringLiveData(null)
 
     val countDownState = BooleanLiveData(null)
-    private var countdownJob: Job? = null
+    var countDownJob: Job? = null
     /**
      * Releasing stops the countdown so its job does not outlive this view model.
      */
@@ -29,9 +30,9 @@ class CountDownViewModel : BaseViewModel() {
     fun cancelCountDown() {
         // Only a job that is still running is cancelled and dropped. A finished or already
         // cancelled job keeps its reference.
-        if (countdownJob?.isCancelled == false && countdownJob?.isCompleted == false) {
-            countdownJob?.cancel()
-            countdownJob = null
+        if (countDownJob?.isCancelled == false && countDownJob?.isCompleted == false) {
+            countDownJob?.cancel()
+            countDownJob = null
             Logger.d(
                 AppHelper.removeMarkers("PKR(oom)Mat*chi+ngV,iew-Mod.el"),
                 AppHelper.removeMarkers("can(cel)Cou*ntD+own,Job")
@@ -54,5 +55,18 @@ class CountDownViewModel : BaseViewModel() {
             AppHelper.removeMarkers("PKR(oom)Mat*chi+ngV,iew-Mod.el"),
             AppHelper.removeMarkers("upd(ate)Cou*ntD+own,Tim-eSt.r t/ime0=") + second
         )
+    }
+
+    /**
+     * Counts remainingSeconds down once a second, showing each value; when it reaches 0 the
+     * countdown state turns true, which tells observers the time ran out.
+     */
+    suspend fun countDown() {
+        while (remainingSeconds > 0) {
+            delay(1000)
+            remainingSeconds--
+            showCountDown(remainingSeconds)
+        }
+        countDownState.post(true)
     }
 }

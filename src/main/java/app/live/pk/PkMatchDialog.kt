@@ -35,7 +35,7 @@ class PkMatchDialog : BaseDialogFragment() {
     override fun onAfterViewCreated() {
         // Clears an earlier finish event before observing, so it is not replayed to the new
         // observer.
-        viewModel.finishEvent.value = null
+        viewModel.countDownState.value = null
         // 倒计时已在进行或时长为0时不再启动
         val job = viewModel.countDownJob
         // Because && binds tighter than ||, this skips when a job is active or when the duration
@@ -47,10 +47,10 @@ class PkMatchDialog : BaseDialogFragment() {
             )
         } else {
             viewModel.remainingSeconds = matchTimeSeconds
-            viewModel.updateCountDown(matchTimeSeconds)
+            viewModel.showCountDown(matchTimeSeconds)
             viewModel.countDownJob = viewModel.viewModelScope.launch { viewModel.countDown() }
         }
-        viewModel.finishEvent.observe(this, PkMatchDismissHandler(this))
+        viewModel.countDownState.observe(this, PkMatchDismissHandler(this))
         EventTracker.logMatchPk(removeMarkers("sho(w"))
     }
 
@@ -77,13 +77,13 @@ class PkMatchDialog : BaseDialogFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveRoomEvent(event: TaggedValue) {
-        if (event.tag == 4099) {
+        if (event.code == 4099) {
             dismiss()
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPKRoomEvent(event: NotificationCmdEvent) {
-        when(event.cmd) {
+        when(event.code) {
             69636 -> {
                 // Stops the countdown so it does not keep running after this command closes the
                 // dialog.
