@@ -60,7 +60,7 @@ class GameStatusHandler(@JvmField val caller: PrivateRoomHeaderPresenter) :
                         userTitle = ResourceUtils.getString(R.string.fnx)
                         recommendTitle = ResourceUtils.getString(R.string.fnr)
                     }
-                    liveVM.recommendTitles.postValue(PlaceholderItem())
+                    liveVM.roomTheme.postValue(PlaceholderItem())
                 }
             }
             GameState.RESULT -> {
@@ -75,11 +75,11 @@ class GameStatusHandler(@JvmField val caller: PrivateRoomHeaderPresenter) :
                 }
                 liveVM?.roomInfoSignal?.postValue(TipItem(tag))
                 // The returned items are logged with the channel id on the record sent below.
-                val items = GarveFenUtils.deleteUnusedSsrFiles()
+                val items = GarveFenUtils.getUserRoleKey()
                 val privateCallInfo = caller.privateCallInfo
                 val eventText = AppHelper.removeMarkers("RPS(_ac)cep*ted")
                 val n = EventRecord(eventText)
-                EW.qD("rol(e", n, items, "cha(nne)l_i*d", privateCallInfo?.getRoomCallId().toString())
+                EW.qD("rol(e", n, items, "cha(nne)l_i*d", privateCallInfo?.roomCallId.toString())
                 FlagDefaults.dispatchWithDefaults(n, false, 3)
             }
             GameState.END -> {
@@ -91,8 +91,8 @@ class GameStatusHandler(@JvmField val caller: PrivateRoomHeaderPresenter) :
                     val items = ArrayList<RoomMessageItem>()
                     // The outcome is decided by comparing result.players, as a string, with the
                     // user's uid.
-                    val youWon = result.players.toString() == userInfo.uid
-                    val score1 = result.duration
+                    val youWon = result.roundId.toString() == userInfo.uid
+                    val score1 = result.players
                     val score2 = result.winner
                     // The list is always [you, opponent]. When youWon is true, you get duration
                     // and the opponent gets winner; otherwise the two values swap.
@@ -102,19 +102,19 @@ class GameStatusHandler(@JvmField val caller: PrivateRoomHeaderPresenter) :
                         val isFemale = userInfo.isFemale()
                         val you = RoomMessageItem(score1, userId)
                         val userUser1 =
-                            callInfo.selectUserInfo(userInfo.uid, userInfo.isAnchor())?.getUserInfo()
-                        val avatar2 = userUser1?.getPackageItem() ?: AppHelper.removeMarkers("")
-                        val name = userUser1?.getNickname() ?: AppHelper.removeMarkers("")
-                        val isBlock = userUser1?.isOnline()
+                            callInfo.selectUserInfo(userInfo.uid.orEmpty(), userInfo.isAnchor())?.userInfo
+                        val avatar2 = userUser1?.avatar ?: AppHelper.removeMarkers("")
+                        val name = userUser1?.nickname ?: AppHelper.removeMarkers("")
+                        val isBlock = userUser1?.isOnline
                         val opponent = RoomMessageItem(score2, name)
                         items.add(you)
                         items.add(opponent)
                     } else {
                         val userUser =
-                            callInfo.selectUserInfo(userInfo.uid, userInfo.isAnchor())?.getUserInfo()
-                        val avatar1 = userUser?.getPackageItem() ?: AppHelper.removeMarkers("")
-                        val name = userUser?.getNickname() ?: AppHelper.removeMarkers("")
-                        val isActiveBlock = userUser?.isOnline()
+                            callInfo.selectUserInfo(userInfo.uid.orEmpty(), userInfo.isAnchor())?.userInfo
+                        val avatar1 = userUser?.avatar ?: AppHelper.removeMarkers("")
+                        val name = userUser?.nickname ?: AppHelper.removeMarkers("")
+                        val isActiveBlock = userUser?.isOnline
                         val opponent = RoomMessageItem(score1, name)
                         val avatar3 = userInfo.avatarUrl ?: AppHelper.removeMarkers("")
                         val userId = userInfo.uid
@@ -123,11 +123,11 @@ class GameStatusHandler(@JvmField val caller: PrivateRoomHeaderPresenter) :
                         items.add(you)
                         items.add(opponent)
                     }
-                    liveVM.scoreItems.postValue(items)
+                    liveVM.recommendTitles.postValue(items)
                 }
                 // Always scheduled, even when no scores were posted, and runs on uiHandler after
                 // 3000 ms.
-                caller.uiHandler.postDelayed(
+                caller.mainHandler.postDelayed(
                     MusicPanelPresenter(4, state, caller), 3000L
                 )
             }
