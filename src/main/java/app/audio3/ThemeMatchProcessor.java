@@ -27,7 +27,7 @@ import format.StatusCode2;
 import format.WorkThread;
 import handler.TaskPool;
 import media.FrameData;
-import media.Timestamp;
+import app.time.Timestamp;
 
 import java.nio.ByteBuffer;
 import java.util.Vector;

@@ -16,7 +16,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.alnera.video.vibe.msg.nimsdk.customcmd.LiveHighlightsCmd
 import floatconfig.FloatingViewConfig
 import floatdialog.Dialog2
-import floatmanager.DialogFactory
+import registry.DialogFactory
 import floatview.LaunchSource
 import floatview.PopupPosition
 import floatview.PopupStyle
@@ -51,7 +51,7 @@ class LiveHighlightsFeature(
             val tagName = "tag(_li)ve_*hig+h"
             // The overlay is cancelled only when a node is registered under this tag.
             if (DialogFactory.nodes.get(AppHelper.removeMarkers(tagName)) != null) {
-                DialogFactory.findOverlay(AppHelper.removeMarkers(tagName))?.cancel()
+                DialogFactory.findOverlay(AppHelper.removeMarkers(tagName))?.onDestroy()
             }
         }
     }
@@ -59,7 +59,7 @@ class LiveHighlightsFeature(
     override fun onCleanup() {
         val tagName = "tag(_li)ve_*hig+h"
         if (DialogFactory.nodes.get(AppHelper.removeMarkers(tagName)) != null) {
-            DialogFactory.findOverlay(AppHelper.removeMarkers(tagName))?.cancel()
+            DialogFactory.findOverlay(AppHelper.removeMarkers(tagName))?.onDestroy()
         }
     }
 

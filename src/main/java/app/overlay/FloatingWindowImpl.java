@@ -1,6 +1,6 @@
 package app.overlay;
 
-import app.floating.api.FloatingNodeFactory;
+import factory.FloatingNodeFactory;
 
 import app.floating.base.Dialog2;
 
@@ -8,7 +8,7 @@ import app.floating.config.FloatingNodeConfig;
 
 import app.floating.config.FloatingViewConfig;
 
-import app.floating.registry.DialogFactory;
+import registry.DialogFactory;
 
 import app.ui.base.DialogController;
 

@@ -5,14 +5,14 @@ import app.analytics2.EventRecord
 import app.audio2.Logger
 import app.chatroom3.LiveRoomReporter
 import app.core2.AppContextHolder
-import app.floating.DialogFactory
+import registry.DialogFactory
 import app.live.room.LiveRoomController2
 import app.live3.LiveRoomController
 import app.locator.Services
-import app.message.MSGService
+import app.service3.ServiceLocator as MSGService
 import app.net.createBufferedFlow
 import app.overlay.OverlayCloseTask
-import app.request.launchOn
+import app.viewmodel2.StateHolder
 import app.text.StringDecoder
 import app.report.EventReporter
 import kotlinx.coroutines.MainScope
@@ -23,9 +23,9 @@ import kotlinx.coroutines.MainScope
 object FloatWindowManager {
 
     var currentRoom: FloatRoomState? = null
-    var pipActive: Boolean = false
-    var floatHidden: Boolean = false
-    var pendingState: LiveRoomController2? = null
+    @JvmField var pipActive: Boolean = false
+    @JvmField var floatHidden: Boolean = false
+    @JvmField var pendingState: LiveRoomController2? = null
     val handler: Handler = AppContextHolder.mainHandler
     val serviceLazy: LiveRoomController by lazy { Services.get(LiveRoomController::class.java) }
 
@@ -35,9 +35,9 @@ object FloatWindowManager {
      * @return 悬浮窗正在展示且与当前悬浮房间相同时返回 true
      */
     fun showFloat(roomIdOwner: String?): Boolean {
-        val overlay = DialogFactory.getOverlay(StringDecoder.decode("tag(_fl)oat*_pi+p"))
+        val overlay = DialogFactory.findOverlay(StringDecoder.decode("tag(_fl)oat*_pi+p"))
         // A visible overlay counts as showing. Otherwise pipActive decides.
-        val bl = if (overlay != null && overlay.isShown()) true else pipActive
+        val bl = if (overlay != null && overlay.isShowing()) true else pipActive
         val currentLiveId = currentRoom?.roomInfo?.liveId
         // Two null ids also compare equal, which counts as the same room.
         val isCommonRoom = roomIdOwner == currentLiveId
@@ -57,11 +57,11 @@ object FloatWindowManager {
 
     fun isFloatShowing(): Boolean {
         // pipActive alone is enough. A missing overlay counts as not shown.
-        return pipActive || (DialogFactory.getOverlay(StringDecoder.decode("tag(_fl)oat*_pi+p"))?.isShown() ?: false)
+        return pipActive || (DialogFactory.findOverlay(StringDecoder.decode("tag(_fl)oat*_pi+p"))?.isShowing() ?: false)
     }
 
     fun hideFloat() {
-        val shown = DialogFactory.getOverlay(StringDecoder.decode("tag(_fl)oat*_pi+p"))?.isShown() ?: false
+        val shown = DialogFactory.findOverlay(StringDecoder.decode("tag(_fl)oat*_pi+p"))?.isShowing() ?: false
         // Needs both pipActive and a visible overlay. Otherwise the method only logs both values.
         if (pipActive && shown) {
             Logger.d(StringDecoder.decode("xhs(-Ag)ora*Flo+atU,til"), StringDecoder.decode("cal(lin)g h*ide+ fl,oat"))
@@ -104,18 +104,18 @@ object FloatWindowManager {
      * @param roomIdOwner 房间 liveId
      * @param shouldEnter true=enter, false=leave
      */
-    fun enterOrLeaveRoom(roomIdOwner: String?, format: String?, shouldEnter: Boolean) {
+    @JvmStatic fun enterOrLeaveRoom(roomIdOwner: String?, format: String?, shouldEnter: Boolean) {
         // A null liveId returns before any report is sent.
         roomIdOwner ?: return
         val state = if (shouldEnter) {
-            MSGService.get().smallWindow(roomIdOwner, StringDecoder.decode("ent(er"), format)
+            MSGService.getService().smallWindow(roomIdOwner, StringDecoder.decode("ent(er"), format)
         } else {
-            MSGService.get().smallWindow(roomIdOwner, StringDecoder.decode("lea(ve"), format)
+            MSGService.getService().smallWindow(roomIdOwner, StringDecoder.decode("lea(ve"), format)
         }.createBufferedFlow()
 
         // Both outcomes are only logged, and a failed report is not retried.
-        state.liveDataResp.observe(null, ReportStatusHandler(shouldEnter))
+        state.dataLiveData.observe(null, ReportStatusHandler(shouldEnter))
         state.errorLiveData.observe(null, ReportResultHandler(shouldEnter))
-        state.launchOn(MainScope())
+        StateHolder.collectIn(state, MainScope())
     }
 }

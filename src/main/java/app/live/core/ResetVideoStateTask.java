@@ -3,9 +3,9 @@ package app.live.core;
 import static app.text.AppHelper.removeMarkers;
 
 import common.Logger;
-import dialog.DialogFactory;
+import registry.DialogFactory;
 import app.player4.EventDispatcher;
-import floatwindow.FloatNotificationHelper;
+import factory.FloatingNodeFactory;
 import app.live.room.LiveRoomController2;
 import app.live.room.LiveRoomPage;
 
@@ -32,9 +32,9 @@ public final class ResetVideoStateTask implements java.lang.Runnable {
         // Both float flags are cleared before anything else, whatever the controller state.
         FloatWindowManager.pipActive = false;
         FloatWindowManager.floatHidden = false;
-        FloatNotificationHelper floatNotificationHelper = DialogFactory.nodes(removeMarkers("tag(_fl)oat*_pi+p"));
+        FloatingNodeFactory floatNotificationHelper = DialogFactory.findOverlay(removeMarkers("tag(_fl)oat*_pi+p"));
         if (floatNotificationHelper != null) {
-            floatNotificationHelper.cancel();
+            floatNotificationHelper.onDestroy();
         }
         LiveRoomController2 globalState = FloatWindowManager.pendingState;
         if (globalState != null) {

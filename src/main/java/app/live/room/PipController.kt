@@ -56,7 +56,7 @@ import app.pk.PkRoomEvent
 import app.rtc2.RtcManager
 import app.format.BooleanAppender
 import app.text.StringDecoder as TextCodec
-import app.ui.DialogFactory
+import registry.DialogFactory
 import app.ui.window.FloatingTaskRunnable
 import app.log.LogFormatter
 import app.storage.ActivityUtils
