@@ -2,12 +2,12 @@ package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.audio2.Logger
-import app.flow.BufferedFlow
-import app.flow.createBufferedFlow
+import app.viewmodel2.FlowViewModel
+import app.net.createBufferedFlow
 import app.lifecycle6.BaseViewModel
 import app.livedata.BooleanLiveData
 import app.livedata.StringLiveData
-import app.net4.getEmptyFormBody
+import app.net4.EmptyFormBody
 import app.service3.ServiceLocator
 import app.text.AppHelper
 import kotlinx.coroutines.CoroutineStart
@@ -40,17 +40,17 @@ class CountDownViewModel : BaseViewModel() {
         }
     }
 
-    fun collectCountDown(): BufferedFlow<Unit> =
-        ServiceLocator.getService().requestCountDown(emptyFormBody).createBufferedFlow().apply {
+    fun collectCountDown(): FlowViewModel<Unit> =
+        ServiceLocator.getService().cancelConnect(EmptyFormBody.getEmptyFormBody()).createBufferedFlow().apply {
             // Any data that arrives stops the running countdown.
-            dataLiveData.observeData(null) { cancelCountDown() }
+            dataLiveData.observe(null) { cancelCountDown() }
             collectOn(viewModelScope, CoroutineStart.DEFAULT)
         }
 
     fun showCountDown(second: Int) {
         // For example, 5 becomes "(5s)".
         val message = "(" + second + "s)"
-        countDownText.updateValue(message)
+        countDownText.post(message)
         Logger.logInfo(
             AppHelper.removeMarkers("PKR(oom)Mat*chi+ngV,iew-Mod.el"),
             AppHelper.removeMarkers("upd(ate)Cou*ntD+own,Tim-eSt.r t/ime0=") + second
