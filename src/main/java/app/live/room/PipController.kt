@@ -39,20 +39,20 @@ import app.image.target.ImageLoader
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.core.DialogManager
 import app.live.core.FloatWindowManager
-import app.live.core.PlvRoomUiState
+import app.live.core.FloatRoomState
 import app.model3.TaggedValue as LiveRoomEvent
 import app.live.model.LiveType
-import app.live.model.MuteSoundEvent
+import app.live.model.RoomMuteSound as MuteSoundEvent
 import ui.liveroom.LiveRoomActivity
 import unnamed.MiscUtils as McWrapper
 import app.logs.LogAppender
 import app.net.ApiCalls
 import app.net.RealETHelper
 import app.net.RequestRunner
-import app.party.PartyRoomEvent
-import app.party.PrivateCallingEvent
+import app.model4.TaggedValueC as PartyRoomEvent
+import app.model4.FlagHolder as PrivateCallingEvent
 import app.pay.PaySuccessEvent
-import app.pk.PkRoomEvent
+import app.live.message.NotificationCmdEvent as PkRoomEvent
 import app.rtc2.RtcManager
 import app.format.BooleanAppender
 import app.text.StringDecoder as TextCodec
@@ -122,7 +122,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         @JvmField
         var pipActive = false
         @JvmField
-        var floatRoomState: PlvRoomUiState? = null
+        var floatRoomState: FloatRoomState? = null
         @JvmField
         var liveRoomId: String = TextCodec.decode("")
         @JvmField
@@ -192,7 +192,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         liveRoomId = roomId
         val currentFrom = roomParams?.from ?: TextCodec.decode("")
         // roomType is -1 when roomParams is missing.
-        floatRoomState = PlvRoomUiState(from = currentFrom, roomType = roomParams?.roomType ?: -1, roomInfo = result)
+        floatRoomState = FloatRoomState(source = currentFrom, type = roomParams?.roomType ?: -1, roomInfo = result)
         setOverlayVisible(false)
 
         // Apply cover image from roomInfo.vaguePic
@@ -369,7 +369,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPrivateCallingEvent(event: PrivateCallingEvent) {
         // Only events for a call that is currently playing trigger a PiP request.
-        if (!event.currentlyPlaying) return
+        if (!event.enabled) return
         requestPipIfAllowed()
     }
 
@@ -389,7 +389,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun pkRoomEvent(model: PkRoomEvent) {
-        if (model.cmd == 8206) {
+        if (model.code == 8206) {
             floatPresenter?.roomViewModel?.isPk?.zq(false)
         }
     }
@@ -641,9 +641,9 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun partyRoomEvent(event: PartyRoomEvent) {
-        if (event.result == 77838) {
+        if (event.code == 77838) {
             // Any other message payload is ignored.
-            val muteSound = (event.messageEvent as? MuteSoundEvent) ?: return
+            val muteSound = (event.payload as? MuteSoundEvent) ?: return
             floatRoomState?.muteSound = muteSound.muteSound
         }
     }
@@ -663,7 +663,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
             if (liveRoomId.isNotEmpty()) {
                 state.roomInfo?.liveId = liveRoomId
             }
-            FloatWindowManager.floatOpened = true
+            FloatWindowManager.pipActive = true
             CrashReportUtil.log(TextCodec.decode("xhs(-Ag)ora*Flo+atU,til"), TextCodec.decode("ope(nAp)pFl*oat"))
             // Check if the float view overlay is already showing
             val overlayView = DialogFactory.findOverlay(TextCodec.decode("tag(_fl)oat*_pi+p"))
@@ -672,22 +672,22 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
             if (overlayView != null && overlayView.isShowing()) {
                 val tag = TextCodec.decode("xhs(-Ag)ora*Flo+atU,til")
                 val builder = StringBuilder().append(TextCodec.decode("flo(at )vie*w i+s s,how- "))
-                val shownLiveId = FloatWindowManager.roomState?.roomInfo?.liveId
+                val shownLiveId = FloatWindowManager.currentRoom?.roomInfo?.liveId
                 val builder1 = builder.append(shownLiveId).append('=')
                 LogAppender.appendStringAndLog(builder1, state.roomInfo?.liveId, CrashReportUtil, tag)
             } else {
                 Analytics.track(
                     TextCodec.decode("pip"),
-                    state.roomType.toString(),
+                    state.type.toString(),
                     TextCodec.decode("sho(w"),
                     (state.roomInfo?.roomModeType ?: RoomModeType.MODE_NONE).toString()
                 )
-                FloatWindowManager.roomState = state
+                FloatWindowManager.currentRoom = state
                 FloatWindowManager.routeRule = RouteRule(TextCodec.decode("sce(ne_)pip"))
                     .also { it.active = true }
                 FloatWindowManager.handler.post(FloatingTaskRunnable(state, 7))
 
-                FloatWindowManager.reportShow(FloatWindowManager.roomState?.roomInfo?.liveId, LiveRoomReporter.pipSource, true)
+                FloatWindowManager.enterOrLeaveRoom(FloatWindowManager.currentRoom?.roomInfo?.liveId, LiveRoomReporter.sessionTag, true)
             }
             val builder = StringBuilder()
             builder.append(TextCodec.decode("ope(nFl)oat* li+veI,d="))
