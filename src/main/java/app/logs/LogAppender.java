@@ -2,6 +2,8 @@ package app.logs;
 
 import android.util.Log;
 
+import app.text.AppHelper;
+
 
 /**
  * Outlined "append and log" helpers.
@@ -20,6 +22,12 @@ public final class LogAppender {
     public static void appendBooleanAndLog(StringBuilder sb, Object value, Object logger, String tag) {
         sb.append(value);
         Log.i(tag, sb.toString());
+    }
+
+    /** Appends the text (with its markers removed) and then the value to the line, and logs it. */
+    public static void appendBooleanAndLog(String text, StringBuilder sb, Object value, Object logger, String tag) {
+        sb.append(AppHelper.removeMarkers(text));
+        appendBooleanAndLog(sb, value, logger, tag);
     }
 
     /** Appends the value to the line and logs it. */

@@ -33,7 +33,6 @@ import app.dispatch.PipHideTask
 import app.log.LogHelper as ErrorLogHelper
 import app.eventbus.EventBus
 import app.eventbus.Subscribe as RegisterEventBus
-import app.events.EventHelper
 import app.format.IntFormatter
 import app.image.target.ImageLoader
 import app.live.base.BaseLiveRoomController as LiveRoomController
@@ -277,7 +276,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
     }
 
     fun onPipModeChanged(isPipModel: Boolean) {
-        EventHelper.appendBooleanAndLog(
+        LogAppender.appendBooleanAndLog(
             "pip(Ent)er ", StringBuilder(), isPipModel, CrashReportUtil,
             TextCodec.decode("xhs(-Pi)PCo*ntr+oll,er")
         )
@@ -655,7 +654,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         @JvmStatic
         fun openFloatWindow() {
             CrashReportUtil.d(TextCodec.decode("xhs(-Pi)PCo*ntr+oll,er"), TextCodec.decode("ope(nFl)oat"))
-            EventHelper.postLiveRoomEvent(4157, null)
+            EventBus.postEvent(LiveRoomEvent(4157, null))
             // The flag is set even when no room state exists and the method returns.
             pipOpenedFloat = true
             val state = floatRoomState ?: return

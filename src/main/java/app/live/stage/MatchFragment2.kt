@@ -24,6 +24,7 @@ import app.events3.PlayerEvent
 import app.home.MatchUserListLiveData
 import app.im.filter.BaseFragment
 import app.image.target.ImageLoader
+import app.logs.LogAppender
 import org.greenrobot.eventbus.Subscribe
 import app.settings.store.AppSettings
 import app.text.removeMarkers
@@ -225,7 +226,7 @@ class MatchFragment2 : BaseFragment() {
         val m2 = "Ima(geM)ain*Fra+g".removeMarkers()
         val logMessage = "Fak(eMa)tch*Scr+oll,Fra-gme.nt /set0Par1ent2Vp23Use4rIn5put6Ena7ble8d e9nab:led;="
         val builder = StringBuilder()
-        LoopCounter.log(logMessage, builder, enableParentScroll, m1, m2)
+        LogAppender.appendBooleanAndLog(logMessage, builder, enableParentScroll, m1, m2)
 
         // Does nothing unless the parent is an ImageMainFragment.
         val fragment = (parentFragment as? ImageMainFragment)
@@ -320,7 +321,7 @@ class MatchFragment2 : BaseFragment() {
         val context = getContext()
         if (context != null) {
             picAdapter = AvatarThumbAdapter(context)
-            cardAdapter = UserCardAdapter(context, callback = { action, user ->
+            cardAdapter = UserCardAdapter(context, { action, user ->
                 if (action == "follow") {
                     showFollowDialog(user)
                 }
@@ -352,7 +353,7 @@ class MatchFragment2 : BaseFragment() {
      */
     private fun loadMoreCards() {
         // Fetches only while fewer than 4 cards are held (0 to 3).
-        if (cardAdapter!!.users.size < 4) {
+        if (cardAdapter!!.items.size < 4) {
             // 在 ViewModel 的协程作用域中执行异步加载
             val scope = viewModel!!.viewModelScope
             scope.launch {
@@ -457,7 +458,7 @@ class MatchFragment2 : BaseFragment() {
             }
         }
         progressAnimator?.resume()
-        TabNavigator.trackPageShow(
+        TabNavigator.showListTabs(
             ListKey.MATCH_WALL.key,
             TabKey.PHOTO_TAB.key,
             PageKey.MATCH_WALL.key,

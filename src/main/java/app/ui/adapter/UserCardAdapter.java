@@ -50,7 +50,7 @@ public final class UserCardAdapter extends SwipeCardLayout.CardAdapter<UserInfo>
     /**
      * Creates a new adapter with the given context.
      */
-    public UserCardAdapter(Context context, PositionChangedHandler callback) {
+    public UserCardAdapter(Context context, Function2<String, UserInfo, Unit> callback) {
         // The deck starts empty. Callers fill it through items or the base adapter.
         this(context, callback, new LinkedList<>());
     }
@@ -58,7 +58,7 @@ public final class UserCardAdapter extends SwipeCardLayout.CardAdapter<UserInfo>
     /**
      * The same list backs the base adapter and {@link #items}.
      */
-    private UserCardAdapter(Context context, PositionChangedHandler callback, LinkedList<UserInfo> items) {
+    private UserCardAdapter(Context context, Function2<String, UserInfo, Unit> callback, LinkedList<UserInfo> items) {
         super(items);
 
         this.context = context;

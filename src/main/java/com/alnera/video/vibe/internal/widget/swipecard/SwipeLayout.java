@@ -127,7 +127,7 @@ public class SwipeLayout extends FrameLayoutWrapper {
     }
 
     // swipes the card out to the left without a touch
-    public final void swipeLeft() {
+    public final void animateOffScreen() {
         animating = true;
         RelativeLayout parent = (RelativeLayout)getParent();
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(this,
