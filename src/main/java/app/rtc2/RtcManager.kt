@@ -92,7 +92,7 @@ object RtcManager : IRtc, ILiveStreaming {
      */
     val pendingInitCallbacks = ArrayList<(Boolean) -> Unit>()
 
-    var liveStreamingEngine: LiveChannelInfo? = null
+    var liveInfo: LiveChannelInfo? = null
     var muteAudio = false
     /** The peak total volume the live pusher has reported; the private call heartbeat sends it. */
     var maxVolume = 0
@@ -517,7 +517,7 @@ object RtcManager : IRtc, ILiveStreaming {
     }
 
     override fun rtcConfig(liveChannelInfo: LiveChannelInfo?, isMuteAudio: Boolean) {
-        liveStreamingEngine = liveChannelInfo
+        liveInfo = liveChannelInfo
         muteAudio = isMuteAudio
     }
 
@@ -606,7 +606,7 @@ object RtcManager : IRtc, ILiveStreaming {
         // Once a room is prepared, this returns true without configuring again. rtcEnterRoom and
         // rtcReset clear the flag.
         if (paymentGateReady) return true
-        liveStreamingEngine?.let { info ->
+        liveInfo?.let { info ->
             if (TextUtils.isEmpty(info.token)) {
                 val msg = StringObfuscator.decode("rtc( to)ken* is+ il,leg-al")
                 ToastUtils.showShortToast(msg)
@@ -681,7 +681,7 @@ object RtcManager : IRtc, ILiveStreaming {
     var joinPending = false
 
     fun joinRoom(): Int {
-        liveStreamingEngine?.let { info ->
+        liveInfo?.let { info ->
             updateLiveInfo(info)
             // Joining the same room id as the last successful join returns -17 without calling
             // joinChannel. paymentGateRoomId is set on code 0 and cleared by rtcReset.
@@ -715,7 +715,7 @@ object RtcManager : IRtc, ILiveStreaming {
                     resetIfStale()
                 }
                 0 -> {
-                    paymentGateRoomId = liveStreamingEngine?.roomId
+                    paymentGateRoomId = liveInfo?.roomId
                     channelJoined = true
                     joinPending = false
                 }
@@ -742,7 +742,7 @@ object RtcManager : IRtc, ILiveStreaming {
         // Durations over one hour (3,600,000 ms) are reported as 0.
         val finalDuration = if (elapsed <= 3_600_000L) elapsed else 0L
         // An empty room id falls back to the current channel info, then to the decoded default.
-        val finalRoomId = if (roomId.isNotEmpty()) roomId else liveStreamingEngine?.roomId ?: StringObfuscator.decode("")
+        val finalRoomId = if (roomId.isNotEmpty()) roomId else liveInfo?.roomId ?: StringObfuscator.decode("")
         val sampler = RolloutKeys.INSTANCE
         val msg = StringObfuscator.decode("")
         if (!sampler.enabled || sampler.isInBucket()) {

@@ -4,7 +4,7 @@ import static app.text.AppHelper.removeMarkers;
 
 import common.Logger;
 import registry.DialogFactory;
-import app.player4.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import factory.FloatingNodeFactory;
 import app.live.room.LiveRoomController2;
 import app.live.room.LiveRoomPage;
@@ -50,9 +50,9 @@ public final class ResetVideoStateTask implements java.lang.Runnable {
             pendingState.roomHolder = null;
             pendingState.channelInfo = null;
             pendingState.liveStarted.set(false);
-            EventDispatcher dispatcher = EventDispatcher.getInstance();
+            EventBus dispatcher = EventBus.getDefault();
             if (dispatcher.isRegistered(pendingState)) {
-                dispatcher.remove(pendingState);
+                dispatcher.unregister(pendingState);
             }
             // The first argument is !keep; channelFlag is passed through.
             pendingState.leaveChannel(!keep, channelFlag);

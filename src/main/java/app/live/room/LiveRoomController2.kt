@@ -36,12 +36,12 @@ import app.model4.FlagHolder
 import app.model4.TaggedValueC
 import app.net.result.ResultHolder
 import app.pip.FloatRunnable
-import app.player4.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import org.greenrobot.eventbus.Subscribe
 import app.request.ApiCalls
 import app.rtc2.RtcManager
 import app.text.StringDecoder
-import app.thread.MainThread
+import app.core2.AppContextHolder as MainThread
 import app.user.SessionHolder
 import com.alnera.video.vibe.lib_commons.model.MusicInfo
 import com.alnera.video.vibe.lib_commons.model.NimChatUserInfo
@@ -96,7 +96,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
 
     var viewRef: WeakReference<View>? = null
 
-    val mainHandler: Handler = MainThread.handler
+    val mainHandler: Handler = MainThread.mainHandler
 
     // ==================== 入房 ====================
 
@@ -110,7 +110,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         this.roomHolder = holder
         this.callType = callType
 
-        liveInfo = holder.liveInfo()
+        liveInfo = holder.channelInfoData
 
         RtcManager.liveInfo = liveInfo
         RtcManager.muteAudio = false
@@ -132,7 +132,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
 
         // 房间类型为 2 时额外进入聊天室
         val currentRoomHolder = roomHolder ?: return
-        if (currentRoomHolder.roomType == 2) {
+        if (currentRoomHolder.type == 2) {
             enterChatRoom()
         }
     }
@@ -142,7 +142,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
      */
     fun startLive() {
         Logger.info(StringDecoder.decode(TAG), StringDecoder.decode("sta(rtL)ivi*ng"))
-        if (!RtcManager.isChannelJoined) {
+        if (!RtcManager.channelJoined) {
             // The call is remembered instead of run, because the local mute and the mic-list
             // request need a joined channel.
             pendingStartLive = true
@@ -152,7 +152,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         // CAS 防止重复调用
         if (!liveStarted.compareAndSet(false, true)) return
         val holder = roomHolder ?: return
-        if (holder.roomType == 2) {
+        if (holder.type == 2) {
             RtcManager.muteLocalAudioStream(holder.micMuted)
             val roomInfo = liveInfo ?: return
             RoomLoader.requestMicList(roomInfo.liveId ?: StringDecoder.decode(""), true, StartLiveCallback(this))
@@ -166,14 +166,14 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         override fun onFailed(action: Int, message: String) {
             // Failures are acted on only while the floating window is shown, and they are handled
             // on the main thread.
-            if (!FloatWindowManager.isFloating()) return
+            if (!FloatWindowManager.isFloatShowing()) return
             mainHandler.post(GlobalErrorRunnable(action, this@LiveRoomController2, message))
         }
 
         override fun onSuccess(action: Int, code: Int, actionType: String) {
             // Outside the floating window and while inactive, the flag is forced true. No room
             // event task is then posted.
-            val isOffline = if (FloatWindowManager.isFloating() || isActive) {
+            val isOffline = if (FloatWindowManager.isFloatShowing() || isActive) {
                 CallStateTracker.InstanceHolder.getInstance().isBusy || PipPermissionUtils.isGranted()
             } else {
                 true
@@ -225,7 +225,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
 
             val holder = roomHolder ?: return
             val roomInfo = holder.roomInfo ?: return
-            val micList = roomInfo.micUserList() ?: return
+            val micList = roomInfo.micList ?: return
             val liveId = roomInfo.liveId ?: StringDecoder.decode("")
             // The anchor uid is compared as a string with each speaker's uid string.
             val anchorUid = roomHolder?.roomInfo?.anchorInfo?.anchorUid
@@ -239,7 +239,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                 val userId = speaker.uid.toString()
 
                 // 过滤掉已在麦位上的用户和主播自己
-                val isOnMic = micList.any { it.userId() == userId }
+                val isOnMic = micList.any { it.uid == userId }
                 val isAnchor = userId == anchorUid
 
                 // Only speakers who are neither on a mic seat nor the anchor are kept. The mic
@@ -266,14 +266,14 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                 val currentRoomId = LiveRoomReporter.roomId
                 val currentRoomHolder = roomHolder ?: return
                 val currentRoomInfo = currentRoomHolder.roomInfo ?: return
-                val micList = currentRoomInfo.micUserList() ?: return
+                val micList = currentRoomInfo.micList ?: return
                 // The server leave request is sent only when the user holds a seat in the mic
                 // list. If several entries match, the last matching entry supplies the seat index.
                 val selfMic = micList.lastOrNull {
-                    it.userId() == SessionHolder.UserManager.selfUid() && it.isOnSeat()
+                    it.uid == SessionHolder.UserManager.selfUid() && it.isMicTaken()
                 } ?: return
                 val action = StringDecoder.decode("lea(ve")
-                val micIndex = selfMic.seatIndex()
+                val micIndex = selfMic.micId
                 val liveId = currentRoomInfo.liveId ?: StringDecoder.decode("")
                 val userId = SessionHolder.UserManager.selfUid()
                 val liveApi = ServiceFactory.getService(LiveApi::class.java, true, true)
@@ -317,7 +317,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                         ToastUtils.show(kickedMsg)
                     }
                     if (isPipScene()) {
-                        FloatWindowManager.dismiss(StringDecoder.decode("kic(k_r)oom"))
+                        FloatWindowManager.releaseFloat(StringDecoder.decode("kic(k_r)oom"))
                     }
                 }
             }
@@ -342,7 +342,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                     }
                     ToastUtils.show(kickedMsg)
                     if (isPipScene()) {
-                        FloatWindowManager.dismiss(StringDecoder.decode("kic(k_g)ame*_pa+rty"))
+                        FloatWindowManager.releaseFloat(StringDecoder.decode("kic(k_g)ame*_pa+rty"))
                     }
                 }
             }
@@ -509,7 +509,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         // Codes 5001 and 5003 close the floating window only in the picture-in-picture scene. Code
         // 5007 is not logged.
         if ((code == 5001 || code == 5003) && isPipScene()) {
-            FloatWindowManager.dismiss(StringDecoder.decode("ago(ra_") + code)
+            FloatWindowManager.releaseFloat(StringDecoder.decode("ago(ra_") + code)
         }
         if (code == 5007) return
         Logger.error(
@@ -556,7 +556,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         if (storedRoomType == 1) {
             inChatRoom = false
             if (isPipScene()) {
-                FloatWindowManager.dismiss(StringDecoder.decode("ent(er_)cha*t_e+xce,pti-on"))
+                FloatWindowManager.releaseFloat(StringDecoder.decode("ent(er_)cha*t_e+xce,pti-on"))
             }
             val eventRecord = EventRecord(StringDecoder.decode("act(ion)_pi*p")).apply {
                 putParam(
@@ -596,7 +596,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         if (startCode == 1 || startCode == 408) {
             inChatRoom = false
             if (isPipScene()) {
-                FloatWindowManager.dismiss(StringDecoder.decode("ent(er_)cha*t_f+ail"))
+                FloatWindowManager.releaseFloat(StringDecoder.decode("ent(er_)cha*t_f+ail"))
             }
             val eventRecord = EventRecord(StringDecoder.decode("act(ion)_pi*p")).apply {
                 putParam(
