@@ -155,7 +155,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         if (holder.type == 2) {
             RtcManager.muteLocalAudioStream(holder.micMuted)
             val roomInfo = liveInfo ?: return
-            RoomLoader.requestMicList(roomInfo.liveId ?: StringDecoder.decode(""), true, StartLiveCallback(this))
+            RoomLoader.loadRoom(roomInfo.liveId ?: StringDecoder.decode(""), true, StartLiveCallback(this))
         }
     }
 
@@ -249,7 +249,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
 
             if (validSpeakers.isNotEmpty()) {
                 LiveRoomReporter.markSpeakers()
-                RoomLoader.requestMicList(liveId, false, MicVolumeHandler(validSpeakers))
+                RoomLoader.loadRoom(liveId, false, MicVolumeHandler(validSpeakers))
             }
         }
     }
@@ -363,7 +363,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
             4182 -> {
                 if (isPipScene()) {
                     FloatWindowManager.stopPlayback()
-                    getCurrentMusic()?.setPlaying(false)
+                    getCurrentMusic()?.isPlaying = false
                 }
             }
         }
@@ -374,7 +374,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         if (!isActive) return
         // The chat room is re-entered and the floating window task is scheduled only when no call
         // is active in the picture-in-picture scene.
-        if (!CallStateTracker.InstanceHolder.getInstance().callActive.get() && isPipScene()) {
+        if (!CallStateTracker.InstanceHolder.getInstance().inCall.get() && isPipScene()) {
             if (!inChatRoom) {
                 enterChatRoom()
             }
@@ -391,7 +391,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         if (isCallingEvent.enabled) {
             exitChatRoom()
             FloatWindowManager.stopPlayback()
-            getCurrentMusic()?.setPlaying(false)
+            getCurrentMusic()?.isPlaying = false
         } else {
             // Ending a private call resumes only while this controller is active and no call is
             // busy. Otherwise the event is logged as an error and ignored.
@@ -478,7 +478,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         val targetVolume: Int
         if (openMic) {
             // Without a current track, the publish volume falls back to 30.
-            targetVolume = roomHolder?.roomInfo?.currentMusic()?.getCurVolume() ?: 30
+            targetVolume = roomHolder?.roomInfo?.currentMusic()?.curVolume ?: 30
             Logger.info(
                 StringDecoder.decode(TAG),
                 StringDecoder.decode("get(Mus)icV*olu+me ,mus-icV.olu/me 0=") + targetVolume
@@ -538,7 +538,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
             liveInfo?.modeType?.toString() ?: StringDecoder.decode("")
         )
         eventRecord.putParam(StringDecoder.decode("act(ion)_ui*d"), code.toString())
-        eventRecord.putParam(StringDecoder.decode("roo(m_t)ype"), roomHolder?.roomInfo?.typeCode()?.toString())
+        eventRecord.putParam(StringDecoder.decode("roo(m_t)ype"), roomHolder?.roomInfo?.roomType?.toString())
         FlagDefaults.helper.dispatchWithDefaults(eventRecord, false, 3)
     }
 
@@ -711,14 +711,14 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                             currentUserInfo,
                             null,
                             null,
-                            roomHolder?.roomInfo?.intimacyInfo(),
-                            roomHolder?.roomInfo?.showIntimacy() ?: false
+                            roomHolder?.roomInfo?.intimacyRelationInfo,
+                            roomHolder?.roomInfo?.isNewGameUser ?: false
                         )
                     )
                 )
             }
             val requestParams = ChatParamsBuilder(liveId)
-            requestParams.productId = currentUserInfo.uid
+            requestParams.productId = currentUserInfo.uid ?: StringDecoder.decode("")
             requestParams.orderId = currentUserInfo.nickName ?: StringDecoder.decode("")
             requestParams.token = currentUserInfo.avatarUrl ?: StringDecoder.decode("")
             requestParams.params = extraParams
@@ -788,11 +788,11 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
             // State 710 marks the current track as playing. States 711, 713 and 714 mark it as
             // stopped.
             if (state == 710) {
-                self.getCurrentMusic()?.setPlaying(true)
+                self.getCurrentMusic()?.isPlaying = true
             } else if (state == 711 || state == 713 || state == 714) {
-                self.getCurrentMusic()?.setPlaying(false)
+                self.getCurrentMusic()?.isPlaying = false
             } else if (state == 723) {
-                self.getCurrentMusic()?.setPlaying(false)
+                self.getCurrentMusic()?.isPlaying = false
                 // 播放下一首
                 val currentRoomHolder = self.roomHolder ?: return
                 val currentRoomInfo = currentRoomHolder.roomInfo ?: return
