@@ -3,7 +3,7 @@ package app.game3;
 import app.audio2.Logger;
 import app.chatroom3.RoomCallback;
 import app.live.core.FloatRoomState;
-import app.live.room.LiveRoomController;
+import app.live.room.LiveRoomController2;
 import app.text.AppHelper;
 
 import com.alnera.lib.game.engine.GLTextureView2;
@@ -15,7 +15,7 @@ import logtext.LogAppender;
 
 /**
  * Runnable with two uses chosen by the constructor. It either sets up a renderer's surface or
- * routes one room event code to a LiveRoomController.
+ * routes one room event code to a LiveRoomController2.
  */
 public final class RoomEventTask implements Runnable {
     // 0 drives a renderer, any other value handles a room event.
@@ -27,7 +27,7 @@ public final class RoomEventTask implements Runnable {
     /**
      * targetPort is the event code and value is passed with it to the controller and callback.
      */
-    public RoomEventTask(int targetPort, LiveRoomController controller, int value) {
+    public RoomEventTask(int targetPort, LiveRoomController2 controller, int value) {
         action = 1;
         this.targetPort = targetPort;
         inner = controller;
@@ -60,7 +60,7 @@ public final class RoomEventTask implements Runnable {
                 return;
             }
             default: {
-                LiveRoomController controller = (LiveRoomController) target;
+                LiveRoomController2 controller = (LiveRoomController2) target;
                 // Code 6 only reports the event. Code 9 logs, reports and forwards. Codes 12 and
                 // 13 report and forward. Codes 14 and 15 only forward. Any other code is ignored.
                 if (code != 6) {

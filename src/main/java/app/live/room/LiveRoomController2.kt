@@ -439,7 +439,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         if (open) {
             // Local video is turned off before taking the mic.
             RtcManager.enableLocalVideo(false)
-            ret = RtcManager.engine.takeMic()
+            ret = RtcManager.takeMic()
             setMicMuted(false)
         } else {
             setMicMuted(true)
@@ -486,7 +486,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         } else {
             targetVolume = 0
         }
-        return RtcManager.engine.adjustAudioMixingPublishVolume(targetVolume)
+        return RtcManager.adjustAudioMixingPublishVolume(targetVolume)
     }
 
     /**
@@ -631,7 +631,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
      * 下麦并把音乐音量降为 0
      */
     fun leaveMicAndAdjust() {
-        val leaveResult = RtcManager.engine.leaveMic()
+        val leaveResult = RtcManager.leaveMic()
         val adjustResult = adjustMusicVolume(false)
         Logger.debug(
             StringDecoder.decode(TAG),
@@ -645,7 +645,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
      */
     fun release(leaveChannel: Boolean, releaseEngine: Boolean) {
         if (leaveChannel) {
-            val leaveResult = RtcManager.engine.leaveChannel()
+            val leaveResult = RtcManager.leaveChannel()
             Logger.info(
                 StringDecoder.decode(TAG),
                 StringDecoder.decode("use(r l)eav*eCh+ann,el=") + leaveResult
@@ -772,7 +772,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                 )
                 return
             }
-            val muteResult = RtcManager.engine.muteRemoteAudioStream(code, mute)
+            val muteResult = RtcManager.muteRemoteAudioStream(code, mute)
             Logger.debug(
                 StringDecoder.decode(TAG),
                 StringDecoder.decode("aud(io )str*eam+ ") + code +
