@@ -281,7 +281,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                     LiveApiDefaults.micAction(
                         liveApi,
                         action, micIndex, liveId, userId,
-                        LiveRoomReporter.reportSource, null,
+                        LiveRoomReporter.fromSource, null,
                         currentRoomId, 80
                     )
                 )
@@ -612,7 +612,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         }
     }
 
-    override fun onEvent(result: ResultHolder<RoomState>) {
+    override fun onComplete(result: ResultHolder<RoomState>) {
         Logger.info(
             StringDecoder.decode(TAG),
             StringDecoder.decode("onE(ven)t ,* ty+pe ,: ") + result.code + " "
