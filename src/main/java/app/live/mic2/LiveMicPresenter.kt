@@ -118,7 +118,7 @@ class LiveMicPresenter(
      * roomInfo.
      */
     override fun onRoomInfoUpdated(roomInfo: LiveRoomInfo) {
-        val currentInfo = roomViewModel.roomInfo.current()
+        val currentInfo = roomViewModel.roomInfo.value
         val userInfo = if (currentInfo != null) {
             MicSeatHelper.findSelfMicUser(UserManager, currentInfo, null)
         } else {
@@ -135,7 +135,7 @@ class LiveMicPresenter(
                 val muted = it.soundStatus != "on"
                 AppEventBus.postEvent(MicStatusMsg(77828, muted))
                 if (PermissionUtils.hasPermission(host, AppInfo.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O"))) {
-                    val info = LiveMicInfo(micUsers = roomViewModel.roomInfo.current()?.getMicList())
+                    val info = LiveMicInfo(micUsers = roomViewModel.roomInfo.value?.getMicList())
                     AppEventBus.postEvent(MicStatusMsg(77825, info))
                 } else {
                     ToastUtils.showShortToast(ResourceUtils.getString(R.string.v6j))
@@ -247,7 +247,7 @@ class LiveMicPresenter(
         private val presenter: LiveMicPresenter
     ) : () -> Unit {
         override fun invoke() {
-            val roomInfo = presenter.roomViewModel.roomInfo.current()
+            val roomInfo = presenter.roomViewModel.roomInfo.value
             // Falls back to -1 when room info is missing or the user holds no seat, and leaveMic
             // is still called with it.
             val micId = roomInfo?.let { MicSeatHelper.findSelfMicUser(UserManager, it, null) }?.micId ?: -1
@@ -588,7 +588,7 @@ class LiveMicPresenter(
             4099 -> {
                 // Leaves the own seat unless the user is the anchor in a non-video room.
                 if (!roomViewModel.isAnchor || isVideoRoom()) {
-                    val roomInfo = roomViewModel.roomInfo.current()
+                    val roomInfo = roomViewModel.roomInfo.value
                     val nubmer = roomInfo?.let { MicSeatHelper.findSelfMicUser(UserManager, it, null) }?.micId ?: -1
                     val roomId = roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
                     micViewModel.leaveMic(nubmer, roomId, LiveRoomReporter.sessionTag, true)
@@ -640,7 +640,7 @@ class LiveMicPresenter(
                 // The role is updated only when the payload is a String. The refresh above is sent
                 // either way.
                 if (newRole != null) {
-                    roomViewModel.roomInfo.current()?.setCurrentRole(newRole)
+                    roomViewModel.roomInfo.value?.setCurrentRole(newRole)
                 }
             }
 
@@ -683,7 +683,7 @@ class LiveMicPresenter(
             77832 -> {
                 // 踢人下麦
                 val userId = e.payload as? String ?: return
-                val micId = roomViewModel.roomInfo.current()?.findMicUser(userId, null)?.getMicId() ?: -1
+                val micId = roomViewModel.roomInfo.value?.findMicUser(userId, null)?.getMicId() ?: -1
                 val mapLive = micViewModel
                 val mapRoot = roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
                 val requestId = LiveRoomReporter.sessionTag
@@ -717,7 +717,7 @@ class LiveMicPresenter(
                 // A ban is sent only by an anchor or manager.
                 if (!roomViewModel.isAnchor && !roomViewModel.isManager()) return
                 val userId = e.payload as? String ?: return
-                val micId = roomViewModel.roomInfo.current()?.findMicUser(userId, null)?.getMicId() ?: -1
+                val micId = roomViewModel.roomInfo.value?.findMicUser(userId, null)?.getMicId() ?: -1
                 val roomId = roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
                 val requestId = LiveRoomReporter.sessionTag
                 val request = micViewModel.banOrRecoverMic(userId, roomId, requestId, micId, true)
@@ -729,7 +729,7 @@ class LiveMicPresenter(
 
             77834 -> {
                 val userId = e.payload as? String ?: return
-                val micId = roomViewModel.roomInfo.current()?.findMicUser(userId, null)?.getMicId() ?: -1
+                val micId = roomViewModel.roomInfo.value?.findMicUser(userId, null)?.getMicId() ?: -1
                 val roomId = roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
                 val requestId = LiveRoomReporter.sessionTag
                 val request = micViewModel.banOrRecoverMic(userId, roomId, requestId, micId, false)
@@ -740,7 +740,7 @@ class LiveMicPresenter(
 
             77839 -> {
                 val openMic = e.payload as? Boolean ?: return
-                val roomInfo = roomViewModel.roomInfo.current()
+                val roomInfo = roomViewModel.roomInfo.value
                 val micId = roomInfo?.let { MicSeatHelper.findSelfMicUser(UserManager, it, null) }?.micId ?: -1
                 val mapLive = micViewModel
                 val mapRoot = roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
@@ -779,7 +779,7 @@ class LiveMicPresenter(
             77840 -> {
                 // 刷新本地自己的麦位状态
                 val cmd = e.payload as? String ?: return
-                val roomInfo = roomViewModel.roomInfo.current()
+                val roomInfo = roomViewModel.roomInfo.value
                 val userInfo = if (roomInfo != null) {
                     MicSeatHelper.findSelfMicUser(UserManager, roomInfo, null)
                 } else {
@@ -801,10 +801,10 @@ class LiveMicPresenter(
                     Logger.d(
                         AppInfo.removeMarkers("Roo(mMi)cRe*gio+nLo,gic-Con.tro/lle0r"),
                         AppInfo.removeMarkers("ref(res)hMy*Loc+alM,icS-eat. re/fre0sh 1mic2:") +
-                            roomViewModel.roomInfo.current()?.getMicList()
+                            roomViewModel.roomInfo.value?.getMicList()
                     )
                     // The refreshed list is posted as 77835 with -1L.
-                    val micInfo = LiveMicInfo(-1L, roomViewModel.roomInfo.current()?.getMicList())
+                    val micInfo = LiveMicInfo(-1L, roomViewModel.roomInfo.value?.getMicList())
                     AppEventBus.postEvent(MicStatusMsg(77835, micInfo))
                 }
             }

@@ -62,7 +62,7 @@ import app.storage.ActivityUtils
 import app.ui.util.ViewUtils.dpToPx
 import app.storage.setInvisible
 import app.storage.setVisible
-import app.view.util.ChildViewIterable
+import androidx.core.view.children
 import app.view.util.ScrollToPositionTask
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
@@ -154,7 +154,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
                 // Children are copied into a list first because removeView changes the child
                 // indices during a live walk. Only the first TextureView or SurfaceView is
                 // detached; other children stay. Returns null for a null or empty container.
-                for (child in ChildViewIterable(container).toList()) {
+                for (child in container.children.toList()) {
                     if (child !is TextureView && child !is SurfaceView) continue
                     container.removeView(child)
                     return child
@@ -404,8 +404,8 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         host.addOnPictureInPictureModeChangedListener(pipModeListener)
 
         val lifecycle = host.lifecycle
-        lifecycle.c3(lifecycleObserver)
-        host.lifecycle.iZ(lifecycleObserver)
+        lifecycle.removeObserver(lifecycleObserver)
+        host.lifecycle.addObserver(lifecycleObserver)
     }
 
     /** Find pipOverlayView, rootLayout, videoContainer, pipVideoHolder and remoteVideoStub */
@@ -420,7 +420,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
     /** Find the first LiveRoomFragment's video layout */
     fun findFragmentVideoLayout(): FrameLayout? {
         // Null when no LiveRoomFragment exists or its view is not created yet.
-        return host.supportFragmentManager.c3.qD()
+        return host.supportFragmentManager.fragments
             .filterIsInstance<LiveRoomFragment>()
             .firstOrNull()
             ?.view
@@ -436,26 +436,26 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         if (remoteVideoLayer.childCount > 0) {
             // Only the first video child is bound, then the method returns. With no video child,
             // setRemoteVideoRender attaches the render to the layer itself.
-            for (child in ChildViewIterable(remoteVideoLayer)) {
+            for (child in remoteVideoLayer.children) {
                 if (child !is TextureView && child !is SurfaceView) continue
                 val canvas = VideoCanvas(child, 1, uid)
-                val result = RtcManager.engine.setupRemoteVideo(canvas)
+                val result = RtcManager.setupRemoteVideo(canvas)
                 McWrapper.appendAndSend("fre(sh )can*vas+ re,sul-t=", StringBuilder(), result, TextCodec.decode("xhs(-Pi)PCo*ntr+oll,er"))
                 return
             }
         }
 
-        val result = RtcManager.engine.setRemoteVideoRender(uid, remoteVideoLayer, false)
+        val result = RtcManager.setRemoteVideoRender(uid, remoteVideoLayer, false)
         CrashReportUtil.log(
             TextCodec.decode("xhs(-Pi)PCo*ntr+oll,er"),
-            LogFormatter.format("pip( ha)ndl*eVi+deo,Ui -anc.hor/Uid0=", StringBuilder(), uid, " re(sul)t=", result)
+            LogFormatter.build("pip( ha)ndl*eVi+deo,Ui -anc.hor/Uid0=", StringBuilder(), uid, " re(sul)t=", result)
         )
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun liveRoomEvent(model: LiveRoomEvent) {
-        val payload = model.data
-        when (val code = model.chain) {
+        val payload = model.payload
+        when (val code = model.code) {
             4098, 4112 -> {
                 setOverlayVisible(false)
             }
@@ -476,7 +476,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
             4192 -> {
                 if (payload is TicketEntity) {
                     val liveId = payload.liveId
-                    val info = roomViewModel.roomInfo.current()
+                    val info = roomViewModel.roomInfo.value
                     // The cover is shown only when the ticket belongs to the room now displayed.
                     if (liveId == info?.liveId) {
                         coverImage?.setVisible(true)
@@ -597,7 +597,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
                 }
                 break
             }
-            DialogManager.dismissFragments(roomActivity.supportFragmentManager.c3.qD())
+            DialogManager.dismissFragments(roomActivity.supportFragmentManager.fragments)
             dialogs.clear()
             // Returning here skips onPipModeChanged(false), so the PiP layout applied in doEnter
             // stays in place while PiP is active.
