@@ -120,7 +120,7 @@ class LiveMicPresenter(
     override fun onRoomInfoUpdated(roomInfo: LiveRoomInfo) {
         val currentInfo = roomViewModel.roomInfo.value
         val userInfo = if (currentInfo != null) {
-            MicSeatHelper.findSelfMicUser(UserManager, currentInfo, null)
+            currentInfo.findMicUser(UserManager.getUid(), null)
         } else {
             null
         }
@@ -135,7 +135,7 @@ class LiveMicPresenter(
                 val muted = it.soundStatus != "on"
                 AppEventBus.postEvent(MicStatusMsg(77828, muted))
                 if (PermissionUtils.hasPermission(host, AppInfo.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O"))) {
-                    val info = LiveMicInfo(micUsers = roomViewModel.roomInfo.value?.getMicList())
+                    val info = LiveMicInfo(micList = roomViewModel.roomInfo.value?.micList)
                     AppEventBus.postEvent(MicStatusMsg(77825, info))
                 } else {
                     ToastUtils.showShortToast(ResourceUtils.getString(R.string.v6j))
@@ -250,7 +250,7 @@ class LiveMicPresenter(
             val roomInfo = presenter.roomViewModel.roomInfo.value
             // Falls back to -1 when room info is missing or the user holds no seat, and leaveMic
             // is still called with it.
-            val micId = roomInfo?.let { MicSeatHelper.findSelfMicUser(UserManager, it, null) }?.micId ?: -1
+            val micId = roomInfo?.let { it.findMicUser(UserManager.getUid(), null) }?.micId ?: -1
             val liveId = presenter.roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
             presenter.micViewModel.leaveMic(micId, liveId, LiveRoomReporter.sessionTag, false)
         }
@@ -502,7 +502,7 @@ class LiveMicPresenter(
     }
 
     fun isVideoRoom(): Boolean {
-        return roomViewModel.isPartyRoom() && roomViewModel.roomMode == RoomModeType.MODE_VIDEO.value
+        return roomViewModel.isPartyRoom() && roomViewModel.roomMode.value == RoomModeType.MODE_VIDEO.value
     }
 
     /**
@@ -589,7 +589,7 @@ class LiveMicPresenter(
                 // Leaves the own seat unless the user is the anchor in a non-video room.
                 if (!roomViewModel.isAnchor || isVideoRoom()) {
                     val roomInfo = roomViewModel.roomInfo.value
-                    val nubmer = roomInfo?.let { MicSeatHelper.findSelfMicUser(UserManager, it, null) }?.micId ?: -1
+                    val nubmer = roomInfo?.let { it.findMicUser(UserManager.getUid(), null) }?.micId ?: -1
                     val roomId = roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
                     micViewModel.leaveMic(nubmer, roomId, LiveRoomReporter.sessionTag, true)
                 }
@@ -640,7 +640,7 @@ class LiveMicPresenter(
                 // The role is updated only when the payload is a String. The refresh above is sent
                 // either way.
                 if (newRole != null) {
-                    roomViewModel.roomInfo.value?.setCurrentRole(newRole)
+                    roomViewModel.roomInfo.value?.currentRole = newRole
                 }
             }
 
@@ -654,7 +654,7 @@ class LiveMicPresenter(
 
             4199 -> {
                 // An empty seat info with id 0 is sent as an open-mic request.
-                handleMicStatus(LiveMicUserInfo(0), true)
+                handleMicStatus(LiveMicUserInfo(), true)
             }
         }
     }
@@ -683,7 +683,7 @@ class LiveMicPresenter(
             77832 -> {
                 // 踢人下麦
                 val userId = e.payload as? String ?: return
-                val micId = roomViewModel.roomInfo.value?.findMicUser(userId, null)?.getMicId() ?: -1
+                val micId = roomViewModel.roomInfo.value?.findMicUser(userId, null)?.micId ?: -1
                 val mapLive = micViewModel
                 val mapRoot = roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
                 val requestId = LiveRoomReporter.sessionTag
@@ -717,7 +717,7 @@ class LiveMicPresenter(
                 // A ban is sent only by an anchor or manager.
                 if (!roomViewModel.isAnchor && !roomViewModel.isManager()) return
                 val userId = e.payload as? String ?: return
-                val micId = roomViewModel.roomInfo.value?.findMicUser(userId, null)?.getMicId() ?: -1
+                val micId = roomViewModel.roomInfo.value?.findMicUser(userId, null)?.micId ?: -1
                 val roomId = roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
                 val requestId = LiveRoomReporter.sessionTag
                 val request = micViewModel.banOrRecoverMic(userId, roomId, requestId, micId, true)
@@ -729,7 +729,7 @@ class LiveMicPresenter(
 
             77834 -> {
                 val userId = e.payload as? String ?: return
-                val micId = roomViewModel.roomInfo.value?.findMicUser(userId, null)?.getMicId() ?: -1
+                val micId = roomViewModel.roomInfo.value?.findMicUser(userId, null)?.micId ?: -1
                 val roomId = roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
                 val requestId = LiveRoomReporter.sessionTag
                 val request = micViewModel.banOrRecoverMic(userId, roomId, requestId, micId, false)
@@ -741,7 +741,7 @@ class LiveMicPresenter(
             77839 -> {
                 val openMic = e.payload as? Boolean ?: return
                 val roomInfo = roomViewModel.roomInfo.value
-                val micId = roomInfo?.let { MicSeatHelper.findSelfMicUser(UserManager, it, null) }?.micId ?: -1
+                val micId = roomInfo?.let { it.findMicUser(UserManager.getUid(), null) }?.micId ?: -1
                 val mapLive = micViewModel
                 val mapRoot = roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
                 val requestId = LiveRoomReporter.sessionTag
@@ -781,30 +781,30 @@ class LiveMicPresenter(
                 val cmd = e.payload as? String ?: return
                 val roomInfo = roomViewModel.roomInfo.value
                 val userInfo = if (roomInfo != null) {
-                    MicSeatHelper.findSelfMicUser(UserManager, roomInfo, null)
+                    roomInfo.findMicUser(UserManager.getUid(), null)
                 } else {
                     null
                 }
                 // Local state changes only when the user holds a seat with a positive id.
                 if (userInfo != null && userInfo.micId > 0) {
                     when (cmd) {
-                        AppInfo.removeMarkers("on") -> userInfo.setSoundStatus(cmd)
-                        AppInfo.removeMarkers("off") -> userInfo.setSoundStatus(cmd)
+                        AppInfo.removeMarkers("on") -> userInfo.soundStatus = cmd
+                        AppInfo.removeMarkers("off") -> userInfo.soundStatus = cmd
                         AppInfo.removeMarkers("lea(ve") -> {
                             // The seat is emptied by copying an empty entry that keeps the same
                             // mic id, so the slot stays in the list.
-                            val emptyInfo = LiveMicUserInfo(0)
-                            emptyInfo.setMicId(userInfo.micId)
+                            val emptyInfo = LiveMicUserInfo()
+                            emptyInfo.micId = userInfo.micId
                             userInfo.updateFrom(emptyInfo)
                         }
                     }
                     Logger.d(
                         AppInfo.removeMarkers("Roo(mMi)cRe*gio+nLo,gic-Con.tro/lle0r"),
                         AppInfo.removeMarkers("ref(res)hMy*Loc+alM,icS-eat. re/fre0sh 1mic2:") +
-                            roomViewModel.roomInfo.value?.getMicList()
+                            roomViewModel.roomInfo.value?.micList
                     )
                     // The refreshed list is posted as 77835 with -1L.
-                    val micInfo = LiveMicInfo(-1L, roomViewModel.roomInfo.value?.getMicList())
+                    val micInfo = LiveMicInfo(-1L, roomViewModel.roomInfo.value?.micList)
                     AppEventBus.postEvent(MicStatusMsg(77835, micInfo))
                 }
             }
