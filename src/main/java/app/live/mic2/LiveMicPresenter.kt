@@ -201,13 +201,13 @@ class LiveMicPresenter(
         override fun invoke() = Unit
     }
 
-    private object ReconnectRefreshCallback : kotlin.jvm.functions.Function1<List<*>, kotlin.Unit> {
-        override fun invoke(list: List<*>) {
+    private object ReconnectRefreshCallback : (List<LiveMicUserInfo>) -> Unit {
+        override fun invoke(list: List<LiveMicUserInfo>) {
         }
     }
 
-    private object ConnectedRefreshCallback : kotlin.jvm.functions.Function1<List<*>, kotlin.Unit> {
-        override fun invoke(list: List<*>) {
+    private object ConnectedRefreshCallback : (List<LiveMicUserInfo>) -> Unit {
+        override fun invoke(list: List<LiveMicUserInfo>) {
         }
     }
 
@@ -215,18 +215,18 @@ class LiveMicPresenter(
         override fun invoke() = Unit
     }
 
-    private object SilentRefreshCallback : kotlin.jvm.functions.Function1<List<*>, kotlin.Unit> {
-        override fun invoke(list: List<*>) {
+    private object SilentRefreshCallback : (List<LiveMicUserInfo>) -> Unit {
+        override fun invoke(list: List<LiveMicUserInfo>) {
         }
     }
 
-    private object ForceRefreshCallback : kotlin.jvm.functions.Function1<List<*>, kotlin.Unit> {
-        override fun invoke(list: List<*>) {
+    private object ForceRefreshCallback : (List<LiveMicUserInfo>) -> Unit {
+        override fun invoke(list: List<LiveMicUserInfo>) {
         }
     }
 
-    private object PartyRefreshCallback : kotlin.jvm.functions.Function1<List<*>, kotlin.Unit> {
-        override fun invoke(list: List<*>) {
+    private object PartyRefreshCallback : (List<LiveMicUserInfo>) -> Unit {
+        override fun invoke(list: List<LiveMicUserInfo>) {
         }
     }
 
@@ -296,7 +296,7 @@ class LiveMicPresenter(
                 BottomListAction(
                     ResourceUtils.getString(R.string.vdy),
                     ObservableLiveData(true),
-                    click = MicUserRemoveAction(this, info)
+                    action = MicUserRemoveAction(this, info)
                 )
             )
         }
@@ -304,7 +304,7 @@ class LiveMicPresenter(
             BottomListAction(
                 ResourceUtils.getString(R.string.f5b),
                 ObservableLiveData(true),
-                click = ProfileOpener(this, info)
+                action = ProfileOpener(this, info)
             )
         )
         return ps
