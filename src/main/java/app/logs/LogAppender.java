@@ -2,7 +2,7 @@ package app.logs;
 
 import android.util.Log;
 
-import app.text.AppHelper;
+import app.text.StringDecoder;
 
 
 /**
@@ -26,7 +26,7 @@ public final class LogAppender {
 
     /** Appends the text (with its markers removed) and then the value to the line, and logs it. */
     public static void appendBooleanAndLog(String text, StringBuilder sb, Object value, Object logger, String tag) {
-        sb.append(AppHelper.removeMarkers(text));
+        sb.append(StringDecoder.removeMarkers(text));
         appendBooleanAndLog(sb, value, logger, tag);
     }
 
