@@ -9,10 +9,10 @@ import registry.DialogFactory
 import app.live.room.LiveRoomController2
 import app.live3.LiveRoomController
 import app.locator.Services
-import app.message.MSGService
+import app.service3.ServiceLocator as MSGService
 import app.net.createBufferedFlow
 import app.overlay.OverlayCloseTask
-import app.request.launchOn
+import app.viewmodel2.StateHolder
 import app.text.StringDecoder
 import app.report.EventReporter
 import kotlinx.coroutines.MainScope
@@ -104,18 +104,18 @@ object FloatWindowManager {
      * @param roomIdOwner 房间 liveId
      * @param shouldEnter true=enter, false=leave
      */
-    fun enterOrLeaveRoom(roomIdOwner: String?, format: String?, shouldEnter: Boolean) {
+    @JvmStatic fun enterOrLeaveRoom(roomIdOwner: String?, format: String?, shouldEnter: Boolean) {
         // A null liveId returns before any report is sent.
         roomIdOwner ?: return
         val state = if (shouldEnter) {
-            MSGService.get().smallWindow(roomIdOwner, StringDecoder.decode("ent(er"), format)
+            MSGService.getService().smallWindow(roomIdOwner, StringDecoder.decode("ent(er"), format)
         } else {
-            MSGService.get().smallWindow(roomIdOwner, StringDecoder.decode("lea(ve"), format)
+            MSGService.getService().smallWindow(roomIdOwner, StringDecoder.decode("lea(ve"), format)
         }.createBufferedFlow()
 
         // Both outcomes are only logged, and a failed report is not retried.
-        state.liveDataResp.observe(null, ReportStatusHandler(shouldEnter))
+        state.dataLiveData.observe(null, ReportStatusHandler(shouldEnter))
         state.errorLiveData.observe(null, ReportResultHandler(shouldEnter))
-        state.launchOn(MainScope())
+        StateHolder.collectIn(state, MainScope())
     }
 }

@@ -36,12 +36,12 @@ import app.model4.FlagHolder
 import app.model4.TaggedValueC
 import app.net.result.ResultHolder
 import app.pip.FloatRunnable
-import app.player4.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import org.greenrobot.eventbus.Subscribe
 import app.request.ApiCalls
 import app.rtc2.RtcManager
 import app.text.StringDecoder
-import app.thread.MainThread
+import app.core2.AppContextHolder as MainThread
 import app.user.SessionHolder
 import com.alnera.video.vibe.lib_commons.model.MusicInfo
 import com.alnera.video.vibe.lib_commons.model.NimChatUserInfo
@@ -96,7 +96,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
 
     var viewRef: WeakReference<View>? = null
 
-    val mainHandler: Handler = MainThread.handler
+    val mainHandler: Handler = MainThread.mainHandler
 
     // ==================== 入房 ====================
 
@@ -110,7 +110,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         this.roomHolder = holder
         this.callType = callType
 
-        liveInfo = holder.liveInfo()
+        liveInfo = holder.channelInfoData
 
         RtcManager.liveInfo = liveInfo
         RtcManager.muteAudio = false
@@ -132,7 +132,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
 
         // 房间类型为 2 时额外进入聊天室
         val currentRoomHolder = roomHolder ?: return
-        if (currentRoomHolder.roomType == 2) {
+        if (currentRoomHolder.type == 2) {
             enterChatRoom()
         }
     }
@@ -142,7 +142,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
      */
     fun startLive() {
         Logger.info(StringDecoder.decode(TAG), StringDecoder.decode("sta(rtL)ivi*ng"))
-        if (!RtcManager.isChannelJoined) {
+        if (!RtcManager.channelJoined) {
             // The call is remembered instead of run, because the local mute and the mic-list
             // request need a joined channel.
             pendingStartLive = true
@@ -152,10 +152,10 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         // CAS 防止重复调用
         if (!liveStarted.compareAndSet(false, true)) return
         val holder = roomHolder ?: return
-        if (holder.roomType == 2) {
+        if (holder.type == 2) {
             RtcManager.muteLocalAudioStream(holder.micMuted)
             val roomInfo = liveInfo ?: return
-            RoomLoader.requestMicList(roomInfo.liveId ?: StringDecoder.decode(""), true, StartLiveCallback(this))
+            RoomLoader.loadRoom(roomInfo.liveId ?: StringDecoder.decode(""), true, StartLiveCallback(this))
         }
     }
 
@@ -166,14 +166,14 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         override fun onFailed(action: Int, message: String) {
             // Failures are acted on only while the floating window is shown, and they are handled
             // on the main thread.
-            if (!FloatWindowManager.isFloating()) return
+            if (!FloatWindowManager.isFloatShowing()) return
             mainHandler.post(GlobalErrorRunnable(action, this@LiveRoomController2, message))
         }
 
         override fun onSuccess(action: Int, code: Int, actionType: String) {
             // Outside the floating window and while inactive, the flag is forced true. No room
             // event task is then posted.
-            val isOffline = if (FloatWindowManager.isFloating() || isActive) {
+            val isOffline = if (FloatWindowManager.isFloatShowing() || isActive) {
                 CallStateTracker.InstanceHolder.getInstance().isBusy || PipPermissionUtils.isGranted()
             } else {
                 true
@@ -225,7 +225,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
 
             val holder = roomHolder ?: return
             val roomInfo = holder.roomInfo ?: return
-            val micList = roomInfo.micUserList() ?: return
+            val micList = roomInfo.micList ?: return
             val liveId = roomInfo.liveId ?: StringDecoder.decode("")
             // The anchor uid is compared as a string with each speaker's uid string.
             val anchorUid = roomHolder?.roomInfo?.anchorInfo?.anchorUid
@@ -239,7 +239,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                 val userId = speaker.uid.toString()
 
                 // 过滤掉已在麦位上的用户和主播自己
-                val isOnMic = micList.any { it.userId() == userId }
+                val isOnMic = micList.any { it.uid == userId }
                 val isAnchor = userId == anchorUid
 
                 // Only speakers who are neither on a mic seat nor the anchor are kept. The mic
@@ -249,7 +249,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
 
             if (validSpeakers.isNotEmpty()) {
                 LiveRoomReporter.markSpeakers()
-                RoomLoader.requestMicList(liveId, false, MicVolumeHandler(validSpeakers))
+                RoomLoader.loadRoom(liveId, false, MicVolumeHandler(validSpeakers))
             }
         }
     }
@@ -266,14 +266,14 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                 val currentRoomId = LiveRoomReporter.roomId
                 val currentRoomHolder = roomHolder ?: return
                 val currentRoomInfo = currentRoomHolder.roomInfo ?: return
-                val micList = currentRoomInfo.micUserList() ?: return
+                val micList = currentRoomInfo.micList ?: return
                 // The server leave request is sent only when the user holds a seat in the mic
                 // list. If several entries match, the last matching entry supplies the seat index.
                 val selfMic = micList.lastOrNull {
-                    it.userId() == SessionHolder.UserManager.selfUid() && it.isOnSeat()
+                    it.uid == SessionHolder.UserManager.selfUid() && it.isMicTaken()
                 } ?: return
                 val action = StringDecoder.decode("lea(ve")
-                val micIndex = selfMic.seatIndex()
+                val micIndex = selfMic.micId
                 val liveId = currentRoomInfo.liveId ?: StringDecoder.decode("")
                 val userId = SessionHolder.UserManager.selfUid()
                 val liveApi = ServiceFactory.getService(LiveApi::class.java, true, true)
@@ -281,7 +281,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                     LiveApiDefaults.micAction(
                         liveApi,
                         action, micIndex, liveId, userId,
-                        LiveRoomReporter.reportSource, null,
+                        LiveRoomReporter.fromSource, null,
                         currentRoomId, 80
                     )
                 )
@@ -317,7 +317,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                         ToastUtils.show(kickedMsg)
                     }
                     if (isPipScene()) {
-                        FloatWindowManager.dismiss(StringDecoder.decode("kic(k_r)oom"))
+                        FloatWindowManager.releaseFloat(StringDecoder.decode("kic(k_r)oom"))
                     }
                 }
             }
@@ -342,7 +342,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                     }
                     ToastUtils.show(kickedMsg)
                     if (isPipScene()) {
-                        FloatWindowManager.dismiss(StringDecoder.decode("kic(k_g)ame*_pa+rty"))
+                        FloatWindowManager.releaseFloat(StringDecoder.decode("kic(k_g)ame*_pa+rty"))
                     }
                 }
             }
@@ -363,7 +363,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
             4182 -> {
                 if (isPipScene()) {
                     FloatWindowManager.stopPlayback()
-                    getCurrentMusic()?.setPlaying(false)
+                    getCurrentMusic()?.isPlaying = false
                 }
             }
         }
@@ -374,7 +374,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         if (!isActive) return
         // The chat room is re-entered and the floating window task is scheduled only when no call
         // is active in the picture-in-picture scene.
-        if (!CallStateTracker.InstanceHolder.getInstance().callActive.get() && isPipScene()) {
+        if (!CallStateTracker.InstanceHolder.getInstance().inCall.get() && isPipScene()) {
             if (!inChatRoom) {
                 enterChatRoom()
             }
@@ -391,7 +391,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         if (isCallingEvent.enabled) {
             exitChatRoom()
             FloatWindowManager.stopPlayback()
-            getCurrentMusic()?.setPlaying(false)
+            getCurrentMusic()?.isPlaying = false
         } else {
             // Ending a private call resumes only while this controller is active and no call is
             // busy. Otherwise the event is logged as an error and ignored.
@@ -439,7 +439,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         if (open) {
             // Local video is turned off before taking the mic.
             RtcManager.enableLocalVideo(false)
-            ret = RtcManager.engine.takeMic()
+            ret = RtcManager.takeMic()
             setMicMuted(false)
         } else {
             setMicMuted(true)
@@ -478,7 +478,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         val targetVolume: Int
         if (openMic) {
             // Without a current track, the publish volume falls back to 30.
-            targetVolume = roomHolder?.roomInfo?.currentMusic()?.getCurVolume() ?: 30
+            targetVolume = roomHolder?.roomInfo?.currentMusic()?.curVolume ?: 30
             Logger.info(
                 StringDecoder.decode(TAG),
                 StringDecoder.decode("get(Mus)icV*olu+me ,mus-icV.olu/me 0=") + targetVolume
@@ -486,7 +486,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         } else {
             targetVolume = 0
         }
-        return RtcManager.engine.adjustAudioMixingPublishVolume(targetVolume)
+        return RtcManager.adjustAudioMixingPublishVolume(targetVolume)
     }
 
     /**
@@ -509,7 +509,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         // Codes 5001 and 5003 close the floating window only in the picture-in-picture scene. Code
         // 5007 is not logged.
         if ((code == 5001 || code == 5003) && isPipScene()) {
-            FloatWindowManager.dismiss(StringDecoder.decode("ago(ra_") + code)
+            FloatWindowManager.releaseFloat(StringDecoder.decode("ago(ra_") + code)
         }
         if (code == 5007) return
         Logger.error(
@@ -538,7 +538,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
             liveInfo?.modeType?.toString() ?: StringDecoder.decode("")
         )
         eventRecord.putParam(StringDecoder.decode("act(ion)_ui*d"), code.toString())
-        eventRecord.putParam(StringDecoder.decode("roo(m_t)ype"), roomHolder?.roomInfo?.typeCode()?.toString())
+        eventRecord.putParam(StringDecoder.decode("roo(m_t)ype"), roomHolder?.roomInfo?.roomType?.toString())
         FlagDefaults.helper.dispatchWithDefaults(eventRecord, false, 3)
     }
 
@@ -556,7 +556,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         if (storedRoomType == 1) {
             inChatRoom = false
             if (isPipScene()) {
-                FloatWindowManager.dismiss(StringDecoder.decode("ent(er_)cha*t_e+xce,pti-on"))
+                FloatWindowManager.releaseFloat(StringDecoder.decode("ent(er_)cha*t_e+xce,pti-on"))
             }
             val eventRecord = EventRecord(StringDecoder.decode("act(ion)_pi*p")).apply {
                 putParam(
@@ -596,7 +596,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         if (startCode == 1 || startCode == 408) {
             inChatRoom = false
             if (isPipScene()) {
-                FloatWindowManager.dismiss(StringDecoder.decode("ent(er_)cha*t_f+ail"))
+                FloatWindowManager.releaseFloat(StringDecoder.decode("ent(er_)cha*t_f+ail"))
             }
             val eventRecord = EventRecord(StringDecoder.decode("act(ion)_pi*p")).apply {
                 putParam(
@@ -612,7 +612,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         }
     }
 
-    override fun onEvent(result: ResultHolder<RoomState>) {
+    override fun onComplete(result: ResultHolder<RoomState>) {
         Logger.info(
             StringDecoder.decode(TAG),
             StringDecoder.decode("onE(ven)t ,* ty+pe ,: ") + result.code + " "
@@ -631,7 +631,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
      * 下麦并把音乐音量降为 0
      */
     fun leaveMicAndAdjust() {
-        val leaveResult = RtcManager.engine.leaveMic()
+        val leaveResult = RtcManager.leaveMic()
         val adjustResult = adjustMusicVolume(false)
         Logger.debug(
             StringDecoder.decode(TAG),
@@ -645,7 +645,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
      */
     fun release(leaveChannel: Boolean, releaseEngine: Boolean) {
         if (leaveChannel) {
-            val leaveResult = RtcManager.engine.leaveChannel()
+            val leaveResult = RtcManager.leaveChannel()
             Logger.info(
                 StringDecoder.decode(TAG),
                 StringDecoder.decode("use(r l)eav*eCh+ann,el=") + leaveResult
@@ -711,14 +711,14 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                             currentUserInfo,
                             null,
                             null,
-                            roomHolder?.roomInfo?.intimacyInfo(),
-                            roomHolder?.roomInfo?.showIntimacy() ?: false
+                            roomHolder?.roomInfo?.intimacyRelationInfo,
+                            roomHolder?.roomInfo?.isNewGameUser ?: false
                         )
                     )
                 )
             }
             val requestParams = ChatParamsBuilder(liveId)
-            requestParams.productId = currentUserInfo.uid
+            requestParams.productId = currentUserInfo.uid ?: StringDecoder.decode("")
             requestParams.orderId = currentUserInfo.nickName ?: StringDecoder.decode("")
             requestParams.token = currentUserInfo.avatarUrl ?: StringDecoder.decode("")
             requestParams.params = extraParams
@@ -772,7 +772,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                 )
                 return
             }
-            val muteResult = RtcManager.engine.muteRemoteAudioStream(code, mute)
+            val muteResult = RtcManager.muteRemoteAudioStream(code, mute)
             Logger.debug(
                 StringDecoder.decode(TAG),
                 StringDecoder.decode("aud(io )str*eam+ ") + code +
@@ -788,11 +788,11 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
             // State 710 marks the current track as playing. States 711, 713 and 714 mark it as
             // stopped.
             if (state == 710) {
-                self.getCurrentMusic()?.setPlaying(true)
+                self.getCurrentMusic()?.isPlaying = true
             } else if (state == 711 || state == 713 || state == 714) {
-                self.getCurrentMusic()?.setPlaying(false)
+                self.getCurrentMusic()?.isPlaying = false
             } else if (state == 723) {
-                self.getCurrentMusic()?.setPlaying(false)
+                self.getCurrentMusic()?.isPlaying = false
                 // 播放下一首
                 val currentRoomHolder = self.roomHolder ?: return
                 val currentRoomInfo = currentRoomHolder.roomInfo ?: return

@@ -33,26 +33,25 @@ import app.dispatch.PipHideTask
 import app.log.LogHelper as ErrorLogHelper
 import app.eventbus.EventBus
 import app.eventbus.Subscribe as RegisterEventBus
-import app.events.EventHelper
 import app.format.IntFormatter
 import app.image.target.ImageLoader
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.core.DialogManager
 import app.live.core.FloatWindowManager
-import app.live.core.PlvRoomUiState
+import app.live.core.FloatRoomState
 import app.model3.TaggedValue as LiveRoomEvent
 import app.live.model.LiveType
-import app.live.model.MuteSoundEvent
+import app.live.model.RoomMuteSound as MuteSoundEvent
 import ui.liveroom.LiveRoomActivity
 import unnamed.MiscUtils as McWrapper
 import app.logs.LogAppender
 import app.net.ApiCalls
 import app.net.RealETHelper
 import app.net.RequestRunner
-import app.party.PartyRoomEvent
-import app.party.PrivateCallingEvent
+import app.model4.TaggedValueC as PartyRoomEvent
+import app.model4.FlagHolder as PrivateCallingEvent
 import app.pay.PaySuccessEvent
-import app.pk.PkRoomEvent
+import app.live.message.NotificationCmdEvent as PkRoomEvent
 import app.rtc2.RtcManager
 import app.format.BooleanAppender
 import app.text.StringDecoder as TextCodec
@@ -63,7 +62,7 @@ import app.storage.ActivityUtils
 import app.ui.util.ViewUtils.dpToPx
 import app.storage.setInvisible
 import app.storage.setVisible
-import app.view.util.ChildViewIterable
+import androidx.core.view.children
 import app.view.util.ScrollToPositionTask
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
@@ -122,7 +121,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         @JvmField
         var pipActive = false
         @JvmField
-        var floatRoomState: PlvRoomUiState? = null
+        var floatRoomState: FloatRoomState? = null
         @JvmField
         var liveRoomId: String = TextCodec.decode("")
         @JvmField
@@ -155,7 +154,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
                 // Children are copied into a list first because removeView changes the child
                 // indices during a live walk. Only the first TextureView or SurfaceView is
                 // detached; other children stay. Returns null for a null or empty container.
-                for (child in ChildViewIterable(container).toList()) {
+                for (child in container.children.toList()) {
                     if (child !is TextureView && child !is SurfaceView) continue
                     container.removeView(child)
                     return child
@@ -192,7 +191,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         liveRoomId = roomId
         val currentFrom = roomParams?.from ?: TextCodec.decode("")
         // roomType is -1 when roomParams is missing.
-        floatRoomState = PlvRoomUiState(from = currentFrom, roomType = roomParams?.roomType ?: -1, roomInfo = result)
+        floatRoomState = FloatRoomState(source = currentFrom, type = roomParams?.roomType ?: -1, roomInfo = result)
         setOverlayVisible(false)
 
         // Apply cover image from roomInfo.vaguePic
@@ -277,7 +276,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
     }
 
     fun onPipModeChanged(isPipModel: Boolean) {
-        EventHelper.appendBooleanAndLog(
+        LogAppender.appendBooleanAndLog(
             "pip(Ent)er ", StringBuilder(), isPipModel, CrashReportUtil,
             TextCodec.decode("xhs(-Pi)PCo*ntr+oll,er")
         )
@@ -369,7 +368,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPrivateCallingEvent(event: PrivateCallingEvent) {
         // Only events for a call that is currently playing trigger a PiP request.
-        if (!event.currentlyPlaying) return
+        if (!event.enabled) return
         requestPipIfAllowed()
     }
 
@@ -389,7 +388,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun pkRoomEvent(model: PkRoomEvent) {
-        if (model.cmd == 8206) {
+        if (model.code == 8206) {
             floatPresenter?.roomViewModel?.isPk?.zq(false)
         }
     }
@@ -405,8 +404,8 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         host.addOnPictureInPictureModeChangedListener(pipModeListener)
 
         val lifecycle = host.lifecycle
-        lifecycle.c3(lifecycleObserver)
-        host.lifecycle.iZ(lifecycleObserver)
+        lifecycle.removeObserver(lifecycleObserver)
+        host.lifecycle.addObserver(lifecycleObserver)
     }
 
     /** Find pipOverlayView, rootLayout, videoContainer, pipVideoHolder and remoteVideoStub */
@@ -421,7 +420,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
     /** Find the first LiveRoomFragment's video layout */
     fun findFragmentVideoLayout(): FrameLayout? {
         // Null when no LiveRoomFragment exists or its view is not created yet.
-        return host.supportFragmentManager.c3.qD()
+        return host.supportFragmentManager.fragments
             .filterIsInstance<LiveRoomFragment>()
             .firstOrNull()
             ?.view
@@ -437,26 +436,26 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         if (remoteVideoLayer.childCount > 0) {
             // Only the first video child is bound, then the method returns. With no video child,
             // setRemoteVideoRender attaches the render to the layer itself.
-            for (child in ChildViewIterable(remoteVideoLayer)) {
+            for (child in remoteVideoLayer.children) {
                 if (child !is TextureView && child !is SurfaceView) continue
                 val canvas = VideoCanvas(child, 1, uid)
-                val result = RtcManager.engine.setupRemoteVideo(canvas)
+                val result = RtcManager.setupRemoteVideo(canvas)
                 McWrapper.appendAndSend("fre(sh )can*vas+ re,sul-t=", StringBuilder(), result, TextCodec.decode("xhs(-Pi)PCo*ntr+oll,er"))
                 return
             }
         }
 
-        val result = RtcManager.engine.setRemoteVideoRender(uid, remoteVideoLayer, false)
+        val result = RtcManager.setRemoteVideoRender(uid, remoteVideoLayer, false)
         CrashReportUtil.log(
             TextCodec.decode("xhs(-Pi)PCo*ntr+oll,er"),
-            LogFormatter.format("pip( ha)ndl*eVi+deo,Ui -anc.hor/Uid0=", StringBuilder(), uid, " re(sul)t=", result)
+            LogFormatter.build("pip( ha)ndl*eVi+deo,Ui -anc.hor/Uid0=", StringBuilder(), uid, " re(sul)t=", result)
         )
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun liveRoomEvent(model: LiveRoomEvent) {
-        val payload = model.data
-        when (val code = model.chain) {
+        val payload = model.payload
+        when (val code = model.code) {
             4098, 4112 -> {
                 setOverlayVisible(false)
             }
@@ -477,7 +476,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
             4192 -> {
                 if (payload is TicketEntity) {
                     val liveId = payload.liveId
-                    val info = roomViewModel.roomInfo.current()
+                    val info = roomViewModel.roomInfo.value
                     // The cover is shown only when the ticket belongs to the room now displayed.
                     if (liveId == info?.liveId) {
                         coverImage?.setVisible(true)
@@ -598,7 +597,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
                 }
                 break
             }
-            DialogManager.dismissFragments(roomActivity.supportFragmentManager.c3.qD())
+            DialogManager.dismissFragments(roomActivity.supportFragmentManager.fragments)
             dialogs.clear()
             // Returning here skips onPipModeChanged(false), so the PiP layout applied in doEnter
             // stays in place while PiP is active.
@@ -641,9 +640,9 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun partyRoomEvent(event: PartyRoomEvent) {
-        if (event.result == 77838) {
+        if (event.code == 77838) {
             // Any other message payload is ignored.
-            val muteSound = (event.messageEvent as? MuteSoundEvent) ?: return
+            val muteSound = (event.payload as? MuteSoundEvent) ?: return
             floatRoomState?.muteSound = muteSound.muteSound
         }
     }
@@ -655,7 +654,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         @JvmStatic
         fun openFloatWindow() {
             CrashReportUtil.d(TextCodec.decode("xhs(-Pi)PCo*ntr+oll,er"), TextCodec.decode("ope(nFl)oat"))
-            EventHelper.postLiveRoomEvent(4157, null)
+            EventBus.postEvent(LiveRoomEvent(4157, null))
             // The flag is set even when no room state exists and the method returns.
             pipOpenedFloat = true
             val state = floatRoomState ?: return
@@ -663,7 +662,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
             if (liveRoomId.isNotEmpty()) {
                 state.roomInfo?.liveId = liveRoomId
             }
-            FloatWindowManager.floatOpened = true
+            FloatWindowManager.pipActive = true
             CrashReportUtil.log(TextCodec.decode("xhs(-Ag)ora*Flo+atU,til"), TextCodec.decode("ope(nAp)pFl*oat"))
             // Check if the float view overlay is already showing
             val overlayView = DialogFactory.findOverlay(TextCodec.decode("tag(_fl)oat*_pi+p"))
@@ -672,22 +671,22 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
             if (overlayView != null && overlayView.isShowing()) {
                 val tag = TextCodec.decode("xhs(-Ag)ora*Flo+atU,til")
                 val builder = StringBuilder().append(TextCodec.decode("flo(at )vie*w i+s s,how- "))
-                val shownLiveId = FloatWindowManager.roomState?.roomInfo?.liveId
+                val shownLiveId = FloatWindowManager.currentRoom?.roomInfo?.liveId
                 val builder1 = builder.append(shownLiveId).append('=')
                 LogAppender.appendStringAndLog(builder1, state.roomInfo?.liveId, CrashReportUtil, tag)
             } else {
                 Analytics.track(
                     TextCodec.decode("pip"),
-                    state.roomType.toString(),
+                    state.type.toString(),
                     TextCodec.decode("sho(w"),
                     (state.roomInfo?.roomModeType ?: RoomModeType.MODE_NONE).toString()
                 )
-                FloatWindowManager.roomState = state
+                FloatWindowManager.currentRoom = state
                 FloatWindowManager.routeRule = RouteRule(TextCodec.decode("sce(ne_)pip"))
                     .also { it.active = true }
                 FloatWindowManager.handler.post(FloatingTaskRunnable(state, 7))
 
-                FloatWindowManager.reportShow(FloatWindowManager.roomState?.roomInfo?.liveId, LiveRoomReporter.pipSource, true)
+                FloatWindowManager.enterOrLeaveRoom(FloatWindowManager.currentRoom?.roomInfo?.liveId, LiveRoomReporter.sessionTag, true)
             }
             val builder = StringBuilder()
             builder.append(TextCodec.decode("ope(nFl)oat* li+veI,d="))
