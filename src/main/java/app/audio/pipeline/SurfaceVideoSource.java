@@ -28,7 +28,7 @@ import format.GlContextInfo;
 import format.MediaFormat2;
 import format.MediaFormat2.MediaSubType;
 import format.MediaFormat2.MediaType2;
-import format.ScaleMode;
+import format.ScaleType;
 import format.StatusCode;
 import format.WorkThread;
 import handler.BlockingTask;
@@ -59,7 +59,7 @@ public final class SurfaceVideoSource extends AudioNode
     public GlDrawer frameRenderer;
 
     // 缩放
-    public ScaleMode scaleMode;
+    public ScaleType scaleMode;
 
     public final boolean directRender;
 
@@ -70,7 +70,7 @@ public final class SurfaceVideoSource extends AudioNode
         inputPort = new VideoInputPort(this);
         outputPort = new VideoOutputPort(this);
 
-        scaleMode = ScaleMode.CENTER_CROP;
+        scaleMode = ScaleType.CENTER_CROP;
         // directRender is final and set only here, so process always takes the direct path.
         directRender = true;
 
