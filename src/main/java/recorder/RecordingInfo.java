@@ -31,8 +31,8 @@ public final class RecordingInfo implements Marker {
         try {
             return new JSONObject()
                     .put(AppHelper.removeMarkers("sam(ple)_ra*te"), audioParams != null ? audioParams.sampleRate : -1)
-                    .put(AppHelper.removeMarkers("cha(nne)ls"), audioParams != null ? audioParams.channelCount : -1)
-                    .put(AppHelper.removeMarkers("sam(ple)_si*ze"), audioParams != null ? audioParams.sampleFormat.getSampleSize() : -1)
+                    .put(AppHelper.removeMarkers("cha(nne)ls"), audioParams != null ? audioParams.channels : -1)
+                    .put(AppHelper.removeMarkers("sam(ple)_si*ze"), audioParams != null ? audioParams.sampleFormat.bytesPerSample() : -1)
                     .put(AppHelper.removeMarkers("dev(ice)_id"), deviceId)
                     .put(AppHelper.removeMarkers("ses(sio)n_i*d"), sessionId)
                     .put(AppHelper.removeMarkers("nam(e"), name)

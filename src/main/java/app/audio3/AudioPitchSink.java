@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Vector;
 
-import app.audio.AudioFormat;
+import audio.AudioFormat;
 import app.time.Timestamp;
 import flow.FormatCheckResult;
 import flow.Clock;
@@ -60,14 +60,14 @@ public final class AudioPitchSink extends ProcessingNode
     public final FormatCheckResult matchFormat(MediaFormat2 format)
     {
         // standard part
-        if ((format.majorType != MediaFormat2.MediaType2.AUDIO)) return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
+        if ((format.type != MediaFormat2.MediaType2.AUDIO)) return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
         if ((format.subType != MediaFormat2.MediaSubType.PCM_DATA)) return FormatCheckResult.SUB_TYPE_NOT_MATCHED;
 
         // advance part
         final AudioFormat af = format.audioFormat;
         // A non-float sample format is reported as a bit-width mismatch.
         if (af.sampleFormat != AudioFormat.SampleFormat.PCM_FLOAT) return FormatCheckResult.BIT_WIDTH_NOT_MATCHED;
-        if (af.channelCount != 1) return FormatCheckResult.CHANNEL_NOT_MATCHED;
+        if (af.channels != 1) return FormatCheckResult.CHANNEL_NOT_MATCHED;
 
         return FormatCheckResult.CONNECTED_SUCCESS;
     }

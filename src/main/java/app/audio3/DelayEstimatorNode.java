@@ -1,6 +1,6 @@
 package app.audio3;
 
-import app.audio.AudioFormat;
+import audio.AudioFormat;
 import flow.Clock;
 import flow.FormatCheckResult;
 import flow.Packet;
@@ -8,7 +8,7 @@ import flow.Port;
 import flow.Source2;
 import app.flow.Task2;
 import app.format.FormatMatcher;
-import app.format.MediaFormat;
+import format.MediaFormat2;
 import format.WorkThread;
 import app.graph.SinkNode;
 import handler.BlockingTask;
@@ -185,9 +185,9 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
             index = id;
         }
         @Override
-        public final FormatCheckResult acceptBuffer(MediaFormat format) {
+        public final FormatCheckResult acceptBuffer(MediaFormat2 format) {
             //校验格式
-            Vector<MediaFormat> formats = getSupportedFormats();
+            Vector<MediaFormat2> formats = getSupportedFormats();
             // An empty list means neither pad can accept any format.
             if (formats.isEmpty()) {
                 return FormatCheckResult.CONNECTED_FAILED;
@@ -278,8 +278,8 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
             }
         }
         @Override
-        public final Vector<MediaFormat> getSupportedFormats() {
-            Vector<MediaFormat> formats = new Vector();
+        public final Vector<MediaFormat2> getSupportedFormats() {
+            Vector<MediaFormat2> formats = new Vector();
             //如果第一个分支已连接
             if (owner.firstInput.isConnected()) {
                 formats.add(owner.firstInput.buffer);
@@ -291,7 +291,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
             else {
                 // When nothing is connected, any 16-bit mono PCM at 48, 32 or 16 kHz is offered.
                 for (int a = 0; a < DelayInputPad.formats.length; a++) {
-                    formats.add(new MediaFormat(MediaFormat.MediaType2.AUDIO, MediaFormat.MediaSubType.PCM_DATA, DelayInputPad.formats[a], null));
+                    formats.add(new MediaFormat2(MediaFormat2.MediaType2.AUDIO, MediaFormat2.MediaSubType.PCM_DATA, DelayInputPad.formats[a], null));
                 }
             }
             return formats;

@@ -5,7 +5,7 @@ import flow.FormatCheckResult;
 import flow.Packet;
 import flow.Port;
 import app.flow.Task2;
-import app.format.MediaFormat;
+import format.MediaFormat2;
 import format.WorkThread;
 import app.graph.SinkNode;
 import handler.BlockingTask;
@@ -60,8 +60,8 @@ public abstract class MediaSinkNode extends DispatchBase {
     /**
      * 检查输入格式是否可以接收
      */
-    public abstract FormatCheckResult matchFormat(MediaFormat format);
-    public void beforeStop(MediaFormat format, boolean module) {
+    public abstract FormatCheckResult matchFormat(MediaFormat2 format);
+    public void beforeStop(MediaFormat2 format, boolean module) {
 
     }
 
@@ -75,7 +75,7 @@ public abstract class MediaSinkNode extends DispatchBase {
      * 获取当前支持的格式列表
      * 子类需要重写
      */
-    public abstract Vector<MediaFormat> getSupportedFormats();
+    public abstract Vector<MediaFormat2> getSupportedFormats();
 
     /**
      * 数据到来事件
@@ -141,20 +141,20 @@ public abstract class MediaSinkNode extends DispatchBase {
      * 缓冲区配置
      * @return 默认缓冲区个数
      */
-    public int getBufferCount(MediaFormat format) {
+    public int getBufferCount(MediaFormat2 format) {
         return 4;
     }
 
     /**
      * 需要占用的缓冲空间
      */
-    public int getBufferSize(MediaFormat format) {
-        MediaFormat.MediaType2 type = format.type;
-        if (type == MediaFormat.MediaType2.AUDIO) {
+    public int getBufferSize(MediaFormat2 format) {
+        MediaFormat2.MediaType2 type = format.type;
+        if (type == MediaFormat2.MediaType2.AUDIO) {
             // Audio buffers hold 50 ms of samples in the current audio format.
             return (int) BufferUtils.bytesForDuration(Timestamp.fromMillis(50), format.audioFormat);
         }
-        else if (type == MediaFormat.MediaType2.VIDEO) {
+        else if (type == MediaFormat2.MediaType2.VIDEO) {
             VideoFormat vf = format.videoFormat;
             // Three bytes per pixel, e.g. 1280 x 720 x 3 = 2,764,800 bytes. Other media types get
             // 0.
@@ -380,7 +380,7 @@ public abstract class MediaSinkNode extends DispatchBase {
 
         public final MediaSinkNode owner;
 
-        public MediaFormat currentFormat;
+        public MediaFormat2 currentFormat;
 
         public SinkPad(MediaSinkNode owner) {
             super(owner);
@@ -388,7 +388,7 @@ public abstract class MediaSinkNode extends DispatchBase {
         }
 
         @Override
-        public final void setBuffer(MediaFormat format) {
+        public final void setBuffer(MediaFormat2 format) {
             // Keeps currentFormat and the base buffer field pointing at the same format; buffer
             // size and count are computed from it.
             buffer = currentFormat = format;
@@ -413,7 +413,7 @@ public abstract class MediaSinkNode extends DispatchBase {
             return owner.flush();
         }
         @Override
-        public final Vector<MediaFormat> getSupportedFormats() {
+        public final Vector<MediaFormat2> getSupportedFormats() {
             return owner.getSupportedFormats();
         }
         @Override
@@ -426,7 +426,7 @@ public abstract class MediaSinkNode extends DispatchBase {
         }
 
         @Override
-        public final FormatCheckResult acceptBuffer(MediaFormat format) {
+        public final FormatCheckResult acceptBuffer(MediaFormat2 format) {
             return owner.matchFormat(format);
         }
         @Override

@@ -24,7 +24,7 @@ public final class PcmPassthroughProcessor
     @Override
     public final FormatCheckResult matchFormat(MediaFormat2 mediaFormat) {
         // Only the major type and subtype are checked. Any PCM audio layout is accepted.
-        if (mediaFormat.mediaType !=  MediaType2.AUDIO) {
+        if (mediaFormat.type !=  MediaType2.AUDIO) {
             return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
         }
         if (mediaFormat.subType !=  MediaSubType.PCM_DATA) {

@@ -172,7 +172,7 @@ public final class SurfaceVideoSink extends SinkBase implements SurfaceHolder.Ca
     @Override
     public final FormatCheckResult checkFormat(MediaFormat2 format)
     {
-        if (format.majorType != MediaFormat2.MediaType2.VIDEO) return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
+        if (format.type != MediaFormat2.MediaType2.VIDEO) return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
         if (format.subType != MediaFormat2.MediaSubType.SURFACE_WINDOW) return FormatCheckResult.SUB_TYPE_NOT_MATCHED;
 
         return FormatCheckResult.CONNECTED_SUCCESS;

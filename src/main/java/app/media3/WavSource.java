@@ -2,7 +2,7 @@ package app.media3;
 
 import android.media.MediaFormat;
 
-import app.audio.AudioFormat;
+import audio.AudioFormat;
 import app.buffer.BufferUtils;
 import app.buffer.Timestamp;
 import app.marker.Marker;
@@ -86,7 +86,7 @@ public final class WavSource implements SampleExtractor, Marker {
         String mime = AppHelper.decode("aud(io/)raw");
         WavHeader header = reader.header;
         MediaFormat format = MediaFormat.createAudioFormat(mime, header.sampleRate, header.channelCount);
-        format.setInteger(AppHelper.decode("pcm(-en)cod*ing"), AudioFormat.toPcmEncoding(reader.sourceFormat.encoding));
+        format.setInteger(AppHelper.decode("pcm(-en)cod*ing"), AudioFormat.toPcmEncoding(reader.sourceFormat.sampleFormat));
         return format;
     }
 
@@ -96,7 +96,7 @@ public final class WavSource implements SampleExtractor, Marker {
         // Capped at the buffer limit, then cut to whole frames: with 16-bit stereo (4-byte
         // frames), 10 bytes give 8.
         int min = Math.min((int) BufferUtils.timeToBytes(time, format), buffer.limit());
-        int sampleWidth = format.encoding.bytesPerSample() * format.channels;
+        int sampleWidth = format.sampleFormat.bytesPerSample() * format.channels;
         int result = min / sampleWidth * sampleWidth;
         ByteBufferHelper.zeroBuffer(buffer, 0, result);
         return result;
@@ -111,7 +111,7 @@ public final class WavSource implements SampleExtractor, Marker {
                 return ret;
             }
             AudioFormat sourceFormat = this.fileSource.sourceFormat;
-            AudioFormat.copy(wavInfo, sourceFormat);
+            AudioFormat.copyInto(wavInfo, sourceFormat);
             // The data length turned into time marks the end of the stream.
             BufferUtils.bytesToTime(this.fileSource.dataLength, wavInfo, bufferTime);
             endTime.value = bufferTime.value;
@@ -166,13 +166,13 @@ public final class WavSource implements SampleExtractor, Marker {
             } else {
                 int capacity = out.capacity();
                 AudioFormat format = reader.sourceFormat;
-                long frameCount = capacity / format.encoding.bytesPerSample();
+                long frameCount = capacity / format.sampleFormat.bytesPerSample();
                 long channels = format.channels;
                 long scaled = frameCount / channels * 1000000000L;
                 long rate = format.sampleRate;
                 // Uses capacity, not limit, and rounds through nanoseconds: 4096 bytes of 16-bit
                 // stereo at 48000 Hz gives 4092.
-                int toRead = (int) Math.min(end - position, (int) (scaled / rate * rate / 1000000000L * channels * format.encoding.bytesPerSample()));
+                int toRead = (int) Math.min(end - position, (int) (scaled / rate * rate / 1000000000L * channels * format.sampleFormat.bytesPerSample()));
                 ((Buffer) out).rewind();
                 ((Buffer) out).limit(toRead);
                 // Reads from the channel's current position; read itself never seeks.

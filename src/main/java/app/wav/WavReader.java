@@ -1,6 +1,6 @@
 package app.wav;
 
-import app.audio.AudioFormat;
+import audio.AudioFormat;
 import app.logging.AppLog;
 import app.marker.Marker;
 import app.media.BufferUtils;
@@ -152,7 +152,7 @@ public final class WavReader implements Marker
         this.dataLength = this.header.dataSize;
 
         this.sink.sampleRate    = this.header.sampleRate;
-        this.sink.channelCount  = this.header.channelCount;
+        this.sink.channels  = this.header.channelCount;
 
         // Bit depth alone picks the integer formats. At 32 bits the format tag separates float
         // from integer. Any other depth leaves sampleFormat null.

@@ -317,7 +317,7 @@ public final class AudioConvertNode extends AudioNode
         @Override
         public final FormatCheckResult checkOutputFormat(MediaFormat2 mediaFormat)
         {
-            if(mediaFormat.majorType != MediaFormat2.MediaType2.AUDIO){
+            if(mediaFormat.type != MediaFormat2.MediaType2.AUDIO){
                 return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
             }
 
@@ -334,7 +334,7 @@ public final class AudioConvertNode extends AudioNode
                 return FormatCheckResult.SAMPLE_RATE_NOT_MATCHED;
             }
 
-            if(outFormat.channelCount != inFormat.channelCount){
+            if(outFormat.channels != inFormat.channels){
                 return FormatCheckResult.CHANNEL_NOT_MATCHED;
             }
 
@@ -380,8 +380,8 @@ public final class AudioConvertNode extends AudioNode
 
             MediaFormat2 inputFormat = input.format;
             AudioFormat outputAudioFormat = fromFormat.audioFormat;
-            int outFormat = outputAudioFormat.sampleFormat.getBytesPerSample();
-            int inFormat = inputFormat.audioFormat.sampleFormat.getBytesPerSample();
+            int outFormat = outputAudioFormat.sampleFormat.bytesPerSample();
+            int inFormat = inputFormat.audioFormat.sampleFormat.bytesPerSample();
             // Scales input capacity by the byte-width ratio. Example: 4096-byte input buffers, 2
             // bytes in and 4 bytes out give (int)(4096 * 2.0) = 8192.
             float ratio = (float)outFormat / (float)inFormat;
@@ -402,7 +402,7 @@ public final class AudioConvertNode extends AudioNode
         @Override
         public final FormatCheckResult checkFormat(MediaFormat2 format)
         {
-            if(format.majorType != MediaFormat2.MediaType2.AUDIO){
+            if(format.type != MediaFormat2.MediaType2.AUDIO){
                 return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
             }
 
@@ -453,7 +453,7 @@ public final class AudioConvertNode extends AudioNode
 
                     // Example: 1920 bytes of 16-bit input give 960 samples. At 4 bytes per output
                     // sample that becomes 3840 bytes at the later length step.
-                    int sampleCount = inPacket.length() / inFormat.sampleFormat.getBytesPerSample();
+                    int sampleCount = inPacket.length() / inFormat.sampleFormat.bytesPerSample();
 
                     boolean result = node.convertSamples(in, inFormat, out, outPacket.source().audioFormat, sampleCount);
 
@@ -466,7 +466,7 @@ public final class AudioConvertNode extends AudioNode
                         outPacket.setStart(inPacket.getDuration());
                         outPacket.setEnd(inPacket.header());
 
-                        int length = sampleCount * outPacket.source().audioFormat.sampleFormat.getBytesPerSample();
+                        int length = sampleCount * outPacket.source().audioFormat.sampleFormat.bytesPerSample();
                         outPacket.setFlags(length);
 
                         // The packet is delivered to the peer's sink, and its status becomes this

@@ -178,7 +178,7 @@ public final class AudioDecoderNode extends AudioNode {
             if (af == null)
                 return null;
             int sample_rate = af.sampleRate;
-            int channel_count = af.channelCount;
+            int channel_count = af.channels;
             SampleFormat sample_format = af.sampleFormat;
             AudioFormat audio_format = new AudioFormat(sample_format, sample_rate, channel_count);
             MediaFormat2 output_format = new MediaFormat2(MediaType2.AUDIO, MediaSubType.PCM_DATA, audio_format, null);
@@ -202,7 +202,7 @@ public final class AudioDecoderNode extends AudioNode {
         public final boolean configureOutput(Pipeline pipeline, MediaFormat2 mf) {
             // The buffer queue takes the negotiated audio format before the base class configures
             // the output.
-            AudioFormat.setFormat(node.bufferQueue.format, mf.audioFormat);
+            AudioFormat.copyInto(node.bufferQueue.format, mf.audioFormat);
             super.configureOutput(pipeline, mf);
             return true;
         }

@@ -35,7 +35,7 @@ public final class AudioPowerFilter extends AudioAnalyzerNode {
         public final FormatCheckResult acceptFormat(MediaFormat2 format) {
             // The media type is checked first because only audio formats carry the audioFormat
             // read on the next line.
-            if (format.mediaType != MediaFormat2.MediaType2.AUDIO) return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
+            if (format.type != MediaFormat2.MediaType2.AUDIO) return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
             AudioFormat.SampleFormat sampleFormat = format.audioFormat.sampleFormat;
             // Only float and 16-bit PCM are accepted. Any other sample format is reported as a bit
             // width mismatch.

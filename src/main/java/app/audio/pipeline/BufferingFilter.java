@@ -54,7 +54,7 @@ public final class BufferingFilter extends AudioNode {
 
         @Override
         public final FormatCheckResult acceptFormat(MediaFormat2 format) {
-            if (format.mediaType != MediaFormat2.MediaType2.AUDIO) return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
+            if (format.type != MediaFormat2.MediaType2.AUDIO) return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
             if (format.subType != MediaFormat2.MediaSubType.PCM_DATA) return FormatCheckResult.SUB_TYPE_NOT_MATCHED;
             if (format.audioFormat == null) return FormatCheckResult.FORMAT_TYPE_NOT_OFFER;
             return FormatCheckResult.CONNECTED_SUCCESS;

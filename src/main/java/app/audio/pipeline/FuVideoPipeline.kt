@@ -99,7 +99,7 @@ class FuVideoPipeline(name: String) : AudioNode(name) {
      * checkFormat having accepted only a ListenerEntry with a non-null owner.
      */
     override fun scheduleStartTask(frameData: FrameData?): Clock? {
-        val inputEntry = inputPort.connectedFormat.extraData as ListenerEntry
+        val inputEntry = inputPort.connectedFormat.extra as ListenerEntry
         val task: Task2 = ReleaseTask(this)
         task.callback = frameData
         inputEntry.owner.post(task)
@@ -442,7 +442,7 @@ class FuVideoPipeline(name: String) : AudioNode(name) {
             if (width <= 0 || height <= 0) {
                 return FormatCheckResult.RANGE_INVALIDATE
             }
-            val data = format.extraData
+            val data = format.extra
             if (null == data || data !is ListenerEntry) {
                 return FormatCheckResult.EXTRA_DATA_NOT_OFFER
             }

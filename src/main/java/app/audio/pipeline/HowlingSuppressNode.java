@@ -138,7 +138,7 @@ public final class HowlingSuppressNode extends AudioEffectNode
         @Override
         public final FormatCheckResult checkFormat(MediaFormat2 mediaFormat)
         {
-            if(mediaFormat.majorType != MediaFormat2.MediaType2.AUDIO)
+            if(mediaFormat.type != MediaFormat2.MediaType2.AUDIO)
             {
                 return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
             }

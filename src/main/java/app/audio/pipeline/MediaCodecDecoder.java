@@ -180,7 +180,7 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
         @Override
         public final boolean configure(final Pipeline pipeline, final MediaFormat2 format) {
             // Timing uses the output format, copied before the base configuration runs.
-            AudioFormat.copyInto(decoder.timing.format, format.format);
+            AudioFormat.copyInto(decoder.timing.format, format.audioFormat);
             super.configure(pipeline, format);
             return true;
         }
@@ -191,7 +191,7 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
             // carry over to the PCM output.
             MediaFormat2 inputFormat = decoder.createInputPorts().get(0).format;
             if(inputFormat == null) return null;
-            AudioFormat audioFormat = inputFormat.format;
+            AudioFormat audioFormat = inputFormat.audioFormat;
             if(audioFormat == null) return null;
             final AudioFormat pcmFormat = new AudioFormat(
                     audioFormat.sampleFormat, audioFormat.sampleRate, audioFormat.channels

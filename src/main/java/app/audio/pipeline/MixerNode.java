@@ -372,7 +372,7 @@ public final class MixerNode extends AudioNode {
         public boolean onBufferSet(AudioPin pipeline, MediaFormat format) {
             // The negotiated audio format is copied into bufferQueue before the base class takes
             // the pipeline.
-            AudioFormat.copy(mixer.bufferQueue.format, format.audioFormat);
+            AudioFormat.copyInto(mixer.bufferQueue.format, format.audioFormat);
             super.onBufferSet(pipeline, format);
             return true;
         }

@@ -260,7 +260,7 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
             // are listed.
             FormatCheckResult lastError = FormatCheckResult.CONNECTED_FAILED;
             for (MediaFormat2 format : supportedFormats()) {
-                if (format.majorType != connectedFmt.majorType) {
+                if (format.type != connectedFmt.type) {
                     lastError = FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
                     continue;
                 }

@@ -505,10 +505,10 @@ public final class SurfaceVideoSource extends AudioNode
             frameHeight = mediaInfo.flags;
 
             if (frameWidth <= 0) {
-                frameWidth = owner.inputPort.portFormat.formatInfo.width;
+                frameWidth = owner.inputPort.portFormat.format.width;
             }
             if (frameHeight <= 0) {
-                frameHeight = owner.inputPort.portFormat.formatInfo.height;
+                frameHeight = owner.inputPort.portFormat.format.height;
             }
 
             // The matrix is copied so that the multiply in renderFrame never writes into the
@@ -714,11 +714,11 @@ public final class SurfaceVideoSource extends AudioNode
         @Override
         public final FormatCheckResult checkFormat(MediaFormat2 format) {
             // 必须是视频类型
-            if (format.mediaType != MediaType2.VIDEO) {
+            if (format.type != MediaType2.VIDEO) {
                 return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
             }
             // 必须有格式定义
-            if (format.formatInfo == null) {
+            if (format.format == null) {
                 return FormatCheckResult.FORMAT_TYPE_NOT_OFFER;
             }
 
@@ -805,7 +805,7 @@ public final class SurfaceVideoSource extends AudioNode
             // unless a full match stops the loop.
             FormatCheckResult result = FormatCheckResult.CONNECTED_FAILED;
             for (MediaFormat2 each : getFormats()) {
-                if (each.mediaType != format.mediaType) {
+                if (each.type != format.type) {
                     result = FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
                 } else if (each.subType != format.subType) {
                     result = FormatCheckResult.SUB_TYPE_NOT_MATCHED;

@@ -505,7 +505,7 @@ public final class TrackGroup2 extends AudioNode
       {
          // Only audio is accepted. Once any input is connected, candidates must negotiate against
          // its format; before that, any audio format passes.
-         if (candidate.majorType != MediaFormat2.MediaType2.AUDIO)
+         if (candidate.type != MediaFormat2.MediaType2.AUDIO)
          {
             return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
          }

@@ -52,7 +52,7 @@ public final class TrimmedStream extends CoroutineDelay
    public final Clock trimPacket(Packet packet)
    {
       // A packet whose source is neither audio nor PCM returns success unchanged.
-      if (packet.source( ).majorType != MediaFormat2.MediaType2.AUDIO)
+      if (packet.source( ).type != MediaFormat2.MediaType2.AUDIO)
       {
          if (packet.source( ).subType != (MediaFormat2.MediaSubType.PCM_DATA))
          {

@@ -131,7 +131,7 @@ public class FdkAudioEncoder implements AudioEncoder, Marker {
             MediaFormat mediaFormat = MediaFormat.createAudioFormat(AppHelper.removeMarkers("aud(io/)mp4*a-l+atm"), format.sampleRate, format.channels);
             mediaFormat.setInteger(AppHelper.removeMarkers("aac(-pr)ofi*le"), MediaCodecInfo.CodecProfileLevel.AACObjectLC);
             // For example, 44100 Hz stereo 16-bit gives 44100 * 2 * 2 * 8 = 1411200.
-            mediaFormat.setInteger(AppHelper.removeMarkers("bit(rat)e"), format.sampleRate * format.channels * format.sampleFormat.getBytesPerSample() * 8);
+            mediaFormat.setInteger(AppHelper.removeMarkers("bit(rat)e"), format.sampleRate * format.channels * format.sampleFormat.bytesPerSample() * 8);
             ByteBuffer buffer = ByteBuffer.allocateDirect(MAX_HEADER_SIZE);
             // The header goes into a 64-byte direct buffer, and csd-0 is set only when the native
             // call reports a positive length.

@@ -32,7 +32,7 @@ public class FlacAudioEncoder implements Marker {
         }
         // Bits per sample come from bytes, so 2 bytes gives 16. A failed native prepare still
         // leaves the handle set, so a later prepare returns ALREADY_PREPARED.
-        short ret = native_prepare(mHandle, format.sampleRate,format.sampleFormat.getBytesPerSample() * 8, format.channels, params);
+        short ret = native_prepare(mHandle, format.sampleRate,format.sampleFormat.bytesPerSample() * 8, format.channels, params);
         if (ret == 0) {
             return ResultCode.ZERO;
         }

@@ -63,7 +63,7 @@ public class AudioFrequencyMaxPowerCounter implements Marker {
         // The native side receives both a float flag and a bit depth. The bit depth is
         // bytesPerSample() << 3, so 2 bytes gives 16.
         boolean isFloat = sampleFormat.sampleFormat.equals(AudioFormat.SampleFormat.PCM_FLOAT);
-        return native_init(mHandle, sampleFormat.sampleRate, sampleFormat.sampleFormat.bytesPerSample() << 3, sampleFormat.channelCount, isFloat);
+        return native_init(mHandle, sampleFormat.sampleRate, sampleFormat.sampleFormat.bytesPerSample() << 3, sampleFormat.channels, isFloat);
     }
 
     /**
