@@ -387,7 +387,7 @@ class PhotoWallFragment2 : BaseFragment() {
      * both sets, so scrolling back to it reports it again. A row already in loadedUsers is not
      * reported again while it stays in view.
      */
-    private fun collectVisibleUsers() {
+    fun collectVisibleUsers() {
         val rv = recyclerView ?: return
         val lm = rv.layoutManager as? GridLayoutManager ?: return
         val start = lm.findFirstCompletelyVisibleItemPosition()
@@ -578,7 +578,7 @@ class PhotoWallFragment2 : BaseFragment() {
         recyclerView?.adapter = adapter
         adapter.setEmptyView(layoutInflater.inflate(R.layout.s13, null))
         refreshDecorations()
-        ResourceHelper.requireService(ProfileUpdater::class.java).applyUpdate()
+        ResourceHelper.requireService(ProfileUpdater::class.java).refresh()
         topBanner?.visibility = View.GONE
         if (LoginState.isLoggedIn(0) && (LoginState.isAuthed() || UserManager.currentUserInfo?.isAnchor() == true)) {
             helpIcon?.background = DrawableLoader.getDrawable(R.mipmap.i9p)
@@ -717,7 +717,7 @@ class PhotoWallFragment2 : BaseFragment() {
 
     override fun onInitListeners() {
         if (CommonUtils.isInterviewee()) {
-            mainViewModel.anchorTips.observe(this, androidx.lifecycle.Fv(this, 1))
+            mainViewModel.anchorTips.observe(this, PunishTipObserver(this))
             mainViewModel.fetchAnchorTips()
         }
         mainViewModel.allList.observe(this, AllRefreshObserver(this))

@@ -27,9 +27,9 @@ import kotlinx.coroutines.CoroutineStart;
 public final class PunishTipObserver implements Observer {
 
     /** Host photo wall fragment. */
-    public final PhotoWallFragment fragment;
+    public final PhotoWallFragment2 fragment;
 
-    public PunishTipObserver(PhotoWallFragment fragment) {
+    public PunishTipObserver(PhotoWallFragment2 fragment) {
         this.fragment = fragment;
     }
 
@@ -41,8 +41,8 @@ public final class PunishTipObserver implements Observer {
         if (any != null) {
             // Add new flipper view.
             ArrayList<AnchorPunishTip> list = (ArrayList<AnchorPunishTip>) any;
-            PhotoWallFragment fragment = this.fragment;
-            ViewFlipper viewFlipper = fragment.punishTipFlipper;
+            PhotoWallFragment2 fragment = this.fragment;
+            ViewFlipper viewFlipper = fragment.getViewFlipper();
             if (viewFlipper != null) {
                 // Old tips are removed first so that repeated updates do not pile up pages.
                 viewFlipper.removeAllViews();
@@ -76,7 +76,7 @@ public final class PunishTipObserver implements Observer {
             // is cancelled along with it.
             BuildersKt.launch(LifecycleKt.getCoroutineScope(fragment.getLifecycle()),
                     EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new PhotoWallFragment.PunishTipReloadCoroutine(list, fragment, null));
+                    (scope, continuation) -> new DelayRefreshCoroutine(list, fragment).run(continuation));
         }
     }
 }
