@@ -50,7 +50,7 @@ public final class MatchStartCoroutine extends SuspendLambda implements Function
         // A failure passed in as the resumed value is rethrown before anything is logged.
         ResultKt.throwOnFailure(value);
 
-        EventTracker.logEvent(StringDecoder.removeMarkers("mat(ch_)bt"), StringDecoder.removeMarkers("def(aul)t"));
+        EventTracker.logMatchPage(StringDecoder.removeMarkers("mat(ch_)bt"), StringDecoder.removeMarkers("def(aul)t"));
         // Runs after the event is logged, so the event is recorded even if showing the page
         // throws.
         this.scope.setImageMainPageVisible(true, this.scene);

@@ -34,7 +34,7 @@ public final class RandomMatchClickListener implements View.OnClickListener
         // runnable re-enables the button.
         this.button.setClickable(false);
         // Recorded on the host before the match coroutine is launched.
-        this.host.eventScene = EventScene.RandomMatch;
+        this.host.setEventScene(EventScene.RandomMatch);
         // Start the random match in the host's lifecycle scope.
         BuildersKt.launch(LifecycleKt.getCoroutineScope(this.host.getLifecycle()),
                 EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
