@@ -7,7 +7,7 @@ import flow.Packet;
 import flow.Port;
 import flow.Source2;
 import app.flow.Task2;
-import app.format.FormatMatcher;
+import format.FormatMatcher;
 import format.MediaFormat2;
 import format.WorkThread;
 import app.graph.SinkNode;

@@ -11,7 +11,7 @@ import flow.FormatCheckResult;
 import flow.Packet;
 import flow.Pipeline;
 import flow.Port;
-import format.FormatUtils;
+import format.FormatMatcher;
 import format.MediaFormat2;
 import format.MediaFormat2.MediaSubType;
 import format.MediaFormat2.MediaType2;
@@ -190,7 +190,7 @@ public final class AudioDecoderNode extends AudioNode {
         @Override
         public final FormatCheckResult negotiateFormat(MediaFormat2 format) {
             // Negotiation compares against the single-entry list above.
-            return FormatCheckResult.fromCode(FormatUtils.compare(format, getSupportedFormats()));
+            return FormatCheckResult.fromCode(FormatMatcher.match(format, getSupportedFormats()));
         }
 
         @Override

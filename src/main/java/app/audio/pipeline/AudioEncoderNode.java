@@ -9,7 +9,7 @@ import flow.Clock;
 import flow.FormatCheckResult;
 import flow.Packet;
 import flow.Port;
-import format.FormatUtils;
+import format.FormatMatcher;
 import format.MediaFormat2;
 import format.MediaFormat2.MediaSubType;
 import format.MediaFormat2.MediaType2;
@@ -127,7 +127,7 @@ public final class AudioEncoderNode extends AudioNode {
 
         @Override
         public final FormatCheckResult negotiateFormat(MediaFormat2 format) {
-            return FormatCheckResult.fromCode(FormatUtils.compare(format, getSupportedFormats()));
+            return FormatCheckResult.fromCode(FormatMatcher.match(format, getSupportedFormats()));
         }
 
         @Override

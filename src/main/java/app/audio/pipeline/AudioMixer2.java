@@ -14,7 +14,7 @@ import flow.Packet;
 import flow.Pipeline;
 import flow.Port;
 import flow.Task2;
-import format.FormatNegotiator;
+import format.FormatMatcher;
 import format.MediaFormat2;
 import format.StatusCode2;
 import format.WorkThread;
@@ -273,7 +273,7 @@ public final class AudioMixer2 extends AudioNode {
 
       return !mx.inputs.get(0).isConnected() ? FormatCheckResult.CONNECTED_FAILED :
           FormatCheckResult.fromResult(
-              FormatNegotiator.match(mx.inputs.get(0).mediaFormat, mediaFormat));
+              FormatMatcher.match(mx.inputs.get(0).mediaFormat, mediaFormat));
     }
 
     @Override
@@ -360,7 +360,7 @@ public final class AudioMixer2 extends AudioNode {
 
     @Override
     public final FormatCheckResult checkFormat(MediaFormat2 mediaFormat) {
-      return FormatCheckResult.fromResult(FormatNegotiator.negotiate(mediaFormat, getFormats()));
+      return FormatCheckResult.fromResult(FormatMatcher.match(mediaFormat, getFormats()));
     }
 
     // 有输入未连接时返回 0

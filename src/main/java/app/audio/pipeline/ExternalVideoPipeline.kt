@@ -10,7 +10,7 @@ import app.marker.Marker
 import format.MediaFormat2
 import format.MediaFormat2.MediaType2
 import format.MediaFormat2.MediaSubType
-import format.FormatCompat
+import format.FormatMatcher
 import flow.Clock
 import flow.Packet
 import flow.StateMachine
@@ -75,7 +75,7 @@ class ExternalVideoPipeline(name: String, direction: AudioPort.PortDirection) : 
         }
 
         override fun checkFormatCompatibility(wb1: MediaFormat2): FormatCheckResult {
-            val compat = FormatCompat.compare(outputFormat, wb1)
+            val compat = FormatMatcher.match(outputFormat, wb1)
             return FormatCheckResult.fromCompat(compat)
         }
     }

@@ -22,7 +22,7 @@ import format.MediaFormat2
 import format.MediaFormat2.MediaType2
 import format.MediaFormat2.MediaSubType
 import format.ListenerEntry
-import format.FormatCompat
+import format.FormatMatcher
 import flow.Clock
 import flow.Packet
 import flow.Port
@@ -368,7 +368,7 @@ class FuVideoPipeline(name: String) : AudioNode(name) {
         }
 
         override fun checkFormatCompatibility(wb1: MediaFormat2): FormatCheckResult {
-            val compat = FormatCompat.compare(outputFormat, wb1)
+            val compat = FormatMatcher.match(outputFormat, wb1)
             return FormatCheckResult.fromCompat(compat)
         }
 

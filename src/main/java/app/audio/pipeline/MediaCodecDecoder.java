@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import audio.AudioFormat;
 import format.MediaFormat2;
 import format.StatusCode2;
-import format.StatusCode2Checker;
+import format.FormatMatcher;
 import app.typeregistry.Status2;
 import app.typeregistry.TypeRegistry;
 import flow.Clock;
@@ -206,7 +206,7 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
 
         @Override
         public final FormatCheckResult validateFormat(final MediaFormat2 format) {
-            return FormatCheckResult.fromStatus(StatusCode2Checker.check(format, getSupportedFormats()));
+            return FormatCheckResult.fromStatus(FormatMatcher.match(format, getSupportedFormats()));
         }
     } // end class DecoderOutputPort
 

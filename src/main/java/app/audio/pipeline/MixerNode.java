@@ -15,10 +15,10 @@ import flow.NodeState;
 import flow.Packet;
 import flow.Port;
 import flow.Task;
-import format.FormatNegotiator;
-import format.MediaFormat;
-import format.MediaFormat.MediaSubType;
-import format.MediaFormat.MediaType;
+import format.FormatMatcher;
+import format.MediaFormat2;
+import format.MediaFormat2.MediaSubType;
+import format.MediaFormat2.MediaType2;
 import format.StatusCode;
 import format.WorkThread;
 import handler.BlockingTask;
@@ -345,7 +345,7 @@ public final class MixerNode extends AudioNode {
          * 获取混音输出需要的缓冲区大小，取所有输入通道分配器中的最大值
          */
         @Override
-        public int getBufferSize(MediaFormat format) {
+        public int getBufferSize(MediaFormat2 format) {
             // Returns 0 until both inputs are connected and -1 when any input has no allocator.
             // Otherwise it returns the largest priority() among the input allocators.
             if (!isAllConnected()) return 0;
@@ -369,7 +369,7 @@ public final class MixerNode extends AudioNode {
         }
 
         @Override
-        public boolean onBufferSet(AudioPin pipeline, MediaFormat format) {
+        public boolean onBufferSet(AudioPin pipeline, MediaFormat2 format) {
             // The negotiated audio format is copied into bufferQueue before the base class takes
             // the pipeline.
             AudioFormat.copyInto(mixer.bufferQueue.format, format.audioFormat);
@@ -389,19 +389,19 @@ public final class MixerNode extends AudioNode {
         }
 
         @Override
-        public Vector<MediaFormat> getFormats() {
+        public Vector<MediaFormat2> getFormats() {
             // The only format offered is a copy of input 0's format, and none is offered until
             // every input is connected.
             if(!isAllConnected()) return null;
-            Vector<MediaFormat> formats = new Vector<>();
-            MediaFormat format = mixer.inputs.get(0).format;
-            formats.add(new MediaFormat(format));
+            Vector<MediaFormat2> formats = new Vector<>();
+            MediaFormat2 format = mixer.inputs.get(0).format;
+            formats.add(new MediaFormat2(format));
             return formats;
         }
 
         @Override
-        public FormatCheckResult getFormatResult(MediaFormat peer) {
-            return FormatCheckResult.fromStatus(FormatNegotiator.negotiate(peer, getFormats()));
+        public FormatCheckResult getFormatResult(MediaFormat2 peer) {
+            return FormatCheckResult.fromStatus(FormatMatcher.match(peer, getFormats()));
         }
     }
 
@@ -417,8 +417,8 @@ public final class MixerNode extends AudioNode {
         }
 
         @Override
-        public FormatCheckResult queryFormat(MediaFormat format) {
-            if (format.type != MediaType.AUDIO) {
+        public FormatCheckResult queryFormat(MediaFormat2 format) {
+            if (format.type != MediaType2.AUDIO) {
                 return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
             }
             if (format.subType != MediaSubType.PCM_DATA) {
@@ -434,8 +434,8 @@ public final class MixerNode extends AudioNode {
             }
 
             if (mixer.inputs.get(0).isConnected()) {
-                MediaFormat a = mixer.inputs.get(0).format;
-                return FormatCheckResult.fromStatus(FormatNegotiator.intersect(a, format));
+                MediaFormat2 a = mixer.inputs.get(0).format;
+                return FormatCheckResult.fromStatus(FormatMatcher.match(a, format));
             }
             return FormatCheckResult.CONNECTED_FAILED;
         }
@@ -476,12 +476,12 @@ public final class MixerNode extends AudioNode {
         }
 
         @Override
-        public Vector<MediaFormat> getFormats() {
+        public Vector<MediaFormat2> getFormats() {
             // Reports the format of the first connected input, or null if no input is connected.
             for(int i = 0; i < mixer.inputs.size(); i++) {
                 if(mixer.inputs.get(i).isConnected()) {
-                    Vector<MediaFormat> formats = new Vector<>();
-                    MediaFormat format = mixer.inputs.get(i).format;
+                    Vector<MediaFormat2> formats = new Vector<>();
+                    MediaFormat2 format = mixer.inputs.get(i).format;
                     formats.add(format);
                     return formats;
                 }

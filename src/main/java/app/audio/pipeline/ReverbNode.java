@@ -7,9 +7,9 @@ import flow.Clock;
 import flow.FormatCheckResult;
 import flow.Packet;
 import flow.Port;
-import format.MediaFormat;
-import format.MediaFormat.MediaSubType;
-import format.MediaFormat.MediaType;
+import format.MediaFormat2;
+import format.MediaFormat2.MediaSubType;
+import format.MediaFormat2.MediaType2;
 import format.StatusCode;
 import app.typeregistry.Status;
 import app.typeregistry.TypeRegistry;
@@ -49,9 +49,9 @@ public final class ReverbNode extends AudioAnalyzerNode {
         }
 
         @Override
-        public FormatCheckResult queryFormat(MediaFormat format) {
+        public FormatCheckResult queryFormat(MediaFormat2 format) {
 
-            if (format.type != MediaType.AUDIO) {
+            if (format.type != MediaType2.AUDIO) {
                 return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
             }
             if (format.subType != MediaSubType.PCM_DATA) {

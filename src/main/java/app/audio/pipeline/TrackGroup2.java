@@ -11,7 +11,7 @@ import flow.Packet;
 import flow.Pipeline;
 import flow.Port;
 import flow.Sink;
-import format.FormatNegotiator;
+import format.FormatMatcher;
 import format.MediaFormat2;
 import format.StatusCode2;
 import media.buffer.BufferPool;
@@ -238,7 +238,7 @@ public final class TrackGroup2 extends AudioNode
          {
             return FormatCheckResult.CONNECTED_FAILED;
          }
-         return FormatCheckResult.of( FormatNegotiator.negotiate( candidate,
+         return FormatCheckResult.of( FormatMatcher.match( candidate,
                  this.group.inputs.get( connectedIndex ).format ) );
       }
 
@@ -513,7 +513,7 @@ public final class TrackGroup2 extends AudioNode
          if (groupFormats != null && !groupFormats.isEmpty( ))
          {
             return FormatCheckResult.of(
-                    FormatNegotiator.negotiate( groupFormats.get( 0 ), candidate ) );
+                    FormatMatcher.match( groupFormats.get( 0 ), candidate ) );
          }
          return FormatCheckResult.CONNECTED_SUCCESS;
       }
