@@ -2,7 +2,7 @@ package app.media4;
 
 import android.opengl.Matrix;
 
-import gl.GlTexture;
+import app.gl.texture2.TextureTarget;
 
 import render.RenderTarget;
 
@@ -24,7 +24,7 @@ public final class TransformState implements Sink, Marker {
      */
     public int textureId = -1;
 
-    public TransformState(GlTexture texture) {
+    public TransformState(TextureTarget texture) {
         Matrix.setIdentityM(matrix, 0);
     }
 

@@ -13,7 +13,7 @@ import app.frame.FrameProcessor
 import app.frame.FrameConfig
 import app.gl.offscreen.OffscreenBuffer
 import app.gl.texture2.OesTextureDrawer
-import app.gl.texture2.TextureType
+import app.gl.texture2.TextureTarget
 import app.camera.CameraFacing
 import app.report.ReportEvent
 import app.marker.Marker
@@ -488,7 +488,7 @@ class FuVideoPipeline(name: String) : AudioNode(name) {
          * `mode` and `flags` take the node's width and height at the time the chunk is created.
          */
         override fun createChunk(i: Int, wb1: MediaFormat2): BufferPool.PooledChunk {
-            val container = TransformState(TextureType.NORMAL)
+            val container = TransformState(TextureTarget.NORMAL)
             container.mode = owner.width
             container.flags = owner.height
             return DirectPool.DirectChunk(this, wb1, i, container)
