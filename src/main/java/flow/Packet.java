@@ -2,7 +2,7 @@ package flow;
 
 import app.media4.MediaFormatHolder;
 import buffer.BufferState;
-import time.Timestamp;
+import app.time.Timestamp;
 import format.MediaFormat2;
 
 import java.nio.ByteBuffer;

@@ -1,6 +1,6 @@
 package flow;
 
-import time.Timestamp;
+import app.time.Timestamp;
 import handler.TaskGroup;
 
 /**

@@ -2,7 +2,7 @@ package handler;
 
 import app.marker.Marker;
 
-import sync.Timestamp;
+import app.time.Timestamp;
 
 import format.WorkThread;
 

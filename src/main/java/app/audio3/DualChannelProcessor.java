@@ -22,7 +22,7 @@ import format.MediaFormat2.MediaType2;
 import format.WorkThread;
 import handler.TaskPool;
 import media.FrameData;
-import media.Timestamp;
+import app.time.Timestamp;
 
 import java.nio.ByteBuffer;
 import java.util.Vector;

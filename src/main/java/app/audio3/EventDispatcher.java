@@ -2,7 +2,7 @@ package app.audio3;
 
 import app.listen.ActionListener;
 import app.listen.ChangeListener;
-import media.Timestamp;
+import app.time.Timestamp;
 
 import java.util.ArrayList;
 

@@ -27,7 +27,7 @@ import format.StatusCode2;
 import format.WorkThread;
 import handler.TaskPool;
 import media.FrameData;
-import media.Timestamp;
+import app.time.Timestamp;
 
 import java.nio.ByteBuffer;
 import java.util.Vector;
@@ -391,7 +391,7 @@ public final class ThemeMatchProcessor
         @Override
         public final boolean setConnected(boolean connected, Port.PortState state) {
             if (connected) {
-                AudioFormat fmt = this.owner.audioInput.buffer.format;
+                AudioFormat fmt = this.owner.audioInput.buffer.audioFormat;
                 ThemeMatcher.ThemeParams params = this.owner.matcherConfig;
                 // The matcher is initialised with the agreed format before the base class marks
                 // the port connected. If init fails, the base state is left alone and false is

@@ -4,7 +4,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.text.TextUtils;
 
-import app.buffer.Timestamp;
+import app.time.Timestamp;
 import app.marker.Marker;
 import app.status.ProtocolErrorCodes;
 import app.status.ResultCode;
@@ -109,7 +109,7 @@ public class MediaSampleSource implements SampleExtractor, Marker {
             if (Math.abs(tempTime.value) > Math.abs(offset.value)) {
                 tempTime.value = offset.value;
             }
-            outTime.shift(tempTime);
+            outTime.add(tempTime);
             if (lastTime.isNegative()) {
                 lastTime.value = 0L;
             }
@@ -222,7 +222,7 @@ public class MediaSampleSource implements SampleExtractor, Marker {
             // extractor is not advanced.
             if (count >= 0) {
                 long newTime = state.extractor.getSampleTime();
-                state.time.setMicros(newTime);
+                state.time.set(newTime);
                 state.flags = state.extractor.getSampleFlags();
                 state.extractor.advance();
             }
@@ -268,7 +268,7 @@ public class MediaSampleSource implements SampleExtractor, Marker {
             lastTime.value = 0L;
         }
         // i2 is passed through as the MediaExtractor seek mode.
-        state.extractor.seekTo(seekTime.toMicros(), i2);
+        state.extractor.seekTo(seekTime.getValue(), i2);
         return true;
     }
 
@@ -278,14 +278,14 @@ public class MediaSampleSource implements SampleExtractor, Marker {
         // correction. It always returns true.
         offset.value = in.value;
         if (offset.isNegative()) {
-            clock.advanceBy(-10L);
+            clock.set(-10L);
             return true;
         }
         if (in.isPositive()) {
-            clock.advanceBy(10L);
+            clock.set(10L);
             return true;
         }
-        clock.advanceBy(0L);
+        clock.set(0L);
         return true;
     }
 

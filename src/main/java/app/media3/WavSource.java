@@ -4,7 +4,7 @@ import android.media.MediaFormat;
 
 import audio.AudioFormat;
 import app.buffer.BufferUtils;
-import app.buffer.Timestamp;
+import app.time.Timestamp;
 import app.marker.Marker;
 import app.status.ConnectionErrorCodes;
 import app.status.ResultCode;
@@ -198,7 +198,7 @@ public final class WavSource implements SampleExtractor, Marker {
             sampleTime.value = this.fileSource.chunkCursor.value;
             frameTime.value = this.fileSource.sampleCursor.value;
             playhead.value = frameTime.value;
-            playhead.shift(startTime);
+            playhead.add(startTime);
             return ret;
         }
         // After the data ends, the playhead steps one frame; at or past endTime the stream ends

@@ -41,6 +41,38 @@ public final class Timestamp {
         value += duration;
     }
 
+    /** Moves this time back by the duration. */
+    public void subtract(Timestamp duration) {
+        value -= duration.value;
+    }
+
+    /** Sets this time to the given microseconds. */
+    public void set(long micros) {
+        value = micros;
+    }
+
+    /** Sets this time to other's. */
+    public void set(Timestamp other) {
+        value = other.value;
+    }
+
+    /** Below zero: an unset or not yet known time, or an offset backwards. */
+    public boolean isNegative() {
+        return value < 0L;
+    }
+
+    public boolean isPositive() {
+        return value > 0L;
+    }
+
+    public boolean isBefore(Timestamp other) {
+        return value < other.value;
+    }
+
+    public boolean isAtOrAfter(Timestamp other) {
+        return value >= other.value;
+    }
+
     public boolean isAfter(Timestamp other) {
         return value > other.value;
     }

@@ -3,7 +3,7 @@ package app.tracker;
 import app.audio3.SurfaceVideoSink;
 import app.fileutil.FileUtils;
 import appinfo.AppInfo;
-import timing.Timestamp;
+import app.time.Timestamp;
 
 import java.util.Collections;
 import java.util.Date;

@@ -12,7 +12,7 @@ import flow.ConnectionRegistry;
 import flow.Source2;
 import markers.TimedMarker;
 import timing.FrameData;
-import timing.Timestamp;
+import app.time.Timestamp;
 
 import java.util.Arrays;
 import java.util.Iterator;

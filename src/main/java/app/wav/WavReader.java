@@ -4,7 +4,7 @@ import audio.AudioFormat;
 import app.logging.AppLog;
 import app.marker.Marker;
 import app.media.BufferUtils;
-import app.media.Timestamp;
+import app.time.Timestamp;
 import app.status.ResultCode;
 import app.status.SystemErrorCodes;
 import app.text.StringDecoder;

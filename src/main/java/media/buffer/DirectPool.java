@@ -1,6 +1,6 @@
 package media.buffer;
 
-import timing.Timestamp;
+import app.time.Timestamp;
 import flow.Sink;
 import app.media4.MediaFormatHolder;
 import format.MediaFormat2;

@@ -63,7 +63,7 @@ public final class AmplitudeProcessor extends AudioAnalyzerNode {
             // float PCM pass, the same two formats processAmplitude can modify.
             if(format.type != MediaFormat2.MediaType2.AUDIO) return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
             if(format.subType != MediaFormat2.MediaSubType.PCM_DATA) return FormatCheckResult.SUB_TYPE_NOT_MATCHED;
-            final AudioFormat audioFormat = format.format;
+            final AudioFormat audioFormat = format.audioFormat;
             if(audioFormat.sampleFormat != AudioFormat.SampleFormat.PCM_16_BIT &&
                     audioFormat.sampleFormat != AudioFormat.SampleFormat.PCM_FLOAT) {
                 AppRuntimeUtils.logError(
@@ -89,7 +89,7 @@ public final class AmplitudeProcessor extends AudioAnalyzerNode {
             // Returns null until the input is connected; the output format is a copy of the input
             // format, so gain never changes the format.
             if(!processor.connection.isConnected()) return null;
-            final AudioFormat inputAudioFormat = processor.connection.mediaFormat.format;
+            final AudioFormat inputAudioFormat = processor.connection.mediaFormat.audioFormat;
             final AudioFormat outputAudioFormat = new AudioFormat();
             AudioFormat.copyInto(outputAudioFormat, inputAudioFormat);
             final MediaFormat2 outputFormat = new MediaFormat2(MediaFormat2.MediaType2.AUDIO, MediaFormat2.MediaSubType.PCM_DATA, outputAudioFormat, null);
@@ -121,7 +121,7 @@ public final class AmplitudeProcessor extends AudioAnalyzerNode {
         // Gain above 1.0 is applied too. NOT_SET (-1) fails the second test, so the packet passes
         // unchanged with SUCCESS.
         if( gain != GAIN_NORMAL && gain >= GAIN_MUTING) { // note :: if gain == 0, we need a true mute
-            switch(packetRef.source().format.sampleFormat) {
+            switch(packetRef.source().audioFormat.sampleFormat) {
 
                 case PCM_16_BIT:
                     result = amplitudeModifier.modifyInt16ByteBuffer(byteBuffer, gain, packetRef.length());

@@ -17,7 +17,7 @@ import handler.TaskGroup;
 import handler.TaskPool;
 import strings.Concat;
 import timing.FrameData;
-import timing.Timestamp;
+import app.time.Timestamp;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicBoolean;

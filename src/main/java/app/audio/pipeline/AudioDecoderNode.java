@@ -18,7 +18,7 @@ import format.MediaFormat2.MediaType2;
 import format.StatusCode2;
 import stream.BufferQueue;
 import stream.BufferUtils;
-import stream.Timestamp;
+import app.time.Timestamp;
 
 import java.nio.ByteBuffer;
 import java.util.Vector;
@@ -211,7 +211,7 @@ public final class AudioDecoderNode extends AudioNode {
         @Override
         public final int getOutputBufferSize(MediaFormat2 mf) {
             // 50 ms at 48000 Hz is 2400 sample frames per channel.
-            return (int) BufferUtils.toBytes(Timestamp.ofMillis(50L), mf.audioFormat);
+            return (int) BufferUtils.toBytes(Timestamp.fromMillis(50L), mf.audioFormat);
         }
     }
 

@@ -14,7 +14,7 @@ import format.MediaFormat2;
 import format.MediaFormat2.MediaSubType;
 import format.MediaFormat2.MediaType2;
 import format.StatusCode2;
-import stream.Timestamp;
+import app.time.Timestamp;
 
 import java.nio.ByteBuffer;
 import java.util.Vector;

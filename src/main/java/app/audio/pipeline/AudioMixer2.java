@@ -23,7 +23,7 @@ import handler.TaskPool;
 import handler.Waiter;
 import media.BufferQueue;
 import media.FrameData;
-import media.Timestamp;
+import app.time.Timestamp;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -262,7 +262,7 @@ public final class AudioMixer2 extends AudioNode {
       if (mediaFormat.type != MediaFormat2.MediaType2.AUDIO) return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
       if (mediaFormat.subType != MediaFormat2.MediaSubType.PCM_DATA)
         return FormatCheckResult.SUB_TYPE_NOT_MATCHED;
-      if (mediaFormat.format.sampleFormat != AudioFormat.SampleFormat.PCM_FLOAT)
+      if (mediaFormat.audioFormat.sampleFormat != AudioFormat.SampleFormat.PCM_FLOAT)
         return FormatCheckResult.BIT_WIDTH_NOT_MATCHED;
 
       AudioMixer2 mx = owner;

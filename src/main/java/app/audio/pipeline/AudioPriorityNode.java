@@ -15,7 +15,7 @@ import app.typeregistry.Status2;
 import handler.TaskGroup;
 import text.TextUtil;
 import timing.FrameData;
-import timing.Timestamp;
+import app.time.Timestamp;
 
 /**
  * 音频Priori计算节点

@@ -10,7 +10,7 @@ import format.StatusCode2;
 import app.media.AudioFormat;
 import app.timing.BufferQueue;
 import app.timing.BufferUtils;
-import app.timing.Timestamp;
+import app.time.Timestamp;
 import app.typeregistry.Status2;
 import app.typeregistry.TypeRegistry;
 import com.sydatro.Infrastructure.media.core.engine.media.audio.utils.ByteBufferHelper;

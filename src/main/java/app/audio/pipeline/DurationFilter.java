@@ -2,7 +2,7 @@ package app.audio.pipeline;
 
 import flow.Clock;
 import flow.Packet;
-import app.timing.Timestamp;
+import app.time.Timestamp;
 import app.typeregistry.Status2;
 
 /**
@@ -48,7 +48,7 @@ public final class DurationFilter extends AudioAnalyzerNode {
         // 如果计时器时间到，则直接透传
         if (timer.value == 0L || timer.isExpired()) return Status2.SUCCESS;
         // 累加音频时长
-        timer.advance(buffer.getDuration());
+        timer.add(buffer.getDuration());
         return AudioAnalyzerNode.PortState.PENDING;
     }
 

@@ -22,7 +22,7 @@ import frame.BufferState;
 import media.BufferQueue;
 import media.BufferUtils;
 import media.FrameData;
-import media.Timestamp;
+import app.time.Timestamp;
 import app.text.StringDecoder;
 
 import java.nio.Buffer;
@@ -174,7 +174,7 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
         @Override
         public final int computeBufferSize(final MediaFormat2 format) {
             // Output buffers are sized to hold 50 ms of the negotiated format.
-            return (int) BufferUtils.bytesForDuration(Timestamp.fromMillis(50L), format.format);
+            return (int) BufferUtils.bytesForDuration(Timestamp.fromMillis(50L), format.audioFormat);
         }
 
         @Override

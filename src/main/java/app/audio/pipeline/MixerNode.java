@@ -26,7 +26,7 @@ import handler.TaskPool;
 import handler.Waiter;
 import stream.BufferQueue;
 import stream.FrameData;
-import stream.Timestamp;
+import app.time.Timestamp;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;

@@ -71,7 +71,7 @@ public final class NoiseSuppressor2 extends AudioEffectNode {
       if (mediaFormat.subType != MediaFormat2.MediaSubType.PCM_DATA)
         return FormatCheckResult.SUB_TYPE_NOT_MATCHED;
 
-      AudioFormat format = mediaFormat.format;
+      AudioFormat format = mediaFormat.audioFormat;
       if (format.sampleFormat != AudioFormat.SampleFormat.PCM_FLOAT)
         return FormatCheckResult.BIT_WIDTH_NOT_MATCHED;
 

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import flow.Clock;
 import flow.Port;
-import timing.Timestamp;
+import app.time.Timestamp;
 
 /**
  * 空管线阶段存根（无实际音频处理能力）

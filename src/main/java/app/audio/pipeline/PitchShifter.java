@@ -8,7 +8,7 @@ import flow.Packet;
 import flow.Port;
 import format.MediaFormat2;
 import format.StatusCode2;
-import media.Timestamp;
+import app.time.Timestamp;
 import app.typeregistry.Status2;
 import app.typeregistry.TypeRegistry;
 
@@ -67,7 +67,7 @@ public final class PitchShifter extends AudioEffectNode {
 
   @Override 
   public final Clock processFrame(Packet buffer, boolean end) {
-    final AudioFormat format = buffer.source().format;
+    final AudioFormat format = buffer.source().audioFormat;
     final int bytesPerSample = format.sampleFormat.bytesPerSample();
     final int channels = format.channels;
     final ByteBuffer b = buffer.getBuffer();
@@ -126,7 +126,7 @@ public final class PitchShifter extends AudioEffectNode {
       if (mediaFormat.subType != MediaFormat2.MediaSubType.PCM_DATA)
         return FormatCheckResult.SUB_TYPE_NOT_MATCHED;
 
-      AudioFormat format = mediaFormat.format;
+      AudioFormat format = mediaFormat.audioFormat;
       if (format.sampleFormat != AudioFormat.SampleFormat.PCM_FLOAT)
         return FormatCheckResult.BIT_WIDTH_NOT_MATCHED;
 

@@ -4,7 +4,7 @@ import flow.Clock;
 import flow.Packet;
 import flow.Source2;
 import app.group.Group;
-import app.timing.Timestamp;
+import app.time.Timestamp;
 
 /**
  * 占位符过滤器，处理与取数据均未实现

@@ -8,7 +8,7 @@ import flow.Task2;
 import handler.BlockingTask;
 import strings.Concat;
 import timing.FrameData;
-import timing.Timestamp;
+import app.time.Timestamp;
 import java.util.Vector;
 
 /**

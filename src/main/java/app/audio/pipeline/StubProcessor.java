@@ -3,7 +3,7 @@ package app.audio.pipeline;
 import flow.Clock;
 import flow.Port;
 import media.FrameData;
-import media.Timestamp;
+import app.time.Timestamp;
 
 import java.util.Vector;
 

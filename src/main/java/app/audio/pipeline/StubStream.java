@@ -6,7 +6,7 @@ import flow.Packet;
 import flow.Source2;
 import handler.TaskGroup;
 import timing.FrameData;
-import timing.Timestamp;
+import app.time.Timestamp;
 
 /**
  * Analyzer node whose processing methods all throw NullPointerException through throw null. Only

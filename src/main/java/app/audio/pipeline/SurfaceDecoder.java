@@ -19,7 +19,7 @@ import app.util5.AppRuntimeUtils;
 import audio.AudioFormat;
 import video.VideoFormatSpec;
 import timing.FrameData;
-import timing.Timestamp;
+import app.time.Timestamp;
 import format.FormatResolver;
 import format.MediaFormat2;
 import format.MediaSubType;

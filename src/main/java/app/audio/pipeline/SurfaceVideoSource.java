@@ -37,7 +37,7 @@ import handler.TaskPool;
 import logging.AppLog;
 import media.AudioFormat;
 import timing.FrameData;
-import timing.Timestamp;
+import app.time.Timestamp;
 
 import java.util.Vector;
 

@@ -37,7 +37,7 @@ import handler.Task2;
 import media.buffer.BufferPool;
 import media.buffer.SharedPool;
 import stream.FrameData;
-import stream.Timestamp;
+import app.time.Timestamp;
 import strings.StringFieldAppender;
 
 import java.util.ArrayList;

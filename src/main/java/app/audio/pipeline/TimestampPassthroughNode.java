@@ -3,7 +3,7 @@ package app.audio.pipeline;
 import flow.Clock;
 import flow.Packet;
 import app.typeregistry.Status2;
-import timing.Timestamp;
+import app.time.Timestamp;
 
 /**
  * 时间戳节点

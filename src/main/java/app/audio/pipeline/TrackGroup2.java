@@ -15,7 +15,7 @@ import format.FormatMatcher;
 import format.MediaFormat2;
 import format.StatusCode2;
 import media.buffer.BufferPool;
-import timing.Timestamp;
+import app.time.Timestamp;
 import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -599,7 +599,7 @@ public final class TrackGroup2 extends AudioNode
                           queue.getFirst( ).getDuration( ) );
                   // With a forwarded end of 1020, a queued packet ending at 1040 is released. One
                   // ending at 1000 stops the scan for that queue and stays queued.
-                  if (this.group.trackTime.isAtLeast( ts ))
+                  if (this.group.trackTime.isAtOrAfter( ts ))
                   {
                      queue.pop( ).release( );
                   }

@@ -5,7 +5,7 @@ import flow.Clock;
 import flow.Packet;
 import format.MediaFormat2;
 import timing.BufferUtils;
-import timing.Timestamp;
+import app.time.Timestamp;
 
 /**
  * Audio node that cuts packets against a start and an end time.

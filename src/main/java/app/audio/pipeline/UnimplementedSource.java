@@ -6,7 +6,7 @@ import app.flow.StreamCallbacks;
 import app.log.Logger;
 import app.text.StringDecoder;
 import app.timing.FrameData;
-import app.timing.Timestamp;
+import app.time.Timestamp;
 import app.typeregistry.Status2;
 
 import java.util.Vector;

@@ -12,7 +12,7 @@ import app.util5.AppRuntimeUtils;
 import format.WorkThread;
 import pool.BufferPool;
 import timing.FrameData;
-import timing.Timestamp;
+import app.time.Timestamp;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.CountDownLatch;
@@ -88,7 +88,7 @@ public final class AsyncMediaDecoder extends MediaCodec.Callback implements Mark
         final ByteBuffer decoded = decoder.getOutputBuffer(outputId);
         // 4 is MediaCodec.BUFFER_FLAG_END_OF_STREAM
         endOfStream.set((info.flags & 4) == 4);
-        timestamp.update(info.presentationTimeUs);
+        timestamp.set(info.presentationTimeUs);
         if (!endOfStream.get()) {
             // The pool may be empty, in which case a fresh slot is made.
             FrameSlot slot = framePool.acquire();

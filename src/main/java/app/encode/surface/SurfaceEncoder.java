@@ -13,7 +13,7 @@ import app.util5.AppRuntimeUtils;
 import buffer.BufferState;
 import format.WorkThread;
 import timing.FrameData;
-import timing.Timestamp;
+import app.time.Timestamp;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -195,7 +195,7 @@ public final class SurfaceEncoder extends MediaCodec.Callback implements Marker 
                     // 4 is MediaCodec.BUFFER_FLAG_END_OF_STREAM
                     boolean eos = (bufferInfo.flags & 4) == 4;
                     BufferState bufferState = BufferState.fromFlags(bufferInfo.flags);
-                    timestamp.update(bufferInfo.presentationTimeUs);
+                    timestamp.set(bufferInfo.presentationTimeUs);
                     ((SurfaceSession)sink).queueBuffer(buffer, bufferState, bufferInfo.offset, bufferInfo.size, timestamp, eos);
                 }
             }

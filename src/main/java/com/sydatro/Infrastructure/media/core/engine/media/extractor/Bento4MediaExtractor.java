@@ -13,7 +13,7 @@ import app.status.ResultCode;
 
 import app.status.ShortErrorCodes;
 
-import time.Timestamp;
+import app.time.Timestamp;
 
 import app.text.AppHelper;
 
@@ -223,7 +223,7 @@ public class Bento4MediaExtractor implements SampleExtractor, Marker {
             return mSampleTime;
         }
         final long sampleTime = native_getSamplePtsUs(mHandle, trackIndex);
-        mSampleTime.setMicros(sampleTime);
+        mSampleTime.set(sampleTime);
 
         // 视频轨道按已读帧数逐步应用偏移量, 并保证采样时间不回退
         if (mOffset.value != 0 && trackIndex == mVideoTrack) {
@@ -243,7 +243,7 @@ public class Bento4MediaExtractor implements SampleExtractor, Marker {
             }
             // A negative ramp could move consecutive frames backwards, so the time is held at the
             // previous value instead.
-            if (mSampleTime.isLessThan(mPreviousSampleTime)) {
+            if (mSampleTime.isBefore(mPreviousSampleTime)) {
                 mSampleTime.value = mPreviousSampleTime.value;
             }
             mPreviousSampleTime.value = mSampleTime.value;
@@ -274,7 +274,7 @@ public class Bento4MediaExtractor implements SampleExtractor, Marker {
             return mSampleDuration;
         }
         final long sampleDurationUs = native_getSampleDurationUs(mHandle, trackIndex);
-        mSampleDuration.setMicros(sampleDurationUs);
+        mSampleDuration.set(sampleDurationUs);
         return mSampleDuration;
     }
 
@@ -317,7 +317,7 @@ public class Bento4MediaExtractor implements SampleExtractor, Marker {
             mPreviousSampleTime.value = 0L;
         }
 
-        final int result = native_seek(mHandle, trackIndex, mRealSeekTime.toMicros(), seekMode);
+        final int result = native_seek(mHandle, trackIndex, mRealSeekTime.getValue(), seekMode);
         return result == 0;
     }
 
@@ -347,11 +347,11 @@ public class Bento4MediaExtractor implements SampleExtractor, Marker {
         mOffset.value = offset.value;
         // The sign of the offset chooses the step direction. The frame count is not reset here.
         if (mOffset.isNegative()) {
-            mOffsetStepTime.setStep(-10L);
+            mOffsetStepTime.set(-10L);
         } else if (offset.isPositive()) {
-            mOffsetStepTime.setStep(10L);
+            mOffsetStepTime.set(10L);
         } else {
-            mOffsetStepTime.setStep(0L);
+            mOffsetStepTime.set(0L);
         }
         return true;
     }

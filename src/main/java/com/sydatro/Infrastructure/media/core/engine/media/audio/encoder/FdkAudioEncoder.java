@@ -15,7 +15,7 @@ import app.media4.MediaFormatHolder;
 
 import app.text.AppHelper;
 
-import time.Timestamp;
+import app.time.Timestamp;
 
 import java.nio.ByteBuffer;
 

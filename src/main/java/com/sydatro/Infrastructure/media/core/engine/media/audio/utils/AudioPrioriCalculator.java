@@ -6,7 +6,7 @@ import app.marker.Marker;
 
 import app.text.AppHelper;
 
-import time.Timestamp;
+import app.time.Timestamp;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class AudioPrioriCalculator implements Marker {
         if (mHandle == 0) {
             return;
         }
-        native_seekTo(mHandle, timestamp.getMillis());
+        native_seekTo(mHandle, timestamp.millis());
     }
 
     private native long native_create();

@@ -4,7 +4,7 @@ import app.marker.Marker;
 
 import app.text.AppHelper;
 
-import time.Timestamp;
+import app.time.Timestamp;
 
 import java.nio.ByteBuffer;
 
