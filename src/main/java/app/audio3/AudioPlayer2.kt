@@ -15,7 +15,7 @@ import format.MediaFormat2
 import format.StatusCode2
 import app.util5.AppRuntimeUtils
 import app.text.AppHelper
-import media.FrameData
+import sync.FrameData
 import report.ReportBuilder
 import java.util.Vector
 
@@ -153,7 +153,7 @@ open class AudioPlayer2(
     override fun acceptPrepare(packet: FrameData): Clock {
         synchronized(trackLock) {
             if (!track.ready) {
-                packet.attach(this)
+                packet.complete(this)
                 // The packet is attached before returning DEVICE_BUSY.
                 return PlayerStatusCode.DEVICE_BUSY
             } else if (track.audioTrack.playState != AudioTrack.PLAYSTATE_STOPPED) {
@@ -255,14 +255,14 @@ open class AudioPlayer2(
     override fun acceptStart(packet: FrameData): Clock {
         synchronized(trackLock) {
             if (!track.ready) {
-                packet.attach(this)
+                packet.complete(this)
                 return PlayerStatusCode.DEVICE_BUSY
             } else if (track.audioTrack.playState != AudioTrack.PLAYSTATE_PLAYING) {
                 track.audioTrack.play()
             }
         }
         // The packet is attached whether or not playback had to be started.
-        packet.attach(this)
+        packet.complete(this)
         return Status2.SUCCESS
     }
 

@@ -19,7 +19,7 @@ import app.listen.ActionListener;
 import app.listen.ChangeListener;
 import app.marker.Marker;
 import app.text.AppHelper;
-import app.time.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 import app.typeregistry.Status2;
 import com.sydatro.Infrastructure.media.core.engine.media.audio.utils.DelayEstimator;

@@ -1,6 +1,6 @@
 package app.audio3;
 
-import app.time.FrameData;
+import sync.FrameData;
 import app.typeregistry.Status2;
 import flow.Clock;
 import format.NamedComponent;
@@ -18,14 +18,14 @@ public abstract class DispatchBase extends NamedComponent
     @Override
     public Clock acceptPrepare(FrameData frameInfo)
     {
-        frameInfo.notifyDone(this);
+        frameInfo.complete(this);
         return Status2.SUCCESS;
     }
 
     @Override
     public Clock acceptStart(FrameData frameInfo)
     {
-        frameInfo.notifyDone(this);
+        frameInfo.complete(this);
         return Status2.SUCCESS;
     }
 }

@@ -21,7 +21,7 @@ import format.MediaFormat2.MediaSubType;
 import format.MediaFormat2.MediaType2;
 import format.WorkThread;
 import handler.TaskPool;
-import media.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 
 import java.nio.ByteBuffer;

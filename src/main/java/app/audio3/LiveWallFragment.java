@@ -1,6 +1,6 @@
 package app.audio3;
 
-import app.time.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 import flow.Clock;
 import flow.FormatCheckResult;

@@ -13,7 +13,7 @@ import handler.TaskPool;
 import app.marker.Marker;
 import app.text.AppHelper;
 import app.time.BufferUtils;
-import app.time.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 import app.typeregistry.Status2;
 import app.util5.AppRuntimeUtils;
@@ -128,11 +128,11 @@ public abstract class MediaSinkNode extends DispatchBase {
         if (result.isTicking() == false) {
             // finish is called on both paths so the caller is always told this node is done, even
             // when stopping failed.
-            frameData.finish(this);
+            frameData.complete(this);
             return result;
         }
 
-        frameData.finish(this);
+        frameData.complete(this);
 
         return Status2.SUCCESS;
     }

@@ -9,7 +9,7 @@ import app.listen.Tag;
 import app.marker.Marker;
 import app.media4.SurfaceState;
 import app.text.AppHelper;
-import app.time.FrameData;
+import sync.FrameData;
 import app.typeregistry.Status2;
 import app.typeregistry.TypeRegistry;
 import app.util5.AppRuntimeUtils;
@@ -116,7 +116,7 @@ public final class SurfaceVideoSink extends SinkBase implements SurfaceHolder.Ca
             th.schedule(eg.tickTask, BufferRenderEngine2.TICK_INTERVAL);
         }
 
-        frameInfo.notifyDone(this);
+        frameInfo.complete(this);
         return Status2.SUCCESS;
     }
 
@@ -134,7 +134,7 @@ public final class SurfaceVideoSink extends SinkBase implements SurfaceHolder.Ca
             if (tk != null) tk.cancel();
         }
 
-        frameInfo.notifyDone(this);
+        frameInfo.complete(this);
         return Status2.SUCCESS;
     }
 

@@ -26,7 +26,7 @@ import format.MediaFormat2.MediaType2;
 import format.StatusCode2;
 import format.WorkThread;
 import handler.TaskPool;
-import media.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 
 import java.nio.ByteBuffer;
@@ -283,7 +283,7 @@ public final class ThemeMatchProcessor
     public final Clock acceptStart(FrameData frameData) {
         // LoadTask is queued before frameData is attached to this processor.
         taskQueue.post(loadTask);
-        frameData.attachTo(this);
+        frameData.complete(this);
         return Status2.SUCCESS;
     }
 

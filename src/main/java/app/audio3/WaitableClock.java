@@ -1,7 +1,7 @@
 package app.audio3;
 
 import app.listen.ValueListener;
-import app.time.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 import flow.Clock;
 import flow.Packet;

@@ -11,7 +11,7 @@ import flow.Clock;
 import flow.ConnectionRegistry;
 import flow.Source2;
 import markers.TimedMarker;
-import timing.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 
 import java.util.Arrays;

@@ -6,7 +6,7 @@ import app.util5.AppRuntimeUtils;
 import com.sydatro.Infrastructure.media.sdk.utils.TaskQueue;
 import flow.Clock;
 import flow.ConnectionRegistry;
-import timing.FrameData;
+import sync.FrameData;
 
 import java.util.Iterator;
 

@@ -16,7 +16,7 @@ import handler.CallbackTask;
 import handler.TaskGroup;
 import handler.TaskPool;
 import strings.Concat;
-import timing.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -280,7 +280,7 @@ public final class AsyncPipeline extends TextureVideoSource implements Stroke.St
       pendingCount.incrementAndGet();
       if (pendingCount.get() >= maxPending) {
          running.set(false);
-         endCallback.notifyDone(this);
+         endCallback.complete(this);
          endCallback = null;
       }
    }

@@ -22,7 +22,7 @@ import handler.BlockingTask;
 import handler.TaskPool;
 import handler.Waiter;
 import media.BufferQueue;
-import media.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 
 import java.nio.Buffer;

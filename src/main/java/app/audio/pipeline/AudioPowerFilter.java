@@ -6,7 +6,7 @@ import flow.FormatCheckResult;
 import flow.Packet;
 import format.MediaFormat2;
 import app.media.AudioFormat;
-import app.timing.FrameData;
+import sync.FrameData;
 import app.typeregistry.Status2;
 import com.sydatro.Infrastructure.media.core.engine.media.audio.utils.AudioPowerCalculator;
 

@@ -14,7 +14,7 @@ import flow.Source2;
 import app.typeregistry.Status2;
 import handler.TaskGroup;
 import text.TextUtil;
-import timing.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 
 /**

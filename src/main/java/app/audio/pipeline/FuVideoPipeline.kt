@@ -8,7 +8,7 @@ import app.log.LogFormatter
 import app.typeregistry.TypeRegistry
 import app.typeregistry.Status2
 import app.media4.TransformState
-import app.frame.FrameData
+import sync.FrameData
 import app.frame.FrameProcessor
 import app.frame.FrameConfig
 import app.gl.offscreen.OffscreenBuffer

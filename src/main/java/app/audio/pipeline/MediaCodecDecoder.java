@@ -21,7 +21,7 @@ import codec.CodecWrapper;
 import frame.BufferState;
 import media.BufferQueue;
 import media.BufferUtils;
-import media.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 import app.text.StringDecoder;
 

@@ -25,7 +25,7 @@ import handler.BlockingTask;
 import handler.TaskPool;
 import handler.Waiter;
 import stream.BufferQueue;
-import stream.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 
 import java.nio.Buffer;
@@ -642,7 +642,7 @@ public final class MixerNode extends AudioNode {
 
         @Override
         public void run() {
-            target.dispatch(this);
+            target.complete(this);
         }
     }
 

@@ -3,7 +3,7 @@ package app.audio.pipeline;
 import flow.Clock;
 import flow.PipelineStates;
 import flow.Port;
-import media.time.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 
 import java.util.Vector;

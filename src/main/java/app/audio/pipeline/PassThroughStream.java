@@ -3,7 +3,7 @@ package app.audio.pipeline;
 import app.typeregistry.Status2;
 import flow.Clock;
 import flow.Packet;
-import timing.FrameData;
+import sync.FrameData;
 
 /**
  * Analyzer node that reports success for every buffer without forwarding it. Draining, stopping

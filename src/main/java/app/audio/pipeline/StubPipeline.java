@@ -7,7 +7,7 @@ import flow.Port;
 import flow.Task2;
 import handler.BlockingTask;
 import strings.Concat;
-import timing.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 import java.util.Vector;
 

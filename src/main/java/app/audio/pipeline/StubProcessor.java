@@ -2,7 +2,7 @@ package app.audio.pipeline;
 
 import flow.Clock;
 import flow.Port;
-import media.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 
 import java.util.Vector;

@@ -5,7 +5,7 @@ import flow.Clock;
 import flow.Packet;
 import flow.Source2;
 import handler.TaskGroup;
-import timing.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 
 /**

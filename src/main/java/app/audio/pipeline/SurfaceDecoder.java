@@ -18,7 +18,7 @@ import app.text.AppHelper;
 import app.util5.AppRuntimeUtils;
 import audio.AudioFormat;
 import video.VideoFormatSpec;
-import timing.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 import format.FormatResolver;
 import format.MediaFormat2;

@@ -35,7 +35,7 @@ import handler.TaskGroup;
 import media.buffer.BufferPool;
 import media.buffer.DirectPool;
 import media.state.BufferState;
-import media.time.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 import video.VideoConfig;
 

@@ -36,7 +36,7 @@ import handler.QueuedTask;
 import handler.TaskPool;
 import logging.AppLog;
 import media.AudioFormat;
-import timing.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 
 import java.util.Vector;

@@ -36,7 +36,7 @@ import handler.BlockingTask;
 import handler.Task2;
 import media.buffer.BufferPool;
 import media.buffer.SharedPool;
-import stream.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 import strings.StringFieldAppender;
 

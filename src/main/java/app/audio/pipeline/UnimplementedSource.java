@@ -5,7 +5,7 @@ import flow.Clock;
 import app.flow.StreamCallbacks;
 import app.log.Logger;
 import app.text.StringDecoder;
-import app.timing.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 import app.typeregistry.Status2;
 

@@ -11,7 +11,7 @@ import app.text.AppHelper;
 import app.util5.AppRuntimeUtils;
 import format.WorkThread;
 import pool.BufferPool;
-import timing.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 
 import java.nio.ByteBuffer;

@@ -12,7 +12,7 @@ import app.text.AppHelper;
 import app.util5.AppRuntimeUtils;
 import buffer.BufferState;
 import format.WorkThread;
-import timing.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 
 import java.io.PrintWriter;
