@@ -152,7 +152,7 @@ public abstract class MediaSinkNode extends DispatchBase {
         MediaFormat2.MediaType2 type = format.type;
         if (type == MediaFormat2.MediaType2.AUDIO) {
             // Audio buffers hold 50 ms of samples in the current audio format.
-            return (int) BufferUtils.bytesForDuration(Timestamp.fromMillis(50), format.audioFormat);
+            return (int) BufferUtils.toBytes(Timestamp.fromMillis(50), format.audioFormat);
         }
         else if (type == MediaFormat2.MediaType2.VIDEO) {
             VideoFormat vf = format.videoFormat;

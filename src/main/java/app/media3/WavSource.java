@@ -3,7 +3,7 @@ package app.media3;
 import android.media.MediaFormat;
 
 import audio.AudioFormat;
-import app.buffer.BufferUtils;
+import app.time.BufferUtils;
 import app.time.Timestamp;
 import app.marker.Marker;
 import app.status.ConnectionErrorCodes;
@@ -95,7 +95,7 @@ public final class WavSource implements SampleExtractor, Marker {
         AudioFormat format = wavInfo;
         // Capped at the buffer limit, then cut to whole frames: with 16-bit stereo (4-byte
         // frames), 10 bytes give 8.
-        int min = Math.min((int) BufferUtils.timeToBytes(time, format), buffer.limit());
+        int min = Math.min((int) BufferUtils.toBytes(time, format), buffer.limit());
         int sampleWidth = format.sampleFormat.bytesPerSample() * format.channels;
         int result = min / sampleWidth * sampleWidth;
         ByteBufferHelper.zeroBuffer(buffer, 0, result);

@@ -3,7 +3,7 @@ package app.wav;
 import audio.AudioFormat;
 import app.logging.AppLog;
 import app.marker.Marker;
-import app.media.BufferUtils;
+import app.time.BufferUtils;
 import app.time.Timestamp;
 import app.status.ResultCode;
 import app.status.SystemErrorCodes;
@@ -176,7 +176,7 @@ public final class WavReader implements Marker
                 break;
         }
 
-        BufferUtils.prepareBuffer(this.dataLength, this.sink, this.seekDelta);
+        BufferUtils.bytesToTime(this.dataLength, this.sink, this.seekDelta);
 
         // offsetMark takes whatever seekDelta holds after prepareBuffer runs.
         this.offsetMark.value = this.seekDelta.value;
@@ -196,7 +196,7 @@ public final class WavReader implements Marker
         // seek to the position for requestedTimestamp
         final Timestamp zero = new Timestamp(0L);
         this.seekDelta.value = requestedTimestamp.value - zero.value;
-        final long byteOffset = BufferUtils.timestampToBytes(this.seekDelta, this.sink);
+        final long byteOffset = BufferUtils.toBytes(this.seekDelta, this.sink);
         // Clamps the offset to the data chunk. For example, offset 500000 with dataLength 400000
         // positions the channel at dataOffset + 400000.
         final long limitedByteCount = Math.min(byteOffset, this.dataLength);
@@ -209,7 +209,7 @@ public final class WavReader implements Marker
 
         // The clamped byte offset, relative to the data start, goes back through prepareBuffer.
         // sampleCursor then takes the resulting seekDelta.
-        BufferUtils.prepareBuffer((int) (posWithDataOffset - this.header.dataOffset), this.sink, this.seekDelta);
+        BufferUtils.bytesToTime((int) (posWithDataOffset - this.header.dataOffset), this.sink, this.seekDelta);
         this.sampleCursor.set(this.seekDelta);
 
         return true;

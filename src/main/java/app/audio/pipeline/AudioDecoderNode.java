@@ -17,7 +17,7 @@ import format.MediaFormat2.MediaSubType;
 import format.MediaFormat2.MediaType2;
 import format.StatusCode2;
 import stream.BufferQueue;
-import stream.BufferUtils;
+import app.time.BufferUtils;
 import app.time.Timestamp;
 
 import java.nio.ByteBuffer;

@@ -9,7 +9,7 @@ import format.MediaFormat2;
 import format.StatusCode2;
 import app.media.AudioFormat;
 import app.timing.BufferQueue;
-import app.timing.BufferUtils;
+import app.time.BufferUtils;
 import app.time.Timestamp;
 import app.typeregistry.Status2;
 import app.typeregistry.TypeRegistry;
@@ -155,7 +155,7 @@ public final class BufferingFilter extends AudioNode {
             // The size is 0 until the input is connected. Otherwise it is derived from the gap
             // held in format and the input audio format.
             if (!owner.input.isConnected()) return 0;
-            return (int) BufferUtils.computeBufferSize(owner.format, inputFormat.audioFormat);
+            return (int) BufferUtils.toBytes(owner.format, inputFormat.audioFormat);
         }
 
         @Override

@@ -20,7 +20,7 @@ import app.codec.CodecMarker;
 import codec.CodecWrapper;
 import frame.BufferState;
 import media.BufferQueue;
-import media.BufferUtils;
+import app.time.BufferUtils;
 import sync.FrameData;
 import app.time.Timestamp;
 import app.text.StringDecoder;
@@ -174,7 +174,7 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
         @Override
         public final int computeBufferSize(final MediaFormat2 format) {
             // Output buffers are sized to hold 50 ms of the negotiated format.
-            return (int) BufferUtils.bytesForDuration(Timestamp.fromMillis(50L), format.audioFormat);
+            return (int) BufferUtils.toBytes(Timestamp.fromMillis(50L), format.audioFormat);
         }
 
         @Override

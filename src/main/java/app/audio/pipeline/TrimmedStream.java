@@ -4,7 +4,7 @@ import app.typeregistry.Status2;
 import flow.Clock;
 import flow.Packet;
 import format.MediaFormat2;
-import timing.BufferUtils;
+import app.time.BufferUtils;
 import app.time.Timestamp;
 
 /**
