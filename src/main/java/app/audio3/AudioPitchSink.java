@@ -16,7 +16,7 @@ import flow.Source2;
 import format.MediaFormat2;
 import handler.TaskGroup;
 
-public final class AudioPitchSink extends ProcessingNode
+public final class AudioPitchSink extends MediaSinkNode
     implements PitchScoreCalculator.PcmSource, Source2
 {
     public ByteBuffer tickInput, tickOutput;
@@ -30,7 +30,7 @@ public final class AudioPitchSink extends ProcessingNode
      * Offers mono float PCM at 48000 and 44100 Hz.
      */
     @Override
-    public final Vector<MediaFormat2> acceptedFormats()
+    public final Vector<MediaFormat2> getSupportedFormats()
     {
         final MediaFormat2 first = new MediaFormat2(MediaFormat2.MediaType2.AUDIO, MediaFormat2.MediaSubType.PCM_DATA,
             new AudioFormat(AudioFormat.SampleFormat.PCM_FLOAT, 48000, 1), null);
@@ -44,7 +44,7 @@ public final class AudioPitchSink extends ProcessingNode
     }
 
     @Override
-    public final void onFormatChange(MediaFormat2 mediaFormat, boolean release)
+    public final void beforeStop(MediaFormat2 mediaFormat, boolean release)
     {
         if (release)
         {

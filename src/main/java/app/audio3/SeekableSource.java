@@ -15,7 +15,7 @@ import handler.TaskGroup;
  * Before start, a seek only runs onSeek. After start it pauses the core, drops queued data and
  * discards deliveries until newSegment.
  */
-public abstract class SeekableSource extends ProcessingNode implements Source2
+public abstract class SeekableSource extends MediaSinkNode implements Source2
 {
     /**
      * Runs onSeek, then completes itself in its group; result is always TRUE.
