@@ -181,7 +181,7 @@ open class AudioPlayer2(
                 if (isInState(ConnectionRegistry.State.STATE_ERROR)) {
                     return PlayerStatusCode.ERROR_STATE
                 }
-                val len = packet.length()
+                val len = packet.size
                 if (len < 0) {
                     return PlayerStatusCode.PARAMETER_ERROR
                 } else if (len == 0) {
@@ -190,13 +190,13 @@ open class AudioPlayer2(
                 val buffer = packet.buffer
                 buffer.rewind()
                 // The write then covers exactly the packet's bytes, starting at position 0.
-                buffer.limit(packet.length())
+                buffer.limit(packet.size)
                 val mediaFormat = this.sourceStream.format.config
                 var bytesPerSample = mediaFormat.channels
                 bytesPerSample *= mediaFormat.sampleSize.byteCount()
                 // For 2 channels of 2-byte samples this gives 4 bytes per frame, so 4096 bytes
                 // make 1024 samples; integer division drops a trailing partial frame.
-                val audioSamples = packet.length() / bytesPerSample
+                val audioSamples = packet.size / bytesPerSample
                 // The samples are counted before the write, so they are counted even if the write
                 // fails.
                 renderStats.addPendingSamples(audioSamples)
@@ -218,11 +218,11 @@ open class AudioPlayer2(
                 // Nonnegative results count as success; each negative code maps to its own status,
                 // and any other negative code maps to DEVICE_UNKNOWN.
                 return when (res.toLong()) {
-                    PlayerStatusCode.NOT_READY.extCode().toLong() -> PlayerStatusCode.NOT_READY
-                    PlayerStatusCode.NOT_PLAYING.extCode().toLong() -> PlayerStatusCode.NOT_PLAYING
-                    PlayerStatusCode.DEVICE_BUSY.extCode().toLong() -> PlayerStatusCode.DEVICE_BUSY
-                    PlayerStatusCode.DEVICE_FAILED.extCode().toLong() -> PlayerStatusCode.DEVICE_FAILED
-                    PlayerStatusCode.DEVICE_TIMEOUT.extCode().toLong() -> PlayerStatusCode.DEVICE_TIMEOUT
+                    PlayerStatusCode.NOT_READY.minutes().toLong() -> PlayerStatusCode.NOT_READY
+                    PlayerStatusCode.NOT_PLAYING.minutes().toLong() -> PlayerStatusCode.NOT_PLAYING
+                    PlayerStatusCode.DEVICE_BUSY.minutes().toLong() -> PlayerStatusCode.DEVICE_BUSY
+                    PlayerStatusCode.DEVICE_FAILED.minutes().toLong() -> PlayerStatusCode.DEVICE_FAILED
+                    PlayerStatusCode.DEVICE_TIMEOUT.minutes().toLong() -> PlayerStatusCode.DEVICE_TIMEOUT
                     else -> if (res.toLong() < 0L) PlayerStatusCode.DEVICE_UNKNOWN else Status2.SUCCESS
                 }
             }
