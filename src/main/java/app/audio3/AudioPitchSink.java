@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Vector;
 
-import app.audio.AudioFormat;
+import audio.AudioFormat;
 import app.time.Timestamp;
 import flow.FormatCheckResult;
 import flow.Clock;
@@ -16,7 +16,7 @@ import flow.Source2;
 import format.MediaFormat2;
 import handler.TaskGroup;
 
-public final class AudioPitchSink extends ProcessingNode
+public final class AudioPitchSink extends MediaSinkNode
     implements PitchScoreCalculator.PcmSource, Source2
 {
     public ByteBuffer tickInput, tickOutput;
@@ -30,7 +30,7 @@ public final class AudioPitchSink extends ProcessingNode
      * Offers mono float PCM at 48000 and 44100 Hz.
      */
     @Override
-    public final Vector<MediaFormat2> acceptedFormats()
+    public final Vector<MediaFormat2> getSupportedFormats()
     {
         final MediaFormat2 first = new MediaFormat2(MediaFormat2.MediaType2.AUDIO, MediaFormat2.MediaSubType.PCM_DATA,
             new AudioFormat(AudioFormat.SampleFormat.PCM_FLOAT, 48000, 1), null);
@@ -44,7 +44,7 @@ public final class AudioPitchSink extends ProcessingNode
     }
 
     @Override
-    public final void onFormatChange(MediaFormat2 mediaFormat, boolean release)
+    public final void beforeStop(MediaFormat2 mediaFormat, boolean release)
     {
         if (release)
         {
@@ -60,14 +60,14 @@ public final class AudioPitchSink extends ProcessingNode
     public final FormatCheckResult matchFormat(MediaFormat2 format)
     {
         // standard part
-        if ((format.majorType != MediaFormat2.MediaType2.AUDIO)) return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
+        if ((format.type != MediaFormat2.MediaType2.AUDIO)) return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
         if ((format.subType != MediaFormat2.MediaSubType.PCM_DATA)) return FormatCheckResult.SUB_TYPE_NOT_MATCHED;
 
         // advance part
         final AudioFormat af = format.audioFormat;
         // A non-float sample format is reported as a bit-width mismatch.
         if (af.sampleFormat != AudioFormat.SampleFormat.PCM_FLOAT) return FormatCheckResult.BIT_WIDTH_NOT_MATCHED;
-        if (af.channelCount != 1) return FormatCheckResult.CHANNEL_NOT_MATCHED;
+        if (af.channels != 1) return FormatCheckResult.CHANNEL_NOT_MATCHED;
 
         return FormatCheckResult.CONNECTED_SUCCESS;
     }

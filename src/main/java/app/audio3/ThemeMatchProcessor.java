@@ -26,7 +26,7 @@ import format.MediaFormat2.MediaType2;
 import format.StatusCode2;
 import format.WorkThread;
 import handler.TaskPool;
-import media.FrameData;
+import sync.FrameData;
 import app.time.Timestamp;
 
 import java.nio.ByteBuffer;
@@ -283,7 +283,7 @@ public final class ThemeMatchProcessor
     public final Clock acceptStart(FrameData frameData) {
         // LoadTask is queued before frameData is attached to this processor.
         taskQueue.post(loadTask);
-        frameData.attachTo(this);
+        frameData.complete(this);
         return Status2.SUCCESS;
     }
 
@@ -391,7 +391,7 @@ public final class ThemeMatchProcessor
         @Override
         public final boolean setConnected(boolean connected, Port.PortState state) {
             if (connected) {
-                AudioFormat fmt = this.owner.audioInput.buffer.format;
+                AudioFormat fmt = this.owner.audioInput.buffer.audioFormat;
                 ThemeMatcher.ThemeParams params = this.owner.matcherConfig;
                 // The matcher is initialised with the agreed format before the base class marks
                 // the port connected. If init fails, the base state is left alone and false is

@@ -11,8 +11,8 @@ import flow.Clock;
 import flow.ConnectionRegistry;
 import flow.Source2;
 import markers.TimedMarker;
-import timing.FrameData;
-import timing.Timestamp;
+import sync.FrameData;
+import app.time.Timestamp;
 
 import java.util.Arrays;
 import java.util.Iterator;

@@ -11,14 +11,14 @@ import flow.FormatCheckResult;
 import flow.Packet;
 import flow.Pipeline;
 import flow.Port;
-import format.FormatUtils;
+import format.FormatMatcher;
 import format.MediaFormat2;
 import format.MediaFormat2.MediaSubType;
 import format.MediaFormat2.MediaType2;
 import format.StatusCode2;
 import stream.BufferQueue;
-import stream.BufferUtils;
-import stream.Timestamp;
+import app.time.BufferUtils;
+import app.time.Timestamp;
 
 import java.nio.ByteBuffer;
 import java.util.Vector;
@@ -178,7 +178,7 @@ public final class AudioDecoderNode extends AudioNode {
             if (af == null)
                 return null;
             int sample_rate = af.sampleRate;
-            int channel_count = af.channelCount;
+            int channel_count = af.channels;
             SampleFormat sample_format = af.sampleFormat;
             AudioFormat audio_format = new AudioFormat(sample_format, sample_rate, channel_count);
             MediaFormat2 output_format = new MediaFormat2(MediaType2.AUDIO, MediaSubType.PCM_DATA, audio_format, null);
@@ -190,7 +190,7 @@ public final class AudioDecoderNode extends AudioNode {
         @Override
         public final FormatCheckResult negotiateFormat(MediaFormat2 format) {
             // Negotiation compares against the single-entry list above.
-            return FormatCheckResult.fromCode(FormatUtils.compare(format, getSupportedFormats()));
+            return FormatCheckResult.fromCode(FormatMatcher.match(format, getSupportedFormats()));
         }
 
         @Override
@@ -202,7 +202,7 @@ public final class AudioDecoderNode extends AudioNode {
         public final boolean configureOutput(Pipeline pipeline, MediaFormat2 mf) {
             // The buffer queue takes the negotiated audio format before the base class configures
             // the output.
-            AudioFormat.setFormat(node.bufferQueue.format, mf.audioFormat);
+            AudioFormat.copyInto(node.bufferQueue.format, mf.audioFormat);
             super.configureOutput(pipeline, mf);
             return true;
         }
@@ -211,7 +211,7 @@ public final class AudioDecoderNode extends AudioNode {
         @Override
         public final int getOutputBufferSize(MediaFormat2 mf) {
             // 50 ms at 48000 Hz is 2400 sample frames per channel.
-            return (int) BufferUtils.toBytes(Timestamp.ofMillis(50L), mf.audioFormat);
+            return (int) BufferUtils.toBytes(Timestamp.fromMillis(50L), mf.audioFormat);
         }
     }
 

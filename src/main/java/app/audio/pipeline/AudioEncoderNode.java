@@ -9,12 +9,12 @@ import flow.Clock;
 import flow.FormatCheckResult;
 import flow.Packet;
 import flow.Port;
-import format.FormatUtils;
+import format.FormatMatcher;
 import format.MediaFormat2;
 import format.MediaFormat2.MediaSubType;
 import format.MediaFormat2.MediaType2;
 import format.StatusCode2;
-import stream.Timestamp;
+import app.time.Timestamp;
 
 import java.nio.ByteBuffer;
 import java.util.Vector;
@@ -127,7 +127,7 @@ public final class AudioEncoderNode extends AudioNode {
 
         @Override
         public final FormatCheckResult negotiateFormat(MediaFormat2 format) {
-            return FormatCheckResult.fromCode(FormatUtils.compare(format, getSupportedFormats()));
+            return FormatCheckResult.fromCode(FormatMatcher.match(format, getSupportedFormats()));
         }
 
         @Override

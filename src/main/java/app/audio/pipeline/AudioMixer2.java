@@ -14,7 +14,7 @@ import flow.Packet;
 import flow.Pipeline;
 import flow.Port;
 import flow.Task2;
-import format.FormatNegotiator;
+import format.FormatMatcher;
 import format.MediaFormat2;
 import format.StatusCode2;
 import format.WorkThread;
@@ -22,8 +22,8 @@ import handler.BlockingTask;
 import handler.TaskPool;
 import handler.Waiter;
 import media.BufferQueue;
-import media.FrameData;
-import media.Timestamp;
+import sync.FrameData;
+import app.time.Timestamp;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -262,7 +262,7 @@ public final class AudioMixer2 extends AudioNode {
       if (mediaFormat.type != MediaFormat2.MediaType2.AUDIO) return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
       if (mediaFormat.subType != MediaFormat2.MediaSubType.PCM_DATA)
         return FormatCheckResult.SUB_TYPE_NOT_MATCHED;
-      if (mediaFormat.format.sampleFormat != AudioFormat.SampleFormat.PCM_FLOAT)
+      if (mediaFormat.audioFormat.sampleFormat != AudioFormat.SampleFormat.PCM_FLOAT)
         return FormatCheckResult.BIT_WIDTH_NOT_MATCHED;
 
       AudioMixer2 mx = owner;
@@ -273,7 +273,7 @@ public final class AudioMixer2 extends AudioNode {
 
       return !mx.inputs.get(0).isConnected() ? FormatCheckResult.CONNECTED_FAILED :
           FormatCheckResult.fromResult(
-              FormatNegotiator.match(mx.inputs.get(0).mediaFormat, mediaFormat));
+              FormatMatcher.match(mx.inputs.get(0).mediaFormat, mediaFormat));
     }
 
     @Override
@@ -360,7 +360,7 @@ public final class AudioMixer2 extends AudioNode {
 
     @Override
     public final FormatCheckResult checkFormat(MediaFormat2 mediaFormat) {
-      return FormatCheckResult.fromResult(FormatNegotiator.negotiate(mediaFormat, getFormats()));
+      return FormatCheckResult.fromResult(FormatMatcher.match(mediaFormat, getFormats()));
     }
 
     // 有输入未连接时返回 0

@@ -14,8 +14,8 @@ import flow.Source2;
 import app.typeregistry.Status2;
 import handler.TaskGroup;
 import text.TextUtil;
-import timing.FrameData;
-import timing.Timestamp;
+import sync.FrameData;
+import app.time.Timestamp;
 
 /**
  * 音频Priori计算节点
@@ -155,7 +155,7 @@ public final class AudioPriorityNode extends AudioAnalyzerNode implements Source
         public final FormatCheckResult checkFormat(MediaFormat2 mediaFormat)
         {
 
-            if(mediaFormat.majorType != MediaFormat2.MediaType2.AUDIO)
+            if(mediaFormat.type != MediaFormat2.MediaType2.AUDIO)
             {
                 return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
             }

@@ -9,8 +9,8 @@ import format.MediaFormat2;
 import format.StatusCode2;
 import app.media.AudioFormat;
 import app.timing.BufferQueue;
-import app.timing.BufferUtils;
-import app.timing.Timestamp;
+import app.time.BufferUtils;
+import app.time.Timestamp;
 import app.typeregistry.Status2;
 import app.typeregistry.TypeRegistry;
 import com.sydatro.Infrastructure.media.core.engine.media.audio.utils.ByteBufferHelper;
@@ -54,7 +54,7 @@ public final class BufferingFilter extends AudioNode {
 
         @Override
         public final FormatCheckResult acceptFormat(MediaFormat2 format) {
-            if (format.mediaType != MediaFormat2.MediaType2.AUDIO) return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
+            if (format.type != MediaFormat2.MediaType2.AUDIO) return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
             if (format.subType != MediaFormat2.MediaSubType.PCM_DATA) return FormatCheckResult.SUB_TYPE_NOT_MATCHED;
             if (format.audioFormat == null) return FormatCheckResult.FORMAT_TYPE_NOT_OFFER;
             return FormatCheckResult.CONNECTED_SUCCESS;
@@ -155,7 +155,7 @@ public final class BufferingFilter extends AudioNode {
             // The size is 0 until the input is connected. Otherwise it is derived from the gap
             // held in format and the input audio format.
             if (!owner.input.isConnected()) return 0;
-            return (int) BufferUtils.computeBufferSize(owner.format, inputFormat.audioFormat);
+            return (int) BufferUtils.toBytes(owner.format, inputFormat.audioFormat);
         }
 
         @Override

@@ -8,12 +8,12 @@ import app.log.LogFormatter
 import app.typeregistry.TypeRegistry
 import app.typeregistry.Status2
 import app.media4.TransformState
-import app.frame.FrameData
+import sync.FrameData
 import app.frame.FrameProcessor
 import app.frame.FrameConfig
 import app.gl.offscreen.OffscreenBuffer
 import app.gl.texture2.OesTextureDrawer
-import app.gl.texture2.TextureType
+import app.gl.texture2.TextureTarget
 import app.camera.CameraFacing
 import app.report.ReportEvent
 import app.marker.Marker
@@ -22,7 +22,7 @@ import format.MediaFormat2
 import format.MediaFormat2.MediaType2
 import format.MediaFormat2.MediaSubType
 import format.ListenerEntry
-import format.FormatCompat
+import format.FormatMatcher
 import flow.Clock
 import flow.Packet
 import flow.Port
@@ -99,7 +99,7 @@ class FuVideoPipeline(name: String) : AudioNode(name) {
      * checkFormat having accepted only a ListenerEntry with a non-null owner.
      */
     override fun scheduleStartTask(frameData: FrameData?): Clock? {
-        val inputEntry = inputPort.connectedFormat.extraData as ListenerEntry
+        val inputEntry = inputPort.connectedFormat.extra as ListenerEntry
         val task: Task2 = ReleaseTask(this)
         task.callback = frameData
         inputEntry.owner.post(task)
@@ -368,7 +368,7 @@ class FuVideoPipeline(name: String) : AudioNode(name) {
         }
 
         override fun checkFormatCompatibility(wb1: MediaFormat2): FormatCheckResult {
-            val compat = FormatCompat.compare(outputFormat, wb1)
+            val compat = FormatMatcher.match(outputFormat, wb1)
             return FormatCheckResult.fromCompat(compat)
         }
 
@@ -442,7 +442,7 @@ class FuVideoPipeline(name: String) : AudioNode(name) {
             if (width <= 0 || height <= 0) {
                 return FormatCheckResult.RANGE_INVALIDATE
             }
-            val data = format.extraData
+            val data = format.extra
             if (null == data || data !is ListenerEntry) {
                 return FormatCheckResult.EXTRA_DATA_NOT_OFFER
             }
@@ -488,7 +488,7 @@ class FuVideoPipeline(name: String) : AudioNode(name) {
          * `mode` and `flags` take the node's width and height at the time the chunk is created.
          */
         override fun createChunk(i: Int, wb1: MediaFormat2): BufferPool.PooledChunk {
-            val container = TransformState(TextureType.NORMAL)
+            val container = TransformState(TextureTarget.NORMAL)
             container.mode = owner.width
             container.flags = owner.height
             return DirectPool.DirectChunk(this, wb1, i, container)

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import audio.AudioFormat;
 import format.MediaFormat2;
 import format.StatusCode2;
-import format.StatusCode2Checker;
+import format.FormatMatcher;
 import app.typeregistry.Status2;
 import app.typeregistry.TypeRegistry;
 import flow.Clock;
@@ -20,9 +20,9 @@ import app.codec.CodecMarker;
 import codec.CodecWrapper;
 import frame.BufferState;
 import media.BufferQueue;
-import media.BufferUtils;
-import media.FrameData;
-import media.Timestamp;
+import app.time.BufferUtils;
+import sync.FrameData;
+import app.time.Timestamp;
 import app.text.StringDecoder;
 
 import java.nio.Buffer;
@@ -174,13 +174,13 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
         @Override
         public final int computeBufferSize(final MediaFormat2 format) {
             // Output buffers are sized to hold 50 ms of the negotiated format.
-            return (int) BufferUtils.bytesForDuration(Timestamp.fromMillis(50L), format.format);
+            return (int) BufferUtils.toBytes(Timestamp.fromMillis(50L), format.audioFormat);
         }
 
         @Override
         public final boolean configure(final Pipeline pipeline, final MediaFormat2 format) {
             // Timing uses the output format, copied before the base configuration runs.
-            AudioFormat.copyInto(decoder.timing.format, format.format);
+            AudioFormat.copyInto(decoder.timing.format, format.audioFormat);
             super.configure(pipeline, format);
             return true;
         }
@@ -191,7 +191,7 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
             // carry over to the PCM output.
             MediaFormat2 inputFormat = decoder.createInputPorts().get(0).format;
             if(inputFormat == null) return null;
-            AudioFormat audioFormat = inputFormat.format;
+            AudioFormat audioFormat = inputFormat.audioFormat;
             if(audioFormat == null) return null;
             final AudioFormat pcmFormat = new AudioFormat(
                     audioFormat.sampleFormat, audioFormat.sampleRate, audioFormat.channels
@@ -206,7 +206,7 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
 
         @Override
         public final FormatCheckResult validateFormat(final MediaFormat2 format) {
-            return FormatCheckResult.fromStatus(StatusCode2Checker.check(format, getSupportedFormats()));
+            return FormatCheckResult.fromStatus(FormatMatcher.match(format, getSupportedFormats()));
         }
     } // end class DecoderOutputPort
 

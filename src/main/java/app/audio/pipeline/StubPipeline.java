@@ -7,8 +7,8 @@ import flow.Port;
 import flow.Task2;
 import handler.BlockingTask;
 import strings.Concat;
-import timing.FrameData;
-import timing.Timestamp;
+import sync.FrameData;
+import app.time.Timestamp;
 import java.util.Vector;
 
 /**

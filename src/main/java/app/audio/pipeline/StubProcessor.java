@@ -2,8 +2,8 @@ package app.audio.pipeline;
 
 import flow.Clock;
 import flow.Port;
-import media.FrameData;
-import media.Timestamp;
+import sync.FrameData;
+import app.time.Timestamp;
 
 import java.util.Vector;
 

@@ -5,8 +5,8 @@ import flow.Clock;
 import flow.Packet;
 import flow.Source2;
 import handler.TaskGroup;
-import timing.FrameData;
-import timing.Timestamp;
+import sync.FrameData;
+import app.time.Timestamp;
 
 /**
  * Analyzer node whose processing methods all throw NullPointerException through throw null. Only

@@ -28,7 +28,7 @@ import format.GlContextInfo;
 import format.MediaFormat2;
 import format.MediaFormat2.MediaSubType;
 import format.MediaFormat2.MediaType2;
-import format.ScaleMode;
+import format.ScaleType;
 import format.StatusCode;
 import format.WorkThread;
 import handler.BlockingTask;
@@ -36,8 +36,8 @@ import handler.QueuedTask;
 import handler.TaskPool;
 import logging.AppLog;
 import media.AudioFormat;
-import timing.FrameData;
-import timing.Timestamp;
+import sync.FrameData;
+import app.time.Timestamp;
 
 import java.util.Vector;
 
@@ -59,7 +59,7 @@ public final class SurfaceVideoSource extends AudioNode
     public GlDrawer frameRenderer;
 
     // 缩放
-    public ScaleMode scaleMode;
+    public ScaleType scaleMode;
 
     public final boolean directRender;
 
@@ -70,7 +70,7 @@ public final class SurfaceVideoSource extends AudioNode
         inputPort = new VideoInputPort(this);
         outputPort = new VideoOutputPort(this);
 
-        scaleMode = ScaleMode.CENTER_CROP;
+        scaleMode = ScaleType.CENTER_CROP;
         // directRender is final and set only here, so process always takes the direct path.
         directRender = true;
 
@@ -505,10 +505,10 @@ public final class SurfaceVideoSource extends AudioNode
             frameHeight = mediaInfo.flags;
 
             if (frameWidth <= 0) {
-                frameWidth = owner.inputPort.portFormat.formatInfo.width;
+                frameWidth = owner.inputPort.portFormat.format.width;
             }
             if (frameHeight <= 0) {
-                frameHeight = owner.inputPort.portFormat.formatInfo.height;
+                frameHeight = owner.inputPort.portFormat.format.height;
             }
 
             // The matrix is copied so that the multiply in renderFrame never writes into the
@@ -714,11 +714,11 @@ public final class SurfaceVideoSource extends AudioNode
         @Override
         public final FormatCheckResult checkFormat(MediaFormat2 format) {
             // 必须是视频类型
-            if (format.mediaType != MediaType2.VIDEO) {
+            if (format.type != MediaType2.VIDEO) {
                 return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
             }
             // 必须有格式定义
-            if (format.formatInfo == null) {
+            if (format.format == null) {
                 return FormatCheckResult.FORMAT_TYPE_NOT_OFFER;
             }
 
@@ -805,7 +805,7 @@ public final class SurfaceVideoSource extends AudioNode
             // unless a full match stops the loop.
             FormatCheckResult result = FormatCheckResult.CONNECTED_FAILED;
             for (MediaFormat2 each : getFormats()) {
-                if (each.mediaType != format.mediaType) {
+                if (each.type != format.type) {
                     result = FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
                 } else if (each.subType != format.subType) {
                     result = FormatCheckResult.SUB_TYPE_NOT_MATCHED;

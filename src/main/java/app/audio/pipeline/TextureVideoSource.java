@@ -36,8 +36,8 @@ import handler.BlockingTask;
 import handler.Task2;
 import media.buffer.BufferPool;
 import media.buffer.SharedPool;
-import stream.FrameData;
-import stream.Timestamp;
+import sync.FrameData;
+import app.time.Timestamp;
 import strings.StringFieldAppender;
 
 import java.util.ArrayList;

@@ -11,11 +11,11 @@ import flow.Packet;
 import flow.Pipeline;
 import flow.Port;
 import flow.Sink;
-import format.FormatNegotiator;
+import format.FormatMatcher;
 import format.MediaFormat2;
 import format.StatusCode2;
 import media.buffer.BufferPool;
-import timing.Timestamp;
+import app.time.Timestamp;
 import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -238,7 +238,7 @@ public final class TrackGroup2 extends AudioNode
          {
             return FormatCheckResult.CONNECTED_FAILED;
          }
-         return FormatCheckResult.of( FormatNegotiator.negotiate( candidate,
+         return FormatCheckResult.of( FormatMatcher.match( candidate,
                  this.group.inputs.get( connectedIndex ).format ) );
       }
 
@@ -505,7 +505,7 @@ public final class TrackGroup2 extends AudioNode
       {
          // Only audio is accepted. Once any input is connected, candidates must negotiate against
          // its format; before that, any audio format passes.
-         if (candidate.majorType != MediaFormat2.MediaType2.AUDIO)
+         if (candidate.type != MediaFormat2.MediaType2.AUDIO)
          {
             return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
          }
@@ -513,7 +513,7 @@ public final class TrackGroup2 extends AudioNode
          if (groupFormats != null && !groupFormats.isEmpty( ))
          {
             return FormatCheckResult.of(
-                    FormatNegotiator.negotiate( groupFormats.get( 0 ), candidate ) );
+                    FormatMatcher.match( groupFormats.get( 0 ), candidate ) );
          }
          return FormatCheckResult.CONNECTED_SUCCESS;
       }
@@ -599,7 +599,7 @@ public final class TrackGroup2 extends AudioNode
                           queue.getFirst( ).getDuration( ) );
                   // With a forwarded end of 1020, a queued packet ending at 1040 is released. One
                   // ending at 1000 stops the scan for that queue and stays queued.
-                  if (this.group.trackTime.isAtLeast( ts ))
+                  if (this.group.trackTime.isAtOrAfter( ts ))
                   {
                      queue.pop( ).release( );
                   }

@@ -4,8 +4,8 @@ import app.typeregistry.Status2;
 import flow.Clock;
 import flow.Packet;
 import format.MediaFormat2;
-import timing.BufferUtils;
-import timing.Timestamp;
+import app.time.BufferUtils;
+import app.time.Timestamp;
 
 /**
  * Audio node that cuts packets against a start and an end time.
@@ -52,7 +52,7 @@ public final class TrimmedStream extends CoroutineDelay
    public final Clock trimPacket(Packet packet)
    {
       // A packet whose source is neither audio nor PCM returns success unchanged.
-      if (packet.source( ).majorType != MediaFormat2.MediaType2.AUDIO)
+      if (packet.source( ).type != MediaFormat2.MediaType2.AUDIO)
       {
          if (packet.source( ).subType != (MediaFormat2.MediaSubType.PCM_DATA))
          {

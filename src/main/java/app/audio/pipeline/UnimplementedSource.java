@@ -5,8 +5,8 @@ import flow.Clock;
 import app.flow.StreamCallbacks;
 import app.log.Logger;
 import app.text.StringDecoder;
-import app.timing.FrameData;
-import app.timing.Timestamp;
+import sync.FrameData;
+import app.time.Timestamp;
 import app.typeregistry.Status2;
 
 import java.util.Vector;
