@@ -427,7 +427,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
             }
         )
         // The click is logged even when followAnchor sends nothing because the anchor id is empty.
-        EventTracker.logFollowClick(
+        EventTracker.logLiveLike(
             AppHelper.removeMarkers("cli(ck"),
             anchorHeaderHolder.anchorInfo?.getUid() ?: AppHelper.removeMarkers(""),
             AppHelper.removeMarkers("0"),
