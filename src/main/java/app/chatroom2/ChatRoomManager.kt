@@ -16,6 +16,7 @@ import app.chat.item.FooterItem
 import app.chat.item.GameItem
 import app.chat.item.HintItem
 import app.chat.item.ImageItem
+import app.chat.item.MicWayItem
 import app.chat.item.IntimacyItem
 import app.chat.item.InviteItem
 import app.chat.item.MemberItem
@@ -590,9 +591,9 @@ object ChatRoomManager {
                     29 -> {
                         val micState = holder.value as RoomState?
                         if (micState != null) {
-                            val userName = micState.micInfo?.getUserName()
+                            val userName = micState.micInfo?.getWayLabel()
                             val formattedString = ResourceUtils.getFormattedString(R.string.fgb, userName ?: AppHelper.removeMarkers(""))
-                            val item = ImageItem(formattedString)
+                            val item = MicWayItem(formattedString)
                             callback.invoke(0, item, holder.value)
                         }
                     }

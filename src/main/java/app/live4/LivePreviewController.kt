@@ -167,7 +167,7 @@ class LivePreviewController(
 
     override fun resetRoomState() {
         pkContainer?.setVisible(false)
-        roomType = LiveType.SOLO_LIVE
+        roomViewModel.roomEvent.value?.roomMode = LiveType.SOLO_LIVE
         // The relay is stopped before isLiveOwner is cleared. setVideoRenderMode then picks
         // videoContainer instead of smallContainer.
         if (isLiveOwner) {
