@@ -7,13 +7,12 @@ import androidx.lifecycle.LifecycleOwner
 import app.analytics2.EventRecord
 import app.audio2.Logger
 import app.audio2.ResourceUtils
-import app.bonus.HostBonus
 import app.call2.FaceEvent as CallEvent
 import app.chat.api.LogUtil
 import app.chat.holder.CustomViewHolderFactory
 import app.chatroom3.ControllerRegistry
 import app.chatroom3.LiveRoomReporter
-import app.config7.AppConfig
+import app.face.FaceState
 import app.debug.DebugLog
 import app.eventbus.EventBus as AppEventBus
 import app.eventbus.Subscribe as BindEventBus
@@ -71,7 +70,7 @@ class FaceCountdownPresenter(view: View, lifecycleOwner: LifecycleOwner) :
     var mEventCount = 0
 
     val mFaceDetectWorker = FloatingTaskRunnable(this, 5)
-    val mChatCountDownWorker = HostBonus(this, 11)
+    val mChatCountDownWorker = FloatingTaskRunnable(this, 8)
 
     lateinit var countdownDesc2: TextView
     lateinit var mCountdownContainer: View
@@ -207,14 +206,14 @@ class FaceCountdownPresenter(view: View, lifecycleOwner: LifecycleOwner) :
     fun refreshFaceState() {
         if (VideoEncoderConfigs.isHdEnabled() && VideoEncoderConfigs.isDefaultEnabled()) {
 
-            BottomInsetListener.appendAndReport(StringBuilder().append(AppHelper.removeMarkers("che(ckI)sTr*ack+ing,,ca-che.d m/Has0Fac1e=")), AppConfig.ceShiDefaultFace, TAG)
+            BottomInsetListener.appendAndReport(StringBuilder().append(AppHelper.removeMarkers("che(ckI)sTr*ack+ing,,ca-che.d m/Has0Fac1e=")), FaceState.hasFace, TAG)
 
             val connectionState = RalraTia.service(ConnectionState::class.java) as ConnectionState?
             val maxRetry = if (null != connectionState) connectionState.maxRetries() else 0
 
             // The face is reported present unless the retry count is zero or below and
             // ceShiDefaultFace is false. A missing ConnectionState service counts as zero retries.
-            mHasFace = !(maxRetry <= 0 && !AppConfig.ceShiDefaultFace)
+            mHasFace = !(maxRetry <= 0 && !FaceState.hasFace)
 
             val builder = StringBuilder()
             LogFormatter.appendInt("che(ckI)sTr*ack+ing,,fa-ceB.eau/ty=", builder, maxRetry, ",mH(asF)ace*=")
@@ -259,7 +258,7 @@ class FaceCountdownPresenter(view: View, lifecycleOwner: LifecycleOwner) :
         // hand.
         key = AppHelper.removeMarkers("cou(nt_)cal*l_b+ack")
         key = BottomInsetListener.putIntParam(mEventCount, record, key, "tra(ck_)sta*tus")
-        key = BottomInsetListener.putIntParam(AppConfig.ceShiState, record, key, "dur(ati)on")
+        key = BottomInsetListener.putIntParam(FaceState.trackState, record, key, "dur(ati)on")
         key = FieldFormatter2.putLong(mLiveDuration, record, key, "liv(e_s)tat*us")
         key = BottomInsetListener.putIntParam(FileUtils.pendingCount, record, key, "def(aul)t_h*as_+fac,e")
         key = LogUtil.reportFlag(mDefaultHasFace, record, key, "liv(e_i)d")

@@ -250,7 +250,7 @@ class LivePreviewController(
                 smallContainer = view.findViewById<ViewGroup?>(R.id.buc)
                 remoteContainer = view.findViewById<ViewGroup?>(R.id.bud)
                 overlayView = activity.findViewById<View>(R.id.oeb)
-                overlayView?.post(com.airbnb.lottie.EW(this@LivePreviewController, 9))
+                overlayView?.post(BackgroundTaskRunner(this@LivePreviewController, 11))
             }
         }
         // The stub is inflated before this check, so even a uid of zero or less sets up the

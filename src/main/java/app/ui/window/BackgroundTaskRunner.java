@@ -102,6 +102,21 @@ public final class BackgroundTaskRunner implements Runnable {
                         emojiPanel.getEmoticonPicker().setVisibility(android.view.View.VISIBLE);
                     }
                     break;
+                case 11:
+                    // Posted by LivePreviewController.renderLinkedAnchor on the room header (R.id.oeb)
+                    // once the linked-anchor stub is inflated: after the header's layout pass, the pk
+                    // container is placed right under it (the header's y plus its height).
+                    app.live4.LivePreviewController preview = (app.live4.LivePreviewController) target;
+                    android.view.View header = preview.getOverlayView();
+                    android.view.ViewGroup pk = preview.getPkContainer();
+                    if (header != null && pk != null
+                            && pk.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams) {
+                        android.view.ViewGroup.MarginLayoutParams lp =
+                                (android.view.ViewGroup.MarginLayoutParams) pk.getLayoutParams();
+                        lp.topMargin = (int) header.getY() + header.getHeight();
+                        pk.setLayoutParams(lp);
+                    }
+                    break;
                 default:
                     com.netease.nimlib.n.d.c1((com.netease.nimlib.n.d) target);
                     break;
