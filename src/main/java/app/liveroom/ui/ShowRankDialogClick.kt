@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.UserItemAdapter
-import app.tracking.EventTracker
+import app.analytics3.EventTracker
 import app.chatroom3.LiveRoomReporter
 import app.storage.AppUtils
 import app.text.AppHelper
@@ -73,16 +73,16 @@ class ShowRankDialogClick(
         }
         // Without a window the dialog is never shown, but tracking and the load below still run.
         if (panel.hasRoomParams()) {
-            EventTracker.report(
+            EventTracker.logLiveUserAvatarAudienceList(
                 AppHelper.removeMarkers("sho(w"),
-                LiveRoomReporter.enterSource ?: AppHelper.removeMarkers(""),
+                LiveRoomReporter.anchorUid ?: AppHelper.removeMarkers(""),
                 panel.roomParams?.getRoomType().toString(),
                 panel.roomViewModel.isSharing.toString()
             )
         } else {
-            EventTracker.report(
+            EventTracker.logLiveUserAvatarAudienceList(
                 AppHelper.removeMarkers("sho(w"),
-                LiveRoomReporter.enterSource ?: AppHelper.removeMarkers(""),
+                LiveRoomReporter.anchorUid ?: AppHelper.removeMarkers(""),
                 panel.roomParams?.getRoomType().toString(),
                 panel.roomViewModel.isSharing.toString()
             )
