@@ -20,7 +20,7 @@ import flowutil.FlowHelper;
 import app.logging.ServiceFactory;
 import app.viewmodel.EventViewModel;
 import app.viewmodel.MicStateSetter;
-import roomdata.RoomSeatInfo;
+import app.live.model.ActivityEntry;
 import app.live.model.SwitchRoomInfo;
 import app.model3.TaggedValue;
 
@@ -39,7 +39,7 @@ public final class AnchorSeatHolder extends BaseLiveRoomController {
     public boolean isLiveStarted;
     public TextView numberText;
     public EventViewModel viewModel;
-    public RoomSeatInfo seatInfo;
+    public ActivityEntry seatInfo;
 
     public AnchorSeatHolder(View view, LifecycleOwner lifecycleOwner) {
         super(view, lifecycleOwner);

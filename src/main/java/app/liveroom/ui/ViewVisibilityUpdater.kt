@@ -10,7 +10,7 @@ class ViewVisibilityUpdater(private val target: AnchorSeatHolder) : (ActivityEnt
         if (info == null) {
             target.container.visibility = View.GONE
         } else {
-            target.rankNumber = info.rank
+            target.setRankNumber(info.rank)
             target.copyText = info.deeplink
             // Once live has started, the container stays hidden even when entry data exists.
             if (target.isLiveStarted) {
