@@ -435,7 +435,7 @@ object ChatRoomManager {
                         val tipState = holder.value as RoomState?
                         if (tipState != null) {
                             val tip = tipState.summary
-                            val item = TipItem(tip)
+                            val item = CaptionItem(tip)
                             if (tip != null) {
                                 callback.invoke(0, item, holder.value)
                             }
