@@ -16,6 +16,7 @@ import app.chat.item.FooterItem
 import app.chat.item.GameItem
 import app.chat.item.HintItem
 import app.chat.item.ImageItem
+import app.chat.item.MicWayItem
 import app.chat.item.IntimacyItem
 import app.chat.item.InviteItem
 import app.chat.item.MemberItem
@@ -434,7 +435,7 @@ object ChatRoomManager {
                         val tipState = holder.value as RoomState?
                         if (tipState != null) {
                             val tip = tipState.summary
-                            val item = TipItem(tip)
+                            val item = CaptionItem(tip)
                             if (tip != null) {
                                 callback.invoke(0, item, holder.value)
                             }
@@ -590,9 +591,9 @@ object ChatRoomManager {
                     29 -> {
                         val micState = holder.value as RoomState?
                         if (micState != null) {
-                            val userName = micState.micInfo?.getUserName()
+                            val userName = micState.micInfo?.getWayLabel()
                             val formattedString = ResourceUtils.getFormattedString(R.string.fgb, userName ?: AppHelper.removeMarkers(""))
-                            val item = ImageItem(formattedString)
+                            val item = MicWayItem(formattedString)
                             callback.invoke(0, item, holder.value)
                         }
                     }

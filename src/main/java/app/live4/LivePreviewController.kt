@@ -167,7 +167,7 @@ class LivePreviewController(
 
     override fun resetRoomState() {
         pkContainer?.setVisible(false)
-        roomType = LiveType.SOLO_LIVE
+        roomViewModel.roomEvent.value?.roomMode = LiveType.SOLO_LIVE
         // The relay is stopped before isLiveOwner is cleared. setVideoRenderMode then picks
         // videoContainer instead of smallContainer.
         if (isLiveOwner) {
@@ -250,7 +250,7 @@ class LivePreviewController(
                 smallContainer = view.findViewById<ViewGroup?>(R.id.buc)
                 remoteContainer = view.findViewById<ViewGroup?>(R.id.bud)
                 overlayView = activity.findViewById<View>(R.id.oeb)
-                overlayView?.post(com.airbnb.lottie.EW(this@LivePreviewController, 9))
+                overlayView?.post(BackgroundTaskRunner(this@LivePreviewController, 11))
             }
         }
         // The stub is inflated before this check, so even a uid of zero or less sets up the
