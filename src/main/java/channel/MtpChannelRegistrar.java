@@ -11,12 +11,12 @@ import app.text.AppHelper;
  */
 public final class MtpChannelRegistrar extends HandlerRegistry {
     @Override
-    public final void registerChannels() {
+    public final void registerHandlers() {
         this.handlers.put(TranOdr.TRAN_TYPE.MTP, new BrowserPackageProbe());
     }
 
     @Override
-    public final String getChannelName() {
+    public final String getCountryCode() {
         return AppHelper.removeMarkers("in");
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
  * keys.
  */
 public final class PartyWallCache {
-    public final LinkedHashMap entries = new LinkedHashMap<>();
+    public final LinkedHashMap<String, Entry> entries = new LinkedHashMap<>();
     public final LinkedHashMap records = new LinkedHashMap<>();
     public final HashMap<String, Integer> tabIndexes = new HashMap<>();
 

@@ -21,7 +21,7 @@ import java.util.List;
 import app.base.BaseActivity;
 import app.listing.NativeAdapter;
 import app.mvp.BaseView;
-import app.payment.handler.PaymentHandler;
+import handler.PaymentHandler;
 import app.payment.kyc.TranContext;
 import app.payment.report.ClearHistoryTask;
 import app.payment.report.NbListCallback;
@@ -277,7 +277,7 @@ public final class HistoryPresenter implements BaseView {
                                     PaymentHandler findHandler = TranContext.findHandler(historyTranType);
                                     String handlerCode;
                                     if (findHandler != null) {
-                                        handlerCode = findHandler.getHandlerCode();
+                                        handlerCode = findHandler.getDefaultUrl();
                                     } else {
                                         handlerCode = null;
                                     }

@@ -18,7 +18,7 @@ import app.payment.report.ConfigKeys;
 import app.payment.report.Task2;
 import app.transaction.task.TranTaskHandler;
 import app.text.AppHelper;
-import app.transaction2.TranErrorCallback;
+import app.transaction2.TranCallback;
 
 public final class IpuChannel implements PaymentHandler {
     @Override
@@ -88,7 +88,7 @@ public final class IpuChannel implements PaymentHandler {
     }
 
     @Override
-    public final TranTaskHandler createPayTask(Activity activity, TranErrorCallback callback) {
+    public final TranTaskHandler createPayTask(Activity activity, TranCallback callback) {
         return new IpuTranHandler(activity, callback);
     }
 }

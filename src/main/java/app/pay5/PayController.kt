@@ -692,13 +692,13 @@ class PayController : ServicePayListener {
                             val it = collection.iterator()
                             while (it.hasNext()) {
                                 val iPaymentHandler = it.next()
-                                if (!iPaymentHandler.supports()) {
+                                if (!iPaymentHandler.isEnabled) {
                                     flag = true
                                     break
                                 }
                             }
                             if (flag) {
-                                showErrorMessage = AppHelper.decode("not( su)ppo*rt ") + nopAdapter.displayName() +
+                                showErrorMessage = AppHelper.decode("not( su)ppo*rt ") + nopAdapter.countryCode +
                                     AppHelper.decode(", p(lea)se *con+tac,t u-s")
                                 return@run
                             }
@@ -763,7 +763,7 @@ class PayController : ServicePayListener {
                     // The server config is fetched whenever there is no ready handler for the
                     // selected type, including when the type is empty. A loading dialog is shown
                     // first if the view allows it.
-                    if (iPaymentHandler == null || !iPaymentHandler.isReady() || TextUtils.isEmpty(str11) ||
+                    if (iPaymentHandler == null || !iPaymentHandler.isEnabled || TextUtils.isEmpty(str11) ||
                         TranContext.findHandler(str11) == null
                     ) {
 

@@ -45,7 +45,7 @@ import app.core3.AppBootstrap;
 import app.counter.LoopCounter;
 import app.crypto.KeyTable;
 import app.debug.DebugLog;
-import app.payment.handler.PaymentHandler;
+import handler.PaymentHandler;
 import app.payment.kyc.TranContext;
 import app.payment.report.ReportConstants;
 import app.payment.report.Task2;
@@ -63,7 +63,7 @@ public final class CardUtils {
     public static String[] lookupValues(ContextWrapper contextWrapper, String title) {
         PaymentHandler handler = TranContext.findHandler(title);
         if (handler != null) {
-            String[] values = handler.getValues(contextWrapper);
+            String[] values = handler.findPayPackages(contextWrapper);
             if (values == null) {
                 values = new String[0];
             }
@@ -394,7 +394,7 @@ public final class CardUtils {
         }
         PaymentHandler paymentHandler = TranContext.findHandler(title);
         if (paymentHandler != null) {
-            paymentHandler.fetch(callback);
+            paymentHandler.prepare(callback);
         } else {
             callback.run();
         }

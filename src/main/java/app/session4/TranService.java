@@ -13,8 +13,8 @@ import com.renvero.yapsdk.yap.model.TranOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.channel.HandlerRegistry;
-import app.channel.PaymentHandler;
+import handler.HandlerRegistry;
+import handler.PaymentHandler;
 
 import app.payment.report.ConfigKeys;
 import app.payment.report.PayReporter;

@@ -2,8 +2,8 @@ package app.transaction;
 
 import analytics2.GarveFenUtils;
 import app.config10.PayConfig;
-import app.handler.HandlerRegistry;
-import app.handler.PaymentHandler;
+import handler.HandlerRegistry;
+import handler.PaymentHandler;
 import app.payment.report.ConfigKeys;
 import app.session4.SessionTimeTracker;
 import app.text.AppHelper;
@@ -76,8 +76,8 @@ public final class PaySdk {
             Logger.info(TAG_LOG, AppHelper.decode("sup(por)t a*dap+ter,:") + adapter);
             adapter.initialize();
             // Also initialize each handler within the adapter
-            for (Map.Entry<Object, PaymentHandler> entry : adapter.handlers.entrySet()) {
-                entry.getValue().initialize();
+            for (Map.Entry<String, PaymentHandler> entry : adapter.handlers.entrySet()) {
+                entry.getValue().onInit();
             }
         }
 

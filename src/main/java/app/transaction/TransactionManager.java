@@ -1,6 +1,6 @@
 package app.transaction;
 
-import app.handler.PaymentHandler;
+import handler.PaymentHandler;
 import app.pay.nativepay.NativePayActivity;
 import app.tran.simple.SimpleTranActivity;
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.aUu;
 
 import app.payment.kyc.TranContext;
 import app.payment.report.PayReporter;
-import app.registry.HandlerRegistry;
+import handler.HandlerRegistry;
 import app.text.AppHelper;
 import app.transaction.PaySdk;
 import app.transaction.TranResultListener;

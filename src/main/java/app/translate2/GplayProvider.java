@@ -2,7 +2,7 @@ package app.translate2;
 
 import android.content.ContextWrapper;
 
-import app.channel.PaymentHandler;
+import handler.PaymentHandler;
 
 /**
  * Payment handler registered under the GPLAY tran type; creates GPlayTranOdrAction tasks.
@@ -38,7 +38,7 @@ public final class GplayProvider implements PaymentHandler {
     }
 
     @Override
-    public final app.transaction.task.TranTaskHandler createPayTask(android.app.Activity activity, app.transaction2.TranProcessor.TranErrorCallback callback) {
+    public final app.transaction.task.TranTaskHandler createPayTask(android.app.Activity activity, app.transaction2.TranCallback callback) {
         return new GPlayTranOdrAction(activity, callback);
     }
 

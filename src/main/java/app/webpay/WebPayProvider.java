@@ -8,7 +8,7 @@ import com.renvero.yapsdk.yap.model.TranOption;
 import app.payment.report.Task2;
 import app.text.AppHelper;
 import app.transaction.task.TranTaskHandler;
-import app.transaction2.TranSession.TranErrorCallback;
+import app.transaction2.TranCallback;
 
 import handler.PaymentHandler;
 
@@ -18,21 +18,21 @@ import handler.PaymentHandler;
 public final class WebPayProvider implements PaymentHandler {
 
     @Override
-    public final void onRegister() {
+    public final void onInit() {
     }
 
     @Override
-    public final String[] getPermissions(ContextWrapper context) {
+    public final String[] findPayPackages(ContextWrapper context) {
         return null;
     }
 
     @Override
-    public final String getName() {
+    public final String getTranType() {
         return AppHelper.removeMarkers("web(pay");
     }
 
     @Override
-    public final String getVersion() {
+    public final String getDefaultUrl() {
         return null;
     }
 
@@ -42,30 +42,30 @@ public final class WebPayProvider implements PaymentHandler {
     }
 
     @Override
-    public final void execute(Task2 task) {
+    public final void prepare(Task2 task) {
         // Runs the task synchronously on the calling thread.
         task.run();
     }
 
     @Override
-    public final TranTaskHandler createTaskHandler(Activity activity, TranErrorCallback errorCallback) {
+    public final TranTaskHandler createPayTask(Activity activity, TranCallback errorCallback) {
         // Each call creates a new WebTranImpl bound to the given activity and error callback.
         return new WebTranImpl(activity, errorCallback);
     }
 
     @Override
-    public final boolean isAvailableFor(TranOption tranOption, String account) {
+    public final boolean acceptsOption(TranOption tranOption, String account) {
         // Always false for every option and account, while supportsOption still accepts WebTran.
         return false;
     }
 
     @Override
-    public final boolean requiresLogin() {
+    public final boolean isBackgroundAllowed() {
         return false;
     }
 
     @Override
-    public final boolean supportsOption(TranOption option) {
+    public final boolean isIpuOption(TranOption option) {
         return option == TranOption.WebTran;
     }
 

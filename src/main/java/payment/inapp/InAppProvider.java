@@ -1,6 +1,6 @@
 package payment.inapp;
 
-import app.channel.HandlerRegistry;
+import handler.HandlerRegistry;
 
 import app.ipu.IpuChannel;
 
@@ -15,7 +15,7 @@ public final class InAppProvider extends HandlerRegistry {
     }
 
     @Override
-    public final String getName() {
+    public final String getCountryCode() {
         return app.text.AppHelper.removeMarkers("in");
     }
 }

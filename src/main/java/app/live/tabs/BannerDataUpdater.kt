@@ -20,8 +20,8 @@ internal class BannerDataUpdater(
      */
     override fun invoke(t: List<PartyWallItemInfo>?) {
         val cache = owner.tabCache
-        val key = PartyWallCache.keyFor(tab)
-        val bannerMap = cache.bannerMap
+        val key = PartyWallCache.keyOf(tab)
+        val bannerMap = cache.records
         if (t == null) {
             bannerMap.remove(key)
         } else {

@@ -100,7 +100,7 @@ class PartyWallFragment : BaseFragment() {
         listModel.partyRefreshData.observe(this) { info ->
             val tab = loadingTab ?: return@observe
             val key = PartyWallCache.keyOf(tab)
-            val entry = (tabCache.entries[key] as PartyWallCache.Entry?)
+            val entry = tabCache.entries[key]
                 ?: PartyWallCache.Entry().also { tabCache.entries[key] = it }
             // The first page replaces the tab's rows; later pages are appended.
             if (loadingPage <= 1) {
@@ -121,8 +121,8 @@ class PartyWallFragment : BaseFragment() {
             adapter.loadMoreComplete()
         }
         refreshThemes()
-        lifecycleScope.launch(block = RoomStateCollectJob(LiveEventHub.imgWallChooseFlow, null, this))
-        lifecycleScope.launch(block = ThemeStateCollectJob(LiveEventHub.partyListFlow, null, this))
+        lifecycleScope.launch { LiveEventHub.imgWallChooseFlow.collect(RoomStateCollectJob.Collector<Any>(this@PartyWallFragment)) }
+        lifecycleScope.launch { LiveEventHub.partyListFlow.collect(ThemeStateCollectJob.Collector<Any>(this@PartyWallFragment)) }
         lifecycleScope.launch { TagScrollCollectJob(LiveEventHub.mainTabFlow, this@PartyWallFragment).collect() }
     }
 
@@ -164,7 +164,7 @@ class PartyWallFragment : BaseFragment() {
     /** Fetches the selected tab's current page (page 1 for a tab never loaded). */
     fun loadTabData() {
         val tab = tabAdapter?.selectedTab ?: return
-        val entry = tabCache.entries[PartyWallCache.keyOf(tab)] as PartyWallCache.Entry?
+        val entry = tabCache.entries[PartyWallCache.keyOf(tab)]
         loadPartyList(entry?.state ?: 1, followPage, false, tab, pageIndex, searchKeyword, sortKey)
     }
 

@@ -116,11 +116,11 @@ public final class KycConfigHandler implements ResponseListener<ConfigResponse> 
                         TranOption option = TranContext.toTranOption(data.viewType);
                         String sdkTranType = data.sdkTranType;
                         PaymentHandler paymentHandler = TranContext.findHandler(sdkTranType);
-                        if (paymentHandler != null && paymentHandler.accepts(option)) {
+                        if (paymentHandler != null && paymentHandler.isIpuOption(option)) {
                             if (option != TranOption.MELRIVO) {
                                 TranOptionInfo optionInfo = new TranOptionInfo(option, data.code);
                                 odr2.putExtTranType(optionInfo, sdkTranType);
-                            } else if (paymentHandler.supports(option, data.code)) {
+                            } else if (paymentHandler.acceptsOption(option, data.code)) {
                                 TranOptionInfo optionInfo2 = new TranOptionInfo(option, data.code);
                                 odr2.putExtTranType(optionInfo2, sdkTranType);
                             }

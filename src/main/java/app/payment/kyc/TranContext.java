@@ -52,7 +52,7 @@ public final class TranContext {
             for (HandlerRegistry adapter : (ArrayList<HandlerRegistry>) PaySdk.getAdapters()) {
                 if (!TextUtils.isEmpty(nativeTypeVal)) {
                     for (Map.Entry handlerEntry : (Set<Map.Entry>) adapter.handlers.entrySet()) {
-                        if (((PaymentHandler) handlerEntry.getValue()).supports(option, nativeTypeVal)) {
+                        if (((PaymentHandler) handlerEntry.getValue()).acceptsOption(option, nativeTypeVal)) {
                             return true;
                         }
                     }
@@ -61,7 +61,7 @@ public final class TranContext {
             return false;
         } else {
             PaymentHandler handler = findHandler(sdkTranType);
-            return handler != null && handler.supports(option, nativeTypeVal);
+            return handler != null && handler.acceptsOption(option, nativeTypeVal);
         }
     }
 
