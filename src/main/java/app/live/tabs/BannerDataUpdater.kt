@@ -4,7 +4,8 @@ import app.aftercall2.PartyWallCache
 import app.analytics2.ReportEvents
 import app.text.StringDecoder as ResourceBuilderHelper
 import app.ui.adapter.ThemeTabAdapter
-import app.util.ListJoiner
+import app.collections.ListJoiner
+import com.alnera.video.vibe.lib_commons.model.CmsBannerInfo
 import com.alnera.video.vibe.lib_commons.model.LiveThemeSubTab
 import com.alnera.video.vibe.lib_commons.model.PartyWallItemInfo
 
@@ -12,13 +13,13 @@ internal class BannerDataUpdater(
     private val owner: PartyWallFragment,
     private val tab: LiveThemeSubTab,
     private val startTime: Long,
-) : (List<PartyWallItemInfo>?) -> Unit {
+) : (MutableList<CmsBannerInfo>?) -> Unit {
 
     /**
      * A null result removes the tab's cached banner. An empty list is still cached, but it is
      * reported as a failure.
      */
-    override fun invoke(t: List<PartyWallItemInfo>?) {
+    override fun invoke(t: MutableList<CmsBannerInfo>?) {
         val cache = owner.tabCache
         val key = PartyWallCache.keyOf(tab)
         val bannerMap = cache.records
@@ -38,7 +39,7 @@ internal class BannerDataUpdater(
         // The visible list is rebuilt only for the selected tab. A copied list with a fresh banner
         // item is submitted rather than edited in place.
         if (owner.isSameTag(tab, tabAdapter?.selectedTab)) {
-            val list3 = owner.adapter.data
+            val list3 = owner.adapter.data.filterIsInstance<PartyWallItemInfo>()
             val index = list3.indexOfFirst { it.type == 1 }
             if (index >= 0 && index < list3.size) {
                 val newList = ArrayList(list3)
@@ -46,7 +47,7 @@ internal class BannerDataUpdater(
                 val newItem = PartyWallItemInfo(
                     oldBanner.type,
                     oldBanner.userInfo,
-                    bannerInfos = t?.let { ListJoiner.join(it) },
+                    bannerData = t?.let { ListJoiner.toMutableList(it) },
                 )
                 // tagWidth is carried over separately from the constructor arguments.
                 newItem.tagWidth = oldBanner.tagWidth

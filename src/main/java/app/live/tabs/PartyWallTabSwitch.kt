@@ -39,7 +39,7 @@ class PartyWallTabSwitch(
         builder.append(AppHelper.decode(",pa(geN)um:"))
         EW.Fv(builder, state, ",pr(eTa)g:")
         builder.append(previous?.transParams?.tag).append(AppHelper.decode(",ta(b:"))
-        LogHelper.appendAndLog(builder, target.transParams?.tag, logTag)
+        LogHelper.appendAndLog(builder, target.transParams?.tag, Logger, logTag)
         val lm = host.wallRecycler!!.layoutManager
         val isLinear = lm is LinearLayoutManager
         val siMap = tabCache.tabIndexes

@@ -6,11 +6,11 @@ import android.text.style.ForegroundColorSpan
 import android.widget.ImageView
 import android.widget.TextView
 import app.audio2.ResourceUtils
-import app.audio2.createRoundCornerDialog
+import app.audio2.DialogFactory
 import app.audio2.setClickListener
-import app.dialog.DialogViewHelper
+import app.dialogview.DialogViewHelper
 import app.result2.ErrorInfo
-import app.storage.isActivityInvalid
+import app.storage.ActivityUtils
 import app.text.removeMarkers
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
@@ -26,11 +26,11 @@ class PriceTipDialogHandler(private val fragment: PartyWallFragment) : (ErrorInf
             fragment.activity?.let {
                 // Skipped when the fragment is detached or the activity is no longer valid, so no
                 // dialog is shown without a live window.
-                if (fragment.isAdded && !it.isActivityInvalid()) {
+                if (fragment.isAdded && !ActivityUtils.isActivityInvalid(it)) {
                     val handler = LimitStartPartyTrigger(it)
                     val inflate = LayoutInflaterHolder.from(it).inflate(R.layout.d4o, null)
-                    val dialog2 = it.createRoundCornerDialog(inflate)
-                    val tvTitle = DialogViewHelper.findView(dialog2, false, false, inflate, R.id.gou) as TextView
+                    val dialog2 = DialogFactory.create(it, inflate)
+                    val tvTitle = DialogViewHelper.configureAndFind(dialog2, false, false, inflate, R.id.gou) as TextView
                     val tvBtn = inflate.findViewById<TextView>(R.id.gkf)
                     val iv = inflate.findViewById<ImageView>(R.id.nr5)
                     tvTitle.text = message

@@ -6,7 +6,7 @@ import app.chatroom3.LiveRoomReporter
 import app.audio2.ResourceUtils
 import app.permission.hasPermission
 import app.permission.PermissionRequester
-import app.result.PermissionResult
+import appinfo.Permission as PermissionResult
 import app.text.removeMarkers
 import com.alnera.video.vibe.R
 
@@ -33,7 +33,7 @@ class RecordAudioPermissionHandler(private val fragment: PartyWallFragment) : (P
                     // reports the preview as failed.
                     if (fragment.lastIndex >= 2) {
                         ToastUtils.showLongToast(it)
-                        LiveRoomReporter.instance.startLivePreview(
+                        LiveRoomReporter.startLivePreview(
                             "cli(ck_)sta*rt_+liv,e".removeMarkers(),
                             "fai(led".removeMarkers(),
                             "err(or:".removeMarkers().plus(
