@@ -155,7 +155,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
             if (listener != null) {
                OrderGooglePlayResponse canceledOrder = manager.orderInfo;
                String canceledOrderId = canceledOrder != null ? canceledOrder.getOrderId() : null;
-               ((PayOrderHandler.ResultListener) listener).onResult(canceledOrderId);
+               ((PayOrderHandler.ResultListener) listener).onFail(canceledOrderId);
             }
 
             // The cancel checksum request is only sent when both server URLs are configured.

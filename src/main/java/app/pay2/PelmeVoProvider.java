@@ -9,7 +9,7 @@ import com.base.paysdk.pay.util.ChannelDispatcher;
 
 import pay.core.PayController;
 
-import payment.order.ResultListener;
+import payment.order.PayOrderHandler.ResultListener;
 
 /**
  * Controller for PayType.PelmeVo only. Its lifecycle hooks do nothing.

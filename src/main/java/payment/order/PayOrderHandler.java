@@ -35,34 +35,46 @@ public final class PayOrderHandler {
         payCallback = holder.listener;
     }
 
-    public final PayCallback resultListener = new PayCallback() {
+    public final ResultListener resultListener = new ResultListener(this);
+
+    /**
+     * The handler's PayCallback, given to each PayTask of this order; orderHandler is the handler the
+     * task reports to.
+     */
+    public static final class ResultListener implements PayCallback {
+        public final PayOrderHandler orderHandler;
+
+        public ResultListener(PayOrderHandler owner) {
+            this.orderHandler = owner;
+        }
+
         // Reported with code 2 before the state is reset and the UI callback runs. The result must
         // be non-null when payListener is set.
         public final void onSuccess(TypedLabel result, String arg2) {
-            PayUtils.reportOrderResult(activity, order, arg2, 2, result, PayUtils.PayMethodConfig.fromResult(payListener), payListener);
-            state = -1;
-            if (payCallback != null) {
-                if (order != null) {
-                    payCallback.onSuccess(result, order.getOrderId());
+            PayUtils.reportOrderResult(orderHandler.activity, orderHandler.order, arg2, 2, result, PayUtils.PayMethodConfig.fromResult(orderHandler.payListener), orderHandler.payListener);
+            orderHandler.state = -1;
+            if (orderHandler.payCallback != null) {
+                if (orderHandler.order != null) {
+                    orderHandler.payCallback.onSuccess(result, orderHandler.order.getOrderId());
                 }
             }
 
-            if (payListener != null) {
-                payListener.onMessage(result.label);
+            if (orderHandler.payListener != null) {
+                orderHandler.payListener.onMessage(result.label);
             }
         }
 
         // Reported with code 3. The UI callback runs only when an order is present.
         public final void onFail(String error) {
-            PayUtils.reportOrderResult(activity, order, error, 3, null, PayUtils.PayMethodConfig.fromResult(payListener), payListener);
-            state = -1;
-            if (payCallback != null) {
-                if (order != null) {
-                    payCallback.onFail(order.getOrderId());
+            PayUtils.reportOrderResult(orderHandler.activity, orderHandler.order, error, 3, null, PayUtils.PayMethodConfig.fromResult(orderHandler.payListener), orderHandler.payListener);
+            orderHandler.state = -1;
+            if (orderHandler.payCallback != null) {
+                if (orderHandler.order != null) {
+                    orderHandler.payCallback.onFail(orderHandler.order.getOrderId());
                 }
             }
         }
-    };
+    }
 
     /**
      * Resets the state and reports only when both payCallback and an order exist. The label

@@ -53,7 +53,7 @@ public abstract class PayTask {
         if (listener != null) {
             TypedLabel result = new TypedLabel(code, message);
             // This cast always holds, because the only constructor takes a ResultListener.
-            PayOrderHandler handler = ((ResultListener) listener).this$0;
+            PayOrderHandler handler = ((ResultListener) listener).orderHandler;
             PayUtils.reportOrderFailure(handler.activity, handler.order, result, PayMethodConfig.fromResult(handler.payListener), handler.payListener);
             // State -1 is set after reporting and before the callbacks run, so they see the failed
             // state.
