@@ -1,7 +1,26 @@
 package app.profile
 
 import android.app.Dialog
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics2.EventRecord
+import app.game.ui.WebPayActivity
+import app.log3.EventReporter
+import app.privateroom3.NotifyAnchorChangeAvatar
+import app.storage.setVisible
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.events3.LiveEventHub
 import app.coroutine.intrinsics.CommonUtils as UserRole
 import app.dialog5.CommonDialogUtils
@@ -38,9 +57,166 @@ class MeFragment : Fragment() {
      * same id for as long as it is shown.
      */
     private val recyclerAdapter by lazy { MeItemAdapter().apply { setHasStableIds(true) } }
+    @JvmField
     var userInfo: UserInfo? = null
     var redDotText = ""
-    private var hasBagRedDot = false
+    @JvmField
+    var hasBagRedDot = false
+
+    /** Fields copied from the last user info emitted to [userInfoCollectJob]. */
+    var incomeLevel: String? = null
+    var displayVideoCallPrice: String? = null
+    var extraBonus: String? = null
+    var isRealAnchor = false
+
+    /** True between onResume and onPause; [refreshUserData] without force only runs then. */
+    @JvmField
+    var isVisibleToUser = false
+
+    /** The avatar change notice AvatarChangeRoutine acts on when the avatar popup is clicked. */
+    @JvmField
+    var pendingNotice: NotifyAnchorChangeAvatar? = null
+
+    /** The card type VipCardBinder bound last. */
+    var lastCallbackType: String? = null
+
+    /**
+     * A view of this fragment's layout looked up by id. Until the view exists the value is null
+     * and the lookup is tried again on the next read.
+     */
+    inner class ViewById<T : View>(private val id: Int) : Lazy<T?> {
+        private var found: T? = null
+        override val value: T?
+            get() = found ?: view?.findViewById<T>(id)?.also { found = it }
+
+        override fun isInitialized() = found != null
+    }
+
+    val vipIconLazy = ViewById<ImageView>(R.id.me_vip_icon)
+    val avatarView = ViewById<ImageView>(R.id.me_avatar)
+    val propsNumberView = ViewById<TextView>(R.id.me_props_number)
+    private val cashView = ViewById<TextView>(R.id.me_cash)
+    private val nameView = ViewById<TextView>(R.id.me_name)
+    private val withdrawView = ViewById<TextView>(R.id.me_withdraw)
+    private val bodyContainer = ViewById<View>(R.id.me_body)
+    private val menuView = ViewById<RecyclerView>(R.id.me_menu)
+
+    // The VIP card views VipCardBinder fills.
+    val titleText get() = view?.findViewById<TextView>(R.id.me_vip_title)
+    val subtitleText get() = view?.findViewById<TextView>(R.id.me_vip_subtitle)
+    val contentLayout get() = view?.findViewById<View>(R.id.me_vip_content)
+    val claimedText get() = view?.findViewById<TextView>(R.id.me_vip_claimed)
+    val unclaimedText get() = view?.findViewById<TextView>(R.id.me_vip_unclaimed)
+    val cardBackground get() = view?.findViewById<View>(R.id.me_vip_card)
+    val actionText get() = view?.findViewById<TextView>(R.id.me_vip_action)
+
+    fun getCashView(): TextView? = cashView.value
+
+    fun getNameView(): TextView? = nameView.value
+
+    /** The avatar popup's container, hidden when the popup is closed. */
+    fun getBodyContainer(): View? = bodyContainer.value
+
+    fun getMenuAdapter(): MeItemAdapter = recyclerAdapter
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.me_fragment, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        menuView.value?.let {
+            it.layoutManager = LinearLayoutManager(it.context)
+            it.adapter = recyclerAdapter
+        }
+        avatarView.value?.setOnClickListener(ProfileAvatarListener(this))
+        nameView.value?.setOnClickListener(ProfileInfoListener(this))
+        cashView.value?.setOnClickListener { onCashClick() }
+        propsNumberView.value?.setOnClickListener { onGemClick() }
+        withdrawView.value?.setOnClickListener(ShowWithdrawDialogAction(this))
+        userInfo = SessionHolder.UserManager.currentUserInfo()
+        updateWithdrawInfo(userInfo)
+        getNameView()?.text = userInfo?.nickName
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isVisibleToUser = true
+        refreshUserData(false)
+    }
+
+    override fun onPause() {
+        isVisibleToUser = false
+        super.onPause()
+    }
+
+    /**
+     * Posts a change to the first menu item showing [picResId]: [onUpdated] runs on the item, then
+     * its red dot is set to [showRed] (see RedDotUpdater).
+     */
+    fun postMenuItemUpdate(showRed: Boolean, picResId: Int, onUpdated: (MeItem.() -> Unit)?) {
+        Handler(Looper.getMainLooper()).post(RedDotUpdater(this, picResId, onUpdated, showRed))
+    }
+
+    /**
+     * Kind 12 is passed when the host notice item is opened and clears its mark; kind 14 when a
+     * HOST_USAGE_GUIDE tip arrives and sets it.
+     */
+    fun updateItemSubtitle(kind: Int) {
+        val show = kind == 14
+        postMenuItemUpdate(show, R.mipmap.i8t) {
+            if (!show) {
+                subTitleRes = Kernel.decodeStringByRemove("")
+                subTitleColor = 0
+            }
+        }
+    }
+
+    /** Puts the bag subtitle back on its item while the bag red dot stands. */
+    fun refreshItemSubtitles() {
+        if (hasBagRedDot) {
+            postMenuItemUpdate(true, R.mipmap.szl) {
+                subTitleRes = redDotText
+                subTitleColor = StatusViews.getColorValue(R.color.cvx)
+            }
+        }
+    }
+
+    /** The withdraw entry shows for real anchors only. */
+    fun updateWithdrawInfo(info: UserInfo?) {
+        withdrawView.value?.setVisible(info?.isReal == true)
+    }
+
+    /**
+     * Reloads the video call price and the VIP card. Without [force] nothing is requested while
+     * the fragment is not shown to the user.
+     */
+    fun refreshUserData(force: Boolean) {
+        if (!force && !isVisibleToUser) return
+        lifecycleScope.launch(Dispatchers.IO, block = VideoCallPriceLoader(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch(Dispatchers.IO) { VipInfoLoader(this@MeFragment).load() }
+    }
+
+    /** Runs AvatarChangeRoutine, which acts on [pendingNotice]. */
+    fun onAvatarClick() {
+        lifecycleScope.launch(block = AvatarChangeRoutine(this, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** Reports an action (click, close) on the avatar popup. */
+    fun trackAvatarPopup(action: String) {
+        val event = EventRecord(Kernel.decodeStringByRemove("ava(tar)_po*pup"))
+        event.putParam(Kernel.decodeStringByRemove("typ(e"), action)
+        EventReporter.report(event, false, 3)
+    }
+
+    /** Opens the gems center. */
+    fun onGemClick() {
+        activity?.let { WebPayActivity.ExtrasLauncher.start(it, WebPayActivity.routeGemsCenter, false) }
+    }
+
+    /** Opens the silver bean exchange, where cash is exchanged. */
+    fun onCashClick() {
+        activity?.let { WebPayActivity.ExtrasLauncher.start(it, WebPayActivity.routeSilverBeanExchange, false) }
+    }
 
     /**
      * The fragment's loading dialog, built on first use (as ProfileFragment's); null when no
