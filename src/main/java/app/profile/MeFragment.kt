@@ -62,6 +62,14 @@ class MeFragment : Fragment() {
     var redDotText = ""
     @JvmField
     var hasBagRedDot = false
+    @JvmField
+    var hasFeeBackRedDot = false
+    @JvmField
+    var hasTaskRedDot = false
+
+    /** The items the menu list shows; [refreshMenuItems] hands them to the adapter. */
+    @JvmField
+    var menuItems: MutableList<Any> = mutableListOf()
 
     /** Fields copied from the last user info emitted to [userInfoCollectJob]. */
     var incomeLevel: String? = null
@@ -95,6 +103,10 @@ class MeFragment : Fragment() {
     val vipIconLazy = ViewById<ImageView>(R.id.me_vip_icon)
     val avatarView = ViewById<ImageView>(R.id.me_avatar)
     val propsNumberView = ViewById<TextView>(R.id.me_props_number)
+    @JvmField
+    val badgeViewLazy = ViewById<TextView>(R.id.me_badge)
+    @JvmField
+    val countViewLazy = ViewById<TextView>(R.id.me_count)
     private val cashView = ViewById<TextView>(R.id.me_cash)
     private val nameView = ViewById<TextView>(R.id.me_name)
     private val withdrawView = ViewById<TextView>(R.id.me_withdraw)
@@ -178,6 +190,35 @@ class MeFragment : Fragment() {
                 subTitleRes = redDotText
                 subTitleColor = StatusViews.getColorValue(R.color.cvx)
             }
+        }
+    }
+
+    /** Shows the unread count on the badge, which is hidden at 0. */
+    fun updateRedBadge(count: Int) {
+        badgeViewLazy.value?.let {
+            it.text = count.toString()
+            it.setVisible(count > 0)
+        }
+    }
+
+    /** Shows [userInfo] again after it was replaced. */
+    fun refreshPage() {
+        updateWithdrawInfo(userInfo)
+        getNameView()?.text = userInfo?.nickName
+        getCashView()?.text = Kernel.decodeStringByRemove("\u2248 ") + userInfo?.cash
+        refreshItemSubtitles()
+    }
+
+    /** Hands [menuItems] to the menu list. */
+    fun refreshMenuItems() {
+        recyclerAdapter.setNewData(menuItems)
+    }
+
+    /** Shows the video call price as the subtitle of the item with icon [picResId]. */
+    fun updateItemTraderCoin(picResId: Int) {
+        val price = userInfo?.displayVideoCallPrice
+        postMenuItemUpdate(false, picResId) {
+            subTitleRes = price ?: Kernel.decodeStringByRemove("")
         }
     }
 
@@ -273,5 +314,14 @@ class MeFragment : Fragment() {
     companion object {
         /** Flag value CoinsClickRef reads before showing its toast, as ProfileFragment has it. */
         const val defaultFlag = 0
+
+        /**
+         * Flag values the observers, coroutines and click listeners read before touching the
+         * fragment. Nothing fixes their values: they are numbered in order of first use.
+         */
+        const val MATCH_RECORD_DATA_TYPE = 1
+        const val pageFlag = 2
+        const val DEFAULT_VALUE = 3
+        const val classInit = 4
     }
 }

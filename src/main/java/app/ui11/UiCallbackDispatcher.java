@@ -327,7 +327,7 @@ public final class UiCallbackDispatcher
         } else if (picResId == R.mipmap.i8t) {
             // The subtitle update runs before the activity check, so it happens even when the
             // fragment is detached.
-            MeFragment.updateItemSubtitle(owner, 12);
+            owner.updateItemSubtitle(12);
             FragmentActivity activity = owner.getActivity();
             if (activity != null) {
                 WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeHostNotice, false, AppHelper.removeMarkers("Hos(tUs)age*Gui+de"), null, null, 52);
