@@ -9,12 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.EventRecord
 import app.game.ui.WebPayActivity
+import app.image.target.ImageLoader
 import app.log3.EventReporter
 import app.privateroom3.NotifyAnchorChangeAvatar
 import app.storage.setVisible
@@ -107,6 +109,14 @@ class MeFragment : Fragment() {
     val badgeViewLazy = ViewById<TextView>(R.id.me_badge)
     @JvmField
     val countViewLazy = ViewById<TextView>(R.id.me_count)
+    @JvmField
+    val balanceViewLazy = ViewById<NestedScrollView>(R.id.me_scroll)
+    @JvmField
+    val backToTopLazy = ViewById<ImageView>(R.id.me_back_to_top)
+
+    /** Set while the invite item's show event has fired and the item is still fully in view. */
+    @JvmField
+    var actionShown = false
     private val cashView = ViewById<TextView>(R.id.me_cash)
     private val nameView = ViewById<TextView>(R.id.me_name)
     private val withdrawView = ViewById<TextView>(R.id.me_withdraw)
@@ -131,6 +141,8 @@ class MeFragment : Fragment() {
 
     fun getMenuAdapter(): MeItemAdapter = recyclerAdapter
 
+    fun getRecyclerView(): RecyclerView? = menuView.value
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.me_fragment, container, false)
 
@@ -145,6 +157,7 @@ class MeFragment : Fragment() {
         cashView.value?.setOnClickListener { onCashClick() }
         propsNumberView.value?.setOnClickListener { onGemClick() }
         withdrawView.value?.setOnClickListener(ShowWithdrawDialogAction(this))
+        balanceViewLazy.value?.setOnScrollChangeListener(ScrollChangeListener(this))
         userInfo = SessionHolder.UserManager.currentUserInfo()
         updateWithdrawInfo(userInfo)
         getNameView()?.text = userInfo?.nickName
@@ -191,6 +204,12 @@ class MeFragment : Fragment() {
                 subTitleColor = StatusViews.getColorValue(R.color.cvx)
             }
         }
+    }
+
+    /** Shows the avatar at [url]; with [refresh] the user data is reloaded too, shown or not. */
+    fun loadAvatar(url: String?, refresh: Boolean) {
+        avatarView.value?.let { ImageLoader.loadPlaceholder(it.context, it, url) }
+        if (refresh) refreshUserData(true)
     }
 
     /** Shows the unread count on the badge, which is hidden at 0. */
