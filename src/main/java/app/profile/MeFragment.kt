@@ -11,7 +11,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.home.NearbyViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.EventRecord
@@ -68,6 +70,10 @@ class MeFragment : Fragment() {
     var hasFeeBackRedDot = false
     @JvmField
     var hasTaskRedDot = false
+
+    /** The view model the bag and feedback red-dot events are collected in; set in onViewCreated. */
+    @JvmField
+    var meViewModel: NearbyViewModel? = null
 
     /** The items the menu list shows; [refreshMenuItems] hands them to the adapter. */
     @JvmField
@@ -148,6 +154,7 @@ class MeFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        meViewModel = ViewModelProvider(this).get(NearbyViewModel::class.java)
         menuView.value?.let {
             it.layoutManager = LinearLayoutManager(it.context)
             it.adapter = recyclerAdapter

@@ -374,7 +374,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 {
                     MeFragment meFragment = (MeFragment) target;
-                    int classInit = MeFragment.$r8$clinit;
+                    int classInit = MeFragment.classInit;
                     meFragment.onCashClick();
                     return;
                 }
