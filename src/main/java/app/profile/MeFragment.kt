@@ -13,6 +13,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.home.MainViewModel
 import app.home.NearbyViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -148,6 +149,9 @@ class MeFragment : Fragment() {
     fun getMenuAdapter(): MeItemAdapter = recyclerAdapter
 
     fun getRecyclerView(): RecyclerView? = menuView.value
+
+    /** The hosting activity's MainViewModel, which holds the withdraw configs; null when detached. */
+    fun getViewModel(): MainViewModel? = activity?.let { ViewModelProvider(it).get(MainViewModel::class.java) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.me_fragment, container, false)
