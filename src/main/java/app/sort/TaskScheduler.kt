@@ -8,10 +8,11 @@ import app.rpc.EncodeType
 import app.rpc.PublicParams
 import app.rpc.Request2
 import app.rpc.Request3
+import app.rpc.RequestHandler
 import app.rpc.RequestOptions
 import app.rpc.Response2
 import app.service.Transmitter
-import app.threading.TaskDispatcher
+import app.task.queue.TaskQueueConsumer as TaskDispatcher
 import app.task.queue.TaskRecord
 import app.task.queue.TimestampClock
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -23,11 +24,11 @@ class TaskScheduler : Transmitter {
      * PriorityBlockingQueue is unbounded, so 5 is only the initial capacity; order comes from
      * TaskComparator.
      */
-    private val taskQueue = PriorityBlockingQueue(5, InvokeComparator(TaskComparator))
+    private val taskQueue = PriorityBlockingQueue<TaskRecord>(5, InvokeComparator(TaskComparator))
     private val dispatcher = TaskDispatcher(taskQueue)
 
     override fun close() {
-        RpcRegistry.sink = PushDispatcher
+        RpcRegistry.listener = PushDispatcher
     }
 
     /**
@@ -52,8 +53,8 @@ class TaskScheduler : Transmitter {
      * Each call replaces the pending list rather than appending, and registers a new
      * MessageDispatcher.
      */
-    override fun enqueue(entries: ArrayList<TaskRecord>) {
-        RpcRegistry.serviceLazy.value.registerListener(MessageDispatcher())
+    override fun enqueue(entries: ArrayList<RequestHandler>) {
+        RpcRegistry.sink.registerListener(MessageDispatcher())
         dispatcher.apply {
             pendingList.clear()
             pendingList.addAll(entries)
@@ -81,9 +82,9 @@ class TaskScheduler : Transmitter {
         params: RequestOptions,
         token: String,
         clientTime: PublicParams,
-        request: Request3?,
+        request: Request3,
         body: ByteArray?,
-        requestData: EncodeType?,
+        requestData: EncodeType,
         priority: CachePolicy
     ): Response2 = suspendCancellableCoroutine { cont ->
         val wrapper = Request2(

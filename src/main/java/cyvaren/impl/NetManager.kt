@@ -132,7 +132,7 @@ class NetManager : NetClient {
         }
         // Net-check interceptors always go last, after the optional NetLogger.
         config.netCheckConfig?.let { interceptors.addAll(it) }
-        serviceLazy.value.registerListener(interceptors)
+        serviceLazy.value.enqueue(ArrayList(interceptors))
         serviceLazy.value.close()
         // The flag is set only after registration, so a caller that sees true finds the chain
         // already registered.

@@ -15,10 +15,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.filter.AppLogger
-import network.ConnectionInfo
+import app.rpc.PersistentConnectionInfo as ConnectionInfo
 import app.rpc.EncodeType
-import network.PushListener
-import network.PushMessage
+import app.rpc.ResponseHandler as PushListener
+import app.rpc.Message2 as PushMessage
 import app.analytics.ErrorEvent
 import report.ErrorReporter
 import report.ErrorType

@@ -2,7 +2,7 @@ package app.task.queue
 
 import app.rpc.CachePolicy
 import app.rpc.Request2
-import app.rpc.TaskResult
+import app.rpc.Response2 as TaskResult
 import app.text.AppHelper
 
 /**

@@ -51,7 +51,7 @@ public final class BackgroundTaskRunner implements Runnable {
                     while (!Thread.interrupted()) {
                         app.task.queue.TaskRecord record = taskQueueConsumer.queue.take();
                         BuildersKt.launch(taskQueueConsumer, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new app.task.queue.TaskExecutor(taskQueueConsumer, record, null));
-                        app.filter.AppLog.logDebug(app.text.AppHelper.removeMarkers("Tas(kCo)nsu*mer"), app.text.AppHelper.removeMarkers("han(dle) ta*sk(+id:") + record.id + app.text.AppHelper.removeMarkers(") i(n c)oro*uti+ne"));
+                        app.filter.AppLog.logDebug(app.text.AppHelper.removeMarkers("Tas(kCo)nsu*mer"), app.text.AppHelper.removeMarkers("han(dle) ta*sk(+id:") + record.getId() + app.text.AppHelper.removeMarkers(") i(n c)oro*uti+ne"));
                     }
                     // Reached only after the loop sees an interrupt, not when take() or the launch
                     // throws.
