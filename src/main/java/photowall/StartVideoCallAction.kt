@@ -1,7 +1,7 @@
 package photowall
 
 import androidx.fragment.app.FragmentActivity
-import call.Caller
+import app.call.startCall
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import app.text.StringDecoder
@@ -32,7 +32,7 @@ class StartVideoCallAction(
         viewModel.canExperienceCall = callFree
         // The rebate flag is 1 only when callRebateMinute is above zero. Zero or a negative value
         // sends 0.
-        Caller.startCall(
+        startCall(
             activity,
             user.uid,
             null,
@@ -44,12 +44,12 @@ class StartVideoCallAction(
             user.canExperienceCall,
             null,
             viewModel.tagFilter,
+            viewModel.tagFilter,
             if (user.callRebateMinute > 0) {
                 1
             } else {
                 0
             },
-            viewModel.tagFilter,
             viewModel.regionFilter
         )
     }

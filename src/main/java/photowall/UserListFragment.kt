@@ -155,7 +155,7 @@ class UserListFragment : BaseFragment() {
         getAdapter().onItemClickListener = (ListCallbacks(this))
 
         recyclerView.addOnScrollListener(scrollListener)
-        getAdapter().trackerCallback =(TrackerCallback(this,5))
+        getAdapter().onItemChildClickListener =(TrackerCallback(this,5))
     }
 
     fun loadUsers(loadMore: Boolean) {
