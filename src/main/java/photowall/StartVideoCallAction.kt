@@ -34,7 +34,7 @@ class StartVideoCallAction(
         // sends 0.
         startCall(
             activity,
-            user.uid,
+            user.uid.orEmpty(),
             null,
             scene,
             null,
