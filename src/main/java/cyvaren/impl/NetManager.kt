@@ -109,7 +109,7 @@ class NetManager : NetClient {
         ResourceHelper.requireService(Reporter::class.java)
             .initialize(context, config.enabled, dnsResolveConfig, config.enableHttp3)
 
-        // The interceptors are added in a fixed order and handed to registerListener as one list.
+        // The interceptors are added in a fixed order and handed to enqueue as one list.
         // Moving an add changes where that interceptor sits relative to the others, for example
         // compression before cipher.
         config.midExtraInterceptors?.let { interceptors.addAll(it) }
