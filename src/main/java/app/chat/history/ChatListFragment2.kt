@@ -33,7 +33,8 @@ import app.text.StringDecoder
 import app.ui.adapter.ContactListAdapter
 import app.ui.adapter.ListItemAction
 import app.ui4.AnchorConfigHelper
-import chat.model.ContactInfo
+import team.cache.TeamCache
+import chat.model.ContactItem as ContactInfo
 import chat.model.ContactTarget
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.fragment.message.ChatListLinearLayoutManager
@@ -222,7 +223,7 @@ class ChatListFragment2 : BaseFragment() {
         // `&&` binds tighter than `||`. On a non-default screen this is always true, whatever tab
         // or visibility.
         return viewModel.screenType != ChatScreenType.Default ||
-            MainTabsComponent.currentTabIndex == MainTabsComponent.tabIndexOf(PageId.Message) && this.isVisibleToUser
+            MainTabsComponent.currentIndex == MainTabsComponent.StoreAccess.tabIndexOf(PageId.Message) && this.isVisibleToUser
     }
 
     override fun onVisible() {

@@ -56,9 +56,9 @@ import unread.UnreadObservers
 @EventSubscriber
 class ChatListFragment3 : BaseFragment(), View.OnClickListener {
 
-    private var rootView2: View? = null
-    private var recyclerView: RecyclerView? = null
-    private var emptyStub: ViewStub? = null
+    var rootView2: View? = null
+    var recyclerView: RecyclerView? = null
+    var emptyStub: ViewStub? = null
     private var storyLayout: ConstraintLayout? = null
     val sessions = ArrayList<ContactItem>()
     lateinit var adapter: ContactListAdapter
@@ -79,9 +79,9 @@ class ChatListFragment3 : BaseFragment(), View.OnClickListener {
 
     override fun initData() {
         adapter = ContactListAdapter(
-            contactItems = sessions,
-            onContentBound = { pos ->
-                if (isUserInfoEnabled()) viewModel.store.restore(pos)
+            list = sessions,
+            viewCallback = { pos ->
+                if (isUserInfoEnabled()) viewModel.store.emitCount(pos)
             }
         ) { action ->
             val data = action.getInfo()
@@ -102,10 +102,10 @@ class ChatListFragment3 : BaseFragment(), View.OnClickListener {
                         } else if (!TeamCache.isJoined(longId)) {
                             ErrorReporter.showShortToast(ResourceUtils.getString3(R.string.v2x))
                         } else {
-                            EventBus.post(ChatOpenEvent.StartGroupChatEvent(viewModel.getScreenType(), targetId))
+                            EventBus.post(ChatOpenEvent.StartGroupChatEvent(viewModel.screenType, targetId))
                         }
                     } else {
-                        EventBus.post(ChatOpenEvent.StartChatEvent(viewModel.getScreenType(), targetId))
+                        EventBus.post(ChatOpenEvent.StartChatEvent(viewModel.screenType, targetId))
                     }
                 }
 
@@ -113,7 +113,7 @@ class ChatListFragment3 : BaseFragment(), View.OnClickListener {
                 is ListItemAction.HeaderAction -> {
                     if (data.isNormalContact) {
                         MessageUtils.queryMessageByUuid(data, 1)
-                        EventBus.post(NavigationEvent.ShowUserInfoMessageEvent(data.uid, viewModel.getScreenType(), data.uid))
+                        EventBus.post(NavigationEvent.ShowUserInfoMessageEvent(data.uid, viewModel.screenType, data.uid))
                     }
                 }
 
@@ -127,7 +127,7 @@ class ChatListFragment3 : BaseFragment(), View.OnClickListener {
                 is ListItemAction.RemoveAction -> {
                     adapter.closeSwipeMenu()
                     val type = if (target is ContactTarget.TeamContact) SessionTypeEnum.Team else SessionTypeEnum.P2P
-                    viewModel.deleteSession(targetId, SessionViewModel.SessionAction.Swipe, type)
+                    viewModel.removeSession(targetId, SessionViewModel.SessionAction.Swipe, type)
                 }
             }
         }
@@ -141,8 +141,8 @@ class ChatListFragment3 : BaseFragment(), View.OnClickListener {
         val teamFlow = TeamCache.teamUpdatesFlow
         lifecycle.coroutineScope.launch {
             teamFlow.collect {
-                it.filter { it.groupType != SessionStatus.DISMISS && !it.isPending }.forEach { team ->
-                    viewModel.deleteSession(team.groupId.toString(), SessionViewModel.SessionAction.Swipe, SessionTypeEnum.Team)
+                it.filter { it.status != SessionStatus.DISMISS && !it.pending }.forEach { team ->
+                    viewModel.removeSession(team.groupId.toString(), SessionViewModel.SessionAction.Swipe, SessionTypeEnum.Team)
                     Logger.info("Cha(tLi)stF*rag+men,t".removeMarkers(), "tea(m r)emo*ve +cau,se -lea.ve".removeMarkers())
                 }
             }
@@ -164,7 +164,7 @@ class ChatListFragment3 : BaseFragment(), View.OnClickListener {
         CallManager.runWhenNimReady(ReceiptObserverToggle(this, true))
     }
 
-    fun isUserInfoEnabled() = viewModel.getScreenType() != ChatScreenType.Default || MainTabsComponent.currentIndex == MainTabsComponent.StoreAccess.tabIndexOf(PageId.Message)
+    fun isUserInfoEnabled() = viewModel.screenType != ChatScreenType.Default || MainTabsComponent.currentIndex == MainTabsComponent.StoreAccess.tabIndexOf(PageId.Message)
 
     override fun onVisible() {
         super.onVisible()
@@ -182,11 +182,11 @@ class ChatListFragment3 : BaseFragment(), View.OnClickListener {
         val isEnabled = isUserInfoEnabled()
         Logger.info("Cha(tLi)stF*rag+men,t".removeMarkers(), "upd(ate)Use*rIn+fo,, en-abl.e: ".removeMarkers() + isEnabled)
         if (isEnabled) {
-            viewModel.store.clear()
+            viewModel.store.markContactsDirty()
             val last = (recyclerView?.layoutManager as? LinearLayoutManager)?.let {
                 it.findLastVisibleItemPosition()
             }
-            if (last != null) viewModel.store.restore(last)
+            if (last != null) viewModel.store.emitCount(last)
         }
     }
 
@@ -200,7 +200,7 @@ class ChatListFragment3 : BaseFragment(), View.OnClickListener {
                         12291 -> SessionViewModel.SessionAction.Block
                         else -> SessionViewModel.SessionAction.Block
                     }
-                    viewModel.deleteSession(it, action, SessionTypeEnum.P2P)
+                    viewModel.removeSession(it, action, SessionTypeEnum.P2P)
                     Logger.info("dq-(blo)ck".removeMarkers(), "cha(t l)ist* re+mov,e ".removeMarkers() + it)
                 }
             }
@@ -209,20 +209,20 @@ class ChatListFragment3 : BaseFragment(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onClearRecent(event: ChatScreenEvent) {
-        if (event.screenType != viewModel.getScreenType()) return
+        if (event.screenType != viewModel.screenType) return
 
         FlagDefaults.dispatchWithDefaults(EventRecord("cha(t_l)ist*_me+nu_,cle-ar_.cli/ck".removeMarkers()), false, 3)
-        viewModel.clearSessions(sessions.toList())
+        viewModel.clearRecent(sessions.toList())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAllRead(event: ChatScreenHolder) {
-        if (event.screenType != viewModel.getScreenType()) return
+        if (event.screenType != viewModel.screenType) return
         FlagDefaults.dispatchWithDefaults(EventRecord("cha(t_l)ist*_me+nu_,rea-d_c.lic/k".removeMarkers()), false, 3)
         for (observer in UnreadObservers.observers) {
             observer.onEvent(-1)
         }
-        RecentContactManager.msgService()?.clearAllUnreadCount()
+        RecentContactManager.getMsgService()?.clearAllUnreadCount()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -234,7 +234,7 @@ class ChatListFragment3 : BaseFragment(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatListEvent(event: ChatOpenEvent) {
-        if (event.screenType != viewModel.getScreenType()) return
+        if (event.screenType != viewModel.screenType) return
         when (event) {
             is ChatOpenEvent.UpdateUserStatusEvent -> {
                 refreshUserInfo()
