@@ -33,7 +33,7 @@ import extension.MessageExtensions
 import app.log3.FlagDefaults
 import app.call3.FollowType
 import app.group.model.GroupRole
-import chat.state.GroupChatState
+import chat.state.LoadState as GroupChatState
 import app.chat.holder.MsgViewHolderFactory2
 import app.chat5.LoginSyncStatusHolder
 import app.chat5.MessageSender
@@ -217,15 +217,15 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
         }
 
         FragmentScopes.safeScope(this)?.launch {
-            viewModel.incomingMessages.collect { messages ->
+            viewModel.messageFlow.collect { messages ->
                 messagePanel?.onIncomingMessage(messages)
             }
         }
         FragmentScopes.safeScope(this)?.launch {
             // collectLatest cancels handling of an older group state when a newer one arrives, so
             // the input and title reflect only the latest state.
-            viewModel.groupState.collectLatest { groupState ->
-                when (val chatState: GroupChatState = groupState.content) {
+            viewModel.uiState.collectLatest { groupState ->
+                when (val chatState: GroupChatState = groupState.state) {
                     is GroupChatState.Data -> {
                         val value = chatState.value
                         val groupInfo = value.groupInfo
@@ -288,8 +288,8 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
         }
 
         val chatFeature = viewModel
-        val groupState = chatFeature.groupState.value
-        val groupChatState = groupState.content
+        val groupState = chatFeature.uiState.value
+        val groupChatState = groupState.state
         // The push content name falls back in order: the group name from the loaded state, then
         // the cached team name (looked up only for team sessions), then the raw session id. So it
         // is never null.
@@ -459,7 +459,7 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
                 if (activity == null) return
                 // Group power is granted only to the owner. While the state is still Loading it is
                 // false.
-                val hasGroupPower = (viewModel.groupState.value.content as? GroupChatState.Data)?.value?.userInfo?.role == GroupRole.GROUP_ROLE_OWNER
+                val hasGroupPower = (viewModel.uiState.value.state as? GroupChatState.Data)?.value?.userInfo?.role == GroupRole.GROUP_ROLE_OWNER
                 ShareUtils.showShareDialog(
                     requireActivity(),
                     FragmentScopes.safeScope(this),
