@@ -18,11 +18,11 @@ import com.alnera.video.vibe.msg.nimsdk.customcmd.RejectCallEnableGuideCmd
 import app.live.command.CmdEnvelope
 import command.CmdType
 import app.storage.KvStore
-import common.ViewChecks
-import common.addFragment
+import app.ui.util.ViewUtils as ViewChecks
+import app.storage.FragmentUtils
 import app.state.ConnectionState
 import counter.LoopCounter
-import device.DeviceCompat
+import app.session2.AppUtils as DeviceCompat
 import app.video3.VideoEncoderConfigs
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -51,11 +51,12 @@ import app.liveroom.ui.SendGiftController
 import session.LiveFlags
 import app.live.core.LiveCountTracker
 import text.app
-import toggles.FeatureSwitch
+import app.ui.AppUtils as FeatureSwitch
 import app.user.UserManager
 import util.AppLoggerBase as AppLogger
 import app.audio2.ToastUtils
 import app.viewmodel.LiveRoomViewModel
+import app.live.room3.LiveViewModel
 import app.ui.util.ViewUtils
 
 @Broadcastable
@@ -79,7 +80,7 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
         // liveRoomViewModel is lateinit and is set in initViews. Observing it before that throws.
         super.onPreCreate()
         // Code 30 is only logged. Code 40 also closes the activity. Other codes are ignored.
-        liveRoomViewModel.failCode.observe(this) { code ->
+        ViewModelProvider(this)[LiveViewModel::class.java].failCode.observe(this) { code ->
             when (code) {
                 30 -> {
                     AppLogger.e(logTag, "sto(p l)ive* fa+ile,d".app)
@@ -126,7 +127,7 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
             f.putParcelable("roo(m_d)ata".app, params)
             it.arguments = f
         }
-        supportFragmentManager.addFragment(R.id.owh, sideFragment)
+        FragmentUtils.addFragment(supportFragmentManager, R.id.owh, sideFragment)
 
         LiveHighlightsFeature(rootView, this, true)
 
@@ -146,7 +147,7 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
             roomParams?.let { params -> f.putParcelable("roo(m_d)ata".app, params) }
             it.arguments = f
         }
-        supportFragmentManager.addFragment(R.id.ow2, roomFragment)
+        FragmentUtils.addFragment(supportFragmentManager, R.id.ow2, roomFragment)
     }
 
     override fun getLayoutRes(): Int {
@@ -303,7 +304,7 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
             8193 -> {
                 // The live state is cleared before the room type is stored. Only roomType 0, 1 and
                 // 2 are kept; any other value falls back to 0.
-                liveRoomViewModel.liveState.postValue(false)
+                ViewModelProvider(this)[LiveViewModel::class.java].liveState.postValue(false)
                 if (payload is LiveRoomInfo2) {
                     when (payload.roomType) {
                         0 -> {
