@@ -37,7 +37,7 @@ import chat.state.LoadState as GroupChatState
 import app.chat.holder.MsgViewHolderFactory2
 import app.chat5.LoginSyncStatusHolder
 import app.chat5.MessageSender
-import im.SendCallback
+import app.chat5.MessageSendCallback as SendCallback
 import app.chat.input.ChatScreen.ChatScreenFactory as BaseInputPanel
 import app.chat.input.ChatInputPanel
 import app.chat.input.ChatMode as InputScene
@@ -122,8 +122,8 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
         titleView?.let { tv ->
             val onAvatarClick = DialogClickHandler(this, 6)
             val onAddClick = ClickActionListener(this, 5)
-            tv.leftView.setOnClickListener(onAvatarClick)
-            tv.rightView.setOnClickListener(onAddClick)
+            tv.avatarView.setOnClickListener(onAvatarClick)
+            tv.badgeView.setOnClickListener(onAddClick)
         }
 
         val ctx = activity
@@ -298,13 +298,13 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
         } else {
             null
         } ?: run {
-            val targetId = chatFeature.getSessionId()
+            val targetId = chatFeature.sessionId
             val team = if (chatFeature.sessionType == SessionTypeEnum.Team) {
                 TeamCache.teams.value[targetId]
             } else {
                 null
             }
-            team?.name ?: chatFeature.getSessionId()
+            team?.name ?: chatFeature.sessionId
         }
 
         draftHelper.applyPushContent(msg, pushContentName)
@@ -354,7 +354,7 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
                 }
 
                 override fun onFailed(code: Int) {
-                    MessageSender.showSendError(code)
+                    MessageSender.handleSendError(code)
                     buildMsgEvent.putParam(AppHelper.removeMarkers("sen(d_s)tat*us"), AppHelper.removeMarkers("fai(lur)e"))
                     buildMsgEvent.putParam(AppHelper.removeMarkers("fai(led)_co*de"), code.toString())
                     FlagDefaults.instance.dispatchWithDefaults(buildMsgEvent, false, 3)

@@ -20,7 +20,7 @@ class ReceiptObserver(private val fragment: ChatListFragment3) :
             }
 
             fragment.adapter.items.getOrNull(pos)?.let {
-                it.msgStatus = MsgStatusEnum.read
+                it.messageStatus = MsgStatusEnum.read
                 fragment.adapter.notifyItemChanged(pos)
             }
 
