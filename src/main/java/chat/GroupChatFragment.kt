@@ -65,7 +65,7 @@ import app.chat4.ChatUiState as InputPanelConfig
 import app.chat4.LockState as InputStyle
 import app.chat4.SessionMessagesViewModel
 import app.share.ShareUtils
-import strings.StringChecks
+import app.strings.StringUtils2 as StringChecks
 import team.cache.TeamCache
 import app.text.AppHelper
 import app.user.UserManager

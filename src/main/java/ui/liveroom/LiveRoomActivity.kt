@@ -9,7 +9,7 @@ import app.call3.AppState
 import app.audience.PartyProfileFragment
 import app.device2.RoomActivity
 import app.upload2.FaceBeautyEvent
-import broadcast.Broadcastable
+import app.eventbus.Subscribe as Broadcastable
 import callguide.CallGuideService
 import com.alnera.lib.ralratia.RalraTia
 import com.alnera.video.vibe.R
