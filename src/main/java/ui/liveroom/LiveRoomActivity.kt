@@ -21,7 +21,7 @@ import app.storage.KvStore
 import app.ui.util.ViewUtils as ViewChecks
 import app.storage.FragmentUtils
 import app.state.ConnectionState
-import counter.LoopCounter
+import app.event.LiveEventPoster as LoopCounter
 import app.session2.AppUtils as DeviceCompat
 import app.video3.VideoEncoderConfigs
 import kotlinx.coroutines.GlobalScope
@@ -176,7 +176,7 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
         val type = CmdType.RejectCallEnableGuide.type
         // Both the command type and the payload class must match. A matching type with other data
         // is ignored.
-        if (event.type == type && event.data is RejectCallEnableGuideCmd) {
+        if (event.type == type && event.cmd is RejectCallEnableGuideCmd) {
             (Services.get(CallGuideService::class.java) as CallGuideService).showGuide(this)
         }
     }
@@ -280,7 +280,7 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
 
     override fun onBackPressed() {
         AppLogger.d(logTag, "onB(ack)Pre*sse+d".app)
-        LoopCounter.count(4117, null)
+        LoopCounter.post(4117, null)
         // While the side panel content is visible, back goes to the panel and does not offer to
         // end the live. Otherwise the end dialog is shown and loading is cleared.
         if (ViewChecks.isVisible(sideFragment.contentLayout)) {
