@@ -33,11 +33,11 @@ import extension.MessageExtensions
 import app.log3.FlagDefaults
 import app.call3.FollowType
 import app.group.model.GroupRole
-import chat.state.GroupChatState
+import chat.state.LoadState as GroupChatState
 import app.chat.holder.MsgViewHolderFactory2
 import app.chat5.LoginSyncStatusHolder
 import app.chat5.MessageSender
-import im.SendCallback
+import app.chat5.MessageSendCallback as SendCallback
 import app.chat.input.ChatScreen.ChatScreenFactory as BaseInputPanel
 import app.chat.input.ChatInputPanel
 import app.chat.input.ChatMode as InputScene
@@ -65,7 +65,7 @@ import app.chat4.ChatUiState as InputPanelConfig
 import app.chat4.LockState as InputStyle
 import app.chat4.SessionMessagesViewModel
 import app.share.ShareUtils
-import strings.StringChecks
+import app.strings.StringUtils2 as StringChecks
 import team.cache.TeamCache
 import app.text.AppHelper
 import app.user.UserManager
@@ -122,8 +122,8 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
         titleView?.let { tv ->
             val onAvatarClick = DialogClickHandler(this, 6)
             val onAddClick = ClickActionListener(this, 5)
-            tv.leftView.setOnClickListener(onAvatarClick)
-            tv.rightView.setOnClickListener(onAddClick)
+            tv.avatarView.setOnClickListener(onAvatarClick)
+            tv.badgeView.setOnClickListener(onAddClick)
         }
 
         val ctx = activity
@@ -217,15 +217,15 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
         }
 
         FragmentScopes.safeScope(this)?.launch {
-            viewModel.incomingMessages.collect { messages ->
+            viewModel.messageFlow.collect { messages ->
                 messagePanel?.onIncomingMessage(messages)
             }
         }
         FragmentScopes.safeScope(this)?.launch {
             // collectLatest cancels handling of an older group state when a newer one arrives, so
             // the input and title reflect only the latest state.
-            viewModel.groupState.collectLatest { groupState ->
-                when (val chatState: GroupChatState = groupState.content) {
+            viewModel.uiState.collectLatest { groupState ->
+                when (val chatState: GroupChatState = groupState.state) {
                     is GroupChatState.Data -> {
                         val value = chatState.value
                         val groupInfo = value.groupInfo
@@ -288,8 +288,8 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
         }
 
         val chatFeature = viewModel
-        val groupState = chatFeature.groupState.value
-        val groupChatState = groupState.content
+        val groupState = chatFeature.uiState.value
+        val groupChatState = groupState.state
         // The push content name falls back in order: the group name from the loaded state, then
         // the cached team name (looked up only for team sessions), then the raw session id. So it
         // is never null.
@@ -298,13 +298,13 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
         } else {
             null
         } ?: run {
-            val targetId = chatFeature.getSessionId()
+            val targetId = chatFeature.sessionId
             val team = if (chatFeature.sessionType == SessionTypeEnum.Team) {
                 TeamCache.teams.value[targetId]
             } else {
                 null
             }
-            team?.name ?: chatFeature.getSessionId()
+            team?.name ?: chatFeature.sessionId
         }
 
         draftHelper.applyPushContent(msg, pushContentName)
@@ -354,7 +354,7 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
                 }
 
                 override fun onFailed(code: Int) {
-                    MessageSender.showSendError(code)
+                    MessageSender.handleSendError(code)
                     buildMsgEvent.putParam(AppHelper.removeMarkers("sen(d_s)tat*us"), AppHelper.removeMarkers("fai(lur)e"))
                     buildMsgEvent.putParam(AppHelper.removeMarkers("fai(led)_co*de"), code.toString())
                     FlagDefaults.instance.dispatchWithDefaults(buildMsgEvent, false, 3)
@@ -459,7 +459,7 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
                 if (activity == null) return
                 // Group power is granted only to the owner. While the state is still Loading it is
                 // false.
-                val hasGroupPower = (viewModel.groupState.value.content as? GroupChatState.Data)?.value?.userInfo?.role == GroupRole.GROUP_ROLE_OWNER
+                val hasGroupPower = (viewModel.uiState.value.state as? GroupChatState.Data)?.value?.userInfo?.role == GroupRole.GROUP_ROLE_OWNER
                 ShareUtils.showShareDialog(
                     requireActivity(),
                     FragmentScopes.safeScope(this),

@@ -9,7 +9,7 @@ import app.call3.AppState
 import app.audience.PartyProfileFragment
 import app.device2.RoomActivity
 import app.upload2.FaceBeautyEvent
-import broadcast.Broadcastable
+import app.eventbus.Subscribe as Broadcastable
 import callguide.CallGuideService
 import com.alnera.lib.ralratia.RalraTia
 import com.alnera.video.vibe.R
@@ -18,11 +18,11 @@ import com.alnera.video.vibe.msg.nimsdk.customcmd.RejectCallEnableGuideCmd
 import app.live.command.CmdEnvelope
 import command.CmdType
 import app.storage.KvStore
-import common.ViewChecks
-import common.addFragment
+import app.ui.util.ViewUtils as ViewChecks
+import app.storage.FragmentUtils
 import app.state.ConnectionState
-import counter.LoopCounter
-import device.DeviceCompat
+import app.event.LiveEventPoster as LoopCounter
+import app.session2.AppUtils as DeviceCompat
 import app.video3.VideoEncoderConfigs
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -51,11 +51,12 @@ import app.liveroom.ui.SendGiftController
 import session.LiveFlags
 import app.live.core.LiveCountTracker
 import text.app
-import toggles.FeatureSwitch
+import app.ui.AppUtils as FeatureSwitch
 import app.user.UserManager
 import util.AppLoggerBase as AppLogger
 import app.audio2.ToastUtils
 import app.viewmodel.LiveRoomViewModel
+import app.live.room3.LiveViewModel
 import app.ui.util.ViewUtils
 
 @Broadcastable
@@ -79,7 +80,7 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
         // liveRoomViewModel is lateinit and is set in initViews. Observing it before that throws.
         super.onPreCreate()
         // Code 30 is only logged. Code 40 also closes the activity. Other codes are ignored.
-        liveRoomViewModel.failCode.observe(this) { code ->
+        ViewModelProvider(this)[LiveViewModel::class.java].failCode.observe(this) { code ->
             when (code) {
                 30 -> {
                     AppLogger.e(logTag, "sto(p l)ive* fa+ile,d".app)
@@ -126,7 +127,7 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
             f.putParcelable("roo(m_d)ata".app, params)
             it.arguments = f
         }
-        supportFragmentManager.addFragment(R.id.owh, sideFragment)
+        FragmentUtils.addFragment(supportFragmentManager, R.id.owh, sideFragment)
 
         LiveHighlightsFeature(rootView, this, true)
 
@@ -146,7 +147,7 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
             roomParams?.let { params -> f.putParcelable("roo(m_d)ata".app, params) }
             it.arguments = f
         }
-        supportFragmentManager.addFragment(R.id.ow2, roomFragment)
+        FragmentUtils.addFragment(supportFragmentManager, R.id.ow2, roomFragment)
     }
 
     override fun getLayoutRes(): Int {
@@ -175,7 +176,7 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
         val type = CmdType.RejectCallEnableGuide.type
         // Both the command type and the payload class must match. A matching type with other data
         // is ignored.
-        if (event.type == type && event.data is RejectCallEnableGuideCmd) {
+        if (event.type == type && event.cmd is RejectCallEnableGuideCmd) {
             (Services.get(CallGuideService::class.java) as CallGuideService).showGuide(this)
         }
     }
@@ -279,7 +280,7 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
 
     override fun onBackPressed() {
         AppLogger.d(logTag, "onB(ack)Pre*sse+d".app)
-        LoopCounter.count(4117, null)
+        LoopCounter.post(4117, null)
         // While the side panel content is visible, back goes to the panel and does not offer to
         // end the live. Otherwise the end dialog is shown and loading is cleared.
         if (ViewChecks.isVisible(sideFragment.contentLayout)) {
@@ -303,7 +304,7 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
             8193 -> {
                 // The live state is cleared before the room type is stored. Only roomType 0, 1 and
                 // 2 are kept; any other value falls back to 0.
-                liveRoomViewModel.liveState.postValue(false)
+                ViewModelProvider(this)[LiveViewModel::class.java].liveState.postValue(false)
                 if (payload is LiveRoomInfo2) {
                     when (payload.roomType) {
                         0 -> {
