@@ -2,7 +2,7 @@ package app.live3;
 
 import app.audio2.Logger;
 import app.audio2.ScreenRecordHelper;
-import app.call2.RelationApi;
+import app.call2.MediaRecordStart;
 import app.chat.holder.CustomViewHolderFactory;
 import app.config8.RemoteConfig2;
 import app.eventbus.EventBus;
@@ -128,7 +128,7 @@ public final class ScreenRecordTask implements Runnable {
             // input surface at the service's width, height and dpi.
             mediaProjectionService.virtualDisplay = mediaProjection != null ? mediaProjection.createVirtualDisplay(AppHelper.removeMarkers("Med(iaP)roj*ect+ion,Ser-vic.e"), mediaProjectionService.width, mediaProjectionService.height, mediaProjectionService.dpi, 16, mediaRecorder.getSurface(), null, null) : null;
             EventBus eventBus = EventBus.instance;
-            EventBus.post(new RelationApi(true));
+            EventBus.post(new MediaRecordStart(true));
             MediaRecorder mediaRecorder2 = mediaProjectionService.mediaRecorder;
             if (mediaRecorder2 != null) {
                 mediaRecorder2.start();

@@ -59,7 +59,7 @@ class MediaProjectionConnection(
             RecordPreviewDialog.showPublishDialog(
                 self.host,
                 self.roomViewModel.roomNo,
-                isForApi = true,
+                true,
             )
             EventBus.post(
                 LiveHighlightsCmd().apply {
