@@ -296,7 +296,7 @@ class GiftSender : MainThreadViewModel<Any?>() {
     /** 连续送礼时累积的礼物信息 */
     var pendingBatch: GiftComboInfo? = null
 
-    private var pendingParams: GiftSendParams? = null
+    var pendingParams: GiftSendParams? = null
 
     /**
      * 礼物发送结果

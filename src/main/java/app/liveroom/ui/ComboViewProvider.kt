@@ -9,7 +9,7 @@ import com.alnera.video.vibe.widget.ComboView
 /**
  * Returns null when the activity has no ComboView with this id. Throws if the activity is null.
  */
-class ComboViewProvider(private val owner: GiftEffectController) : () -> ComboView? {
+class ComboViewProvider(private val owner: GiftViewBinder) : () -> ComboView? {
     override fun invoke(): ComboView? {
         var result: ComboView? = null
         val activity = owner.activity
@@ -19,7 +19,7 @@ class ComboViewProvider(private val owner: GiftEffectController) : () -> ComboVi
             val defaultBaseUrl = RemoteConfig2.missingVideoTip
             // The delay and interval come from remote config and fall back to 500 and 300 when no
             // value is returned. Config is read again on every invoke.
-            view.setLongPressDelay(
+            view.longPressDelay = (
                 CustomViewHolderFactory.getCloudConfig(
                     AppHelper.removeMarkers("bas(e"),
                     AppHelper.removeMarkers("liv(e_c)omb*o_c+onf,ig")
@@ -29,7 +29,7 @@ class ComboViewProvider(private val owner: GiftEffectController) : () -> ComboVi
                 )
             )
 
-            view.setLongPressInterval(
+            view.longPressInterval = (
                 CustomViewHolderFactory.getCloudConfig(
                     AppHelper.removeMarkers("bas(e"),
                     AppHelper.removeMarkers("liv(e_c)omb*o_c+onf,ig")

@@ -9,7 +9,7 @@ import com.alnera.video.vibe.widget.GiftFlyLayout
  * only when no such view exists.
  */
 class GiftFlyLayoutProvider(
-    private val owner: GiftEffectController
+    private val owner: GiftViewBinder
 ) : () -> GiftFlyLayout? {
     override fun invoke(): GiftFlyLayout? {
         val activity = owner.activity!!

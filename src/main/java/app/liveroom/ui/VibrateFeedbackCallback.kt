@@ -8,11 +8,10 @@ import app.audio2.PipAndVibrationFactory
 import app.audio2.VibratorHolder
 import app.call2.SendGiftEvent
 import app.core2.CoreApplication
-import app.coroutine.Async
-import app.error.ErrorLogHelper2
-import app.number.IntRanges
-import app.permission.PermissionHelper
+import androidx.core.content.ContextCompat as PermissionHelper
 import app.text.AppHelper
+import app.viewmodel.GiftSender.GiftSendParams
+import kotlinx.coroutines.launch
 import ui.popup2.CommonUtils
 
 /**
@@ -20,7 +19,7 @@ import ui.popup2.CommonUtils
  * and logs the press type.
  */
 class VibrateFeedbackCallback(
-    private val owner: GiftEffectController,
+    private val owner: GiftViewBinder,
     private val giftParams: GiftSendParams,
     private val giftEvent: SendGiftEvent
 ) : (Boolean) -> Unit {
@@ -36,7 +35,7 @@ class VibrateFeedbackCallback(
         if (currentSvgaView != null && !currentSvgaView.zq) {
             owner.svgaView?.up()
         } else {
-            owner.playMode = GiftEffectController.PlayMode.Repeat
+            owner.playMode = GiftViewBinder.PlayMode.Repeat
         }
 
         val vibratorLazy = VibratorHolder.vibratorLazy
@@ -61,7 +60,7 @@ class VibrateFeedbackCallback(
                     // One-shot effects need API 26. Older devices get a plain 71 ms vibration.
                     if (sdkInt >= 26) {
                         val effect =
-                            PipAndVibrationFactory.oneShotVibration(IntRanges.clamp(255, 1, 255).toInt())
+                            PipAndVibrationFactory.oneShotVibration(255.coerceIn(1, 255))
                         vibratorLazy.value?.vibrate(effect)
                     } else {
                         vibratorLazy.value?.vibrate(71L)
@@ -71,7 +70,7 @@ class VibrateFeedbackCallback(
                         "vib(rat)eCl*ick+ ",
                         StringBuilder(),
                         error,
-                        ErrorLogHelper2,
+                        Logger,
                         AppHelper.removeMarkers("vib(rat)ion*Hel+per")
                     )
                 }
@@ -86,10 +85,9 @@ class VibrateFeedbackCallback(
         if (svgaView2 != null) {
             val provider2 = owner.flyLayout.value
             if (provider2 != null) {
-                Async.launch(
-                    CommonUtils.toLifecycleScope(owner.lifecycleOwner),
-                    GiftSendAnimation(params, owner, sendEvent, provider2, svgaView2, isLongPress)
-                )
+                CommonUtils.toLifecycleScope(owner.lifecycleOwner).launch {
+                    GiftSendAnimation(params, owner, sendEvent, provider2, svgaView2, isLongPress).execute()
+                }
             }
         }
 
