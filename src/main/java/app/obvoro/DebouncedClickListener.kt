@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Ref
  */
 class DebouncedClickListener(
     view: ImageView,
-    val action: (Int?) -> Unit,
-    val ref: Ref.ObjectRef<Int?>
+    val action: (Int) -> Unit,
+    val ref: Ref.IntRef
 ) : View.OnClickListener {
     val view: View = view
 

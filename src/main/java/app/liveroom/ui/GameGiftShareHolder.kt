@@ -1,7 +1,7 @@
 package app.liveroom.ui
 
 import app.ext.isSelf
-import report.EventReporter
+import app.report.EventReporter
 import android.app.Dialog
 import android.text.SpannableStringBuilder
 import android.view.View
@@ -43,7 +43,7 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.live.data.MicGiftUserInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import app.live.base.BaseLiveRoomController as LiveRoomController
-import helper.ErrorLogHelper2
+import app.format.ErrorLogHelper2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -190,7 +190,7 @@ class GameGiftShareHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                             SceneEvent(EventScene.LiveRoomPay, roomViewModel.anchorUserId.value)
                         ))
                     } else {
-                        sendAll = this.isSmallPopWindow
+                        sendAll = this.smallPopWindow
                         reportEvent(
                             this@GameGiftShareHolder,
                             AppHelper.removeMarkers("sen(d_t)o_a*ll"),
@@ -233,7 +233,7 @@ class GameGiftShareHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         // it; it stays 0 unless at least three gears arrive.
         val selectedCount = Ref.IntRef()
 
-        val giftLayout = if (event.payload.isSmallPopWindow) {
+        val giftLayout = if (event.payload.smallPopWindow) {
             LayoutInflaterHolder.inflater(context).inflate(R.layout.d_m, null)
         } else {
             LayoutInflaterHolder.inflater(context).inflate(R.layout.d41, null)
@@ -241,14 +241,14 @@ class GameGiftShareHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         val giftDialog = DialogFactory.createBottomDialog(context,
             giftLayout,
             true,
-            if (event.payload.isSmallPopWindow) {
+            if (event.payload.smallPopWindow) {
                 ScreenMetrics.screenWidth - AppUtils.dpToPxRounded(30)
             } else {
                 AppUtils.dpToPxRounded(140)
-            }, event.payload.isSmallPopWindow)
+            }, event.payload.smallPopWindow)
 
         val waitTimerTv =
-            ErrorLogHelper2.prepareDialogView(giftDialog, false, false, giftLayout, R.id.g4e)
+            ErrorLogHelper2.findView(giftDialog, false, false, giftLayout, R.id.g4e)
                 as TextView
         val shareBonusTv = giftLayout.findViewById<TextView>(R.id.glb)
         val displayCoinsTv =
