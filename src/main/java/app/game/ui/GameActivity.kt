@@ -30,7 +30,7 @@ import app.game2.GameLoader as GameWalletManager
 import app.game2.GemPurchaseController
 import app.game2.LingXianJsInterface
 import gamebus.GameMessageBus
-import gamemsg.GameMessage
+import app.notify.PassthroughScenesMessage as GameMessage
 import app.splash2.BackPressHandler
 import app.splash2.FinishOnResult as BaiShunFailureHandler
 import app.splash2.LiveConfigLoader as BaiShunSuccessHandler
@@ -289,7 +289,7 @@ class GameActivity : BaseActivity() {
         GameMessageBus.instance.observe(lifecycle.coroutineScope) { message: GameMessage, _: Boolean ->
             val gemController = this.gemPurchaseController
             if (gemController != null) {
-                gemController.scope.launch(Dispatchers.Main) {
+                gemController.lifecycleOwner.launch(Dispatchers.Main) {
                     gemController.handleMessage(message)
                 }
             }
