@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.audio2.Logger
 import app.chat6.ChatClickHandler
-import app.chat6.LiveEventObserver
-import app.chat6.NestedEventObserver
+import app.chat6.AddSuccessLogger as LiveEventObserver
+import app.chat6.AddFailureLogger as NestedEventObserver
 import app.fileutil.FileUtils
 import app.home.DeviceInfoViewModel
 import app.setting.SettingItem
@@ -113,11 +113,11 @@ class DebugMenuFragment : BaseActivity() {
     override fun onViewReady() {
         // Scoped to this activity, so the same view model survives configuration changes.
         viewModel = ViewModelProvider(this).get(DeviceInfoViewModel::class.java)
-        val liveEvent = viewModel.liveEvent
+        val liveEvent = viewModel.eventChannel
         // Both observers are bound to this lifecycle and stop receiving events once it is
         // destroyed.
         liveEvent.observe(this, LiveEventObserver)
-        liveEvent.nestedEvent.observe(this, NestedEventObserver)
+        liveEvent.errorChannel.observe(this, NestedEventObserver)
     }
 
     private suspend fun delayedResumeCoroutine() {
