@@ -18,13 +18,13 @@ import app.text.AppHelper
 import billing.BillingManager
 import billing.ConnectCallback
 import app.debug.DebugLog
-import com.base.paysdk.pay.model.PayError
+import com.base.paysdk.pay.model.TypedLabel
 import com.base.paysdk.pay.model.PayOrder
 import com.base.paysdk.pay.util.OrderUtils
 import com.base.paysdk.pay.util.PayUtils
 import java.util.TreeMap
-import payment.order.OrderCallbacks
-import payment.callback.TranCallbackBase
+import payment.order.PayOrderHandler
+import googlepay.PayListener
 import app.pay.report.PayReport.PayEvents as BillingEvents
 
 /**
@@ -32,7 +32,7 @@ import app.pay.report.PayReport.PayEvents as BillingEvents
  * the checked response in billingSession, and pelmeVo then starts the billing purchase from it.
  */
 class GooglePlayPayOrder(
-    activity: Activity, listener: OrderCallbacks.PayCallback
+    activity: Activity, listener: PayOrderHandler.ResultListener
 ) : PayTask(activity, listener) {
 
     /**
@@ -193,7 +193,7 @@ class GooglePlayPayOrder(
 
         val params = RequestParams<OrderGooglePlayResponse>()
         // Debug mode only switches the host; the path is the same.
-        if (PaySdk.instance.debug) {
+        if (PayManager.INSTANCE.showToast) {
             params.baseUrl = ApiClient.TEST_HOST
             params.path = ApiClient.PAY_PATH
         } else {
@@ -306,8 +306,8 @@ class GooglePlayPayOrder(
             val orderId = AppHelper.removeMarkers("")
             val callback = billing.callback
             if (callback != null) {
-                val error = PayError(6, errorMsg)
-                (callback as OrderCallbacks.PayCallback).onPayFailure(error, orderId)
+                val error = TypedLabel(6, errorMsg)
+                (callback as PayOrderHandler.ResultListener).onSuccess(error, orderId)
             }
             task?.onMessage(AppHelper.removeMarkers("GPl(ayS)erv*ice+Imp,l. -err. or/der0Res1pon2se 3is 4nul5l"))
         } else {
@@ -317,13 +317,13 @@ class GooglePlayPayOrder(
                 val orderId = billing.payCallback?.orderId
                 val callback = billing.callback
                 if (callback != null) {
-                    val error = PayError(6, errorMsg)
-                    (callback as OrderCallbacks.PayCallback).onPayFailure(error, orderId)
+                    val error = TypedLabel(6, errorMsg)
+                    (callback as PayOrderHandler.ResultListener).onSuccess(error, orderId)
                 }
                 task?.onMessage(AppHelper.removeMarkers("GPl(ayS)erv*ice+Imp,l. -err. mA/cti0vit1y i2s n3ull4."))
             } else {
                 val manager = BillingManager.Holder.instance
-                val callback = billing.callback as TranCallbackBase?
+                val callback = billing.callback as PayListener?
                 val startLog = "start billing purchase. order id: ${orderResponse.orderId}" +
                     " product id: ${orderResponse.productId} sku type: ${orderResponse.skuType}"
                 Logger.logInfo(BillingManager.logger, startLog)
@@ -377,7 +377,7 @@ class GooglePlayPayOrder(
                 }
                 // This is called whenever an activity exists, even when the client is null or the
                 // sku type is blank.
-                task?.onBillingStarted()
+                task?.onStop()
             }
         }
 

@@ -18,6 +18,10 @@ import app.pay.task.PayTask;
 
 import app.text.AppHelper;
 
+import com.base.paysdk.pay.model.PayResult;
+
+import googlepay.PayListener;
+
 /**
  * Tracks one pay order. A state of -1 means no payment is in progress.
  */
@@ -41,7 +45,7 @@ public final class PayOrderHandler {
      * The handler's PayCallback, given to each PayTask of this order; orderHandler is the handler the
      * task reports to.
      */
-    public static final class ResultListener implements PayCallback {
+    public static final class ResultListener implements PayListener {
         public final PayOrderHandler orderHandler;
 
         public ResultListener(PayOrderHandler owner) {
@@ -62,6 +66,32 @@ public final class PayOrderHandler {
             if (orderHandler.payListener != null) {
                 orderHandler.payListener.onMessage(result.label);
             }
+        }
+
+        // A Google Play purchase the server has paid. Reported with code 1, the one result code
+        // the other reports leave free (2 failure, 3 cancel, 4 pending); the UI callback's onClose
+        // is its success hook and runs only when an order is present.
+        @Override
+        public final void onPaySuccess(String orderId) {
+            PayUtils.reportOrderResult(orderHandler.activity, orderHandler.order, orderId, 1, null, PayUtils.PayMethodConfig.fromResult(orderHandler.payListener), orderHandler.payListener);
+            orderHandler.state = -1;
+            if (orderHandler.payCallback != null) {
+                if (orderHandler.order != null) {
+                    orderHandler.payCallback.onClose(orderHandler.order.getOrderId());
+                }
+            }
+        }
+
+        // Paid and notified by the server: the same outcome for the order as a plain success.
+        @Override
+        public final void onPayNotified(String orderId) {
+            onPaySuccess(orderId);
+        }
+
+        // A failed purchase goes the failure way, with the SDK's status as code and its message.
+        @Override
+        public final void onPayFailed(PayResult result, String orderId) {
+            onSuccess(new TypedLabel(result.getStatus(), result.getMsg()), orderId);
         }
 
         // Reported with code 3. The UI callback runs only when an order is present.

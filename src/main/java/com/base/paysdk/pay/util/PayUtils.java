@@ -68,6 +68,24 @@ public class PayUtils {
     }
 
     /**
+     * How an order sends its channel detail (GooglePlayPayOrder): WITH_CODE sends the method's code
+     * (its description), NO_DETAIL and NO_LABEL send none, any other channel sends its label. Worked
+     * out from PayMethodConfig.fromResult: net banking carries the bank code as description, and the
+     * two card methods carry only their own channel name as label and no description.
+     */
+    public static final class PayChannelType {
+        public final String type;
+
+        public PayChannelType(String type) {
+            this.type = type;
+        }
+
+        public static final PayChannelType WITH_CODE = new PayChannelType(PayChannel.NET_BANKING.name);
+        public static final PayChannelType NO_DETAIL = new PayChannelType(PayChannel.CARD_METHOD.name);
+        public static final PayChannelType NO_LABEL = new PayChannelType(PayChannel.SAVE_CARD_METHOD.name);
+    }
+
+    /**
      * Describes the method a payment used. label, description and kind are copied into the failure
      * and result reports.
      */
