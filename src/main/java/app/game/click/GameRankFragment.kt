@@ -71,6 +71,7 @@ import app.floating.mode.PopupStyle
 import app.ui10.setTopMargin
 import app.ui11.ListActionHandler
 import app.ui11.ViewActionHandler
+import app.ui11.UiCallbackDispatcher
 import app.ui7.PullRefreshHelper
 import app.user.DialogRemover
 import app.user.UserManager
@@ -177,8 +178,8 @@ class GameRankFragment : BaseFragment() {
 
         cardAdapter.setOnItemChildClickListener(ViewActionHandler(this, 2))
         listAdapter.onHeaderClick = GameGroupOpener(this)
-        listAdapter.setOnItemChildClickListener(UiCallbackDispatcher(this))
-        listAdapter.setOnItemClickListener(GameItemClickHandler(this))
+        listAdapter.setOnItemChildClickListener(UiCallbackDispatcher(this, 4))
+        listAdapter.onItemClick = GameItemClickHandler(this)
         rankAdapter.setOnItemChildClickListener(ListActionHandler(this, 2))
 
         refreshLayout!!.setOnRefreshListener(CallbackDispatcher(this, 2))
@@ -231,7 +232,7 @@ class GameRankFragment : BaseFragment() {
         // This is kept so that onVisible logs the diamond exposure only when the blue diamond
         // count is shown.
         isGuideVisible = info.show_blue_diamond
-        pendingCardItems = info.recommend?.gameInfo
+        pendingCardItems = info.reco?.gameInfo
         pendingBannerItems = info.customs
         applyPendingData()
         refreshLayout!!.isRefreshing = false
