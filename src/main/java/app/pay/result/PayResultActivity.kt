@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.coroutineScope
+import app.analytics3.Analytics
 import app.analytics3.EventTracker
 import app.api3.AssetsApi2
 import app.api3.ContentApi
@@ -27,8 +28,8 @@ import app.pay.PayResultClickListener
 import app.pay.PayRetryClickListener
 import app.pay.VipPayResultHandler
 import app.pay4.PaymentService
-import app.request.UserRiverInfo
-import app.res.ColorCompat
+import app.net.createBufferedFlow
+import androidx.core.content.ContextCompat as ColorCompat
 import app.text.decoded
 import app.ui.AppUtils
 import app.ui6.BaseActivity
@@ -123,32 +124,32 @@ class PayResultActivity : BaseActivity() {
                 else -> "out(sid)e".decoded()
             }
             EventTracker.logPayResultSuccess(
-                payFrom = from,
-                payId = payParam.productId,
-                price = payParam.oriPrice,
-                currency = "USD".decoded(),
-                payScene = payScene.name
+                from,
+                payParam.productId,
+                payParam.oriPrice,
+                "USD".decoded(),
+                payScene.name
             )
         } else {
             // An unpaid exit takes this branch instead of the success reporting and signal.
-            val flow = UserRiverInfo
-                .create(ContentApi.ContentApiHelper.createApiNone(ServiceFactory.threadedApi(ContentApi::class.java, true, true)))
-            flow.settled.bind(null, listener = PayCancelHandler)
-            flow.failure.bind(null, listener = PayCancelErrorHandler)
+            val flow = ContentApi.ContentApiHelper.provokeCallDefault(ServiceFactory.threadedApi(ContentApi::class.java, true, true))
+                .createBufferedFlow()
+            flow.dataLiveData.observe(null, PayCancelHandler)
+            flow.errorLiveData.observe(null, PayCancelErrorHandler)
             flow.startIn(lifecycle.coroutineScope)
         }
         // The leave-page action is logged on every exit, paid or not.
-        EventTracker.logPayAction(
-            payAct = "pay(_re)sul*t".decoded(),
-            payStage = "pay(_re)sul*t_l+eav,e_p-age".decoded(),
-            payScene = payParam.payScene.name,
-            keyIaPSuccess = isPaid.toString(),
-            payId = payParam.productId,
+        Analytics.EventTracker.logPayAction(
+            pageName = "pay(_re)sul*t".decoded(),
+            actionName = "pay(_re)sul*t_l+eav,e_p-age".decoded(),
+            sceneId = payParam.payScene.name,
+            msg = isPaid.toString(),
+            productId = payParam.productId,
             orderId = payParam.orderId,
-            targetUid = payParam.targetUid,
+            targetId = payParam.targetUid,
             productType = payParam.productType,
-            from = payParam.payTagId,
-            type = payParam.wType,
+            payTagId = payParam.payTagId,
+            wType = payParam.wType,
         )
     }
 
@@ -171,12 +172,12 @@ class PayResultActivity : BaseActivity() {
             Logger.info("Pay(Res)ult*Con+tro,lle-r".decoded(), "res(ult) pa*ge,+pay,Sce-ne=".decoded() + p.payScene)
             payParam = p
             titleView.text = p.amount
-            EventTracker.logPayAction(
-                payAct = "pay(_re)sul*t".decoded(),
-                payStage = "pay(_re)sul*t_s+how".decoded(),
-                from = payParam.payTagId,
-                type = payParam.wType,
-                payId = payParam.productId,
+            Analytics.EventTracker.logPayAction(
+                pageName = "pay(_re)sul*t".decoded(),
+                actionName = "pay(_re)sul*t_s+how".decoded(),
+                payTagId = payParam.payTagId,
+                wType = payParam.wType,
+                productId = payParam.productId,
             )
             // The no-op listener on the root takes clicks on the page background.
             rootLayout.setOnClickListener(NoopClickListener())
@@ -190,22 +191,18 @@ class PayResultActivity : BaseActivity() {
 
     private fun queryPayResult() {
         if (payParam.productType == "type_vip") {
-            val flow = UserRiverInfo
-                .create(
-                    ServiceFactory.threadedApi(AssetsApi2::class.java, true, true)
-                        .queryVipOrder(payParam.orderId)
-                )
-            flow.settled.bind(null, listener = VipPayResultHandler(this))
-            flow.failure.bind(null, listener = PayCloseHandler(this))
+            val flow = ServiceFactory.threadedApi(AssetsApi2::class.java, true, true)
+                .queryVipOrder(payParam.orderId)
+                .createBufferedFlow()
+            flow.dataLiveData.observe(null, VipPayResultHandler(this))
+            flow.errorLiveData.observe(null, PayCloseHandler(this))
             flow.startIn(this.lifecycle.coroutineScope)
         }else{
-            val flow = UserRiverInfo
-                .create(
-                    ServiceFactory.threadedApi(AssetsApi2::class.java, true, true)
-                        .queryCoinOrder(payParam.orderId)
-                )
-            flow.settled.bind(null, listener = CoinPayResultHandler(this))
-            flow.failure.bind(null, listener = PayDismissHandler(this))
+            val flow = ServiceFactory.threadedApi(AssetsApi2::class.java, true, true)
+                .queryCoinOrder(payParam.orderId)
+                .createBufferedFlow()
+            flow.dataLiveData.observe(null, CoinPayResultHandler(this))
+            flow.errorLiveData.observe(null, PayDismissHandler(this))
             flow.startIn(this.lifecycle.coroutineScope)
 
         }
@@ -225,16 +222,16 @@ class PayResultActivity : BaseActivity() {
             // at most 11 re-queries, about 55 seconds of waiting at 5000 ms each.
             pollCount++
             if (pollCount >= maxPollCount) {
-                EventTracker.logPayAction(
-                    payAct = "pay(_re)sul*t".decoded(),
-                    payStage = "pay(_re)sul*t_o+ver,_ti-mes".decoded(),
-                    payScene = payParam.payScene.name,
+                Analytics.EventTracker.logPayAction(
+                    pageName = "pay(_re)sul*t".decoded(),
+                    actionName = "pay(_re)sul*t_o+ver,_ti-mes".decoded(),
+                    sceneId = payParam.payScene.name,
                     orderId = payParam.orderId,
-                    targetUid = payParam.targetUid,
+                    targetId = payParam.targetUid,
                     productType = payParam.productType,
-                    from = payParam.payTagId,
-                    type = payParam.wType,
-                    payId = payParam.productId,
+                    payTagId = payParam.payTagId,
+                    wType = payParam.wType,
+                    productId = payParam.productId,
                 )
                 return
             }
