@@ -94,7 +94,7 @@ public interface ContentApi {
      */
     public static final class ContentApiHelper {
         // Provokes a call with an empty form body.
-        public static Flow provokeCallDefault(ContentApi contentApi) {
+        public static Flow<Void> provokeCallDefault(ContentApi contentApi) {
             return contentApi.provokeCall(EmptyFormBody.getEmptyFormBody());
         }
     }

@@ -53,7 +53,7 @@ class PayResultActivity : BaseActivity() {
     /**
      * 支付参数
      */
-    var payParam: PayParam = PayParam(0)
+    var payParam: PayParam = PayParam()
 
     /**
      * 支付是否成功
@@ -88,24 +88,24 @@ class PayResultActivity : BaseActivity() {
         }
         // The result event is sent on both success and failure, with paySuccess carrying the
         // outcome.
-        EventBus.send(
+        EventBus.post(
             PlayerRequest(
-                productType = if (payParam.productType == "type_coin") {
+                if (payParam.productType == "type_coin") {
                     ProductKind.Coin
                 } else {
                     ProductKind.Vip
                 },
-                paySuccess = isPaid,
+                isPaid,
             )
         )
         // The flag is written only after a successful payment whose product id contains the
         // marker.
         if (isPaid && StringUtils2.contains(payParam.productId, "onc(e".decoded(), false)) {
             val firstPayFlag = "1".decoded()
-            UserManager.instance.storage().putBoolean("key(_ha)s_f*irs+t_p,ay".decoded(), firstPayFlag == "0")
+            UserManager.store.prefs.putBoolean("key(_ha)s_f*irs+t_p,ay".decoded(), firstPayFlag == "0")
         }
         if (isPaid) {
-            PayReporter.stopIfEmpty(payParam.oriPrice)
+            PayReporter.reportCharge(payParam.oriPrice)
             UserManager.instance.payResultSignal.post(true)
 
             val payScene = payParam.payScene
@@ -153,7 +153,7 @@ class PayResultActivity : BaseActivity() {
         )
     }
 
-    override fun initBase() {
+    override fun onPostInit() {
         val view = this.rootView
         rootLayout = view.findViewById(R.id.n58)
         titleView = view.findViewById(R.id.gt3)
@@ -185,7 +185,7 @@ class PayResultActivity : BaseActivity() {
             loadingView.setOnClickListener(PayRetryClickListener(loadingView, this))
             queryPayResult()
         }
-        ResourceHelper.withToken(PaymentService::class.java)
+        ResourceHelper.requireService(PaymentService::class.java)
             .showOrderDialog(this)
     }
 
