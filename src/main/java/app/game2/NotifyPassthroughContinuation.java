@@ -49,10 +49,10 @@ public final class NotifyPassthroughContinuation extends SuspendLambda implement
         Logger logger = Logger.INSTANCE;
         logger.debug(AppHelper.removeMarkers("Web(Gam)eCo*ntr+oll,er"), AppHelper.removeMarkers("rec(eiv)e n*oti+fPa,sst-hro.ugh/Web0 ") + this.info);
         // Messages for all scenes skip the game type check.
-        if (this.info.getAllScenes()) {
-            this.listener.sendPassthrough(this.info.getType(), this.info.getData());
+        if (this.info.getAll_scenes()) {
+            this.listener.sendPassthrough(this.info.getType(), this.info.getData_());
         } else {
-            GameType gameType = this.listener.gameType;
+            GameType gameType = this.listener.getGameType();
             List<PassthroughScene> scenes = this.info.getScenes();
             // Only BaiShun passes on scene-limited messages, and only when PASSTHROUGH_SCENE_BS is
             // listed. Every other type drops them, and a value with no case here throws.
@@ -67,7 +67,7 @@ public final class NotifyPassthroughContinuation extends SuspendLambda implement
                     break;
                 case BaiShun:
                     if (scenes.contains(PassthroughScene.PASSTHROUGH_SCENE_BS)) {
-                        this.listener.sendPassthrough(this.info.getType(), this.info.getData());
+                        this.listener.sendPassthrough(this.info.getType(), this.info.getData_());
                     }
                     break;
                 default:
