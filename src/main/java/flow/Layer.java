@@ -4,7 +4,7 @@ package flow;
  * It shares ConnectionRegistry with Stroke; strokes are added through addStroke.
  */
 public interface Layer extends ConnectionRegistry {
-    GameLobbyList getItem(int i);
+    Port getItem(int i);
 
     String getName();
 

@@ -82,7 +82,7 @@ public abstract class NamedComponent extends AbstractStateAdapter implements Lay
   }
 
   @Override
-  public final void attach(Stroke stroke) {
+  public final void addStroke(Stroke stroke) {
     // Only stores the stroke; a later call replaces it.
     this.owner = stroke;
   }

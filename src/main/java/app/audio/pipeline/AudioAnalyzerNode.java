@@ -1,0 +1,143 @@
+package app.audio.pipeline;
+
+import app.typeregistry.Status2;
+import flow.Clock;
+import flow.FormatCheckResult;
+import flow.Packet;
+import flow.Port;
+import flow.Stroke;
+import format.MediaFormat2;
+import java.util.Vector;
+
+/**
+ * Node with one input and one output: each packet that reaches the input goes through
+ * processBuffer, and a packet the node accepts is handed on through the output. As a stroke
+ * listener it runs its work while the stroke runs (onRunning) and ends it when the stroke ends
+ * (onStop).
+ */
+public abstract class AudioAnalyzerNode extends AudioPort implements Stroke.StrokeListener {
+
+    public final AudioPort.PortInput analyzerPort;
+    public final AudioPort.PortOutput outputPort;
+
+    public AudioAnalyzerNode(String name, AudioPort.PortDirection direction) {
+        super(name, direction);
+        analyzerPort = createInputPort();
+        outputPort = createOutputPort();
+    }
+
+    public abstract AudioPort.PortInput createInputPort();
+
+    public abstract AudioPort.PortOutput createOutputPort();
+
+    /**
+     * Handles one packet from the input. A ticking result hands the packet on through the output.
+     */
+    public abstract Clock processBuffer(Packet packet);
+
+    /** Called when the stroke starts: starts the output's allocator. */
+    public void onRunning() {
+        if (outputPort.allocator != null) {
+            outputPort.allocator.start();
+        }
+    }
+
+    /** Called when the stroke ends: stops the output's allocator. */
+    public void onStop() {
+        if (outputPort.allocator != null) {
+            outputPort.allocator.stop();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        onRunning();
+    }
+
+    @Override
+    public void onEnd() {
+        onStop();
+    }
+
+    /** The stroke is released: so is the node. */
+    @Override
+    public void onReleased() {
+        release();
+    }
+
+    @Override
+    public int getPortCount() {
+        return 2;
+    }
+
+    @Override
+    public Port getPort(int index) {
+        return index == 0 ? analyzerPort : index == 1 ? outputPort : null;
+    }
+
+    @Override
+    public Vector<AudioNode.AudioInputPort> getInputs() {
+        Vector<AudioNode.AudioInputPort> inputs = new Vector<>();
+        inputs.add(analyzerPort);
+        return inputs;
+    }
+
+    @Override
+    public Vector<AudioNode.AudioNodeOutput> getOutputs() {
+        Vector<AudioNode.AudioNodeOutput> outputs = new Vector<>();
+        outputs.add(outputPort);
+        return outputs;
+    }
+
+    /**
+     * Input of an analyzer node: packets go to the node's processBuffer, and accepted ones on to
+     * the node's output. It needs as many packets as the output's linked input holds.
+     */
+    public abstract static class AudioAnalyzerInput extends AudioPort.PortInput {
+
+        public AudioAnalyzerInput(AudioPort port, int index) {
+            super(port, index);
+        }
+
+        @Override
+        public int getInputCount() {
+            return ((AudioAnalyzerNode) port).outputPort.getMaxBuffers();
+        }
+
+        @Override
+        public Clock processFrame(Packet packet) {
+            AudioAnalyzerNode node = (AudioAnalyzerNode) port;
+            Clock result = node.processBuffer(packet);
+            if (result == null || !result.isTicking()) {
+                return result;
+            }
+            return node.outputPort.isConnected() ? node.outputPort.deliver(packet) : Status2.SUCCESS;
+        }
+    }
+
+    /**
+     * Output of an analyzer node: it offers the format its input accepted.
+     */
+    public abstract static class AudioAnalyzerOutput extends AudioPort.PortOutput {
+
+        public AudioAnalyzerOutput(AudioPort port, int index) {
+            super(port, index);
+        }
+
+        @Override
+        public Vector<MediaFormat2> getOutputFormats() {
+            Vector<MediaFormat2> formats = new Vector<>();
+            MediaFormat2 format = ((AudioAnalyzerNode) port).analyzerPort.connectedFormat;
+            if (format != null) {
+                formats.add(format);
+            }
+            return formats;
+        }
+
+        @Override
+        public FormatCheckResult checkFormatCompatibility(MediaFormat2 format) {
+            MediaFormat2 own = ((AudioAnalyzerNode) port).analyzerPort.connectedFormat;
+            return own != null && own.equals(format) ? FormatCheckResult.CONNECTED_SUCCESS : FormatCheckResult.FORMAT_TYPE_NOT_MATCHED;
+        }
+    }
+}

@@ -1,0 +1,318 @@
+package app.audio.pipeline;
+
+import app.time.Timestamp;
+import app.typeregistry.Status2;
+import flow.Clock;
+import flow.ConnectionRegistry;
+import flow.FormatCheckResult;
+import flow.Layer;
+import flow.Packet;
+import flow.Pipeline;
+import flow.Port;
+import format.MediaFormat2;
+import format.NamedComponent;
+import java.util.Vector;
+
+/**
+ * Media pipeline node with numbered ports. Inputs ({@link AudioInputPort}) accept a format and
+ * receive packets; outputs ({@link AudioNodeOutput}) offer formats, own the packet allocator and
+ * pass packets to the input they are linked to. The lifecycle steps are NamedComponent's:
+ * doPrepare creates and configures the output allocators, doStart starts them, doStop stops them
+ * and doRelease releases them.
+ */
+public abstract class AudioNode extends NamedComponent {
+
+    public AudioNode(String name) {
+        super(name);
+    }
+
+    public abstract int getPortCount();
+
+    public abstract Port getPort(int index);
+
+    public abstract Vector<AudioInputPort> getInputs();
+
+    public abstract Vector<AudioNodeOutput> getOutputs();
+
+    @Override
+    public final Port getItem(int i) {
+        return getPort(i);
+    }
+
+    @Override
+    public final int count() {
+        return getPortCount();
+    }
+
+    /**
+     * The input at this port drops what it holds: the flush goes on to every linked downstream
+     * input. True when every downstream node took it.
+     */
+    public boolean flush(int port) {
+        boolean all = true;
+        for (AudioNodeOutput output : getOutputs()) {
+            if (output != null && output.connectedSink != null) {
+                all &= output.connectedSink.sink.owner.flush(output.connectedSink.sink.index);
+            }
+        }
+        return all;
+    }
+
+    /**
+     * The stream at this input port has ended: the end goes on to every linked downstream input.
+     */
+    public boolean drainBuffer(int port) {
+        boolean all = true;
+        for (AudioNodeOutput output : getOutputs()) {
+            if (output != null && output.connectedSink != null) {
+                all &= output.connectedSink.sink.owner.drainBuffer(output.connectedSink.sink.index);
+            }
+        }
+        return all;
+    }
+
+    /**
+     * A new segment starts at this input port at the given time: it goes on to every linked
+     * downstream input.
+     */
+    public boolean processInput(int port, Timestamp time) {
+        boolean all = true;
+        for (AudioNodeOutput output : getOutputs()) {
+            if (output != null && output.connectedSink != null) {
+                all &= output.connectedSink.sink.owner.processInput(output.connectedSink.sink.index, time);
+            }
+        }
+        return all;
+    }
+
+    /**
+     * Links an output of one node to an input of another: the input checks the format first, and
+     * only an accepted format is stored on both sides.
+     */
+    public static FormatCheckResult link(AudioNodeOutput source, AudioInputPort sink, MediaFormat2 format) {
+        if (source.isConnected() || sink.isConnected()) {
+            return FormatCheckResult.PIN_ALREADY_CONNECTED;
+        }
+        FormatCheckResult result = sink.checkFormat(format);
+        if (result != FormatCheckResult.CONNECTED_SUCCESS) {
+            return result;
+        }
+        Link connection = new Link(source, sink);
+        sink.onFormatSet(format);
+        sink.connectedSource = connection;
+        source.connectedSink = connection;
+        source.connectedFormat = format;
+        return FormatCheckResult.CONNECTED_SUCCESS;
+    }
+
+    /**
+     * Outputs that are linked get their allocator here, configured with the linked format.
+     */
+    @Override
+    public Clock doPrepare() {
+        for (AudioNodeOutput output : getOutputs()) {
+            if (output == null || !output.isConnected()) {
+                continue;
+            }
+            if (output.allocator == null) {
+                output.allocator = output.createProcessor();
+            }
+            if (output.allocator == null || !output.allocator.configure(output.connectedFormat)) {
+                return Status2.ALLOCATOR_ERROR;
+            }
+        }
+        return Status2.SUCCESS;
+    }
+
+    @Override
+    public Clock doStart(sync.FrameData frameData) {
+        for (AudioNodeOutput output : getOutputs()) {
+            if (output != null && output.allocator != null) {
+                output.allocator.start();
+            }
+        }
+        return super.doStart(frameData);
+    }
+
+    @Override
+    public Clock doStop(sync.FrameData frameData) {
+        for (AudioNodeOutput output : getOutputs()) {
+            if (output != null && output.allocator != null) {
+                output.allocator.stop();
+            }
+        }
+        return super.doStop(frameData);
+    }
+
+    @Override
+    public Clock doRelease() {
+        for (AudioNodeOutput output : getOutputs()) {
+            if (output != null && output.allocator != null) {
+                output.allocator.release();
+                output.allocator = null;
+            }
+        }
+        return super.doRelease();
+    }
+
+    /**
+     * One output-to-input connection: the output hands packets to {@link #sink}.
+     */
+    public static final class Link {
+        public final AudioNodeOutput source;
+        public final AudioInputPort sink;
+
+        public Link(AudioNodeOutput source, AudioInputPort sink) {
+            this.source = source;
+            this.sink = sink;
+        }
+    }
+
+    /**
+     * Input pin: checks offered formats, holds the accepted one and receives packets in
+     * processFrame.
+     */
+    public abstract static class AudioInputPort implements Port {
+        public final AudioNode owner;
+        public final int index;
+        public MediaFormat2 connectedFormat;
+        public Link connectedSource;
+
+        public AudioInputPort(AudioNode owner, int index) {
+            this.owner = owner;
+            this.index = index;
+        }
+
+        public abstract FormatCheckResult checkFormat(MediaFormat2 format);
+
+        public abstract Clock processFrame(Packet packet);
+
+        /** Packets the input needs from the allocator feeding it. */
+        public abstract int getInputCount();
+
+        /** Most packets the input holds at once; by default as many as it needs. */
+        public int getMaxCount() {
+            return getInputCount();
+        }
+
+        /** The accepted format, once one is set; the formats this input takes. */
+        public Vector<MediaFormat2> getSupportedFormats() {
+            Vector<MediaFormat2> formats = new Vector<>();
+            if (connectedFormat != null) {
+                formats.add(connectedFormat);
+            }
+            return formats;
+        }
+
+        public void onFormatSet(MediaFormat2 format) {
+            connectedFormat = format;
+        }
+
+        /**
+         * Entry point for the linked output: packets reach processFrame only while the node runs;
+         * otherwise the packet goes back to its pool.
+         */
+        public Clock pass(Packet packet) {
+            if (!owner.isInState(ConnectionRegistry.State.STATE_RUNNING)) {
+                packet.release();
+                return Status2.STATE_ERROR;
+            }
+            return processFrame(packet);
+        }
+
+        @Override
+        public final PinDirection getDirection() {
+            return PinDirection.PIN_DIRECTION_INPUT;
+        }
+
+        @Override
+        public final int getIndex() {
+            return index;
+        }
+
+        @Override
+        public final Layer getLayer() {
+            return owner;
+        }
+
+        @Override
+        public final boolean isConnected() {
+            return connectedSource != null;
+        }
+    }
+
+    /**
+     * Output pin: offers formats, owns the allocator its packets come from and hands them to the
+     * linked input.
+     */
+    public abstract static class AudioNodeOutput implements Port {
+        public final AudioNode owner;
+        public final int index;
+        public MediaFormat2 connectedFormat;
+        public Link connectedSink;
+        public Pipeline allocator;
+
+        public AudioNodeOutput(AudioNode owner, int index) {
+            this.owner = owner;
+            this.index = index;
+        }
+
+        public abstract Vector<MediaFormat2> getOutputFormats();
+
+        public abstract FormatCheckResult checkFormatCompatibility(MediaFormat2 format);
+
+        /** Most packets the allocator hands out: what the linked input holds at most. */
+        public int getMaxBuffers() {
+            return connectedSink == null ? 0 : connectedSink.sink.getMaxCount();
+        }
+
+        /** Packets to allocate for the given format; by default the most the input holds. */
+        public int getBufferCount(MediaFormat2 format) {
+            return getMaxBuffers();
+        }
+
+        /** Whether the output's format may change while linked: only when the input takes more than one. */
+        public boolean isDynamic() {
+            return connectedSink != null && connectedSink.sink.getSupportedFormats().size() > 1;
+        }
+
+        /**
+         * The allocator for this output's packets: a pool of direct buffers, one per packet the
+         * linked input needs.
+         */
+        public Pipeline createProcessor() {
+            return new media.buffer.DirectPool();
+        }
+
+        /**
+         * Hands a packet to the linked input. Without a link the packet goes back to its pool.
+         */
+        public Clock deliver(Packet packet) {
+            if (connectedSink == null) {
+                packet.release();
+                return Status2.STATE_ERROR;
+            }
+            return connectedSink.sink.pass(packet);
+        }
+
+        @Override
+        public final PinDirection getDirection() {
+            return PinDirection.PIN_DIRECTION_OUTPUT;
+        }
+
+        @Override
+        public final int getIndex() {
+            return index;
+        }
+
+        @Override
+        public final Layer getLayer() {
+            return owner;
+        }
+
+        @Override
+        public final boolean isConnected() {
+            return connectedSink != null;
+        }
+    }
+}
