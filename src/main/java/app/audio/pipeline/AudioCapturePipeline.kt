@@ -21,8 +21,8 @@ class AudioCapturePipeline(name: String) : AudioAnalyzerNode(name, AudioPort.Por
 
     val audioCapture = PlaybackTimer()
 
-    override fun onRelease(): Clock? {
-        val worker = audioCapture.worker
+    override fun doRelease(): Clock? {
+        val worker = audioCapture.timerTask
         worker.running = false
         worker.thread.quit()
         return Status2.SUCCESS
@@ -32,11 +32,11 @@ class AudioCapturePipeline(name: String) : AudioAnalyzerNode(name, AudioPort.Por
 
     }
 
-    override fun processFrame(ty1: Packet): Clock? {
+    override fun processBuffer(ty1: Packet): Clock? {
         val format = analyzerPort.connectedFormat.audioFormat
         // Counts samples per channel. For example, 3840 bytes of 2-channel audio with a byteSize()
         // of 2 gives 960. A zero channel count throws ArithmeticException.
-        val len = ty1.length() / format.channels / format.sampleFormat.byteSize()
+        val len = ty1.size / format.channels / format.sampleFormat.bytesPerSample()
         audioCapture.addPendingSamples(len)
         return Status2.SUCCESS
     }
@@ -44,12 +44,12 @@ class AudioCapturePipeline(name: String) : AudioAnalyzerNode(name, AudioPort.Por
     override fun onRunning() {
         val rate = analyzerPort.connectedFormat.audioFormat.sampleRate
         // The rate is set before start() so the timer runs at the connected format's sample rate.
-        audioCapture.sampleRate = rate
+        audioCapture.periodMs = rate
         audioCapture.start()
     }
 
     override fun onStop() {
-        val worker = audioCapture.worker
+        val worker = audioCapture.timerTask
         worker.running = false
         val handler: Handler? = worker.handler
         // The handler can be null. When present, all of its pending callbacks and messages are

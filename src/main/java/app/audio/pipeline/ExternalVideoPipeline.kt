@@ -36,7 +36,7 @@ class ExternalVideoPipeline(name: String, direction: AudioPort.PortDirection) : 
     /**
      * Returns SUCCESS whether or not the node is running.
      */
-    override fun processFrame(ty1: Packet): Clock? {
+    override fun processBuffer(ty1: Packet): Clock? {
         return if (isInState(StateMachine.State.STATE_RUNNING)) {
             Status2.SUCCESS
         } else Status2.SUCCESS

@@ -98,7 +98,7 @@ class FuVideoPipeline(name: String) : AudioNode(name) {
      * Posts ReleaseTask to the owner of the input format's ListenerEntry. The cast relies on
      * checkFormat having accepted only a ListenerEntry with a non-null owner.
      */
-    override fun scheduleStartTask(frameData: FrameData?): Clock? {
+    override fun doStop(frameData: FrameData?): Clock? {
         val inputEntry = inputPort.connectedFormat.extra as ListenerEntry
         val task: Task2 = ReleaseTask(this)
         task.callback = frameData
@@ -106,27 +106,27 @@ class FuVideoPipeline(name: String) : AudioNode(name) {
         return Status2.SUCCESS
     }
 
-    override fun getInputPorts(): Vector<AudioNode.AudioInputPort?> {
+    override fun getInputs(): Vector<AudioNode.AudioInputPort?> {
         val v: Vector<AudioNode.AudioInputPort?> = Vector<AudioNode.AudioInputPort?>()
         v.add(inputPort)
         return v
     }
 
-    override fun getOutputPorts(): Vector<AudioNode.AudioNodeOutput?> {
+    override fun getOutputs(): Vector<AudioNode.AudioNodeOutput?> {
         val v: Vector<AudioNode.AudioNodeOutput?> = Vector<AudioNode.AudioNodeOutput?>()
         v.add(outputPort)
         return v
     }
 
-    override fun onRelease(): Clock? {
+    override fun doRelease(): Clock? {
         renderKit.releaseSafe()
-        return super.onRelease()
+        return super.doRelease()
     }
 
-    override fun onStart(): Clock? {
+    override fun doPrepare(): Clock? {
         FURenderManager.setKitDebug(FULogger.LogLevel.WARN)
         FURenderManager.setCoreDebug(FULogger.LogLevel.WARN)
-        return super.onStart()
+        return super.doPrepare()
     }
 
     /**

@@ -14,14 +14,14 @@ public final class NullAudioNode extends AudioNode {
     }
 
     @Override
-    public final Vector<AudioNode.AudioInputPort> getInputPorts() {
+    public final Vector<AudioNode.AudioInputPort> getInputs() {
         Vector<AudioNode.AudioInputPort> ports = new Vector<>();
         ports.add(null);
         return ports;
     }
 
     @Override
-    public final Vector<AudioNode.AudioNodeOutput> getOutputPorts() {
+    public final Vector<AudioNode.AudioNodeOutput> getOutputs() {
         return new Vector<>(null);
     }
 

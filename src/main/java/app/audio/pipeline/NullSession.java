@@ -27,46 +27,46 @@ public final class NullSession extends AudioNode {
     public final boolean flush(int portIndex) {
         // Both branches execute throw null, so flush always throws NullPointerException whatever
         // the pause state.
-        if (supports(PipelineStates.State.STATE_PAUSE)) {
+        if (isInState(PipelineStates.State.STATE_PAUSE)) {
             throw null;
         }
         throw null;
     }
 
     @Override
-    public final Clock prepareFrame(FrameData buffer) {
+    public final Clock doStart(FrameData buffer) {
         throw null;
     }
 
     @Override
-    public final boolean flushFrame(int portIndex, Timestamp time) {
+    public final boolean processInput(int portIndex, Timestamp time) {
         throw null;
     }
 
     @Override
-    public final boolean requestSync(int portIndex) {
+    public final boolean drainBuffer(int portIndex) {
         throw null;
     }
 
     @Override
-    public final Clock startSession() {
+    public final Clock doPrepare() {
         throw null;
     }
 
     @Override
-    public final Clock stopSession() {
+    public final Clock doRelease() {
         throw null;
     }
 
     @Override
-    public final Vector<AudioInputPort> inputPorts() {
+    public final Vector<AudioInputPort> getInputs() {
         Vector<AudioInputPort> ports = new Vector<>();
         ports.add(null);
         return ports;
     }
 
     @Override
-    public final Vector<AudioNodeOutput> outputPorts() {
+    public final Vector<AudioNodeOutput> getOutputs() {
         Vector<AudioNodeOutput> ports = new Vector<>();
         ports.add(null);
         return ports;

@@ -42,19 +42,19 @@ public final class NullStageStub extends AudioNode
     }
 
     @Override
-    public final boolean onProcess(int f, Timestamp t)
+    public final boolean processInput(int f, Timestamp t)
     {
         throw null;
     }
 
     @Override
-    public final boolean onStop(int i)
+    public final boolean drainBuffer(int i)
     {
         throw null;
     }
 
     @Override
-    public final boolean isPortReady(int i)
+    public final boolean flush(int i)
     {
         throw null;
     }
@@ -72,5 +72,5 @@ public final class NullStageStub extends AudioNode
     }
 
     @Override
-    public final Clock release(){throw null;}
+    public final Clock doRelease(){throw null;}
 }

@@ -11,7 +11,7 @@ import java.util.Vector;
  */
 public final class NullVideoSource extends AudioNode {
     @Override
-    public final Clock release() {
+    public final Clock doRelease() {
         throw new NullPointerException();
     }
 

@@ -12,16 +12,16 @@ import java.util.Vector;
 public final class StubAudioNode extends AudioNode
 {
     @Override
-    public Vector<AudioNodeInput> getInputs()
+    public Vector<AudioInputPort> getInputs()
     {
         // The list holds one null entry, so its size is 1 but it contains no usable pin.
-        Vector<AudioNodeInput> vec = new Vector<>();
+        Vector<AudioInputPort> vec = new Vector<>();
         vec.add(null);
         return vec;
     }
 
     @Override
-    public boolean sendSegment(int pinIndex, Timestamp segmentTime)
+    public boolean processInput(int pinIndex, Timestamp segmentTime)
     {
         // throw null raises a NullPointerException, so segments are never accepted.
         throw null;
@@ -36,21 +36,21 @@ public final class StubAudioNode extends AudioNode
     }
 
     @Override
-    public Clock reset()
+    public Clock doPrepare()
     {
         // reset always fails with a NullPointerException.
         throw null;
     }
 
     @Override
-    public int getPinCount()
+    public int getPortCount()
     {
         // The count is 2, yet getPin returns null for every index.
         return 2;
     }
 
     @Override
-    public Port getPin(int index)
+    public Port getPort(int index)
     {
         return null;
     }

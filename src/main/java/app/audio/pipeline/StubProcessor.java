@@ -26,30 +26,30 @@ public final class StubProcessor extends AudioNode {
     }
 
     @Override
-    public final Vector<AudioInputPort> createInputPorts() {
+    public final Vector<AudioInputPort> getInputs() {
         final Vector<AudioInputPort> inputs = new Vector<>();
         inputs.add(null);
         return inputs;
     }
 
     @Override
-    public final Vector<AudioNodeOutput> createOutputPorts() {
+    public final Vector<AudioNodeOutput> getOutputs() {
         final Vector<AudioNodeOutput> outputs = new Vector<>();
         outputs.add(null);
         return outputs;
     }
 
     @Override
-    public final Clock start(FrameData frameDataRef) {
-        prepareStart();
+    public final Clock doStart(FrameData frameDataRef) {
+        onStarted();
         // Start and close run their prepare step and then throw NullPointerException; every other
         // lifecycle method throws it at once.
         throw null;
     }
 
     @Override
-    public final Clock close(FrameData frameDataRef) {
-        prepareClose();
+    public final Clock doStop(FrameData frameDataRef) {
+        onStopping();
         throw null;
     }
 
@@ -59,22 +59,22 @@ public final class StubProcessor extends AudioNode {
     }
 
     @Override
-    public final boolean queueTimestamp(int inputPort, Timestamp time) {
+    public final boolean processInput(int inputPort, Timestamp time) {
         throw null;
     }
 
     @Override
-    public final boolean disconnect(int input) {
+    public final boolean drainBuffer(int input) {
         throw null;
     }
 
     @Override
-    public final Clock clear() {
+    public final Clock doPrepare() {
         throw null;
     }
 
     @Override
-    public final Clock release() {
+    public final Clock doRelease() {
         throw null;
     }
 }

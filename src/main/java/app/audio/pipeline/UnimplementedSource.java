@@ -1,8 +1,8 @@
 package app.audio.pipeline;
 
-import app.audio.pipeline.AudioPort;
+import flow.Port;
 import flow.Clock;
-import app.flow.StreamCallbacks;
+import flow.Stroke;
 import app.log.Logger;
 import app.text.StringDecoder;
 import sync.FrameData;
@@ -14,7 +14,7 @@ import java.util.Vector;
 /**
  * 未实现的音频节点
  */
-public final class UnimplementedSource extends AudioNode implements StreamCallbacks.StrokeListener {
+public final class UnimplementedSource extends AudioNode implements Stroke.StrokeListener {
     /**
      * onStart, onEnd, onReleased and freeResources all return normally. Most other members throw.
      */
@@ -24,8 +24,8 @@ public final class UnimplementedSource extends AudioNode implements StreamCallba
     }
 
     @Override
-    public final Clock negotiateFormat(FrameData format) {
-        return super.negotiateFormat(format);
+    public final Clock doStart(FrameData format) {
+        return super.doStart(format);
     }
 
     /**
@@ -37,14 +37,14 @@ public final class UnimplementedSource extends AudioNode implements StreamCallba
     }
 
     @Override
-    public final Clock freeResources() {
+    public final Clock doRelease() {
         return Status2.SUCCESS;
     }
 
     @Override
-    public final Clock updateLevel(FrameData level) {
+    public final Clock doStop(FrameData level) {
         // checkState runs before the NullPointerException is thrown.
-        checkState();
+        isInUse();
         throw null;
     }
 
@@ -68,7 +68,7 @@ public final class UnimplementedSource extends AudioNode implements StreamCallba
     }
 
     @Override
-    public final AudioPort getPort(int index) {
+    public final Port getPort(int index) {
         throw null;
     }
 
@@ -82,7 +82,7 @@ public final class UnimplementedSource extends AudioNode implements StreamCallba
     }
 
     @Override
-    public final Clock reset() {
+    public final Clock doPrepare() {
         throw null;
     }
 
