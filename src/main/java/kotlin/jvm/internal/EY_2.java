@@ -130,4 +130,9 @@ public final class EY_2 {
     public static String ag2(int type, String name) {
         return new File(ajF(type), name).getAbsolutePath();
     }
+
+    /** Sends a built diagnostics report (app.report.ReportEvent.build): running it saves it. */
+    public static void a2H(Runnable report) {
+        report.run();
+    }
 }
