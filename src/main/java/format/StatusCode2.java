@@ -49,6 +49,26 @@ public abstract class StatusCode2 implements Clock, Marker {
 	    return (short) (0xFFFF & (int) (this.packed >> 32));
 	  }
 
+	  /** The packed value, as Status2.time() packs it. */
+	  public final long time() {
+	    return this.packed;
+	  }
+
+	  /** The group field, as Status2.hours() gives its group code. */
+	  public final short hours() {
+	    return severity();
+	  }
+
+	  /** Bits 32..47, the field filled from code. */
+	  public final short seconds() {
+	    return subClass();
+	  }
+
+	  /** Bits 16..31, the field filled from klass. */
+	  public final short millis() {
+	    return klass();
+	  }
+
 	  public final boolean isTicking() {
 	    // Only the group field counts; code, klass and subClass are ignored.
 	    return severity() == Status2.SUCCESS.getCode();
