@@ -16,7 +16,7 @@ import format.StatusCode2
 import app.util5.AppRuntimeUtils
 import app.text.AppHelper
 import sync.FrameData
-import report.ReportBuilder
+import app.report.ReportEvent as ReportBuilder
 import java.util.Vector
 
 open class AudioPlayer2(
@@ -109,13 +109,13 @@ open class AudioPlayer2(
         ReportBuilder(
             AppHelper.removeMarkers("aud(io_)ren*der+_st,uck-_ra.te")
         ).apply {
-            retries = 0
-            timeout = 100
-            put(
+            level = 0
+            sampleRate = 100
+            addParam(
                 AppHelper.removeMarkers("ext(0"),
                 lateCount.toString()
             )
-            put(
+            addParam(
                 AppHelper.removeMarkers("ext(1"),
                 totalCount.toString()
             )
@@ -139,9 +139,9 @@ open class AudioPlayer2(
             ReportBuilder(
                 AppHelper.removeMarkers("aud(io_)pla*y_p+ara,ms")
             ).apply {
-                retries = 0
-                timeout = 100
-                put(
+                level = 0
+                sampleRate = 100
+                addParam(
                     AppHelper.removeMarkers("ext(0"),
                     format.toString()
                 )

@@ -87,7 +87,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
         listeners.add(listener);
     }
     @Override
-    public final Port getPad(int id) {
+    public final Port getItem(int id) {
         switch (id) {
             case 0 :
                 return firstInput;
@@ -97,7 +97,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
         return null;
     }
     @Override
-    public final int getPadCount() {
+    public final int count() {
         return 2;
     }
     /**
@@ -131,7 +131,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
      * 关闭任务队列，释放延迟估计器
      */
     @Override
-    public final Clock onStop() {
+    public final Clock doRelease() {
         taskQueue.stop();
 
         if (estimator != null) {
@@ -145,7 +145,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
      * 开启任务队列，清空工作状态
      */
     @Override
-    public final Clock onStart() {
+    public final Clock doPrepare() {
         firstReady = false;
         secondReady = false;
 

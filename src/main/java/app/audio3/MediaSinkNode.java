@@ -46,11 +46,11 @@ public abstract class MediaSinkNode extends DispatchBase {
         super(name);
     }
     @Override
-    public final int getPadCount() {
+    public final int count() {
         return 1;
     }
     @Override
-    public final Port getPad(int id) {
+    public final Port getItem(int id) {
         switch (id) {
             case 0 :
                 return pad;
@@ -163,14 +163,14 @@ public abstract class MediaSinkNode extends DispatchBase {
         return 0;
     }
     @Override
-    public Clock onStop() {
+    public Clock doRelease() {
         //关闭事件队列
         taskQueue.stop();
 
         return Status2.SUCCESS;
     }
     @Override
-    public Clock onStart() {
+    public Clock doPrepare() {
         // Pool and position are reset before the queue starts, so no task from the previous run
         // sees an old position.
         renderTasks.clear();
