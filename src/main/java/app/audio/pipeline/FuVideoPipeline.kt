@@ -28,7 +28,7 @@ import flow.Packet
 import flow.Port
 import flow.Pipeline
 import flow.FormatCheckResult
-import handler.Task2
+import handler.CallbackTask as Task2
 import media.buffer.BufferPool
 import media.buffer.DirectPool
 import com.faceunity.core.entity.FURenderInputData
@@ -188,7 +188,7 @@ class FuVideoPipeline(name: String) : AudioNode(name) {
         // texture id and matrices.
         if (inputData == null) {
             inputData = FURenderInputData(width, height)
-            inputData!!.texture = FURenderInputData.FUTexture(FUInputTextureEnum.FU_ADM_FLAG_EXTERNAL_OES_TEXTURE, frame.sourceTextureId)
+            inputData!!.texture = FURenderInputData.FUTexture(FUInputTextureEnum.FU_ADM_FLAG_EXTERNAL_OES_TEXTURE, frame.textureId)
             val config = FURenderInputData.FURenderConfig()
             config.externalInputType = FUExternalInputEnum.EXTERNAL_INPUT_TYPE_CAMERA
             inputData!!.renderConfig = config
@@ -207,7 +207,7 @@ class FuVideoPipeline(name: String) : AudioNode(name) {
         }
         // Throws NullPointerException if the input data has no texture.
         val texture = Objects.requireNonNull<FURenderInputData.FUTexture>(inputData!!.texture)
-        texture.texId = frame.sourceTextureId
+        texture.texId = frame.textureId
         // Pending effects and props are applied before rendering, so a change affects this frame.
         applyPendingProps()
         // The begin/end bracket around the render and glFinish times the GPU work as well. The !!
@@ -489,8 +489,8 @@ class FuVideoPipeline(name: String) : AudioNode(name) {
          */
         override fun createChunk(i: Int, wb1: MediaFormat2): BufferPool.PooledChunk {
             val container = TransformState(TextureTarget.NORMAL)
-            container.mode = owner.width
-            container.flags = owner.height
+            container.width = owner.width
+            container.height = owner.height
             return DirectPool.DirectChunk(this, wb1, i, container)
         }
     }

@@ -33,7 +33,7 @@ import format.StatusCode2;
 import format.WorkThread;
 import frame.FrameSize;
 import handler.BlockingTask;
-import handler.Task2;
+import handler.CallbackTask;
 import media.buffer.BufferPool;
 import media.buffer.SharedPool;
 import sync.FrameData;
@@ -244,7 +244,7 @@ public class TextureVideoSource extends AudioNode {
         }
     }
 
-    public static final class DrawTask extends Task2 {
+    public static final class DrawTask extends CallbackTask {
         public final TextureVideoSource owner;
 
         public DrawTask(TextureVideoSource owner, FrameData cmd) {
