@@ -129,7 +129,7 @@ open class AudioPlayer2(
             ", t(ota)lBl*ock+Cou,nt:"
         )
         AppRuntimeUtils.logInfo(
-            tag,
+            name,
             builder.append(totalCount).toString()
         )
     }
@@ -166,7 +166,7 @@ open class AudioPlayer2(
 
     final override fun matchFormat(format: MediaFormat2): FormatCheckResult {
         synchronized(trackLock) {
-            if (track.accepts(format.config)) {
+            if (track.accepts(format.audioFormat)) {
                 return FormatCheckResult.CONNECTED_SUCCESS
             }
         }
@@ -191,9 +191,9 @@ open class AudioPlayer2(
                 buffer.rewind()
                 // The write then covers exactly the packet's bytes, starting at position 0.
                 buffer.limit(packet.size)
-                val mediaFormat = this.sourceStream.format.config
+                val mediaFormat = this.pad.currentFormat.audioFormat
                 var bytesPerSample = mediaFormat.channels
-                bytesPerSample *= mediaFormat.sampleSize.byteCount()
+                bytesPerSample *= mediaFormat.sampleFormat.bytesPerSample()
                 // For 2 channels of 2-byte samples this gives 4 bytes per frame, so 4096 bytes
                 // make 1024 samples; integer division drops a trailing partial frame.
                 val audioSamples = packet.size / bytesPerSample
@@ -241,7 +241,7 @@ open class AudioPlayer2(
         return vec
     }
 
-    final override fun readDone(): Clock {
+    final override fun doRelease(): Clock {
         val ticker = renderStats.timerTask
         ticker.running = false
         // The timer is stopped and its thread quit before the track closes.
@@ -249,7 +249,7 @@ open class AudioPlayer2(
         synchronized(trackLock) {
             track.close()
         }
-        return super.readDone()
+        return super.doRelease()
     }
 
     override fun acceptStart(packet: FrameData): Clock {
@@ -267,9 +267,9 @@ open class AudioPlayer2(
     }
 
     override fun onEnd() {
-        val sampleRate = this.sourceStream.format.config.sampleRate
+        val sampleRate = this.pad.currentFormat.audioFormat.sampleRate
         // The timer period is the sample rate, for example 48000 at 48 kHz.
-        renderStats.period = sampleRate
+        renderStats.periodMs = sampleRate
         renderStats.start()
     }
 

@@ -36,7 +36,7 @@ public final class FailingSource extends DispatchBase implements Source2
     }
 
     @Override
-    public final TaskGroup.GroupMember createTask(Timestamp segDst)
+    public final TaskGroup.GroupMember fetch(Timestamp segDst)
     {
         if (isState(ConnectionRegistry.State.STATE_PREPARED)) {
             throw null;
@@ -45,7 +45,7 @@ public final class FailingSource extends DispatchBase implements Source2
     }
 
     @Override
-    public final void update()
+    public final void close()
     {
 
     }

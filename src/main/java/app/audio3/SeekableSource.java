@@ -211,7 +211,7 @@ public abstract class SeekableSource extends MediaSinkNode implements Source2
      * STATE_PREPARED picks the prepare task; every other state picks the start task.
      */
     @Override
-    public TaskGroup.GroupMember createTask(Timestamp segDst)
+    public TaskGroup.GroupMember fetch(Timestamp segDst)
     {
         if (isState(ConnectionRegistry.State.STATE_PREPARED))
         {
@@ -226,7 +226,7 @@ public abstract class SeekableSource extends MediaSinkNode implements Source2
     }
 
     @Override
-    public final void update()
+    public final void close()
     {
 
     }

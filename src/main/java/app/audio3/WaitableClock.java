@@ -111,10 +111,10 @@ public final class WaitableClock extends MediaSinkNode implements ValueListener
     }
 
     @Override
-    public final TaskGroup.GroupMember createTask(Timestamp fetchTarget)
+    public final TaskGroup.GroupMember fetch(Timestamp fetchTarget)
     {
         busyFlag.set(true);
         notifyWaiters();
-        return super.createTask(fetchTarget);
+        return super.fetch(fetchTarget);
     }
 }
