@@ -14,29 +14,29 @@ import java.nio.ByteBuffer;
 public interface Packet {
     ByteBuffer getBuffer();
 
-    Timestamp getPts();
+    Timestamp header();
 
     void setFlags(int i);
 
-    int getSize();
+    int length();
 
-    void setNewBufferAfterFilter(BufferState bufferState);
+    void setFont(BufferState bufferState);
 
-    void setPts(Timestamp timestamp);
+    void setEnd(Timestamp timestamp);
 
     void release();
 
     Timestamp getDuration();
 
-    void setFormatHolder(MediaFormatHolder mediaFormatHolder);
+    void bind(MediaFormatHolder mediaFormatHolder);
 
-    MediaFormat2 getFormat();
+    MediaFormat2 source();
 
-    Sink getSink();
+    Sink codec();
 
-    int getOffset();
+    int size();
 
-    BufferState getNewBufferAfterFilter();
+    BufferState font();
 
-    void setLastDecodedPts(Timestamp timestamp);
+    void setStart(Timestamp timestamp);
 }
