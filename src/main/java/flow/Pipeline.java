@@ -3,7 +3,7 @@ package flow;
 import format.MediaFormat2;
 
 public interface Pipeline {
-    int getState();
+    int state();
 
     void start();
 
@@ -13,18 +13,18 @@ public interface Pipeline {
 
     Packet get();
 
-    int getIndex();
+    int priority();
 
-    boolean isSupported(int i);
+    boolean supports(int i);
 
     void reset();
 
-    boolean select(int i);
+    boolean allows(int i);
 
     void stop();
 
     /**
-     * configure and select report their outcome as a boolean, which callers should check.
+     * accepts and allows report their outcome as a boolean, which callers should check.
      */
-    boolean configure(MediaFormat2 mediaFormat2);
+    boolean accepts(MediaFormat2 mediaFormat2);
 }

@@ -117,7 +117,7 @@ public abstract class AudioNode extends NamedComponent {
             if (output.allocator == null) {
                 output.allocator = output.createProcessor();
             }
-            if (output.allocator == null || !output.allocator.configure(output.connectedFormat)) {
+            if (output.allocator == null || !output.allocator.accepts(output.connectedFormat)) {
                 return Status2.ALLOCATOR_ERROR;
             }
         }
@@ -220,12 +220,10 @@ public abstract class AudioNode extends NamedComponent {
             return processFrame(packet);
         }
 
-        @Override
         public final PinDirection getDirection() {
             return PinDirection.PIN_DIRECTION_INPUT;
         }
 
-        @Override
         public final int getIndex() {
             return index;
         }
@@ -295,12 +293,10 @@ public abstract class AudioNode extends NamedComponent {
             return connectedSink.sink.pass(packet);
         }
 
-        @Override
         public final PinDirection getDirection() {
             return PinDirection.PIN_DIRECTION_OUTPUT;
         }
 
-        @Override
         public final int getIndex() {
             return index;
         }
