@@ -1,5 +1,7 @@
 package flow;
 
+import format.MediaFormat2;
+
 /**
  * A numbered connection point of a pipeline node (a {@link Layer}): an input that accepts a
  * format and receives packets, or an output that offers formats and hands packets on.
@@ -14,13 +16,36 @@ public interface Port {
         PIN_DIRECTION_OUTPUT
     }
 
-    PinDirection getDirection();
-
-    /** The pin's number on its node, as the node's getItem/getPort takes it. */
-    int getIndex();
-
     /** The node that owns the pin. */
     Layer getLayer();
 
     boolean isConnected();
+
+    /**
+     * A pin of a node: it keeps its node, and takes the negotiated format and the packet
+     * allocator from the node's linking.
+     */
+    abstract class Base implements Port {
+        public final Layer node;
+
+        public Base(Layer node) {
+            this.node = node;
+        }
+
+        public abstract void setBuffer(MediaFormat2 format);
+
+        public abstract void setAllocator(Pipeline pool);
+
+        public abstract Pipeline getAllocator();
+
+        /** Whether the pin needs an allocator of its own before packets can pass. */
+        public abstract boolean requiresBuffer();
+
+        public abstract boolean disconnect();
+
+        @Override
+        public final Layer getLayer() {
+            return node;
+        }
+    }
 }
