@@ -181,7 +181,7 @@ open class AudioPlayer2(
                 if (isInState(ConnectionRegistry.State.STATE_ERROR)) {
                     return PlayerStatusCode.ERROR_STATE
                 }
-                val len = packet.size
+                val len = packet.length()
                 if (len < 0) {
                     return PlayerStatusCode.PARAMETER_ERROR
                 } else if (len == 0) {
@@ -190,13 +190,13 @@ open class AudioPlayer2(
                 val buffer = packet.buffer
                 buffer.rewind()
                 // The write then covers exactly the packet's bytes, starting at position 0.
-                buffer.limit(packet.size)
+                buffer.limit(packet.length())
                 val mediaFormat = this.pad.currentFormat.audioFormat
                 var bytesPerSample = mediaFormat.channels
                 bytesPerSample *= mediaFormat.sampleFormat.bytesPerSample()
                 // For 2 channels of 2-byte samples this gives 4 bytes per frame, so 4096 bytes
                 // make 1024 samples; integer division drops a trailing partial frame.
-                val audioSamples = packet.size / bytesPerSample
+                val audioSamples = packet.length() / bytesPerSample
                 // The samples are counted before the write, so they are counted even if the write
                 // fails.
                 renderStats.addPendingSamples(audioSamples)

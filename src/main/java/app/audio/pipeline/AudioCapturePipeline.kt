@@ -36,7 +36,7 @@ class AudioCapturePipeline(name: String) : AudioAnalyzerNode(name, AudioPort.Por
         val format = analyzerPort.connectedFormat.audioFormat
         // Counts samples per channel. For example, 3840 bytes of 2-channel audio with a byteSize()
         // of 2 gives 960. A zero channel count throws ArithmeticException.
-        val len = ty1.size / format.channels / format.sampleFormat.bytesPerSample()
+        val len = ty1.length() / format.channels / format.sampleFormat.bytesPerSample()
         audioCapture.addPendingSamples(len)
         return Status2.SUCCESS
     }
