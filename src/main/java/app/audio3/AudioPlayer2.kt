@@ -16,7 +16,7 @@ import format.StatusCode2
 import app.util5.AppRuntimeUtils
 import app.text.AppHelper
 import sync.FrameData
-import report.ReportBuilder
+import app.report.ReportEvent as ReportBuilder
 import java.util.Vector
 
 open class AudioPlayer2(
@@ -109,13 +109,13 @@ open class AudioPlayer2(
         ReportBuilder(
             AppHelper.removeMarkers("aud(io_)ren*der+_st,uck-_ra.te")
         ).apply {
-            retries = 0
-            timeout = 100
-            put(
+            level = 0
+            sampleRate = 100
+            addParam(
                 AppHelper.removeMarkers("ext(0"),
                 lateCount.toString()
             )
-            put(
+            addParam(
                 AppHelper.removeMarkers("ext(1"),
                 totalCount.toString()
             )
@@ -129,7 +129,7 @@ open class AudioPlayer2(
             ", t(ota)lBl*ock+Cou,nt:"
         )
         AppRuntimeUtils.logInfo(
-            tag,
+            name,
             builder.append(totalCount).toString()
         )
     }
@@ -139,9 +139,9 @@ open class AudioPlayer2(
             ReportBuilder(
                 AppHelper.removeMarkers("aud(io_)pla*y_p+ara,ms")
             ).apply {
-                retries = 0
-                timeout = 100
-                put(
+                level = 0
+                sampleRate = 100
+                addParam(
                     AppHelper.removeMarkers("ext(0"),
                     format.toString()
                 )
@@ -166,7 +166,7 @@ open class AudioPlayer2(
 
     final override fun matchFormat(format: MediaFormat2): FormatCheckResult {
         synchronized(trackLock) {
-            if (track.accepts(format.config)) {
+            if (track.accepts(format.audioFormat)) {
                 return FormatCheckResult.CONNECTED_SUCCESS
             }
         }
@@ -181,7 +181,7 @@ open class AudioPlayer2(
                 if (isInState(ConnectionRegistry.State.STATE_ERROR)) {
                     return PlayerStatusCode.ERROR_STATE
                 }
-                val len = packet.size
+                val len = packet.length()
                 if (len < 0) {
                     return PlayerStatusCode.PARAMETER_ERROR
                 } else if (len == 0) {
@@ -190,13 +190,13 @@ open class AudioPlayer2(
                 val buffer = packet.buffer
                 buffer.rewind()
                 // The write then covers exactly the packet's bytes, starting at position 0.
-                buffer.limit(packet.size)
-                val mediaFormat = this.sourceStream.format.config
+                buffer.limit(packet.length())
+                val mediaFormat = this.pad.currentFormat.audioFormat
                 var bytesPerSample = mediaFormat.channels
-                bytesPerSample *= mediaFormat.sampleSize.byteCount()
+                bytesPerSample *= mediaFormat.sampleFormat.bytesPerSample()
                 // For 2 channels of 2-byte samples this gives 4 bytes per frame, so 4096 bytes
                 // make 1024 samples; integer division drops a trailing partial frame.
-                val audioSamples = packet.size / bytesPerSample
+                val audioSamples = packet.length() / bytesPerSample
                 // The samples are counted before the write, so they are counted even if the write
                 // fails.
                 renderStats.addPendingSamples(audioSamples)
@@ -241,7 +241,7 @@ open class AudioPlayer2(
         return vec
     }
 
-    final override fun readDone(): Clock {
+    final override fun doRelease(): Clock {
         val ticker = renderStats.timerTask
         ticker.running = false
         // The timer is stopped and its thread quit before the track closes.
@@ -249,7 +249,7 @@ open class AudioPlayer2(
         synchronized(trackLock) {
             track.close()
         }
-        return super.readDone()
+        return super.doRelease()
     }
 
     override fun acceptStart(packet: FrameData): Clock {
@@ -267,9 +267,9 @@ open class AudioPlayer2(
     }
 
     override fun onEnd() {
-        val sampleRate = this.sourceStream.format.config.sampleRate
+        val sampleRate = this.pad.currentFormat.audioFormat.sampleRate
         // The timer period is the sample rate, for example 48000 at 48 kHz.
-        renderStats.period = sampleRate
+        renderStats.periodMs = sampleRate
         renderStats.start()
     }
 
