@@ -40,7 +40,7 @@ class JsCommandBridge(private val delegate: JsBridgeApi) : CommandSender {
                             BaseCommandResponse()
                         )
                     }
-                    delegate.requestLocation(RequestArgs(ext))
+                    delegate.requestLocation(RequestArgs(params))
                 } catch (e: Exception) {
                     ApiResult(
                         20001,

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.bridge.core.BridgeHandler;
+import handler.BridgeHandler;
 
 import app.api4.DeviceInfo2;
 import app.audio2.AppLogger;

@@ -5,6 +5,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.core.os.bundleOf
+import androidx.core.view.descendants as allDescendants
+import app.views.setVisible
 import app.bridge.CountryJsHandler
 import bridge2.JsCommandBridge
 import app.delegate.ArgumentDelegate
@@ -19,7 +21,7 @@ import app.jsbridge.command.ReportEventHandler
 import app.jsbridge.command.SaveImageCommand
 import app.jsbridge.command.SetClipboardHandler
 import app.jsbridge.commands.CloseWebCommand
-import app.jsbridge.commands.ConnectionRegistry
+import app.jsbridge.commands.UploadVideoHandler
 import app.jsbridge.commands.DeleteAccountHandler
 import app.jsbridge.commands.GetTokenCommand
 import app.jsbridge.commands.GetUserInfoCommand
@@ -69,7 +71,7 @@ class WebViewFragment : BaseFragment() {
         }
         
         // 解析背景色并同步到 WebView 容器及自身
-        val backgroundColor = viewModel.parseColor(bgColor)
+        val backgroundColor = ThemeViewModel.parseColor(bgColor)
         // The colour is applied to every descendant and then to the WebView itself, so no child
         // keeps its own background.
         webView?.allDescendants?.forEach { it.setBackgroundColor(backgroundColor) }
@@ -94,11 +96,11 @@ class WebViewFragment : BaseFragment() {
             addHandler(OpenThirdPageHandler(context))
             // These handlers need the command bridge. When provider.provider is null they are
             // never registered, and the page gets only the general handlers above.
-            provider.provider?.let { bridge ->
+            provider.httpClient?.let { bridge ->
                 val commandBridge = JsCommandBridge(bridge)
                 addHandler(OpenUrlCommand(commandBridge))
                 addHandler(UploadImageHandler(commandBridge))
-                addHandler(ConnectionRegistry(commandBridge))
+                addHandler(UploadVideoHandler(commandBridge))
                 addHandler(GetUserInfoCommand(commandBridge))
                 addHandler(SetNavBarHandler(commandBridge))
                 addHandler(DeleteAccountHandler(commandBridge))

@@ -11,7 +11,7 @@ import colorspace.TransferFunction;
 import app.concurrent.TaskLauncher;
 import app.coroutine2.PayLauncher;
 import app.format.LogFormatter;
-import app.functions.Callback1;
+import kotlin.jvm.functions.Function1;
 import app.greeting.NearbyFragment;
 import app.home.SayHiSender;
 import app.home.SayHiViewModel;
@@ -140,13 +140,13 @@ public final class ForwardingListener implements ResultCallback, TransferFunctio
                     }
                     // OK with no URIs still completes the pending callback, and then clears it so
                     // it cannot fire twice.
-                    Callback1 callback = handler.pendingCallback;
+                    Function1 callback = handler.pendingCallback;
                     if (callback != null) {
                         callback.invoke(StringDecoder.removeMarkers(""));
                     }
                     handler.pendingCallback = null;
                 } else if (result.getResultCode() == 0 || result.getData() == null) {
-                    Callback1 callback = handler.pendingCallback;
+                    Function1 callback = handler.pendingCallback;
                     if (callback != null) {
                         callback.invoke(StringDecoder.removeMarkers(""));
                     }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import kotlin.coroutines.Continuation;
 
-import bridgecore.BridgeHandler;
+import handler.BridgeHandler;
 
 import app.response.ResponseFactory;
 import app.text.AppHelper;

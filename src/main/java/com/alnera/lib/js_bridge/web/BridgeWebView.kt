@@ -70,6 +70,12 @@ open class BridgeWebView @JvmOverloads constructor(
 
     private val jsBridge: WebViewBridge by lazy(BridgeWebViewJsBridgeFactory(context, this))
 
+    /** Turns the page's zoom (pinch and the built-in controls) on or off. */
+    fun setZoom(enabled: Boolean) {
+        webView.settings.setSupportZoom(enabled)
+        webView.settings.builtInZoomControls = enabled
+    }
+
     fun addHandler(handler: BridgeHandler) {
         jsBridge.nativeMethods[handler.name()] = handler
     }
