@@ -175,7 +175,7 @@ public final class BackgroundTask implements Runnable {
                 LiveRoomController ralraTia = jsBridgeHandler.getRalraTia();
                 // Without an app joint no payment is started and nothing is reported.
                 if (ralraTia != null) {
-                    LiveRoomController.defaults.startPaymentWithDefaults(ralraTia, jsBridgeHandler.activity, EventScene.Web, null);
+                    LiveRoomController.LiveRoomDefaults.startPaymentWithDefaults(ralraTia, jsBridgeHandler.activity, EventScene.Web, null);
                 }
             } else if (i != 8) {
                 VideoCallPage videoCallPage = (VideoCallPage) this.target;
