@@ -12,7 +12,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.widget.CallAnswerButton
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.netease.nim.base.common.sound.AVChatSoundPlayer
-import app.analytics.EventReporter
+import app.log3.FlagDefaults.FlagDefaultsHelper
 import app.analytics2.EventRecord
 import app.call.report.RingerPlayer
 import app.call3.AppState
@@ -230,7 +230,7 @@ internal class IncomingCallFragment2 : IncomingCallFragment3() {
     override fun onStart4() {
         super.onStart4()
         // The ringer restarts on every onStart4 for this chatId.
-        RingerPlayer.playRinger0(data?.chatId, AVChatSoundPlayer.RingerTypeEnum.RING)
+        RingerPlayer.playRinger(data?.chatId, AVChatSoundPlayer.RingerTypeEnum.RING)
         val eventRecord = EventRecord(StringDecoder.decode("bef(ore)_co*nne+ct_,cal-l_c.omp/one0nt"))
         eventRecord.putParam(StringDecoder.decode("cha(t_i)d"), data?.chatId)
         eventRecord.putParam(StringDecoder.decode("cal(l_t)ag_*id"), data?.callExtraInfo?.callTagId)
@@ -238,7 +238,7 @@ internal class IncomingCallFragment2 : IncomingCallFragment3() {
         eventRecord.putParam(StringDecoder.decode("is_(anc)hor"), StringDecoder.decode("tru(e"))
         // Boolean flags and fixTime are sent as strings.
         eventRecord.putParam(StringDecoder.decode("fix(_ti)me"), AppState.fixTime.toString())
-        EventReporter.dispatchWithDefaults(eventRecord)
+        FlagDefaultsHelper.dispatchWithDefaults(eventRecord)
         val scope = activity?.lifecycleScope
         // Main.immediate starts observeCallStart without a dispatch hop when already on the main
         // thread.

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import com.alnera.video.vibe.R
 import com.netease.nim.base.common.sound.AVChatSoundPlayer
-import app.analytics.EventReporter
+import app.log3.FlagDefaults.FlagDefaultsHelper
 import app.analytics2.EventRecord
 import app.call.report.RingerPlayer
 import logging.Logger
@@ -61,7 +61,7 @@ internal class OutgoingCallFragment : IncomingCallFragment3() {
                 val flashView = flashView
                 if (!ActivityUtils.isActivityFinished(activity) && flashView != null) {
                     Logger.i(tag, StringDecoder.decode("sho(wFl)ash*Ani+m"))
-                    ImageLoader.loadResource(activity, flashView, R.mipmap.sw9)
+                    ImageLoader.loadResource(activity!!, flashView, R.mipmap.sw9)
                     ViewUtils.show(flashView)
                     // Cancels any earlier pulse so it isn't duplicated.
                     flashAnimator?.cancel()
@@ -96,7 +96,7 @@ internal class OutgoingCallFragment : IncomingCallFragment3() {
         // && binds tighter than ||, so each clause checks for null itself. Any other ringId, or a
         // null viewModel, plays no connecting tone.
         if (viewModel != null && viewModel.ringId == 4130 || viewModel != null && viewModel.ringId == 4132) {
-            RingerPlayer.playRinger0(data?.chatId, AVChatSoundPlayer.RingerTypeEnum.CONNECTING)
+            RingerPlayer.playRinger(data?.chatId, AVChatSoundPlayer.RingerTypeEnum.CONNECTING)
         }
         val eventRecord = EventRecord(StringDecoder.decode("bef(ore)_co*nne+ct_,cal-l_c.omp/one0nt"))
 
@@ -107,7 +107,7 @@ internal class OutgoingCallFragment : IncomingCallFragment3() {
         eventRecord.putParam(StringDecoder.decode("is_(inc)omi*ng"), StringDecoder.decode("fal(se"))
         eventRecord.putParam(StringDecoder.decode("is_(anc)hor"), StringDecoder.decode("tru(e"))
 
-        EventReporter.dispatchWithDefaults(eventRecord)
+        FlagDefaultsHelper.dispatchWithDefaults(eventRecord)
 
     }
 }
