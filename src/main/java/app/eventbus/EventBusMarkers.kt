@@ -11,3 +11,5 @@ typealias RegisterEventBus = Subscribe
 typealias EventBusSubscriber = Subscribe
 
 typealias EventSubscriber = Subscribe
+
+typealias EventReceiver = Subscribe

@@ -137,8 +137,8 @@ class CallStatusFragment : IncomingCallFragment3() {
         randomMatchIcon = rootView?.findViewById(R.id.n9f)
     }
 
-    override fun onStart5() {
-        super.onStart5()
+    override fun onViewCreated() {
+        super.onViewCreated()
         emitEvent(
             StringDecoder.removeMarkers("vid(eo"),
             StringDecoder.removeMarkers("swi(tch)Vid*eoP+rev,iew-Vie.w"),
@@ -146,8 +146,8 @@ class CallStatusFragment : IncomingCallFragment3() {
         )
     }
 
-    override fun onStart4() {
-        super.onStart4()
+    override fun onConnectLeave() {
+        super.onConnectLeave()
 
         RingerPlayer.playRinger(
             data?.channelId,

@@ -227,9 +227,9 @@ internal class IncomingCallFragment2 : IncomingCallFragment3() {
         }
     }
 
-    override fun onStart4() {
-        super.onStart4()
-        // The ringer restarts on every onStart4 for this chatId.
+    override fun onConnectLeave() {
+        super.onConnectLeave()
+        // The ringer restarts on every onConnectLeave for this chatId.
         RingerPlayer.playRinger(data?.chatId, AVChatSoundPlayer.RingerTypeEnum.RING)
         val eventRecord = EventRecord(StringDecoder.decode("bef(ore)_co*nne+ct_,cal-l_c.omp/one0nt"))
         eventRecord.putParam(StringDecoder.decode("cha(t_i)d"), data?.chatId)

@@ -15,7 +15,7 @@ import app.call11.CallViewModel2
 import app.eventbus.EventBus
 import app.eventbus.EventReceiver
 import app.log3.FlagDefaults.FlagDefaultsHelper
-import app.logging.CallLogHelper
+import app.logtags.LogTags
 import app.text.removeMarkers
 import app.ui6.ComponentDelegate
 import app.ui6.WindowInsetsHelper
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Registers on EventBus in inflateLayout and unregisters in onDestroy, so events are received only
+ * Registers on EventBus in inflateContent and unregisters in onDestroy, so events are received only
  * between those two calls.
  */
 @EventReceiver
@@ -71,9 +71,9 @@ abstract class IncomingCallFragment3 : ComponentDelegate<CallArguments>() {
                 val defaultEvent =
                     EventRecord("inc(omi)ng_*ans+wer".removeMarkers())
                 defaultEvent.putParam("cha(t_i)d".removeMarkers(), data?.chatId)
-                defaultEvent.putParam("tar(get)_ui*d".removeMarkers(), data?.targetUserId)
-                defaultEvent.putParam("cal(l_t)ag_*id".removeMarkers(), data?.callExtraInfo?.getCallTagId())
-                FlagDefaultsHelper.instance.dispatchWithDefaults(defaultEvent, false, 3)
+                defaultEvent.putParam("tar(get)_ui*d".removeMarkers(), data?.targetUid)
+                defaultEvent.putParam("cal(l_t)ag_*id".removeMarkers(), data?.callExtraInfo?.callTagId)
+                FlagDefaultsHelper.dispatchWithDefaults(defaultEvent, false, 3)
 
                 it.postDelayed({
                     view.isClickable = true
@@ -84,13 +84,13 @@ abstract class IncomingCallFragment3 : ComponentDelegate<CallArguments>() {
         // Shared by the hangup and decline buttons, so both emit the same event and the same
         // analytics record.
         val hangUp = {
-            emitEvent(CallLogHelper.logAction("han(gup", Logger, logTag3, "all"), "han(gup".removeMarkers(), true)
+            emitEvent(LogTags.logAndGet("han(gup", Logger, logTag3, "all"), "han(gup".removeMarkers(), true)
             val defaultEvent =
                 EventRecord("inc(omi)ng_*han+gup".removeMarkers())
             defaultEvent.putParam("cha(t_i)d".removeMarkers(), data?.chatId)
-            defaultEvent.putParam("tar(get)_ui*d".removeMarkers(), data?.targetUserId)
-            defaultEvent.putParam("cal(l_t)ag_*id".removeMarkers(), data?.callExtraInfo?.getCallTagId())
-            FlagDefaultsHelper.instance.dispatchWithDefaults(defaultEvent, false, 3)
+            defaultEvent.putParam("tar(get)_ui*d".removeMarkers(), data?.targetUid)
+            defaultEvent.putParam("cal(l_t)ag_*id".removeMarkers(), data?.callExtraInfo?.callTagId)
+            FlagDefaultsHelper.dispatchWithDefaults(defaultEvent, false, 3)
         }
 
         hangupButton?.let {
@@ -152,14 +152,14 @@ abstract class IncomingCallFragment3 : ComponentDelegate<CallArguments>() {
 
     }
 
-    final override fun inflateLayout() {
-        super.inflateLayout()
+    final override fun inflateContent() {
+        super.inflateContent()
 
         EventBus.instance.register(this)
 
         // Inflated without a parent; the MATCH_PARENT params are given when it is added below.
         val inflate = LayoutInflaterHolder.getInflater(activity)
-            .inflate(layoutId, null)
+            .inflate(getLayoutId(), null)
 
         rootView?.findViewById<ViewGroup>(R.id.ohs)
             ?.addView(
@@ -178,8 +178,8 @@ abstract class IncomingCallFragment3 : ComponentDelegate<CallArguments>() {
         EventBus.instance.unregister(this)
     }
 
-    override fun onStart4() {
-        super.onStart4()
+    override fun onConnectLeave() {
+        super.onConnectLeave()
 
         // Throws if no activity is attached. The ViewModel is scoped to the activity.
         viewModel = ViewModelProvider(activity!!).get(CallViewModel2::class.java)
@@ -188,7 +188,7 @@ abstract class IncomingCallFragment3 : ComponentDelegate<CallArguments>() {
             // The lookup runs on IO and view binding on Main. fetchCallStatus runs only after
             // binding returns, and the coroutine is cancelled with the activity's lifecycle.
             it.lifecycle.coroutineScope.launch(Dispatchers.IO) {
-                userInfo = UserRepository.instance.getUserInfo(data?.targetUserId)
+                userInfo = UserRepository.instance.getUserInfo(data?.targetUid.orEmpty())
                 withContext(Dispatchers.Main) {
                     bindUserInfo(userInfo)
                 }
@@ -205,12 +205,12 @@ abstract class IncomingCallFragment3 : ComponentDelegate<CallArguments>() {
         this.userInfo?.let {
             UserAvatarUtil.loadBlurBackground(
                 avatarView, it,
-                ActivityStateTracker
+                DrawableCacheReader
             )
         }
 
         infoView?.let {
-            UserAvatarUtil.bindUserCard(it, this.userInfo, data?.targetUserId)
+            UserAvatarUtil.bindUserCard(it, this.userInfo, data?.targetUid)
         }
     }
 }

@@ -90,8 +90,8 @@ internal class OutgoingCallFragment : IncomingCallFragment3() {
         super.onDestroy()
     }
 
-    override fun onStart4() {
-        super.onStart4()
+    override fun onConnectLeave() {
+        super.onConnectLeave()
         val viewModel = viewModel
         // && binds tighter than ||, so each clause checks for null itself. Any other ringId, or a
         // null viewModel, plays no connecting tone.
