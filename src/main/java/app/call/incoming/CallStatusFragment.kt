@@ -12,6 +12,7 @@ import com.alnera.video.vibe.R
 import com.netease.nim.base.common.sound.AVChatSoundPlayer
 import com.opensource.svgaplayer.SVGAImageView
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import app.analytics2.EventRecord
 import app.report.EventReporter
 import app.call.report.RingerPlayer
@@ -95,7 +96,7 @@ class CallStatusFragment : IncomingCallFragment3() {
             }
 
             StringDecoder.removeMarkers("ans(wer") -> {
-                overlayView?.visibility = View.GONE
+                backgroundLayout?.visibility = View.GONE
                 EventTracker.logAnswerPageDefault(StringDecoder.removeMarkers("ans(wer)_al*low"))
                 return true
             }
@@ -107,13 +108,13 @@ class CallStatusFragment : IncomingCallFragment3() {
 
             // Set here so the result branch above ignores anything that arrives after connecting.
             StringDecoder.removeMarkers("con(nec)tSu*cce+ss") -> {
-                overlayView?.visibility = View.GONE
+                backgroundLayout?.visibility = View.GONE
                 connected.set(true)
                 return true
             }
 
             StringDecoder.removeMarkers("hid(eBe)for*eCo+nne,ct") -> {
-                overlayView?.visibility = View.GONE
+                backgroundLayout?.visibility = View.GONE
                 return true
             }
 
@@ -175,7 +176,7 @@ class CallStatusFragment : IncomingCallFragment3() {
         // activity. Without an activity, nothing is launched.
         activity?.let { fragmentActivity ->
             fragmentActivity.lifecycle.coroutineScope.launch(
-                block = CallStatusCoroutine(this, null)
+                block = ProfileUpdater(this, null) as suspend CoroutineScope.() -> Unit
             )
         }
 

@@ -47,7 +47,7 @@ public final class ProfileTagLoader extends SuspendLambda implements Function2<O
             UserRepository userRepository = UserRepository.instance;
             // With no session info the lookup is made with a null id.
             String str = null;
-            CallArguments callSessionInfo = (CallArguments) this.$this_setupHangupButtonTracking.sessionInfo;
+            CallArguments callSessionInfo = (CallArguments) this.$this_setupHangupButtonTracking.getData();
             if (callSessionInfo != null) {
                 str = callSessionInfo.getUserId();
             }

@@ -79,20 +79,20 @@ public final class ProfileUpdater extends SuspendLambda implements Function2<Obj
         UserProperties userProperties = (UserInfo) obj;
         // A null result leaves every view unchanged.
         if (userProperties != null) {
-            FragmentActivity fragment = callStatusFragment.fragment;
+            FragmentActivity fragment = callStatusFragment.getActivity();
             // The avatar load needs both the fragment and the image view, so it is skipped if
             // either one is null.
             if (fragment != null) {
-                ImageView imageView = callStatusFragment.avatarView;
+                ImageView imageView = callStatusFragment.getAvatarView();
                 if (imageView != null) {
                     ImageLoader.loadPlaceholder(fragment, imageView, userProperties.getAvatarUrl());
                 }
             }
-            TextView textView = callStatusFragment.hintText;
+            TextView textView = callStatusFragment.getHintText();
             if (textView != null) {
                 textView.setText(userProperties.getNickName());
             }
-            ImageView imageView2 = callStatusFragment.ringIcon;
+            ImageView imageView2 = callStatusFragment.getRingIcon();
             if (imageView2 != null) {
                 // The ring icon shows for level 0 and above and hides for negative levels.
                 if (userProperties.getLevel() >= 0) {
@@ -104,7 +104,7 @@ public final class ProfileUpdater extends SuspendLambda implements Function2<Obj
             }
             List<LevelConfig> levelConfigs = LevelConfigs.anchorLevels;
             // This runs even when ringIcon is null, and showLevelIcon then receives that null.
-            LevelConfigs.showLevelIcon(userProperties.getLevel(), callStatusFragment.ringIcon, userProperties.isAnchor());
+            LevelConfigs.showLevelIcon(userProperties.getLevel(), callStatusFragment.getRingIcon(), userProperties.isAnchor());
         }
         return Unit.INSTANCE;
     }
