@@ -17,12 +17,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.chat5.LevelUpdateDispatcher
 import app.audio2.Logger
+import app.audio2.AppLogger
 import app.offline.resource.LogUtil
 import app.call6.MessageUtils
 import app.pay4.PayRequest
 import app.upload3.SvgaItem as PayCacheManager
 import app.text.removeMarkers as appendSafe
-import tracking.EventTracker
+import app.analytics.EventTracker
 import app.user.UserManager
 
 /**
@@ -91,14 +92,14 @@ class NotificationCmdHandler {
                 PayCacheManager.fetchCoinProducts("typ(e_c)oin".appendSafe(), PayRequest())
             }.onFailure {
                 LogUtil.logError(
-                    "msg(:", StringBuilder(), it, Logger, "Cus(tom)Not*ifi+cat,ion-Obs.erv/er".appendSafe()
+                    "msg(:", StringBuilder(), it, AppLogger, "Cus(tom)Not*ifi+cat,ion-Obs.erv/er".appendSafe()
                 )
             }
         }
         UserManager.fetchUserInfo()
-        val prefs = UserManager.prefsHolder.obtainStore()
+        val prefs = UserManager.store.prefs()
         // Set on every pay success, whether or not products changed.
-        prefs.put("had(_co)nsu*med".appendSafe(), true)
+        prefs.putBoolean("had(_co)nsu*med".appendSafe(), true)
         // The coupon dialog shows only when useCoupon is exactly 1.
         if (paySuccessCmd.useCoupon == 1) {
             GoldenEggCouponDialog.checkAndShowCoupon(null, false)

@@ -2,7 +2,7 @@ package app.call12
 
 import android.widget.RemoteViews
 import app.audio2.Logger
-import app.call12.CornerShape
+import app.call12.PushNotifier.CornerShape
 import app.storage.AppUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority

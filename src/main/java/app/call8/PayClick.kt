@@ -22,11 +22,11 @@ class PayClick(private val fragment: MissedCallDialog) : (View) -> Unit {
             val missedCall = fragment.getMissedCall()
             startCall(
                 activity = activity,
-                userId = missedCall?.anchorUid ?: AppHelper.decode(""),
+                targetUid = missedCall?.anchorUid ?: AppHelper.decode(""),
                 scene = EventScene.MISSED_CALL,
-                source = PageSource.Normal,
-                reporter = MissedCallReporter(fragment),
-                rebateRuleId = fragment.getMissedCall()?.rebateRuleId ?: 0
+                pageSource = PageSource.Normal,
+                callback = MissedCallReporter(fragment),
+                extra5 = fragment.getMissedCall()?.callRebateMinute ?: 0
             )
             fragment.dismiss()
         }
