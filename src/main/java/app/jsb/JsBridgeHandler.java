@@ -209,8 +209,8 @@ public class JsBridgeHandler implements JsBridgeApi {
      * Suspends until the upload started by start reports its UploadStatus through uploadStatus, or
      * pendingCallback reports it ended without one. Runs on the main thread (LiveData observers).
      */
-    private Object awaitUpload(Continuation<? super UploadStatus> frame, Runnable start) {
-        SafeContinuation<UploadStatus> waiter = new SafeContinuation<>(IntrinsicsKt.intercepted(frame));
+    private Object awaitUpload(Continuation<Object> frame, Runnable start) {
+        SafeContinuation<Object> waiter = new SafeContinuation<>(IntrinsicsKt.intercepted(frame));
         AtomicBoolean done = new AtomicBoolean();
         MutableLiveData<UploadStatus> status = new MutableLiveData<>();
         uploadStatus = status;
