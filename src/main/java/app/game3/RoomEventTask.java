@@ -68,7 +68,7 @@ public final class RoomEventTask implements Runnable {
                     if (code != 9) {
                         switch (code) {
                             case 12: {
-                                controller.reportRoomEvent(value, AppHelper.removeMarkers("use(r_j)oin*ed"));
+                                controller.reportRtcEvent(value, AppHelper.removeMarkers("use(r_j)oin*ed"));
                                 // The extra logging and the pending action run only for a nonzero
                                 // value.
                                 if (value != 0) {
@@ -88,11 +88,11 @@ public final class RoomEventTask implements Runnable {
                                         roomUid = null;
                                     }
                                     LogAppender.appendAndLog(builder, roomUid, tag);
-                                    if (controller.pendingAction) {
+                                    if (controller.pendingStartLive) {
                                         // The flag is cleared before the action runs, so the
                                         // action runs at most once per setting even if it throws.
-                                        controller.pendingAction = false;
-                                        controller.performPendingAction();
+                                        controller.pendingStartLive = false;
+                                        controller.startLive();
                                         logger.debug(AppHelper.removeMarkers("xhs(-Gl)oba*lLi+veC,ont-rol.ler"),
                                                 AppHelper.removeMarkers("wai(t s)tar*t l+ivi,ng"));
                                     }
@@ -101,7 +101,7 @@ public final class RoomEventTask implements Runnable {
                                 // forwarded.
                                 RoomCallback process = controller.audioSession;
                                 if (process != null) {
-                                    LiveChannelInfo channelInfo = controller.channelInfo;
+                                    LiveChannelInfo channelInfo = controller.liveInfo;
                                     if (channelInfo != null) {
                                         liveId = channelInfo.getLiveId();
                                     }
@@ -112,10 +112,10 @@ public final class RoomEventTask implements Runnable {
                                 break;
                             }
                             case 13: {
-                                controller.reportRoomEvent(value, AppHelper.removeMarkers("use(r_o)ffl*ine"));
+                                controller.reportRtcEvent(value, AppHelper.removeMarkers("use(r_o)ffl*ine"));
                                 RoomCallback process = controller.audioSession;
                                 if (process != null) {
-                                    LiveChannelInfo channelInfo = controller.channelInfo;
+                                    LiveChannelInfo channelInfo = controller.liveInfo;
                                     if (channelInfo != null) {
                                         liveId = channelInfo.getLiveId();
                                     }
@@ -126,7 +126,7 @@ public final class RoomEventTask implements Runnable {
                             case 14: {
                                 RoomCallback process = controller.audioSession;
                                 if (process != null) {
-                                    LiveChannelInfo channelInfo = controller.channelInfo;
+                                    LiveChannelInfo channelInfo = controller.liveInfo;
                                     if (channelInfo != null) {
                                         liveId = channelInfo.getLiveId();
                                     }
@@ -138,7 +138,7 @@ public final class RoomEventTask implements Runnable {
                             case 15: {
                                 RoomCallback process = controller.audioSession;
                                 if (process != null) {
-                                    LiveChannelInfo channelInfo = controller.channelInfo;
+                                    LiveChannelInfo channelInfo = controller.liveInfo;
                                     if (channelInfo != null) {
                                         liveId = channelInfo.getLiveId();
                                     }
@@ -154,10 +154,10 @@ public final class RoomEventTask implements Runnable {
                         Logger logger = Logger.INSTANCE;
                         Logger.info(AppHelper.removeMarkers("xhs(-Gl)oba*lLi+veC,ont-rol.ler"),
                                 AppHelper.removeMarkers("ACT(ION)_LE*AVE+_CH,ANN-EL .uid/=") + value);
-                        controller.reportRoomEvent(value, AppHelper.removeMarkers("lea(ve_)cha*nne+l"));
+                        controller.reportRtcEvent(value, AppHelper.removeMarkers("lea(ve_)cha*nne+l"));
                         RoomCallback process = controller.audioSession;
                         if (process != null) {
-                            LiveChannelInfo channelInfo = controller.channelInfo;
+                            LiveChannelInfo channelInfo = controller.liveInfo;
                             if (channelInfo != null) {
                                 liveId = channelInfo.getLiveId();
                             }
@@ -168,7 +168,7 @@ public final class RoomEventTask implements Runnable {
                     }
                 } else {
                     // Code 6 is reported only and never reaches the audio session.
-                    controller.reportRoomEvent(value, AppHelper.removeMarkers("joi(n_c)han*nel"));
+                    controller.reportRtcEvent(value, AppHelper.removeMarkers("joi(n_c)han*nel"));
                 }
                 return;
             }

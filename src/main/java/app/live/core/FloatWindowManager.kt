@@ -15,6 +15,7 @@ import app.overlay.OverlayCloseTask
 import app.viewmodel2.StateHolder
 import app.text.StringDecoder
 import app.report.EventReporter
+import app.rtc2.RtcManager
 import kotlinx.coroutines.MainScope
 
 /**
@@ -26,6 +27,13 @@ object FloatWindowManager {
     @JvmField var pipActive: Boolean = false
     @JvmField var floatHidden: Boolean = false
     @JvmField var pendingState: LiveRoomController2? = null
+
+    /**
+     * Cleared by LiveRoomController2 when the user is kicked from the floating room while a call is
+     * busy (the window stays during the call); FloatRunnable then releases the window after the
+     * call has ended and sets it back.
+     */
+    @JvmField var enabled: Boolean = true
     val handler: Handler = AppContextHolder.mainHandler
     val serviceLazy: LiveRoomController by lazy { Services.get(LiveRoomController::class.java) }
 
@@ -97,6 +105,16 @@ object FloatWindowManager {
         event.putParam(StringDecoder.decode("sub(_ac)tio*n"), StringDecoder.decode("rel(eas)e_f*loa+t"))
         EventReporter.dispatch(event)
         handler.post(DispatchEventTask(0))
+    }
+
+    /**
+     * Silences the floating room while a call has the audio (LiveRoomController2 on event 4182 and
+     * when a private call starts): pauses the music mix and mutes the room's remote audio.
+     * FloatRunnable brings both back after the call.
+     */
+    fun stopPlayback() {
+        RtcManager.pauseAudioMixing()
+        RtcManager.muteAllRemoteAudioStreams(true)
     }
 
     /**

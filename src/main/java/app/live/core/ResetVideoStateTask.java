@@ -46,16 +46,16 @@ public final class ResetVideoStateTask implements java.lang.Runnable {
             Logger.INSTANCE.d(removeMarkers("xhs(-Gl)oba*lLi+veC,ont-rol.ler"), removeMarkers("rel(eas)e"));
             // The controller is reset and removed from the dispatcher before it leaves the
             // channel, so it gets no more dispatched events.
-            pendingState.startPending = false;
+            pendingState.pendingStartLive = false;
             pendingState.roomHolder = null;
-            pendingState.channelInfo = null;
+            pendingState.liveInfo = null;
             pendingState.liveStarted.set(false);
             EventBus dispatcher = EventBus.getDefault();
             if (dispatcher.isRegistered(pendingState)) {
                 dispatcher.unregister(pendingState);
             }
             // The first argument is !keep; channelFlag is passed through.
-            pendingState.leaveChannel(!keep, channelFlag);
+            pendingState.release(!keep, channelFlag);
             if (!keep) {
                 pendingState.exitChatRoom();
             }

@@ -38,10 +38,10 @@ public final class GlobalErrorRunnable implements Runnable {
             }
         }
         LiveRoomController2 liveRoomController2 = this.target;
-        if (liveRoomController2.state != i) {
-            liveRoomController2.onError(i, this.message);
+        if (liveRoomController2.mode != i) {
+            liveRoomController2.onRtcFailed(i, this.message);
         }
         // Stored even when unchanged, so a repeated code stays suppressed.
-        liveRoomController2.state = i;
+        liveRoomController2.mode = i;
     }
 }

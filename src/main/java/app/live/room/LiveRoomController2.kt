@@ -2,7 +2,6 @@ package app.live.room
 
 import android.os.Handler
 import android.view.View
-import androidx.appcompat.app.K3
 import app.analytics2.EventRecord
 import kotlinx.coroutines.CoroutineStart as DispatchType
 import kotlinx.coroutines.Dispatchers
@@ -16,10 +15,10 @@ import app.chat.RoomDelegate
 import app.chat.RoomState
 import app.chat.callback.ChatCallback
 import app.chat.callback.ChatSessionListener
-import app.chatevent.ChatEventDispatcher
+import app.chatroom2.ChatRoomManager
 import app.chatroom.ChatRoomController
 import app.chatroom3.LiveRoomReporter
-import app.chatroom3.ReporterState
+import app.chatroom3.LiveRoomReporter as ReporterState
 import app.chatroom3.RoomCallback
 import app.game3.RoomEventTask
 import app.json2.JsonUtil
@@ -36,9 +35,13 @@ import app.model4.FlagHolder
 import app.model4.TaggedValueC
 import app.net.result.ResultHolder
 import app.pip.FloatRunnable
+import app.audio2.ActivityTracker
+import app.lazy.MediaUtils
+import app.live.model.LiveMicInfo
+import app.viewmodel2.FlowViewModel
+import kotlinx.coroutines.CoroutineScope
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 import org.greenrobot.eventbus.Subscribe
-import app.request.ApiCalls
 import app.rtc2.RtcManager
 import app.text.StringDecoder
 import app.core2.AppContextHolder as MainThread
@@ -74,18 +77,22 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
 
     // ==================== 公开状态 ====================
 
+    @JvmField
     var roomHolder: FloatRoomState? = null
 
+    @JvmField
     var liveInfo: LiveChannelInfo? = null
 
     /** 当前房间类型（"type_float" 表示悬浮窗模式） */
     var callType: String = StringDecoder.decode("")
 
+    @JvmField
     val liveStarted = AtomicBoolean(false)
 
     /** 是否处于活跃状态 */
     var isActive: Boolean = false
 
+    @JvmField
     var mode: Int = 0
 
     var reporterState: ReporterState? = null
@@ -153,9 +160,9 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         if (!liveStarted.compareAndSet(false, true)) return
         val holder = roomHolder ?: return
         if (holder.type == 2) {
-            RtcManager.muteLocalAudioStream(holder.micMuted)
+            RtcManager.muteLocalAudioStream(holder.muteSound)
             val roomInfo = liveInfo ?: return
-            RoomLoader.loadRoom(roomInfo.liveId ?: StringDecoder.decode(""), true, StartLiveCallback(this))
+            RoomLoader.loadRoom(roomInfo.liveId ?: StringDecoder.decode(""), true, MicListObserver(this))
         }
     }
 
@@ -174,7 +181,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
             // Outside the floating window and while inactive, the flag is forced true. No room
             // event task is then posted.
             val isOffline = if (FloatWindowManager.isFloatShowing() || isActive) {
-                CallStateTracker.InstanceHolder.getInstance().isBusy || PipPermissionUtils.isGranted()
+                CallStateTracker.InstanceHolder.getInstance().isBusy || ActivityTracker.findPipActivity() != null
             } else {
                 true
             }
@@ -248,7 +255,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
             }
 
             if (validSpeakers.isNotEmpty()) {
-                LiveRoomReporter.markSpeakers()
+                LiveRoomReporter.reportNoMicSeatApply()
                 RoomLoader.loadRoom(liveId, false, MicVolumeHandler(validSpeakers))
             }
         }
@@ -277,17 +284,17 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                 val liveId = currentRoomInfo.liveId ?: StringDecoder.decode("")
                 val userId = SessionHolder.UserManager.selfUid()
                 val liveApi = ServiceFactory.getService(LiveApi::class.java, true, true)
-                val flow = ApiCalls.wrap(
+                val flow = MediaUtils.createBufferedFlow(
                     LiveApiDefaults.micAction(
                         liveApi,
                         action, micIndex, liveId, userId,
                         LiveRoomReporter.fromSource, null,
                         currentRoomId, 80
                     )
-                )
+                ) as FlowViewModel<LiveMicInfo>
                 // The request is launched first, then its result is observed by LeaveMicCallback.
-                flow.launchOn(Dispatchers.Main, DispatchType.DEFAULT)
-                flow.result.observe(null, LeaveMicCallback(this))
+                flow.collectOn(CoroutineScope(Dispatchers.Main), DispatchType.DEFAULT)
+                flow.dataLiveData.observe(null, RoomConnectionObserver(this))
             }
 
             4136 -> {
@@ -356,7 +363,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                 // A non-String payload leaves the online count unchanged.
                 if (taggedValue.payload is String) {
                     val onlineCount = taggedValue.payload as String
-                    roomHolder?.roomInfo?.updateOnlineCount(onlineCount)
+                    roomHolder?.roomInfo?.currentRole = onlineCount
                 }
             }
 
@@ -478,7 +485,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
         val targetVolume: Int
         if (openMic) {
             // Without a current track, the publish volume falls back to 30.
-            targetVolume = roomHolder?.roomInfo?.currentMusic()?.curVolume ?: 30
+            targetVolume = roomHolder?.roomInfo?.curMusicInfo?.curVolume ?: 30
             Logger.info(
                 StringDecoder.decode(TAG),
                 StringDecoder.decode("get(Mus)icV*olu+me ,mus-icV.olu/me 0=") + targetVolume
@@ -494,7 +501,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
      */
     fun getCurrentMusic(): MusicInfo? {
         val currentRoomInfo = roomHolder?.roomInfo ?: return null
-        return currentRoomInfo.currentMusic()
+        return currentRoomInfo.curMusicInfo
     }
 
     /**
@@ -617,7 +624,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
             StringDecoder.decode(TAG),
             StringDecoder.decode("onE(ven)t ,* ty+pe ,: ") + result.code + " "
         )
-        ChatEventDispatcher.dispatch(result, null, null, ChatEventHandler(this))
+        ChatRoomManager.dispatchRoomEvent(result, null, null, ChatEventHandler(this))
     }
 
     override fun onStatusChanged(status: String?, enabled: Boolean) {}
@@ -625,7 +632,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
     /**
      * 延迟执行的检查任务
      */
-    val roomJoinRunnable: K3 = K3(this, 7)
+    val roomJoinRunnable: RoomJoinCheckTask = RoomJoinCheckTask(this)
 
     /**
      * 下麦并把音乐音量降为 0
@@ -667,6 +674,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
     }
 
     /** 频道未加入时标记，等待加入后再执行 startLive */
+    @JvmField
     var pendingStartLive = false
 
     // ==================== IM 聊天室 ====================
@@ -722,7 +730,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
             requestParams.orderId = currentUserInfo.nickName ?: StringDecoder.decode("")
             requestParams.token = currentUserInfo.avatarUrl ?: StringDecoder.decode("")
             requestParams.params = extraParams
-            requestParams.fansProvider = ABTestResponse(currentUserInfo)
+            requestParams.fansProvider = { currentUserInfo.memberInfo }
             requestParams.vipProvider = null
             chatRequest = requestParams
             (chatClientLazy.value as ChatSessionListener<RoomState, ChatParamsBuilder>).onItemRead(requestParams)
@@ -796,9 +804,9 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                 // 播放下一首
                 val currentRoomHolder = self.roomHolder ?: return
                 val currentRoomInfo = currentRoomHolder.roomInfo ?: return
-                val musicList = currentRoomInfo.musicList()
+                val musicList = currentRoomInfo.musicData
                 if (musicList.isNullOrEmpty()) return
-                val currentMusic = currentRoomInfo.currentMusic() ?: return
+                val currentMusic = currentRoomInfo.curMusicInfo ?: return
                 val currentIndex = currentMusic.index(musicList)
                 var nextPosition = currentIndex + 1
                 if (nextPosition >= musicList.size) {
@@ -812,7 +820,7 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
                     // The finished track is reset before the next one becomes current. Playback
                     // then starts from the next track's stored position rather than from zero.
                     currentMusic.reset()
-                    currentRoomInfo.setCurrentMusic(nextMusic)
+                    currentRoomInfo.curMusicInfo = nextMusic
                     //播放下一个
                     RtcManager.startAudioMixing(
                         nextMusic.path,
