@@ -50,7 +50,7 @@ public final class CoverLoadCallback implements Callback {
         }
 
         // Only room type 2 gets the cover layout; other types keep the view as inflated.
-        if (item.roomType == 2) {
+        if (item.getType() == 2) {
             View rootView = itemView;
             View coverFrame = rootView.findViewById(R.id.ncf);
             ViewGroup.LayoutParams layoutParams = coverFrame.getLayoutParams();

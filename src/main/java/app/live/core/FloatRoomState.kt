@@ -10,7 +10,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 data class FloatRoomState(
     val source: String,
     val type: Int,
-    val roomInfo: LiveRoomInfo?,
+    @JvmField val roomInfo: LiveRoomInfo?,
     var muteSound: Boolean = false,
     var sessionIds: List<String> = ArrayList(),
     var firstLiveId: String? = null,

@@ -63,7 +63,7 @@ public final class DelayedTextCoroutine extends SuspendLambda implements Functio
         }
         int defaultState = MatchFragment2.DEFAULT_STATE;
         fragment.setState(2);
-        MatchFragment2.updateProgress(fragment, 3);
+        fragment.updateProgress();
         return Unit.INSTANCE;
     }
 }

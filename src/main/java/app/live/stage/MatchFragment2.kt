@@ -54,7 +54,8 @@ class MatchFragment2 : BaseFragment() {
     private var matchAnimView: SVGAImageView? = null      // 匹配动画视图
     private var waitAnimView: SVGAImageView? = null        // 等待动画视图
     private var picList: RecyclerView? = null              // 图片列表视图（头像缩略图）
-    private var countText: TextView? = null                // 显示在线人数文本
+    @JvmField
+    var countText: TextView? = null                // 显示在线人数文本
     private var tipText: TextView? = null                  // 提示文本
     var swipeCards: SwipeCardLayout? = null        // 滑动卡片容器
     private var loadingBar: ProgressBar? = null            // 加载进度条
@@ -116,7 +117,7 @@ class MatchFragment2 : BaseFragment() {
             cardAdapter?.let { ca ->
                 ca.items.addAll(it)
             }
-            cardAdapter?.notifyDataSetChanged()
+            if (swipeCards!!.adapter == null) cardAdapter?.let { swipeCards!!.setAdapter(it) }
         })
 
         progressAnimator?.addUpdateListener { animation ->
@@ -140,18 +141,7 @@ class MatchFragment2 : BaseFragment() {
             override fun onAnimationRepeat(animation: Animator) {}
         })
 
-        swipeCards!!.setOnSwipeListener(object : SwipeCardLayout.OnSwipeListener {
-            override fun onCardVisible(index: Int) {
-
-            }
-
-            override fun onSwipeUpdate(dx: Float, dy: Float, scale: Float) {}
-
-            override fun onSwipe(dx: Float, dy: Float, direction: Int) {
-            }
-
-            override fun onSwipeRest(dx: Float, dy: Float) {}
-        })
+        swipeCards!!.setOnSwipeListener(SwipeCardCallback(this))
         // Because state starts at 0, this equals the current state and setState returns at once;
         // initData has already shown the idle views.
         setState(DEFAULT_STATE)
@@ -236,7 +226,7 @@ class MatchFragment2 : BaseFragment() {
     /**
      * 切换状态机核心逻辑
      */
-    private fun setState(newState: Int) {
+    fun setState(newState: Int) {
         // Repeated requests for the current state are ignored, so the state's animations and
         // analytics run once per change.
         if (state == newState) return
@@ -351,7 +341,7 @@ class MatchFragment2 : BaseFragment() {
     /**
      * 加载更多卡片数据
      */
-    private fun loadMoreCards() {
+    fun loadMoreCards() {
         // Fetches only while fewer than 4 cards are held (0 to 3).
         if (cardAdapter!!.items.size < 4) {
             // 在 ViewModel 的协程作用域中执行异步加载
@@ -496,7 +486,8 @@ class MatchFragment2 : BaseFragment() {
     /**
      * 重置两个进度条并按给定秒数重新开始或暂停进度动画
      */
-    private fun updateProgress(seconds: Long = 12L, start: Boolean = true) {
+    @JvmOverloads
+    fun updateProgress(seconds: Long = 12L, start: Boolean = true) {
         // Both bars are reset to full before restarting. With the default 12 s the duration is
         // 12000 ms.
         progressAnimator?.setIntValues(0, loadingBar!!.max)
@@ -513,7 +504,7 @@ class MatchFragment2 : BaseFragment() {
 
     companion object {
         // 状态常量定义
-        private const val DEFAULT_STATE = 0
+        const val DEFAULT_STATE = 0
         private const val STATE_IDLE = 0
         private const val STATE_SEARCHING = 1
         private const val STATE_PHOTO = 2

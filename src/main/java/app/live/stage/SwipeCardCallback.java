@@ -70,7 +70,7 @@ public final class SwipeCardCallback implements SwipeCardLayout.CardSwipeListene
             EventTracker.logSwipe(key, role);
             int value = MatchFragment2.DEFAULT_STATE;
             owner.loadMoreCards();
-            MatchFragment2.updateProgress(owner, 3);
+            owner.updateProgress();
         } else if (direction == 2) {
             if (info != null) {
                 int value = MatchFragment2.DEFAULT_STATE;
