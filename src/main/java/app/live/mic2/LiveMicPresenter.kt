@@ -21,7 +21,7 @@ import app.livedata.ObservableLiveData
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.liveroom.ui.VideoPartyTakeMicGiftController
 import flaglog.FlagLogger as BooleanLog
-import app.micseat.MicSeatHelper
+import unnamed.ActivityLogHelper as MicSeatHelper
 import app.model3.TaggedValue
 import app.logging.ServiceFactory
 import app.obvoro.ConfirmDialogs
@@ -29,18 +29,18 @@ import app.obvoro.GiftDialogFragment2
 import app.model4.TaggedValueC as MicStatusMsg
 import app.permission.PermissionUtils
 import app.permission.PermissionRequester
-import melrara.MelraRaStatus
-import app.pickmestate.MelraRaStateHolder
-import app.request.RequestFactory
-import app.requestbinding.RequestBinder
+import app.melrara.MelraRaStatusType as MelraRaStatus
+import app.mapping.TitleMappings
+import app.lazy.MediaUtils
+import app.ui.util.DialogUtils
 import app.roomstate.LiveRoomState
-import app.events6.ServiceLocator
-import app.splash2.AppSplash
+import app.locator.Services as ServiceLocator
+import app.storage.ActivityUtils as AppSplash
 import app.text.StringDecoder as AppInfo
 import app.ui6.LtrDialog
 import app.upload2.FaceBeautyEvent
 import app.user.UserManager
-import app.userext.UserChecks
+import app.shim.ServiceLoaderUtils as UserChecks
 import Slx.UserConfigFileTask
 import app.viewmodel.LoadTimeLogger
 import app.viewmodel.MicKickOffReporter
@@ -153,15 +153,15 @@ class LiveMicPresenter(
         // Cleared before the new list is applied so seat ids from the previous list do not linger.
         micViewModel.micSeatIds.clear()
         MicPositionTracker.updateMicList(roomInfo.micList)
-        micViewModel.micUsers.update(roomInfo.micList)
+        micViewModel.micUsers.post(roomInfo.micList)
     }
 
     override fun observeRoomInfo() {
         super.observeRoomInfo()
         // Only the processing and end pick-me states force a refresh. All other states are
         // ignored.
-        MelraRaStateHolder.refreshState.observe(lifecycleOwner.lifecycleScope) { state, _ ->
-            state.melraRaInfo?.getStatus()?.let {
+        TitleMappings.labelMapping.subscribe(lifecycleOwner.lifecycleScope) { state, _ ->
+            state.melraRaInfo?.status?.let {
                 when (it) {
                     MelraRaStatus.PICK_ME_STATUS_PROCESSING,
                     MelraRaStatus.PICK_ME_STATUS_END -> {
@@ -185,12 +185,12 @@ class LiveMicPresenter(
 
         val liveId = roomParams?.getLiveId()
         if (liveId != null && liveId.length != 0) {
-            val request = RequestFactory.create(
+            val request = MediaUtils.createBufferedFlow(
                 ServiceFactory.getService(LiveApi::class.java, true, true).getMicList(liveId)
             )
-            request.start(micViewModel.viewModelScope, CoroutineStart.DEFAULT)
+            request.collectOn(micViewModel.viewModelScope, CoroutineStart.DEFAULT)
             // Loading is observed with no owner, so this observer is not tied to the lifecycle.
-            request.loadingLiveData.observe(null, LoadingStateHandler(this))
+            request.stateLiveData.observe(null, LoadingStateHandler(this))
             request.observeData(lifecycleOwner, MicListCallback(this, action))
             return
         }
@@ -238,7 +238,7 @@ class LiveMicPresenter(
         override fun invoke() {
             val liveId = p.roomParams?.getLiveId() ?: AppInfo.removeMarkers("")
             val request = p.micViewModel.setMicLock(l, liveId, LiveRoomReporter.sessionTag, false)
-            RequestBinder.bind(request, p.context, null)
+            DialogUtils.handleContextResult(request, p.context, null)
         }
     }
 
@@ -262,8 +262,8 @@ class LiveMicPresenter(
         private val loop: Boolean
     ) : (LiveMicInfo?) -> Unit {
         override fun invoke(result: LiveMicInfo?) {
-            if (result != null && result.needPay()) {
-                val gifts = result.micGift
+            if (result != null && result.isPopup) {
+                val gifts = result.gift
                 if (gifts != null) {
                     // Stored before the dialog checks. If the dialog is skipped because state is
                     // saved or one is already showing, the user still waits here for 77848.
@@ -367,7 +367,7 @@ class LiveMicPresenter(
             // 礼物上麦流程
             host.lifecycleScope.launch {
                 val giftVipCfg = micViewModel.fetchMicConfig()
-                val switchOn = giftVipCfg != null && giftVipCfg.isSwitch()
+                val switchOn = giftVipCfg != null && giftVipCfg.switch_
 
                 // Which silent-pay flag applies depends on the switch. The first key is read only
                 // when the switch is off, the second only when it is on.
@@ -396,7 +396,7 @@ class LiveMicPresenter(
                 )
                 // switchOn is passed as the dialog's loop flag.
                 micApplyCall.dataLiveData.observe(null, PayMicGiftCallback(this@LiveMicPresenter, info, switchOn))
-                RequestBinder.bind(micApplyCall, context, loadingDialog)
+                DialogUtils.handleContextResult(micApplyCall, context, loadingDialog)
             }
             // Without this return the gift path would fall through to the direct takeMic below.
             return
@@ -412,7 +412,7 @@ class LiveMicPresenter(
             LiveRoomReporter.sessionTag,
             false
         )
-        RequestBinder.bind(micApplyCall, context, loadingDialog)
+        DialogUtils.handleContextResult(micApplyCall, context, loadingDialog)
     }
 
     /**
@@ -424,7 +424,7 @@ class LiveMicPresenter(
         info: LiveMicUserInfo,
         gifts: MicGift?
     ) {
-        val liveId = roomViewModel.liveId.current()
+        val liveId = roomViewModel.roomNo
         val micApplyCall = micViewModel.takeMicWithGift(
             info,
             roomParams?.getLiveId() ?: AppInfo.removeMarkers(""),
@@ -433,7 +433,7 @@ class LiveMicPresenter(
         )
         micApplyCall.dataLiveData.observe(null, MicGiftSender(gifts, this, info, giftVipCfg))
         micApplyCall.errorLiveData.observe(null, GiftResultHandler(this, liveId))
-        RequestBinder.bind(micApplyCall, context, null)
+        DialogUtils.handleContextResult(micApplyCall, context, null)
     }
 
     fun handleMicStatus(c1: LiveMicUserInfo, openMic: Boolean) {
@@ -463,7 +463,7 @@ class LiveMicPresenter(
                     LiveRoomReporter.sessionTag,
                     openMic
                 )
-                RequestBinder.bind(micApplyCall, context, loadingDialog)
+                DialogUtils.handleContextResult(micApplyCall, context, loadingDialog)
             }
             // Cleared only on the granted path. On the request path it stays set for the 4137
             // handler.
@@ -497,7 +497,7 @@ class LiveMicPresenter(
             leaveDialog?.show()
         } else {
             val callback = ServiceLocator.get(DialogCallback::class.java)
-            callback.showUserProfile(host, c1.uid ?: AppInfo.removeMarkers(""))
+            callback.showDialog(host, c1.uid ?: AppInfo.removeMarkers(""), false, false)
         }
     }
 
@@ -515,7 +515,7 @@ class LiveMicPresenter(
                 AppInfo.removeMarkers("Roo(mMi)cRe*gio+nLo,gic-Con.tro/lle0r"),
                 AppInfo.removeMarkers("han(dle)Mic*Sta+tus,Emp-ty .isR/oom0Own1er 2loc3k d4ial5og")
             )
-            if (AppSplash.isNotAllowed(host)) {
+            if (AppSplash.isUnavailable(host)) {
                 Logger.warn(
                     AppInfo.removeMarkers("Roo(mMi)cRe*gio+nLo,gic-Con.tro/lle0r"),
                     AppInfo.removeMarkers("Act(ivi)ty *is +ill,ega-l, .ski/p s0how1ing2 di3alo4g")
@@ -598,7 +598,7 @@ class LiveMicPresenter(
             4135 -> {
                 // A payload that is not a RoomState ends handling.
                 val state = event.payload as? RoomState ?: return
-                if (UserChecks.isRoomOwner(UserManager, state.code)) {
+                if (UserChecks.matchesName(UserManager, state.code)) {
                     fetchMicList(SilentRefreshCallback, false)
                 }
             }
@@ -623,7 +623,7 @@ class LiveMicPresenter(
                                 LiveRoomReporter.sessionTag,
                                 openMic
                             )
-                            RequestBinder.bind(micApplyCall, context, null)
+                            DialogUtils.handleContextResult(micApplyCall, context, null)
                         }
                     }
                     pendingRequest = null
@@ -704,7 +704,7 @@ class LiveMicPresenter(
                         errorLiveData.observe(null, LoadTimeLogger(requestStartTime))
                     }
                 } else {
-                    MicSeatHelper.logWithInt(
+                    MicSeatHelper.log(
                         "sen(dKi)ckO*ffM+ic ,err-or .tar/get0Mic1Id 2= ",
                         StringBuilder(),
                         micId,
@@ -723,7 +723,7 @@ class LiveMicPresenter(
                 val request = micViewModel.banOrRecoverMic(userId, roomId, requestId, micId, true)
                 // banOrRecoverMic may return no request, in which case nothing is bound.
                 if (request != null) {
-                    RequestBinder.bind(request, context, null)
+                    DialogUtils.handleContextResult(request, context, null)
                 }
             }
 
@@ -734,7 +734,7 @@ class LiveMicPresenter(
                 val requestId = LiveRoomReporter.sessionTag
                 val request = micViewModel.banOrRecoverMic(userId, roomId, requestId, micId, false)
                 if (request != null) {
-                    RequestBinder.bind(request, context, null)
+                    DialogUtils.handleContextResult(request, context, null)
                 }
             }
 
@@ -764,7 +764,7 @@ class LiveMicPresenter(
                         ox.errorLiveData.observe(null, MicToggleFailureLogger(openMic, requestStartTime))
                     }
                 } else {
-                    MicSeatHelper.logWithInt(
+                    MicSeatHelper.log(
                         "sen(dMi)cOn*OrO+FF ,err-or .mic/Id 0= ",
                         StringBuilder(),
                         micId,
@@ -772,7 +772,7 @@ class LiveMicPresenter(
                     )
                 }
                 if (requestCall != null) {
-                    RequestBinder.bind(requestCall, context, null)
+                    DialogUtils.handleContextResult(requestCall, context, null)
                 }
             }
 
