@@ -83,7 +83,7 @@ public final class RoomEventTask implements Runnable {
                                     // If either the holder or its room info is null, the room uid
                                     // is logged as null.
                                     if (holder != null && (roomInfo = holder.roomInfo) != null) {
-                                        roomUid = roomInfo.getRoomUid();
+                                        roomUid = roomInfo.getAnchorInfo() != null ? roomInfo.getAnchorInfo().getAnchorUid() : null;
                                     } else {
                                         roomUid = null;
                                     }
