@@ -50,7 +50,7 @@ import app.net.RealETHelper
 import app.net.RequestRunner
 import app.model4.TaggedValueC as PartyRoomEvent
 import app.model4.FlagHolder as PrivateCallingEvent
-import app.pay.PaySuccessEvent
+import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd as PaySuccessEvent
 import app.live.message.NotificationCmdEvent as PkRoomEvent
 import app.rtc2.RtcManager
 import app.format.BooleanAppender
@@ -682,8 +682,8 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
                     (state.roomInfo?.roomModeType ?: RoomModeType.MODE_NONE).toString()
                 )
                 FloatWindowManager.currentRoom = state
-                FloatWindowManager.routeRule = RouteRule(TextCodec.decode("sce(ne_)pip"))
-                    .also { it.active = true }
+                FloatWindowManager.pendingState = LiveRoomController2(TextCodec.decode("sce(ne_)pip"))
+                    .also { it.isActive = true }
                 FloatWindowManager.handler.post(FloatingTaskRunnable(state, 7))
 
                 FloatWindowManager.enterOrLeaveRoom(FloatWindowManager.currentRoom?.roomInfo?.liveId, LiveRoomReporter.sessionTag, true)
