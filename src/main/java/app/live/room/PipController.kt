@@ -27,7 +27,6 @@ import app.chatroom3.LiveRoomReporter
 import app.config.PipConfig
 import app.audio2.ActivityTracker
 import app.audio2.Logger as CrashReportUtil
-import app.core.PipParamsFactory
 import app.coroutine.Async
 import app.dispatch.PipHideTask
 import app.log.LogHelper as ErrorLogHelper
@@ -179,7 +178,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
      * Removing the listener and the delayed hide ensures no PiP callback touches the views after
      * teardown.
      */
-    override fun results() {
+    override fun onCleanup() {
         pipActive = false
         pipEnableRequested = false
         host.removeOnPictureInPictureModeChangedListener(pipModeListener)
@@ -197,7 +196,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         // Apply cover image from roomInfo.vaguePic
         val vaguePicUrl = result.vaguePic
         // An empty vaguePic skips loading and keeps the current cover image.
-        if (vaguePicUrl.isNotEmpty()) {
+        if (!vaguePicUrl.isNullOrEmpty()) {
             coverImage?.let { iv ->
                 ImageLoader.loadWithCallback(host, iv, vaguePicUrl, R.mipmap.sbs)
             }
@@ -583,7 +582,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         val roomActivity = host
         if (needDismissDialog) {
             // PiP entered: close all open dialogs
-            val dialogs = DialogManager.dialogs
+            val dialogs = DialogManager.shownDialogs
             // Each successful dismiss continues the loop. The first dismiss that throws is logged
             // and ends the loop, so later dialogs are not dismissed here, but the list is still
             // cleared below.
@@ -597,7 +596,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
                 }
                 break
             }
-            DialogManager.dismissFragments(roomActivity.supportFragmentManager.fragments)
+            DialogManager.dismissFragmentDialogs(roomActivity.supportFragmentManager.fragments)
             dialogs.clear()
             // Returning here skips onPipModeChanged(false), so the PiP layout applied in doEnter
             // stays in place while PiP is active.
@@ -617,10 +616,10 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         val rect = Rect()
         // If rootLayout is null, the rect stays empty.
         rootLayout?.getGlobalVisibleRect(rect)
-        val builder = PipParamsFactory.newBuilder().setAspectRatio(rational)
+        val builder = PictureInPictureParams.Builder().setAspectRatio(rational)
         // The source rect is set only on API 31 and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PipParamsApi31.setRect(PipParamsCompat.wrap(builder), rect)
+            builder.setSourceRectHint(rect)
         }
         val params = builder.build()
         // Setting the params on the activity also updates the current PiP window, not only the
