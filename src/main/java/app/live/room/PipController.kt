@@ -27,7 +27,6 @@ import app.chatroom3.LiveRoomReporter
 import app.config.PipConfig
 import app.audio2.ActivityTracker
 import app.audio2.Logger as CrashReportUtil
-import app.coroutine.Async
 import app.dispatch.PipHideTask
 import app.log.LogHelper as ErrorLogHelper
 import app.eventbus.EventBus
@@ -44,9 +43,12 @@ import app.live.model.RoomMuteSound as MuteSoundEvent
 import ui.liveroom.LiveRoomActivity
 import unnamed.MiscUtils as McWrapper
 import app.logs.LogAppender
-import app.net.ApiCalls
-import app.net.RealETHelper
-import app.net.RequestRunner
+import app.service3.ServiceLocator as RealETHelper
+import app.net.createBufferedFlow
+import app.viewmodel2.StateHolder
+import kotlinx.coroutines.MainScope
+import app.live.core.ReportResultHandler
+import app.live.core.ReportStatusHandler
 import app.model4.TaggedValueC as PartyRoomEvent
 import app.model4.FlagHolder as PrivateCallingEvent
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd as PaySuccessEvent
@@ -136,14 +138,14 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         fun enterOrLeaveRoom(liveId: String?, sessionTag: String, enterLive: Boolean) {
             // A null liveId sends no request.
             if (liveId == null) return
-            val call = ApiCalls.wrap(
-                if (enterLive) RealETHelper.service().roomAction(liveId, TextCodec.decode("ent(er"), sessionTag)
-                else RealETHelper.service().roomAction(liveId, TextCodec.decode("lea(ve"), sessionTag)
-            )
+            val call = (
+                if (enterLive) RealETHelper.getService().smallWindow(liveId, TextCodec.decode("ent(er"), sessionTag)
+                else RealETHelper.getService().smallWindow(liveId, TextCodec.decode("lea(ve"), sessionTag)
+            ).createBufferedFlow()
             // Both handlers receive enterLive, so results of entering and leaving are told apart.
-            call.onResult.set(null, RoomActionResultHandler(enterLive))
-            call.onError.set(null, RoomActionErrorHandler(enterLive))
-            RequestRunner.execute(call, Async.scope())
+            call.dataLiveData.observe(null, ReportStatusHandler(enterLive))
+            call.errorLiveData.observe(null, ReportResultHandler(enterLive))
+            StateHolder.collectIn(call, MainScope())
         }
 
         /** Detaches the first TextureView or SurfaceView child from [container] and returns it. */
