@@ -64,7 +64,6 @@ import app.ui.util.ViewUtils.dpToPx
 import app.storage.setInvisible
 import app.storage.setVisible
 import androidx.core.view.children
-import app.view.util.ScrollToPositionTask
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.TicketEntity
@@ -171,7 +170,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
 
     // ---- PiP mode change listener ----
     @JvmField
-    val pipModeListener = androidx.fragment.app.abu_2(this, 1)
+    val pipModeListener = PipModeListener(this)
 
     @JvmField
     val lifecycleObserver = PipLifecycleObserver(this)
@@ -263,7 +262,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
             // second PiP entry.
             roomParams?.pipMode = 0
 
-            val enterPipRunnable = ScrollToPositionTask(this, 5)
+            val enterPipRunnable = PipEnterTask(this)
             mainHandler.postDelayed(enterPipRunnable, 100L)
         }
     }
