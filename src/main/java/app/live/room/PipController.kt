@@ -27,8 +27,6 @@ import app.chatroom3.LiveRoomReporter
 import app.config.PipConfig
 import app.audio2.ActivityTracker
 import app.audio2.Logger as CrashReportUtil
-import app.core.PipParamsFactory
-import app.coroutine.Async
 import app.dispatch.PipHideTask
 import app.log.LogHelper as ErrorLogHelper
 import app.eventbus.EventBus
@@ -45,12 +43,15 @@ import app.live.model.RoomMuteSound as MuteSoundEvent
 import ui.liveroom.LiveRoomActivity
 import unnamed.MiscUtils as McWrapper
 import app.logs.LogAppender
-import app.net.ApiCalls
-import app.net.RealETHelper
-import app.net.RequestRunner
+import app.service3.ServiceLocator as RealETHelper
+import app.net.createBufferedFlow
+import app.viewmodel2.StateHolder
+import kotlinx.coroutines.MainScope
+import app.live.core.ReportResultHandler
+import app.live.core.ReportStatusHandler
 import app.model4.TaggedValueC as PartyRoomEvent
 import app.model4.FlagHolder as PrivateCallingEvent
-import app.pay.PaySuccessEvent
+import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd as PaySuccessEvent
 import app.live.message.NotificationCmdEvent as PkRoomEvent
 import app.rtc2.RtcManager
 import app.format.BooleanAppender
@@ -63,7 +64,6 @@ import app.ui.util.ViewUtils.dpToPx
 import app.storage.setInvisible
 import app.storage.setVisible
 import androidx.core.view.children
-import app.view.util.ScrollToPositionTask
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.TicketEntity
@@ -137,14 +137,14 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         fun enterOrLeaveRoom(liveId: String?, sessionTag: String, enterLive: Boolean) {
             // A null liveId sends no request.
             if (liveId == null) return
-            val call = ApiCalls.wrap(
-                if (enterLive) RealETHelper.service().roomAction(liveId, TextCodec.decode("ent(er"), sessionTag)
-                else RealETHelper.service().roomAction(liveId, TextCodec.decode("lea(ve"), sessionTag)
-            )
+            val call = (
+                if (enterLive) RealETHelper.getService().smallWindow(liveId, TextCodec.decode("ent(er"), sessionTag)
+                else RealETHelper.getService().smallWindow(liveId, TextCodec.decode("lea(ve"), sessionTag)
+            ).createBufferedFlow()
             // Both handlers receive enterLive, so results of entering and leaving are told apart.
-            call.onResult.set(null, RoomActionResultHandler(enterLive))
-            call.onError.set(null, RoomActionErrorHandler(enterLive))
-            RequestRunner.execute(call, Async.scope())
+            call.dataLiveData.observe(null, ReportStatusHandler(enterLive))
+            call.errorLiveData.observe(null, ReportResultHandler(enterLive))
+            StateHolder.collectIn(call, MainScope())
         }
 
         /** Detaches the first TextureView or SurfaceView child from [container] and returns it. */
@@ -170,7 +170,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
 
     // ---- PiP mode change listener ----
     @JvmField
-    val pipModeListener = androidx.fragment.app.abu_2(this, 1)
+    val pipModeListener = PipModeListener(this)
 
     @JvmField
     val lifecycleObserver = PipLifecycleObserver(this)
@@ -179,7 +179,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
      * Removing the listener and the delayed hide ensures no PiP callback touches the views after
      * teardown.
      */
-    override fun results() {
+    override fun onCleanup() {
         pipActive = false
         pipEnableRequested = false
         host.removeOnPictureInPictureModeChangedListener(pipModeListener)
@@ -197,7 +197,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         // Apply cover image from roomInfo.vaguePic
         val vaguePicUrl = result.vaguePic
         // An empty vaguePic skips loading and keeps the current cover image.
-        if (vaguePicUrl.isNotEmpty()) {
+        if (!vaguePicUrl.isNullOrEmpty()) {
             coverImage?.let { iv ->
                 ImageLoader.loadWithCallback(host, iv, vaguePicUrl, R.mipmap.sbs)
             }
@@ -262,7 +262,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
             // second PiP entry.
             roomParams?.pipMode = 0
 
-            val enterPipRunnable = ScrollToPositionTask(this, 5)
+            val enterPipRunnable = PipEnterTask(this)
             mainHandler.postDelayed(enterPipRunnable, 100L)
         }
     }
@@ -583,7 +583,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         val roomActivity = host
         if (needDismissDialog) {
             // PiP entered: close all open dialogs
-            val dialogs = DialogManager.dialogs
+            val dialogs = DialogManager.shownDialogs
             // Each successful dismiss continues the loop. The first dismiss that throws is logged
             // and ends the loop, so later dialogs are not dismissed here, but the list is still
             // cleared below.
@@ -597,7 +597,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
                 }
                 break
             }
-            DialogManager.dismissFragments(roomActivity.supportFragmentManager.fragments)
+            DialogManager.dismissFragmentDialogs(roomActivity.supportFragmentManager.fragments)
             dialogs.clear()
             // Returning here skips onPipModeChanged(false), so the PiP layout applied in doEnter
             // stays in place while PiP is active.
@@ -617,10 +617,10 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         val rect = Rect()
         // If rootLayout is null, the rect stays empty.
         rootLayout?.getGlobalVisibleRect(rect)
-        val builder = PipParamsFactory.newBuilder().setAspectRatio(rational)
+        val builder = PictureInPictureParams.Builder().setAspectRatio(rational)
         // The source rect is set only on API 31 and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PipParamsApi31.setRect(PipParamsCompat.wrap(builder), rect)
+            builder.setSourceRectHint(rect)
         }
         val params = builder.build()
         // Setting the params on the activity also updates the current PiP window, not only the
@@ -682,8 +682,8 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
                     (state.roomInfo?.roomModeType ?: RoomModeType.MODE_NONE).toString()
                 )
                 FloatWindowManager.currentRoom = state
-                FloatWindowManager.routeRule = RouteRule(TextCodec.decode("sce(ne_)pip"))
-                    .also { it.active = true }
+                FloatWindowManager.pendingState = LiveRoomController2(TextCodec.decode("sce(ne_)pip"))
+                    .also { it.isActive = true }
                 FloatWindowManager.handler.post(FloatingTaskRunnable(state, 7))
 
                 FloatWindowManager.enterOrLeaveRoom(FloatWindowManager.currentRoom?.roomInfo?.liveId, LiveRoomReporter.sessionTag, true)
