@@ -91,6 +91,8 @@ DECL = re.compile(r'^[ \t]*(?:(?:public|private|internal|protected|abstract|fina
 PKG = re.compile(r'^\s*package\s+([\w.]+)', re.M)
 IMP = re.compile(r'^\s*import\s+(?:static\s+)?([\w.]+)', re.M)
 NOISE = re.compile(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"', re.S)
+# A class named by its full name in the code, without an import (app.text.AppHelper.removeMarkers(...)).
+FQ = re.compile(r'(?<![\w.])((?:[a-z_][a-z0-9_]*\.)+[A-Z]\w*)')
 
 
 def index():
@@ -120,7 +122,7 @@ def index():
                         if not re.search(r'\b(?:fun|val|var)\s', line[:d.start(1)]):
                             types.add(d.group(1))
                 depth += line.count('{') - line.count('}')
-            info[os.path.relpath(path, base)] = (pkg, top, types, set(IMP.findall(code)),
+            info[os.path.relpath(path, base)] = (pkg, top, types, set(IMP.findall(code)) | set(FQ.findall(code)),
                                                 set(re.findall(r'\b[A-Z]\w*\b', code)), nested)
     return info
 
