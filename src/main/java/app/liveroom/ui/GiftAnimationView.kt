@@ -17,7 +17,7 @@ import com.alnera.video.vibe.lib_commons.model.gift.StreamerGift
  * The gift banner ("streamer") of a room or call screen: the LiveRoomGiftStreamerLayout in the
  * screen's root view, fed one StreamerGift per sent or received gift. Worked out from its callers
  * LiveGiftFragment (showGift, reset, streamerLayout, activity, shouldSkipAnimation),
- * chat.GiftEffectFragment (showGift) and app.relation.view.FunctionEntrance (playGift).
+ * chat.GiftEffectFragment (showGift) and app.relation.view.FunctionEntrance (showGift).
  *
  * @param activity the screen's activity; the full-screen gift animation is drawn into it.
  */
@@ -84,36 +84,6 @@ class GiftAnimationView(rootView: View, val activity: FragmentActivity) {
         )
         streamerLayout.submitGift(gift, giftRecord)
     }
-
-    /** Same as [showGift]; the call screen's name for it. */
-    fun playGift(
-        userAvatar: String?,
-        userNickname: String?,
-        senderUid: String?,
-        senderGender: String?,
-        targetNickname: String?,
-        targetUid: String?,
-        comboId: String?,
-        comboCount: Int,
-        singleComboAmount: Int,
-        giftRecord: Boolean,
-        luckyGift: ComboLuckyGift?,
-        portraitFrameType: String?,
-        portraitFrameUrl: String?,
-        isSendAllMic: Boolean,
-        targetUserList: List<BatchGiftDetails>?,
-        roomType: Int?,
-        luckyGiftType: Int,
-        luckyGiftWonList: List<LuckyGiftWon>?,
-        giftAmount: Int,
-        superLuckyGiftList: List<SuperLuckyGiftItem>?,
-        giftInfo: GiftInfo?
-    ) = showGift(
-        userAvatar, userNickname, senderUid, senderGender, targetNickname, targetUid, comboId,
-        comboCount, singleComboAmount, giftRecord, luckyGift, portraitFrameType, portraitFrameUrl,
-        isSendAllMic, targetUserList, roomType, luckyGiftType, luckyGiftWonList, giftAmount,
-        superLuckyGiftList, giftInfo
-    )
 
     /**
      * The full-screen animation is skipped while another activity is in front, so a gift that
