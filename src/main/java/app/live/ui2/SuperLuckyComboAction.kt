@@ -10,7 +10,7 @@ class SuperLuckyComboAction(
     val view: SuperLuckyGiftMagicAnimView,
     val pos: Int,
     val gift: StreamerGift,
-    val counts: IntArray,
+    val counts: IntArray?,
 ) : () -> Unit {
     override fun invoke() {
         // A missing count is treated as 1

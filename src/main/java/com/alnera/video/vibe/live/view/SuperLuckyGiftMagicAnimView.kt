@@ -5,7 +5,7 @@ import app.ui7.GiftStreamerRemover
 import logging.Logger
 import app.util8.WeakCallbackHandler
 import app.chatroom3.MicPositionTracker
-import prefs.SP
+import app.settings.store.AppSettings as SP
 import app.call.runtime.CleanupRunnable
 import app.ui4.AnchorConfigHelper
 import app.text.StringDecoder.decode as decodeText
@@ -84,7 +84,7 @@ class SuperLuckyGiftMagicAnimView @JvmOverloads constructor(
             }
             val animView = (msg.obj as? MicMagicAnimData) ?: return@WeakCallbackHandler
             val streamer = MicPositionTracker.giftPosition
-            if (SP.isEasterEgg()) {
+            if (SP.isEasterEgg) {
                 Logger.d(
                     decodeText("Sup(erL)uck*yGi+ftM,agi-cAn.imV/iew"),
                     decodeText("tra(ver)seM*ic +ind,ex=") + animView.index + decodeText(" ui(d=") + animView.info?.toUid + decodeText(" en(dPo)s=") + streamer
@@ -104,7 +104,7 @@ class SuperLuckyGiftMagicAnimView @JvmOverloads constructor(
                     if (animator == null || animator.isRunning || !isIdle) {
                         return@firstNotNullOfOrNull null
                     }
-                    if (SP.isEasterEgg()) {
+                    if (SP.isEasterEgg) {
                         Logger.d(decodeText("Sup(erL)uck*yGi+ftM,agi-cAn.imV/iew"),
                             decodeText("fin(dId)leI*mag+eVi,ew -lis.t=") + streamerViews.size)
                     }
@@ -114,7 +114,7 @@ class SuperLuckyGiftMagicAnimView @JvmOverloads constructor(
                     streamerViews.add(view)
                     view
                 }
-                if (SP.isEasterEgg()) {
+                if (SP.isEasterEgg) {
                     Logger.d(decodeText("Sup(erL)uck*yGi+ftM,agi-cAn.imV/iew"),
                         decodeText("fin(dId)leI*mag+eVi,ew -mag.icN/orm0alV1iew2Cac3he=") + streamerViews.size)
                 }
