@@ -19,7 +19,7 @@ import com.alnera.video.vibe.lib_commons.model.BatchGiftDetails
 import com.alnera.video.vibe.lib_commons.model.gift.MicMagicAnimData
 import com.alnera.video.vibe.lib_commons.model.gift.StreamerGift
 import com.alnera.video.vibe.lib_commons.widget.GiftStreamerView
-import dimension.DimensionUtils
+import app.async.DimensionUtils
 import app.image.target.ImageLoader
 import kotlin.jvm.internal.EY_2
 import app.locator.Services
@@ -27,15 +27,15 @@ import logging.ErrorLogger
 import app.chatroom3.MicPositionTracker
 import app.live.ui2.MicComboDecrementAction
 import app.live.ui2.MicMagicAnimRunnable
-import scheduling.Converters
+import app.ui4.AnchorConfigHelper as Converters
 import app.settings.store.AppSettings
 import app.ui7.GiftStreamerRemover
 import app.text.removeMarkers
-import textutil.isBlankText
+import kotlin.text.isBlank as isBlankText
 import app.ui.util.BoundedQueue
 import app.ui.util.CallbackCountDownTimer
-import views.hide
-import views.show
+import ui.hide
+import ui.show
 import app.util8.WeakCallbackHandler
 import java.util.concurrent.TimeUnit
 
@@ -75,7 +75,7 @@ class MicMagicAnimView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
 
                     // Target mic position of this receiver.
                     val data =
-                        MicPositionTracker.findPosition(animData.info?.toUid)
+                        MicPositionTracker.getMicPositionData(animData.info?.toUid)
                     if (AppSettings.isEasterEgg) {
                         ErrorLogger.d(
                             "Mic(Mag)icA*nim".removeMarkers(),
@@ -163,14 +163,14 @@ class MicMagicAnimView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
                                 ConstraintSet.START,
                                 ConstraintSet.PARENT_ID,
                                 ConstraintSet.START,
-                                DimensionUtils.round(imageView.x)
+                                DimensionUtils.floatToInt(imageView.x)
                             )
                             constraintSet.connect(
                                 streamerView.id,
                                 ConstraintSet.TOP,
                                 ConstraintSet.PARENT_ID,
                                 ConstraintSet.TOP,
-                                DimensionUtils.round(this@MicMagicAnimView.rootView.y + imageView.y)
+                                DimensionUtils.floatToInt(this@MicMagicAnimView.rootView.y + imageView.y)
                             )
                             constraintSet.applyTo(this@MicMagicAnimView)
 
@@ -342,7 +342,7 @@ class MicMagicAnimView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
         var x = false
 
         val data =
-            MicPositionTracker.findPosition(item.senderUid)
+            MicPositionTracker.getMicPositionData(item.senderUid)
         // Move the gift image over the sender's mic when it is known.
         val startPos = if (EY_2.iZ(data?.position)) {
             val position = intArrayOf(0, 0)
