@@ -40,7 +40,7 @@ fun FragmentActivity?.loadCallInfo(
     channelId: String?,
     titleView: TextView,
     subtitleView: TextView,
-    dialog: Dialog,
+    dialog: Dialog?,
     onLoaded: ((DisplayStyle?) -> Unit)?
 ) {
     // A blank channel id counts as missing.

@@ -18,7 +18,7 @@ import app.call.report.RingerPlayer
 import app.call3.AppState
 import logging.Logger
 import app.audio2.ViewTypeChecker
-import app.config.CloudConfigHelper
+import app.chat.holder.CustomViewHolderFactory as CloudConfigHelper
 import app.image.target.ImageLoader
 import app.obvoro.loadCallInfo
 import app.session2.AbTestFlags
@@ -113,19 +113,19 @@ internal class IncomingCallFragment2 : IncomingCallFragment3() {
         // Peer info and the AB flag load on IO, and views change only on Main. With no activity,
         // nothing loads and the buttons keep their layout defaults.
         scope?.launch(Dispatchers.IO) {
-            val peerInfo = UserRepository.loadUserInfo(data?.userId)
-            val groupMain = AbTestFlags.anchorIncomingFlag.isEnabled()
+            val peerInfo = UserRepository.loadUserInfo(data?.userId.orEmpty())
+            val groupMain = AbTestFlags.anchorIncomingFlag.value.loadCachedGroup()
             withContext(Dispatchers.Main) {
                 // Neither avatar loads unless both views were found.
                 callerAvatarView?.let { caller ->
                     peerAvatarView?.let { peer ->
                         ImageLoader.loadWithCallback(
-                            activity,
+                            activity!!,
                             caller,
                             UserManager.currentUserInfo()?.avatarUrl
                         )
                         ImageLoader.loadWithCallback(
-                            activity, peer, peerInfo?.avatarUrl
+                            activity!!, peer, peerInfo?.avatarUrl
                         )
                     }
                 }
@@ -143,8 +143,8 @@ internal class IncomingCallFragment2 : IncomingCallFragment3() {
         }
         titleView?.let { titleView ->
             subtitleView?.let { subtitleView ->
-                loadCallInfo(
-                    activity, data?.callExtraInfo, data?.chatId,
+                activity.loadCallInfo(
+                    data?.callExtraInfo, data?.chatId,
                     titleView,
                     subtitleView,
                     null
@@ -162,7 +162,7 @@ internal class IncomingCallFragment2 : IncomingCallFragment3() {
                                     StringDecoder.decode("sho(wFl)ash*Ani+m")
                                 )
                                 ImageLoader.loadResource(
-                                    activity,
+                                    activity!!,
                                     flashView,
                                     R.mipmap.sw9
                                 )
@@ -202,8 +202,8 @@ internal class IncomingCallFragment2 : IncomingCallFragment3() {
         super.onDestroy()
     }
 
-    override fun onResume3() {
-        super.onResume3()
+    override fun onResume() {
+        super.onResume()
 
         // Re-read on every resume so config changes apply. A missing key means false.
         cameraEnabled = CloudConfigHelper.getCloudConfig(
