@@ -72,6 +72,16 @@ public final class CallArguments {
         return isFreeCardCall;
     }
 
+    /** The scene the call came from (the callFrom field, which CallFragment fills with its sceneCode). */
+    public final String getSceneCode() {
+        return callFrom;
+    }
+
+    /** The chat session of the call, which is the other side's uid (the targetUid field); read by IncomingCallComponent. */
+    public final String getSessionId() {
+        return targetUid;
+    }
+
     /** The other side's uid that tags the call session (the targetUid field). */
     public final String getSessionTag() {
         return targetUid;
