@@ -32,6 +32,14 @@ class CallStateTracker {
     val inCall: AtomicBoolean
         get() = avChatActive
 
+    /** The av chat flag, under the name AnchorCallFragment's blur check reads it by. */
+    val state: AtomicBoolean
+        get() = avChatActive
+
+    /** The av chat flag, under the name IncomingCallFragment's blur check reads it by. */
+    val isFront: AtomicBoolean
+        get() = avChatActive
+
     /** True while an av chat or a private room call is active. */
     val isBusy: Boolean
         get() = isAnyStateActive()

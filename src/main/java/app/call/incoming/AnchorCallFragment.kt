@@ -24,24 +24,24 @@ import component.WindowInsetsUtil
 import app.chat.holder.CustomViewHolderFactory
 import app.text.StringDecoder
 import app.call8.CallConfirmDialog
-import event.EventHub
+import app.eventbus.EventBus as EventHub
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.call.CallArguments
 import analytics2.GarveFenUtils
 import app.call.report.RingerPlayer
-import session.SessionManager
+import app.call3.CallStateTracker as SessionManager
 import app.config8.PageSource
 import app.richtext.CenteredBitmapSpan
 import app.analytics3.EventTracker
 import app.ui.util.ViewUtils
 import app.user.UserManager
 import app.user.UserRepository
-import utils.LogUtil
+import app.audio2.Logger as LogUtil
 import app.audio2.ResourceUtils
-import utils.ToastHelper
-import utils.ViewClickHelper
+import app.audio2.ToastUtils as ToastHelper
+import app.audio2.ClickListeners as ViewClickHelper
 import app.call11.CallViewModel2
 import java.lang.ref.WeakReference
 
@@ -145,18 +145,18 @@ class AnchorCallFragment : ComponentDelegate<CallArguments>() {
                 UserManager.getUid(),
                 data?.peerUid ?: StringDecoder.removeMarkers(""),
                 GarveFenUtils.getUserRoleKey(),
-                PageSource.SYS_CALL.getSource(),
-                callStateHolder?.elapsedMillis.toString(),
+                PageSource.SYS_CALL.value,
+                callStateHolder?.getElapsedMillis().toString(),
                 data?.extraInfo?.callTagId ?: StringDecoder.removeMarkers(""),
             )
-            sendEvent(
+            emitEvent(
                 StringDecoder.removeMarkers("all"),
                 StringDecoder.removeMarkers("ans(wer"),
                 true,
             )
         }
         ViewClickHelper.setClickListener(actionButton) {
-            val elapsed = callStateHolder?.elapsedMillis ?: 0L
+            val elapsed = callStateHolder?.getElapsedMillis() ?: 0L
             LogUtil.info(
                 StringDecoder.removeMarkers("Anc(hor)Sys*tem+Cal,lPr-eCo.mpo/nen0t"),
                 StringDecoder.removeMarkers("han(gup) di*ff=") + elapsed,
@@ -172,7 +172,7 @@ class AnchorCallFragment : ComponentDelegate<CallArguments>() {
                     UserManager.getUid(),
                     data?.peerUid ?: StringDecoder.removeMarkers(""),
                     GarveFenUtils.getUserRoleKey(),
-                    PageSource.SYS_CALL.getSource(),
+                    PageSource.SYS_CALL.value,
                     elapsed.toString(),
                     data?.extraInfo?.callTagId ?: StringDecoder.removeMarkers(""),
                 )
@@ -206,14 +206,14 @@ class AnchorCallFragment : ComponentDelegate<CallArguments>() {
             if (showAnchorFlag) UserManager.getUid() else (data?.peerUid ?: StringDecoder.removeMarkers("")),
             if (showAnchorFlag) (data?.peerUid ?: StringDecoder.removeMarkers("")) else UserManager.getUid(),
             GarveFenUtils.getUserRoleKey(),
-            PageSource.SYS_CALL.getSource(),
+            PageSource.SYS_CALL.value,
             StringDecoder.removeMarkers("0"),
             data?.extraInfo?.callTagId ?: StringDecoder.removeMarkers(""),
         )
     }
 
-    override fun onSetupViews() {
-        super.onSetupViews()
+    override fun inflateContent() {
+        super.inflateContent()
         EventHub.instance.register(this)
         val inflater = LayoutInflaterHolder.get(activity)
         val child = inflater.inflate(R.layout.d0s, null)
@@ -225,12 +225,12 @@ class AnchorCallFragment : ComponentDelegate<CallArguments>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This pairs with the register call in onSetupViews.
+        // This pairs with the register call in inflateContent.
         EventHub.instance.unregister(this)
     }
 
-    override fun onStart6() {
-        super.onStart6()
+    override fun onConnectLeave() {
+        super.onConnectLeave()
         // Without an activity, nothing starts. With null data, the method logs and returns before
         // the ringer and the view model. callStateHolder then stays null, and both click handlers
         // skip its updates.
@@ -251,7 +251,7 @@ class AnchorCallFragment : ComponentDelegate<CallArguments>() {
         ctx.lifecycle.coroutineScope.launch(Dispatchers.IO) {
             val fetched = UserRepository.getUserInfo(
                 data?.peerUid ?: StringDecoder.removeMarkers(""),
-                PageSource.SYS_CALL.getSource(),
+                PageSource.SYS_CALL.value,
             )
             // This is assigned before the switch to Main. Until it lands, the hang-up dialog gets
             // empty avatar and uid strings.
