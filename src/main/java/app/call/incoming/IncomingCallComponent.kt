@@ -19,7 +19,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.thirdlib.agora_ui.widget.CallUserInfoCardView
 import com.netease.nim.base.common.sound.AVChatSoundPlayer
 
-class IncomingCallComponent : IncomingCallRender() {
+class IncomingCallComponent : IncomingCallFragment3() {
 
     val logTag4 = StringDecoder.decode("InC(omi)ngC*all+Com,pon-ent")
 
@@ -41,12 +41,12 @@ class IncomingCallComponent : IncomingCallRender() {
     }
 
     override suspend fun bindUserInfo(otherUserInfo: UserInfo?) {
-        // With models null, callType == 1 is false, so only the normal flag can apply.
+        // With data null, callType == 1 is false, so only the normal flag can apply.
         val isUserFakeInComingFirst =
-            AbTestFlags.userFakeGalleryFlag.get() && models?.callType == 1
+            AbTestFlags.userFakeGalleryFlag.value.loadCachedGroup() && data?.callType == 1
 
         val isNormalInComingFirst =
-            AbTestFlags.userNormalGalleryFlag.get() && models?.callType != 1
+            AbTestFlags.userNormalGalleryFlag.value.loadCachedGroup() && data?.callType != 1
 
         Logger.d(logTag4,
             "${StringDecoder.decode("isU(ser)Fak*eIn+com,ing-Gal.ler/y ")}$isUserFakeInComingFirst${StringDecoder.decode(", i(sNo)rma*lIn+com,ing-Gal.ler/y ")}$isNormalInComingFirst"
@@ -61,12 +61,12 @@ class IncomingCallComponent : IncomingCallRender() {
                     DrawableCacheReader
                 )
             }
-            userInfoCard?.bindUser(models?.sessionId ?: StringDecoder.decode(""), true, otherUserInfo)
+            userInfoCard?.bindUser(data?.sessionId ?: StringDecoder.decode(""), true, otherUserInfo)
             // Built once; stays null and is retried on the next bind without root, session id, or
             // fragment/activity.
             if (cardBinding == null) {
                 rootView?.let { root ->
-                    models?.sessionId?.let { sessionId ->
+                    data?.sessionId?.let { sessionId ->
                         (fragment ?: activity)?.let { holder ->
                             if (stubView == null) {
                                 stubView = root.findViewById<ViewStub>(R.id.gmu)?.inflate()
@@ -134,15 +134,15 @@ class IncomingCallComponent : IncomingCallRender() {
     /**
      * The ringer starts and an incoming, non-anchor call event is reported each time this starts.
      */
-    override fun onStart4() {
-        super.onStart4()
+    override fun onConnectLeave() {
+        super.onConnectLeave()
         RingerPlayer.playRinger(
-            models?.chatId,
+            data?.chatId,
             AVChatSoundPlayer.RingerTypeEnum.RING
         )
         val record = EventRecord(StringDecoder.decode("bef(ore)_co*nne+ct_,cal-l_c.omp/one0nt"))
-        record.putParam(StringDecoder.decode("cha(t_i)d"), models?.chatId)
-        record.putParam(StringDecoder.decode("cal(l_t)ag_*id"), models?.callExtraInfo?.callTagId)
+        record.putParam(StringDecoder.decode("cha(t_i)d"), data?.chatId)
+        record.putParam(StringDecoder.decode("cal(l_t)ag_*id"), data?.callExtraInfo?.callTagId)
         record.putParam(StringDecoder.decode("is_(inc)omi*ng"), StringDecoder.decode("tru(e"))
         record.putParam(StringDecoder.decode("is_(anc)hor"), StringDecoder.decode("fal(se"))
         EventReporter.report(record, false, 3)

@@ -17,12 +17,12 @@ import app.audio2.setClickListener
 import app.avatar2.UserAvatarUtil
 import app.call.CallArguments
 import app.call.report.RingerPlayer
-import app.call11.CallViewModel
+import app.call11.CallViewModel2 as CallViewModel
 import app.call8.CallConfirmDialog
 import app.eventbus.EventBus
 import app.locator.ResourceHelper
 import app.preview.PreviewViewHolder
-import app.text.UiHelper
+import app.call3.CallStateTracker as UiHelper
 import app.ui.util.ViewUtils
 import app.ui6.ComponentDelegate
 import app.ui6.WindowInsetsHelper
@@ -90,7 +90,7 @@ class IncomingCallFragment : ComponentDelegate<CallArguments>() {
         ageText = view.findViewById(R.id.gg1)
         timerText = view.findViewById(R.id.ggr)
 
-        // May be skipped when the argument uid is null or blank; onDataReady tries again with the
+        // May be skipped when the argument uid is null or blank; onConnectLeave tries again with the
         // uid from the loaded user info.
         initPresenter(data?.targetUid)
 
@@ -109,32 +109,32 @@ class IncomingCallFragment : ComponentDelegate<CallArguments>() {
                 action = "answer_allow",
                 targetUid = data?.targetUid ?: "",
                 uid = UserManager.getUid(),
-                callerRole = GarveFenUtils.userRoleKey,
+                callerRole = GarveFenUtils.getUserRoleKey(),
                 cancelType = PageSource.SYS_CALL.value,
                 duration = "${callViewModel?.getElapsedMillis()}",
                 callTagId = data?.callExtraInfo?.callTagId ?: ""
             )
             // Scene "all" reaches every handler, this fragment's handleEvent included.
-            postEvent("all", "answer", true)
+            emitEvent("all", "answer", true)
         }
         hangupButton.setClickListener {
             Logger.info(SYSTEM_CALL_TAG, "hangup")
             val dialog = CallConfirmDialog.Launcher.show(
                 activity = activity,
                 avatarUrl = userInfo?.avatarUrl ?: "",
-                uuid = userInfo?.uid ?: ""
+                uid = userInfo?.uid ?: ""
             )
             if (dialog != null) {
                 dialogRef = WeakReference(dialog)
                 // The hangup event and its log are sent only on confirm; cancelling the dialog
                 // keeps the call ringing.
                 dialog.onConfirm = onConfirm@{
-                    postEvent("all", "hangup", true)
+                    emitEvent("all", "hangup", true)
                     Analytics.EventTracker.logAnswerPage(
                         action = "hang_up",
                         targetUid = data?.targetUid ?: "",
                         uid = UserManager.getUid(),
-                        callerRole = GarveFenUtils.userRoleKey,
+                        callerRole = GarveFenUtils.getUserRoleKey(),
                         cancelType = PageSource.SYS_CALL.value,
                         duration = "${callViewModel?.getElapsedMillis()}",
                         callTagId = data?.callExtraInfo?.callTagId ?: ""
@@ -188,56 +188,56 @@ class IncomingCallFragment : ComponentDelegate<CallArguments>() {
             action = "show",
             targetUid = data?.targetUid ?: "",
             uid = UserManager.getUid(),
-            callerRole = GarveFenUtils.userRoleKey,
+            callerRole = GarveFenUtils.getUserRoleKey(),
             cancelType = PageSource.SYS_CALL.value,
             duration = "0",
             callTagId = data?.callExtraInfo?.callTagId ?: ""
         )
     }
 
-    override fun onLoadLayout() {
-        super.onLoadLayout()
+    override fun inflateContent() {
+        super.inflateContent()
         // Registered here and unregistered in onDestroy, so events arrive from layout load until
         // destruction.
-        EventBus.register(this)
+        EventBus.instance.register(this)
         val layoutView = LayoutInflaterHolder.getInflater(activity).inflate(R.layout.d0r, null)
         val container = rootView?.findViewById<ViewGroup?>(R.id.ohs)
         // -1 is MATCH_PARENT for both width and height.
         container?.addView(layoutView, ViewGroup.LayoutParams(-1, -1))
         WindowInsetsHelper.applyWindowPadding(
-            view = layoutView,
-            consumed = false,
-            applyStatusBar = true,
-            applyNavigationBar = true
+            layoutView,
+            false,
+            true,
+            true
         )
     }
 
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.unregister(this)
+        EventBus.instance.unregister(this)
     }
 
-    override fun onDataReady() {
-        super.onDataReady()
+    override fun onConnectLeave() {
+        super.onConnectLeave()
         val realActivity = activity ?: return
         // Without call data, nothing is loaded and no ringer plays.
         val data = data ?: return Logger.info(SYSTEM_CALL_TAG, "onCreateComplete info is null")
 
-        RingerPlayer.playRinger(data.ringtoneUrl, AVChatSoundPlayer.RingerTypeEnum.RING)
+        RingerPlayer.playRinger(data.ringId, AVChatSoundPlayer.RingerTypeEnum.RING)
         callViewModel = ViewModelProvider(realActivity).get(CallViewModel::class.java)
 
         // The user lookup runs off the main thread; the views are then updated on Main, and the
         // status fetch starts only after that update.
         realActivity.lifecycleScope.launch(Dispatchers.IO) {
             userInfo = UserRepository.instance.getUserInfo(
-                this@IncomingCallFragment.data?.targetUid, PageSource.SYS_CALL.value
+                this@IncomingCallFragment.data?.targetUid.orEmpty(), PageSource.SYS_CALL.value
             )
             withContext(Dispatchers.Main) {
                 userInfo?.let { usr ->
                     initPresenter(usr.uid)
                     bottomAnchorView?.let { target ->
-                        UserAvatarUtil.loadImage(target, usr) { _ ->
+                        UserAvatarUtil.loadBlurBackground(target, usr) { _ ->
                             UiHelper.instance.isFront.get()
                         }
                     }
@@ -262,9 +262,9 @@ class IncomingCallFragment : ComponentDelegate<CallArguments>() {
     }
 
     // Only events of the incoming-call scenes are handled here.
-    override fun handleEvent(scene: String?, action: String?, extra: Any?): Boolean {
+    override fun isHandled(scene: String, action: String, extra: Any?): Boolean {
         // Every event is passed on first, including those of scenes this fragment does not handle.
-        onEventReceived(scene, action, extra)
+        logEvent2(scene, action, extra)
         // Other scenes return false, so the event counts as unhandled here.
         if (scene != "incoming" && scene != "before_connect" && scene != "all") {
             return false
@@ -286,7 +286,7 @@ class IncomingCallFragment : ComponentDelegate<CallArguments>() {
                     Analytics.EventTracker.logCallSuccess(
                         (System.currentTimeMillis() - connectTime).toString(),
                         "success_call",
-                        GarveFenUtils.userRoleKey,
+                        GarveFenUtils.getUserRoleKey(),
                         data?.targetUid ?: "",
                         UserManager.getUid(),
                         data?.callExtraInfo?.callTagId ?: ""
@@ -296,7 +296,7 @@ class IncomingCallFragment : ComponentDelegate<CallArguments>() {
                     callViewModel?.connectTime = 0L
                 }
                 // After connect the preview is no longer needed and is released.
-                presenter?.release()
+                presenter?.resetPreview()
             }
             else -> return false
         }
@@ -306,7 +306,7 @@ class IncomingCallFragment : ComponentDelegate<CallArguments>() {
 
     private fun initPresenter(targetUid: String?) {
         // Runs at most once: the first call with a non-blank uid wins, so the later call from
-        // onDataReady with the loaded user's uid does nothing if the argument uid already built a
+        // onConnectLeave with the loaded user's uid does nothing if the argument uid already built a
         // presenter.
         if (presenter != null) return
         if (targetUid.isNullOrBlank()) {
@@ -323,16 +323,16 @@ class IncomingCallFragment : ComponentDelegate<CallArguments>() {
                 SYSTEM_CALL_TAG,
                 "targetUid=$targetUid"
             )
-            presenter = PreviewViewHolder(targetUid, rootView, owner)
+            presenter = PreviewViewHolder(targetUid, rootView ?: return, owner)
         }
     }
 
     /**
-     * This delegate inflates its own layout in onLoadLayout; reading layoutId throws
+     * This delegate inflates its own layout in inflateContent; reading getLayoutId throws
      * NullPointerException.
      */
-    override val layoutId: Int
-        get() = throw NullPointerException()
+    override fun getLayoutId(): Int =
+        throw NullPointerException()
 
 
 }

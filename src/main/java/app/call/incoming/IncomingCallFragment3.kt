@@ -199,7 +199,7 @@ abstract class IncomingCallFragment3 : ComponentDelegate<CallArguments>() {
 
     }
 
-    suspend fun bindUserInfo(userInfo: UserInfo?) {
+    open suspend fun bindUserInfo(userInfo: UserInfo?) {
         // The blur background is skipped when no user info was loaded, while the card is still
         // bound.
         this.userInfo?.let {
