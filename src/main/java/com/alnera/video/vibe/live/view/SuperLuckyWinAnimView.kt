@@ -23,9 +23,9 @@ import app.util8.WeakCallbackHandler
 import kotlin.jvm.internal.EY_2
 import app.settings.store.AppSettings
 import app.text.AppHelper
-import views.hide
-import views.setMarginsWithDefaults
-import views.show
+import ui.hide
+import app.view.setMarginsWithDefaults
+import ui.show
 
 /**
  * Shows up to two win overlays at once. Index 0 drives leftHolder and index 1 drives rightHolder;
@@ -184,7 +184,7 @@ class SuperLuckyWinAnimView @JvmOverloads constructor(
                         numberText.apply {
                             textColor = Color.parseColor(AppHelper.removeMarkers("#EE(C90)4"))
                             textSize = 11f
-                            fontPath = AppHelper.removeMarkers("fon(ts/)fon*t_b+old,.tt-f")
+                            textTypeface = AppHelper.removeMarkers("fon(ts/)fon*t_b+old,.tt-f")
                         }
                     }
 
@@ -198,10 +198,10 @@ class SuperLuckyWinAnimView @JvmOverloads constructor(
                     // The scale, the win effect and the one-loop background all start together.
                     scaleAnimator1?.start()
                     backgroundEffectView.startPlayback(
-                        loops = 1,
-                        name = AppHelper.removeMarkers("svg(a/a)nim*_su+per,_lu-ckl.y_w/in_0boo1m.s2vga"),
-                        path = AnimEffectView.AssetPaths.toAssetUrl(AppHelper.removeMarkers("svg(a/a)nim*_su+per,_lu-ckl.y_w/in_0boo1m.s2vga")),
-                        fitCenter = true
+                        1,
+                        AppHelper.removeMarkers("svg(a/a)nim*_su+per,_lu-ckl.y_w/in_0boo1m.s2vga"),
+                        AnimEffectView.AssetPaths.toAssetUrl(AppHelper.removeMarkers("svg(a/a)nim*_su+per,_lu-ckl.y_w/in_0boo1m.s2vga")),
+                        true
                     )
                 }
             }
@@ -220,7 +220,7 @@ class SuperLuckyWinAnimView @JvmOverloads constructor(
                         numberText.apply {
                             textColor = Color.parseColor(AppHelper.removeMarkers("#EE(C90)4"))
                             textSize = 11f
-                            fontPath = AppHelper.removeMarkers("fon(ts/)fon*t_b+old,.tt-f")
+                            textTypeface = AppHelper.removeMarkers("fon(ts/)fon*t_b+old,.tt-f")
                         }
                     }
 
@@ -231,10 +231,10 @@ class SuperLuckyWinAnimView @JvmOverloads constructor(
 
                     scaleAnimator2?.start()
                     backgroundEffectView.startPlayback(
-                        loops = 1,
-                        name = AppHelper.removeMarkers("svg(a/a)nim*_su+per,_lu-ckl.y_w/in_0boo1m.s2vga"),
-                        path = AnimEffectView.AssetPaths.toAssetUrl(AppHelper.removeMarkers("svg(a/a)nim*_su+per,_lu-ckl.y_w/in_0boo1m.s2vga")),
-                        fitCenter = true
+                        1,
+                        AppHelper.removeMarkers("svg(a/a)nim*_su+per,_lu-ckl.y_w/in_0boo1m.s2vga"),
+                        AnimEffectView.AssetPaths.toAssetUrl(AppHelper.removeMarkers("svg(a/a)nim*_su+per,_lu-ckl.y_w/in_0boo1m.s2vga")),
+                        true
                     )
                 }
             }
@@ -264,34 +264,34 @@ class SuperLuckyWinAnimView @JvmOverloads constructor(
     companion object {
         // Plays the win sound if enabled, then the downloaded animation, falling back to the bundled asset.
         fun playSvgaAnimation(view: AnimEffectView, isBigWin: Boolean) {
-            // The file path comes from giftSoundUrl for a big win and from bigAnimationUrl
+            // The file path comes from bigWonAnimationUrl for a big win and from wonAnimationUrl
             // otherwise. A missing sound resource gives null.
             val filePath = if (isBigWin) {
                 if (SoundPlayer.isSoundEnabled()) {
                     val sound = AppResourceUtils.getSoundResource()
-                    val filePath = EY_2.QV(sound?.coinEntrySoundUrl)
+                    val filePath = EY_2.QV(sound?.bigWonSoundUrl)
                     Logger.d(
                         AppHelper.removeMarkers("Sup(erL)uck*ySo+und,Poo-lMa.nag/er"),
-                        AppHelper.removeMarkers("pla(ySu)per*Big+Win,Sou-nd ") + sound?.coinEntrySoundUrl
+                        AppHelper.removeMarkers("pla(ySu)per*Big+Win,Sou-nd ") + sound?.bigWonSoundUrl
                     )
                     // The sound is attempted only when sound is enabled, with a bundled raw
                     // resource passed alongside. The animation plays either way.
-                    SoundPlayer.playFile(filePath, rawResId = R.raw.is0)
+                    SoundPlayer.playFile(filePath, resId = R.raw.is0)
                 }
 
-                AppResourceUtils.getSoundResource()?.giftSoundUrl
+                AppResourceUtils.getSoundResource()?.bigWonAnimationUrl
             } else {
                 if (SoundPlayer.isSoundEnabled()) {
                     val sound = AppResourceUtils.getSoundResource()
-                    val filePath = EY_2.QV(sound?.bigSoundUrl)
+                    val filePath = EY_2.QV(sound?.wonSoundUrl)
                     Logger.d(
                         AppHelper.removeMarkers("Sup(erL)uck*ySo+und,Poo-lMa.nag/er"),
-                        AppHelper.removeMarkers("pla(ySu)per*Win+Sou,nd ") + sound?.bigSoundUrl
+                        AppHelper.removeMarkers("pla(ySu)per*Win+Sou,nd ") + sound?.wonSoundUrl
                     )
-                    SoundPlayer.playFile(filePath, rawResId = R.raw.is_)
+                    SoundPlayer.playFile(filePath, resId = R.raw.is_)
                 }
 
-                AppResourceUtils.getSoundResource()?.bigAnimationUrl
+                AppResourceUtils.getSoundResource()?.wonAnimationUrl
             }
 
             // Keeps the last frame after playback ends and after detaching, instead of clearing
@@ -317,7 +317,7 @@ class SuperLuckyWinAnimView @JvmOverloads constructor(
                     AppHelper.removeMarkers("Sup(erL)uck*yWi+nAn,imV-iew"),
                     AppHelper.removeMarkers("pla(yAn)im *isB+ig=") + isBigWin + AppHelper.removeMarkers(" pl(ay )loc*al")
                 )
-                view.startPlayback(1, assetPath, AnimEffectView.AssetPaths.toAssetUrl(assetPath), fitCenter = true)
+                view.startPlayback(1, assetPath, AnimEffectView.AssetPaths.toAssetUrl(assetPath), true)
             }
         }
     }
