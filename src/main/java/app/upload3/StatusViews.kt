@@ -329,6 +329,7 @@ object StatusViews {
      * @param args  The format arguments.
      * @return The formatted string value.
      */
+    @JvmStatic
     fun getFormattedString(resId: Int, vararg args: Any): String {
         return DatingApplication.instance!!.getString(resId, *args)
     }

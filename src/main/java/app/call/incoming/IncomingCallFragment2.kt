@@ -27,6 +27,7 @@ import app.text.StringDecoder
 import app.ui.util.ViewUtils
 import app.user.UserManager
 import app.user.UserRepository
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,9 +40,9 @@ internal class IncomingCallFragment2 : IncomingCallFragment3() {
 
     private var flashAnimator: ObjectAnimator? = null
     private var flashView: ImageView? = null
-    private var nameView: TextView? = null
+    @JvmField var nameView: TextView? = null
     private var cameraEnabled = false
-    private var rootLayout: ConstraintLayout? = null
+    @JvmField var rootLayout: ConstraintLayout? = null
     private var titleView: TextView? = null
     private var subtitleView: TextView? = null
     private var peerAvatarView: ShapeableImageView? = null
@@ -240,10 +241,10 @@ internal class IncomingCallFragment2 : IncomingCallFragment3() {
         eventRecord.putParam(StringDecoder.decode("fix(_ti)me"), AppState.fixTime.toString())
         FlagDefaultsHelper.dispatchWithDefaults(eventRecord)
         val scope = activity?.lifecycleScope
-        // Main.immediate starts observeCallStart without a dispatch hop when already on the main
+        // Main.immediate starts ProfileFlowObserver without a dispatch hop when already on the main
         // thread.
         scope?.launch(Dispatchers.Main.immediate) {
-            observeCallStart(this@IncomingCallFragment2)
+            (ProfileFlowObserver(this@IncomingCallFragment2, null) as suspend CoroutineScope.() -> Unit)(this)
         }
         val viewModel = viewModel
         // A null viewModel hides the bottom view.

@@ -48,7 +48,7 @@ public final class ProfileFlowObserver extends SuspendLambda implements Function
         if (label == 0) {
             ResultKt.throwOnFailure(obj);
             IncomingCallFragment2 incomingCallFragment2 = this.this$0;
-            CallViewModel2 callViewModel2 = incomingCallFragment2.callViewModel;
+            CallViewModel2 callViewModel2 = incomingCallFragment2.getViewModel();
             // With no view model or no status flow it returns at once and nothing is observed.
             if (!(callViewModel2 == null || (stateFlow = callViewModel2.status) == null)) {
                 ProfileTextUpdater profileTextUpdater = new ProfileTextUpdater(incomingCallFragment2, null);

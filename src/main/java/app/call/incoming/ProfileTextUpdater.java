@@ -52,7 +52,7 @@ public final class ProfileTextUpdater extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(obj);
         LastCallTimeInfo getLastCallTimeRsp = (LastCallTimeInfo) this.value;
         IncomingCallFragment2 incomingCallFragment2 = this.fragment;
-        CallViewModel2 callViewModel2 = incomingCallFragment2.callViewModel;
+        CallViewModel2 callViewModel2 = incomingCallFragment2.getViewModel();
         boolean interviewEligible = callViewModel2 != null && callViewModel2.isInterviewEligible();
         // The layout shows only for a non-empty last call time when not interview-eligible. For
         // example, a null response, an empty time or eligibility all hide it.
