@@ -303,7 +303,7 @@ class FloatLiveController(
             // isAnchorLeave is set by event 4099; then the room is restored from the stored info
             // and mute state instead of joining again.
             if (isAnchorLeave) {
-                RtcManager.liveStreamingEngine = liveChannelInfo
+                RtcManager.liveInfo = liveChannelInfo
                 RtcManager.muteAudio = shouldMute
                 handleEnterRoom()
             } else {
@@ -342,7 +342,7 @@ class FloatLiveController(
 
         currentAnchorUid = liveChannelInfo?.anchorUidInt ?: 0
         updateMuteState()
-        RtcManager.liveStreamingEngine = liveChannelInfo
+        RtcManager.liveInfo = liveChannelInfo
         RtcManager.muteAudio = shouldMute
 
         liveChannelInfo?.let {
