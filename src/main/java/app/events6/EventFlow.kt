@@ -1,6 +1,7 @@
 package app.events6
 
-import kotlinx.coroutines.scheduling.DefaultIoScheduler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -23,6 +24,6 @@ abstract class EventFlow<Event>(
     override val replayCache: List<Event> get() = events.replayCache
 
     companion object {
-        private val log = DefaultIoScheduler.create()
+        private val log = CoroutineScope(Dispatchers.IO)
     }
 }
