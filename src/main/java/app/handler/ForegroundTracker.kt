@@ -70,13 +70,13 @@ class ForegroundTracker : ComponentCallbacks2, Application.ActivityLifecycleCall
         // the remaining uptime and request an immediate send.
         if (startedCount == 0) {
             StatisticsState.idle = true
-            StatisticsManager.instance.handler.post(MemoryCacheSaver.instance)
+            StatisticsManager.instance.handler.post(MemoryCacheSaver)
             c = rt.config
             if (c != null && c.sendEnabled) {
                 restartHandler.value.removeMessages(HEARTBEAT_WHAT)
             }
             reportUptime(StringDecoder.decode("nor(mal"))
-            StatisticsManager.instance.scheduleSend(0L, true)
+            StatisticsManager.instance.scheduleUpload(0L, true)
         }
     }
 
