@@ -9,8 +9,8 @@ public final class LatencyComparator<T> implements Comparator {
 
  @Override
  public final int compare(Object left, Object right) {
-  Long first = ((TestConfig.PingResult) left).time;
-  Long second = ((TestConfig.PingResult) right).time;
+  Long first = ((TestConfig.PingResult) left).getTime();
+  Long second = ((TestConfig.PingResult) right).getTime();
   return Long.compare(first, second);
  }
 }
