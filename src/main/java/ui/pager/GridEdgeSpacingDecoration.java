@@ -39,12 +39,12 @@ public final class GridEdgeSpacingDecoration extends RecyclerView.ItemDecoration
 		} else {
 			// Only a GridLayoutManager is accepted, because the span count is required.
 			if (!(layoutManager1 instanceof GridLayoutManager)) {
-				throw new IllegalStateException(StringDecoder.AppHelper.ab1("Mak(e s)ure* yo+u a,re -usi.ng /the0 Gr1idL2ayo3utM4ana5ger6\uff01"));
+				throw new IllegalStateException(StringDecoder.AppHelper.removeMarkers("Mak(e s)ure* yo+u a,re -usi.ng /the0 Gr1idL2ayo3utM4ana5ger6\uff01"));
 			}
 			gridLayoutManager = (GridLayoutManager) layoutManager1;
 		}
 		if (gridLayoutManager != null) {
-			spanCount = gridLayoutManager.mSpanCount;
+			spanCount = gridLayoutManager.getSpanCount();
 		}
 		// Ceiling division: 10 items in 3 spans give 4 rows.
 		final int rowCount = (itemCount + spanCount - 1) / spanCount;
