@@ -11,7 +11,7 @@ import com.alnera.lib.scommon.CompressType
 
 class CompressInterceptor : RequestHandler {
 
-    override suspend fun intercept( chain: InterceptorChain ): Response2 {
+    override suspend fun handle( chain: InterceptorChain ): Response2 {
         val request = chain.request
         var amended = request
 
@@ -25,16 +25,16 @@ class CompressInterceptor : RequestHandler {
                 val data = DeviceUtils.compress(it)
                 data ?: run {
                     //压缩失败(Compression failed):
-                    val base64 = CommonUtils.encodeBase64(it)
+                    val base64 = CommonUtils.base64Encode(it)
                     AppLog.logError("Com(pre)ssI*nte+rce,pto-r".removeMarkers(), "req(ues)t d*ata+ co,mpr-ess. fa/il!0 bo1dy:".removeMarkers() + base64)
-                    return Response2(100004, "req(ues)t d*ata+ co,mpr-ess. fa/il!".removeMarkers(), netCode = request.controller.seqId)
+                    return Response2(100004, "req(ues)t d*ata+ co,mpr-ess. fa/il!".removeMarkers(), seqId = request.controller.seqId)
                 }
                 amended = request.copy(body = data)
             }
         }
 
         //发送请求(Send request):
-        var net = chain.proceed(amended)
+        var net = chain.produce(amended)
 
         //获取压缩状态(Get compression status):
         if (net.compressType == CompressType.COMPRESS_TYPE_GZIP) {
@@ -43,9 +43,9 @@ class CompressInterceptor : RequestHandler {
                 val data = DeviceUtils.decompress(it)
                 data ?: run {
                     //解压失败(Decompression failed):
-                    val base64 = CommonUtils.encodeBase64(it)
+                    val base64 = CommonUtils.base64Encode(it)
                     AppLog.logError("Com(pre)ssI*nte+rce,pto-r".removeMarkers(), "res(pon)se *dat+a d,eco-mpr.ess/ fa0il!1 bo2dy:".removeMarkers() + base64)
-                    return Response2(100005, "res(pon)se *dat+a d,eco-mpr.ess/ fa0il!".removeMarkers(), netCode = request.controller.seqId)
+                    return Response2(100005, "res(pon)se *dat+a d,eco-mpr.ess/ fa0il!".removeMarkers(), seqId = request.controller.seqId)
                 }
                 net = net.copy(body = data, compressType = CompressType.COMPRESS_TYPE_NONE)
             }
