@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.audio2.Logger
 import app.core.GlideOptionsFactory
 import app.format.LogUtils
-import app.lazy.MediaUtils
+import app.net.createBufferedFlow
 import app.lifecycle6.BaseViewModel
 import app.livedata.BooleanLiveData
 import app.livedata.IntegerLiveData
@@ -75,10 +75,10 @@ class GemBoxViewModel2 : BaseViewModel() {
      *
      * @param roomId 房间 ID
      */
-    fun observeGemBox(roomId: String): StateHolder<BoxRoundInfo> {
-        val sh = FlowViewModel(ServiceHolder.get().gemBoxFlow(roomId), gemBoxState)
+    fun observeGemBox(roomId: String): StateHolder<BoxRoundInfo?> {
+        val sh = FlowViewModel(ServiceHolder.getService().getGiftBoxRound(roomId), gemBoxState)
 
-        sh.dataLiveData.observe(null) { update ->
+        sh.dataLiveData.observe(null) { val update = this
             if (update != null) {
                 statusLive.value = update.boxState
                 // statusLive is set for every non-null update, but the countdown starts only when
@@ -101,17 +101,16 @@ class GemBoxViewModel2 : BaseViewModel() {
     fun startCountdown(): StateHolder<RoomDuration>? {
         // Only an explicit false blocks the request. A null isRoundComplete or null isBusy lets it
         // through.
-        if (gemBoxState.value?.isRoundComplete == false || isBusy.value == false) return null
+        if (gemBoxState.value?.roundComplete == false || isBusy.value == false) return null
 
         Logger.d(AppHelper.decode("Gem(Box)Vie*wMo+del"), AppHelper.decode("sta(rt )get*Gif+tBo,xSc-hed.ule"))
 
         // Round id 0 is sent when no round info is stored.
         val sh =
-            MediaUtils.toStateHolder(
-                ServiceHolder.get().roomDurationFlow(roomId, gemBoxState.value?.round?.roundId ?: 0)
-            )
+            ServiceHolder.getService().getGiftBoxSchedule(roomId, gemBoxState.value?.round?.roundId ?: 0)
+                .createBufferedFlow()
 
-        sh.dataLiveData.observe(null) { d ->
+        sh.dataLiveData.observe(null) { val d = this
             if (d != null) {
                 Logger.d(
                     AppHelper.decode("Gem(Box)Vie*wMo+del"),
