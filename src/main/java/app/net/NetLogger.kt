@@ -4,9 +4,9 @@ import encoding.enc
 import app.request.InterceptorChain
 import app.filter.AppLogger
 import app.filter.TimeFormatter
-import network.ConnectionType
+import app.rpc.RequestOptions as ConnectionType
 import app.rpc.EncodeType
-import network.NetResponse
+import app.rpc.Response2 as NetResponse
 import app.rpc.RequestHandler
 import app.rpc.UserSession
 import org.json.JSONObject
@@ -19,7 +19,7 @@ import app.text.StringDecoder
 class NetLogger constructor(private val session: UserSession?) : RequestHandler {
 
     private val tag = StringDecoder.decode("Log(Int)erc*ept+or")
-    override suspend fun intercept(chain: InterceptorChain): NetResponse {
+    override suspend fun handle(chain: InterceptorChain): NetResponse {
         val request = chain.request
         val body = request.body?.enc() ?: StringDecoder.decode("")
         // Persistent connections are identified by request.token, all others by connectionUrl. A
@@ -34,16 +34,16 @@ class NetLogger constructor(private val session: UserSession?) : RequestHandler 
                         }
                     }}" +
                     "${StringDecoder.decode(" \nu(id:")}${session?.getUid()} \nt(oke)n:${session?.getToken()?.let { "***" }} \nc(ont)ent*Typ+e:${request.options}" +
-                    "${StringDecoder.decode(" \np(ubP)ara*:")}${String(request.publicParams.encoder(EncodeType.JSON))} \nb(izM)ap:${request.publicParams.codec}" +
+                    "${StringDecoder.decode(" \np(ubP)ara*:")}${String(request.params.encoder(request.params, EncodeType.JSON))} \nb(izM)ap:${request.params.appSessionId}" +
                     "${StringDecoder.decode(" \nr(eqC)ont*rol+:")}${
-                        String(request.controller.encoder(EncodeType.JSON))
+                        String(request.controller.encoder(request.controller, EncodeType.JSON))
                     } \nr(eqB)ody*:$body" +
                     "${StringDecoder.decode(" \nr(pcT)ype*:")}${request.connection}" +
                     "${StringDecoder.decode(" \ns(eqI)d:")}${request.controller.seqId} \ns(dkV)er:*1.5+.8"
         )
 
         // If proceed throws, the exception propagates and no response entry is logged.
-        val response = chain.proceed(request)
+        val response = chain.produce(request)
         val rspBody = response.body?.enc() ?: StringDecoder.decode("")
         AppLogger.logInfo(
             tag,
@@ -69,7 +69,7 @@ class NetLogger constructor(private val session: UserSession?) : RequestHandler 
                                 it.put(StringDecoder.decode("seq(Id"), request.controller.seqId)
                                 response.headers?.takeIf { header -> header.isNotEmpty() }?.apply {
                                     it.put(StringDecoder.decode("toa(st"), buildString {
-                                        forEach { (key, value) ->
+                                        this@apply.forEach { (key, value) ->
                                             append("$key${StringDecoder.decode(":")}$value,\n")
                                         }
                                     })
