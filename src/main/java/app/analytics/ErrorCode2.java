@@ -10,7 +10,9 @@ public enum ErrorCode2 {
     RSP_CONTROL_LENGTH,
     RSP_CONTROL_PARSE,
     UNKNOWN_MESSAGE_TYPE,
-    RPC_RESPONSE_LOST;
+    RPC_RESPONSE_LOST,
+    /** No decryption key stored yet for a push message's content type (PushDispatcher). */
+    NOTIFY_DECRYPT_KEY;
 
     public final String getTypeName() {
         return name();

@@ -3,15 +3,17 @@ package push.notify
 import com.alnera.lib.cproxy.Notify
 import com.alnera.lib.cyvaren.base.utils.NetUrl
 import com.alnera.lib.scommon.CompressType
-import compress.Gzip
-import config.AppConfig
-import crypto.DecryptType
-import crypto.KeyService
+import analytics.DeviceUtils as Gzip
+import app.debug.ViewUtils as AppConfig
+import app.crypto.CipherUtil as DecryptType
+import app.crypto.RsaKeyManager as KeyService
 import encoding.enc
 import kotlinx.coroutines.Dispatchers
-import json.GsonProvider
+import app.gson.GsonHolder as GsonProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import app.crypto.CachedKey
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.filter.AppLogger
@@ -20,10 +22,10 @@ import app.rpc.EncodeType
 import app.rpc.ResponseHandler as PushListener
 import app.rpc.Message2 as PushMessage
 import app.analytics.ErrorEvent
-import report.ErrorReporter
-import report.ErrorType
+import app.analytics.EventReporter as ErrorReporter
+import app.analytics.ErrorCode2 as ErrorType
 import app.text.StringDecoder
-import url.UrlRewriter
+import app.json.WsUrlFactory as UrlRewriter
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedDeque
@@ -60,7 +62,7 @@ object PushDispatcher : PushListener {
                 val newUrl = UrlRewriter.rewriteUrl(fetch.contentType)
                 // The notify message itself is decrypted with the session key of the rewritten
                 // url.
-                val keyBytes = KeyService.withSession(newUrl).keyBytes
+                val keyBytes = suspendCoroutineUninterceptedOrReturn<CachedKey> { KeyService.withSession(newUrl, it) }.keyBytes
                 // Decrypt and decompress failures are logged inside those helpers; here they just
                 // end handling.
                 val decoded = decrypt(fetch, keyBytes) ?: return@launch
@@ -68,8 +70,8 @@ object PushDispatcher : PushListener {
                 // The payload format follows data.options, and the when covers both JSON and
                 // PROTOBUF.
                 val notify = when (data.options) {
-                    EncodeType.JSON -> GsonProvider.gson.getAdapter(Notify::class.java).fromJson(String(data.bodyBytes))
-                    EncodeType.PROTOBUF -> Notify.ADAPTER.decode(data.bodyBytes)
+                    EncodeType.JSON -> GsonProvider.gson.getAdapter(Notify::class.java).fromJson(String(data.bodyBytes!!))
+                    EncodeType.PROTOBUF -> Notify.ADAPTER.decode(data.bodyBytes!!)
                 }
                 AppLogger.logInfo(
                     StringDecoder.decode("Pus(hHa)ndl*er"),
@@ -89,10 +91,10 @@ object PushDispatcher : PushListener {
                     "${fetch.contentType}${StringDecoder.decode(" no(tif)yKe*y w+as ,nul-l!")}"
                 )
                 //密钥不存在，上报错误后返回
-                ErrorReporter.reportError(
+                ErrorReporter.report(
                     ErrorEvent(
-                        fv.token,
-                        fv.itemId,
+                        fv.headers,
+                        fv.method,
                         fv.url,
                         ErrorType.NOTIFY_DECRYPT_KEY,
                         "${fetch.contentType} no(tif)yKe*y w+as ,nul-l!"
@@ -103,7 +105,7 @@ object PushDispatcher : PushListener {
             val data = decrypt(fetch, notifyKey) ?: return@launch
             val notification = decompress(data) ?: return@launch
             // The `!!` throws if AppConfig.options is unset, and that ends this coroutine.
-            if (AppConfig.options!!.logEnabled) {
+            if (AppConfig.listener!!.enableDebug) {
                 AppLogger.logInfo(
                     StringDecoder.decode("Pus(hHa)ndl*er"),
                     "${StringDecoder.decode("net(wor)k p*ush+\uff1a\u2199\ufe0f")}$notification"
@@ -111,7 +113,7 @@ object PushDispatcher : PushListener {
             }
             val newUrl = UrlRewriter.rewriteUrl(fetch.contentType)
             //去掉uid后查找该url的订阅者并分发
-            val urlWrapper = NetUrl.toNetUrl(newUrl)
+            val urlWrapper = NetUrl.UrlParser.parse(newUrl)
             // Subscriptions are keyed by the url without this query parameter, so every value of
             // it reaches the same listener queue.
             urlWrapper.query.remove(StringDecoder.decode("uid"))
@@ -141,7 +143,7 @@ object PushDispatcher : PushListener {
     fun decrypt(fetch: PushMessage, key: ByteArray): PushMessage? {
         val result = try {
             val decodeData =
-                DecryptType.decryptAes(fetch.bodyBytes, key)
+                DecryptType.decrypt(fetch.bodyBytes, key)
             if (decodeData == null) {
                 AppLogger.logError(
                     StringDecoder.decode("Pus(hHa)ndl*er"),
