@@ -29,6 +29,11 @@ object DomainLogger {
         logger.d(withPrefix(tag), msg)
     }
 
+    @JvmStatic
+    fun w(tag: String?, msg: String) {
+        logger.w(withPrefix(tag), msg)
+    }
+
     /**
      * A null tag leaves only the prefix.
      */

@@ -31,6 +31,17 @@ class BackupDomainMap : HashMap<String, DomainGroup>(), Serializable {
     }
 
     /**
+     * The DNS check RemoteConfigManager runs on a fetched config: every enabled group is resolved
+     * and reordered again (sortByLatency with a fresh VersionChecker). Returns this map with the
+     * milliseconds the check took, which RemoteConfigManager reports as the sort's rtt.
+     */
+    fun checkDomains(): Pair<BackupDomainMap, Long> {
+        val start = SystemClock.elapsedRealtime()
+        sortByLatency(VersionChecker())
+        return this to (SystemClock.elapsedRealtime() - start)
+    }
+
+    /**
      * Each enabled group is reordered by DNS lookup time. For example, B at 2 ms, A at 5 ms, and C
      * failing give [C, B, A].
      */

@@ -5,6 +5,12 @@ import app.text.AppHelper;
 public final class LogConstants {
     public static boolean enabled = false;
     public static final int NO_VALUE = -1;
+    /**
+     * Comma-separated names of the remote-config sources RemoteConfigManager.start uses, in order
+     * ("Firebase", "Cloudflare", "Local", "LocalTest"). Empty: its default list of available
+     * sources.
+     */
+    public static String configSourceList = "";
 
     static {
         AppHelper.removeMarkers("");

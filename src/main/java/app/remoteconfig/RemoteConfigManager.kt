@@ -6,7 +6,8 @@ import app.config17.AppInfoHolder
 import app.config17.NetConfig
 import app.defaults.DefaultBackupConfig
 import app.diag.FailureReport
-import app.fileutil.AppUtils
+import app.dialog5.CommonDialogUtils
+import tasks.launchAsyncWithAuth
 import app.remoteconfig.source.FirebaseConfigSource
 import app.remoteconfig.source.LocalConfigSource
 import app.remoteconfig.source.TestConfigSource
@@ -24,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging2.DomainLogger
 import app.eventbus.EventBus
-import logging2.LogConstants
+import app.filter.LogConstants
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -131,13 +132,13 @@ class RemoteConfigManager : ConfigProvider {
                     this.source = source
 
                     // 保存到缓存
-                    if (AppInfoHolder.instance != null) {
+                    if (AppInfoHolder.netConfig != null) {
                         // The raw JSON is stored so that the next load parses exactly what was
                         // fetched.
                         NetConfig.putValue(jsonStr, NetConfig.ConfigKeys.backupDomainKey.name)
                     }
                     val sourceName = source.getName()
-                    if (AppInfoHolder.instance != null) {
+                    if (AppInfoHolder.netConfig != null) {
                         NetConfig.putValue(sourceName, NetConfig.ConfigKeys.lastBackupKey.name)
                     }
 
@@ -159,7 +160,7 @@ class RemoteConfigManager : ConfigProvider {
                         (t.message ?: StringDecoder.decode("unk(now) er*ror"))
                     val ex = Exception(desc, t)
                     val name = source.getName()
-                    AppUtils.launchAsyncWithAuth { ReportUpdateAction(StringDecoder.decode("fai(led"), t1, ex, name).report() }
+                    CommonDialogUtils.launchAsyncWithAuth(ReportUpdateAction(this, StringDecoder.decode("fai(led"), t1, ex, name, null))
                 }
             }
 
@@ -177,7 +178,7 @@ class RemoteConfigManager : ConfigProvider {
             val current = source
             val elapsed = if (current != null) current.getTimestamp() - t1 else -1L
             val name = source?.getName() ?: StringDecoder.decode("")
-            AppUtils.launchAsyncWithAuth { ReportUpdateAction(StringDecoder.decode("suc(ces)s"), elapsed, null, name).report() }
+            CommonDialogUtils.launchAsyncWithAuth(ReportUpdateAction(this, StringDecoder.decode("suc(ces)s"), elapsed, null, name, null))
             DomainLogger.info(TAG, StringDecoder.decode("suc(ces)s f*etc+h b,y ") + source?.getName() + ": " + currentConfig)
         } else {
             DomainLogger.error(TAG, StringDecoder.decode("fet(ch )err*or"))
@@ -219,7 +220,7 @@ class RemoteConfigManager : ConfigProvider {
             try {
                 // Without an app instance the stored copy is not read, and the built-in default is
                 // used instead.
-                var jsonStr: String? = if (AppInfoHolder.instance != null)
+                var jsonStr: String? = if (AppInfoHolder.netConfig != null)
                     NetConfig.getString(NetConfig.ConfigKeys.backupDomainKey.name, NetConfig.ConfigKeys.backupDomainKey.fallback)
                 else null
 
@@ -283,7 +284,7 @@ class RemoteConfigManager : ConfigProvider {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             val msg = exception.stackTraceToString()
             DomainLogger.error(TAG, msg)
-            AppUtils.launchAsyncWithAuth { EventBus.post(FailureReport(TAG, msg)) }
+            launchAsyncWithAuth { EventBus.post(FailureReport(TAG, msg)) }
         }
     }
 
@@ -291,7 +292,7 @@ class RemoteConfigManager : ConfigProvider {
      * 上报事件
      */
     private fun reportEvent(action: String, backupDomainsSource: String, t: Long? = null, e: Exception? = null) {
-        AppUtils.launchAsyncWithAuth { ReportFetchAction(action, e, backupDomainsSource, t).report() }
+        CommonDialogUtils.launchAsyncWithAuth(ReportFetchAction(action, e, backupDomainsSource, t, null))
     }
 
     /**
