@@ -42,9 +42,7 @@ class ConnectionHandler :
                 // Runs only for PERSISTENT requests that carry a token. It is launched on the
                 // gate's single-thread scheduler and not awaited, so the request does not wait for
                 // it.
-                CoroutineScope(gate.scheduler).launch {
-                    InflightIncrementer(gate)
-                }
+                CoroutineScope(gate.scheduler).launch(block = InflightIncrementer(gate, null) as suspend CoroutineScope.() -> Unit)
             }
         }
         // elapsedRealtime is monotonic, so wall-clock changes cannot skew the measured duration in
@@ -58,14 +56,13 @@ class ConnectionHandler :
             // Returns the same gate as the lookup before the call, because gates are keyed by
             // token.
             val gate = GateRegistry.instance.getOrCreateGate(t)
-            CoroutineScope(gate.scheduler).launch {
-                LatencySampleRecorder(
-                    request = request,
-                    gate = gate,
-                    durationMs = endTs - startTs,
-                    response = response,
-                )
-            }
+            CoroutineScope(gate.scheduler).launch(block = LatencySampleRecorder(
+                    request,
+                    gate,
+                    endTs - startTs,
+                    response,
+                    null,
+                ) as suspend CoroutineScope.() -> Unit)
         }
         return response
     }
@@ -73,7 +70,7 @@ class ConnectionHandler :
     /**
      * 拦截器链
      */
-    override suspend fun intercept(chain: InterceptorChain): Response2 {
+    override suspend fun handle(chain: InterceptorChain): Response2 {
         val request = chain.request
         val connection = request.connection
         val connectionUrl = request.connectionUrl
@@ -89,14 +86,14 @@ class ConnectionHandler :
                     return Response2(
                         100001,
                         AppHelper.removeMarkers("INC(ONS)TAN*T_P+REC,EDE- co.nne/cti0on 1typ2e, 3but4 pe5rsi6ste7nt 8url9 is: nu;ll <or =emp>ty!"),
-                        sequenceId = sequenceId
+                        seqId = sequenceId
                     )
                 }
                 if (connectionUrl.isNullOrEmpty()) {
                     return Response2(
                         100001,
                         AppHelper.removeMarkers("INC(ONS)TAN*T_P+REC,EDE- co.nne/cti0on 1typ2e, 3but4 in5con6sta7nt 8url9 is: nu;ll <or =emp>ty!"),
-                        sequenceId = sequenceId
+                        seqId = sequenceId
                     )
                 }
                 // 优先使用临时连接
@@ -123,14 +120,14 @@ class ConnectionHandler :
                     return Response2(
                         100001,
                         AppHelper.removeMarkers("PER(SIS)TEN*T_P+REC,EDE- co.nne/cti0on 1typ2e, 3but4 pe5rsi6ste7nt 8url9 is: nu;ll <or =emp>ty!"),
-                        sequenceId = sequenceId
+                        seqId = sequenceId
                     )
                 }
                 if (connectionUrl.isNullOrEmpty()) {
                     return Response2(
                         100001,
                         AppHelper.removeMarkers("PER(SIS)TEN*T_P+REC,EDE- co.nne/cti0on 1typ2e, 3but4 in5con6sta7nt 8url9 is: nu;ll <or =emp>ty!"),
-                        sequenceId = sequenceId
+                        seqId = sequenceId
                     )
                 }
                 // When the gate refuses, the persistent attempt is skipped entirely.
@@ -152,14 +149,14 @@ class ConnectionHandler :
                     return Response2(
                         100001,
                         AppHelper.removeMarkers("PER(SIS)TEN*T c+onn,ect-ion. ty/pe,0 bu1t p2ers3ist4ent5 ur6l i7s n8ull9 or: em;pty<!"),
-                        sequenceId = sequenceId
+                        seqId = sequenceId
                     )
                 }
                 if (connection == RequestOptions.INCONSTANT && connectionUrl.isNullOrEmpty()) {
                     return Response2(
                         100001,
                         AppHelper.removeMarkers("INC(ONS)TAN*T c+onn,ect-ion. ty/pe,0 bu1t i2nco3nst4ant5 ur6l i7s n8ull9 or: em;pty<!"),
-                        sequenceId = sequenceId
+                        seqId = sequenceId
                     )
                 }
                 // Other connection types pass through unchanged. Only PERSISTENT is checked for a

@@ -10,6 +10,6 @@ public interface RequestHandler {
     public interface Producer {
         long id();
 
-        Object produce(Request2 request, Continuation<? super Response> continuation) throws Exception;
+        Object produce(Request2 request, Continuation<? super Response2> continuation) throws Exception;
     }
 }
