@@ -12,7 +12,7 @@ internal class PrivateThemeCollector(
         // Null events are dropped without logging.
         val event = value ?: return
         val fragment = repo
-        val current = fragment.viewModel.privateThemeState.value
+        val current = fragment.viewModel.themes.value
         val themes = event.themes
         val same = themes == current
         Logger.info(
@@ -20,12 +20,12 @@ internal class PrivateThemeCollector(
             ResourceBuilderHelper.getString("onP(riv)ate*Lis+tRe,fre-shE.ven/t i0sSa1me=")
                 + same
                 + " "
-                + fragment.viewModel.privateThemeState.value
+                + fragment.viewModel.themes.value
         )
         // Themes are compared with equals. An equal list never overwrites the current state, and
         // the log shows the value from before any change.
         if (!same) {
-            fragment.viewModel.privateThemeState.value = themes
+            fragment.viewModel.themes.value = themes
         }
     }
 }
