@@ -2040,4 +2040,11 @@ public final class EventTracker {
         event.putParam(StringDeobfuscator.decode("typ(e"), type);
         EventReporter.INSTANCE.report(event, false, 3);
     }
+
+    /**
+     * Reports an event that carries only its name.
+     */
+    public static void logEvent(String name) {
+        EventReporter.INSTANCE.report(new EventRecord(name), false, 3);
+    }
 }

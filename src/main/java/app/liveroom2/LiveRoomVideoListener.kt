@@ -7,7 +7,7 @@ import app.call3.CallStateTracker
 import app.eventbus.Subscribe as EventSubscriber
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.model4.TaggedValueA
-import app.rtc.RelationSyncer
+import app.rtc2.RtcController.VideoRenderer as RelationSyncer
 import app.rtc2.RtcManager
 import app.rtc2.RtcOptions
 import app.text.AppHelper
@@ -49,7 +49,7 @@ class LiveRoomVideoListener(view: View, lifecycleOwner: LifecycleOwner, partyMod
             if (arg is RtcOptions) {
                 when (arg.tag) {
                     "remote_video" -> {
-                        RelationSyncer.sync(arg)
+                        RelationSyncer.renderVideo(arg)
                     }
 
                     "camera_preview" -> {
@@ -60,7 +60,7 @@ class LiveRoomVideoListener(view: View, lifecycleOwner: LifecycleOwner, partyMod
                             RtcManager.enabled = true
                             RtcManager.switchCamera()
                         }
-                        RelationSyncer.sync(arg)
+                        RelationSyncer.renderVideo(arg)
                         // Capture and publishing change together: enabling starts local video and
                         // unmutes it, and disabling stops and mutes it.
                         RtcManager.enableLocalVideo(enable)

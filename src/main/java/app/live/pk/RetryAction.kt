@@ -2,9 +2,8 @@ package app.live.pk
 
 import app.lazy.MediaUtils
 import app.net4.EmptyFormBody
-import request.RequestLaunchers
-import scope.ScopeProvider
 import app.service3.ServiceLocator
+import kotlinx.coroutines.CoroutineStart
 
 /**
  * Sends the same empty-form request as CloseClickAction but logs no tracking event.
@@ -12,9 +11,9 @@ import app.service3.ServiceLocator
 class RetryAction(private val host: PkCountdownDialog) : () -> Unit {
     override fun invoke() {
         val action = MediaUtils.createBufferedFlow(
-            ServiceLocator.getService().requestFlow(EmptyFormBody.getEmptyFormBody())
+            ServiceLocator.getService().endConnect(EmptyFormBody.getEmptyFormBody())
         )
-        action.resultLiveData.observeResult(null, DismissResultAction(host))
-        RequestLaunchers.launch(action, ScopeProvider.get())
+        action.dataLiveData.observe(null, DismissResultAction(host))
+        action.collectOn(null, CoroutineStart.DEFAULT)
     }
 }
