@@ -1,7 +1,6 @@
 package app.live.tabs
 
-import app.async.Async
-import app.lazy.toLiveData
+import app.net.createBufferedFlow as toLiveData
 import app.logging.ServiceFactory
 import app.live.api.LiveApi
 import app.ui.util.DialogUtils
@@ -19,7 +18,7 @@ class KickOutRequester(
         // Throws if roomViewModel is null. A missing live id or uid falls back to a default
         // instead of stopping the request.
         val vm = dlg.roomViewModel!!
-        val roomId = vm.roomInfo.liveRoomInfo?.getLiveId() ?: AppHelper.decode("")
+        val roomId = vm.roomInfo.value?.liveId ?: AppHelper.decode("")
         val targetUserId = dlg.userInfo?.getUid() ?: AppHelper.decode("")
         ServiceFactory.create(LiveApi::class.java, true, true)
             .manageLive(AppHelper.decode("kic(k"), roomId, targetUserId)
@@ -31,11 +30,11 @@ class KickOutRequester(
                 )
                 // Both observers are bound to the dialog's lifecycle, and each dismisses the
                 // dialog.
-                liveData.dataLiveData.observeData(
+                liveData.observeData(
                     dlg,
                     KickOutSuccessCallback(captureTime, dlg)
                 )
-                liveData.errorLiveData.observeError(
+                liveData.observeError(
                     dlg,
                     KickOutFailureCallback(captureTime, dlg)
                 )
