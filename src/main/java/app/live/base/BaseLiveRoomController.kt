@@ -152,7 +152,6 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
 
     /** Whether the screen is between its resume and its pause; stream and face callbacks act only then. */
     var resumed = false
-        private set
 
     init {
         roomParams = (activity as? RoomActivity)?.roomParams

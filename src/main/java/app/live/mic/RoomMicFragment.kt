@@ -19,10 +19,10 @@ import app.chatroom3.LiveRoomReporter
 import app.dialog.events.DialogDismissListener
 import kotlinx.coroutines.CoroutineStart as DispatchType
 import org.greenrobot.eventbus.Subscribe
-import app.flow.RetryCheckStateFlow
+import app.net.createBufferedFlow
 import app.permission.PermissionRequester
 import app.live.base.BaseLiveRoomController as LiveRoomController
-import app.live.manage.RoomManagementDialog
+import app.live.ui.RoomTabFragment as RoomManagementDialog
 import app.live.model.InviteInfo
 import app.live.model.LiveApplicantCount
 import app.live.model.LiveMessage
@@ -312,14 +312,14 @@ class RoomMicFragment(view: View, father: LifecycleOwner) : LiveRoomController(v
         val user = invite.userId ?: AppHelper.removeMarkers("")
         val id = invite.inviteId ?: AppHelper.removeMarkers("")
         val api = ServiceHolder.getService().acceptMicAction(live, user, id, LiveRoomReporter.fromSource)
-        val flow = RetryCheckStateFlow.create(api)
-        flow.error.observe(null, MicErrorLogger)
+        val flow = api.createBufferedFlow()
+        flow.errorLiveData.observe(null, MicErrorLogger)
         // Collection runs in the shared ViewModel's scope, so it is bound to that ViewModel's
         // lifetime, not to this controller.
         flow.collectOn(vm.viewModelScope, DispatchType.DEFAULT)
         // On success the invite is cleared and the confirm dialogs are closed, along with the pay
         // dialog found by tag if one is open.
-        flow.result.observe(host) { _ ->
+        flow.dataLiveData.observe(host) { _ ->
             pendingMicInvite = null
             ErrorReporter.showShortToastRes(R.string.iyy)
             LiveRoomReporter.micType = AppHelper.removeMarkers("Inv(ite)d")
@@ -328,7 +328,7 @@ class RoomMicFragment(view: View, father: LifecycleOwner) : LiveRoomController(v
                 .findFragmentByTag(AppHelper.removeMarkers("Roo(mPa)rty*Vid+eoT,ake-Mic.Pay/Dia0log"))
             (payDialog as? GiftDialogFragment2)?.dismiss()
         }
-        flow.error.observe(host) { err ->
+        flow.errorLiveData.observe(host) { err ->
             // A "400" error keeps the invite so the user can try again
             if (err.code != "400") {
                 pendingMicInvite = null
