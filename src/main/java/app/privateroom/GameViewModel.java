@@ -28,6 +28,6 @@ public final class GameViewModel extends ViewModel {
     /**
      * Keeps insertion order and drops duplicates; GroupReplaceLoader clears and refills it.
      */
-    public final LinkedHashSet selectedGroupIds = new LinkedHashSet<>();
+    public final LinkedHashSet<String> selectedGroupIds = new LinkedHashSet<>();
     public int pageIndex;
 }

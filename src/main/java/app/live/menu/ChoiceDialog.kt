@@ -1,6 +1,7 @@
 package app.live.menu
 
 import android.content.DialogInterface
+import android.os.Message
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -16,8 +17,9 @@ import app.privateroom.GroupReplaceLoader
 import app.roomlist.TextChipAdapter
 import app.text.AppHelper
 import app.ui6.BaseDialogFragment
-import app.ui6.itemClickListener
+import app.ui6.setItemClickListener as itemClickListener
 import com.alnera.video.vibe.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -51,11 +53,11 @@ class ChoiceDialog : BaseDialogFragment() {
      * Message code 100 is the auto-close signal. The same code must be used when posting and when
      * removing it.
      */
-    private val dismissHandler = WeakMessageHandler(listener = { msg ->
+    private val dismissHandler = WeakMessageHandler({ msg: Message ->
         if (msg.what == 100) {
             dismiss()
         }
-    }, owner = this)
+    }, this)
 
     override fun getLayoutRes(): Int = R.layout.d4k
 
@@ -79,7 +81,7 @@ class ChoiceDialog : BaseDialogFragment() {
     override fun onAfterViewCreated() {
         val viewModel = viewModel
         // First page load passes false, while NextClickListener's reload passes true.
-        viewModel.viewModelScope.launch(block = GroupReplaceLoader(channelId, viewModel, false, null))
+        viewModel.viewModelScope.launch(block = GroupReplaceLoader(channelId, viewModel, false, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onInitViews() {
@@ -104,7 +106,7 @@ class ChoiceDialog : BaseDialogFragment() {
     override fun onSetupListeners() {
         viewModel.run {
             groupsSignal.observe(this@ChoiceDialog) {
-                adapter.submitList(it)
+                adapter.setItems(it)
             }
             roomInfo.observe(this@ChoiceDialog) {
                 contentDialog?.dismiss()
@@ -116,7 +118,7 @@ class ChoiceDialog : BaseDialogFragment() {
                 contentDialog?.dismiss()
                 // When second is false, only the loading dialog closes and the choice dialog stays
                 // open.
-                if (it.second) {
+                if (it.first) {
                     dismiss()
                 }
             }
