@@ -1,6 +1,6 @@
 package app.live.proto
 
-import app.coroutine.dispatch
+import app.error.ErrorBus.dispatch
 import app.filter.AppLogger
 import app.filter.LogConstants
 import app.locator.ResourceHelper
@@ -88,7 +88,7 @@ class CallStateTransferChain(
                         val result = it.body?.let { body -> EmptyResponseMessage.ADAPTER.decode(body) }
                         continuation.resume(
                             ApiResponse(
-                                result ?: EmptyResponseMessage(0),
+                                result ?: EmptyResponseMessage(),
                                 it.headers,
                                 it.serverTime,
                                 it.seqId
@@ -99,7 +99,7 @@ class CallStateTransferChain(
                         // seqId of the response are packed into a NetException and handed to
                         // dispatch with the continuation.
                         dispatch(
-                            NetException(it.code, it.message, it.detail, it.status, it.headers, it.body, it.seqId),
+                            NetException(it.netCode, it.netMessage, it.code, it.message, it.headers, it.body, it.seqId),
                             continuation
                         )
                     }
@@ -162,7 +162,7 @@ class CallStateTransferChain(
                         val result = it.body?.let { body -> EmptyRequestMessage.ADAPTER.decode(body) }
                         continuation.resume(
                             ApiResponse(
-                                result ?: EmptyRequestMessage(0),
+                                result ?: EmptyRequestMessage(),
                                 it.headers,
                                 it.serverTime,
                                 it.seqId
@@ -183,7 +183,7 @@ class CallStateTransferChain(
                             AppHelper.removeMarkers("Pur(cha)seT*ick+et ,res-pon.se:/ ") + it
                         )
                         dispatch(
-                            NetException(it.code, it.message, it.detail, it.status, it.headers, it.body, it.seqId),
+                            NetException(it.netCode, it.netMessage, it.code, it.message, it.headers, it.body, it.seqId),
                             continuation
                         )
                     }
@@ -248,7 +248,7 @@ class CallStateTransferChain(
                         val result = it.body?.let { body -> EmptyMessage.ADAPTER.decode(body) }
                         continuation.resume(
                             ApiResponse(
-                                result ?: EmptyMessage(0),
+                                result ?: EmptyMessage(),
                                 it.headers,
                                 it.serverTime,
                                 it.seqId
@@ -267,7 +267,7 @@ class CallStateTransferChain(
                             AppHelper.removeMarkers("Cla(imN)ewU*ser+Tas,kRe-war.d r/esp0ons1e: ") + it
                         )
                         dispatch(
-                            NetException(it.code, it.message, it.detail, it.status, it.headers, it.body, it.seqId),
+                            NetException(it.netCode, it.netMessage, it.code, it.message, it.headers, it.body, it.seqId),
                             continuation
                         )
                     }
@@ -319,10 +319,10 @@ class CallStateTransferChain(
                 )
                 dispatch(
                     NetException(
+                        response.netCode,
+                        response.netMessage,
                         response.code,
                         response.message,
-                        response.detail,
-                        response.status,
                         response.headers,
                         response.body,
                         response.seqId
