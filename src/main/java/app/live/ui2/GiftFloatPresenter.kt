@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.anim.SlideAnimation
 import app.audio2.Logger
 import app.eventbus.Subscribe as EventBusTarget
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -113,12 +114,15 @@ class GiftFloatPresenter(
                 is LuckyGiftCmd -> {
                     // The play call is posted to the view's message queue rather than run inline.
                     // Its end is reported through setOnAnimEnd.
-                    luckyView.post { luckyView.play(next) }
+                    luckyView.post {
+                        luckyView.addOnLayoutChangeListener(LuckyGiftLayoutListener(this, next))
+                        luckyView.visibility = View.VISIBLE
+                    }
                 }
 
                 is GiftBroadcastItem -> {
                     val job = lifecycleOwner.lifecycleScope.launch(
-                        block = { giftView.play(next, slideAnimation) },
+                        block = ShowViewAnimCoroutine(next, this@GiftFloatPresenter, null) as suspend CoroutineScope.() -> Unit,
                     )
                     // On cancellation the queue is not advanced. Any other completion, including a
                     // failure, continues through dismissAction.
@@ -170,7 +174,7 @@ class GiftFloatPresenter(
             this.isCancelled = true
             // isCancelled is set before cancelling, so no completion path can start the next item.
             pendingJob?.cancel(null)
-            luckyView.animator.cancel()
+            luckyView.animatorSet.cancel()
         }
     }
 

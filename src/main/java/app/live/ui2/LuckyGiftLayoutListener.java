@@ -24,11 +24,11 @@ public final class LuckyGiftLayoutListener implements View.OnLayoutChangeListene
     public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
         // Removed first so that later layout passes do not bind again.
         view.removeOnLayoutChangeListener(this);
-        LuckyGiftFloatAnimView luckyView = owner.luckyView;
+        LuckyGiftFloatAnimView luckyView = owner.getLuckyView();
         // data must be a LuckyGiftCmd, or the cast throws.
         LuckyGiftCmd gift = (LuckyGiftCmd) data;
-        boolean isMyTag = owner.isMyTag();
-        BaseRoomParams homeFragment = owner.roomParams;
+        boolean isMyTag = owner.isRoomActive();
+        BaseRoomParams homeFragment = owner.getRoomParams();
         String liveId;
         if (homeFragment != null) {
             liveId = homeFragment.getLiveId();

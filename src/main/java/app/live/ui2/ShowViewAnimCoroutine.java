@@ -63,15 +63,15 @@ public final class ShowViewAnimCoroutine extends SuspendLambda implements Functi
                 errorLogger.d(LOG_TAG, AppHelper.removeMarkers("pla(y g)ift* ba+nne,r ") + this.data);
 
                 // data must be a GiftBroadcastItem, or the cast throws.
-                owningObj.giftView.setData((GiftBroadcastItem) this.data);
-                owningObj.giftView.setVisibility(View.VISIBLE);
+                owningObj.getGiftView().setData((GiftBroadcastItem) this.data);
+                owningObj.getGiftView().setVisibility(View.VISIBLE);
                 // step is advanced before each suspending call so a resume goes to the next case
                 // instead of repeating this one. If a wait completes without suspending, control
                 // falls through directly.
                 this.step = 1;
 
                 // The enter animation is built only after the view has been laid out.
-                if (ViewAwaiter.awaitLayout(owningObj.giftView, this) == coroutineSuspended) {
+                if (ViewAwaiter.awaitLayout(owningObj.getGiftView(), this) == coroutineSuspended) {
                     return coroutineSuspended;
                 }
                 // fall through
@@ -79,7 +79,7 @@ public final class ShowViewAnimCoroutine extends SuspendLambda implements Functi
                 // Every resume rechecks the result, so a failed or cancelled wait ends the
                 // sequence at that step.
                 ResultKt.throwOnFailure(obj);
-                animationHelper = owningObj.widthProvider.enterAnimator(owningObj.timingConfig.enterDuration(), owningObj.giftView);
+                animationHelper = owningObj.getSlideAnimation().enter(owningObj.getTimingConfig().getEnterTime(), owningObj.getGiftView());
 
                 this.step = 2;
                 if (AnimatorAwaitKt.awaitAnimation(animationHelper, this) == coroutineSuspended) {
@@ -90,13 +90,13 @@ public final class ShowViewAnimCoroutine extends SuspendLambda implements Functi
                 ResultKt.throwOnFailure(obj);
                 this.step = 3;
 
-                if (DelayKt.delay(owningObj.timingConfig.stayDuration(), this) == coroutineSuspended) {
+                if (DelayKt.delay(owningObj.getTimingConfig().getPayTime(), this) == coroutineSuspended) {
                     return coroutineSuspended;
                 }
                 // fall through
             case 3:
                 ResultKt.throwOnFailure(obj);
-                animationHelper = owningObj.widthProvider.exitAnimator(owningObj.timingConfig.exitDuration(), owningObj.giftView);
+                animationHelper = owningObj.getSlideAnimation().exit(owningObj.getTimingConfig().getConditionTime(), owningObj.getGiftView());
 
                 this.step = 4;
                 if (AnimatorAwaitKt.awaitAnimation(animationHelper, this) == coroutineSuspended) {

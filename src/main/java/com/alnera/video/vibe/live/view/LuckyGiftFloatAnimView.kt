@@ -62,7 +62,7 @@ class LuckyGiftFloatAnimView @JvmOverloads constructor(
     private var isBlocked = false
     private var liveId: String? = null
 
-    private val animatorSet = AnimatorSet()
+    val animatorSet = AnimatorSet()
     private val animatorListener: Animator.AnimatorListener =
         object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator) {
