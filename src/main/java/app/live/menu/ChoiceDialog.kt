@@ -53,7 +53,7 @@ class ChoiceDialog : BaseDialogFragment() {
      * Message code 100 is the auto-close signal. The same code must be used when posting and when
      * removing it.
      */
-    private val dismissHandler = WeakMessageHandler({ msg: Message ->
+    private val dismissHandler = WeakMessageHandler<ChoiceDialog>({ msg: Message ->
         if (msg.what == 100) {
             dismiss()
         }
