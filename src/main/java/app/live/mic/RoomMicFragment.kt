@@ -32,6 +32,7 @@ import app.model3.TaggedValue
 import app.permission.PermissionUtils
 import app.report5.MicErrorLogger
 import app.report5.ViewRefsModel
+import app.result2.ErrorInfo
 import analytics2.GarveFenUtils as RoleHelper
 import app.obvoro.DownloadUtils
 import app.obvoro.GiftDialogFragment2
@@ -51,7 +52,7 @@ class RoomMicFragment(view: View, father: LifecycleOwner) : LiveRoomController(v
 
     private lateinit var micViewModel: ViewRefsModel
 
-    private var dialogs = ArrayList<Dialog>()
+    var dialogs = ArrayList<Dialog>()
 
     private var badgeCount = 0
 
@@ -319,7 +320,7 @@ class RoomMicFragment(view: View, father: LifecycleOwner) : LiveRoomController(v
         flow.collectOn(vm.viewModelScope, DispatchType.DEFAULT)
         // On success the invite is cleared and the confirm dialogs are closed, along with the pay
         // dialog found by tag if one is open.
-        flow.dataLiveData.observe(host) { _ ->
+        flow.observeData(host) { _: Any? ->
             pendingMicInvite = null
             ErrorReporter.showShortToastRes(R.string.iyy)
             LiveRoomReporter.micType = AppHelper.removeMarkers("Inv(ite)d")
@@ -328,7 +329,7 @@ class RoomMicFragment(view: View, father: LifecycleOwner) : LiveRoomController(v
                 .findFragmentByTag(AppHelper.removeMarkers("Roo(mPa)rty*Vid+eoT,ake-Mic.Pay/Dia0log"))
             (payDialog as? GiftDialogFragment2)?.dismiss()
         }
-        flow.errorLiveData.observe(host) { err ->
+        flow.observeError(host) { err: ErrorInfo ->
             // A "400" error keeps the invite so the user can try again
             if (err.code != "400") {
                 pendingMicInvite = null
