@@ -11,7 +11,7 @@ import app.flow.FlowStates;
 import app.lazy.ClickUtil;
 import app.service3.ServiceLocator;
 import app.text.StringDecoder;
-import app.viewmodel.CountdownTask;
+import app.viewmodel.CountDownViewModel;
 import app.viewmodel2.FlowViewModel;
 
 /**
@@ -36,7 +36,7 @@ public final class AcceptClickListener implements View.OnClickListener {
         if (contentDialog != null) {
             contentDialog.show();
         }
-        CountdownTask countdownTask = owner.getViewModel();
+        CountDownViewModel countdownTask = owner.getViewModel();
         FlowViewModel createBufferedFlow = ClickUtil.MediaUtils.createBufferedFlow(ServiceLocator.getService().respondInvite(owner.liveIdLazy.getValue(), 1));
         // Collected in the view model's scope, so the request is tied to that view model rather
         // than the dialog.

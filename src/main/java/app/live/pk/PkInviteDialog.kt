@@ -14,8 +14,8 @@ import app.empty.AppUtils
 import app.image.target.ImageLoader
 import app.text.removeMarkers
 import app.ui6.BaseDialogFragment
-import app.view.ViewUtils
-import app.viewmodel.CountdownTask
+import app.ui.util.ViewUtils
+import app.viewmodel.CountDownViewModel
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.live.AnchorInfo
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  */
 class PkInviteDialog : BaseDialogFragment() {
 
-    private val viewModel by viewModels<CountdownTask>()
+    val viewModel by viewModels<CountDownViewModel>()
     /**
      * When this is null the anchor views stay unbound, and the handlers log a null anchor uid.
      */
@@ -79,7 +79,7 @@ class PkInviteDialog : BaseDialogFragment() {
 
         // Clears any earlier close event before observing, since a LiveData observer receives the
         // current value when it registers.
-        viewModel.event.value = null
+        viewModel.countDownState.value = null
         // 倒计时未在进行时重新开始
         val job = viewModel.countDownJob
         // The fragment-scoped ViewModel survives recreation, so a countdown that is still running
@@ -87,12 +87,12 @@ class PkInviteDialog : BaseDialogFragment() {
         if (job == null || !job.isActive) {
             viewModel.remainingSeconds = 10
             // Sets the first label immediately so the button is not blank before the first tick.
-            viewModel.log.value = ResourceUtils.formatString(R.string.fxv, 10)
+            viewModel.countDownText.value = ResourceUtils.formatString(R.string.fxv, 10)
             viewModel.countDownJob = viewModel.viewModelScope.launch { viewModel.countDown() }
         }
 
-        viewModel.event.observe(this, CloseEventHandler(this))
-        viewModel.log.observe(this, TimerTextBinder(this))
+        viewModel.countDownState.observe(this, CloseEventHandler(this))
+        viewModel.countDownText.observe(this, TimerTextBinder(this))
         anchorInfo?.let {
             ageText.text = it.age.toString()
             // 设置性别

@@ -10,7 +10,7 @@ import app.analytics3.Analytics;
 import app.lazy.ClickUtil;
 import app.service3.ServiceLocator;
 import app.text.StringDecoder;
-import app.viewmodel.CountdownTask;
+import app.viewmodel.CountDownViewModel;
 import app.viewmodel2.FlowViewModel;
 
 /**
@@ -35,7 +35,7 @@ public final class RejectClickListener implements View.OnClickListener {
         if (contentDialog != null) {
             contentDialog.show();
         }
-        CountdownTask countdownTask = owner.getViewModel();
+        CountDownViewModel countdownTask = owner.getViewModel();
         FlowViewModel createBufferedFlow = ClickUtil.MediaUtils.createBufferedFlow(ServiceLocator.getService().respondInvite(owner.liveIdLazy.getValue(), 2));
         // Collected in the view model's scope, not the dialog's lifecycle.
         createBufferedFlow.collectOn(ViewModelKt.getViewModelScope(countdownTask), kotlinx.coroutines.CoroutineStart.DEFAULT);
