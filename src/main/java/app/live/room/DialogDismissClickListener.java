@@ -15,9 +15,9 @@ import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
 public final class DialogDismissClickListener implements View.OnClickListener {
     public final View dialog;
     public final Dialog host;
-    public final PipManager pipHost;
+    public final PipController pipHost;
 
-    public DialogDismissClickListener(View dialog, Dialog host, PipManager pipHost) {
+    public DialogDismissClickListener(View dialog, Dialog host, PipController pipHost) {
         this.dialog = dialog;
         this.host = host;
         this.pipHost = pipHost;

@@ -58,6 +58,9 @@ import app.format.BooleanAppender
 import app.text.StringDecoder as TextCodec
 import registry.DialogFactory
 import app.ui.window.FloatingTaskRunnable
+import app.live.room.PipNoopClickListener as ConsumeClickListener
+import app.live.room.DialogDismissClickListener as PipDialogCloseListener
+import app.live.room.PipPermissionToggleListener as PipSwitchClickListener
 import app.log.LogFormatter
 import app.storage.ActivityUtils
 import app.ui.util.ViewUtils.dpToPx

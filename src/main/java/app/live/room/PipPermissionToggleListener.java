@@ -22,11 +22,11 @@ import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
  */
 public final class PipPermissionToggleListener implements View.OnClickListener {
     public final View dialog;
-    public final PipManager pipHost;
+    public final PipController pipHost;
     public final Dialog host;
     public final ImageView iconView;
 
-    public PipPermissionToggleListener(ImageView iconView, PipManager pipHost, Dialog host, ImageView themeIcon) {
+    public PipPermissionToggleListener(ImageView iconView, PipController pipHost, Dialog host, ImageView themeIcon) {
         this.dialog = iconView;
         this.pipHost = pipHost;
         this.host = host;
