@@ -28,7 +28,7 @@ public final class LuckyGiftLayoutListener implements View.OnLayoutChangeListene
         // data must be a LuckyGiftCmd, or the cast throws.
         LuckyGiftCmd gift = (LuckyGiftCmd) data;
         boolean isMyTag = owner.isRoomActive();
-        BaseRoomParams homeFragment = owner.getRoomParams();
+        BaseRoomParams homeFragment = owner.roomParams;
         String liveId;
         if (homeFragment != null) {
             liveId = homeFragment.getLiveId();
