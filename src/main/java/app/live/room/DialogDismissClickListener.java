@@ -30,11 +30,11 @@ public final class DialogDismissClickListener implements View.OnClickListener {
         this.host.dismiss();
         String removeMarkers = AppHelper.removeMarkers("set(tin)g");
         BaseLiveRoomController liveRoomController = this.pipHost;
-        BaseRoomParams baseRoomParams = liveRoomController.getRoomParams();
+        BaseRoomParams baseRoomParams = liveRoomController.roomParams;
         // With no room params, the room type is logged as -1.
         String valueOf = String.valueOf(baseRoomParams != null ? baseRoomParams.getRoomType() : -1);
         String removeMarkers2 = AppHelper.removeMarkers("clo(se");
-        BaseRoomParams baseRoomParams2 = liveRoomController.getRoomParams();
+        BaseRoomParams baseRoomParams2 = liveRoomController.roomParams;
         String is = baseRoomParams2 != null ? wb.is(baseRoomParams2) : null;
         // The last argument is never null. A fallback string replaces a null value.
         if (is == null) {

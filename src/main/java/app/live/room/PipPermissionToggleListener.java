@@ -43,7 +43,7 @@ public final class PipPermissionToggleListener implements View.OnClickListener {
             // When PiP can already be shown, the click stores false under the key that canShowPip
             // reads for room mode 2. Modes 0 and 1 do not read that key, so for them the
             // recomputed state below stays the same.
-            if (PipPermissionUtils.canShowPip(liveRoomController.getHost() == null ? null : liveRoomController.getHost(), liveRoomController.getRoomMode())) {
+            if (PipPermissionUtils.canShowPip(liveRoomController.host == null ? null : liveRoomController.host, liveRoomController.getRoomMode())) {
                 KvStore.instance.getClass();
                 KvStore.putBoolean2(AppHelper.removeMarkers("key(_pi)p_e*nab+le"), false);
             } else {
@@ -51,11 +51,11 @@ public final class PipPermissionToggleListener implements View.OnClickListener {
                 // is sent to the system settings instead of toggling the key. Below API 26 the
                 // permission check is always false, so this branch runs whenever it is not a
                 // private call.
-                if (!PipPermissionUtils.isPipOpAllowed(liveRoomController.getHost() == null ? null : liveRoomController.getHost()) && !liveRoomController.isPrivateCall()) {
+                if (!PipPermissionUtils.isPipOpAllowed(liveRoomController.host == null ? null : liveRoomController.host) && !liveRoomController.isPrivateCall()) {
                     // The settings screen is opened only on API 24 and above. Older versions still
                     // log the event and dismiss the dialog.
                     if (Build.VERSION.SDK_INT >= 24) {
-                        FragmentActivity host = liveRoomController.getHost();
+                        FragmentActivity host = liveRoomController.host;
                         if (host == null) {
                             host = null;
                         }
@@ -63,10 +63,10 @@ public final class PipPermissionToggleListener implements View.OnClickListener {
                         host.startActivity(new Intent(AppHelper.removeMarkers("and(roi)d.s*ett+ing,s.P-ICT.URE/_IN0_PI1CTU2RE_3SET4TIN5GS"), Uri.parse(AppHelper.removeMarkers("pac(kag)e:") + host.getPackageName())));
                     }
                     String removeMarkers = AppHelper.removeMarkers("set(tin)g_c*lic+k");
-                    BaseRoomParams baseRoomParams = liveRoomController.getRoomParams();
+                    BaseRoomParams baseRoomParams = liveRoomController.roomParams;
                     String valueOf = String.valueOf(baseRoomParams != null ? baseRoomParams.getRoomType() : -1);
                     String removeMarkers2 = AppHelper.removeMarkers("sys(tem");
-                    BaseRoomParams baseRoomParams2 = liveRoomController.getRoomParams();
+                    BaseRoomParams baseRoomParams2 = liveRoomController.roomParams;
                     String is = baseRoomParams2 != null ? wb.is(baseRoomParams2) : null;
                     if (is == null) {
                         is = AppHelper.removeMarkers("");
@@ -82,17 +82,17 @@ public final class PipPermissionToggleListener implements View.OnClickListener {
                 // true.
                 KvStore.putBoolean2(AppHelper.removeMarkers("key(_pi)p_e*nab+le"), true);
             }
-            FragmentActivity host2 = liveRoomController.getHost();
+            FragmentActivity host2 = liveRoomController.host;
             ImageView imageView = this.iconView;
             // The icon and the logged open or close value both come from canShowPip recomputed
             // after the write, not from the value that was written.
             imageView.setImageResource(PipPermissionUtils.canShowPip(host2 == null ? null : host2, liveRoomController.getRoomMode()) ? R.mipmap.i_t : R.mipmap.i_s);
             String removeMarkers3 = AppHelper.removeMarkers("set(tin)g_c*lic+k");
-            BaseRoomParams baseRoomParams3 = liveRoomController.getRoomParams();
+            BaseRoomParams baseRoomParams3 = liveRoomController.roomParams;
             String valueOf2 = String.valueOf(baseRoomParams3 != null ? baseRoomParams3.getRoomType() : -1);
-            FragmentActivity host3 = liveRoomController.getHost();
+            FragmentActivity host3 = liveRoomController.host;
             String removeMarkers4 = AppHelper.removeMarkers(PipPermissionUtils.canShowPip(host3 == null ? null : host3, liveRoomController.getRoomMode()) ? "ope(n" : "clo(se");
-            BaseRoomParams baseRoomParams4 = liveRoomController.getRoomParams();
+            BaseRoomParams baseRoomParams4 = liveRoomController.roomParams;
             String is2 = baseRoomParams4 != null ? wb.is(baseRoomParams4) : null;
             if (is2 == null) {
                 is2 = AppHelper.removeMarkers("");
