@@ -306,7 +306,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
 
     fun applyPipLayout(isPipModel: Boolean) {
         // The remote render is bound to the PiP holder only for PK rooms or the room creator.
-        if (isPipModel && (liveType == LiveType.PK_LIVE || isRoomCreator)) {
+        if (isPipModel && (liveType == LiveType.PK_LIVE || isChatRoom)) {
             setupRemoteVideoRender(pipVideoHolder)
         }
 
