@@ -3,6 +3,7 @@ package app.live.menu
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.privateroom.GroupReplaceLoader
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class NextClickListener(private val dialog: ChoiceDialog) : (View) -> Unit {
@@ -10,19 +11,19 @@ class NextClickListener(private val dialog: ChoiceDialog) : (View) -> Unit {
         val viewModel = dialog.viewModel
         val channelId = dialog.channelId
         // Show the next loaded page if there is one, otherwise start over and load again
-        val nextIndex = viewModel.groupIndex + 1
-        if (nextIndex < (viewModel.groupPages?.size ?: 0)) {
+        val nextIndex = viewModel.pageIndex + 1
+        if (nextIndex < (viewModel.recommendedGroups?.size ?: 0)) {
             // Page ids are added to selectedGroupIds, so they pile up across pages.
-            val index = ++viewModel.groupIndex
-            viewModel.groupPages?.get(index)?.let { page ->
-                viewModel.groupsSignal.emit(page.chips)
-                viewModel.selectedGroupIds.addAll(page.groupIds())
+            val index = ++viewModel.pageIndex
+            viewModel.recommendedGroups?.get(index)?.let { page ->
+                viewModel.groupsSignal.post(page.pairs)
+                viewModel.selectedGroupIds.addAll(page.getFirstValues())
             }
         } else {
             // With 3 pages and groupIndex 2, nextIndex 3 is not below 3, so it resets and reloads.
             // Null pages count as size 0 and always reload.
-            viewModel.groupIndex = 0
-            viewModel.viewModelScope.launch(block = GroupReplaceLoader(channelId, viewModel, true, null))
+            viewModel.pageIndex = 0
+            viewModel.viewModelScope.launch(block = GroupReplaceLoader(channelId, viewModel, true, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }
