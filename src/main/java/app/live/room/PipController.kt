@@ -58,6 +58,9 @@ import app.format.BooleanAppender
 import app.text.StringDecoder as TextCodec
 import registry.DialogFactory
 import app.ui.window.FloatingTaskRunnable
+import app.live.room.PipNoopClickListener as ConsumeClickListener
+import app.live.room.DialogDismissClickListener as PipDialogCloseListener
+import app.live.room.PipPermissionToggleListener as PipSwitchClickListener
 import app.log.LogFormatter
 import app.storage.ActivityUtils
 import app.ui.util.ViewUtils.dpToPx
@@ -303,7 +306,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
 
     fun applyPipLayout(isPipModel: Boolean) {
         // The remote render is bound to the PiP holder only for PK rooms or the room creator.
-        if (isPipModel && (liveType == LiveType.PK_LIVE || isRoomCreator)) {
+        if (isPipModel && (liveType == LiveType.PK_LIVE || isChatRoom)) {
             setupRemoteVideoRender(pipVideoHolder)
         }
 
