@@ -10,17 +10,20 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.EW
 import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.lifecycleScope
 import app.analytics3.Analytics
-import app.buttons.ListHashers
+import app.hash.HashHelper as ListHashers
 import app.config8.RemoteConfig2
 import app.crash.launch.ListFieldFormatter
 import app.delegate.ArgumentDelegate
 import app.format.IntFormatter
 import app.text.StringDecoder
 import app.ui6.BaseDialogFragment
-import cloud.CloudUtils
+import app.chat.holder.CustomViewHolderFactory as CloudUtils
 import com.alnera.video.vibe.internal.widget.CrushBonusDialogContentView
 import Slx.UserConfigFileTask
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Dialog centered and sized to its content. It renders the bonus offer from Params and closes
@@ -85,7 +88,7 @@ class CrushBonusDialog : BaseDialogFragment() {
             CrushBonusDialogContentView(requireContext(), null, 0).also { view ->
                 view.setParams(params)
                 view.setOnDismiss { dismiss() }
-                view.setOnConfirm { CrushPaymentHelper.launch() }
+                view.setOnConfirm { lifecycleScope.launch(block = CrushBonusDialogCoroutine(this, null) as suspend CoroutineScope.() -> Unit) }
             }
         } else {
             ComposeView(requireContext()).also { view ->
