@@ -22,7 +22,6 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.internal.activity.login.ComInfoJsImp;
 import com.alnera.video.vibe.internal.dialog.ReleaseOfflineWebView;
 import app.ui.adapter.RoundOutlineProvider;
-import com.alnera.video.vibe.internal.dialog.WebDialogHolder;
 import com.alnera.video.vibe.lib_commons.base.BaseWebView;
 
 import java.lang.ref.WeakReference;
@@ -34,13 +33,13 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public final class WebDialogController implements WebDialogHost {
 
-    public WebDialogHolder dialogHolder;
+    public com.alnera.video.vibe.internal.dialog.WebDialogController dialogHolder;
 
     @Override
     public boolean isShowing() {
         // The field is read once into a local, so the null check and the dialog read use the same
         // holder.
-        WebDialogHolder holder = dialogHolder;
+        com.alnera.video.vibe.internal.dialog.WebDialogController holder = dialogHolder;
         boolean showing = false;
         if (holder != null) {
             Dialog dialog = holder.dialog;
@@ -54,9 +53,9 @@ public final class WebDialogController implements WebDialogHost {
     @Override
     public void showWebDialog(Context context, String url) {
         if (dialogHolder == null) {
-            dialogHolder = new WebDialogHolder();
+            dialogHolder = new com.alnera.video.vibe.internal.dialog.WebDialogController();
         }
-        WebDialogHolder holder = dialogHolder;
+        com.alnera.video.vibe.internal.dialog.WebDialogController holder = dialogHolder;
         if (holder == null) {
             return;
         }
@@ -103,9 +102,9 @@ public final class WebDialogController implements WebDialogHost {
         }
         // The web view setup is given holder.dialog, so it must run after the new dialog is stored
         // in the holder.
-        holder.setupWebView(context, url, holder.dialog);
+        holder.load(context, url, holder.dialog);
         // The dialog is registered together with a ReleaseOfflineWebView built on this holder.
-        DialogManager.register(holder.dialog, new ReleaseOfflineWebView(holder));
+        DialogManager.showDialog(holder.dialog, new ReleaseOfflineWebView(holder));
     }
 
     @Override
@@ -127,9 +126,9 @@ public final class WebDialogController implements WebDialogHost {
     public void dismissWebDialog() {
         // Closing goes through the holder's script interface when one is set. The holder is
         // cleared either way.
-        WebDialogHolder holder = dialogHolder;
+        com.alnera.video.vibe.internal.dialog.WebDialogController holder = dialogHolder;
         if (holder != null) {
-            ComInfoJsImp jsImp = holder.jsImpl;
+            ComInfoJsImp jsImp = holder.jsBridge;
             if (jsImp != null) {
                 jsImp.closeDialog();
             }
