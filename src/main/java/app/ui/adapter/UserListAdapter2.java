@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnera.video.vibe.R;
-import com.alnera.video.vibe.internal.dialog.ContactSelectionHandler;
 import com.alnera.video.vibe.live.view.UserItemView;
 
 import app.cache3.FontStyle;
@@ -35,7 +34,7 @@ public final class UserListAdapter2 extends ListAdapter {
     public final Function1<ContactItem, Unit> clickListener;
     public final ContactListController positionListener;
 
-    public UserListAdapter2(ContactListController positionListener, ContactSelectionHandler clickListener) {
+    public UserListAdapter2(ContactListController positionListener, Function1<ContactItem, Unit> clickListener) {
         super(DIFF_CALLBACK);
         this.positionListener = positionListener;
         this.clickListener = clickListener;

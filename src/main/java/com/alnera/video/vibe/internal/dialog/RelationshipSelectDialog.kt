@@ -86,11 +86,11 @@ class RelationshipSelectDialog : BaseDialogFragment() {
             layoutManager = LinearLayoutManager(requireContext())
             this.adapter = adapter
         }
-        // Every blocked-users emission reloads the list. Collection follows the fragment's
+        // Every contacts list emitted is submitted to the adapter. Collection follows the fragment's
         // lifecycle, not its view's.
         lifecycle.coroutineScope.launch {
-            viewModel.dispatcher.blockedUsersFlow.collectLatest {
-                adapter.refresh()
+            viewModel.contactsPager.contacts.collectLatest {
+                adapter.submitList(it)
             }
         }
 
