@@ -97,9 +97,9 @@ class VipPromotionDialog : BaseDialogFragment() {
         if (promotion?.cardType == "new_user_weekly_card") {
             coinCountText?.setTextColor(resources.getColor(R.color.cxi, null))
             descriptionText?.text = ResourceUtils.getString3(R.string.v0s)
-            ImageLoader.loadResource(context, leftIcon, R.mipmap.st0)
-            ImageLoader.loadResource(context, rightIcon, R.mipmap.st0)
-            ImageLoader.loadResource(context, bottomIcon, R.mipmap.i6a)
+            ImageLoader.loadResource(context, leftIcon!!, R.mipmap.st0)
+            ImageLoader.loadResource(context, rightIcon!!, R.mipmap.st0)
+            ImageLoader.loadResource(context, bottomIcon!!, R.mipmap.i6a)
             backgroundView?.setBackgroundResource(R.mipmap.stc)
             buyButton?.setBackgroundResource(R.drawable.jvn)
             buyButton?.setTextColor(resources.getColor(R.color.cn5, null))
@@ -107,9 +107,9 @@ class VipPromotionDialog : BaseDialogFragment() {
             descriptionText?.setTextColor(resources.getColor(R.color.cvu, null))
         } else {
             descriptionText?.text = ResourceUtils.getString3(R.string.voz)
-            ImageLoader.loadResource(context, leftIcon, R.mipmap.st2)
-            ImageLoader.loadResource(context, rightIcon, R.mipmap.st2)
-            ImageLoader.loadResource(context, bottomIcon, R.mipmap.i6j)
+            ImageLoader.loadResource(context, leftIcon!!, R.mipmap.st2)
+            ImageLoader.loadResource(context, rightIcon!!, R.mipmap.st2)
+            ImageLoader.loadResource(context, bottomIcon!!, R.mipmap.i6j)
             backgroundView?.setBackgroundResource(R.mipmap.st5)
             buyButton?.setBackgroundResource(R.drawable.jvr)
             buyButton?.setTextColor(resources.getColor(R.color.ct7, null))
@@ -125,7 +125,7 @@ class VipPromotionDialog : BaseDialogFragment() {
                 rewardList?.addItemDecoration(GridEdgeSpacingDecoration(AppUtils.intDpToPx(4).toInt()))
                 // The grid leaves out items whose itemType is "coin"; the coin amount is shown in
                 // coinCountText instead.
-                val items = totalList?.filter { it.itemType != "coin" } ?: ArrayList()
+                val items = totalList?.filterTo(ArrayList()) { it.itemType != "coin" } ?: ArrayList()
                 val type = cardType ?: AppHelper.removeMarkers("")
                 rewardList?.adapter = ItemListAdapter(context, items, type)
                 rewardList?.layoutManager = GridLayoutManager(requireContext(), 2)

@@ -15,6 +15,8 @@ data class VipCardPromotion(
     val amount: Int? = null,
     /** Coins given at once on purchase, shown by VipCardDialog. */
     val instantRewardAmount: Int? = null,
+    /** Extra coins the card gives on top, shown by VipPromotionDialog. */
+    val extraRewardAmount: Int? = null,
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -24,13 +26,15 @@ data class VipCardPromotion(
         dest.writeTypedList(totalList)
         dest.writeValue(amount)
         dest.writeValue(instantRewardAmount)
+        dest.writeValue(extraRewardAmount)
     }
 
     class Creator : Parcelable.Creator<VipCardPromotion> {
         override fun createFromParcel(parcel: Parcel): VipCardPromotion =
             VipCardPromotion(
                 parcel.readString(), parcel.createTypedArrayList(TotalGet.CREATOR),
-                parcel.readValue(Int::class.java.classLoader) as Int?, parcel.readValue(Int::class.java.classLoader) as Int?
+                parcel.readValue(Int::class.java.classLoader) as Int?, parcel.readValue(Int::class.java.classLoader) as Int?,
+                parcel.readValue(Int::class.java.classLoader) as Int?
             )
 
         override fun newArray(size: Int): Array<VipCardPromotion?> = arrayOfNulls(size)
