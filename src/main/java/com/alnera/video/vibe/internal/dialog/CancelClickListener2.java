@@ -7,10 +7,10 @@ import android.widget.ImageView;
  * Dismisses the closable dialog and ignores further taps on the view for 600 ms.
  */
 public final class CancelClickListener2 implements View.OnClickListener {
-    public final ClosableDialog $dialog;
+    public final DailyTaskDialog $dialog;
     public final View $view;
 
-    public CancelClickListener2(ImageView view, ClosableDialog dialog) {
+    public CancelClickListener2(ImageView view, DailyTaskDialog dialog) {
         this.$view = view;
         this.$dialog = dialog;
     }

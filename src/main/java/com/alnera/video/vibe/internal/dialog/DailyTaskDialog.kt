@@ -13,14 +13,14 @@ import app.analytics3.EventTracker
 import ui.liveroom.LiveRoomActivity
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.UserDailyTaskModel
-import dialogs.LifecycleCallbacks
+import app.ui6.LifecycleCallbacks
 import app.text.AppHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import observers.LifecycleHelper
+import app.empty.AppUtils as LifecycleHelper
 import androidx.lifecycle.lifecycleScope
 import app.upload3.StatusViews
-import util.AppUtils
+import app.storage.AppUtils
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -96,7 +96,7 @@ class DailyTaskDialog(
                 actionButton.setOnClickListener(InviteClickListener(actionButton, this))
                 // The countdown runs in the activity's lifecycle scope and is cancelled in
                 // dismiss().
-                countdownJob = activity.lifecycleScope.launch(block = CountdownCoroutine(this) as suspend CoroutineScope.() -> Unit)
+                countdownJob = activity.lifecycleScope.launch(block = CountdownCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
             }
             2 -> {
                 EventTracker.logTaskPopup(AppHelper.removeMarkers("sho(w"), AppHelper.removeMarkers("not(_us)ed"), source)
@@ -128,7 +128,7 @@ class DailyTaskDialog(
                 descView.text = java.lang.String.format(StatusViews.getStringRes(R.string.iue), task.getGiftTimes())
                 // Like status 1, status 3 starts a countdown, but with the sn8 icon and no action
                 // button.
-                countdownJob = activity.lifecycleScope.launch(block = CountdownCoroutine(this) as suspend CoroutineScope.() -> Unit)
+                countdownJob = activity.lifecycleScope.launch(block = CountdownCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }
