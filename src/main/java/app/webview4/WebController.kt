@@ -12,7 +12,7 @@ import app.log3.Logger
 import app.audio2.ToastUtils
 import app.offline2.OfflineWebViewClient
 import app.text.AppHelper
-import app.ui6.LifecycleListener
+import app.ui6.LifecycleCallbacks
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.activity.login.ComInfoJsImp
 import com.alnera.video.vibe.lib_commons.base.BaseWebView
@@ -21,56 +21,56 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class WebController(
-    private val webView: BaseWebView,
-    private val url: String,
+    val webview: BaseWebView,
+    @JvmField val url: String,
     private val activity: AppCompatActivity,
     private val lifecycleOwner: LifecycleOwner,
-    positionChangedHandler: PositionChangedHandler,
-):  LifecycleListener {
+    onTitle: (String) -> Unit,
+):  LifecycleCallbacks {
 
-    private val mutableState = MutableStateFlow<ActivityStateTracker>(ActivityStateTracker.IDLE)
+    @JvmField val mutableState = MutableStateFlow<ActivityStateTracker>(ActivityStateTracker.IDLE)
 
     val state = mutableState.asStateFlow()
 
     val jsImp : ComInfoJsImp?
 
     init {
-        val settings = webView.settings
+        val settings = webview.settings
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
-        AppUtils.registerObserver(lifecycleOwner.lifecycle, this)
+        AppUtils.attachNewJob(lifecycleOwner.lifecycle, this)
 
-        val imp = ComInfoJsImp(activity, webView, null)
+        val imp = ComInfoJsImp(activity, webview, null)
         imp.uploadPhotoLiveData.observe(lifecycleOwner, Observer { uploadStatus ->
             val response = JsHelper.buildResponse(
-                callbackId = imp.eventId,
-                methodName = AppHelper.removeMarkers("upl(oad)Pho*to"),
-                responseData = uploadStatus.attach?.url?:(AppHelper.removeMarkers("{\"s(tat)us\"*:\"0+\", ,\"ms-g\":.\"") + uploadStatus.msg + AppHelper.removeMarkers("\"}"))
+                eventId = imp.eventId,
+                name = AppHelper.removeMarkers("upl(oad)Pho*to"),
+                data = uploadStatus.attach?.url?:(AppHelper.removeMarkers("{\"s(tat)us\"*:\"0+\", ,\"ms-g\":.\"") + uploadStatus.msg + AppHelper.removeMarkers("\"}"))
             )
-            webView.loadUrl(AppHelper.removeMarkers("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + response + ")")
+            webview.loadUrl(AppHelper.removeMarkers("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + response + ")")
 
         })
 
         imp.uploadPdfFileLiveData.observe(lifecycleOwner, Observer { uploadStatus ->
             val response = JsHelper.buildResponse(
-                callbackId = imp.eventId,
-                methodName = AppHelper.removeMarkers("upl(oad)PDF"),
-                responseData =uploadStatus.attach?.url?:(AppHelper.removeMarkers("{\"s(tat)us\"*:\"0+\", ,\"ms-g\":.\"") + uploadStatus.msg + AppHelper.removeMarkers("\"}"))
+                eventId = imp.eventId,
+                name = AppHelper.removeMarkers("upl(oad)PDF"),
+                data =uploadStatus.attach?.url?:(AppHelper.removeMarkers("{\"s(tat)us\"*:\"0+\", ,\"ms-g\":.\"") + uploadStatus.msg + AppHelper.removeMarkers("\"}"))
             )
-            webView.loadUrl(AppHelper.removeMarkers("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + response + ")")
+            webview.loadUrl(AppHelper.removeMarkers("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + response + ")")
 
         })
 
-        webView.addJavascriptInterface(imp, AppHelper.removeMarkers("Dat(ing)Js"))
+        webview.addJavascriptInterface(imp, AppHelper.removeMarkers("Dat(ing)Js"))
         jsImp = imp
 
-        webView.webChromeClient = TitleClient(positionChangedHandler)
+        webview.webChromeClient = TitleClient(onTitle)
         val webLoadTimer = WebLoadTimer()
-        webView.webViewClient = OfflineWebViewClient(ControllerClient(this, webLoadTimer))
+        webview.webViewClient = OfflineWebViewClient(ControllerClient(this, webLoadTimer))
         load()
     }
 
-    private fun openUrl(url: String) {
+    fun openUrl(url: String) {
         val context: Context = activity
         try {
             val uri = Uri.parse(url)
@@ -88,7 +88,7 @@ class WebController(
             true -> {
                 mutableState.value = ActivityStateTracker.IDLE
 
-                webView.loadUrl(url, JsHelper.buildCommonHeaders())
+                webview.loadUrl(url, JsHelper.buildCommonHeaders())
             }
         }
     }
