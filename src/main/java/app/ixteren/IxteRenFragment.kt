@@ -12,7 +12,7 @@ import app.lifecycle.viewLifecycle
 import app.text.removeMarkers
 import app.ui.util.setDebounceClickListener
 import app.ui6.WindowInsetsHelper
-import app.webview4.Fv
+import app.webview4.ActivityStateTracker as Fv
 import app.webview4.WebController
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.base.BaseWebView
