@@ -6,6 +6,7 @@ import app.empty.AppUtils
 import app.net2.SessionEntry
 import app.rpc.RequestOptions
 import app.text.StringDecoder
+import app.report4.ResultType as RequestResult
 import com.alnera.lib.cyvaren.base.utils.NetUrl
 import ui.popup2.CommonUtils
 
@@ -88,14 +89,14 @@ class RequestLog(val url: NetUrl, val startTime: Long, val endTime: Long, val re
             StringDecoder.decode("por(t") to (if (url.port == -1) StringDecoder.decode("") else url.port.toString()),
             StringDecoder.decode("pat(h") to (url.path ?: StringDecoder.decode("")),
             StringDecoder.decode("met(hod") to (options.listener?.method ?: StringDecoder.decode("")),
-            StringDecoder.decode("use(_ca)che") to AppUtils.getFlag(options.listener?.isCacheHit),
-            StringDecoder.decode("use(_pr)oxy") to AppUtils.getFlag(options.listener?.isUsedProxy),
+            StringDecoder.decode("use(_ca)che") to AppUtils.flagString(options.listener?.isCacheHit),
+            StringDecoder.decode("use(_pr)oxy") to AppUtils.flagString(options.listener?.isUsedProxy),
             StringDecoder.decode("ori(_ho)st") to (options.pending?.originalHost ?: StringDecoder.decode("")),
             StringDecoder.decode("bac(kup)_ke*y") to (options.pending?.regex ?: StringDecoder.decode("")),
             StringDecoder.decode("bac(kup)_ma*p") to (options.pending?.mapStr ?: StringDecoder.decode("")),
-            StringDecoder.decode("dns(_du)rat*ion") to AppUtils.formatLong(AppUtils.getDurationTime(options.listener?.dnsStartTime, options.listener?.dnsEndTime)),
+            StringDecoder.decode("dns(_du)rat*ion") to AppUtils.positiveToString(AppUtils.elapsedBetween(options.listener?.dnsStartTime, options.listener?.dnsEndTime)),
             StringDecoder.decode("con(nec)t_i*p") to (options.listener?.connectIp ?: StringDecoder.decode("")),
-            StringDecoder.decode("dur(ati)on") to AppUtils.formatLong(AppUtils.getDurationTime(startTime, endTime)),
+            StringDecoder.decode("dur(ati)on") to AppUtils.positiveToString(AppUtils.elapsedBetween(startTime, endTime)),
             StringDecoder.decode("res(ult") to result.value,
             StringDecoder.decode("cod(e") to code,
             StringDecoder.decode("res(p_c)ode") to responseCode.toString(),
@@ -116,23 +117,23 @@ class RequestLog(val url: NetUrl, val startTime: Long, val endTime: Long, val re
             }.toString(),
             StringDecoder.decode("sdk(_ve)r") to StringDecoder.decode("1.5(.8"),
             StringDecoder.decode("sdk(_ve)rc") to CommonUtils.formatVersion(StringDecoder.decode("1.5(.8")),
-            StringDecoder.decode("con(nec)t_d*ura+tio,n") to AppUtils.formatLong(AppUtils.getDurationTime(options.listener?.connectStartTime, options.listener?.connectEndTime)),
-            StringDecoder.decode("is_(reu)sed*_co+nne,cti-on") to AppUtils.getFlag(options.listener?.isReuseConnection),
-            StringDecoder.decode("tls(_du)rat*ion") to AppUtils.formatLong(AppUtils.getDurationTime(options.listener?.tlsStartTime, options.listener?.tlsEndTime)),
+            StringDecoder.decode("con(nec)t_d*ura+tio,n") to AppUtils.positiveToString(AppUtils.elapsedBetween(options.listener?.connectStartTime, options.listener?.connectEndTime)),
+            StringDecoder.decode("is_(reu)sed*_co+nne,cti-on") to AppUtils.flagString(options.listener?.isReuseConnection),
+            StringDecoder.decode("tls(_du)rat*ion") to AppUtils.positiveToString(AppUtils.elapsedBetween(options.listener?.tlsStartTime, options.listener?.tlsEndTime)),
             StringDecoder.decode("pro(toc)ol") to (options.listener?.protocol ?: StringDecoder.decode("")),
-            StringDecoder.decode("req(ues)t_h*ead+er_,siz-e") to AppUtils.formatLong(options.listener?.requestHeaderSize),
-            StringDecoder.decode("req(ues)t_b*ody+_si,ze") to AppUtils.formatLong(options.listener?.requestBodySize),
-            StringDecoder.decode("res(pon)se_*hea+der,_si-ze") to AppUtils.formatLong(options.listener?.responseHeaderSize),
-            StringDecoder.decode("res(pon)se_*bod+y_s,ize") to AppUtils.formatLong(options.listener?.responseBodySize),
-            StringDecoder.decode("is_(req)_fo*reg+rou,nd") to AppUtils.getFlag(options.connected),
-            StringDecoder.decode("is_(res)p_f*ore+gro,und") to AppUtils.getFlag(options.active),
-            StringDecoder.decode("is_(dat)a_s*ave") to AppUtils.getFlag(options.closed),
+            StringDecoder.decode("req(ues)t_h*ead+er_,siz-e") to AppUtils.positiveToString(options.listener?.requestHeaderSize),
+            StringDecoder.decode("req(ues)t_b*ody+_si,ze") to AppUtils.positiveToString(options.listener?.requestBodySize),
+            StringDecoder.decode("res(pon)se_*hea+der,_si-ze") to AppUtils.positiveToString(options.listener?.responseHeaderSize),
+            StringDecoder.decode("res(pon)se_*bod+y_s,ize") to AppUtils.positiveToString(options.listener?.responseBodySize),
+            StringDecoder.decode("is_(req)_fo*reg+rou,nd") to AppUtils.flagString(options.connected),
+            StringDecoder.decode("is_(res)p_f*ore+gro,und") to AppUtils.flagString(options.active),
+            StringDecoder.decode("is_(dat)a_s*ave") to AppUtils.flagString(options.closed),
             StringDecoder.decode("bac(kup)_do*mai+n_c,onf-ig_.sou/rce") to domainConfigSource
     )
 
 	override fun shouldReport(): Boolean {
         // hands the url to the reporter's filter, then falls back to the default check
-        EventReporter.filter.check(url.toString())
+        EventReporter.config.filter(url.toString())
         return super.shouldReport()
     }
 }
