@@ -8,7 +8,7 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.bag.BagPropertyItem;
 import com.alnera.video.vibe.lib_commons.model.bag.BagResItem;
 
-import app.click.ImageLoader;
+import app.image.target.ImageLoader;
 import app.text.AppHelper;
 import app.ui6.SingleLayoutAdapter;
 

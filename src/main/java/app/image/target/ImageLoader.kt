@@ -97,6 +97,25 @@ object ImageLoader {
         requestBuilder.into(CallbackImageTarget(callback, iv))
     }
 
+    /**
+     * Loads [url] into [iv] with Glide, bound to the view's lifecycle, applying [options] when
+     * given. Nothing is loaded once the view's activity is destroyed.
+     */
+    @JvmStatic
+    fun load(iv: ImageView, url: String?, options: RequestOptions?) {
+        if (ActivityUtils.isDestroyed(iv.context)) {
+            return
+        }
+        val request = Glide.with(iv).load(url)
+        (if (options != null) request.apply(options) else request).into(iv)
+    }
+
+    /** [load] with [placeholder] shown while the image loads and when [url] fails or is empty. */
+    @JvmStatic
+    fun load(iv: ImageView, url: String?, @DrawableRes placeholder: Int) {
+        load(iv, url, RequestOptions().placeholder(placeholder).error(placeholder))
+    }
+
     @JvmStatic
     @JvmOverloads
     fun loadUri(context: Context, iv: ImageView, uri: Uri?, cornerRadius: Float? = null) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.CampaignReward;
 
-import loader.ImageLoader;
+import app.image.target.ImageLoader;
 import app.ui6.SingleLayoutAdapter;
 
 /**

@@ -11,17 +11,18 @@ import android.widget.TextView
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import clicks.setClickListener
+import app.ui10.setClickListener
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.msg.nimsdk.customcmd.CommonCampaignDialogCmd
 import ui.pager.GridEdgeSpacingDecoration
-import images.ImageLoader
+import app.image.target.ImageLoader
 import kotlinx.coroutines.launch
 import shape.ShapeBuilder
 import app.text.AppHelper
 import app.ui6.BaseDialogFragment
 import app.storage.ActivityUtils
-import utils.AppUtils
+import app.storage.AppUtils
+import kotlinx.coroutines.CoroutineScope
 
 class CampaignDialogFragment() : BaseDialogFragment() {
 
@@ -39,7 +40,7 @@ class CampaignDialogFragment() : BaseDialogFragment() {
         if (ActivityUtils.isDestroyed(activity))
             return
 
-        lifecycle.coroutineScope.launch { removeDialogCoroutine(this@CampaignDialogFragment) }
+        lifecycle.coroutineScope.launch(block = RemoveDialogCoroutine(this@CampaignDialogFragment, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -50,7 +51,7 @@ class CampaignDialogFragment() : BaseDialogFragment() {
         (arguments?.getParcelable<Parcelable>(AppHelper.removeMarkers("dat(a")) as? CommonCampaignDialogCmd)
     }
 
-    private val command: CommonCampaignDialogCmd?
+    val command: CommonCampaignDialogCmd?
         get() = commandLazy
 
     /**

@@ -1,14 +1,14 @@
 package com.alnera.video.vibe.internal.dialog;
 
-import async.TaskScope;
-import callbacks.Callback2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.CommonCampaignDialogCmd;
 import kotlin.coroutines.Continuation;
 import core.Result2;
-import core.ResultChecks;
-import core.VoidValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import lambdas.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.call4.CallTextHelper;
 import app.user.DialogRemover;
 import app.net4.BaseResponse;
@@ -19,7 +19,7 @@ import logging.Logger;
  * Two-step coroutine that asks DialogRemover to remove this popup and logs the outcome. popId is
  * held in commandName so it survives the suspension.
  */
-public final class RemoveDialogCoroutine extends SuspendBlock implements Callback2 {
+public final class RemoveDialogCoroutine extends SuspendLambda implements Function2 {
     public String commandName;
     public int state;
     public final CampaignDialogFragment repository;
@@ -40,11 +40,11 @@ public final class RemoveDialogCoroutine extends SuspendBlock implements Callbac
             }
             // Locals are lost across a suspension, so popId is restored from the field.
             popId = this.commandName;
-            ResultChecks.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             // On resume the result arrives boxed and is unwrapped before the failure check below.
             obj = ((Result2) obj).unbox();
         } else {
-            ResultChecks.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             int offset = CampaignDialogFragment.DEFAULT_OFFSET;
             CommonCampaignDialogCmd cmd = repository.getCommand();
             if (cmd != null) {
@@ -79,7 +79,7 @@ public final class RemoveDialogCoroutine extends SuspendBlock implements Callbac
             BaseResponse baseResp = (BaseResponse) obj;
             logger.debug(AppHelper.removeMarkers("Gen(era)lWi*nni+ngs,Rew-ard.Dia/log"), AppHelper.removeMarkers("rep(ort)Dia*log+Sho,wed- on.Suc/ces0s"));
         }
-        return VoidValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -89,6 +89,6 @@ public final class RemoveDialogCoroutine extends SuspendBlock implements Callbac
 
     @Override
     public final Object invoke(Object second, Object arg) {
-        return ((RemoveDialogCoroutine) (Continuation) create((TaskScope) second, (Continuation) arg)).invokeSuspend(VoidValue.INSTANCE);
+        return ((RemoveDialogCoroutine) (Continuation) create((CoroutineScope) second, (Continuation) arg)).invokeSuspend(Unit.INSTANCE);
     }
 }
