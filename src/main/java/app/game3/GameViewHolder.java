@@ -94,7 +94,7 @@ public final class GameViewHolder implements GameHost {
         // These fields are set first because the handlers below read gameId and the URL load reads
         // currentUrl.
         $this$applyx.currentUrl = gameConfig.url;
-        $this$applyx.gameId = gameConfig.engine.gameId;
+        $this$applyx.gameId = gameConfig.engine.id;
         $this$applyx.loaded = true;
         $this$applyx.loadListener = callback;
         final H5GameView $this$apply2 = this.gameView;
@@ -147,7 +147,7 @@ public final class GameViewHolder implements GameHost {
     @Override
     public final void setCallback(final Function1<? super CallBackEntity, Unit> callback) {
 
-        final String var2 = this.gameConfig.engine.gameId;
+        final String var2 = this.gameConfig.engine.id;
 
         final String var8 = StringDecoder.removeMarkers("fl_(gam)e_d*est+roy");
 

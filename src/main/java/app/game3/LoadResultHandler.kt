@@ -10,7 +10,7 @@ class LoadResultHandler(private val context: GameViewHolder, private val callbac
         if (result == 200) {
             context.succeeded = true
             callback?.onSuccess()
-            Services.ResourceHelper.updateResourceListener(context.gameConfig.config.type, context.startTimeMillis.toString(), false, true)
+            Services.ResourceHelper.updateResourceListener(context.gameConfig.engine.id, context.startTimeMillis.toString(), false, true)
         } else {
             callback?.onFailure(result, msg)
         }
