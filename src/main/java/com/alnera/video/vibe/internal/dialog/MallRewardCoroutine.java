@@ -7,6 +7,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.text.StringDecoder;
+import app.popup.PopupType;
+import rpc.client.RpcService;
+import rpc.client.UserHolder;
 
 /**
  * Suspend lambda that requests details for the mall task reward popup once. Label 0 means not
@@ -38,8 +41,8 @@ public final class MallRewardCoroutine extends SuspendLambda implements Function
             ResultKt.throwOnFailure(obj);
         } else {
             ResultKt.throwOnFailure(obj);
-            RpcClient.RpcService user = RpcClient.UserHolder.getUser();
-            Popups.PopupType popupType = Popups.PopupType.POPUP_TYPE_MALL_TASK_REWARD_RECEIVE;
+            RpcService user = UserHolder.getUser();
+            PopupType popupType = PopupType.POPUP_TYPE_MALL_TASK_REWARD_RECEIVE;
             // The label is set before the call so that resuming after a suspension returns Unit
             // without a second request.
             label = 1;
