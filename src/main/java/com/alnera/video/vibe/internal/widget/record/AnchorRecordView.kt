@@ -1,7 +1,5 @@
 package com.alnera.video.vibe.internal.widget.record
 
-import Kotlin.LazyValue
-
 import app.analytics2.EventRecord
 import app.garvoza.GarvoZa
 import app.audio2.AudioRecorder2
@@ -38,7 +36,7 @@ import com.alnera.lib.images.wrapper.FrameLayoutWrapper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.activity.AnchorRecordActivity
 
-import permissions.PermissionRequester
+import app.permission.PermissionRequester
 
 /**
  * Every child view is looked up once in init, and later methods dereference them with !!, so the
@@ -54,7 +52,7 @@ class AnchorRecordView(activity: AnchorRecordActivity, attributeSet: AttributeSe
     private var durationText: TextView? = null
     private var closeIcon: ImageView? = null
 
-    private val minDurationLazy = LazyValue(RecordMinDurationProvider)
+    private val minDurationLazy = lazy(RecordMinDurationProvider)
 
     /**
      * Re-read on every access and converted through Number, so any numeric type works; a
@@ -101,7 +99,7 @@ class AnchorRecordView(activity: AnchorRecordActivity, attributeSet: AttributeSe
         hide(panel)
         hide(iconView)
         hide(timeView)
-        recordingAnimation!!.qD()
+        recordingAnimation!!.cancelAnimation()
         hide(recordingAnimation)
         show(container)
         show(titleView)
@@ -115,13 +113,13 @@ class AnchorRecordView(activity: AnchorRecordActivity, attributeSet: AttributeSe
         hide(panel)
         hide(iconView)
         hide(timeView)
-        recordingAnimation!!.qD()
+        recordingAnimation!!.cancelAnimation()
         hide(recordingAnimation)
         show(container)
         // With no template or no info, the duration falls back to 0, and that 0 is what gets
         // formatted.
-        var duration = this.dorleNorConfig?.info?.duration ?: 0
-        var text = FlowTimer.formatDuration(duration)
+        var duration = this.dorleNorConfig?.audio?.duration ?: 0
+        var text = FlowTimer.formatDuration(duration.toLong())
         statusText!!.text = text
         recording = false
     }
@@ -131,7 +129,7 @@ class AnchorRecordView(activity: AnchorRecordActivity, attributeSet: AttributeSe
         this.recordDuration = i
         var activity = this.activity
         if (activity != null) {
-            if (PermissionRequester.hasPermissions(activity, AppHelper.decode("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O"), *AppUtils.requiredPermissions())) {
+            if (PermissionRequester.hasPermissions(activity, AppHelper.decode("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O"), *AppUtils.getStoragePermissions())) {
                 var currentRecorder = this.recorder
                 // Guards against a second start while the recorder is active; it returns before
                 // any view state changes.
@@ -145,7 +143,7 @@ class AnchorRecordView(activity: AnchorRecordActivity, attributeSet: AttributeSe
                 show(timeView)
 
                 show(recordingAnimation)
-                recordingAnimation!!.up()
+                recordingAnimation!!.playAnimation()
                 hide(panel)
                 hide(container)
                 hide(titleView)
@@ -159,7 +157,7 @@ class AnchorRecordView(activity: AnchorRecordActivity, attributeSet: AttributeSe
                     // earliest progress, success or error already reaches this view. The same
                     // error handler is also given to the task.
                     currentRecorder.onProgress = RecordProgressUpdate(this)
-                    currentRecorder.onSuccess = RecordAudioSuccess(this)
+                    currentRecorder.onFinished = RecordAudioSuccess(this)
                     currentRecorder.onError = recordErrorHandler
                     currentRecorder.executor.execute(StartRecordingTask(currentRecorder, url, recordErrorHandler))
                 }
@@ -168,7 +166,7 @@ class AnchorRecordView(activity: AnchorRecordActivity, attributeSet: AttributeSe
             // Only asks for the permissions and does not start recording. Execution then falls
             // through to the log and event below.
             var message = ResourceUtils.getString(R.string.fee)
-            PermissionRequester.requestPermissions(this.activity, message, 5007, AppHelper.decode("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O"), *AppUtils.requiredPermissions())
+            PermissionRequester.requestPermissions(activity, message, 5007, AppHelper.decode("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O"), *AppUtils.getStoragePermissions())
         }
         // Reached without an activity or without the needed permissions
         Logger.log(AppHelper.decode("Anc(hor)Rec*ord+Vie,w"), AppHelper.decode("che(ckP)erm*iss+ion, fa-lse"))
