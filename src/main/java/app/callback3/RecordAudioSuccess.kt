@@ -9,11 +9,10 @@ import app.log3.FlagDefaults
 import app.text.AppHelper
 import com.alnera.video.vibe.internal.widget.record.AnchorRecordView
 import java.io.File
-import kotlin.jvm.functions.Function2
 
 class RecordAudioSuccess(
     private val recordView: AnchorRecordView
-) : Function2<File?, AudioFileInfo, Unit?> {
+) : Function2<File?, AudioFileInfo, Unit> {
     /**
      * When dorleNorConfig is null, only the log runs: no listener call, no stopRecording and
      * no analytics event.

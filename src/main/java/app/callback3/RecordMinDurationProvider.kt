@@ -2,7 +2,6 @@ package app.callback3
 
 import app.chat.holder.CustomViewHolderFactory
 import app.text.AppHelper
-import kotlin.jvm.functions.Function0
 
 object RecordMinDurationProvider : Function0<Int> {
     /**
