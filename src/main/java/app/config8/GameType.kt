@@ -16,6 +16,14 @@ enum class GameType(val type: Int) {
     /** Whether this is the social game. */
     fun isSocial(): Boolean = this == Social
 
+    /**
+     * Whether the game starts only with the room's LiveGameConfig fetched first: BaiShun, whose
+     * SDK takes the config's app id, channel, code and game settings, and LingXianCasual, whose
+     * credentials (lx ids, key, token) come from it (LiveGameFragment). The other games load
+     * their url without one.
+     */
+    fun needsConfig(): Boolean = this == BaiShun || this == LingXianCasual
+
     companion object {
         /**
          * The game type numbered [type], or NONE for an unknown number.

@@ -20,7 +20,7 @@ import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
 import app.call2.CallEventBus
 import app.call2.NetworkConnectEvent
-import app.config.CloudConfig
+import app.chat.holder.CustomViewHolderFactory as CloudConfig
 import org.greenrobot.eventbus.Subscribe
 import app.eventbus.EventBus
 import app.eventbus.EventSubscriber
@@ -28,15 +28,15 @@ import app.layout.PlaceholderLayout
 import app.live.core.DialogManager
 import app.live.dialog.RechargeDialogFactory
 import app.live.base.BaseLiveRoomController as LiveRoomController
-import app.loop.LoopCounter
+import app.event.LiveEventPoster as LoopCounter
 import app.model3.TaggedValue
 import app.model4.TaggedValueC
 import app.report.EventReporter
 import app.shim.DispatchRunnable
 import app.storage.ActivityUtils
 import app.storage.FragmentUtils
-import app.strings.UiUtils
-import app.tracking.TrackHelper
+import app.text.AppHelper as UiUtils
+import app.call4.CallTextHelper as TrackHelper
 import app.ui.util.DialogUtils
 import app.upload2.GameStatusEvent
 import app.upload2.LiveStartGameEvent
@@ -81,7 +81,7 @@ class GameOverlayPresenter(view: View, lifecycleOwner: LifecycleOwner) :
      * LazyThreadSafetyMode.NONE adds no locking, so first access must come from a single thread.
      */
     private val remoteConfig by lazy(LazyThreadSafetyMode.NONE) {
-        CloudConfig.get(
+        CloudConfig.getCloudConfig(
             UiUtils.obfuscate("bas(e"),
             UiUtils.obfuscate("fun(cti)on_*con+fig")
         ).getLong(UiUtils.obfuscate("gam(e_r)ank*_gu+ide,_no-t_s.how/_ti0me"), 1759248000000L)
@@ -169,9 +169,10 @@ class GameOverlayPresenter(view: View, lifecycleOwner: LifecycleOwner) :
 
         // Games that need a config wait for it, and the game is dispatched only when a non-null
         // config arrives. The status event below is posted right away, before any config.
-        if (info.gameType.requiresConfig()) {
+        if (info.gameType.needsConfig()) {
             val model = roomViewModel5.fetchRecords(info.gameId ?: "", roomViewModel.roomNo)
-            model.dataLiveData.observe(lifecycleOwner) { config: LiveGameConfig? ->
+            model.dataLiveData.observe(lifecycleOwner) {
+                val config: LiveGameConfig? = this
                 config?.let {
                     dispatchDisplayState(
                         state = state,
@@ -227,8 +228,8 @@ class GameOverlayPresenter(view: View, lifecycleOwner: LifecycleOwner) :
         }
     }
 
-    override fun onInit() {
-        super.onInit()
+    override fun initViewModels() {
+        super.initViewModels()
         // Collection is tied to lifecycleScope, so it stops when the owner's lifecycle ends.
         lifecycleOwner.lifecycleScope.launch {
             CallEventBus.events.collect(GameStatusCollector())
@@ -237,7 +238,7 @@ class GameOverlayPresenter(view: View, lifecycleOwner: LifecycleOwner) :
 
     override fun onRoomInfoUpdated(roomInfo: LiveRoomInfo) {
         Logger.d("K3", UiUtils.obfuscate("onR(oom)Inf*oCh+ang,ed -roo.mIn/fo=") + roomInfo)
-        mainHandler.post(DispatchRunnable(8, this, roomInfo))
+        mainHandler.post(DispatchRunnable(this, 8, roomInfo))
     }
 
     override fun onCleanup() {
@@ -258,16 +259,16 @@ class GameOverlayPresenter(view: View, lifecycleOwner: LifecycleOwner) :
             val deleteRecord = (flags and 2) != 0
             val record = EventRecord(UiUtils.obfuscate("all(_ga)me_*act+ion"))
             record.putParam(
-                TrackHelper.appendParam("cli(ck", record, UiUtils.obfuscate("eve(nt_)act*ion"), "gam(e_i)d"),
+                TrackHelper.storeAndReturn("cli(ck", record, UiUtils.obfuscate("eve(nt_)act*ion"), "gam(e_i)d"),
                 gameInfo.gameId
             )
-            val subFromKey = TrackHelper.appendParam("liv(e_r)oom", record, UiUtils.obfuscate("fro(m"), "sub(_fr)om")
+            val subFromKey = TrackHelper.storeAndReturn("liv(e_r)oom", record, UiUtils.obfuscate("fro(m"), "sub(_fr)om")
             record.putParam(subFromKey, presenter.roomViewModel.roomMode.value.toString())
             EventReporter.report(record, false, 3)
             if (deleteRecord) {
                 presenter.roomViewModel5.deleteRecord(gameInfo.gameId ?: "")
             }
-            LoopCounter.dispatch(4143, null)
+            LoopCounter.post(4143, null)
             // When the game is already the override game, it is re-shown through a restore event
             // instead of being opened again.
             if (presenter.roomViewModel.overrideGameId.value == gameInfo.gameId) {
@@ -379,7 +380,7 @@ class GameOverlayPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                             }
                         }
                     } else {
-                        LoopCounter.dispatch(4143, null)
+                        LoopCounter.post(4143, null)
                     }
                 }
             }

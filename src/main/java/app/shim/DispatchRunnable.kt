@@ -1,5 +1,7 @@
 package app.shim
 
+import app.gameconfig.GameOverlayPresenter
+import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import org.acra.reporter.SignalAnrTracer
 import java.util.concurrent.CountDownLatch
 
@@ -18,6 +20,9 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int, @JvmF
                     (target as CountDownLatch).countDown()
                 }
             }
+            // GameOverlayPresenter's room info update, posted to the main thread: the room's
+            // game info decides whether the game opens.
+            8 -> (target as GameOverlayPresenter).onGameInfoChanged((argument as LiveRoomInfo).gameInfo)
             else -> throw IllegalStateException("DispatchRunnable has no action for kind $kind")
         }
     }
