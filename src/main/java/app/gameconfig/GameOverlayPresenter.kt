@@ -220,11 +220,11 @@ class GameOverlayPresenter(view: View, lifecycleOwner: LifecycleOwner) :
         if (state is GameCoverState.Ratio) {
             embedController?.resetGame()
             fullscreenController?.pauseGame(true)
-            fullscreenController?.openGame(info, gameConfig, originTag)
+            fullscreenController?.openGame(info, gameConfig, originTag ?: "")
         } else if (state == GameCoverState.Idle) {
             fullscreenController?.resetGame()
             embedController?.pauseGame(true)
-            embedController?.openGame(info, gameConfig, originTag)
+            embedController?.openGame(info, gameConfig, originTag ?: "")
         }
     }
 
