@@ -63,11 +63,11 @@ class DeepLinkClickHandler(
                 }
 
                 4 -> {
-                    VipCardActivity.Launcher.start(
+                    VipCardActivity.Launcher.open(
                         it.context,
                         AppHelper.decode("1"),
                         EventScene.VIP_REWARD_DIALOG,
-                        CallStateTracker.getInstance().resolveState(AppHelper.decode(""))
+                        CallStateTracker.resolveState(AppHelper.decode(""))
                     )
                 }
             }
