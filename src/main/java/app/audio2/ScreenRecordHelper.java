@@ -4,6 +4,7 @@ import android.media.projection.MediaProjectionManager;
 import android.os.Environment;
 
 import app.core2.AppContextHolder;
+import app.moment.MomentRecordContentType;
 import app.text.StringDecoder;
 
 import com.alnera.video.vibe.data.model.moment.PublishMomentRecordContent;
@@ -53,7 +54,7 @@ public final class ScreenRecordHelper {
             // The info and the content share one timestamp, so both carry the same creation time.
             long currentTimeMillis = System.currentTimeMillis();
             PublishMomentRecordContentInfo info = new PublishMomentRecordContentInfo(1, currentTimeMillis, str);
-            Moments.MomentRecordContentType type = Moments.MomentRecordContentType.MOMENT_RECORD_CONTENT_TYPE_LOCAL_VIDEO;
+            MomentRecordContentType type = MomentRecordContentType.MOMENT_RECORD_CONTENT_TYPE_LOCAL_VIDEO;
             ArrayList infos = StringDecoder.arrayListOf(new PublishMomentRecordContentInfo[]{info});
             PublishMomentRecordContent content = new PublishMomentRecordContent(type, null, 0, currentTimeMillis, true,
                     null, null, infos, str);

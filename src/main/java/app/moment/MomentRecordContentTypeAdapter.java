@@ -19,7 +19,10 @@ public final class MomentRecordContentTypeAdapter extends EnumAdapter {
         if (i == 1) {
             return MomentRecordContentType.MOMENT_RECORD_CONTENT_TYPE_VIDEO;
         }
-        // Values other than 0, 1 and 2 decode to null instead of raising an error, so callers see
+        if (i == 3) {
+            return MomentRecordContentType.MOMENT_RECORD_CONTENT_TYPE_LOCAL_VIDEO;
+        }
+        // Values other than 0, 1, 2 and 3 decode to null instead of raising an error, so callers see
         // null for an unlisted content type.
         if (i != 2) {
             return null;

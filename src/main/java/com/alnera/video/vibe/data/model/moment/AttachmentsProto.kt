@@ -31,7 +31,7 @@ data class AttachmentsProto(
         if (parcel.readInt() == 0)
             null
         else
-            run {
+            kotlin.run {
                 val size = parcel.readInt()
                 // The capacity comes from the size written just before the elements.
                 val list = ArrayList<ImageProto>(size)
@@ -48,7 +48,7 @@ data class AttachmentsProto(
         if (parcel.readInt() == 0)
             null
         else
-            run {
+            kotlin.run {
                 val size = parcel.readInt()
                 val list = ArrayList<VideoProto>(size)
                 var index = 0
@@ -60,7 +60,7 @@ data class AttachmentsProto(
         if (parcel.readInt() == 0)
             null
         else
-            run {
+            kotlin.run {
                 val size = parcel.readInt()
                 val list = ArrayList<LinkProto>(size)
                 var index = 0
@@ -152,8 +152,8 @@ data class AttachmentsProto(
         builder.append(AppHelper.decode("Att(ach)men*tsP+rot,o(t-ype.="))
         builder.append(type)
         builder.append(AppHelper.decode(", i(mag)es="))
-        LogUtil.append(builder, images, ", v(ide)os=")
-        LogUtil.append(builder, videos, ", l(ink)s=")
-        return TextBuilders.close(builder, links, ')')
+        LogUtil.appendValue(builder, images, ", v(ide)os=")
+        LogUtil.appendValue(builder, videos, ", l(ink)s=")
+        return TextBuilders.finish(builder, links, ')')
     }
 }

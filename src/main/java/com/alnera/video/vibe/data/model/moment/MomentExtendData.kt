@@ -2,8 +2,6 @@ package com.alnera.video.vibe.data.model.moment
 
 import app.socket.MessageLogFilter
 
-import enums.BillingManager
-
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -15,7 +13,7 @@ class MomentExtendData(
     val deeplink: String?,
     val followStatus: String?,
     val canCall: Boolean,
-    val liveStatus: BillingManager?
+    val liveStatus: MomentLiveStatus?
 ) : Parcelable {
 
     companion object {
@@ -30,7 +28,7 @@ class MomentExtendData(
                     parcel.readString(),
                     parcel.readInt() != 0,
                     if (parcel.readInt() == 0) null 
-                    else BillingManager.valueOf(parcel.readString()!!)
+                    else MomentLiveStatus.valueOf(parcel.readString()!!)
                 )
 
             override fun newArray(size: Int): Array<MomentExtendData?> = 
@@ -75,7 +73,7 @@ class MomentExtendData(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            // Because the name is stored, renaming or removing a BillingManager constant makes
+            // Because the name is stored, renaming or removing a MomentLiveStatus constant makes
             // valueOf throw IllegalArgumentException when an older parcel is read.
             parcel.writeString(liveStatus.name)
         }

@@ -2,7 +2,7 @@ package com.alnera.video.vibe.data.model.moment
 
 import app.socket.MessageLogFilter
 
-import enums.ABTestResponse
+import app.moment.MomentRecordContentType
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -14,16 +14,16 @@ import app.format.BooleanAppender
 
 import app.text.AppHelper
 
-import launch.ListFieldFormatter
+import app.crash.launch.ListFieldFormatter
 
-import dispatch.ErrorDispatcher
+import app.parcel.ParcelReader
 
 /**
  * As a data class, equals, hashCode and copy use all nine properties, including the contents of
  * the infos list.
  */
 data class PublishMomentRecordContent(
-    val type: ABTestResponse,
+    val type: MomentRecordContentType,
     val coverUrl: String?,
     val duration: Int,
     val ctime: Long,
@@ -38,7 +38,7 @@ data class PublishMomentRecordContent(
      * This is true only for MOMENT_RECORD_CONTENT_TYPE_LOCAL_VIDEO; every other type counts as
      * non-local.
      */
-    fun isLocalVideo() = type == ABTestResponse.MOMENT_RECORD_CONTENT_TYPE_LOCAL_VIDEO
+    fun isLocalVideo() = type == MomentRecordContentType.MOMENT_RECORD_CONTENT_TYPE_LOCAL_VIDEO
 
     override fun toString(): String {
         val builder = StringBuilder()
@@ -87,8 +87,8 @@ data class PublishMomentRecordContent(
 
             override fun createFromParcel(source: Parcel): PublishMomentRecordContent {
                 // valueOf throws IllegalArgumentException if the stored name no longer matches an
-                // ABTestResponse constant.
-                val type = ABTestResponse.valueOf(source.readString()!!)
+                // MomentRecordContentType constant.
+                val type = MomentRecordContentType.valueOf(source.readString()!!)
                 val coverUrl = source.readString()
                 val duration = source.readInt()
                 val ctime = source.readLong()
@@ -108,7 +108,7 @@ data class PublishMomentRecordContent(
                     // The loop stops only when the returned index equals count exactly, so each
                     // call must advance i by one.
                     while (i != count) {
-                        i = ErrorDispatcher.addFromParcel(PublishMomentRecordContentInfo.CREATOR, source, infos, i, 1)
+                        i = ParcelReader.readInto(PublishMomentRecordContentInfo.CREATOR, source, infos, i, 1)
                     }
                 }
                 // localVideoPath comes after the list, so every item must be fully read before
