@@ -1,15 +1,15 @@
 package app.storage2;
 
-import app.database.DbConnection;
-import app.database.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import app.text.StringDecoder;
 
 /**
  * A shared statement with no parameters. Callers acquire it and release it around each run, as
  * deleteAll does.
  */
-public final class MusicInfoDeleteAllQuery extends SharedStatement {
-  public MusicInfoDeleteAllQuery(DbConnection db) {
+public final class MusicInfoDeleteAllQuery extends SharedSQLiteStatement {
+  public MusicInfoDeleteAllQuery(RoomDatabase db) {
     super(db);
   }
 

@@ -1,8 +1,8 @@
 package app.storage2;
 
-import app.database.DbConnection;
-import app.database.EntityAdapter;
-import app.db.SqlStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.text.StringDecoder;
 
 import com.alnera.video.vibe.lib_commons.model.MusicInfo;
@@ -10,9 +10,9 @@ import com.alnera.video.vibe.lib_commons.model.MusicInfo;
 /**
  * Reads only the entity's id. No other field affects the statement.
  */
-public final class MusicInfoDeleteByIdAdapter extends EntityAdapter {
-  public MusicInfoDeleteByIdAdapter(DbConnection db, int conflictStrategy) {
-    super(db, conflictStrategy);
+public final class MusicInfoDeleteByIdAdapter extends EntityDeletionOrUpdateAdapter {
+  public MusicInfoDeleteByIdAdapter(RoomDatabase db, int conflictStrategy) {
+    super(db);
   }
 
   @Override
@@ -21,7 +21,7 @@ public final class MusicInfoDeleteByIdAdapter extends EntityAdapter {
   }
 
   @Override
-  public final void bind(SqlStatement stmt, Object _entity) {
+  public final void bind(SupportSQLiteStatement stmt, Object _entity) {
     final MusicInfo _temp = (MusicInfo) _entity;
     // A single parameter, so createQuery must hold exactly one placeholder.
     stmt.bindLong(1, _temp.getId());

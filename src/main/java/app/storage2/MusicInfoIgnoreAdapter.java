@@ -1,8 +1,8 @@
 package app.storage2;
 
-import app.database.DbConnection;
-import app.database.EntityAdapter;
-import app.db.SqlStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.text.StringDecoder;
 
 import com.alnera.video.vibe.lib_commons.model.MusicInfo;
@@ -10,9 +10,9 @@ import com.alnera.video.vibe.lib_commons.model.MusicInfo;
 /**
  * Six-parameter binder with the same layout as MusicInfoInsertAdapter.
  */
-public final class MusicInfoIgnoreAdapter extends EntityAdapter {
-  public MusicInfoIgnoreAdapter(DbConnection db, int conflictStrategy) {
-    super(db, conflictStrategy);
+public final class MusicInfoIgnoreAdapter extends EntityInsertionAdapter {
+  public MusicInfoIgnoreAdapter(RoomDatabase db, int conflictStrategy) {
+    super(db);
   }
 
   @Override
@@ -21,7 +21,7 @@ public final class MusicInfoIgnoreAdapter extends EntityAdapter {
   }
 
   @Override
-  public final void bind(SqlStatement stmt, Object _entity) {
+  public final void bind(SupportSQLiteStatement stmt, Object _entity) {
     final MusicInfo _temp = (MusicInfo) _entity;
     // Positions 1 to 6 must follow createQuery's placeholders. Null strings bind NULL. Invalid is
     // written as 1 or 0.

@@ -1,8 +1,8 @@
 package app.storage2;
 
-import app.database.DbConnection;
-import app.database.EntityAdapter;
-import app.db.SqlStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.text.StringDecoder;
 
 import com.alnera.video.vibe.lib_commons.model.MusicInfo;
@@ -10,9 +10,9 @@ import com.alnera.video.vibe.lib_commons.model.MusicInfo;
 /**
  * Binds a MusicInfo into six positional parameters.
  */
-public final class MusicInfoInsertAdapter extends EntityAdapter {
-  public MusicInfoInsertAdapter(DbConnection db, int conflictStrategy) {
-    super(db, conflictStrategy);
+public final class MusicInfoInsertAdapter extends EntityInsertionAdapter {
+  public MusicInfoInsertAdapter(RoomDatabase db, int conflictStrategy) {
+    super(db);
   }
 
   @Override
@@ -21,7 +21,7 @@ public final class MusicInfoInsertAdapter extends EntityAdapter {
   }
 
   @Override
-  public final void bind(SqlStatement stmt, Object _entity) {
+  public final void bind(SupportSQLiteStatement stmt, Object _entity) {
     final MusicInfo _temp = (MusicInfo) _entity;
     // Bind indices 1 to 6 must follow the placeholder order in createQuery. Null path or name is
     // bound as SQL NULL. Invalid is stored as 1 or 0.

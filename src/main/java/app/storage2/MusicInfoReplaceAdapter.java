@@ -1,8 +1,8 @@
 package app.storage2;
 
-import app.database.DbConnection;
-import app.database.EntityAdapter;
-import app.db.SqlStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.text.StringDecoder;
 
 import com.alnera.video.vibe.lib_commons.model.MusicInfo;
@@ -10,9 +10,9 @@ import com.alnera.video.vibe.lib_commons.model.MusicInfo;
 /**
  * Six-parameter binder kept by PageCommitTask for replaceMusicList.
  */
-public final class MusicInfoReplaceAdapter extends EntityAdapter {
-  public MusicInfoReplaceAdapter(DbConnection db, int conflictStrategy) {
-    super(db, conflictStrategy);
+public final class MusicInfoReplaceAdapter extends EntityInsertionAdapter {
+  public MusicInfoReplaceAdapter(RoomDatabase db, int conflictStrategy) {
+    super(db);
   }
 
   @Override
@@ -21,7 +21,7 @@ public final class MusicInfoReplaceAdapter extends EntityAdapter {
   }
 
   @Override
-  public final void bind(SqlStatement stmt, Object _entity) {
+  public final void bind(SupportSQLiteStatement stmt, Object _entity) {
     final MusicInfo _temp = (MusicInfo) _entity;
     // Indices 1 to 6 must match the placeholder order in createQuery. Null path and name bind
     // NULL. Invalid becomes 1 or 0.

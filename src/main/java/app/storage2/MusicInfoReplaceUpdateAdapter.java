@@ -1,8 +1,8 @@
 package app.storage2;
 
-import app.database.DbConnection;
-import app.database.EntityAdapter;
-import app.db.SqlStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.text.StringDecoder;
 
 import com.alnera.video.vibe.lib_commons.model.MusicInfo;
@@ -10,9 +10,9 @@ import com.alnera.video.vibe.lib_commons.model.MusicInfo;
 /**
  * Same seven-parameter binding as MusicInfoUpdateAdapter. PageCommitTask.updateMusic uses it.
  */
-public final class MusicInfoReplaceUpdateAdapter extends EntityAdapter {
-  public MusicInfoReplaceUpdateAdapter(DbConnection db, int conflictStrategy) {
-    super(db, conflictStrategy);
+public final class MusicInfoReplaceUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+  public MusicInfoReplaceUpdateAdapter(RoomDatabase db, int conflictStrategy) {
+    super(db);
   }
 
   @Override
@@ -21,7 +21,7 @@ public final class MusicInfoReplaceUpdateAdapter extends EntityAdapter {
   }
 
   @Override
-  public final void bind(SqlStatement stmt, Object _entity) {
+  public final void bind(SupportSQLiteStatement stmt, Object _entity) {
     final MusicInfo _temp = (MusicInfo) _entity;
     // The id goes in at 1 and again at 7. Path and name bind NULL when absent. Invalid is written
     // as 1 or 0.

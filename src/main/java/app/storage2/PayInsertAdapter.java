@@ -1,8 +1,8 @@
 package app.storage2;
 
-import app.database.DbConnection;
-import app.database.EntityAdapter;
-import app.db.SqlStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.text.StringDecoder;
 
 import com.alnera.video.vibe.lib_commons.model.pay.PayInfo;
@@ -10,9 +10,9 @@ import com.alnera.video.vibe.lib_commons.model.pay.PayInfo;
 /**
  * Binds PayInfo into two positional parameters.
  */
-public final class PayInsertAdapter extends EntityAdapter {
-  public PayInsertAdapter(DbConnection db, int conflictStrategy) {
-    super(db, conflictStrategy);
+public final class PayInsertAdapter extends EntityInsertionAdapter {
+  public PayInsertAdapter(RoomDatabase db, int conflictStrategy) {
+    super(db);
   }
 
   @Override
@@ -21,7 +21,7 @@ public final class PayInsertAdapter extends EntityAdapter {
   }
 
   @Override
-  public final void bind(SqlStatement stmt, Object _entity) {
+  public final void bind(SupportSQLiteStatement stmt, Object _entity) {
     final PayInfo _temp = (PayInfo) _entity;
     // Tag is at 1 and JSON at 2, matching createQuery's order. Each binds NULL when absent.
     if (_temp.getPayTag() == null) {
