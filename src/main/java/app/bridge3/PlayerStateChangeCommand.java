@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
  * Handles the player status event without suspending and always returns null, so the continuation
  * is not used.
  */
-public final class PlayerStateChangeCommand implements BridgeCommand {
+public final class PlayerStateChangeCommand implements BridgeHandler {
    public final JsEventListener listener;
    public final String tag;
 

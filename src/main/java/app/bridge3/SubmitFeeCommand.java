@@ -24,7 +24,7 @@ import model.RequestArgs;
  * Bridge command that sends the page's ext map to the service and answers with code, timestamp,
  * msg and data pairs.
  */
-public final class SubmitFeeCommand implements BridgeCommand {
+public final class SubmitFeeCommand implements BridgeHandler {
    public final JsBridgeApi service;
    public final String tag;
 

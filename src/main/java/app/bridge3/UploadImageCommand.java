@@ -24,7 +24,7 @@ import upload.ImageUploadRequest;
  * Bridge command that sends a type value and the ext map to the service and answers with code,
  * timestamp, msg and data pairs.
  */
-public final class UploadImageCommand implements BridgeCommand {
+public final class UploadImageCommand implements BridgeHandler {
    public final JsBridgeApi service;
    public final String tag;
 

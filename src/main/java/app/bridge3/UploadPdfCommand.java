@@ -23,7 +23,7 @@ import model.ExtraArgs;
  * Bridge command that passes only the ext map to the service and has no required field, so it
  * never returns the empty-value response.
  */
-public final class UploadPdfCommand implements BridgeCommand {
+public final class UploadPdfCommand implements BridgeHandler {
    public final JsBridgeApi service;
    public final String tag;
 

@@ -24,7 +24,7 @@ import model.CommandArgs;
  * Bridge command that requires a non-empty type before dispatching the ext map to the service, and
  * answers with code, timestamp, msg and data pairs.
  */
-public final class UploadVideoCommand implements BridgeCommand {
+public final class UploadVideoCommand implements BridgeHandler {
    public final JsBridgeApi service;
    public final String tag;
 

@@ -312,7 +312,7 @@ open class BridgeWebView @JvmOverloads constructor(
         }
     }
 
-    fun callNative(name: String, data: Map<String, Any>, callback: (Map<String, Any>) -> Unit) {
+    fun callNative(name: String, data: Map<String, Any?>, callback: (Map<String, Any>) -> Unit) {
         val jsBridge = jsBridge
         val pendingRequests = jsBridge.pendingRequests
         val model = NativeRequestModel()

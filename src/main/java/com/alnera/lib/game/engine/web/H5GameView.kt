@@ -29,7 +29,7 @@ import app.bridge3.TokenHandler
 import app.bridge3.AsyncQueryHandler
 import app.bridge3.RemoteRequestCommand
 import app.bridge3.RemoteRequestAltCommand
-import app.bridge3.LoggingHandler
+import app.bridge3.AsyncCallHandler
 import app.bridge4.GameSoundListener
 import app.bridge4.JsEventListener
 import app.bridge4.NativeCallHandler
@@ -38,7 +38,7 @@ import com.alnera.lib.game.model.bridge.CallBackEntity
 import com.alnera.lib.game.model.bridge.JsParam
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper
 import com.alnera.lib.js_bridge.web.BridgeWebView
-import dalranex.GameNativeCommandHandler
+import app.engine.GameNativeCommandHandler
 import webgame.LoadUrlReference
 import webgame.PageFinishedHandler
 
@@ -78,8 +78,8 @@ class H5GameView : FrameLayoutWrapper {
 			bridgeHandlers.register(NetworkRequestHandler())
 			bridgeHandlers.register(ReportCommand())
 			bridgeHandlers.register(LogHandler())
-			v.setOnLoadingUrl(LoadUrlReference(this))
-			v.setOnPageLoadFinish(PageFinishedHandler(this))
+			v.onLoadingUrl = LoadUrlReference(this)
+			v.onPageLoadFinish = PageFinishedHandler(this)
 			v
 		}
 		addView(webView)
@@ -102,7 +102,7 @@ class H5GameView : FrameLayoutWrapper {
 					// gameId, and a missing timestamp becomes 0.
 					callBack(
 						CallBackEntity(
-							(it?.get("cod(e") as Long).toInt(), it["msg"] as? String ?: "", it["gam(eId"] as? String ?: gameId,
+							(it?.get("cod(e") as Long).toInt(), it["msg"] as? String ?: "", it["gam(eId"] as? String ?: gameId.orEmpty(),
 							it["tim(est)amp"] as? Long ?: 0L,
 							it["dat(a"] as? Map<*, *>
 						)
@@ -124,14 +124,14 @@ class H5GameView : FrameLayoutWrapper {
 		MainServiceConnection.instance.let { value ->
 			val params = LinkedHashMap<String, Any?>()
 			ServiceRouter.detachRouterGlobal(params)
-			value.callService?.detachRouter(params)
+			value.service?.detachRouter(params)
 		}
 		// This also removes the constructor's three handlers. Listeners must be set again before
 		// reuse.
 		bridgeHandlers.handlers.clear()
 		MainServiceConnection.instance.let { value ->
 			value.context = null
-			value.listener = null
+			value.onBound = null
 		}
 	}
 
@@ -174,7 +174,7 @@ class H5GameView : FrameLayoutWrapper {
 		bridgeHandlers.register(RemoteRequestAltCommand(bridge))
 		bridgeHandlers.register(ShareHandler(bridge))
 		bridgeHandlers.register(RemoteRequestCommand(bridge))
-		bridgeHandlers.register(LoggingHandler(bridge))
+		bridgeHandlers.register(AsyncCallHandler(bridge))
 		bridgeHandlers.register(SubmitFeeCommand(bridge))
 		bridgeHandlers.register(UploadPdfCommand(bridge))
 		bridgeHandlers.register(TokenHandler(bridge))
