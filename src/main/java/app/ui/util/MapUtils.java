@@ -1,5 +1,6 @@
 package app.ui.util;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import java.util.AbstractMap;
@@ -10,9 +11,9 @@ public final class MapUtils {
     /**
      * Passes each key and value in entry-set order. The map must not be modified during the loop.
      */
-    public static final void forEachEntry(final AbstractMap map, final Function2 function2) {
-        final Set<Map.Entry> entrySet = map.entrySet();
-        for (final Map.Entry entry : entrySet) {
+    public static final <K, V> void forEachEntry(final AbstractMap<K, V> map, final Function2<? super K, ? super V, Unit> function2) {
+        final Set<Map.Entry<K, V>> entrySet = map.entrySet();
+        for (final Map.Entry<K, V> entry : entrySet) {
             function2.invoke(entry.getKey(), entry.getValue());
         }
     }

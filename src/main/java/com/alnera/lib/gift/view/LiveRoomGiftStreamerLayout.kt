@@ -19,9 +19,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.lobby.StyleableAttrs
-import avatar.AvatarPlaceholder
-import banner.SlBannerResource
-import base.Logger
+import ui.holder.ValueWrapper
+import app.gift.model.GiftBanner
+import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.SoundPlayer
 import app.eventbus.EventBus
@@ -38,7 +38,7 @@ import com.alnera.video.vibe.lib_commons.widget.AvatarImageView
 import com.alnera.video.vibe.lib_commons.widget.MultiScrollNumberTextView
 import app.call2.ShareLuckyGiftWonEvent
 import app.call2.SuperLuckyFindEvent
-import giftstream.ComboNumberEndListener
+import app.gift5.GiftRemoveListener
 import app.gift5.GiftAnimationEndListener
 import app.gift5.GiftCleanupListener
 import app.gift5.GiftEndAnimationListener
@@ -56,7 +56,6 @@ import app.live.task.LiveTask
 import app.ui.util.BoundedQueue
 import app.ui.util.MapUtils
 import app.ui.util.ViewUtils
-import util.DisplayUtils
 import app.storage.KvStore
 import app.util8.WeakCallbackHandler
 import java.util.concurrent.ConcurrentHashMap
@@ -78,7 +77,7 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
 
     private val giftPreferences by lazy(LazyThreadSafetyMode.NONE) { LiveTimeSettings() }
 
-    val queueCapacity = giftPreferences.queueLimit
+    val queueCapacity = giftPreferences.getRunwayMaxLen()
     /**
      * Both queues take their capacity from queueLimit, read once when the view is built.
      */
@@ -105,7 +104,7 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
     /**
      * Milliseconds a finished combo stays before its removal check, 3000 if the setting is absent.
      */
-    val removeDelay: Long = (giftPreferences.prefs.getInt(
+    val removeDelay: Long = (giftPreferences.getPrefs().getInt(
         StringDecoder.decode("run(way)_se*c"),
         3000
     )).toLong()
@@ -118,7 +117,7 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
     var selfReplaced = false
 
     // handler为弱引用了
-    private val handler =
+    private val handler: WeakCallbackHandler<LiveRoomGiftStreamerLayout> =
         WeakCallbackHandler<LiveRoomGiftStreamerLayout>(
             { msg ->
                 when (msg.what) {
@@ -207,11 +206,11 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
                                             val giftCount = view.findViewById<TextView>(R.id.omv)
 
                                             ViewUtils.show(tvSlContainer)
-                                            animEffectView.svgView.play()
+                                            animEffectView.svgView.startAnimation()
                                             ViewUtils.hide(animEffectView)
 
                                             val superLuckyGiftData = giftData.winningSuperLuckyGiftData
-                                            DisplayUtils.setVisible(
+                                            ViewUtils.setVisible(
                                                 avatarImageView,
                                                 superLuckyGiftData?.isFree == true
                                             )
@@ -222,11 +221,11 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
                                                 giftData.realAvatar,
                                                 giftData.portraitFrameUrl,
                                                 giftData.portraitFrameType,
-                                                placeholder = AvatarPlaceholder(R.mipmap.sl7)
+                                                placeholderDrawable = ValueWrapper(R.mipmap.sl7)
                                             )
                                             giftCount.text = when {
                                                 giftData.isSelf -> ResourceUtils.getString(R.string.ivu)
-                                                giftData.isMaleBySenderUser -> ResourceUtils.getString(R.string.ivy)
+                                                giftData.isMaleBySenderUser() -> ResourceUtils.getString(R.string.ivy)
                                                 else -> ResourceUtils.getString(R.string.ivz)
                                             }
 
@@ -243,10 +242,10 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
                                                 AppResourceUtils.slResourceList
                                             } else {
                                                 try {
-                                                    val json = KvStore.getString(StringDecoder.decode("sl_(ban)ner*_re+sou,rce"))
+                                                    val json = KvStore.getStringOrEmpty(StringDecoder.decode("sl_(ban)ner*_re+sou,rce"))
                                                     AppResourceUtils.slResourceList = Gson().fromJson(
                                                         json ?: StringDecoder.decode(""),
-                                                        object : TypeToken<List<SlBannerResource>>() {}.type
+                                                        object : TypeToken<List<GiftBanner>>() {}.type
                                                     )
                                                     Logger.d(
                                                         StringDecoder.decode("App(Res)our*ceU+til,s"),
@@ -263,9 +262,9 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
                                             // Picks the first resource whose giftIds contain this
                                             // gift's id. No match leaves bannerUrl null.
                                             val mappedLuckyGifIds = sourceList?.firstOrNull { resource ->
-                                                resource.giftIds.firstOrNull { it == targetGiftId } != null
+                                                resource.giftIds?.firstOrNull { it == targetGiftId } != null
                                             }
-                                            val bannerUrl: String? = mappedLuckyGifIds?.bannerUrl
+                                            val bannerUrl: String? = mappedLuckyGifIds?.bannerImgUrl
 
                                             if (bannerUrl.isNullOrBlank()) {
                                                 tvSlContainer.run {
@@ -275,7 +274,7 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
                                                 ImageLoader.loadWithCallback(
                                                     tvSlContainer.context,
                                                     tvSlContainer,
-                                                    mappedLuckyGifIds?.bannerUrl
+                                                    mappedLuckyGifIds?.bannerImgUrl
                                                 )
                                             }
 
@@ -314,7 +313,7 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
                                                 giftData.realAvatar,
                                                 giftData.portraitFrameUrl,
                                                 giftData.portraitFrameType,
-                                                placeholder = AvatarPlaceholder(R.mipmap.sl7)
+                                                placeholderDrawable = ValueWrapper(R.mipmap.sl7)
                                             )
                                             nickName.text = ResourceUtils.getFormattedString(
                                                 R.string.v1q,
@@ -421,7 +420,7 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
                                 val animatorSet = AnimatorSet()
                                 animatorSet.startDelay = 400
                                 animatorSet.play(greatNumberAnim(comboItem.view))
-                                animatorSet.addListener(ComboNumberEndListener(this, comboItem))
+                                animatorSet.addListener(GiftRemoveListener(this, comboItem))
                                 animatorSet.start()
                             }
                         }
@@ -576,7 +575,7 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
                 }
 
                 // 没有运行直接替换
-                if (data.comboId == giftItem.comboId && !giftItem.comboId.isBlank() && !runing) {
+                if (data.comboId == giftItem.comboId && !giftItem.comboId.isNullOrBlank() && !runing) {
                     giftItem.comboTotal = data.comboTotal
                     giftItem.comboLuckyGift = data.comboLuckyGift
                     giftItem.singleComboGiftTotal = data.singleComboGiftTotal
@@ -1001,7 +1000,7 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
         }
     }
 
-    fun hasComboId(comboId: String): Boolean {
+    fun hasComboId(comboId: String?): Boolean {
         var isHaveCombing = false
         MapUtils.forEachEntry(animatorGiftMap) { _, gift ->
             if (gift.comboId == comboId) {
@@ -1035,12 +1034,12 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
 
             val layoutHeight = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
-                DisplayUtils.dpToPx(82).toInt()
+                ViewUtils.dpToPx(82).toInt()
             )
             // 第二条向上重叠
             if (i == 1) {
                 // Slot 1 overlaps the view below it by 20 dp.
-                layoutHeight.bottomMargin = -DisplayUtils.dpToPx(20).toInt()
+                layoutHeight.bottomMargin = -ViewUtils.dpToPx(20).toInt()
             }
             Logger.d(
                 StringDecoder.decode("Liv(eRo)omG*ift+Str,eam-er"),
@@ -1120,17 +1119,18 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
         /**
          * 发送自己的幸运礼物连击结果
          */
+        @JvmStatic
         fun postComboLuckyGift(host: LiveRoomGiftStreamerLayout, giftData: StreamerGift) {
             // Only your own gifts with a reward, never shared ones, and not while luckyPending is
             // set.
-            if (!giftData.noRewardByLucky() && giftData.isSelf && !host.luckyPending && !giftData.isShareLuckyGift) {
+            if (!giftData.noRewardByLucky() && giftData.isSelf && !host.luckyPending && !giftData.isShareLuckyGift()) {
                 EventBus.post(giftData.comboLuckyGift)
             }
         }
 
         fun sendShareLuckyGift(data: StreamerGift) {
             // Only share gifts with at least one win.
-            if (data.luckyGiftWonList?.isNotEmpty() == true && data.isShareLuckyGift) {
+            if (data.luckyGiftWonList?.isNotEmpty() == true && data.isShareLuckyGift()) {
                 EventBus.post(
                     ShareLuckyGiftWonEvent(data.luckyGiftWonList, data.giftAmount)
                 )
