@@ -161,8 +161,8 @@ class SubscriptionPlan(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """group=${group.sanitize()}"""
-    result += """subscription_id=${subscription_id.sanitize()}"""
+    result += """group=${sanitize(group)}"""
+    result += """subscription_id=${sanitize(subscription_id)}"""
     result += """auto_renew=${auto_renew}"""
     result += """status=$status"""
     result += """first_subscribed_at=${first_subscribed_at}"""
