@@ -123,8 +123,8 @@ class H5GameView : FrameLayoutWrapper {
 		loadListener = null
 		MainServiceConnection.instance.let { value ->
 			val params = LinkedHashMap<String, Any?>()
-			ServiceRouter.detachRouterGlobal(params)
-			value.service?.detachRouter(params)
+			ServiceRouter.INSTANCE.setAttributes(params)
+			value.service?.setAttributes(params)
 		}
 		// This also removes the constructor's three handlers. Listeners must be set again before
 		// reuse.
