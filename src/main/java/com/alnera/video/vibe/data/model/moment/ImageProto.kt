@@ -26,6 +26,6 @@ data class ImageProto(
         builder.append(AppHelper.decode(", u(rl="))
         MessageLogFilter.append(builder, url, ", w(idt)h=")
         EW.Fv(builder, width, ", h(eig)ht=")
-        return TaskFailureLogger.close(builder, height, ')')
+        return TaskFailureLogger.appendIntAndClose(builder, height, ')')
     }
 }

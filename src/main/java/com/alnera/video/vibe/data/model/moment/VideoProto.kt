@@ -2,10 +2,10 @@ package com.alnera.video.vibe.data.model.moment
 
 import android.os.Parcel
 import android.os.Parcelable
-import videotype.AlarmNotifyRequest
+import app.moment.VideoType
 
 data class VideoProto(
-    val videoType: AlarmNotifyRequest? = null,
+    val videoType: VideoType? = null,
     val url:        String?       = null,
     val previewUrl: String?       = null,
     val duration:   Int           = 0,
@@ -31,7 +31,7 @@ data class VideoProto(
             // with what was written.
             val type = typeFlag.takeIf { it != 0 }?.let { parcel.readString() }
             return VideoProto(
-                videoType = type?.let { AlarmNotifyRequest.valueOf(it) },
+                videoType = type?.let { VideoType.valueOf(it) },
                 url = parcel.readString(),
                 previewUrl = parcel.readString(),
                 duration = parcel.readInt(),
