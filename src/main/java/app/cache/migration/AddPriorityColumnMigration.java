@@ -2,13 +2,13 @@ package app.cache.migration;
 
 import app.text.StringDecoder;
 
-import schema.SchemaMigration;
+import androidx.room.migration.Migration;
 
-import app.sqlite.SqliteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class AddPriorityColumnMigration extends SchemaMigration {
-    @Override // schema.SchemaMigration
-    public final void process(SqliteDatabase database) {
+public final class AddPriorityColumnMigration extends Migration {
+    @Override
+    public final void migrate(SupportSQLiteDatabase database) {
         database.execSQL(StringDecoder.decode("ALT(ER )TAB*LE +Loc,alC-ach.e A/DD 0COL1UMN2 'p3rio4rit5y' 6INT7EGE8R N9OT :NUL;L D<EFA=ULT> 0"));
     }
 
