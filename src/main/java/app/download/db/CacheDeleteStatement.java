@@ -1,14 +1,14 @@
 package app.download.db;
 
 import androidx.room.SharedSQLiteStatement;
-import app.persistence.RoomDatabaseBase;
+import androidx.room.RoomDatabase;
 import app.text.StringDecoder;
 
 /**
  * A reusable single-parameter delete. The caller binds the task key at index 1.
  */
 public final class CacheDeleteStatement extends SharedSQLiteStatement {
-  public CacheDeleteStatement(RoomDatabaseBase database) {
+  public CacheDeleteStatement(RoomDatabase database) {
     super(database);
   }
 

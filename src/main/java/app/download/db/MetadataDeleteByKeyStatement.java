@@ -1,17 +1,17 @@
 package app.download.db;
 
-import app.db.SqlStatement;
-import app.persistence.EntityAdapter;
-import app.persistence.RoomDatabaseBase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.text.StringDecoder;
 
 /**
  * Deletes by the entity's key alone. Only the key is bound, so the other TaskRecord fields do not
  * affect which row is removed.
  */
-public final class MetadataDeleteByKeyStatement extends EntityAdapter {
-  public MetadataDeleteByKeyStatement(RoomDatabaseBase database, int mode) {
-    super(database, mode);
+public final class MetadataDeleteByKeyStatement extends EntityDeletionOrUpdateAdapter {
+  public MetadataDeleteByKeyStatement(RoomDatabase database, int mode) {
+    super(database);
   }
 
   @Override
@@ -20,7 +20,7 @@ public final class MetadataDeleteByKeyStatement extends EntityAdapter {
   }
 
   @Override
-  public final void bind(SqlStatement statement, Object obj) {
+  public final void bind(SupportSQLiteStatement statement, Object obj) {
     TaskRecord entity = (TaskRecord) obj;
     if ((entity.key) == null) {
       statement.bindNull(1);

@@ -1,14 +1,14 @@
 package app.download.db;
 
 import androidx.room.SharedSQLiteStatement;
-import app.persistence.RoomDatabaseBase;
+import androidx.room.RoomDatabase;
 import app.text.StringDecoder;
 
 /**
  * A reusable single-parameter delete. Callers bind the task key at index 1 before running it.
  */
 public final class MetadataDeleteStatement extends SharedSQLiteStatement {
-  public MetadataDeleteStatement(RoomDatabaseBase database) {
+  public MetadataDeleteStatement(RoomDatabase database) {
     super(database);
   }
 

@@ -1,13 +1,13 @@
 package app.download.db;
 
-import app.db.SqlStatement;
-import app.persistence.EntityAdapter;
-import app.persistence.RoomDatabaseBase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.text.StringDecoder;
 
-public final class ResumeDataInsertStatement extends EntityAdapter {
-  public ResumeDataInsertStatement(RoomDatabaseBase database, int mode) {
-    super(database, mode);
+public final class ResumeDataInsertStatement extends EntityInsertionAdapter {
+  public ResumeDataInsertStatement(RoomDatabase database, int mode) {
+    super(database);
   }
 
   @Override
@@ -20,7 +20,7 @@ public final class ResumeDataInsertStatement extends EntityAdapter {
    * are then bound as SQL NULL.
    */
   @Override
-  public final void bind(SqlStatement statement, Object obj) {
+  public final void bind(SupportSQLiteStatement statement, Object obj) {
     ((ResumeData) obj).getClass();
     statement.bindNull(1);
     statement.bindNull(2);

@@ -1,14 +1,14 @@
 package app.download.db;
 
 import androidx.room.SharedSQLiteStatement;
-import app.persistence.RoomDatabaseBase;
+import androidx.room.RoomDatabase;
 import app.text.StringDecoder;
 
 /**
  * A reusable single-parameter delete. The caller binds the task key at index 1.
  */
 public final class ThreadDeleteStatement extends SharedSQLiteStatement {
-  public ThreadDeleteStatement(RoomDatabaseBase database) {
+  public ThreadDeleteStatement(RoomDatabase database) {
     super(database);
   }
 
