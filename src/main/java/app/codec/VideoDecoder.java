@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.buffer.BufferState;
+import buffer.BufferState;
 
 import format.MediaFormat2;
 

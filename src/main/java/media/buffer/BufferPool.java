@@ -6,7 +6,7 @@ import app.util5.AppRuntimeUtils;
 import flow.Packet;
 import flow.Pipeline;
 import format.MediaFormat2;
-import state.BufferState;
+import buffer.BufferState;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;

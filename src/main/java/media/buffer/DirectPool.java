@@ -4,7 +4,7 @@ import app.time.Timestamp;
 import flow.Sink;
 import app.media4.MediaFormatHolder;
 import format.MediaFormat2;
-import state.BufferState;
+import buffer.BufferState;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

@@ -18,7 +18,7 @@ import flow.Port;
 import flow.PipelineStates;
 import app.codec.CodecMarker;
 import codec.CodecWrapper;
-import frame.BufferState;
+import buffer.BufferState;
 import media.BufferQueue;
 import app.time.BufferUtils;
 import sync.FrameData;

@@ -34,7 +34,7 @@ import handler.BlockingTask;
 import handler.TaskGroup;
 import media.buffer.BufferPool;
 import media.buffer.DirectPool;
-import media.state.BufferState;
+import buffer.BufferState;
 import sync.FrameData;
 import app.time.Timestamp;
 import video.VideoConfig;

@@ -4,7 +4,7 @@ import app.graph.OutputNode;
 import app.media4.MediaFormatHolder;
 import app.typeregistry.Status2;
 import app.typeregistry.TypeRegistry;
-import buffers.BufferState;
+import buffer.BufferState;
 import flow.Clock;
 import flow.FormatCheckResult;
 import flow.Packet;

@@ -12,7 +12,7 @@ import format.MediaFormat2;
 
 import app.text.AppHelper;
 
-import app.buffer.BufferState;
+import buffer.BufferState;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
