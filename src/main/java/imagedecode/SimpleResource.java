@@ -1,17 +1,17 @@
 package imagedecode;
 
-import engine.Resource;
-import app.fileutil.AppUtils;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
- * Wraps one non-null value. getSize always reports 1, release does nothing, and the class returned
+ * Wraps one non-null value. getSize always reports 1, recycle does nothing, and the class returned
  * is the value's runtime class.
  */
 public class SimpleResource<T> implements Resource<T> {
     public final T value;
 
     public SimpleResource(T value) {
-        AppUtils.requireNotNull(value);
+        Preconditions.checkNotNull(value);
         this.value = value;
 
     }
@@ -30,7 +30,7 @@ public class SimpleResource<T> implements Resource<T> {
         return 1;
     }
 
-    @Override public final void release() {
+    @Override public final void recycle() {
 
     }
 }
