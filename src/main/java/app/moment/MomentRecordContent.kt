@@ -1,6 +1,7 @@
 package app.moment
 
 import app.text.StringDecoder
+import app.moment.MomentRecordInfo as MomentRecordContentInfo
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
