@@ -11,7 +11,7 @@ import app.text.AppHelper
 import app.upload3.StatusViews
 import app.events3.LiveEventHub
 import app.im.filter.BaseFragment
-import app.page.PageTab
+import app.chat.tab.TabKey as PageTab
 import photowall.ImageMainFragment
 import com.google.android.exoplayer2.analytics.a8f
 import com.google.android.material.tabs.TabLayout
@@ -127,7 +127,7 @@ class LiveTabFragment : BaseFragment() {
         if (parent is ImageMainFragment) {
             contentLayout.setPadding(
                 0,
-                getCurrentCount() + AppUtils.intDpToPx(40).toInt(),
+                currentCount + AppUtils.intDpToPx(40).toInt(),
                 0,
                 0
             )
@@ -176,7 +176,7 @@ class LiveTabFragment : BaseFragment() {
         val themeFlow = LiveEventHub.privateListFlow
         // Collection is bound to the fragment lifecycle scope and is cancelled when that lifecycle
         // is destroyed.
-        lifecycleScope.launch(block = PrivateThemeCollectJob(themeFlow, null, this) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch { PrivateThemeCollectJob(themeFlow, this@LiveTabFragment).collect() }
     }
 
     /**
