@@ -16,6 +16,7 @@ import app.holder.ValueHolder
 import app.keyboard.KeyboardState
 import app.live.dialog.InputDialogFactory
 import app.live.dialog.InputRule as InputDialogType
+import game.ui.IconButton as IconActionButton
 import com.alnera.video.vibe.R
 
 @Composable
