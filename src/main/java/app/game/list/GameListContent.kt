@@ -25,9 +25,9 @@ import app.analytics3.EventTracker
 import app.audio2.ToastUtils
 import game.ui.showAnnouncementDialog as AnnouncementDialog
 import game.ui.GameList
-import game.ui.GameSelector
+import game.ui.MicWaySelector as GameSelector
 import game.ui.SectionTitle as LabeledText
-import app.game.ui.SelectableCard
+import game.ui.ActionRow as SelectableCard
 import app.live.tools.MicState
 import app.text.AppHelper
 import app.ui.color.AppColors
@@ -76,7 +76,7 @@ fun GameListContent(
                         Modifier.fillMaxWidth(),
                         { if (!selected) ToastUtils.show(R.string.fus) },
                         selected
-                    ) {
+                    ) { {
                         Text(
                             text = stringResource(gameItem.stringRes),
                             modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp),
@@ -86,7 +86,7 @@ fun GameListContent(
                             maxLines = 1,
                             style = appTypography().bodyStyle
                         )
-                    }
+                    } }
                 }
             }
             // Both the gift list and its spacer are skipped when giftList is empty, so the panel
