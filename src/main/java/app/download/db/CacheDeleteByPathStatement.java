@@ -1,17 +1,17 @@
 package app.download.db;
 
-import app.db.SqlStatement;
-import app.persistence.EntityAdapter;
-import app.persistence.RoomDatabaseBase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.text.StringDecoder;
 
 /**
  * Deletes using three values from the entity: task key at 1, file path at 2 and position in file
  * at 3. Other fields are ignored.
  */
-public final class CacheDeleteByPathStatement extends EntityAdapter {
-  public CacheDeleteByPathStatement(RoomDatabaseBase database, int mode) {
-    super(database, mode);
+public final class CacheDeleteByPathStatement extends EntityDeletionOrUpdateAdapter {
+  public CacheDeleteByPathStatement(RoomDatabase database, int mode) {
+    super(database);
   }
 
   @Override
@@ -20,7 +20,7 @@ public final class CacheDeleteByPathStatement extends EntityAdapter {
   }
 
   @Override
-  public final void bind(SqlStatement statement, Object obj) {
+  public final void bind(SupportSQLiteStatement statement, Object obj) {
     CacheSpanKey entity = (CacheSpanKey) obj;
     if (entity.taskKey == null) {
       statement.bindNull(1);

@@ -1,17 +1,17 @@
 package app.download.db;
 
-import app.db.SqlStatement;
-import app.persistence.EntityAdapter;
-import app.persistence.RoomDatabaseBase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.text.StringDecoder;
 
 /**
  * Binds a CacheSpanKey to the insert query. Positions 1 to 6 must follow the column order of the
  * query.
  */
-public final class CacheInsertStatement extends EntityAdapter {
-  public CacheInsertStatement(RoomDatabaseBase database, int mode) {
-    super(database, mode);
+public final class CacheInsertStatement extends EntityInsertionAdapter {
+  public CacheInsertStatement(RoomDatabase database, int mode) {
+    super(database);
   }
 
   @Override
@@ -20,7 +20,7 @@ public final class CacheInsertStatement extends EntityAdapter {
   }
 
   @Override
-  public final void bind(SqlStatement statement, Object obj) {
+  public final void bind(SupportSQLiteStatement statement, Object obj) {
     CacheSpanKey entity = (CacheSpanKey) obj;
     if (entity.taskKey == null) {
       statement.bindNull(1);

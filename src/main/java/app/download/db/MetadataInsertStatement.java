@@ -1,9 +1,9 @@
 package app.download.db;
 
-import app.db.SqlStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.device5.JsonUtils;
-import app.persistence.EntityAdapter;
-import app.persistence.RoomDatabaseBase;
 import app.text.StringDecoder;
 
 import java.util.Map;
@@ -12,9 +12,9 @@ import java.util.Map;
  * Binds a TaskRecord to the insert query. Bind positions 1 to 5 must follow the column order of
  * the query.
  */
-public final class MetadataInsertStatement extends EntityAdapter {
-  public MetadataInsertStatement(RoomDatabaseBase database, int mode) {
-    super(database, mode);
+public final class MetadataInsertStatement extends EntityInsertionAdapter {
+  public MetadataInsertStatement(RoomDatabase database, int mode) {
+    super(database);
   }
 
   @Override
@@ -23,7 +23,7 @@ public final class MetadataInsertStatement extends EntityAdapter {
   }
 
   @Override
-  public final void bind(SqlStatement statement, Object obj) {
+  public final void bind(SupportSQLiteStatement statement, Object obj) {
     TaskRecord entity = (TaskRecord) obj;
     if (entity.key == null) {
       statement.bindNull(1);

@@ -1,17 +1,17 @@
 package app.download.db;
 
-import app.db.SqlStatement;
-import app.persistence.EntityAdapter;
-import app.persistence.RoomDatabaseBase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.text.StringDecoder;
 
 /**
  * Deletes using three values from the entity: task key at 1, position at 2 and url at 3. A null
  * key or url is bound as SQL NULL.
  */
-public final class ThreadDeleteByPositionStatement extends EntityAdapter {
-  public ThreadDeleteByPositionStatement(RoomDatabaseBase database, int mode) {
-    super(database, mode);
+public final class ThreadDeleteByPositionStatement extends EntityDeletionOrUpdateAdapter {
+  public ThreadDeleteByPositionStatement(RoomDatabase database, int mode) {
+    super(database);
   }
 
   @Override
@@ -20,7 +20,7 @@ public final class ThreadDeleteByPositionStatement extends EntityAdapter {
   }
 
   @Override
-  public final void bind(SqlStatement statement, Object obj) {
+  public final void bind(SupportSQLiteStatement statement, Object obj) {
     ThreadInfo entity = (ThreadInfo) obj;
     if (entity.taskKey == null) {
       statement.bindNull(1);

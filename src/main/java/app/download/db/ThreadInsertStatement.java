@@ -1,17 +1,17 @@
 package app.download.db;
 
-import app.db.SqlStatement;
-import app.persistence.EntityAdapter;
-import app.persistence.RoomDatabaseBase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.text.StringDecoder;
 
 /**
  * Binds a ThreadInfo to the insert query. Positions 1 to 8 must follow the column order of the
  * query.
  */
-public final class ThreadInsertStatement extends EntityAdapter {
-  public ThreadInsertStatement(RoomDatabaseBase database, int mode) {
-    super(database, mode);
+public final class ThreadInsertStatement extends EntityInsertionAdapter {
+  public ThreadInsertStatement(RoomDatabase database, int mode) {
+    super(database);
   }
 
   @Override
@@ -20,7 +20,7 @@ public final class ThreadInsertStatement extends EntityAdapter {
   }
 
   @Override
-  public final void bind(SqlStatement statement, Object obj) {
+  public final void bind(SupportSQLiteStatement statement, Object obj) {
     ThreadInfo entity = (ThreadInfo) obj;
     // Only the task key, url and file name may be SQL NULL. The numeric fields are always bound.
     if (entity.taskKey == null) {
