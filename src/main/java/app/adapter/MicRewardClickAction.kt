@@ -1,7 +1,7 @@
 package app.adapter
 
 import android.view.View
-import app.live.model.MicIncomeType
+import model.GiftScoreType as MicIncomeType
 import com.alnera.video.vibe.live.data.LiveMicUserInfo
 
 class MicRewardClickAction(val owner: LiveMicUserAdapter, val info: LiveMicUserInfo) : (View) -> Unit {

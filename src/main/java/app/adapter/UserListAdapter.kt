@@ -48,8 +48,8 @@ class UserListAdapter(
             // Stored on the clickable view so the click action can find the row's position.
             contentView.tag = position
             
-            // melraRaChange drives both the background and the text color of the selectable label.
-            val isSelected = item.melraRaChange
+            // hasInvite drives both the background and the text color of the selectable label.
+            val isSelected = item.hasInvite
             contentView.setBackgroundResource(if (isSelected) R.drawable.jt5 else R.drawable.jja)
             
             val textColor = if (isSelected) R.color.atj else R.color.cxo
@@ -61,10 +61,10 @@ class UserListAdapter(
             // Every row is shown with the User role, regardless of the entry.
             val role = com.alnera.video.vibe.live.view.UserItemView.Role.User
             val nickname = userInfo.nickname
-            val gender = com.alnera.video.vibe.live.view.UserItemView.Gender.fromValue(userInfo.genderCode)
+            val gender = com.alnera.video.vibe.live.view.UserItemView.Gender.fromValue(userInfo.getGenderCode())
             val uid = userInfo.uid.toString()
-            val level = userInfo.level
-            val isAnchor = userInfo.isAnchor
+            val level = userInfo.getLevel()
+            val isAnchor = userInfo.isAnchor()
             val countryFlagUrl = removeMarkers("")
             val defaultLogoDrawable = defaultAvatar
             // Level icon is passed only while the intimacy feature is enabled.

@@ -7,7 +7,7 @@ import com.alnera.video.vibe.lib_commons.model.user.PartyRoomStatusInfo
 import app.call3.CallStateTracker
 import app.locator.Services
 import app.live3.LiveSession
-import session.SessionUtils
+import app.shim.ServiceLoaderUtils as SessionUtils
 import app.text.StringDecoder
 
 /** Opens the room from a user's party room status, unless a call state is active. */
@@ -18,23 +18,23 @@ class PartyRoomStatusHandler(
     override fun invoke(statusInfo: PartyRoomStatusInfo?) {
         // A null status is ignored. Any active call state also stops entry.
         statusInfo?.let { roomStatus ->
-            if (CallStateTracker.getInstance().isAnyStateActive) return@let
+            if (CallStateTracker.getInstance().isAnyStateActive()) return@let
             val anchorUid = roomStatus.anchorUid
             // Enters the live session. The last argument is true only when the peer's user info
             // exists and isUser() holds.
-            if (SessionUtils.matchesName(UserManager.INSTANCE, anchorUid)) {
-                Services.requireService(LiveSession::class.java).enterLiveWithDefaults(
+            if (SessionUtils.matchesName(UserManager, anchorUid)) {
+                LiveSession.LiveSessionDefaults.enterLiveWithDefaults(Services.requireService(LiveSession::class.java),
                     host, StringDecoder.decode("fro(m_u)ser*_in+fo"),
-                    (peer.dispatcherLazy.value as UserInfo?)?.isUser() == true
+                    (peer.dispatcherLazy.value as UserInfo?)?.isUser() == true, 0, 0, 24
                 )
             } else {
-                Services.requireService(LiveSession::class.java).startLiveWithDefaults(
+                LiveSession.LiveSessionDefaults.startLiveWithDefaults(Services.requireService(LiveSession::class.java),
                     host, UserInfo().apply {
                         // A missing anchorUid or liveId is replaced by a decoded default, so the
                         // new UserInfo never gets null fields.
                         uid = roomStatus.anchorUid ?: StringDecoder.decode("")
                         liveId = roomStatus.liveId ?: StringDecoder.decode("")
-                    }, StringDecoder.decode("fro(m_u)ser*_in+fo"), roomStatus.roomType
+                    }, StringDecoder.decode("fro(m_u)ser*_in+fo"), roomStatus.roomType, null, 0, null, null, null, 496
                 )
             }
         }
