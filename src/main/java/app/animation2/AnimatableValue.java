@@ -1,7 +1,5 @@
 package app.animation2;
 
-import com.airbnb.lottie.bm7;
-
 public class AnimatableValue<T> {
     public final T defaultValue;
     /**
@@ -10,7 +8,7 @@ public class AnimatableValue<T> {
      */
     public final KeyframeState<T> reusableState = new KeyframeState<>();
 
-    public AnimatableValue(bm7 relationApi) {
+    public AnimatableValue(T relationApi) {
         this.defaultValue = (T) relationApi;
     }
 

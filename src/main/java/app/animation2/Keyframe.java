@@ -3,7 +3,6 @@ package app.animation2;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import app.billing.BillingManager;
 import app.text.StringDecoder;
 import com.airbnb.lottie.LottieComposition;
 
@@ -82,7 +81,7 @@ public class Keyframe<T> {
         this.endFrame = endFrame;
     }
 
-    public Keyframe(BillingManager startValue, BillingManager endValue) {
+    public Keyframe(T startValue, T endValue) {
         this.composition = null;
         this.startValue = (T) startValue;
         this.endValue = (T) endValue;
@@ -110,7 +109,7 @@ public class Keyframe<T> {
 
     /**
      * True only when none of the three interpolators is set, as the single-value and
-     * BillingManager constructors leave them.
+     * two-value constructors leave them.
      */
     public final boolean isStatic() {
         return this.interpolator == null && this.xInterpolator == null && this.yInterpolator == null;

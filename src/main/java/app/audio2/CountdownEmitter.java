@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 /**
  * Flow body that emits startCount down to 0, waiting one second after each value.
  */
-public final class CountdownEmitter extends SuspendLambda implements Function2 {
+public final class CountdownEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     private Object L$0;
     public int counter;
     public int state;

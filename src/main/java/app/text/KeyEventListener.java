@@ -2,13 +2,13 @@ package app.text;
 
 import android.view.KeyEvent;
 
-import event.ActionMessage;
+import androidx.compose.ui.node.DelegatableNode;
 
 /**
  * Receives a KeyEvent in a pre pass and a main pass, each returning a boolean result.
  */
 public interface KeyEventListener
-	extends ActionMessage {
+	extends DelegatableNode {
 	boolean onPreKeyEvent(KeyEvent event);
 	boolean onKeyEvent(KeyEvent event);
 }
