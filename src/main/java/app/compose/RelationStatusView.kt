@@ -193,7 +193,7 @@ fun RelationItemContent(
                 shape = RoundedCornerShape(16.dp)
             ).border(
                 width = 1.dp,
-                color = borderColor,
+                color = Color(borderColor.toULong()),
                 shape = RoundedCornerShape(16.dp)
             ).padding(vertical = 12.dp)
     ) {
@@ -217,7 +217,7 @@ fun RelationItemContent(
                 item.content,
                 modifier = Modifier
                     .weight(1f),
-                color = colors.containerColor,
+                color = Color(colors.containerColor.toULong()),
                 fontSize = 14.sp
             )
         }
@@ -233,7 +233,7 @@ fun RelationItemContent(
                 item.content,
                 modifier = Modifier
                     .weight(1f),
-                color = colors.contentTextColor,
+                color = Color(colors.disabledContentTextColor.toULong()),
                 fontSize = 13.sp,
                 textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis
@@ -253,9 +253,9 @@ fun RelationItemContent(
                             )
                         )
                     },
-                    backgroundColor = colors.textColor,
-                    borderColor = colors.disabledBorderColor,
-                    textColor = colors.secondaryBackgroundColor,
+                    backgroundColor = Color(colors.textColor.toULong()),
+                    borderColor = Color(colors.disabledBorderColor.toULong()),
+                    textColor = Color(colors.pressedContentColor.toULong()),
                 )
                 Spacer(modifier = Modifier.width(6.dp))
 
@@ -272,26 +272,26 @@ fun RelationItemContent(
                             )
                         )
                     },
-                    backgroundColor = colors.disabledBackgroundColor,
-                    textColor = colors.pressedBorderColor,
+                    backgroundColor = Color(colors.disabledBackgroundColor.toULong()),
+                    textColor = Color(colors.pressedBorderColor.toULong()),
                 )
             } else if (item.eventType == RelationStatusCode.BIND_EXPIRED || item.eventType == RelationStatusCode.UNBIND_EXPIRED) {
                 StatusMessage(
                     text = ComposeUtils.getStringRes(R.string.vk6, currentComposer),
-                    backgroundColor = colors.secondaryContentColor,
-                    textColor = colors.timeColor
+                    backgroundColor = Color(colors.disabledContentColor.toULong()),
+                    textColor = Color(colors.textColor.toULong())
                 )
             } else if (status == RelationStatus.Approved && hasTargetUid) {
                 StatusMessage(
                     text = ComposeUtils.getStringRes(R.string.ivb, currentComposer),
-                    backgroundColor = colors.secondaryContentColor,
-                    textColor = colors.timeColor
+                    backgroundColor = Color(colors.disabledContentColor.toULong()),
+                    textColor = Color(colors.textColor.toULong())
                 )
             } else if (status == RelationStatus.Rejected && hasTargetUid) {
                 StatusMessage(
                     text = ComposeUtils.getStringRes(R.string.iqs, currentComposer),
-                    backgroundColor = colors.secondaryContentColor,
-                    textColor = colors.timeColor
+                    backgroundColor = Color(colors.disabledContentColor.toULong()),
+                    textColor = Color(colors.textColor.toULong())
                 )
             }
         }

@@ -22,12 +22,13 @@ import app.home.UserProfileViewModel2
 import app.im.filter.BaseFragment
 import app.image.target.ImageLoader
 import app.lobby.MainTabsComponent
-import app.settings.HomeSecondaryTab
+import app.config8.RemoteConfig2 as HomeSecondaryTab
 import app.text.AppHelper
 import app.log3.FlagDefaults.FlagDefaultsHelper
 import app.user.UserManager
 import app.view.util.ScreenMetrics
 import com.alnera.video.vibe.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -158,7 +159,7 @@ class ProfileAvatarFragment : BaseFragment() {
         tipButton?.setOnClickListener { v ->
             v.isClickable = false
             tipButton?.context?.let { ctx ->
-                PlayerScreen.launcher.launch(ctx, "PIC(TUR)E".let { AppHelper.removeMarkers(it) })
+                PlayerScreen.Launcher.start(ctx, "PIC(TUR)E".let { AppHelper.removeMarkers(it) })
             }
             v.postDelayed({ v.isClickable = true }, 600L)
         }
@@ -199,19 +200,17 @@ class ProfileAvatarFragment : BaseFragment() {
                     val thumb3 = content.findViewById<ImageView>(R.id.o_c)
                     val thumb4 = content.findViewById<ImageView>(R.id.o_d)
 
-                    lifecycleScope.launch {
-                        loadAvatarThumbnails(this@ProfileAvatarFragment, thumb1, thumb2, thumb3, thumb4)
-                    }
+                    lifecycleScope.launch(block = AvatarLoadRoutine(this@ProfileAvatarFragment, thumb1, thumb2, thumb3, thumb4, null) as suspend CoroutineScope.() -> Unit)
                 }
 
                 val closeBtn = content.findViewById<View>(R.id.o_x)
                 closeBtn.setOnClickListener(
-                    AvatarDialogCloseListener(closeBtn, this, dialog)
+                    RankDialogClickListener(closeBtn, this, dialog)
                 )
 
                 val selectBtn = content.findViewById<View>(R.id.gax)
                 selectBtn.setOnClickListener(
-                    AvatarDialogActionListener(selectBtn, this, dialog)
+                    PictureSelectClickListener(selectBtn, this, dialog)
                 )
             }
 
@@ -231,7 +230,7 @@ class ProfileAvatarFragment : BaseFragment() {
         userViewModel.avatarBadge.observe(this) { badgeRes ->
             badgeView?.let {
                 // A badge resource of 0 means no badge, so the view is hidden.
-                if (badgeRes != 0) {
+                if (badgeRes != null && badgeRes != 0) {
                     it.visibility = View.VISIBLE
                     it.setImageResource(badgeRes)
                 } else {
@@ -288,7 +287,7 @@ class ProfileAvatarFragment : BaseFragment() {
     // Region: Main tab events
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMainTabSelectedEvent(event: TabSelectState) {
-        val avatarTabPos = MainTabsComponent.find(PageId.Edit)
+        val avatarTabPos = MainTabsComponent.StoreAccess.tabIndexOf(PageId.Edit)
         // Reports only after the first load and only when the selected tab is this page's tab.
         if (!isInitialLoad && event.position == avatarTabPos) {
             userViewModel.reportAvatarClick()
