@@ -13,6 +13,7 @@ import app.audio2.DialogFactory
 import app.audio2.Logger
 import app.call.report.RandomChatMatcher
 import app.config8.RemoteConfig2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job as JobHandle
 import app.eventbus.Subscribe
@@ -100,7 +101,7 @@ class CallPayFragment : VideoCallPage() {
         // The complete view stays hidden until a later event in onEvent makes it visible.
         completeView?.setOnClickListener(ActionListener(this, 3))
         completeView?.visibility = View.GONE
-        balanceText?.text = activity?.getString(R.string.imq, callArguments?.coins?.toString())
+        balanceText?.text = activity?.getString(R.string.imq, callArguments?.rate?.toString())
         val retriesText = activity?.getString(R.string.vgd, remainingRetries.toString())
         inputField?.hint = retriesText
         openInputButton?.text = retriesText
@@ -285,7 +286,7 @@ class CallPayFragment : VideoCallPage() {
         // Cancel any earlier job so that repeated connects never leave two coroutines running.
         loadJob?.cancel(null)
         loadJob = activity?.let {
-            it.lifecycle.coroutineScope.launch(block = VideoConnectBlock(this, null))
+            it.lifecycle.coroutineScope.launch(block = CountdownAnimationCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         }
         loadingView?.visibility = View.GONE
         chronometer?.visibility = View.VISIBLE
@@ -300,7 +301,7 @@ class CallPayFragment : VideoCallPage() {
         if (--loadCountdown == 0) {
             matcher.startSearchLoop(
                 Random.nextInt(1..3),
-                contentList,
+                contentList?.toMutableList(),
                 activity,
                 callArguments
             )
@@ -313,7 +314,7 @@ class CallPayFragment : VideoCallPage() {
         // after the dialog has been built.
         if (!ActivityUtils.isActivityDestroyed(activity)) {
             act?.let {
-                val avatarUrl = UserRepository.getCachedUser(callArguments?.targetUid)?.avatarUrl ?: StringDecoder.decode("")
+                val avatarUrl = UserRepository.getCachedUser(callArguments?.targetUid ?: StringDecoder.decode(""))?.avatarUrl ?: StringDecoder.decode("")
                 // These fallback texts are used when no product list has arrived yet.
                 val productId = selectedProduct?.displayCoins?.toString() ?: StringDecoder.decode("129")
                 val price = if (selectedProduct != null) getPriceText() else StringDecoder.decode("\u20b910(0")
@@ -322,8 +323,8 @@ class CallPayFragment : VideoCallPage() {
                 // the reason captured by its actions all come from the first call. Later calls
                 // only change the reported reason.
                 if (dialog == null) {
-                    val payAction = CoinPurchaseDialogAction(this, reason)
-                    val dismissAction = ShowDialogAction(this, reason, act)
+                    val payAction = CoinPurchaseDialogAction(this, reason ?: StringDecoder.decode(""))
+                    val dismissAction = ShowDialogAction(this, reason ?: StringDecoder.decode(""), act)
                     val view = LayoutInflaterHolder.getInflater(act).inflate(R.layout.d_i, null, false)
                     val close = view.findViewById<AppCompatImageView>(R.id.ook)
                     val navBack = view.findViewById<AppCompatImageView>(R.id.oo8)
