@@ -146,14 +146,14 @@ abstract class FunctionEntrance : CallBaseFragment() {
         giftButton = rootView?.findViewById<View>(R.id.njm)
         switchCameraButton = rootView?.findViewById<ImageView>(R.id.o03)
         followContainer = rootView?.findViewById<View>(R.id.n5i)
-        if (RemoteConfig2.isPlaybackEnabled) {
+        if (RemoteConfig2.playbackEnabled) {
             giftButton?.setVisibility(View.VISIBLE)
         }
         backButton?.setOnClickListener(ActionClickListener(this, 4))
         VisibilityObserver(
             activity
         ) { isOpen: Boolean ->
-            CallTextHelper.appendAndLog("isO(pen) :", StringBuilder(), isOpen, logTag2)
+            CallTextHelper.appendFlagAndLog("isO(pen) :", StringBuilder(), isOpen, logTag2)
             // dismissKeyboard reads this flag, so it must be updated before anything else in the
             // callback.
             this.keyboardShowing = isOpen
@@ -248,7 +248,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
         // the two tags must stay identical.
         if (currentActivity != null && giftPanel != null) {
             GiftSender.showFragment(
-                currentActivity.getSupportFragmentManager(), giftPanel?.getId(),
+                currentActivity.getSupportFragmentManager(), giftPanel!!.getId(),
                 AppHelper.removeMarkers("gif(t_f)rag"), GiftDispatchBundleAction(
                     this
                 )
@@ -315,7 +315,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
         if (giftPanelFragment != null) {
             val channelId = callArguments?.channelId
             giftPanelFragment.channelId = channelId
-            giftPanelFragment.giftSender?.channelId = channelId
+            giftPanelFragment.giftSender?.channelId = channelId ?: AppHelper.removeMarkers("")
             LogHelper.logWithValue(
                 "upd(ate)Cha*nne+lId, ch-ann.elI/d=",
                 channelId,
@@ -337,7 +337,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
     fun dismissKeyboard() {
         Logger.i(logTag2, AppHelper.removeMarkers("hid(eKe)ybo*ard+ is,Key-boa.rdS/how0ing1 : ") + keyboardShowing)
         if (keyboardShowing) {
-            FileUtils.hideKeyboard(activity)
+            activity?.let { FileUtils.hideKeyboard(it) }
         }
     }
     /**
@@ -348,7 +348,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
         dismissKeyboard()
         giftPanel?.setVisibility(View.GONE)
         setGiftPanelShown(false)
-        updateFlag(
+        emitEvent(
             AppHelper.removeMarkers("pay"),
             AppHelper.removeMarkers("vid(eoA)udi*oPa+y"),
             false
@@ -478,7 +478,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
         callViewModel = ViewModelProvider(activity!!).get(
                 GuideSentenceHolder::class.java
             )
-        val callingPrompts = callViewModel?.promptsLiveData
+        val callingPrompts = callViewModel?.liveData
         if (callingPrompts != null) {
             // The observer is tied to the activity's lifecycle, not the fragment's, so it stays
             // registered as long as the activity lives.
@@ -534,7 +534,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
             messageList?.smoothScrollToPosition(messageAdapter.getItemCount())
             // Every gift, including the user's own, is listed and sets the coin-update flag before
             // the sender check.
-            updateFlag(
+            emitEvent(
                 AppHelper.removeMarkers("vid(eo"),
                 AppHelper.removeMarkers("coi(nUp)dat*e"),
                 true
@@ -558,11 +558,11 @@ abstract class FunctionEntrance : CallBaseFragment() {
                 // agent's avatar and name stand in for the sender's. An empty string is used if
                 // the agent fields are null.
                 giftAnimator?.showGift(
-                    if (this.callInfoViewModel?.callExtraInfo?.isTransferAnchor ==
+                    if (this.callInfoViewModel?.callExtraInfo?.transfer?.isAgentExist() ==
                         true && !CommonUtils.isInterviewee()
                     ) this.callInfoViewModel?.callExtraInfo?.transfer?.agentAvatar
                         ?: AppHelper.removeMarkers("") else attachment.getUserAvatar(),
-                    if (this.callInfoViewModel?.callExtraInfo?.isTransferAnchor == true && !CommonUtils.isInterviewee())
+                    if (this.callInfoViewModel?.callExtraInfo?.transfer?.isAgentExist() == true && !CommonUtils.isInterviewee())
                         this.callInfoViewModel?.callExtraInfo?.transfer?.agentName
                             ?: AppHelper.removeMarkers("") else attachment.getUserNickname(),
                     attachment.getUserId(),
@@ -616,7 +616,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
     }
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     fun registerPayGiftEvent(event: PayGiftEvent) {
-        updateFlag(
+        emitEvent(
             AppHelper.removeMarkers("pay"),
             AppHelper.removeMarkers("gif(tPa)y"),
             true
