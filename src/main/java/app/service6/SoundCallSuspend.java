@@ -24,7 +24,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine that sends a method call through ServiceRouter. The outer continuation is resumed with
  * the reply map.
  */
-public final class SoundCallSuspend extends SuspendLambda implements Function2 {
+public final class SoundCallSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
 
     public final CancellableContinuation<Map<?, ?>> continuation;

@@ -9,12 +9,12 @@ import kotlinx.coroutines.CancellableContinuation;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import webgame.CallServiceStub;
+import webgame.ServiceCallback;
 
 /**
  * Binder callback that hands the result map from the service to the waiting continuation.
  */
-public final class SoundResultStub extends CallServiceStub.Stub {
+public final class SoundResultStub extends ServiceCallback.Stub {
 
     public final CancellableContinuation<Map<?, ?>> continuation;
 

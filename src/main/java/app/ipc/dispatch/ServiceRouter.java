@@ -28,7 +28,6 @@ import java.util.ServiceLoader;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import webcall.RemoteCall;
 import webgame.CallService;
 import webgame.ServiceCallback;
 
@@ -87,7 +86,7 @@ public final class ServiceRouter extends BaseRouter {
      * suspended. On resumption the arguments arrive as null, so anything needed later must live in
      * the continuation. The method returns COROUTINE_SUSPENDED or a Boolean.
      */
-    public final Object dispatchAsync(String serviceName, Map params, RemoteCall.ResultCallback callback, Continuation completion) {
+    public final Object dispatchAsync(String serviceName, Map params, ServiceCallback callback, Continuation completion) {
         try {
             ServiceCallback target = callback;
             LookupContinuation continuation;
@@ -151,7 +150,7 @@ public final class ServiceRouter extends BaseRouter {
      * Chooses where the call runs from the handler's BridgeScope. Labels 1 and 2 are resumptions
      * after dispatchAsync suspended in the ordinal 1 or ordinal 0 branch.
      */
-    public final Object dispatchWithMode(CallService headBase, String serviceName, Map params, RemoteCall.ResultCallback callback, Continuation completion) {
+    public final Object dispatchWithMode(CallService headBase, String serviceName, Map params, ServiceCallback callback, Continuation completion) {
         try {
             DispatchContinuation continuation;
             reuse: {
