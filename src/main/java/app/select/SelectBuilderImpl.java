@@ -1,6 +1,6 @@
 package app.select;
 
-import Functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.Unit;
 
@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function1;
  * accept null.
  */
 public final class SelectBuilderImpl implements SelectBuilder {
-    public final TriFunction<SelectInstance<?>, Object, Object, Function1<Throwable, Unit>> onCancellation;
+    public final Function3<SelectInstance<?>, Object, Object, Function1<Throwable, Unit>> onCancellation;
     public final ActionReply.DefaultProcessResult processResult;
-    public final TriFunction<Object, SelectInstance<?>, Object, Unit> registration;
+    public final Function3<Object, SelectInstance<?>, Object, Unit> registration;
     public final Object state;
 
-    public SelectBuilderImpl(Object state, TriFunction registration) {
+    public SelectBuilderImpl(Object state, Function3 registration) {
         this.state = state;
         this.registration = registration;
         this.onCancellation = null;
@@ -25,17 +25,17 @@ public final class SelectBuilderImpl implements SelectBuilder {
     }
 
     @Override
-    public final TriFunction<SelectInstance<?>, Object, Object, Function1<Throwable, Unit>> getOnCancellation() {
+    public final Function3<SelectInstance<?>, Object, Object, Function1<Throwable, Unit>> getOnCancellation() {
         return this.onCancellation;
     }
 
     @Override
-    public final TriFunction<Object, Object, Object, Object> getProcessResult() {
+    public final Function3<Object, Object, Object, Object> getProcessResult() {
         return this.processResult;
     }
 
     @Override
-    public final TriFunction<Object, SelectInstance<?>, Object, Unit> getRegistration() {
+    public final Function3<Object, SelectInstance<?>, Object, Unit> getRegistration() {
         return this.registration;
     }
 

@@ -1,6 +1,6 @@
 package app.select;
 
-import Functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.Unit;
 
@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function1;
  * State plus registration, result-processing and cancellation functions for one select clause.
  */
 public interface SelectClause {
-    TriFunction<SelectInstance<?>, Object, Object, Function1<Throwable, Unit>> getOnCancellation();
+    Function3<SelectInstance<?>, Object, Object, Function1<Throwable, Unit>> getOnCancellation();
 
-    TriFunction<Object, Object, Object, Object> getProcessResult();
+    Function3<Object, Object, Object, Object> getProcessResult();
 
-    TriFunction<Object, SelectInstance<?>, Object, Unit> getRegistration();
+    Function3<Object, SelectInstance<?>, Object, Unit> getRegistration();
 
     Object getState();
 }

@@ -1,15 +1,15 @@
 package app.select;
 
-import Functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
 public final class SelectClauseImpl<Q> implements SelectClauseWithParam<Q> {
-    public final TriFunction<SelectInstance<?>, Object, Object, Function1<Throwable, Unit>> onCancellation;
-    public final TriFunction<Object, Object, Object, Object> processResult;
-    public final TriFunction<Object, SelectInstance<?>, Object, Unit> registration;
+    public final Function3<SelectInstance<?>, Object, Object, Function1<Throwable, Unit>> onCancellation;
+    public final Function3<Object, Object, Object, Object> processResult;
+    public final Function3<Object, SelectInstance<?>, Object, Unit> registration;
     /**
      * All four fields are fixed at construction, and getState hands state back unchanged.
      */
@@ -19,27 +19,27 @@ public final class SelectClauseImpl<Q> implements SelectClauseWithParam<Q> {
      * These casts are unchecked and only widen the generic types. No argument type is checked
      * here, so a mismatch only shows up when a function is invoked.
      */
-    public SelectClauseImpl(Object state, TriFunction<Object, ? super SelectInstance<?>, Object, Unit> registration,
-            TriFunction<Object, Object, Object, ? extends Object> processResult,
-            TriFunction<? super SelectInstance<?>, Object, Object, ? extends Function1<? super Throwable, Unit>> onCancellation) {
+    public SelectClauseImpl(Object state, Function3<Object, ? super SelectInstance<?>, Object, Unit> registration,
+            Function3<Object, Object, Object, ? extends Object> processResult,
+            Function3<? super SelectInstance<?>, Object, Object, ? extends Function1<? super Throwable, Unit>> onCancellation) {
         this.state = state;
-        this.registration = (TriFunction<Object, SelectInstance<?>, Object, Unit>) (TriFunction) registration;
-        this.processResult = (TriFunction<Object, Object, Object, Object>) processResult;
-        this.onCancellation = (TriFunction<SelectInstance<?>, Object, Object, Function1<Throwable, Unit>>) (TriFunction) onCancellation;
+        this.registration = (Function3<Object, SelectInstance<?>, Object, Unit>) (Function3) registration;
+        this.processResult = (Function3<Object, Object, Object, Object>) processResult;
+        this.onCancellation = (Function3<SelectInstance<?>, Object, Object, Function1<Throwable, Unit>>) (Function3) onCancellation;
     }
 
     @Override
-    public final TriFunction<SelectInstance<?>, Object, Object, Function1<Throwable, Unit>> getOnCancellation() {
+    public final Function3<SelectInstance<?>, Object, Object, Function1<Throwable, Unit>> getOnCancellation() {
         return this.onCancellation;
     }
 
     @Override
-    public final TriFunction<Object, Object, Object, Object> getProcessResult() {
+    public final Function3<Object, Object, Object, Object> getProcessResult() {
         return this.processResult;
     }
 
     @Override
-    public final TriFunction<Object, SelectInstance<?>, Object, Unit> getRegistration() {
+    public final Function3<Object, SelectInstance<?>, Object, Unit> getRegistration() {
         return this.registration;
     }
 

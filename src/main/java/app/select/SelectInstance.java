@@ -1,15 +1,16 @@
 package app.select;
 
-import Async.CancellationHandler;
-import Coroutines.ExecutionContext;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Context, cancellation hook and result delivery for one select.
  */
 public interface SelectInstance<R> {
-    ExecutionContext getContext();
+    CoroutineContext getContext();
 
-    void invokeOnCancellation(CancellationHandler handler);
+    void invokeOnCancellation(Function1<? super Throwable, Unit> handler);
 
     void resumeWith(Object result);
 
