@@ -1,11 +1,9 @@
 package app.text2;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
-import androidx.compose.runtime.StructuralEqualityPolicy;
 import androidx.compose.runtime.State;
 import androidx.emoji2.text.EmojiCompat;
-
-import app.state.LiveWallFragment;
 
 /**
  * Observes the emoji library's readiness as an [State].
@@ -19,16 +17,16 @@ public final class EmojiLoader {
 
     public final State<Boolean> observeReady() {
         EmojiCompat emojiCompat = EmojiCompat.get();
-        int state = emojiCompat.c3();
-        // A c3() result of 1 returns a constant true state without registering any callback.
+        int state = emojiCompat.getLoadState();
+        // A load state of 1 (LOAD_STATE_SUCCEEDED) returns a constant true state without registering any callback.
         if (state == 1) {
             return new BooleanState(true);
         }
-        LiveWallFragment ready = SnapshotStateKt.mutableStateOf(false, StructuralEqualityPolicy.INSTANCE);
+        MutableState<Boolean> ready = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
         State hooked = ready;
         // Any other result registers a new ReadyCallback on every call; the returned state starts
         // at false.
-        emojiCompat.Fv(new ReadyCallback(ready, this));
+        emojiCompat.registerInitCallback(new ReadyCallback(ready, this));
         return hooked;
     }
 }
