@@ -12,11 +12,11 @@ public final class BufferedFlow<Event> extends EventFlow<Event> {
     }
 
     /**
-     * EventFlow's collect, under the erased signature that javac needs to see Flow.collect
-     * implemented (Kotlin declares it with a Nothing continuation).
+     * Collects mutableFlow, as EventFlow.collect does, under the erased signature that javac needs
+     * to see Flow.collect implemented (Kotlin declares EventFlow's with a Nothing continuation).
      */
     @Override
     public Object collect(FlowCollector collector, Continuation continuation) {
-        return super.collect(collector, continuation);
+        return mutableFlow.collect(collector, continuation);
     }
 }
