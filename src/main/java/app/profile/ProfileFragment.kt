@@ -390,7 +390,7 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onMainTabSelectedEvent(event: TabSelectState) {
         val editTabIndex =
-            MainTabsComponent.tabIndexOf(PageId.Edit)
+            MainTabsComponent.StoreAccess.tabIndexOf(PageId.Edit)
         // Reload the content list when the edit tab is selected again
         if (!firstResume && event.position == editTabIndex) {
             // The page argument passed on every reload is this -1.

@@ -4,7 +4,7 @@ import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.compose.runtime.RememberObserver
-import androidx.compose.runtime.StructuralEqualityPolicy
+import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Size
@@ -28,13 +28,13 @@ internal class DrawablePainter(
 	private val sizeState =
 		mutableStateOf(
 			drawable.intrinsicSize(),
-			StructuralEqualityPolicy.INSTANCE,
+			structuralEqualityPolicy(),
 		)
 	/**
 	 * Lazy, so drawables that never need a callback never create one.
 	 */
 	private val callback by lazy {
-		DrawableCallbackAdapter(painter = this)
+		DrawableCallbackAdapter(this)
 	}
 
 	init {
