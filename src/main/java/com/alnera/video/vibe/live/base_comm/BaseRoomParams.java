@@ -139,6 +139,15 @@ public class BaseRoomParams implements Parcelable {
         return getRoomType() == 3;
     }
 
+    /**
+     * Whether the room screen uses the compact side column, worked out from RoomRightFragment: a
+     * type 3 room builds only the reduced right column (no banner, gem box or shop entries), so its
+     * CMS banner (LiveRoomBannerView) is drawn smaller, with the tighter corner radius.
+     */
+    public final boolean isCompactLayout() {
+        return isRoomType3();
+    }
+
     public final boolean isRoomType1() {
         return getRoomType() == 1;
     }
