@@ -127,8 +127,8 @@ class ComboLuckyGiftDialog : BaseDialogFragment() {
 
     override fun show(manager: FragmentManager, tag: String?) {
         val ft = manager.beginTransaction()
-        ft.M9(this)
-        ft.Fv()
+        ft.remove(this)
+        ft.commit()
         super.show(manager, tag)
     }
 
