@@ -11,13 +11,13 @@ class ConnectLambda(private val owner: PkRoomPanel) : Lambda<Unit>(0), Function0
     override fun invoke() {
         val panel = owner
         val buffered = MediaUtils.createBufferedFlow(
-            ServiceLocator.getService().fetchFlow(panel.liveId, 2)
+            ServiceLocator.getService().acceptConnect(panel.liveId, 2)
         )
-        buffered.onSuccess.subscribe(null, RetryLambda(panel))
-        buffered.onError.subscribe(null, ErrorLambda(panel))
+        buffered.dataLiveData.observe(null, RetryLambda(panel))
+        buffered.errorLiveData.observe(null, ErrorLambda(panel))
         // Both callbacks are subscribed before launch so no result is missed; the flow runs in the
         // owner's lifecycle scope.
-        buffered.launchIn(CommonUtils.getLifecycleScope(panel.lifecycleOwner), DispatchType.DEFAULT)
+        buffered.collectOn(CommonUtils.getLifecycleScope(panel.lifecycleOwner), DispatchType.DEFAULT)
         DialogUtils.resetState(buffered)
     }
 }
