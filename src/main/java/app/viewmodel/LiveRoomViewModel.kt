@@ -302,6 +302,9 @@ class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>
 
     val anchorUserId = MutableLiveData<String>()
 
+    /** The PK opponent anchor's uid, posted by PkMatchPanel when a match starts the PK link. */
+    val pkTargetUid = MutableLiveData<String>()
+
     val isOwner = MutableLiveData<Boolean>()
 
     val isMicEnabled = MutableLiveData<Boolean>()

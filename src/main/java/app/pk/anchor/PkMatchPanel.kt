@@ -19,7 +19,7 @@ import app.pk.message.PKMatchInfo
 import app.text.AppHelper
 import app.ui10.hide
 import app.ui10.show
-import app.ui.window.LogHelper
+import app.logging.LogHelper
 import app.viewmodel.CountDownViewModel
 import app.viewmodel.PkTargetAnchorViewModel
 import com.alnera.video.vibe.R
@@ -87,7 +87,7 @@ class PkMatchPanel constructor(
             if (result.isSuccess) {
                 showMatchTarget(result.info)
             } else if (result.isOk) {
-                LogHelper.append(
+                LogHelper.appendAndLog(
                     StringBuilder().append(AppHelper.decode("aga(inM)atc*hSu+cce,ss -isA.nch/orP0k=")),
                     isLiveOwner,
                     AppHelper.decode("Roo(mPK)Mat*chR+esu,ltC-ont.rol/ler")
@@ -115,10 +115,10 @@ class PkMatchPanel constructor(
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(event, false, 3)
 
             RoomLog.logRoomPresence(isChatRoom,
-                if (result.result) EventType.PK_MATCHING else EventType.PK_LINK_MATCHING,
+                if (result.isMatching) EventType.PK_MATCHING else EventType.PK_LINK_MATCHING,
                 if (result.isOk) 1 else 0,
-                result.code.toString(),
-                result.info?.targetAnchorInfo?.anchorUid)
+                result.result.toString(),
+                result.info?.targetAnchorInfo?.anchorUid, AppHelper.decode(""))
 
             // Runs after every match result, whatever the branch, including the cancelled one.
             pkRoomViewModel.cancelCountDown()
@@ -168,7 +168,7 @@ class PkMatchPanel constructor(
 
     fun requestPkMatch() {
         pkMatchLayout.hide()
-        roomViewModel?.roomEvent?.zo(
+        roomViewModel?.roomEvent?.postValue(
             SwitchRoomInfo(
                 LiveType.PK_LIVE,
                 pkTarget?.targetAnchorInfo,
@@ -176,6 +176,6 @@ class PkMatchPanel constructor(
                 PkTimeInfo(pkTarget?.startTime ?: 300, pkTarget?.endTimestamp ?: 0)
             )
         )
-        roomViewModel?.pkTargetUid?.zo(pkTarget?.targetAnchorInfo?.anchorUid ?: AppHelper.decode(""))
+        roomViewModel?.pkTargetUid?.postValue(pkTarget?.targetAnchorInfo?.anchorUid ?: AppHelper.decode(""))
     }
 }
