@@ -34,9 +34,9 @@ class RoomHourRankHolder(view: View, LifecycleOwner: LifecycleOwner) : LiveRoomC
                 Analytics.EventTracker.logHourlyRankEntrance(
                     app.text.AppHelper.removeMarkers("cli(ck"),
                     roomViewModel.anchorUserId.value ?: app.text.AppHelper.removeMarkers(""),
-                    UserManager.currentUserInfo()?.role ?: app.text.AppHelper.removeMarkers(""),
-                    roomViewModel.roomTheme.value.toString(),
-                    roomViewModel.roomMode.toString()
+                    UserManager.currentUserInfo()?.getRole() ?: app.text.AppHelper.removeMarkers(""),
+                    roomViewModel.roomMode.value.toString(),
+                    roomViewModel.roomMode1.toString()
                 )
                 // A null theme is passed as -1; the game-profit code is used only when room info
                 // exists and isGameRankTop() is true, otherwise NONE.
@@ -44,9 +44,9 @@ class RoomHourRankHolder(view: View, LifecycleOwner: LifecycleOwner) : LiveRoomC
                     host.supportFragmentManager,
                     roomViewModel.roomNo,
                     roomViewModel.isAnchor,
-                    roomViewModel.roomTheme.value as Int? ?: -1,
-                    roomViewModel.roomMode,
-                    roomViewModel.roomInfo.value?.takeIf { it.isGameRankTop() }?.let { HourlyRankingCode.HOURLY_RANKING_CODE_GAME_PROFIT }?.value
+                    roomViewModel.roomMode.value as Int? ?: -1,
+                    roomViewModel.roomMode1,
+                    roomViewModel.roomInfo.value?.takeIf { it.gameRankTop }?.let { HourlyRankingCode.HOURLY_RANKING_CODE_GAME_PROFIT }?.value
                         ?: HourlyRankingCode.HOURLY_RANKING_CODE_NONE.value,
                     0,
                     app.text.AppHelper.removeMarkers("roo(m")
@@ -70,9 +70,9 @@ class RoomHourRankHolder(view: View, LifecycleOwner: LifecycleOwner) : LiveRoomC
             Analytics.EventTracker.logHourlyRankEntrance(
                 app.text.AppHelper.removeMarkers("sho(w"),
                 roomViewModel.anchorUserId.value ?: app.text.AppHelper.removeMarkers(""),
-                UserManager.currentUserInfo()?.role ?: app.text.AppHelper.removeMarkers(""),
-                roomViewModel.roomTheme.value.toString(),
-                roomViewModel.roomMode.toString()
+                UserManager.currentUserInfo()?.getRole() ?: app.text.AppHelper.removeMarkers(""),
+                roomViewModel.roomMode.value.toString(),
+                roomViewModel.roomMode1.toString()
             )
         }
     }
@@ -89,9 +89,9 @@ class RoomHourRankHolder(view: View, LifecycleOwner: LifecycleOwner) : LiveRoomC
                     host.supportFragmentManager,
                     roomViewModel.roomNo,
                     roomViewModel.isAnchor,
-                    roomViewModel.roomTheme.value as Int? ?: -1,
-                    roomViewModel.roomMode,
-                    roomViewModel.roomInfo.value?.takeIf { it.isGameRankTop() }?.let { HourlyRankingCode.HOURLY_RANKING_CODE_GAME_PROFIT }?.value
+                    roomViewModel.roomMode.value as Int? ?: -1,
+                    roomViewModel.roomMode1,
+                    roomViewModel.roomInfo.value?.takeIf { it.gameRankTop }?.let { HourlyRankingCode.HOURLY_RANKING_CODE_GAME_PROFIT }?.value
                         ?: HourlyRankingCode.HOURLY_RANKING_CODE_NONE.value,
                     0,
                     app.text.AppHelper.removeMarkers("pub(lic)_sc*ree+n")
