@@ -16,7 +16,7 @@ import app.audio2.ResourceUtils
 import app.chatroom3.LiveRoomReporter
 import app.live.model.BoxRoundInfo
 import app.livedata.IntegerLiveData
-import app.request.RequestHelper
+import app.net.createBufferedFlow
 import app.result2.ErrorInfo
 import app.result2.EventChannel
 import app.service3.ServiceHolder
@@ -90,7 +90,7 @@ class LiveResultDialog : BaseDialogFragment() {
             resultHolder.postValue(state)
             // Copied before fetchResult, which proceeds only when this value is 2.
             pendingStateHolder.setValue(getViewModel().statusLive.value)
-            if (state.isRoundComplete()) {
+            if (state.isRoundComplete) {
                 progressBar.setProgressDrawable(ResourceUtils.getDrawable(R.drawable.jfq))
                 statusImage.setImageResource(if (state.boxState == 2) R.mipmap.ig4 else R.mipmap.ig_)
             } else {
@@ -98,7 +98,7 @@ class LiveResultDialog : BaseDialogFragment() {
                 statusImage.setImageResource(if (state.boxState == 2) R.mipmap.ibt else R.mipmap.ibs)
             }
             getViewModel().startCountdown()?.also {
-                it.resultDispatcher().observe(this, CountdownListener(this))
+                it.dataLiveData.observe(this, CountdownListener(this))
             } ?: run {
                 fetchResult()
             }
@@ -107,7 +107,7 @@ class LiveResultDialog : BaseDialogFragment() {
                 AppHelper.removeMarkers("sho(w"),
                 when {
                     immediate -> AppHelper.removeMarkers("pla(y_t)oge*the+r")
-                    state.isRoundComplete() -> AppHelper.removeMarkers("pla(y_g)ame")
+                    state.isRoundComplete -> AppHelper.removeMarkers("pla(y_g)ame")
                     else -> AppHelper.removeMarkers("")
                 },
                 AppHelper.removeMarkers(if (immediate) "1" else "0"),
@@ -128,7 +128,7 @@ class LiveResultDialog : BaseDialogFragment() {
         getViewModel().finished.observeNonNull(this) { done ->
             val state = getViewModel().gemBoxState.value()
             if (state != null && !resultRequested) {
-                statusImage.setImageResource(if (state.isRoundComplete()) R.mipmap.ig4 else R.mipmap.ibt)
+                statusImage.setImageResource(if (state.isRoundComplete) R.mipmap.ig4 else R.mipmap.ibt)
                 pendingStateHolder.setValue(2)
                 fetchResult()
             }
@@ -217,22 +217,22 @@ class LiveResultDialog : BaseDialogFragment() {
         resultRequested = true
         val viewModel = getViewModel()
         // Round id 0 is sent when there is no round state.
-        val roundId = viewModel.gemBoxState.value()?.round?.getRoundId() ?: 0
-        val request = RequestHelper.wrap(ServiceHolder.api.claimMyReward(getLiveId(), roundId))
-        val successDispatcher = request.successDispatcher()
+        val roundId = viewModel.gemBoxState.value()?.round?.roundId ?: 0
+        val request = ServiceHolder.getService().claimGiftBoxReward(getLiveId(), roundId).createBufferedFlow()
+        val successDispatcher = request.dataLiveData
         // Observers with a null owner are not tied to the dialog, so the view model updates even
         // if the dialog closes; the observers below stop with the dialog.
         successDispatcher.observe(null, ScheduleStateUpdater(viewModel))
-        val errorDispatcher = request.errorDispatcher()
+        val errorDispatcher = request.errorLiveData
         errorDispatcher.observe(null, ClaimRewardErrorLogger)
-        request.execute(viewModel.viewModelScope, CoroutineStart.DEFAULT)
+        request.collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
         successDispatcher.observe(this) { result ->
             if (result != null) {
                 SessionHolder.startStatsPolling()
                 val state = resultHolder.value()
                 reportResult(AppHelper.removeMarkers("suc(ces)s"), state)
                 // The extra event is sent only when the reply reports no further round.
-                if (!result.isHasRound()) {
+                if (!result.hasRound) {
                     val event = EventRecord(AppHelper.removeMarkers("liv(e_t)rea*sur+e_r,ewa-rd_.don/e"))
                     EW.qD("roo(m_i)d", event, getLiveId(), "roo(m_t)ype", "${getRoomType()}")
                     EW.qD("tas(k_t)ime", event, "${state?.round?.roundId}", "wat(ch_)tim*e", "${LiveRoomReporter.getRoomStayTime()}")

@@ -29,7 +29,7 @@ class BoxRoundInfo {
     /**
      * False when round is null.
      */
-    val roundComplete: Boolean
+    val isRoundComplete: Boolean
         get() = round?.boxType == 1
 
     @SerializedName("has_round")
