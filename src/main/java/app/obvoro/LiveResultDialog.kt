@@ -226,7 +226,7 @@ class LiveResultDialog : BaseDialogFragment() {
         val errorDispatcher = request.errorLiveData
         errorDispatcher.observe(null, ClaimRewardErrorLogger)
         request.collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
-        successDispatcher.observe(this) { result ->
+        successDispatcher.observe(this) { val result = this
             if (result != null) {
                 SessionHolder.startStatsPolling()
                 val state = resultHolder.value()
@@ -241,7 +241,7 @@ class LiveResultDialog : BaseDialogFragment() {
                 }
             }
         }
-        errorDispatcher.observe(this) { error: ErrorInfo ->
+        errorDispatcher.observe(this) { val error: ErrorInfo = this
             reportResult(AppHelper.removeMarkers("fai(l"), resultHolder.value())
         }
         DialogUtils.resetState(request)
