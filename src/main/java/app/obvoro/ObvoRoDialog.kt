@@ -66,11 +66,11 @@ class ObvoRoDialog : BaseDialogFragment() {
             if ((v as? ObvoRoItemView)?.loadImageSuccess != true) return@callback
             val fragmentManager = childFragmentManager
             val params = ObvoRoDetailDialogParams(
-                data.level,
+                data.requireLevel,
                 viewModel.getLiveId(),
                 data.id,
-                data.itemIcon,
                 data.imageUrl,
+                data.detailUrl,
                 data.animUrl
             )
             // Reuse the detail dialog if it is already attached
@@ -122,12 +122,12 @@ class ObvoRoDialog : BaseDialogFragment() {
                                     adapter.setItems(state.items.mapNotNull {
                                         LiveEvent.Data(
                                             id = it.itemId ?: return@mapNotNull null,
-                                            itemIcon = it.resItem?.icon ?: return@mapNotNull null,
-                                            imageUrl = it.resItem?.rscUrl ?: return@mapNotNull null,
+                                            imageUrl = it.resItem?.icon ?: return@mapNotNull null,
+                                            detailUrl = it.resItem?.rscUrl ?: return@mapNotNull null,
                                             animUrl = it.resItem?.animUrl.orEmpty(),
                                             isLock = it.isLock(),
                                             isWearing = it.isNowWearing(),
-                                            level = it.requireLevel
+                                            requireLevel = it.requireLevel
                                         )
                                     })
                                 }
