@@ -44,7 +44,7 @@ import ui.click.TabAndClickListener
 class RoomProfileDialog : BaseDialogFragment() {
     private var secondaryButton: TextView? = null
     private var pager: ViewPager2? = null
-    private var openedByUser = false
+    var openedByUser = false
     private var primaryButton: TextView? = null
     private var tabLayout: TabLayout? = null
     private var headerView: View? = null
@@ -61,7 +61,7 @@ class RoomProfileDialog : BaseDialogFragment() {
     val isOwner: Boolean by lazy {
         arguments?.getBoolean(AppHelper.removeMarkerChars("key(_is)_ow*ner"), false) ?: false
     }
-    private val roomType: Int by lazy {
+    val roomType: Int by lazy {
         arguments?.getInt(AppHelper.removeMarkerChars("key(_ro)om_*typ+e"), -1) ?: -1
     }
     /**
