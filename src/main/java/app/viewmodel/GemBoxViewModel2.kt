@@ -13,6 +13,7 @@ import app.livedata.ObservableLiveData
 import app.livedata.StringLiveData
 import app.live.model.BoxRoundInfo
 import app.live.model.RoomDuration
+import app.net.createBufferedFlow
 import app.result2.ErrorInfo
 import app.result2.EventChannel
 import app.service3.ServiceHolder
@@ -75,10 +76,10 @@ class GemBoxViewModel2 : BaseViewModel() {
      *
      * @param roomId 房间 ID
      */
-    fun observeGemBox(roomId: String): StateHolder<BoxRoundInfo> {
-        val sh = FlowViewModel(ServiceHolder.get().gemBoxFlow(roomId), gemBoxState)
+    fun observeGemBox(roomId: String): StateHolder<BoxRoundInfo?> {
+        val sh = FlowViewModel(ServiceHolder.getService().getGiftBoxRound(roomId), gemBoxState)
 
-        sh.dataLiveData.observe(null) { update ->
+        sh.dataLiveData.observe(null) { val update = this
             if (update != null) {
                 statusLive.value = update.boxState
                 // statusLive is set for every non-null update, but the countdown starts only when
@@ -107,11 +108,10 @@ class GemBoxViewModel2 : BaseViewModel() {
 
         // Round id 0 is sent when no round info is stored.
         val sh =
-            MediaUtils.toStateHolder(
-                ServiceHolder.get().roomDurationFlow(roomId, gemBoxState.value?.round?.roundId ?: 0)
-            )
+            ServiceHolder.getService().getGiftBoxSchedule(roomId, gemBoxState.value?.round?.roundId ?: 0)
+                .createBufferedFlow()
 
-        sh.dataLiveData.observe(null) { d ->
+        sh.dataLiveData.observe(null) { val d = this
             if (d != null) {
                 Logger.d(
                     AppHelper.decode("Gem(Box)Vie*wMo+del"),
