@@ -13,7 +13,7 @@ import app.adapter.RankListAdapter
 import app.audio2.FlowTimer
 import app.audio2.Logger
 import app.eventbus.Subscribe as EventBusSubscriber
-import app.event.LiveRoomEvent
+import app.model3.TaggedValue as LiveRoomEvent
 import org.greenrobot.eventbus.Subscribe
 import app.image.target.ImageLoader
 import app.live3.LiveRoomController

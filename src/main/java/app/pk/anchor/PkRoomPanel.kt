@@ -18,7 +18,7 @@ import app.lifecycle.ScopeUtils
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.message.NotificationCmdEvent
 import app.live.room3.LiveViewModel
-import app.model3.LiveRoomEvent
+import app.model3.TaggedValue as LiveRoomEvent
 import app.pk.message.AnchorMatchCmd
 import app.live.pk.CountdownTextBinder
 import app.live.pk.DialogActionClickListener
