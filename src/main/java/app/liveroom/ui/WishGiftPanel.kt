@@ -27,6 +27,9 @@ import app.model3.TaggedValue
 import app.parse.parseLong
 import app.storage.KvStore
 import app.text.StringDecoder
+import app.ui.util.makeInvisible
+import app.ui10.hide
+import app.ui10.show
 import com.opensource.svgaplayer.SVGACallback as FollowCallback
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.SendGiftFromType
