@@ -93,7 +93,7 @@ class GameGiftShareHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         // user; seat entries are likewise filtered so the sender never gifts themselves.
         if (!UserManager.isSelf(anchorUid) && roomInfo != null && roomInfo.roomType == 1) {
             val info = MicGiftUserInfo()
-            info.markAsAnchor()
+            info.setPositionFirst()
             info.uid = roomInfo.anchorInfo?.anchorUid
             info.nickName = roomInfo.anchorInfo?.nickname
             info.avatarUrl = roomInfo.anchorInfo?.avatarUrl
@@ -181,7 +181,7 @@ class GameGiftShareHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                     // Total cost is one gift per recipient times the chosen count, e.g. 3 mic
                     // users × 10 coins × 5 = 150, checked against the current user's coins.
                     val balance: Int = micUserCount * this.giftDisplayCoins * count
-                    if (balance > UserManager.currentUser.coins) {
+                    if (balance > (UserManager.currentUser?.coins ?: 0)) {
                         pendingRequest?.cancel(null)
                         // The countdown is cancelled while paying; onPayFinish restarts it from
                         // remainingSeconds instead of the original countDown.
@@ -366,7 +366,7 @@ class GameGiftShareHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         val remainingCount = Ref.IntRef()
         // The drain coroutine gets the number of newly added gifts, not the whole queue size.
         remainingCount.element = giftCount
-        lifecycleOwner.lifecycleScope.launch(block = DrainGiftQueueCoroutine(remainingCount, this@GameGiftShareHolder))
+        lifecycleOwner.lifecycleScope.launch { drainGiftQueue(remainingCount) }
     }
 
     override fun initViews(itemView: View) {
