@@ -2,6 +2,7 @@
 
 package app.storage
 
+import android.content.Context
 import android.view.View
 
 // Kotlin forms (extensions and plain functions) of the view and format helpers in AppUtils.
@@ -47,3 +48,6 @@ fun Float.formatDecimal(): String = AppUtils.formatDecimal(toString().toDouble()
 
 /** Seconds as [d ]hh:mm:ss. */
 fun formatDurationWithDays(seconds: Int): String = AppUtils.formatDurationWithDays(seconds)
+
+/** Whether this activity is gone (finishing or destroyed), as [ActivityUtils.isActivityDead] tells. */
+fun Context?.isActivityDead(): Boolean = ActivityUtils.isActivityDead(this)
