@@ -19,18 +19,18 @@ import app.audio2.drawable
 import app.audio2.onClick
 import app.audio2.toStr
 import app.chat.feedback.MessageViewModel
-import app.chat.feedback.RoomInfoErrorHandler
-import app.chat.feedback.RoomInfoHandler
-import app.coroutine.FlowRequests
+import app.chat.feedback.ChatLogger
+import app.chat.feedback.ErrorToast
+import app.lazy.MediaUtils
 import app.griddecor.SpanSpacingDecoration as GridSpacingDecoration
 import app.eventbus.EventBus
 import app.image.target.ImageLoader
 import app.list.binding.AvatarTextBinder
 import app.liveroom.ui.RechargeRewardPanel
 import app.model3.TaggedValue
-import app.network.FlowRequest
+import app.viewmodel2.FlowViewModel
 import app.richtext.CenteredBitmapSpan
-import app.scheduler.RequestRunner
+import app.ui.util.DialogUtils
 import app.service3.ServiceHolder
 import app.storage.isActivityDead
 import app.text.removeMarkers as key
@@ -99,8 +99,8 @@ class LordeRioJoinDialog : BaseDialogFragment() {
 
     override fun onBindViews() {
         confirmButton.onClick {
-            RoomProfileDialog.ProfileDialogLauncher.show(
-                activity,
+            RoomProfileDialog.Companion.ProfileDialogLauncher.show(
+                requireActivity(),
                 liveId,
                 1,
                 false,
@@ -112,15 +112,15 @@ class LordeRioJoinDialog : BaseDialogFragment() {
         }
         buttonLayout.onClick {
             val vm = viewModel
-            // Each tap starts a new join request. Its callbacks are registered before
-            // RequestRunner.start runs it.
-            val request = FlowRequests.from(ServiceHolder.api().joinLordeRio(liveId, key("mem(ber")))
-            request.launchIn(vm.viewModelScope, CoroutineStart.DEFAULT)
-            request.onSuccess.register(this) {
+            // Each tap starts a new join request (LiveApi.followRoom). Its callbacks
+            // follow this dialog's lifecycle.
+            val request = MediaUtils.createBufferedFlow(ServiceHolder.getService().followRoom(liveId, key("mem(ber")))
+            request.collectOn(vm.viewModelScope, CoroutineStart.DEFAULT)
+            request.dataLiveData.observe(this) {
                 EventBus.postEvent(TaggedValue(4169, 2))
-                ToastUtils.showToast(R.string.f4b)
+                ToastUtils.show(R.string.f4b)
                 contentDialog?.dismiss()
-                CallStateTransferChain.Dispatcher.dispatch(activity, liveId)
+                FanListDialogFragment.FanListLauncher.show(activity, liveId)
                 val event = EventRecord(key("mem(ber)_jo*in"))
                 event.put(key("fro(m"), from)
                 event.put(key("mod(e_t)ype"), modeType.toString())
@@ -128,10 +128,10 @@ class LordeRioJoinDialog : BaseDialogFragment() {
                 dismiss()
             }
             // On failure only the content dialog closes, so the user can try again.
-            request.onError.register(this) {
+            request.errorLiveData.observe(this) {
                 contentDialog?.dismiss()
             }
-            RequestRunner.start(request)
+            DialogUtils.resetState(request)
         }
         closeButton.onClick {
             dismiss()
@@ -158,7 +158,7 @@ class LordeRioJoinDialog : BaseDialogFragment() {
     }
 
     override fun onSetupListeners() {
-        viewModel.roomFlow.observe(this) {
+        viewModel.pagingData.observe(this) {
             // A missing profile or fee counts as 0, which shows the plain join text.
             val memberFee = it.profile?.memberFee ?: 0
             val joinText = R.string.iq1.toStr()
@@ -210,11 +210,11 @@ class LordeRioJoinDialog : BaseDialogFragment() {
         // Info is fetched only for a non-blank id, but the page event below is always reported.
         if (liveId.isNotBlank()) {
             val vm = viewModel
-            val request = FlowRequest(ServiceHolder.api().getLordeRioInfo(liveId), vm.roomFlow)
-            request.onSuccess.register(null, RoomInfoHandler(vm))
-            request.onError.register(null, RoomInfoErrorHandler)
-            request.launchIn(vm.viewModelScope, CoroutineStart.DEFAULT)
-            RequestRunner.start(request)
+            val request = FlowViewModel(ServiceHolder.getService().getLiveProfileCard(liveId), vm.pagingData)
+            request.dataLiveData.observe(null, ErrorToast(vm))
+            request.errorLiveData.observe(null, ChatLogger)
+            request.collectOn(vm.viewModelScope, CoroutineStart.DEFAULT)
+            DialogUtils.resetState(request)
         }
         val event = EventRecord(key("mem(ber)_pa*ge"))
         event.put(key("fro(m"), from)
