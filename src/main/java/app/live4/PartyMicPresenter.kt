@@ -66,7 +66,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
         if (RtcManager.isSdk35OrLater()) {
             // The local video is reset only when the current user's mic entry has video "on".
             // Turning capture off and back on restarts it after returning to the foreground.
-            val p = liveRoomViewModel.liveRoomInfo.value?.let { MiscUtils.findMicUser(UserManager.instance, it, null) }
+            val p = liveRoomViewModel.liveRoomInfo.value?.let { it.findMicUser(UserManager.getUid(), null) }
             if (p != null && "on" == p.videoStatus) {
                 Logger.debug(TAG3, AppHelper.removeMarkers("res(et )loc*al +vid,eo."))
                 rtcEngine?.enableLocalVideo(false)
@@ -93,7 +93,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
         Logger.debug(TAG3, AppHelper.removeMarkers("ago(raA)dju*stM+icV,olu-me .han/dle0ReE1nte2rRo3om"))
         leftChannel = true
         reenterRoom(true)
-        val p = liveRoomViewModel.liveRoomInfo.value?.let { MiscUtils.findMicUser(UserManager.instance, it, null) }
+        val p = liveRoomViewModel.liveRoomInfo.value?.let { it.findMicUser(UserManager.getUid(), null) }
         // -1 stands for "not on a seat" when the current user has no mic entry.
         val micId = p?.micId ?: -1
         MicSeatManager.cancelMicRequest(micViewModel, op, micId, roomParams?.liveId ?: AppHelper.removeMarkers(""))
@@ -165,7 +165,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                     reenterRoom(true)
                 }
                 if (result != 0) {
-                    p = liveRoomViewModel.liveRoomInfo.value?.let { MiscUtils.findMicUser(UserManager.instance, it, null) }
+                    p = liveRoomViewModel.liveRoomInfo.value?.let { it.findMicUser(UserManager.getUid(), null) }
                     MicSeatManager.cancelMicRequest(
                         micViewModel,
                         AppHelper.removeMarkers("tak(e"),
@@ -187,7 +187,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                 LiveRoomReporter.reportAnchorOperation(AppHelper.removeMarkers("lea(ve_)mic"), result)
                 Logger.debug(TAG3, AppHelper.removeMarkers("ago(raL)eav*eMi+c l,eav-eMi.cRe/sul0t=") + result)
                 if (result != 0) {
-                    p = liveRoomViewModel.liveRoomInfo.value?.let { MiscUtils.findMicUser(UserManager.instance, it, null) }
+                    p = liveRoomViewModel.liveRoomInfo.value?.let { it.findMicUser(UserManager.getUid(), null) }
                     MicSeatManager.cancelMicRequest(
                         micViewModel,
                         AppHelper.removeMarkers("lea(ve"),

@@ -138,7 +138,7 @@ class VideoPartyTakeMicGiftController(
 
             val roomInfo = roomViewModel.roomInfo.value
             val mic = roomInfo?.let {
-                MiscUtils.findMicUser(UserManager.instance, it, null)
+                it.findMicUser(UserManager.getUid(), null)
             }
             // -1 is saved when room info is not loaded yet or the current user is on no mic seat.
             val seatNum = mic?.micId ?: -1
@@ -185,7 +185,7 @@ class VideoPartyTakeMicGiftController(
     fun isMySeat(seatNum: Int?): Boolean {
         val roomInfo = roomViewModel.roomInfo.value
         val mic = roomInfo?.let {
-            MiscUtils.findMicUser(UserManager.instance, it, null)
+            it.findMicUser(UserManager.getUid(), null)
         }
         val mySeatNum = mic?.micId
 
