@@ -14,7 +14,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.eventbus.Subscribe as RegisterEventBus
 import app.audio2.setClickListener
-import app.display.ScreenUtils
 import org.greenrobot.eventbus.Subscribe
 import app.live.api.LiveApi
 import app.live.model.WrappedEvent
@@ -22,11 +21,11 @@ import app.adapter.UserItemAdapter2
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.viewmodel.RemoveRequestViewModel
 import app.logging.ServiceFactory
-import app.request.RequestHelper
+import app.net.createBufferedFlow
 import app.storage.AppUtils
 import app.text.AppHelper
-import app.ui.decoration.SpacingItemDecoration
-import app.ui.util.resetRefreshState
+import ui.pager.EdgeSpacingDecoration as SpacingItemDecoration
+import app.ui.util.withAutoReset
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
@@ -80,14 +79,14 @@ class LiveUtilDialogPresenter(
             val helpIcon = contentView.findViewById<ImageView>(R.id.nib)
 
             dialog?.window?.let { window ->
-                val screenHeight = ScreenUtils.getScreenHeight(window.context)
+                val screenHeight = AppHelper.getScreenHeight(window.context)
                 // For example, a screen height of 1560 × 0.6858974 ≈ 1070, which is then converted
                 // by AppUtils.dpToPx. The slide-in start and the close handler share this
                 // distance.
                 val translationDistance = AppUtils.dpToPx(screenHeight * 0.6858974f)
 
                 mask.setOnClickListener(
-                    OnSlideClose2(mask, layout, translationDistance, this)
+                    SlideOutClickListener2(mask, layout, translationDistance, this)
                 )
 
                 window.setGravity(Gravity.BOTTOM)
@@ -123,12 +122,12 @@ class LiveUtilDialogPresenter(
             )
             recyclerView.adapter = adapter
             loadList(adapter, emptyView)
-            adapter.itemActionListener = UploadMonitor3(
+            adapter.itemActionListener = TextDialogAction(
                 this,
                 adapter,
                 emptyView
             )
-            helpIcon.setClickListener(HelpIconClickListener(this))
+            helpIcon.setClickListener(InfoPopupAction(this))
         }
     }
 
@@ -139,13 +138,12 @@ class LiveUtilDialogPresenter(
         val viewModel = viewModel
         val roomNo = roomViewModel.roomNo
         val roomId = roomViewModel.roomInfo.value?.roomId ?: AppHelper.removeMarkers("")
-        val request = RequestHelper.toRequest(
-            ServiceFactory.create(LiveApi::class.java, true, true).getManagerList(roomNo, roomId)
-        )
-        request.resetRefreshState()
+        val request = ServiceFactory.create(LiveApi::class.java, true, true)
+            .getRoomManagerList(roomNo, roomId).createBufferedFlow()
+        request.withAutoReset()
         // The request runs in the activity-scoped view model's scope, not the dialog's.
-        request.execute(viewModel.viewModelScope, CoroutineStart.DEFAULT)
-        request.result.observe(null) { data ->
+        request.collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
+        request.dataLiveData.observe(null) { val data = this
             countView.text = data?.total.toString()
             adapter.setNewData(data?.managerList)
 
