@@ -32,10 +32,10 @@ import app.live.pk.PkRoomDialogFragment
 import app.viewmodel.CountDownViewModel
 import app.viewmodel.PkCountdownViewModel
 import app.viewmodel.PkTargetAnchorViewModel
-import app.request.RequestFlows
+import app.lazy.MediaUtils
 import app.service3.ServiceLocator
 import app.text.LabelFormatter
-import app.ui.util.RequestUtils
+import app.ui.util.DialogUtils
 import app.ui.util.ViewUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.alnera.lib.images.LayoutInflaterHolder as InflaterUtils
@@ -106,7 +106,7 @@ class PkRoomPanel(
         // Clicks are disabled for 600 ms so a quick double tap cannot open the dialog twice.
         closeButton.setOnClickListener { v ->
             v.isClickable = false
-            PkRoomDialogFragment.show(host)
+            PkRoomDialogFragment.PkRoomDialogLauncher.show(host)
             v.postDelayed({ v.isClickable = true }, 600L)
         }
 
@@ -117,7 +117,7 @@ class PkRoomPanel(
             if (roomViewModel.seatCount.value == 5) {
                 showPkDialog()
             } else {
-                PkMatchDialog.show(host, 0)
+                PkMatchDialog.PkMatchDialogLauncher.show(host, 0)
             }
             v.postDelayed({ v.isClickable = true }, 600L)
         }
@@ -251,8 +251,8 @@ class PkRoomPanel(
                             // success or the error code and message.
                             val onAccept = {
                                 val aPv = liveId
-                                val pkResult = ServiceLocator.getService().getPkState(aPv, 1)
-                                val iq1 = RequestFlows.createBufferedFlow(pkResult)
+                                val pkResult = ServiceLocator.getService().acceptConnect(aPv, 1)
+                                val iq1 = MediaUtils.createBufferedFlow(pkResult)
                                 iq1.dataLiveData.observeData(null) { _ ->
                                     RoomLog.logStatus(
                                         TextBuilders.removeMarkers("aga(in"),
@@ -280,7 +280,7 @@ class PkRoomPanel(
                                     )
                                 }
                                 iq1.collectOn(ScopeUtils.toLifecycleScope(lifecycleOwner), CoroutineStart.DEFAULT)
-                                RequestUtils.resetState(iq1)
+                                DialogUtils.resetState(iq1)
                             }
                             val contentView = InflaterUtils.from(activity).inflate(R.layout.d1d, null)
                             val dialog = DialogFactory.createDialog(activity, contentView, fullWidth = true)
