@@ -1,5 +1,6 @@
 package app.liveroom.ui
 
+import androidx.lifecycle.lifecycleScope
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import android.os.Bundle
 import android.view.View
@@ -109,7 +110,7 @@ class VideoPartyTakeMicGiftController(
             EventBus.postEvent(TaggedValueC(77849, null))
             // The previous job is cancelled first, so only one delayedToast runs at a time.
             sendGiftJob?.cancel()
-            sendGiftJob = lifecycleOwner.toLifecycleScope().launch {
+            sendGiftJob = lifecycleOwner.lifecycleScope.launch {
                 delayedToast()
             }
         }

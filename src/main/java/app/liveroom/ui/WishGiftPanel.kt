@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.analytics3.EventTracker
 import app.api3.ContentApi
@@ -20,6 +21,7 @@ import app.call2.SourceEvent
 import app.call2.UserStatusUpdateEvent
 import app.call2.UserUpdateEvent
 import app.eventbus.EventBus
+import app.handler2.WeakMessageHandler
 import app.eventbus.Subscribe as RegisterEventBus
 import ui.liveroom.LiveRoomActivity
 import app.logging.ServiceFactory
@@ -307,7 +309,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
 
         // The fetch is skipped only when entering from the live wall while the stored flag is
         // true; an unset flag counts as true.
-        if (params?.from != "from_live_wall" || !KvStore
+        if (roomParams?.from != "from_live_wall" || !KvStore
                 .getBoolean2(StringDecoder.decode("key(_co)ver*_li+st_,gui-de"), true))
         {
             loadWishGift()
@@ -409,7 +411,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                 progressView?.setProgress(0F)
 
                 if (giftInfo.wishGiftRemaining > 0) {
-                    fetchJob = lifecycleOwner.toLifecycleScope().launch {
+                    fetchJob = lifecycleOwner.lifecycleScope.launch {
                         while (true) {
                             delay(1000L)
                             val wish =
@@ -439,7 +441,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                 StringDecoder.decode("cli(ck"),
                 roomViewModel.anchorUserId.value ?: StringDecoder.decode(""),
                 event.sendResult,
-                params?.roomType?.toString() ?: "-1",
+                roomParams?.roomType?.toString() ?: "-1",
                 roomViewModel.roomMode.toString()
             )
 
@@ -477,7 +479,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                     SendGiftFromType.WishGiftPanel.type,
                     1,
                     1,
-                    params?.from,
+                    roomParams?.from,
                     null,
                     null,
                     StringDecoder.decode("sin(gle"),
@@ -496,7 +498,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                     StringDecoder.decode("cli(ck"),
                     roomViewModel.anchorUserId.value ?: StringDecoder.decode(""),
                     StringDecoder.decode("acc(ess)_fa*ilu+re"),
-                    params?.roomType?.toString() ?: "-1",
+                    roomParams?.roomType?.toString() ?: "-1",
                     roomViewModel.roomMode.toString()
                 )
                 ToastUtils.showShortToast(
@@ -507,7 +509,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                     StringDecoder.decode("cli(ck"),
                     roomViewModel.anchorUserId.value ?: StringDecoder.decode(""),
                     StringDecoder.decode("exc(eed)_li*mit+ati,on"),
-                    params?.roomType?.toString() ?: "-1",
+                    roomParams?.roomType?.toString() ?: "-1",
                     roomViewModel.roomMode.toString()
                 )
                 ToastUtils.showShortToast(
