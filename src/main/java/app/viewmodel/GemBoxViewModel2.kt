@@ -13,6 +13,7 @@ import app.livedata.ObservableLiveData
 import app.livedata.StringLiveData
 import app.live.model.BoxRoundInfo
 import app.live.model.RoomDuration
+import app.net.createBufferedFlow
 import app.result2.ErrorInfo
 import app.result2.EventChannel
 import app.service3.ServiceHolder

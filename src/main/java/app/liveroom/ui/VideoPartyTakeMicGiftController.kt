@@ -1,5 +1,6 @@
 package app.liveroom.ui
 
+import androidx.lifecycle.lifecycleScope
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import android.os.Bundle
 import android.view.View
@@ -109,7 +110,7 @@ class VideoPartyTakeMicGiftController(
             EventBus.postEvent(TaggedValueC(77849, null))
             // The previous job is cancelled first, so only one delayedToast runs at a time.
             sendGiftJob?.cancel()
-            sendGiftJob = lifecycleOwner.toLifecycleScope().launch {
+            sendGiftJob = lifecycleOwner.lifecycleScope.launch {
                 delayedToast()
             }
         }
@@ -138,7 +139,7 @@ class VideoPartyTakeMicGiftController(
 
             val roomInfo = roomViewModel.roomInfo.value
             val mic = roomInfo?.let {
-                MiscUtils.findMicUser(UserManager.instance, it, null)
+                it.findMicUser(UserManager.getUid(), null)
             }
             // -1 is saved when room info is not loaded yet or the current user is on no mic seat.
             val seatNum = mic?.micId ?: -1
@@ -185,7 +186,7 @@ class VideoPartyTakeMicGiftController(
     fun isMySeat(seatNum: Int?): Boolean {
         val roomInfo = roomViewModel.roomInfo.value
         val mic = roomInfo?.let {
-            MiscUtils.findMicUser(UserManager.instance, it, null)
+            it.findMicUser(UserManager.getUid(), null)
         }
         val mySeatNum = mic?.micId
 
