@@ -41,6 +41,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Locale
 
@@ -149,6 +150,8 @@ abstract class BaseActivity : AppCompatActivity() {
         applyBackground()
 
         onPostInit()
+
+        refreshPage(this)
 
         onViewReady()
 
@@ -268,6 +271,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
     }
 
+    /**
+     * The chat screen this page shows in its layout's chat container, or null (the default) for
+     * pages without one. LiveCallChatActivity overrides it with the routed chat fragment for its
+     * account; [refreshPage] puts it in place.
+     */
+    open fun createChatFragment(): Fragment? = null
+
     open fun applyBackground() {
         val resId = getBackgroundRes()
         // Throws if called before setMRootView has stored a view.
@@ -373,4 +383,22 @@ abstract class BaseActivity : AppCompatActivity() {
         applySecureFlag(event.value == true)
     }
 
+    companion object {
+
+        /**
+         * Puts a fresh [createChatFragment] of [activity] into the chat container R.id.o8u, in
+         * place of the one there; pages without a chat screen are left as they are. Worked out
+         * from LiveCallChatActivity, whose chat fragment names that container (the one
+         * GroupChatActivity replaces its chat fragment in, of layout gue that both inflate) and
+         * which refreshes its page once NIM is ready after a new intent switched the account.
+         * onCreate runs it once the views are set up, so the page opens with its chat screen.
+         */
+        @JvmStatic
+        fun refreshPage(activity: BaseActivity) {
+            val fragment = activity.createChatFragment() ?: return
+            activity.supportFragmentManager.beginTransaction()
+                .replace(R.id.o8u, fragment)
+                .commitAllowingStateLoss()
+        }
+    }
 }

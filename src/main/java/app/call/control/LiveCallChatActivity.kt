@@ -23,7 +23,9 @@ import app.chat.events.NavigationEvent as ChatEvent
 import app.chat.tab.CallReporter
 import app.chat2.ChatLifecycleTrigger
 import app.chat4.ChatViewModel
-import app.chatactions.ChatActivityActions
+import app.video.task.DelayedReset
+import app.video.task.FetchUserTask
+import app.video.task.WaitTask
 import app.chat.ChatGroupType
 import chat.ChatScreenFragment as ChatFragment
 import app.coroutine.intrinsics.CommonUtils
@@ -33,7 +35,7 @@ import app.eventbus.EventBus
 import app.eventbus.Subscribe
 import app.channeltask.ChannelTaskManager as CallTriggerManager
 import app.config8.OnlineStatus as FetchResult
-import app.floatbar.FloatBarController
+import app.live.room.PipController as FloatBarController
 import app.live.core.FloatWindowManager
 import ui.liveroom.LiveRoomActivity as PartyRoomActivity
 import ui.liveroom.LiveRoomActivity
@@ -70,6 +72,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.get
 import org.koin.core.component.get
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.viewModelScope
 
 @Subscribe
@@ -148,6 +151,7 @@ class LiveCallChatActivity : BaseActivity() {
 
     var chatFragment: ChatFragment? = null
 
+    @JvmField
     var userInfo: UserInfo? = null
 
     var videoContents: List<ContentData>? = null
@@ -162,6 +166,7 @@ class LiveCallChatActivity : BaseActivity() {
         get<ScopeHolder>().get<InjectedService>()
     }
 
+    @JvmField
     var liveEnded: Boolean = false
 
     override fun isTabletLayout(): Boolean = false
@@ -223,7 +228,7 @@ class LiveCallChatActivity : BaseActivity() {
             chatAccount?.let { account = it }
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            ChatActivityActions.loadInitData()
+            (WaitTask(2, null) as suspend CoroutineScope.() -> Unit)(this)
         }
         Logger.d(StringDecoder.decode("dq-(cha)t"), StringDecoder.decode("sta(rt )cha*t i+nit,Dat-a"))
         ChatLifecycleTrigger.Factory.attach(
@@ -245,7 +250,7 @@ class LiveCallChatActivity : BaseActivity() {
         val routerResult = ResourceHelper.requireService(ChatScreenRouter::class.java)
             .newFragment(bundle, ChatScreenType.Default)
         // This is an unchecked cast. A router result of any other type throws ClassCastException.
-        val fragment = routerResult.fragment as ChatFragment
+        val fragment = routerResult.first as ChatFragment
         chatFragment = fragment
         fragment.containerId = R.id.o8u
         return fragment
@@ -271,11 +276,11 @@ class LiveCallChatActivity : BaseActivity() {
 
         val isLiveOrParty = userInfo.isLivingStatus() || userInfo.isPartyStatus()
 
-        // Any of these blocks inline playback. liveEnded is only ever set to true here, so once
-        // set, playback stays off for this instance, including after onNewIntent.
+        // Any of these blocks inline playback. liveEnded is set by the live-ended event and
+        // cleared by DelayedReset 800 ms after a call ends.
         val hasPipWindow = FloatWindowManager.isFloatShowing() ||
                 liveEnded ||
-                FloatBarController.isShowing ||
+                FloatBarController.enterPipPending ||
                 ActivityTracker.findPipActivity() != null ||
                 ActivityTracker.findActivity(LiveRoomActivity::class.java) != null ||
                 ActivityTracker.findActivity(PartyRoomActivity::class.java) != null ||
@@ -331,13 +336,13 @@ class LiveCallChatActivity : BaseActivity() {
             }
 
             4154 -> {
-                // Stopping both the inline controller and its float controller, together with
-                // liveEnded, keeps refreshCallState at state 0 from here on.
+                // Pausing both the inline controller and its float controller, together with
+                // liveEnded, keeps refreshCallState at state 0 until DelayedReset clears them.
                 liveEnded = true
 
                 val controller = chatController
-                controller.stopped = true
-                controller.configState?.stopped = true
+                controller.paused = true
+                controller.configState?.pipViewActive = true
             }
 
             4194 -> {
@@ -349,10 +354,10 @@ class LiveCallChatActivity : BaseActivity() {
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallEndEvent(event: CallEndEvent) {
         lifecycleScope.launch(Dispatchers.IO) {
-            ChatActivityActions.onCallEnded(this@LiveCallChatActivity)
+            (FetchUserTask(this@LiveCallChatActivity, null) as suspend CoroutineScope.() -> Unit)(this)
         }
         lifecycleScope.launch {
-            ChatActivityActions.refreshChatState(this@LiveCallChatActivity)
+            (DelayedReset(this@LiveCallChatActivity, null) as suspend CoroutineScope.() -> Unit)(this)
         }
     }
 
@@ -429,7 +434,7 @@ class LiveCallChatActivity : BaseActivity() {
     fun onPrivateCallingEvent(event: PrivateCallingEvent) {
         if (!event.enabled) {
             lifecycleScope.launch {
-                ChatActivityActions.refreshChatState(this@LiveCallChatActivity)
+                (DelayedReset(this@LiveCallChatActivity, null) as suspend CoroutineScope.() -> Unit)(this)
             }
         }
     }
