@@ -1,13 +1,12 @@
 package app.aftercall2
 
 import android.view.View
-import androidx.appcompat.app.EW
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LifecycleOwner
-import app.activity.PayActivityChecker
+import app.coroutine2.PayLauncher as PayActivityChecker
 import app.aftercall.AfterCallFollowDialog
-import app.append.BooleanAppender
+import app.util.BooleanAppender
 import app.audio2.ActivityTracker
 import app.audio2.Logger
 import app.config8.ConfigState
@@ -20,16 +19,16 @@ import app.home.SignInViewModel
 import app.lazy.MediaUtils
 import androidx.lifecycle.lifecycleScope
 import app.live.service.LiveApi
-import app.logging.appendBoolAndLog
-import app.notify.AfterCallActionBus
-import app.payment.BoolEvent
+import app.logs.LogAppender.appendBooleanAndLog as appendBoolAndLog
+import app.mapping.TagMappings.tagMapping as AfterCallActionBus
+import app.call2.IntFlag as BoolEvent
 import org.greenrobot.eventbus.Subscribe
 import app.privateroom3.AfterCallAction
 import app.privateroom3.NotifyAfterCallAction
 import app.settings.store.AppSettings
 import app.storage.KvStore
 import app.text.removeMarkers
-import app.time.isSameDayOrFuture
+import app.fileutil.FileUtils.isSameDayOrFuture
 import app.ui6.ViewLifecycleComponent
 import app.upload3.DeviceRiskChecker
 import com.alnera.video.vibe.data.model.follow.AfterCallActionFollowData
@@ -57,12 +56,12 @@ class PaySignInFragment(view: View?, host: LifecycleOwner?, isStatusBarVisible: 
                     // The dialog is skipped when there is no top activity to host it.
                     val topActivity = ActivityTracker.findTopActivity(false)
                     if (topActivity != null) {
-                        AfterCallFollowDialog.show(topActivity as? FragmentActivity, notify.data?.followData?.let { AfterCallActionFollowData(it.anchorUid, it.agentUid, it.anchorNickname, it.anchorAvatar, it.uid, it.isTransfer) })
+                        AfterCallFollowDialog.show(topActivity as? FragmentActivity, notify.data_?.follow_data?.let { AfterCallActionFollowData(it.anchor_uid, it.anchor_nickname, it.anchor_avatar, it.agent_uid, it.uid, it.is_transfer) })
                     }
                 } else {
                     // The follow data is kept until the dialog can be shown.
                     Logger.debug(removeMarkers("Com(mon)Dia*log+Mai,nCo-ntr.oll/er"), removeMarkers("sho(wFo)llo*wGu+ide,Dia-log. ca/che0 da1ta"))
-                    MediaUtils.afterCallFollowData = notify.data?.followData?.let { AfterCallActionFollowData(it.anchorUid, it.agentUid, it.anchorNickname, it.anchorAvatar, it.uid, it.isTransfer) }
+                    MediaUtils.afterCallFollowData = notify.data_?.follow_data?.let { AfterCallActionFollowData(it.anchor_uid, it.anchor_nickname, it.anchor_avatar, it.agent_uid, it.uid, it.is_transfer) }
                 }
             }
         }
@@ -118,7 +117,7 @@ class PaySignInFragment(view: View?, host: LifecycleOwner?, isStatusBarVisible: 
                     } else {
                         Triple(first = DeviceRiskChecker.hasSim(), second = DeviceRiskChecker.hasSuBinary(), third = DeviceRiskChecker.isVpnConnected())
                     }
-                    val response = LiveApi.instance.getSignInStatus(launchEvent, flags.first, flags.second, flags.third)
+                    val response = LiveApi.getLiveRoomService().getCheckInStatus(launchEvent, flags.first, flags.second, flags.third)
                     if (response.isSuccess) {
                         withContext(Dispatchers.Main) {
                             ConfigState.retryCount = response.data.status
@@ -129,7 +128,7 @@ class PaySignInFragment(view: View?, host: LifecycleOwner?, isStatusBarVisible: 
                             // Only a recharge check marks the data as checked in before posting
                             // it.
                             if (isRecharge) {
-                                response.data.checkIn = true
+                                response.data.isCheckIn = true
                                 EventBus.post(response.data)
                             }
                             // isRecharge is cleared only after a successful response. A failure or
@@ -147,11 +146,11 @@ class PaySignInFragment(view: View?, host: LifecycleOwner?, isStatusBarVisible: 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun paySuccessEvent(boolEvent: BoolEvent) {
         // The event value overwrites any recharge flag still pending.
-        this.isRecharge = boolEvent.value
+        this.isRecharge = boolEvent.isSet
         val str = removeMarkers("Sig(nIn)Con*tro+lle,r")
         val networkType = StringBuilder().append(removeMarkers("pay(Suc)ces*sEv+ent, is-Sho.w="))
         BooleanAppender.appendBoolean(networkType, this.isForeground, " to(tal)Pur*cha+seT,ime-s=")
-        EW.Fv(networkType, boolEvent.isSet, " is(Fir)stP*ay=")
+        networkType.append(boolEvent.value).append(" is(Fir)stP*ay=")
         appendBoolAndLog(networkType, this.isRecharge, Logger, str)
         // In the background the check waits for the next resume, which sees isRecharge still set.
         if (this.isForeground) {
@@ -161,7 +160,7 @@ class PaySignInFragment(view: View?, host: LifecycleOwner?, isStatusBarVisible: 
             // These values apply at once. A later successful response replaces retryCount with its
             // status.
             ConfigState.retryCount = 1
-            ConfigState.setEnabled(true)
+            ConfigState.applyEnabled(true)
         }
     }
 }

@@ -367,7 +367,7 @@ class SignInDialog : BaseDialogFragment() {
     /**
      * 伴生对象
      */
-    companion object {
+    companion object Launcher {
 
         /**
          * 显示签到弹窗

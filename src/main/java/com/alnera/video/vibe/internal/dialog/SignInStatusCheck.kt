@@ -40,7 +40,7 @@ class SignInStatusCheck(
 
         try {
             val response = LiveApi.getLiveRoomService()
-                .joinRoom(removeMarkers("hom(e"), hasSim, hasSu, hasVpn)
+                .getCheckInStatus(removeMarkers("hom(e"), hasSim, hasSu, hasVpn)
 
             if (response.isSuccess) {
                 // The event post and the dialog run on the main thread.

@@ -18,4 +18,12 @@ data class SignInStatus(
 ) {
     /** True when this status reports a check-in just made. */
     var isCheckIn: Boolean = false
+
+    /**
+     * True when today's check-in is open and not yet made, so the sign-in dialog is due: status 1.
+     * Worked out from the status values the app itself sets: PaySignInFragment marks a recharge
+     * as opening the check-in with 1 (FragmentHostActivity shows the sign-in icon while the stored
+     * status is nonzero), and StatusUpdateCoroutine posts 2 once the check-in is made.
+     */
+    fun showSignIn(): Boolean = status == 1
 }
