@@ -14,21 +14,21 @@ import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.call11.CallViewModel2
 import app.eventbus.EventBus
-import app.image.BorderTransform
-import app.image.crop.CircleCropTransform
-import app.imageload.ImageRequestListener
-import app.imageload.ImageRequestOptions
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation as BorderTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransform
+import com.bumptech.glide.request.RequestListener as ImageRequestListener
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import app.report.EventReporter
 import app.call.CallArguments
-import app.svga.BitmapCache
+import com.opensource.svgaplayer.SVGADynamicEntity as BitmapCache
 import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
 import app.text.StringDecoder
-import app.ui.util.setMargins
+import app.ui.util.ViewUtils
 import app.ui6.ComponentDelegate
 import app.user.UserManager
 import app.user.UserRepository
 import app.view.util.ScreenMetrics
-import cache.key.Key
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import com.alnera.lib.images.LayoutInflaterHolder
@@ -37,8 +37,9 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.opensource.svgaplayer.iZ
 import com.opensource.svgaplayer.SVGAParser
-import image.target.Target2
+import com.bumptech.glide.request.target.Target as Target2
 import offline.bridge.JsBridgeUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -105,7 +106,7 @@ class CallPreviewFragment : ComponentDelegate<CallArguments>() {
                     overlayLayout?.setVisibility(View.GONE)
                 }
                 "beforeConnectSwitchVideoPreviewView" ->{
-                    emitEventDefault(data = StringDecoder.decode("vid(eo"),delegateTag = StringDecoder.decode("swi(tch)Vid*eoP+rev,iew-Vie.w"),props = true)
+                    emitEvent(StringDecoder.decode("vid(eo"),StringDecoder.decode("swi(tch)Vid*eoP+rev,iew-Vie.w"),true)
                 }
                 else -> {
                     // Events not named here also return false; only the two handled events return
@@ -141,19 +142,19 @@ class CallPreviewFragment : ComponentDelegate<CallArguments>() {
         Logger.d(logTag6, StringDecoder.decode("dq-(mat)ch,*ivC+los,e g-one"))
         hangupButton?.setOnClickListener(DebouncedClickListener(hangupButton!!, this))
         activity?.lifecycle?.coroutineScope?.launch {
-            viewCreatedCoroutine()
+            (DelayedReveal(this@CallPreviewFragment, null) as suspend CoroutineScope.() -> Unit)(this)
         }
 
         // The bottom margin equals the navigation bar height, so the preview controls sit above
         // that bar.
-        videoLayout?.setMargins(0,0,0,ScreenMetrics.navigationBarHeight)
+        videoLayout?.let { ViewUtils.setMargins(it, 0,0,0,ScreenMetrics.navigationBarHeight) }
     }
 
-    override fun onEnter() {
-        super.onEnter()
+    override fun inflateContent() {
+        super.inflateContent()
         // This registration is paired with the unregister in onDestroy. Keep both so events stop
         // reaching a destroyed component.
-        EventBus.register(this)
+        EventBus.instance.register(this)
         Logger.d(logTag6, StringDecoder.decode("Use(rSm)art*Mat+chC,omp-one.nt /onC0rea1te"))
         // The view is inflated with no parent, so it gets its size only from the MATCH_PARENT
         // params given to addView.
@@ -165,7 +166,7 @@ class CallPreviewFragment : ComponentDelegate<CallArguments>() {
     }
 
     override fun onDestroy() {
-        EventBus.unregister(this)
+        EventBus.instance.unregister(this)
         super.onDestroy()
 
         // viewModel is assigned only in onShow. If that never ran, toString() on the null value
@@ -188,8 +189,8 @@ class CallPreviewFragment : ComponentDelegate<CallArguments>() {
         EventReporter.report(event, false, 3)
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun onConnectLeave() {
+        super.onConnectLeave()
 
         val event = EventRecord(StringDecoder.decode("bef(ore)_co*nne+ct_,cal-l_c.omp/one0nt"))
         event.put(StringDecoder.decode("cha(t_i)d"), data?.chatId)
@@ -229,9 +230,10 @@ class CallPreviewFragment : ComponentDelegate<CallArguments>() {
 
     private class AvatarLoadListener(private val bitmapCache : BitmapCache): ImageRequestListener<Bitmap>{
         override fun onResourceReady(
-            bitmap: Bitmap?,
-            obj: Any?,
-            dataSource: Key?,
+            bitmap: Bitmap,
+            obj: Any,
+            target: Target2<Bitmap>?,
+            dataSource: DataSource,
             z: Boolean
         ): Boolean {
             // The bitmap is stored under a fixed key, which may be null. A later load with the
@@ -243,10 +245,10 @@ class CallPreviewFragment : ComponentDelegate<CallArguments>() {
         override fun onLoadFailed(
             glideException: GlideException?,
             obj: Any?,
-            target: Target2<Bitmap>?,
+            target: Target2<Bitmap>,
             z: Boolean
-        ) {
-            return
+        ): Boolean {
+            return false
         }
     }
 
@@ -255,14 +257,14 @@ class CallPreviewFragment : ComponentDelegate<CallArguments>() {
             val bitmapCache = BitmapCache()
             try {
                 val requestOption = ImageRequestOptions().transforms(
-                    BorderTransform(JsBridgeUtils.dp2px(1f).toInt(), ResourceUtils.getColor(R.color.asx)),CircleCropTransform()
+                    BorderTransform(JsBridgeUtils.dpToPx(1f).toInt(), ResourceUtils.getColor(R.color.asx)),CircleCropTransform()
                 )
                 val userInfo = UserManager.currentUserInfo()
                 // The avatar comes from UserManager.currentUserInfo, not from viewModel.userId.
                 // The load is asynchronous, so its bitmap reaches bitmapCache only when the
                 // listener fires.
-                Glide.with(fragment.activity).c1().bbs(userInfo?.avatarUrl ?: StringDecoder.decode("")).c1(requestOption).aPv(
-                    AvatarLoadListener(bitmapCache)).bg2()
+                Glide.with(view).asBitmap().load(userInfo?.avatarUrl ?: StringDecoder.decode("")).apply(requestOption).listener(
+                    AvatarLoadListener(bitmapCache)).submit()
                 // The drawable receives the cache before the avatar load finishes. If the load
                 // fails, nothing is ever stored under the key.
                 view.setImageDrawable(SvgaDrawable(videoItem,bitmapCache))

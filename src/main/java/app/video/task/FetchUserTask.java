@@ -1,7 +1,7 @@
 package app.video.task;
 
 import kotlinx.coroutines.BuildersKt;
-import Async.DispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import app.api3.UserApi;
 import app.audio2.Logger;
 import app.call.control.LiveCallChatActivity;
-import app.errorlog.LogFormatter;
+import app.format.LogFormatter;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.AppHelper;
@@ -92,7 +92,7 @@ public final class FetchUserTask extends SuspendLambda implements Function2 {
                 BaseResponse<UserInfo> response = (BaseResponse<UserInfo>) result;
                 // A non-success response ends the task without touching the host.
                 if (response.isSuccess()) {
-                    CoroutineDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
+                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                     UserPropertiesUpdater updater = new UserPropertiesUpdater(this.host, response, null);
                     // Set before withContext so that resuming lands in case 2, which only rethrows
