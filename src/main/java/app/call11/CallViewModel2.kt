@@ -87,6 +87,13 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
     var ringSeconds: Float = 0f
     var isEnding: Boolean = false
     var isMuted: Boolean = false
+
+    /**
+     * The face detection results of this call, comma-separated, oldest first: 0 for a result that
+     * found a face, else its time in ms. Worked out from CallVideoFragment, which appends to it
+     * while face detection is on (isMuted) and below its limit, and logs it before and after.
+     */
+    var faceDetectionRecord: String = StringDecoder.decode("")
     var isSingle: Boolean = false
     var isPrivate: Boolean = false
     var roomId: String? = null
@@ -135,7 +142,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         // never receives null for it.
         CallMessageSender.sendCall(1,
             userId, channelId, callExtraInfo, emptyText, 0, sessionId, 0,
-            callTagId = tagId ?: StringDecoder.decode("")
+            callTypeId = tagId ?: StringDecoder.decode("")
         )
         val params =
             EventRecord(StringDecoder.decode("ago(ra_)req*ues+t_c,all"))

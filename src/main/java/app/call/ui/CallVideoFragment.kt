@@ -97,7 +97,7 @@ class CallVideoFragment : CallVideoFragment2() {
                     // Each matched branch returns true even when arg is not a Boolean. In that
                     // case the branch changes nothing.
                     if (arg is Boolean) {
-                        viewModel?.onStart(arg)
+                        viewModel?.setMuted(arg)
                     }
                     return true
                 }
@@ -116,7 +116,7 @@ class CallVideoFragment : CallVideoFragment2() {
 
                 StringCipher.decode("loc(alM)ute") -> {
                     if (arg is Boolean) {
-                        viewModel?.setMuted(arg)
+                        viewModel?.setVideoEnabled(arg)
                     }
                     return true
                 }
@@ -152,7 +152,7 @@ class CallVideoFragment : CallVideoFragment2() {
                         )
                         val separator = StringCipher.decode(",")
                         // Appends the result time to the separated record while it is below the limit
-                        if (it.faceDetectionRecord.split(separator).size < it.maxFaceDetectionCount && it.isMuted) {
+                        if (it.faceDetectionRecord.split(separator).size < maxFaceCount && it.isMuted) {
                             it.faceDetectionRecord = if (it.faceDetectionRecord.isNotEmpty()) {
                                 it.faceDetectionRecord + separator + ts
                             } else {
@@ -206,21 +206,20 @@ class CallVideoFragment : CallVideoFragment2() {
                     if (callArguments?.callExtraInfo?.callScene == PageSource.LiveCall) {
                         viewModel?.let {
                             CallMessageSender.sendCall(
-                                4, userId = it.userId,
-                                channelId = it.channelId,
-                                callExtraInfo = it.callExtraInfo,
-                                callId = StringCipher.decode(""),
-                                callType = 1,
-                                sessionId = it.sessionId,
-                                errorCode = 0,
-                                callTagId = it.callExtraInfo.callTagId ?: StringCipher.decode("")
+                                4, it.userId,
+                                it.channelId,
+                                it.callExtraInfo,
+                                StringCipher.decode(""),
+                                1,
+                                it.sessionId,
+                                0,
+                                it.callExtraInfo.callTagId ?: StringCipher.decode("")
                             )
                         }
                     }
-                    viewModel?.showCallPage(
-                        callArguments?.callType,
-                        activity
-                    )
+                    activity?.let { host ->
+                        callArguments?.let { viewModel?.showCallPage(it.callType, host) }
+                    }
                     // In the Interview scene video connects immediately and the rest of this
                     // branch is skipped. This scene is read from the view model, not from
                     // callArguments.
@@ -277,6 +276,9 @@ class CallVideoFragment : CallVideoFragment2() {
 
         return false
     }
+
+    /** The layout CallVideoFragment2.inflateContent puts in the overlay container. */
+    override fun getLayoutId(): Int = R.layout.d0t
 
     override fun createVideoEventHandler(): AgoraVideoEventHandler {
         // The lazy handler is reused, so the callbacks attach to the same instance whose stats
@@ -351,7 +353,7 @@ class CallVideoFragment : CallVideoFragment2() {
         viewModel?.onAnswer()
         // Both video containers are shown only after answering has started.
         localContainer?.visibility = View.VISIBLE
-        remoteContainer?.visibility = View.VISIBLE
+        videoContainer?.visibility = View.VISIBLE
     }
 
     override fun onViewCreated() {
