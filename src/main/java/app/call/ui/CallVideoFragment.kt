@@ -195,7 +195,7 @@ class CallVideoFragment : CallVideoFragment2() {
                 }
 
                 StringCipher.decode("swi(tch)Vid*eoP+rev,iew-Vie.w") -> {
-                    viewModel?.onChange2()
+                    viewModel?.callSession?.disableVideo()
                     return true
                 }
 
@@ -267,7 +267,7 @@ class CallVideoFragment : CallVideoFragment2() {
                         // The waiting flag is set before the sound starts.
                         it.isWaiting.set(true)
                         Logger.info("iZ", StringCipher.decode("dq-(cal)l o*nPl+ayE,ffe-ct .noM/one0yRi1ng"))
-                        it.callSession?.playSound(1, 0)
+                        it.callSession?.setVideoResolution(1, 0)
                     }
                     return true
                 }
