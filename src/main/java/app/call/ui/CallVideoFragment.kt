@@ -9,7 +9,7 @@ import app.call.report.NetworkQualityReporter
 import app.call.report.VideoStateReporter
 import app.call6.CallMessageSender
 import app.call11.CallViewModel2
-import app.camera.CameraTracker
+import app.analytics3.EventTracker
 import app.config8.PageSource
 import app.eventbus.Subscribe
 import app.log3.FlagDefaults
@@ -189,7 +189,7 @@ class CallVideoFragment : CallVideoFragment2() {
                             }
                             it.callSession?.muteLocalVideoStream(!arg)
                         }
-                        CameraTracker.track(StringCipher.decode(if (arg) "ope(n" else "clo(se"))
+                        EventTracker.logCameraUse(StringCipher.decode(if (arg) "ope(n" else "clo(se"), null, null, 6)
                     }
                     return true
                 }
