@@ -9,7 +9,7 @@ import app.call.report.NetworkQualityReporter
 import app.call.report.VideoStateReporter
 import app.call6.CallMessageSender
 import app.call11.CallViewModel2
-import app.camera.CameraTracker
+import app.analytics3.EventTracker
 import app.config8.PageSource
 import app.eventbus.Subscribe
 import app.log3.FlagDefaults
@@ -97,7 +97,7 @@ class CallVideoFragment : CallVideoFragment2() {
                     // Each matched branch returns true even when arg is not a Boolean. In that
                     // case the branch changes nothing.
                     if (arg is Boolean) {
-                        viewModel?.onStart(arg)
+                        viewModel?.setMuted(arg)
                     }
                     return true
                 }
@@ -116,7 +116,7 @@ class CallVideoFragment : CallVideoFragment2() {
 
                 StringCipher.decode("loc(alM)ute") -> {
                     if (arg is Boolean) {
-                        viewModel?.setMuted(arg)
+                        viewModel?.setVideoEnabled(arg)
                     }
                     return true
                 }
@@ -152,7 +152,7 @@ class CallVideoFragment : CallVideoFragment2() {
                         )
                         val separator = StringCipher.decode(",")
                         // Appends the result time to the separated record while it is below the limit
-                        if (it.faceDetectionRecord.split(separator).size < it.maxFaceDetectionCount && it.isMuted) {
+                        if (it.faceDetectionRecord.split(separator).size < maxFaceCount && it.isMuted) {
                             it.faceDetectionRecord = if (it.faceDetectionRecord.isNotEmpty()) {
                                 it.faceDetectionRecord + separator + ts
                             } else {
@@ -189,13 +189,13 @@ class CallVideoFragment : CallVideoFragment2() {
                             }
                             it.callSession?.muteLocalVideoStream(!arg)
                         }
-                        CameraTracker.track(StringCipher.decode(if (arg) "ope(n" else "clo(se"))
+                        EventTracker.logCameraUse(StringCipher.decode(if (arg) "ope(n" else "clo(se"), null, null, 6)
                     }
                     return true
                 }
 
                 StringCipher.decode("swi(tch)Vid*eoP+rev,iew-Vie.w") -> {
-                    viewModel?.onChange2()
+                    viewModel?.callSession?.disableVideo()
                     return true
                 }
 
@@ -206,21 +206,20 @@ class CallVideoFragment : CallVideoFragment2() {
                     if (callArguments?.callExtraInfo?.callScene == PageSource.LiveCall) {
                         viewModel?.let {
                             CallMessageSender.sendCall(
-                                4, userId = it.userId,
-                                channelId = it.channelId,
-                                callExtraInfo = it.callExtraInfo,
-                                callId = StringCipher.decode(""),
-                                callType = 1,
-                                sessionId = it.sessionId,
-                                errorCode = 0,
-                                callTagId = it.callExtraInfo.callTagId ?: StringCipher.decode("")
+                                4, it.userId,
+                                it.channelId,
+                                it.callExtraInfo,
+                                StringCipher.decode(""),
+                                1,
+                                it.sessionId,
+                                0,
+                                it.callExtraInfo.callTagId ?: StringCipher.decode("")
                             )
                         }
                     }
-                    viewModel?.showCallPage(
-                        callArguments?.callType,
-                        activity
-                    )
+                    activity?.let { host ->
+                        callArguments?.let { viewModel?.showCallPage(it.callType, host) }
+                    }
                     // In the Interview scene video connects immediately and the rest of this
                     // branch is skipped. This scene is read from the view model, not from
                     // callArguments.
@@ -268,7 +267,7 @@ class CallVideoFragment : CallVideoFragment2() {
                         // The waiting flag is set before the sound starts.
                         it.isWaiting.set(true)
                         Logger.info("iZ", StringCipher.decode("dq-(cal)l o*nPl+ayE,ffe-ct .noM/one0yRi1ng"))
-                        it.callSession?.playSound(1, 0)
+                        it.callSession?.setVideoResolution(1, 0)
                     }
                     return true
                 }
@@ -277,6 +276,9 @@ class CallVideoFragment : CallVideoFragment2() {
 
         return false
     }
+
+    /** The layout CallVideoFragment2.inflateContent puts in the overlay container. */
+    override fun getLayoutId(): Int = R.layout.d0t
 
     override fun createVideoEventHandler(): AgoraVideoEventHandler {
         // The lazy handler is reused, so the callbacks attach to the same instance whose stats
@@ -351,7 +353,7 @@ class CallVideoFragment : CallVideoFragment2() {
         viewModel?.onAnswer()
         // Both video containers are shown only after answering has started.
         localContainer?.visibility = View.VISIBLE
-        remoteContainer?.visibility = View.VISIBLE
+        videoContainer?.visibility = View.VISIBLE
     }
 
     override fun onViewCreated() {
