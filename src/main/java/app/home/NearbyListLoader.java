@@ -27,10 +27,10 @@ public final class NearbyListLoader extends SuspendLambda implements Function2<O
     public long reqId;
     public Iterator iterator;
     public final int pageType;
-    public final DismissListener view;
+    public final SayHiViewModel view;
     public final boolean append;
 
-    public NearbyListLoader(int pageType, DismissListener view, boolean append, Continuation<? super NearbyListLoader> continuation) {
+    public NearbyListLoader(int pageType, SayHiViewModel view, boolean append, Continuation<? super NearbyListLoader> continuation) {
         super(2, (Continuation) continuation);
         this.pageType = pageType;
         this.view = view;
@@ -101,12 +101,12 @@ public final class NearbyListLoader extends SuspendLambda implements Function2<O
                 // refreshInfo or saved.
                 if (!c.isSuccess()) {
                     util.Logger.INSTANCE.d(app.text.StringDecoder.decode("Nea(rBy)Vie*wMo+del"), app.text.StringDecoder.decode("get(Nea)rBy*Lis+t f,ail-ed:. ") + c.getMsg());
-                    this.view.errorMessage.zq(c.getMsg());
+                    this.view.toastMessage.zq(c.getMsg());
                     return Unit.INSTANCE;
                 }
                 // The page is published before any user is saved. The second flag is false for an
                 // empty page, and an empty page is still published.
-                this.view.refreshInfo.zq(new RefreshInfo<>((List) c.getData(), !((Collection) c.getData()).isEmpty(), this.append, false, null, 24, null));
+                this.view.userInfo.zq(new RefreshInfo<>((List) c.getData(), !((Collection) c.getData()).isEmpty(), this.append, false, null, 24, null));
                 iterator = ((ArrayList) c.getData()).iterator();
             } else {
                 ResultKt.throwOnFailure(object);
@@ -130,7 +130,7 @@ public final class NearbyListLoader extends SuspendLambda implements Function2<O
             util.Logger logger = util.Logger.INSTANCE;
             String tag = app.text.StringDecoder.decode("Nea(rBy)Vie*wMo+del");
             logutil.ExceptionLogger.logException("get(Nea)rBy*Lis+t e,xce-pti.on:/ ", new StringBuilder(), e, logger, tag);
-            this.view.errorMessage.zq(app.audio2.ResourceUtils.getString3(com.alnera.video.vibe.R.string.ffi));
+            this.view.toastMessage.zq(app.audio2.ResourceUtils.getString3(com.alnera.video.vibe.R.string.ffi));
         }
         return Unit.INSTANCE;
     }
