@@ -28,9 +28,10 @@ import app.login.ForwardingListener
 import app.eventbus.Subscribe
 import app.text.AppHelper
 import app.ui.adapter.UserCardAdapter2
-import app.util.DisplayUtils
+import app.display.DisplayUtils
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.UserInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
@@ -51,15 +52,16 @@ class NearbyFragment : BaseFragment() {
 
     private var refreshLayout: SwipeRefreshLayout? = null
 
-    private lateinit var viewModel: SayHiViewModel
+    lateinit var viewModel: SayHiViewModel
 
-    private lateinit var adapter: UserCardAdapter2
+    lateinit var adapter: UserCardAdapter2
 
     private var rootLayout: ConstraintLayout? = null
 
     private lateinit var greetViewModel: BlockListViewModel
 
-    private var lastRequestTime: Long = 0
+    @JvmField
+    var lastRequestTime: Long = 0
 
     /**
      * fetchPage increments this before requesting, so resetting it to 0 makes the next fetch
@@ -68,9 +70,12 @@ class NearbyFragment : BaseFragment() {
     private var pageIndex: Int = 0
 
     //搭讪列表
-    private val listType = FollowType.NearByList
-    private val listTypeKey = ChatGroupType.NearByList
-    private var pageTag: String = AppHelper.removeMarkers("")
+    @JvmField
+    val listType = FollowType.NearByList
+    @JvmField
+    val listTypeKey = ChatGroupType.NearByList
+    @JvmField
+    var pageTag: String = AppHelper.removeMarkers("")
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) = Unit
@@ -106,7 +111,7 @@ class NearbyFragment : BaseFragment() {
     override fun initData() {
         rootLayout?.run {
             // The top padding is getCurrentCount() plus 45dp.
-            setPadding(0, getCurrentCount() + DisplayUtils.dp2px(45).toInt(), 0, 0)
+            setPadding(0, currentCount + DisplayUtils.dpToPx(45).toInt(), 0, 0)
         }
         recyclerView?.layoutManager = LinearLayoutManager(activity)
         recyclerView?.adapter = adapter
@@ -131,7 +136,7 @@ class NearbyFragment : BaseFragment() {
                 // A refreshing result replaces the list. Otherwise the page is appended, an empty
                 // page ends load-more, and a null list changes nothing.
                 if (info.isRefreshing) {
-                    adapter.setNewData(info.getList())
+                    adapter.setNewData(info.list)
 
                     EventReporter.report(
                         EventRecord(AppHelper.removeMarkers("nea(rby)_li*st_+sho,w")),
@@ -143,7 +148,7 @@ class NearbyFragment : BaseFragment() {
                     lifecycle.coroutineScope.launch { delay(500) }
 
                 } else {
-                    info.getList()?.run {
+                    info.list?.run {
                         if (this.isNotEmpty()) {
                             adapter.addData(this)
                             adapter.loadMoreComplete()
@@ -170,9 +175,7 @@ class NearbyFragment : BaseFragment() {
             blocked.observe(this@NearbyFragment) {
                 if (it) {
                     activity?.run {
-                        this@NearbyFragment.lifecycle.coroutineScope.launch {
-                            showNearbyGreetingFetch2(this@run, this@NearbyFragment)
-                        }
+                        this@NearbyFragment.lifecycle.coroutineScope.launch(block = NearbyGreetingFetch(this@run, this@NearbyFragment, null) as suspend CoroutineScope.() -> Unit)
                     }
                 }
             }
@@ -182,7 +185,7 @@ class NearbyFragment : BaseFragment() {
                     // Marks the row at that adapter position as greeted and rebinds only that row,
                     // passing the item as the payload.
                     val item = adapter.getItem(it) as UserInfo
-                    item.setHasGreeted(1)
+                    item.hasGreeted = 1
                     adapter.notifyItemChanged(it, item)
                 }
             }
@@ -229,7 +232,7 @@ class NearbyFragment : BaseFragment() {
             refreshLayout?.isRefreshing = true
         }
         pageIndex++
-        Logger.d(logTag.name, AppHelper.removeMarkers("pag(e ") + pageIndex)
+        Logger.d(logTag.tag, AppHelper.removeMarkers("pag(e ") + pageIndex)
         viewModel.fetchNearbyList(
             pageIndex, true
         )
@@ -278,7 +281,8 @@ class NearbyFragment : BaseFragment() {
     }
 
     companion object {
-        private val logTag = Logs.LogTag(AppHelper.removeMarkers("Nea(rBy)Frm"))
+        @JvmField
+        val logTag = Logs.LogTag(AppHelper.removeMarkers("Nea(rBy)Frm"))
     }
 
 }

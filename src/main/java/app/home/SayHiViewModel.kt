@@ -32,7 +32,7 @@ class SayHiViewModel : ViewModel() {
     @JvmField
     val sendSuccess = MutableLiveData<Boolean>()
 
-    /** True when a greeting was refused, so the fragment shows its greeting dialog instead. */
+    /** True when a greeting was refused for want of payment; the fragment then opens the pay screen (NearbyGreetingFetch). */
     @JvmField
     val blocked = MutableLiveData<Boolean>()
 
