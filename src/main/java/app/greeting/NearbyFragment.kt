@@ -20,7 +20,7 @@ import app.chat.tab.ListKey
 import app.chat.tab.PageKey
 import app.chat.tab.TabKey
 import app.chat.tab.TabNavigator
-import app.dialog.AttachDialogKt
+import app.miretro.CallbackDispatcher
 import app.home.BlockListViewModel
 import app.home.SayHiViewModel
 import app.im.filter.BaseFragment
@@ -67,7 +67,8 @@ class NearbyFragment : BaseFragment() {
      * fetchPage increments this before requesting, so resetting it to 0 makes the next fetch
      * request page 1.
      */
-    private var pageIndex: Int = 0
+    @JvmField
+    var pageIndex: Int = 0
 
     //搭讪列表
     @JvmField
@@ -103,7 +104,7 @@ class NearbyFragment : BaseFragment() {
     }
 
     override fun onFirstVisible() {
-        refreshLayout?.setOnRefreshListener(AttachDialogKt(this, 3))
+        refreshLayout?.setOnRefreshListener(CallbackDispatcher(this, 3))
         adapter.onItemClickListener = CameraStateAdapter(this)
         adapter.onItemChildClickListener = ForwardingListener(this, 11)
     }

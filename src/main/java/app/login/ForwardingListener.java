@@ -71,7 +71,7 @@ import android.view.View;
 public final class ForwardingListener implements ResultCallback, TransferFunction, ListenerSet.Event,
         ProgressiveMediaExtractor.Factory, ObjectConstructor, ValueMapper, BaseAdapter.OnItemClickListener,
         TabLayoutMediator.TabConfigurationStrategy, SwipeRefreshLayout.OnRefreshListener,
-        BaseAdapter.OnItemChildClickListener, BaseAdapter.RequestLoadMoreListener {
+        app.recycler.BaseAdapter.OnItemChildClickListener, BaseAdapter.RequestLoadMoreListener {
     /**
      * Only onResult switches on type. Every other method casts target to one fixed type, so target
      * must match the interface this instance is registered as.
@@ -252,9 +252,9 @@ public final class ForwardingListener implements ResultCallback, TransferFunctio
     }
 
     @Override
-    public final void onItemChildClick(BaseAdapter adapter, View view, int position) {
+    public final void onItemChildClick(app.recycler.BaseAdapter adapter, View view, int position) {
         NearbyFragment fragment = (NearbyFragment) target;
-        BaseAdapter nearbyAdapter = fragment.adapter;
+        app.recycler.BaseAdapter nearbyAdapter = fragment.adapter;
         UserInfo userInfo = (UserInfo) nearbyAdapter.getItem(position);
         String pageUid;
         if (userInfo == null || (pageUid = userInfo.getUid()) == null) {

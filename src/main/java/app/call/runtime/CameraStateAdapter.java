@@ -35,14 +35,14 @@ import app.analytics3.EventTracker;
 import app.logs.ChatUtils;
 import app.numberranges.IntRanges;
 import app.text.AppHelper;
-import app.ui.adapter.QuickAdapter;
+import app.recycler.BaseAdapter;
 import app.ui.adapter.TabAdapter;
 import app.user.UserRepository;
 
 import java.lang.reflect.Type;
 
 // Each callback casts the shared target to the type it works on.
-public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolver, Function, TransferFunction, SynchronizationGuard.CriticalSection, ObjectConstructor, SwipeRefreshLayout.ty, QuickAdapter.OnItemClickListener, CallbackHost.Callback, a.a_2 {
+public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolver, Function, TransferFunction, SynchronizationGuard.CriticalSection, ObjectConstructor, SwipeRefreshLayout.ty, BaseAdapter.OnItemClickListener, CallbackHost.Callback, a.a_2 {
     public final Object target;
 
     public CameraStateAdapter(Object obj) {
@@ -78,8 +78,8 @@ public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolve
         return ConstructorConstructor.iZ((Type) this.target);
     }
 
-    @Override // app.ui.adapter.QuickAdapter.OnItemClickListener
-    public final void onItemClick(QuickAdapter quickAdapter, View view, int i) {
+    @Override // app.recycler.BaseAdapter.OnItemClickListener
+    public final void onItemClick(BaseAdapter quickAdapter, View view, int i) {
         // Opens the tapped user's page and logs the click. Returns early if the fragment has no
         // activity or the cached user is deleted.
         NearbyFragment nearbyFragment = (NearbyFragment) this.target;
@@ -88,7 +88,7 @@ public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolve
         if (context == null) {
             return;
         }
-        QuickAdapter adapter = nearbyFragment.adapter;
+        BaseAdapter adapter = nearbyFragment.adapter;
         if (adapter == null) {
             adapter = null;
         }
