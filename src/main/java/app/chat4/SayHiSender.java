@@ -18,7 +18,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import source.MessageSource;
+import app.msg.MessageWay;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -138,7 +138,7 @@ public final class SayHiSender extends SuspendLambda implements Function2<Object
                                 // and from case 1 after resuming.
                                 try {
                                     AccountApi accountApi = ServiceFactory.getService(AccountApi.class, true, true);
-                                    String source = MessageSource.FromHome.getValue();
+                                    String source = MessageWay.FromHome.getValue();
                                     int sceneCode = GreetingHelper.getSceneCode();
                                     savedState = account;
                                     label = 2;
@@ -214,7 +214,7 @@ public final class SayHiSender extends SuspendLambda implements Function2<Object
                     content = null;
                 }
                 // Null data or null content still sends a greeting, only with substitute text.
-                IMMessage message = GreetingHelper.sendGreetingMessage(account, content == null ? StringDecoder.removeMarkers("") : content, MessageSource.FromSayHi);
+                IMMessage message = GreetingHelper.sendGreetingMessage(account, content == null ? StringDecoder.removeMarkers("") : content, MessageWay.FromSayHi);
                 // A null message skips the update event, but the status is still toggled below.
                 if (message != null) {
                     EventDispatcher.getDefault().post(new MessageUpdateEvent(message, null, 2));

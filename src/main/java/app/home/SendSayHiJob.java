@@ -7,7 +7,7 @@ import app.audio2.Logger;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
-import app.greeting.SayHiSource;
+import app.msg.MessageWay;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.logging.ServiceFactory;
 import app.logutil.ErrorLogHelper;
@@ -75,7 +75,7 @@ public final class SendSayHiJob extends SuspendLambda implements Function2<Objec
                         // the end of the method.
                         profileModel.registered = true;
                         AccountApi accountApi = ServiceFactory.create(AccountApi.class, true, true);
-                        String source = SayHiSource.FromHome.getValue();
+                        String source = MessageWay.FromHome.getValue();
                         // Sent with the greeting as an int flag.
                         int hasPurchased = GreetingHelper.hasPurchased();
                         this.state = 1;
@@ -106,7 +106,7 @@ public final class SendSayHiJob extends SuspendLambda implements Function2<Objec
                     if (success) {
                         // A null greeting content is sent as an empty string.
                         String content = ((SayHiData) baseResponse.getData()).getContent();
-                        GreetingHelper.sendGreetingMessage(userId, content == null ? AppHelper.decode("") : content, SayHiSource.FromHome);
+                        GreetingHelper.sendGreetingMessage(userId, content == null ? AppHelper.decode("") : content, MessageWay.FromHome);
                         messages.zq(AppHelper.decode("suc(ces)s"));
                         break done;
                     }
