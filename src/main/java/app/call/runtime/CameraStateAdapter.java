@@ -23,7 +23,7 @@ import com.netease.nimlib.push.network.b;
 import analytics.DeviceUtils;
 import app.analytics2.EventRecord;
 import app.arch.Function;
-import app.audio2.LogTags;
+import app.audio2.Logs;
 import app.audio2.ToastUtils;
 import app.callbacks.CallbackHost;
 import app.color.ClampedTransferFunction;
@@ -83,7 +83,7 @@ public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolve
         // Opens the tapped user's page and logs the click. Returns early if the fragment has no
         // activity or the cached user is deleted.
         NearbyFragment nearbyFragment = (NearbyFragment) this.target;
-        LogTags.LogTag logTag = NearbyFragment.logTag;
+        Logs.LogTag logTag = NearbyFragment.logTag;
         Context context = nearbyFragment.getActivity();
         if (context == null) {
             return;
