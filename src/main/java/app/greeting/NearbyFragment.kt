@@ -20,7 +20,7 @@ import app.chat.tab.ListKey
 import app.chat.tab.PageKey
 import app.chat.tab.TabKey
 import app.chat.tab.TabNavigator
-import app.dialog.AttachDialogKt
+import app.miretro.CallbackDispatcher
 import app.home.BlockListViewModel
 import app.home.SayHiViewModel
 import app.im.filter.BaseFragment
@@ -28,9 +28,10 @@ import app.login.ForwardingListener
 import app.eventbus.Subscribe
 import app.text.AppHelper
 import app.ui.adapter.UserCardAdapter2
-import app.util.DisplayUtils
+import app.display.DisplayUtils
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.UserInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
@@ -51,26 +52,31 @@ class NearbyFragment : BaseFragment() {
 
     private var refreshLayout: SwipeRefreshLayout? = null
 
-    private lateinit var viewModel: SayHiViewModel
+    lateinit var viewModel: SayHiViewModel
 
-    private lateinit var adapter: UserCardAdapter2
+    lateinit var adapter: UserCardAdapter2
 
     private var rootLayout: ConstraintLayout? = null
 
     private lateinit var greetViewModel: BlockListViewModel
 
-    private var lastRequestTime: Long = 0
+    @JvmField
+    var lastRequestTime: Long = 0
 
     /**
      * fetchPage increments this before requesting, so resetting it to 0 makes the next fetch
      * request page 1.
      */
-    private var pageIndex: Int = 0
+    @JvmField
+    var pageIndex: Int = 0
 
     //搭讪列表
-    private val listType = FollowType.NearByList
-    private val listTypeKey = ChatGroupType.NearByList
-    private var pageTag: String = AppHelper.removeMarkers("")
+    @JvmField
+    val listType = FollowType.NearByList
+    @JvmField
+    val listTypeKey = ChatGroupType.NearByList
+    @JvmField
+    var pageTag: String = AppHelper.removeMarkers("")
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) = Unit
@@ -98,7 +104,7 @@ class NearbyFragment : BaseFragment() {
     }
 
     override fun onFirstVisible() {
-        refreshLayout?.setOnRefreshListener(AttachDialogKt(this, 3))
+        refreshLayout?.setOnRefreshListener(CallbackDispatcher(this, 3))
         adapter.onItemClickListener = CameraStateAdapter(this)
         adapter.onItemChildClickListener = ForwardingListener(this, 11)
     }
@@ -106,7 +112,7 @@ class NearbyFragment : BaseFragment() {
     override fun initData() {
         rootLayout?.run {
             // The top padding is getCurrentCount() plus 45dp.
-            setPadding(0, getCurrentCount() + DisplayUtils.dp2px(45).toInt(), 0, 0)
+            setPadding(0, currentCount + DisplayUtils.dpToPx(45).toInt(), 0, 0)
         }
         recyclerView?.layoutManager = LinearLayoutManager(activity)
         recyclerView?.adapter = adapter
@@ -131,7 +137,7 @@ class NearbyFragment : BaseFragment() {
                 // A refreshing result replaces the list. Otherwise the page is appended, an empty
                 // page ends load-more, and a null list changes nothing.
                 if (info.isRefreshing) {
-                    adapter.setNewData(info.getList())
+                    adapter.setNewData(info.list)
 
                     EventReporter.report(
                         EventRecord(AppHelper.removeMarkers("nea(rby)_li*st_+sho,w")),
@@ -143,7 +149,7 @@ class NearbyFragment : BaseFragment() {
                     lifecycle.coroutineScope.launch { delay(500) }
 
                 } else {
-                    info.getList()?.run {
+                    info.list?.run {
                         if (this.isNotEmpty()) {
                             adapter.addData(this)
                             adapter.loadMoreComplete()
@@ -170,9 +176,7 @@ class NearbyFragment : BaseFragment() {
             blocked.observe(this@NearbyFragment) {
                 if (it) {
                     activity?.run {
-                        this@NearbyFragment.lifecycle.coroutineScope.launch {
-                            showNearbyGreetingFetch2(this@run, this@NearbyFragment)
-                        }
+                        this@NearbyFragment.lifecycle.coroutineScope.launch(block = NearbyGreetingFetch(this@run, this@NearbyFragment, null) as suspend CoroutineScope.() -> Unit)
                     }
                 }
             }
@@ -182,7 +186,7 @@ class NearbyFragment : BaseFragment() {
                     // Marks the row at that adapter position as greeted and rebinds only that row,
                     // passing the item as the payload.
                     val item = adapter.getItem(it) as UserInfo
-                    item.setHasGreeted(1)
+                    item.hasGreeted = 1
                     adapter.notifyItemChanged(it, item)
                 }
             }
@@ -229,7 +233,7 @@ class NearbyFragment : BaseFragment() {
             refreshLayout?.isRefreshing = true
         }
         pageIndex++
-        Logger.d(logTag.name, AppHelper.removeMarkers("pag(e ") + pageIndex)
+        Logger.d(logTag.tag, AppHelper.removeMarkers("pag(e ") + pageIndex)
         viewModel.fetchNearbyList(
             pageIndex, true
         )
@@ -278,7 +282,8 @@ class NearbyFragment : BaseFragment() {
     }
 
     companion object {
-        private val logTag = Logs.LogTag(AppHelper.removeMarkers("Nea(rBy)Frm"))
+        @JvmField
+        val logTag = Logs.LogTag(AppHelper.removeMarkers("Nea(rBy)Frm"))
     }
 
 }

@@ -8,7 +8,9 @@ import app.audio2.Logger;
 import app.collections.CollectionUtils;
 import app.color.ClampSpec;
 import colorspace.TransferFunction;
-import app.concurrent.TaskLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.coroutine2.PayLauncher;
 import app.format.LogFormatter;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +28,7 @@ import app.promo2.RankDialog;
 import app.ranges.NumberRanges;
 import app.result.ResultCallback;
 import app.room3.RoomLauncher;
-import app.source.SayHiSource;
+import app.msg.MessageWay;
 import app.text.StringDecoder;
 import app.ui.adapter.TabAdapter;
 import app.session2.ViewModelScopes;
@@ -71,7 +73,7 @@ import android.view.View;
 public final class ForwardingListener implements ResultCallback, TransferFunction, ListenerSet.Event,
         ProgressiveMediaExtractor.Factory, ObjectConstructor, ValueMapper, BaseAdapter.OnItemClickListener,
         TabLayoutMediator.TabConfigurationStrategy, SwipeRefreshLayout.OnRefreshListener,
-        BaseAdapter.OnItemChildClickListener, BaseAdapter.RequestLoadMoreListener {
+        app.recycler.BaseAdapter.OnItemChildClickListener, BaseAdapter.RequestLoadMoreListener {
     /**
      * Only onResult switches on type. Every other method casts target to one fixed type, so target
      * must match the interface this instance is registered as.
@@ -252,9 +254,9 @@ public final class ForwardingListener implements ResultCallback, TransferFunctio
     }
 
     @Override
-    public final void onItemChildClick(BaseAdapter adapter, View view, int position) {
+    public final void onItemChildClick(app.recycler.BaseAdapter adapter, View view, int position) {
         NearbyFragment fragment = (NearbyFragment) target;
-        BaseAdapter nearbyAdapter = fragment.adapter;
+        app.recycler.BaseAdapter nearbyAdapter = fragment.adapter;
         UserInfo userInfo = (UserInfo) nearbyAdapter.getItem(position);
         String pageUid;
         if (userInfo == null || (pageUid = userInfo.getUid()) == null) {
@@ -298,8 +300,8 @@ public final class ForwardingListener implements ResultCallback, TransferFunctio
                         ReportDialog.Companion.show(activity2, uid2);
                     }
                     SayHiViewModel viewModel = fragment.viewModel;
-                    SayHiSource source = SayHiSource.FromNearby;
-                    TaskLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, null, new SayHiSender(source, uid2, viewModel, position, null), 3);
+                    MessageWay source = MessageWay.FromNearby;
+                    BuildersKt.launch(ViewModelScopes.scopeOf(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SayHiSender(source, uid2, viewModel, position, null));
                     String name = StringDecoder.removeMarkers("nea(rby)_li*st_+say,_hi-_cl.ick");
                     EventRecord record = new EventRecord(name);
                     record.putParam(LogFormatter.formatParam("anc(hor)_ui*d", record, uid2, "dis(tan)ce"), userInfo.getDistance());
