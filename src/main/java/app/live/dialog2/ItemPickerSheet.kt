@@ -87,7 +87,7 @@ class ItemPickerSheet : BaseDialogFragment() {
     }
 
     override fun onBindViews() {
-        adapter.tickListener = ChronometerTickListener(this)
+        adapter.setOnItemClickListener(ChronometerTickListener(this))
         onDismissListener = {
             if (!resultReceived) {
                 logEvent(AppHelper.removeMarkers("clo(se"), AppHelper.removeMarkers(""))
