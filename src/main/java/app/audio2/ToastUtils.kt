@@ -102,5 +102,9 @@ class ToastUtils private constructor() {
 
         @JvmStatic
         fun showDurationLongToast(msg: String?) = showLongToast(msg)
+
+        /** An error message, shown as a short toast (LiveRoomPage's kick-out and enter errors). */
+        @JvmStatic
+        fun showErrorToast(msg: String?) = showShortToast(msg)
     }
 }

@@ -8,6 +8,7 @@ import app.analytics3.EventTracker
 import app.log3.FlagDefaults.FlagDefaultsHelper as AnalyticsUtils4
 import kotlinx.coroutines.Job
 import app.audio2.Logger
+import app.audio2.ToastUtils as AppToastUtils
 import app.chatroom3.LiveRoomReporter
 import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus
@@ -184,7 +185,7 @@ class LiveRoomPage(
         // report is already running.
         val flag = isReenter
         LiveRoomReporter.swipeFlag = !flag
-        LiveRoomReporter.reportWatchTime(isSwipe = flag)
+        LiveRoomReporter.reportWatchTime(resetSession = flag)
         LiveRoomReporter.recoverTotalTime = 0L
         LiveRoomReporter.enterLatency = 0L
         LiveRoomReporter.pendingBackgroundTime = 0L
@@ -394,7 +395,7 @@ class LiveRoomPage(
         // && binds tighter than ||. Leaving is skipped when pip can show for a private call with
         // the float room open, or when liveId is null or empty.
         if (PipPermissionUtils.canShowPip(host, roomMode) && isPrivateCall &&
-            FloatRoomController.sOpened || liveId == null || liveId.isEmpty()
+            FloatWindowManager.isFloatShowing() || liveId == null || liveId.isEmpty()
         ) {
             DebugLog.log("pip( un) le*ave+Roo,m ", StringBuilder(), liveId, TAG)
             return
