@@ -221,10 +221,10 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         val builder = StringBuilder()
         builder.append(TextCodec.decode("che(ckA)ppI*nFr+ont, "))
         BooleanAppender.append(builder, ActivityTracker.isInFront, "  ")
-        LogAppender.appendBooleanAndLog(builder, ActivityTracker.isTracking, CrashReportUtil, tag)
+        LogAppender.appendBooleanAndLog(builder, ActivityTracker.pipActive, CrashReportUtil, tag)
         // The room closes only when the app left the foreground while tracking. Finishing or
         // destroyed activities are skipped so release and finish do not run twice.
-        if (!ActivityTracker.isInFront && ActivityTracker.isTracking) {
+        if (!ActivityTracker.isInFront && ActivityTracker.pipActive) {
             if (host.isFinishing) return
             if (host.isDestroyed) return
             if (isFollowing() || hasRoomParams()) {
@@ -432,7 +432,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
 
     fun setupRemoteVideoRender(remoteVideoLayer: FrameLayout?) {
         // Without roomParams the uid falls back to 0.
-        val uid = roomParams?.baseUidInt ?: 0
+        val uid = roomParams?.anchorUidInt ?: 0
         if (remoteVideoLayer == null) return
 
         // Reuse an existing video view if the layer already holds one
@@ -636,7 +636,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
     fun paySuccessEvent(d: PaySuccessEvent) {
         CrashReportUtil.d(TextCodec.decode("xhs(-Pi)PCo*ntr+oll,er"), TextCodec.decode("tot(alP)urc*has+eTi,mes- = ") + d.totalPurchaseTimes)
         // A purchase increment hides the cover unless the overlay is showing.
-        if (d.isIncrement && !overlayVisible) {
+        if (d.isFirstPay() && !overlayVisible) {
             coverImage?.setVisible(false)
         }
     }

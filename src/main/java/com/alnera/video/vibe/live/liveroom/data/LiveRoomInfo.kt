@@ -135,6 +135,10 @@ class LiveRoomInfo(
     val isVideoMode: Boolean
         get() = roomType == 2 && modeType == RoomModeType.MODE_VIDEO.value
 
+    /** [modeType] as a [RoomModeType]; null for a value the enum does not know (PipController's pip report). */
+    val roomModeType: RoomModeType?
+        get() = RoomModeType.fromValue(modeType)
+
     // Only the PK type value maps to PK_LIVE; every other liveModel value, including unknown ones,
     // is treated as SOLO_LIVE.
     fun getLiveMode(): LiveType {
