@@ -26,6 +26,11 @@ public final class RtcOptions {
         this(tag, priority, layout, enabled, 0, 16);
     }
 
+    /** Options with every argument given (CallRingFragment's play_effect: retry is the sound id). */
+    public RtcOptions(String tag, int priority, FrameLayout layout, boolean enabled, int retry) {
+        this(tag, priority, layout, enabled, retry, 0);
+    }
+
     /**
      * Each set bit in signatureMask replaces an argument with its default: 2 sets priority to 0, 4
      * sets layout to null, 8 sets enabled to false, and 16 sets retry to 0. Other bits are

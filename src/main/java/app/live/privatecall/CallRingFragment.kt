@@ -16,11 +16,12 @@ import app.common.CommonUtils
 import app.ui6.ViewLifecycleComponent
 import app.eventbus.EventBus as AppEventBus
 import app.eventbus.Subscribe as BindEventBus
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
-import playback.PlaybackEvent
-import roomcall.RoomCallEvent
+import app.rtc2.RtcOptions as PlaybackEvent
+import app.privateroom3.PrivateRoomChargingReminder as RoomCallEvent
 import roomcall.RoomCallNotice
 import state.ActivityStateTracker
 import app.text.AppHelper
@@ -59,9 +60,7 @@ class CallRingFragment(someToolbar: View, lifecycleOwner: LifecycleOwner, z: Boo
                 if (event.roomCallId == callViewModel.callInfo?.roomCallId) {
                     // Kept in ringJob so paySuccess can cancel it; a later matching event
                     // overwrites the reference.
-                    ringJob = lifecycleOwner.lifecycleScope.launch {
-                        joinCall(event)
-                    }
+                    ringJob = lifecycleOwner.lifecycleScope.launch(block = CountdownTipJob(this@CallRingFragment, event, null) as suspend CoroutineScope.() -> Unit)
                     AppLogger.info(
                         logTag,
                         AppHelper.removeMarkers("com(ing) ch*arg+ing, ca-llR.oom/Id:") + event.roomCallId
@@ -88,9 +87,7 @@ class CallRingFragment(someToolbar: View, lifecycleOwner: LifecycleOwner, z: Boo
                     logTag,
                     AppHelper.removeMarkers("not( en)oug*h c+oin, ca-llR.oom/Id:") + notice.roomCallId
                 )
-                lifecycleOwner.lifecycleScope.launch {
-                    handleCallNotice()
-                }
+                lifecycleOwner.lifecycleScope.launch(block = ReleaseViewJob(this@CallRingFragment, null) as suspend CoroutineScope.() -> Unit)
             }
         }
         // The shared flow never completes, so this collection runs for the lifecycle's whole scope.
@@ -98,7 +95,7 @@ class CallRingFragment(someToolbar: View, lifecycleOwner: LifecycleOwner, z: Boo
             // Only an "event_begin" stage event shows and starts the timer, and only for the
             // interviewee.
             callViewModel.sharedEvents.collect { stageEvent ->
-                if (stageEvent.name == "event_begin" && CommonUtils.isInterviewee()) {
+                if (stageEvent.first == "event_begin" && CommonUtils.isInterviewee()) {
                     ViewUtils.show(timerView)
                     timerView?.start()
                 }
@@ -129,7 +126,7 @@ class CallRingFragment(someToolbar: View, lifecycleOwner: LifecycleOwner, z: Boo
      */
     @OnBusEvent(threadMode = ThreadMode.MAIN)
     fun paySuccess(paySuccessCmd: PaySuccessCmd?) {
-        ViewUtils.playFadeIn(avatarView)
+        avatarView?.let { ViewUtils.playFadeIn(it) }
         val job = ringJob
         // The tip view is removed only when a ring job was started and a tip view id is set; 0
         // means there is none.
