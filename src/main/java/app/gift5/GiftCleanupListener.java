@@ -62,7 +62,7 @@ public final class GiftCleanupListener implements Animator.AnimatorListener {
         // A flushing dismissal never schedules follow-up processing. Otherwise a non-empty queue
         // of either kind triggers scheduleMessage.
         if (!shouldFlush && (layout.otherGiftQueue.items.size() > 0 || layout.selfGiftQueue.items.size() > 0)) {
-            LiveRoomGiftStreamerLayout.scheduleMessage(layout, 1, 0, 6);
+            layout.sendDelayedMessage(1, 0, 0L);
         }
     }
 

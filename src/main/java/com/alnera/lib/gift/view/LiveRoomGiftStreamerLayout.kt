@@ -81,25 +81,32 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
     /**
      * Both queues take their capacity from queueLimit, read once when the view is built.
      */
+    @JvmField
     val otherGiftQueue: BoundedQueue<StreamerGift> = BoundedQueue(queueCapacity)
+    @JvmField
     val selfGiftQueue: BoundedQueue<StreamerGift> = BoundedQueue(queueCapacity)
     private var childCount = 2
+    @JvmField
     val animatorList: ArrayList<Animator> = arrayListOf()
     /**
      * Holds the animators of slots free to take a new gift. addGiftView puts every slot here, and
      * message 1 takes one out when it places a gift there.
      */
+    @JvmField
     val combingAnimators: HashSet<Animator> = hashSetOf()
     val giftViews: ArrayList<View> = arrayListOf()
+    @JvmField
     val animatorGiftMap: ConcurrentHashMap<Animator, StreamerGift> = ConcurrentHashMap()
     /**
      * Slot position mapped to its slide-out set, so submitGift can end it early.
      */
+    @JvmField
     val setAnimatorMap: ConcurrentHashMap<Int, Animator> = ConcurrentHashMap()
     val positionViewMap: HashMap<Int, View> = hashMapOf()
     /**
      * True while a slot is sliding out; updateComboCount does nothing for such a slot.
      */
+    @JvmField
     val positionResetMap: HashMap<Int, Boolean> = hashMapOf()
     /**
      * Milliseconds a finished combo stays before its removal check, 3000 if the setting is absent.
@@ -638,7 +645,7 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
      * Messages are told apart by what alone, so cancelMessage(what) drops every pending one with
      * that code.
      */
-    fun sendDelayedMessage(what: Int, position: Int = 0, delay: Long = 0L) {
+    fun sendDelayedMessage(what: Int, position: Int = defaultPosition, delay: Long = 0L) {
         handler.sendMessageDelayed(Message().apply {
             this.what = what
             this.arg1 = position
@@ -1023,6 +1030,12 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
     }
 
     companion object {
+        /**
+         * The slot that sendDelayedMessage names when no position is given (the first slot, as
+         * getGiftAt(0) reads it); GiftPositionRunnable and MessageSortComparator read it too.
+         */
+        const val defaultPosition = 0
+
         fun addGiftView(host: LiveRoomGiftStreamerLayout, i: Int) {
             // No slots are built in the layout editor.
             if (host.isInEditMode) return
