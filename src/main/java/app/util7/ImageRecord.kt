@@ -25,7 +25,7 @@ class ImageRecord: FileUtils() {
     val originSize = 0
     val refs: MutableList<WeakReference<ImageView?>>? = null
 
-    override fun stubA() {
+    override fun beginMeasure() {
 
     }
 
@@ -47,7 +47,7 @@ class ImageRecord: FileUtils() {
         return url == other.url && refs == other.refs
     }
 
-    override fun stubB() {
+    override fun endMeasure() {
 
     }
 

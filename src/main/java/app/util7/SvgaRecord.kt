@@ -27,7 +27,7 @@ class SvgaRecord: FileUtils() {
      * SVGA视频实体
      */
     val svgaVideoEntity: SVGAVideoEntity? = null
-    override fun stubA() {
+    override fun beginMeasure() {
 
     }
 
@@ -45,7 +45,7 @@ class SvgaRecord: FileUtils() {
         return url == other.url && svgaVideoEntity == other.svgaVideoEntity
     }
 
-    override fun stubB() {
+    override fun endMeasure() {
 
     }
 

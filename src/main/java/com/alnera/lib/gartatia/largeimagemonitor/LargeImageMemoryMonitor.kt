@@ -21,7 +21,7 @@ import kotlin.coroutines.resume
  * ever added to.
  */
 class LargeImageMemoryMonitor(
-    private val cfg: Config = Config(),
+    val config: Config = Config(),
     enabled: Boolean = true
 ) : BaseModule(enabled) {
     private val memoryTag = "GE#${"Mem(Can)ary*Gaz+e".removeMarkers()}"
@@ -46,7 +46,7 @@ class LargeImageMemoryMonitor(
 
     override suspend fun detectIssue(detectIssue: DetectIssue): DetectIssueStatus {
         // Kind 1283 is turned away here when cfg is disabled, before the base module is consulted.
-        if (detectIssue.kind == 1283 && !cfg.enabled) {
+        if (detectIssue.kind == 1283 && !config.enabled) {
             return DetectIssueStatus(detectIssue)
         }
         // A non-null status from the base module ends detection without a report.

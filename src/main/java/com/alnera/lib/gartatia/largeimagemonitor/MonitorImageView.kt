@@ -1,6 +1,7 @@
 package com.alnera.lib.gartatia.largeimagemonitor
 
 import android.app.Activity
+import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.BitmapFactory
 import android.graphics.PixelFormat
@@ -26,10 +27,10 @@ import logging.Logger
 import app.util7.LogTags
 import app.util7.SuspendRunTask
 import app.offline.resource.LogUtil
-import svga.SvgaDrawable
+import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
 import java.lang.ref.WeakReference
 
-open class MonitorImageView protected constructor () : AppCompatImageView(null) {
+open class MonitorImageView protected constructor (context: Context) : AppCompatImageView(context) {
 
     @JvmField
     var monitorState: ImageMonitorState? = null
@@ -164,7 +165,7 @@ open class MonitorImageView protected constructor () : AppCompatImageView(null) 
             if (v.id != -1 && activity is FragmentActivity) {
                 // Matches by identity, so only the fragment whose tree holds this exact view wins,
                 // and the first match is kept.
-                for (frag in activity.supportFragmentManager.c3.qD()) {
+                for (frag in activity.supportFragmentManager.fragments) {
                     if (frag.getView()?.findViewById<View>(v.id) === v) {
                         activity = frag
                         break
@@ -191,7 +192,7 @@ open class MonitorImageView protected constructor () : AppCompatImageView(null) 
             val inWhite = v.id in (
                     GazeManager.getInstance()
                         ?.findGaze(LargeImageMemoryMonitor::class.java)
-                        ?.config?.ridWhiteList ?: emptyList()
+                        ?.config?.ids ?: emptyList()
                     )
 
             // A view not yet measured (width or height 0) cannot be compared, so it is only
@@ -205,7 +206,7 @@ open class MonitorImageView protected constructor () : AppCompatImageView(null) 
                 val mRecord = if (isSvga) {
                     BillingManager.getInstance().findRecord(drawable as SvgaDrawable)
                 } else {
-                    ViewRecordRegistry.getInstance().findRecord(v)
+                    ViewRecordRegistry.getInstance().getRecord(v)
                 }
 
                 // For SVGA drawables with a record, the width computation is bracketed by
@@ -305,7 +306,7 @@ open class MonitorImageView protected constructor () : AppCompatImageView(null) 
                                 ),
                                 GazeManager.getInstance()
                                     ?.findGazeByTag(AppHelper.removeMarkers("lar(ge_)ima*ge"))
-                                    ?: LargeImageMemoryMonitor(0)
+                                    ?: LargeImageMemoryMonitor()
                             ),
                             null
                         )
@@ -374,7 +375,7 @@ open class MonitorImageView protected constructor () : AppCompatImageView(null) 
                                 ),
                                 GazeManager.getInstance()
                                     ?.findGazeByTag(AppHelper.removeMarkers("lar(ge_)ima*ge"))
-                                    ?: LargeImageMemoryMonitor(0)
+                                    ?: LargeImageMemoryMonitor()
                             ),
                             null
                         )
@@ -399,7 +400,7 @@ open class MonitorImageView protected constructor () : AppCompatImageView(null) 
                             ),
                             GazeManager.getInstance()
                                 ?.findGazeByTag(AppHelper.removeMarkers("lar(ge_)ima*ge"))
-                                ?: LargeImageMemoryMonitor(0)
+                                ?: LargeImageMemoryMonitor()
                         ),
                         null
                     )
