@@ -26,7 +26,7 @@ public final class MessageComparator implements Comparator {
         // MsgSearchOption and IMMessage arguments; anything else throws ClassCastException.
         switch (type) {
             case 0:
-                int marker = SvgGiftView.initMarker;
+                int marker = SvgGiftView.DEFAULT_VALUE;
                 return ((Number) ((Function2) payload).invoke(a, b)).intValue();
             default:
                 return MsgDBHelperB.iZ((MsgSearchOption) payload, (IMMessage) a, (IMMessage) b);
