@@ -41,7 +41,7 @@ import app.ui.util.DialogUtils
 import app.upload2.GameStatusEvent
 import app.upload2.LiveStartGameEvent
 import app.viewmodel.GameRankViewModel
-import app.viewmodel2.StateHolder
+import app.live.room3.LiveViewModel
 
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.live.GameInfo
@@ -401,8 +401,8 @@ class GameOverlayPresenter(view: View, lifecycleOwner: LifecycleOwner) :
 
     override fun initViews(view: View) {
         roomViewModel5 = ViewModelProvider(host).get(GameRankViewModel::class.java)
-        // This call only creates StateHolder in host's ViewModel store if it is absent.
-        ViewModelProvider(host).get(StateHolder::class.java)
+        // This call only creates LiveViewModel in host's ViewModel store if it is absent.
+        ViewModelProvider(host).get(LiveViewModel::class.java)
         gameLayout = host.findViewById(R.id.ntv)
         gameContainer = host.findViewById(R.id.ntq)
         embedContainer = view.findViewById(R.id.grr)
@@ -417,7 +417,7 @@ class GameOverlayPresenter(view: View, lifecycleOwner: LifecycleOwner) :
                 // The fullscreen fragment goes into the activity's fragment manager, while the
                 // embed fragment goes into the owning fragment's child manager.
                 fullscreenController =
-                    LiveGameFragment.Factory.newInstance(roomParams)
+                    LiveGameFragment.newInstance(roomParams!!)
                 FragmentUtils.addFragmentWithTag(
                     host.supportFragmentManager,
                     R.id.ntq,
@@ -429,7 +429,7 @@ class GameOverlayPresenter(view: View, lifecycleOwner: LifecycleOwner) :
             // The embed fragment is added only when its container is attached to a window.
             if (!canAttachFragment(it) && embedContainer.isAttachedToWindow) {
                 Logger.d("K3", UiUtils.obfuscate("Com(mon)Gam*eFr+agm,ent- EM.BED/_TA0G i1nit"))
-                embedController = LiveGameFragment.Factory.newInstance(roomParams)
+                embedController = LiveGameFragment.newInstance(roomParams!!)
                 FragmentUtils.addFragmentWithTag(
                     (lifecycleOwner as Fragment).childFragmentManager,
                     R.id.grr,
