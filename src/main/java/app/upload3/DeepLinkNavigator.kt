@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
+import com.alnera.video.vibe.lib_commons.model.RouterParam
+import router.RouterKeys
 
 /** Opens a deep link: app links go to this app's own activities, web links to the browser. */
 object DeepLinkNavigator {
@@ -35,5 +37,19 @@ object DeepLinkNavigator {
         } catch (e: ActivityNotFoundException) {
             Log.w("DeepLinkNavigator", "no activity for $uri", e)
         }
+    }
+
+    /**
+     * Routes a deep link can name by its path, each with the query keys it carries. Only the live
+     * room is named by the callers (DailyTaskDialog, NavigationBridge, ComInfoJsImp's
+     * getSupportedRouter, which reports every route's path and keys to the web page); its keys are
+     * the ones DeepLinkClickHandler puts. No caller gives the path's wire string, so it is the
+     * constant's own name.
+     */
+    enum class Route(val params: List<RouterParam>) {
+        LiveRoom(listOf(RouterKeys.UID, RouterKeys.RoomType, RouterKeys.LiveId));
+
+        val path: String
+            get() = name
     }
 }

@@ -31,6 +31,9 @@ import dailytask.DailyTaskAdapter
 import app.text.AppHelper
 import app.ui6.BaseFragment
 import app.upload3.DeepLinkNavigator
+import app.upload3.navigate
+import app.upload3.openRouterInfo
+import app.upload3.parseRouterInfo
 import app.user.UserManager
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.RatingDialogFragment
@@ -161,7 +164,7 @@ class DailyTaskDialog : BaseFragment() {
                             val info = navigator.parseRouterInfo(Uri.parse(deeplink))
                             if (info.hostPath == DeepLinkNavigator.Route.LiveRoom.path) {
                                 activity?.let {
-                                    navigator.openLiveRoom(info, it, sceneArg == "room_reward")
+                                    navigator.navigate(info, it, sceneArg == "room_reward")
                                 }
                             } else {
                                 activity?.let {

@@ -14,6 +14,7 @@ import events.PlainEvent
 import app.call2.StringHolder
 import logging.Logger
 import app.upload3.DeepLinkNavigator
+import app.upload3.navigate
 import router.RouterKeys
 import app.text.AppHelper
 import app.ui6.LtrDialog
