@@ -24,6 +24,7 @@ import com.alnera.video.vibe.internal.widget.CrushBonusDialogContentView
 import Slx.UserConfigFileTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.reflect.KProperty
 
 /**
  * Dialog centered and sized to its content. It renders the bonus offer from Params and closes
@@ -43,11 +44,20 @@ class CrushBonusDialog : BaseDialogFragment() {
     /**
      * Params are read through this holder. A null result means no usable arguments.
      */
+    @JvmField
     val paramsHolder = ArgumentDelegate<Params>(Params::class.java, null)
 
     private val params: Params? by paramsHolder
 
-    companion object {}
+    companion object {
+        /**
+         * The delegated properties, for Java callers of [paramsHolder] (CrushBonusLauncher sets the
+         * params, CrushBonusDialogCoroutine reads them): index 0 is params, whose name is the
+         * argument key.
+         */
+        @JvmField
+        val propertyReferences: Array<KProperty<Any?>> = arrayOf(CrushBonusDialog::params)
+    }
 
     /**
      * Every show is logged and recorded. It bumps a persisted show counter and stores the current
