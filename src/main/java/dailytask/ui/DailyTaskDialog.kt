@@ -140,10 +140,10 @@ class DailyTaskDialog : BaseFragment() {
         val taskType= type?:AppHelper.removeMarkers("")
         val level = UserManager.instance.getLevel().toString()
         val record = EventRecord(AppHelper.removeMarkers("sig(n_i)n_t*ask"))
-        record.eventParam(AppHelper.removeMarkers("eve(nt_)act*ion"), action)
-        record.eventParam(AppHelper.removeMarkers("fro(m"), source)
-        record.eventParam(AppHelper.removeMarkers("tas(k_t)ype"), taskType)
-        record.eventParam(AppHelper.removeMarkers("use(r_l)eve*l"), level)
+        record.putParam(AppHelper.removeMarkers("eve(nt_)act*ion"), action)
+        record.putParam(AppHelper.removeMarkers("fro(m"), source)
+        record.putParam(AppHelper.removeMarkers("tas(k_t)ype"), taskType)
+        record.putParam(AppHelper.removeMarkers("use(r_l)eve*l"), level)
         EventTracker.report(record)
     }
     fun handleTaskClick(position: Int, task: DailyTask, fromTask: Boolean) {
