@@ -31,6 +31,9 @@ import dailytask.DailyTaskAdapter
 import app.text.AppHelper
 import app.ui6.BaseFragment
 import app.upload3.DeepLinkNavigator
+import app.upload3.navigate
+import app.upload3.openRouterInfo
+import app.upload3.parseRouterInfo
 import app.user.UserManager
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.RatingDialogFragment
@@ -137,10 +140,10 @@ class DailyTaskDialog : BaseFragment() {
         val taskType= type?:AppHelper.removeMarkers("")
         val level = UserManager.instance.getLevel().toString()
         val record = EventRecord(AppHelper.removeMarkers("sig(n_i)n_t*ask"))
-        record.eventParam(AppHelper.removeMarkers("eve(nt_)act*ion"), action)
-        record.eventParam(AppHelper.removeMarkers("fro(m"), source)
-        record.eventParam(AppHelper.removeMarkers("tas(k_t)ype"), taskType)
-        record.eventParam(AppHelper.removeMarkers("use(r_l)eve*l"), level)
+        record.putParam(AppHelper.removeMarkers("eve(nt_)act*ion"), action)
+        record.putParam(AppHelper.removeMarkers("fro(m"), source)
+        record.putParam(AppHelper.removeMarkers("tas(k_t)ype"), taskType)
+        record.putParam(AppHelper.removeMarkers("use(r_l)eve*l"), level)
         EventTracker.report(record)
     }
     fun handleTaskClick(position: Int, task: DailyTask, fromTask: Boolean) {
@@ -161,7 +164,7 @@ class DailyTaskDialog : BaseFragment() {
                             val info = navigator.parseRouterInfo(Uri.parse(deeplink))
                             if (info.hostPath == DeepLinkNavigator.Route.LiveRoom.path) {
                                 activity?.let {
-                                    navigator.openLiveRoom(info, it, sceneArg == "room_reward")
+                                    navigator.navigate(info, it, sceneArg == "room_reward")
                                 }
                             } else {
                                 activity?.let {
