@@ -12,7 +12,7 @@ object CallSettingsHolder {
         Services
             .getApplicationService(
                 RalraTia.instance.service(ApplicationProvider::class.java).application,
-                FlowProvider::class.java
+                CallFlowProvider::class.java
             )
             .asFlow()
     }
