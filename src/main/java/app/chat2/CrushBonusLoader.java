@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import service.settings.SettingsHolder;
-import service.settings.SettingsStore;
+import service.settings.SettingsService;
 
 /**
  * Reads the settings store once and shows or hides the crush bonus list from the result.
@@ -54,7 +54,7 @@ public final class CrushBonusLoader extends SuspendLambda implements Function2<O
         boolean z = true;
         if (i == 0) {
             ResultKt.throwOnFailure(obj);
-            SettingsStore settingsStore = (SettingsStore) SettingsHolder.lazyInstance.getValue();
+            SettingsService settingsStore = (SettingsService) SettingsHolder.lazyInstance.getValue();
             this.label = 1;
             obj = settingsStore.read(this);
             if (obj == result) {

@@ -3,9 +3,11 @@ package app.format
 import android.view.View
 import androidx.lifecycle.coroutineScope
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity
-import async.DispatcherHolder
-import async.Launcher
-import stats.Analytics
+import app.analytics3.EventTracker as Analytics
+import app.profile.AnchorAvatarPopupDismisser
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.text.StringDecoder
 
 class PopupCloseHandler(
@@ -18,9 +20,9 @@ class PopupCloseHandler(
     override fun invoke(view: View) {
         Analytics.logProfileChangeAvatarPopup(StringDecoder.decode("clo(se"))
         host.avatarTipsPopup?.dismiss()
-        Launcher.launch(
-            host.lifecycle.coroutineScope, DispatcherHolder.dispatcher, null,
-            AvatarTipsCloseTask(2, null), 2
+        host.lifecycle.coroutineScope.launch(
+            Dispatchers.IO,
+            block = (AnchorAvatarPopupDismisser(2, null) as suspend CoroutineScope.() -> Unit)
         )
     }
 }

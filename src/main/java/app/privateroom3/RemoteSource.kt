@@ -21,7 +21,7 @@ internal class RemoteSource(
     private val clientId: String,
     private val clientKey: String,
     private val header: RequestOptions,
-) : AttachDialogKt {
+) : SettingsRemote {
     /**
      * Cold flow: each collection sends a new request and emits exactly one response, so collecting
      * twice calls the server twice.

@@ -5,7 +5,7 @@ import app.locator.getService
 import com.alnera.lib.ralratia.RalraTia
 
 /**
- * Holds the settings resolved from the application's [ABTestRequest].
+ * Holds the settings service resolved from the application's [SettingsProvider].
  */
 object SettingsHolder {
 
@@ -17,7 +17,7 @@ object SettingsHolder {
         // next access.
         RalraTia.service<ApplicationProvider>()
             .application
-            .getService(ABTestRequest::class.java)
-            .settings
+            .getService(SettingsProvider::class.java)
+            .dbHandler
     }
 }
