@@ -1,7 +1,7 @@
 package app.privateroom3
 
 import app.error.ErrorDispatcher
-import app.filter.AppLogConstants
+import app.filter.LogConstants as AppLogConstants
 import app.filter.AppLogger
 import app.locator.Services
 import app.net3.AdapterRegistry

@@ -72,6 +72,7 @@ class CallPayFragment : VideoCallPage() {
     private var remainingRetries: Int = 2
     private var completeView: View? = null
     private var balanceText: TextView? = null
+    private var loadingView: SMCircleProgressBar? = null
     var productsData: CoinProductsData? = null
     private val matcher = RandomChatMatcher()
 
@@ -96,7 +97,7 @@ class CallPayFragment : VideoCallPage() {
         completeView = rootView?.findViewById(R.id.o3i)
         balanceText = rootView?.findViewById(R.id.gae)
         titleText2 = rootView?.findViewById(R.id.n1q)
-        rootView?.findViewById<SMCircleProgressBar>(R.id.ou8)
+        loadingView = rootView?.findViewById<SMCircleProgressBar>(R.id.ou8)
 
         // The complete view stays hidden until a later event in onEvent makes it visible.
         completeView?.setOnClickListener(ActionListener(this, 3))
@@ -135,7 +136,7 @@ class CallPayFragment : VideoCallPage() {
                     putParam(StringDecoder.decode("cha(t_i)d"), callArguments?.chatId)
                     putParam(StringDecoder.decode("tar(get)_ui*d"), callArguments?.targetUid)
                     putParam(StringDecoder.decode("cal(l_t)ag_*id"), callArguments?.callExtraInfo?.callTagId)
-                    putParam(StringDecoder.decode("gif(t_p)ane*l_v+isi,ble"), RemoteConfig2.reportFlag)
+                    putParam(StringDecoder.decode("gif(t_p)ane*l_v+isi,ble"), RemoteConfig2.playbackEnabled.toString())
                     putParam(
                         StringDecoder.decode("eve(nt"),
                         StringDecoder.decode(if (callArguments?.isFreeCall == true) "fre(e_c)ard*_ca+ll" else "pas(siv)e")
@@ -247,7 +248,7 @@ class CallPayFragment : VideoCallPage() {
             realTime = playTime
         }
 
-        val userFromUid = callArguments?.fromUid ?: StringDecoder.decode("")
+        val userFromUid = callArguments?.callFrom ?: StringDecoder.decode("")
         val targetUid = callArguments?.targetUid ?: StringDecoder.decode("")
         val sendCount = matcher.attemptCount
         val triggerTag = StringDecoder.decode(if (callArguments?.isFreeCall == true) "fre(e_c)ard*_ca+ll" else "pas(siv)e")
