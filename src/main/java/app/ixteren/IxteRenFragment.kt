@@ -8,7 +8,7 @@ import app.chat.tab.PageKey
 import app.chat.tab.TabKey
 import app.chat.tab.TabNavigator
 import app.im.filter.BaseFragment
-import app.lifecycle.viewLifecycle
+import app.lifecycle.lifecycleScopeOrNull
 import app.text.removeMarkers
 import app.ui.util.setDebounceClickListener
 import app.ui6.WindowInsetsHelper
@@ -16,7 +16,7 @@ import app.webview4.ActivityStateTracker as Fv
 import app.webview4.WebController
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.base.BaseWebView
-import com.alnera.video.vibe.lib_commons.model.web.TASK_BONUS_URL
+import com.alnera.video.vibe.lib_commons.model.web.CommonWebUrlKt
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -49,13 +49,13 @@ class IxteRenFragment: BaseFragment() {
         (webView ?: return).run {
             bonusController = WebController(
                 webview = this,
-                url = TASK_BONUS_URL,
+                url = CommonWebUrlKt.getTASK_BONUS_URL(),
                 activity = activity as? AppCompatActivity ?: return,
                 lifecycleOwner = viewLifecycleOwner,
                 onTitle = { titleView?.text = it }
             )
             // Every state the controller emits is logged while the viewLifecycle coroutine runs.
-            viewLifecycle?.launch {
+            lifecycleScopeOrNull()?.launch {
                 bonusController?.state?.collect(StatusCollector)
             }
         }

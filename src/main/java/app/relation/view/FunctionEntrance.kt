@@ -40,7 +40,7 @@ import app.dispatch.TaskRunner2
 import app.empty.AppUtils
 import app.eventbus.EventBus as AppEventBus
 import app.eventbus.RegisterEventBus
-import app.events3.GiftStableHolder
+import app.message3.MessageHolder
 import app.ext.scaleDpToPx
 import app.ui.util.setVisible
 import app.format.LogFormatter
@@ -53,7 +53,7 @@ import app.log3.FlagDefaults
 import app.logging.LogHelper
 import app.message2.ChatMessage
 import app.message2.GiftMsgAttachment
-import app.pay.PayGiftEvent
+import app.call2.PayEvent as PayGiftEvent
 import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import app.session2.FollowCache
 import app.session2.ViewModelScopes
@@ -525,7 +525,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
         messageList?.smoothScrollToPosition(messageAdapter.getItemCount())
     }
     @EventSubscribe(threadMode = ThreadMode.MAIN)
-    fun registerGiftMsgEvent(event: GiftStableHolder) {
+    fun registerGiftMsgEvent(event: MessageHolder) {
         val message = event.message
         val attachment = message.getAttachment()
         // Messages whose attachment is not a gift are ignored entirely.
