@@ -1,7 +1,7 @@
 package app.privateroom3
 
 import app.error.ErrorDispatcher
-import app.filter.AppLogConstants
+import app.filter.LogConstants as AppLogConstants
 import app.filter.AppLogger
 import app.locator.Services
 import app.net3.AdapterRegistry
@@ -21,7 +21,7 @@ internal class RemoteSource(
     private val clientId: String,
     private val clientKey: String,
     private val header: RequestOptions,
-) : AttachDialogKt {
+) : SettingsRemote {
     /**
      * Cold flow: each collection sends a new request and emits exactly one response, so collecting
      * twice calls the server twice.
