@@ -3,6 +3,7 @@ package app.live4
 import app.audio2.Logger
 import app.logging.LogFormatter
 import app.player2.PlayerListener
+import app.preview.PreviewViewHolder
 import app.text.AppHelper
 
 /**
@@ -10,7 +11,7 @@ import app.text.AppHelper
  */
 class PlaybackListener(
     /** [controller]：用于更新遮罩层与调度隐藏。 */
-    val controller: LivePreviewController,
+    val controller: PreviewViewHolder,
 ) : PlayerListener {
 
     /**
@@ -20,13 +21,13 @@ class PlaybackListener(
     override fun onSourceChanged(state: String) {
         Logger.log(AppHelper.decode("xhs(-Ga)lle*ryC+ont,rol-ler"), AppHelper.decode("sta(te:") + state)
         when (state) {
-            "STATE_BUFFERING" -> controller.setOverlayVisible(true)
+            "STATE_BUFFERING" -> controller.setLoadingVisible(true)
             "STATE_ENDED", "STATE_ERROR" -> {
                 // The delayed hide is scheduled first, and then the overlay is cleared at once.
                 controller.scheduleHide()
-                controller.setOverlayVisible(false)
+                controller.setLoadingVisible(false)
             }
-            else -> controller.setOverlayVisible(false)
+            else -> controller.setLoadingVisible(false)
         }
     }
 
