@@ -1631,15 +1631,28 @@ public final class EventTracker {
     }
 
     /**
-     * Bits follow the reported fields: 1 type, 2 actionType, 4 giftTarget, 8 receiveUser, 16
-     * result, 32 gameId, 64 liveId, 128 roomType, 256 from, 512 modeType. from has no parameter
-     * and stays null without bit 256. Flags 768 defaults from and modeType only. All bits set
-     * gives 1023.
+     * The form without from, as GiftSender and GameCloseJob call it (both set bit 256): from is
+     * null unless bit 256 defaults it.
      */
     public static void logSendAllGift(String type, String actionType, String giftTarget,
                                       String receiveUser, String result,
                                       String gameId, String liveId,
                                       String roomType, String modeType, int defaultFlags) {
+        logSendAllGift(type, actionType, giftTarget, receiveUser, result, gameId, liveId,
+                roomType, null, modeType, defaultFlags);
+    }
+
+    /**
+     * Bits follow the reported fields: 1 type, 2 actionType, 4 giftTarget, 8 receiveUser, 16
+     * result, 32 gameId, 64 liveId, 128 roomType, 256 from, 512 modeType. Flags 768 defaults from
+     * and modeType only. All bits set gives 1023. GameGiftShareHolder passes from (the room's
+     * enter source) with its show event.
+     */
+    public static void logSendAllGift(String type, String actionType, String giftTarget,
+                                      String receiveUser, String result,
+                                      String gameId, String liveId,
+                                      String roomType, String from, String modeType,
+                                      int defaultFlags) {
         if ((defaultFlags & 1) != 0) {
             type = StringDeobfuscator.decode("");
         }
@@ -1664,8 +1677,6 @@ public final class EventTracker {
         if ((defaultFlags & 128) != 0) {
             roomType = StringDeobfuscator.decode("");
         }
-        // the source is only sent as an empty value when its bit is set
-        String from = null;
         if ((defaultFlags & 256) != 0) {
             from = StringDeobfuscator.decode("");
         }

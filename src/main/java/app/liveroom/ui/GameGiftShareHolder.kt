@@ -211,7 +211,7 @@ class GameGiftShareHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
                                     AppHelper.removeMarkers(""),
                                     roomViewModel.roomInfo.value?.roomType ?: 1,
                                     GiftInfo(
-                                        payAmount = giftDisplayCoins, comboTimeValue = 0, giftIcon = giftIcon ?: AppHelper.removeMarkers(""),
+                                        coins = giftDisplayCoins, displayCoins = 0, iconUrl = giftIcon ?: AppHelper.removeMarkers(""),
                                         giftId = giftId ?: AppHelper.removeMarkers(""), giftName = giftName ?: AppHelper.removeMarkers("")
                                     ),
                                     giftType ?: AppHelper.removeMarkers(""),
@@ -327,11 +327,11 @@ class GameGiftShareHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         shareDialog?.show()
 
         EventTracker.logSendAllGift(
-            eventType = AppHelper.removeMarkers("sho(w"),
-            reported60S = event.payload.gameId ?: AppHelper.removeMarkers(""),
-            roomNo = roomViewModel.roomNo,
-            roomType = roomViewModel.roomMode.value.toString(),
-            from = roomViewModel.enterFrom.toString()
+            null, AppHelper.removeMarkers("sho(w"), null, null, null,
+            event.payload.gameId ?: AppHelper.removeMarkers(""),
+            roomViewModel.roomNo,
+            roomViewModel.roomMode.value.toString(),
+            roomParams?.enterFrom.toString(), null, 541
         )
     }
 
