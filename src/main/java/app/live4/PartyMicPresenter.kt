@@ -66,7 +66,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
         if (RtcManager.isSdk35OrLater()) {
             // The local video is reset only when the current user's mic entry has video "on".
             // Turning capture off and back on restarts it after returning to the foreground.
-            val p = liveRoomViewModel.liveRoomInfo.value?.let { it.findMicUser(UserManager.getUid(), null) }
+            val p = roomViewModel.roomInfo.value?.let { it.findMicUser(UserManager.getUid(), null) }
             if (p != null && "on" == p.videoStatus) {
                 Logger.debug(TAG3, AppHelper.removeMarkers("res(et )loc*al +vid,eo."))
                 rtcEngine?.enableLocalVideo(false)
@@ -93,10 +93,10 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
         Logger.debug(TAG3, AppHelper.removeMarkers("ago(raA)dju*stM+icV,olu-me .han/dle0ReE1nte2rRo3om"))
         leftChannel = true
         reenterRoom(true)
-        val p = liveRoomViewModel.liveRoomInfo.value?.let { it.findMicUser(UserManager.getUid(), null) }
+        val p = roomViewModel.roomInfo.value?.let { it.findMicUser(UserManager.getUid(), null) }
         // -1 stands for "not on a seat" when the current user has no mic entry.
         val micId = p?.micId ?: -1
-        MicSeatManager.cancelMicRequest(micViewModel, op, micId, roomParams?.liveId ?: AppHelper.removeMarkers(""))
+        MicSeatManager.cancelMicRequest(micViewModel!!, op, micId, roomParams?.liveId ?: AppHelper.removeMarkers(""))
     }
 
     override fun resetRoomState() {}
@@ -165,9 +165,9 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                     reenterRoom(true)
                 }
                 if (result != 0) {
-                    p = liveRoomViewModel.liveRoomInfo.value?.let { it.findMicUser(UserManager.getUid(), null) }
+                    p = roomViewModel.roomInfo.value?.let { it.findMicUser(UserManager.getUid(), null) }
                     MicSeatManager.cancelMicRequest(
-                        micViewModel,
+                        micViewModel!!,
                         AppHelper.removeMarkers("tak(e"),
                         p?.micId ?: -1,
                         roomParams?.liveId ?: AppHelper.removeMarkers("")
@@ -187,9 +187,9 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                 LiveRoomReporter.reportAnchorOperation(AppHelper.removeMarkers("lea(ve_)mic"), result)
                 Logger.debug(TAG3, AppHelper.removeMarkers("ago(raL)eav*eMi+c l,eav-eMi.cRe/sul0t=") + result)
                 if (result != 0) {
-                    p = liveRoomViewModel.liveRoomInfo.value?.let { it.findMicUser(UserManager.getUid(), null) }
+                    p = roomViewModel.roomInfo.value?.let { it.findMicUser(UserManager.getUid(), null) }
                     MicSeatManager.cancelMicRequest(
-                        micViewModel,
+                        micViewModel!!,
                         AppHelper.removeMarkers("lea(ve"),
                         p?.micId ?: -1,
                         roomParams?.liveId ?: AppHelper.removeMarkers("")
@@ -216,7 +216,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                     if (!payload.muteSound) {
                         // Unmuting everything re-mutes each seat's stream one by one. The first
                         // exception stops the loop, so later seats stay unmuted.
-                        micViewModel!!.processMicKickList(liveRoomViewModel.liveRoomInfo.value?.micList, MuteRemoteAudioAction(this))
+                        micViewModel!!.processMicKickList(roomViewModel.roomInfo.value?.micList, MuteRemoteAudioAction(this))
                         for (micSeatId in micViewModel!!.micSeatIds) {
                             try {
                                 rtcEngine?.muteRemoteAudioStream(micSeatId, true)
@@ -243,7 +243,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                 // A LiveMicInfo payload mutes unless changeType is "on", so a null change also
                 // mutes. A Boolean payload is used as is. Any other payload is ignored.
                 muted = if (payload is LiveMicInfo) {
-                    "on" != payload.micChange?.changeType
+                    "on" != payload.changeEvent?.changeType
                 } else {
                     if (payload is Boolean) payload else return
                 }
@@ -257,7 +257,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
             77830 -> {
                 // uid is null when the payload is not a LiveMicInfo. The toast shows whenever
                 // matchesName rejects it.
-                val uid = (payload as? LiveMicInfo)?.micChange?.changeUid
+                val uid = (payload as? LiveMicInfo)?.changeEvent?.changeUid
                 if (!ServiceLoaderUtils.matchesName(UserManager.instance, uid)) {
                     ToastUtils.showShortToast(ResourceUtils.getString(R.string.fr5))
                 }
@@ -274,14 +274,14 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                         rtcEngine?.muteRemoteAudioStream(micId, false)
                     }
                 }
-                p = liveRoomViewModel.liveRoomInfo.value?.findMicUser(UserManager.getUid(), payload.micList)
+                p = roomViewModel.roomInfo.value?.findMicUser(UserManager.getUid(), payload.micList)
                 if (!AppState.isRestricted()) {
                     if (!CallStateTracker.instance.isBusy && isPushing()) {
                         // The local mic is open only when the user is on a seat with audioStatus
                         // "on". Being off-seat or any other status keeps it muted.
                         if (p == null) {
                             rtcEngine?.muteLocalAudioStream(true)
-                        } else if ("on" == p.audioStatus) {
+                        } else if ("on" == p.soundStatus) {
                             rtcEngine?.muteLocalAudioStream(false)
                         } else {
                             rtcEngine?.muteLocalAudioStream(true)
@@ -317,10 +317,10 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
         if (payload is RtcOptions) {
             val ox1 = payload
             if ("remote_video" == ox1.tag) {
-                RtcController.VideoRenderer.renderVideo(ox1, 0, rtcEngine, 2)
+                RtcController.VideoRenderer.renderVideo(ox1, rtcLivePusher = rtcEngine)
             } else if ("camera_preview" == ox1.tag) {
-                RtcController.VideoRenderer.renderVideo(ox1, 0, rtcEngine, 2)
-                val enabled = ox1.isEnabled
+                RtcController.VideoRenderer.renderVideo(ox1, rtcLivePusher = rtcEngine)
+                val enabled = ox1.enabled
                 // Enabling capture and muting the stream are kept opposite, so a disabled camera
                 // also stops sending.
                 rtcEngine?.enableLocalVideo(enabled)
@@ -356,7 +356,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                 // Only room type two is handled here. Other room types leave roomInfo unchanged.
                 if (value.isRoomTypeTwo) {
                     partyMicPresenter.roomInfo = value
-                    partyMicPresenter.onRoomInfoChanged(value)
+                    partyMicPresenter.joinRoom(value)
                     val micList: List<LiveMicUserInfo>? = value.micList
                     val updateAt = value.micUpdateAt
                     val msg = StringBuilder()
@@ -379,7 +379,7 @@ class PartyMicPresenter(view: View, lifecycleOwner: LifecycleOwner, isTest2: Boo
                         .postEvent(
                             TaggedValueC(
                                 77827,
-                                RoomMuteSound(muteSound = false, reason = AppHelper.removeMarkers("mut(e_s)oun*d_f+rom,_ot-her"))
+                                RoomMuteSound(muteSound = false, from = AppHelper.removeMarkers("mut(e_s)oun*d_f+rom,_ot-her"))
                             )
                         )
                 }
