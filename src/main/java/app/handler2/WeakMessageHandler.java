@@ -12,11 +12,11 @@ import java.lang.ref.WeakReference;
 
 public final class WeakMessageHandler<T> extends Handler {
 
-    public final Function1<Message, Unit> callback;
+    public final Function1<? super Message, Unit> callback;
 
     public final WeakReference<T> ownerRef;
 
-    public WeakMessageHandler(Function1 function1, Object owner) {
+    public WeakMessageHandler(Function1<? super Message, Unit> function1, Object owner) {
         // With no looper on the constructing thread, the handler binds to the main looper instead,
         // so construction never fails for lack of one.
         super(Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper());
@@ -35,7 +35,7 @@ public final class WeakMessageHandler<T> extends Handler {
     @Override 
     public final void handleMessage(Message message) {
         // With a null callback, handled messages are ignored.
-        Function1<Message, Unit> function1 = this.callback;
+        Function1<? super Message, Unit> function1 = this.callback;
         if (function1 != null) {
             function1.invoke(message);
         }

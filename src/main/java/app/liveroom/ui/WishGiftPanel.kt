@@ -14,7 +14,7 @@ import app.api3.ContentApi
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
-import app.audio2.clickWithTrigger
+import app.audio2.setClickListener as clickWithTrigger
 import app.call2.FromEvent
 import app.call2.SendGiftEvent
 import app.call2.SourceEvent
@@ -26,7 +26,7 @@ import app.eventbus.Subscribe as RegisterEventBus
 import ui.liveroom.LiveRoomActivity
 import app.logging.ServiceFactory
 import app.model3.TaggedValue
-import app.parse.parseLong
+import kotlin.text.toLongOrNull as parseLong
 import app.storage.KvStore
 import app.text.StringDecoder
 import app.ui.util.makeInvisible
@@ -79,7 +79,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
     }
 
     // Message 100 fires once the follow guide duration has elapsed
-    private val expiryHandler = WeakMessageHandler(({
+    private val expiryHandler = WeakMessageHandler<WishGiftPanel>(({
         if (it.what == 100) {
             roomViewModel.viewModelScope.launch {
                 FollowStatusCoroutine()
@@ -473,7 +473,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
             val giftInfo = if (isFollowGift) wishGift?.getFollowGiftInfo() else wishGift?.getWishGiftInfo()
             if (giftInfo != null) {
                 giftSender?.sendGiftDetails(giftInfo, 1)
-                giftSender?.sendGift(
+                giftSender?.let { SendGiftController.sendGift(it,
                     giftInfo,
                     source,
                     SendGiftFromType.WishGiftPanel.type,
@@ -484,7 +484,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                     null,
                     StringDecoder.decode("sin(gle"),
                     1
-                )
+                ) }
             }
         } else {
             // Not pending: no gift is sent, only a toast and a tracking event; a null wishGift
