@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import app.analytics2.EventRecord;
@@ -13,25 +14,37 @@ import com.alnera.video.vibe.lib_commons.model.live.GameInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Each game cell records a display event with the game id and the roomId passed to the
  * constructor.
  */
-public final class GameAdapter extends BaseQuickAdapter {
+public final class GameAdapter extends BaseQuickAdapter<GameInfo, BaseViewHolder> {
     public final int roomId;
+    /**
+     * Called with the clicked cell's position and view (GameCenterDialog routes the game's link
+     * from it); null ignores clicks.
+     */
+    public Function2<? super Integer, ? super View, Unit> onItemClick;
 
     public GameAdapter(int roomId) {
         super(R.layout.s00, null);
         this.roomId = roomId;
+        setOnItemClickListener((adapter, view, position) -> {
+            if (onItemClick != null) {
+                onItemClick.invoke(position, view);
+            }
+        });
     }
 
     @Override
-    public final void n0(BaseViewHolder baseViewHolder, Object obj) {
-        GameInfo item = (GameInfo) obj;
+    protected final void convert(BaseViewHolder baseViewHolder, GameInfo item) {
         if (baseViewHolder != null) {
-            baseViewHolder.c3(R.id.gds, item.getGameName());
+            baseViewHolder.setText(R.id.gds, item.getGameName());
             ImageView imageView = (ImageView) baseViewHolder.getView(R.id.nq5);
-            ImageLoader.loadWithTransforms(zq, imageView, item.getGameCoverUrl(), 8.0f, R.mipmap.sj3);
+            ImageLoader.loadWithTransforms(getContext(), imageView, item.getGameCoverUrl(), 8.0f, R.mipmap.sj3);
             // The event is built on every bind, so a cell scrolled back into view records it
             // again.
             EventRecord eventRecord = new EventRecord(StringDecoder.removeMarkers("all(_ga)me_*act+ion"));

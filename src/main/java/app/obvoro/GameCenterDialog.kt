@@ -1,5 +1,6 @@
 package app.obvoro
 
+import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
@@ -16,6 +17,9 @@ import app.adapter.GameAdapter
 import app.analytics2.EventRecord
 import app.device2.RoomStateUtil
 import app.live.api.LiveApi
+import app.live3.LiveRoomController
+import app.live3.WebDialogHost
+import app.locator.ResourceHelper
 import app.logging.ServiceFactory
 import app.net.createBufferedFlow
 import app.storage.AppUtils
@@ -89,8 +93,8 @@ class GameCenterDialog : BaseDialogFragment() {
     override fun onBindViews() {
         closeButton.setOnClickListener { dismiss() }
         // getOrNull drops clicks on positions past the current data, such as after a data swap.
-        gridAdapter.onItemClick = { position, _ -> gridAdapter.data.getOrNull(position)?.skipLink?.route(context) }
-        linearAdapter.onItemClick = { position, _ -> linearAdapter.data.getOrNull(position)?.skipLink?.route(context) }
+        gridAdapter.onItemClick = { position, _ -> gridAdapter.data.getOrNull(position)?.gameUrl?.route(context) }
+        linearAdapter.onItemClick = { position, _ -> linearAdapter.data.getOrNull(position)?.deeplink?.route(context) }
         onDismissListener = {}
     }
 
@@ -106,15 +110,29 @@ class GameCenterDialog : BaseDialogFragment() {
         request.dataLiveData.observe(this) { val data = this
             // The entrance row is only filled when the game list itself has entries
             if (!data?.list.isNullOrEmpty()) {
-                data?.list?.let { gridAdapter.setNewData(it) }
+                data?.list?.let { gridAdapter.setList(it) }
                 if (!data?.functionEntranceList.isNullOrEmpty()) {
                     // The row is only ever shown here, never hidden.
                     ViewUtils.show(horizontalList)
-                    linearAdapter.setNewData(data?.functionEntranceList)
+                    linearAdapter.setList(data?.functionEntranceList)
                 }
             }
         }
         DialogUtils.resetState(request)
+    }
+
+    /**
+     * Opens this link as SwitchingCallbacks opens an entrance of this dialog: a live origin or a
+     * floating dialog shows it in a web dialog, any other origin through openPrivateChat. Nothing
+     * opens without a context.
+     */
+    private fun String.route(context: Context?) {
+        val host = context ?: return
+        if (fromValue == "from_live" || isFloating) {
+            ResourceHelper.requireService(WebDialogHost::class.java).showWebDialog(host, this)
+        } else {
+            ResourceHelper.requireService(LiveRoomController::class.java).openPrivateChat(host, this, true)
+        }
     }
 
     object Launcher {
