@@ -1,0 +1,78 @@
+package app.live.command
+
+/**
+ * The custom notification types: [type] is the code in a custom notification's JSON that
+ * [NotificationParser] reads and matches, one branch per constant, to pick the command class the
+ * payload is read into (LiveRoomActivity also matches [RejectCallEnableGuide] against a
+ * [CmdEnvelope]'s type).
+ *
+ * No file of the project gives the wire codes, so the codes are numbered from 1 in the order
+ * NotificationParser first names the constants.
+ */
+enum class CustomNotificationType(val type: Int) {
+    LiveHighLights(1),
+    ServerCall(2),
+    SpFollowOnline(3),
+    FollowAnchorOnline(4),
+    FollowAnchorOffline(5),
+    AnchorGetMoney(6),
+    FixedCallDuration(7),
+    FreeCallNotification(8),
+    CustomizeDialog(9),
+    Followed(10),
+    BeAnchor(11),
+    CallWaiting(12),
+    AccountBlock(13),
+    CallBack(14),
+    AnchorTip(15),
+    AnchorPunishment(16),
+    AnchorLiveEnd(17),
+    KickOutRoom(18),
+    KickOutThemePartyRoom(19),
+    AnchorLevelUpdate(20),
+    AnchorExtraBonus(21),
+    AnchorReward(22),
+    PaySuccess(23),
+    AuditPass(24),
+    WantGift(25),
+    CallLastMinuteGuidePay(26),
+    RefreshRank(27),
+    LuckyGiftFloat(28),
+    ShowNewVersionDialog(29),
+    RewardFreeCard(30),
+    RefreshLiveTab(31),
+    FruitPartyFloat(32),
+    AnchorRankBonus(33),
+    AnchorPKApply(34),
+    AnchorPKMatchResult(35),
+    PKRoomScoreChange(36),
+    PKRoomChangeContributionList(37),
+    RoomAnchorStatusChange(38),
+    PKRoomEnd(39),
+    UserLevelUpdate(40),
+    RejectCallEnableGuide(41),
+    RefreshGameListRecommend(42),
+    RefreshSearchEntrance(43),
+    RedDot(44),
+    PersonalFrame(45),
+    FansLevelUpdate(46),
+    GameWinShareGift(47),
+    TraderNotify(48),
+    SuperWinWinning(49),
+    SuperWinJoined(50),
+    CoinUpdate(51),
+    GameCampaignReward(52),
+    RoomIxteRenUpdate(53),
+    PayActUpdate(54),
+    CommonCampaignReward(55),
+    CallEndToLiveRoom(56),
+    IntimacyUpdate(57),
+    IntimacyLevelUp(58),
+    InviteLiveRoom(59),
+    CommonCampaignReward2(60),
+    EarnTaskRefresh(61),
+    PBNotify(62),
+    CrushButtonRefresh(63),
+    CallOffRefresh(64),
+    SystemCall(65);
+}
