@@ -16,7 +16,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams
 import com.alnera.video.vibe.msg.nimsdk.customcmd.RejectCallEnableGuideCmd
 import app.live.command.CmdEnvelope
-import command.CmdType
+import app.live.command.CustomNotificationType as CmdType
 import app.storage.KvStore
 import app.ui.util.ViewUtils as ViewChecks
 import app.storage.FragmentUtils
@@ -24,6 +24,7 @@ import app.state.ConnectionState
 import app.event.LiveEventPoster as LoopCounter
 import app.session2.AppUtils as DeviceCompat
 import app.video3.VideoEncoderConfigs
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.live4.AnchorLiveEndController
@@ -33,7 +34,7 @@ import app.live4.LiveHighlightsFeature
 import app.live4.LivePreviewController
 import app.live4.PartyMicPresenter
 import app.live4.ScreenRecordController
-import livecontrol.StartPanelHolder
+import app.live4.FaceBeautyController as StartPanelHolder
 import app.live.LiveStopTask
 import app.locator.Services
 import app.live.message.LiveRoomInfo2
@@ -334,9 +335,7 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
                     // The stop task runs in GlobalScope, outside this activity's lifecycle, so it
                     // can finish after the activity is gone. The UI reset below does not wait for
                     // it. Guests skip the stop call.
-                    GlobalScope.launch {
-                        LiveStopTask(reason, 2).execute()
-                    }
+                    GlobalScope.launch(block = LiveStopTask(reason, null) as suspend CoroutineScope.() -> Unit)
                 }
                 removeCurrentFragment()
                 hideToolViews()
