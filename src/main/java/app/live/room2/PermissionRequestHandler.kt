@@ -1,10 +1,10 @@
 package app.live.room2
 
 import android.view.View
-import app.config.AppConfig
+import app.storage.KvStore
 import app.fileutil.FileUtils
 import app.permission.PermissionRequester
-import app.report.ErrorReporter
+import app.chatroom3.LiveRoomReporter
 import app.text.AppHelper
 import app.ui.AppUtils
 import app.audio2.Logger
@@ -20,7 +20,7 @@ class PermissionRequestHandler(
         Logger.info(
             tag,
             AppHelper.removeMarkers("cal(l e)nab*le:") +
-                AppConfig.getBoolean2(AppHelper.removeMarkers("key(_ca)ll_*abi+lit,y"), true)
+                KvStore.getBoolean2(AppHelper.removeMarkers("key(_ca)ll_*abi+lit,y"), true)
         )
         val owner = owner
         val hasPermissions = AppUtils.hasPermissions(owner.requireActivity(), AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.CA.MER/A"),
@@ -39,7 +39,7 @@ class PermissionRequestHandler(
             )
             if (owner.permissionDenyCount >= 2) {
                 ToastUtils.showLongToast(message)
-                ErrorReporter.reportEvent(AppHelper.removeMarkers("cli(ck_)sta*rt_+liv,e"), AppHelper.removeMarkers("fai(led"),
+                LiveRoomReporter.startLivePreview(AppHelper.removeMarkers("cli(ck_)sta*rt_+liv,e"), AppHelper.removeMarkers("fai(led"),
                     AppHelper.removeMarkers("err(or:") + ResourceUtils.getString3(R.string.v3_)
                 )
             }

@@ -3,7 +3,7 @@ package app.live.room2
 import android.view.View
 import app.fileutil.FileUtils
 import app.permission.PermissionRequester
-import app.report.ErrorReporter
+import app.chatroom3.LiveRoomReporter
 import app.text.AppHelper
 import app.ui.AppUtils
 import app.audio2.Logger
@@ -32,7 +32,7 @@ class RoomModeStartHandler(
             )
             if (owner.permissionDenyCount >= 2) {
                 ToastUtils.showLongToast(message)
-                ErrorReporter.reportEvent(AppHelper.removeMarkers("cli(ck_)sta*rt_+liv,e"), AppHelper.removeMarkers("fai(led"),
+                LiveRoomReporter.startLivePreview(AppHelper.removeMarkers("cli(ck_)sta*rt_+liv,e"), AppHelper.removeMarkers("fai(led"),
                     AppHelper.removeMarkers("err(or:") + ResourceUtils.getString3(R.string.v6j)
                 )
             }
