@@ -50,7 +50,8 @@ class GoogleLoginHandler(
         (activity as? HostActivity)?.let { AccountDeleter(it) }
     }
 
-    private val apiAvailability: GoogleApiAvailability = GoogleApiAvailability.getInstance()
+    @JvmField
+    val apiAvailability: GoogleApiAvailability = GoogleApiAvailability.getInstance()
 
     // Run after the Play services update dialog returns RESULT_OK
     private var callback: () -> Unit = {}
