@@ -30,7 +30,7 @@ import app.result.ResultCallback;
 import app.room3.RoomLauncher;
 import app.msg.MessageWay;
 import app.text.StringDecoder;
-import app.ui.adapter.TabAdapter;
+import app.ui.adapter.ThemeTabAdapter;
 import app.session2.ViewModelScopes;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
@@ -47,7 +47,7 @@ import com.google.gson.internal.ObjectConstructor;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.internal.activity.login.ComInfoJsImp;
 import com.alnera.video.vibe.internal.dialog.ImagePickerDialog;
-import com.alnera.video.vibe.internal.dialog.ReportDialog;
+import com.alnera.video.vibe.internal.dialog.GreetingDialog;
 import com.alnera.video.vibe.internal.fragment.game.GameWallFragment;
 import com.alnera.video.vibe.lib_commons.model.ContentData;
 import com.alnera.video.vibe.lib_commons.model.LiveThemeSubTab;
@@ -228,7 +228,7 @@ public final class ForwardingListener implements ResultCallback, TransferFunctio
     @Override
     public final void onLoadMoreRequested() {
         PartyWallFragment wallFragment = (PartyWallFragment) target;
-        TabAdapter tabAdapter = wallFragment.tabAdapter;
+        ThemeTabAdapter tabAdapter = wallFragment.tabAdapter;
         // With no adapter or no selected tab, load-more ends at once.
         LiveThemeSubTab selectedTab = tabAdapter != null ? tabAdapter.getSelectedTab() : null;
         if (selectedTab != null) {
@@ -297,7 +297,7 @@ public final class ForwardingListener implements ResultCallback, TransferFunctio
                     if (activity2 != null) {
                         // Shows the dialog, then launches the say-hi request in the view-model
                         // scope, passing position along with the uid.
-                        ReportDialog.Companion.show(activity2, uid2);
+                        GreetingDialog.show(activity2, uid2);
                     }
                     SayHiViewModel viewModel = fragment.viewModel;
                     MessageWay source = MessageWay.FromNearby;
