@@ -58,7 +58,7 @@ class LiveRoomFragment : Fragment() {
         }
         layout.addView(content, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val start = Button(requireContext()).apply {
-            setText(R.string.fh1)
+            setText(R.string.start_live)
             setOnClickListener { v ->
                 if (roomViewModel.selectedTab.value?.type == 2) {
                     RoomModeStartHandler(this@LiveRoomFragment).invoke(v)
