@@ -1,6 +1,8 @@
 package app.chat6
 
 import app.list.BaseAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
@@ -41,13 +43,18 @@ import kotlin.coroutines.EmptyCoroutineContext
 class ChatClickHandler(
     val receiver: Any,
     val handlerType: Int
-) : BaseAdapter.OnItemClickListener, GiftTag.Callback, BaseAdapter.OnItemChildClickListener, BillingManager, f.a {
+) : BaseAdapter.OnItemClickListener, OnItemClickListener, GiftTag.Callback, BaseAdapter.OnItemChildClickListener, BillingManager, f.a {
 
     /**
      * Only handlerType 0 treats receiver as a DebugMenuFragment. Any other value casts it to
      * HotLiveFilterPopup, so a receiver of the wrong type throws ClassCastException here.
      */
-    override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseAdapter<*>, view: View, position: Int) = onRowClick(view, position)
+
+    /** Rows of a BRVAH list (DebugMenuFragment's SettingItemAdapter) are handled the same way. */
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) = onRowClick(view, position)
+
+    private fun onRowClick(view: View, position: Int) {
         when (handlerType) {
             0 -> {
                 val fragment = receiver as DebugMenuFragment

@@ -102,7 +102,7 @@ class DebugMenuFragment : BaseActivity() {
         }
         recyclerView.setLayoutManager(LinearLayoutManager(this))
         recyclerView.setAdapter(adapterLazy.value)
-        adapterLazy.value.clickListener = ChatClickHandler(this, 0)
+        adapterLazy.value.setOnItemClickListener(ChatClickHandler(this, 0))
         adapterLazy.value.notifyDataSetChanged()
     }
 
