@@ -1,6 +1,6 @@
 package app.session2
 
-import com.netease.nim.base.common.util.awaitUnit
+import com.netease.nim.base.common.util.RequestCallbackExtKt
 import com.netease.nimlib.sdk.auth.AuthService
 import kotlinx.coroutines.CancellableContinuation
 
@@ -10,7 +10,6 @@ import kotlinx.coroutines.CancellableContinuation
 class AuthLogoutCallback(private val cont: CancellableContinuation<Unit>) : (AuthService) -> Unit {
     override fun invoke(auth: AuthService) {
         // Log out with a 3 second timeout and resume the continuation when done
-        auth.logout(3000L)
-            .awaitUnit(cont)
+        RequestCallbackExtKt.awaitUnit(auth.logout(3000L), cont)
     }
 }

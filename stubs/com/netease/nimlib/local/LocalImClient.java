@@ -121,6 +121,13 @@ public final class LocalImClient implements AuthService, AuthServiceObserver, Ms
         store = null;
     }
 
+    /** Local sign-out finishes at once, so the timeout never runs out. */
+    @Override
+    public InvocationFuture<Void> logout(long timeoutMillis) {
+        logout();
+        return LocalFuture.success(null);
+    }
+
     @Override
     public int getKickedClientType() {
         return 0;

@@ -2,12 +2,16 @@
 package com.netease.nimlib.sdk.auth;
 
 import com.netease.nimlib.sdk.AbortableFuture;
+import com.netease.nimlib.sdk.InvocationFuture;
 
 /** Sign-in and sign-out of IM. */
 public interface AuthService {
     AbortableFuture<LoginInfo> login(LoginInfo info);
 
     void logout();
+
+    /** Signs out; the future completes once sign-out is done, or fails after timeoutMillis (AuthLogoutCallback). */
+    InvocationFuture<Void> logout(long timeoutMillis);
 
     int getKickedClientType();
 }

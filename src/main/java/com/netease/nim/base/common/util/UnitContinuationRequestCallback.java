@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Bridges SDK callbacks to a continuation. Each path checks isActive, so a cancelled or already
@@ -19,10 +19,10 @@ import kotlinx.coroutines.CancellableContinuationImpl;
  */
 public final class UnitContinuationRequestCallback implements RequestCallback<Void> {
 
-    private final CancellableContinuationImpl<Unit> cont;
+    private final CancellableContinuation<Unit> cont;
 
-    public UnitContinuationRequestCallback(CancellableContinuationImpl<? super Unit> continuation) {
-        this.cont = (CancellableContinuationImpl<Unit>) continuation;
+    public UnitContinuationRequestCallback(CancellableContinuation<? super Unit> continuation) {
+        this.cont = (CancellableContinuation<Unit>) continuation;
     }
 
     @Override
