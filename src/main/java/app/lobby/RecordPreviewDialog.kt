@@ -41,10 +41,9 @@ object RecordPreviewDialog {
                     val videoEntity: PublishMomentRecordContent =
                         banner.adapter.getData(it) as PublishMomentRecordContent
                     RalraTia.instance.service(FragmentHost::class.java)?.apply {
-                        removeMarkers("hig(hli)ght*_po+pup")
-                        share()
+                        share(activity, videoEntity, removeMarkers("hig(hli)ght*_po+pup"))
                     }
-                    EventTracker.logEventPopupHighlight(removeMarkers("sha(re"), removeMarkers("anc(hor"))
+                    EventTracker.logMomentLiveHighlightPopup(removeMarkers("sha(re"), removeMarkers("anc(hor"))
                 }
             }
         }
@@ -52,12 +51,11 @@ object RecordPreviewDialog {
         // then.
         if (!ActivityUtils.isFinishingOrDestroyed(activity)) {
             popupDialog.show()
-            EventTracker.logEventPopupHighlight(removeMarkers("sho(w"), removeMarkers("anc(hor"))
+            EventTracker.logMomentLiveHighlightPopup(removeMarkers("sho(w"), removeMarkers("anc(hor"))
             // Loading starts only after the dialog is up. BannerListUpdater then fills the banner
             // or shows the empty view.
             RalraTia.instance.service(FragmentHost::class.java)?.apply {
-                BannerListUpdater(progressBar, emptyView, activity, banner)
-                loadRecords()
+                loadRecords(BannerListUpdater(progressBar, emptyView, activity, banner))
             }
         }
     }

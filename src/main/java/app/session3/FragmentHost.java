@@ -1,6 +1,14 @@
 package app.session3;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alnera.video.vibe.data.model.moment.PublishMomentRecordContent;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Exposes a Fragment and receives host create, resume and destroy callbacks.
@@ -10,4 +18,16 @@ public interface FragmentHost {
     Fragment getFragment();
     void onHostCreate();
     void onHostDestroy();
+
+    /**
+     * Shares one of the anchor's live-highlight records; source names the place it is shared from
+     * (RecordPreviewDialog's banner passes its current record with "highlight_popup").
+     */
+    void share(FragmentActivity activity, PublishMomentRecordContent record, String source);
+
+    /**
+     * Loads the anchor's live-highlight records and hands the callback whether loading finished and
+     * the records (RecordPreviewDialog passes a BannerListUpdater).
+     */
+    void loadRecords(Function2<? super Boolean, ? super List<?>, Unit> callback);
 }
