@@ -9,13 +9,13 @@ import app.statistics.ReportBuilder
 import app.text.AppHelper
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
-import image.target.K3
-import cache.key.iZ
+import com.bumptech.glide.request.target.ViewTarget
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.request.RequestListener
 import java.lang.ref.WeakReference
 
 class ImageLoadListener(
-    private val viewRef: WeakReference<K3<*, *>>,
+    private val viewRef: WeakReference<ViewTarget<*, *>>,
     private val index: Int,
     private val size: Size,
     private val callback: (Drawable) -> Unit
@@ -23,26 +23,25 @@ class ImageLoadListener(
     /**
      * Load failures are ignored here and produce no report.
      */
-    override fun c1(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean) {
-    }
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean) = false
 
-    override fun iZ(resource: Drawable, model: Any?, dataSource: iZ?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         // Off the main thread the callback is handed over to the target view's thread
         if (Looper.myLooper() != Looper.getMainLooper()) {
             // The view is held weakly. If it has been collected, the callback is skipped without
             // error.
-            val view = viewRef.get()?.`is`
+            val view = viewRef.get()?.view
             view?.post { callback(resource) }
         }
         // The report carries the index and the requested width, not the resource's own size.
         val url = index.toString()
         val width = size.width
         // Sampled statistics report
-        if (AppRuntime.reportEnabled && ReportConfig.sampleRate > 0) {
-            val report = ServiceLocator.createReport(AppHelper.decode("gli(de_)enh*anc+e_p,lac-eho.lde/r")) as ReportBuilder
+        if (AppRuntime.initialized && ReportConfig.sampleRate > 0) {
+            val report = ServiceLocator.lookup(AppHelper.decode("gli(de_)enh*anc+e_p,lac-eho.lde/r")) as ReportBuilder
             report.put(AppHelper.decode("url"), url)
             report.put(AppHelper.decode("wid(th"), width.toString())
-            report.send(ReportConfig.sampleRate)
+            report.setCapacity(ReportConfig.sampleRate)
         }
         return false
     }

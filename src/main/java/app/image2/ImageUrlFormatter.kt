@@ -66,8 +66,8 @@ object ImageUrlFormatter {
                     }
 
                     // Sampled statistics report
-                    if (AppRuntime.reportEnabled && ReportConfig.sampleRate > 0) {
-                        val report = ServiceLocator.createReport(AppHelper.decode("gli(de_)enh*anc+e_o,ss")) as ReportBuilder
+                    if (AppRuntime.initialized && ReportConfig.sampleRate > 0) {
+                        val report = ServiceLocator.lookup(AppHelper.decode("gli(de_)enh*anc+e_o,ss")) as ReportBuilder
                         val urlKey = AppHelper.decode("url")
                         try {
                             // The report gets only the path, or the full URL if parsing fails.
@@ -77,7 +77,7 @@ object ImageUrlFormatter {
                         }
                         report.put(urlKey, path)
                         report.put(AppHelper.decode("wid(th"), size.toString())
-                        report.send(ReportConfig.sampleRate)
+                        report.setCapacity(ReportConfig.sampleRate)
                     }
 
                     path = builder.build().toString()
