@@ -2,7 +2,7 @@ package app.filter;
 
 import java.util.LinkedHashMap;
 
-@gFD.iZ
+@kotlin.PublishedApi
 public final class ClassRegistry {
     public static final LinkedHashMap entries = new LinkedHashMap();
 }

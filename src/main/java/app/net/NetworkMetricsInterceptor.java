@@ -187,7 +187,7 @@ public final class NetworkMetricsInterceptor implements RequestHandler {
                   String.valueOf(response.netCode), response.code,
                   response.netMessage != null ? response.netMessage : AppHelper.removeMarkers(""),
                   request.controller.service, request.controller.method, connectionType.toLogType(), session, tag);
-            LinkedHashMap registry = ClassRegistry.classes;
+            LinkedHashMap registry = ClassRegistry.entries;
             NetworkConfig config = ViewUtils.listener;
             config.getClass();
             EventReporter.report(log);

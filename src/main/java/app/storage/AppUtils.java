@@ -172,7 +172,7 @@ public final class AppUtils {
         return dpToPx(dp * 1.0f);
     }
 
-    @gFD.iZ
+    @kotlin.PublishedApi
     public static final float scaleDpToPx(int dp) {
         return dpToPx(1.0f) * dp;
     }
