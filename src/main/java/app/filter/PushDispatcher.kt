@@ -35,7 +35,7 @@ object PushDispatcher {
         // shorter cannot be framed.
         if (bs.size < 5) {
             val logEx = AppHelper.removeMarkers("unk(now)n w*ebs+ock,et -mes.sag/e!!0 ms1g s2ize3:") + bs.size
-            AppLogger.logger.logError(AppHelper.removeMarkers("Pus(hMe)ssa*geC+ode,c"), logEx)
+            AppLogger.logError(AppHelper.removeMarkers("Pus(hMe)ssa*geC+ode,c"), logEx)
             onError(ErrorCode2.DATA_LENGTH, logEx)
             return
         }
@@ -46,7 +46,7 @@ object PushDispatcher {
             1 -> EncodeType.JSON
             else -> {
                 val logEx = AppHelper.removeMarkers("unk(now)n c*ont+ent, ty-pe:") + bs[0].toInt()
-                AppLogger.logger.logError(AppHelper.removeMarkers("Pus(hMe)ssa*geC+ode,c"), logEx)
+                AppLogger.logError(AppHelper.removeMarkers("Pus(hMe)ssa*geC+ode,c"), logEx)
                 onError(ErrorCode2.NOTIFY_DATA_PARSE, logEx)
                 return
             }
@@ -67,7 +67,7 @@ object PushDispatcher {
             val logEx = StringBuilder()
                 .append("res(pon)se *con+tro,l w-as .unc/omp0let1ed,2 ex3pec4t s5ize6: ").append(msg1Size).append(",bu(t m)sg *lef+t s,ize-:").append(bs.size)
                 .toString()
-            AppLogger.logger.logError(AppHelper.removeMarkers("Pus(hMe)ssa*geC+ode,c"), logEx)
+            AppLogger.logError(AppHelper.removeMarkers("Pus(hMe)ssa*geC+ode,c"), logEx)
             onError(ErrorCode2.RSP_CONTROL_LENGTH, logEx)
             return
         }
@@ -90,14 +90,14 @@ object PushDispatcher {
             val logEx = StringBuilder()
                 .append(AppHelper.removeMarkers("res(pon)se/*pus+h m,ess-age. co/ntr0ol 1par2se 3err4or!5 ")).append(e.javaClass).append(",").append(e.message)
                 .toString()
-            AppLogger.logger.logError(AppHelper.removeMarkers("Pus(hMe)ssa*geC+ode,c"), logEx)
+            AppLogger.logError(AppHelper.removeMarkers("Pus(hMe)ssa*geC+ode,c"), logEx)
             onError(ErrorCode2.RSP_CONTROL_PARSE, logEx)
             return
         }
 
         // The control message and the Base64 body are logged only when this flag is set.
-        if (ViewUtils.listener!!.enableExtraInterceptors) {
-            AppLogger.logger.logInfo(
+        if (ViewUtils.listener!!.enableDebug) {
+            AppLogger.logInfo(
                 AppHelper.removeMarkers("Pus(hMe)ssa*geC+ode,c"),
                 "${AppHelper.removeMarkers("pus(h m)ess*age+! c,ont-rol.:")}$control${AppHelper.removeMarkers(", b(ody):")}${msg2?.let { CommonUtils.base64Encode(it) }}"
             )
@@ -109,7 +109,7 @@ object PushDispatcher {
         // callback.
         control.notify_filter_out?.also {
             if (filterChecker.matchesCondition(it, true)) {
-                AppLogger.logger.logInfo(
+                AppLogger.logInfo(
                     AppHelper.removeMarkers("Pus(hMe)ssa*geC+ode,c"),
                     "${AppHelper.removeMarkers("dis(car)d p*ush+ se,qId-=")}${control.seqid}${AppHelper.removeMarkers(" by( no)tif*y_f+ilt,er_-out.(")}${it.raw_expr})"
                 )
@@ -120,7 +120,7 @@ object PushDispatcher {
         // any callback.
         control.notify_filter_in?.also {
             if (!filterChecker.matchesCondition(it, true)) {
-                AppLogger.logger.logInfo(
+                AppLogger.logInfo(
                     AppHelper.removeMarkers("Pus(hMe)ssa*geC+ode,c"),
                     "${AppHelper.removeMarkers("dis(car)d p*ush+ se,qId-=")}${control.seqid}${AppHelper.removeMarkers(" by( no)tif*y_f+ilt,er_-in(")}${it.raw_expr})"
                 )
@@ -164,13 +164,13 @@ object PushDispatcher {
                 )
             } ?: run {
                 val logEx = AppHelper.removeMarkers("not(ify) bo*dy +was, em-pty.!")
-                AppLogger.logger.logError(AppHelper.removeMarkers("Pus(hMe)ssa*geC+ode,c"), logEx)
+                AppLogger.logError(AppHelper.removeMarkers("Pus(hMe)ssa*geC+ode,c"), logEx)
                 onError(ErrorCode2.NOTIFY_DATA_PARSE, logEx)
             }
 
             else -> {
                 val logEx = "${AppHelper.removeMarkers("unk(now)n m*ess+age, ty-pe:")}${control.msg_type}"
-                AppLogger.logger.logError(AppHelper.removeMarkers("Pus(hMe)ssa*geC+ode,c"), logEx)
+                AppLogger.logError(AppHelper.removeMarkers("Pus(hMe)ssa*geC+ode,c"), logEx)
                 onError(ErrorCode2.UNKNOWN_MESSAGE_TYPE, logEx)
             }
         }
