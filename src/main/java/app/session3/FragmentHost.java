@@ -3,7 +3,7 @@ package app.session3;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alnera.video.vibe.data.model.moment.PublishMomentRecordContent;
+import android.os.Parcelable;
 
 import java.util.List;
 
@@ -20,10 +20,11 @@ public interface FragmentHost {
     void onHostDestroy();
 
     /**
-     * Shares one of the anchor's live-highlight records; source names the place it is shared from
+     * Shares one of the anchor's live-highlight records (a PublishMomentRecordContent, taken as the
+     * Parcelable it is so it can travel in an Intent); source names the place it is shared from
      * (RecordPreviewDialog's banner passes its current record with "highlight_popup").
      */
-    void share(FragmentActivity activity, PublishMomentRecordContent record, String source);
+    void share(FragmentActivity activity, Parcelable record, String source);
 
     /**
      * Loads the anchor's live-highlight records and hands the callback whether loading finished and
