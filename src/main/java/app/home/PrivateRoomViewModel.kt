@@ -14,7 +14,7 @@ import app.model.RoomPage
 import app.privateroom3.CallScene2 as CallScene
 import app.privateroom3.RoomPriceInfo
 import app.result.Failure
-import app.config13.ThrottlePolicy as RequestThrottle
+import app.result.PageQuery as RequestThrottle
 import app.result.Success
 import app.text.AppHelper
 import config.TrackingDefaults as CallTracker
@@ -23,6 +23,8 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo
 import com.alnera.video.vibe.data.model.privat.PrivateRoomPriceSetting
 import com.alnera.video.vibe.data.model.privat.PrivateRoomThemeInfo
+import app.model.ThemeType
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
@@ -34,7 +36,25 @@ class PrivateRoomViewModel : ViewModel() {
     val callStatus = ObservableLiveData<RoomPriceInfo>(null)
     val refreshTrigger: BooleanLiveData = BooleanLiveData(null)
     val themes = ObservableLiveData<List<PrivateRoomThemeInfo>>(null)
+    /** Paging position of the room list; SessionTimeCoroutine sets its offset before each request. */
     val throttle = RequestThrottle()
+
+    /**
+     * Loads the page of rooms from offset [cursor] for [themeType] (null: no theme) into loadState,
+     * with refreshTrigger true after a page and false after a failure (SessionTimeCoroutine).
+     * Worked out from PrivateCallFragment.loadRooms, which passes its page cursor and theme type.
+     */
+    fun getRooms(cursor: Long, themeType: ThemeType?) {
+        viewModelScope.launch(block = SessionTimeCoroutine(this, cursor, themeType, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /**
+     * Fetches the price setting for the user [targetId] into priceSetting
+     * (PriceSettingLoadCoroutine); PrivateCallFragment opens its price dialog from that value.
+     */
+    fun getPriceSetting(targetId: String) {
+        viewModelScope.launch(block = PriceSettingLoadCoroutine(targetId, this, null) as suspend CoroutineScope.() -> Unit)
+    }
 
     fun createRoom(userId: String, scene: CallScene, source: String) {
         // Captured before the coroutine starts, so startTs marks when the call was requested, not

@@ -24,7 +24,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Suspend lambda that fetches the room theme and publishes the result. It is a state machine:
+ * Suspend lambda that fetches a page of the room list (from offset timestamp, for the theme session)
+ * and publishes the result to loadState; PrivateRoomViewModel.getRooms launches it. It is a state machine:
  * label 0 starts the call, label 1 resumes with the fetched value.
  */
 public final class SessionTimeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -59,9 +60,9 @@ public final class SessionTimeCoroutine extends SuspendLambda implements Functio
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(obj);
-                // The timestamp is written into the shared throttle object before it is sent, so
-                // the request carries this call's value.
-                viewState.throttle.timestamp = this.timestamp;
+                // The page offset is written into the shared throttle page query before it is sent,
+                // so the request carries this call's value.
+                viewState.throttle.offset = this.timestamp;
                 PrivateRoomApi service = ServiceHolder.getService();
                 ThemeType themeType = this.session;
                 // A null session sends a null theme instead of being mapped.
@@ -69,7 +70,7 @@ public final class SessionTimeCoroutine extends SuspendLambda implements Functio
                 // The label must be set before the call. If the fetch suspends, resumption enters
                 // case 1 with its result.
                 this.label = 1;
-                obj = service.fetchRoomTheme(viewState.throttle, protoTheme, this);
+                obj = service.fetchRoomList(viewState.throttle, protoTheme, this);
                 if (obj == a) {
                     return a;
                 }
@@ -84,14 +85,14 @@ public final class SessionTimeCoroutine extends SuspendLambda implements Functio
         // On Success the page goes to loadState first, then TRUE goes to refreshTrigger.
         if (result instanceof Success) {
             RoomPage roomPage = (RoomPage) ((Success) result).value;
-            viewState.loadState.zq(roomPage);
-            viewState.refreshTrigger.zq(Boolean.TRUE);
+            viewState.loadState.post(roomPage);
+            viewState.refreshTrigger.post(Boolean.TRUE);
         }
         // A cancelled request is not reported to the user
         if (result instanceof Failure && !(((Failure) result).error instanceof CancellationException)) {
             // Any other failure shows a toast and sets refreshTrigger to FALSE.
             ToastUtils.showShortToast(ResourceUtils.getString3(R.string.ffi));
-            viewState.refreshTrigger.zq(Boolean.FALSE);
+            viewState.refreshTrigger.post(Boolean.FALSE);
         }
         return Unit.INSTANCE;
     }

@@ -18,18 +18,18 @@ import app.chat.tab.ListKey
 import app.chat.tab.PageKey
 import app.chat.tab.TabNavigator
 import app.coroutine2.PayLauncher
-import app.event.AppMainEvent
+import app.call2.NetworkConnectEvent as AppMainEvent
 import app.home.PrivateRoomViewModel
 import app.im.filter.BaseFragment
-import app.privateroom3.CallSceneType
+import app.privateroom3.CallScene2 as CallSceneType
 import app.storage.KvStore
-import app.storage.buildJson
+import app.storage.buildJsonString as buildJson
 import app.storage.setVisible
 import app.text.removeMarkers
 import app.live.tabs.LiveTabFragment.TabTypeMapper
 import config.TrackingDefaults
 import app.ui.adapter.PrivateRoomItemBinder
-import com.chad.library.adapter.base.BaseQuickAdapter
+import app.recycler.BaseAdapter as BaseQuickAdapter
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.data.model.privat.PrivateRoomInfo
 import com.alnera.video.vibe.data.model.privat.PrivateRoomThemeInfo
@@ -102,19 +102,18 @@ class PrivateCallFragment : BaseFragment() {
         swipeRefresh?.setOnRefreshListener {
             loadRooms(isRefresh = true)
         }
-        adapter.onItemChildClick = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
+        adapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
             val sampled = adapter.data[position]
             if (sampled is PrivateRoomInfo) {
-                val currentCallSampleRate = CallStateTracker.instance.currentCallSampleRate
-                // A positive sample rate counts as a call in progress; the tap then only shows a
-                // toast, so a second call is never started.
-                val isInRoom = currentCallSampleRate > 0
+                // An av chat or private call in progress makes the tap only show a toast, so a
+                // second call is never started.
+                val isInRoom = CallStateTracker.instance.isBusy
                 if (isInRoom) {
                     ToastUtils.showShortToast(R.string.v9h)
                 } else {
-                    // Kept for the pay page and the price request that follow; a null name becomes
-                    // empty.
-                    roomName = sampled.name ?: ""
+                    // The room owner's uid, kept for the pay page, the price request and the call
+                    // that follow (createRoom and getPriceSetting take the target user's id).
+                    roomName = sampled.uid.toString()
                     initiateCall()
                 }
             }
@@ -157,7 +156,7 @@ class PrivateCallFragment : BaseFragment() {
                 CallStateTracker.instance.setPrivateState(
                     "ini(tia)te_*cal+l".removeMarkers(), "".removeMarkers(), true
                 )
-                PrivateRoomActivity.launch(
+                PrivateRoomActivity.Launcher.launch(
                     requireActivity(), it, false
                 )
             }
@@ -176,11 +175,11 @@ class PrivateCallFragment : BaseFragment() {
             swipeRefresh?.isRefreshing = false
             // Every result moves the cursor, and a result without page info resets it to 0, so the
             // next load-more starts from the first page.
-            pageCursor = state.pageInfo?.cursor ?: 0L
+            pageCursor = state.pageInfo?.offset ?: 0L
             // When not loading more, the page replaces the list and the empty view follows its
             // size. Otherwise the page is appended, and an empty page ends paging.
             if (!isLoadingMore) {
-                adapter.setNewData(state.rooms)
+                adapter.setNewData(state.rooms.toMutableList<Any>())
                 adapter.loadMoreComplete()
                 emptyView?.let {
                     it.setVisible(state.rooms.isEmpty())
@@ -220,7 +219,7 @@ class PrivateCallFragment : BaseFragment() {
             PageKey.INTIMATE_LIST.key(),
             TabTypeMapper.parseTabType(from ?: "".removeMarkers())?.key() ?: "".removeMarkers(),
             ListKey.INTIMATE_LIST.key(),
-            themeInfo?.useTheme ?: "".removeMarkers()
+            themeInfo?.themeType?.name ?: "".removeMarkers()
         )
     }
 
@@ -252,7 +251,7 @@ class PrivateCallFragment : BaseFragment() {
     fun onAppMainEvent(event: AppMainEvent) {
         when (event.code) {
             16386 -> {
-                (event.obj as? Int)?.let {
+                (event.payload as? Int)?.let {
                     if (it == 5007 && pendingCall) {
                         // Cleared before calling so a repeated event cannot start the call twice.
                         pendingCall = false
