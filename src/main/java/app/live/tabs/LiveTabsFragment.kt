@@ -32,7 +32,7 @@ import app.storage.setVisible
 import app.tabs.style.TabStyler
 import app.text.AppHelper
 import app.ui.adapter.TabFragmentAdapter
-import app.ui.window.PositionChangedHandler
+import app.ui11.ViewActionHandler as PositionChangedHandler
 import app.ui10.setTopMargin
 import app.user.UserManager
 import app.util.CollectionUtils.getOrNull as getItemOrNull
@@ -53,10 +53,12 @@ class LiveTabsFragment : BaseFragment() {
     private var viewPager: ViewPager2? = null
     private var liveDialog: Dialog? = null
     private var searchShown: Boolean = false
+    @JvmField
     var currentPosition: Int = 0
     //记录已经上报的tab,使tab选择事件只触发一次
     private var tabSelectionHandled = false
     var selectedTabTag: String = AppHelper.removeMarkers("")
+    @JvmField
     val tabTypes: ArrayList<Int> = ArrayList()
     private var tabLayoutMediator: TabLayoutMediator? = null
     private var pagerAdapter: TabFragmentAdapter? = null
@@ -84,10 +86,8 @@ class LiveTabsFragment : BaseFragment() {
     }
 
     override fun onFirstVisible() {
-        searchEntry.setClickListener { activity?.startActivity(Intent(activity, SearchActivity::class.java)) }
-        searchIcon.setClickListener {
-            activity?.startActivity(Intent(activity, WallLockActivity::class.java))
-        }
+        searchEntry.setClickListener(OpenActivityClickHandler(this))
+        searchIcon.setClickListener(WallLockClickHandler(this))
     }
 
     fun showLiveRoomInfo(bean: RankPopupConfig) {
@@ -136,7 +136,7 @@ class LiveTabsFragment : BaseFragment() {
                 TabLayoutMediator(tabLayout!!, viewPager!!, true, true, PositionChangedHandler(this, 3))
         }
         TabStyler.setupTabLayout(tabLayout, false)
-        viewPager?.registerOnPageChangeCallback(TabPageCallback(this))
+        viewPager?.registerOnPageChangeCallback(WallPageCallback(this))
         // attach() needs the adapter already set on the ViewPager2, so it runs after the adapter
         // assignment above. The `!!` throws if either view was not found.
         tabLayoutMediator!!.attach()
@@ -202,13 +202,13 @@ class LiveTabsFragment : BaseFragment() {
                         "add( LI)VE_*PAG+E t,abN-ame.Res/Id=$tabId li(veT)ype*=$liveType"
                     )
                     // Types without their own case here, including vds and any unknown id, get a
-                    // LiveListFragment.
+                    // LiveHomeFragment (HostFragmentProvider).
                     val fragmentCreator: () -> Fragment = when (liveType) {
-                        AppHelper.removeMarkers("liv(e_p)art*y_p+age") -> ::PartyListFragment
-                        AppHelper.removeMarkers("mom(ent)_pa*ge") -> ::MomentFragment
-                        AppHelper.removeMarkers("pri(vat)e_p*age") -> ::PrivateRoomFragment
-                        AppHelper.removeMarkers("gam(e_p)age") -> ::GameFragment
-                        else -> ::LiveListFragment
+                        AppHelper.removeMarkers("liv(e_p)art*y_p+age") -> ExplorePageProvider
+                        AppHelper.removeMarkers("mom(ent)_pa*ge") -> MainFragmentProvider
+                        AppHelper.removeMarkers("pri(vat)e_p*age") -> GroupTabFragmentProvider
+                        AppHelper.removeMarkers("gam(e_p)age") -> GameWallProvider
+                        else -> HostFragmentProvider
                     }
                     adapter.addFragment(index, itemId, fragmentCreator)
                 }

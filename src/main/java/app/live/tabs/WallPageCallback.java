@@ -27,7 +27,7 @@ extends ViewPager2.OnPageChangeCallback {
         // Stored before the visibility check, so the position stays current while the fragment is
         // hidden.
         liveTabsFragment.currentPosition = n;
-        if (liveTabsFragment.visible) {
+        if (liveTabsFragment.isVisibleToUser()) {
             liveTabsFragment.notifyTabSelected(n);
         }
         // The entry report runs on every selection. The navigation report below needs a resumed
