@@ -36,7 +36,7 @@ import app.ui11.ViewActionHandler as PositionChangedHandler
 import app.ui10.setTopMargin
 import app.user.UserManager
 import app.util.CollectionUtils.getOrNull as getItemOrNull
-import app.wall.UnlockWallManager
+import app.config8.ConfigState
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.alnera.video.vibe.R
@@ -74,8 +74,8 @@ class LiveTabsFragment : BaseFragment() {
         searchIcon = rootView?.findViewById(R.id.nuh)
         viewPager = rootView?.findViewById(R.id.odu)
         // A null result counts as hidden. Later changes come through the observer below.
-        searchIcon?.setVisible(UnlockWallManager.getShowUnlockWall() == true)
-        UnlockWallManager.observe(this) {
+        searchIcon?.setVisible(ConfigState.lock.value == true)
+        ConfigState.lock.observeNonNull(this) {
             searchIcon?.setVisible(it)
         }
         if (activity != null) {
