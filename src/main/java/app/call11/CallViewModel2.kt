@@ -264,7 +264,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
             GlobalScope.launch(
                 block = CallEventReporter(
                     CallSessionEvent.End, reason, channel, duration.toInt(), now, target, device, tagId, null
-                )
+                ) as suspend CoroutineScope.() -> Unit
             )
             val endParams = EventRecord(StringDecoder.decode("cal(l_e)nd"))
             androidx.appcompat.app.EW.qD("cha(nne)lId", endParams, channel, "cal(l_t)ag_*id", tagId)
@@ -312,14 +312,14 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                     CallStatusReporter.report(
                         CallStatusReporter.Status.Cancel, elapsedSeconds.roundToInt(), channelId,
                         CallSessionInfo.HangUp, isHangupSent, userId, mediaType,
-                        callExtraInfo.callScene, callExtraInfo.matchId, 256
+                        callExtraInfo.callScene, matchId = callExtraInfo.matchId
                     )
                 } else {
                     reportCancelReason(StringDecoder.decode("rej(ect"))
                     CallStatusReporter.report(
                         CallStatusReporter.Status.Reject, elapsedSeconds.roundToInt(), channelId,
                         CallSessionInfo.HangUp, isHangupSent, userId, mediaType,
-                        callExtraInfo.callScene, callExtraInfo.matchId, 256
+                        callExtraInfo.callScene, matchId = callExtraInfo.matchId
                     )
                 }
             }
@@ -335,13 +335,13 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                         CallStatusReporter.report(
                             CallStatusReporter.Status.Off, elapsedSeconds.roundToInt(), channelId,
                             CallSessionInfo.OppositeHangup, isHangupSent, userId, mediaType,
-                            callExtraInfo.callScene, callExtraInfo.matchId, 256
+                            callExtraInfo.callScene, matchId = callExtraInfo.matchId
                         )
                     } else {
                         CallStatusReporter.report(
                             CallStatusReporter.Status.Missed, elapsedSeconds.roundToInt(), channelId,
                             CallSessionInfo.OppositeHangup, isHangupSent, userId, mediaType,
-                            callExtraInfo.callScene, callExtraInfo.matchId, 256
+                            callExtraInfo.callScene, matchId = callExtraInfo.matchId
                         )
                     }
                 }
@@ -357,7 +357,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                     CallStatusReporter.report(
                         CallStatusReporter.Status.Missed, elapsedSeconds.roundToInt(), channelId,
                         CallSessionInfo.IncomingTimeout, isHangupSent, userId, mediaType,
-                        callExtraInfo.callScene, callExtraInfo.matchId, 256
+                        callExtraInfo.callScene, matchId = callExtraInfo.matchId
                     )
                 }
                 reportCancelReason(StringDecoder.decode("tim(e_o)ut"))
@@ -367,7 +367,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                     CallStatusReporter.report(
                         CallStatusReporter.Status.Cancel, elapsedSeconds.roundToInt(), channelId,
                         CallSessionInfo.OutGoingTimeout, isHangupSent, userId, mediaType,
-                        callExtraInfo.callScene, callExtraInfo.matchId, 256
+                        callExtraInfo.callScene, matchId = callExtraInfo.matchId
                     )
                 }
                 reportCancelReason(StringDecoder.decode("tim(e_o)ut"))
@@ -378,7 +378,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                 CallStatusReporter.report(
                     CallStatusReporter.Status.Cancel, elapsedSeconds.roundToInt(), channelId,
                     CallSessionInfo.NoMoneyFinish, isHangupSent, userId, mediaType,
-                    callExtraInfo.callScene, callExtraInfo.matchId, 256
+                    callExtraInfo.callScene, matchId = callExtraInfo.matchId
                 )
             }
             CallSessionInfo.MsgError -> {
@@ -409,7 +409,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                     CallStatusReporter.report(
                         CallStatusReporter.Status.Cancel, elapsedSeconds.roundToInt(), channelId,
                         CallSessionInfo.PhoneCall, isHangupSent, userId, mediaType,
-                        callExtraInfo.callScene, callExtraInfo.matchId, 256
+                        callExtraInfo.callScene, matchId = callExtraInfo.matchId
                     )
                     reportCancelReason(StringDecoder.decode("rej(ect"))
                 }

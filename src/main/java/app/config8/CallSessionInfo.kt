@@ -16,5 +16,12 @@ enum class CallSessionInfo {
     JoinChannelTimeOut,
     UnknownFinish,
     MsgError,
-    EndOfInterview
+    EndOfInterview;
+
+    /**
+     * The end reason's code sent to the server (CallEventReporter's end_reason, CallStatusReporter's
+     * reports). Nothing in the app fixes the numbers: they are the reasons' order above.
+     */
+    val errorCode: Int
+        get() = ordinal
 }

@@ -37,7 +37,7 @@ import java.util.Map;
  * that must survive a suspension live in the saved fields. Label 0 is a fresh start, and label 1
  * is a resume after reportConnection.
  */
-public final class CallStatusReporter extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CallEventReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $callSource;
     public final String $callTargetId;
     public final int $callType;
@@ -52,7 +52,7 @@ public final class CallStatusReporter extends SuspendLambda implements Function2
     public int label;
     public final CallSessionEvent $sessionEvent;
 
-    public CallStatusReporter(CallSessionEvent sessionEvent, CallSessionInfo sessionInfo, String channelId, int callType, long startTime, String callSource, String callTargetId, String tagId, Continuation<? super CallStatusReporter> continuation) {
+    public CallEventReporter(CallSessionEvent sessionEvent, CallSessionInfo sessionInfo, String channelId, int callType, long startTime, String callSource, String callTargetId, String tagId, Continuation<? super CallEventReporter> continuation) {
         super(2, (Continuation) continuation);
         this.$sessionEvent = sessionEvent;
         this.$sessionInfo = sessionInfo;
@@ -67,13 +67,13 @@ public final class CallStatusReporter extends SuspendLambda implements Function2
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Each run gets a fresh copy, so label and saved state never leak between invocations.
-        CallStatusReporter callStatusReporter = new CallStatusReporter(this.$sessionEvent, this.$sessionInfo, this.$channelId, this.$callType, this.$startTime, this.$callSource, this.$callTargetId, this.$tagId, (Continuation) continuation);
-        return (Continuation<Unit>) (Continuation) callStatusReporter;
+        CallEventReporter callEventReporter = new CallEventReporter(this.$sessionEvent, this.$sessionInfo, this.$channelId, this.$callType, this.$startTime, this.$callSource, this.$callTargetId, this.$tagId, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) callEventReporter;
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((CallStatusReporter) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CallEventReporter) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class CallStatusReporter extends SuspendLambda implements Function2
                 Logger.info(AppHelper.removeMarkers("Cal(lSt)atu*sHe+lpe,r"), AppHelper.removeMarkers("cal(l s)ess*ion+ re,por-t ") + this.$sessionEvent + AppHelper.removeMarkers("  i(f s)ess*ion+ is, en-d r.eas/on 0is ") + this.$sessionInfo);
                 // Without session info, a fixed fallback code is sent instead.
                 errorCode = this.$sessionInfo != null ? this.$sessionInfo.getErrorCode() : 10086;
-                Map map = BillingManager.sessionIds;
+                Map map = CallStatusReporter.joinTimes;
                 // End removes the channel's stored value, so later events for that channel find
                 // none; other events only read it. A missing value becomes -1.
                 if (this.$sessionEvent == CallSessionEvent.End) {

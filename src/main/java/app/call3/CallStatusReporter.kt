@@ -1,0 +1,85 @@
+package app.call3
+
+import app.api3.CallApi
+import app.audio2.Logger
+import app.call.mediaTypeName
+import app.config8.CallSessionInfo
+import app.config8.PageRecord
+import app.config8.PageSource
+import app.logging.ServiceFactory
+import app.net4.BaseResponse
+import app.text.AppHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+/**
+ * The call status helper (log tag "CallStatusHelper", as in [CallEventReporter]): it keeps the
+ * time each channel's call was joined and reports calls that ended without being answered.
+ *
+ * Worked out from its callers: CallViewModel2 reads [joinTimes] by channel id (seconds; -1 when
+ * none) to work out the call's duration, and calls [report] with a [Status] when a call ends
+ * before it is connected (cancelled, rejected, off or missed); CallEventReporter removes the
+ * channel's join time when it reports the session's end, so the map is the one it named
+ * BillingManager.sessionIds. The parameters of [report] are those of CallApi.reportNotAnswered,
+ * in its order.
+ */
+object CallStatusReporter {
+
+    /**
+     * Join time of each channel's call in seconds, keyed by channel id.
+     */
+    @JvmField
+    val joinTimes: MutableMap<String, Long> = ConcurrentHashMap()
+
+    /**
+     * How a call that was never connected ended; sent as the report's action, lower-cased as
+     * [CallEventReporter] sends its session event. Nothing fixes their order: they stand in order
+     * of first use in CallViewModel2.
+     */
+    enum class Status {
+        Cancel,
+        Reject,
+        Off,
+        Missed
+    }
+
+    /**
+     * Reports an unanswered call through CallApi.reportNotAnswered on the IO dispatcher; the
+     * caller does not wait for it and a failed report is only logged.
+     */
+    @JvmStatic
+    fun report(
+        status: Status,
+        waitSecs: Int,
+        channelId: String?,
+        reason: CallSessionInfo,
+        answered: Boolean,
+        targetUid: String?,
+        mediaType: PageRecord?,
+        scene: PageSource?,
+        isLive: Boolean = false,
+        matchId: String? = null
+    ) {
+        val action = status.name.lowercase(Locale.getDefault())
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
+                val api = ServiceFactory.getService(CallApi::class.java, true, true)
+                val response = suspendCoroutineUninterceptedOrReturn<Any?> {
+                    api.reportNotAnswered(
+                        action, waitSecs, channelId, reason.errorCode, if (answered) 1 else 0, targetUid,
+                        mediaTypeName(mediaType), scene?.value, isLive, matchId, it
+                    )
+                } as BaseResponse<*>
+                if (!response.isSuccess) {
+                    Logger.info(AppHelper.removeMarkers("Cal(lSt)atu*sHe+lpe,r"), AppHelper.removeMarkers("rep(ort) re*que+st ,fai-l ") + action)
+                }
+            } catch (e: Exception) {
+                Logger.info(AppHelper.removeMarkers("Cal(lSt)atu*sHe+lpe,r"), AppHelper.removeMarkers("rep(ort) re*que+st ,fai-l ") + e)
+            }
+        }
+    }
+}
