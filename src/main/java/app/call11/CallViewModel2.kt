@@ -1,6 +1,6 @@
 package app.call11
 
-import account.AccountRole
+import app.user.UserManager as AccountRole
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -26,6 +26,7 @@ import app.config8.PageSource
 import app.device5.KeyValueStore
 import app.log3.FlagDefaults
 import app.model2.IntimacyDetail
+import app.offline.resource.ListFormatter
 import app.offline.resource.LogUtil
 import app.privateroom3.LastCallTimeInfo
 import app.result.Success
@@ -33,8 +34,8 @@ import app.sound.SoundAssets
 import app.ui6.MainThreadViewModel
 import app.upload3.TimeSync
 import app.user.UserManager
-import builders.BuilderFlags
-import calllog.CallLog
+import app.util.BooleanAppender as BuilderFlags
+import app.log.LogHelper as CallLog
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.DelayedLaunchSuspendLambda
 import com.alnera.video.vibe.internal.dialog.ReportDialog
@@ -50,12 +51,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import prefs.SwitchPrefs
+import Slx.UserConfigFileTask as SwitchPrefs
 import records.CallRecorder
-import scopes.ScopeProvider
+import app.session2.ViewModelScopes as ScopeProvider
 import session.SessionFlags
 import app.text.StringDecoder
-import texts.BuilderText
+import app.socket.MessageLogFilter as BuilderText
 import tracking.CallTracker
 import kotlin.math.roundToInt
 
@@ -134,7 +135,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
     fun syncServerTime() {
         val builder = StringBuilder()
         builder.append(StringDecoder.decode("req(ues)t c*all+: t,arg-etU.id:"))
-        BuilderText.appendText(builder, userId, "   (cha)nne*lId+:")
+        BuilderText.appendTexts(builder, userId, "   (cha)nne*lId+:")
         AppLogger.info("iZ", builder.append(channelId).append(' ').toString())
         val emptyText = StringDecoder.decode("")
         val tagId = callExtraInfo.callTagId
@@ -148,7 +149,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
             EventRecord(StringDecoder.decode("ago(ra_)req*ues+t_c,all"))
         params.putParam(StringDecoder.decode("cha(t_i)d"), channelId)
         val callTagKey = StringDecoder.decode("cal(l_t)ag_*id")
-        val callTagId = LogUtil.putCallTagAndGet(callExtraInfo, params, callTagKey, "yx_(ser)ver*_ti+me")
+        val callTagId = ListFormatter.LogUtil.putCallTagAndGet(callExtraInfo, params, callTagKey, "yx_(ser)ver*_ti+me")
         // This logs the local time shifted by the sync offset. A local time of 10_000 ms with an
         // offsetMs of 250 gives 10_250.
         val fixTimeKey = LogUtil.putLongAndGet(System.currentTimeMillis() + TimeSync.offsetMs, params, callTagId, "yx_(fix)_ti*me")
@@ -180,7 +181,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         val params =
             EventRecord(StringDecoder.decode("act(ion)_ca*ll"))
         val callTagKey = StringDecoder.decode("cal(l_t)ag_*id")
-        val callTagId = LogUtil.putCallTagAndGet(callExtraInfo, params, callTagKey, "Cal(lSc)ene")
+        val callTagId = ListFormatter.LogUtil.putCallTagAndGet(callExtraInfo, params, callTagKey, "Cal(lSc)ene")
         params.putParam(callTagId, callExtraInfo.callScene.label())
         params.putParam(StringDecoder.decode("par(am"), callInfo)
         FlagDefaults.helper.dispatchWithDefaults(params, false, 3)
