@@ -182,7 +182,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
             EventRecord(StringDecoder.decode("act(ion)_ca*ll"))
         val callTagKey = StringDecoder.decode("cal(l_t)ag_*id")
         val callTagId = ListFormatter.LogUtil.putCallTagAndGet(callExtraInfo, params, callTagKey, "Cal(lSc)ene")
-        params.putParam(callTagId, callExtraInfo.callScene.label())
+        params.putParam(callTagId, callExtraInfo.callScene?.value)
         params.putParam(StringDecoder.decode("par(am"), callInfo)
         FlagDefaults.helper.dispatchWithDefaults(params, false, 3)
     }
@@ -205,8 +205,8 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         val tracker = CallStateTracker.getInstance()
         val action = StringDecoder.decode("fin(ish)Cal*l")
         val callTagId = callExtraInfo.callTagId
-        tracker.track(action, callTagId ?: StringDecoder.decode(""), false)
-        PageTracker.clear()
+        tracker.setAvChatState(action, callTagId ?: StringDecoder.decode(""), false)
+        PageTracker.resetLastPage()
         val waitSeconds = elapsedSeconds.roundToInt()
         CallLog.logFlag(
             StringBuilder().append(StringDecoder.decode("dq-(cal)l f*ini+sh ,cal-l 4. re/aso0n ")).append(reason)
@@ -466,7 +466,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         val singleInt = if (isSingle) 1 else 0
         CallMessageSender.sendCallWithTag(
             userId, channelId, callExtraInfo, cmd,
-            singleInt, 0, null, 464
+            singleInt, 0, null
         )
     }
 
@@ -584,7 +584,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
     }
 
     override fun getCallState(): PageSource {
-        return callExtraInfo.callScene
+        return callExtraInfo.callScene ?: PageSource.Normal
     }
 
 
