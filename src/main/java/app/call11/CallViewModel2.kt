@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics2.EventRecord
 import app.audio2.AppLogger
 import app.audio2.CallCounter
-import app.audio2.DebugLog
+import app.audio2.Logs as DebugLog
 import app.audio2.FeatureGate
 import app.audio2.ToastUtils
 import app.call.api.ConfigHolder
