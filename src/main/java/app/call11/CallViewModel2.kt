@@ -52,7 +52,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import Slx.UserConfigFileTask as SwitchPrefs
-import records.CallRecorder
+import app.chat.tab.CallReporter as CallRecorder
 import app.session2.ViewModelScopes as ScopeProvider
 import session.SessionFlags
 import app.text.StringDecoder
@@ -214,7 +214,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                 .append(StringDecoder.decode(",is(Cal)lEs*tab+lis,hed-=")),
             isConnected, "iZ"
         )
-        CallRecorder.record(
+        CallRecorder.reportCallStart(
             userId, channelId, waitSeconds, callMode, mediaType, reason, isConnected, isSingle, roomId, ringId,
             isPrivate, callExtraInfo
         )

@@ -61,7 +61,7 @@ public final class CallReporter {
         params.put(AppHelper.removeMarkers("cal(l_t)ime"), String.valueOf(anchorPrice));
         String callerT = prMatch.name();
         params.put(AppHelper.removeMarkers("cal(lty)pe"), callerT);
-        params.put(AppHelper.removeMarkers("sta(tus"), String.valueOf(info.getValue()));
+        params.put(AppHelper.removeMarkers("sta(tus"), String.valueOf(info.getErrorCode()));
         params.put(AppHelper.removeMarkers("ext(0"), String.valueOf(isOffline));
         params.put(AppHelper.removeMarkers("onl(ine)_st*atu+s"), String.valueOf(isCaller));
         params.put(AppHelper.removeMarkers("is_(inc)omi*ng"), String.valueOf(isPwRouter));
