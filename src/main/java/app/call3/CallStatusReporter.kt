@@ -7,14 +7,12 @@ import app.config8.CallSessionInfo
 import app.config8.PageRecord
 import app.config8.PageSource
 import app.logging.ServiceFactory
-import app.net4.BaseResponse
 import app.text.AppHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * The call status helper (log tag "CallStatusHelper", as in [CallEventReporter]): it keeps the
@@ -68,12 +66,10 @@ object CallStatusReporter {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 val api = ServiceFactory.getService(CallApi::class.java, true, true)
-                val response = suspendCoroutineUninterceptedOrReturn<Any?> {
-                    api.reportNotAnswered(
-                        action, waitSecs, channelId, reason.errorCode, if (answered) 1 else 0, targetUid,
-                        mediaTypeName(mediaType), scene?.value, isLive, matchId, it
-                    )
-                } as BaseResponse<*>
+                val response = api.reportNotAnswered(
+                    action, waitSecs, channelId, reason.errorCode, if (answered) 1 else 0, targetUid,
+                    mediaTypeName(mediaType), scene?.value, isLive, matchId
+                )
                 if (!response.isSuccess) {
                     Logger.info(AppHelper.removeMarkers("Cal(lSt)atu*sHe+lpe,r"), AppHelper.removeMarkers("rep(ort) re*que+st ,fai-l ") + action)
                 }
