@@ -57,7 +57,7 @@ import app.session2.ViewModelScopes as ScopeProvider
 import session.SessionFlags
 import app.text.StringDecoder
 import app.socket.MessageLogFilter as BuilderText
-import tracking.CallTracker
+import app.analytics3.EventTracker as CallTracker
 import kotlin.math.roundToInt
 
 class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
@@ -236,7 +236,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
             val from = if (AccountRole.isAnchor()) UserManager.getUid() else userId
             val to = if (AccountRole.isAnchor()) userId else UserManager.getUid()
             val tagId = callExtraInfo.callTagId
-            CallTracker.trackDuration(duration, type, tag, from, to, tagId ?: StringDecoder.decode(""))
+            CallTracker.logAfterAnswerPage(duration, type, tag, from, to, tagId ?: StringDecoder.decode(""))
         }
         callSession?.stopLocalVideo()
         // The stored switch is cleared only when session flags are enabled and gate 6 is closed.
@@ -274,7 +274,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
             // The session is read once into a local, so the null check and isVideoOpen act on the
             // same instance.
             val session = callSession
-            CallTracker.trackToggle(
+            CallTracker.logCameraUse(
                 null, name,
                 StringDecoder.decode(if (session != null && session.isJoined()) "ope(n" else "clo(se"), 1
             )
