@@ -54,7 +54,7 @@ import kotlinx.coroutines.withContext
 import Slx.UserConfigFileTask as SwitchPrefs
 import app.chat.tab.CallReporter as CallRecorder
 import app.session2.ViewModelScopes as ScopeProvider
-import session.SessionFlags
+import analytics2.GarveFenUtils as SessionFlags
 import app.text.StringDecoder
 import app.socket.MessageLogFilter as BuilderText
 import app.analytics3.EventTracker as CallTracker
@@ -230,7 +230,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                 else -> reason.name
             }
             val duration = (System.currentTimeMillis() - connectTime).toString()
-            val tag = SessionFlags.sessionTag()
+            val tag = SessionFlags.getUserRoleKey()
             // from and to swap with the account role, so the anchor side is always reported as the
             // caller.
             val from = if (AccountRole.isAnchor()) UserManager.getUid() else userId
@@ -240,7 +240,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         }
         callSession?.stopLocalVideo()
         // The stored switch is cleared only when session flags are enabled and gate 6 is closed.
-        if (SessionFlags.isEnabled() && !FeatureGate.isOpen(6)) {
+        if (SessionFlags.isTranslationCallSwitchOn() && !FeatureGate.isOpen(6)) {
             val store = SwitchPrefs.store
             val key = StringDecoder.decode("tra(nsl)ati*on_+cal,l_s-wit.ch")
             store.put(false, key)
