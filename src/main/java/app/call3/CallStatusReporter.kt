@@ -3,6 +3,7 @@ package app.call3
 import app.api3.CallApi
 import app.audio2.Logger
 import app.call.mediaTypeName
+import app.config8.CallSessionEvent
 import app.config8.CallSessionInfo
 import app.config8.PageRecord
 import app.config8.PageSource
@@ -23,7 +24,9 @@ import java.util.concurrent.ConcurrentHashMap
  * before it is connected (cancelled, rejected, off or missed); CallEventReporter removes the
  * channel's join time when it reports the session's end, so the map is the one it named
  * BillingManager.sessionIds. The parameters of [report] are those of CallApi.reportNotAnswered,
- * in its order.
+ * in its order. CallTimerRunnable stores the join time when the call connects (it named the map
+ * startTimes) and reports the session's stages through [reportStage], [reportHeartbeat] and
+ * [reportCalling], which run [CallEventReporter] as CallViewModel2 runs it for the end.
  */
 object CallStatusReporter {
 
@@ -77,5 +80,31 @@ object CallStatusReporter {
                 Logger.info(AppHelper.removeMarkers("Cal(lSt)atu*sHe+lpe,r"), AppHelper.removeMarkers("rep(ort) re*que+st ,fai-l ") + e)
             }
         }
+    }
+
+    /**
+     * Reports that the channel's call session reached [stage], [secs] seconds into the call; the
+     * server gets the channel's stored join time as the session's begin and now as its end.
+     */
+    @JvmStatic
+    fun reportStage(channelId: String, stage: CallSessionEvent, secs: Int, targetUid: String, tagId: String) {
+        val now = System.currentTimeMillis() / 1000
+        GlobalScope.launch(
+            block = CallEventReporter(
+                stage, null, channelId, secs, now, targetUid, AppHelper.removeMarkers(""), tagId, null
+            ) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
+        )
+    }
+
+    /** Reports that the connected call on the channel is still going after [secs] seconds. */
+    @JvmStatic
+    fun reportHeartbeat(secs: Int, channelId: String, targetUid: String, tagId: String) {
+        reportStage(channelId, CallSessionEvent.Heartbeat, secs, targetUid, tagId)
+    }
+
+    /** Reports that the call on the channel is ringing, before it connects. */
+    @JvmStatic
+    fun reportCalling(channelId: String, targetUid: String, tagId: String) {
+        reportStage(channelId, CallSessionEvent.Calling, 0, targetUid, tagId)
     }
 }

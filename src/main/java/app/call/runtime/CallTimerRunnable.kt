@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.audio2.Logger as CallLogger
 import app.call11.CallViewModel2
 import app.config8.CallSessionInfo
-import app.call.model.CallStage
+import app.config8.CallSessionEvent as CallStage
 import app.config8.PageSource
 import app.call.state.CallState
 import app.analytics2.EventRecord as TrackEvent
@@ -15,7 +15,7 @@ import app.live.room.PartyMicController
 import app.live.room.PipPermissionUtils
 import app.params.EventParamHelper
 import app.pk.anchor.PkRoomView
-import app.report.CallReporter
+import app.call3.CallStatusReporter as CallReporter
 import app.report.CallSceneReporter
 import app.live.ui.RoomTabFragment
 import app.rtc2.RtcManager
@@ -177,8 +177,8 @@ class CallTimerRunnable(val target: Any?, val kind: Int) : Runnable {
                 val userId = viewModel.userId
                 val callTagId = viewModel.callExtraInfo.callTagId ?: AppHelper.removeMarkers("")
                 // The start time is stored in seconds, keyed by channel.
-                CallReporter.startTimes.put(channelId, System.currentTimeMillis() / 1000)
-                CallReporter.reportStage(CallReporter, channelId, CallStage.Begin, 0, userId, callTagId, 204)
+                CallReporter.joinTimes.put(channelId, System.currentTimeMillis() / 1000)
+                CallReporter.reportStage(channelId, CallStage.Begin, 0, userId, callTagId)
                 val event = TrackEvent(AppHelper.removeMarkers("cal(l_b)egi*n"))
                 androidx.appcompat.app.EW.qD("cha(nne)lId", event, channelId, "cal(l_t)ag_*id", callTagId)
                 FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(event, false, 3)
