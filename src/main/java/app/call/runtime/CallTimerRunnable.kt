@@ -183,7 +183,7 @@ class CallTimerRunnable(val target: Any?, val kind: Int) : Runnable {
                 androidx.appcompat.app.EW.qD("cha(nne)lId", event, channelId, "cal(l_t)ag_*id", callTagId)
                 FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(event, false, 3)
                 if (viewModel.callExtraInfo.callScene == PageSource.CallBack) {
-                    CallSceneReporter.report(null, viewModel.callExtraInfo.callScene.code(), 1)
+                    CallSceneReporter.report(null, viewModel.callExtraInfo.callScene?.value, 1)
                 } else {
                     CallSceneReporter.report(null, AppHelper.removeMarkers("cal(lin)g"), 1)
                 }
@@ -226,7 +226,7 @@ class CallTimerRunnable(val target: Any?, val kind: Int) : Runnable {
                     viewModel.endCall(CallSessionInfo.IncomingTimeout, null)
                 }
             } else if (elapsed >= limit) {
-                if (viewModel.callExtraInfo.callScene.code() == PageSource.CallBack.code()) {
+                if (viewModel.callExtraInfo.callScene?.value == PageSource.CallBack.value) {
                     val event = TrackEvent(AppHelper.removeMarkers("cal(l_b)ack*_ti+me_,out"))
                     event.putParam(AppHelper.removeMarkers("cha(t_i)d"), viewModel.channelId)
                     event.putParam(AppHelper.removeMarkers("tar(get)_ui*d"), viewModel.userId)
