@@ -8,7 +8,7 @@ import app.analytics2.EventRecord
 import app.audio2.AppLogger
 import app.audio2.CallCounter
 import app.audio2.Logs as DebugLog
-import app.audio2.FeatureGate
+import app.audio2.FunctionEntrance as FeatureGate
 import app.audio2.ToastUtils
 import app.call.api.ConfigHolder
 import app.call.engine.VideoRtcEngine
@@ -240,7 +240,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         }
         callSession?.stopLocalVideo()
         // The stored switch is cleared only when session flags are enabled and gate 6 is closed.
-        if (SessionFlags.isTranslationCallSwitchOn() && !FeatureGate.isOpen(6)) {
+        if (SessionFlags.isTranslationCallSwitchOn() && !FeatureGate.matches(6)) {
             val store = SwitchPrefs.store
             val key = StringDecoder.decode("tra(nsl)ati*on_+cal,l_s-wit.ch")
             store.put(false, key)
@@ -435,7 +435,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         // not both gate 0 open and namedStatus 2. A null currentUserInfo never matches 2.
         return PageSource.Interview == callExtraInfo.callScene
                 && callExtraInfo.anchorType != "party_anchor"
-                && !(FeatureGate.isOpen(0) && UserManager.currentUserInfo()?.namedStatus == 2)
+                && !(FeatureGate.matches(0) && UserManager.currentUserInfo()?.namedStatus == 2)
     }
 
     fun fetchCallStatus() {
