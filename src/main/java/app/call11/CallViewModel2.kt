@@ -1,14 +1,14 @@
 package app.call11
 
-import account.AccountRole
+import app.user.UserManager as AccountRole
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics2.EventRecord
 import app.audio2.AppLogger
 import app.audio2.CallCounter
-import app.audio2.DebugLog
-import app.audio2.FeatureGate
+import app.audio2.Logs as DebugLog
+import app.audio2.FunctionEntrance as FeatureGate
 import app.audio2.ToastUtils
 import app.call.api.ConfigHolder
 import app.call.engine.VideoRtcEngine
@@ -26,6 +26,7 @@ import app.config8.PageSource
 import app.device5.KeyValueStore
 import app.log3.FlagDefaults
 import app.model2.IntimacyDetail
+import app.offline.resource.ListFormatter
 import app.offline.resource.LogUtil
 import app.privateroom3.LastCallTimeInfo
 import app.result.Success
@@ -33,8 +34,8 @@ import app.sound.SoundAssets
 import app.ui6.MainThreadViewModel
 import app.upload3.TimeSync
 import app.user.UserManager
-import builders.BuilderFlags
-import calllog.CallLog
+import app.util.BooleanAppender as BuilderFlags
+import app.log.LogHelper as CallLog
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.DelayedLaunchSuspendLambda
 import com.alnera.video.vibe.internal.dialog.ReportDialog
@@ -50,13 +51,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import prefs.SwitchPrefs
-import records.CallRecorder
-import scopes.ScopeProvider
-import session.SessionFlags
+import Slx.UserConfigFileTask as SwitchPrefs
+import app.chat.tab.CallReporter as CallRecorder
+import app.session2.ViewModelScopes as ScopeProvider
+import analytics2.GarveFenUtils as SessionFlags
 import app.text.StringDecoder
-import texts.BuilderText
-import tracking.CallTracker
+import app.socket.MessageLogFilter as BuilderText
+import app.analytics3.EventTracker as CallTracker
 import kotlin.math.roundToInt
 
 class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
@@ -134,7 +135,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
     fun syncServerTime() {
         val builder = StringBuilder()
         builder.append(StringDecoder.decode("req(ues)t c*all+: t,arg-etU.id:"))
-        BuilderText.appendText(builder, userId, "   (cha)nne*lId+:")
+        BuilderText.appendTexts(builder, userId, "   (cha)nne*lId+:")
         AppLogger.info("iZ", builder.append(channelId).append(' ').toString())
         val emptyText = StringDecoder.decode("")
         val tagId = callExtraInfo.callTagId
@@ -148,7 +149,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
             EventRecord(StringDecoder.decode("ago(ra_)req*ues+t_c,all"))
         params.putParam(StringDecoder.decode("cha(t_i)d"), channelId)
         val callTagKey = StringDecoder.decode("cal(l_t)ag_*id")
-        val callTagId = LogUtil.putCallTagAndGet(callExtraInfo, params, callTagKey, "yx_(ser)ver*_ti+me")
+        val callTagId = ListFormatter.LogUtil.putCallTagAndGet(callExtraInfo, params, callTagKey, "yx_(ser)ver*_ti+me")
         // This logs the local time shifted by the sync offset. A local time of 10_000 ms with an
         // offsetMs of 250 gives 10_250.
         val fixTimeKey = LogUtil.putLongAndGet(System.currentTimeMillis() + TimeSync.offsetMs, params, callTagId, "yx_(fix)_ti*me")
@@ -180,8 +181,8 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         val params =
             EventRecord(StringDecoder.decode("act(ion)_ca*ll"))
         val callTagKey = StringDecoder.decode("cal(l_t)ag_*id")
-        val callTagId = LogUtil.putCallTagAndGet(callExtraInfo, params, callTagKey, "Cal(lSc)ene")
-        params.putParam(callTagId, callExtraInfo.callScene.label())
+        val callTagId = ListFormatter.LogUtil.putCallTagAndGet(callExtraInfo, params, callTagKey, "Cal(lSc)ene")
+        params.putParam(callTagId, callExtraInfo.callScene?.value)
         params.putParam(StringDecoder.decode("par(am"), callInfo)
         FlagDefaults.helper.dispatchWithDefaults(params, false, 3)
     }
@@ -204,8 +205,8 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         val tracker = CallStateTracker.getInstance()
         val action = StringDecoder.decode("fin(ish)Cal*l")
         val callTagId = callExtraInfo.callTagId
-        tracker.track(action, callTagId ?: StringDecoder.decode(""), false)
-        PageTracker.clear()
+        tracker.setAvChatState(action, callTagId ?: StringDecoder.decode(""), false)
+        PageTracker.resetLastPage()
         val waitSeconds = elapsedSeconds.roundToInt()
         CallLog.logFlag(
             StringBuilder().append(StringDecoder.decode("dq-(cal)l f*ini+sh ,cal-l 4. re/aso0n ")).append(reason)
@@ -213,7 +214,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                 .append(StringDecoder.decode(",is(Cal)lEs*tab+lis,hed-=")),
             isConnected, "iZ"
         )
-        CallRecorder.record(
+        CallRecorder.reportCallStart(
             userId, channelId, waitSeconds, callMode, mediaType, reason, isConnected, isSingle, roomId, ringId,
             isPrivate, callExtraInfo
         )
@@ -229,17 +230,17 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                 else -> reason.name
             }
             val duration = (System.currentTimeMillis() - connectTime).toString()
-            val tag = SessionFlags.sessionTag()
+            val tag = SessionFlags.getUserRoleKey()
             // from and to swap with the account role, so the anchor side is always reported as the
             // caller.
             val from = if (AccountRole.isAnchor()) UserManager.getUid() else userId
             val to = if (AccountRole.isAnchor()) userId else UserManager.getUid()
             val tagId = callExtraInfo.callTagId
-            CallTracker.trackDuration(duration, type, tag, from, to, tagId ?: StringDecoder.decode(""))
+            CallTracker.logAfterAnswerPage(duration, type, tag, from, to, tagId ?: StringDecoder.decode(""))
         }
         callSession?.stopLocalVideo()
         // The stored switch is cleared only when session flags are enabled and gate 6 is closed.
-        if (SessionFlags.isEnabled() && !FeatureGate.isOpen(6)) {
+        if (SessionFlags.isTranslationCallSwitchOn() && !FeatureGate.matches(6)) {
             val store = SwitchPrefs.store
             val key = StringDecoder.decode("tra(nsl)ati*on_+cal,l_s-wit.ch")
             store.put(false, key)
@@ -264,7 +265,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
             GlobalScope.launch(
                 block = CallEventReporter(
                     CallSessionEvent.End, reason, channel, duration.toInt(), now, target, device, tagId, null
-                )
+                ) as suspend CoroutineScope.() -> Unit
             )
             val endParams = EventRecord(StringDecoder.decode("cal(l_e)nd"))
             androidx.appcompat.app.EW.qD("cha(nne)lId", endParams, channel, "cal(l_t)ag_*id", tagId)
@@ -273,7 +274,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
             // The session is read once into a local, so the null check and isVideoOpen act on the
             // same instance.
             val session = callSession
-            CallTracker.trackToggle(
+            CallTracker.logCameraUse(
                 null, name,
                 StringDecoder.decode(if (session != null && session.isJoined()) "ope(n" else "clo(se"), 1
             )
@@ -312,14 +313,14 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                     CallStatusReporter.report(
                         CallStatusReporter.Status.Cancel, elapsedSeconds.roundToInt(), channelId,
                         CallSessionInfo.HangUp, isHangupSent, userId, mediaType,
-                        callExtraInfo.callScene, callExtraInfo.matchId, 256
+                        callExtraInfo.callScene, matchId = callExtraInfo.matchId
                     )
                 } else {
                     reportCancelReason(StringDecoder.decode("rej(ect"))
                     CallStatusReporter.report(
                         CallStatusReporter.Status.Reject, elapsedSeconds.roundToInt(), channelId,
                         CallSessionInfo.HangUp, isHangupSent, userId, mediaType,
-                        callExtraInfo.callScene, callExtraInfo.matchId, 256
+                        callExtraInfo.callScene, matchId = callExtraInfo.matchId
                     )
                 }
             }
@@ -335,13 +336,13 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                         CallStatusReporter.report(
                             CallStatusReporter.Status.Off, elapsedSeconds.roundToInt(), channelId,
                             CallSessionInfo.OppositeHangup, isHangupSent, userId, mediaType,
-                            callExtraInfo.callScene, callExtraInfo.matchId, 256
+                            callExtraInfo.callScene, matchId = callExtraInfo.matchId
                         )
                     } else {
                         CallStatusReporter.report(
                             CallStatusReporter.Status.Missed, elapsedSeconds.roundToInt(), channelId,
                             CallSessionInfo.OppositeHangup, isHangupSent, userId, mediaType,
-                            callExtraInfo.callScene, callExtraInfo.matchId, 256
+                            callExtraInfo.callScene, matchId = callExtraInfo.matchId
                         )
                     }
                 }
@@ -357,7 +358,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                     CallStatusReporter.report(
                         CallStatusReporter.Status.Missed, elapsedSeconds.roundToInt(), channelId,
                         CallSessionInfo.IncomingTimeout, isHangupSent, userId, mediaType,
-                        callExtraInfo.callScene, callExtraInfo.matchId, 256
+                        callExtraInfo.callScene, matchId = callExtraInfo.matchId
                     )
                 }
                 reportCancelReason(StringDecoder.decode("tim(e_o)ut"))
@@ -367,7 +368,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                     CallStatusReporter.report(
                         CallStatusReporter.Status.Cancel, elapsedSeconds.roundToInt(), channelId,
                         CallSessionInfo.OutGoingTimeout, isHangupSent, userId, mediaType,
-                        callExtraInfo.callScene, callExtraInfo.matchId, 256
+                        callExtraInfo.callScene, matchId = callExtraInfo.matchId
                     )
                 }
                 reportCancelReason(StringDecoder.decode("tim(e_o)ut"))
@@ -378,7 +379,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                 CallStatusReporter.report(
                     CallStatusReporter.Status.Cancel, elapsedSeconds.roundToInt(), channelId,
                     CallSessionInfo.NoMoneyFinish, isHangupSent, userId, mediaType,
-                    callExtraInfo.callScene, callExtraInfo.matchId, 256
+                    callExtraInfo.callScene, matchId = callExtraInfo.matchId
                 )
             }
             CallSessionInfo.MsgError -> {
@@ -409,7 +410,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                     CallStatusReporter.report(
                         CallStatusReporter.Status.Cancel, elapsedSeconds.roundToInt(), channelId,
                         CallSessionInfo.PhoneCall, isHangupSent, userId, mediaType,
-                        callExtraInfo.callScene, callExtraInfo.matchId, 256
+                        callExtraInfo.callScene, matchId = callExtraInfo.matchId
                     )
                     reportCancelReason(StringDecoder.decode("rej(ect"))
                 }
@@ -434,7 +435,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         // not both gate 0 open and namedStatus 2. A null currentUserInfo never matches 2.
         return PageSource.Interview == callExtraInfo.callScene
                 && callExtraInfo.anchorType != "party_anchor"
-                && !(FeatureGate.isOpen(0) && UserManager.currentUserInfo()?.namedStatus == 2)
+                && !(FeatureGate.matches(0) && UserManager.currentUserInfo()?.namedStatus == 2)
     }
 
     fun fetchCallStatus() {
@@ -465,7 +466,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         val singleInt = if (isSingle) 1 else 0
         CallMessageSender.sendCallWithTag(
             userId, channelId, callExtraInfo, cmd,
-            singleInt, 0, null, 464
+            singleInt, 0, null
         )
     }
 
@@ -583,7 +584,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
     }
 
     override fun getCallState(): PageSource {
-        return callExtraInfo.callScene
+        return callExtraInfo.callScene ?: PageSource.Normal
     }
 
 
