@@ -50,7 +50,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
     protected var roomInfo: LiveRoomInfo? = null
     protected var imRoomInfo: ChatParamsBuilder? = null
     private var countdownJob: Job? = null
-    private var countdownRunning = false
+    protected var countdownRunning = false
 
 
     open val roomType: String = StringDecoder.decode("")
@@ -73,7 +73,7 @@ abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomS
         mainHandler.postDelayed(heartbeatTask, 5000L)
     }
 
-    private fun reenterChatRoom() {
+    protected fun reenterChatRoom() {
         Logger.info(logTag, StringDecoder.decode("han(dle)ReE*nte+rCh,atR-oom. ") + loggedIn)
 
         if (!loggedIn) {

@@ -3,6 +3,7 @@ package app.chat
 import app.chat.callback.ChatEntry
 import app.message2.AutoMsgAttachment
 import app.message2.ContributeAttachment
+import app.message2.FollowAttachment
 import app.message2.GiftMessage
 import app.message2.GiftMsgAttachment
 import app.message2.GiftTag
@@ -31,6 +32,12 @@ class ChatParamsBuilder(val sdkType: String) : ChatEntry {
     var session: GiftMessage? = null
     var sessionProvider: AutoMsgAttachment? = null
     var productId: String = AppHelper.removeMarkers("")
+
+    /**
+     * The follow notice to send (PrivateRoomFragment3.updateAnchor sets it with the gift listener
+     * cleared); ChatRoomController.send sends it as kind 6 like the other attachments.
+     */
+    var apiService: FollowAttachment? = null
 
     /**
      * Replaces params with a new map on each call rather than merging into the previous one.

@@ -133,7 +133,7 @@ class ChatRoomController : ChatSessionListener<RoomState, ChatParamsBuilder>, Ro
      * rebuilt first. Params without an attachment send nothing.
      */
     private fun send(params: ChatParamsBuilder, resend: Boolean) {
-        val attachment: TypedAttachment? = params.listener ?: params.client ?: params.callback
+        val attachment: TypedAttachment? = params.listener ?: params.apiService ?: params.client ?: params.callback
             ?: params.session ?: params.sessionProvider
         if (attachment == null) {
             Logger.warn(AppHelper.removeMarkers("Nim(Cha)tRo*om"), AppHelper.removeMarkers("sen(dCh)atR*oom+Mes,sag-e") + params.sdkType)

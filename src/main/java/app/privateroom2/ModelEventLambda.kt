@@ -8,8 +8,8 @@ import app.dispatch.UiActionTask
 import adapter.ListItem
 import app.text.AppHelper
 
-class ModelEventLambda(private val owner: PrivateRoomFragment3) : (Int, ListItem?, RoomState?) -> Unit {
-    override fun invoke(p1: Int, p2: ListItem?, p3: RoomState?) {
+class ModelEventLambda(private val owner: PrivateRoomFragment3) : (Int, Any?, Any?) -> Unit {
+    override fun invoke(p1: Int, p2: Any?, p3: Any?) {
         // Kind 0 posts task 7 for non-member items; kind 1 posts task 9 for any item. Null items
         // are dropped and p3 is unused.
         when (p1) {

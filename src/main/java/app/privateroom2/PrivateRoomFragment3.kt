@@ -25,7 +25,7 @@ import app.session2.ViewModelScopes
 import app.dialog5.CommonDialogUtils
 import app.eventbus.EventBus as AppEventBus
 import app.eventbus.BindEventBus
-import app.fungame.GuessQuestionEvent
+import app.upload2.GuessGameSelectEvent as GuessQuestionEvent
 import adapter.ListItem
 import app.live.proto.RoomType
 import app.live.service.LiveApi
@@ -39,13 +39,13 @@ import app.privateroom3.FunGamePlayType
 import app.model3.TaggedValue
 import app.model4.TaggedValueC
 import app.net.result.ResultHolder
-import app.network.ApiResults
+import app.lazy.MediaUtils
 import app.privateroom.GameViewModel
 import app.privateroom.RoomDataViewModel
 import app.privateroom.RoomMessageViewModel
 import app.roomlist.RoomListAdapter
 import app.session.Message2
-import app.session.MessageType
+import app.privateroom3.MsgType as MessageType
 import app.session.TextStyle
 import app.storage.ActivityUtils
 import org.greenrobot.eventbus.Subscribe
@@ -159,7 +159,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
     override fun initViews() {
         // When callInfo is null, roomInfo is left as it was and only a warning is logged.
         callInfo?.let {
-            roomInfo = LiveRoomInfo(it.roomCallId, it.roomName, it.roomCover, it.chatRoomId.toString())
+            roomInfo = LiveRoomInfo(it.roomCallId, it.channel, it.token, it.chatRoomId.toString())
         } ?: Logger.warn(logTag2, StringDecoder.decode("pri(vat)eRo*omI+nfo, is- nu.ll"))
 
 
@@ -238,9 +238,9 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
                     UserProfileData(
                         NimChatUserInfo().fromUserInfo(
                             currentUserInfo,
-                            decorations = DeviceUtils.getPersonalDecorations(),
-                            isAnchor = false
-                        )
+                            personalDecorations = DeviceUtils.personalDecorations,
+                            isNewGameUser = false
+                        ), 0
                     )
                 }
             }
@@ -271,7 +271,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
                         MessageType.MSG_TYPE_USER_TEXT -> {
                             val userProfileData = msg.user?.let {
                                 UserProfileData(
-                                    NimChatUserInfo().fromUserInfo(it)
+                                    NimChatUserInfo().fromUserInfo(it), 0
                                 )
                             }
                             val uid = msg.user?.userInfo?.uidString
@@ -291,7 +291,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
                             // question. GuessQuestionEvent is posted before the item is added.
                             if (msg.extras.containsKey(StringDecoder.decode("is_(fg_)que*sti+on"))) {
                                 isQuestion =
-                                    msg.extras[StringDecoder.decode("is_(fg_)que*sti+on")] == FunGamePlayType.FUN_GAME_PLAY_TYPE_GUESS.type.toString();
+                                    msg.extras[StringDecoder.decode("is_(fg_)que*sti+on")] == FunGamePlayType.FUN_GAME_PLAY_TYPE_GUESS.value.toString();
                                 if (isQuestion) {
                                     AppEventBus.post(GuessQuestionEvent())
                                 }
@@ -371,7 +371,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
             currency = StringDecoder.decode("")
         }
         // The second argument is true only when roomParams exists and is not room type 1.
-        presenter?.onItemPinned(this.imRoomInfo, roomParams != null && !roomParams.isRoomType1())
+        presenter?.onItemPinned(this.imRoomInfo, roomParams?.isRoomType1() == false)
 
     }
 
@@ -408,12 +408,12 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
         // The params are reset while the presenter is still attached, and the detach follows.
         // Removing heartBeat stops further heartbeats after destroy.
         presenter?.onItemInserted(
-            ChatParamsBuilder(roomInfo?.chatRoomId)
+            ChatParamsBuilder(roomInfo?.chatRoomId ?: StringDecoder.decode(""))
         )
-        isLoggedIn = false
+        loggedIn = false
         Logger.d(logTag2, StringDecoder.decode("onD(est)roy* ex+itC,hat-Roo.m"))
         presenter?.onListLoaded(this)
-        mainHandler.removeCallbacks(heartBeat)
+        mainHandler.removeCallbacks(heartbeatTask)
 
     }
 
@@ -429,8 +429,8 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
         // the countdown.
         if (msg.code == 77829) {
             Logger.e(logTag2, StringDecoder.decode("tak(e_m)ic_*fai+led,,sh-oul.d l/ogi0n c1hat2 ro3om 4aga5in."))
-            isLoggedIn = false
-            isRunning = false
+            loggedIn = false
+            countdownRunning = false
             startCountdown()
         }
     }
@@ -451,7 +451,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
                     if (roomNo.length > 0) {
                         StateHolder
                             .collectIn(
-                                ApiResults.asFlow(
+                                MediaUtils.createBufferedFlow(
                                     LiveApi.getLiveRoomService().requestLiveRoom(
                                         roomNo,
                                         StringDecoder.decode("to_(cal)l")
@@ -468,7 +468,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
                     if (imRoomInfo == null) return
                     // The event value is cast to GiftMsgAttachment, or null. The params are
                     // rebuilt before the presenter receives them.
-                    imRoomInfo?.listener = msg.value as GiftMsgAttachment?
+                    imRoomInfo?.listener = msg.payload as GiftMsgAttachment?
                     imRoomInfo?.currency = StringDecoder.decode("")
 
                     imRoomInfo?.buildParams()
@@ -480,7 +480,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
             4189 -> {
                 // send the entered text as a chat room message
                 if (roomInfo?.chatRoomId.isNullOrEmpty()) return
-                val msg = msg.value.toString().trim()
+                val msg = msg.payload.toString().trim()
                 // Both a chatRoomId and imRoomInfo are required to send, and the text was trimmed
                 // just above.
                 roomInfo?.takeIf { it.chatRoomId != null && imRoomInfo != null } ?: return
