@@ -2,8 +2,10 @@ package push
 
 /**
  * Kind of push a tapped notification came from, as the notification click event reports it in
- * its im_type parameter.
- * No caller, data file or comment fixes the values: they are numbered in order of first use.
+ * its im_type parameter; app.call12.PushNotifier reports the same kinds (as PushChannel) when it
+ * shows a notification.
+ * No caller, data file or comment fixes the values: they are numbered in order of first use
+ * (INTERACTIVE to GROUP_INVITE in PushNotifier's order, after NotificationHandleActivity's).
  */
 enum class PushType(val value: String) {
     LIVE("1"),
@@ -20,5 +22,9 @@ enum class PushType(val value: String) {
     RECOMMEND_LIVE("12"),
     RECOMMEND_CHATROOM("13"),
     SIGN_IN("14"),
-    IM("15")
+    IM("15"),
+    INTERACTIVE("16"),
+    SUMMON_BELL("17"),
+    RELATION_MESSAGE("18"),
+    GROUP_INVITE("19")
 }

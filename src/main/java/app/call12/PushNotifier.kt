@@ -52,7 +52,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.chat.api.LogUtil
-import logtext.LogText
+import app.logging.LogFormatter as LogText
 import modules.media.feed.player.clip.ClipActivity
 import modules.media.feed.player.story.StoryActivity
 import modules.media.feed.player.story.StoryPlayerActivity
@@ -84,6 +84,7 @@ import app.user.UserRepository
 import app.storage.AppUtils
 import app.storage.KvStore
 import java.util.UUID
+import push.PushType as PushChannel
 
 // ============================================================
 // PushNotifier
@@ -173,12 +174,12 @@ object PushNotifier {
         val notification = buildNotification(pendingIntent, iq)
         // Post-increment gives every notification a new id, so it appears as a separate entry
         // instead of replacing the previous one.
-        val notifyId = NotificationSettings.notifyId++
+        val notifyId = NotificationSettings.buildCode++
         notificationManager.notify(notifyId, notification)
 
         val tag = StringDecoder.decode("dq-(nim")
         val builder = StringBuilder()
-        LogText.appendIdAndType("sho(w n)oti*fic+ati,on -Id=", builder, notifyId, ",ty(pe=")
+        LogText.appendValue("sho(w n)oti*fic+ati,on -Id=", builder, notifyId, ",ty(pe=")
         AppLogger.info(tag, builder.append(z.type).toString())
 
         trackNotificationShown(zq, z)
@@ -440,25 +441,25 @@ object PushNotifier {
         // This `when` is an expression with no else. Adding a new NotificationType2 constant will
         // not compile until it is mapped to a PushChannel here.
         val channelId = when (z.type) {
-            NotificationType2.ANCHOR_ONLINE -> PushChannel.ONLINE.channelId()
-            NotificationType2.ANCHOR_RUSH_HOUR_PUSH -> PushChannel.RUSH.channelId()
-            NotificationType2.ANCHOR_LIVE -> PushChannel.LIVE.channelId()
-            NotificationType2.ACTIVATION_REWARD -> PushChannel.REWARD.channelId()
-            NotificationType2.SIGN_IN -> PushChannel.SIGN_IN.channelId()
-            NotificationType2.SHARE_LIVE_ROOM -> PushChannel.SHARE_LIVE_ROOM.channelId()
-            NotificationType2.RECOMMEND_ANCHOR -> PushChannel.RECOMMEND_ANCHOR.channelId()
-            NotificationType2.VIP_CARD -> PushChannel.VIP_CARD.channelId()
-            NotificationType2.INTERACTIVE -> PushChannel.INTERACTIVE.channelId()
-            NotificationType2.IM -> PushChannel.IM.channelId()
-            NotificationType2.SUPER_WIN -> PushChannel.SUPER_WIN.channelId()
-            NotificationType2.RECOMMEND_CHATROOM -> PushChannel.RECOMMEND_CHATROOM.channelId()
-            NotificationType2.MOMENT_NOTICE -> PushChannel.MOMENT_NOTICE.channelId()
-            NotificationType2.RECOMMEND_LIVE -> PushChannel.RECOMMEND_LIVE.channelId()
-            NotificationType2.RECOMMEND_GAME -> PushChannel.RECOMMEND_GAME.channelId()
-            NotificationType2.COMMON_PUSH -> PushChannel.COMMON_PUSH.channelId()
-            NotificationType2.SUMMON_BELL -> PushChannel.SUMMON_BELL.channelId()
-            NotificationType2.RELATION_MESSAGE -> PushChannel.RELATION_MESSAGE.channelId()
-            NotificationType2.GROUP_INVITE -> PushChannel.GROUP_INVITE.channelId()
+            NotificationType2.ANCHOR_ONLINE -> PushChannel.ONLINE.value
+            NotificationType2.ANCHOR_RUSH_HOUR_PUSH -> PushChannel.RUSH.value
+            NotificationType2.ANCHOR_LIVE -> PushChannel.LIVE.value
+            NotificationType2.ACTIVATION_REWARD -> PushChannel.REWARD.value
+            NotificationType2.SIGN_IN -> PushChannel.SIGN_IN.value
+            NotificationType2.SHARE_LIVE_ROOM -> PushChannel.SHARE_LIVE_ROOM.value
+            NotificationType2.RECOMMEND_ANCHOR -> PushChannel.RECOMMEND_ANCHOR.value
+            NotificationType2.VIP_CARD -> PushChannel.VIP_CARD.value
+            NotificationType2.INTERACTIVE -> PushChannel.INTERACTIVE.value
+            NotificationType2.IM -> PushChannel.IM.value
+            NotificationType2.SUPER_WIN -> PushChannel.SUPER_WIN.value
+            NotificationType2.RECOMMEND_CHATROOM -> PushChannel.RECOMMEND_CHATROOM.value
+            NotificationType2.MOMENT_NOTICE -> PushChannel.MOMENT_NOTICE.value
+            NotificationType2.RECOMMEND_LIVE -> PushChannel.RECOMMEND_LIVE.value
+            NotificationType2.RECOMMEND_GAME -> PushChannel.RECOMMEND_GAME.value
+            NotificationType2.COMMON_PUSH -> PushChannel.COMMON_PUSH.value
+            NotificationType2.SUMMON_BELL -> PushChannel.SUMMON_BELL.value
+            NotificationType2.RELATION_MESSAGE -> PushChannel.RELATION_MESSAGE.value
+            NotificationType2.GROUP_INVITE -> PushChannel.GROUP_INVITE.value
         }
 
         record.putParam(typeKey, channelId)
@@ -508,7 +509,7 @@ object PushNotifier {
         val pushTitle = n.pushTitle
 
         // 已记录相同标题时不再展示，打点后移除该记录
-        val shownTitles = NotificationSettings.shownTitles
+        val shownTitles = NotificationSettings.pendingNotifications
         // The title set works as a one-shot suppression. A matching title is reported and dropped,
         // then removed, so the next message with that title is shown.
         if (shownTitles.contains(pushTitle)) {
