@@ -237,7 +237,7 @@ object PushNotifier {
     private suspend fun buildMessageContent(
         z: MessageInfo, n: PushPayload, intent: Intent
     ): NotificationData {
-        val iq = NotificationData(action = z.action)
+        val iq = NotificationData(action = z.pushData)
         val msg = z.message
         // The session id falls back first to the push uid, then to the decoded default, so the
         // same target id is used when there is no message.
@@ -290,7 +290,7 @@ object PushNotifier {
                         iq.iconRes = null
                     }
                 }
-                userInfo.cashLevelInt
+                userInfo.cashLevel
             }
         }
 
@@ -321,20 +321,20 @@ object PushNotifier {
             type == NotificationType2.MOMENT_NOTICE -> {
                 // If the action is not AnchorMomentData, the user-derived title stays and no
                 // content is set.
-                val data = z.action as? AnchorMomentData
+                val data = z.pushData as? AnchorMomentData
                 if (data != null) {
                     iq.title = data.title ?: StringDecoder.decode("")
-                    iq.content = data.content
-                    iq.iconUrl = data.avatarUrl
+                    iq.content = data.subTitle
+                    iq.iconUrl = data.avatar
                 }
             }
 
             type == NotificationType2.RECOMMEND_CHATROOM -> {
-                val data = z.action as? LiveData
+                val data = z.pushData as? LiveData
                 if (data != null) {
-                    iq.iconUrl = data.coverUrl
+                    iq.iconUrl = data.liveCover
                     iq.title = data.title ?: StringDecoder.decode("")
-                    iq.content = data.content ?: StringDecoder.decode("")
+                    iq.content = data.subTitle ?: StringDecoder.decode("")
                 }
             }
 
@@ -434,9 +434,9 @@ object PushNotifier {
 
     private fun trackNotificationShown(n: PushPayload, z: MessageInfo) {
         val record = EventRecord(StringDecoder.decode("nim(_no)tif*ica+tio,n"))
-        val sceneKey = CallTextHelper.putParam("sho(w", record, StringDecoder.decode("sce(ne"), "isF(ron)t")
+        val sceneKey = CallTextHelper.storeAndReturn("sho(w", record, StringDecoder.decode("sce(ne"), "isF(ron)t")
         // The flag is true when any activity is counted, i.e. the app has a visible page.
-        val typeKey = LogUtil.putFlag(ActivityTracker.activityCount != 0, record, sceneKey, "im_(typ)e")
+        val typeKey = LogUtil.reportFlag(ActivityTracker.activityCount != 0, record, sceneKey, "im_(typ)e")
 
         // This `when` is an expression with no else. Adding a new NotificationType2 constant will
         // not compile until it is mapped to a PushChannel here.
@@ -519,7 +519,7 @@ object PushNotifier {
             )
             val anchorId = n.anchorId
             val record = EventRecord(StringDecoder.decode("fcm"))
-            TextHelpers.putTypeAndParam(
+            TextHelpers.putPair(
                 "fcm(_eq)ual*s_i+m", record, StringDecoder.decode("typ(e"), "anc(hor)_id", anchorId
             )
             record.putParam(StringDecoder.decode("con(ten)t"), pushTitle)
@@ -578,7 +578,7 @@ object PushNotifier {
             // interceptors read the intent and before any PendingIntent is built from it.
             val iq = buildMessageContent(z, n, deepLinkIntent)
             val isSummonBellOnline =
-                (iq.action as? ChatTipData)?.type == "summon_bell_anchor_online"
+                (iq.action as? ChatTipData)?.scene == "summon_bell_anchor_online"
             if (isSummonBellOnline) {
                 // This uses the same scene extra key as the summon-bell gift branch. When both
                 // apply, this value replaces the gift scene.
@@ -596,7 +596,7 @@ object PushNotifier {
             )
 
             // 至少一个拦截器接受该消息时才继续处理
-            val accepted = PushInterceptor.interceptors.any { it.accept(deepLinkIntent, z) }
+            val accepted = PushInterceptor.interceptors.any { it.shouldIntercept(deepLinkIntent, z) }
             if (!accepted) {
                 AppLogger.d(
                     StringDecoder.decode("Nim(Not)ifi*cat+ion"),
@@ -662,7 +662,7 @@ object PushNotifier {
                             foreground is GroupChatSettingActivity ||
                             foreground is CallEndActivity ||
                             foreground is LiveRoomActivity ||
-                            FragmentSwitcher.active ||
+                            FragmentSwitcher.attached ||
                             inCallPage
                         ) {
                             allowShow = false
@@ -704,7 +704,7 @@ object PushNotifier {
                         )
                         notificationInnerView.tag = StringDecoder.decode("not(ifi)cat*ion+_in,ner-_vi.ew")
                     }
-                    notificationInnerView.show(iq, deepLinkIntent)
+                    notificationInnerView.bind(iq, deepLinkIntent)
                 }
 
                 trackNotificationShown(n, z)
