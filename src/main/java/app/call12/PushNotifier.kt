@@ -58,12 +58,12 @@ import modules.media.feed.player.story.StoryActivity
 import modules.media.feed.player.story.StoryPlayerActivity
 import app.main.MainActivity
 import modules.social.pages.call.audio.screen.VoiceCallActivity
-import modules.social.pages.call.video.screen.CallActivity
+import app.call.activity.CallActivity
 import modules.social.pages.call.video.screen.CallEndActivity
 import app.call.activity.VideoCallActivity
 import modules.social.pages.chat.multi.ChatRoomActivity
 import modules.social.pages.chat.single.ChatActivity
-import modules.social.pages.live.room.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import modules.social.pages.live.room.audience.LiveAudienceActivity
 import modules.social.pages.live.room.host.LiveHostActivity
 import app.notification2.NotificationSettings
@@ -74,8 +74,7 @@ import app.log3.FlagDefaults
 import app.text.StringDecoder
 import app.lobby.MainTabsComponent
 import app.lobby.TextHelpers
-import team.TeamRepository
-import text.TextBuilders
+import team.cache.TeamCache as TeamRepository
 import app.analytics2.EventRecord
 import app.upload3.FragmentSwitcher
 import app.upload3.StatusViews
@@ -84,6 +83,8 @@ import app.user.UserRepository
 import app.storage.AppUtils
 import app.storage.KvStore
 import java.util.UUID
+import com.alnera.lib.images.ImageHelper
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransformation2
 import push.PushType as PushChannel
 
 // ============================================================
@@ -373,7 +374,7 @@ object PushNotifier {
                         ?: UserRepository.getUserInfo(message.fromAccount)?.nickName
                 }
                 val prefix = name?.plus(StringDecoder.decode(": ")) ?: StringDecoder.decode("")
-                val builder = TextBuilders.of(prefix)
+                val builder = StringBuilder(prefix)
 
                 val text: String? = when (message.msgType) {
                     MsgTypeEnum.audio -> StringDecoder.decode("[Vo(ice)]")
@@ -667,7 +668,7 @@ object PushNotifier {
                         ) {
                             allowShow = false
                         }
-                        TextBuilders.logFlag(
+                        LogText.log(
                             "is (all)ow *pag+e:", StringBuilder(), allowShow, AppLogger,
                             StringDecoder.decode("Nim(Not)ifi*cat+ion")
                         )

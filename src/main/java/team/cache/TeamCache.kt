@@ -68,6 +68,14 @@ object TeamCache {
         }
     }
 
+    /**
+     * A group's name, as PushNotifier titles a group chat's notification with it: the cached
+     * group's name, else the name loadTeams fetches for it; null when neither knows the group (the
+     * caller then falls back to the id).
+     */
+    suspend fun getTeamName(teamId: String): String? =
+        _teams.value[teamId]?.name ?: loadTeams(arrayListOf(teamId))[teamId]?.name
+
     suspend fun loadTeams(teamIds: ArrayList<String>): Map<String, GroupInfo> {
         // Ids that do not parse as Long are dropped. If none remain, no request is sent and an
         // empty map is returned.

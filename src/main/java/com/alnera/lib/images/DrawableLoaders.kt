@@ -10,8 +10,10 @@ import android.graphics.drawable.Drawable
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.Fragment
 import app.core2.CoreApplication
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.Transformation
 
 // Loaders of the app's own image resources (drawables, bitmaps, Glide requests for a resource id),
 // under the names their callers use. Each loads through the given context's resources; the
@@ -137,6 +139,20 @@ object ImageHelper {
     /** The drawable [resId] from the application's resources, with [theme]. */
     @JvmStatic
     fun getDrawable(resId: Int, theme: Resources.Theme?): Drawable? = appContext().resources.getDrawable(resId, theme)
+
+    /**
+     * The image at [url] as a bitmap of [targetWidth] x [targetHeight], with [transformer] applied
+     * when it is a Glide bitmap transformation; null when the image can't be loaded. Blocks until
+     * loaded, so it runs off the main thread (PushNotifier loads a notification's picture on IO).
+     */
+    @JvmStatic
+    fun fetchBitmap(url: String?, targetWidth: Int, targetHeight: Int, transformer: Any?): Bitmap? = runCatching {
+        var request = Glide.with(appContext()).asBitmap().load(url)
+        if (transformer is Transformation<*>) {
+            request = request.transform(transformer as Transformation<Bitmap>)
+        }
+        request.submit(targetWidth, targetHeight).get()
+    }.getOrNull()
 
     @JvmStatic
     fun resourceRequest(requestManager: RequestManager, resId: Int): RequestBuilder<Drawable> = requestManager.load(resId)
