@@ -540,7 +540,7 @@ object PushNotifier {
                 val messageImpl = message as IMMessageImpl
                 if (messageImpl.sessionId != "99999999" && CommonUtils.isInterviewee()) {
                     if (ActivityTracker.isAppForeground
-                        && (MainTabsComponent.currentTabIndex == MainTabsComponent.getTabIndexOf(PageId.Message)
+                        && (MainTabsComponent.currentIndex == MainTabsComponent.StoreAccess.tabIndexOf(PageId.Message)
                                 || messageImpl.remoteExtension[ExtensionKeys.KeyMsgGroup.key] != "0")
                     ) {
                         return
