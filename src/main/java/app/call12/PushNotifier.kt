@@ -52,18 +52,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.chat.api.LogUtil
-import logtext.LogText
+import app.logging.LogFormatter as LogText
 import modules.media.feed.player.clip.ClipActivity
 import modules.media.feed.player.story.StoryActivity
 import modules.media.feed.player.story.StoryPlayerActivity
 import app.main.MainActivity
 import modules.social.pages.call.audio.screen.VoiceCallActivity
-import modules.social.pages.call.video.screen.CallActivity
+import app.call.activity.CallActivity
 import modules.social.pages.call.video.screen.CallEndActivity
 import app.call.activity.VideoCallActivity
 import modules.social.pages.chat.multi.ChatRoomActivity
 import modules.social.pages.chat.single.ChatActivity
-import modules.social.pages.live.room.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import modules.social.pages.live.room.audience.LiveAudienceActivity
 import modules.social.pages.live.room.host.LiveHostActivity
 import app.notification2.NotificationSettings
@@ -74,8 +74,7 @@ import app.log3.FlagDefaults
 import app.text.StringDecoder
 import app.lobby.MainTabsComponent
 import app.lobby.TextHelpers
-import team.TeamRepository
-import text.TextBuilders
+import team.cache.TeamCache as TeamRepository
 import app.analytics2.EventRecord
 import app.upload3.FragmentSwitcher
 import app.upload3.StatusViews
@@ -84,6 +83,9 @@ import app.user.UserRepository
 import app.storage.AppUtils
 import app.storage.KvStore
 import java.util.UUID
+import com.alnera.lib.images.ImageHelper
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransformation2
+import push.PushType as PushChannel
 
 // ============================================================
 // PushNotifier
@@ -173,12 +175,12 @@ object PushNotifier {
         val notification = buildNotification(pendingIntent, iq)
         // Post-increment gives every notification a new id, so it appears as a separate entry
         // instead of replacing the previous one.
-        val notifyId = NotificationSettings.notifyId++
+        val notifyId = NotificationSettings.buildCode++
         notificationManager.notify(notifyId, notification)
 
         val tag = StringDecoder.decode("dq-(nim")
         val builder = StringBuilder()
-        LogText.appendIdAndType("sho(w n)oti*fic+ati,on -Id=", builder, notifyId, ",ty(pe=")
+        LogText.appendValue("sho(w n)oti*fic+ati,on -Id=", builder, notifyId, ",ty(pe=")
         AppLogger.info(tag, builder.append(z.type).toString())
 
         trackNotificationShown(zq, z)
@@ -236,7 +238,7 @@ object PushNotifier {
     private suspend fun buildMessageContent(
         z: MessageInfo, n: PushPayload, intent: Intent
     ): NotificationData {
-        val iq = NotificationData(action = z.action)
+        val iq = NotificationData(action = z.pushData)
         val msg = z.message
         // The session id falls back first to the push uid, then to the decoded default, so the
         // same target id is used when there is no message.
@@ -289,7 +291,7 @@ object PushNotifier {
                         iq.iconRes = null
                     }
                 }
-                userInfo.cashLevelInt
+                userInfo.cashLevel
             }
         }
 
@@ -320,20 +322,20 @@ object PushNotifier {
             type == NotificationType2.MOMENT_NOTICE -> {
                 // If the action is not AnchorMomentData, the user-derived title stays and no
                 // content is set.
-                val data = z.action as? AnchorMomentData
+                val data = z.pushData as? AnchorMomentData
                 if (data != null) {
                     iq.title = data.title ?: StringDecoder.decode("")
-                    iq.content = data.content
-                    iq.iconUrl = data.avatarUrl
+                    iq.content = data.subTitle
+                    iq.iconUrl = data.avatar
                 }
             }
 
             type == NotificationType2.RECOMMEND_CHATROOM -> {
-                val data = z.action as? LiveData
+                val data = z.pushData as? LiveData
                 if (data != null) {
-                    iq.iconUrl = data.coverUrl
+                    iq.iconUrl = data.liveCover
                     iq.title = data.title ?: StringDecoder.decode("")
-                    iq.content = data.content ?: StringDecoder.decode("")
+                    iq.content = data.subTitle ?: StringDecoder.decode("")
                 }
             }
 
@@ -372,7 +374,7 @@ object PushNotifier {
                         ?: UserRepository.getUserInfo(message.fromAccount)?.nickName
                 }
                 val prefix = name?.plus(StringDecoder.decode(": ")) ?: StringDecoder.decode("")
-                val builder = TextBuilders.of(prefix)
+                val builder = StringBuilder(prefix)
 
                 val text: String? = when (message.msgType) {
                     MsgTypeEnum.audio -> StringDecoder.decode("[Vo(ice)]")
@@ -433,32 +435,32 @@ object PushNotifier {
 
     private fun trackNotificationShown(n: PushPayload, z: MessageInfo) {
         val record = EventRecord(StringDecoder.decode("nim(_no)tif*ica+tio,n"))
-        val sceneKey = CallTextHelper.putParam("sho(w", record, StringDecoder.decode("sce(ne"), "isF(ron)t")
+        val sceneKey = CallTextHelper.storeAndReturn("sho(w", record, StringDecoder.decode("sce(ne"), "isF(ron)t")
         // The flag is true when any activity is counted, i.e. the app has a visible page.
-        val typeKey = LogUtil.putFlag(ActivityTracker.activityCount != 0, record, sceneKey, "im_(typ)e")
+        val typeKey = LogUtil.reportFlag(ActivityTracker.activityCount != 0, record, sceneKey, "im_(typ)e")
 
         // This `when` is an expression with no else. Adding a new NotificationType2 constant will
         // not compile until it is mapped to a PushChannel here.
         val channelId = when (z.type) {
-            NotificationType2.ANCHOR_ONLINE -> PushChannel.ONLINE.channelId()
-            NotificationType2.ANCHOR_RUSH_HOUR_PUSH -> PushChannel.RUSH.channelId()
-            NotificationType2.ANCHOR_LIVE -> PushChannel.LIVE.channelId()
-            NotificationType2.ACTIVATION_REWARD -> PushChannel.REWARD.channelId()
-            NotificationType2.SIGN_IN -> PushChannel.SIGN_IN.channelId()
-            NotificationType2.SHARE_LIVE_ROOM -> PushChannel.SHARE_LIVE_ROOM.channelId()
-            NotificationType2.RECOMMEND_ANCHOR -> PushChannel.RECOMMEND_ANCHOR.channelId()
-            NotificationType2.VIP_CARD -> PushChannel.VIP_CARD.channelId()
-            NotificationType2.INTERACTIVE -> PushChannel.INTERACTIVE.channelId()
-            NotificationType2.IM -> PushChannel.IM.channelId()
-            NotificationType2.SUPER_WIN -> PushChannel.SUPER_WIN.channelId()
-            NotificationType2.RECOMMEND_CHATROOM -> PushChannel.RECOMMEND_CHATROOM.channelId()
-            NotificationType2.MOMENT_NOTICE -> PushChannel.MOMENT_NOTICE.channelId()
-            NotificationType2.RECOMMEND_LIVE -> PushChannel.RECOMMEND_LIVE.channelId()
-            NotificationType2.RECOMMEND_GAME -> PushChannel.RECOMMEND_GAME.channelId()
-            NotificationType2.COMMON_PUSH -> PushChannel.COMMON_PUSH.channelId()
-            NotificationType2.SUMMON_BELL -> PushChannel.SUMMON_BELL.channelId()
-            NotificationType2.RELATION_MESSAGE -> PushChannel.RELATION_MESSAGE.channelId()
-            NotificationType2.GROUP_INVITE -> PushChannel.GROUP_INVITE.channelId()
+            NotificationType2.ANCHOR_ONLINE -> PushChannel.ONLINE.value
+            NotificationType2.ANCHOR_RUSH_HOUR_PUSH -> PushChannel.RUSH.value
+            NotificationType2.ANCHOR_LIVE -> PushChannel.LIVE.value
+            NotificationType2.ACTIVATION_REWARD -> PushChannel.REWARD.value
+            NotificationType2.SIGN_IN -> PushChannel.SIGN_IN.value
+            NotificationType2.SHARE_LIVE_ROOM -> PushChannel.SHARE_LIVE_ROOM.value
+            NotificationType2.RECOMMEND_ANCHOR -> PushChannel.RECOMMEND_ANCHOR.value
+            NotificationType2.VIP_CARD -> PushChannel.VIP_CARD.value
+            NotificationType2.INTERACTIVE -> PushChannel.INTERACTIVE.value
+            NotificationType2.IM -> PushChannel.IM.value
+            NotificationType2.SUPER_WIN -> PushChannel.SUPER_WIN.value
+            NotificationType2.RECOMMEND_CHATROOM -> PushChannel.RECOMMEND_CHATROOM.value
+            NotificationType2.MOMENT_NOTICE -> PushChannel.MOMENT_NOTICE.value
+            NotificationType2.RECOMMEND_LIVE -> PushChannel.RECOMMEND_LIVE.value
+            NotificationType2.RECOMMEND_GAME -> PushChannel.RECOMMEND_GAME.value
+            NotificationType2.COMMON_PUSH -> PushChannel.COMMON_PUSH.value
+            NotificationType2.SUMMON_BELL -> PushChannel.SUMMON_BELL.value
+            NotificationType2.RELATION_MESSAGE -> PushChannel.RELATION_MESSAGE.value
+            NotificationType2.GROUP_INVITE -> PushChannel.GROUP_INVITE.value
         }
 
         record.putParam(typeKey, channelId)
@@ -508,7 +510,7 @@ object PushNotifier {
         val pushTitle = n.pushTitle
 
         // 已记录相同标题时不再展示，打点后移除该记录
-        val shownTitles = NotificationSettings.shownTitles
+        val shownTitles = NotificationSettings.pendingNotifications
         // The title set works as a one-shot suppression. A matching title is reported and dropped,
         // then removed, so the next message with that title is shown.
         if (shownTitles.contains(pushTitle)) {
@@ -518,7 +520,7 @@ object PushNotifier {
             )
             val anchorId = n.anchorId
             val record = EventRecord(StringDecoder.decode("fcm"))
-            TextHelpers.putTypeAndParam(
+            TextHelpers.putPair(
                 "fcm(_eq)ual*s_i+m", record, StringDecoder.decode("typ(e"), "anc(hor)_id", anchorId
             )
             record.putParam(StringDecoder.decode("con(ten)t"), pushTitle)
@@ -538,7 +540,7 @@ object PushNotifier {
                 val messageImpl = message as IMMessageImpl
                 if (messageImpl.sessionId != "99999999" && CommonUtils.isInterviewee()) {
                     if (ActivityTracker.isAppForeground
-                        && (MainTabsComponent.currentTabIndex == MainTabsComponent.getTabIndexOf(PageId.Message)
+                        && (MainTabsComponent.currentIndex == MainTabsComponent.StoreAccess.tabIndexOf(PageId.Message)
                                 || messageImpl.remoteExtension[ExtensionKeys.KeyMsgGroup.key] != "0")
                     ) {
                         return
@@ -577,7 +579,7 @@ object PushNotifier {
             // interceptors read the intent and before any PendingIntent is built from it.
             val iq = buildMessageContent(z, n, deepLinkIntent)
             val isSummonBellOnline =
-                (iq.action as? ChatTipData)?.type == "summon_bell_anchor_online"
+                (iq.action as? ChatTipData)?.scene == "summon_bell_anchor_online"
             if (isSummonBellOnline) {
                 // This uses the same scene extra key as the summon-bell gift branch. When both
                 // apply, this value replaces the gift scene.
@@ -595,7 +597,7 @@ object PushNotifier {
             )
 
             // 至少一个拦截器接受该消息时才继续处理
-            val accepted = PushInterceptor.interceptors.any { it.accept(deepLinkIntent, z) }
+            val accepted = PushInterceptor.interceptors.any { it.shouldIntercept(deepLinkIntent, z) }
             if (!accepted) {
                 AppLogger.d(
                     StringDecoder.decode("Nim(Not)ifi*cat+ion"),
@@ -661,12 +663,12 @@ object PushNotifier {
                             foreground is GroupChatSettingActivity ||
                             foreground is CallEndActivity ||
                             foreground is LiveRoomActivity ||
-                            FragmentSwitcher.active ||
+                            FragmentSwitcher.attached ||
                             inCallPage
                         ) {
                             allowShow = false
                         }
-                        TextBuilders.logFlag(
+                        LogText.log(
                             "is (all)ow *pag+e:", StringBuilder(), allowShow, AppLogger,
                             StringDecoder.decode("Nim(Not)ifi*cat+ion")
                         )
@@ -703,7 +705,7 @@ object PushNotifier {
                         )
                         notificationInnerView.tag = StringDecoder.decode("not(ifi)cat*ion+_in,ner-_vi.ew")
                     }
-                    notificationInnerView.show(iq, deepLinkIntent)
+                    notificationInnerView.bind(iq, deepLinkIntent)
                 }
 
                 trackNotificationShown(n, z)
