@@ -98,6 +98,8 @@ import app.device2.RoomActivity as LiveRoomHostActivity
 import app.device2.RoomStateUtil
 import router.CallEntry
 import app.upload3.DeepLinkNavigator
+import app.upload3.navigate
+import app.upload3.parseRouterInfo
 import router.LiveStatusChecker
 import router.SocialShare
 import router.UriUploadTask
@@ -465,9 +467,9 @@ class NavigationBridge : LiveRoomController {
         // opened, and all others are dropped silently.
         if (url.isEmpty()) return
         val uri = Uri.parse(url)
-        val routerInfo = DeepLinkNavigator.parse(uri)
+        val routerInfo = DeepLinkNavigator.parseRouterInfo(uri)
         if (routerInfo.hostPath == DeepLinkNavigator.Route.LiveRoom.path) {
-            DeepLinkNavigator.openRoute(routerInfo, context, false, roomInfo2)
+            DeepLinkNavigator.navigate(routerInfo, context, false, roomInfo2)
         }
     }
 

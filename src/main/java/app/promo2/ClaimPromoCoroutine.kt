@@ -8,6 +8,8 @@ import app.logging.CallResult
 import app.logging.ResultUtils
 import app.user.UserManager
 import app.upload3.DeepLinkNavigator
+import app.upload3.navigate
+import app.upload3.parseRouterInfo
 import app.live3.LiveRoomInfo2
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.DeepLinkData
@@ -44,9 +46,9 @@ suspend fun claimPromo(dialog: PromoteGiftDialog) {
             val activity: FragmentActivity? = dialog.activity
             if (activity != null && !deeplink.isNullOrBlank()) {
                 val uri = Uri.parse(deeplink)
-                val deepLinkInfo = DeepLinkNavigator.parseRouter(uri)
+                val deepLinkInfo = DeepLinkNavigator.parseRouterInfo(uri)
                 // Only links whose host path is the live room are opened; other links are ignored.
-                if (deepLinkInfo.hostPath == DeepLinkNavigator.Host.LiveRoom.path) {
+                if (deepLinkInfo.hostPath == DeepLinkNavigator.Route.LiveRoom.path) {
                     DeepLinkNavigator.navigate(
                         uri = deepLinkInfo,
                         context = activity,
