@@ -17,7 +17,7 @@ class DismissAction(
      * previous value.
      */
     override fun invoke() {
-        EventTracker.track(decode("clo(se"))
+        EventTracker.logPraiseGuideDefault(decode("clo(se"))
         val k = decode("key(_ra)tin*g_g+p_h,ide")
         KvStore.instance.putBoolean2(k, true)
         dialog.dismissAllowingStateLoss()

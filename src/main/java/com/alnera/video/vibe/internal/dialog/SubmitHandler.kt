@@ -11,7 +11,7 @@ class SubmitHandler(
      * Tracks the submitted text and requests the review dialog before this dialog is dismissed.
      */
     override fun invoke(text: String) {
-        EventTracker.trackValue(decode("sub(mit"), text)
+        EventTracker.logPraiseGuide(decode("sub(mit"), text)
         RatingDialogFragment.showReviewDialog(dialog, true)
         dialog.dismissAllowingStateLoss()
     }
