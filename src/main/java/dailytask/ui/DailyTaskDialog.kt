@@ -2,6 +2,7 @@ package dailytask.ui
 
 import android.app.Dialog
 import android.net.Uri
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
@@ -12,8 +13,8 @@ import app.analytics.EventTracker
 import app.analytics2.EventRecord
 import app.audio2.AppLogger
 import app.audio2.RedDotStore
-import app.binding.RequestBinder
-import app.call2.NavigateAwayEvent
+import app.ui.util.DialogUtils as RequestBinder
+import app.call2.EventMarker as NavigateAwayEvent
 import app.call2.StringHolder2
 import app.dialog3.RewardClaimDialog
 import app.dialog3.RoomRewardDialog
@@ -24,9 +25,11 @@ import app.events3.RoomStateEvent
 import app.home.SignInItemLiveData
 import app.live.model.WrappedEvent
 import app.live.service.LiveApi
-import app.network.collectIn
-import app.request.ApiRequests
+import app.viewmodel2.startIn as collectIn
+import app.lazy.MediaUtils as ApiRequests
+import app.net4.BaseResponse
 import app.storage.ActivityUtils
+import app.storage.AppUtils
 import dailytask.DailyTaskAdapter
 import app.text.AppHelper
 import app.ui6.BaseFragment
@@ -40,6 +43,7 @@ import com.alnera.video.vibe.internal.dialog.RatingDialogFragment
 import com.alnera.video.vibe.lib_commons.model.DeepLinkData
 import com.alnera.video.vibe.lib_commons.model.signin.SignRewardData
 import com.alnera.video.vibe.lib_commons.model.task.DailyTask
+import com.alnera.video.vibe.lib_commons.model.task.UserTaskData
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -125,7 +129,7 @@ class DailyTaskDialog : BaseFragment() {
      */
     fun refreshTaskState(send: Boolean) {
         if(RedDotStore.hasTaskRedDot()){
-            ApiRequests.request(LiveApi.markRedDotRead(AppHelper.removeMarkers("me_(tas)k"))).collectIn(viewModel.viewModelScope)
+            ApiRequests.createBufferedFlow(LiveApi.observeRoomEvents(AppHelper.removeMarkers("me_(tas)k"))).collectIn(viewModel.viewModelScope)
             RedDotStore.removeRedDot(AppHelper.removeMarkers("me_(tas)k"))
             if(send){
                 AppEventBus.post(StringHolder2(AppHelper.removeMarkers("me_(tas)k")))
@@ -155,9 +159,9 @@ class DailyTaskDialog : BaseFragment() {
                 if (task.isLiveRoomTask()) {
                     val id = task.taskId
                     loadingDialog?.show()
-                    val request = ApiRequests.request(LiveApi.service.startTask(id ?: AppHelper.removeMarkers(""), liveIdArg))
-                    request.launch(viewModel.viewModelScope, CoroutineStart.DEFAULT)
-                    request.onSuccess.observe(this@DailyTaskDialog) { data: DeepLinkData? ->
+                    val request = ApiRequests.createBufferedFlow(LiveApi.getLiveRoomService().clickDailyTaskGo(id ?: AppHelper.removeMarkers(""), liveIdArg))
+                    request.collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
+                    request.dataLiveData.observe(this@DailyTaskDialog) { val data = this as DeepLinkData?
                         val deeplink = data?.deeplink
                         if (!deeplink.isNullOrBlank()) {
                             val navigator = DeepLinkNavigator.instance
@@ -186,15 +190,15 @@ class DailyTaskDialog : BaseFragment() {
                         // is blank and nothing opens.
                         loadingDialog?.dismiss()
                     }
-                    request.onError.observe(this@DailyTaskDialog) {
+                    request.errorLiveData.observe(this@DailyTaskDialog) {
                         loadingDialog?.dismiss()
                     }
-                    RequestBinder.bind(request)
+                    RequestBinder.resetState(request)
                 } else {
                     // This request is not observed; navigation below runs at once without waiting
                     // for its result.
-                    ApiRequests.request(LiveApi.service.startTask(task.taskId ?: AppHelper.removeMarkers(""), liveIdArg))
-                        .launch(viewModel.viewModelScope, CoroutineStart.DEFAULT)
+                    ApiRequests.createBufferedFlow(LiveApi.getLiveRoomService().clickDailyTaskGo(task.taskId ?: AppHelper.removeMarkers(""), liveIdArg))
+                        .collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
                     if(task.isRatingTask()){
                         val taskId = task.taskId
                         // Showing a fragment dialog on a finishing activity is skipped.
@@ -227,9 +231,9 @@ class DailyTaskDialog : BaseFragment() {
 
             1 -> {
                 loadingDialog?.show()
-                val request = ApiRequests.request(LiveApi.service.claimTaskReward(task.taskId ?: AppHelper.removeMarkers("")))
-                request.launch(viewModel.viewModelScope, CoroutineStart.DEFAULT)
-                request.onSuccess.observe(this@DailyTaskDialog) {
+                val request = ApiRequests.createBufferedFlow(LiveApi.getLiveRoomService().claimDailyTask(task.taskId ?: AppHelper.removeMarkers("")))
+                request.collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
+                request.dataLiveData.observe(this@DailyTaskDialog) {
 
                     // With no reward list no claim dialog is shown, but the task is still marked
                     // as status 2.
@@ -257,10 +261,10 @@ class DailyTaskDialog : BaseFragment() {
                         refreshTaskState(true)
                     }
                 }
-                request.onError.observe(this@DailyTaskDialog) {
+                request.errorLiveData.observe(this@DailyTaskDialog) {
                     loadingDialog?.dismiss()
                 }
-                RequestBinder.bind(request)
+                RequestBinder.resetState(request)
                 // Tracked at click time, before the claim result is known.
                 trackEvent(AppHelper.removeMarkers("get"),task.taskId)
 
@@ -299,8 +303,29 @@ class DailyTaskDialog : BaseFragment() {
 
     }
 
+    /**
+     * Loads this scene's task lists and shows them; worked out from TaskRefresher and
+     * TaskUiUpdater, this body's compiled form: the request says whether the vending app is
+     * installed, any failure or unsuccessful response changes nothing, a null basic list keeps
+     * the adapter's items, and the container hides when the basic list is null or empty.
+     */
     private suspend fun prepareRoomConfig() {
-        viewModel.refreshTaskList("sug(ges)t*ion").collectIn(viewModel.viewModelScope)
+        val installed = try {
+            requireContext().packageManager.getPackageInfo(AppHelper.removeMarkers("com(.an)dro*id.+ven,din-g"), 0)
+            1
+        } catch (e: PackageManager.NameNotFoundException) {
+            0
+        }
+        val response = try {
+            LiveApi.startLiveRoom(installed, sceneArg) as BaseResponse<UserTaskData>
+        } catch (e: Throwable) {
+            return
+        }
+        if (!response.isSuccess()) return
+        val data = response.data
+        data.basicTaskList?.let { taskAdapter.setNewData(it) }
+        AppUtils.setVisible(containerLayout, !data.basicTaskList.isNullOrEmpty())
+        data.dailyTaskList?.let { rewardAdapter.setNewData(it) }
     }
 
     /**
