@@ -323,9 +323,9 @@ class DailyTaskDialog : BaseFragment() {
         }
         if (!response.isSuccess()) return
         val data = response.data
-        data.basicTaskList?.let { taskAdapter.setNewData(it) }
+        data.basicTaskList?.let { taskAdapter.setNewData(it.toMutableList()) }
         AppUtils.setVisible(containerLayout, !data.basicTaskList.isNullOrEmpty())
-        data.dailyTaskList?.let { rewardAdapter.setNewData(it) }
+        data.dailyTaskList?.let { rewardAdapter.setNewData(it.toMutableList()) }
     }
 
     /**
