@@ -101,10 +101,10 @@ public final class RatingDialogTask extends SuspendLambda implements Function2 {
                         if (KvStore.getBoolean2(AppHelper.removeMarkers("key(_ra)tin*g_g+p_h,ide"), Boolean.FALSE)) {
                             owner2.e("Wt", AppHelper.removeMarkers("rat(ing) ta*sk +sho,uld- hi.de"));
                         } else {
-                            RatingDialogFragment.Companion companion = RatingDialogFragment.INSTANCE;
+                            RatingDialogFragment.Companion companion = RatingDialogFragment.Companion;
                             // requireActivity throws if the fragment is no longer attached.
                             FragmentManager supportFragmentManager = meFragment.requireActivity().getSupportFragmentManager();
-                            RatingDialogFragment.Companion.GetShow(supportFragmentManager, taskId);
+                            companion.showRatingDialog(supportFragmentManager, taskId);
                             // The stamp is written only after the dialog is shown, which is what
                             // limits it to once a day.
                             KvStore.putValue(System.currentTimeMillis(), AppHelper.removeMarkers("key(_ra)tin*g_g+p_d,ay"));
