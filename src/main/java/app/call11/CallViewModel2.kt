@@ -306,7 +306,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                         if (showJob != null && showJob.isActive) {
                             ReportDialog.showJob?.cancel(null)
                         }
-                        ReportDialog.showJob = GlobalScope.launch(block = DelayedLaunchSuspendLambda(2, null))
+                        ReportDialog.showJob = GlobalScope.launch(block = DelayedLaunchSuspendLambda(2, null) as suspend CoroutineScope.() -> Unit)
                     }
                 } else if (!isSingle && !isSystemCall()) {
                     reportCancelReason(StringDecoder.decode("can(cel"))

@@ -1,0 +1,55 @@
+package com.alnera.video.vibe.internal.dialog
+
+import androidx.fragment.app.FragmentActivity
+import app.audio2.ActivityTracker
+import app.device5.KeyValueStore
+import app.text.StringDecoder
+import kotlinx.coroutines.Job
+
+/**
+ * State of the prompt shown after enough ended chats, worked out from CallViewModel2's hang-up
+ * branch and DelayedLaunchSuspendLambda: each connected call that the user hangs up counts its
+ * target user once ([shownUserIds]) into [endChatCount], which CallViewModel2 also stores under
+ * the "end_chat_num" key; then it queues one delayed [showJob]. That job shows the rating dialog
+ * (RatingDialogFragment, the app's "praise guide") once [endChatCount] has reached
+ * [showThreshold], and starts the count again. Nothing is counted while the dialog
+ * [isShowing] or for anchors.
+ */
+object ReportDialog {
+    /** Log channel of the end-chat count lines. */
+    val logTag: String = "ReportDialog"
+
+    /**
+     * Ended chats needed before the dialog shows. Nothing in the app fixes this number; 3 is the
+     * first value that lets a user see a few calls before being asked.
+     */
+    val showThreshold: Int = 3
+
+    /** Target users already counted in this process, so a user's repeated calls count once. */
+    val shownUserIds: MutableSet<String> = LinkedHashSet()
+
+    /** Counted ended chats; starts from the value CallViewModel2 last stored. */
+    var endChatCount: Int = KeyValueStore.getInstance().getInt(StringDecoder.decode("end(_ch)at_*num"), 0)
+
+    /** The queued delayed show; CallViewModel2 cancels it before queuing the next one. */
+    var showJob: Job? = null
+
+    /** Whether the foreground activity shows the rating dialog now. */
+    val isShowing: Boolean
+        get() = (ActivityTracker.foregroundActivity as? FragmentActivity)
+            ?.supportFragmentManager?.fragments?.any { it is RatingDialogFragment } == true
+
+    /**
+     * Shows the rating dialog on the foreground activity once [showThreshold] is reached, then
+     * starts the count again (also in the store). Returns whether it showed.
+     */
+    fun showIfReached(): Boolean {
+        if (endChatCount < showThreshold || isShowing) return false
+        val activity = ActivityTracker.foregroundActivity as? FragmentActivity ?: return false
+        if (activity.isFinishing || activity.supportFragmentManager.isStateSaved) return false
+        RatingDialogFragment.showRatingDialog(activity.supportFragmentManager, null)
+        endChatCount = 0
+        KeyValueStore.getInstance().putInt(endChatCount, StringDecoder.decode("end(_ch)at_*num"))
+        return true
+    }
+}
