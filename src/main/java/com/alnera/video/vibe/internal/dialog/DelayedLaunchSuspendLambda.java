@@ -18,7 +18,7 @@ import app.text.StringDecoder;
  * (ReportDialog.showIfReached). Label 0 means not started, 1 resumed after the delay and 2
  * resumed after the main-thread show.
  */
-public final class DelayedLaunchSuspendLambda extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class DelayedLaunchSuspendLambda extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /** Wait after the hang-up before the dialog may show, in milliseconds. */
     public static final long SHOW_DELAY_MS = 1000L;
 
@@ -67,7 +67,7 @@ public final class DelayedLaunchSuspendLambda extends SuspendLambda implements k
     }
 
     /** The main-thread step: ReportDialog.showIfReached, whose result it hands back. */
-    static final class ShowStep extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+    static final class ShowStep extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
         ShowStep(Continuation continuation2) {
             super(2, continuation2);
         }
