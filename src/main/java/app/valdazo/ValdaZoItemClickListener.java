@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleKt;
 import app.chat.ChatGroupType;
 
 import com.alnera.video.vibe.R;
-import com.alnera.video.vibe.internal.dialog.ReportDialog;
+import com.alnera.video.vibe.internal.dialog.GreetingDialog;
 import com.alnera.video.vibe.lib_commons.model.RecoCover;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
@@ -118,10 +118,10 @@ public final class ValdaZoItemClickListener implements OnItemClickListener {
                                         new AlarmNotifyRequest(data, swipeWallFragment, data, null), 3);
                                 FragmentActivity activity = swipeWallFragment.getActivity();
                                 if (activity != null) {
-                                    ReportDialog.ReportHelper instance = ReportDialog.instance;
+                                    GreetingDialog instance = GreetingDialog.INSTANCE;
                                     String uid = data.getUid();
                                     instance.getClass();
-                                    ReportDialog.ReportHelper.show(activity, uid);
+                                    GreetingDialog.show(activity, uid);
                                 }
                                 // Returning here has the same effect as break, because nothing
                                 // follows the switch.
@@ -164,10 +164,10 @@ public final class ValdaZoItemClickListener implements OnItemClickListener {
                                             new AlarmNotifyRequest(data, swipeWallFragment, data, null), 3);
                                     FragmentActivity activity = swipeWallFragment.getActivity();
                                     if (activity != null) {
-                                        ReportDialog.ReportHelper instance = ReportDialog.instance;
+                                        GreetingDialog instance = GreetingDialog.INSTANCE;
                                         String uid = data.getUid();
                                         instance.getClass();
-                                        ReportDialog.ReportHelper.show(activity, uid);
+                                        GreetingDialog.show(activity, uid);
                                     }
                                 }
                         }
