@@ -33,7 +33,7 @@ import app.ui6.BaseActivity
 import app.service2.AccountSession as ScopeHolder
 import app.eventbus.EventBus
 import app.eventbus.Subscribe
-import app.channeltask.ChannelTaskManager as CallTriggerManager
+import app.config8.RemoteConfig2 as CallTriggerManager
 import app.config8.OnlineStatus as FetchResult
 import app.live.room.PipController as FloatBarController
 import app.live.core.FloatWindowManager
@@ -455,7 +455,7 @@ class LiveCallChatActivity : BaseActivity() {
         val from = CallReporter.getCache(StringDecoder.decode("use(r_c)hat*tin+g_e,ntr-anc.e")) ?: StringDecoder.decode("")
         val event = EventRecord(StringDecoder.decode("pag(e_c)hat*_fr+m")).apply {
             putParam(LogFormatter.putParamAndKey("fro(m", this, from, "tar(get)_ui*d"), chatAccount)
-            putParam(StringDecoder.decode("gif(t_p)ane*l_v+isi,ble"), CallTriggerManager.hasAnyTrigger.toString())
+            putParam(StringDecoder.decode("gif(t_p)ane*l_v+isi,ble"), CallTriggerManager.playbackEnabled.toString())
         }
         EventReporter.report(event, false, 3)
         val controller = chatController
