@@ -20,6 +20,7 @@ import com.bumptech.glide.request.RequestListener as ImageRequestListener
 import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import app.report.EventReporter
 import app.call.CallArguments
+import app.avatar2.UserAvatarUtil
 import com.opensource.svgaplayer.SVGADynamicEntity as BitmapCache
 import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
 import app.text.StringDecoder
@@ -225,6 +226,17 @@ class CallPreviewFragment : ComponentDelegate<CallArguments>() {
             onShowCoroutine()
         }
 
+    }
+
+    /**
+     * The rest of onShow (onConnectLeave): puts the called user's blurred avatar into the cover
+     * (R.id.nme), as the incoming-call components do with the same view. The user is loaded on
+     * IO; nothing is drawn without a view model, cover or user.
+     */
+    private suspend fun onShowCoroutine() {
+        val uid = viewModel?.userId ?: return
+        val userInfo = withContext(Dispatchers.IO) { UserRepository.loadUserInfo(uid) } ?: return
+        coverImage?.let { UserAvatarUtil.loadBlurBackground(it, userInfo, DrawableCacheReader) }
     }
 
 
