@@ -9,8 +9,8 @@ import kotlinx.coroutines.Job
 /**
  * State of the prompt shown after enough ended chats, worked out from CallViewModel2's hang-up
  * branch and DelayedLaunchSuspendLambda: each connected call that the user hangs up counts its
- * target user once ([shownUserIds]) into [endChatCount], which CallViewModel2 also stores under
- * the "end_chat_num" key; then it queues one delayed [showJob]. That job shows the rating dialog
+ * target user once ([shownUserIds]) into [endChatCount], which CallViewModel2 also stores in
+ * KeyValueStore; then it queues one delayed [showJob]. That job shows the rating dialog
  * (RatingDialogFragment, the app's "praise guide") once [endChatCount] has reached
  * [showThreshold], and starts the count again. Nothing is counted while the dialog
  * [isShowing] or for anchors.
