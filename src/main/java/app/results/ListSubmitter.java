@@ -3,9 +3,10 @@ package app.results;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.binding.UserListAdapter;
+import app.live.model.UserProfile2;
 import app.text.AppHelper;
 
-import app.flow2.cI6_2;
+import androidx.paging.PagingData;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -38,7 +39,7 @@ public final class ListSubmitter extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invoke(Object object, Object object2) {
-      return ((ListSubmitter) (Object) create((cI6_2) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
+      return ((ListSubmitter) (Object) create((PagingData) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -50,7 +51,7 @@ public final class ListSubmitter extends SuspendLambda implements Function2 {
          }
          case 0: {
             ResultKt.throwOnFailure(result);
-            cI6_2 pagingData = (cI6_2) value;
+            PagingData<UserProfile2> pagingData = (PagingData<UserProfile2>) value;
             RoomListFragment roomListFragment = presenter;
             RecyclerView recyclerView = roomListFragment.roomRecyclerView;
             Object listAdapter = null;
@@ -66,14 +67,14 @@ public final class ListSubmitter extends SuspendLambda implements Function2 {
                // Set before the suspending call so that a resume goes to case 1 and does not
                // submit again.
                label = 1;
-               if (userListAdapter.c1(pagingData, this) == coroutineSuspended) {
+               if (userListAdapter.submitData(pagingData, this) == coroutineSuspended) {
                   return coroutineSuspended;
                }
             }
             break;
          }
          case 1: {
-            // Rethrows a failure from c1; otherwise the handler finishes with Unit.
+            // Rethrows a failure from submitData; otherwise the handler finishes with Unit.
             ResultKt.throwOnFailure(result);
             break;
          }

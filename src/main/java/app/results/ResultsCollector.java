@@ -65,7 +65,7 @@ public final class ResultsCollector extends SuspendLambda implements Function2 {
                 final ChannelViewModel channelViewModel = (ChannelViewModel) presenter.parentViewModel.getValue();
                 if (channelViewModel != null) {
                     // Builds the paged flow and hands every emission to the list adapter.
-                    final Flow flow = new Pager<>(new PagingConfig(15, 0, 15, 54), new SessionFactory((String) presenter.liveIdArg.getValue(), channelViewModel)).iZ;
+                    final Flow flow = new Pager<>(new PagingConfig(15, 15, true, 15), new SessionFactory((String) presenter.liveIdArg.getValue(), channelViewModel)).getFlow();
                     if (flow != null) {
                         final ListSubmitter flowCollector = new ListSubmitter(presenter, null);
                         // Set before collectLatest so that a resume lands in case 1 instead of

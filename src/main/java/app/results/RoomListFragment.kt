@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.chat.feedback.ChannelViewModel
 import app.dialog6.DialogCallback
 import app.eventbus.Subscribe as EventBusSubscriber
-import app.flow2.MapUtils
+import androidx.paging.LoadState as MapUtils
 import app.list.binding.UserListAdapter
 import app.locator.ResourceHelper
 import app.model3.TaggedValue
@@ -18,6 +18,7 @@ import ui.pager.EdgeSpacingDecoration
 import app.ui6.BaseFragment
 import app.ui9.ListCallbacks
 import com.alnera.video.vibe.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -33,14 +34,17 @@ class RoomListFragment : BaseFragment() {
     // 空View
     private var emptyView: TextView? = null
     private var refreshLayout: SwipeRefreshLayout? = null
+    @JvmField
     internal var roomRecyclerView: RecyclerView? = null
     // 加载任务
     private var loadJob: Job? = null
 
     // 直播ID
-    private val liveIdArg by lazy { arguments?.getString(AppHelper.removeMarkers("liv(e_i)d")) ?: AppHelper.removeMarkers("") }
+    @JvmField
+    internal val liveIdArg = lazy { arguments?.getString(AppHelper.removeMarkers("liv(e_i)d")) ?: AppHelper.removeMarkers("") }
     // 频道数据
-    private val parentViewModel by lazy { parentFragment?.let { ViewModelProvider(it).get(ChannelViewModel::class.java) } }
+    @JvmField
+    internal val parentViewModel = lazy { parentFragment?.let { ViewModelProvider(it).get(ChannelViewModel::class.java) } }
 
     override fun getLayoutId(): Int {
         return R.layout.rql;
@@ -68,21 +72,21 @@ class RoomListFragment : BaseFragment() {
             // Items without a uid ignore clicks.
             val adapter = UserListAdapter(context) {
                 it.uid?.let { uid ->
-                    ResourceHelper.requireService(DialogCallback::class.java).show(requireActivity(), uid)
+                    ResourceHelper.requireService(DialogCallback::class.java).showDialog(requireActivity(), uid, false, false)
                 }
             }
-            adapter.setStateCallback {
+            adapter.addLoadStateListener {
                 // The refresh spinner shows only while a load is in progress.
-                refreshLayout?.isRefreshing = it.state is MapUtils.Loading
-                val isLoadEnd = it.state is MapUtils.Success && it.pageInfo.isEnd
+                refreshLayout?.isRefreshing = it.refresh is MapUtils.Loading
+                val isLoadEnd = it.refresh is MapUtils.NotLoading && it.append.endOfPaginationReached
                 // The empty view shows on any error, or when the last page has loaded with no
                 // items. Before the end is reached, an empty list stays visible.
-                val shouldShowEmpty = it.state is MapUtils.Error || isLoadEnd && adapter.itemCount == 0
+                val shouldShowEmpty = it.refresh is MapUtils.Error || isLoadEnd && adapter.itemCount == 0
                 emptyView?.setVisible(shouldShowEmpty)
                 // The list and the empty view are never shown at the same time.
                 roomRecyclerView?.setVisible(!shouldShowEmpty)
                 // The error text and the no-data text share one view.
-                val tips = if (it.state is MapUtils.Error) {
+                val tips = if (it.refresh is MapUtils.Error) {
                     R.string.ffi
                 } else {
                     R.string.vfs
@@ -119,10 +123,6 @@ class RoomListFragment : BaseFragment() {
         // Cancels any earlier load so two loads never run against the adapter at once.
         loadJob?.cancel(null)
         // Bound to the view lifecycle, so the load is cancelled when the view is destroyed.
-        loadJob = toLifecycleScope(viewLifecycleOwner).launch {
-            roomRecyclerView?.let {
-                (it.adapter as UserListAdapter).load()
-            }
-        }
+        loadJob = toLifecycleScope(viewLifecycleOwner).launch(block = ResultsCollector(this, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -1,9 +1,8 @@
 package app.list.binding;
 
 import app.audio2.ClickListeners;
-import androidx.recyclerview.widget.ListAdapter;
+import androidx.paging.PagingDataAdapter;
 import app.live.model.UserProfile2;
-import app.results.MemberItemClickHandler;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -33,12 +32,12 @@ import kotlin.LazyThreadSafetyMode;
  * RecyclerView adapter for member rows. A tap on a row reaches the click handler through the
  * holder's listener.
  */
-public final class UserListAdapter extends ListAdapter {
+public final class UserListAdapter extends PagingDataAdapter<UserProfile2, RecyclerView.ViewHolder> {
     public final Context context;
     public final Function1<UserProfile2, Unit> clickHandler;
     public final kotlin.Lazy placeholderDrawable;
 
-    public UserListAdapter(Context context, MemberItemClickHandler clickHandler) {
+    public UserListAdapter(Context context, Function1<UserProfile2, Unit> clickHandler) {
         super(new AlarmNotifyRequest());
         this.context = context;
         this.clickHandler = clickHandler;
