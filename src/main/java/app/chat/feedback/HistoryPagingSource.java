@@ -1,7 +1,7 @@
 package app.chat.feedback;
 
-import app.flow2.PageSource;
-import app.flow2.PageState;
+import androidx.paging.PagingSource;
+import androidx.paging.PagingState;
 
 import app.live.model.FanMembersData;
 import app.live.model.UserProfile2;
@@ -24,7 +24,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Kotlin.Result2;
+import kotlin.Result;
 import kotlin.ResultKt;
 
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
  * Keys are page numbers starting at 1, with 15 records per page. Every successful load also posts
  * the server's total to totalCount.
  */
-public final class HistoryPagingSource extends PageSource<Integer, UserProfile2> {
+public final class HistoryPagingSource extends PagingSource<Integer, UserProfile2> {
     public final ServiceHolder service = ServiceHolder.INSTANCE;
     public final String roomId;
     public final IntegerLiveData totalCount;
@@ -44,8 +44,8 @@ public final class HistoryPagingSource extends PageSource<Integer, UserProfile2>
     }
 
     @Override
-    public final Object load(PageSource.Params<Integer> params,
-            Continuation<? super PageSource.LoadOutcome<Integer, UserProfile2>> $completion) {
+    public final Object load(PagingSource.LoadParams<Integer> params,
+            Continuation<? super PagingSource.LoadResult<Integer, UserProfile2>> $completion) {
         // Keeps the page and source across the one suspension point at fetchPage.
         final class LoadContinuation extends ContinuationImpl {
             public Object result;
@@ -125,7 +125,7 @@ public final class HistoryPagingSource extends PageSource<Integer, UserProfile2>
                         loadCont.page = currentPage;
                         loadCont.label = 1;
                         // 15 items per page
-                        result = ServiceHolder.getApi().fetchPage(roomId, currentPage, 15, loadCont);
+                        result = ServiceHolder.getService().getRoomMembers(roomId, currentPage, 15, loadCont);
                         // On suspension, return at once; the response comes back later through
                         // invokeSuspend.
                         if (result == coroutineSuspended) {
@@ -146,20 +146,20 @@ public final class HistoryPagingSource extends PageSource<Integer, UserProfile2>
                 }
             }
             // Any exception from the fetch ends up here and is reported below as a Failed outcome.
-            outcome = new Result2.Failure(error);
+            outcome = new Result.Failure(error);
         }
 
-        boolean isFailure = outcome instanceof Result2.Failure;
+        boolean isFailure = outcome instanceof Result.Failure;
         Integer noKey = null;
         String str = null;
         BaseResponse baseResponse = (BaseResponse) (isFailure ? null : outcome);
-        PageSource.LoadOutcome loadResult;
+        PagingSource.LoadResult loadResult;
         // A failed call, a null response or an unsuccessful response all give Failed. The message
         // is the server's, or a fixed text when it has none.
         if (baseResponse != null && baseResponse.isSuccess()) {
             MutableLiveData totalCountData = owner.totalCount;
             int total = ((FanMembersData) baseResponse.getData()).getTotal();
-            totalCountData.zq(Integer.valueOf(total));
+            totalCountData.postValue(Integer.valueOf(total));
             // Ceiling division: a total of 31 gives 31/15 = 2 plus 1 for the remainder, so 3
             // pages. A total of 0 gives 0 pages, so page 1 gets no next key.
             int extraPage = ((FanMembersData) baseResponse.getData()).getTotal() % 15 > 0 ? 1 : 0;
@@ -167,31 +167,31 @@ public final class HistoryPagingSource extends PageSource<Integer, UserProfile2>
             int nextPage = currentPage + 1;
             List records = ((FanMembersData) baseResponse.getData()).getList();
             // A null list becomes empty. A null next key after the last page stops further loads.
-            loadResult = new PageSource.LoadOutcome.Loaded<>(records == null ? EmptyList.INSTANCE : records,
+            loadResult = new PagingSource.LoadResult.Page<>(records == null ? EmptyList.INSTANCE : records, null,
                     nextPage <= totalPages ? Integer.valueOf(nextPage) : noKey);
         } else {
             str = baseResponse != null ? baseResponse.getMsg() : null;
-            loadResult = new PageSource.LoadOutcome.Failed<>(new Exception(str == null ? AppHelper.removeMarkers("") : str));
+            loadResult = new PagingSource.LoadResult.Error<>(new Exception(str == null ? AppHelper.removeMarkers("") : str));
         }
         return loadResult;
     }
 
     @Override
-    public final Integer getRefreshKey(PageState state) {
-        Number anchorPosition = state.anchorPosition;
+    public final Integer getRefreshKey(PagingState state) {
+        Number anchorPosition = state.getAnchorPosition();
         Integer refreshKey = null;
         // Returns null when there is no anchor position or the nearest page has neither key.
         if (anchorPosition != null) {
-            PageSource.LoadOutcome.Loaded closestPage = state.closestPageToPosition(anchorPosition.intValue());
+            PagingSource.LoadResult.Page closestPage = state.closestPageToPosition(anchorPosition.intValue());
             Integer nextKey;
             int key;
-            if (closestPage != null && (nextKey = (Integer) closestPage.nextKey) != null) {
+            if (closestPage != null && (nextKey = (Integer) closestPage.getNextKey()) != null) {
                 key = nextKey.intValue() + 1;
             } else {
                 if (closestPage == null) {
                     return refreshKey;
                 }
-                Integer prevKey = (Integer) closestPage.prevKey;
+                Integer prevKey = (Integer) closestPage.getPrevKey();
                 if (prevKey == null) {
                     return refreshKey;
                 }

@@ -20,7 +20,7 @@ import com.alnera.video.vibe.lib_commons.model.bag.PersonalDecorationsData;
 import com.alnera.video.vibe.lib_commons.model.user.IntimacyRelationInfo;
 import com.alnera.video.vibe.live.view.UserItemView;
 
-import Async.DimensionUtils;
+import app.audio2.ViewTypeChecker;
 
 import kotlin.Unit;
 
@@ -99,8 +99,8 @@ public final class UserListAdapter extends PagingDataAdapter<UserProfile2, Recyc
         IntimacyRelationInfo intimacyRelationInfo = userProfile2.getIntimacyRelationInfo();
         String intimacyIcon;
         // The intimacy icon is passed only when the relation info and its icon exist and
-        // DimensionUtils.isEnabled() is true. Otherwise it is null.
-        if (intimacyRelationInfo == null || (intimacyIcon = intimacyRelationInfo.getIcon()) == null || !DimensionUtils.isEnabled()) {
+        // ViewTypeChecker.isEnabled() is true. Otherwise it is null.
+        if (intimacyRelationInfo == null || (intimacyIcon = intimacyRelationInfo.getIcon()) == null || !ViewTypeChecker.isEnabled()) {
             intimacyIcon = null;
         }
         userItemView.bind(avatarUrl, frameUrl, frameType, role, nickname, gender, uid, level, isAnchor, memberIcon, drawable, null, intimacyIcon, null);
