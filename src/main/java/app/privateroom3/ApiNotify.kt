@@ -182,6 +182,27 @@ class ApiNotify(
         schemaIndex = 22
     )
     val privateRoomEnd: PrivateRoomEndEvent? = null,
+    @field:WireField(
+        tag = 24,
+        adapter = "app.privateroom3.PrivateRoomChargingReminder#ADAPTER",
+        label = WireField.Label.OMIT_IDENTITY,
+        schemaIndex = 23
+    )
+    val privateRoomChargingReminder: PrivateRoomChargingReminder? = null,
+    @field:WireField(
+        tag = 25,
+        adapter = "app.privateroom3.RoomCallMinuteShortage#ADAPTER",
+        label = WireField.Label.OMIT_IDENTITY,
+        schemaIndex = 24
+    )
+    val roomCallMinuteShortage: RoomCallMinuteShortage? = null,
+    @field:WireField(
+        tag = 26,
+        adapter = "app.privateroom3.PrivateRoomPermissionUpdate#ADAPTER",
+        label = WireField.Label.OMIT_IDENTITY,
+        schemaIndex = 25
+    )
+    val privateRoomPermissionUpdate: PrivateRoomPermissionUpdate? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<ApiNotify, Nothing>(ADAPTER, unknownFields) {
     override fun newBuilder(): Nothing = throw UnsupportedOperationException("ApiNotify has no builder")
@@ -213,6 +234,9 @@ class ApiNotify(
         if (balanceNotice != other.balanceNotice) return false
         if (blueGemsExchangeUrl != other.blueGemsExchangeUrl) return false
         if (privateRoomEnd != other.privateRoomEnd) return false
+        if (privateRoomChargingReminder != other.privateRoomChargingReminder) return false
+        if (roomCallMinuteShortage != other.roomCallMinuteShortage) return false
+        if (privateRoomPermissionUpdate != other.privateRoomPermissionUpdate) return false
         return true
     }
 
@@ -243,6 +267,9 @@ class ApiNotify(
             result = result * 37 + (balanceNotice?.hashCode() ?: 0)
             result = result * 37 + (blueGemsExchangeUrl?.hashCode() ?: 0)
             result = result * 37 + (privateRoomEnd?.hashCode() ?: 0)
+            result = result * 37 + (privateRoomChargingReminder?.hashCode() ?: 0)
+            result = result * 37 + (roomCallMinuteShortage?.hashCode() ?: 0)
+            result = result * 37 + (privateRoomPermissionUpdate?.hashCode() ?: 0)
             super.hashCode = result
         }
         return result
@@ -273,6 +300,9 @@ class ApiNotify(
         if (balanceNotice != null) result += "balanceNotice=" + balanceNotice
         if (blueGemsExchangeUrl != null) result += "blueGemsExchangeUrl=" + blueGemsExchangeUrl
         if (privateRoomEnd != null) result += "privateRoomEnd=" + privateRoomEnd
+        if (privateRoomChargingReminder != null) result += "privateRoomChargingReminder=" + privateRoomChargingReminder
+        if (roomCallMinuteShortage != null) result += "roomCallMinuteShortage=" + roomCallMinuteShortage
+        if (privateRoomPermissionUpdate != null) result += "privateRoomPermissionUpdate=" + privateRoomPermissionUpdate
         return result.joinToString(prefix = "ApiNotify{", separator = ", ", postfix = "}")
     }
 
@@ -313,6 +343,9 @@ class ApiNotify(
                 size += BalanceNotice.ADAPTER.encodedSizeWithTag(21, value.balanceNotice)
                 size += ShowBlueGemsExchangeUrl.ADAPTER.encodedSizeWithTag(22, value.blueGemsExchangeUrl)
                 size += PrivateRoomEndEvent.ADAPTER.encodedSizeWithTag(23, value.privateRoomEnd)
+                size += PrivateRoomChargingReminder.ADAPTER.encodedSizeWithTag(24, value.privateRoomChargingReminder)
+                size += RoomCallMinuteShortage.ADAPTER.encodedSizeWithTag(25, value.roomCallMinuteShortage)
+                size += PrivateRoomPermissionUpdate.ADAPTER.encodedSizeWithTag(26, value.privateRoomPermissionUpdate)
                 return size
             }
 
@@ -340,12 +373,18 @@ class ApiNotify(
                 BalanceNotice.ADAPTER.encodeWithTag(writer, 21, value.balanceNotice)
                 ShowBlueGemsExchangeUrl.ADAPTER.encodeWithTag(writer, 22, value.blueGemsExchangeUrl)
                 PrivateRoomEndEvent.ADAPTER.encodeWithTag(writer, 23, value.privateRoomEnd)
+                PrivateRoomChargingReminder.ADAPTER.encodeWithTag(writer, 24, value.privateRoomChargingReminder)
+                RoomCallMinuteShortage.ADAPTER.encodeWithTag(writer, 25, value.roomCallMinuteShortage)
+                PrivateRoomPermissionUpdate.ADAPTER.encodeWithTag(writer, 26, value.privateRoomPermissionUpdate)
                 writer.writeBytes(value.unknownFields)
             }
 
             // The reverse writer builds from the end, so fields go in last-to-first.
             override fun encode(writer: ReverseProtoWriter, value: ApiNotify) {
                 writer.writeBytes(value.unknownFields)
+                PrivateRoomPermissionUpdate.ADAPTER.encodeWithTag(writer, 26, value.privateRoomPermissionUpdate)
+                RoomCallMinuteShortage.ADAPTER.encodeWithTag(writer, 25, value.roomCallMinuteShortage)
+                PrivateRoomChargingReminder.ADAPTER.encodeWithTag(writer, 24, value.privateRoomChargingReminder)
                 PrivateRoomEndEvent.ADAPTER.encodeWithTag(writer, 23, value.privateRoomEnd)
                 ShowBlueGemsExchangeUrl.ADAPTER.encodeWithTag(writer, 22, value.blueGemsExchangeUrl)
                 BalanceNotice.ADAPTER.encodeWithTag(writer, 21, value.balanceNotice)
@@ -395,6 +434,9 @@ class ApiNotify(
                 var balanceNotice: BalanceNotice? = null
                 var blueGemsExchangeUrl: ShowBlueGemsExchangeUrl? = null
                 var privateRoomEnd: PrivateRoomEndEvent? = null
+                var privateRoomChargingReminder: PrivateRoomChargingReminder? = null
+                var roomCallMinuteShortage: RoomCallMinuteShortage? = null
+                var privateRoomPermissionUpdate: PrivateRoomPermissionUpdate? = null
                 val unknownFields = reader.forEachTag { tag ->
                     when (tag) {
                         1 -> couponObtain = CouponDetailMessage.ADAPTER.decode(reader)
@@ -420,6 +462,9 @@ class ApiNotify(
                         21 -> balanceNotice = BalanceNotice.ADAPTER.decode(reader)
                         22 -> blueGemsExchangeUrl = ShowBlueGemsExchangeUrl.ADAPTER.decode(reader)
                         23 -> privateRoomEnd = PrivateRoomEndEvent.ADAPTER.decode(reader)
+                        24 -> privateRoomChargingReminder = PrivateRoomChargingReminder.ADAPTER.decode(reader)
+                        25 -> roomCallMinuteShortage = RoomCallMinuteShortage.ADAPTER.decode(reader)
+                        26 -> privateRoomPermissionUpdate = PrivateRoomPermissionUpdate.ADAPTER.decode(reader)
                         else -> reader.readUnknownField(tag)
                     }
                 }
@@ -447,6 +492,9 @@ class ApiNotify(
                     balanceNotice = balanceNotice,
                     blueGemsExchangeUrl = blueGemsExchangeUrl,
                     privateRoomEnd = privateRoomEnd,
+                    privateRoomChargingReminder = privateRoomChargingReminder,
+                    roomCallMinuteShortage = roomCallMinuteShortage,
+                    privateRoomPermissionUpdate = privateRoomPermissionUpdate,
                     unknownFields = unknownFields
                 )
             }
@@ -475,6 +523,9 @@ class ApiNotify(
                 balanceNotice = value.balanceNotice?.let { BalanceNotice.ADAPTER.redact(it) },
                 blueGemsExchangeUrl = value.blueGemsExchangeUrl?.let { ShowBlueGemsExchangeUrl.ADAPTER.redact(it) },
                 privateRoomEnd = value.privateRoomEnd?.let { PrivateRoomEndEvent.ADAPTER.redact(it) },
+                privateRoomChargingReminder = value.privateRoomChargingReminder?.let { PrivateRoomChargingReminder.ADAPTER.redact(it) },
+                roomCallMinuteShortage = value.roomCallMinuteShortage?.let { RoomCallMinuteShortage.ADAPTER.redact(it) },
+                privateRoomPermissionUpdate = value.privateRoomPermissionUpdate?.let { PrivateRoomPermissionUpdate.ADAPTER.redact(it) },
                 unknownFields = ByteString.EMPTY
             )
         }

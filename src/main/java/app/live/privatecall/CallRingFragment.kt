@@ -22,8 +22,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import app.rtc2.RtcOptions as PlaybackEvent
 import app.privateroom3.PrivateRoomChargingReminder as RoomCallEvent
-import roomcall.RoomCallNotice
-import state.ActivityStateTracker
+import app.privateroom3.RoomCallMinuteShortage as RoomCallNotice
+import app.mapping.PrivateRoomNotices as ActivityStateTracker
 import app.text.AppHelper
 import util.AppLoggerBase as AppLogger
 import app.viewmodel.PrivateRoomCallViewModel
@@ -67,10 +67,10 @@ class CallRingFragment(someToolbar: View, lifecycleOwner: LifecycleOwner, z: Boo
                     )
                 }
             }
-        ActivityStateTracker.inputMapper.observe(
+        ActivityStateTracker.inputMapper.subscribe(
             lifecycleOwner.lifecycle.coroutineScope
         ) { notice: RoomCallNotice, _: Boolean ->
-            if (notice.roomCallId == callViewModel.callInfo?.roomCallId) {
+            if (notice.room_call_id == callViewModel.callInfo?.roomCallId) {
                 // Records status 1 so onDetached reports it in its PlaybackEvent instead of the
                 // default 0.
                 callStatus = 1
@@ -85,7 +85,7 @@ class CallRingFragment(someToolbar: View, lifecycleOwner: LifecycleOwner, z: Boo
                 )
                 AppLogger.info(
                     logTag,
-                    AppHelper.removeMarkers("not( en)oug*h c+oin, ca-llR.oom/Id:") + notice.roomCallId
+                    AppHelper.removeMarkers("not( en)oug*h c+oin, ca-llR.oom/Id:") + notice.room_call_id
                 )
                 lifecycleOwner.lifecycleScope.launch(block = ReleaseViewJob(this@CallRingFragment, null) as suspend CoroutineScope.() -> Unit)
             }
