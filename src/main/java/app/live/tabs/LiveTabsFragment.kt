@@ -25,7 +25,7 @@ import app.live.model.RankPopupConfig
 import app.model3.TaggedValue
 import analytics2.GarveFenUtils
 import app.privateroom3.PrivateRoomPermission
-import app.ui6.MainThreadViewModel
+import app.mapping.PrivateRoomNotices as MainThreadViewModel
 import app.obvoro.RankAnimDialog
 import app.storage.KvStore
 import app.storage.setVisible
@@ -161,7 +161,7 @@ class LiveTabsFragment : BaseFragment() {
             refreshTabs()
         }
         //私密房权限更新后插入私密房tab
-        MainThreadViewModel.liveData.observe(lifecycle.coroutineScope) { info, _ ->
+        MainThreadViewModel.liveData.subscribe(lifecycle.coroutineScope) { info, _ ->
             Logger.debug(
                 AppHelper.removeMarkers("Liv(eGr)oup*Fra+gme,nt"),
                 AppHelper.removeMarkers("pri(vat)ePe*rmi+ssi,onU-pda.te:/ in0fo=") + info
