@@ -779,6 +779,14 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
     }
 
     /**
+     * Whether this pusher is pushing now: it has an engine ([rtcEngine]) and a room ([roomInfo]),
+     * has not left the room ([leaving], set by leaveRoom) and is still in the RTC channel
+     * ([leftChannel], set by leaveRtcChannel and the local video failure). Worked out from those
+     * flags and from PartyMicPresenter, which sets the local mic from the seat only while pushing.
+     */
+    fun isPushing(): Boolean = rtcEngine != null && roomInfo != null && !leaving && !leftChannel
+
+    /**
      * This is a no-op while leaving. leftChannel becomes true only when leaveChannel returns 0,
      * and a failure or a null engine sets it false.
      */
