@@ -107,7 +107,7 @@ class LiveTaskDialog : BaseDialogFragment() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             when (val result = SdkServiceHolder.getSdkService().fetchRightSidebar(LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_NEW_USER_PARTY_ROOM_TASK.value, liveId)) {
                 is Success -> {
-                    val taskList = result.value.taskList
+                    val taskList = result.value.new_user_party_room_task
                     if (taskList == null) {
                         // No task data: notify listeners and close the dialog
                         EventBus.post(TaggedValue(4200, null))
@@ -116,19 +116,19 @@ class LiveTaskDialog : BaseDialogFragment() {
                         dismissAllowingStateLoss()
                     } else {
                         withContext(Dispatchers.Main) {
-                            adapter.setNewData(taskList.tasks)
-                            updateState(this@LiveTaskDialog, taskList.count)
+                            adapter.setNewData(taskList.list.toMutableList())
+                            updateState(this@LiveTaskDialog, taskList.task_status)
                             // If fewer than two rewards exist, the slot is null and the loader
                             // gets a null icon.
-                            val one = taskList.rewards.getOrNull(0)
-                            val two = taskList.rewards.getOrNull(1)
+                            val one = taskList.reward_list.getOrNull(0)
+                            val two = taskList.reward_list.getOrNull(1)
                             ImageLoader.loadWithCallback(requireActivity(), avatarOne!!, one?.reward?.resIcon)
                             countOne!!.text = "x${one?.reward?.amount}"
                             ImageLoader.loadWithCallback(requireActivity(), avatarTwo!!, two?.reward?.resIcon)
                             countTwo!!.text = "x${two?.reward?.amount}"
                             // The hint shows only when the second reward is marked received. A
                             // missing reward hides it.
-                            hintText!!.setVisible(two?.received == true)
+                            hintText!!.setVisible(two?.afterRecharge == true)
                         }
                     }
                 }
@@ -158,7 +158,7 @@ class LiveTaskDialog : BaseDialogFragment() {
         }
     }
 
-    private fun trackEvent(type: String, task: String) {
+    fun trackEvent(type: String, task: String) {
         val event = EventRecord(removeMarkers("new(_us)er_*tas+k_p,age"))
         event.putParam(removeMarkers("typ(e"), type)
         event.putParam(removeMarkers("tas(k"), task)

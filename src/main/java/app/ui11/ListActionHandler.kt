@@ -2,7 +2,8 @@ package app.ui11
 
 import app.user.UserManager as AnchorState
 import activityutils.ActivityChecks
-import adapter.BaseAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import app.live.room.activity.party.PartyRoomActivity
 import app.live.room.activity.video.VideoRoomActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.ListPageFragment
@@ -23,7 +24,7 @@ import app.locator.ResourceHelper as ServiceLocator
 import dialogs.ConfirmClickListener
 import dialogs.EditClickListener
 import app.obvoro.LiveTaskDialog
-import dialogs.NewUserTaskDialog
+import app.obvoro.LiveTaskDialog as NewUserTaskDialog
 import app.obvoro.RoomTabDialogFragment
 import dialogs.UtilityPanelDialog
 import dialogviews.DialogViews
@@ -49,8 +50,8 @@ import app.live3.WebDialogHost
 import app.model3.TaggedValue
 import app.text.StringDecoder
 import app.chatroom3.RoomSwitches
-import task.TaskCode
-import app.room.model.TaskItem
+import app.room.model.NewUserPartyRoomTaskCode as TaskCode
+import app.live.proto.NewUserPartyRoomTask2 as TaskItem
 import toolbox.MicItemUpdater
 import toolbox.ToolboxLaunchTask
 import app.live4.ToolboxPanel
@@ -88,7 +89,7 @@ import java.util.ArrayList
 class ListActionHandler(val target: Any, val kind: Int) :
     SwipeRefreshLayout.OnRefreshListener,
     ObjectConstructor<Any?>,
-    BaseAdapter.OnItemChildClickListener,
+    OnItemChildClickListener,
     Transformer,
     f.a {
 
@@ -114,7 +115,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
      * its cast.
      */
     override fun onItemChildClick(
-        baseQuickAdapter: BaseAdapter,
+        baseQuickAdapter: BaseAdapter<*, *>,
         childView: View,
         position: Int
     ) {
@@ -273,10 +274,10 @@ class ListActionHandler(val target: Any, val kind: Int) :
                 // getOrNull makes an out-of-range position or a non-TaskItem entry a silent no-op.
                 val item = adapter.data.getOrNull(position) as? TaskItem ?: return
                 // Tasks with status 1 return here without tracking or dismissing the dialog.
-                if (item.status == 1) {
+                if (item.taskStatus == 1) {
                     return
                 }
-                when (item.type) {
+                when (item.taskCode) {
                     TaskCode.NEW_USER_PARTY_ROOM_TASK_CODE_TAKE_MIC -> {
                         androidx.appcompat.widget.K3.up(4199, null)
                     }
@@ -301,7 +302,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                 }
                 // Tracking and dismissal run for every task that isn't status 1, including types
                 // that match no branch above.
-                dialog.trackEvent(StringDecoder.decode("go"), item.code)
+                dialog.trackEvent(StringDecoder.decode("go"), item.taskCodeStr)
                 dialog.dismissAllowingStateLoss()
             }
 
