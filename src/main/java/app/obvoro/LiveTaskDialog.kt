@@ -126,7 +126,7 @@ class LiveTaskDialog : BaseDialogFragment() {
                             countOne!!.text = "x${one?.reward?.amount}"
                             ImageLoader.loadWithCallback(requireActivity(), avatarTwo!!, two?.reward?.resIcon)
                             countTwo!!.text = "x${two?.reward?.amount}"
-                            // The hint shows only when the second reward is marked received. A
+                            // The hint shows only when the second reward is the after-recharge one. A
                             // missing reward hides it.
                             hintText!!.setVisible(two?.afterRecharge == true)
                         }
