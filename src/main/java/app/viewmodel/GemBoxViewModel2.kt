@@ -102,7 +102,7 @@ class GemBoxViewModel2 : BaseViewModel() {
     fun startCountdown(): StateHolder<RoomDuration>? {
         // Only an explicit false blocks the request. A null isRoundComplete or null isBusy lets it
         // through.
-        if (gemBoxState.value?.roundComplete == false || isBusy.value == false) return null
+        if (gemBoxState.value?.isRoundComplete == false || isBusy.value == false) return null
 
         Logger.d(AppHelper.decode("Gem(Box)Vie*wMo+del"), AppHelper.decode("sta(rt )get*Gif+tBo,xSc-hed.ule"))
 
