@@ -2,7 +2,7 @@ package app.liveroom.ui
 
 import android.widget.TextView
 import app.adapter.UserItemAdapter2
-import app.obvoro.ConfirmDialogs
+import app.debug.ViewUtils
 
 class TextDialogAction(
     private val host: LiveUtilDialogPresenter,
@@ -13,6 +13,6 @@ class TextDialogAction(
      * Wraps the received string in a LoadRecordsAction and shows a confirm dialog that runs it.
      */
     override fun invoke(s: String) {
-        ConfirmDialogs.showConfirmDialog(host.context, true, LoadRecordsAction(host, s, dialogInfo, textView)).show()
+        ViewUtils.showConfirmDialog(host.context, true, LoadRecordsAction(host, s, dialogInfo, textView)).show()
     }
 }
