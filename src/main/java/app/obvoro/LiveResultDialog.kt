@@ -208,7 +208,7 @@ class LiveResultDialog : BaseDialogFragment() {
 
     private fun getFrom(): String = fromProvider
 
-    private fun getViewModel(): GemBoxViewModel2 = viewModelLazy
+    fun getViewModel(): GemBoxViewModel2 = viewModelLazy
 
     // Runs only once, and only when the pending state is 2.
     fun fetchResult() {
