@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import android.widget.TextView
-import cachekey.Key
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.alnera.lib.images.wrapper.ConstraintLayoutWrapper
 import com.alnera.video.vibe.R
@@ -59,11 +59,11 @@ class ObvoRoItemView constructor(
 
         if (fr is LiveEvent.Data) {
             ImageLoader.loadWithCallback(context, coverImage, fr.imageUrl, R.mipmap.i7y, callback = object: ImageLoader.ImageLoadListener {
-                override fun onReady(drawable2: Drawable, key: Key) {
+                override fun onReady(drawable2: Drawable?, key: DataSource?) {
                     loadImageSuccess = true
                 }
 
-                override fun onFailed(e: GlideException) {
+                override fun onFailed(e: GlideException?) {
                     loadImageSuccess = false
                 }
 
