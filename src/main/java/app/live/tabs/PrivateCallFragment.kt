@@ -87,7 +87,7 @@ class PrivateCallFragment : BaseFragment() {
         arguments?.getString("fro(m".removeMarkers())
     }
 
-    private var roomName = "".removeMarkers()
+    var roomName = "".removeMarkers()
 
     override fun getLayoutId() = R.layout.rqm
 

@@ -14,8 +14,8 @@ internal class PrivateCallSwitchHandler(
         CallStateTracker.instance.extraFlag.set(true)
         KvStore.putValue(value, ResourceBuilderHelper.getString(
             "pri(vat)e_c*all+_di,alo-g_s.how"))
-        owner.viewModel.load(
-            owner.sourceName,
+        owner.viewModel.createRoom(
+            owner.roomName,
             CallScene2.PRIVATE_ROOM_CALL_SCENE_PRIVATE_ROOM_LIST,
             ResourceBuilderHelper.getString("fro(m_l)ist"),
         )
