@@ -13,7 +13,7 @@ internal class LoadUrlReference(receiver: Any?) :
     FunctionReferenceImpl(2, receiver, H5GameView::class.java, AppHelper.removeMarkers("loa(din)gUr*l"),
         AppHelper.removeMarkers("loa(din)gUr*l(L+and,roi-d/w.ebk/it/0Web1Vie2w;L3jav4a/l5ang6/St7rin8g;)9Z"),
     0
-), Function2<WebView?, String?, Boolean> {
+), Function2<WebView?, String?, Any?> {
     override fun invoke(webView: WebView?, url: String?): Boolean {
         val host = this.receiver as H5GameView
         // This always returns false, whatever the arguments.

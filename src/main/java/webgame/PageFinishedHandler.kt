@@ -11,7 +11,7 @@ import app.text.AppHelper
  */
 internal class PageFinishedHandler(receiver: Any?) : FunctionReferenceImpl(0, receiver, H5GameView::class.java,
     AppHelper.removeMarkers("pag(eFi)nis*hed"), AppHelper.removeMarkers("pag(eFi)nis*hed+()V"), 0
-), Function0<Unit> {
+), Function0<Any?> {
     override fun invoke() {
         val host = this.receiver as H5GameView
         LoggerFacade.instance.i("H5GameView", "c4675c21")

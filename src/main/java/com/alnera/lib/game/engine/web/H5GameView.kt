@@ -78,8 +78,8 @@ class H5GameView : FrameLayoutWrapper {
 			bridgeHandlers.register(NetworkRequestHandler())
 			bridgeHandlers.register(ReportCommand())
 			bridgeHandlers.register(LogHandler())
-			v.onLoadingUrl = LoadUrlReference(this)
-			v.onPageLoadFinish = PageFinishedHandler(this)
+			v.onLoadingUrl = LoadUrlReference(this)::invoke
+			v.onPageLoadFinish = PageFinishedHandler(this)::invoke
 			v
 		}
 		addView(webView)
