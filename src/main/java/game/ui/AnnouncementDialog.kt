@@ -35,7 +35,7 @@ fun showAnnouncementDialog(
             context,
             InputDialogType.Announcement,
             text(),
-            { onResult(it) }
+            { _, s -> onResult(s as String) }
         ).apply {
             show()
         }
