@@ -14,6 +14,8 @@ class AppTypography(
     val title: TextStyle = TextStyle(fontWeight = FontWeight.Bold),
     val titleStyle: TextStyle = title,
     val bodyStyle: TextStyle = TextStyle(fontWeight = FontWeight.Normal),
+    val semiBold: TextStyle = TextStyle(fontWeight = FontWeight.SemiBold),
+    val medium: TextStyle = TextStyle(fontWeight = FontWeight.Medium),
 )
 
 private val defaultTypography = AppTypography()

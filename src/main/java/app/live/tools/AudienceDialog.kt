@@ -26,8 +26,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import badge.BadgeBox
-import app.sheet.ContentBox
-import app.theme.appTypography
+import ui.boxing.ContentBox
+import theme.appTypography
 import com.alnera.video.vibe.R
 
 @Composable
@@ -61,7 +61,7 @@ fun AudienceOption(
     ) {
         // Any type other than 1 or 2 shows an empty label.
         Text(
-            text = when (state.type) {
+            text = when (state.value) {
                 1 -> stringResource(R.string.fgf)
                 2 -> stringResource(R.string.fgp)
                 else -> ""
@@ -149,7 +149,7 @@ fun AudienceSheet(
     // Dismissing only calls onConfirm and reports no selection. Confirming calls onSelect first
     // and then onConfirm.
     ContentBox(
-        onDismiss = onConfirm,
+        onDismissRequest = onConfirm,
         content = {
             AudienceOptions(
                 options = state.options,
