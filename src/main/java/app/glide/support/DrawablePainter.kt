@@ -40,7 +40,7 @@ internal class DrawablePainter(
 	init {
 		// Update the Drawable's bounds
 		if (drawable.intrinsicWidth >= 0 && drawable.intrinsicHeight >= 0) {
-			// Initial bounds are set only when both intrinsic dimensions exist. drawPainter2
+			// Initial bounds are set only when both intrinsic dimensions exist. onDraw
 			// resets the bounds to the draw size on every draw.
 			drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
 		}
@@ -89,7 +89,7 @@ internal class DrawablePainter(
 		}
 	}
 
-	override fun getIntrinsicSize(): Size = sizeState.value
+	override val intrinsicSize: Size get() = sizeState.value
 
 	override fun applyAlpha(alpha: Float): Boolean {
 		// Maps 0..1 onto 0..255, so 0.5 becomes 127.5 and rounds to 128. The clamp keeps
@@ -103,8 +103,8 @@ internal class DrawablePainter(
 		return true
 	}
 
-	override fun applyLayoutDirection(layoutDirection: LayoutDirection) {
-		drawable.setLayoutDirection(
+	override fun applyLayoutDirection(layoutDirection: LayoutDirection): Boolean {
+		return drawable.setLayoutDirection(
 			when (layoutDirection) {
 				LayoutDirection.Ltr -> View.LAYOUT_DIRECTION_LTR
 				LayoutDirection.Rtl -> View.LAYOUT_DIRECTION_RTL
@@ -117,14 +117,14 @@ internal class DrawablePainter(
 		return "DrawablePainter@${hashCode()}(drawable=$drawable, size=$sizeString)"
 	}
 
-	override fun drawPainter2(drawScope: DrawScope) {
+	override fun DrawScope.onDraw() {
 		invalidateCount.intValue // Read the value so we redraw when the value changes
 
 		// Rounds fractional draw sizes, so 99.6 x 50.4 gives bounds of 100 x 50.
-		val widthPx = drawScope.size.width.roundToInt()
-		val heightPx = drawScope.size.height.roundToInt()
+		val widthPx = size.width.roundToInt()
+		val heightPx = size.height.roundToInt()
 
-		with(drawScope.drawContext.canvas) {
+		with(drawContext.canvas) {
 			drawable.setBounds(0, 0, widthPx, heightPx)
 			try {
 				// Changes the drawable makes to the canvas are undone by restore, which runs even

@@ -2,7 +2,7 @@ package app.glide.support;
 
 import android.graphics.Rect;
 
-import painting.Painter;
+import androidx.compose.ui.graphics.painter.Painter;
 
 /**
  * Painter that exposes the drawable padding in paddingRect.
