@@ -242,7 +242,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
         promptList?.setLayoutManager(LinearLayoutManager(activity, 0, false))
         promptList?.setAdapter(promptsAdapter)
         val promptDispatcher = UiCallbackDispatcher(this, 9)
-        promptsAdapter.clickListener = promptDispatcher
+        promptsAdapter.setOnItemChildClickListener(promptDispatcher)
         val currentActivity = activity
         // The gift fragment is added under this tag. bindArguments looks it up by the same tag, so
         // the two tags must stay identical.
@@ -324,8 +324,8 @@ abstract class FunctionEntrance : CallBaseFragment() {
             )
         }
     }
-    final override fun onResetState() {
-        super.onResetState()
+    final override fun onBackPressed() {
+        super.onBackPressed()
         resetInputState()
     }
     open fun onPageShown() {

@@ -1,17 +1,17 @@
 package app.ui.adapter;
 
-import app.recycler.ItemAdapter;
-import app.recycler.ItemViewHolder;
+import app.list.BaseAdapter;
+import app.list.BaseViewHolder;
 
 import com.alnera.video.vibe.R;
 
-public final class TextItemBinder2 extends ItemAdapter {
+public final class TextItemBinder2 extends BaseAdapter {
     public TextItemBinder2() {
         super(R.layout.s0b, null);
     }
 
-    @Override // app.recycler.ItemAdapter
-    public void bindItem(ItemViewHolder helper, Object item) {
+    @Override // app.list.BaseAdapter
+    public void bindData(BaseViewHolder helper, Object item) {
         String str2 = (String) item;
         // The click view is registered even when the text is null, so a row without text still
         // reports clicks on nes.
