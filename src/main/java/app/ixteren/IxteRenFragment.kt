@@ -10,7 +10,7 @@ import app.chat.tab.TabNavigator
 import app.im.filter.BaseFragment
 import app.lifecycle.lifecycleScopeOrNull
 import app.text.removeMarkers
-import app.ui.util.setDebounceClickListener
+import app.audio2.ClickListeners
 import app.ui6.WindowInsetsHelper
 import app.webview4.ActivityStateTracker as Fv
 import app.webview4.WebController
@@ -67,7 +67,7 @@ class IxteRenFragment: BaseFragment() {
     override fun onFirstVisible() {
         // The close listener is attached on first visibility and dismisses with state loss
         // allowed.
-        closeView?.setDebounceClickListener {
+        ClickListeners.setClickListener(closeView) {
             dismissAllowingStateLoss()
         }
     }
