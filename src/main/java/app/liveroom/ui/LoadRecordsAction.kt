@@ -23,7 +23,7 @@ class LoadRecordsAction(
                 presenter.roomViewModel.roomNo,
                 presenter.roomViewModel.roomInfo.value?.roomId ?: AppHelper.removeMarkers("")
             )
-            .result
+            .dataLiveData
             .observe(null, RefreshAction(presenter, adapter, countView))
     }
 }
