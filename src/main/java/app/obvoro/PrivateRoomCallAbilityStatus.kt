@@ -35,7 +35,7 @@ import com.alnera.video.vibe.R
 fun StatefulToggle(
     onBack: () -> Unit,
     onChange: (Boolean) -> Unit,
-    uiState: NotifySendGift,
+    uiState: GiftData,
     isOwner: Boolean
 ) {
     // The checkbox state lives only in this composable and starts unchecked each time it enters
@@ -44,9 +44,9 @@ fun StatefulToggle(
     val (checked, onCheckedChange) = remember { mutableStateOf(false) }
     ContentCard(onBack) {
         CountLabel(
-            matchCount = uiState.matchCount,
-            typeCount = uiState.typeCount,
-            imageUrl = uiState.imageUrl,
+            matchCount = uiState.giftCount,
+            typeCount = uiState.sendCount,
+            imageUrl = uiState.iconUrl,
             clickable = isOwner
         )
         SelectableIcon(selected = checked, onClick = onCheckedChange)
@@ -63,15 +63,15 @@ fun StatefulToggle(
 fun BackgroundCard(
     onBack: () -> Unit,
     onOpenAlbum: () -> Unit,
-    uiState: NotifySendGift
+    uiState: GiftData
 ) {
     ContentCard(onBack) {
         // With clickable set to false, the row shows the fsy text. The whole row is made tappable
         // through the modifier instead.
         CountLabel(
-            matchCount = uiState.matchCount,
-            typeCount = uiState.typeCount,
-            imageUrl = uiState.imageUrl,
+            matchCount = uiState.giftCount,
+            typeCount = uiState.sendCount,
+            imageUrl = uiState.iconUrl,
             clickable = false,
             modifier = Modifier.noRippleClick(onClick = onOpenAlbum)
         )

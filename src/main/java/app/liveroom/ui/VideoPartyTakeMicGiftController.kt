@@ -16,7 +16,7 @@ import app.chatroom3.LiveRoomReporter
 import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.gift.GiftService
+import app.live3.LiveRoomController as GiftService
 import app.live.model.LiveMicInfo
 import app.live.model.SendGiftEventInfo
 import app.locator.Services
@@ -25,7 +25,8 @@ import app.model4.TaggedValueC
 import app.obvoro.GiftDialogFragment
 import app.text.removeMarkers
 import app.upload2.GiftBagUpdateEvent
-import app.user.SessionHolder.UserManager
+import app.user.UserManager
+import app.user.ext.matchesName
 import app.viewmodel.MicSeatManager
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.GiftInfo
@@ -36,6 +37,7 @@ import com.alnera.video.vibe.live.data.MicGift
 import com.alnera.video.vibe.live.data.MicGiftUserInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -143,7 +145,7 @@ class VideoPartyTakeMicGiftController(
             }
             // -1 is saved when room info is not loaded yet or the current user is on no mic seat.
             val seatNum = mic?.micId ?: -1
-            micViewModel.saveMic(
+            micViewModel.leaveMic(
                 seatNum,
                 roomParams?.liveId ?: removeMarkers(""),
                 LiveRoomReporter.sessionTag,
@@ -175,7 +177,7 @@ class VideoPartyTakeMicGiftController(
                     // Clamped at zero: a bag count of 5 with 2 sent gives 3, while 7 sent gives 0
                     // instead of -2.
                     bagGiftInfo.giftBagCount =
-                        (bagGiftInfo.count - sendGiftParams.count).coerceAtLeast(0)
+                        (bagGiftInfo.count - (sendGiftParams.count ?: 0)).coerceAtLeast(0)
                     EventBus.postEvent(GiftBagUpdateEvent(0x8004, giftId))
                 }
             }
@@ -236,6 +238,15 @@ class VideoPartyTakeMicGiftController(
             sendPath = target,
             batchCount = 1
         )
+    }
+
+    /**
+     * Body of the mic-seat send job (DelayedToastJob): after 3000 ms without a result it posts
+     * 77850; cancelSendGift cancels the job first when the send ends sooner.
+     */
+    private suspend fun delayedToast() {
+        delay(3000L)
+        EventBus.postEvent(TaggedValueC(77850, null))
     }
 
     fun cancelSendGift() {
