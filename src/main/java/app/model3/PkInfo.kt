@@ -18,4 +18,6 @@ data class PkInfo(
     val remainTime: Int? = null,
     /** Whether the PK has ended (its result is shown). */
     val isFinished: Boolean = false,
+    /** Whether the PK is under way (both sides' scores are counting); PkRoomPanel shows its PK state for it. */
+    val isRunning: Boolean = false,
 ) : Serializable

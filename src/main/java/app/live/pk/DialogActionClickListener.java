@@ -3,7 +3,6 @@ package app.live.pk;
 import android.view.View;
 import android.widget.TextView;
 
-import app.pk.anchor.ConnectLambda;
 import app.ui6.LtrDialog;
 import kotlin.jvm.functions.Function0;
 
@@ -15,7 +14,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
     public final LtrDialog dialog;
     public final View clickedView;
 
-    public DialogActionClickListener(TextView textView, LtrDialog ltrDialog, ConnectLambda connectLambda) {
+    public DialogActionClickListener(TextView textView, LtrDialog ltrDialog, Function0 connectLambda) {
         this.clickedView = textView;
         this.callback = connectLambda;
         this.dialog = ltrDialog;

@@ -3,7 +3,6 @@ package app.live.pk;
 import android.view.View;
 import android.widget.TextView;
 
-import app.pk.anchor.PkRoomLoader;
 import app.ui6.LtrDialog;
 import kotlin.jvm.functions.Function0;
 
@@ -16,7 +15,7 @@ public final class DialogCloseClickListener implements View.OnClickListener {
     public final LtrDialog dialog;
     public final View clickedView;
 
-    public DialogCloseClickListener(TextView textView, LtrDialog ltrDialog, PkRoomLoader pkRoomLoader) {
+    public DialogCloseClickListener(TextView textView, LtrDialog ltrDialog, Function0 pkRoomLoader) {
         this.clickedView = textView;
         this.callback = pkRoomLoader;
         this.dialog = ltrDialog;

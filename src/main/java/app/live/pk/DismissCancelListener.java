@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancels the NetCall, passing null, whenever the dialog it listens to is dismissed.
  */
 public final class DismissCancelListener implements DialogInterface.OnDismissListener {
-    public final Async.NetCall owner;
+    public final kotlinx.coroutines.Job owner;
 
-    public DismissCancelListener(Async.NetCall netCall) {
+    public DismissCancelListener(kotlinx.coroutines.Job netCall) {
         this.owner = netCall;
     }
 

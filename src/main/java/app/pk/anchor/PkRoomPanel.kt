@@ -13,8 +13,8 @@ import app.chatroom3.RoomLog
 import app.text.StringDecoder as TextBuilders
 import app.eventbus.EventBus
 import app.eventbus.Subscribe as EventSubscriber
-import app.host.LifecycleOwners
-import app.lifecycle.ScopeUtils
+import lifecycleutils.LifecycleOwners
+import app.lifecycle.LifecycleScopes as ScopeUtils
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live.message.NotificationCmdEvent
 import app.live.room3.LiveViewModel
@@ -33,8 +33,9 @@ import app.viewmodel.CountDownViewModel
 import app.viewmodel.PkCountdownViewModel
 import app.viewmodel.PkTargetAnchorViewModel
 import app.lazy.MediaUtils
+import app.net.createBufferedFlow
 import app.service3.ServiceLocator
-import app.text.LabelFormatter
+import app.crash.launch.TextBuilders as LabelFormatter
 import app.ui.util.DialogUtils
 import app.ui.util.ViewUtils
 import com.airbnb.lottie.LottieAnimationView
@@ -163,7 +164,7 @@ class PkRoomPanel(
         // shows closeButton and hides the other two.
         if (event.code == 4099) {
             if (roomViewModel.seatCount.value == 2 || roomViewModel.seatCount.value == 5) {
-                countDownViewModel.reset()
+                countDownViewModel.cancelCountDown()
                 EventBus.postEvent(NotificationCmdEvent(69633, 1))
             }
         }
@@ -246,21 +247,21 @@ class PkRoomPanel(
                         // That value is used as the countdown length.
                         progressLiveData.value?.let { countdown ->
                             val activity = host
-                            val onCancel = PkCancelAction(this)
+                            val onCancel = ConnectLambda(this)
                             // Accepting requests the PK state for liveId with argument 1, logging
                             // success or the error code and message.
                             val onAccept = {
                                 val aPv = liveId
                                 val pkResult = ServiceLocator.getService().acceptConnect(aPv, 1)
-                                val iq1 = MediaUtils.createBufferedFlow(pkResult)
-                                iq1.dataLiveData.observeData(null) { _ ->
+                                val iq1 = pkResult.createBufferedFlow()
+                                iq1.observeData(null) { _ ->
                                     RoomLog.logStatus(
                                         TextBuilders.removeMarkers("aga(in"),
                                         1,
-                                        roomViewModel.roomIdText
+                                        roomViewModel.roomId
                                     )
                                 }
-                                iq1.errorLiveData.observeError(null) { error ->
+                                iq1.errorLiveData.observe(null) { val error = this
                                     Logger.e(
                                         TextBuilders.removeMarkers("Roo(mPK)Btn*Con+tro,lle-r"),
                                         TextBuilders.removeMarkers("acc(ept)PK *onE+rro,r ") + error.code + " " + error.message
@@ -269,7 +270,7 @@ class PkRoomPanel(
                                         1,
                                         TextBuilders.removeMarkers("aga(in"),
                                         0,
-                                        roomViewModel.roomIdText,
+                                        roomViewModel.roomId,
                                         LabelFormatter.appendLabeled(
                                             "cod(e=",
                                             StringBuilder(),
@@ -283,7 +284,7 @@ class PkRoomPanel(
                                 DialogUtils.resetState(iq1)
                             }
                             val contentView = InflaterUtils.from(activity).inflate(R.layout.d1d, null)
-                            val dialog = DialogFactory.createDialog(activity, contentView, fullWidth = true)
+                            val dialog = DialogFactory.createDialog(activity, contentView, true)
                             // The dialog can only be closed by cancel, accept, or the countdown
                             // running out.
                             dialog.setCanceledOnTouchOutside(false)
@@ -292,7 +293,7 @@ class PkRoomPanel(
                             // The accept button shows the remaining seconds; the dialog closes when they run out
                             val countdownJob = FlowTimer.countdown(
                                 countdown,
-                                ScopeUtils.toLifecycleScope(LifecycleOwners.ownerOf(activity)),
+                                ScopeUtils.toLifecycleScope(LifecycleOwners.find(activity)!!),
                                 CountdownTextBinder(acceptView),
                                 DismissOnFinishAction(dialog)
                             )
