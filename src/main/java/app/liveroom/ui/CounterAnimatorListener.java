@@ -20,7 +20,7 @@ public final class CounterAnimatorListener implements Animator.AnimatorListener 
     public final EarnTaskPanel counterView;
     public final AnimatorSet animator;
 
-    public CounterAnimatorListener(ArrayList values, EarnTaskPanel counterView, AnimatorSet animator) {
+    public CounterAnimatorListener(List values, EarnTaskPanel counterView, AnimatorSet animator) {
         this.values = values;
         this.counterView = counterView;
         this.animator = animator;

@@ -18,9 +18,9 @@ import app.eventbus.Subscribe as BindEventBus
 import app.audio2.Logger
 import app.audio2.setClickListener
 import app.call2.MediaRecordStart
-import app.coroutine.StartMode
+import kotlinx.coroutines.CoroutineStart as StartMode
 import org.greenrobot.eventbus.Subscribe
-import app.ext.attach
+import app.ui.util.withAutoReset as attach
 import ui.hide
 import ui.show
 import app.live.api.LiveApi
@@ -31,10 +31,10 @@ import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.log.LogFormatter
 import app.logging.ServiceFactory
 import app.net4.EmptyFormBody
-import app.request.asyncResponse
+import app.net.createBufferedFlow as asyncResponse
 import app.audio2.ResourceUtils
 import app.text.AppHelper
-import app.ui.util.dpToPxRounded
+import app.storage.dpToPxRounded
 import app.storage.intDpToPx
 import app.ui.util.isVisible
 import app.ui.util.setVisible
@@ -72,15 +72,15 @@ class EarnTaskPanel(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
     override fun observeRoomInfo() {
         super.observeRoomInfo()
 
-        val response = ServiceFactory.getService(LiveApi::class.java, noInterrupt = true, noTransParams = true)
+        val response = ServiceFactory.getService(LiveApi::class.java, true, true)
             .getLiveEarnTaskListGroup(EmptyFormBody.getEmptyFormBody())
             .asyncResponse()
-        response.execute(viewModel.viewModelScope, StartMode.DEFAULT)
+        response.collectOn(viewModel.viewModelScope, StartMode.DEFAULT)
         response.attach()
         // A null result leaves the banner as it is. An empty or null list hides it. A non-empty
         // list shows it and replaces the adapter data.
         response.dataLiveData
-            .collectIn(lifecycleOwner) {
+            .observe(lifecycleOwner) { val it = this
                 if (it != null) {
                     if (!it.list.isNullOrEmpty()) {
                         bannerLayout.show()
@@ -91,7 +91,7 @@ class EarnTaskPanel(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
                 }
             }
         response.errorLiveData
-            .observeError(null) {
+            .observe(null) {
                 bannerLayout.hide()
             }
     }
@@ -128,7 +128,7 @@ class EarnTaskPanel(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
 
         // setCompoundDrawablesRelative uses the drawable's own bounds, so they are set here to
         // 16dp square. A null drawable leaves no end icon.
-        val drawable = ResourceUtils.getDrawable(rewardTextView.context, R.mipmap.i3g)?.apply {
+        val drawable = ResourceUtils.getDrawable(R.mipmap.i3g)?.apply {
             setBounds(0, 0, 16.dpToPxRounded(), 16.dpToPxRounded())
         }
         rewardTextView.setCompoundDrawablesRelative(null, null, drawable, null)
