@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.button.GradientButton
 import app.image.AppImage
-import app.modifier.noRippleClick
+import app.modifier.appClickable as noRippleClick
 import app.theme.AppTheme
 import com.alnera.video.vibe.R
 
