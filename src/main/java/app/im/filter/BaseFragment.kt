@@ -85,6 +85,16 @@ abstract class BaseFragment : Fragment(), CallbackRegistrar {
 
     open fun onInitListeners() {}
 
+    /**
+     * Closes this page the way a dialog's dismissAllowingStateLoss does: the fragment is removed
+     * from its manager with a commit that may run after the state was saved.
+     */
+    fun dismissAllowingStateLoss() {
+        if (isAdded) {
+            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+        }
+    }
+
     // 设置不可见
     open fun onInvisible() {
         isVisibleToUser = false
