@@ -26,6 +26,8 @@ public final class CallArguments {
     public int callMode;
     public Long time;
     public String chatId;
+    /** The call page fetches the random-chat content before it starts its search loop (read by CallPayFragment). */
+    public boolean needChatContent;
 
     /** The call's extra info (the callExtraInfo field). */
     public final CallExtraInfo getExtraInfo() {
