@@ -27,7 +27,7 @@ import app.call2.UserStatusUpdateEvent
 import app.call4.CallTextHelper
 import app.call9.CallActivityBase
 import app.call.CallArguments
-import app.call11.CallController
+import app.rtc2.RtcManager as CallController
 import app.chat.api.LogUtil
 import app.chat.events.ChatMsgEvent
 import app.chat.events.SystemMsgEvent
@@ -301,9 +301,9 @@ abstract class FunctionEntrance : CallBaseFragment() {
                 val callService = infoViewModel.callSession
                 callService?.switchCamera()
             }
-            // The video flag flips on every click, whether or not a session was available to
-            // switch.
-            CallController.isVideo = !CallController.isVideo
+            // The camera-switched flag flips on every click, whether or not a session was available
+            // to switch.
+            CallController.enabled = !CallController.enabled
         }
     }
     final override fun applyArguments(arguments: CallArguments) {
