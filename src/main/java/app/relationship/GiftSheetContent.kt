@@ -1,5 +1,6 @@
 package app.relationship
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import com.alnera.video.vibe.data.model.gift.Gift
 import app.gift.GiftEventSource as GiftSendHandler
@@ -67,14 +68,15 @@ internal class GiftSheetContent(
             composer.updateRememberedValue(onGiftSend)
         }
         composer.endReplaceableGroup()
-        RelationshipScreen(
-            modifier,
-            viewModel,
-            onGiftSend as (Gift) -> Unit,
-            onDismiss as () -> Unit,
-            composer,
-            6,
-            0,
-        )
+        // Called with this composer through a composable lambda.
+        val screen: @Composable () -> Unit = {
+            RelationshipScreen(
+                modifier,
+                viewModel,
+                onGiftSend as (Gift) -> Unit,
+                onDismiss as () -> Unit,
+            )
+        }
+        (screen as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 }
