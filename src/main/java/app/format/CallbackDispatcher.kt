@@ -1,6 +1,6 @@
 package app.format
 
-import analytics.BannerReporter
+import app.analytics2.ReportEvents as BannerReporter
 import app.analytics2.EventRecord
 import android.view.View
 import androidx.core.os.bundleOf
@@ -8,7 +8,7 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity
 import app.viewmodel.BannerUrlUtils
 import app.adapter.LiveRoomBannerAdapter
 import colorspace.TransferFunction
-import color.TransferParameters
+import colorspace.TransferParameters
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.exoplayer2.offline.ProgressiveDownloader
@@ -26,9 +26,9 @@ import com.netease.nimlib.util.f
 import com.netease.nimlib.sdk.msg.model.SessionAckInfo
 import com.youth.banner.listener.OnBannerListener
 import app.upload3.AnchorCallTips
-import common.ResUtils
-import config.ConfigStore
-import events.EventParams
+import app.audio2.ResourceUtils as ResUtils
+import app.chat.holder.CustomViewHolderFactory as ConfigStore
+import app.log3.FlagDefaults as EventParams
 import app.recycler.BaseAdapter as RecyclerAdapter
 import app.liveroom.ui.LiveRoomBannerView
 import app.locator.Services
@@ -37,14 +37,14 @@ import photowall.StartVideoCallAction
 import app.audience.HourRankFragment
 import app.obvoro.CmsWebViewBannerDialog
 import app.obvoro.CopyOnLongClickListener
-import room.RoomRewardFragment
-import router.LiveRoomController
+import app.obvoro.RoomRewardFragment
+import app.live3.LiveRoomController
 import app.text.StringDecoder
 import app.tabs.style.TabStyler
-import text.TextChecks
-import app.analytics3.EventTracker
-import util.ClickUtils
-import util.ThemeState
+import android.text.TextUtils as TextChecks
+import app.log3.FlagDefaults as EventTracker
+import app.audio2.ClickListeners as ClickUtils
+import app.audio2.FunctionEntrance as ThemeState
 import kotlin.math.pow
 
 /** Shared callback implementation; [kind] selects the behaviour where one callback type serves several screens. */
@@ -65,7 +65,7 @@ class CallbackDispatcher(
         // Briefly blocks further taps on the banner item, so a quick second tap cannot start a
         // second open.
         ClickUtils.disableClickBriefly(
-            (view.bannerAdapter.viewHolder as LiveRoomBannerAdapter.LiveRoomBannerHolder).itemView
+            (view.adapter.viewHolder as LiveRoomBannerAdapter.LiveRoomBannerHolder).itemView
         )
         BannerReporter.reportBannerEvent(
             StringDecoder.decode("cli(ck"), StringDecoder.decode("liv(e_r)oom"),
@@ -108,7 +108,7 @@ class CallbackDispatcher(
                 progressDialog?.dismiss()
                 val supportFragmentManager = view.host.supportFragmentManager
                 val bannerId = bannerInfo.bannerId
-                val banners = view.bannerController.repository.getBanners()
+                val banners = view.viewModel.bannerList.value
                 // A null banner list gives the dialog an empty list. The dialog sees only
                 // wrap-content web banners.
                 val wrapContentBanners = banners?.filter { it.isWrapContentWebDeepLink } ?: emptyList()
@@ -125,10 +125,10 @@ class CallbackDispatcher(
                 )
                 dialog.show(supportFragmentManager, StringDecoder.decode("Cms(Web)Vie*wWi+thB,ann-erD.ial/og"))
                 view.loadingDialog = dialog
-                dialog.dismissCallback = LiveRoomBannerView.DialogClearAction(view)
+                dialog.onDismissListener = LiveRoomBannerView.DialogClearAction(view)
             } else {
                 val openProfile = Services.requireService(LiveRoomController::class.java)
-                openProfile.openProfile(view.contextRef, deeplink)
+                openProfile.openProfile(view.context, deeplink)
             }
         }
     }
@@ -155,8 +155,8 @@ class CallbackDispatcher(
                 // The confirm text is enabled and recoloured only while the selection differs from
                 // the current language.
                 activity.binding.textView?.setTextColor(
-                    if (activity.currentLanguageIndex != position) ResUtils.colorValue(R.color.cvt)
-                    else ResUtils.colorValue(R.color.cjd)
+                    if (activity.currentLanguageIndex != position) ResUtils.getColor(R.color.cvt)
+                    else ResUtils.getColor(R.color.cjd)
                 )
                 activity.binding.textView?.isEnabled = activity.currentLanguageIndex != position
             }
@@ -221,10 +221,10 @@ class CallbackDispatcher(
                 // i=3 gives slot 4, and i=5 gives slot 0.
                 val slot = (i + 1) % 6
                 record.putParam(
-                    EventParams.putFlag(slot == 1 || slot == 4, record, animateKey, "tra(its)_ty*pe"),
+                    EventParams.appendFlag(slot == 1 || slot == 4, record, animateKey, "tra(its)_ty*pe"),
                     perHourRate.tagFilter
                 )
-                EventTracker.Dispatcher.dispatchWithDefaults(record, false, 3)
+                EventTracker.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3)
             }
         }
     }
@@ -244,8 +244,8 @@ class CallbackDispatcher(
      */
     override fun apply2(x: Double): Double {
         val rule = target as TransferParameters
-        return if (x >= rule.threshold) (rule.scale * x + rule.offset).pow(rule.exponent)
-        else x * rule.slope
+        return if (x >= rule.d) (rule.a * x + rule.b).pow(rule.gamma)
+        else x * rule.c
 
     }
 }
