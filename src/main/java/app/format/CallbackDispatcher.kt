@@ -87,7 +87,7 @@ class CallbackDispatcher(
             // unchanged.
             val deeplink =
                 if (bannerInfo.deeplinkType == "web") {
-                    BannerUrlUtils.appendSource(bannerInfo.deeplink, pageName)
+                    BannerUrlUtils.appendBannerFrom(bannerInfo.deeplink, pageName)
                 } else {
                     bannerInfo.deeplink
                 }
