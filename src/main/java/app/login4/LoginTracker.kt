@@ -97,15 +97,19 @@ class LoginTracker {
         reportBuilder.reset()
     }
 
-    /**
-     * The listeners are copied first, so a listener that adds or removes itself during onLogin
-     * does not change the list being iterated. With none registered, nothing is called.
-     */
-    private fun notifyLoginSuccess(type: Int, isSuccess: Boolean, isNew: Boolean, userInfo: UserInfo?, errMsg: String?) {
-        val snapshot = ArrayList(ThirdLoginManager.getInstance().getListeners())
-        if (snapshot.isEmpty()) return
-        for (listener in snapshot) {
-            listener.onLogin(type, isSuccess, isNew, userInfo, errMsg)
+    companion object {
+        /**
+         * The listeners are copied first, so a listener that adds or removes itself during onLogin
+         * does not change the list being iterated. With none registered, nothing is called. Static,
+         * as the account switch and the fast, guest and third-party login tasks call it.
+         */
+        @JvmStatic
+        fun notifyLoginSuccess(type: Int, isSuccess: Boolean, isNew: Boolean, userInfo: UserInfo?, errMsg: String?) {
+            val snapshot = ArrayList(ThirdLoginManager.getInstance().getListeners())
+            if (snapshot.isEmpty()) return
+            for (listener in snapshot) {
+                listener.onLogin(type, isSuccess, isNew, userInfo, errMsg)
+            }
         }
     }
 
