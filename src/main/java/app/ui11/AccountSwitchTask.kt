@@ -10,8 +10,8 @@ import app.logging.AuthInterceptor
 import app.logging.ServiceFactory
 import app.login3.ThirdLoginManager
 import app.login4.LoginTracker
-import app.net.RequestFactory
-import app.request.RequestHooks
+import app.net.createBufferedFlow
+import app.ui.util.DialogUtils as RequestHooks
 import app.session2.SessionManager
 import app.text.AppHelper
 import app.upload3.StatusViews
@@ -31,14 +31,13 @@ class AccountSwitchTask(private val viewModel: SwitchAccountActivity, private va
         val account = viewModel.dataBaseLazy.value.getAccount(requestTag)
         val token = account.accessToken
         val model = viewModel.viewModelLazy.value
-        val progress = RequestFactory.create(
-            ServiceFactory.create(AccountApi::class.java, true, true).fastLogin(token, requestTag)
-        )
+        val progress =
+            ServiceFactory.create(AccountApi::class.java, true, true).checkToken(token, requestTag).createBufferedFlow()
         // Hooks are attached before start(), so they are in place when the request begins.
-        RequestHooks.attach(progress)
+        RequestHooks.resetState(progress)
         // Runs in the view model's scope, so the request is cancelled when that model is cleared,
         // not when this coroutine ends.
-        progress.start(model.viewModelScope, CoroutineStart.DEFAULT)
+        progress.collectOn(model.viewModelScope, CoroutineStart.DEFAULT)
         // Only a non-null response that passes valid() is applied. A null or invalid one shows a
         // toast and reports failure instead.
         progress.dataLiveData.observe(null) { loginData: FastLoginUserData? ->
