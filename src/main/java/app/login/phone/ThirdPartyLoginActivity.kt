@@ -35,7 +35,7 @@ import app.call3.LoginFlags
 import app.chat.holder.CustomViewHolderFactory
 import kotlinx.coroutines.launch
 import app.coroutine.DispatcherHolder
-import app.debuglog.DebugLog
+import app.log.DebugLog
 import app.di3.ServiceLocator
 import app.dialog5.CommonDialogUtils
 import ttl.CountDialogSetup
@@ -68,9 +68,9 @@ import app.login5.LoginPresenter
 import app.login6.BoolConstants
 import app.analytics3.EventTracker
 import app.net4.EmptyFormBody
-import app.outline.FlagLog
-import app.prefs.Prefs
-import app.reporting.ReportHelper
+import logs.LogHelper as FlagLog
+import app.storage.KvStore as Prefs
+import app.chat.api.LogUtil as ReportHelper
 import app.settings.store.AppSettings
 import app.statistics.ReportBuilder
 import app.storage.ActivityUtils
@@ -80,7 +80,7 @@ import app.text.AppHelper
 import app.tracking.EventReporter
 import app.ui6.LtrDialog
 import app.user.SessionHolder
-import app.viewmodel2.FlowScopes
+import app.viewmodel2.StateHolder as FlowScopes
 import com.alnera.ext.model.ThirdInfo
 import com.alnera.lib.cloudconfig.core.ConfigManager
 import com.alnera.lib.nettier.okhttp.NetException
@@ -344,7 +344,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         }
 
         val easterEgg = AppSettings.isEasterEgg
-        FlagLog.log("isL(ab=", StringBuilder(), easterEgg, StringDecoder.decode("New(Log)inA*cti+vit,y"))
+        FlagLog.logFlag("isL(ab=", StringBuilder(), easterEgg, StringDecoder.decode("New(Log)inA*cti+vit,y"))
         if (easterEgg) {
             // The long-press handler on the logo exists only in easter-egg mode.
             logoImage?.setOnLongClickListener(LongPressListener(this))
@@ -395,7 +395,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         // The hint is hidden once the user agrees. Unchecking afterwards does not bring it back.
         if (agreed) agreeHintImage?.visibility = View.GONE
         agreeCheckImage!!.setImageResource(if (agreed) R.mipmap.ipb else R.mipmap.ip7)
-        Prefs.instance.set(StringDecoder.decode("agr(eem)ent*Cli+ck"), agreed)
+        Prefs.instance.putBoolean2(StringDecoder.decode("agr(eem)ent*Cli+ck"), agreed)
     }
 
     /**

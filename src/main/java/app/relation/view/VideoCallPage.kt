@@ -18,9 +18,9 @@ import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.viewModelScope
 import ui.liveroom.LiveRoomActivity
 import app.eventbus.BindEventBus
-import bus.EventDispatcher
+import app.eventbus.EventBus as EventDispatcher
 import app.call.ui2.MultiCallback
-import callconfig.CallScene
+import app.config8.PageSource as CallScene
 import app.config8.RemoteConfig2
 import app.call11.CallStatusFetcher
 import com.alnera.video.vibe.R
@@ -33,12 +33,12 @@ import com.netease.nim.base.common.util.NetworkUtil
 import model.CommandEvent
 import app.coroutine.intrinsics.CommonUtils
 import Slx.UserConfigFileTask
-import event.BalanceNotEnoughEvent
+import app.call2.BalanceNotEnoughEvent
 import app.call2.CallChannelEvent
-import event.CoroutineDelay
+import app.ui6.ResultHolder as CoroutineDelay
 import app.call2.PlayerRequest
 import event.RandomMatchEndEvent
-import global.AppGlobals
+import core.CoreContext as AppGlobals
 import org.greenrobot.eventbus.Subscribe as EventHandler
 import app.text.AppHelper
 import app.image.target.ImageLoader
@@ -46,11 +46,11 @@ import app.live.command.IntimacyUpdateCmd
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.call.service.CallEndListener
-import logs.BuilderLog
+import app.logflag.FlagLog as BuilderLog
 import app.model3.TaggedValue
 import org.greenrobot.eventbus.ThreadMode
 import outline.ConcatLog
-import pay.CallFinishObservable
+import app.call.report.ChatDialogGate as CallFinishObservable
 import app.call.report.RandomChatMatcher
 import app.coroutine2.PayLauncher
 import app.permission.PermissionRequester
@@ -66,7 +66,7 @@ import app.call3.PageTracker
 import app.user.UserManager
 import app.audio2.ActivityTracker
 import app.audio2.AppLogger
-import utils.ClickUtils
+import app.audio2.ClickListeners as ClickUtils
 import app.audio2.DensityUtils
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
@@ -430,7 +430,7 @@ open class VideoCallPage : BaseCallChatFragment() {
             // The toast is picked from the state before the flip.
             ToastUtils.showShortToastRes(if (soundEnabled) R.string.fqw else R.string.fqx)
             soundEnabled = !soundEnabled
-            BuilderLog.logWithFlag(
+            BuilderLog.appendAndLog(
                 StringBuilder().append(AppHelper.removeMarkers("sl (mut)e m*IsS+lEf,fec-tEn.abl/e:")),
                 soundEnabled,
                 AppHelper.removeMarkers("Use(rVi)deo*Cal+lCo,mpo-nen.t")
@@ -492,12 +492,12 @@ open class VideoCallPage : BaseCallChatFragment() {
     private fun imageViewClick(view: View?) {
         view?.setOnClickListener {
             it.isClickable = false
-            if (!NetworkUtil.isNetAvailable(AppGlobals.context)) {
+            if (!NetworkUtil.isNetAvailable(AppGlobals.application)) {
                 ToastUtils.showShortToastRes(R.string.ffi)
             } else {
                 // Nothing launches if lifecycleCoroutineScope() returns null. The view is
                 // re-enabled after 600 ms either way.
-                lifecycleCoroutineScope()?.launch(Dispatchers.IO) {
+                getLifecycleScope()?.launch(Dispatchers.IO) {
                     VideoCallOperationCoroutine().invoke(this@VideoCallPage)
                 }
             }
