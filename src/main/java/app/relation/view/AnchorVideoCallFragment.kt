@@ -47,9 +47,9 @@ import app.live.model.WrappedEvent
 import app.live.ui3.BottomInsetListener
 import app.live.ui3.MainUtilClickController
 import app.liveroom.ui.LiveOverlayController
-import app.logbool.LogTextHelper
-import app.logpair.TwoBooleanText
-import app.logtext.IntTextAppender
+import app.live.ui3.BottomInsetListener as LogTextHelper
+import app.flagtext.BoolJoins as TwoBooleanText
+import app.format.LogFormatter as IntTextAppender
 import app.message2.DeeplinkAttachment
 import app.model2.BonusType
 import app.model4.EmptyHolder
@@ -58,8 +58,8 @@ import app.state.ConnectionState
 import app.storage.AppUtils
 import org.greenrobot.eventbus.Subscribe
 import app.text.StringDecoder
-import app.textbool.BooleanAppender
-import app.textpair.PairAppender
+import app.socket.MessageLogFilter as BooleanAppender
+import app.format.LogFormatter as PairAppender
 import app.analytics2.EventRecord as TrackEvent
 import app.ui.util.ViewUtils
 import app.user.UserManager
@@ -79,7 +79,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.IntLogger
+import unnamed.ActivityLogHelper as IntLogger
 
 /**
  * Call screen fragment. It reacts to call events routed through handleEvent and to commands
@@ -134,7 +134,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
             val tag = StringDecoder.decode("Anc(hor)Vid*eoC+all,Com-pon.ent")
             val builder = StringBuilder()
             IntTextAppender.appendInt("cal(l c)hec*kIs+Tra,cki-ng=", builder, maxRetries, ",mH(asF)ace*=")
-            LogTextHelper.appendBooleanAndLog(builder, faceEnabled, tag)
+            LogTextHelper.appendAndReport(builder, faceEnabled, tag)
         }
     }
 
@@ -146,7 +146,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
         // Several events (the three join/first-frame branches and the interview branch) all call
         // this method. The compare-and-set lets only the first caller through, so the chronometer,
         // tips countdown and delayed request start once per fragment; later calls return here.
-        if (!initialized.compareAndSet(false, true)) return
+        if (!started.compareAndSet(false, true)) return
 
         // onFaceEvent may already have set faceEnabled to true, in which case the tracker is not
         // queried again.
@@ -317,8 +317,8 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
                             (CallRecordFragment.serverRecordCount >= 2)
 
 
-                        val topActivity = ActivityTracker.getTopActivity(ActivityTracker.INSTANCE)
-                        val connected = initialized.get()
+                        val topActivity = ActivityTracker.getTopActivity()
+                        val connected = started.get()
                         val duration = callInfoViewModel?.duration ?: 0
 
                         Logger.info(
@@ -331,7 +331,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
                         // If the call has no duration and never connected, the activity closes
                         // directly with no settle screen.
                         if (duration <= 0 && !connected) {
-                            IntLogger.logWithInt(
+                            IntLogger.log(
                                 "PAG(E_F)INI*SH_+KEY, fi-nis.h i/sCa0llC1onn2ect3ed=4fal5se,6dur7ati8on=",
                                 StringBuilder(),
                                 duration,
@@ -360,7 +360,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
                                     event.put(StringDecoder.decode("fro(m"), fromString)
                                     EventReporter.report(event, false, 3)
                                     val builder = StringBuilder()
-                                    PairAppender.appendPair(
+                                    PairAppender.appendLabeled(
                                         "sho(wLi)veC*all+End,Fra-gme.nt /cha0nne1lId2=",
                                         builder,
                                         chatId,
@@ -391,7 +391,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
                                     // fragment may be lost in that case. No back stack entry is
                                     // added, so the logged value is negative.
                                     val commitAllowingStateLoss = transaction.commitAllowingStateLoss()
-                                    IntLogger.logWithInt(
+                                    IntLogger.log(
                                         "sho(wLi)veC*all+End,Fra-gme.nt /com0mit1All2owi3ngS4tat5eLo6ss=",
                                         StringBuilder(),
                                         commitAllowingStateLoss,
@@ -410,7 +410,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
                         // finish in this scene branch records duration and connection state.
                         val finishEvent = TrackEvent(StringDecoder.decode("on_(cal)l_f*ini+sh"))
                         finishEvent.put(
-                            LogTextHelper.putIntAndGetKey(
+                            LogTextHelper.putIntAndDecode(
                                 duration,
                                 finishEvent,
                                 StringDecoder.decode("dur(ati)on"),
@@ -514,7 +514,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
                         ?.anchorInfo?.isExoticAnchor() == true || UserManager.currentUserInfo()?.isExoticAnchor() == true)
                 Logger.d(
                     StringDecoder.decode("Mai(nUt)ilB*tnC+ont,rol-ler"),
-                    TwoBooleanText.build(
+                    TwoBooleanText.join(
                         "sho(wMa)inU*til+ sh,owT-ran.sla/tio0n=",
                         StringBuilder(),
                         openTranslation,
