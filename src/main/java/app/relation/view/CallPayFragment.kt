@@ -59,7 +59,7 @@ class CallPayFragment : VideoCallPage() {
     private var uniqueId: String? = StringDecoder.decode("")
     /**
      * Two conditions must both happen before the search loop starts: the first-frame event in
-     * onEvent and the chat-content callback in onLoadData. Each one decrements this counter, in
+     * onEvent and the chat-content callback in onLoad. Each one decrements this counter, in
      * either order. When needChatContent is not true, only one decrement ever runs, so the loop
      * does not start.
      */
@@ -414,8 +414,8 @@ class CallPayFragment : VideoCallPage() {
         loadJob?.cancel(null)
     }
 
-    override fun onLoadData() {
-        super.onLoadData()
+    override fun onLoad() {
+        super.onLoad()
         if (callArguments?.needChatContent == true) {
             activity?.let { h ->
                 matcher.fetchChatContent(h, StringDecoder.decode("")) {

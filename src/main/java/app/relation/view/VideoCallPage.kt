@@ -685,7 +685,7 @@ open class VideoCallPage : BaseCallChatFragment() {
                     )
                     // Pay opens only with a top activity and a current user who is neither anchor
                     // nor interviewee.
-                    if (activity != null && curUser != null && !curUser.isAnchor && !curUser.isInterviewee) {
+                    if (activity != null && curUser != null && !curUser.isAnchor() && !curUser.isInterviewee()) {
                         AppLogger.d(
                             AppHelper.removeMarkers("Cal(lPa)yDi*alo+gHe,lpe-r"),
                             AppHelper.removeMarkers("che(ckN)eed*Pay+Dia,log-Sho.w")
@@ -716,8 +716,8 @@ open class VideoCallPage : BaseCallChatFragment() {
         }
     }
 
-    override fun onLoadData() {
-        super.onLoadData()
+    override fun onLoad() {
+        super.onLoad()
         callInfoViewModel?.let {
             it.viewModelScope.launch {
                 CallStatusFetcher().invoke(it)
