@@ -87,7 +87,7 @@ import com.alnera.lib.nettier.okhttp.NetException
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.Country
-import com.alnera.video.vibe.lib_commons.model.login.hasGetLoginMethodList
+import com.alnera.video.vibe.lib_commons.model.login.LoginMethodKt.getHasGetLoginMethodList
 import kotlin.jvm.internal.Ref
 import lifecycle.Destroyable
 import com.facebook.FacebookSdk
@@ -170,7 +170,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         val defaultIndex = PLACEHOLDER_CODE
     }
 
-    override fun bind(destroyable: Destroyable) {
+    override fun bind(destroyable: CountrySelectListener) {
         // This is the only place presenter is assigned. onPreCreate and onDestroy dereference it
         // with `!!`, so bind must have run before either of them.
         presenter =  destroyable as CountrySelectListener?
@@ -605,8 +605,8 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
 
         EventReporter.reportLoginPage(fromSource, s)
         // The screen registers once in the shared country cache. onDestroy removes it.
-        if (!CountryCache.getCachedCountries().contains(this)) {
-            CountryCache.getCachedCountries().add(this)
+        if (!CountryCache.cachedCountries.contains(this)) {
+            CountryCache.cachedCountries.add(this)
         }
 
         val intent = intent
@@ -653,7 +653,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
 
     fun onLoginClick(view: View) {
         if (view.id == R.id.og3) {
-            EventTracker.logLoginTypeState(StringDecoder.decode("fac(ebo)ok"), hasGetLoginMethodList.toString())
+            EventTracker.logLoginTypeState(StringDecoder.decode("fac(ebo)ok"), getHasGetLoginMethodList().toString())
             if (checkAgreement(StringDecoder.decode("fac(ebo)ok"))) {
                 // Disabling the view for 800 ms blocks double taps that would start a second
                 // login.
@@ -661,7 +661,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
                 startFacebookLogin()
             }
         } else if (view.id == R.id.ogg || view.id == R.id.nsc) {
-            EventTracker.logLoginTypeState(StringDecoder.decode("goo(gle"), hasGetLoginMethodList.toString())
+            EventTracker.logLoginTypeState(StringDecoder.decode("goo(gle"), getHasGetLoginMethodList().toString())
             if (checkAgreement(StringDecoder.decode("goo(gle"))) {
                 ClickUtil.disableClickFor(800L, view)
                 startGoogleLogin()
@@ -669,7 +669,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         } else {
             val manager = ThirdLoginManager.instance
             if (view.id == R.id.ogh) {
-                EventTracker.logLoginTypeState(StringDecoder.decode("gue(st"), hasGetLoginMethodList.toString())
+                EventTracker.logLoginTypeState(StringDecoder.decode("gue(st"), getHasGetLoginMethodList().toString())
                 if (checkAgreement(StringDecoder.decode("gue(st"))) {
                     ClickUtil.disableClickFor(800L, view)
                     // The loading dialog stays up until onLoginSuccess or the account-check
@@ -678,7 +678,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
                     manager.loginWithCode(StringDecoder.decode("che(ck_)res*tor+e"))
                 }
             } else if (view.id == R.id.gcx) {
-                EventTracker.logLoginTypeState(StringDecoder.decode("fas(t"), hasGetLoginMethodList.toString())
+                EventTracker.logLoginTypeState(StringDecoder.decode("fas(t"), getHasGetLoginMethodList().toString())
                 if (checkAgreement(StringDecoder.decode("fas(t"))) {
                     ClickUtil.disableClickFor(800L, view)
                     dialogLazy.show()
@@ -701,7 +701,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
             agreed = !agreed
             updateAgreementState()
         } else if (v.id == R.id.og8) {
-            EventTracker.logLoginTypeState(StringDecoder.decode("pho(ne"), hasGetLoginMethodList.toString())
+            EventTracker.logLoginTypeState(StringDecoder.decode("pho(ne"), getHasGetLoginMethodList().toString())
             if (checkAgreement(StringDecoder.decode("pho(ne"))) {
                 ClickUtil.disableClickFor(800L, v)
                 startPhoneLogin()
@@ -743,10 +743,10 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
             val profileTracker = it.tracker
             // The receiver is unregistered only while tracking, and tracking is then marked off,
             // so the receiver is never unregistered twice.
-            if (profileTracker != null && profileTracker.isTracking) {
+            if (profileTracker != null && profileTracker.receiverRegistered) {
                 val broadcastReceiver = profileTracker.receiver
                 profileTracker.broadcastManager.unregisterReceiver(broadcastReceiver)
-                profileTracker.isTracking = false
+                profileTracker.receiverRegistered = false
             }
             FacebookLogin.profileSent = false
             it.activity = null
@@ -754,8 +754,8 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         presenter!!.onDestroy()
         // The cache entry and the config listener are both global. They are removed before
         // super.onDestroy so nothing retains this screen.
-        if (CountryCache.getCachedCountries().contains(this)) {
-            CountryCache.getCachedCountries().remove(this)
+        if (CountryCache.cachedCountries.contains(this)) {
+            CountryCache.cachedCountries.remove(this)
         }
 
         if (configListener != null) {
