@@ -40,7 +40,8 @@ class AccountSwitchTask(private val viewModel: SwitchAccountActivity, private va
         progress.collectOn(model.viewModelScope, CoroutineStart.DEFAULT)
         // Only a non-null response that passes valid() is applied. A null or invalid one shows a
         // toast and reports failure instead.
-        progress.dataLiveData.observe(null) { loginData: FastLoginUserData? ->
+        progress.dataLiveData.observe(null) {
+            val loginData: FastLoginUserData? = this
             loginData?.takeIf { it.valid() }?.let { data ->
                 viewModel.loginJob = SessionManager.requestLogin(AppHelper.removeMarkers("swi(tch) ac*cou+nt")) as Deferred<Result<Unit>>?
                 data.userInfo?.let {
@@ -94,8 +95,9 @@ class AccountSwitchTask(private val viewModel: SwitchAccountActivity, private va
             }
         }
         // Only code "403" is handled here. It is reported, then a confirm dialog runs
-        // PageCommitTask. Other error codes get no reaction.
-        progress.errorLiveData.observe(null) { errCode ->
+        // AccountSwitchAction. Other error codes get no reaction.
+        progress.errorLiveData.observe(null) {
+            val errCode = this
             if (errCode.code == "403") {
                 viewModel.reportSwitchAccount(
                     AppHelper.removeMarkers("res(ult"),
@@ -105,7 +107,12 @@ class AccountSwitchTask(private val viewModel: SwitchAccountActivity, private va
                 AppUtils.showConfirmDialog(
                     viewModel,
                     StatusViews.getStringRes(R.string.it5),
-                    onConfirm = PageCommitTask(viewModel)
+                    null,
+                    null,
+                    null,
+                    null,
+                    AccountSwitchAction(viewModel),
+                    124
                 )
             }
         }
