@@ -1,7 +1,7 @@
 package app.net
 
-import app.backup.DomainSwitchKind
-import app.backup.DomainSwitchTracker
+import app.domain.DomainType as DomainSwitchKind
+import app.domain.Registry as DomainSwitchTracker
 import app.config17.AppInfoHolder
 import app.config17.Config
 import app.context4.DomainConfigProvider
@@ -86,7 +86,7 @@ class BackupDomainInterceptor : RequestHandler {
 
                 // 记录域名切换(Record the domain name switch)
                 replacedUrl?.let {
-                    DomainSwitchTracker.record(
+                    DomainSwitchTracker.addMapping(
                         oldHost = url.host,
                         newHost = it.host,
                         changeType = DomainSwitchKind.BackupDomain
