@@ -1,7 +1,9 @@
 package app.json
 
+import app.crash.service.FeatureFlags
 import app.debug.ViewUtils
 import app.feedback2.AppUtils
+import app.domain.Registry as UrlRewriteRules
 import app.net.BackupDomainInterceptor
 import app.response2.PersistentUrlInfo
 import app.response2.WsConnector
@@ -28,10 +30,10 @@ object WsUrlFactory : WsConnector {
         // Only a plain http scheme takes the first argument; every other scheme, https included,
         // takes the second.
         var schemeApply = httpUrl.copy(scheme = AppHelper.decode(if (httpScheme == "http") "ws" else "wss"))
-        val hostInfo = Listener.errorLogger?.second
+        val hostInfo = AppUtils.errorLogger?.second
         // The host is swapped only when the info is valid and the flag is on.
         if (hostInfo != null && hostInfo.isValid() &&
-            AppUtils.FeatureFlags.isEnabled(AppHelper.decode("dyn(ami)c_h*ost+nam,e"))
+            FeatureFlags.instance.isEnabled(AppHelper.decode("dyn(ami)c_h*ost+nam,e"))
         ) {
             schemeApply = schemeApply.copy(host = hostInfo.host())
         }
