@@ -37,6 +37,11 @@ public final class CallArguments {
         return callExtraInfo;
     }
 
+    /** The call's extra data (the callExtraInfo field); read by CallVideoFragment. */
+    public final CallExtraInfo getExtraData() {
+        return callExtraInfo;
+    }
+
     /** The call's label provider (the callStrategy field). */
     public final CallLabelProvider getLabelProvider() {
         return callStrategy;
