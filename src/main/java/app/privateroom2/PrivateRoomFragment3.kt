@@ -452,7 +452,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
                         StateHolder
                             .collectIn(
                                 MediaUtils.createBufferedFlow(
-                                    LiveApi.getLiveRoomService().requestLiveRoom(
+                                    LiveApi.getLiveRoomService().reportSpecialAction(
                                         roomNo,
                                         StringDecoder.decode("to_(cal)l")
                                     )
