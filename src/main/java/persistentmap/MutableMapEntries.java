@@ -1,9 +1,11 @@
 package persistentmap;
 
+import kotlin.collections.AbstractMutableSet;
+
 import java.util.Iterator;
 import java.util.Map;
 
-public final class MutableMapEntries<K, V> extends AbstractEntryCollection {
+public final class MutableMapEntries<K, V> extends AbstractMutableSet {
     public final PersistentMapBuilder<K, V> map;
 
     public MutableMapEntries(PersistentMapBuilder<K, V> persistentMapBuilder) {

@@ -1,11 +1,11 @@
 package persistentmap;
 
-import markers.KotlinMutableMarker;
+import kotlin.jvm.internal.markers.KMutableIterator;
 
 import java.util.Iterator;
 import java.util.Map;
 
-public final class MutableMapEntryIterator<K, V> implements Iterator, KotlinMutableMarker {
+public final class MutableMapEntryIterator<K, V> implements Iterator, KMutableIterator {
     public final MutableTrieIterator<K, V, Map.Entry<K, V>> cursor;
 
     /**

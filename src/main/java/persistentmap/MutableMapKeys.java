@@ -1,10 +1,10 @@
 package persistentmap;
 
-import collections.AbstractKeysView;
+import kotlin.collections.AbstractMutableSet;
 
 import java.util.Iterator;
 
-public final class MutableMapKeys<K, V> extends AbstractKeysView<K> {
+public final class MutableMapKeys<K, V> extends AbstractMutableSet<K> {
     public final PersistentMapBuilder<K, V> map;
 
     public MutableMapKeys(PersistentMapBuilder<K, V> builder) {

@@ -1,10 +1,10 @@
 package persistentmap;
 
-import collections.AbstractValuesView;
+import kotlin.collections.AbstractMutableCollection;
 
 import java.util.Iterator;
 
-public final class MutableMapValues<K, V> extends AbstractValuesView<V> {
+public final class MutableMapValues<K, V> extends AbstractMutableCollection<V> {
     public final PersistentMapBuilder<K, V> map;
 
     public MutableMapValues(PersistentMapBuilder<K, V> map) {

@@ -1,10 +1,14 @@
 package persistentmap;
 
-import collections.AbstractPersistentMap;
+import kotlin.collections.AbstractMap;
 
 import mutation.MutationPolicy;
 
-public class PersistentMap<K, V> extends AbstractPersistentMap<K, V> {
+import java.util.Collection;
+import java.util.Map;
+import java.util.Set;
+
+public class PersistentMap<K, V> extends AbstractMap<K, V> {
 
     /**
      * EMPTY is one shared empty map with size 0.
@@ -20,14 +24,34 @@ public class PersistentMap<K, V> extends AbstractPersistentMap<K, V> {
     }
 
     @Override
-    public boolean containsKey(K key) {
+    public final int getSize() {
+        return this.size;
+    }
+
+    @Override
+    public final Set<K> getKeys() {
+        return new PersistentMapKeys<>(this);
+    }
+
+    @Override
+    public final Collection<V> getValues() {
+        return new PersistentMapValues<>(this);
+    }
+
+    @Override
+    public final Set<Map.Entry<K, V>> getEntries() {
+        return new PersistentMapEntries<>(this);
+    }
+
+    @Override
+    public boolean containsKey(Object key) {
         // A null key hashes to 0.
         int hashCode = key != null ? key.hashCode() : 0;
         return this.root.containsKey(hashCode, 0, key);
     }
 
     @Override
-    public V get(K key) {
+    public V get(Object key) {
         int hashCode = key != null ? key.hashCode() : 0;
         return (V) this.root.get(hashCode, 0, key);
     }

@@ -6,7 +6,9 @@ import kotlin.collections.AbstractMutableMap;
 
 import counter.ModCounter;
 
+import java.util.Collection;
 import java.util.Map;
+import java.util.Set;
 
 public class PersistentMapBuilder<K, V> extends AbstractMutableMap<K, V> {
 
@@ -28,6 +30,26 @@ public class PersistentMapBuilder<K, V> extends AbstractMutableMap<K, V> {
     }
 
     @Override
+    public final int getSize() {
+        return this.size;
+    }
+
+    @Override
+    public final Set<Map.Entry<K, V>> getEntries() {
+        return new MutableMapEntries<>(this);
+    }
+
+    @Override
+    public final Set getKeys() {
+        return new MutableMapKeys<>(this);
+    }
+
+    @Override
+    public final Collection getValues() {
+        return new MutableMapValues<>(this);
+    }
+
+    @Override
     public final void clear() {
         // modCount changes even when the map was already empty.
         root = TrieNode.EMPTY_NODE;
@@ -36,13 +58,13 @@ public class PersistentMapBuilder<K, V> extends AbstractMutableMap<K, V> {
     }
 
     @Override
-    public boolean containsKey(K k) {
+    public boolean containsKey(Object k) {
         int hashCode = k != null ? k.hashCode() : 0;
         return root.containsKey(hashCode, 0, k);
     }
 
     @Override
-    public V get(K k) {
+    public V get(Object k) {
         int hashCode = k != null ? k.hashCode() : 0;
         return (V) root.get(hashCode, 0, k);
     }
@@ -109,7 +131,7 @@ public class PersistentMapBuilder<K, V> extends AbstractMutableMap<K, V> {
     }
 
     @Override
-    public V remove(K k) {
+    public V remove(Object k) {
         this.oldValue = null;
 
         int hashCode = k != null ? k.hashCode() : 0;

@@ -1,10 +1,10 @@
 package persistentmap;
 
-import collections.AbstractKeysSet;
+import kotlin.collections.AbstractSet;
 
 import java.util.Iterator;
 
-public final class PersistentMapKeys<K, V> extends AbstractKeysSet<K> {
+public final class PersistentMapKeys<K, V> extends AbstractSet<K> {
 
     public final PersistentMap<K, V> map;
 

@@ -1,10 +1,10 @@
 package persistentmap;
 
-import collections.AbstractValuesCollection;
+import kotlin.collections.AbstractCollection;
 
 import java.util.Iterator;
 
-public final class PersistentMapValues<K, V> extends AbstractValuesCollection<V> {
+public final class PersistentMapValues<K, V> extends AbstractCollection<V> {
     public final PersistentMap<K, V> map;
 
     public PersistentMapValues(PersistentMap<K, V> map) {

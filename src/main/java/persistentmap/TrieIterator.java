@@ -1,11 +1,11 @@
 package persistentmap;
 
-import markers.KotlinMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public abstract class TrieIterator<K, V, T> implements Iterator<T>, KotlinMarker {
+public abstract class TrieIterator<K, V, T> implements Iterator<T>, KMappedMarker {
 
     public final TrieNodeIterator<K, V, T>[] frames;
     public boolean hasMore;
@@ -112,6 +112,11 @@ public abstract class TrieIterator<K, V, T> implements Iterator<T>, KotlinMarker
         }
 
         this.hasMore = hasNextValue;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return hasMore;
     }
 
     @Override
