@@ -1,20 +1,20 @@
 package app.call.runtime;
 
-import app.call.ui2.ImageReaderHandle;
+import androidx.camera.core.impl.ImageReaderProxy;
 
 /**
  * Hands the newest image to the completer. Failures go to the completer instead of being thrown on
  * the reader's thread.
  */
-public final class ImageAvailableListener implements ImageReaderHandle.ImageListener {
+public final class ImageAvailableListener implements ImageReaderProxy.OnImageAvailableListener {
     public final androidx.concurrent.futures.CallbackToFutureAdapter.Completer imageReader;
 
     public ImageAvailableListener(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         this.imageReader = completer;
     }
 
-    @Override // app.call.ui2.ImageReaderHandle.ImageListener
-    public final void onImageAvailable(ImageReaderHandle reader) {
+    @Override // androidx.camera.core.impl.ImageReaderProxy.OnImageAvailableListener
+    public final void onImageAvailable(ImageReaderProxy reader) {
         try {
             androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer = this.imageReader;
             try {
