@@ -2,8 +2,8 @@ package app.call.runtime;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import app.futures.AsyncFunction;
-import app.futures.Futures;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
 
 public final class WaitForAeConvergenceAction implements AsyncFunction {
     public final SvgaItem imageCapture;
@@ -15,7 +15,7 @@ public final class WaitForAeConvergenceAction implements AsyncFunction {
         this.imageCapture = imageCapture;
     }
 
-    @Override // app.futures.AsyncFunction
+    @Override // com.google.common.util.concurrent.AsyncFunction
     public final ListenableFuture apply(Object obj) {
         ListenableFuture future;
         androidx.camera.core.impl.iZ captureResult = (androidx.camera.core.impl.iZ) obj;
