@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.Alignment
@@ -28,13 +30,13 @@ fun ContentBox(
         properties = DialogProperties(dismissOnBackPress, dismissOnClickOutside)
     ) {
         // Tapping the area around the content dismisses
-        Box(Modifier.fillMaxSize().clickable(interactionSource = null, indication = null, onClick = onDismissRequest)) {
+        Box(Modifier.fillMaxSize().clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onDismissRequest)) {
             Column(
                 Modifier.fillMaxWidth().wrapContentHeight()
                     .windowInsetsPadding(contentInsets())
-                    .align(Alignment.Companion.zX)
+                    .align(Alignment.Companion.BottomCenter)
                     // Swallows taps so they don't reach the dismissing area
-                    .clickable(interactionSource = null, indication = null, onClick = EmptyAction)
+                    .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = EmptyAction)
             ) {
                 content()
             }
