@@ -3,9 +3,9 @@ package app.report2
 import android.os.HandlerThread
 import app.deviceinfo.DeviceInfoCollector
 import app.device5.JsonUtils
-import app.network.coroutine.Call2
-import app.network.coroutine.Callback2
-import app.network.coroutine.Response2
+import retrofit2.Call as Call2
+import retrofit2.Callback as Callback2
+import retrofit2.Response as Response2
 import app.stats.RequestStats
 import app.text.AppHelper
 import app.upload.ReportService
@@ -33,7 +33,7 @@ object ReportCache {
 
     private val cache = ConcurrentHashMap<String, RequestStats>()
     private val endpoint = lazy {
-        "${DeviceInfoCollector.networkInfo.reportUrl}${DeviceInfoCollector.networkInfo.appId}"
+        "${DeviceInfoCollector.networkInfo!!.reportUrl}${DeviceInfoCollector.networkInfo!!.appId}"
     }
 
     fun recordRequest(
@@ -90,7 +90,7 @@ object ReportCache {
             // nextInt(101) gives 0..100. A samplePercent of 100 always uploads, and 0 still
             // uploads when the draw is 0.
             val shouldUpload =
-                (DeviceInfoCollector.networkInfo.samplePercent >= Random.nextInt(101))
+                (DeviceInfoCollector.networkInfo!!.samplePercent >= Random.nextInt(101))
             if (shouldUpload) {
                 // The cache is kept here and cleared only by a successful response, so a failed
                 // upload leaves the stats for the next flush.
@@ -98,7 +98,7 @@ object ReportCache {
                 if (report.isBlank() || endpoint.value.isBlank()) return
 
                 val uploader =
-                    (DeviceInfoCollector.networkInfo.reportUrl.toHttp() as ReportService)
+                    (DeviceInfoCollector.networkInfo!!.reportUrl.toHttp() as ReportService)
                 uploader.upload(endpoint.value, report).enqueue(UploadCallback())
             } else {
                 // A batch that loses the sampling draw is discarded.
@@ -109,16 +109,16 @@ object ReportCache {
         } finally {
             // The flush is rescheduled even after an empty or failed run, so it repeats every
             // retrySeconds.
-            scheduleFlush(DeviceInfoCollector.networkInfo.retrySeconds * 1000L)
+            scheduleFlush(DeviceInfoCollector.networkInfo!!.retrySeconds * 1000L)
         }
     }
 
     private class UploadCallback : Callback2<Unit> {
-        override fun onFailure(t: Throwable) {
+        override fun onFailure(call: Call2<Unit>, t: Throwable) {
         }
 
         override fun onResponse(call: Call2<Unit>, response: Response2<Unit>) {
-            if (response.raw.isSuccessful) {
+            if (response.raw().isSuccessful) {
                 cache.clear()
             }
         }
