@@ -14,17 +14,16 @@ import org.greenrobot.eventbus.Subscribe as Subscriber
 import app.text.StringDecoder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.msg.nimsdk.customcmd.CallOffRefreshCmd
-import crushbonus.CrushBonusImageChooseFragment
-import events.RegisterBus
-import ext.FragmentExt
+import photowall.UserListFragment as CrushBonusImageChooseFragment
+import app.eventbus.Subscribe as RegisterBus
+import app.storage.FragmentUtils
 import header.HeaderViews
-import header.lazySlow
 import kotlinx.coroutines.launch
-import model.BonusStatus
-import network.ApiFailure
-import network.ApiSuccess
+import app.privateroom3.RebateQuery as BonusStatus
+import app.result.Failure as ApiFailure
+import app.result.Success as ApiSuccess
 import org.greenrobot.eventbus.ThreadMode
-import rebate.RebateRepositories
+import service.settings.SettingsHolder
 
 /**
  * onCallOffRefreshCmd is delivered on the main thread and re-renders the rebate from the pushed
@@ -32,7 +31,7 @@ import rebate.RebateRepositories
  */
 @RegisterBus
 class CrushBonusImageChooseActivity : BaseActivity() {
-    val headerViewsLazy = lazySlow {
+    val headerViewsLazy = lazy {
         findViewById<HeaderViews>(R.id.ouz)
     }
 
@@ -66,7 +65,7 @@ class CrushBonusImageChooseActivity : BaseActivity() {
             val fragment = CrushBonusImageChooseFragment().apply {
                 arguments = args
             }
-            FragmentExt.replaceFragment(
+            FragmentUtils.addFragmentWithTag(
                 fragmentManager,
                 R.id.ns1,
                 fragment,
@@ -125,9 +124,9 @@ class CrushBonusImageChooseActivity : BaseActivity() {
         // The bonus is queried again on every resume. A failure hides the row and finishes, and a
         // success with no rebate counts as 0 minutes, which also finishes.
         lifecycle.coroutineScope.launch {
-            val repository = RebateRepositories.repository
+            val repository = SettingsHolder.lazyInstance.value
             val response =
-                repository.queryBonus()
+                repository.read()
             when (response) {
                 is ApiFailure -> {
                     rebateLayoutLazy.value.visibility = View.GONE
@@ -135,8 +134,8 @@ class CrushBonusImageChooseActivity : BaseActivity() {
                 }
 
                 is ApiSuccess<*> -> {
-                    val data = (response.data as BonusStatus).rebate
-                    val rebateMinute = data?.minute ?: 0
+                    val data = (response.value as BonusStatus).rebate_info
+                    val rebateMinute = data?.rebate_minute ?: 0
                     updateRebate(rebateMinute)
                 }
 
