@@ -131,11 +131,11 @@ class VipCardActivity : BaseActivity() {
             wType = StringDecoder.decode("vip(_pa)ge"),
         )
         EventTracker.logViewItem()
-        viewModel.phoneNumber.observe(this) {
-            monthlyAdapter.setCards(it)
+        viewModel.vipCardState.observe(this) {
+            updateCards(it.first, false)
         }
         viewModel.coinProductsState.observe(this) {
-            cardListAdapter.setCards(it)
+            coinProducts = it.first
         }
         // The two observers are registered before this request, so the first results already reach
         // both adapters.
@@ -173,7 +173,7 @@ class VipCardActivity : BaseActivity() {
         notifyButton.setClickListener(OpenNotificationSettingsAction(this))
     }
 
-    override fun initData() {
+    fun initData() {
     }
 
     private lateinit var titleIcon: ImageView
