@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.DefaultLifecycleObserver
 import app.main.MainActivity
 import app.call.control.LiveCallChatActivity
 import app.game.ui.WebPayActivity
@@ -30,7 +31,7 @@ import app.audio2.ResourceUtils
 import app.audio2.setClickListener
 import app.lazy.MediaUtils as GuideDataHolder
 import app.image.target.ImageLoader
-import jobs.LifecycleUtils
+import app.empty.AppUtils as LifecycleUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -235,7 +236,7 @@ object GuideDialogHelper {
             val tmpService = ServiceLocator.requireService(ProfileDataSource::class.java)
             // The URL is the profile service prefix directly concatenated with webUrl, with no
             // separator added.
-            WebPayActivity.start(activity, tmpService.prefix + data.webUrl, true)
+            WebPayActivity.start(activity, tmpService.baseUrl + data.webUrl, true)
         }
 
         val freeRewardSpannable = TextBuilder.Factory.create()
@@ -486,7 +487,7 @@ object GuideDialogHelper {
         // the listener reads whatever they hold at dismiss time, which can still be null.
         val renderCallback = Ref.ObjectRef<RoomCallback?>()
 
-        val lifecycleJob = Ref.ObjectRef<Job?>()
+        val lifecycleJob = Ref.ObjectRef<DefaultLifecycleObserver?>()
 
         dialog.setOnDismissListener(
             DialogCleanupDismissListener(
