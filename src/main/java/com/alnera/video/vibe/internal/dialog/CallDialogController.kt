@@ -88,7 +88,7 @@ class CallDialogController(
         )
         CallStateTracker.getInstance().setAvChatState(
             StringDecoder.decode("Ful(lsc)ree*nGa+meF,ini-shC.all"),
-            call.callTagId,
+            call.callTagId ?: StringDecoder.decode(""),
             false
         )
         // A null uid or channelId is sent as the decoded empty-string fallback rather than
@@ -111,16 +111,15 @@ class CallDialogController(
                     StringDecoder.decode("rej(ect"),
                     1,
                     0,
-                    null,
-                    464
+                    null
                 )
                 callRepository.startCall(
-                    call = CallResult.Reject,
-                    time = elapsedSeconds,
-                    channelId = data.channelId ?: StringDecoder.decode(""),
-                    state = type,
-                    targetUid = user.uid ?: StringDecoder.decode(""),
-                    callScene = call.callScene
+                    CallResult.Reject,
+                    elapsedSeconds,
+                    data.channelId ?: StringDecoder.decode(""),
+                    type,
+                    user.uid ?: StringDecoder.decode(""),
+                    call.callScene
                 )
             }
 
@@ -132,17 +131,16 @@ class CallDialogController(
                     StringDecoder.decode("tim(e_o)ut"),
                     1,
                     0,
-                    null,
-                    464
+                    null
                 )
                 if (!handled) {
                     callRepository.startCall(
-                        call = CallResult.Missed,
-                        time = elapsedSeconds,
-                        channelId = data.channelId ?: StringDecoder.decode(""),
-                        state = type,
-                        targetUid = user.uid ?: StringDecoder.decode(""),
-                        callScene = call.callScene
+                        CallResult.Missed,
+                        elapsedSeconds,
+                        data.channelId ?: StringDecoder.decode(""),
+                        type,
+                        user.uid ?: StringDecoder.decode(""),
+                        call.callScene
                     )
                 }
             }
@@ -150,12 +148,12 @@ class CallDialogController(
             CallSessionInfo.OppositeHangup -> {
                 if (!handled) {
                     callRepository.startCall(
-                        call = CallResult.Missed,
-                        time = elapsedSeconds,
-                        channelId = data.channelId ?: StringDecoder.decode(""),
-                        state = type,
-                        targetUid = user.uid ?: StringDecoder.decode(""),
-                        callScene = call.callScene
+                        CallResult.Missed,
+                        elapsedSeconds,
+                        data.channelId ?: StringDecoder.decode(""),
+                        type,
+                        user.uid ?: StringDecoder.decode(""),
+                        call.callScene
                     )
                 }
             }
@@ -219,7 +217,7 @@ class CallDialogController(
         val tracker = CallStateTracker.getInstance()
         tracker.setAvChatState(
             StringDecoder.decode("Ful(lsc)ree*nGa+meF,ini-shC.all"),
-            currentCall?.extraInfo?.callTagId,
+            currentCall?.extraInfo?.callTagId ?: StringDecoder.decode(""),
             false
         )
     }
@@ -256,17 +254,16 @@ class CallDialogController(
 
                     // Snapshot fields win unless empty. Address is used if non-empty, age if above
                     // 0. Otherwise the fetched profile is used, and age finally falls back to 0.
-                    val buildCallDialog = createCallDialog(
-                        activity = activity,
-                        properties = user,
+                    val buildCallDialog = activity.createCallDialog(
+                        userInfo = user,
                         channelId = call.channel,
-                        call = call.extraInfo,
-                        userAddress = call.user.address?.takeIf { it.isNotEmpty() }
+                        callInfo = call.extraInfo,
+                        statusText = call.user.address?.takeIf { it.isNotEmpty() }
                             ?: user?.addressNew,
-                        userAge = call.user.age.takeIf { it > 0 } ?: user?.age ?: 0,
-                        userGender = call.user.userGender?.takeIf { it.isNotEmpty() }
+                        age = call.user.age.takeIf { it > 0 } ?: user?.age ?: 0,
+                        sex = call.user.userGender?.takeIf { it.isNotEmpty() }
                             ?: user?.gender ?: StringDecoder.decode(""),
-                        onAnswer = {
+                        onAccept = {
                             handled = true
 
                             if (call.data.newProcess == "v2") {
@@ -335,7 +332,7 @@ class CallDialogController(
 
                             timeoutJob?.cancel()
                         },
-                        isVideo = isVideoCall
+                        fullWidth = isVideoCall
                     );
                     // Listeners get the captured call, not currentCall, so they stay tied to this
                     // dialog's call.
@@ -425,7 +422,7 @@ class CallDialogController(
                     val tracker = CallStateTracker.getInstance()
                     tracker.setAvChatState(
                         StringDecoder.decode("Ful(lsc)ree*nGa+meF,ini-shC.all"),
-                        call.extraInfo.callTagId,
+                        call.extraInfo.callTagId ?: StringDecoder.decode(""),
                         false
                     )
                     handled = false
