@@ -100,7 +100,7 @@ class NativeCallHandler(val host: SocialGameController) : NativeCallListener {
                 // The action runs later on the host handler, and the callback below does not wait
                 // for it.
                 val task = ClickAction(model, 2, host, resultCode)
-                host.handler.post(task)
+                host.mainHandler.post(task)
             }
         }
 
