@@ -151,15 +151,15 @@ object PushDispatcher {
             RspNotifyType.MSG_TYPE_NOTIFY -> msg2?.also {
                 onNotify(
                     Message2(
-                        room_id = control.room_id,
-                        call_id = control.call_id,
-                        seq_id = control.seqid,
-                        notify_pkg = control.notify_pkg,
-                        notify_data = it,
-                        compress = control.compress,
-                        token = info?.token ?: AppHelper.removeMarkers(""),
-                        type = contentType,
-                        ts_ms = control.ts_ms
+                        callId = control.room_id,
+                        seqId = control.call_id,
+                        errorType = control.seqid,
+                        bodyString = control.notify_pkg,
+                        bodyBytes = it,
+                        compressType = control.compress,
+                        contentType = info?.headers ?: AppHelper.removeMarkers(""),
+                        options = contentType,
+                        timeoutMs = control.ts_ms
                     )
                 )
             } ?: run {
