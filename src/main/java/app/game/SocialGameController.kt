@@ -133,9 +133,9 @@ class SocialGameController(
                 val key = gameKey
                 // With VPN enabled the preload starts with no delay; otherwise it waits the
                 // configured lazy delay.
-                val wait = if (AppSettings.isVpnEnabled()) 0L else PreloadDelay.lazyDelay.value.toLong()
+                val wait = if (AppSettings.isVpnEnabled) 0L else PreloadDelay.lazyDelay.value.toLong()
                 // The preload type follows the manager's flag, not this controller's isNativeGame.
-                val statusType = if (manager.isNativeGame) GamePreloader.GameType.NATIVE else GamePreloader.GameType.WEB
+                val statusType = if (manager.nativeMode) GamePreloader.GameType.NATIVE else GamePreloader.GameType.WEB
                 if (statusType == GamePreloader.GameType.WEB) {
                     val currentMs = System.currentTimeMillis()
                     EventReporter.report(
@@ -198,7 +198,7 @@ class SocialGameController(
             )
             // The native flag comes from the URL; only web games are started here, native ones are
             // not.
-            isNativeGame = getGameManager.isNativeUrl(gameUrl)
+            isNativeGame = getGameManager.parseLaunchUri(gameUrl)
             startTime = System.currentTimeMillis()
             ensureGameView()
             if (!isNativeGame) {
@@ -240,7 +240,7 @@ class SocialGameController(
         val manager = getGameManager
         val id = gameId
         val key = gameKey
-        val statusType = if (manager.isNativeGame) GamePreloader.GameType.NATIVE else GamePreloader.GameType.WEB
+        val statusType = if (manager.nativeMode) GamePreloader.GameType.NATIVE else GamePreloader.GameType.WEB
         val listeners = GamePreloader.listeners
         synchronized(listeners) {
             if (key != null) {
@@ -295,11 +295,11 @@ class SocialGameController(
     /**
      * Pause and resume are forwarded to the game as calls with empty arguments.
      */
-    override fun onPaused() {
+    override fun pauseInternal() {
         getGameManager.callNative(TextCodec.decode("wil(lRe)sig*nAc+tiv,e"), HashMap())
     }
 
-    override fun onResumed() {
+    override fun resumeInternal() {
         getGameManager.callNative(TextCodec.decode("did(Bec)ome*Act+ive"), HashMap())
     }
 
@@ -452,7 +452,7 @@ class SocialGameController(
          */
         @JvmStatic
         fun closeGame(controller: SocialGameController) {
-            val activity = ActivityTracker.currentActivity()
+            val activity = ActivityTracker.currentActivity
             if (activity is RoomActivity) {
                 controller.hideGame()
             } else {
