@@ -377,7 +377,7 @@ class SocialGameController(
         // Web games show no progress; only native games update the bar.
         if (isNativeGame) {
             if (progress == 0.0f) {
-                gameView?.setupLoading(gameId, true)
+                gameView?.setLoading(gameId, true)
             }
             gameView?.let { view ->
                 val percent = (progress * 100).toInt()
