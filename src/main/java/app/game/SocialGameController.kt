@@ -31,7 +31,7 @@ import app.model3.TaggedValue
 import app.notifyhub.NotifyDispatcher
 import app.ui.window.EventReporter
 import DOT.TaskListener
-import app.runnable.DispatchRunnable
+import app.format.DispatchTask as DispatchRunnable
 import app.settings.store.AppSettings
 import app.storage.AppUtils
 import app.analytics3.Analytics as EventTracker
