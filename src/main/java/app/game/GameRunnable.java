@@ -1,15 +1,15 @@
 package app.game;
 
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 import app.live4.BaseLivePusher;
 
 import com.alnera.video.vibe.game.SocialGameViewGroup;
 
 public final class GameRunnable implements java.lang.Runnable {
     public final int type;
-    public final Action callback;
+    public final Function0 callback;
 
-    public GameRunnable(int type, Action callback) {
+    public GameRunnable(int type, Function0 callback) {
         this.type = type;
         this.callback = callback;
     }
@@ -17,7 +17,7 @@ public final class GameRunnable implements java.lang.Runnable {
     @Override
     public final void run() {
         int type = this.type;
-        Action callback = this.callback;
+        Function0 callback = this.callback;
         // The callback always runs once either way; type only chooses which static field is read
         // first.
         if (type != 0) {

@@ -1,15 +1,15 @@
 package app.game;
 
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 import app.live4.BaseLivePusher;
 
 import com.alnera.video.vibe.game.SocialGameViewGroup;
 
 public final class GameRunnableWithType implements java.lang.Runnable {
     public final int type;
-    public final Action callback;
+    public final Function0 callback;
 
-    public GameRunnableWithType(int type, Action callback) {
+    public GameRunnableWithType(int type, Function0 callback) {
         this.type = type;
         this.callback = callback;
     }
@@ -17,7 +17,7 @@ public final class GameRunnableWithType implements java.lang.Runnable {
     @Override
     public final void run() {
         int type = this.type;
-        Action callback = this.callback;
+        Function0 callback = this.callback;
         // Values 0, 1 and anything else each invoke the callback exactly once. Case 0 and the
         // default read a static field first, and case 1 reads none.
         switch (type) {
