@@ -249,7 +249,7 @@ class SocialGameController(
                 if (listeners.containsKey(key)) {
                     val eventName = TextCodec.decode("fl_(gam)e_c*anc+el")
                     val params = mapOf(TextCodec.decode("sta(te") to TextCodec.decode("onl(y_p)rel*oad"))
-                    EventReporter.reportWithParams(
+                    EventReporter.reportEvent(
                         params,
                         eventName,
                         if (statusType == GamePreloader.GameType.WEB) TextCodec.decode("web") else TextCodec.decode("coc(os"),
@@ -273,7 +273,7 @@ class SocialGameController(
             } else {
                 val eventName = TextCodec.decode("fl_(gam)e_c*anc+el")
                 val params = mapOf(TextCodec.decode("sta(te") to TextCodec.decode("onl(y_p)rel*oad+_al,l"))
-                EventReporter.reportWithParams(
+                EventReporter.reportEvent(
                     params,
                     eventName,
                     if (statusType == GamePreloader.GameType.WEB) TextCodec.decode("web") else TextCodec.decode("coc(os"),
