@@ -34,15 +34,15 @@ internal class CoinPayResultHandler(
             Analytics.EventTracker.logPayAction(
                 AppHelper.removeMarkers("pay(_re)sul*t"),
                 AppHelper.removeMarkers("pay(_re)sul*t_s+uc"),
-                activity.payParam.payKind().name,
+                activity.payParam.payScene.name,
+                targetId = activity.payParam.targetUid,
                 orderId = activity.payParam.orderId,
-                payMethodName = activity.payParam.payMethodName(),
+                productId = activity.payParam.productId,
                 productType = activity.payParam.productType,
-                level1Name = activity.payParam.level1Name(),
-                level2Name = activity.payParam.level2Name(),
-                level3Name = activity.payParam.level3Name(),
-                level4Name = activity.payParam.level4Name(),
-                goodsCount = activity.payParam.goodsCount(),
+                oriPrice = activity.payParam.oriPrice,
+                disPrice = activity.payParam.disPrice,
+                payTagId = activity.payParam.payTagId,
+                wType = activity.payParam.wType,
             )
             with(PayResultActivity) { activity.updateStatusView(true) }
             SessionHolder.CoinBalanceManager.showCoins(result.displayCoins)
@@ -59,15 +59,15 @@ internal class CoinPayResultHandler(
             Analytics.EventTracker.logPayAction(
                 AppHelper.removeMarkers("pay(_re)sul*t"),
                 AppHelper.removeMarkers("pay(_re)sul*t_f+ail"),
-                activity.payParam.payKind().name,
+                activity.payParam.payScene.name,
+                targetId = activity.payParam.targetUid,
                 orderId = activity.payParam.orderId,
-                payMethodName = activity.payParam.payMethodName(),
+                productId = activity.payParam.productId,
                 productType = activity.payParam.productType,
-                level1Name = activity.payParam.level1Name(),
-                level2Name = activity.payParam.level2Name(),
-                level3Name = activity.payParam.level3Name(),
-                level4Name = activity.payParam.level4Name(),
-                goodsCount = activity.payParam.goodsCount(),
+                oriPrice = activity.payParam.oriPrice,
+                disPrice = activity.payParam.disPrice,
+                payTagId = activity.payParam.payTagId,
+                wType = activity.payParam.wType,
             )
             with(PayResultActivity) { activity.updateStatusView(false) }
         } else {
