@@ -10,7 +10,7 @@ class UserInfoReporter(private val view: H5GameView, private val request: GameLa
 
     override fun invoke() {
         val custom = request.user
-        val service = MainServiceConnection.instance.value
+        val service = MainServiceConnection.instance
         // linkedMapOf keeps insertion order, so anything iterating the map sees the keys in this
         // order.
         val requestData = linkedMapOf(
@@ -23,9 +23,9 @@ class UserInfoReporter(private val view: H5GameView, private val request: GameLa
             AppHelper.removeMarkers("tok(en") to custom.token,
         )
         // Pushes the user data to the router and, when present, to the main-process listener.
-        ServiceRouter.instance.update(requestData)
+        ServiceRouter.instance.setAttributes(requestData)
         // The router and the listener receive the same map instance. If no listener is set, only
         // the router gets it.
-        service.userInfoListener?.update(requestData)
+        service.service?.setAttributes(requestData)
     }
 }
