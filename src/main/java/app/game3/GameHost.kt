@@ -9,7 +9,7 @@ import app.async.CoroutineRunner
 import app.bridge3.AsyncQueryHandler
 import app.bridge3.AudioPlayCommand
 import app.bridge3.GameStatusHandler
-import app.bridge3.LogBridgeHandler
+import app.bridge3.AsyncCallHandler
 import app.bridge3.NativeCallBridge
 import app.bridge3.NavBarHandler
 import app.bridge3.PlayerStateChangeCommand
@@ -32,7 +32,6 @@ import app.loader.LoggerFacade
 import app.locator.ResourceHelper
 import app.text.AppHelper
 import app.ui.window.EventReporter
-import app.util5.AppRuntimeUtils
 import audiofocus.AudioFocusRunnable
 import com.alnera.lib.game.engine.Cocos2dxGLSurfaceView
 import com.alnera.lib.game.model.NetworkCallback
@@ -72,7 +71,7 @@ class GameHost(): app.loader.GameHost{
     }
 
     override fun createHandle(): EngineHandle {
-       return  AppRuntimeUtils(this);
+       return  GameViewHolder.GameStateStub();
     }
 
     /**
@@ -110,7 +109,7 @@ class GameHost(): app.loader.GameHost{
             registerHandler(RemoteRequestAltCommand(p))
             registerHandler(ShareHandler(p))
             registerHandler(RemoteRequestCommand(p))
-            registerHandler(LogBridgeHandler(p))
+            registerHandler(AsyncCallHandler(p))
             registerHandler(SubmitFeeCommand(p))
             registerHandler(UploadPdfCommand(p))
             registerHandler(TokenHandler(p))
@@ -125,7 +124,7 @@ class GameHost(): app.loader.GameHost{
         }
     }
 
-    override fun setNativeCallHandler(handler: NativeCallHandler) {
+    override fun setResultListener(handler: NativeCallHandler) {
         jsBridge?.run {
             registerHandler(NativeCallBridge(handler))
         }
@@ -161,7 +160,7 @@ class GameHost(): app.loader.GameHost{
         // An engine still in PREPARE or LAUNCH is moved to DESTROYING. The renderer then no longer
         // sees PREPARE and skips nativeInit.
         glView?.run {
-            if(enabled) {
+            if(isEnabled) {
                 when (Cocos2dxLib.getEngineState()) {
                     Cocos2dxLib.iZ.PREPARE, Cocos2dxLib.iZ.LAUNCH -> {
                         destroyRequested = true;
@@ -200,7 +199,7 @@ class GameHost(): app.loader.GameHost{
                         -1 ->  {
                             finishDestroy(-1, null, destroyCallback)
                             if(!destroying){
-                                CoroutineRunner.launch(ClearStartCallbackTask(this@GameHost, null))
+                                CoroutineRunner.launch(ClearStartCallbackTask(this@GameHost, null) as suspend CoroutineScope.() -> Unit)
                             }
                         }
                         else -> {
@@ -244,7 +243,7 @@ class GameHost(): app.loader.GameHost{
                 } else {
                     Log.e(AppHelper.removeMarkers("Aud(ioF)ocu*sMa+nag,er"), AppHelper.removeMarkers("aba(ndo)nAu*dio+Foc,us -fai.led/!"))
                 }
-                Cocos2dxAudioFocusManager.iZ.c1(AudioFocusRunnable())
+                (focusView as Cocos2dxGLSurfaceView).queueEvent(AudioFocusRunnable())
                 Cocos2dxAudioFocusManager.iZ = null
             }
         }
@@ -259,7 +258,7 @@ class GameHost(): app.loader.GameHost{
                 rootLayout = null
                 // Clearing the handlers first drops what the registered handlers hold, even if
                 // another reference to the bridge survives.
-                jsBridge?.let { it.handlerRegistry.handlers.clear() }
+                jsBridge?.let { it.commandsManager.handlers.clear() }
                 jsBridge = null
                 accelerometer = null
                 orientationHelper = null

@@ -19,6 +19,12 @@ class LoggerFacade : Logger {
 
     override fun e(tag: String, message: String, throwable: Throwable) = logger.e(tag, message, throwable)
 
+    /** Info line through the resolved logger, for callers holding the instance. */
+    fun info(tag: String, message: String) = logger.i(tag, message)
+
+    /** Error line with its cause, through the resolved logger. */
+    fun error(tag: String, message: String, throwable: Throwable) = logger.e(tag, message, throwable)
+
     companion object {
         @JvmStatic
         val logger: Logger
