@@ -68,7 +68,7 @@ abstract class ChatInputPanel2(
     val mainHandler = Handler(Looper.getMainLooper())
 
     val editText: EditText? = rootView.findViewById(R.id.n7l)
-    val attachButton: View? = rootView.findViewById(R.id.n53)
+    val inputLayout: View? = rootView.findViewById(R.id.n53)
     val voiceButton: View? = rootView.findViewById(R.id.nna)
     val sendButton: View? = rootView.findViewById(R.id.n1s)
     val moreButton: View? = rootView.findViewById(R.id.n17)

@@ -29,7 +29,7 @@ internal class LockStateCollectJob(
             val showLock = value
             // The hint is hidden while the lock shows, and only when the check passes.
             if (app.audio2.ViewTypeChecker.isEnabled()) {
-                host.hintView?.visibility =
+                host.inputLayout?.visibility =
                     if (showLock) View.GONE else View.VISIBLE
             }
             // The pulse runs only when the feature cannot be used; a false value cancels the

@@ -19,7 +19,7 @@ internal class LockStateObserver(
         val showLock = value
         // The lock icon is the inverse of the lock state: it is hidden while the lock shows.
         if (ViewTypeChecker.isEnabled()) {
-            screen.lockIcon?.visibility = if (showLock) View.GONE else View.VISIBLE
+            screen.inputLayout?.visibility = if (showLock) View.GONE else View.VISIBLE
         }
 
         if (!ViewTypeChecker.canUseFeature()) {
