@@ -63,9 +63,9 @@ import app.chat.media.MediaItemViewHolder
 import analytics2.GarveFenUtils
 import app.text.StringDecoder as EventKeys
 import app.coroutine.intrinsics.CommonUtils
-import strings.StringBuilders
-import logtext.LogText
-import lock.LockMarkVisibleState
+import app.strings.StringAppender
+import app.debug.DebugLog
+import app.chat4.LockState
 import app.video.ActionTask
 import app.chat.ChatGroupType
 import app.result.Success
@@ -110,7 +110,7 @@ class CallPanelView(
      * Reading value from onPause, onResume or onDestroy creates the presenter if the charge button
      * never did.
      */
-    val presenterLazy = lazy(LoadingAnimatorFactory(this))
+    val presenterLazy = lazy(ViewHolderProvider(this))
 
     var fallbackRebateView: View? = null
 
@@ -182,7 +182,7 @@ class CallPanelView(
         updateLayoutMargins()
 
         // 监听状态流
-        lifecycleScope.launch(block = LockStateCollector(stateFlow, this, null))
+        lifecycleScope.launch { LockStateCollector(stateFlow, this@CallPanelView).collectLockState() }
     }
 
     override fun openMoreMenu() {
@@ -207,7 +207,7 @@ class CallPanelView(
      * 更新用户信息，支持翻译功能开关的更新
      * @param user 用户信息
      */
-    override fun updateUserInfo(user: UserInfo?) {
+    override fun updateUserInfo(user: UserInfo) {
         updateTranslation(user)
     }
 
@@ -232,7 +232,7 @@ class CallPanelView(
     override fun bindUserWithCallback(
         user: UserInfo?,
         isThirdPartyVisible: Boolean,
-        chatCode: ChatMode
+        chatCode: ChatMode?
     ) {
         val btn = chargeButton
         if (btn == null) {
@@ -251,7 +251,7 @@ class CallPanelView(
             val tag = EventKeys.removeMarkers("Def(aul)tCh*atI+npu,tPa-nel")
             val builder = StringBuilder()
             builder.append(EventKeys.removeMarkers("anc(hor)Typ*e="))
-            StringBuilders.appendValue(builder, user?.anchorType, ",is(Par)tyA*nch+or=")
+            StringAppender.append(builder, user?.anchorType, ",is(Par)tyA*nch+or=")
             Logger.ErrorLogger.d(tag, builder.append(user?.isPartyAnchor()).toString())
 
             // The charge button shows only in Normal mode, outside limited mode and first review,
@@ -276,7 +276,7 @@ class CallPanelView(
                 setUserState(isThirdPartyVisible, user)
             }
 
-            val showKingKongLock = lockMarkVisibleState.value.kind == LockMarkVisibleState.ShowLock
+            val showKingKongLock = inputState.value.lockState == LockState.ShowLock
             Logger.ErrorLogger.d(
                 EventKeys.removeMarkers("Def(aul)tCh*atI+npu,tPa-nel"),
                 EventKeys.removeMarkers("use(rIn)fo *vis+ibi,lit-y =. ") + (btn.visibility == View.GONE) +
@@ -325,7 +325,7 @@ class CallPanelView(
         // A user-initiated toggle runs in the view's lifecycle scope. If no lifecycle is found,
         // the scope is null and nothing is launched.
         val scope = if (showToast) {
-            val lifecycle = ResourceHelper.findLifecycle(view.context)
+            val lifecycle = ResourceHelper.findLifecycle(rootView.context)
             if (lifecycle != null) lifecycle.coroutineScope else null
         } else {
             MainScope()
@@ -425,10 +425,10 @@ class CallPanelView(
         giftContainer?.visibility = View.GONE
         val giftCloseEvent = EventRecord(EventKeys.removeMarkers("inb(ox_)gif*t"))
         giftCloseEvent.putParam(
-            CallTextHelper.putAndNextKey(
+            CallTextHelper.storeAndReturn(
                 "fal(se",
                 giftCloseEvent,
-                CallTextHelper.putAndNextKey("im", giftCloseEvent, EventKeys.removeMarkers("sce(ne"), "vis(ibl)e"),
+                CallTextHelper.storeAndReturn("im", giftCloseEvent, EventKeys.removeMarkers("sce(ne"), "vis(ibl)e"),
                 "tar(get)Uid"
             ),
             targetUid
@@ -473,7 +473,7 @@ class CallPanelView(
         val imMsg = MessageBuilder.createAudioMessage(container.sessionId, container.sessionType, audioFile, audioLength)
         // Starts from the message's existing remote extension, or an empty map when it has none.
         // The writer's entries are then stored back on the message before sending.
-        val remoteExt: Map<String, Any> = imMsg.remoteExtension ?: HashMap<String, Any>()
+        val remoteExt: MutableMap<String, Any?> = imMsg.remoteExtension ?: HashMap<String, Any?>()
         extensionWriter.invoke(remoteExt)
         imMsg.setRemoteExtension(remoteExt)
         container.proxy.sendMessage(imMsg, false)
@@ -564,7 +564,7 @@ class CallPanelView(
         var redPacketView: View? = fallbackRebateView
         // A failed lookup is not cached, so the view is searched for again on the next call.
         if (redPacketView == null) {
-            redPacketView = view.findViewById(R.id.ni5)
+            redPacketView = rootView.findViewById(R.id.ni5)
             if (redPacketView != null) {
                 fallbackRebateView = redPacketView
             }
@@ -590,7 +590,7 @@ class CallPanelView(
         val shouldShow = isUserOpen || isExoticAnchor
         Logger.info(
             EventKeys.removeMarkers("Def(aul)tCh*atI+npu,tPa-nel"),
-            LogText.formatFlags(
+            DebugLog.formatFlags(
                 "upd(ate)Tra*nsl+ati,on -sho.wTr/ans0lat1ion2=",
                 StringBuilder(),
                 isUserOpen,
@@ -624,14 +624,14 @@ class CallPanelView(
         }
     }
 
-    override fun getRefreshRunnable(): Runnable {
+    override fun getShowKeyboardTask(): Runnable {
         return refreshRunnable
     }
 
     /**
      * 按聊天模式调整各按钮的显示，再刷新用户信息与翻译开关
      */
-    override fun setupForChatMode(user: UserInfo?, isThirdPartyVisible: Boolean, chatCode: ChatMode) {
+    override fun bindUser(user: UserInfo?, isThirdPartyVisible: Boolean, chatCode: ChatMode?) {
         when (chatCode) {
             ChatMode.OnlyReceive, ChatMode.CustomSeat -> {
                 // This branch serves both modes. OnlyReceive hides the whole input row, while
@@ -647,7 +647,7 @@ class CallPanelView(
                 } else {
                     val emoji = emojiButton
                     val layoutParams = emoji?.layoutParams
-                    if (layoutParams is ConstraintLayout.ox) {
+                    if (layoutParams is ConstraintLayout.LayoutParams) {
                         layoutParams.setMarginEnd(AppUtils.dpToPx(26).toInt())
                         emoji?.layoutParams = layoutParams
                     }
@@ -705,7 +705,7 @@ class CallPanelView(
                 // 切换到语音录制模式
                 editText?.visibility = View.GONE
                 recordButton?.visibility = View.VISIBLE
-                hideKeyboardInternal()
+                hideKeyboard()
                 hideEmoticonPanel()
                 trackGiftPanelClosed()
                 closeButton?.visibility = View.GONE
@@ -722,7 +722,7 @@ class CallPanelView(
                 // The charge button does nothing unless the activity is of this type.
                 val activity = container.activity as? FragmentActivity ?: return
                 if (!CommonUtils.isInterviewee()) {
-                    val properties = userProvider.invoke()
+                    val properties = userInfoProvider.invoke()
                     // A non-interviewee whose properties mark them as a user gets a toast instead
                     // of the charge flow.
                     if (properties != null && properties.isUser) {
@@ -734,7 +734,7 @@ class CallPanelView(
                 if (RechargeRewardPanel.instance.checkAndShow(activity, EventScene.LiveRoomPay)) {
                     return
                 }
-                AnchorCallTips.show(userProvider.invoke(), null, EventKeys.removeMarkers("im")) {
+                AnchorCallTips.show(userInfoProvider.invoke(), null, EventKeys.removeMarkers("im")) {
                     onMenuAction.invoke(1)
                 }
             }
@@ -755,7 +755,7 @@ class CallPanelView(
         // The stored switch is read on destroy. If it is on and kind 6 is not supported,
         // translation is turned off silently.
         val isUserOpen = UserConfigFileTask.store.getBoolean(EventKeys.removeMarkers("tra(nsl)ati*on_+im_,swi-tch"), false)
-        CallTextHelper.logFlag(
+        CallTextHelper.appendFlagAndLog(
             "clo(seT)ran*sla+te ,ope-nTr.ans/lat0e: ",
             StringBuilder(),
             isUserOpen,
@@ -826,7 +826,7 @@ class CallPanelView(
                     fragmentManager,
                     R.id.oca,
                     EventKeys.removeMarkers("gif(t_f)rag"),
-                    GiftFragmentFactory(this, isKeyboardVisible, panelContainer)
+                    SummonArgsBuilder(this, isKeyboardVisible, panelContainer)
                 )
             } else {
                 EventBus.post(BusEvent(32769, 0))
@@ -838,10 +838,10 @@ class CallPanelView(
             callStartMillis = System.currentTimeMillis()
             val giftShowEvent = EventRecord(EventKeys.removeMarkers("inb(ox_)gif*t"))
             giftShowEvent.putParam(
-                CallTextHelper.putAndNextKey(
+                CallTextHelper.storeAndReturn(
                     "tru(e",
                     giftShowEvent,
-                    CallTextHelper.putAndNextKey("im", giftShowEvent, EventKeys.removeMarkers("sce(ne"), "vis(ibl)e"),
+                    CallTextHelper.storeAndReturn("im", giftShowEvent, EventKeys.removeMarkers("sce(ne"), "vis(ibl)e"),
                     "tar(get)Uid"
                 ),
                 targetUid
@@ -850,7 +850,7 @@ class CallPanelView(
 
             // The keyboard and emoticon panel are hidden and text mode is restored before the gift
             // container is shown.
-            hideKeyboardInternal()
+            hideKeyboard()
             hideEmoticonPanel()
             resetControls()
             editText?.requestFocus()
@@ -892,12 +892,12 @@ class CallPanelView(
         }
 
         // Layout params of any other type leave the spacing unchanged.
-        val lp = view.layoutParams as? ConstraintLayout.ox ?: return
+        val lp = view.layoutParams as? ConstraintLayout.LayoutParams ?: return
 
         // The layout params are written back only when the flag changes, and the start margin is
         // set only together with it. Repeated calls with the same count cause no relayout.
-        if (lp.aUw != symmetry) {
-            lp.aUw = symmetry
+        if (lp.horizontalChainStyle != symmetry) {
+            lp.horizontalChainStyle = symmetry
             lp.setMarginStart(startMargin)
             view.layoutParams = lp
         }

@@ -35,7 +35,7 @@ internal interface ChatScreen : ScreenLifecycle {
 
     fun setUserState(
         state: Boolean,
-        userInfo: UserInfo?,
+        userInfo: UserInfo,
     )
 
     fun updateUserInfo(userInfo: UserInfo)

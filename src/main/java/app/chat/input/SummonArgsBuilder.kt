@@ -9,8 +9,8 @@ internal class SummonArgsBuilder(
     val session: CallPanelView,
     val openOnStart: Boolean,
     val effectView: FrameLayout?
-) : Function0<android.os.Bundle?> {
-    override fun invoke(): android.os.Bundle? {
+) : Function0<android.os.Bundle> {
+    override fun invoke(): android.os.Bundle {
         val args = android.os.Bundle()
         // The summon bell scene applies only when no summon is running for the target and the panel came from the summon dialog
         val scene = app.text.AppHelper.removeMarkers(

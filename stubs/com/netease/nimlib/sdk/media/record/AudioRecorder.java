@@ -93,6 +93,31 @@ public class AudioRecorder {
         }
     }
 
+    /**
+     * Ends a recording that reached its length limit: isSuccess hands the file over with duration
+     * (seconds) as its length, otherwise the file is dropped as on cancel.
+     */
+    public void handleEndRecord(boolean isSuccess, int duration) {
+        MediaRecorder r = recorder;
+        if (r == null) {
+            return;
+        }
+        recorder = null;
+        try {
+            r.stop();
+        } catch (RuntimeException e) {
+            // Already stopped by the recorder at its limit.
+        } finally {
+            r.release();
+        }
+        if (isSuccess && audioFile.exists()) {
+            callback.onRecordSuccess(audioFile, duration * 1000L, recordType);
+        } else {
+            audioFile.delete();
+            callback.onRecordCancel();
+        }
+    }
+
     /** Releases the recorder; a recording still running is cancelled. */
     public void destroyAudioRecorder() {
         completeRecord(true);

@@ -1,0 +1,45 @@
+package com.netease.nim.base.common.dialog
+
+import android.content.Context
+import android.content.DialogInterface
+
+/**
+ * Builds the chat module's OK / Cancel alerts. Either button closes the dialog and then tells the
+ * listener which one was pressed.
+ */
+object EasyAlertDialogHelper {
+
+    /** What the caller does for each button. */
+    interface OnDialogActionListener {
+        fun doCancelAction()
+
+        fun doOkAction()
+    }
+
+    /** An alert with [title] and [message]; the caller shows it. Back and outside taps close it only when [cancelable]. */
+    @JvmStatic
+    fun createOkCancelDiolag(
+        context: Context,
+        title: CharSequence?,
+        message: CharSequence?,
+        cancelable: Boolean,
+        listener: OnDialogActionListener
+    ): EasyAlertDialog {
+        val dialog = EasyAlertDialog(context)
+        if (!title.isNullOrEmpty()) {
+            dialog.setTitle(title)
+        }
+        dialog.setMessage(message)
+        dialog.setCancelable(cancelable)
+        dialog.setCanceledOnTouchOutside(cancelable)
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getText(android.R.string.ok)) { d, _ ->
+            d.dismiss()
+            listener.doOkAction()
+        }
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getText(android.R.string.cancel)) { d, _ ->
+            d.dismiss()
+            listener.doCancelAction()
+        }
+        return dialog
+    }
+}
