@@ -29,17 +29,17 @@ import app.eventbus.EventBus as AppEventBus
 import app.eventbus.Subscribe as BindEventBus
 import app.chat.events.MessageUpdateEvent
 import app.user.ext.matchesName
-import extension.MessageExtensions
+import app.upload3.CallAPIImpl.putRemoteExtension
 import app.log3.FlagDefaults
 import app.call3.FollowType
 import app.group.model.GroupRole
 import chat.state.LoadState as GroupChatState
-import app.chat.holder.MsgViewHolderFactory2
+import app.chat.holder.createFactory
 import app.chat5.LoginSyncStatusHolder
 import app.chat5.MessageSender
 import app.chat5.MessageSendCallback as SendCallback
 import app.chat.input.ChatScreen.ChatScreenFactory as BaseInputPanel
-import app.chat.input.ChatInputPanel
+import app.chat.input.ChatInputPanel2
 import app.chat.input.ChatMode as InputScene
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -87,7 +87,7 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
     private var titleView: ChatTitleGroupView? = null
     private var messageList: RecyclerView? = null
     var messagePanel: MessageListPanelEx? = null
-    var inputPanel: ChatInputPanel? = null
+    var inputPanel: ChatInputPanel2? = null
     private var entrySource: ChatGroupType? = null
 
     private val draftHelper = ReviewUtils()
@@ -149,7 +149,7 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
                 options,
                 callbacks,
                 viewModel.chatScreenType,
-                MsgViewHolderFactory2.createFactory(viewModel.chatScreenType),
+                createFactory(viewModel.chatScreenType),
                 ChatAdapterHelper(1),
                 MessageTimeComparator(),
                 UserInfoRefresher(
@@ -340,8 +340,8 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
         FlagDefaults.instance.dispatchWithDefaults(buildMsgEvent, false, 3)
         // Both remote extensions are written before MessageSender sends the message, so the way
         // and uuid are carried with it.
-        MessageExtensions.putRemoteExtension(msg, ExtensionKeys.KeyWay, chatSource.value)
-        MessageExtensions.putRemoteExtension(msg, ExtensionKeys.KeyMsgUuid, msg.getUuid() ?: AppHelper.removeMarkers(""))
+        msg.putRemoteExtension(ExtensionKeys.KeyWay, chatSource.value)
+        msg.putRemoteExtension(ExtensionKeys.KeyMsgUuid, msg.getUuid() ?: AppHelper.removeMarkers(""))
         MessageSender.sendMessage(
             msg,
             isResend,

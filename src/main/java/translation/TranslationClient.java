@@ -12,6 +12,7 @@ import app.feature2.SceneService;
 import app.feature2.TranslationScene;
 
 import kotlin.Result;
+import app.result.Result2;
 
 import app.switches.SwitchState;
 
@@ -36,7 +37,7 @@ public final class TranslationClient {
      * scene takes 0 to 3 for none, IM, call and live. switchOn is the requested new state for that
      * scene.
      */
-    public final Object fetchTranslation(int scene, boolean switchOn, Continuation<? super Result<SwitchState>> $completion) {
+    public final Object fetchTranslation(int scene, boolean switchOn, Continuation<? super Result2<SwitchState>> $completion) {
         SceneService sceneService = this.service;
         SceneSwitchRequest.Companion object = SceneSwitchRequest.Companion;
         // Scene index to translation scene; unknown indices fall back to NONE below.

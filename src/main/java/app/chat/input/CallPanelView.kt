@@ -62,6 +62,10 @@ import app.chat.media.RecordTimerHolder
 import app.chat.media.MediaItemViewHolder
 import analytics2.GarveFenUtils
 import app.text.StringDecoder as EventKeys
+import app.text.AppHelper
+import app.result.Result2
+import app.switches.SwitchState
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import app.coroutine.intrinsics.CommonUtils
 import app.strings.StringAppender
 import app.debug.DebugLog
@@ -110,7 +114,7 @@ class CallPanelView(
      * Reading value from onPause, onResume or onDestroy creates the presenter if the charge button
      * never did.
      */
-    val presenterLazy = lazy(ViewHolderProvider(this))
+    internal val presenterLazy = lazy(ViewHolderProvider(this))
 
     var fallbackRebateView: View? = null
 
@@ -335,7 +339,7 @@ class CallPanelView(
             // The request asks for the opposite of the toggle's current selection. A missing
             // toggle counts as unselected, so the request asks to turn translation on.
             val targetState = !(translationToggle?.isSelected ?: false)
-            val result = ServiceLocator.instance.apiService().translationClient().fetchTranslation(1, targetState)
+            val result = suspendCoroutineUninterceptedOrReturn<Result2<SwitchState>> { ServiceLocator.get().getLogService().fetchTranslation(1, targetState, it) }
             if (result is Success<*>) {
                 val switchResult = result.value
                 Logger.info(
@@ -384,7 +388,7 @@ class CallPanelView(
             }
 
             if (showToast) {
-                EventKeys.handleResult(result)
+                AppHelper.handleResult(result)
             }
         }
     }
@@ -725,16 +729,16 @@ class CallPanelView(
                     val properties = userInfoProvider.invoke()
                     // A non-interviewee whose properties mark them as a user gets a toast instead
                     // of the charge flow.
-                    if (properties != null && properties.isUser) {
+                    if (properties != null && properties.isUser()) {
                         ToastUtils.showShortToastRes(R.string.iij)
                         return
                     }
                 }
                 // When the recharge reward panel is shown, it takes the place of the call tips.
-                if (RechargeRewardPanel.instance.checkAndShow(activity, EventScene.LiveRoomPay)) {
+                if (RechargeRewardPanel.RewardPopupLauncher.showIfEligible(activity, EventScene.LiveRoomPay)) {
                     return
                 }
-                AnchorCallTips.show(userInfoProvider.invoke(), null, EventKeys.removeMarkers("im")) {
+                AnchorCallTips.showAnchorCallTipsForUser(userInfoProvider.invoke(), null, EventKeys.removeMarkers("im")) {
                     onMenuAction.invoke(1)
                 }
             }
