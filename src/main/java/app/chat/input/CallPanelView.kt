@@ -63,9 +63,6 @@ import app.chat.media.MediaItemViewHolder
 import analytics2.GarveFenUtils
 import app.text.StringDecoder as EventKeys
 import app.text.AppHelper
-import app.result.Result2
-import app.switches.SwitchState
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import app.coroutine.intrinsics.CommonUtils
 import app.strings.StringAppender
 import app.debug.DebugLog
@@ -339,8 +336,8 @@ class CallPanelView(
             // The request asks for the opposite of the toggle's current selection. A missing
             // toggle counts as unselected, so the request asks to turn translation on.
             val targetState = !(translationToggle?.isSelected ?: false)
-            val result = suspendCoroutineUninterceptedOrReturn<Result2<SwitchState>> { ServiceLocator.get().getLogService().fetchTranslation(1, targetState, it) }
-            if (result is Success<*>) {
+            val result = ServiceLocator.get().getLogService().fetchTranslation(1, targetState)
+            if (result is Success) {
                 val switchResult = result.value
                 Logger.info(
                     EventKeys.removeMarkers("Def(aul)tCh*atI+npu,tPa-nel"),
