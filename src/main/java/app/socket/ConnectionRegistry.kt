@@ -6,11 +6,20 @@ import android.util.Base64
 import app.filter.AppLog
 import app.rpc.EncodeType
 import app.text.StringDecoder
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Holds the payload encoder and a network callback that reacts to network changes.
  */
 class ConnectionRegistry {
+
+    /** Guards [connections]; SocketStatusCollector copies the map while holding it. */
+    @JvmField
+    val mutex = Mutex()
+
+    /** The persistent connections by token, which SocketStatusCollector polls and reconnects. */
+    @JvmField
+    val connections = LinkedHashMap<String, WebSocketConnection>()
 
     /**
      * PROTOBUF 负载以不换行的 Base64 编码，JSON 负载原样返回。
