@@ -11,11 +11,11 @@ import java.util.Map;
  * response must be non-null, since its code is read for the reason entry.
  */
 public final class TimingEvent extends BaseEvent {
-   public final ABTestResponse response;
+   public final ConnectionAction response;
    public final int times;
    public final long waitTime;
 
-   public TimingEvent(String sourcePath, String tagId, String itemId, ABTestResponse response, int times, long waitTime) {
+   public TimingEvent(String sourcePath, String tagId, String itemId, ConnectionAction response, int times, long waitTime) {
       super(sourcePath, tagId, itemId);
       this.response = response;
       this.times = times;
