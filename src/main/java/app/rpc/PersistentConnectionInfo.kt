@@ -10,13 +10,13 @@ data class PersistentConnectionInfo(
     val method: String,
     val gatewayUrl: String,
     val headers: String,
-    val httpCode: Int,
-    val errMsg: String?,
-    val latencyMs: Long,
-    val requestBody: String?
+    val netCode: Int,
+    val netMessage: String?,
+    val rejectedCode: Long,
+    val rejectedReason: String?
 ) {
     /**
-     * Every field is written, including headers and requestBody; a null prints as "null".
+     * Every field is written, including headers and rejectedReason; a null prints as "null".
      */
     override fun toString(): String {
         val builder = StringBuilder()
@@ -25,9 +25,9 @@ data class PersistentConnectionInfo(
         builder.append(method).append("', (url)='")
         builder.append(gatewayUrl).append("', (tok)en=*'")
         builder.append(headers).append("', (net)Cod*e=")
-        builder.append(httpCode).append(", n(etM)ess*age+=")
-        builder.append(errMsg).append(", c(ode)=")
-        builder.append(latencyMs).append(", m(ess)age*=")
-        return builder.append(requestBody).append(')').toString()
+        builder.append(netCode).append(", n(etM)ess*age+=")
+        builder.append(netMessage).append(", c(ode)=")
+        builder.append(rejectedCode).append(", m(ess)age*=")
+        return builder.append(rejectedReason).append(')').toString()
     }
 }
