@@ -2,23 +2,23 @@ package app.socket
 
 import android.os.SystemClock
 import android.util.Base64
-import app.analytics.ConnectedEvent
+import app.analytics.ContentUsedEvent as ConnectedEvent
 import app.analytics.ConnectionAction
 import app.analytics.DomainReplaceEvent
 import app.analytics.EventReporter
-import app.analytics.ReleaseEvent
+import app.analytics.ReasonEvent as ReleaseEvent
 import app.analytics.SocketEvent
-import app.analytics.SocketStatusEvent
+import app.analytics.ReceiveEvent as SocketStatusEvent
 import app.analytics.TimingEvent
 import app.codec.HeaderEncoder
-import app.domain.ResolvedUrl
+import app.response2.PersistentUrlInfo as ResolvedUrl
 import app.response2.WsConnector
 import app.filter.AppLogger
-import app.filter.LogStamp
+import app.filter.TimeFormatter as LogStamp
 import app.gson.GsonHolder
 import app.rpc.EncodeType
 import app.rpc.PersistentConnectionInfo
-import app.rpc.NetCalls
+import app.debug.ViewUtils
 import app.text.AppHelper
 import com.alnera.lib.domain_optimization_api.utils.HttpUrl
 import com.alnera.lib.cyvaren.base.utils.NetUrl
@@ -101,7 +101,7 @@ class ConnectionListener(
             continuation.resume(
                 ConnectResult(
                     true,
-                    connection = connection
+                    connection, 0
                 )
             )
         }
@@ -407,7 +407,7 @@ class WebSocketConnection(
      * 反复尝试连接，直到成功、被服务端明确拒绝或连接被关闭。
      */
     suspend fun connectWithRetry(): ConnectResult {
-        var result = ConnectResult(false, connection = this)
+        var result = ConnectResult(false, this, 0)
         var startTime = 0L
         while (!closing) {
             // Each attempt first closes or cancels the previous socket and nulls it. From then on,
@@ -415,7 +415,7 @@ class WebSocketConnection(
             disconnect()
             startTime = SystemClock.elapsedRealtime()
             // The address is resolved again on every attempt.
-            val location = encoder.resolve(baseUrl)
+            val location = encoder.parseUrlInfo(baseUrl)
             val attempt: ConnectResult
             if (timeout == 0L) {
                 attempt = openSocket(location)
@@ -427,7 +427,7 @@ class WebSocketConnection(
                     attempt = timed
                 } else {
                     disconnect()
-                    attempt = ConnectResult(false, connection = this)
+                    attempt = ConnectResult(false, this, 0)
                     reportEvent(
                         location.url,
                         SocketEvent.WEBSOCKET_CONNECT_TIMEOUT,
@@ -447,9 +447,9 @@ class WebSocketConnection(
                     retryPolicy.retryDelay
                 )
             )
-            if (location.replacedDomain != null) {
+            if (location.backup != null) {
                 val host = try {
-                    NetUrl.parse(location.url).host
+                    NetUrl.UrlParser.parse(location.url).host
                 } catch (e: Exception) {
                     AppHelper.removeMarkers("")
                 }
@@ -458,14 +458,14 @@ class WebSocketConnection(
                         location.url,
                         clientId,
                         socketId ?: AppHelper.removeMarkers(""),
-                        location.originalDomain,
+                        location.backup.originalHost,
                         host,
                         location.url,
                     )
                 )
             }
             // 连接成功或服务端明确拒绝（未授权、token 过期、封禁）时不再重试
-            val code = attempt.rs?.result?.code?.toInt()
+            val code = attempt.control?.result?.code?.toInt()
             // Success, unauthorised, aged token and banned all end the round. Any other failure is
             // retried.
             if (attempt.success
@@ -511,8 +511,8 @@ class WebSocketConnection(
         // connectInternal calls return this result.
         if (!result.success) {
             val info = snapshot()
-            val rejectedCode = result.rs?.result?.code ?: -1L
-            val rejectedReason = result.rs?.result?.message ?: AppHelper.removeMarkers("")
+            val rejectedCode = result.control?.result?.code ?: -1L
+            val rejectedReason = result.control?.result?.message ?: AppHelper.removeMarkers("")
             changeState(
                 info.copy(rejectedCode = rejectedCode, rejectedReason = rejectedReason),
                 ConnectionState.DEAD
@@ -523,7 +523,7 @@ class WebSocketConnection(
             val now = SystemClock.elapsedRealtime()
             // From now on, the header built from !firstConnection carries true on every request.
             firstConnection = false
-            val url = encoder.resolve(baseUrl).url
+            val url = encoder.parseUrlInfo(baseUrl).url
             val message = AppHelper.removeMarkers("con(nec)t s*ucc+ess")
             EventReporter.report(
                 ConnectedEvent(
@@ -565,7 +565,7 @@ class WebSocketConnection(
                 AppHelper.removeMarkers("Web(Soc)ket"),
                 AppHelper.removeMarkers("ws (req)ues*t：") + LogStamp.now()
                         + AppHelper.removeMarkers("\nho(st:") + url
-                        + AppHelper.removeMarkers("\nui(d:") + NetCalls.session.user?.uid
+                        + AppHelper.removeMarkers("\nui(d:") + ViewUtils.listener?.paramProvider?.uid
                         + AppHelper.removeMarkers("\nco(nte)ntT*ype+:") + "$wireFormat"
                         // 只记录请求头名称，避免 token 写入日志
                         + AppHelper.removeMarkers("\nhe(ade)r:") + "${request.headers.names()}"
@@ -610,8 +610,8 @@ class WebSocketConnection(
     fun buildUrl(request: Request): String {
         // The request URL is kept, but its host is replaced by baseUrl's host. Reported URLs
         // therefore show the original domain, not a resolved one.
-        return HttpUrl.parse(request.url.toString())
-            .copy(host = HttpUrl.parse(baseUrl).host)
+        return HttpUrl.Parser.parse(request.url.toString())
+            .copy(host = HttpUrl.Parser.parse(baseUrl).host)
             .toString()
     }
 
@@ -663,7 +663,7 @@ class WebSocketConnection(
         externalStateListener = null
         internalMessageHandler = null
         // disconnect() has already nulled socket, so the URL is resolved from baseUrl.
-        val url = socket?.request()?.url?.toString() ?: encoder.resolve(baseUrl).url
+        val url = socket?.request()?.url?.toString() ?: encoder.parseUrlInfo(baseUrl).url
         EventReporter.report(
             ReleaseEvent(
                 url,
@@ -687,12 +687,12 @@ class WebSocketConnection(
         return lock.withLock {
             when (getState()) {
                 // An open connection returns success without waking the background task.
-                ConnectionState.OPEN -> return@withLock ConnectResult(true, connection = this)
+                ConnectionState.OPEN -> return@withLock ConnectResult(true, this, 0)
                 ConnectionState.DEAD -> {
                     val last = lastResult
                     // After DEAD no new round is started. The caller gets a copy of the last
                     // failure.
-                    return@withLock ConnectResult(false, last?.rs, last?.exception, this)
+                    return@withLock ConnectResult(false, last?.control, last?.error, this)
                 }
 
                 else -> {}
@@ -707,7 +707,7 @@ class WebSocketConnection(
                     AppHelper.removeMarkers("Web(Soc)ket"),
                     AppHelper.removeMarkers("aut(oCo)nne*ctJ+ob:, is- no.t a/cti0ve ")
                 )
-                return@withLock ConnectResult(false, connection = this)
+                return@withLock ConnectResult(false, this, 0)
             }
             AppLogger.logDebug(
                 AppHelper.removeMarkers("Web(Soc)ket"),
@@ -756,7 +756,7 @@ class WebSocketConnection(
             socketId ?: AppHelper.removeMarkers(""),
             socket?.request()?.let {
                 buildUrl(it)
-            } ?: encoder.resolve(baseUrl).url,
+            } ?: encoder.parseUrlInfo(baseUrl).url,
             token,
             -1,
             null,
