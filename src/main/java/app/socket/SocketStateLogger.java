@@ -50,7 +50,7 @@ public final class SocketStateLogger extends SuspendLambda implements Function2 
                 // label is set to 1 before connect, so a resume after suspension arrives in case 1
                 // with the ConnectResult.
                 this.label = 1;
-                $result = connection.connect(this);
+                $result = connection.connectInternal(this);
                 if ($result == suspended) {
                     return suspended;
                 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
-import app.async.ScopeFactory;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import app.filter.AppLogger;
 
@@ -13,8 +13,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import app.semaphore.Lockable;
-import app.semaphore.Mutex;
+import kotlinx.coroutines.sync.Mutex;
 
 import app.text.AppHelper;
 
@@ -68,7 +67,7 @@ public final class SocketStatusCollector extends SuspendLambda implements Functi
         // Every path out of this block holds an entry whose state has just been placed in $result.
         snapshotTaken: {
             ConnectionRegistry registry;
-            Lockable lock;
+            Mutex lock;
             Map snapshot;
             if (state != 0) {
                 if (state != 1) {
@@ -82,7 +81,7 @@ public final class SocketStatusCollector extends SuspendLambda implements Functi
                     break snapshotTaken;
                 }
                 registry = this.L$2;
-                lock = (Lockable) this.L$1;
+                lock = (Mutex) this.L$1;
                 snapshot = (Map) this.L$0;
                 ResultKt.throwOnFailure($result);
             } else {
@@ -121,19 +120,19 @@ public final class SocketStatusCollector extends SuspendLambda implements Functi
             this.L$1 = entry;
             this.L$2 = null;
             this.label = 2;
-            Enum connectionState = connection.getState(this);
+            Object connectionState = connection.getState(this);
             if (connectionState == suspended) {
                 return suspended;
             }
             $result = connectionState;
         }
         while (true) {
-            ConnectionStatus status = (ConnectionStatus) $result;
+            ConnectionState status = (ConnectionState) $result;
             AppLogger.logInfo(AppHelper.removeMarkers("Web(Soc)ket*Man+age,r"), (String) entry.getKey() + AppHelper.removeMarkers(" st(atu)s:") + status);
             // Each non-open connection gets its own reconnect on the IO dispatcher; the loop does
             // not wait for it.
-            if (status != ConnectionStatus.OPEN) {
-                BuildersKt.launch(ScopeFactory.create(DefaultIoScheduler.INSTANCE), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SocketStateLogger(entry, null));
+            if (status != ConnectionState.OPEN) {
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(DefaultIoScheduler.INSTANCE), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SocketStateLogger(entry, null));
             }
             if (!iterator.hasNext()) {
                 return Unit.INSTANCE;
@@ -144,7 +143,7 @@ public final class SocketStatusCollector extends SuspendLambda implements Functi
             this.L$1 = entry;
             this.L$2 = null;
             this.label = 2;
-            Enum connectionState = connection.getState(this);
+            Object connectionState = connection.getState(this);
             if (connectionState == suspended) {
                 // Leaves the loop to return the suspended marker; the resume comes back in with
                 // label 2.
