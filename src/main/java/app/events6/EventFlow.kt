@@ -9,7 +9,8 @@ import kotlinx.coroutines.flow.SharedFlow
 abstract class EventFlow<Event>(
     replay: Int
 ) : SharedFlow<Event> {
-    private val events = MutableSharedFlow<Event>(
+    @JvmField
+    val mutableFlow = MutableSharedFlow<Event>(
         replay = replay,
         extraBufferCapacity = 1
     )
@@ -18,10 +19,10 @@ abstract class EventFlow<Event>(
      * This never returns normally. It suspends until the collecting coroutine is cancelled.
      */
     override suspend fun collect(collector: FlowCollector<Event>): Nothing {
-        events.collect(collector)
+        mutableFlow.collect(collector)
     }
 
-    override val replayCache: List<Event> get() = events.replayCache
+    override val replayCache: List<Event> get() = mutableFlow.replayCache
 
     companion object {
         private val log = CoroutineScope(Dispatchers.IO)

@@ -12,11 +12,11 @@ public final class SharedEventFlow<Event> extends EventFlow<Event> {
     }
 
     /**
-     * Collects as EventFlow.collect does, under the erased signature that javac needs to see
+     * Collects mutableFlow, as EventFlow.collect does, under the erased signature that javac needs to see
      * Flow.collect implemented (Kotlin declares EventFlow's with a Nothing continuation).
      */
     @Override
     public Object collect(FlowCollector collector, Continuation continuation) {
-        return super.collect(collector, continuation);
+        return mutableFlow.collect(collector, continuation);
     }
 }
