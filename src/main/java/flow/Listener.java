@@ -3,7 +3,7 @@ package flow;
 public interface Listener {
 
     /**
-     * Each change passes both the replaced and the new listener.
+     * Each change passes both the previous and the new state.
      */
-    void onChange(ConnectionRegistry.StrokeListener previous, ConnectionRegistry.StrokeListener current);
+    void onChange(ConnectionRegistry.State previous, ConnectionRegistry.State current);
 }
