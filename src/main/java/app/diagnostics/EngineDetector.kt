@@ -6,7 +6,7 @@ import app.text.AppHelper
 import app.transcode.TranscodeSession
 import app.util5.AppRuntimeUtils
 import app.game.GameSupport
-import app.socket.StringFieldAppender
+import app.strings.StringFieldAppender
 import app.socket.FieldFormatter2.MessageLogFilter
 import app.time.Timestamp
 import flow.ConnectionRegistry
@@ -14,7 +14,7 @@ import flow.Listener
 import flow.Stroke
 import format.WorkThread
 import handler.ScheduledTask
-import report.ReportBuilder
+import app.report.ReportEvent as ReportBuilder
 import org.json.JSONObject
 import java.io.FileOutputStream
 import java.nio.charset.StandardCharsets
@@ -104,12 +104,12 @@ class EngineDetector(
         // The source must be a DetectorMonitor, or this cast throws.
         val monitor = source as TranscodeSession.DetectorMonitor
         ReportBuilder(AppHelper.removeMarkers("eng(ine)_st*uck+_mi,sta-ke")).apply {
-            retries = 0
-            timeout = 100
-            put(AppHelper.removeMarkers("typ(e"), monitor.owner.tag.toString())
-            put(AppHelper.removeMarkers("uui(d"), uuid.toString())
-            put(AppHelper.removeMarkers("pos(iti)on"), position.millis().toString())
-            put(AppHelper.removeMarkers("dur(ati)on"), monitor.owner.totalDuration.millis().toString())
+            level = 0
+            sampleRate = 100
+            addParam(AppHelper.removeMarkers("typ(e"), monitor.owner.tag.toString())
+            addParam(AppHelper.removeMarkers("uui(d"), uuid.toString())
+            addParam(AppHelper.removeMarkers("pos(iti)on"), position.millis().toString())
+            addParam(AppHelper.removeMarkers("dur(ati)on"), monitor.owner.totalDuration.millis().toString())
             kotlin.jvm.internal.EY_2.a2H(build())
         }
         val builder = StringBuilder()
@@ -152,8 +152,8 @@ class EngineDetector(
 
     override fun onEnd() {
         ReportBuilder(AppHelper.removeMarkers("eng(ine)_st*art+_su,cce-ede.d")).apply {
-            retries = 0
-            timeout = 100
+            level = 0
+            sampleRate = 100
             kotlin.jvm.internal.EY_2.a2H(build())
         }
         // If no action arrives before the first check, position and the saved value are both still
@@ -197,12 +197,12 @@ class EngineDetector(
 
             val monitor = detector.source as TranscodeSession.DetectorMonitor
             ReportBuilder(AppHelper.removeMarkers("eng(ine)_st*uck")).apply {
-                retries = 0
-                timeout = 100
-                put(AppHelper.removeMarkers("typ(e"), monitor.owner.tag.toString())
-                put(AppHelper.removeMarkers("uui(d"), detector.uuid.toString())
-                put(AppHelper.removeMarkers("pos(iti)on"), detector.position.millis().toString())
-                put(AppHelper.removeMarkers("dur(ati)on"), monitor.owner.totalDuration.millis().toString())
+                level = 0
+                sampleRate = 100
+                addParam(AppHelper.removeMarkers("typ(e"), monitor.owner.tag.toString())
+                addParam(AppHelper.removeMarkers("uui(d"), detector.uuid.toString())
+                addParam(AppHelper.removeMarkers("pos(iti)on"), detector.position.millis().toString())
+                addParam(AppHelper.removeMarkers("dur(ati)on"), monitor.owner.totalDuration.millis().toString())
                 kotlin.jvm.internal.EY_2.a2H(build())
             }
             val builder = StringBuilder()
