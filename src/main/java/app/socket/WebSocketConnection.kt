@@ -11,7 +11,7 @@ import app.analytics.SocketEvent
 import app.analytics.ReceiveEvent as SocketStatusEvent
 import app.analytics.TimingEvent
 import app.codec.HeaderEncoder
-import app.response2.PersistentUrlInfo as ResolvedUrl
+import app.response2.PersistentUrlInfo
 import app.response2.WsConnector
 import app.filter.AppLogger
 import app.filter.TimeFormatter as LogStamp
@@ -429,7 +429,7 @@ class WebSocketConnection(
                     disconnect()
                     attempt = ConnectResult(false, this, 0)
                     reportEvent(
-                        location.url,
+                        location.finalUrl,
                         SocketEvent.WEBSOCKET_CONNECT_TIMEOUT,
                         AppHelper.removeMarkers("web(soc)ket* co+nne,ct -tim.eou/t, 0tim1eou2t:") + timeout
                     )
@@ -439,7 +439,7 @@ class WebSocketConnection(
             // this attempt's update.
             EventReporter.report(
                 TimingEvent(
-                    location.url,
+                    location.finalUrl,
                     clientId,
                     socketId ?: AppHelper.removeMarkers(""),
                     ConnectionAction.RECONNECT,
@@ -449,13 +449,13 @@ class WebSocketConnection(
             )
             if (location.backup != null) {
                 val host = try {
-                    NetUrl.UrlParser.parse(location.url).host
+                    NetUrl.UrlParser.parse(location.finalUrl).host
                 } catch (e: Exception) {
                     AppHelper.removeMarkers("")
                 }
                 EventReporter.report(
                     DomainReplaceEvent(
-                        location.url,
+                        location.finalUrl,
                         clientId,
                         socketId ?: AppHelper.removeMarkers(""),
                         location.backup.originalHost,
@@ -523,7 +523,7 @@ class WebSocketConnection(
             val now = SystemClock.elapsedRealtime()
             // From now on, the header built from !firstConnection carries true on every request.
             firstConnection = false
-            val url = encoder.parseUrlInfo(baseUrl).url
+            val url = encoder.parseUrlInfo(baseUrl).finalUrl
             val message = AppHelper.removeMarkers("con(nec)t s*ucc+ess")
             EventReporter.report(
                 ConnectedEvent(
@@ -541,9 +541,9 @@ class WebSocketConnection(
     /**
      * 一次具体的连接尝试：创建 [RealWebSocket] 并等待 [ConnectionListener] 给出结果。
      */
-    suspend fun openSocket(location: ResolvedUrl): ConnectResult {
+    suspend fun openSocket(location: PersistentUrlInfo): ConnectResult {
         return suspendCancellableCoroutine { cont ->
-            val url = location.url
+            val url = location.finalUrl
             val request = Request.Builder()
                 .header(
                     AppHelper.removeMarkers("X-P(ubp)ara*-Bi+n"),
@@ -663,7 +663,7 @@ class WebSocketConnection(
         externalStateListener = null
         internalMessageHandler = null
         // disconnect() has already nulled socket, so the URL is resolved from baseUrl.
-        val url = socket?.request()?.url?.toString() ?: encoder.parseUrlInfo(baseUrl).url
+        val url = socket?.request()?.url?.toString() ?: encoder.parseUrlInfo(baseUrl).finalUrl
         EventReporter.report(
             ReleaseEvent(
                 url,
@@ -756,7 +756,7 @@ class WebSocketConnection(
             socketId ?: AppHelper.removeMarkers(""),
             socket?.request()?.let {
                 buildUrl(it)
-            } ?: encoder.parseUrlInfo(baseUrl).url,
+            } ?: encoder.parseUrlInfo(baseUrl).finalUrl,
             token,
             -1,
             null,
