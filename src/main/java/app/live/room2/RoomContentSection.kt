@@ -1,5 +1,6 @@
 package app.live.room2
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.fillMaxSize
@@ -11,22 +12,25 @@ class RoomContentSection(
     private val owner: LiveRoomFragment,
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
-        if (changed and 3 == 2 && composer.zo()) {
-            composer.ax0()
+        if (changed and 3 == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val owner = owner
             val viewModel = owner.roomViewModel
-            composer.aOY(-289367129)
-            val invalid = composer.ayx(owner)
-            var onOpen = composer.anr()
-            if (invalid || onOpen === Composer.iZ.iZ) {
+            composer.startReplaceableGroup(-289367129)
+            val invalid = composer.changed(owner)
+            var onOpen = composer.rememberedValue()
+            if (invalid || onOpen === Composer.Empty) {
                 onOpen = RoomServiceLauncher(owner)
-                composer.ab1(onOpen)
+                composer.updateRememberedValue(onOpen)
             }
             @Suppress("UNCHECKED_CAST")
             val action = onOpen as () -> Unit
-            composer.aGb()
-            RoomContent(Modifier.fillMaxSize(), action, viewModel, composer, 6, 0)
+            composer.endReplaceableGroup()
+            // The room set-up is GameRoomPanel's GameRoom, drawn through a composable lambda
+            // invoked with this composer.
+            val content: @Composable () -> Unit = { GameRoom(Modifier.fillMaxSize(), action, viewModel) }
+            (content as (Composer, Int) -> Unit).invoke(composer, 0)
         }
     }
 }
