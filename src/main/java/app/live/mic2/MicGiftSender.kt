@@ -2,7 +2,7 @@ package app.live.mic2
 
 import app.feature2.FeatureSwitch as FunctionSwitch
 import app.live.model.LiveMicInfo
-import app.scope.coroutineScopeOf
+import androidx.lifecycle.lifecycleScope
 import app.text.StringDecoder
 import com.alnera.video.vibe.live.data.LiveMicUserInfo
 import com.alnera.video.vibe.live.data.MicGift
@@ -25,19 +25,19 @@ class MicGiftSender(
             controller.micHelper?.also { cur ->
                 // Skip while a job for the own seat is still running
                 if (!cur.isMySeat(info.micId) || cur.pendingMicJob?.isActive != true) {
-                    val giftParams = cur.buildGiftParams(
+                    val giftParams = cur.buildSendGiftParams(
                         giftToSend,
                         info.micId,
                         StringDecoder.decode("tak(e_m)ic")
                     )
-                    val autoRenewProfit = params?.isSwitch ?: false
+                    val autoRenewProfit = params?.switch_ ?: false
                     // Period is in seconds and is 60 when missing; for example, 120 gives two
                     // minutes.
-                    val autoRenewCycle = (params?.videoChatMicRenewalDetail?.period ?: 60L).seconds
+                    val autoRenewCycle = (params?.video_chat_mic_renewal_detail?.period ?: 60L).seconds
                     cur.pendingMicJob?.cancel(null)
-                    cur.pendingGiftResult = null
+                    cur.targetSeat = null
                     cur.liveId = cur.roomParams?.liveId ?: StringDecoder.decode("")
-                    cur.pendingMicJob = coroutineScopeOf(cur.owner).launch {
+                    cur.pendingMicJob = cur.lifecycleOwner.lifecycleScope.launch {
                         cur.takeMicWithGift(giftToSend, giftParams, autoRenewProfit, info, autoRenewCycle)
                     }
                 }

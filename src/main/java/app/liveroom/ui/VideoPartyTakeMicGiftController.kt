@@ -40,6 +40,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import org.greenrobot.eventbus.ThreadMode
+import com.alnera.video.vibe.live.data.LiveMicUserInfo
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
+import kotlin.time.Duration
 
 /**
  * 视频连麦房-连麦相关业务
@@ -51,12 +55,12 @@ class VideoPartyTakeMicGiftController(
 ) : LiveRoomController(view, owner) {
 
     val liveScene = removeMarkers("liv(e")
-    private var roomId4: String? = null
+    var liveId: String? = null
     lateinit var micViewModel: MicSeatManager
 
     private var micUserInfo: MicGiftUserInfo? = null
     var pendingMicJob: Job? = null
-    private var targetSeat: Int? = null
+    var targetSeat: Int? = null
 
     //送礼库
     private val giftBagService by lazy { Services.ResourceHelper.requireService(GiftService::class.java) }
@@ -86,7 +90,7 @@ class VideoPartyTakeMicGiftController(
         // Only a still-running pending job for a different live id is cancelled; updates for the
         // same room keep it.
         pendingMicJob?.let {
-            if (it.isActive && roomInfo.liveId != roomId4) {
+            if (it.isActive && roomInfo.liveId != liveId) {
                 it.cancel()
             }
         }
@@ -196,6 +200,30 @@ class VideoPartyTakeMicGiftController(
             it == mySeatNum
         } ?: kotlin.run {
             mySeatNum != null && mySeatNum >= 0
+        }
+    }
+
+    /**
+     * The take-mic gift job (MicGiftSender launches it; MicGiftSendCoroutine is its compiled
+     * form): sends the gift once from the mic seat. When that succeeds and [autoRenew] is set, the
+     * seat is remembered in [targetSeat] and the gift is sent again as "mic_renewal" after every
+     * [cycle] for as long as the job is active, the seat is still this user's and each send
+     * succeeds.
+     */
+    suspend fun takeMicWithGift(
+        gift: MicGift,
+        sendGiftParams: SendGiftEventInfo,
+        autoRenew: Boolean,
+        info: LiveMicUserInfo,
+        cycle: Duration
+    ) {
+        if (!sendGift(gift, sendGiftParams, true) || !autoRenew) return
+        targetSeat = info.micId
+        val renewalParams = buildSendGiftParams(gift, info.micId, removeMarkers("mic(_re)new*al"))
+        while (currentCoroutineContext().isActive) {
+            kotlinx.coroutines.delay(cycle)
+            if (!isMySeat(info.micId)) return
+            if (!sendGift(gift, renewalParams, false)) return
         }
     }
 
