@@ -27,7 +27,7 @@ import app.analytics2.EventRecord
 import app.audio2.AppLogger
 import app.log3.FlagDefaults
 import app.user.UserManager
-import app.relation.FollowStatusHelper
+import app.mime.Reporter as FollowStatusHelper
 import app.keepalive.RoomKeepAliveService
 import app.locator.Services
 import ui.popup2.CommonUtils
@@ -607,7 +607,7 @@ class LiveRoomPresenter(
                             params.roomType = ansuid.roomType
                             params.anchorUid = infoIn.uid
                             params.liveId = ansuid.liveId
-                            val isAttention = FollowStatusHelper.isFollowed(infoIn.followStatus)
+                            val isAttention = FollowStatusHelper.isDirection(infoIn.followStatus)
                             params.anchorInfo = RoomAnchorInfo(
                                 uid = infoIn.uid,
                                 nickName = infoIn.nickName,

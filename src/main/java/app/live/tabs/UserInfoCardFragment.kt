@@ -41,7 +41,7 @@ import app.mic.api.MicApiProvider
 import app.model4.TaggedValueC
 import app.player.FollowCallback
 import app.profile.ProfileLauncher
-import app.relation.FollowStatusUtils
+import app.mime.Reporter as FollowStatusUtils
 import app.request.ext.toRequest
 import app.res.ResourcesHelper
 import app.room.RoomState
@@ -579,7 +579,7 @@ class UserInfoCardFragment : BaseFragment2() {
             fragment.isFollowing = info.getFollowStatus() == "->"
             // The prompt animation plays only while the target is not followed. Otherwise the
             // button is hidden.
-            val showLikeSvga = !FollowStatusUtils.isFollowed(info.getFollowStatus())
+            val showLikeSvga = !FollowStatusUtils.isDirection(info.getFollowStatus())
             Logger.info(removeMarkers("Use(rIn)foC*ard+Dia,log-Fra.gme/nt"),
                 removeMarkers("set(Fol)low*Vie+w i,sSh-owL.ike/Svg0a=") + showLikeSvga)
             if (showLikeSvga) {
