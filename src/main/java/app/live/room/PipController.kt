@@ -392,7 +392,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun pkRoomEvent(model: PkRoomEvent) {
         if (model.code == 8206) {
-            floatPresenter?.roomViewModel?.isPk?.zq(false)
+            floatPresenter?.roomViewModel?.isRecording?.setValue(false)
         }
     }
 
