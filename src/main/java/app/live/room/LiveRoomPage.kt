@@ -75,7 +75,7 @@ class LiveRoomPage(
      */
     var roomInfo: LiveRoomInfo? = null
     var pendingEnter: EnterRoomEventInfo? = null
-    var floatPresenter: NotifySendGift? = null
+    var floatPresenter: LiveRoomPresenter? = null
 
     companion object {
         val TAG = AppHelper.removeMarkers("dq-") + LiveRoomPage::class.java.simpleName
@@ -513,7 +513,7 @@ class LiveRoomPage(
     fun onLiveRoomEvent(event: TaggedValue) {
         when (event.code) {
             4098 ->
-                floatPresenter?.refresh()
+                floatPresenter?.refreshRoomState()
 
             4167 -> {
                 // The enter coroutine sees a CancellationException and reports a cancel.
@@ -528,7 +528,7 @@ class LiveRoomPage(
 
             4112 -> {
                 isKicked = false
-                floatPresenter?.refresh()
+                floatPresenter?.refreshRoomState()
                 Logger.info(TAG, AppHelper.removeMarkers("anc(hor) en*ter+ ch,at -roo.m"))
             }
 
@@ -581,7 +581,7 @@ class LiveRoomPage(
     }
 
     override fun initViews(view: View) {
-        floatPresenter = NotifySendGift(rootView, lifecycleOwner)
+        floatPresenter = LiveRoomPresenter(rootView, lifecycleOwner)
         val seatManager: MicSeatManager = ViewModelProvider(host).get(MicSeatManager::class.java)
     }
 }
