@@ -1,5 +1,6 @@
 package app.obvoro
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.text.removeMarkers
 
@@ -11,7 +12,7 @@ class ComposeContentLambda(
         // Low bits equal to 2 mean no parameter changed. If the composer can also skip, the whole
         // body is skipped.
         if ((flags and 0x3) != 2 || !composer.skipping) {
-            composer.aOY(1997137124)
+            composer.startReplaceableGroup(1997137124)
             val changed = composer.changedInstance(this.fragment)
             var dismissAction = composer.rememberedValue()
             // The dismiss action is rebuilt only when the fragment instance changes, so GiftDialog
@@ -22,10 +23,12 @@ class ComposeContentLambda(
             }
             @Suppress("UNCHECKED_CAST")
             val onDismiss = dismissAction as () -> Unit
-            composer.aGb()
+            composer.endReplaceableGroup()
             val title = this.fragment.title ?: "".removeMarkers()
             val content = this.fragment.content ?: "".removeMarkers()
-            GiftDialog(onDismiss, title, content, composer, 0)
+            // Drawn through a composable lambda invoked with this composer.
+            val card: @Composable () -> Unit = { GiftDialog(onDismiss, title, content) }
+            (card as (Composer, Int) -> Unit).invoke(composer, 0)
             return
         }
 
