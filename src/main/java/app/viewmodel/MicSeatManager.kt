@@ -26,6 +26,12 @@ import app.viewmodel2.FlowViewModel
 import app.viewmodel2.StateHolder
 import com.alnera.video.vibe.live.data.LiveMicUserInfo
 import rpc.client.UserHolder
+import app.feature2.PopupPushResponse
+import app.popup.PopupType
+import app.result.Success
+import app.text.AppHelper
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 /**
  * Holds the current mic seat list and the seat ids being tracked, and sends mic seat requests
@@ -65,6 +71,19 @@ class MicSeatManager : MainThreadViewModel<Any>() {
         val switch = map[removeMarkers("FUN(CTI)ON_*SWI+TCH,_CO-DE_.VID/EO_0CHA1T_M2IC_3REN4EWA5L")]
         micConfig = switch
         return switch
+    }
+
+    /**
+     * The popup notice of [popupType] from the server (RepositoryFlowCollector is its compiled
+     * flow body): emits the response when the load succeeds, nothing otherwise; every result is
+     * logged when it failed.
+     */
+    fun popupPush(popupType: PopupType): Flow<PopupPushResponse> = flow {
+        val result = UserHolder.user.loadPage(popupType)
+        if (result is Success<*>) {
+            emit(result.value as PopupPushResponse)
+        }
+        AppHelper.logFailure(result, removeMarkers("dq-(Roo)mMi*cAc+tio,nVi-ewM.ode/l"), null)
     }
 
     // 安全移除麦位
