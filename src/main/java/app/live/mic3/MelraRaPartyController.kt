@@ -15,7 +15,7 @@ import app.audio2.Logger
 import app.debug.ViewUtils as DebugViewUtils
 import tasks.launchAsyncWithAuth
 import app.eventbus.EventReceiver
-import app.ext.UserHelper
+import app.ext.isSelf
 import app.image.target.ImageLoader
 import app.live.api.LiveApi
 import app.live.core.DialogManager
@@ -25,23 +25,22 @@ import app.live.model.LiveMicInfo
 import app.live.mic2.LiveMicPresenter
 import app.lazy.MediaUtils
 import app.logging.ServiceFactory
-import app.mic.MicUserHelper
 import app.model3.IndexedValue
 import app.model3.TaggedValue
 import app.model4.TaggedValueA
 import app.model4.TaggedValueB
 import app.model4.TaggedValueC
 import app.moment.MelraRaAction
-import app.melrara.MelraRaStatusBus
+import app.mapping.TitleMappings
 import app.popup.PopupType
 import app.result.Failure
 import app.result.Success
-import app.scope.LifecycleUtils
+import androidx.lifecycle.lifecycleScope
 import app.storage.AppUtils
 import app.storage.KvStore
 import app.text.AppHelper
 import app.ui.util.RequestUtils
-import app.ui.util.VisibilityUtils
+import app.storage.setGone
 import app.ui6.LtrDialog
 import app.user.UserManager
 import app.viewmodel.BaseViewModel
@@ -67,7 +66,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
-import melrara.MelraRaStatus
+import app.melrara.MelraRaStatusType as MelraRaStatus
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -123,7 +122,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
 
         // The countdown is hidden on every room update. It comes back only further down, when
         // pick-me is active and has time info.
-        VisibilityUtils.setGoneVisible(countdownView)
+        countdownView?.setGone(false)
 
         // 是否需要显示支付上麦提示（记录的下次时间为秒）
         val showPayNotice = roomInfo.isVideoMode && !UserManager.isAnchor() &&
@@ -191,7 +190,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                     val isAdminOwner = roomViewModel.isHostOrManager
                     val roomMode = roomViewModel.roomMode.value ?: 0
                     val room = roomViewModel.roomNo
-                    it.startCountdown(room, remainingTime, totalTime, roomMode, isAdminOwner, roomViewModel.roomKind.toString())
+                    it.startCountdown(room, remainingTime, totalTime, roomMode, isAdminOwner, roomViewModel.roomMode1.toString())
                 }
                 // If the pay-notice path ran, the prompt is left to its callback above, so it is
                 // not shown twice.
@@ -228,7 +227,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
         super.observeRoomInfo()
         // The bus is observed in the owner's lifecycle scope. Only PROCESSING, RESULT and END
         // statuses are acted on; others are ignored.
-        MelraRaStatusBus.observe(LifecycleUtils.toLifecycleScope(lifecycleOwner)) { msg, _ ->
+        TitleMappings.labelMapping.subscribe(lifecycleOwner.lifecycleScope) { msg, _ ->
             Logger.d(AppHelper.removeMarkers("Roo(mVi)deo*Par+tyM,icR-egi.onC/ont0rol1ler"),
                 AppHelper.removeMarkers("pic(kMe)Sta*tus+Cha,nge- ms.g=") + msg)
             val data = msg.melraRaInfo
@@ -242,7 +241,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                                 val isAdminOwner = roomViewModel.isHostOrManager
                                 val roomMode = roomViewModel.roomMode.value ?: 0
                                 val room = roomViewModel.roomNo
-                                it.startCountdown(room, remainingTime, totalTime, roomMode, isAdminOwner, roomViewModel.roomKind.toString())
+                                it.startCountdown(room, remainingTime, totalTime, roomMode, isAdminOwner, roomViewModel.roomMode1.toString())
                             }
                         }
                     }
@@ -306,7 +305,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                             // timer's callback dismisses whatever melraRaDialog holds.
                             this.melraRaDialog = dialog
                             DialogManager.showDialog(dialog, null)
-                            this.countdownJob = FlowTimer.launchCollect(10, LifecycleUtils.toLifecycleScope(lifecycleOwner), null) {
+                            this.countdownJob = FlowTimer.launchCollect(10, lifecycleOwner.lifecycleScope, null) {
                                 melraRaDialog?.dismiss()
                             }
                         }
@@ -316,7 +315,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                             countdownView?.let {
                                 Logger.log(AppHelper.removeMarkers("Pic(kMe)Cou*ntd+own,Vie-w"), AppHelper.removeMarkers("end(Pic)kMe"))
                                 it.cancelCountdown()
-                                VisibilityUtils.setGoneVisible(it)
+                                it.setGone(false)
                             }
                         }
                     }
@@ -345,7 +344,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
         if (!isVideoRoomMode()) {
             return
         }
-        when (event.second) {
+        when (event.code) {
             // 重置麦位
             4121 -> {
                 micRegionGroup?.refreshMicData(0L, emptyList())
@@ -355,20 +354,20 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
             // 自己在麦上时先请求接口，成功后更新麦位状态
             4150 -> {
                 // A payload that is not an EmojiInfo ends the handler silently.
-                val emojiInfo = event.third as? EmojiInfo ?: return
+                val emojiInfo = event.payload as? EmojiInfo ?: return
                 val roomInfo = roomViewModel.roomInfo.value
-                val selfStatus = if (roomInfo != null) MicUserHelper.findSelfMicUser(UserManager, roomInfo, null) else null
+                val selfStatus = if (roomInfo != null) roomInfo.findMicUser(UserManager.getUid(), null) else null
                 // The emoji is sent only while the current user holds a seat and both the room id
                 // and partyViewModel exist. Otherwise nothing is sent and the mic status stays as
                 // it was.
                 if (selfStatus != null && selfStatus.isMicTaken()) {
                     val onSent = { micRegionGroup?.updateMicStatus(emojiInfo, true) }
-                    val roomId = roomParams?.roomId
+                    val roomId = roomParams?.liveId
                     if (roomId != null) {
                         val viewModel = partyViewModel
                         if (viewModel != null) {
                             val request = MediaUtils.createBufferedFlow(
-                                ServiceFactory.create(LiveApi::class.java, true, true).sendEmoji(roomId, emojiInfo.getEmojiId())
+                                ServiceFactory.create(LiveApi::class.java, true, true).sendBigEmoji(roomId, emojiInfo.getEmojiId())
                             )
                             request.collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
                             RequestUtils.track(request)
@@ -381,7 +380,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                 }
             }
             4151 -> {
-                val emojiInfo = event.third as? EmojiInfo ?: return
+                val emojiInfo = event.payload as? EmojiInfo ?: return
                 val roomInfo = roomViewModel.roomInfo.value
                 val micUser = roomInfo?.findMicUser(emojiInfo.getUid() ?: AppHelper.removeMarkers(""), null)
                 if (micUser != null && micUser.isMicTaken()) {
@@ -389,7 +388,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                 }
             }
             4168 -> {
-                val role = event.third as? String
+                val role = event.payload as? String
                 // Anchors are skipped. The action text's visibility changes only while the
                 // countdown reads 0; during a countdown only isAdminOwner is updated.
                 if (role != null && isMuted()) {
@@ -412,18 +411,18 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
         if (!isVideoRoomMode()) {
             return
         }
-        val data = event.second
+        val data = event.code
         when(data) {
             // 音量回调
             77836 -> {
                 // The engine reports the local speaker with uid 0, so 0 is matched to the seat
                 // held by the current user. Seats with no match get null.
-                val volumeInfos = event.third as? Array<IRtcEngineEventHandler.AudioVolumeInfo>
+                val volumeInfos = event.payload as? Array<IRtcEngineEventHandler.AudioVolumeInfo>
                 micRegionGroup?.micViewMap?.values?.forEach { node ->
                     node.updateVolumeAnimation(
                         volumeInfos?.firstOrNull { info ->
                             node.currentInfo?.uid == info.uid.toString() ||
-                                (info.uid == 0 && UserHelper.isSelf(UserManager, node.currentInfo?.uid))
+                                (info.uid == 0 && UserManager.isSelf(node.currentInfo?.uid))
                         }
                     )
                 }
@@ -438,7 +437,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
             }
             // 麦位列表更新
             77835 -> {
-                val micInfo = event.third as? LiveMicInfo ?: return
+                val micInfo = event.payload as? LiveMicInfo ?: return
                 Logger.d(AppHelper.removeMarkers("Roo(mVi)deo*Par+tyM,icR-egi.onC/ont0rol1ler"),
                     AppHelper.removeMarkers("cur(Mic)Upd*ate+At=") + lastMicUpdateTime
                         + AppHelper.removeMarkers(",li(veM)icN*imM+sg ,mic-Upd.ate/At=") + micInfo.micUpdateAt
@@ -461,7 +460,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                 if (micInfo.micList?.any { it.micId !in 1..6 } == true) {
                     Logger.log(AppHelper.removeMarkers("Roo(mVi)deo*Par+tyM,icR-egi.onC/ont0rol1ler"),
                         AppHelper.removeMarkers("vid(eo )par*ty +mic, id- no.t m/atc0h"))
-                    micInfo.setMicList(ArrayList(micInfo.micList!!.filter { it.micId in 1..6 }))
+                    micInfo.micList = ArrayList(micInfo.micList!!.filter { it.micId in 1..6 })
                 }
                 // 分类刷新UI和存储各自的数据
                 Logger.d(AppHelper.removeMarkers("Roo(mVi)deo*Par+tyM,icR-egi.onC/ont0rol1ler"),
@@ -471,7 +470,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                     it.refreshMicData(micInfo.micUpdateAt, micInfo.micList ?: emptyList())
                 }
                 val roomInfo = roomViewModel.roomInfo.value
-                roomInfo?.setMicList(micInfo.micList)
+                roomInfo?.micList = micInfo.micList
                 AppState.update(AppState)
                 // Updates at -1 never move lastMicUpdateTime, so they cannot block later
                 // timestamped updates.
@@ -501,10 +500,10 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
         if (!isVideoRoomMode()) {
             return
         }
-        when(event.second) {
+        when(event.code) {
             // 更新对应用户的视频流状态
             94209 -> {
-                val userAudioInfo = event.third as? Pair<Int, Boolean>
+                val userAudioInfo = event.payload as? Pair<Int, Boolean>
                 if (userAudioInfo != null) {
                     val (uid, isAudioEnabled) = userAudioInfo
                     micRegionGroup?.let {
@@ -519,7 +518,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                             // The avatar and volume animation are redrawn only when the video
                             // status actually changed. The stream is updated every time.
                             val needSetAvatar = micInfo.videoStatus != videoStatus
-                            micInfo.setVideoStatus(videoStatus)
+                            micInfo.videoStatus = videoStatus
                             it.updateVideoStream(micInfo, true)
                             if (needSetAvatar) {
                                 it.setMicAvatar(micInfo)
@@ -538,16 +537,16 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
     //region melrara
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMelraRaEvent(event: TaggedValueB) {
-        when (event.second) {
+        when (event.code) {
             // 重新开始 melraRa
             4099 -> {
                 // The fetch runs on the IO dispatcher. handleNetError receives every result,
                 // whether success or failure.
-                LifecycleUtils.toLifecycleScope(lifecycleOwner).launch(Dispatchers.IO) {
+                lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                     val room = roomViewModel.roomNo
-                    val configService = ServiceLocator.instance.configService()
+                    val configService = ServiceLocator.get().getConfigService()
                     val result = configService.fetchMelraRa(room, MelraRaAction.PICK_ME_ACTION_RESTART)
-                    if (result is Success) {
+                    if (result is Success<*>) {
                         // A successful result may carry null, in which case the countdown is left
                         // as it is.
                         val data = result.value as MelraRaInfo?
@@ -559,12 +558,12 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                                     val isAdminOwner = roomViewModel.isHostOrManager
                                     val roomMode = roomViewModel.roomMode.value ?: 0
                                     val roomId = roomViewModel.roomNo
-                                    it.startCountdown(roomId, remainingTime, totalTime, roomMode, isAdminOwner, roomViewModel.roomKind.toString())
+                                    it.startCountdown(roomId, remainingTime, totalTime, roomMode, isAdminOwner, roomViewModel.roomMode1.toString())
                                 }
                             }
                         }
                     }
-                    if (result is Failure && result.error is NetException) {
+                    if (result is Failure<*> && result.error is NetException) {
                         Logger.d(AppHelper.removeMarkers("Roo(mVi)deo*Par+tyM,icR-egi.onC/ont0rol1ler"),
                             AppHelper.removeMarkers("pic(kMe)Rep*o e+rro,r: ") + result.error)
                     }
@@ -573,7 +572,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
             }
             // melraRa 信息更新
             77825 -> {
-                val data = event.third as? MelraRaInfo
+                val data = event.payload as? MelraRaInfo
                 if (data != null) {
                     if (data.timeInfo != null) {
                         countdownView?.let {
@@ -583,7 +582,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                             val isAdminOwner = roomViewModel.isHostOrManager
                             val roomMode = roomViewModel.roomMode.value ?: 0
                             val room = roomViewModel.roomNo
-                            it.startCountdown(room, remainingTime, totalTime, roomMode, isAdminOwner, roomViewModel.roomKind.toString())
+                            it.startCountdown(room, remainingTime, totalTime, roomMode, isAdminOwner, roomViewModel.roomMode1.toString())
                         }
                     }
                 }
@@ -599,8 +598,8 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
             return
         }
         // 麦位收益更新
-        if (event.second == 86022) {
-            val incomeUpdate = event.third as? LiveIncomeUpdate ?: return
+        if (event.code == 86022) {
+            val incomeUpdate = event.payload as? LiveIncomeUpdate ?: return
             // Income updates for any other room are ignored.
             if (incomeUpdate.getLiveId() != roomViewModel.roomNo) {
                 return
