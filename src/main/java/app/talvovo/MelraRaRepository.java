@@ -1,6 +1,6 @@
 package app.talvovo;
 
-import app.moment.AlarmNotifyRequest;
+import app.moment.MelraRaAction;
 import app.moment.MomentService;
 import app.moment.MelraRaActionRequest;
 import app.moment.MelraRaActionResponse;
@@ -33,7 +33,7 @@ public final class MelraRaRepository
         this. reason = RPCReason.RPC_REASON_USER_ACTION.getValue();
     }
 
-    public final Object fetchMelraRa( String liveId, AlarmNotifyRequest alarm, Continuation<? super Result2<MelraRaInfo>> continuation )
+    public final Object fetchMelraRa( String liveId, MelraRaAction alarm, Continuation<? super Result2<MelraRaInfo>> continuation )
     {
         MelraRaActionRequest request = new MelraRaActionRequest( liveId, alarm, 4 );
         Flow<ApiResponse<MelraRaActionResponse>> flow = this.client.fetchRecords( request, this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers( "" ) );
