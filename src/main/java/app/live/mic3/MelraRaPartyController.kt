@@ -33,13 +33,14 @@ import app.model4.TaggedValueC
 import app.moment.MelraRaAction
 import app.mapping.TitleMappings
 import app.popup.PopupType
+import app.feature2.PopupPushResponse
 import app.result.Failure
 import app.result.Success
 import androidx.lifecycle.lifecycleScope
 import app.storage.AppUtils
 import app.storage.KvStore
 import app.text.AppHelper
-import app.ui.util.RequestUtils
+import app.ui.util.DialogUtils
 import app.storage.setGone
 import app.ui6.LtrDialog
 import app.user.UserManager
@@ -137,9 +138,9 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                 val popupPush = viewModel.popupPush(PopupType.POPUP_TYPE_VIDEO_CHAT_ROOM_PAY_TAKE_MIC_NOTICE)
                 val request = MediaUtils.createBufferedFlow(popupPush)
                 request.collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
-                request.observe(lifecycleOwner) {
+                request.observeData(lifecycleOwner) { it: PopupPushResponse? ->
                     if (it != null) {
-                        (it.popupData)?.let { popupData ->
+                        (it.popup_data)?.let { popupData ->
                             val fm = host.supportFragmentManager
                             val title = popupData.title
                             val content = popupData.content
@@ -164,7 +165,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                         KvStore.putValue(it.interval, getPopupTimeKey())
                     }
                     // 没有弹窗时提示拼麦剩余时间
-                    if (it == null || it.popupData == null) {
+                    if (it == null || it.popup_data == null) {
                         // When the pay-notice request runs, the remaining-time prompt is shown
                         // only here, and only when no popup came back. This keeps the two from
                         // appearing together.
@@ -370,10 +371,10 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                                 ServiceFactory.create(LiveApi::class.java, true, true).sendBigEmoji(roomId, emojiInfo.getEmojiId())
                             )
                             request.collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
-                            RequestUtils.track(request)
+                            DialogUtils.resetState(request)
                             // Success sets the seat's status to true and a request error sets it
                             // to false, so the view follows the server result.
-                            request.observe(lifecycleOwner) { onSent() }
+                            request.observeData(lifecycleOwner) { onSent() }
                             request.observeError(lifecycleOwner) { micRegionGroup?.updateMicStatus(emojiInfo, false) }
                         }
                     }
