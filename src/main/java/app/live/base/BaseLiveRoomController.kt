@@ -126,6 +126,14 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
     @JvmName("isRoomOrPrivateRoom")
     fun isRoomOrPrivate(): Boolean = isRoomOrPrivate
 
+    /**
+     * Whether the room is a video party room ([LiveRoomInfo.isVideoMode]: a party room in video
+     * mode), false until room info has loaded. The video party layout (six seats in three columns)
+     * holds then: MicGameWonController places its tips by it, LiveRoomPresenter applies remote
+     * video mutes only then, and MelraRaPartyController handles role changes only then.
+     */
+    fun isMuted(): Boolean = roomViewModel.roomInfo.value?.isVideoMode == true
+
     /** Whether the room's anchor is in a PK, as the anchor state last set it (logged as isAnchorPk). */
     var isLiveOwner: Boolean = false
 
