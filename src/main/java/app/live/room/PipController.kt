@@ -299,9 +299,11 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
     }
 
     fun shouldShowCover(): Boolean {
-        // An anchor who is not followed always gets the cover. Otherwise coverRequired decides.
-        if (roomViewModel.isAnchor && !roomViewModel.roomState.followed.value) return true
-        return roomViewModel.coverRequired
+        // The anchor gets the cover while the real live is not shown (the part-open mask, as
+        // RoomSwitchPresenter masks it). Otherwise the ticket overlay decides: it is up while the
+        // stream waits for payment.
+        if (roomViewModel.isAnchor && !roomViewModel.permissionChecker.isPlayerVisible.value) return true
+        return roomViewModel.isCheckingPermission
     }
 
     fun applyPipLayout(isPipModel: Boolean) {
