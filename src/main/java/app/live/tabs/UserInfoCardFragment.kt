@@ -59,7 +59,7 @@ import app.ui10.hide
 import app.ui10.show
 import app.ui.ext.showLoading
 import app.ui.util.dpToPxRounded
-import app.ui.util.setGone
+import app.storage.setGone
 import app.ui.util.setVisible
 import app.ui.util.shouldSkipAction
 import app.ui.util.shouldSkipGiftAction
@@ -70,7 +70,7 @@ import app.audio2.Logger
 import app.util.ResUtils
 import app.audio2.ToastUtils
 import app.util.createCustomDialog
-import app.util.setOnSingleClickListener
+import app.audio2.ClickListeners
 import app.viewmodel.LiveRoomViewModel
 import app.viewmodel.RemoveRequestViewModel
 import com.bumptech.glide.Glide
@@ -291,7 +291,7 @@ class UserInfoCardFragment : BaseFragment2() {
 
         // The team option needs the team switch on and a loaded, non-robot user. The dialog-show
         // event is reported only in that case.
-        moreBtn.setOnSingleClickListener {
+        ClickListeners.setOnSingleClick(moreBtn) {
             val teamEnabled = TeamConfig.teamEnabled.value
             val info = userInfo
             val isShowTime = teamEnabled && info != null && !info.isRobot()
@@ -441,7 +441,7 @@ class UserInfoCardFragment : BaseFragment2() {
             tv.postDelayed({ tv.isClickable = true }, 600L)
         }}
 
-        actionButton.setOnSingleClickListener {
+        ClickListeners.setOnSingleClick(actionButton) {
             val viewModel = userInfoViewModel
             val request = toRequest(MicApiProvider.get().inviteMic(roomViewModel.roomNo, targetUid))
             // The error handler is attached before launch so a failure is not missed.
