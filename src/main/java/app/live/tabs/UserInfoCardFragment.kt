@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.account.AccountHelper
 import app.analytics2.EventRecord
-import app.analytics.EventReporter
+import app.log3.Logger as EventReporter
 import app.ui6.BaseFragment2
 import app.base.CommonDialog
 import app.chat.ChatLauncher
@@ -67,9 +67,9 @@ import app.call2.UserStatusUpdateEvent
 import app.audio2.ActivityTracker
 import app.audio2.LevelConfigs
 import app.audio2.Logger
-import app.util.ResUtils
+import app.audio2.ResourceUtils as ResUtils
 import app.audio2.ToastUtils
-import app.util.createCustomDialog
+import app.audio2.DialogFactory.createCustomDialog
 import app.audio2.ClickListeners
 import app.viewmodel.LiveRoomViewModel
 import app.viewmodel.RemoveRequestViewModel
@@ -359,10 +359,10 @@ class UserInfoCardFragment : BaseFragment2() {
                                 // The follower count is adjusted locally and never goes below
                                 // zero. For example, 5 becomes 6 on follow, and 0 stays 0 on
                                 // unfollow.
-                                userInfo?.let { info -> info.follower = info.getFollower() + 1 }
+                                userInfo?.let { info -> info.setFollower(info.getFollower() + 1) }
                             } else {
                                 userInfo?.let { info ->
-                                    if (info.getFollower() > 0) info.follower = info.getFollower() - 1
+                                    if (info.getFollower() > 0) info.setFollower(info.getFollower() - 1)
                                 }
                             }
                         }
