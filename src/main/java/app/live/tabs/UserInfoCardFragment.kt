@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.account.AccountHelper
 import app.analytics2.EventRecord
-import app.analytics.EventReporter
+import app.log3.Logger as EventReporter
 import app.ui6.BaseFragment2
 import app.base.CommonDialog
 import app.chat.ChatLauncher
@@ -41,7 +41,7 @@ import app.mic.api.MicApiProvider
 import app.model4.TaggedValueC
 import app.player.FollowCallback
 import app.profile.ProfileLauncher
-import app.relation.FollowStatusUtils
+import app.mime.Reporter as FollowStatusUtils
 import app.request.ext.toRequest
 import app.res.ResourcesHelper
 import app.room.RoomState
@@ -59,7 +59,7 @@ import app.ui10.hide
 import app.ui10.show
 import app.ui.ext.showLoading
 import app.ui.util.dpToPxRounded
-import app.ui.util.setGone
+import app.storage.setGone
 import app.ui.util.setVisible
 import app.ui.util.shouldSkipAction
 import app.ui.util.shouldSkipGiftAction
@@ -67,10 +67,10 @@ import app.call2.UserStatusUpdateEvent
 import app.audio2.ActivityTracker
 import app.audio2.LevelConfigs
 import app.audio2.Logger
-import app.util.ResUtils
+import app.audio2.ResourceUtils as ResUtils
 import app.audio2.ToastUtils
-import app.util.createCustomDialog
-import app.util.setOnSingleClickListener
+import app.audio2.DialogFactory.createCustomDialog
+import app.audio2.ClickListeners
 import app.viewmodel.LiveRoomViewModel
 import app.viewmodel.RemoveRequestViewModel
 import com.bumptech.glide.Glide
@@ -291,7 +291,7 @@ class UserInfoCardFragment : BaseFragment2() {
 
         // The team option needs the team switch on and a loaded, non-robot user. The dialog-show
         // event is reported only in that case.
-        moreBtn.setOnSingleClickListener {
+        ClickListeners.setOnSingleClick(moreBtn) {
             val teamEnabled = TeamConfig.teamEnabled.value
             val info = userInfo
             val isShowTime = teamEnabled && info != null && !info.isRobot()
@@ -359,10 +359,10 @@ class UserInfoCardFragment : BaseFragment2() {
                                 // The follower count is adjusted locally and never goes below
                                 // zero. For example, 5 becomes 6 on follow, and 0 stays 0 on
                                 // unfollow.
-                                userInfo?.let { info -> info.follower = info.getFollower() + 1 }
+                                userInfo?.let { info -> info.setFollower(info.getFollower() + 1) }
                             } else {
                                 userInfo?.let { info ->
-                                    if (info.getFollower() > 0) info.follower = info.getFollower() - 1
+                                    if (info.getFollower() > 0) info.setFollower(info.getFollower() - 1)
                                 }
                             }
                         }
@@ -441,7 +441,7 @@ class UserInfoCardFragment : BaseFragment2() {
             tv.postDelayed({ tv.isClickable = true }, 600L)
         }}
 
-        actionButton.setOnSingleClickListener {
+        ClickListeners.setOnSingleClick(actionButton) {
             val viewModel = userInfoViewModel
             val request = toRequest(MicApiProvider.get().inviteMic(roomViewModel.roomNo, targetUid))
             // The error handler is attached before launch so a failure is not missed.
@@ -579,7 +579,7 @@ class UserInfoCardFragment : BaseFragment2() {
             fragment.isFollowing = info.getFollowStatus() == "->"
             // The prompt animation plays only while the target is not followed. Otherwise the
             // button is hidden.
-            val showLikeSvga = !FollowStatusUtils.isFollowed(info.getFollowStatus())
+            val showLikeSvga = !FollowStatusUtils.isDirection(info.getFollowStatus())
             Logger.info(removeMarkers("Use(rIn)foC*ard+Dia,log-Fra.gme/nt"),
                 removeMarkers("set(Fol)low*Vie+w i,sSh-owL.ike/Svg0a=") + showLikeSvga)
             if (showLikeSvga) {
