@@ -1,6 +1,7 @@
 package app.empty
 
 import app.user.UserManager
+import app.message2.ChatMessage
 import android.app.Activity
 import android.content.ComponentCallbacks
 import android.content.Context
@@ -82,9 +83,9 @@ import errors.Errors
 import extras.ExtraKey
 import fling.DensityDecay
 import fling.FlingDefaults
-import func.Func0
-import func.Func1
-import func.Func2
+import kotlin.jvm.functions.Function0 as Func0
+import kotlin.jvm.functions.Function1 as Func1
+import kotlin.jvm.functions.Function2 as Func2
 import geom.Bounds
 import global.GlobalContainer
 import host.ContainerHost
@@ -166,10 +167,10 @@ import textmodel.RichText
 import textmodel.Selections
 import tracelog.TaskLogger
 import unnamed.StringConcat
-import util.Clicks
+import app.audio2.ClickListeners as Clicks
 import app.audio2.DialogFactory
 import util.Logs
-import util.Res
+import app.audio2.ResourceUtils as Res
 import widget.Host
 import widget.HostLifecycleObserver
 import androidx.fragment.app.FragmentActivity
@@ -327,7 +328,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun appendElement(builder: StringBuilder, o: Any?, transform: Func1?) {
+        fun appendElement(builder: StringBuilder, o: Any?, transform: Func1<Any?, Any?>?) {
             if (transform != null) {
                 (builder as Appendable).append(transform.invoke(o) as CharSequence?)
             } else if (o == null || o is CharSequence) {
@@ -355,7 +356,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun derivedState(producer: Func0): aPv_2<Any?> {
+        fun derivedState(producer: Func0<Any?>): aPv_2<Any?> {
             eIM.iZ
             return aPv_2<Any?>(null, producer)
         }
@@ -585,7 +586,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                 o1 = ePb_2(executionContext, flow, null)
                 fv.ab1(o1)
             }
-            val producer = o1 as Func2
+            val producer = o1 as Func2<Any?, Any?, Any?>
             var o2 = fv.anr()
             if (o2 === empty) {
                 o2 = mutableStateOf(initial, structuralEqualityPolicy())
@@ -599,7 +600,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                 o3 = eLp(producer, state, null)
                 fv.ab1(o3)
             }
-            LaunchedEffect(flow, executionContext, o3 as Func2)
+            LaunchedEffect(flow, executionContext, o3 as Func2<Any?, Any?, Any?>)
             return state
         }
 
@@ -991,7 +992,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun traverseAncestors(de: TraversalNode, block: Func1) {
+        fun traverseAncestors(de: TraversalNode, block: Func1<Any?, Any?>) {
             if (!de.node().anr) {
                 Errors.illegalState("visitAncestors called on an unattached node")
             }
@@ -1047,7 +1048,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun traverseSubtreeIf(de: TraversalNode, block: Func1) {
+        fun traverseSubtreeIf(de: TraversalNode, block: Func1<Any?, Any?>) {
             if (!de.node().anr) {
                 Errors.illegalState("visitSubtreeIf called on an unattached node")
             }
@@ -1178,7 +1179,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             op: String?,
             callExtra: CallExtraInfo?,
             serverTime: Long?,
-            successCallback: Func2?,
+            successCallback: Func2<ChatMessage, IMMessage, Unit>?,
         ) {
             var receiveUid = uid
             val userInfo: UserInfo? = UserManager.currentUser()
@@ -1271,8 +1272,8 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             sure: String?,
             cancel: String?,
             type: String?,
-            onSure: Func1?,
-            onCancel: Func1?,
+            onSure: Func1<Boolean, Unit>?,
+            onCancel: Func1<Boolean, Unit>?,
             defaults: Int
         ) {
             val titleText = if ((defaults and 2) != 0) null else title
@@ -1290,8 +1291,8 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                 val tvTitle = dialogConfirmView.findViewById<TextView>(R.id.n5f)
                 val density = Ref.BooleanRef()
                 if (typeText != null && !TextChecks.isBlank(typeText)) {
-                    val dynamicsDrawableLeft = Res.drawable(R.mipmap.sj1)
-                    val dynamicsDrawableRight = Res.drawable(R.mipmap.sjc)
+                    val dynamicsDrawableLeft = Res.getDrawable(R.mipmap.sj1)
+                    val dynamicsDrawableRight = Res.getDrawable(R.mipmap.sjc)
                     dynamicsDrawableLeft?.setBounds(0, 0, dynamicsDrawableLeft.intrinsicWidth, dynamicsDrawableLeft.intrinsicHeight)
                     dynamicsDrawableRight?.setBounds(0, 0, dynamicsDrawableRight.intrinsicWidth, dynamicsDrawableRight.intrinsicHeight)
                     tvTitle.text = typeText
@@ -1299,8 +1300,8 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                     Clicks.onClick(tvTitle, ContentToggleListener(density, tvTitle, dynamicsDrawableLeft, dynamicsDrawableRight))
                 }
                 tvContent.text = titleText
-                tvSure.text = if (sureText!!.isEmpty()) Res.string(R.string.iva) else sureText
-                tvCancel.text = if (cancelText!!.isEmpty()) Res.string(R.string.iqu) else cancelText
+                tvSure.text = if (sureText!!.isEmpty()) Res.getString(R.string.iva) else sureText
+                tvCancel.text = if (cancelText!!.isEmpty()) Res.getString(R.string.iqu) else cancelText
                 Clicks.onClick(tvSure, ConfirmClick(onSureCallback, density, this))
                 Clicks.onClick(tvCancel, CancelClick(onCancelCallback, density, this))
             }.show()
@@ -1358,7 +1359,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
 
         @JvmStatic
         fun setStartDrawableAndBackground(view: TextView, drawableRes: Int, backgroundRes: Int) {
-            val drawable = Res.drawable(drawableRes)
+            val drawable = Res.getDrawable(drawableRes)
             if (drawable != null) {
                 view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
             }
