@@ -56,7 +56,7 @@ class MultiCallback(val owner: Any, val kind: Int):
     TabLayoutMediator.TabConfigurationStrategy,
     QuickAdapter.OnItemClickListener,
     SwipeRefreshLayout.OnRefreshListener,
-    MyChronometer.OnTickListener
+    MyChronometer.ChronometerTickListener
 { override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Void>): Any {
     this.owner as DeferrableSurface
     // The completer is stored under owner.iZ's lock. The returned string becomes the future's
@@ -111,7 +111,7 @@ class MultiCallback(val owner: Any, val kind: Int):
         return DefaultMediaSourceFactory.iZ(this.owner)
     }
 
-    override fun onTick(chronometer: MyChronometer) {
+    override fun onCustomChronometerTick(chronometer: MyChronometer) {
         this.owner as CallScreen
         owner.elapsedSeconds = chronometer.second.toInt()
         // For random matches in the first 60 seconds, the badge is shown. From 41 to 59 seconds a
