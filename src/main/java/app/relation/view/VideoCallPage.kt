@@ -125,19 +125,19 @@ open class VideoCallPage : BaseCallChatFragment() {
         // An unmatched state is still stored but leaves the page tracker unchanged.
         when (state) {
             AppHelper.removeMarkers("sha(dow") -> {
-                PageTracker.updatePages(page = AppHelper.removeMarkers("fre(e_5)0s_*cal+l"))
+                PageTracker.updatePages(AppHelper.removeMarkers("fre(e_5)0s_*cal+l"))
             }
 
             AppHelper.removeMarkers("sha(dow)_un*_pa+y") -> {
-                PageTracker.updatePages(page = AppHelper.removeMarkers("fre(e_c)all"))
+                PageTracker.updatePages(AppHelper.removeMarkers("fre(e_c)all"))
             }
 
             AppHelper.removeMarkers("las(t") -> {
-                PageTracker.updatePages(page = AppHelper.removeMarkers("las(t_1)min*_ca+ll"))
+                PageTracker.updatePages(AppHelper.removeMarkers("las(t_1)min*_ca+ll"))
             }
 
             AppHelper.removeMarkers("rec(ove)r") -> {
-                PageTracker.updatePages(page = recoverState)
+                PageTracker.updatePages(recoverState)
             }
         }
     }
@@ -237,7 +237,7 @@ open class VideoCallPage : BaseCallChatFragment() {
             // while it counts.
             it.base = SystemClock.elapsedRealtime()
             it.running = true
-            it.startCounting()
+            it.updateRunning()
         }
         backButton?.visibility = View.VISIBLE
         chronometer?.setOnChronometerTickListener(MultiCallback(this, 8))
