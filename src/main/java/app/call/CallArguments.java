@@ -88,4 +88,9 @@ public final class CallArguments {
     public final String getSessionTag() {
         return targetUid;
     }
+
+    /** The other side's uid that a pay opened from the call is made for (the targetUid field); VideoCallPage passes it to PayLauncher.launchPay as targetUid. */
+    public final String getCallSubId() {
+        return targetUid;
+    }
 }

@@ -30,7 +30,7 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView
 import com.alnera.video.vibe.msg.nimsdk.customcmd.LastMinuteGuidePayCmd
 import com.netease.nim.base.common.util.NetworkUtil
-import model.CommandEvent
+import app.upload2.UploadEvent
 import app.coroutine.intrinsics.CommonUtils
 import Slx.UserConfigFileTask
 import app.call2.BalanceNotEnoughEvent
@@ -43,13 +43,14 @@ import org.greenrobot.eventbus.Subscribe as EventHandler
 import app.text.AppHelper
 import app.image.target.ImageLoader
 import app.live.command.IntimacyUpdateCmd
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.call.service.CallEndListener
 import app.logflag.FlagLog as BuilderLog
 import app.model3.TaggedValue
 import org.greenrobot.eventbus.ThreadMode
-import outline.ConcatLog
+import app.logging.DebugLog as ConcatLog
 import app.call.report.ChatDialogGate as CallFinishObservable
 import app.call.report.RandomChatMatcher
 import app.coroutine2.PayLauncher
@@ -259,14 +260,12 @@ open class VideoCallPage : BaseCallChatFragment() {
                     host, AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.CA.MER/A")
                 )
             ) {
-                host.lifecycle.coroutineScope.launch {
-                    CameraPermissionCoroutine().invoke(host, this@VideoCallPage)
-                }
+                host.lifecycle.coroutineScope.launch(block = CameraPermissionCoroutine(host, this@VideoCallPage, null) as suspend CoroutineScope.() -> Unit)
             }
         }
         callInfoViewModel?.let { bussiness ->
             bussiness.channelName = if (hasCameraPermission()) AppHelper.removeMarkers("ope(n") else AppHelper.removeMarkers("clo(se")
-            EventTracker.logCameraUse(channelName = bussiness.channelName)
+            EventTracker.logCameraUse(null, bussiness.channelName, null, 5)
         }
     }
 
@@ -442,7 +441,7 @@ open class VideoCallPage : BaseCallChatFragment() {
         }
         imageViewClick(anchorIcon)
         ClickUtils.setOnClick(rootLayout) {
-            EventDispatcher.postEvent(CommandEvent(32770, null))
+            EventDispatcher.postEvent(UploadEvent(32770))
             ViewUtils.hide(rootLayout)
         }
         // Interviewees skip the camera switch entirely, so cameraCheck never gets a click
@@ -497,9 +496,7 @@ open class VideoCallPage : BaseCallChatFragment() {
             } else {
                 // Nothing launches if lifecycleCoroutineScope() returns null. The view is
                 // re-enabled after 600 ms either way.
-                getLifecycleScope()?.launch(Dispatchers.IO) {
-                    VideoCallOperationCoroutine().invoke(this@VideoCallPage)
-                }
+                getLifecycleScope()?.launch(Dispatchers.IO, block = VideoCallOperationCoroutine(this@VideoCallPage, null) as suspend CoroutineScope.() -> Unit)
             }
             it.postDelayed({ it.isClickable = true }, 600)
         }
@@ -520,11 +517,11 @@ open class VideoCallPage : BaseCallChatFragment() {
                 // Deadline in chronometer seconds. For example, sec 60 at chronometer second 125
                 // gives targetSecond 185. A missing chronometer counts as 0.
                 targetSecond = cmd.sec + ((chronometer?.second ?: 0L).toInt())
-                guidePayIcon?.visibility = View.GONE
+                payView?.visibility = View.GONE
             }
 
             2 -> {
-                startVideoConnect2()
+                startVideoConnect()
                 // Store the offset before reportEvent runs, because the state set below reports
                 // seconds relative to it. For example, the chronometer at 80 gives offset 80, and
                 // a later report at 115 sends 35.
@@ -534,7 +531,7 @@ open class VideoCallPage : BaseCallChatFragment() {
                 setCallState(AppHelper.removeMarkers("sha(dow"))
                 reportEvent(AppHelper.removeMarkers("sho(w"))
                 targetSecond = cmd.sec + chronoOffset
-                guidePayIcon?.visibility = View.VISIBLE
+                payView?.visibility = View.VISIBLE
             }
 
             3 -> {
@@ -548,24 +545,24 @@ open class VideoCallPage : BaseCallChatFragment() {
                 setCallState(AppHelper.removeMarkers("rec(ove)r"))
                 isLastMinute = false
                 targetSecond = 0
-                guidePayIcon?.visibility = View.GONE
+                payView?.visibility = View.GONE
                 setHintVisible(false)
             }
 
             4 -> {
                 // Mark 4 is ignored entirely while the remote flag is off.
                 if (!RemoteConfig2.freeCallShadowOpen) return
-                startVideoConnect2()
+                startVideoConnect()
                 setCallState(AppHelper.removeMarkers("sha(dow)_un*_pa+y"))
                 reportEvent(AppHelper.removeMarkers("sho(w"))
                 hintText?.text = ResourceUtils.getString3(R.string.frk)
                 setHintVisible(true)
-                guidePayIcon?.visibility = View.VISIBLE
+                payView?.visibility = View.VISIBLE
                 activity?.let { host ->
                     dialogHelper.fetchChatContent(
                         host,
                         AppHelper.removeMarkers("fre(e_c)ard"),
-                        FreeCardCallback(this@VideoCallPage)
+                        StartSearchAction(this@VideoCallPage)
                     )
                 }
             }
@@ -595,12 +592,12 @@ open class VideoCallPage : BaseCallChatFragment() {
      */
     @EventHandler(threadMode = ThreadMode.MAIN)
     fun onIntimacyUpdate(wt: IntimacyUpdateCmd) {
-        ImageLoader.loadWithCallback(activity, intimacyIcon, wt.getLevelIcon())
         activity?.let { context ->
+            intimacyIcon?.let { ImageLoader.loadWithCallback(context, it, wt.getLevelIcon()) }
             val onTextPaintConfig = TextPaint(Paint.ANTI_ALIAS_FLAG)
             onTextPaintConfig.color = Color.WHITE
             // 10 dp converted to pixels for the current screen density.
-            onTextPaintConfig.textSize = DensityUtils.dp2px(context, 10F)
+            onTextPaintConfig.textSize = DensityUtils.dp2px(context, 10F).toFloat()
             intimacyEffect?.startPlayback(
                 1,
                 AppHelper.removeMarkers("svg(a/a)nim*_in+tim,acy-_sc.ore/_li0ve.1svg2a").hashCode().toString(),
@@ -613,7 +610,7 @@ open class VideoCallPage : BaseCallChatFragment() {
 
     @EventHandler(threadMode = ThreadMode.MAIN)
     fun onPayFinish(l: PlayerRequest) {
-        if (l.flag) {
+        if (l.close) {
             // A failure in the UI updates is only logged, so the two events below are still
             // emitted.
             try {
@@ -628,7 +625,7 @@ open class VideoCallPage : BaseCallChatFragment() {
                 isRecovered = true
                 isLastMinute = false
                 hintText?.visibility = View.GONE
-                guidePayIcon?.visibility = View.GONE
+                payView?.visibility = View.GONE
                 randomMatchTip?.visibility = View.GONE
             } catch (ex: Exception) {
                 AppLogger.info(AppHelper.removeMarkers("Use(rVi)deo*Cal+lCo,mpo-nen.t"), AppHelper.removeMarkers("scr(oll) ic*on +exc,ept-ion"))
@@ -654,8 +651,8 @@ open class VideoCallPage : BaseCallChatFragment() {
     }
 
 
-    final override fun onCleanup() {
-        super.onCleanup()
+    final override fun onDestroy() {
+        super.onDestroy()
         // The listener removes itself on its first callback, so it fires once per cleanup. It
         // reads isLastMinute at call end, not at cleanup.
         CallFinishObservable.listeners.add(object : CallEndListener {
@@ -677,7 +674,7 @@ open class VideoCallPage : BaseCallChatFragment() {
                     val callChannelId = callArguments?.channelId ?: AppHelper.removeMarkers("")
                     val activity = ActivityTracker.getTopActivity()
                     val curUser = UserManager.currentProperties()
-                    ConcatLog.log(
+                    ConcatLog.logConcat(
                         "not(Eno)ugh*Gem+sMo,de -che.ck /cal0lCh1ann2elI3d=",
                         callChannelId,
                         AppLogger,
