@@ -37,7 +37,7 @@ import app.call2.BalanceNotEnoughEvent
 import app.call2.CallChannelEvent
 import app.ui6.ResultHolder as CoroutineDelay
 import app.call2.PlayerRequest
-import event.RandomMatchEndEvent
+import app.call2.RandomMatchEvent as RandomMatchEndEvent
 import core.CoreContext as AppGlobals
 import org.greenrobot.eventbus.Subscribe as EventHandler
 import app.text.AppHelper
@@ -55,7 +55,7 @@ import app.call.report.ChatDialogGate as CallFinishObservable
 import app.call.report.RandomChatMatcher
 import app.coroutine2.PayLauncher
 import app.permission.PermissionRequester
-import remote.RemoteConfig
+import app.session2.AbTestFlags as RemoteConfig
 import app.report.EventReporter as EventFactory
 import analytics2.GarveFenUtils
 import app.locator.ResourceHelper
@@ -249,7 +249,7 @@ open class VideoCallPage : BaseCallChatFragment() {
         if (!CommonUtils.isInterviewee()) {
             activity?.let {
                 it.lifecycle.coroutineScope.launch {
-                    CallStateTransferChain().invoke(this@VideoCallPage)
+                    GuideTipCoroutine(this@VideoCallPage).invoke(this)
                 }
             }
         }
@@ -300,7 +300,7 @@ open class VideoCallPage : BaseCallChatFragment() {
                 // Only ever turns the switch on. It runs on resume, so returning from the app
                 // settings with the permission granted shows it.
                 if (!hasCameraPermission()) return@launch
-                val abEnabled = RemoteConfig.freeCallSwitchDisplay()
+                val abEnabled = RemoteConfig.resolve()
                 if (abEnabled) {
                     switchCameraButton?.visibility = View.VISIBLE
                     cameraCheck?.isChecked = true
@@ -449,7 +449,7 @@ open class VideoCallPage : BaseCallChatFragment() {
         if (CommonUtils.isInterviewee()) return
         activity?.let { host ->
             host.lifecycle.coroutineScope.launch {
-                val allowed = RemoteConfig.freeCallSwitchDisplay()
+                val allowed = RemoteConfig.resolve()
                 cameraCheck?.visibility = if (allowed) View.VISIBLE else View.GONE
                 // When the remote switch is off, the camera check stays hidden and gets no
                 // listener.
