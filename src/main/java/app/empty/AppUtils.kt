@@ -83,9 +83,9 @@ import errors.Errors
 import extras.ExtraKey
 import fling.DensityDecay
 import fling.FlingDefaults
-import kotlin.jvm.functions.Function0 as Func0
-import kotlin.jvm.functions.Function1 as Func1
-import kotlin.jvm.functions.Function2 as Func2
+import kotlin.Function0 as Func0
+import kotlin.Function1 as Func1
+import kotlin.Function2 as Func2
 import geom.Bounds
 import global.GlobalContainer
 import host.ContainerHost

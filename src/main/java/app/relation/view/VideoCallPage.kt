@@ -651,7 +651,7 @@ open class VideoCallPage : BaseCallChatFragment() {
     }
 
 
-    final override fun onDestroy() {
+    override fun onDestroy() {
         super.onDestroy()
         // The listener removes itself on its first callback, so it fires once per cleanup. It
         // reads isLastMinute at call end, not at cleanup.
