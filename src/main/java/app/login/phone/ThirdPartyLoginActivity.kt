@@ -37,10 +37,11 @@ import kotlinx.coroutines.launch
 import app.coroutine.DispatcherHolder
 import app.log.DebugLog
 import app.di3.ServiceLocator
+import app.locator.Services
 import app.dialog5.CommonDialogUtils
 import ttl.CountDialogSetup
 import app.eventbus.Subscribe
-import app.events.TrackEvent
+import app.api4.ParamsBuilder as TrackEvent
 import app.flows.FlowFactory
 import app.live.service.LiveApi
 import app.login.ActionClickListener
@@ -476,22 +477,22 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
             // The profile-sent marker is reset before every attempt.
             FacebookLogin.profileSent = false
             if (helper.activity != null) {
-                FacebookSdk.EY(helper.initArg)
-                FacebookSdk.qD = helper.initFlag
+                FacebookSdk.setApplicationId(helper.appId)
+                FacebookSdk.setClientToken(helper.accessToken)
                 try {
-                    FacebookSdk.zq(helper.activity!!.applicationContext, helper.initCallback)
+                    FacebookSdk.sdkInitialize(helper.activity!!.applicationContext, helper.sdkInitListener)
                 } catch (e: Throwable) {
                     e.printStackTrace()
-                    EventReporter.reportError(-1, e.message, StringDecoder.decode("fb_(log)in"), StringDecoder.decode(""))
+                    EventReporter.reportFacebookError(-1, e.message, StringDecoder.decode("fb_(log)in"), StringDecoder.decode(""))
                 }
             }
         }
 
         val from = fromSource
-        val event = ReportBuilder.create(StringDecoder.decode("log(in_)fac*ebo+ok_,btn")) as TrackEvent
+        val event = ServiceLocator.lookup(StringDecoder.decode("log(in_)fac*ebo+ok_,btn")) as TrackEvent
         event.put(StringDecoder.decode("fro(m"), from ?: StringDecoder.decode(""))
         event.put(StringDecoder.decode("sce(ne"), StringDecoder.decode("che(ck_)res*tor+e"))
-        event.send()
+        event.reset()
     }
 
     fun startGoogleLogin() {
@@ -500,10 +501,10 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         }
         googleLoginHelper?.startSignIn(true)
         val from = fromSource
-        val event = ReportBuilder.create(StringDecoder.decode("log(in_)goo*gle+_bt,n")) as TrackEvent
+        val event = ServiceLocator.lookup(StringDecoder.decode("log(in_)goo*gle+_bt,n")) as TrackEvent
         event.put(StringDecoder.decode("fro(m"), from ?: StringDecoder.decode(""))
         event.put(StringDecoder.decode("sce(ne"), StringDecoder.decode("che(ck_)res*tor+e"))
-        event.send()
+        event.reset()
     }
 
     /**
@@ -513,10 +514,10 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
      */
     private fun checkAgreement(originFrom: String): Boolean {
         val checked = agreed.toString()
-        val event = ReportBuilder.create(StringDecoder.decode("log(in_)agr*eem+ent,_ch-eck")) as TrackEvent
+        val event = ServiceLocator.lookup(StringDecoder.decode("log(in_)agr*eem+ent,_ch-eck")) as TrackEvent
         event.put(StringDecoder.decode("isC(hec)k"), checked)
         event.put(StringDecoder.decode("pat(h"), originFrom)
-        event.send()
+        event.reset()
         if (!agreed && !ActivityUtils.isAgreementDialogShown(this)) {
             val builder = AlertDialog.Builder(this)
             val inflate = LayoutInflaterHolder.from(this).inflate(R.layout.d9k, null)
@@ -577,10 +578,10 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         intent.putExtra(StringDecoder.decode("tok(en"), token)
         startActivity(intent)
         val from = fromSource
-        val event = ReportBuilder.create(StringDecoder.decode("log(in_)pho*ne_+btn")) as TrackEvent
+        val event = ServiceLocator.lookup(StringDecoder.decode("log(in_)pho*ne_+btn")) as TrackEvent
         event.put(StringDecoder.decode("sce(ne"), StringDecoder.decode("che(ck_)res*tor+e"))
         event.put(StringDecoder.decode("fro(m"), from ?: StringDecoder.decode(""))
-        event.send()
+        event.reset()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -695,7 +696,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
             EventReporter.reportSkipBind(fromSource)
             finish()
         } else if (v.id == R.id.o_x) {
-            (ReportBuilder.create(StringDecoder.decode("log(in_)clo*se_+cli,ck")) as TrackEvent).send()
+            (ServiceLocator.lookup(StringDecoder.decode("log(in_)clo*se_+cli,ck")) as TrackEvent).reset()
             onBackPressed()
         } else if (v.id == R.id.ni7) {
             agreed = !agreed
@@ -708,7 +709,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
             }
         } else {
             // Every login button not handled above ends up here, Facebook and Google included.
-            val deviceModel = ServiceLocator.require(DeviceInfo2::class.java).getDeviceModel()
+            val deviceModel = Services.require(DeviceInfo2::class.java).getDeviceModel()
             // When no device model is available and the flag is enabled, the direct login is
             // replaced by LoginFlowCoroutine behind the loading dialog.
             if (TextUtils.isEmpty(deviceModel) && BoolConstants.enabled.value) {
