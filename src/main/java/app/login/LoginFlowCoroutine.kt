@@ -43,7 +43,7 @@ internal suspend fun loginFlow(host: PhoneLoginScreen, ref: Ref.IntRef, widget: 
             // as a timeout.
             if (ref.element >= 10) {
                 // Timed out without a device id: tell the user and report it
-                if (!LoginFlags.loadingFlag.value) {
+                if (!LoginFlags.loadingFlag) {
                     ErrorReporter.showShortToast(ResourceUtils.getString(R.string.vbu))
                 }
                 val event = EventRecord(AppHelper.removeMarkers("log(in_)no_*did"))

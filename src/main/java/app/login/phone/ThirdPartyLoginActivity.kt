@@ -34,7 +34,7 @@ import app.base2.BaseActivity
 import app.call3.LoginFlags
 import app.chat.holder.CustomViewHolderFactory
 import kotlinx.coroutines.launch
-import app.coroutine.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import app.log.DebugLog
 import app.di3.ServiceLocator
 import app.locator.Services
@@ -46,7 +46,7 @@ import app.flows.FlowFactory
 import app.live.service.LiveApi
 import app.login.ActionClickListener
 import app.login.ItemLoadCoroutine
-import app.login.LoginFlowCoroutine
+import app.login.loginFlow
 import app.login.LoginOptionClickListener
 import app.login.LongPressListener
 import app.login.PrivacyPolicySpan
@@ -75,7 +75,7 @@ import app.chat.api.LogUtil as ReportHelper
 import app.settings.store.AppSettings
 import app.statistics.ReportBuilder
 import app.storage.ActivityUtils
-import app.storage.ViewUtils
+import app.storage.AppUtils as ViewUtils
 import app.text.StringDecoder
 import app.text.AppHelper
 import app.tracking.EventReporter
@@ -353,7 +353,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
 
         val help = helpView
         if (help != null) {
-            ViewUtils.bind(help, ViewTypeChecker.check())
+            ViewUtils.setVisible(help, ViewTypeChecker.check())
         }
 
         // Login methods are fetched on every screen creation. Collection runs in the lifecycle
@@ -561,6 +561,16 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         return agreed
     }
 
+    /**
+     * LoginPresenter calls this once a Facebook or Google sign-in has come back and the app login
+     * runs; the loading dialog stays until onLoginSuccess dismisses it.
+     */
+    override fun showLoading() {
+        if (!ActivityTracker.isFinishedOrDestroyed(this)) {
+            dialogLazy.show()
+        }
+    }
+
     override fun onLoginSuccess() {
         // The dialog is touched only while the activity is alive. onDestroy also routes through
         // here.
@@ -622,7 +632,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
             val tv = it.getIntExtra(StringDecoder.decode("del(ete)_re*gre+t_p,eri-od"), -1)
             // The dialog is shown only for a positive period. -1 means the extra was missing.
             if (tv > 0) {
-                val dialogRef = Ref.ObjectRef<LtrDialog>()
+                val dialogRef = Ref.ObjectRef<Dialog>()
                 val dialog = DialogFactory.create(this, app.dialog5.AppUtils.buildDialogLayout(this, CountDialogSetup(this, tv, dialogRef)))
                 // The reference is filled after creation, so the setup object can reach the dialog
                 // it builds.
@@ -649,7 +659,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         if (googleLoginHelper == null) {
             googleLoginHelper = GoogleLoginHandler(this)
         }
-        lifecycle.coroutineScope.launch(DispatcherHolder.context, block = (ItemLoadCoroutine(this, null) as suspend CoroutineScope.() -> Unit))
+        lifecycle.coroutineScope.launch(Dispatchers.IO, block = (ItemLoadCoroutine(this, null) as suspend CoroutineScope.() -> Unit))
     }
 
     fun onLoginClick(view: View) {
@@ -712,7 +722,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
             val deviceModel = Services.require(DeviceInfo2::class.java).getDeviceModel()
             // When no device model is available and the flag is enabled, the direct login is
             // replaced by LoginFlowCoroutine behind the loading dialog.
-            if (TextUtils.isEmpty(deviceModel) && BoolConstants.enabled.value) {
+            if (TextUtils.isEmpty(deviceModel) && LoginFlags.loadingFlag) {
                 Logger.e(StringDecoder.decode("New(Log)inA*cti+vit,y"), StringDecoder.decode("log(in_)no_*did"))
                 if (!dialogLazy.isShowing) {
                     dialogLazy.show()
@@ -723,11 +733,11 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
                 val s = StringDecoder.decode("is_(fas)t_l*ogi+n")
                 // True only for the fast-login button.
                 val b = if (v.id == R.id.gcx) true else false
-                n.putParam(ReportHelper.reportFlag(b, n, s, "did(_cl)ien*t"), BoolConstants.value())
+                n.putParam(ReportHelper.reportFlag(b, n, s, "did(_cl)ien*t"), LoginFlags.getUserId())
                 Analytics.instance.dispatch(n, false, 3)
 
                 val flag = Ref.IntRef()
-                lifecycle.coroutineScope.launch(block = LoginFlowCoroutine(this, flag, v, null))
+                lifecycle.coroutineScope.launch { loginFlow(this@ThirdPartyLoginActivity, flag, v) }
             } else {
                 DebugLog.log("log(in )wid*th +did,=", StringBuilder(), deviceModel, StringDecoder.decode("New(Log)inA*cti+vit,y"))
                 onLoginClick(v)
