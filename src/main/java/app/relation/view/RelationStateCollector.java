@@ -1,15 +1,16 @@
 package app.relation.view;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.base.ResultChecks;
-import app.base.UnitValue;
-import app.coroutine.continuation.Resumable;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutine.lambda.SuspendBlock;
-import app.function.BinaryFunction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.image.target.ImageLoader;
 import app.model2.IntimacyDetail;
 import app.text.AppHelper;
@@ -19,7 +20,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
 
 /* Collects the call info flow of the page and shows the intimacy icon while a detail is present. */
-public final class RelationStateCollector extends SuspendBlock implements BinaryFunction {
+public final class RelationStateCollector extends SuspendLambda implements Function2 {
     /**
      * Resume point of the state machine: 0 before the collection starts, 1 once the collection has
      * been started.
@@ -31,19 +32,19 @@ public final class RelationStateCollector extends SuspendBlock implements Binary
      * The owner is kept so the collector created per run can reach the page's views and view
      * model.
      */
-    public RelationStateCollector(VideoCallPage owner, Resumable<? super RelationStateCollector> continuation) {
+    public RelationStateCollector(VideoCallPage owner, Continuation<? super RelationStateCollector> continuation) {
+        super(2, (Continuation) continuation);
         this.owner = owner;
-        super(2, (Resumable) continuation);
     }
 
     @Override
-    public final Resumable<UnitValue> create(Object value, Resumable<?> completion) {
-        return (Resumable<UnitValue>) (Resumable) new RelationStateCollector(this.owner, (Resumable) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new RelationStateCollector(this.owner, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((RelationStateCollector) (Object) create(p1, (Resumable) p2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((RelationStateCollector) (Object) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -55,10 +56,10 @@ public final class RelationStateCollector extends SuspendBlock implements Binary
         CoroutineSingletons object = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                ResultChecks.throwOnFailure(result);
-                CallViewModel2 callViewModel2 = this.owner.callInfoViewModel;
+                ResultKt.throwOnFailure(result);
+                CallViewModel2 callViewModel2 = this.owner.getCallInfoViewModel();
                 if (callViewModel2 != null) {
-                    StateFlow callInfoData = callViewModel2.callInfoData;
+                    StateFlow callInfoData = callViewModel2.getCallState();
                     if (callInfoData != null) {
                         VisibilityCollector collector = new VisibilityCollector(this.owner, null);
                         // The label is set before the call so that a resume after suspension lands
@@ -76,47 +77,47 @@ public final class RelationStateCollector extends SuspendBlock implements Binary
             // Resumed after the collection finished; a failure carried in the result is rethrown
             // here.
             case 1:
-                ResultChecks.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 break;
             // Any other label means the block was resumed in a state it never set.
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Runs once per emitted value, which may be null when there is no intimacy detail.
      */
-    public static final class VisibilityCollector extends SuspendBlock implements BinaryFunction {
+    public static final class VisibilityCollector extends SuspendLambda implements Function2 {
         public Object value;
         public final VideoCallPage owner;
 
-        public VisibilityCollector(VideoCallPage owner, Resumable<? super VisibilityCollector> continuation) {
+        public VisibilityCollector(VideoCallPage owner, Continuation<? super VisibilityCollector> continuation) {
+            super(2, (Continuation) continuation);
             this.owner = owner;
-            super(2, (Resumable) continuation);
         }
 
         /**
          * Each emission gets a new instance holding that emission's value in the value field.
          */
         @Override
-        public final Resumable<UnitValue> create(Object it, Resumable<?> completion) {
-            VisibilityCollector collector = new VisibilityCollector(this.owner, (Resumable) completion);
+        public final Continuation<Unit> create(Object it, Continuation<?> completion) {
+            VisibilityCollector collector = new VisibilityCollector(this.owner, (Continuation) completion);
             collector.value = it;
-            return (Resumable<UnitValue>) (Resumable) collector;
+            return (Continuation<Unit>) (Continuation) collector;
         }
 
         @Override
         public final Object invoke(Object p1, Object p2) {
-            return ((VisibilityCollector) (Object) create(p1, (Resumable) p2)).invokeSuspend(UnitValue.INSTANCE);
+            return ((VisibilityCollector) (Object) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
         public final Object invokeSuspend(Object result) {
-            ResultChecks.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             IntimacyDetail it = (IntimacyDetail) this.value;
-            View infoLayout = this.owner.infoLayout;
+            View infoLayout = this.owner.getInfoLayout();
             if (infoLayout != null) {
                 // 0 and 8 are View.VISIBLE and View.GONE, so the layout takes no space while there
                 // is no detail.
@@ -124,15 +125,16 @@ public final class RelationStateCollector extends SuspendBlock implements Binary
             }
             IntimacyDetail detail = it;
             if (detail != null) {
-                FragmentActivity fragment = this.owner.fragment;
+                FragmentActivity fragment = this.owner.getActivity();
                 // With no fragment the icon keeps its previous image, even though the layout is
                 // already visible.
-                if (fragment != null) {
+                ImageView icon = this.owner.getIntimacyIcon();
+                if (fragment != null && icon != null) {
                     // mask 120: the four null arguments take their default values
-                    ImageLoader.loadWithCallback(fragment, this.owner.intimacyIcon, detail.iconUrl);
+                    ImageLoader.loadWithCallback(fragment, icon, detail.getLevelWhiteIcon());
                 }
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

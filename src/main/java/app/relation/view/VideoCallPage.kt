@@ -723,9 +723,7 @@ open class VideoCallPage : BaseCallChatFragment() {
         activity?.let {
             // Main.immediate lets the collector start without waiting for a dispatch when already
             // on the main thread.
-            it.lifecycle.coroutineScope.launch(Dispatchers.Main.immediate) {
-                RelationStateCollector().invoke(this@VideoCallPage)
-            }
+            it.lifecycle.coroutineScope.launch(Dispatchers.Main.immediate, block = RelationStateCollector(this@VideoCallPage, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }
