@@ -633,7 +633,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
             // The dialog is shown only for a positive period. -1 means the extra was missing.
             if (tv > 0) {
                 val dialogRef = Ref.ObjectRef<Dialog>()
-                val dialog = DialogFactory.create(this, app.dialog5.AppUtils.buildDialogLayout(this, CountDialogSetup(this, tv, dialogRef)))
+                val dialog = DialogFactory.create(this, app.fileutil.LinearLayoutWrapper(this, CountDialogSetup(this, tv, dialogRef)))
                 // The reference is filled after creation, so the setup object can reach the dialog
                 // it builds.
                 dialogRef.element = dialog
