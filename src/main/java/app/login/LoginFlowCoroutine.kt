@@ -3,14 +3,14 @@ package app.login
 import android.text.TextUtils
 import android.view.View
 import app.analytics2.EventRecord
-import app.common.ErrorReporter
+import app.audio2.ErrorReporter
 import app.audio2.ResourceUtils
 import app.call3.LoginFlags
-import app.device.DeviceIdProvider
+import app.api4.DeviceInfo2 as DeviceIdProvider
 import app.login.phone.ThirdPartyLoginActivity as PhoneLoginScreen
 import app.locator.Services as ServiceLocator
-import activation.InstanceAccess
-import app.stats.EventTracker
+import activation.ActivationManager as InstanceAccess
+import app.analytics3.Analytics as EventTracker
 import app.text.AppHelper
 import com.alnera.video.vibe.R
 import kotlin.jvm.internal.Ref
@@ -36,7 +36,7 @@ internal suspend fun loginFlow(host: PhoneLoginScreen, ref: Ref.IntRef, widget: 
 
             // The counter passes 5 only once, so InstanceAccess is started at most once per wait.
             if (++ref.element == 5) {
-                InstanceAccess.getInstance().start()
+                InstanceAccess.instance.start()
             }
 
             // Gives up after ten seconds. ref.element is then 10 or more, which loginDismiss reads
