@@ -34,18 +34,19 @@ import app.base2.BaseActivity
 import app.call3.LoginFlags
 import app.chat.holder.CustomViewHolderFactory
 import kotlinx.coroutines.launch
-import app.coroutine.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import app.log.DebugLog
 import app.di3.ServiceLocator
+import app.locator.Services
 import app.dialog5.CommonDialogUtils
 import ttl.CountDialogSetup
 import app.eventbus.Subscribe
-import app.events.TrackEvent
+import app.api4.ParamsBuilder as TrackEvent
 import app.flows.FlowFactory
 import app.live.service.LiveApi
 import app.login.ActionClickListener
 import app.login.ItemLoadCoroutine
-import app.login.LoginFlowCoroutine
+import app.login.loginFlow
 import app.login.LoginOptionClickListener
 import app.login.LongPressListener
 import app.login.PrivacyPolicySpan
@@ -74,7 +75,7 @@ import app.chat.api.LogUtil as ReportHelper
 import app.settings.store.AppSettings
 import app.statistics.ReportBuilder
 import app.storage.ActivityUtils
-import app.storage.ViewUtils
+import app.storage.AppUtils as ViewUtils
 import app.text.StringDecoder
 import app.text.AppHelper
 import app.tracking.EventReporter
@@ -352,7 +353,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
 
         val help = helpView
         if (help != null) {
-            ViewUtils.bind(help, ViewTypeChecker.check())
+            ViewUtils.setVisible(help, ViewTypeChecker.check())
         }
 
         // Login methods are fetched on every screen creation. Collection runs in the lifecycle
@@ -476,22 +477,22 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
             // The profile-sent marker is reset before every attempt.
             FacebookLogin.profileSent = false
             if (helper.activity != null) {
-                FacebookSdk.EY(helper.initArg)
-                FacebookSdk.qD = helper.initFlag
+                FacebookSdk.setApplicationId(helper.appId)
+                FacebookSdk.setClientToken(helper.accessToken)
                 try {
-                    FacebookSdk.zq(helper.activity!!.applicationContext, helper.initCallback)
+                    FacebookSdk.sdkInitialize(helper.activity!!.applicationContext, helper.sdkInitListener)
                 } catch (e: Throwable) {
                     e.printStackTrace()
-                    EventReporter.reportError(-1, e.message, StringDecoder.decode("fb_(log)in"), StringDecoder.decode(""))
+                    EventReporter.reportFacebookError(-1, e.message, StringDecoder.decode("fb_(log)in"), StringDecoder.decode(""))
                 }
             }
         }
 
         val from = fromSource
-        val event = ReportBuilder.create(StringDecoder.decode("log(in_)fac*ebo+ok_,btn")) as TrackEvent
+        val event = ServiceLocator.lookup(StringDecoder.decode("log(in_)fac*ebo+ok_,btn")) as TrackEvent
         event.put(StringDecoder.decode("fro(m"), from ?: StringDecoder.decode(""))
         event.put(StringDecoder.decode("sce(ne"), StringDecoder.decode("che(ck_)res*tor+e"))
-        event.send()
+        event.reset()
     }
 
     fun startGoogleLogin() {
@@ -500,10 +501,10 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         }
         googleLoginHelper?.startSignIn(true)
         val from = fromSource
-        val event = ReportBuilder.create(StringDecoder.decode("log(in_)goo*gle+_bt,n")) as TrackEvent
+        val event = ServiceLocator.lookup(StringDecoder.decode("log(in_)goo*gle+_bt,n")) as TrackEvent
         event.put(StringDecoder.decode("fro(m"), from ?: StringDecoder.decode(""))
         event.put(StringDecoder.decode("sce(ne"), StringDecoder.decode("che(ck_)res*tor+e"))
-        event.send()
+        event.reset()
     }
 
     /**
@@ -513,10 +514,10 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
      */
     private fun checkAgreement(originFrom: String): Boolean {
         val checked = agreed.toString()
-        val event = ReportBuilder.create(StringDecoder.decode("log(in_)agr*eem+ent,_ch-eck")) as TrackEvent
+        val event = ServiceLocator.lookup(StringDecoder.decode("log(in_)agr*eem+ent,_ch-eck")) as TrackEvent
         event.put(StringDecoder.decode("isC(hec)k"), checked)
         event.put(StringDecoder.decode("pat(h"), originFrom)
-        event.send()
+        event.reset()
         if (!agreed && !ActivityUtils.isAgreementDialogShown(this)) {
             val builder = AlertDialog.Builder(this)
             val inflate = LayoutInflaterHolder.from(this).inflate(R.layout.d9k, null)
@@ -560,6 +561,16 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         return agreed
     }
 
+    /**
+     * LoginPresenter calls this once a Facebook or Google sign-in has come back and the app login
+     * runs; the loading dialog stays until onLoginSuccess dismisses it.
+     */
+    override fun showLoading() {
+        if (!ActivityTracker.isFinishedOrDestroyed(this)) {
+            dialogLazy.show()
+        }
+    }
+
     override fun onLoginSuccess() {
         // The dialog is touched only while the activity is alive. onDestroy also routes through
         // here.
@@ -577,10 +588,10 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         intent.putExtra(StringDecoder.decode("tok(en"), token)
         startActivity(intent)
         val from = fromSource
-        val event = ReportBuilder.create(StringDecoder.decode("log(in_)pho*ne_+btn")) as TrackEvent
+        val event = ServiceLocator.lookup(StringDecoder.decode("log(in_)pho*ne_+btn")) as TrackEvent
         event.put(StringDecoder.decode("sce(ne"), StringDecoder.decode("che(ck_)res*tor+e"))
         event.put(StringDecoder.decode("fro(m"), from ?: StringDecoder.decode(""))
-        event.send()
+        event.reset()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -621,8 +632,8 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
             val tv = it.getIntExtra(StringDecoder.decode("del(ete)_re*gre+t_p,eri-od"), -1)
             // The dialog is shown only for a positive period. -1 means the extra was missing.
             if (tv > 0) {
-                val dialogRef = Ref.ObjectRef<LtrDialog>()
-                val dialog = DialogFactory.create(this, app.dialog5.AppUtils.buildDialogLayout(this, CountDialogSetup(this, tv, dialogRef)))
+                val dialogRef = Ref.ObjectRef<Dialog>()
+                val dialog = DialogFactory.create(this, app.fileutil.LinearLayoutWrapper(this, CountDialogSetup(this, tv, dialogRef)))
                 // The reference is filled after creation, so the setup object can reach the dialog
                 // it builds.
                 dialogRef.element = dialog
@@ -648,7 +659,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         if (googleLoginHelper == null) {
             googleLoginHelper = GoogleLoginHandler(this)
         }
-        lifecycle.coroutineScope.launch(DispatcherHolder.context, block = (ItemLoadCoroutine(this, null) as suspend CoroutineScope.() -> Unit))
+        lifecycle.coroutineScope.launch(Dispatchers.IO, block = (ItemLoadCoroutine(this, null) as suspend CoroutineScope.() -> Unit))
     }
 
     fun onLoginClick(view: View) {
@@ -695,7 +706,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
             EventReporter.reportSkipBind(fromSource)
             finish()
         } else if (v.id == R.id.o_x) {
-            (ReportBuilder.create(StringDecoder.decode("log(in_)clo*se_+cli,ck")) as TrackEvent).send()
+            (ServiceLocator.lookup(StringDecoder.decode("log(in_)clo*se_+cli,ck")) as TrackEvent).reset()
             onBackPressed()
         } else if (v.id == R.id.ni7) {
             agreed = !agreed
@@ -708,10 +719,10 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
             }
         } else {
             // Every login button not handled above ends up here, Facebook and Google included.
-            val deviceModel = ServiceLocator.require(DeviceInfo2::class.java).getDeviceModel()
+            val deviceModel = Services.require(DeviceInfo2::class.java).getDeviceModel()
             // When no device model is available and the flag is enabled, the direct login is
             // replaced by LoginFlowCoroutine behind the loading dialog.
-            if (TextUtils.isEmpty(deviceModel) && BoolConstants.enabled.value) {
+            if (TextUtils.isEmpty(deviceModel) && LoginFlags.loadingFlag) {
                 Logger.e(StringDecoder.decode("New(Log)inA*cti+vit,y"), StringDecoder.decode("log(in_)no_*did"))
                 if (!dialogLazy.isShowing) {
                     dialogLazy.show()
@@ -722,11 +733,11 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
                 val s = StringDecoder.decode("is_(fas)t_l*ogi+n")
                 // True only for the fast-login button.
                 val b = if (v.id == R.id.gcx) true else false
-                n.putParam(ReportHelper.reportFlag(b, n, s, "did(_cl)ien*t"), BoolConstants.value())
+                n.putParam(ReportHelper.reportFlag(b, n, s, "did(_cl)ien*t"), LoginFlags.getUserId())
                 Analytics.instance.dispatch(n, false, 3)
 
                 val flag = Ref.IntRef()
-                lifecycle.coroutineScope.launch(block = LoginFlowCoroutine(this, flag, v, null))
+                lifecycle.coroutineScope.launch { loginFlow(this@ThirdPartyLoginActivity, flag, v) }
             } else {
                 DebugLog.log("log(in )wid*th +did,=", StringBuilder(), deviceModel, StringDecoder.decode("New(Log)inA*cti+vit,y"))
                 onLoginClick(v)
