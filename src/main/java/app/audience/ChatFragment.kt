@@ -172,7 +172,7 @@ class ChatFragment : ChatRoomFragment() {
 
     private var rootLayout: ConstraintLayout? = null
     var chatList: RecyclerView? = null
-    private var marqueeView: VerticalMarqueeView? = null
+    var marqueeView: VerticalMarqueeView? = null
 
     private var getSessionJob: Job? = null
     private var entranceStub: ViewStub? = null

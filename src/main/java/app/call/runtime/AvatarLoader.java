@@ -220,12 +220,12 @@ public final class AvatarLoader implements Runnable {
                             sender = profile.userInfo;
                         }
                         // Batches are appended to the view's queues rather than replacing them.
-                        marqueeView.titles.addAll((Collection) titles);
-                        marqueeView.messages.addAll((Collection) messages);
+                        marqueeView.unusedList1.addAll((Collection) titles);
+                        marqueeView.unusedList2.addAll((Collection) messages);
                         if (sender != null) {
-                            marqueeView.users.add(sender);
+                            marqueeView.unusedList3.add(sender);
                         }
-                        final AtomicBoolean started = marqueeView.started;
+                        final AtomicBoolean started = marqueeView.atomicFlag;
                         // started flips only once, so only the first batch that reaches the view
                         // starts the animator. Later batches only enqueue.
                         if (!started.get()) {

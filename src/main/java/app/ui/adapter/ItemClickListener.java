@@ -54,7 +54,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    ((Function1) source).invoke(((VerticalMarqueeView) item).currentItem);
+                    ((Function1) source).invoke(((VerticalMarqueeView) item).extraText);
                     return;
                 }
         }
