@@ -6,14 +6,14 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 
 import app.audio2.Logger;
 import app.dialog5.CommonDialogUtils;
-import app.follow.FollowRepository;
-import app.follow.FollowServices;
 import app.join.SdkBootstrap;
 import app.logformat.FlagMessage;
 import app.logtext.LongMessage;
 import app.result.Failure;
 import app.result.Result2;
 import app.result.Success;
+import app.rpc.status.SessionServiceHolder;
+import app.rpc.status.StatusQuery;
 import app.text.AppHelper;
 import app.viewmodel.LiveRoomViewModel;
 import kotlin.ResultKt;
@@ -70,13 +70,13 @@ public final class FollowStatusCoroutine extends SuspendLambda implements Functi
          uid = anchorId.longValue();
          Logger.INSTANCE.debug(AppHelper.decrypt("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
                LongMessage.build("che(ckF)oll*owG+uid,e f-oll.owT/arg0etU1id=", new StringBuilder(), uid));
-         FollowRepository repository = (FollowRepository)FollowServices.followRepository.getValue();
+         StatusQuery repository = SessionServiceHolder.Companion.getService();
          // room and uid are stored in fields because locals do not survive suspension. Case 1
          // restores them.
          this.room = room;
          this.uid = uid;
          this.label = 1;
-         Object checked = repository.canFollow(uid, this);
+         Object checked = repository.checkStatus(uid, this);
          if (checked == suspended) {
             return suspended;
          }

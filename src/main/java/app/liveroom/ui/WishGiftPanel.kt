@@ -46,6 +46,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.result.Success
+import app.rpc.status.SessionServiceHolder
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 import com.opensource.svgaplayer.SVGAParser
@@ -527,9 +529,9 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
             roomViewModel.viewModelScope.launch {
                 val id = followAnchorId
                 if (id != null) {
-                    runCatching { getProfile3(id, true) }
+                    runCatching { SessionServiceHolder.service.checkStatus(id) }
                         .onSuccess { profile ->
-                            if (profile.isFollowed != true) {
+                            if ((profile as? Success)?.value == true) {
                                 showFollowGuideDialog()
                                 followAnchorId = null
                             }
