@@ -19,7 +19,6 @@ import app.image.target.ImageLoader
 import app.live3.LiveRoomController
 import app.locator.Services
 import app.logging.LogHelper
-import app.profile.ProfileNavigator
 import app.logs.ErrorLogHelper
 import app.storage.AppUtils
 import job.NetCall
@@ -116,15 +115,10 @@ class GiftTipDialog : BaseFragment() {
             loadedCode = code
             val uid =
                 if (HourlyRankingCode.HOURLY_RANKING_CODE_ROOM.toString() == code) roomId else UserManager.getUid()
-            val request = viewModel.requestRank(randCode = code,
-                uid = uid,
-                entranceType = 0,
-                rankType = rankType,
-                dataSize = 100)
+            val request = RankRequester.requestRank(viewModel, code, null, uid, 0, rankType, 100, 2)
             request.dataLiveData.observe(null) {
                 // Ignore answers for a code that is no longer the requested one
-                if (loadedCode != code) return@observe
-                bindRankData(it)
+                if (loadedCode == code) bindRankData(this as UserGiftRankInfo)
             }
             request.errorLiveData.observe(null) {
                 loadedCode = ""
@@ -161,7 +155,7 @@ class GiftTipDialog : BaseFragment() {
                 // A marquee TextView only scrolls while it is selected, so both the selected flag
                 // and the marquee mode are set.
                 marqueeText.isSelected = true
-                marqueeText.setMarquee(true)
+                marqueeText.marquee = true
             }
         }
     }
@@ -170,7 +164,7 @@ class GiftTipDialog : BaseFragment() {
 
     override fun initToolbar() {
         adapter.onUserClick = { openUserProfile(it.uid) }
-        adapter.onItemClick = { handleRankItemClick(it.item) }
+        adapter.onItemClick = { handleRankItemClick(it) }
     }
 
     private fun handleRankItemClick(info: RankItemInfo) {
@@ -181,7 +175,7 @@ class GiftTipDialog : BaseFragment() {
             Services.get(LiveRoomController::class.java).openReport(
                 requireActivity(), info.rankExtend?.biz?.deeplink ?: StringDecoder.decode("")
             )
-            (parentFragment as? RankPanelDialog)?.dismissAllowingStateLoss()
+            (parentFragment as? HourlyRankingFragment)?.dismissAllowingStateLoss()
         } else {
             openUserProfile(info.uid)
         }
@@ -263,7 +257,7 @@ class GiftTipDialog : BaseFragment() {
 
     fun openUserProfile(uid: String?) {
         if (uid != null) {
-            Services.get(ProfileNavigator::class.java).openProfile(requireActivity(), uid)
+            Services.get(LiveRoomController::class.java).openProfile(requireActivity(), uid)
         }
     }
 
@@ -311,7 +305,7 @@ class GiftTipDialog : BaseFragment() {
             val view = findHeaderView()
             // With no cached data, the header and list are cleared first so the old ranking is not
             // shown while loading.
-            view?.setRankData(-1, arrayListOf())
+            view?.setRankData(-1, arrayListOf<RankItemInfo>())
             adapter.setNewData(null)
             loadRank()
             Logger.info(

@@ -281,6 +281,11 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
         notifyDataSetChanged();
     }
 
+    /** The container the header views are added to; null until the first addHeaderView. */
+    public LinearLayout getHeaderLayout() {
+        return headerLayout;
+    }
+
     public void removeAllHeaderView() {
         if (headerLayout != null) {
             headerLayout.removeAllViews();
