@@ -15,7 +15,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
 
 import app.adapter.SettleAdapter
-import app.analytics.EventHandler
+import app.log3.FlagDefaults.FlagDefaultsHelper as EventHandler
 import app.analytics2.EventRecord
 import app.audio2.ActivityTracker
 import app.audio2.FlowTimer
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.call3.CallStateTracker
 import app.chat.ChatStringObfuscator
 import app.text.StringDecoder
-import app.config.CloudConfigManager
+import app.chat.holder.CustomViewHolderFactory as CloudConfigManager
 import app.decoration.CurrencyType
 import app.decoration.SpecieSettleScene
 import app.dialog.ui.ItemInfo
@@ -44,7 +44,7 @@ import app.locator.ResourceHelper
 import app.mapping.ListMappings
 import app.model3.TaggedValue
 import app.model4.EmptyHolder
-import app.result.ResultSuccess
+import app.result.Success as ResultSuccess
 import app.rpc.room.WalletServiceHolder
 import app.storage.ActivityUtils
 import app.storage.formatDecimal
@@ -52,7 +52,7 @@ import app.util2.AppUtils.Companion.formatTime
 import app.storage.setVisible
 import app.ui10.hide
 import app.ui10.show
-import app.ui.window.ViewCompatHelper
+import androidx.core.view.ViewCompat as ViewCompatHelper
 import app.ui10.setClickListener
 import app.ui6.BaseFragment
 import app.ui6.LtrDialog
@@ -408,9 +408,9 @@ class SettleFragment : BaseFragment() {
 
         val id = UserManager.getUid()
         val eventRecord = EventRecord(StringDecoder.decode("liv(e_b)ack*_li+ve"))
-        eventRecord.putAny(StringDecoder.decode("eve(nt_)act*ion"), action)
-        eventRecord.putAny(StringDecoder.decode("anc(hor)_ui*d"), id)
-        EventHandler.flag(eventRecord)
+        eventRecord.putParam(StringDecoder.decode("eve(nt_)act*ion"), action)
+        eventRecord.putParam(StringDecoder.decode("anc(hor)_ui*d"), id)
+        EventHandler.dispatchWithDefaults(eventRecord)
     }
 
     /**
@@ -444,7 +444,7 @@ class SettleFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallbackPage(event: Placeholder) {
         if (specieSettleScene == SpecieSettleScene.SPECIE_SETTLE_SCENE_CALL_PRIVATE_CALL) {
-            EventHandler.flag(EventRecord(StringDecoder.decode("on_(cal)lba*ck_+pag,e")))
+            EventHandler.dispatchWithDefaults(EventRecord(StringDecoder.decode("on_(cal)lba*ck_+pag,e")))
             Logger.info(
                 StringDecoder.decode("Liv(eCa)llE*ndF+rag,men-t"),
                 StringDecoder.decode("Cal(lBa)ckP*age+Eve,nt -fin.ish")
@@ -460,7 +460,7 @@ class SettleFragment : BaseFragment() {
                 StringDecoder.decode("Liv(eCa)llE*ndF+rag,men-t"),
                 StringDecoder.decode("onA(nch)orC*onn+ect,Suc-Eve.nt /fin0ish")
             )
-            EventHandler.flag(EventRecord(StringDecoder.decode("on_(anc)hor*_co+nne,ct")))
+            EventHandler.dispatchWithDefaults(EventRecord(StringDecoder.decode("on_(anc)hor*_co+nne,ct")))
             activity?.finish()
         }
     }
@@ -647,9 +647,9 @@ class SettleFragment : BaseFragment() {
             // Fetches on IO and switches to Main before touching views. A null or empty list hides
             // the viewer frame; otherwise at most the first 3 entries are shown.
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                val result = WalletServiceHolder.get().justRoomList(id)
+                val result = WalletServiceHolder.walletService.getRoomList(id)
                 if (result is ResultSuccess<*>) {
-                    val listRes = result.data as List<AudienceInfo2>?
+                    val listRes = result.value as List<AudienceInfo2>?
                     withContext(Dispatchers.Main) {
                         llViewerFrame.setVisible(!listRes.isNullOrEmpty())
                         if (!listRes.isNullOrEmpty()) {
