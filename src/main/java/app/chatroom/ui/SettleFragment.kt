@@ -237,7 +237,7 @@ class SettleFragment : BaseFragment() {
                 val keyTicketView = ivKeyTicket
                 Logger.info(StringDecoder.decode("Liv(eCa)llE*ndF+rag,men-t"), StringDecoder.decode("sho(wFl)ash*Ani+m"))
 
-                ImageLoader.load(requireContext(), keyTicketView, R.mipmap.sw9, 0)
+                ImageLoader.loadResource(requireContext(), keyTicketView, R.mipmap.sw9, 0)
                 keyTicketView.show()
 
                 // 取消旧动画
@@ -338,7 +338,7 @@ class SettleFragment : BaseFragment() {
 
         // The private call scene is left out of the initial load below, so its settlement is
         // fetched only from this event. It uses the event's own scene and id, not the arguments.
-        ListMappings.listItemMapping.observe(lifecycle.coroutineScope) { event, _: Boolean ->
+        ListMappings.listItemMapping.subscribe(lifecycle.coroutineScope) { event, _: Boolean ->
             if (specieSettleScene == SpecieSettleScene.SPECIE_SETTLE_SCENE_CALL_PRIVATE_CALL) {
                 loadSpecieSettle(event.scene, event.id)
             }
@@ -369,7 +369,7 @@ class SettleFragment : BaseFragment() {
             exitToLive("tvConfirm")
         }
         tvHint.setClickListener {
-            tipDialog = LtrDialog(requireActivity()).apply { show() }
+            tipDialog = LtrDialog(requireActivity(), 0).apply { show() }
         }
         avatarImg.setClickListener {
             finishToLive()
@@ -402,8 +402,8 @@ class SettleFragment : BaseFragment() {
         EventBus.post(TaggedValue(4098, StringDecoder.decode("fro(m_c)all*_li+ve_,end")))
         activity?.let {
             it.finish()
-            ResourceHelper.requireService(LiveSession::class.java)
-                .enterRoom(it, StringDecoder.decode("fro(m_c)all*_li+ve_,end"))
+            LiveSession.LiveSessionDefaults.enterLiveWithDefaults(ResourceHelper.requireService(LiveSession::class.java),
+                it, StringDecoder.decode("fro(m_c)all*_li+ve_,end"), null, 0, 0, 28)
         }
 
         val id = UserManager.getUid()
@@ -426,13 +426,13 @@ class SettleFragment : BaseFragment() {
         }
 
         val liveRoomActivity = ActivityTracker.findActivity(LiveRoomActivity::class.java) ?: return
-        (liveRoomActivity as LiveRoomActivity).roomParams.uid?.let {
+        (liveRoomActivity as LiveRoomActivity).roomParams.anchorUid?.let {
             val liveInterface = ResourceHelper.requireService(LiveSession::class.java)
             val userIds = Collections.singletonList(it)
 
-            liveInterface.startRoom(
+            LiveSession.LiveSessionDefaults.startLiveWithDefaults(liveInterface,
                 requireActivity(), null, StringDecoder.decode("fro(m_c)all*_li+ve_,end"),
-                2, userIds
+                2, userIds, 0, null, null, null, 480
             )
         }
     }
