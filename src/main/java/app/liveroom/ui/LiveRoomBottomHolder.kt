@@ -13,7 +13,6 @@ import app.adapter.BottomAdapter
 import app.adapter.GiftAdapter
 import app.adapter.SlideAdapter
 import app.audio2.ResourceUtils
-import app.coroutine.Async
 import app.dialog6.DialogCallback
 import app.live.model.WishGiftRecord
 import app.locator.Services
@@ -21,6 +20,8 @@ import app.storage.AppUtils
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import ui.popup2.CommonUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Holds the live room's bottom sheet. The bottom panel and the top panel slide vertically through
@@ -50,7 +51,7 @@ class LiveRoomBottomHolder(view: View?, lifecycleOwner: LifecycleOwner?) :
     val giftAdapter: GiftAdapter by lazy {
         GiftAdapter(rootView.context) { gift ->
             animateTopPanel(this, true)
-            Async.launch(CommonUtils.toLifecycleScope(this.lifecycleOwner), RoomListLoadJob(gift, this))
+            CommonUtils.toLifecycleScope(this.lifecycleOwner).launch(block = RoomListLoadJob(gift, this, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 

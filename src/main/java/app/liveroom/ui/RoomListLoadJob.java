@@ -73,7 +73,7 @@ public final class RoomListLoadJob extends SuspendLambda implements Function2<Ob
             // throws, and that exception is logged the same way.
             BaseResponse response = (BaseResponse) result;
             if (response.isSuccess()) {
-                LiveRoomBottomHolder.onRoundDetailsLoaded(this.viewModel, (List) response.getData());
+                LiveRoomBottomHolder.Companion.updateBottomList(this.viewModel, (List) response.getData());
             }
         } catch (Exception e) {
             Logger.INSTANCE.d(AppHelper.removeMarkers("xhs(-lo)g"), e.getMessage());
