@@ -129,4 +129,12 @@ class PkInviteDialog : BaseDialogFragment() {
             contentDialog?.dismiss()
         }
     }
+
+    companion object {
+        /**
+         * Read by PkRoomPanel when an invite arrives, before it shows this dialog; nothing reads
+         * the value further. The only value, numbered 0 in order of first use.
+         */
+        const val state = 0
+    }
 }
