@@ -5,25 +5,26 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import app.anim.SlideAnimation
-import app.audio2.FeatureGate
+import app.audio2.ViewTypeChecker
 import app.audio2.Logger
 import app.chat.events.GiftFloatEvent
 import app.chat.events.LiveGameEvent
 import app.live.base.BaseLiveRoomController as BaseRoomController
 import app.core3.AppBootstrap
-import app.coroutines.Async
-import app.coroutines.CoJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job as CoJob
 import app.event.LiveEventPoster
 import app.eventbus.Subscribe as EventBusSubscriber
 import androidx.lifecycle.lifecycleScope
 import app.live.command.LiveCoinCmd
 import app.live.command.LuckyGiftCmd
 import app.live.model.EnterRoomEventInfo
-import app.live.model.GameLiveInfo
+import app.live.model.EnterRoomPayload as GameLiveInfo
 import app.live.model.GiftBroadcast
 import app.live.model.GiftBroadcastItem
 import app.live.model.RankPopupConfig
-import app.logging.ConfigCacheStore
+import app.logflag.FlagLog
 import app.logs.ChatUtils
 import app.model3.TaggedValue
 import org.greenrobot.eventbus.Subscribe
@@ -97,16 +98,16 @@ class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
     fun createFloatView(type: FloatType): FrameLayoutWrapper {
         val inflater = when (type) {
             FloatType.LargeAmountGift -> GiftLargeAmountFloatView(container.context, null).apply {
-                setOnGiftFloatAnimClick(SuperWinWinner(this@FloatScreenController))
+                onGiftFloatAnimClick = SuperWinWinner(this@FloatScreenController)
             }
             FloatType.NormalGift -> GiftWonFloatAnimView(container.context, null).apply {
-                setOnGiftFloatAnimClick(AttachClickListener(this@FloatScreenController))
+                onGiftFloatAnimClick = AttachClickListener(this@FloatScreenController)
             }
             FloatType.GameWon -> GameWonFloatAnimView(container.context, null).apply {
-                setOnGameFloatAnimClick(StringEventForwarderAlt(this@FloatScreenController))
+                onGameFloatAnimClick = StringEventForwarderAlt(this@FloatScreenController)
             }
             FloatType.GameRank -> GameRankFloatAnimView(container.context, null).apply {
-                setOnGameRankFloatAnimClick(PageArgs(this@FloatScreenController))
+                onGameRankFloatAnimClick = PageArgs(this@FloatScreenController)
             }
         }
         Logger.d(
@@ -138,7 +139,7 @@ class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
 
     fun enqueue(item: Any) {
         // While the feature gate is closed, items are dropped rather than queued.
-        if (FeatureGate.isClosed(48, 44)) {
+        if (ViewTypeChecker.matchesAny(48, 44)) {
             Logger.i(AppHelper.decode("Roo(mFl)oat*Scr+een,Con-tro.lle/r"), AppHelper.decode("can(not) ad*d d+ata"))
             return
         }
@@ -159,7 +160,7 @@ class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
     }
 
     fun playNext() {
-        ConfigCacheStore.appendBoolAndLog(
+        FlagLog.log(
             StringBuilder().append(AppHelper.decode("che(ckN)ext* ")),
             animating,
             Logger,
@@ -195,9 +196,8 @@ class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
                         return
                     }
                 }
-                val coroutineLauncher = Async.launch(
-                    owner.lifecycleScope,
-                    block = ViewFadeJob(view, job, this, null)
+                val coroutineLauncher = owner.lifecycleScope.launch(
+                    block = ViewFadeJob(view, job, this, null) as suspend CoroutineScope.() -> Unit
                 )
                 coroutineLauncher.invokeOnCompletion(AnimationCancelHandler(this, view))
                 // The job is kept so that tag 4121 can cancel the running animation.
