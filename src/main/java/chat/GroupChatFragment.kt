@@ -60,7 +60,7 @@ import app.chat.media.RecordTimerHolder
 import app.msg.MessageWay as ChatSource
 import app.im.ExtensionKeys
 import app.call2.ChatScreenRequest
-import app.pelletra.ReviewUtils
+import app.pelletra.GroupDraftHelper as ReviewUtils
 import app.chat4.ChatUiState as InputPanelConfig
 import app.chat4.LockState as InputStyle
 import app.chat4.SessionMessagesViewModel
@@ -69,7 +69,7 @@ import app.strings.StringUtils2 as StringChecks
 import team.cache.TeamCache
 import app.text.AppHelper
 import app.user.UserManager
-import userinfo.UserInfoRefresher
+import app.notify4.GroupUserInfoProvider as UserInfoRefresher
 import app.audio2.Logger
 import app.audio2.ResourceUtils as ResUtils
 import app.audio2.ToastUtils
@@ -160,7 +160,7 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
                     },
                     stateFlow
                 ),
-                stateFlow.isFeatureEnabled
+                stateFlow.openMessage
             )
         }
         messagePanel?.setFirstLoadCallBack(object : MessageListPanelEx.FirstLoadCallback {

@@ -250,6 +250,12 @@ public final class LocalImClient implements AuthService, AuthServiceObserver, Ms
     }
 
     @Override
+    public void deleteChattingHistory(IMMessage message, boolean ignore) {
+        // The in-process store keeps no deletion record, so the flag changes nothing here.
+        deleteChattingHistory(message);
+    }
+
+    @Override
     public void clearChattingHistory(String account, SessionTypeEnum sessionType) {
         if (store == null) {
             return;

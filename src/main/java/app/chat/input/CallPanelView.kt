@@ -101,7 +101,7 @@ class CallPanelView(
     listPanel: MessageListPanelEx?,
     val onCloseClick: () -> Unit,
     stateFlow: StateFlow<app.chat4.ChatUiState>,
-    var actionHandler: ChatGroupType,
+    var actionHandler: ChatGroupType?,
     val containerLayout: FrameLayout?
 ) : ChatInputPanel2(rootView, lifecycleScope, container, openEmotion, keyboardShow, emoticon, toggleLayout,
         menuProvider, clickTargetHelper, listPanel, stateFlow), IAudioRecordCallback {

@@ -78,7 +78,7 @@ internal interface ChatScreen : ScreenLifecycle {
             messageListPanel: MessageListPanelEx?,
             wifiResultSink: () -> Unit,
             signal: StateFlow<app.chat4.ChatUiState>,
-            sceneCallback: ChatGroupType,
+            sceneCallback: ChatGroupType?,
             panelControl: FrameLayout?,
         ): ChatInputPanel2 {
             // Old children are removed first so repeated calls do not stack layouts. If R.id.oqb

@@ -34,6 +34,9 @@ public interface MsgService {
 
     void deleteChattingHistory(IMMessage message);
 
+    /** As the one-argument form; ignore asks the SDK not to keep a record of the deletion (GroupChatFragment passes true for a draft it moves into the input). */
+    void deleteChattingHistory(IMMessage message, boolean ignore);
+
     void clearChattingHistory(String account, SessionTypeEnum sessionType);
 
     /** As the two-argument form; callers pass false for the flag. */

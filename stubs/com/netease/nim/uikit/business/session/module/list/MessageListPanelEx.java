@@ -12,7 +12,13 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import adapter.ChatAdapterHelper;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -33,15 +39,39 @@ public class MessageListPanelEx implements MessageListPanelHelper.LocalMessageOb
     private MessageFilter messageFilter;
     private boolean firstLoad = true;
     private boolean loading;
+    private final ChatAdapterHelper adapterHelper;
+    private final Comparator<? super IMMessage> comparator;
+    private final boolean appendOptimize;
 
     public MessageListPanelEx(Container container, RecyclerView messageListView, IMMessage anchor, boolean recordOnly, boolean remote, ChatScreenType chatScreenType, IMsgViewHolderFactory factory) {
+        this(container, messageListView, anchor, recordOnly, remote, null, null, chatScreenType, factory, new ChatAdapterHelper(1), null, null, true);
+    }
+
+    /**
+     * The group chat's form (GroupChatFragment): besides the one-to-one form's arguments, the
+     * list's filter and load callback, the helper that tells whether the list stands at its bottom,
+     * the order of shown messages (null keeps arrival order), who gives the rows their users'
+     * avatars and frames, and appendOptimize (the group chat's cloud switch): when on, an incoming
+     * batch is ordered among itself and appended below; when off, the whole list is ordered again.
+     */
+    public MessageListPanelEx(Container container, RecyclerView messageListView, IMMessage anchor, boolean recordOnly, boolean remote,
+            MessageFilter messageFilter, MsgLoadCallback msgLoadCallback, ChatScreenType chatScreenType, IMsgViewHolderFactory factory,
+            ChatAdapterHelper adapterHelper, Comparator<? super IMMessage> comparator, MessageListUserInfoProvider userInfoProvider, boolean appendOptimize) {
         this.container = container;
         this.messageListView = messageListView;
         this.anchor = anchor;
         this.recordOnly = recordOnly;
         this.remote = remote;
+        this.messageFilter = messageFilter;
+        this.adapterHelper = adapterHelper;
+        this.comparator = comparator;
+        this.appendOptimize = appendOptimize;
         this.adapter = new MsgAdapter(items, factory);
         adapter.setChatScreenType(chatScreenType);
+        adapter.setUserInfoProvider(userInfoProvider);
+        if (msgLoadCallback != null) {
+            msgLoadCallbacks.add(msgLoadCallback);
+        }
         if (messageListView != null) {
             messageListView.setLayoutManager(new LinearLayoutManager(messageListView.getContext()));
             messageListView.setAdapter(adapter);
@@ -114,11 +144,18 @@ public class MessageListPanelEx implements MessageListPanelHelper.LocalMessageOb
 
     private void onMessagesLoaded(List<IMMessage> result) {
         List<IMMessage> loaded = result != null ? new ArrayList<>(result) : new ArrayList<>();
+        boolean first = firstLoad;
+        firstLoad = false;
+        IMMessage draft = takeDrafts(loaded);
         if (messageFilter != null) {
             messageFilter.onFilter(items, loaded);
         }
-        boolean first = firstLoad;
-        firstLoad = false;
+        if (comparator != null) {
+            Collections.sort(loaded, comparator);
+        }
+        if (first && draft != null && container.proxy != null) {
+            container.proxy.onFindMessageDraft(draft);
+        }
         if (first && firstLoadCallback != null) {
             firstLoadCallback.onLoadPre(loaded);
         }
@@ -151,9 +188,18 @@ public class MessageListPanelEx implements MessageListPanelHelper.LocalMessageOb
             messageFilter.onFilter(items, added);
         }
         boolean atBottom = isLastMessageVisible();
-        int start = items.size();
-        items.addAll(added);
-        adapter.notifyItemRangeInserted(start, added.size());
+        if (comparator != null && !appendOptimize) {
+            items.addAll(added);
+            Collections.sort(items, comparator);
+            adapter.notifyDataSetChanged();
+        } else {
+            if (comparator != null) {
+                Collections.sort(added, comparator);
+            }
+            int start = items.size();
+            items.addAll(added);
+            adapter.notifyItemRangeInserted(start, added.size());
+        }
         if (atBottom) {
             doScrollToBottom();
         }
@@ -229,6 +275,18 @@ public class MessageListPanelEx implements MessageListPanelHelper.LocalMessageOb
         adapter.notifyDataSetChanged();
     }
 
+    /** Redraws the shown messages sent by the given accounts (their users' avatars or frames have arrived). */
+    public void refreshMessageListByAccount(Collection<String> accounts) {
+        if (accounts == null || accounts.isEmpty()) {
+            return;
+        }
+        for (int i = 0; i < items.size(); i++) {
+            if (accounts.contains(items.get(i).getFromAccount())) {
+                adapter.notifyItemChanged(i);
+            }
+        }
+    }
+
     public void scrollToBottom() {
         doScrollToBottom();
     }
@@ -286,7 +344,26 @@ public class MessageListPanelEx implements MessageListPanelHelper.LocalMessageOb
             return true;
         }
         int last = ((LinearLayoutManager) messageListView.getLayoutManager()).findLastVisibleItemPosition();
-        return last < 0 || last >= items.size() - 1;
+        return adapterHelper.isAtBottom(last, items.size());
+    }
+
+    /**
+     * Removes the draft messages (the unsent input a screen saved through ModuleProxy.saveMessageDraft)
+     * from a loaded page and gives back the newest of them, or null.
+     */
+    private static IMMessage takeDrafts(List<IMMessage> loaded) {
+        IMMessage newest = null;
+        Iterator<IMMessage> iterator = loaded.iterator();
+        while (iterator.hasNext()) {
+            IMMessage message = iterator.next();
+            if (message.getStatus() == MsgStatusEnum.draft) {
+                iterator.remove();
+                if (newest == null || message.getTime() >= newest.getTime()) {
+                    newest = message;
+                }
+            }
+        }
+        return newest;
     }
 
     private void notifyMsgLoaded() {
