@@ -39,7 +39,7 @@ import app.log.LogHelper as ListAppender
 import app.debug.ViewUtils
 import app.pelletra.ReviewUtils
 import app.locator.ResourceHelper
-import config.RemoteConfig
+import app.config8.RemoteConfig2 as RemoteConfig
 import tasks.launchAsyncWithAuth
 import app.live3.LiveSession
 import app.user.UserManager
@@ -679,7 +679,7 @@ class CallPanelView(
                 emojiButton?.visibility = View.VISIBLE
                 // The gift button is only ever shown here. When the config flag is off, it keeps
                 // whatever visibility it already had.
-                if (RemoteConfig.giftButtonEnabled) {
+                if (RemoteConfig.playbackEnabled) {
                     giftButton?.visibility = View.VISIBLE
                 }
             }
