@@ -15,8 +15,8 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import app.audio2.AppLogger
 import app.audio2.ToastUtils
 import app.live.base.BaseLiveRoomController as LiveRoomController
-import giftevent.SelectedGiftEvent
-import input.ContentSheet
+import app.upload2.GiftShareEvent as SelectedGiftEvent
+import app.input.ContentSheet
 import app.locator.ResourceHelper
 import app.live.model.CancelAction
 import app.live.model.GiftSelection
@@ -24,7 +24,7 @@ import app.live.model.RoomEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.model3.TaggedValue
-import router.ProfileRouter
+import app.live3.LiveRoomController as ProfileRouter
 import app.storage.KvStore
 import app.text.AppHelper
 import app.ui10.show
@@ -101,7 +101,7 @@ class LiveEditorView(host: View, owner: LifecycleOwner) : LiveRoomController(hos
                             reportEvent(AppHelper.decode("set(_sh)ow"))
 
                             // 面板刚显示的时候打开编辑模式
-                            val draft = viewModel.uiState.value.draft
+                            val draft = viewModel.uiState.value.editText
                             // Defaults to true, so the first show for a given room type and mode
                             // opens the editor; openEditor then stores false under that key.
                             val canShowRule = KvStore.getBoolean(buildPrefKey(), true)
@@ -125,11 +125,11 @@ class LiveEditorView(host: View, owner: LifecycleOwner) : LiveRoomController(hos
     fun onSelectGiftForActionEvent(event: SelectedGiftEvent) {
         viewModel?.handleAction(
             GiftSelection(
-                giftId = event.giftId,
-                giftGroup = event.giftGroup,
-                giftName = event.giftName,
-                giftImgUrl = event.giftImgUrl,
-                giftTag = event.giftTag
+                giftId = event.actionIndex,
+                giftGroup = event.giftId.orEmpty(),
+                giftName = event.giftGroup.orEmpty(),
+                giftImgUrl = event.giftName.orEmpty(),
+                giftTag = event.giftImgUrl.orEmpty()
             )
         )
     }
@@ -175,7 +175,7 @@ class LiveEditorView(host: View, owner: LifecycleOwner) : LiveRoomController(hos
                     container.visibility = View.INVISIBLE
                 }
 
-                viewModel?.handleAction(CancelAction)
+                viewModel?.handleAction(CancelAction.instance)
 
                 if (reportAction) {
                     reportEvent(AppHelper.decode("set(_ca)nce*l"))
@@ -207,15 +207,15 @@ class LiveEditorView(host: View, owner: LifecycleOwner) : LiveRoomController(hos
 
             ContentSheet(
                 { hostView.hideEditor(reportAction = true) },
-                { hostView.openEditor(uiState.value.draft) },
-                CameraController,
+                { hostView.openEditor(uiState.value.editText) },
+                EditGiftSender,
                 uiState.value,
                 viewModel::handleAction
             )
 
             // Keyed on the events flow, so collection restarts only if that flow instance changes.
             LaunchedEffect(viewModel.events) {
-                viewModel.events.collect(GiftEventCollector(viewModel, hostView))
+                viewModel.events.collect(GiftEventCollector.GiftEventEmitter(hostView))
             }
         }
     }
