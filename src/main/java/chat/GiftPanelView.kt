@@ -13,17 +13,17 @@ import app.audio2.Logger
 import app.audio2.RedDotStore
 import app.audio2.ResourceUtils
 import app.audio2.SpanFlagStringBuilder
-import config.ConfigStore
+import app.chat.holder.CustomViewHolderFactory as ConfigStore
 import app.core2.AppContextHolder
 import app.debug.ViewUtils
 import decoration.GridSpacingDecoration
 import app.device5.JsonUtils
 import app.device5.LocaleUtils
-import drawables.DrawableUtils
-import events.CoinUpdateEvent
+import com.alnera.lib.images.DrawableUtils
+import app.call2.CoinsChangedEvent as CoinUpdateEvent
 import app.call2.GiftResult
 import app.call2.IntFlag
-import events.RedDotEvent
+import app.call2.RedDotMap as RedDotEvent
 import app.call2.StringHolder2
 import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus as EventBusUtils
@@ -38,7 +38,7 @@ import app.session2.GiftRepository
 import gifthost.GiftHostActivity
 import app.gift2.GiftAdapter
 import app.gift2.GiftCountAdapter
-import giftselect.SelectGiftEvent
+import app.upload2.GiftBagUpdateEvent as SelectGiftEvent
 import app.liveroom.ui.SendGiftController
 import app.ui11.DispatchRunnable2
 import app.ui11.ViewActionHandler
@@ -50,15 +50,15 @@ import network.ApiFailure
 import network.ApiSuccess
 import reddot.RedDotApi
 import app.report.EventReporter
-import rescompat.ResColors
+import androidx.core.content.ContextCompat as ResColors
 import app.richtext.DrawableSpan
-import router.RouterService
+import app.live3.LiveRoomController as RouterService
 import app.locator.Services
 import tabstyle.TabTextStyle
 import app.analytics3.EventTracker
 import app.storage.KvStore
 import units.Dimens.dp
-import uiext.dpF
+import units.Dimens.dpF
 import app.storage.formatDecimal
 import app.storage.ActivityUtils.isContextDestroyed
 import app.ui.util.setVisible
@@ -66,7 +66,7 @@ import app.user.UserManager
 import viewutils.AnimationEndListener
 import app.ui10.hide
 import app.ui.util.makeInvisible
-import viewutils.setMargins
+import app.ui.util.ViewUtils.setMargins
 import app.ui10.show
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -220,7 +220,7 @@ class GiftPanelView : BaseFragment() {
      * panels. Defaults to true.
      */
     val showSuperLuckyBanner: Boolean =
-        ConfigStore.get(decode("bas(e"), decode("fun(_gi)ft_*con+fig"))
+        ConfigStore.getCloudConfig(decode("bas(e"), decode("fun(_gi)ft_*con+fig"))
             .getBoolean(decode("sho(w_s)l_g*ift+_ra,nki-ng"), true)
     var luckyContainer: ConstraintLayout? = null
     var sourcePage: String? = null
@@ -474,7 +474,7 @@ class GiftPanelView : BaseFragment() {
         })
         trackGiftShow()
         if (isSummonBell()) {
-            EventTracker.trackSummonBell(decode("sho(w"), targetUser?.uid ?: decode(""))
+            EventTracker.logAnchorGiftDashboard(decode("sho(w"), targetUser?.uid ?: decode(""))
         }
     }
 
@@ -724,7 +724,7 @@ class GiftPanelView : BaseFragment() {
                             val activityInfo = item.giftActivityInfo
                             if (activityInfo != null) {
                                 if (showBanner) {
-                                    specialContainer?.setMargins(null, null, dpF(-17).toInt())
+                                    specialContainer?.let { setMargins(it, null, null, dpF(-17f).toInt()) }
                                     specialContainer?.show()
                                     floatingBannerGroup?.hide()
                                     ClickListeners.setOnSingleClick(bannerButton, BannerButtonClick(activityInfo, this))
@@ -1076,7 +1076,7 @@ class GiftPanelView : BaseFragment() {
                 if (jumpUrl != null && !jumpUrl.isBlank()) {
                     val currentContext = this@GiftPanelView.context
                     if (currentContext != null) {
-                        Services.get(RouterService::class.java).open(currentContext, jumpUrl)
+                        Services.get(RouterService::class.java).openProfile(currentContext, jumpUrl)
                     }
                 }
             }
@@ -1096,7 +1096,7 @@ class GiftPanelView : BaseFragment() {
         val giftResult = gift.giftResultInfo
         if (giftResult.sendResult == "success") {
             if (isSummonBell()) {
-                EventTracker.logCombo(
+                EventTracker.logAnchorRecallGiftDashboard(
                     decode("cli(ck"),
                     decode("1"),
                     targetUser?.uid ?: decode("")
@@ -1139,7 +1139,7 @@ class GiftPanelView : BaseFragment() {
                     decode("sta(tGu)ide*Gif+t f,rom-=") + fromPage + decode(",is(Fro)mBa*g=") + isBagGift
                 )
                 if (fromPage == SendGiftFromType.RoomShowGuide.type) {
-                    EventTracker.trackShowGuide(
+                    EventTracker.logDatingTips(
                         decode("sen(d_g)ift"),
                         if (isBagGift) decode("1") else decode("2")
                     )
@@ -1181,7 +1181,7 @@ class GiftPanelView : BaseFragment() {
             updateBottomButtons(null)
             tabLayout?.hide()
             refreshTabs()
-            EventTracker.trackSummonBell(decode("sho(w"), targetUser?.uid ?: decode(""))
+            EventTracker.logAnchorGiftDashboard(decode("sho(w"), targetUser?.uid ?: decode(""))
         }
     }
 
@@ -1190,7 +1190,7 @@ class GiftPanelView : BaseFragment() {
         when (event.action) {
             32769 -> {
                 if (isSummonBell()) {
-                    EventTracker.trackSummonBell(decode("sho(w"), targetUser?.uid ?: decode(""))
+                    EventTracker.logAnchorGiftDashboard(decode("sho(w"), targetUser?.uid ?: decode(""))
                 }
                 val tabs = tabLayout
                 if (tabs != null && tabs.tabCount > 0) {
