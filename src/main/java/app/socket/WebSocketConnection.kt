@@ -11,7 +11,7 @@ import app.analytics.SocketEvent
 import app.analytics.SocketStatusEvent
 import app.analytics.TimingEvent
 import app.codec.HeaderEncoder
-import app.domain.ResolvedUrl
+import app.response2.PersistentUrlInfo
 import app.response2.WsConnector
 import app.filter.AppLogger
 import app.filter.LogStamp
@@ -415,7 +415,7 @@ class WebSocketConnection(
             disconnect()
             startTime = SystemClock.elapsedRealtime()
             // The address is resolved again on every attempt.
-            val location = encoder.resolve(baseUrl)
+            val location = encoder.parseUrlInfo(baseUrl)
             val attempt: ConnectResult
             if (timeout == 0L) {
                 attempt = openSocket(location)
@@ -429,7 +429,7 @@ class WebSocketConnection(
                     disconnect()
                     attempt = ConnectResult(false, connection = this)
                     reportEvent(
-                        location.url,
+                        location.finalUrl,
                         SocketEvent.WEBSOCKET_CONNECT_TIMEOUT,
                         AppHelper.removeMarkers("web(soc)ket* co+nne,ct -tim.eou/t, 0tim1eou2t:") + timeout
                     )
@@ -439,7 +439,7 @@ class WebSocketConnection(
             // this attempt's update.
             EventReporter.report(
                 TimingEvent(
-                    location.url,
+                    location.finalUrl,
                     clientId,
                     socketId ?: AppHelper.removeMarkers(""),
                     ConnectionAction.RECONNECT,
@@ -447,18 +447,18 @@ class WebSocketConnection(
                     retryPolicy.retryDelay
                 )
             )
-            if (location.replacedDomain != null) {
+            if (location.backup != null) {
                 val host = try {
-                    NetUrl.parse(location.url).host
+                    NetUrl.parse(location.finalUrl).host
                 } catch (e: Exception) {
                     AppHelper.removeMarkers("")
                 }
                 EventReporter.report(
                     DomainReplaceEvent(
-                        location.url,
+                        location.finalUrl,
                         clientId,
                         socketId ?: AppHelper.removeMarkers(""),
-                        location.originalDomain,
+                        location.backup.originalHost,
                         host,
                         location.url,
                     )
@@ -523,7 +523,7 @@ class WebSocketConnection(
             val now = SystemClock.elapsedRealtime()
             // From now on, the header built from !firstConnection carries true on every request.
             firstConnection = false
-            val url = encoder.resolve(baseUrl).url
+            val url = encoder.parseUrlInfo(baseUrl).finalUrl
             val message = AppHelper.removeMarkers("con(nec)t s*ucc+ess")
             EventReporter.report(
                 ConnectedEvent(
@@ -541,9 +541,9 @@ class WebSocketConnection(
     /**
      * 一次具体的连接尝试：创建 [RealWebSocket] 并等待 [ConnectionListener] 给出结果。
      */
-    suspend fun openSocket(location: ResolvedUrl): ConnectResult {
+    suspend fun openSocket(location: PersistentUrlInfo): ConnectResult {
         return suspendCancellableCoroutine { cont ->
-            val url = location.url
+            val url = location.finalUrl
             val request = Request.Builder()
                 .header(
                     AppHelper.removeMarkers("X-P(ubp)ara*-Bi+n"),
@@ -663,7 +663,7 @@ class WebSocketConnection(
         externalStateListener = null
         internalMessageHandler = null
         // disconnect() has already nulled socket, so the URL is resolved from baseUrl.
-        val url = socket?.request()?.url?.toString() ?: encoder.resolve(baseUrl).url
+        val url = socket?.request()?.url?.toString() ?: encoder.parseUrlInfo(baseUrl).finalUrl
         EventReporter.report(
             ReleaseEvent(
                 url,
@@ -756,7 +756,7 @@ class WebSocketConnection(
             socketId ?: AppHelper.removeMarkers(""),
             socket?.request()?.let {
                 buildUrl(it)
-            } ?: encoder.resolve(baseUrl).url,
+            } ?: encoder.parseUrlInfo(baseUrl).finalUrl,
             token,
             -1,
             null,
