@@ -87,7 +87,7 @@ object CallStatusReporter {
      * server gets the channel's stored join time as the session's begin and now as its end.
      */
     @JvmStatic
-    fun reportStage(channelId: String, stage: CallSessionEvent, secs: Int, targetUid: String, tagId: String) {
+    fun reportStage(channelId: String, stage: CallSessionEvent, secs: Int, targetUid: String?, tagId: String) {
         val now = System.currentTimeMillis() / 1000
         GlobalScope.launch(
             block = CallEventReporter(
@@ -104,7 +104,7 @@ object CallStatusReporter {
 
     /** Reports that the call on the channel is ringing, before it connects. */
     @JvmStatic
-    fun reportCalling(channelId: String, targetUid: String, tagId: String) {
+    fun reportCalling(channelId: String, targetUid: String?, tagId: String) {
         reportStage(channelId, CallSessionEvent.Calling, 0, targetUid, tagId)
     }
 }

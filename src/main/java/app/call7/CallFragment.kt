@@ -19,9 +19,9 @@ import app.call.factory.ComponentChain
 import app.call.ui.CallVideoFragment
 import app.call11.CallViewModel2
 import app.call12.CallManager
-import app.call2.CallSuccessEvent
+import app.call2.CallResultEvent as CallSuccessEvent
 import app.call3.AppState
-import app.call3.CallSessionRecorder
+import app.call3.CallStatusReporter as CallSessionRecorder
 import app.call3.CallStateTracker.InstanceHolder
 import app.call3.PageTracker
 import app.coroutine.intrinsics.CommonUtils
@@ -408,7 +408,7 @@ class CallFragment : BaseFragment() {
         }
 
         val recordTagId = callExtraInfo.callTagId
-        CallSessionRecorder.record(
+        CallSessionRecorder.reportCalling(
             callDataInfo.channelId, roomId, recordTagId
                 ?: StringDecoder.decode("")
         )
