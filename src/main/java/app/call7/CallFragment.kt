@@ -201,7 +201,7 @@ class CallFragment : BaseFragment() {
             this.isEnough = matchingFlag
             this.requestCallTime = serverTime
             this.callFrom = sceneCode
-            this.lastPage = PageTracker.page
+            this.lastPage = PageTracker.getPage()
             this.rate = signalStrength
             this.callStrategy = renderConfig
             this.signal = userRole
@@ -438,7 +438,7 @@ class CallFragment : BaseFragment() {
             this.isEnough = matchingFlag
             this.requestCallTime = callDataInfo.servTime
             this.callFrom = sceneCode
-            this.lastPage = PageTracker.page
+            this.lastPage = PageTracker.getPage()
             this.rate = signalStrength
             this.callStrategy = renderConfig
             this.signal = callDataInfo.signal
