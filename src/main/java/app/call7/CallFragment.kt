@@ -54,8 +54,7 @@ class CallFragment : BaseFragment() {
     lateinit var rtcEngine: CallVideoFragment
     var callSession: ComponentGroup<CallInfo>? = null
     lateinit var callViewModel: CallViewModel2
-    override val layoutId: Int
-        get() = R.layout.rqk
+    override fun getLayoutId(): Int = R.layout.rqk
 
     /**
      * Defaults to -1 without a CallActivity, so neither the 4130/4132 request branch nor the
