@@ -30,7 +30,7 @@ import app.config8.PageRecord
 import app.config8.PageSource
 import app.core2.AppContextHolder
 import app.debug.DebugLog
-import app.device.DeviceInfo
+import app.empty.AppUtils as DeviceInfo
 import app.eventbus.BindEventBus
 import app.params.EventParams
 import app.relation.view.VideoPayComponent
@@ -154,7 +154,7 @@ class CallFragment : BaseFragment() {
         )
 
         // Any pending CallManager job is cancelled before a new session is built.
-        CallManager.pendingJob?.cancel(null)
+        CallManager.callSession?.cancel(null)
 
         val activityManager =
             AppContextHolder.context
