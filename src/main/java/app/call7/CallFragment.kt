@@ -222,11 +222,11 @@ class CallFragment : BaseFragment() {
 
         // The view model is filled before the component chain is built and started.
         with(callViewModel) {
-            this.mCallExtraInfo = extraInfo
+            this.callExtraInfo = extraInfo
             this.mCallType = extraInfo.callType
             this.mSceneMillis = requestCallTime
-            this.mUid = targetUid
-            this.mChannelId = channelIdSingle
+            this.userId = targetUid
+            this.channelId = channelIdSingle
 
             this.isSingle = isIncoming
             this.mIsEnough = isEnough
@@ -470,7 +470,7 @@ class CallFragment : BaseFragment() {
         // Only a cancel whose matchId equals the current call's matchId ends the call; all other
         // commands are ignored.
         if (cmd.isCancel()) {
-            if (cmd.matchId == callViewModel.mCallExtraInfo.matchId) {
+            if (cmd.matchId == callViewModel.callExtraInfo.matchId) {
                 // 挂断通话
                 callViewModel.endCall(CallSessionInfo.OppositeHangup, null)
 
@@ -478,9 +478,9 @@ class CallFragment : BaseFragment() {
                 // The two ids swap by role: the interviewee logs its own uid first, the other side
                 // logs the peer's uid first.
                 val sceneId =
-                    if (CommonUtils.isInterviewee()) UserManager.uid else callViewModel.mUid
+                    if (CommonUtils.isInterviewee()) UserManager.uid else callViewModel.userId
                 val sessionToken =
-                    if (CommonUtils.isInterviewee()) callViewModel.mUid else UserManager.uid
+                    if (CommonUtils.isInterviewee()) callViewModel.userId else UserManager.uid
                 val role = DeviceInfo.networkType()
                 Analytics.logAnswerPage(
                     reason,
@@ -488,8 +488,8 @@ class CallFragment : BaseFragment() {
                     sessionToken,
                     role,
                     PageSource.SYS_CALL.value,
-                    "${callViewModel.elapsedMillis}",
-                    callViewModel.mCallExtraInfo.callTagId ?: StringDecoder.decode("")
+                    "${callViewModel.getElapsedMillis()}",
+                    callViewModel.callExtraInfo.callTagId ?: StringDecoder.decode("")
                 )
             }
         }
