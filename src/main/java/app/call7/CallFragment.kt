@@ -19,9 +19,9 @@ import app.call.factory.ComponentChain
 import app.call.ui.CallVideoFragment
 import app.call11.CallViewModel2
 import app.call12.CallManager
-import app.call2.CallSuccessEvent
+import app.call2.CallResultEvent as CallSuccessEvent
 import app.call3.AppState
-import app.call3.CallSessionRecorder
+import app.call3.CallStatusReporter as CallSessionRecorder
 import app.call3.CallStateTracker.InstanceHolder
 import app.call3.PageTracker
 import app.coroutine.intrinsics.CommonUtils
@@ -30,7 +30,7 @@ import app.config8.PageRecord
 import app.config8.PageSource
 import app.core2.AppContextHolder
 import app.debug.DebugLog
-import app.device.DeviceInfo
+import app.empty.AppUtils as DeviceInfo
 import app.eventbus.BindEventBus
 import app.params.EventParams
 import app.relation.view.VideoPayComponent
@@ -54,8 +54,7 @@ class CallFragment : BaseFragment() {
     lateinit var rtcEngine: CallVideoFragment
     var callSession: ComponentGroup<CallInfo>? = null
     lateinit var callViewModel: CallViewModel2
-    override val layoutId: Int
-        get() = R.layout.rqk
+    override fun getLayoutId(): Int = R.layout.rqk
 
     /**
      * Defaults to -1 without a CallActivity, so neither the 4130/4132 request branch nor the
@@ -155,7 +154,7 @@ class CallFragment : BaseFragment() {
         )
 
         // Any pending CallManager job is cancelled before a new session is built.
-        CallManager.pendingJob?.cancel(null)
+        CallManager.callSession?.cancel(null)
 
         val activityManager =
             AppContextHolder.context
@@ -201,7 +200,7 @@ class CallFragment : BaseFragment() {
             this.isEnough = matchingFlag
             this.requestCallTime = serverTime
             this.callFrom = sceneCode
-            this.lastPage = PageTracker.page
+            this.lastPage = PageTracker.getPage()
             this.rate = signalStrength
             this.callStrategy = renderConfig
             this.signal = userRole
@@ -223,11 +222,11 @@ class CallFragment : BaseFragment() {
 
         // The view model is filled before the component chain is built and started.
         with(callViewModel) {
-            this.mCallExtraInfo = extraInfo
+            this.callExtraInfo = extraInfo
             this.mCallType = extraInfo.callType
             this.mSceneMillis = requestCallTime
-            this.mUid = targetUid
-            this.mChannelId = channelIdSingle
+            this.userId = targetUid
+            this.channelId = channelIdSingle
 
             this.isSingle = isIncoming
             this.mIsEnough = isEnough
@@ -408,7 +407,7 @@ class CallFragment : BaseFragment() {
         }
 
         val recordTagId = callExtraInfo.callTagId
-        CallSessionRecorder.record(
+        CallSessionRecorder.reportCalling(
             callDataInfo.channelId, roomId, recordTagId
                 ?: StringDecoder.decode("")
         )
@@ -438,7 +437,7 @@ class CallFragment : BaseFragment() {
             this.isEnough = matchingFlag
             this.requestCallTime = callDataInfo.servTime
             this.callFrom = sceneCode
-            this.lastPage = PageTracker.page
+            this.lastPage = PageTracker.getPage()
             this.rate = signalStrength
             this.callStrategy = renderConfig
             this.signal = callDataInfo.signal
@@ -471,7 +470,7 @@ class CallFragment : BaseFragment() {
         // Only a cancel whose matchId equals the current call's matchId ends the call; all other
         // commands are ignored.
         if (cmd.isCancel()) {
-            if (cmd.matchId == callViewModel.mCallExtraInfo.matchId) {
+            if (cmd.matchId == callViewModel.callExtraInfo.matchId) {
                 // 挂断通话
                 callViewModel.endCall(CallSessionInfo.OppositeHangup, null)
 
@@ -479,9 +478,9 @@ class CallFragment : BaseFragment() {
                 // The two ids swap by role: the interviewee logs its own uid first, the other side
                 // logs the peer's uid first.
                 val sceneId =
-                    if (CommonUtils.isInterviewee()) UserManager.uid else callViewModel.mUid
+                    if (CommonUtils.isInterviewee()) UserManager.uid else callViewModel.userId
                 val sessionToken =
-                    if (CommonUtils.isInterviewee()) callViewModel.mUid else UserManager.uid
+                    if (CommonUtils.isInterviewee()) callViewModel.userId else UserManager.uid
                 val role = DeviceInfo.networkType()
                 Analytics.logAnswerPage(
                     reason,
@@ -489,8 +488,8 @@ class CallFragment : BaseFragment() {
                     sessionToken,
                     role,
                     PageSource.SYS_CALL.value,
-                    "${callViewModel.elapsedMillis}",
-                    callViewModel.mCallExtraInfo.callTagId ?: StringDecoder.decode("")
+                    "${callViewModel.getElapsedMillis()}",
+                    callViewModel.callExtraInfo.callTagId ?: StringDecoder.decode("")
                 )
             }
         }
