@@ -62,6 +62,11 @@ import app.storage.KvStore
 import app.storage.setInvisible
 import app.storage.setVisible
 import app.ui6.LtrDialog
+import app.api3.UserApi
+import app.logging.ServiceFactory
+import app.net4.BaseResponse
+import com.alnera.video.vibe.lib_commons.model.UserDailyTaskModel
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object GuideDialogHelper {
 
@@ -78,13 +83,13 @@ object GuideDialogHelper {
     var isPendingDismiss = false
 
     @JvmStatic
-    fun showListDialog(activity: FragmentActivity, targetText: String, targetId: Long) {
+    fun showChatListDialog(activity: FragmentActivity, targetText: String, targetId: Long) {
         val fragmentManager = activity.supportFragmentManager
         val tag = StringDecoder.decode("Gro(upC)hat*Lis+tDi,alo-g")
         if (!fragmentManager.isDestroyed && fragmentManager.findFragmentByTag(tag) == null) {
-            val dialog = ListDialogFragment()
-            dialog.targetText = targetText
-            dialog.targetId = targetId
+            val dialog = BottomSheetComposeFragment()
+            dialog.title = targetText
+            dialog.sessionId = targetId
             dialog.show(fragmentManager, tag)
         }
     }
@@ -177,7 +182,7 @@ object GuideDialogHelper {
         isFirstShowGuide = false
         // Tied to the activity's lifecycle scope, so loading is cancelled with the activity.
         activity.lifecycle.coroutineScope.launch(Dispatchers.Main) {
-            loadCardDayGuide(source)
+            vipCardFetchCoroutine(source)
         }
     }
 
@@ -186,14 +191,35 @@ object GuideDialogHelper {
         if(CommonUtils.isInterviewee()) return
         // Any open conference task dialog is dismissed and cleared before a live guide loads, so
         // the two never overlap.
-        val currentDialog = TaskDialogHolder.currentConferenceTaskDialog
+        val currentDialog = DailyTaskDialog.currentDialog
         if (currentDialog != null) {
             currentDialog.dismiss()
-            TaskDialogHolder.currentConferenceTaskDialog = null
+            DailyTaskDialog.currentDialog = null
         }
 
         activity.lifecycle.coroutineScope.launch(Dispatchers.Main) {
             loadLiveGuide(source, isShowTipsShow, activity)
+        }
+    }
+
+    /**
+     * Loads the user's daily task and hands it to [dailyTaskDialogCoroutine], which shows it as a
+     * DailyTaskDialog and keeps it in DailyTaskDialog.currentDialog (the slot [showLiveGuide]
+     * clears first); [isShowTipsShow] is its showAlways flag. Worked out from DailyTaskLoader,
+     * which fetches the same task for the live-room bubble, and VipCardFetchCoroutine, the
+     * card-day twin, which logs a failure under this tag.
+     */
+    private suspend fun loadLiveGuide(source: String, isShowTipsShow: Boolean, activity: FragmentActivity) {
+        try {
+            val userApi = ServiceFactory.getService(UserApi::class.java, true, true)
+            val response = suspendCoroutineUninterceptedOrReturn<BaseResponse<UserDailyTaskModel>> {
+                UserApi.UserApiKt.getUserDailyTaskDefault(userApi, it)
+            }
+            if (response.isSuccess) {
+                dailyTaskDialogCoroutine(response, source, isShowTipsShow, activity)
+            }
+        } catch (exception: Exception) {
+            DebugLog.error(StringDecoder.decode("xhs(-Us)erD*ial+og"), exception.message.toString())
         }
     }
 
