@@ -45,7 +45,7 @@ class MediaUploadViewModel : MainThreadViewModel<String>() {
 
     val errorMessage = MutableLiveData<String>()
     val uploadUrl = MutableLiveData<String>()
-    val pictureContent = MutableLiveData<ContentData?>()
+    val pictureContent = MutableLiveData<ContentData>()
     val videoContent = MutableLiveData<ContentData?>()
     val mediaType = MutableLiveData<Int>()
     var cachedPath: String? = null

@@ -71,7 +71,7 @@ import android.view.View;
 
 // One class shared by several callbacks; type selects the activity-result handler.
 public final class ForwardingListener implements ResultCallback, TransferFunction, ListenerSet.Event,
-        ProgressiveMediaExtractor.Factory, ObjectConstructor, ValueMapper, BaseAdapter.OnItemClickListener,
+        ProgressiveMediaExtractor.Factory, ObjectConstructor, ValueMapper, app.recycler.BaseAdapter.OnItemClickListener,
         TabLayoutMediator.TabConfigurationStrategy, SwipeRefreshLayout.OnRefreshListener,
         app.recycler.BaseAdapter.OnItemChildClickListener, BaseAdapter.RequestLoadMoreListener {
     /**
@@ -174,7 +174,7 @@ public final class ForwardingListener implements ResultCallback, TransferFunctio
     }
 
     @Override
-    public final void onItemClick(BaseAdapter adapter, View view, int i) {
+    public final void onItemClick(app.recycler.BaseAdapter adapter, View view, int i) {
         ImagePickerDialog dialog = (ImagePickerDialog) target;
         Object item = adapter.getItem(i);
         // Non-ContentData items, null included, are ignored; only the footer item opens the

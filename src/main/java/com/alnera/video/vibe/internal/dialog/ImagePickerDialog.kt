@@ -19,11 +19,11 @@ import app.login.ForwardingListener
 import app.coroutine.intrinsics.CommonUtils
 import app.dialog5.CommonDialogUtils
 import app.upload3.StatusViews
-import state.FragmentManagerHelper
+import app.storage.ActivityUtils as FragmentManagerHelper
 import app.text.StringDecoder
 import logging.Logger
-import util.setClickListener
-import util.toastShort
+import app.audio2.setClickListener
+import app.audio2.ToastUtils
 import app.home.MediaUploadViewModel
 import app.home.UserProfileViewModel
 import com.alnera.video.vibe.R
@@ -101,7 +101,7 @@ class ImagePickerDialog : BaseDialogFragment() {
 
         // The grid starts with just the footer item.
         val lastItem = ContentData()
-        lastItem.footer = true
+        lastItem.isFooter = true
         getAdapter().addData(lastItem)
 
     }
@@ -115,7 +115,7 @@ class ImagePickerDialog : BaseDialogFragment() {
     }
 
     override fun onBindViews() {
-        getAdapter().listener = ForwardingListener(this,7)
+        getAdapter().onItemClickListener = ForwardingListener(this,7)
         titleView.setClickListener(PickImageClickListener(this))
         confirmView.setClickListener(DismissClickListener5(this))
         closeView.setClickListener(CloseDialogClickListener(this))
@@ -133,14 +133,14 @@ class ImagePickerDialog : BaseDialogFragment() {
             if (getAdapter().items.size >= 6) {
                 // 最多添加6张
                 if (getAdapter().isFirstFooter()) {
-                    getAdapter().replaceFooter(it)
+                    getAdapter().setData(0, it)
                 }
             } else {
                 // Restore the footer at position 0 if it was replaced, then insert the photo right
                 // after it, so the newest photo shows first.
                 if (!getAdapter().isFirstFooter()) {
                     val lastItem = ContentData()
-                    lastItem.footer = true
+                    lastItem.isFooter = true
                     getAdapter().addData(0, lastItem)
                 }
                 getAdapter().addData(1, it)
@@ -159,14 +159,14 @@ class ImagePickerDialog : BaseDialogFragment() {
             val imagePath = it.attachment?.get(0)?.imgBigUrl
             val photoId = it.itemId
             if (imagePath != null && photoId != null) {
-                userProfileViewModel.uploadAvatarFile(imagePath, photoId)
+                UserProfileViewModel.uploadAvatarFile(userProfileViewModel, imagePath, photoId)
             }
 
         }
-        mediaViewModel.toastMessage.observe(this){
+        mediaViewModel.liveData.observe(this){
             pickerDialog?.dismiss()
             if (!it.isNullOrEmpty()) {
-                it.toastShort()
+                ToastUtils.toastShort(it)
             }
         }
         // The reward dialog needs an attached fragment (non-null context) and a result that asks
@@ -175,8 +175,8 @@ class ImagePickerDialog : BaseDialogFragment() {
             val ctx = context
             if (it != null) {
                 val result = it.result
-                if (result != null && result.isShowContent() && ctx != null) {
-                    val dlg = DialogFactory.createRewardDialog(ctx, result.getCurrentScore(), result.getShowContent(), RewardDialogAction(this, it))
+                if (result != null && result.is_show_content && ctx != null) {
+                    val dlg = DialogFactory.createRewardDialog(ctx, result.current_score, result.show_content, SearchInitAction(this, it))
                     dlg.show()
                 }
             }
@@ -195,7 +195,7 @@ class ImagePickerDialog : BaseDialogFragment() {
 
             val adapter = controller.getAdapter()
             val index = adapter.items.indexOfFirst {
-                it.itemId == itemId
+                (it as ContentData?)?.itemId == itemId
             }
             Logger.d("iq", StringDecoder.decode("del(ete) it*em ") + itemId + StringDecoder.decode(" in(dex) ") + index)
 
@@ -208,7 +208,7 @@ class ImagePickerDialog : BaseDialogFragment() {
             // it is missing.
             if (!adapter.isFirstFooter()) {
                 val lastItem = ContentData()
-                lastItem.footer = true
+                lastItem.isFooter = true
                 adapter.addData(0,lastItem)
 
             }
