@@ -8,7 +8,7 @@ import app.promo.PromoInfo;
 import app.result.Failure;
 import app.result.Result2;
 import app.result.Success;
-import app.room.QuabeMexRequest;
+import app.room.RewardRequest;
 import app.room.RewardSetting;
 import app.text.AppHelper;
 
@@ -28,9 +28,9 @@ import kotlin.jvm.functions.Function2;
 public final class ControllerInfoContinuation extends SuspendLambda implements Function2 {
     public int label;
     public final GemPurchaseController controller;
-    public final QuabeMexRequest listener;
+    public final RewardRequest listener;
 
-    public ControllerInfoContinuation(QuabeMexRequest request, GemPurchaseController gemPurchaseController, Continuation<? super ControllerInfoContinuation> continuation) {
+    public ControllerInfoContinuation(RewardRequest request, GemPurchaseController gemPurchaseController, Continuation<? super ControllerInfoContinuation> continuation) {
         super(2, (Continuation) continuation);
         this.controller = gemPurchaseController;
         this.listener = request;

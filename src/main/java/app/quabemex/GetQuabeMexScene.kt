@@ -6,10 +6,12 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
 
 /**
- * Scene a mall-info request is made in (wire enum); only the default scene is named by the code.
+ * Scene a mall-info request is made in (wire enum); NONE is the default and BS
+ * the BaiShun game scene (numbers as QuabeMexFetcherImpl maps app.room.RewardRequest's scene).
  */
 enum class GetQuabeMexScene(override val value: Int) : WireEnum {
-    GET_MALL_INFO_SCENE_NONE(0);
+    GET_MALL_INFO_SCENE_NONE(0),
+    GET_MALL_INFO_SCENE_BS(1);
 
     companion object {
         @JvmField

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.alnera.video.vibe.lib_commons.base.BaseJsImp
 import com.alnera.video.vibe.lib_commons.model.live.LiveGameConfig
 import app.config8.GameType
-import coroutine.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import dispatch.WebPostTask
 import event.GameFoldEvent
 import app.eventbus.EventBus
@@ -21,7 +21,7 @@ import app.game2.GemType
 import app.game2.JsRequestContinuation
 import app.locator.Services
 import app.audio2.AppLogger
-import mall.MallInfoScene
+import app.room.RewardRequest as MallInfoScene
 import app.model3.TaggedValue
 import navigation.UrlNavigator
 import app.live3.WebDialogHost
@@ -102,7 +102,7 @@ class RoomGameJsImp(
         val cloudBatchService = controller.gameType
         if (cloudBatchService == GameType.BaiShun) {
             // Last argument is the default-parameter mask: only the start mode is left at its default.
-            controller.lifecycleOwner.lifecycleScope.launch(AppDispatchers.worker, block = ControllerInfoContinuation(scene, controller, null) as suspend CoroutineScope.() -> Unit)
+            controller.lifecycleOwner.lifecycleScope.launch(Dispatchers.IO, block = ControllerInfoContinuation(scene, controller, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -258,9 +258,9 @@ class RoomGameJsImp(
                     }
                     AppHelper.removeMarkers("get(Bas)ePa*ram+s") -> {
                         val controller = this.controller
-                        val userData = UserManager.currentUserData()
+                        val userData = UserManager.getUid()
                         val liveId = this.liveId
-                        controller.sendParamsToJs(callback, userData, liveId ?: AppHelper.removeMarkers(""), entranceType == ENTRANCE_MAIN)
+                        controller.sendLog(callback, userData, liveId ?: AppHelper.removeMarkers(""), entranceType == ENTRANCE_MAIN)
                     }
                     AppHelper.removeMarkers("ope(nRe)cha*rge+Mod,al") -> this.controller.openRechargePage()
                     // Recognised but not handled.
