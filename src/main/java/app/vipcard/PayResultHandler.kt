@@ -8,14 +8,15 @@ import com.alnera.video.vibe.internal.activity.VipCardActivity
 import com.alnera.video.vibe.lib_commons.model.VipCardModel
 
 /**
- * The second element must be a VipCardModel, or the cast throws.
+ * The first element must be a VipCardModel, or the cast throws; the second is the reload's
+ * code, as VipCardLoadCoroutine posts the pair to PayViewModel.vipCardState.
  */
 class PayResultHandler(private val activity: VipCardActivity) : (Pair<*, *>) -> Unit {
     override fun invoke(result: Pair<*, *>) {
-        val cardModel = result.second as VipCardModel
+        val cardModel = result.first as VipCardModel
         // On success, returned cards replace current ones with the same cardType, in place. Any
         // other result replaces the whole model.
-        if (result.first == "pay_success") {
+        if (result.second == "pay_success") {
             val currentCardModel = activity.cardAdapter?.cardModel
             if (currentCardModel != null) for (monthlyCardList in cardModel.monthlyCardList) {
                 for ((index, currentMonthlyCardList) in currentCardModel.monthlyCardList.withIndex()) {
@@ -41,6 +42,6 @@ class PayResultHandler(private val activity: VipCardActivity) : (Pair<*, *>) -> 
                     }
                 }
             }
-        } else VipCardActivity.applyCardModel(activity, cardModel, false)
+        } else activity.updateCards(cardModel, false)
     }
 }

@@ -9,7 +9,7 @@ import app.audio2.AppLogger
 import app.audio2.ToastUtils
 import app.audio2.ResourceUtils as ResUtils
 import app.text.StringDecoder
-import user.UserStatusManager
+import analytics2.GarveFenUtils as UserStatusManager
 
 /**
  * Buy click on the VIP card page. It logs the click and blocks a repeat purchase of the new-user
@@ -21,7 +21,7 @@ class VipCardBuyAction(@JvmField val activity: VipCardActivity) : Function1<View
         EventTracker.logPayAction(
             StringDecoder.removeMarkers("pay(_wi)ndo*w"),
             StringDecoder.removeMarkers("pay(_wi)ndo*w_c+lic,k"),
-            activity.payFrom.name,
+            activity.eventScene.name,
             null,
             null,
             null,
@@ -31,7 +31,7 @@ class VipCardBuyAction(@JvmField val activity: VipCardActivity) : Function1<View
             StringDecoder.removeMarkers("typ(e_v)ip"),
             null,
             null,
-            activity.roomId,
+            activity.uniqueId,
             null,
             null,
             StringDecoder.removeMarkers("vip(_pa)ge"),
@@ -47,14 +47,14 @@ class VipCardBuyAction(@JvmField val activity: VipCardActivity) : Function1<View
         )
         // selectedIndex must lie within monthlyCardList, since get throws otherwise. A null model
         // or list gives a null card.
-        val card = activity.vipCardModel?.monthlyCardList?.get(activity.selectedIndex)
+        val card = activity.vipCardModel?.monthlyCardList?.get(activity.currentTab)
         // The new-user weekly card can be bought once. A purchase flag on either the card or the
         // activity blocks it, but the toast appears only when the card itself is marked.
-        if (card != null && (card.isPurchased || activity.alreadyPurchased) && card.cardType == "new_user_weekly_card") {
+        if (card != null && (card.isPurchased || activity.repurchase) && card.cardType == "new_user_weekly_card") {
             EventTracker.logPayAction(
                 StringDecoder.removeMarkers("pay(_wi)ndo*w"),
                 StringDecoder.removeMarkers("pay(_wi)ndo*w_c+lic,k_e-rro.r"),
-                activity.payFrom.name,
+                activity.eventScene.name,
                 null,
                 null,
                 null,
@@ -64,7 +64,7 @@ class VipCardBuyAction(@JvmField val activity: VipCardActivity) : Function1<View
                 StringDecoder.removeMarkers("typ(e_v)ip"),
                 null,
                 null,
-                activity.roomId,
+                activity.uniqueId,
                 null,
                 null,
                 StringDecoder.removeMarkers("vip(_pa)ge"),
@@ -79,20 +79,20 @@ class VipCardBuyAction(@JvmField val activity: VipCardActivity) : Function1<View
                 16739768
             )
             if (card.isPurchased) {
-                ToastUtils.showShortToastRes(ResUtils.getStringRes(R.string.v0j))
+                ToastUtils.showShortToast(ResUtils.getStringRes(R.string.v0j))
             }
         } else {
             val product = if (card != null) {
                 // The first product with the same cardType is used. No products, or no match,
                 // leaves product null.
-                activity.coinProductsData?.coinProducts?.firstOrNull { it.cardType == card.cardType }
+                activity.coinProducts?.coinProducts?.firstOrNull { it.cardType == card.cardType }
             } else {
                 null
             }
 
             EventTracker.logMonthlyCardPage(
                 StringDecoder.removeMarkers("con(tin)ue"),
-                activity.payFrom.name,
+                activity.eventScene.name,
                 product?.cardType ?: StringDecoder.removeMarkers("")
             )
             // Without a matching product only the error is logged. No payment starts and no
@@ -101,7 +101,7 @@ class VipCardBuyAction(@JvmField val activity: VipCardActivity) : Function1<View
                 EventTracker.logPayAction(
                     StringDecoder.removeMarkers("pay(_wi)ndo*w"),
                     StringDecoder.removeMarkers("pay(_wi)ndo*w_c+lic,k_e-rro.r"),
-                    activity.payFrom.name,
+                    activity.eventScene.name,
                     null,
                     null,
                     null,
@@ -111,7 +111,7 @@ class VipCardBuyAction(@JvmField val activity: VipCardActivity) : Function1<View
                     StringDecoder.removeMarkers("typ(e_v)ip"),
                     null,
                     null,
-                    activity.roomId,
+                    activity.uniqueId,
                     null,
                     null,
                     StringDecoder.removeMarkers("vip(_pa)ge"),
@@ -132,26 +132,16 @@ class VipCardBuyAction(@JvmField val activity: VipCardActivity) : Function1<View
                     StringDecoder.removeMarkers("xhs(-Vi)pCa*rdA+cti,vit-y"),
                     StringDecoder.removeMarkers("pro(duc)t i*d ") + product.productId + StringDecoder.removeMarkers("  c(ard) ty*pe ") + product.cardType
                 )
-                val payHelper = activity.getPayHelper()
-                // A null productId is replaced by the fallback string. The trailing number is the
-                // default-argument mask, as for logPayAction.
+                val payHelper = activity.viewModel
+                // A null productId is replaced by the fallback string. The product was found in
+                // coinProducts, so that list is there.
                 val model = PaymentParamModel(
-                    activity.roomId,
+                    activity.uniqueId,
                     product.productId ?: StringDecoder.removeMarkers(""),
-                    activity.coinProductsData,
-                    activity.payFrom,
-                    null,
-                    0,
-                    StringDecoder.removeMarkers("typ(e_v)ip"),
-                    StringDecoder.removeMarkers("vip(_pa)ge"),
-                    0,
-                    false,
-                    null,
-                    false,
-                    null,
-                    null,
-                    16176,
-                    null
+                    activity.coinProducts!!,
+                    activity.eventScene,
+                    productType = StringDecoder.removeMarkers("typ(e_v)ip"),
+                    wType = StringDecoder.removeMarkers("vip(_pa)ge")
                 )
                 payHelper.pay(activity, model)
             }

@@ -47,9 +47,9 @@ public final class VipCardRefresher extends SuspendLambda implements Function2 {
         VipCardModel vipCardModel = this.model;
         // A null cached model skips the update, but the reload still starts.
         if (vipCardModel != null) {
-            VipCardActivity.updateVipCard(vipCardActivity, vipCardModel, true);
+            vipCardActivity.updateCards(vipCardModel, true);
         }
-        PayViewModel viewModel = vipCardActivity.getPayViewModel();
+        PayViewModel viewModel = vipCardActivity.getViewModel();
         String code = AppHelper.removeMarkers("");
         viewModel.getClass();
         // The reload is launched in the view model's scope and not awaited, so this returns at

@@ -72,7 +72,7 @@ class VipCardActivity : BaseActivity() {
      * One id per page instance. It is sent with the show event, the close event and the product
      * request, so all three can be matched.
      */
-    private val uniqueId = ChatUtils.createUniqueId()
+    val uniqueId = ChatUtils.createUniqueId()
     var eventScene = EventScene.UNKNOWN
 
     /**
@@ -87,7 +87,7 @@ class VipCardActivity : BaseActivity() {
      * Starts from the cached user info, defaulting to false. paySuccess later sets it to true for
      * this instance only.
      */
-    private var repurchase = UserManager.getUserInfo()?.isRepurchase() ?: false
+    var repurchase = UserManager.getUserInfo()?.isRepurchase() ?: false
 
     override fun getLayoutRes(): Int = R.layout.d0_
 
@@ -267,17 +267,17 @@ class VipCardActivity : BaseActivity() {
         VipCardListAdapter(this)
     }
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this).get(PayViewModel::class.java)
     }
 
     var vipCardModel: VipCardModel? = null
 
-    private var currentTab = 0
+    var currentTab = 0
 
     private var bannerAdapter: VipCardBannerAdapter? = null
 
-    private var coinProducts: CoinProductsData? = null
+    var coinProducts: CoinProductsData? = null
 
     private var loadJob: Job? = null
 
