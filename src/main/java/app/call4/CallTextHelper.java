@@ -24,7 +24,7 @@ public final class CallTextHelper {
 
     public static String appendSuffix(StringBuilder sb, String str) {
         // The base URL comes first, followed by the cleaned suffix.
-        sb.append(ApiServiceLocator.ServiceAccessor.getService().getBaseUrl());
+        sb.append(ApiServiceLocator.Companion.getService().getBaseUrl());
         sb.append(AppHelper.removeMarkers(str));
         return sb.toString();
     }

@@ -10,7 +10,7 @@ import com.alnera.video.vibe.lib_commons.model.live.LiveGameConfig
 import app.config8.GameType
 import kotlinx.coroutines.Dispatchers
 import dispatch.WebPostTask
-import event.GameFoldEvent
+import app.upload2.GameStatusEvent as GameFoldEvent
 import app.eventbus.EventBus
 import app.game2.ControllerInfoContinuation
 import app.game2.DeepLinkOpener
@@ -23,7 +23,7 @@ import app.locator.Services
 import app.audio2.AppLogger
 import app.room.RewardRequest as MallInfoScene
 import app.model3.TaggedValue
-import navigation.UrlNavigator
+import app.live3.LiveRoomController as UrlNavigator
 import app.live3.WebDialogHost
 import org.json.JSONObject
 import app.text.AppHelper
@@ -85,7 +85,7 @@ class RoomGameJsImp(
     @JavascriptInterface
     fun foldGame(url: String? = null) {
         AppLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("fol(dGa)me:* "))
-        EventBus.post(GameFoldEvent(false, true, 4))
+        EventBus.post(GameFoldEvent(false, true))
     }
 
     @JavascriptInterface
@@ -102,7 +102,7 @@ class RoomGameJsImp(
         val cloudBatchService = controller.gameType
         if (cloudBatchService == GameType.BaiShun) {
             // Last argument is the default-parameter mask: only the start mode is left at its default.
-            controller.lifecycleOwner.lifecycleScope.launch(Dispatchers.IO, block = ControllerInfoContinuation(scene, controller, null) as suspend CoroutineScope.() -> Unit)
+            controller.lifecycleOwner.launch(Dispatchers.IO, block = ControllerInfoContinuation(scene, controller, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -176,7 +176,7 @@ class RoomGameJsImp(
     fun onClickFold(url: String? = null) {
         AppLogger.d(AppHelper.removeMarkers("JOY(GAM)E"), AppHelper.removeMarkers("onC(lic)kFo*ld ")+url)
         this.controller.onFoldClicked()
-        EventBus.post(GameFoldEvent(false, true, 4))
+        EventBus.post(GameFoldEvent(false, true))
     }
 
     @JavascriptInterface
@@ -217,7 +217,7 @@ class RoomGameJsImp(
         AppLogger.d(AppHelper.removeMarkers("JOY(GAM)E"), AppHelper.removeMarkers("ope(nFr)eeG*ame+Gem,Pag-e"))
         this.web.post {
             val controller = this.controller
-            var pageUrl = (ApiServiceLocator.ServiceAccessor.getService()._init()+AppHelper.removeMarkers("/fr(ee-)gem*-ex+cha,nge"))
+            var pageUrl = (ApiServiceLocator.service.baseUrl+AppHelper.removeMarkers("/fr(ee-)gem*-ex+cha,nge"))
             if (pageUrl != "" && pageUrl.length != 0) {
                 Services.requireService(WebDialogHost::class.java).showWebDialog(controller.activity, pageUrl)
             }
@@ -254,7 +254,7 @@ class RoomGameJsImp(
                     AppHelper.removeMarkers("onG(ame)Sta*teC+han,ge") -> Unit
                     AppHelper.removeMarkers("cli(ent)Req") -> {
                         val controller = this.controller
-                        controller.lifecycleOwner.lifecycleScope.launch(block = JsRequestContinuation(data, controller, callback, null) as suspend CoroutineScope.() -> Unit)
+                        controller.lifecycleOwner.launch(block = JsRequestContinuation(data, controller, callback, null) as suspend CoroutineScope.() -> Unit)
                     }
                     AppHelper.removeMarkers("get(Bas)ePa*ram+s") -> {
                         val controller = this.controller
@@ -275,7 +275,7 @@ class RoomGameJsImp(
                         if (entranceType == ENTRANCE_MAIN) {
                             this.activity?.finish()
                         } else {
-                            EventBus.post(GameFoldEvent(false, true, 4))
+                            EventBus.post(GameFoldEvent(false, true))
                         }
                     }
                 }
@@ -300,8 +300,8 @@ class RoomGameJsImp(
             val jSONObject2 = jSONObject.getJSONObject(AppHelper.removeMarkers("par(ams"))
             val controller = this.controller
             if (controller.gameType == GameType.BaiShun) {
-                controller.lifecycleOwner.lifecycleScope.launch(
-                    block = DeepLinkOpener(actionID, controller, jSONObject2, null))
+                controller.lifecycleOwner.launch(
+                    block = { DeepLinkOpener(actionID, controller, jSONObject2).open() })
             }
 
         } catch (e: Throwable) {

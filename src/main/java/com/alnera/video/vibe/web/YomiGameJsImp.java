@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.web;
 
-import alarm.AlarmNotifyResponse;
+import app.upload2.GameStatusEvent;
 
 import logging.Logger;
 
@@ -49,7 +49,7 @@ public final class YomiGameJsImp extends BaseJsImp {
         Logger.INSTANCE.d(AppHelper.removeMarkers("Yom(iGa)me"), AppHelper.removeMarkers("cal(l o)nCl*ick+Fol,d"));
         controller.fold();
         // Folding also posts an event on the app bus for other listeners.
-        EventBus.post(new AlarmNotifyResponse(false, true, 4));
+        EventBus.post(new GameStatusEvent(false, true, false));
     }
 
     @JavascriptInterface
