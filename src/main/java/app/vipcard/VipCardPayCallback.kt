@@ -14,14 +14,14 @@ import kotlinx.coroutines.Dispatchers
  * Receives the product-pull result for VipCardActivity. It stores the products and resumes a
  * payment the user asked for before they arrived.
  */
-class VipCardPayCallback(@JvmField val activity: VipCardActivity) : Function1<Pair, Unit> {
-    override fun invoke(result: Pair) {
+class VipCardPayCallback(@JvmField val activity: VipCardActivity) : Function1<Pair<*, *>, Unit> {
+    override fun invoke(result: Pair<*, *>) {
         AppLogger.log(StringDecoder.removeMarkers("xhs(-Vi)pCa*rdA+cti,vit-y"), StringDecoder.removeMarkers("vip( pu)ll *suc+ces,s"))
         val activity = this.activity
-        val name = activity.payFrom.name
-        val roomId = activity.roomId
+        val name = activity.eventScene.name
+        val roomId = activity.uniqueId
         val pendingPay = activity.pendingPay.toString()
-        val str = (result.c3() as CoinProductsData).payMethod()
+        val str = (result.first as CoinProductsData).payMethod()
         // The trailing number is the default-argument mask.
         EventTracker.logPayAction(
             StringDecoder.removeMarkers("pay(_wi)ndo*w"),
@@ -52,7 +52,7 @@ class VipCardPayCallback(@JvmField val activity: VipCardActivity) : Function1<Pa
         )
         // This is assigned before the launch below, so the task started with this activity already
         // finds the new product data on it.
-        activity.coinProductsData = result.c3() as CoinProductsData
+        activity.coinProducts = result.first as CoinProductsData
         if (activity.pendingPay) {
             activity.lifecycle.coroutineScope.launch(Dispatchers.IO, block = PendingPayTask(activity, null))
         }
