@@ -27,7 +27,7 @@ import app.collections.IndexList
 import app.compose3.ConditionalModifierFactory
 import app.compose3.ModifierSource
 import app.detect.EventTracker
-import app.dimens.dpToPxRounded
+import app.storage.dpToPxRounded
 import app.drag.DragEventWrapper
 import app.events.EventParamsAdapterFactory
 import app.geometry.RectRounding
