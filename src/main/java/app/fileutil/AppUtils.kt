@@ -32,7 +32,6 @@ import app.drag.DragEventWrapper
 import app.events.EventParamsAdapterFactory
 import app.geometry.RectRounding
 import app.instances.InstanceLog
-import app.io.FileBytes
 import app.layout.LayoutItem
 import app.layout.PlacementHost
 import app.locator.OfflineManager
@@ -41,7 +40,7 @@ import app.logging.LogFormatter
 import app.logs.ChatUtils
 import app.nodes.ModifierDefaults
 import app.nodes.NodeFilter
-import app.relation.RelationMessageStatus
+import app.logs.ChatUtils as RelationMessageStatus
 import app.remoteconfig.RemoteConfigManager
 import app.result.Result2
 import app.result.Success
@@ -147,8 +146,8 @@ fun decryptFile(key: String, path: String, path2: String) {
     val key2 = SecretKeySpec(key.toByteArray(charset), StringDecoder.decode("AES"))
     val iv = IvParameterSpec(key.toByteArray(charset))
     cipher.init(2, key2, iv)
-    val bytes = cipher.doFinal(FileBytes.read(File(path)))
-    FileBytes.write(File(path2), bytes)
+    val bytes = cipher.doFinal(File(path).readBytes())
+    File(path2).writeBytes(bytes)
 }
 
 fun dpToPx(i: Int, view: View): Int {

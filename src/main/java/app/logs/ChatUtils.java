@@ -139,6 +139,25 @@ public class ChatUtils implements IMsgViewHolderFactory {
     }
 
     /**
+     * The start half of a range packed by {@link #packRange}: the high 32 bits. Worked out from
+     * AppUtils.computeSelectionRange (app.fileutil), which reads ranges packed here back through
+     * start/end/length.
+     */
+    public static final int start(long range) {
+        return (int) (range >> 32);
+    }
+
+    /** The end half of a range packed by {@link #packRange}: the low 32 bits. */
+    public static final int end(long range) {
+        return (int) (range & 0xFFFFFFFFL);
+    }
+
+    /** How many positions the packed range spans, whichever half is larger. */
+    public static final int length(long range) {
+        return Math.abs(end(range) - start(range));
+    }
+
+    /**
      * Limits both halves to 0..length without reordering them: length 5 and (2, 9) give (2, 5). An
      * unchanged range is returned as the same long.
      */
