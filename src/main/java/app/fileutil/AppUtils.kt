@@ -136,9 +136,9 @@ fun applyIfEnabled(
     NoSuchPaddingException::class
 )
 fun decryptFile(key: String, path: String, path2: String) {
-    val context = OfflineManager.getContext()
-    if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0 || OfflineManager.resourceCallback.enabled) {
-        FileLog.logger.d("d6602e27521", "455bba853b5" + "ca2ca8234c4" + path + "7ac880" + path2)
+    val context = OfflineManager.context
+    if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0 || OfflineManager.resourceCallback?.enabled == true) {
+        LogFacade.instance.d("d6602e27521", "455bba853b5" + "ca2ca8234c4" + path + "7ac880" + path2)
     }
     val cipher = Cipher.getInstance(StringDecoder.decode("AES(/CB)C/P*KCS+5Pa,ddi-ng"))
     val charset = Charsets.UTF_8
@@ -329,7 +329,7 @@ fun RectF.toFloatArray(): FloatArray {
 }
 
 fun Fragment.getViewLifecycle(): LifecycleCoroutineScope? {
-    val owner = viewLifecycleOwnerLiveData.`is`() as LifecycleOwner?
+    val owner = viewLifecycleOwnerLiveData.value as LifecycleOwner?
     return if (owner != null) owner.lifecycle.coroutineScope else null
 }
 
@@ -362,16 +362,16 @@ fun applyHintFromParent(view: View, outAttrs: EditorInfo, connection: InputConne
 }
 
 // Runs [block] up to [times] times, waiting [step] between tries, until it succeeds.
-suspend fun repeatSuspend(
+suspend fun <T> repeatSuspend(
     times: Int,
     step: Long,
-    block: suspend () -> Result2,
-): Result2 {
+    block: suspend () -> Result2<T>,
+): Result2<T> {
     require(times > 0) { StringDecoder.decode("tim(es )mus*t b+e >, 0") }
 
     repeat(times - 1) {
         val valueRetrieved = block()
-        if (valueRetrieved is Success) {
+        if (valueRetrieved is Success<*>) {
             return valueRetrieved
         }
         delay(step)

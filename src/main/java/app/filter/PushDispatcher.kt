@@ -134,16 +134,15 @@ object PushDispatcher {
                 control.seqid,
                 Response2(
                     200,
-                    next_push_id = null,
-                    ret_code = control.result?.code?.toLong() ?: -1L,
-                    err_msg = control.result?.message,
-                    display_msg = control.toast?.msg,
-                    pb_body = msg2,
+                    netMessage = null,
+                    code = control.result?.code?.toLong() ?: -1L,
+                    message = control.result?.message,
+                    headers = control.toast?.msg,
+                    body = msg2,
                     encrypt = control.encrypt,
-                    compress = control.compress,
-                    ts_ms = control.ts,
-                    seq_id = control.seqid,
-                    protocol_version = 2
+                    compressType = control.compress,
+                    serverTime = control.ts,
+                    seqId = control.seqid
                 )
             )
 
