@@ -469,7 +469,7 @@ class GameRankFragment : BaseFragment() {
         // Preload and service refresh run every time the tab becomes visible.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             PreloadManager.preload()
-            UserServiceHolder.userService.refresh()
+            UserServiceHolder.userService.fetchEmptyPayload()
         }
 
         if (isGuideVisible) {
