@@ -32,8 +32,8 @@ import app.drag.DragEventWrapper
 import app.events.EventParamsAdapterFactory
 import app.geometry.RectRounding
 import app.instances.InstanceLog
-import app.layout.LayoutItem
-import app.layout.PlacementHost
+import androidx.compose.ui.layout.Placeable as LayoutItem
+import androidx.compose.ui.layout.Placeable.PlacementScope as PlacementHost
 import app.locator.OfflineManager
 import app.locator.ResourceHelper
 import app.logging.LogFormatter
@@ -336,8 +336,8 @@ fun Fragment.getViewLifecycle(): LifecycleCoroutineScope? {
 fun Uri?.matchesProviderUri(): Boolean =
     this != null && StringDecoder.decode("con(ten)t") == this.scheme && StringDecoder.decode("med(ia") == this.authority
 
-fun placeAtOrigin(host: PlacementHost, item: LayoutItem.Measured) {
-    host.placeAt(item, 0, 0)
+fun placeAtOrigin(host: PlacementHost, item: LayoutItem) {
+    with(host) { item.place(0, 0) }
 }
 
 fun mapDomainUrl(str: String): String {
