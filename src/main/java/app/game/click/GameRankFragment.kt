@@ -422,7 +422,7 @@ class GameRankFragment : BaseFragment() {
         PopupMappings.popupMapping.profileMapping(lifecycle.coroutineScope) { popup, _ ->
             if (popup.popupType == PopupType.POPUP_TYPE_RECHARGE_ACTIVITY_START_NOTICE) {
                 pendingPopup = GameEntrance(
-                    MenuItem2(popupData = popup.popupData?.webUrl ?: StringDecoder.decode("")),
+                    MenuItem2(web_url = popup.popupData?.webUrl ?: StringDecoder.decode("")),
                     show = true
                 )
                 updateRankDialog()
