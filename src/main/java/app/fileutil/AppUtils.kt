@@ -27,21 +27,20 @@ import app.collections.IndexList
 import app.compose3.ConditionalModifierFactory
 import app.compose3.ModifierSource
 import app.detect.EventTracker
-import app.dimens.dpToPxRounded
+import app.storage.dpToPxRounded
 import app.drag.DragEventWrapper
 import app.events.EventParamsAdapterFactory
 import app.geometry.RectRounding
 import app.instances.InstanceLog
-import app.io.FileBytes
-import app.layout.LayoutItem
-import app.layout.PlacementHost
+import androidx.compose.ui.layout.Placeable as LayoutItem
+import androidx.compose.ui.layout.Placeable.PlacementScope as PlacementHost
 import app.locator.OfflineManager
 import app.locator.ResourceHelper
 import app.logging.LogFormatter
 import app.logs.ChatUtils
 import app.nodes.ModifierDefaults
 import app.nodes.NodeFilter
-import app.relation.RelationMessageStatus
+import app.logs.ChatUtils as RelationMessageStatus
 import app.remoteconfig.RemoteConfigManager
 import app.result.Result2
 import app.result.Success
@@ -137,9 +136,9 @@ fun applyIfEnabled(
     NoSuchPaddingException::class
 )
 fun decryptFile(key: String, path: String, path2: String) {
-    val context = OfflineManager.getContext()
-    if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0 || OfflineManager.resourceCallback.enabled) {
-        FileLog.logger.d("d6602e27521", "455bba853b5" + "ca2ca8234c4" + path + "7ac880" + path2)
+    val context = OfflineManager.context
+    if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0 || OfflineManager.resourceCallback?.enabled == true) {
+        LogFacade.instance.d("d6602e27521", "455bba853b5" + "ca2ca8234c4" + path + "7ac880" + path2)
     }
     val cipher = Cipher.getInstance(StringDecoder.decode("AES(/CB)C/P*KCS+5Pa,ddi-ng"))
     val charset = Charsets.UTF_8
@@ -147,8 +146,8 @@ fun decryptFile(key: String, path: String, path2: String) {
     val key2 = SecretKeySpec(key.toByteArray(charset), StringDecoder.decode("AES"))
     val iv = IvParameterSpec(key.toByteArray(charset))
     cipher.init(2, key2, iv)
-    val bytes = cipher.doFinal(FileBytes.read(File(path)))
-    FileBytes.write(File(path2), bytes)
+    val bytes = cipher.doFinal(File(path).readBytes())
+    File(path2).writeBytes(bytes)
 }
 
 fun dpToPx(i: Int, view: View): Int {
@@ -330,15 +329,15 @@ fun RectF.toFloatArray(): FloatArray {
 }
 
 fun Fragment.getViewLifecycle(): LifecycleCoroutineScope? {
-    val owner = viewLifecycleOwnerLiveData.`is`() as LifecycleOwner?
+    val owner = viewLifecycleOwnerLiveData.value as LifecycleOwner?
     return if (owner != null) owner.lifecycle.coroutineScope else null
 }
 
 fun Uri?.matchesProviderUri(): Boolean =
     this != null && StringDecoder.decode("con(ten)t") == this.scheme && StringDecoder.decode("med(ia") == this.authority
 
-fun placeAtOrigin(host: PlacementHost, item: LayoutItem.Measured) {
-    host.placeAt(item, 0, 0)
+fun placeAtOrigin(host: PlacementHost, item: LayoutItem) {
+    with(host) { item.place(0, 0) }
 }
 
 fun mapDomainUrl(str: String): String {
@@ -363,16 +362,16 @@ fun applyHintFromParent(view: View, outAttrs: EditorInfo, connection: InputConne
 }
 
 // Runs [block] up to [times] times, waiting [step] between tries, until it succeeds.
-suspend fun repeatSuspend(
+suspend fun <T> repeatSuspend(
     times: Int,
     step: Long,
-    block: suspend () -> Result2,
-): Result2 {
+    block: suspend () -> Result2<T>,
+): Result2<T> {
     require(times > 0) { StringDecoder.decode("tim(es )mus*t b+e >, 0") }
 
     repeat(times - 1) {
         val valueRetrieved = block()
-        if (valueRetrieved is Success) {
+        if (valueRetrieved is Success<*>) {
             return valueRetrieved
         }
         delay(step)

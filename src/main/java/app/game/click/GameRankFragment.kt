@@ -422,7 +422,7 @@ class GameRankFragment : BaseFragment() {
         PopupMappings.popupMapping.profileMapping(lifecycle.coroutineScope) { popup, _ ->
             if (popup.popupType == PopupType.POPUP_TYPE_RECHARGE_ACTIVITY_START_NOTICE) {
                 pendingPopup = GameEntrance(
-                    MenuItem2(popupData = popup.popupData?.webUrl ?: StringDecoder.decode("")),
+                    MenuItem2(web_url = popup.popupData?.webUrl ?: StringDecoder.decode("")),
                     show = true
                 )
                 updateRankDialog()
@@ -469,7 +469,7 @@ class GameRankFragment : BaseFragment() {
         // Preload and service refresh run every time the tab becomes visible.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             PreloadManager.preload()
-            UserServiceHolder.userService.refresh()
+            UserServiceHolder.userService.fetchEmptyPayload()
         }
 
         if (isGuideVisible) {
