@@ -26,13 +26,13 @@ class ReportConfigurer(private val context: Context) {
                 ReportField.BRAND,
                 ReportField.ANDROID_VERSION,
                 ReportField.BUILD,
-                ReportField.TOTAL_MEM_SIZE,
-                ReportField.AVAILABLE_MEM_SIZE,
+                ReportField.TOTAL_STORAGE_SPACE,
+                ReportField.AVAILABLE_STORAGE_SPACE,
                 ReportField.TOTAL_MEM_SIZE,
                 ReportField.AVAILABLE_MEM_SIZE,
                 ReportField.USER_APP_START_DATE,
                 ReportField.USER_CRASH_DATE,
-                ReportField.BUILD,
+                ReportField.CPU_ABI,
                 ReportField.THREAD_DETAILS,
             )
         )
