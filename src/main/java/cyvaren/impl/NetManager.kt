@@ -92,7 +92,7 @@ class NetManager : NetClient {
         LogConstants.enabled = config.enableDebug
 
         AppInfoHolder.netConfig = app.config17.NetConfig
-        EventReporter.scope = config.persistentConnectTimeout
+        EventReporter.config = config.netReportConfig
 
         RequestBuilder.createRequestInfo(context, config)
         RsaKeyManager.cachedKey = config
@@ -107,7 +107,7 @@ class NetManager : NetClient {
                 DnsLookup(it)
             }
         ResourceHelper.requireService(Reporter::class.java)
-            .initialize(context, config.enabled, dnsResolveConfig, config.enableHttp3)
+            .initialize(context, config.enableHttp3, dnsResolveConfig, config.persistentConnectTimeout)
 
         // The interceptors are added in a fixed order and handed to enqueue as one list.
         // Moving an add changes where that interceptor sits relative to the others, for example
@@ -145,7 +145,7 @@ class NetManager : NetClient {
 
     override fun getPubParams(): Map<String, Any> {
         val requestInfo = RequestBuilder.createRequestInfo(context, config)
-        val pubParams = PubPara.ADAPTER.decode(requestInfo.encodeType.invoke(requestInfo, EncodeType.PROTOBUF))
+        val pubParams = PubPara.ADAPTER.decode(requestInfo.encoder.invoke(requestInfo, EncodeType.PROTOBUF))
         val gson = PubParamUtil.gson
         return gson.fromJson(gson.toJson(pubParams), PubParamUtil.mapType)
     }
@@ -229,14 +229,14 @@ class NetManager : NetClient {
         CoroutineScope(Dispatchers.IO).launch {
             val encryptedParams = RsaKeyManager.withSession(netUrl.toString())
             val rpcRequest = Request3(
-                traceId = 0L,
+                seqId = 0L,
                 method = StringDecoder.decode(""),
                 service = StringDecoder.decode(""),
-                encryptParams = "${encryptedParams.alias},${encryptedParams.label}",
+                cryptoInfo = "${encryptedParams.alias},${encryptedParams.label}",
                 compressType = CompressType.COMPRESS_TYPE_NONE,
-                isBackground = !ForegroundTracker.inForeground,
-                rpcReason = RPCReason.RPC_REASON_USER_ACTION,
-                requestEncoder = RequestEncoder(
+                isAppBackground = !ForegroundTracker.inForeground,
+                reason = RPCReason.RPC_REASON_USER_ACTION,
+                encoder = RequestEncoder(
                     StringDecoder.decode(""),
                     RPCReason.RPC_REASON_USER_ACTION,
                     ""
@@ -248,8 +248,8 @@ class NetManager : NetClient {
                 netUrl.toString(),
                 token2,
                 EncodeType.JSON,
-                (pubParams.encodeType.invoke(pubParams, EncodeType.JSON)),
-                rpcRequest.requestEncoder.invoke(rpcRequest, EncodeType.JSON)
+                (pubParams.encoder.invoke(pubParams, EncodeType.JSON)),
+                rpcRequest.encoder.invoke(rpcRequest, EncodeType.JSON)
             )
         }
         return 0
@@ -292,14 +292,14 @@ class NetManager : NetClient {
                 // argument to executeRequest.
                 val timeStamp = serviceLazy.value.getTimestamp()
                 val request = Request3(
-                    traceId = timeStamp,
+                    seqId = timeStamp,
                     method = method,
                     service = param,
-                    encryptParams = null,
+                    cryptoInfo = null,
                     compressType = compressType,
-                    isBackground = !ForegroundTracker.inForeground,
-                    rpcReason = rpcReason1,
-                    requestEncoder = RequestEncoder(
+                    isAppBackground = !ForegroundTracker.inForeground,
+                    reason = rpcReason1,
+                    encoder = RequestEncoder(
                         traceId,
                         rpcReason1,
                         method
