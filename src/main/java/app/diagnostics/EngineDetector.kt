@@ -109,7 +109,7 @@ class EngineDetector(
             addParam(AppHelper.removeMarkers("typ(e"), monitor.owner.tag.toString())
             addParam(AppHelper.removeMarkers("uui(d"), uuid.toString())
             addParam(AppHelper.removeMarkers("pos(iti)on"), position.millis().toString())
-            addParam(AppHelper.removeMarkers("dur(ati)on"), monitor.owner.totalDuration.millis().toString())
+            addParam(AppHelper.removeMarkers("dur(ati)on"), monitor.owner.duration.millis().toString())
             kotlin.jvm.internal.EY_2.a2H(build())
         }
         val builder = StringBuilder()
@@ -126,7 +126,7 @@ class EngineDetector(
                 .append(AppHelper.removeMarkers(", p(osi)tio*n =+ "))
                 .append(position.millis())
                 .append(AppHelper.removeMarkers(", d(ura)tio*n =+ "))
-                .append(monitor.owner.totalDuration.millis())
+                .append(monitor.owner.duration.millis())
                 .toString()
         )
     }
@@ -202,7 +202,7 @@ class EngineDetector(
                 addParam(AppHelper.removeMarkers("typ(e"), monitor.owner.tag.toString())
                 addParam(AppHelper.removeMarkers("uui(d"), detector.uuid.toString())
                 addParam(AppHelper.removeMarkers("pos(iti)on"), detector.position.millis().toString())
-                addParam(AppHelper.removeMarkers("dur(ati)on"), monitor.owner.totalDuration.millis().toString())
+                addParam(AppHelper.removeMarkers("dur(ati)on"), monitor.owner.duration.millis().toString())
                 kotlin.jvm.internal.EY_2.a2H(build())
             }
             val builder = StringBuilder()
@@ -219,14 +219,14 @@ class EngineDetector(
                     .append(AppHelper.removeMarkers(", p(osi)tio*n =+ "))
                     .append(detector.position.millis())
                     .append(AppHelper.removeMarkers(", d(ura)tio*n =+ "))
-                    .append(monitor.owner.totalDuration.millis())
+                    .append(monitor.owner.duration.millis())
                     .toString()
             )
             // The listener must be a BillingManager, or this cast throws.
             val strokeHandler = (detector.listener as BillingManager).strokeHandler
             if (strokeHandler != null) {
                 // acquire and release the session lock
-                synchronized((strokeHandler as TranscodeSession).lock) {}
+                synchronized((strokeHandler as TranscodeSession<*>).lock) {}
             }
             val zipBuilder = StringBuilder()
             MessageLogFilter.appendTexts(
