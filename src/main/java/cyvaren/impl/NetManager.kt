@@ -57,7 +57,7 @@ import app.filter.ActivityLifecycleTracker
 import app.filter.AppLogger
 import app.filter.ForegroundTracker
 import app.filter.LogConstants
-import push.notify.PushDispatcher
+import app.filter.PushDispatcher
 import app.filter.RequestBuilder
 import app.filter.RequestEncoder
 import java.net.InetAddress
@@ -96,7 +96,7 @@ class NetManager : NetClient {
 
         RequestBuilder.createRequestInfo(context, config)
         RsaKeyManager.cachedKey = config
-        CoroutineScope(Dispatchers.IO).launch(block = WarmupJob(2, null))
+        CoroutineScope(Dispatchers.IO).launch(block = WarmupJob(2, null) as suspend CoroutineScope.() -> Unit)
 
         val pair = AppUtils.reportLogger
         // A null pair or a null second element gives null here. A non-null value of another type
@@ -293,16 +293,16 @@ class NetManager : NetClient {
                 val timeStamp = serviceLazy.value.getTimestamp()
                 val request = Request3(
                     seqId = timeStamp,
-                    method = method,
-                    service = param,
+                    method = method.orEmpty(),
+                    service = param.orEmpty(),
                     cryptoInfo = null,
                     compressType = compressType,
                     isAppBackground = !ForegroundTracker.inForeground,
                     reason = rpcReason1,
                     encoder = RequestEncoder(
-                        traceId,
+                        traceId.orEmpty(),
                         rpcReason1,
-                        method
+                        method.orEmpty()
                     )
                 )
                 val pubParams = RequestBuilder.createRequestInfo(context, config)
