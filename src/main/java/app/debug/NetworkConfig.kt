@@ -9,7 +9,6 @@ import app.hash.HashCombiner
 import app.rpc.UserSession as ParamProvider
 import app.rpc.RequestHandler
 import app.rpc.TransportConfig
-import app.share.ShareUtils
 import app.strings.StringAppender
 import app.text.AppHelper
 
@@ -35,7 +34,7 @@ class NetworkConfig(
     val frontExtraInterceptors: List<RequestHandler>? = extraInterceptors
     val midExtraInterceptors: List<RequestHandler>? = null
     val postExtraInterceptors: List<RequestHandler>? = null
-    val netCheckConfig: ShareUtils = ShareUtils()
+    val netCheckConfig: List<RequestHandler>? = null
     val bodySizeLimit: Double = 4.0894464E6
 
     /**

@@ -7,6 +7,7 @@ import android.util.Base64
 import app.config17.AppInfoHolder
 import app.crash.service.FeatureFlags
 import app.crypto.RsaKeyManager
+import app.crypto.CachedKey
 import app.crypto.WarmupJob
 import app.net.BackupDomainInterceptor
 import app.net.BodySizeLimitInterceptor
@@ -51,6 +52,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import offline.bridge.JsBridgeUtils
 import push.codec.NotifyDecompressor
 import app.filter.ActivityLifecycleTracker
@@ -227,7 +229,7 @@ class NetManager : NetClient {
         // The send runs in a detached IO coroutine. Its outcome and any exception never reach the
         // caller of connect.
         CoroutineScope(Dispatchers.IO).launch {
-            val encryptedParams = RsaKeyManager.withSession(netUrl.toString())
+            val encryptedParams = suspendCoroutineUninterceptedOrReturn<CachedKey> { RsaKeyManager.withSession(netUrl.toString(), it) }
             val rpcRequest = Request3(
                 seqId = 0L,
                 method = StringDecoder.decode(""),
