@@ -7,6 +7,7 @@ import android.util.Base64
 import app.config17.AppInfoHolder
 import app.crash.service.FeatureFlags
 import app.crypto.RsaKeyManager
+import app.crypto.CachedKey
 import app.crypto.WarmupJob
 import app.net.BackupDomainInterceptor
 import app.net.BodySizeLimitInterceptor
@@ -51,13 +52,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import offline.bridge.JsBridgeUtils
 import push.codec.NotifyDecompressor
 import app.filter.ActivityLifecycleTracker
 import app.filter.AppLogger
 import app.filter.ForegroundTracker
 import app.filter.LogConstants
-import push.notify.PushDispatcher
+import app.filter.PushDispatcher
 import app.filter.RequestBuilder
 import app.filter.RequestEncoder
 import java.net.InetAddress
@@ -92,11 +94,11 @@ class NetManager : NetClient {
         LogConstants.enabled = config.enableDebug
 
         AppInfoHolder.netConfig = app.config17.NetConfig
-        EventReporter.scope = config.persistentConnectTimeout
+        EventReporter.config = config.netReportConfig
 
         RequestBuilder.createRequestInfo(context, config)
         RsaKeyManager.cachedKey = config
-        CoroutineScope(Dispatchers.IO).launch(block = WarmupJob(2, null))
+        CoroutineScope(Dispatchers.IO).launch(block = WarmupJob(2, null) as suspend CoroutineScope.() -> Unit)
 
         val pair = AppUtils.reportLogger
         // A null pair or a null second element gives null here. A non-null value of another type
@@ -107,7 +109,7 @@ class NetManager : NetClient {
                 DnsLookup(it)
             }
         ResourceHelper.requireService(Reporter::class.java)
-            .initialize(context, config.enabled, dnsResolveConfig, config.enableHttp3)
+            .initialize(context, config.enableHttp3, dnsResolveConfig, config.persistentConnectTimeout)
 
         // The interceptors are added in a fixed order and handed to enqueue as one list.
         // Moving an add changes where that interceptor sits relative to the others, for example
@@ -145,7 +147,7 @@ class NetManager : NetClient {
 
     override fun getPubParams(): Map<String, Any> {
         val requestInfo = RequestBuilder.createRequestInfo(context, config)
-        val pubParams = PubPara.ADAPTER.decode(requestInfo.encodeType.invoke(requestInfo, EncodeType.PROTOBUF))
+        val pubParams = PubPara.ADAPTER.decode(requestInfo.encoder.invoke(requestInfo, EncodeType.PROTOBUF))
         val gson = PubParamUtil.gson
         return gson.fromJson(gson.toJson(pubParams), PubParamUtil.mapType)
     }
@@ -227,16 +229,16 @@ class NetManager : NetClient {
         // The send runs in a detached IO coroutine. Its outcome and any exception never reach the
         // caller of connect.
         CoroutineScope(Dispatchers.IO).launch {
-            val encryptedParams = RsaKeyManager.withSession(netUrl.toString())
+            val encryptedParams = suspendCoroutineUninterceptedOrReturn<CachedKey> { RsaKeyManager.withSession(netUrl.toString(), it) }
             val rpcRequest = Request3(
-                traceId = 0L,
+                seqId = 0L,
                 method = StringDecoder.decode(""),
                 service = StringDecoder.decode(""),
-                encryptParams = "${encryptedParams.alias},${encryptedParams.label}",
+                cryptoInfo = "${encryptedParams.alias},${encryptedParams.label}",
                 compressType = CompressType.COMPRESS_TYPE_NONE,
-                isBackground = !ForegroundTracker.inForeground,
-                rpcReason = RPCReason.RPC_REASON_USER_ACTION,
-                requestEncoder = RequestEncoder(
+                isAppBackground = !ForegroundTracker.inForeground,
+                reason = RPCReason.RPC_REASON_USER_ACTION,
+                encoder = RequestEncoder(
                     StringDecoder.decode(""),
                     RPCReason.RPC_REASON_USER_ACTION,
                     ""
@@ -248,8 +250,8 @@ class NetManager : NetClient {
                 netUrl.toString(),
                 token2,
                 EncodeType.JSON,
-                (pubParams.encodeType.invoke(pubParams, EncodeType.JSON)),
-                rpcRequest.requestEncoder.invoke(rpcRequest, EncodeType.JSON)
+                (pubParams.encoder.invoke(pubParams, EncodeType.JSON)),
+                rpcRequest.encoder.invoke(rpcRequest, EncodeType.JSON)
             )
         }
         return 0
@@ -292,17 +294,17 @@ class NetManager : NetClient {
                 // argument to executeRequest.
                 val timeStamp = serviceLazy.value.getTimestamp()
                 val request = Request3(
-                    traceId = timeStamp,
-                    method = method,
-                    service = param,
-                    encryptParams = null,
+                    seqId = timeStamp,
+                    method = method.orEmpty(),
+                    service = param.orEmpty(),
+                    cryptoInfo = null,
                     compressType = compressType,
-                    isBackground = !ForegroundTracker.inForeground,
-                    rpcReason = rpcReason1,
-                    requestEncoder = RequestEncoder(
-                        traceId,
+                    isAppBackground = !ForegroundTracker.inForeground,
+                    reason = rpcReason1,
+                    encoder = RequestEncoder(
+                        traceId.orEmpty(),
                         rpcReason1,
-                        method
+                        method.orEmpty()
                     )
                 )
                 val pubParams = RequestBuilder.createRequestInfo(context, config)
