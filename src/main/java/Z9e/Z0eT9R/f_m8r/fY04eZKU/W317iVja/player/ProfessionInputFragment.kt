@@ -6,7 +6,6 @@ import android.widget.EditText
 import app.text.AppHelper
 import app.home.UserProfileViewModel
 import app.textedit.TextEditActivity
-import app.home.UserProfileViewModel
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 
