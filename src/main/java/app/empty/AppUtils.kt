@@ -328,7 +328,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun appendElement(builder: StringBuilder, o: Any?, transform: Func1<Any?, Any?>?) {
+        fun <T> appendElement(builder: StringBuilder, o: T, transform: Func1<T, CharSequence>?) {
             if (transform != null) {
                 (builder as Appendable).append(transform.invoke(o) as CharSequence?)
             } else if (o == null || o is CharSequence) {

@@ -31,7 +31,7 @@ fun <T> Sequence<T>.joinToString(
             // ...".
             if (++count > 1) append(separator)
             if (limit < 0 || count <= limit) {
-                AppUtils.appendTransformed(this, item, transform)
+                AppUtils.appendElement(this, item, transform)
             } else {
                 break
             }
