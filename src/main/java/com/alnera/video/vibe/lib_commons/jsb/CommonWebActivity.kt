@@ -11,10 +11,7 @@ class CommonWebActivity : BaseActivity() {
     var bgColor = AppHelper.decode("")
 
     private val fragment by lazy(LazyThreadSafetyMode.NONE) {
-        WebViewFragment().apply {
-            urlArgument = url
-            bgColorArgument = bgColor
-        }
+        WebViewFragment.newInstance(url, bgColor)
     }
 
     override fun initViews() {
