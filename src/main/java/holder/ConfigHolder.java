@@ -1,14 +1,12 @@
 package holder;
 
-import app.hooks.HttpClientConfig;
-
 /**
- * Holds an HttpClientConfig, exposed only as a plain Object field.
+ * Holds an HttpClientConfig, exposed as a plain field of the holder's type.
  */
 public final class ConfigHolder<T> {
-    public final Object config;
+    public final T config;
 
-    public ConfigHolder(HttpClientConfig config) {
+    public ConfigHolder(T config) {
         this.config = config;
     }
 }
