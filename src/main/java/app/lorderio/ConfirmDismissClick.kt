@@ -2,7 +2,7 @@ package app.lorderio
 
 import android.view.View
 import app.audio2.ResourceUtils
-import app.dialog5.AppDialog
+import app.ui6.LtrDialog as AppDialog
 import app.obvoro.DownloadUtils
 import com.alnera.video.vibe.R
 import kotlin.jvm.internal.Lambda
