@@ -18,12 +18,12 @@ public final class DrawLambdaNode extends Modifier.Node implements DrawModifierN
    * be set before the first draw.
    */
   @Override
-  public final void anr (ContentDrawScope drawScope) {
+  public final void draw (ContentDrawScope drawScope) {
     onDraw.invoke(drawScope);
   }
 
   @Override
-  public final void dr8 () {
+  public final void onMeasureResultChanged () {
   }
 
   // Not meant to be used: always throws
