@@ -16,9 +16,9 @@ public final class CollectContinuation<Event> extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit of label is set before collectFrom is re-entered with this continuation,
+        // The sign bit of label is set before collect is re-entered with this continuation,
         // which carries the saved result.
         this.label |= Integer.MIN_VALUE;
-        return EventFlow.collectFrom(this.flow, null, this);
+        return this.flow.collect(null, this);
     }
 }
