@@ -2,7 +2,7 @@ package app.sync;
 
 import kotlin.coroutines.Continuation;
 
-import density.Density;
+import androidx.compose.ui.unit.Velocity;
 
 /**
  * Offset and range lookups. Each has a form returning long and a form that takes a continuation.
@@ -12,7 +12,7 @@ public interface RangeReader {
 
     long queryRange(int source, long start, long end);
 
-    Object readOffsetSuspend(long offset, Continuation<? super Density> continuation);
+    Object readOffsetSuspend(long offset, Continuation<? super Velocity> continuation);
 
-    Object readRangeSuspend(long start, long end, Continuation<? super Density> continuation);
+    Object readRangeSuspend(long start, long end, Continuation<? super Velocity> continuation);
 }
