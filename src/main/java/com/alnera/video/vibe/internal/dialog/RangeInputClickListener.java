@@ -20,7 +20,7 @@ public final class RangeInputClickListener implements View.OnClickListener {
     public final int maxValue;
     public final int minValue;
 
-    public RangeInputClickListener(EditText input, int minValue, int maxValue, RangeInputCallback callback, LtrDialog dialog) {
+    public RangeInputClickListener(EditText input, int minValue, int maxValue, Function1 callback, LtrDialog dialog) {
         this.input = input;
         this.minValue = minValue;
         this.maxValue = maxValue;
