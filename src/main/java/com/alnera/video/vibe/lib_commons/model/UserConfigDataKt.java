@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.lib_commons.model;
 
-import app.feature2.SubTagConfig;
+import app.feature2.NamedTagEnum;
 
 public final class UserConfigDataKt {
 
@@ -15,7 +15,7 @@ public final class UserConfigDataKt {
     /**
      * Copies only name and tagEnum; subTagConfig must be non-null.
      */
-    public static final HotAndLiveSubTag toLocalModel(SubTagConfig subTagConfig) {
-        return new HotAndLiveSubTag(subTagConfig.getName(), subTagConfig.getTagEnum());
+    public static final HotAndLiveSubTag toLocalModel(NamedTagEnum subTagConfig) {
+        return new HotAndLiveSubTag(subTagConfig.getName(), subTagConfig.getTag_enum());
     }
 }
