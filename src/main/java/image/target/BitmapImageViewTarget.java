@@ -1,10 +1,11 @@
 package image.target;
 
 import android.graphics.Bitmap;
-import android.view.View;
+import android.widget.ImageView;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
-public class BitmapImageViewTarget extends AlarmNotifyRequest<Bitmap> {
-    public BitmapImageViewTarget(View view) {
+public class BitmapImageViewTarget extends ImageViewTarget<Bitmap> {
+    public BitmapImageViewTarget(ImageView view) {
         super(view);
     }
 

@@ -2,9 +2,10 @@ package image.target;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import android.widget.ImageView;
 
-public final class DrawableImageViewTarget extends AlarmNotifyRequest {
+public final class DrawableImageViewTarget extends ImageViewTarget {
     /**
      * Both casts are unchecked here. A non-Drawable resource or a non-ImageView view throws
      * ClassCastException.
@@ -14,7 +15,7 @@ public final class DrawableImageViewTarget extends AlarmNotifyRequest {
         ((ImageView)this.view).setImageDrawable((Drawable) resource);
     }
 
-    public DrawableImageViewTarget(View view) {
+    public DrawableImageViewTarget(ImageView view) {
         super(view);
     }
 }
