@@ -2,7 +2,7 @@ package app.selection.ui
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.feedback2.FlagUtils
+import app.feedback2.AppUtils as FlagUtils
 import kotlin.jvm.internal.Lambda
 
 class ModifiedContentLambda(

@@ -1,7 +1,7 @@
 package app.selection.ui
 
 import androidx.compose.runtime.Composer
-import app.feedback2.FlagUtils
+import app.feedback2.AppUtils as FlagUtils
 import app.textedit.ShortcutItem
 import kotlin.jvm.internal.Lambda
 
