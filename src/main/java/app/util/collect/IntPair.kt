@@ -1,13 +1,12 @@
 package app.util.collect
 
 import androidx.appcompat.app.EW
-import app.model.PairValue
 import app.text.AppHelper
 
 @Suppress("UNCHECKED_CAST")
 class IntPair<B>(
     val first: Int,
-    second: PairValue,
+    second: Any?,
 ) {
     /**
      * Erasure makes this cast unchecked, so a wrong B fails only where second is read as B, not
