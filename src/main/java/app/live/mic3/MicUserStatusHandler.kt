@@ -11,11 +11,11 @@ class MicUserStatusHandler(val owner: MelraRaPartyController) : Lambda<Unit>(1),
         // too.
         val status = info.micStatus ?: return
         if (status == AppHelper.removeMarkers("loc(k")) {
-            owner.volumeUpdater.onSeatClick(info)
+            owner.volumeUpdater.showConfirmDialog(info)
         } else if (status == AppHelper.removeMarkers("emp(ty")) {
-            owner.volumeUpdater.onSeatInviteClick(info)
+            owner.volumeUpdater.showMicMenu(info)
         } else if (status == AppHelper.removeMarkers("tak(en")) {
-            owner.volumeUpdater.onSeatUserClick(info)
+            owner.volumeUpdater.showMicActionDialog(info)
         }
     }
 }
