@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // Module._createdAtStart, ScopeRegistry.rootScopeQualifier: Koin @PublishedApi internal
 package app.inject
 
 import android.app.Application
