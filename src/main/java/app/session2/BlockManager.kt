@@ -142,7 +142,7 @@ object BlockManager : LifecycleComponent {
         listeners.removeAll { it.get() == null }
     }
 
-    private fun notifyBlockListLoaded(success: Boolean, error: String) {
+    fun notifyBlockListLoaded(success: Boolean, error: String) {
         val snapshot = ArrayList<BlockInfo>(blockedList)
         listeners.forEach { it.get()?.onUsersUpdated(error, snapshot, success) }
         listeners.removeAll { it.get() == null }

@@ -35,16 +35,16 @@ internal suspend fun BlockManager.blockUserCoroutine(uid: String) {
             // A database failure is only logged. The pending report is still cleared and success
             // is still dispatched.
             try {
-                dao.insert(info.toDBInfo())
+                dao.delete(info.toDBInfo())
             } catch (e: Exception) {
                 Logger.e(AppHelper.decode("Blo(ckR)epo*sit+ory"), AppHelper.decode("unb(loc)k d*ele+te ,err-or:. ") + e)
             }
             ReportDialogs.pendingReports.remove(uid)
-            dispatchChange(true, AppHelper.decode(""))
+            notifyBlockListLoaded(true, AppHelper.decode(""))
         } else {
-            dispatchChange(false, response.msg ?: AppHelper.decode(""))
+            notifyBlockListLoaded(false, response.msg ?: AppHelper.decode(""))
         }
     } catch (e: Exception) {
-        dispatchChange(false, e.message ?: AppHelper.decode(""))
+        notifyBlockListLoaded(false, e.message ?: AppHelper.decode(""))
     }
 }
