@@ -2,7 +2,7 @@ package com.alnera.video.vibe.internal.dialog
 
 import app.analytics2.EventRecord
 import android.content.DialogInterface
-import calls.BillingManager
+import app.call3.CallStatusReporter as BillingManager
 import app.offline.resource.ListFormatter.LogUtil as ExtraParams
 import app.eventkeys.RecordTime as ParamChain
 import call.snapshot.CallSnapshot
@@ -26,7 +26,7 @@ class CallShowListener(val callState: CallSnapshot) : DialogInterface.OnShowList
         val data = callState.data
         // Only the non-v2 process reports through BillingManager
         if (!isV2) {
-            BillingManager.reportShow(
+            BillingManager.reportCalling(
                 data.channelId ?: AppHelper.decode(""),
                 user.uid,
                 extraInfo.callTagId ?: AppHelper.decode("")
