@@ -74,7 +74,7 @@ class RemoteVideoListener(
                 var remoteVideoView = globalManager.viewRef?.get()
 
                 if (remoteVideoView == null) {
-                    remoteVideoView = RtcManager.engine.createRendererView()
+                    remoteVideoView = RtcManager.createRendererView()
                     globalManager.viewRef = WeakReference(remoteVideoView)
                 }
 
@@ -103,10 +103,10 @@ class RemoteVideoListener(
                     }
 
                     // Falls back to uid 0 when the scene has no channel info.
-                    val anchorUid = globalManager.channelInfo?.anchorUidInt ?: 0
+                    val anchorUid = globalManager.liveInfo?.anchorUidInt ?: 0
 
                     // Render mode 1 for the anchor's remote stream
-                    val ret = RtcManager.engine.setupRemoteVideo(VideoCanvas(remoteVideoView, 1, anchorUid))
+                    val ret = RtcManager.engine?.setupRemoteVideo(VideoCanvas(remoteVideoView, 1, anchorUid))
                     Logger.debug(
                         AppHelper.removeMarkers("xhs(-Gl)oba*lLi+veC,ont-rol.ler"),
                         AppHelper.removeMarkers("ren(der) re*sul+t=") + ret + AppHelper.removeMarkers("  u(id=") + anchorUid +
