@@ -5,7 +5,6 @@ import app.audio2.Logger
 import app.logging.ServiceFactory
 import app.storage.KvStore
 import app.text.AppHelper
-import app.util.ListJoiner
 import com.alnera.video.vibe.lib_commons.model.VipCardModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,7 +19,7 @@ suspend fun vipCardFetchCoroutine(label: String) {
             val cardDayKey = AppHelper.removeMarkers("key(_vi)p_c*ard+_da,y")
             // The claim time is saved before merging, so it persists even if merging throws.
             KvStore.save(System.currentTimeMillis(), cardDayKey)
-            val helper = ListJoiner.firstOf(vipCard.dailyAward)
+            val helper = vipCard.dailyAward.first()
             // Merges today's awards from cards of other types into the first card; the type check
             // skips the first card, so nothing doubles.
             vipCard.dailyAward.forEach { card ->
@@ -38,7 +37,7 @@ suspend fun vipCardFetchCoroutine(label: String) {
             withContext(Dispatchers.Main) { vipCardShowCoroutine(data) }
         }
     } catch (exception: Exception) {
-        GuideDialogHelper.guideShown = true
+        GuideDialogHelper.isFirstShowGuide = true
         Logger.INSTANCE.e(true.run { AppHelper.removeMarkers("xhs(-Us)erD*ial+og") }, exception.message.toString())
     }
 }
