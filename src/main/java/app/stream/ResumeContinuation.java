@@ -1,15 +1,14 @@
 package app.stream;
 
-import app.svga.SvgaHolder;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ResumeContinuation<T> extends ContinuationImpl {
     public int label;
-    public final SvgaHolder<Object> owner;
+    public final StreamSource owner;
     public Object result;
 
-    public ResumeContinuation(SvgaHolder<Object> owner, Continuation<? super ResumeContinuation> continuation) {
+    public ResumeContinuation(StreamSource owner, Continuation<? super ResumeContinuation> continuation) {
         super((Continuation) continuation);
         this.owner = owner;
     }
