@@ -2,9 +2,9 @@ package app.live.room2
 
 import app.analytics3.Analytics
 import app.audio2.ToastUtils
-import app.render.util.ComposeUtils
-import app.live.model.RoomInfo
-import app.config8.RemoteConfig
+import app.ui.list.rememberListScrollState
+import app.live.model.LiveModeType as RoomInfo
+import app.config8.RemoteConfig2 as RemoteConfig
 import app.text.AppHelper
 import app.viewmodel.LiveRoomViewModel as RoomViewModel
 import app.coroutine.intrinsics.CommonUtils
@@ -15,7 +15,7 @@ import com.alnera.video.vibe.lib_commons.model.live.RoomModeType
 import game.ui.GameEntry
 import game.ui.GameList
 import game.ui.IconButton
-import game.ui.LabeledText
+import game.ui.SectionTitle as LabeledText
 import game.ui.MicWaySelector
 import game.ui.TicketPanel
 import game.ui.showAnnouncementDialog
@@ -25,6 +25,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -51,13 +52,13 @@ fun LiveGameList(
     // A null mode also returns here, because null never equals 1.
     if (mode?.type != 1) return
     if (games.isNullOrEmpty()) return
-    CommonUtils.VerticalSpacer(Modifier.height(12.dp))
+    Spacer(Modifier.height(12.dp))
     // Picking a game writes it into primaryGameInfo, which also drives the highlighted item. The
     // log's last argument depends on whether isInterviewee is true.
     GameList(
-        games = games,
-        selectedGame = vm.primaryGameInfo.collectAsState().value,
-        onSelected = { info ->
+        items = games,
+        selected = vm.primaryGameInfo.collectAsState().value,
+        onSelect = { info ->
             vm.primaryGameInfo.value = info
             Analytics.logModifyInformation(
                 AppHelper.getVerifyText("the(me"),
@@ -85,16 +86,16 @@ fun MemberList(
     if (members.isNullOrEmpty()) return
     // Room info is read here so the row's scroll state is keyed on both the members and the room
     // info.
-    val roomInfo = vm.roomInfoState.collectAsState()
-    CommonUtils.VerticalSpacer(Modifier.height(12.dp))
+    val roomInfo = vm.seatSelection.collectAsState()
+    Spacer(Modifier.height(12.dp))
     LabeledText(
         stringResource(R.string.fgv),
         Modifier.padding(start = 12.dp)
     )
-    CommonUtils.VerticalSpacer(Modifier.height(10.dp))
+    Spacer(Modifier.height(10.dp))
     LazyRow(
         modifier = Modifier.fillMaxWidth(),
-        state = ComposeUtils.rememberListScrollState(members, roomInfo.value),
+        state = rememberListScrollState(members, roomInfo.value),
         contentPadding = PaddingValues(horizontal = 12.dp),
         horizontalArrangement = Arrangement.spacedBy(6.dp, Alignment.Start),
     ) {
@@ -115,10 +116,10 @@ fun PlayerList(
         stringResource(R.string.v_p),
         Modifier.padding(start = 12.dp)
     )
-    CommonUtils.VerticalSpacer(Modifier.height(10.dp))
+    Spacer(Modifier.height(10.dp))
     LazyRow(
         modifier = Modifier.fillMaxWidth(),
-        state = ComposeUtils.rememberListScrollState(players, mode),
+        state = rememberListScrollState(players, mode),
         contentPadding = PaddingValues(horizontal = 12.dp),
         horizontalArrangement = Arrangement.spacedBy(6.dp, Alignment.Start),
     ) {
@@ -141,16 +142,16 @@ fun ChatGameList(
 ) {
     // The explicit null check lets mode.value be read without a safe call below.
     if (mode == null || mode.type != 2) return
-    if (mode.value != RoomModeType.MODE_CHAT.value) return
+    if (mode.roomModeType != RoomModeType.MODE_CHAT.value) return
     if (games.isNullOrEmpty()) return
     // 房间游戏列表
-    CommonUtils.VerticalSpacer(Modifier.height(12.dp))
+    Spacer(Modifier.height(12.dp))
     // Same pattern as LiveGameList, but on secondaryGameInfo with its own log label, so the two
     // selections stay independent.
     GameList(
-        games = games,
-        selectedGame = vm.secondaryGameInfo.collectAsState().value,
-        onSelected = { info ->
+        items = games,
+        selected = vm.secondaryGameInfo.collectAsState().value,
+        onSelect = { info ->
             vm.secondaryGameInfo.value = info
             Analytics.logModifyInformation(
                 AppHelper.getVerifyText("the(me"),
@@ -174,9 +175,9 @@ fun GameRoom(
     vm: RoomViewModel
 ) {
 
-    val modes = vm.roomModes.collectAsState().value
-    val mode = vm.roomMode.collectAsState().value
-    val roomState = vm.roomState.collectAsState().value
+    val modes = vm.tabsState.collectAsState().value
+    val mode = vm.selectedTab.collectAsState().value
+    val roomState = vm.uiState.collectAsState().value
 
     Column(
         modifier = modifier,
@@ -186,10 +187,10 @@ fun GameRoom(
         if (roomState.noticeDeeplink != null) {
             GameEntry(
                 modifier = Modifier.padding(horizontal = 12.dp).fillMaxWidth(),
-                deeplink = roomState.noticeDeeplink,
-                text = roomState.noticeText
+                gameId = roomState.noticeDeeplink,
+                gameDisplay = roomState.noticeText.orEmpty()
             )
-            CommonUtils.VerticalSpacer(Modifier.height(6.dp))
+            Spacer(Modifier.height(6.dp))
         }
         Column(
             Modifier
@@ -208,7 +209,7 @@ fun GameRoom(
             ChatGameList(this, roomState.games, mode, vm)
             LiveGameList(this, roomState.showGames, mode, vm)
         }
-        CommonUtils.VerticalSpacer(Modifier.height(16.dp))
+        Spacer(Modifier.height(16.dp))
         // The content callback is passed through unchanged and becomes the beauty button's click
         // action.
         PlayerControls(Modifier.fillMaxWidth(), content = content, state = roomState, mode = mode, vm = vm)
@@ -237,11 +238,11 @@ fun PlayerControls(
                 {
                     // Options are rebuilt from vm state each time this lambda runs. A null mic
                     // list gives no options instead of failing.
-                    vm.micList.value?.takeMicList?.map { mic ->
+                    vm.currentMic.value?.takeMicWayList?.map { mic ->
                         MicState(
                             mic.takeMicWay,
                             // Mic way 2 is only enabled outside the default room mode, unless remote config allows it
-                            (mic.takeMicWay != 2 || vm.roomMode.value != RoomMode.defaultMode || RemoteConfig.isMicWayApplyEnabled())
+                            (mic.takeMicWay != 2 || vm.selectedTab.value != RoomMode.VIDEO || RemoteConfig.isMicWayApplyEnabled())
                         )
                     } ?: emptyList<MicState>()
                 },
@@ -249,17 +250,17 @@ fun PlayerControls(
                     items.firstOrNull { it.value == state.selectedMicWay } ?: items.firstOrNull { it.enabled }
                 },
                 onClicked = {
-                    vm.micValue.value = it.value
+                    vm.micCount.value = it.value
                 }
             )
         }
         if (state.showAnnouncement) {
-            // The title is read lazily from titleSource, and a submitted title is written back to
+            // The title is read lazily from roomTitle, and a submitted title is written back to
             // it.
             showAnnouncementDialog(
                 modifier = Modifier.size(46.dp),
-                title = { vm.titleSource.value },
-                onSubmitted = { vm.titleSource.value = it }
+                text = { vm.roomTitle.value },
+                onResult = { vm.roomTitle.value = it }
             )
         }
         if (state.showBeauty) {
@@ -273,12 +274,12 @@ fun PlayerControls(
                 if (state.showEntryFee) R.mipmap.syk else R.mipmap.sy5,
                 Modifier.size(46.dp).alpha(if (state.callAbilityAvailable) 1.0f else 0.4f),
                 onClick = {
-                    if (mode != null && mode.type == 2 && mode.value == RoomModeType.MODE_VIDEO.value) {
+                    if (mode != null && mode.type == 2 && mode.roomModeType == RoomModeType.MODE_VIDEO.value) {
                         ToastUtils.showShortToastRes(R.string.v98)
                     } else if (mode != null && mode.type == 0 && state.callAbilityEnabled) {
                         ToastUtils.showShortToastRes(R.string.v4k)
                     } else {
-                        vm.callAbility.setEnabled(!state.showEntryFee)
+                        vm.partyAnchorState.setPartyAnchor(!state.showEntryFee)
                     }
                 }
             )
