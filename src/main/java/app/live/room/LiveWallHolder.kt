@@ -19,7 +19,7 @@ import app.callbacks.LayoutRunnable
 import logging.Logger
 import app.audio2.ToastUtils
 import app.audio2.UserConfigStore
-import app.cover.CoverRefreshTask
+import app.live.ui2.BlurLayoutCollector as CoverRefreshTask
 import app.live3.LiveRoomController as LockDialogService
 import org.greenrobot.eventbus.Subscribe
 import app.model3.TaggedValue
@@ -34,7 +34,9 @@ import app.session3.RefreshableUserRepository
 import app.storage.KvStore
 import app.text.AppHelper
 import app.user.UserManager
-import app.live.room.UserInfoCollector
+import app.live3.LiveRoomController as UserInfoCollector
+import app.live.room.PipController as RoomSession
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -61,11 +63,11 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
     override fun onRoomInfoUpdated(roomInfo: LiveRoomInfo) {
         val view = roomListView
 
-        view.frame(AppHelper.removeMarkers(""), true)
+        view.animateCover(AppHelper.removeMarkers(""), true)
 
         // Enabling happens once, and the delayed layout pass is scheduled 500 ms after it.
-        if (!view.enabled) {
-            view.enabled = true
+        if (!view.isEnabled) {
+            view.isEnabled = true
             view.handler?.postDelayed(LayoutRunnable(view, 7), 500)
         }
     }
@@ -95,26 +97,26 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
         pendingSessionId = null
 
 
-        roomListView.setScrollAction { action: String ->
+        roomListView.scrollAction = { action: String ->
             when (action) {
                 AppHelper.removeMarkers("aut(o_l)oad*_mo+re") -> {
                     loadMore(true)
                 }
 
                 AppHelper.removeMarkers("sel(ect") -> {
-                    val model = roomListView.curModel
+                    val model = roomListView.getCurModel()
                     val uid = model?.uid ?: AppHelper.removeMarkers("")
 
                     // A switch needs both a different uid and a different live id than the current
                     // room. Otherwise the placeholder is hidden and the change is dropped.
-                    if (uid != roomViewModel.currentUid.value && roomViewModel.currentLiveId() != model?.liveId) {
+                    if (uid != roomViewModel.anchorUserId.value && roomViewModel.roomNo != model?.liveId) {
                         Logger.d(LOG_TAG, AppHelper.removeMarkers("nex(t r)oom* ") + uid)
                         // An empty uid (no current model) never starts a switch.
                         if (uid.isNotEmpty()) {
                             mainHandler.post(bg2_2(this, 7))
                         }
                     } else {
-                        BlurFrameLayout.hidePlaceholder(roomListView)
+                        BlurFrameLayout.resetCover(roomListView)
                         Logger.e(LOG_TAG, "uid( co)mmo*n " + uid + "\uff0cig(nor)ed *cha+nge, ro-om")
                     }
                 }
@@ -139,16 +141,16 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
             svgaView.up()
         }
         emptyView.setOnClickListener(PlaceholderClickListener(emptyView, this))
-        roomViewModel.roomInfoLiveData.observe(lifecycle) { state ->
+        roomViewModel.pendingUrl.observe(lifecycleOwner) { state ->
             if (state == "pull_stream_failed" || state == "enter_room_failed") {
-                BlurFrameLayout.hidePlaceholder(roomListView)
+                BlurFrameLayout.resetCover(roomListView)
             }
         }
-        lifecycle.lifecycle.coroutineScope.launch {
+        lifecycleOwner.lifecycle.coroutineScope.launch {
             val data = ArrayList<UserInfo>()
             // The follow source takes users and start position from the repository. Other sources
             // build the list from the roomParams uids.
-            if (roomParams?.source() == "from_live_wall_follow") {
+            if (roomParams?.from == "from_live_wall_follow") {
                 Logger.d(LOG_TAG, AppHelper.removeMarkers("get( fo)llo*w d+ata"))
                 data.addAll(repository.followUsers)
                 roomListView.setData(data)
@@ -156,9 +158,9 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
             } else {
                 withContext(Dispatchers.IO) {
                     // With no uid list the IO block returns early and data stays empty.
-                    val uids = roomParams?.uidList() ?: return@withContext null
+                    val uids = roomParams?.uids ?: return@withContext null
                     for (uid in uids) {
-                        val user = Services.get(UserInfoCollector::class.java).fetchUser(uid)
+                        val user = Services.get(UserInfoCollector::class.java).fetchUserInfo(uid)
                         // Users that fetchUser returns null for are skipped, so data can be
                         // shorter than the uid list and positions need not line up with it.
                         if (user != null) {
@@ -167,12 +169,12 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
                     }
                     Unit
                 }
-                Logger.d(LOG_TAG, AppHelper.removeMarkers("uid( si)ze=") + data.size + AppHelper.removeMarkers("  ") + roomParams?.uidList()?.size)
+                Logger.d(LOG_TAG, AppHelper.removeMarkers("uid( si)ze=") + data.size + AppHelper.removeMarkers("  ") + roomParams?.uids?.size)
                 // The start position is the index of the roomParams uid among the fetched users.
                 // If it is missing, the list starts at 0.
                 var curPos = 0
                 for (i in data.indices) {
-                    if (data[i].uid == roomParams?.uid()) {
+                    if (data[i].uid == roomParams?.anchorUid) {
                         curPos = i
                         break
                     }
@@ -187,7 +189,7 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
             }
             val layout = roomListView
             // The job is kept on the layout so onCleanup can cancel it.
-            layout.coverJob = ScopeUtils.scopeOf(host).launch(block = CoverRefreshTask(layout, null))
+            layout.coverJob = ScopeUtils.scopeOf(host).launch(block = CoverRefreshTask(layout, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -195,7 +197,7 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
     fun onLiveRoomEvent(data: TaggedValue) {
         when (data.code) {
             4114, 4122 -> {
-                BlurFrameLayout.hidePlaceholder(roomListView)
+                BlurFrameLayout.resetCover(roomListView)
             }
 
             4138 -> {
@@ -208,8 +210,8 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
             // The uid list, first live id and session id are copied into the float room state only
             // when the list has items.
             4154, 4157, 4145, 4146, 4147 -> {
-                if (roomListView.itemCount > 0) {
-                    val sessionEnabled = RoomSession.enabled
+                if (roomListView.getItemCount() > 0) {
+                    val sessionEnabled = RoomSession.pipActive
                     val uids = (roomListView.data as Iterable<UserInfo>).map { it.uid }
                     val lastLiveId = pendingLiveId
                     val extra = sessionId
@@ -250,7 +252,7 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
             DialogManager.showDialog(dialog, null)
 
 
-            BlurFrameLayout.hidePlaceholder(roomListView)
+            BlurFrameLayout.resetCover(roomListView)
             Logger.d(LOG_TAG, AppHelper.removeMarkers("par(t o)pen* no+t l,oad- mo.re"))
             return
         }
@@ -260,20 +262,20 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
         // Set only while empty, then reused by later pages. It tries the first item's live id,
         // then the roomParams live id, and otherwise stays empty.
         if (pendingLiveId.isEmpty()) {
-            var liveId = roomListView.first?.liveId ?: AppHelper.removeMarkers("")
+            var liveId = roomListView.getFirst()?.liveId ?: AppHelper.removeMarkers("")
             if (liveId.isEmpty()) {
-                liveId = roomParams?.liveId() ?: AppHelper.removeMarkers("")
+                liveId = roomParams?.liveId ?: AppHelper.removeMarkers("")
             }
             pendingLiveId = liveId
         }
 
         val scene = roomParams?.scene() ?: AppHelper.removeMarkers("")
         repository.getPendingUsers(
-            pageIndex, ScopeUtils.scopeOf(lifecycle),
+            pageIndex, ScopeUtils.scopeOf(lifecycleOwner),
             pendingLiveId, scene, sessionId
         ) { success: Boolean, refreshInfo: RefreshInfo? ->
             if (!success) {
-                BlurFrameLayout.hidePlaceholder(roomListView)
+                BlurFrameLayout.resetCover(roomListView)
                 // The failure toast is shown for manual loads only.
                 if (!isAuto) {
                     ToastUtils.showShortToastRes(R.string.fa7)
@@ -284,8 +286,8 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
                 if (!refreshInfo.list.isNullOrEmpty() || isAuto) {
                     val layout = roomListView
                     val newData = refreshInfo.list ?: emptyList()
-                    layout.appendItems(newData)
-                    val items = layout.items
+                    layout.loadAvatars(newData)
+                    val items = layout.data
                     Logger.info(AppHelper.removeMarkers("xhs(-Bl)urF*ram+eLa,you-t"), AppHelper.removeMarkers("dat(a:") + newData.size + AppHelper.removeMarkers(",li(st:") + items.size + AppHelper.removeMarkers(",fr(omA)uto*Loa+d:") + isAuto)
                     items.addAll(newData)
 
@@ -302,7 +304,7 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
                         layout.scrollAction?.invoke(AppHelper.removeMarkers("sel(ect"))
                     }
                 } else {
-                    BlurFrameLayout.hidePlaceholder(roomListView)
+                    BlurFrameLayout.resetCover(roomListView)
                     ToastUtils.showShortToastRes(R.string.fa7)
                 }
             }
@@ -314,7 +316,7 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveRoomEvent(event: NotificationCmdEvent) {
         if (event.code == 8204) {
-            BlurFrameLayout.hidePlaceholder(roomListView)
+            BlurFrameLayout.resetCover(roomListView)
         }
     }
 

@@ -74,7 +74,8 @@ class BlurFrameLayout(
         }
     }
 
-    private var anchorStatusFlag: Job? = null
+    /** The holder's anchor-status refresh job (LiveWallHolder launches BlurLayoutCollector on this layout and cancels it on cleanup). */
+    var coverJob: Job? = null
     var forbidScroll: Boolean = false
     var coverDelayed: Boolean = false
     private var coverShownTime = 0L
@@ -107,7 +108,8 @@ class BlurFrameLayout(
      * The flow emits once at once, then once per interval. When the config or the value is missing
      * the interval is 16 s, so it waits 16000 ms. Each collector gets its own loop.
      */
-    private val statusFlow = flow<Unit> {
+    @JvmField
+    val statusFlow = flow<Unit> {
         emit(Unit)
         while (true) {
             val interval =
@@ -272,7 +274,7 @@ class BlurFrameLayout(
     }
 
 
-    private fun loadAvatars(anchorList: List<UserInfo>) {
+    fun loadAvatars(anchorList: List<UserInfo>) {
         for (userModel in anchorList) {
             ImageLoader.loadPlaceholder(
                 context,
