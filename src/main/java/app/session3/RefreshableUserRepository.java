@@ -7,6 +7,8 @@ import com.alnera.video.vibe.lib_commons.model.RefreshInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
@@ -15,7 +17,7 @@ import java.util.ArrayList;
  */
 public interface RefreshableUserRepository {
     MutableLiveData<String> observeToken();
-    void refreshUser(int retryCount, LifecycleCoroutineScope listener, String errorText, String info, String result, AdapterSelectHandler handler);
+    void refreshUser(int retryCount, LifecycleCoroutineScope listener, String errorText, String info, String result, Function2<? super Boolean, ? super RefreshInfo<UserInfo>, Unit> handler);
     MutableLiveData<RefreshInfo<UserInfo>> observeUsers();
     ArrayList getPendingUsers();
     MutableLiveData<RefreshInfo<UserInfo>> observeRefreshedUsers();

@@ -152,7 +152,7 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
             // build the list from the roomParams uids.
             if (roomParams?.from == "from_live_wall_follow") {
                 Logger.d(LOG_TAG, AppHelper.removeMarkers("get( fo)llo*w d+ata"))
-                data.addAll(repository.followUsers)
+                data.addAll(repository.pendingUsers.filterIsInstance<UserInfo>())
                 roomListView.setData(data)
                 roomListView.setCurrentPos(repository.getRetryCount())
             } else {
@@ -212,7 +212,7 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
             4154, 4157, 4145, 4146, 4147 -> {
                 if (roomListView.getItemCount() > 0) {
                     val sessionEnabled = RoomSession.pipActive
-                    val uids = (roomListView.data as Iterable<UserInfo>).map { it.uid }
+                    val uids = (roomListView.data as Iterable<UserInfo>).mapNotNull { it.uid }
                     val lastLiveId = pendingLiveId
                     val extra = sessionId
                     val floatRoomState = RoomSession.floatRoomState
@@ -245,7 +245,7 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
                 .createPlayerSession(
                     host, host.getString(R.string.fse),
                     { _: Dialog ->
-                        RewardPopupLauncher.show(host, EventScene.LiveWallLock)
+                        RewardPopupLauncher.show(host.supportFragmentManager, EventScene.LiveWallLock)
                     },
                     { _: Dialog -> }
                 )
@@ -269,11 +269,11 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
             pendingLiveId = liveId
         }
 
-        val scene = roomParams?.scene() ?: AppHelper.removeMarkers("")
-        repository.getPendingUsers(
+        val scene = roomParams?.from ?: AppHelper.removeMarkers("")
+        repository.refreshUser(
             pageIndex, ScopeUtils.scopeOf(lifecycleOwner),
             pendingLiveId, scene, sessionId
-        ) { success: Boolean, refreshInfo: RefreshInfo? ->
+        ) { success: Boolean, refreshInfo: RefreshInfo<UserInfo>? ->
             if (!success) {
                 BlurFrameLayout.resetCover(roomListView)
                 // The failure toast is shown for manual loads only.
