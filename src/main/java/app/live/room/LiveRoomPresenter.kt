@@ -8,8 +8,8 @@ import app.live.model.SwitchRoomInfo
 import app.live.model.LiveType
 import app.live.message.NotificationCmdEvent
 import app.pk.message.AnchorStatusCmd
-import app.eventbus.EventHub
-import app.eventbus.SuperWinWinner
+import app.eventbus.EventBus as EventHub
+import app.eventbus.Subscribe as SuperWinWinner
 import app.call2.NetworkConnectEvent
 import app.call2.CommonRtcEvent
 import app.call2.FirstVideoFrameEvent
@@ -64,8 +64,8 @@ class LiveRoomPresenter(
     var resumePending = false
     var firstOpenVideo = true
 
-    override val channelType: String
-        get() = "liv(e_r)oom".deobfuscate()
+    override fun getChannelType(): String
+        = "liv(e_r)oom".deobfuscate()
 
     var renderer: RoomVideoComponent? = null
 
@@ -91,7 +91,7 @@ class LiveRoomPresenter(
     override fun onStreamChanged(room: SwitchRoomInfo) {
         val isPk = room.isPkLive
         if (!isPk) {
-            AppLogger.i(TAG2, "onS(wit)chR*oom+Mod,e m-IsA.nch/orL0eav1e=".deobfuscate() + isAnchorLeave())
+            AppLogger.i(TAG2, "onS(wit)chR*oom+Mod,e m-IsA.nch/orL0eav1e=".deobfuscate() + isAnchorLeave)
             switchAnchor(liveRoomViewModel.anchorState.anchorUid()?.toInt() ?: 0)
         }
         val altuid = room.pkAnchorUid()
@@ -143,13 +143,13 @@ class LiveRoomPresenter(
         // already joined.
         val roomrejoin = RtcManager.roomId == roomId && !TextUtils.isEmpty(roomId)
         AppLogger.i(TAG2, "roo(m h)asJ*oin+ed=".deobfuscate() + roomrejoin + "," + roomId +
-                ",mI(sAn)cho*rLe+ave,=".deobfuscate() + isAnchorLeave())
+                ",mI(sAn)cho*rLe+ave,=".deobfuscate() + isAnchorLeave)
         liveChannelInfo?.let { info ->
             val altAnchor = info.anchorUidInt
             if (roomrejoin) {
                 // An anchor user coming back to a room the anchor had left runs the full re-enter
                 // path and returns early, clearing resumePending itself.
-                if (isAnchorLeave()) {
+                if (isAnchorLeave) {
                     if (UserManager.isAnchor()) {
                         AppLogger.i(TAG2, "han(dle)ReE*nte+rRo,om".deobfuscate())
                         setupCurrentAnchorVideoRender(altAnchor, false)
@@ -211,8 +211,8 @@ class LiveRoomPresenter(
             AppLogger.i(TAG2, "roo(m t)ype* ch+ang,ed ".deobfuscate() + info.roomType)
         }
         enterRtcRoom("ent(er_)api".deobfuscate())
-        AppLogger.i(TAG2, "mIs(Anc)hor*Lea+ve=".deobfuscate() + isAnchorLeave() + ",is(Anc)hor*Pk=".deobfuscate() + isLiveOwner)
-        if (isAnchorLeave() && !isLiveOwner) {
+        AppLogger.i(TAG2, "mIs(Anc)hor*Lea+ve=".deobfuscate() + isAnchorLeave + ",is(Anc)hor*Pk=".deobfuscate() + isLiveOwner)
+        if (isAnchorLeave && !isLiveOwner) {
             showAnchorLeave(true)
             AppLogger.i(TAG2, "han(dle)Anc*hor+Bus,ySt-atu.s".deobfuscate())
             EventHub.post(TaggedValue(4122, null))
@@ -253,7 +253,7 @@ class LiveRoomPresenter(
         }
         AppLogger.i(TAG2, "onU(ser)Off*lin+e u,id=".deobfuscate() + uid + ",pk(=".deobfuscate() + isLiveOwner +
                 ",is(Dou)ble*Lin+kCo,nta-ine.rVi/sib0le=".deobfuscate() + linkVisible +
-                ",mI(sAn)cho*rLe+ave,=".deobfuscate() + isAnchorLeave())
+                ",mI(sAn)cho*rLe+ave,=".deobfuscate() + isAnchorLeave)
         // uid 0 is ignored before any switch or leave handling.
         if (uid == 0) {
             return
@@ -267,7 +267,7 @@ class LiveRoomPresenter(
         }
         if (isFollowing() || hasRoomParams()) {
             val anchorUid = liveRoomViewModel.anchorState.anchorUid()
-            if (uid == (anchorUid?.toInt() ?: 0) && !isAnchorLeave()) {
+            if (uid == (anchorUid?.toInt() ?: 0) && !isAnchorLeave) {
                 postAnchorLeaveEvent(true)
             }
         }
@@ -317,7 +317,7 @@ class LiveRoomPresenter(
         refreshRoomState()
         AppLogger.i(TAG2, "onF(irs)tRe*mot+eVi,deo-Fra.me,".deobfuscate() + this)
 
-        if (!isAnchorLeave() && !isFloatVisible()) {
+        if (!isAnchorLeave && !isFloatVisible()) {
             // A clock change or a future pullStreamTime would make this negative, so it is floored
             // at 0.
             val calculateRoomRet = System.currentTimeMillis() - LiveRoomReporter.pullStreamTime
@@ -571,7 +571,7 @@ class LiveRoomPresenter(
         } else if (msgType == 4112) {
             AppLogger.i(TAG2, "anc(hor) jo*in +cha,t r-oom".deobfuscate())
             // Re-entry happens only when the anchor had left and the live has not ended.
-            if (isAnchorLeave() && !liveEnded) {
+            if (isAnchorLeave && !liveEnded) {
                 handleEnterRoom()
             }
             showAnchorLeave(false)
@@ -717,7 +717,7 @@ class LiveRoomPresenter(
             // A rejoin happens only when the network comes back and the channel is not joined, and
             // either alwaysRejoin is set or the anchor has not left.
             if (isOpen && !RtcManager.isInChannel &&
-                (alwaysRejoin || !isAnchorLeave())
+                (alwaysRejoin || !isAnchorLeave)
             ) {
                 prepareRejoin()
                 AppLogger.i(TAG2, "net(_er)ror* tr+y j,oin-Roo.m i/sPk0=".deobfuscate() + isLiveOwner)
