@@ -241,11 +241,11 @@ class LiveRoomPresenter(
         AppLogger.d("dat(ing)-lo*g".deobfuscate(), "Bas(eLi)veS*tre+ami,ngC-ont.rol/ler0 se1tMC2urH3ost4Con5tai6ner".deobfuscate())
     }
 
-    override fun postAnchorLeaveEvent(show: Boolean) {
+    fun postAnchorLeaveEvent(show: Boolean) {
         EventHub.dispatch(TaggedValue(4114, show))
     }
 
-    override fun onUserOffline(uid: Int) {
+    override fun onRemoteUserOffline(uid: Int) {
         // Null when there is no renderer; only an explicit true counts as a shown link view.
         val linkVisible: Boolean? = renderer?.let {
             val linkView = it.linkContainer
@@ -273,8 +273,8 @@ class LiveRoomPresenter(
         }
     }
 
-    override fun onLinkedUserUpdated(uid: Int) {
-        super.onLinkedUserUpdated(uid)
+    override fun renderAnotherHostVideo(uid: Int) {
+        super.renderAnotherHostVideo(uid)
         renderer?.bindLinkedUser(uid)
     }
 
