@@ -17,7 +17,7 @@ class GenericActionReceiverRef(
     AppHelper.removeMarkers("act(ion"),
     AppHelper.removeMarkers("act(ion)(Lc*om/+dat,ing-/lo.vey//li0ve/1dat2a/G3ift4For5Act6ion7Int8ent9;)V"),
     0
-), (RoomEvent) -> Unit {
+), (RoomEvent) -> Any? {
     override fun invoke(event: RoomEvent) {
         (this.receiver as EditorViewModel).handleAction(event)
     }
