@@ -11,7 +11,7 @@ class IndexMatcher(
    override fun invoke(pageId: PageId, index: Int) {
         // Every match overwrites resultIndex, so after a full pass it holds the last matching
         // index.
-        if (textMatches(pageId.key, targetName, false)) {
+        if (textMatches(pageId.name, targetName, false)) {
             resultIndex.element = (index)
         }
     }
