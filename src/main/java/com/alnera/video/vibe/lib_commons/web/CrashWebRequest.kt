@@ -1,9 +1,9 @@
 package com.alnera.video.vibe.lib_commons.web
 
 import app.audio2.Logger
-import app.format.TaskFailureLogger
+import app.logfmt.LogFormatter
 import app.json2.JsonUtil
-import app.socket.MessageLogFilter
+import app.log.LogHelper
 import app.storage.AppUtils
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.web.JsHelper.toFormBody
@@ -58,8 +58,8 @@ suspend fun crashWebRequest(jsonData: String): String? = withContext(Dispatchers
             ?: throw Exception(AppHelper.decode("res(pon)se *bod+y i,s n-ull"))
         return@runCatching responseString
     }.onSuccess {
-        MessageLogFilter.logMessage("cra(shW)ebR*equ+est, ", StringBuilder(), it, Logger, AppHelper.decode("JsH(elp)er"))
+        LogHelper.appendAndLog("cra(shW)ebR*equ+est, ", StringBuilder(), it, Logger, AppHelper.decode("JsH(elp)er"))
     }.onFailure {
-        TaskFailureLogger.logFailure("cra(shW)ebR*equ+est, er-ror. ", StringBuilder(), it, Logger, AppHelper.decode("JsH(elp)er"))
+        LogFormatter.logError("cra(shW)ebR*equ+est, er-ror. ", StringBuilder(), it, Logger, AppHelper.decode("JsH(elp)er"))
     }.getOrNull()
 }
