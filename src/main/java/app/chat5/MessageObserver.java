@@ -3,6 +3,7 @@ package app.chat5;
 import app.coroutines.AppScopes;
 
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import CollectionUtils.ListJoiner;
 
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * Pushes each event list into the producer scope without suspending the observer's caller.
  */
-public final class MessageObserver implements Observer, Serializable {
+public final class MessageObserver implements Observer<List<IMMessage>>, Serializable {
     public final ProducerScope handler;
 
     public MessageObserver(ProducerScope producerScope) {
@@ -27,7 +28,7 @@ public final class MessageObserver implements Observer, Serializable {
     }
 
     @Override
-    public final void onEvent(Object obj) {
+    public final void onEvent(List<IMMessage> obj) {
         // The event must be a List. Any other type throws ClassCastException here.
         List list = (List) obj;
         List copyToList = ListJoiner.copyToList((Iterable) list);
