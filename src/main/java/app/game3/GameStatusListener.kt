@@ -106,8 +106,8 @@ class GameStatusListener(
                     TaskLauncher.launchTask(
                         DeleteResourcesTask(
                             listOf(StringDecoder.decode("n_") + context.gameId),
-                            offlineManager = null,
-                            parameterString = StringDecoder.decode("0")
+                            callback = null,
+                            pageFrom = StringDecoder.decode("0")
                         )
                     )
                 }

@@ -1,7 +1,7 @@
 package app.game3;
 
-import app.jsbridge.JsBridge;
-import app.nativecall.NativeCallDispatcher;
+import app.engine.JsBridge;
+import app.engine.ClientBridge;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
@@ -9,18 +9,18 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
  * Forwards JavaScript-to-native calls from the Cocos bridge to the host's dispatcher.
  */
 public final class JsNativeCallback implements Cocos2dxJavascriptJavaBridge.JsCallNativeInterface {
-    public final CocosGameHost host;
+    public final GameHost host;
 
-    public JsNativeCallback(CocosGameHost gameHost) {
+    public JsNativeCallback(GameHost gameHost) {
         this.host = gameHost;
     }
 
     @Override // org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge.JsCallNativeInterface
     public final void onCallNative(String paramsJson) {
-        JsBridge bridge = this.host.jsBridge;
+        JsBridge bridge = this.host.getJsBridge();
         // Calls that arrive while the host has no bridge are dropped silently.
         if (bridge != null) {
-            NativeCallDispatcher dispatcher = bridge.host;
+            ClientBridge dispatcher = bridge.getHost();
             // A null payload goes to callNative() instead, so onJsCall never receives null.
             if (paramsJson == null) {
                 dispatcher.callNative();
@@ -32,9 +32,9 @@ public final class JsNativeCallback implements Cocos2dxJavascriptJavaBridge.JsCa
 
     @Override // org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge.JsCallNativeInterface
     public final void register() {
-        JsBridge bridge = this.host.jsBridge;
+        JsBridge bridge = this.host.getJsBridge();
         if (bridge != null) {
-            bridge.host.register();
+            bridge.getHost().register();
         }
     }
 }
