@@ -23,13 +23,13 @@ class AddContentItem(private val host: ProfileFragment) : (ContentData) -> Unit 
 
             EventDispatcher.report(EventRecord(AppHelper.removeMarkers("pro(_up)loa*d")), false, 3)
 
-            val adapter = host.getContentAdapter()
+            val adapter = host.contentAdapter
 
             // With 8 or more items, the payload is only removed if a footer is present. Otherwise
             // the list is left unchanged.
-            if (adapter.getItems().size >= 8) {
+            if (adapter.data.size >= 8) {
                 if (adapter.hasFooter()) {
-                    adapter.removeItem(payload)
+                    adapter.remove(adapter.data.indexOf(payload))
                 }
             } else {
                 adapter.addFooter()
@@ -51,7 +51,7 @@ class AddContentItem(private val host: ProfileFragment) : (ContentData) -> Unit 
             // interviewee role.
             if (imageUrl != null && itemId != null && CommonUtils.isInterviewee()) {
                 UserProfileViewModel.uploadAvatarFile(
-                    host.getProfileUpdateModel(),
+                    host.profileUpdateModel,
                     imageUrl,
                     itemId
                 )

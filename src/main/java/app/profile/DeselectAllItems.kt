@@ -3,19 +3,20 @@ package app.profile
 import app.audio2.Logger
 import app.logging.LogFormatter
 import app.text.AppHelper
+import com.alnera.video.vibe.lib_commons.model.ContentData
 
 class DeselectAllItems(private val host: ProfileFragment) : () -> Unit {
 
     override fun invoke() {
-        val adapter = host.getContentAdapter()
+        val adapter = host.contentAdapter
 
         // Items cleared before a failure stay cleared, because nothing is rolled back.
-        val iterator = adapter.getItems().iterator()
+        val iterator = adapter.data.iterator()
         while (iterator.hasNext()) {
             try {
-                val item = iterator.next()
-                if (item.isSelect()) {
-                    item.setSelect(false)
+                val item = iterator.next() as ContentData
+                if (item.isSelect) {
+                    item.isSelect = false
                 }
             } catch (ex: Exception) {
                 LogFormatter.format(
