@@ -33,7 +33,7 @@ suspend fun sayHiCoroutine(fragment: SwipeWallFragment, targetUser: UserInfo, sa
 
         // If the current card changed while the request was pending, the result is logged but no
         // message, toast or view change follows.
-        if (sayHiUser.uid != (fragment.adapter.currentUser as UserInfo?)?.uid) {
+        if (sayHiUser.uid != (fragment.adapter.currentItem as UserInfo?)?.uid) {
             return
         }
         // On success: the message is sent (empty content when null), the user is marked with
