@@ -1,6 +1,8 @@
 package app.live.proto
 
 import app.filter.AppLogger
+import app.live.proto.ChannelFlowClient.GameLiveCancelHandler
+import app.live.proto.ChannelFlowClient.GameLiveResponseHandler
 import app.filter.LogConstants
 import app.net.NetClient
 import app.net3.AdapterRegistry
