@@ -2,16 +2,16 @@ package app.input3;
 
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.StructuralEqualityPolicy;
 
 import callback.TypedCallback;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class InputTypeProvider implements InputTypeSource {
     public TypedCallback<InputType, Boolean> listener;
     public final State state;
 
-    public InputTypeProvider(int type, ConstructorMarker marker) {
-        state = SnapshotStateKt.mutableStateOf(new InputType(type), StructuralEqualityPolicy.INSTANCE);
+    public InputTypeProvider(int type, DefaultConstructorMarker marker) {
+        state = SnapshotStateKt.mutableStateOf(new InputType(type), SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override
