@@ -20,7 +20,7 @@ class SettingsClickAction(
                 panelState.userId,
                 panelState.sourceId
             )
-            is GiftFloatState.NoGiftName -> EventTracker.logLivePayActionSet(
+            is GiftFloatState.Unset -> EventTracker.logLivePayActionSet(
                 AppHelper.removeMarkers("ent(er_)cli*ck"),
                 panelState.roomId,
                 panelState.userId,
