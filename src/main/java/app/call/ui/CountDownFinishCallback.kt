@@ -12,6 +12,6 @@ class CountDownFinishCallback(private val fragment: VideoCallPage): Function1<Bo
         // Only a finished countdown connects; false is ignored.
         if (!isFinished) return
 
-        fragment.connectCall()
+        fragment.setupPlayer()
     }
 }
