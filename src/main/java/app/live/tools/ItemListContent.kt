@@ -1,5 +1,6 @@
 package app.live.tools
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.feedback2.AppUtils
 
@@ -13,12 +14,13 @@ class ItemListContent(
      * Bit 0 is set on the stored flags before mixing, and the call-time i is ignored.
      */
     override fun invoke(composer: Composer, i: Int,) {
-        AudienceOptions(
-            items,
-            selected,
-            onSelect,
-            composer,
-            AppUtils.mixBits(changed or 1),
-        )
+        val content: @Composable () -> Unit = {
+            AudienceOptions(
+                items,
+                selected,
+                onSelect,
+            )
+        }
+        (content as (Composer, Int) -> Unit).invoke(composer, AppUtils.mixBits(changed or 1))
     }
 }

@@ -1,5 +1,6 @@
 package app.live.tools
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.feedback2.AppUtils
 import com.alnera.video.vibe.lib_commons.model.TicketInfo
@@ -15,6 +16,7 @@ class TicketContentSlot(
     override fun invoke(composer: Composer, i: Int,) {
         // Bit 0 of the stored flags is set before mixing; the call-time argument i is ignored.
         val changedFlags = AppUtils.mixBits(changed or 1)
-        TicketContent(selected, title, tickets, ticket, onSelect, composer, changedFlags)
+        val content: @Composable () -> Unit = { TicketContent(selected, title, tickets, ticket, onSelect) }
+        (content as (Composer, Int) -> Unit).invoke(composer, changedFlags)
     }
 }
