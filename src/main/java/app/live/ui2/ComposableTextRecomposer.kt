@@ -14,6 +14,6 @@ internal class ComposableTextRecomposer(
     override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         // Only width gets its lowest bit forced on and mixed. Height and the other captured values
         // are passed through unchanged.
-        ContentPanel.InfoRow(modifier, title, subtitle, color, composer, AppUtils.mixBits(width or 1), height)
+        InfoRow(modifier, title, subtitle, color, composer, AppUtils.mixBits(width or 1), height)
     }
 }

@@ -10,6 +10,6 @@ internal class ComposeRecomposeAction(
 ) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
     override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         // The lowest bit of flags is forced on before mixing, whatever value was captured.
-        ContentPanel.EmptyPlaceholder(composer, AppUtils.mixBits(flags or 1))
+        EmptyPlaceholder(composer, AppUtils.mixBits(flags or 1))
     }
 }
