@@ -13,20 +13,14 @@ class GradientBackgroundDrawer : Function1<DrawScope, Unit> {
     override fun invoke(drawScope: DrawScope) {
         // The first and last of the three stops are built from the same value, so the list is
         // symmetric around the middle stop.
-        DrawScope.zX(
-            drawScope,
-            Brush.Companion.iZ(
+        drawScope.drawRect(
+            Brush.verticalGradient(
                 AppHelper.asListOrEmpty(
                     Color(AppUtils.colorFromArgb(0xFFFFFF)),
                     Color(AppUtils.ShiftUp(0x8CFFFFFFL)),
                     Color(AppUtils.colorFromArgb(0xFFFFFF))
                 )
-            ),
-            0L,
-            0L,
-            0.0f,
-            null,
-            126
+            )
         )
     }
 
