@@ -11,7 +11,7 @@ class CountdownTickHandler(val owner: GameGiftShareHolder) : Function1<Number, U
      */
     override fun invoke(o: Number) {
         val seconds = o.toInt()
-        owner.roomId3 = seconds
+        owner.remainingSeconds = seconds
         owner.titleView?.text = "${seconds}s"
         if (seconds == 0) {
             owner.lifecycleOwner.lifecycleScope.launch(block = (GameCloseJob(owner, null) as suspend CoroutineScope.() -> Unit))

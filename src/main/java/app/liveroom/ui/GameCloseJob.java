@@ -21,12 +21,12 @@ import kotlinx.coroutines.DelayKt;
  * host's dialog and reports the close.
  */
 public final class GameCloseJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final GameDialogHost host;
+    public final GameGiftShareHolder host;
     public int step;
 
-    public GameCloseJob(GameDialogHost gameDialogHost, Continuation<? super GameCloseJob> continuation) {
-        this.host = gameDialogHost;
+    public GameCloseJob(GameGiftShareHolder gameDialogHost, Continuation<? super GameCloseJob> continuation) {
         super(2, (Continuation) continuation);
+        this.host = gameDialogHost;
     }
 
     @Override
@@ -59,16 +59,16 @@ public final class GameCloseJob extends SuspendLambda implements Function2<Objec
             }
         }
         // The game id source depends on the room mode: 1 reads the room info, 2 the default id.
-        Integer num = (this.host.roomViewModel == null ? null : this.host.roomViewModel).roomMode.getValue();
+        Integer num = (this.host.getRoomViewModel() == null ? null : this.host.getRoomViewModel()).roomMode.getValue();
         if (num != null && num.intValue() == 1) {
-            LiveRoomViewModel roomViewModel = this.host.roomViewModel;
+            LiveRoomViewModel roomViewModel = this.host.getRoomViewModel();
             LiveRoomInfo info = (roomViewModel == null ? null : roomViewModel).roomInfo.getValue();
             GameInfo gameInfo;
             str = (info == null || (gameInfo = info.getGameInfo()) == null) ? null : gameInfo.getGameId();
         } else if (num == null || num.intValue() != 2) {
             str = AppHelper.removeMarkers("");
         } else {
-            LiveRoomViewModel roomViewModel2 = this.host.roomViewModel;
+            LiveRoomViewModel roomViewModel2 = this.host.getRoomViewModel();
             str = (roomViewModel2 == null ? null : roomViewModel2).defaultGameId.getValue();
         }
         String str2 = AppHelper.removeMarkers("cli(ck");
@@ -79,23 +79,23 @@ public final class GameCloseJob extends SuspendLambda implements Function2<Objec
             str = AppHelper.removeMarkers("");
         }
         String gameId = str;
-        LiveRoomViewModel roomViewModel3 = this.host.roomViewModel;
+        LiveRoomViewModel roomViewModel3 = this.host.getRoomViewModel();
         String roomNo = (roomViewModel3 == null ? null : roomViewModel3).getRoomNo();
-        LiveRoomViewModel roomViewModel4 = this.host.roomViewModel;
+        LiveRoomViewModel roomViewModel4 = this.host.getRoomViewModel();
         // The mode is logged twice: from the LiveData value and from getRoomMode(). A null
         // LiveData value becomes the text "null".
         String valueOf = String.valueOf((roomViewModel4 == null ? null : roomViewModel4).roomMode.getValue());
-        LiveRoomViewModel roomViewModel5 = this.host.roomViewModel;
+        LiveRoomViewModel roomViewModel5 = this.host.getRoomViewModel();
         if (roomViewModel5 == null) {
             roomViewModel5 = null;
         }
         EventTracker.logSendAllGift(str2, str3, null, null, null, gameId, roomNo, valueOf, String.valueOf(roomViewModel5.getRoomMode()), 284);
         // The dialog is dismissed only after the event is logged. A null dialog is skipped.
-        Dialog dialog = this.host.dialog;
+        Dialog dialog = this.host.getShareDialog();
         if (dialog != null) {
             dialog.dismiss();
         }
-        GameDialogHost.reportEvent(this.host, AppHelper.removeMarkers("clo(se"), 0, 0, 6);
+        GameGiftShareHolder.Companion.reportEvent(this.host, AppHelper.removeMarkers("clo(se"), 0, 0);
         return Unit.INSTANCE;
     }
 }
