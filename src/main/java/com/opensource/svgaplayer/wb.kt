@@ -1,6 +1,6 @@
 package com.opensource.svgaplayer
 
-import Async.DimensionUtils
+import app.log.AppLogger as DimensionUtils
 import app.text.AppHelper
 import java.net.URL
 
