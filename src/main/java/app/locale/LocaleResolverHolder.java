@@ -2,7 +2,7 @@ package app.locale;
 
 import android.os.Build;
 
-import app.compat.LocaleUtils;
+import analytics.DeviceUtils;
 
 /**
  * Provides the appropriate [LocaleResolver] instance for the current API level.
@@ -19,7 +19,7 @@ public final class LocaleResolverHolder {
         if (Build.VERSION.SDK_INT >= 24) {
             localeResolverVar = new Api24LocaleResolver();
         } else {
-            localeResolverVar = new LocaleUtils();
+            localeResolverVar = DeviceUtils.INSTANCE;
         }
         resolver = localeResolverVar;
     }
