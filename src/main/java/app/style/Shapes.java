@@ -1,5 +1,7 @@
 package app.style;
 
+import androidx.compose.material3.tokens.ColorSchemeKeyTokens;
+
 /**
  * Shape tokens.
  */
@@ -12,7 +14,7 @@ public final class Shapes {
     /**
      * This is set in its declaration, so it is assigned before the static block below runs.
      */
-    public static final ABTestRequest defaultShape = ABTestRequest.Primary;
+    public static final ColorSchemeKeyTokens defaultShape = ColorSchemeKeyTokens.Primary;
 
     static {
         smallCorner = 4f;
