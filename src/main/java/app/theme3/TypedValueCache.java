@@ -2,13 +2,13 @@ package app.theme3;
 
 import android.util.TypedValue;
 
-import collections.LiveSidebarUseType;
+import androidx.collection.MutableIntObjectMap;
 
 import kotlin.Unit;
 
 public final class TypedValueCache
 {
-	public final LiveSidebarUseType<TypedValue> typedValues = new LiveSidebarUseType<>();
+	public final MutableIntObjectMap<TypedValue> typedValues = new MutableIntObjectMap<>();
 
 	/**
 	 * Holds the instance lock while clearing the cached TypedValue entries.
