@@ -1,6 +1,6 @@
 package app.call.ui
 
-import app.coroutine.intrinsics.CommonUtils
+import app.audio2.ViewTypeChecker
 import app.text.AppHelper
 
 /**
@@ -13,8 +13,8 @@ internal class OpponentEnterAction(
         // OpponentVideoAction measures its resume duration from this timestamp.
         owner.resumedAt = System.currentTimeMillis()
         CallVideoFragment.reportCallEvent(owner, false)
-        // Video connects here only when CommonUtils.isEnabled() is true.
-        if (CommonUtils.isEnabled()) {
+        // Video connects here only when ViewTypeChecker.isEnabled() is true.
+        if (ViewTypeChecker.isEnabled()) {
             owner.connectVideo()
         }
         owner.emitEvent(AppHelper.decode("anc(hor)_us*er"), AppHelper.decode("use(rVi)deo*Joi+ned"), true)
