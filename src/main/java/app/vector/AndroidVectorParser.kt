@@ -4,7 +4,7 @@ import android.content.res.TypedArray
 import android.content.res.XmlResourceParser
 import graphics.path.TimeRange
 import org.xmlpull.v1.XmlPullParser
-import xmlres.XmlAttributes
+import androidx.core.content.res.TypedArrayUtils as XmlAttributes
 
 /**
  * Holds the XML parser and accumulates the configuration-change flags of every typed array read
