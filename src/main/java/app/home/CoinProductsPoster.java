@@ -8,11 +8,11 @@ import kotlin.Pair;
  * coinProducts holder.
  */
 public final class CoinProductsPoster implements Runnable {
-    public final PrivateRoomCallAbilityStatus viewModel;
+    public final PayViewModel viewModel;
     public final CoinProductsData products;
     public final boolean flag;
 
-    public CoinProductsPoster(PrivateRoomCallAbilityStatus privateRoomCallAbilityStatus, CoinProductsData coinProductsData, boolean z) {
+    public CoinProductsPoster(PayViewModel privateRoomCallAbilityStatus, CoinProductsData coinProductsData, boolean z) {
         this.viewModel = privateRoomCallAbilityStatus;
         this.products = coinProductsData;
         this.flag = z;
@@ -20,6 +20,6 @@ public final class CoinProductsPoster implements Runnable {
 
     @Override
     public final void run() {
-        this.viewModel.coinProducts.zo(new Pair(this.products, Boolean.valueOf(this.flag)));
+        this.viewModel.getCoinProductsState().setValue(new Pair(this.products, Boolean.valueOf(this.flag)));
     }
 }
