@@ -20,11 +20,11 @@ class CurrentUserInfoProvider(val otherUserInfo: StateFlow<UserInfo?>, val selfU
         return username?.let {
             // Self is checked first, so if both flows hold the same uid, self's frame is used.
             if (it == selfUserInfo.value?.uid) {
-                selfUserInfo.value?.avatarFrame
+                selfUserInfo.value?.getAvatarFrame()
             } else if (it == otherUserInfo.value?.uid) {
                 decorationsCache.getPersonalDecorations()?.avatarFrame
             } else {
-                UserRepository.getCachedUser(it)?.avatarFrame
+                UserRepository.getCachedUser(it)?.getAvatarFrame()
             }
         }
     }
@@ -32,11 +32,11 @@ class CurrentUserInfoProvider(val otherUserInfo: StateFlow<UserInfo?>, val selfU
     override fun getChatFrame(username: String?): BagResItem? {
         return username?.let {
             if (it == selfUserInfo.value?.uid) {
-                selfUserInfo.value?.chatFrame
+                selfUserInfo.value?.getChatFrame()
             } else if (it == otherUserInfo.value?.uid) {
-                decorationsCache.getPersonalDecorations()?.chatFrame
+                decorationsCache.getPersonalDecorations()?.getChatFrame()
             } else {
-                UserRepository.getCachedUser(it)?.chatFrame
+                UserRepository.getCachedUser(it)?.getChatFrame()
             }
         }
     }
@@ -51,7 +51,7 @@ class CurrentUserInfoProvider(val otherUserInfo: StateFlow<UserInfo?>, val selfU
         } else if (username == otherUserInfo.value?.uid) {
             otherUserInfo.value
         } else {
-            UserRepository.getCachedUser(username)
+            UserRepository.getCachedUser(username ?: return "")
         }
         return userInfo?.avatarUrl ?: ""
     }

@@ -40,7 +40,7 @@ internal class GroupUserInfoProvider(val scope: CoroutineScope?, val selfUserInf
                 // when newer data is available.
                 queueUserFetch(it)
                 UserInfoCache2.getUser(it)?.personalDecorations?.avatarFrame
-                    ?: UserRepository.getCachedUser(it)?.avatarFrame
+                    ?: UserRepository.getCachedUser(it)?.getAvatarFrame()
             }
         }
     }
@@ -51,11 +51,11 @@ internal class GroupUserInfoProvider(val scope: CoroutineScope?, val selfUserInf
         }
         return username?.let {
             if (it == selfUserInfo.value?.uid) {
-                decorationsCache.getPersonalDecorations()?.chatFrame
+                decorationsCache.getPersonalDecorations()?.getChatFrame()
             } else {
                 queueUserFetch(it)
-                UserInfoCache2.getUser(it)?.personalDecorations?.chatFrame
-                    ?: UserRepository.getCachedUser(it)?.chatFrame
+                UserInfoCache2.getUser(it)?.personalDecorations?.getChatFrame()
+                    ?: UserRepository.getCachedUser(it)?.getChatFrame()
             }
         }
     }
@@ -65,7 +65,7 @@ internal class GroupUserInfoProvider(val scope: CoroutineScope?, val selfUserInf
             selfUserInfo.value?.avatarUrl
         } else {
             UserInfoCache2.getUser(username)?.avatarUrl
-                ?: UserRepository.getCachedUser(username)?.avatarUrl
+                ?: UserRepository.getCachedUser(username ?: return "")?.avatarUrl
         }
         return avatarUrl ?: ""
     }
