@@ -31,7 +31,7 @@ import app.recent.RecentContactManager2
 class ChatHeader(
     view: View, lifecycleOwner: LifecycleOwner, private val chatId: String, private val chatType: ChatScreenType
 ) : ViewLifecycleComponent(
-    view, lifecycleOwner, isVisibleOnly = true
+    view, lifecycleOwner, true
 ) {
 
     val container: ConstraintLayout = view.findViewById(R.id.ng9)
@@ -62,10 +62,10 @@ class ChatHeader(
                     ChatScreenType.Default -> {
                         activity.finish()
                         RoomLauncher.launch(
-                            context = activity,
-                            roomId = targetId,
-                            chatGroupType = ChatGroupType.ChatMessage,
-                            followType = FollowType.Chat
+                            activity,
+                            targetId,
+                            ChatGroupType.ChatMessage,
+                            FollowType.Chat, null, null, 48
                         )
                     }
 
