@@ -1,5 +1,6 @@
 package app.input
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.feedback2.AppUtils
@@ -19,12 +20,9 @@ class ActionButtonsContent(
         val packedChanged = AppUtils.mixBits(changedBits or 1)
         val onSecondary = secondaryAction
         val rowModifier = modifier
-        ToolbarRow(
-            primaryAction = primaryAction,
-            secondaryAction = onSecondary,
-            modifier = rowModifier,
-            composer = composer,
-            changed = packedChanged
-        )
+        // ToolbarRow is drawn through a composable lambda invoked with this composer.
+        val content: @Composable () -> Unit = { ToolbarRow(primaryAction, onSecondary, rowModifier) }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit).invoke(composer, packedChanged)
     }
 }

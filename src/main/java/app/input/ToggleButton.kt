@@ -1,5 +1,6 @@
 package app.input
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.feedback2.AppUtils
@@ -16,13 +17,12 @@ class ToggleButton(
     private val defaultBits: Int
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
-        ActionButton(
-            checked = checked,
-            onClick = onClick,
-            modifier = modifier,
-            composer = composer,
-            changed = AppUtils.mixBits(changedBits or 1),
-            defaults = defaultBits
-        )
+        // ActionButton is drawn through a composable lambda invoked with this composer; a default
+        // modifier (bit 2 of defaultBits) stands as Modifier.
+        val content: @Composable () -> Unit = {
+            ActionButton(checked, onClick, if (defaultBits and 4 != 0) Modifier else modifier)
+        }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit).invoke(composer, AppUtils.mixBits(changedBits or 1))
     }
 }

@@ -1,5 +1,6 @@
 package app.obvoro
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.text.StringDecoder
 
@@ -11,13 +12,16 @@ class GiftPanelContent(private val fragment: GiftDialogFragment) : (Composer, In
             composer.skipToGroupEnd()
             return
         }
-        BackgroundCard(
-                onClose = DismissDialogAction(fragment),
-                onSend = PayAndDismissAction(fragment),
-                data = NotifySendGift(
-                        amount = (if (fragment.gift.value == null) 0 else fragment.gift.value!!.run { amount * giftDisplayCoins }),
-                        count = if (fragment.gift.value == null) 0 else fragment.gift.value!!.amount,
-                        imgUrl = fragment.gift.value?.giftIcon ?: StringDecoder.AppHelper.removeMarkers("")
-                ))
+        // BackgroundCard is drawn through a composable lambda invoked with this composer.
+        val content: @Composable () -> Unit = { BackgroundCard(
+                onBack = DismissDialogAction(fragment),
+                onOpenAlbum = PayAndDismissAction(fragment),
+                uiState = GiftData(
+                        giftCount = (if (fragment.gift.value == null) 0 else fragment.gift.value!!.run { amount * giftDisplayCoins }),
+                        sendCount = if (fragment.gift.value == null) 0 else fragment.gift.value!!.amount,
+                        iconUrl = fragment.gift.value?.giftIcon ?: StringDecoder.AppHelper.removeMarkers("")
+                )) }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit).invoke(composer, changed)
     }
 }

@@ -1,5 +1,6 @@
 package app.live.tools
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.feedback2.AppUtils
@@ -18,6 +19,12 @@ class TicketCoinsContent(
         val defaults = flags
         val rowModifier = modifier
 
-        CountRow(rowModifier, enabled, coins, beans, composer, changedFlags, defaults)
+        // CountRow is drawn through a composable lambda invoked with this composer; a default
+        // modifier (bit 0 of the default flags) stands as Modifier.
+        val content: @Composable () -> Unit = {
+            CountRow(if (defaults and 1 != 0) Modifier else rowModifier, enabled, coins, beans)
+        }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit).invoke(composer, changedFlags)
     }
 }
