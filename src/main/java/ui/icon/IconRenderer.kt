@@ -1,12 +1,13 @@
 package ui.icon
 
-import androidx.compose.foundation.layout.up
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import image.PainterImage
+import androidx.compose.foundation.Image as PainterImage
+import androidx.compose.ui.unit.dp
 
-import resources.loadPainter
+import androidx.compose.ui.res.painterResource as loadPainter
 
 @Composable
 fun renderIcon(modifier: Modifier = Modifier, iconType: Int) {
@@ -24,6 +25,6 @@ fun renderIcon(modifier: Modifier = Modifier, iconType: Int) {
     PainterImage(
         loadPainter(drawableRes),
         null,
-        modifier.up(102, 69),
+        modifier.size(102.dp, 69.dp),
     )
 }
