@@ -42,7 +42,7 @@ class RelationStateViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**
      * A null kind maps to NONE, which no relation config is expected to match.
      */
-    private fun RelationKind?.toRelationType(): RelationType {
+    fun RelationKind?.toRelationType(): RelationType {
         return when (this) {
             null -> RelationType.NONE
             RelationKind.Couple -> RelationType.COUPLE

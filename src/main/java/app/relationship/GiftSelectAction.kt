@@ -16,8 +16,8 @@ class GiftSelectAction(
         val selectedGift = relationState
             .bindInfo
             .value
-            ?.configList
-            ?.find { it.relationType == RelationStateViewModel.toRelationType(relationState.relationType.value) }
+            ?.relationConfigList
+            ?.find { it.relationType == relationState.run { relationType.value.toRelationType() } }
             ?.giftList
             ?.randomOrNull()
 
