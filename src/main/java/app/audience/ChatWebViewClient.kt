@@ -36,7 +36,7 @@ internal class ChatWebViewClient(
     }
 
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, e: SslError) {
-        LiveGameFragment.reportEntryEvent(owner, false, pageStartTime)
+        owner.reportGameClick(false, pageStartTime)
     }
 
     override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
@@ -45,7 +45,7 @@ internal class ChatWebViewClient(
     }
 
     override fun onPageFinished(view: WebView, url: String?) {
-        LiveGameFragment.reportEntryEvent(owner, true, pageStartTime)
+        owner.reportGameClick(true, pageStartTime)
         reporter.onLoadFinish(url)
     }
 
@@ -78,7 +78,7 @@ internal class ChatWebViewClient(
         }
         if (view == owner.webView) {
             val delay = 500L
-            owner.mainHandler.postDelayed({ owner.loadGame() }, delay)
+            owner.mainHandler.postDelayed({ owner.loadGame(owner.gameType) }, delay)
             return true
         }
         val consumed = super.onRenderProcessGone(view, detail)

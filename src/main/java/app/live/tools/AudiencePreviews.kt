@@ -8,8 +8,8 @@ import androidx.compose.ui.tooling.preview.Preview
 fun PreviewAudienceT() {
     // Shows option 1 preselected and option 2 in its disabled style.
     val options = listOf(
-        MicState(type = 1, enabled = true),
-        MicState(type = 2, enabled = false),
+        MicState(1, true),
+        MicState(2, false),
     )
     AudienceOptions(
         options = options,
