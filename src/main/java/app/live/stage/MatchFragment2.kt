@@ -64,7 +64,7 @@ class MatchFragment2 : BaseFragment() {
     private var emptyView: View? = null                    // 照片状态下与卡片一同显示的视图
 
     // 适配器和数据
-    private var picAdapter: AvatarThumbAdapter? = null     // 图片适配器
+    var picAdapter: AvatarThumbAdapter? = null     // 图片适配器
     var cardAdapter: UserCardAdapter? = null       // 卡片适配器
     private var viewModel: MatchUserListLiveData? = null   // ViewModel 引用
 

@@ -1,7 +1,7 @@
 package app.live.stage
 
 import android.content.Intent
-import app.feature.user.profile.ui.activity.UserProfileActivity
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 
@@ -23,7 +23,7 @@ class OpenProfileAction(private val owner: MatchFragment2, private val user: Use
             }
 
             false -> {
-                owner.showFollowDialog()
+                owner.showFollowDialog(user)
             }
         }
     }

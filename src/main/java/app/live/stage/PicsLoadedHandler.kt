@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 
 class PicsLoadedHandler(private val owner: MatchFragment2) : (MatchBaseInfo?) -> Unit {
     override operator fun invoke(p1: MatchBaseInfo?) {
-        owner.matchAdapter?.let {
+        owner.picAdapter?.let {
             if (p1 != null) {
                 // Appends rather than replaces, so repeated loads accumulate URLs; null leaves
                 // them unchanged.
