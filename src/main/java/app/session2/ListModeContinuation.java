@@ -9,9 +9,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ListModeContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public final ListMode this$0;
+    public final BlockManager this$0;
 
-    public ListModeContinuation(ListMode listMode, Continuation<? super ListModeContinuation> continuation) {
+    public ListModeContinuation(BlockManager listMode, Continuation<? super ListModeContinuation> continuation) {
         super((Continuation) continuation);
         this.this$0 = listMode;
     }
@@ -22,7 +22,7 @@ public final class ListModeContinuation extends ContinuationImpl {
         // The high bit marks this object as resuming and is set before re-entering
         // loadBlockedList.
         this.label |= Integer.MIN_VALUE;
-        ListMode listMode = ListMode.INSTANCE;
+        BlockManager listMode = BlockManager.INSTANCE;
         return this.this$0.loadBlockedList(this);
     }
 }
