@@ -3,7 +3,7 @@ package com.alnera.video.vibe.internal.dialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import app.profile.InputDialogCallback;
+import app.profile.ProfileFragment.InputDialogCallback;
 import app.ui6.LtrDialog;
 
 /**
@@ -11,7 +11,7 @@ import app.ui6.LtrDialog;
  */
 public final class CancelCallbackListener implements DialogInterface.OnCancelListener {
 
-    public final DialogCallback callback;
+    public final DialogListener callback;
 
     public final Dialog dialog;
 
@@ -22,11 +22,11 @@ public final class CancelCallbackListener implements DialogInterface.OnCancelLis
 
     @Override
     public final void onCancel(DialogInterface d) {
-        DialogCallback callback = this.callback;
+        DialogListener callback = this.callback;
         Dialog dialog = this.dialog;
 
         // Passes the stored dialog rather than the interface handed to onCancel.
-        callback.onDismissed(dialog);
+        callback.onDismiss(dialog);
     }
 
 }
