@@ -4,8 +4,11 @@ import com.alnera.video.vibe.data.model.privat.PrivateRoomInfo
 import app.offline.resource.LogUtil
 import tasks.launchAsyncWithAuth
 import logging.Logger
-import result.Failure
+import app.audio2.AppLogger
+import app.result.Failure
 import app.result.Success
+import app.result.Result2
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import app.obvoro.PrivateRoomDialog
 import app.di.service.ServiceHolder
 import app.text.removeMarkers
@@ -23,7 +26,7 @@ class CheckPrivateRoomDialog(
 ) {
 
     suspend fun check() {
-        val result = ServiceHolder.getService().getCurrentRoom()
+        val result = suspendCoroutineUninterceptedOrReturn<Result2<PrivateRoomInfo?>> { ServiceHolder.getService().getCurrentRoomInfo(it) }
         if (result is Success<PrivateRoomInfo?>) {
             val roomInfo = result.value
             Logger.info(
@@ -35,10 +38,10 @@ class CheckPrivateRoomDialog(
                 continuation.resume(false)
             } else {
                 launchAsyncWithAuth {
-                    val fragment = PrivateRoomDialog.Launcher.show(
-                        dialog.activity,
+                    val fragment = dialog.activity?.let { PrivateRoomDialog.Launcher.show(
+                        it,
                         removeMarkers("fro(m_m)ain")
-                    )
+                    ) }
                     // A null fragment means nothing is showing, so resume false instead of waiting
                     // for a dismiss that never comes.
                     if (fragment != null) {
@@ -60,7 +63,7 @@ class CheckPrivateRoomDialog(
                     "che(ckS)how*Pri+vat,eRo-omU.pda/teD0ial1og 2get3Roo4mIn5fo 6err7or:",
                     StringBuilder(),
                     error,
-                    Logger,
+                    AppLogger,
                     removeMarkers("Gui(deD)ial*ogQ+ueu,e")
                 )
                 continuation.resume(false)
