@@ -18,16 +18,16 @@ public final class GameSpecieGuideAdapter extends EnumAdapter {
     @Override
     public final WireEnum fromValue(int value) {
         WireEnum wireEnum;
-        CallStateTransferChain.Companion.getClass();
+        GameSpecieGuideScene.Companion.getClass();
         switch (value) {
             case 0:
-                wireEnum = CallStateTransferChain.GAME_SPECIE_GUIDE_SCENE_NONE;
+                wireEnum = GameSpecieGuideScene.GAME_SPECIE_GUIDE_SCENE_NONE;
                 break;
             case 1:
-                wireEnum = CallStateTransferChain.GAME_SPECIE_GUIDE_SCENE_POP;
+                wireEnum = GameSpecieGuideScene.GAME_SPECIE_GUIDE_SCENE_POP;
                 break;
             case 2:
-                wireEnum = CallStateTransferChain.GAME_SPECIE_GUIDE_SCENE_PAGE;
+                wireEnum = GameSpecieGuideScene.GAME_SPECIE_GUIDE_SCENE_PAGE;
                 break;
             default:
                 wireEnum = null;
