@@ -32,7 +32,7 @@ class LatencyTestTask(val config: TestConfig)
 		{
 			// Each probe runs on Dispatchers.IO so that all hosts are probed at the same time.
 			val result = scope.async(Dispatchers.IO) {
-				ActionReply.measureLatency(10000, 1, host)
+				PingProbe.measureLatency(10000, 1, host)
 			}
 
 			results.add(host to result)
@@ -75,7 +75,7 @@ class LatencyTestTask(val config: TestConfig)
 		// Hand the outcome to the report job
 		CommonDialogUtils.launchAsyncWithAuth(DomainReportJob(
 			removeMarkers(if (success) "suc(ces)s" else "fai(led"), successfulHosts,
-			failedHosts, latencyPerHost))
+			failedHosts, latencyPerHost, null))
 
 		// A single successful reachable host is enough to declare a healthy pass
 		return success

@@ -226,7 +226,7 @@ class GiftTipDialog(
                         host,
                         InputDialogType.Title,
                         titleTv.text.toString(),
-                        TitleEditCallback(this)
+                        TitleUpdater(this)
                     )
                     // Kept in dialog so releaseResources and a keyboard close can dismiss it.
                     dialog = inputDialog

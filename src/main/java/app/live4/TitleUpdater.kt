@@ -2,11 +2,11 @@ package app.live4
 
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
-import app.live.dialog.LiveDialog
+import app.live.dialog.InputRule as LiveDialog
 import com.alnera.video.vibe.R
 
 /**
- * 标题编辑确认回调。去除首尾空白后为空则弹 Toast 提示，否则写入 [GiftTipDialog.titleText]。
+ * 标题编辑确认回调。去除首尾空白后为空则弹 Toast 提示，否则写入 [GiftTipDialog.titleTv]。
  */
 class TitleUpdater(
     val holder: GiftTipDialog,
@@ -20,6 +20,6 @@ class TitleUpdater(
             )
             return
         }
-        holder.titleText.text = title
+        holder.titleTv.text = title
     }
 }
