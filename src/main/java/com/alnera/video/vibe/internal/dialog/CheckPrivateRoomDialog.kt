@@ -7,8 +7,6 @@ import logging.Logger
 import app.audio2.AppLogger
 import app.result.Failure
 import app.result.Success
-import app.result.Result2
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import app.obvoro.PrivateRoomDialog
 import app.di.service.ServiceHolder
 import app.text.removeMarkers
@@ -26,7 +24,7 @@ class CheckPrivateRoomDialog(
 ) {
 
     suspend fun check() {
-        val result = suspendCoroutineUninterceptedOrReturn<Result2<PrivateRoomInfo?>> { ServiceHolder.getService().getCurrentRoomInfo(it) }
+        val result = ServiceHolder.getService().getCurrentRoomInfo()
         if (result is Success<PrivateRoomInfo?>) {
             val roomInfo = result.value
             Logger.info(
