@@ -47,14 +47,14 @@ public final class LiveStreamController extends VideoTranscodeListener implement
         this.uploader = new VideoTranscoder(context);
         // Starts as released so a cancel before any start does not stop the session.
         this.released = true;
-        TranscodeSession transcodeSession = this.uploader.session;
-        // Registered in two places, listenerQueue and listeners2; unregisterListeners removes it
+        TranscodeSession transcodeSession = this.uploader.videoSource;
+        // Registered in two places, listeners and listeners2; unregisterListeners removes it
         // twice to match.
         if (transcodeSession != null) {
             TranscodeSession.checkListener(this);
-            transcodeSession.listenerQueue.offer(this);
+            transcodeSession.listeners.offer(this);
         }
-        TranscodeManager transcodeManager = this.uploader.session;
+        TranscodeManager transcodeManager = this.uploader.videoSource;
         if (transcodeManager != null) {
             TranscodeSession.checkListener(this);
             // listeners2 is only touched under listLock here.
@@ -70,11 +70,11 @@ public final class LiveStreamController extends VideoTranscodeListener implement
      */
     public final void unregisterListeners() {
         VideoTranscoder videoTranscoder = this.uploader;
-        TranscodeManager transcodeManager = videoTranscoder.session;
+        TranscodeManager transcodeManager = videoTranscoder.videoSource;
         if (transcodeManager != null) {
             transcodeManager.removeListener(this);
         }
-        TranscodeManager transcodeManager2 = videoTranscoder.session;
+        TranscodeManager transcodeManager2 = videoTranscoder.videoSource;
         if (transcodeManager2 != null) {
             transcodeManager2.removeListener(this);
         }
@@ -116,7 +116,7 @@ public final class LiveStreamController extends VideoTranscodeListener implement
                 // act on this run.
                 LiveStreamController.this.paused = false;
                 LiveStreamController.this.released = false;
-                TranscodeSession transcodeSession = LiveStreamController.this.uploader.session;
+                TranscodeSession transcodeSession = LiveStreamController.this.uploader.videoSource;
                 if (transcodeSession != null) {
                     transcodeSession.start();
                 }

@@ -41,7 +41,7 @@ public final class ReleasePlayerCoroutine extends SuspendLambda implements Funct
         // Any exception while reaching or releasing the session is logged and not rethrown, so
         // release failures never leave this coroutine.
         try {
-            TranscodeSession session = controller.uploader.session;
+            TranscodeSession session = controller.uploader.videoSource;
             if (session != null) {
                 session.release();
             }

@@ -40,7 +40,7 @@ public final class StopSessionJob extends SuspendLambda implements Function2<Cor
         // after a start and only once.
         if (!controller.released) {
             try {
-                TranscodeSession transcodeSession = controller.uploader.session;
+                TranscodeSession transcodeSession = controller.uploader.videoSource;
                 if (transcodeSession != null) {
                     transcodeSession.stop();
                 }
