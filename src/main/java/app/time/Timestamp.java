@@ -28,6 +28,17 @@ public final class Timestamp {
         return value / 1000L;
     }
 
+    /**
+     * This time in whole microseconds, reading the value as nanoseconds (the unit of the engine's
+     * times: FdkAudioEncoder and WavSource build them from 1000000000 per second), any
+     * sub-microsecond part dropped. Worked out from
+     * VideoTranscoder.prepareTranscode, which logs the play range with it, caps the end at the
+     * duration in these units and turns the result back into a Timestamp "times 1000 ... into nanos".
+     */
+    public long toMicros() {
+        return value / 1000L;
+    }
+
     public long getValue() {
         return value;
     }

@@ -147,24 +147,24 @@ public final class VideoTranscoder {
                         + AppHelper.removeMarkers(", e(ndT)ime* = ") + ((Timestamp) end.value).toMicros());
                 // Rejects an invalid start, or one after the end, before any manager state
                 // changes.
-                if (((Timestamp) start.value).isInvalid() || ((Timestamp) start.value).isAfter((Timestamp) end.value)) {
+                if (((Timestamp) start.value).isNegative() || ((Timestamp) start.value).isAfter((Timestamp) end.value)) {
                     StringBuilder builder = new StringBuilder();
                     builder.append(AppHelper.removeMarkers("Ill(ega)l r*ang+e: ,sta-rt .= "));
-                    EW.zo(builder, ((Timestamp) start.value).nanos, "ns,( en)d =* ");
-                    String message = StringHelper.appendAndBuild(builder, ((Timestamp) end.value).nanos, "ns");
+                    EW.zo(builder, ((Timestamp) start.value).value, "ns,( en)d =* ");
+                    String message = StringHelper.appendAndBuild(builder, ((Timestamp) end.value).value, "ns");
                     throw new IllegalArgumentException(message);
                 }
                 Timestamp startTime = transcodeManager.startTime;
                 Timestamp requestedStart = (Timestamp) start.value;
                 // Writes into the manager's existing Timestamp objects instead of replacing them.
-                startTime.nanos = requestedStart.nanos;
+                startTime.value = requestedStart.value;
                 // the end is capped at the source's duration
                 long min = Math.min(((Timestamp) end.value).toMicros(), transcodeManager.duration.toMicros());
                 Timestamp endTime = transcodeManager.endTime;
                 // min is in microseconds, and times 1000 turns it back into nanos. Any
                 // sub-microsecond part of the end is dropped.
                 Timestamp cappedEnd = new Timestamp(min * 1000L);
-                endTime.nanos = cappedEnd.nanos;
+                endTime.value = cappedEnd.value;
                 // Queued only after both bounds are written.
                 transcodeManager.execute(new TranscodeManager.PrepareTask(transcodeManager, config));
             }
