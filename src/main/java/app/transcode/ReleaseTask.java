@@ -43,7 +43,7 @@ public final class ReleaseTask extends TaskQueue.Task {
         // Listeners are told only after release() reported success.
         for (Iterator iterator = ts.listeners.iterator(); iterator.hasNext();) {
             EventCallback callback = (EventCallback) iterator.next();
-            callback.onReleased();
+            callback.dispose();
         }
     }
 }

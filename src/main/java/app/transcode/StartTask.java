@@ -53,7 +53,7 @@ public final class StartTask extends TaskQueue.Task {
             ((TimedMarker) stopCallback).onRange(start, end);
         }
         TranscodeSession ts = this.owner;
-        String message = AppHelper.removeMarkers("see(k: ") + ((TranscodeManager) ts).startTime.text() + AppHelper.removeMarkers(", ") + ts.engine.hashCode();
+        String message = AppHelper.removeMarkers("see(k: ") + ((TranscodeManager) ts).startTime.toString() + AppHelper.removeMarkers(", ") + ts.engine.hashCode();
         AppRuntimeUtils.logInfo(ts.engine.name, message);
         TranscodeSession ts2 = this.owner;
         ConnectionRegistry.State[] states = new ConnectionRegistry.State[4];
@@ -132,7 +132,7 @@ public final class StartTask extends TaskQueue.Task {
         // so.
         for (Iterator iterator = ts5.listeners.iterator(); iterator.hasNext();) {
             EventCallback callback = (EventCallback) iterator.next();
-            callback.onStarted(this.tag);
+            callback.onError(this.tag);
         }
     }
 }

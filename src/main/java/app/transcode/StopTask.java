@@ -62,7 +62,7 @@ public final class StopTask extends TaskQueue.Task {
         // onStopped comes only after every completion listener has received the manager's id.
         for (Iterator iterator = manager.listeners.iterator(); iterator.hasNext();) {
             EventCallback callback = (EventCallback) iterator.next();
-            callback.onStopped(this.tag);
+            callback.onUpdate(this.tag);
         }
     }
 }

@@ -6,10 +6,10 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 
 import app.audio2.Logger;
 import app.callback.TranscodeCallback;
-import app.error.ErrorInfo;
+import app.transcode.TranscodeError;
 import app.media.codec.VideoTranscodeListener;
 import app.media.codec.VideoTranscoder;
-import app.text.GenderUtils;
+import app.text.AppHelper;
 import app.transcode.TranscodeManager;
 import app.transcode.TranscodeSession;
 
@@ -62,7 +62,7 @@ public final class LiveStreamController extends VideoTranscodeListener implement
                 transcodeManager.listeners2.add(this);
             }
         }
-        VideoTranscoder.updateState();
+        VideoTranscoder.resetState();
     }
 
     /**
@@ -78,21 +78,21 @@ public final class LiveStreamController extends VideoTranscodeListener implement
         if (transcodeManager2 != null) {
             transcodeManager2.removeListener(this);
         }
-        VideoTranscoder.updateState();
+        VideoTranscoder.resetState();
     }
 
     @Override
     public void onCancel() {
-        Logger.INSTANCE.d(GenderUtils.removeMarkers("Vid(eoC)omp*res+sHe,lpe-r"), GenderUtils.removeMarkers("Vid(eo )com*pre+ss ,onT-ran.sco/deE0nd"));
+        Logger.INSTANCE.d(AppHelper.removeMarkers("Vid(eoC)omp*res+sHe,lpe-r"), AppHelper.removeMarkers("Vid(eo )com*pre+ss ,onT-ran.sco/deE0nd"));
         // Runs on the main dispatcher; StopSessionJob guards against repeated stops with released.
         BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new StopSessionJob(this, null));
     }
 
     @Override
-    public void onStart(Object obj) {
-        Logger.log(logTag, GenderUtils.removeMarkers("onP(rep)are"));
-        VideoTranscoder.nextState = 1;
-        Logger.log(GenderUtils.removeMarkers("Vid(eoC)omp*res+sHe,lpe-r"), GenderUtils.removeMarkers("Vid(eo )com*pre+ss ,onP-rep.are"));
+    public void onReady(Object obj) {
+        Logger.log(getTag(), AppHelper.removeMarkers("onP(rep)are"));
+        VideoTranscoder.currentState = 1;
+        Logger.log(AppHelper.removeMarkers("Vid(eoC)omp*res+sHe,lpe-r"), AppHelper.removeMarkers("Vid(eo )com*pre+ss ,onP-rep.are"));
         // Clears the flags and starts the transcode session.
         final class StartSessionJob extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
             public StartSessionJob(Continuation<? super StartSessionJob> continuation) {
@@ -129,7 +129,7 @@ public final class LiveStreamController extends VideoTranscodeListener implement
 
     @Override
     public void onProgress(float f) {
-        Logger.INSTANCE.d(GenderUtils.removeMarkers("Vid(eoC)omp*res+sHe,lpe-r"), GenderUtils.removeMarkers("Vid(eo )com*pre+ss ,onT-ran.sco/deP0rog1res2s ") + f);
+        Logger.INSTANCE.d(AppHelper.removeMarkers("Vid(eoC)omp*res+sHe,lpe-r"), AppHelper.removeMarkers("Vid(eo )com*pre+ss ,onT-ran.sco/deP0rog1res2s ") + f);
         // Near the end, report an error if completion does not arrive within five seconds.
         if (f > 0.9f && !this.paused) {
             Job job = this.progressJob;
@@ -142,23 +142,23 @@ public final class LiveStreamController extends VideoTranscodeListener implement
 
     @Override
     public void onComplete(String str) {
-        Logger.INSTANCE.d(GenderUtils.removeMarkers("Vid(eoC)omp*res+sHe,lpe-r"), GenderUtils.removeMarkers("Vid(eo )com*pre+ss ,onT-ran.sco/deC0omp1let2ed"));
+        Logger.INSTANCE.d(AppHelper.removeMarkers("Vid(eoC)omp*res+sHe,lpe-r"), AppHelper.removeMarkers("Vid(eo )com*pre+ss ,onT-ran.sco/deC0omp1let2ed"));
         BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new MediaCompleteJob(this, str, null));
     }
 
     @Override
-    public void onStop(Object obj) {
-        VideoTranscoder.nextState = 6;
-        Logger.log(logTag, GenderUtils.removeMarkers("onS(top"));
-        Logger.INSTANCE.d(GenderUtils.removeMarkers("Vid(eoC)omp*res+sHe,lpe-r"), GenderUtils.removeMarkers("Vid(eo )com*pre+ss ,onS-top"));
+    public void onUpdate(Object obj) {
+        VideoTranscoder.currentState = 6;
+        Logger.log(getTag(), AppHelper.removeMarkers("onS(top"));
+        Logger.INSTANCE.d(AppHelper.removeMarkers("Vid(eoC)omp*res+sHe,lpe-r"), AppHelper.removeMarkers("Vid(eo )com*pre+ss ,onS-top"));
         BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ReleasePlayerCoroutine(this, null));
     }
 
     @Override
-    public void onError(ErrorInfo errorInfo, String str, Object obj) {
+    public void onPropertyChanged(TranscodeError errorInfo, String str, Object obj) {
         // The superclass handler runs before the error event is scheduled.
-        super.onError(errorInfo, str, obj);
-        Logger.INSTANCE.d(GenderUtils.removeMarkers("Vid(eoC)omp*res+sHe,lpe-r"), GenderUtils.removeMarkers("Vid(eo )com*pre+ss ,onE-rro.r"));
+        super.onPropertyChanged(errorInfo, str, obj);
+        Logger.INSTANCE.d(AppHelper.removeMarkers("Vid(eoC)omp*res+sHe,lpe-r"), AppHelper.removeMarkers("Vid(eo )com*pre+ss ,onE-rro.r"));
         // Marks the failure, detaches the listeners and reports the error.
         final class ErrorEmitJob extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
             public int label;
@@ -198,7 +198,7 @@ public final class LiveStreamController extends VideoTranscodeListener implement
                         ResultKt.throwOnFailure(result);
                         break;
                     default:
-                        throw new IllegalStateException(GenderUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                        throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                 }
                 return Unit.INSTANCE;
             }
