@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.analytics3.Analytics;
-import app.text.GenderUtils;
+import app.text.AppHelper;
 import app.ui6.LtrDialog;
 
 /**
@@ -23,7 +23,7 @@ public final class CloseListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Disabled so repeated taps within 600 ms log and dismiss only once.
         this.button.setClickable(false);
-        Analytics.EventTracker.logAdvocateLivePopup(GenderUtils.removeMarkers("clo(se"));
+        Analytics.EventTracker.logAdvocateLivePopup(AppHelper.removeMarkers("clo(se"));
         this.dialog.dismiss();
         this.button.postDelayed(new CloseReEnableTask(this.button), 600);
     }

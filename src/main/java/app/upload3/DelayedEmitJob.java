@@ -1,6 +1,6 @@
 package app.upload3;
 
-import app.text.GenderUtils;
+import app.text.AppHelper;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -8,8 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.time.DurationKt;
-import kotlin.time.DurationUnit;
+import java.util.concurrent.TimeUnit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -52,11 +51,11 @@ public final class DelayedEmitJob extends SuspendLambda implements Function2<Cor
             case 0:
                 ResultKt.throwOnFailure(obj);
                 coroutineScope = this.scope;
-                long duration = DurationKt.toDuration(5, DurationUnit.SECONDS);
+                long duration = TimeUnit.SECONDS.toMillis(5);
                 this.scope = coroutineScope;
                 this.label = 1;
                 // Suspends for the five-second duration; cancelling progressJob ends it here.
-                if (DelayKt.c3(duration, this) == coroutine_suspended) {
+                if (DelayKt.delay(duration, this) == coroutine_suspended) {
                     return coroutine_suspended;
                 }
                 break;
@@ -68,7 +67,7 @@ public final class DelayedEmitJob extends SuspendLambda implements Function2<Cor
                 ResultKt.throwOnFailure(obj);
                 return Unit.INSTANCE;
             default:
-                throw new IllegalStateException(GenderUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         // Skips the error if the scope was cancelled or an error was already reported (paused).
         if (CoroutineScopeKt.isActive(coroutineScope) && !this.controller.paused) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.analytics3.Analytics;
 import app.audio2.DialogFactory;
 import app.storage.ActivityUtils;
-import app.text.GenderUtils;
+import app.text.AppHelper;
 import app.ui6.LtrDialog;
 import app.ui9.DismissHandler;
 
@@ -56,10 +56,10 @@ public final class LiveHelpDialog extends SuspendLambda implements Function2<Cor
         TextView textView = (TextView) inflate.findViewById(R.id.ga3);
         TextView textView2 = (TextView) inflate.findViewById(R.id.gay);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.o_x);
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(GenderUtils.removeMarkers("Ope(n l)ive* st+rea,min-g h.elp/\n y0ou 1ear2n 130$ 4Dai5ly!"));
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(AppHelper.removeMarkers("Ope(n l)ive* st+rea,min-g h.elp/\n y0ou 1ear2n 130$ 4Dai5ly!"));
         // The span covers the nine characters before the last one, so the text must hold at least
         // ten. For a length of 40 it spans indices 30 to 38. Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(GenderUtils.removeMarkers("#ff(515)c"))), spannableStringBuilder.length() - 10, spannableStringBuilder.length() - 1, 18);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(AppHelper.removeMarkers("#ff(515)c"))), spannableStringBuilder.length() - 10, spannableStringBuilder.length() - 1, 18);
         textView2.setText(spannableStringBuilder);
         // The same TextView is both the disabled button and the view that gets tagged.
         textView.setOnClickListener(new StartListener(textView, textView, this.parentActivity, dialog));
@@ -67,7 +67,7 @@ public final class LiveHelpDialog extends SuspendLambda implements Function2<Cor
         dialog.setOnDismissListener(new DismissHandler(textView, 3));
         // The dialog is shown, and its show event logged, only while the activity is still usable.
         if (!ActivityUtils.isActivityInvalid(this.activity)) {
-            Analytics.EventTracker.logAdvocateLivePopup(GenderUtils.removeMarkers("sho(w"));
+            Analytics.EventTracker.logAdvocateLivePopup(AppHelper.removeMarkers("sho(w"));
             dialog.show();
         }
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.upload3;
 
-import app.text.GenderUtils;
+import app.text.AppHelper;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -68,7 +68,7 @@ public final class MediaCompleteJob extends SuspendLambda implements Function2<C
                 ResultKt.throwOnFailure(obj);
                 break;
             default:
-                throw new IllegalStateException(GenderUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         return Unit.INSTANCE;
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Releases the transcode session of the controller's uploader, if one is set.
  */
-public final class ReleasePlayerCoroutine extends SuspendLambda implements Function2 {
+public final class ReleasePlayerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveStreamController controller;
 
     public ReleasePlayerCoroutine(LiveStreamController controller, Continuation<? super ReleasePlayerCoroutine> continuation) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.analytics3.Analytics;
 import app.chat2.CallPermissionHelper;
-import app.text.GenderUtils;
+import app.text.AppHelper;
 import app.ui6.LtrDialog;
 
 /**
@@ -30,7 +30,7 @@ public final class StartListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Disabled first so a second tap within the 600 ms window is ignored.
         this.button.setClickable(false);
-        Analytics.EventTracker.logAdvocateLivePopup(GenderUtils.removeMarkers("cli(ck_)but*ton"));
+        Analytics.EventTracker.logAdvocateLivePopup(AppHelper.removeMarkers("cli(ck_)but*ton"));
         this.tagTarget.setTag(Boolean.TRUE);
         CallPermissionHelper.checkPermissionsAndStart(this.activity);
         this.dialog.dismiss();

@@ -2,7 +2,7 @@ package app.upload3;
 
 import app.audio2.Logger;
 import app.logging.LogHelper;
-import app.text.GenderUtils;
+import app.text.AppHelper;
 import app.transcode.TranscodeSession;
 
 import kotlin.ResultKt;
@@ -44,10 +44,10 @@ public final class StopSessionJob extends SuspendLambda implements Function2<Cor
                 if (transcodeSession != null) {
                     transcodeSession.stop();
                 }
-                Logger.INSTANCE.d(GenderUtils.removeMarkers("Vid(eoC)omp*res+sHe,lpe-r"), GenderUtils.removeMarkers("onT(ran)sco*deE+nd ,sto-p"));
+                Logger.INSTANCE.d(AppHelper.removeMarkers("Vid(eoC)omp*res+sHe,lpe-r"), AppHelper.removeMarkers("onT(ran)sco*deE+nd ,sto-p"));
             } catch (Exception e) {
                 Logger logger = Logger.INSTANCE;
-                String tag = GenderUtils.removeMarkers("Vid(eoC)omp*res+sHe,lpe-r");
+                String tag = AppHelper.removeMarkers("Vid(eoC)omp*res+sHe,lpe-r");
                 LogHelper.logWithException("onT(ran)sco*deE+nd ,sto-p e.rro/r=", new StringBuilder(), e, logger, tag);
             }
             controller.released = true;
