@@ -1,10 +1,10 @@
 package app.transcode;
 
+import app.callback.TranscodeCallback;
 import app.listen.Marker;
 import app.media.codec.TranscodeConfig;
 import app.source.MediaInfo;
 import app.text.AppHelper;
-import events.CompletionListener;
 import events.TranscodeEvent;
 import session.SessionHandle;
 
@@ -28,7 +28,7 @@ public final class TranscodeManager extends TranscodeSession<MediaInfo> {
     /**
      * Completion listeners, called in list order when a stop succeeds.
      */
-    public final ArrayList<CompletionListener> listeners2 = new ArrayList<>();
+    public final ArrayList<TranscodeCallback> listeners2 = new ArrayList<>();
 
     public static final class Callbacks {
         public Marker startCallback;
@@ -43,7 +43,7 @@ public final class TranscodeManager extends TranscodeSession<MediaInfo> {
     /**
      * Returns true only if the listener was in the list. Only the first equal entry is removed.
      */
-    public boolean removeListener(CompletionListener listener) {
+    public boolean removeListener(TranscodeCallback listener) {
         requireNonNull(listener);
         synchronized (this.listLock) {
             return this.listeners2.remove(listener);
