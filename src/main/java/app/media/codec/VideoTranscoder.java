@@ -6,7 +6,7 @@ import app.debug.ViewUtils;
 import app.log3.FlagDefaults;
 import app.logging.LogUtils;
 import app.text.AppHelper;
-import app.text.StringHelper;
+import app.strings.StringFieldAppender;
 import app.time.Timestamp;
 import app.transcode.Defaults;
 import app.transcode.TranscodeManager;
@@ -151,7 +151,7 @@ public final class VideoTranscoder {
                     StringBuilder builder = new StringBuilder();
                     builder.append(AppHelper.removeMarkers("Ill(ega)l r*ang+e: ,sta-rt .= "));
                     EW.zo(builder, ((Timestamp) start.value).value, "ns,( en)d =* ");
-                    String message = StringHelper.appendAndBuild(builder, ((Timestamp) end.value).value, "ns");
+                    String message = StringFieldAppender.appendAndBuild(builder, ((Timestamp) end.value).value, "ns");
                     throw new IllegalArgumentException(message);
                 }
                 Timestamp startTime = transcodeManager.startTime;
