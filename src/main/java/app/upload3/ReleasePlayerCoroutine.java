@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Releases the transcode session of the controller's uploader, if one is set.
  */
-public final class ReleasePlayerCoroutine extends SuspendLambda implements Function2 {
+public final class ReleasePlayerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveStreamController controller;
 
     public ReleasePlayerCoroutine(LiveStreamController controller, Continuation<? super ReleasePlayerCoroutine> continuation) {
@@ -41,7 +41,7 @@ public final class ReleasePlayerCoroutine extends SuspendLambda implements Funct
         // Any exception while reaching or releasing the session is logged and not rethrown, so
         // release failures never leave this coroutine.
         try {
-            TranscodeSession session = controller.uploader.session;
+            TranscodeSession session = controller.uploader.videoSource;
             if (session != null) {
                 session.release();
             }
