@@ -1,8 +1,8 @@
 package app.events
 
-import app.common.boolToFlag
-import app.common.longToPositiveString
-import app.common.remainingTime
+import app.upload3.CallAPIImpl.boolToFlag
+import app.upload3.CallAPIImpl.longToPositiveString
+import app.upload3.CallAPIImpl.remainingTime
 import app.report2.AnalyticsBase
 import app.net.CallResult
 import app.text.AppHelper
@@ -34,7 +34,7 @@ class NetworkRecord(
             AppHelper.removeMarkers("con(nec)t_i*p") to connectIp,
             AppHelper.removeMarkers("dur(ati)on") to remainingTime(durationStart, durationEnd).longToPositiveString(),
             AppHelper.removeMarkers("sec(ure)Use") to remainingTime(secureStart, secureEnd).longToPositiveString(),
-            AppHelper.removeMarkers("res(ult") to (if (success) CallResult.SUCCESS else CallResult.FAILURE).label(),
+            AppHelper.removeMarkers("res(ult") to (if (success) CallResult.SUCCESS else CallResult.FAILURE).label,
             AppHelper.removeMarkers("rea(son") to reason
         )
     }
