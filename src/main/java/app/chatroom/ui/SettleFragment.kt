@@ -87,7 +87,7 @@ class SettleFragment : BaseFragment() {
     var channelId: String = StringDecoder.decode("")
     private var finishFrom: FinishFrom = FinishFrom.VideoFinish
     private var useKeyTicket = false
-    private var showFlashAnim = false
+    var showFlashAnim = false
 
     // UI 控件
     lateinit var rvSpecie: RecyclerView
