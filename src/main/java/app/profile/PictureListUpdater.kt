@@ -31,22 +31,22 @@ class PictureListUpdater (
         callbackOwner.contentAdapter.addData(footer)
         val adapter = callbackOwner.contentAdapter
         if (scoreList.isEmpty()) {
-            adapter.ensureAddItem()
+            adapter.addFooter()
         } else {
             val size = scoreList.size
             // At most 8 pictures fit, so the add entry at the front gives way when full
             if (adapter.items.size + size > 8) {
-                if (adapter.hasAddItem()) {
+                if (adapter.hasFooter()) {
                     adapter.remove(0)
-                    adapter.insertItems(0, scoreList)
+                    adapter.addData(0, scoreList)
                 } else {
-                    adapter.insertItems(0, scoreList)
+                    adapter.addData(0, scoreList)
                 }
             } else {
                 // Example: 7 pictures give 1 + 7 = 8, so the add entry stays at 0 and the pictures
                 // go in from 1. 8 pictures give 9, which takes the other branch.
-                adapter.ensureAddItem()
-                adapter.insertItems(1, scoreList)
+                adapter.addFooter()
+                adapter.addData(1, scoreList)
             }
         }
         callbackOwner.refreshCount++

@@ -95,6 +95,8 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
      */
     private var firstResume = true
     val contentAdapter: ContentAdapter2 by lazy { ContentAdapter2() }
+    /** Times the picture grid was rebuilt from a non-empty list (PictureListUpdater). */
+    var refreshCount = 0
     private var dpMargin = 0
 
     /**

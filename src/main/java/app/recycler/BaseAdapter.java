@@ -130,6 +130,11 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
         notifyItemRangeInserted(start + getHeaderLayoutCount(), newData.size());
     }
 
+    public void addData(int position, Collection<? extends T> newData) {
+        items.addAll(position, newData);
+        notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
+    }
+
     /** Replaces the item at a data position and redraws its row. */
     public void setData(int position, T item) {
         items.set(position, item);
