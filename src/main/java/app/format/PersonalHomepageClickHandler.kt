@@ -4,9 +4,9 @@ import android.view.View
 import app.game.ui.WebPayActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity
 import analytics2.GarveFenUtils
-import stats.Analytics
+import app.analytics3.EventTracker as Analytics
 import app.text.StringDecoder
-import url.StringUtils
+import app.coroutine.intrinsics.CommonUtils as StringUtils
 
 class PersonalHomepageClickHandler(
     val host: UserProfileActivity,
