@@ -5,7 +5,7 @@ import app.audio2.ClickListeners
 import app.audio2.DialogFactory
 import app.audio2.ResourceUtils
 import app.click.ClickCallback
-import app.dialogs.ErrorLogHelper2
+import app.format.ErrorLogHelper2
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import kotlinx.coroutines.delay
@@ -26,7 +26,7 @@ internal suspend fun GameGiftShareHolder.drainGiftQueue(times: Ref.IntRef) {
             val context = host
             val gift = wonGifts.pop()
             val all: Boolean = sendAll
-            val onConfirm = { dismissTopDialog() }
+            val onConfirm = DismissTopDialogAction(this)
             // sendAll chooses the layout and is also passed to the dialog factory twice.
             val customView = if (all) {
                 LayoutInflaterHolder.inflater(context).inflate(R.layout.dc6, null)
@@ -34,7 +34,7 @@ internal suspend fun GameGiftShareHolder.drainGiftQueue(times: Ref.IntRef) {
                 LayoutInflaterHolder.inflater(context).inflate(R.layout.dcd, null)
             }
             //创建弹窗
-            val create = DialogFactory.createCustomDialog(context, customView, all, all, cancelable = true)
+            val create = DialogFactory.createCustomDialog(context, customView, all, all, false, false, true, false, 0f, 432)
             val getWon = ErrorLogHelper2.findView(create, false, false, customView, R.id.gf7) as TextView
             val getCount = customView.findViewById<TextView>(R.id.gfo)
             val tvOk = customView.findViewById<TextView>(R.id.g0n)
