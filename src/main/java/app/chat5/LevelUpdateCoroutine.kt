@@ -5,13 +5,14 @@ import app.audio2.Logger
 import app.blockdialog.LevelDialogs
 import app.call.CallGate
 import app.device2.RoomActivity
-import app.live.room.LiveRoomActivityBase
+import app.live.room.PipController
 import app.storage.ActivityUtils
 import app.text.StringDecoder
 import app.update2.UpdateChecker
 import app.upload3.ActivityTypePredicate
 import app.upload3.LaunchHelper
 import app.user.SessionHolder
+import com.alnera.video.vibe.msg.nimsdk.customcmd.LevelUpdateCmd
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -21,7 +22,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun LevelUpdateCoroutine(dispatcher: LevelUpdateDispatcher) {
     // 接收等级更新消息
-    var levelUpdateMessage = dispatcher.commandChannel.receive()
+    var levelUpdateMessage = dispatcher.commandChannel.receive() as LevelUpdateCmd
     
     // 循环处理等级更新消息
     while (true) {
@@ -31,7 +32,7 @@ internal suspend fun LevelUpdateCoroutine(dispatcher: LevelUpdateDispatcher) {
             if (CallGate.canStartCall() && 
                 ActivityTracker.activityCount != 0 && 
                 SessionHolder.currentUserInfo() != null && 
-                !UpdateChecker.canShowUpdate()) {
+                !UpdateChecker.UpdateLauncher.canShowUpdate()) {
                 
                 val config = LaunchHelper.defaultConfig
                 
@@ -39,7 +40,7 @@ internal suspend fun LevelUpdateCoroutine(dispatcher: LevelUpdateDispatcher) {
                 val activity = when{
                     // While a PIP entry is pending, the activity is matched by
                     // ActivityTypePredicate instead of taken from the top of the stack.
-                    LiveRoomActivityBase.isEnterPipPending -> ActivityTracker.findActivityMatching(ActivityTypePredicate)
+                    PipController.enterPipPending -> ActivityTracker.findActivityMatching(ActivityTypePredicate)
                     else -> ActivityTracker.findTopActivity(true)
                 }
                 
@@ -114,6 +115,6 @@ internal suspend fun LevelUpdateCoroutine(dispatcher: LevelUpdateDispatcher) {
         }
         
         // 继续接收下一个消息
-        levelUpdateMessage = dispatcher.commandChannel.receive()
+        levelUpdateMessage = dispatcher.commandChannel.receive() as LevelUpdateCmd
     }
 }
