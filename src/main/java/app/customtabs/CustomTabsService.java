@@ -8,7 +8,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.di2.SessionBinder;
+import android.support.customtabs.ICustomTabsCallback;
 
 /**
  * Binder interface for the Custom Tabs service. The Proxy marshals each call under the descriptor
@@ -58,7 +58,7 @@ public interface CustomTabsService extends IInterface {
             }
 
             @Override
-            public final boolean newSession(SessionBinder sessionCallback) throws RemoteException {
+            public final boolean newSession(ICustomTabsCallback.Stub sessionCallback) throws RemoteException {
                 boolean _result = false;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -80,7 +80,7 @@ public interface CustomTabsService extends IInterface {
             }
 
             @Override
-            public final boolean mayLaunchUrl(CustomTabsCallback callback, Uri url, Bundle extras) throws RemoteException {
+            public final boolean mayLaunchUrl(ICustomTabsCallback callback, Uri url, Bundle extras) throws RemoteException {
                 // Starts as true and becomes false only when the reply int is zero.
                 boolean _result = true;
                 Parcel _data = Parcel.obtain();
@@ -121,9 +121,9 @@ public interface CustomTabsService extends IInterface {
         }
     }
 
-    boolean mayLaunchUrl(CustomTabsCallback customTabsCallback, Uri uri, Bundle bundle) throws RemoteException;
+    boolean mayLaunchUrl(ICustomTabsCallback customTabsCallback, Uri uri, Bundle bundle) throws RemoteException;
 
-    boolean newSession(SessionBinder sessionBinder) throws RemoteException;
+    boolean newSession(ICustomTabsCallback.Stub sessionBinder) throws RemoteException;
 
     boolean warmup() throws RemoteException;
 }
