@@ -10,7 +10,7 @@ public abstract interface DensityScope {
   /**
    * Layout direction of the drawing environment
    */
-  public abstract ui.density.SH getLayoutDirection ();
+  public abstract androidx.compose.ui.unit.LayoutDirection getLayoutDirection ();
 
   /**
    * Packed viewport size; UnitDensity returns a packed "unspecified" value.

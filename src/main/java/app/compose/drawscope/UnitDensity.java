@@ -7,12 +7,12 @@ package app.compose.drawscope;
 public final class UnitDensity implements DensityScope {
   public static final UnitDensity INSTANCE = new UnitDensity();
 
-  public static final ui.density.SH defaultLayoutDirection = ui.density.SH.Ltr;
+  public static final androidx.compose.ui.unit.LayoutDirection defaultLayoutDirection = androidx.compose.ui.unit.LayoutDirection.Ltr;
 
   /**
    * Both values passed are 1f.
    */
-  public static final fZA.is_2 defaultDensity = new fZA.is_2(1f, 1f);
+  public static final androidx.compose.ui.unit.Density defaultDensity = androidx.compose.ui.unit.DensityKt.Density(1f, 1f);
 
   @Override
   public final androidx.compose.ui.unit.Density getDensity () {
@@ -20,7 +20,7 @@ public final class UnitDensity implements DensityScope {
   }
 
   @Override
-  public final ui.density.SH getLayoutDirection () {
+  public final androidx.compose.ui.unit.LayoutDirection getLayoutDirection () {
     return defaultLayoutDirection;
   }
 
