@@ -1,11 +1,11 @@
 package app.compose3;
 
-import app.stream.ErrorCode;
+import androidx.compose.ui.input.pointer.AndroidPointerIconType;
 
 /**
  * Two fixed codes, built once and shared by every caller.
  */
 public final class ErrorCodes {
-    public static final ErrorCode errorCodeFirst = new ErrorCode(1008);
-    public static final ErrorCode errorCodeSecond = new ErrorCode(1022);
+    public static final AndroidPointerIconType errorCodeFirst = new AndroidPointerIconType(1008);
+    public static final AndroidPointerIconType errorCodeSecond = new AndroidPointerIconType(1022);
 }
