@@ -2,14 +2,14 @@ package app.live.room;
 
 import app.api3.UserApi;
 import kotlin.coroutines.Continuation;
-import app.coroutine.SuspendBlock;
-import app.function.BinaryFunction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.lang.ResultChecks;
-import app.lang.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
-import app.scope.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.UserDailyTaskModel;
@@ -17,7 +17,7 @@ import com.alnera.video.vibe.lib_commons.model.UserDailyTaskModel;
 /**
  * Fetches the user's daily task once and binds it to the holder only if it may be shown.
  */
-public final class DailyTaskLoader extends SuspendBlock implements BinaryFunction {
+public final class DailyTaskLoader extends SuspendLambda implements Function2 {
     public int label;
     public final DailyTaskViewHolder holder;
 
@@ -27,13 +27,13 @@ public final class DailyTaskLoader extends SuspendBlock implements BinaryFunctio
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation2) {
-        return (Continuation<UnitValue>) (Continuation) new DailyTaskLoader(this.holder, (Continuation) continuation2);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
+        return (Continuation<Unit>) (Continuation) new DailyTaskLoader(this.holder, (Continuation) continuation2);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((DailyTaskLoader) (Object) create((TaskScope) p1, (Continuation) p2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DailyTaskLoader) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -50,24 +50,24 @@ public final class DailyTaskLoader extends SuspendBlock implements BinaryFunctio
             }
             // A failed resumption is printed and ends the block, leaving the holder unchanged.
             try {
-                ResultChecks.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
             } catch (Exception e) {
                 e.printStackTrace();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         } else {
-            ResultChecks.throwIfFailure(obj);
+            ResultKt.throwOnFailure(obj);
             try {
                 UserApi userApi = ServiceFactory.getService(UserApi.class, true, true);
                 // The label is set before the call so that a resumption enters the label 1 branch.
                 this.label = 1;
-                userDailyTaskDefault = UserApi.Defaults.getUserDailyTask(userApi, this);
+                userDailyTaskDefault = UserApi.UserApiKt.getUserDailyTaskDefault(userApi, this);
                 if (userDailyTaskDefault == coroutineSingletons) {
                     return coroutineSingletons;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         try {
@@ -79,7 +79,7 @@ public final class DailyTaskLoader extends SuspendBlock implements BinaryFunctio
                 // Only status 1 or 2 with canShow set is bound. Anything else returns and keeps
                 // the holder's previous model.
                 if ((status != 1 && status != 2) || !((UserDailyTaskModel) baseResponse.getData()).getCanShow()) {
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 // The model is stored on the holder before bindTask is called.
                 dailyTaskBubble.taskModel = (UserDailyTaskModel) baseResponse.getData();
@@ -88,6 +88,6 @@ public final class DailyTaskLoader extends SuspendBlock implements BinaryFunctio
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

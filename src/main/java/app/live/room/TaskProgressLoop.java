@@ -5,17 +5,17 @@ import android.widget.TextView;
 import app.api3.UserApi;
 import app.audio2.ResourceUtils;
 import kotlin.coroutines.Continuation;
-import app.coroutine.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.device2.RoomStateUtil;
-import app.function.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.lang.ResultChecks;
-import app.lang.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.net4.EmptyFormBody;
 import kotlinx.coroutines.DelayKt;
-import app.scope.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.text.AppHelper;
 
 import com.google.gson.JsonObject;
@@ -28,7 +28,7 @@ import com.alnera.video.vibe.lib_commons.widget.CustomProgressView;
  * Fills a daily task's progress bar second by second while in an audio room and reports each full
  * minute. It stops once collect reaches target.
  */
-public final class TaskProgressLoop extends SuspendBlock implements BinaryFunction {
+public final class TaskProgressLoop extends SuspendLambda implements Function2 {
     /**
      * seconds, collect and target are saved here before every suspension. label: 0 = start, 1 =
      * after the one-second delay, 2 = after the minute report.
@@ -47,13 +47,13 @@ public final class TaskProgressLoop extends SuspendBlock implements BinaryFuncti
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation2) {
-        return (Continuation<UnitValue>) (Continuation) new TaskProgressLoop(this.dailyTask, this.holder, (Continuation) continuation2);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
+        return (Continuation<Unit>) (Continuation) new TaskProgressLoop(this.dailyTask, this.holder, (Continuation) continuation2);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((TaskProgressLoop) (Object) create((TaskScope) p1, (Continuation) p2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((TaskProgressLoop) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Ticks every second; every 60th tick reports the minute and refreshes the task counters.
@@ -79,7 +79,7 @@ public final class TaskProgressLoop extends SuspendBlock implements BinaryFuncti
                 savedTarget = this.target;
                 savedCollect = this.collect;
                 try {
-                    ResultChecks.throwIfFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     step = 2;
                 } catch (Exception e) {
                     error = e;
@@ -89,11 +89,11 @@ public final class TaskProgressLoop extends SuspendBlock implements BinaryFuncti
                 elapsed = this.seconds;
                 target = this.target;
                 collect = this.collect;
-                ResultChecks.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 step = 1;
             }
         } else {
-            ResultChecks.throwIfFailure(obj);
+            ResultKt.throwOnFailure(obj);
             DailyTaskModel taskModel = this.dailyTask;
             // Starts from the model's counters with zero seconds elapsed.
             collect = taskModel.getCollect();
@@ -219,7 +219,7 @@ public final class TaskProgressLoop extends SuspendBlock implements BinaryFuncti
                 if (taskModel != null) {
                     taskModel.setStatus(2);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             step = 0;
         }
