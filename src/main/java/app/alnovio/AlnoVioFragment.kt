@@ -52,6 +52,12 @@ import org.greenrobot.eventbus.ThreadMode
 @app.eventbus.Subscribe
 class AlnoVioFragment: BaseFragment() {
     companion object {
+        /**
+         * Read by TabClickListener on its type-0 path; nothing in the tree fixes its value, so it
+         * is the first number (0).
+         */
+        const val DEFAULT_SPAN = 0
+
         fun isNotShownToday(): Boolean {
             // Returns true when no time has been stored yet (0) or the stored time falls before
             // today.

@@ -24,7 +24,7 @@ implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int n = ObvoRoDetailDialog.DEFAULT_VALUE;
+                int n = ObvoRoDetailDialog.Companion.getDEFAULT_VALUE();
                 return;
             }
             // Type 0 falls through to the read after the switch.

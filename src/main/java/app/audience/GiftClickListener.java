@@ -1,11 +1,11 @@
 package app.audience;
 
-import common.ResourceHelper;
-import common.ToastHelper;
-import config.CommonUtils;
-import events.AppEventBus;
-import roomui.GiftSender;
-import app.liveroom.ui.RewardPopupLauncher;
+import app.audio2.ResourceUtils;
+import app.audio2.ToastUtils;
+import app.coroutine.intrinsics.CommonUtils;
+import app.eventbus.EventBus;
+import app.liveroom.ui.SendGiftController;
+import app.liveroom.ui.RechargeRewardPanel.RewardPopupLauncher;
 import app.model3.TaggedValue;
 import app.text.AppHelper;
 import app.user.UserManager;
@@ -46,11 +46,11 @@ public final class GiftClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         view.setClickable(false);
         WantGiftFragment wantGiftFragment = this.owner;
-        FragmentActivity host = wantGiftFragment.fragment;
+        FragmentActivity host = wantGiftFragment.hostActivity;
         EventScene scene = EventScene.LiveRoomPay;
         // When the reward popup is shown for the LiveRoomPay scene, the click ends here, apart
         // from re-enabling.
-        if (!RewardPopupLauncher.Companion.showIfEligible(host, scene)) {
+        if (!RewardPopupLauncher.showIfEligible(host, scene)) {
             // Missing wantData or gift means nothing is sent.
             RoundsSummary wantData = wantGiftFragment.wantData;
             if (wantData != null) {
@@ -64,18 +64,18 @@ public final class GiftClickListener implements View.OnClickListener {
                         // posts an event carrying the pay scene and the room id, which is null
                         // without room params.
                         if (CommonUtils.isInterviewee()) {
-                            Lazy lazyInstance = ToastHelper.lazyInstance;
-                            ToastHelper.showShortToast(ResourceHelper.getString(R.string.fak));
+                            Lazy lazyInstance = ToastUtils.lazyInstance;
+                            ToastUtils.showShortToast(ResourceUtils.getString(R.string.fak));
                         } else {
-                            AppEventBus eventBus = AppEventBus.instance;
+                            EventBus eventBus = EventBus.instance;
                             BaseRoomParams roomParams;
-                            AppEventBus.invoke(new TaggedValue(4116, new SceneEvent(scene, (roomParams = wantGiftFragment.roomParams) != null ? roomParams.getRoomId() : null)));
+                            EventBus.post(new TaggedValue(4116, new SceneEvent(scene, (roomParams = wantGiftFragment.getRoomParams()) != null ? roomParams.getLiveId() : null)));
                         }
                     } else {
-                        GiftSender giftSender = wantGiftFragment.giftSender;
+                        SendGiftController giftSender = wantGiftFragment.roomInfo;
                         if (giftSender != null) {
                             LiveRoomViewModel viewModel = wantGiftFragment.viewModel;
-                            LiveRoomInfo liveRoomInfo = viewModel.roomInfo.getValue();
+                            LiveRoomInfo liveRoomInfo = viewModel.getRoomInfo().getValue();
                             AnchorInfo anchorInfo;
                             if (liveRoomInfo != null) {
                                 anchorInfo = liveRoomInfo.getAnchorInfo();
@@ -87,28 +87,28 @@ public final class GiftClickListener implements View.OnClickListener {
                             FrameLayout container = (FrameLayout) ((Activity) rootView.getContext()).findViewById(R.id.oek);
                             // The recipient is the anchor. Each anchor field is null while room
                             // info is not yet loaded.
-                            MicGiftUserInfo userInfo = new MicGiftUserInfo(0, null, null, null, 31);
+                            MicGiftUserInfo userInfo = new MicGiftUserInfo();
                             userInfo.setUid(anchorInfo != null ? anchorInfo.getAnchorUid() : null);
                             userInfo.setNickName(anchorInfo != null ? anchorInfo.getNickname() : null);
                             userInfo.setAvatarUrl(anchorInfo != null ? anchorInfo.getAvatarUrl() : null);
                             userInfo.setRole(AppHelper.removeMarkers("own(er"));
-                            BaseRoomParams roomParams = wantGiftFragment.roomParams;
+                            BaseRoomParams roomParams = wantGiftFragment.getRoomParams();
                             String roomId;
                             // The room id falls back when the params or the id are missing. The
                             // room type falls back to -1.
-                            if (roomParams == null || (roomId = roomParams.getRoomId()) == null) {
+                            if (roomParams == null || (roomId = roomParams.getLiveId()) == null) {
                                 roomId = AppHelper.removeMarkers("");
                             }
-                            BaseRoomParams typeParams = wantGiftFragment.roomParams;
+                            BaseRoomParams typeParams = wantGiftFragment.getRoomParams();
                             int roomType = typeParams != null ? typeParams.getRoomType() : -1;
                             giftSender.setData(container, AppHelper.removeMarkers("liv(e"), roomId, userInfo, AppHelper.removeMarkers(""), roomType);
                             // Details are prepared before sending, and both calls use a quantity
                             // of 1.
                             giftSender.sendGiftDetails(gift, 1);
                             String type = SendGiftFromType.WantGiftPanel.getType();
-                            BaseRoomParams sourceParams = wantGiftFragment.roomParams;
-                            String fromSource = sourceParams != null ? sourceParams.getFromSource() : null;
-                            GiftSender.sendGift(giftSender, gift, AppHelper.removeMarkers("gif(t_w)ant"), type, 1, 1, fromSource, null, null, AppHelper.removeMarkers("sin(gle"), 1, null, null, 0, 7168);
+                            BaseRoomParams sourceParams = wantGiftFragment.getRoomParams();
+                            String fromSource = sourceParams != null ? sourceParams.getFrom() : null;
+                            SendGiftController.sendGift(giftSender, gift, AppHelper.removeMarkers("gif(t_w)ant"), type, 1, 1, fromSource, null, null, AppHelper.removeMarkers("sin(gle"), 1, null, null, 0);
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package app.audience;
 
 import app.liveroom.ui.LiveRoomBottomHolder;
 import app.liveroom.ui.RoomListRefreshJob;
-import scope.ScopeUtils;
+import app.scope.ScopeUtils;
 import app.text.AppHelper;
 
 import android.view.View;
@@ -32,17 +32,17 @@ public final class SupportRecordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         view.setClickable(false);
-        LiveRoomBottomHolder liveRoomBottomHolder = owner.bottomHolder;
+        LiveRoomBottomHolder liveRoomBottomHolder = owner.presenter;
         if (liveRoomBottomHolder != null) {
             // Recording state is read once, so the label and the refresh job both use the state
             // from the moment of the tap.
-            boolean recording = liveRoomBottomHolder.isRecording();
+            boolean recording = liveRoomBottomHolder.getRoomViewModel().isAnchor();
 
-            TextView textView = liveRoomBottomHolder.statusText;
+            TextView textView = liveRoomBottomHolder.titleView;
             textView.setText(recording ? AppHelper.removeMarkers("Ach(iev)e r*eco+rd") : AppHelper.removeMarkers("Tod(ay')s s*upp+ort, re-cor.d"));
             // The refresh job is tied to the holder's lifecycle owner.
-            BuildersKt.launch(ScopeUtils.toLifecycleScope(liveRoomBottomHolder.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomListRefreshJob(recording, liveRoomBottomHolder, null));
-            liveRoomBottomHolder.setEnabled(true);
+            BuildersKt.launch(ScopeUtils.lifecycleScope(liveRoomBottomHolder.getLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomListRefreshJob(recording, liveRoomBottomHolder, null));
+            liveRoomBottomHolder.togglePanel(true);
         }
         view.postDelayed(new SupportRecordClickReenabler(view), 600L);
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import app.kotlin.LazyValue;
+import kotlin.Lazy;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import app.live.api.LiveApi;
@@ -58,7 +58,7 @@ public final class RoomListRefreshJob extends SuspendLambda implements Function2
                         achieves = true;
                     } else {
                         LiveApi api = ServiceFactory.getService(LiveApi.class, true, true);
-                        BaseRoomParams params = holder.roomParams;
+                        BaseRoomParams params = holder.getRoomParams();
                         String anchorUid;
                         // Missing params or a missing anchor uid do not skip the request. A
                         // fallback value is sent in their place.
@@ -73,7 +73,7 @@ public final class RoomListRefreshJob extends SuspendLambda implements Function2
                         achieves = false;
                     }
                 } catch (Exception e) {
-                    LazyValue lazyValue = ToastUtils.mainLooper;
+                    Lazy lazyValue = ToastUtils.mainLooper;
                     ToastUtils.showShortToastRes(R.string.ffi);
                     return Unit.INSTANCE;
                 }
@@ -82,7 +82,7 @@ public final class RoomListRefreshJob extends SuspendLambda implements Function2
                 try {
                     ResultKt.throwOnFailure(result);
                 } catch (Exception e) {
-                    LazyValue lazyValue = ToastUtils.mainLooper;
+                    Lazy lazyValue = ToastUtils.mainLooper;
                     ToastUtils.showShortToastRes(R.string.ffi);
                     return Unit.INSTANCE;
                 }
@@ -94,7 +94,7 @@ public final class RoomListRefreshJob extends SuspendLambda implements Function2
                 try {
                     ResultKt.throwOnFailure(result);
                 } catch (Exception e) {
-                    LazyValue lazyValue = ToastUtils.mainLooper;
+                    Lazy lazyValue = ToastUtils.mainLooper;
                     ToastUtils.showShortToastRes(R.string.ffi);
                     return Unit.INSTANCE;
                 }
@@ -108,13 +108,13 @@ public final class RoomListRefreshJob extends SuspendLambda implements Function2
             // A response that is not a success is dropped silently, with no toast.
             if (response.isSuccess()) {
                 if (achieves) {
-                    LiveRoomBottomHolder.onRoundsAchievesLoaded(holder, (List) response.getData());
+                    LiveRoomBottomHolder.Companion.updateGiftList(holder, (List) response.getData());
                 } else {
-                    LiveRoomBottomHolder.onGiveRecordsLoaded(holder, (List) response.getData());
+                    LiveRoomBottomHolder.Companion.updateSlideList(holder, (List) response.getData());
                 }
             }
         } catch (Exception e) {
-            LazyValue lazyValue = ToastUtils.mainLooper;
+            Lazy lazyValue = ToastUtils.mainLooper;
             ToastUtils.showShortToastRes(R.string.ffi);
         }
         return Unit.INSTANCE;

@@ -24,7 +24,7 @@ import app.alnovio.TabClickListener
 import app.image.target.ImageLoader
 import app.live.model.RoundsSummary
 import ui.liveroom.LiveRoomActivity
-import app.liveroom.ui.GiftSender
+import app.liveroom.ui.SendGiftController as GiftSender
 import app.liveroom.ui.LiveRoomBottomHolder
 import app.log3.FlagDefaults
 import app.logging.LogFormatter
@@ -41,15 +41,15 @@ import org.greenrobot.eventbus.ThreadMode
  * registered.
  */
 @BindEventBus
-class AvatarWearHolder : PrivateRoomBaseFragment() {
+class WantGiftFragment : PrivateRoomBaseFragment() {
 
     private val adapter = TopThreeAdapter()
-    private lateinit var presenter: LiveRoomBottomHolder
+    lateinit var presenter: LiveRoomBottomHolder
     private lateinit var viewModel4: ResultViewModel2
-    private var wantData: RoundsSummary? = null
+    @JvmField var wantData: RoundsSummary? = null
 
     private var recyclerView: RecyclerView? = null
-    private var rootLayout: ConstraintLayout? = null
+    @JvmField var rootLayout: ConstraintLayout? = null
     private var progressText: TextView? = null
     private var giftIcon: ImageView? = null
     private var hintText: TextView? = null
@@ -65,10 +65,9 @@ class AvatarWearHolder : PrivateRoomBaseFragment() {
     private var valueText: TextView? = null
     private var iconButton: ImageView? = null
     private var closeButton: View? = null
-    private var roomInfo: GiftSender? = null
+    @JvmField var roomInfo: GiftSender? = null
 
-    override val layoutId: Int
-        get() = R.layout.ry8
+    override fun getLayoutId(): Int = R.layout.ry8
 
     override fun onViewReady() {
         presenter = LiveRoomBottomHolder(rootView, this)
@@ -101,7 +100,7 @@ class AvatarWearHolder : PrivateRoomBaseFragment() {
         recyclerView?.adapter = adapter
         // The adapter is attached before any data; the observer below supplies the list.
         adapter.setNewData(null)
-        val activity = mActivity
+        val activity = hostActivity
         // roomInfo is only set when hosted by LiveRoomActivity; otherwise it stays null.
         if (activity is LiveRoomActivity) {
             roomInfo = activity.roomLiveInfo
@@ -112,7 +111,7 @@ class AvatarWearHolder : PrivateRoomBaseFragment() {
         viewModel4.secondaryData.observe(this, Observer { uc ->
             wantData = uc
             giftIcon?.let {
-                ImageLoader.loadWithTransforms(mContext, it, uc.gift?.iconUrl)
+                ImageLoader.loadWithTransforms(hostContext, it, uc.gift?.iconUrl)
             }
             // Shows progress as collected over target, e.g. 3 of 10 reads "3/10".
             progressText?.text = "${uc.collect}/${uc.target}"
@@ -120,7 +119,7 @@ class AvatarWearHolder : PrivateRoomBaseFragment() {
             adapter.setNewData(best)
 
             // The anchor of this room sees the reward summary, everyone else sees the gift offer
-            if (UserManager.isAnchor() && UserManager.getUid() == viewModel!!.anchorUserId!!.uid) {
+            if (UserManager.isAnchor() && UserManager.getUid() == viewModel!!.anchorUserId!!.value) {
                 // Anchor branch: shows the reward views and hides the buy controls; the else
                 // branch does the reverse, so every view listed here must also be set there.
                 hintText?.text = getString(R.string.v5i)
