@@ -6,6 +6,8 @@ import android.os.Build
 import android.util.Log
 import app.audio2.AppOpsState
 import app.context2.AppContextHolder
+import app.task.PendingTask
+import kotlinx.coroutines.CancellationException
 
 /**
  * Runtime helpers of the media engine: logging through android.util.Log and event records.
@@ -38,6 +40,22 @@ object AppRuntimeUtils {
     @JvmStatic
     fun logEvent(name: String?, vararg params: Pair<String, String>) {
         Log.i(name.toString(), params.joinToString(",") { it.first + "=" + it.second })
+    }
+
+    /**
+     * Runs [task] in the calling coroutine; an exception it throws is logged instead of thrown,
+     * while cancellation still passes through. A null task runs nothing (GenericContinuation
+     * re-enters with one).
+     */
+    @JvmStatic
+    suspend fun runSafely(task: PendingTask?) {
+        try {
+            task?.invoke()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.e(AppRuntimeUtils::class.java.simpleName, e.toString(), e)
+        }
     }
 
     /**
