@@ -17,7 +17,7 @@ import com.alnera.video.vibe.lib_commons.model.UserDailyTaskModel;
 /**
  * Fetches the user's daily task once and binds it to the holder only if it may be shown.
  */
-public final class DailyTaskLoader extends SuspendLambda implements Function2 {
+public final class DailyTaskLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final DailyTaskViewHolder holder;
 

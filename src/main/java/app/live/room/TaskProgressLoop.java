@@ -28,7 +28,7 @@ import com.alnera.video.vibe.lib_commons.widget.CustomProgressView;
  * Fills a daily task's progress bar second by second while in an audio room and reports each full
  * minute. It stops once collect reaches target.
  */
-public final class TaskProgressLoop extends SuspendLambda implements Function2 {
+public final class TaskProgressLoop extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * seconds, collect and target are saved here before every suspension. label: 0 = start, 1 =
      * after the one-second delay, 2 = after the minute report.
