@@ -4,29 +4,29 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.alnera.video.vibe.lib_commons.model.video.RecoVideoEntity;
 
 import kotlin.coroutines.Continuation;
-import coroutineimpl.SuspendBlock;
-import functions.Func2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import app.player2.PlayerListener;
-import scope.Scope;
-import stdlib.ResultChecks;
-import stdlib.UnitValue;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.text.AppHelper;
 
 /**
  * Emits a VideoPlayerHolder to the owner's shared events, then calls playWhenVisible for the same
  * entity.
  */
-public final class PlayerEmitSuspendLambda extends SuspendBlock implements Func2 {
+public final class PlayerEmitSuspendLambda extends SuspendLambda implements Function2 {
    public final RecoVideoEntity entity;
    public final PlayerListener listener;
    public final int index;
    public final StyledPlayerView playerView;
-   public final BannerViewModel owner;
+   public final VideoRecoAdapter owner;
    public int state;
 
-   public PlayerEmitSuspendLambda(BannerViewModel owner, StyledPlayerView playerView, RecoVideoEntity entity, PlayerListener listener, int index, Continuation<? super PlayerEmitSuspendLambda> completion) {
+   public PlayerEmitSuspendLambda(VideoRecoAdapter owner, StyledPlayerView playerView, RecoVideoEntity entity, PlayerListener listener, int index, Continuation<? super PlayerEmitSuspendLambda> completion) {
       super(2, (Continuation) completion);
       this.owner = owner;
       this.playerView = playerView;
@@ -36,15 +36,15 @@ public final class PlayerEmitSuspendLambda extends SuspendBlock implements Func2
    }
 
    @Override
-   public final Continuation<UnitValue> create(Object value, Continuation<?> completion) {
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
       // Each call builds a fresh copy whose state starts at 0. The scope argument is not kept.
-      return (Continuation<UnitValue>) (Continuation) new PlayerEmitSuspendLambda(this.owner, this.playerView, this.entity, this.listener, this.index, (Continuation) completion);
+      return (Continuation<Unit>) (Continuation) new PlayerEmitSuspendLambda(this.owner, this.playerView, this.entity, this.listener, this.index, (Continuation) completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
       // Runs the new copy, so this instance's state is never advanced.
-      return ((PlayerEmitSuspendLambda) (Object) this.create((Scope) scope, (Continuation) completion)).invokeSuspend(UnitValue.INSTANCE);
+      return ((PlayerEmitSuspendLambda) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -54,7 +54,7 @@ public final class PlayerEmitSuspendLambda extends SuspendBlock implements Func2
       // playWhenVisible. Any other value throws.
       switch (this.state) {
          case 0:
-            ResultChecks.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             MutableSharedFlow<VideoPlayerHolder> events = this.owner._sharedEvents;
             VideoPlayerHolder holder = new VideoPlayerHolder(this.playerView, this.entity, this.listener, this.index);
             // Advanced before emit so a suspended emit resumes into case 1 instead of emitting
@@ -66,21 +66,21 @@ public final class PlayerEmitSuspendLambda extends SuspendBlock implements Func2
             }
             break;
          case 1:
-            ResultChecks.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             break;
          case 2:
-            ResultChecks.throwOnFailure(result);
-            return UnitValue.INSTANCE;
+            ResultKt.throwOnFailure(result);
+            return Unit.INSTANCE;
          default:
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
       }
 
       // Set before the call so a resume returns Unit without playing again.
       this.state = 2;
-      if (BannerViewModel.playWhenVisible(this.owner, this.entity, this) == suspended) {
+      if (VideoRecoAdapter.Companion.playWhenVisible(this.owner, this.entity, this) == suspended) {
          return suspended;
       } else {
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       }
    }
 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps the state of BannerViewModel.playWhenVisible across a suspension. The fields hold locals,
+ * Keeps the state of VideoRecoAdapter.playWhenVisible across a suspension. The fields hold locals,
  * and label holds the resume point.
  */
 public final class VideoPlayContinuation extends ContinuationImpl {
@@ -17,9 +17,9 @@ public final class VideoPlayContinuation extends ContinuationImpl {
    public String savedText;
    public int label;
    public Object result;
-   public final BannerViewModel owner;
+   public final VideoRecoAdapter owner;
 
-   public VideoPlayContinuation(BannerViewModel owner, Continuation<? super VideoPlayContinuation> completion) {
+   public VideoPlayContinuation(VideoRecoAdapter owner, Continuation<? super VideoPlayContinuation> completion) {
       super((Continuation) completion);
       this.owner = owner;
    }
@@ -30,6 +30,6 @@ public final class VideoPlayContinuation extends ContinuationImpl {
       // The sign bit of label flags a resume. playWhenVisible is re-entered with a null entity and
       // this object.
       this.label |= Integer.MIN_VALUE;
-      return BannerViewModel.playWhenVisible(this.owner, null, this);
+      return VideoRecoAdapter.Companion.playWhenVisible(this.owner, null, this);
    }
 }

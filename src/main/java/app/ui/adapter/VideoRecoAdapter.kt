@@ -54,6 +54,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import app.live3.LiveSession
 import app.live3.startLiveWithDefaults
@@ -105,6 +106,14 @@ class VideoRecoAdapter(
      * dropped, not queued.
      */
     val events: MutableSharedFlow<AdapterEvent> = MutableSharedFlow()
+    /**
+     * Holders of the items handed to the player: PlayerEmitSuspendLambda emits one per play, and
+     * SearchDebounceCoroutine collects sharedEvents debounced. Like events, it has no replay.
+     */
+    @JvmField
+    val _sharedEvents: MutableSharedFlow<VideoPlayerHolder> = MutableSharedFlow()
+    @JvmField
+    val sharedEvents: SharedFlow<VideoPlayerHolder> = _sharedEvents
     val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     /**
