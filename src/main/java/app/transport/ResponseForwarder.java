@@ -20,7 +20,7 @@ public final class ResponseForwarder implements PacketCallback {
       // is dropped.
       EventSink s = this.target.eventSink;
       if (s != null) {
-         s.onPacket(info, data);
+         s.onMessage(info, data);
       }
 
    }
