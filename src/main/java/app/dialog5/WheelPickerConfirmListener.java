@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.collections.ListJoiner;
-import app.picker.StringPickedCallback;
 import app.ui6.LtrDialog;
 
 import com.alnera.video.vibe.lib_commons.thirdlib.pickerview.view.WheelView;
@@ -21,7 +20,7 @@ public final class WheelPickerConfirmListener implements View.OnClickListener {
     public final OnStringPickedListener listener;
     public final WheelView wheelView;
 
-    public WheelPickerConfirmListener(List list, WheelView wheelView2, LtrDialog ltrDialog, StringPickedCallback pickedCallback) {
+    public WheelPickerConfirmListener(List list, WheelView wheelView2, LtrDialog ltrDialog, OnStringPickedListener pickedCallback) {
         this.items = list;
         this.wheelView = wheelView2;
         this.dialog = ltrDialog;

@@ -1,14 +1,13 @@
 package app.home;
 
 import app.dialog5.OnStringPickedListener;
-import app.picker.PickerCallback;
 import app.text.AppHelper;
 
 public final class EducationCallback implements OnStringPickedListener {
     public final OnStringPickedListener $callback;
     public final UserProfileViewModel2 $cache;
 
-    public EducationCallback(UserProfileViewModel2 userProfileViewModel2, PickerCallback pickerCallback) {
+    public EducationCallback(UserProfileViewModel2 userProfileViewModel2, OnStringPickedListener pickerCallback) {
         this.$cache = userProfileViewModel2;
         this.$callback = pickerCallback;
     }
