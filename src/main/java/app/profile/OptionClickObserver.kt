@@ -18,12 +18,11 @@ import app.res.getStringRes
 import app.text.AppHelper
 import app.ui10.ClickDispatcher
 import app.ui11.DialogActionClick
-import app.util.DialogHelper
+import app.audio2.DialogFactory as DialogHelper
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.DialogCancelListener
 import com.alnera.video.vibe.internal.dialog.DialogClickListener
-import com.alnera.video.vibe.internal.dialog.FeedbackClickListener
 import com.alnera.video.vibe.internal.dialog.PopupClickListener
 import com.alnera.video.vibe.internal.dialog.TabHighlighter
 import com.alnera.video.vibe.lib_commons.model.SettingOption
@@ -77,8 +76,8 @@ class OptionClickObserver (
                     optionTwo.setText(getStringRes(R.string.vp5))
                     optionTwo.setOnClickListener(PopupClickListener(selected, optionOne, optionTwo))
                     cancelView.setOnClickListener(ClickDispatcher(1, genderCallback, dialog))
-                    confirmView.setOnClickListener(FeedbackClickListener(selected, 1, genderCallback, dialog))
-                    TabHighlighter.highlight(optionOne, optionTwo, value)
+                    confirmView.setOnClickListener(PopupClickListener(selected, 1, genderCallback, dialog))
+                    TabHighlighter.highlightSelected(optionOne, optionTwo, value!!)
                     // Cancelling with back reports to genderCallback and the dialog, as the cancel
                     // button does.
                     dialog.setOnCancelListener(DialogCancelListener(genderCallback, dialog))
@@ -96,7 +95,7 @@ class OptionClickObserver (
                 }
                 5 -> {
                     val viewModel3 = owner.profileEditViewModel!!
-                    val educationCallback = EducationCallback(viewModel3, ProfileFragment.EducationSelectedCallback(owner))
+                    val educationCallback = EducationCallback(viewModel3, ProfileFragment.EducationCallback(owner))
                     val educationOption = viewModel3.findOption(5)
                     val labelSet = viewModel3.valueMap.keys
                     // indexOf gives -1 when the stored value is not a key of valueMap. With no
@@ -134,7 +133,7 @@ class OptionClickObserver (
                     dialog.show()
                 }
                 6 -> {
-                    val defaultFlag2 = ProfessionInputFragment.defaultFlag
+                    val defaultFlag2 = ProfessionInputFragment.DEFAULT_ZERO
                     val intent = Intent(this@OptionClickObserver.activity, ProfessionInputFragment::class.java).apply {
                         putExtra(AppHelper.decode("tit(le"), it.optionName)
                     }
