@@ -12,13 +12,13 @@ import app.align.CallbackTask
 import app.analytics2.EventRecord
 import app.call.ui2.ReleaseTask
 import app.call4.CallTextHelper
-import app.callbacks.TranscodeCallback
+import app.callback.TranscodeCallback
 import app.chat.api.LogUtil
 import app.coroutine.intrinsics.CommonUtils
 import app.dialog5.MessageDialogs
 import app.dispatch.ProcessTask
 import app.errlog.ExceptionLogger
-import app.errors.ErrorInfo
+import app.transcode.TranscodeError
 import app.fieldfmt.StringFieldAppender
 import app.fieldlog.FieldAppender
 import app.flags.FlagReporter
@@ -103,31 +103,31 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
 
     val uploadListener =
         object : VideoTranscodeListener() {
-            override fun onPrepare(payload: Any?) {
+            override fun onReady(payload: Any) {
                 Logger.info(tag, removeMarkers("onP(rep)are"))
                 VideoTranscoder.currentState = 1
                 uploadFinished = false
                 HandlerManager.post(PayloadRunnable(2, this@VideoUploadController2, payload), 2)
             }
 
-            override fun onStart(payload: Any?) {
-                super.onStart(payload)
+            override fun onError(payload: Any) {
+                super.onError(payload)
                 Logger.info(removeMarkers("dq-(Vid)eoU*plo+adC,ont-rol.ler"), removeMarkers("mTr(ans)cod*eMa+nag,er -onS.tar/t ") + payload)
             }
 
-            override fun onStop(payload: Any?) {
+            override fun onUpdate(payload: Any) {
                 VideoTranscoder.currentState = 6
                 Logger.info(tag, removeMarkers("onS(top"))
                 Logger.info(removeMarkers("dq-(Vid)eoU*plo+adC,ont-rol.ler"), removeMarkers("mTr(ans)cod*eMa+nag,er -onS.top/ ") + payload)
                 HandlerManager.post(DispatchRunnable2(this@VideoUploadController2, 3), 2)
             }
 
-            override fun onError(
-                errorInfo: ErrorInfo,
-                msg: String?,
-                payload: Any?,
+            override fun onPropertyChanged(
+                errorInfo: TranscodeError,
+                msg: String,
+                payload: Any,
             ) {
-                super.onError(errorInfo, msg, payload)
+                super.onPropertyChanged(errorInfo, msg, payload)
                 // Set before the delayed cancelUploadTask can run, so that task finds the upload
                 // finished and does nothing.
                 uploadFinished = true
@@ -200,7 +200,7 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
 
     val transcodeListener =
         object : TranscodeCallback {
-            override fun onTranscodeEnd() {
+            override fun onCancel() {
                 Logger.info(removeMarkers("dq-(Vid)eoU*plo+adC,ont-rol.ler"), removeMarkers("onT(ran)sco*deE+nd"))
                 // canUpload is cleared in startUpload, so this only posts once an upload from this
                 // controller has begun.
