@@ -17,11 +17,10 @@ import app.chat.api.LogUtil
 import app.coroutine.intrinsics.CommonUtils
 import app.dialog5.MessageDialogs
 import app.dispatch.ProcessTask
-import app.errlog.ExceptionLogger
 import app.transcode.TranscodeError
-import app.fieldfmt.StringFieldAppender
-import app.fieldlog.FieldAppender
-import app.flags.FlagReporter
+import app.strings.StringFieldAppender
+import app.logtext.FieldAppender
+import app.offline.resource.ListFormatter
 import app.game.GameRunnableWithType
 import app.home.ContentReviewViewModel
 import app.home.MediaUploadViewModel
@@ -35,10 +34,10 @@ import app.text.removeMarkers
 import app.media.codec.MediaTrackUtil
 import app.media.codec.VideoTranscodeListener
 import app.media.codec.VideoTranscoder
-import app.pathlog.PathLogger
+import app.logging.LogHelper
 import app.permission.PermissionRequester
-import app.picker.media.PickerLauncher
-import app.picker.media.PickerRequest
+import com.luck.picture.lib.PictureSelector as PickerLauncher
+import com.luck.picture.lib.PictureSelectionModel as PickerRequest
 import app.scope.ScopeUtils
 import app.storage.AppUtils
 import app.storage.KvStore
@@ -60,6 +59,7 @@ import com.alnera.video.vibe.lib_commons.helper.video.Mp4QuickStart
 import com.alnera.video.vibe.lib_commons.model.ContentAttach
 import com.alnera.video.vibe.lib_commons.model.ContentData
 import com.luck.picture.lib.entity.LocalMedia
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
@@ -107,7 +107,7 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
                 Logger.info(tag, removeMarkers("onP(rep)are"))
                 VideoTranscoder.currentState = 1
                 uploadFinished = false
-                HandlerManager.post(PayloadRunnable(2, this@VideoUploadController2, payload), 2)
+                HandlerManager.INSTANCE.post(PayloadRunnable(2, this@VideoUploadController2, payload), 2)
             }
 
             override fun onError(payload: Any) {
@@ -119,7 +119,7 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
                 VideoTranscoder.currentState = 6
                 Logger.info(tag, removeMarkers("onS(top"))
                 Logger.info(removeMarkers("dq-(Vid)eoU*plo+adC,ont-rol.ler"), removeMarkers("mTr(ans)cod*eMa+nag,er -onS.top/ ") + payload)
-                HandlerManager.post(DispatchRunnable2(this@VideoUploadController2, 3), 2)
+                HandlerManager.INSTANCE.post(DispatchRunnable2(this@VideoUploadController2, 3), 2)
             }
 
             override fun onPropertyChanged(
@@ -131,7 +131,7 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
                 // Set before the delayed cancelUploadTask can run, so that task finds the upload
                 // finished and does nothing.
                 uploadFinished = true
-                HandlerManager.post(ProcessTask(this@VideoUploadController2, 3), 2)
+                HandlerManager.INSTANCE.post(ProcessTask(this@VideoUploadController2, 3), 2)
                 // Counted before lowQuality is computed, so the first failure gives 1 and keeps
                 // normal quality; a second failure without a success in between gives 2.
                 // onComplete resets it to 0.
@@ -155,7 +155,7 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
                         val mime = extractor.getTrackFormat(trackIndex).getString(removeMarkers("mim(e"))
                         isHevc = StringUtils2.contains(mime ?: removeMarkers(""), removeMarkers("hev(c"), false)
                     } catch (e: Throwable) {
-                        ExceptionLogger.logException(
+                        LogFormatter.logThrowable(
                             "Med(iaE)xtr*act+or ,exc-ept.ion/ e=",
                             StringBuilder(),
                             e,
@@ -181,7 +181,7 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
                 )
                 val event = EventRecord(removeMarkers("upl(oad)_vi*deo"))
                 event.putParam(
-                    FlagReporter.reportFlag(
+                    LogUtil.reportFlag(
                         isHevc,
                         event,
                         CallTextHelper.storeAndReturn("tra(nsc)ode*_fa+ile,d", event, removeMarkers("typ(e"), "h26(5_v)ide*o"),
@@ -205,7 +205,7 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
                 // canUpload is cleared in startUpload, so this only posts once an upload from this
                 // controller has begun.
                 if (!canUpload) {
-                    HandlerManager.post(ReleaseTask(this@VideoUploadController2, 6), 2)
+                    HandlerManager.INSTANCE.post(ReleaseTask(this@VideoUploadController2, 6), 2)
                 }
             }
 
@@ -282,9 +282,9 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
             // Choice 1 opens the camera, except for an interviewee with camera use disallowed.
             // Null or any other choice opens the gallery.
             if (choice == null || choice != 1 || (CommonUtils.isInterviewee() && !allowCamera)) {
-                picker = PickerLauncher.create(controller.activity).selectionType(2)
-                picker.applyDefaults()
-                val config = picker.config
+                picker = PickerLauncher.create(controller.activity).openGallery(2)
+                picker.c3()
+                val config = picker.iZ
                 config.selectionMode = 1
                 config.isCompress = true
                 config.videoQuality = 0
@@ -298,8 +298,8 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
                     config.isCamera = false
                 }
             } else {
-                picker = PickerLauncher.create(controller.activity).ofVideoCapture(2)
-                val config = picker.config
+                picker = PickerLauncher.create(controller.activity).openCamera(2)
+                val config = picker.iZ
                 config.isCameraAroundState = true
                 config.rotateEnabled = true
                 config.isCamera = true
@@ -314,10 +314,10 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
             // Both bounds are multiplied by 1000 and apply to either branch. The defaults 15 and
             // 30 give 15000 and 30000.
             val minMillis = controller.minVideoSeconds * 1000
-            val config = picker.config
+            val config = picker.iZ
             config.videoMinSecond = minMillis
             config.videoMaxSecond = controller.maxVideoSeconds * 1000
-            picker.forResult(VideoCaptureCallback(controller))
+            picker.iZ(VideoCaptureCallback(controller))
         }
     }
 
@@ -394,7 +394,7 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
             // report.
             if (file.isDirectory) {
                 ToastUtils.showShortToastRes(R.string.v7m)
-                PathLogger.logPath(
+                LogHelper.appendAndLog(
                     StringBuilder().append(removeMarkers("upl(oad) fa*ile+d,v,ide-oPa.th=")),
                     path,
                     Logger,
@@ -412,7 +412,7 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
                 // Videos of 3 MB or more are transcoded before the upload
                 if (media.M9() >= 3 * 1024 * 1024) {
                     val sourcePath = MediaUploadViewModel.PathResolver.resolvePath(media) ?: removeMarkers("")
-                    LogUtil.logWithValue(
+                    LogHelper.logWithValue(
                         "com(pre)ssV*ide+o ",
                         sourcePath,
                         removeMarkers("dq-(Vid)eoU*plo+adC,ont-rol.ler"),
@@ -425,7 +425,7 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
                     transcoder?.prepareTranscode(mediaParam, mediaSize, sourcePath)
                 } else {
                     path = MediaUploadViewModel.PathResolver.resolvePath(media) ?: removeMarkers("")
-                    FieldAppender.append(
+                    FieldAppender.appendAndLog(
                         StringBuilder().append(removeMarkers("vid(eoP)ath* ")),
                         path,
                         removeMarkers("dq-(Vid)eoU*plo+adC,ont-rol.ler"),
@@ -443,7 +443,7 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
     open fun notifyUploadSuccess(data: ContentData) {
         val cb = callback
         if (cb != null) {
-            val attachment = data.getAttachment()
+            val attachment = data.attachment
             cb.onResult(true, attachment?.get(0))
         }
     }
@@ -479,13 +479,13 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
                 val uploadMedia = selectedMedia
                 mediaViewModel.viewModelScope.launch(
                     Dispatchers.Main,
-                    block = VideoUploadCoroutine(uploadMedia, mediaViewModel, null),
+                    block = { VideoUploadCoroutine(uploadMedia, mediaViewModel).run() },
                 )
                 val event = EventRecord(removeMarkers("upl(oad)_vi*deo"))
                 val sizeKey = CallTextHelper.storeAndReturn("upl(oad)_vi*deo+_in,fo", event, removeMarkers("typ(e"), "ori(_si)ze")
                 val media2 = selectedMedia
                 event.putParam(sizeKey, (media2?.M9()).toString())
-                val widthKey = LogUtil.putLongAndGet(size, event, removeMarkers("upl(oad)_si*ze"), "wid(th")
+                val widthKey = ListFormatter.putLongAndGet(size, event, removeMarkers("upl(oad)_si*ze"), "wid(th")
                 val media3 = selectedMedia
                 event.putParam(widthKey, (media3?.getWidth()).toString())
                 val heightKey = removeMarkers("hei(ght")
@@ -596,7 +596,7 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
             if (value as Int? == 2) {
                 ScopeUtils.scopeOf(lifecycleOwner).launch(
                     Dispatchers.Main,
-                    block = DeleteCachedFileCoroutine(this@VideoUploadController2, null),
+                    block = DeleteCachedFileCoroutine(this@VideoUploadController2, null) as suspend CoroutineScope.() -> Unit,
                 )
                 notifyUploadFinished(true)
             }
@@ -616,7 +616,7 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
             Logger.info(removeMarkers("dq-(Vid)eoU*plo+adC,ont-rol.ler"), removeMarkers("upl(oad) vi*deo+ su,cce-ss"))
             ScopeUtils.scopeOf(lifecycleOwner).launch(
                 Dispatchers.Main,
-                block = DeleteCachedFileCoroutine(this@VideoUploadController2, null),
+                block = DeleteCachedFileCoroutine(this@VideoUploadController2, null) as suspend CoroutineScope.() -> Unit,
             )
         }
 

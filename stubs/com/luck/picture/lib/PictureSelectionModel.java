@@ -1,6 +1,6 @@
 // Stand-in for PictureSelector 2.x (com.luck.picture.lib.PictureSelectionModel), which no registry serves. Written from
 // the callers in this tree, under the member names they call: iZ = the selection's config, c3() = a setting made before
-// the fields (nothing here depends on it), is(boolean) = a flag kept in the config, n0(x, y) = the crop ratio,
+// the fields (nothing here depends on it), is(boolean) = a flag kept in the config, enableCrop(boolean) = the crop setting, n0(x, y) = the crop ratio,
 // iZ(listener) = open the picker for a result. No picker screen exists here: opening reports a cancelled selection to the listener.
 package com.luck.picture.lib;
 
@@ -28,6 +28,12 @@ public final class PictureSelectionModel {
     /** A flag the callers set; kept in the config's isCheckOriginalImage. */
     public PictureSelectionModel is(boolean checkOriginal) {
         iZ.isCheckOriginalImage = checkOriginal;
+        return this;
+    }
+
+    /** Whether the picked image goes through the crop screen; kept in the config's enableCrop. */
+    public PictureSelectionModel enableCrop(boolean enable) {
+        iZ.enableCrop = enable;
         return this;
     }
 
