@@ -65,11 +65,11 @@ public final class VideoCaptureCallback implements PictureResultCallback {
         Logger logger = Logger.INSTANCE;
         String tag = StringDecoder.removeMarkers("dq-(Vid)eoU*plo+adC,ont-rol.ler");
         androidx.appcompat.widget.K3.Fv(new StringBuilder().append(StringDecoder.removeMarkers("vid(eo,)pat*h=")).append(media)
-                .append(StringDecoder.removeMarkers("\uff0cVI(DEO)_MI*N_S+ECO,ND=")), videoUploadController2.minDurationSeconds, tag);
-        int minDurationSeconds = videoUploadController2.minDurationSeconds;
+                .append(StringDecoder.removeMarkers("\uff0cVI(DEO)_MI*N_S+ECO,ND=")), videoUploadController2.minVideoSeconds, tag);
+        int minDurationSeconds = videoUploadController2.minVideoSeconds;
         String message;
         // Limits are in seconds, the media duration in milliseconds
-        if (duration >= minDurationSeconds * 1000 && duration <= videoUploadController2.maxDurationSeconds * 1000) {
+        if (duration >= minDurationSeconds * 1000 && duration <= videoUploadController2.maxVideoSeconds * 1000) {
             // Set before the preview opens so later steps can read it.
             videoUploadController2.selectedMedia = media;
             String path = MediaPathResolver.INSTANCE.resolvePath(media);
@@ -90,7 +90,7 @@ public final class VideoCaptureCallback implements PictureResultCallback {
         } else {
             // A rejected video shows a toast and finishes with true. The event below still records
             // this text as msg.
-            message = StatusViews.getString(R.string.v55, minDurationSeconds, videoUploadController2.maxDurationSeconds);
+            message = StatusViews.getString(R.string.v55, minDurationSeconds, videoUploadController2.maxVideoSeconds);
             ToastUtils.show(message);
             videoUploadController2.notifyUploadFinished(true);
         }

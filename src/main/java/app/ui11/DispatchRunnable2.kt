@@ -1,5 +1,6 @@
 package app.ui11
 
+import app.chat2.VideoUploadController2
 import app.recording.RecordFragment
 import com.alnera.video.vibe.internal.widget.NotificationInnerView
 
@@ -9,6 +10,9 @@ import com.alnera.video.vibe.internal.widget.NotificationInnerView
 class DispatchRunnable2(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
+            // The transcoder stopped (VideoUploadController2's onUpdate, the former onStop): the
+            // session of its uploader is released, as LiveStreamController does on onUpdate.
+            3 -> (target as VideoUploadController2).uploader?.videoSource?.release()
             // The delayed review of the recorded video is over: the review texts show, with the toast.
             4 -> RecordFragment.showPreviewState(target as RecordFragment, true)
             // The notification's display time is over: it slides out.
