@@ -75,18 +75,18 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
 
     var callback: UploadCallback? = null
     var attemptCount: Int = 0
-    var minVideoSeconds: Int = 15
-    var maxVideoSeconds: Int = 30
+    @JvmField var minVideoSeconds: Int = 15
+    @JvmField var maxVideoSeconds: Int = 30
 
     lateinit var viewModel: MediaUploadViewModel
     var uploader: VideoTranscoder? = null
-    var loadingDialog: Dialog? = null
-    var pendingTask: ContentReviewViewModel? = null
+    @JvmField var loadingDialog: Dialog? = null
+    @JvmField var task: ContentReviewViewModel? = null
     var canUpload = true
     var uploadFinished: Boolean = false
     var pickerTag = removeMarkers("fro(m_c)omm*on")
-    var selectedMedia: LocalMedia? = null
-    var processingDialog: Dialog? = null
+    @JvmField var selectedMedia: LocalMedia? = null
+    @JvmField var processingDialog: Dialog? = null
 
     /**
      * Guarded by uploadFinished, so if onComplete or onError already ran, a late call neither

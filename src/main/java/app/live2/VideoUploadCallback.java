@@ -14,7 +14,7 @@ import app.audio2.Logger;
 /**
  * Relays the end of a video upload into uploadStatus and then dismisses the progress dialog.
  */
-public final class VideoUploadCallback implements VideoUploadController2.UploadListener {
+public final class VideoUploadCallback implements VideoUploadController2.UploadCallback {
     public final MutableLiveData<UploadStatus> uploadStatus;
     public final UploadProgressDialog uploader;
 
