@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
  */
 @OptIn(ExperimentalFoundationApi::class)
 fun draggableContent(
-    placement: FetchResult.Placement,
+    placement: FetchResult.LiveScene,
     content: @Composable () -> Unit,
 ): @Composable BoxWithConstraintsScope.() -> Unit = {
     val offsetX = remember { mutableFloatStateOf(0f) }

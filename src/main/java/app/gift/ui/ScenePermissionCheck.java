@@ -49,7 +49,7 @@ public final class ScenePermissionCheck extends SuspendLambda implements Functio
         // Needs the gift action flag, plus either room type zero or video mode with pick-me on. A
         // null room info always yields false.
         boolean isAllowed = liveRoomInfo != null
-                && liveRoomInfo.isGiftActionEnabled()
+                && liveRoomInfo.getGiftActionEnabled()
                 && (liveRoomInfo.isRoomTypeZero()
                 || liveRoomInfo.isVideoMode() && melraRaEnabled);
         if (!isAllowed) {
