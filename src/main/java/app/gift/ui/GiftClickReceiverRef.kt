@@ -35,7 +35,7 @@ class GiftClickReceiverRef(
             panelState.sourceId
         )
         // The panel gets RemoveAction before the gift is posted.
-        liveView.panelViewModelLazy.value.handleAction(RemoveAction)
+        liveView.panelViewModelLazy.value.handleAction(RemoveAction.instance)
         val giftInfo = ShowGiftEventInfo(
             false,
             SendGiftFromType.SelectGiftForAction.type,
