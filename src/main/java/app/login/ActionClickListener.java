@@ -1,7 +1,7 @@
 package app.login;
 
 import app.dialog.ui.ChatMessageAdapter;
-import app.functions.Callback1;
+import kotlin.jvm.functions.Function1;
 import app.login.phone.ThirdPartyLoginActivity;
 import app.message2.LuckyGiftMessage;
 import app.text.StringDecoder;
@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 ChatMessageAdapter adapter = (ChatMessageAdapter) this.first;
                 LuckyGiftMessage message = (LuckyGiftMessage) this.second;
-                Callback1 nameClick = adapter.onNameClick;
+                Function1 nameClick = adapter.onNameClick;
                 // With no name-click callback set, the tap does nothing.
                 if (nameClick != null) {
                     nameClick.invoke(message.getUserId());
