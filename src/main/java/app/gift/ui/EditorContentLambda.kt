@@ -2,7 +2,7 @@ package app.gift.ui
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.live.model.GiftActionData
+import app.live.model.Action
 import app.live.model.RoomEvent
 import app.live.ui2.ContentPanel
 import app.live.ui2.GiftFloatState
@@ -54,7 +54,7 @@ class EditorContentLambda(
             ContentPanel.resultList(
                 modifier,
                 liveScene,
-                giftClick as (GiftActionData.Item) -> Unit,
+                giftClick as (Action.Data) -> Unit,
                 settingsClick as () -> Unit,
                 actionClick as (RoomEvent) -> Unit,
                 floatState,

@@ -3,7 +3,7 @@ package app.gift.ui
 import app.analytics3.EventTracker
 import app.eventbus.EventBus
 import app.live.message.NotificationCmdAck
-import app.live.model.GiftActionData
+import app.live.model.Action
 import app.live.model.RemoveAction
 import app.live.model.ShowGiftEventInfo
 import app.text.AppHelper
@@ -19,8 +19,8 @@ class GiftClickReceiverRef(
     AppHelper.removeMarkers("han(dle)Gif*tCl+ick"),
     AppHelper.removeMarkers("han(dle)Gif*tCl+ick,(Lc-om/.dat/ing0/lo1vey2/li3ve/4dat5a/G6ift7For8Act9ion:Ite;mIn<fo\$=Dat>a;)?V"),
     0
-), (GiftActionData.Item) -> Unit {
-    override fun invoke(data: GiftActionData.Item) {
+), (Action.Data) -> Any? {
+    override fun invoke(data: Action.Data) {
         val liveView = this.receiver as FetchResult
         val panelState = liveView.panelState()
         // Logged first, with panel state read once, so the event still has the room, user and
