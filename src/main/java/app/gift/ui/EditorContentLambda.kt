@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.live.model.Action
 import app.live.model.RoomEvent
-import app.live.ui2.ContentPanel
+import app.live.ui2.ResultList
 import app.live.ui2.GiftFloatState
 import app.viewmodel.EditorViewModel
 
@@ -19,7 +19,7 @@ class EditorContentLambda(
             val modifier = Modifier
             // Each callback sits in its own replace group with a fixed key, keeping its remembered
             // slot apart from the others.
-            composer.startReplaceGroup(241111066)
+            composer.startReplaceableGroup(241111066)
             val liveView = this.liveView
             val liveViewChanged = composer.changed(liveView)
             var giftClick = composer.rememberedValue()
@@ -29,8 +29,8 @@ class EditorContentLambda(
                 giftClick = GiftClickReceiverRef(liveView)
                 composer.updateRememberedValue(giftClick)
             }
-            composer.endReplaceGroup()
-            composer.startReplaceGroup(241115258)
+            composer.endReplaceableGroup()
+            composer.startReplaceableGroup(241115258)
             val panelState = this.panelState
             val panelStateChanged = composer.changed(panelState)
             var actionClick = composer.rememberedValue()
@@ -38,9 +38,9 @@ class EditorContentLambda(
                 actionClick = ActionReceiverRef(panelState)
                 composer.updateRememberedValue(actionClick)
             }
-            composer.endReplaceGroup()
+            composer.endReplaceableGroup()
             val liveScene = liveView.liveScene
-            composer.startReplaceGroup(241112903)
+            composer.startReplaceableGroup(241112903)
             val floatState = this.floatState
             // Depends on both liveView and floatState, so a change to either rebuilds it;
             // floatState is compared by instance.
@@ -50,8 +50,8 @@ class EditorContentLambda(
                 settingsClick = SettingsClickAction(liveView, floatState)
                 composer.updateRememberedValue(settingsClick)
             }
-            composer.endReplaceGroup()
-            ContentPanel.resultList(
+            composer.endReplaceableGroup()
+            ResultList(
                 modifier,
                 liveScene,
                 giftClick as (Action.Data) -> Unit,
