@@ -11,6 +11,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -27,19 +28,17 @@ fun draggableContent(
     val offsetY = remember { mutableFloatStateOf(0f) }
     val size = remember { mutableStateOf(IntSize(0, 0)) }
     val density = LocalDensity.current
-    val onDelta = remember(this) { DragDeltaHandler(this, offsetX, offsetY, size) }
+    val onDelta = remember(this) { OffsetClampLambda(this, offsetX, offsetY, size) }
     val dragState = rememberDraggable2DState(onDelta)
     val offsetMapper = remember { SizeOffsetMapper(offsetX, offsetY) }
     val placementUpdater = remember(density, this, placement) {
         // Rebuilt when density, the constraints scope or placement change. It shares size and
         // offsets with the drag handler, so both read and write the same state.
-        PlacementUpdater(density, this, placement, size, offsetX, offsetY)
+        PlacementLambda(density, this, placement, size, offsetX, offsetY)
     }
     Box(
-        modifier = androidx.compose.ui.layout.is_2.iZ(
-            Modifier.offset(offsetMapper).draggable2D(state = dragState).fillMaxWidth(),
-            placementUpdater,
-        )
+        modifier = Modifier.offset(offsetMapper).draggable2D(state = dragState).fillMaxWidth()
+            .onSizeChanged(placementUpdater)
     ) {
         // Drawn inside the box, which moves by the dragged offsets.
         content()
