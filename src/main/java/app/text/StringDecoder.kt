@@ -67,6 +67,10 @@ object StringDecoder {
 
         @JvmStatic
         fun removeMarkersOrThrow(text: String): String = text
+
+        /** The same hand-back under the short name PagerSmoothScroller and DialogRemover call. */
+        @JvmStatic
+        fun ab1(text: String): String = text
     }
 }
 

@@ -82,7 +82,7 @@ public final class PagerSmoothScroller extends LinearSmoothScroller {
 		// When the deceleration time is 0, the scroller jumps straight to the target's page. For
 		// example, position 13 with 6 items per page gives page 2.
 		if (time > 0) {
-			action.c1(dx, dy, mDecelerateInterpolator, time);
+			action.update(dx, dy, time, mDecelerateInterpolator);
 		} else {
 			pagerLayoutManager.scrollToPage(position / pagerLayoutManager.itemsPerPage);
 		}
