@@ -3,8 +3,8 @@ package chat
 import app.analytics2.EventRecord
 import app.call.control.LiveCallChatActivity
 import app.ui6.BaseFragment
-import base.RecyclerItemClicks
-import clicks.EmptyClickListener
+import app.ui6.setItemClickListener
+import app.live.tabs.ClickAction as EmptyClickListener
 import app.text.StringDecoder.decode
 import app.audio2.ActivityTracker
 import app.audio2.ClickListeners
@@ -16,7 +16,7 @@ import app.audio2.SpanFlagStringBuilder
 import app.chat.holder.CustomViewHolderFactory as ConfigStore
 import app.core2.AppContextHolder
 import app.debug.ViewUtils
-import decoration.GridSpacingDecoration
+import grid.GridSpacingDecoration
 import app.device5.JsonUtils
 import app.device5.LocaleUtils
 import com.alnera.lib.images.DrawableUtils
@@ -250,7 +250,7 @@ class GiftPanelView : BaseFragment() {
             info.filterGiftGroup(group) &&
                 (group == "bag" && info.count > 0 && info.checkExpireAt() || group != "bag") &&
                 (!isSelectGiftMode() || isSelectGiftMode() && info.giftType == "gift_normal" && info.giftProperty == 0)
-        }?.sortedWith(GiftSortComparator(group))
+        }?.sortedWith(GiftGroupSortComparator<GiftInfo>(group))
     }
 
     override fun onViewReady() {
@@ -488,9 +488,9 @@ class GiftPanelView : BaseFragment() {
     fun isSummonBell(): Boolean = sceneName == "summon_bell"
 
     override fun initToolbar() {
-        giftRecycler?.let { RecyclerItemClicks.setOnItemClick(it, false, GiftItemClickHandler(this)) }
+        giftRecycler?.let { it.setItemClickListener(false, ComboSelectHandler(this)) }
         sendButton?.let { it.setOnClickListener(LuckyGiftClickListener(it, this)) }
-        emptyText2?.let { ClickListeners.setOnThrottledClick(it, 100L, SendGiftClickHandler(this)) }
+        emptyText2?.let { ClickListeners.setOnThrottledClick(it, 100L, GiftItemClickHandler(this)) }
         coinText?.let { it.setOnClickListener(PayClickListener(it, this)) }
         topContainer?.setOnClickListener(EmptyClickListener(1))
         activity?.findViewById<View>(containerId)?.let {

@@ -33,7 +33,9 @@ class PagerGridLayoutManager @JvmOverloads constructor(
     }
 
     private val rows: Int = max(1, rows)
-    private val columns: Int = max(1, columns)
+
+    /** Cells in one row of a page (read by grid.GridSpacingDecoration). */
+    val columns: Int = max(1, columns)
 
     /** Cells on one page: rows times columns. */
     @JvmField
