@@ -641,7 +641,7 @@ class GiftPanelView : BaseFragment() {
                 if (!url.isNullOrEmpty()) {
                     Glide
                         .with(group.context)
-                        .c1()
+                        .asBitmap()
                         .load(item.bannerImage)
                         .into(GiftBannerGroupTarget(group))
                 } else {
@@ -675,13 +675,13 @@ class GiftPanelView : BaseFragment() {
             val item = giftAdapter.getItem(position) as GiftInfo?
             if (item != null) {
                 giftAdapter.items?.forEachIndexed { index, info ->
-                    info.select = index == position
+                    info.isSelect = index == position
                 }
                 giftAdapter.notifyItemRangeChanged(0, giftAdapter.items?.size ?: 0, decode("pay(loa)d_s*ele+ct"))
                 // Free lucky gifts and gifts without an amount list always send a quantity of 1.
                 if (item.giftType != "gift_free_lucky" && !item.giftAmountList.isNullOrEmpty()) {
                     amountRecycler?.visibility = if (!isSelectGiftMode()) View.VISIBLE else View.GONE
-                    getAmountAdapter().selectedPosition = item.selectAmountPosition
+                    getAmountAdapter().selectedIndex = item.selectAmountPosition
                     getAmountAdapter().setNewData(item.giftAmountList)
                     selectedAmount = item.selectAmount
                 } else {
@@ -706,7 +706,7 @@ class GiftPanelView : BaseFragment() {
                         specieRateText?.text =
                             ResourceUtils.getFormattedString(R.string.fcg, item.specieRate.toString())
                         specieLabel?.text = ResourceUtils.getString(R.string.fc3)
-                        val iconUrl = AppResourceUtils.getSpecieResource(item.specieType)?.iconUrl
+                        val iconUrl = AppResourceUtils.getAppResourceById(item.specieType)?.icon
                         val icon = specieIcon
                         if (iconUrl != null && !iconUrl.isBlank() && icon != null) {
                             (ImageRequests.withPlaceholder(
@@ -768,7 +768,7 @@ class GiftPanelView : BaseFragment() {
                                     if (!isContextDestroyed(banner.context)) {
                                         if (!bannerImage.isNullOrEmpty()) {
                                             Glide.with(banner.context)
-                                                .c1()
+                                                .asBitmap()
                                                 .load(bannerImage)
                                                 .into(GiftBannerTarget(banner))
                                         } else {
@@ -1175,7 +1175,7 @@ class GiftPanelView : BaseFragment() {
     fun summonBellEvent(event: TextHolder) {
         // Runs at priority 1 and only inside LiveCallChatActivity. It switches the panel and its
         // controller to the summon-bell scene and hides the tabs.
-        if (event.text == "type_open_gift_panel" && activity is LiveCallChatActivity) {
+        if (event.value == "type_open_gift_panel" && activity is LiveCallChatActivity) {
             sceneName = decode("sum(mon)_be*ll")
             giftSender?.scene = sceneName
             updateBottomButtons(null)
@@ -1256,7 +1256,7 @@ class GiftPanelView : BaseFragment() {
                 // The tab list is cached per scene as a JSON array. A missing entry, blank JSON or
                 // parse failure falls back to the single default tab.
                 val tabCacheKey = decode("gif(t_t)ab_") + scene
-                val json = KvStore.getString(tabCacheKey)
+                val json = KvStore.getStringOrEmpty(tabCacheKey)
                 Logger.d(
                     decode("Gif(tRe)pos*ito+ry"),
                     decode("get(Gif)tTa*bLi+st ,tab-Lab.elK/ey=") + tabCacheKey + decode(" js(on:) ") + json
@@ -1296,7 +1296,7 @@ class GiftPanelView : BaseFragment() {
         val scene = sceneName
         val tabMap: Map<String, Map<String, String>> = try {
             val tabCacheKey = decode("gif(t_t)ab_*nam+es") + scene
-            val json = KvStore.getString(tabCacheKey)
+            val json = KvStore.getStringOrEmpty(tabCacheKey)
             Logger.d(
                 decode("Gif(tRe)pos*ito+ry"),
                 decode("get(Gif)tTa*bNa+meM,ap -tab.Key/=") + tabCacheKey + decode(" js(on:) ") + json
