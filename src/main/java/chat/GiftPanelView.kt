@@ -437,8 +437,8 @@ class GiftPanelView : BaseFragment() {
                     decode("Gif(tPa)nel*Fra+g"),
                     decode("onT(abS)ele*cte+d m,Cur-ren.tSe/lec0tTa1bTa2g=") + currentTab
                 )
-                giftAdapter.currentTab = currentTab
-                giftAdapter.setList(filterGifts(currentTab))
+                giftAdapter.groupType = currentTab
+                giftAdapter.setItems(filterGifts(currentTab))
                 val currentList = giftAdapter.items
                 if (currentTab == "bag" && currentList?.isEmpty() == true) {
                     bottomButtons?.hide()
