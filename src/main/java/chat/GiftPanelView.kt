@@ -772,15 +772,15 @@ class GiftPanelView : BaseFragment() {
                                                 .load(bannerImage)
                                                 .into(GiftBannerTarget(banner))
                                         } else {
-                                            banner.self.background = null
+                                            banner.rootView.background = null
                                         }
-                                        banner.contentText.text =
+                                        banner.titleText.text =
                                             if (Build.VERSION.SDK_INT >= 24) BannerHtml.fromHtml(bannerContent)
                                             else Html.fromHtml(bannerContent)
-                                        banner.arrowImage.visibility =
+                                        banner.iconImage.visibility =
                                             if (!bannerArrowImage.isNullOrEmpty()) View.VISIBLE else View.GONE
                                         if (!bannerArrowImage.isNullOrEmpty()) {
-                                            ImageLoader.loadWithCallback(banner.context, banner.arrowImage, bannerArrowImage)
+                                            ImageLoader.loadWithCallback(banner.context, banner.iconImage, bannerArrowImage)
                                         }
                                     }
                                 }
