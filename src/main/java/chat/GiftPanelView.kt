@@ -3,8 +3,8 @@ package chat
 import app.analytics2.EventRecord
 import app.call.control.LiveCallChatActivity
 import app.ui6.BaseFragment
-import base.RecyclerItemClicks
-import clicks.EmptyClickListener
+import app.ui6.setItemClickListener
+import app.live.tabs.ClickAction as EmptyClickListener
 import app.text.StringDecoder.decode
 import app.audio2.ActivityTracker
 import app.audio2.ClickListeners
@@ -16,7 +16,7 @@ import app.audio2.SpanFlagStringBuilder
 import app.chat.holder.CustomViewHolderFactory as ConfigStore
 import app.core2.AppContextHolder
 import app.debug.ViewUtils
-import decoration.GridSpacingDecoration
+import grid.GridSpacingDecoration
 import app.device5.JsonUtils
 import app.device5.LocaleUtils
 import com.alnera.lib.images.DrawableUtils
@@ -250,7 +250,7 @@ class GiftPanelView : BaseFragment() {
             info.filterGiftGroup(group) &&
                 (group == "bag" && info.count > 0 && info.checkExpireAt() || group != "bag") &&
                 (!isSelectGiftMode() || isSelectGiftMode() && info.giftType == "gift_normal" && info.giftProperty == 0)
-        }?.sortedWith(GiftSortComparator(group))
+        }?.sortedWith(GiftGroupSortComparator<GiftInfo>(group))
     }
 
     override fun onViewReady() {
@@ -437,8 +437,8 @@ class GiftPanelView : BaseFragment() {
                     decode("Gif(tPa)nel*Fra+g"),
                     decode("onT(abS)ele*cte+d m,Cur-ren.tSe/lec0tTa1bTa2g=") + currentTab
                 )
-                giftAdapter.currentTab = currentTab
-                giftAdapter.setList(filterGifts(currentTab))
+                giftAdapter.groupType = currentTab
+                giftAdapter.setItems(filterGifts(currentTab))
                 val currentList = giftAdapter.items
                 if (currentTab == "bag" && currentList?.isEmpty() == true) {
                     bottomButtons?.hide()
@@ -488,9 +488,9 @@ class GiftPanelView : BaseFragment() {
     fun isSummonBell(): Boolean = sceneName == "summon_bell"
 
     override fun initToolbar() {
-        giftRecycler?.let { RecyclerItemClicks.setOnItemClick(it, false, GiftItemClickHandler(this)) }
+        giftRecycler?.let { it.setItemClickListener(false, ComboSelectHandler(this)) }
         sendButton?.let { it.setOnClickListener(LuckyGiftClickListener(it, this)) }
-        emptyText2?.let { ClickListeners.setOnThrottledClick(it, 100L, SendGiftClickHandler(this)) }
+        emptyText2?.let { ClickListeners.setOnThrottledClick(it, 100L, GiftItemClickHandler(this)) }
         coinText?.let { it.setOnClickListener(PayClickListener(it, this)) }
         topContainer?.setOnClickListener(EmptyClickListener(1))
         activity?.findViewById<View>(containerId)?.let {
@@ -641,7 +641,7 @@ class GiftPanelView : BaseFragment() {
                 if (!url.isNullOrEmpty()) {
                     Glide
                         .with(group.context)
-                        .c1()
+                        .asBitmap()
                         .load(item.bannerImage)
                         .into(GiftBannerGroupTarget(group))
                 } else {
@@ -675,13 +675,13 @@ class GiftPanelView : BaseFragment() {
             val item = giftAdapter.getItem(position) as GiftInfo?
             if (item != null) {
                 giftAdapter.items?.forEachIndexed { index, info ->
-                    info.select = index == position
+                    info.isSelect = index == position
                 }
                 giftAdapter.notifyItemRangeChanged(0, giftAdapter.items?.size ?: 0, decode("pay(loa)d_s*ele+ct"))
                 // Free lucky gifts and gifts without an amount list always send a quantity of 1.
                 if (item.giftType != "gift_free_lucky" && !item.giftAmountList.isNullOrEmpty()) {
                     amountRecycler?.visibility = if (!isSelectGiftMode()) View.VISIBLE else View.GONE
-                    getAmountAdapter().selectedPosition = item.selectAmountPosition
+                    getAmountAdapter().selectedIndex = item.selectAmountPosition
                     getAmountAdapter().setNewData(item.giftAmountList)
                     selectedAmount = item.selectAmount
                 } else {
@@ -706,7 +706,7 @@ class GiftPanelView : BaseFragment() {
                         specieRateText?.text =
                             ResourceUtils.getFormattedString(R.string.fcg, item.specieRate.toString())
                         specieLabel?.text = ResourceUtils.getString(R.string.fc3)
-                        val iconUrl = AppResourceUtils.getSpecieResource(item.specieType)?.iconUrl
+                        val iconUrl = AppResourceUtils.getAppResourceById(item.specieType)?.icon
                         val icon = specieIcon
                         if (iconUrl != null && !iconUrl.isBlank() && icon != null) {
                             (ImageRequests.withPlaceholder(
@@ -768,19 +768,19 @@ class GiftPanelView : BaseFragment() {
                                     if (!isContextDestroyed(banner.context)) {
                                         if (!bannerImage.isNullOrEmpty()) {
                                             Glide.with(banner.context)
-                                                .c1()
+                                                .asBitmap()
                                                 .load(bannerImage)
                                                 .into(GiftBannerTarget(banner))
                                         } else {
-                                            banner.self.background = null
+                                            banner.rootView.background = null
                                         }
-                                        banner.contentText.text =
+                                        banner.titleText.text =
                                             if (Build.VERSION.SDK_INT >= 24) BannerHtml.fromHtml(bannerContent)
                                             else Html.fromHtml(bannerContent)
-                                        banner.arrowImage.visibility =
+                                        banner.iconImage.visibility =
                                             if (!bannerArrowImage.isNullOrEmpty()) View.VISIBLE else View.GONE
                                         if (!bannerArrowImage.isNullOrEmpty()) {
-                                            ImageLoader.loadWithCallback(banner.context, banner.arrowImage, bannerArrowImage)
+                                            ImageLoader.loadWithCallback(banner.context, banner.iconImage, bannerArrowImage)
                                         }
                                     }
                                 }
@@ -1175,7 +1175,7 @@ class GiftPanelView : BaseFragment() {
     fun summonBellEvent(event: TextHolder) {
         // Runs at priority 1 and only inside LiveCallChatActivity. It switches the panel and its
         // controller to the summon-bell scene and hides the tabs.
-        if (event.text == "type_open_gift_panel" && activity is LiveCallChatActivity) {
+        if (event.value == "type_open_gift_panel" && activity is LiveCallChatActivity) {
             sceneName = decode("sum(mon)_be*ll")
             giftSender?.scene = sceneName
             updateBottomButtons(null)
@@ -1256,7 +1256,7 @@ class GiftPanelView : BaseFragment() {
                 // The tab list is cached per scene as a JSON array. A missing entry, blank JSON or
                 // parse failure falls back to the single default tab.
                 val tabCacheKey = decode("gif(t_t)ab_") + scene
-                val json = KvStore.getString(tabCacheKey)
+                val json = KvStore.getStringOrEmpty(tabCacheKey)
                 Logger.d(
                     decode("Gif(tRe)pos*ito+ry"),
                     decode("get(Gif)tTa*bLi+st ,tab-Lab.elK/ey=") + tabCacheKey + decode(" js(on:) ") + json
@@ -1296,7 +1296,7 @@ class GiftPanelView : BaseFragment() {
         val scene = sceneName
         val tabMap: Map<String, Map<String, String>> = try {
             val tabCacheKey = decode("gif(t_t)ab_*nam+es") + scene
-            val json = KvStore.getString(tabCacheKey)
+            val json = KvStore.getStringOrEmpty(tabCacheKey)
             Logger.d(
                 decode("Gif(tRe)pos*ito+ry"),
                 decode("get(Gif)tTa*bNa+meM,ap -tab.Key/=") + tabCacheKey + decode(" js(on:) ") + json
