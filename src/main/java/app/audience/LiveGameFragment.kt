@@ -28,8 +28,8 @@ import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus as EventBusHelper
 import dalranex.CasualGameConfig
 import dalranex.GameController
-import dalranex.GameMessageSender
-import dalranex.GameSession
+import app.game2.GameEventSink as GameMessageSender
+import app.game2.GemPurchaseController as GameSession
 import dalranex.LingXianJsImp
 import dalranex.RewardType
 import app.upload2.GameStatusEvent
@@ -114,7 +114,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
             val role = getUserRole()
             val ctx = hostActivity
             val type = GameType.LingXianCasual
-            val sendRequest = GameMessageSender.create(null, type, 0L)
+            val sendRequest = GameMessageSender.createBridge(null, type, 0L)
             val scope = FragmentScopes.viewScope(this) ?: lifecycle.coroutineScope
             val session = GameSession(ctx, role, type, sendRequest, scope)
             gameSession = session
@@ -270,7 +270,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
         val role = getUserRole()
         val ctx = hostActivity
         val sdkVersion = if (gameType == GameType.BaiShun) gameConfig?.appId ?: 0L else 0L
-        val sendRequest = GameMessageSender.create(wv, gameType, sdkVersion)
+        val sendRequest = GameMessageSender.createBridge(wv, gameType, sdkVersion)
         val scope = FragmentScopes.viewScope(this) ?: lifecycle.coroutineScope
         val session = GameSession(ctx, role, gameType, sendRequest, scope)
         gameSession = session
