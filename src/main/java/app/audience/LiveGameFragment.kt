@@ -96,7 +96,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
         ScreenMonitor.observe(scope) { state, _ ->
             val session = gameSession
             if (session != null) {
-                session.scope.launch(Dispatchers.IO) {
+                session.lifecycleOwner.launch(Dispatchers.IO) {
                     session.onScreenStateChanged(state)
                 }
             }
