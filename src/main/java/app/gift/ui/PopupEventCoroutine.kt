@@ -14,15 +14,15 @@ class PopupEventCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // A null action reports nothing.
         if (action != null) {
-            val badge = state.anchorBadge()
+            val badge = state.panelState()
             when (action) {
-                // Set goes through reportEvent and Unset through reportAction, each with the same
-                // badge tracking fields. Any other action reports nothing.
-                FetchResult.SetAction.Set -> EventTracker.reportEvent(
-                    AppHelper.removeMarkers("sho(w"), badge.trackId, badge.trackSource, badge.trackExtra
+                // Set goes through logLivePayActionFinishDefault and Unset through logLivePayActionSet, each with the same
+                // panel state ids. Any other action reports nothing.
+                FetchResult.SetAction.Set -> EventTracker.logLivePayActionFinishDefault(
+                    AppHelper.removeMarkers("sho(w"), badge.roomId, badge.userId, badge.sourceId
                 )
-                FetchResult.SetAction.Unset -> EventTracker.reportAction(
-                    AppHelper.removeMarkers("ent(er_)sho*w"), badge.trackId, badge.trackSource, badge.trackExtra
+                FetchResult.SetAction.Unset -> EventTracker.logLivePayActionSet(
+                    AppHelper.removeMarkers("ent(er_)sho*w"), badge.roomId, badge.userId, badge.sourceId
                 )
                 else -> {}
             }
