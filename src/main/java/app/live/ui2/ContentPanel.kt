@@ -12,6 +12,7 @@ import config.PanelConfig
 import modifiers.ClickModifiers
 import modifiers.MipmapBackground
 import record.Records
+import app.live.model.RoomEvent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
@@ -144,7 +145,7 @@ fun ResultList(
     state: PanelConfig.Layout,
     onItemClick: (Records.Data) -> Unit,
     onRetry: () -> Unit,
-    onAction: (Any?) -> Unit,
+    onAction: (RoomEvent) -> Unit,
     giftState: GiftFloatState,
     composer: Composer,
     changed: Int,
