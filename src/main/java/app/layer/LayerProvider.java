@@ -1,6 +1,6 @@
 package app.layer;
 
-import di.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Exposes a single Scope through getLayer.
