@@ -7,4 +7,7 @@ public interface LoaderCallbacks {
     String getResult();
     void onLoadFinish();
     void onLoadStart();
+
+    /** Opens the service's page; MeFragment's login-gated clicks call it once the activity is valid. */
+    void open();
 }
