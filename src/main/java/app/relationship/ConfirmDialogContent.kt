@@ -1,5 +1,6 @@
 package app.relationship
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Lambda
@@ -13,9 +14,12 @@ class ConfirmDialogContent(private val data: ConfirmDialogData, private val onCo
         } else {
             val fn0: Function0<Unit> = onDismiss
             // Draws the card before the call with Unit and ShowPopupCoroutine.
-            RelationshipScreens.RelationshipCard(0, composer, data, onConfirm, fn0)
+            val content: @Composable () -> Unit = {
+                RelationshipScreens.RelationshipCard(data, onConfirm, fn0)
 
-            LaunchedEffect(Unit, (ShowPopupCoroutine(2, null) as suspend CoroutineScope.() -> Unit))
+                LaunchedEffect(Unit, (ShowPopupCoroutine(2, null) as suspend CoroutineScope.() -> Unit))
+            }
+            (content as (Composer, Int) -> Unit).invoke(composer, 0)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.relationship
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.feedback2.AppUtils
 import kotlin.jvm.internal.Lambda
@@ -19,6 +20,7 @@ class ConfirmDialogWrapper(
         // with the same captured arguments.
         val updatedFlags = AppUtils.mixBits(changedFlags or 1)
 
-        RelationshipScreens.ConfirmDialog(updatedFlags, composer, data, onConfirm, onDismiss)
+        val dialog: @Composable () -> Unit = { RelationshipScreens.ConfirmDialog(data, onConfirm, onDismiss) }
+        (dialog as (Composer, Int) -> Unit).invoke(composer, updatedFlags)
     }
 }
