@@ -19,15 +19,18 @@ class ConfirmDialogAction(
      */
     override fun invoke(value: String) {
         val messageText = ResourceUtils.getFormattedString(R.string.v2t, messageArg)
+        // Mask 96: only the two arguments this call leaves out (show cancel, cancelable) take
+        // their defaults.
         MessageDialogs.showMessageDialog(
-            context = context,
-            title = messageText,
-            negativeAction = NoOpAction4,
-            bodyText = null,
-            titleRes = 0,
-            positiveAction = ItemSelectionAction(confirmDeleteAction, deleteSessionId),
-            hideOnNegative = null,
-            tag = deleteDialogTag
+            context,
+            messageText,
+            null,
+            ItemSelectionAction(confirmDeleteAction, deleteSessionId),
+            0,
+            null,
+            NoOpAction4,
+            deleteDialogTag,
+            96
         )
     }
 }
