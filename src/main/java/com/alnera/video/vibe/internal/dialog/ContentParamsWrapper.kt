@@ -2,6 +2,7 @@ package com.alnera.video.vibe.internal.dialog
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import app.feedback2.AppUtils
 
 // Recomposes BonusCountText with the stored arguments.
 internal class ContentParamsWrapper(
@@ -19,7 +20,7 @@ internal class ContentParamsWrapper(
             modifier,
             changedFlags,
             composer,
-            AYF.iZ.Kw(x or 1),
+            AppUtils.mixBits(x or 1),
             count,
         )
     }

@@ -2,6 +2,7 @@ package com.alnera.video.vibe.internal.dialog
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import app.feedback2.AppUtils
 
 // Recomposes ConfirmDialog with the stored arguments.
 internal class DialogContentWrapper(
@@ -16,7 +17,7 @@ internal class DialogContentWrapper(
      */
     override fun invoke(composer: Composer, flags: Int) {
         ConfirmDialog(
-            AYF.iZ.Kw(changed or 1),
+            AppUtils.mixBits(changed or 1),
             i,
             composer,
             this.modifier,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.coroutineScope
 import app.text.StringDecoder
 import app.ui6.LtrDialog
 import app.locator.ResourceHelper
@@ -27,7 +27,7 @@ class SubmitClickListener(
         val builder = FormBody.Builder()
         builder.add(StringDecoder.decode("int(ro"), content)
         StringDecoder.decode("int(ro:")
-        ResourceHelper.findLifecycle(context)?.lifecycleScope?.launch {
+        ResourceHelper.findLifecycle(context)?.coroutineScope?.launch {
             submitForm(builder, dialog)
         }
     }
