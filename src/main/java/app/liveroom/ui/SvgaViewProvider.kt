@@ -2,6 +2,7 @@ package app.liveroom.ui
 
 import com.alnera.video.vibe.R
 import com.opensource.svgaplayer.SVGAImageView
+import app.live.base.BaseLiveRoomController as SvgaController
 
 class SvgaViewProvider(
     private val controller: SvgaController
