@@ -10,7 +10,7 @@ import com.alnera.lib.offline_resource.model.Project
  */
 internal class PageResultReport(
     private val result: Int,
-    private val items: List<PagesResponse>,
+    private val items: List<Project>,
     private val tagId: String,
     private val project: Project,
     private val page: String,
