@@ -1,5 +1,6 @@
 package app.audio2
 
+import app.common.CommonUtils
 import app.text.StringDecoder
 
 object CurrentWallProvider : () -> String? {
