@@ -2,7 +2,7 @@ package app.call.runtime;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import app.async.AsyncJob;
+import kotlinx.coroutines.Deferred;
 import app.concurrent.FutureCompletion;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -30,7 +30,7 @@ public final class AvatarWearHolder implements CallbackToFutureAdapter.Resolver 
                 return tag + "-Surface";
             }
             default: {
-                final AsyncJob job = (AsyncJob) this.target;
+                final Deferred job = (Deferred) this.target;
                 // Hands the completer to a handler that the job runs when it finishes.
                 job.invokeOnCompletion(new FutureCompletion(completer, job));
                 return this.extra;
