@@ -1,8 +1,8 @@
 package app.shape;
 
-import keypath.KeyPathNode;
+import com.airbnb.lottie.model.KeyPathElement;
 
 /**
  * Content that can be found by key path and also acts as a CameraController.
  */
-public interface ShapeContent extends KeyPathNode, CameraController {}
+public interface ShapeContent extends KeyPathElement, CameraController {}
