@@ -2,6 +2,7 @@ package app.upload3
 
 import app.upload3.SvgaItem as PayCacheManager
 
+import app.pay4.PayRequest
 import kotlin.jvm.internal.Ref
 
 class ResultContinuation(
@@ -17,12 +18,12 @@ class ResultContinuation(
 
     /**
      * Stores the resumed result and sets the label's sign bit while keeping its lower bits, then
-     * re-enters createOrder with null arguments.
+     * re-enters createOrder with the spilled type and request.
      */
     suspend operator fun invoke(result: Any?): Any? {
         pmResult = result
         // 标记为从挂起点恢复
         pmLabel = pmLabel or Int.MIN_VALUE
-        return owner.createOrder(null, null)
+        return owner.createOrder(pmSpilledSecond as String, pmSpilledThird as PayRequest)
     }
 }
