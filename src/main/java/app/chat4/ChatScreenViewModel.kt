@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.audio2.Logger
 import app.audio2.UserConfigStore
 import app.cache5.CacheManager
+import app.chat.input.ActionListener
 import app.chat.input.NoOpActionListener
 import app.chat.input.ReportingAction
 import app.coroutines.AppScopes.ioDispatcher as AppCoroutineContext
@@ -73,20 +74,7 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * Lazy, so screenType is read only on first access. Room types other than 0, 1 and 2 fall back
      * to the same label as 0.
      */
-    val screenLazy = lazy {
-        when (val type = screenType) {
-            ChatScreenType.Default -> NoOpActionListener()
-            is ChatScreenType.LiveDialog -> ReportingAction(
-                getUserRoleKey(),
-                when (type.roomType) {
-                    0 -> stringResource("liv(e")
-                    1 -> stringResource("gam(e")
-                    2 -> stringResource("par(ty")
-                    else -> stringResource("liv(e")
-                }
-            )
-        }
-    }
+    val screenLazy = lazy { chatActionListener(screenType) }
 
     @JvmField
     val eventBus = MutableSharedFlow<Any>()
@@ -424,4 +412,22 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         get() {
             return UserConfigStore.isCustomerSeat(account ?: stringResource(""))
         }
+}
+
+/**
+ * The chat input panel's event listener for a screen type: no reporting on the default screen,
+ * room-dialogue reporting in a live dialog. Room types other than 0, 1 and 2 fall back to the same
+ * label as 0. ChatScreenViewModel.screenLazy and SessionMessagesViewModel.inputExtras use it.
+ */
+fun chatActionListener(type: ChatScreenType): ActionListener = when (type) {
+    ChatScreenType.Default -> NoOpActionListener()
+    is ChatScreenType.LiveDialog -> ReportingAction(
+        getUserRoleKey(),
+        when (type.roomType) {
+            0 -> stringResource("liv(e")
+            1 -> stringResource("gam(e")
+            2 -> stringResource("par(ty")
+            else -> stringResource("liv(e")
+        }
+    )
 }

@@ -10,9 +10,6 @@ import app.notify3.NotificationHub
 import app.notify3.NotificationRoute
 import app.text.AppHelper
 import app.chat.input.ChatMode
-import app.chat.input.NoOpActionListener
-import app.chat.input.ReportingAction
-import analytics2.GarveFenUtils.Companion.getUserRoleKey
 import chat.state.GroupChatState as ChatUiState
 import chat.state.LoadState as UiState
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
@@ -63,25 +60,11 @@ class SessionMessagesViewModel(
 
     /**
      * The input panel's event listener (GroupChatFragment hands inputExtras.value to
-     * ChatScreenFactory.createScreen as its ActionListener), chosen by chatScreenType the way
-     * ChatScreenViewModel.screenLazy chooses it for the one-to-one chat: no reporting on the
-     * default screen, room-dialogue reporting in a live dialog. Lazy, so chatScreenType is read on
-     * first access.
+     * ChatScreenFactory.createScreen as its ActionListener), chosen by chatScreenType through
+     * chatActionListener, as ChatScreenViewModel.screenLazy chooses it for the one-to-one chat.
+     * Lazy, so chatScreenType is read on first access.
      */
-    val inputExtras = lazy {
-        when (val type = chatScreenType) {
-            ChatScreenType.Default -> NoOpActionListener()
-            is ChatScreenType.LiveDialog -> ReportingAction(
-                getUserRoleKey(),
-                when (type.roomType) {
-                    0 -> AppHelper.removeMarkers("liv(e")
-                    1 -> AppHelper.removeMarkers("gam(e")
-                    2 -> AppHelper.removeMarkers("par(ty")
-                    else -> AppHelper.removeMarkers("liv(e")
-                }
-            )
-        }
-    }
+    val inputExtras = lazy { chatActionListener(chatScreenType) }
 
     val mutableState = MutableStateFlow<UiState>(UiState.Loading)
 
