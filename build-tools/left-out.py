@@ -128,25 +128,22 @@ def index():
 
 
 def propagate(out, info):
-    """Add the files that import, or use in their own package, a name that only left-out files declare."""
-    owners, kinds = {}, {}
-    for f, (pkg, top, types, _, _, _) in info.items():
+    """Add the files that import, or use in their own package, a name that only left-out files declare
+    (a type, or a capitalised top-level function such as a composable)."""
+    owners = {}
+    for f, (pkg, top, _, _, _, _) in info.items():
         for n in top:
             owners.setdefault((pkg, n), set()).add(f)
-            kinds.setdefault((pkg, n), set())
-        for n in types:
-            kinds[(pkg, n)].add(f)
     while True:
         gone = {k for k, fs in owners.items() if fs <= out}
         gone_fq = {p + '.' + n if p else n for p, n in gone}
-        gone_types = {k for k in gone if kinds[k]}
         more = set()
         for f, (pkg, top, types, imps, words, nested) in info.items():
             if f in out:
                 continue
             if any(i in gone_fq or i.rsplit('.', 1)[0] in gone_fq for i in imps):
                 more.add(f)
-            elif any((pkg, w) in gone_types and w not in top and w not in nested
+            elif any((pkg, w) in gone and w not in top and w not in nested
                      and not any(i.endswith('.' + w) for i in imps) for w in words):
                 more.add(f)
         if not more:
