@@ -117,7 +117,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
 
     val messageAdapter by lazy {
         RoomListAdapter(hostActivity).apply {
-            MessageAdapterListener(this@PrivateRoomFragment3)
+            registerAdapterDataObserver(MessageAdapterListener(this@PrivateRoomFragment3))
         }
     }
 
@@ -252,7 +252,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
             )
             this@PrivateRoomFragment3.messageData.addItem(textItem)
         }
-        AppEvents.messageBus.observe(lifecycle.coroutineScope) { data, room ->
+        AppEvents.messageBus.subscribe(lifecycle.coroutineScope) { data, room ->
             if (callInfo == null || data.messageId != callInfo?.chatRoomId) {
                 val builder = StringBuilder()
                 LogFormat.appendValue(
@@ -262,7 +262,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
                     ", p(riv)ate*Roo+mIn,fo.-cha.tRo/omI0d="
                 )
                 Logger.warn(logTag2, builder.append(callInfo?.chatRoomId).toString())
-                return@observe
+                return@subscribe
             } else {
                 Logger.d(logTag2, StringDecoder.decode("roo(mMe)ssa*ge +msg,=") + data)
                 val msg = data.message
@@ -274,7 +274,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
                                     NimChatUserInfo().fromUserInfo(it), 0
                                 )
                             }
-                            val uid = msg.user?.userInfo?.uidString
+                            val uid = msg.user?.userInfo?.getUidString()
                             val nickName = msg.user?.userInfo?.nickname
 
                             val textItem = TextItem(
@@ -297,7 +297,7 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
                                 }
                             }
                             // own messages are not added again, guess questions always are
-                            if ((msg.user?.userInfo?.uidString ?: StringDecoder.decode("")) != currentUid || isQuestion) {
+                            if ((msg.user?.userInfo?.getUidString() ?: StringDecoder.decode("")) != currentUid || isQuestion) {
                                 this@PrivateRoomFragment3.messageData.addItem(textItem)
                             }
                         }
