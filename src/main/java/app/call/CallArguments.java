@@ -28,6 +28,18 @@ public final class CallArguments {
     public String chatId;
     /** The call page fetches the random-chat content before it starts its search loop (read by CallPayFragment). */
     public boolean needChatContent;
+    /** The RTC token the call joins its channel with (the host's agoraToken, or the token of a CallData that arrives later); filled by CallFragment. */
+    public String token;
+    /** The caller has balance enough for the call (the host's isEnough); filled by CallFragment. */
+    public boolean isEnough;
+    /** The server time of the call request (the host's requestCallTime, or CallData.servTime); filled by CallFragment. */
+    public long requestCallTime;
+    /** The page the call was placed from (PageTracker.getPage() when the call page opens); filled by CallFragment. */
+    public String lastPage;
+    /** The call's signal value (the host's signal, or CallData.signal); filled by CallFragment. */
+    public int signal;
+    /** The other side was online when the call was placed (the host's onlineStatus); filled by CallFragment. */
+    public boolean onlineStatus;
 
     /** The call's extra info (the callExtraInfo field). */
     public final CallExtraInfo getExtraInfo() {

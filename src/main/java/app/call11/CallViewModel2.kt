@@ -12,7 +12,11 @@ import app.audio2.FunctionEntrance as FeatureGate
 import app.audio2.ToastUtils
 import app.call.api.ConfigHolder
 import app.call.engine.VideoRtcEngine
+import app.call.requestCallData
 import app.call.runtime.CallTimerRunnable
+import app.call2.CallResultEvent
+import app.eventbus.EventBus
+import callstate.Callback2
 import app.call3.AppState
 import app.call3.CallEventReporter
 import app.call3.CallStateTracker
@@ -97,6 +101,15 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
     var faceDetectionRecord: String = StringDecoder.decode("")
     var isSingle: Boolean = false
     var isPrivate: Boolean = false
+
+    /** The caller had balance enough for this call when it was placed (the call arguments' isEnough); set by CallFragment. */
+    var mIsEnough: Boolean = false
+
+    /**
+     * One-shot: when set, the next call request that CallFragment would send for a call without a
+     * channel (codes 4130/4132) is skipped and the flag cleared.
+     */
+    var skipCallRequest: Boolean = false
     var roomId: String? = null
     var mediaType: PageRecord = PageRecord.VIDEO
     var callExtraInfo = CallExtraInfo(mediaType)
@@ -158,6 +171,27 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
             TimeSync.bestRoundTripMs.toString()
         )
         FlagDefaults.helper.dispatchWithDefaults(params, false, 3)
+    }
+
+    /**
+     * Requests the call data (channel, token, server time) of an outgoing call that has no channel
+     * yet, as the call entry does (requestCallData, which handles and reports the failure states
+     * itself), and posts the data sticky as a CallResultEvent: CallFragment.callWaitSuc takes it up
+     * and hands the channel to the call session. Nothing is posted when no data comes back.
+     */
+    suspend fun prepareCall(
+        callTagId: String?,
+        callType: PageRecord?,
+        targetUid: String?,
+        isIncoming: Boolean,
+        channelId: String?,
+        callScene: PageSource?
+    ) {
+        val data = requestCallData(
+            callType, targetUid ?: StringDecoder.decode(""), isIncoming, channelId,
+            Callback2(callTagId ?: StringDecoder.decode("")), callScene ?: PageSource.Normal
+        ) ?: return
+        EventBus.postSticky(CallResultEvent(data))
     }
 
     // ================= Core Helper Methods =================

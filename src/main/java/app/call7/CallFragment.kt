@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics2.EventRecord
 import app.analytics3.Analytics
 import app.audio2.Logger
-import app.audio2.SettingsHolder
+import app.audio2.CallCounter
 import component.LifecycleListener as ComponentGroup
 import component.EventSink
 import org.greenrobot.eventbus.Subscribe
@@ -32,10 +32,10 @@ import app.core2.AppContextHolder
 import app.debug.DebugLog
 import app.empty.AppUtils as DeviceInfo
 import app.eventbus.BindEventBus
-import app.params.EventParams
+import app.call4.CallTextHelper as EventParams
 import app.relation.view.VideoPayComponent
 import app.report.EventReporter
-import app.session.CallInfo
+import app.call.CallArguments as CallInfo
 import app.state.ConnectionState
 import app.text.StringDecoder
 import app.ui6.BaseFragment
@@ -111,7 +111,7 @@ class CallFragment : BaseFragment() {
             it.start()
         }
         EventReporter.dispatch(EventRecord(StringDecoder.decode("cal(l_f)unn*el")).apply {
-            putParam(EventParams.chain("12", this, StringDecoder.decode("ext(0"), "cha(t_i)d"), channelId)
+            putParam(EventParams.storeAndReturn("12", this, StringDecoder.decode("ext(0"), "cha(t_i)d"), channelId)
             putParam(StringDecoder.decode("cal(l_t)ag_*id"), callExtraInfo.callTagId)
         })
 
@@ -138,7 +138,7 @@ class CallFragment : BaseFragment() {
         }
 
         if (callViewModel.isSystemCall()) {
-            PageTracker.record(source = StringDecoder.decode("sys(tem"))
+            PageTracker.updatePages(StringDecoder.decode("sys(tem"))
         }
     }
 
@@ -187,7 +187,7 @@ class CallFragment : BaseFragment() {
             putParam(StringDecoder.decode("cha(t_i)d"), channelId)
             putParam(StringDecoder.decode("is_(inc)omi*ng"), isSingleCall.toString())
             putParam(StringDecoder.decode("cal(l_t)ag_*id"), callExtraInfo.callTagId)
-            putParam(StringDecoder.decode("cal(l_c)oun*t"), SettingsHolder.sharedFlag.toString())
+            putParam(StringDecoder.decode("cal(l_c)oun*t"), CallCounter.finishedCount.toString())
         })
 
 
@@ -195,7 +195,7 @@ class CallFragment : BaseFragment() {
             this.channelId = this@CallFragment.channelId
             this.callExtraInfo = this@CallFragment.callExtraInfo
             this.isIncoming = isSingleCall
-            this.uid = roomId
+            this.targetUid = roomId
             this.token = sceneName
             this.isEnough = matchingFlag
             this.requestCallTime = serverTime
@@ -209,7 +209,7 @@ class CallFragment : BaseFragment() {
 
         // 赋值变量
         val extraInfo = callInfo.callExtraInfo
-        val targetUid = callInfo.uid
+        val targetUid = callInfo.targetUid
         val isEnough = callInfo.isEnough
         val channelIdSingle = callInfo.channelId
         val requestCallTime = callInfo.requestCallTime
@@ -223,16 +223,16 @@ class CallFragment : BaseFragment() {
         // The view model is filled before the component chain is built and started.
         with(callViewModel) {
             this.callExtraInfo = extraInfo
-            this.mCallType = extraInfo.callType
-            this.mSceneMillis = requestCallTime
+            this.mediaType = extraInfo.callType ?: mediaType
+            this.sessionId = requestCallTime
             this.userId = targetUid
             this.channelId = channelIdSingle
 
             this.isSingle = isIncoming
             this.mIsEnough = isEnough
-            this.mCallFrom = callFrom
-            this.mCallCode = callCode
-            this.mOnlineStatus = onlineStatus
+            this.roomId = callFrom
+            this.ringId = callCode
+            this.isPrivate = onlineStatus
         }
 
         // isSingle is the interviewee flag from CommonUtils. It differs from isSingleCall, which
@@ -319,30 +319,30 @@ class CallFragment : BaseFragment() {
         // callSession is the chain root, the engine, so the EventSink checks below depend on the
         // engine's type.
         this.callSession = inviteByQTag.root
-        this.callSession?.attach(this)
+        this.callSession?.onAttach(this)
 
         // Arguments are set before the view is attached and the session started. connect is called
         // only after the engine triggers further down.
-        callSession?.setArguments(callInfo)
-        callSession?.attachView(rootView)
-        callSession?.start()
-        callSession?.join()
-        callSession?.prepare()
+        callSession?.onCreateWithArgs(callInfo)
+        callSession?.onViewCreated(rootView)
+        callSession?.onBeforeCreate()
+        callSession?.onAfterCreate()
+        callSession?.onLoad()
 
         // For an outgoing call with callStatus 1 the engine is initialised and the call started
         // before connect.
         if (this.callStatus == 1 && !isSingleCall) {
             val session = callSession
             if (session is EventSink) {
-                session.trigger(
+                session.emitEvent(
                     StringDecoder.decode("vid(eo_)aud*io"), StringDecoder.decode("ini(tEn)gin*e"), false
                 )
-                (callSession as EventSink).trigger(
+                (callSession as EventSink).emitEvent(
                     StringDecoder.decode("vid(eo_)aud*io"), StringDecoder.decode("sta(rtC)all"), false
                 )
                 // Only the CallBack scene also sends the answer trigger.
                 if (callExtraInfo.callScene == PageSource.CallBack) {
-                    (callSession as EventSink).trigger(
+                    (callSession as EventSink).emitEvent(
                         StringDecoder.decode("all"), StringDecoder.decode("ans(wer"), true
                     )
                 }
@@ -359,13 +359,13 @@ class CallFragment : BaseFragment() {
         if (isSingleCall) {
             val session = callSession
             if (session is EventSink) {
-                session.trigger(
+                session.emitEvent(
                     StringDecoder.decode("vid(eo_)aud*io"), StringDecoder.decode("ini(tEn)gin*e"), false
                 )
             }
         }
 
-        callSession?.connect()
+        callSession?.onStart()
 
 
         // Server time is synced only for outgoing system calls.
@@ -417,7 +417,7 @@ class CallFragment : BaseFragment() {
         val extraInfoInit = CallExtraInfo(
             callType = callExtraInfo.callType,
             callScene = callExtraInfo.callScene,
-            oppositeToken = callDataInfo.oppositeToken,
+            oppToken = callDataInfo.oppositeToken,
             priority = callDataInfo.priority,
             transfer = callDataInfo.transfer,
             callTagId = callExtraInfo.callTagId,
@@ -432,7 +432,7 @@ class CallFragment : BaseFragment() {
             this.channelId = callDataInfo.channelId
             this.callExtraInfo = extraInfoInit
             this.isIncoming = isSingleCall
-            this.uid = roomId
+            this.targetUid = roomId
             this.token = callDataInfo.agoraToken
             this.isEnough = matchingFlag
             this.requestCallTime = callDataInfo.servTime
@@ -444,17 +444,17 @@ class CallFragment : BaseFragment() {
             this.onlineStatus = recordingFlag
         }
 
-        callSession?.updateArguments(callInfo)
+        callSession?.applyArguments(callInfo)
 
         // Runs in the lifecycle scope, so it is cancelled once the fragment is destroyed. Unlike
         // initData, there is no callStatus check here.
         lifecycle.coroutineScope.launch {
             val session = callSession
             if (session is EventSink) {
-                session.trigger(
+                session.emitEvent(
                     StringDecoder.decode("vid(eo_)aud*io"), StringDecoder.decode("ini(tEn)gin*e"), false
                 )
-                (callSession as EventSink).trigger(
+                (callSession as EventSink).emitEvent(
                     StringDecoder.decode("vid(eo_)aud*io"), StringDecoder.decode("sta(rtC)all"), false
                 )
             }
