@@ -9,7 +9,7 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import app.dialog.RelationshipInviteState
 import app.live3.LiveRoomController
 import app.locator.ResourceHelper
-import numbers.IntParser
+import parse.IntParser
 import app.relation2.RelationStateViewModel
 import app.text.AppHelper
 import app.audio2.ToastUtils
@@ -32,15 +32,15 @@ class InviteClickAction(
         )
         // Missing or unparsable coins count as a cost of 0, so the balance check always passes in
         // that case.
-        val currentCoins = IntParser.parseOrNull(userState.value.coins) ?: 0
+        val currentCoins = IntParser.parseIntOrNull(userState.value.coins) ?: 0
         // A balance equal to the cost is enough. If either user info is null, the method returns
         // without showing the dialog.
-        if (UserManager.instance.coinBalance >= currentCoins) {
+        if (UserManager.instance.getCoinBalance() >= currentCoins) {
             // Enough balance: ask the user to confirm the invite
             pendingState.value = ConfirmDialogData(
-                userState.value.cardData.userInfo ?: return,
-                userState.value.cardData.targetUserInfo ?: return,
-                userState.value.cardData.relationType,
+                userState.value.cardData.giftImgUrl ?: return,
+                userState.value.cardData.giftName,
+                userState.value.cardData.targetName,
                 userState.value.type,
             )
         } else {
@@ -50,10 +50,11 @@ class InviteClickAction(
                 else -> {
                     val service = ResourceHelper.requireService(LiveRoomController::class.java)
                     val scene = EventScene.RelationshipInvitePop
-                    service.startPaymentWithDefaults(
+                    LiveRoomController.LiveRoomDefaults.startPaymentWithDefaults(
+                        service,
                         context,
                         scene,
-                        relationState.id ?: AppHelper.removeMarkers(""),
+                        relationState.uid ?: AppHelper.removeMarkers(""),
                     )
                 }
             }

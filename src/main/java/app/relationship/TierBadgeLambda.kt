@@ -7,11 +7,10 @@ import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.unit.IntSize
 import androidx.core.graphics.drawable.toBitmap
-import app.R
+import com.alnera.video.vibe.R
 import app.dialog.RelationKind
-import app.lib.images.DrawableLoader
+import com.alnera.lib.images.DrawableLoader
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.drawscope.DrawScope
 
 internal class TierBadgeLambda(
     private val context: Context,
@@ -42,7 +41,7 @@ internal class TierBadgeLambda(
         // The badge spans the full width; its height follows the image's aspect ratio.
         val iconHeightPx = scope.size.width * aspectRatio
         return scope.onDrawBehind {
-            DrawScope.Fv(this, Color.c3, 0L, 0.0f, null, 126)
+            drawRect(Color.White)
             if (imageBitmap != null) {
                 drawImage(imageBitmap, dstSize = IntSize(size.width.toInt(), iconHeightPx.toInt()))
             }
