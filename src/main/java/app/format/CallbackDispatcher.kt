@@ -21,7 +21,7 @@ import com.alnera.video.vibe.lib_commons.model.CmsBannerInfo
 import com.alnera.video.vibe.lib_commons.model.RankItemInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.live.dialog.CmsWebViewWithBannerDialogParams
-import com.netease.nimlib.notification.b
+import com.netease.nimlib.notification.MessageNotifier
 import com.netease.nimlib.util.f
 import com.netease.nimlib.sdk.msg.model.SessionAckInfo
 import com.youth.banner.listener.OnBannerListener
@@ -234,7 +234,7 @@ class CallbackDispatcher(
         when (kind) {
             // Kind 9 handles a session ack. Otherwise target must be a Set<String>, and the result
             // is a Boolean membership test.
-            9 -> b.iZ(target as b, p0 as SessionAckInfo)
+            9 -> (target as MessageNotifier).isAcked(p0 as SessionAckInfo)
             else -> (target as Set<String>).contains(p0 as String)
         }
 

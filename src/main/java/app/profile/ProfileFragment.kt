@@ -503,13 +503,13 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
                 // observes the view models.
                 getLoadingDialog()?.let { diag ->
                     popupHelper.apply {
-                        dialog = diag
-                        viewModel = infoViewModel
-                        mediaViewModel = mediaViewModel2
+                        loadingDialog = diag
+                        task = infoViewModel
+                        viewModel = mediaViewModel2
                         observeViewModel()
                         // DismissHandler is attached after observeViewModel and before start, so
                         // it is in place before the popup runs.
-                        dialog?.setOnDismissListener(DismissHandler(this, 1))
+                        loadingDialog?.setOnDismissListener(DismissHandler(this, 1))
                         start()
                     }
                 }

@@ -60,7 +60,7 @@ class ClickDispatcher(
             1 -> {
                 val d = target as VideoPickerFragment
                 val selectedIds = mutableListOf<String>()
-                val d2 = d.adapter.items
+                val d2 = d.adapter.data
                 val allReviewStatus = Ref.IntRef()
                 val allPopularMovie = Ref.IntRef()
                 val selectedPopularMovie = Ref.IntRef()
@@ -68,11 +68,11 @@ class ClickDispatcher(
                 // Counts passed and popular videos, overall and among the selected ones.
                 d2.forEach { videoBean ->
                     if (videoBean.isPopularVideo()) allPopularMovie.element++
-                    if (videoBean.getReviewStatus() == "1") allReviewStatus.element++
-                    if (videoBean.isSelect()) {
-                        if (videoBean.getReviewStatus() == "1") selectedReviewStatus.element++
+                    if (videoBean.reviewStatus == "1") allReviewStatus.element++
+                    if (videoBean.isSelect) {
+                        if (videoBean.reviewStatus == "1") selectedReviewStatus.element++
                         if (videoBean.isPopularVideo()) selectedPopularMovie.element++
-                        videoBean.getItemId()?.let { selectedIds.add(it) }
+                        videoBean.itemId?.let { selectedIds.add(it) }
                     }
                 }
                 Logger.d(
@@ -81,9 +81,9 @@ class ClickDispatcher(
                 )
                 // With no selected item carrying an id, no dialog is shown.
                 if (selectedIds.isNotEmpty()) {
-                    val color = d.mContext.getColor(R.color.atj)
+                    val color = d.context.getColor(R.color.atj)
                     MessageDialogs.showMessageDialog(
-                        d.mActivity,
+                        d.activity,
                         AppUtils.getStringRes(R.string.iub),
                         null,
                         VideoPickerFragment.UploadConfirmHandler(
@@ -95,7 +95,7 @@ class ClickDispatcher(
                             selectedReviewStatus,
                             allReviewStatus
                         ),
-                        color
+                        color, null, null, null, 992
                     )
                 }
             }

@@ -207,7 +207,7 @@ public class MessageNotifier extends BaseNotifier {
 	/**
 	 * False for null info, an empty session id, a missing type, or a session with no slot.
 	 */
-	private Boolean isAcked(SessionAckInfo id) {
+	public Boolean isAcked(SessionAckInfo id) {
 		if (id == null) {
 			return false;
 		}
