@@ -18,7 +18,7 @@ import app.call2.SingleTokenEvent
 import app.call2.GiftType
 
 import app.audio2.ErrorReporter
-import app.flags.FeatureFlags
+import app.audio2.FunctionEntrance as FeatureFlags
 import app.audio2.DensityUtils
 import app.audio2.ClickListeners
 import app.audio2.PageId
@@ -27,10 +27,10 @@ import app.ui6.BaseFragment
 import app.dialog5.OnTimePickedListener
 import app.dialog5.OnStringPickedListener
 import app.dialog5.CommonDialogUtils
-import app.flags.UserFlags
+import app.coroutine.intrinsics.CommonUtils as UserFlags
 import app.user.UserManager
 import app.text.AppHelper
-import app.config.ConfigStore
+import app.chat.holder.CustomViewHolderFactory as ConfigStore
 import app.upload3.StatusViews
 import app.analytics.EventTracker
 import app.analytics2.EventRecord
@@ -38,7 +38,7 @@ import app.eventbus.BindEventBus
 import app.eventbus.EventBus as EventBusHelper
 import app.fileutil.FileUtils
 import ui.decoration.DividerDecoration
-import app.ui.spacing.ItemSpacing
+import app.griddecor.SpanSpacingDecoration as ItemSpacing
 import app.widget.layout.SimpleLayoutItem
 import app.action.ClickActions
 import app.item.ItemClickActions
@@ -158,11 +158,11 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
             layoutManager = GridLayoutManager(this@ProfileFragment.context, 4)
             addItemDecoration(ItemSpacing(4, DensityUtils.dpToPx(this@ProfileFragment.context, 8f), false))
             adapter = contentAdapter
-            contentAdapter.layoutProvider = SimpleLayoutItem()
+            contentAdapter.setLayoutItem(SimpleLayoutItem())
             // A footer-only item is added up front, so the grid is never empty before content
             // arrives.
             val content = ContentData()
-            content.setFooter(true)
+            content.isFooter = true
             contentAdapter.addData(content)
         }
 
@@ -252,21 +252,21 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
                     }
             }
 
-            profileEditViewModel.pickerEvent.observe(
+            profileEditViewModel.selectedOption.observe(
                 this@ProfileFragment,
-                OptionPickerObserver(it, this@ProfileFragment))
+                OptionClickObserver(it, this@ProfileFragment))
 
-            infoViewModel.loadStatus.observe(this@ProfileFragment, Observer(ContentStatusObserver(this@ProfileFragment)))
+            infoViewModel.loadStateLive.observe(this@ProfileFragment, Observer(LoadMoreHandler(this@ProfileFragment)))
 
-            infoViewModel.contentData.observe(this@ProfileFragment, Observer(ContentDataObserver(this@ProfileFragment)))
+            infoViewModel.reviewedContentLive.observe(this@ProfileFragment, Observer(PictureListUpdater(this@ProfileFragment)))
 
-            mediaViewModel2.uploadError.observe(this@ProfileFragment, Observer(UploadErrorObserver(this@ProfileFragment)))
+            mediaViewModel2.errorMessage.observe(this@ProfileFragment, Observer(DialogMessageHandler(this@ProfileFragment)))
 
-            profileUpdateModel.updateResult.observe(this@ProfileFragment, Observer(UpdateResultObserver(this@ProfileFragment)))
+            profileUpdateModel.sayHiStatus.observe(this@ProfileFragment, Observer(ContentDialogShower(this@ProfileFragment)))
 
-            mediaViewModel2.uploadResult.observe(this@ProfileFragment, Observer(UploadResultObserver(this@ProfileFragment)))
+            mediaViewModel2.pictureContent.observe(this@ProfileFragment, Observer(AddContentItem(this@ProfileFragment)))
 
-            infoViewModel.contentResult.observe(this@ProfileFragment, Observer(ContentResultObserver(this@ProfileFragment)))
+            infoViewModel.tagsLive.observe(this@ProfileFragment, Observer(ListUpdateHandler(this@ProfileFragment)))
         }
     }
 
@@ -297,7 +297,7 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
         for (id in ids.orEmpty()) {
             val iterator = contentAdapter.data.iterator()
             while (iterator.hasNext()) {
-                if (iterator.next().getItemId() == id) {
+                if ((iterator.next() as ContentData).itemId == id) {
                     iterator.remove()
                 }
             }
@@ -329,7 +329,7 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
                 AppHelper.decode("fro(m_c)omm*on"),
                 it,
                 false,
-                ConfirmDialogCallback(this@ProfileFragment)
+                CameraPickDialogListener(this@ProfileFragment)
             ).apply { show() }
         }
     }
@@ -385,7 +385,7 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
     /**
      * This is read once, when the fragment is constructed. Config changes made later are not seen.
      */
-    private val configLimit = ConfigStore.get(
+    private val configLimit = ConfigStore.getConfig(
         AppHelper.decode("bas(e"), AppHelper.decode("anc(hor)_co*nte+nt_,num-_li.mit")
     ).getInt(AppHelper.decode("anc(hor)_mi*n_p+ass,_pi-ctu.re"), 3)
 
@@ -413,7 +413,7 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
 
     override fun onTimePicked(time: Long) {
         // The picked time is formatted to a date and parsed back to seconds before sending.
-        val date = FileUtils.formatIsoDate(time, AppHelper.decode("yyy(y-M)M-d*d"))
+        val date = FileUtils.formatTime(time, AppHelper.decode("yyy(y-M)M-d*d"))
         activity?.let {
             if (!ActivityUtils.isFinishing(
                     it
@@ -425,7 +425,7 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
             }
         }
         // Only the birthday argument is passed in this call.
-        profileUpdateModel.sendSayHi(birthday = FileUtils.parseDateToSeconds(date).toString())
+        UserProfileViewModel.updateUserInfo(profileUpdateModel, null, FileUtils.parseDateToSeconds(date).toString(), null, null, null, null, null, null, null, null, 0)
     }
 
     class EducationCallback(
@@ -444,8 +444,9 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
             // The education value is read from changedValues, so it is null unless the picker
             // stored it under that key.
             val model = fragment.profileUpdateModel
-            model.sendSayHi(
-                education = fragment.profileEditViewModel.changedValues[AppHelper.decode("edu(cat)ion")]
+            UserProfileViewModel.updateUserInfo(
+                model, null, null, null, null, null, null, null,
+                fragment.profileEditViewModel.changedValues[AppHelper.decode("edu(cat)ion")], null, null, 0
             )
         }
     }
@@ -457,7 +458,7 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
         override fun onAction(dialog: Dialog, input: String) {
             // The dialog is dismissed right after the request is sent, without waiting for the
             // result.
-            fragment.profileUpdateModel.sendSayHi(intro = input)
+            UserProfileViewModel.updateUserInfo(fragment.profileUpdateModel, null, null, null, null, null, input, null, null, null, null, 0)
             dialog.dismiss()
         }
 
@@ -475,7 +476,7 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
         event.text.takeIf { !it.isNullOrEmpty() }?.let { value ->
             val option = viewModel.findOption(7)
             // An unchanged value is skipped, so changedValues records only real edits.
-            if (value != option?.getValue()) {
+            if (value != option?.value) {
                 viewModel.updateOptionValue(option, value)
                 viewModel.changedValues[AppHelper.decode("int(ere)sts")] = value
             }
@@ -494,7 +495,7 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
                 popupHelper = VideoPickerFragment(anchor, this)
                 // This value is read on every onViewReady call, unlike configLimit.
                 popupHelper.minPassLimit =
-                    ConfigStore.get(
+                    ConfigStore.getConfig(
                         AppHelper.decode("bas(e"), AppHelper.decode("anc(hor)_co*nte+nt_,num-_li.mit")
                     ).getInt(
                         AppHelper.decode("anc(hor)_mi*n_p+ass,_vi-deo"), 1

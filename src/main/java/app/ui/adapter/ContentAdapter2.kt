@@ -17,7 +17,7 @@ import com.alnera.video.vibe.lib_commons.model.ContentData
 /**
  * Grid of ContentData entries. The optional footer entry is kept at index 0, not at the end.
  */
-internal class ContentAdapter2 : BaseAdapter(R.layout.ru8, null) {
+class ContentAdapter2 : BaseAdapter(R.layout.ru8, null) {
 
     /**
      * Inserts the footer only when index 0 is not already one, so repeated calls add a single
