@@ -2,13 +2,14 @@ package flow2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import common.ItemKeyProvider;
-import ui.density.Constraints;
-import ui.density.Density;
-import ui.density.LayoutDirection;
-import ui.density.Measurable;
+import androidx.compose.ui.unit.Constraints;
+import androidx.compose.ui.unit.ConstraintsKt;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.Dp;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.constraintlayout.core.state.State;
 
-public final class PendingLayoutKeys extends ItemKeyProvider {
+public final class PendingLayoutKeys extends State {
 	public final Density layout;
 	public final ArrayList items;
 	public boolean active;
@@ -17,15 +18,15 @@ public final class PendingLayoutKeys extends ItemKeyProvider {
 	public long packedSize;
 	public PendingLayoutKeys(Density layout) {
 		this.layout = layout;
-		// Starts from constraints packed from 0, 0 and 15 until packedSize is reassigned.
-		this.packedSize = Constraints.pack(0, 0, 15);
+		// Starts from the default constraints (0 to Infinity both ways) until packedSize is reassigned.
+		this.packedSize = ConstraintsKt.Constraints(0, Constraints.Infinity, 0, Constraints.Infinity);
 		this.items = new ArrayList();
 		this.active = true;
 		this.keys = new LinkedHashSet();
 	}
 	@Override
-	public final int getKey(Object item) {
-		Measurable measurable = (Measurable) item;
-		return layout.indexOf(measurable.id);
+	public final int convertDimension(Object item) {
+		Dp measurable = (Dp) item;
+		return Math.round(layout.getDensity() * measurable.getValue());
 	}
 }

@@ -54,7 +54,7 @@ class VideoPickerFragment(view: View, lifecycleOwner: LifecycleOwner) :
             adapter.setNewData(list.orEmpty().toMutableList())
         }
         review.tagsLive.observe(lifecycleOwner) { ids ->
-            adapter.data.removeAll { it.itemId in ids }
+            adapter.data.removeAll { ids?.contains(it.itemId) == true }
             adapter.notifyDataSetChanged()
         }
         review.viewModelScope.launch(
