@@ -29,12 +29,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import buttons.AppButton
+import badge.BadgeBox as AppButton
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.TicketInfo
-import dialogs.BottomDialog
-import modifiers.clickableItem
-import theme.AppTheme
+import ui.boxing.ContentBox as BottomDialog
+import app.modifier.appClickable as clickableItem
+import app.theme.AppTheme
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Bottom sheet for picking a ticket and a no-deduction switch. onSelect is called only from the
@@ -162,18 +163,18 @@ fun TicketDialog(
     // The same caseCounter goes to BottomDialog and to the handler, which calls it after a
     // selection.
     BottomDialog(caseCounter) {
-        val isNoDeduction = state.isNoDeduction
-        val config = state.config
+        val isNoDeduction = state.selectable
+        val config = state.state
         // A null config or duration falls back to 10, shown as "10s".
-        val durationLabel = stringResource(R.string.v4o, "${config?.duration ?: 10}s")
+        val durationLabel = stringResource(R.string.v4o, "${config?.freeSec ?: 10}s")
         // With no config the list is empty, so unless selectedTicket is set, the button does
         // nothing.
-        val tickets = config?.tickets ?: emptyList()
-        val selectedTicket = state.selectedTicket
+        val tickets = config?.ticketList ?: emptyList()
+        val selectedTicket = state.ticket
         // Forwards the choice and closes the dialog
         val handler = remember(onSelect, caseCounter) { TicketSelectionHandler(onSelect, caseCounter) }
         TicketContent(isNoDeduction, durationLabel, tickets, selectedTicket, handler)
         // Keyed on Unit, so it runs once per entry into composition, not on every recomposition.
-        LaunchedEffect(Unit) { onTicketDialogShown() }
+        LaunchedEffect(Unit, block = TicketShowTask(2, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import paidlive.PaidLiveTracker;
+import app.analytics3.EventTracker;
 import app.text.AppHelper;
 
 /**
@@ -28,7 +28,7 @@ public final class TicketShowTask extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object $result) {
       // A failed result is rethrown before anything is logged.
       ResultKt.throwOnFailure($result);
-      PaidLiveTracker.logPaidLivePage(AppHelper.removeMarkers("tic(ket)_sh*ow"), null, null, 30);
+      EventTracker.logPaidLivePageDefault(AppHelper.removeMarkers("tic(ket)_sh*ow"), null, null, 30);
       return Unit.INSTANCE;
    }
 
