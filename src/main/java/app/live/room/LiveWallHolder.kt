@@ -2,7 +2,6 @@ package app.live.room
 
 import android.app.Dialog
 import android.view.View
-import androidx.appcompat.widget.bg2_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import com.alnera.video.vibe.R
@@ -15,7 +14,6 @@ import com.alnera.video.vibe.live.view.BlurFrameLayout
 import com.opensource.svgaplayer.SVGAImageView
 import app.eventbus.Subscribe as EventSubscriber
 import app.eventbus.EventBus as FollowBroadcaster
-import app.callbacks.LayoutRunnable
 import logging.Logger
 import app.audio2.ToastUtils
 import app.audio2.UserConfigStore
@@ -68,7 +66,7 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
         // Enabling happens once, and the delayed layout pass is scheduled 500 ms after it.
         if (!view.isEnabled) {
             view.isEnabled = true
-            view.handler?.postDelayed(LayoutRunnable(view, 7), 500)
+            view.handler?.postDelayed(DelayedLoadRunnable(view, 7), 500)
         }
     }
 
@@ -113,7 +111,7 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
                         Logger.d(LOG_TAG, AppHelper.removeMarkers("nex(t r)oom* ") + uid)
                         // An empty uid (no current model) never starts a switch.
                         if (uid.isNotEmpty()) {
-                            mainHandler.post(bg2_2(this, 7))
+                            mainHandler.post(DelayedLoadRunnable(this, 7))
                         }
                     } else {
                         BlurFrameLayout.resetCover(roomListView)
