@@ -171,7 +171,7 @@ class LiveTask(
 
 
                 val animView =
-                    holder.floatAnimView
+                    holder.floatAnimView!!
 
 
                 animView.currentUserKey =
