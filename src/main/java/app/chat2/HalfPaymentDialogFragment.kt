@@ -31,6 +31,7 @@ import app.text.AppHelper
 import app.ui.AppUtils as LiveRoomChecker
 import app.ui.util.ViewUtils
 import app.ui6.BaseFragment2
+import app.viewmodel2.StateHolder
 import app.user.UserManager
 import app.view.util.ScreenMetrics
 import com.alnera.lib.images.DrawableUtils
@@ -130,9 +131,29 @@ class HalfPaymentDialogFragment : BaseFragment2() {
             EventTracker.logPayAction(
                 AppHelper.removeMarkers("pay(_re)sul*t"),
                 AppHelper.removeMarkers("pay(_re)sul*t_s+how"),
-                wType = payParam.wType,
-                payTagId = payParam.payTagId,
-                productId = payParam.productId
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                payParam.productId,
+                null,
+                null,
+                null,
+                payParam.payTagId,
+                null,
+                null,
+                payParam.wType,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                16740092
             )
 
             rootLayout.setOnClickListener(ActionClickListener(0))
@@ -158,22 +179,22 @@ class HalfPaymentDialogFragment : BaseFragment2() {
         if (payParam.productType == "type_vip") {
             // 查询 VIP 订单状态
             val stateFlow = MediaUtils.createBufferedFlow(
-                ServiceFactory.getService(AssetsApi2::class.java, fastFail = true, cache = true)
+                ServiceFactory.getService(AssetsApi2::class.java, true, true)
                     .queryVipOrder(payParam.orderId)
             )
-            stateFlow.success.invoke(null, VipOrderResultHandler(this))
-            stateFlow.error.invoke(null, PayResetHandler(this))
-            stateFlow.collectIn(lifecycleScope)
+            stateFlow.dataLiveData.observe(null, VipOrderResultHandler(this))
+            stateFlow.errorLiveData.observe(null, PayResetHandler(this))
+            StateHolder.collectIn(stateFlow, lifecycleScope)
         } else {
             // 查询金币订单状态
             val stateFlow = MediaUtils.createBufferedFlow(
-                ServiceFactory.getService(AssetsApi2::class.java, fastFail = true, cache = true)
+                ServiceFactory.getService(AssetsApi2::class.java, true, true)
                     .queryCoinOrder(payParam.orderId)
             )
-            stateFlow.success.invoke(null, CoinResultHandler(this))
+            stateFlow.dataLiveData.observe(null, CoinResultHandler(this))
             // A failed query also calls pollPayResult, so errors use up the same 12-query budget.
-            stateFlow.error.invoke(null, PollRetryHandler(this))
-            stateFlow.collectIn(lifecycleScope)
+            stateFlow.errorLiveData.observe(null, PollRetryHandler(this))
+            StateHolder.collectIn(stateFlow, lifecycleScope)
         }
     }
 
@@ -229,11 +250,11 @@ class HalfPaymentDialogFragment : BaseFragment2() {
                     (scene == EventScene.Web && LiveRoomChecker.hasLiveId()) ||
                     scene == EventScene.LiveGiftBag || scene == EventScene.PartyPartOpen
             EventTracker.logPayResultSuccess(
-                isInnerScene = if (isInnerScene) AppHelper.removeMarkers("ins(ide") else AppHelper.removeMarkers("out(sid)e"),
-                productIds = payParam.productId,
-                payPriceList = payParam.oriPrice,
-                currencys = AppHelper.removeMarkers("USD"),
-                eventScene = scene.name
+                if (isInnerScene) AppHelper.removeMarkers("ins(ide") else AppHelper.removeMarkers("out(sid)e"),
+                payParam.productId,
+                payParam.oriPrice,
+                AppHelper.removeMarkers("USD"),
+                scene.name
             )
             // 关闭承载页
             if (activity is HalfPaymentActivity) {
@@ -247,12 +268,11 @@ class HalfPaymentDialogFragment : BaseFragment2() {
         } else {
             // 未支付成功时发起请求
             val stateFlow = MediaUtils.createBufferedFlow(
-                ServiceFactory.getService(ContentApi::class.java, fastFail = true, cache = true)
-                    .provokeCallDefault()
+                ContentApi.ContentApiHelper.provokeCallDefault(ServiceFactory.getService(ContentApi::class.java, true, true))
             )
-            stateFlow.success.invoke(null, PayCancelCallback)
-            stateFlow.error.invoke(null, PayCancelLogger)
-            stateFlow.collectIn(lifecycleScope)
+            stateFlow.dataLiveData.observe(null, PayCancelCallback)
+            stateFlow.errorLiveData.observe(null, PayCancelLogger)
+            StateHolder.collectIn(stateFlow, lifecycleScope)
         }
         // 上报「离开页面」事件
         EventTracker.logPayAction(
@@ -282,12 +302,29 @@ class HalfPaymentDialogFragment : BaseFragment2() {
             EventTracker.logPayAction(
                 AppHelper.removeMarkers("pay(_re)sul*t"),
                 AppHelper.removeMarkers("pay(_re)sul*t_c+los,e"),
-                eventScene = scene,
-                targetUid = targetUid,
-                orderId = orderId,
-                productId = productId,
-                payTagId = payTagId,
-                wType = wType
+                scene,
+                null,
+                targetUid,
+                orderId,
+                null,
+                null,
+                productId,
+                null,
+                null,
+                null,
+                payTagId,
+                null,
+                null,
+                wType,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                16740040
             )
             // Allowing state loss keeps the dismiss from throwing if the host state was already
             // saved.
@@ -303,13 +340,29 @@ class HalfPaymentDialogFragment : BaseFragment2() {
                 EventTracker.logPayAction(
                     AppHelper.removeMarkers("pay(_re)sul*t"),
                     AppHelper.removeMarkers("pay(_re)sul*t_o+ver,_ti-mes"),
-                    eventScene = fragment.payParam.payScene.name,
-                    targetUid = fragment.payParam.targetUid,
-                    orderId = fragment.payParam.orderId,
-                    productId = fragment.payParam.productId,
-                    productType = fragment.payParam.productType,
-                    payTagId = fragment.payParam.payTagId,
-                    wType = fragment.payParam.wType
+                    fragment.payParam.payScene.name,
+                    null,
+                    fragment.payParam.targetUid,
+                    fragment.payParam.orderId,
+                    null,
+                    null,
+                    fragment.payParam.productId,
+                    fragment.payParam.productType,
+                    null,
+                    null,
+                    fragment.payParam.payTagId,
+                    null,
+                    null,
+                    fragment.payParam.wType,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    16739528
                 )
             } else {
                 // The delay runs in lifecycleScope, so a pending re-query is dropped if the
