@@ -12,7 +12,7 @@ class BackButtonHandler(
     override fun invoke(it: View) {
         // Branches on the confirm button's current text. confirmView must be non-null here or this
         // throws.
-        val text = owner.confirmView!!.text
+        val text = owner.tvConfirm.text
         if (text == app.audio2.ResourceUtils.getString3(com.alnera.video.vibe.R.string.ivw)) {
             owner.requireActivity().finish()
         } else if (text == app.audio2.ResourceUtils.getString3(com.alnera.video.vibe.R.string.v8m)) {
@@ -22,8 +22,8 @@ class BackButtonHandler(
         } else {
             // When flash is not ready, the room closes. Otherwise anchors exit at once, and
             // everyone else confirms in a dialog first.
-            if (owner.isFlashReady) {
-                if (owner.isAnchorMode) {
+            if (owner.isReady) {
+                if (owner.isAnchor) {
                     owner.exitToLive(app.text.StringDecoder.AppHelper.removeMarkers("cli(ck"))
                 } else {
                     val tag = app.text.StringDecoder.AppHelper.removeMarkers("Liv(eCa)llE*ndF+rag,men-t")
@@ -31,10 +31,10 @@ class BackButtonHandler(
                     Logger.info(tag, message)
                     val title = app.audio2.ResourceUtils.getString3(com.alnera.video.vibe.R.string.iqq)
                     val content = app.audio2.ResourceUtils.getString3(com.alnera.video.vibe.R.string.iem)
-                    owner.pendingDialog = MessageDialogs.showMessageDialog(owner.hostActivity, title, content, ConfirmClickAction(owner), 0, 8388611, CancelDialogAction, null, 560)
+                    owner.confirmDialog = MessageDialogs.showMessageDialog(owner.hostActivity, title, content, ConfirmClickAction(owner), 0, 8388611, CancelDialogAction, null, 560)
                 }
             } else {
-                owner.finishOnRoomClose()
+                owner.finishToLive()
             }
         }
     }

@@ -2,6 +2,7 @@ package app.chatroom.ui
 
 import app.live.message.NotificationCmdAck
 import app.live3.LiveSession
+import app.live3.enterLiveWithDefaults
 import app.locator.ResourceHelper
 import app.analytics3.EventTracker
 import app.eventbus.EventBus
@@ -16,8 +17,8 @@ internal class ExitConfirmAction(private val host: SettleFragment) : () -> Unit 
         val f = host
         // Before the flash is ready the room only closes: no event is posted and no close is
         // logged.
-        if (!f.isFlashReady) {
-            f.finishOnRoomClose()
+        if (!f.isReady) {
+            f.finishToLive()
         } else {
             EventBus.postEvent(
                 NotificationCmdAck(8197, AppHelper.removeMarkers("end(_by)_an*cho+r"))

@@ -128,9 +128,9 @@ class SettleFragment : BaseFragment() {
     private var countdownAnimator: ValueAnimator? = null
     private var countdownTimer: Job? = null
 
-    private var isAnchor = false
+    var isAnchor = false
     private var isAudience = false
-    private var isReady = false
+    var isReady = false
 
     var tipDialog: LtrDialog? = null
     var confirmDialog: LtrDialog? = null
@@ -418,7 +418,7 @@ class SettleFragment : BaseFragment() {
      * LiveRoomActivity in the stack with a non-null uid. Without one it returns without finishing
      * anything.
      */
-    private fun finishToLive() {
+    fun finishToLive() {
         val currentActivity = activity ?: return
         if (ActivityTracker.isTopActivity(LiveRoomActivity::class.java)) {
             currentActivity.finish()
