@@ -18,7 +18,6 @@ import app.call2.SendGiftEvent
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import app.device2.PrivateRoomBaseFragment
-import app.dispatch.ItemClickListener
 import app.eventbus.Subscribe as BindEventBus
 import app.alnovio.TabClickListener
 import app.image.target.ImageLoader
@@ -160,7 +159,7 @@ class WantGiftFragment : PrivateRoomBaseFragment() {
         closeButton?.setOnClickListener(TabClickListener(2))
         iconButton?.setOnClickListener(SupportRecordClickListener(iconButton!!, this))
         actionButton?.setOnClickListener(GiftClickListener(actionButton!!, this))
-        adapter.itemClickListener = ItemClickListener(this)
+        adapter.onItemClickListener = ItemClickListener(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
