@@ -10,7 +10,8 @@ import app.audio2.Logger
 import app.chat.events.GiftFloatEvent
 import app.chat.events.LiveGameEvent
 import app.live.base.BaseLiveRoomController as BaseRoomController
-import app.core3.AppBootstrap
+import app.analytics2.EventRecord
+import app.analytics3.Analytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job as CoJob
@@ -98,16 +99,16 @@ class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
     fun createFloatView(type: FloatType): FrameLayoutWrapper {
         val inflater = when (type) {
             FloatType.LargeAmountGift -> GiftLargeAmountFloatView(container.context, null).apply {
-                onGiftFloatAnimClick = SuperWinWinner(this@FloatScreenController)
+                onGiftFloatAnimClick = StringEventForwarder(this@FloatScreenController)
             }
             FloatType.NormalGift -> GiftWonFloatAnimView(container.context, null).apply {
-                onGiftFloatAnimClick = AttachClickListener(this@FloatScreenController)
+                onGiftFloatAnimClick = StringEventForwarderSecond(this@FloatScreenController)
             }
             FloatType.GameWon -> GameWonFloatAnimView(container.context, null).apply {
                 onGameFloatAnimClick = StringEventForwarderAlt(this@FloatScreenController)
             }
             FloatType.GameRank -> GameRankFloatAnimView(container.context, null).apply {
-                onGameRankFloatAnimClick = PageArgs(this@FloatScreenController)
+                onGameRankFloatAnimClick = ShareUrlOpener(this@FloatScreenController)
             }
         }
         Logger.d(
@@ -152,7 +153,7 @@ class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
         // example, with a limit of 10 an item is still accepted at size 10, giving 11. Items over
         // the limit are dropped and recorded.
         if (pendingQueue.size > queueLimit.getRunwayMaxLen()) {
-            AppBootstrap(AppHelper.decode("gif(t_b)ann*er_+siz,e_r-eac.h_l/imi0t")).writeByte(5)
+            Analytics.report(EventRecord(AppHelper.decode("gif(t_b)ann*er_+siz,e_r-eac.h_l/imi0t")), false, 5)
             return
         }
         pendingQueue.add(item)
@@ -179,7 +180,7 @@ class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
                 // Each payload type has its own dedicated view and binder. Any other type is
                 // skipped.
                 val (view, job) = when (item) {
-                    is LuckyGiftCmd -> Pair(normalGiftView, PageFilter(this@FloatScreenController, item))
+                    is LuckyGiftCmd -> Pair(normalGiftView, GiftWonAnimUpdater(this@FloatScreenController, item))
                     is GiftBroadcastItem -> Pair(largeAmountGiftView, GiftLargeAmountBinder(this@FloatScreenController, item))
                     is LiveCoinCmd -> Pair(gameWonView, GameWonBinder(this@FloatScreenController, item))
                     is RankPopupConfig -> Pair(gameRankView, GameRankBinder(this@FloatScreenController, item))
@@ -196,7 +197,7 @@ class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
                         return
                     }
                 }
-                val coroutineLauncher = owner.lifecycleScope.launch(
+                val coroutineLauncher = lifecycleOwner.lifecycleScope.launch(
                     block = ViewFadeJob(view, job, this, null) as suspend CoroutineScope.() -> Unit
                 )
                 coroutineLauncher.invokeOnCompletion(AnimationCancelHandler(this, view))
@@ -223,7 +224,7 @@ class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
             }
             4188 -> {
                 (event.payload as? GiftBroadcast)?.let { gift ->
-                    gift.items?.filter {
+                    gift.getItems()?.filter {
                         // In a voice room, only broadcast items without a liveId are shown. In
                         // other rooms, all items are shown.
                         !isVoiceRoom() || it.liveInfo?.liveId.isNullOrEmpty()

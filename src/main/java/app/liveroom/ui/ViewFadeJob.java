@@ -22,16 +22,16 @@ import kotlinx.coroutines.DelayKt;
  * Stages 1 to 4 mark which suspension the body resumes from.
  */
 public final class ViewFadeJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ViewAnimController controller;
-    public final Function0<Unit> onStart;
+    public final FloatScreenController controller;
+    public final Function0<?> onStart;
     public int stage;
     public final View view;
 
-    public ViewFadeJob(View view, Function0<Unit> function0, ViewAnimController animController, Continuation<? super ViewFadeJob> continuation) {
+    public ViewFadeJob(View view, Function0<?> function0, FloatScreenController animController, Continuation<? super ViewFadeJob> continuation) {
+        super(2, (Continuation) continuation);
         this.view = view;
         this.onStart = function0;
         this.controller = animController;
-        super(2, (Continuation) continuation);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class ViewFadeJob extends SuspendLambda implements Function2<Object
                         return coroutineSingletons;
                     }
                 }
-                ViewPropertyAnimator animator = this.controller.animHelper.animateIn(this.controller.timing.inDuration(), this.view);
+                ViewPropertyAnimator animator = this.controller.widthProvider.enter(this.controller.queueLimit.getEnterTime(), this.view);
                 this.stage = 2;
                 if (AnimatorAwaitKt.await(animator, this) == coroutineSingletons) {
                     return coroutineSingletons;
@@ -92,13 +92,13 @@ public final class ViewFadeJob extends SuspendLambda implements Function2<Object
             }
             // The hold and fade-out durations are read only when those steps are reached, not when
             // the job starts.
-            long l = this.controller.timing.holdDuration();
+            long l = this.controller.queueLimit.getPayTime();
             this.stage = 3;
             if (DelayKt.delay(l, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
-        ViewPropertyAnimator animator2 = this.controller.animHelper.animateOut(this.controller.timing.outDuration(), this.view);
+        ViewPropertyAnimator animator2 = this.controller.widthProvider.exit(this.controller.queueLimit.getConditionTime(), this.view);
         this.stage = 4;
         if (AnimatorAwaitKt.await(animator2, this) == coroutineSingletons) {
             return coroutineSingletons;
