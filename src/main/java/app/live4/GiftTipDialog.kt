@@ -22,16 +22,16 @@ import app.live.model.RoomInfo2
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.logging.ServiceFactory
 import com.luck.picture.lib.PictureSelector
-import app.popup.DialogDisplay
-import app.request.RequestHooks
+import app.live.core.DialogManager as DialogDisplay
+import app.ui.util.DialogUtils as RequestHooks
 import app.storage.ActivityUtils
 import app.storage.KvStore
 import app.text.AppHelper
 import app.upload2.CoverUploadInfo
-import app.user.UserSession
-import app.util.LoopCounter
+import app.user.UserManager as UserSession
+import app.log.LogHelper as LoopCounter
 import app.viewmodel.PartyRoomViewModel
-import app.viewmodel.RoomInfoViewModel
+import app.viewmodel.LiveRoomViewModel as RoomInfoViewModel
 import com.google.android.material.imageview.ShapeableImageView
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
@@ -77,8 +77,8 @@ class GiftTipDialog(
         // Cover type 2 crops to 4:4 and every other type crops to 3:4.
         val aspectX = if (coverType == 2) 4 else 3
         val selector = PictureSelector.create(host).openGallery(1)
-        selector.setDefaultStyle()
-        val config = selector.config
+        selector.c3()
+        val config = selector.iZ
         config.isCompress = true
         // One still image is allowed, compressed at quality 30 and cropped to the ratio above. The
         // camera entry is turned off.
@@ -86,19 +86,19 @@ class GiftTipDialog(
         config.maxSelectNum = 1
         config.isGif = false
         config.enableCrop = true
-        selector.withAspectRatio(aspectX, 4)
+        selector.n0(aspectX, 4)
         config.isCamera = false
         // The cover type goes to the callback so the picked image stays tied to the type that
         // opened the picker.
-        selector.forResult(CoverPickCallback(this, coverType))
+        selector.iZ(CoverPickCallback(this, coverType))
     }
 
-    private fun trackCoverEvent(t1: String, t2: String) {
+    fun trackCoverEvent(t1: String, t2: String) {
         EventTracker.logModifyInformation(
             t1,
             t2,
             AppHelper.decode("bef(ore)_li*ve"),
-            AppHelper.decode(if (UserSession.isHostRole()) "anc(hor" else "use(r")
+            AppHelper.decode(if (UserSession.isHostUser()) "anc(hor" else "use(r")
         )
     }
 
@@ -118,7 +118,7 @@ class GiftTipDialog(
     /**
      * Both fields are nulled after release, so a second call does nothing.
      */
-    override fun releaseResources() {
+    override fun onCleanup() {
         dialog?.dismiss()
         dialog = null
         keyboardKeylistener?.unregister()
@@ -156,9 +156,9 @@ class GiftTipDialog(
                 )
             )
             // Hooks are attached before the request is launched.
-            RequestHooks.attach(request)
-            request.launch(callback.viewModelScope, LaunchMode.DEFAULT)
-            request.onSuccess.register(null) { _ ->
+            RequestHooks.resetState(request)
+            request.collectOn(callback.viewModelScope, LaunchMode.DEFAULT)
+            request.observeData(null) { _: Any? ->
                 val imageUrl = uploadImageResult.status.attach?.url ?: AppHelper.decode("")
                 trackCoverEvent(
                     AppHelper.decode("cov(er"),
@@ -179,7 +179,7 @@ class GiftTipDialog(
                     setStatusUI(false)
                 }
             }
-            request.onError.register(null) { error ->
+            request.observeError(null) { error: Any? ->
                 Logger.e(
                     AppHelper.decode("Liv(ePr)evi*ewT+itl,eCo-ntr.oll/er"),
                     AppHelper.decode("onU(plo)adI*mag+e: ,err-or:") + error
@@ -230,15 +230,15 @@ class GiftTipDialog(
                     )
                     // Kept in dialog so releaseResources and a keyboard close can dismiss it.
                     dialog = inputDialog
-                    DialogDisplay.show(inputDialog, null)
+                    DialogDisplay.showDialog(inputDialog, null)
                 }
             }
         }
         val topTitleTv = titleTv
-        topTitleTv.setOnClickListener(ClickInvokeListener(topTitleTv, onTitleClick))
+        topTitleTv.setOnClickListener(TextInvokeClickListener(topTitleTv, onTitleClick))
         val retryReloadBtn = retryView
         if (retryReloadBtn != null) {
-            retryReloadBtn.setOnClickListener(DebouncedClickListener(retryReloadBtn, onTitleClick))
+            retryReloadBtn.setOnClickListener(InvokeClickListener(retryReloadBtn, onTitleClick))
         }
         keyboardKeylistener = VisibilityObserver(host) { isOpen: Boolean ->
             LoopCounter.appendAndLog(

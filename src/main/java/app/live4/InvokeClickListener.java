@@ -9,7 +9,7 @@ public final class InvokeClickListener implements View.OnClickListener {
    public final View view;
    public final Function0 action;
 
-   public InvokeClickListener(View saveCoverBtn, TitleDialogAction action) {
+   public InvokeClickListener(View saveCoverBtn, Function0 action) {
       this.view = saveCoverBtn;
       this.action = action;
    }

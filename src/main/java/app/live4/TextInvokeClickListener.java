@@ -10,7 +10,7 @@ public final class TextInvokeClickListener implements View.OnClickListener {
    public final View view;
    public final Function0 action;
 
-   public TextInvokeClickListener(TextView saveCoverBtn, TitleDialogAction action) {
+   public TextInvokeClickListener(TextView saveCoverBtn, Function0 action) {
       this.view = saveCoverBtn;
       this.action = action;
    }
