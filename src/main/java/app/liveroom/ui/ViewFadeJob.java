@@ -84,7 +84,7 @@ public final class ViewFadeJob extends SuspendLambda implements Function2<Object
                         return coroutineSingletons;
                     }
                 }
-                ViewPropertyAnimator animator = this.controller.widthProvider.enter(this.controller.queueLimit.getEnterTime(), this.view);
+                ViewPropertyAnimator animator = this.controller.getWidthProvider().enter(this.controller.getQueueLimit().getEnterTime(), this.view);
                 this.stage = 2;
                 if (AnimatorAwaitKt.await(animator, this) == coroutineSingletons) {
                     return coroutineSingletons;
@@ -92,13 +92,13 @@ public final class ViewFadeJob extends SuspendLambda implements Function2<Object
             }
             // The hold and fade-out durations are read only when those steps are reached, not when
             // the job starts.
-            long l = this.controller.queueLimit.getPayTime();
+            long l = this.controller.getQueueLimit().getPayTime();
             this.stage = 3;
             if (DelayKt.delay(l, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
-        ViewPropertyAnimator animator2 = this.controller.widthProvider.exit(this.controller.queueLimit.getConditionTime(), this.view);
+        ViewPropertyAnimator animator2 = this.controller.getWidthProvider().exit(this.controller.getQueueLimit().getConditionTime(), this.view);
         this.stage = 4;
         if (AnimatorAwaitKt.await(animator2, this) == coroutineSingletons) {
             return coroutineSingletons;
