@@ -103,7 +103,7 @@ class UiTaskRunnable(
             )
             7 -> Callables.c1(target as Supplier<*>, payload as Runnable)
             8 -> {
-                (target as GameWonFloatAnimView).labelView!!.setCompoundDrawables(null, null, payload as Drawable?, null)
+                (target as GameWonFloatAnimView).titleText.setCompoundDrawables(null, null, payload as Drawable?, null)
             }
             9 -> GuideDialogs.show(target as FragmentActivity, payload as GuideData, GuideCallback.INSTANCE)
             10 -> TraceRoute.iZ(target as TraceRoute, payload as TraceRoute.b)

@@ -14,7 +14,7 @@ import com.alnera.video.vibe.live.view.GameWonFloatAnimView;
 /**
  * Image target for loading anim icon
  */
-public final class GameWonIconTarget extends CustomTarget {
+public final class GameWonIconTarget extends CustomTarget<Drawable> {
    public final GameWonFloatAnimView animView;
 
    public GameWonIconTarget(GameWonFloatAnimView animView) {
@@ -35,7 +35,7 @@ public final class GameWonIconTarget extends CustomTarget {
    }
 
    @Override
-   public final void onResourceReady(Object resource, Transition transition) {
+   public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
       Drawable drawable = (Drawable) resource;
       // setCompoundDrawables draws nothing without bounds, so the icon is given a fixed 18 x 16 dp
       // size.

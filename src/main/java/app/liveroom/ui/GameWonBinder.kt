@@ -1,7 +1,7 @@
 package app.liveroom.ui
 
 import android.graphics.drawable.Drawable
-import app.image.ViewUtils
+import app.image.target.ImageLoader
 import app.live.command.LiveCoinCmd
 import analytics2.GarveFenUtils
 import app.user.UserManager
@@ -22,10 +22,10 @@ class GameWonBinder(private val source: FloatScreenController, private val data:
         val isChatRoom = source.isChatRoom()
         val roomId = source.roomViewModel.roomNo
         view.data = obtainData
-        ViewUtils.loadImage(view.context, view.backgroundImage, obtainData.bgUrl)
-        ViewUtils.loadImage_SoftCornerSizeInt(view.context, view.headImage, obtainData.userInfo?.getAvatarUrl(), placeholder = R.mipmap.sl7)
-        view.nickname.setText(obtainData.userInfo?.getNickname())
-        view.amount.setText(obtainData.displayCoins.toString())
+        ImageLoader.loadWithCallback(view.context, view.backgroundImage, obtainData.bgUrl)
+        ImageLoader.loadPlaceholder(view.context, view.headImage, obtainData.userInfo?.avatarUrl, placeHolder = R.mipmap.sl7)
+        view.nickname.setText(obtainData.userInfo?.nickname)
+        view.titleText.setText(obtainData.displayCoins.toString())
         val liveId = obtainData.liveId
 
         // The join button stays hidden for the current room, chat rooms and restricted room types

@@ -21,20 +21,20 @@ class GameWonFloatAnimView @JvmOverloads constructor(context: Context, attrs: At
     var data: LiveCoinCmd? = null
     var onGameFloatAnimClick: ((String, EnterRoomEventInfo) -> Unit)? = null
 
-    private var bgImage: ImageView? = null
-    private var avatarImage: ImageView? = null
-    private var nameText: TextView? = null
-    private var titleText: TextView? = null
-    private var tipText: TextView? = null
+    lateinit var backgroundImage: ImageView
+    lateinit var headImage: ImageView
+    lateinit var nickname: TextView
+    lateinit var titleText: TextView
+    lateinit var joinRoom: TextView
 
     init {
         LayoutInflaterHolder.inflaterOf(context).inflate(R.layout.sk0, this, true)
         this.rootView?.run {
-            bgImage = this.findViewById(R.id.nme)
-            avatarImage = this.findViewById(R.id.ivAvatar)
-            nameText = this.findViewById(R.id.g8d)
+            backgroundImage = this.findViewById(R.id.nme)
+            headImage = this.findViewById(R.id.ivAvatar)
+            nickname = this.findViewById(R.id.g8d)
             titleText = this.findViewById(R.id.glk)
-            tipText = this.findViewById(R.id.g64)
+            joinRoom = this.findViewById(R.id.g64)
         }
 
         // Clicks do nothing while data or its anchorUid is null.
