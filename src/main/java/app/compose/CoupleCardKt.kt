@@ -2,7 +2,7 @@ package app.compose
 
 import app.dialog.RelationKind
 import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
-import app.theme3.ImageHelper
+import app.image.ImageHelper
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -45,7 +45,7 @@ import java.net.URL
 
 @Composable
  fun ImageWithCaption(
-    imageUrl: String,
+    imageUrl: String?,
     caption: String
 ) {
     Column(
@@ -236,20 +236,20 @@ import java.net.URL
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     ImageWithCaption(
-                        imageUrl = relation.firstAvatar,
-                        caption = relation.firstName,
+                        imageUrl = relation.selfAvatarUrl,
+                        caption = relation.selfName,
                     )
                     ImageWithCaption(
-                        imageUrl = relation.secondAvatar,
-                        caption = relation.secondName,
+                        imageUrl = relation.targetAvatarUrl,
+                        caption = relation.targetName,
                     )
                 }
 
-                val currentBadgeUrl = relation.badgeKey
+                val currentBadgeUrl = relation.ringResKey
                 // With no badgeKey no animation view is created at all.
                 if (currentBadgeUrl != null) {
                     SvgAnimationView(
-                        url = AppResourceUtils.findResource(currentBadgeUrl)?.url ?: "",
+                        url = AppResourceUtils.getResourceByKey(currentBadgeUrl)?.value ?: "",
                         modifier = Modifier
                             .align(Alignment.TopCenter)
                             .padding(top = 12.dp)
@@ -261,13 +261,13 @@ import java.net.URL
             Spacer(modifier = Modifier.height(20.dp))
 
             // 徽章
-            if (relation.partnerAvatar != null && relation.partnerName != null) {
+            if (relation.giftImgUrl != null && relation.giftName != null) {
                 RelationshipBadge(
                     modifier = Modifier.padding(horizontal = 12.dp),
-                    text = relation.partnerAvatar,
-                    partnerName = relation.partnerName,
+                    text = relation.giftImgUrl,
+                    partnerName = relation.giftName,
                     relationshipType = relation.type,
-                    currentName = relation.secondName
+                    currentName = relation.targetName
                 )
             }
 
