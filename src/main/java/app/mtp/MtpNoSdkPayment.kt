@@ -42,7 +42,7 @@ class MtpNoSdkPayment : TranCallbackBase() {
      * The handler is kept only when the registered handler is a BrowserPackageProbe. Otherwise it
      * stays null.
      */
-    override fun init(activity: Activity, builder: TranServiceBuilder) {
+    override fun init(activity: Activity?, builder: TranServiceBuilder) {
         this.activity = activity
         this.callback = builder.callback as TranCallback?
         val h = TranContext.findHandler(TranOdr.TRAN_TYPE.MTP)

@@ -10,7 +10,6 @@ import app.payment.report.OdrParamsBuilder
 import app.payment.report.PayReporter
 import app.pay.tran.TranPlugin
 import app.process2.TranServiceBuilder
-import app.request.ActivityRequest
 import app.request2.ApiRequest
 import app.request2.RequestData
 import app.request2.ResponseListener
@@ -46,7 +45,7 @@ class MtpNoSdkTranHandler(
             odr.setTranType(TranOdr.TRAN_TYPE.MTP)
             val listener: ResponseListener<MtpNoSdkOdrResponse?> = object :
                 ResponseListener<MtpNoSdkOdrResponse?> {
-                override fun onSuccess(response: Any?) {
+                override fun onSuccess(response: MtpNoSdkOdrResponse?) {
                     odrResponse = response as MtpNoSdkOdrResponse?
                     if (odrResponse == null) {
                         val msg =
@@ -147,7 +146,7 @@ class MtpNoSdkTranHandler(
             val data = RequestData<MtpNoSdkOdrResponse?>()
             // Before TransactionManager is initialized, the request goes out with the PLAIN suffix
             // instead of ENCRYPTED. The prefix is DEFAULT either way.
-            if (TransactionManager.isInitialized()) {
+            if (TransactionManager.INSTANCE.initialized) {
                 data.suffix = ApiRequest.ENCRYPTED
                 data.prefix = ApiRequest.DEFAULT
             } else {
@@ -164,8 +163,8 @@ class MtpNoSdkTranHandler(
                 params[s("nee(d_u)pi_*lin+k")] = s("1")
             }
             data.params = params
-            val request = ActivityRequest(activity, data, ApiRequest.DEFAULT)
-            request.sendRequest()
+            val request = ApiRequest(activity, data, ApiRequest.DEFAULT)
+            request.start()
         }
     }
 
@@ -191,20 +190,20 @@ class MtpNoSdkTranHandler(
             if (response == null) {
                 val msg = s("Mtp(NoS)dkS*erv+ice,: o-drR.esp/ is0 nu1ll")
                 val odrId = s("")
-                callback?.onTranError(TranError(6, msg), odrId)
+                reportError(msg, odrId)
                 task?.onError(s("Mtp(NoS)dkS*erv+ice,: o-drR.esp/ is0 nu1ll"))
                 return@apply
             }
             if (activity == null) {
                 val msg = s("Mtp(NoS)dkS*erv+ice,: a-cti.vit/y i0s n1ull")
                 val odrId = response!!.odrId
-                callback?.onTranError(TranError(6, msg), odrId)
+                reportError(msg, odrId)
                 task?.onError(s("Mtp(NoS)dkS*erv+ice,: a-cti.vit/y i0s n1ull"))
                 return@apply
             }
             if (TextUtils.isEmpty(response!!.deeplink)) {
                 val msg = s("Mtp(NoS)dkS*erv+ice,: i-pu .lin/k i0s n1ull2.")
-                callback?.onTranError(TranError(6, msg), response?.odrId)
+                reportError(msg, response?.odrId)
                 task?.onError(s("Mtp(NoS)dkS*erv+ice,: i-pu .lin/k i0s n1ull2."))
                 return@apply
             }
@@ -218,7 +217,7 @@ class MtpNoSdkTranHandler(
                 i.action = s("and(roi)d.i*nte+nt.,act-ion..VI/EW")
                 val uri = Uri.parse(response!!.deeplink)
                 i.data = uri
-                val pm = PaySdk.getApplication().packageManager
+                val pm = PaySdk.application.packageManager
                 // Collect all of the ResolveInfo objects for all of the responding apps.
                 val activities = pm.queryIntentActivities(i, 0)
                 var flag = false
@@ -240,7 +239,7 @@ class MtpNoSdkTranHandler(
                         i.setClassName(activityInfo.packageName, activityInfo.name)
                         Logger.debug(
                             MtpNoSdkPayment.logger,
-                            (PaySdk.getApplication().packageManager.getApplicationLabel(
+                            (PaySdk.application.packageManager.getApplicationLabel(
                                 it.activityInfo.applicationInfo
                             )).toString() + s("Pre( se)lec*ted+ ap,p p-ack.age/ ")
                         )
@@ -250,18 +249,12 @@ class MtpNoSdkTranHandler(
                         task?.onClose()
                     } ?: run {
                         val msg = s("Mtp(NoS)dkS*erv+ice,: i-pu .cli/ent0Res1olv2eIn3fo 4is 5nul6l.")
-                        callback?.onTranError(
-                            TranError(6, msg),
-                            response?.odrId
-                        )
+                        reportError(msg, response?.odrId)
                         task?.onError(s("Mtp(NoS)dkS*erv+ice,: i-pu .cli/ent0Res1olv2eIn3fo 4is 5nul6l."))
                     }
                 } else {
                     val msg = s("Mtp(NoS)dkS*erv+ice,: i-pu .cli/ent0 no1t f2oun3d.")
-                    callback?.onTranError(
-                        TranError(6, msg),
-                        response?.odrId
-                    )
+                    reportError(msg, response?.odrId)
                     task?.onError(s("Mtp(NoS)dkS*erv+ice,: i-pu .cli/ent0 no1t f2oun3d."))
                 }
             } else {
@@ -276,10 +269,7 @@ class MtpNoSdkTranHandler(
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                     val msg = s("Mtp(NoS)dkS*erv+ice,: n-ot .fou/nd 0ipu1 ap2p!")
-                    callback?.onTranError(
-                        TranError(6, msg),
-                        response?.odrId
-                    )
+                    reportError(msg, response?.odrId)
                     task?.onError(s("Mtp(NoS)dkS*erv+ice,: n-ot .fou/nd 0ipu1 ap2p!"))
                 }
             }
@@ -291,7 +281,7 @@ class MtpNoSdkTranHandler(
         // This runs after every branch inside apply, including those that already reported an
         // error, as long as the order and the response are both set.
         if (tranOdr != null && odrResponse != null) {
-            TranPlugin.Launcher.launch(activity, tranOdr, odrResponse, PayReporter.fromRequest(task), task)
+            TranPlugin.Launcher.launch(activity, tranOdr, odrResponse, PayReporter.PayMethodInfo.fromRequest(task), task)
         }
     }
 
@@ -306,7 +296,7 @@ class MtpNoSdkTranHandler(
             return
         }
         if (tranOdr != null && odrResponse != null) {
-            TranPlugin.Launcher.launch(activity, tranOdr, odrResponse, PayReporter.fromRequest(info), info)
+            TranPlugin.Launcher.launch(activity, tranOdr, odrResponse, PayReporter.PayMethodInfo.fromRequest(info), info)
         }
     }
 
@@ -322,7 +312,7 @@ class MtpNoSdkTranHandler(
                 task?.onError("${task?.option}${s("Mtp(NoS)dkS*erv+ice,Imp-l. .err/ ta0sk 1cod2e i3s n4ull5.")}")
             } else if (task != null && task.option == TranOption.MELRIVO) {
                 //检查是否支持该类型
-                val walletSupport = handler?.supports(TranOption.MELRIVO, task.tranType) == true
+                val walletSupport = handler?.acceptsOption(TranOption.MELRIVO, task.tranType) == true
                 if (!walletSupport) {
                     val msg =
                         "${task.odrData}${s("Mtp(NoS)dkS*erv+ice,Imp-l: .err/ Wa0lts1 is2 no3t s4upp5ort6 ")}"
@@ -352,7 +342,7 @@ class MtpNoSdkTranHandler(
             return
         }
         if (tranOdr != null && odrResponse != null) {
-            TranPlugin.Launcher.launch(activity, tranOdr, odrResponse, PayReporter.fromRequest(task), task)
+            TranPlugin.Launcher.launch(activity, tranOdr, odrResponse, PayReporter.PayMethodInfo.fromRequest(task), task)
         }
     }
 
