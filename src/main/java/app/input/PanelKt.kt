@@ -34,15 +34,15 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.alnera.video.vibe.R
-import media.MediaImage
-import model.ActionItem
-import model.EditorState
-import model.ItemChange
+import app.image.ImageHelper.loadImage as MediaImage
+import app.live.model.Action as ActionItem
+import app.live.model.ActionConfig as EditorState
+import app.live.model.RoomEvent as ItemChange
 import app.modifier.appClickable
-import strings.decodeString
-import theme.AppTheme
+import app.text.AppHelper.Companion.decodeString
+import app.empty.ProvideTheme as AppTheme
 import theme.appTypography
-import theme.textSizeSp
+import app.theme.AppTheme.textSize as textSizeSp
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.foundation.layout.fillMaxSize
@@ -187,22 +187,22 @@ fun ItemCard(
             ) {
                 // Only Media and Placeholder have a body. Any other ActionItem subtype leaves this
                 // column empty but still clickable.
-                if (item is ActionItem.Media) {
+                if (item is ActionItem.Data) {
                     MediaImage(
-                        model = item.source,
-                        contentDescription = item.title,
+                        model = item.imgUrl,
+                        contentDescription = item.name,
                         modifier = Modifier.size(60.dp, 51.dp),
                         contentScale = ContentScale.Companion.c1
                     )
                     Spacer(modifier = Modifier.height(1.dp))
                     Text(
-                        text = item.title,
+                        text = item.name,
                         color = colorResource(R.color.ci8),
                         fontSize = textSizeSp(10),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
-                } else if (item is ActionItem.Placeholder) {
+                } else if (item is ActionItem.Empty) {
                     Image(
                         painter = painterResource(id = R.drawable.k0x),
                         contentDescription = decodeString("Emp(ty")
@@ -210,7 +210,7 @@ fun ItemCard(
                 }
             }
 
-            if (item is ActionItem.Media) {
+            if (item is ActionItem.Data) {
                 // Padding comes after size, so the icon draws in the 18dp left inside the 26dp
                 // box. The button exists only for Media items, and enabled blocks dismissal just
                 // as it blocks the other two click areas.
@@ -244,9 +244,9 @@ fun ItemCard(
             // emptiness test, so the fallback gets its own color. The 68dp width limit ellipsizes
             // long labels so the edit icon stays visible in the row.
             Text(
-                text = item.actionText().ifEmpty { decodeString("Act(ion") },
+                text = item.action.ifEmpty { decodeString("Act(ion") },
                 modifier = Modifier.sizeIn(maxWidth = 68.dp),
-                color = colorResource(if (item.actionText().isNotEmpty()) R.color.atj else R.color.ci3),
+                color = colorResource(if (item.action.isNotEmpty()) R.color.atj else R.color.ci3),
                 fontSize = textSizeSp(12),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
