@@ -18,7 +18,7 @@ import app.tracking.KycTracker
 import app.transaction.PaySdk
 import app.transaction.task.TranTask
 import app.transaction2.TranCallback
-import app.transaction2.TranErrorCallback
+import app.transaction2.TranProcessor.TranErrorCallback
 import app.util6.Logger
 import com.renvero.mtpnosdk.network.MtpNoSdkOdrResponse
 import com.renvero.yapsdk.yap.model.TranError
