@@ -14,7 +14,7 @@ import app.payment.report.PayReporter
 import app.process2.TranServiceBuilder
 import app.tran.web.WebTranActivity
 import app.text.AppHelper
-import app.tracking.KycTracker
+import analytics2.EventLogger as KycTracker
 import app.transaction.PaySdk
 import app.transaction.task.TranTask
 import app.transaction2.TranCallback
@@ -160,8 +160,8 @@ class MtpNoSdkPayment : TranCallbackBase() {
                 AppHelper.app("cod(e")
                 level = m.level.toString()
                 AppHelper.app("lev(el")
-                orderName = m.name
-                code = m.code
+                orderName = m.method
+                code = m.extra
             }
 
             var config: TranOption? = null
@@ -172,7 +172,7 @@ class MtpNoSdkPayment : TranCallbackBase() {
             }
             // Arguments after the activity alternate key and value. New fields must be added as a
             // pair, or every later key shifts onto a value.
-            KycTracker.getInstance().track(
+            KycTracker.getInstance().log2(
                 ac,
                 AppHelper.app("pay(_or)der*_we+b_t,ran-sac.tio/n"),
                 t.uid,

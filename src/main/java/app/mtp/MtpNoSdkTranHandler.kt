@@ -182,7 +182,7 @@ class MtpNoSdkTranHandler(
             tranParamsMap, service!!.response!!.uid,
             aUu(service!!)
         )
-        request.sendRequest()
+        request.start()
     }
 
     override fun handleIpu(task: TranTask.IpuTask?) {
