@@ -14,11 +14,11 @@ import app.payment.report.PayReporter
 import app.process2.TranServiceBuilder
 import app.tran.web.WebTranActivity
 import app.text.AppHelper
-import app.tracking.KycTracker
+import analytics2.EventLogger as KycTracker
 import app.transaction.PaySdk
 import app.transaction.task.TranTask
 import app.transaction2.TranCallback
-import app.transaction2.TranErrorCallback
+import app.transaction2.TranProcessor.TranErrorCallback
 import app.util6.Logger
 import com.renvero.mtpnosdk.network.MtpNoSdkOdrResponse
 import com.renvero.yapsdk.yap.model.TranError
@@ -42,7 +42,7 @@ class MtpNoSdkPayment : TranCallbackBase() {
      * The handler is kept only when the registered handler is a BrowserPackageProbe. Otherwise it
      * stays null.
      */
-    override fun init(activity: Activity, builder: TranServiceBuilder) {
+    override fun init(activity: Activity?, builder: TranServiceBuilder) {
         this.activity = activity
         this.callback = builder.callback as TranCallback?
         val h = TranContext.findHandler(TranOdr.TRAN_TYPE.MTP)
@@ -160,8 +160,8 @@ class MtpNoSdkPayment : TranCallbackBase() {
                 AppHelper.app("cod(e")
                 level = m.level.toString()
                 AppHelper.app("lev(el")
-                orderName = m.name
-                code = m.code
+                orderName = m.method
+                code = m.extra
             }
 
             var config: TranOption? = null
@@ -172,7 +172,7 @@ class MtpNoSdkPayment : TranCallbackBase() {
             }
             // Arguments after the activity alternate key and value. New fields must be added as a
             // pair, or every later key shifts onto a value.
-            KycTracker.getInstance().track(
+            KycTracker.getInstance().log2(
                 ac,
                 AppHelper.app("pay(_or)der*_we+b_t,ran-sac.tio/n"),
                 t.uid,
