@@ -7,7 +7,7 @@ import app.config17.Config
 import app.context4.DomainConfigProvider
 import app.context4.ResolverProxy
 import app.filter.AppLog
-import app.filter.LogSettings
+import app.filter.LogConstants as LogSettings
 import app.net2.BackupDomainInfo
 import app.net2.SessionRegistry
 import app.report4.ErrorReporter
@@ -21,7 +21,7 @@ import com.alnera.lib.domain_optimization_api.utils.HttpUrl.Companion.parseHttpU
 
 class BackupDomainInterceptor : RequestHandler {
 
-    override suspend fun intercept(chain:InterceptorChain ): Response2 {
+    override suspend fun handle(chain:InterceptorChain ): Response2 {
 
         var request = chain.request
 
@@ -61,14 +61,18 @@ class BackupDomainInterceptor : RequestHandler {
                     + " so(urc)e=".removeMarkers() + source
             )
             ErrorReporter.reportError(
-                code = 100000,
-                initialHost = originalUrl.host,
-                source = source,
-                data = data,
-                error = e
+                100000,
+                originalUrl.host,
+                null,
+                null,
+                source,
+                data,
+                e,
+                false,
+                0
             )
         }
-        return chain.proceed(request)
+        return chain.produce(request)
     }
 
     //备用域名解析器(Alternate Domain Names Parser):
@@ -93,23 +97,25 @@ class BackupDomainInterceptor : RequestHandler {
                     )
                 }
 
-                val backupDomainInfo = BackupDomainInfo(initialHost = url.host,replacedNewUrl = replacedUrl.toString(), matchKey = config.key, matchItem = config.value.describeFields()) //传递给Session(Pass to Session)
+                val backupDomainInfo = BackupDomainInfo(originalHost = url.host,finalUrl = replacedUrl.toString(), regex = config.key, mapStr = config.value.describeFields()) //传递给Session(Pass to Session)
 
                 AppLog.logInfo("Bac(kup)Dom*ain+Int,erc-ept.or".removeMarkers(),
                     "rep(lac)e s*ucc+ess,: o-ld .url/:".removeMarkers() + url
                         + ", n(ew )url*:".removeMarkers() + replacedUrl
                         + " so(urc)e=".removeMarkers() + source
                         + " ma(tch)Key*=".removeMarkers() + config.key
-                        + (if (LogSettings.verbose) "mat(chI)tem*=".removeMarkers() + config.value else "".removeMarkers())
+                        + (if (LogSettings.enabled) "mat(chI)tem*=".removeMarkers() + config.value else "".removeMarkers())
                 )
                 ErrorReporter.reportError(
-                    code = 200,
-                    initialHost = url.host,
-                    replacedHost = replacedUrl?.host,
-                    replacedUrl = replacedUrl.toString(),
-                    source = source,
-                    data = data,
-                    fromResolver = true
+                    200,
+                    url.host,
+                    replacedUrl?.host,
+                    replacedUrl.toString(),
+                    source,
+                    data,
+                    null,
+                    true,
+                    0
                 )
                 Pair(backupDomainInfo,replacedUrl ?: url)//未得到替换url时返回原url(returns the original URL when no replacement was produced)
             } else {
@@ -119,12 +125,15 @@ class BackupDomainInterceptor : RequestHandler {
                         + " so(urc)e=".removeMarkers() + source
                 )
                 ErrorReporter.reportError(
-                    code = 100000,
-                    initialHost = url.host,
-                    source = source,
-                    data = data,
-                    error = Exception("can(not) fo*und+ Ba,cku-pDo.mai/nCo0nfi1g".removeMarkers()),
-                    fromResolver = true
+                    100000,
+                    url.host,
+                    null,
+                    null,
+                    source,
+                    data,
+                    Exception("can(not) fo*und+ Ba,cku-pDo.mai/nCo0nfi1g".removeMarkers()),
+                    true,
+                    0
                 )
                 Pair(null,url)
             }

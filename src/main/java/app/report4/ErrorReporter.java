@@ -4,10 +4,10 @@ import app.analytics.BucketCheck;
 import app.analytics.EventReporter;
 import app.debug.NetworkConfig;
 import app.debug.ViewUtils;
-import app.extras.ExtrasProvider;
+import app.context4.DomainConfigProvider;
 import app.fileutil.AppUtils;
-import app.params.ExtraParams;
-import app.source.SourceProvider;
+import app.backup.BackupDomainMap;
+import app.config17.AppInfoHolder;
 import app.text.AppHelper;
 import kotlin.collections.MapsKt;
 import kotlin.Pair;
@@ -31,7 +31,7 @@ public final class ErrorReporter {
             String extra1,
             String sourcePath,
             String source,
-            ExtraParams extras,
+            BackupDomainMap extras,
             Exception error,
             boolean printStack,
             int     metadataCode
@@ -41,12 +41,12 @@ public final class ErrorReporter {
         String sourcePathValue = (metadataCode & 8) != 0 ? null : sourcePath;
         String sourceValue;
         if ((metadataCode & 0x10) != 0) {
-            String currentSource = SourceProvider.instance.current();
+            String currentSource = AppInfoHolder.INSTANCE.source();
             sourceValue = currentSource == null ? AppHelper.removeMarkers("") : currentSource;
         } else {
             sourceValue = source;
         }
-        ExtraParams extrasValue = (metadataCode & 0x20) != 0 ? ExtrasProvider.instance.current() : extras;
+        BackupDomainMap extrasValue = (metadataCode & 0x20) != 0 ? DomainConfigProvider.INSTANCE.getConfig() : extras;
         Exception errorValue = (metadataCode & 0x40) != 0 ? null : error;
         // An event is built and reported only when bit 0x80 is set or printStack is false.
         // Otherwise nothing is reported.
