@@ -27,7 +27,7 @@ import eventupload.EventBatchSender
 import eventupload.EventUploader
 import indexing.IndexingSession
 import listeners.UpdateListener
-import messages.ListItem
+import adapter.ListItem
 import sdkutil.HashUtils
 import sdkutil.ResponseCache
 import java.util.Collections
@@ -138,7 +138,7 @@ class EventDispatchTask(
     }
 
     private fun addPrivateChatMessageDeferred(fragment: PrivateRoomFragment3, message: ListItem?) {
-        fragment.messageData.append(message)
+        fragment.messageData.addItem(message)
     }
 
     private fun updateWalletAsync(bridge: BsDalraNex, js: String) {

@@ -10,7 +10,7 @@ import app.live.mic.MicListHolder
 import app.model3.TaggedValue
 import app.privateroom2.PrivateRoomFragment3
 import app.text.AppHelper
-import bus.AppEventBus
+import app.eventbus.EventBus as AppEventBus
 import com.facebook.login.widget.LoginButton
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
 import com.google.android.exoplayer2.decoder.DecoderCounters
@@ -20,11 +20,11 @@ import com.alnera.video.vibe.lib_commons.model.NimChatUserInfo
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView
 import app.crash.CrashLogger
 import game.lobby.GameProfile
-import messages.ListItem
+import adapter.ListItem
 import sdkutil.CacheEntry
-import signals.SignalBus
+import app.event.LiveEventPoster as SignalBus
 import status.StatusDispatch
-import tuples.TripleValue
+import kotlin.Triple as TripleValue
 
 /**
  * One Runnable for ten actions chosen by type. Any type above 8 appends a private-room message,
@@ -102,7 +102,7 @@ class UiActionTask(
     private fun notifyMediaItemAdded(holder: MicListHolder, view: View) {
         // getLocationOnScreen fills x then y. If groups is null, both stay 0, so top is 0.
         val location = intArrayOf(0, 0)
-        holder.groups?.getLocationOnScreen(location)
+        holder.micRecyclerView?.getLocationOnScreen(location)
         val key = AppHelper.removeMarkers("mic")
         val top = location[1]
         val left = view.left
@@ -152,13 +152,13 @@ class UiActionTask(
         for (tag in tagList) {
             if (tag == fragment.viewModel.anchorUserId.current()) {
                 fragment.viewModel.isPlayerVisible.update(false)
-                SignalBus.send(4112, null)
+                SignalBus.post(4112, null)
                 return
             }
         }
     }
 
     private fun addPrivateChatMessage(fragment: PrivateRoomFragment3, message: ListItem?) {
-        fragment.messageData.append(message)
+        fragment.messageData.addItem(message)
     }
 }
