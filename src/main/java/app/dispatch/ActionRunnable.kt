@@ -9,8 +9,8 @@ import com.netease.nimlib.c_2
 import fonts.FontCache
 import global.AppGlobals
 import io.agora.rtc2.RtcEngine
-import kit.AppLog
-import live.EngineClient
+import app.filter.AppLog
+import app.live4.CameraPreviewHolder as EngineClient
 import live.EngineRetry
 import res.Colors
 import rtc.CallbackDispatch
@@ -18,7 +18,7 @@ import app.rtc2.RtcManager
 import app.text.StringDecoder as StringCipher
 import tabs.TabBar
 import tasks.Updatable
-import webgame.DalraNex
+import app.game2.JDalraNex as DalraNex
 import widget.StateView
 import kotlin.jvm.internal.Ref.ObjectRef
 
@@ -62,7 +62,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     target.titleView!!.typeface = font
                 } catch (t: Throwable) {
                 }
-                AppLog.INSTANCE.d(
+                AppLog.d(
                     StringCipher.decode("Mai(nVP)Com*pon+ent"),
                     StringCipher.decode("sel(ect)edL*ist+ene,rTa-b o.nTa/bUn0sel1ect2ed 3$") + lottieAnimationView
                 )
@@ -80,14 +80,14 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             5 -> {
                 target as EngineClient
-                val rtcManager = RtcManager.instance
+                val rtcManager = RtcManager
                 val engine: RtcEngine? = rtcManager.rtcInit()
                 if (engine != null) {
-                    target.onEngineReady(engine)
+                    target.startLocalPreview(engine)
                 } else {
                     // With no engine yet, init is retried after 4000 ms, and EngineRetry carries
                     // the client.
-                    rtcManager.scheduleInit(null, 4000L, EngineRetry(target))
+                    rtcManager.initWithTimeout(null, 4000L, EngineRetry(target))
                 }
                 return
             }
@@ -115,7 +115,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             7 -> {
                 target as DalraNex
                 target.webView!!.loadUrl(StringCipher.decode("jav(asc)rip*t:o+nCo,nfi-rmF.old/Gam0e()"))
-                AppLog.INSTANCE.d(target.tag!!, StringCipher.decode("fol(dGa)meA*ctu+all,y"))
+                AppLog.d(target.tag!!, StringCipher.decode("fol(dGa)meA*ctu+all,y"))
             }
             8 -> {
                 target as a_2
