@@ -8,7 +8,6 @@ import android.util.Log
 import androidx.fragment.app.strictmode.Violation
 import animation.EntityDrawable
 import apputil.PackageUtils
-import callbacks.ResultCallback
 import camerainternal.UseCaseRegistry
 import cameracore.CameraUseCase
 import cameracore.SurfaceHandle
@@ -23,12 +22,12 @@ import common.KeyValue
 import completion.PendingCompletion
 import liveui.LiveRoomController
 import media.MediaEvent
-import model.StateUpdate
+import app.lifecycle7.LifecycleObserver as StateUpdate
 import playback.PlayerEvents
 import roomdata.RoomUpdate
 import storage.WebViewPrefs
 import app.text.StringDecoder
-import webload.LoadRequest
+import app.audio2.AudioRecorder2 as LoadRequest
 
 class DispatchTaskRunnable(
     val kind: Int,
@@ -89,7 +88,7 @@ class DispatchTaskRunnable(
                 throw violation
             }
             3 -> ServerSideAdInsertionMediaSource.iZ(target as ServerSideAdInsertionMediaSource, payload as ImmutableMap<*, *>)
-            4 -> (target as ResultCallback).invoke(payload as StateUpdate?)
+            4 -> (target as (StateUpdate?) -> Unit).invoke(payload as StateUpdate?)
             5 -> {
                 val context = target as Context
                 val ua = payload as String
@@ -124,7 +123,7 @@ class DispatchTaskRunnable(
                 val request = target as LoadRequest
                 val error = payload as Exception
                 // A null error callback silently drops the error.
-                request.errorCallback?.invoke(error)
+                request.onError?.invoke(error)
             }
             7 -> {
                 val update = target as RoomUpdate?
