@@ -15,7 +15,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.alnera.video.vibe.web.RoomGameJsImp
 import app.dispatch.CameraController.State
 import display.ScreenSize
-import kit.AppLog
+import app.filter.AppLog
 import app.audio2.SoundPoolManager as SoundPools
 import panel.PanelHost
 import shield.CrashShield
@@ -191,7 +191,7 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                 )
                 // The pool is released only when no sound pointing at it is still active.
                 if (isDiscardable) {
-                    AppLog.INSTANCE.d(
+                    AppLog.d(
                         StringCipher.decode("Sou(ndP)ool*Man+age,r"),
                         StringCipher.decode("cre(ate)New*Poo+l S,oun-dPo.ol /poo0l=") + pool.hashCode()
                                 + StringCipher.decode(" re(cyc)leP*ool")

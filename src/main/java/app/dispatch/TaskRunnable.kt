@@ -85,7 +85,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                         }
                     }
                     for (serviceInfo in runningForegroundServices) {
-                        Logger.INSTANCE.d(ForegroundMonitor.logTag, "service turned fg when create: " + serviceInfo.service)
+                        Logger.d(ForegroundMonitor.logTag, "service turned fg when create: " + serviceInfo.service)
                         val listener = ForegroundMonitor.listener
                         if (listener != null) {
                             listener.onForeground(serviceInfo.service)

@@ -7,7 +7,7 @@ import android.hardware.camera2.TotalCaptureResult
 import android.os.Looper
 import appevents.AppEvents
 import appevents.EventSender
-import applog.AppLog
+import app.filter.AppLog
 import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.google.common.base.Supplier
 import com.google.common.util.concurrent.Callables
