@@ -5,8 +5,8 @@ import android.widget.FrameLayout
 import androidx.work.CoroutineWorker
 
 import task.Action
-import callui.LayoutHost
-import camerasession.CameraSession
+import app.relation.view.FunctionEntrance as LayoutHost
+import camera.CameraThread as CameraSession
 import camerastate.CameraState
 import camerastate.CameraStateCallback
 import checks.Preconditions
@@ -227,7 +227,7 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
             }
             13-> {
                 this.target as LayoutHost
-                this.target.contentView?.requestLayout()
+                this.target.containerView?.requestLayout()
             }
             14-> {
                 this.target as PictureSelectorActivity.iq
