@@ -11,8 +11,7 @@ import app.filter.AppLog
 import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.google.common.base.Supplier
 import com.google.common.util.concurrent.Callables
-import com.alnera.video.vibe.internal.dialog.GuideCallback
-import com.alnera.video.vibe.internal.dialog.GuideDialogs
+import com.alnera.video.vibe.internal.dialog.GuideDialogHelper as GuideDialogs
 import com.alnera.video.vibe.lib_commons.model.GuideData
 import com.alnera.video.vibe.live.view.GameWonFloatAnimView
 import com.netease.nimlib.net.trace.TraceRoute
@@ -103,9 +102,9 @@ class UiTaskRunnable(
             )
             7 -> Callables.c1(target as Supplier<*>, payload as Runnable)
             8 -> {
-                (target as GameWonFloatAnimView).labelView!!.setCompoundDrawables(null, null, payload as Drawable?, null)
+                (target as GameWonFloatAnimView).titleText!!.setCompoundDrawables(null, null, payload as Drawable?, null)
             }
-            9 -> GuideDialogs.show(target as FragmentActivity, payload as GuideData, GuideCallback.INSTANCE)
+            9 -> GuideDialogs.buildGuideDialog(target as FragmentActivity, payload as GuideData) {}
             10 -> TraceRoute.iZ(target as TraceRoute, payload as TraceRoute.b)
             else -> {
                 val notifier = target as MessageNotifier

@@ -24,7 +24,7 @@ class GameWonFloatAnimView @JvmOverloads constructor(context: Context, attrs: At
     private var bgImage: ImageView? = null
     private var avatarImage: ImageView? = null
     private var nameText: TextView? = null
-    private var titleText: TextView? = null
+    var titleText: TextView? = null
     private var tipText: TextView? = null
 
     init {
