@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.luck.picture.lib.entity.LocalMedia
 import com.netease.nimlib.database.a_2
 import com.netease.nimlib.database.g
-import com.netease.nimlib.push.response.b
+import com.netease.nimlib.push.response.LoginResponse
 import com.netease.nimlib.sdk.auth.LoginInfo
 import compress.CompressSource
 import compress.CompressTask
@@ -36,7 +36,7 @@ class SwitchTask(
             1 -> hideOverlay(target as PreviewViewHolder, first as Drawable?, second as ImageView)
             2 -> compressImage(target as CompressTask, first as CompressSource, second as Context?)
             3 -> runDatabaseTask(target as Context?, first as String?, second as g?)
-            else -> runLogin(target as com.netease.nimlib.push.a_2?, first as LoginInfo?, second as b?)
+            else -> runLogin(target as com.netease.nimlib.push.AuthManager?, first as LoginInfo?, second as LoginResponse?)
         }
     }
 
@@ -49,10 +49,10 @@ class SwitchTask(
     }
 
     private fun hideOverlay(host: PreviewViewHolder, drawable: Drawable?, placeholder: ImageView) {
-        host.hideAnimator = null
-        host.targetThumb?.setImageDrawable(drawable)
+        host.fadeAnimator = null
+        host.coverView?.setImageDrawable(drawable)
         placeholder.alpha = 0.0f
-        PreviewViewHolder.scanTouch(host)
+        host.scheduleHide()
     }
 
     private fun compressImage(pipeline: CompressTask, source: CompressSource, ctx: Context?) {
@@ -125,7 +125,7 @@ class SwitchTask(
         a_2.iZ(context, name, callback)
     }
 
-    private fun runLogin(manager: com.netease.nimlib.push.a_2?, info: LoginInfo?, response: b?) {
-        com.netease.nimlib.push.a_2.c1(manager, info, response)
+    private fun runLogin(manager: com.netease.nimlib.push.AuthManager?, info: LoginInfo?, response: LoginResponse?) {
+        com.netease.nimlib.push.AuthManager.runRetryLogin(manager, info, response)
     }
 }
