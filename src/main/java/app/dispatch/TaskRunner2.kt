@@ -13,7 +13,7 @@ import checks.Preconditions
 import com.alnera.video.vibe.internal.activity.login.ComInfoJsImp
 import com.alnera.video.vibe.live.view.LiveGameFloatAnimView
 import com.luck.picture.lib.PictureSelectorActivity
-import com.netease.nimlib.ntp.d
+import com.netease.nimlib.ntp.NtpDaemon
 import crashguard.CrashGuard
 import filecache.CacheTrimmer
 import floatwindow.FloatWindowManager
@@ -235,8 +235,8 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
                 ww.`this$0`.cD5(ww.`is`)
             }
             else-> {
-                this.target as d
-                this.target.e()
+                this.target as NtpDaemon
+                this.target.pushNtpUpdate()
             }
         }
     }
