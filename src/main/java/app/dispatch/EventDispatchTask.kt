@@ -16,8 +16,8 @@ import com.facebook.FacebookButtonBase
 import com.facebook.login.widget.LoginButton
 import com.netease.nimlib.net.download.d
 import com.netease.nimlib.net.download.e_2
-import com.netease.nimlib.report.extension.i
-import com.netease.nimlib.report.n
+import com.netease.nimlib.report.extension.LbsExtension
+import com.netease.nimlib.report.LoginEventReporter
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
 import consumers.SurfaceConsumer
@@ -54,7 +54,7 @@ class EventDispatchTask(
             7 -> addPrivateChatMessageDeferred(target as PrivateRoomFragment3, message as ListItem?)
             8 -> updateWalletAsync(target as BsDalraNex, message as String)
             9 -> mapCreated(target as d?, message as e_2?)
-            10 -> attachLbsExtension(target as n?, message as i?)
+            10 -> attachLbsExtension(target as LoginEventReporter?, message as LbsExtension?)
             else -> bindVideoEntity(message as SVGAImageView?, target as SVGAVideoEntity?)
         }
     }
@@ -152,8 +152,8 @@ class EventDispatchTask(
         d.qD(manager, task)
     }
 
-    private fun attachLbsExtension(reporter: n?, extension: i?) {
-        n.`is`(reporter, extension)
+    private fun attachLbsExtension(reporter: LoginEventReporter?, extension: LbsExtension?) {
+        LoginEventReporter.runAttachLbsExtension(reporter, extension)
     }
 
     private fun bindVideoEntity(view: SVGAImageView?, entity: SVGAVideoEntity?) {
