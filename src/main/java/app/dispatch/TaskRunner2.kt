@@ -5,15 +5,15 @@ import android.widget.FrameLayout
 import androidx.work.CoroutineWorker
 
 import task.Action
-import callui.LayoutHost
-import camerasession.CameraSession
+import app.relation.view.FunctionEntrance as LayoutHost
+import camera.CameraThread as CameraSession
 import camerastate.CameraState
 import camerastate.CameraStateCallback
 import checks.Preconditions
 import com.alnera.video.vibe.internal.activity.login.ComInfoJsImp
 import com.alnera.video.vibe.live.view.LiveGameFloatAnimView
 import com.luck.picture.lib.PictureSelectorActivity
-import com.netease.nimlib.ntp.d
+import com.netease.nimlib.ntp.NtpDaemon
 import crashguard.CrashGuard
 import filecache.CacheTrimmer
 import floatwindow.FloatWindowManager
@@ -227,7 +227,7 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
             }
             13-> {
                 this.target as LayoutHost
-                this.target.contentView?.requestLayout()
+                this.target.containerView?.requestLayout()
             }
             14-> {
                 this.target as PictureSelectorActivity.iq
@@ -235,8 +235,8 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
                 ww.`this$0`.cD5(ww.`is`)
             }
             else-> {
-                this.target as d
-                this.target.e()
+                this.target as NtpDaemon
+                this.target.pushNtpUpdate()
             }
         }
     }
