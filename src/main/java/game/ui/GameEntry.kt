@@ -23,8 +23,8 @@ import app.live3.LiveRoomController
 import app.locator.Services
 import app.text.StringDecoder as EnDecoder
 import app.theme.AccentColor
-import app.theme.withAlpha
-import app.ui.modifier.clickableWithoutRipple
+import app.ui.color.AppColors.withAlpha
+import app.modifier.appClickable as clickableWithoutRipple
 import com.alnera.video.vibe.R
 
 /**
