@@ -15,7 +15,7 @@ import app.payment.report.PayReporter
 import app.process2.TranServiceBuilder
 import app.request2.ApiRequest
 import app.text.StringDecoder as TextCodec
-import app.tracking.KycTracker
+import analytics2.EventLogger as KycTracker
 import app.transaction.PaySdk
 import app.transaction.SdkConfig
 import app.transaction.task.TranTask
@@ -277,7 +277,7 @@ class IpuTranHandler(activity: Activity, cb: TranCallback) : TranTaskHandler(act
                 val tranType = ipuTask?.tranType
                 // The arguments are laid out in key/value pairs. Adding or removing one without
                 // its partner shifts every pair after it.
-                KycTracker.getInstance().track(activity,
+                KycTracker.getInstance().log2(activity,
                     TextCodec.decode("pay(_or)der*_tr+ans,act-ion"),
 
                     order.uid,

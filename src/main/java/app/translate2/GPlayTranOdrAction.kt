@@ -20,10 +20,10 @@ import app.transaction.task.TranTaskHandler
 import app.util6.Logger
 import app.translate.TranSender
 import app.transaction2.TranCallback
-import app.transaction2.TranCallbacks
+import callback.TranCallbacks
 import app.process2.TranServiceBuilder
 import app.cache.CacheManager
-import app.tracking.KycTracker
+import analytics2.EventLogger as KycTracker
 import pay.network.GplayOrderRequest
 import java.util.TreeMap
 
@@ -181,7 +181,7 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
         val data = RequestData<GPTranOdrResponse>()
         // An initialized TransactionManager selects TEST_SUFFIX. Both branches use the same
         // prefix.
-        if (TransactionManager.instance.isInitialized) {
+        if (TransactionManager.INSTANCE.initialized) {
             data.suffix = ApiUrls.TEST_SUFFIX
             data.prefix = ApiUrls.GPLAY_PREFIX
         } else {
@@ -267,7 +267,7 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
                             val uid = sender.uid
                             val eventName = "goo(gle)_pl*ay_+get,_ma-p_i.n_c/ach0e".removeMarkers()
                             val errCode = "".removeMarkers()
-                            KycTracker.instance().track(
+                            KycTracker.getInstance().log2(
                                 application, eventName, uid ?: "".removeMarkers(),
                                 ConfigKeys.midKey, mid ?: "".removeMarkers(),
                                 "uid".removeMarkers(), uid ?: "".removeMarkers(),
@@ -379,7 +379,7 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
         val option = task?.option
         val tranType = task?.tranType
 
-        val tracker = KycTracker.instance()
+        val tracker = KycTracker.getInstance()
         val uid = tranOdr.uid
         // Entries alternate key, value. Adding or removing one item shifts every pair after it.
         val params = arrayOf<Any?>(
@@ -402,7 +402,7 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
             "pay(_or)der*_le+vel".removeMarkers(), level
         )
 
-        tracker.track(activity, "pay(_or)der*_tr+ans,act-ion".removeMarkers(), uid, *params)
+        tracker.log2(activity, "pay(_or)der*_tr+ans,act-ion".removeMarkers(), uid, *params)
     }
 
     /**
