@@ -264,6 +264,8 @@ class NavigationBridge : LiveRoomController {
 
     override fun openPrivateChat(context: Context, userId: String, isMale: Boolean) = WebActivity.start(context, userId, isMale)
 
+    override fun openGameCoreroom(context: Context, deeplink: String) = DeepLinkNavigator.navigate(context, deeplink)
+
     override fun bindStats(activity: FragmentActivity, listener: MutableLiveData) {
         // For a finishing activity, the listener gets a failed UploadStatus right away and no
         // upload is started.

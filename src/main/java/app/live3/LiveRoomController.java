@@ -101,6 +101,11 @@ public interface LiveRoomController {
 
     void openPrivateChat(Context context, String text, boolean flag);
 
+    /**
+     * Opens the game that a mic notice links to (GameEntry's pill): deeplink is the notice's link.
+     */
+    void openGameCoreroom(Context context, String deeplink);
+
     void openProfile(Context context, String text);
 
     void openRecharge(Context context);
