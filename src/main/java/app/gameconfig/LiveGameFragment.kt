@@ -6,27 +6,27 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LifecycleOwner
 import app.analytics2.EventRecord
-import app.common.AppLogger
+import app.audio2.AppLogger
 import app.model3.TaggedValue
 import app.eventbus.EventBus as AppEventBus
 import app.eventbus.RegisterEventBus
 import app.upload2.GameStatusEvent
 import app.gameevent.LiveCloseGameEvent
 import app.upload2.LiveStartGameEvent
-import app.gameplay.GamePlayFragment
+import app.audience.LiveGameFragment as GamePlayFragment
 import app.live.room3.LiveViewModel
 import app.locator.Services as ServiceLocator
-import app.network.NetworkEvent
+import app.call2.NetworkConnectEvent as NetworkEvent
 import app.layout.PlaceholderLayout
 import app.live.base.BaseLiveRoomController as LiveRoomController
-import app.stats.EventTracker
+import app.report.EventReporter as EventTracker
 import app.text.AppHelper
 import app.ui.util.DialogUtils
 import app.ui.util.ViewUtils
 import app.storage.FragmentUtils
-import app.utils.ViewHelper
+import app.ui.util.ViewUtils as ViewHelper
 import app.viewmodel.GameRankViewModel
-import app.web.WebDialogManager
+import app.live3.WebDialogHost as WebDialogManager
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.live.GameInfo
 import com.alnera.video.vibe.lib_commons.model.live.LiveGameConfig
@@ -57,7 +57,7 @@ class LiveGameFragment(view: View, owner: LifecycleOwner) :
 
         @JvmStatic
         fun launchGame(fv: LiveGameFragment, info: GameInfo) {
-            fv.roomViewModel.liveGameId.update(info.gameId)
+            fv.roomViewModel.liveGameId.value = info.gameId
 
             AppEventBus.post(TaggedValue(4143, null))
 
@@ -76,9 +76,9 @@ class LiveGameFragment(view: View, owner: LifecycleOwner) :
             )
             event.putParam(
                 AppHelper.removeMarkers("sub(_fr)om"),
-                fv.roomViewModel.roomMode.get().toString()
+                fv.roomViewModel.roomMode.value.toString()
             )
-            EventTracker.instance.report(event, false, 3)
+            EventTracker.report(event, false, 3)
 
             val ass = fv.gameRouter
             if (ass != null) {
@@ -94,22 +94,22 @@ class LiveGameFragment(view: View, owner: LifecycleOwner) :
 
             // The room's default game is only shown through GameStatusEvent, which makes the
             // container visible and refreshes the session.
-            if (fv.roomViewModel.defaultGameId.get() == info.gameId) {
+            if (fv.roomViewModel.defaultGameId.value == info.gameId) {
                 AppEventBus.dispatch(GameStatusEvent(true, true))
             } else {
                 // Non-rank games open at once. Rank games need gameRouter, and without one nothing
                 // opens.
-                if (info.gameType.isRank()) {
+                if (info.gameType.needsConfig()) {
                     val router = fv.gameRouter
                     if (router != null) {
                         val key = info.gameId
                         // Load the rank records, then open the game once they arrive
                         val request = router.fetchRecords(
-                            key ?: AppHelper.removeMarkers(""), fv.roomViewModel.getRoomId()
+                            key ?: AppHelper.removeMarkers(""), fv.roomViewModel.roomId
                         )
                         // LiveData drops this observer when the owner's lifecycle is destroyed.
-                        request.guideLiveData.observe(fv.lifecycleOwner, GameRankObserver(fv, info))
-                        DialogUtils.showCodeMessage(request, fv.activity)
+                        request.dataLiveData.observe(fv.lifecycleOwner, GameRankObserver(fv, info))
+                        DialogUtils.handleFragmentResult(request, fv.activity)
                     }
                 } else {
                     fv.showGame(info, null, AppHelper.removeMarkers("gam(e_c)lic*k"))
@@ -137,8 +137,8 @@ class LiveGameFragment(view: View, owner: LifecycleOwner) :
         gameContainer?.let {
             ViewHelper.setVisible(it, true)
         }
-        gamePresenter.setPaused(true)
-        gamePresenter.launchGame(gameInfo, gameConfig, value)
+        gamePresenter.pauseGame(true)
+        gamePresenter.openGame(gameInfo, gameConfig, value.orEmpty())
         // Ratio mode: size the game container to the game's aspect ratio
         (coverState as? GameCoverState.Ratio)?.ratio?.takeIf { it.isNotEmpty() }?.let { ratio ->
             gameContainer?.apply {
@@ -175,7 +175,7 @@ class LiveGameFragment(view: View, owner: LifecycleOwner) :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveCloseGameEvent(event: LiveCloseGameEvent) {
-        gamePresenter.closeGame()
+        gamePresenter.resetGame()
         ViewUtils.hide(gameContainer)
     }
 
@@ -194,7 +194,7 @@ class LiveGameFragment(view: View, owner: LifecycleOwner) :
                 }
                 gameInfo = value as? GameInfo
                 gameInfo?.also {
-                    AppLogger.instance.d(
+                    AppLogger.d(
                         "Fv",
                         AppHelper.removeMarkers("sho(w r)oom* ga+me ,cen-ter. op/en 0gam1e w2ith3 ga4me_5id 6= ") + it.gameId
                     )
@@ -207,7 +207,7 @@ class LiveGameFragment(view: View, owner: LifecycleOwner) :
                 launchGame(this, it)
             }
         } else {
-            gamePresenter.closeGame()
+            gamePresenter.resetGame()
             ViewUtils.hide(gameContainer)
             ServiceLocator.get(WebDialogManager::class.java).dismissWebDialog()
         }
@@ -226,9 +226,9 @@ class LiveGameFragment(view: View, owner: LifecycleOwner) :
         if (event.code == 16385) {
             val t = event.payload as Boolean
             // Reload a running game when the network comes back
-            if (t && !networkAvailable && gamePresenter.gameContainer != null) {
+            if (t && !networkAvailable && gamePresenter.gameInfo != null) {
                 AppEventBus.dispatch(GameStatusEvent(true, true))
-                gamePresenter.reload()
+                gamePresenter.reloadGameUrl()
             }
             // Updated after the check, so only a change from false to true triggers a reload.
             networkAvailable = t
@@ -240,7 +240,7 @@ class LiveGameFragment(view: View, owner: LifecycleOwner) :
      * code 4109 does.
      */
     override fun onRoomInfoUpdated(roomInfo: LiveRoomInfo) {
-        gamePresenter.closeGame()
+        gamePresenter.resetGame()
         ViewUtils.hide(gameContainer)
         ServiceLocator.get(WebDialogManager::class.java).dismissWebDialog()
     }
@@ -249,7 +249,7 @@ class LiveGameFragment(view: View, owner: LifecycleOwner) :
      * The view models are activity-scoped and shared within that activity. The game container
      * starts hidden, and a new GamePlayFragment replaces whatever R.id.ntq holds.
      */
-    override fun initViews(view: View?) {
+    override fun initViews(view: View) {
         gameRouter = ViewModelProvider(activity).get(GameRankViewModel::class.java)
         val liveViewModel = ViewModelProvider(activity).get(LiveViewModel::class.java)
 
@@ -257,8 +257,8 @@ class LiveGameFragment(view: View, owner: LifecycleOwner) :
         gameContainer = activity.findViewById<View>(R.id.ntv)?.also {
             ViewHelper.setVisible(it, false)
         }
-        gamePresenter = GamePlayFragment.newInstance(roomParams)
-        FragmentUtils.replaceFragment(activity.supportFragmentManager, R.id.ntq, gamePresenter)
+        gamePresenter = GamePlayFragment.newInstance(roomParams!!)
+        FragmentUtils.replaceFragment(activity.supportFragmentManager, R.id.ntq, gamePresenter, "")
     }
 
 }
