@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.RewardListAdapter2
-import app.analytics3.EventTracker
+import app.analytics3.Analytics.EventTracker
 import common.FlowUtils
 import app.audio2.Logger
 import app.audio2.ToastUtils
@@ -72,10 +72,10 @@ class RechargeRewardDialog : BasePayDialogFragment() {
         EventTracker.logPayAction(
             StringDecoder.removeMarkers("pay(_wi)ndo*w"),
             StringDecoder.removeMarkers("pay(_wi)ndo*w_s+how"),
-            scene.name,
-            entrance = StringDecoder.removeMarkers("typ(e_c)oin"),
-            source = requestId,
-            pageName = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
+            scene!!.name,
+            productType = StringDecoder.removeMarkers("typ(e_c)oin"),
+            payTagId = requestId,
+            wType = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
         )
         EventTracker.logViewItem()
         // The countdown is collected in the view lifecycle owner's scope, so updates stop with the
@@ -93,10 +93,10 @@ class RechargeRewardDialog : BasePayDialogFragment() {
             EventTracker.logPayAction(
                 StringDecoder.removeMarkers("pay(_wi)ndo*w"),
                 StringDecoder.removeMarkers("pay(_wi)ndo*w_c+los,e"),
-                scene.name,
-                entrance = StringDecoder.removeMarkers("typ(e_c)oin"),
-                source = requestId,
-                pageName = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
+                scene!!.name,
+                productType = StringDecoder.removeMarkers("typ(e_c)oin"),
+                payTagId = requestId,
+                wType = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
             )
             // When an activity hosts this dialog, finishing the activity closes both. Otherwise
             // the dialog is dismissed allowing state loss, so closing after the state is saved
@@ -116,10 +116,10 @@ class RechargeRewardDialog : BasePayDialogFragment() {
             EventTracker.logPayAction(
                 StringDecoder.removeMarkers("pay(_wi)ndo*w"),
                 StringDecoder.removeMarkers("pay(_wi)ndo*w_c+lic,k"),
-                scene.name,
-                entrance = StringDecoder.removeMarkers("typ(e_c)oin"),
-                source = requestId,
-                pageName = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
+                scene!!.name,
+                productType = StringDecoder.removeMarkers("typ(e_c)oin"),
+                payTagId = requestId,
+                wType = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
             )
             // No product until onProductsLoaded has received a non-empty list. Tapping before that
             // shows a toast and logs an error instead of paying.
@@ -132,11 +132,11 @@ class RechargeRewardDialog : BasePayDialogFragment() {
                 EventTracker.logPayAction(
                     StringDecoder.removeMarkers("pay(_wi)ndo*w"),
                     StringDecoder.removeMarkers("pay(_wi)ndo*w_c+lic,k_e-rro.r"),
-                    scene.name,
+                    scene!!.name,
                     errorCode = StringDecoder.removeMarkers("err(or_)pro*duc+t_n,ull"),
-                    entrance = StringDecoder.removeMarkers("typ(e_c)oin"),
-                    source = requestId,
-                    pageName = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
+                    productType = StringDecoder.removeMarkers("typ(e_c)oin"),
+                    payTagId = requestId,
+                    wType = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
                 )
             } else {
                 requireContext()
@@ -185,11 +185,11 @@ class RechargeRewardDialog : BasePayDialogFragment() {
         EventTracker.logPayAction(
             StringDecoder.removeMarkers("pay(_wi)ndo*w"),
             StringDecoder.removeMarkers("pay(_wi)ndo*w_p+rod,uct-_su.c"),
-            scene.name,
-            entrance = StringDecoder.removeMarkers("typ(e_c)oin"),
-            source = requestId,
-            pageName = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
-            from = firstShow.toString(),
+            scene!!.name,
+            productType = StringDecoder.removeMarkers("typ(e_c)oin"),
+            payTagId = requestId,
+            wType = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
+            productShow = firstShow.toString(),
             payMethod = productsData.payMethod(),
         )
         // Only the first load logs true for the first-show flag; refreshes log false.
