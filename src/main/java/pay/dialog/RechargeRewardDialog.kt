@@ -16,17 +16,17 @@ import common.FlowUtils
 import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.text.StringDecoder
-import event.EventBuilder
+import app.analytics2.EventRecord as EventBuilder
 import app.eventbus.Subscribe
-import format.TimeFormatter
+import app.util2.AppUtils as TimeFormatter
 import holder.ProductInfo2
 import reward.RechargeRewardState
 import app.device2.RoomStateUtil
-import scope.ScopeUtils
-import stats.EventReporter
+import app.scope.ScopeUtils
+import app.report.EventReporter
 import app.call3.PageTracker
 import app.ui.util.ViewUtils
-import user.UserStatusUtils
+import analytics2.GarveFenUtils as UserStatusUtils
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.PaymentParamModel
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData
@@ -82,7 +82,7 @@ class RechargeRewardDialog : BasePayDialogFragment() {
         // view and not later with the fragment.
         FlowUtils.collectIn(
             RechargeRewardState.remainingTime,
-            ScopeUtils.lifecycleScopeOf(viewLifecycleOwner),
+            ScopeUtils.lifecycleScope(viewLifecycleOwner),
             { remaining: Int ->
                 countText.text = TimeFormatter.formatDuration(remaining)
             },
@@ -152,21 +152,21 @@ class RechargeRewardDialog : BasePayDialogFragment() {
                 this.selectedProduct = productHolder?.product
                 // 2 when there is no reward info or it is already claimed, otherwise 1.
                 val isReward = if (rewardInfo == null || rewardInfo!!.isClaimed) ZERO_VALUE + 2 else ZERO_VALUE + 1
-                getViewModel().pay(
+                viewModel.pay(
                     requireContext(),
                     PaymentParamModel(
                         requestId,
                         selectedProduct?.productId ?: StringDecoder.removeMarkers(""),
-                        coinProductsData,
-                        scene,
-                        isReward = isReward,
-                        frome = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
+                        coinProductsData!!,
+                        scene!!,
+                        payActType = isReward,
+                        wType = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
                     ),
                 )
             }
             // Reported on every tap, whether the payment started or failed.
             val event = EventBuilder(StringDecoder.removeMarkers("rec(har)ge_*rew+ard,_pa-y"))
-            event.addParam(StringDecoder.removeMarkers("sta(tus"), StringDecoder.removeMarkers("cli(ck"))
+            event.putParam(StringDecoder.removeMarkers("sta(tus"), StringDecoder.removeMarkers("cli(ck"))
             EventReporter.report(event, false, 3)
             it.postDelayed({
                 payButton.isClickable = true
