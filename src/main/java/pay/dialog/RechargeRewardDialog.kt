@@ -19,7 +19,7 @@ import app.text.StringDecoder
 import app.analytics2.EventRecord as EventBuilder
 import app.eventbus.Subscribe
 import app.util2.AppUtils as TimeFormatter
-import holder.ProductInfo2
+import app.live.model.ProductInfo as ProductInfo2
 import reward.RechargeRewardState
 import app.device2.RoomStateUtil
 import app.scope.ScopeUtils
@@ -143,7 +143,7 @@ class RechargeRewardDialog : BasePayDialogFragment() {
                 UserStatusUtils.refreshUserStatus()
                 if (scene == EventScene.NotEnoughGemsBannerByServer) {
                     PageTracker.updatePages(
-                        page = StringDecoder.removeMarkers(
+                        StringDecoder.removeMarkers(
                             "cal(len)d",
                         ),
                     )
@@ -198,7 +198,7 @@ class RechargeRewardDialog : BasePayDialogFragment() {
         // A null or empty list leaves the previous product, texts and reward list unchanged, and
         // starts no pulse.
         productsData.coinProducts?.takeUnless { it.isNullOrEmpty() }?.let {
-            productHolder = ProductInfo2(0).apply {
+            productHolder = ProductInfo2().apply {
                 product = it[0]
             }
             productHolder?.product?.let { product ->
