@@ -11,22 +11,22 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.RewardListAdapter2
-import app.analytics3.EventTracker
+import app.analytics3.Analytics.EventTracker
 import common.FlowUtils
 import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.text.StringDecoder
-import event.EventBuilder
+import app.analytics2.EventRecord as EventBuilder
 import app.eventbus.Subscribe
-import format.TimeFormatter
-import holder.ProductInfo2
+import app.util2.AppUtils as TimeFormatter
+import app.live.model.ProductInfo as ProductInfo2
 import reward.RechargeRewardState
 import app.device2.RoomStateUtil
-import scope.ScopeUtils
-import stats.EventReporter
+import app.scope.ScopeUtils
+import app.report.EventReporter
 import app.call3.PageTracker
 import app.ui.util.ViewUtils
-import user.UserStatusUtils
+import analytics2.GarveFenUtils as UserStatusUtils
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.PaymentParamModel
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData
@@ -72,17 +72,17 @@ class RechargeRewardDialog : BasePayDialogFragment() {
         EventTracker.logPayAction(
             StringDecoder.removeMarkers("pay(_wi)ndo*w"),
             StringDecoder.removeMarkers("pay(_wi)ndo*w_s+how"),
-            scene.name,
-            entrance = StringDecoder.removeMarkers("typ(e_c)oin"),
-            source = requestId,
-            pageName = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
+            scene!!.name,
+            productType = StringDecoder.removeMarkers("typ(e_c)oin"),
+            payTagId = requestId,
+            wType = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
         )
         EventTracker.logViewItem()
         // The countdown is collected in the view lifecycle owner's scope, so updates stop with the
         // view and not later with the fragment.
         FlowUtils.collectIn(
             RechargeRewardState.remainingTime,
-            ScopeUtils.lifecycleScopeOf(viewLifecycleOwner),
+            ScopeUtils.lifecycleScope(viewLifecycleOwner),
             { remaining: Int ->
                 countText.text = TimeFormatter.formatDuration(remaining)
             },
@@ -93,10 +93,10 @@ class RechargeRewardDialog : BasePayDialogFragment() {
             EventTracker.logPayAction(
                 StringDecoder.removeMarkers("pay(_wi)ndo*w"),
                 StringDecoder.removeMarkers("pay(_wi)ndo*w_c+los,e"),
-                scene.name,
-                entrance = StringDecoder.removeMarkers("typ(e_c)oin"),
-                source = requestId,
-                pageName = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
+                scene!!.name,
+                productType = StringDecoder.removeMarkers("typ(e_c)oin"),
+                payTagId = requestId,
+                wType = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
             )
             // When an activity hosts this dialog, finishing the activity closes both. Otherwise
             // the dialog is dismissed allowing state loss, so closing after the state is saved
@@ -116,10 +116,10 @@ class RechargeRewardDialog : BasePayDialogFragment() {
             EventTracker.logPayAction(
                 StringDecoder.removeMarkers("pay(_wi)ndo*w"),
                 StringDecoder.removeMarkers("pay(_wi)ndo*w_c+lic,k"),
-                scene.name,
-                entrance = StringDecoder.removeMarkers("typ(e_c)oin"),
-                source = requestId,
-                pageName = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
+                scene!!.name,
+                productType = StringDecoder.removeMarkers("typ(e_c)oin"),
+                payTagId = requestId,
+                wType = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
             )
             // No product until onProductsLoaded has received a non-empty list. Tapping before that
             // shows a toast and logs an error instead of paying.
@@ -132,18 +132,18 @@ class RechargeRewardDialog : BasePayDialogFragment() {
                 EventTracker.logPayAction(
                     StringDecoder.removeMarkers("pay(_wi)ndo*w"),
                     StringDecoder.removeMarkers("pay(_wi)ndo*w_c+lic,k_e-rro.r"),
-                    scene.name,
+                    scene!!.name,
                     errorCode = StringDecoder.removeMarkers("err(or_)pro*duc+t_n,ull"),
-                    entrance = StringDecoder.removeMarkers("typ(e_c)oin"),
-                    source = requestId,
-                    pageName = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
+                    productType = StringDecoder.removeMarkers("typ(e_c)oin"),
+                    payTagId = requestId,
+                    wType = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
                 )
             } else {
                 requireContext()
                 UserStatusUtils.refreshUserStatus()
                 if (scene == EventScene.NotEnoughGemsBannerByServer) {
                     PageTracker.updatePages(
-                        page = StringDecoder.removeMarkers(
+                        StringDecoder.removeMarkers(
                             "cal(len)d",
                         ),
                     )
@@ -152,21 +152,21 @@ class RechargeRewardDialog : BasePayDialogFragment() {
                 this.selectedProduct = productHolder?.product
                 // 2 when there is no reward info or it is already claimed, otherwise 1.
                 val isReward = if (rewardInfo == null || rewardInfo!!.isClaimed) ZERO_VALUE + 2 else ZERO_VALUE + 1
-                getViewModel().pay(
+                viewModel.pay(
                     requireContext(),
                     PaymentParamModel(
                         requestId,
                         selectedProduct?.productId ?: StringDecoder.removeMarkers(""),
-                        coinProductsData,
-                        scene,
-                        isReward = isReward,
-                        frome = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
+                        coinProductsData!!,
+                        scene!!,
+                        payActType = isReward,
+                        wType = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
                     ),
                 )
             }
             // Reported on every tap, whether the payment started or failed.
             val event = EventBuilder(StringDecoder.removeMarkers("rec(har)ge_*rew+ard,_pa-y"))
-            event.addParam(StringDecoder.removeMarkers("sta(tus"), StringDecoder.removeMarkers("cli(ck"))
+            event.putParam(StringDecoder.removeMarkers("sta(tus"), StringDecoder.removeMarkers("cli(ck"))
             EventReporter.report(event, false, 3)
             it.postDelayed({
                 payButton.isClickable = true
@@ -185,11 +185,11 @@ class RechargeRewardDialog : BasePayDialogFragment() {
         EventTracker.logPayAction(
             StringDecoder.removeMarkers("pay(_wi)ndo*w"),
             StringDecoder.removeMarkers("pay(_wi)ndo*w_p+rod,uct-_su.c"),
-            scene.name,
-            entrance = StringDecoder.removeMarkers("typ(e_c)oin"),
-            source = requestId,
-            pageName = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
-            from = firstShow.toString(),
+            scene!!.name,
+            productType = StringDecoder.removeMarkers("typ(e_c)oin"),
+            payTagId = requestId,
+            wType = StringDecoder.removeMarkers("rec(har)ge_*pag+e"),
+            productShow = firstShow.toString(),
             payMethod = productsData.payMethod(),
         )
         // Only the first load logs true for the first-show flag; refreshes log false.
@@ -198,7 +198,7 @@ class RechargeRewardDialog : BasePayDialogFragment() {
         // A null or empty list leaves the previous product, texts and reward list unchanged, and
         // starts no pulse.
         productsData.coinProducts?.takeUnless { it.isNullOrEmpty() }?.let {
-            productHolder = ProductInfo2(0).apply {
+            productHolder = ProductInfo2().apply {
                 product = it[0]
             }
             productHolder?.product?.let { product ->
