@@ -17,7 +17,7 @@ import app.chat4.ChatState
 import app.chatroom2.ChatRoomManager2
 import app.config8.ConfigState
 import Slx.UserConfigFileTask
-import app.coroutine2.ReportManager
+import app.report.EventReporter as ReportManager
 import app.coroutines.AppScopes
 import app.debug.ViewUtils
 import app.di3.ServiceLocator
@@ -46,6 +46,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.koin.core.context.GlobalContext
 import pay.dialog.CoinPayDialog
 import pay.dialog.PayCoinDialog
@@ -75,7 +76,7 @@ class LogoutTask(
         val pendingJobs = mutableListOf<Deferred<*>>()
 
         // Reset before any other step, so it ends up false even if a later step throws.
-        SessionManager.isLoggingOutFlag = false
+        SessionManager.suppressEvents = false
 
         (DatingApplication.instance.getSystemService(AppHelper.decode("not(ifi)cat*ion")) as NotificationManager)
             .cancel(112)
@@ -83,7 +84,7 @@ class LogoutTask(
             .cancel(17)
 
         // Runs alongside the local cleanup and is awaited at the end
-        pendingJobs.add(async { SessionManager.logout() })
+        pendingJobs.add(async { suspendCoroutineUninterceptedOrReturn<Any?> { SessionManager.`access$endSession`(SessionManager.INSTANCE, it) } })
 
         ViewUtils.saveUserAccount(AppHelper.decode(""))
         ViewUtils.getPreferences().put(AppHelper.decode("tok(en"), AppHelper.decode(""))
@@ -97,13 +98,13 @@ class LogoutTask(
             AppHelper.decode("cle(ar")
         )
 
-        SessionManager.clearCaches()
+        SessionManager.`access$clearCaches`(SessionManager.INSTANCE)
 
         ActivityTracker.getTopActivity()?.let { activity ->
             GoogleLoginHandler(activity).clearCredentialState(AppHelper.decode("log(out"))
         }
 
-        SessionManager.initFacebook()
+        SessionManager.`access$initFacebook`(SessionManager.INSTANCE)
 
         EventBus.post(SvgaItem())
 
@@ -114,13 +115,13 @@ class LogoutTask(
             }
         }
 
-        ServiceLocator.lookup<ReportBuilder>(AppHelper.decode("use(r_l)ogo*ut")).reset()
+        ServiceLocator.lookup(AppHelper.decode("use(r_l)ogo*ut")).reset()
 
         SessionHelper.disableSocket()
         ChatState.unreadCount = 0
         UserConfigFileTask.fileStore.store.clearAll()
         FloatWindowManager.dismissFloatingWindow(AppHelper.decode("log(out"))
-        AuthInterceptor.onLogout(logoutReason)
+        AuthInterceptor.AuthManager.logout(logoutReason)
 
         AppLogger.log(
             AppHelper.decode("Aut(hRe)pos*ito+ry"),
@@ -136,14 +137,14 @@ class LogoutTask(
         )
 
         // onFailure calls this too, so the handler is notified whether or not the cleanup throws.
-        SessionManager.onLogoutEvent(resultHandler)
+        SessionManager.`access$onSessionEvent`(SessionManager.INSTANCE, resultHandler)
 
-        CacheManager.entries.clear()
+        CacheManager.clear()
         CoinPayDialog.showCount = 0
         PayCoinDialog.showCount = 0
         AuditDialogManager.dialogShown = false
         CallManager.callCount = 0
-        SessionManager.resetSessionState()
+        SessionManager.`access$resetAppState`(SessionManager.INSTANCE)
         CampaignRewardDialogs.shownDialogs.clear()
 
         // Each list is cleared before its listener is told, so listeners receive the empty list.
@@ -157,8 +158,8 @@ class LogoutTask(
 
         // This must run before the next line blanks the room id, or exitChatRoom would get the
         // blank id. It is skipped when chatRoomService returns null.
-        NimHelper.chatRoomService()?.exitChatRoom(ChatRoomManager2.currentRoomId)
-        ChatRoomManager2.currentRoomId = AppHelper.decode("")
+        NimHelper.chatRoomService()?.exitChatRoom(ChatRoomManager2.roomId)
+        ChatRoomManager2.roomId = AppHelper.decode("")
 
         UserConfigStore.getUserConfig()?.tabConfig?.hotSubTagList?.clear()
 
@@ -176,7 +177,7 @@ class LogoutTask(
         }
 
         // Replaces the value with a new empty map instead of clearing the existing instance.
-        TeamCache.groupMap.value = ConcurrentHashMap<String, GroupInfo>()
+        TeamCache.teamsState.value = ConcurrentHashMap<String, GroupInfo>()
 
         val resourceHolder = GlobalContext.get().get<ResourceHolder>()
         // The old resource is released before the reference is dropped. A null current skips the
@@ -202,7 +203,7 @@ class LogoutTask(
 
         // The handler is still notified on failure, and the tokenInvalidated flag is reset to
         // false.
-        SessionManager.onLogoutEvent(resultHandler)
+        SessionManager.`access$onSessionEvent`(SessionManager.INSTANCE, resultHandler)
         AuthInterceptor.tokenInvalidated.set(false)
     }
 }
