@@ -13,7 +13,7 @@ import app.audio2.ActivityTracker
 import app.audio2.AppLogger
 import app.audio2.ResourceUtils
 import app.bridge4.ResultCallback
-import app.chatroom2.ChatRoomSession
+import app.chatroom2.ChatRoomManager2
 import app.text.StringDecoder as TextCodec
 import app.device2.RoomActivity
 import app.device2.RoomStateUtil
@@ -90,11 +90,11 @@ class SocialGameController(
     // ==========================================================
     // ViewLifecycleComponent回调实现
     // ==========================================================
-    override fun notifyWeb(p0: String?, p1: String?) {
+    override fun notifyWeb(p0: String, p1: String) {
 
     }
 
-    override fun onError(p0: Int, p1: String?) {
+    override fun onError(p0: Int, p1: String) {
 
     }
 
@@ -191,7 +191,7 @@ class SocialGameController(
 
     override fun bindViewContent(parent: View) {
         try {
-            ChatRoomManager.sessionState = TextCodec.decode("")
+            ChatRoomManager2.roomId = TextCodec.decode("")
             AppLogger.info(
                 TextCodec.decode("Soc(ial)Gam*eCo+ntr,oll-er"),
                 TextCodec.decode("gam(e i)nit*Vie+w,e,ntr-anc.eTy/pe=") + viewType
@@ -212,7 +212,7 @@ class SocialGameController(
         }
     }
 
-    override fun sendLog(p0: String?, p1: String?, p2: String?, p3: Boolean) {
+    override fun sendLog(p0: String, p1: String, p2: String, p3: Boolean) {
 
     }
 
@@ -230,8 +230,8 @@ class SocialGameController(
         (view as? ViewGroup)?.removeView(gameView)
         Services.release()
         val nimService = NimHelper.chatRoomService()
-        nimService?.exitChatRoom(ChatRoomManager.sessionState)
-        ChatRoomSession.current = null
+        nimService?.exitChatRoom(ChatRoomManager2.roomId)
+        ChatRoomManager2.currentRoomInfo = null
         AppLogger.info(
             TextCodec.decode("Soc(ial)Gam*eBu+ssM,ana-ger"),
             TextCodec.decode("log(out) ga*me +cha,tRo-om")
@@ -441,7 +441,7 @@ class SocialGameController(
         AppLogger.d(TextCodec.decode("Soc(ial)Gam*eCo+ntr,oll-er"), TextCodec.decode("Not( ye)t i*mpl+eme,nte-d"))
     }
 
-    override fun sendResult(p0: Int, p1: String?) {
+    override fun sendResult(p0: Int, p1: String) {
         AppLogger.info(TextCodec.decode("Soc(ial)Gam*eCo+ntr,oll-er"), TextCodec.decode("wal(let)Upd*ate"))
         getGameManager.callNative(TextCodec.decode("cha(rge)Cal*lba+ck"), HashMap())
     }
