@@ -35,6 +35,9 @@ class GemPurchaseController(
     var offsetY: Float = 0f
     val lifecycleOwner: LifecycleCoroutineScope = lifecycleOwner
 
+    /** Set once the game page reports through its JS bridge that it has finished loading. */
+    var isLoaded: Boolean = false
+
     override fun notifyWeb(event: String, payload: String) {
         delegate.notifyWeb(event, payload)
     }
