@@ -37,7 +37,7 @@ import app.storage.AppUtils
 import app.analytics3.Analytics as EventTracker
 import ui.popup2.CommonUtils
 import app.ui6.ViewLifecycleComponent
-import app.upload2.LiveMessage
+import app.upload2.GameStatusEvent
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.game.SocialGameViewGroup
 import com.alnera.video.vibe.lib_commons.base.BaseWebView
@@ -284,7 +284,7 @@ class SocialGameController(
             }
         }
         // Clears the manager's reference to this controller.
-        getGameManager.attach(null)
+        getGameManager.delegate = null
         liveSubscription?.let { registry ->
             registry.handle?.dispose()
             registry.handle = null
@@ -404,11 +404,11 @@ class SocialGameController(
     /**
      * Only hides the view; it stays attached and the game keeps running.
      */
-    override fun hideGame() {
+    override fun reload() {
         val defaultType = GameConstants.defaultType
         AppLogger.info(TextCodec.decode("Soc(ial)Gam*eCo+ntr,oll-er"), TextCodec.decode("hid(eGa)me"))
         gameView?.let { AppUtils.setVisible(it, false) }
-        EventBus.post(LiveMessage(false, true, 4))
+        EventBus.post(GameStatusEvent(false, true))
     }
 
     /**
@@ -454,7 +454,7 @@ class SocialGameController(
         fun closeGame(controller: SocialGameController) {
             val activity = ActivityTracker.currentActivity
             if (activity is RoomActivity) {
-                controller.hideGame()
+                controller.reload()
             } else {
                 (controller.lifecycleOwner as? FragmentActivity)?.finish()
             }
@@ -508,7 +508,7 @@ class SocialGameController(
                 try {
                     // If the controller has been collected, the retry is skipped.
                     val controller = controllerRef.get() ?: return
-                    controller.getGameManager.attach(null)
+                    controller.getGameManager.delegate = null
                     controller.bindViewContent(controller.view)
                 } catch (ex: Exception) {
                     AppLogger.info(
