@@ -175,7 +175,7 @@ class RoomGameJsImp(
     @JavascriptInterface
     fun onClickFold(url: String? = null) {
         AppLogger.d(AppHelper.removeMarkers("JOY(GAM)E"), AppHelper.removeMarkers("onC(lic)kFo*ld ")+url)
-        this.controller.onFoldClicked()
+        this.controller.reload()
         EventBus.post(GameFoldEvent(false, true))
     }
 
