@@ -236,8 +236,8 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             this.mVideoUploadController?.let {
                 val callback = { url: String -> commonReturn(eventId, url, true) }
                 it.limitCount = 3
-                it.maxDuration = 60
-                it.from = StringDecoder.decode("fro(m_w)eb_*jsb")
+                it.maxVideoSeconds = 60
+                it.pickerTag = StringDecoder.decode("fro(m_w)eb_*jsb")
                 it.onUploadStarted(callback)
             }
         }
@@ -288,14 +288,14 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         this.eventId = eventId
         this.eventName = StringDecoder.decode("sta(rtP)ay")
         activity?.let {
-            PayLauncher.launch(it, EventScene.Web, null)
+            PayLauncher.launchPayDefault(it, EventScene.Web, null)
         }
     }
 
     @JavascriptInterface
     fun startPay() {
         activity?.let {
-            PayLauncher.launch(it, EventScene.Web, null)
+            PayLauncher.launchPayDefault(it, EventScene.Web, null)
         }
     }
 
@@ -407,7 +407,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             if (activity == null || !activity.isDestroyed) {
                 uploadModel = ViewModelProvider(this.activity!!).get(MediaUploadViewModel::class.java)
                 if (list.isNotEmpty()) {
-                    uploadModel?.uploadAlbum(list[0], StringDecoder.decode("no_(mac)hin*e"))
+                    uploadModel?.processAndUpload(list[0], StringDecoder.decode("no_(mac)hin*e"))
                     this.eventId = eventId
                 }
             }
@@ -444,7 +444,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     private fun uploadPhoto(result: List<LocalMedia>) {
         val activity = activity
         if (activity != null && result.isNotEmpty() && !activity.isDestroyed && result.isNotEmpty()) {
-            MediaUploadUtil.upload(result[0], activity.lifecycle.coroutineScope, uploadPhotoLiveData)
+            MediaUploadUtil.uploadMedia(result[0], activity.lifecycle.coroutineScope, uploadPhotoLiveData)
         }
     }
 
@@ -456,11 +456,11 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         val first = list[0]
         activity.lifecycle.coroutineScope.launch(
             Dispatchers.Main,
-            block = UploadTask(
+            block = { UploadTask(
                 first,
                 activity,
                 uploadPdfFileLiveData
-            )
+            ).run() }
         )
     }
 
@@ -576,7 +576,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     @JavascriptInterface
     fun getCommonParams(eventId: Int) {
         this.eventId = eventId
-        val commonParams = DeviceInfoCollector.getExtendedParams()
+        val commonParams = DeviceInfoCollector.extendedParams
         activity?.lifecycle?.coroutineScope?.launch(
             block = InjectCommonParamsJob(this@ComInfoJsImp, commonParams, eventId)
         )
@@ -745,14 +745,14 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             return
         }
         val attachJson = AttachJson()
-        attachJson.put(ey?.currentScore ?: 0L, StringDecoder.decode("cur(ren)t_s*cor+e"))
-        attachJson.put(ey?.isShowContent ?: false, StringDecoder.decode("is_(sho)w_c*ont+ent"))
-        attachJson.put(ey?.showContent ?: StringDecoder.decode(""), StringDecoder.decode("sho(w_c)ont*ent"))
+        attachJson.putValue(ey?.current_score ?: 0L, StringDecoder.decode("cur(ren)t_s*cor+e"))
+        attachJson.putValue(ey?.is_show_content ?: false, StringDecoder.decode("is_(sho)w_c*ont+ent"))
+        attachJson.putValue(ey?.show_content ?: StringDecoder.decode(""), StringDecoder.decode("sho(w_c)ont*ent"))
 
         val json = AttachJson()
-        json.put(itemId, StringDecoder.decode("ite(m_i)d"))
-        json.put(attachJson, StringDecoder.decode("che(ck_)pic*_rs+p"))
-        val result = json.build()
+        json.putValue(itemId, StringDecoder.decode("ite(m_i)d"))
+        json.putValue(attachJson, StringDecoder.decode("che(ck_)pic*_rs+p"))
+        val result = json.toJsonString()
 
         web.post {
             commonReturn(eventId, result, false)
