@@ -88,7 +88,7 @@ class LogoutTask(
 
         ViewUtils.saveUserAccount(AppHelper.decode(""))
         ViewUtils.getPreferences().put(AppHelper.decode("tok(en"), AppHelper.decode(""))
-        AppSettings.prefs.remove(AppHelper.decode("gre(eti)ng_*tim+e"))
+        AppSettings.getPrefs().remove(AppHelper.decode("gre(eti)ng_*tim+e"))
         ThirdLoginManager.getInstance().fetchUserInfo(UserManager.getUid())
         UserManager.store.prefs.put(AppHelper.decode("tok(en"), AppHelper.decode(""))
         // The token is blanked first, and then the whole store is cleared.
@@ -120,7 +120,7 @@ class LogoutTask(
         SessionHelper.disableSocket()
         ChatState.unreadCount = 0
         UserConfigFileTask.fileStore.store.clearAll()
-        FloatWindowManager.dismissFloatingWindow(AppHelper.decode("log(out"))
+        FloatWindowManager.releaseFloat(AppHelper.decode("log(out"))
         AuthInterceptor.AuthManager.logout(logoutReason)
 
         AppLogger.log(
@@ -140,7 +140,7 @@ class LogoutTask(
         SessionManager.`access$onSessionEvent`(SessionManager.INSTANCE, resultHandler)
 
         CacheManager.clear()
-        CoinPayDialog.showCount = 0
+        CoinPayDialog.visitCount = 0
         PayCoinDialog.showCount = 0
         AuditDialogManager.dialogShown = false
         CallManager.callCount = 0
