@@ -16,13 +16,13 @@ import kotlin.jvm.functions.Function0;
  * optional progress callback.
  */
 public final class WebLoadReporter implements DownloadListener {
-    public final Function0<Unit> completion;
+    public final Function0<?> completion;
     public final ProgressCallback listener;
     public final String pageName;
     public final long startTime;
     public boolean finished;
 
-    public WebLoadReporter(String pageName, long startTime, WebPreloadCompletion completion, GamePreloadCallback progressCallback) {
+    public WebLoadReporter(String pageName, long startTime, CacheEntryRemover completion, GamePreloadCallback progressCallback) {
         this.pageName = pageName;
         this.startTime = startTime;
         this.completion = completion;
