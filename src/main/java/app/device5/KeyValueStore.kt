@@ -43,6 +43,11 @@ abstract class KeyValueStore {
      */
     fun put(value: Any?, key: String) = putValue(value, key)
 
+    /** Removes every key of this store (LogoutTask empties the user's config store). */
+    fun clearAll() {
+        preferences.edit().clear().apply()
+    }
+
     fun putInt(value: Int, key: String) = putValue(value, key)
 
     fun putLong(value: Long, key: String) = putValue(value, key)

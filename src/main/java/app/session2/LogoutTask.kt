@@ -119,7 +119,7 @@ class LogoutTask(
 
         SessionHelper.disableSocket()
         ChatState.unreadCount = 0
-        UserConfigFileTask.fileStore.store.clearAll()
+        UserConfigFileTask.store.clearAll()
         FloatWindowManager.releaseFloat(AppHelper.decode("log(out"))
         AuthInterceptor.AuthManager.logout(logoutReason)
 
