@@ -11,9 +11,9 @@ import app.locator.ResourceHelper
 import app.crash.model.CrashCallback
 import app.crash.model.CrashData
 import org.acra.ReportField
-import provider.AppContextProvider
+import app.api4.ApplicationProvider as AppContextProvider
 import app.text.AppHelper
-import upload.Logger
+import app.upload.Logger
 import java.io.File
 
 class NativeCrashHandler : CrashCallback {
@@ -74,7 +74,7 @@ class NativeCrashHandler : CrashCallback {
                 file = dumpFile
             )
         } else {
-            Logger.error(tag, "d66a733")
+            Logger.e(tag, "d66a733")
         }
     }
 
