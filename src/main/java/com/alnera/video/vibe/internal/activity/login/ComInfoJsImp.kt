@@ -979,7 +979,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                 StringDecoder.decode("dq-(Web)Vid*eoU+plo,adC-ont.rol/ler"),
                 StringDecoder.decode("sta(rtG)ood*Cas+e v,ide-o")
             )
-            PlayerScreen.openVideo(activity, StringDecoder.decode("VID(EO"))
+            PlayerScreen.Launcher.start(activity!!, StringDecoder.decode("VID(EO"))
             val event = EventRecord(StringDecoder.decode("web(_up)loa*d_v+ide,o"))
             event.putParam(StringDecoder.decode("sub(_ty)pe"), StringDecoder.decode("ope(n_g)ood*_ca+se"))
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(event, false, 3)
