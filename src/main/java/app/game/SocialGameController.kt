@@ -13,7 +13,7 @@ import app.audio2.ActivityTracker
 import app.audio2.AppLogger
 import app.audio2.ResourceUtils
 import app.bridge4.ResultCallback
-import app.chatroom2.ChatRoomSession
+import app.chatroom2.ChatRoomManager2
 import app.text.StringDecoder as TextCodec
 import app.device2.RoomActivity
 import app.device2.RoomStateUtil
@@ -37,7 +37,7 @@ import app.storage.AppUtils
 import app.analytics3.Analytics as EventTracker
 import ui.popup2.CommonUtils
 import app.ui6.ViewLifecycleComponent
-import app.upload2.LiveMessage
+import app.upload2.GameStatusEvent
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.game.SocialGameViewGroup
 import com.alnera.video.vibe.lib_commons.base.BaseWebView
@@ -90,11 +90,11 @@ class SocialGameController(
     // ==========================================================
     // ViewLifecycleComponent回调实现
     // ==========================================================
-    override fun notifyWeb(p0: String?, p1: String?) {
+    override fun notifyWeb(p0: String, p1: String) {
 
     }
 
-    override fun onError(p0: Int, p1: String?) {
+    override fun onError(p0: Int, p1: String) {
 
     }
 
@@ -191,7 +191,7 @@ class SocialGameController(
 
     override fun bindViewContent(parent: View) {
         try {
-            ChatRoomManager.sessionState = TextCodec.decode("")
+            ChatRoomManager2.roomId = TextCodec.decode("")
             AppLogger.info(
                 TextCodec.decode("Soc(ial)Gam*eCo+ntr,oll-er"),
                 TextCodec.decode("gam(e i)nit*Vie+w,e,ntr-anc.eTy/pe=") + viewType
@@ -212,7 +212,7 @@ class SocialGameController(
         }
     }
 
-    override fun sendLog(p0: String?, p1: String?, p2: String?, p3: Boolean) {
+    override fun sendLog(p0: String, p1: String, p2: String, p3: Boolean) {
 
     }
 
@@ -230,8 +230,8 @@ class SocialGameController(
         (view as? ViewGroup)?.removeView(gameView)
         Services.release()
         val nimService = NimHelper.chatRoomService()
-        nimService?.exitChatRoom(ChatRoomManager.sessionState)
-        ChatRoomSession.current = null
+        nimService?.exitChatRoom(ChatRoomManager2.roomId)
+        ChatRoomManager2.currentRoomInfo = null
         AppLogger.info(
             TextCodec.decode("Soc(ial)Gam*eBu+ssM,ana-ger"),
             TextCodec.decode("log(out) ga*me +cha,tRo-om")
@@ -284,7 +284,7 @@ class SocialGameController(
             }
         }
         // Clears the manager's reference to this controller.
-        getGameManager.attach(null)
+        getGameManager.delegate = null
         liveSubscription?.let { registry ->
             registry.handle?.dispose()
             registry.handle = null
@@ -404,11 +404,11 @@ class SocialGameController(
     /**
      * Only hides the view; it stays attached and the game keeps running.
      */
-    override fun hideGame() {
+    override fun reload() {
         val defaultType = GameConstants.defaultType
         AppLogger.info(TextCodec.decode("Soc(ial)Gam*eCo+ntr,oll-er"), TextCodec.decode("hid(eGa)me"))
         gameView?.let { AppUtils.setVisible(it, false) }
-        EventBus.post(LiveMessage(false, true, 4))
+        EventBus.post(GameStatusEvent(false, true))
     }
 
     /**
@@ -441,7 +441,7 @@ class SocialGameController(
         AppLogger.d(TextCodec.decode("Soc(ial)Gam*eCo+ntr,oll-er"), TextCodec.decode("Not( ye)t i*mpl+eme,nte-d"))
     }
 
-    override fun sendResult(p0: Int, p1: String?) {
+    override fun sendResult(p0: Int, p1: String) {
         AppLogger.info(TextCodec.decode("Soc(ial)Gam*eCo+ntr,oll-er"), TextCodec.decode("wal(let)Upd*ate"))
         getGameManager.callNative(TextCodec.decode("cha(rge)Cal*lba+ck"), HashMap())
     }
@@ -454,7 +454,7 @@ class SocialGameController(
         fun closeGame(controller: SocialGameController) {
             val activity = ActivityTracker.currentActivity
             if (activity is RoomActivity) {
-                controller.hideGame()
+                controller.reload()
             } else {
                 (controller.lifecycleOwner as? FragmentActivity)?.finish()
             }
@@ -508,7 +508,7 @@ class SocialGameController(
                 try {
                     // If the controller has been collected, the retry is skipped.
                     val controller = controllerRef.get() ?: return
-                    controller.getGameManager.attach(null)
+                    controller.getGameManager.delegate = null
                     controller.bindViewContent(controller.view)
                 } catch (ex: Exception) {
                     AppLogger.info(
