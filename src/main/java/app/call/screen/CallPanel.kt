@@ -115,13 +115,10 @@ abstract class CallPanel : ComponentDelegate<CallArguments>() {
         }
     }
 
-    /** Hook: each subclass sees every command (category, key, data) before isHandled acts on it. */
-    abstract fun onCommand(category: String, key: String, data: Any?)
-
     final override fun isHandled(category: String, key: String, data: Any?): Boolean {
-        // Every command reaches onCommand first, whatever its category, so subclasses also see
-        // commands this method does not handle.
-        onCommand(category, key, data);
+        // Every command is logged first (logEvent2, as the other call components' isHandled
+        // does), whatever its category, including commands this method does not handle.
+        logEvent2(category, key, data);
         // Only these two categories may change the loading layout. Any other category returns
         // false.
         val commandMatched = (category == "connect_loading_cmd" || category == "all");

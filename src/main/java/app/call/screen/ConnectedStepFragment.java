@@ -17,11 +17,11 @@ public final class ConnectedStepFragment extends CallPanel {
     }
 
     @Override
-    public final void onStepStart() {
-        super.onStepStart();
+    public final void onConnectLeave() {
+        super.onConnectLeave();
 
         // Null check guards layouts without the loading view.
-        View loadingView = this.connectLoadingView;
+        View loadingView = getConnectLoadingLayout();
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
         }

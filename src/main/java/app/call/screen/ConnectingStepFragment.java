@@ -16,9 +16,9 @@ public final class ConnectingStepFragment extends CallPanel {
      * Shows the loading view, if present, after base setup, then emits one event with TRUE.
      */
     @Override
-    public final void onStepStart() {
-        super.onStepStart();
-        View loadingView = this.connectLoadingView;
+    public final void onConnectLeave() {
+        super.onConnectLeave();
+        View loadingView = getConnectLoadingLayout();
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
         }

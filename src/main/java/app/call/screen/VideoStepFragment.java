@@ -16,8 +16,8 @@ public final class VideoStepFragment extends CallPanel {
      * Emits two events, each with TRUE, before the step starts.
      */
     @Override
-    public final void onStepPrepare() {
-        super.onStepPrepare();
+    public final void onViewCreated() {
+        super.onViewCreated();
         emitEvent(
                 AppHelper.removeMarkers("bef(ore)_co*nne+ct"),
                 AppHelper.removeMarkers("hid(eBe)for*eCo+nne,ct"),
@@ -31,17 +31,17 @@ public final class VideoStepFragment extends CallPanel {
     }
 
     @Override
-    public final void onStepStart() {
-        super.onStepStart();
+    public final void onConnectLeave() {
+        super.onConnectLeave();
 
         // INVISIBLE hides the call button but keeps its layout space, so nothing shifts. The
         // loading view is then shown.
-        View buttonView = this.callButton;
+        View buttonView = getActionBtn();
         if (buttonView != null) {
             buttonView.setVisibility(View.INVISIBLE);
         }
 
-        View loadingView = this.connectLoadingView;
+        View loadingView = getConnectLoadingLayout();
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
         }
