@@ -2,6 +2,8 @@ package app.call11
 
 import app.user.UserManager as AccountRole
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics2.EventRecord
@@ -122,7 +124,9 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
     val errorCode: MutableLiveData<Int> = MutableLiveData()
 
     val createTime: Long = System.currentTimeMillis()
-    val handler: CallTimerRunnable = CallTimerRunnable(this, 6)
+    /** The main-looper handler the call timer reschedules itself on (CallTimerRunnable kind 6). */
+    val handler: Handler = Handler(Looper.getMainLooper())
+    val timerRunnable: CallTimerRunnable = CallTimerRunnable(this, 6)
 
     var deviceId: String = StringDecoder.decode("")
 

@@ -10,10 +10,9 @@ import app.config8.CallSessionEvent as CallStage
 import app.config8.PageSource
 import app.call.state.CallState
 import app.analytics2.EventRecord as TrackEvent
-import app.format.DimensionUtils
 import app.live.room.PartyMicController
 import app.live.room.PipPermissionUtils
-import app.params.EventParamHelper
+import app.format.LogFormatter
 import app.pk.anchor.PkRoomView
 import app.call3.CallStatusReporter as CallReporter
 import app.report.CallSceneReporter
@@ -21,7 +20,7 @@ import app.live.ui.RoomTabFragment
 import app.rtc2.RtcManager
 import app.task.PendingTask
 import app.log3.FlagDefaults
-import app.ui.dimen.DpConverter
+import app.ui.util.ViewUtils as DpConverter
 import app.ui.util.ViewUtils
 import app.upload.Logger
 import app.user.UserManager
@@ -32,7 +31,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.CallDialogController
 import com.alnera.video.vibe.live.data.LiveMicUserInfo
 import com.netease.nimlib.push.net.a_2
-import unnamed.MiscUtils
+import kotlin.math.roundToInt
 
 /**
  * 按 [kind] 分发的 Runnable,[target] 为各分支所需的对象。
@@ -75,7 +74,7 @@ class CallTimerRunnable(val target: Any?, val kind: Int) : Runnable {
 
     private fun logAndInvoke(task: PendingTask) {
         Logger.d(
-            Supervisor.logTag(),
+            Supervisor.getProcessTag(),
             "608d3e525f"
         )
         task.invoke()
@@ -90,7 +89,7 @@ class CallTimerRunnable(val target: Any?, val kind: Int) : Runnable {
         val y = if (anchor != null) anchor.y.toInt() else 0
         val anchorView = view.anchorView
         val height = anchorView?.height ?: 0
-        val layoutParams = view.maskingLayerView.layoutParams
+        val layoutParams = view.maskingLayer.layoutParams
         val params = layoutParams as? ViewGroup.MarginLayoutParams
         val topMargin = params?.topMargin ?: defaultMargin
         // Example: anchor y 300 and height 100, with 20dp at 3x density (60px), gives marginTop
@@ -111,7 +110,7 @@ class CallTimerRunnable(val target: Any?, val kind: Int) : Runnable {
         // topMargin is only logged.
         if (marginTop > 0) {
             if (!PipPermissionUtils.isActivityInPip(view.activity)) {
-                ViewUtils.setMarginsWithDefaults(view.maskingLayerView, null, marginTop, null, 13)
+                ViewUtils.setMarginsWithDefaults(view.maskingLayer, null, marginTop, null, 13)
             }
         }
     }
@@ -119,18 +118,18 @@ class CallTimerRunnable(val target: Any?, val kind: Int) : Runnable {
     private fun restorePagerPosition(fragment: RoomTabFragment) {
         val pager = fragment.viewPager
         // The position value must be a non-null Number, or the cast throws.
-        val obj = fragment.position.value as Number
+        val obj = fragment.position as Number
         val current = obj.toInt()
         // false switches pages without the smooth-scroll animation.
         pager.setCurrentItem(current, false)
     }
 
     private fun syncMicState(controller: PartyMicController) {
-        val roomInfo = controller.viewModel.roomInfo.current()
+        val roomInfo = controller.roomViewModel.roomInfo.value
         var userInfoFromServerList: LiveMicUserInfo? = null
         if (roomInfo != null) {
-            userInfoFromServerList = MiscUtils.findMicUser(
-                UserManager, roomInfo, null
+            userInfoFromServerList = roomInfo.findMicUser(
+                UserManager.getUid(), null
             )
         }
         // When no matching mic user is found, local audio is muted and the seat is left unchanged.
@@ -191,7 +190,7 @@ class CallTimerRunnable(val target: Any?, val kind: Int) : Runnable {
             // The count rises after reporting, so the event below fires once, on the tick that
             // reaches 30.
             val next = ++viewModel.callMode
-            viewModel.errorCode.update(next)
+            viewModel.errorCode.postValue(next)
             if (viewModel.callMode == 30) {
                 FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(
                     TrackEvent(AppHelper.removeMarkers("mb_(cal)l_t*ime+_su,ffi-cie.nt")),
@@ -270,7 +269,7 @@ class CallTimerRunnable(val target: Any?, val kind: Int) : Runnable {
                     viewModel.elapsedSeconds = (System.currentTimeMillis() - startMillis) / 1000.0f
                 }
             }
-            val waitSeconds = DimensionUtils.toIntSeconds(viewModel.elapsedSeconds)
+            val waitSeconds = viewModel.elapsedSeconds.roundToInt()
             CallLogger.info(
                 "iZ",
                 AppHelper.removeMarkers("dq-(cal)l w*ait+1=") + viewModel.elapsedSeconds + AppHelper.removeMarkers(",wa(it2)=") + waitSeconds
@@ -278,7 +277,7 @@ class CallTimerRunnable(val target: Any?, val kind: Int) : Runnable {
             connecting.set(true)
             val event = TrackEvent(AppHelper.removeMarkers("cal(l_w)ait*_ti+me"))
             event.putParam(
-                EventParamHelper.putIntThenKey(waitSeconds, event, AppHelper.removeMarkers("dur(ati)on"), "wai(t_s)eco*nd"),
+                LogFormatter.putParamThenKey(AppHelper.removeMarkers("dur(ati)on"), event, waitSeconds, "wai(t_s)eco*nd"),
                 viewModel.elapsedSeconds.toString()
             )
             // A null callTagId or transfer is sent as the string "null".

@@ -171,7 +171,7 @@ class CleanupRunnable(
             }
             5 -> {
                 val data = arg as MicMagicAnimData
-                common.AppLogger.instance.d(
+                app.audio2.AppLogger.d(
                     app.text.StringDecoder.decode("Sup(erL)uck*yGi+ftM,agi-cAn.imV/iew"),
                     app.text.StringDecoder.decode("res(etI)mag*ePo+sit,ion")
                 )

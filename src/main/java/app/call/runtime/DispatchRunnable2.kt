@@ -63,7 +63,7 @@ class DispatchRunnable2(
                         worker.cancel()
                     }
                 }
-                common.AppLogger.log(
+                app.audio2.AppLogger.log(
                     app.text.StringDecoder.decode("dq-(Vid)eoU*plo+adC,ont-rol.ler"),
                     app.text.StringDecoder.decode("mTr(ans)cod*eMa+nag,er -onP.rep/are0 ") + arg
                 )
@@ -72,7 +72,7 @@ class DispatchRunnable2(
                 val fragment = target as app.audience.ChatFragment
                 val info = arg as LiveRoomInfo
                 // Nothing is added when the fragment's activity is unavailable.
-                if (!ui.ActivityChecks.isUnavailable(fragment.activity)) {
+                if (!app.storage.ActivityUtils.isUnavailable(fragment.activity)) {
                     if (info.isParty()) {
                         val profile: PartyProfileInfo? = info.partyProfile()
                         if (profile != null) {
@@ -101,7 +101,7 @@ class DispatchRunnable2(
                     // The dialog is shown only when the controller's session is in the same room
                     // as the state. Otherwise a chat message is added instead.
                     if (session.roomId == roomId) {
-                        common.AppLogger.log(
+                        app.audio2.AppLogger.log(
                             app.text.StringDecoder.decode("Pri(vat)eFi*nge+rGu,ess-ing.Gam/eCo0ntr1oll2er"),
                             app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og .sho/wDi0alo1g")
                         )
@@ -113,8 +113,8 @@ class DispatchRunnable2(
                         val listener = privateroom.DialogListener(state)
                         // An unavailable activity ends the run here, so neither the dialog nor the
                         // chat message appears.
-                        if (ui.ActivityChecks.isUnavailable(activity)) {
-                            common.AppLogger.log(
+                        if (app.storage.ActivityUtils.isUnavailable(activity)) {
+                            app.audio2.AppLogger.log(
                                 app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og"),
                                 app.text.StringDecoder.decode("act(ivi)ty.*isI+lle,gal")
                             )
@@ -130,7 +130,7 @@ class DispatchRunnable2(
                             dialog = fragment
                         }
                         if (dialog != null) {
-                            common.AppLogger.log(app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og"), app.text.StringDecoder.decode("sho(w"))
+                            app.audio2.AppLogger.log(app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og"), app.text.StringDecoder.decode("sho(w"))
                             transaction.show(dialog)
                             dialog.listener = listener
                         } else {
@@ -140,7 +140,7 @@ class DispatchRunnable2(
                             created.arguments = bundle
                             created.listener = listener
                             dialog = created
-                            common.AppLogger.log(app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og"), app.text.StringDecoder.decode("add"))
+                            app.audio2.AppLogger.log(app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og"), app.text.StringDecoder.decode("add"))
                             // Only a newly created dialog receives liveId in its arguments.
                             transaction.add(0, dialog, app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og"))
                         }
@@ -154,20 +154,20 @@ class DispatchRunnable2(
                     val userProperties: UserProperties? = state.userProperties
                     // Anchors get one text and everyone else, including when properties are null,
                     // gets the other.
-                    val text = if (userProperties != null && userProperties.isAnchor()) common.Res.string(R.string.fnz)
-                    else common.Res.string(R.string.fnu)
+                    val text = if (userProperties != null && userProperties.isAnchor()) app.audio2.ResourceUtils.getString3(R.string.fnz)
+                    else app.audio2.ResourceUtils.getString3(R.string.fnu)
                     chatPanel.messages.add(chatitems.TextMessage(text))
                 }
             }
             5 -> {
-                val bridge = target as web.DalraNex
+                val bridge = target as app.game2.BaseDalraNex
                 val payload = arg as String
                 // The payload is placed unchanged inside the call's parentheses, so it must
                 // already be a valid argument expression.
                 val script = app.text.StringDecoder.decode("jav(asc)rip*t:g+ame,Act-ion.Upd/ate0(") + payload + ")"
                 bridge.webView.loadUrl(script)
                 val message = app.text.StringDecoder.decode("sen(dNo)tif*y ") + payload
-                common.AppLogger.instance.d(bridge.tag, message)
+                app.audio2.AppLogger.d(bridge.tag, message)
             }
             6 -> {
                 MessageListPanelEx.iZ(target as MessageListPanelEx, arg as Collection<Nothing>)

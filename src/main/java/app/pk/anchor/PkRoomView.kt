@@ -43,6 +43,12 @@ class PkRoomView(
     lateinit var maskView: View
     lateinit var titleText: TextView
 
+    /**
+     * The activity's view (R.id.oeb) the masking layer is placed under; CallTimerRunnable (kind 3)
+     * finds it when it sets the layer's top margin and keeps it here. Null until then.
+     */
+    var anchorView: View? = null
+
     override fun initViews(view: View) {
         scoreProgress = view.findViewById(R.id.onr)
         titleText = view.findViewById(R.id.of3)
