@@ -23,7 +23,7 @@ class VideoPathCallback(private val fragment: VideoCallPage) : Function1<String,
         var sub = 0L
         fragment.viewModel?.let {
             val now = System.currentTimeMillis()
-            val currentTime = now - it.startTime
+            val currentTime = now - it.lastTimestamp
             LogUtil.d(
                 StringDecoder.decode("Fak(eCa)llV*iew+Mod,el"),
                 msg = StringDecoder.decode("get(Pos)tDe*lay+Tim,e t-ime.=") + currentTime
