@@ -4,7 +4,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-import Async.FetchJob;
 import kotlinx.coroutines.Job;
 
 import kotlin.ResultKt;
@@ -36,7 +35,7 @@ import app.text.StringDecoder;
 
 public final class CallViewModel extends CallSession {
     public int countDown;
-    public FetchJob countDownJob;
+    public Job countDownJob;
     public long lastTimestamp;
     public final StringLiveData callEvents = new StringLiveData(null);
     public final BooleanLiveData countDownFinished = new BooleanLiveData(null);
