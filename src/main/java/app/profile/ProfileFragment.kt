@@ -40,15 +40,15 @@ import app.fileutil.FileUtils
 import ui.decoration.DividerDecoration
 import app.griddecor.SpanSpacingDecoration as ItemSpacing
 import app.widget.layout.SimpleLayoutItem
-import app.action.ClickActions
-import app.item.ItemClickActions
+import app.ui11.TypedListenerAdapter as ClickActions
+import app.ui11.TypedListenerAdapter as ItemClickActions
 import app.profile.LoadMoreHandler
 import app.media2.VideoPickerFragment
 import app.ui9.DismissHandler
 import app.lobby.MainTabsComponent
 import app.events3.TabSelectState
 import app.chat.events.AudiencePassEvent
-import app.module.content.picker.view.page.ContentPickerActivity
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.PlayerScreen.Launcher as ContentPickerActivity
 
 import android.app.Dialog
 import android.view.View
@@ -272,21 +272,21 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
 
     override fun initToolbar() {
         optionAdapter.apply {
-            onClick = ClickActions(this@ProfileFragment, 6)
+            onItemClickListener = ClickActions(this@ProfileFragment, 6)
         }
 
         confirmButton?.let { it.setOnClickListener(ConfirmClickListener(it, this)) }
 
         closeIcon?.let {
-            AppHelper.styleIcon(it)
+            AppHelper.postTouchAreaExpand(it)
         }
         closeIcon?.setOnClickListener(com.facebook.login.ty(this, 4))
 
         // Load-more is attached only when the grid view was found.
-        contentGrid?.let { contentAdapter.setOnLoadMore(LoadMoreHandler(this), it) }
+        contentGrid?.let { contentAdapter.setOnLoadMoreListener(LoadMoreHandler(this), it) }
 
         // Handle item clicks
-        contentAdapter.onItemClick = ItemClickActions(this, 5)
+        contentAdapter.onItemClickListener = ItemClickActions(this, 5)
     }
 
     fun removeContentByIds(ids: List<String?>?) {
@@ -380,7 +380,7 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
         throw NullPointerException()
     }
 
-    private var sortType = 1
+    var sortType = 1
 
     /**
      * This is read once, when the fragment is constructed. Config changes made later are not seen.

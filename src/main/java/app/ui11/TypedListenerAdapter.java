@@ -34,6 +34,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.alnera.video.vibe.lib_commons.model.ContentData;
+import com.alnera.video.vibe.lib_commons.model.SettingOption;
 import com.alnera.video.vibe.lib_commons.model.live.GameInfo;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -42,12 +43,13 @@ import androidx.fragment.app.FragmentActivity;
 
 // Shared listener for several hosts; kind picks the case where a method serves more than one.
 public final class TypedListenerAdapter implements
-        BaseAdapter.OnItemClickListener, CallbackToFutureAdapter.Resolver, Continuation, BaseAdapter.OnLoadMoreListener,
+        app.recycler.BaseAdapter.OnItemClickListener, CallbackToFutureAdapter.Resolver, Continuation, BaseAdapter.OnLoadMoreListener,
         SwipeRefreshLayout.OnRefreshListener, OnBannerListener {
     /**
-     * kind only matters in onItemClick, where 0 means target is a LanguageSettingActivity and any
-     * other value means a ProfileFragment. Every other method casts target to one fixed type, so
-     * target must match the interface this instance is registered as.
+     * kind only matters in onItemClick, where 0 means target is a LanguageSettingActivity, 6 a
+     * ProfileFragment's option list and any other value a ProfileFragment's content grid. Every
+     * other method casts target to one fixed type, so target must match the interface this
+     * instance is registered as.
      */
     public final int kind;
     public final Object target;
@@ -111,7 +113,7 @@ public final class TypedListenerAdapter implements
     }
 
     @Override
-    public final void onItemClick(BaseAdapter adapter, View view, int position) {
+    public final void onItemClick(app.recycler.BaseAdapter adapter, View view, int position) {
         switch (kind) {
             case 0: {
                 LanguageSettingActivity activity = (LanguageSettingActivity) target;
@@ -124,6 +126,13 @@ public final class TypedListenerAdapter implements
                 activity.updateConfirmState();
                 return;
             }
+            case 6: {
+                // ProfileFragment's option list: the tapped option goes to selectedOption, whose
+                // observer (OptionClickObserver) opens its editor.
+                ProfileFragment profile = (ProfileFragment) target;
+                profile.profileEditViewModel.getSelectedOption().setValue((SettingOption) adapter.getItem(position));
+                return;
+            }
             default: {
                 ProfileFragment profile = (ProfileFragment) target;
                 Object obj = adapter.getItem(position);
@@ -134,8 +143,8 @@ public final class TypedListenerAdapter implements
                         profile.showPermissionDialog();
                     } else {
                         ArrayList list = new ArrayList<>();
-                        for (ContentData contentData : profile.getContentAdapter().items) {
-                            list.add(contentData.toPreviewMediaData());
+                        for (Object contentData : profile.getContentAdapter().items) {
+                            list.add(((ContentData) contentData).toPreviewMediaData());
                         }
 
                         // With fewer than 8 items the first entry is dropped and position shifts

@@ -24,7 +24,7 @@ import analytics2.GarveFenUtils
 import app.analytics3.Analytics
 import app.audio2.ActivityTracker
 import app.audio2.DensityUtils
-import app.audio2.DeviceHelper
+import app.audio2.ViewTypeChecker as DeviceHelper
 import app.audio2.FlowTimer
 import app.audio2.Logger
 import app.audio2.ResourceUtils
@@ -36,12 +36,13 @@ import app.chat.MessageWrapper as MessageItem
 import app.chatroom.ui.SettleFragment
 import app.chronometer.ChronometerTickListener
 import app.commons.task.RecommendCallHelper
-import app.config8.SettleCallScene
+import app.config8.PageSource as SettleCallScene
 import app.decoration.SpecieSettleScene
 import app.device5.KeyValueStore
 import app.eventbus.EventBus
 import app.eventbus.EventBusSubscriber
-import app.flags.FeatureFlags
+import app.audio2.ViewTypeChecker as FeatureFlags
+import app.coroutine.intrinsics.CommonUtils as UserFlags
 import app.live.command.IntimacyUpdateCmd
 import app.live.model.WrappedEvent
 import app.live.ui3.BottomInsetListener
@@ -63,7 +64,7 @@ import app.format.LogFormatter as PairAppender
 import app.analytics2.EventRecord as TrackEvent
 import app.ui.util.ViewUtils
 import app.user.UserManager
-import app.videoquality.VideoQualityTracker
+import app.video3.VideoEncoderConfigs as VideoQualityTracker
 import com.alnera.lib.ralratia.RalraTia
 import com.alnera.lib.images.DrawableLoader
 import com.alnera.video.vibe.R
@@ -125,7 +126,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
      * Only acts when both tracker checks pass; otherwise faceEnabled keeps its current value.
      */
     fun refreshFaceState() {
-        if (VideoQualityTracker.isEnabled() && VideoQualityTracker.isHDEnabled()) {
+        if (VideoQualityTracker.isDefaultEnabled() && VideoQualityTracker.isHdEnabled()) {
             val connectionState = RalraTia.service(ConnectionState::class.java)
             val maxRetries = connectionState?.maxRetries() ?: 0
             // A missing ConnectionState service counts as 0 retries, which leaves faceEnabled
@@ -160,9 +161,9 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
         // Elapsed time is counted from the moment the video connects, not from when the fragment
         // was created.
         chronometer?.base = SystemClock.elapsedRealtime()
-        chronometer?.onChronometerTickListener = ChronometerTickListener(this)
+        chronometer?.setOnChronometerTickListener(ChronometerTickListener(this))
         chronometer?.let {
-            it.started = true
+            it.running = true
             it.updateRunning()
         }
         logEvent(StringDecoder.decode("all"), StringDecoder.decode("con(nec)tSu*cce+ss"), true)
@@ -205,7 +206,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
                     val scope = owner.lifecycle.coroutineScope
                     // The job is kept so onDestroy can cancel it. It runs on the activity scope,
                     // which is not tied to this fragment's lifetime.
-                    tipsCountdownJob = FlowTimer.launchCollect(
+                    tipsCountdownJob = FlowTimer.launchCountdown(
                         UserManager.anchorConfig?.privateCallConfig?.tipsCountDownSec ?: 0,
                         scope,
                         TipsTextUpdater(this),
@@ -309,7 +310,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
                 StringDecoder.decode("pag(eFi)nis*h") -> {
                     // Matched by reference against SettleCallScene.SmartMatch; that scene finishes
                     // immediately without a settle screen.
-                    if (!FeatureFlags.isNamedUser() && callArguments?.extraInfo?.callScene !== SettleCallScene.SmartMatch) {
+                    if (!UserFlags.isNamedUser() && callArguments?.extraInfo?.callScene !== SettleCallScene.SmartMatch) {
 
 
                         // A snapshot is requested once the server record count reaches 2.
@@ -341,7 +342,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
                             activity?.finish()
                         } else {
                             val info = LiveCallEndInfo().apply {
-                                live = needSnapshot
+                                isLive = needSnapshot
                                 uid = UserManager.uid
                                 avatar =
                                     UserManager.currentUserInfo()?.avatarUrl ?: StringDecoder.decode("")
@@ -372,13 +373,13 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
                                         builder,
                                         premiumStyle
                                     )
-                                    val callTag = CallActivity.TAG
+                                    val callTag = CallActivity.logTag
                                     Logger.info(callTag, message)
-                                    val fragment = SettleFragment.newInstance(
+                                    val fragment = SettleFragment.Factory.newInstance(
                                         SpecieSettleScene.SPECIE_SETTLE_SCENE_CALL_PRIVATE_CALL,
                                         chatId,
                                         info.from,
-                                        premiumStyleProtrude = premiumStyle
+                                        showFlashAnim = premiumStyle
                                     )
                                     val transaction = appCompatActivity.supportFragmentManager.beginTransaction()
                                     transaction.add(
@@ -510,7 +511,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
                     false
                 )
                 val msgTranslation =
-                    GarveFenUtils.isExoticMsgTranslationOn() && (roomViewModel.roomInfo.get()
+                    GarveFenUtils.isExoticMsgTranslationOn() && (roomViewModel.roomInfo.value
                         ?.anchorInfo?.isExoticAnchor() == true || UserManager.currentUserInfo()?.isExoticAnchor() == true)
                 Logger.d(
                     StringDecoder.decode("Mai(nUt)ilB*tnC+ont,rol-ler"),
@@ -627,7 +628,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
                 StringDecoder.decode("ena(ble)Fac*eDe+tec,tio-n"),
                 true
             )
-            if (VideoQualityTracker.isEnabled()) {
+            if (VideoQualityTracker.isDefaultEnabled()) {
                 refreshFaceState()
                 // onResume runs on every resume. Cancelling first keeps only one infinite animator
                 // alive instead of adding one per resume.
@@ -645,8 +646,8 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
         }
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun onLoad() {
+        super.onLoad()
 
         styleIcon?.let { icon ->
             val isItalic = callArguments?.extraInfo?.styleCtrl?.italic ?: false
@@ -662,7 +663,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
             scope.coroutineScope.launch(Dispatchers.Main.immediate) {
                 val recommendCallHelper = RecommendCallHelper(this@AnchorVideoCallFragment)
 
-                callInfoViewModel?.callRelationState?.collectLatest {
+                callInfoViewModel?.callState?.collectLatest {
                     recommendCallHelper.bind(it)
                 }
             }
@@ -674,11 +675,11 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
                     nameText?.let {
                         // The name is hidden when the status is null or its label is empty. The
                         // text is still set in that case, using an empty label.
-                        AppUtils.setVisible(it, status != null && status.label.isNotEmpty())
+                        AppUtils.setVisible(it, status != null && status.lastCallTime.isNotEmpty())
                     }
                     nameText?.text = ResourceUtils.getFormattedString(
                         R.string.vkj,
-                        status?.label ?: StringDecoder.decode("")
+                        status?.lastCallTime ?: StringDecoder.decode("")
                     )
                 }
             }
@@ -698,15 +699,15 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
     fun onIntimacyUpdate(data: IntimacyUpdateCmd) {
         //亲密度更新
         intimacyView?.bind(
-            data.targetUid,
+            data.getLevelIcon().orEmpty(),
             data.nextScore.toInt(),
             data.intimacyLevel.toInt(),
-            when (data.bonusType) {
+            when (data.getBonusType()) {
                 // The match over BonusType is exhaustive, so every BonusType value needs a
                 // matching Amount branch here.
-                BonusType.NONE -> IntimacyRelationCallView.Amount.Hidden
-                BonusType.BEAN -> IntimacyRelationCallView.Amount.BeanAmount(data.bonusValue.toInt())
-                BonusType.SPECIE -> IntimacyRelationCallView.Amount.PercentAmount(data.bonusValue.toInt())
+                BonusType.NONE -> IntimacyRelationCallView.CallState.Hidden
+                BonusType.BEAN -> IntimacyRelationCallView.CallState.BeanAmount(data.bonusValue.toInt())
+                BonusType.SPECIE -> IntimacyRelationCallView.CallState.PercentAmount(data.bonusValue.toInt())
             }
 
         )
@@ -725,7 +726,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
                 true,
                 AnimEffectView.TextSource(
                     StringDecoder.decode("shu(zhi"),
-                    "+${data.addedScore}",
+                    "+${data.getAddScore()}",
                     textPaint,
                     Layout.Alignment.ALIGN_CENTER,
                     1
