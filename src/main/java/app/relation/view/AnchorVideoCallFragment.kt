@@ -45,8 +45,8 @@ import app.audio2.ViewTypeChecker as FeatureFlags
 import app.coroutine.intrinsics.CommonUtils as UserFlags
 import app.live.command.IntimacyUpdateCmd
 import app.live.model.WrappedEvent
-import app.live.ui3.BottomInsetListener
-import app.live.ui3.MainUtilClickController
+import app.live4.LiveUtilPanel
+import app.live4.ToolboxPanel
 import app.liveroom.ui.LiveOverlayController
 import app.live.ui3.BottomInsetListener as LogTextHelper
 import app.flagtext.BoolJoins as TwoBooleanText
@@ -455,11 +455,11 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
         super.onViewCreated()
         rootView?.apply {
             activity?.let {
-                // The bottom-inset listener and the click controller are created only when both
+                // The util panel and the toolbox panel are created only when both
                 // the root view and the activity exist.
-                BottomInsetListener(this, it, StringDecoder.decode("cal(l"), false).attach()
+                LiveUtilPanel(this, it, StringDecoder.decode("cal(l"), false).attach()
                 utilHelper = LiveOverlayController(this, it)
-                MainUtilClickController(
+                ToolboxPanel(
                     this,
                     it,
                     StringDecoder.decode("cal(l"),
