@@ -280,7 +280,7 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
         closeIcon?.let {
             AppHelper.postTouchAreaExpand(it)
         }
-        closeIcon?.setOnClickListener(com.facebook.login.ty(this, 4))
+        closeIcon?.setOnClickListener(ProfileCloseClickListener(this))
 
         // Load-more is attached only when the grid view was found.
         contentGrid?.let { contentAdapter.setOnLoadMoreListener(LoadMoreHandler(this), it) }

@@ -22,7 +22,6 @@ import app.eventbus.EventBus as EventDispatcher
 import app.call.ui2.MultiCallback
 import app.config8.PageSource as CallScene
 import app.config8.RemoteConfig2
-import app.call11.CallStatusFetcher
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.PermissionDialogs
 import com.alnera.video.vibe.lib_commons.model.PayExtraInfo
@@ -717,7 +716,7 @@ open class VideoCallPage : BaseCallChatFragment() {
         super.onLoad()
         callInfoViewModel?.let {
             it.viewModelScope.launch {
-                CallStatusFetcher().invoke(it)
+                it.fetchCallStatus()
             }
         }
         activity?.let {
