@@ -237,8 +237,8 @@ class HalfPaymentDialogFragment : BaseFragment2() {
 
         // 支付成功：上报支付结果并更新本地状态。
         if (paid) {
-            PayReporter.reportPaySuc(payParam.oriPrice)
-            UserManager.store.payFlag.publish(true)
+            PayReporter.reportCharge(payParam.oriPrice)
+            UserManager.instance.payResultSignal.post(true)
             val scene = payParam.payScene
             // InfoVideo, ChatVideo, LiveRoomSendGift and Web count as inside only while
             // LiveRoomChecker.hasLiveId() is true; the other listed scenes always do.
@@ -278,14 +278,29 @@ class HalfPaymentDialogFragment : BaseFragment2() {
         EventTracker.logPayAction(
             AppHelper.removeMarkers("pay(_re)sul*t"),
             AppHelper.removeMarkers("pay(_re)sul*t_l+eav,e_p-age"),
-            eventScene = payParam.payScene.name,
-            targetUid = payParam.targetUid,
-            orderId = payParam.orderId,
-            payFinish = paid.toString(),
-            productId = payParam.productId,
-            productType = payParam.productType,
-            payTagId = payParam.payTagId,
-            wType = payParam.wType
+            payParam.payScene.name,
+            null,
+            payParam.targetUid,
+            payParam.orderId,
+            paid.toString(),
+            null,
+            payParam.productId,
+            payParam.productType,
+            null,
+            null,
+            payParam.payTagId,
+            null,
+            null,
+            payParam.wType,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            16739464
         )
     }
 

@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.analytics3.EventTracker
+import app.analytics3.Analytics.EventTracker
 import app.audio2.Logger
 import app.text.AppHelper
 import app.user.UserManager
@@ -27,21 +27,21 @@ class VipOrderResultHandler(
                     EventTracker.logPayAction(
                         AppHelper.decode("pay(_re)sul*t"),
                         AppHelper.decode("pay(_re)sul*t_s+uc"),
-                        fragment.payParam.payType.name,
-                        channel = fragment.payParam.payChannel,
+                        fragment.payParam.payScene.name,
+                        targetId = fragment.payParam.targetUid,
                         orderId = fragment.payParam.orderId,
-                        entry = fragment.payParam.entry,
                         productId = fragment.payParam.productId,
-                        amount = fragment.payParam.amount,
-                        currency = fragment.payParam.currency,
-                        couponId = fragment.payParam.couponId,
-                        roomId = fragment.payParam.roomId
+                        productType = fragment.payParam.productType,
+                        oriPrice = fragment.payParam.oriPrice,
+                        disPrice = fragment.payParam.disPrice,
+                        payTagId = fragment.payParam.payTagId,
+                        wType = fragment.payParam.wType
                     )
                     HalfPaymentDialogFragment.showPayState(fragment, true)
                     if (p1.hasBecomeVip()) {
                         val manager = UserManager
                         val store = manager.store
-                        store.vipFlag.post(true)
+                        store.purchaseKeyStore.set(true)
                         val vip = p1.isVip
                         // A null isVip is replaced by a fixed fallback, so the preference is never
                         // written with null.
@@ -49,7 +49,7 @@ class VipOrderResultHandler(
                         store.preferences().put(AppHelper.decode("key(_is)_vi*p"), vipValue)
                         val userInfo = manager.getCurrentUserInfo()
                         userInfo?.vipExpire = p1.vipExpire.toString()
-                        userInfo?.vip = vip
+                        userInfo?.isVip = vip
                         // A level of zero or below leaves the stored level as it was.
                         if (p1.vipLevel > 0) userInfo?.vipLevel = p1.vipLevel.toString()
                     }
@@ -63,15 +63,15 @@ class VipOrderResultHandler(
                     EventTracker.logPayAction(
                         AppHelper.decode("pay(_re)sul*t"),
                         AppHelper.decode("pay(_re)sul*t_f+ail"),
-                        fragment.payParam.payType.name,
-                        channel = fragment.payParam.payChannel,
+                        fragment.payParam.payScene.name,
+                        targetId = fragment.payParam.targetUid,
                         orderId = fragment.payParam.orderId,
-                        entry = fragment.payParam.entry,
                         productId = fragment.payParam.productId,
-                        amount = fragment.payParam.amount,
-                        currency = fragment.payParam.currency,
-                        couponId = fragment.payParam.couponId,
-                        roomId = fragment.payParam.roomId
+                        productType = fragment.payParam.productType,
+                        oriPrice = fragment.payParam.oriPrice,
+                        disPrice = fragment.payParam.disPrice,
+                        payTagId = fragment.payParam.payTagId,
+                        wType = fragment.payParam.wType
                     )
                     HalfPaymentDialogFragment.showPayState(fragment, false)
                 }
