@@ -305,6 +305,14 @@ class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>
     /** The PK opponent anchor's uid, posted by PkMatchPanel when a match starts the PK link. */
     val pkTargetUid = MutableLiveData<String>()
 
+    /**
+     * The linked (PK) anchor's uid as the RTC layer numbers users: [pkTargetUid] read as an Int, 0
+     * when there is no linked anchor (LiveRoomPresenter treats uid 0 as "no second anchor").
+     * Worked out from LiveRoomPresenter, which compares it with the uid of an RTC user that joined,
+     * went offline or lost the network.
+     */
+    fun linkedAnchorUid(): Int = pkTargetUid.value?.toIntOrNull() ?: 0
+
     val isOwner = MutableLiveData<Boolean>()
 
     val isMicEnabled = MutableLiveData<Boolean>()

@@ -92,7 +92,7 @@ class LiveRoomPresenter(
         val isPk = room.isPkLive
         if (!isPk) {
             AppLogger.i(TAG2, "onS(wit)chR*oom+Mod,e m-IsA.nch/orL0eav1e=".deobfuscate() + isAnchorLeave)
-            switchAnchor(liveRoomViewModel.anchorState.anchorUid()?.toInt() ?: 0)
+            switchAnchor(roomViewModel.anchorUserId.value?.toInt() ?: 0)
         }
         val altuid = room.pkAnchorUid()
         val currentRenderer = renderer
@@ -261,12 +261,12 @@ class LiveRoomPresenter(
         // The view switches back to the main anchor only when the linked anchor that left is shown
         // and this user does not own the live.
         if (linkVisible == true) {
-            if (uid == liveRoomViewModel.linkedAnchorUid() && !isLiveOwner) {
+            if (uid == roomViewModel.linkedAnchorUid() && !isLiveOwner) {
                 switchAnchor(uid)
             }
         }
         if (isFollowing() || hasRoomParams()) {
-            val anchorUid = liveRoomViewModel.anchorState.anchorUid()
+            val anchorUid = roomViewModel.anchorUserId.value
             if (uid == (anchorUid?.toInt() ?: 0) && !isAnchorLeave) {
                 postAnchorLeaveEvent(true)
             }
@@ -352,7 +352,7 @@ class LiveRoomPresenter(
 
         // A linked anchor in PK binds its view and returns before the main anchor check.
         if (liveType == LiveType.PK_LIVE || isLiveOwner) {
-            if (uid == liveRoomViewModel.linkedAnchorUid()) {
+            if (uid == roomViewModel.linkedAnchorUid()) {
                 renderer?.bindLinkedUser(uid)
                 hostContainer = renderer?.anchorContainer
                 AppLogger.d("dat(ing)-lo*g".deobfuscate(), "Bas(eLi)veS*tre+ami,ngC-ont.rol/ler0 se1tMC2urH3ost4Con5tai6ner".deobfuscate())
@@ -380,7 +380,7 @@ class LiveRoomPresenter(
 
         // Only the float window path renders on join; other paths render through refreshRoomState.
         if (isFloatVisible()) {
-            liveRoomViewModel.viewModelScope.launch(Dispatchers.Main) {
+            roomViewModel.viewModelScope.launch(Dispatchers.Main) {
                 renderRemoteVideo()
             }
         }
@@ -485,7 +485,7 @@ class LiveRoomPresenter(
         AppLogger.d(TAG2, "ent(erR)oom*=".deobfuscate() + check + ",is(Gam)eRo*omE+nte,r=".deobfuscate() + isGameRoomRenderDone)
         AppLogger.d(TAG2, "ent(erR)oom*=".deobfuscate() + check + ",is(Aud)ioE*nte+r=".deobfuscate() + isAudiolinkRoomRenderDone)
         if (check && (isRenderDone || isGameRoomRenderDone || isAudiolinkRoomRenderDone)) {
-            liveRoomViewModel.viewModelScope.launch(Dispatchers.Main) {
+            roomViewModel.viewModelScope.launch(Dispatchers.Main) {
                 renderRemoteVideo()
             }
         }
@@ -722,7 +722,7 @@ class LiveRoomPresenter(
                 prepareRejoin()
                 AppLogger.i(TAG2, "net(_er)ror* tr+y j,oin-Roo.m i/sPk0=".deobfuscate() + isLiveOwner)
                 val reason = "net(_er)ror".deobfuscate()
-                reportNetworkError(liveRoomViewModel.linkedAnchorUid(), reason)
+                reportNetworkError(roomViewModel.linkedAnchorUid(), reason)
             }
         }
     }
