@@ -5,12 +5,11 @@ import app.strings.StringUtils2
 import app.upload3.DeepLinkNavigator
 import com.alnera.video.vibe.internal.widget.gift.GiftFloatingBannerGroupView
 import com.alnera.video.vibe.lib_commons.model.GiftActivityInfo
-import kotlin.jvm.functions.Function1
 
 class GiftBannerClick(
     private val giftInfo: GiftActivityInfo,
     private val bannerGroupView: GiftFloatingBannerGroupView
-) : Function1<View?, Unit?> {
+) : Function1<View?, Unit> {
     /**
      * Does nothing when the deeplink is null or blank per StringUtils2, so navigation never starts
      * without a target.

@@ -13,13 +13,13 @@ import app.storage.AppUtils;
 
 import com.alnera.video.vibe.internal.widget.gift.GiftFloatingBannerGroupView;
 
-import image.target.ImageTarget;
-import image.transition.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 礼物横幅 target
  */
-public final class GiftBannerGroupTarget extends ImageTarget {
+public final class GiftBannerGroupTarget extends CustomTarget<Bitmap> {
 
     public final GiftFloatingBannerGroupView bannerGroup;
 
@@ -36,7 +36,7 @@ public final class GiftBannerGroupTarget extends ImageTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, Transition transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // The cast expects the loader to deliver a Bitmap. Any other resource type throws
         // ClassCastException.
         Bitmap bitmap = (Bitmap) resource;

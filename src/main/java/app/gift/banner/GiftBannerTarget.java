@@ -13,10 +13,10 @@ import app.storage.AppUtils;
 
 import com.alnera.video.vibe.internal.widget.gift.GiftBannerView;
 
-import image.target.ImageTarget;
-import image.transition.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class GiftBannerTarget extends ImageTarget {
+public final class GiftBannerTarget extends CustomTarget<Bitmap> {
 
     public final GiftBannerView banner;
 
@@ -31,7 +31,7 @@ public final class GiftBannerTarget extends ImageTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, Transition transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // The cast expects the loader to deliver a Bitmap. Any other resource type throws
         // ClassCastException.
         Bitmap bitmap = (Bitmap) resource;
