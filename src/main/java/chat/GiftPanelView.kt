@@ -29,13 +29,13 @@ import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus as EventBusUtils
 import org.greenrobot.eventbus.Subscribe as OnEvent
 import app.coroutine.intrinsics.CommonUtils
-import flowutil.FlowUtils
-import giftbanner.BannerHtml
+import app.lazy.MediaUtils as FlowUtils
+import app.gift.banner.HtmlUtil as BannerHtml
 import app.gift.banner.GiftBannerClick
 import app.gift.banner.GiftBannerGroupTarget
 import app.gift.banner.GiftBannerTarget
 import app.session2.GiftRepository
-import gifthost.GiftHostActivity
+import app.device2.RoomActivity as GiftHostActivity
 import app.gift2.GiftAdapter
 import app.gift2.GiftCountAdapter
 import app.upload2.GiftBagUpdateEvent as SelectGiftEvent
@@ -43,12 +43,13 @@ import app.liveroom.ui.SendGiftController
 import app.ui11.DispatchRunnable2
 import app.ui11.ViewActionHandler
 import app.image.target.ImageLoader
-import luckyprogress.luckyProgressService
+import app.room2.GiftServiceHolder.service as luckyProgressService
 import app.chat2.MicGiftViewHolder
-import model.LuckyProgress
-import network.ApiFailure
-import network.ApiSuccess
-import reddot.RedDotApi
+import app.gift.model.GiftSpecieStats as LuckyProgress
+import app.result.Failure as ApiFailure
+import app.result.Success as ApiSuccess
+import app.live.service.LiveApi as RedDotApi
+import app.viewmodel2.startIn
 import app.report.EventReporter
 import androidx.core.content.ContextCompat as ResColors
 import app.richtext.DrawableSpan
@@ -75,6 +76,7 @@ import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.lib.images.wrapper.ViewWrapper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.TextHolder
+import chat.TextHolder as TextHolder2
 import com.alnera.video.vibe.internal.widget.gift.GiftBannerView
 import com.alnera.video.vibe.internal.widget.gift.GiftFloatingBannerGroupView
 import com.alnera.video.vibe.lib_commons.helper.AppResourceUtils
@@ -257,7 +259,7 @@ class GiftPanelView : BaseFragment() {
         this.rootView?.let { rootView ->
             val host = hostActivity
             this.giftSender =
-                if (host is GiftHostActivity) host.sendGiftController
+                if (host is GiftHostActivity) host.roomLiveInfo
                 else {
                     Logger.info(
                         decode("Gif(tPa)nel*Fra+g"),
@@ -282,19 +284,19 @@ class GiftPanelView : BaseFragment() {
                 activity?.findViewById<ViewGroup>(effectId)
             } else null
 
-            giftSender?.setup(
+            giftSender?.setData(
                 giftGlobalView,
                 sceneName,
                 ownerUid ?: decode(""),
                 targetUser,
-                channelId,
+                channelId ?: decode(""),
                 roomType
             )
             // The mic gift row is created only when a room type argument was passed.
             if (roomType > -1) {
                 val holder = MicGiftViewHolder(rootView, this)
                 micGiftHolder = holder
-                holder.setup(roomType, fromPage, targetUser, isSelectGiftMode().not())
+                holder.refreshMicList(roomType, fromPage, targetUser, isSelectGiftMode().not())
             }
         }
     }
@@ -460,8 +462,8 @@ class GiftPanelView : BaseFragment() {
                     EventBusUtils.post(StringHolder2(decode("gif(t_b)ag")))
                     giftSender?.let { sender ->
                         val viewModel = sender.giftViewModel
-                        FlowUtils.wrap(RedDotApi.clear(decode("gif(t_b)ag")))
-                            .launchIn(viewModel.viewModelScope)
+                        FlowUtils.createBufferedFlow(RedDotApi.observeRoomEvents(decode("gif(t_b)ag")))
+                            .startIn(viewModel.viewModelScope)
                     }
                 }
             }
@@ -496,7 +498,7 @@ class GiftPanelView : BaseFragment() {
         activity?.findViewById<View>(containerId)?.let {
             it.setOnClickListener(ThrottledClickListener(it, this))
         }
-        getAmountAdapter().itemClickListener = ViewActionHandler(this, 5)
+        getAmountAdapter().onItemClickListener = ViewActionHandler(this, 5)
         weekStarBanner?.let { ClickListeners.setOnSingleClick(it, WeekStarClickListener(this)) }
     }
 
@@ -727,9 +729,9 @@ class GiftPanelView : BaseFragment() {
                                     specialContainer?.let { setMargins(it, null, null, dpF(-17f).toInt()) }
                                     specialContainer?.show()
                                     floatingBannerGroup?.hide()
-                                    ClickListeners.setOnSingleClick(bannerButton, BannerButtonClick(activityInfo, this))
-                                    ClickListeners.setOnSingleClick(bannerCloseButton, BannerCloseClick(activityInfo, this))
-                                    EventTracker.trackSuperLucky(decode("sho(w"))
+                                    ClickListeners.setOnSingleClick(bannerButton, GiftDeeplinkClickAction(activityInfo, this))
+                                    ClickListeners.setOnSingleClick(bannerCloseButton, GiftSlRankClickAction(activityInfo, this))
+                                    EventTracker.logRoomSlRanking(decode("sho(w"))
                                 } else if (activityInfo.isCustomBanner) {
                                     val list = ArrayList<GiftActivityInfo>()
                                     list.add(activityInfo)
@@ -757,9 +759,9 @@ class GiftPanelView : BaseFragment() {
                                 specialContainer?.show()
                                 floatingBannerGroup?.hide()
                                 customBanner?.hide()
-                                ClickListeners.setOnSingleClick(bannerButton, ActivityBannerButtonClick(bannerInfo, this))
-                                ClickListeners.setOnSingleClick(bannerCloseButton, ActivityBannerCloseClick(bannerInfo, this))
-                                EventTracker.trackSuperLucky(decode("sho(w"))
+                                ClickListeners.setOnSingleClick(bannerButton, GiftDeeplinkNavAction(bannerInfo, this))
+                                ClickListeners.setOnSingleClick(bannerCloseButton, GiftSlRankTrackedAction(bannerInfo, this))
+                                EventTracker.logRoomSlRanking(decode("sho(w"))
                             } else if (bannerInfo.isCustomBanner) {
                                 customBanner?.let { banner ->
                                     val bannerImage = bannerInfo.bannerImage
@@ -775,7 +777,7 @@ class GiftPanelView : BaseFragment() {
                                             banner.rootView.background = null
                                         }
                                         banner.titleText.text =
-                                            if (Build.VERSION.SDK_INT >= 24) BannerHtml.fromHtml(bannerContent)
+                                            if (Build.VERSION.SDK_INT >= 24) BannerHtml.toSpanned(bannerContent)
                                             else Html.fromHtml(bannerContent)
                                         banner.iconImage.visibility =
                                             if (!bannerArrowImage.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -785,7 +787,7 @@ class GiftPanelView : BaseFragment() {
                                     }
                                 }
                                 customBanner?.let {
-                                    ClickListeners.setOnSingleClick(it, CustomBannerClick(bannerInfo, this))
+                                    ClickListeners.setOnSingleClick(it, GiftDeeplinkOpenAction(bannerInfo, this))
                                 }
                             }
                         }
@@ -933,11 +935,11 @@ class GiftPanelView : BaseFragment() {
         // The request is bound to the fragment's lifecycle. A cancelled request leaves the banner
         // untouched, while any other failure hides it.
         lifecycle.coroutineScope.launch {
-            val result = luckyProgressService.fetchProgress()
+            val result = luckyProgressService.fetchCategories()
             if (result is ApiSuccess<*>) {
-                updateProgressBanner(result.data as LuckyProgress?)
+                updateProgressBanner(result.value as LuckyProgress?)
             }
-            if (result is ApiFailure && result.error !is CancellationException) {
+            if (result is ApiFailure<*> && result.error !is CancellationException) {
                 updateProgressBanner(null)
             }
         }
@@ -952,11 +954,11 @@ class GiftPanelView : BaseFragment() {
             } else {
                 decode("")
             }
-            GiftRepository.fetchGifts(
-                scene = scene,
-                isAfterCharge = isAfterCharge,
-                uid = uid,
-                liveData = giftListLiveData
+            GiftRepository.loadGifts(
+                remoteClass = scene,
+                needUpdate = isAfterCharge,
+                clearLocalData = uid,
+                feedbackListener = giftListLiveData
             )
         }
     }
@@ -975,9 +977,9 @@ class GiftPanelView : BaseFragment() {
         val highlightColor = ResColors.getColor(context, R.color.cn9)
         // For example, currentRate 0.25 gives 25.0, which formatDecimal formats before "%" is
         // appended.
-        val progressPercent = (progress.currentRate * 100.0).formatDecimal() + "%"
+        val progressPercent = (progress.primaryFactor * 100.0).formatDecimal() + "%"
 
-        val spannable = if (progress.isMaxLevel) {
+        val spannable = if (progress.flag) {
             val builder = SpanFlagStringBuilder(
                 ResourceUtils.getFormattedString(R.string.vgp, progressPercent)
             )
@@ -1001,7 +1003,7 @@ class GiftPanelView : BaseFragment() {
             builder
         } else {
             val progressPercent2 =
-                (progress.nextRate * 100.0).formatDecimal() + "%"
+                (progress.secondaryFactor * 100.0).formatDecimal() + "%"
 
             val imageTag2 = decode("[im(age)]")
             val drawable = DrawableUtils.getDrawable(ViewUtils.appContext, R.mipmap.i3c)
@@ -1009,7 +1011,7 @@ class GiftPanelView : BaseFragment() {
             val builder2 = SpanFlagStringBuilder(
                 ResourceUtils.getFormattedString(
                     R.string.vgo,
-                    progress.nextCount.toString(),
+                    progress.secondaryValue.toString(),
                     imageTag2,
                     progressPercent2
                 )
@@ -1064,14 +1066,14 @@ class GiftPanelView : BaseFragment() {
 
         // For example, currentRate 0.3 and maxRate 0.6 give 50. The result is clamped to 0..100,
         // and a maxRate of 0 or less shows 0 instead of dividing.
-        progressBar?.progress = if (progress.maxRate > 0) {
-            (progress.currentRate / progress.maxRate * 100).toInt().coerceIn(0, 100)
+        progressBar?.progress = if (progress.tertiaryFactor > 0) {
+            (progress.primaryFactor / progress.tertiaryFactor * 100).toInt().coerceIn(0, 100)
         } else {
             0
         }
 
         progressBanner?.let { banner ->
-            val jumpUrl = progress.jumpUrl
+            val jumpUrl = progress.note
             ClickListeners.setOnSingleClick(banner) {
                 if (jumpUrl != null && !jumpUrl.isBlank()) {
                     val currentContext = this@GiftPanelView.context
@@ -1262,7 +1264,7 @@ class GiftPanelView : BaseFragment() {
                     decode("get(Gif)tTa*bLi+st ,tab-Lab.elK/ey=") + tabCacheKey + decode(" js(on:) ") + json
                 )
                 if (json != null && !json.isBlank()) {
-                    JsonUtils.fromJsonArray(String::class.java, json)
+                    JsonUtils.fromJsonArray(String::class.java, json) as List<String>
                 } else {
                     listOf(decode("Hot"))
                 }

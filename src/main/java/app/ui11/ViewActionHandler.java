@@ -1,6 +1,6 @@
 package app.ui11;
 
-import app.list.BaseAdapter;
+import app.recycler.BaseAdapter;
 import app.game.ui.GameActivity;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.ListPageFragment;
 import app.game.click.GameRankFragment;
@@ -119,8 +119,8 @@ public final class ViewActionHandler implements BaseAdapter.OnItemChildClickList
                     GiftCountGear giftCountGear = (GiftCountGear) giftPanelFragment.getAmountAdapter().getItem(i);
                     // Clicking the already selected amount is a no-op, so the list is redrawn only
                     // when the selection actually moves.
-                    if (giftCountGear != null && giftPanelFragment.getAmountAdapter().selectedPosition != i) {
-                        giftPanelFragment.getAmountAdapter().selectedPosition = i;
+                    if (giftCountGear != null && giftPanelFragment.getAmountAdapter().selectedIndex != i) {
+                        giftPanelFragment.getAmountAdapter().selectedIndex = i;
                         giftPanelFragment.selectedAmount = giftCountGear.getAmount();
                         giftPanelFragment.getAmountAdapter().notifyDataSetChanged();
                         return;
