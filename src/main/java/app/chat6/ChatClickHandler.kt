@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.viewModelScope
 import anchor.AudienceInfo2
-import api.ApiClient
+import app.lazy.MediaUtils as ApiClient
 import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.call3.FollowType
@@ -27,13 +27,13 @@ import com.luck.picture.lib.PictureExternalPreviewActivity
 import com.netease.nimlib.util.f
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.session.reliable.c_2
-import debug.ErrorHandler
-import debug.SuccessHandler
+import app.chat6.AddFailureLogger as ErrorHandler
+import app.chat6.AddSuccessLogger as SuccessHandler
 import gift.GiftTag
 import kotlinx.coroutines.runBlocking
-import menu.MenuResponse
-import network.ApiCalls
-import request.RequestBuilder
+import app.setting.DidWhiteListApi as MenuResponse
+import app.viewmodel2.StateHolder as ApiCalls
+import app.logging.ServiceFactory as RequestBuilder
 import app.collections.ListJoiner
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -58,23 +58,23 @@ class ChatClickHandler(
         when (handlerType) {
             0 -> {
                 val fragment = receiver as DebugMenuFragment
-                val item = fragment.items[position]
+                val item = fragment.menuItems[position]
                 Logger.d(
                     AppHelper.decode("dq-(Dat)ing*UpA+cti,vit-y"),
                     AppHelper.decode("lab(Ite)mBe*an=") + item + AppHelper.decode(",po(sit)ion*=") + position
                 )
                 // Item types that are not listed fall through to a toast instead of being silently
                 // ignored.
-                when (item.type) {
+                when (item.actionType) {
                     3 -> {
                         val viewModel = fragment.viewModel
-                        val value = LoginFlags.getInstance().getValue()
-                        val call = ApiClient.request(
-                            RequestBuilder.create(MenuResponse::class.java, true, true).build(value)
+                        val value = LoginFlags.getUserId()
+                        val call = ApiClient.createBufferedFlow(
+                            RequestBuilder.getService(MenuResponse::class.java, true, true).addWhiteList(value)
                         )
-                        call.onSuccess.set(null, SuccessHandler)
-                        call.onError.set(null, ErrorHandler)
-                        ApiCalls.launch(call, viewModel.viewModelScope)
+                        call.dataLiveData.observe(null, SuccessHandler)
+                        call.errorLiveData.observe(null, ErrorHandler)
+                        ApiCalls.collectIn(call, viewModel.viewModelScope)
                     }
                     4 -> {
                         // The EditText is looked up inside the clicked row. If the row has none,
@@ -83,7 +83,7 @@ class ChatClickHandler(
                         val input = editText?.text?.toString() ?: AppHelper.decode("")
                         // The link is opened and the toast shown before the emptiness check, so
                         // empty input still reaches openLink before the exception is thrown.
-                        ResourceHelper.requireService(LiveRoomController::class.java).openLink(fragment, input)
+                        ResourceHelper.requireService(LiveRoomController::class.java).openProfile(fragment, input)
                         ToastUtils.showShortToast(AppHelper.decode("ope(n ") + input)
                         if (TextUtils.isEmpty(input)) {
                             val message = AppHelper.decode("no (url),cr*ash+ ") + System.currentTimeMillis()
@@ -100,14 +100,14 @@ class ChatClickHandler(
                             ToastUtils.showShortToast(AppHelper.decode("ple(ase) lo*gin"))
                         } else {
                             ToastUtils.showShortToast(AppHelper.decode("ope(n p)rof*ile+ ") + input)
-                            ResourceHelper.requireService(LiveRoomController::class.java)
-                                .showSheetWithDefaults(fragment, input, FollowType.Debug)
+                            LiveRoomController.LiveRoomDefaults.showSheetWithDefaults(ResourceHelper.requireService(LiveRoomController::class.java),
+                                fragment, input, FollowType.Debug)
                         }
                     }
                     // Type 9 throws from the click handler. Type 10 uses runBlocking, which holds
                     // the clicking thread until the task returns.
                     9 -> throw Exception(AppHelper.decode("Tes(t c)ras*h!"))
-                    10 -> runBlocking(EmptyCoroutineContext, DebugMenuFragment.BlockingTask())
+                    10 -> runBlocking(EmptyCoroutineContext) { fragment.delayedResumeCoroutine() }
                     11 -> Jni.vw(true)
                     else -> ToastUtils.showShortToast(AppHelper.decode("no (act)ion*,pl+eas,e d-efi.ne /it"))
                 }
@@ -158,8 +158,8 @@ class ChatClickHandler(
                 val item: AudienceInfo2? = obj as? AudienceInfo2
 
                 if (item != null) {
-                    ResourceHelper.requireService(LiveRoomController::class.java).showSheetWithDefaults(
-                        f.attachedActivity,
+                    LiveRoomController.LiveRoomDefaults.showSheetWithDefaults(ResourceHelper.requireService(LiveRoomController::class.java),
+                        f.requireActivity(),
                         item.uid.toString(),
                         FollowType.AudienceContribute
                     )

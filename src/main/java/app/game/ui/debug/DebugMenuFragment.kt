@@ -33,13 +33,13 @@ class DebugMenuFragment : BaseActivity() {
         const val INITIAL_TAB = 0
     }
 
-    private lateinit var viewModel: DeviceInfoViewModel
+    lateinit var viewModel: DeviceInfoViewModel
 
     /**
      * Rows are appended and never cleared, so a second initViews call would list every entry
      * twice.
      */
-    private val menuItems = ArrayList<SettingItem>()
+    val menuItems = ArrayList<SettingItem>()
 
     /**
      * The adapter is created on first access and shared by initViews and onPostInit, so both touch
@@ -120,7 +120,7 @@ class DebugMenuFragment : BaseActivity() {
         liveEvent.errorChannel.observe(this, NestedEventObserver)
     }
 
-    private suspend fun delayedResumeCoroutine() {
+    suspend fun delayedResumeCoroutine() {
         delay(120.seconds)
     }
 
