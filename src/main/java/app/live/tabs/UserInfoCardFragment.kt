@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.account.AccountHelper
+import app.user.UserManager as AccountHelper
 import app.analytics2.EventRecord
 import app.log3.Logger as EventReporter
 import app.ui6.BaseFragment2
-import app.base.CommonDialog
+import app.ui6.LtrDialog as CommonDialog
 import app.chat.ChatLauncher
 import app.chat.ChatSource
 import app.core.FeatureFlags
@@ -23,8 +23,10 @@ import app.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe as OnEvent
 import app.eventbus.Subscribe as RegisterEventBus
 import app.follow.FollowManager
-import app.gift.event.GiftPanelEvent
+import app.live.message.NotificationCmdAck as GiftPanelEvent
 import app.home.MicInviteErrorHandler
+import app.live.tabs.UserErrorReporter as CancelManagerResult
+import app.live.tabs.ManagerErrorReporter as SetManagerResult
 import app.home.UserInfoViewModel
 import ui.holder.ValueWrapper
 import app.image.target.ImageLoader
@@ -32,32 +34,36 @@ import app.live.api.LiveApi
 import app.live.core.LiveRoomManager
 import app.live.core.MicIconHelper
 import app.model3.TaggedValue
-import app.live.model.GiftPanelParams
+import app.live.model.ShowGiftEventInfo as GiftPanelParams
 import app.live.model.LiveMicInfo
 import app.live.model.LiveUserInfo
 import app.chatroom3.LiveRoomReporter
 import app.manager.ManagerDialogs
-import app.mic.api.MicApiProvider
+import app.net.createBufferedFlow
+import app.live.tabs.ConnectionErrorHandler as MicInviteCallback
 import app.model4.TaggedValueC
 import app.player.FollowCallback
-import app.profile.ProfileLauncher
+import app.live3.LiveRoomController
+import app.locator.ResourceHelper
 import app.mime.Reporter as FollowStatusUtils
-import app.request.ext.toRequest
-import app.res.ResourcesHelper
+import app.lazy.MediaUtils.createBufferedFlow as toRequest
+import androidx.core.content.res.ResourcesCompat as ResourcesHelper
 import app.room.RoomState
 import app.device2.RoomActivity as MultiRoomActivity
 import app.device2.RoomActivity as VoiceRoomActivity
 import app.logging.ServiceFactory
-import app.session.UserSession
+import app.user.UserManager as UserSession
 import app.call3.FollowType
 import app.analytics3.EventTracker
-import app.team.TeamConfig
+import app.config8.ConfigState as TeamConfig
 import app.text.removeMarkers
 import app.obvoro.TextDismissClickListener
-import app.ui.ext.attachFlowHandlers
+import app.live.tabs.KickOutRequester as ReportConfirmAction
+import app.live.tabs.NoOpAction as DialogCancelAction
+import app.ui.util.withAutoReset as attachFlowHandlers
 import app.ui10.hide
 import app.ui10.show
-import app.ui.ext.showLoading
+import app.ui.util.DialogUtils
 import app.ui.util.dpToPxRounded
 import app.storage.setGone
 import app.ui.util.setVisible
@@ -166,10 +172,10 @@ class UserInfoCardFragment : BaseFragment2() {
         request.attachFlowHandlers()
         // The request runs in the activity-scoped RemoveRequestViewModel's scope, so dismissing
         // the card does not cancel it.
-        request.launch(viewModel.viewModelScope, LaunchMode.DEFAULT)
-        request.result.observe(null) { info: LiveUserInfo ->
+        request.collectOn(viewModel.viewModelScope, LaunchMode.DEFAULT)
+        request.dataLiveData.observe(null) { val info = this as LiveUserInfo
             userInfo = info
-            bindUserInfo(this)
+            bindUserInfo(this@UserInfoCardFragment)
         }
     }
 
@@ -177,7 +183,7 @@ class UserInfoCardFragment : BaseFragment2() {
      * Views are bound only when rootView exists. If it does not, the lateinit fields stay unset
      * and any later access throws UninitializedPropertyAccessException.
      */
-    override fun initView() {
+    override fun initViews() {
         val root = rootView
         if (root != null) {
             intimacyIcon = root.findViewById(R.id.nyh)
@@ -280,7 +286,7 @@ class UserInfoCardFragment : BaseFragment2() {
         }
     }
 
-    override fun setupClickListeners() {
+    override fun initListeners() {
         // Clicks are disabled for 600 ms so a rapid double tap cannot run the action twice. The
         // same guard is used on the other buttons.
         closeBtn.also { view -> view.setOnClickListener {
@@ -292,7 +298,7 @@ class UserInfoCardFragment : BaseFragment2() {
         // The team option needs the team switch on and a loaded, non-robot user. The dialog-show
         // event is reported only in that case.
         ClickListeners.setOnSingleClick(moreBtn) {
-            val teamEnabled = TeamConfig.teamEnabled.value
+            val teamEnabled = TeamConfig.loadingState.value
             val info = userInfo
             val isShowTime = teamEnabled && info != null && !info.isRobot()
             if (isShowTime) {
@@ -384,7 +390,7 @@ class UserInfoCardFragment : BaseFragment2() {
             // loaded.
             if (!isFromPkLazy) {
                 userInfo?.also { info ->
-                    ProfileLauncher.openProfile(requireActivity(), info.getUid(), FollowType.UserInfoCardAvatar)
+                    LiveRoomController.LiveRoomDefaults.showSheetWithDefaults(ResourceHelper.requireService(LiveRoomController::class.java), requireActivity(), info.getUid(), FollowType.UserInfoCardAvatar)
                     dismissAllowingStateLoss()
                 }
             }
@@ -443,19 +449,19 @@ class UserInfoCardFragment : BaseFragment2() {
 
         ClickListeners.setOnSingleClick(actionButton) {
             val viewModel = userInfoViewModel
-            val request = toRequest(MicApiProvider.get().inviteMic(roomViewModel.roomNo, targetUid))
+            val request = ServiceFactory.getService(LiveApi::class.java, true, true).inviteToMic(roomViewModel.roomNo, targetUid).createBufferedFlow()
             // The error handler is attached before launch so a failure is not missed.
-            request.error.observe(null, MicInviteErrorHandler)
-            request.launch(viewModel.viewModelScope, LaunchMode.DEFAULT)
-            request.result.observe(this, MicInviteCallback(this))
+            request.errorLiveData.observe(null, MicInviteErrorHandler)
+            request.collectOn(viewModel.viewModelScope, LaunchMode.DEFAULT)
+            request.dataLiveData.observe(this, MicInviteCallback(this))
             // The loading indicator is shown only while the fragment is still attached and not
             // being removed.
             if (!isRemoving && !isDetached) {
-                request.showLoading(this, context, true, null)
+                DialogUtils.showLoadingDialog(request, this, context, true, null)
             }
             request.attachFlowHandlers()
             EventTracker.logMicInvite(
-                removeMarkers("1"), UserSession.getUid(), roomViewModel.liveId,
+                removeMarkers("1"), UserSession.getUid(), roomViewModel.roomNo,
                 LiveRoomReporter.fromSource.toString(),
             )
         }
@@ -497,7 +503,7 @@ class UserInfoCardFragment : BaseFragment2() {
                 val giftUser = userInfo?.let { info ->
                     MicGiftUserInfo(1, info.getUid(), info.getNickname(), info.getAvatarUrl(), info.getRole())
                 }
-                val params = GiftPanelParams(false, type, null, null, giftUser, 44, 0)
+                val params = GiftPanelParams(false, type, null, null, giftUser)
                 EventBus.postSticky(GiftPanelEvent(8216, params))
                 dismissAllowingStateLoss()
             }
@@ -514,20 +520,20 @@ class UserInfoCardFragment : BaseFragment2() {
                     val viewModel = actionViewModel
                     val uid = userInfo?.getUid() ?: removeMarkers("")
                     val liveId = roomViewModel.roomInfo.value?.liveId ?: removeMarkers("")
-                    val roomCode = roomViewModel.roomInfo.value?.roomCode ?: removeMarkers("")
+                    val roomCode = roomViewModel.roomInfo.value?.roomId ?: removeMarkers("")
                     // A current manager is demoted through the view model, and anyone else is
                     // promoted through a direct request. Missing ids fall back to the same default
                     // string.
                     if (info != null && info.isManager()) {
-                        viewModel.cancelManager(uid, liveId, roomCode).result.observe(null, CancelManagerResult)
+                        viewModel.sendRemoveRequest(uid, liveId, roomCode).dataLiveData.observe(null, CancelManagerResult)
                     } else {
                         val request = toRequest(
                             ServiceFactory.getService(LiveApi::class.java, true, true)
-                                .setRoomManager(uid, removeMarkers("set"), liveId, roomCode),
+                                .roomManagerRoleOperation(uid, removeMarkers("set"), liveId, roomCode),
                         )
                         request.attachFlowHandlers()
-                        request.launch(viewModel.viewModelScope, LaunchMode.DEFAULT)
-                        request.result.observe(null, SetManagerResult)
+                        request.collectOn(viewModel.viewModelScope, LaunchMode.DEFAULT)
+                        request.dataLiveData.observe(null, SetManagerResult)
                     }
                 }.show()
             }
@@ -565,7 +571,7 @@ class UserInfoCardFragment : BaseFragment2() {
                     }
                 }
             }
-            val location = info.location
+            val location = info.getLocation()
             // The location fills the signature view, which is hidden when the location is null or
             // empty.
             if (TextUtils.isEmpty(location)) {
@@ -589,8 +595,8 @@ class UserInfoCardFragment : BaseFragment2() {
             }
 
             // A negative level hides the level icon.
-            fragment.levelIcon.setVisible(info.level >= 0)
-            LevelConfigs.showLevelIcon(info.level, fragment.levelIcon, info.isAnchor())
+            fragment.levelIcon.setVisible(info.getLevel() >= 0)
+            LevelConfigs.showLevelIcon(info.getLevel(), fragment.levelIcon, info.isAnchor())
             // The follow button's selected state mirrors the target's own mic soundStatus. It
             // stays unchanged when the target is not on a mic.
             fragment.roomViewModel.roomInfo.value?.findMicUser(info.getUid(), null)?.soundStatus?.let { soundStatus ->
@@ -787,13 +793,13 @@ class UserInfoCardFragment : BaseFragment2() {
                     .getLiveUserHome(targetUid, roomViewModel.roomNo),
             )
             request.attachFlowHandlers()
-            request.launch(viewModel.viewModelScope, LaunchMode.DEFAULT)
-            request.result.observe(null) { info: LiveUserInfo ->
+            request.collectOn(viewModel.viewModelScope, LaunchMode.DEFAULT)
+            request.dataLiveData.observe(null) { val info = this as LiveUserInfo
                 userInfo = info
-                bindUserInfo(this)
+                bindUserInfo(this@UserInfoCardFragment)
             }
             (event.payload as? String)?.let { role ->
-                roomViewModel.roomInfo.value?.updateRole(role)
+                roomViewModel.roomInfo.value?.currentRole = role
             }
         }
     }
