@@ -1,7 +1,7 @@
 // Stand-in for SVGAPlayer-Android (com.opensource.svgaplayer): SVGACallback, the playback listener
 // of SVGAImageView. Written from the callers in this tree, which implement differing sets of names
 // (onPause/Wt/zo/c1 with c1 = finished; onStart/onPause/onRepeat/onFinished/onStep;
-// onStart/onEnd/onPause/onStop), so every member has an empty default.
+// onStart/onEnd/onPause/onStop; onRepeat/onFinished/onPause/onClean), so every member has an empty default.
 package com.opensource.svgaplayer;
 
 public interface SVGACallback {
@@ -32,6 +32,10 @@ public interface SVGACallback {
 
     /** Playback started another loop. */
     default void onRepeat() {
+    }
+
+    /** The view's animation was cleared (UserInfoCardFragment's follow button implements it). */
+    default void onClean() {
     }
 
     /** Shrunk member: no call of the player maps to it in this stand-in. */

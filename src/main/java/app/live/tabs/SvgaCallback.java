@@ -2,7 +2,7 @@ package app.live.tabs;
 
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import svga.SvgaEntityDrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAParser;
 
 /**
@@ -10,7 +10,7 @@ import com.opensource.svgaplayer.SVGAParser;
  * svgaPlayed stays unchanged.
  */
 public final class SvgaCallback
-implements SVGAParser.ox {
+implements SVGAParser.ParseCompletion {
     public final UserInfoCardFragment fragment;
     public final boolean flag;
 
@@ -25,13 +25,13 @@ implements SVGAParser.ox {
     }
 
     @Override
-    public final void iZ(SVGAVideoEntity entity) {
-        SvgaEntityDrawable drawable = new SvgaEntityDrawable(entity);
+    public final void onComplete(SVGAVideoEntity entity) {
+        SVGADrawable drawable = new SVGADrawable(entity);
         UserInfoCardFragment userInfoCardFragment = this.fragment;
-        userInfoCardFragment.svgaView.setImageDrawable(drawable);
-        userInfoCardFragment.svgaView.startAnimation();
+        userInfoCardFragment.svgaBtn.setImageDrawable(drawable);
+        userInfoCardFragment.svgaBtn.startAnimation();
         // svgaPlayed takes the flag only after the drawable has been set and started.
-        userInfoCardFragment.svgaPlayed = this.flag;
+        userInfoCardFragment.setSvgaPlayed(this.flag);
     }
 
     @Override

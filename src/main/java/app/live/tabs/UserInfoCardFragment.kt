@@ -42,7 +42,7 @@ import app.manager.ManagerDialogs
 import app.net.createBufferedFlow
 import app.live.tabs.ConnectionErrorHandler as MicInviteCallback
 import app.model4.TaggedValueC
-import app.player.FollowCallback
+import com.opensource.svgaplayer.SVGACallback as FollowCallback
 import app.live3.LiveRoomController
 import app.locator.ResourceHelper
 import app.mime.Reporter as FollowStatusUtils
