@@ -22,6 +22,7 @@ import androidx.compose.material.LocalContentColor
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -104,7 +105,7 @@ fun ContentSheet(
         // This is provided inside AppTheme, so it is the innermost content color for everything in
         // the body.
         CompositionLocalProvider(LocalContentColor provides Color(0xFF1F1F1F)) {
-            ContentSheetBody(onBack, onSave, state, onSelect, onChange)
+            EditorScreen(onBack, onSave, state, onSelect, onChange)(currentComposer, 0)
         }
     }
 }
@@ -117,7 +118,7 @@ fun ToolbarRow(
 ) {
     Row(
         modifier = modifier.padding(start = 4.dp),
-        horizontalArrangement = Arrangement.up,
+        horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The same padding wraps both icons, giving the 24dp close icon a 48dp slot and the 20dp
@@ -132,7 +133,7 @@ fun ToolbarRow(
         )
         Text(
             stringResource(R.string.fcc),
-            color = Color.c3,
+            color = Color.White,
             fontSize = 16.sp,
             style = appTypography().title
         )
@@ -162,7 +163,7 @@ fun ItemCard(
         modifier = modifier
             .border(
                 width = 1.dp,
-                brush = Brush.Companion.`is`(listOf(Color(0x60C489FF), Color(0x00FFFFFF)), 0f, 14),
+                brush = Brush.horizontalGradient(listOf(Color(0x60C489FF), Color(0x00FFFFFF))),
                 shape = shape
             )
             .clip(shape)
@@ -192,7 +193,7 @@ fun ItemCard(
                         model = item.imgUrl,
                         contentDescription = item.name,
                         modifier = Modifier.size(60.dp, 51.dp),
-                        contentScale = ContentScale.Companion.c1
+                        contentScale = ContentScale.Fit
                     )
                     Spacer(modifier = Modifier.height(1.dp))
                     Text(
@@ -220,7 +221,7 @@ fun ItemCard(
                     modifier = Modifier
                         .size(26.dp)
                         .padding(4.dp)
-                        .align(Alignment.Companion.c3)
+                        .align(Alignment.TopEnd)
                         .appClickable(
                             enabled = enabled,
                             onClick = { onDismiss(item) }
