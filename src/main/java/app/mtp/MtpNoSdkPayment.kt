@@ -42,7 +42,7 @@ class MtpNoSdkPayment : TranCallbackBase() {
      * The handler is kept only when the registered handler is a BrowserPackageProbe. Otherwise it
      * stays null.
      */
-    override fun init(activity: Activity?, builder: TranServiceBuilder) {
+    fun init(activity: Activity?, builder: TranServiceBuilder) {
         this.activity = activity
         this.callback = builder.callback as TranCallback?
         val h = TranContext.findHandler(TranOdr.TRAN_TYPE.MTP)
@@ -110,7 +110,7 @@ class MtpNoSdkPayment : TranCallbackBase() {
      * A missing response or activity reports error code 6 and returns before onClose. Every other
      * path ends with task.onClose().
      */
-    override fun startPayment(task: TranTask?) {
+    fun startPayment(task: TranTask?) {
         val odrResponse = response
         if (odrResponse == null) {
             val msg = AppHelper.app("Mtp(NoS)dkS*erv+ice,Imp-l: .mOd/rRe0spo1nse2 er3ror4.")

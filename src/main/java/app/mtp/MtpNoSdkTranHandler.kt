@@ -22,7 +22,6 @@ import app.transaction.task.TranTaskHandler
 import app.transaction2.TranCallback
 import app.util6.Logger
 import app.util6.Logger.LogTag
-import com.android.billingclient.api.aUu
 import com.renvero.mtpnosdk.network.MtpNoSdkOdrResponse
 import com.renvero.yapsdk.yap.model.TranError
 import com.renvero.yapsdk.yap.model.TranOdr
@@ -180,7 +179,7 @@ class MtpNoSdkTranHandler(
             service!!.activity, service!!.response!!.mMid,
             service!!.response!!.odrId, odrId, TranOdr.TRAN_TYPE.MTP,
             tranParamsMap, service!!.response!!.uid,
-            aUu(service!!)
+            MtpResponseCallback(service!!)
         )
         request.start()
     }
