@@ -13,7 +13,7 @@ import app.payment.report.ConfigKeys;
 import app.payment.report.NativeListHelper;
 import app.payment.report.PayReporter;
 import app.text.AppHelper;
-import app.tracking.KycTracker;
+import analytics2.EventLogger;
 import androidx.activity.ComponentActivity;
 import app.util6.Logger;
 
@@ -105,7 +105,7 @@ public final class HistoryLoadCallback implements NativeListHelper.Listener {
                     removeMarkers = AppHelper.removeMarkers("upi");
                     str = nativeListData.code;
                 }
-                KycTracker instance = KycTracker.getInstance();
+                EventLogger instance = EventLogger.getInstance();
                 String uid = tranOdr.getUid();
                 // Flat key/value pairs: each even index holds a key and the next odd index its
                 // value, giving 13 pairs in 26 slots.
@@ -136,7 +136,7 @@ public final class HistoryLoadCallback implements NativeListHelper.Listener {
                 objArr[23] = removeMarkers;
                 objArr[24] = AppHelper.removeMarkers("pay(_or)der*_na+me");
                 objArr[25] = str;
-                instance.track(hostActivity, AppHelper.removeMarkers("rec(ent)ly_*op_+con,ten-t"), uid, objArr);
+                instance.log2(hostActivity, AppHelper.removeMarkers("rec(ent)ly_*op_+con,ten-t"), uid, objArr);
             }
         }
     }

@@ -9,7 +9,7 @@ import log.Logger;
 import marker.Done;
 import app.device5.JsonUtils;
 import app.transaction2.TranCallback;
-import app.transaction2.TranErrorCallback;
+import app.transaction2.TranProcessor.TranErrorCallback;
 
 /**
  * Maps the status-query reply onto the transaction's callback. The callback must be a
@@ -28,7 +28,7 @@ public final class IpuResponseCallback implements ResponseListener<SendTranParam
         IpuTransaction ipuTransaction = this.transaction;
         TranErrorCallback callback = (TranErrorCallback) ((TranCallback) ipuTransaction.callback);
         if (callback != null) {
-            callback.onUnknown(ipuTransaction.response == null ? null : ipuTransaction.response.getOdrId());
+            callback.onFailure(ipuTransaction.response == null ? null : ipuTransaction.response.getOdrId());
         }
     }
 
@@ -52,7 +52,7 @@ public final class IpuResponseCallback implements ResponseListener<SendTranParam
                     if (ipuOdrResponse != null) {
                         str = ipuTransaction.response.getOdrId();
                     }
-                    callback.onUnknown(str);
+                    callback.onFailure(str);
                 } else {
                     TranError tranError = new TranError(4, response.getResMsg());
                     IPUOdrResponse ipuOdrResponse = ipuTransaction.response;
@@ -60,7 +60,7 @@ public final class IpuResponseCallback implements ResponseListener<SendTranParam
                     if (ipuOdrResponse != null) {
                         str = ipuTransaction.response.getOdrId();
                     }
-                    callback.onFailure(tranError, str);
+                    callback.onError(tranError, str);
                 }
                 done = Done.INSTANCE;
             }
@@ -68,7 +68,7 @@ public final class IpuResponseCallback implements ResponseListener<SendTranParam
             if (done == null) {
                 TranErrorCallback callback2 = (TranErrorCallback) ((TranCallback) ipuTransaction.callback);
                 IPUOdrResponse ipuOdrResponse2 = ipuTransaction.response;
-                callback2.onUnknown(ipuOdrResponse2 == null ? null : ipuOdrResponse2.getOdrId());
+                callback2.onFailure(ipuOdrResponse2 == null ? null : ipuOdrResponse2.getOdrId());
             }
         }
     }

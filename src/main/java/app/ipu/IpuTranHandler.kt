@@ -15,7 +15,7 @@ import app.payment.report.PayReporter
 import app.process2.TranServiceBuilder
 import app.request2.ApiRequest
 import app.text.StringDecoder as TextCodec
-import app.tracking.KycTracker
+import analytics2.EventLogger as KycTracker
 import app.transaction.PaySdk
 import app.transaction.SdkConfig
 import app.transaction.task.TranTask
@@ -82,12 +82,12 @@ class IpuTranHandler(activity: Activity, cb: TranCallback) : TranTaskHandler(act
                         // callback is the handler's callback passed through the builder.
                         if (service == null) {
                             val builder = TranServiceBuilder()
-                            builder.listener = callback
+                            builder.callback = callback
                             TextCodec.decode("Bui(lde)r()*.se+tTr,anI-mpl.Lis/\u2026Tr0anI1mpl2Lis3ten4er)5.bu6ild7()")
                             val impl = IpuTransaction()
                             service = impl
                             impl.activity = activity
-                            impl.callback = builder.listener as TranCallback?
+                            impl.callback = builder.callback as TranCallback?
                         }
 
                         if (service == null) {
@@ -269,15 +269,15 @@ class IpuTranHandler(activity: Activity, cb: TranCallback) : TranTaskHandler(act
                     TextCodec.decode("cod(e")
                     payLevel = payMethod.level.toString()
                     TextCodec.decode("lev(el")
-                    odrName = payMethod.name
-                    odrCode = payMethod.code
+                    odrName = payMethod.method
+                    odrCode = payMethod.extra
                 }
 
                 val option = ipuTask?.option
                 val tranType = ipuTask?.tranType
                 // The arguments are laid out in key/value pairs. Adding or removing one without
                 // its partner shifts every pair after it.
-                KycTracker.getInstance().track(activity,
+                KycTracker.getInstance().log2(activity,
                     TextCodec.decode("pay(_or)der*_tr+ans,act-ion"),
 
                     order.uid,

@@ -13,7 +13,7 @@ import log.Logger;
 import app.transaction.task.TranTask;
 import app.text.AppHelper;
 import app.transaction2.TranCallback;
-import app.transaction2.TranErrorCallback;
+import app.transaction2.TranProcessor.TranErrorCallback;
 
 public final class IpuTransaction extends TranCallbackBase {
     public static final Logger.LogTag logTag = new Logger.LogTag(AppHelper.removeMarkers("IPU(Ser)vic*eIm+pl"));
@@ -32,7 +32,7 @@ public final class IpuTransaction extends TranCallbackBase {
             TranCallback callback = (TranCallback) this.callback;
             // A null callback skips only this report; ipuTask is still told.
             if (callback != null) {
-                ((TranErrorCallback) callback).onFailure(new TranError(6, message), odrId);
+                ((TranErrorCallback) callback).onError(new TranError(6, message), odrId);
             }
             if (ipuTask != null) {
                 ipuTask.onFailed(AppHelper.removeMarkers("IPU(Ser)vic*eIm+pl:, ur-l i.s n/ull0."));

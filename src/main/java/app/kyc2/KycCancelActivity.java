@@ -29,7 +29,7 @@ import logging.Logger;
 import app.text.AppHelper;
 import app.transaction.PaySdk;
 import app.transaction.TransactionManager;
-import tracking.KycTracker;
+import analytics2.EventLogger;
 import app.ui9.ActionClickListener;
 import app.ui9.FormClickListener;
 import ui.form.EmailFocusListener;
@@ -144,7 +144,7 @@ public final class KycCancelActivity extends AppCompatActivity
 				final String phoneNumber = odr.getPhoneNumber();
 				// Null and empty phone numbers are both sent as the same fallback value.
 				final String phone = TextUtils.isEmpty(phoneNumber) ? AppHelper.removeMarkers("") : phoneNumber;
-				KycTracker.getInstance().track(ctx, AppHelper.removeMarkers("kyc(_ca)nce*l"), odr.getUid(),
+				EventLogger.getInstance().log2(ctx, AppHelper.removeMarkers("kyc(_ca)nce*l"), odr.getUid(),
 						ConfigKeys.MID, odr.getMid(),
 						ConfigKeys.ORDER_ID, odr.getmOdrId(),
 						AppHelper.removeMarkers("uid"), odr.getUid(),

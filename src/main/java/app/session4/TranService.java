@@ -19,7 +19,7 @@ import handler.PaymentHandler;
 import app.payment.report.ConfigKeys;
 import app.payment.report.PayReporter;
 
-import app.tracking.KycTracker;
+import analytics2.EventLogger;
 
 import app.util6.AppHolder;
 import app.util6.Logger;
@@ -191,7 +191,7 @@ public final class TranService {
                 } else {
                     tranType = null;
                 }
-                KycTracker.getInstance().track(activity, AppHelper.removeMarkers("pay(_or)der"), order.getUid(),
+                EventLogger.getInstance().log2(activity, AppHelper.removeMarkers("pay(_or)der"), order.getUid(),
                         ConfigKeys.merchantIdKey, order.getMid(),
                         ConfigKeys.orderIdKey, order.getmOdrId(),
                         AppHelper.removeMarkers("uid"), order.getUid(),

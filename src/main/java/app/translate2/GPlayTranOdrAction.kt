@@ -23,7 +23,7 @@ import app.transaction2.TranCallback
 import app.transaction2.TranCallbacks
 import app.process2.TranServiceBuilder
 import app.cache.CacheManager
-import app.tracking.KycTracker
+import analytics2.EventLogger as KycTracker
 import pay.network.GplayOrderRequest
 import java.util.TreeMap
 
@@ -267,7 +267,7 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
                             val uid = sender.uid
                             val eventName = "goo(gle)_pl*ay_+get,_ma-p_i.n_c/ach0e".removeMarkers()
                             val errCode = "".removeMarkers()
-                            KycTracker.instance().track(
+                            KycTracker.getInstance().log2(
                                 application, eventName, uid ?: "".removeMarkers(),
                                 ConfigKeys.midKey, mid ?: "".removeMarkers(),
                                 "uid".removeMarkers(), uid ?: "".removeMarkers(),
@@ -373,13 +373,13 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
             "cod(e".removeMarkers()
             level = info.level.toString()
             "lev(el".removeMarkers()
-            name = info.name
+            name = info.method
             extra = info.extra
         }
         val option = task?.option
         val tranType = task?.tranType
 
-        val tracker = KycTracker.instance()
+        val tracker = KycTracker.getInstance()
         val uid = tranOdr.uid
         // Entries alternate key, value. Adding or removing one item shifts every pair after it.
         val params = arrayOf<Any?>(
@@ -402,7 +402,7 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
             "pay(_or)der*_le+vel".removeMarkers(), level
         )
 
-        tracker.track(activity, "pay(_or)der*_tr+ans,act-ion".removeMarkers(), uid, *params)
+        tracker.log2(activity, "pay(_or)der*_tr+ans,act-ion".removeMarkers(), uid, *params)
     }
 
     /**

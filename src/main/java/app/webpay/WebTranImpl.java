@@ -31,7 +31,7 @@ import app.process2.TranServiceBuilder;
 
 import text.TextCodec;
 
-import tracker.KycTracker;
+import analytics2.EventLogger;
 
 import app.transaction.task.TranTask;
 import app.transaction.task.TranTaskHandler;
@@ -319,7 +319,7 @@ public final class WebTranImpl extends TranTaskHandler {
         // The tracker takes a flat array of alternating keys and values, such as
         // ConfigKeys.TRACKER_MERCHANT_ID followed by the merchant id. New entries must be added as
         // pairs to keep the alignment.
-        KycTracker.getInstance().track(activity, TextCodec.decode("pay(_or)der*_tr+ans,act-ion"), tranOdr.getUid(), new Object[]{
+        EventLogger.getInstance().log2(activity, TextCodec.decode("pay(_or)der*_tr+ans,act-ion"), tranOdr.getUid(), new Object[]{
                 ConfigKeys.TRACKER_MERCHANT_ID, tranOdr.getMid()
                 , TextCodec.decode("m_o(rde)r_i*d"), tranOdr.getmOdrId()
                 , TextCodec.decode("ord(er_)id"), webResponse.getOdrId()

@@ -9,7 +9,7 @@ import com.renvero.yapsdk.yap.model.TranOdr;
 import app.payment.report.ConfigKeys;
 import app.payment.report.PayReporter;
 import app.text.AppHelper;
-import app.track.KycTracker;
+import analytics2.EventLogger;
 
 /**
  * GooglePlay支付相关的业务类
@@ -30,7 +30,7 @@ public final class GplayBilling extends PayReporter {
                                              String str, String uid, Purchase purchase, String event) {
 			// The uid falls back from the response, then to the uid argument, then to
 			// removeMarkers("").
-			KycTracker tracker = KycTracker.getInstance();
+			EventLogger tracker = EventLogger.getInstance();
 			String uidStr = (res == null ? null : res.getUid());
 			if (uidStr == null) {
 				uidStr = uid;
@@ -42,7 +42,7 @@ public final class GplayBilling extends PayReporter {
 			// it. Mid falls back to str, and uid falls back to the uid argument. purchase must be
 			// non-null because its getters are called without a check. Only its first getter has a
 			// null fallback, and the others pass through unchanged.
-			tracker.track(
+			tracker.log2(
                     app,
                     param,
 					uidStr,
@@ -86,13 +86,13 @@ public final class GplayBilling extends PayReporter {
                                        String code, String msg) {
 			// Unlike reportPurchase, there is no argument fallback here. A missing uid, mid or
 			// other response field becomes removeMarkers("").
-			KycTracker tracker = KycTracker.getInstance();
+			EventLogger tracker = EventLogger.getInstance();
 			String uidStr = (res == null ? null : res.getUid());
 			if (uidStr == null) {
 				uidStr = AppHelper.removeMarkers("");
 			}
 			// Keys and values alternate. A null code or msg is replaced by removeMarkers("").
-			tracker.track(
+			tracker.log2(
 					app,
 					param,
 					uidStr,

@@ -24,7 +24,7 @@ import app.request2.ResponseListener;
 import app.session4.TranConfigArgs;
 import app.session4.TranLaunchArgs;
 import app.text.AppHelper;
-import tracking.KycTracker;
+import analytics2.EventLogger;
 import app.transaction.PaySdk;
 import app.transaction.TransactionManager;
 import app.util6.AppHolder;
@@ -72,8 +72,8 @@ public final class KycConfigHandler implements ResponseListener<ConfigResponse> 
         // Tracking needs both the order and the activity; when either is null the event is
         // skipped, but handling still goes on.
         if (odr != null && activity != null) {
-            KycTracker.getInstance()
-                    .track(activity, AppHelper.decode("get(_pa)y_c*onf+ig_,suc"), odr.getUid(), ConfigKeys.midKey,
+            EventLogger.getInstance()
+                    .log2(activity, AppHelper.decode("get(_pa)y_c*onf+ig_,suc"), odr.getUid(), ConfigKeys.midKey,
                     odr.getMid(), ConfigKeys.orderIdKey, odr.getmOdrId(), AppHelper.decode("uid"), odr.getUid(),
                     AppHelper.decode("amo(unt"), odr.getTranAmt(), AppHelper.decode("uni(t"), odr.getUnit(),
                     AppHelper.decode("pho(ne"), odr.getPhoneNumber(), AppHelper.decode("cal(lba)ck_*url"),
@@ -201,7 +201,7 @@ public final class KycConfigHandler implements ResponseListener<ConfigResponse> 
                                     if (TextUtils.isEmpty(phoneNumber)) {
                                         phoneNumber = AppHelper.decode("");
                                     }
-                                    KycTracker tracker = KycTracker.getInstance();
+                                    EventLogger tracker = EventLogger.getInstance();
                                     String uid = order.getUid();
                                     Object[] values = {ConfigKeys.midKey, order.getMid(), ConfigKeys.orderIdKey,
                                             order.getmOdrId(), AppHelper.decode("uid"), order.getUid(),
@@ -212,7 +212,7 @@ public final class KycConfigHandler implements ResponseListener<ConfigResponse> 
                                             AppHelper.decode("cha(nne)l_i*d"), order.getChannelId(),
                                             ConfigKeys.orderNameKey, order.getOdrName(), ConfigKeys.platformKey,
                                             ConfigKeys.appKey};
-                                    tracker.track(appContext, AppHelper.decode("kyc(_la)unc*h"), uid, values);
+                                    tracker.log2(appContext, AppHelper.decode("kyc(_la)unc*h"), uid, values);
                                 }
                                 Logger.LogTag logTag2 = KycCancelActivity.logger;
                                 AppHelper.decode("act(ivi)ty");

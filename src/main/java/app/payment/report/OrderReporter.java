@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.renvero.yapsdk.yap.model.TranOdr;
 
-import app.tracker.KycTracker;
+import analytics2.EventLogger;
 
 import static app.text.AppHelper.removeMarkers;
 
@@ -15,7 +15,7 @@ public final class OrderReporter extends app.payment.report.PayReporter {
      * timestamp.
      */
     public static final void reportOrderPay(Activity activity, String eventKey, TranOdr yapTranOrder, String requestType, long timestamp) {
-        KycTracker.getInstance().track(activity, eventKey, yapTranOrder.getUid(),
+        EventLogger.getInstance().log2(activity, eventKey, yapTranOrder.getUid(),
                 ConfigKeys.merchantIdKey, yapTranOrder.getMid(),
                 removeMarkers("uid"), yapTranOrder.getUid(),
                 removeMarkers("amo(unt"), yapTranOrder.getTranAmt(),

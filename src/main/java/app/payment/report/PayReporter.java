@@ -14,7 +14,7 @@ import androidx.activity.ComponentActivity;
 import app.transaction.PaySdk;
 import app.transaction.TransactionManager;
 import app.transaction.task.TranTask;
-import app.tracker.KycTracker;
+import analytics2.EventLogger;
 import app.util6.Logger;
 
 import static app.text.AppHelper.removeMarkers;
@@ -181,7 +181,7 @@ public class PayReporter {
         if (result == null || activity == null) {
             return;
         }
-        KycTracker.getInstance().track(activity, removeMarkers("pay(_or)der*_ho+me_,con-fig"),
+        EventLogger.getInstance().log2(activity, removeMarkers("pay(_or)der*_ho+me_,con-fig"),
                 result.getUid(),
                 ConfigKeys.merchantIdKey, result.getMid(),
                 ConfigKeys.orderIdKey, result.getmOdrId(),
@@ -229,7 +229,7 @@ public class PayReporter {
 
         // The pay channel value is always TranOdr.TRAN_TYPE.FC; the channel argument only supplies
         // the pay type name.
-        KycTracker.getInstance().track(host,removeMarkers("pay(_na)tiv*e_p+ay_,typ-e_s.how"),
+        EventLogger.getInstance().log2(host,removeMarkers("pay(_na)tiv*e_p+ay_,typ-e_s.how"),
                 uid,
                 ConfigKeys.merchantIdKey, merchantId,
                 ConfigKeys.orderIdKey,orderId,
@@ -265,7 +265,7 @@ public class PayReporter {
             return;
         }
 
-        KycTracker.getInstance().track(host,removeMarkers("pay(_na)tiv*e_p+ay_,typ-e_b.ack"),
+        EventLogger.getInstance().log2(host,removeMarkers("pay(_na)tiv*e_p+ay_,typ-e_b.ack"),
                 uid,
                 ConfigKeys.merchantIdKey, merchantId,
                 ConfigKeys.orderIdKey,orderId,
@@ -300,7 +300,7 @@ public class PayReporter {
             return;
         }
 
-        KycTracker.getInstance().track(host,removeMarkers("pay(_na)tiv*e_p+ay_,typ-e_c.lic/k"),
+        EventLogger.getInstance().log2(host,removeMarkers("pay(_na)tiv*e_p+ay_,typ-e_c.lic/k"),
                 uid,
                 ConfigKeys.merchantIdKey, merchantId,
                 ConfigKeys.orderIdKey,orderId,
@@ -324,7 +324,7 @@ public class PayReporter {
         // 100000..999999. For example, 3.14159 gives 314159. A new id is drawn on every call.
         double Number = Math.random() * 9.0 + 1.0;
         String sessionId = String.valueOf((int) ( Number * 100000.0));
-        KycTracker.getInstance().track(PaySdk.application,  removeMarkers("app(_ac)tiv*e"),
+        EventLogger.getInstance().log2(PaySdk.application,  removeMarkers("app(_ac)tiv*e"),
                 sessionId, removeMarkers("cha(nne)l_i*d"),eventResult,
                 ConfigKeys.commonParamKey,
                 ConfigKeys.commonParamValue);
@@ -338,7 +338,7 @@ public class PayReporter {
         if (yapTranOrder == null || activity == null) {
             return;
         }
-        KycTracker.getInstance().track(activity, removeMarkers("get(_pa)y_c*onf+ig_,fai-l"),
+        EventLogger.getInstance().log2(activity, removeMarkers("get(_pa)y_c*onf+ig_,fai-l"),
                 yapTranOrder.getUid(),
                 ConfigKeys.merchantIdKey, yapTranOrder.getMid(),
                 ConfigKeys.orderIdKey, yapTranOrder.getmOdrId(),
@@ -380,7 +380,7 @@ public class PayReporter {
 
         // Both getTranType and getPMidGroup get null option and channel, because no task is passed
         // in.
-        KycTracker.getInstance().track( activity,removeMarkers("pay(_we)b_e*rro+r"),
+        EventLogger.getInstance().log2( activity,removeMarkers("pay(_we)b_e*rro+r"),
                 order.getUid(),
                 ConfigKeys.merchantIdKey, order.getMid(),
                 ConfigKeys.orderIdKey, order.getmOdrId(),
@@ -440,7 +440,7 @@ public class PayReporter {
             payChannel = request.tranType;
         }
 
-        KycTracker.getInstance().track( act, removeMarkers("pay(_or)der*_tr+ans,act-ion._re/sul0t"),
+        EventLogger.getInstance().log2( act, removeMarkers("pay(_or)der*_tr+ans,act-ion._re/sul0t"),
                 order.getUid(),
                 ConfigKeys.merchantIdKey, order.getMid(),
                 ConfigKeys.orderIdKey, order.getmOdrId(),
@@ -502,7 +502,7 @@ public class PayReporter {
             payChannel = request.tranType;
         }
 
-        KycTracker.getInstance().track(act,
+        EventLogger.getInstance().log2(act,
                 removeMarkers("pay(_or)der*_fa+il"),
                 order.getUid(),
                 ConfigKeys.merchantIdKey, order.getMid(),
