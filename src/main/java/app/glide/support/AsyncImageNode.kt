@@ -80,7 +80,7 @@ internal abstract class AsyncImageNode(
 								imageRequest = imageRequest.override(size.width, size.height)
 							}
 
-							if (scale == ContentScale.Companion.iZ_5) {
+							if (scale == ContentScale.Crop) {
 								imageRequest = applyTransformsInternal(
 									imageRequest,
 									com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.CENTER_OUTSIDE,
@@ -90,20 +90,20 @@ internal abstract class AsyncImageNode(
 									),
 									requestConfig.transformOptions,
 								)
-							} else if (scale == ContentScale.Companion.c1) {
+							} else if (scale == ContentScale.Fit) {
 								imageRequest = applyTransforms(
 									imageRequest,
 									requestConfig,
 								)
-							} else if (scale == ContentScale.Companion.c3 ||
-								scale == ContentScale.Companion.`is` ||
-								scale == ContentScale.Companion.qD
+							} else if (scale == ContentScale.FillHeight ||
+								scale == ContentScale.FillWidth ||
+								scale == ContentScale.FillBounds
 							) {
 								imageRequest = applyTransforms(
 									imageRequest,
 									requestConfig,
 								)
-							} else if (scale == ContentScale.Companion.n0) {
+							} else if (scale == ContentScale.Inside) {
 								imageRequest = applyTransforms(
 									imageRequest,
 									requestConfig,
