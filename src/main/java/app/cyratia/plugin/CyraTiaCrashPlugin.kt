@@ -4,7 +4,7 @@ import android.app.Application
 import app.upload.AppUtils
 import app.audio2.Logger
 import app.config19.CrashReportConfig
-import crash.AcraInit
+import org.acra.ACRA as AcraInit
 import app.detect.DetectIssue
 import app.detect.DetectIssueStatus
 import app.detect.EventTracker
@@ -77,7 +77,7 @@ class CyraTiaCrashPlugin @JvmOverloads constructor(val pluginConfig: CrashReport
         // Capture is set up when either flag is on. crashEnabled follows enabled and
         // nativeCrashEnabled follows started, so each can be switched on alone.
         if (pluginConfig.enabled || pluginConfig.started) {
-            AcraInit.debug = GazeManager.getInstance()?.debugEnabled ?: false
+            AcraInit.DEV_LOGGING = GazeManager.getInstance()?.debugEnabled ?: false
             val builder: ReportConfig = ReportConfig()
             builder.reportContent = listOf(ReportField.REPORT_ID, ReportField.APP_VERSION_CODE,
                     ReportField.APP_VERSION_NAME,
