@@ -181,7 +181,7 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
         val data = RequestData<GPTranOdrResponse>()
         // An initialized TransactionManager selects TEST_SUFFIX. Both branches use the same
         // prefix.
-        if (TransactionManager.instance.isInitialized) {
+        if (TransactionManager.INSTANCE.initialized) {
             data.suffix = ApiUrls.TEST_SUFFIX
             data.prefix = ApiUrls.GPLAY_PREFIX
         } else {
