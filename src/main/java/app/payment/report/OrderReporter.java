@@ -25,8 +25,8 @@ public final class OrderReporter extends app.payment.report.PayReporter {
                 removeMarkers("cha(nne)l_i*d"), yapTranOrder.getChannelId(),
                 ConfigKeys.orderNameKey, yapTranOrder.getOdrName(),
                 removeMarkers("che(cks)um"), yapTranOrder.getChecksum(),
-                ConfigKeys.commonParamKey,
-                ConfigKeys.commonParamValue,
+                ConfigKeys.EXTRA_KEY,
+                ConfigKeys.EXTRA_VALUE,
                 ConfigKeys.orderIdKey, yapTranOrder.getmOdrId(), removeMarkers("tim(est)amp"), timestamp, removeMarkers("web(_ur)l"), requestType);
     }
 }

@@ -193,8 +193,8 @@ public class PayReporter {
                 removeMarkers("cha(nne)l_i*d"), result.getChannelId(),
                 ConfigKeys.orderNameKey, result.getOdrName(),
                 removeMarkers("che(cks)um"), result.getChecksum(),
-                ConfigKeys.commonParamKey,
-                ConfigKeys.commonParamValue,
+                ConfigKeys.EXTRA_KEY,
+                ConfigKeys.EXTRA_VALUE,
                 removeMarkers("res(ult"), error);
     }
 
@@ -235,8 +235,8 @@ public class PayReporter {
                 ConfigKeys.orderIdKey,orderId,
                 removeMarkers("uid"),uid,
                 removeMarkers("pay(_ch)ann*el"),TranOdr.TRAN_TYPE.FC,
-                ConfigKeys.commonParamKey,
-                ConfigKeys.commonParamValue,
+                ConfigKeys.EXTRA_KEY,
+                ConfigKeys.EXTRA_VALUE,
                 removeMarkers("pay(_ty)pe_*nam+e"),channel.value);
     }
 
@@ -271,8 +271,8 @@ public class PayReporter {
                 ConfigKeys.orderIdKey,orderId,
                 removeMarkers("pay(_ch)ann*el"),TranOdr.TRAN_TYPE.FC,
                 removeMarkers("uid"),uid,
-                ConfigKeys.commonParamKey,
-                ConfigKeys.commonParamValue,
+                ConfigKeys.EXTRA_KEY,
+                ConfigKeys.EXTRA_VALUE,
                 removeMarkers("pay(_ty)pe_*nam+e"),channel.value);
     }
 
@@ -306,8 +306,8 @@ public class PayReporter {
                 ConfigKeys.orderIdKey,orderId,
                 removeMarkers("uid"),uid,
                 removeMarkers("pay(_ch)ann*el"),TranOdr.TRAN_TYPE.FC,
-                ConfigKeys.commonParamKey,
-                ConfigKeys.commonParamValue,
+                ConfigKeys.EXTRA_KEY,
+                ConfigKeys.EXTRA_VALUE,
                 removeMarkers("pay(_ty)pe_*nam+e"),channel.value);
     }
 
@@ -326,8 +326,8 @@ public class PayReporter {
         String sessionId = String.valueOf((int) ( Number * 100000.0));
         EventLogger.getInstance().log2(PaySdk.application,  removeMarkers("app(_ac)tiv*e"),
                 sessionId, removeMarkers("cha(nne)l_i*d"),eventResult,
-                ConfigKeys.commonParamKey,
-                ConfigKeys.commonParamValue);
+                ConfigKeys.EXTRA_KEY,
+                ConfigKeys.EXTRA_VALUE);
     }
 
 
@@ -351,8 +351,8 @@ public class PayReporter {
                 ConfigKeys.orderNameKey, yapTranOrder.getOdrName(),
                 removeMarkers("che(cks)um"), yapTranOrder.getChecksum(),
                  removeMarkers("msg"),errorMsg,
-                ConfigKeys.commonParamKey,
-                ConfigKeys.commonParamValue);
+                ConfigKeys.EXTRA_KEY,
+                ConfigKeys.EXTRA_VALUE);
     }
 
 
@@ -394,8 +394,8 @@ public class PayReporter {
                 removeMarkers("cha(nne)l_i*d"), order.getChannelId(),
                 ConfigKeys.orderNameKey, order.getOdrName(),
                 removeMarkers("che(cks)um"), order.getChecksum(),
-                ConfigKeys.commonParamKey,
-                ConfigKeys.commonParamValue,
+                ConfigKeys.EXTRA_KEY,
+                ConfigKeys.EXTRA_VALUE,
                 removeMarkers("pay(_ty)pe_*nam+e"),payTypeName,
                 removeMarkers("pay(_or)der*_na+me"),orderName,
                 removeMarkers("pay(_or)der*_co+de"),orderCode,
@@ -457,8 +457,8 @@ public class PayReporter {
                 removeMarkers("res(ult"), String.valueOf(tranResult),
                 removeMarkers("err(_co)de"),error != null ? String.valueOf(error.getCode()) : removeMarkers(""),
                 removeMarkers("msg"),error != null ? error.getMsg() : removeMarkers(""),
-                ConfigKeys.commonParamKey,
-                ConfigKeys.commonParamValue,
+                ConfigKeys.EXTRA_KEY,
+                ConfigKeys.EXTRA_VALUE,
                 removeMarkers("pay(_ty)pe_*nam+e"),payType,
                 removeMarkers("pay(_or)der*_na+me"),orderName,
                 removeMarkers("pay(_or)der*_co+de"),orderCode,
@@ -519,8 +519,8 @@ public class PayReporter {
                 removeMarkers("che(cks)um"), order.getChecksum(),
                 removeMarkers("err(_co)de"),String.valueOf(error.getCode()),
                 removeMarkers("msg"),error.getMsg(),
-                ConfigKeys.commonParamKey,
-                ConfigKeys.commonParamValue,
+                ConfigKeys.EXTRA_KEY,
+                ConfigKeys.EXTRA_VALUE,
                 removeMarkers("pay(_ty)pe_*nam+e"),payType,
                 removeMarkers("pay(_or)der*_na+me"),orderName,
                 removeMarkers("pay(_or)der*_co+de"),orderCode,
