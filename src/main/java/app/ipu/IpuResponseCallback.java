@@ -5,8 +5,8 @@ import com.renvero.yapsdk.yap.model.TranError;
 import com.renvero.yapsdk.yap.network.response.SendTranParamResponse;
 
 import app.request2.ResponseListener;
-import log.Logger;
-import marker.Done;
+import app.util6.Logger;
+import kotlin.Unit;
 import app.device5.JsonUtils;
 import app.transaction2.TranCallback;
 import app.transaction2.TranProcessor.TranErrorCallback;
@@ -38,7 +38,7 @@ public final class IpuResponseCallback implements ResponseListener<SendTranParam
         IpuTransaction ipuTransaction = this.transaction;
         TranErrorCallback callback = (TranErrorCallback) ((TranCallback) ipuTransaction.callback);
         if (callback != null) {
-            Done done = null;
+            Unit done = null;
             if (response != null) {
                 Logger.info(IpuTransaction.logTag, JsonUtils.toJson(response));
                 int tranStatus = response.getTranStatus();
@@ -62,7 +62,7 @@ public final class IpuResponseCallback implements ResponseListener<SendTranParam
                     }
                     callback.onError(tranError, str);
                 }
-                done = Done.INSTANCE;
+                done = Unit.INSTANCE;
             }
             // no response at all: report the outcome as unknown
             if (done == null) {

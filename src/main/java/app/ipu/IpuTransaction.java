@@ -9,7 +9,7 @@ import com.renvero.yapsdk.yap.model.TranOdr;
 
 import app.tran.web.WebTranActivity;
 import payment.callback.TranCallbackBase;
-import log.Logger;
+import app.util6.Logger;
 import app.transaction.task.TranTask;
 import app.text.AppHelper;
 import app.transaction2.TranCallback;
