@@ -104,7 +104,7 @@ class IpuTranHandler(activity: Activity, cb: TranCallback) : TranTaskHandler(act
                             service?.also { impl ->
                                 impl.response = odrResponse
                                 impl.order = tranOdr
-                                task?.onReady()
+                                task?.onReset()
                             }
                         }
                     }
@@ -325,7 +325,7 @@ class IpuTranHandler(activity: Activity, cb: TranCallback) : TranTaskHandler(act
 
     }
 
-    override fun handleExtra(extraTask: TranTask.ExtraTask?) {
+    override fun handleOption(extraTask: TranTask.OptionTask?) {
         val msg = TextCodec.decode("ipu( no)t s*upp+ort, op-tio.n")
         odrResponse?.odrId
         fail(6, msg)

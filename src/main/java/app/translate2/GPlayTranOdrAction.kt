@@ -164,7 +164,7 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
 
                 // The response must be stored on the holder before reset(), because handleSimple
                 // reads transaction.response.
-                task?.reset()
+                task?.onReset()
             }
 
             // fail() is called only when the exception has a non-empty message. A null exception
