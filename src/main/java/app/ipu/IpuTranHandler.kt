@@ -183,7 +183,7 @@ class IpuTranHandler(activity: Activity, cb: TranCallback) : TranTaskHandler(act
                     var resolvedInfo: ResolveInfo? = null
 
                     // Look for the installed app whose package the task names
-                    var pkgManager = PaySdk.context.packageManager.queryIntentActivities(intent, 0)
+                    var pkgManager = PaySdk.application.packageManager.queryIntentActivities(intent, 0)
                     var resolvedInfos = pkgManager.iterator()
                     while (resolvedInfos.hasNext()) {
                         val info = resolvedInfos.next()
@@ -205,7 +205,7 @@ class IpuTranHandler(activity: Activity, cb: TranCallback) : TranTaskHandler(act
                                 // An explicit component skips the chooser and opens exactly the
                                 // matched app.
                                 intent.setClassName(activityInfo.packageName, activityInfo.name)
-                                Logger.debug(IpuTransaction.logTag, TextCodec.decode("Pre( se)lec*ted+ ap,p p-ack.age/ ") + PaySdk.context.packageManager.getApplicationLabel(activityInfo.applicationInfo))
+                                Logger.debug(IpuTransaction.logTag, TextCodec.decode("Pre( se)lec*ted+ ap,p p-ack.age/ ") + PaySdk.application.packageManager.getApplicationLabel(activityInfo.applicationInfo))
                             }
                             // The result comes back to the activity's onActivityResult with
                             // request code 10005. The task is closed as soon as the app is

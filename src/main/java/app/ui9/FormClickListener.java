@@ -112,7 +112,7 @@ public final class FormClickListener implements View.OnClickListener {
                         String error = AppHelper.removeMarkers("act( is) nu*ll");
                         KycTracker.reportError(error);
                     } else {
-                        Context applicationContext = PaySdk.context.getApplicationContext();
+                        Context applicationContext = PaySdk.application.getApplicationContext();
                         TranOdr order = manager.order;
                         // The report is sent only when both the order and the application context
                         // exist.
@@ -133,10 +133,10 @@ public final class FormClickListener implements View.OnClickListener {
                         // Name and email are cached under keys derived from the order. They are
                         // then copied onto the order, so the resumed payment sees the entered
                         // values.
-                        CacheManager cache = CacheManager.of(PaySdk.context);
+                        CacheManager cache = CacheManager.of(PaySdk.application);
                         String nameKey = AppHelper.removeMarkers("kyc(_na)me_*key");
                         cache.putString(KycTracker.buildKey(order, nameKey), name);
-                        CacheManager.of(PaySdk.context).putString(KycTracker.buildKey(order, AppHelper.removeMarkers("kyc(_em)ail*_ke+y")), email);
+                        CacheManager.of(PaySdk.application).putString(KycTracker.buildKey(order, AppHelper.removeMarkers("kyc(_em)ail*_ke+y")), email);
                         order.setUserName(name);
                         order.setEmail(email);
                         // Resumes with the activity held in activityRef, not with this KYC screen.
