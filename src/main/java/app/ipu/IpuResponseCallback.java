@@ -5,11 +5,11 @@ import com.renvero.yapsdk.yap.model.TranError;
 import com.renvero.yapsdk.yap.network.response.SendTranParamResponse;
 
 import app.request2.ResponseListener;
-import log.Logger;
-import marker.Done;
+import app.util6.Logger;
+import kotlin.Unit;
 import app.device5.JsonUtils;
 import app.transaction2.TranCallback;
-import app.transaction2.TranErrorCallback;
+import app.transaction2.TranProcessor.TranErrorCallback;
 
 /**
  * Maps the status-query reply onto the transaction's callback. The callback must be a
@@ -28,7 +28,7 @@ public final class IpuResponseCallback implements ResponseListener<SendTranParam
         IpuTransaction ipuTransaction = this.transaction;
         TranErrorCallback callback = (TranErrorCallback) ((TranCallback) ipuTransaction.callback);
         if (callback != null) {
-            callback.onUnknown(ipuTransaction.response == null ? null : ipuTransaction.response.getOdrId());
+            callback.onFailure(ipuTransaction.response == null ? null : ipuTransaction.response.getOdrId());
         }
     }
 
@@ -38,7 +38,7 @@ public final class IpuResponseCallback implements ResponseListener<SendTranParam
         IpuTransaction ipuTransaction = this.transaction;
         TranErrorCallback callback = (TranErrorCallback) ((TranCallback) ipuTransaction.callback);
         if (callback != null) {
-            Done done = null;
+            Unit done = null;
             if (response != null) {
                 Logger.info(IpuTransaction.logTag, JsonUtils.toJson(response));
                 int tranStatus = response.getTranStatus();
@@ -52,7 +52,7 @@ public final class IpuResponseCallback implements ResponseListener<SendTranParam
                     if (ipuOdrResponse != null) {
                         str = ipuTransaction.response.getOdrId();
                     }
-                    callback.onUnknown(str);
+                    callback.onFailure(str);
                 } else {
                     TranError tranError = new TranError(4, response.getResMsg());
                     IPUOdrResponse ipuOdrResponse = ipuTransaction.response;
@@ -60,15 +60,15 @@ public final class IpuResponseCallback implements ResponseListener<SendTranParam
                     if (ipuOdrResponse != null) {
                         str = ipuTransaction.response.getOdrId();
                     }
-                    callback.onFailure(tranError, str);
+                    callback.onError(tranError, str);
                 }
-                done = Done.INSTANCE;
+                done = Unit.INSTANCE;
             }
             // no response at all: report the outcome as unknown
             if (done == null) {
                 TranErrorCallback callback2 = (TranErrorCallback) ((TranCallback) ipuTransaction.callback);
                 IPUOdrResponse ipuOdrResponse2 = ipuTransaction.response;
-                callback2.onUnknown(ipuOdrResponse2 == null ? null : ipuOdrResponse2.getOdrId());
+                callback2.onFailure(ipuOdrResponse2 == null ? null : ipuOdrResponse2.getOdrId());
             }
         }
     }

@@ -82,12 +82,12 @@ class IpuTranHandler(activity: Activity, cb: TranCallback) : TranTaskHandler(act
                         // callback is the handler's callback passed through the builder.
                         if (service == null) {
                             val builder = TranServiceBuilder()
-                            builder.listener = callback
+                            builder.callback = callback
                             TextCodec.decode("Bui(lde)r()*.se+tTr,anI-mpl.Lis/\u2026Tr0anI1mpl2Lis3ten4er)5.bu6ild7()")
                             val impl = IpuTransaction()
                             service = impl
                             impl.activity = activity
-                            impl.callback = builder.listener as TranCallback?
+                            impl.callback = builder.callback as TranCallback?
                         }
 
                         if (service == null) {
@@ -104,7 +104,7 @@ class IpuTranHandler(activity: Activity, cb: TranCallback) : TranTaskHandler(act
                             service?.also { impl ->
                                 impl.response = odrResponse
                                 impl.order = tranOdr
-                                task?.onReady()
+                                task?.onReset()
                             }
                         }
                     }
@@ -183,7 +183,7 @@ class IpuTranHandler(activity: Activity, cb: TranCallback) : TranTaskHandler(act
                     var resolvedInfo: ResolveInfo? = null
 
                     // Look for the installed app whose package the task names
-                    var pkgManager = PaySdk.context.packageManager.queryIntentActivities(intent, 0)
+                    var pkgManager = PaySdk.application.packageManager.queryIntentActivities(intent, 0)
                     var resolvedInfos = pkgManager.iterator()
                     while (resolvedInfos.hasNext()) {
                         val info = resolvedInfos.next()
@@ -205,7 +205,7 @@ class IpuTranHandler(activity: Activity, cb: TranCallback) : TranTaskHandler(act
                                 // An explicit component skips the chooser and opens exactly the
                                 // matched app.
                                 intent.setClassName(activityInfo.packageName, activityInfo.name)
-                                Logger.debug(IpuTransaction.logTag, TextCodec.decode("Pre( se)lec*ted+ ap,p p-ack.age/ ") + PaySdk.context.packageManager.getApplicationLabel(activityInfo.applicationInfo))
+                                Logger.debug(IpuTransaction.logTag, TextCodec.decode("Pre( se)lec*ted+ ap,p p-ack.age/ ") + PaySdk.application.packageManager.getApplicationLabel(activityInfo.applicationInfo))
                             }
                             // The result comes back to the activity's onActivityResult with
                             // request code 10005. The task is closed as soon as the app is
@@ -269,8 +269,8 @@ class IpuTranHandler(activity: Activity, cb: TranCallback) : TranTaskHandler(act
                     TextCodec.decode("cod(e")
                     payLevel = payMethod.level.toString()
                     TextCodec.decode("lev(el")
-                    odrName = payMethod.name
-                    odrCode = payMethod.code
+                    odrName = payMethod.method
+                    odrCode = payMethod.extra
                 }
 
                 val option = ipuTask?.option
@@ -325,7 +325,7 @@ class IpuTranHandler(activity: Activity, cb: TranCallback) : TranTaskHandler(act
 
     }
 
-    override fun handleExtra(extraTask: TranTask.ExtraTask?) {
+    override fun handleOption(extraTask: TranTask.OptionTask?) {
         val msg = TextCodec.decode("ipu( no)t s*upp+ort, op-tio.n")
         odrResponse?.odrId
         fail(6, msg)

@@ -14,7 +14,7 @@ import androidx.activity.ComponentActivity;
 import app.transaction.PaySdk;
 import app.transaction.TransactionManager;
 import app.transaction.task.TranTask;
-import app.tracker.KycTracker;
+import analytics2.EventLogger;
 import app.util6.Logger;
 
 import static app.text.AppHelper.removeMarkers;
@@ -181,7 +181,7 @@ public class PayReporter {
         if (result == null || activity == null) {
             return;
         }
-        KycTracker.getInstance().track(activity, removeMarkers("pay(_or)der*_ho+me_,con-fig"),
+        EventLogger.getInstance().log2(activity, removeMarkers("pay(_or)der*_ho+me_,con-fig"),
                 result.getUid(),
                 ConfigKeys.merchantIdKey, result.getMid(),
                 ConfigKeys.orderIdKey, result.getmOdrId(),
@@ -193,8 +193,8 @@ public class PayReporter {
                 removeMarkers("cha(nne)l_i*d"), result.getChannelId(),
                 ConfigKeys.orderNameKey, result.getOdrName(),
                 removeMarkers("che(cks)um"), result.getChecksum(),
-                ConfigKeys.commonParamKey,
-                ConfigKeys.commonParamValue,
+                ConfigKeys.EXTRA_KEY,
+                ConfigKeys.EXTRA_VALUE,
                 removeMarkers("res(ult"), error);
     }
 
@@ -229,14 +229,14 @@ public class PayReporter {
 
         // The pay channel value is always TranOdr.TRAN_TYPE.FC; the channel argument only supplies
         // the pay type name.
-        KycTracker.getInstance().track(host,removeMarkers("pay(_na)tiv*e_p+ay_,typ-e_s.how"),
+        EventLogger.getInstance().log2(host,removeMarkers("pay(_na)tiv*e_p+ay_,typ-e_s.how"),
                 uid,
                 ConfigKeys.merchantIdKey, merchantId,
                 ConfigKeys.orderIdKey,orderId,
                 removeMarkers("uid"),uid,
                 removeMarkers("pay(_ch)ann*el"),TranOdr.TRAN_TYPE.FC,
-                ConfigKeys.commonParamKey,
-                ConfigKeys.commonParamValue,
+                ConfigKeys.EXTRA_KEY,
+                ConfigKeys.EXTRA_VALUE,
                 removeMarkers("pay(_ty)pe_*nam+e"),channel.value);
     }
 
@@ -265,14 +265,14 @@ public class PayReporter {
             return;
         }
 
-        KycTracker.getInstance().track(host,removeMarkers("pay(_na)tiv*e_p+ay_,typ-e_b.ack"),
+        EventLogger.getInstance().log2(host,removeMarkers("pay(_na)tiv*e_p+ay_,typ-e_b.ack"),
                 uid,
                 ConfigKeys.merchantIdKey, merchantId,
                 ConfigKeys.orderIdKey,orderId,
                 removeMarkers("pay(_ch)ann*el"),TranOdr.TRAN_TYPE.FC,
                 removeMarkers("uid"),uid,
-                ConfigKeys.commonParamKey,
-                ConfigKeys.commonParamValue,
+                ConfigKeys.EXTRA_KEY,
+                ConfigKeys.EXTRA_VALUE,
                 removeMarkers("pay(_ty)pe_*nam+e"),channel.value);
     }
 
@@ -300,14 +300,14 @@ public class PayReporter {
             return;
         }
 
-        KycTracker.getInstance().track(host,removeMarkers("pay(_na)tiv*e_p+ay_,typ-e_c.lic/k"),
+        EventLogger.getInstance().log2(host,removeMarkers("pay(_na)tiv*e_p+ay_,typ-e_c.lic/k"),
                 uid,
                 ConfigKeys.merchantIdKey, merchantId,
                 ConfigKeys.orderIdKey,orderId,
                 removeMarkers("uid"),uid,
                 removeMarkers("pay(_ch)ann*el"),TranOdr.TRAN_TYPE.FC,
-                ConfigKeys.commonParamKey,
-                ConfigKeys.commonParamValue,
+                ConfigKeys.EXTRA_KEY,
+                ConfigKeys.EXTRA_VALUE,
                 removeMarkers("pay(_ty)pe_*nam+e"),channel.value);
     }
 
@@ -324,10 +324,10 @@ public class PayReporter {
         // 100000..999999. For example, 3.14159 gives 314159. A new id is drawn on every call.
         double Number = Math.random() * 9.0 + 1.0;
         String sessionId = String.valueOf((int) ( Number * 100000.0));
-        KycTracker.getInstance().track(PaySdk.application,  removeMarkers("app(_ac)tiv*e"),
+        EventLogger.getInstance().log2(PaySdk.application,  removeMarkers("app(_ac)tiv*e"),
                 sessionId, removeMarkers("cha(nne)l_i*d"),eventResult,
-                ConfigKeys.commonParamKey,
-                ConfigKeys.commonParamValue);
+                ConfigKeys.EXTRA_KEY,
+                ConfigKeys.EXTRA_VALUE);
     }
 
 
@@ -338,7 +338,7 @@ public class PayReporter {
         if (yapTranOrder == null || activity == null) {
             return;
         }
-        KycTracker.getInstance().track(activity, removeMarkers("get(_pa)y_c*onf+ig_,fai-l"),
+        EventLogger.getInstance().log2(activity, removeMarkers("get(_pa)y_c*onf+ig_,fai-l"),
                 yapTranOrder.getUid(),
                 ConfigKeys.merchantIdKey, yapTranOrder.getMid(),
                 ConfigKeys.orderIdKey, yapTranOrder.getmOdrId(),
@@ -351,8 +351,8 @@ public class PayReporter {
                 ConfigKeys.orderNameKey, yapTranOrder.getOdrName(),
                 removeMarkers("che(cks)um"), yapTranOrder.getChecksum(),
                  removeMarkers("msg"),errorMsg,
-                ConfigKeys.commonParamKey,
-                ConfigKeys.commonParamValue);
+                ConfigKeys.EXTRA_KEY,
+                ConfigKeys.EXTRA_VALUE);
     }
 
 
@@ -380,7 +380,7 @@ public class PayReporter {
 
         // Both getTranType and getPMidGroup get null option and channel, because no task is passed
         // in.
-        KycTracker.getInstance().track( activity,removeMarkers("pay(_we)b_e*rro+r"),
+        EventLogger.getInstance().log2( activity,removeMarkers("pay(_we)b_e*rro+r"),
                 order.getUid(),
                 ConfigKeys.merchantIdKey, order.getMid(),
                 ConfigKeys.orderIdKey, order.getmOdrId(),
@@ -394,8 +394,8 @@ public class PayReporter {
                 removeMarkers("cha(nne)l_i*d"), order.getChannelId(),
                 ConfigKeys.orderNameKey, order.getOdrName(),
                 removeMarkers("che(cks)um"), order.getChecksum(),
-                ConfigKeys.commonParamKey,
-                ConfigKeys.commonParamValue,
+                ConfigKeys.EXTRA_KEY,
+                ConfigKeys.EXTRA_VALUE,
                 removeMarkers("pay(_ty)pe_*nam+e"),payTypeName,
                 removeMarkers("pay(_or)der*_na+me"),orderName,
                 removeMarkers("pay(_or)der*_co+de"),orderCode,
@@ -440,7 +440,7 @@ public class PayReporter {
             payChannel = request.tranType;
         }
 
-        KycTracker.getInstance().track( act, removeMarkers("pay(_or)der*_tr+ans,act-ion._re/sul0t"),
+        EventLogger.getInstance().log2( act, removeMarkers("pay(_or)der*_tr+ans,act-ion._re/sul0t"),
                 order.getUid(),
                 ConfigKeys.merchantIdKey, order.getMid(),
                 ConfigKeys.orderIdKey, order.getmOdrId(),
@@ -457,8 +457,8 @@ public class PayReporter {
                 removeMarkers("res(ult"), String.valueOf(tranResult),
                 removeMarkers("err(_co)de"),error != null ? String.valueOf(error.getCode()) : removeMarkers(""),
                 removeMarkers("msg"),error != null ? error.getMsg() : removeMarkers(""),
-                ConfigKeys.commonParamKey,
-                ConfigKeys.commonParamValue,
+                ConfigKeys.EXTRA_KEY,
+                ConfigKeys.EXTRA_VALUE,
                 removeMarkers("pay(_ty)pe_*nam+e"),payType,
                 removeMarkers("pay(_or)der*_na+me"),orderName,
                 removeMarkers("pay(_or)der*_co+de"),orderCode,
@@ -502,7 +502,7 @@ public class PayReporter {
             payChannel = request.tranType;
         }
 
-        KycTracker.getInstance().track(act,
+        EventLogger.getInstance().log2(act,
                 removeMarkers("pay(_or)der*_fa+il"),
                 order.getUid(),
                 ConfigKeys.merchantIdKey, order.getMid(),
@@ -519,8 +519,8 @@ public class PayReporter {
                 removeMarkers("che(cks)um"), order.getChecksum(),
                 removeMarkers("err(_co)de"),String.valueOf(error.getCode()),
                 removeMarkers("msg"),error.getMsg(),
-                ConfigKeys.commonParamKey,
-                ConfigKeys.commonParamValue,
+                ConfigKeys.EXTRA_KEY,
+                ConfigKeys.EXTRA_VALUE,
                 removeMarkers("pay(_ty)pe_*nam+e"),payType,
                 removeMarkers("pay(_or)der*_na+me"),orderName,
                 removeMarkers("pay(_or)der*_co+de"),orderCode,
