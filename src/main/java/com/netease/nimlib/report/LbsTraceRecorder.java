@@ -6,7 +6,6 @@ import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.log.core.writer.CoreLogger;
 import com.netease.nimlib.push.net.LinkConnection.SendCallback;
 import com.netease.nimlib.push.net.lbs.LbsLink;
-import com.netease.nimlib.report.extension.BaseExtension;
 import com.netease.nimlib.report.extension.LbsExtension;
 import com.netease.nimlib.report.time.TimeHelper;
 
@@ -150,7 +149,7 @@ public class LbsTraceRecorder {
             }
 
         } else if (link.getLinkType() == LbsLink.LinkType.BACKUP || link.getLinkType() == LbsLink.LinkType.ALTERNATE) {
-            BaseExtension lbsExtension = LoginEventReporter.getInstance().getExtension();
+            LbsExtension lbsExtension = LoginEventReporter.getInstance().getExtension();
             if (lbsExtension != null) {
                 extension.attachPreviousResult(lbsExtension.getDescription(), lbsExtension.getCode(), errorDetail);
                 LoginEventReporter.getInstance().setExtension(null);

@@ -14,7 +14,6 @@ import com.netease.nimlib.push.lbscache.LbsCacheManager;
 import com.netease.nimlib.push.net.lbs.LbsLink;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.websocket.WebSocketLinkManager;
-import com.netease.nimlib.report.extension.ExtensionItem;
 import com.netease.nimlib.report.extension.LbsExtension;
 import com.netease.nimlib.report.model.LoginEventModel;
 import com.netease.nimlib.report.time.TimeHelper;
@@ -207,10 +206,10 @@ public class LoginEventReporter {
                 ext.setSucceed(succeed);
                 ext.setCode(code);
                 ext.setDescription(desc);
-                ext.setProtocol(AppHelper.removeMarkers("pro(toc)ol"));
+                ext.setOperationType(AppHelper.removeMarkers("pro(toc)ol"));
                 ext.setTraceId(report.getTraceId());
-                ext.setLoginStartTime(loginStartTime);
-                ext.setEndTime(toNtpTime(useNtpTime));
+                ext.setStartTime(loginStartTime);
+                ext.setStopTime(toNtpTime(useNtpTime));
                 LbsLink currentLbsInfo = PushClient.getInstance().getLbsInfo();
                 Logger.logDebug(AppHelper.removeMarkers("Pus(hLo)gin*Eve+ntM,ana-ger"), AppHelper.removeMarkers("log(inE)nd *cur+ren,tLi-nkA.ddr/ess0 = ") + currentLbsInfo);
 
@@ -222,9 +221,9 @@ public class LoginEventReporter {
                 // login is added as an LBS entry and then cleared, so it is reported only once.
                 if ((currentLbsInfo != null && currentLbsInfo.getLinkType() != null && currentLbsInfo.getLinkType() != LbsLink.LinkType.NONE)) {
                     if (currentLbsInfo.getLinkType() == LbsLink.LinkType.PRIMARY || currentLbsInfo.getLinkType() == LbsLink.LinkType.BACKUP) {
-                        ExtensionItem item = LoginEventReporter.getInstance().getExtension();
+                        LbsExtension item = LoginEventReporter.getInstance().getExtension();
                         if (item != null) {
-                            ext.addLbsEntry(item.getEntryName(), item.getEntryValue(), desc);
+                            ext.attachPreviousResult(item.getDescription(), item.getCode(), desc);
                             LoginEventReporter.getInstance().setExtension(null);
                         }
                     }

@@ -124,7 +124,7 @@ public class ReportManager {
                     loginExtension.setDescription(AppHelper.removeMarkers("UI (Pro)ces*s l+ogi,n r-esp.ons/e e0rro1r, 2con3tex4t i5s n6ull"));
                 }
             }
-            loginExtension.setType(AppHelper.removeMarkers("pro(toc)ol"));
+            loginExtension.setOperationType(AppHelper.removeMarkers("pro(toc)ol"));
             loginExtension.setStartTime(currentRecord.getStartTime());
             // The stop time here is taken slightly before or after the record's own stop time in
             // finishRecord, but from the same clock.
@@ -135,9 +135,9 @@ public class ReportManager {
             if (CollectionUtil.isNotEmpty(extensions)) {
                 Iterator<com.netease.nimlib.report.extension.LbsExtension> it = extensions.iterator();
                 while (it.hasNext()) {
-                    com.netease.nimlib.report.extension.ExtensionItem exist = it.next();
+                    com.netease.nimlib.report.extension.LbsExtension exist = it.next();
                     // An extension of this type is already attached; keep the old one
-                    if (TextUtils.equals(exist.getType(), AppHelper.removeMarkers("pro(toc)ol"))) {
+                    if (TextUtils.equals(exist.getOperationType(), AppHelper.removeMarkers("pro(toc)ol"))) {
                         Logger.logError(AppHelper.removeMarkers("UIL(ogi)nEv*ent+Man,age-r"), String.format(AppHelper.removeMarkers("log(inR)esp*ons+e s,kip- as. ex/ist0 ol1d %2s n3ew 4%s"), exist, loginExtension));
                         return;
                     }
