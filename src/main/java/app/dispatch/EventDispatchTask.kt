@@ -10,7 +10,7 @@ import app.game2.BsDalraNex
 import app.privateroom2.PrivateRoomFragment3
 import app.text.AppHelper
 import androidx.activity.ComponentActivity as HostActivity
-import appevents.AppEventRecord
+import com.facebook.appevents.AppEvent as AppEventRecord
 import com.facebook.AccessToken
 import com.facebook.FacebookButtonBase
 import com.facebook.login.widget.LoginButton
@@ -23,13 +23,13 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import consumers.SurfaceConsumer
 import app.crash.CrashLogger
 import encoding.TextCharsets
-import eventupload.EventBatchSender
-import eventupload.EventUploader
+import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager as EventBatchSender
+import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper as EventUploader
 import indexing.IndexingSession
 import listeners.UpdateListener
 import adapter.ListItem
 import sdkutil.HashUtils
-import sdkutil.ResponseCache
+import com.facebook.internal.FetchedAppSettingsManager as ResponseCache
 import java.util.Collections
 import com.facebook.FacebookSdk
 
@@ -47,8 +47,8 @@ class EventDispatchTask(
             0 -> uiTask(target as ListenerHub, message as UpdateListener?)
             1 -> surfaceAttached(target as SurfaceConsumer, message as Surface?)
             2 -> asyncAppIndexing(target as String, message as IndexingSession)
-            3 -> batchEventAsync(target as String?, message as AppEventRecord?)
-            4 -> loginAsync(target as String?, message as LoginButton)
+            3 -> batchEventAsync(target as String, message as AppEventRecord)
+            4 -> loginAsync(target as String, message as LoginButton)
             5 -> googlePayReady(target as HostActivity, message as GooglePayManager?)
             6 -> addAudienceChatMessageDeferred(target as ListItem?, message as ChatFragment)
             7 -> addPrivateChatMessageDeferred(target as PrivateRoomFragment3, message as ListItem?)
@@ -96,7 +96,7 @@ class EventDispatchTask(
         }
     }
 
-    private fun batchEventAsync(event: String?, parameters: AppEventRecord?) {
+    private fun batchEventAsync(event: String, parameters: AppEventRecord) {
         val crashingObjects = CrashLogger.crashingObjects
         // Each class is guarded separately. An upload failure is reported against EventUploader,
         // not EventBatchSender.
@@ -105,7 +105,7 @@ class EventDispatchTask(
                 val events = Collections.singletonList(parameters)
                 if (!crashingObjects.contains(EventUploader::class.java)) {
                     try {
-                        EventUploader.send(EventUploader.EventType.CUSTOM_APP_EVENTS, event, events)
+                        EventUploader.sendCustomEvents(event, events)
                     } catch (e: Throwable) {
                         CrashLogger.handleThrowable(EventUploader::class.java, e)
                     }
@@ -116,16 +116,16 @@ class EventDispatchTask(
         }
     }
 
-    private fun loginAsync(applicationId: String?, button: LoginButton) {
+    private fun loginAsync(applicationId: String, button: LoginButton) {
         val base: FacebookButtonBase = button
-        val settings = ResponseCache.query(applicationId, false)
+        val settings = ResponseCache.queryAppSettings(applicationId, false)
         // The query result is handed to UiActionTask type 1 on the activity's UI thread, where the
         // button is updated.
         base.activity.runOnUiThread(UiActionTask(1, base, settings))
     }
 
     private fun googlePayReady(host: HostActivity, manager: GooglePayManager?) {
-        AppUtils.attachNewJob(host.lifecycle, GooglePayManager.ActivityLifecycleObserver(host, manager))
+        AppUtils.attachNewJob(host.lifecycle, GooglePayManager.ActivityLifecycleObserver(host, manager!!))
     }
 
     private fun addAudienceChatMessageDeferred(message: ListItem?, fragment: ChatFragment) {

@@ -21,7 +21,7 @@ import com.alnera.video.vibe.lib_commons.widget.AnimEffectView
 import app.crash.CrashLogger
 import game.lobby.GameProfile
 import adapter.ListItem
-import sdkutil.CacheEntry
+import com.facebook.internal.FetchedAppSettings as CacheEntry
 import app.event.LiveEventPoster as SignalBus
 import status.StatusDispatch
 import kotlin.Triple as TripleValue
@@ -62,8 +62,8 @@ class UiActionTask(
         // entry. visibility 0 is View.VISIBLE.
         if (!CrashLogger.crashingObjects.contains(button) && cacheEntry != null) {
             try {
-                if (cacheEntry.tooltipEnabled && button.visibility == 0) {
-                    button.c3(cacheEntry.tooltipText)
+                if (cacheEntry.nuxEnabled && button.visibility == 0) {
+                    button.c3(cacheEntry.nuxContent)
                 }
             } catch (t: Throwable) {
                 CrashLogger.handleThrowable(button, t)
