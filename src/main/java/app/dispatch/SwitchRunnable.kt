@@ -18,7 +18,7 @@ import display.ScreenSize
 import app.filter.AppLog
 import app.audio2.SoundPoolManager as SoundPools
 import panel.PanelHost
-import shield.CrashShield
+import app.crash.CrashLogger as CrashShield
 import app.text.StringDecoder as StringCipher
 import tracking.ViewWatcher
 import units.Dimens
@@ -155,7 +155,7 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                 arg as ViewWatcher
                 // Once CrashShield has disabled ViewWatcher, nothing runs. Anything process throws
                 // goes to CrashShield instead of escaping run.
-                if (CrashShield.disabledClasses.contains(ViewWatcher::class.java)) {
+                if (CrashShield.crashingObjects.contains(ViewWatcher::class.java)) {
                     return
                 }
                 try {
@@ -163,7 +163,7 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                         arg.process(target as EditText?)
                     }
                 } catch (e: Throwable) {
-                    CrashShield.handle(ViewWatcher::class.java, e)
+                    CrashShield.handleThrowable(ViewWatcher::class.java, e)
                 }
             }
             6 -> {

@@ -14,7 +14,7 @@ import com.alnera.video.vibe.internal.activity.login.ComInfoJsImp
 import com.alnera.video.vibe.live.view.LiveGameFloatAnimView
 import com.luck.picture.lib.PictureSelectorActivity
 import com.netease.nimlib.ntp.NtpDaemon
-import crashguard.CrashGuard
+import app.crash.CrashLogger as CrashGuard
 import filecache.CacheTrimmer
 import floatwindow.FloatWindowManager
 import futures.CompletionFuture
@@ -127,7 +127,7 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
                 this.target as GuardedTask
                 // If GuardedTask is in the disabled set, the task is skipped. Any Throwable it
                 // throws is passed to CrashGuard and not rethrown.
-                if (!CrashGuard.disabledClasses.contains(GuardedTask::class.java)) {
+                if (!CrashGuard.crashingObjects.contains(GuardedTask::class.java)) {
                     try {
                         this.target.execute()
                     } catch (e: Throwable) {

@@ -20,7 +20,7 @@ import futures.ResultFuture
 import futures.SettableResult
 import network.NetworkCall
 import notify.MessageNotifier
-import safety.CrashGuard
+import app.crash.CrashLogger as CrashGuard
 import app.text.StringDecoder
 import workers.PendingWork
 import java.io.IOException
@@ -88,7 +88,7 @@ class UiTaskRunnable(
                 val context = payload as Context
                 // This uses the same crash guard as the other event paths, so a class that has
                 // crashed before is no longer called.
-                if (!CrashGuard.crashingClasses.contains(EventSender::class.java)) {
+                if (!CrashGuard.crashingObjects.contains(EventSender::class.java)) {
                     try {
                         EventSender.INSTANCE.send(event, context.packageName)
                     } catch (e: Throwable) {
