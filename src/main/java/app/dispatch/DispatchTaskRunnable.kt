@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import androidx.fragment.app.strictmode.Violation
-import animation.EntityDrawable
+import com.opensource.svgaplayer.SVGADrawable as EntityDrawable
 import apputil.PackageUtils
 import camerainternal.UseCaseRegistry
 import cameracore.CameraUseCase
@@ -136,11 +136,11 @@ class DispatchTaskRunnable(
             }
             8 -> {
                 val svga = target as SVGAVideoEntity
-                val callback = payload as GiftWonFloatAnimView.ImageLoadCallback
+                val callback = payload as GiftWonFloatAnimView.SvgaCallback
                 val drawable = EntityDrawable(svga)
                 // The view is held weakly. If it has been collected, the new drawable is discarded
                 // and up is not called.
-                callback.imageViewRef.get()?.run {
+                callback.svgaRef.get()?.run {
                     setImageDrawable(drawable)
                     up()
                 }
