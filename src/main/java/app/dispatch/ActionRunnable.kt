@@ -6,17 +6,17 @@ import callbacks.Request
 import com.alnera.video.vibe.R
 import com.netease.nimlib.apm.event.a_2
 import com.netease.nimlib.c_2
-import fonts.FontCache
-import global.AppGlobals
+import typeface.TypefaceCache as FontCache
+import app.core2.AppContextHolder as AppGlobals
 import io.agora.rtc2.RtcEngine
 import app.filter.AppLog
 import app.live4.CameraPreviewHolder as EngineClient
 import live.EngineRetry
-import res.Colors
+import app.upload3.StatusViews as Colors
 import rtc.CallbackDispatch
 import app.rtc2.RtcManager
 import app.text.StringDecoder as StringCipher
-import tabs.TabBar
+import app.lobby.MainTabsComponent as TabBar
 import tasks.Updatable
 import app.game2.JDalraNex as DalraNex
 import widget.StateView
@@ -48,17 +48,17 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 target.aOY = false
             }
             2 -> {
-                target as TabBar.TabItem
-                val lottieAnimationView = target.animationView
-                if (lottieAnimationView!!.M9.Fv()) {
-                    lottieAnimationView!!.qD()
+                target as TabBar.TabViews
+                val lottieAnimationView = target.lottieIcon
+                if (lottieAnimationView!!.isAnimating) {
+                    lottieAnimationView!!.cancelAnimation()
                 }
                 lottieAnimationView!!.setFrame(0)
-                val color = Colors.resolve(R.color.cut)
+                val color = Colors.getColorValue(R.color.cut)
                 target.titleView!!.setTextColor(color)
                 try {
                     val context = AppGlobals.context
-                    val font = FontCache.load(context!!.assets, StringCipher.decode("fon(ts/)fon*t_n+orm,al.-ttf"))
+                    val font = FontCache.loadTypeface(context!!.assets, StringCipher.decode("fon(ts/)fon*t_n+orm,al.-ttf"))
                     target.titleView!!.typeface = font
                 } catch (t: Throwable) {
                 }
@@ -93,19 +93,19 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             6 -> {
                 target as kotlin.jvm.internal.Ref.IntRef
-                val isInit = RtcManager.instance.currentEngine(null) != null
+                val isInit = RtcManager.engine != null
                 val listeners = ObjectRef<Collection<Any?>>()
-                synchronized(RtcManager.lock) {
-                    RtcManager.initializing = false
+                synchronized(RtcManager.engineLock) {
+                    RtcManager.initInProgress = false
                     // When the generation matches target.element, no callbacks are sent, but the
                     // pending list is still cleared. The copy is made under the lock, and the
                     // dispatch is posted to the handler outside it.
-                    listeners.element = if (RtcManager.generation == target.element) {
+                    listeners.element = if (RtcManager.initRequestSeq == target.element) {
                         emptyList<Any?>()
                     } else {
-                        RtcManager.pendingCallbacks.toList()
+                        RtcManager.pendingInitCallbacks.toList()
                     }
-                    RtcManager.pendingCallbacks.clear()
+                    RtcManager.pendingInitCallbacks.clear()
                 }
                 // Nothing is posted when there are no callbacks to dispatch.
                 if (!listeners.element!!.isEmpty()) {
