@@ -214,10 +214,10 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
                 }
             }
             11-> {
-                val view = (this.target as LiveGameFloatAnimView).titleView
+                val view = (this.target as LiveGameFloatAnimView).marqueeText
                 // A TextView marquee scrolls only while the view is selected.
                 view.isSelected = true
-                view.setMarquee(true)
+                view.marquee = true
             }
             12-> {
                 this.target as FrameLayout

@@ -52,7 +52,7 @@ class LiveGameFloatAnimView @JvmOverloads constructor(
             .inflate(com.alnera.video.vibe.R.layout.s1o, this, false)
     private val iconView: ImageView = contentView.findViewById(com.alnera.video.vibe.R.id.n9q)
     private val avatarView: ImageView = contentView.findViewById(com.alnera.video.vibe.R.id.ivAvatar)
-    private val marqueeText: MarqueeTextView = contentView.findViewById(com.alnera.video.vibe.R.id.gcq)
+    @JvmField val marqueeText: MarqueeTextView = contentView.findViewById(com.alnera.video.vibe.R.id.gcq)
     private val actionView: TextView = contentView.findViewById(com.alnera.video.vibe.R.id.g64)
     var mLiveId: String = AppHelper.removeMarkers("")
     private val timeSettings: LiveTimeSettings by lazy(LazyThreadSafetyMode.NONE) { LiveTimeSettings() }
