@@ -6,8 +6,8 @@ import android.os.Handler
 import android.text.TextUtils
 import android.widget.ImageView
 import com.luck.picture.lib.entity.LocalMedia
-import com.netease.nimlib.database.a_2
-import com.netease.nimlib.database.g
+import com.netease.nimlib.database.BackupableDatabase
+import com.netease.nimlib.database.DatabaseBackup
 import com.netease.nimlib.push.response.LoginResponse
 import com.netease.nimlib.sdk.auth.LoginInfo
 import compress.CompressSource
@@ -35,7 +35,7 @@ class SwitchTask(
             0 -> post(target as ListenerHub, first as Executor?, second as UpdateListener?)
             1 -> hideOverlay(target as PreviewViewHolder, first as Drawable?, second as ImageView)
             2 -> compressImage(target as CompressTask, first as CompressSource, second as Context?)
-            3 -> runDatabaseTask(target as Context?, first as String?, second as g?)
+            3 -> runDatabaseTask(target as Context?, first as String?, second as BackupableDatabase?)
             else -> runLogin(target as com.netease.nimlib.push.AuthManager?, first as LoginInfo?, second as LoginResponse?)
         }
     }
@@ -121,8 +121,8 @@ class SwitchTask(
         }
     }
 
-    private fun runDatabaseTask(context: Context?, name: String?, callback: g?) {
-        a_2.iZ(context, name, callback)
+    private fun runDatabaseTask(context: Context?, name: String?, callback: BackupableDatabase?) {
+        DatabaseBackup.runBackup(context, name, callback)
     }
 
     private fun runLogin(manager: com.netease.nimlib.push.AuthManager?, info: LoginInfo?, response: LoginResponse?) {

@@ -34,6 +34,11 @@ public class DatabaseBackup {
         return true;
     }
 
+    // Entry point for the task that scheduleBackup posts (SwitchTask type 3)
+    public static void runBackup(Context context, String dbFileName, BackupableDatabase databaseOpenRef) {
+        doBackup(context, dbFileName, databaseOpenRef);
+    }
+
     // 同步进行数据库备份
     private static void doBackup(Context context, String dbFileName, BackupableDatabase databaseOpenRef) {
         try {
