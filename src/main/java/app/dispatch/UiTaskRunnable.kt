@@ -15,7 +15,7 @@ import com.alnera.video.vibe.internal.dialog.GuideDialogHelper as GuideDialogs
 import com.alnera.video.vibe.lib_commons.model.GuideData
 import com.alnera.video.vibe.live.view.GameWonFloatAnimView
 import com.netease.nimlib.net.trace.TraceRoute
-import fonts.FontRequests
+import androidx.core.provider.FontsContractCompat as FontRequests
 import futures.ResultFuture
 import futures.SettableResult
 import network.NetworkCall
@@ -51,7 +51,7 @@ class UiTaskRunnable(
                     listeners.removeAll(completed)
                 }
             }
-            1 -> FontRequests.TypefaceCallback.deliver(target as FontRequests.TypefaceCallback, payload as Typeface)
+            1 -> (target as FontRequests.FontRequestCallback).onTypefaceRetrieved(payload as Typeface)
             2 -> {
                 val controller = target as androidx.fragment.app.bb1_2
                 val listener = payload as androidx.fragment.app.bb1_2.iq
