@@ -15,7 +15,7 @@ import operation.Operation
 import services.ForegroundMonitor
 import app.text.StringDecoder as StringCipher
 import subscription.Subscriber
-import updates.UpdateScope
+import kotlinx.coroutines.channels.ProducerScope as UpdateScope
 import usecase.UseCase
 import java.util.ArrayList
 
@@ -50,7 +50,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                 )
             }
             3 -> {
-                `RemoteConfigKt$configUpdates$1$registration$1`.iZ(target as UpdateScope, arg as ConfigUpdate)
+                `RemoteConfigKt$configUpdates$1$registration$1`.iZ(target as UpdateScope<*>, arg as ConfigUpdate)
             }
             4 -> {
                 target as Delivery
