@@ -15,12 +15,12 @@ import com.alnera.video.vibe.internal.dialog.GuideDialogHelper as GuideDialogs
 import com.alnera.video.vibe.lib_commons.model.GuideData
 import com.alnera.video.vibe.live.view.GameWonFloatAnimView
 import com.netease.nimlib.net.trace.TraceRoute
-import fonts.FontRequests
+import androidx.core.provider.FontsContractCompat as FontRequests
 import futures.ResultFuture
 import futures.SettableResult
 import network.NetworkCall
 import notify.MessageNotifier
-import safety.CrashGuard
+import app.crash.CrashLogger as CrashGuard
 import app.text.StringDecoder
 import workers.PendingWork
 import java.io.IOException
@@ -51,7 +51,7 @@ class UiTaskRunnable(
                     listeners.removeAll(completed)
                 }
             }
-            1 -> FontRequests.TypefaceCallback.deliver(target as FontRequests.TypefaceCallback, payload as Typeface)
+            1 -> (target as FontRequests.FontRequestCallback).onTypefaceRetrieved(payload as Typeface)
             2 -> {
                 val controller = target as androidx.fragment.app.bb1_2
                 val listener = payload as androidx.fragment.app.bb1_2.iq
@@ -88,7 +88,7 @@ class UiTaskRunnable(
                 val context = payload as Context
                 // This uses the same crash guard as the other event paths, so a class that has
                 // crashed before is no longer called.
-                if (!CrashGuard.crashingClasses.contains(EventSender::class.java)) {
+                if (!CrashGuard.crashingObjects.contains(EventSender::class.java)) {
                     try {
                         EventSender.INSTANCE.send(event, context.packageName)
                     } catch (e: Throwable) {
