@@ -120,6 +120,7 @@ class PrivateRoomCallViewModel : ViewModel() {
     /**
      * 发送到服务器，失败时最多重试3次
      */
+    @JvmOverloads
     fun reportAction(
         action: PrivateRoomAction,
         pReason: PrivateRoomEndReason = PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_NONE,

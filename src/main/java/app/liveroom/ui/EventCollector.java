@@ -22,8 +22,8 @@ import app.eventbus.EventBus;
 import app.live.call.LiveCallActivity;
 import logging.Logger;
 import app.audience.PrivateRoomFragment;
-import roomproto.PrivateRoomAction;
-import roomproto.PrivateRoomEndReason;
+import app.privateroom3.PrivateRoomAction;
+import app.privateroom3.PrivateRoomEndReason;
 import app.decoration.SpecieSettleScene;
 import app.text.StringDecoder;
 import config.TrackingDefaults;
@@ -53,7 +53,7 @@ public final class EventCollector<T> implements FlowCollector {
             // hash code.
             case -697976134: {
                 if (!event.equals(StringDecoder.decode("eve(nt_)cal*lee+_an,swe-r"))) break;
-                FragmentActivity activity = presenter.hostActivity;
+                FragmentActivity activity = presenter.activity;
                 if (activity == null) {
                     activity = null;
                 }
@@ -70,17 +70,17 @@ public final class EventCollector<T> implements FlowCollector {
                 if (viewModel == null) {
                     viewModel = null;
                 }
-                PrivateRoomCallViewModel.reportAction$default(viewModel, PrivateRoomAction.PRIVATE_ROOM_ACTION_ANSWER, null, null, 6);
+                viewModel.reportAction(PrivateRoomAction.PRIVATE_ROOM_ACTION_ANSWER);
                 break;
             }
             case -219877733: {
                 if (!event.equals(StringDecoder.decode("eve(nt_)cal*lee+_re,jec-t"))) break;
-                String defaultFirst = TrackingDefaults.defaultFirst;
+                String defaultFirst = TrackingDefaults.callId;
                 // Reports REJECT with the client-reject reason before the call is ended.
                 TrackingDefaults.track(StringDecoder.decode("cal(lee)_re*jec+t"), null, null, null, null, null, null, 126);
                 PrivateRoomCallViewModel viewModel2 = presenter.callState;
-                PrivateRoomCallViewModel.reportAction$default((viewModel2 != null ? viewModel2 : null), PrivateRoomAction.PRIVATE_ROOM_ACTION_REJECT, PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_REJECT, null, 4);
-                PrivateCallController.endCallWithReason(presenter, StringDecoder.decode("cal(lee)_re*jec+t"));
+                (viewModel2 != null ? viewModel2 : null).reportAction(PrivateRoomAction.PRIVATE_ROOM_ACTION_REJECT, PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_REJECT);
+                presenter.endCallWithReason(StringDecoder.decode("cal(lee)_re*jec+t"));
                 break;
             }
             case 433681092: {
@@ -91,12 +91,12 @@ public final class EventCollector<T> implements FlowCollector {
             }
             case 528806089: {
                 if (!event.equals(StringDecoder.decode("eve(nt_)cal*ler+_ca,nce-l"))) break;
-                String defaultFirst2 = TrackingDefaults.defaultFirst;
+                String defaultFirst2 = TrackingDefaults.callId;
                 // Same steps as the reject case, but reports CANCEL with the client-cancel reason.
                 TrackingDefaults.track(StringDecoder.decode("cal(ler)_ca*nce+l"), null, null, null, null, null, null, 126);
                 PrivateRoomCallViewModel viewModel3 = presenter.callState;
-                PrivateRoomCallViewModel.reportAction$default((viewModel3 != null ? viewModel3 : null), PrivateRoomAction.PRIVATE_ROOM_ACTION_CANCEL, PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_CANCEL, null, 4);
-                PrivateCallController.endCallWithReason(presenter, StringDecoder.decode("cal(ler)_ca*nce+l"));
+                (viewModel3 != null ? viewModel3 : null).reportAction(PrivateRoomAction.PRIVATE_ROOM_ACTION_CANCEL, PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_CANCEL);
+                presenter.endCallWithReason(StringDecoder.decode("cal(ler)_ca*nce+l"));
                 break;
             }
             case 783138268: {
@@ -105,7 +105,7 @@ public final class EventCollector<T> implements FlowCollector {
                 if (viewModel == null) {
                     viewModel = null;
                 }
-                PrivateRoomCallViewModel.reportAction$default(viewModel, PrivateRoomAction.PRIVATE_ROOM_ACTION_HANGUP, PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_AGORA, null, 4);
+                viewModel.reportAction(PrivateRoomAction.PRIVATE_ROOM_ACTION_HANGUP, PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_AGORA);
                 // Reported as HANGUP with the Agora reason; pair.second is passed on as the error
                 // detail.
                 presenter.endCall(StringDecoder.decode("ago(ra_)err*or"), pair.second);
@@ -119,18 +119,18 @@ public final class EventCollector<T> implements FlowCollector {
                 }
                 // Acts only when isSameUser(uid) holds and timeoutArmed was set by the case that
                 // reports CLIENT_HANGUP; otherwise the event is ignored.
-                if (viewModel.isSameUser(viewModel.uid) && presenter.timeoutArmed) {
+                if (viewModel.isSameUser(viewModel.getUid()) && presenter.timeoutArmed) {
                     EventBus.post(new EmptyMarker());
                     int defaultCode = LiveCallActivity.DEFAULT_CODE;
-                    FragmentActivity activity = presenter.hostActivity;
+                    FragmentActivity activity = presenter.activity;
                     if (activity == null) {
                         activity = null;
                     }
                     PrivateRoomCallViewModel callViewModel = presenter.callState;
-                    PrivateRoomCallInfo callInfo = (callViewModel != null ? callViewModel : null).callInfo;
+                    PrivateRoomCallInfo callInfo = (callViewModel != null ? callViewModel : null).getCallInfo();
                     // roomCallId is passed as null when the view model has no callInfo.
                     LiveCallActivity.Launcher.start(activity, SpecieSettleScene.SPECIE_SETTLE_SCENE_CALL_PRIVATE_ROOM, callInfo != null ? callInfo.getRoomCallId() : null, FinishFrom.PrivateFinish.toString());
-                    PrivateCallController.endCallWithReason(presenter, StringDecoder.decode("han(g_u)p"));
+                    presenter.endCallWithReason(StringDecoder.decode("han(g_u)p"));
                 }
                 break;
             }
@@ -140,18 +140,18 @@ public final class EventCollector<T> implements FlowCollector {
                 // here.
                 presenter.timeoutArmed = true;
                 PrivateRoomCallViewModel viewModel4 = presenter.callState;
-                PrivateRoomCallViewModel.reportAction$default((viewModel4 != null ? viewModel4 : null), PrivateRoomAction.PRIVATE_ROOM_ACTION_HANGUP, PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_HANGUP, null, 4);
+                (viewModel4 != null ? viewModel4 : null).reportAction(PrivateRoomAction.PRIVATE_ROOM_ACTION_HANGUP, PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_HANGUP);
                 PrivateRoomCallViewModel viewModel5 = presenter.callState;
                 PrivateRoomCallViewModel viewModel = viewModel5 != null ? viewModel5 : null;
-                if (!viewModel.isSameUser(viewModel.uid)) {
-                    PrivateCallController.endCallWithReason(presenter, StringDecoder.decode("han(g_u)p"));
+                if (!viewModel.isSameUser(viewModel.getUid())) {
+                    presenter.endCallWithReason(StringDecoder.decode("han(g_u)p"));
                 }
                 break;
             }
             case 2101063983: {
                 if (!event.equals(StringDecoder.decode("eve(nt_)che*ck_+roo,m_e-xis.t"))) break;
                 Handler handler = ActivityUtils.mainHandler;
-                FragmentActivity activity = presenter.hostActivity;
+                FragmentActivity activity = presenter.activity;
                 if (activity == null) {
                     activity = null;
                 }

@@ -12,7 +12,7 @@ import app.audio2.ToastUtils
 import app.format.DispatchTask
 import androidx.lifecycle.lifecycleScope
 import app.mapping.MappingRegistry
-import app.model.CallEventType
+import app.model4.StringPair
 import app.privateroom3.PrivateRoomEndReason
 import app.storage.AppUtils
 import app.storage.buildJsonString
@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
  * 通话状态
  */
 class PrivateCallController(
-    private val roomParams: BaseRoomParams,//房间参数
+    @JvmField val roomParams: BaseRoomParams,//房间参数
     rootView: View?, owner: LifecycleOwner?
 ) : ViewLifecycleComponent(rootView, owner, false) {
    /**
@@ -40,13 +40,13 @@ class PrivateCallController(
     */
    private  var endReason = AppHelper.getSecureString("unk(now)n")
     private  var calendarMsg =  AppHelper.getSecureString("")
-    var callState: PrivateRoomCallViewModel? = null
+    @JvmField var callState: PrivateRoomCallViewModel? = null
 
 
-    private var timeoutArmed=false
+    @JvmField var timeoutArmed=false
 
-    private val ringingCheckTask = androidx.appcompat.widget.bJD(this, 6)
-    private val timeoutTask = DispatchTask(this, 9)
+    @JvmField val ringingCheckTask = androidx.appcompat.widget.bJD(this, 6)
+    @JvmField val timeoutTask = DispatchTask(this, 9)
     override fun bindViewContent(view: View?) {
         callState= ViewModelProvider(activity!!).get(PrivateRoomCallViewModel::class.java)
         callState?.callInfo?.run {
@@ -69,36 +69,7 @@ class PrivateCallController(
             // Events are collected only while at least STARTED. Collection restarts each time the
             // owner starts again.
             lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                callState?.callEvent?.collect { event ->
-                    if (event == null) return@collect
-                    // Main.immediate avoids a re-dispatch when already on the main thread.
-                    withContext(Dispatchers.Main.immediate) {
-                        when (event.callEventType) {
-                            //结束通话
-                            CallEventType.CALL_EVENT_TYPE_CALL_END -> {
-                                // Only an attached controller ends the call. The toast appears
-                                // only for a ringing timeout or reject when both uid and nextUid
-                                // pass isSameUser.
-                                if (attached){
-                                    if (event.endReason?.takeIf{ reason ->
-                                            reason == PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_RINGING_TIMEOUT||
-                                                    reason == PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_RINGING_REJECT
-                                        }?.run{
-                                            callState?.isSameUser(callState!!.uid) == true && callState?.isSameUser(
-                                                callState!!.nextUid
-                                            ) == true
-                                        } == true){
-                                        ToastUtils.showLongToastRes(R.string.fz4)
-                                    }
-                                    endCall(
-                                        event.endReason.toString(), event.calendarMessage
-                                    )
-                                }
-
-                            }
-                        }
-                    }
-                }
+                callState?.sharedEvents?.collect(EventCollector<StringPair>(this@PrivateCallController))
             }
         }
 
@@ -112,7 +83,7 @@ class PrivateCallController(
     /**
      * Reason and message are stored before the activity finishes, so onDetached reports them.
      */
-    private  fun endCall(reason: String, calendarMsg: String) {
+    fun endCall(reason: String, calendarMsg: String) {
         this.endReason = reason
         this.calendarMsg = calendarMsg
         val builder = StringBuilder()
