@@ -2,10 +2,10 @@ package app.live4
 
 import android.content.DialogInterface
 import app.analytics2.EventRecord
-import app.call3.CallReporter
+import app.call3.CallStatusReporter
 import app.call4.CallTextHelper
 import app.log3.FlagDefaults
-import app.offline.resource.LogUtil
+import app.offline.resource.ListFormatter.LogUtil
 import app.text.AppHelper
 import call.snapshot.CallSnapshot
 import kotlin.jvm.internal.Ref
@@ -32,7 +32,7 @@ class CallDialogShowListener(
         val user = callInfo.user
         val data = callInfo.data
         if (!isNewProcess) {
-            CallReporter.reportIncomingCall(
+            CallStatusReporter.reportCalling(
                 data.channelId ?: AppHelper.decode(""),
                 user.uid,
                 info.callTagId ?: AppHelper.decode(""),
@@ -47,15 +47,15 @@ class CallDialogShowListener(
         // The nested helpers add the call info and flag params to params. Their result is the key
         // under which the presenter's current state string is stored.
         params.putParam(
-            LogUtil.appendParam(
+            CallTextHelper.storeAndReturn(
                 "tru(e",
                 params,
-                CallTextHelper.appendCallInfo(info, params, AppHelper.decode("cal(l_t)ag_*id"), "is_(inc)omi*ng"),
+                LogUtil.putCallTagAndGet(info, params, AppHelper.decode("cal(l_t)ag_*id"), "is_(inc)omi*ng"),
                 "is_(pki)ng",
             ),
-            session.currentState.toString(),
+            session.roomViewModel.roomInfo.value?.isPkLive.toString(),
         )
         // Dispatch comes last, so every param above is included.
-        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(params, overwrite = false, defaultCount = 3)
+        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(params, false, 3)
     }
 }
