@@ -24,11 +24,12 @@ import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.logging.ServiceFactory
 import app.model3.TaggedValue
 import app.model4.TaggedValueC
-import app.request.createBufferedFlow
-import app.state.resetState
+import app.result2.ErrorInfo
+import app.net.createBufferedFlow
+import app.ui.util.withAutoReset as resetState
 import app.storage.AppUtils
 import app.text.AppHelper
-import app.textutil.TextConcat
+import text.TextJoin as TextConcat
 import typeface.TypefaceCache
 import app.user.SessionHolder.UserManager
 import app.viewmodel.BaseViewModel
@@ -67,7 +68,7 @@ class RoomTabsPanel(root: View?, lifecycle: LifecycleOwner?) : LiveRoomControlle
     private fun loadTabs() {
         loadJob = roomViewModel3?.let { vm->
             val api = ServiceFactory.getService(LiveApi::class.java, true, true)
-            val flow = api.getPanelList(roomViewModel!!.roomNo)
+            val flow = api.getBigEmojiListInLive(roomViewModel!!.roomNo)
             val request = MappedListFlow(flow).createBufferedFlow()
             request.resetState()
             request.collectOn(vm.viewModelScope, CoroutineStart.DEFAULT)
@@ -94,8 +95,8 @@ class RoomTabsPanel(root: View?, lifecycle: LifecycleOwner?) : LiveRoomControlle
                                     IconTextAdapter().apply {
                                         itemAction = GiftAction(this@RoomTabsPanel, 7)
                                     },
-                                    ResultState.ResultStateCode(levelInfo.enabled, 1).apply {
-                                        level = levelInfo.level
+                                    ResultState.ResultStateCode(levelInfo.isCanUse, 1).apply {
+                                        count = levelInfo.level
                                     }
                                 )
                             )
@@ -103,7 +104,7 @@ class RoomTabsPanel(root: View?, lifecycle: LifecycleOwner?) : LiveRoomControlle
                     }
                     tabItems = items
 
-                    viewPager?.adapter = ActionReply(context, items, MapUtils(this@RoomTabsPanel))
+                    viewPager?.adapter = ActionReply(context, items, ReportClickAction(this@RoomTabsPanel))
                     tabLayout?.setupWithViewPager(viewPager)
                 }
 
@@ -113,8 +114,8 @@ class RoomTabsPanel(root: View?, lifecycle: LifecycleOwner?) : LiveRoomControlle
                     // matching tab are ignored.
                     tabItems?.find { using -> using.state.code == info.etype }?.let { using ->
                         val state = using.state
-                        state.enabled = info.enabled
-                        (state as? ResultState.ResultStateCode)?.level = info.level
+                        state.success = info.isCanUse
+                        (state as? ResultState.ResultStateCode)?.count = info.level
                         using.adapter.run {
                             // The diff must run from the adapter's current data before setNewData
                             // replaces it. Otherwise it would compare the new list with itself.
@@ -153,7 +154,7 @@ class RoomTabsPanel(root: View?, lifecycle: LifecycleOwner?) : LiveRoomControlle
             request.observeError(lifecycleOwner) { e ->
                 Logger.e(
                     "aZ4",
-                    AppHelper.getSecureString("get(Big)Emo*jiL+ist, er-ror.:") + e.message
+                    AppHelper.getSecureString("get(Big)Emo*jiL+ist, er-ror.:") + (e as ErrorInfo).message
                 )
                 callback4Track(TextConcat.concat("fai(l:", StringBuilder(), e.message))
             }
@@ -262,7 +263,7 @@ class RoomTabsPanel(root: View?, lifecycle: LifecycleOwner?) : LiveRoomControlle
     private fun callback4Track(
         result: String
     ) {
-        EventTracker.logPanelEvent(
+        EventTracker.logMicEmoji(
             AppHelper.getSecureString("sho(w"),
             result,
             AppHelper.getSecureString(""),
@@ -273,7 +274,7 @@ class RoomTabsPanel(root: View?, lifecycle: LifecycleOwner?) : LiveRoomControlle
                 AppHelper.getSecureString("use(r")
             },
             "${roomParams?.getLiveId()}",
-            "${roomViewModel!!.roomScene}"
+            "${roomViewModel!!.roomMode.value}"
         )
     }
 
