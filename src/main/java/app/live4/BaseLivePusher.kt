@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LifecycleOwner
 
-import app.access.AccessChecker
+import app.fileutil.FileUtils as AccessChecker
 import app.audio2.DeviceInfo
 import app.audio2.Logger
 import app.audio2.ResourceUtils
@@ -20,7 +20,7 @@ import app.call3.CallStateTracker
 import app.chatroom3.ControllerRegistry
 import app.chatroom3.LiveRoomReporter
 import kotlinx.coroutines.launch
-import app.core.RecordLogger
+import app.filter.AppLog as RecordLogger
 import app.eventbus.EventBus
 import app.face.FaceState
 import app.fileutil.FileUtils
@@ -37,14 +37,14 @@ import app.livestate.LiveStateEvent
 import app.locator.Services as ServiceLocator
 import app.model4.TaggedValueC
 import profile2.ProfileDataSource
-import app.pushlog.PushLogger
+import app.share.ShareUtils as PushLogger
 import app.report3.PerformanceReporter
 import app.report3.PlaybackStatsCollector
 import app.rtc2.FeatureFlags
 import app.rtc2.RtcManager
 import app.scope.ScopeUtils
 import app.session2.AppUtils
-import app.stats.StatsPostRunnable
+import app.batch.CacheMerger as StatsPostRunnable
 import app.storage.DiagnosticsReporter
 import app.text.AppHelper
 import app.user.UserManager
@@ -232,7 +232,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                 val fpsValue = fps.toDouble()
                 val lossValue = lossRate.toDouble()
                 val delayValue = delay.toDouble()
-                RecordLogger.log(
+                RecordLogger.i(
                         PlaybackStatsCollector.TAG,
                         StringBuilder()
                                 .append(AppHelper.decode("pus(hDa)ta("))
@@ -254,8 +254,8 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                 val stats = LinkedHashMap<Any?, Any?>()
                 val values = LinkedHashMap<Any?, Any?>()
                 values[recorder.bitrateKey] = bitrateValue
-                values[recorder.fpsKey] = fpsValue
-                values[recorder.lossKey] = lossValue
+                values[recorder.frameCountKey] = fpsValue
+                values[recorder.frozenRateKey] = lossValue
                 values[recorder.delayKey] = delayValue
                 stats[streamId] = values
                 val collector = recorder.collector
@@ -272,18 +272,18 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             }
             val recorder = rtcStatsRecorder
             if (recorder != null) {
-                RecordLogger.log(
+                RecordLogger.i(
                         AppHelper.decode("Rtc(Sta)tsI*nfo+Rec,ord-er"),
                         AppHelper.decode("pus(hDa)ta(") + appCpu + AppHelper.decode(", ") + 0.0
                                 + AppHelper.decode(", ") + appMemory + AppHelper.decode(", ") + sysMemory + ")"
                 )
                 val stats = LinkedHashMap<Any?, Any?>()
-                stats[recorder.appCpuKey] = appCpu
+                stats[recorder.mAppCpuUsageKey] = appCpu
                 // System CPU is always reported as 0.0.
-                stats[recorder.sysCpuKey] = 0.0
-                stats[recorder.appMemKey] = appMemory
-                stats[recorder.sysMemKey] = sysMemory
-                val sampler = recorder.sampler
+                stats[recorder.mSysCpuUsageKey] = 0.0
+                stats[recorder.mAppMemoryUsageKey] = appMemory
+                stats[recorder.mSysMemoryUsageKey] = sysMemory
+                val sampler = recorder.mCache
                 if (sampler.enabled) {
                     sampler.handler.post(StatsPostRunnable(sampler, stats))
                 }
@@ -502,7 +502,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
     override fun onCleanup() {
         val statsRecorder = rtcStatsRecorder
         if (statsRecorder != null) {
-            val sampler = statsRecorder.sampler
+            val sampler = statsRecorder.mCache
             sampler.enabled = false
             // Run any pending flush or clear right away instead of waiting for its delay.
             val flushHandler = sampler.flushTimer.handler
@@ -515,7 +515,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                 clearHandler.removeMessages(0)
                 clearHandler.sendEmptyMessage(0)
             }
-            RecordLogger.log(AppHelper.decode("Rtc(Sta)tsI*nfo+Rec,ord-er"), AppHelper.decode("sto(p~"))
+            RecordLogger.i(AppHelper.decode("Rtc(Sta)tsI*nfo+Rec,ord-er"), AppHelper.decode("sto(p~"))
         }
         val collectorRecorder = audioVideoStatsRecorder
         if (collectorRecorder != null) {
@@ -531,7 +531,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                 clearHandler.removeMessages(0)
                 clearHandler.sendEmptyMessage(0)
             }
-            RecordLogger.log(PlaybackStatsCollector.TAG, AppHelper.decode("sto(p~"))
+            RecordLogger.i(PlaybackStatsCollector.TAG, AppHelper.decode("sto(p~"))
         }
         RtcManager.removeCallBack(liveCallback)
         rtcEngine?.removeCallBack(liveCallback)
@@ -677,7 +677,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             val engine = rtcEngine
             if (engine != null) {
                 val pushLogger = PushLogger()
-                PushLog.setDebug(false)
+                PushLog.INSTANCE.setDebug(false)
                 engine.setLogger(pushLogger)
             }
             muteLocalAudio()
@@ -887,22 +887,22 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                 if (params != null) params.liveRoomId else AppHelper.decode("rtc(_st)ats")
         )
         rtcStatsRecorder = statsRecorder
-        val sampler = statsRecorder.sampler
+        val sampler = statsRecorder.mCache
         sampler.enabled = true
         val samplerFlush = sampler.flushTimer
-        samplerFlush.handler.sendEmptyMessageDelayed(0, samplerFlush.interval)
+        samplerFlush.handler.sendEmptyMessageDelayed(0, samplerFlush.delayMillis)
         val samplerClear = sampler.clearTimer
-        samplerClear.handler.sendEmptyMessageDelayed(0, samplerClear.interval)
-        RecordLogger.log(AppHelper.decode("Rtc(Sta)tsI*nfo+Rec,ord-er"), AppHelper.decode("sta(rt~"))
+        samplerClear.handler.sendEmptyMessageDelayed(0, samplerClear.delayMillis)
+        RecordLogger.i(AppHelper.decode("Rtc(Sta)tsI*nfo+Rec,ord-er"), AppHelper.decode("sta(rt~"))
         val collectorRecorder = DiagnosticsReporter.createTimeoutHandler()
         audioVideoStatsRecorder = collectorRecorder
         val collector = collectorRecorder.collector
         collector.enabled = true
         val collectorFlush = collector.flushTimer
-        collectorFlush.handler.sendEmptyMessageDelayed(0, collectorFlush.interval)
+        collectorFlush.handler.sendEmptyMessageDelayed(0, collectorFlush.delayMillis)
         val collectorClear = collector.clearTimer
-        collectorClear.handler.sendEmptyMessageDelayed(0, collectorClear.interval)
-        RecordLogger.log(PlaybackStatsCollector.TAG, AppHelper.decode("sta(rt~"))
+        collectorClear.handler.sendEmptyMessageDelayed(0, collectorClear.delayMillis)
+        RecordLogger.i(PlaybackStatsCollector.TAG, AppHelper.decode("sta(rt~"))
     }
 
     override fun initViews(view: View) {}
