@@ -33,7 +33,7 @@ import app.live.room3.LoadLiveInfoTask
 import app.live.room3.PauseLiveTask
 import app.live.stream.RtcLivePusher
 import app.live.base.BaseLiveRoomController as LiveRoomController
-import app.livestate.LiveStateEvent
+import app.model3.TaggedValue as LiveStateEvent
 import app.locator.Services as ServiceLocator
 import app.model4.TaggedValueC
 import profile2.ProfileDataSource
