@@ -100,7 +100,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
         private var lastHasFace = false
 
         override fun onAudioVolumeIndication(
-                speakers: Array<out IRtcEngineEventHandler.AudioVolumeInfo?>?,
+                speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>,
                 totalVolume: Int
         ) {
             super.onAudioVolumeIndication(speakers, totalVolume)
@@ -109,10 +109,10 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                 RtcManager.maxVolume = totalVolume
             }
             // Volume is forwarded only above 15, only when AppState is not busy, and only when
-            // closeHandleFlow() returns false.
+            // isPrivateStateActive() returns false.
             if (totalVolume > 15) {
                 if (!AppState.isBusy()) {
-                    if (!CallStateTracker.getInstance().closeHandleFlow()) {
+                    if (!CallStateTracker.getInstance().isPrivateStateActive()) {
                         EventBus.postEvent(TaggedValueC(77836, speakers))
                     }
                 }
@@ -136,7 +136,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             }
         }
 
-        override fun onFailed(aPv: Int, error: String?) {
+        override fun onFailed(aPv: Int, error: String) {
             // The old code is read before it is overwritten, so the reports and the muteLocalAudio
             // call below run once per change of code, not on every repeat. The code is stored even
             // when not resumed, so checkPushTask and reenterRoom can act on it later.
