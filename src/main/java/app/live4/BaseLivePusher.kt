@@ -5,6 +5,7 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.viewModelScope
 
 import app.fileutil.FileUtils as AccessChecker
 import app.audio2.DeviceInfo
@@ -19,6 +20,7 @@ import app.call3.AppState
 import app.call3.CallStateTracker
 import app.chatroom3.ControllerRegistry
 import app.chatroom3.LiveRoomReporter
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.filter.AppLog as RecordLogger
 import app.eventbus.EventBus
@@ -331,7 +333,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
         // does nothing.
         if (!networkConnected) {
             ToastUtils.showShortToast(ResourceUtils.getString(R.string.ffi))
-            roomViewModel7.failCode.update(20)
+            roomViewModel7.failCode.value = 20
             LiveRoomReporter.sendRoomEvent(AppHelper.decode("pus(h_r)oom"), AppHelper.decode("net(_er)ror"))
         }
     }
@@ -428,9 +430,9 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
         if (room != null) {
             leaveRtcChannel()
             val uid = UserManager.getUidString()
-            val showId = room.showId
-            AppUtils.viewModelScope(roomViewModel7).launch(
-                    block = PauseLiveTask(showId, uid, null)
+            val showId = room.liveId
+            roomViewModel7.viewModelScope.launch(
+                    block = PauseLiveTask(showId, uid, null) as suspend CoroutineScope.() -> Unit
             )
         }
         leaving = true
@@ -736,7 +738,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                 var callResult1 = rtcEngine?.joinChannel(token)
                 val willCollect = current.roomType == 0
                         || current.roomType == 1
-                        || current.roomType == 2 && current.roomMode == RoomModeType.MODE_VIDEO.value
+                        || current.roomType == 2 && current.modeType == RoomModeType.MODE_VIDEO.value
                 // The camera switch happens while RtcManager.enabled is false. It is set
                 // here and never cleared in this class, so the switch is done once for room types
                 // 0 and 1, or type 2 in video mode.
@@ -848,8 +850,8 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             val uid = UserManager.getUidString()
             val params = roomParams
             val liveId = params?.liveId
-            AppUtils.viewModelScope(roomViewModel7).launch(
-                    block = LoadLiveInfoTask(liveId, uid, roomViewModel7, null)
+            roomViewModel7.viewModelScope.launch(
+                    block = LoadLiveInfoTask(liveId, uid, roomViewModel7, null) as suspend CoroutineScope.() -> Unit
             )
         }
     }
