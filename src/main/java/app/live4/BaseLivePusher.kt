@@ -702,7 +702,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                     roomInfo?.roomId,
                     configExtra,
                     token,
-                    faceDetectEnabled = faceDetectEnabled,
+                    enableFaceDetect = faceDetectEnabled,
                     enableDualStreamMode = itRoom.isMixingEnabled() || itRoom.isAudioGame()
             )
             rtcEngine?.updateConfig(config)
