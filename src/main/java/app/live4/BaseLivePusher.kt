@@ -5,8 +5,9 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.viewModelScope
 
-import app.access.AccessChecker
+import app.fileutil.FileUtils as AccessChecker
 import app.audio2.DeviceInfo
 import app.audio2.Logger
 import app.audio2.ResourceUtils
@@ -19,8 +20,9 @@ import app.call3.AppState
 import app.call3.CallStateTracker
 import app.chatroom3.ControllerRegistry
 import app.chatroom3.LiveRoomReporter
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.core.RecordLogger
+import app.filter.AppLog as RecordLogger
 import app.eventbus.EventBus
 import app.face.FaceState
 import app.fileutil.FileUtils
@@ -33,18 +35,18 @@ import app.live.room3.LoadLiveInfoTask
 import app.live.room3.PauseLiveTask
 import app.live.stream.RtcLivePusher
 import app.live.base.BaseLiveRoomController as LiveRoomController
-import app.livestate.LiveStateEvent
+import app.model3.TaggedValue as LiveStateEvent
 import app.locator.Services as ServiceLocator
 import app.model4.TaggedValueC
 import profile2.ProfileDataSource
-import app.pushlog.PushLogger
+import app.share.ShareUtils as PushLogger
 import app.report3.PerformanceReporter
 import app.report3.PlaybackStatsCollector
 import app.rtc2.FeatureFlags
 import app.rtc2.RtcManager
 import app.scope.ScopeUtils
 import app.session2.AppUtils
-import app.stats.StatsPostRunnable
+import app.batch.CacheMerger as StatsPostRunnable
 import app.storage.DiagnosticsReporter
 import app.text.AppHelper
 import app.user.UserManager
@@ -100,7 +102,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
         private var lastHasFace = false
 
         override fun onAudioVolumeIndication(
-                speakers: Array<out IRtcEngineEventHandler.AudioVolumeInfo?>?,
+                speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>,
                 totalVolume: Int
         ) {
             super.onAudioVolumeIndication(speakers, totalVolume)
@@ -109,10 +111,10 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                 RtcManager.maxVolume = totalVolume
             }
             // Volume is forwarded only above 15, only when AppState is not busy, and only when
-            // closeHandleFlow() returns false.
+            // isPrivateStateActive() returns false.
             if (totalVolume > 15) {
                 if (!AppState.isBusy()) {
-                    if (!CallStateTracker.getInstance().closeHandleFlow()) {
+                    if (!CallStateTracker.getInstance().isPrivateStateActive()) {
                         EventBus.postEvent(TaggedValueC(77836, speakers))
                     }
                 }
@@ -136,7 +138,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             }
         }
 
-        override fun onFailed(aPv: Int, error: String?) {
+        override fun onFailed(aPv: Int, error: String) {
             // The old code is read before it is overwritten, so the reports and the muteLocalAudio
             // call below run once per change of code, not on every repeat. The code is stored even
             // when not resumed, so checkPushTask and reenterRoom can act on it later.
@@ -232,7 +234,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                 val fpsValue = fps.toDouble()
                 val lossValue = lossRate.toDouble()
                 val delayValue = delay.toDouble()
-                RecordLogger.log(
+                RecordLogger.i(
                         PlaybackStatsCollector.TAG,
                         StringBuilder()
                                 .append(AppHelper.decode("pus(hDa)ta("))
@@ -254,8 +256,8 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                 val stats = LinkedHashMap<Any?, Any?>()
                 val values = LinkedHashMap<Any?, Any?>()
                 values[recorder.bitrateKey] = bitrateValue
-                values[recorder.fpsKey] = fpsValue
-                values[recorder.lossKey] = lossValue
+                values[recorder.frameCountKey] = fpsValue
+                values[recorder.frozenRateKey] = lossValue
                 values[recorder.delayKey] = delayValue
                 stats[streamId] = values
                 val collector = recorder.collector
@@ -272,18 +274,18 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             }
             val recorder = rtcStatsRecorder
             if (recorder != null) {
-                RecordLogger.log(
+                RecordLogger.i(
                         AppHelper.decode("Rtc(Sta)tsI*nfo+Rec,ord-er"),
                         AppHelper.decode("pus(hDa)ta(") + appCpu + AppHelper.decode(", ") + 0.0
                                 + AppHelper.decode(", ") + appMemory + AppHelper.decode(", ") + sysMemory + ")"
                 )
                 val stats = LinkedHashMap<Any?, Any?>()
-                stats[recorder.appCpuKey] = appCpu
+                stats[recorder.mAppCpuUsageKey] = appCpu
                 // System CPU is always reported as 0.0.
-                stats[recorder.sysCpuKey] = 0.0
-                stats[recorder.appMemKey] = appMemory
-                stats[recorder.sysMemKey] = sysMemory
-                val sampler = recorder.sampler
+                stats[recorder.mSysCpuUsageKey] = 0.0
+                stats[recorder.mAppMemoryUsageKey] = appMemory
+                stats[recorder.mSysMemoryUsageKey] = sysMemory
+                val sampler = recorder.mCache
                 if (sampler.enabled) {
                     sampler.handler.post(StatsPostRunnable(sampler, stats))
                 }
@@ -331,7 +333,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
         // does nothing.
         if (!networkConnected) {
             ToastUtils.showShortToast(ResourceUtils.getString(R.string.ffi))
-            roomViewModel7.failCode.update(20)
+            roomViewModel7.failCode.value = 20
             LiveRoomReporter.sendRoomEvent(AppHelper.decode("pus(h_r)oom"), AppHelper.decode("net(_er)ror"))
         }
     }
@@ -428,9 +430,9 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
         if (room != null) {
             leaveRtcChannel()
             val uid = UserManager.getUidString()
-            val showId = room.showId
-            AppUtils.viewModelScope(roomViewModel7).launch(
-                    block = PauseLiveTask(showId, uid, null)
+            val showId = room.liveId
+            roomViewModel7.viewModelScope.launch(
+                    block = PauseLiveTask(showId, uid, null) as suspend CoroutineScope.() -> Unit
             )
         }
         leaving = true
@@ -502,7 +504,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
     override fun onCleanup() {
         val statsRecorder = rtcStatsRecorder
         if (statsRecorder != null) {
-            val sampler = statsRecorder.sampler
+            val sampler = statsRecorder.mCache
             sampler.enabled = false
             // Run any pending flush or clear right away instead of waiting for its delay.
             val flushHandler = sampler.flushTimer.handler
@@ -515,7 +517,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                 clearHandler.removeMessages(0)
                 clearHandler.sendEmptyMessage(0)
             }
-            RecordLogger.log(AppHelper.decode("Rtc(Sta)tsI*nfo+Rec,ord-er"), AppHelper.decode("sto(p~"))
+            RecordLogger.i(AppHelper.decode("Rtc(Sta)tsI*nfo+Rec,ord-er"), AppHelper.decode("sto(p~"))
         }
         val collectorRecorder = audioVideoStatsRecorder
         if (collectorRecorder != null) {
@@ -531,7 +533,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                 clearHandler.removeMessages(0)
                 clearHandler.sendEmptyMessage(0)
             }
-            RecordLogger.log(PlaybackStatsCollector.TAG, AppHelper.decode("sto(p~"))
+            RecordLogger.i(PlaybackStatsCollector.TAG, AppHelper.decode("sto(p~"))
         }
         RtcManager.removeCallBack(liveCallback)
         rtcEngine?.removeCallBack(liveCallback)
@@ -677,7 +679,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             val engine = rtcEngine
             if (engine != null) {
                 val pushLogger = PushLogger()
-                PushLog.setDebug(false)
+                PushLog.INSTANCE.setDebug(false)
                 engine.setLogger(pushLogger)
             }
             muteLocalAudio()
@@ -700,7 +702,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                     roomInfo?.roomId,
                     configExtra,
                     token,
-                    faceDetectEnabled = faceDetectEnabled,
+                    enableFaceDetect = faceDetectEnabled,
                     enableDualStreamMode = itRoom.isMixingEnabled() || itRoom.isAudioGame()
             )
             rtcEngine?.updateConfig(config)
@@ -736,7 +738,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                 var callResult1 = rtcEngine?.joinChannel(token)
                 val willCollect = current.roomType == 0
                         || current.roomType == 1
-                        || current.roomType == 2 && current.roomMode == RoomModeType.MODE_VIDEO.value
+                        || current.roomType == 2 && current.modeType == RoomModeType.MODE_VIDEO.value
                 // The camera switch happens while RtcManager.enabled is false. It is set
                 // here and never cleared in this class, so the switch is done once for room types
                 // 0 and 1, or type 2 in video mode.
@@ -848,8 +850,8 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             val uid = UserManager.getUidString()
             val params = roomParams
             val liveId = params?.liveId
-            AppUtils.viewModelScope(roomViewModel7).launch(
-                    block = LoadLiveInfoTask(liveId, uid, roomViewModel7, null)
+            roomViewModel7.viewModelScope.launch(
+                    block = LoadLiveInfoTask(liveId, uid, roomViewModel7, null) as suspend CoroutineScope.() -> Unit
             )
         }
     }
@@ -887,22 +889,22 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                 if (params != null) params.liveRoomId else AppHelper.decode("rtc(_st)ats")
         )
         rtcStatsRecorder = statsRecorder
-        val sampler = statsRecorder.sampler
+        val sampler = statsRecorder.mCache
         sampler.enabled = true
         val samplerFlush = sampler.flushTimer
-        samplerFlush.handler.sendEmptyMessageDelayed(0, samplerFlush.interval)
+        samplerFlush.handler.sendEmptyMessageDelayed(0, samplerFlush.delayMillis)
         val samplerClear = sampler.clearTimer
-        samplerClear.handler.sendEmptyMessageDelayed(0, samplerClear.interval)
-        RecordLogger.log(AppHelper.decode("Rtc(Sta)tsI*nfo+Rec,ord-er"), AppHelper.decode("sta(rt~"))
+        samplerClear.handler.sendEmptyMessageDelayed(0, samplerClear.delayMillis)
+        RecordLogger.i(AppHelper.decode("Rtc(Sta)tsI*nfo+Rec,ord-er"), AppHelper.decode("sta(rt~"))
         val collectorRecorder = DiagnosticsReporter.createTimeoutHandler()
         audioVideoStatsRecorder = collectorRecorder
         val collector = collectorRecorder.collector
         collector.enabled = true
         val collectorFlush = collector.flushTimer
-        collectorFlush.handler.sendEmptyMessageDelayed(0, collectorFlush.interval)
+        collectorFlush.handler.sendEmptyMessageDelayed(0, collectorFlush.delayMillis)
         val collectorClear = collector.clearTimer
-        collectorClear.handler.sendEmptyMessageDelayed(0, collectorClear.interval)
-        RecordLogger.log(PlaybackStatsCollector.TAG, AppHelper.decode("sta(rt~"))
+        collectorClear.handler.sendEmptyMessageDelayed(0, collectorClear.delayMillis)
+        RecordLogger.i(PlaybackStatsCollector.TAG, AppHelper.decode("sta(rt~"))
     }
 
     override fun initViews(view: View) {}
