@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import logging.AppLog
 import logging.WebDebugSwitch
 import minigame.MiniGameSdk
-import minigame.SocialGameSession
+import app.game.SocialGameController as SocialGameSession
 import monitor.ScreenMonitor
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -139,7 +139,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
         val gameId = info?.gameId ?: StringDecoder.decode("")
         val session = SocialGameSession(gameUrl, gameId, containerLayout, this, getUserRole())
         miniGameSession = session
-        session.start()
+        session.attach()
     }
 
     /**
@@ -183,7 +183,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
     fun updateCoins(coins: Int) {
         val userId = gameConfig?.userId ?: StringDecoder.decode("")
         gameSession?.updateBalance(coins, userId)
-        miniGameSession?.updateBalance(coins, UserAccount.currentUserId())
+        miniGameSession?.sendResult(coins, UserAccount.currentUserId())
     }
 
     /**
@@ -234,7 +234,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
         gameSession = null
         gameController?.release()
         gameController = null
-        miniGameSession?.release()
+        miniGameSession?.onDestroy(this)
         miniGameSession = null
         minifyIcon = null
     }
@@ -308,7 +308,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
         if (isCoinChange) {
             webView?.loadUrl(StringDecoder.decode(""))
         }
-        miniGameSession?.pause()
+        miniGameSession?.onPause()
     }
 
     /**
@@ -391,7 +391,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
                         else -> {
                             // Web 类游戏：释放旧 Controller 与 Session，判断是否需要重建 WebView
                             gameController?.release()
-                            miniGameSession?.release()
+                            miniGameSession?.onDestroy(this@LiveGameFragment)
                             if (webView == null && isAdded) {
                                 createWebView()
                             } else {
@@ -557,7 +557,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
                 gameSession?.let { session ->
                     session.refresh(session.coinBalance, session.gemBalance)
                 }
-                miniGameSession?.refresh(0f, 0f)
+                miniGameSession?.scrollTo(0f, 0f)
             }
         }
     }

@@ -153,17 +153,17 @@ class LiveGameFragment(view: View, owner: LifecycleOwner) :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGameStatusEvent(event: GameStatusEvent) {
-        // Only minimize and restore events act here. A restore (open) also re-sends the game
-        // session's current url and type and resets mini game progress to zero.
+        // Only minimize and restore events act here. A restore (open) also scrolls the game
+        // session back to its stored offsets and reopens the folded mini game.
         if (event.isMinimize) {
             if (event.isOpen) {
                 ViewUtils.show(gameContainer)
                 gamePresenter.apply {
                     gameSession?.apply {
-                        this.updateUrl(this.url, this.type)
+                        this.scrollTo(this.offsetX, this.offsetY)
                     }
                     miniGameSession?.apply {
-                        this.setProgress(0f, 0f)
+                        this.scrollTo(0f, 0f)
                     }
                 }
             } else {
