@@ -182,7 +182,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
      */
     fun updateCoins(coins: Int) {
         val userId = gameConfig?.userId ?: StringDecoder.decode("")
-        gameSession?.updateBalance(coins, userId)
+        gameSession?.sendResult(coins, userId)
         miniGameSession?.sendResult(coins, UserAccount.currentUserId())
     }
 
@@ -555,7 +555,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
                     gameSession?.grantReward(RewardType.FreeGem)
                 }
                 gameSession?.let { session ->
-                    session.refresh(session.coinBalance, session.gemBalance)
+                    session.scrollTo(session.offsetX, session.offsetY)
                 }
                 miniGameSession?.scrollTo(0f, 0f)
             }

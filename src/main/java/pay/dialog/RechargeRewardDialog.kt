@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.RewardListAdapter2
+import app.ui.adapter.RewardItemBinder as RewardListAdapter2
 import app.analytics3.Analytics.EventTracker
-import common.FlowUtils
+import app.audio2.FlowTimer as FlowUtils
 import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.text.StringDecoder
@@ -20,7 +20,7 @@ import app.analytics2.EventRecord as EventBuilder
 import app.eventbus.Subscribe
 import app.util2.AppUtils as TimeFormatter
 import app.live.model.ProductInfo as ProductInfo2
-import reward.RechargeRewardState
+import app.storage.AppUtils as RechargeRewardState
 import app.device2.RoomStateUtil
 import app.scope.ScopeUtils
 import app.report.EventReporter
@@ -80,8 +80,8 @@ class RechargeRewardDialog : BasePayDialogFragment() {
         EventTracker.logViewItem()
         // The countdown is collected in the view lifecycle owner's scope, so updates stop with the
         // view and not later with the fragment.
-        FlowUtils.collectIn(
-            RechargeRewardState.remainingTime,
+        FlowUtils.launchCollect(
+            RechargeRewardState.retryLimit,
             ScopeUtils.lifecycleScope(viewLifecycleOwner),
             { remaining: Int ->
                 countText.text = TimeFormatter.formatDuration(remaining)
@@ -101,7 +101,7 @@ class RechargeRewardDialog : BasePayDialogFragment() {
             // When an activity hosts this dialog, finishing the activity closes both. Otherwise
             // the dialog is dismissed allowing state loss, so closing after the state is saved
             // does not throw.
-            if (RechargeRewardState.isActivityHost) {
+            if (RechargeRewardState.debugEnabled) {
                 (context as FragmentActivity).finish()
             } else {
                 dismissAllowingStateLoss()

@@ -14,6 +14,8 @@ class RechargeRewardInfo(
     val consumed: Boolean = false,
     val enterable: Boolean = true,
     val isClaimed: Boolean = false,
+    /** The rewards the dialog shows (RechargeRewardDialog lists at most three). */
+    val rewardItems: List<RewardListInfo>? = null,
 ) : Parcelable {
     /** Seconds left on the reward countdown; the panel shows the entrance only while it is positive. */
     fun count(): Int = countdown
