@@ -27,22 +27,22 @@ import app.ui6.LtrDialog as BaseDialog
 import app.ui6.BaseFragment2
 import app.call.runtime.DelayedTaskRunnable
 import app.call4.CallTextHelper
-import app.chat.api.FlagReporter
+import app.chat.api.LogUtil as FlagReporter
 import app.chat2.HalfPaymentDialogFragment
 import app.coroutines.AppScopes
 import app.core2.AppContextHolder
-import app.di2.ServiceLocator
+import app.locator.Services as ServiceLocator
 import app.dialogs.ExitDialogs
 import app.dialog5.CommonDialogUtils as LoadingDialogs
 import app.eventbus.EventBus as AppEventBus
 import app.eventbus.Subscribe as BindEventBus
-import app.eventkeys.EventKeys
-import app.eventparams.EventParams
+import app.GooglePayManager
+import app.call4.CallTextHelper as EventParams
 import app.events.WebPayEvent
 import app.log3.FlagDefaults
 import app.home.PayViewModel
 import app.image.target.ImageLoader
-import app.json.JsonBuilder
+import org.json.JSONObject as JsonBuilder
 import app.chat.api.LogUtil
 import app.logs.PrefixLogger
 import app.game.ui.WebPayActivity
@@ -50,13 +50,13 @@ import app.pay4.PaymentService
 import app.pay4.ProductInfo
 import app.pay4.ServicePayListener
 import app.pay5.PayController
-import app.pay6.PayResultListener
-import app.richtext.Factory
+import app.listener.ResultListener as PayResultListener
+import app.constants.PaymentService as Factory
 import app.paystate.PayEnv
 import app.richtext.TextBuilder
 import app.view.util.ScreenMetrics
 import app.text.AppHelper
-import app.ui.adapter.GoLiveEvent
+import app.ui.adapter.EmptyMarker as GoLiveEvent
 import app.ui.adapter.PayMethodAdapter
 import app.ui.adapter.TraderListAdapter
 import app.ui.util.ViewUtils as ViewHelper
@@ -223,7 +223,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
             EventTracker.logResellerInlet(AppHelper.removeMarkers("sho(w"), AppHelper.removeMarkers("res(ell)er"))
         }
         val event = EventRecord(AppHelper.removeMarkers("act(ion)_pa*y_s+ku"))
-        event.putParam(FlagReporter.reportFlag(EventKeys.flagKey, event, EventParams.storeAndReturn("ope(n_p)age", event,
+        event.putParam(FlagReporter.reportFlag(GooglePayManager.initialized, event, EventParams.storeAndReturn("ope(n_p)age", event,
             AppHelper.removeMarkers("sub(_ac)tio*n"), "has(_sk)u"), "has(_gp"), getViewModel().getPayService().getPayState(
             paymentParams.productsData
         ).toString())
@@ -274,14 +274,14 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
             json.put(AppHelper.removeMarkers("dir(ect)Typ*e"), paymentParams.directPay)
             json.put(AppHelper.removeMarkers("coi(nTy)pe"), UserConfigStore.getRechargeUi())
             json.put(AppHelper.removeMarkers("sub(_pa)y_s*cen+e"), paymentParams.webScene)
-            payExtInfo = json.build()
+            payExtInfo = json.toString()
         } catch (e: Exception) {
             e.printStackTrace()
         }
         Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*sho+w"), paymentParams.payScene.name,
             product.fromCache.toString(), msg = payExtInfo, productId = payParams.description, productType = paymentParams.productType,
             payTagId = payParams.title, wType = payParams.subtitle, payMethod = payState, payEnv = PayEnv.state.toString())
-        PrefixLogger.log("pag(e s)how* ", StringBuilder(), payState, AppHelper.removeMarkers("hal(f_p)aym*ent"))
+        PrefixLogger.log("pag(e s)how* ", payState, AppHelper.removeMarkers("hal(f_p)aym*ent"))
         // This mirrors the coin text above. Mode 2 hides the extra label because the bonus is
         // already in the main amount. Mode 3 shows splitCoinsY and other modes show
         // extraGiveCoins, each only when above 0. When payActType is 0 or less, the label's
@@ -312,8 +312,8 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
         confirmButton.setOnClickListener(CreateOrderClickListener(confirmButton, this))
         rootLayout.setOnClickListener(DefaultClickListener(0))
         dimLayout.setOnClickListener(PayButtonClickListener(dimLayout, this))
-        getViewModel().coinProductsState.observe(this) { createOrderInfo ->
-            payParams.orderId = createOrderInfo.mOderId ?: AppHelper.removeMarkers("")
+        getViewModel().serviceOrder.observe(this) { createOrderInfo ->
+            payParams.imageUrl = createOrderInfo.mOderId ?: AppHelper.removeMarkers("")
             loadingDialog.dismiss()
             AppLogger.info(AppHelper.removeMarkers("hal(f_p)aym*ent"), AppHelper.removeMarkers("sta(rt )pay"))
             if (WindowUtils.isActivityInvalid(activity)) {
@@ -331,8 +331,8 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
                     // results. startPaymentFlow, onActivityResult and releaseResources all go
                     // through payHandler.
                     val builder = Factory()
-                    builder.isGPPay = true
-                    val handler = builder.create()
+                    builder.nativeEnabled = true
+                    val handler = builder.getPayState()
                     payHandler = handler
                     handler?.addResultListener(this)
                     startPaymentFlow(createOrderInfo)
@@ -342,9 +342,9 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
         getViewModel().errorState.observe(this) { codeMessage ->
             loadingDialog.dismiss()
             val code = codeMessage.first; val msg = codeMessage.second
-            // Codes 4011 and 4012 close the dialog and post OrderErrorEvent instead of showing a
+            // Codes 4011 and 4012 close the dialog and post Placeholder (the order error event) instead of showing a
             // toast. Other errors show a toast only when their message is non-empty.
-            if (code == 4011 || code == 4012) { AppEventBus.post(OrderErrorEvent()); dismissAllowingStateLoss() }
+            if (code == 4011 || code == 4012) { AppEventBus.post(Placeholder()); dismissAllowingStateLoss() }
             else if (msg.isNotEmpty()) ToastUtils.showLongToast(msg)
         }
     }
@@ -363,7 +363,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
         activity?.let { payHandler?.showLoading(it) }
     }
 
-    override fun onPayError() {
+    override fun onCancel() {
         AppLogger.info(AppHelper.removeMarkers("hal(f_p)aym*ent"), AppHelper.removeMarkers("pay( er)ror"))
         loadingDialog.dismiss()
         val payExtInfo = (System.currentTimeMillis() - payStartTime).toString()
@@ -372,7 +372,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
             oriPrice = product.originPayAmount, disPrice = product.shortPayAmount, payTagId = payParams.title,
             wType = payParams.subtitle)
         // The result screen opens only when an order id exists.
-        getViewModel().coinProductsState.value?.mOderId?.let { startPayResult(it) }
+        getViewModel().serviceOrder.value?.mOderId?.let { startPayResult(it) }
     }
 
     fun getViewModel(): PayViewModel = payViewModel
@@ -623,7 +623,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
             // Cleared before opening the result, so later resumes do not show it again.
             awaitingWebResult = false
             // Uses the last created order id, or "" when no order exists.
-            startPayResult(getViewModel().coinProductsState.value?.mOderId ?: AppHelper.removeMarkers(""))
+            startPayResult(getViewModel().serviceOrder.value?.mOderId ?: AppHelper.removeMarkers(""))
         }
     }
 
@@ -634,13 +634,13 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
             // it is dropped if the dialog is destroyed during the wait.
             delay(100)
             AppLogger.info(AppHelper.removeMarkers("hal(f_p)aym*ent"), AppHelper.removeMarkers("web( pa)y e*ven+t"))
-            val info = getViewModel().coinProductsState.value
+            val info = getViewModel().serviceOrder.value
             val mOderId = info?.mOderId
             startPayResult(mOderId ?: AppHelper.removeMarkers(""))
         }
     }
 
-    override fun onPayResult(orderId: String) {
+    override fun onError(orderId: String) {
         startPayResult(orderId)
     }
 
@@ -687,7 +687,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
                 }
             }
             val event2 = EventRecord(AppHelper.removeMarkers("act(ion)_pa*y_s+ku"))
-            event2.putParam(FlagReporter.reportFlag(EventKeys.flagKey, event2, EventParams.storeAndReturn("cre(ate)_or*der", event2, AppHelper.removeMarkers("sub(_ac)tio*n"), "has(_sk)u"),
+            event2.putParam(FlagReporter.reportFlag(GooglePayManager.initialized, event2, EventParams.storeAndReturn("cre(ate)_or*der", event2, AppHelper.removeMarkers("sub(_ac)tio*n"), "has(_sk)u"),
                 "has(_gp"), owner.getViewModel().getPayService().getPayState(owner.paymentParams.productsData).toString())
             FlagDefaults.dispatchWithDefaults(event2)
             AppLogger.info(AppHelper.removeMarkers("hal(f_p)aym*ent"), AppHelper.removeMarkers("cre(ate)Ord*er"))

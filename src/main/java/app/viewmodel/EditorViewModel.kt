@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.analytics3.Analytics
+import app.analytics3.EventTracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import app.live3.LiveRoomController
 import app.locator.ResourceHelper
 import app.audio2.Logger
@@ -34,16 +35,16 @@ import app.live.model.RemoveAction
 import app.live.model.RoomEvent
 import app.live.model.SaveAction
 import app.live.model.ShowAction
-import app.live.proto.GiftAction
+import messages.GiftAction
 import app.storage.KvStore
-import sync.GiftActionSync
+import app.mapping.ExtendedMappings.orderMapping as GiftActionSync
 import app.text.AppHelper
 import app.format.LogUtils
 
 class EditorViewModel : ViewModel() {
 
     // Persisted flag, read and written through KvStore.
-    private var showGuideSetting: Boolean by run {
+    private var showGuideSetting: Boolean by run<PropertyBinding<Boolean>> {
         val key = AppHelper.removeMarkers("sho(w_u)ser*_gf+a_g,uid-e")
         // Defaults to true, so the guide shows until it has been dismissed once.
         val defaultValue: Any = true
@@ -52,14 +53,14 @@ class EditorViewModel : ViewModel() {
                 val stored: Any? = when (Boolean::class) {
                     Boolean::class -> store.getBoolean(key, defaultValue as Boolean)
                     String::class -> store.getString(key, defaultValue as String)
-                    Int::class -> store.getInt(key, defaultValue as Int)
-                    Float::class -> store.storage().getFloat(defaultValue as Float, key)
-                    Long::class -> store.getLong(key, defaultValue as Long)
+                    Int::class -> store.getIntOr(key, defaultValue as Int)
+                    Float::class -> store.storage().getFloat(key, defaultValue as Float)
+                    Long::class -> store.getLongOr(key, defaultValue as Long)
                     Double::class -> {
                         defaultValue as Double
-                        store.storage().getDouble(key)
+                        store.storage().decodeDouble(key, defaultValue)
                     }
-                    ByteArray::class -> store.storage().getBytes(key, defaultValue as ByteArray)
+                    ByteArray::class -> store.storage().decodeBytes(key, defaultValue as ByteArray)
                     else -> throw Exception(AppHelper.removeMarkers("MMK(VPr)ope*rty+ No,t s-upp.ort/ th0is 1typ2e."))
                 }
                 (stored ?: defaultValue) as Boolean
@@ -73,15 +74,15 @@ class EditorViewModel : ViewModel() {
     /**
      * EMPTY until the first load; the first load switches it to Loaded.
      */
-    private val mutableListState = MutableStateFlow<DataState>(DataState.EMPTY)
+    private val mutableListState = MutableStateFlow<DataState>(DataState.Empty)
     val listState = mutableListState.asStateFlow()
 
-    private val mutableUiState = MutableStateFlow(
+    val mutableUiState = MutableStateFlow(
         ActionConfig(
-            items = listOf(Action.Empty(AppHelper.removeMarkers(""))),
-            editHint = null,
-            enabled = true,
-            allBlank = true
+            rules = listOf(Action.Empty(AppHelper.removeMarkers(""))),
+            editText = null,
+            visible = true,
+            enabled = true
         )
     )
     val uiState = mutableUiState.asStateFlow()
@@ -94,16 +95,16 @@ class EditorViewModel : ViewModel() {
     /**
      * Lazy, so the controller is resolved on first use, not while the view model is built.
      */
-    private val idKey by lazy { liveRoomController.currentIdKey() }
+    private val idKey by lazy { liveRoomController.currentRoomId }
 
     init {
-        GiftActionSync.onRefresh(viewModelScope) { event, _ ->
+        GiftActionSync.subscribe(viewModelScope) { event, _ ->
             Logger.d(
                 AppHelper.removeMarkers("Gif(tFo)rAc*tio+nVi,ewM-ode.l"),
                 AppHelper.removeMarkers("rec(eiv)e g*ift+ ac,tio-n r.efr/esh0 ev1ent2 ") + event
             )
             // A sync refresh replaces the items but keeps the current editHint.
-            applyItems(event.actions(), false, null)
+            applyItems(event.list, false, null)
         }
         listState.onEach {
             LogUtils.appendAndLog(
@@ -133,11 +134,13 @@ class EditorViewModel : ViewModel() {
         {
             // Editing stays disabled for the whole save and is turned back on before the result is
             // checked, so a save that returns false also re-enables it.
-            mutableUiState.update { it.copy(enabled = false) }
-            val saved = withContext(Dispatchers.IO, SaveGiftActionsTask(this@EditorViewModel, null))
-            mutableUiState.update { it.copy(enabled = true) }
+            mutableUiState.update { it.copy(visible = false) }
+            val saved = withContext(Dispatchers.IO) {
+                suspendCoroutineUninterceptedOrReturn<Boolean> { InviteSender(this@EditorViewModel, null).invoke(this, it) }
+            }
+            mutableUiState.update { it.copy(visible = true) }
             if (saved) {
-                Analytics.logEvent(
+                EventTracker.logLivePayActionSet(
                     AppHelper.removeMarkers("set(_co)nfi*rm"),
                     AppHelper.removeMarkers(""),
                     AppHelper.removeMarkers(""),
@@ -145,7 +148,7 @@ class EditorViewModel : ViewModel() {
                 )
                 // The shared flow has no replay, so a Saved event emitted while nothing collects
                 // is lost.
-                mutableEvents.emit(PickerEvent.Saved)
+                mutableEvents.emit(PickerEvent.Close.instance)
             }
         },
         lazy(DefaultSessionProvider)
@@ -161,15 +164,15 @@ class EditorViewModel : ViewModel() {
                 roomInfo = action.roomInfo
                 // Both states go back to a single empty slot before loading, so items from the
                 // previous room are not shown for the new one.
-                mutableListState.value = DataState.EMPTY
+                mutableListState.value = DataState.Empty
                 mutableUiState.value = ActionConfig(
-                    items = listOf(Action.Empty(AppHelper.removeMarkers(""))),
-                    editHint = null,
-                    enabled = true,
-                    allBlank = true
+                    rules = listOf(Action.Empty(AppHelper.removeMarkers(""))),
+                    editText = null,
+                    visible = true,
+                    enabled = true
                 )
                 // Without gift actions enabled, listState stays EMPTY for this room.
-                if (action.roomInfo.isGiftActionEnabled()) {
+                if (action.roomInfo.giftActionEnabled) {
                     viewModelScope.launch(Dispatchers.IO) {
                         handleResetGifts(action)
                     }
@@ -178,15 +181,15 @@ class EditorViewModel : ViewModel() {
 
             // Cancel drops unsaved edits by rebuilding the editor from the last loaded list; while
             // the list is EMPTY the editor ends up with no items.
-            CancelAction -> {
+            is CancelAction -> {
                 mutableUiState.update { state ->
                     val restored = (listState.value as? DataState.Loaded)?.items?.withPlaceholder()
                         ?: emptyList()
-                    ActionConfig(items = restored, editHint = state.editHint, enabled = true, allBlank = true)
+                    ActionConfig(rules = restored, editText = state.editText, visible = true, enabled = true)
                 }
             }
 
-            SaveAction -> {
+            is SaveAction -> {
                 actionRunner()
             }
 
@@ -204,26 +207,26 @@ class EditorViewModel : ViewModel() {
 
             is DeleteInfo -> {
                 mutableUiState.update { base ->
-                    val filtered = base.items.filter { it != action.info }.withPlaceholder()
-                    // allBlank is recomputed because the removed item may have been the only one
-                    // with an action.
-                    base.copy(items = filtered, allBlank = !filtered.hasNonBlankItem())
+                    val filtered = base.rules.filter { it != action.info }.withPlaceholder()
+                    // savable is recomputed because the removed item may have been the only
+                    // incomplete one.
+                    base.copy(rules = filtered, enabled = !filtered.hasIncompleteItem())
                 }
             }
 
-            RemoveAction -> {
+            is RemoveAction -> {
                 // Writes the persisted flag and hides the guide in the loaded state; an EMPTY list
                 // stays EMPTY and its next load reads the stored false.
                 showGuideSetting = false
                 mutableListState.update { state ->
                     when (state) {
-                        is DataState.Loaded -> state.copy(showGuide = false)
-                        DataState.EMPTY -> DataState.EMPTY
+                        is DataState.Loaded -> DataState.Loaded(state.items, false)
+                        DataState.Empty -> DataState.Empty
                     }
                 }
             }
 
-            ShowAction -> {
+            is ShowAction -> {
                 // Only the stored flag changes, so a loaded list keeps its current showGuide.
                 showGuideSetting = false
             }
@@ -231,26 +234,30 @@ class EditorViewModel : ViewModel() {
     }
 
     private suspend fun handleResetGifts(action: RoomEvent.ResetRoom) =
-        withContext(Dispatchers.IO, LoadRoomGiftActionsTask(action, this, null))
+        withContext(Dispatchers.IO) {
+            suspendCoroutineUninterceptedOrReturn<Any?> { GiftActionLoader(action, this@EditorViewModel, null).invoke(this, it) }
+        }
 
-    private suspend fun changeInfo(index: Int, info: Action) {
+    suspend fun changeInfo(index: Int, info: Action) {
         // Main.immediate skips the redispatch when the caller is already on the main thread.
-        withContext(Dispatchers.Main.immediate, UpdateActionItemTask(this, index, info, null))
+        withContext(Dispatchers.Main.immediate) {
+            suspendCoroutineUninterceptedOrReturn<Unit> { ReplaceSeatItem(this@EditorViewModel, index, info, null).invoke(this, it) }
+        }
     }
 
     private suspend fun giftSelection(action: GiftSelection) {
-        withContext(Dispatchers.Main.immediate, SelectGiftTask(this, action, null))
+        withContext(Dispatchers.Main.immediate) { CollectMatchingEvent(this@EditorViewModel, action) }
     }
 
-    private fun applyItems(items: List<GiftAction>, updateHint: Boolean, editHint: String?) {
+    fun applyItems(items: List<GiftAction>, updateHint: Boolean, editHint: String?) {
         val uiItems = items.map { item ->
-            val id = item.idMap()[idKey] ?: item.defaultId()
-            Action.Data(id.toString(), item.name(), item.icon(), item.actionName(), item.actionIcon())
+            val id = item.lineGiftIdMap[idKey] ?: item.giftId
+            Action.Data(id.toString(), item.giftGroup, item.giftIcon, item.giftName, item.action)
         }
         mutableUiState.update { base ->
             base.copy(
-                items = uiItems.toList().withPlaceholder(),
-                editHint = if (updateHint) editHint else base.editHint
+                rules = uiItems.toList().withPlaceholder(),
+                editText = if (updateHint) editHint else base.editText
             )
         }
         mutableListState.update {
@@ -262,24 +269,28 @@ class EditorViewModel : ViewModel() {
 
                 // Only the first load reads the persisted guide flag; later loads keep the
                 // in-memory showGuide, so a dismissal in this session survives refreshes.
-                DataState.EMPTY -> DataState.Loaded(items = uiItems.toList(), showGuide = showGuideSetting)
+                DataState.Empty -> DataState.Loaded(items = uiItems.toList(), showGuide = showGuideSetting)
             }
         }
     }
 
     // Adds an empty slot at the end while the list holds fewer than five items.
-    private fun List<Action>.withPlaceholder(): List<Action> {
+    fun List<Action>.withPlaceholder(): List<Action> {
         // A list that already ends in an empty slot gets no second one, so 3 data items become 4
         // entries and 5 data items stay at 5.
         if (this.size >= 5 || this.last() is Action.Empty) return this
         return this + Action.Empty(AppHelper.removeMarkers(""))
     }
 
-    private fun List<Action>.hasNonBlankItem(): Boolean =
+    /**
+     * True when a slot is half filled: an action without a gift (Empty) or a gift without an action
+     * (Data). InviteSender sends nothing while this holds and ReplaceSeatItem clears savable by it.
+     */
+    fun List<Action>.hasIncompleteItem(): Boolean =
         any { item ->
             when (item) {
                 is Action.Empty -> item.action.length > 0
-                is Action.Data -> item.action.isNotEmpty()
+                is Action.Data -> item.action.isEmpty()
             }
         }
 }

@@ -2,8 +2,8 @@ package app.viewmodel;
 
 import app.live.model.RoomEvent;
 import app.live.proto.GetGiftActionResponse;
-import app.live.proto.GiftAction;
-import app.live.proto.GiftActionScene;
+import messages.GiftAction;
+import app.live.proto.GetGiftActionScene;
 import app.live.remote.LiveRpcApi;
 import app.live.remote.SdkServiceHolder;
 import app.result.Result2;
@@ -54,26 +54,26 @@ public final class GiftActionLoader extends SuspendLambda implements Function2<O
             ResultKt.throwOnFailure($result);
             LiveRpcApi api = SdkServiceHolder.getSdkService();
             RoomEvent.ResetRoom snapshot = this.resetRoom;
-            String id = snapshot.roomInfo.getLiveId();
+            String id = snapshot.getRoomInfo().getLiveId();
             // Without a live id no request is made. The coroutine ends with null instead of a
             // Result2.
             if (id == null) {
                return null;
             }
-            LiveRoomInfo roomInfo = snapshot.roomInfo;
+            LiveRoomInfo roomInfo = snapshot.getRoomInfo();
             int roomType = roomInfo.getRoomType();
-            GiftActionScene scene;
+            GetGiftActionScene scene;
             // Room type 0 asks with the live scene. Type 2 asks with chat video only in video
             // mode. Every other case asks with the NONE scene.
             switch (roomType) {
                case 0:
-                  scene = GiftActionScene.GET_GIFT_ACTION_SCENE_LIVE;
+                  scene = GetGiftActionScene.GET_GIFT_ACTION_SCENE_LIVE;
                   break;
                case 2:
-                  scene = roomInfo.isVideoMode() ? GiftActionScene.GET_GIFT_ACTION_SCENE_CHAT_VIDEO : GiftActionScene.GET_GIFT_ACTION_SCENE_NONE;
+                  scene = roomInfo.isVideoMode() ? GetGiftActionScene.GET_GIFT_ACTION_SCENE_CHAT_VIDEO : GetGiftActionScene.GET_GIFT_ACTION_SCENE_NONE;
                   break;
                default:
-                  scene = GiftActionScene.GET_GIFT_ACTION_SCENE_NONE;
+                  scene = GetGiftActionScene.GET_GIFT_ACTION_SCENE_NONE;
             }
 
             // Set before the call so a suspended request resumes in case 1 with the response.
@@ -98,7 +98,7 @@ public final class GiftActionLoader extends SuspendLambda implements Function2<O
          String ruleUrl = response.getRuleUrl();
          // This load passes true and the rule URL. The update path in InviteSender passes false
          // and null.
-         EditorViewModel.applyItems(this.viewModel, list, true, ruleUrl);
+         this.viewModel.applyItems(list, true, ruleUrl);
       }
 
       return result;

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import app.live.model.Action;
 import app.live.model.PickerEvent;
-import app.live.proto.GiftAction;
+import messages.GiftAction;
 import app.live.proto.UpdateGiftActionReq;
 import app.live.proto.UpdateGiftActionRsp;
 import app.live.remote.LiveRpcApi;
@@ -24,6 +24,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import okio.ByteString;
 
 /**
  * Sends the editor's data rules as gift actions for the current live room. It returns true only
@@ -55,14 +56,14 @@ public final class InviteSender extends SuspendLambda implements Function2<Objec
       switch (this.label) {
          case 0:
             ResultKt.throwOnFailure($result);
-            List rules = CollectionsKt.toList((Iterable) vm.uiState.getValue().rules);
+            List rules = CollectionsKt.toList((Iterable) vm.getUiState().getValue().getRules());
             // An incomplete rule list is never sent. A NotComplete event is emitted instead and
             // the result is false.
-            if (EditorViewModel.hasIncompleteItem(rules)) {
-               PickerEvent.NotComplete event = PickerEvent.NotComplete.INSTANCE;
+            if (vm.hasIncompleteItem(rules)) {
+               PickerEvent.NotComplete event = PickerEvent.NotComplete.instance;
                this.label = 1;
                // emit may suspend. The resume goes to case 1, which also returns false.
-               if (vm.mutableEvents.emit(event, this) == object) {
+               if (vm.getMutableEvents().emit(event, this) == object) {
                   return object;
                }
 
@@ -70,7 +71,7 @@ public final class InviteSender extends SuspendLambda implements Function2<Objec
             }
 
             LiveRpcApi api = SdkServiceHolder.getSdkService();
-            LiveRoomInfo roomInfo = vm.roomInfo;
+            LiveRoomInfo roomInfo = vm.getRoomInfo();
             String id;
             // Without a room or live id there is nothing to update, so it returns false and makes
             // no request.
@@ -88,12 +89,12 @@ public final class InviteSender extends SuspendLambda implements Function2<Objec
 
             ArrayList items = new ArrayList();
             for (Action.Data data : (ArrayList<Action.Data>) dataActions) {
-               Long giftId = StringsKt.toLongOrNull(data.giftId);
+               Long giftId = StringsKt.toLongOrNull(data.getGiftId());
                GiftAction giftAction;
                if (giftId != null) {
                   long longValue = giftId;
-                  // mask 124 leaves the remaining fields at their defaults
-                  giftAction = new GiftAction(data.actionName, longValue, 124);
+                  // the remaining fields stay at their defaults
+                  giftAction = new GiftAction(data.getAction(), longValue, AppHelper.removeMarkers(""), AppHelper.removeMarkers(""), AppHelper.removeMarkers(""), java.util.Collections.emptyMap(), ByteString.EMPTY);
                } else {
                   giftAction = null;
                }
@@ -104,7 +105,7 @@ public final class InviteSender extends SuspendLambda implements Function2<Objec
                }
             }
 
-            UpdateGiftActionReq request = new UpdateGiftActionReq(4, id, items);
+            UpdateGiftActionReq request = new UpdateGiftActionReq(id, items, ByteString.EMPTY);
             // Set before the call so the response resumes in case 2.
             this.label = 2;
             $result = api.updateGiftAction(request, this);
@@ -126,7 +127,7 @@ public final class InviteSender extends SuspendLambda implements Function2<Objec
       if (rsp instanceof Success) {
          // The returned list is applied to the editor only on success. A failure leaves the editor
          // as it was.
-         EditorViewModel.applyItems(vm, ((UpdateGiftActionRsp) ((Success) rsp).value).getList(), false, null);
+         vm.applyItems(((UpdateGiftActionRsp) ((Success) rsp).value).getList(), false, null);
       }
 
       // handleResult sees success and failure alike. The returned boolean reflects only success.

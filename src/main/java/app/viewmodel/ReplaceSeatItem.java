@@ -42,7 +42,7 @@ public final class ReplaceSeatItem extends SuspendLambda implements Function2<Ob
    @Override
    public final Object invokeSuspend(Object $result) {
       ResultKt.throwOnFailure($result);
-      MutableStateFlow stateFlow = this.viewModel.mutableUiState;
+      MutableStateFlow stateFlow = this.viewModel.getMutableUiState();
       Object expected;
       ActionConfig newValue;
       // Compare-and-set loop: if another writer changes the state between the read and the set,
@@ -50,7 +50,7 @@ public final class ReplaceSeatItem extends SuspendLambda implements Function2<Ob
       do {
          expected = stateFlow.getValue();
          newValue = (ActionConfig) expected;
-         Collection rules = (Collection) newValue.rules;
+         Collection rules = (Collection) newValue.getRules();
          // The rules are copied so the list held by the current state is never changed in place.
          ArrayList items = new ArrayList(rules);
          int index = this.index;
@@ -60,9 +60,9 @@ public final class ReplaceSeatItem extends SuspendLambda implements Function2<Ob
             items.set(index, this.action);
             // The list with placeholder is used both as the new rules and for the flag, which is
             // true only when no item is incomplete.
-            List withPlaceholder = EditorViewModel.withPlaceholder(items);
-            // mask 6 keeps the current values of the two middle fields
-            newValue = ActionConfig.copy$default(newValue, withPlaceholder, null, false, !EditorViewModel.hasIncompleteItem(withPlaceholder), 6);
+            List withPlaceholder = this.viewModel.withPlaceholder(items);
+            // the two middle fields keep their current values
+            newValue = newValue.copy(withPlaceholder, newValue.getEditText(), newValue.getVisible(), !this.viewModel.hasIncompleteItem(withPlaceholder));
          }
       } while (!stateFlow.compareAndSet(expected, newValue));
 
