@@ -32,18 +32,20 @@ import app.chat2.HalfPaymentDialogFragment
 import app.coroutines.AppScopes
 import app.core2.AppContextHolder
 import app.locator.Services as ServiceLocator
-import app.dialogs.ExitDialogs
+import app.dialog5.RetrieveDialogs as ExitDialogs
 import app.dialog5.CommonDialogUtils as LoadingDialogs
 import app.eventbus.EventBus as AppEventBus
 import app.eventbus.Subscribe as BindEventBus
 import app.GooglePayManager
 import app.call4.CallTextHelper as EventParams
-import app.events.WebPayEvent
+import app.events3.ChatFilterEvent as WebPayEvent
 import app.log3.FlagDefaults
 import app.home.PayViewModel
 import app.image.target.ImageLoader
 import org.json.JSONObject as JsonBuilder
 import app.chat.api.LogUtil
+import app.buttons.ButtonHelpers
+import app.logging.LogFormatter
 import app.logs.PrefixLogger
 import app.game.ui.WebPayActivity
 import app.pay4.PaymentService
@@ -52,7 +54,7 @@ import app.pay4.ServicePayListener
 import app.pay5.PayController
 import app.listener.ResultListener as PayResultListener
 import app.constants.PaymentService as Factory
-import app.paystate.PayEnv
+import app.audio2.ActivityTracker
 import app.richtext.TextBuilder
 import app.view.util.ScreenMetrics
 import app.text.AppHelper
@@ -62,9 +64,11 @@ import app.ui.adapter.TraderListAdapter
 import app.ui.util.ViewUtils as ViewHelper
 import app.ui.util.ViewUtils
 import app.storage.ActivityUtils as WindowUtils
+import app.storage.buildJsonString
+import kotlin.jvm.internal.Ref
 import app.collections.ListJoiner as ListUtils
 import app.upload3.StatusViews
-import app.vipcard.VipCard
+import app.upload3.SvgaItem as VipCard
 import com.alnera.video.vibe.internal.activity.pay.HalfPaymentActivity
 import com.alnera.video.vibe.internal.controller.PayParam
 import com.alnera.video.vibe.internal.dialog.GoldenEggCouponDialog
@@ -74,6 +78,7 @@ import com.alnera.video.vibe.lib_commons.model.pay.PayMethod
 import com.alnera.video.vibe.lib_commons.services.pay.model.Product
 import com.alnera.video.vibe.lib_commons.services.pay.model.ServiceOrderInfo
 import com.alnera.video.vibe.R
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -218,13 +223,13 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
             val act = activity
             if (act != null) {
                 val num = paymentParams.findDisplayCoins()
-                VipCard.fetchVipCards(act, false, num, VipCardCallback(this))
+                VipCard.requestTraderInfo(act, false, num, PaymentTraderListUpdater(this))
             }
             EventTracker.logResellerInlet(AppHelper.removeMarkers("sho(w"), AppHelper.removeMarkers("res(ell)er"))
         }
         val event = EventRecord(AppHelper.removeMarkers("act(ion)_pa*y_s+ku"))
         event.putParam(FlagReporter.reportFlag(GooglePayManager.initialized, event, EventParams.storeAndReturn("ope(n_p)age", event,
-            AppHelper.removeMarkers("sub(_ac)tio*n"), "has(_sk)u"), "has(_gp"), getViewModel().getPayService().getPayState(
+            AppHelper.removeMarkers("sub(_ac)tio*n"), "has(_sk)u"), "has(_gp"), getViewModel().getPayService().isAffordable(
             paymentParams.productsData
         ).toString())
         FlagDefaults.dispatchWithDefaults(event)
@@ -280,7 +285,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
         }
         Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*sho+w"), paymentParams.payScene.name,
             product.fromCache.toString(), msg = payExtInfo, productId = payParams.description, productType = paymentParams.productType,
-            payTagId = payParams.title, wType = payParams.subtitle, payMethod = payState, payEnv = PayEnv.state.toString())
+            payTagId = payParams.title, wType = payParams.subtitle, payMethod = payState, pipShow = ActivityTracker.pipActive.toString())
         PrefixLogger.log("pag(e s)how* ", payState, AppHelper.removeMarkers("hal(f_p)aym*ent"))
         // This mirrors the coin text above. Mode 2 hides the extra label because the bonus is
         // already in the main amount. Mode 3 shows splitCoinsY and other modes show
@@ -303,8 +308,8 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
         }
         ViewHelper.playGroupAnimation(rootLayout, R.anim.cz)
         activity?.let { (ServiceLocator.getService(PaymentService::class.java) as PaymentService).showOrderDialog(it) }
-        // Only direct-pay sessions preload VIP data for this scene.
-        if (paymentParams.directPay) VipCard.preload(paymentParams.payScene.name)
+        // Only direct-pay sessions count this opening for the low-price offer of this scene.
+        if (paymentParams.directPay) VipCard.checkLowPayCharge(paymentParams.payScene.name)
     }
 
     override fun initListeners() {
@@ -475,7 +480,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
                 }
 
             } else {
-                activity?.let { act -> AppLogger.info(AppHelper.removeMarkers("hal(f_p)aym*ent"), AppHelper.removeMarkers("sta(rt )web* pa+y")); WebPayActivity.start(act, info.jumpUrl ?: AppHelper.removeMarkers(""), source = AppHelper.removeMarkers("web(_pa)y"), payTagId = payParams.title, wType = payParams.subtitle) }
+                activity?.let { act -> AppLogger.info(AppHelper.removeMarkers("hal(f_p)aym*ent"), AppHelper.removeMarkers("sta(rt )web* pa+y")); WebPayActivity.start(act, info.jumpUrl ?: AppHelper.removeMarkers(""), eventName = AppHelper.removeMarkers("web(_pa)y"), tagId = payParams.title, type = payParams.subtitle) }
             }
         } else {
             AppLogger.info(AppHelper.removeMarkers("hal(f_p)aym*ent"), AppHelper.removeMarkers("sta(rt )ser*ver"))
@@ -505,7 +510,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
         // non-empty coupon id.
         if (paymentParams.couponId.length > 0 && product.couponId.length > 0) {
             ViewHelper.show(couponText)
-            val builder = TextBuilder.create()
+            val builder = TextBuilder.Factory.create()
             builder.appendText(product.discountFormatPrice(product.cfRate))
             builder.applyStrikethrough()
             builder.flush()
@@ -533,11 +538,11 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
             val traders = adapter.traders
             if (!traders.isEmpty()) {
                 result = ViewUtils.dpToPx(traders.size * 100).roundToInt()
-                EventTracker.logAnchorRecall(AppHelper.removeMarkers("sho(w"))
-                // The diamond popup is logged at most once per call, for the first trader with
-                // showIm.
+                Analytics.EventTracker.logResellerListPageDefault(AppHelper.removeMarkers("sho(w"))
+                // The chat-button event is logged at most once per call, for the first trader with
+                // showIm (as PayPageActivity logs its trader list).
                 for (trader in traders) {
-                    if (trader.showIm) { EventTracker.logDiamondPopup(AppHelper.removeMarkers("sho(w")); break }
+                    if (trader.showIm) { Analytics.EventTracker.logResellerPageChatButton(AppHelper.removeMarkers("sho(w")); break }
                 }
             }
             ViewHelper.setHeight(if (result <= maxHeight) result else maxHeight, contentLayout)
@@ -567,20 +572,20 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
 
         activity?.let { act ->
             if (paymentParams.payScene != EventScene.FakeVideoCall && product.couponId.length > 0) {
-                val callback = CouponCallback(this)
+                val callback = PaymentCloseReference(this)
                 val coupon = GoldenEggCouponDialog.findValidCoupon()
                 if (coupon != null) {
                     GoldenEggCouponDialog.showCouponDialog(act, coupon, true, callback)
                     return
                 }
             }
-            secondaryDialog = ExitDialogs.showOrderDialogFor(act, payParams, ExitDialogCallback(this))
+            secondaryDialog = ExitDialogs.show(act, payParams, PaymentCloseAction(this))
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        AppLogger.info(AppHelper.removeMarkers("hal(f_p)aym*ent"), CallTextHelper.appendFlagAndLog("act( re)sul*t r+equ,est-Cod.e=", StringBuilder(), requestCode, ",re(sul)tCo*de=", resultCode))
+        AppLogger.info(AppHelper.removeMarkers("hal(f_p)aym*ent"), ButtonHelpers.appendPair("act( re)sul*t r+equ,est-Cod.e=", StringBuilder(), requestCode, ",re(sul)tCo*de=", resultCode))
         Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*act+_re,sul-t"), paymentParams.payScene.name,
             product.fromCache.toString(), productId = payParams.description, productType = paymentParams.productType,
             payTagId = payParams.title, wType = payParams.subtitle)
@@ -612,7 +617,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
         try {
             releaseResources()
         } catch (e: Exception) {
-            LogUtil.logError("onD(est)roy* er+ror,=", StringBuilder(), e, AppLogger, AppHelper.removeMarkers("hal(f_p)aym*ent"))
+            LogFormatter.logError("onD(est)roy* er+ror,=", StringBuilder(), e, AppLogger, AppHelper.removeMarkers("hal(f_p)aym*ent"))
         }
     }
 
@@ -661,8 +666,8 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
             // 600ms later.
             view.isClickable = false
             ViewUtils.setVisible(owner.payMethodLayout, false)
-            // Re-fetches VIP cards with the forced flag set, after hiding the method header.
-            owner.activity?.let { act -> VipCard.fetchVipCards(act, true, owner.paymentParams.findDisplayCoins(), VipCardCallback(owner)) }
+            // Re-fetches the traders with the loading flag set, after hiding the method header.
+            owner.activity?.let { act -> VipCard.requestTraderInfo(act, true, owner.paymentParams.findDisplayCoins(), PaymentTraderListUpdater(owner)) }
             view.postDelayed(ReenableClickRunnable(view), 600L)
         }
     }
@@ -688,7 +693,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
             }
             val event2 = EventRecord(AppHelper.removeMarkers("act(ion)_pa*y_s+ku"))
             event2.putParam(FlagReporter.reportFlag(GooglePayManager.initialized, event2, EventParams.storeAndReturn("cre(ate)_or*der", event2, AppHelper.removeMarkers("sub(_ac)tio*n"), "has(_sk)u"),
-                "has(_gp"), owner.getViewModel().getPayService().getPayState(owner.paymentParams.productsData).toString())
+                "has(_gp"), owner.getViewModel().getPayService().isAffordable(owner.paymentParams.productsData).toString())
             FlagDefaults.dispatchWithDefaults(event2)
             AppLogger.info(AppHelper.removeMarkers("hal(f_p)aym*ent"), AppHelper.removeMarkers("cre(ate)Ord*er"))
             val methodAdapter = owner.payMethodAdapter
@@ -711,10 +716,10 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
                     }
                     // This can refuse when orders come too quickly. The toast shows the configured
                     // interval, or 0 when no config exists.
-                    val canCreate = owner.getViewModel().canCreateOrder(method.value, method.type)
+                    val canCreate = owner.getViewModel().tryAcquireCreateOrder(method.value, method.type)
                     // Built before the toasts so the continue-error event can log the reason.
-                    val errorInfo = if (invalidAccount) ViewUtils.buildText(AccountErrorText(account))
-                        else if (!canCreate) ViewUtils.buildText(OrderIntervalText(owner)) else AppHelper.removeMarkers("")
+                    val errorInfo = if (invalidAccount) buildJsonString(AccountJsonFiller(Ref.ObjectRef<String>().apply { element = account }))
+                        else if (!canCreate) buildJsonString(TimestampJsonFiller(owner)) else AppHelper.removeMarkers("")
                     if (invalidAccount) {
                         ToastUtils.showToast(owner.getString(R.string.v9l))
                     } else if (!canCreate) {
@@ -727,7 +732,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
                             owner.paymentParams.payScene.name, owner.product.fromCache.toString(), payValue = method.value,
                             productId = owner.payParams.description, productType = owner.paymentParams.productType,
                             payTagId = owner.payParams.title, wType = owner.payParams.subtitle, payType = method.type,
-                            payEnv = PayEnv.state.toString())
+                            pipShow = ActivityTracker.pipActive.toString())
                         FlagDefaults.dispatchWithDefaults(EventRecord(AppHelper.removeMarkers("beg(in_)che*cko+ut")))
                         val selectedProduct = owner.product
                         val value1 = method.value
@@ -737,7 +742,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
                         owner.payStartTime = System.currentTimeMillis()
                         // Dismissed by the order or error observers in initListeners.
                         owner.loadingDialog.show()
-                        AppScopes.appScope.launch { createOrderTask() }
+                        AppScopes.appScope.launch { suspendCoroutineUninterceptedOrReturn<Unit> { OrderCreateCoroutine(2, null).invoke(this, it) } }
                         // "type_vip" creates a VIP order. Every other type creates a coin order,
                         // which also carries liveGiftBagType, payActType and callChannelId.
                         if (owner.paymentParams.productType == "type_vip") {
@@ -749,7 +754,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
                         } else {
                             AppLogger.info(AppHelper.removeMarkers("hal(f_p)aym*ent"),
                                 AppHelper.removeMarkers("gen(era)te *coi+n o,rde-r ") + selectedProduct.id)
-                            owner.getViewModel().createCoinOrder(selectedProduct, owner.paymentParams.targetUid, value1,
+                            owner.getViewModel().createNormalOrder(selectedProduct, owner.paymentParams.targetUid, value1,
                                 owner.paymentParams.liveGiftBagType, owner.paymentParams.productsData.reason, type1,
                                 owner.payParams.subtitle, owner.payParams.title, owner.paymentParams.payActType,
                                 owner.paymentParams.payScene, owner.paymentParams.callChannelId, account)
@@ -759,13 +764,13 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
                             targetId = owner.paymentParams.targetUid, payValue = value1, productId = owner.payParams.description,
                             productType = owner.paymentParams.productType, oriPrice = owner.product.originPayAmount,
                             disPrice = owner.product.shortPayAmount, payTagId = owner.payParams.title,
-                            wType = owner.payParams.subtitle, payType = type1, payEnv = PayEnv.state.toString())
+                            wType = owner.payParams.subtitle, payType = type1, pipShow = ActivityTracker.pipActive.toString())
                     } else {
                         Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*con+tin,ue_-err.or"),
                             owner.paymentParams.payScene.name, owner.product.fromCache.toString(), msg = errorInfo,
                             payValue = method.value, productId = owner.payParams.description,
                             productType = owner.paymentParams.productType, payTagId = owner.payParams.title,
-                            wType = owner.payParams.subtitle, payType = method.type, payEnv = PayEnv.state.toString())
+                            wType = owner.payParams.subtitle, payType = method.type, pipShow = ActivityTracker.pipActive.toString())
                     }
                 }
             }
