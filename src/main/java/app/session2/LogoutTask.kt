@@ -9,7 +9,7 @@ import app.audio2.ActivityTracker
 import app.audio2.AppLogger
 import app.audio2.UserConfigStore
 import app.cache5.CacheManager
-import app.call.CallManager
+import app.audio2.CallCounter
 import app.call2.CallEventBus
 import app.call2.SvgaItem
 import app.chat2.RebateRepository
@@ -23,7 +23,6 @@ import app.debug.ViewUtils
 import app.di3.ServiceLocator
 import app.eventbus.EventBus
 import app.group.model.GroupInfo
-import app.holder.ResourceHolder
 import app.live.audit.AuditDialogManager
 import app.live.core.FloatWindowManager
 import app.logging.AuthInterceptor
@@ -143,18 +142,18 @@ class LogoutTask(
         CoinPayDialog.visitCount = 0
         PayCoinDialog.showCount = 0
         AuditDialogManager.dialogShown = false
-        CallManager.callCount = 0
+        CallCounter.finishedCount = 0
         SessionManager.`access$resetAppState`(SessionManager.INSTANCE)
         CampaignRewardDialogs.shownDialogs.clear()
 
         // Each list is cleared before its listener is told, so listeners receive the empty list.
-        SessionListCache.primaryItems.clear()
-        SessionListCache.primaryListener?.onChanged(SessionListCache.primaryItems)
+        FollowCache.userList.clear()
+        FollowCache.followListener?.onReady(FollowCache.userList)
         SessionListCache.secondaryItems.clear()
         SessionListCache.secondaryListener?.onChanged(SessionListCache.secondaryItems)
 
-        CounterState.count.update { 0 }
-        AnchorConfigHelper.reset()
+        FollowCountHolder.countFlow.update { 0 }
+        AnchorConfigHelper.anchorConfig = null
 
         // This must run before the next line blanks the room id, or exitChatRoom would get the
         // blank id. It is skipped when chatRoomService returns null.
@@ -163,27 +162,27 @@ class LogoutTask(
 
         UserConfigStore.getUserConfig()?.tabConfig?.hotSubTagList?.clear()
 
-        RechargePopHolder.pending = null
-        ConfigState.current = null
+        RechargePopHolder.shown = false
+        ConfigState.rankUpdateConfig = null
         AbTestFlags.registry.clear()
-        CallEventBus.active = false
-        RebateRepository.cache.clear()
+        CallEventBus.blueGemsShown = false
+        RebateRepository.cachedConfig = null
         ValueHolder.value = null
 
         // This runs on the global scope and is not added to pendingJobs. It is never awaited, and
         // its failure never reaches this result.
         AppScopes.globalScope.launch {
-            DbRepository.clearGroupChatCache()
+            DbRepository.dao.clearAll()
         }
 
         // Replaces the value with a new empty map instead of clearing the existing instance.
         TeamCache.teamsState.value = ConcurrentHashMap<String, GroupInfo>()
 
-        val resourceHolder = GlobalContext.get().get<ResourceHolder>()
+        val resourceHolder = GlobalContext.get().get<ValueHolder>()
         // The old resource is released before the reference is dropped. A null current skips the
         // release.
-        resourceHolder.current?.release()
-        resourceHolder.current = null
+        resourceHolder.access?.clear()
+        resourceHolder.access = null
 
         // Waits for SessionManager.logout, so the result only succeeds after it finishes.
         pendingJobs.awaitAll()

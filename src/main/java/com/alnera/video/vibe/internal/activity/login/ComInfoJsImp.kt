@@ -73,18 +73,18 @@ import app.live.message.NotificationCmdAck
 import app.view.util.ScreenMetrics
 import app.coroutine2.PayLauncher
 import app.reflect.AttachJson
-import profile.AvatarUploadTask
-import profile.ContentCheckTask
+import app.home.AvatarUploadCoroutine as AvatarUploadTask
+import app.home.ContentCheckCoroutine as ContentCheckTask
 import app.home.MediaUploadViewModel
 import app.home.UserProfileViewModel
-import profile.WelcomeTask
+import app.home.BackgroundWarmup as WelcomeTask
 import app.liveroom.ui.RechargeRewardPanel
 import app.call3.GazeManager
 import region.SelectedCountry
 import region.SessionCountry
 import app.dialog.RelationKind
 import app.device2.RoomActivity
-import route.RouteUtil
+import com.alnera.lib.ralratia.RalraTia as RouteUtil
 import app.session2.ViewModelScopes
 import app.user.SessionHolder
 import app.storage.ActivityUtils
@@ -106,6 +106,7 @@ import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 
 class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = null) :
     BaseJsImp(x, webView, dialog) {
@@ -161,7 +162,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                 if (url != null) {
                     updateUserModel?.let { model ->
                         ViewModelScopes.of(model).launch(
-                            block = ContentCheckTask(url, StringDecoder.decode("anc(hor)_in"), model, it.itemId)
+                            block = ContentCheckTask(url, StringDecoder.decode("anc(hor)_in"), model, it.itemId, null) as suspend CoroutineScope.() -> Unit
                         )
                     }
                 }
@@ -203,7 +204,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     @JavascriptInterface
     fun sendYxWelcome() {
         updateUserModel?.let {
-            it.viewModelScope.launch(block = WelcomeTask(2))
+            it.viewModelScope.launch(block = WelcomeTask(2, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -424,7 +425,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                         val media = list[0]
                         val scene = StringDecoder.decode("anc(hor)_in")
                         model.cachedPath = null
-                        GlobalScope.launch(block = AvatarUploadTask(model, media, scene))
+                        GlobalScope.launch(block = AvatarUploadTask(model, media, scene, null) as suspend CoroutineScope.() -> Unit)
                     }
                     this.eventId = eventId
                 }
@@ -555,7 +556,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             var roomViewModel = (liveRoomActivity as? RoomActivity)?.roomViewModel
             if (null == roomViewModel) roomViewModel =
                 (activity as? RoomActivity)?.roomViewModel
-            roomViewModel?.getGameIdOrDefault()?.isNotEmpty() ?: false
+            roomViewModel?.gameIdOrDefault?.isNotEmpty() ?: false
         } else {
             (null != ActivityTracker.findActivity(GameActivity::class.java))
         }
@@ -692,7 +693,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             StringDecoder.decode("sta(rtU)ser*Inf+oCa,rd\uff1a-uid. = ") + userId
         )
         if (userId != null) {
-            RouteUtil.getService(DialogCallback::class.java).showUserInfoCard(activity, userId)
+            RouteUtil.getService(DialogCallback::class.java).showDialog(activity, userId, false, false)
         }
     }
 
