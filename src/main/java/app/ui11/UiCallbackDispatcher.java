@@ -1,6 +1,7 @@
 package app.ui11;
 
 import app.list.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.game.ui.WebPayActivity;
 import app.game.ui.tabs.BagTabsFragment;
@@ -86,7 +87,8 @@ import app.viewmodel2.StateHolder;
 public final class UiCallbackDispatcher
         implements BaseAdapter.OnItemChildClickListener, CallbackToFutureAdapter.Resolver, FeatureGate.Callback,
         ListenerSet.Event, BaseAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener,
-        BaseAdapter.OnItemClickListener, TabLayoutMediator.TabConfigurationStrategy, d {
+        BaseAdapter.OnItemClickListener, TabLayoutMediator.TabConfigurationStrategy, d,
+        com.chad.library.adapter.base.listener.OnItemChildClickListener {
     public final int kind;
     public final Object owner;
 
@@ -438,34 +440,9 @@ public final class UiCallbackDispatcher
         Object obj = this.owner;
         switch (kind) {
             case 4:
-                GameRankFragment owner = (GameRankFragment) obj;
-                int defaultIndex = GameRankFragment.DEFAULT_INDEX;
-                int id = view.getId();
                 // Only the child view with id gpq reacts. Taps on other child views are ignored.
-                if (id == R.id.gpq) {
-                    // This reads the adapter's data list directly, and items that are not a
-                    // GameLobbyList are ignored.
-                    Object item = baseAdapter.data.get(position);
-                    GameLobbyList lobbyList = item instanceof GameLobbyList ? (GameLobbyList) item : null;
-                    if (lobbyList == null) {
-                        return;
-                    }
-                    int detailInit = GameCategoryDetailActivity.classInit;
-                    FragmentActivity context = owner.requireActivity();
-                    GameLobbyGroup group = lobbyList.getGroup();
-                    String groupId;
-                    // The group is read separately for each field. A missing group, id or name
-                    // falls back to the marker-stripped literal instead of stopping the launch.
-                    if (group == null || (groupId = group.getGroup_id()) == null) {
-                        groupId = AppHelper.removeMarkers("");
-                    }
-                    GameLobbyGroup group2 = lobbyList.getGroup();
-                    String groupName;
-                    if (group2 == null || (groupName = group2.getGroup_name()) == null) {
-                        groupName = AppHelper.removeMarkers("");
-                    }
-                    GameCategoryDetailActivity.Launcher.start(context, groupId, groupName);
-                    return;
+                if (view.getId() == R.id.gpq) {
+                    openLobbyGroup((GameRankFragment) obj, baseAdapter.data.get(position));
                 }
                 return;
             case 8:
@@ -489,5 +466,41 @@ public final class UiCallbackDispatcher
                 callChatFragment.sendTextMessage(message, false);
                 return;
         }
+    }
+
+    @Override // com.chad.library.adapter.base.listener.OnItemChildClickListener
+    public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        // GameRankFragment's lobby list (kind 4) is a library BaseQuickAdapter.
+        if (this.kind == 4 && view.getId() == R.id.gpq) {
+            openLobbyGroup((GameRankFragment) this.owner, adapter.getData().get(position));
+        }
+    }
+
+    /**
+     * GameRankFragment's lobby row (kind 4): opens the category page of the tapped row's group.
+     * Shared by both adapter kinds' child-click callbacks.
+     */
+    private static void openLobbyGroup(GameRankFragment owner, Object item) {
+        int defaultIndex = GameRankFragment.DEFAULT_INDEX;
+        // Items that are not a GameLobbyList are ignored.
+        GameLobbyList lobbyList = item instanceof GameLobbyList ? (GameLobbyList) item : null;
+        if (lobbyList == null) {
+            return;
+        }
+        int detailInit = GameCategoryDetailActivity.classInit;
+        FragmentActivity context = owner.requireActivity();
+        GameLobbyGroup group = lobbyList.getGroup();
+        String groupId;
+        // The group is read separately for each field. A missing group, id or name
+        // falls back to the marker-stripped literal instead of stopping the launch.
+        if (group == null || (groupId = group.getGroup_id()) == null) {
+            groupId = AppHelper.removeMarkers("");
+        }
+        GameLobbyGroup group2 = lobbyList.getGroup();
+        String groupName;
+        if (group2 == null || (groupName = group2.getGroup_name()) == null) {
+            groupName = AppHelper.removeMarkers("");
+        }
+        GameCategoryDetailActivity.Launcher.start(context, groupId, groupName);
     }
 }

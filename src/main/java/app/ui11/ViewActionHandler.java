@@ -1,6 +1,7 @@
 package app.ui11;
 
 import app.list.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.game.ui.GameActivity;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.ListPageFragment;
 import app.game.click.GameRankFragment;
@@ -40,7 +41,7 @@ import java.util.List;
  * Serves several callback interfaces from one object. type selects the branch in onItemClick and
  * onItemChildClick, and target must be the class that branch casts to, or the cast throws.
  */
-public final class ViewActionHandler implements BaseAdapter.OnItemChildClickListener, TrackSelectionUtil.AdaptiveTrackSelectionFactory, BaseAdapter.OnItemClickListener, TabLayoutMediator.TabConfigurationStrategy, OnMediaLoadListener {
+public final class ViewActionHandler implements BaseAdapter.OnItemChildClickListener, TrackSelectionUtil.AdaptiveTrackSelectionFactory, BaseAdapter.OnItemClickListener, TabLayoutMediator.TabConfigurationStrategy, OnMediaLoadListener, com.chad.library.adapter.base.listener.OnItemClickListener {
 
     public final int type;
 
@@ -88,26 +89,7 @@ public final class ViewActionHandler implements BaseAdapter.OnItemChildClickList
     public final void onItemClick(BaseAdapter baseAdapter, View view, int i) {
         switch (this.type) {
             case 2: {
-                GameRankFragment gameRankFragment = (GameRankFragment) this.target;
-                int DEFAULT_INDEX = GameRankFragment.DEFAULT_INDEX;
-                Object item = baseAdapter.data.get(i);
-                // A row that is not a GameProfile is treated as null, so clicking it does nothing
-                // instead of failing the cast.
-                if (!(item instanceof GameProfile)) {
-                    item = null;
-                }
-                GameProfile profile = (GameProfile) item;
-                if (profile != null) {
-                    GameInfo2 game = profile.getGame();
-                    if (game != null) {
-                        GameRankViewModel viewModel = gameRankFragment.viewModel;
-                        // The record is deleted and the event tracked before the game activity
-                        // starts, so both happen even if the launch leaves this screen.
-                        viewModel.deleteRecord(game.getId());
-                        GameRankFragment.trackGameEvent(game.getId(), AppHelper.removeMarkers("rec(omm)end"));
-                        GameActivity.Companion.start(gameRankFragment.requireActivity(), game.getUrl(), game.getType().getValue(), game.getName(), game.getId(), AppHelper.removeMarkers("my_(gam)e"), game.getShowMinifyIcon());
-                    }
-                }
+                openRecentGame((GameRankFragment) this.target, baseAdapter.data.get(i));
                 return;
             }
             default: {
@@ -177,6 +159,39 @@ public final class ViewActionHandler implements BaseAdapter.OnItemChildClickList
             default: {
                 ((FunctionEntrance) this.target).resetInputState();
                 return;
+            }
+        }
+    }
+
+    @Override // com.chad.library.adapter.base.listener.OnItemClickListener
+    public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+        // GameRankFragment's recent-game cards (type 2) are a library BaseQuickAdapter.
+        if (this.type == 2) {
+            openRecentGame((GameRankFragment) this.target, adapter.getData().get(i));
+        }
+    }
+
+    /**
+     * GameRankFragment's recent-game card (type 2): starts the tapped row's game. Shared by both
+     * adapter kinds' item-click callbacks.
+     */
+    private static void openRecentGame(GameRankFragment gameRankFragment, Object item) {
+        int DEFAULT_INDEX = GameRankFragment.DEFAULT_INDEX;
+        // A row that is not a GameProfile is treated as null, so clicking it does nothing
+        // instead of failing the cast.
+        if (!(item instanceof GameProfile)) {
+            item = null;
+        }
+        GameProfile profile = (GameProfile) item;
+        if (profile != null) {
+            GameInfo2 game = profile.getGame();
+            if (game != null) {
+                GameRankViewModel viewModel = gameRankFragment.viewModel;
+                // The record is deleted and the event tracked before the game activity
+                // starts, so both happen even if the launch leaves this screen.
+                viewModel.deleteRecord(game.getId());
+                GameRankFragment.trackGameEvent(game.getId(), AppHelper.removeMarkers("rec(omm)end"));
+                GameActivity.Companion.start(gameRankFragment.requireActivity(), game.getUrl(), game.getType().getValue(), game.getName(), game.getId(), AppHelper.removeMarkers("my_(gam)e"), game.getShowMinifyIcon());
             }
         }
     }

@@ -176,7 +176,7 @@ class GameRankFragment : BaseFragment() {
         ClickListeners.setClickListener(emptySubtitleView, GameWallOpener(this))
         ClickListeners.setClickListener(goldCountView, GameLobbyLoginClick(this))
 
-        cardAdapter.setOnItemChildClickListener(ViewActionHandler(this, 2))
+        cardAdapter.setOnItemClickListener(ViewActionHandler(this, 2))
         listAdapter.onHeaderClick = GameGroupOpener(this)
         listAdapter.setOnItemChildClickListener(UiCallbackDispatcher(this, 4))
         listAdapter.onItemClick = GameItemClickHandler(this)

@@ -29,7 +29,7 @@ import app.interests.ui.WebComInfoActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.PlayerScreen
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AnchorIncomeActivity as StatsActivity
 import app.interests.ui.ProfileEditActivity as UserEditActivity
-import app.vibe.ui.live.panel.UiLiveRoomActivity
+import ui.liveroom.LiveRoomActivity as UiLiveRoomActivity
 import ui.liveroom.LiveRoomActivity
 import app.eventbus.EventBus
 import app.dialog6.DialogCallback
@@ -219,7 +219,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                 StringDecoder.decode("Com(Inf)oJs*Imp"),
                 StringDecoder.decode("dq-(web) up*loa+dVi,deo- ,") + eventId
             )
-            this.mVideoUploadController?.onUploadStarted { url: String -> commonReturn(eventId, url, true) }
+            this.mVideoUploadController?.handleUploadStart(UploadResultCallback(eventId, this))
         }
     }
 
@@ -235,11 +235,11 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                 StringDecoder.decode("dq-(web) up*loa+dVi,deo-Wit.hUr/l ,") + eventId
             )
             this.mVideoUploadController?.let {
-                val callback = { url: String -> commonReturn(eventId, url, true) }
-                it.limitCount = 3
+                val callback = UploadUrlCallback(eventId, this)
+                it.minVideoSeconds = 3
                 it.maxVideoSeconds = 60
                 it.pickerTag = StringDecoder.decode("fro(m_w)eb_*jsb")
-                it.onUploadStarted(callback)
+                it.handleUploadStart(callback)
             }
         }
     }
@@ -588,7 +588,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         this.eventId = eventId
         this.eventName = StringDecoder.decode("sho(wRe)cha*rge+Dia,log")
         activity?.let {
-            RechargeRewardPanel.show(it)
+            RechargeRewardPanel.RewardPopupLauncher.showLiveRoomPay(it)
         }
     }
 
