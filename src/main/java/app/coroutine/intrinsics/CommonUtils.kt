@@ -42,8 +42,8 @@ import com.alnera.lib.images.ImageRequests
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.DebouncedClickListener
-import com.alnera.video.vibe.internal.dialog.FirstActionListener
-import com.alnera.video.vibe.internal.dialog.SecondActionListener
+import com.alnera.video.vibe.internal.dialog.FirstOptionClickListener
+import com.alnera.video.vibe.internal.dialog.SecondOptionClickListener
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -280,7 +280,7 @@ fun createUserState(sessionInfo: GroupSessionInfo, ts: Long, user: com.alnera.vi
     )
 }
 
-fun showDialog(ctx: Context, cancelCallback: (Dialog) -> Unit, submitCallback: () -> Unit) {
+fun showDialog(ctx: Context, cancelCallback: (String) -> Unit, submitCallback: () -> Unit) {
     val view = LayoutInflaterHolder.layoutInflater(ctx).inflate(R.layout.d4b, null)
     val dialog = DialogFactory.createDialog(ctx, view, true, 24)
 
@@ -288,8 +288,8 @@ fun showDialog(ctx: Context, cancelCallback: (Dialog) -> Unit, submitCallback: (
     val submitButton = view.findViewById<TextView>(R.id.gf8)
     val uploadLogButton = view.findViewById<TextView>(R.id.g4a)
 
-    cancelButton.setOnClickListener(FirstActionListener(cancelButton, dialog, cancelCallback))
-    submitButton.setOnClickListener(SecondActionListener(submitButton, dialog, cancelCallback))
+    cancelButton.setOnClickListener(FirstOptionClickListener(cancelButton, cancelCallback))
+    submitButton.setOnClickListener(SecondOptionClickListener(submitButton, cancelCallback))
     uploadLogButton.setOnClickListener(DebouncedClickListener(uploadLogButton, submitCallback))
 
     dialog.show()

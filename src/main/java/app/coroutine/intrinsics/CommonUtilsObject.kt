@@ -54,7 +54,7 @@ object CommonUtils {
     fun <T> intercepted(continuation: Continuation<T>): Continuation<T> = continuation.intercepted()
 
     @JvmStatic
-    fun showDialog(ctx: Context, cancelCallback: (Dialog) -> Unit, submitCallback: () -> Unit) =
+    fun showDialog(ctx: Context, cancelCallback: (String) -> Unit, submitCallback: () -> Unit) =
         app.coroutine.intrinsics.showDialog(ctx, cancelCallback, submitCallback)
 
     @JvmStatic

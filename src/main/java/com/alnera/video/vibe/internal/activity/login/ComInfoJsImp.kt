@@ -68,7 +68,7 @@ import app.live.model.ShowGiftEventInfo
 import app.gson.GsonHolder
 import app.relationship.InviteDialogFragment
 import app.json2.JsonUtil
-import launcher.CoroutineLauncher
+import tasks.launchAsyncWithAuth
 import app.live.message.NotificationCmdAck
 import app.view.util.ScreenMetrics
 import app.coroutine2.PayLauncher
@@ -682,7 +682,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                 StringDecoder.decode("sho(wGi)ftP*ane+l e,ven-tId.=") + eventId + StringDecoder.decode(", s(cen)e=") +
                     scene + StringDecoder.decode(",ta(rge)tUi*d=") + giftId
             )
-            CoroutineLauncher.launchRequireAuth(ShowGiftFragmentCoroutine(it, giftId, scene))
+            launchAsyncWithAuth { showGiftFragment(it, giftId, scene) }
         }
     }
 
@@ -1080,7 +1080,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             CommonUtils.showDialog(
                 activity,
                 ShareTargetHandler(platformType, content),
-                ShareResultCallback(activity, content)
+                CopyLinkLambda(activity, content)
             )
         }
     }
