@@ -11,7 +11,7 @@ import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import com.alnera.video.vibe.DatingApplication
+import core.CoreContext
 import com.alnera.video.vibe.R
 
 /**
@@ -48,7 +48,7 @@ class NotifyService : Service() {
          */
         @JvmStatic
         fun shouldShowNotification(): Boolean =
-            NotificationManagerCompat.from(DatingApplication.instance).areNotificationsEnabled()
+            NotificationManagerCompat.from(CoreContext.application).areNotificationsEnabled()
 
         /** Starts [NotifyService] when [shouldShowNotification] holds. */
         @JvmStatic
