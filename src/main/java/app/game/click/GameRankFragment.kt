@@ -50,7 +50,7 @@ import app.mapping.PopupMappings
 import app.mapping.ProfileMappings
 import app.miretro.CallbackDispatcher
 import app.popup.PopupType
-import app.preload.PreloadManager
+import app.upload3.SvgaItem as PreloadManager
 import app.model3.TaggedValue
 import app.live.dialog.RechargeDialogFactory
 import app.report.EventDispatcher
@@ -468,7 +468,7 @@ class GameRankFragment : BaseFragment() {
 
         // Preload and service refresh run every time the tab becomes visible.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            PreloadManager.preload()
+            PreloadManager.preloadProductCaches()
             UserServiceHolder.userService.fetchEmptyPayload()
         }
 
