@@ -50,7 +50,7 @@ import app.mapping.PopupMappings
 import app.mapping.ProfileMappings
 import app.miretro.CallbackDispatcher
 import app.popup.PopupType
-import app.preload.PreloadManager
+import app.upload3.SvgaItem as PreloadManager
 import app.model3.TaggedValue
 import app.live.dialog.RechargeDialogFactory
 import app.report.EventDispatcher
@@ -176,7 +176,7 @@ class GameRankFragment : BaseFragment() {
         ClickListeners.setClickListener(emptySubtitleView, GameWallOpener(this))
         ClickListeners.setClickListener(goldCountView, GameLobbyLoginClick(this))
 
-        cardAdapter.setOnItemChildClickListener(ViewActionHandler(this, 2))
+        cardAdapter.setOnItemClickListener(ViewActionHandler(this, 2))
         listAdapter.onHeaderClick = GameGroupOpener(this)
         listAdapter.setOnItemChildClickListener(UiCallbackDispatcher(this, 4))
         listAdapter.onItemClick = GameItemClickHandler(this)
@@ -468,7 +468,7 @@ class GameRankFragment : BaseFragment() {
 
         // Preload and service refresh run every time the tab becomes visible.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            PreloadManager.preload()
+            PreloadManager.preloadProductCaches()
             UserServiceHolder.userService.fetchEmptyPayload()
         }
 

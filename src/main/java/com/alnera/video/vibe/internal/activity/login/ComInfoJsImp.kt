@@ -29,7 +29,7 @@ import app.interests.ui.WebComInfoActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.PlayerScreen
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AnchorIncomeActivity as StatsActivity
 import app.interests.ui.ProfileEditActivity as UserEditActivity
-import app.vibe.ui.live.panel.UiLiveRoomActivity
+import ui.liveroom.LiveRoomActivity as UiLiveRoomActivity
 import ui.liveroom.LiveRoomActivity
 import app.eventbus.EventBus
 import app.dialog6.DialogCallback
@@ -68,23 +68,23 @@ import app.live.model.ShowGiftEventInfo
 import app.gson.GsonHolder
 import app.relationship.InviteDialogFragment
 import app.json2.JsonUtil
-import launcher.CoroutineLauncher
+import tasks.launchAsyncWithAuth
 import app.live.message.NotificationCmdAck
 import app.view.util.ScreenMetrics
 import app.coroutine2.PayLauncher
 import app.reflect.AttachJson
-import profile.AvatarUploadTask
-import profile.ContentCheckTask
+import app.home.AvatarUploadCoroutine as AvatarUploadTask
+import app.home.ContentCheckCoroutine as ContentCheckTask
 import app.home.MediaUploadViewModel
 import app.home.UserProfileViewModel
-import profile.WelcomeTask
+import app.home.BackgroundWarmup as WelcomeTask
 import app.liveroom.ui.RechargeRewardPanel
 import app.call3.GazeManager
 import region.SelectedCountry
 import region.SessionCountry
 import app.dialog.RelationKind
 import app.device2.RoomActivity
-import route.RouteUtil
+import com.alnera.lib.ralratia.RalraTia as RouteUtil
 import app.session2.ViewModelScopes
 import app.user.SessionHolder
 import app.storage.ActivityUtils
@@ -106,6 +106,7 @@ import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 
 class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = null) :
     BaseJsImp(x, webView, dialog) {
@@ -161,7 +162,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                 if (url != null) {
                     updateUserModel?.let { model ->
                         ViewModelScopes.of(model).launch(
-                            block = ContentCheckTask(url, StringDecoder.decode("anc(hor)_in"), model, it.itemId)
+                            block = ContentCheckTask(url, StringDecoder.decode("anc(hor)_in"), model, it.itemId, null) as suspend CoroutineScope.() -> Unit
                         )
                     }
                 }
@@ -203,7 +204,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     @JavascriptInterface
     fun sendYxWelcome() {
         updateUserModel?.let {
-            it.viewModelScope.launch(block = WelcomeTask(2))
+            it.viewModelScope.launch(block = WelcomeTask(2, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -218,7 +219,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                 StringDecoder.decode("Com(Inf)oJs*Imp"),
                 StringDecoder.decode("dq-(web) up*loa+dVi,deo- ,") + eventId
             )
-            this.mVideoUploadController?.onUploadStarted { url: String -> commonReturn(eventId, url, true) }
+            this.mVideoUploadController?.handleUploadStart(UploadResultCallback(eventId, this))
         }
     }
 
@@ -234,11 +235,11 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                 StringDecoder.decode("dq-(web) up*loa+dVi,deo-Wit.hUr/l ,") + eventId
             )
             this.mVideoUploadController?.let {
-                val callback = { url: String -> commonReturn(eventId, url, true) }
-                it.limitCount = 3
+                val callback = UploadUrlCallback(eventId, this)
+                it.minVideoSeconds = 3
                 it.maxVideoSeconds = 60
                 it.pickerTag = StringDecoder.decode("fro(m_w)eb_*jsb")
-                it.onUploadStarted(callback)
+                it.handleUploadStart(callback)
             }
         }
     }
@@ -424,7 +425,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                         val media = list[0]
                         val scene = StringDecoder.decode("anc(hor)_in")
                         model.cachedPath = null
-                        GlobalScope.launch(block = AvatarUploadTask(model, media, scene))
+                        GlobalScope.launch(block = AvatarUploadTask(model, media, scene, null) as suspend CoroutineScope.() -> Unit)
                     }
                     this.eventId = eventId
                 }
@@ -555,7 +556,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             var roomViewModel = (liveRoomActivity as? RoomActivity)?.roomViewModel
             if (null == roomViewModel) roomViewModel =
                 (activity as? RoomActivity)?.roomViewModel
-            roomViewModel?.getGameIdOrDefault()?.isNotEmpty() ?: false
+            roomViewModel?.gameIdOrDefault?.isNotEmpty() ?: false
         } else {
             (null != ActivityTracker.findActivity(GameActivity::class.java))
         }
@@ -587,7 +588,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         this.eventId = eventId
         this.eventName = StringDecoder.decode("sho(wRe)cha*rge+Dia,log")
         activity?.let {
-            RechargeRewardPanel.show(it)
+            RechargeRewardPanel.RewardPopupLauncher.showLiveRoomPay(it)
         }
     }
 
@@ -681,7 +682,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                 StringDecoder.decode("sho(wGi)ftP*ane+l e,ven-tId.=") + eventId + StringDecoder.decode(", s(cen)e=") +
                     scene + StringDecoder.decode(",ta(rge)tUi*d=") + giftId
             )
-            CoroutineLauncher.launchRequireAuth(ShowGiftFragmentCoroutine(it, giftId, scene))
+            launchAsyncWithAuth { showGiftFragment(it, giftId, scene) }
         }
     }
 
@@ -692,7 +693,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             StringDecoder.decode("sta(rtU)ser*Inf+oCa,rd\uff1a-uid. = ") + userId
         )
         if (userId != null) {
-            RouteUtil.getService(DialogCallback::class.java).showUserInfoCard(activity, userId)
+            RouteUtil.getService(DialogCallback::class.java).showDialog(activity, userId, false, false)
         }
     }
 
@@ -1079,7 +1080,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             CommonUtils.showDialog(
                 activity,
                 ShareTargetHandler(platformType, content),
-                ShareResultCallback(activity, content)
+                CopyLinkLambda(activity, content)
             )
         }
     }
