@@ -11,6 +11,6 @@ public final class StateBinder<T> {
      * first bind.
      */
     public final void bind(ViewModelBinder eventFlowBinder) {
-        this.flow = eventFlowBinder.attach(this.flow);
+        this.flow = eventFlowBinder.createDelegate(this.flow);
     }
 }
