@@ -8,14 +8,14 @@ import app.call11.CallViewModel2
 import app.config8.CallSessionInfo
 import app.config8.CallSessionEvent as CallStage
 import app.config8.PageSource
-import app.call.state.CallState
+import app.live4.IncomingCallPresenter as CallState
 import app.analytics2.EventRecord as TrackEvent
 import app.live.room.PartyMicController
 import app.live.room.PipPermissionUtils
 import app.format.LogFormatter
 import app.pk.anchor.PkRoomView
 import app.call3.CallStatusReporter as CallReporter
-import app.report.CallSceneReporter
+import app.call3.CallStateTracker
 import app.live.ui.RoomTabFragment
 import app.rtc2.RtcManager
 import app.task.PendingTask
@@ -182,9 +182,9 @@ class CallTimerRunnable(val target: Any?, val kind: Int) : Runnable {
                 androidx.appcompat.app.EW.qD("cha(nne)lId", event, channelId, "cal(l_t)ag_*id", callTagId)
                 FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(event, false, 3)
                 if (viewModel.callExtraInfo.callScene == PageSource.CallBack) {
-                    CallSceneReporter.report(null, viewModel.callExtraInfo.callScene?.value, 1)
+                    CallStateTracker.getInstance().setAvChatState(AppHelper.removeMarkers(""), viewModel.callExtraInfo.callScene?.value ?: AppHelper.removeMarkers(""), true)
                 } else {
-                    CallSceneReporter.report(null, AppHelper.removeMarkers("cal(lin)g"), 1)
+                    CallStateTracker.getInstance().setAvChatState(AppHelper.removeMarkers(""), AppHelper.removeMarkers("cal(lin)g"), true)
                 }
             }
             // The count rises after reporting, so the event below fires once, on the tick that
