@@ -122,23 +122,23 @@ class DispatchRunnable2(
                         }
                         val fragmentManager: FragmentManager = activity!!.supportFragmentManager
                         val transaction = fragmentManager.beginTransaction()
-                        var dialog: dialogs.SelectionDialog? = null
+                        var dialog: app.live.menu.ChoiceDialog? = null
                         // An existing dialog with this tag is reused and only gets the new
                         // listener, so a second copy is never added.
                         val fragment: Fragment? = fragmentManager.findFragmentByTag(app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og"))
-                        if (fragment is dialogs.SelectionDialog) {
+                        if (fragment is app.live.menu.ChoiceDialog) {
                             dialog = fragment
                         }
                         if (dialog != null) {
                             app.audio2.AppLogger.log(app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og"), app.text.StringDecoder.decode("sho(w"))
                             transaction.show(dialog)
-                            dialog.listener = listener
+                            dialog.onDismissCallback = listener
                         } else {
-                            val created = dialogs.SelectionDialog()
+                            val created = app.live.menu.ChoiceDialog()
                             val bundle = Bundle()
                             bundle.putString(app.text.StringDecoder.decode("key(_li)ve_*id"), liveId)
                             created.arguments = bundle
-                            created.listener = listener
+                            created.onDismissCallback = listener
                             dialog = created
                             app.audio2.AppLogger.log(app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og"), app.text.StringDecoder.decode("add"))
                             // Only a newly created dialog receives liveId in its arguments.
