@@ -2,7 +2,9 @@ package cards
 
 import api.freecard.CardService
 import api.freecard.EmptyInfoRequest
+import api.freecard.EmptyMessage
 import api.freecard.FreeCardList
+import api.freecard.FreeCardRequest
 import app.network3.ServiceFactory
 import app.result.Failure
 import app.result.Result2
@@ -10,6 +12,7 @@ import app.result.Success
 import app.rpc.CachePolicy
 import app.service4.ServiceConfig
 import app.text.AppHelper
+import card.CardReport
 import com.alnera.lib.scommon.RPCReason
 import kotlinx.coroutines.flow.first
 
@@ -36,6 +39,28 @@ class FreeCardService private constructor() {
     suspend fun getFreeCardInfo(): Result2<FreeCardList> = try {
         val response = service.watchOperators(
             EmptyInfoRequest(),
+            RPCReason.RPC_REASON_USER_ACTION.value,
+            null,
+            null,
+            CachePolicy.MIDDLE,
+            AppHelper.removeMarkers("")
+        ).first()
+        Success(response.body, response.timestamp, response.headers)
+    } catch (e: Exception) {
+        Failure(e)
+    }
+
+    /**
+     * Reports what was done with a free card: sends [card] as the wire service's FreeCardRequest
+     * (CardService.watchCards, FreeCardApiImpl's "ReportFreeCardOperator" call; operator from its
+     * target, card type from its reportType, robot uid from its reason) and returns the first
+     * response as getFreeCardInfo does. Worked out from CallViewModel.launchFreeCard, which reports
+     * the fake video call's card (FREE_CARD_TYPE_FAKE_VIDEO) with the robot's uid when its video
+     * starts and when it was watched to the end.
+     */
+    suspend fun report(card: CardReport): Result2<EmptyMessage> = try {
+        val response = service.watchCards(
+            FreeCardRequest(card.target, card.reportType, card.reason),
             RPCReason.RPC_REASON_USER_ACTION.value,
             null,
             null,

@@ -14,11 +14,10 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import android.content.Context;
 
 import card.CardReport;
-import cards.CardSource;
-import card.CardType;
+import api.freecard.OperatorType;
+import api.freecard.FreeCardType;
 
-import freecard.FreeCardReporter;
-import freecard.FreeCardServices;
+import cards.FreeCardService;
 
 import app.livedata.BooleanLiveData;
 import app.livedata.StringLiveData;
@@ -27,7 +26,7 @@ import logging.Logger;
 
 import app.coroutines.AppScopes;
 
-import tracking.EventReporter;
+import app.chat.tab.CallReporter;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -43,7 +42,7 @@ public final class CallViewModel extends CallSession {
     /**
      * Runs in the app-wide scope, so the report outlives this view model.
      */
-    public static void launchFreeCard(String str, CardSource cardSource) {
+    public static void launchFreeCard(String str, OperatorType cardSource) {
         BuildersKt.launch(AppScopes.appScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LaunchFreeCardCoroutine(cardSource, str, null));
     }
 
@@ -68,8 +67,7 @@ public final class CallViewModel extends CallSession {
 
     @Override
     public final void showCallPage(int i, Context context) {
-        EventReporter reporter = EventReporter.INSTANCE;
-        EventReporter.reportAction(this.source, this.callId, StringDecoder.AppHelper.removeMarkers("ans(wer"), this.targetUid, this.extra);
+        CallReporter.report(this.chatId, this.callId, StringDecoder.AppHelper.removeMarkers("ans(wer"), this.targetUid, this.channelId);
     }
 
     /**
@@ -78,10 +76,10 @@ public final class CallViewModel extends CallSession {
      */
     private static final class LaunchFreeCardCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         public int label;
-        private final CardSource cardSource;
+        private final OperatorType cardSource;
         private final String str;
 
-        public LaunchFreeCardCoroutine(CardSource cardSource, String str, Continuation<? super LaunchFreeCardCoroutine> continuation) {
+        public LaunchFreeCardCoroutine(OperatorType cardSource, String str, Continuation<? super LaunchFreeCardCoroutine> continuation) {
             super(2, (Continuation) continuation);
             this.cardSource = cardSource;
             this.str = str;
@@ -109,8 +107,8 @@ public final class CallViewModel extends CallSession {
                 ResultKt.throwOnFailure(obj);
             } else {
                 ResultKt.throwOnFailure(obj);
-                FreeCardReporter value = (FreeCardReporter) FreeCardServices.reporter.getValue();
-                CardType cardType = CardType.FREE_CARD_TYPE_FAKE_VIDEO;
+                FreeCardService value = FreeCardService.getInstance();
+                FreeCardType cardType = FreeCardType.FREE_CARD_TYPE_FAKE_VIDEO;
                 CardReport card = new CardReport(this.cardSource, cardType, this.str);
                 // The label is set before the suspending call, so resuming skips straight past the
                 // report. Its result is not used.
