@@ -40,6 +40,13 @@ public final class CallArguments {
     public int signal;
     /** The other side was online when the call was placed (the host's onlineStatus); filled by CallFragment. */
     public boolean onlineStatus;
+    /**
+     * The id of the call's own message, which a call session sends its cancel and hangup messages
+     * under (CallSession.callId); read by VideoCallPage and CallVideoFragment2. Nothing fills it yet:
+     * the call activities start a session without one, as CallWaitActivity gives its session an empty
+     * call id.
+     */
+    public String callId;
 
     /** The call's extra info (the callExtraInfo field). */
     public final CallExtraInfo getExtraInfo() {
