@@ -113,7 +113,7 @@ public final class CallStartCoroutine extends SuspendLambda implements Function2
                 String displayRate = cmd.getDisplayRate();
                 // A null displayRate falls back to 1800. A non-numeric string makes
                 // Integer.parseInt throw NumberFormatException.
-                VideoCallActivity.Companion.startCall(
+                VideoCallActivity.CallLauncher.startCall(
                         application,
                         cmdChannelId,
                         userUid,
