@@ -1,13 +1,13 @@
 package session.tracking;
 
-import com.netease.nimlib.log.logger.a_2;
+import com.netease.nimlib.log.logger.BaseLogger;
 
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * Two jobs chosen by kind: 0 calls onSessionChanged on a List of SessionEventListener. Any other
- * kind passes payload and flag to a_2.iZ.
+ * kind has the BaseLogger in payload prepare its log file with flag (BaseLogger.configure's prepare step).
  */
 public final class SessionDispatcher implements Runnable {
     public final boolean flag;
@@ -22,7 +22,7 @@ public final class SessionDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        // payload must match kind, a List for 0 and an a_2 otherwise, or the cast throws.
+        // payload must match kind, a List for 0 and a BaseLogger otherwise, or the cast throws.
         switch (this.kind) {
             case 0:
                 Iterator it = ((List) this.payload).iterator();
@@ -31,7 +31,7 @@ public final class SessionDispatcher implements Runnable {
                 }
                 return;
             default:
-                a_2.iZ((a_2) this.payload, this.flag);
+                ((BaseLogger) this.payload).prepare(this.flag);
                 return;
         }
     }
