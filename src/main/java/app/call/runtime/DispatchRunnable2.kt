@@ -13,7 +13,7 @@ import com.alnera.video.vibe.live.data.PartyProfileInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx
 import com.netease.nimlib.apm.event.a_2
-import com.netease.nimlib.report.n
+import com.netease.nimlib.report.LoginEventReporter
 
 /**
  * Runs one of several actions chosen by type. target and arg are cast per branch, and a wrong pair
@@ -177,7 +177,7 @@ class DispatchRunnable2(
             }
             else -> {
                 // Every type outside 0 to 7 lands here.
-                n.c1(target as n, arg as String)
+                LoginEventReporter.runApplyDetail(target as LoginEventReporter, arg as String)
             }
         }
     }
