@@ -903,7 +903,7 @@ class ToolboxPanel(
         }
     }
 
-    private inner class GotItHandler : () -> Unit {
+    inner class GotItHandler : () -> Unit {
         override fun invoke() {
             reportToolboxClick(AppHelper.decode("got(_it"))
         }
@@ -945,7 +945,7 @@ class ToolboxPanel(
         }
     }
 
-    private inner class EditActionHandler : () -> Unit {
+    inner class EditActionHandler : () -> Unit {
         override fun invoke() {
             EventBus.post(WrappedEvent(81929, null))
             reportToolboxClick(AppHelper.decode("edi(t"))

@@ -4,15 +4,15 @@ import adapters.SearchResultsAdapter
 import androidx.fragment.app.Fragment
 import androidx.work.multiprocess.RemoteCoroutineWorker
 import app.video.client.ui.screens.search.SearchFragment
-import app.video.client.ui.screens.tabs.TabListFragment
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AnchorIncomeActivity as TabListFragment
 import cache.DiskCache
 import clicks.ClickBinder
 import com.facebook.GraphRequest
 import com.alnera.video.vibe.R
 import com.netease.nimlib.apm.d
-import config.AppState
-import content.ContentViewModel
-import content.LoadContentTask
+import app.ui4.AnchorConfigHelper as AppState
+import app.home.AnchorDailyIncomeStore as ContentViewModel
+import app.home.ReportCallJob as LoadContentTask
 import conversions.AppEventField
 import conversions.CommonKey
 import conversions.CustomEventField
@@ -22,8 +22,9 @@ import conversions.EventTransformer
 import conversions.GatewayRequests
 import app.rpc.ResponseHandler
 import conversions.TargetEventField
-import coroutines.Launcher
-import dialogs.DialogHost
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.chat2.VideoUploadController2 as DialogHost
 import errors.Failures
 import futures.ResultFuture
 import java.io.BufferedOutputStream
@@ -45,12 +46,12 @@ import lists.ListBinder
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import pager.TabPagerFragment
+import app.chat.history.ChatMainTabsFragment as TabPagerFragment
 import scheduling.TaskQueue
-import scopes.ModelScopes
+import androidx.lifecycle.viewModelScope
 import app.model4.FlagHolder
 import app.text.StringDecoder
-import utils.ActivityGuard
+import app.storage.ActivityUtils as ActivityGuard
 import utils.Dimensions
 import app.search2.SearchViewModel
 import com.facebook.FacebookSdk
@@ -70,30 +71,26 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
         when (kind) {
             0 -> {
                 val fragment = payload as TabListFragment
-                val recyclerView = fragment.recyclerView
+                val recyclerView = fragment.dailyList
                 // The scroll is restored whether or not a query is present. Only the content
                 // reload below depends on the query.
-                recyclerView?.scrollToPosition(fragment.tabState().selectedPosition)
-                val currentQuery = fragment.queryLazy.value as String?
+                recyclerView?.scrollToPosition(fragment.statsModel.selectedPosition)
+                val currentQuery = fragment.hostIdParam
                 if (currentQuery != null) {
-                    val tabs = fragment.tabState().tabs
+                    val tabs = fragment.statsModel.dates
                     // Guards the index below against an empty tab list. selectedPosition must
                     // still be smaller than tabs.size.
                     if (tabs.size > 0) {
-                        val currentTab = tabs[fragment.tabState().selectedPosition] as Pair<*, *>
+                        val currentTab = tabs[fragment.statsModel.selectedPosition] as Pair<*, *>
                         // The third argument true makes the replacement ignore case.
-                        val userId = (currentTab.first as String).replace(
+                        val userId = (currentTab.second as String).replace(
                             StringDecoder.decode("/"),
                             StringDecoder.decode(""),
                             true
                         )
-                        val viewModel = fragment.viewModelLazy.value as ContentViewModel
-                        Launcher.launch(
-                            ModelScopes.scopeOf(viewModel),
-                            null,
-                            null,
-                            LoadContentTask(currentQuery, userId, viewModel, null),
-                            3
+                        val viewModel = fragment.vm
+                        viewModel.viewModelScope.launch(
+                            block = LoadContentTask(currentQuery, userId, viewModel, null) as suspend CoroutineScope.() -> Unit
                         )
                     }
                 }
@@ -463,18 +460,18 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
                 }
             }
             7 -> {
-                (payload as DialogHost).dialog?.dismiss()
+                (payload as DialogHost).loadingDialog?.dismiss()
             }
             8 -> {
                 val fragment = payload as TabPagerFragment
                 // Pages are rebuilt only when the app is ready, the fragment is added and its
                 // activity is active.
-                if (AppState.isReady() && fragment.isAdded) {
+                if (AppState.isImListMerge() && fragment.isAdded) {
                     val isInactive = ActivityGuard.isInactive(fragment.activity)
                     if (!isInactive) {
                         // pageTitles is shared through TabPagerFragment, so it is cleared before
                         // its two titles are added. rebuildPages then reads this fresh list.
-                        with(TabPagerFragment.pageTitles) {
+                        with(TabPagerFragment.tabResIds) {
                             clear()
                             add(R.string.vde)
                             add(R.string.vdr)

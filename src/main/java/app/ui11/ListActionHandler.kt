@@ -1,35 +1,36 @@
 package app.ui11
 
 import app.user.UserManager as AnchorState
-import activityutils.ActivityChecks
+import app.storage.ActivityUtils as ActivityChecks
 import com.chad.library.adapter.base.BaseQuickAdapter as BaseAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import app.live.room.activity.party.PartyRoomActivity
 import app.live.room.activity.video.VideoRoomActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.ListPageFragment
 import app.core2.AppContextHolder
-import async.AppDispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.eventbus.EventBus as AppEventBus
 import camera.Transformer
-import common.ClickUtils
+import app.audio2.ClickListeners as ClickUtils
 import app.debug.DebugLog
 import app.audio2.DialogFactory
 import app.audio2.UserConfigStore as FeatureFlags
 import app.audio2.RedDotStore
 import app.audio2.ResourceUtils as ResHelper
 import app.audio2.ToastUtils
-import coroutines.FlowLauncher
+import app.viewmodel2.StateHolder as FlowLauncher
 import app.locator.ResourceHelper as ServiceLocator
-import dialogs.ConfirmClickListener
-import dialogs.EditClickListener
+import app.liveroom.ui.DialogDismissAction as ConfirmClickListener
+import app.liveroom.ui.DialogDismissAction as EditClickListener
 import app.obvoro.LiveTaskDialog
 import app.obvoro.LiveTaskDialog as NewUserTaskDialog
 import app.obvoro.RoomTabDialogFragment
 import dialogs.UtilityPanelDialog
-import dialogviews.DialogViews
-import events.EventPoster
-import flows.FlowAdapters
+import app.dialogview.DialogViewHelper as DialogViews
+import app.event.LiveEventPoster as EventPoster
+import app.lazy.MediaUtils as FlowAdapters
 import app.game.click.GameRankFragment
 import app.gift4.GiftSender
 import links.UrlProvider
@@ -41,10 +42,10 @@ import logging.LogHelper
 import app.live.message.NotificationCmdAck
 import app.coroutine2.PayLauncher
 import app.live.proto.UserProfile
-import reddot.RedDotApi
-import roomaction.RoomActionDialog
+import app.live.service.LiveApi as RedDotApi
+import app.melrara.ConfirmDialogFragment as RoomActionDialog
 import app.lifecycle.LifecycleScopes
-import service.LiveEnterOptions
+import app.live3.LiveRoomInfo2 as LiveEnterOptions
 import app.live3.LiveSession
 import app.live3.WebDialogHost
 import app.model3.TaggedValue
@@ -52,11 +53,12 @@ import app.text.StringDecoder
 import app.chatroom3.RoomSwitches
 import app.room.model.NewUserPartyRoomTaskCode as TaskCode
 import app.live.proto.NewUserPartyRoomTask2 as TaskItem
-import toolbox.MicItemUpdater
-import toolbox.ToolboxLaunchTask
+import app.live4.HostModeIconSetter as MicItemUpdater
+import app.live4.TranslateTask as ToolboxLaunchTask
 import app.live4.ToolboxPanel
-import toolbox.ToolboxRequestTask
+import app.live4.MelraRaActionCoroutine as ToolboxRequestTask
 import app.analytics3.EventTracker
+import app.analytics3.Analytics
 import app.user.UserRepository
 import app.ui.util.ViewUtils as ViewVisibility
 
@@ -121,7 +123,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
     ) {
         when (kind) {
             3 -> {
-                val presenter = (target as LiveWallFragment).presenter
+                val presenter = (target as LiveWallFragment).presenter2
                 val fragment = presenter.fragment
                 // If the fragment is detached (no activity or context) or the position has no
                 // item, the click is ignored without any feedback.
@@ -143,7 +145,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
 
                     item.operationPos == null -> {
                         val uid = item.userInfo.uid
-                        val user = UserRepository.getCachedUser(uid)
+                        val user = UserRepository.getCachedUser(uid ?: StringDecoder.decode(""))
                         // Only a cached user flagged as deleted is blocked. A user missing from
                         // the cache gets null, and the click goes on to enter the room.
                         if (user?.isDeleted() == true) {
@@ -151,7 +153,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                         } else {
                             // The click position is marked only on the path that actually enters
                             // the room.
-                            presenter.config.positionTracker.markClicked(position)
+                            presenter.config.repository.retryCount = position
                             val session = ServiceLocator.requireService(LiveSession::class.java)
                             val userInfo = item.userInfo
                             val gameId = item.userInfo.operationTag?.operTag
@@ -202,31 +204,31 @@ class ListActionHandler(val target: Any, val kind: Int) :
                             // operId falls back to 0.
                             val oworId = operTag?.operId ?: 0
                             val clickTag = operationTag?.operTag
-                            session.startLiveWithDefaults(
+                            session.startLive(
                                 activity,
                                 userInfo,
                                 route,
                                 gameCover,
                                 selectedUid,
-                                options = LiveEnterOptions(operId = oworId, operTag = clickTag)
+                                0, null, null, LiveEnterOptions(superWinTag = oworId, roomId = clickTag)
                             )
                             // The status field records the enabled flag as the text "true" or
                             // "false".
-                            EventTracker.logLiveWallView(
-                                eid = StringDecoder.decode("cli(ck"),
-                                oid = item.userInfo.uid,
-                                status = selectedItems.toString(),
-                                sourceType = item.userInfo.roomType.toString(),
-                                tag = item.userInfo.operationTag?.operTag ?: StringDecoder.decode(""),
-                                trackId = item.userInfo.reqId.toString(),
-                                pageName = presenter.tabName,
+                            Analytics.logLiveWallView(
+                                subAction = StringDecoder.decode("cli(ck"),
+                                targetUid = item.userInfo.uid,
+                                follow = selectedItems.toString(),
+                                roomType = item.userInfo.roomType.toString(),
+                                anchorTag = item.userInfo.operationTag?.operTag ?: StringDecoder.decode(""),
+                                requestId = item.userInfo.reqId.toString(),
+                                modeType = presenter.tag,
                                 liveId = item.userInfo.liveId
                             )
                             val clickedTag = item.userInfo.operationTag
                             // The extra operation event is logged only for tagged items whose
                             // operId is positive.
                             if (clickedTag != null && clickedTag.operId > 0) {
-                                EventTracker.logOperationEvent(
+                                EventTracker.logActionRecommend(
                                     StringDecoder.decode("cli(ck"),
                                     StringDecoder.decode("liv(e"),
                                     item.userInfo.liveId
@@ -241,30 +243,30 @@ class ListActionHandler(val target: Any, val kind: Int) :
                 val fragment = target as GameRankFragment
                 val item =
                     baseQuickAdapter.getItem(position) as? UserProfile ?: return
-                val time = fragment.enterTime
+                val time = fragment.lastFetchTime
                 val vm = fragment.viewModel
                 // The selection is updated before the deleted-user check, so it changes even when
                 // entry is refused.
-                vm.updateSelectedId(item.gameInfo?.id ?: StringDecoder.decode(""))
+                vm!!.deleteRecord(item.gameInfo?.id ?: StringDecoder.decode(""))
                 val user = UserRepository.getCachedUser(item.uid)
                 if (user?.isDeleted() == true) {
                     ToastUtils.showLongToast(fragment.getString(R.string.iua))
                     return
                 }
                 val session = ServiceLocator.requireService(LiveSession::class.java)
-                session.startLiveWithDefaults(
+                session.startLive(
                     fragment.requireActivity(),
                     UserInfo().apply { uid = item.uid },
                     StringDecoder.decode("fro(m_l)ive*_ga+me_,wal-l"),
                     item.roomType,
-                    liveId = item.liveId
+                    null, 0, item.liveId, null, LiveEnterOptions()
                 )
                 // trackId carries the fragment's enter time, not a per-item request id.
-                EventTracker.logLiveWallView(
-                    eid = StringDecoder.decode("cli(ck"),
-                    oid = item.uid,
-                    sourceType = item.roomType.toString(),
-                    trackId = time.toString()
+                Analytics.logLiveWallView(
+                    subAction = StringDecoder.decode("cli(ck"),
+                    targetUid = item.uid,
+                    roomType = item.roomType.toString(),
+                    requestId = time.toString()
                 )
             }
 
@@ -291,8 +293,8 @@ class ListActionHandler(val target: Any, val kind: Int) :
                             NotificationCmdAck(
                                 8216,
                                 ShowGiftEventInfo(
-                                    isNeedUserChooseGift = true,
-                                    fromType = SendGiftFromType.NewUserTask.type
+                                    selected = true,
+                                    giftId = SendGiftFromType.NewUserTask.type
                                 )
                             )
                         )
@@ -317,7 +319,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                 // a null name, which matches no branch.
                 when (giftItem?.name) {
                     ResHelper.getString(R.string.fqe) -> {
-                        RoomSwitches.slideGiftEffect.trigger()
+                        RoomSwitches.slideGiftEffect.disable()
                         ToastUtils.showShortToastRes(
                             if (panel.soundOn) R.string.fqw else R.string.fqx
                         )
@@ -326,8 +328,8 @@ class ListActionHandler(val target: Any, val kind: Int) :
 
                     ResHelper.getString(R.string.vpw) -> {
                         // giftItem is non-null here because its name matched a branch.
-                        if (giftItem!!.isNew && panel.hasPendingRequests() && AnchorState.isAnchor()) {
-                            RoomSwitches.openVideoPartyBeauty.trigger()
+                        if (giftItem!!.isNew && ToolboxPanel.hasPendingRequests() && AnchorState.isAnchor()) {
+                            RoomSwitches.openVideoPartyBeauty.disable()
                         }
                         AppEventBus.dispatch(WrappedEvent(81921, null))
                     }
@@ -355,7 +357,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                         AppEventBus.dispatch(WrappedEvent(81924, micView))
                         LogHelper.appendAndLog(
                             StringBuilder().append(StringDecoder.decode("cli(ck )to *cha+nge, mI-sMi.cEn/abl0e=")),
-                            panel.micEnabled,
+                            panel.cameraOn,
                             DebugLog,
                             "EY"
                         )
@@ -367,7 +369,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                         }
                         // The new state is the inverse of the mic view's selected state as it was
                         // at click time.
-                        panel.micEnabled = !micView.isSelected
+                        panel.cameraOn = !micView.isSelected
                         panel.updateItemByTitle(
                             ResHelper.getString(R.string.vfa),
                             MicItemUpdater(panel)
@@ -414,15 +416,15 @@ class ListActionHandler(val target: Any, val kind: Int) :
                             val viewModel2 = panel.viewModel
                             webDialogHost.showWebDialog(owner, getIxteRenUrl(seatCount, viewModel2.roomId()))
                             if (giftItem!!.isNew) {
-                                RoomSwitches.openIxteRen.trigger()
+                                RoomSwitches.openIxteRen.disable()
                             }
                             AppEventBus.dispatch(TaggedValue(4143, null))
                             // The local red-dot state is cleared right away. It does not wait for
                             // the server request, which is tied to the panel's lifecycle.
                             if (RedDotStore.hasPending()) {
                                 FlowLauncher.collectIn(
-                                    FlowAdapters.fromCall(
-                                        RedDotApi.clearRequest(StringDecoder.decode("me_(anc)hor*_ta+sk"))
+                                    FlowAdapters.createBufferedFlow(
+                                        RedDotApi.observeRoomEvents(StringDecoder.decode("me_(anc)hor*_ta+sk"))
                                     ),
                                     LifecycleScopes.of(panel.lifecycleOwner)
                                 )
@@ -435,14 +437,14 @@ class ListActionHandler(val target: Any, val kind: Int) :
                                 panel.viewModel.liveId()
                             )
                             if (giftItem!!.isNew) {
-                                RoomSwitches.openHostEntry.trigger()
+                                RoomSwitches.openHostEntry.disable()
                             }
-                            EventPoster.postCode(4143, null)
+                            EventPoster.post(4143, null)
                         }
                     }
 
                     ResHelper.getString(R.string.v2p) -> {
-                        EventTracker.logIntimacyInvitation(StringDecoder.decode("uti(l_c)lic*k"))
+                        Analytics.logIntimacyInvitation(StringDecoder.decode("uti(l_c)lic*k"))
                         UtilityPanelDialog.Launcher.show(panel.owner, StringDecoder.decode("uti(l"))
                         androidx.appcompat.widget.K3.up(4143, null)
                     }
@@ -461,15 +463,15 @@ class ListActionHandler(val target: Any, val kind: Int) :
                     ResHelper.getString(R.string.v10) -> {
                         // The switch is triggered before the network check, so it fires even when
                         // offline.
-                        RoomSwitches.openTranslateTools.trigger()
+                        RoomSwitches.openTranslateTools.disable()
                         if (!NetworkUtil.isNetAvailable(AppContextHolder.context)) {
                             ToastUtils.showShortToastRes(R.string.ffi)
                             return
                         }
                         val lifecycleOwner = panel.lifecycleOwner
                         LifecycleScopes.of(lifecycleOwner).launch(
-                            AppDispatchers.background,
-                            block = ToolboxLaunchTask(panel, null)
+                            Dispatchers.IO,
+                            block = ToolboxLaunchTask(panel, null) as suspend CoroutineScope.() -> Unit
                         )
                     }
 
@@ -482,14 +484,14 @@ class ListActionHandler(val target: Any, val kind: Int) :
                             StringDecoder.decode("fro(m_l)ive")
                         )
                         val seatCount = panel.viewModel.seatCount.value
-                        EventTracker.logLiveGameListBottom(
+                        EventTracker.logGameListBottom(
                             StringDecoder.decode("cli(ck"),
                             seatCount.toString()
                         )
                     }
 
                     ResHelper.getString(R.string.v9j) -> {
-                        RoomSwitches.openMelraRa.trigger()
+                        RoomSwitches.openMelraRa.disable()
                         // With pickDirect set, the dialog is shown directly. Otherwise a
                         // background request is launched, and it needs the network.
                         if (panel.pickDirect) {
@@ -525,14 +527,14 @@ class ListActionHandler(val target: Any, val kind: Int) :
                                 ToastUtils.showShortToastRes(R.string.ffi)
                             } else {
                                 LifecycleScopes.of(panel.lifecycleOwner).launch(
-                                    AppDispatchers.background,
-                                    block = ToolboxRequestTask(panel, null)
+                                    Dispatchers.IO,
+                                    block = ToolboxRequestTask(panel, null) as suspend CoroutineScope.() -> Unit
                                 )
                             }
                         }
                         // The click is tracked on every path, including when the owner is invalid
                         // or the network is down.
-                        EventTracker.appendAttributeAndLog(
+                        EventTracker.logMelraraBar(
                             StringDecoder.decode("pic(kme)_cl*ick"),
                             panel.viewModel.seatCount.value.toString(),
                             panel.viewModel.liveId(),
@@ -546,7 +548,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
 
                     ResHelper.getString(R.string.vo7) -> {
                         LifecycleScopes.of(panel.lifecycleOwner).launch(
-                            AppDispatchers.background,
+                            Dispatchers.IO,
                             block = ToolboxPanel.RefreshTask(panel, null)
                         )
                     }
@@ -581,12 +583,12 @@ class ListActionHandler(val target: Any, val kind: Int) :
                         if (source != null) {
                             val context = panel.context
                             val showTop = panel.roomParams?.canEdit() == true
-                            val onEditClick = ToolboxPanel.EditActionHandler(panel)
-                            val onGotItClick = ToolboxPanel.GotItHandler(panel)
+                            val onEditClick = panel.EditActionHandler()
+                            val onGotItClick = panel.GotItHandler()
                             val content = LayoutInflaterHolder.from(context)
                                 .inflate(R.layout.dc9, null)
                             val dialog = DialogFactory.create(context, content)
-                            val tvPopTitle = DialogViews.bindContent(
+                            val tvPopTitle = DialogViews.configureAndFind(
                                 dialog,
                                 true,
                                 true,
@@ -603,11 +605,11 @@ class ListActionHandler(val target: Any, val kind: Int) :
                                 tvGotIt.setBackgroundResource(R.drawable.jxu)
                                 tvGotIt.setTextColor(ResHelper.getColor(R.color.atj))
                             }
-                            ClickUtils.setOnSafeClick(
+                            ClickUtils.setClickListener(
                                 tvGotIt,
                                 ConfirmClickListener(dialog, onGotItClick)
                             )
-                            ClickUtils.setOnSafeClick(
+                            ClickUtils.setClickListener(
                                 tvEdit,
                                 EditClickListener(dialog, onEditClick)
                             )

@@ -145,7 +145,7 @@ class GameRankFragment : BaseFragment() {
 
     // ==================== State ====================
     var viewModel: GameRankViewModel? = null
-    private var lastFetchTime: Long = 0
+    var lastFetchTime: Long = 0
     private var pendingRankItems: List<UserProfile>? = null
     private var pendingCardItems: List<GameProfile>? = null
     private var pendingBannerItems: List<GameLobbyList>? = null

@@ -11,7 +11,7 @@ import com.alnera.video.vibe.R;
 import compat.ColorCompat;
 import app.ui.base.BaseViewHolder;
 import app.ui.base.BaseAdapter;
-import stdlib.ValuePair;
+import kotlin.Pair;
 import app.ui11.DispatchTask;
 import app.text.AppHelper;
 import app.audio2.Logs;
@@ -33,7 +33,7 @@ public final class DateStripAdapter extends BaseAdapter {
 
    @Override
    public final void convert(BaseViewHolder helper, Object item) {
-      ValuePair pair = (ValuePair) item;
+      Pair pair = (Pair) item;
       // A null helper or pair draws nothing.
       if (helper != null && pair != null) {
          TextView dateView = (TextView) helper.getView(R.id.g19);
@@ -80,7 +80,7 @@ public final class DateStripAdapter extends BaseAdapter {
          // A format failure skips that day and logs it. The list can then hold fewer than seven
          // entries, leaving index 6 out of range.
          try {
-            dates.add(new ValuePair(Long.valueOf(time), this.dateFormat.format(Long.valueOf(time))));
+            dates.add(new Pair(Long.valueOf(time), this.dateFormat.format(Long.valueOf(time))));
          } catch (Exception e) {
             String tag = AppHelper.removeMarkers("anc(hor)_da*te_+for,mat");
             e.printStackTrace();

@@ -41,7 +41,7 @@ class AnchorIncomeActivity : BaseActivity() {
 
     private var headerView: View? = null
     private var titleText: TextView? = null
-    private var dailyList: RecyclerView? = null
+    @JvmField var dailyList: RecyclerView? = null
 
     private var coinsText: TextView? = null
     private var extraTaskBonusText: TextView? = null
@@ -86,12 +86,12 @@ class AnchorIncomeActivity : BaseActivity() {
      * This is resolved lazily on first use in initViews. Being scoped to this activity, the store
      * and its data survive configuration changes such as rotation.
      */
-    private val vm: AnchorDailyIncomeStore by lazy {
+    val vm: AnchorDailyIncomeStore by lazy {
         ViewModelProvider(this).get(AnchorDailyIncomeStore::class.java)
     }
 
-    private val statsModel: DateStripAdapter by lazy { DateStripAdapter() }
-    private val hostIdParam: String? by lazy { intent.getStringExtra(AppHelper.removeMarkers("anc(hor)_ui*d")) }
+    val statsModel: DateStripAdapter by lazy { DateStripAdapter() }
+    val hostIdParam: String? by lazy { intent.getStringExtra(AppHelper.removeMarkers("anc(hor)_ui*d")) }
     private val timeSlots: List<Int> by lazy { arrayListOf(0, 1, 2) }
 
     override fun getLayoutRes(): Int = R.layout.gu7
