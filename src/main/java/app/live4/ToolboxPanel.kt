@@ -45,7 +45,7 @@ import app.net.Requests
 import app.panel.PanelHolder
 import melrara.MelraRaStatusChange
 import app.role.RoomRole
-import app.room.BaseRoomComponent
+import app.live.base.BaseLiveRoomController as BaseRoomComponent
 import app.stat.StatReporter
 import app.task.TaskRefreshEvent
 import app.text.StringDecoder
@@ -522,8 +522,8 @@ class ToolboxPanel(
         adapter?.notifyDataSetChanged()
     }
 
-    override fun onObserve() {
-        super.onObserve()
+    override fun observeRoomInfo() {
+        super.observeRoomInfo()
         val owner = lifecycleOwner
         // melraRaSelected is always updated, but the pick-me item's icon and label refresh only in
         // pick-me rooms.
@@ -556,17 +556,17 @@ class ToolboxPanel(
         adapter?.onItemClickListener = ToolboxItemClickListener(this, 5)
     }
 
-    override fun onPanelShow() {
+    override fun onShown() {
     }
 
-    override fun onPanelHide() {
+    override fun onHidden() {
     }
 
     /**
      * The menu is rebuilt first. The pick-me item is then appended with addData, after setNewData
      * has replaced the adapter contents, so it ends up last in the grid.
      */
-    override fun onRoomInfo(info: LiveRoomInfo) {
+    override fun onRoomInfoUpdated(info: LiveRoomInfo) {
         rebuildMenu(info.switchConfig)
         val detail = info.melraRaDetail
         // A missing melraRaDetail counts as not picked.
@@ -750,7 +750,7 @@ class ToolboxPanel(
         rebuildMenu(info?.switchConfig)
     }
 
-    override fun onViewCreated(view: View) {
+    override fun initViews(view: View) {
         // The view model is scoped to the activity, so it is shared by every component that uses
         // the same activity.
         viewModel = ViewModelProvider(activity).get(GameRankViewModel::class.java)

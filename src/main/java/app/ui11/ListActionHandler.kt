@@ -24,7 +24,7 @@ import app.viewmodel2.StateHolder as FlowLauncher
 import app.locator.ResourceHelper as ServiceLocator
 import app.liveroom.ui.DialogDismissAction as ConfirmClickListener
 import app.liveroom.ui.DialogDismissAction as EditClickListener
-import app.obvoro.LiveTaskDialog
+import app.obvoro.GameCenterDialog as LiveTaskDialog
 import app.obvoro.LiveTaskDialog as NewUserTaskDialog
 import app.obvoro.RoomTabDialogFragment
 import dialogs.UtilityPanelDialog
@@ -339,7 +339,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                     }
 
                     ResHelper.getString(R.string.vpm) -> {
-                        val viewModel = panel.viewModel
+                        val viewModel = panel.roomViewModel
                         // While a switch is in progress, only a toast is shown and no event is
                         // sent.
                         if (viewModel.isSwitching) {
@@ -361,7 +361,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                             DebugLog,
                             "EY"
                         )
-                        val owner = panel.owner
+                        val owner = panel.activity
                         val disabled =
                             owner is VideoRoomActivity || owner is PartyRoomActivity
                         if (disabled) {
@@ -409,11 +409,11 @@ class ListActionHandler(val target: Any, val kind: Int) :
                     ResHelper.getString(R.string.vfz) -> {
                         if (AnchorState.isAnchor()) {
                             val webDialogHost = ServiceLocator.requireService(WebDialogHost::class.java)
-                            val owner = panel.owner
+                            val owner = panel.activity
                             // Falls back to -1 only when the value is null. A non-Int value throws
                             // on the cast.
-                            val seatCount = panel.viewModel.seatCount.value as Int? ?: -1
-                            val viewModel2 = panel.viewModel
+                            val seatCount = panel.roomViewModel.seatCount.value as Int? ?: -1
+                            val viewModel2 = panel.roomViewModel
                             webDialogHost.showWebDialog(owner, getIxteRenUrl(seatCount, viewModel2.roomId()))
                             if (giftItem!!.isNew) {
                                 RoomSwitches.openIxteRen.disable()
@@ -432,9 +432,9 @@ class ListActionHandler(val target: Any, val kind: Int) :
                             }
                         } else {
                             ServiceLocator.requireService(GiftSender::class.java).showPanel(
-                                panel.owner,
-                                panel.viewModel.hostUid(),
-                                panel.viewModel.liveId()
+                                panel.activity,
+                                panel.roomViewModel.hostUid(),
+                                panel.roomViewModel.liveId()
                             )
                             if (giftItem!!.isNew) {
                                 RoomSwitches.openHostEntry.disable()
@@ -445,7 +445,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
 
                     ResHelper.getString(R.string.v2p) -> {
                         Analytics.logIntimacyInvitation(StringDecoder.decode("uti(l_c)lic*k"))
-                        UtilityPanelDialog.Launcher.show(panel.owner, StringDecoder.decode("uti(l"))
+                        UtilityPanelDialog.Launcher.show(panel.activity, StringDecoder.decode("uti(l"))
                         androidx.appcompat.widget.K3.up(4143, null)
                     }
 
@@ -456,7 +456,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                         val tycoonUrl = jumpService?.getUrl(1)
                         if (tycoonUrl != null) {
                             ServiceLocator.requireService(WebDialogHost::class.java)
-                                .showWebDialog(panel.owner, tycoonUrl)
+                                .showWebDialog(panel.activity, tycoonUrl)
                         }
                     }
 
@@ -479,11 +479,11 @@ class ListActionHandler(val target: Any, val kind: Int) :
                         // The dialog gets -1 when the seat count is unset, while the event below
                         // logs the raw value, which is the text "null" in that case.
                         LiveTaskDialog.Launcher.show(
-                            panel.owner.supportFragmentManager,
-                            panel.viewModel.seatCount.value as Int? ?: -1,
+                            panel.activity.supportFragmentManager,
+                            panel.roomViewModel.seatCount.value as Int? ?: -1,
                             StringDecoder.decode("fro(m_l)ive")
                         )
-                        val seatCount = panel.viewModel.seatCount.value
+                        val seatCount = panel.roomViewModel.seatCount.value
                         EventTracker.logGameListBottom(
                             StringDecoder.decode("cli(ck"),
                             seatCount.toString()
@@ -495,12 +495,12 @@ class ListActionHandler(val target: Any, val kind: Int) :
                         // With pickDirect set, the dialog is shown directly. Otherwise a
                         // background request is launched, and it needs the network.
                         if (panel.pickDirect) {
-                            val owner = panel.owner
-                            val liveId = panel.viewModel.liveId()
+                            val owner = panel.activity
+                            val liveId = panel.roomViewModel.liveId()
                             // Here the seat count falls back to 0, unlike the -1 used by the other
                             // branches.
-                            val seatCount = panel.viewModel.seatCount.value as Int? ?: 0
-                            val mode = panel.viewModel.isSharing().toString()
+                            val seatCount = panel.roomViewModel.seatCount.value as Int? ?: 0
+                            val mode = panel.roomViewModel.isSharing().toString()
                             if (!ActivityChecks.isInvalid(owner)) {
                                 val supportFragmentManager = owner.supportFragmentManager
                                 val transaction = supportFragmentManager.beginTransaction()
@@ -536,9 +536,9 @@ class ListActionHandler(val target: Any, val kind: Int) :
                         // or the network is down.
                         EventTracker.logMelraraBar(
                             StringDecoder.decode("pic(kme)_cl*ick"),
-                            panel.viewModel.seatCount.value.toString(),
-                            panel.viewModel.liveId(),
-                            panel.viewModel.isSharing().toString()
+                            panel.roomViewModel.seatCount.value.toString(),
+                            panel.roomViewModel.liveId(),
+                            panel.roomViewModel.isSharing().toString()
                         )
                     }
 
@@ -555,22 +555,22 @@ class ListActionHandler(val target: Any, val kind: Int) :
 
                     ResHelper.getString(R.string.iyi) -> {
                         // Nothing opens when the owner is invalid or the room info has no roomId.
-                        if (!ActivityChecks.isInvalid(panel.owner)) {
-                            val viewModel = panel.viewModel
+                        if (!ActivityChecks.isInvalid(panel.activity)) {
+                            val viewModel = panel.roomViewModel
                             val roomId = viewModel.roomInfo.value?.roomId
                             roomId?.let {
-                                RoomTabDialogFragment.Launcher.show(
-                                    panel.owner.supportFragmentManager,
+                                RoomTabDialogFragment.RoomTabDialogLauncher.show(
+                                    panel.activity.supportFragmentManager,
                                     it,
-                                    if (panel.viewModel.isOwner()) {
+                                    if (panel.roomViewModel.isOwner()) {
                                         StringDecoder.decode("own(er")
-                                    } else if (panel.viewModel.isManager()) {
+                                    } else if (panel.roomViewModel.isManager()) {
                                         StringDecoder.decode("man(age)r")
                                     } else {
                                         StringDecoder.decode("aud(ien)ce")
                                     },
-                                    panel.viewModel.roomInfo.value?.roomType ?: -1,
-                                    panel.viewModel.isSharing()
+                                    panel.roomViewModel.roomInfo.value?.roomType ?: -1,
+                                    panel.roomViewModel.isSharing()
                                 )
                             }
                         }
@@ -617,7 +617,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                         }
                         // Showing and reporting both require a live owner activity. The report is
                         // sent even if tipDialog is null.
-                        if (!panel.owner.isDestroyed && !panel.owner.isFinishing) {
+                        if (!panel.activity.isDestroyed && !panel.activity.isFinishing) {
                             panel.tipDialog?.show()
                             panel.reportTipEvent(StringDecoder.decode("sho(w"))
                         }
