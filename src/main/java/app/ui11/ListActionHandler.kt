@@ -414,7 +414,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                             // on the cast.
                             val seatCount = panel.roomViewModel.seatCount.value as Int? ?: -1
                             val viewModel2 = panel.roomViewModel
-                            webDialogHost.showWebDialog(owner, getIxteRenUrl(seatCount, viewModel2.roomId()))
+                            webDialogHost.showWebDialog(owner, getIxteRenUrl(seatCount, viewModel2.roomId))
                             if (giftItem!!.isNew) {
                                 RoomSwitches.openIxteRen.disable()
                             }
@@ -434,7 +434,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                             ServiceLocator.requireService(GiftSender::class.java).showPanel(
                                 panel.activity,
                                 panel.roomViewModel.hostUid(),
-                                panel.roomViewModel.liveId()
+                                panel.roomViewModel.roomNo
                             )
                             if (giftItem!!.isNew) {
                                 RoomSwitches.openHostEntry.disable()
@@ -494,18 +494,18 @@ class ListActionHandler(val target: Any, val kind: Int) :
                         RoomSwitches.openMelraRa.disable()
                         // With pickDirect set, the dialog is shown directly. Otherwise a
                         // background request is launched, and it needs the network.
-                        if (panel.pickDirect) {
+                        if (panel.melraRaSelected) {
                             val owner = panel.activity
-                            val liveId = panel.roomViewModel.liveId()
+                            val liveId = panel.roomViewModel.roomNo
                             // Here the seat count falls back to 0, unlike the -1 used by the other
                             // branches.
                             val seatCount = panel.roomViewModel.seatCount.value as Int? ?: 0
-                            val mode = panel.roomViewModel.isSharing().toString()
+                            val mode = panel.roomViewModel.roomMode1.toString()
                             if (!ActivityChecks.isInvalid(owner)) {
                                 val supportFragmentManager = owner.supportFragmentManager
                                 val transaction = supportFragmentManager.beginTransaction()
                                 val fragment =
-                                    supportFragmentManager.aJX(StringDecoder.decode("End(Pic)kMe*Dia+log"))
+                                    supportFragmentManager.findFragmentByTag(StringDecoder.decode("End(Pic)kMe*Dia+log"))
                                 // When the fragment manager returns a fragment for the tag, that
                                 // fragment is passed to the transaction and no second dialog is
                                 // created.
@@ -537,8 +537,8 @@ class ListActionHandler(val target: Any, val kind: Int) :
                         EventTracker.logMelraraBar(
                             StringDecoder.decode("pic(kme)_cl*ick"),
                             panel.roomViewModel.seatCount.value.toString(),
-                            panel.roomViewModel.liveId(),
-                            panel.roomViewModel.isSharing().toString()
+                            panel.roomViewModel.roomNo,
+                            panel.roomViewModel.roomMode1.toString()
                         )
                     }
 
@@ -562,7 +562,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                                 RoomTabDialogFragment.RoomTabDialogLauncher.show(
                                     panel.activity.supportFragmentManager,
                                     it,
-                                    if (panel.roomViewModel.isOwner()) {
+                                    if (panel.roomViewModel.isOwner.value == true) {
                                         StringDecoder.decode("own(er")
                                     } else if (panel.roomViewModel.isManager()) {
                                         StringDecoder.decode("man(age)r")
@@ -570,7 +570,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                                         StringDecoder.decode("aud(ien)ce")
                                     },
                                     panel.roomViewModel.roomInfo.value?.roomType ?: -1,
-                                    panel.roomViewModel.isSharing()
+                                    panel.roomViewModel.roomMode1
                                 )
                             }
                         }
@@ -579,7 +579,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                     ResHelper.getString(R.string.fgr) -> {
                         // The tip dialog is built only when popTitle is non-null. Otherwise a
                         // previously stored tipDialog, if any, is reused below.
-                        val source = panel.popTitle
+                        val source = panel.pendingLabel
                         if (source != null) {
                             val context = panel.context
                             val showTop = panel.roomParams?.canEdit() == true
@@ -619,7 +619,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                         // sent even if tipDialog is null.
                         if (!panel.activity.isDestroyed && !panel.activity.isFinishing) {
                             panel.tipDialog?.show()
-                            panel.reportTipEvent(StringDecoder.decode("sho(w"))
+                            panel.reportToolboxClick(StringDecoder.decode("sho(w"))
                         }
                     }
                 }
