@@ -70,6 +70,7 @@ import app.live.remote.SdkServiceHolder
 import app.log.LogHelper
 import app.result.Success
 import app.text.AppHelper
+import app.ui6.LtrDialog
 import app.tracking.EventReporter
 import kotlinx.coroutines.withContext
 
@@ -102,6 +103,12 @@ class ToolboxPanel(
     @JvmField var picShowPending = false
     @JvmField var melraRaSelected = false
     @JvmField var pendingLabel: String? = StringDecoder.decode("")
+    /**
+     * The party-notice tip dialog (text [pendingLabel], got-it and edit buttons) that the toolbox's
+     * notice item builds when it has a label and shows again later; worked out from
+     * ListActionHandler's R.string.fgr branch, which stores the dialog here and shows it.
+     */
+    @JvmField var tipDialog: LtrDialog? = null
 
     constructor(rootView: View, parent: LifecycleOwner) : this(rootView, parent, StringDecoder.decode("in_(liv)es"), true)
 
@@ -819,7 +826,7 @@ class ToolboxPanel(
      * only on Success, so a failed request leaves them untouched. handleNetError still receives
      * every result.
      */
-    private suspend fun hostModeSwitch() {
+    suspend fun hostModeSwitch() {
         // roomViewModel must be set before this runs, or the !! throws.
         val req =
             LiveToolboxSwitchReq(roomViewModel.roomNo, LiveToolboxSwitchType.LIVE_TOOLBOX_SWITCH_TYPE_HOST_MODE, !hostMode)

@@ -549,7 +549,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                     ResHelper.getString(R.string.vo7) -> {
                         LifecycleScopes.of(panel.lifecycleOwner).launch(
                             Dispatchers.IO,
-                            block = ToolboxPanel.RefreshTask(panel, null)
+                            block = { panel.hostModeSwitch() }
                         )
                     }
 
