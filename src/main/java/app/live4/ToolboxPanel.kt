@@ -45,7 +45,7 @@ import app.net.Requests
 import app.panel.PanelHolder
 import melrara.MelraRaStatusChange
 import app.role.RoomRole
-import app.room.BaseRoomComponent
+import app.live.base.BaseLiveRoomController as BaseRoomComponent
 import app.stat.StatReporter
 import app.task.TaskRefreshEvent
 import app.text.StringDecoder
@@ -70,6 +70,7 @@ import app.live.remote.SdkServiceHolder
 import app.log.LogHelper
 import app.result.Success
 import app.text.AppHelper
+import app.ui6.LtrDialog
 import app.tracking.EventReporter
 import kotlinx.coroutines.withContext
 
@@ -102,6 +103,12 @@ class ToolboxPanel(
     @JvmField var picShowPending = false
     @JvmField var melraRaSelected = false
     @JvmField var pendingLabel: String? = StringDecoder.decode("")
+    /**
+     * The party-notice tip dialog (text [pendingLabel], got-it and edit buttons) that the toolbox's
+     * notice item builds when it has a label and shows again later; worked out from
+     * ListActionHandler's R.string.fgr branch, which stores the dialog here and shows it.
+     */
+    @JvmField var tipDialog: LtrDialog? = null
 
     constructor(rootView: View, parent: LifecycleOwner) : this(rootView, parent, StringDecoder.decode("in_(liv)es"), true)
 
@@ -522,8 +529,8 @@ class ToolboxPanel(
         adapter?.notifyDataSetChanged()
     }
 
-    override fun onObserve() {
-        super.onObserve()
+    override fun observeRoomInfo() {
+        super.observeRoomInfo()
         val owner = lifecycleOwner
         // melraRaSelected is always updated, but the pick-me item's icon and label refresh only in
         // pick-me rooms.
@@ -556,17 +563,17 @@ class ToolboxPanel(
         adapter?.onItemClickListener = ToolboxItemClickListener(this, 5)
     }
 
-    override fun onPanelShow() {
+    override fun onShown() {
     }
 
-    override fun onPanelHide() {
+    override fun onHidden() {
     }
 
     /**
      * The menu is rebuilt first. The pick-me item is then appended with addData, after setNewData
      * has replaced the adapter contents, so it ends up last in the grid.
      */
-    override fun onRoomInfo(info: LiveRoomInfo) {
+    override fun onRoomInfoUpdated(info: LiveRoomInfo) {
         rebuildMenu(info.switchConfig)
         val detail = info.melraRaDetail
         // A missing melraRaDetail counts as not picked.
@@ -750,7 +757,7 @@ class ToolboxPanel(
         rebuildMenu(info?.switchConfig)
     }
 
-    override fun onViewCreated(view: View) {
+    override fun initViews(view: View) {
         // The view model is scoped to the activity, so it is shared by every component that uses
         // the same activity.
         viewModel = ViewModelProvider(activity).get(GameRankViewModel::class.java)
@@ -819,7 +826,7 @@ class ToolboxPanel(
      * only on Success, so a failed request leaves them untouched. handleNetError still receives
      * every result.
      */
-    private suspend fun hostModeSwitch() {
+    suspend fun hostModeSwitch() {
         // roomViewModel must be set before this runs, or the !! throws.
         val req =
             LiveToolboxSwitchReq(roomViewModel.roomNo, LiveToolboxSwitchType.LIVE_TOOLBOX_SWITCH_TYPE_HOST_MODE, !hostMode)
@@ -903,7 +910,7 @@ class ToolboxPanel(
         }
     }
 
-    private inner class GotItHandler : () -> Unit {
+    inner class GotItHandler : () -> Unit {
         override fun invoke() {
             reportToolboxClick(AppHelper.decode("got(_it"))
         }
@@ -945,7 +952,7 @@ class ToolboxPanel(
         }
     }
 
-    private inner class EditActionHandler : () -> Unit {
+    inner class EditActionHandler : () -> Unit {
         override fun invoke() {
             EventBus.post(WrappedEvent(81929, null))
             reportToolboxClick(AppHelper.decode("edi(t"))
