@@ -31,7 +31,7 @@ import app.storage.dpToPxRounded
 import app.drag.DragEventWrapper
 import app.events.EventParamsAdapterFactory
 import app.geometry.RectRounding
-import app.instances.InstanceLog
+import org.acra.ACRA
 import androidx.compose.ui.layout.Placeable as LayoutItem
 import androidx.compose.ui.layout.Placeable.PlacementScope as PlacementHost
 import app.locator.OfflineManager
@@ -46,10 +46,9 @@ import app.result.Result2
 import app.result.Success
 import app.saveable.SaveableEntry
 import app.saveable.SaveableEntryUpdater
-import app.saveable.StateRegistry
-import app.saveable.StateRegistryLocals
-import app.saveable.StateSaver
-import app.saveable.StateSavers
+import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.autoSaver
 import app.semantics.ActionReply
 import app.semantics.ContextHolder
 import app.semantics.GameLobbyList
@@ -83,6 +82,7 @@ import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
@@ -94,14 +94,14 @@ fun <T> newInstanceOrDefault(cls: Class<T>, defaultProvider: () -> T): T = try {
     cls.newInstance()
 } catch (e: InstantiationException) {
     Log.e(
-        InstanceLog.tag,
+        ACRA.LOG_TAG,
         "Failed to create instance of class ${cls.name}",
         e
     )
     null
 } catch (e: IllegalAccessException) {
     Log.e(
-        InstanceLog.tag,
+        ACRA.LOG_TAG,
         "Failed to create instance of class ${cls.name}",
         e
     )
@@ -118,7 +118,7 @@ fun applyIfEnabled(
     role: ColorRole,
     enabled: Boolean,
 ): Modifier {
-    var modifier: Modifier = Modifier.Companion.c1
+    var modifier: Modifier = Modifier
     if (enabled) {
         val block = ConditionalModifierFactory(role, source, scope, factory)
         modifier = modifier.composed(ModifierDefaults.defaultInfo, block)
@@ -171,7 +171,7 @@ fun Any?.unsaveableStateMessage(): String {
     return "$this cannot be saved using the current SaveableStateRegistry. The default implementation only supports types which can be stored inside the Bundle. Please consider implementing a custom Saver for this class and pass it to rememberSaveable()."
 }
 
-fun safeToString(exc: Throwable): String {
+fun stackTraceToString(exc: Throwable): String {
     val stringWriter = StringWriter()
     val printWriter = PrintWriter(stringWriter)
     exc.printStackTrace(printWriter)
@@ -246,7 +246,7 @@ fun computeSelectionRange(range: Long, other: Long): Long {
     return ChatUtils.packRange(start, end)
 }
 
-fun String.safeDecodeUrl(): String {
+fun String.urlDecodeSafe(): String {
     return try {
         URLDecoder.decode(this, StringDecoder.decode("UTF(-8"))
     } catch (e: Exception) {
@@ -395,9 +395,10 @@ fun fillNulls(i: Int, i2: Int, array: Array<Any?>) {
 }
 
 // Reuses the stored value while the inputs stay equal and keeps the saved entry in sync.
-fun rememberCachedValue(
+@OptIn(InternalComposeApi::class)
+fun rememberSaveable(
     inputs: Array<Any?>,
-    saver: StateSaver?,
+    saver: Saver<Any?, Any>?,
     calculation: () -> Any?,
     composer: Composer,
     changed: Int,
@@ -405,18 +406,18 @@ fun rememberCachedValue(
 ): Any? {
     var activeSaver = saver
     if ((defaults and 2) != 0) {
-        activeSaver = StateSavers.defaultSaver
+        activeSaver = autoSaver()
     }
-    val key = composer.aJX().toString(36)
-    val registry = composer.aUw(StateRegistryLocals.localRegistry) as StateRegistry?
-    var stored = composer.anr()
-    val empty = Composer.iZ.iZ
+    val key = composer.compoundKeyHash.toString(36)
+    val registry = composer.consume(LocalSaveableStateRegistry)
+    var stored = composer.rememberedValue()
+    val empty = Composer.Empty
     var value: Any? = null
     if (stored === empty) {
-        val restored = registry?.take(key)?.let { activeSaver!!.restore.invoke(it) }
+        val restored = registry?.consumeRestored(key)?.let { activeSaver!!.restore(it) }
         val initial = restored ?: calculation.invoke()
         stored = SaveableEntry(activeSaver, registry, key, initial, inputs)
-        composer.ab1(stored)
+        composer.updateRememberedValue(stored)
     }
     val entry = stored as SaveableEntry
     if (inputs.contentEquals(entry.inputs)) {
@@ -425,19 +426,19 @@ fun rememberCachedValue(
     if (value == null) {
         value = calculation.invoke()
     }
-    val changedAny = composer.ayx(entry) or
-        (((changed and 0x70) xor 0x30) > 32 && composer.ayx(activeSaver) || (changed and 0x30) == 32) or
-        composer.ayx(registry) or
-        composer.aOW(key) or
-        composer.ayx(value) or
-        composer.ayx(inputs)
-    var update = composer.anr()
+    val changedAny = composer.changed(entry) or
+        (((changed and 0x70) xor 0x30) > 32 && composer.changed(activeSaver) || (changed and 0x30) == 32) or
+        composer.changed(registry) or
+        composer.changed(key) or
+        composer.changed(value) or
+        composer.changed(inputs)
+    var update = composer.rememberedValue()
     if (changedAny || update === empty) {
         update = SaveableEntryUpdater(entry, activeSaver, registry, key, value, inputs)
-        composer.ab1(update)
+        composer.updateRememberedValue(update)
     }
     @Suppress("UNCHECKED_CAST")
-    composer.EY(update as () -> Unit)
+    composer.recordSideEffect(update as () -> Unit)
     return value
 }
 
@@ -654,7 +655,7 @@ fun checkArgument(condition: Boolean, message: String) {
     }
 }
 
-fun checkNotNullArgument(value: Any?) {
+fun requireNotNull(value: Any?) {
     val message = StringDecoder.decode("Arg(ume)nt *mus+t n,ot -be .nul/l")
     if (value == null) {
         throw NullPointerException(message)
