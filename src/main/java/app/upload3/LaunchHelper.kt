@@ -22,7 +22,7 @@ import app.dns2.DohResolver
 import app.dns2.HttpDnsService
 import app.dns2.UploadConfig
 import app.global.GlobalState
-import app.hosts.HostType
+import hosts.ServiceHost as HostType
 import app.hosts.ServerConfig
 import app.http.HttpClients
 import app.locator.Services
