@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import androidx.camera.view.CameraView
 import app.analytics2.EventRecord
-import app.chat.history.HistoryTabFragment
+import app.chat.history.ChatMainTabsFragment as HistoryTabFragment
 import app.game.ui.GameActivity
 import app.text.AppHelper
 import camera.CameraCaptureListener
@@ -12,8 +12,8 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.AudioMessageController
 import com.alnera.video.vibe.internal.dialog.IgnoreIMMessageCallback
 import com.luck.picture.lib.camera.view.CaptureLayout
-import device.PermissionGroups
-import events.EventDispatcher
+import app.storage.AppUtils
+import app.analytics3.Analytics as EventDispatcher
 import app.permission.PermissionRequester
 import com.luck.picture.lib.tools.SdkVersionUtils
 
@@ -41,9 +41,9 @@ class ClickHandler(
                     // plus requiredPermissions), so the request asks for exactly what was checked.
                     if (PermissionRequester.hasPermissions(
                             activity,
-                            arrayOf(
+                            *arrayOf(
                                 AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O"),
-                                *PermissionGroups.requiredPermissions(),
+                                *AppUtils.getStoragePermissions(),
                             ),
                         )
                     ) {
@@ -59,9 +59,9 @@ class ClickHandler(
                             activity,
                             message,
                             2349,
-                            arrayOf(
+                            *arrayOf(
                                 AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O"),
-                                *PermissionGroups.requiredPermissions(),
+                                *AppUtils.getStoragePermissions(),
                             ),
                         )
                     }
