@@ -1,14 +1,13 @@
 package app.shim
 
-import app.audience.AlbumLifecycleObserver
+import app.session2.AppUtils as AlbumLifecycleObserver
 import kotlinx.coroutines.CoroutineScope
 import app.audio2.Logger
 import app.audio2.GarveFenManager
 import app.audio2.ReviewBootstrap
 import app.cache.ResponseCache
 import kotlinx.coroutines.launch
-import app.coroutines.DispatcherProvider
-import app.coroutines.ScopeFactory
+import kotlinx.coroutines.Dispatchers
 import app.audience.PrivateRoomCallFragment
 import app.live.ticket.ContentPickFragment
 import app.live.room.TicketController
@@ -41,7 +40,7 @@ internal class DelayedTask(
                 MainActivity.ZERO_VALUE
                 TicketController.liveId
 
-                ScopeFactory.create(DispatcherProvider.dispatcher).launch(
+                CoroutineScope(Dispatchers.Main).launch(
                     block = ContentPickFragment(2, null)
                 )
 
