@@ -80,8 +80,8 @@ import app.home.UserProfileViewModel
 import app.home.BackgroundWarmup as WelcomeTask
 import app.liveroom.ui.RechargeRewardPanel
 import app.call3.GazeManager
-import region.SelectedCountry
-import region.SessionCountry
+import app.call3.RegionLanguageConfig as SelectedCountry
+import app.user.UserManager as SessionCountry
 import app.dialog.RelationKind
 import app.device2.RoomActivity
 import com.alnera.lib.ralratia.RalraTia as RouteUtil
@@ -501,8 +501,8 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     fun getCountry(eventId: Int) {
         val builder = StringBuilder()
         builder.append(StringDecoder.decode("{\"c(oun)tri*es\"+:"))
-        builder.append(SelectedCountry.countries).append(StringDecoder.decode(",\"l(ang)uag*e\":"))
-        val data = builder.append(SelectedCountry.language)
+        builder.append(SelectedCountry.selectedCountry).append(StringDecoder.decode(",\"l(ang)uag*e\":"))
+        val data = builder.append(SelectedCountry.selectedLanguage)
             .append(StringDecoder.decode(",\"c(ou\"):\""))
             .append(SessionCountry.getInstance().getCountry())
             .append(StringDecoder.decode("\"}"))
