@@ -1068,7 +1068,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     fun showRelationshipOnlineDialog(data: String) {
         val activity = activity
         if (activity != null) {
-            activity.lifecycle.coroutineScope.launch(block = RelationshipOnlineCoroutine(data, activity))
+            activity.lifecycle.coroutineScope.launch { showScenePanel(data, activity) }
         }
     }
 
