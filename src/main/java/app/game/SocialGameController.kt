@@ -68,7 +68,7 @@ class SocialGameController(
     /**
      * Owns a disposable handle; onDetached disposes it and clears both the handle and this field.
      */
-    var liveSubscription: GameConnection? = null
+    var liveSubscription: GamePagerAdapter? = null
     /** 游戏管理器 */
     val gameManagerLazy = lazy { SocialGameController2() }
 
@@ -85,7 +85,7 @@ class SocialGameController(
     /** 游戏初始化回调 */
     val gameInitCallback = InitCallback(this, gameId)
     val viewHelper = GameStatusListener(this)
-    val sessionHelper = FetchResult(this)
+    val sessionHelper = ResultHandler(this)
 
     // ==========================================================
     // ViewLifecycleComponent回调实现
@@ -286,8 +286,8 @@ class SocialGameController(
         // Clears the manager's reference to this controller.
         getGameManager.delegate = null
         liveSubscription?.let { registry ->
-            registry.handle?.dispose()
-            registry.handle = null
+            registry.filePickerLauncher?.unregister()
+            registry.filePickerLauncher = null
         }
         liveSubscription = null
     }
