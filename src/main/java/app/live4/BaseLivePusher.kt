@@ -8,12 +8,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 
 import app.fileutil.FileUtils as AccessChecker
-import app.audio2.DeviceInfo
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.StringDecoder
 import app.audio2.ToastUtils
-import app.bitrate.BitrateStats
+import app.live.core.LiveCountTracker as BitrateStats
 import app.call2.FaceEvent as FaceDetectEvent
 import app.call2.NetworkConnectEvent
 import app.call3.AppState
@@ -33,6 +32,7 @@ import app.live.model.WrappedEvent
 import app.live.room3.LiveViewModel
 import app.live.room3.LoadLiveInfoTask
 import app.live.room3.PauseLiveTask
+import app.live4.ShowDelayedCoroutine as ResumeLiveTask
 import app.live.stream.RtcLivePusher
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.model3.TaggedValue as LiveStateEvent
@@ -221,10 +221,10 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             if (!resumed) {
                 return
             }
-            // A negative bitrate stays out of BitrateStats.samples but is still passed to the
+            // A negative bitrate stays out of BitrateStats.sampleCounts but is still passed to the
             // recorder below.
             if (bitrate >= 0) {
-                BitrateStats.samples.add(bitrate)
+                BitrateStats.sampleCounts.add(bitrate)
             } else {
                 Logger.d(AppHelper.decode("xhs(-Rt)cSt*ats+Rep,ort"), AppHelper.decode("bit(rat)e e*rro+r ") + bitrate)
             }
@@ -548,7 +548,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             // Waits until no other thread holds the pusher's lock.
             synchronized(engine) {}
         }
-        val enable = !pendingFirstResume
+        val enable = !pendingRestart
         if (localVideoContainer != null) {
             setVideoRenderMode(enable, enable)
         }
@@ -556,7 +556,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
         // Nothing is resumed unless pendingCount is at least 2, the room is not paused and it is
         // active. Otherwise leaving is just cleared below.
         if (FileUtils.pendingCount > 0) {
-            if (roomViewModel7.pausedState.value != true && isRoomActive() && FileUtils.pendingCount >= 2) {
+            if (roomViewModel7.liveState.value != true && isRoomActive() && FileUtils.pendingCount >= 2) {
                 // With a local container and the default encoder config off, a leaving pusher
                 // restarts at once through handleError and skips the 2 s check.
                 if (leaving) {
@@ -568,7 +568,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
                 }
                 if (!AccessChecker.isAccessAllowed() && isPageVisible() && leaving) {
                     ScopeUtils.lifecycleScope(activity).launch(
-                            block = ResumeLiveTask(this, enable, null)
+                            block = ResumeLiveTask(this, enable, null) as suspend CoroutineScope.() -> Unit
                     )
                 } else {
                     reenterRoom(enable)
@@ -626,9 +626,9 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             }
             Logger.d(TAG, AppHelper.decode("ini(tAg)ora*ByC+onf,ig"))
         }
-        val rtcKey = (ServiceLocator.get(ProfileDataSource::class.java) as ProfileDataSource).rtcKey
-        configExtra = StringDecoder.decode(rtcKey, DeviceInfo.get(context))
-        val uid = UserManager.getUid()
+        val rtcKey = (ServiceLocator.get(ProfileDataSource::class.java) as ProfileDataSource).encodedAppId
+        configExtra = StringDecoder.decode(rtcKey, StringDecoder.getSignature(context))
+        val uid = UserManager.getUidAsInt()
         localVideoContainer = createLocalVideoContainer()
         val deviceLevel = RtcManager.deviceLevel
         val dimensions = FeatureFlags.getLiveDimensions()
@@ -641,30 +641,30 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
         config4Video.setVideoDimensionsLevel(dimensions)
         val room = roomInfo
         // Parallel rooms replace the dimension level with parallelVideoDimensions.
-        if (room != null && room.isParallelRoom()) {
+        if (room != null && room.isRoomTypeTwo) {
             val value = FeatureFlags.parallelVideoDimensions.value.toInt()
             Logger.info(TAG, AppHelper.decode("ini(tAg)ora*Con+fig,1 p-art.y l/ive0Dim1ens2ion3s=") + value)
             config4Video.updateLevel(value)
         }
         faceDetectEnabled = needFaceDetect()
         val hasVideo = localVideoContainer != null
-        val mixingEnabled = roomInfo?.isMixingEnabled() == true
+        val mixingEnabled = roomInfo?.isRoomTypeTwo == true
         val videoSource = !VideoEncoderConfigs.isDefaultEnabled()
         // Dual stream is on for mixing or audio-game rooms. joinRoom uses the same rule.
-        val dualStream = roomInfo?.let { it.isMixingEnabled() || it.isAudioGame() } ?: false
+        val dualStream = roomInfo?.let { it.isRoomTypeTwo || it.isRoomTypeOne } ?: false
         val config = LiveCommonConfig(
                 uid, uid.toString(), configExtra, AppHelper.decode(""),
                 hasVideo, mixingEnabled, videoSource, faceDetectEnabled, dualStream
         )
         val builder = LivePushConfig(config, config4Video)
-        config.setLogFilePath(File(Logger.logDir, AppHelper.decode("ago(ras)dk.*log")).absolutePath)
+        config.logFilePath = File(Logger.logDir, AppHelper.decode("ago(ras)dk.*log")).absolutePath
         val initResult = rtcEngine?.init(context, builder)
 
         // A null result, meaning no engine, counts as a failure.
         if (initResult == null || initResult != 0) {
             onStartFailed()
         } else {
-            if (roomInfo?.isAudioGame() == true) {
+            if (roomInfo?.isRoomTypeOne == true) {
                 rtcEngine?.setMediaVolumeInHeadSet(AppHelper.decode("0"))
                 rtcEngine?.setAudioProfile(
                         FeatureFlags.audioGameProfile.value.toInt(),
@@ -698,12 +698,12 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
         val itRoom = roomInfo
         if (itRoom != null) {
             val config = LiveCommonConfig(
-                    UserManager.getUid(),
-                    roomInfo?.roomId,
+                    UserManager.getUidAsInt(),
+                    roomInfo?.roomId ?: AppHelper.decode(""),
                     configExtra,
                     token,
                     enableFaceDetect = faceDetectEnabled,
-                    enableDualStreamMode = itRoom.isMixingEnabled() || itRoom.isAudioGame()
+                    isSupportTakeMic = itRoom.isRoomTypeTwo || itRoom.isRoomTypeOne
             )
             rtcEngine?.updateConfig(config)
 
@@ -713,7 +713,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
             val level = when {
                 gameRoom -> 2
                 isLiveOwner -> 3
-                roomInfo?.isParallelRoom() == true -> FeatureFlags.parallelVideoDimensions.value.toInt()
+                roomInfo?.isRoomTypeTwo == true -> FeatureFlags.parallelVideoDimensions.value.toInt()
                 else -> FeatureFlags.getLiveDimensions()
             }
             val callResult = rtcEngine?.setVideoEncoderLevel(level)
@@ -787,6 +787,13 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
      * flags and from PartyMicPresenter, which sets the local mic from the seat only while pushing.
      */
     fun isPushing(): Boolean = rtcEngine != null && roomInfo != null && !leaving && !leftChannel
+
+    /**
+     * Whether the room page is on screen: the pusher's [rootView] is attached and it and all its
+     * ancestors are visible ([View.isShown]). Worked out from its one caller, onForeground, which
+     * delays the re-entry of a left room (ResumeLiveTask) only while the page shows.
+     */
+    fun isPageVisible(): Boolean = rootView.isShown
 
     /**
      * This is a no-op while leaving. leftChannel becomes true only when leaveChannel returns 0,
