@@ -1,6 +1,6 @@
 package app.audience
 
-import account.UserAccount
+import app.user.UserManager as UserAccount
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStateAtLeast
-import appevent.AppEvent
+import app.model3.TaggedValue as AppEvent
 import appstate.AppState
 import app.device2.PrivateRoomBaseFragment
 import call.PrivateCallEvent
@@ -26,11 +26,11 @@ import com.alnera.video.vibe.web.RoomGameJsImp
 import com.alnera.video.vibe.web.YomiGameJsImp
 import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus as EventBusHelper
-import dalranex.CasualGameConfig
-import dalranex.GameController
+import app.game2.GameLaunchParams2 as CasualGameConfig
+import app.game2.GameLoader as GameController
 import app.game2.GameEventSink as GameMessageSender
 import app.game2.GemPurchaseController as GameSession
-import dalranex.LingXianJsImp
+import app.game2.LingXianJsInterface as LingXianJsImp
 import dalranex.RewardType
 import app.upload2.GameStatusEvent
 import app.config8.GameType
@@ -39,22 +39,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.AppLog
-import logging.WebDebugSwitch
-import minigame.MiniGameSdk
+import app.audio2.OverlayPermission.WebDebugInit as WebDebugSwitch
+import app.game.WebViewBridge as MiniGameSdk
 import app.game.SocialGameController as SocialGameSession
-import monitor.ScreenMonitor
+import gamebus.GameMessageBus as ScreenMonitor
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import pageload.PageLoadTracker
+import app.events4.WebLoadTimer as PageLoadTracker
 import app.lifecycle.FragmentScopes
-import session.LiveSession
+import app.coroutine.intrinsics.CommonUtils as LiveSession
 import app.text.StringDecoder
-import tracking.GameTracker
+import app.analytics3.EventTracker as GameTracker
 import units.Dimens
-import wallet.CoinUpdateEvent
-import wallet.GameBalanceUpdateEvent
-import wallet.PayFinishEvent
-import webclient.GameWebViewClient
+import app.call2.CoinsChangedEvent as CoinUpdateEvent
+import app.call2.GameBalanceEvent as GameBalanceUpdateEvent
+import app.call2.PlayerRequest as PayFinishEvent
+import app.offline2.OfflineWebViewClient as GameWebViewClient
 
 /**
  * 直播间游戏 Fragment
@@ -93,11 +93,11 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
 
     override fun initListeners() {
         val scope = FragmentScopes.viewScope(this) ?: lifecycle.coroutineScope
-        ScreenMonitor.observe(scope) { state, _ ->
+        ScreenMonitor.instance.observe(scope) { state, _ ->
             val session = gameSession
             if (session != null) {
                 session.lifecycleOwner.launch(Dispatchers.IO) {
-                    session.onScreenStateChanged(state)
+                    session.handleMessage(state)
                 }
             }
         }
@@ -110,7 +110,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
      */
     fun startCasualGame(config: CasualGameConfig) {
         val appCompatActivity = activity as? AppCompatActivity
-        if (config.isValid() && appCompatActivity != null) {
+        if (config.isComplete() && appCompatActivity != null) {
             val role = getUserRole()
             val ctx = hostActivity
             val type = GameType.LingXianCasual
@@ -120,7 +120,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
             gameSession = session
             gameController = GameController(appCompatActivity, this, containerLayout, session)
             FragmentScopes.viewScope(this)?.launch {
-                gameController?.start(config, role)
+                gameController?.openGame(config, role)
             }
         } else {
             AppLog.e(
@@ -163,17 +163,17 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
         } else {
             StringDecoder.decode("")
         }
-        GameTracker.trackGameEntry(
+        GameTracker.logLiveGame(
             StringDecoder.decode("cli(ck"),
             page,
             gameInfo?.gameName ?: StringDecoder.decode(""),
-            viewModel.anchorId.value ?: StringDecoder.decode(""),
+            viewModel.anchorUserId.value ?: StringDecoder.decode(""),
             viewModel.roomInfo.value?.roomId ?: StringDecoder.decode(""),
             (System.currentTimeMillis() - startTime).toString(),
             StringDecoder.decode(if (success) "suc(ces)s" else "fai(l"),
             (viewModel.roomInfo.value?.liveStatus ?: -1).toString(),
-            StringDecoder.decode(if (LiveSession.isBroadcasting()) "anc(hor" else "use(r"),
-            viewModel.liveId().toString()
+            StringDecoder.decode(if (LiveSession.isInterviewee()) "anc(hor" else "use(r"),
+            viewModel.roomNo
         )
     }
 
@@ -183,7 +183,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
     fun updateCoins(coins: Int) {
         val userId = gameConfig?.userId ?: StringDecoder.decode("")
         gameSession?.sendResult(coins, userId)
-        miniGameSession?.sendResult(coins, UserAccount.currentUserId())
+        miniGameSession?.sendResult(coins, UserAccount.getUid())
     }
 
     /**
@@ -217,7 +217,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
 
         WebDebugSwitch.invoke()
         val callback = PageLoadTracker()
-        webView?.webViewClient = GameWebViewClient(GameWebCallback(this, callback))
+        webView?.webViewClient = GameWebViewClient(ChatWebViewClient(this, callback))
     }
 
     /**
@@ -232,7 +232,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
         }
         webView = null
         gameSession = null
-        gameController?.release()
+        gameController?.onDestroy(this)
         gameController = null
         miniGameSession?.onDestroy(this)
         miniGameSession = null
@@ -390,7 +390,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
                         }
                         else -> {
                             // Web 类游戏：释放旧 Controller 与 Session，判断是否需要重建 WebView
-                            gameController?.release()
+                            gameController?.onDestroy(this@LiveGameFragment)
                             miniGameSession?.onDestroy(this@LiveGameFragment)
                             if (webView == null && isAdded) {
                                 createWebView()
@@ -442,7 +442,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
                         // 标记游戏正在最小化
                         controller.minimized = true
 
-                        if (MiniGameSdk.isInitialized) {
+                        if (MiniGameSdk.enabled) {
                             AppLog.d(
                                 StringDecoder.decode("Lin(gXi)anC*asu+alG,ame-Sdk.Hel/per"),
                                 StringDecoder.decode("get(Sou)nd")
@@ -491,7 +491,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun coinUpdateEvent(event: CoinUpdateEvent) {
-        updateCoins(event.coins)
+        updateCoins(event.value)
     }
 
     /**
@@ -499,7 +499,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun gameBalanceUpdateEvent(bean: GameBalanceUpdateEvent) {
-        val coins = UserAccount.wallet.gameBalance()
+        val coins = UserAccount.getCoinBalance()
         updateCoins(coins)
     }
 
@@ -574,8 +574,8 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPayFinish(bean: PayFinishEvent) {
-        if (bean.success) {
-            val coins = UserAccount.wallet.gameBalance()
+        if (bean.close) {
+            val coins = UserAccount.getCoinBalance()
             updateCoins(coins)
         }
     }
@@ -583,7 +583,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
     override fun onResume() {
         super.onResume()
         // 通话后回到前台时延迟 100ms 执行 hideGameTask
-        if (resumeAfterCall && LiveSession.isBroadcasting()) {
+        if (resumeAfterCall && LiveSession.isInterviewee()) {
             resumeAfterCall = false
             mainHandler.postDelayed(hideGameTask, 100L)
             AppLog.i(
