@@ -12,7 +12,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStateAtLeast
 import app.model3.TaggedValue as AppEvent
-import appstate.AppState
+import app.call3.AppState
 import app.device2.PrivateRoomBaseFragment
 import call.PrivateCallEvent
 import com.alnera.lib.images.wrapper.ImageViewWrapper
@@ -31,7 +31,7 @@ import app.game2.GameLoader as GameController
 import app.game2.GameEventSink as GameMessageSender
 import app.game2.GemPurchaseController as GameSession
 import app.game2.LingXianJsInterface as LingXianJsImp
-import dalranex.RewardType
+import app.game2.GemType as RewardType
 import app.upload2.GameStatusEvent
 import app.config8.GameType
 import gameweb.GameWebHolder
@@ -283,7 +283,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
                 ctx as AppCompatActivity,
                 wv,
                 session,
-                roomParams?.roomData,
+                roomParams?.liveId,
                 if (gameType.needsConfig()) gameConfig else null,
                 role
             )
@@ -295,7 +295,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
         AppLog.d(StringDecoder.decode("msm(-lo)g"), StringDecoder.decode("Par(ty )loa*dGa+meU,rl:- ") + gameUrl)
 
         // 应用处于后台时暂停 WebView
-        if (AppState.isInBackground(hostActivity)) {
+        if (AppState.isInBackground()) {
             webView?.onPause()
         }
     }
@@ -552,7 +552,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
         } else {
             if (isCreatorOrAdmin) {
                 if (bean.hasFreeGem) {
-                    gameSession?.grantReward(RewardType.FreeGem)
+                    gameSession?.showGemDialog(RewardType.FreeGem)
                 }
                 gameSession?.let { session ->
                     session.scrollTo(session.offsetX, session.offsetY)
