@@ -34,7 +34,7 @@ import app.game2.LingXianJsInterface as LingXianJsImp
 import app.game2.GemType as RewardType
 import app.upload2.GameStatusEvent
 import app.config8.GameType
-import gameweb.GameWebHolder
+import app.sdk.SdkBootstrap as GameWebHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -450,7 +450,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
                             val wv = GameWebHolder.webView
                             if (wv != null) {
                                 try {
-                                    if (GameWebHolder.isNewApi) {
+                                    if (GameWebHolder.initialized) {
                                         wv.loadUrl(StringDecoder.decode("jav(asc)rip*t:l+x_s,dk.-get.Sou/nd(0)"))
                                     } else {
                                         wv.loadUrl(StringDecoder.decode("jav(asc)rip*t:l+xGe,tSo-und"))
