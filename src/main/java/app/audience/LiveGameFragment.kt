@@ -38,7 +38,7 @@ import app.sdk.SdkBootstrap as GameWebHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.AppLog
+import app.filter.AppLog
 import app.audio2.OverlayPermission.WebDebugInit as WebDebugSwitch
 import app.game.WebViewBridge as MiniGameSdk
 import app.game.SocialGameController as SocialGameSession
