@@ -14,7 +14,7 @@ import androidx.lifecycle.withStateAtLeast
 import app.model3.TaggedValue as AppEvent
 import app.call3.AppState
 import app.device2.PrivateRoomBaseFragment
-import call.PrivateCallEvent
+import app.model4.FlagHolder as PrivateCallEvent
 import com.alnera.lib.images.wrapper.ImageViewWrapper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.base.BaseJsImp
@@ -524,7 +524,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPrivateCallingEvent(bean: PrivateCallEvent) {
-        if (bean.accepted) {
+        if (bean.enabled) {
             resumeAfterCall = true
         }
     }
