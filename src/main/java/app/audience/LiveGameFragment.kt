@@ -465,7 +465,7 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
                 } else {
                     // 无 Controller 时走 Session 路径
                     gameSession?.let {
-                        it.minimize()
+                        it.reload()
                         EventBusHelper.post(GameStatusEvent(false, true))
                     }
                 }
