@@ -29,9 +29,9 @@ import app.live.message.NotificationCmdAck
 import app.live.mic.MicListHolder
 import app.live.mic.MicSeatBackgroundHolder
 import app.live.mic2.LiveMicPresenter
-import app.live.mic3.MicAvatarClickListener
-import app.live.mic3.MicBeanClickListener
-import app.live.mic3.MicGemClickListener
+import app.live.mic3.MicUserStatusHandler as MicAvatarClickListener
+import app.live.mic3.MicUserExposeHandler as MicBeanClickListener
+import app.live.mic3.MicUserClickHandler as MicGemClickListener
 import app.live.mic3.MelraRaPartyController
 import app.live.model.ObvoRoInfo
 import app.live.room.HeartbeatHolder
@@ -55,7 +55,7 @@ import app.liveroom.ui.HighValueUserHolder
 import app.liveroom.ui.LiveRoomTaskPanel
 import app.liveroom.ui.LiveToolsHolder
 import app.liveroom.ui.MagnifierEntranceHolder
-import app.liveroom.ui.MicSeatDataHolder
+import app.liveroom.ui.VideoPartyTakeMicGiftController as MicSeatDataHolder
 import app.liveroom.ui.NamedUserBadgeHolder
 import app.liveroom.ui.PartyRoomHolder
 import app.liveroom.ui.PopupGoHolder
@@ -69,7 +69,7 @@ import app.storage.AppUtils
 import app.storage.FragmentUtils
 import app.text.AppHelper
 import app.ui11.MultiClickHandler
-import app.ui6.CommonDialog
+import app.ui6.LtrDialog as CommonDialog
 import app.ui6.WindowInsetsHelper
 import app.ui.util.ViewUtils
 import com.alnera.lib.images.wrapper.LinearLayoutWrapper
@@ -300,7 +300,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
                     // Any earlier dialog is dismissed so that only one is on screen. The reference
                     // is kept so onDestroy can dismiss it.
                     dialog?.dismiss()
-                    val newDialog = ConfirmDialogs.create(hostContext, title, content) { }
+                    val newDialog = ConfirmDialogs.showNoticeDialog(hostContext, title, content) { }
                     dialog = newDialog
                     newDialog.show()
                 }
@@ -335,7 +335,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
         }
 
         // 连麦布局调节
-        val micWidth = info.roomMode
+        val micWidth = info.modeType
         val micView: View? = rootView.findViewById(com.alnera.video.vibe.R.id.o5u)
         if (micView != null) {
             val loveView: View? = rootView.findViewById(com.alnera.video.vibe.R.id.ow9)
@@ -393,11 +393,11 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
         }
 
         // 布局麦位
-        val roomMode = info.roomMode
+        val roomMode = info.modeType
         if (roomMode == RoomModeType.MODE_NONE.value || roomMode == RoomModeType.MODE_CHAT.value) {
             // The video region view is dropped so the controller does not keep a view from an
             // earlier video layout.
-            micRegionController?.micRegionView = null
+            micRegionController?.micRegionGroup = null
             micListHelper?.bindRoom(rootView, info)
         } else if (roomMode == RoomModeType.MODE_VIDEO.value) {
             if (viewModel.isNamedUser()) {
@@ -415,10 +415,10 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
                 val root = rootView
                 val group = RoomVideoPartyMicRegionViewGroup(root.context)
                 group.id = com.alnera.video.vibe.R.id.gnl
-                controller.micRegionView = group
-                group.setOnBeanClickListener(MicBeanClickListener(controller))
-                controller.micRegionView?.setOnGemClickListener(MicGemClickListener(controller))
-                controller.micRegionView?.setOnAvatarClickListener(MicAvatarClickListener(controller))
+                controller.micRegionGroup = group
+                group.onBeanClickListener = MicBeanClickListener(controller)
+                controller.micRegionGroup?.onGemClickListener = MicGemClickListener(controller)
+                controller.micRegionGroup?.onAvatarClickListener = MicAvatarClickListener(controller)
                 val countdownView = MelraRaCountdownView(root.context, null, 0)
                 controller.countdownView = countdownView
                 ViewUtils.hide(countdownView)
@@ -426,7 +426,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
                 wrapper.orientation = LinearLayout.VERTICAL
                 // The region has height 0 and weight 1, so it takes all height the countdown view
                 // does not use. The countdown wraps its content and starts hidden.
-                wrapper.addView(controller.micRegionView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f))
+                wrapper.addView(controller.micRegionGroup, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f))
                 wrapper.addView(controller.countdownView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 val container = root.findViewById<ConstraintLayout>(com.alnera.video.vibe.R.id.o5u)
                 // The container is emptied first, so repeated video-mode room infos replace the
@@ -441,8 +441,8 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
                 lp.marginStart = AppUtils.dpToPx(12).toInt()
                 lp.marginEnd = AppUtils.dpToPx(12).toInt()
                 container.addView(wrapper, lp)
-                controller.micRegionView?.let { regionView ->
-                    val micUsers: List<LiveMicUserInfo> = info.micUsers ?: emptyList()
+                controller.micRegionGroup?.let { regionView ->
+                    val micUsers: List<LiveMicUserInfo> = info.micList ?: emptyList()
                     regionView.setMicData(info.micSeatCount, micUsers)
                 }
             }
@@ -452,7 +452,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
         if (info.isBackgroundEnabled) {
             // The room background URL is used if it is non-empty. Otherwise the game theme URL is
             // used, and if both are missing or empty, only the sah placeholder is loaded.
-            val backgroundUrl = info.backgroundUrl?.takeIf { it.isNotEmpty() } ?: info.gameInfo?.themeBgUrl?.takeIf { it.isNotEmpty() }
+            val backgroundUrl = info.obvoRo?.takeIf { it.isNotEmpty() } ?: info.gameInfo?.themeBgUrl?.takeIf { it.isNotEmpty() }
             bgImage?.let { image ->
                 if (backgroundUrl != null) {
                     ImageLoader.loadWithCallback(hostContext, image, backgroundUrl, com.alnera.video.vibe.R.mipmap.sah)
@@ -461,9 +461,9 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
                 }
             }
             effectView?.let { effect ->
-                AppUtils.setVisible(effect, !info.backgroundEffectUrl.isNullOrEmpty())
+                AppUtils.setVisible(effect, !info.obvoRoAnim.isNullOrEmpty())
             }
-            val source = info.backgroundEffectUrl?.takeIf { it.isNotEmpty() }
+            val source = info.obvoRoAnim?.takeIf { it.isNotEmpty() }
             if (source != null) {
                 // The URL's hashCode, as a string, is used as the key, so the same URL always
                 // yields the same key.
@@ -516,14 +516,14 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
                     // A destroyed context is skipped, so images are not loaded into a dead host.
                     if (ctx != null && !ActivityUtils.isContextDestroyed(ctx)) {
                         // 只处理当前房间的背景
-                        if (bg.liveId == viewModel.roomIdText) {
+                        if (bg.liveId == viewModel.roomNo) {
                             bgImage?.let { image ->
-                                ImageLoader.loadWithCallback(ctx, image, bg.backgroundUrl)
+                                ImageLoader.loadWithCallback(ctx, image, bg.obvoRo)
                             }
                             effectView?.let { effect ->
-                                AppUtils.setVisible(effect, !bg.effectUrl.isNullOrEmpty())
+                                AppUtils.setVisible(effect, !bg.obvoRoAnim.isNullOrEmpty())
                             }
-                            val source = bg.effectUrl?.takeIf { it.isNotEmpty() }
+                            val source = bg.obvoRoAnim?.takeIf { it.isNotEmpty() }
                             if (source != null) {
                                 // The running effect is stopped before the new one starts. Without
                                 // a non-empty effect URL, the old effect keeps its state while the
@@ -533,8 +533,8 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
                             }
                             // Both URLs are written back to the room info state, including a null
                             // effect URL.
-                            viewModel.roomInfoState.get()?.updateBackgroundUrl(bg.backgroundUrl)
-                            viewModel.roomInfoState.get()?.updateBackgroundEffectUrl(bg.effectUrl)
+                            viewModel.roomInfoState.get()?.updateBackgroundUrl(bg.obvoRo)
+                            viewModel.roomInfoState.get()?.updateBackgroundEffectUrl(bg.obvoRoAnim)
                         }
                     }
                 }
