@@ -63,7 +63,8 @@ import app.liveroom.ui.RankEnterAnimHolder
 import app.liveroom.ui.SecondFloorHolder
 import app.obvoro.ConfirmDialogs
 import app.splash2.SuspendSupport
-import app.stat.RoomStatistics
+import app.chatroom3.LiveRoomReporter as RoomStatistics
+import app.report.EventReporter
 import app.storage.ActivityUtils
 import app.storage.AppUtils
 import app.storage.FragmentUtils
@@ -293,7 +294,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
                 record.put("msg", title)
                 record.put(AppHelper.removeMarkers("liv(e_i)d"), RoomStatistics.liveId)
                 record.put(AppHelper.removeMarkers("mod(e_t)ype"), RoomStatistics.modeType.toString())
-                LiveRoomReporter.report(record, false, 3)
+                EventReporter.report(record, false, 3)
                 // The report is sent even when the activity is finishing; only the dialog is
                 // skipped.
                 if (!ActivityUtils.isActivityFinishing(hostActivity)) {
