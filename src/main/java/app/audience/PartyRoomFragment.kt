@@ -329,7 +329,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
                     helper.compact = compact
                     val adapter = helper.adapter
                     adapter?.compact = compact
-                    helper.recyclerView?.adapter = adapter
+                    helper.micRecyclerView?.adapter = adapter
                     helper.adapter?.notifyDataSetChanged()
                 }
             }
@@ -399,7 +399,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
             // The video region view is dropped so the controller does not keep a view from an
             // earlier video layout.
             micRegionController?.micRegionGroup = null
-            micListHelper?.bindRoom(rootView, info)
+            micListHelper?.bindMicGrid(rootView, info)
         } else if (roomMode == RoomModeType.MODE_VIDEO.value) {
             if (viewModel.isNamedUser()) {
                 ToastUtils.show(ResourceUtils.getString(com.alnera.video.vibe.R.string.v9k))
@@ -407,10 +407,10 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
             // The list helper's RecyclerView, adapter and session are released before the
             // container is emptied below.
             micListHelper?.let { helper ->
-                helper.recyclerView = null
+                helper.micRecyclerView = null
                 helper.adapter = null
-                helper.session?.release()
-                helper.session = null
+                helper.pairController?.onDestroy(this)
+                helper.pairController = null
             }
             micRegionController?.let { controller ->
                 val root = rootView
