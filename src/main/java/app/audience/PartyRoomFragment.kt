@@ -545,7 +545,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     fun onRoomEvent(event: NotificationCmdAck) {
-        when (event.cmd) {
+        when (event.code) {
             8198 -> {
                 AppUtils.setVisible(rootView, false)
             }
@@ -566,10 +566,10 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
                 // INVISIBLE keeps the container's space, so the views laid out against it do not
                 // move.
                 micContainer?.visibility = if (isInvisible) View.INVISIBLE else View.VISIBLE
-                stateHelper.visibilityFlow?.value = !isHidden
+                stateHelper.visibleState?.value = !isHidden
                 rankEnterController?.let { holder ->
                     val visible = !isHidden
-                    holder.rankEnterAnimView?.let { AppUtils.setVisible(it, visible) }
+                    holder.animView?.let { AppUtils.setVisible(it, visible) }
                 }
             }
         }
