@@ -325,10 +325,10 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
                 val compact = isCompact
                 // Compact mode is applied only once the helper is ready. Reassigning the adapter
                 // to the RecyclerView makes it rebind with the new flag.
-                if (helper.isReady()) {
-                    helper.compact = compact
+                if (helper.isChatMode()) {
+                    helper.gameActive = compact
                     val adapter = helper.adapter
-                    adapter?.compact = compact
+                    adapter?.gameActive = compact
                     helper.micRecyclerView?.adapter = adapter
                     helper.adapter?.notifyDataSetChanged()
                 }
