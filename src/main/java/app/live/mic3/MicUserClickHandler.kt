@@ -5,7 +5,6 @@ import app.live.room.LiveRoomController
 import app.obvoro.LiveStoryFragment
 import app.text.AppHelper
 import com.alnera.video.vibe.live.data.LiveMicUserInfo
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

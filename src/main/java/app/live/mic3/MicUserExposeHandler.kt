@@ -5,7 +5,6 @@ import app.live.room.LiveRoomController
 import app.live.ui.MicUserFragment
 import app.text.AppHelper
 import com.alnera.video.vibe.live.data.LiveMicUserInfo
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 class MicUserExposeHandler(val owner: MelraRaPartyController) : Lambda<Unit>(1), Function1<LiveMicUserInfo, Unit> {

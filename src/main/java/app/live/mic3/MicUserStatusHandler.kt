@@ -2,7 +2,6 @@ package app.live.mic3
 
 import app.text.AppHelper
 import com.alnera.video.vibe.live.data.LiveMicUserInfo
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 class MicUserStatusHandler(val owner: MelraRaPartyController) : Lambda<Unit>(1), Function1<LiveMicUserInfo, Unit> {
