@@ -507,7 +507,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
                             ImageLoader.loadWithCallback(it, image, game.themeBgUrl)
                         }
                     }
-                    viewModel.roomInfoState.get()?.updateGameInfo(game)
+                    viewModel.roomInfo.value?.gameInfo = game
                     ViewUtils.hide(effectView)
                 }
             }
@@ -534,8 +534,8 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
                             }
                             // Both URLs are written back to the room info state, including a null
                             // effect URL.
-                            viewModel.roomInfoState.get()?.updateBackgroundUrl(bg.obvoRo)
-                            viewModel.roomInfoState.get()?.updateBackgroundEffectUrl(bg.obvoRoAnim)
+                            viewModel.roomInfo.value?.obvoRo = bg.obvoRo
+                            viewModel.roomInfo.value?.obvoRoAnim = bg.obvoRoAnim
                         }
                     }
                 }
