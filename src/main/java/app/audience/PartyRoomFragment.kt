@@ -177,7 +177,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
             isDelayInitDone = true
 
             PartyRoomHolder(rootView, this)
-            ConsumeRankPanel(rootView, this).bind()
+            ConsumeRankPanel(rootView, this).attach()
             HeartbeatHolder(rootView, this)
 
             // Availability is checked again before each child fragment is added. A false result
@@ -241,7 +241,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
             HighValueUserHolder(rootView, this)
 
             presenter = MusicPanel(rootView, this)
-            presenter?.bind()
+            presenter?.attach()
         }
     }
 
