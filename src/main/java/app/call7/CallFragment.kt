@@ -366,8 +366,6 @@ class CallFragment : BaseFragment() {
         }
 
         callSession?.onStart()
-        // The call timer (CallTimerRunnable kind 6) ticks from here, while waiting and once connected.
-        callViewModel.handler.post(callViewModel.timerRunnable)
 
 
         // Server time is synced only for outgoing system calls.
@@ -505,7 +503,6 @@ class CallFragment : BaseFragment() {
         InstanceHolder.getInstance().avChatActive.set(false)
         // callSession is null if initData never ran, so this call is skipped.
         callSession?.onDestroy()
-        if (this::callViewModel.isInitialized) callViewModel.handler.removeCallbacks(callViewModel.timerRunnable)
         super.onDestroy()
     }
 
