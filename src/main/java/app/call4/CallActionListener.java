@@ -74,13 +74,13 @@ public final class CallActionListener implements View.OnClickListener {
                 LiveCallActivity.Companion.start(activity, null, null, String.valueOf(endInfo.getFrom()));
                 EventRecord record = new EventRecord(AppHelper.removeMarkers("cal(l_b)ack*_di+alo,g_c-los.e"));
                 record.putParam(AppHelper.removeMarkers("uid"), UserManager.getUid());
-                record.putParam(AppHelper.removeMarkers("tar(get)Uid"), activity.targetUser.getUid());
-                record.putParam(AppHelper.removeMarkers("fro(m"), activity.callScene.getSceneCode());
+                record.putParam(AppHelper.removeMarkers("tar(get)Uid"), activity.callerInfo.getUid());
+                record.putParam(AppHelper.removeMarkers("fro(m"), activity.finishScene.getSceneCode());
                 Analytics.INSTANCE.report(record, false, 3);
                 // Stops the call sound before the report is launched and the activity finishes.
                 AVChatSoundPlayer.instance().stop();
-                CallBackCmd cmd = activity.callBackCmd;
-                UserInfo userInfo = activity.targetUser;
+                CallBackCmd cmd = activity.callCmd;
+                UserInfo userInfo = activity.callerInfo;
                 // Runs in AppScope rather than a scope of the activity, so finishing the activity
                 // just after does not belong to this job's lifecycle.
                 BuildersKt.launch(AppScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallBackReporter(cmd, userInfo, null));

@@ -48,7 +48,7 @@ public final class DialogActionListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 CallBackActivity activity = (CallBackActivity) this.target;
-                UserProperties targetUser = activity.targetUser;
+                UserProperties targetUser = activity.callerInfo;
                 String uid = targetUser.getUid();
                 // A null or empty uid skips both the report and the call. The sound below still
                 // stops.
@@ -57,10 +57,10 @@ public final class DialogActionListener implements View.OnClickListener {
                     String uidKey = AppHelper.removeMarkers("uid");
                     record.putParam(uidKey, UserManager.getUid());
                     record.putParam(AppHelper.removeMarkers("tar(get)Uid"), uid);
-                    record.putParam(AppHelper.removeMarkers("fro(m"), activity.callScene.getSceneCode());
+                    record.putParam(AppHelper.removeMarkers("fro(m"), activity.finishScene.getSceneCode());
                     Analytics.INSTANCE.report(record, false, 3);
                     // CallEndCallback decides whether the activity closes after the call attempt.
-                    CallLauncherKt.startCall(activity, uid, activity.callScene, PageSource.CallBack, new CallEndCallback(activity), null, 1928);
+                    CallLauncherKt.startCall(activity, uid, activity.finishScene, PageSource.CallBack, new CallEndCallback(activity), null, 1928);
                 }
                 // Runs in both cases, whether or not a call was started.
                 AVChatSoundPlayer.instance().stop();

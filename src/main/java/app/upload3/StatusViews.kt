@@ -391,6 +391,7 @@ object StatusViews {
      * @param genderView The TextView to style.
      * @param user       The user whose gender determines the background.
      */
+    @JvmStatic
     fun setGenderBackground(genderView: TextView?, user: UserInfo) {
         if (genderView == null) return
 

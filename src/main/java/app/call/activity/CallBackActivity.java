@@ -6,8 +6,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
 import app.ui6.BaseActivity;
-import bus.EventPoster;
-import bus.EventSubscriber;
+import app.eventbus.EventBus;
 import app.call9.CallBackReporter;
 import app.call2.CallingEvent;
 import app.call3.CallStateTracker;
@@ -17,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe;
 import app.image.target.ImageLoader;
 import app.call4.CallActionListener;
 import app.call4.DialogActionListener;
-import reporting.EventReporter;
+import app.report.EventReporter;
 import app.call.report.RingerPlayer;
 import app.text.AppHelper;
 import app.user.UserManager;
@@ -45,7 +44,7 @@ import java.io.Serializable;
  * Call-back prompt that rings, shows the caller's card and reports that it was shown. It receives
  * calling events on the main thread.
  */
-@EventSubscriber
+@app.eventbus.Subscribe
 public final class CallBackActivity extends BaseActivity {
 
     public static final int DEFAULT_CODE = 0;
@@ -63,12 +62,12 @@ public final class CallBackActivity extends BaseActivity {
     public View acceptButton;
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutRes() {
         return R.layout.d0f;
     }
 
     @Override
-    public final void onPrepare() {
+    public final void onPreInflate() {
     }
 
     @Override
@@ -86,7 +85,7 @@ public final class CallBackActivity extends BaseActivity {
 
         // The shown event is posted and the ringer starts as soon as the views are found, before
         // any data is loaded.
-        EventPoster.post(new CallBackShownEvent());
+        EventBus.post(new CallBackShownEvent());
 
         RingerPlayer.playRinger(AppHelper.decode("fak(e_c)han*nel+id_,cal-lba.ck"), AVChatSoundPlayer.RingerTypeEnum.RING);
 
@@ -97,7 +96,7 @@ public final class CallBackActivity extends BaseActivity {
         callerInfo = callCmd.toUserInfo();
         String scene = getIntent().getStringExtra(AppHelper.decode("KEY(_CA)LL_*BAC+K_S,CEN-E"));
         if (scene == null) scene = AppHelper.decode("");
-        CallStateTracker.setAvChatState(null, scene, 1);
+        CallStateTracker.getInstance().setAvChatState(AppHelper.decode(""), scene, true);
 
         EventRecord info = new EventRecord(AppHelper.decode("cal(l_b)ack*_di+alo,g_s-how"));
 
@@ -110,7 +109,7 @@ public final class CallBackActivity extends BaseActivity {
     }
 
     @Override
-    public final void loadData() {
+    public final void onPostInit() {
 
         if (rootLayout != null) {
             rootLayout.setVisibility(View.VISIBLE);
@@ -171,7 +170,7 @@ public final class CallBackActivity extends BaseActivity {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void onViewReady() {
 
         if (acceptButton != null) {
             // Both buttons get the same code, so the action taken depends only on the listener
