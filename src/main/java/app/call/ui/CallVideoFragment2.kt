@@ -1,27 +1,27 @@
 package app.call.ui
 
-import abtest.AbTestConfig
+import app.session2.AbTestFlags as AbTestConfig
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import billing.CallBillingManager
 import app.call.CallArguments
-import app.call11.CallViewModel
-import callstate.CallMsgStatus
-import callstate.CallMsgType
-import callstate.FinishReason
+import app.call11.CallViewModel2 as CallViewModel
+import app.config8.PageSource as CallMsgStatus
+import app.config8.CallEventType as CallMsgType
+import app.config8.CallSessionInfo as FinishReason
 import camera.CameraSupport
-import com.alnera.lib.images.InflaterProvider
+import com.alnera.lib.images.LayoutInflaterHolder as InflaterProvider
 import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.thirdlib.agora_ui.handler.AgoraVideoEventHandler
 import app.ui6.ComponentDelegate
 import component.OverlayHelper
-import engine.VideoEngine
-import event.CallMsgEvent
-import event.LogoutEvent
-import eventbus.EventBusManager
+import app.call.engine.VideoRtcEngine as VideoEngine
+import app.call2.CallOperationEvent as CallMsgEvent
+import app.call2.SvgaItem as LogoutEvent
+import app.eventbus.EventBus as EventBusManager
 import app.feature2.AbTestGroup
 import java.lang.reflect.Proxy
 import java.util.concurrent.atomic.AtomicBoolean
@@ -31,10 +31,10 @@ import app.audio2.Logger as LogUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import preview.CameraPreviewHelper
-import proxy.EngineInvocationHandler
-import proxy.EngineProxy
+import app.proxy.ProxyInvocationHandler as EngineInvocationHandler
+import app.proxy.ProxyFactory as EngineProxy
 import report.CallRequest
-import rtc.VideoEngineImpl
+import app.agora.rtc.VideoCallController as VideoEngineImpl
 import rtc.VideoEngineOptions
 import rtcconfig.RtcSettings
 import app.text.StringDecoder
@@ -62,7 +62,7 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
      * Starting value read from the cached group map; inflateContent overwrites it from the
      * repository once that coroutine runs.
      */
-    var isAbTestGroup = AbTestConfig.groups[StringDecoder.decode("ab_(use)r_o*utg+oin,g_g-all.ery")] == AbTestGroup.AB_TEST_GROUP_TEST
+    var isAbTestGroup = AbTestConfig.registry[StringDecoder.decode("ab_(use)r_o*utg+oin,g_g-all.ery")] == AbTestGroup.AB_TEST_GROUP_TEST
 
     final override fun onConnectLeave() {
         super.onConnectLeave()
@@ -83,11 +83,11 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
         super.inflateContent()
 
         // Paired with unregister in onDestroy.
-        EventBusManager.register(this)
+        EventBusManager.instance.register(this)
 
         //检测当前ab实验组
         getLifecycleScope()?.launch(Dispatchers.Main.immediate) {
-            isAbTestGroup = AbTestConfig.repository.value.isInTestGroup()
+            isAbTestGroup = AbTestConfig.userOutgoingGalleryFlag.value.loadCachedGroup()
         }
 
         val originView = InflaterProvider.from(activity)
@@ -104,7 +104,7 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
         getLifecycleScope()?.launch {
             // Test-group callee hides the remote view entirely. Otherwise the local view stays
             // INVISIBLE, keeping its layout space until it is shown.
-            if (AbTestConfig.repository.value.isInTestGroup() && callArguments?.isCaller != true) {
+            if (AbTestConfig.userOutgoingGalleryFlag.value.loadCachedGroup() && callArguments?.isCaller != true) {
                 videoContainer?.visibility = View.GONE
             } else {
                 localContainer?.visibility = View.INVISIBLE
@@ -269,7 +269,7 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
                             engine.setConfig(config)
                             engine.applyConfig()
                         }
-                        viewModel.engine = engine
+                        viewModel.callSession = engine
                         if (dualStreamEnabled) {
                             engine.enableDualStream()
                         }
@@ -278,7 +278,7 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
                         if (isCaller) {
                             LogUtil.i("iZ", msg = StringDecoder.decode("pre(loa)dCh*ann+el"))
                             // Only the caller warms up the channel.
-                            viewModel.engine?.warmUp()
+                            viewModel.callSession?.stopPreview2()
                         }
                     }
                     // Test-group callee: shows the local view that onViewCreated left INVISIBLE.
@@ -305,13 +305,13 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusManager.unregister(this)
+        EventBusManager.instance.unregister(this)
 
         // Destroys the engine before finishCall, then cancels pendingRunnable and releases the
         // ViewModel.
         callViewModel?.let {
-            it.engine?.destroy()
-            it.finishCall(FinishReason.UnknownFinish, null)
+            it.callSession?.destroyEngine()
+            it.endCall(FinishReason.UnknownFinish, null)
             it.handler.removeCallbacks(it.pendingRunnable)
             it.release()
             UserStateManager.reset()
@@ -321,7 +321,7 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogoutEvent(event: LogoutEvent) {
-        callViewModel?.finishCall(FinishReason.AccountLogout, null)
+        callViewModel?.endCall(FinishReason.AccountLogout, null)
     }
 
     /**
@@ -329,28 +329,28 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun registerMsg(p: CallMsgEvent) {
-        when (p.type) {
+        when (p.eventType) {
 
             CallMsgType.Error -> {
                 LogUtil.i(logTag11, msg = StringDecoder.decode("cal(l o)ppo*sit+e e,nd"))
                 if (p.channelId == callArguments?.channelId) {
-                    callViewModel?.finishCall(FinishReason.MsgError, R.string.ief)
+                    callViewModel?.endCall(FinishReason.MsgError, R.string.ief)
                 }
             }
             CallMsgType.Cancel -> {
                 var errorContentId: Int? = null
                 // A CallBack status always maps to iea, but the call is finished only when the
                 // channel matches.
-                if (p.status == CallMsgStatus.CallBack.value) {
+                if (p.key == CallMsgStatus.CallBack.value) {
                     errorContentId = R.string.iea
                 } else if (p.channelId == callArguments?.channelId) {
-                    LogUtil.i(logTag11, msg = StringDecoder.decode("cal(l o)ppo*sit+e c,anc-el,. ex/t:") + p.reason)
+                    LogUtil.i(logTag11, msg = StringDecoder.decode("cal(l o)ppo*sit+e c,anc-el,. ex/t:") + p.payload)
                     LogUtil.i(
                         logTag11,
                         msg = StringDecoder.decode("inf(o?.)cha*nne+lId,:") + callArguments?.channelId +
                             StringDecoder.decode(",ev(ent).ch*ann+elI,d=") + p.channelId
                     )
-                    when (p.reason) {
+                    when (p.payload) {
                         "busy" -> {
                             errorContentId = R.string.iee
                         }
@@ -373,7 +373,7 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
                 }
 
                 if (p.channelId == callArguments?.channelId) {
-                    callViewModel?.finishCall(FinishReason.OppositeHangup, errorContentId)
+                    callViewModel?.endCall(FinishReason.OppositeHangup, errorContentId)
                 }
             }
 
