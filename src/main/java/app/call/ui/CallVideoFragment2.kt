@@ -155,12 +155,12 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
                         val handler = createVideoEventHandler()
                         val info = callArguments
                         val extraInfo = info?.extraInfo
-                        val remoteUid = info?.remoteUid
+                        val remoteUid = info?.targetUid
                         val channelId = info?.channelId
                         val token = info?.token
                         val isCaller = info?.isCaller!!
                         val isFreeCall = callArguments?.isFreeCall!!
-                        val callTime = callArguments?.callTime!!
+                        val callTime = callArguments?.time!!
                         val callId = callArguments?.callId
                         val remoteContainer = videoContainer
                         val localView = localContainer
@@ -169,7 +169,7 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
                         val minBitrate = CallRequest.minBitrate.value
                         val maxBitrate = CallRequest.maxBitrate.value
                         val dualStreamEnabled = CallRequest.dualStreamEnabled.value
-                        callArguments?.callPrice!!
+                        callArguments?.rate!!
                         val isVip = callArguments?.isVip!!
                         // A user id that is not an int becomes 0.
                         val localUid = try {
@@ -179,11 +179,11 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
                             0
                         }
                         LogUtil.i("iZ", msg = StringDecoder.decode("dq-(cal)l a*v i+nit,Eng-ine"))
-                        viewModel.extraInfo = extraInfo
+                        viewModel.callExtraInfo = extraInfo!!
                         viewModel.callType = extraInfo!!.callType
                         viewModel.callTime = callTime
-                        viewModel.remoteUid = remoteUid
-                        viewModel.channelId = channelId
+                        viewModel.userId = remoteUid.orEmpty()
+                        viewModel.channelId = channelId.orEmpty()
                         viewModel.isCaller = isCaller
                         viewModel.isFreeCall = isFreeCall
                         viewModel.callId = callId
@@ -197,7 +197,7 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
                         // "12_34_x" gives 12 for the caller and 34 for the callee. A non-numeric
                         // part throws and keeps the earlier value.
                         try {
-                            targetUid = if (TextUtils.isEmpty(viewModel.remoteUid)) 0 else Integer.parseInt(viewModel.remoteUid)
+                            targetUid = if (TextUtils.isEmpty(viewModel.userId)) 0 else Integer.parseInt(viewModel.userId)
                             if (!TextUtils.isEmpty(channelId) && channelId!!.contains(StringDecoder.decode("_"))) {
                                 val parts = channelId.split(StringDecoder.decode("_"))
                                 if (parts.size >= 3) {
@@ -273,7 +273,7 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
                         if (dualStreamEnabled) {
                             engine.enableDualStream()
                         }
-                        CallRequest(viewModel.remoteUid, channelId).send {}
+                        CallRequest(viewModel.userId, channelId).send {}
                         viewModel.extraMessage = StringDecoder.decode("")
                         if (isCaller) {
                             LogUtil.i("iZ", msg = StringDecoder.decode("pre(loa)dCh*ann+el"))
@@ -291,8 +291,8 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
 
             StringDecoder.decode("coi(nUp)dat*e") -> callViewModel?.let {
                 // Throws if extraInfo is null; a null callTagId is replaced by a decoded default.
-                val callTagId = it.extraInfo!!.callTagId
-                CallBillingManager.update(it.amount, it.channelId, it.remoteUid, callTagId ?: StringDecoder.decode(""))
+                val callTagId = it.callExtraInfo!!.callTagId
+                CallBillingManager.update(it.amount, it.channelId, it.userId, callTagId ?: StringDecoder.decode(""))
             }
 
             StringDecoder.decode("sta(rtP)rev*iew") -> Unit
