@@ -85,7 +85,7 @@ public final class MultiCaseCallback implements BaseAdapter.OnItemClickListener,
     public final void onItemClick(BaseAdapter adapter, View view, int position) {
         AnchorIncomeActivity activity = (AnchorIncomeActivity) target;
         // The index is stored before notifyDataSetChanged so the redraw shows the new selection.
-        activity.getStatsModel().selectedIndex = position;
+        activity.getStatsModel().selectedPosition = position;
         activity.getStatsModel().notifyDataSetChanged();
         if (activity.dailyList == null) return;
         View dailyList = activity.dailyList;
