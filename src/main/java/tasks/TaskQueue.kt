@@ -19,4 +19,11 @@ object TaskQueue {
     fun schedule(task: Runnable, delayMillis: Long) {
         executor.schedule(task, delayMillis, TimeUnit.MILLISECONDS)
     }
+
+    /**
+     * One queued action, run at most once: its dispatcher (app.ui11.DispatchTask kind 2) runs
+     * [runnable] and then clears it, so a second dispatch of the same entry does nothing. Worked out
+     * from that single caller, which reads and clears the field.
+     */
+    class Entry(@JvmField var runnable: Runnable?)
 }

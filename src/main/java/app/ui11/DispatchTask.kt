@@ -47,7 +47,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.chat.history.ChatMainTabsFragment as TabPagerFragment
-import scheduling.TaskQueue
+import tasks.TaskQueue
 import androidx.lifecycle.viewModelScope
 import app.model4.FlagHolder
 import app.text.StringDecoder
