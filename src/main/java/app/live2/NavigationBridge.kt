@@ -20,7 +20,7 @@ import anim.resetAnimation
 import anim.slideIn
 import app.live3.LiveRoomController
 import app.live3.LiveRoomInfo2
-import app.auth.flow.screens.login.LoginActivity
+import app.login.phone.ThirdPartyLoginActivity as LoginActivity
 import app.login.verify.VerifyCodeActivity
 import app.main.MainActivity
 import app.ui.pages.account.screens.InviteActivity
@@ -29,18 +29,18 @@ import app.ui.pages.account.screens.WebActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity
 import app.ui.pages.account.screens.settings.AccountSettingsActivity
 import app.ui.pages.live.anchor.activities.AnchorLiveActivity
-import app.ui.pages.live.room.activities.CallActivity
+import app.call.activity.CallActivity
 import app.call.activity.CallWaitActivity
-import app.ui.pages.media.primary.LiveRoomActivity
+import ui.liveroom.LiveRoomActivity
 import app.ui.pages.media.secondary.ForegroundActivityProvider
 import app.eventbus.EventBus
-import call.CallResultCallback
+import app.call.CallResultCallback
 import call.CallStateListener
 import call.PlayErrorListener
 import calldialog.CallDialogLauncher
 import app.chat.ChatGroupType
 import cmd.PopupCmd
-import com.alnera.lib.images.InflaterCompat
+import android.view.LayoutInflater
 import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.data.model.call.ShowMissedOutboundCallModel
@@ -69,9 +69,9 @@ import app.audio2.ResourceUtils
 import app.audio2.SystemUtils
 import app.audio2.ToastUtils
 import config.RoomConfigRepository
-import coroutines.AppDispatchers
-import coroutines.launch
-import diagnostics.LogHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.logging.LogHelper
 import dialogutil.DialogSetup
 import event.AppEvent
 import app.aftercall.AfterCallFollowDialog
@@ -80,7 +80,6 @@ import gift.GiftPanelRequest
 import chat.GiftPanelView as GiftPanelFragment
 import helper.MicSelector
 import helper.VideoUploadHelper
-import logging.ErrorLog
 import app.call8.MissedCallDialog
 import nav.ActivityStarter
 import app.config8.PageSource
@@ -101,11 +100,10 @@ import app.upload3.DeepLinkNavigator
 import app.upload3.navigate
 import app.upload3.parseRouterInfo
 import router.LiveStatusChecker
-import router.SocialShare
+import app.upload3.ShareUtils as SocialShare
 import router.UriUploadTask
 import scene.SceneRequester
 import app.storage.ActivityUtils
-import session.CurrentRoomIdUtils
 import app.report3.LaunchTimer
 import app.coroutine.intrinsics.CommonUtils
 import uploadmodel.UploadViewModel
@@ -266,11 +264,11 @@ class NavigationBridge : LiveRoomController {
 
     override fun openGameCoreroom(context: Context, deeplink: String) = DeepLinkNavigator.navigate(context, deeplink)
 
-    override fun bindStats(activity: FragmentActivity, listener: MutableLiveData) {
+    override fun bindStats(activity: FragmentActivity, listener: MutableLiveData<Any?>) {
         // For a finishing activity, the listener gets a failed UploadStatus right away and no
         // upload is started.
         if (ActivityUtils.isFinishing(activity)) {
-            listener.zq(UploadStatus(uploadSuccess = false, AppHelper.decode("upl(oad) ca*nce+l.")))
+            listener.postValue(UploadStatus(isSuccess = false, AppHelper.decode("upl(oad) ca*nce+l.")))
             return
         }
         val viewModel = ViewModelProvider(activity).get(UploadViewModel::class.java)
@@ -288,11 +286,11 @@ class NavigationBridge : LiveRoomController {
         upload.start(uploadListener)
     }
 
-    override fun bindPlayer(activity: FragmentActivity, owner: LifecycleCoroutineScope, listener: MutableLiveData) {
+    override fun bindPlayer(activity: FragmentActivity, owner: LifecycleCoroutineScope, listener: MutableLiveData<Any?>) {
         // For a finishing activity, the listener gets a failed UploadStatus right away and the
         // picker is never opened.
         if (ActivityUtils.isFinishing(activity)) {
-            listener.zq(UploadStatus(uploadSuccess = false, AppHelper.decode("upl(oad) ca*nce+l.")))
+            listener.postValue(UploadStatus(isSuccess = false, AppHelper.decode("upl(oad) ca*nce+l.")))
             return
         }
         val request = ImagePicker.from(activity).openGallery(1)
@@ -306,9 +304,9 @@ class NavigationBridge : LiveRoomController {
         request.forResult(ImagePickCallback(owner, listener))
     }
 
-    override fun playVideo(activity: FragmentActivity, url: Uri, owner: LifecycleCoroutineScope, listener: MutableLiveData) {
+    override fun playVideo(activity: FragmentActivity, url: Uri, owner: LifecycleCoroutineScope, listener: MutableLiveData<Any?>) {
         // The upload runs on the IO dispatcher within the owner's scope.
-        owner.launch(AppDispatchers.io, block = UriUploadTask(url, activity, listener, null))
+        owner.launch(Dispatchers.IO, block = UriUploadTask(url, activity, listener, null))
     }
 
     /**
@@ -332,7 +330,7 @@ class NavigationBridge : LiveRoomController {
         try {
             GuideLiveDialog.showGuideForCurrentActivity(data)
         } catch (e: Exception) {
-            ErrorLog.log(
+            LogHelper.logValue(
                 "sho(wGu)ide*Liv+eDi,alo-g e.rro/r ",
                 StringBuilder(),
                 e,
@@ -352,7 +350,7 @@ class NavigationBridge : LiveRoomController {
     }
 
     override fun openRecharge(context: Context) {
-        val view = InflaterCompat.from(context).inflate(R.layout.d9q, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.d9q, null)
         val dialog = DialogBuilder.create(context, view)
         val closeView = DialogSetup.configureAndFind(dialog, false, false, view, R.id.nr5) as ImageView
         closeView.setOnClickListener(CloseClickListener(closeView, dialog))
@@ -372,12 +370,12 @@ class NavigationBridge : LiveRoomController {
 
     override fun createPlayerSession(activity: FragmentActivity, userId: String, onPlaySuccess: PlayResultListener, onPlayError: PlayErrorListener): LtrDialog = CommonDialogFactory.createDialog(activity, userId, onPlaySuccess, onPlayError)
 
-    override fun getCurrentRoomId(): String = CurrentRoomIdUtils.currentRoomId()
+    override fun getCurrentRoomId(): String = RoomStateUtil.getCurrentName()
 
     override fun showFollowDialog(activity: FragmentActivity, followData: AfterCallActionFollowData) = AfterCallFollowDialog.Launcher.show(activity, followData)
 
     override fun openReport(context: Context, url: String) {
-        LogHelper.logValue("sta(rtP)age* ur+l=", url, AppHelper.decode("App(Ser)vic*eIm+pl"))
+        LogHelper.logValue("sta(rtP)age* ur+l=", StringBuilder(), url, Logger, AppHelper.decode("App(Ser)vic*eIm+pl"))
         DeepLinkNavigator.openUrl(context, url)
     }
 
@@ -448,7 +446,7 @@ class NavigationBridge : LiveRoomController {
     override suspend fun fetchRoomState(
             channel: String,
             audioRoom: Boolean,
-            giftListener: MutableLiveData
+            giftListener: MutableLiveData<Any?>
     ) {
         // The channel's cache entry is cleared before loading, so getGiftList returns null for
         // this channel until the cache is filled again instead of returning the old list.
@@ -516,7 +514,7 @@ class NavigationBridge : LiveRoomController {
         try {
             context.startActivity(sendIntent)
         } catch (t: Throwable) {
-            LogHelper.logError("err(or:", StringBuilder(), t, Logger, AppHelper.decode("Use(rIn)foA*ct"))
+            LogHelper.logValue("err(or:", StringBuilder(), t, Logger, AppHelper.decode("Use(rIn)foA*ct"))
         }
     }
 

@@ -45,7 +45,7 @@ import app.net.Requests
 import app.panel.PanelHolder
 import melrara.MelraRaStatusChange
 import app.role.RoomRole
-import app.room.BaseRoomComponent
+import app.live.base.BaseLiveRoomController as BaseRoomComponent
 import app.stat.StatReporter
 import app.task.TaskRefreshEvent
 import app.text.StringDecoder
@@ -201,7 +201,7 @@ class ToolboxPanel(
             // The exotic-anchor check runs only when call features are supported. It passes if
             // either the room's anchor or the current user is an exotic anchor.
             val exoticAnchor = if (CallFeatures.isSupported()) {
-                val info = roomViewModel.roomInfo.get()
+                val info = roomViewModel.roomInfo.value
                 info?.anchorInfo?.isExoticAnchor() == true || UserManager.userProperties?.isExoticAnchor() == true
             } else {
                 false
@@ -218,7 +218,7 @@ class ToolboxPanel(
                 it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
                 it.isNew = !RoomSwitches.soundSwitch.isSeen()
             })
-        } else if (isPrivateRoom()) {
+        } else if (isPrivateRoom) {
             val itemSwitchOn = CommonUtils.getBoolean(StringDecoder.decode("key(_ca)ll_*abi+lit,y"), true)
             // The controller class depends on whether this is a party room. With no registered
             // controller, the camera is treated as on.
@@ -483,7 +483,7 @@ class ToolboxPanel(
         if (!isAudioRoom()) return
         val model = viewModel
         val type = StringDecoder.decode("gam(e")
-        val roomId = roomViewModel.roomId()
+        val roomId = roomViewModel.roomId
         val task = Requests.wrap(ServiceFactory.create(LiveApi::class.java, true, true).fetchEntries(type, roomId, null))
         // The request runs in the activity-scoped view model's scope. Its result is observed
         // against this component's lifecycle owner.
@@ -500,7 +500,7 @@ class ToolboxPanel(
         val state = StringDecoder.decode(if (roomParams?.isHost == true) "own(er" else "aud(ien)ce")
         val role = StringDecoder.decode(if (UserManager.isHostUser()) "anc(hor" else "use(r")
         val uid = roomParams?.hostUid ?: StringDecoder.decode("")
-        val mode = roomViewModel.modeType().toString()
+        val mode = roomViewModel.modeType.value.toString()
         val event = EventRecord(StringDecoder.decode("par(ty_)not*ice"))
         event.put(StringDecoder.decode("typ(e"), type)
         event.put(StringDecoder.decode("fro(m"), state)
@@ -522,8 +522,8 @@ class ToolboxPanel(
         adapter?.notifyDataSetChanged()
     }
 
-    override fun onObserve() {
-        super.onObserve()
+    override fun observeRoomInfo() {
+        super.observeRoomInfo()
         val owner = lifecycleOwner
         // melraRaSelected is always updated, but the pick-me item's icon and label refresh only in
         // pick-me rooms.
@@ -556,17 +556,17 @@ class ToolboxPanel(
         adapter?.onItemClickListener = ToolboxItemClickListener(this, 5)
     }
 
-    override fun onPanelShow() {
+    override fun onShown() {
     }
 
-    override fun onPanelHide() {
+    override fun onHidden() {
     }
 
     /**
      * The menu is rebuilt first. The pick-me item is then appended with addData, after setNewData
      * has replaced the adapter contents, so it ends up last in the grid.
      */
-    override fun onRoomInfo(info: LiveRoomInfo) {
+    override fun onRoomInfoUpdated(info: LiveRoomInfo) {
         rebuildMenu(info.switchConfig)
         val detail = info.melraRaDetail
         // A missing melraRaDetail counts as not picked.
@@ -578,8 +578,8 @@ class ToolboxPanel(
                 StatReporter.report(
                     StringDecoder.decode("pic(kme)_sh*ow"),
                     roomViewModel.hostIdState.get().toString(),
-                    roomViewModel.roomId(),
-                    roomViewModel.modeType().toString()
+                    roomViewModel.roomId,
+                    roomViewModel.modeType.value.toString()
                 )
             }
             val item = GiftItem(ResourceHelper.getString(R.string.v9j), 2).also {
@@ -618,8 +618,8 @@ class ToolboxPanel(
                                 StatReporter.report(
                                     StringDecoder.decode("pic(kme)_sh*ow"),
                                     roomViewModel.hostIdState.get().toString(),
-                                    roomViewModel.roomId(),
-                                    roomViewModel.modeType().toString()
+                                    roomViewModel.roomId,
+                                    roomViewModel.modeType.value.toString()
                                 )
                             }
                             val item = GiftItem(ResourceHelper.getString(R.string.v9j), 2).also {
@@ -682,8 +682,8 @@ class ToolboxPanel(
                     StatReporter.report(
                         StringDecoder.decode("pic(kme)_sh*ow"),
                         roomViewModel.hostIdState.get().toString(),
-                        roomViewModel.roomId(),
-                        roomViewModel.modeType().toString()
+                        roomViewModel.roomId,
+                        roomViewModel.modeType.value.toString()
                     )
                 }
             }
@@ -710,7 +710,7 @@ class ToolboxPanel(
                 }
                 val data = event.payload
                 if (data is LiveMicInfo) {
-                    val info = roomViewModel.roomInfo.get()
+                    val info = roomViewModel.roomInfo.value
                     val micUser = info?.findMicUser(UserManager.currentUid(), data.uid)
                     val item = adapter?.data?.firstOrNull { it.name == ResourceHelper.getString(R.string.vf2) }
                     // Only the current user's mic entry for data.uid is checked. If canManage() is
@@ -735,7 +735,7 @@ class ToolboxPanel(
                 // A theme change rebuilds the whole menu from the current room info, which may
                 // have a null switch config.
                 Logger.d("EY", StringDecoder.decode("cha(nge) ro*om +the,me ") + ConfigState.snapshot)
-                val info = roomViewModel.roomInfo.get()
+                val info = roomViewModel.roomInfo.value
                 rebuildMenu(info?.switchConfig)
             }
         }
@@ -746,7 +746,7 @@ class ToolboxPanel(
         // A task refresh rebuilds the whole menu, so any item added later, such as pick-me or
         // manage, is dropped until it is added again.
         Logger.d("EY", StringDecoder.decode("ref(res)hTa*skI+tem,Eve-nt ") + ConfigState.snapshot)
-        val info = roomViewModel.roomInfo.get()
+        val info = roomViewModel.roomInfo.value
         rebuildMenu(info?.switchConfig)
     }
 
@@ -772,7 +772,7 @@ class ToolboxPanel(
         // The layout must contain the list view; a missing view throws a NullPointerException
         // here.
         target!!.adapter = toolboxAdapter
-        val info = roomViewModel.roomInfo.get()
+        val info = roomViewModel.roomInfo.value
         // The first build runs after the adapter is attached, so setNewData has a view to fill.
         rebuildMenu(info?.switchConfig)
         // The sound-state event is reported once per view creation, only in audio, party and live
@@ -829,7 +829,7 @@ class ToolboxPanel(
             hostMode = !hostMode
             val type = AppHelper.decode(if (hostMode) "ope(n" else "clo(se")
             val liveId = roomViewModel.roomNo
-            val modeType = roomViewModel.getModeType().toString()
+            val modeType = roomViewModel.modeType.value.toString()
             val event = EventRecord(AppHelper.decode("hos(t_m)ode"))
             EW.qD("typ(e", event, type, "liv(e_i)d", liveId)
             event.put(AppHelper.decode("mod(e_t)ype"), modeType)
