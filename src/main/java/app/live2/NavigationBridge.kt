@@ -364,7 +364,7 @@ class NavigationBridge : LiveRoomController {
         }
     }
 
-    override fun openMainActivity(activity: FragmentActivity) {
+    override fun showExitDialog(activity: FragmentActivity) {
         ActivityStarter.start(activity, MainActivity::class.java, null)
     }
 
@@ -454,7 +454,7 @@ class NavigationBridge : LiveRoomController {
         GiftRepository.loadGifts(channel = channel, audioRoom = audioRoom, listener = giftListener)
     }
 
-    override fun isGiftPanelShowing(activity: FragmentActivity): Boolean {
+    override fun checkPermission(activity: FragmentActivity): Boolean {
         val fragment = activity.supportFragmentManager.findFragmentByTag(AppHelper.decode("gif(t_f)rag"))
         val panel = fragment as? GiftPanelFragment
         // This is false when no fragment has the tag, when the fragment is not a

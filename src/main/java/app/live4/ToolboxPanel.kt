@@ -19,11 +19,11 @@ import app.audio2.ResourceUtils as ResourceHelper
 import app.bus.MelraRaBus
 import app.bus.RoomBus
 import app.bus.ToolboxBus
-import app.call.CallFeatures
+import analytics2.GarveFenUtils
 import app.chatroom3.ControllerRegistry
 import app.chatroom3.RoomSwitches
-import app.click.ToolboxItemClickListener
-import app.config.FeatureConfig
+import app.ui11.ListActionHandler as ToolboxItemClickListener
+import app.device5.KeyValueStore
 import app.config8.ConfigState
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.logging.ServiceFactory
@@ -44,18 +44,18 @@ import app.model4.TaggedValueC
 import app.net.Requests
 import app.panel.PanelHolder
 import melrara.MelraRaStatusChange
-import app.role.RoomRole
 import app.live.base.BaseLiveRoomController as BaseRoomComponent
 import app.stat.StatReporter
 import app.task.TaskRefreshEvent
 import app.text.StringDecoder
-import app.ui.popup2.CommonUtils
+import app.storage.KvStore as CommonUtils
 import app.ui.util.ViewUtils
 import app.user.UserManager
 import app.viewmodel.GameRankViewModel
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.alnera.video.vibe.live.liveroom.data.SwitchConfig
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.drop
@@ -193,30 +193,30 @@ class ToolboxPanel(
             list = ArrayList()
             list.add(GiftItem(ResourceHelper.getString(R.string.vah), 2).also {
                 it.resId = R.mipmap.i9g
-                it.isNew = !RoomSwitches.toolSwitch.isSeen()
+                it.isNew = !RoomSwitches.openSticker.isEnabled
             })
             list.add(GiftItem(ResourceHelper.getString(R.string.vfa), 2).also {
                 it.resId = if (cameraOn) R.mipmap.i9c else R.mipmap.i91
             })
             // The exotic-anchor check runs only when call features are supported. It passes if
             // either the room's anchor or the current user is an exotic anchor.
-            val exoticAnchor = if (CallFeatures.isSupported()) {
+            val exoticAnchor = if (GarveFenUtils.isExoticMsgTranslationOn()) {
                 val info = roomViewModel.roomInfo.value
-                info?.anchorInfo?.isExoticAnchor() == true || UserManager.userProperties?.isExoticAnchor() == true
+                info?.anchorInfo?.isExoticAnchor() == true || UserManager.currentUserInfo()?.isExoticAnchor() == true
             } else {
                 false
             }
             // The translation item is shown when the config flag is on or when the exotic-anchor
             // check passed.
-            if (FeatureConfig.getBoolean(StringDecoder.decode("ope(n_t)ran*sla+tio,n"), false) || exoticAnchor) {
+            if (KeyValueStore.instance.getBoolean(StringDecoder.decode("ope(n_t)ran*sla+tio,n"), false) || exoticAnchor) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.v10), 2).also {
-                    it.resId = if (CallFeatures.isActive()) R.mipmap.igb else R.mipmap.igl
-                    it.isNew = !RoomSwitches.callToolSwitch.isSeen()
+                    it.resId = if (GarveFenUtils.isTranslationCallSwitchOn()) R.mipmap.igb else R.mipmap.igl
+                    it.isNew = !RoomSwitches.openTranslateTools.isEnabled
                 })
             }
             list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
                 it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
-                it.isNew = !RoomSwitches.soundSwitch.isSeen()
+                it.isNew = !RoomSwitches.slideGiftEffect.isEnabled
             })
         } else if (isPrivateRoom) {
             val itemSwitchOn = CommonUtils.getBoolean(StringDecoder.decode("key(_ca)ll_*abi+lit,y"), true)
@@ -225,21 +225,21 @@ class ToolboxPanel(
             val controller = ControllerRegistry.get(if (isPartyRoom()) PartyMicController::class.java else RoomMicController::class.java) as MicStateController?
             cameraOn = controller?.cameraOn ?: true
             list = ArrayList()
-            if (RoomRole.isOwner()) {
+            if (UserManager.isAnchor()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.vbm), 2).also { it.resId = R.mipmap.id8 })
             }
             val audioRoom = isAudioRoom()
             if (audioRoom) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
                     it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
-                    it.isNew = !RoomSwitches.soundSwitch.isSeen()
+                    it.isNew = !RoomSwitches.slideGiftEffect.isEnabled
                 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vpw), 2).also { it.resId = R.mipmap.i0u })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vah), 2).also {
                     it.resId = R.mipmap.i9g
-                    it.isNew = !RoomSwitches.toolSwitch.isSeen()
+                    it.isNew = !RoomSwitches.openSticker.isEnabled
                 })
-                val userProperties = UserManager.userProperties
+                val userProperties = UserManager.currentUserInfo()
                 // Missing user properties count as not an exotic anchor, so the item is shown.
                 if (userProperties == null || !userProperties.isExoticAnchor()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vpm), 2).also {
@@ -253,12 +253,12 @@ class ToolboxPanel(
                 list.add(GiftItem(ResourceHelper.getString(R.string.vdj), 2).also {
                     it.resId = R.mipmap.i99
                     it.showRedDot = hasPendingRequests()
-                    it.isNew = !RoomSwitches.requestSwitch.isSeen()
+                    it.isNew = !RoomSwitches.openBottomMessage.isEnabled
                 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                     it.resId = R.mipmap.ib6
                     it.showRedDot = RedDotStore.hasRedDot()
-                    it.isNew = !RoomSwitches.rewardSwitch.isSeen()
+                    it.isNew = !RoomSwitches.openIxteRen.isEnabled
                 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.iyi), 2).also { it.resId = R.mipmap.ibg })
                 // Adds nothing synchronously. loadGameEntries returns at once outside audio rooms,
@@ -267,12 +267,12 @@ class ToolboxPanel(
             } else if (isLiveRoomType()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
                     it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
-                    it.isNew = !RoomSwitches.soundSwitch.isSeen()
+                    it.isNew = !RoomSwitches.slideGiftEffect.isEnabled
                 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vpw), 2).also { it.resId = R.mipmap.i0u })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vah), 2).also {
                     it.resId = R.mipmap.i9g
-                    it.isNew = !RoomSwitches.toolSwitch.isSeen()
+                    it.isNew = !RoomSwitches.openSticker.isEnabled
                 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vpm), 2).also {
                     it.resId = if (itemSwitchOn) R.mipmap.i90 else R.mipmap.i92
@@ -283,9 +283,9 @@ class ToolboxPanel(
                 list.add(GiftItem(ResourceHelper.getString(R.string.vdj), 2).also {
                     it.resId = R.mipmap.i99
                     it.showRedDot = hasPendingRequests()
-                    it.isNew = !RoomSwitches.requestSwitch.isSeen()
+                    it.isNew = !RoomSwitches.openBottomMessage.isEnabled
                 })
-                if (RoomRole.isOwner()) {
+                if (UserManager.isAnchor()) {
                     // The owner and other users get the same vfz title but with different icons,
                     // red-dot sources and seen switches. Non-owners see it only when
                     // rewardEntryEnabled is true. updateRewardLabel matches by title, so it
@@ -293,35 +293,35 @@ class ToolboxPanel(
                     list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                         it.resId = R.mipmap.ib6
                         it.showRedDot = RedDotStore.hasRedDot()
-                        it.isNew = !RoomSwitches.rewardSwitch.isSeen()
+                        it.isNew = !RoomSwitches.openIxteRen.isEnabled
                     })
-                } else if (ConfigState.rewardEntryEnabled.value) {
+                } else if (ConfigState.enabledState.value) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                         it.resId = R.mipmap.ibh
                         it.showRedDot = RedDotStore.hasAltRedDot()
-                        it.isNew = !RoomSwitches.altRewardSwitch.isSeen()
+                        it.isNew = !RoomSwitches.openBottomTask.isEnabled
                     })
                 }
                 list.add(GiftItem(ResourceHelper.getString(R.string.iyi), 2).also { it.resId = R.mipmap.ibg })
             } else if (isPartyRoom()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
                     it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
-                    it.isNew = !RoomSwitches.soundSwitch.isSeen()
+                    it.isNew = !RoomSwitches.slideGiftEffect.isEnabled
                 })
                 // In party rooms these two tool items appear only for the owner of an audio-only
                 // room.
-                if (isAudioOnly() && RoomRole.isOwner()) {
+                if (isAudioOnly() && UserManager.isAnchor()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vpw), 2).also {
                         it.resId = R.mipmap.i0u
-                        it.isNew = !RoomSwitches.audioToolSwitch.isSeen()
+                        it.isNew = !RoomSwitches.openVideoPartyBeauty.isEnabled
                     })
                     list.add(GiftItem(ResourceHelper.getString(R.string.vah), 2).also {
                         it.resId = R.mipmap.i9g
-                        it.isNew = !RoomSwitches.toolSwitch.isSeen()
+                        it.isNew = !RoomSwitches.openSticker.isEnabled
                     })
                 }
-                if (RoomRole.isOwner()) {
-                    val userProperties = UserManager.userProperties
+                if (UserManager.isAnchor()) {
+                    val userProperties = UserManager.currentUserInfo()
                     // Missing user properties count as not a party anchor, so the owner gets the
                     // item.
                     if (userProperties == null || !userProperties.isPartyAnchor()) {
@@ -336,49 +336,49 @@ class ToolboxPanel(
                 list.add(GiftItem(ResourceHelper.getString(R.string.vdj), 2).also {
                     it.resId = R.mipmap.i99
                     it.showRedDot = hasPendingRequests()
-                    it.isNew = !RoomSwitches.requestSwitch.isSeen()
+                    it.isNew = !RoomSwitches.openBottomMessage.isEnabled
                 })
                 // A null config leaves this item out.
                 if (config != null && config.isEnabled) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.ivp), 2).also {
                         it.resId = R.mipmap.i0z
-                        it.isNew = !RoomSwitches.configToolSwitch.isSeen()
+                        it.isNew = !RoomSwitches.openBackground.isEnabled
                     })
                 }
-                if (RoomRole.isOwner()) {
+                if (UserManager.isAnchor()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                         it.resId = R.mipmap.ib6
                         it.showRedDot = RedDotStore.hasRedDot()
-                        it.isNew = !RoomSwitches.rewardSwitch.isSeen()
+                        it.isNew = !RoomSwitches.openIxteRen.isEnabled
                     })
-                } else if (ConfigState.rewardEntryEnabled.value) {
+                } else if (ConfigState.enabledState.value) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                         it.resId = R.mipmap.ibh
                         it.showRedDot = RedDotStore.hasAltRedDot()
-                        it.isNew = !RoomSwitches.altRewardSwitch.isSeen()
+                        it.isNew = !RoomSwitches.openBottomTask.isEnabled
                     })
                 }
                 list.add(GiftItem(ResourceHelper.getString(R.string.iyi), 2).also { it.resId = R.mipmap.ibg })
                 list.add(GiftItem(ResourceHelper.getString(R.string.fgr), 2).also { it.resId = R.mipmap.ib3 })
             }
             // This is appended after all room-type items, only for the owner in special mode.
-            if (roomViewModel.isSpecialMode() && RoomRole.isOwner()) {
+            if (roomViewModel.isSpecialMode() && UserManager.isAnchor()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.v2p), 2).also { it.resId = R.mipmap.svs })
             }
             // This task runs on Dispatchers.Default, gets the list built above, and may still be
             // running after rebuildMenu returns.
-            LifecycleScopes.scopeOf(lifecycleOwner).launch(Dispatchers.Default, block = ExtraMenuItemsTask(this, list, null))
+            LifecycleScopes.scopeOf(lifecycleOwner).launch(Dispatchers.Default, block = LoadToolboxItemsTask(this, list, null) as suspend CoroutineScope.() -> Unit)
         } else {
             list = ArrayList()
             // The owner-only item stays first and the sound item second, ahead of all other
             // entries.
             if (isAudioRoom() || isPartyRoom() || isLiveRoomType()) {
-                if (RoomRole.isOwner()) {
+                if (UserManager.isAnchor()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vbm), 2).also { it.resId = R.mipmap.id8 })
                 }
                 list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
                     it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
-                    it.isNew = !RoomSwitches.soundSwitch.isSeen()
+                    it.isNew = !RoomSwitches.slideGiftEffect.isEnabled
                 })
             }
             val featureFlag = LiveFeatureState.featureFlag
@@ -388,14 +388,14 @@ class ToolboxPanel(
             if (!isAudioRoom()) {
                 if (isPartyRoom()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.v0l), 2).also { it.resId = R.mipmap.su0 })
-                    if (RoomRole.isOwner() && isAudioOnly()) {
+                    if (UserManager.isAnchor() && isAudioOnly()) {
                         list.add(GiftItem(ResourceHelper.getString(R.string.vpw), 2).also {
                             it.resId = R.mipmap.i0u
-                            it.isNew = !RoomSwitches.audioToolSwitch.isSeen()
+                            it.isNew = !RoomSwitches.openVideoPartyBeauty.isEnabled
                         })
                         list.add(GiftItem(ResourceHelper.getString(R.string.vah), 2).also {
                             it.resId = R.mipmap.i9g
-                            it.isNew = !RoomSwitches.toolSwitch.isSeen()
+                            it.isNew = !RoomSwitches.openSticker.isEnabled
                         })
                     }
                 } else {
@@ -405,26 +405,26 @@ class ToolboxPanel(
             list.add(GiftItem(ResourceHelper.getString(R.string.vdj), 2).also {
                 it.resId = R.mipmap.i99
                 it.showRedDot = hasPendingRequests()
-                it.isNew = !RoomSwitches.requestSwitch.isSeen()
+                it.isNew = !RoomSwitches.openBottomMessage.isEnabled
             })
             // Non-owners in party or live rooms get the alternate reward entry, and the owner gets
             // the primary one below. Both use the vfz title, so at most one of them appears.
-            if ((isPartyRoom() || isLiveRoomType()) && !RoomRole.isOwner() && ConfigState.rewardEntryEnabled.value) {
+            if ((isPartyRoom() || isLiveRoomType()) && !UserManager.isAnchor() && ConfigState.enabledState.value) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                     it.resId = R.mipmap.ibh
                     it.showRedDot = RedDotStore.hasAltRedDot()
-                    it.isNew = !RoomSwitches.altRewardSwitch.isSeen()
+                    it.isNew = !RoomSwitches.openBottomTask.isEnabled
                 })
             }
-            if (RoomRole.isOwner()) {
+            if (UserManager.isAnchor()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                     it.resId = R.mipmap.ib6
                     it.showRedDot = RedDotStore.hasRedDot()
-                    it.isNew = !RoomSwitches.rewardSwitch.isSeen()
+                    it.isNew = !RoomSwitches.openIxteRen.isEnabled
                 })
             }
             loadGameEntries(list)
-            val userProperties = UserManager.userProperties
+            val userProperties = UserManager.currentUserInfo()
             // The admin item is offered only in audio and live rooms.
             if (userProperties != null && userProperties.isAdmin() && (isAudioRoom() || isLiveRoomType())) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.vov), 2).also { it.resId = R.mipmap.i_8 })
@@ -488,7 +488,7 @@ class ToolboxPanel(
         // The request runs in the activity-scoped view model's scope. Its result is observed
         // against this component's lifecycle owner.
         task.start(model.viewModelScope, CoroutineStart.DEFAULT)
-        task.observe(lifecycleOwner, GameEntryObserver(list, this))
+        task.observe(lifecycleOwner, InsertHeaderItem(list, this))
     }
 
     /**
@@ -518,7 +518,7 @@ class ToolboxPanel(
         // rebuild after this toggle then shows the same sound state.
         soundOn = !soundOn
         CommonUtils.putBoolean(StringDecoder.decode("sl_(sou)nd_*ope+n"), soundOn)
-        updateItemByTitle(ResourceHelper.getString(R.string.fqe), SoundItemUpdater(this))
+        updateItemByTitle(ResourceHelper.getString(R.string.fqe), SetupItemLambda(this))
         adapter?.notifyDataSetChanged()
     }
 
@@ -531,7 +531,7 @@ class ToolboxPanel(
             Logger.d("EY", StringDecoder.decode("pic(kMe)Sta*tus+Cha,nge-=") + status)
             melraRaSelected = status.isSelected
             if (roomViewModel.isMelraRaRoom()) {
-                updateItemState(this@ToolboxPanel, R.string.v9j, !RoomSwitches.melraRaSwitch.isSeen(),
+                updateItemState(this@ToolboxPanel, R.string.v9j, !RoomSwitches.openMelraRa.isEnabled,
                         if (melraRaSelected) R.mipmap.ik7 else R.mipmap.ik5)
             }
         }
@@ -553,7 +553,7 @@ class ToolboxPanel(
         owner.lifecycle.coroutineScope.launch(block = ToolboxEventCollectTask(events, null, this))
         // The listener is attached only if the adapter exists at this point. The adapter is
         // created in onViewCreated.
-        adapter?.onItemClickListener = ToolboxItemClickListener(this, 5)
+        adapter?.setOnItemChildClickListener(ToolboxItemClickListener(this, 5))
     }
 
     override fun onShown() {
@@ -584,7 +584,7 @@ class ToolboxPanel(
             }
             val item = GiftItem(ResourceHelper.getString(R.string.v9j), 2).also {
                 it.resId = if (melraRaSelected) R.mipmap.ik7 else R.mipmap.ik5
-                it.isNew = !RoomSwitches.melraRaSwitch.isSeen()
+                it.isNew = !RoomSwitches.openMelraRa.isEnabled
             }
             adapter?.addData(item)
         }
@@ -624,7 +624,7 @@ class ToolboxPanel(
                             }
                             val item = GiftItem(ResourceHelper.getString(R.string.v9j), 2).also {
                                 it.resId = if (melraRaSelected) R.mipmap.ik7 else R.mipmap.ik5
-                                it.isNew = !RoomSwitches.melraRaSwitch.isSeen()
+                                it.isNew = !RoomSwitches.openMelraRa.isEnabled
                             }
                             adapter?.addData(item)
                         } else {
@@ -644,7 +644,7 @@ class ToolboxPanel(
     fun onLiveUtilBtnEvent(event: WrappedEvent) {
         when (event.code) {
             0x14005 -> {
-                updateItemByTitle(ResourceHelper.getString(R.string.vah), ToolItemUpdater)
+                updateItemByTitle(ResourceHelper.getString(R.string.vah), ToggleEnabledSetter)
             }
             0x14006 -> {
                 val builder = StringBuilder()
@@ -656,7 +656,7 @@ class ToolboxPanel(
                 // Marks the pick-me show report as pending. onRoomInfo and the "manager" message
                 // report only while this flag is still true.
                 picShowPending = true
-                updateItemByTitle(ResourceHelper.getString(R.string.vfa), CameraItemUpdater(this))
+                updateItemByTitle(ResourceHelper.getString(R.string.vfa), HostModeIconSetter(this))
                 // Issues one full refresh for all changes made through updateItemByTitle since the
                 // last one, including the camera update just above.
                 if (itemsChanged) {
@@ -688,14 +688,14 @@ class ToolboxPanel(
                 }
             }
             0x14007 -> {
-                updateItemByTitle(ResourceHelper.getString(R.string.vpm), EventItemUpdater(event))
+                updateItemByTitle(ResourceHelper.getString(R.string.vpm), ShowIconSetter(event))
             }
             0x1400E -> {
                 // The event data must be a Boolean; any other type makes this cast throw
                 // ClassCastException. No refresh is issued here, so the icon change becomes
                 // visible on the next adapter notify.
                 cameraOn = event.payload as Boolean
-                updateItemByTitle(ResourceHelper.getString(R.string.vfa), CameraItemUpdater(this))
+                updateItemByTitle(ResourceHelper.getString(R.string.vfa), HostModeIconSetter(this))
             }
         }
     }
@@ -734,7 +734,7 @@ class ToolboxPanel(
             0x13011 -> {
                 // A theme change rebuilds the whole menu from the current room info, which may
                 // have a null switch config.
-                Logger.d("EY", StringDecoder.decode("cha(nge) ro*om +the,me ") + ConfigState.snapshot)
+                Logger.d("EY", StringDecoder.decode("cha(nge) ro*om +the,me ") + ConfigState.enabled)
                 val info = roomViewModel.roomInfo.value
                 rebuildMenu(info?.switchConfig)
             }
@@ -745,7 +745,7 @@ class ToolboxPanel(
     fun refreshTaskItemEvent(c: TaskRefreshEvent) {
         // A task refresh rebuilds the whole menu, so any item added later, such as pick-me or
         // manage, is dropped until it is added again.
-        Logger.d("EY", StringDecoder.decode("ref(res)hTa*skI+tem,Eve-nt ") + ConfigState.snapshot)
+        Logger.d("EY", StringDecoder.decode("ref(res)hTa*skI+tem,Eve-nt ") + ConfigState.enabled)
         val info = roomViewModel.roomInfo.value
         rebuildMenu(info?.switchConfig)
     }
@@ -798,19 +798,19 @@ class ToolboxPanel(
             // drop(1) skips the first emitted value, so the collector reacts only to later
             // changes. The state at build time was already applied through isSeen() in
             // rebuildMenu.
-            RoomSwitches.requestSwitch.seenState.drop(1).collect(RequestSwitchCollector(this@ToolboxPanel))
+            RoomSwitches.openBottomMessage.readonlyFlow.drop(1).collect(StringToggleCollector())
         }
         owner.lifecycle.coroutineScope.launch {
-            RoomSwitches.configToolSwitch.seenState.drop(1).collect(ConfigToolSwitchCollector(this@ToolboxPanel))
+            RoomSwitches.openBackground.readonlyFlow.drop(1).collect(SecondToggleCollector())
         }
         owner.lifecycle.coroutineScope.launch {
-            RoomSwitches.altRewardSwitch.seenState.drop(1).collect(AltRewardSwitchCollector(this@ToolboxPanel))
+            RoomSwitches.openBottomTask.readonlyFlow.drop(1).collect(ThirdToggleCollector())
         }
         owner.lifecycle.coroutineScope.launch {
-            RoomSwitches.rewardSwitch.seenState.drop(1).collect(RewardSwitchCollector(this@ToolboxPanel))
+            RoomSwitches.openIxteRen.readonlyFlow.drop(1).collect(FourthToggleCollector())
         }
         owner.lifecycle.coroutineScope.launch {
-            RoomSwitches.audioToolSwitch.seenState.drop(1).collect(AudioToolSwitchCollector(this@ToolboxPanel))
+            RoomSwitches.openVideoPartyBeauty.readonlyFlow.drop(1).collect(FifthToggleCollector())
         }
     }
 
