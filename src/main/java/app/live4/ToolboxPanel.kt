@@ -16,16 +16,16 @@ import app.audio2.KeyPresenceFlow
 import app.audio2.Logger
 import app.audio2.RedDotStore
 import app.audio2.ResourceUtils as ResourceHelper
-import app.bus.MelraRaBus
+import app.mapping.TitleMappings
 import app.bus.RoomBus
-import app.bus.ToolboxBus
+import app.mapping.ExtendedMappings
 import analytics2.GarveFenUtils
 import app.chatroom3.ControllerRegistry
 import app.chatroom3.RoomSwitches
 import app.ui11.ListActionHandler as ToolboxItemClickListener
 import app.device5.KeyValueStore
 import app.config8.ConfigState
-import app.live.base.BaseLiveRoomController as LiveRoomController
+import chat.navigation.ChatScreenRouter as LiveRoomController
 import app.logging.ServiceFactory
 import org.greenrobot.eventbus.Subscribe
 import app.eventbus.Subscribe as BindEventBus
@@ -41,12 +41,12 @@ import app.live.proto.ToolboxSwitchUpdate
 import app.locator.Services
 import app.model3.TaggedValue
 import app.model4.TaggedValueC
-import app.net.Requests
+import app.lazy.MediaUtils
 import app.panel.PanelHolder
 import melrara.MelraRaStatusChange
 import app.live.base.BaseLiveRoomController as BaseRoomComponent
 import app.stat.StatReporter
-import app.task.TaskRefreshEvent
+import app.live.command.EarnTaskListCmd as TaskRefreshEvent
 import app.text.StringDecoder
 import app.storage.KvStore as CommonUtils
 import app.ui.util.ViewUtils
@@ -155,7 +155,7 @@ class ToolboxPanel(
          * 是否存在待处理的请求
          */
         @JvmStatic
-        fun hasPendingRequests() = Services.get(LiveRoomController::class.java).pendingRequestCount() > 0
+        fun hasPendingRequests() = Services.get(LiveRoomController::class.java).getScreenCount() > 0
 
         /**
          * 更新工具箱项目状态并刷新列表
@@ -484,11 +484,11 @@ class ToolboxPanel(
         val model = viewModel
         val type = StringDecoder.decode("gam(e")
         val roomId = roomViewModel.roomId
-        val task = Requests.wrap(ServiceFactory.create(LiveApi::class.java, true, true).fetchEntries(type, roomId, null))
+        val task = MediaUtils.createBufferedFlow(ServiceFactory.create(LiveApi::class.java, true, true).getGameList(type, roomId, null))
         // The request runs in the activity-scoped view model's scope. Its result is observed
         // against this component's lifecycle owner.
-        task.start(model.viewModelScope, CoroutineStart.DEFAULT)
-        task.observe(lifecycleOwner, InsertHeaderItem(list, this))
+        task.collectOn(model.viewModelScope, CoroutineStart.DEFAULT)
+        task.observeData(lifecycleOwner, InsertHeaderItem(list, this))
     }
 
     /**
@@ -497,9 +497,9 @@ class ToolboxPanel(
      */
     fun reportToolboxClick(type: String) {
         // A null roomParams counts as not the host.
-        val state = StringDecoder.decode(if (roomParams?.isHost == true) "own(er" else "aud(ien)ce")
+        val state = StringDecoder.decode(if (roomParams?.isAnchor == true) "own(er" else "aud(ien)ce")
         val role = StringDecoder.decode(if (UserManager.isHostUser()) "anc(hor" else "use(r")
-        val uid = roomParams?.hostUid ?: StringDecoder.decode("")
+        val uid = roomParams?.anchorUid ?: StringDecoder.decode("")
         val mode = roomViewModel.modeType.value.toString()
         val event = EventRecord(StringDecoder.decode("par(ty_)not*ice"))
         event.put(StringDecoder.decode("typ(e"), type)
@@ -527,7 +527,7 @@ class ToolboxPanel(
         val owner = lifecycleOwner
         // melraRaSelected is always updated, but the pick-me item's icon and label refresh only in
         // pick-me rooms.
-        MelraRaBus.statusChanged.observe(LifecycleScopes.scopeOf(owner)) { status: MelraRaStatusChange, _: Boolean ->
+        TitleMappings.labelMapping.subscribe(LifecycleScopes.scopeOf(owner)) { status: MelraRaStatusChange, _: Boolean ->
             Logger.d("EY", StringDecoder.decode("pic(kMe)Sta*tus+Cha,nge-=") + status)
             melraRaSelected = status.isSelected
             if (roomViewModel.isMelraRaRoom()) {
@@ -536,7 +536,7 @@ class ToolboxPanel(
             }
         }
         // Only the host-mode switch type is handled; all other switch types are ignored.
-        ToolboxBus.switchUpdated.observe(owner.lifecycle.coroutineScope) { update: ToolboxSwitchUpdate, _: Boolean ->
+        ExtendedMappings.invoiceMapping.subscribe(owner.lifecycle.coroutineScope) { update: ToolboxSwitchUpdate, _: Boolean ->
             when (update.type) {
                 LiveToolboxSwitchType.LIVE_TOOLBOX_SWITCH_TYPE_HOST_MODE -> {
                     val enabled = update.enabled
@@ -750,7 +750,7 @@ class ToolboxPanel(
         rebuildMenu(info?.switchConfig)
     }
 
-    override fun onViewCreated(view: View) {
+    override fun initViews(view: View) {
         // The view model is scoped to the activity, so it is shared by every component that uses
         // the same activity.
         viewModel = ViewModelProvider(activity).get(GameRankViewModel::class.java)
@@ -789,10 +789,10 @@ class ToolboxPanel(
         }
         owner.lifecycle.coroutineScope.launch {
             // Two red-dot keys are watched separately, each by its own collector.
-            KeyPresenceFlow(RedDotStore.redDotState, StringDecoder.decode("me_(tas)k")).collect(RedDotCollector(this@ToolboxPanel))
+            KeyPresenceFlow(RedDotStore.redDotState, StringDecoder.decode("me_(tas)k")).collect(SixthToggleCollector())
         }
         owner.lifecycle.coroutineScope.launch {
-            KeyPresenceFlow(RedDotStore.redDotState, StringDecoder.decode("me_(anc)hor*_ta+sk")).collect(SecondaryRedDotCollector(this@ToolboxPanel))
+            KeyPresenceFlow(RedDotStore.redDotState, StringDecoder.decode("me_(anc)hor*_ta+sk")).collect(ToggleStateCollector())
         }
         owner.lifecycle.coroutineScope.launch {
             // drop(1) skips the first emitted value, so the collector reacts only to later
@@ -879,7 +879,7 @@ class ToolboxPanel(
 
     inner class SixthToggleCollector : kotlinx.coroutines.flow.FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
-            onToggleChanged(value)
+            updateRewardLabel(this@ToolboxPanel, value)
         }
     }
 
@@ -899,7 +899,7 @@ class ToolboxPanel(
 
     private inner class ToggleStateCollector : kotlinx.coroutines.flow.FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
-            onToggleChanged(value)
+            updateRewardLabel(this@ToolboxPanel, value)
         }
     }
 
