@@ -73,15 +73,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.logging.LogHelper
 import dialogutil.DialogSetup
-import event.AppEvent
+import app.model3.TaggedValue
 import app.aftercall.AfterCallFollowDialog
-import format.MessageBuilder
+import app.flagtext.BoolJoins
 import gift.GiftPanelRequest
 import chat.GiftPanelView as GiftPanelFragment
 import helper.MicSelector
 import helper.VideoUploadHelper
 import app.call8.MissedCallDialog
-import nav.ActivityStarter
+import app.debug.ViewUtils
 import app.config8.PageSource
 import app.coroutine2.PayLauncher
 import picker.ImagePicker
@@ -92,7 +92,6 @@ import repository.CallRequestRepository
 import app.session2.GiftRepository
 import repository.LoginModule
 import repository.LoginStateStore
-import repository.MessageCenterRepository
 import app.device2.RoomActivity as LiveRoomHostActivity
 import app.device2.RoomStateUtil
 import router.CallEntry
@@ -252,7 +251,7 @@ class NavigationBridge : LiveRoomController {
         activity.lifecycle.coroutineScope.launch(block = RechargeDialogTask(activity, sourceTag, null))
     }
 
-    override fun showMessage(text: String) = MessageCenterRepository.postToast(text)
+    override fun showMessage(text: String) = ToastUtils.showShortToast(text)
 
     override suspend fun fetchProfile(userId: String): UserInfo? {
         return UserRepository.getUserInfo(userId)
@@ -365,7 +364,7 @@ class NavigationBridge : LiveRoomController {
     }
 
     override fun showExitDialog(activity: FragmentActivity) {
-        ActivityStarter.start(activity, MainActivity::class.java, null)
+        ViewUtils.launchActivity(activity, MainActivity::class.java, null as Bundle?)
     }
 
     override fun createPlayerSession(activity: FragmentActivity, userId: String, onPlaySuccess: PlayResultListener, onPlayError: PlayErrorListener): LtrDialog = CommonDialogFactory.createDialog(activity, userId, onPlaySuccess, onPlayError)
@@ -436,7 +435,7 @@ class NavigationBridge : LiveRoomController {
 
     override fun leaveRoom() = Unit
 
-    override fun setMuted(isMuted: Boolean) = EventBus.post(AppEvent(4153, isMuted))
+    override fun setMuted(isMuted: Boolean) = EventBus.post(TaggedValue(4153, isMuted))
 
     override fun enterRoom() {
         val application = DatingApplication.instance
@@ -635,7 +634,7 @@ class NavigationBridge : LiveRoomController {
         if (isPartyRoom || isPayActivity || isWebPage) {
             val tag = AppHelper.decode("Sys(Cal)lMi*sse+dDi,alo-g")
             val builder = StringBuilder()
-            MessageBuilder.appendFlags("ret(urn) in*Par+tyR,oom-:", builder, isPartyRoom, ", i(sTr)ade*rBa+nPa,ge=", isPayActivity)
+            BoolJoins.join("ret(urn) in*Par+tyR,oom-:", builder, isPartyRoom, ", i(sTr)ade*rBa+nPa,ge=", isPayActivity)
             Logger.info(
                 tag,
                 builder.append(AppHelper.decode(",is(Web)Pag*e=")).append(isWebPage).append(' ').append(activity).toString()

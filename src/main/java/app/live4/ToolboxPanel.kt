@@ -222,13 +222,13 @@ class ToolboxPanel(
             val itemSwitchOn = CommonUtils.getBoolean(StringDecoder.decode("key(_ca)ll_*abi+lit,y"), true)
             // The controller class depends on whether this is a party room. With no registered
             // controller, the camera is treated as on.
-            val controller = ControllerRegistry.get(if (isPartyRoom()) PartyMicController::class.java else RoomMicController::class.java) as MicStateController?
+            val controller = ControllerRegistry.get(if (isPrivateCall()) PartyMicController::class.java else RoomMicController::class.java) as MicStateController?
             cameraOn = controller?.cameraOn ?: true
             list = ArrayList()
             if (UserManager.isAnchor()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.vbm), 2).also { it.resId = R.mipmap.id8 })
             }
-            val audioRoom = isAudioRoom()
+            val audioRoom = isVoiceRoom()
             if (audioRoom) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
                     it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
@@ -264,7 +264,7 @@ class ToolboxPanel(
                 // Adds nothing synchronously. loadGameEntries returns at once outside audio rooms,
                 // and otherwise its result arrives later through GameEntryObserver.
                 loadGameEntries(list)
-            } else if (isLiveRoomType()) {
+            } else if (isFollowing()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
                     it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
                     it.isNew = !RoomSwitches.slideGiftEffect.isEnabled
@@ -303,14 +303,14 @@ class ToolboxPanel(
                     })
                 }
                 list.add(GiftItem(ResourceHelper.getString(R.string.iyi), 2).also { it.resId = R.mipmap.ibg })
-            } else if (isPartyRoom()) {
+            } else if (isPrivateCall()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
                     it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
                     it.isNew = !RoomSwitches.slideGiftEffect.isEnabled
                 })
                 // In party rooms these two tool items appear only for the owner of an audio-only
                 // room.
-                if (isAudioOnly() && UserManager.isAnchor()) {
+                if (isMuted() && UserManager.isAnchor()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vpw), 2).also {
                         it.resId = R.mipmap.i0u
                         it.isNew = !RoomSwitches.openVideoPartyBeauty.isEnabled
@@ -372,7 +372,7 @@ class ToolboxPanel(
             list = ArrayList()
             // The owner-only item stays first and the sound item second, ahead of all other
             // entries.
-            if (isAudioRoom() || isPartyRoom() || isLiveRoomType()) {
+            if (isVoiceRoom() || isPrivateCall() || isFollowing()) {
                 if (UserManager.isAnchor()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vbm), 2).also { it.resId = R.mipmap.id8 })
                 }
@@ -382,13 +382,13 @@ class ToolboxPanel(
                 })
             }
             val featureFlag = LiveFeatureState.featureFlag
-            if (featureFlag != null && featureFlag.isEnabled && isPartyRoom()) {
+            if (featureFlag != null && featureFlag.isEnabled && isPrivateCall()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.vff), 2).also { it.resId = R.mipmap.idh })
             }
-            if (!isAudioRoom()) {
-                if (isPartyRoom()) {
+            if (!isVoiceRoom()) {
+                if (isPrivateCall()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.v0l), 2).also { it.resId = R.mipmap.su0 })
-                    if (UserManager.isAnchor() && isAudioOnly()) {
+                    if (UserManager.isAnchor() && isMuted()) {
                         list.add(GiftItem(ResourceHelper.getString(R.string.vpw), 2).also {
                             it.resId = R.mipmap.i0u
                             it.isNew = !RoomSwitches.openVideoPartyBeauty.isEnabled
@@ -409,7 +409,7 @@ class ToolboxPanel(
             })
             // Non-owners in party or live rooms get the alternate reward entry, and the owner gets
             // the primary one below. Both use the vfz title, so at most one of them appears.
-            if ((isPartyRoom() || isLiveRoomType()) && !UserManager.isAnchor() && ConfigState.enabledState.value) {
+            if ((isPrivateCall() || isFollowing()) && !UserManager.isAnchor() && ConfigState.enabledState.value) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                     it.resId = R.mipmap.ibh
                     it.showRedDot = RedDotStore.hasAltRedDot()
@@ -426,11 +426,11 @@ class ToolboxPanel(
             loadGameEntries(list)
             val userProperties = UserManager.currentUserInfo()
             // The admin item is offered only in audio and live rooms.
-            if (userProperties != null && userProperties.isAdmin() && (isAudioRoom() || isLiveRoomType())) {
+            if (userProperties != null && userProperties.isAdmin() && (isVoiceRoom() || isFollowing())) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.vov), 2).also { it.resId = R.mipmap.i_8 })
             }
             list.add(GiftItem(ResourceHelper.getString(R.string.iyi), 2).also { it.resId = R.mipmap.ibg })
-            if (isPartyRoom()) {
+            if (isPrivateCall()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.fgr), 2).also { it.resId = R.mipmap.ib3 })
             }
         }
@@ -480,7 +480,7 @@ class ToolboxPanel(
     fun loadGameEntries(list: ArrayList<GiftItem>) {
         // Game entries are requested only for audio rooms; in any other room the list is left
         // unchanged.
-        if (!isAudioRoom()) return
+        if (!isVoiceRoom()) return
         val model = viewModel
         val type = StringDecoder.decode("gam(e")
         val roomId = roomViewModel.roomId
@@ -530,7 +530,7 @@ class ToolboxPanel(
         TitleMappings.labelMapping.subscribe(LifecycleScopes.scopeOf(owner)) { status: MelraRaStatusChange, _: Boolean ->
             Logger.d("EY", StringDecoder.decode("pic(kMe)Sta*tus+Cha,nge-=") + status)
             melraRaSelected = status.isSelected
-            if (roomViewModel.isMelraRaRoom()) {
+            if (roomViewModel.hasMelraRaInProgress) {
                 updateItemState(this@ToolboxPanel, R.string.v9j, !RoomSwitches.openMelraRa.isEnabled,
                         if (melraRaSelected) R.mipmap.ik7 else R.mipmap.ik5)
             }
@@ -571,13 +571,13 @@ class ToolboxPanel(
         val detail = info.melraRaDetail
         // A missing melraRaDetail counts as not picked.
         melraRaSelected = detail != null && detail.isPicked
-        if (roomViewModel.isMelraRaRoom() && isAudioOnly()) {
+        if (roomViewModel.hasMelraRaInProgress && isMuted()) {
             // The pick-me show report is sent only while picShowPending is true. The 0x14006
             // handler sets it, and codes 0x1015 and 0x102F clear it.
             if (picShowPending) {
                 StatReporter.report(
                     StringDecoder.decode("pic(kme)_sh*ow"),
-                    roomViewModel.hostIdState.get().toString(),
+                    roomViewModel.anchorUserId.value.toString(),
                     roomViewModel.roomId,
                     roomViewModel.modeType.value.toString()
                 )
@@ -608,7 +608,7 @@ class ToolboxPanel(
             }
             0x1048 -> {
                 val message = event.payload as? String
-                if (message != null && isAudioOnly() && !roomViewModel.isSpecialMode()) {
+                if (message != null && isMuted() && !roomViewModel.isSpecialMode()) {
                     try {
                         // The message "manager" appends the pick-me item. Any other non-null
                         // message removes the first item with the pick-me title. Exceptions from
@@ -617,7 +617,7 @@ class ToolboxPanel(
                             if (picShowPending) {
                                 StatReporter.report(
                                     StringDecoder.decode("pic(kme)_sh*ow"),
-                                    roomViewModel.hostIdState.get().toString(),
+                                    roomViewModel.anchorUserId.value.toString(),
                                     roomViewModel.roomId,
                                     roomViewModel.modeType.value.toString()
                                 )
@@ -681,7 +681,7 @@ class ToolboxPanel(
                 if (melraRaItem != null) {
                     StatReporter.report(
                         StringDecoder.decode("pic(kme)_sh*ow"),
-                        roomViewModel.hostIdState.get().toString(),
+                        roomViewModel.anchorUserId.value.toString(),
                         roomViewModel.roomId,
                         roomViewModel.modeType.value.toString()
                     )
@@ -705,7 +705,7 @@ class ToolboxPanel(
         when (event.code) {
             0x1300B -> {
                 // Manage-item updates apply only to live and party rooms.
-                if (!isLiveRoomType() && !isPartyRoom()) {
+                if (!isFollowing() && !isPrivateCall()) {
                     return
                 }
                 val data = event.payload
@@ -777,7 +777,7 @@ class ToolboxPanel(
         rebuildMenu(info?.switchConfig)
         // The sound-state event is reported once per view creation, only in audio, party and live
         // rooms.
-        if (isAudioRoom() || isPartyRoom() || isLiveRoomType()) {
+        if (isVoiceRoom() || isPrivateCall() || isFollowing()) {
             val soundType = StringDecoder.decode(if (soundOn) "ope(n" else "clo(se")
             val event = EventRecord(StringDecoder.decode("liv(e_s)l_e*ffe+ct"))
             event.put(StringDecoder.decode("eve(nt_)act*ion"), soundType)
