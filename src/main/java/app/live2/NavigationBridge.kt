@@ -36,7 +36,7 @@ import app.ui.pages.media.secondary.ForegroundActivityProvider
 import app.eventbus.EventBus
 import app.call.CallResultCallback
 import call.CallStateListener
-import call.PlayErrorListener
+import android.app.Dialog
 import calldialog.CallDialogLauncher
 import app.chat.ChatGroupType
 import cmd.PopupCmd
@@ -257,7 +257,7 @@ class NavigationBridge : LiveRoomController {
         return UserRepository.getUserInfo(userId)
     }
 
-    override fun openProfile(context: Context, userId: String) = DeepLinkNavigator.openUrl(context, userId)
+    override fun openProfile(context: Context, userId: String) = DeepLinkNavigator.navigate(context, userId)
 
     override fun openPrivateChat(context: Context, userId: String, isMale: Boolean) = WebActivity.start(context, userId, isMale)
 
@@ -367,7 +367,7 @@ class NavigationBridge : LiveRoomController {
         ViewUtils.launchActivity(activity, MainActivity::class.java, null as Bundle?)
     }
 
-    override fun createPlayerSession(activity: FragmentActivity, userId: String, onPlaySuccess: PlayResultListener, onPlayError: PlayErrorListener): LtrDialog = CommonDialogFactory.createDialog(activity, userId, onPlaySuccess, onPlayError)
+    override fun createPlayerSession(activity: FragmentActivity, userId: String, onPlaySuccess: (Dialog) -> Unit, onPlayError: (Dialog) -> Unit): LtrDialog = CommonDialogFactory.createDialog(activity, userId, onPlaySuccess, onPlayError)
 
     override fun getCurrentRoomId(): String = RoomStateUtil.getCurrentName()
 
@@ -375,7 +375,7 @@ class NavigationBridge : LiveRoomController {
 
     override fun openReport(context: Context, url: String) {
         LogHelper.logValue("sta(rtP)age* ur+l=", StringBuilder(), url, Logger, AppHelper.decode("App(Ser)vic*eIm+pl"))
-        DeepLinkNavigator.openUrl(context, url)
+        DeepLinkNavigator.navigate(context, url)
     }
 
     override fun isVipUser(): Boolean = LiveStatusChecker.isVipUser()

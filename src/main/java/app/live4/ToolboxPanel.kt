@@ -35,6 +35,7 @@ import app.lifecycle.LifecycleScopes
 import app.live.api.LiveApi
 import app.live.model.GiftItem
 import app.live.model.LiveMicInfo
+import app.live.room.PartyMicController
 import app.live.model.WrappedEvent
 import app.live.proto.LiveToolboxSwitchType
 import app.live.proto.ToolboxSwitchUpdate
@@ -222,7 +223,7 @@ class ToolboxPanel(
             val itemSwitchOn = CommonUtils.getBoolean(StringDecoder.decode("key(_ca)ll_*abi+lit,y"), true)
             // The controller class depends on whether this is a party room. With no registered
             // controller, the camera is treated as on.
-            val controller = ControllerRegistry.get(if (isPrivateCall()) PartyMicController::class.java else RoomMicController::class.java) as MicStateController?
+            val controller = ControllerRegistry.instance.findController(if (isPrivateCall()) PartyMicController::class.java else RoomMicController::class.java) as MicStateController?
             cameraOn = controller?.cameraOn ?: true
             list = ArrayList()
             if (UserManager.isAnchor()) {
@@ -529,7 +530,7 @@ class ToolboxPanel(
         // pick-me rooms.
         TitleMappings.labelMapping.subscribe(LifecycleScopes.scopeOf(owner)) { status: MelraRaStatusChange, _: Boolean ->
             Logger.d("EY", StringDecoder.decode("pic(kMe)Sta*tus+Cha,nge-=") + status)
-            melraRaSelected = status.isSelected
+            melraRaSelected = status.isInProgress()
             if (roomViewModel.hasMelraRaInProgress) {
                 updateItemState(this@ToolboxPanel, R.string.v9j, !RoomSwitches.openMelraRa.isEnabled,
                         if (melraRaSelected) R.mipmap.ik7 else R.mipmap.ik5)
@@ -568,9 +569,9 @@ class ToolboxPanel(
      */
     override fun onRoomInfoUpdated(info: LiveRoomInfo) {
         rebuildMenu(info.switchConfig)
-        val detail = info.melraRaDetail
+        val detail = info.melraRaInfo
         // A missing melraRaDetail counts as not picked.
-        melraRaSelected = detail != null && detail.isPicked
+        melraRaSelected = detail != null && detail.isActive()
         if (roomViewModel.hasMelraRaInProgress && isMuted()) {
             // The pick-me show report is sent only while picShowPending is true. The 0x14006
             // handler sets it, and codes 0x1015 and 0x102F clear it.
@@ -588,7 +589,7 @@ class ToolboxPanel(
             }
             adapter?.addData(item)
         }
-        val profile = info.partyProfile
+        val profile = info.profileInfo
         if (profile != null) {
             // The label is overwritten only when a party profile is present. Otherwise the last
             // value from the 0x1043 event is kept.
@@ -711,7 +712,7 @@ class ToolboxPanel(
                 val data = event.payload
                 if (data is LiveMicInfo) {
                     val info = roomViewModel.roomInfo.value
-                    val micUser = info?.findMicUser(UserManager.currentUid(), data.uid)
+                    val micUser = info?.findMicUser(UserManager.currentUid(), data.micList)
                     val item = adapter?.data?.firstOrNull { it.name == ResourceHelper.getString(R.string.vf2) }
                     // Only the current user's mic entry for data.uid is checked. If canManage() is
                     // true, the manage item is inserted at the front once. Otherwise any existing
