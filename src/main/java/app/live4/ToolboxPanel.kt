@@ -16,16 +16,16 @@ import app.audio2.KeyPresenceFlow
 import app.audio2.Logger
 import app.audio2.RedDotStore
 import app.audio2.ResourceUtils as ResourceHelper
-import app.bus.MelraRaBus
+import app.mapping.TitleMappings
 import app.bus.RoomBus
-import app.bus.ToolboxBus
-import app.call.CallFeatures
+import app.mapping.ExtendedMappings
+import analytics2.GarveFenUtils
 import app.chatroom3.ControllerRegistry
 import app.chatroom3.RoomSwitches
-import app.click.ToolboxItemClickListener
-import app.config.FeatureConfig
+import app.ui11.ListActionHandler as ToolboxItemClickListener
+import app.device5.KeyValueStore
 import app.config8.ConfigState
-import app.live.base.BaseLiveRoomController as LiveRoomController
+import chat.navigation.ChatScreenRouter as LiveRoomController
 import app.logging.ServiceFactory
 import org.greenrobot.eventbus.Subscribe
 import app.eventbus.Subscribe as BindEventBus
@@ -35,27 +35,28 @@ import app.lifecycle.LifecycleScopes
 import app.live.api.LiveApi
 import app.live.model.GiftItem
 import app.live.model.LiveMicInfo
+import app.live.room.PartyMicController
 import app.live.model.WrappedEvent
 import app.live.proto.LiveToolboxSwitchType
 import app.live.proto.ToolboxSwitchUpdate
 import app.locator.Services
 import app.model3.TaggedValue
 import app.model4.TaggedValueC
-import app.net.Requests
+import app.lazy.MediaUtils
 import app.panel.PanelHolder
 import melrara.MelraRaStatusChange
-import app.role.RoomRole
 import app.live.base.BaseLiveRoomController as BaseRoomComponent
 import app.stat.StatReporter
-import app.task.TaskRefreshEvent
+import app.live.command.EarnTaskListCmd as TaskRefreshEvent
 import app.text.StringDecoder
-import app.ui.popup2.CommonUtils
+import app.storage.KvStore as CommonUtils
 import app.ui.util.ViewUtils
 import app.user.UserManager
 import app.viewmodel.GameRankViewModel
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.alnera.video.vibe.live.liveroom.data.SwitchConfig
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.drop
@@ -162,7 +163,7 @@ class ToolboxPanel(
          * 是否存在待处理的请求
          */
         @JvmStatic
-        fun hasPendingRequests() = Services.get(LiveRoomController::class.java).pendingRequestCount() > 0
+        fun hasPendingRequests() = Services.get(LiveRoomController::class.java).getScreenCount() > 0
 
         /**
          * 更新工具箱项目状态并刷新列表
@@ -200,53 +201,53 @@ class ToolboxPanel(
             list = ArrayList()
             list.add(GiftItem(ResourceHelper.getString(R.string.vah), 2).also {
                 it.resId = R.mipmap.i9g
-                it.isNew = !RoomSwitches.toolSwitch.isSeen()
+                it.isNew = !RoomSwitches.openSticker.isEnabled
             })
             list.add(GiftItem(ResourceHelper.getString(R.string.vfa), 2).also {
                 it.resId = if (cameraOn) R.mipmap.i9c else R.mipmap.i91
             })
             // The exotic-anchor check runs only when call features are supported. It passes if
             // either the room's anchor or the current user is an exotic anchor.
-            val exoticAnchor = if (CallFeatures.isSupported()) {
-                val info = roomViewModel.roomInfo.get()
-                info?.anchorInfo?.isExoticAnchor() == true || UserManager.userProperties?.isExoticAnchor() == true
+            val exoticAnchor = if (GarveFenUtils.isExoticMsgTranslationOn()) {
+                val info = roomViewModel.roomInfo.value
+                info?.anchorInfo?.isExoticAnchor() == true || UserManager.currentUserInfo()?.isExoticAnchor() == true
             } else {
                 false
             }
             // The translation item is shown when the config flag is on or when the exotic-anchor
             // check passed.
-            if (FeatureConfig.getBoolean(StringDecoder.decode("ope(n_t)ran*sla+tio,n"), false) || exoticAnchor) {
+            if (KeyValueStore.instance.getBoolean(StringDecoder.decode("ope(n_t)ran*sla+tio,n"), false) || exoticAnchor) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.v10), 2).also {
-                    it.resId = if (CallFeatures.isActive()) R.mipmap.igb else R.mipmap.igl
-                    it.isNew = !RoomSwitches.callToolSwitch.isSeen()
+                    it.resId = if (GarveFenUtils.isTranslationCallSwitchOn()) R.mipmap.igb else R.mipmap.igl
+                    it.isNew = !RoomSwitches.openTranslateTools.isEnabled
                 })
             }
             list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
                 it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
-                it.isNew = !RoomSwitches.soundSwitch.isSeen()
+                it.isNew = !RoomSwitches.slideGiftEffect.isEnabled
             })
-        } else if (isPrivateRoom()) {
+        } else if (isPrivateRoom) {
             val itemSwitchOn = CommonUtils.getBoolean(StringDecoder.decode("key(_ca)ll_*abi+lit,y"), true)
             // The controller class depends on whether this is a party room. With no registered
             // controller, the camera is treated as on.
-            val controller = ControllerRegistry.get(if (isPartyRoom()) PartyMicController::class.java else RoomMicController::class.java) as MicStateController?
+            val controller = ControllerRegistry.instance.findController(if (isPrivateCall()) PartyMicController::class.java else RoomMicController::class.java) as MicStateController?
             cameraOn = controller?.cameraOn ?: true
             list = ArrayList()
-            if (RoomRole.isOwner()) {
+            if (UserManager.isAnchor()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.vbm), 2).also { it.resId = R.mipmap.id8 })
             }
-            val audioRoom = isAudioRoom()
+            val audioRoom = isVoiceRoom()
             if (audioRoom) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
                     it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
-                    it.isNew = !RoomSwitches.soundSwitch.isSeen()
+                    it.isNew = !RoomSwitches.slideGiftEffect.isEnabled
                 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vpw), 2).also { it.resId = R.mipmap.i0u })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vah), 2).also {
                     it.resId = R.mipmap.i9g
-                    it.isNew = !RoomSwitches.toolSwitch.isSeen()
+                    it.isNew = !RoomSwitches.openSticker.isEnabled
                 })
-                val userProperties = UserManager.userProperties
+                val userProperties = UserManager.currentUserInfo()
                 // Missing user properties count as not an exotic anchor, so the item is shown.
                 if (userProperties == null || !userProperties.isExoticAnchor()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vpm), 2).also {
@@ -260,26 +261,26 @@ class ToolboxPanel(
                 list.add(GiftItem(ResourceHelper.getString(R.string.vdj), 2).also {
                     it.resId = R.mipmap.i99
                     it.showRedDot = hasPendingRequests()
-                    it.isNew = !RoomSwitches.requestSwitch.isSeen()
+                    it.isNew = !RoomSwitches.openBottomMessage.isEnabled
                 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                     it.resId = R.mipmap.ib6
                     it.showRedDot = RedDotStore.hasRedDot()
-                    it.isNew = !RoomSwitches.rewardSwitch.isSeen()
+                    it.isNew = !RoomSwitches.openIxteRen.isEnabled
                 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.iyi), 2).also { it.resId = R.mipmap.ibg })
                 // Adds nothing synchronously. loadGameEntries returns at once outside audio rooms,
                 // and otherwise its result arrives later through GameEntryObserver.
                 loadGameEntries(list)
-            } else if (isLiveRoomType()) {
+            } else if (isFollowing()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
                     it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
-                    it.isNew = !RoomSwitches.soundSwitch.isSeen()
+                    it.isNew = !RoomSwitches.slideGiftEffect.isEnabled
                 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vpw), 2).also { it.resId = R.mipmap.i0u })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vah), 2).also {
                     it.resId = R.mipmap.i9g
-                    it.isNew = !RoomSwitches.toolSwitch.isSeen()
+                    it.isNew = !RoomSwitches.openSticker.isEnabled
                 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vpm), 2).also {
                     it.resId = if (itemSwitchOn) R.mipmap.i90 else R.mipmap.i92
@@ -290,9 +291,9 @@ class ToolboxPanel(
                 list.add(GiftItem(ResourceHelper.getString(R.string.vdj), 2).also {
                     it.resId = R.mipmap.i99
                     it.showRedDot = hasPendingRequests()
-                    it.isNew = !RoomSwitches.requestSwitch.isSeen()
+                    it.isNew = !RoomSwitches.openBottomMessage.isEnabled
                 })
-                if (RoomRole.isOwner()) {
+                if (UserManager.isAnchor()) {
                     // The owner and other users get the same vfz title but with different icons,
                     // red-dot sources and seen switches. Non-owners see it only when
                     // rewardEntryEnabled is true. updateRewardLabel matches by title, so it
@@ -300,35 +301,35 @@ class ToolboxPanel(
                     list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                         it.resId = R.mipmap.ib6
                         it.showRedDot = RedDotStore.hasRedDot()
-                        it.isNew = !RoomSwitches.rewardSwitch.isSeen()
+                        it.isNew = !RoomSwitches.openIxteRen.isEnabled
                     })
-                } else if (ConfigState.rewardEntryEnabled.value) {
+                } else if (ConfigState.enabledState.value) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                         it.resId = R.mipmap.ibh
                         it.showRedDot = RedDotStore.hasAltRedDot()
-                        it.isNew = !RoomSwitches.altRewardSwitch.isSeen()
+                        it.isNew = !RoomSwitches.openBottomTask.isEnabled
                     })
                 }
                 list.add(GiftItem(ResourceHelper.getString(R.string.iyi), 2).also { it.resId = R.mipmap.ibg })
-            } else if (isPartyRoom()) {
+            } else if (isPrivateCall()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
                     it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
-                    it.isNew = !RoomSwitches.soundSwitch.isSeen()
+                    it.isNew = !RoomSwitches.slideGiftEffect.isEnabled
                 })
                 // In party rooms these two tool items appear only for the owner of an audio-only
                 // room.
-                if (isAudioOnly() && RoomRole.isOwner()) {
+                if (isMuted() && UserManager.isAnchor()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vpw), 2).also {
                         it.resId = R.mipmap.i0u
-                        it.isNew = !RoomSwitches.audioToolSwitch.isSeen()
+                        it.isNew = !RoomSwitches.openVideoPartyBeauty.isEnabled
                     })
                     list.add(GiftItem(ResourceHelper.getString(R.string.vah), 2).also {
                         it.resId = R.mipmap.i9g
-                        it.isNew = !RoomSwitches.toolSwitch.isSeen()
+                        it.isNew = !RoomSwitches.openSticker.isEnabled
                     })
                 }
-                if (RoomRole.isOwner()) {
-                    val userProperties = UserManager.userProperties
+                if (UserManager.isAnchor()) {
+                    val userProperties = UserManager.currentUserInfo()
                     // Missing user properties count as not a party anchor, so the owner gets the
                     // item.
                     if (userProperties == null || !userProperties.isPartyAnchor()) {
@@ -343,66 +344,66 @@ class ToolboxPanel(
                 list.add(GiftItem(ResourceHelper.getString(R.string.vdj), 2).also {
                     it.resId = R.mipmap.i99
                     it.showRedDot = hasPendingRequests()
-                    it.isNew = !RoomSwitches.requestSwitch.isSeen()
+                    it.isNew = !RoomSwitches.openBottomMessage.isEnabled
                 })
                 // A null config leaves this item out.
                 if (config != null && config.isEnabled) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.ivp), 2).also {
                         it.resId = R.mipmap.i0z
-                        it.isNew = !RoomSwitches.configToolSwitch.isSeen()
+                        it.isNew = !RoomSwitches.openBackground.isEnabled
                     })
                 }
-                if (RoomRole.isOwner()) {
+                if (UserManager.isAnchor()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                         it.resId = R.mipmap.ib6
                         it.showRedDot = RedDotStore.hasRedDot()
-                        it.isNew = !RoomSwitches.rewardSwitch.isSeen()
+                        it.isNew = !RoomSwitches.openIxteRen.isEnabled
                     })
-                } else if (ConfigState.rewardEntryEnabled.value) {
+                } else if (ConfigState.enabledState.value) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                         it.resId = R.mipmap.ibh
                         it.showRedDot = RedDotStore.hasAltRedDot()
-                        it.isNew = !RoomSwitches.altRewardSwitch.isSeen()
+                        it.isNew = !RoomSwitches.openBottomTask.isEnabled
                     })
                 }
                 list.add(GiftItem(ResourceHelper.getString(R.string.iyi), 2).also { it.resId = R.mipmap.ibg })
                 list.add(GiftItem(ResourceHelper.getString(R.string.fgr), 2).also { it.resId = R.mipmap.ib3 })
             }
             // This is appended after all room-type items, only for the owner in special mode.
-            if (roomViewModel.isSpecialMode() && RoomRole.isOwner()) {
+            if (roomViewModel.isSpecialMode() && UserManager.isAnchor()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.v2p), 2).also { it.resId = R.mipmap.svs })
             }
             // This task runs on Dispatchers.Default, gets the list built above, and may still be
             // running after rebuildMenu returns.
-            LifecycleScopes.scopeOf(lifecycleOwner).launch(Dispatchers.Default, block = ExtraMenuItemsTask(this, list, null))
+            LifecycleScopes.scopeOf(lifecycleOwner).launch(Dispatchers.Default, block = LoadToolboxItemsTask(this, list, null) as suspend CoroutineScope.() -> Unit)
         } else {
             list = ArrayList()
             // The owner-only item stays first and the sound item second, ahead of all other
             // entries.
-            if (isAudioRoom() || isPartyRoom() || isLiveRoomType()) {
-                if (RoomRole.isOwner()) {
+            if (isVoiceRoom() || isPrivateCall() || isFollowing()) {
+                if (UserManager.isAnchor()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vbm), 2).also { it.resId = R.mipmap.id8 })
                 }
                 list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
                     it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
-                    it.isNew = !RoomSwitches.soundSwitch.isSeen()
+                    it.isNew = !RoomSwitches.slideGiftEffect.isEnabled
                 })
             }
             val featureFlag = LiveFeatureState.featureFlag
-            if (featureFlag != null && featureFlag.isEnabled && isPartyRoom()) {
+            if (featureFlag != null && featureFlag.isEnabled && isPrivateCall()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.vff), 2).also { it.resId = R.mipmap.idh })
             }
-            if (!isAudioRoom()) {
-                if (isPartyRoom()) {
+            if (!isVoiceRoom()) {
+                if (isPrivateCall()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.v0l), 2).also { it.resId = R.mipmap.su0 })
-                    if (RoomRole.isOwner() && isAudioOnly()) {
+                    if (UserManager.isAnchor() && isMuted()) {
                         list.add(GiftItem(ResourceHelper.getString(R.string.vpw), 2).also {
                             it.resId = R.mipmap.i0u
-                            it.isNew = !RoomSwitches.audioToolSwitch.isSeen()
+                            it.isNew = !RoomSwitches.openVideoPartyBeauty.isEnabled
                         })
                         list.add(GiftItem(ResourceHelper.getString(R.string.vah), 2).also {
                             it.resId = R.mipmap.i9g
-                            it.isNew = !RoomSwitches.toolSwitch.isSeen()
+                            it.isNew = !RoomSwitches.openSticker.isEnabled
                         })
                     }
                 } else {
@@ -412,32 +413,32 @@ class ToolboxPanel(
             list.add(GiftItem(ResourceHelper.getString(R.string.vdj), 2).also {
                 it.resId = R.mipmap.i99
                 it.showRedDot = hasPendingRequests()
-                it.isNew = !RoomSwitches.requestSwitch.isSeen()
+                it.isNew = !RoomSwitches.openBottomMessage.isEnabled
             })
             // Non-owners in party or live rooms get the alternate reward entry, and the owner gets
             // the primary one below. Both use the vfz title, so at most one of them appears.
-            if ((isPartyRoom() || isLiveRoomType()) && !RoomRole.isOwner() && ConfigState.rewardEntryEnabled.value) {
+            if ((isPrivateCall() || isFollowing()) && !UserManager.isAnchor() && ConfigState.enabledState.value) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                     it.resId = R.mipmap.ibh
                     it.showRedDot = RedDotStore.hasAltRedDot()
-                    it.isNew = !RoomSwitches.altRewardSwitch.isSeen()
+                    it.isNew = !RoomSwitches.openBottomTask.isEnabled
                 })
             }
-            if (RoomRole.isOwner()) {
+            if (UserManager.isAnchor()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                     it.resId = R.mipmap.ib6
                     it.showRedDot = RedDotStore.hasRedDot()
-                    it.isNew = !RoomSwitches.rewardSwitch.isSeen()
+                    it.isNew = !RoomSwitches.openIxteRen.isEnabled
                 })
             }
             loadGameEntries(list)
-            val userProperties = UserManager.userProperties
+            val userProperties = UserManager.currentUserInfo()
             // The admin item is offered only in audio and live rooms.
-            if (userProperties != null && userProperties.isAdmin() && (isAudioRoom() || isLiveRoomType())) {
+            if (userProperties != null && userProperties.isAdmin() && (isVoiceRoom() || isFollowing())) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.vov), 2).also { it.resId = R.mipmap.i_8 })
             }
             list.add(GiftItem(ResourceHelper.getString(R.string.iyi), 2).also { it.resId = R.mipmap.ibg })
-            if (isPartyRoom()) {
+            if (isPrivateCall()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.fgr), 2).also { it.resId = R.mipmap.ib3 })
             }
         }
@@ -487,15 +488,15 @@ class ToolboxPanel(
     fun loadGameEntries(list: ArrayList<GiftItem>) {
         // Game entries are requested only for audio rooms; in any other room the list is left
         // unchanged.
-        if (!isAudioRoom()) return
+        if (!isVoiceRoom()) return
         val model = viewModel
         val type = StringDecoder.decode("gam(e")
-        val roomId = roomViewModel.roomId()
-        val task = Requests.wrap(ServiceFactory.create(LiveApi::class.java, true, true).fetchEntries(type, roomId, null))
+        val roomId = roomViewModel.roomId
+        val task = MediaUtils.createBufferedFlow(ServiceFactory.create(LiveApi::class.java, true, true).getGameList(type, roomId, null))
         // The request runs in the activity-scoped view model's scope. Its result is observed
         // against this component's lifecycle owner.
-        task.start(model.viewModelScope, CoroutineStart.DEFAULT)
-        task.observe(lifecycleOwner, GameEntryObserver(list, this))
+        task.collectOn(model.viewModelScope, CoroutineStart.DEFAULT)
+        task.observeData(lifecycleOwner, InsertHeaderItem(list, this))
     }
 
     /**
@@ -504,10 +505,10 @@ class ToolboxPanel(
      */
     fun reportToolboxClick(type: String) {
         // A null roomParams counts as not the host.
-        val state = StringDecoder.decode(if (roomParams?.isHost == true) "own(er" else "aud(ien)ce")
+        val state = StringDecoder.decode(if (roomParams?.isAnchor == true) "own(er" else "aud(ien)ce")
         val role = StringDecoder.decode(if (UserManager.isHostUser()) "anc(hor" else "use(r")
-        val uid = roomParams?.hostUid ?: StringDecoder.decode("")
-        val mode = roomViewModel.modeType().toString()
+        val uid = roomParams?.anchorUid ?: StringDecoder.decode("")
+        val mode = roomViewModel.modeType.value.toString()
         val event = EventRecord(StringDecoder.decode("par(ty_)not*ice"))
         event.put(StringDecoder.decode("typ(e"), type)
         event.put(StringDecoder.decode("fro(m"), state)
@@ -525,7 +526,7 @@ class ToolboxPanel(
         // rebuild after this toggle then shows the same sound state.
         soundOn = !soundOn
         CommonUtils.putBoolean(StringDecoder.decode("sl_(sou)nd_*ope+n"), soundOn)
-        updateItemByTitle(ResourceHelper.getString(R.string.fqe), SoundItemUpdater(this))
+        updateItemByTitle(ResourceHelper.getString(R.string.fqe), SetupItemLambda(this))
         adapter?.notifyDataSetChanged()
     }
 
@@ -534,16 +535,16 @@ class ToolboxPanel(
         val owner = lifecycleOwner
         // melraRaSelected is always updated, but the pick-me item's icon and label refresh only in
         // pick-me rooms.
-        MelraRaBus.statusChanged.observe(LifecycleScopes.scopeOf(owner)) { status: MelraRaStatusChange, _: Boolean ->
+        TitleMappings.labelMapping.subscribe(LifecycleScopes.scopeOf(owner)) { status: MelraRaStatusChange, _: Boolean ->
             Logger.d("EY", StringDecoder.decode("pic(kMe)Sta*tus+Cha,nge-=") + status)
-            melraRaSelected = status.isSelected
-            if (roomViewModel.isMelraRaRoom()) {
-                updateItemState(this@ToolboxPanel, R.string.v9j, !RoomSwitches.melraRaSwitch.isSeen(),
+            melraRaSelected = status.isInProgress()
+            if (roomViewModel.hasMelraRaInProgress) {
+                updateItemState(this@ToolboxPanel, R.string.v9j, !RoomSwitches.openMelraRa.isEnabled,
                         if (melraRaSelected) R.mipmap.ik7 else R.mipmap.ik5)
             }
         }
         // Only the host-mode switch type is handled; all other switch types are ignored.
-        ToolboxBus.switchUpdated.observe(owner.lifecycle.coroutineScope) { update: ToolboxSwitchUpdate, _: Boolean ->
+        ExtendedMappings.invoiceMapping.subscribe(owner.lifecycle.coroutineScope) { update: ToolboxSwitchUpdate, _: Boolean ->
             when (update.type) {
                 LiveToolboxSwitchType.LIVE_TOOLBOX_SWITCH_TYPE_HOST_MODE -> {
                     val enabled = update.enabled
@@ -560,7 +561,7 @@ class ToolboxPanel(
         owner.lifecycle.coroutineScope.launch(block = ToolboxEventCollectTask(events, null, this))
         // The listener is attached only if the adapter exists at this point. The adapter is
         // created in onViewCreated.
-        adapter?.onItemClickListener = ToolboxItemClickListener(this, 5)
+        adapter?.setOnItemChildClickListener(ToolboxItemClickListener(this, 5))
     }
 
     override fun onShown() {
@@ -575,27 +576,27 @@ class ToolboxPanel(
      */
     override fun onRoomInfoUpdated(info: LiveRoomInfo) {
         rebuildMenu(info.switchConfig)
-        val detail = info.melraRaDetail
+        val detail = info.melraRaInfo
         // A missing melraRaDetail counts as not picked.
-        melraRaSelected = detail != null && detail.isPicked
-        if (roomViewModel.isMelraRaRoom() && isAudioOnly()) {
+        melraRaSelected = detail != null && detail.isActive()
+        if (roomViewModel.hasMelraRaInProgress && isMuted()) {
             // The pick-me show report is sent only while picShowPending is true. The 0x14006
             // handler sets it, and codes 0x1015 and 0x102F clear it.
             if (picShowPending) {
                 StatReporter.report(
                     StringDecoder.decode("pic(kme)_sh*ow"),
-                    roomViewModel.hostIdState.get().toString(),
-                    roomViewModel.roomId(),
-                    roomViewModel.modeType().toString()
+                    roomViewModel.anchorUserId.value.toString(),
+                    roomViewModel.roomId,
+                    roomViewModel.modeType.value.toString()
                 )
             }
             val item = GiftItem(ResourceHelper.getString(R.string.v9j), 2).also {
                 it.resId = if (melraRaSelected) R.mipmap.ik7 else R.mipmap.ik5
-                it.isNew = !RoomSwitches.melraRaSwitch.isSeen()
+                it.isNew = !RoomSwitches.openMelraRa.isEnabled
             }
             adapter?.addData(item)
         }
-        val profile = info.partyProfile
+        val profile = info.profileInfo
         if (profile != null) {
             // The label is overwritten only when a party profile is present. Otherwise the last
             // value from the 0x1043 event is kept.
@@ -615,7 +616,7 @@ class ToolboxPanel(
             }
             0x1048 -> {
                 val message = event.payload as? String
-                if (message != null && isAudioOnly() && !roomViewModel.isSpecialMode()) {
+                if (message != null && isMuted() && !roomViewModel.isSpecialMode()) {
                     try {
                         // The message "manager" appends the pick-me item. Any other non-null
                         // message removes the first item with the pick-me title. Exceptions from
@@ -624,14 +625,14 @@ class ToolboxPanel(
                             if (picShowPending) {
                                 StatReporter.report(
                                     StringDecoder.decode("pic(kme)_sh*ow"),
-                                    roomViewModel.hostIdState.get().toString(),
-                                    roomViewModel.roomId(),
-                                    roomViewModel.modeType().toString()
+                                    roomViewModel.anchorUserId.value.toString(),
+                                    roomViewModel.roomId,
+                                    roomViewModel.modeType.value.toString()
                                 )
                             }
                             val item = GiftItem(ResourceHelper.getString(R.string.v9j), 2).also {
                                 it.resId = if (melraRaSelected) R.mipmap.ik7 else R.mipmap.ik5
-                                it.isNew = !RoomSwitches.melraRaSwitch.isSeen()
+                                it.isNew = !RoomSwitches.openMelraRa.isEnabled
                             }
                             adapter?.addData(item)
                         } else {
@@ -651,7 +652,7 @@ class ToolboxPanel(
     fun onLiveUtilBtnEvent(event: WrappedEvent) {
         when (event.code) {
             0x14005 -> {
-                updateItemByTitle(ResourceHelper.getString(R.string.vah), ToolItemUpdater)
+                updateItemByTitle(ResourceHelper.getString(R.string.vah), ToggleEnabledSetter)
             }
             0x14006 -> {
                 val builder = StringBuilder()
@@ -663,7 +664,7 @@ class ToolboxPanel(
                 // Marks the pick-me show report as pending. onRoomInfo and the "manager" message
                 // report only while this flag is still true.
                 picShowPending = true
-                updateItemByTitle(ResourceHelper.getString(R.string.vfa), CameraItemUpdater(this))
+                updateItemByTitle(ResourceHelper.getString(R.string.vfa), HostModeIconSetter(this))
                 // Issues one full refresh for all changes made through updateItemByTitle since the
                 // last one, including the camera update just above.
                 if (itemsChanged) {
@@ -688,21 +689,21 @@ class ToolboxPanel(
                 if (melraRaItem != null) {
                     StatReporter.report(
                         StringDecoder.decode("pic(kme)_sh*ow"),
-                        roomViewModel.hostIdState.get().toString(),
-                        roomViewModel.roomId(),
-                        roomViewModel.modeType().toString()
+                        roomViewModel.anchorUserId.value.toString(),
+                        roomViewModel.roomId,
+                        roomViewModel.modeType.value.toString()
                     )
                 }
             }
             0x14007 -> {
-                updateItemByTitle(ResourceHelper.getString(R.string.vpm), EventItemUpdater(event))
+                updateItemByTitle(ResourceHelper.getString(R.string.vpm), ShowIconSetter(event))
             }
             0x1400E -> {
                 // The event data must be a Boolean; any other type makes this cast throw
                 // ClassCastException. No refresh is issued here, so the icon change becomes
                 // visible on the next adapter notify.
                 cameraOn = event.payload as Boolean
-                updateItemByTitle(ResourceHelper.getString(R.string.vfa), CameraItemUpdater(this))
+                updateItemByTitle(ResourceHelper.getString(R.string.vfa), HostModeIconSetter(this))
             }
         }
     }
@@ -712,13 +713,13 @@ class ToolboxPanel(
         when (event.code) {
             0x1300B -> {
                 // Manage-item updates apply only to live and party rooms.
-                if (!isLiveRoomType() && !isPartyRoom()) {
+                if (!isFollowing() && !isPrivateCall()) {
                     return
                 }
                 val data = event.payload
                 if (data is LiveMicInfo) {
-                    val info = roomViewModel.roomInfo.get()
-                    val micUser = info?.findMicUser(UserManager.currentUid(), data.uid)
+                    val info = roomViewModel.roomInfo.value
+                    val micUser = info?.findMicUser(UserManager.currentUid(), data.micList)
                     val item = adapter?.data?.firstOrNull { it.name == ResourceHelper.getString(R.string.vf2) }
                     // Only the current user's mic entry for data.uid is checked. If canManage() is
                     // true, the manage item is inserted at the front once. Otherwise any existing
@@ -741,8 +742,8 @@ class ToolboxPanel(
             0x13011 -> {
                 // A theme change rebuilds the whole menu from the current room info, which may
                 // have a null switch config.
-                Logger.d("EY", StringDecoder.decode("cha(nge) ro*om +the,me ") + ConfigState.snapshot)
-                val info = roomViewModel.roomInfo.get()
+                Logger.d("EY", StringDecoder.decode("cha(nge) ro*om +the,me ") + ConfigState.enabled)
+                val info = roomViewModel.roomInfo.value
                 rebuildMenu(info?.switchConfig)
             }
         }
@@ -752,8 +753,8 @@ class ToolboxPanel(
     fun refreshTaskItemEvent(c: TaskRefreshEvent) {
         // A task refresh rebuilds the whole menu, so any item added later, such as pick-me or
         // manage, is dropped until it is added again.
-        Logger.d("EY", StringDecoder.decode("ref(res)hTa*skI+tem,Eve-nt ") + ConfigState.snapshot)
-        val info = roomViewModel.roomInfo.get()
+        Logger.d("EY", StringDecoder.decode("ref(res)hTa*skI+tem,Eve-nt ") + ConfigState.enabled)
+        val info = roomViewModel.roomInfo.value
         rebuildMenu(info?.switchConfig)
     }
 
@@ -779,12 +780,12 @@ class ToolboxPanel(
         // The layout must contain the list view; a missing view throws a NullPointerException
         // here.
         target!!.adapter = toolboxAdapter
-        val info = roomViewModel.roomInfo.get()
+        val info = roomViewModel.roomInfo.value
         // The first build runs after the adapter is attached, so setNewData has a view to fill.
         rebuildMenu(info?.switchConfig)
         // The sound-state event is reported once per view creation, only in audio, party and live
         // rooms.
-        if (isAudioRoom() || isPartyRoom() || isLiveRoomType()) {
+        if (isVoiceRoom() || isPrivateCall() || isFollowing()) {
             val soundType = StringDecoder.decode(if (soundOn) "ope(n" else "clo(se")
             val event = EventRecord(StringDecoder.decode("liv(e_s)l_e*ffe+ct"))
             event.put(StringDecoder.decode("eve(nt_)act*ion"), soundType)
@@ -796,28 +797,28 @@ class ToolboxPanel(
         }
         owner.lifecycle.coroutineScope.launch {
             // Two red-dot keys are watched separately, each by its own collector.
-            KeyPresenceFlow(RedDotStore.redDotState, StringDecoder.decode("me_(tas)k")).collect(RedDotCollector(this@ToolboxPanel))
+            KeyPresenceFlow(RedDotStore.redDotState, StringDecoder.decode("me_(tas)k")).collect(SixthToggleCollector())
         }
         owner.lifecycle.coroutineScope.launch {
-            KeyPresenceFlow(RedDotStore.redDotState, StringDecoder.decode("me_(anc)hor*_ta+sk")).collect(SecondaryRedDotCollector(this@ToolboxPanel))
+            KeyPresenceFlow(RedDotStore.redDotState, StringDecoder.decode("me_(anc)hor*_ta+sk")).collect(ToggleStateCollector())
         }
         owner.lifecycle.coroutineScope.launch {
             // drop(1) skips the first emitted value, so the collector reacts only to later
             // changes. The state at build time was already applied through isSeen() in
             // rebuildMenu.
-            RoomSwitches.requestSwitch.seenState.drop(1).collect(RequestSwitchCollector(this@ToolboxPanel))
+            RoomSwitches.openBottomMessage.readonlyFlow.drop(1).collect(StringToggleCollector())
         }
         owner.lifecycle.coroutineScope.launch {
-            RoomSwitches.configToolSwitch.seenState.drop(1).collect(ConfigToolSwitchCollector(this@ToolboxPanel))
+            RoomSwitches.openBackground.readonlyFlow.drop(1).collect(SecondToggleCollector())
         }
         owner.lifecycle.coroutineScope.launch {
-            RoomSwitches.altRewardSwitch.seenState.drop(1).collect(AltRewardSwitchCollector(this@ToolboxPanel))
+            RoomSwitches.openBottomTask.readonlyFlow.drop(1).collect(ThirdToggleCollector())
         }
         owner.lifecycle.coroutineScope.launch {
-            RoomSwitches.rewardSwitch.seenState.drop(1).collect(RewardSwitchCollector(this@ToolboxPanel))
+            RoomSwitches.openIxteRen.readonlyFlow.drop(1).collect(FourthToggleCollector())
         }
         owner.lifecycle.coroutineScope.launch {
-            RoomSwitches.audioToolSwitch.seenState.drop(1).collect(AudioToolSwitchCollector(this@ToolboxPanel))
+            RoomSwitches.openVideoPartyBeauty.readonlyFlow.drop(1).collect(FifthToggleCollector())
         }
     }
 
@@ -836,7 +837,7 @@ class ToolboxPanel(
             hostMode = !hostMode
             val type = AppHelper.decode(if (hostMode) "ope(n" else "clo(se")
             val liveId = roomViewModel.roomNo
-            val modeType = roomViewModel.getModeType().toString()
+            val modeType = roomViewModel.modeType.value.toString()
             val event = EventRecord(AppHelper.decode("hos(t_m)ode"))
             EW.qD("typ(e", event, type, "liv(e_i)d", liveId)
             event.put(AppHelper.decode("mod(e_t)ype"), modeType)
@@ -886,7 +887,7 @@ class ToolboxPanel(
 
     inner class SixthToggleCollector : kotlinx.coroutines.flow.FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
-            onToggleChanged(value)
+            updateRewardLabel(this@ToolboxPanel, value)
         }
     }
 
@@ -906,7 +907,7 @@ class ToolboxPanel(
 
     private inner class ToggleStateCollector : kotlinx.coroutines.flow.FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
-            onToggleChanged(value)
+            updateRewardLabel(this@ToolboxPanel, value)
         }
     }
 
