@@ -50,6 +50,15 @@ public final class RoomStateUtil {
         return id;
     }
 
+    /**
+     * True while a room screen (a RoomActivity) is the current activity: the same test
+     * getCurrentName and getCurrentId make before reading the room, which UserInfoCardFragment
+     * asks before reading the stat params from that screen's roomParams.
+     */
+    public static boolean isMultiRoom() {
+        return ActivityTracker.currentActivity() instanceof RoomActivity;
+    }
+
     public static boolean isVideoRoom() {
         return ActivityTracker.foregroundActivity instanceof VideoRoomActivity;
     }

@@ -130,6 +130,19 @@ object FollowCache {
         GlobalScope.launch(Dispatchers.Main, block = action as suspend CoroutineScope.() -> Unit)
     }
 
+    /**
+     * Follows uid through FollowUserAction, as [sendRequest] does, with the card's report fields:
+     * source is the page the follow came from (the request's from, the follow event's from),
+     * type the request's scene (AnchorHeaderHolder sends "live" there), and liveId / roomMode go
+     * into the follow event's live id and room type.
+     */
+    fun follow(uid: String?, source: String, liveId: String, roomMode: String, type: String) {
+        if (uid == null) return
+        val action = FollowUserAction(uid, type, source, { _: Boolean -> }, liveId, roomMode, null)
+        @Suppress("UNCHECKED_CAST")
+        GlobalScope.launch(Dispatchers.Main, block = action as suspend CoroutineScope.() -> Unit)
+    }
+
     /** Unfollows followId, then drops it from the lists a follow adds to (type 1 and mutual) and refreshes their views. */
     fun toggleFollow(followId: String?) {
         if (followId == null) return

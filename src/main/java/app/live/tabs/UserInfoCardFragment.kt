@@ -16,22 +16,22 @@ import app.ui6.BaseFragment2
 import app.ui6.LtrDialog as CommonDialog
 import app.chat.ChatLauncher
 import app.chat.ChatSource
-import app.core.FeatureFlags
+import app.audio2.ViewTypeChecker as FeatureFlags
 import kotlinx.coroutines.CoroutineStart as LaunchMode
 import app.dialog5.OptionDialogs
 import app.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe as OnEvent
 import app.eventbus.Subscribe as RegisterEventBus
-import app.follow.FollowManager
+import app.session2.FollowCache as FollowManager
 import app.live.message.NotificationCmdAck as GiftPanelEvent
-import app.home.MicInviteErrorHandler
+import app.report5.InviteErrorLogger as MicInviteErrorHandler
 import app.live.tabs.UserErrorReporter as CancelManagerResult
 import app.live.tabs.ManagerErrorReporter as SetManagerResult
 import app.home.UserInfoViewModel
 import ui.holder.ValueWrapper
 import app.image.target.ImageLoader
 import app.live.api.LiveApi
-import app.live.core.LiveRoomManager
+import app.live.core.FloatWindowManager as LiveRoomManager
 import app.live.core.MicIconHelper
 import app.model3.TaggedValue
 import app.live.model.ShowGiftEventInfo as GiftPanelParams
@@ -48,7 +48,7 @@ import app.locator.ResourceHelper
 import app.mime.Reporter as FollowStatusUtils
 import app.lazy.MediaUtils.createBufferedFlow as toRequest
 import androidx.core.content.res.ResourcesCompat as ResourcesHelper
-import app.room.RoomState
+import app.device2.RoomStateUtil as RoomState
 import app.device2.RoomActivity as MultiRoomActivity
 import app.device2.RoomActivity as VoiceRoomActivity
 import app.logging.ServiceFactory
@@ -67,8 +67,8 @@ import app.ui.util.DialogUtils
 import app.ui.util.dpToPxRounded
 import app.storage.setGone
 import app.ui.util.setVisible
-import app.ui.util.shouldSkipAction
-import app.ui.util.shouldSkipGiftAction
+import app.storage.ActivityUtils.isInvalid as shouldSkipAction
+import app.storage.ActivityUtils.isInvalid as shouldSkipGiftAction
 import app.call2.UserStatusUpdateEvent
 import app.audio2.ActivityTracker
 import app.audio2.LevelConfigs
@@ -226,8 +226,8 @@ class UserInfoCardFragment : BaseFragment2() {
                 model.liveId = params.liveId ?: removeMarkers("")
                 model.anchorUid = params.anchorUid ?: removeMarkers("")
             }
-        } else if (LiveRoomManager.isInLiveRoom()) {
-            val roomInfo = LiveRoomManager.currentSession?.roomInfo
+        } else if (LiveRoomManager.isFloatShowing()) {
+            val roomInfo = LiveRoomManager.currentRoom?.roomInfo
             // Without room info the room type falls back to -1.
             model.roomType = roomInfo?.roomType ?: -1
             model.liveId = roomInfo?.liveId ?: removeMarkers("")
@@ -235,7 +235,7 @@ class UserInfoCardFragment : BaseFragment2() {
         } else {
             // A voice room reads the current activity, while any other case looks at the top
             // activity.
-            val activity = if (RoomState.isVoiceRoom()) {
+            val activity = if (RoomState.isAudioRoom()) {
                 ActivityTracker.currentActivity
             } else {
                 ActivityTracker.topActivity()
@@ -247,7 +247,7 @@ class UserInfoCardFragment : BaseFragment2() {
             }
         }
         statParams = model
-        EventTracker.logUserCard(
+        EventTracker.logInformationCard(
             removeMarkers("sho(w"),
             if (AccountHelper.isAnchor()) removeMarkers("anc(hor") else removeMarkers("use(r"),
             LiveRoomReporter.anchorUid ?: removeMarkers(""),
@@ -460,7 +460,7 @@ class UserInfoCardFragment : BaseFragment2() {
                 DialogUtils.showLoadingDialog(request, this, context, true, null)
             }
             request.attachFlowHandlers()
-            EventTracker.logMicInvite(
+            EventTracker.logInvitedTakeMic(
                 removeMarkers("1"), UserSession.getUid(), roomViewModel.roomNo,
                 LiveRoomReporter.fromSource.toString(),
             )
@@ -475,7 +475,7 @@ class UserInfoCardFragment : BaseFragment2() {
                     val role = if (AccountHelper.isAnchor()) removeMarkers("anc(hor") else removeMarkers("use(r")
                     val anchorUid = statParams?.anchorUid ?: removeMarkers("")
                     val liveId = statParams?.liveId ?: removeMarkers("")
-                    EventTracker.logUserCard(
+                    EventTracker.logInformationCard(
                         removeMarkers("mes(sag)e"), role, anchorUid, liveId,
                         removeMarkers("0"), removeMarkers("suc(ces)s"),
                         statParams?.roomType.toString(), LiveRoomReporter.fromSource.toString(),
@@ -493,7 +493,7 @@ class UserInfoCardFragment : BaseFragment2() {
                 val role = if (AccountHelper.isAnchor()) removeMarkers("anc(hor") else removeMarkers("use(r")
                 val anchorUid = statParams?.anchorUid ?: removeMarkers("")
                 val liveId = statParams?.liveId ?: removeMarkers("")
-                EventTracker.logUserCard(
+                EventTracker.logInformationCard(
                     removeMarkers("gif(t"), role, anchorUid, liveId,
                     removeMarkers("0"), removeMarkers("suc(ces)s"),
                     statParams?.roomType.toString(), LiveRoomReporter.fromSource.toString(),
@@ -727,7 +727,7 @@ class UserInfoCardFragment : BaseFragment2() {
 
             val intimacyIcon = fragment.intimacyIcon
             fragment.context?.let { context ->
-                val relation = info.getIntimacyRelationInfo()?.takeIf { FeatureFlags.isIntimacyEnabled() }
+                val relation = info.getIntimacyRelationInfo()?.takeIf { FeatureFlags.isEnabled() }
                 intimacyIcon.setGone(relation != null)
                 if (relation != null) {
                     ImageLoader.loadWithCallback(context, intimacyIcon, relation.icon)
