@@ -1,12 +1,14 @@
 package app.live.tabs
 
+import android.widget.ImageView
+
 internal class AdapterProvider(
     val owner: LiveWallFragment,
-) : () -> Any? {
+) : () -> ImageView? {
     /**
-     * Returns the fragment's lockImage as Any, read fresh on every call.
+     * Returns the fragment's lockImage (WallViewBinder's imageView), read fresh on every call.
      */
-    override fun invoke(): Any? {
+    override fun invoke(): ImageView? {
         return owner.lockImage
     }
 }

@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics2.EventRecord
 import app.analytics3.EventTracker
 import app.eventbus.Subscribe as EventBusTarget
-import app.args.ArgsHelper
+import app.offline.resource.LogUtil as ArgsHelper
 import app.im.filter.BaseFragment
 import app.call2.NetworkConnectEvent
 import app.call2.PicLoadEvent
@@ -33,14 +33,14 @@ import app.chat.tab.PageKey
 import app.chat.tab.TabKey
 import app.chat.tab.TabNavigator
 import app.audio2.ClickListeners as ClickUtils
-import app.common.LockState
+import app.audio2.UserConfigStore as LockState
 import logging.Logger
 import app.audio2.ResourceUtils
 import app.eventlog.EventLogHelper as FlagLog
 import app.events3.ListRefreshEvent
 import app.events3.LiveEventHub
 import app.home.BlockListViewModel
-import app.home.LiveConfig
+import app.home.PageArgs as LiveConfig
 import app.home.LiveWallViewModel
 import app.home.LoadEvent
 import app.home.PageFilter
@@ -48,15 +48,15 @@ import app.device5.JsonUtils
 import app.lifecycle.LifecycleScopes
 import app.load.LiveRoomInfo2
 import app.log.StateLog
-import app.match.RandomMatchManager
+import app.user.UserManager as RandomMatchManager
 import app.report.EventReporter
 import app.lifecycle.FragmentScopes
 import app.storage.DimenUtils
 import app.storage.KvStore
 import app.text.AppHelper
-import app.track.TrackHelper
+import app.call4.CallTextHelper as TrackHelper
 import app.ui.adapter.LiveWallAdapter
-import app.ui.adapter.TabAdapter
+import app.ui.adapter.ThemeTabAdapter as TabAdapter
 import app.ui.util.ViewUtils
 import app.ui11.ListActionHandler
 import app.ui11.UiCallbackDispatcher
@@ -144,25 +144,25 @@ class LiveWallFragment : BaseFragment() {
     }
 
     val presenterLazy by lazy {
-        WallViewBinder(adapter)
+        SelectionState(adapter)
     }
     val liveStateLazy by lazy {
-        BannerController(this)
+        WallTracker(this)
     }
     val animatorLazy by lazy {
         AnimatorHolder()
     }
     val coordinatorLazy by lazy {
-        GiftPanelView(adapter)
+        ThemeHolder(adapter)
     }
     val viewHolderLazy by lazy {
-        WallViewBinderHelper(
+        WallViewBinder(
             activity,
-            ViewClickDelegate(this),
-            ActionRunner(this),
-            ContextProvider(this),
-            ClickCallbackHolder(this),
+            SceneTagProvider(this),
+            PageStatusProvider(this),
             SubTabProvider(this),
+            AdapterProvider(this),
+            ContextProvider(this),
             LiveWallFunLockAction(this),
             LockWallAction(this)
         )
@@ -346,7 +346,7 @@ class LiveWallFragment : BaseFragment() {
         }
 
         // Applies the current lock state before observers run.
-        getViewHolder().updateLock(LockState.isLocked())
+        getViewHolder().updateLiveBadge(LockState.partOpenFlag.value)
     }
 
     override fun onInitListeners() {
@@ -450,7 +450,7 @@ class LiveWallFragment : BaseFragment() {
                         // example, a banner and 2 users (3 items) followed by a page of 10 gives
                         // 12 items without the banner.
                         if (info.isRefreshing) {
-                            updater.update(items, LockState.locked.value, isUserVisible)
+                            updater.update(items, LockState.partOpenFlag.value, isUserVisible)
                             lifecycle.coroutineScope.launch(block = DelayedRefreshJob(this@LiveWallFragment))
                         } else if (adapter.data.size > 4) {
                             adapter.appendItems(items)
@@ -458,7 +458,7 @@ class LiveWallFragment : BaseFragment() {
                             val kept = adapter.data.filter { !it.isCmsBanner }
                             val merged = ArrayList(kept)
                             merged.addAll(items)
-                            updater.update(merged, LockState.locked.value, isUserVisible)
+                            updater.update(merged, LockState.partOpenFlag.value, isUserVisible)
                         }
                     }
                 }
@@ -501,21 +501,21 @@ class LiveWallFragment : BaseFragment() {
         // Anchors get no lock mask and no lock-driven list update.
         if (!isAnchorTab) {
             FragmentScopes.viewScopeOrNull(this)?.launch {
-                LockState.locked.collectLatest { locked ->
+                LockState.partOpenFlag.collectLatest { locked ->
                     val helper = getViewHolder()
-                    val ctx = helper.contextGetter.invoke()
+                    val ctx = helper.contextProvider.invoke()
                     if (ctx != null) {
-                        val layout = helper.containerGetter.invoke()
+                        val layout = helper.container.invoke()
                         if (layout != null) {
                             // Pull-to-refresh stays disabled while locked.
-                            helper.refreshGetter.invoke()?.isEnabled = !locked
+                            helper.refreshLayout.invoke()?.isEnabled = !locked
                             val mask = layout.findViewById<View>(R.id.o62)
                             // The mask is identified by its id, so at most one is added while
                             // locked and it is removed once unlocked.
                             if (locked && mask == null) {
                                 val maskView = RechargeToUnlockMaskLiveView(ctx, null)
                                 maskView.id = R.id.o62
-                                maskView.setOnLockClickListener(UnlockClickListener(helper))
+                                maskView.setOnLockClickListener(ActionRunner(helper))
                                 // MATCH_PARENT width, WRAP_CONTENT height, kept 60dp above the
                                 // bottom.
                                 val lp = ConstraintLayout.LayoutParams(-1, -2)
@@ -537,9 +537,9 @@ class LiveWallFragment : BaseFragment() {
         }
 
         val helper = getViewHolder()
-        helper.coverViewGetter.invoke()?.setOnClickListener(NoOpClickListener())
-        helper.lockIconGetter.invoke()?.let {
-            ClickUtils.setClickListener(it, LockIconClickAction(helper))
+        helper.emptyView.invoke()?.setOnClickListener(NoOpClickListener())
+        helper.imageView.invoke()?.let {
+            ClickUtils.setClickListener(it, ViewClickDelegate(helper))
         }
 
         LifecycleScopes.of(viewLifecycleOwner).launch(block = ObserveFlowJob(this))
@@ -592,12 +592,12 @@ class LiveWallFragment : BaseFragment() {
                 // uid. A null config stays null.
                 val newTagName = tab.transParams?.tagName ?: AppHelper.removeMarkers("")
                 viewModel.pageConfig = viewModel.pageConfig?.let {
-                    LiveConfig(it.pageType, it.tag, it.uid, newTagName)
+                    LiveConfig(it.liveType, it.liveTag, it.firstAnchorUid, newTagName)
                 }
                 fetchWall(true)
                 // Tab and page tracking only happens while the fragment is resumed.
                 if (isResumed) {
-                    TabNavigator.trackSubTabClick(
+                    TabNavigator.showTabs(
                         (if (UserManager.isAnchor()) {
                             TabKey.ANCHOR_LIVE_TAB
                         } else {
@@ -607,7 +607,7 @@ class LiveWallFragment : BaseFragment() {
                         tab.transParams?.tag ?: AppHelper.removeMarkers(""),
                         "${ListKey.LIVE_WALL.key()}-${tab.transParams?.tag ?: AppHelper.removeMarkers("")}"
                     )
-                    TabNavigator.trackPageView(
+                    TabNavigator.showListTabs(
                         (if (isLikeMode) {
                             PageKey.LIVE_LIKE_WALL
                         } else {
@@ -623,7 +623,7 @@ class LiveWallFragment : BaseFragment() {
                         } else {
                             ListKey.LIVE_WALL.key()
                         },
-                        subTabAdapter?.showTransParams()?.tagName ?: filterTag
+                        subTabAdapter?.selectedTransParams?.tagName ?: filterTag
                     )
                 }
                 Unit
@@ -633,12 +633,12 @@ class LiveWallFragment : BaseFragment() {
             // The first tab's tag replaces the filterTag from arguments as the initial filter.
             val defaultTag = tabs.firstOrNull()?.transParams?.tagName ?: AppHelper.removeMarkers("")
             viewModel.pageConfig = viewModel.pageConfig?.let {
-                LiveConfig(it.pageType, it.tag, it.uid, defaultTag)
+                LiveConfig(it.liveType, it.liveTag, it.firstAnchorUid, defaultTag)
             }
         }
     }
 
-    fun getViewHolder(): WallViewBinderHelper {
+    fun getViewHolder(): WallViewBinder {
         return viewHolderLazy
     }
 
@@ -669,11 +669,11 @@ class LiveWallFragment : BaseFragment() {
 
         val helper = getViewHolder()
         // The lock icon's bitmap is cleared only while the host activity is at least RESUMED.
-        val isResumedHost = helper.hostActivity?.lifecycle
+        val isResumedHost = helper.context?.lifecycle
             ?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true
-        val drawable = helper.lockIconGetter.invoke()?.drawable
+        val drawable = helper.imageView.invoke()?.drawable
         if (drawable is BitmapDrawable && isResumedHost) {
-            helper.lockIconGetter.invoke()?.setImageDrawable(null)
+            helper.imageView.invoke()?.setImageDrawable(null)
         }
     }
 
@@ -719,11 +719,11 @@ class LiveWallFragment : BaseFragment() {
             scope.launch(Dispatchers.IO, block = LoadPagesJob(selected, listState))
         }
 
-        TabNavigator.trackPageView(
+        TabNavigator.showListTabs(
             (if (isLikeMode) PageKey.LIVE_LIKE_WALL else PageKey.LIVE_WALL).key(),
             (if (isAnchorTab) TabKey.ANCHOR_LIVE_TAB else TabKey.PHOTO_TAB).key(),
             (if (isLikeMode) ListKey.LIVE_LIKE_LIST else ListKey.LIVE_WALL).key(),
-            subTabAdapter?.showTransParams()?.tagName ?: filterTag
+            subTabAdapter?.selectedTransParams?.tagName ?: filterTag
         )
     }
 
@@ -751,13 +751,13 @@ class LiveWallFragment : BaseFragment() {
                 FlagLog.logFlag(
                     StringBuilder()
                         .append(AppHelper.removeMarkers("onR(equ)est*Per+mis,sio-nsR.esu/lt 0isU1ser2Sta3rt=")),
-                    controller.pendingRequest,
+                    controller.reported,
                     AppHelper.removeMarkers("Liv(eWa)llP*art+ySt,art-er")
                 )
                 // The flag is cleared before proceeding, so a repeated event does not start twice.
-                if (controller.pendingRequest) {
-                    controller.pendingRequest = false
-                    controller.proceed(true)
+                if (controller.reported) {
+                    controller.reported = false
+                    controller.trackFromLiveWall(true)
                 }
             }
         }
@@ -785,11 +785,11 @@ class LiveWallFragment : BaseFragment() {
         val duration = System.currentTimeMillis() - resumeTimeMillis
         val eventRecord = EventRecord(AppHelper.removeMarkers("liv(e_w)all*_vi+ew"))
         eventRecord.putParam(
-            TrackHelper.putAndNextKey("onl(ine", eventRecord, AppHelper.removeMarkers("sub(_ac)tio*n"), "fol(low"),
+            TrackHelper.storeAndReturn("onl(ine", eventRecord, AppHelper.removeMarkers("sub(_ac)tio*n"), "fol(low"),
             isLikeMode.toString()
         )
         eventRecord.putParam(
-            ArgsHelper.putTimeAndNextKey(duration, eventRecord, AppHelper.removeMarkers("on_(tim)e"), "fro(m"),
+            ArgsHelper.putLongAndGet(duration, eventRecord, AppHelper.removeMarkers("on_(tim)e"), "fro(m"),
             tabType.name
         )
         eventRecord.putParam(AppHelper.removeMarkers("mod(e_t)ype"), modeType)
@@ -806,7 +806,7 @@ class LiveWallFragment : BaseFragment() {
         val remover = coordinatorLazy
         val type = event.type
         if (type == 12290 || type == 12291) {
-            val target = remover.adapter
+            val target = remover.state
             val list = target.data
             val filtered = ArrayList<LiveWallItemInfo>()
             for (item in list) {
@@ -841,7 +841,7 @@ class LiveWallFragment : BaseFragment() {
         if (event.source != "live" || !visible || recycler == null || recycler.scrollState != 0) {
             return
         }
-        val info = binder.pendingItems.firstOrNull {
+        val info = binder.pendingIds.firstOrNull {
             it.uid == event.uid && it.picUrl == event.picUrl
         }
         if (info == null) {
@@ -849,8 +849,8 @@ class LiveWallFragment : BaseFragment() {
         }
 
         // Moving the item from pending to shown makes each picture load report at most once.
-        binder.pendingItems.remove(info)
-        binder.shownItems.add(info)
+        binder.pendingIds.remove(info)
+        binder.selectedIds.add(info)
         EventTracker.logLiveWallView(
             AppHelper.removeMarkers("ite(m_s)how"),
             info.uid,
@@ -870,13 +870,13 @@ class LiveWallFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun paySuccess(cmd: PaySuccessCmd) {
-        getViewHolder().updateLock(false)
+        getViewHolder().updateLiveBadge(false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun randomMatchEvent(event: RandomMatchEvent) {
         lifecycle.coroutineScope.launch {
-            RandomMatchManager.refresh()
+            RandomMatchManager.syncUserInfo()
         }
     }
 
@@ -897,7 +897,7 @@ class LiveWallFragment : BaseFragment() {
         val shown = LinkedHashSet<LiveRoomInfo2>()
         if (position <= lastPosition) {
             while (true) {
-                val item = binder.adapter.getItem(position) as LiveWallItemInfo?
+                val item = binder.state.getItem(position) as LiveWallItemInfo?
                 val uid = item?.userInfo?.uid
                 val imageWallPicUrl = item?.userInfo?.imageWallPicUrl
                 if (item != null && !uid.isNullOrEmpty() && !imageWallPicUrl.isNullOrEmpty()) {
@@ -910,7 +910,7 @@ class LiveWallFragment : BaseFragment() {
                         reqId = item.userInfo.reqId,
                         liveId = item.userInfo.liveId
                     )
-                    if (binder.shownItems.contains(info)) {
+                    if (binder.selectedIds.contains(info)) {
                         shown.add(info)
                     } else if (LiveWallAdapter.loadedPics[info] == true) {
                         shown.add(info)
@@ -941,7 +941,7 @@ class LiveWallFragment : BaseFragment() {
         }
         // Both sets are replaced on every call, so an item that left the fully visible range is
         // logged again when it returns. Membership depends on LiveRoomInfo2 equality.
-        binder.pendingItems = pending
-        binder.shownItems = shown
+        binder.pendingIds = pending
+        binder.selectedIds = shown
     }
 }

@@ -1,12 +1,14 @@
 package app.live.tabs
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
 internal class PageStatusProvider(
     val owner: LiveWallFragment,
-) : () -> Any? {
+) : () -> SwipeRefreshLayout? {
     /**
-     * Returns the fragment's refreshLayout as Any, read fresh on every call.
+     * Returns the fragment's refreshLayout (WallViewBinder's refreshLayout), read fresh on every call.
      */
-    override fun invoke(): Any? {
+    override fun invoke(): SwipeRefreshLayout? {
         return owner.refreshLayout
     }
 }

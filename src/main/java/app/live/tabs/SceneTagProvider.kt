@@ -1,12 +1,14 @@
 package app.live.tabs
 
+import androidx.constraintlayout.widget.ConstraintLayout
+
 internal class SceneTagProvider(
     val owner: LiveWallFragment,
-) : () -> Any? {
+) : () -> ConstraintLayout? {
     /**
-     * Returns the fragment's contentLayout as Any, read fresh on every call.
+     * Returns the fragment's contentLayout (WallViewBinder's container), read fresh on every call.
      */
-    override fun invoke(): Any? {
+    override fun invoke(): ConstraintLayout? {
         return owner.contentLayout
     }
 }

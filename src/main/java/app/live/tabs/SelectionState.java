@@ -2,6 +2,7 @@ package app.live.tabs;
 
 import app.ui.adapter.LiveWallAdapter;
 
+import app.load.LiveRoomInfo2;
 import java.util.LinkedHashSet;
 
 /**
@@ -9,8 +10,8 @@ import java.util.LinkedHashSet;
  */
 public final class SelectionState {
     public final LiveWallAdapter state;
-    public LinkedHashSet selectedIds;
-    public LinkedHashSet pendingIds;
+    public LinkedHashSet<LiveRoomInfo2> selectedIds;
+    public LinkedHashSet<LiveRoomInfo2> pendingIds;
 
     public SelectionState(LiveWallAdapter liveWallAdapter) {
         this.state = liveWallAdapter;

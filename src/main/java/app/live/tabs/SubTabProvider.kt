@@ -1,12 +1,14 @@
 package app.live.tabs
 
+import android.view.View
+
 internal class SubTabProvider(
     val owner: LiveWallFragment,
-) : () -> Any? {
+) : () -> View? {
     /**
-     * Returns the fragment's bannerContainer as Any, read fresh on every call.
+     * Returns the fragment's bannerContainer (WallViewBinder's emptyView, the lock cover), read fresh on every call.
      */
-    override fun invoke(): Any? {
+    override fun invoke(): View? {
         return owner.bannerContainer
     }
 }
