@@ -47,7 +47,7 @@ import app.home.PageFilter
 import app.device5.JsonUtils
 import app.lifecycle.LifecycleScopes
 import app.load.LiveRoomInfo2
-import app.log.StateLog
+import app.format.LogUtils as StateLog
 import app.user.UserManager as RandomMatchManager
 import app.report.EventReporter
 import app.lifecycle.FragmentScopes
@@ -170,13 +170,13 @@ class LiveWallFragment : BaseFragment() {
     val bannerLazy by lazy {
         WallListState(adapter, isLikeMode)
     }
-    val wallAdapterLazy by lazy {
-        LiveWallListUpdater(adapter, WallDataCallback(this), WallStateCallback(this))
+    internal val wallAdapterLazy by lazy {
+        LiveWallListUpdater(adapter, WallRecyclerProvider(this), IsLiveVideoPageProvider(this))
     }
 
     val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-            StateLog.logState(
+            StateLog.logToSink(
                 "onS(cro)llS*tat+eCh,ang-ed .new/Sta0te=",
                 StringBuilder(),
                 newState,
@@ -261,11 +261,11 @@ class LiveWallFragment : BaseFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.ryt
+    override fun getLayoutId(): Int
+        = R.layout.ryt
 
-    override val defaultPageId: Int
-        get() = 0
+    override fun getDefaultPageId(): Int
+        = 0
 
     companion object {
 
@@ -351,7 +351,7 @@ class LiveWallFragment : BaseFragment() {
 
     override fun onInitListeners() {
         bottomBar?.let {
-            ClickUtils.setClickListener(it, BottomBarClickAction(this))
+            ClickUtils.setClickListener(it, LoadFragmentClickHandler(this))
         }
         refreshLayout?.setOnRefreshListener(ListActionHandler(this, 5))
 
@@ -378,7 +378,7 @@ class LiveWallFragment : BaseFragment() {
 
         if (isLikeMode) {
             // In like mode, content starts below the status bar plus 40dp.
-            contentLayout?.setPadding(0, statusBarHeight() + DimenUtils.dp(40).toInt(), 0, 0)
+            contentLayout?.setPadding(0, currentCount + DimenUtils.dp(40).toInt(), 0, 0)
         }
 
         // Two-column grid.
@@ -406,7 +406,7 @@ class LiveWallFragment : BaseFragment() {
         loadSubTabs()
     }
 
-    override fun initObservers() {
+    override fun initData() {
         Logger.info(
             AppHelper.removeMarkers("xhs(-Li)veF*rag+men,t"),
             AppHelper.removeMarkers("dq-(tab) ob*ser+ver,Dat-a l.ive/Typ0e=") + pageType
@@ -450,7 +450,7 @@ class LiveWallFragment : BaseFragment() {
                         // example, a banner and 2 users (3 items) followed by a page of 10 gives
                         // 12 items without the banner.
                         if (info.isRefreshing) {
-                            updater.update(items, LockState.partOpenFlag.value, isUserVisible)
+                            updater.updateItems(items, LockState.partOpenFlag.value, isVisibleToUser)
                             lifecycle.coroutineScope.launch(block = DelayedRefreshJob(this@LiveWallFragment))
                         } else if (adapter.data.size > 4) {
                             adapter.appendItems(items)
@@ -458,7 +458,7 @@ class LiveWallFragment : BaseFragment() {
                             val kept = adapter.data.filter { !it.isCmsBanner }
                             val merged = ArrayList(kept)
                             merged.addAll(items)
-                            updater.update(merged, LockState.partOpenFlag.value, isUserVisible)
+                            updater.updateItems(merged, LockState.partOpenFlag.value, isVisibleToUser)
                         }
                     }
                 }
@@ -531,7 +531,7 @@ class LiveWallFragment : BaseFragment() {
                     }
                     // Runs even when the context or container is missing, so list items always
                     // reflect the latest lock state.
-                    wallAdapterLazy.update(adapter.data, locked, isUserVisible)
+                    wallAdapterLazy.updateItems(adapter.data, locked, isVisibleToUser)
                 }
             }
         }
@@ -656,7 +656,7 @@ class LiveWallFragment : BaseFragment() {
         refreshLayout?.layoutParams = lp
     }
 
-    override fun isRegistered(): Boolean {
+    fun isRegistered(): Boolean {
         return true
     }
 
@@ -695,11 +695,11 @@ class LiveWallFragment : BaseFragment() {
 
         with(wallAdapterLazy) {
             // Cached items are applied once on becoming visible, then dropped.
-            val cached = cachedItems
+            val cached = items
             if (cached != null) {
                 adapter.setNewData(cached)
-                cachedItems = null
-                Logger.info(logTag, AppHelper.removeMarkers("cac(he )fre*sh"))
+                items = null
+                Logger.info(tag, AppHelper.removeMarkers("cac(he )fre*sh"))
             }
         }
         viewModel.onEvent(
@@ -832,7 +832,7 @@ class LiveWallFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserPicLoadSuc(event: PicLoadEvent) {
         val binder = presenterLazy
-        val visible = isUserVisible
+        val visible = isVisibleToUser
         val recycler = wallRecycler
         val mode = modeType
         val likeMode = isLikeMode

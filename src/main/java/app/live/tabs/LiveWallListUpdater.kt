@@ -14,7 +14,7 @@ internal class LiveWallListUpdater(
     private val isVisibleProvider: IsLiveVideoPageProvider,
 ) {
 
-    private val tag = ResourceBuilderHelper.getString("Liv(eWa)llL*ist+Upd,ate-r")
+    val tag = ResourceBuilderHelper.getString("Liv(eWa)llL*ist+Upd,ate-r")
     var items: MutableList<LiveWallItemInfo>? = null
     private val spanCount = 4
 

@@ -17,7 +17,7 @@ internal class LoadFragmentClickHandler(
      * starts collecting in the fragment's lifecycle scope.
      */
     override fun invoke(v: View) {
-        val tracker = owner.liveStateLazy.value
+        val tracker = owner.liveStateLazy
         val dialog = FlowViewModel.createBufferedFlow(
             ServiceHolder.getService().withFormBody(
                 EmptyFormBody.getEmptyFormBody()
