@@ -744,8 +744,8 @@ class LiveWallFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppMainEvent(event: NetworkConnectEvent) {
-        if (event.what == 16386) {
-            val requestNumber = event.obj as? Int
+        if (event.code == 16386) {
+            val requestNumber = event.payload as? Int
             if (requestNumber != null && requestNumber == 5003 && pageType == "live_party_page") {
                 val controller = liveStateLazy
                 FlagLog.logFlag(
@@ -804,14 +804,14 @@ class LiveWallFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onProfileEvent(event: ProfileEvent) {
         val remover = coordinatorLazy
-        val type = event.type
+        val type = event.code
         if (type == 12290 || type == 12291) {
             val target = remover.state
             val list = target.data
             val filtered = ArrayList<LiveWallItemInfo>()
             for (item in list) {
                 // Every item with this uid is removed, not just the first.
-                if (item.userInfo.uid == event.uid) {
+                if (item.userInfo.uid == event.payload) {
                     filtered.add(item)
                 }
             }
@@ -821,7 +821,7 @@ class LiveWallFragment : BaseFragment() {
                 target.notifyDataSetChanged()
                 Logger.d(
                     AppHelper.removeMarkers("dq-(blo)ck"),
-                    AppHelper.removeMarkers("Ima(geF)rag*men+t r,emo-ve ") + event.uid
+                    AppHelper.removeMarkers("Ima(geF)rag*men+t r,emo-ve ") + event.payload
                 )
             }
             // Refreshes whether or not anything was removed.
@@ -860,10 +860,10 @@ class LiveWallFragment : BaseFragment() {
             AppHelper.removeMarkers("Liv(e"),
             AppHelper.removeMarkers(if (likeMode) "fol(low" else "liv(e_l)ist"),
             null,
-            info.operTag ?: AppHelper.removeMarkers(""),
+            info.extraNote ?: AppHelper.removeMarkers(""),
             info.position.toString(),
             mode,
-            info.reqId,
+            info.reqId.toString(),
             null, 17224
         )
     }
@@ -923,10 +923,10 @@ class LiveWallFragment : BaseFragment() {
                             AppHelper.removeMarkers("Liv(e"),
                             AppHelper.removeMarkers(if (likeMode) "fol(low" else "liv(e_l)ist"),
                             info.gameId ?: AppHelper.removeMarkers(""),
-                            info.operTag ?: AppHelper.removeMarkers(""),
+                            info.extraNote ?: AppHelper.removeMarkers(""),
                             info.position.toString(),
                             mode,
-                            info.reqId,
+                            info.reqId.toString(),
                             null, 16968
                         )
                     } else {
