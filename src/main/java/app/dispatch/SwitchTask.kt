@@ -6,7 +6,7 @@ import android.os.Handler
 import android.text.TextUtils
 import android.widget.ImageView
 import com.luck.picture.lib.entity.LocalMedia
-import com.netease.nimlib.database.BackupableDatabase
+import com.netease.nimlib.database.Database
 import com.netease.nimlib.database.DatabaseBackup
 import com.netease.nimlib.push.response.LoginResponse
 import com.netease.nimlib.sdk.auth.LoginInfo
@@ -35,7 +35,7 @@ class SwitchTask(
             0 -> post(target as ListenerHub, first as Executor?, second as UpdateListener?)
             1 -> hideOverlay(target as PreviewViewHolder, first as Drawable?, second as ImageView)
             2 -> compressImage(target as CompressTask, first as CompressSource, second as Context?)
-            3 -> runDatabaseTask(target as Context?, first as String?, second as BackupableDatabase?)
+            3 -> runDatabaseTask(target as Context?, first as String?, second as Database?)
             else -> runLogin(target as com.netease.nimlib.push.AuthManager?, first as LoginInfo?, second as LoginResponse?)
         }
     }
@@ -121,7 +121,7 @@ class SwitchTask(
         }
     }
 
-    private fun runDatabaseTask(context: Context?, name: String?, callback: BackupableDatabase?) {
+    private fun runDatabaseTask(context: Context?, name: String?, callback: Database?) {
         DatabaseBackup.runBackup(context, name, callback)
     }
 

@@ -23,7 +23,7 @@ import java.io.File;
 public class DatabaseBackup {
 
     // 触发数据库备份
-    public static boolean scheduleBackup(Context context, String dbFileName, BackupableDatabase databaseOpenRef) {
+    public static boolean scheduleBackup(Context context, String dbFileName, Database databaseOpenRef) {
         Handler handler = HandlerThreadManager.getInstance().getHandler(AppHelper.decode("TAG"));
         // The backup runs later on the handler's thread, so the caller gets control back before
         // any file is copied.
@@ -34,13 +34,8 @@ public class DatabaseBackup {
         return true;
     }
 
-    // Entry point for the task that scheduleBackup posts (SwitchTask type 3)
-    public static void runBackup(Context context, String dbFileName, BackupableDatabase databaseOpenRef) {
-        doBackup(context, dbFileName, databaseOpenRef);
-    }
-
     // 同步进行数据库备份
-    private static void doBackup(Context context, String dbFileName, BackupableDatabase databaseOpenRef) {
+    private static void doBackup(Context context, String dbFileName, Database databaseOpenRef) {
         try {
             boolean result = performBackup(context, dbFileName);
             Logger.logDebug(AppHelper.decode("db"), String.format(AppHelper.decode("bac(kup) da*tab+ase, %s- su.cce/ed:0 %s"), dbFileName, result));
@@ -111,7 +106,7 @@ public class DatabaseBackup {
     /**
      * 在当前线程直接进行数据库备份
      */
-    public static void runBackup(Context context, String dbFileName, BackupableDatabase databaseOpenRef) {
+    public static void runBackup(Context context, String dbFileName, Database databaseOpenRef) {
         doBackup(context, dbFileName, databaseOpenRef);
     }
 

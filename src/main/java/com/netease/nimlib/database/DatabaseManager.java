@@ -175,7 +175,7 @@ public class DatabaseManager {
         }
     }
 
-    private boolean backup(Context context, String dbFileName, BackupableDatabase databaseOpenRef) {
+    private boolean backup(Context context, String dbFileName, Database databaseOpenRef) {
         // Repeats the caller's check so that any caller is covered.
         if (!databaseOpenRef.isEnabled()) {
             Logger.logDebug(AppHelper.decode("db"), String.format(AppHelper.decode("ski(p b)ack*up:+ %s, no-t s.upp/ort0 wa1l"), dbFileName));

@@ -134,6 +134,21 @@ public class ReportingDatabase extends SqlDatabase {
     }
 
     @Override
+    public boolean inTransaction() {
+        return delegate.inTransaction();
+    }
+
+    @Override
+    public void commitTransaction() {
+        delegate.commitTransaction();
+    }
+
+    @Override
+    public void rollbackTransaction() {
+        delegate.rollbackTransaction();
+    }
+
+    @Override
     public void close() {
         // Only forwards the call; dbPath and encrypted keep their values from the last open.
         delegate.close();
