@@ -20,9 +20,9 @@ import ratelimit.RateLimiter;
 import scheduler.JobScheduler;
 import session.tracking.SessionEventListener;
 import session.tracking.SessionTracker;
-import trackerjob.JobContext;
-import trackerjob.JobListener;
-import trackerjob.JobRequest;
+import jobs.AlarmNotifyRequest;
+import job.host.JobHostContract;
+import billing.query.Job;
 import ui.popup2.CommonUtils;
 
 import java.util.List;
@@ -83,7 +83,7 @@ PrivacyCallback {
         DispatchMarker listener = config.listener;
         this.screenTracker = new PrivacyManager(listener);
 
-        JobContext info = new JobContext(this.sessionManager, config, this.eventStore, this.eventSender, this.screenTracker, this.request);
+        AlarmNotifyRequest info = new AlarmNotifyRequest(this.sessionManager, config, this.eventStore, this.eventSender, this.screenTracker, this.request);
         DispatchMarker listener2 = config.listener;
         this.dispatcher = new JobScheduler(listener2, info);
         Context context2 = config.getContext();
@@ -186,12 +186,12 @@ PrivacyCallback {
     }
 
     @Override
-    public final synchronized void enqueue(JobRequest context) {
+    public final synchronized void enqueue(Job context) {
         this.dispatcher.submitJob(context);
     }
 
     @Override
-    public final synchronized void addJobListener(JobListener input) {
+    public final synchronized void addJobListener(JobHostContract input) {
         this.dispatcher.registerListener(input);
     }
 

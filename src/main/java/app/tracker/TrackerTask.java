@@ -8,7 +8,7 @@ import logging.LogPrinter;
 import logging.TaggedLogger;
 import ratelimit.RateDecision;
 import scheduler.JobBase;
-import trackerjob.JobContext;
+import jobs.AlarmNotifyRequest;
 import trackerjob.JobNames;
 import trackerjob.TrackerJob;
 
@@ -31,7 +31,7 @@ public final class TrackerTask extends TrackerJob {
      */
     @Override
     public final JobStatus prepare(JobBase job) {
-        JobContext context = (JobContext) job;
+        AlarmNotifyRequest context = (AlarmNotifyRequest) job;
         return JobStatus.completedStatus();
     }
 
@@ -40,7 +40,7 @@ public final class TrackerTask extends TrackerJob {
      */
     @Override
     public final JobScheduleRequest execute(JobBase job) {
-        JobContext context = (JobContext) job;
+        AlarmNotifyRequest context = (AlarmNotifyRequest) job;
         if (context.rateLimiter.isUnlimited()) {
             return JobScheduleRequest.completedNow();
         } else {
