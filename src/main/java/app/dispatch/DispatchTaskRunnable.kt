@@ -1,7 +1,7 @@
 package app.dispatch
 
-import analytics.AnalyticsLog
-import analytics.EventTracker
+import app.fileutil.LogFacade as AnalyticsLog
+import app.mime.Reporter as EventTracker
 import android.content.Context
 import android.os.Build
 import android.util.Log
@@ -18,7 +18,7 @@ import com.netease.nimlib.biz.c.d.i
 import com.netease.nimlib.biz.response2.a_2
 import com.netease.nimlib.biz.account.q
 import com.opensource.svgaplayer.SVGAVideoEntity
-import common.KeyValue
+import kotlin.Pair as KeyValue
 import completion.PendingCompletion
 import liveui.LiveRoomController
 import media.MediaEvent
@@ -111,12 +111,12 @@ class DispatchTaskRunnable(
                             params[1] = KeyValue(StringDecoder.decode("ver(sio)n_n*ame"), packageInfo.versionName)
                             params[2] = KeyValue(StringDecoder.decode("pac(kag)e_n*ame"), packageInfo.packageName)
                             params[3] = KeyValue(StringDecoder.decode("ua"), ua)
-                            EventTracker.track(StringDecoder.decode("fl_(web)_in*it"), params)
+                            EventTracker.reportParams(StringDecoder.decode("fl_(web)_in*it"), *params.requireNoNulls())
                             map.putValue(java.lang.Boolean.FALSE, StringDecoder.decode("fir(st_)ini*t"))
                         }
                     }
                 } catch (e: Exception) {
-                    AnalyticsLog.INSTANCE.e("75375c2c", e.message + "d426b75", e)
+                    AnalyticsLog.instance.e("75375c2c", e.message + "d426b75", e)
                 }
             }
             6 -> {
