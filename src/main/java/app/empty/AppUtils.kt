@@ -3,7 +3,6 @@ package app.empty
 import app.user.UserManager
 import app.message2.ChatMessage
 import android.app.Activity
-import android.content.ComponentCallbacks
 import android.content.Context
 import android.media.AudioManager
 import android.net.ConnectivityManager
@@ -14,30 +13,14 @@ import android.util.Base64
 import android.util.Log
 import android.util.Pair
 import android.view.View
-import android.view.inputmethod.ExtractedText
 import android.widget.EditText
 import android.widget.TextView
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
 import androidx.camera.core.CameraUnavailableException
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.a0B
-import androidx.compose.runtime.aPv_2
-import androidx.compose.runtime.State
-import androidx.compose.runtime.eIM
-import androidx.compose.runtime.eLp
-import androidx.compose.runtime.ePb_2
-import androidx.compose.runtime.eba_2
-import androidx.compose.ui.draw.ShadowGraphicsLayerElement
-import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.ui6.AnchorChangeAvatarNotifyType
 import app.ui6.LifecycleCallbacks
-import anim.AnimState
-import anim.AnimVector
-import anim.Converters
-import anim.DecayProvider
-import anim.DecayWrapper
 import animimage.AnimatedImage
 import base.VoidValue
 import builders.Appends
@@ -46,12 +29,8 @@ import bytesres.ByteArrayHandle
 import callback.CallMessageCallback
 import callmsg.CallAttachment
 import callstate.CallMode
-import channel.ConsumableChannel
-import checks.Preconditions
 import codec.Packing
 import app.text.StringDecoder
-import collection.GrowableVector
-import com.github.penfeizhou.animation.io.Reader
 import com.alnera.lib.images.LayoutInflaterHolder as LayoutInflaters
 import com.alnera.lib.scommon.Page
 import com.alnera.video.vibe.R
@@ -62,35 +41,19 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.netease.nim.base.common.NimHelper
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import compare.TypeCheck
 import compat.ColorCompat
-import component.ContainerComponent
-import component.ContainerOwner
-import composition.UiLocals
 import app.call8.CancelClick
 import app.call8.ConfirmClick
 import confirm.ContentToggleListener
 import convert.Converter
-import ctx.EmptyExecutionContext
-import ctx.ExecutionContext
-import di.Container
-import dimension.ConstraintBits
-import dimension.DensityScale
 import encode.ResourceWriter
 import encode.WriteOptions
 import encode.WriteStrategy
-import errors.Errors
 import extras.ExtraKey
-import fling.DensityDecay
-import fling.FlingDefaults
-import kotlin.Function0 as Func0
 import kotlin.Function1 as Func1
 import kotlin.Function2 as Func2
 import geom.Bounds
-import global.GlobalContainer
-import host.ContainerHost
 import im.MessageHelper
-import input.EditValue
 import java.io.Closeable
 import java.io.File
 import java.io.IOException
@@ -100,54 +63,31 @@ import java.nio.Buffer
 import java.util.Collections
 import java.util.HashMap
 import java.util.Random
-import java.util.concurrent.CancellationException
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import jobs.ParentJob
 import json.JsonParser
 import keyset.KeySet
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow
 import layout.ItemGroup
 import logging.Logger
 import logs.LogLines
 import lookup.Registry
-import maps.DefaultingMap
-import maps.MapWrapper
 import measure.Quantity
 import measure.Scale
 import measure.ViewHelper
 import media.MediaHandler
 import msgext.MessageExtras
-import node.DelegateNode
-import node.NodeUtils
-import node.TraversalDecision
-import node.TraversalNode
-import node.TreeNode
-import org.acra.collector.ConfigurationCollector
-import org.aomedia.avif.android.AvifDecoder
 import org.json.JSONException
 import org.json.JSONObject
 import app.result.PageQuery as PageInfo
-import paint.Colors
-import paint.ShapeSpec
-import paint.Shapes
 import payload.Payload
 import payload.PayloadQueue
 import app.ui5.Logger as PermissionLogger
-import provided.ProvidedLocals
-import provided.ProvidedValue
 import registry.Services
 import resource.ResourceHandle
 import schedule.ScheduleAction
 import schedule.ScheduleDecision
-import scoped.ScopedLocals
-import scoped.ScopedValue
-import scopes.ScopeProvider
-import scroll.Axis
-import scroll.FlingHandler
 import sdk.SdkController
 import secure.KeyTable
 import secure.SecureService
@@ -157,16 +97,12 @@ import span.SpanSource
 import span.SpanValue
 import stats.RequestRecord
 import stats.RequestSummary
-import stream.ReaderBuffer
 import task.TaskContext
 import text.TextChars
 import text.TextCharsets
 import text.TextChecks
 import text.TextCompare
-import textmodel.RichText
-import textmodel.Selections
 import tracelog.TaskLogger
-import unnamed.StringConcat
 import app.audio2.ClickListeners as Clicks
 import app.audio2.DialogFactory
 import util.Logs
@@ -174,9 +110,6 @@ import app.audio2.ResourceUtils as Res
 import widget.Host
 import widget.HostLifecycleObserver
 import androidx.fragment.app.FragmentActivity
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.structuralEqualityPolicy
 
 class AppUtils : Converter, MediaHandler, ResourceWriter {
 
@@ -300,33 +233,6 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun withAlpha(modifier: Modifier, f: Float): Modifier {
-            return if (f != 1.0f) androidx.compose.ui.graphics.iZ.c1(modifier, 0.0f, 0.0f, f, 0.0f, null, true, 126971) else modifier
-        }
-
-        @JvmStatic
-        fun cancelConsumed(channel: ConsumableChannel, e: Throwable?) {
-            var cancellation: CancellationException? = null
-            if (e != null) {
-                if (e is CancellationException) {
-                    cancellation = e
-                }
-                if (cancellation == null) {
-                    cancellation = Cancellations.create("Channel was consumed, consumer had failed", e)
-                }
-            }
-            channel.cancel(cancellation)
-        }
-
-        @JvmStatic
-        fun checkParallelism(i: Int) {
-            if (i < 1) {
-                val s = StringConcat.concat("Expected positive parallelism level, but got ", i)
-                throw IllegalArgumentException(s.toString())
-            }
-        }
-
-        @JvmStatic
         @Throws(IOException::class)
         fun <T> appendElement(builder: StringBuilder, o: T, transform: Func1<T, CharSequence>?) {
             if (transform != null) {
@@ -346,22 +252,6 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun currentProvidedValue(fv: Composer): ProvidedValue {
-            fv.aOY(112506503)
-            val local = ProvidedLocals.local
-            StringDecoder.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
-            val value = fv.aUw(local) as ProvidedValue
-            fv.aGb()
-            return value
-        }
-
-        @JvmStatic
-        fun derivedState(producer: Func0<Any?>): aPv_2<Any?> {
-            eIM.iZ
-            return aPv_2<Any?>(null, producer)
-        }
-
-        @JvmStatic
         fun dip2px(context: Context, f: Float): Int {
             return (f * context.applicationContext.resources.displayMetrics.density + 0.5f).toInt()
         }
@@ -369,64 +259,6 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         @JvmStatic
         fun dp2px(context: Context, f: Float): Int {
             return (f * context.applicationContext.resources.displayMetrics.density + 0.5f).toInt()
-        }
-
-        /**
-         * 向上查找同类型且同 key 的最近祖先节点
-         */
-        @JvmStatic
-        fun findNearestAncestor(de: TraversalNode): TraversalNode? {
-            if (!de.node().anr) {
-                Errors.illegalState("visitAncestors called on an unattached node")
-            }
-            var current: Modifier.Node? = de.node().M9
-            var layoutNode: TreeNode? = NodeUtils.layoutNodeOf(de)
-            while (layoutNode != null) {
-                if ((layoutNode.nodes.head.Kw_3 and 0x40000) != 0) {
-                    while (current != null) {
-                        if ((current.EY and 0x40000) != 0) {
-                            var candidate: Modifier.Node? = current
-                            var stack: GrowableVector<Modifier.Node?>? = null
-                            while (candidate != null) {
-                                if (candidate is TraversalNode) {
-                                    val other = candidate as TraversalNode
-                                    if (kotlin.jvm.internal.Kw.c1(de.traversalKey(), other.traversalKey()) && TypeCheck.sameType(de, other)) {
-                                        return other
-                                    }
-                                } else if ((candidate.EY and 0x40000) != 0 && candidate is DelegateNode) {
-                                    var child: Modifier.Node? = candidate.delegate
-                                    var count = 0
-                                    while (child != null) {
-                                        if ((child.EY and 0x40000) != 0) {
-                                            if (++count == 1) {
-                                                candidate = child
-                                            } else {
-                                                if (stack == null) {
-                                                    stack = GrowableVector(arrayOfNulls<Modifier.Node>(16))
-                                                }
-                                                if (candidate != null) {
-                                                    stack.add(candidate)
-                                                    candidate = null
-                                                }
-                                                stack.add(child)
-                                            }
-                                        }
-                                        child = child.QV
-                                    }
-                                    if (count == 1) {
-                                        continue
-                                    }
-                                }
-                                candidate = NodeUtils.pop(stack)
-                            }
-                        }
-                        current = current.M9
-                    }
-                }
-                layoutNode = layoutNode.parent()
-                current = layoutNode?.nodes?.tail
-            }
-            return null
         }
 
         @JvmStatic
@@ -521,43 +353,10 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun rememberFlingHandler(fv: Composer): FlingHandler {
-            FlingDefaults.defaultFactor
-            val scale = fv.aUw(UiLocals.densityLocal) as DensityScale
-            val changed = fv.c3(scale.density)
-            var o = fv.anr()
-            val empty = Composer.iZ.iZ
-            if (changed || o === empty) {
-                val decay = DensityDecay(scale)
-                o = DecayWrapper(decay)
-                fv.ab1(o)
-            }
-            val provider = o as DecayProvider
-            val providerChanged = fv.aOW(provider)
-            var o1 = fv.anr()
-            if (providerChanged || o1 === empty) {
-                o1 = FlingHandler(provider)
-                fv.ab1(o1)
-            }
-            return o1 as FlingHandler
-        }
-
-        @JvmStatic
         fun assertPresent(o: Any?, s: String?) {
             val z = if (o is Boolean) o else o is String && (o as CharSequence).length == 0
             if (o == null || z) {
                 throw AssertionError(s)
-            }
-        }
-
-        @JvmStatic
-        fun checkScrollConstraints(l: Long, axis: Axis) {
-            if (axis == Axis.Vertical) {
-                if (ConstraintBits.maxHeight(l) == Int.MAX_VALUE) {
-                    Preconditions.fail("Vertically scrollable component was measured with an infinity maximum height constraints, which is disallowed. One of the common reasons is nesting layouts like LazyColumn and Column(Modifier.verticalScroll()). If you want to add a header before the list of items please add a header as a separate item() before the main items() inside the LazyColumn scope. There could be other reasons for this to happen: your ComposeView was added into a LinearLayout with some weight, you applied Modifier.wrapContentSize(unbounded = true) or wrote a custom layout. Please try to remove the source of infinite constraints in the hierarchy above the scrolling container.")
-                }
-            } else if (ConstraintBits.maxWidth(l) == Int.MAX_VALUE) {
-                Preconditions.fail("Horizontally scrollable component was measured with an infinity maximum width constraints, which is disallowed. One of the common reasons is nesting layouts like LazyRow and Row(Modifier.horizontalScroll()). If you want to add a header before the list of items please add a header as a separate item() before the main items() inside the LazyRow scope. There could be other reasons for this to happen: your ComposeView was added into a LinearLayout with some weight, you applied Modifier.wrapContentSize(unbounded = true) or wrote a custom layout. Please try to remove the source of infinite constraints in the hierarchy above the scrolling container.")
             }
         }
 
@@ -571,43 +370,6 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                     }
                 }
             }
-        }
-
-        @JvmStatic
-        fun collectAsStateIn(flow: Flow<*>, initial: Any?, context: ExecutionContext?, fv: Composer, changed: Int, defaults: Int): State<Any?> {
-            var executionContext = context
-            if ((defaults and 2) != 0) {
-                executionContext = EmptyExecutionContext.INSTANCE
-            }
-            val contextChanged = fv.ayx(executionContext) or fv.ayx(flow)
-            var o1 = fv.anr()
-            val empty = Composer.iZ.iZ
-            if (contextChanged || o1 === empty) {
-                o1 = ePb_2(executionContext, flow, null)
-                fv.ab1(o1)
-            }
-            val producer = o1 as Func2<Any?, Any?, Any?>
-            var o2 = fv.anr()
-            if (o2 === empty) {
-                o2 = mutableStateOf(initial, structuralEqualityPolicy())
-                fv.ab1(o2)
-            }
-            @Suppress("UNCHECKED_CAST")
-            val state = o2 as State<Any?>
-            val producerChanged = fv.ayx(producer)
-            var o3 = fv.anr()
-            if (producerChanged || o3 === empty) {
-                o3 = eLp(producer, state, null)
-                fv.ab1(o3)
-            }
-            LaunchedEffect(flow, executionContext, o3 as Func2<Any?, Any?, Any?>)
-            return state
-        }
-
-        @JvmStatic
-        fun collectStateAsState(flow: StateFlow<*>, fv: Composer): State<Any?> {
-            val emptyContext = EmptyExecutionContext.INSTANCE
-            return collectAsStateIn(flow, flow.value, emptyContext, fv, 0, 0)
         }
 
         @JvmStatic
@@ -668,41 +430,8 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun observerVector(): GrowableVector<a0B> {
-            val holder = eIM.c1
-            var vector = holder.get()
-            if (vector == null) {
-                vector = GrowableVector(emptyArray<a0B>())
-                holder.set(vector)
-            }
-            return vector
-        }
-
-        @JvmStatic
-        fun withValue(state: AnimState<*>, f: Float): AnimState<*> {
-            val velocity = (state.velocity as AnimVector).value
-            val lastFrameNanos = state.lastFrameNanos
-            val finishedNanos = state.finishedNanos
-            val running = state.running
-            return AnimState(state.converter, java.lang.Float.valueOf(f), AnimVector(velocity), lastFrameNanos, finishedNanos, running)
-        }
-
-        @JvmStatic
         fun logInfo(s: String?) {
             Logger.instance.i(StringDecoder.decode("dow(nlo)ad_*sdk"), s)
-        }
-
-        @JvmStatic
-        fun rememberUpdated(o: Any?, fv: Composer): State<Any?> {
-            var o1 = fv.anr()
-            if (o1 === Composer.iZ.iZ) {
-                o1 = mutableStateOf(o, structuralEqualityPolicy())
-                fv.ab1(o1)
-            }
-            @Suppress("UNCHECKED_CAST")
-            val state = o1 as State<Any?>
-            state.setValue(o)
-            return state
         }
 
         /**
@@ -733,13 +462,6 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun textBeforeSelection(value: EditValue, i: Int): RichText {
-            val annotated = value.annotated
-            val selection = value.selection
-            return annotated.subSequence(Math.max(0, Selections.selStart(selection) - i), Selections.selStart(selection))
-        }
-
-        @JvmStatic
         fun hasSpan(spanned: Spanned, c: Class<*>): Boolean {
             return spanned.nextSpanTransition(-1, spanned.length, c) != spanned.length
         }
@@ -765,16 +487,6 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun isAvif(reader: Reader): Boolean {
-            val buffered = if (reader is ReaderBuffer) reader else ReaderBuffer(reader)
-            return try {
-                AvifDecoder.isAvifImage(buffered.toByteBuffer())
-            } catch (e: IOException) {
-                false
-            }
-        }
-
-        @JvmStatic
         fun logDebug(s: String?) {
             LogConfig.level
             if (LogConfig.debugEnabled) {
@@ -788,21 +500,6 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                 Logger.instance.e(StringDecoder.decode("dow(nlo)ad_*sdk"), s)
             } else {
                 Logger.instance.e(StringDecoder.decode("dow(nlo)ad_*sdk"), s, e)
-            }
-        }
-
-        @JvmStatic
-        fun closeGroupsUntil(reader: eba_2, applier: androidx.compose.runtime.is_2, i: Int) {
-            while (true) {
-                val ajF = reader.ajF
-                if (i > ajF && i < reader.ag2 || ajF == 0 && i == 0) {
-                    return
-                }
-                reader.a2H()
-                if (reader.anr(reader.ajF)) {
-                    applier.zq()
-                }
-                reader.Fv()
             }
         }
 
@@ -851,14 +548,6 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                 }
             }
             return null
-        }
-
-        @JvmStatic
-        fun containerOf(callbacks: ComponentCallbacks): Container {
-            return if (callbacks is ScopeProvider) callbacks.scope()
-            else if (callbacks is ContainerComponent) callbacks.container()
-            else if (callbacks is ContainerOwner) (callbacks.holder().value as ContainerHost).container
-            else (GlobalContainer.instance.current().value as ContainerHost).container
         }
 
         @JvmStatic
@@ -911,13 +600,6 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun selectedText(value: EditValue): RichText {
-            val annotated = value.annotated
-            val selection = value.selection
-            return annotated.subSequence(Selections.selStart(selection), Selections.selEnd(selection))
-        }
-
-        @JvmStatic
         fun stackTraceString(): String {
             val stackTrace = Throwable().stackTrace
             val s = StringDecoder.decode("")
@@ -962,163 +644,8 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun currentScopedValue(fv: Composer): ScopedValue {
-            fv.aOY(1740237593)
-            val local = ScopedLocals.local
-            StringDecoder.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
-            val value = fv.aUw(local) as ScopedValue
-            fv.aGb()
-            return value
-        }
-
-        @JvmStatic
-        fun textAfterSelection(value: EditValue, i: Int): RichText {
-            val annotated = value.annotated
-            val selection = value.selection
-            return annotated.subSequence(Selections.selEnd(selection), Math.min(Selections.selEnd(selection) + i, value.annotated.text.length))
-        }
-
-        @JvmStatic
-        fun createAnimState(f: Float, i: Int): AnimState<*> {
-            val velocity = if ((i and 2) != 0) 0.0f else f
-            val l = if ((i and 4) != 0) Long.MIN_VALUE else 0L
-            val l1 = if ((i and 8) != 0) Long.MIN_VALUE else 0L
-            return AnimState(Converters.floatConverter, java.lang.Float.valueOf(0.0f), AnimVector(velocity), l, l1, false)
-        }
-
-        @JvmStatic
         fun toPage(info: PageInfo): Page {
             return Page(info.session, info.hasMore, info.total, info.offset, info.limit)
-        }
-
-        @JvmStatic
-        fun traverseAncestors(de: TraversalNode, block: Func1<Any?, Any?>) {
-            if (!de.node().anr) {
-                Errors.illegalState("visitAncestors called on an unattached node")
-            }
-            var current: Modifier.Node? = de.node().M9
-            var layoutNode: TreeNode? = NodeUtils.layoutNodeOf(de)
-            while (layoutNode != null) {
-                if ((layoutNode.nodes.head.Kw_3 and 0x40000) != 0) {
-                    while (current != null) {
-                        if ((current.EY and 0x40000) != 0) {
-                            var candidate: Modifier.Node? = current
-                            var stack: GrowableVector<Modifier.Node?>? = null
-                            while (candidate != null) {
-                                if (candidate is TraversalNode) {
-                                    val other = candidate as TraversalNode
-                                    if (kotlin.jvm.internal.Kw.c1(de.traversalKey(), other.traversalKey()) && TypeCheck.sameType(de, other)
-                                        && !(block.invoke(other) as Boolean)
-                                    ) {
-                                        return
-                                    }
-                                } else if ((candidate.EY and 0x40000) != 0 && candidate is DelegateNode) {
-                                    var child: Modifier.Node? = candidate.delegate
-                                    var count = 0
-                                    while (child != null) {
-                                        if ((child.EY and 0x40000) != 0) {
-                                            if (++count == 1) {
-                                                candidate = child
-                                            } else {
-                                                if (stack == null) {
-                                                    stack = GrowableVector(arrayOfNulls<Modifier.Node>(16))
-                                                }
-                                                if (candidate != null) {
-                                                    stack.add(candidate)
-                                                    candidate = null
-                                                }
-                                                stack.add(child)
-                                            }
-                                        }
-                                        child = child.QV
-                                    }
-                                    if (count == 1) {
-                                        continue
-                                    }
-                                }
-                                candidate = NodeUtils.pop(stack)
-                            }
-                        }
-                        current = current.M9
-                    }
-                }
-                layoutNode = layoutNode.parent()
-                current = layoutNode?.nodes?.tail
-            }
-        }
-
-        @JvmStatic
-        fun traverseSubtreeIf(de: TraversalNode, block: Func1<Any?, Any?>) {
-            if (!de.node().anr) {
-                Errors.illegalState("visitSubtreeIf called on an unattached node")
-            }
-            val branches = GrowableVector(arrayOfNulls<Modifier.Node>(16))
-            val child = de.node().QV
-            if (child == null) {
-                NodeUtils.addChildren(branches, de.node())
-            } else {
-                branches.add(child)
-            }
-            outer@ while (true) {
-                var i = branches.size
-                if (i == 0) {
-                    return
-                }
-                i--
-                val branch = branches.removeAt(i) as Modifier.Node
-                if ((branch.Kw_3 and 0x40000) != 0) {
-                    var current: Modifier.Node? = branch
-                    while (current != null) {
-                        if ((current.EY and 0x40000) != 0) {
-                            var candidate: Modifier.Node? = current
-                            var stack: GrowableVector<Modifier.Node?>? = null
-                            while (candidate != null) {
-                                if (candidate is TraversalNode) {
-                                    val other = candidate as TraversalNode
-                                    val decision: TraversalDecision
-                                    if (kotlin.jvm.internal.Kw.c1(de.traversalKey(), other.traversalKey()) && TypeCheck.sameType(de, other)) {
-                                        decision = block.invoke(other) as TraversalDecision
-                                    } else {
-                                        decision = TraversalDecision.ContinueTraversal
-                                    }
-                                    if (decision == TraversalDecision.CancelTraversal) {
-                                        return
-                                    }
-                                    if (decision == TraversalDecision.SkipSubtreeAndContinueTraversal) {
-                                        continue@outer
-                                    }
-                                } else if ((candidate.EY and 0x40000) != 0 && candidate is DelegateNode) {
-                                    var delegateChild: Modifier.Node? = candidate.delegate
-                                    var count = 0
-                                    while (delegateChild != null) {
-                                        if ((delegateChild.EY and 0x40000) != 0) {
-                                            if (++count == 1) {
-                                                candidate = delegateChild
-                                            } else {
-                                                if (stack == null) {
-                                                    stack = GrowableVector(arrayOfNulls<Modifier.Node>(16))
-                                                }
-                                                if (candidate != null) {
-                                                    stack.add(candidate)
-                                                    candidate = null
-                                                }
-                                                stack.add(delegateChild)
-                                            }
-                                        }
-                                        delegateChild = delegateChild.QV
-                                    }
-                                    if (count == 1) {
-                                        continue
-                                    }
-                                }
-                                candidate = NodeUtils.pop(stack)
-                            }
-                        }
-                        current = current.QV
-                    }
-                }
-                NodeUtils.addChildren(branches, branch)
-            }
         }
 
         @JvmStatic
@@ -1126,16 +653,6 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             text.setBackgroundResource(R.drawable.kcr)
             view.setText(i)
             view.setTextColor(ColorCompat.getColor(text.context, R.color.cae))
-        }
-
-        @JvmStatic
-        fun toTextUnit(f: Float, fv: Composer): Long {
-            fv.aOY(1110333069)
-            val local = UiLocals.densityLocal
-            StringDecoder.decode("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
-            val value = (fv.aUw(local) as DensityScale).toSpUnit(f)
-            fv.aGb()
-            return value
         }
 
         @JvmStatic
@@ -1161,11 +678,6 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             }
             val average = i / list.size
             return group.offset() + average
-        }
-
-        @JvmStatic
-        fun withDefault(map: Map<*, *>, provider: ConfigurationCollector.iq): Map<*, *> {
-            return if (map is MapWrapper) withDefault(map.delegate(), provider) else DefaultingMap(map, provider)
         }
 
         /**
@@ -1237,20 +749,6 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                 }
             }
             Logs.log(StringDecoder.decode("Cal(lCh)atM*sgH+elp,er"), StringDecoder.decode("sen(dCa)ll *fai+l. ,dat-a i.nva/lid0."))
-        }
-
-        @JvmStatic
-        fun withShadow(modifier: Modifier, f: Float, shape: ShapeSpec?, defaults: Int): Modifier {
-            val shape1 = if ((defaults and 2) != 0) Shapes.rectangle else shape
-            val z: Boolean
-            if ((defaults and 4) != 0) {
-                z = java.lang.Float.compare(f, 0f) > 0
-            } else {
-                z = false
-            }
-            val l = if ((defaults and 8) != 0) Colors.defaultShadow else 0L
-            val l1 = if ((defaults and 0x10) != 0) Colors.defaultShadow else 0L
-            return if (java.lang.Float.compare(f, 0f) > 0 || z) modifier.zX(ShadowGraphicsLayerElement(f, shape1, z, l, l1)) else modifier
         }
 
         /**
@@ -1415,13 +913,6 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun newJob(): ParentJob<Any?> {
-            val job = ParentJob<Any?>(true)
-            job.initParentJob(null)
-            return job
-        }
-
-        @JvmStatic
         fun singleKeySet(s: String?): KeySet {
             return KeySet(Collections.singleton(s))
         }
@@ -1440,23 +931,8 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         }
 
         @JvmStatic
-        fun toExtractedText(value: EditValue): ExtractedText {
-            val text = ExtractedText()
-            val content = value.annotated.text
-            text.text = content
-            text.startOffset = 0
-            text.partialEndOffset = content.length
-            text.partialStartOffset = -1
-            val selection = value.selection
-            text.selectionStart = Selections.selStart(selection)
-            text.selectionEnd = Selections.selEnd(selection)
-            text.flags = if (!TextChecks.containsChar(value.annotated.text, '\n')) 1 else 0
-            return text
-        }
-
-        @JvmStatic
         fun flagString(b: Boolean?): String {
-            return StringDecoder.decode(if (kotlin.jvm.internal.Kw.c1(b, true)) "1" else "0")
+            return StringDecoder.decode(if (kotlin.jvm.internal.Intrinsics.areEqual(b, true)) "1" else "0")
         }
     }
 }
