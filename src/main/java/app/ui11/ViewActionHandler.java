@@ -41,7 +41,7 @@ import java.util.List;
  * Serves several callback interfaces from one object. type selects the branch in onItemClick and
  * onItemChildClick, and target must be the class that branch casts to, or the cast throws.
  */
-public final class ViewActionHandler implements BaseAdapter.OnItemChildClickListener, TrackSelectionUtil.AdaptiveTrackSelectionFactory, BaseAdapter.OnItemClickListener, TabLayoutMediator.TabConfigurationStrategy, OnMediaLoadListener, com.chad.library.adapter.base.listener.OnItemClickListener {
+public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChildClickListener, TrackSelectionUtil.AdaptiveTrackSelectionFactory, BaseAdapter.OnItemClickListener, TabLayoutMediator.TabConfigurationStrategy, OnMediaLoadListener, com.chad.library.adapter.base.listener.OnItemClickListener {
 
     public final int type;
 
@@ -127,7 +127,7 @@ public final class ViewActionHandler implements BaseAdapter.OnItemChildClickList
     }
 
     @Override
-    public final void onItemChildClick(BaseAdapter baseAdapter, View view, int i) {
+    public final void onItemChildClick(app.list.BaseAdapter baseAdapter, View view, int i) {
         switch (this.type) {
             case 0: {
                 ListPageFragment listPageFragment = (ListPageFragment) this.target;
