@@ -20,7 +20,7 @@ import app.transaction.task.TranTaskHandler
 import app.util6.Logger
 import app.translate.TranSender
 import app.transaction2.TranCallback
-import callback.TranCallbacks
+import app.transaction2.TranProcessor as TranCallbacks
 import app.process2.TranServiceBuilder
 import app.cache.CacheManager
 import analytics2.EventLogger as KycTracker

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.tran.web.WebTranActivity;
 
 import app.transaction2.TranCallback;
-import callback.TranCallbacks;
+import app.transaction2.TranProcessor;
 
 import com.github.penfeizhou.animation.io.ox;
 import com.renvero.webyap.yap.network.WebOdrResponse;
@@ -234,7 +234,7 @@ public final class WebTranImpl extends TranTaskHandler {
                 TranCallback tranCallback = (TranCallback) this.state.callback;
                 if (tranCallback != null) {
                     TranError error = new TranError(6, msg);
-                    ((TranCallbacks.TranErrorCallback) tranCallback).onError(error, odrId);
+                    ((TranProcessor.TranErrorCallback) tranCallback).onError(error, odrId);
                 }
                 if (simpleTask != null) {
                     simpleTask.onFail(TextCodec.decode("Web(Ser)vic*eIm+pl:, er-r o.rde/rRe0spo1nse2 is3 nu4ll"));
@@ -245,7 +245,7 @@ public final class WebTranImpl extends TranTaskHandler {
                 TranCallback tranCallback = (TranCallback) this.state.callback;
                 if (tranCallback != null) {
                     TranError error = new TranError(6, msg);
-                    ((TranCallbacks.TranErrorCallback) tranCallback).onError(error, odrId);
+                    ((TranProcessor.TranErrorCallback) tranCallback).onError(error, odrId);
                 }
                 if (simpleTask != null) {
                     simpleTask.onFail(TextCodec.decode("Web(Ser)vic*eIm+pl:, er-r m.Act/ivi0ty 1is 2nul3l."));
@@ -260,7 +260,7 @@ public final class WebTranImpl extends TranTaskHandler {
                     TranCallback tranCallback = (TranCallback) this.state.callback;
                     if (tranCallback != null) {
                         TranError error = new TranError(6, msg);
-                        ((TranCallbacks.TranErrorCallback) tranCallback).onError(error, odrId);
+                        ((TranProcessor.TranErrorCallback) tranCallback).onError(error, odrId);
                     }
                     if (simpleTask != null) {
                         simpleTask.onFail(TextCodec.decode("Web(Ser)vic*eIm+pl:, er-r j.ump/ ur0l i1s e2mpt3y."));
