@@ -25,7 +25,7 @@ import java.util.zip.ZipOutputStream
 class EngineDetector(
     val dir: String,
     val listener: Callback2,
-    val host: BillingManager,
+    val host: Engine,
     val interval: Timestamp,
     source: TranscodeSession.DetectorMonitor
 ) : Stroke.StrokeListener, Listener, ActionListener, Marker {
@@ -222,8 +222,8 @@ class EngineDetector(
                     .append(monitor.owner.duration.millis())
                     .toString()
             )
-            // The listener must be a BillingManager, or this cast throws.
-            val strokeHandler = (detector.listener as BillingManager).strokeHandler
+            // The listener must be an Engine, or this cast throws.
+            val strokeHandler = (detector.listener as Engine).strokeHandler
             if (strokeHandler != null) {
                 // acquire and release the session lock
                 synchronized((strokeHandler as TranscodeSession<*>).lock) {}
@@ -267,7 +267,7 @@ class EngineDetector(
                 // On failure the listener is never told the dump is done.
                 return
             }
-            (detector.listener as BillingManager).notifyDone()
+            (detector.listener as Engine).notifyDone()
         }
     }
 }
