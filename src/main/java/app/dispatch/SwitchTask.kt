@@ -103,9 +103,9 @@ class SwitchTask(
                 val item = medias[pipeline.index]
                 val pathMatches = kotlin.jvm.internal.EY_2.ax0(sourcePath)
                 val typeMatches = kotlin.jvm.internal.EY_2.aGb(item.up())
-                item.asZ(!pathMatches && !typeMatches)
+                item.setCompressed(!pathMatches && !typeMatches)
                 item.anr(if (pathMatches || typeMatches) null else sourcePath)
-                item.VW(if (SdkVersionUtils.checkedAndroid_Q()) item.c3() else null)
+                item.setAndroidQToPath(if (SdkVersionUtils.checkedAndroid_Q()) item.c3() else null)
                 // Message 0 with the whole list is sent only after the last index. Earlier items
                 // send nothing more.
                 if (pipeline.index == medias.size - 1) {
