@@ -126,14 +126,14 @@ class UiActionTask(
                             // Intimacy info is cleared when the view model does not show it,
                             // before the user item is emitted or posted.
                             if (!fragment.viewModel.showsIntimacy()) {
-                                userInfo.setIntimacyRelationInfo(null)
+                                userInfo.intimacyRelationInfo = null
                             }
                         }
                     }
                 }
                 // For the current anchor a UserItem is emitted directly. Otherwise the state is
                 // posted to the marquee view as DeferredTask2 type 9.
-                if (ChatFragment.isCurrentUserAnchor(fragment.viewModel.roomInfo.current())) {
+                if (ChatFragment.isCurrentUserAnchor(fragment.viewModel.roomInfo.value)) {
                     if (newState != null) {
                         val session = newState.sessionState
                         val item = if (session != null) UserItem(session) else null
@@ -150,8 +150,8 @@ class UiActionTask(
         val tagList = newState?.tags ?: return
         // Only the first tag equal to the anchor's id triggers the update.
         for (tag in tagList) {
-            if (tag == fragment.viewModel.anchorUserId.current()) {
-                fragment.viewModel.isPlayerVisible.update(false)
+            if (tag == fragment.viewModel.anchorUserId.value) {
+                fragment.viewModel.isPlayerVisible.value = false
                 SignalBus.post(4112, null)
                 return
             }
