@@ -346,5 +346,14 @@ class RoomGameJsImp(
         const val ENTRANCE_MAIN = 2
         const val ENTRANCE_PARTY = 3
         const val SKIP_BS_GAME = true
+
+        /**
+         * Opens [url] from [activity] through the report page navigator, as openUrl does on the web
+         * view's thread; SwitchRunnable's last branch runs it.
+         */
+        @JvmStatic
+        fun runInActivity(activity: AppCompatActivity, url: String) {
+            Services.requireService(UrlNavigator::class.java).openReport(activity, url)
+        }
     }
 }
