@@ -10,8 +10,8 @@ import com.netease.nimlib.database.Database
 import com.netease.nimlib.database.DatabaseBackup
 import com.netease.nimlib.push.response.LoginResponse
 import com.netease.nimlib.sdk.auth.LoginInfo
-import compress.CompressSource
-import compress.CompressTask
+import com.luck.picture.lib.compress.InputStreamProvider as CompressSource
+import com.luck.picture.lib.compress.Luban as CompressTask
 import com.luck.picture.lib.tools.SdkVersionUtils
 import listeners.UpdateListener
 import app.preview.PreviewViewHolder
@@ -62,12 +62,12 @@ class SwitchTask(
             // is sent at the start of every item.
             pipeline.index++
             handler.sendMessage(handler.obtainMessage(1))
-            if (source.open() != null && source.media() != null) {
-                if (source.media().Wt() && !TextUtils.isEmpty(source.media().c3())) {
+            if (source.open() != null && source.media != null) {
+                if (source.media.Wt() && !TextUtils.isEmpty(source.media.c3())) {
                     // An existing file is reused only when ab1() is false. Otherwise the source is
                     // compressed, and it is closed in finally even if compression throws.
-                    val input = if (!source.media().ab1() && File(source.media().c3()).exists()) {
-                        File(source.media().c3())
+                    val input = if (!source.media.ab1() && File(source.media.c3()).exists()) {
+                        File(source.media.c3())
                     } else {
                         try {
                             pipeline.compress(ctx, source)
@@ -77,7 +77,7 @@ class SwitchTask(
                     }
                     input.absolutePath
                 } else {
-                    val output = if (kotlin.jvm.internal.EY_2.aGb(source.media().up())) {
+                    val output = if (kotlin.jvm.internal.EY_2.aGb(source.media.up())) {
                         File(source.path)
                     } else {
                         try {
