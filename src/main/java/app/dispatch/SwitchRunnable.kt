@@ -7,8 +7,8 @@ import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import camera.AttachState
-import camera.CameraHandle
-import camera.CameraRegistry
+import app.call.ui2.CameraHandle
+import app.call.ui2.CameraRegistry
 import checks.Checks
 import com.google.android.exoplayer2.video.VideoRendererEventListener
 import com.google.common.util.concurrent.ListenableFuture

@@ -21,7 +21,7 @@ import app.profile.FollowListFragment;
 import app.home.FollowListViewModel;
 import app.ui.util.DialogUtils;
 import app.video2.VideoTabFragment;
-import app.camera.CameraRegistry;
+import app.call.ui2.CameraRegistry;
 import app.adapter.BaseAdapter;
 
 import android.content.Context;
@@ -197,7 +197,7 @@ public final class TypedListenerAdapter implements
         // The completer is written under registry.lock so code reading it under the same lock sees
         // it. The returned string is the future's debug tag.
         synchronized (registry.lock) {
-            registry.deinitCompleter = completer;
+            registry.releaseCompleter = completer;
         }
         return "CameraRepository-deinit";
     }
