@@ -437,8 +437,8 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
 
                 val controller = gameController
                 if (controller != null) {
-                    val casualState = controller.casualState
-                    if (casualState != null && casualState.isLoaded) {
+                    val casualState = controller.webGame
+                    if (casualState != null && casualState.completed) {
                         // 标记游戏正在最小化
                         controller.minimized = true
 

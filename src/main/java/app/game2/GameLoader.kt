@@ -43,7 +43,10 @@ class GameLoader(
     private val activity2 = activity
     private val container = contentView
     private var musicPlaying: Boolean = false
-    private var webGame: GameEventListener? = null
+    /** The current game's SDK callbacks; its completed flag tells whether the game has loaded. */
+    var webGame: GameEventListener? = null
+    /** Set by LiveGameFragment when its minify icon minimizes a loaded game. */
+    @JvmField var minimized: Boolean = false
 
     override fun bindViewContent(view: View) {
         // No view bindings for GameLoader
