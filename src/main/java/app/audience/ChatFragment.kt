@@ -128,9 +128,9 @@ class ChatFragment : ChatRoomFragment() {
      * The params travel in the fragment arguments, which the framework restores when the fragment
      * is recreated.
      */
-    object Factory {
+    companion object Factory {
         @JvmStatic
-        fun newInstance(data: BaseRoomParams): ChatFragment {
+        fun newInstance(data: BaseRoomParams?): ChatFragment {
             val fragment = ChatFragment()
             val args = Bundle()
             args.putParcelable(StringDecoder.decode("roo(m_d)ata"), data)

@@ -386,7 +386,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
          * The params travel in the arguments bundle, so they are restored when the fragment is
          * recreated.
          */
-        fun newInstance(params: BaseRoomParams): LiveGiftFragment {
+        fun newInstance(params: BaseRoomParams?): LiveGiftFragment {
             val fragment = LiveGiftFragment()
             val bundle = Bundle()
             bundle.putParcelable(AppHelper.removeMarkers("roo(m_d)ata"), params)

@@ -219,7 +219,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
             if (!SuspendSupport.isEnabled()) {
                 BottomTaskBarHolder(rootView, this)
             }
-            if (!(!SuspendSupport.isEnabled()) && roomParams?.source == "popup_go") {
+            if (!(!SuspendSupport.isEnabled()) && roomParams?.from == "popup_go") {
                 PopupGoHolder(rootView, this)
             }
             if (viewModel.isNamedUser()) {

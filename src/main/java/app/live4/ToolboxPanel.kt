@@ -347,7 +347,7 @@ class ToolboxPanel(
                     it.isNew = !RoomSwitches.openBottomMessage.isEnabled
                 })
                 // A null config leaves this item out.
-                if (config != null && config.isEnabled) {
+                if (config != null && config.isShowObvoRo()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.ivp), 2).also {
                         it.resId = R.mipmap.i0z
                         it.isNew = !RoomSwitches.openBackground.isEnabled

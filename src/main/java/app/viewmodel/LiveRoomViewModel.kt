@@ -320,6 +320,14 @@ class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>
     val isPlayerVisible = MutableLiveData<Boolean>()
 
     /**
+     * Whether the room game's minimize icon is kept hidden; LiveGameFragment adds the icon only
+     * while this is not true. Unset reads as shown.
+     */
+    val gameIconHidden = MutableLiveData<Boolean>()
+
+    fun isGameIconHidden(): Boolean = gameIconHidden.value == true
+
+    /**
      * Lazy, so the uid and timestamp are taken on first access and the key then stays fixed for
      * this ViewModel's lifetime.
      */

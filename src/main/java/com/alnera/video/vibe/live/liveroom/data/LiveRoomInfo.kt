@@ -180,6 +180,10 @@ class LiveRoomInfo(
     val isManager: Boolean
         get() = currentRole == "manager"
 
+    /** The room background is shown only when the switch config says so (show_room_background 1). */
+    val isBackgroundEnabled: Boolean
+        get() = switchConfig?.isShowObvoRo() == true
+
     val isRoomTypeTwo: Boolean
         get() = roomType == 2
 
