@@ -41,5 +41,12 @@ public enum FollowType {
     NearByList,
     CreateGroupChat,
     GroupChatSetting,
-    Debug
+    Debug,
+    /**
+     * The user search list (SearchFragment) and the live-end settlement's audience list
+     * (SettleFragment's avatar); nothing fixes their place, so they follow the others in order
+     * of first use.
+     */
+    Query,
+    LiveEndCall
 }

@@ -11,7 +11,7 @@ import anchor.AudienceInfo2
 import app.chatroom.ui.SettleFragment
 import androidx.core.util.Preconditions as Checks
 import app.collections.ListJoiner
-import app.common.FeedbackListener
+import app.call3.FollowType as FeedbackListener
 import app.call3.TextStyles
 import app.consent.PayloadFilter
 import app.state2.TrackedEvent
@@ -100,7 +100,7 @@ class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
         // Items that are not UserInfo are ignored.
         if (item is UserInfo) {
             val item2 = item as UserInfo?
-            DeviceUtils.startRequest(fragment, item2!!.uid, FeedbackListener.Query)
+            DeviceUtils.startRequest(fragment, item2!!.uid ?: AppHelper.removeMarkers(""), FeedbackListener.Query)
         }
     }
 
@@ -138,16 +138,16 @@ class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 val tabsFragment = target as BagTabsFragment
                 val tabElem = tabsFragment.tabItems.get(position)
                 val tabItem = tabElem
-                val view = LayoutInflaterHolder.ofFragment(tabsFragment).inflate(R.layout.s4j, null)
+                val view = LayoutInflaterHolder.ofContext(tabsFragment).inflate(R.layout.s4j, null)
                 val iconView = view.findViewById<ImageView>(R.id.nmo)
                 iconView.setImageResource(tabItem.tabIconId)
                 val titleView = view.findViewById<TextView>(R.id.g0z)
                 titleView.text = StatusViews.getString(tabItem.tabStrId)
                 // Only the first tab starts with the selected style.
                 if (position == 0) {
-                    TextStyles.applyStyle(titleView, true, R.color.cix, null)
+                    TextStyles.applyTextStyle(titleView, true, R.color.cix, null)
                 } else {
-                    TextStyles.applyStyle(titleView, false, R.color.cjd, null)
+                    TextStyles.applyTextStyle(titleView, false, R.color.cjd, null)
                 }
                 tab.setCustomView(view)
                 val tabStrip = tab.view
@@ -214,7 +214,7 @@ class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                     LiveRoomController::class.java
                 ) as LiveRoomController
                 val context = fragment.hostActivity
-                MsgWithHeads1.showSheetWithDefaults(context ?: fm, userBase2.uid.toString(), FeedbackListener.LiveEndCall)
+                LiveRoomController.LiveRoomDefaults.showSheetWithDefaults(MsgWithHeads1, context ?: fm, userBase2.uid.toString(), FeedbackListener.LiveEndCall)
             }
         }
     }
