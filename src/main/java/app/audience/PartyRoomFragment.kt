@@ -18,6 +18,7 @@ import app.audio2.ToastUtils
 import app.call2.AnchorPunishEvent
 import app.call2.BooleanWrapper
 import app.chatroom3.LiveRoomReporter
+import app.coroutine.intrinsics.isNamedUser
 import app.chat.holder.CustomViewHolderFactory
 import app.device2.PrivateRoomBaseFragment
 import app.dispatch.SwitchRunnable
@@ -138,7 +139,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
             container.viewTreeObserver.addOnPreDrawListener(RoomLayoutPreDrawListener(container, this))
         }
 
-        if (viewModel.isNamedUser()) {
+        if (isNamedUser()) {
             NamedUserHolder(rootView, this, true)
         }
 
@@ -222,7 +223,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
             if (!(!SuspendSupport.isEnabled()) && roomParams?.from == "popup_go") {
                 PopupGoHolder(rootView, this)
             }
-            if (viewModel.isNamedUser()) {
+            if (isNamedUser()) {
                 NamedUserBadgeHolder(rootView, this, true)
             }
             NewUserTaskPanel(rootView, this)
@@ -401,7 +402,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
             micRegionController?.micRegionGroup = null
             micListHelper?.bindMicGrid(rootView, info)
         } else if (roomMode == RoomModeType.MODE_VIDEO.value) {
-            if (viewModel.isNamedUser()) {
+            if (isNamedUser()) {
                 ToastUtils.show(ResourceUtils.getString(com.alnera.video.vibe.R.string.v9k))
             }
             // The list helper's RecyclerView, adapter and session are released before the
@@ -444,7 +445,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
                 container.addView(wrapper, lp)
                 controller.micRegionGroup?.let { regionView ->
                     val micUsers: List<LiveMicUserInfo> = info.micList ?: emptyList()
-                    regionView.setMicData(info.micSeatCount, micUsers)
+                    regionView.refreshMicData(info.micUpdateAt, micUsers)
                 }
             }
         }

@@ -46,7 +46,7 @@ import app.lazy.MediaUtils
 import app.panel.PanelHolder
 import melrara.MelraRaStatusChange
 import app.live.base.BaseLiveRoomController as BaseRoomComponent
-import app.stat.StatReporter
+import app.analytics3.EventTracker as StatReporter
 import app.live.command.EarnTaskListCmd as TaskRefreshEvent
 import app.text.StringDecoder
 import app.storage.KvStore as CommonUtils
@@ -583,7 +583,7 @@ class ToolboxPanel(
             // The pick-me show report is sent only while picShowPending is true. The 0x14006
             // handler sets it, and codes 0x1015 and 0x102F clear it.
             if (picShowPending) {
-                StatReporter.report(
+                StatReporter.logMelraraBar(
                     StringDecoder.decode("pic(kme)_sh*ow"),
                     roomViewModel.anchorUserId.value.toString(),
                     roomViewModel.roomId,
@@ -600,7 +600,7 @@ class ToolboxPanel(
         if (profile != null) {
             // The label is overwritten only when a party profile is present. Otherwise the last
             // value from the 0x1043 event is kept.
-            pendingLabel = profile.label
+            pendingLabel = profile.announcement
         }
     }
 
@@ -623,7 +623,7 @@ class ToolboxPanel(
                         // either path are caught and printed.
                         if (message == "manager") {
                             if (picShowPending) {
-                                StatReporter.report(
+                                StatReporter.logMelraraBar(
                                     StringDecoder.decode("pic(kme)_sh*ow"),
                                     roomViewModel.anchorUserId.value.toString(),
                                     roomViewModel.roomId,
@@ -687,7 +687,7 @@ class ToolboxPanel(
                 }
                 val melraRaItem = adapter?.data?.firstOrNull { it.name == ResourceHelper.getString(R.string.v9j) }
                 if (melraRaItem != null) {
-                    StatReporter.report(
+                    StatReporter.logMelraraBar(
                         StringDecoder.decode("pic(kme)_sh*ow"),
                         roomViewModel.anchorUserId.value.toString(),
                         roomViewModel.roomId,

@@ -28,7 +28,7 @@ import app.privacy.AlarmNotifyRequest
 import app.upload3.StatusViews
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.SearchFragment
 import app.locator.Services as ConnectionRegistry
-import app.session.ActionReply
+import app.dispatch.CallbackDispatcher as ActionReply
 import app.session.GiftTipDialog
 import app.text.AppHelper
 import app.audio2.ToastUtils
