@@ -3,21 +3,16 @@ package ui.click
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.FragmentActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.recycler.BaseAdapter as ItemAdapter
 import anchor.AudienceInfo2
 import app.chatroom.ui.SettleFragment
-import androidx.core.util.Preconditions as Checks
 import app.collections.ListJoiner
 import app.call3.FollowType as FeedbackListener
 import app.call3.TextStyles
 import app.consent.PayloadFilter
 import app.state2.TrackedEvent
-import colorspace.ColorCurve
-import app.curve.CurveSpec
-import app.curve.DoubleMapper
 import analytics.DeviceUtils
 import app.lorderio.RoomProfileDialog
 import app.game.ui.tabs.BagTabsFragment
@@ -29,19 +24,11 @@ import app.upload3.StatusViews
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.SearchFragment
 import app.locator.Services as ConnectionRegistry
 import app.dispatch.CallbackDispatcher as ActionReply
-import app.session.GiftTipDialog
 import app.text.AppHelper
 import app.audio2.ToastUtils
 import app.storage.AppUtils
-import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
-import com.google.android.exoplayer2.offline.DownloadManager
-import com.google.android.exoplayer2.scheduler.RequirementsWatcher
-import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.gson.internal.ConstructorConstructor
-import com.google.gson.internal.ObjectConstructor
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.UserInfo
@@ -53,8 +40,7 @@ import com.alnera.video.vibe.lib_commons.thirdlib.timepicker.number_picker.Numbe
  */
 @Suppress("unused")
 class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : TabLayoutMediator.TabConfigurationStrategy,
-    ItemAdapter.OnItemClickListener, CallbackToFutureAdapter.Resolver<Any>, DoubleMapper, ListenerSet.Event<Any>,
-    RequirementsWatcher.Listener, ObjectConstructor<Any>, ItemAdapter.OnItemChildClickListener,
+    ItemAdapter.OnItemClickListener, ItemAdapter.OnItemChildClickListener,
     SwipeRefreshLayout.OnRefreshListener, NumberPicker.OnScrollFinishListener {
 
     /**
@@ -90,10 +76,6 @@ class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
         picker.notifyValueChanged()
     }
 
-    override fun construct(): Any {
-        return ConstructorConstructor.`is`(target as String)
-    }
-
     override fun onItemClick(adapter: ItemAdapter<*, *>, view: View, position: Int) {
         val fragment = target as SearchFragment
         val item = adapter.data[position]
@@ -104,31 +86,11 @@ class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
         }
     }
 
-    override fun invoke(p2: Any) {
-        DefaultAnalyticsCollector.cmA(target as AnalyticsListener.EventTime, p2 as AnalyticsListener)
-    }
-
     override fun onRefresh() {
         val fragment = target as UserListFragment
         // The page index is reset before loading, so a refresh starts again from the first page.
         fragment.pageIndex = 0
         fragment.loadUsers(true)
-    }
-
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any>): Any {
-        val session = target as GiftTipDialog
-        val debugString: String
-        synchronized(session.lock) {
-            // Throws if a completer is already attached, so at most one release can be pending per
-            // session.
-            Checks.checkState(
-                session.releaseCompleter == null,
-                "Release completer expected to be null"
-            )
-            session.releaseCompleter = completer
-            debugString = "Release[session=$session]"
-        }
-        return debugString
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
@@ -175,10 +137,6 @@ class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
         }
     }
 
-    override fun onRequirementsStateChanged(requirements: RequirementsWatcher, notMetRequirements: Int) {
-        DownloadManager.iZ(target as DownloadManager, requirements, notMetRequirements)
-    }
-
     override fun onItemChildClick(adapter: ItemAdapter<*, *>, view: View, position: Int) {
         val fragment = target as SettleFragment
         var userBase: AudienceInfo2? = null
@@ -217,13 +175,5 @@ class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 LiveRoomController.LiveRoomDefaults.showSheetWithDefaults(MsgWithHeads1, context ?: fm, userBase2.uid.toString(), FeedbackListener.LiveEndCall)
             }
         }
-    }
-
-    /**
-     * Each input value is mapped through the target curve.
-     */
-    override fun map(d: Double): Double {
-        val curve = target as CurveSpec
-        return ColorCurve.evaluate(curve, d)
     }
 }
