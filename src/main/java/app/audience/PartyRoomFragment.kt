@@ -47,6 +47,7 @@ import app.live4.MysteryAssetHolder
 import app.live4.NamedUserHolder
 import app.liveroom.ui.NewUserTaskPanel
 import app.liveroom.ui.RoomTabsPanel
+import app.gift.ui.FetchResult
 import app.liveroom.ui.AnnualFeeHolder
 import app.liveroom.ui.CallRoomHolder
 import app.liveroom.ui.ConsumeRankPanel
@@ -227,7 +228,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
                 NamedUserBadgeHolder(rootView, this, true)
             }
             NewUserTaskPanel(rootView, this)
-            RoomTabsPanel(rootView, this, hostActivity, RoomTabsPanel.Scene.VideoParty,
+            FetchResult(hostActivity, FetchResult.LiveScene.VideoParty,
                 rootView.findViewById<ComposeView>(com.alnera.video.vibe.R.id.n8t))
             LiveRoomTaskPanel(rootView, this)
             MysteryAssetHolder(rootView, this)

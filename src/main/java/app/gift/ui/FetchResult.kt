@@ -8,15 +8,19 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asFlow
+import androidx.lifecycle.lifecycleScope
+import app.mapping.TitleMappings
 import app.live.model.LiveType
 import app.live.ui2.GiftFloatState
 import app.viewmodel.EditorViewModel
 import app.viewmodel.LiveRoomViewModel
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 
 /**
  * Gift-for-action entrance of a live room: holds the room state the floating gift panel is drawn
@@ -67,6 +71,15 @@ class FetchResult(
     /** True while the gift action is allowed in this scene for the shown room. */
     val visibleFlow: Flow<Boolean> = combine(pages, melraRaEnabled, liveType) { info, melraRa, type ->
         isAllowed(info, melraRa, type)
+    }
+
+    init {
+        // For as long as the activity lives the entrance draws itself and shows while allowed
+        // (ComposeSetupCoroutine), mirrors the room's pick-me and role (LiveRoomCollector) and
+        // follows pick-me progress (FlowValueUpdater).
+        activity.lifecycleScope.launch(block = ComposeSetupCoroutine(this))
+        activity.lifecycleScope.launch(block = LiveRoomCollector(this, null) as suspend CoroutineScope.() -> Unit)
+        TitleMappings.labelMapping.subscribe(activity.lifecycleScope, FlowValueUpdater(this))
     }
 
     /** Room type, live id and mode type of the shown room, as the pay-action events log them. */

@@ -22,8 +22,8 @@ public final class LiveRoomCollector extends SuspendLambda implements Function2 
     public final FetchResult viewModel;
 
     public LiveRoomCollector(FetchResult fetchResult, Continuation<? super LiveRoomCollector> continuation) {
-        viewModel = fetchResult;
         super(2, (Continuation) continuation);
+        viewModel = fetchResult;
     }
 
     @Override
