@@ -793,7 +793,7 @@ class ToolboxPanel(
         }
         val owner = lifecycleOwner
         LifecycleScopes.scopeOf(owner).launch {
-            roomViewModel.events.collect(RoomEventCollector(this@ToolboxPanel))
+            roomViewModel.hasMicFlow.collect(UpdateMessageCollector())
         }
         owner.lifecycle.coroutineScope.launch {
             // Two red-dot keys are watched separately, each by its own collector.
