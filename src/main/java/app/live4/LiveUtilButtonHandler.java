@@ -25,11 +25,17 @@ import org.greenrobot.eventbus.Subscribe;
  * Reacts only to event code 81924. Any other bus event returns at once.
  */
 @app.eventbus.Subscribe
-public final class LiveUtilButtonHandler extends BaseLiveRoomController {
+public final class LiveUtilButtonHandler extends BaseLiveRoomController implements MicStateController {
     public int iconState;
 
     public LiveUtilButtonHandler(View view, LifecycleOwner lifecycleOwner) {
         super(view, lifecycleOwner);
+    }
+
+    /** Icon state 0 is the open mic (i9c); 1 the closed one (i91). */
+    @Override
+    public boolean getCameraOn() {
+        return this.iconState == 0;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

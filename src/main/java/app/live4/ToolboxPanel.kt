@@ -36,6 +36,7 @@ import app.live.api.LiveApi
 import app.live.model.GiftItem
 import app.live.model.LiveMicInfo
 import app.live.room.PartyMicController
+import app.live4.LiveUtilButtonHandler as RoomMicController
 import app.live.model.WrappedEvent
 import app.live.proto.LiveToolboxSwitchType
 import app.live.proto.ToolboxSwitchUpdate

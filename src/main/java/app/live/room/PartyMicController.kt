@@ -23,6 +23,7 @@ import app.model4.TaggedValueC
 import app.rtc2.RtcManager
 import app.user.UserManager
 import app.viewmodel.MicSeatManager
+import app.live4.MicStateController
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.data.LiveMicUserInfo
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
@@ -33,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe
  * Controls the local mic seat and the remote audio of a party room.
  */
 @RegisterEventBus
-class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomController(host, parent, false) {
+class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomController(host, parent, false), MicStateController {
     /**
      * Room-wide mute of remote audio. It is reapplied on every foreground and kept in step by
      * event 77838, which muteRemoteAudio posts after a successful call.
@@ -48,6 +49,13 @@ class PartyMicController(host: View, parent: LifecycleOwner) : LiveRoomControlle
      * carried-over mute instead of clearing it.
      */
     var restoreMuteOnEnter: Boolean = false
+
+    /**
+     * The mic is open while the current user's seat has sound "on", the server setting this
+     * controller applies to the local audio; off a seat it is closed.
+     */
+    override val cameraOn: Boolean
+        get() = roomViewModel.roomInfo.value?.findMicUser(UserManager.getUid(), null)?.isSoundOn() == true
 
     override fun initViews(view: View) {
         // With pipMode 2 the mute carried by the floating window wins; a null current room counts
