@@ -11,7 +11,7 @@ import app.chatroom.ui.SettleFragment
 import app.collections.ListJoiner
 import app.call3.FollowType as FeedbackListener
 import app.call3.TextStyles
-import app.consent.PayloadFilter
+import app.state2.LogTask as PayloadFilter
 import app.state2.TrackedEvent
 import analytics.DeviceUtils
 import app.lorderio.RoomProfileDialog
