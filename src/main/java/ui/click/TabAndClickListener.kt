@@ -19,7 +19,7 @@ import app.game.ui.tabs.BagTabsFragment
 import meltarex.JsonObjectWrapper
 import app.live3.LiveRoomController
 import photowall.UserListFragment
-import app.privacy.AlarmNotifyRequest
+import app.taskbase.TaskContext as AlarmNotifyRequest
 import app.upload3.StatusViews
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.SearchFragment
 import app.locator.Services as ConnectionRegistry
