@@ -36,6 +36,7 @@ import app.live.api.LiveApi
 import app.live.model.GiftItem
 import app.live.model.LiveMicInfo
 import app.live.room.PartyMicController
+import app.live4.LiveUtilButtonHandler as RoomMicController
 import app.live.model.WrappedEvent
 import app.live.proto.LiveToolboxSwitchType
 import app.live.proto.ToolboxSwitchUpdate
@@ -46,7 +47,7 @@ import app.lazy.MediaUtils
 import app.panel.PanelHolder
 import melrara.MelraRaStatusChange
 import app.live.base.BaseLiveRoomController as BaseRoomComponent
-import app.stat.StatReporter
+import app.analytics3.EventTracker as StatReporter
 import app.live.command.EarnTaskListCmd as TaskRefreshEvent
 import app.text.StringDecoder
 import app.storage.KvStore as CommonUtils
@@ -347,7 +348,7 @@ class ToolboxPanel(
                     it.isNew = !RoomSwitches.openBottomMessage.isEnabled
                 })
                 // A null config leaves this item out.
-                if (config != null && config.isEnabled) {
+                if (config != null && config.isShowObvoRo()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.ivp), 2).also {
                         it.resId = R.mipmap.i0z
                         it.isNew = !RoomSwitches.openBackground.isEnabled
@@ -583,7 +584,7 @@ class ToolboxPanel(
             // The pick-me show report is sent only while picShowPending is true. The 0x14006
             // handler sets it, and codes 0x1015 and 0x102F clear it.
             if (picShowPending) {
-                StatReporter.report(
+                StatReporter.logMelraraBar(
                     StringDecoder.decode("pic(kme)_sh*ow"),
                     roomViewModel.anchorUserId.value.toString(),
                     roomViewModel.roomId,
@@ -600,7 +601,7 @@ class ToolboxPanel(
         if (profile != null) {
             // The label is overwritten only when a party profile is present. Otherwise the last
             // value from the 0x1043 event is kept.
-            pendingLabel = profile.label
+            pendingLabel = profile.announcement
         }
     }
 
@@ -623,7 +624,7 @@ class ToolboxPanel(
                         // either path are caught and printed.
                         if (message == "manager") {
                             if (picShowPending) {
-                                StatReporter.report(
+                                StatReporter.logMelraraBar(
                                     StringDecoder.decode("pic(kme)_sh*ow"),
                                     roomViewModel.anchorUserId.value.toString(),
                                     roomViewModel.roomId,
@@ -687,7 +688,7 @@ class ToolboxPanel(
                 }
                 val melraRaItem = adapter?.data?.firstOrNull { it.name == ResourceHelper.getString(R.string.v9j) }
                 if (melraRaItem != null) {
-                    StatReporter.report(
+                    StatReporter.logMelraraBar(
                         StringDecoder.decode("pic(kme)_sh*ow"),
                         roomViewModel.anchorUserId.value.toString(),
                         roomViewModel.roomId,
@@ -793,7 +794,7 @@ class ToolboxPanel(
         }
         val owner = lifecycleOwner
         LifecycleScopes.scopeOf(owner).launch {
-            roomViewModel.events.collect(RoomEventCollector(this@ToolboxPanel))
+            roomViewModel.hasMicFlow.collect(UpdateMessageCollector())
         }
         owner.lifecycle.coroutineScope.launch {
             // Two red-dot keys are watched separately, each by its own collector.

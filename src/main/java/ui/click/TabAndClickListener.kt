@@ -3,45 +3,32 @@ package ui.click
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.FragmentActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.recycler.BaseAdapter as ItemAdapter
 import anchor.AudienceInfo2
 import app.chatroom.ui.SettleFragment
-import androidx.core.util.Preconditions as Checks
 import app.collections.ListJoiner
-import app.common.FeedbackListener
+import app.call3.FollowType as FeedbackListener
 import app.call3.TextStyles
-import app.consent.PayloadFilter
+import app.state2.LogTask as PayloadFilter
 import app.state2.TrackedEvent
-import colorspace.ColorCurve
-import app.curve.CurveSpec
-import app.curve.DoubleMapper
 import analytics.DeviceUtils
 import app.lorderio.RoomProfileDialog
 import app.game.ui.tabs.BagTabsFragment
 import meltarex.JsonObjectWrapper
 import app.live3.LiveRoomController
 import photowall.UserListFragment
-import app.privacy.AlarmNotifyRequest
+import app.taskbase.TaskContext as AlarmNotifyRequest
 import app.upload3.StatusViews
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.SearchFragment
 import app.locator.Services as ConnectionRegistry
-import app.session.ActionReply
-import app.session.GiftTipDialog
+import app.dispatch.CallbackDispatcher as ActionReply
 import app.text.AppHelper
 import app.audio2.ToastUtils
 import app.storage.AppUtils
-import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
-import com.google.android.exoplayer2.offline.DownloadManager
-import com.google.android.exoplayer2.scheduler.RequirementsWatcher
-import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.gson.internal.ConstructorConstructor
-import com.google.gson.internal.ObjectConstructor
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.UserInfo
@@ -53,8 +40,7 @@ import com.alnera.video.vibe.lib_commons.thirdlib.timepicker.number_picker.Numbe
  */
 @Suppress("unused")
 class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : TabLayoutMediator.TabConfigurationStrategy,
-    ItemAdapter.OnItemClickListener, CallbackToFutureAdapter.Resolver<Any>, DoubleMapper, ListenerSet.Event<Any>,
-    RequirementsWatcher.Listener, ObjectConstructor<Any>, ItemAdapter.OnItemChildClickListener,
+    ItemAdapter.OnItemClickListener, ItemAdapter.OnItemChildClickListener,
     SwipeRefreshLayout.OnRefreshListener, NumberPicker.OnScrollFinishListener {
 
     /**
@@ -90,22 +76,14 @@ class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
         picker.notifyValueChanged()
     }
 
-    override fun construct(): Any {
-        return ConstructorConstructor.`is`(target as String)
-    }
-
     override fun onItemClick(adapter: ItemAdapter<*, *>, view: View, position: Int) {
         val fragment = target as SearchFragment
         val item = adapter.data[position]
         // Items that are not UserInfo are ignored.
         if (item is UserInfo) {
             val item2 = item as UserInfo?
-            DeviceUtils.startRequest(fragment, item2!!.uid, FeedbackListener.Query)
+            DeviceUtils.startRequest(fragment, item2!!.uid ?: AppHelper.removeMarkers(""), FeedbackListener.Query)
         }
-    }
-
-    override fun invoke(p2: Any) {
-        DefaultAnalyticsCollector.cmA(target as AnalyticsListener.EventTime, p2 as AnalyticsListener)
     }
 
     override fun onRefresh() {
@@ -115,22 +93,6 @@ class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
         fragment.loadUsers(true)
     }
 
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any>): Any {
-        val session = target as GiftTipDialog
-        val debugString: String
-        synchronized(session.lock) {
-            // Throws if a completer is already attached, so at most one release can be pending per
-            // session.
-            Checks.checkState(
-                session.releaseCompleter == null,
-                "Release completer expected to be null"
-            )
-            session.releaseCompleter = completer
-            debugString = "Release[session=$session]"
-        }
-        return debugString
-    }
-
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // Kind 0 builds the bag tabs; any other value builds the room profile tabs.
         when (kind) {
@@ -138,16 +100,16 @@ class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 val tabsFragment = target as BagTabsFragment
                 val tabElem = tabsFragment.tabItems.get(position)
                 val tabItem = tabElem
-                val view = LayoutInflaterHolder.ofFragment(tabsFragment).inflate(R.layout.s4j, null)
+                val view = LayoutInflaterHolder.ofContext(tabsFragment).inflate(R.layout.s4j, null)
                 val iconView = view.findViewById<ImageView>(R.id.nmo)
                 iconView.setImageResource(tabItem.tabIconId)
                 val titleView = view.findViewById<TextView>(R.id.g0z)
                 titleView.text = StatusViews.getString(tabItem.tabStrId)
                 // Only the first tab starts with the selected style.
                 if (position == 0) {
-                    TextStyles.applyStyle(titleView, true, R.color.cix, null)
+                    TextStyles.applyTextStyle(titleView, true, R.color.cix, null)
                 } else {
-                    TextStyles.applyStyle(titleView, false, R.color.cjd, null)
+                    TextStyles.applyTextStyle(titleView, false, R.color.cjd, null)
                 }
                 tab.setCustomView(view)
                 val tabStrip = tab.view
@@ -173,10 +135,6 @@ class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 tab.setCustomView(view)
             }
         }
-    }
-
-    override fun onRequirementsStateChanged(requirements: RequirementsWatcher, notMetRequirements: Int) {
-        DownloadManager.iZ(target as DownloadManager, requirements, notMetRequirements)
     }
 
     override fun onItemChildClick(adapter: ItemAdapter<*, *>, view: View, position: Int) {
@@ -214,16 +172,8 @@ class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                     LiveRoomController::class.java
                 ) as LiveRoomController
                 val context = fragment.hostActivity
-                MsgWithHeads1.showSheetWithDefaults(context ?: fm, userBase2.uid.toString(), FeedbackListener.LiveEndCall)
+                LiveRoomController.LiveRoomDefaults.showSheetWithDefaults(MsgWithHeads1, context ?: fm, userBase2.uid.toString(), FeedbackListener.LiveEndCall)
             }
         }
-    }
-
-    /**
-     * Each input value is mapped through the target curve.
-     */
-    override fun map(d: Double): Double {
-        val curve = target as CurveSpec
-        return ColorCurve.evaluate(curve, d)
     }
 }
