@@ -15,13 +15,13 @@ class VideoPathCallback(private val fragment: VideoCallPage) : Function1<String,
         }
         // A blank path connects at once without storing a path.
         if (filePath.isBlank()) {
-            fragment.connectCall()
+            fragment.setupPlayer()
             return
         }
 
-        fragment.callInfo?.resourcePath = filePath
+        fragment.data?.videoUrl = filePath
         var sub = 0L
-        fragment.viewModel?.let {
+        fragment.callViewModel?.let {
             val now = System.currentTimeMillis()
             val currentTime = now - it.lastTimestamp
             LogUtil.d(
@@ -37,7 +37,7 @@ class VideoPathCallback(private val fragment: VideoCallPage) : Function1<String,
 
         fragment.setLoading(false)
         fragment.delayRunnable = Runnable {
-            fragment.connectCall()
+            fragment.setupPlayer()
         }
         fragment.rootView?.postDelayed(fragment.delayRunnable!!, sub)
     }
