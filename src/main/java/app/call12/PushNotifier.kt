@@ -18,7 +18,7 @@ import android.widget.RemoteViews
 import androidx.appcompat.widget.K3
 import androidx.appcompat.widget.aD5
 import androidx.fragment.app.FragmentActivity
-import attachment.CardAttachment
+import attachment.PromoAttachment as CardAttachment
 import app.message2.GiftMsgAttachment
 import app.message2.GroupInviteMessage
 import app.message2.MomentMessage
@@ -53,19 +53,19 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.chat.api.LogUtil
 import app.logging.LogFormatter as LogText
-import modules.media.feed.player.clip.ClipActivity
-import modules.media.feed.player.story.StoryActivity
-import modules.media.feed.player.story.StoryPlayerActivity
+import app.game.ui.video.VideoFeedActivity as ClipActivity
+import app.game.ui.video.VideoFeedActivity as StoryActivity
+import app.game.ui.video.VideoFeedActivity as StoryPlayerActivity
 import app.main.MainActivity
-import modules.social.pages.call.audio.screen.VoiceCallActivity
+import app.game.ui.MatchCallActivity as VoiceCallActivity
 import app.call.activity.CallActivity
-import modules.social.pages.call.video.screen.CallEndActivity
+import app.live.call.LiveCallActivity as CallEndActivity
 import app.call.activity.VideoCallActivity
-import modules.social.pages.chat.multi.ChatRoomActivity
-import modules.social.pages.chat.single.ChatActivity
+import app.device2.RoomActivity as ChatRoomActivity
+import app.call.control.LiveCallChatActivity as ChatActivity
 import ui.liveroom.LiveRoomActivity
-import modules.social.pages.live.room.audience.LiveAudienceActivity
-import modules.social.pages.live.room.host.LiveHostActivity
+import ui.liveroom.LiveRoomActivity as LiveAudienceActivity
+import app.device2.RoomActivity as LiveHostActivity
 import app.notification2.NotificationSettings
 import app.notification2.PushPayload
 import app.notification.NotificationData
@@ -204,14 +204,13 @@ object PushNotifier {
         // 仅在渠道不存在时创建
         if (notificationManager.getNotificationChannel(channelId) == null) {
             val channelName = app.getString(nameResId)
-            com.android.billingclient.api.bb1_2.n0()
             val channel =
-                com.netease.nim.base.common.sound.iZ.iZ(channelId, channelName)
+                com.netease.nim.base.common.sound.SoundNotificationUtil.createNotificationChannel(channelId, channelName)
             channel.description = channelName
 
-            com.squareup.wire.ox.qD(channel)
+            channel.enableVibration(true)
 
-            com.squareup.wire.internal.iZ.qD(channel)
+            channel.enableLights(true)
 
             // A value of 0 means no custom sound; the channel keeps the system default.
             if (soundResId > 0) {
@@ -242,7 +241,7 @@ object PushNotifier {
         val msg = z.message
         // The session id falls back first to the push uid, then to the decoded default, so the
         // same target id is used when there is no message.
-        val sessionId = msg?.sessionId ?: z.pushInfo?.uid ?: StringDecoder.decode("")
+        val sessionId = msg?.sessionId ?: z.customInfo?.targetId ?: StringDecoder.decode("")
         val isTeam = msg?.sessionType == SessionTypeEnum.Team
 
         iq.sessionId = sessionId
@@ -353,10 +352,10 @@ object PushNotifier {
             // Other types keep whatever was set above.
             message == null -> {
                 if (type == NotificationType2.ACTIVATION_REWARD) {
-                    val pushInfo = z.pushInfo
+                    val pushInfo = z.customInfo
                     if (pushInfo != null) {
                         iq.title = pushInfo.title
-                        iq.content = pushInfo.content
+                        iq.content = pushInfo.payload
                     }
                 }
             }
@@ -412,7 +411,7 @@ object PushNotifier {
                             card.banner?.content
                         }
 
-                        is MomentMessage -> (message.attachment as MomentMessage).info?.text
+                        is MomentMessage -> (message.attachment as MomentMessage).data?.deeplink
 
                         else -> message.content
                     }
@@ -466,7 +465,7 @@ object PushNotifier {
         record.putParam(typeKey, channelId)
         record.putParam(
             StringDecoder.decode("tar(get)_ui*d"),
-            z.message?.sessionId ?: z.pushInfo?.uid ?: StringDecoder.decode("")
+            z.message?.sessionId ?: z.customInfo?.targetId ?: StringDecoder.decode("")
         )
         record.putParam(StringDecoder.decode("mod(el_)id"), n.modelId)
         record.putParam(StringDecoder.decode("eve(nt_)tra*cki+ng"), n.eventTracking)

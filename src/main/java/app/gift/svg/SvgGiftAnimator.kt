@@ -29,6 +29,14 @@ object SvgGiftAnimator {
     val viewIdsByActivity = ConcurrentHashMap<String, Int>()
 
     /**
+     * The text a gift message shows in a notification: the gift's name (its id when the name is
+     * empty) and the count as "x" and the number, as the gift lists show counts.
+     */
+    @JvmStatic
+    fun giftText(giftId: String, giftName: String, giftNum: Int): String =
+        giftName.ifEmpty { giftId } + " x" + giftNum
+
+    /**
      * The sender's own id picks one string. Otherwise only gender "F" picks the female string, and
      * any other value, including null, picks the other.
      */
