@@ -11,5 +11,7 @@ public enum BillingManager
    ResumeAsyncTimeOut,
    ResumeDelay,
    ResumeWaitForDependencies,
-   TimedOut
+   TimedOut,
+   /** A job's first run, scheduled when it starts (CleanupRunnable's start of a BaseJob). */
+   Start
 }

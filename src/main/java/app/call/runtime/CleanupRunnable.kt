@@ -66,29 +66,29 @@ class CleanupRunnable(
                 )
             }
             2 -> {
-                val runner = target as sdktask.TaskRunner
-                val request = arg as sdkconfig.TaskRequest
+                val runner = target as billing.query.BaseJob<scheduler.JobBase, Any?>
+                val request = arg as scheduler.JobContext<scheduler.JobBase>
                 // Nothing happens unless canStart() allows it. A second run after the runner has
                 // started leaves its start time untouched.
-                if (runner.canStart()) {
-                    runner.prepare()
-                    val lock = sdktask.TaskRunner.LOCK
+                if (runner.isPending()) {
+                    runner.reset()
+                    val lock = billing.query.BaseJob.LOCK
                     // startedAt and state are written together under LOCK, so code holding the
                     // lock never sees one updated without the other.
                     synchronized(lock) {
                         runner.startedAt = System.currentTimeMillis()
-                        runner.state = sdktask.TaskState.Running
+                        runner.state = billing.query.ActivityStateTracker.Running
                     }
-                    runner.logger.log(
-                        app.text.StringDecoder.decode("Sta(rte)d a*t ") + runner.elapsed()
-                            + app.text.StringDecoder.decode(" se(con)ds *sin+ce ,SDK- st.art/ an0d ") + formats.Durations.since(runner.createdAt)
+                    runner.logger.verbose(
+                        app.text.StringDecoder.decode("Sta(rte)d a*t ") + runner.getDurationSeconds()
+                            + app.text.StringDecoder.decode(" se(con)ds *sin+ce ,SDK- st.art/ an0d ") + app.fileutil.FileUtils.elapsedSeconds(runner.createdAt)
                             + app.text.StringDecoder.decode(" se(con)ds *sin+ce ,cre-ate.d")
                     )
                     // Configuration runs outside the lock. The job is created under the lock only
                     // afterwards, so it is built from the configured runner.
-                    runner.configure(request.config as sdkconfig.TaskConfig)
+                    runner.onStart(request.params)
                     synchronized(lock) {
-                        runner.job = runner.createJob(request, sdktask.TaskPhase.Start)
+                        runner.timeoutTask = runner.scheduleResume(request, billing.query.BillingManager.Start)
                     }
                 }
             }

@@ -34,13 +34,13 @@ class DispatchRunnable2(
                 (listener as preview.ResultHandler).handle(result)
             }
             1 -> {
-                val registry = target as sdkconfig.TaskRegistry
-                val task: sdkconfig.Task = arg as sdktasks.ConfigTask
+                val registry = target as scheduler.JobScheduler<scheduler.JobBase>
+                val task: job.host.JobHostContract<scheduler.JobBase> = arg as job.host.JobHostContract<scheduler.JobBase>
                 // The entry with the same id is removed before adding, so the task is listed only
                 // once under its id.
                 synchronized(registry.lock) {
-                    registry.remove(task.id)
-                    registry.tasks.add(task)
+                    registry.removeById(task.id)
+                    registry.runningJobs.add(task)
                     // Before the registry has started, the task is only queued. It is not
                     // attached, and no change is announced or scheduled.
                     if (!registry.started) {
@@ -49,8 +49,8 @@ class DispatchRunnable2(
                     task.attach(registry.context)
                 }
                 // Notification and scheduling happen after the lock is released.
-                registry.notifyChanged()
-                registry.schedule()
+                registry.resolveDependencies()
+                registry.startReadyJobs()
             }
             2 -> {
                 val controller = target as processing.ProcessingController
