@@ -210,7 +210,7 @@ object PushNotifier {
 
             channel.enableVibration(true)
 
-            channel.enableLights(true)
+            channel.setShowBadge(true)
 
             // A value of 0 means no custom sound; the channel keeps the system default.
             if (soundResId > 0) {

@@ -73,8 +73,8 @@ class DispatchRunnable2(
                 val info = arg as LiveRoomInfo
                 // Nothing is added when the fragment's activity is unavailable.
                 if (!app.storage.ActivityUtils.isUnavailable(fragment.activity)) {
-                    if (info.isParty()) {
-                        val profile: PartyProfileInfo? = info.partyProfile()
+                    if (info.isRoomTypeTwo) {
+                        val profile: PartyProfileInfo? = info.profileInfo
                         if (profile != null) {
                             val announcement = profile.announcement
                             if (announcement != null) {
@@ -84,10 +84,10 @@ class DispatchRunnable2(
                     }
                     if (info.isFirstVisit()) {
                         val tip = chatitems.TipMessage()
-                        fragment.chatAdapter().append(tip)
+                        fragment.chatAdapter.append(tip)
                         val chatList: RecyclerView? = fragment.chatList
                         if (chatList != null) {
-                            chatList.smoothScrollToPosition(fragment.chatAdapter().itemCount)
+                            chatList.smoothScrollToPosition(fragment.chatAdapter.itemCount)
                         }
                     }
                 }
