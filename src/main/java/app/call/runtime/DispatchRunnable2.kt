@@ -170,7 +170,7 @@ class DispatchRunnable2(
                 app.audio2.AppLogger.d(bridge.tag, message)
             }
             6 -> {
-                MessageListPanelEx.iZ(target as MessageListPanelEx, arg as Collection<Nothing>)
+                (target as MessageListPanelEx).refreshMessageListByAccount(arg as Collection<String>)
             }
             7 -> {
                 a_2.c1(target as a_2, arg as Context)
