@@ -34,13 +34,13 @@ class DispatchRunnable2(
                 (listener as preview.ResultHandler).handle(result)
             }
             1 -> {
-                val registry = target as sdkconfig.TaskRegistry
-                val task: sdkconfig.Task = arg as sdktasks.ConfigTask
+                val registry = target as scheduler.JobScheduler<scheduler.JobBase>
+                val task: job.host.JobHostContract<scheduler.JobBase> = arg as job.host.JobHostContract<scheduler.JobBase>
                 // The entry with the same id is removed before adding, so the task is listed only
                 // once under its id.
                 synchronized(registry.lock) {
-                    registry.remove(task.id)
-                    registry.tasks.add(task)
+                    registry.removeById(task.id)
+                    registry.runningJobs.add(task)
                     // Before the registry has started, the task is only queued. It is not
                     // attached, and no change is announced or scheduled.
                     if (!registry.started) {
@@ -49,8 +49,8 @@ class DispatchRunnable2(
                     task.attach(registry.context)
                 }
                 // Notification and scheduling happen after the lock is released.
-                registry.notifyChanged()
-                registry.schedule()
+                registry.resolveDependencies()
+                registry.startReadyJobs()
             }
             2 -> {
                 val controller = target as processing.ProcessingController
@@ -73,8 +73,8 @@ class DispatchRunnable2(
                 val info = arg as LiveRoomInfo
                 // Nothing is added when the fragment's activity is unavailable.
                 if (!app.storage.ActivityUtils.isUnavailable(fragment.activity)) {
-                    if (info.isParty()) {
-                        val profile: PartyProfileInfo? = info.partyProfile()
+                    if (info.isRoomTypeTwo) {
+                        val profile: PartyProfileInfo? = info.profileInfo
                         if (profile != null) {
                             val announcement = profile.announcement
                             if (announcement != null) {
@@ -84,10 +84,10 @@ class DispatchRunnable2(
                     }
                     if (info.isFirstVisit()) {
                         val tip = chatitems.TipMessage()
-                        fragment.chatAdapter().append(tip)
+                        fragment.chatAdapter.append(tip)
                         val chatList: RecyclerView? = fragment.chatList
                         if (chatList != null) {
-                            chatList.smoothScrollToPosition(fragment.chatAdapter().itemCount)
+                            chatList.smoothScrollToPosition(fragment.chatAdapter.itemCount)
                         }
                     }
                 }
@@ -170,7 +170,7 @@ class DispatchRunnable2(
                 app.audio2.AppLogger.d(bridge.tag, message)
             }
             6 -> {
-                MessageListPanelEx.iZ(target as MessageListPanelEx, arg as Collection<Nothing>)
+                (target as MessageListPanelEx).refreshMessageListByAccount(arg as Collection<String>)
             }
             7 -> {
                 a_2.c1(target as a_2, arg as Context)
