@@ -39,6 +39,28 @@ object LoginFlags {
     }
 
     /**
+     * Cloud flag of the login type config, defaults to true: the login screen asks for the user
+     * agreement before any login. When false the screen marks the agreement as accepted itself.
+     */
+    val agreementRequired: Boolean by lazy {
+        CustomViewMatcher.getCloudConfig(
+            AppHelper.removeMarkers("bas(e"),
+            AppHelper.removeMarkers("log(in_)typ*e_c+onf,ig")
+        ).getBoolean("agreement_required", true)
+    }
+
+    /**
+     * Cloud flag of the login type config, defaults to false: when true the login screen shows its
+     * phone login button.
+     */
+    val phoneLoginEnabled: Boolean by lazy {
+        CustomViewMatcher.getCloudConfig(
+            AppHelper.removeMarkers("bas(e"),
+            AppHelper.removeMarkers("log(in_)typ*e_c+onf,ig")
+        ).getBoolean("phone_login_enabled", false)
+    }
+
+    /**
      * Cache for user ID to avoid repeated retrieval and validation.
      */
     var cachedUserId: String? = AppHelper.removeMarkers("")

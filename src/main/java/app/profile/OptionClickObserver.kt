@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import app.dialog5.TimePickerDialogs
 import app.dialog5.WheelPickerConfirmListener
 import app.interests.ui.InterestSelectActivity
-import app.feature.account.user.settings.player.DetailActivity
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.IntroEditActivity as DetailActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.LanguageSettingActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.NicknameActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.ProfessionInputFragment

@@ -451,6 +451,23 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
         }
     }
 
+    /**
+     * Gender picker result: the picked value ("M" or "F", as the picker's option listeners store
+     * it) is saved as the user's gender and the picker closes; cancelling only closes it.
+     */
+    class GenderSelectedCallback(
+        private val fragment: ProfileFragment
+    ) : DialogListener {
+        override fun onAction(dialog: Dialog, input: String) {
+            UserProfileViewModel.updateUserInfo(fragment.profileUpdateModel, null, null, input, null, null, null, null, null, null, null, 0)
+            dialog.dismiss()
+        }
+
+        override fun onDismiss(dialog: Dialog) {
+            dialog.dismiss()
+        }
+    }
+
     class InputDialogCallback(
         private val fragment: ProfileFragment
     ) :

@@ -42,7 +42,7 @@ import app.dialog5.CommonDialogUtils
 import ttl.CountDialogSetup
 import app.eventbus.Subscribe
 import app.api4.ParamsBuilder as TrackEvent
-import app.flows.FlowFactory
+import app.lazy.MediaUtils as FlowFactory
 import app.live.service.LiveApi
 import app.login.ActionClickListener
 import app.login.ItemLoadCoroutine
@@ -359,12 +359,12 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         // Login methods are fetched on every screen creation. Collection runs in the lifecycle
         // coroutine scope, so it is cancelled when the activity is destroyed.
         val viewModel = FlowFactory.createBufferedFlow(
-            LiveApi.getLiveRoomService().fetchLoginMethods(
+            LiveApi.getLiveRoomService().checkAndroidReview(
                 EmptyFormBody.getEmptyFormBody()
             )
         )
 
-        viewModel.stateHolder.observeState(this, ReviewVersionHandler)
+        viewModel.observeData(this, ReviewVersionHandler)
         FlowScopes.collectIn(viewModel, lifecycle.coroutineScope)
 
         FlowFactory.getProvider().start()

@@ -98,4 +98,9 @@ class IntroEditActivity : TextEditActivity() {
             }
         }
     }
+
+    companion object {
+        /** Flag value OptionClickObserver reads before opening this screen (profile option 8). */
+        const val entryId = 0
+    }
 }

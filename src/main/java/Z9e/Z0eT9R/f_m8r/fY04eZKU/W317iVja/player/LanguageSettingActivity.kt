@@ -186,4 +186,9 @@ class LanguageSettingActivity : BaseActivity() {
             CachedViewModelFactory.clearCache()
         }
     }
+
+    companion object {
+        /** Flag value OptionClickObserver reads before opening this screen. */
+        const val defaultFlag = 0
+    }
 }

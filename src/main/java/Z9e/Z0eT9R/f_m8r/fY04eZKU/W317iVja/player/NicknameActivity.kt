@@ -166,4 +166,8 @@ class NicknameActivity : BaseActivity() {
         }
     }
 
+    companion object {
+        /** Flag value OptionClickObserver reads before opening this screen. */
+        const val DEFAULT_FLAG = 0
+    }
 }
