@@ -43,6 +43,12 @@ object CallMessageSender {
     private val isInterviewee = ViewTypeChecker.matchesAny(7, 8, 44, 40) &&
         UserManager.currentUserInfo()?.isInterviewee() == true
 
+    /**
+     * True when this user's call messages go straight to the account they are for: anchors and
+     * interviewees; anyone else sends to the call's agent when it has one.
+     */
+    fun isDirectCall(): Boolean = UserManager.currentUserInfo()?.isAnchor() == true || isInterviewee
+
     // 生成的信令是否已经广播过
     private val sentChannelIds = CopyOnWriteArrayList<String>()
 

@@ -11,25 +11,16 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
-import android.util.Pair
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
-import androidx.camera.core.CameraUnavailableException
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.ui6.AnchorChangeAvatarNotifyType
 import app.ui6.LifecycleCallbacks
-import animimage.AnimatedImage
-import base.VoidValue
-import builders.Appends
-import bytes.BufferFiles
-import bytesres.ByteArrayHandle
-import callback.CallMessageCallback
-import callmsg.CallAttachment
-import callstate.CallMode
-import codec.Packing
+import app.call6.CallHistoryCleanupCallback as CallMessageCallback
+import app.message2.ChatMessage as CallAttachment
+import app.call6.CallMessageSender as CallMode
 import app.text.StringDecoder
 import com.alnera.lib.images.LayoutInflaterHolder as LayoutInflaters
 import com.alnera.lib.scommon.Page
@@ -41,126 +32,40 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.netease.nim.base.common.NimHelper
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import compat.ColorCompat
-import app.call8.CancelClick
-import app.call8.ConfirmClick
+import androidx.core.content.ContextCompat as ColorCompat
+import confirm.CancelClick
+import confirm.ConfirmClick
 import confirm.ContentToggleListener
-import convert.Converter
-import encode.ResourceWriter
-import encode.WriteOptions
-import encode.WriteStrategy
-import extras.ExtraKey
+import app.im.ExtensionKeys as ExtraKey
 import kotlin.Function1 as Func1
 import kotlin.Function2 as Func2
-import geom.Bounds
-import im.MessageHelper
+import app.obvoro.DownloadUtils as MessageHelper
 import java.io.Closeable
-import java.io.File
 import java.io.IOException
 import java.lang.reflect.InvocationTargetException
 import java.net.URLEncoder
-import java.nio.Buffer
-import java.util.Collections
 import java.util.HashMap
 import java.util.Random
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import json.JsonParser
-import keyset.KeySet
 import kotlin.jvm.internal.Ref
-import layout.ItemGroup
 import logging.Logger
-import logs.LogLines
-import lookup.Registry
-import measure.Quantity
-import measure.Scale
-import measure.ViewHelper
-import media.MediaHandler
-import msgext.MessageExtras
-import org.json.JSONException
-import org.json.JSONObject
+import app.logging.LogHelper as LogLines
+import app.ui.util.ViewUtils as ViewHelper
+import app.upload3.CallAPIImpl.putRemoteExtension
 import app.result.PageQuery as PageInfo
-import payload.Payload
-import payload.PayloadQueue
 import app.ui5.Logger as PermissionLogger
-import registry.Services
-import resource.ResourceHandle
-import schedule.ScheduleAction
-import schedule.ScheduleDecision
-import sdk.SdkController
-import secure.KeyTable
-import secure.SecureService
-import settings.LogConfig
-import setup.SetupService
-import span.SpanSource
-import span.SpanValue
-import stats.RequestRecord
-import stats.RequestSummary
-import task.TaskContext
-import text.TextChars
-import text.TextCharsets
-import text.TextChecks
-import text.TextCompare
-import tracelog.TaskLogger
+import app.codec2.KeyTables as KeyTable
+import app.download5.DownloadConfig as LogConfig
 import app.audio2.ClickListeners as Clicks
 import app.audio2.DialogFactory
-import util.Logs
+import util.AppLoggerBase as Logs
 import app.audio2.ResourceUtils as Res
-import widget.Host
-import widget.HostLifecycleObserver
 import androidx.fragment.app.FragmentActivity
 
-class AppUtils : Converter, MediaHandler, ResourceWriter {
-
-    override fun getStrategy(options: WriteOptions): WriteStrategy {
-        return WriteStrategy.SOURCE
-    }
-
-    override fun write(data: Any, file: File, options: WriteOptions): Boolean {
-        val image = (data as ResourceHandle).get() as AnimatedImage
-        var z: Boolean
-        try {
-            BufferFiles.toFile(image.state.loader.decoder.getData().asReadOnlyBuffer(), file)
-            z = true
-        } catch (e: IOException) {
-            if (Log.isLoggable(StringDecoder.decode("Gif(Enc)ode*r"), 5)) {
-                Log.w(StringDecoder.decode("Gif(Enc)ode*r"), StringDecoder.decode("Fai(led) to* en+cod,e G-IF .dra/wab0le 1dat2a"), e)
-            }
-            z = false
-        }
-        return z
-    }
-
-    override fun transcode(resource: ResourceHandle, options: WriteOptions): ResourceHandle {
-        val buffer = (resource.get() as AnimatedImage).state.loader.decoder.getData().asReadOnlyBuffer()
-        BufferFiles.bufferRef
-        val safeArray: BufferFiles.SafeArray?
-        if (!buffer.isReadOnly && buffer.hasArray()) {
-            val bs = buffer.array()
-            val arrayOffset = buffer.arrayOffset()
-            val limit = buffer.limit()
-            safeArray = BufferFiles.SafeArray(bs, arrayOffset, limit)
-        } else {
-            safeArray = null
-        }
-        val bs: ByteArray
-        // 底层数组与缓冲区完全一致时直接复用，否则复制一份
-        if (safeArray != null && safeArray.offset == 0 && safeArray.limit == safeArray.data.size) {
-            bs = buffer.array()
-        } else {
-            val readOnly = buffer.asReadOnlyBuffer()
-            bs = ByteArray(readOnly.limit())
-            (readOnly as Buffer).position(0)
-            readOnly.get(bs)
-        }
-        return ByteArrayHandle(bs)
-    }
-
+class AppUtils {
     companion object {
-
-        @JvmField
-        var serviceInstance: SecureService? = null
 
         @JvmField
         var instance: AppUtils? = null
@@ -184,12 +89,6 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             return if (start != null && start > 0L && end != null && end > 0L) Math.max(0L, end - start) else 0L
         }
 
-        @JvmStatic
-        fun observeLifecycle(lifecycle: Lifecycle, host: Host): HostLifecycleObserver {
-            val observer = HostLifecycleObserver(host)
-            lifecycle.iZ(observer)
-            return observer
-        }
 
         /** Observes lifecycle with a forwarder to callbacks and returns the forwarder (for removeObserver). */
         @JvmStatic
@@ -246,10 +145,6 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             }
         }
 
-        @JvmStatic
-        fun toSpanValue(source: SpanSource): SpanValue {
-            return SpanValue(source.first(), source.second)
-        }
 
         @JvmStatic
         fun dip2px(context: Context, f: Float): Int {
@@ -312,7 +207,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             }
             if (key != null) {
                 try {
-                    val charset = TextCharsets.defaultCharset
+                    val charset = Charsets.UTF_8
                     val bytes = key.toByteArray(charset)
                     val instance = Cipher.getInstance(StringDecoder.decode("AES(/CB)C/N*oPa+ddi,ng"))
                     val blockSize = instance.blockSize
@@ -372,62 +267,8 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             }
         }
 
-        @JvmStatic
-        fun convertTo(quantity: Quantity<*>, scale: Scale): Quantity<*> {
-            val amount = quantity.amount
-            val source = quantity.scale
-            var l = source.factor() * amount / scale.factor()
-            if (l > 0L) {
-                val amount2 = quantity.amount
-                l = Math.ceil((source.factor() * amount2).toDouble() / scale.factor()).toLong()
-            }
-            return Quantity(l, scale)
-        }
 
-        /**
-         * 将矩形区域换算为 GL 顶点坐标
-         */
-        @JvmStatic
-        fun toGlVertices(i: Int, i1: Int, bounds: Bounds, fs: FloatArray) {
-            val f = bounds.left
-            val f1 = i.toFloat()
-            fs[0] = f / f1 * 2.0f - 1.0f
-            val f2 = fs[0]
-            val f3 = bounds.top
-            val f4 = i1.toFloat()
-            val f5 = f3 / f4
-            fs[1] = flipY(f5)
-            fs[2] = f2
-            val f6 = (f3 + bounds.height) / f4
-            fs[3] = flipY(f6)
-            fs[4] = (f + bounds.width) / f1 * 2.0f - 1.0f
-            val f7 = fs[4]
-            fs[5] = flipY(f5)
-            fs[6] = f7
-            fs[7] = flipY(f6)
-        }
 
-        @JvmStatic
-        fun toCameraUnavailable(compat: CameraAccessExceptionCompat): CameraUnavailableException {
-            val reason = compat.iZ()
-            var i = 1
-            if (reason != 1) {
-                i = 2
-                if (reason != 2) {
-                    i = 3
-                    if (reason != 3) {
-                        i = 4
-                        if (reason != 4) {
-                            i = 5
-                            if (reason != 5) {
-                                i = if (reason != 10001) 0 else 6
-                            }
-                        }
-                    }
-                }
-            }
-            return CameraUnavailableException(i, compat)
-        }
 
         @JvmStatic
         fun logInfo(s: String?) {
@@ -456,7 +297,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                         model.log(StringDecoder.decode("fxS(yst)em-*> p+erm,iss-ion., r/emo0ve 1FxP2erm3iss4ion5Fra6gme7nt 8suc9ces:s"))
                     }
                 }
-                VoidValue.instance
+                Unit
             } catch (e: Throwable) {/* ignore */
             }
         }
@@ -488,8 +329,8 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
 
         @JvmStatic
         fun logDebug(s: String?) {
-            LogConfig.level
-            if (LogConfig.debugEnabled) {
+            LogConfig.debugMode
+            if (LogConfig.debugMode) {
                 Logger.instance.d(StringDecoder.decode("dow(nlo)ad_*sdk"), s)
             }
         }
@@ -543,7 +384,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
         fun findIgnoreCase(s: String?, map: HashMap<*, *>): String? {
             @Suppress("UNCHECKED_CAST")
             for (key in map.keys as Set<String>) {
-                if (TextCompare.matches(s, key, true)) {
+                if (s.equals(key, true)) {
                     return map[key] as String?
                 }
             }
@@ -590,14 +431,6 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             }
         }
 
-        @JvmStatic
-        fun service(): SecureService? {
-            if (serviceInstance == null) {
-                (Services.get(SetupService::class.java) as SetupService).prepare()
-                serviceInstance = MessageHelper()
-            }
-            return serviceInstance
-        }
 
         @JvmStatic
         fun stackTraceString(): String {
@@ -608,7 +441,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                 val builder = StringBuilder(StringDecoder.decode(" \n"))
                 var i = 3
                 while (i < stackTrace.size - 3 && i < Int.MAX_VALUE) {
-                    Appends.appendAll(builder, s, "at ")
+                    builder.append(s, "at ")
                     builder.append(stackTrace[i].className)
                     builder.append(StringDecoder.decode(":"))
                     builder.append(stackTrace[i].methodName)
@@ -636,16 +469,10 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             return if (dimensionPixelSize == 0) dip2px(context, 25.0f) else dimensionPixelSize
         }
 
-        @JvmStatic
-        fun lookupArray(context: Context?, s: String?): Array<String> {
-            val entry = Registry.find(s)
-            entry?.resolve()
-            return emptyArray()
-        }
 
         @JvmStatic
         fun toPage(info: PageInfo): Page {
-            return Page(info.session, info.hasMore, info.total, info.offset, info.limit)
+            return Page(info.total, info.offset, info.limit, info.hasMore, info.session)
         }
 
         @JvmStatic
@@ -668,17 +495,6 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             }
         }
 
-        @JvmStatic
-        fun averagePosition(group: ItemGroup): Int {
-            val list = group.items()
-            val size = (list as Collection<*>).size
-            var i = 0
-            for (index in 0 until size) {
-                i += list[index].extent()
-            }
-            val average = i / list.size
-            return group.offset() + average
-        }
 
         /**
          * 发送呼叫消息
@@ -696,29 +512,29 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             var receiveUid = uid
             val userInfo: UserInfo? = UserManager.currentUser()
             val tag = StringDecoder.decode("Cal(lCh)atM*sgH+elp,er")
-            LogLines.print(
+            LogLines.appendAndLog(
                 StringBuilder().append(StringDecoder.decode("sen(dCa)ll *sta+rt., ac-tio.n =/ ")).append(action)
                     .append(StringDecoder.decode(", a(cco)unt* = ")).append(uid).append(StringDecoder.decode(", c(han)nel*Id += ")).append(room)
                     .append(StringDecoder.decode(", c(all)Typ*e =+ ")).append(callExtra).append(StringDecoder.decode(", t(ime) = ")).append(serverTime)
                     .append(StringDecoder.decode(", u(id )= ")),
-                userInfo?.getUid(),
+                userInfo?.uid,
                 tag
             )
             if (!uid.isNullOrEmpty() && !room.isNullOrEmpty()) {
-                val userUid = userInfo?.getUid()
+                val userUid = userInfo?.uid
                 if (!userUid.isNullOrEmpty()) {
                     val attachment = CallAttachment()
-                    attachment.setCallInfo(
+                    attachment.applyMessage(
                         action,
                         op,
                         CallUser(
-                            userInfo?.getUid(),
-                            userInfo?.getNickName(),
-                            URLEncoder.encode(userInfo?.getAvatarUrl(), StringDecoder.decode("UTF(-8")),
+                            userInfo?.uid,
+                            userInfo?.nickName,
+                            URLEncoder.encode(userInfo?.avatarUrl, StringDecoder.decode("UTF(-8")),
                             0,
-                            userInfo?.getGender(),
-                            userInfo?.getAge() ?: 0,
-                            userInfo?.getAddressNew(),
+                            userInfo?.gender,
+                            userInfo?.age ?: 0,
+                            userInfo?.addressNew,
                         ),
                         RoomInfo(room),
                         callExtra
@@ -726,9 +542,9 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                     attachment.setTime(serverTime)
                     // 非直连呼叫时，存在代理则发给代理
                     if (!CallMode.isDirectCall()) {
-                        val transfer = callExtra!!.getTransfer()
+                        val transfer = callExtra!!.transfer
                         if (transfer != null && transfer.isAgentExist()) {
-                            val agentId = transfer.getAgentId()
+                            val agentId = transfer.agentId
                             if (agentId != null) {
                                 receiveUid = agentId
                             }
@@ -737,8 +553,8 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                     val message: IMMessage = MessageHelper.createCustomMessage(receiveUid, SessionTypeEnum.P2P, op, attachment) ?: return
                     // 保存channelId字段
                     message.setSubtype(5)
-                    MessageExtras.put(message, ExtraKey.KeyChannelId, room)
-                    MessageExtras.put(message, ExtraKey.KeyAgentId, callExtra!!.getTransfer()?.getAgentId() ?: StringDecoder.decode(""))
+                    message.putRemoteExtension(ExtraKey.KeyChannelId, room)
+                    message.putRemoteExtension(ExtraKey.KeyAgentId, callExtra!!.transfer?.agentId ?: StringDecoder.decode(""))
                     val msgService = NimHelper.msgService()
                     if (msgService != null) {
                         msgService.sendMessage(message, true).setCallback(
@@ -788,13 +604,13 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
                 val tvCancel = dialogConfirmView.findViewById<TextView>(R.id.gly)
                 val tvTitle = dialogConfirmView.findViewById<TextView>(R.id.n5f)
                 val density = Ref.BooleanRef()
-                if (typeText != null && !TextChecks.isBlank(typeText)) {
+                if (typeText != null && !typeText.isBlank()) {
                     val dynamicsDrawableLeft = Res.getDrawable(R.mipmap.sj1)
                     val dynamicsDrawableRight = Res.getDrawable(R.mipmap.sjc)
                     dynamicsDrawableLeft?.setBounds(0, 0, dynamicsDrawableLeft.intrinsicWidth, dynamicsDrawableLeft.intrinsicHeight)
                     dynamicsDrawableRight?.setBounds(0, 0, dynamicsDrawableRight.intrinsicWidth, dynamicsDrawableRight.intrinsicHeight)
                     tvTitle.text = typeText
-                    ViewHelper.prepare(tvTitle)
+                    ViewHelper.show(tvTitle)
                     Clicks.onClick(tvTitle, ContentToggleListener(density, tvTitle, dynamicsDrawableLeft, dynamicsDrawableRight))
                 }
                 tvContent.text = titleText
@@ -805,55 +621,6 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             }.show()
         }
 
-        /**
-         * 取出队首数据并尝试发送，返回是否需要重试及下一步调度
-         */
-        @JvmStatic
-        fun processQueuedPayload(logger: TaskLogger, attempts: Int, task: TaskContext, queue: PayloadQueue): Pair<*, *> {
-            val payload: Payload? = synchronized(queue) {
-                val s = queue.store.readFirst()
-                if (s == null) {
-                    null
-                } else {
-                    Payload.fromJson(JsonParser.parse(s, true))
-                }
-            }
-            if (payload == null) {
-                logger.log(StringDecoder.decode("fai(led) to* re+tri,eve- pa.ylo/ad 0fro1m t2he 3que4ue,5 dr6opp7ing8 pa9ylo:ad"))
-                queue.dropFirst()
-                return Pair(false, ScheduleDecision.done())
-            }
-            if ((task.config as SdkController).settings().current().state.disabled) {
-                logger.log(StringDecoder.decode("SDK( di)sab*led+, d,rop-pin.g p/ayl0oad"))
-                queue.dropFirst()
-                return Pair(false, ScheduleDecision.done())
-            }
-            payload.fill(task.platform.context, task.environment)
-            task.platform.context
-            if (!payload.isEnabled(task.environment)) {
-                logger.log(StringDecoder.decode("pay(loa)d i*s d+isa,ble-d, .dro/ppi0ng 1pay2loa3d"))
-                queue.dropFirst()
-                return Pair(false, ScheduleDecision.done())
-            }
-            if (!task.rateLimiter.check().allowed) {
-                logger.log(StringDecoder.decode("Rat(e l)imi*ted+, w,ait-ing. fo/r l0imi1t t2o b3e l4ift5ed"))
-                return Pair(false, ScheduleDecision<Any?>(ScheduleAction.GoWaitForDependencies, null, -1L))
-            }
-            val result = payload.transmit(task.platform.context, attempts, (task.config as SdkController).settings().current().limits.value())
-            val succeeded = result.succeeded
-            if (!succeeded && !result.retryable) {
-                logger.log(StringDecoder.decode("Tra(nsm)it *fai+led,, o-ut .of /att0emp1ts 2aft3er ") + attempts + StringDecoder.decode(" at(tem)pts"))
-                queue.dropFirst()
-                return Pair(false, ScheduleDecision.done())
-            }
-            if (!succeeded) {
-                logger.log(StringDecoder.decode("Tra(nsm)it *fai+led,, r-etr.yin/g a0fte1r ") + result.retryDelayMillis / 1000.0 + StringDecoder.decode(" se(con)ds"))
-                queue.replaceFirst(payload)
-                return Pair(true, ScheduleDecision.after(result.retryDelayMillis))
-            }
-            queue.dropFirst()
-            return Pair(false, ScheduleDecision.done())
-        }
 
         @JvmStatic
         fun setStartDrawableAndBackground(view: TextView, drawableRes: Int, backgroundRes: Int) {
@@ -870,37 +637,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             return (f * 2.0f - 2.0f) * -1.0f - 1.0f
         }
 
-        @JvmStatic
-        @Throws(JSONException::class)
-        fun toJson(record: RequestRecord): JSONObject {
-            val json = JSONObject()
-            json.put(StringDecoder.decode("url"), record.url)
-            json.put(StringDecoder.decode("ser(vic)e"), record.name)
-            json.put(StringDecoder.decode("met(hod"), record.mode)
-            json.put(StringDecoder.decode("is_(new"), if (record.flag) 1 else 0)
-            json.put(StringDecoder.decode("tx_(byt)es"), record.outValue)
-            json.put(StringDecoder.decode("rx_(byt)es"), record.inValue)
-            json.put(StringDecoder.decode("cou(nt"), record.amount)
-            json.put(StringDecoder.decode("typ(e"), record.kind)
-            json.put(StringDecoder.decode("cha(nne)l_i*d"), record.channel)
-            json.put(StringDecoder.decode("biz(_ty)pe"), record.group)
-            return json
-        }
 
-        @JvmStatic
-        @Throws(JSONException::class)
-        fun toJson(summary: RequestSummary): JSONObject {
-            val json = JSONObject()
-            json.put(StringDecoder.decode("url"), summary.url)
-            json.put(StringDecoder.decode("ser(vic)e"), summary.name)
-            json.put(StringDecoder.decode("met(hod"), summary.mode)
-            json.put(StringDecoder.decode("is_(new"), if (summary.flag) 1 else 0)
-            json.put(StringDecoder.decode("tx_(byt)es"), summary.outValue)
-            json.put(StringDecoder.decode("rx_(byt)es"), summary.inValue)
-            json.put(StringDecoder.decode("cou(nt"), summary.amount)
-            json.put(StringDecoder.decode("typ(e"), summary.kind)
-            return json
-        }
 
         @JvmStatic
         fun toPageInfo(page: Page): PageInfo {
@@ -912,16 +649,7 @@ class AppUtils : Converter, MediaHandler, ResourceWriter {
             return PageInfo(session, has_more, total, offset, limit)
         }
 
-        @JvmStatic
-        fun singleKeySet(s: String?): KeySet {
-            return KeySet(Collections.singleton(s))
-        }
 
-        @JvmStatic
-        fun packHigh(i: Int): Long {
-            Packing.baseValue
-            return (i.toLong() shl 32) or (0L and 0xffffffffL)
-        }
 
         // 两个 float 打包为一个 long
         @JvmStatic

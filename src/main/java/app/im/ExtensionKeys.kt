@@ -17,7 +17,8 @@ enum class ExtensionKeys {
     KeyLet,
     KeyFrom,
     KeyEvent,
-    KeyChannelId;
+    KeyChannelId,
+    KeyAgentId;
 
     /** The map key this constant stands for. */
     val key: String

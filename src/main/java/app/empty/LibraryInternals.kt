@@ -1,0 +1,149 @@
+// Left out of the build (build-tools/left-out-keep.txt): copies of library internals moved out of app/empty/AppUtils.kt whose library nothing in the tree names (lifecycle host observer, span value, quantity scale conversion, GL vertex mapping, secure service setup, resource array lookup, item group average, request stats JSON, single key set, packed high int, with the secure service field); nothing calls them and the types they use exist nowhere.
+package app.empty
+
+import android.content.Context
+import androidx.lifecycle.Lifecycle
+import codec.Packing
+import app.text.StringDecoder
+import geom.Bounds
+import im.MessageHelper
+import java.util.Collections
+import keyset.KeySet
+import layout.ItemGroup
+import lookup.Registry
+import measure.Quantity
+import measure.Scale
+import org.json.JSONException
+import org.json.JSONObject
+import registry.Services
+import secure.SecureService
+import setup.SetupService
+import span.SpanSource
+import span.SpanValue
+import stats.RequestRecord
+import stats.RequestSummary
+import widget.Host
+import widget.HostLifecycleObserver
+
+object LibraryInternals {
+        @JvmField
+        var serviceInstance: SecureService? = null
+
+        @JvmStatic
+        fun observeLifecycle(lifecycle: Lifecycle, host: Host): HostLifecycleObserver {
+            val observer = HostLifecycleObserver(host)
+            lifecycle.iZ(observer)
+            return observer
+        }
+
+        @JvmStatic
+        fun toSpanValue(source: SpanSource): SpanValue {
+            return SpanValue(source.first(), source.second)
+        }
+
+        @JvmStatic
+        fun convertTo(quantity: Quantity<*>, scale: Scale): Quantity<*> {
+            val amount = quantity.amount
+            val source = quantity.scale
+            var l = source.factor() * amount / scale.factor()
+            if (l > 0L) {
+                val amount2 = quantity.amount
+                l = Math.ceil((source.factor() * amount2).toDouble() / scale.factor()).toLong()
+            }
+            return Quantity(l, scale)
+        }
+
+        /**
+         * 将矩形区域换算为 GL 顶点坐标
+         */
+        @JvmStatic
+        fun toGlVertices(i: Int, i1: Int, bounds: Bounds, fs: FloatArray) {
+            val f = bounds.left
+            val f1 = i.toFloat()
+            fs[0] = f / f1 * 2.0f - 1.0f
+            val f2 = fs[0]
+            val f3 = bounds.top
+            val f4 = i1.toFloat()
+            val f5 = f3 / f4
+            fs[1] = flipY(f5)
+            fs[2] = f2
+            val f6 = (f3 + bounds.height) / f4
+            fs[3] = flipY(f6)
+            fs[4] = (f + bounds.width) / f1 * 2.0f - 1.0f
+            val f7 = fs[4]
+            fs[5] = flipY(f5)
+            fs[6] = f7
+            fs[7] = flipY(f6)
+        }
+
+        @JvmStatic
+        fun service(): SecureService? {
+            if (serviceInstance == null) {
+                (Services.get(SetupService::class.java) as SetupService).prepare()
+                serviceInstance = MessageHelper()
+            }
+            return serviceInstance
+        }
+
+        @JvmStatic
+        fun lookupArray(context: Context?, s: String?): Array<String> {
+            val entry = Registry.find(s)
+            entry?.resolve()
+            return emptyArray()
+        }
+
+        @JvmStatic
+        fun averagePosition(group: ItemGroup): Int {
+            val list = group.items()
+            val size = (list as Collection<*>).size
+            var i = 0
+            for (index in 0 until size) {
+                i += list[index].extent()
+            }
+            val average = i / list.size
+            return group.offset() + average
+        }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun toJson(record: RequestRecord): JSONObject {
+            val json = JSONObject()
+            json.put(StringDecoder.decode("url"), record.url)
+            json.put(StringDecoder.decode("ser(vic)e"), record.name)
+            json.put(StringDecoder.decode("met(hod"), record.mode)
+            json.put(StringDecoder.decode("is_(new"), if (record.flag) 1 else 0)
+            json.put(StringDecoder.decode("tx_(byt)es"), record.outValue)
+            json.put(StringDecoder.decode("rx_(byt)es"), record.inValue)
+            json.put(StringDecoder.decode("cou(nt"), record.amount)
+            json.put(StringDecoder.decode("typ(e"), record.kind)
+            json.put(StringDecoder.decode("cha(nne)l_i*d"), record.channel)
+            json.put(StringDecoder.decode("biz(_ty)pe"), record.group)
+            return json
+        }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun toJson(summary: RequestSummary): JSONObject {
+            val json = JSONObject()
+            json.put(StringDecoder.decode("url"), summary.url)
+            json.put(StringDecoder.decode("ser(vic)e"), summary.name)
+            json.put(StringDecoder.decode("met(hod"), summary.mode)
+            json.put(StringDecoder.decode("is_(new"), if (summary.flag) 1 else 0)
+            json.put(StringDecoder.decode("tx_(byt)es"), summary.outValue)
+            json.put(StringDecoder.decode("rx_(byt)es"), summary.inValue)
+            json.put(StringDecoder.decode("cou(nt"), summary.amount)
+            json.put(StringDecoder.decode("typ(e"), summary.kind)
+            return json
+        }
+
+        @JvmStatic
+        fun singleKeySet(s: String?): KeySet {
+            return KeySet(Collections.singleton(s))
+        }
+
+        @JvmStatic
+        fun packHigh(i: Int): Long {
+            Packing.baseValue
+            return (i.toLong() shl 32) or (0L and 0xffffffffL)
+        }
+}
