@@ -143,6 +143,16 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
     val isBusy: AtomicBoolean = AtomicBoolean(false)
     // --- CallService Helper Methods ---
 
+    /**
+     * Whole seconds since the call connected (from [connectTime], as endCall reports it); 0 while
+     * the call has not connected.
+     */
+    val duration: Int
+        get() = if (connectTime > 0L) ((System.currentTimeMillis() - connectTime) / 1000L).toInt() else 0
+
+    /** True for a call started from a live room (scene LiveCall); the call page then shows its live tip. */
+    fun shouldShowLiveTip(): Boolean = callExtraInfo.callScene == PageSource.LiveCall
+
     fun getElapsedMillis(): Long {
         // This counts from construction of this view model, not from connection. connectTime
         // tracks connection separately.
