@@ -23,7 +23,7 @@ import lists.ListBinder
 import app.chat.history.ChatMainTabsFragment as TabPagerFragment
 import tasks.TaskQueue
 import androidx.lifecycle.viewModelScope
-import app.model4.FlagHolder
+import app.liveroom.ui.RoomProfile as FlagHolder
 import app.text.StringDecoder
 import app.storage.ActivityUtils as ActivityGuard
 import utils.Dimensions
@@ -138,7 +138,7 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
             }
             9 -> {
                 val holder = payload as FlagHolder
-                holder.triggered = true
+                holder.isSingleTap = true
             }
             10 -> {
                 val tracker = payload as d

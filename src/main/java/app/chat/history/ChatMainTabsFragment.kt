@@ -440,6 +440,21 @@ class ChatMainTabsFragment : BaseFragment() {
         }
     }
 
+    /**
+     * Rebuilds the pages after [tabResIds] was refilled (DispatchTask's IM-list merge step does it
+     * first): a new adapter is set, so no page of the old list is kept by its position, and the tab
+     * mediator is attached again to it.
+     */
+    fun rebuildPages() {
+        val adapter = TabPagerAdapter(childFragmentManager, lifecycle)
+        pagerAdapter = adapter
+        viewPager?.adapter = adapter
+        if (::tabMediator.isInitialized) {
+            tabMediator.detach()
+            tabMediator.attach()
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubTabEvent(event: SubTabChangeEvent) {
         when (event.tab) {
