@@ -1,5 +1,6 @@
 package app.bootstrap
 
+import android.app.Application
 import android.widget.TextView
 import profile2.ProfileDataSource
 import app.api4.DeviceInfo2
@@ -13,6 +14,7 @@ import app.login6.AuthClient
 import app.login6.ResultCallback
 import app.text.StringDecoder
 import app.upload3.FeedbackHelper
+import app.storage.AppUtils as StorageUtils
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import kotlinx.coroutines.CoroutineScope
@@ -63,6 +65,16 @@ class LoginPresenter : AuthClient {
         val context = AppContextHolder.getAppContext()
         val resId = context.resources.getIdentifier("default_web_client_id", "string", context.packageName)
         return if (resId != 0) context.getString(resId) else ""
+    }
+
+    override fun getDefaultAppId(): String = facebookMetaData()[0]
+
+    override fun getDefaultAccessToken(): String = facebookMetaData()[1]
+
+    /** The manifest's Facebook app id and client token, read as PurchaseTracker reads them. */
+    private fun facebookMetaData(): Array<String> {
+        val application = AppContextHolder.getAppContext().applicationContext as Application
+        return StorageUtils.readMetaData(application, application.packageManager)
     }
 
     override fun logout() {

@@ -28,6 +28,18 @@ public interface AuthClient {
     String getServerClientId();
 
     /**
+     * Facebook app id to use when the login type config has none: the manifest's Facebook SDK
+     * ApplicationId meta-data.
+     */
+    String getDefaultAppId();
+
+    /**
+     * Facebook client token to use when the login type config has none: the manifest's Facebook
+     * SDK ClientToken meta-data.
+     */
+    String getDefaultAccessToken();
+
+    /**
      * 登出
      */
     void logout();

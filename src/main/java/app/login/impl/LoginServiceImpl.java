@@ -43,9 +43,9 @@ public final class LoginServiceImpl implements LoginService {
         GameCenterConfig.init(context, debug);
         // Facebook id and token come from cloud config, falling back to the MediaUtils defaults.
         facebookId = CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("log(in_)typ*e_c+onf,ig"))
-                .getString(AppHelper.removeMarkers("fac(ebo)ok_*id"), MediaUtils.getProvider().getDefaultId());
+                .getString(AppHelper.removeMarkers("fac(ebo)ok_*id"), MediaUtils.getProvider().getDefaultAppId());
         facebookToken = CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("log(in_)typ*e_c+onf,ig"))
-                .getString(AppHelper.removeMarkers("fac(ebo)ok_*tok+en"), MediaUtils.getProvider().getDefaultToken());
+                .getString(AppHelper.removeMarkers("fac(ebo)ok_*tok+en"), MediaUtils.getProvider().getDefaultAccessToken());
         // 保存 FacebookId
         KvStore.instance.putValue(this.facebookId, AppHelper.removeMarkers("fac(ebo)ok_*id"));
         // 保存 FacebookToken
