@@ -9,7 +9,7 @@ import app.audio2.ActivityTracker
 import app.audio2.DialogFactory
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.FeedbackFragment
 import app.locator.ResourceHelper
-import app.login.phone.PhoneLoginActivity as PhoneLoginView
+import app.login.phone.ThirdPartyLoginActivity as PhoneLoginView
 import app.login6.AuthClient
 import app.login6.ResultCallback
 import app.text.StringDecoder

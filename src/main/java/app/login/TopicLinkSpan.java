@@ -23,7 +23,7 @@ public final class TopicLinkSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View widget) {
-        MediaUtils.getProvider().openTopic(item);
+        MediaUtils.getProvider().setHandler(item);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.login6;
 
-import app.login.phone.PhoneLoginActivity;
+import app.login.phone.ThirdPartyLoginActivity;
 
 /**
  * 认证客户端接口
@@ -47,7 +47,7 @@ public interface AuthClient {
     /**
      * 设置登录页面
      */
-    void setHandler(PhoneLoginActivity activity);
+    void setHandler(ThirdPartyLoginActivity activity);
 
     /**
      * 发起登录请求
