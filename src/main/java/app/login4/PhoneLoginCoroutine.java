@@ -3,6 +3,7 @@ package app.login4;
 import app.api3.LoginAccountApi;
 import app.audio2.Logger;
 import app.call3.LoginFlags;
+import app.lazy.ClickUtil;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.prefs.ABTestRequest;
@@ -192,7 +193,7 @@ public final class PhoneLoginCoroutine extends SuspendLambda implements Function
                     // handed to a posted request. All other accounts set the current user here,
                     // before the success report.
                     if (!((UserData) response.getData()).getIsNew() && TextUtils.equals(CountryDefaults.defaultCode, AppHelper.removeMarkers("gue(st"))) {
-                    ClickUtil.MediaUtils.getProvider().post(new AlarmNotifyRequest(userInfo, loginTracker, isNew, scene));
+                    ClickUtil.MediaUtils.getProvider().requestLogin(new AlarmNotifyRequest(userInfo, loginTracker, isNew, scene));
                 } else {
                         CurrentUser.INSTANCE.instance.setUserInfo(userInfo);
                         LoginTracker.reportPhoneLoginSuccess(loginTracker, isNew, scene);
