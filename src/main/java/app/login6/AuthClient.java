@@ -1,6 +1,6 @@
 package app.login6;
 
-import app.login.phone.PhoneLoginActivity;
+import app.login.phone.ThirdPartyLoginActivity;
 
 /**
  * 认证客户端接口
@@ -28,6 +28,18 @@ public interface AuthClient {
     String getServerClientId();
 
     /**
+     * Facebook app id to use when the login type config has none: the manifest's Facebook SDK
+     * ApplicationId meta-data.
+     */
+    String getDefaultAppId();
+
+    /**
+     * Facebook client token to use when the login type config has none: the manifest's Facebook
+     * SDK ClientToken meta-data.
+     */
+    String getDefaultAccessToken();
+
+    /**
      * 登出
      */
     void logout();
@@ -35,7 +47,7 @@ public interface AuthClient {
     /**
      * 设置登录页面
      */
-    void setHandler(PhoneLoginActivity activity);
+    void setHandler(ThirdPartyLoginActivity activity);
 
     /**
      * 发起登录请求
