@@ -1,0 +1,61 @@
+// Stand-in for the forked crash reporter's org.acra.ReportField: acra-core 5.11.3's enum with the
+// fork's additions (storage space, CPU ABI, crash type, process name, foreground/background status,
+// pid, screenshot and screen recording). The served constants keep their names and order, so the
+// library's collectors and senders run against this class unchanged; the fork's fields follow, in
+// order of first use (CyraTiaCrashPlugin's report content list); the senders read them back from
+// the report by name (CrashSender, CustomReportSender), so a field no collector filled reads as absent.
+package org.acra
+
+/** The fields a crash report can hold; each one is written into the report under its name. */
+enum class ReportField {
+    REPORT_ID,
+    APP_VERSION_CODE,
+    APP_VERSION_NAME,
+    PACKAGE_NAME,
+    FILE_PATH,
+    PHONE_MODEL,
+    ANDROID_VERSION,
+    BUILD,
+    BRAND,
+    PRODUCT,
+    TOTAL_MEM_SIZE,
+    AVAILABLE_MEM_SIZE,
+    BUILD_CONFIG,
+    CUSTOM_DATA,
+    STACK_TRACE,
+    STACK_TRACE_HASH,
+    INITIAL_CONFIGURATION,
+    CRASH_CONFIGURATION,
+    DISPLAY,
+    USER_COMMENT,
+    USER_APP_START_DATE,
+    USER_CRASH_DATE,
+    DUMPSYS_MEMINFO,
+    DROPBOX,
+    LOGCAT,
+    EVENTSLOG,
+    RADIOLOG,
+    IS_SILENT,
+    DEVICE_ID,
+    INSTALLATION_ID,
+    USER_EMAIL,
+    DEVICE_FEATURES,
+    ENVIRONMENT,
+    SETTINGS_SYSTEM,
+    SETTINGS_SECURE,
+    SETTINGS_GLOBAL,
+    SHARED_PREFERENCES,
+    APPLICATION_LOG,
+    MEDIA_CODEC_LIST,
+    THREAD_DETAILS,
+    USER_IP,
+    TOTAL_STORAGE_SPACE,
+    AVAILABLE_STORAGE_SPACE,
+    CPU_ABI,
+    CRASH_TYPE,
+    PROCESS_NAME,
+    FRONT_BACK_STATUS,
+    PID,
+    SCREEN_SHOT,
+    SCREEN_RECORDER
+}
