@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.os.ParcelFileDescriptor
 import android.util.TypedValue
 import app.core2.CoreApplication
+import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
@@ -28,13 +29,14 @@ object AssetUnpacker {
         assets.open(name, accessMode)
 
     /**
-     * Opens the asset [name] in [accessMode], or gives null when it can't be opened (no such
-     * asset), so callers fall back on their own null path.
+     * Opens the asset [name] in [accessMode], or gives null when there is no such asset, so callers
+     * fall back on their own null path; other read failures are thrown.
      */
+    @Throws(IOException::class)
     fun openWithFallback(assets: AssetManager, name: String, accessMode: Int): InputStream? =
         try {
             openAsset(assets, name, accessMode)
-        } catch (e: IOException) {
+        } catch (e: FileNotFoundException) {
             e.printStackTrace()
             null
         }

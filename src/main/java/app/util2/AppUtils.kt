@@ -133,6 +133,7 @@ class AppUtils : AttachCallback {
         }
 
         @JvmStatic
+        @Throws(IOException::class)
         fun openAssetStream(assetManager: AssetManager, assetName: String): InputStream? {
             return AssetUnpacker.openWithFallback(assetManager, assetName, 2)
         }
@@ -230,6 +231,12 @@ class AppUtils : AttachCallback {
         @JvmStatic
         fun colorFromArgb(argb: Int): Long {
             return argb.toLong() shl 32
+        }
+
+        /** A packed sRGB color from a 32-bit ARGB value held in a Long (0xAARRGGBB). */
+        @JvmStatic
+        fun colorFromLong(argb: Long): Long {
+            return (argb and 0xFFFFFFFFL) shl 32
         }
 
         @JvmStatic

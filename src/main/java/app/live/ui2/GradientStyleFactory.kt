@@ -30,7 +30,7 @@ class GradientStyleFactory(val context: Context) : (CanvasCacheScope) -> DrawCac
             0f,
             14
         )
-        val borderColor = AppUtils.colorFromInt(0x40FFFFFF)
+        val borderColor = AppUtils.colorFromArgb(0x40FFFFFF)
         val smallRadius = scope.density * 6
         // Both halves hold the same radius, so each corner is circular. For example, density 2
         // gives 12 px each way.
@@ -42,7 +42,7 @@ class GradientStyleFactory(val context: Context) : (CanvasCacheScope) -> DrawCac
 
         val topColors = AppHelper.listOf(
             ColorValue(AppUtils.colorFromLong(0xFFFFFFFFL)),
-            ColorValue(AppUtils.colorFromInt(0x00FFFFFF))
+            ColorValue(AppUtils.colorFromArgb(0x00FFFFFF))
         )
         val highlightLimit = 45f
         // The top highlight runs from the origin to at most 45 dp on each axis. For example, a
@@ -63,7 +63,7 @@ class GradientStyleFactory(val context: Context) : (CanvasCacheScope) -> DrawCac
         )
 
         val bottomColors = AppHelper.listOf(
-            ColorValue(AppUtils.colorFromInt(0x00FFFFFF)),
+            ColorValue(AppUtils.colorFromArgb(0x00FFFFFF)),
             ColorValue(AppUtils.colorFromLong(0x8AFFFFFFL))
         )
         // The bottom highlight starts 45 dp in from the far corner, clamped at 0. For the same

@@ -1,6 +1,6 @@
 package com.alnera.lib.downloader.db;
 
-import automigration.AutoMigrationSpec;
+import androidx.room.migration.AutoMigrationSpec;
 import app.download.db.CacheDao;
 import app.download.db.CacheStore;
 import app.download.db.DownloadTaskDao;
@@ -21,7 +21,7 @@ import persistence.OpenCallback;
 import schema.TableInfo;
 import app.sqlite.SqliteDatabase;
 import app.text.AppHelper;
-import app.util2.AppUtils;
+import app.textkit.StringJoins;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -148,9 +148,9 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
         final TableInfo _infoCache = new TableInfo(AppHelper.removeMarkers("DbC(ach)eDl*Spa+n"), _columnsCache, _foreignKeysCache, _indicesCache);
         final TableInfo _playCache = TableInfo.read(_db, AppHelper.removeMarkers("DbC(ach)eDl*Spa+n"));
         // On a mismatch, the message carries the expected layout and then the found layout, each
-        // written through AppUtils.appendLogPair.
+        // written through StringJoins.join.
         if (!_infoCache.equals(_playCache)) {
-          return new OpenCallback.ValidationResult(false, AppUtils.appendLogPair("DbC(ach)eDl*Spa+n(c,om.-liv.yra/.li0b.d1own2loa3der4.db5.Db6Cac7heD8lSp9an):.\n ;Exp<ect=ed:>\n", new StringBuilder(), _infoCache, "\n F(oun)d:\n", _playCache));
+          return new OpenCallback.ValidationResult(false, StringJoins.join("DbC(ach)eDl*Spa+n(c,om.-liv.yra/.li0b.d1own2loa3der4.db5.Db6Cac7heD8lSp9an):.\n ;Exp<ect=ed:>\n", new StringBuilder(), _infoCache, "\n F(oun)d:\n", _playCache));
         }
         // Capacity 8 covers seven puts plus the column added by putAndNewSet.
         final HashMap<String, TableInfo.Column> _columnsThread = new HashMap<String, TableInfo.Column>(8);
@@ -166,7 +166,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
         final TableInfo _infoThread = new TableInfo(AppHelper.removeMarkers("DbT(ask)Thr*ead"), _columnsThread, _foreignKeysThread, _indicesThread);
         final TableInfo _playThread = TableInfo.read(_db, AppHelper.removeMarkers("DbT(ask)Thr*ead"));
         if (!_infoThread.equals(_playThread)) {
-          return new OpenCallback.ValidationResult(false, AppUtils.appendLogPair("DbT(ask)Thr*ead+(co,m.l-ivy.ra./lib0.do1wnl2oad3er.4db.5DbT6ask7Thr8ead9).\n: Ex;pec<ted=:\n", new StringBuilder(), _infoThread, "\n F(oun)d:\n", _playThread));
+          return new OpenCallback.ValidationResult(false, StringJoins.join("DbT(ask)Thr*ead+(co,m.l-ivy.ra./lib0.do1wnl2oad3er.4db.5DbT6ask7Thr8ead9).\n: Ex;pec<ted=:\n", new StringBuilder(), _infoThread, "\n F(oun)d:\n", _playThread));
         }
         // Capacity 5 covers four puts plus the column added by putAndNewSet.
         final HashMap<String, TableInfo.Column> _columnsMetadata = new HashMap<String, TableInfo.Column>(5);
@@ -181,7 +181,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
         final TableInfo _infoMetadata = new TableInfo(AppHelper.removeMarkers("DbM(eta)dat*aIn+fo"), _columnsMetadata, _foreignKeysMetadata, _indicesMetadata);
         final TableInfo _playMetadata = TableInfo.read(_db, AppHelper.removeMarkers("DbM(eta)dat*aIn+fo"));
         if (!_infoMetadata.equals(_playMetadata)) {
-          return new OpenCallback.ValidationResult(false, AppUtils.appendLogPair("DbM(eta)dat*aIn+fo(,com-.li.vyr/a.l0ib.1dow2nlo3ade4r.d5b.D6bMe7tad8ata9Inf:o).;\n E<xpe=cte>d:\n", new StringBuilder(), _infoMetadata, "\n F(oun)d:\n", _playMetadata));
+          return new OpenCallback.ValidationResult(false, StringJoins.join("DbM(eta)dat*aIn+fo(,com-.li.vyr/a.l0ib.1dow2nlo3ade4r.d5b.D6bMe7tad8ata9Inf:o).;\n E<xpe=cte>d:\n", new StringBuilder(), _infoMetadata, "\n F(oun)d:\n", _playMetadata));
         }
         // Capacity 20 covers nineteen puts plus the column added by putAndNewSet.
         final HashMap<String, TableInfo.Column> _columnsDownload = new HashMap<String, TableInfo.Column>(20);
@@ -211,7 +211,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
         final TableInfo _infoDownload = new TableInfo(AppHelper.removeMarkers("DbD(own)loa*dIn+fo"), _columnsDownload, _foreignKeysDownload, _indicesDownload);
         final TableInfo _playDownload = TableInfo.read(_db, AppHelper.removeMarkers("DbD(own)loa*dIn+fo"));
         if (!_infoDownload.equals(_playDownload)) {
-          return new OpenCallback.ValidationResult(false, AppUtils.appendLogPair("DbD(own)loa*dIn+fo(,com-.li.vyr/a.l0ib.1dow2nlo3ade4r.d5b.D6bDo7wnl8oad9Inf:o).;\n E<xpe=cte>d:\n", new StringBuilder(), _infoDownload, "\n F(oun)d:\n", _playDownload));
+          return new OpenCallback.ValidationResult(false, StringJoins.join("DbD(own)loa*dIn+fo(,com-.li.vyr/a.l0ib.1dow2nlo3ade4r.d5b.D6bDo7wnl8oad9Inf:o).;\n E<xpe=cte>d:\n", new StringBuilder(), _infoDownload, "\n F(oun)d:\n", _playDownload));
         }
         // Capacity 2: the single put plus the column added by putAndNewSet.
         final HashMap<String, TableInfo.Column> _columnsResume = new HashMap<String, TableInfo.Column>(2);
@@ -221,7 +221,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
         final TableInfo _infoResume = new TableInfo(AppHelper.removeMarkers("DbB(tRe)sum*eDa+ta"), _columnsResume, _foreignKeysResume, _indicesResume);
         final TableInfo _playResume = TableInfo.read(_db, AppHelper.removeMarkers("DbB(tRe)sum*eDa+ta"));
         if (!_infoResume.equals(_playResume)) {
-          return new OpenCallback.ValidationResult(false, AppUtils.appendLogPair("DbB(tRe)sum*eDa+ta(,com-.li.vyr/a.l0ib.1dow2nlo3ade4r.d5b.D6bBt7Res8ume9Dat:a).;\n E<xpe=cte>d:\n", new StringBuilder(), _infoResume, "\n F(oun)d:\n", _playResume));
+          return new OpenCallback.ValidationResult(false, StringJoins.join("DbB(tRe)sum*eDa+ta(,com-.li.vyr/a.l0ib.1dow2nlo3ade4r.d5b.D6bBt7Res8ume9Dat:a).;\n E<xpe=cte>d:\n", new StringBuilder(), _infoResume, "\n F(oun)d:\n", _playResume));
         }
         // Reached only when all five tables match, so a valid result always has a null message.
         return new OpenCallback.ValidationResult(true, null);

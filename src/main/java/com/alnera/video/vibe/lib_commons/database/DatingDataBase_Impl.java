@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.lib_commons.database;
 
-import app.util2.AppUtils;
+import androidx.room.migration.AutoMigrationSpec;
 
 import app.lobby.MiscUtils;
 
@@ -472,7 +472,7 @@ public final class DatingDataBase_Impl extends DatingDataBase {
     }
 
     @Override
-    public final Set<Class<? extends AppUtils>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // A new empty mutable set on each call, so no auto-migration spec is required.
         return new HashSet();
     }

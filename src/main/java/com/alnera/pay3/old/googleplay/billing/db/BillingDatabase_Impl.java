@@ -3,7 +3,7 @@ package com.alnera.pay3.old.googleplay.billing.db;
 import app.order.OrderDao;
 import app.order.OrderDaoImpl;
 import app.text.AppHelper;
-import app.util2.AppUtils;
+import androidx.room.migration.AutoMigrationSpec;
 import app.lobby.MiscUtils;
 import app.obvoro.DownloadUtils;
 import strings.StringConcat;
@@ -146,7 +146,7 @@ public final class BillingDatabase_Impl extends BillingDatabase {
   }
 
   @Override
-  public Set<Class<? extends AppUtils>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     final HashSet _specsSet = new HashSet();
     return _specsSet;
   }
