@@ -341,6 +341,16 @@ class RoomGameJsImp(
     }
 
     companion object {
+        /**
+         * callJs's step on the web view's thread (DispatchTask3 code 4 runs it): loads [script]
+         * into the page as a javascript: URL and logs it.
+         */
+        @JvmStatic
+        fun loadJsInWeb(jsImp: RoomGameJsImp, script: String) {
+            jsImp.web.loadUrl(AppHelper.removeMarkers("jav(asc)rip*t:") + script)
+            AppLogger.d(AppHelper.removeMarkers("BSG(AME"), AppHelper.removeMarkers("cal(lJs): ") + script)
+        }
+
         const val ENTRANCE_LIVE = 0
         const val ENTRANCE_GAME = 1
         const val ENTRANCE_MAIN = 2

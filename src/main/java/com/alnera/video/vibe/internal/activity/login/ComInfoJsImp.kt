@@ -118,6 +118,38 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         private const val TAG = "ComInfoJsImp"
         const val VALUE_THEME_DARK = "dark"
         const val VALUE_THEME_LIGHT = "light"
+
+        /**
+         * The PDF picker's result step, as initPickPdfLauncher's callback takes it (ForwardingListener
+         * type 6 hands it on): picked files are uploaded; a cancelled pick answers the page's
+         * uploadPDF with the cancel status.
+         */
+        @JvmStatic
+        fun handleActivityResult(jsImp: ComInfoJsImp, result: ActivityResult) {
+            jsImp.pdfSelecting = false
+            if (result.resultCode == Activity.RESULT_OK) {
+                val intent = result.data
+                val list = ArrayList<Uri>()
+                val clipData = intent?.clipData
+                if (clipData != null) {
+                    for (i in 0 until clipData.itemCount) {
+                        list.add(clipData.getItemAt(i).uri)
+                    }
+                } else if (intent != null) {
+                    intent.data?.let { list.add(it) }
+                }
+                jsImp.uploadPdfFile(list)
+            } else if (result.resultCode == Activity.RESULT_CANCELED || result.data == null) {
+                val response = JsHelper.buildResponse(
+                    jsImp.eventId,
+                    StringDecoder.decode("upl(oad)PDF"),
+                    StringDecoder.decode("{\"s(tat)us\"*:\"0+\", ,\"ms-g\":.\"up/loa0d c1anc2el\"3}")
+                )
+                jsImp.activity?.lifecycle?.coroutineScope?.launch {
+                    jsImp.web.loadUrl(StringDecoder.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + response + ")")
+                }
+            }
+        }
     }
 
     var eventId = 0
