@@ -203,6 +203,13 @@ class ApiNotify(
         schemaIndex = 25
     )
     val privateRoomPermissionUpdate: PrivateRoomPermissionUpdate? = null,
+    @field:WireField(
+        tag = 27,
+        adapter = "app.privateroom3.PopupPush#ADAPTER",
+        label = WireField.Label.OMIT_IDENTITY,
+        schemaIndex = 26
+    )
+    val popupPush: PopupPush? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<ApiNotify, Nothing>(ADAPTER, unknownFields) {
     override fun newBuilder(): Nothing = throw UnsupportedOperationException("ApiNotify has no builder")
@@ -237,6 +244,7 @@ class ApiNotify(
         if (privateRoomChargingReminder != other.privateRoomChargingReminder) return false
         if (roomCallMinuteShortage != other.roomCallMinuteShortage) return false
         if (privateRoomPermissionUpdate != other.privateRoomPermissionUpdate) return false
+        if (popupPush != other.popupPush) return false
         return true
     }
 
@@ -270,6 +278,7 @@ class ApiNotify(
             result = result * 37 + (privateRoomChargingReminder?.hashCode() ?: 0)
             result = result * 37 + (roomCallMinuteShortage?.hashCode() ?: 0)
             result = result * 37 + (privateRoomPermissionUpdate?.hashCode() ?: 0)
+            result = result * 37 + (popupPush?.hashCode() ?: 0)
             super.hashCode = result
         }
         return result
@@ -303,6 +312,7 @@ class ApiNotify(
         if (privateRoomChargingReminder != null) result += "privateRoomChargingReminder=" + privateRoomChargingReminder
         if (roomCallMinuteShortage != null) result += "roomCallMinuteShortage=" + roomCallMinuteShortage
         if (privateRoomPermissionUpdate != null) result += "privateRoomPermissionUpdate=" + privateRoomPermissionUpdate
+        if (popupPush != null) result += "popupPush=" + popupPush
         return result.joinToString(prefix = "ApiNotify{", separator = ", ", postfix = "}")
     }
 
@@ -346,6 +356,7 @@ class ApiNotify(
                 size += PrivateRoomChargingReminder.ADAPTER.encodedSizeWithTag(24, value.privateRoomChargingReminder)
                 size += RoomCallMinuteShortage.ADAPTER.encodedSizeWithTag(25, value.roomCallMinuteShortage)
                 size += PrivateRoomPermissionUpdate.ADAPTER.encodedSizeWithTag(26, value.privateRoomPermissionUpdate)
+                size += PopupPush.ADAPTER.encodedSizeWithTag(27, value.popupPush)
                 return size
             }
 
@@ -376,12 +387,14 @@ class ApiNotify(
                 PrivateRoomChargingReminder.ADAPTER.encodeWithTag(writer, 24, value.privateRoomChargingReminder)
                 RoomCallMinuteShortage.ADAPTER.encodeWithTag(writer, 25, value.roomCallMinuteShortage)
                 PrivateRoomPermissionUpdate.ADAPTER.encodeWithTag(writer, 26, value.privateRoomPermissionUpdate)
+                PopupPush.ADAPTER.encodeWithTag(writer, 27, value.popupPush)
                 writer.writeBytes(value.unknownFields)
             }
 
             // The reverse writer builds from the end, so fields go in last-to-first.
             override fun encode(writer: ReverseProtoWriter, value: ApiNotify) {
                 writer.writeBytes(value.unknownFields)
+                PopupPush.ADAPTER.encodeWithTag(writer, 27, value.popupPush)
                 PrivateRoomPermissionUpdate.ADAPTER.encodeWithTag(writer, 26, value.privateRoomPermissionUpdate)
                 RoomCallMinuteShortage.ADAPTER.encodeWithTag(writer, 25, value.roomCallMinuteShortage)
                 PrivateRoomChargingReminder.ADAPTER.encodeWithTag(writer, 24, value.privateRoomChargingReminder)
@@ -437,6 +450,7 @@ class ApiNotify(
                 var privateRoomChargingReminder: PrivateRoomChargingReminder? = null
                 var roomCallMinuteShortage: RoomCallMinuteShortage? = null
                 var privateRoomPermissionUpdate: PrivateRoomPermissionUpdate? = null
+                var popupPush: PopupPush? = null
                 val unknownFields = reader.forEachTag { tag ->
                     when (tag) {
                         1 -> couponObtain = CouponDetailMessage.ADAPTER.decode(reader)
@@ -465,6 +479,7 @@ class ApiNotify(
                         24 -> privateRoomChargingReminder = PrivateRoomChargingReminder.ADAPTER.decode(reader)
                         25 -> roomCallMinuteShortage = RoomCallMinuteShortage.ADAPTER.decode(reader)
                         26 -> privateRoomPermissionUpdate = PrivateRoomPermissionUpdate.ADAPTER.decode(reader)
+                        27 -> popupPush = PopupPush.ADAPTER.decode(reader)
                         else -> reader.readUnknownField(tag)
                     }
                 }
@@ -495,6 +510,7 @@ class ApiNotify(
                     privateRoomChargingReminder = privateRoomChargingReminder,
                     roomCallMinuteShortage = roomCallMinuteShortage,
                     privateRoomPermissionUpdate = privateRoomPermissionUpdate,
+                    popupPush = popupPush,
                     unknownFields = unknownFields
                 )
             }
@@ -526,6 +542,7 @@ class ApiNotify(
                 privateRoomChargingReminder = value.privateRoomChargingReminder?.let { PrivateRoomChargingReminder.ADAPTER.redact(it) },
                 roomCallMinuteShortage = value.roomCallMinuteShortage?.let { RoomCallMinuteShortage.ADAPTER.redact(it) },
                 privateRoomPermissionUpdate = value.privateRoomPermissionUpdate?.let { PrivateRoomPermissionUpdate.ADAPTER.redact(it) },
+                popupPush = value.popupPush?.let { PopupPush.ADAPTER.redact(it) },
                 unknownFields = ByteString.EMPTY
             )
         }

@@ -419,7 +419,7 @@ class GameRankFragment : BaseFragment() {
         }
         // Only recharge-activity start notices become a floating entrance, and they are forced to
         // show. A missing webUrl becomes an empty string.
-        PopupMappings.popupMapping.profileMapping(lifecycle.coroutineScope) { popup, _ ->
+        PopupMappings.popupMapping.subscribe(lifecycle.coroutineScope) { popup, _ ->
             if (popup.popupType == PopupType.POPUP_TYPE_RECHARGE_ACTIVITY_START_NOTICE) {
                 pendingPopup = GameEntrance(
                     MenuItem2(web_url = popup.popupData?.webUrl ?: StringDecoder.decode("")),
