@@ -4,6 +4,11 @@ import kotlin.jvm.functions.Function0;
 
 public final class ValueHolder {
     /**
+     * The process-wide value of the logged-in session; LogoutTask clears it at logout.
+     */
+    public static volatile Object value;
+
+    /**
      * volatile so a value written on one thread is visible to readers on other threads.
      */
     public volatile AccountSession access;

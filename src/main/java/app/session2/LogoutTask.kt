@@ -150,7 +150,7 @@ class LogoutTask(
         FollowCache.userList.clear()
         FollowCache.followListener?.onReady(FollowCache.userList)
         SessionListCache.secondaryItems.clear()
-        SessionListCache.secondaryListener?.onChanged(SessionListCache.secondaryItems)
+        SessionListCache.secondaryListener?.onLoaded(SessionListCache.secondaryItems)
 
         FollowCountHolder.countFlow.update { 0 }
         AnchorConfigHelper.anchorConfig = null
