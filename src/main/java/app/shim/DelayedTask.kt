@@ -9,7 +9,7 @@ import app.cache.ResponseCache
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import app.audience.PrivateRoomCallFragment
-import app.live.ticket.ContentPickFragment
+import app.locator.OfflineSyncTask as ContentPickFragment
 import app.live.room.TicketController
 import app.live4.CameraPreviewHolder
 import app.log3.ErrorReporter
@@ -117,7 +117,7 @@ internal class DelayedTask(
             }
             else -> {
                 val panel = target as MessageListPanelEx
-                MessageListPanelEx.c1(panel)
+                panel.doScrollToBottom()
             }
         }
     }
