@@ -1,5 +1,5 @@
 // Stand-in for CameraX view (androidx.camera.view.CameraView, from the camera-view alphas): a camera view with
-// a capture mode. No camera opens here, so it stays empty.
+// a capture mode and its camera module (Kw). No camera opens here, so it stays empty.
 package androidx.camera.view;
 
 import android.content.Context;
@@ -8,6 +8,9 @@ import android.widget.FrameLayout;
 
 public class CameraView extends FrameLayout {
     private CaptureMode captureMode = CaptureMode.IMAGE;
+
+    /** The camera module behind the view (mCameraModule). */
+    public final CameraXModule Kw = new CameraXModule();
 
     public CameraView(Context context) {
         super(context);

@@ -1,7 +1,7 @@
 // Stand-in for PictureSelector 2.x (com.luck.picture.lib.camera): CustomCameraView, the picker's
 // camera screen. Written from the callers in this tree, R8-merged library lambdas that touch its
-// shrunk fields (each notes what it holds). The CameraX view field (Wt) is not part of this
-// stand-in. It opens no camera.
+// shrunk fields (each notes what it holds). It opens no camera: its CameraX view (Wt) stays in
+// image mode with nothing recording.
 package com.luck.picture.lib.camera;
 
 import android.content.Context;
@@ -12,6 +12,8 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+
+import androidx.camera.view.CameraView;
 
 import com.luck.picture.lib.camera.listener.CameraListener;
 import com.luck.picture.lib.camera.listener.ClickListener;
@@ -49,6 +51,8 @@ public class CustomCameraView extends RelativeLayout {
     public final View ag2;
     /** The controls row. */
     public final CaptureLayout ajF;
+    /** The camera preview (mCameraView). */
+    public final CameraView Wt;
     /** Flash state, cycled by the flash button. */
     public int is = 35;
     /** Length of the last recording in ms. */
@@ -85,6 +89,7 @@ public class CustomCameraView extends RelativeLayout {
         abu = new ImageView(context);
         ag2 = new View(context);
         ajF = new CaptureLayout(context);
+        Wt = new CameraView(context);
     }
 
     /** Shows the flash state in is on the flash button (setFlashRes); there is no camera to apply it to. */
