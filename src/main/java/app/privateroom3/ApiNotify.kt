@@ -4,6 +4,7 @@ import app.live.proto.GiftTipsMessage
 import app.live.proto.LiveSidebarUse
 import app.live.proto.ToolboxSwitchUpdate
 import api.notify.BalanceNotice
+import api.notify.NotifySocialGame
 import app.notify.GameRewardBulletChatMessage
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
@@ -210,6 +211,13 @@ class ApiNotify(
         schemaIndex = 26
     )
     val popupPush: PopupPush? = null,
+    @field:WireField(
+        tag = 28,
+        adapter = "api.notify.NotifySocialGame#ADAPTER",
+        label = WireField.Label.OMIT_IDENTITY,
+        schemaIndex = 27
+    )
+    val socialGame: NotifySocialGame? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<ApiNotify, Nothing>(ADAPTER, unknownFields) {
     override fun newBuilder(): Nothing = throw UnsupportedOperationException("ApiNotify has no builder")
@@ -245,6 +253,7 @@ class ApiNotify(
         if (roomCallMinuteShortage != other.roomCallMinuteShortage) return false
         if (privateRoomPermissionUpdate != other.privateRoomPermissionUpdate) return false
         if (popupPush != other.popupPush) return false
+        if (socialGame != other.socialGame) return false
         return true
     }
 
@@ -279,6 +288,7 @@ class ApiNotify(
             result = result * 37 + (roomCallMinuteShortage?.hashCode() ?: 0)
             result = result * 37 + (privateRoomPermissionUpdate?.hashCode() ?: 0)
             result = result * 37 + (popupPush?.hashCode() ?: 0)
+            result = result * 37 + (socialGame?.hashCode() ?: 0)
             super.hashCode = result
         }
         return result
@@ -313,6 +323,7 @@ class ApiNotify(
         if (roomCallMinuteShortage != null) result += "roomCallMinuteShortage=" + roomCallMinuteShortage
         if (privateRoomPermissionUpdate != null) result += "privateRoomPermissionUpdate=" + privateRoomPermissionUpdate
         if (popupPush != null) result += "popupPush=" + popupPush
+        if (socialGame != null) result += "socialGame=" + socialGame
         return result.joinToString(prefix = "ApiNotify{", separator = ", ", postfix = "}")
     }
 
@@ -357,6 +368,7 @@ class ApiNotify(
                 size += RoomCallMinuteShortage.ADAPTER.encodedSizeWithTag(25, value.roomCallMinuteShortage)
                 size += PrivateRoomPermissionUpdate.ADAPTER.encodedSizeWithTag(26, value.privateRoomPermissionUpdate)
                 size += PopupPush.ADAPTER.encodedSizeWithTag(27, value.popupPush)
+                size += NotifySocialGame.ADAPTER.encodedSizeWithTag(28, value.socialGame)
                 return size
             }
 
@@ -388,12 +400,14 @@ class ApiNotify(
                 RoomCallMinuteShortage.ADAPTER.encodeWithTag(writer, 25, value.roomCallMinuteShortage)
                 PrivateRoomPermissionUpdate.ADAPTER.encodeWithTag(writer, 26, value.privateRoomPermissionUpdate)
                 PopupPush.ADAPTER.encodeWithTag(writer, 27, value.popupPush)
+                NotifySocialGame.ADAPTER.encodeWithTag(writer, 28, value.socialGame)
                 writer.writeBytes(value.unknownFields)
             }
 
             // The reverse writer builds from the end, so fields go in last-to-first.
             override fun encode(writer: ReverseProtoWriter, value: ApiNotify) {
                 writer.writeBytes(value.unknownFields)
+                NotifySocialGame.ADAPTER.encodeWithTag(writer, 28, value.socialGame)
                 PopupPush.ADAPTER.encodeWithTag(writer, 27, value.popupPush)
                 PrivateRoomPermissionUpdate.ADAPTER.encodeWithTag(writer, 26, value.privateRoomPermissionUpdate)
                 RoomCallMinuteShortage.ADAPTER.encodeWithTag(writer, 25, value.roomCallMinuteShortage)
@@ -451,6 +465,7 @@ class ApiNotify(
                 var roomCallMinuteShortage: RoomCallMinuteShortage? = null
                 var privateRoomPermissionUpdate: PrivateRoomPermissionUpdate? = null
                 var popupPush: PopupPush? = null
+                var socialGame: NotifySocialGame? = null
                 val unknownFields = reader.forEachTag { tag ->
                     when (tag) {
                         1 -> couponObtain = CouponDetailMessage.ADAPTER.decode(reader)
@@ -480,6 +495,7 @@ class ApiNotify(
                         25 -> roomCallMinuteShortage = RoomCallMinuteShortage.ADAPTER.decode(reader)
                         26 -> privateRoomPermissionUpdate = PrivateRoomPermissionUpdate.ADAPTER.decode(reader)
                         27 -> popupPush = PopupPush.ADAPTER.decode(reader)
+                        28 -> socialGame = NotifySocialGame.ADAPTER.decode(reader)
                         else -> reader.readUnknownField(tag)
                     }
                 }
@@ -511,6 +527,7 @@ class ApiNotify(
                     roomCallMinuteShortage = roomCallMinuteShortage,
                     privateRoomPermissionUpdate = privateRoomPermissionUpdate,
                     popupPush = popupPush,
+                    socialGame = socialGame,
                     unknownFields = unknownFields
                 )
             }
@@ -543,6 +560,7 @@ class ApiNotify(
                 roomCallMinuteShortage = value.roomCallMinuteShortage?.let { RoomCallMinuteShortage.ADAPTER.redact(it) },
                 privateRoomPermissionUpdate = value.privateRoomPermissionUpdate?.let { PrivateRoomPermissionUpdate.ADAPTER.redact(it) },
                 popupPush = value.popupPush?.let { PopupPush.ADAPTER.redact(it) },
+                socialGame = value.socialGame?.let { NotifySocialGame.ADAPTER.redact(it) },
                 unknownFields = ByteString.EMPTY
             )
         }
