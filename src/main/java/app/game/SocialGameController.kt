@@ -181,7 +181,7 @@ class SocialGameController(
 
         // Notifications run on Dispatchers.Default inside the owner's lifecycle scope, so they
         // stop with that scope.
-        NotifyDispatcher.instance.register(CommonUtils.toLifecycleScope(lifecycleOwner)) { notify: NotifySocialGame, _: Boolean ->
+        NotifyDispatcher.instance.subscribe(CommonUtils.toLifecycleScope(lifecycleOwner)) { notify: NotifySocialGame, _: Boolean ->
             CommonUtils.toLifecycleScope(lifecycleOwner).launch(
                 Dispatchers.Default,
                 block = NotifyCoroutine(notify, this)
@@ -260,11 +260,11 @@ class SocialGameController(
                     if (statusType == GamePreloader.GameType.WEB) {
                         val listener = listeners[key]
                         Services.ensureInitialized()
-                        OfflineManager.preloadTracker.unregister(TextCodec.decode("w_") + id, listener)
+                        OfflineManager.cacheStore.unregister(TextCodec.decode("w_") + id, listener)
                     } else {
                         val listener = listeners[key]
                         Services.ensureInitialized()
-                        OfflineManager.preloadTracker.unregister(TextCodec.decode("n_") + id, listener)
+                        OfflineManager.cacheStore.unregister(TextCodec.decode("n_") + id, listener)
                     }
                     // Removing the entry keeps a later detach from reporting the same cancel
                     // twice.
@@ -280,7 +280,7 @@ class SocialGameController(
                     id
                 )
                 Services.ensureInitialized()
-                OfflineManager.preloadTracker.unregister(TextCodec.decode("n_") + id, null)
+                OfflineManager.cacheStore.unregister(TextCodec.decode("n_") + id, null)
             }
         }
         // Clears the manager's reference to this controller.

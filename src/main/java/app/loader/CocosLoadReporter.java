@@ -21,13 +21,13 @@ import org.cocos2dx.lib.Cocos2dxLib;
  * optional progress callback.
  */
 public final class CocosLoadReporter implements DownloadListener {
-    public final Function0<Unit> completion;
+    public final Function0<?> completion;
     public final ProgressCallback listener;
     public final String pageName;
     public boolean progress;
     public final long startTime;
 
-    public CocosLoadReporter(String pageName, long startTime, CocosPreloadCompletion completion, GamePreloadCallback progressCallback) {
+    public CocosLoadReporter(String pageName, long startTime, CacheEntryRemoverV2 completion, GamePreloadCallback progressCallback) {
         this.pageName = pageName;
         this.startTime = startTime;
         this.completion = completion;

@@ -45,7 +45,7 @@ public final class LocalSyncJob extends SuspendLambda implements Function2 {
         // The key is a constant prefix plus projectId. A null projectId becomes the literal text
         // "null" in the key rather than throwing.
         String key = AppHelper.removeMarkers("n_") + projectId;
-        OfflineManager.configRepository.sync(key, force, delayMillis, callback);
+        OfflineManager.configRepository.requestProject(key, force, delayMillis, callback);
         return Unit.INSTANCE;
     }
 }

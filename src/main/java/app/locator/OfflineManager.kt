@@ -1,6 +1,9 @@
 package app.locator
 
 import android.content.Context
+import DOT.DownloadListener
+import DOT.TaskListener
+import app.audio2.GarveFenManager
 import app.api4.ApplicationProvider
 import app.deviceinfo.DeviceInfoCollector
 import app.fileutil.LogFacade
@@ -10,6 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import services.OfflineConfig
 
 internal object OfflineManager {
@@ -87,4 +91,25 @@ internal object OfflineManager {
     /** True once the offline resource service has been started. */
     @JvmField
     var started = false
+
+    /**
+     * Requests the web resource project of [projectId] ("w_" key) through [RemoteSyncJob] on [scope]:
+     * [force] and [timeout] reach ResourceConfigRepository.requestProject unchanged, and [listener]
+     * waits on the project under that key (SocialGameController's web game preload).
+     */
+    fun preloadResources(projectId: String, force: Boolean, timeout: Long, listener: DownloadListener?) {
+        @Suppress("UNCHECKED_CAST")
+        scope.launch(block = RemoteSyncJob(projectId, force, timeout, listener, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /**
+     * Stops the check of all offline resource configs and its downloads, as the call screens do
+     * through GarveFenManager.pauseDownloads, for a screen that needs the bandwidth first (the social
+     * game before its preload); [listener] is told when the stop starts and when it is done.
+     */
+    fun checkResources(listener: TaskListener) {
+        listener.onStart()
+        GarveFenManager.pauseDownloads()
+        listener.onComplete()
+    }
 }

@@ -13,6 +13,22 @@ import ui.popup2.CommonUtils
 class ProjectListenerRegistry {
     val listeners: MutableMap<String, MutableList<DownloadListener>> = ConcurrentHashMap()
 
+    /**
+     * Stops [listener] waiting on [key] (a cancelled preload); a null listener drops every listener
+     * under the key.
+     */
+    fun unregister(key: String, listener: DownloadListener?) {
+        synchronized(this) {
+            if (listener == null) {
+                listeners.remove(key)
+            } else {
+                val list = listeners[key] ?: return
+                list.remove(listener)
+                if (list.isEmpty()) listeners.remove(key)
+            }
+        }
+    }
+
     /** Tells the project's listeners it is ready (onDone) and drops them. */
     fun notifyCompleted(project: Project) {
         dispatch(project, true) { it.onDone() }

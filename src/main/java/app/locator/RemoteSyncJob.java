@@ -45,7 +45,7 @@ public final class RemoteSyncJob extends SuspendLambda implements Function2 {
         // The prefix must stay the same as in ProjectLookupJob, or lookups miss. A null projectId
         // yields the text "null" after the prefix.
         String key = AppHelper.removeMarkers("w_") + projectId;
-        OfflineManager.configRepository.sync(key, force, delayMillis, callback);
+        OfflineManager.configRepository.requestProject(key, force, delayMillis, callback);
         return Unit.INSTANCE;
     }
 }

@@ -45,6 +45,14 @@ object Services {
     @JvmStatic
     fun <T> injectFrom(context: Context, contractClass: Class<T>): T = getApplicationService(context, contractClass)
 
+    /**
+     * Restarts the check of all offline resource configs and the downloads that
+     * OfflineManager.checkResources stopped (GarveFenManager.resumeDownloads, as the call screens do
+     * when they end); SocialGameController calls it when the game closes.
+     */
+    @JvmStatic
+    fun release() = app.audio2.GarveFenManager.resumeDownloads()
+
     /** Throws IllegalStateException unless the offline resource client has been set up. */
     @JvmStatic
     fun ensureInitialized() = app.locator.ResourceHelper.checkInitialized()
