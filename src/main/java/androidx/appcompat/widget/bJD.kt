@@ -11,9 +11,9 @@ import androidx.camera.view.n0
 import app.action.Action
 import app.api4.Logger
 import app.audio2.ActivityTracker
-import app.audio2.AppLog
+import app.filter.AppLog
 import app.bridge.EngineBridge
-import app.call.CallEndReason
+import app.config8.CallSessionInfo as CallEndReason
 import app.call11.CallSession
 import app.camera.SurfaceCallback
 import app.collections.EmptyParams
@@ -26,12 +26,12 @@ import app.device2.RoomActivity
 import app.device2.RoomStateUtil
 import app.dispatch.MainDispatchers
 import app.engine.JsBridge
-import app.game.GameManager
+import app.game.SocialGameController2 as GameManager
 import app.game.GamePagerAdapter
 import app.game.GameSoundFallbackHandler
 import app.game.GameStatusHandler
 import app.game.ResultHandler
-import app.game.SocialGamePresenter
+import app.game.SocialGameController as SocialGamePresenter
 import app.game3.CocosGameDelegate
 import app.game3.EngineStatusListener
 import app.game3.GameRenderer
@@ -50,15 +50,14 @@ import app.loader.GameInfo
 import app.loader.GameLaunchParams
 import app.loader.GameLog
 import app.loader.LaunchCallback
-import app.log.LogUtils
+import app.logflag.FlagLog as LogUtils
 import app.player2.VideoPlayerController
 import app.resource.ResourceManager
-import app.strings.StringMatch
 import app.text.AppHelper
 import app.coroutine4.DelayedBlock
 import app.track.EventTracker
 import app.user.UserManager
-import app.view.ViewUtils
+import app.ui.util.ViewUtils
 import com.google.android.exoplayer2.source.hls.HlsSampleStreamWrapper
 import com.alnera.lib.game.engine.Cocos2dxGLSurfaceView
 import com.alnera.lib.game.engine.GLTextureView
@@ -113,7 +112,7 @@ class bJD(
             4 -> (zq as View).clearAnimation()
             5 -> {
                 val presenter = zq as SocialGamePresenter
-                val manager: GameManager = presenter.getGameManager()
+                val manager: GameManager = presenter.getGameManager
                 val context: Context = presenter.context
                 val initCallback = presenter.gameInitCallback
                 val builder = GameLaunchParams.Builder()
@@ -156,7 +155,7 @@ class bJD(
                     (manager.ralraTiaLazy.value as JsBridge?)?.resolveValue() ?: AppHelper.removeMarkers("")
 
                 val logTag: String = AppHelper.removeMarkers("Soc(ial)Gam*eHe+lpe,r")
-                LogUtils.log(
+                LogUtils.appendAndLog(
                     StringBuilder().append(AppHelper.removeMarkers("con(fig)=")).append(manager.launchParams).append(
                         AppHelper.removeMarkers(",ro(omI)d=")
                     ).append(roomId).append(AppHelper.removeMarkers(",is(Nat)ive*=")),
@@ -283,7 +282,7 @@ class bJD(
                         } else {
                             val superName: String? = Cocos2dxGLSurfaceView::class.java.superclass.canonicalName
                             if (superName != null
-                                && StringMatch.matches(superName, AppHelper.removeMarkers(".GL(Tex)tur*eVi+ew"), false)
+                                && superName.contains(AppHelper.removeMarkers(".GL(Tex)tur*eVi+ew"), false)
                             ) {
                                 val textureView = (view as Any) as GLTextureView
                                 textureView.setPreserveEGLContextOnPause(true)
@@ -359,32 +358,31 @@ class bJD(
                 val gameView: View? = manager.delegate?.obtainView()
                 // The loading view is made visible before the game view is attached, so it covers
                 // the game until loading finishes.
-                ViewUtils.setVisible(presenter.loadingView, true)
+                ViewUtils.setVisible(presenter.gameView?.loadingView, true)
                 presenter.gameView?.attachGameView(gameView)
                 AppLog.d(
                     AppHelper.removeMarkers("Soc(ial)Gam*eCo+ntr,oll-er"),
                     AppHelper.removeMarkers("gam(e a)ddW*ebV+iew")
                 )
 
-                val manager2: GameManager = presenter.getGameManager()
+                val manager2: GameManager = presenter.getGameManager
                 // The pager adapter is created once and cached on the presenter. Later runs reuse
                 // it instead of creating another.
                 var adapter = presenter.liveSubscription
                 if (adapter == null) {
                     val resultHandler = ResultHandler(presenter)
-                    adapter = GamePagerAdapter(presenter.fragmentHost, resultHandler)
+                    adapter = GamePagerAdapter(presenter.activity, resultHandler)
                     presenter.liveSubscription = adapter
                 }
-                manager2.setPagerAdapter(adapter)
-                presenter.getGameManager().setStarted(presenter.started)
-                presenter.getGameManager().setViewHelper(presenter.viewHelper)
-                presenter.getGameManager()
+                manager2.setHandler(adapter)
+                presenter.getGameManager.setStarted(presenter.started)
+                presenter.getGameManager.setStatusListener(presenter.viewHelper)
+                presenter.getGameManager
             }
 
             6 -> {
                 val controller = zq as PrivateCallController
-                PrivateCallController.endCallWithReason(
-                    controller,
+                controller.endCallWithReason(
                     AppHelper.removeMarkers("roo(m_c)los*e_t+ime,out")
                 )
             }
