@@ -23,9 +23,9 @@ public final class ResourceLoadCallback implements ResultCallback {
     public final ResultCallback callback;
     public final GameLaunchParams config;
     public final long startTime;
-    public final AlarmNotifyRequest.ResourceType type;
+    public final GamePreloader.GameType type;
 
-    public ResourceLoadCallback(AlarmNotifyRequest.ResourceType resourceType, GameLaunchParams gameLaunchParams, long startTime, SocialGameController.LaunchCallback resultCallback) {
+    public ResourceLoadCallback(GamePreloader.GameType resourceType, GameLaunchParams gameLaunchParams, long startTime, SocialGameController.InitCallback resultCallback) {
         this.type = resourceType;
         this.config = gameLaunchParams;
         this.startTime = startTime;
@@ -38,7 +38,7 @@ public final class ResourceLoadCallback implements ResultCallback {
         ResourceInfo resourceInfo;
         // Web resources are looked up in the index by a prefixed game id. Other types go through
         // resolveNetworkResource with the raw id.
-        if (this.type == AlarmNotifyRequest.ResourceType.WEB) {
+        if (this.type == GamePreloader.GameType.WEB) {
             source = AppHelper.removeMarkers("web");
             String gameId = this.config.engine.id;
             String fallback = AppHelper.removeMarkers("");
@@ -80,7 +80,7 @@ public final class ResourceLoadCallback implements ResultCallback {
         String source;
         String statusMessage;
         ResourceInfo resourceInfo;
-        if (this.type == AlarmNotifyRequest.ResourceType.WEB) {
+        if (this.type == GamePreloader.GameType.WEB) {
             source = AppHelper.removeMarkers("web");
             // Web success uses fixed status text, while other types ask the engine for the message
             // of status 0.

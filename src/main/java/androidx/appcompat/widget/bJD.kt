@@ -45,11 +45,11 @@ import app.handler.DefaultMessageHandler
 import ui.liveroom.LiveRoomActivity
 import app.liveroom.ui.PrivateCallController
 import app.loader.GameDelegate
-import app.loader.GameEngines
+import app.loader.GamePreloader as GameEngines
 import app.loader.GameInfo
 import app.loader.GameLaunchParams
 import app.loader.GameLog
-import app.loader.LaunchCallback
+import app.loader.ResourceLoadCallback as LaunchCallback
 import app.logflag.FlagLog as LogUtils
 import app.player2.VideoPlayerController
 import app.resource.ResourceManager
@@ -119,7 +119,7 @@ class bJD(
                 if (!manager.nativeMode) {
                     builder.localPath = presenter.gameUrl
                 }
-                val roomId: String = RoomStateUtil.getRoomId()
+                val roomId: String = RoomStateUtil.getCurrentName()
                 // Inside a room the game is launched at half size with the room, live and anchor
                 // parameters. Anywhere else it gets full size and no room parameters. When the
                 // foreground activity has no room params, the model keeps its default liveId,
@@ -194,14 +194,14 @@ class bJD(
                 gameInfo.roomId = builder.roomId
                 launchParams.gameConfig = builder.gameConfig
 
-                val engineType = if (manager.nativeMode) GameEngines.Type.NATIVE else GameEngines.Type.WEB
+                val engineType = if (manager.nativeMode) GameEngines.GameType.NATIVE else GameEngines.GameType.WEB
                 // The same start time is passed to the launch callback, the tracking event, the
                 // delegate and the timeout check, so every reported duration is measured from one
                 // instant.
                 val startTime = System.currentTimeMillis()
                 val launchCallback = LaunchCallback(engineType, launchParams, startTime, initCallback)
                 val eventName: String = AppHelper.removeMarkers("fl_(gam)e_i*nit+_st,art-up")
-                val webType = GameEngines.Type.WEB
+                val webType = GameEngines.GameType.WEB
                 val engineLabel: String = AppHelper.removeMarkers(if (engineType == webType) "web" else "coc(os")
                 val infoGameId = gameInfo.gameId
                 val extras = arrayOf(KeyValue(AppHelper.removeMarkers("pla(yti)me"), startTime.toString()))
