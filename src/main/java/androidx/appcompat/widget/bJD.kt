@@ -12,7 +12,7 @@ import app.action.Action
 import app.api4.Logger
 import app.audio2.ActivityTracker
 import app.filter.AppLog
-import app.bridge.EngineBridge
+import app.engine.JsBridge as EngineBridge
 import app.config8.CallSessionInfo as CallEndReason
 import app.call11.CallSession
 import app.camera.SurfaceCallback
@@ -32,7 +32,7 @@ import app.game.GameSoundFallbackHandler
 import app.game.GameStatusHandler
 import app.game.ResultHandler
 import app.game.SocialGameController as SocialGamePresenter
-import app.game3.CocosGameDelegate
+import app.game3.GameHost as CocosGameDelegate
 import app.game3.EngineStatusListener
 import app.game3.GameRenderer
 import app.game3.NetworkStatusHandler
@@ -40,15 +40,15 @@ import app.game3.ReportEngineStateErrorTask
 import app.game3.ReportLoadFailedTask
 import app.game3.ReportMissingFileTask
 import app.game3.StartTimeoutTask
-import app.game3.WebGameDelegate
+import app.game3.GameViewHolder as WebGameDelegate
 import app.handler.DefaultMessageHandler
 import ui.liveroom.LiveRoomActivity
 import app.liveroom.ui.PrivateCallController
-import app.loader.GameDelegate
+import app.loader.GameHost as GameDelegate
 import app.loader.GamePreloader as GameEngines
 import app.loader.GameInfo
 import app.loader.GameLaunchParams
-import app.loader.GameLog
+import app.loader.LoggerFacade as GameLog
 import app.loader.ResourceLoadCallback as LaunchCallback
 import app.logflag.FlagLog as LogUtils
 import app.player2.VideoPlayerController
@@ -215,9 +215,9 @@ class bJD(
                     val cocosDelegate = CocosGameDelegate()
                     delegate = cocosDelegate
                     val applicationContext = context.applicationContext
-                    cocosDelegate.startTime = startTime
+                    cocosDelegate.playTime = startTime
                     cocosDelegate.context = applicationContext
-                    GameLog.i("8ebeee0", "5bd1d")
+                    GameLog.info("8ebeee0", "5bd1d")
                     // If the library fails to load, or the engine state or resource file check
                     // fails further down, the failure is only reported through a task on the main
                     // launcher. The delegate is still assigned and started below.
@@ -229,7 +229,7 @@ class bJD(
                             launchParams.gameConfig?.configMap?.get(AppHelper.removeMarkers("acc(ele)rom*ete+rEn,abl-ed"))
                         // Only a real Boolean true turns the accelerometer on. A missing key, a
                         // null config or a String "true" all leave it off.
-                        cocosDelegate.sensorEnabled = (enabledValue as? Boolean) ?: false
+                        cocosDelegate.started = (enabledValue as? Boolean) ?: false
                         val view = Cocos2dxGLSurfaceView(applicationContext)
                         view.startMode = 1
                         view.released = AtomicBoolean(false)
@@ -263,7 +263,7 @@ class bJD(
                         view.setFocusableInTouchMode(true)
                         val viewConfig = launchParams.viewConfig
                         val backgroundColor: Int = viewConfig?.backgroundColor ?: 0
-                        cocosDelegate.container = FrameLayoutWrapper(applicationContext)
+                        cocosDelegate.rootLayout = FrameLayoutWrapper(applicationContext)
                         val canonicalName: String? = Cocos2dxGLSurfaceView::class.java.superclass.canonicalName
                         // The GL setup depends on which class the surface view actually extends.
                         // The GLSurfaceView path asks for 8-bit RGBA with a 16-bit depth buffer
@@ -290,19 +290,19 @@ class bJD(
                             }
                             view.setOpaque(false)
                             if (backgroundColor != 0) {
-                                cocosDelegate.container?.setBackgroundColor(backgroundColor)
+                                cocosDelegate.rootLayout?.setBackgroundColor(backgroundColor)
                             }
                         }
-                        cocosDelegate.surfaceView = view
+                        cocosDelegate.glView = view
                         val renderer = GameRenderer()
-                        renderer.surfaceView = view
+                        renderer.glSurfaceView = view
                         renderer.resourcePath = AppHelper.removeMarkers("")
                         renderer.interval = 100
                         view.gameRenderer = renderer
                         if (!view.canStart) {
                             MainLauncher.launch(ReportEngineStateErrorTask(launchCallback, null))
                         } else {
-                            cocosDelegate.bridge = EngineBridge(applicationContext, launchParams, view)
+                            cocosDelegate.jsBridge = EngineBridge(applicationContext, launchParams, view)
                             val filePath: String?
                             if (launchParams.localPath.length == 0) {
                                 val info: ResourceInfo? =
@@ -311,12 +311,12 @@ class bJD(
                             } else {
                                 filePath = launchParams.localPath
                             }
-                            GameLog.i("8ebeee0", "7e005a73d" + filePath)
+                            GameLog.info("8ebeee0", "7e005a73d" + filePath)
                             if (filePath != null && filePath.length != 0) {
-                                cocosDelegate.surfaceView?.getCocos2dxRenderer()?.resourcePath = filePath
+                                cocosDelegate.glView?.getCocos2dxRenderer()?.resourcePath = filePath
                                 val sizeConfig = launchParams.viewConfig
                                 if (sizeConfig != null) {
-                                    cocosDelegate.surfaceView?.getCocos2dxRenderer()?.let { surfaceRenderer ->
+                                    cocosDelegate.glView?.getCocos2dxRenderer()?.let { surfaceRenderer ->
                                         val viewWidth = sizeConfig.viewWidth
                                         val viewHeight = sizeConfig.viewHeight
                                         surfaceRenderer.viewWidth = viewWidth
@@ -330,7 +330,7 @@ class bJD(
                                 )
                                 cocosDelegate.accelerometer = Cocos2dxAccelerometer(applicationContext)
                                 cocosDelegate.orientationHelper = Cocos2dxOrientationHelper(applicationContext)
-                                cocosDelegate.container?.addView(view)
+                                cocosDelegate.rootLayout?.addView(view)
                                 val unit = TimeUnit.SECONDS
                                 val timeoutTask = StartTimeoutTask(statusRef, launchCallback, view, null)
                                 val dispatcher: AppDispatcher = MainDispatchers.main.immediate()
@@ -355,7 +355,7 @@ class bJD(
                 manager.delegate?.setStatusListener(GameStatusHandler())
                 manager.delegate?.addHandler(DefaultMessageHandler())
                 manager.delegate?.addHandler(GameSoundFallbackHandler())
-                val gameView: View? = manager.delegate?.obtainView()
+                val gameView: View? = manager.delegate?.view
                 // The loading view is made visible before the game view is attached, so it covers
                 // the game until loading finishes.
                 ViewUtils.setVisible(presenter.gameView?.loadingView, true)
