@@ -40,6 +40,14 @@ open class CallSession : MainThreadViewModel<Any>(), CallController {
     @JvmField
     val timeoutRunnable = bJD(this, 10)
 
+    /** Seconds the call has been connected, counted by [timeoutRunnable]'s one-second tick. */
+    @JvmField
+    var connectedSeconds = 0
+
+    /** Seconds waited for the call to connect, counted by the same tick until the ring times out. */
+    @JvmField
+    var waitSeconds = 0
+
     @JvmField
     val audioEnabledData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 

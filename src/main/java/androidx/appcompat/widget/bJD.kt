@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.camera.view.n0
-import app.action.Action
+import kotlin.jvm.functions.Function0 as Action
 import app.api4.Logger
 import app.audio2.ActivityTracker
 import app.filter.AppLog
@@ -29,7 +29,7 @@ import app.engine.JsBridge
 import app.game.SocialGameController2 as GameManager
 import app.game.GamePagerAdapter
 import app.game.GameSoundFallbackHandler
-import app.game.GameStatusHandler
+import app.game.GameSoundHandler as GameStatusHandler
 import app.game.ResultHandler
 import app.game.SocialGameController as SocialGamePresenter
 import app.game3.GameHost as CocosGameDelegate
@@ -52,7 +52,7 @@ import app.loader.LoggerFacade as GameLog
 import app.loader.ResourceLoadCallback as LaunchCallback
 import app.logflag.FlagLog as LogUtils
 import app.player2.VideoPlayerController
-import app.resource.ResourceManager
+import app.locator.ResourceHelper as ResourceManager
 import app.text.AppHelper
 import app.coroutine4.DelayedBlock
 import app.track.EventTracker
@@ -306,7 +306,7 @@ class bJD(
                             val filePath: String?
                             if (launchParams.localPath.length == 0) {
                                 val info: ResourceInfo? =
-                                    ResourceManager.findResource(gameInfo.gameId, AppHelper.removeMarkers(""))
+                                    ResourceManager.resolveNetworkResource(gameInfo.gameId, AppHelper.removeMarkers(""))
                                 filePath = info?.filePath
                             } else {
                                 filePath = launchParams.localPath
@@ -340,7 +340,7 @@ class bJD(
                                 AppScope.launch(dispatcher, block = DelayedBlock(unit, 5L, timeoutTask, null))
                                 val networkHandler = NetworkStatusHandler(cocosDelegate)
                                 val callback = NetworkCallback(applicationContext, networkHandler)
-                                ResourceManager.registerNetworkCallback(applicationContext, callback)
+                                ResourceManager.registerNetworkCallback2(applicationContext, callback)
                                 cocosDelegate.networkCallback = callback
                             } else {
                                 MainLauncher.launch(ReportMissingFileTask(launchCallback, null))
@@ -354,7 +354,7 @@ class bJD(
                 delegate.start()
                 manager.delegate?.setStatusListener(GameStatusHandler())
                 manager.delegate?.addHandler(DefaultMessageHandler())
-                manager.delegate?.addHandler(GameSoundFallbackHandler())
+                manager.delegate?.setLoadListener(GameSoundFallbackHandler())
                 val gameView: View? = manager.delegate?.view
                 // The loading view is made visible before the game view is attached, so it covers
                 // the game until loading finishes.
@@ -387,7 +387,7 @@ class bJD(
                 )
             }
 
-            7 -> (zq as Action).invoke()
+            7 -> (zq as Action<*>).invoke()
             8 -> {
                 val player = zq as VideoPlayerController
                 Log.i(AppHelper.removeMarkers("dq-(Sim)ple*Liv+ePl,aye-r"), AppHelper.removeMarkers("cle(ar )mPl*aye+rVi,ew"))
@@ -408,7 +408,7 @@ class bJD(
                     // The counter is pre-incremented, so the first connected tick reports 1
                     // second, not 0.
                     val seconds: Int = ++session.connectedSeconds
-                    session.stateData.updateDuration(seconds)
+                    session.stateData.setValue(seconds)
                 } else {
                     val waited: Int = session.waitSeconds + 1
                     session.waitSeconds = waited
