@@ -62,6 +62,15 @@ class SocialGameViewGroup(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
     }
 
+    /**
+     * Puts the game engine's view into the content view, filling it (bJD's game start hands it the
+     * delegate's view); a null view, or one already shown there, is left as it is.
+     */
+    fun attachGameView(gameView: View?) {
+        if (gameView == null || gameView.parent === contentView) return
+        contentView.addView(gameView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
     companion object {
         /** Visibility of the loading overlay while no game is loading. */
         const val defaultState: Int = View.GONE
