@@ -19,12 +19,13 @@ import app.camera.SurfaceCallback
 import app.collections.EmptyParams
 import app.common.KeyValue
 import app.coroutine.MainLauncher
-import app.coroutines.AppDispatcher
-import app.coroutines.AppScope
+import kotlinx.coroutines.MainCoroutineDispatcher as AppDispatcher
+import kotlinx.coroutines.GlobalScope as AppScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.device2.RoomActivity
 import app.device2.RoomStateUtil
-import app.dispatch.MainDispatchers
+import kotlinx.coroutines.Dispatchers as MainDispatchers
 import app.engine.JsBridge
 import app.game.SocialGameController2 as GameManager
 import app.game.GamePagerAdapter
@@ -33,7 +34,7 @@ import app.game.GameSoundHandler as GameStatusHandler
 import app.game.ResultHandler
 import app.game.SocialGameController as SocialGamePresenter
 import app.game3.GameHost as CocosGameDelegate
-import app.game3.EngineStatusListener
+import app.game3.GameStatusListener as EngineStatusListener
 import app.game3.GameRenderer
 import app.game3.NetworkStatusHandler
 import app.game3.ReportEngineStateErrorTask
@@ -333,11 +334,11 @@ class bJD(
                                 cocosDelegate.rootLayout?.addView(view)
                                 val unit = TimeUnit.SECONDS
                                 val timeoutTask = StartTimeoutTask(statusRef, launchCallback, view, null)
-                                val dispatcher: AppDispatcher = MainDispatchers.main.immediate()
+                                val dispatcher: AppDispatcher = MainDispatchers.Main.immediate
                                 // The timeout is scheduled on the immediate main dispatcher five
                                 // seconds after setup. It runs independently of the listener, so
                                 // both may act on the same launch.
-                                AppScope.launch(dispatcher, block = DelayedBlock(unit, 5L, timeoutTask, null))
+                                AppScope.launch(dispatcher, block = DelayedBlock(unit, 5L, timeoutTask, null) as suspend CoroutineScope.() -> Unit)
                                 val networkHandler = NetworkStatusHandler(cocosDelegate)
                                 val callback = NetworkCallback(applicationContext, networkHandler)
                                 ResourceManager.registerNetworkCallback2(applicationContext, callback)
