@@ -18,7 +18,7 @@ import app.call11.CallSession
 import app.camera.SurfaceCallback
 import app.collections.EmptyParams
 import app.common.KeyValue
-import app.coroutine.MainLauncher
+import app.async.CoroutineRunner as MainLauncher
 import kotlinx.coroutines.MainCoroutineDispatcher as AppDispatcher
 import kotlinx.coroutines.GlobalScope as AppScope
 import kotlinx.coroutines.CoroutineScope
@@ -223,7 +223,7 @@ class bJD(
                     // fails further down, the failure is only reported through a task on the main
                     // launcher. The delegate is still assigned and started below.
                     if (!Cocos2dxLib.load()) {
-                        MainLauncher.launch(ReportLoadFailedTask(launchCallback, null))
+                        MainLauncher.launch(ReportLoadFailedTask(launchCallback, null) as suspend CoroutineScope.() -> Unit)
                     } else {
                         cocosDelegate.gameId = gameInfo.gameId
                         val enabledValue: Any? =
@@ -301,7 +301,7 @@ class bJD(
                         renderer.interval = 100
                         view.gameRenderer = renderer
                         if (!view.canStart) {
-                            MainLauncher.launch(ReportEngineStateErrorTask(launchCallback, null))
+                            MainLauncher.launch(ReportEngineStateErrorTask(launchCallback, null) as suspend CoroutineScope.() -> Unit)
                         } else {
                             cocosDelegate.jsBridge = EngineBridge(applicationContext, launchParams, view)
                             val filePath: String?
@@ -344,7 +344,7 @@ class bJD(
                                 ResourceManager.registerNetworkCallback2(applicationContext, callback)
                                 cocosDelegate.networkCallback = callback
                             } else {
-                                MainLauncher.launch(ReportMissingFileTask(launchCallback, null))
+                                MainLauncher.launch(ReportMissingFileTask(launchCallback, null) as suspend CoroutineScope.() -> Unit)
                             }
                         }
                     }
