@@ -4,6 +4,7 @@ import app.live.proto.GiftTipsMessage
 import app.live.proto.LiveSidebarUse
 import app.live.proto.ToolboxSwitchUpdate
 import api.notify.BalanceNotice
+import api.notify.NotifySocialGame
 import app.notify.GameRewardBulletChatMessage
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
@@ -203,6 +204,20 @@ class ApiNotify(
         schemaIndex = 25
     )
     val privateRoomPermissionUpdate: PrivateRoomPermissionUpdate? = null,
+    @field:WireField(
+        tag = 27,
+        adapter = "app.privateroom3.PopupPush#ADAPTER",
+        label = WireField.Label.OMIT_IDENTITY,
+        schemaIndex = 26
+    )
+    val popupPush: PopupPush? = null,
+    @field:WireField(
+        tag = 28,
+        adapter = "api.notify.NotifySocialGame#ADAPTER",
+        label = WireField.Label.OMIT_IDENTITY,
+        schemaIndex = 27
+    )
+    val socialGame: NotifySocialGame? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<ApiNotify, Nothing>(ADAPTER, unknownFields) {
     override fun newBuilder(): Nothing = throw UnsupportedOperationException("ApiNotify has no builder")
@@ -237,6 +252,8 @@ class ApiNotify(
         if (privateRoomChargingReminder != other.privateRoomChargingReminder) return false
         if (roomCallMinuteShortage != other.roomCallMinuteShortage) return false
         if (privateRoomPermissionUpdate != other.privateRoomPermissionUpdate) return false
+        if (popupPush != other.popupPush) return false
+        if (socialGame != other.socialGame) return false
         return true
     }
 
@@ -270,6 +287,8 @@ class ApiNotify(
             result = result * 37 + (privateRoomChargingReminder?.hashCode() ?: 0)
             result = result * 37 + (roomCallMinuteShortage?.hashCode() ?: 0)
             result = result * 37 + (privateRoomPermissionUpdate?.hashCode() ?: 0)
+            result = result * 37 + (popupPush?.hashCode() ?: 0)
+            result = result * 37 + (socialGame?.hashCode() ?: 0)
             super.hashCode = result
         }
         return result
@@ -303,6 +322,8 @@ class ApiNotify(
         if (privateRoomChargingReminder != null) result += "privateRoomChargingReminder=" + privateRoomChargingReminder
         if (roomCallMinuteShortage != null) result += "roomCallMinuteShortage=" + roomCallMinuteShortage
         if (privateRoomPermissionUpdate != null) result += "privateRoomPermissionUpdate=" + privateRoomPermissionUpdate
+        if (popupPush != null) result += "popupPush=" + popupPush
+        if (socialGame != null) result += "socialGame=" + socialGame
         return result.joinToString(prefix = "ApiNotify{", separator = ", ", postfix = "}")
     }
 
@@ -346,6 +367,8 @@ class ApiNotify(
                 size += PrivateRoomChargingReminder.ADAPTER.encodedSizeWithTag(24, value.privateRoomChargingReminder)
                 size += RoomCallMinuteShortage.ADAPTER.encodedSizeWithTag(25, value.roomCallMinuteShortage)
                 size += PrivateRoomPermissionUpdate.ADAPTER.encodedSizeWithTag(26, value.privateRoomPermissionUpdate)
+                size += PopupPush.ADAPTER.encodedSizeWithTag(27, value.popupPush)
+                size += NotifySocialGame.ADAPTER.encodedSizeWithTag(28, value.socialGame)
                 return size
             }
 
@@ -376,12 +399,16 @@ class ApiNotify(
                 PrivateRoomChargingReminder.ADAPTER.encodeWithTag(writer, 24, value.privateRoomChargingReminder)
                 RoomCallMinuteShortage.ADAPTER.encodeWithTag(writer, 25, value.roomCallMinuteShortage)
                 PrivateRoomPermissionUpdate.ADAPTER.encodeWithTag(writer, 26, value.privateRoomPermissionUpdate)
+                PopupPush.ADAPTER.encodeWithTag(writer, 27, value.popupPush)
+                NotifySocialGame.ADAPTER.encodeWithTag(writer, 28, value.socialGame)
                 writer.writeBytes(value.unknownFields)
             }
 
             // The reverse writer builds from the end, so fields go in last-to-first.
             override fun encode(writer: ReverseProtoWriter, value: ApiNotify) {
                 writer.writeBytes(value.unknownFields)
+                NotifySocialGame.ADAPTER.encodeWithTag(writer, 28, value.socialGame)
+                PopupPush.ADAPTER.encodeWithTag(writer, 27, value.popupPush)
                 PrivateRoomPermissionUpdate.ADAPTER.encodeWithTag(writer, 26, value.privateRoomPermissionUpdate)
                 RoomCallMinuteShortage.ADAPTER.encodeWithTag(writer, 25, value.roomCallMinuteShortage)
                 PrivateRoomChargingReminder.ADAPTER.encodeWithTag(writer, 24, value.privateRoomChargingReminder)
@@ -437,6 +464,8 @@ class ApiNotify(
                 var privateRoomChargingReminder: PrivateRoomChargingReminder? = null
                 var roomCallMinuteShortage: RoomCallMinuteShortage? = null
                 var privateRoomPermissionUpdate: PrivateRoomPermissionUpdate? = null
+                var popupPush: PopupPush? = null
+                var socialGame: NotifySocialGame? = null
                 val unknownFields = reader.forEachTag { tag ->
                     when (tag) {
                         1 -> couponObtain = CouponDetailMessage.ADAPTER.decode(reader)
@@ -465,6 +494,8 @@ class ApiNotify(
                         24 -> privateRoomChargingReminder = PrivateRoomChargingReminder.ADAPTER.decode(reader)
                         25 -> roomCallMinuteShortage = RoomCallMinuteShortage.ADAPTER.decode(reader)
                         26 -> privateRoomPermissionUpdate = PrivateRoomPermissionUpdate.ADAPTER.decode(reader)
+                        27 -> popupPush = PopupPush.ADAPTER.decode(reader)
+                        28 -> socialGame = NotifySocialGame.ADAPTER.decode(reader)
                         else -> reader.readUnknownField(tag)
                     }
                 }
@@ -495,6 +526,8 @@ class ApiNotify(
                     privateRoomChargingReminder = privateRoomChargingReminder,
                     roomCallMinuteShortage = roomCallMinuteShortage,
                     privateRoomPermissionUpdate = privateRoomPermissionUpdate,
+                    popupPush = popupPush,
+                    socialGame = socialGame,
                     unknownFields = unknownFields
                 )
             }
@@ -526,6 +559,8 @@ class ApiNotify(
                 privateRoomChargingReminder = value.privateRoomChargingReminder?.let { PrivateRoomChargingReminder.ADAPTER.redact(it) },
                 roomCallMinuteShortage = value.roomCallMinuteShortage?.let { RoomCallMinuteShortage.ADAPTER.redact(it) },
                 privateRoomPermissionUpdate = value.privateRoomPermissionUpdate?.let { PrivateRoomPermissionUpdate.ADAPTER.redact(it) },
+                popupPush = value.popupPush?.let { PopupPush.ADAPTER.redact(it) },
+                socialGame = value.socialGame?.let { NotifySocialGame.ADAPTER.redact(it) },
                 unknownFields = ByteString.EMPTY
             )
         }

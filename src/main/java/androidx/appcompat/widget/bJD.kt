@@ -8,57 +8,57 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.camera.view.n0
-import app.action.Action
+import kotlin.jvm.functions.Function0 as Action
 import app.api4.Logger
 import app.audio2.ActivityTracker
-import app.audio2.AppLog
-import app.bridge.EngineBridge
-import app.call.CallEndReason
+import app.filter.AppLog
+import app.engine.JsBridge as EngineBridge
+import app.config8.CallSessionInfo as CallEndReason
 import app.call11.CallSession
 import app.camera.SurfaceCallback
 import app.collections.EmptyParams
 import app.common.KeyValue
-import app.coroutine.MainLauncher
-import app.coroutines.AppDispatcher
-import app.coroutines.AppScope
+import app.async.CoroutineRunner as MainLauncher
+import kotlinx.coroutines.MainCoroutineDispatcher as AppDispatcher
+import kotlinx.coroutines.GlobalScope as AppScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.device2.RoomActivity
 import app.device2.RoomStateUtil
-import app.dispatch.MainDispatchers
+import kotlinx.coroutines.Dispatchers as MainDispatchers
 import app.engine.JsBridge
-import app.game.GameManager
+import app.game.SocialGameController2 as GameManager
 import app.game.GamePagerAdapter
 import app.game.GameSoundFallbackHandler
-import app.game.GameStatusHandler
+import app.game.GameSoundHandler as GameStatusHandler
 import app.game.ResultHandler
-import app.game.SocialGamePresenter
-import app.game3.CocosGameDelegate
-import app.game3.EngineStatusListener
+import app.game.SocialGameController as SocialGamePresenter
+import app.game3.GameHost as CocosGameDelegate
+import app.game3.GameStatusListener as EngineStatusListener
 import app.game3.GameRenderer
 import app.game3.NetworkStatusHandler
 import app.game3.ReportEngineStateErrorTask
 import app.game3.ReportLoadFailedTask
 import app.game3.ReportMissingFileTask
 import app.game3.StartTimeoutTask
-import app.game3.WebGameDelegate
+import app.game3.GameViewHolder as WebGameDelegate
 import app.handler.DefaultMessageHandler
 import ui.liveroom.LiveRoomActivity
 import app.liveroom.ui.PrivateCallController
-import app.loader.GameDelegate
-import app.loader.GameEngines
+import app.loader.GameHost as GameDelegate
+import app.loader.GamePreloader as GameEngines
 import app.loader.GameInfo
 import app.loader.GameLaunchParams
-import app.loader.GameLog
-import app.loader.LaunchCallback
-import app.log.LogUtils
+import app.loader.LoggerFacade as GameLog
+import app.loader.ResourceLoadCallback as LaunchCallback
+import app.logflag.FlagLog as LogUtils
 import app.player2.VideoPlayerController
-import app.resource.ResourceManager
-import app.strings.StringMatch
+import app.locator.ResourceHelper as ResourceManager
 import app.text.AppHelper
 import app.coroutine4.DelayedBlock
 import app.track.EventTracker
 import app.user.UserManager
-import app.view.ViewUtils
+import app.ui.util.ViewUtils
 import com.google.android.exoplayer2.source.hls.HlsSampleStreamWrapper
 import com.alnera.lib.game.engine.Cocos2dxGLSurfaceView
 import com.alnera.lib.game.engine.GLTextureView
@@ -113,14 +113,14 @@ class bJD(
             4 -> (zq as View).clearAnimation()
             5 -> {
                 val presenter = zq as SocialGamePresenter
-                val manager: GameManager = presenter.getGameManager()
+                val manager: GameManager = presenter.getGameManager
                 val context: Context = presenter.context
                 val initCallback = presenter.gameInitCallback
                 val builder = GameLaunchParams.Builder()
                 if (!manager.nativeMode) {
                     builder.localPath = presenter.gameUrl
                 }
-                val roomId: String = RoomStateUtil.getRoomId()
+                val roomId: String = RoomStateUtil.getCurrentName()
                 // Inside a room the game is launched at half size with the room, live and anchor
                 // parameters. Anywhere else it gets full size and no room parameters. When the
                 // foreground activity has no room params, the model keeps its default liveId,
@@ -156,7 +156,7 @@ class bJD(
                     (manager.ralraTiaLazy.value as JsBridge?)?.resolveValue() ?: AppHelper.removeMarkers("")
 
                 val logTag: String = AppHelper.removeMarkers("Soc(ial)Gam*eHe+lpe,r")
-                LogUtils.log(
+                LogUtils.appendAndLog(
                     StringBuilder().append(AppHelper.removeMarkers("con(fig)=")).append(manager.launchParams).append(
                         AppHelper.removeMarkers(",ro(omI)d=")
                     ).append(roomId).append(AppHelper.removeMarkers(",is(Nat)ive*=")),
@@ -195,14 +195,14 @@ class bJD(
                 gameInfo.roomId = builder.roomId
                 launchParams.gameConfig = builder.gameConfig
 
-                val engineType = if (manager.nativeMode) GameEngines.Type.NATIVE else GameEngines.Type.WEB
+                val engineType = if (manager.nativeMode) GameEngines.GameType.NATIVE else GameEngines.GameType.WEB
                 // The same start time is passed to the launch callback, the tracking event, the
                 // delegate and the timeout check, so every reported duration is measured from one
                 // instant.
                 val startTime = System.currentTimeMillis()
                 val launchCallback = LaunchCallback(engineType, launchParams, startTime, initCallback)
                 val eventName: String = AppHelper.removeMarkers("fl_(gam)e_i*nit+_st,art-up")
-                val webType = GameEngines.Type.WEB
+                val webType = GameEngines.GameType.WEB
                 val engineLabel: String = AppHelper.removeMarkers(if (engineType == webType) "web" else "coc(os")
                 val infoGameId = gameInfo.gameId
                 val extras = arrayOf(KeyValue(AppHelper.removeMarkers("pla(yti)me"), startTime.toString()))
@@ -216,21 +216,21 @@ class bJD(
                     val cocosDelegate = CocosGameDelegate()
                     delegate = cocosDelegate
                     val applicationContext = context.applicationContext
-                    cocosDelegate.startTime = startTime
+                    cocosDelegate.playTime = startTime
                     cocosDelegate.context = applicationContext
-                    GameLog.i("8ebeee0", "5bd1d")
+                    GameLog.info("8ebeee0", "5bd1d")
                     // If the library fails to load, or the engine state or resource file check
                     // fails further down, the failure is only reported through a task on the main
                     // launcher. The delegate is still assigned and started below.
                     if (!Cocos2dxLib.load()) {
-                        MainLauncher.launch(ReportLoadFailedTask(launchCallback, null))
+                        MainLauncher.launch(ReportLoadFailedTask(launchCallback, null) as suspend CoroutineScope.() -> Unit)
                     } else {
                         cocosDelegate.gameId = gameInfo.gameId
                         val enabledValue: Any? =
                             launchParams.gameConfig?.configMap?.get(AppHelper.removeMarkers("acc(ele)rom*ete+rEn,abl-ed"))
                         // Only a real Boolean true turns the accelerometer on. A missing key, a
                         // null config or a String "true" all leave it off.
-                        cocosDelegate.sensorEnabled = (enabledValue as? Boolean) ?: false
+                        cocosDelegate.started = (enabledValue as? Boolean) ?: false
                         val view = Cocos2dxGLSurfaceView(applicationContext)
                         view.startMode = 1
                         view.released = AtomicBoolean(false)
@@ -264,7 +264,7 @@ class bJD(
                         view.setFocusableInTouchMode(true)
                         val viewConfig = launchParams.viewConfig
                         val backgroundColor: Int = viewConfig?.backgroundColor ?: 0
-                        cocosDelegate.container = FrameLayoutWrapper(applicationContext)
+                        cocosDelegate.rootLayout = FrameLayoutWrapper(applicationContext)
                         val canonicalName: String? = Cocos2dxGLSurfaceView::class.java.superclass.canonicalName
                         // The GL setup depends on which class the surface view actually extends.
                         // The GLSurfaceView path asks for 8-bit RGBA with a 16-bit depth buffer
@@ -283,7 +283,7 @@ class bJD(
                         } else {
                             val superName: String? = Cocos2dxGLSurfaceView::class.java.superclass.canonicalName
                             if (superName != null
-                                && StringMatch.matches(superName, AppHelper.removeMarkers(".GL(Tex)tur*eVi+ew"), false)
+                                && superName.contains(AppHelper.removeMarkers(".GL(Tex)tur*eVi+ew"), false)
                             ) {
                                 val textureView = (view as Any) as GLTextureView
                                 textureView.setPreserveEGLContextOnPause(true)
@@ -291,33 +291,33 @@ class bJD(
                             }
                             view.setOpaque(false)
                             if (backgroundColor != 0) {
-                                cocosDelegate.container?.setBackgroundColor(backgroundColor)
+                                cocosDelegate.rootLayout?.setBackgroundColor(backgroundColor)
                             }
                         }
-                        cocosDelegate.surfaceView = view
+                        cocosDelegate.glView = view
                         val renderer = GameRenderer()
-                        renderer.surfaceView = view
+                        renderer.glSurfaceView = view
                         renderer.resourcePath = AppHelper.removeMarkers("")
                         renderer.interval = 100
                         view.gameRenderer = renderer
                         if (!view.canStart) {
-                            MainLauncher.launch(ReportEngineStateErrorTask(launchCallback, null))
+                            MainLauncher.launch(ReportEngineStateErrorTask(launchCallback, null) as suspend CoroutineScope.() -> Unit)
                         } else {
-                            cocosDelegate.bridge = EngineBridge(applicationContext, launchParams, view)
+                            cocosDelegate.jsBridge = EngineBridge(applicationContext, launchParams, view)
                             val filePath: String?
                             if (launchParams.localPath.length == 0) {
                                 val info: ResourceInfo? =
-                                    ResourceManager.findResource(gameInfo.gameId, AppHelper.removeMarkers(""))
+                                    ResourceManager.resolveNetworkResource(gameInfo.gameId, AppHelper.removeMarkers(""))
                                 filePath = info?.filePath
                             } else {
                                 filePath = launchParams.localPath
                             }
-                            GameLog.i("8ebeee0", "7e005a73d" + filePath)
+                            GameLog.info("8ebeee0", "7e005a73d" + filePath)
                             if (filePath != null && filePath.length != 0) {
-                                cocosDelegate.surfaceView?.getCocos2dxRenderer()?.resourcePath = filePath
+                                cocosDelegate.glView?.getCocos2dxRenderer()?.resourcePath = filePath
                                 val sizeConfig = launchParams.viewConfig
                                 if (sizeConfig != null) {
-                                    cocosDelegate.surfaceView?.getCocos2dxRenderer()?.let { surfaceRenderer ->
+                                    cocosDelegate.glView?.getCocos2dxRenderer()?.let { surfaceRenderer ->
                                         val viewWidth = sizeConfig.viewWidth
                                         val viewHeight = sizeConfig.viewHeight
                                         surfaceRenderer.viewWidth = viewWidth
@@ -331,20 +331,20 @@ class bJD(
                                 )
                                 cocosDelegate.accelerometer = Cocos2dxAccelerometer(applicationContext)
                                 cocosDelegate.orientationHelper = Cocos2dxOrientationHelper(applicationContext)
-                                cocosDelegate.container?.addView(view)
+                                cocosDelegate.rootLayout?.addView(view)
                                 val unit = TimeUnit.SECONDS
                                 val timeoutTask = StartTimeoutTask(statusRef, launchCallback, view, null)
-                                val dispatcher: AppDispatcher = MainDispatchers.main.immediate()
+                                val dispatcher: AppDispatcher = MainDispatchers.Main.immediate
                                 // The timeout is scheduled on the immediate main dispatcher five
                                 // seconds after setup. It runs independently of the listener, so
                                 // both may act on the same launch.
-                                AppScope.launch(dispatcher, block = DelayedBlock(unit, 5L, timeoutTask, null))
+                                AppScope.launch(dispatcher, block = DelayedBlock(unit, 5L, timeoutTask, null) as suspend CoroutineScope.() -> Unit)
                                 val networkHandler = NetworkStatusHandler(cocosDelegate)
                                 val callback = NetworkCallback(applicationContext, networkHandler)
-                                ResourceManager.registerNetworkCallback(applicationContext, callback)
+                                ResourceManager.registerNetworkCallback2(applicationContext, callback)
                                 cocosDelegate.networkCallback = callback
                             } else {
-                                MainLauncher.launch(ReportMissingFileTask(launchCallback, null))
+                                MainLauncher.launch(ReportMissingFileTask(launchCallback, null) as suspend CoroutineScope.() -> Unit)
                             }
                         }
                     }
@@ -355,41 +355,40 @@ class bJD(
                 delegate.start()
                 manager.delegate?.setStatusListener(GameStatusHandler())
                 manager.delegate?.addHandler(DefaultMessageHandler())
-                manager.delegate?.addHandler(GameSoundFallbackHandler())
-                val gameView: View? = manager.delegate?.obtainView()
+                manager.delegate?.setLoadListener(GameSoundFallbackHandler())
+                val gameView: View? = manager.delegate?.view
                 // The loading view is made visible before the game view is attached, so it covers
                 // the game until loading finishes.
-                ViewUtils.setVisible(presenter.loadingView, true)
+                ViewUtils.setVisible(presenter.gameView?.loadingView, true)
                 presenter.gameView?.attachGameView(gameView)
                 AppLog.d(
                     AppHelper.removeMarkers("Soc(ial)Gam*eCo+ntr,oll-er"),
                     AppHelper.removeMarkers("gam(e a)ddW*ebV+iew")
                 )
 
-                val manager2: GameManager = presenter.getGameManager()
+                val manager2: GameManager = presenter.getGameManager
                 // The pager adapter is created once and cached on the presenter. Later runs reuse
                 // it instead of creating another.
                 var adapter = presenter.liveSubscription
                 if (adapter == null) {
                     val resultHandler = ResultHandler(presenter)
-                    adapter = GamePagerAdapter(presenter.fragmentHost, resultHandler)
+                    adapter = GamePagerAdapter(presenter.activity, resultHandler)
                     presenter.liveSubscription = adapter
                 }
-                manager2.setPagerAdapter(adapter)
-                presenter.getGameManager().setStarted(presenter.started)
-                presenter.getGameManager().setViewHelper(presenter.viewHelper)
-                presenter.getGameManager()
+                manager2.setHandler(adapter)
+                presenter.getGameManager.setStarted(presenter.started)
+                presenter.getGameManager.setStatusListener(presenter.viewHelper)
+                presenter.getGameManager
             }
 
             6 -> {
                 val controller = zq as PrivateCallController
-                PrivateCallController.endCallWithReason(
-                    controller,
+                controller.endCallWithReason(
                     AppHelper.removeMarkers("roo(m_c)los*e_t+ime,out")
                 )
             }
 
-            7 -> (zq as Action).invoke()
+            7 -> (zq as Action<*>).invoke()
             8 -> {
                 val player = zq as VideoPlayerController
                 Log.i(AppHelper.removeMarkers("dq-(Sim)ple*Liv+ePl,aye-r"), AppHelper.removeMarkers("cle(ar )mPl*aye+rVi,ew"))
@@ -410,7 +409,7 @@ class bJD(
                     // The counter is pre-incremented, so the first connected tick reports 1
                     // second, not 0.
                     val seconds: Int = ++session.connectedSeconds
-                    session.stateData.updateDuration(seconds)
+                    session.stateData.setValue(seconds)
                 } else {
                     val waited: Int = session.waitSeconds + 1
                     session.waitSeconds = waited
