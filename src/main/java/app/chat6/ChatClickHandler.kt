@@ -20,13 +20,12 @@ import app.live3.LiveRoomController
 import app.locator.ResourceHelper
 import app.text.AppHelper
 import app.user.UserManager
-import billing.BillingManager
 import com.nativebridge.jni.Jni
 import com.alnera.video.vibe.R
 import com.luck.picture.lib.PictureExternalPreviewActivity
 import com.netease.nimlib.util.f
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import com.netease.nimlib.session.reliable.c_2
+import com.netease.nimlib.session.reliable.ReliableSessionManager
 import app.chat6.AddFailureLogger as ErrorHandler
 import app.chat6.AddSuccessLogger as SuccessHandler
 import gift.GiftTag
@@ -43,7 +42,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 class ChatClickHandler(
     val receiver: Any,
     val handlerType: Int
-) : BaseAdapter.OnItemClickListener, OnItemClickListener, GiftTag.Callback, BaseAdapter.OnItemChildClickListener, BillingManager, f.a {
+) : BaseAdapter.OnItemClickListener, OnItemClickListener, GiftTag.Callback, BaseAdapter.OnItemChildClickListener, f.a {
 
     /**
      * Only handlerType 0 treats receiver as a DebugMenuFragment. Any other value casts it to
@@ -179,6 +178,6 @@ class ChatClickHandler(
     override fun transform(obj: Any?): Any? {
         // The cast to ArrayList<IMMessage> is unchecked, so elements of the wrong type only fail
         // later, when they are read.
-        return c_2.zo(receiver as ArrayList<IMMessage>, obj as IMMessage?)
+        return ReliableSessionManager.collectUnsyncedInternal(receiver as ArrayList<IMMessage>, obj as IMMessage?)
     }
 }

@@ -679,7 +679,7 @@ public class ReliableSessionManager implements SessionSyncTracker.Listener {
     }
 
     /** 追加无serverId的消息 */
-    private static Boolean collectUnsyncedInternal(ArrayList<IMMessage> fromServerMsgList, IMMessage message) {
+    public static Boolean collectUnsyncedInternal(ArrayList<IMMessage> fromServerMsgList, IMMessage message) {
         if (message == null) {
             return true;
         }
