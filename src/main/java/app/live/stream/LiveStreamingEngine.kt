@@ -85,13 +85,13 @@ class LiveStreamingEngine : ILiveStreaming {
             val event = EventRecord(StringDecoder.decode("ago(ra_)cal*lba+ck_,mem-ory._le/ak"))
             event.putParam(StringDecoder.decode("cal(lba)cks"), self)
             event.putParam(StringDecoder.decode("siz(e"), size.toString())
-            FlagDefaults.logAndGetFallback(event)
+            FlagDefaults.dispatchWithDefaults(event)
             Clutter.takeLong(-8739796701126246981L)
         }
     }
 
     val rtcEventHandler: RtcEventListener = object : RtcEventListener {
-        override fun onUserJoined(uid: Int, elapsed: Int) {
+        override fun onRemoteJoined(uid: Int, elapsed: Int) {
             val msg = StringDecoder.decode("onU(ser)Joi*ned+ ui,d=") + uid
             logEvent(this@LiveStreamingEngine, msg)
             val iterator = callbacks.iterator()
@@ -117,7 +117,7 @@ class LiveStreamingEngine : ILiveStreaming {
             Filler.takeString(StringDecoder.decode("iDK(WWV)NUG*H"))
         }
 
-        override fun onWarning(warn: Int) {
+        override fun onRoleChanged(warn: Int) {
             Filler.takeBooleanIntBoolean(false, -5745, true)
         }
 
@@ -195,7 +195,7 @@ class LiveStreamingEngine : ILiveStreaming {
                 // The id is compared as text, so UserManager.currentUserId must hold the decimal
                 // form of the engine uid. firstJoin is cleared after the first post, so every
                 // later join of the same user posts false.
-                EventBus.send(BooleanWrapper(firstJoin))
+                EventBus.post(BooleanWrapper(firstJoin))
                 firstJoin = false
             }
             Decoy.takeFloatStringFloatDoubleBooleanString(
@@ -204,17 +204,17 @@ class LiveStreamingEngine : ILiveStreaming {
             )
         }
 
-        override fun onVideoStopped() {
+        override fun onStreamStopped() {
             Filler.takeDoubleLong(0.6426131767547807, -5076724459172107955L)
         }
 
-        override fun onConnectionInterrupted() {
+        override fun onReconnecting() {
             Chaff.takeIntBooleanIntIntLongFloat(
                 255332139, false, 997008560, 3962, 8976590710135224349L, 0.44736224f
             )
         }
 
-        override fun onConnectionBanned() {
+        override fun onStopped() {
             Ballast.takeStringFloatLong(StringDecoder.decode("jom(cUK"), 0.81697917f, 6694860448780246023L)
         }
 
@@ -222,13 +222,13 @@ class LiveStreamingEngine : ILiveStreaming {
             Chaff.takeLongDoubleFloatDouble(396332498244597941L, 0.4049001460948216, 0.6651937f, 0.010420050463394004)
         }
 
-        override fun onFirstVideoFrame(uid: Int, height: Int) {
+        override fun onVideoSizeChanged(uid: Int, height: Int) {
             Mirage.takeBooleanStringBooleanFloatLong(
                 false, StringDecoder.decode("dYl(oMA)XbO*uO"), true, 0.17343837f, -5928072890494640739L
             )
         }
 
-        override fun onFirstRemoteVideoDecoded(uid: Int, width: Int, height: Int, elapsed: Int) {
+        override fun onTokenWillExpire(uid: Int, width: Int, height: Int, elapsed: Int) {
             val msg = StringDecoder.decode("onF(irs)tRe*mot+eVi,deo-Dec.ode/d")
             logEvent(this@LiveStreamingEngine, msg)
             val iterator = callbacks.iterator()
@@ -248,7 +248,7 @@ class LiveStreamingEngine : ILiveStreaming {
             )
         }
 
-        override fun onConnectionLost() {
+        override fun onAudioDeviceReady() {
             val msg = StringDecoder.decode("onC(onn)ect*ion+Los,t")
             logEvent(this@LiveStreamingEngine, msg)
             val iterator = callbacks.iterator()
@@ -266,11 +266,11 @@ class LiveStreamingEngine : ILiveStreaming {
             Jitter.takeDoubleInt(0.29677233394519986, 1643317096)
         }
 
-        override fun onRequestToken() {
+        override fun onReconnected() {
             Echo.takeString(StringDecoder.decode("MJV(z"))
         }
 
-        override fun onError(err: Int) {
+        override fun onUserOffline(err: Int) {
             val msg = StringDecoder.decode("onE(rro)r ") + err
             // Errors 109 and 110 are kept out of logEvent, but they are still forwarded below as
             // 5001.
@@ -370,7 +370,7 @@ class LiveStreamingEngine : ILiveStreaming {
             Haze.takeStringStringInt(StringDecoder.decode("tHn"), StringDecoder.decode("snD(Zto)p"), 1919885772)
         }
 
-        override fun onFirstRemoteAudioFrame(uid: Int, elapsed: Int) {
+        override fun onFirstVideoFrame(uid: Int, elapsed: Int) {
             Logger.i(
                 StringDecoder.decode("dq-(Ago)raL*ive+Str,eam-ing"),
                 StringDecoder.decode("rem(ote) au*dio+ fr,ame- ui.d:") + uid +
@@ -391,15 +391,15 @@ class LiveStreamingEngine : ILiveStreaming {
             Mirage.takeLongLong(3147709684905890321L, -7830809268469491326L)
         }
 
-        override fun onRejoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
+        override fun onWarning(channel: String?, uid: Int, elapsed: Int) {
             Filler.takeIntBooleanIntIntDouble(-12652, true, 10356, 28170, 0.5262668627792804)
         }
 
-        override fun onMediaEngineLoadSuccess() {
+        override fun onPlayingStarted() {
             Filler.acceptString(StringDecoder.decode("bA_(gUP)b"))
         }
 
-        override fun onFirstRemoteVideoFrame(uid: Int, width: Int, height: Int, elapsed: Int) {
+        override fun onEncryptionError(uid: Int, width: Int, height: Int, elapsed: Int) {
             val msg = StringDecoder.decode("onF(irs)tRe*mot+eVi,deo-Fra.me ") + this
             logEvent(this@LiveStreamingEngine, msg)
             val iterator = callbacks.iterator()
@@ -417,7 +417,7 @@ class LiveStreamingEngine : ILiveStreaming {
             Decoy.takeBooleanBooleanFloat(false, true, 0.95132405f)
         }
 
-        override fun onFacePositionChanged(
+        override fun onFacePositions(
             imageWidth: Int,
             imageHeight: Int,
             faces: Array<IRtcEngineEventHandler.AgoraFacePositionInfo>?
@@ -428,7 +428,7 @@ class LiveStreamingEngine : ILiveStreaming {
             )
         }
 
-        override fun onFirstRemoteAudioDecoded(uid: Int, elapsed: Int) {
+        override fun onRemoteVideoPaused(uid: Int, elapsed: Int) {
             Logger.i(
                 StringDecoder.decode("dq-(Ago)raL*ive+Str,eam-ing"),
                 StringDecoder.decode("rem(ote) au*dio+ de,cod-ed .uid/:") + uid +
@@ -449,7 +449,7 @@ class LiveStreamingEngine : ILiveStreaming {
             Haze.takeFloatBooleanStringInt(0.4657361f, false, StringDecoder.decode("VDD"), 5164)
         }
 
-        override fun onFirstLocalVideoFrame(width: Int, height: Int, elapsed: Int) {
+        override fun onStreamError(width: Int, height: Int, elapsed: Int) {
             Echo.takeLongFloatLongStringDoubleInt(
                 8002420116765351648L, 0.63181037f, 1704333765172760229L, StringDecoder.decode("Kgs(hK"),
                 0.3416957982699601, -2717
@@ -530,7 +530,7 @@ class LiveStreamingEngine : ILiveStreaming {
         }
 
         override fun onAudioVolumeIndication(
-            speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>?, totalVolume: Int
+            speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>, totalVolume: Int
         ) {
             val iterator = callbacks.iterator()
             while (iterator.hasNext()) {
@@ -633,8 +633,8 @@ class LiveStreamingEngine : ILiveStreaming {
         }
 
         override fun onVideoPublishStateChanged(
-            source: Constants.VideoSourceType?,
-            channel: String?,
+            source: Constants.VideoSourceType,
+            channel: String,
             oldState: Int,
             newState: Int,
             elapsed: Int
@@ -661,18 +661,18 @@ class LiveStreamingEngine : ILiveStreaming {
             Mirage.takeDouble(0.5557472659970335)
         }
 
-        override fun onActiveSpeaker(uid: Int) {
+        override fun onUserJoined(uid: Int) {
             Padding.takeDoubleBooleanIntStringBooleanString(
                 0.9091644648122896, true, 7658, StringDecoder.decode("Zky(YIy)h"), false,
                 StringDecoder.decode("OJj(MMf)_Ae*IT")
             )
         }
 
-        override fun onMediaEngineStartCallSuccess() {
+        override fun onFirstLocalAudioFrame() {
             Ballast.takeIntFloatLongFloat(-22420, 0.4191519f, 8264495330355869910L, 0.3096109f)
         }
 
-        override fun onUserOffline(uid: Int, reason: Int) {
+        override fun onNetworkQualityChanged(uid: Int, reason: Int) {
             val iterator = callbacks.iterator()
             while (iterator.hasNext()) {
                 try {
@@ -689,7 +689,7 @@ class LiveStreamingEngine : ILiveStreaming {
         }
     }
 
-    override fun init(info: LiveChannelInfo?): Int {
+    override fun init(info: LiveChannelInfo): Int {
         // The info is stored before the engine is built, so it stays set even when init fails.
         this.liveChannelInfo = info
         // Engine creation and the beauty setting share one try. If setBeautyEffectOptions throws,
@@ -746,17 +746,17 @@ class LiveStreamingEngine : ILiveStreaming {
 
         val config: VideoEncoderConfiguration
         // applyAppState(false) runs only while the HD config is still null.
-        if (VideoEncoderConfigs.hdEncoderConfig == null) {
+        if (VideoEncoderConfigs.hdConfig == null) {
             VideoEncoderConfigs.applyAppState(false)
         }
         // A party video room always uses the default config, even when linking. A link otherwise
         // takes the low config, and everything else takes the HD one.
         config = if (info.isPartyVideoRoom) {
-            VideoEncoderConfigs.defaultEncoderConfig
+            VideoEncoderConfigs.defaultConfig
         } else if (isLink) {
-            VideoEncoderConfigs.lowEncoderConfig
+            VideoEncoderConfigs.lowConfig
         } else {
-            VideoEncoderConfigs.hdEncoderConfig
+            VideoEncoderConfigs.hdConfig
         }
         rtcEngine?.setVideoEncoderConfiguration(config)
 
@@ -849,7 +849,7 @@ class LiveStreamingEngine : ILiveStreaming {
         )
     }
 
-    override fun updateLiveInfo(info: LiveChannelInfo?) {
+    override fun updateLiveInfo(info: LiveChannelInfo) {
         this.liveChannelInfo = info
         Ballast.takeStringIntLong(StringDecoder.decode("ANx(znk)cr"), -16294, 434181479249957225L)
     }
@@ -1047,7 +1047,7 @@ class LiveStreamingEngine : ILiveStreaming {
 
     override fun playEffect(
         soundId: Int,
-        filePath: String?,
+        filePath: String,
         loopCount: Int,
         pitch: Double,
         pan: Double,
@@ -1338,7 +1338,7 @@ class LiveStreamingEngine : ILiveStreaming {
      * engine and -1 is returned.
      */
     override fun setClientRole(
-        role: Int, options: ClientRoleOptions?
+        role: Int, options: ClientRoleOptions
     ): Int {
         val res = rtcEngine?.setClientRole(role, options) ?: -1
         Logger.i(
@@ -1356,7 +1356,7 @@ class LiveStreamingEngine : ILiveStreaming {
             StringDecoder.decode("mod(e_t)ype"),
             liveChannelInfo?.modeType?.toString() ?: StringDecoder.decode("")
         )
-        FlagDefaults.logAndGetFallback(startEvent)
+        FlagDefaults.dispatchWithDefaults(startEvent)
 
         return res
     }
