@@ -1,5 +1,7 @@
 package app.live.task;
 
+import com.facebook.appevents.AccessTokenAppIdPair;
+
 import crash.CrashLogger;
 import telemetry.TelemetryConfig;
 import app.text.AppHelper;
@@ -16,7 +18,7 @@ public final class AppEventStore {
             int sendStatus = TelemetryConfig.sendStatus;
             EventParamsAdapterFactory store = AlarmNotifyRequest.newBuilder();
 
-            for (CouponDetail key : events.keys()) {
+            for (AccessTokenAppIdPair key : events.keys()) {
                AppEventQueue queue = events.queueFor(key);
                if (queue == null) {
                   String message = AppHelper.removeMarkers("Req(uir)ed *val+ue ,was- nu.ll.");
@@ -38,7 +40,7 @@ public final class AppEventStore {
     * Drains and commits only this one queue, in a fresh builder. Any Throwable is reported and not
     * rethrown.
     */
-   public static final synchronized void saveEvent(CouponDetail key, AppEventQueue queue) {
+   public static final synchronized void saveEvent(AccessTokenAppIdPair key, AppEventQueue queue) {
       if (!CrashLogger.disabledClasses.contains(AppEventStore.class)) {
          try {
             int sendStatus = TelemetryConfig.sendStatus;

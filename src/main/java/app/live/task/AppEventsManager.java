@@ -1,5 +1,7 @@
 package app.live.task;
 
+import com.facebook.appevents.AccessTokenAppIdPair;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -71,7 +73,7 @@ public final class AppEventsManager {
             boolean limitEventUsage = FacebookSdk.up(FacebookSdk.iZ());
             ArrayList<GraphRequest> requests = new ArrayList<>();
 
-            for (CouponDetail key : events.keys()) {
+            for (AccessTokenAppIdPair key : events.keys()) {
                AppEventQueue queue = events.queueFor(key);
                if (queue == null) {
                   String message = AppHelper.removeMarkers("Req(uir)ed *val+ue ,was- nu.ll.");
@@ -166,13 +168,13 @@ public final class AppEventsManager {
     * Returns null when the queue contributes no events. In that case no callback is attached and
     * nothing is added to numEvents.
     */
-   public static final GraphRequest buildRequest(CouponDetail key, AppEventQueue queue, boolean limitEventUsage, ContextHolder flushState) {
+   public static final GraphRequest buildRequest(AccessTokenAppIdPair key, AppEventQueue queue, boolean limitEventUsage, ContextHolder flushState) {
       Set<Object> disabledClasses = CrashLogger.disabledClasses;
       if (disabledClasses.contains(AppEventsManager.class)) {
          return null;
       } else {
          try {
-            String appId = key.appId();
+            String appId = key.getApplicationId();
             CacheEntry cacheEntry = ResponseCache.get(appId, false);
             String graphField = GraphRequest.zo;
             GraphRequest request = GraphRequest.iq.zX(null, String.format(AppHelper.removeMarkers("%s/(act)ivi*tie+s"), Arrays.copyOf(new Object[]{appId}, 1)), null, null);
@@ -184,7 +186,7 @@ public final class AppEventsManager {
                parameters = new Bundle();
             }
 
-            parameters.putString(AppHelper.removeMarkers("acc(ess)_to*ken"), key.accessToken());
+            parameters.putString(AppHelper.removeMarkers("acc(ess)_to*ken"), key.getAccessTokenString());
             synchronized (ConnectionRegistry.getLock()) {
                disabledClasses.contains(ConnectionRegistry.class);
             }
@@ -220,7 +222,7 @@ public final class AppEventsManager {
     * No error gives SUCCESS, error code -1 gives NO_CONNECTIVITY, and any other error gives
     * SERVER_ERROR.
     */
-   public static final void handleResponse(com.facebook.wb response, CouponDetail key, ContextHolder flushState, AppEventQueue queue) {
+   public static final void handleResponse(com.facebook.wb response, AccessTokenAppIdPair key, ContextHolder flushState, AppEventQueue queue) {
       if (!CrashLogger.disabledClasses.contains(AppEventsManager.class)) {
          try {
             FacebookRequestError error = response.c3;
@@ -247,9 +249,9 @@ public final class AppEventsManager {
             queue.finishFlush(error != null);
             HostBonus noConnectivity = HostBonus.NO_CONNECTIVITY;
             if (result == noConnectivity) {
-               // Only a lost connection hands an ActivityStateTracker for this key and queue to
+               // Only a lost connection hands a LiveTask (kind 0: save this key and queue) to
                // another executor.
-               FacebookSdk.is().execute(new ActivityStateTracker(0, key, queue));
+               FacebookSdk.is().execute(new LiveTask(0, key, queue));
             }
 
             // Once NO_CONNECTIVITY is set it stays, and later responses in the same flush cannot

@@ -1,5 +1,7 @@
 package app.live.task;
 
+import com.facebook.appevents.AccessTokenAppIdPair;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -29,7 +31,7 @@ public final class BackgroundTask implements Runnable {
    @Override
    public final void run() {
       int id = this.id;
-      Set<CouponDetail> keys = null;
+      Set<AccessTokenAppIdPair> keys = null;
       switch (id) {
          case 0:
             {
@@ -44,8 +46,8 @@ public final class BackgroundTask implements Runnable {
                   }
                }
 
-               for (CouponDetail key : keys) {
-                  appIds.add(key.appId());
+               for (AccessTokenAppIdPair key : keys) {
+                  appIds.add(key.getApplicationId());
                }
 
                for (String appId : appIds) {

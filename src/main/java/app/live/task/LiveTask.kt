@@ -4,6 +4,9 @@ import android.media.MediaPlayer
 import app.audio2.Logger
 import app.collections.ListJoiner
 import app.crash.CrashLogger
+import com.facebook.appevents.AccessTokenAppIdPair as CouponDetail
+import app.live.task.AppEventQueue as LiveSidebarUseType
+import app.live.task.AppEventsManager as ActionMessage
 import app.event.EventBatch
 import app.gameconfig.GameFloatAnimHolder
 import app.game2.JDalraNex
