@@ -81,7 +81,7 @@ public final class LiveDataBinder extends SuspendLambda implements Function2<Obj
         @Override
         public final Object emit(Object result, Continuation completion) {
             String content = (String) result;
-            MutableStateFlow stateFlow = viewModel.stateFlow;
+            MutableStateFlow stateFlow = viewModel._state;
             Object currentState;
             // Compare-and-set loop: it re-reads and retries until no other writer changed the
             // state in between, so concurrent updates to other fields are not lost. The new state
@@ -89,7 +89,7 @@ public final class LiveDataBinder extends SuspendLambda implements Function2<Obj
             do {
                 currentState = stateFlow.getValue();
                 // 更新StateFlow中的内容
-            } while (!stateFlow.compareAndSet(currentState, PageState.copy$default((PageState) currentState, false, false, content, 4)));
+            } while (!stateFlow.compareAndSet(currentState, ((PageState) currentState).copy(false, false, ((PageState) currentState).getRefreshInfo(), content)));
             return Unit.INSTANCE;
         }
     }

@@ -30,6 +30,7 @@ class LiveWallViewModel : MainThreadViewModel<Boolean>() {
     internal val refreshInfoFlow = EventChannel<RefreshInfo<UserInfo>>()
     @JvmField
     internal val errorFlow = EventChannel<String>()
+    @JvmField
     internal val _state = MutableStateFlow(PageState())
     val state: StateFlow<PageState> = _state.asStateFlow()
 
@@ -38,6 +39,11 @@ class LiveWallViewModel : MainThreadViewModel<Boolean>() {
     val events: StateFlow<FetchResult?> = _events.asStateFlow()
 
     internal var pageConfig: PageArgs? = null
+    /**
+     * Set once LiveWallFragment has picked this page's refresh and load flows and started
+     * collecting them; the view model outlives the fragment's view, so they are collected once.
+     */
+    internal var refreshed = false
     @JvmField
     internal var pageIndex = 0
     internal var pageSource: Job? = null

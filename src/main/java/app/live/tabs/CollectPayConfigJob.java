@@ -50,7 +50,7 @@ implements Function2 {
         } else {
             ResultKt.throwOnFailure(object);
             // Nulls are dropped here, so the collector never receives null.
-            Flow flow = FlowKt.filterNotNull(LiveEventHub.userConfig);
+            Flow flow = FlowKt.filterNotNull(LiveEventHub.globalConfigFlow);
             PayConfigCollector payConfigCollector = new PayConfigCollector<>(this.fragment);
             // Set before collect so that a suspended collection resumes in the label 1 branch.
             this.label = 1;

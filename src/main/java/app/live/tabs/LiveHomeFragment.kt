@@ -42,7 +42,7 @@ class LiveHomeFragment : BaseFragment() {
     /**
      * Starts at 1, the state in which lanCode and roomCode are both empty.
      */
-    private var type = 1
+    var type = 1
     var lanCode: String = "".removeMarkers()
     var roomCode: String = "".removeMarkers()
     private val viewModel: BannerViewModel by viewModels()

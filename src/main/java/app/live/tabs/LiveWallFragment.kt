@@ -37,11 +37,13 @@ import app.audio2.UserConfigStore as LockState
 import logging.Logger
 import app.audio2.ResourceUtils
 import app.eventlog.EventLogHelper as FlagLog
-import app.events3.ListRefreshEvent
+import app.events3.TitleResource
 import app.events3.LiveEventHub
 import app.home.BlockListViewModel
 import app.home.PageArgs as LiveConfig
 import app.home.LiveWallViewModel
+import app.home.LiveDataBinder
+import app.home.SuperWinWinner
 import app.home.LoadEvent
 import app.home.PageFilter
 import app.device5.JsonUtils
@@ -75,6 +77,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 
 @EventBusTarget
 class LiveWallFragment : BaseFragment() {
@@ -318,22 +321,22 @@ class LiveWallFragment : BaseFragment() {
             // The refresh and load flows must be chosen by the same page type. Follow pages and
             // unknown types both use the default pair.
             val refreshFlow = when (type) {
-                AppHelper.removeMarkers("liv(e_t)ag_*pag+e") -> repository.refreshFlowTag()
-                AppHelper.removeMarkers("liv(e_p)art*y_p+age") -> repository.refreshFlowParty()
-                AppHelper.removeMarkers("fol(low)_pa*ge") -> repository.refreshFlowDefault()
-                AppHelper.removeMarkers("liv(e_v)ide*o_p+age") -> vm.refreshFlowVideo
-                else -> repository.refreshFlowDefault()
+                AppHelper.removeMarkers("liv(e_t)ag_*pag+e") -> repository.observeRefreshedUsers()
+                AppHelper.removeMarkers("liv(e_p)art*y_p+age") -> repository.observeUsers()
+                AppHelper.removeMarkers("fol(low)_pa*ge") -> repository.observeRefreshInfo()
+                AppHelper.removeMarkers("liv(e_v)ide*o_p+age") -> vm.refreshInfoFlow
+                else -> repository.observeRefreshInfo()
             }
             val loadFlow = when (type) {
-                AppHelper.removeMarkers("liv(e_t)ag_*pag+e") -> repository.loadFlowTag()
-                AppHelper.removeMarkers("liv(e_p)art*y_p+age") -> repository.loadFlowParty()
-                AppHelper.removeMarkers("fol(low)_pa*ge") -> repository.loadFlowDefault()
-                AppHelper.removeMarkers("liv(e_v)ide*o_p+age") -> vm.loadFlowVideo
-                else -> repository.loadFlowDefault()
+                AppHelper.removeMarkers("liv(e_t)ag_*pag+e") -> repository.observeMessage()
+                AppHelper.removeMarkers("liv(e_p)art*y_p+age") -> repository.observeStatus()
+                AppHelper.removeMarkers("fol(low)_pa*ge") -> repository.observeToken()
+                AppHelper.removeMarkers("liv(e_v)ide*o_p+age") -> vm.errorFlow
+                else -> repository.observeToken()
             }
-            loadFlow.zo(AppHelper.removeMarkers(""))
-            vm.viewModelScope.launch { vm.collectRefresh(refreshFlow, config) }
-            vm.viewModelScope.launch { vm.collectLoad(loadFlow) }
+            loadFlow.value = AppHelper.removeMarkers("")
+            vm.viewModelScope.launch { SuperWinWinner.collectRefreshInfo(refreshFlow, vm, config) }
+            vm.viewModelScope.launch(block = LiveDataBinder(loadFlow, vm, null) as suspend CoroutineScope.() -> Unit)
         }
 
         pageViewModel = ViewModelProvider(this).get(BlockListViewModel::class.java)
@@ -367,7 +370,7 @@ class LiveWallFragment : BaseFragment() {
             return (parentFragment as? LiveHomeFragment)
                 ?.let { hf ->
                     PageFilter(
-                        hf.tabType,
+                        hf.type.toString(),
                         hf.roomCode,
                         hf.lanCode
                     )
@@ -384,7 +387,7 @@ class LiveWallFragment : BaseFragment() {
         // Two-column grid.
         wallRecycler?.layoutManager = WrapGridLayoutManager(context, 2, 1, true, false)
 
-        adapter.modeType = modeType
+        adapter.selectedTag = modeType
 
         wallRecycler?.adapter = adapter
         // No item animations when the list is replaced or appended to.
@@ -451,9 +454,9 @@ class LiveWallFragment : BaseFragment() {
                         // 12 items without the banner.
                         if (info.isRefreshing) {
                             updater.updateItems(items, LockState.partOpenFlag.value, isVisibleToUser)
-                            lifecycle.coroutineScope.launch(block = DelayedRefreshJob(this@LiveWallFragment))
+                            lifecycle.coroutineScope.launch(block = DelayedRefreshJob(this@LiveWallFragment, null) as suspend CoroutineScope.() -> Unit)
                         } else if (adapter.data.size > 4) {
-                            adapter.appendItems(items)
+                            adapter.addData(items)
                         } else {
                             val kept = adapter.data.filter { !it.isCmsBanner }
                             val merged = ArrayList(kept)
@@ -479,7 +482,7 @@ class LiveWallFragment : BaseFragment() {
             viewModel.events.collectLatest { state ->
                 val banners = state?.banners
                 if (!banners.isNullOrEmpty()) {
-                    adapter.bannerHolder?.setBanners(banners)
+                    adapter.mLiveTagHolder?.showBanners(banners)
                 } else if (adapter.data.size == 1) {
                     val info = adapter.data.firstOrNull()
                     if (info != null && info.isCmsBanner) {
@@ -494,7 +497,7 @@ class LiveWallFragment : BaseFragment() {
         }
 
         // Any block-list response triggers a non-forced refresh.
-        pageViewModel.blockResponse.observe(this) {
+        pageViewModel.refreshBlocksLiveData.observe(this) {
             fetchWall(false)
         }
 
@@ -519,9 +522,9 @@ class LiveWallFragment : BaseFragment() {
                                 // MATCH_PARENT width, WRAP_CONTENT height, kept 60dp above the
                                 // bottom.
                                 val lp = ConstraintLayout.LayoutParams(-1, -2)
-                                lp.abu = 0
-                                lp.ajF = 0
-                                lp.EY = 0
+                                lp.startToStart = 0
+                                lp.endToEnd = 0
+                                lp.bottomToBottom = 0
                                 lp.bottomMargin = DimenUtils.dpToPxInt(60)
                                 layout.addView(maskView, lp)
                             } else if (mask != null) {
@@ -542,9 +545,9 @@ class LiveWallFragment : BaseFragment() {
             ClickUtils.setClickListener(it, ViewClickDelegate(helper))
         }
 
-        LifecycleScopes.of(viewLifecycleOwner).launch(block = ObserveFlowJob(this))
-        val events = LiveEventHub.events
-        lifecycle.coroutineScope.launch(block = RoomStateCollectJob(events, this))
+        LifecycleScopes.of(viewLifecycleOwner).launch(block = ObserveFlowJob(LiveEventHub.liveListFlow, null, this) as suspend CoroutineScope.() -> Unit)
+        val events = LiveEventHub.globalConfigFlow
+        lifecycle.coroutineScope.launch(block = ObservePayConfigJob(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun fetchWall(arg: Boolean) {
@@ -566,12 +569,12 @@ class LiveWallFragment : BaseFragment() {
             return
         }
         val tabs = ArrayList<LiveThemeSubTab>()
-        val savedSubTabs = KvStore.getString(AppHelper.removeMarkers("liv(e_s)ub_*tab+_li,st"))
+        val savedSubTabs = KvStore.getStringOrEmpty(AppHelper.removeMarkers("liv(e_s)ub_*tab+_li,st"))
             ?: AppHelper.removeMarkers("")
         // An unreadable saved list falls back to empty, which hides the strip.
         val themeList = runCatching {
             if (savedSubTabs.length > 0) {
-                JsonUtils.fromJsonArray(LiveThemeSubTab::class.java, savedSubTabs)
+                JsonUtils.fromJsonArray(LiveThemeSubTab::class.java, savedSubTabs) as List<LiveThemeSubTab>
             } else {
                 emptyList<LiveThemeSubTab>()
             }
@@ -716,7 +719,7 @@ class LiveWallFragment : BaseFragment() {
             .map(UidSelector)
             .toList()
         if (selected.isNotEmpty()) {
-            scope.launch(Dispatchers.IO, block = LoadPagesJob(selected, listState))
+            scope.launch(Dispatchers.IO, block = LoadAnchorStatusJob(selected, listState, null) as suspend CoroutineScope.() -> Unit)
         }
 
         TabNavigator.showListTabs(
@@ -728,8 +731,8 @@ class LiveWallFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun imgWallRefreshEvent(value: ListRefreshEvent) {
-        if (value.resId == R.string.vda) {
+    fun imgWallRefreshEvent(value: TitleResource) {
+        if (value.titleRes == R.string.vda) {
             fetchWall(false)
         }
     }
@@ -838,11 +841,11 @@ class LiveWallFragment : BaseFragment() {
         val likeMode = isLikeMode
         // Exposure from a picture load counts only while the page is visible and the list is idle
         // (scrollState 0 is SCROLL_STATE_IDLE).
-        if (event.source != "live" || !visible || recycler == null || recycler.scrollState != 0) {
+        if (event.loadingDuration != "live" || !visible || recycler == null || recycler.scrollState != 0) {
             return
         }
         val info = binder.pendingIds.firstOrNull {
-            it.uid == event.uid && it.picUrl == event.picUrl
+            it.uid == event.picUrl && it.picUrl == event.picType
         }
         if (info == null) {
             return

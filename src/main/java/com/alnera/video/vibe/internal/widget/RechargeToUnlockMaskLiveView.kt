@@ -20,7 +20,7 @@ import app.storage.dpToPxRounded
  */
 class RechargeToUnlockMaskLiveView(
     context: Context,
-    attrs: AttributeSet
+    attrs: AttributeSet?
 ) : FrameLayoutWrapper(context, attrs) {
 
     private val tipContainer: FrameLayoutWrapper
