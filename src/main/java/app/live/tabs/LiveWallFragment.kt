@@ -356,9 +356,9 @@ class LiveWallFragment : BaseFragment() {
         bottomBar?.let {
             ClickUtils.setClickListener(it, LoadFragmentClickHandler(this))
         }
-        refreshLayout?.setOnRefreshListener(ListActionHandler(this, 5))
+        refreshLayout?.setOnRefreshListener(UiCallbackDispatcher(this, 5))
 
-        adapter.target = UiCallbackDispatcher(this, 3)
+        adapter.target = ListActionHandler(this, 3)
 
         wallRecycler?.addOnScrollListener(scrollListener)
     }
@@ -864,9 +864,9 @@ class LiveWallFragment : BaseFragment() {
             AppHelper.removeMarkers(if (likeMode) "fol(low" else "liv(e_l)ist"),
             null,
             info.extraNote ?: AppHelper.removeMarkers(""),
-            info.position.toString(),
-            mode,
             info.reqId.toString(),
+            mode,
+            info.liveId,
             null, 17224
         )
     }
@@ -927,9 +927,9 @@ class LiveWallFragment : BaseFragment() {
                             AppHelper.removeMarkers(if (likeMode) "fol(low" else "liv(e_l)ist"),
                             info.gameId ?: AppHelper.removeMarkers(""),
                             info.extraNote ?: AppHelper.removeMarkers(""),
-                            info.position.toString(),
-                            mode,
                             info.reqId.toString(),
+                            mode,
+                            info.liveId,
                             null, 16968
                         )
                     } else {
