@@ -92,6 +92,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
     SwipeRefreshLayout.OnRefreshListener,
     ObjectConstructor<Any?>,
     OnItemChildClickListener,
+    app.recycler.BaseAdapter.OnItemClickListener,
     Transformer,
     f.a {
 
@@ -122,122 +123,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
         position: Int
     ) {
         when (kind) {
-            3 -> {
-                val presenter = (target as LiveWallFragment).presenter2
-                val fragment = presenter.fragment
-                // If the fragment is detached (no activity or context) or the position has no
-                // item, the click is ignored without any feedback.
-                val activity = fragment.activity ?: return
-                val context = fragment.context ?: return
-                val adapter = presenter.adapter
-                val item = adapter.getItem(position) as LiveWallItemInfo? ?: return
-                when {
-                    // This is checked before operationPos, so a locked item always opens the pay
-                    // flow and never enters the room while the flag is on. An unlocked item with a
-                    // non-null operationPos matches no branch, so the click does nothing.
-                    item.userInfo.unwatchable && FeatureFlags.partOpenFlag.value -> {
-                        PayLauncher.launchPayDefault(
-                            context,
-                            EventScene.LiveWallLock,
-                            item.userInfo.uid
-                        )
-                    }
-
-                    item.operationPos == null -> {
-                        val uid = item.userInfo.uid
-                        val user = UserRepository.getCachedUser(uid ?: StringDecoder.decode(""))
-                        // Only a cached user flagged as deleted is blocked. A user missing from
-                        // the cache gets null, and the click goes on to enter the room.
-                        if (user?.isDeleted() == true) {
-                            ToastUtils.showLongToast(activity.getString(R.string.iua))
-                        } else {
-                            // The click position is marked only on the path that actually enters
-                            // the room.
-                            presenter.config.repository.retryCount = position
-                            val session = ServiceLocator.requireService(LiveSession::class.java)
-                            val userInfo = item.userInfo
-                            val gameId = item.userInfo.operationTag?.operTag
-                            // A non-blank operation tag takes priority over the page title. A
-                            // blank tag counts as absent, and the title checks then pick the
-                            // route.
-                            val route = when {
-                                !gameId.isNullOrBlank() -> {
-                                    StringDecoder.decode("tag(ged)_ca*rds")
-                                }
-
-                                presenter.title == "follow_page" -> {
-                                    StringDecoder.decode("fro(m_l)ive*_wa+ll_,fol-low")
-                                }
-
-                                presenter.title == "live_party_page" -> {
-                                    StringDecoder.decode("fro(m_l)ive*_pa+rty,_wa-ll")
-                                }
-
-                                else -> {
-                                    StringDecoder.decode("fro(m_l)ive*_wa+ll")
-                                }
-                            }
-                            val gameCover = item.userInfo.roomType
-                            val selectedItems = presenter.enabled
-                            // Builds the uid list passed along with the entry. With enabled set,
-                            // every uid in adapter order is included. Otherwise, with the flag on,
-                            // locked items are left out. For example, data [A locked, B, C] gives
-                            // [A, B, C] when enabled and [B, C] when not. With both off the list
-                            // is null.
-                            val selectedUid = if (selectedItems) {
-                                val allData = adapter.data as List<LiveWallItemInfo>
-                                val selectedItemList =
-                                    allData.map { it.userInfo.uid }
-                                selectedItemList
-                            } else if (FeatureFlags.partOpenFlag.value) {
-                                val allData = adapter.data as List<LiveWallItemInfo>
-                                val selectedItemList =
-                                    allData.filter { !it.userInfo.unwatchable }
-                                        .map { it.userInfo.uid }
-                                selectedItemList
-                            } else {
-                                null
-                            }
-                            val operTag = item.userInfo.operationTag
-                            val operationTag = item.userInfo.operationTag
-                            // operTag and operationTag hold the same value. When there is no tag,
-                            // operId falls back to 0.
-                            val oworId = operTag?.operId ?: 0
-                            val clickTag = operationTag?.operTag
-                            session.startLive(
-                                activity,
-                                userInfo,
-                                route,
-                                gameCover,
-                                selectedUid,
-                                0, null, null, LiveEnterOptions(superWinTag = oworId, roomId = clickTag)
-                            )
-                            // The status field records the enabled flag as the text "true" or
-                            // "false".
-                            Analytics.logLiveWallView(
-                                subAction = StringDecoder.decode("cli(ck"),
-                                targetUid = item.userInfo.uid,
-                                follow = selectedItems.toString(),
-                                roomType = item.userInfo.roomType.toString(),
-                                anchorTag = item.userInfo.operationTag?.operTag ?: StringDecoder.decode(""),
-                                requestId = item.userInfo.reqId.toString(),
-                                modeType = presenter.tag,
-                                liveId = item.userInfo.liveId
-                            )
-                            val clickedTag = item.userInfo.operationTag
-                            // The extra operation event is logged only for tagged items whose
-                            // operId is positive.
-                            if (clickedTag != null && clickedTag.operId > 0) {
-                                EventTracker.logActionRecommend(
-                                    StringDecoder.decode("cli(ck"),
-                                    StringDecoder.decode("liv(e"),
-                                    item.userInfo.liveId
-                                )
-                            }
-                        }
-                    }
-                }
-            }
+            3 -> openWallItem(position)
 
             2 -> {
                 val fragment = target as GameRankFragment
@@ -621,6 +507,130 @@ class ListActionHandler(val target: Any, val kind: Int) :
                             panel.tipDialog?.show()
                             panel.reportToolboxClick(StringDecoder.decode("sho(w"))
                         }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Row taps on the live wall (kind 3): LiveWallAdapter is an app.recycler adapter, so its rows
+     * arrive here and open the tapped item as the kind-3 branch of [onItemChildClick] does.
+     */
+    override fun onItemClick(adapter: app.recycler.BaseAdapter<*, *>, view: View, position: Int) = openWallItem(position)
+
+    /** LiveWallFragment's wall item at position: the pay flow for a locked item, else the live room. */
+    private fun openWallItem(position: Int) {
+        val presenter = (target as LiveWallFragment).presenter2
+        val fragment = presenter.fragment
+        // If the fragment is detached (no activity or context) or the position has no
+        // item, the click is ignored without any feedback.
+        val activity = fragment.activity ?: return
+        val context = fragment.context ?: return
+        val adapter = presenter.adapter
+        val item = adapter.getItem(position) as LiveWallItemInfo? ?: return
+        when {
+            // This is checked before operationPos, so a locked item always opens the pay
+            // flow and never enters the room while the flag is on. An unlocked item with a
+            // non-null operationPos matches no branch, so the click does nothing.
+            item.userInfo.unwatchable && FeatureFlags.partOpenFlag.value -> {
+                PayLauncher.launchPayDefault(
+                    context,
+                    EventScene.LiveWallLock,
+                    item.userInfo.uid
+                )
+            }
+
+            item.operationPos == null -> {
+                val uid = item.userInfo.uid
+                val user = UserRepository.getCachedUser(uid ?: StringDecoder.decode(""))
+                // Only a cached user flagged as deleted is blocked. A user missing from
+                // the cache gets null, and the click goes on to enter the room.
+                if (user?.isDeleted() == true) {
+                    ToastUtils.showLongToast(activity.getString(R.string.iua))
+                } else {
+                    // The click position is marked only on the path that actually enters
+                    // the room.
+                    presenter.config.repository.retryCount = position
+                    val session = ServiceLocator.requireService(LiveSession::class.java)
+                    val userInfo = item.userInfo
+                    val gameId = item.userInfo.operationTag?.operTag
+                    // A non-blank operation tag takes priority over the page title. A
+                    // blank tag counts as absent, and the title checks then pick the
+                    // route.
+                    val route = when {
+                        !gameId.isNullOrBlank() -> {
+                            StringDecoder.decode("tag(ged)_ca*rds")
+                        }
+
+                        presenter.title == "follow_page" -> {
+                            StringDecoder.decode("fro(m_l)ive*_wa+ll_,fol-low")
+                        }
+
+                        presenter.title == "live_party_page" -> {
+                            StringDecoder.decode("fro(m_l)ive*_pa+rty,_wa-ll")
+                        }
+
+                        else -> {
+                            StringDecoder.decode("fro(m_l)ive*_wa+ll")
+                        }
+                    }
+                    val gameCover = item.userInfo.roomType
+                    val selectedItems = presenter.enabled
+                    // Builds the uid list passed along with the entry. With enabled set,
+                    // every uid in adapter order is included. Otherwise, with the flag on,
+                    // locked items are left out. For example, data [A locked, B, C] gives
+                    // [A, B, C] when enabled and [B, C] when not. With both off the list
+                    // is null.
+                    val selectedUid = if (selectedItems) {
+                        val allData = adapter.data as List<LiveWallItemInfo>
+                        val selectedItemList =
+                            allData.map { it.userInfo.uid }
+                        selectedItemList
+                    } else if (FeatureFlags.partOpenFlag.value) {
+                        val allData = adapter.data as List<LiveWallItemInfo>
+                        val selectedItemList =
+                            allData.filter { !it.userInfo.unwatchable }
+                                .map { it.userInfo.uid }
+                        selectedItemList
+                    } else {
+                        null
+                    }
+                    val operTag = item.userInfo.operationTag
+                    val operationTag = item.userInfo.operationTag
+                    // operTag and operationTag hold the same value. When there is no tag,
+                    // operId falls back to 0.
+                    val oworId = operTag?.operId ?: 0
+                    val clickTag = operationTag?.operTag
+                    session.startLive(
+                        activity,
+                        userInfo,
+                        route,
+                        gameCover,
+                        selectedUid,
+                        0, null, null, LiveEnterOptions(superWinTag = oworId, roomId = clickTag)
+                    )
+                    // The status field records the enabled flag as the text "true" or
+                    // "false".
+                    Analytics.logLiveWallView(
+                        subAction = StringDecoder.decode("cli(ck"),
+                        targetUid = item.userInfo.uid,
+                        follow = selectedItems.toString(),
+                        roomType = item.userInfo.roomType.toString(),
+                        anchorTag = item.userInfo.operationTag?.operTag ?: StringDecoder.decode(""),
+                        requestId = item.userInfo.reqId.toString(),
+                        modeType = presenter.tag,
+                        liveId = item.userInfo.liveId
+                    )
+                    val clickedTag = item.userInfo.operationTag
+                    // The extra operation event is logged only for tagged items whose
+                    // operId is positive.
+                    if (clickedTag != null && clickedTag.operId > 0) {
+                        EventTracker.logActionRecommend(
+                            StringDecoder.decode("cli(ck"),
+                            StringDecoder.decode("liv(e"),
+                            item.userInfo.liveId
+                        )
                     }
                 }
             }

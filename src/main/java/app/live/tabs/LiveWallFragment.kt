@@ -358,7 +358,7 @@ class LiveWallFragment : BaseFragment() {
         }
         refreshLayout?.setOnRefreshListener(UiCallbackDispatcher(this, 5))
 
-        adapter.target = ListActionHandler(this, 3)
+        adapter.onItemClickListener = ListActionHandler(this, 3)
 
         wallRecycler?.addOnScrollListener(scrollListener)
     }
