@@ -50,7 +50,7 @@ public final class LiveDataBinder extends SuspendLambda implements Function2<Obj
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(obj);
-                Flow liveFlow = CustomViewHolderFactory.createLifecycleFlow(source);
+                Flow liveFlow = CustomViewHolderFactory.toConflatedFlow(source);
                 FilteredFlow filteredFlow = new FilteredFlow(liveFlow);
                 StateFlowUpdater<String> updater = new StateFlowUpdater<>(viewModel);
                 // The label is set before collect so that a resume after suspension finishes in

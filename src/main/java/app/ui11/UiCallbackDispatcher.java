@@ -390,9 +390,8 @@ public final class UiCallbackDispatcher
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
         LiveWallFragment owner = (LiveWallFragment) this.owner;
-        int defaultFilter = LiveWallFragment.defaultFilter;
         // The refresh is logged with the fragment's source tag before the wall is fetched again.
-        EventTracker.logLiveWallView(AppHelper.removeMarkers("fre(sh"), null, null, null, null, null, null, null, null, null, owner.getSourceTag(), null, null, 28670);
+        EventTracker.logLiveWallView(AppHelper.removeMarkers("fre(sh"), null, null, null, null, null, null, null, null, null, owner.getModeType(), null, null, 28670);
         owner.fetchWall(true);
     }
 

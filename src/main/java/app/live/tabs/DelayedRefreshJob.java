@@ -54,7 +54,6 @@ implements Function2 {
                 return object2;
             }
         }
-        int n2 = LiveWallFragment.DEFAULT_INDEX;
         this.fragment.reportVisibleItems();
         return Unit.INSTANCE;
     }

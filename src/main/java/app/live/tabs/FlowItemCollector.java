@@ -17,7 +17,6 @@ implements FlowCollector {
      */
     @Override
     public final Object emit(Object object, Continuation continuation2) {
-        int n = LiveWallFragment.DEFAULT_INDEX;
         this.owner.loadSubTabs();
         return Unit.INSTANCE;
     }

@@ -22,7 +22,6 @@ implements FlowCollector {
     @Override
     public final Object emit(Object object, Continuation continuation2) {
         UserConfigState userConfigState = (UserConfigState) object;
-        int n = LiveWallFragment.DEFAULT_INDEX;
         LiveWallFragment liveWallFragment = this.fragment;
         liveWallFragment.getClass();
         // Acts only when loaded is false. Loaded states are ignored.
