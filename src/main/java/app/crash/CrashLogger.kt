@@ -22,6 +22,10 @@ object CrashLogger {
     @JvmField
     val ignoredClasses: MutableSet<Any> = crashingObjects
 
+    /** The same set as crashingObjects, under the name the app.live.task callers read. */
+    @JvmField
+    val disabledClasses: MutableSet<Any> = crashingObjects
+
     fun contains(target: Any): Boolean = crashingObjects.contains(target)
 
     /** Records target as crashing and logs throwable. */
@@ -39,4 +43,7 @@ object CrashLogger {
 
     @JvmStatic
     fun recordFailure(target: Any, throwable: Throwable) = handleThrowable(target, throwable)
+
+    @JvmStatic
+    fun report(target: Any, throwable: Throwable) = handleThrowable(target, throwable)
 }

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import crash.CrashLogger;
+import app.crash.CrashLogger;
 import processing.SettingsHolder;
 import settings.ConfigResponse2;
 import settings.FeatureManager;

@@ -2,7 +2,7 @@ package app.live.task;
 
 import com.facebook.appevents.AccessTokenAppIdPair;
 
-import crash.CrashLogger;
+import app.crash.CrashLogger;
 import telemetry.TelemetryConfig;
 import app.text.AppHelper;
 

@@ -18,7 +18,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 
 import broadcast.BroadcastHub;
-import crash.CrashLogger;
+import app.crash.CrashLogger;
 import debug.DebugRegistry;
 import debug.DebugSwitch;
 import app.ui11.DispatchTask;

@@ -10,7 +10,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import crash.CrashLogger;
+import app.crash.CrashLogger;
 import models.ModelStore;
 import settings.FeatureManager;
 import settings.ResponseCache;

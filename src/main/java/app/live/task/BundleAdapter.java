@@ -11,7 +11,7 @@ import com.netease.nimlib.util.f;
 import com.netease.nimlib.session.reliable.c_2;
 
 import cache.CacheHolder;
-import crash.CrashLogger;
+import app.crash.CrashLogger;
 import settings.FeatureManager;
 
 public final class BundleAdapter

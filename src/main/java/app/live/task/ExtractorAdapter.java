@@ -23,7 +23,7 @@ import com.netease.nimlib.util.f;
 import com.netease.nimlib.session.IMMessageImpl;
 
 import analytics.AnalyticsHolder;
-import crash.CrashLogger;
+import app.crash.CrashLogger;
 import settings.FeatureManager;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.live.task;
 
-import crash.CrashLogger;
+import app.crash.CrashLogger;
 import logging.Logger;
 import processing.SettingsHolder;
 import settings.FeatureManager;
