@@ -25,7 +25,7 @@ import media.MediaEvent
 import app.lifecycle7.LifecycleObserver as StateUpdate
 import playback.PlayerEvents
 import roomdata.RoomUpdate
-import storage.WebViewPrefs
+import app.offline.GarveFenManager
 import app.text.StringDecoder
 import app.audio2.AudioRecorder2 as LoadRequest
 
@@ -93,7 +93,7 @@ class DispatchTaskRunnable(
                 val context = target as Context
                 val ua = payload as String
                 try {
-                    val map = WebViewPrefs.store
+                    val map = GarveFenManager.instance
                     // The flag defaults to true when never stored. It is set to false only after
                     // tracking succeeds, so a null package info or an exception leaves it true and
                     // the event is retried on a later run.
