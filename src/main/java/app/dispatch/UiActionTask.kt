@@ -75,7 +75,7 @@ class UiActionTask(
         dispatcher: AudioRendererEventListener.EventDispatcher?,
         counters: DecoderCounters?,
     ) {
-        AudioRendererEventListener.EventDispatcher.c1(dispatcher, counters)
+        dispatcher!!.disabled(counters!!)
     }
 
     private fun finishDownload(helper: DownloadHelper?, callback: DownloadHelper.Callback?) {
