@@ -22,10 +22,10 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
 import consumers.SurfaceConsumer
 import app.crash.CrashLogger
-import encoding.TextCharsets
+import kotlin.text.Charsets as TextCharsets
 import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager as EventBatchSender
 import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper as EventUploader
-import indexing.IndexingSession
+import com.facebook.appevents.codeless.ViewIndexer as IndexingSession
 import listeners.UpdateListener
 import adapter.ListItem
 import sdkutil.HashUtils
@@ -75,13 +75,13 @@ class EventDispatchTask(
         if (!CrashLogger.crashingObjects.contains(IndexingSession::class.java)) {
             try {
                 val algorithm = AppHelper.removeMarkers("MD5")
-                val digest = HashUtils.hash(algorithm, tree.toByteArray(TextCharsets.PRIMARY))
-                val token = AccessToken.ox.c1()
+                val digest = HashUtils.hash(algorithm, tree.toByteArray(TextCharsets.UTF_8))
+                val token = AccessToken.getCurrentAccessToken()
                 // A request is sent when no digest could be computed or the digest differs from
                 // the previous one, so an unchanged tree is not sent again.
                 if (digest == null || digest != session.previousDigest) {
-                    session.sendRequest(
-                        IndexingSession.RequestFactory.build(
+                    session.processRequest(
+                        IndexingSession.buildAppIndexingRequest(
                             tree,
                             token,
                             FacebookSdk.getApplicationId(),
