@@ -9,7 +9,7 @@ import androidx.work.impl.workers.ConstraintTrackingWorker
 import camera.AttachState
 import app.call.ui2.CameraHandle
 import app.call.ui2.CameraRegistry
-import checks.Checks
+import androidx.core.util.Preconditions as Checks
 import com.google.android.exoplayer2.video.VideoRendererEventListener
 import com.google.common.util.concurrent.ListenableFuture
 import com.alnera.video.vibe.web.RoomGameJsImp

@@ -5,11 +5,12 @@ import android.widget.FrameLayout
 import androidx.work.CoroutineWorker
 
 import task.Action
+import app.splash2.DeferredAction
 import app.relation.view.FunctionEntrance as LayoutHost
 import camera.CameraThread as CameraSession
 import camerastate.CameraState
 import camerastate.CameraStateCallback
-import checks.Preconditions
+import androidx.core.util.Preconditions
 import com.alnera.video.vibe.internal.activity.login.ComInfoJsImp
 import com.alnera.video.vibe.live.view.LiveGameFloatAnimView
 import com.luck.picture.lib.PictureSelectorActivity
@@ -38,7 +39,7 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
         when(taskId) {
             0-> {
                 this.target as DeferredAction
-                this.target.perform()
+                this.target.run()
             }
             1-> {
                 this.target as CameraStateCallback.ScheduledReopen
@@ -113,7 +114,7 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
             }
             3-> {
                 this.target as Action
-                this.target.invoke()
+                this.target.execute()
             }
             5-> {
                 this.target as CoroutineWorker
