@@ -386,12 +386,12 @@ public final class DebugDumper implements Marker
 					{
 						connectedPinHashes = new HashSet<Integer>();
 						graph = engine;
-						// Uses index() as the pin count, scanning pins 0 to index()-1.
-						int i = node.index();
+						// Uses count() as the pin count, scanning pins 0 to count()-1.
+						int i = node.count();
 
 						for(int j = 0; j < i; j++)
 							{
-								Port ipin = node.getPin(j);
+								Port ipin = node.getItem(j);
 
 								if(ipin.isConnected())
 									{
