@@ -12,7 +12,7 @@ public final class PluginManifest {
     public String dirPath;
     public String signature;
     public ArrayList domains;
-    public ArrayList games;
+    public ArrayList<ResourceEntry> games;
 
     /**
      * Parses the manifest JSON text into a PluginManifest with its entries.
