@@ -5,7 +5,7 @@ import app.eventbus.EventBus;
 import app.game.GameLauncher;
 import app.sdk.SdkCallbackB;
 import app.text.AppHelper;
-import app.upload2.GameCloseEvent;
+import app.upload2.GameStatusEvent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -19,7 +19,7 @@ public final class GameEventListener implements SdkCallbackB {
     public final Function2<Double, Double, Unit> volumeCallback;
     public boolean completed;
 
-    public GameEventListener(int mode, GemPurchaseController controller, VolumeChangeCallback callback) {
+    public GameEventListener(int mode, GemPurchaseController controller, Function2<Double, Double, Unit> callback) {
         this.mode = mode;
         this.game = controller;
         this.volumeCallback = callback;
@@ -36,7 +36,7 @@ public final class GameEventListener implements SdkCallbackB {
         }
         this.game.exitGame();
         String eventKey = GameLauncher.eventKey;
-        EventBus.post(new GameCloseEvent(false, true, 4));
+        EventBus.post(new GameStatusEvent(false, true, false));
     }
 
     @Override

@@ -13,13 +13,13 @@ import androidx.lifecycle.LifecycleOwner
 import app.audio2.Logger
 import app.audio2.ToastUtils
 import app.eventbus.EventBus
-import app.game.FieldFormatter3
+import app.game.WebViewBridge as FieldFormatter3
 import app.game.GameTouchListener
 import app.log.ComposeUtils
 import app.sdk.SdkBootstrap
 import app.text.StringDecoder
 import app.ui6.ViewLifecycleComponent
-import app.call2.MusicEvent
+import app.upload2.GameStatusEvent
 import com.alnera.video.vibe.R
 import unnamed.AppConfig
 import unnamed.CacheWebViewClient
@@ -97,11 +97,11 @@ class GameLoader(
             StringDecoder.AppHelper.removeMarkers("ope(nGa)me ") + params
         )
 
-        val appKeyResult = FieldFormatter3.initSplash(
+        val appKeyResult = FieldFormatter3.INSTANCE.initSplash(
             activity2,
             params.appKey,
             params.token
-        )
+        ) as Result<*>
 
         // On init failure the user sees a toast and a fullscreen host is closed, and no WebView is
         // created.
@@ -153,8 +153,8 @@ class GameLoader(
             // The flag is cleared after stopping, so repeated audio callbacks stop music and post
             // the event only once.
             if (musicPlaying) {
-                callback.stopMusic()
-                EventBus.post(MusicEvent(false, focusChange = true, lock = 4))
+                callback.exitGame()
+                EventBus.post(GameStatusEvent(false, isMinimize = true))
                 musicPlaying = false
             }
         }

@@ -100,6 +100,15 @@ class GemPurchaseController(
         delegate.reload()
     }
 
+    /**
+     * The game is left (GameEventListener.onStart and LingXianJsInterface.closeGame when the page
+     * asks to close outside mode 2, GameLoader when the game reports its audio while the host plays
+     * music): it no longer counts as loaded. Each caller then posts the close event that minimizes it.
+     */
+    fun exitGame() {
+        isLoaded = false
+    }
+
     fun closeIfFullscreen() {
         // Only mode 2 finishes the activity. DeepLinkOpener also keys its type tag on mode 2.
         if (mode == 2) {

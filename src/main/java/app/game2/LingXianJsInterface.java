@@ -4,7 +4,7 @@ import app.audio2.Logger;
 import app.eventbus.EventBus;
 import app.game.GameLauncher;
 import app.text.AppHelper;
-import app.upload2.GameCloseEvent;
+import app.upload2.GameStatusEvent;
 
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
@@ -56,6 +56,6 @@ public final class LingXianJsInterface extends BaseJsImp {
         // GameEventListener.onStart.
         this.gameListener.exitGame();
         String eventKey = GameLauncher.eventKey;
-        EventBus.post(new GameCloseEvent(false, true, 4));
+        EventBus.post(new GameStatusEvent(false, true, false));
     }
 }
