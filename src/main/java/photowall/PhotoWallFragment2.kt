@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics2.EventRecord
 import app.analytics3.EventTracker
 import app.audio2.DensityUtils
-import app.audio2.LoginState
+import app.audio2.ViewTypeChecker
 import app.audio2.ResourceUtils
 import app.call2.CallEndEvent
 import app.call2.ProfileRefreshEvent as CallRefreshEvent
@@ -580,7 +580,7 @@ class PhotoWallFragment2 : BaseFragment() {
         refreshDecorations()
         ResourceHelper.requireService(ProfileUpdater::class.java).refresh()
         topBanner?.visibility = View.GONE
-        if (LoginState.isLoggedIn(0) && (LoginState.isAuthed() || UserManager.currentUserInfo?.isAnchor() == true)) {
+        if (ViewTypeChecker.matchesKind(0) && (CommonUtils.isNamedUser() || UserManager.currentUserInfo?.isAnchor() == true)) {
             helpIcon?.background = DrawableLoader.getDrawable(R.mipmap.i9p)
             helpIcon?.visibility = View.VISIBLE
         } else {

@@ -19,8 +19,8 @@ import app.context4.DomainConfigProvider
 import app.crash.CrashWatcher
 import app.deviceinfo.DeviceInfoCollector
 import app.dns2.DohResolver
-import app.dns2.HttpDnsService
-import app.dns2.UploadConfig
+import app.dns2.DnsProviders as HttpDnsService
+import app.dns2.UploadSettings as UploadConfig
 import app.global.GlobalState
 import hosts.ServiceHost as HostType
 import app.hosts.ServerConfig
@@ -210,7 +210,7 @@ object LaunchHelper {
             val uploadConfig = UploadConfig(
                 accountService.getAppName(),
                 (ServiceHolder.getService().getBaseUrl().current() as HttpUri).toString(),
-                listOf(
+                setOf(
                     accountService.getAppKey(),
                     accountService.getAppSecret(),
                     AppHelper.decrypt("res(.") + authKey,
