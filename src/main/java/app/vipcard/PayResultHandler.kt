@@ -17,25 +17,25 @@ class PayResultHandler(private val activity: VipCardActivity) : (Pair<*, *>) -> 
         // On success, returned cards replace current ones with the same cardType, in place. Any
         // other result replaces the whole model.
         if (result.second == "pay_success") {
-            val currentCardModel = activity.cardAdapter?.cardModel
+            val currentCardModel = activity.bannerAdapter?.vipCardModel
             if (currentCardModel != null) for (monthlyCardList in cardModel.monthlyCardList) {
                 for ((index, currentMonthlyCardList) in currentCardModel.monthlyCardList.withIndex()) {
                     if (currentMonthlyCardList.cardType == monthlyCardList.cardType) {
                         currentCardModel.monthlyCardList[index] = monthlyCardList
-                        activity.cardAdapter?.notifyItemChanged(index)
+                        activity.bannerAdapter?.notifyItemChanged(index)
                         val currentPage = activity.banner.currentItem
                         // The size check keeps currentPage in range. The detail refreshes only if
                         // the visible card changed from not purchased to purchased.
                         if (currentCardModel.monthlyCardList.size > currentPage && currentCardModel.monthlyCardList[currentPage].cardType == monthlyCardList.cardType && !currentMonthlyCardList.isPurchased && monthlyCardList.isPurchased) {
-                            activity.cardDetail.value.setCards(monthlyCardList)
+                            activity.monthlyAdapter.setCards(monthlyCardList)
                             ViewUtils.show(activity.discountTagText)
                             activity.discountTagText.text = StatusViews.getStringRes(R.string.v_6)
                             if (monthlyCardList.cardType == "new_user_weekly_card") {
                                 activity.discountAmountText.hide()
                                 activity.priceText.text = StatusViews.getStringRes(R.string.fyx)
-                                activity.buyButton?.alpha = .5f
+                                activity.bottomBar?.alpha = .5f
                             }
-                            activity.cardAdapter?.notifyItemChanged(currentPage)
+                            activity.bannerAdapter?.notifyItemChanged(currentPage)
                         }
                         // Only the first card with a matching type is replaced.
                         break

@@ -32,7 +32,7 @@ class VipCardRenderer(
         // A silent render updates the views without logging the show event.
         if (!silent) {
             EventTracker.logMonthlyCardPage(
-                AppHelper.removeMarkers("sho(w"), activity.entrySource.name, currentCat.cardType
+                AppHelper.removeMarkers("sho(w"), activity.eventScene.name, currentCat.cardType
             )
         }
         Logger.info(tag, AppHelper.removeMarkers("mod(ify) ui* po+sit,ion-:") + position)
@@ -55,7 +55,7 @@ class VipCardRenderer(
         activity.instantRewardSummaryText?.text = "${currentCat.instantRewardAmount}"
         val hasNotificationPermission = NotificationManagerCompat.from(activity).areNotificationsEnabled()
         // The tip shows only when notifications are off and the card is already purchased.
-        AppUtils.setVisible(activity.notificationTipText, !hasNotificationPermission && currentCat.isPurchased)
+        AppUtils.setVisible(activity.notifyButton, !hasNotificationPermission && currentCat.isPurchased)
         val coins: String
         val content: String
 
@@ -124,15 +124,15 @@ class VipCardRenderer(
         activity.coinAmountText?.text = "${realAmount}${coins}"
         activity.cardDescriptionText?.text = content
         delay(100)
-        activity.cardDetail.value.setCards(currentCat)
-        activity.rewardAdapter().items.clear()
+        activity.monthlyAdapter.setCards(currentCat)
+        activity.cardListAdapter.items.clear()
         // Coin items are left out because their amount is already shown in coinAmountText.
-        activity.rewardAdapter().items.addAll(currentCat.totalGet.filter { it.itemType != "coin" })
-        activity.rewardAdapter().cardType = currentCat.cardType
-        activity.rewardAdapter().notifyDataSetChanged()
+        activity.cardListAdapter.items.addAll(currentCat.totalGet.filter { it.itemType != "coin" })
+        activity.cardListAdapter.cardType = currentCat.cardType
+        activity.cardListAdapter.notifyDataSetChanged()
         // The product is matched by cardType. Without a match, the price, discount and button keep
         // whatever the previous render set.
-        val currentProduct = activity.coinProductsData?.coinProducts?.firstOrNull { currentCat.cardType == it.cardType }
+        val currentProduct = activity.coinProducts?.coinProducts?.firstOrNull { currentCat.cardType == it.cardType }
         if (currentProduct == null) {
             Logger.info(tag, AppHelper.removeMarkers("vip( pr)odu*ct +nul,l"))
             return
@@ -143,18 +143,18 @@ class VipCardRenderer(
         activity.discountAmountText?.text = currentProduct.formatDiscountAmountText()
         // Once the new-user weekly card is claimed or purchased it is dimmed and shows a status
         // label instead of a price. Other card types stay fully opaque.
-        if (activity.newUserCardClaimed || currentCat.isPurchased) {
+        if (activity.repurchase || currentCat.isPurchased) {
             if (currentCat.cardType == "new_user_weekly_card") {
-                activity.buyButton?.alpha = .5f
+                activity.bottomBar?.alpha = .5f
                 activity.discountAmountText.hide()
                 activity.priceText?.text =
                     StatusViews.getStringRes(if (currentCat.isPurchased) R.string.fyx else R.string.v0z)
             } else {
                 ViewUtils.show(activity.discountAmountText)
-                activity.buyButton?.alpha = 1f
+                activity.bottomBar?.alpha = 1f
             }
         } else {
-            activity.buyButton?.alpha = 1f
+            activity.bottomBar?.alpha = 1f
             ViewUtils.show(activity.discountAmountText)
         }
         // A purchased card shows a fixed label instead of a percentage.

@@ -6,8 +6,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.alnera.video.vibe.internal.activity.VipCardActivity;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
@@ -18,15 +19,15 @@ public final class VipPageChangeListener implements OnPageChangeListener {
 
     @Override
     public void onPageSelected(int i) {
-        activity.currentIndex = i;
+        activity.currentTab = i;
         TabLayout tabLayout = activity.tabLayout;
         TabLayout.Tab tab = (tabLayout != null ? tabLayout : null).getTabAt(i);
         if (tab != null) {
             tab.select();
         }
 
-        // Read back from currentIndex, which was just set to the selected page.
-        i = activity.currentIndex;
+        // Read back from currentTab, which was just set to the selected page.
+        final int index = activity.currentTab;
         // cancel the previous page's load before starting a new one
         Job pageJob = activity.pageJob;
         if (pageJob != null) {
@@ -35,7 +36,7 @@ public final class VipPageChangeListener implements OnPageChangeListener {
 
         // Tied to the activity lifecycle, so the load also stops on destroy. The job is stored so
         // the next selection can cancel it.
-        activity.pageJob = BuildersKt.c3(LifecycleKt.getCoroutineScope(activity.getLifecycle()), null, null, new VipCardRenderer(activity, i, false, (Continuation) null), 3);
+        activity.pageJob = BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new VipCardRenderer(activity, index, false).render(continuation));
     }
 
     @Override

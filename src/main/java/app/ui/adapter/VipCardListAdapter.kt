@@ -30,7 +30,7 @@ import java.util.Locale
  */
 class VipCardListAdapter(private val context: VipCardActivity) :
     RecyclerAdapterBase(context) {
-    private val items = ArrayList<TotalGet>()
+    val items = ArrayList<TotalGet>()
     /**
      * Selects the row background; any value not matched in bindItem uses the fallback background.
      */

@@ -182,7 +182,7 @@ class VipCardActivity : BaseActivity() {
 
     private lateinit var helpIcon: ImageView
 
-    private lateinit var tabLayout: TabLayout
+    lateinit var tabLayout: TabLayout
 
     lateinit var banner: Banner<MonthlyCardList, VipCardBannerAdapter>
 
@@ -212,11 +212,11 @@ class VipCardActivity : BaseActivity() {
 
     private lateinit var actionText: TextView
 
-    private lateinit var notifyButton: TextView
+    lateinit var notifyButton: TextView
 
     private lateinit var listView: RecyclerView
 
-    private lateinit var bottomBar: View
+    lateinit var bottomBar: View
 
     private lateinit var bottomNote: TextView
 
@@ -225,6 +225,48 @@ class VipCardActivity : BaseActivity() {
     private lateinit var ruleLink: TextView
 
     private lateinit var loadingView: View
+
+    /** The selected card's picture, which VipCardRenderer picks by card type. */
+    lateinit var cardImage: ImageView
+
+    /** The selected card's extra reward amount (VipCardRenderer). */
+    var extraRewardText: TextView? = null
+
+    /** The selected card's instant reward amount, and the same amount in the summary (VipCardRenderer). */
+    var instantRewardText: TextView? = null
+
+    var instantRewardSummaryText: TextView? = null
+
+    /** The price's background, styled per card type (VipCardRenderer). */
+    var priceBackground: View? = null
+
+    /** The card title, given the card type's gradient (VipCardRenderer). */
+    lateinit var cardTitleText: TextView
+
+    /** The coins (and outfits) the card gives (VipCardRenderer). */
+    var coinAmountText: TextView? = null
+
+    /** The benefit area's two end pieces and panel, and its three lines, styled per card type (VipCardRenderer). */
+    var benefitBackgroundStart: View? = null
+
+    var benefitBackgroundEnd: View? = null
+
+    var benefitPanel: View? = null
+
+    var benefitText1: TextView? = null
+
+    var benefitText2: TextView? = null
+
+    var benefitText3: TextView? = null
+
+    /** The card's description (VipCardRenderer). */
+    var cardDescriptionText: TextView? = null
+
+    /** The product's discount amount, hidden for a claimed new-user card (VipCardRenderer). */
+    lateinit var discountAmountText: TextView
+
+    /** The discount tag: the percentage off, or the purchased label (VipCardRenderer). */
+    lateinit var discountTagText: TextView
 
     private var viewsBound = false
 
@@ -256,14 +298,30 @@ class VipCardActivity : BaseActivity() {
         bottomNote = rootView.findViewById(R.id.g1b)
         emptyText = rootView.findViewById(R.id.g5q)
         ruleLink = rootView.findViewById(R.id.g76)
+        cardImage = rootView.findViewById(R.id.vip_card_image)
+        extraRewardText = rootView.findViewById(R.id.vip_card_extra_reward)
+        instantRewardText = rootView.findViewById(R.id.vip_card_instant_reward)
+        instantRewardSummaryText = rootView.findViewById(R.id.vip_card_instant_reward_summary)
+        priceBackground = rootView.findViewById(R.id.vip_card_price_background)
+        cardTitleText = rootView.findViewById(R.id.vip_card_title)
+        coinAmountText = rootView.findViewById(R.id.vip_card_coin_amount)
+        benefitBackgroundStart = rootView.findViewById(R.id.vip_card_benefit_start)
+        benefitBackgroundEnd = rootView.findViewById(R.id.vip_card_benefit_end)
+        benefitPanel = rootView.findViewById(R.id.vip_card_benefit_panel)
+        benefitText1 = rootView.findViewById(R.id.vip_card_benefit_text1)
+        benefitText2 = rootView.findViewById(R.id.vip_card_benefit_text2)
+        benefitText3 = rootView.findViewById(R.id.vip_card_benefit_text3)
+        cardDescriptionText = rootView.findViewById(R.id.vip_card_description)
+        discountAmountText = rootView.findViewById(R.id.vip_card_discount_amount)
+        discountTagText = rootView.findViewById(R.id.vip_card_discount_tag)
         viewsBound = true
     }
 
-    private val monthlyAdapter: MonthlyCardAdapter by lazy {
+    internal val monthlyAdapter: MonthlyCardAdapter by lazy {
         MonthlyCardAdapter(this)
     }
 
-    private val cardListAdapter: VipCardListAdapter by lazy {
+    val cardListAdapter: VipCardListAdapter by lazy {
         VipCardListAdapter(this)
     }
 
@@ -273,9 +331,14 @@ class VipCardActivity : BaseActivity() {
 
     var vipCardModel: VipCardModel? = null
 
+    @JvmField
     var currentTab = 0
 
-    private var bannerAdapter: VipCardBannerAdapter? = null
+    /** The page render VipPageChangeListener started last; the next page selection cancels it. */
+    @JvmField
+    var pageJob: Job? = null
+
+    var bannerAdapter: VipCardBannerAdapter? = null
 
     var coinProducts: CoinProductsData? = null
 
