@@ -5,7 +5,7 @@ import app.api4.ParamsBuilder
 import app.cache7.CacheManager
 import app.service5.AppServices
 import app.codec2.Codec
-import app.coroutine.JobHelper
+import app.download3.TaskRegistry.TaskUpdateListener
 import app.di3.ServiceLocator
 import app.download.db.DownloadInfo
 import app.download.db.ThreadInfo
@@ -43,6 +43,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -57,12 +58,12 @@ class DownloadTask(
     listener: TaskUpdateListener,
     database: DownloadDatabase
 ) : BaseDownloader(
-    listener = listener,
-    database = database) {
+    listener,
+    database) {
 
     private var job: Job? = null
     private var retryJob: Job? = null
-    private val taskInfo = TaskInfo.create(request)
+    private val taskInfo = TaskInfo.TaskInfoFactory.create(request)
     private val parts = lazy {
         ArrayList<ConnectionRegistry>()
     }
@@ -149,7 +150,7 @@ class DownloadTask(
         }
     }
 
-    override fun getTaskName(): String {
+    override fun getTaskName(): String? {
         return request.status
     }
 
@@ -179,11 +180,11 @@ class DownloadTask(
     private fun notifyStatus(status: String, e: Throwable?) {
         val isStart = status == "START"
         if (isStart || status == "SUCCESS") {
-            request.updateTime = System.currentTimeMillis()
-            taskInfo.updateTime = request.updateTime
+            request.startTime = System.currentTimeMillis()
+            taskInfo.updateTime = request.startTime
         }
         request.status = status
-        taskInfo.status = status
+        taskInfo.state = status
         if (status == "ERROR") {
             val error = parseError(e)
             val errorCode = error.code
@@ -196,7 +197,7 @@ class DownloadTask(
                 eventModule = removeMarkers("err(or"),
                 taskKey = request.taskKey,
                 sourceUrl = request.request.url,
-                pageUrl = request.referrer ?: removeMarkers(""),
+                pageUrl = request.referer ?: removeMarkers(""),
                 attribute = request.tag ?: removeMarkers(""),
                 stage = removeMarkers("htt(p"),
             ).apply {
@@ -224,7 +225,7 @@ class DownloadTask(
             removeMarkers("Htt(pDo)wnl*oad+Tas,kIm-pl .set/Sta0tus1 = ") + status +
                     removeMarkers(", t(ask)Key* = ") + request.taskKey
         )
-        listener.update(taskInfo)
+        listener.onUpdate(taskInfo)
     }
 
     /**
@@ -239,7 +240,7 @@ class DownloadTask(
 
     private fun handleStartError(e: Throwable) {
         if (DownloadConfig.flagEnabled) {
-            if (e is DownloadWifiOnlyException || (e is DownloadHttpException && !NetworkMonitor.isNetworkAvailable())) {
+            if (e is DownloadWifiOnlyException || (e is DownloadHttpException && !NetworkMonitor.isNetworkAvailable)) {
                 notifyStatus(removeMarkers("WAI(T_N)ETW*ORK"), e)
                 check(NetworkMonitor.appContext != null) {
                     removeMarkers("ple(ase) ca*ll +ini,t m-eth.od /fir0st!1!")
@@ -248,7 +249,7 @@ class DownloadTask(
                     eventModule = removeMarkers("wai(t_n)et"),
                     taskKey = request.taskKey,
                     sourceUrl = request.request.url,
-                    pageUrl = request.referrer ?: removeMarkers(""),
+                    pageUrl = request.referer ?: removeMarkers(""),
                     attribute = request.tag ?: removeMarkers(""),
                     stage = removeMarkers("htt(p"),
                 ).apply {
@@ -258,7 +259,7 @@ class DownloadTask(
                 return
             }
         }
-        if (NetworkMonitor.isNetworkAvailable()
+        if (NetworkMonitor.isNetworkAvailable
             && (e is DownloadHttpException && !e.isClientError)
         ) {
             val maxCount: Int = DownloadConfig.maxRetryCount
@@ -296,7 +297,7 @@ class DownloadTask(
     override suspend fun run(isResume: Boolean) {
         logDownload(removeMarkers("Htt(pDo)wnl*oad+Tas,kIm-pl .del/ete0, t1ask2Key3 = ") + request.taskKey)
         cancelJob(true)
-        job?.let { JobHelper.cancelAndJoin(it) }
+        job?.cancelAndJoin()
         job = null
         CacheManager.remove(request.taskKey)
         database.runInTransaction(RemoveTaskRunnable())
@@ -317,7 +318,7 @@ class DownloadTask(
                 eventModule = removeMarkers("del(ete"),
                 taskKey = taskKey,
                 sourceUrl = request.url,
-                pageUrl = referrer ?: removeMarkers(""),
+                pageUrl = referer ?: removeMarkers(""),
                 attribute = tag ?: removeMarkers(""),
                 stage = removeMarkers("htt(p"),
             ).apply {
@@ -343,7 +344,7 @@ class DownloadTask(
                 eventModule = removeMarkers("pau(se"),
                 taskKey = taskKey,
                 sourceUrl = request.url,
-                pageUrl = referrer ?: removeMarkers(""),
+                pageUrl = referer ?: removeMarkers(""),
                 attribute = tag ?: removeMarkers(""),
                 stage = removeMarkers("htt(p"),
 
@@ -363,7 +364,7 @@ class DownloadTask(
                 eventModule = removeMarkers("pen(din)g"),
                 taskKey = taskKey,
                 sourceUrl = request.url,
-                pageUrl = referrer ?: removeMarkers(""),
+                pageUrl = referer ?: removeMarkers(""),
                 attribute = tag ?: removeMarkers(""),
                 stage = removeMarkers("htt(p"),
 
@@ -397,7 +398,7 @@ class DownloadTask(
                     eventModule = removeMarkers("sta(rt"),
                     taskKey = taskKey,
                     sourceUrl = request.url,
-                    pageUrl = referrer ?: removeMarkers(""),
+                    pageUrl = referer ?: removeMarkers(""),
                     attribute = tag ?: removeMarkers(""),
                     stage = removeMarkers("htt(p"),
                 ).reset()
@@ -423,7 +424,7 @@ class DownloadTask(
             val progressJob = uu.launch(Dispatchers.Main) {
                 while (isActive) {
                     taskInfo.progress = getTotalLength()
-                    listener.update(taskInfo)
+                    listener.onUpdate(taskInfo)
                     delay(1000L)
                 }
             }
@@ -448,7 +449,7 @@ class DownloadTask(
                     System.currentTimeMillis() - request.startTime,
                     request.downloadTime,
                     request.usedThreadCount,
-                    request.referrer ?: removeMarkers(""),
+                    request.referer ?: removeMarkers(""),
                     request.tag ?: removeMarkers(""),
                     removeMarkers("htt(p"),
                     request.mimeType
@@ -545,7 +546,7 @@ class DownloadTask(
 
                 task.saveTask(info)
                 DownloadInfoCache.updateInfo(request, connection)
-                task.listener.update(taskInfo)
+                task.listener.onUpdate(taskInfo)
                 logDownload(removeMarkers("dow(nlo)adI*nfo+Ini,t: ") + info)
             }
         }
@@ -570,7 +571,7 @@ class DownloadTask(
             val database = task.database
             val threads = database.fileDao().getByTaskKey(taskKey)
             val queueUuid = request.tag
-            val pageUrl = request.referrer
+            val pageUrl = request.referer
             val mainRequest = request.request
             //从数据库恢复已有的线程
             if (threads != null) {
