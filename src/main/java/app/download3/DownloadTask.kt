@@ -4,7 +4,7 @@ import android.content.Context
 import app.api4.ParamsBuilder
 import app.cache7.CacheManager
 import app.service5.AppServices
-import app.codec2.Codec
+import app.service5.HexEncoder
 import app.download3.TaskRegistry.TaskUpdateListener
 import app.di3.ServiceLocator
 import app.download.db.DownloadInfo
@@ -15,17 +15,15 @@ import app.download5.DownloadInfoCache
 import app.download5.NetworkMonitor
 import app.download5.SpeedMeter
 import app.download6.DownloadRequest
-import app.errorreport.isErrorReportDisabled
-import app.errorreport.parseError
+import app.obvoro.DownloadUtils
 import app.errorreport.reportError
 import app.fileutil.FileUtils as AppFileUtils
-import app.hash.DimensionUtils
+import app.ui.AppUtils as UiAppUtils
 import app.logging.findMatchingKey
 import app.logging.logDebugDownload
 import app.logging.logDownload
 import app.logging.logErrorDownload
-import app.statistics.report
-import app.statistics.reportSuccess
+import app.lazy.MediaUtils
 import app.text.removeMarkers
 import com.alnera.lib.downloader.db.DownloadDatabase
 import com.alnera.lib.downloader.exception.DownloadFileException
@@ -94,7 +92,7 @@ class DownloadTask(
             removeMarkers("ple(ase) ca*ll +ini,t m-eth.od /fir0st")
         }
         //根据下载请求获取缓存的响应信息
-        val cachedRequest = DownloadInfoCache.getInfo(request.request)
+        val cachedRequest = DownloadInfoCache.getInfo(request.request!!)
         val headers = cachedRequest?.headers
         if (headers != null && headers.containsKey(removeMarkers("x-a(mz-)met*a-p+tag"))) {
             //需要文件验证的标记
@@ -109,7 +107,7 @@ class DownloadTask(
                     val digest = md5Digest
                     fileMd5 = if (digest != null) {
                         digest.update(buffer)
-                        Codec.encode(digest.digest())
+                        HexEncoder.toHex(digest.digest())
                     } else {
                         null
                     }
@@ -134,7 +132,7 @@ class DownloadTask(
                     lastException = exception
                     val event = ServiceLocator.lookup(
                         removeMarkers("dow(nlo)ad_*fil+e_m,d5_-err.or"))
-                    event.put(removeMarkers("ite(m_s)rc"), request.request.url)
+                    event.put(removeMarkers("ite(m_s)rc"), request.request!!.url)
                     event.put(removeMarkers("ite(m_n)ame"), fileMd5Check)
                     event.put(removeMarkers("ite(m_f)mt"), fileMd5 ?: removeMarkers(""))
                     event.put(removeMarkers("ext(0"), msg)
@@ -186,20 +184,20 @@ class DownloadTask(
         request.status = status
         taskInfo.state = status
         if (status == "ERROR") {
-            val error = parseError(e)
+            val error = DownloadUtils.toDownloadError(e)
             val errorCode = error.code
             request.errorCode = errorCode
             val errorMessage = error.message
             request.errorMessage = errorMessage
-            taskInfo.error = error
+            taskInfo.errorInfo = error.message
             val mimeType = request.mimeType
-            report(
-                eventModule = removeMarkers("err(or"),
-                taskKey = request.taskKey,
-                sourceUrl = request.request.url,
-                pageUrl = request.referer ?: removeMarkers(""),
-                attribute = request.tag ?: removeMarkers(""),
-                stage = removeMarkers("htt(p"),
+            MediaUtils.buildDownloadEvent(
+                removeMarkers("err(or"),
+                request.taskKey,
+                request.request!!.url,
+                request.referer ?: removeMarkers(""),
+                request.source ?: removeMarkers(""),
+                removeMarkers("htt(p")
             ).apply {
                 put(removeMarkers("ite(m_s)tat*us"), errorCode.toString())
                 put(removeMarkers("ite(m_n)ame"), errorMessage ?: removeMarkers(""))
@@ -210,14 +208,14 @@ class DownloadTask(
             val exception = lastException
             if (status == "SUCCESS" && exception != null) {
                 //下载成功但校验失败，保留校验错误
-                val error = parseError(exception)
+                val error = DownloadUtils.toDownloadError(exception)
                 request.errorCode = error.code
                 request.errorMessage = error.message
-                taskInfo.error = error
+                taskInfo.errorInfo = error.message
             } else {
                 request.errorCode = 0
                 request.errorMessage = null
-                taskInfo.error = null
+                taskInfo.errorInfo = null
             }
         }
         saveTask(request)
@@ -245,13 +243,13 @@ class DownloadTask(
                 check(NetworkMonitor.appContext != null) {
                     removeMarkers("ple(ase) ca*ll +ini,t m-eth.od /fir0st!1!")
                 }
-                report(
-                    eventModule = removeMarkers("wai(t_n)et"),
-                    taskKey = request.taskKey,
-                    sourceUrl = request.request.url,
-                    pageUrl = request.referer ?: removeMarkers(""),
-                    attribute = request.tag ?: removeMarkers(""),
-                    stage = removeMarkers("htt(p"),
+                MediaUtils.buildDownloadEvent(
+                    removeMarkers("wai(t_n)et"),
+                    request.taskKey,
+                    request.request!!.url,
+                    request.referer ?: removeMarkers(""),
+                    request.source ?: removeMarkers(""),
+                    removeMarkers("htt(p")
                 ).apply {
                     put(removeMarkers("ite(m_s)tat*us"), NetworkMonitor.networkType)
                     reset()
@@ -278,9 +276,9 @@ class DownloadTask(
             null
         )
         notifyStatus(removeMarkers("ERR(OR"), e)
-        val sourceUrl = request.request.url
+        val sourceUrl = request.request!!.url
         val taskKey = request.taskKey
-        if (!isErrorReportDisabled()) {
+        if (!DownloadUtils.shouldSkipReport()) {
             reportError(removeMarkers("tas(k"), e).apply {
                 put(removeMarkers("ite(m_i)d"), taskKey)
                 put(removeMarkers("ite(m_s)rc"), sourceUrl)
@@ -314,13 +312,13 @@ class DownloadTask(
             }
         }
         request.apply {
-            report(
-                eventModule = removeMarkers("del(ete"),
-                taskKey = taskKey,
-                sourceUrl = request.url,
-                pageUrl = referer ?: removeMarkers(""),
-                attribute = tag ?: removeMarkers(""),
-                stage = removeMarkers("htt(p"),
+            MediaUtils.buildDownloadEvent(
+                removeMarkers("del(ete"),
+                taskKey,
+                request!!.url,
+                referer ?: removeMarkers(""),
+                source ?: removeMarkers(""),
+                removeMarkers("htt(p")
             ).apply {
                 put(removeMarkers("ser(_ty)pe"), isResume.toString())
                 put(removeMarkers("ite(m_s)tat*us"), status)
@@ -340,13 +338,13 @@ class DownloadTask(
         job = null
         notifyStatus(removeMarkers("PAU(SE"), null)
         request.apply {
-            report(
-                eventModule = removeMarkers("pau(se"),
-                taskKey = taskKey,
-                sourceUrl = request.url,
-                pageUrl = referer ?: removeMarkers(""),
-                attribute = tag ?: removeMarkers(""),
-                stage = removeMarkers("htt(p"),
+            MediaUtils.buildDownloadEvent(
+                removeMarkers("pau(se"),
+                taskKey,
+                request!!.url,
+                referer ?: removeMarkers(""),
+                source ?: removeMarkers(""),
+                removeMarkers("htt(p")
 
                 ).reset()
         }
@@ -360,13 +358,13 @@ class DownloadTask(
         job = null
         notifyStatus(removeMarkers("PEN(DIN)G"), null)
         request.apply {
-            report(
-                eventModule = removeMarkers("pen(din)g"),
-                taskKey = taskKey,
-                sourceUrl = request.url,
-                pageUrl = referer ?: removeMarkers(""),
-                attribute = tag ?: removeMarkers(""),
-                stage = removeMarkers("htt(p"),
+            MediaUtils.buildDownloadEvent(
+                removeMarkers("pen(din)g"),
+                taskKey,
+                request!!.url,
+                referer ?: removeMarkers(""),
+                source ?: removeMarkers(""),
+                removeMarkers("htt(p")
 
                 ).reset()
         }
@@ -394,13 +392,13 @@ class DownloadTask(
                 return
             }
             request.apply {
-                report(
-                    eventModule = removeMarkers("sta(rt"),
-                    taskKey = taskKey,
-                    sourceUrl = request.url,
-                    pageUrl = referer ?: removeMarkers(""),
-                    attribute = tag ?: removeMarkers(""),
-                    stage = removeMarkers("htt(p"),
+                MediaUtils.buildDownloadEvent(
+                    removeMarkers("sta(rt"),
+                    taskKey,
+                    request!!.url,
+                    referer ?: removeMarkers(""),
+                    source ?: removeMarkers(""),
+                    removeMarkers("htt(p")
                 ).reset()
             }
             notifyStatus(removeMarkers("STA(RT"), null)
@@ -442,15 +440,15 @@ class DownloadTask(
                 CacheManager.remove(request.taskKey)
                 moveDownloadedFile(this)
                 notifyStatus(removeMarkers("SUC(CES)S"), null)
-                reportSuccess(
+                MediaUtils.reportUploadSuccess(
                     request.taskKey,
-                    request.request.url,
+                    request.request!!.url,
                     request.contentLength,
                     System.currentTimeMillis() - request.startTime,
-                    request.downloadTime,
-                    request.usedThreadCount,
+                    request.requestRangeStart,
+                    request.threadCount,
                     request.referer ?: removeMarkers(""),
-                    request.tag ?: removeMarkers(""),
+                    request.source ?: removeMarkers(""),
                     removeMarkers("htt(p"),
                     request.mimeType
                 )
@@ -491,11 +489,11 @@ class DownloadTask(
             val info = task.request
             if (info.contentLength == -1L) {
                 val taskKey = info.taskKey
-                val request = info.request
+                val request = info.request!!
                 val head = HttpDataSource(taskKey, request.url, 0L, -1L, request.headers)
                 val connection = head.open()
                 head.close()
-                val attachments = request.attachments
+                val attachments = request.attachmentUrls
                 var length = connection.contentLength
                 if (attachments != null) {
                     for (attachment in attachments) {
@@ -512,13 +510,13 @@ class DownloadTask(
                         val url = attachmentConnection.url
                         //解析不出文件名时用url的摘要
                         val fileName = lastSegment(FileUtils.guessFileName(url, disposition, attachmentConnection.contentType))
-                            ?: Codec.encode(DimensionUtils.digest(url.toByteArray()))
+                            ?: UiAppUtils.md5Hex(url.toByteArray())
                         attachment.filename = FileUtils.uniqueFileName(info.fileDir, fileName)
                     }
                 }
                 info.contentLength = length
                 val taskInfo = task.taskInfo
-                taskInfo.attachments.update(request.attachments)
+                taskInfo.attachments.update(request.attachmentUrls)
                 info.resumable = connection.resumable
                 taskInfo.totalSize = length
                 val fileName1: String
@@ -529,7 +527,7 @@ class DownloadTask(
                     }
                     val url = connection.url
                     fileName1 = lastSegment(FileUtils.guessFileName(url, disposition, connection.contentType))
-                        ?: Codec.encode(DimensionUtils.digest(url.toByteArray()))
+                        ?: UiAppUtils.md5Hex(url.toByteArray())
                 } else {
                     fileName1 = info.fileName
                 }
@@ -570,9 +568,9 @@ class DownloadTask(
             val srcFile = FileUtils.resolveDownloadFile(request.fileDir, request.fileName)
             val database = task.database
             val threads = database.fileDao().getByTaskKey(taskKey)
-            val queueUuid = request.tag
+            val queueUuid = request.source
             val pageUrl = request.referer
-            val mainRequest = request.request
+            val mainRequest = request.request!!
             //从数据库恢复已有的线程
             if (threads != null) {
                 for (thread in threads) {
@@ -586,8 +584,8 @@ class DownloadTask(
                         reload = true
                     }
                     val filename1: File
-                    if (thread.tag.length > 0) {
-                        filename1 = FileUtils.resolveDownloadFile(request.fileDir, thread.tag)
+                    if (thread.fileName.length > 0) {
+                        filename1 = FileUtils.resolveDownloadFile(request.fileDir, thread.fileName)
                     } else {
                         filename1 = srcFile
                     }
@@ -656,16 +654,16 @@ class DownloadTask(
                             predictFieldSize
                         }
                         val info = ThreadInfo(
-                            key = taskKey,
-                            startPos = startPos,
-                            endPos = ealPos
+                            taskKey = taskKey,
+                            position = startPos,
+                            length = ealPos
                         )
                         logDownload(removeMarkers("ini(tDo)wnl*oad+Thr,ead- ta.skK/ey=") + taskKey + "," + info)
                         database.fileDao().insert(info)
 
                         task.getParts().add(
                             ConnectionRegistry(
-                                request.request, srcFile, info, connectionRegistry,
+                                request.request!!, srcFile, info, connectionRegistry,
                                 task.rateLimiter, request.rangeSupported, request.lastModified,
                                 pageUrl ?: removeMarkers(""), queueUuid ?: removeMarkers(""), task.database
                             )
@@ -674,12 +672,12 @@ class DownloadTask(
                     }
                 } else {
                     //不支持断点或长度未知时单线程下载
-                    val info = ThreadInfo(key = taskKey, startPos = 0L, endPos = contentLen)
+                    val info = ThreadInfo(taskKey = taskKey, position = 0L, length = contentLen)
                     database.fileDao().insert(info)
 
                     task.getParts().add(
                         ConnectionRegistry(
-                            request.request, srcFile, info, connectionRegistry, task.rateLimiter,
+                            request.request!!, srcFile, info, connectionRegistry, task.rateLimiter,
                             request.rangeSupported, request.lastModified,
                             pageUrl ?: removeMarkers(""), queueUuid ?: removeMarkers(""), task.database
                         )
@@ -688,7 +686,7 @@ class DownloadTask(
                 }
 
                 //每个附件各用一个线程下载
-                val attachments = mainRequest.attachments
+                val attachments = mainRequest.attachmentUrls
                 if (attachments != null) {
                     for (attachment in attachments) {
                         val filename = attachment.filename
@@ -699,11 +697,11 @@ class DownloadTask(
                             DownloadRequest(attachment.url)
                         )
                         val threadInfo = ThreadInfo(
-                            key = taskKey,
-                            startPos = 0L,
-                            endPos = length,
+                            taskKey = taskKey,
+                            position = 0L,
+                            length = length,
                             url = attachment.url,
-                            tag = filename)
+                            fileName = filename)
                         logDownload(removeMarkers("ini(tDo)wnl*oad+Thr,ead- ta.skK/ey=") + taskKey + "," + threadInfo)
                         database.fileDao().insert(threadInfo)
 
@@ -727,7 +725,7 @@ class DownloadTask(
          */
         private fun moveDownloadedFile(task: DownloadTask) {
             val requested = task.request
-            val attachments = requested.request.attachments
+            val attachments = requested.request!!.attachmentUrls
             val taskKey = requested.taskKey
             if (attachments != null) {
                 for (att in attachments) {
