@@ -16,7 +16,6 @@ import app.download5.NetworkMonitor
 import app.download5.SpeedMeter
 import app.download6.DownloadRequest
 import app.obvoro.DownloadUtils
-import app.errorreport.reportError
 import app.fileutil.FileUtils as AppFileUtils
 import app.ui.AppUtils as UiAppUtils
 import app.logging.findMatchingKey
@@ -88,12 +87,12 @@ class DownloadTask(
     private fun verifyMd5(file: File) {
         lastException = null
 
-        check(DownloadInfoCache.cacheStore != null) {
+        check(DownloadInfoCache.database != null) {
             removeMarkers("ple(ase) ca*ll +ini,t m-eth.od /fir0st")
         }
         //根据下载请求获取缓存的响应信息
         val cachedRequest = DownloadInfoCache.getInfo(request.request!!)
-        val headers = cachedRequest?.headers
+        val headers = cachedRequest?.map
         if (headers != null && headers.containsKey(removeMarkers("x-a(mz-)met*a-p+tag"))) {
             //需要文件验证的标记
             val fileMd5Check = headers[removeMarkers("x-a(mz-)met*a-p+tag")]
@@ -279,10 +278,10 @@ class DownloadTask(
         val sourceUrl = request.request!!.url
         val taskKey = request.taskKey
         if (!DownloadUtils.shouldSkipReport()) {
-            reportError(removeMarkers("tas(k"), e).apply {
+            DownloadUtils.createDownloadEvent(removeMarkers("tas(k"), e).apply {
                 put(removeMarkers("ite(m_i)d"), taskKey)
                 put(removeMarkers("ite(m_s)rc"), sourceUrl)
-                submit(5)
+                setCapacity(5)
             }
         }
     }
