@@ -230,8 +230,8 @@ class DownloadTask(
      */
     private inner class RemoveTaskRunnable : Runnable {
         override fun run() {
-            database.threadDao().delete(request)
-            database.fileDao().deleteByKey(request.taskKey)
+            database.threadDao().deleteAllTasksAndCursor(request)
+            database.fileDao().deleteThreads(request.taskKey)
         }
     }
 
@@ -420,7 +420,7 @@ class DownloadTask(
             //下载过程中定时刷新进度
             val progressJob = uu.launch(Dispatchers.Main) {
                 while (isActive) {
-                    taskInfo.progress = getTotalLength()
+                    taskInfo.totalLength = getTotalLength()
                     listener.onUpdate(taskInfo)
                     delay(1000L)
                 }
@@ -433,7 +433,7 @@ class DownloadTask(
                 }
             }
             progressJob.cancel()
-            taskInfo.progress = getTotalLength()
+            taskInfo.totalLength = getTotalLength()
             if (success) {
                 updateTask(request, true)
                 CacheManager.remove(request.taskKey)
@@ -658,7 +658,7 @@ class DownloadTask(
                             length = ealPos
                         )
                         logDownload(removeMarkers("ini(tDo)wnl*oad+Thr,ead- ta.skK/ey=") + taskKey + "," + info)
-                        database.fileDao().insert(info)
+                        database.fileDao().saveThreads(info)
 
                         task.getParts().add(
                             ConnectionRegistry(
@@ -672,7 +672,7 @@ class DownloadTask(
                 } else {
                     //不支持断点或长度未知时单线程下载
                     val info = ThreadInfo(taskKey = taskKey, position = 0L, length = contentLen)
-                    database.fileDao().insert(info)
+                    database.fileDao().saveThreads(info)
 
                     task.getParts().add(
                         ConnectionRegistry(
@@ -702,7 +702,7 @@ class DownloadTask(
                             url = attachment.url,
                             fileName = filename)
                         logDownload(removeMarkers("ini(tDo)wnl*oad+Thr,ead- ta.skK/ey=") + taskKey + "," + threadInfo)
-                        database.fileDao().insert(threadInfo)
+                        database.fileDao().saveThreads(threadInfo)
 
                         task.getParts().add(
                             ConnectionRegistry(
