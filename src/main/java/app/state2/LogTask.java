@@ -6,7 +6,7 @@ import app.install2.ProfileController;
 import app.live.ui3.BottomInsetListener;
 import app.task4.JobPriority;
 import app.taskbase.BaseTask;
-import app.taskbase.TaskContext;
+import jobs.AlarmNotifyRequest;
 import app.taskbase.VersionInfo;
 import app.text.AppHelper;
 import ui.click.TabAndClickListener;
@@ -46,27 +46,27 @@ public final class LogTask extends BaseTask {
 
    @Override
    public final AppHelper getPolicy(JobBase job) {
-      TaskContext taskContext = (TaskContext)job;
+      AlarmNotifyRequest taskContext = (AlarmNotifyRequest)job;
       return AppHelper.create();
    }
 
    @Override
    public final boolean isStale(JobBase job) {
-      TaskContext taskContext = (TaskContext)job;
-      long initTime = ((ProfileController)taskContext.controller).getInitStore().timestamp();
-      long consentExpiry = ((ProfileController)taskContext.controller).getConsentStore().expiry();
+      AlarmNotifyRequest taskContext = (AlarmNotifyRequest)job;
+      long initTime = ((ProfileController)taskContext.profile).getInitStore().timestamp();
+      long consentExpiry = ((ProfileController)taskContext.profile).getConsentStore().expiry();
       long sentTime = this.lastSentTime;
       return sentTime >= initTime && sentTime >= consentExpiry;
    }
 
    @Override
    public final JobOutcome execute(JobBase job, JobParams params) {
-      TaskContext taskContext = (TaskContext)job;
+      AlarmNotifyRequest taskContext = (AlarmNotifyRequest)job;
       CallbackDispatcher dispatcher = new CallbackDispatcher(taskContext, 3);
-      enqueue(((ProfileController)taskContext.controller).getClicksQueue(), AppHelper.removeMarkers(""), dispatcher);
-      enqueue(((ProfileController)taskContext.controller).consentStore(), AppHelper.removeMarkers(""), dispatcher);
-      enqueue(((ProfileController)taskContext.controller).getIdentityLinkQueue(), AppHelper.removeMarkers(""), dispatcher);
-      ProfileController controller = (ProfileController)taskContext.controller;
+      enqueue(((ProfileController)taskContext.profile).getClicksQueue(), AppHelper.removeMarkers(""), dispatcher);
+      enqueue(((ProfileController)taskContext.profile).consentStore(), AppHelper.removeMarkers(""), dispatcher);
+      enqueue(((ProfileController)taskContext.profile).getIdentityLinkQueue(), AppHelper.removeMarkers(""), dispatcher);
+      ProfileController controller = (ProfileController)taskContext.profile;
       controller.refresh();
       ActivityStateTracker tokenQueue;
       synchronized(ProfileController.lock) {
@@ -74,19 +74,19 @@ public final class LogTask extends BaseTask {
       }
 
       enqueue(tokenQueue, AppHelper.removeMarkers(""), dispatcher);
-      enqueue(((ProfileController)taskContext.controller).getSessionQueue(), AppHelper.removeMarkers(""), dispatcher);
-      enqueue(((ProfileController)taskContext.controller).getEventsQueue(), AppHelper.removeMarkers(""), dispatcher);
+      enqueue(((ProfileController)taskContext.profile).getSessionQueue(), AppHelper.removeMarkers(""), dispatcher);
+      enqueue(((ProfileController)taskContext.profile).getEventsQueue(), AppHelper.removeMarkers(""), dispatcher);
       return JobResult.complete();
    }
 
    @Override
    public final void onStart(JobBase job) {
-      TaskContext taskContext = (TaskContext)job;
+      AlarmNotifyRequest taskContext = (AlarmNotifyRequest)job;
    }
 
    @Override
    public final void onResult(JobBase job, Object result, boolean success) {
-      TaskContext taskContext = (TaskContext)job;
+      AlarmNotifyRequest taskContext = (AlarmNotifyRequest)job;
       result = (Void)result;
       if (success) {
          this.lastSentTime = System.currentTimeMillis();

@@ -19,7 +19,7 @@ import app.game.ui.tabs.BagTabsFragment
 import meltarex.JsonObjectWrapper
 import app.live3.LiveRoomController
 import photowall.UserListFragment
-import app.taskbase.TaskContext as AlarmNotifyRequest
+import jobs.AlarmNotifyRequest
 import app.upload3.StatusViews
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.SearchFragment
 import app.locator.Services as ConnectionRegistry
@@ -56,10 +56,10 @@ class TabAndClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
 
         // Throws if the payload could not be turned into an event. Consent is applied before the
         // eligibility check, so the check sees the updated state.
-        action!!.applyConsent(context, result.state)
+        action!!.applyConsent(context, result.dataManager)
 
         // A payload that is no longer allowed is dropped.
-        if (!action.isEligible(result.state)) {
+        if (!action.isEligible(result.dataManager)) {
             PayloadFilter.LOG.debug(AppHelper.removeMarkers("Rem(ovi)ng *pay+loa,d t-hat. is/ no0 lo1nge2r a3llo4wed"))
             return null
         }
