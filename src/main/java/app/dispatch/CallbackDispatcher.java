@@ -9,6 +9,7 @@ import app.call3.PageTracker;
 import app.chat2.HotLiveFilterPopup;
 import app.collections.ListJoiner;
 import app.collections.SizeHelper;
+import app.hash.HashHelper;
 import app.home.LiveWallViewModel;
 import app.live.mic.CameraPanel;
 import app.live.tabs.PartyWallFragment;

@@ -1,5 +1,6 @@
 package app.hash
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.audio2.Logger
 
 /**
@@ -53,6 +54,15 @@ object HashHelper {
     /** Turns one value into another. */
     interface Transformer {
         fun transform(obj: Any?): Any?
+    }
+
+    /**
+     * Starts an auto-exposure precapture once a future's completer is attached, answering with the
+     * future's debug label. Worked out from app.dispatch.CallbackDispatcher.attachCompleter, the
+     * triggerAePrecapture resolver that runs the precapture on its owner's executor.
+     */
+    interface PrecaptureTrigger {
+        fun attachCompleter(completer: CallbackToFutureAdapter.Completer<*>): Any?
     }
 
     /** Receives a result. */
