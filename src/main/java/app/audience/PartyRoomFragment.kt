@@ -486,7 +486,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
         effectView?.release()
         dialog?.dismiss()
         presenter = null
-        (hostActivity as? LiveRoomActivity)?.roomViewController?.release()
+        (hostActivity as? LiveRoomActivity)?.roomLiveInfo?.clearContainer()
     }
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)
