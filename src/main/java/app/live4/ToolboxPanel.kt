@@ -17,7 +17,7 @@ import app.audio2.Logger
 import app.audio2.RedDotStore
 import app.audio2.ResourceUtils as ResourceHelper
 import app.mapping.TitleMappings
-import app.bus.RoomBus
+import sound.SoundEvents as RoomBus
 import app.mapping.ExtendedMappings
 import analytics2.GarveFenUtils
 import app.chatroom3.ControllerRegistry
@@ -30,7 +30,7 @@ import app.logging.ServiceFactory
 import org.greenrobot.eventbus.Subscribe
 import app.eventbus.Subscribe as BindEventBus
 import app.event.LiveEventPoster as EventBusUtils
-import app.feature.LiveFeatureState
+import app.device2.RoomStateUtil as LiveFeatureState
 import app.lifecycle.LifecycleScopes
 import app.live.api.LiveApi
 import app.live.model.GiftItem
@@ -44,7 +44,6 @@ import app.locator.Services
 import app.model3.TaggedValue
 import app.model4.TaggedValueC
 import app.lazy.MediaUtils
-import app.panel.PanelHolder
 import melrara.MelraRaStatusChange
 import app.live.base.BaseLiveRoomController as BaseRoomComponent
 import app.analytics3.EventTracker as StatReporter
@@ -101,16 +100,15 @@ class ToolboxPanel(
      * without a refresh.
      */
     @JvmField var itemsChanged = false
-    @JvmField var contentHolder: PanelHolder? = null
-    @JvmField var picShowPending = false
-    @JvmField var melraRaSelected = false
-    @JvmField var pendingLabel: String? = StringDecoder.decode("")
     /**
      * The party-notice tip dialog (text [pendingLabel], got-it and edit buttons) that the toolbox's
      * notice item builds when it has a label and shows again later; worked out from
      * ListActionHandler's R.string.fgr branch, which stores the dialog here and shows it.
      */
     @JvmField var tipDialog: LtrDialog? = null
+    @JvmField var picShowPending = false
+    @JvmField var melraRaSelected = false
+    @JvmField var pendingLabel: String? = StringDecoder.decode("")
 
     constructor(rootView: View, parent: LifecycleOwner) : this(rootView, parent, StringDecoder.decode("in_(liv)es"), true)
 
@@ -371,7 +369,7 @@ class ToolboxPanel(
                 list.add(GiftItem(ResourceHelper.getString(R.string.fgr), 2).also { it.resId = R.mipmap.ib3 })
             }
             // This is appended after all room-type items, only for the owner in special mode.
-            if (roomViewModel.isSpecialMode() && UserManager.isAnchor()) {
+            if (roomViewModel.isAnchor && UserManager.isAnchor()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.v2p), 2).also { it.resId = R.mipmap.svs })
             }
             // This task runs on Dispatchers.Default, gets the list built above, and may still be
@@ -390,8 +388,8 @@ class ToolboxPanel(
                     it.isNew = !RoomSwitches.slideGiftEffect.isEnabled
                 })
             }
-            val featureFlag = LiveFeatureState.featureFlag
-            if (featureFlag != null && featureFlag.isEnabled && isPrivateCall()) {
+            val featureFlag = LiveFeatureState.routeHandler
+            if (featureFlag != null && featureFlag.smallWindowSwitch && isPrivateCall()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.vff), 2).also { it.resId = R.mipmap.idh })
             }
             if (!isVoiceRoom()) {
@@ -558,7 +556,7 @@ class ToolboxPanel(
                 else -> {}
             }
         }
-        val events = RoomBus.events
+        val events = RoomBus.soundSwitch
         owner.lifecycle.coroutineScope.launch(block = ToolboxEventCollectTask(events, null, this))
         // The listener is attached only if the adapter exists at this point. The adapter is
         // created in onViewCreated.
@@ -617,7 +615,7 @@ class ToolboxPanel(
             }
             0x1048 -> {
                 val message = event.payload as? String
-                if (message != null && isMuted() && !roomViewModel.isSpecialMode()) {
+                if (message != null && isMuted() && !roomViewModel.isAnchor) {
                     try {
                         // The message "manager" appends the pick-me item. Any other non-null
                         // message removes the first item with the pick-me title. Exceptions from

@@ -27,7 +27,7 @@ import app.liveroom.ui.DialogDismissAction as EditClickListener
 import app.obvoro.GameCenterDialog as LiveTaskDialog
 import app.obvoro.LiveTaskDialog as NewUserTaskDialog
 import app.obvoro.RoomTabDialogFragment
-import dialogs.UtilityPanelDialog
+import app.obvoro.PromoDialogFragment as UtilityPanelDialog
 import app.dialogview.DialogViewHelper as DialogViews
 import app.event.LiveEventPoster as EventPoster
 import app.lazy.MediaUtils as FlowAdapters

@@ -100,6 +100,14 @@ class LiveMicUserInfo(
      */
     fun isOwner() = role == "owner"
 
+    /**
+     * Whether this mic user may manage the room's mics: its owner or a manager (role "owner" or
+     * "manager", the two roles RoomTabDialogFragment lets manage the room and LiveRoomViewModel.isManager
+     * reads). Worked out from ToolboxPanel's 0x1300B handler, which gives only such a user the manage
+     * item (R.string.vf2, WrappedEvent 81930).
+     */
+    fun canManage() = role == "owner" || role == "manager"
+
     var volumeInfo: IRtcEngineEventHandler.AudioVolumeInfo? = null
         set(value) {
             field = value
