@@ -72,9 +72,9 @@ import message.SuperWinWinningMessage
 import message.SystemTipMessage
 import net.ApiRequests
 import org.greenrobot.eventbus.ThreadMode
-import partyevent.PartyRoomEvent
-import partyevent.PartyVideoEvent
-import partyevent.PrivateCallingEvent
+import app.model4.TaggedValueC as PartyRoomEvent
+import app.model4.TaggedValueA as PartyVideoEvent
+import app.model4.FlagHolder as PrivateCallingEvent
 import partyroom.PartyManager
 import profile.ProfileService
 import rank.RankChange
@@ -85,7 +85,7 @@ import result.EventResult
 import room.ClickDataCallback
 import room.ClickErrorCallback
 import room.RoomHelper
-import roomevent.RoomEvent
+import app.model3.TaggedValue as RoomEvent
 import router.LinkRouter
 import screen.ScreenInfo
 import services.ServiceLocator
@@ -799,7 +799,7 @@ class ChatFragment : ChatRoomFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPartyVideoEvent(event: PartyVideoEvent) {
         if (event.code == 94211) {
-            val isSameUser = event.liveId == roomViewModel.liveId()
+            val isSameUser = event.payload == roomViewModel.liveId()
             if (isSameUser) {
                 val openMsg = SystemTipMessage(ResUtils.getString(R.string.v9h))
                 addMessage(openMsg)
@@ -824,7 +824,7 @@ class ChatFragment : ChatRoomFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPrivateCallingEvent(event: PrivateCallingEvent) {
-        val calling = event.calling
+        val calling = event.enabled
         Logger.d(TAG, StringDecoder.decode("onP(riv)ate*Cal+lin,gEv-ent. ") + calling)
         // loggedIn is cleared whether the call starts or ends. Starting a call stops the countdown
         // and heartbeat. Ending one refreshes room stats, using -1, MODE_NONE and an empty uid as
@@ -882,7 +882,7 @@ class ChatFragment : ChatRoomFragment() {
             4101 -> {
                 if (liveRoomInfo?.chatRoomId().isNullOrEmpty()) return
                 if (liveRoomInfo?.chatRoomId() != null) {
-                    val content = event.data.toString().trim()
+                    val content = event.payload.toString().trim()
                     // The other payload fields are cleared so the shared request sends text only.
                     // In lottery rooms, sending text also requests the next auto prize when that
                     // is enabled.
@@ -909,7 +909,7 @@ class ChatFragment : ChatRoomFragment() {
             4104 -> {
                 // This hard cast throws if the event data is not a GiftContent. Gifts whose source
                 // is "private_room" are not sent to the chat room.
-                val gift = event.data as GiftContent
+                val gift = event.payload as GiftContent
                 Logger.d(
                     TAG,
                     StringDecoder.decode("EVE(NT_)SEN*D_C+HAT,_RO-OM_.GIF/T s0upe1rLu2cky3Gif4tWo5nLi6stS7tr=") + gift.summary()
@@ -933,7 +933,7 @@ class ChatFragment : ChatRoomFragment() {
             }
 
             4125 -> {
-                val data = event.data
+                val data = event.payload
                 // This only scrolls when data is false, the list has more than 5 items and
                 // auto-scroll is on. The 50 ms delay runs in the lifecycle scope before the
                 // scroll.
@@ -950,7 +950,7 @@ class ChatFragment : ChatRoomFragment() {
             4128 -> {
                 if (chatService != null) {
                     chatRequest?.apply {
-                        notice = event.data as NoticeContent
+                        notice = event.payload as NoticeContent
                         text = StringDecoder.decode("")
                         chatService?.sendNotice(chatRequest)
                     }
@@ -964,14 +964,14 @@ class ChatFragment : ChatRoomFragment() {
 
             4168 -> {
                 // Non-String data is ignored.
-                val text = event.data as? String ?: return
+                val text = event.payload as? String ?: return
                 roomViewModel.roomInfo.value?.updateExtra(text)
             }
 
             4175 -> {
                 if (chatService != null) {
                     chatRequest?.apply {
-                        invite = event.data as InviteContent
+                        invite = event.payload as InviteContent
                         text = StringDecoder.decode("")
                         chatService?.sendInvite(chatRequest)
                     }
@@ -981,7 +981,7 @@ class ChatFragment : ChatRoomFragment() {
             4198 -> {
                 // Data that is not ActionData is ignored, and the count is sent as its string
                 // form.
-                val data = event.data as? ActionData
+                val data = event.payload as? ActionData
                 if (data != null) {
                     val message = ActionContent()
                     message.fill(AccountManager.getUid(), data.targetId, data.count.toString(), data.extra)
