@@ -52,7 +52,7 @@ import app.ui.util.ViewUtils
 import app.upload2.GameStatusEvent
 import gift.GiftDialog
 import gift.SelfGiftDialog
-import input.KeyboardUtils
+import app.fileutil.FileUtils as KeyboardUtils
 import java.io.UnsupportedEncodingException
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -87,13 +87,13 @@ import room.ClickErrorCallback
 import room.RoomHelper
 import app.model3.TaggedValue as RoomEvent
 import router.LinkRouter
-import screen.ScreenInfo
-import services.ServiceLocator
+import display.DisplayInfo as ScreenInfo
+import app.locator.Services as ServiceLocator
 import stats.RoomStats
 import superwin.SuperWinWinningCmd
 import task.DelayedTask
 import app.storage.ActivityUtils
-import ui.DisplayUtils
+import app.storage.DimenUtils as DisplayUtils
 import userevent.FollowEvent
 import userevent.LiveFollowEvent
 import userevent.WantGiftEvent
@@ -241,12 +241,12 @@ class ChatFragment : ChatRoomFragment() {
 
         chatAdapter.onOwnerBadgeClick = SharedCallback(this, 8)
         chatAdapter.onClickLink = { content: String? -> // 处理点击事件逻辑
-            KeyboardUtils.hide(hostActivity)
+            KeyboardUtils.hideKeyboard(hostActivity)
             openLink(content)
         }
         chatAdapter.apply {
             onContentLinkClick = { content: String? ->
-                KeyboardUtils.hide(hostActivity)
+                KeyboardUtils.hideKeyboard(hostActivity)
                 openLink(content)
             }
             onClickBadge = { badgeInfo: String?, isBlueDiamond: Boolean ->
@@ -366,7 +366,7 @@ class ChatFragment : ChatRoomFragment() {
             }
         }
         marqueeView?.setOnContentClickListener { content: String? ->
-            KeyboardUtils.hide(hostActivity)
+            KeyboardUtils.hideKeyboard(hostActivity)
             openLink(content)
         }
 
@@ -483,7 +483,7 @@ class ChatFragment : ChatRoomFragment() {
     private class ClickDebouncer(private val view: RecyclerView, private val owner: ChatFragment) : View.OnClickListener {
         override fun onClick(v: View?) {
             view.isClickable = false
-            KeyboardUtils.hide(owner.hostActivity)
+            KeyboardUtils.hideKeyboard(owner.hostActivity)
             view.postDelayed(ReenableClick(view), 600)
         }
     }
@@ -595,9 +595,9 @@ class ChatFragment : ChatRoomFragment() {
             layoutParams.apply {
                 // This is 206 dp with the marquee shown and 244 dp without it; the extra 38 dp
                 // takes up the marquee's space.
-                bbu = if (showMarquee) DisplayUtils.dpInt(
+                bbu = if (showMarquee) DisplayUtils.dpToPxInt(
                     30 + 176
-                ) else DisplayUtils.dpInt(
+                ) else DisplayUtils.dpToPxInt(
                     30 + 176 + 38
                 )
             }
