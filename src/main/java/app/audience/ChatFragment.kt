@@ -1,6 +1,6 @@
 package app.audience
 
-import account.AccountManager
+import app.user.UserManager as AccountManager
 import adapter.ChatAdapter
 import app.analytics3.Analytics
 import android.os.Bundle
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.GameApi
 import apiclient.ApiFactory
 import callapi.CallApi
-import callbacks.SharedCallback
+import app.ui11.UiCallbackDispatcher as SharedCallback
 import channels.NoticeChannel
 import channels.RankChannel
 import channels.TipChannel
@@ -91,7 +91,7 @@ import display.DisplayInfo as ScreenInfo
 import app.locator.Services as ServiceLocator
 import stats.RoomStats
 import superwin.SuperWinWinningCmd
-import task.DelayedTask
+import app.call.runtime.DispatchRunnable2 as DelayedTask
 import app.storage.ActivityUtils
 import app.storage.DimenUtils as DisplayUtils
 import userevent.FollowEvent
@@ -101,7 +101,9 @@ import userext.isSelf
 import util.FeatureSwitch
 import logging.Logger
 import app.audio2.ResourceUtils as ResUtils
-import util.ViewClicks
+import app.audio2.ClickListeners as ViewClicks
+import app.audience.BannerOffsetAction as EntranceCloseListener
+import app.audience.SwipeDismissTouchListener as EntranceTouchListener
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -174,7 +176,7 @@ class ChatFragment : ChatRoomFragment() {
     var chatList: RecyclerView? = null
     var marqueeView: VerticalMarqueeView? = null
 
-    private var getSessionJob: Job? = null
+    @JvmField var sessionJob: Job? = null
     private var entranceStub: ViewStub? = null
     private val constraintSet: ConstraintSet = ConstraintSet()
 
@@ -313,7 +315,7 @@ class ChatFragment : ChatRoomFragment() {
             onTextMsgClick = { senderIdArg: String?, senderNameArg: String? ->
                 val senderId = senderIdArg ?: StringDecoder.decode("")
                 val senderName = senderNameArg ?: StringDecoder.decode("")
-                val localUserInfo = AccountManager.getUser()
+                val localUserInfo = AccountManager.getUserInfo()
 
                 val senderInfo = localUserInfo?.let {
                     NimChatUserInfo(
@@ -376,11 +378,11 @@ class ChatFragment : ChatRoomFragment() {
         // The entrance runs only on low-end devices with feature switch 6 off. Any earlier job is
         // cancelled first, so only one slide-in/slide-out sequence is pending at a time.
         if (participationMediation && DeviceLevel.isLow() && !FeatureSwitch.isEnabled(6)) {
-            getSessionJob?.let {
+            sessionJob?.let {
                 it.cancel(null)
-                getSessionJob = null
+                sessionJob = null
             }
-            getSessionJob = lifecycle.coroutineScope.launch {
+            sessionJob = lifecycle.coroutineScope.launch {
                 showEntrance()
             }
         }
@@ -610,7 +612,7 @@ class ChatFragment : ChatRoomFragment() {
      * Null info returns false, so the marquee is shown.
      */
     private fun isAudience(info: LiveRoomInfo?): Boolean {
-        val isAnchor = AccountManager.isSelf(info?.anchorInfo?.anchorUid)
+        val isAnchor = AccountManager.isCurrentUser(info?.anchorInfo?.anchorUid)
         return isAnchor && info != null && info.isStreaming()
     }
 
@@ -693,7 +695,7 @@ class ChatFragment : ChatRoomFragment() {
 
         // 创建聊天消息
         val message = FollowContent()
-        val localInfo: UserProperties? = AccountManager.getUser()
+        val localInfo: UserProperties? = AccountManager.getUserInfo()
         message.fill(
             localInfo?.uid, localInfo?.nickName, localInfo?.avatarUrl,
             anchorId, nickName, avatarUrl
