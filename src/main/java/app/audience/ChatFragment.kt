@@ -1,6 +1,6 @@
 package app.audience
 
-import account.AccountManager
+import app.user.UserManager as AccountManager
 import adapter.ChatAdapter
 import app.analytics3.Analytics
 import android.os.Bundle
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.GameApi
 import apiclient.ApiFactory
 import callapi.CallApi
-import callbacks.SharedCallback
+import app.ui11.UiCallbackDispatcher as SharedCallback
 import channels.NoticeChannel
 import channels.RankChannel
 import channels.TipChannel
@@ -52,7 +52,7 @@ import app.ui.util.ViewUtils
 import app.upload2.GameStatusEvent
 import gift.GiftDialog
 import gift.SelfGiftDialog
-import input.KeyboardUtils
+import app.fileutil.FileUtils as KeyboardUtils
 import java.io.UnsupportedEncodingException
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -72,9 +72,9 @@ import message.SuperWinWinningMessage
 import message.SystemTipMessage
 import net.ApiRequests
 import org.greenrobot.eventbus.ThreadMode
-import partyevent.PartyRoomEvent
-import partyevent.PartyVideoEvent
-import partyevent.PrivateCallingEvent
+import app.model4.TaggedValueC as PartyRoomEvent
+import app.model4.TaggedValueA as PartyVideoEvent
+import app.model4.FlagHolder as PrivateCallingEvent
 import partyroom.PartyManager
 import profile.ProfileService
 import rank.RankChange
@@ -85,15 +85,15 @@ import result.EventResult
 import room.ClickDataCallback
 import room.ClickErrorCallback
 import room.RoomHelper
-import roomevent.RoomEvent
+import app.model3.TaggedValue as RoomEvent
 import router.LinkRouter
-import screen.ScreenInfo
-import services.ServiceLocator
+import display.DisplayInfo as ScreenInfo
+import app.locator.Services as ServiceLocator
 import stats.RoomStats
 import superwin.SuperWinWinningCmd
-import task.DelayedTask
+import app.call.runtime.DispatchRunnable2 as DelayedTask
 import app.storage.ActivityUtils
-import ui.DisplayUtils
+import app.storage.DimenUtils as DisplayUtils
 import userevent.FollowEvent
 import userevent.LiveFollowEvent
 import userevent.WantGiftEvent
@@ -101,7 +101,9 @@ import userext.isSelf
 import util.FeatureSwitch
 import logging.Logger
 import app.audio2.ResourceUtils as ResUtils
-import util.ViewClicks
+import app.audio2.ClickListeners as ViewClicks
+import app.audience.BannerOffsetAction as EntranceCloseListener
+import app.audience.SwipeDismissTouchListener as EntranceTouchListener
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -174,7 +176,7 @@ class ChatFragment : ChatRoomFragment() {
     var chatList: RecyclerView? = null
     var marqueeView: VerticalMarqueeView? = null
 
-    private var getSessionJob: Job? = null
+    @JvmField var sessionJob: Job? = null
     private var entranceStub: ViewStub? = null
     private val constraintSet: ConstraintSet = ConstraintSet()
 
@@ -241,12 +243,12 @@ class ChatFragment : ChatRoomFragment() {
 
         chatAdapter.onOwnerBadgeClick = SharedCallback(this, 8)
         chatAdapter.onClickLink = { content: String? -> // 处理点击事件逻辑
-            KeyboardUtils.hide(hostActivity)
+            KeyboardUtils.hideKeyboard(hostActivity)
             openLink(content)
         }
         chatAdapter.apply {
             onContentLinkClick = { content: String? ->
-                KeyboardUtils.hide(hostActivity)
+                KeyboardUtils.hideKeyboard(hostActivity)
                 openLink(content)
             }
             onClickBadge = { badgeInfo: String?, isBlueDiamond: Boolean ->
@@ -313,7 +315,7 @@ class ChatFragment : ChatRoomFragment() {
             onTextMsgClick = { senderIdArg: String?, senderNameArg: String? ->
                 val senderId = senderIdArg ?: StringDecoder.decode("")
                 val senderName = senderNameArg ?: StringDecoder.decode("")
-                val localUserInfo = AccountManager.getUser()
+                val localUserInfo = AccountManager.getUserInfo()
 
                 val senderInfo = localUserInfo?.let {
                     NimChatUserInfo(
@@ -366,7 +368,7 @@ class ChatFragment : ChatRoomFragment() {
             }
         }
         marqueeView?.setOnContentClickListener { content: String? ->
-            KeyboardUtils.hide(hostActivity)
+            KeyboardUtils.hideKeyboard(hostActivity)
             openLink(content)
         }
 
@@ -376,11 +378,11 @@ class ChatFragment : ChatRoomFragment() {
         // The entrance runs only on low-end devices with feature switch 6 off. Any earlier job is
         // cancelled first, so only one slide-in/slide-out sequence is pending at a time.
         if (participationMediation && DeviceLevel.isLow() && !FeatureSwitch.isEnabled(6)) {
-            getSessionJob?.let {
+            sessionJob?.let {
                 it.cancel(null)
-                getSessionJob = null
+                sessionJob = null
             }
-            getSessionJob = lifecycle.coroutineScope.launch {
+            sessionJob = lifecycle.coroutineScope.launch {
                 showEntrance()
             }
         }
@@ -483,7 +485,7 @@ class ChatFragment : ChatRoomFragment() {
     private class ClickDebouncer(private val view: RecyclerView, private val owner: ChatFragment) : View.OnClickListener {
         override fun onClick(v: View?) {
             view.isClickable = false
-            KeyboardUtils.hide(owner.hostActivity)
+            KeyboardUtils.hideKeyboard(owner.hostActivity)
             view.postDelayed(ReenableClick(view), 600)
         }
     }
@@ -595,9 +597,9 @@ class ChatFragment : ChatRoomFragment() {
             layoutParams.apply {
                 // This is 206 dp with the marquee shown and 244 dp without it; the extra 38 dp
                 // takes up the marquee's space.
-                bbu = if (showMarquee) DisplayUtils.dpInt(
+                bbu = if (showMarquee) DisplayUtils.dpToPxInt(
                     30 + 176
-                ) else DisplayUtils.dpInt(
+                ) else DisplayUtils.dpToPxInt(
                     30 + 176 + 38
                 )
             }
@@ -610,7 +612,7 @@ class ChatFragment : ChatRoomFragment() {
      * Null info returns false, so the marquee is shown.
      */
     private fun isAudience(info: LiveRoomInfo?): Boolean {
-        val isAnchor = AccountManager.isSelf(info?.anchorInfo?.anchorUid)
+        val isAnchor = AccountManager.isCurrentUser(info?.anchorInfo?.anchorUid)
         return isAnchor && info != null && info.isStreaming()
     }
 
@@ -693,7 +695,7 @@ class ChatFragment : ChatRoomFragment() {
 
         // 创建聊天消息
         val message = FollowContent()
-        val localInfo: UserProperties? = AccountManager.getUser()
+        val localInfo: UserProperties? = AccountManager.getUserInfo()
         message.fill(
             localInfo?.uid, localInfo?.nickName, localInfo?.avatarUrl,
             anchorId, nickName, avatarUrl
@@ -799,7 +801,7 @@ class ChatFragment : ChatRoomFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPartyVideoEvent(event: PartyVideoEvent) {
         if (event.code == 94211) {
-            val isSameUser = event.liveId == roomViewModel.liveId()
+            val isSameUser = event.payload == roomViewModel.liveId()
             if (isSameUser) {
                 val openMsg = SystemTipMessage(ResUtils.getString(R.string.v9h))
                 addMessage(openMsg)
@@ -824,7 +826,7 @@ class ChatFragment : ChatRoomFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPrivateCallingEvent(event: PrivateCallingEvent) {
-        val calling = event.calling
+        val calling = event.enabled
         Logger.d(TAG, StringDecoder.decode("onP(riv)ate*Cal+lin,gEv-ent. ") + calling)
         // loggedIn is cleared whether the call starts or ends. Starting a call stops the countdown
         // and heartbeat. Ending one refreshes room stats, using -1, MODE_NONE and an empty uid as
@@ -882,7 +884,7 @@ class ChatFragment : ChatRoomFragment() {
             4101 -> {
                 if (liveRoomInfo?.chatRoomId().isNullOrEmpty()) return
                 if (liveRoomInfo?.chatRoomId() != null) {
-                    val content = event.data.toString().trim()
+                    val content = event.payload.toString().trim()
                     // The other payload fields are cleared so the shared request sends text only.
                     // In lottery rooms, sending text also requests the next auto prize when that
                     // is enabled.
@@ -909,7 +911,7 @@ class ChatFragment : ChatRoomFragment() {
             4104 -> {
                 // This hard cast throws if the event data is not a GiftContent. Gifts whose source
                 // is "private_room" are not sent to the chat room.
-                val gift = event.data as GiftContent
+                val gift = event.payload as GiftContent
                 Logger.d(
                     TAG,
                     StringDecoder.decode("EVE(NT_)SEN*D_C+HAT,_RO-OM_.GIF/T s0upe1rLu2cky3Gif4tWo5nLi6stS7tr=") + gift.summary()
@@ -933,7 +935,7 @@ class ChatFragment : ChatRoomFragment() {
             }
 
             4125 -> {
-                val data = event.data
+                val data = event.payload
                 // This only scrolls when data is false, the list has more than 5 items and
                 // auto-scroll is on. The 50 ms delay runs in the lifecycle scope before the
                 // scroll.
@@ -950,7 +952,7 @@ class ChatFragment : ChatRoomFragment() {
             4128 -> {
                 if (chatService != null) {
                     chatRequest?.apply {
-                        notice = event.data as NoticeContent
+                        notice = event.payload as NoticeContent
                         text = StringDecoder.decode("")
                         chatService?.sendNotice(chatRequest)
                     }
@@ -964,14 +966,14 @@ class ChatFragment : ChatRoomFragment() {
 
             4168 -> {
                 // Non-String data is ignored.
-                val text = event.data as? String ?: return
+                val text = event.payload as? String ?: return
                 roomViewModel.roomInfo.value?.updateExtra(text)
             }
 
             4175 -> {
                 if (chatService != null) {
                     chatRequest?.apply {
-                        invite = event.data as InviteContent
+                        invite = event.payload as InviteContent
                         text = StringDecoder.decode("")
                         chatService?.sendInvite(chatRequest)
                     }
@@ -981,7 +983,7 @@ class ChatFragment : ChatRoomFragment() {
             4198 -> {
                 // Data that is not ActionData is ignored, and the count is sent as its string
                 // form.
-                val data = event.data as? ActionData
+                val data = event.payload as? ActionData
                 if (data != null) {
                     val message = ActionContent()
                     message.fill(AccountManager.getUid(), data.targetId, data.count.toString(), data.extra)
