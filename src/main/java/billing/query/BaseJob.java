@@ -126,11 +126,11 @@ public abstract class BaseJob<JobHostParametersType extends JobBase, JobHostPost
    public final double getDurationSeconds()
    {
       // Measures from the host params' startTime, not from createdAt.
-      return FileUtils.elapsedSecondsSince(((JobBase)this.getHostParams().params).startTime);
+      return FileUtils.INSTANCE.elapsedSeconds(((JobBase)this.getHostParams().params).startTime);
    }
    public final double getStartedSeconds()
    {
-      return FileUtils.elapsedSecondsSince(this.startedAt);
+      return FileUtils.INSTANCE.elapsedSeconds(this.startedAt);
    }
    // Counts the plain, delay, async and dependency-wait states as running.
    public final boolean isRunning()
@@ -180,7 +180,7 @@ public abstract class BaseJob<JobHostParametersType extends JobBase, JobHostPost
       {
          if(isLoadedCache)
          {
-            final var message = AppHelper.removeMarkers("Upd(ate)d t*o ") + AppHelper.removeMarkers(markComplete ? "com(ple)te" : "pen(din)g") + AppHelper.removeMarkers(" at( ") + this.getDurationSeconds() + AppHelper.removeMarkers(" se(con)ds *sin+ce ,SDK- st.art/ an0d ") + FileUtils.elapsedSecondsSince(this.createdAt) + AppHelper.removeMarkers(" se(con)ds *sin+ce ,cre-ate.d");
+            final var message = AppHelper.removeMarkers("Upd(ate)d t*o ") + AppHelper.removeMarkers(markComplete ? "com(ple)te" : "pen(din)g") + AppHelper.removeMarkers(" at( ") + this.getDurationSeconds() + AppHelper.removeMarkers(" se(con)ds *sin+ce ,SDK- st.art/ an0d ") + FileUtils.INSTANCE.elapsedSeconds(this.createdAt) + AppHelper.removeMarkers(" se(con)ds *sin+ce ,cre-ate.d");
             this.logger.verbose(message);
          }
          this.state = markComplete ? ActivityStateTracker.Complete : ActivityStateTracker.Pending;
@@ -211,7 +211,7 @@ public abstract class BaseJob<JobHostParametersType extends JobBase, JobHostPost
          this.initialized = true;
       }
       final var desc = this.describe((JobHostParametersType)paramsToSet.params);
-      this.logger.verbose(AppHelper.removeMarkers("Ini(tia)liz*ed +at ") + this.getDurationSeconds() + AppHelper.removeMarkers(" se(con)ds *sin+ce ,SDK- st.art/ an0d ") + FileUtils.elapsedSecondsSince(this.createdAt) + AppHelper.removeMarkers(" se(con)ds *sin+ce ,cre-ate.d"));
+      this.logger.verbose(AppHelper.removeMarkers("Ini(tia)liz*ed +at ") + this.getDurationSeconds() + AppHelper.removeMarkers(" se(con)ds *sin+ce ,SDK- st.art/ an0d ") + FileUtils.INSTANCE.elapsedSeconds(this.createdAt) + AppHelper.removeMarkers(" se(con)ds *sin+ce ,cre-ate.d"));
       // Throws NullPointerException if describe returned null.
       desc.getClass();
    }
@@ -405,7 +405,7 @@ public abstract class BaseJob<JobHostParametersType extends JobBase, JobHostPost
          {
             this.state = ActivityStateTracker.Complete;
          }
-         this.logger.verbose(AppHelper.removeMarkers("Com(ple)ted* wi+th ,a d-ura.tio/n o0f ") + FileUtils.elapsedSecondsSince(this.startedAt) + AppHelper.removeMarkers(" se(con)ds *at ") + this.getDurationSeconds() + AppHelper.removeMarkers(" se(con)ds *sin+ce ,SDK- st.art/ an0d ") + FileUtils.elapsedSecondsSince(this.createdAt) + AppHelper.removeMarkers(" se(con)ds *sin+ce ,cre-ate.d"));
+         this.logger.verbose(AppHelper.removeMarkers("Com(ple)ted* wi+th ,a d-ura.tio/n o0f ") + FileUtils.INSTANCE.elapsedSeconds(this.startedAt) + AppHelper.removeMarkers(" se(con)ds *at ") + this.getDurationSeconds() + AppHelper.removeMarkers(" se(con)ds *sin+ce ,SDK- st.art/ an0d ") + FileUtils.INSTANCE.elapsedSeconds(this.createdAt) + AppHelper.removeMarkers(" se(con)ds *sin+ce ,cre-ate.d"));
          //noinspection rawtypes
          ((JobScheduler)params.scheduler).finishJob(this);
       }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.call.runtime
 
 import android.os.HandlerThread
@@ -25,7 +27,7 @@ import app.ui.util.ViewUtils
 import app.upload.Logger
 import app.user.UserManager
 import app.text.AppHelper
-import com.airbnb.lottie.a5C
+import com.airbnb.lottie.LottieTask
 import com.alnera.lib.gartatia.lifecycle.supervisor.Supervisor
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.CallDialogController
@@ -45,21 +47,21 @@ class CallTimerRunnable(val target: Any?, val kind: Int) : Runnable {
             0 -> (target as HandlerThread).quitSafely()
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val task = target as a5C<Any?>
-                val result = task.`is`
+                val task = target as LottieTask<Any?>
+                val result = task.result
                 if (result != null) {
-                    val value = result.iZ
+                    val value = result.value
                     if (value != null) {
                         // Listeners run from a snapshot, so one that changes the list during
                         // onResult does not break the loop.
                         synchronized(task) {
-                            val listeners = ArrayList(task.iZ)
+                            val listeners = ArrayList(task.successListeners)
                             for (listener in listeners) {
                                 listener.onResult(value)
                             }
                         }
                     } else {
-                        task.c3(result.c1)
+                        task.notifyFailureListeners(result.exception)
                     }
                 }
             }

@@ -13,7 +13,6 @@ import app.notification2.NotificationSettings;
 import app.text.AppHelper;
 import app.user.UserManager;
 
-import com.android.billingclient.api.bb1_2;
 import com.alnera.video.vibe.DatingApplication;
 import com.alnera.video.vibe.R;
 
@@ -68,11 +67,10 @@ public final class NotificationChannelSetup extends SuspendLambda implements Fun
                 // Create the channel only once.
                 if (((NotificationManager) lazyValue.getValue()).getNotificationChannel(string3) == null) {
                     String string4 = (context != null ? context : null).getString(R.string.f4t);
-                    bb1_2.n0();
-                    NotificationChannel createNotificationChannel = com.netease.nim.base.common.sound.iZ.iZ(string3, string4);
+                    NotificationChannel createNotificationChannel = com.netease.nim.base.common.sound.SoundNotificationUtil.createNotificationChannel(string3, string4);
                     createNotificationChannel.setDescription(string4);
-                    com.google.android.gms.internal.base.iZ.up(createNotificationChannel);
-                    com.squareup.wire.internal.iZ.qD(createNotificationChannel);
+                    createNotificationChannel.enableVibration(false);
+                    createNotificationChannel.setShowBadge(true);
                     ((NotificationManager) lazyValue.getValue()).createNotificationChannel(createNotificationChannel);
                 }
             }
