@@ -118,6 +118,70 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         private const val TAG = "ComInfoJsImp"
         const val VALUE_THEME_DARK = "dark"
         const val VALUE_THEME_LIGHT = "light"
+
+        /**
+         * Shows the game rank entrance dialog (entrance and banner effects) for [data]: the body that
+         * [openGameEntranceAnimationDialog] posts to the web view; DispatchRunnable kind 2 runs it with the
+         * same activity and data.
+         */
+        @JvmStatic
+        fun runGameEntranceAnimation(activity: AppCompatActivity, data: String) {
+            if (!ActivityUtils.isDestroyed(activity) && data.isNotEmpty()) {
+                try {
+                    val info = GsonHolder.gson.fromJson(data, GameRankEnterCarInfo::class.java)
+                    val inflater = LayoutInflaterHolder.from(activity)
+                    val dialogView = inflater.inflate(R.layout.d42, null)
+                    val gameDialog = DialogFactory.createCustomDialog(activity, dialogView, false, false, false, false, false, false, 0f, 252)
+                    gameDialog.setCanceledOnTouchOutside(false)
+                    val entranceView = dialogView.findViewById<AnimEffectView>(R.id.buv)
+                    val bannerView = dialogView.findViewById<AnimEffectView>(R.id.buq)
+                    entranceView.setListener(EntranceEffectListener(entranceView, gameDialog))
+                    bannerView.setListener(BannerEffectListener(bannerView, gameDialog))
+                    ClickListeners.setClickListener(entranceView, DismissDialogOnClick(gameDialog))
+                    entranceView.startPlayback(
+                        2,
+                        (info.entranceAnimationUrl?.hashCode() ?: 0).toString(),
+                        info.entranceAnimationUrl,
+                        false
+                    )
+                    val paint = TextPaint(1)
+                    paint.color = -1
+                    paint.textSize = 25.0f
+                    val bannerKey = (info.bannerAnimationUrl?.hashCode() ?: 0).toString()
+                    val bannerUrl = info.bannerAnimationUrl
+                    val items = arrayOf(
+                        AnimEffectView.ImageItem(
+                            StringDecoder.decode("tx"),
+                            info.userInfo?.avatar ?: StringDecoder.decode(""),
+                            R.mipmap.sl7,
+                            true
+                        ),
+                        AnimEffectView.DynamicItem.fromUrl(
+                            StringDecoder.decode("lv"),
+                            LevelConfigs.getLevelIconUrl(
+                                info.userInfo?.getLevel() ?: 0,
+                                info.userInfo?.isAnchor() == true
+                            )
+                        ),
+                        AnimEffectView.TextItem(
+                            StringDecoder.decode("txe(t"),
+                            info.content.toString(),
+                            paint,
+                            Layout.Alignment.ALIGN_NORMAL,
+                            1
+                        )
+                    )
+                    bannerView.startPlayback(1, bannerKey, bannerUrl, false, *items)
+                    gameDialog.setOnDismissListener(EffectDismissListener(0, entranceView, bannerView))
+                    gameDialog.show()
+                } catch (e: Exception) {
+                    Log.i(
+                        StringDecoder.decode("xhs(-Us)erD*ial+og"),
+                        StringDecoder.decode("sho(wGa)meR*ank+Ent,erC-arD.ial/og:0 ") + e.printStackTrace()
+                    )
+                }
+            }
+        }
     }
 
     var eventId = 0
@@ -1003,63 +1067,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         )
         if (!ActivityUtils.isFinishing(activity) && !TextUtils.isEmpty(data)) {
             activity?.let {
-                web.post {
-                    if (!ActivityUtils.isDestroyed(it) && data.isNotEmpty()) {
-                        try {
-                            val info = GsonHolder.gson.fromJson(data, GameRankEnterCarInfo::class.java)
-                            val inflater = LayoutInflaterHolder.from(it)
-                            val dialogView = inflater.inflate(R.layout.d42, null)
-                            val gameDialog = DialogFactory.createCustomDialog(it, dialogView, false, false, false, false, false, false, 0f, 252)
-                            gameDialog.setCanceledOnTouchOutside(false)
-                            val entranceView = dialogView.findViewById<AnimEffectView>(R.id.buv)
-                            val bannerView = dialogView.findViewById<AnimEffectView>(R.id.buq)
-                            entranceView.setListener(EntranceEffectListener(entranceView, gameDialog))
-                            bannerView.setListener(BannerEffectListener(bannerView, gameDialog))
-                            ClickListeners.setClickListener(entranceView, DismissDialogOnClick(gameDialog))
-                            entranceView.startPlayback(
-                                2,
-                                (info.entranceAnimationUrl?.hashCode() ?: 0).toString(),
-                                info.entranceAnimationUrl,
-                                false
-                            )
-                            val paint = TextPaint(1)
-                            paint.color = -1
-                            paint.textSize = 25.0f
-                            val bannerKey = (info.bannerAnimationUrl?.hashCode() ?: 0).toString()
-                            val bannerUrl = info.bannerAnimationUrl
-                            val items = arrayOf(
-                                AnimEffectView.ImageItem(
-                                    StringDecoder.decode("tx"),
-                                    info.userInfo?.avatar ?: StringDecoder.decode(""),
-                                    R.mipmap.sl7,
-                                    true
-                                ),
-                                AnimEffectView.DynamicItem.fromUrl(
-                                    StringDecoder.decode("lv"),
-                                    LevelConfigs.getLevelIconUrl(
-                                        info.userInfo?.getLevel() ?: 0,
-                                        info.userInfo?.isAnchor() == true
-                                    )
-                                ),
-                                AnimEffectView.TextItem(
-                                    StringDecoder.decode("txe(t"),
-                                    info.content.toString(),
-                                    paint,
-                                    Layout.Alignment.ALIGN_NORMAL,
-                                    1
-                                )
-                            )
-                            bannerView.startPlayback(1, bannerKey, bannerUrl, false, *items)
-                            gameDialog.setOnDismissListener(EffectDismissListener(0, entranceView, bannerView))
-                            gameDialog.show()
-                        } catch (e: Exception) {
-                            Log.i(
-                                StringDecoder.decode("xhs(-Us)erD*ial+og"),
-                                StringDecoder.decode("sho(wGa)meR*ank+Ent,erC-arD.ial/og:0 ") + e.printStackTrace()
-                            )
-                        }
-                    }
-                }
+                web.post { runGameEntranceAnimation(it, data) }
             }
         }
     }
