@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.call.runtime
 
 import android.app.ActivityManager
@@ -60,8 +62,10 @@ class CleanupRunnable(
                 }
             }
             1 -> {
-                AudioRendererEventListener.EventDispatcher.`is`(
-                    target as AudioRendererEventListener.EventDispatcher,
+                // ExoPlayer's EventDispatcher.audioSinkError posts this: its listener hears the
+                // audio sink error (the dispatcher's other Exception lambda, audioCodecError, is
+                // DispatchTask's kind 3).
+                (target as AudioRendererEventListener.EventDispatcher).listener!!.onAudioSinkError(
                     arg as Exception
                 )
             }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.call.runtime
 
 import app.callbacks.IntFormatter
@@ -6,8 +8,8 @@ import app.futures.FutureUtils
 import app.sender.Sender
 import com.google.common.util.concurrent.ListenableFuture
 import com.alnera.video.vibe.internal.activity.login.ComInfoJsImp
-import com.netease.nimlib.report.model.f
-import com.netease.nimlib.report.u
+import com.netease.nimlib.report.model.LoginEventModel
+import com.netease.nimlib.report.ReportManager
 import androidx.appcompat.app.AppCompatActivity
 
 /**
@@ -35,8 +37,8 @@ class DispatchRunnable(
                 runGameEntrance(activity, payload as String)
             }
             3 -> {
-                val reporter = target as u
-                forwardReport(reporter, payload as f)
+                val reporter = target as ReportManager
+                forwardReport(reporter, payload as LoginEventModel)
             }
             else -> {
                 val sender = target as Sender
@@ -106,8 +108,8 @@ class DispatchRunnable(
         ComInfoJsImp.runGameEntranceAnimation(activity, value)
     }
 
-    private fun forwardReport(reporter: u, event: f) {
-        u.c1(reporter, event)
+    private fun forwardReport(reporter: ReportManager, event: LoginEventModel) {
+        reporter.handleRecord(event)
     }
 
     private fun applyToSender(sender: Sender, value: String) {
