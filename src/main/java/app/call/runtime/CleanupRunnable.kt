@@ -103,8 +103,8 @@ class CleanupRunnable(
                 // the session is active. In every other case control falls through to the skip
                 // path below.
                 if (!app.call3.AppState.visibility.isVisible()) {
-                    if (!appstate.ServiceState.isActive()) {
-                        if (!appstate.SessionState.isActive()) {
+                    if (!app.background.ServiceHook.isActive()) {
+                        if (!app.background.OverlayWindowMonitor.isActive()) {
                             SupervisorHelper.ensureReady()
                             app.text.StringDecoder.decode("")
                             // Errors from the supervisor are swallowed, so task removal and the
@@ -116,7 +116,7 @@ class CleanupRunnable(
                                 }
                             } catch (e: Throwable) {
                             }
-                            logging.AppLog.instance.e(
+                            logging.AppLog.e(
                                 SupervisorRegistry.tag(),
                                 "actual kill !!! supervisor = " + SupervisorRegistry.supervisor
                             )
@@ -145,7 +145,7 @@ class CleanupRunnable(
                             // Matching tasks are finished and removed before this process kills
                             // itself, because no code runs after killProcess.
                             for (task in tasks) {
-                                logging.AppLog.instance.e(SupervisorRegistry.tag(), "removed task " + task.taskInfo)
+                                logging.AppLog.e(SupervisorRegistry.tag(), "removed task " + task.taskInfo)
                                 task.finishAndRemoveTask()
                             }
                             android.os.Process.killProcess(android.os.Process.myPid())
@@ -163,7 +163,7 @@ class CleanupRunnable(
                     }
                 } catch (e: Throwable) {
                 }
-                logging.AppLog.instance.d(SupervisorRegistry.tag(), "ee43d0")
+                logging.AppLog.d(SupervisorRegistry.tag(), "ee43d0")
             }
             4 -> {
                 val fragment = target as itemlist.ItemListFragment
