@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
 import com.alnera.lib.gartatia.lifecycle.supervisor.ProcessToken
 import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorHelper
-import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorRegistry
+import com.alnera.lib.gartatia.lifecycle.supervisor.Supervisor
 import com.alnera.video.vibe.lib_commons.model.gift.MicMagicAnimData
 import com.luck.picture.lib.camera.CustomCameraView
 import com.luck.picture.lib.camera.view.CaptureLayout
@@ -110,15 +110,15 @@ class CleanupRunnable(
                             // Errors from the supervisor are swallowed, so task removal and the
                             // process kill still happen.
                             try {
-                                val supervisor = SupervisorRegistry.supervisor
+                                val supervisor = Supervisor.listener
                                 if (supervisor != null) {
                                     supervisor.onKill(token)
                                 }
                             } catch (e: Throwable) {
                             }
                             logging.AppLog.e(
-                                SupervisorRegistry.tag(),
-                                "actual kill !!! supervisor = " + SupervisorRegistry.supervisor
+                                Supervisor.tag,
+                                "actual kill !!! supervisor = " + Supervisor.listener
                             )
                             val taskKey = logging.ProcessNames.taskKey(process.processName)
                             // When activityManager is null, this throws before any task is removed
@@ -145,7 +145,7 @@ class CleanupRunnable(
                             // Matching tasks are finished and removed before this process kills
                             // itself, because no code runs after killProcess.
                             for (task in tasks) {
-                                logging.AppLog.e(SupervisorRegistry.tag(), "removed task " + task.taskInfo)
+                                logging.AppLog.e(Supervisor.tag, "removed task " + task.taskInfo)
                                 task.finishAndRemoveTask()
                             }
                             android.os.Process.killProcess(android.os.Process.myPid())
@@ -157,13 +157,13 @@ class CleanupRunnable(
                 SupervisorHelper.ensureReady()
                 app.text.StringDecoder.decode("")
                 try {
-                    val supervisor = SupervisorRegistry.supervisor
+                    val supervisor = Supervisor.listener
                     if (supervisor != null) {
                         supervisor.onSkip(token)
                     }
                 } catch (e: Throwable) {
                 }
-                logging.AppLog.d(SupervisorRegistry.tag(), "ee43d0")
+                logging.AppLog.d(Supervisor.tag, "ee43d0")
             }
             4 -> {
                 val fragment = target as itemlist.ItemListFragment

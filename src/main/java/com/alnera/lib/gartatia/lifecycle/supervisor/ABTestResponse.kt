@@ -8,14 +8,21 @@ import app.text.AppHelper
 
 /**
  * The supervisor's inter-process interface (AIDL form): a process asks it for its process name and
- * tells it the scene it shows. [Stub] is the binder side, [Stub.Proxy] wraps a binder of another
- * process.
+ * tells it the scene it shows, and reports whether its background kill went ahead or was skipped
+ * ([onKill]/[onSkip], as CleanupRunnable's kill check calls them through Supervisor.listener).
+ * [Stub] is the binder side, [Stub.Proxy] wraps a binder of another process.
  */
 interface ABTestResponse : IInterface {
 
     fun currentProcessName(): String?
 
     fun notifyScene(scene: String)
+
+    /** Tells the supervisor that the process of [token] is killing itself (CleanupRunnable kind 3). */
+    fun onKill(token: ProcessToken)
+
+    /** Tells the supervisor that the kill of [token]'s process was skipped: it is in front again. */
+    fun onSkip(token: ProcessToken)
 
     abstract class Stub : Binder(), ABTestResponse {
 
@@ -41,6 +48,18 @@ interface ABTestResponse : IInterface {
                 TRANSACTION_NOTIFY_SCENE -> {
                     data.enforceInterface(DESCRIPTOR)
                     notifyScene(data.readString() ?: "")
+                    reply?.writeNoException()
+                    return true
+                }
+                TRANSACTION_KILL -> {
+                    data.enforceInterface(DESCRIPTOR)
+                    onKill(ProcessToken.CREATOR.createFromParcel(data))
+                    reply?.writeNoException()
+                    return true
+                }
+                TRANSACTION_SKIP -> {
+                    data.enforceInterface(DESCRIPTOR)
+                    onSkip(ProcessToken.CREATOR.createFromParcel(data))
                     reply?.writeNoException()
                     return true
                 }
@@ -82,6 +101,28 @@ interface ABTestResponse : IInterface {
                     data.recycle()
                 }
             }
+
+            override fun onKill(token: ProcessToken) {
+                sendToken(TRANSACTION_KILL, token)
+            }
+
+            override fun onSkip(token: ProcessToken) {
+                sendToken(TRANSACTION_SKIP, token)
+            }
+
+            private fun sendToken(code: Int, token: ProcessToken) {
+                val data = Parcel.obtain()
+                val reply = Parcel.obtain()
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR)
+                    token.writeToParcel(data, 0)
+                    remote!!.transact(code, data, reply, 0)
+                    reply.readException()
+                } finally {
+                    reply.recycle()
+                    data.recycle()
+                }
+            }
         }
 
         companion object {
@@ -92,6 +133,10 @@ interface ABTestResponse : IInterface {
             const val TRANSACTION_CODE = IBinder.FIRST_CALL_TRANSACTION
 
             const val TRANSACTION_NOTIFY_SCENE = IBinder.FIRST_CALL_TRANSACTION + 1
+
+            const val TRANSACTION_KILL = IBinder.FIRST_CALL_TRANSACTION + 2
+
+            const val TRANSACTION_SKIP = IBinder.FIRST_CALL_TRANSACTION + 3
         }
     }
 }
