@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui11
 
 import adapters.SearchResultsAdapter
@@ -5,11 +7,11 @@ import androidx.fragment.app.Fragment
 import androidx.work.multiprocess.RemoteCoroutineWorker
 import app.video.client.ui.screens.search.SearchFragment
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AnchorIncomeActivity as TabListFragment
-import cache.DiskCache
+import app.support.DiskCache
 import clicks.ClickBinder
 import com.facebook.GraphRequest
 import com.alnera.video.vibe.R
-import com.netease.nimlib.apm.d
+import com.netease.nimlib.apm.StrategyManager as d
 import app.ui4.AnchorConfigHelper as AppState
 import app.home.ReportCallJob as LoadContentTask
 import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformerWebRequests as GatewayRequests
@@ -17,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.chat2.VideoUploadController2 as DialogHost
 import errors.Failures
-import futures.ResultFuture
+import androidx.work.impl.utils.futures.AbstractFuture as ResultFuture
 import layout.ViewLayout
 import lists.ListBinder
 import app.chat.history.ChatMainTabsFragment as TabPagerFragment
@@ -40,7 +42,7 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
 
     override fun run() {
         // Each kind expects a specific payload type, and a mismatch fails with ClassCastException.
-        // Any kind outside 0..10 is treated as a DiskCache.SizeCalculator.
+        // Any kind outside 0..10 is treated as a DiskCache.Storage.
         when (kind) {
             0 -> {
                 val fragment = payload as TabListFragment
@@ -96,15 +98,19 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
                 }
             }
             3 -> {
-                Fragment.zq(payload as Fragment)
+                // androidx Fragment's own restore step (the Runnable performCreateView hands to its
+                // FragmentViewLifecycleOwner): restore the view's saved state once, then drop it.
+                val fragment = payload as Fragment
+                fragment.mViewLifecycleOwner.performRestore(fragment.mSavedViewRegistryState)
+                fragment.mSavedViewRegistryState = null
             }
             4 -> {
                 reportError()
             }
             5 -> {
                 val worker = payload as RemoteCoroutineWorker
-                // Nothing happens unless the value is ResultFuture.Cancelled.
-                if (worker.VW.value is ResultFuture.Cancelled) {
+                // Nothing happens unless the value is ResultFuture.Cancellation.
+                if (worker.VW.value is ResultFuture.Cancellation) {
                     worker.VU.cancel(null)
                 }
             }
@@ -141,11 +147,12 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
                 holder.isSingleTap = true
             }
             10 -> {
+                // NIM's StrategyManager.requestLogFetch step: upload the SDK log file on the misc handler.
                 val tracker = payload as d
-                d.iZ(tracker)
+                tracker.uploadLogFile()
             }
             else -> {
-                val iterator = payload as DiskCache.SizeCalculator
+                val iterator = payload as DiskCache.Storage
                 val files = iterator.directory.listFiles()
                 // listFiles returns null for a missing directory or an I/O error. In that case the
                 // totals keep their previous values.
@@ -155,11 +162,11 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
                     for (file in files) {
                         sizeSum = (file.length() + sizeSum).toInt()
                         count++
-                        iterator.lastModifiedTimes.put(file, file.lastModified())
+                        iterator.entries.put(file, file.lastModified())
                     }
                     // Totals are replaced, not accumulated, and are written only after the full
                     // pass over the directory.
-                    iterator.totalSize.set(sizeSum)
+                    iterator.usedSize.set(sizeSum.toLong())
                     iterator.fileCount.set(count)
                 }
             }

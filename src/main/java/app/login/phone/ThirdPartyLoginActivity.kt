@@ -43,6 +43,7 @@ import ttl.CountDialogSetup
 import app.eventbus.Subscribe
 import app.api4.ParamsBuilder as TrackEvent
 import app.lazy.MediaUtils as FlowFactory
+import activation.ActivationManager
 import app.live.service.LiveApi
 import app.login.ActionClickListener
 import app.login.ItemLoadCoroutine
@@ -367,7 +368,9 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         viewModel.observeData(this, ReviewVersionHandler)
         FlowScopes.collectIn(viewModel, lifecycle.coroutineScope)
 
-        FlowFactory.getProvider().start()
+        // The device activation (ActivationManager, which ActivationLifecycle also restarts on each resumed
+        // activity) gets its attempt when the login screen opens; AuthClient has no start step.
+        ActivationManager.get().start()
     }
 
 

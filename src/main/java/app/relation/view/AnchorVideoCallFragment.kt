@@ -655,7 +655,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
         }
         callInfoViewModel?.let { viewModel ->
             viewModel.viewModelScope.launch {
-                RequestItemHandler.request(viewModel.roomId)
+                viewModel.fetchCallStatus()
             }
         }
 
