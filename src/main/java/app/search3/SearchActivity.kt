@@ -28,6 +28,7 @@ import app.ui10.hide
 import app.ui.util.ViewUtils.isTouchOutside
 import app.ui10.show
 import app.ui10.setClickListener
+import app.storage.ActivityUtils
 import app.ui6.BaseActivity
 import app.ui6.setItemClickListener
 import analytics.DeviceUtils.startRequest
@@ -43,14 +44,17 @@ import kotlin.jvm.internal.Ref
 
 class SearchActivity : BaseActivity() {
 
-    private val viewModel by lazy { ViewModelProvider(this).get(SearchViewModel::class.java) }
-    private val resultAdapter by lazy { SearchUserItem() }
+    val viewModel by lazy { ViewModelProvider(this).get(SearchViewModel::class.java) }
+    val resultAdapter by lazy { SearchUserItem() }
 
-    private lateinit var searchInput: EditText
-    private lateinit var resultList: RecyclerView
+    lateinit var searchInput: EditText
+    lateinit var resultList: RecyclerView
     private lateinit var emptyView: LinearLayout
     private lateinit var hintView: TextView
-    private lateinit var backButton: ImageView
+    lateinit var backButton: ImageView
+
+    /** The input's clear button, which ClearInputListener serves (DispatchTask kind 1 binds it). */
+    lateinit var clearButton: ImageView
 
     override fun getLayoutRes(): Int {
         return R.layout.d2a
@@ -80,6 +84,7 @@ class SearchActivity : BaseActivity() {
         emptyView = rootView.findViewById(R.id.n7q)
         hintView = rootView.findViewById(R.id.oi1)
         backButton = rootView.findViewById(R.id.oic)
+        clearButton = rootView.findViewById(R.id.nr8)
 
         // Runs on the main handler 100 ms after the views are bound rather than at once.
         mainHandler.postDelayed({
@@ -98,6 +103,12 @@ class SearchActivity : BaseActivity() {
         resultList.setItemClickListener(attachClick, UserItemClickListener(this))
         searchInput.setOnEditorActionListener(SearchEditorActionListener(this))
     }
+
+    /**
+     * The status bar's height, which the edge-to-edge page lays the search input below (DispatchTask
+     * kind 1 adds 17dp to it as the input's top margin).
+     */
+    fun topInset(): Int = ActivityUtils.getStatusBarHeight(this)
 
     override fun initConfig(rootView: View?) {
         super.initConfig(rootView)

@@ -2,13 +2,12 @@
 
 package app.ui11
 
-import adapters.SearchResultsAdapter
 import androidx.fragment.app.Fragment
 import androidx.work.multiprocess.RemoteCoroutineWorker
-import app.video.client.ui.screens.search.SearchFragment
+import app.search3.SearchActivity as SearchFragment
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AnchorIncomeActivity as TabListFragment
 import app.support.DiskCache
-import clicks.ClickBinder
+import app.ui10.setClickListener
 import com.facebook.GraphRequest
 import com.alnera.video.vibe.R
 import com.netease.nimlib.apm.StrategyManager as d
@@ -20,16 +19,16 @@ import kotlinx.coroutines.launch
 import app.chat2.VideoUploadController2 as DialogHost
 import errors.Failures
 import androidx.work.impl.utils.futures.AbstractFuture as ResultFuture
-import layout.ViewLayout
-import lists.ListBinder
+import app.ui10.setTopMargin
+import app.ui6.setItemClickListener
 import app.chat.history.ChatMainTabsFragment as TabPagerFragment
 import tasks.TaskQueue
 import androidx.lifecycle.viewModelScope
 import app.liveroom.ui.RoomProfile as FlagHolder
 import app.text.StringDecoder
 import app.storage.ActivityUtils as ActivityGuard
-import utils.Dimensions
-import app.search2.SearchViewModel
+import app.ui.util.ViewUtils as Dimensions
+import androidx.lifecycle.Observer
 
 /** Runs one of several deferred actions on [payload], chosen by [kind]. */
 class DispatchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : Runnable {
@@ -72,20 +71,20 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
             }
             1 -> {
                 val fragment = payload as SearchFragment
-                val inputField = fragment.inputField
-                ViewLayout.applyOffset(inputField, fragment.topInset() + Dimensions.toPixels(17).toInt())
-                fragment.resultsList.adapter = fragment.adapterLazy.value as SearchResultsAdapter
-                val searchResultLiveData = (fragment.viewModelLazy.value as SearchViewModel).results
+                val inputField = fragment.searchInput
+                inputField.setTopMargin(fragment.topInset() + Dimensions.dpToPx(17).toInt())
+                fragment.resultList.adapter = fragment.resultAdapter
+                val searchResultLiveData = fragment.viewModel.users
                 // Observing with the fragment as lifecycle owner ties delivery to the fragment's
                 // lifecycle, so results stop arriving once it is destroyed.
                 searchResultLiveData.observe(
                     fragment,
-                    SearchFragment.FunctionObserverWrapper(SearchFragment.SearchResultObserver(fragment))
+                    Observer(SearchFragment.SearchResultObserver(fragment))
                 )
-                ClickBinder.bind(fragment.closeButton, SearchFragment.CloseClickListener(fragment))
-                ListBinder.bindItemClicks(fragment.resultsList, true, SearchFragment.UserItemClickListener(fragment))
-                ClickBinder.bind(fragment.clearButton, SearchFragment.ClearInputListener(fragment))
-                fragment.inputField.setOnEditorActionListener(SearchFragment.SearchEditorActionListener(fragment))
+                setClickListener(fragment.backButton, SearchFragment.CloseClickListener(fragment))
+                fragment.resultList.setItemClickListener(true, SearchFragment.UserItemClickListener(fragment))
+                setClickListener(fragment.clearButton, SearchFragment.ClearInputListener(fragment))
+                fragment.searchInput.setOnEditorActionListener(SearchFragment.SearchEditorActionListener(fragment))
             }
             2 -> {
                 val runnableHolder = payload as TaskQueue.Entry
