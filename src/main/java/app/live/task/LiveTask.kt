@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.live.task
 
 import android.media.MediaPlayer
@@ -7,7 +9,7 @@ import app.crash.CrashLogger
 import com.facebook.appevents.AccessTokenAppIdPair as CouponDetail
 import app.live.task.AppEventQueue as LiveSidebarUseType
 import app.live.task.AppEventsManager as ActionMessage
-import app.event.EventBatch
+import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformerWebRequests as EventBatch
 import app.gameconfig.GameFloatAnimHolder
 import app.game2.JDalraNex
 import app.gift.model.GiftBanner
@@ -79,7 +81,7 @@ class LiveTask(
 
                     ListJoiner.containsCode(
 
-                        EventBatch.FIRST_CODE,
+                        EventBatch.ACCEPTABLE_HTTP_RESPONSE,
                         code
                     )
 
@@ -88,7 +90,7 @@ class LiveTask(
 
                     ListJoiner.containsCode(
 
-                        EventBatch.SECOND_CODE,
+                        EventBatch.RETRY_EVENTS_HTTP_RESPONSE,
                         code
                     )
 
@@ -103,21 +105,21 @@ class LiveTask(
 
 
                     // After five prepended batches the buffer is cleared
-                    if (EventBatch.count >= 5) {
+                    if (EventBatch.currentRetryCount >= 5) {
 
                         // With count at 0 to 4 a batch is prepended. On the sixth qualifying call
                         // (count 5) the buffer is cleared and list1 is not added. items must be
                         // non-null or this throws.
-                        EventBatch.items!!
+                        EventBatch.transformedEvents!!
                             .clear()
 
-                        EventBatch.count = 0
+                        EventBatch.currentRetryCount = 0
 
                     } else {
 
                         // Index 0 puts list1 ahead of the existing items while keeping its own
                         // order, so the newest batch comes first.
-                        EventBatch.items!!
+                        EventBatch.transformedEvents!!
                             .addAll(
 
                                 0,
@@ -125,7 +127,7 @@ class LiveTask(
                                 list1
                             )
 
-                        EventBatch.count++
+                        EventBatch.currentRetryCount++
                     }
                 }
             }
