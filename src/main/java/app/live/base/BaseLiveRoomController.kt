@@ -156,6 +156,10 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
 
     private var released = false
 
+    /** Whether the owner's lifecycle has been destroyed and the controller released (LiveRoomPresenter's foreground restore skips a released room). */
+    val isReleased: Boolean
+        get() = released
+
     private var attached = false
 
     /** Whether the screen is between its resume and its pause; stream and face callbacks act only then. */

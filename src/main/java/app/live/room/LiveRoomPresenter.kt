@@ -11,14 +11,15 @@ import app.pk.message.AnchorStatusCmd
 import app.eventbus.EventBus as EventHub
 import app.eventbus.Subscribe as SuperWinWinner
 import app.call2.NetworkConnectEvent
-import app.call2.CommonRtcEvent
-import app.call2.FirstVideoFrameEvent
+import app.call2.RtcEvent as CommonRtcEvent
+import app.call2.BooleanHolder as FirstVideoFrameEvent
 import app.model3.TaggedValue
 import app.model4.TaggedValueA
-import app.util.ValuePair
+import kotlin.Pair as ValuePair
 import app.call3.AppState
 import app.call3.CallStateTracker
 import app.live.core.FloatWindowManager
+import app.live.room.PipController as RoomStateComponent
 import app.liveroom2.LiveRoomVideoListener
 import app.liveroom2.RemoteVideoMuter
 import app.chatroom3.LiveRoomReporter
@@ -69,7 +70,7 @@ class LiveRoomPresenter(
 
     var renderer: RoomVideoComponent? = null
 
-    override fun onRtcError(code: Int, msg: String) {
+    override fun onRemoteUserEvent(code: Int, msg: String) {
         // Code 5007 returns before anything is logged or reported, so it never produces an error
         // log or a failure event.
         if (code == 5007) {
@@ -94,19 +95,19 @@ class LiveRoomPresenter(
             AppLogger.i(TAG2, "onS(wit)chR*oom+Mod,e m-IsA.nch/orL0eav1e=".deobfuscate() + isAnchorLeave)
             switchAnchor(roomViewModel.anchorUserId.value?.toInt() ?: 0)
         }
-        val altuid = room.pkAnchorUid()
+        val altuid = room.targetAnchorId
         val currentRenderer = renderer
         // A linked uid of 0 means there is no second anchor. Otherwise PK binds that user's view,
         // and non-PK hides the link and mutes that user's audio and video.
         if (currentRenderer != null && altuid != 0) {
             if (isPk) {
-                currentRenderer.bindLinkedUser(altuid)
+                currentRenderer.setupViews(altuid)
             } else {
-                currentRenderer.setLinkVisible(false)
+                currentRenderer.hideVideoViews(false)
                 RtcManager.muteAudioAndVideo(altuid, true)
             }
         }
-        hostContainer = renderer?.anchorContainer
+        remoteViewContainer = renderer?.anchorContainer
         AppLogger.d("dat(ing)-lo*g".deobfuscate(), "Bas(eLi)veS*tre+ami,ngC-ont.rol/ler0 se1tMC2urH3ost4Con5tai6ner".deobfuscate())
     }
 
@@ -141,7 +142,7 @@ class LiveRoomPresenter(
         val roomId = liveChannelInfo?.roomId
         // Both sides can be null, so the isEmpty check keeps a missing room id from counting as
         // already joined.
-        val roomrejoin = RtcManager.roomId == roomId && !TextUtils.isEmpty(roomId)
+        val roomrejoin = RtcManager.currentRoomId == roomId && !TextUtils.isEmpty(roomId)
         AppLogger.i(TAG2, "roo(m h)asJ*oin+ed=".deobfuscate() + roomrejoin + "," + roomId +
                 ",mI(sAn)cho*rLe+ave,=".deobfuscate() + isAnchorLeave)
         liveChannelInfo?.let { info ->
@@ -183,7 +184,7 @@ class LiveRoomPresenter(
             token = info.token
             uid = UserManager.getUidAsInt()
             roomType = info.roomType
-            anchorUid = when (val altUid = info.anchorInfo?.getAnchorUid()) {
+            anchorUid = when (val altUid = info.anchorInfo?.anchorUid) {
                 null -> 0
                 else -> altUid.toInt()
             }
@@ -194,19 +195,19 @@ class LiveRoomPresenter(
         val infoanchor = info.anchorInfo
         showAnchorLeave(infoanchor?.isBusyStatus() == true)
 
-        renderer?.setLinkVisible(false)
+        renderer?.hideVideoViews(false)
         // A missing anchor gives uid 0, the same value used elsewhere for no anchor.
-        currentAnchorUid = info.anchorInfo?.getAnchorUid()?.toInt() ?: 0
+        currentAnchorUid = info.anchorInfo?.anchorUid?.toInt() ?: 0
         AppLogger.i(TAG2, "use(r o)nRo*omI+nfo,Cha-nge.d=".deobfuscate() + info.roomId +
                 ",mC(urr)ent*Anc+hor,Uid-=".deobfuscate() + currentAnchorUid)
-        prepareRender()
+        initLivePlayContainer()
         // roomEntered must be true before refreshRoomState runs below, or no remote video is
         // rendered.
         roomEntered.set(true)
         // A changed room type clears enterIntercepted before the enter call. The enter call also
         // clears it itself.
         if (roomType != info.roomType) {
-            RtcManager.enterIntercepted.set(false)
+            RtcManager.endInCall.set(false)
             roomType = info.roomType
             AppLogger.i(TAG2, "roo(m t)ype* ch+ang,ed ".deobfuscate() + info.roomType)
         }
@@ -231,13 +232,13 @@ class LiveRoomPresenter(
         val currentRenderer = renderer
         if (currentRenderer != null && altAnchor != 0) {
             if (isPkLive) {
-                currentRenderer.bindLinkedUser(altAnchor)
+                currentRenderer.setupViews(altAnchor)
             } else {
-                currentRenderer.setLinkVisible(false)
+                currentRenderer.hideVideoViews(false)
                 RtcManager.muteAudioAndVideo(altAnchor, true)
             }
         }
-        hostContainer = renderer?.anchorContainer
+        remoteViewContainer = renderer?.anchorContainer
         AppLogger.d("dat(ing)-lo*g".deobfuscate(), "Bas(eLi)veS*tre+ami,ngC-ont.rol/ler0 se1tMC2urH3ost4Con5tai6ner".deobfuscate())
     }
 
@@ -248,7 +249,7 @@ class LiveRoomPresenter(
     override fun onRemoteUserOffline(uid: Int) {
         // Null when there is no renderer; only an explicit true counts as a shown link view.
         val linkVisible: Boolean? = renderer?.let {
-            val linkView = it.linkContainer
+            val linkView = it.rootContainer
             linkView != null && linkView.isShown
         }
         AppLogger.i(TAG2, "onU(ser)Off*lin+e u,id=".deobfuscate() + uid + ",pk(=".deobfuscate() + isLiveOwner +
@@ -275,7 +276,7 @@ class LiveRoomPresenter(
 
     override fun renderAnotherHostVideo(uid: Int) {
         super.renderAnotherHostVideo(uid)
-        renderer?.bindLinkedUser(uid)
+        renderer?.setupViews(uid)
     }
 
     override fun isFloatMode(): Boolean {
@@ -287,14 +288,14 @@ class LiveRoomPresenter(
      * PiP permission is missing or PiP is disabled.
      */
     override fun shouldReleaseRtc(): Boolean {
-        if (isFloatVisible()) {
-            return !PipPermissionUtils.hasPipPermission(activity, pipParams())
+        if (isPrivateCall()) {
+            return !PipPermissionUtils.canShowPip(activity, roomMode)
                     || !RoomStateComponent.isPipEnabled
         }
         AppLogger.d(TAG2, "isR(ele)ase*All+ ro,om".deobfuscate())
         // Only these two queryFrom values count as leaving the room for another screen.
         val leftLiveRoom = queryFrom == "from_im_chat" || queryFrom == "from_user_info"
-        if ((PipPermissionUtils.isInPipMode(activity) || RoomStateComponent.isMinimized)
+        if ((PipPermissionUtils.isActivityInPip(activity) || RoomStateComponent.pipActive)
             && leftLiveRoom
         ) {
             val keepAlive = (Services.get(RoomKeepAliveService::class.java) as RoomKeepAliveService)
@@ -317,13 +318,13 @@ class LiveRoomPresenter(
         refreshRoomState()
         AppLogger.i(TAG2, "onF(irs)tRe*mot+eVi,deo-Fra.me,".deobfuscate() + this)
 
-        if (!isAnchorLeave && !isFloatVisible()) {
+        if (!isAnchorLeave && !isPrivateCall()) {
             // A clock change or a future pullStreamTime would make this negative, so it is floored
             // at 0.
             val calculateRoomRet = System.currentTimeMillis() - LiveRoomReporter.pullStreamTime
             LiveRoomReporter.pipTotalTime = if (calculateRoomRet < 0) 0 else calculateRoomRet
             reportPlayerStats()
-            setPipActive(true)
+            setHasReceivedVideo(true)
             EventHub.post(FirstVideoFrameEvent(firstOpenVideo))
             // Only the first rendered frame of this presenter posts true; every later one posts
             // false.
@@ -353,13 +354,13 @@ class LiveRoomPresenter(
         // A linked anchor in PK binds its view and returns before the main anchor check.
         if (liveType == LiveType.PK_LIVE || isLiveOwner) {
             if (uid == roomViewModel.linkedAnchorUid()) {
-                renderer?.bindLinkedUser(uid)
-                hostContainer = renderer?.anchorContainer
+                renderer?.setupViews(uid)
+                remoteViewContainer = renderer?.anchorContainer
                 AppLogger.d("dat(ing)-lo*g".deobfuscate(), "Bas(eLi)veS*tre+ami,ngC-ont.rol/ler0 se1tMC2urH3ost4Con5tai6ner".deobfuscate())
                 return
             }
         }
-        if (!isFloatVisible() && (isFollowing() || hasRoomParams())) {
+        if (!isPrivateCall() && (isFollowing() || hasRoomParams())) {
             // A joining uid renders only if it matches the channel anchor or the room params
             // anchor.
             if (altAnchor == null || uid != altAnchor) {
@@ -379,7 +380,7 @@ class LiveRoomPresenter(
                 (channel.toString() == UserManager.getUid()))
 
         // Only the float window path renders on join; other paths render through refreshRoomState.
-        if (isFloatVisible()) {
+        if (isPrivateCall()) {
             roomViewModel.viewModelScope.launch(Dispatchers.Main) {
                 renderRemoteVideo()
             }
@@ -391,15 +392,15 @@ class LiveRoomPresenter(
     }
 
     fun renderRemoteVideo() {
-        AppLogger.i(TAG2, "ren(der)Sin*gle+Anc,hor-=".deobfuscate() + livePlayContainer)
-        livePlayContainer?.let {
+        AppLogger.i(TAG2, "ren(der)Sin*gle+Anc,hor-=".deobfuscate() + playContainer)
+        playContainer?.let {
             // In PiP mode an event is dispatched instead of binding the remote view to the
             // container.
-            if (PipPermissionUtils.isInPipMode(activity)) {
+            if (PipPermissionUtils.isActivityInPip(activity)) {
                 AppLogger.i(TAG2, "ren(der)Sin*gle+Anc,hor- pi.p m/ode".deobfuscate())
                 EventHub.dispatch(TaggedValue(4148, null))
             } else {
-                val ret = RtcManager.engine.setRemoteVideoRender(currentAnchorUid, it, false)
+                val ret = RtcManager.wrapper.setRemoteVideoRender(currentAnchorUid, it, false)
                 AppLogger.i(TAG2, "rem(ote)Vid*eoR+end,er ".deobfuscate() + ret)
             }
         }
@@ -459,11 +460,11 @@ class LiveRoomPresenter(
             putParam("ext".deobfuscate(), LiveRoomReporter.extra ?: "".deobfuscate())
             FlagDefaults.dispatchWithDefaults(this, false, 3)
         }
-        setVideoShowing(true)
+        setHasReportSuccess(true)
     }
 
     fun switchAnchor(newuid: Int) {
-        renderer?.setLinkVisible(false)
+        renderer?.hideVideoViews(false)
         renderRemoteVideo()
         EventHub.dispatch(
             NotificationCmdEvent(
@@ -477,9 +478,9 @@ class LiveRoomPresenter(
     fun refreshRoomState() {
         // Remote video renders only after roomEntered is set and one path has joined: follow, room
         // params or visible float window.
-        val isRenderDone = isFollowing() && LiveRoomController.roomJoined.get()
-        val isGameRoomRenderDone = hasRoomParams() && LiveRoomController.roomJoined.get()
-        val isAudiolinkRoomRenderDone = isFloatVisible() && RtcManager.isInChannel
+        val isRenderDone = isFollowing() && LiveRoomController.renderHandled.get()
+        val isGameRoomRenderDone = hasRoomParams() && LiveRoomController.renderHandled.get()
+        val isAudiolinkRoomRenderDone = isPrivateCall() && RtcManager.channelJoined
         val check = roomEntered.get()
         AppLogger.d(TAG2, "ent(erR)oom*=".deobfuscate() + check + ",is(Vid)eoE*nte+r=".deobfuscate() + isRenderDone)
         AppLogger.d(TAG2, "ent(erR)oom*=".deobfuscate() + check + ",is(Gam)eRo*omE+nte,r=".deobfuscate() + isGameRoomRenderDone)
@@ -494,50 +495,50 @@ class LiveRoomPresenter(
     fun leaveRoom(openWindow: Boolean) {
         // Keep the RTC session alive only when leaving into a showing float window
         if (!openWindow || !FloatWindowManager.isShowing ||
-            !isFloatVisible()) {
+            !isPrivateCall()) {
             RtcManager.rtcReset()
         }
 
         roomEntered.set(false)
         liveChannelInfo = null
         liveEnded = false
-        LiveRoomController.roomJoined.set(false)
-        setVideoShowing(false)
-        setPipActive(false)
+        LiveRoomController.renderHandled.set(false)
+        setHasReportSuccess(false)
+        setHasReceivedVideo(false)
         // Views stay in the play container when leaving into a window, so the floating render
         // keeps its view.
         if (!openWindow) {
-            livePlayContainer?.removeAllViews()
+            playContainer?.removeAllViews()
         }
 
-        renderer?.setLinkVisible(false)
+        renderer?.hideVideoViews(false)
     }
 
     fun enterRtcRoom(from: String) {
         val ansuid = liveChannelInfo
-        val receivedVideo = hasReceivedVideo()
+        val receivedVideo = shouldMute
 
         RtcManager.liveInfo = ansuid
-        RtcManager.hasReceivedVideo = receivedVideo
+        RtcManager.muteAudio = receivedVideo
 
-        val container = livePlayContainer
+        val container = playContainer
 
         // The flag is cleared first so a stale true from an earlier enter cannot skip this one. If
         // rtcEnterRoom sets it, video and PiP state are left untouched.
-        RtcManager.enterIntercepted.set(false)
+        RtcManager.endInCall.set(false)
         RtcManager.rtcEnterRoom(from, container)
-        if (RtcManager.enterIntercepted.get()) {
+        if (RtcManager.endInCall.get()) {
             return
         }
-        setVideoShowing(false)
-        setPipActive(false)
+        setHasReportSuccess(false)
+        setHasReceivedVideo(false)
         if (hasRoomParams() || isFollowing()) {
             AppLogger.e(LiveRoomController.TAG, "che(ckD)ela*y r+end,er".deobfuscate())
             val handler = mainHandler
             // Removing the callback first leaves at most one delayed hide pending, fired 10
             // seconds after the latest enter.
-            handler.removeCallbacks(delayedHideTask)
-            handler.postDelayed(delayedHideTask, 10000L)
+            handler.removeCallbacks(renderRunnable)
+            handler.postDelayed(renderRunnable, 10000L)
         }
         AppLogger.d("dat(ing)-lo*g".deobfuscate(), "Bas(eLi)veS*tre+ami,ngC-ont.rol/ler0 ch1eck2Del3ay".deobfuscate())
         AppLogger.i(TAG2, "sta(rtA)gor*aEn+ter,Roo-m f.rom/Typ0e=".deobfuscate() + from)
@@ -551,12 +552,12 @@ class LiveRoomPresenter(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveRoomEvent(event2: TaggedValue) {
-        val msgType = event2.type
-        val msgObj = event2.data
+        val msgType = event2.code
+        val msgObj = event2.payload
         if (msgType == 4099) {
             leaveChannel()
             showAnchorLeave(true)
-            setVideoShowing(false)
+            setHasReportSuccess(false)
         } else if (msgType == 4109) {
             AppLogger.i(TAG2, "anc(hor) li*ve +end,.".deobfuscate())
             liveEnded = true
@@ -567,7 +568,7 @@ class LiveRoomPresenter(
                 leaveChannel()
             }
             RtcManager.rtcReset()
-            renderer?.setLinkVisible(false)
+            renderer?.hideVideoViews(false)
         } else if (msgType == 4112) {
             AppLogger.i(TAG2, "anc(hor) jo*in +cha,t r-oom".deobfuscate())
             // Re-entry happens only when the anchor had left and the live has not ended.
@@ -626,7 +627,7 @@ class LiveRoomPresenter(
                         )
 
                         if (ansuid.isPartyRoom) {
-                            playContainerView = null
+                            playContainer = null
                             AppLogger.d("dat(ing)-lo*g".deobfuscate(), "Bas(eLi)veS*tre+ami,ngC-ont.rol/ler0 se1tML2ive3Pla4yCo5nta6ine7r".deobfuscate())
                         }
                         AppLogger.i(TAG2, "liv(e f)ast*Ent+erA,gor-aRo.om".deobfuscate())
@@ -637,7 +638,7 @@ class LiveRoomPresenter(
             LiveRoomReporter.enterRoom()
         } else if (msgType == 4124) {
             showAnchorLeave(true)
-            setVideoShowing(false)
+            setHasReportSuccess(false)
         } else if (msgType == 4134) {
             val statusCmd = msgObj as? AnchorStatusCmd
             if (statusCmd != null) {
@@ -650,7 +651,7 @@ class LiveRoomPresenter(
                 if (statusCmd.isEnded) {
                     AppLogger.i(TAG2, "anc(hor) le*ave+Cha,nne-l t.o c/all0,mI1sAn2cho3rLe4ave".deobfuscate())
                     showAnchorLeave(true)
-                    setVideoShowing(false)
+                    setHasReportSuccess(false)
                 } else if (statusCmd.isOngoing) {
                     showAnchorLeave(false)
                     AppLogger.i(TAG2, "anc(hor) ba*ck +fro,m c-all.,".deobfuscate() + liveEnded)
@@ -665,16 +666,16 @@ class LiveRoomPresenter(
             resumePending = true
         } else if (msgType == 4129) {
             AppLogger.i(TAG2, "cha(nge)_li*ve_+ren,der-_co.nta/ine0r".deobfuscate())
-            prepareRender()
+            initLivePlayContainer()
             renderRemoteVideo()
         } else if (msgType == 4130) {
             AppLogger.i(TAG2, "EVE(NT_)RE_*ENT+ER_,RTC-_RO.OM".deobfuscate())
-            RtcManager.enterIntercepted.set(false)
+            RtcManager.endInCall.set(false)
             enterRtcRoom("re_(ent)er".deobfuscate())
         } else if (msgType == 4147) {
             AppLogger.d(TAG2, "pip( re) en*ter".deobfuscate())
         } else if (msgType == 4148) {
-            if (PipPermissionUtils.isInPipMode(activity)) {
+            if (PipPermissionUtils.isActivityInPip(activity)) {
                 AppLogger.d(TAG2, "fre(sh )vid*eo +pip, mo-de".deobfuscate())
             }
         }
@@ -711,12 +712,12 @@ class LiveRoomPresenter(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveRoomEvent(wb1: NetworkConnectEvent) {
-        if (wb1.type == 16385) {
-            val isOpen = wb1.data as Boolean
+        if (wb1.code == 16385) {
+            val isOpen = wb1.payload as Boolean
             AppLogger.i(TAG2, "EVE(NT_)NET*WOR+K_C,HAN-GED. ".deobfuscate() + isOpen)
             // A rejoin happens only when the network comes back and the channel is not joined, and
             // either alwaysRejoin is set or the anchor has not left.
-            if (isOpen && !RtcManager.isInChannel &&
+            if (isOpen && !RtcManager.channelJoined &&
                 (alwaysRejoin || !isAnchorLeave)
             ) {
                 prepareRejoin()
