@@ -294,7 +294,7 @@ class LiveRoomPresenter(
         }
         AppLogger.d(TAG2, "isR(ele)ase*All+ ro,om".deobfuscate())
         // Only these two queryFrom values count as leaving the room for another screen.
-        val leftLiveRoom = queryFrom == "from_im_chat" || queryFrom == "from_user_info"
+        val leftLiveRoom = roomParams?.from == "from_im_chat" || roomParams?.from == "from_user_info"
         if ((PipPermissionUtils.isActivityInPip(activity) || RoomStateComponent.pipActive)
             && leftLiveRoom
         ) {
@@ -494,7 +494,7 @@ class LiveRoomPresenter(
 
     fun leaveRoom(openWindow: Boolean) {
         // Keep the RTC session alive only when leaving into a showing float window
-        if (!openWindow || !FloatWindowManager.isShowing ||
+        if (!openWindow || !FloatWindowManager.isFloatShowing() ||
             !isPrivateCall()) {
             RtcManager.rtcReset()
         }
@@ -610,14 +610,16 @@ class LiveRoomPresenter(
                             params.liveId = ansuid.liveId
                             val isAttention = FollowStatusHelper.isDirection(infoIn.followStatus)
                             params.anchorInfo = RoomAnchorInfo(
-                                uid = infoIn.uid,
-                                nickName = infoIn.nickName,
-                                avatarUrl = infoIn.avatarUrl,
-                                isAttention = isAttention,
-                                anchorStatus = infoIn.userStatus,
-                                usualCityLevel = infoIn.getLevelV2(),
-                                userType = infoIn.getUserType(),
-                                avatarFrame = infoIn.getAvatarFrame()
+                                infoIn.uid,
+                                infoIn.nickName,
+                                infoIn.avatarUrl,
+                                isAttention,
+                                infoIn.userStatus,
+                                infoIn.getLevelV2(),
+                                infoIn.getUserType(),
+                                null,
+                                infoIn.getAvatarFrame(),
+                                128
                             )
                             params.liveChannelInfo = ansuid
                         }
@@ -635,7 +637,7 @@ class LiveRoomPresenter(
                 }
             }
 
-            LiveRoomReporter.enterRoom()
+            LiveRoomReporter.startPullStream()
         } else if (msgType == 4124) {
             showAnchorLeave(true)
             setHasReportSuccess(false)
@@ -691,7 +693,7 @@ class LiveRoomPresenter(
             roomType = it.roomType
             currentAnchorUid = it.liveChannelInfo?.anchorUidInt ?: 0
         }
-        LiveRoomReporter.enterRoom()
+        LiveRoomReporter.startPullStream()
     }
 
     override fun initViews(root: View) {
@@ -705,7 +707,7 @@ class LiveRoomPresenter(
         videoComponent.attach()
         PartyMicController(root, bhz).attach()
         val ox1 = LiveRoomVideoListener(root, bhz, false)
-        TitleMappings.register(CommonUtils.lifecycleScopeOf(bhz), RemoteVideoMuter(ox1))
+        TitleMappings.titleMapping.subscribe(CommonUtils.lifecycleScopeOf(bhz), RemoteVideoMuter(ox1))
         ox1.attach()
         RoomStateComponent(rootView, bhz).attach()
     }
@@ -718,12 +720,12 @@ class LiveRoomPresenter(
             // A rejoin happens only when the network comes back and the channel is not joined, and
             // either alwaysRejoin is set or the anchor has not left.
             if (isOpen && !RtcManager.channelJoined &&
-                (alwaysRejoin || !isAnchorLeave)
+                (isResumed || !isAnchorLeave)
             ) {
-                prepareRejoin()
+                tryJoinRtcRoom()
                 AppLogger.i(TAG2, "net(_er)ror* tr+y j,oin-Roo.m i/sPk0=".deobfuscate() + isLiveOwner)
                 val reason = "net(_er)ror".deobfuscate()
-                reportNetworkError(roomViewModel.linkedAnchorUid(), reason)
+                reportRenderEvent(roomViewModel.linkedAnchorUid(), reason)
             }
         }
     }
