@@ -13,15 +13,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.call2.AnchorLevelEvent
 import anim.AnimatorEndListener
-import bundleutil.BundleHelper
-import bus.BusHelper
-import bus.RegisterBus
+import bundles.BundleWriter as BundleHelper
+import app.eventbus.EventBus as BusHelper
+import app.eventbus.Subscribe as RegisterBus
 import com.airbnb.lottie.LottieAnimationView
 import com.alnera.lib.images.wrapper.ImageViewWrapper
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.alnera.video.vibe.live.view.GemBoxAnimView
-import commonevent.CommonEvent
+import app.model4.TaggedValueC as CommonEvent
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import debug.DebugConfig
 import org.greenrobot.eventbus.Subscribe as Subscriber
@@ -36,11 +36,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import levellog.LevelLog
-import logging.Logger
+import app.audio2.Logger
 import logmessage.MessageLog
 import logtext.FlagText
 import org.greenrobot.eventbus.ThreadMode
-import roomevent.LiveRoomEvent
+import app.model3.TaggedValue as LiveRoomEvent
 import display.ScreenSize
 import app.text.StringDecoder
 import textappend.ValueText
@@ -49,7 +49,7 @@ import timeutil.DateHelper
 import tracking.TrackHelper
 import app.storage.ActivityUtils
 import utils.PrefsStore
-import utils.VisibilityUtils
+import app.storage.AppUtils as VisibilityUtils
 import app.ui.util.ViewUtils as ViewHelper
 
 /**
