@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.appcompat.widget
 
 import android.app.Activity
@@ -7,7 +9,8 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.widget.TextView
-import androidx.camera.view.n0
+import androidx.camera.view.PreviewViewImplementation
+import androidx.camera.view.SurfaceViewImplementation
 import kotlin.jvm.functions.Function0 as Action
 import app.api4.Logger
 import app.audio2.ActivityTracker
@@ -15,7 +18,6 @@ import app.filter.AppLog
 import app.engine.JsBridge as EngineBridge
 import app.config8.CallSessionInfo as CallEndReason
 import app.call11.CallSession
-import app.camera.SurfaceCallback
 import app.collections.EmptyParams
 import app.common.KeyValue
 import app.async.CoroutineRunner as MainLauncher
@@ -69,7 +71,7 @@ import com.alnera.lib.game.model.UserInfo
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper
 import com.alnera.lib.offline_resource.model.ResourceInfo
 import com.alnera.video.vibe.lib_commons.model.LiveStatParamModel
-import com.netease.nimlib.session.reliable.c_2
+import com.netease.nimlib.session.reliable.ReliableSessionManager
 import org.cocos2dx.lib.Cocos2dxAccelerometer
 import org.cocos2dx.lib.Cocos2dxLib
 import org.cocos2dx.lib.Cocos2dxOrientationHelper
@@ -94,16 +96,16 @@ class bJD(
         // Each case casts zq to the type that case expects. Passing the wrong type for the
         // selector throws ClassCastException.
         when (`is`) {
-            0 -> (zq as bDw).c3(false)
+            0 -> (zq as TooltipCompatHandler).show(false)
 
             1 -> {
                 // The listener is cleared after it is notified, so running this case again does
                 // not notify it twice.
-                val owner = zq as n0
-                val listener = owner.qD
+                val owner = zq as SurfaceViewImplementation
+                val listener = owner.mOnSurfaceNotInUseListener
                 if (listener != null) {
-                    (listener as SurfaceCallback).notifyListener()
-                    owner.qD = null
+                    (listener as PreviewViewImplementation.OnSurfaceNotInUseListener).onSurfaceNotInUse()
+                    owner.mOnSurfaceNotInUseListener = null
                 }
             }
 
@@ -432,7 +434,7 @@ class bJD(
                 }
             }
 
-            11 -> c_2.c3(zq as c_2)
+            11 -> (zq as ReliableSessionManager).flushPendingMessages()
             12 -> {
                 val body = zq as String
                 var connection: HttpURLConnection? = null
