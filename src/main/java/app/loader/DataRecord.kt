@@ -5,7 +5,12 @@ import app.socket.MessageLogFilter
 import app.text.AppHelper
 import logging.ErrorLogHelper2
 
-class DataRecord(@JvmField val id: String, @JvmField val label: String, @JvmField val attributes: Map<String?, Any?>?) {
+/**
+ * The game a launch is for (its toString names it GameInfo): [id] the game id, [label] the room id,
+ * [attributes] the launch's extra data. The fields are vars because the social game start (bJD case
+ * 5) fills them after creating the record, as it does the launch params it is put in.
+ */
+class DataRecord(@JvmField var id: String, @JvmField var label: String, @JvmField var attributes: Map<String, Any?>?) {
     /**
      * Records are equal only when id, label and attributes all match; two null attribute maps
      * count as equal.

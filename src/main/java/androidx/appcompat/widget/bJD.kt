@@ -49,7 +49,7 @@ import ui.liveroom.LiveRoomActivity
 import app.liveroom.ui.PrivateCallController
 import app.loader.GameHost as GameDelegate
 import app.loader.GamePreloader as GameEngines
-import app.loader.GameInfo
+import app.loader.DataRecord as GameInfo
 import app.loader.GameLaunchParams
 import app.loader.LoggerFacade as GameLog
 import app.loader.ResourceLoadCallback as LaunchCallback
@@ -120,7 +120,7 @@ class bJD(
                 val initCallback = presenter.gameInitCallback
                 val builder = GameLaunchParams.Builder()
                 if (!manager.nativeMode) {
-                    builder.localPath = presenter.gameUrl
+                    builder.name = presenter.gameUrl
                 }
                 val roomId: String = RoomStateUtil.getCurrentName()
                 // Inside a room the game is launched at half size with the room, live and anchor
@@ -164,9 +164,9 @@ class bJD(
                     ).append(roomId).append(AppHelper.removeMarkers(",is(Nat)ive*=")),
                     manager.nativeMode, logTag
                 )
-                builder.gameId = gameId
-                builder.roomId = roomId
-                builder.userInfo = UserInfo(
+                builder.engineName = gameId
+                builder.userName = roomId
+                builder.user = UserInfo(
                     UserManager.getUid(),
                     UserManager.store.getAccessToken(),
                     UserManager.currentUserInfo()?.nickName ?: AppHelper.removeMarkers(""),
@@ -176,25 +176,25 @@ class bJD(
                 builder.gameConfig = GameConfig(manager.launchParams)
                 // The game id is validated only after the config has been built. An empty id
                 // throws here, before any tracking event is sent or any delegate is created.
-                if (TextUtils.isEmpty(builder.gameId)) {
+                if (TextUtils.isEmpty(builder.engineName)) {
                     throw IllegalArgumentException(AppHelper.removeMarkers("gam(eId) ca*n n+ot ,be -emp.ty /!"))
                 }
-                if (builder.userInfo == null) {
+                if (builder.user == null) {
                     throw IllegalArgumentException(AppHelper.removeMarkers("use(rIn)fo *can+ no,t b-e e.mpt/y !"))
                 }
 
                 val launchParams = GameLaunchParams()
-                launchParams.localPath = AppHelper.removeMarkers("")
+                launchParams.name = AppHelper.removeMarkers("")
                 AppHelper.removeMarkers("")
                 AppHelper.removeMarkers("")
-                val gameInfo = GameInfo(0)
-                gameInfo.extras = EmptyParams
-                launchParams.gameInfo = gameInfo
-                launchParams.localPath = builder.localPath
-                gameInfo.gameId = builder.gameId
+                val gameInfo = GameInfo(AppHelper.removeMarkers(""), AppHelper.removeMarkers(""), EmptyParams)
+                gameInfo.attributes = EmptyParams
+                launchParams.engine = gameInfo
+                launchParams.name = builder.name
+                gameInfo.id = builder.engineName
                 launchParams.viewConfig = builder.viewConfig
-                launchParams.userInfo = builder.userInfo
-                gameInfo.roomId = builder.roomId
+                launchParams.user = builder.user
+                gameInfo.label = builder.userName
                 launchParams.gameConfig = builder.gameConfig
 
                 val engineType = if (manager.nativeMode) GameEngines.GameType.NATIVE else GameEngines.GameType.WEB
@@ -206,7 +206,7 @@ class bJD(
                 val eventName: String = AppHelper.removeMarkers("fl_(gam)e_i*nit+_st,art-up")
                 val webType = GameEngines.GameType.WEB
                 val engineLabel: String = AppHelper.removeMarkers(if (engineType == webType) "web" else "coc(os")
-                val infoGameId = gameInfo.gameId
+                val infoGameId = gameInfo.id
                 val extras = arrayOf(KeyValue(AppHelper.removeMarkers("pla(yti)me"), startTime.toString()))
                 EventTracker.track(eventName, engineLabel, infoGameId, extras)
 
@@ -227,7 +227,7 @@ class bJD(
                     if (!Cocos2dxLib.load()) {
                         MainLauncher.launch(ReportLoadFailedTask(launchCallback, null) as suspend CoroutineScope.() -> Unit)
                     } else {
-                        cocosDelegate.gameId = gameInfo.gameId
+                        cocosDelegate.gameId = gameInfo.id
                         val enabledValue: Any? =
                             launchParams.gameConfig?.configMap?.get(AppHelper.removeMarkers("acc(ele)rom*ete+rEn,abl-ed"))
                         // Only a real Boolean true turns the accelerometer on. A missing key, a
@@ -307,12 +307,12 @@ class bJD(
                         } else {
                             cocosDelegate.jsBridge = EngineBridge(applicationContext, launchParams, view)
                             val filePath: String?
-                            if (launchParams.localPath.length == 0) {
+                            if (launchParams.name.length == 0) {
                                 val info: ResourceInfo? =
-                                    ResourceManager.resolveNetworkResource(gameInfo.gameId, AppHelper.removeMarkers(""))
+                                    ResourceManager.resolveNetworkResource(gameInfo.id, AppHelper.removeMarkers(""))
                                 filePath = info?.filePath
                             } else {
-                                filePath = launchParams.localPath
+                                filePath = launchParams.name
                             }
                             GameLog.info("8ebeee0", "7e005a73d" + filePath)
                             if (filePath != null && filePath.length != 0) {
