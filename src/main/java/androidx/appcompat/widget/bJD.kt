@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import app.device2.RoomActivity
 import app.device2.RoomStateUtil
 import kotlinx.coroutines.Dispatchers as MainDispatchers
-import app.engine.JsBridge
+import profile2.ProfileDataSource
 import app.game.SocialGameController2 as GameManager
 import app.game.GamePagerAdapter
 import app.game.GameSoundFallbackHandler
@@ -40,8 +40,8 @@ import app.game3.GameStatusListener as EngineStatusListener
 import app.game3.GameRenderer
 import app.game3.NetworkStatusHandler
 import app.game3.ReportEngineStateErrorTask
-import app.game3.ReportLoadFailedTask
-import app.game3.ReportMissingFileTask
+import app.game3.ReportCancelledTask as ReportLoadFailedTask
+import app.game3.StatusCallbackJob as ReportMissingFileTask
 import app.game3.StartTimeoutTask
 import app.game3.GameViewHolder as WebGameDelegate
 import app.handler.DefaultMessageHandler
@@ -155,7 +155,7 @@ class bJD(
                 val gameId = presenter.gameId
                 manager.launchParams[AppHelper.removeMarkers("gam(e_i)d")] = gameId
                 manager.launchParams[AppHelper.removeMarkers("hos(t")] =
-                    (manager.ralraTiaLazy.value as JsBridge?)?.resolveValue() ?: AppHelper.removeMarkers("")
+                    (manager.ralraTiaLazy.value as ProfileDataSource?)?.getBaseUrl() ?: AppHelper.removeMarkers("")
 
                 val logTag: String = AppHelper.removeMarkers("Soc(ial)Gam*eHe+lpe,r")
                 LogUtils.appendAndLog(
@@ -300,7 +300,7 @@ class bJD(
                         val renderer = GameRenderer()
                         renderer.glSurfaceView = view
                         renderer.resourcePath = AppHelper.removeMarkers("")
-                        renderer.interval = 100
+                        renderer.retryCount = 100
                         view.gameRenderer = renderer
                         if (!view.canStart) {
                             MainLauncher.launch(ReportEngineStateErrorTask(launchCallback, null) as suspend CoroutineScope.() -> Unit)
@@ -322,8 +322,8 @@ class bJD(
                                     cocosDelegate.glView?.getCocos2dxRenderer()?.let { surfaceRenderer ->
                                         val viewWidth = sizeConfig.viewWidth
                                         val viewHeight = sizeConfig.viewHeight
-                                        surfaceRenderer.viewWidth = viewWidth
-                                        surfaceRenderer.viewHeight = viewHeight
+                                        surfaceRenderer.width = viewWidth
+                                        surfaceRenderer.height = viewHeight
                                     }
                                 }
                                 // Shared between the status listener and the start timeout check
