@@ -8,7 +8,8 @@ import com.alnera.lib.game.model.UserInfo;
 
 public final class GameLaunchParams {
     public DataRecord engine;
-    public String name;
+    /** The game page address, or the local path of its files (GameViewHolder loads it as the web game's URL). */
+    public String url;
     public GameConfig gameConfig;
     public UserInfo user;
     public GameViewConfig viewConfig;

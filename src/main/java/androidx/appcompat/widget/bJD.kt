@@ -184,13 +184,13 @@ class bJD(
                 }
 
                 val launchParams = GameLaunchParams()
-                launchParams.name = AppHelper.removeMarkers("")
+                launchParams.url = AppHelper.removeMarkers("")
                 AppHelper.removeMarkers("")
                 AppHelper.removeMarkers("")
                 val gameInfo = GameInfo(AppHelper.removeMarkers(""), AppHelper.removeMarkers(""), EmptyParams)
                 gameInfo.attributes = EmptyParams
                 launchParams.engine = gameInfo
-                launchParams.name = builder.name
+                launchParams.url = builder.name
                 gameInfo.id = builder.engineName
                 launchParams.viewConfig = builder.viewConfig
                 launchParams.user = builder.user
@@ -307,12 +307,12 @@ class bJD(
                         } else {
                             cocosDelegate.jsBridge = EngineBridge(applicationContext, launchParams, view)
                             val filePath: String?
-                            if (launchParams.name.length == 0) {
+                            if (launchParams.url.length == 0) {
                                 val info: ResourceInfo? =
                                     ResourceManager.resolveNetworkResource(gameInfo.id, AppHelper.removeMarkers(""))
                                 filePath = info?.filePath
                             } else {
-                                filePath = launchParams.name
+                                filePath = launchParams.url
                             }
                             GameLog.info("8ebeee0", "7e005a73d" + filePath)
                             if (filePath != null && filePath.length != 0) {
