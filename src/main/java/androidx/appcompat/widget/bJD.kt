@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.appcompat.widget
 
 import android.app.Activity
@@ -7,7 +9,8 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.widget.TextView
-import androidx.camera.view.n0
+import androidx.camera.view.PreviewViewImplementation
+import androidx.camera.view.SurfaceViewImplementation
 import kotlin.jvm.functions.Function0 as Action
 import app.api4.Logger
 import app.audio2.ActivityTracker
@@ -15,7 +18,6 @@ import app.filter.AppLog
 import app.engine.JsBridge as EngineBridge
 import app.config8.CallSessionInfo as CallEndReason
 import app.call11.CallSession
-import app.camera.SurfaceCallback
 import app.collections.EmptyParams
 import app.common.KeyValue
 import app.async.CoroutineRunner as MainLauncher
@@ -26,7 +28,7 @@ import kotlinx.coroutines.launch
 import app.device2.RoomActivity
 import app.device2.RoomStateUtil
 import kotlinx.coroutines.Dispatchers as MainDispatchers
-import app.engine.JsBridge
+import profile2.ProfileDataSource
 import app.game.SocialGameController2 as GameManager
 import app.game.GamePagerAdapter
 import app.game.GameSoundFallbackHandler
@@ -38,8 +40,8 @@ import app.game3.GameStatusListener as EngineStatusListener
 import app.game3.GameRenderer
 import app.game3.NetworkStatusHandler
 import app.game3.ReportEngineStateErrorTask
-import app.game3.ReportLoadFailedTask
-import app.game3.ReportMissingFileTask
+import app.game3.ReportCancelledTask as ReportLoadFailedTask
+import app.game3.StatusCallbackJob as ReportMissingFileTask
 import app.game3.StartTimeoutTask
 import app.game3.GameViewHolder as WebGameDelegate
 import app.handler.DefaultMessageHandler
@@ -47,7 +49,7 @@ import ui.liveroom.LiveRoomActivity
 import app.liveroom.ui.PrivateCallController
 import app.loader.GameHost as GameDelegate
 import app.loader.GamePreloader as GameEngines
-import app.loader.GameInfo
+import app.loader.DataRecord as GameInfo
 import app.loader.GameLaunchParams
 import app.loader.LoggerFacade as GameLog
 import app.loader.ResourceLoadCallback as LaunchCallback
@@ -69,7 +71,7 @@ import com.alnera.lib.game.model.UserInfo
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper
 import com.alnera.lib.offline_resource.model.ResourceInfo
 import com.alnera.video.vibe.lib_commons.model.LiveStatParamModel
-import com.netease.nimlib.session.reliable.c_2
+import com.netease.nimlib.session.reliable.ReliableSessionManager
 import org.cocos2dx.lib.Cocos2dxAccelerometer
 import org.cocos2dx.lib.Cocos2dxLib
 import org.cocos2dx.lib.Cocos2dxOrientationHelper
@@ -94,16 +96,16 @@ class bJD(
         // Each case casts zq to the type that case expects. Passing the wrong type for the
         // selector throws ClassCastException.
         when (`is`) {
-            0 -> (zq as bDw).c3(false)
+            0 -> (zq as TooltipCompatHandler).show(false)
 
             1 -> {
                 // The listener is cleared after it is notified, so running this case again does
                 // not notify it twice.
-                val owner = zq as n0
-                val listener = owner.qD
+                val owner = zq as SurfaceViewImplementation
+                val listener = owner.mOnSurfaceNotInUseListener
                 if (listener != null) {
-                    (listener as SurfaceCallback).notifyListener()
-                    owner.qD = null
+                    (listener as PreviewViewImplementation.OnSurfaceNotInUseListener).onSurfaceNotInUse()
+                    owner.mOnSurfaceNotInUseListener = null
                 }
             }
 
@@ -118,7 +120,7 @@ class bJD(
                 val initCallback = presenter.gameInitCallback
                 val builder = GameLaunchParams.Builder()
                 if (!manager.nativeMode) {
-                    builder.localPath = presenter.gameUrl
+                    builder.name = presenter.gameUrl
                 }
                 val roomId: String = RoomStateUtil.getCurrentName()
                 // Inside a room the game is launched at half size with the room, live and anchor
@@ -153,7 +155,7 @@ class bJD(
                 val gameId = presenter.gameId
                 manager.launchParams[AppHelper.removeMarkers("gam(e_i)d")] = gameId
                 manager.launchParams[AppHelper.removeMarkers("hos(t")] =
-                    (manager.ralraTiaLazy.value as JsBridge?)?.resolveValue() ?: AppHelper.removeMarkers("")
+                    (manager.ralraTiaLazy.value as ProfileDataSource?)?.getBaseUrl() ?: AppHelper.removeMarkers("")
 
                 val logTag: String = AppHelper.removeMarkers("Soc(ial)Gam*eHe+lpe,r")
                 LogUtils.appendAndLog(
@@ -162,9 +164,9 @@ class bJD(
                     ).append(roomId).append(AppHelper.removeMarkers(",is(Nat)ive*=")),
                     manager.nativeMode, logTag
                 )
-                builder.gameId = gameId
-                builder.roomId = roomId
-                builder.userInfo = UserInfo(
+                builder.engineName = gameId
+                builder.userName = roomId
+                builder.user = UserInfo(
                     UserManager.getUid(),
                     UserManager.store.getAccessToken(),
                     UserManager.currentUserInfo()?.nickName ?: AppHelper.removeMarkers(""),
@@ -174,25 +176,25 @@ class bJD(
                 builder.gameConfig = GameConfig(manager.launchParams)
                 // The game id is validated only after the config has been built. An empty id
                 // throws here, before any tracking event is sent or any delegate is created.
-                if (TextUtils.isEmpty(builder.gameId)) {
+                if (TextUtils.isEmpty(builder.engineName)) {
                     throw IllegalArgumentException(AppHelper.removeMarkers("gam(eId) ca*n n+ot ,be -emp.ty /!"))
                 }
-                if (builder.userInfo == null) {
+                if (builder.user == null) {
                     throw IllegalArgumentException(AppHelper.removeMarkers("use(rIn)fo *can+ no,t b-e e.mpt/y !"))
                 }
 
                 val launchParams = GameLaunchParams()
-                launchParams.localPath = AppHelper.removeMarkers("")
+                launchParams.url = AppHelper.removeMarkers("")
                 AppHelper.removeMarkers("")
                 AppHelper.removeMarkers("")
-                val gameInfo = GameInfo(0)
-                gameInfo.extras = EmptyParams
-                launchParams.gameInfo = gameInfo
-                launchParams.localPath = builder.localPath
-                gameInfo.gameId = builder.gameId
+                val gameInfo = GameInfo(AppHelper.removeMarkers(""), AppHelper.removeMarkers(""), EmptyParams)
+                gameInfo.attributes = EmptyParams
+                launchParams.engine = gameInfo
+                launchParams.url = builder.name
+                gameInfo.id = builder.engineName
                 launchParams.viewConfig = builder.viewConfig
-                launchParams.userInfo = builder.userInfo
-                gameInfo.roomId = builder.roomId
+                launchParams.user = builder.user
+                gameInfo.label = builder.userName
                 launchParams.gameConfig = builder.gameConfig
 
                 val engineType = if (manager.nativeMode) GameEngines.GameType.NATIVE else GameEngines.GameType.WEB
@@ -204,7 +206,7 @@ class bJD(
                 val eventName: String = AppHelper.removeMarkers("fl_(gam)e_i*nit+_st,art-up")
                 val webType = GameEngines.GameType.WEB
                 val engineLabel: String = AppHelper.removeMarkers(if (engineType == webType) "web" else "coc(os")
-                val infoGameId = gameInfo.gameId
+                val infoGameId = gameInfo.id
                 val extras = arrayOf(KeyValue(AppHelper.removeMarkers("pla(yti)me"), startTime.toString()))
                 EventTracker.track(eventName, engineLabel, infoGameId, extras)
 
@@ -225,7 +227,7 @@ class bJD(
                     if (!Cocos2dxLib.load()) {
                         MainLauncher.launch(ReportLoadFailedTask(launchCallback, null) as suspend CoroutineScope.() -> Unit)
                     } else {
-                        cocosDelegate.gameId = gameInfo.gameId
+                        cocosDelegate.gameId = gameInfo.id
                         val enabledValue: Any? =
                             launchParams.gameConfig?.configMap?.get(AppHelper.removeMarkers("acc(ele)rom*ete+rEn,abl-ed"))
                         // Only a real Boolean true turns the accelerometer on. A missing key, a
@@ -298,19 +300,19 @@ class bJD(
                         val renderer = GameRenderer()
                         renderer.glSurfaceView = view
                         renderer.resourcePath = AppHelper.removeMarkers("")
-                        renderer.interval = 100
+                        renderer.retryCount = 100
                         view.gameRenderer = renderer
                         if (!view.canStart) {
                             MainLauncher.launch(ReportEngineStateErrorTask(launchCallback, null) as suspend CoroutineScope.() -> Unit)
                         } else {
                             cocosDelegate.jsBridge = EngineBridge(applicationContext, launchParams, view)
                             val filePath: String?
-                            if (launchParams.localPath.length == 0) {
+                            if (launchParams.url.length == 0) {
                                 val info: ResourceInfo? =
-                                    ResourceManager.resolveNetworkResource(gameInfo.gameId, AppHelper.removeMarkers(""))
+                                    ResourceManager.resolveNetworkResource(gameInfo.id, AppHelper.removeMarkers(""))
                                 filePath = info?.filePath
                             } else {
-                                filePath = launchParams.localPath
+                                filePath = launchParams.url
                             }
                             GameLog.info("8ebeee0", "7e005a73d" + filePath)
                             if (filePath != null && filePath.length != 0) {
@@ -320,8 +322,8 @@ class bJD(
                                     cocosDelegate.glView?.getCocos2dxRenderer()?.let { surfaceRenderer ->
                                         val viewWidth = sizeConfig.viewWidth
                                         val viewHeight = sizeConfig.viewHeight
-                                        surfaceRenderer.viewWidth = viewWidth
-                                        surfaceRenderer.viewHeight = viewHeight
+                                        surfaceRenderer.width = viewWidth
+                                        surfaceRenderer.height = viewHeight
                                     }
                                 }
                                 // Shared between the status listener and the start timeout check
@@ -432,7 +434,7 @@ class bJD(
                 }
             }
 
-            11 -> c_2.c3(zq as c_2)
+            11 -> (zq as ReliableSessionManager).flushPendingMessages()
             12 -> {
                 val body = zq as String
                 var connection: HttpURLConnection? = null
