@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
 import android.content.Context
@@ -27,25 +29,25 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
         when (kind) {
             0 -> StateUpdater.update(target as StateUpdater)
             1 -> {
-                target as androidx.compose.ui.platform.iq
+                target as androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
                 val traceSectionName = "measureAndLayout"
                 // Each section is closed in finally, so beginSection and endSection stay paired
                 // even when the work throws.
                 Trace.beginSection(traceSectionName)
                 try {
-                    target.iZ_5.iZ(true)
+                    target.view.measureAndLayout(true)
                 } finally {
                     Trace.endSection()
                 }
                 val t2 = "checkForSemanticsChanges"
                 Trace.beginSection(t2)
                 try {
-                    target.n0()
+                    target.checkForSemanticsChanges()
                 } finally {
                     Trace.endSection()
                 }
-                // aOY is cleared only after both steps return. If either throws, it stays set.
-                target.aOY = false
+                // checkingForSemanticsChanges is cleared only after both steps return. If either throws, it stays set.
+                target.checkingForSemanticsChanges = false
             }
             2 -> {
                 target as TabBar.TabViews
