@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
 import android.graphics.SurfaceTexture
@@ -63,7 +65,7 @@ class UiActionTask(
         if (!CrashLogger.crashingObjects.contains(button) && cacheEntry != null) {
             try {
                 if (cacheEntry.nuxEnabled && button.visibility == 0) {
-                    button.c3(cacheEntry.nuxContent)
+                    button.displayToolTip(cacheEntry.nuxContent)
                 }
             } catch (t: Throwable) {
                 CrashLogger.handleThrowable(button, t)
@@ -83,7 +85,7 @@ class UiActionTask(
     }
 
     private fun reportSurfaceUpdate(view: SphericalGLSurfaceView?, surface: SurfaceTexture?) {
-        SphericalGLSurfaceView.iZ(view, surface)
+        view!!.onSurfaceTextureAvailable(surface!!)
     }
 
     private fun dispatchStatus(receiver: StatusDispatch.Receiver, callbackTag: String?) {
