@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
 import android.view.Surface
 import app.GooglePayManager
 import app.audience.ChatFragment
 import app.audio2.Logger
-import app.call.runtime.SurfaceResult
+import androidx.camera.core.SurfaceRequest.Result as SurfaceResult
 import app.empty.AppUtils
 import app.game2.BsDalraNex
 import app.privateroom2.PrivateRoomFragment3
@@ -20,7 +22,7 @@ import com.netease.nimlib.report.extension.LbsExtension
 import com.netease.nimlib.report.LoginEventReporter
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
-import consumers.SurfaceConsumer
+import androidx.core.util.Consumer as SurfaceConsumer
 import app.crash.CrashLogger
 import kotlin.text.Charsets as TextCharsets
 import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager as EventBatchSender
@@ -28,7 +30,7 @@ import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper as EventUp
 import com.facebook.appevents.codeless.ViewIndexer as IndexingSession
 import listeners.UpdateListener
 import adapter.ListItem
-import sdkutil.HashUtils
+import com.facebook.internal.Utility as HashUtils
 import com.facebook.internal.FetchedAppSettingsManager as ResponseCache
 import java.util.Collections
 import com.facebook.FacebookSdk
@@ -45,7 +47,7 @@ class EventDispatchTask(
     override fun run() {
         when (type) {
             0 -> uiTask(target as ListenerHub, message as UpdateListener?)
-            1 -> surfaceAttached(target as SurfaceConsumer, message as Surface?)
+            1 -> surfaceAttached(target as SurfaceConsumer<SurfaceResult>, message as Surface?)
             2 -> asyncAppIndexing(target as String, message as IndexingSession)
             3 -> batchEventAsync(target as String, message as AppEventRecord)
             4 -> loginAsync(target as String, message as LoginButton)
@@ -65,8 +67,8 @@ class EventDispatchTask(
         registrations.executors.remove(listener)
     }
 
-    private fun surfaceAttached(dispatcher: SurfaceConsumer, surface: Surface?) {
-        dispatcher.accept(SurfaceResult(4, surface))
+    private fun surfaceAttached(dispatcher: SurfaceConsumer<SurfaceResult>, surface: Surface?) {
+        dispatcher.accept(SurfaceResult.of(4, surface))
     }
 
     private fun asyncAppIndexing(tree: String, session: IndexingSession) {
@@ -75,7 +77,7 @@ class EventDispatchTask(
         if (!CrashLogger.crashingObjects.contains(IndexingSession::class.java)) {
             try {
                 val algorithm = AppHelper.removeMarkers("MD5")
-                val digest = HashUtils.hash(algorithm, tree.toByteArray(TextCharsets.UTF_8))
+                val digest = HashUtils.hashWithAlgorithm(algorithm, tree.toByteArray(TextCharsets.UTF_8))
                 val token = AccessToken.getCurrentAccessToken()
                 // A request is sent when no digest could be computed or the digest differs from
                 // the previous one, so an unchanged tree is not sent again.
