@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
 import android.widget.FrameLayout
@@ -16,15 +18,19 @@ import com.alnera.video.vibe.live.view.LiveGameFloatAnimView
 import com.luck.picture.lib.PictureSelectorActivity
 import com.netease.nimlib.ntp.NtpDaemon
 import app.crash.CrashLogger as CrashGuard
-import filecache.CacheTrimmer
+import com.facebook.internal.FileLruCache as CacheTrimmer
 import floatwindow.FloatWindowManager
-import futures.CompletionFuture
+import androidx.work.impl.utils.futures.AbstractFuture as CompletionFuture
 import guarded.GuardedTask
 import app.lifecycle.LifecycleScopes
 import pending.PendingLaunch
 import app.text.StringDecoder as StringCipher
-import textinput.TextInputCommand
-import textinput.TextInputService
+import androidx.compose.ui.text.input.TextInputServiceAndroid.TextInputCommand
+import androidx.compose.ui.text.input.TextInputServiceAndroid.TextInputCommand.HideKeyboard
+import androidx.compose.ui.text.input.TextInputServiceAndroid.TextInputCommand.ShowKeyboard
+import androidx.compose.ui.text.input.TextInputServiceAndroid.TextInputCommand.StartInput
+import androidx.compose.ui.text.input.TextInputServiceAndroid.TextInputCommand.StopInput
+import androidx.compose.ui.text.input.TextInputServiceAndroid as TextInputService
 
 import java.util.PriorityQueue
 import com.facebook.FacebookSdk
@@ -53,9 +59,9 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
             }
             2-> {
                 this.target as TextInputService
-                this.target.pendingRunnable = null
+                this.target.frameCallback = null
                 val view = this.target.view
-                val commands = this.target.pendingCommands
+                val commands = this.target.textInputCommandQueue
                 // Another text editor already holds focus: drop the queued commands.
                 if (!view.isFocused) {
                     val focused = view.rootView.findFocus()
@@ -74,19 +80,19 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
                 for (index in 0 until size) {
                     val command = content[index] as TextInputCommand
                     when (command) {
-                        TextInputCommand.StartInput -> {
+                        StartInput -> {
                             startInput = true
                             showKeyboard = true
                         }
-                        TextInputCommand.StopInput -> {
+                        StopInput -> {
                             startInput = false
                             showKeyboard = false
                         }
-                        TextInputCommand.ShowKeyboard, TextInputCommand.HideKeyboard -> {
+                        ShowKeyboard, HideKeyboard -> {
                             // A Show or Hide that comes after a StopInput in the same batch is
                             // ignored. The keyboard stays hidden.
                             if (startInput != false) {
-                                showKeyboard = command == TextInputCommand.ShowKeyboard
+                                showKeyboard = command == ShowKeyboard
                             }
                         }
                         else -> {}
@@ -98,18 +104,18 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
                 // When starting, the restart comes before the keyboard call. When stopping, it
                 // comes after.
                 if (startInput == true) {
-                    this.target.inputMethod.restartInput()
+                    this.target.inputMethodManager.restartInput()
                 }
                 val keyboard = showKeyboard
                 if (keyboard != null) {
                     if (keyboard) {
-                        this.target.inputMethod.showSoftInput()
+                        this.target.inputMethodManager.showSoftInput()
                     } else {
-                        this.target.inputMethod.hideSoftInput()
+                        this.target.inputMethodManager.hideSoftInput()
                     }
                 }
                 if (startInput == false) {
-                    this.target.inputMethod.restartInput()
+                    this.target.inputMethodManager.restartInput()
                 }
             }
             3-> {
@@ -118,10 +124,10 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
             }
             5-> {
                 this.target as CoroutineWorker
-                // M9 is cancelled only when QV holds a Cancelled value. Any other completion
-                // leaves M9 alone.
-                if (this.target.QV.value is CompletionFuture.Cancelled) {
-                    this.target.M9.cancel(null)
+                // job is cancelled only when future holds a Cancellation value. Any other completion
+                // leaves job alone.
+                if (this.target.future.value is CompletionFuture.Cancellation) {
+                    this.target.job.cancel(null)
                 }
             }
             6-> {
@@ -139,27 +145,27 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
             7-> {
                 this.target as CacheTrimmer
                 val stateLock = this.target.lock
-                // trimScheduled is cleared under the lock before the trim begins, not after it
+                // isTrimPending is cleared under the lock before the trim begins, not after it
                 // ends.
                 stateLock.lock()
                 try {
-                    this.target.trimScheduled = false
+                    this.target.isTrimPending = false
                 } finally {
                     stateLock.unlock()
                 }
                 try {
                     StringCipher.decode("tri(m s)tar*ted")
                     FacebookSdk.isDebugEnabled()
-                    // Files leave the queue in QueuedFile's natural order.
-                    val queue = PriorityQueue<CacheTrimmer.QueuedFile>()
-                    val files = this.target.directory.listFiles(CacheTrimmer.CacheFileFilter.INSTANCE)
+                    // Files leave the queue in ModifiedFile's natural order.
+                    val queue = PriorityQueue<CacheTrimmer.ModifiedFile>()
+                    val files = this.target.directory.listFiles(CacheTrimmer.BufferFile.excludeBufferFiles())
                     var totalBytes = 0L
                     var fileCount = 0L
                     // If listFiles returns null, both totals stay 0 and the loop below returns at
                     // once.
                     if (files != null) {
                         for (file in files) {
-                            queue.add(CacheTrimmer.QueuedFile(file))
+                            queue.add(CacheTrimmer.ModifiedFile(file))
                             StringCipher.decode("  t(rim) co*nsi+der,ing- ti.me=")
                             StringCipher.decode(" na(me=")
                             file.name
@@ -184,12 +190,12 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
                         next.delete()
                     }
                 } finally {
-                    // trimDone is signalled on every exit, including the early return and any
+                    // condition is signalled on every exit, including the early return and any
                     // exception.
                     val signalLock = this.target.lock
                     signalLock.lock()
                     try {
-                        this.target.trimDone.signalAll()
+                        this.target.condition.signalAll()
                     } finally {
                         signalLock.unlock()
                     }
