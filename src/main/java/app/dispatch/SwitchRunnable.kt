@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
 import android.media.SoundPool
@@ -133,15 +135,15 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
             1 -> onCameraReleased()
             3 -> {
                 val constraintTrackingWorker = target as ConstraintTrackingWorker
-                val innerFuture = arg as ListenableFuture<androidx.work.iq.iZ>
-                synchronized(constraintTrackingWorker.QV) {
-                    // QV is held so Wt cannot change between the check and setting ab1. When Wt is
-                    // set, ab1 gets ox() instead of following innerFuture.
-                    if (constraintTrackingWorker.Wt) {
-                        val propagatingTracker = constraintTrackingWorker.ab1
-                        propagatingTracker.set(androidx.work.iq.iZ.ox())
+                val innerFuture = arg as ListenableFuture<androidx.work.ListenableWorker.Result>
+                synchronized(constraintTrackingWorker.lock) {
+                    // lock is held so areConstraintsUnmet cannot change between the check and setting future. When areConstraintsUnmet is
+                    // set, future gets retry() instead of following innerFuture.
+                    if (constraintTrackingWorker.areConstraintsUnmet) {
+                        val propagatingTracker = constraintTrackingWorker.future
+                        propagatingTracker.set(androidx.work.ListenableWorker.Result.retry())
                     } else {
-                        constraintTrackingWorker.ab1.setFuture(innerFuture)
+                        constraintTrackingWorker.future.setFuture(innerFuture)
                     }
                 }
             }
