@@ -10,7 +10,7 @@ import com.opensource.svgaplayer.SVGADrawable as EntityDrawable
 import apputil.PackageUtils
 import camerainternal.UseCaseRegistry
 import cameracore.CameraUseCase
-import cameracore.SurfaceHandle
+import androidx.camera.core.SurfaceRequest as SurfaceHandle
 import com.google.android.exoplayer2.source.ads.ServerSideAdInsertionMediaSource
 import com.google.common.collect.ImmutableMap
 import com.alnera.video.vibe.live.view.GiftWonFloatAnimView
@@ -19,7 +19,7 @@ import com.netease.nimlib.biz.response2.a_2
 import com.netease.nimlib.biz.account.q
 import com.opensource.svgaplayer.SVGAVideoEntity
 import kotlin.Pair as KeyValue
-import completion.PendingCompletion
+import androidx.camera.view.PreviewViewImplementation.OnSurfaceNotInUseListener as PendingCompletion
 import liveui.LiveRoomController
 import media.MediaEvent
 import app.lifecycle7.LifecycleObserver as StateUpdate
@@ -61,22 +61,22 @@ class DispatchTaskRunnable(
                 }
             }
             1 -> {
-                val repeatListener = target as androidx.camera.view.ty
+                val repeatListener = target as androidx.camera.view.TextureViewImplementation
                 val request = payload as SurfaceHandle
-                val current = repeatListener.up
+                val current = repeatListener.mSurfaceRequest
                 // The comparison is by identity, so state is cleared only if it still belongs to
                 // this request. A newer request is left in place.
                 if (current != null && current === request) {
-                    repeatListener.up = null
-                    repeatListener.qD = null
+                    repeatListener.mSurfaceRequest = null
+                    repeatListener.mSurfaceReleaseFuture = null
                 }
 
                 // Any pending completion is finished and cleared whether or not the request
                 // matched.
-                val pending = repeatListener.zq
+                val pending = repeatListener.mOnSurfaceNotInUseListener
                 if (pending != null) {
-                    (pending as PendingCompletion).finish()
-                    repeatListener.zq = null
+                    (pending as PendingCompletion).onSurfaceNotInUse()
+                    repeatListener.mOnSurfaceNotInUseListener = null
                 }
             }
             2 -> {

@@ -22,7 +22,7 @@ import app.audio2.SoundPoolManager as SoundPools
 import panel.PanelHost
 import app.crash.CrashLogger as CrashShield
 import app.text.StringDecoder as StringCipher
-import tracking.ViewWatcher
+import com.facebook.appevents.aam.MetadataViewObserver as ViewWatcher
 import units.Dimens
 import usecase.PreviewUseCase
 import usecase.UseCase
@@ -155,14 +155,14 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
             5 -> {
                 target as View
                 arg as ViewWatcher
-                // Once CrashShield has disabled ViewWatcher, nothing runs. Anything process throws
+                // Once CrashShield has disabled ViewWatcher, nothing runs. Anything processEditText throws
                 // goes to CrashShield instead of escaping run.
                 if (CrashShield.crashingObjects.contains(ViewWatcher::class.java)) {
                     return
                 }
                 try {
                     if (target is EditText) {
-                        arg.process(target as EditText?)
+                        arg.processEditText(target as EditText)
                     }
                 } catch (e: Throwable) {
                     CrashShield.handleThrowable(ViewWatcher::class.java, e)
