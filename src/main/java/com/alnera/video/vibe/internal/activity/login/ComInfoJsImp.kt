@@ -124,6 +124,28 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
          * type 6 hands it on): picked files are uploaded; a cancelled pick answers the page's
          * uploadPDF with the cancel status.
          */
+        /**
+         * onAppLifecycle's delayed step (posted 500 ms after the page reports onResume while the PDF
+         * picker is open; TaskRunner2 type 8 runs it): if the pick is still pending, it is taken as
+         * cancelled and the page's uploadPDF is answered with the cancel status. Worked out from
+         * onAppLifecycle's postDelayed block, the only posted step that reads nothing but the JS
+         * bridge itself.
+         */
+        @JvmStatic
+        fun handlePosted(jsImp: ComInfoJsImp) {
+            if (jsImp.pdfSelecting) {
+                jsImp.pdfSelecting = false
+                val result = JsHelper.buildResponse(
+                    jsImp.eventId,
+                    StringDecoder.decode("upl(oad)PDF"),
+                    StringDecoder.decode("{\"s(tat)us\"*:\"0+\", ,\"ms-g\":.\"up/loa0d c1anc2el\"3}")
+                )
+                jsImp.activity?.lifecycle?.coroutineScope?.launch {
+                    jsImp.web.loadUrl(StringDecoder.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
+                }
+            }
+        }
+
         @JvmStatic
         fun handleActivityResult(jsImp: ComInfoJsImp, result: ActivityResult) {
             jsImp.pdfSelecting = false
