@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
 import android.media.SoundPool
@@ -20,7 +22,7 @@ import app.audio2.SoundPoolManager as SoundPools
 import panel.PanelHost
 import app.crash.CrashLogger as CrashShield
 import app.text.StringDecoder as StringCipher
-import tracking.ViewWatcher
+import com.facebook.appevents.aam.MetadataViewObserver as ViewWatcher
 import units.Dimens
 import usecase.PreviewUseCase
 import usecase.UseCase
@@ -133,15 +135,15 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
             1 -> onCameraReleased()
             3 -> {
                 val constraintTrackingWorker = target as ConstraintTrackingWorker
-                val innerFuture = arg as ListenableFuture<androidx.work.iq.iZ>
-                synchronized(constraintTrackingWorker.QV) {
-                    // QV is held so Wt cannot change between the check and setting ab1. When Wt is
-                    // set, ab1 gets ox() instead of following innerFuture.
-                    if (constraintTrackingWorker.Wt) {
-                        val propagatingTracker = constraintTrackingWorker.ab1
-                        propagatingTracker.set(androidx.work.iq.iZ.ox())
+                val innerFuture = arg as ListenableFuture<androidx.work.ListenableWorker.Result>
+                synchronized(constraintTrackingWorker.lock) {
+                    // lock is held so areConstraintsUnmet cannot change between the check and setting future. When areConstraintsUnmet is
+                    // set, future gets retry() instead of following innerFuture.
+                    if (constraintTrackingWorker.areConstraintsUnmet) {
+                        val propagatingTracker = constraintTrackingWorker.future
+                        propagatingTracker.set(androidx.work.ListenableWorker.Result.retry())
                     } else {
-                        constraintTrackingWorker.ab1.setFuture(innerFuture)
+                        constraintTrackingWorker.future.setFuture(innerFuture)
                     }
                 }
             }
@@ -153,14 +155,14 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
             5 -> {
                 target as View
                 arg as ViewWatcher
-                // Once CrashShield has disabled ViewWatcher, nothing runs. Anything process throws
+                // Once CrashShield has disabled ViewWatcher, nothing runs. Anything processEditText throws
                 // goes to CrashShield instead of escaping run.
                 if (CrashShield.crashingObjects.contains(ViewWatcher::class.java)) {
                     return
                 }
                 try {
                     if (target is EditText) {
-                        arg.process(target as EditText?)
+                        arg.processEditText(target as EditText)
                     }
                 } catch (e: Throwable) {
                     CrashShield.handleThrowable(ViewWatcher::class.java, e)
