@@ -54,7 +54,7 @@ import rpc.client.UserHolder
 import app.rtc2.RtcManager
 import app.video.ActionTask
 import app.analytics2.EventRecord
-import app.upload3.GuideTaskManager
+import app.upload3.LiveGuideTaskUtil as GuideTaskManager
 import app.render.util.ComposeUtils as TextUtil
 import app.util2.AppUtils
 import app.storage.ActivityUtils
