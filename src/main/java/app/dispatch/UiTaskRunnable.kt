@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
 import android.content.Context
@@ -7,7 +9,9 @@ import android.hardware.camera2.TotalCaptureResult
 import android.os.Looper
 import appevents.AppEvents
 import appevents.EventSender
-import app.filter.AppLog
+import app.util6.Logger as AppLog
+import androidx.camera.camera2.internal.Camera2CameraControlImpl
+import androidx.fragment.app.SpecialEffectsController
 import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.google.common.base.Supplier
 import com.google.common.util.concurrent.Callables
@@ -16,16 +20,17 @@ import com.alnera.video.vibe.lib_commons.model.GuideData
 import com.alnera.video.vibe.live.view.GameWonFloatAnimView
 import com.netease.nimlib.net.trace.TraceRoute
 import androidx.core.provider.FontsContractCompat as FontRequests
-import futures.ResultFuture
-import futures.SettableResult
-import network.NetworkCall
+import androidx.work.impl.utils.futures.AbstractFuture as ResultFuture
+import androidx.work.impl.utils.futures.SettableFuture as SettableResult
+import app.request2.ApiRequest as NetworkCall
 import notify.MessageNotifier
 import app.crash.CrashLogger as CrashGuard
 import app.text.StringDecoder
-import workers.PendingWork
+import androidx.work.impl.utils.WorkForegroundRunnable as PendingWork
 import java.io.IOException
 import java.util.HashSet
 import androidx.fragment.app.FragmentActivity
+import androidx.work.ForegroundInfo
 
 class UiTaskRunnable(
     val kind: Int,
@@ -35,13 +40,13 @@ class UiTaskRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val dispatcher = target as CaptureCallbacks.ResultDispatcher
+                val dispatcher = target as Camera2CameraControlImpl.CameraControlSessionCallback
                 val totalCaptureResult = payload as TotalCaptureResult
                 // Listeners that report completion for this result are removed afterwards.
-                val completed = HashSet<CaptureCallbacks.ResultListener>()
+                val completed = HashSet<Camera2CameraControlImpl.CaptureResultListener>()
                 // Removal waits until iteration ends, because removing from the list inside the
                 // for loop would break iteration over standard collections.
-                val listeners = dispatcher.listeners
+                val listeners = dispatcher.mResultListeners
                 for (resultListener in listeners) {
                     if (resultListener.onCaptureResult(totalCaptureResult)) {
                         completed.add(resultListener)
@@ -53,20 +58,20 @@ class UiTaskRunnable(
             }
             1 -> (target as FontRequests.FontRequestCallback).onTypefaceRetrieved(payload as Typeface)
             2 -> {
-                val controller = target as androidx.fragment.app.bb1_2
-                val listener = payload as androidx.fragment.app.bb1_2.iq
+                val controller = target as SpecialEffectsController
+                val listener = payload as SpecialEffectsController.FragmentStateManagerOperation
                 // The listener is dropped from both collections, and removing one that is absent
                 // has no effect.
-                controller.c1.remove(listener)
-                controller.c3.remove(listener)
+                controller.pendingOperations.remove(listener)
+                controller.runningOperations.remove(listener)
             }
             3 -> {
                 val work = target as PendingWork
-                val future = payload as SettableResult
+                val future = payload as SettableResult<ForegroundInfo>
                 // If the work's own future was cancelled, the producer never runs and the result
                 // is cancelled with interrupt set to true.
-                if (work.future.value !is ResultFuture.Cancelled) {
-                    future.set(work.producer.produce())
+                if (work.mFuture.value !is ResultFuture.Cancellation) {
+                    future.setFuture(work.mWorker.foregroundInfoAsync)
                 } else {
                     future.cancel(true)
                 }
@@ -77,9 +82,9 @@ class UiTaskRunnable(
                 // An exception from the callback is logged rather than rethrown. The stack trace
                 // printed is the original IOException's, not the callback's.
                 try {
-                    call.callback.onFailure(e)
+                    call.listener.onError(e)
                 } catch (e1: Exception) {
-                    AppLog.error(NetworkCall.LOG_TAG, StringDecoder.decode("net(wor)k o*nFa+ilu,re -exc.ept/ion0=") + e1.message)
+                    AppLog.error(NetworkCall.logger, StringDecoder.decode("net(wor)k o*nFa+ilu,re -exc.ept/ion0=") + e1.message)
                     e.printStackTrace()
                 }
             }
@@ -100,7 +105,7 @@ class UiTaskRunnable(
                 target as DrmSessionEventListener.EventDispatcher,
                 payload as DrmSessionEventListener
             )
-            7 -> Callables.c1(target as Supplier<*>, payload as Runnable)
+            7 -> Callables.threadRenaming(payload as Runnable, target as Supplier<String>).run()
             8 -> {
                 (target as GameWonFloatAnimView).titleText.setCompoundDrawables(null, null, payload as Drawable?, null)
             }
