@@ -4,7 +4,8 @@ import android.app.Activity;
 
 import app.audio2.ActivityTracker;
 import app.log3.Logger;
-import app.screens.RootActivity;
+import app.logging.DebugLog;
+import app.main.MainActivity;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.GuideEvent;
@@ -21,7 +22,7 @@ import kotlinx.coroutines.DelayKt;
  * Handles a {@link GuideEvent}.
  *
  * <p>This suspend lambda waits for the event's delay and then executes the guide
- * if both the current and the top activity are a {@link RootActivity}.
+ * if both the current and the top activity are a {@link MainActivity}.
  */
 public final class GuideEventHandler extends SuspendLambda implements Function2 {
     /**
@@ -60,7 +61,7 @@ public final class GuideEventHandler extends SuspendLambda implements Function2 
             case 0:
                 ResultKt.throwOnFailure(result);
                 coroutineScope = (CoroutineScope) this.L$0;
-                Logger logger = Logger.INSTANCE;
+                Logger logger = Logger.LoggerFactory.getLogger();
                 String tagGuideTask = AppHelper.removeMarkers("xhs(-Li)veG*uid+eTa,skU-til");
                 StringBuilder sb = new StringBuilder(AppHelper.removeMarkers("exe(cut)e s*eco+nd="));
                 sb.append(this.event.getAcSEC());
@@ -86,14 +87,14 @@ public final class GuideEventHandler extends SuspendLambda implements Function2 
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         ActivityTracker.instance.getClass();
-        Activity lastResumedActivity = ActivityTracker.currentActivity;
-        // Both the current activity and the top activity must be RootActivity instances. A null
+        Activity lastResumedActivity = ActivityTracker.instance.getCurrentActivity();
+        // Both the current activity and the top activity must be MainActivity instances. A null
         // from either fails the check.
         Activity topActivity = ActivityTracker.findTopActivity(true);
-        boolean inRootActivity = (lastResumedActivity instanceof RootActivity) && (topActivity instanceof RootActivity);
-        Logger logger2 = Logger.INSTANCE;
+        boolean inRootActivity = (lastResumedActivity instanceof MainActivity) && (topActivity instanceof MainActivity);
+        Logger logger2 = Logger.LoggerFactory.getLogger();
         String tagGuideTask = AppHelper.removeMarkers("xhs(-Li)veG*uid+eTa,skU-til");
-        Flags.FlagLogger.logFlag("exe(cut)eJo*b i+sIn,Mai-nAc.tiv/ity0 ", new StringBuilder(), inRootActivity, logger2, tagGuideTask);
+        DebugLog.logConcat("exe(cut)eJo*b i+sIn,Mai-nAc.tiv/ity0 ", inRootActivity, logger2, tagGuideTask);
         // If another screen is in front after the delay, the guide is dropped, not rescheduled.
         if (inRootActivity) {
             LiveGuideTaskUtil guideTaskUtil = LiveGuideTaskUtil.instance;

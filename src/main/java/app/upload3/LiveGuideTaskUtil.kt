@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * The user's guide-task queue, logged under "xhs-LiveGuideTaskUtil" (GuideEventHandler's tag).
  * Worked out from its callers: GuideDialogHelper (importing it as GuideTaskManager) calls
  * [runNextTask] with false once a guide dialog is closed or could not be shown, and
- * GuideEventHandler, after waiting the entry's acSEC seconds with a root screen in front, calls
+ * GuideEventHandler, after waiting the entry's acSEC seconds with the main screen in front, calls
  * [executeGuide]. The queue is filled from the one source of guide entries, UserApi.getUserGuideList
  * (install_time: the app's first install time), when it has not been loaded yet or [runNextTask] is
  * told to reload; each entry runs through a GuideEventHandler on the main scope.
