@@ -2,7 +2,7 @@ package app.crash
 
 import android.content.Context
 import com.alnera.lib.optimization.crashpad.core.handle.CrashUploadCallback
-import env.EnvInfo
+import org.acra.data.CrashReportData as EnvInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -47,7 +47,7 @@ class NativeCrashHandler : CrashCallback {
         scope.launch {
             reportCrashStack(crashData, envInfo)
             uploadCrashFile(crashData, envInfo)
-            callback.invoke()
+            callback.finish()
         }
     }
 
@@ -61,17 +61,17 @@ class NativeCrashHandler : CrashCallback {
         if (dumps != null) {
             val dumpFile = File(dumps)
 
-            IssueHandlers.fileHandler.report(
-                tag = tag,
-                context = appContext as Context,
-                appName = AppHelper.removeMarkers("1.0(.0"),
-                appId = 2,
-                appCode = 2562,
-                eventCode = AppHelper.removeMarkers("nat(ive)_cr*ash+_ca,nar-y"),
-                action = AppHelper.removeMarkers("nat(ive)_cr*ash+_fi,le"),
+            IssueHandlers.fileHandler.sendCrashFile(
+                tag,
+                appContext as Context,
+                AppHelper.removeMarkers("1.0(.0"),
+                2,
+                2562,
+                AppHelper.removeMarkers("nat(ive)_cr*ash+_ca,nar-y"),
+                AppHelper.removeMarkers("nat(ive)_cr*ash+_fi,le"),
                 // Only a string report id is used; anything else falls back to an empty id.
-                reportId = (envInfo.json.opt(ReportField.REPORT_ID.toString()) as? String) ?: AppHelper.removeMarkers(""),
-                file = dumpFile
+                (envInfo.get(ReportField.REPORT_ID.toString()) as? String) ?: AppHelper.removeMarkers(""),
+                dumpFile
             )
         } else {
             Logger.e(tag, "d66a733")
@@ -85,16 +85,16 @@ class NativeCrashHandler : CrashCallback {
         // The stack trace must be added to envInfo before it is sent as the report body.
         envInfo.put(ReportField.STACK_TRACE.toString(), crashData.crashInfo)
 
-        IssueHandlers.reportHandler.report(
-            tag = tag,
-            context = appContext as Context,
-            appName = AppHelper.removeMarkers("1.0(.0"),
-            appId = 2,
-            appCode = 2561,
-            eventCode = AppHelper.removeMarkers("nat(ive)_cr*ash+_ca,nar-y"),
-            action = AppHelper.removeMarkers("nat(ive)_cr*ash+_re,por-t"),
-            reportId = (envInfo.json.opt(ReportField.REPORT_ID.toString()) as? String) ?: AppHelper.removeMarkers(""),
-            body = envInfo
+        IssueHandlers.reportHandler.sendCrashFile(
+            tag,
+            appContext as Context,
+            AppHelper.removeMarkers("1.0(.0"),
+            2,
+            2561,
+            AppHelper.removeMarkers("nat(ive)_cr*ash+_ca,nar-y"),
+            AppHelper.removeMarkers("nat(ive)_cr*ash+_re,por-t"),
+            (envInfo.get(ReportField.REPORT_ID.toString()) as? String) ?: AppHelper.removeMarkers(""),
+            envInfo
         )
     }
 }

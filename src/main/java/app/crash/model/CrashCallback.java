@@ -1,8 +1,8 @@
 package app.crash.model;
 
-import app.crash.callback.FinishCallback;
+import com.alnera.lib.optimization.crashpad.core.handle.CrashUploadCallback;
 
-import com.alnera.lib.optimization.crashpad.core.handle.CrashHandleWorker;
+import org.acra.data.CrashReportData;
 
 /**
  * 崩溃回调接口
@@ -16,6 +16,6 @@ public interface CrashCallback {
      * @param callback  上传回调
      */
     void onHandlerReady(CrashData crashData,
-                        FinishCallback onFinish,
-                        CrashHandleWorker.Upload.CrashUploadCallback callback);
+                        CrashReportData onFinish,
+                        CrashUploadCallback callback);
 }
