@@ -23,7 +23,7 @@ import androidx.core.provider.FontsContractCompat as FontRequests
 import androidx.work.impl.utils.futures.AbstractFuture as ResultFuture
 import androidx.work.impl.utils.futures.SettableFuture as SettableResult
 import app.request2.ApiRequest as NetworkCall
-import notify.MessageNotifier
+import org.acra.builder.ReportExecutor as MessageNotifier
 import app.crash.CrashLogger as CrashGuard
 import app.text.StringDecoder
 import androidx.work.impl.utils.WorkForegroundRunnable as PendingWork
