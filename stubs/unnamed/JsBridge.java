@@ -1,3 +1,6 @@
+// Stand-in for the casual-game SDK's JavaScript interface object (JsBridge) of the game WebView; the SDK's script
+// methods are outside the tree, so it only holds the activity, callbacks and load start time.
+// Written from its caller in this tree (app.game2.GameLoader).
 package unnamed;
 
 import android.app.Activity;

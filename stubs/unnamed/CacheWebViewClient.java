@@ -1,3 +1,6 @@
+// Stand-in for the casual-game SDK's caching web client (CacheWebViewClient) of the game WebView; no file
+// cache: pages load from the network and the game's callbacks hear when the page has loaded.
+// Written from its caller in this tree (app.game2.GameLoader).
 package unnamed;
 
 import android.app.Activity;

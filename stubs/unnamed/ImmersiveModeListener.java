@@ -1,3 +1,5 @@
+// Stand-in for the casual-game SDK's immersive-mode keeper (ImmersiveModeListener): hides the system bars again when they come back.
+// Written from its caller in this tree (app.game2.GameLoader).
 package unnamed;
 
 import android.app.Activity;

@@ -1,3 +1,5 @@
+// Stand-in for the casual-game SDK's event report (EventReporter); no report server: events go to the log.
+// Written from its caller in this tree (app.game2.GameLoader).
 package unnamed;
 
 import android.util.Log;

@@ -1,3 +1,5 @@
+// Stand-in for the casual-game SDK's game-file locations (GameUpdater): the folder of a game's files for one quality mode.
+// Written from its caller in this tree (app.game2.GameLoader).
 package unnamed;
 
 /**

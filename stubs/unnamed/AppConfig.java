@@ -1,3 +1,6 @@
+// Stand-in for the casual-game SDK's shared settings (AppConfig): session values, game-page address parts and the
+// manifest ("ag") config; nothing in the tree downloads a manifest, so it starts empty.
+// Written from its callers in this tree (app.game2.GameLoader, unnamed.LibraryUpdateTask).
 package unnamed;
 
 import java.util.ArrayList;
