@@ -1,7 +1,7 @@
 package app.download3
 
 import android.content.Context
-import app.api4.ParamsBuilder
+import app.chat.holder.CustomViewHolderFactory
 import app.cache7.CacheManager
 import app.service5.AppServices
 import app.service5.HexEncoder
@@ -435,7 +435,7 @@ class DownloadTask(
             progressJob.cancel()
             taskInfo.totalLength = getTotalLength()
             if (success) {
-                updateTask(request, true)
+                throttledUpdate(request, true)
                 CacheManager.remove(request.taskKey)
                 moveDownloadedFile(this)
                 notifyStatus(removeMarkers("SUC(CES)S"), null)
@@ -453,7 +453,7 @@ class DownloadTask(
                 )
             }
         } finally {
-            updateTask(request, true)
+            throttledUpdate(request, true)
             job = null
             mutex.unlock()
         }
@@ -516,7 +516,7 @@ class DownloadTask(
                 info.contentLength = length
                 val taskInfo = task.taskInfo
                 taskInfo.attachments.update(request.attachmentUrls)
-                info.resumable = connection.resumable
+                info.resumable = connection.acceptsRanges
                 taskInfo.totalSize = length
                 val fileName1: String
                 if (info.fileName.length == 0) {
@@ -563,10 +563,10 @@ class DownloadTask(
             }
             val taskKey = request.taskKey
             val connectionRegistry =
-                CacheManager.entries(taskKey)
+                CacheManager.getOrCreate(taskKey)
             val srcFile = FileUtils.resolveDownloadFile(request.fileDir, request.fileName)
             val database = task.database
-            val threads = database.fileDao().getByTaskKey(taskKey)
+            val threads = database.fileDao().getThreads(taskKey)
             val queueUuid = request.source
             val pageUrl = request.referer
             val mainRequest = request.request!!
@@ -610,7 +610,7 @@ class DownloadTask(
                 val contentLen = DownloadInfoCache.getContentLength(mainRequest)
                 if (request.resumable && contentLen != -1L) {
                     if (DownloadConfig.cacheSize == -1L) {
-                        DownloadConfig.cacheSize = ParamsBuilder.getConfig(
+                        DownloadConfig.cacheSize = CustomViewHolderFactory.getConfig(
                             removeMarkers("bas(e"),
                             removeMarkers("dow(nlo)ad_*sdk")
                         ).getLong(removeMarkers("mul(ti_)thr*ead+_mi,n_l-eng.th"), 2097152L)

@@ -38,6 +38,13 @@ public final class DownloadConfig {
     public static int threadCount;
     public static boolean flagEnabled;
     public static int retryCount;
+    /**
+     * How many times one download thread is retried after an HTTP failure; negative means no limit.
+     * Worked out from its two readers, DownloadCoroutine (per-thread retry) and DownloadTask
+     * (task retry), which both treat a negative value as unlimited; -1 is the default of
+     * app.download6.DownloadConfig.Builder.maxRetryCount, which nothing sets.
+     */
+    public static int maxRetryCount = -1;
     public static long maxRetryTime;
     public static long fetchTimeoutMillis;
     /** When true, DownloadScopes rethrows an uncaught download coroutine failure after reporting it. */

@@ -4,7 +4,7 @@ import com.alnera.lib.downloader.db.DownloadDatabase;
 
 import java.util.HashMap;
 
-import app.download2.OpenResult;
+import app.download2.DataSource2.OpenResult;
 import app.download.db.TaskRecord;
 import app.download6.DownloadRequest;
 import app.log.ComposeUtils;

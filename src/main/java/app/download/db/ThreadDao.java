@@ -32,7 +32,7 @@ public final class ThreadDao implements ThreadDataSource {
   }
 
   @Override
-  public final ArrayList getThreads(final String key) {
+  public final ArrayList<ThreadInfo> getThreads(final String key) {
     // The single parameter is the task key, and a null key is bound as SQL NULL.
     final GiftType _statement = TextHelpers.createLabel("SEL(ECT) * *FRO+M D,bTa-skT.hre/ad 0WHE1RE 2tas3k_k4ey 5= ?", "SEL(ECT) * *FRO+M D,bTa-skT.hre/ad 0WHE1RE 2tas3k_k4ey 5= ?", 1);
     if (key == null) {

@@ -23,6 +23,18 @@ public final class TaskInfo {
     public long bytesReceived;
     /** The speed text, for example "1.5 MB/s". */
     public String speed;
+    /**
+     * When the task last started or succeeded, in milliseconds; DownloadTask.notifyStatus sets it
+     * with DownloadInfo.startTime on START and SUCCESS.
+     */
+    public long updateTime;
+    /**
+     * The full size of the task's file in bytes, from the response's content length
+     * (DownloadTask sets it beside DownloadInfo.contentLength once the connection is open).
+     */
+    public long totalSize;
+    /** The name the task's file is saved under, set when DownloadTask has chosen it (DownloadInfo.fileName). */
+    public String fileName;
 
     public TaskInfo(String key, String state, String errorInfo, long createTime) {
         this.key = key;
