@@ -717,7 +717,7 @@ class PhotoWallFragment2 : BaseFragment() {
 
     override fun onInitListeners() {
         if (CommonUtils.isInterviewee()) {
-            mainViewModel.anchorTips.observe(this, androidx.lifecycle.Fv(this, 1))
+            mainViewModel.anchorTips.observe(this, AnchorTipsObserver(this))
             mainViewModel.fetchAnchorTips()
         }
         mainViewModel.allList.observe(this, AllRefreshObserver(this))
