@@ -57,7 +57,7 @@ import app.upload2.FaceBeautyEvent;
 import app.utils.bool.BooleanAppender;
 
 import card.live.LiveCallActivity;
-import card.reward.LiveRoomActivity;
+import ui.liveroom.LiveRoomActivity;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
@@ -297,7 +297,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         }
 
         if (roomActivity != null) {
-            SendGiftController giftController = roomActivity.giftController;
+            SendGiftController giftController = roomActivity.roomLiveInfo;
             if (giftController != null) {
                 giftController.clearContainer();
             }
