@@ -69,7 +69,7 @@ public final class PipPermissionUtils {
             }
             SmallWindowConfig smallWindowConfig = RoomStateUtil.routeHandler;
             // If the config has not been loaded (null), PiP cannot be shown.
-            if (smallWindowConfig == null || !smallWindowConfig.isSmallWindowSwitch()) {
+            if (smallWindowConfig == null || !smallWindowConfig.getSmallWindowSwitch()) {
                 return result;
             }
         } else {
@@ -85,7 +85,7 @@ public final class PipPermissionUtils {
                 return result;
             }
             SmallWindowConfig smallWindowConfig2 = RoomStateUtil.routeHandler;
-            if (smallWindowConfig2 == null || !smallWindowConfig2.isSmallWindowSwitch()) {
+            if (smallWindowConfig2 == null || !smallWindowConfig2.getSmallWindowSwitch()) {
                 return result;
             }
         }
