@@ -5,27 +5,27 @@ import app.dispatch.CallbackDispatcher;
 import app.install2.ProfileController;
 import app.live.ui3.BottomInsetListener;
 import app.task4.JobPriority;
-import app.taskbase.BaseTask;
 import jobs.AlarmNotifyRequest;
 import app.taskbase.VersionInfo;
 import app.text.AppHelper;
 import ui.click.TabAndClickListener;
+import billing.query.ActionMessage;
+import billing.query.BaseJob;
+import billing.query.BillingManager;
 import billing.query.JobOutcome;
-import billing.query.JobParams;
 import billing.query.JobResult;
-import billing.query.JobSpec;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import scheduler.JobBase;
 
 import java.util.List;
 
-public final class LogTask extends BaseTask {
+public final class LogTask extends BaseJob {
    public static final String EMPTY;
    public static final TaggedLogger LOG;
    public long lastSentTime;
 
-   public LogTask(String name, List list, JobSpec spec, JobPriority priority, TaggedLogger logger) {
+   public LogTask(String name, List list, ActionMessage spec, JobPriority priority, TaggedLogger logger) {
       super(name, list, spec, priority, logger);
    }
 
@@ -45,13 +45,13 @@ public final class LogTask extends BaseTask {
 
 
    @Override
-   public final AppHelper getPolicy(JobBase job) {
+   public final AppHelper describe(JobBase job) {
       AlarmNotifyRequest taskContext = (AlarmNotifyRequest)job;
       return AppHelper.create();
    }
 
    @Override
-   public final boolean isStale(JobBase job) {
+   public final boolean shouldComplete(JobBase job) {
       AlarmNotifyRequest taskContext = (AlarmNotifyRequest)job;
       long initTime = ((ProfileController)taskContext.profile).getInitStore().timestamp();
       long consentExpiry = ((ProfileController)taskContext.profile).getConsentStore().expiry();
@@ -60,7 +60,7 @@ public final class LogTask extends BaseTask {
    }
 
    @Override
-   public final JobOutcome execute(JobBase job, JobParams params) {
+   public final JobOutcome createResult(JobBase job, BillingManager params) {
       AlarmNotifyRequest taskContext = (AlarmNotifyRequest)job;
       CallbackDispatcher dispatcher = new CallbackDispatcher(taskContext, 3);
       enqueue(((ProfileController)taskContext.profile).getClicksQueue(), AppHelper.removeMarkers(""), dispatcher);
@@ -85,7 +85,7 @@ public final class LogTask extends BaseTask {
    }
 
    @Override
-   public final void onResult(JobBase job, Object result, boolean success) {
+   public final void onComplete(JobBase job, Object result, boolean success) {
       AlarmNotifyRequest taskContext = (AlarmNotifyRequest)job;
       result = (Void)result;
       if (success) {

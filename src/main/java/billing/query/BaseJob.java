@@ -82,6 +82,16 @@ public abstract class BaseJob<JobHostParametersType extends JobBase, JobHostPost
       this.logger = logger;
    }
 
+   /**
+    * A job with no cache key: the tracker jobs (LogTask, InstallJob, MetaReferrerJob, ...) pass only
+    * id, dependencies, type, priority and logger, and JobScheduler.startReadyJobs groups only jobs
+    * with a non-empty key, so these run without one ("").
+    */
+   public BaseJob(final String jobId, final List<String> dependencies, final ActionMessage type, final JobPriority priority, final TaggedLogger logger)
+   {
+      this(jobId, "", dependencies, type, priority, logger);
+   }
+
    @Override
    public final boolean isPending()
    {
