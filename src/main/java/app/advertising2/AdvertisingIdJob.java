@@ -12,13 +12,13 @@ import app.task4.JobPriority;
 import app.text.AppHelper;
 
 import billing.query.ActionMessage;
+import billing.query.BaseJob;
 import billing.query.BillingManager;
 import billing.query.JobOutcome;
 import billing.query.JobResult;
 
 import java.util.List;
 
-import jobs.AbstractJob;
 import jobs.AlarmNotifyRequest;
 
 import logging.LogPrinter;
@@ -34,14 +34,14 @@ import session.tracking.SessionTracker;
  * Job that reads the advertising id and its tracking-limited flag, then stores both on the system
  * collector.
  */
-public final class AdvertisingIdJob extends AbstractJob {
+public final class AdvertisingIdJob extends BaseJob {
 
     public static final String JOB_NAME;
     public static final TaggedLogger TRACKER;
     public long lastSuccessTime;
 
     @Override
-    public final JobOutcome runJob(JobBase job, BillingManager jobCtx) {
+    public final JobOutcome createResult(JobBase job, BillingManager jobCtx) {
         AlarmNotifyRequest lh = (AlarmNotifyRequest) job;
 
         // If this key is not allowed for Install events, the job still completes, but with a null
@@ -74,7 +74,7 @@ public final class AdvertisingIdJob extends AbstractJob {
     }
 
     @Override
-    public final void onJobResult(JobBase job, Object result, boolean success) {
+    public final void onComplete(JobBase job, Object result, boolean success) {
         AlarmNotifyRequest lh = (AlarmNotifyRequest) job;
 
         if (success)
@@ -106,19 +106,19 @@ public final class AdvertisingIdJob extends AbstractJob {
     }
 
     @Override
-    public final void onCancel(JobBase runnable) {
+    public final void onStart(JobBase runnable) {
         AlarmNotifyRequest lh = (AlarmNotifyRequest) runnable;
     }
 
     @Override
-    public final AppHelper createState(JobBase runnable) {
+    public final AppHelper describe(JobBase runnable) {
         AlarmNotifyRequest lh = (AlarmNotifyRequest) runnable;
 
         return AppHelper.create();
     }
 
     @Override
-    public final boolean isDue(JobBase runnable) {
+    public final boolean shouldComplete(JobBase runnable) {
         AlarmNotifyRequest lh = (AlarmNotifyRequest) runnable;
 
       // isDue is true only when the last success is no earlier than both times. A success from

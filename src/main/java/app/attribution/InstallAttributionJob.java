@@ -4,7 +4,7 @@ import app.deviceinfo2.ConversionConfig;
 import app.deviceinfo2.DataCollectionManager;
 import app.facebook.FacebookAttributionFetcher;
 import app.install2.ProfileController;
-import app.jobs.AbstractJob;
+import billing.query.BaseJob;
 import app.jobs.AlarmNotifyRequest;
 import app.jobs.JobDefaults;
 import app.log.Defaults;
@@ -27,7 +27,7 @@ import java.util.List;
  * Reads the Facebook attribution id when collection of that key is permitted for Install, then
  * stores it in the system collector.
  */
-public final class InstallAttributionJob extends AbstractJob {
+public final class InstallAttributionJob extends BaseJob {
 
     public static final String JOB_ID;
     public static final TaggedLogger TRACKER;
@@ -40,7 +40,7 @@ public final class InstallAttributionJob extends AbstractJob {
     }
 
     @Override
-    public JobOutcome doJob(JobBase jobBase, BillingManager billingManager) {
+    public JobOutcome createResult(JobBase jobBase, BillingManager billingManager) {
         AlarmNotifyRequest request = (AlarmNotifyRequest) jobBase;
         JobResult result;
 
@@ -67,7 +67,7 @@ public final class InstallAttributionJob extends AbstractJob {
     }
 
     @Override
-    public void onResult(JobBase jobBase, Object job, boolean immutable) {
+    public void onComplete(JobBase jobBase, Object job, boolean immutable) {
         AlarmNotifyRequest request = (AlarmNotifyRequest) jobBase;
 
         String attribution = (String) job;
@@ -87,18 +87,18 @@ public final class InstallAttributionJob extends AbstractJob {
     }
 
     @Override
-    public void onCancel(JobBase jobBase) {
+    public void onStart(JobBase jobBase) {
         AlarmNotifyRequest request = (AlarmNotifyRequest) jobBase;
     }
 
     @Override
-    public AppHelper getTag(JobBase jobBase) {
+    public AppHelper describe(JobBase jobBase) {
         AlarmNotifyRequest request = (AlarmNotifyRequest) jobBase;
         return AppHelper.create();
     }
 
     @Override
-    public boolean shouldRun(JobBase jobBase) {
+    public boolean shouldComplete(JobBase jobBase) {
         AlarmNotifyRequest request = (AlarmNotifyRequest) jobBase;
 
         long installTime = ((ProfileController) request.profile).getInitStore().getInstallTime();

@@ -16,9 +16,9 @@ import app.text.AppHelper;
 import billing.query.ActionMessage;
 import billing.query.JobOutcome;
 import billing.query.JobResult;
-import billing.query.ResumeReason;
+import billing.query.BillingManager;
 import debugging.Defaults;
-import jobs.AbstractJob;
+import billing.query.BaseJob;
 import jobs.AlarmNotifyRequest;
 import jobs.VersionInfo;
 import loggers.LoggerFactory;
@@ -30,7 +30,7 @@ import scheduler.JobBase;
  * Gathers the install referrer through the referrer client, retrying after a fixed delay until the
  * session's Google schedule runs out of attempts. onCompleted stores the outcome.
  */
-public final class GoogleReferrerJob extends AbstractJob {
+public final class GoogleReferrerJob extends BaseJob {
     public static final String jobName;
     public static final TaggedLogger logger;
 
@@ -119,17 +119,17 @@ public final class GoogleReferrerJob extends AbstractJob {
     }
 
     @Override
-    public final AppHelper createHelper(JobBase jobBase) {
+    public final AppHelper describe(JobBase jobBase) {
         return AppHelper.create();
     }
 
     @Override
-    public final JobOutcome doJob(JobBase jobBase, ResumeReason resumeReason) {
+    public final JobOutcome createResult(JobBase jobBase, BillingManager resumeReason) {
         AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) jobBase;
         SchedulePolicy schedulePolicy = ((ProfileController) alarmNotifyRequest.controller).getInitStore().getSessionState().googleSchedule;
         // The async wait expired without a callback. Drop the stale client, then either finish as
         // TimedOut or count a new attempt.
-        if (resumeReason == ResumeReason.ResumeAsyncTimeOut) {
+        if (resumeReason == BillingManager.ResumeAsyncTimeOut) {
             disconnectClient();
             int i = this.attempt;
             if (i >= schedulePolicy.attempts + 1) {
@@ -155,7 +155,7 @@ public final class GoogleReferrerJob extends AbstractJob {
     }
 
     @Override
-    public final void onCompleted(JobBase jobBase, Object obj, boolean z) {
+    public final void onComplete(JobBase jobBase, Object obj, boolean z) {
         AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) jobBase;
         GoogleReferrerResult googleReferrerResult = (GoogleReferrerResult) obj;
         // A result is stored only on successful completion with a non-null result. It goes to the
@@ -176,7 +176,7 @@ public final class GoogleReferrerJob extends AbstractJob {
 
     // True when gathering is disabled or a gathered referrer is already stored
     @Override
-    public final boolean isSatisfied(JobBase jobBase) {
+    public final boolean shouldComplete(JobBase jobBase) {
         AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) jobBase;
         if (!((ProfileController) alarmNotifyRequest.controller).getInitStore().getSessionState().googleSchedule.enabled || !((DataCollectionManager) alarmNotifyRequest.dataCollector).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("ins(tal)l_r*efe+rre,r"))) {
             return true;

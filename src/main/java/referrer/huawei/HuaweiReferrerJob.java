@@ -16,9 +16,9 @@ import app.text.AppHelper;
 import billing.query.ActionMessage;
 import billing.query.JobOutcome;
 import billing.query.JobResult;
-import billing.query.ResumeReason;
+import billing.query.BillingManager;
 import debugging.Defaults;
-import jobs.AbstractJob;
+import billing.query.BaseJob;
 import jobs.AlarmNotifyRequest;
 import jobs.VersionInfo;
 import loggers.LoggerFactory;
@@ -30,7 +30,7 @@ import scheduler.JobBase;
  * Gathers the Huawei install referrer, retrying after a fixed delay until the session's Huawei
  * schedule runs out of attempts. onCompleted stores the outcome.
  */
-public final class HuaweiReferrerJob extends AbstractJob {
+public final class HuaweiReferrerJob extends BaseJob {
     public static final String jobName;
     public static final TaggedLogger logger;
 
@@ -97,17 +97,17 @@ public final class HuaweiReferrerJob extends AbstractJob {
     }
 
     @Override
-    public final AppHelper createHelper(JobBase jobBase) {
+    public final AppHelper describe(JobBase jobBase) {
         return AppHelper.create();
     }
 
     @Override
-    public final JobOutcome doJob(JobBase jobBase, ResumeReason resumeReason) {
+    public final JobOutcome createResult(JobBase jobBase, BillingManager resumeReason) {
         AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) jobBase;
         ScheduleSettings scheduleSettings = ((ProfileController) alarmNotifyRequest.controller).getInitStore().getSessionState().huaweiSchedule;
         // No callback arrived before the cap. Close the client, then finish as TimedOut or start
         // the next attempt.
-        if (resumeReason == ResumeReason.ResumeAsyncTimeOut) {
+        if (resumeReason == BillingManager.ResumeAsyncTimeOut) {
             disconnectClient();
             int i = this.attempt;
             if (i >= scheduleSettings.attempts + 1) {
@@ -132,7 +132,7 @@ public final class HuaweiReferrerJob extends AbstractJob {
     }
 
     @Override
-    public final void onCompleted(JobBase jobBase, Object obj, boolean z) {
+    public final void onComplete(JobBase jobBase, Object obj, boolean z) {
         AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) jobBase;
         HuaweiReferrerResult huaweiReferrerResult = (HuaweiReferrerResult) obj;
         // Stored only when the job succeeded with a non-null result.
@@ -152,7 +152,7 @@ public final class HuaweiReferrerJob extends AbstractJob {
 
     // True when gathering is disabled or a gathered referrer is already stored
     @Override
-    public final boolean isSatisfied(JobBase jobBase) {
+    public final boolean shouldComplete(JobBase jobBase) {
         AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) jobBase;
         if (!((ProfileController) alarmNotifyRequest.controller).getInitStore().getSessionState().huaweiSchedule.enabled || !((DataCollectionManager) alarmNotifyRequest.dataCollector).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("hua(wei)_re*fer+rer"))) {
             return true;
