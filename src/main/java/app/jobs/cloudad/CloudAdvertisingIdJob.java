@@ -14,16 +14,16 @@ import app.state2.EventType;
 import app.task4.JobPriority;
 import app.text.AppHelper;
 import billing.query.JobOutcome;
-import billing.query.JobReason;
+import billing.query.BillingManager;
 import billing.query.JobResult;
-import billing.query.JobSpec;
-import jobrunner.AlarmNotifyRequest;
-import jobrunner.BaseJob;
+import billing.query.ActionMessage;
+import jobs.AlarmNotifyRequest;
+import billing.query.BaseJob;
 import jobrunner.VersionInfo;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import logsetup.Defaults;
-import scheduler.JobRequest;
+import scheduler.JobBase;
 import session.tracking.SessionTracker;
 
 import java.util.Collections;
@@ -44,13 +44,13 @@ public final class CloudAdvertisingIdJob extends BaseJob {
     public long lastUpdateMillis;
 
     @Override
-    public final AppHelper getBackoff(JobRequest request) {
+    public final AppHelper describe(JobBase request) {
         AlarmNotifyRequest notifyRequest = (AlarmNotifyRequest) request;
         return AppHelper.create();
     }
 
     @Override
-    public final boolean shouldRun(JobRequest request) {
+    public final boolean shouldComplete(JobBase request) {
         AlarmNotifyRequest notifyRequest = (AlarmNotifyRequest) request;
         long minIntervalMillis = ((ProfileController) notifyRequest.profile).getInitStore().getMinIntervalMillis();
         long sessionStartTime = ((SessionTracker) notifyRequest.sessionTracker).getSessionStartTime();
@@ -59,12 +59,12 @@ public final class CloudAdvertisingIdJob extends BaseJob {
     }
 
     @Override
-    public final JobOutcome execute(JobRequest request, JobReason reason) {
+    public final JobOutcome createResult(JobBase request, BillingManager reason) {
         return loadAdId((AlarmNotifyRequest) request, reason);
     }
 
     @Override
-    public final void onResult(JobRequest request, Object result, boolean z) {
+    public final void onComplete(JobBase request, Object result, boolean z) {
         AlarmNotifyRequest notifyRequest = (AlarmNotifyRequest) request;
         Pair pair = (Pair) result;
         // The timestamp moves forward on every completion with z true, even when no id was
@@ -89,7 +89,7 @@ public final class CloudAdvertisingIdJob extends BaseJob {
     }
 
     @Override
-    public final void onCancel(JobRequest request) {
+    public final void onStart(JobBase request) {
         AlarmNotifyRequest notifyRequest = (AlarmNotifyRequest) request;
     }
 
@@ -97,9 +97,9 @@ public final class CloudAdvertisingIdJob extends BaseJob {
      * Checks run in this order: async timeout, permission for the Install key, then the
      * cloud-environment check. Every early exit completes with null instead of failing.
      */
-    public final JobOutcome<Pair<String, Boolean>> loadAdId(AlarmNotifyRequest alarmNotifyRequest, JobReason jobReason) {
+    public final JobOutcome<Pair<String, Boolean>> loadAdId(AlarmNotifyRequest alarmNotifyRequest, BillingManager jobReason) {
         // A ResumeAsyncTimeOut completes with null and does not send a new request.
-        if (jobReason == JobReason.ResumeAsyncTimeOut) {
+        if (jobReason == BillingManager.ResumeAsyncTimeOut) {
             Defaults.log(tracker, AppHelper.removeMarkers("Col(lec)tio*n o+f C,GID- fa.ile/d"));
             return JobResult.completeWith(null);
         } else if (!((DataCollectionManager) alarmNotifyRequest.tracker).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("cgi(d"))) {
@@ -142,7 +142,7 @@ public final class CloudAdvertisingIdJob extends BaseJob {
         tracker = BottomInsetListener.createPair(createPrinter, createPrinter, AppHelper.removeMarkers("Tra(cke)r"), jobName);
     }
 
-    public CloudAdvertisingIdJob(String str, List<String> list, JobSpec jobSpec, JobPriority jobPriority, TaggedLogger taggedLogger) {
+    public CloudAdvertisingIdJob(String str, List<String> list, ActionMessage jobSpec, JobPriority jobPriority, TaggedLogger taggedLogger) {
         super(str, list, jobSpec, jobPriority, taggedLogger);
     }
 }

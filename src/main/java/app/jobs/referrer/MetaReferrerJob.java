@@ -11,17 +11,17 @@ import app.state2.EventType;
 import app.task4.JobPriority;
 import app.text.AppHelper;
 import billing.query.JobOutcome;
-import billing.query.JobReason;
+import billing.query.BillingManager;
 import billing.query.JobResult;
-import billing.query.JobSpec;
-import jobrunner.AlarmNotifyRequest;
-import jobrunner.BaseJob;
+import billing.query.ActionMessage;
+import jobs.AlarmNotifyRequest;
+import billing.query.BaseJob;
 import jobrunner.VersionInfo;
 import meltarex.JsonObjectWrapper;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import logsetup.Defaults;
-import scheduler.JobRequest;
+import scheduler.JobBase;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public final class MetaReferrerJob extends BaseJob {
     public static final TaggedLogger tracker;
 
     @Override
-    public final AppHelper getBackoff(JobRequest request) {
+    public final AppHelper describe(JobBase request) {
         AlarmNotifyRequest notifyRequest = (AlarmNotifyRequest) request;
         return AppHelper.create();
     }
@@ -45,7 +45,7 @@ public final class MetaReferrerJob extends BaseJob {
      * with a gather time has been stored yet; otherwise returns true.
      */
     @Override
-    public final boolean shouldRun(JobRequest request) {
+    public final boolean shouldComplete(JobBase request) {
         AlarmNotifyRequest notifyRequest = (AlarmNotifyRequest) request;
         boolean z = ((ProfileController) notifyRequest.profile).getInitStore().getSessionState().referrerConfig.useFirst;
         boolean result = true;
@@ -64,7 +64,7 @@ public final class MetaReferrerJob extends BaseJob {
     }
 
     @Override
-    public final JobOutcome execute(JobRequest request, JobReason reason) {
+    public final JobOutcome createResult(JobBase request, BillingManager reason) {
         AlarmNotifyRequest notifyRequest = (AlarmNotifyRequest) request;
         ReferrerRecord installInfo;
         ConnectionConfig connectionConfig = ((ProfileController) notifyRequest.profile).getInitStore().getSessionState().referrerConfig;
@@ -83,7 +83,7 @@ public final class MetaReferrerJob extends BaseJob {
     }
 
     @Override
-    public final void onResult(JobRequest request, Object result, boolean z) {
+    public final void onComplete(JobBase request, Object result, boolean z) {
         AlarmNotifyRequest notifyRequest = (AlarmNotifyRequest) request;
         ReferrerData referrerData = (ReferrerData) result;
         // Nothing is stored unless z is true and the result is non-null.
@@ -97,7 +97,7 @@ public final class MetaReferrerJob extends BaseJob {
     }
 
     @Override
-    public final void onCancel(JobRequest request) {
+    public final void onStart(JobBase request) {
         AlarmNotifyRequest notifyRequest = (AlarmNotifyRequest) request;
     }
 
@@ -110,7 +110,7 @@ public final class MetaReferrerJob extends BaseJob {
         tracker = BottomInsetListener.createPair(createPrinter, createPrinter, AppHelper.removeMarkers("Tra(cke)r"), jobName);
     }
 
-    public MetaReferrerJob(String str, List<String> list, JobSpec jobSpec, JobPriority jobPriority, TaggedLogger taggedLogger) {
+    public MetaReferrerJob(String str, List<String> list, ActionMessage jobSpec, JobPriority jobPriority, TaggedLogger taggedLogger) {
         super(str, list, jobSpec, jobPriority, taggedLogger);
     }
 }
