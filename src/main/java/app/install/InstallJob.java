@@ -22,12 +22,12 @@ import app.task4.JobPriority;
 import app.text.AppHelper;
 import attribution.AttributionOutcome;
 import attribution.AttributionResult;
-import billing.query.JobOptions;
+import billing.query.ActionMessage;
+import billing.query.BaseJob;
+import billing.query.BillingManager;
 import billing.query.JobOutcome;
 import billing.query.JobResult;
-import billing.query.JobWaitState;
 import jobs.JobContext;
-import jobs.ScheduledJob;
 import jobs.VersionInfo;
 import logdefaults.Defaults;
 import logging.LogPrinter;
@@ -40,7 +40,7 @@ import app.tracker.TrackerConfig;
  * Builds, or reuses, the Install event, sends it and records the install time, count and last
  * install on the install state.
  */
-public final class InstallJob extends ScheduledJob
+public final class InstallJob extends BaseJob
 {
     public static final String jobName;
 
@@ -93,7 +93,7 @@ public final class InstallJob extends ScheduledJob
     }
 
     @Override
-    public final JobOutcome run(final JobBase job, final JobWaitState jobWaitState)
+    public final JobOutcome createResult(final JobBase job, final BillingManager jobWaitState)
     {
         final JobContext jobContext = (JobContext)job;
         final InstallState sessionState = ((ProfileController)jobContext.profile).getSessionState();
@@ -132,7 +132,7 @@ public final class InstallJob extends ScheduledJob
                 InstallJob.logger.verbose(AppHelper.removeMarkers("Rat(e l)imi*ted+, w,ait-ing. fo/r l0imi1t t2o b3e l4ift5ed"));
                 // A rate-limited run waits for dependencies with a delay of -1 and leaves
                 // failureCount unchanged.
-                jobResult = new JobResult(JobWaitState.GoWaitForDependencies, null, -1L);
+                jobResult = new JobResult(BillingManager.GoWaitForDependencies, null, -1L);
             }
             else
             {
@@ -170,7 +170,7 @@ public final class InstallJob extends ScheduledJob
     }
 
     @Override
-    public final void onResult(final JobBase job, final Object o, final boolean b)
+    public final void onComplete(final JobBase job, final Object o, final boolean b)
     {
         final JobContext jobContext = (JobContext)job;
         final Pair pair = (Pair)o;
@@ -243,7 +243,7 @@ public final class InstallJob extends ScheduledJob
     }
 
     @Override
-    public final AppHelper prepare(final JobBase job)
+    public final AppHelper describe(final JobBase job)
     {
         final JobContext jobContext = (JobContext)job;
         return AppHelper.create();
@@ -255,7 +255,7 @@ public final class InstallJob extends ScheduledJob
      * false when no install time exists, or when a local install has both switches off.
      */
     @Override
-    public final boolean canRun(final JobBase job)
+    public final boolean shouldComplete(final JobBase job)
     {
         final JobContext jobContext = (JobContext)job;
         final boolean hasInstallTime = ((ProfileController)jobContext.profile).getSessionState().hasInstallTime();
@@ -283,7 +283,7 @@ public final class InstallJob extends ScheduledJob
         return b;
     }
 
-    public InstallJob(final String s, final List list, final JobOptions jobOptions, final JobPriority jobPriority, final TaggedLogger taggedLogger)
+    public InstallJob(final String s, final List list, final ActionMessage jobOptions, final JobPriority jobPriority, final TaggedLogger taggedLogger)
     {
         super(s, list, jobOptions, jobPriority, taggedLogger);
     }

@@ -10,11 +10,11 @@ import app.live.ui3.BottomInsetListener;
 import app.state2.BufferListener;
 import app.task4.JobPriority;
 import app.text.AppHelper;
-import billing.query.JobOptions;
+import billing.query.ActionMessage;
+import billing.query.BaseJob;
+import billing.query.BillingManager;
 import billing.query.JobOutcome;
-import billing.query.JobWaitState;
 import jobs.JobContext;
-import jobs.ScheduledJob;
 import jobs.VersionInfo;
 import logdefaults.Defaults;
 import logging.LogPrinter;
@@ -25,7 +25,7 @@ import scheduler.JobBase;
 /**
  * Sends entries from the consent store, which UpdateInstallJob fills with Update events.
  */
-public final class PayloadUpdatesJob extends ScheduledJob implements BufferListener
+public final class PayloadUpdatesJob extends BaseJob implements BufferListener
 {
     public static final String jobName;
 
@@ -44,7 +44,7 @@ public final class PayloadUpdatesJob extends ScheduledJob implements BufferListe
     public int updateCursor;
 
     @Override
-    public final JobOutcome run(final JobBase job, final JobWaitState jobWaitState)
+    public final JobOutcome createResult(final JobBase job, final BillingManager jobWaitState)
     {
         final JobContext jobContext = (JobContext)job;
         // The pair must hold a Boolean first and a JobOutcome second. A null first fails on
@@ -58,7 +58,7 @@ public final class PayloadUpdatesJob extends ScheduledJob implements BufferListe
     }
 
     @Override
-    public final void onResult(final JobBase job, final Object o, final boolean b)
+    public final void onComplete(final JobBase job, final Object o, final boolean b)
     {
         final JobContext jobContext = (JobContext)job;
     }
@@ -71,7 +71,7 @@ public final class PayloadUpdatesJob extends ScheduledJob implements BufferListe
     }
 
     @Override
-    public final AppHelper prepare(final JobBase job)
+    public final AppHelper describe(final JobBase job)
     {
         final JobContext jobContext = (JobContext)job;
         ((ProfileController)jobContext.profile).consentStore().addListener((BufferListener)this);
@@ -79,7 +79,7 @@ public final class PayloadUpdatesJob extends ScheduledJob implements BufferListe
     }
 
     @Override
-    public final boolean canRun(final JobBase job)
+    public final boolean shouldComplete(final JobBase job)
     {
         final JobContext jobContext = (JobContext)job;
         // Returns true only when the consent store is empty.
@@ -96,7 +96,7 @@ public final class PayloadUpdatesJob extends ScheduledJob implements BufferListe
         }
     }
 
-    public PayloadUpdatesJob(final String s, final List list, final JobOptions jobOptions, final JobPriority jobPriority, final TaggedLogger taggedLogger)
+    public PayloadUpdatesJob(final String s, final List list, final ActionMessage jobOptions, final JobPriority jobPriority, final TaggedLogger taggedLogger)
     {
         super(s, list, jobOptions, jobPriority, taggedLogger);
     }

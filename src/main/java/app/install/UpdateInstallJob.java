@@ -10,12 +10,12 @@ import app.state2.EventType;
 import app.state2.TrackedEvent;
 import app.task4.JobPriority;
 import app.text.AppHelper;
-import billing.query.JobOptions;
+import billing.query.ActionMessage;
+import billing.query.BaseJob;
+import billing.query.BillingManager;
 import billing.query.JobOutcome;
 import billing.query.JobResult;
-import billing.query.JobWaitState;
 import jobs.JobContext;
-import jobs.ScheduledJob;
 import jobs.VersionInfo;
 import meltarex.JsonObjectApi;
 import meltarex.JsonObjectWrapper;
@@ -28,7 +28,7 @@ import session.tracking.SessionTracker;
 /**
  * Compares current event data with a stored watchlist and queues an Update event when it changes.
  */
-public final class UpdateInstallJob extends ScheduledJob
+public final class UpdateInstallJob extends BaseJob
 {
     public static final String jobName;
 
@@ -44,7 +44,7 @@ public final class UpdateInstallJob extends ScheduledJob
     public long lastUpdateTime;
 
     @Override
-    public final JobOutcome run(final JobBase job, final JobWaitState jobWaitState)
+    public final JobOutcome createResult(final JobBase job, final BillingManager jobWaitState)
     {
         final JobContext jobContext = (JobContext)job;
         final InstallState sessionState = ((ProfileController)jobContext.profile).getSessionState();
@@ -112,7 +112,7 @@ public final class UpdateInstallJob extends ScheduledJob
     }
 
     @Override
-    public final void onResult(final JobBase job, final Object o, final boolean b)
+    public final void onComplete(final JobBase job, final Object o, final boolean b)
     {
         final JobContext jobContext = (JobContext)job;
         // The time is set only on success. It stays 0 until the first successful run.
@@ -129,14 +129,14 @@ public final class UpdateInstallJob extends ScheduledJob
     }
 
     @Override
-    public final AppHelper prepare(final JobBase job)
+    public final AppHelper describe(final JobBase job)
     {
         final JobContext jobContext = (JobContext)job;
         return AppHelper.create();
     }
 
     @Override
-    public final boolean canRun(final JobBase job)
+    public final boolean shouldComplete(final JobBase job)
     {
         final JobContext jobContext = (JobContext)job;
         final long threshold = ((ProfileController)jobContext.profile).getInitStore().getThreshold();
@@ -154,7 +154,7 @@ public final class UpdateInstallJob extends ScheduledJob
         return lastUpdateTime >= threshold && lastUpdateTime >= sessionStartTime && lastUpdateTime >= adTrackingUpdatedTimeMillis;
     }
 
-    public UpdateInstallJob(final String s, final List list, final JobOptions jobOptions, final JobPriority jobPriority, final TaggedLogger taggedLogger)
+    public UpdateInstallJob(final String s, final List list, final ActionMessage jobOptions, final JobPriority jobPriority, final TaggedLogger taggedLogger)
     {
         super(s, list, jobOptions, jobPriority, taggedLogger);
     }
