@@ -3,7 +3,7 @@ package app.events8;
 import android.net.Uri;
 
 import app.state2.ActiveState;
-import app.state2.EventBuffer;
+import app.state2.ActivityStateTracker;
 import app.state2.EventType;
 import app.state2.RequestMethod;
 import app.state2.TrackedEvent;
@@ -71,7 +71,7 @@ public final class IncomingEventJob extends BaseJob {
             tracker.verbose(AppHelper.removeMarkers("Con(sen)t r*est+ric,ted-, d.rop/pin0g i1nco2min3g e4ven5t"));
             res = JobResult.complete();
         } else {
-            EventBuffer events = job.controller.getEventsQueue();
+            ActivityStateTracker events = job.controller.getEventsQueue();
             boolean full;
             // Fullness is read under the buffer's lock, but the value is only a snapshot once the
             // lock is released.
@@ -136,7 +136,7 @@ public final class IncomingEventJob extends BaseJob {
         // A null result passes the cast and is then ignored.
         TrackedItem tracked = (TrackedItem) item;
         if (tracked != null) {
-            EventBuffer events = job.controller.getEventsQueue();
+            ActivityStateTracker events = job.controller.getEventsQueue();
             events.contains(tracked);
         }
     }

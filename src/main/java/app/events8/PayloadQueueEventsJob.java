@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import app.empty.AppUtils;
 import app.state2.BufferListener;
-import app.state2.EventBuffer;
+import app.state2.ActivityStateTracker;
 import app.task4.JobPriority;
 import app.text.AppHelper;
 
@@ -55,7 +55,7 @@ public final class PayloadQueueEventsJob extends BaseJob implements BufferListen
   @Override
   public final JobOutcome execute(AlarmNotifyRequest job, BillingManager api) {
     int count = enqueuedCount;
-    EventBuffer events = job.controller.getEventsQueue();
+    ActivityStateTracker events = job.controller.getEventsQueue();
     Pair<Boolean, JobOutcome> res = AppUtils.tryTransmitPayload(tracker, count, job, events);
     if (res.first) {
       enqueuedCount++;
@@ -74,7 +74,7 @@ public final class PayloadQueueEventsJob extends BaseJob implements BufferListen
 
   @Override
   public final AppHelper onStart(AlarmNotifyRequest job) {
-    EventBuffer events = job.controller.getEventsQueue();
+    ActivityStateTracker events = job.controller.getEventsQueue();
     // Registers this job as a buffer listener so that new items call schedule().
     events.addListener(this);
     return new AppHelper();
@@ -82,7 +82,7 @@ public final class PayloadQueueEventsJob extends BaseJob implements BufferListen
 
   @Override
   public final boolean isComplete(AlarmNotifyRequest job) {
-    EventBuffer events = job.controller.getEventsQueue();
+    ActivityStateTracker events = job.controller.getEventsQueue();
     // Complete only when the event buffer holds no items.
     return events.getCount() == 0;
   }

@@ -34,7 +34,7 @@ import profile.ProfileLoader;
 import ratelimit.RateLimiter;
 import app.referrer.GatherResult;
 import app.state2.ConsentState;
-import app.state2.EventBuffer;
+import app.state2.ActivityStateTracker;
 import app.state2.EventType;
 import app.text.AppHelper;
 import app.threading.DispatchMarker;
@@ -79,17 +79,17 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
 
     public PrivacyState privacyState;
 
-    public EventBuffer eventsQueue;
+    public ActivityStateTracker eventsQueue;
 
-    public EventBuffer updatesQueue;
+    public ActivityStateTracker updatesQueue;
 
-    public EventBuffer tokenQueue;
+    public ActivityStateTracker tokenQueue;
 
-    public EventBuffer clicksQueue;
+    public ActivityStateTracker clicksQueue;
 
-    public EventBuffer identityLinkQueue;
+    public ActivityStateTracker identityLinkQueue;
 
-    public EventBuffer sessionQueue;
+    public ActivityStateTracker sessionQueue;
 
     public ProfileController(Context context, DispatchMarker environment, long timeout) {
         super(context, environment);
@@ -100,12 +100,12 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
     public final void performLoad() {
         // All stores share this one preferences file, while each queue gets its own name.
         PrefsStore storage0 = new PrefsStore(this.context.getSharedPreferences(AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le"), 0), this.dispatchMarker);
-        EventBuffer bus0 = new EventBuffer(this.context, this.dispatchMarker, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3eve4nts5_qu6eue"));
-        EventBuffer bus1 = new EventBuffer(this.context, this.dispatchMarker, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3upd4ate5s_q6ueu7e"));
-        EventBuffer bus2 = new EventBuffer(this.context, this.dispatchMarker, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3ide4nti5tyl6ink7_qu8eue"));
-        EventBuffer bus3 = new EventBuffer(this.context, this.dispatchMarker, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3tok4en_5que6ue"));
-        EventBuffer bus4 = new EventBuffer(this.context, this.dispatchMarker, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3ses4sio5n_q6ueu7e"));
-        EventBuffer bus5 = new EventBuffer(this.context, this.dispatchMarker, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3cli4cks5_qu6eue"));
+        ActivityStateTracker bus0 = new ActivityStateTracker(this.context, this.dispatchMarker, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3eve4nts5_qu6eue"));
+        ActivityStateTracker bus1 = new ActivityStateTracker(this.context, this.dispatchMarker, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3upd4ate5s_q6ueu7e"));
+        ActivityStateTracker bus2 = new ActivityStateTracker(this.context, this.dispatchMarker, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3ide4nti5tyl6ink7_qu8eue"));
+        ActivityStateTracker bus3 = new ActivityStateTracker(this.context, this.dispatchMarker, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3tok4en_5que6ue"));
+        ActivityStateTracker bus4 = new ActivityStateTracker(this.context, this.dispatchMarker, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3ses4sio5n_q6ueu7e"));
+        ActivityStateTracker bus5 = new ActivityStateTracker(this.context, this.dispatchMarker, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3cli4cks5_qu6eue"));
         this.deviceSession = new DeviceSession(storage0, this.timeoutMillis);
         this.initStore = new InitStore(storage0, this.timeoutMillis);
         // Defaults are set on the new instance before load(), which then reads the stored values
@@ -253,14 +253,14 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
      * Each accessor below waits for the load and then returns the field under the mutex. The
      * returned object is the shared instance the controller holds.
      */
-    public final EventBuffer getSessionQueue() throws ProfileLoadException {
+    public final ActivityStateTracker getSessionQueue() throws ProfileLoadException {
         awaitProfile();
         synchronized (mutex) {
             return sessionQueue;
         }
     }
 
-    public final EventBuffer getClicksQueue() throws ProfileLoadException {
+    public final ActivityStateTracker getClicksQueue() throws ProfileLoadException {
         awaitProfile();
         synchronized (mutex) {
             return clicksQueue;
@@ -318,7 +318,7 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
         }
     }
 
-    public final EventBuffer getEventsQueue() throws ProfileLoadException {
+    public final ActivityStateTracker getEventsQueue() throws ProfileLoadException {
         awaitProfile();
         synchronized (mutex) {
             return eventsQueue;
@@ -328,14 +328,14 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
     /**
      * Returns the updates queue.
      */
-    public final EventBuffer consentStore() throws ProfileLoadException {
+    public final ActivityStateTracker consentStore() throws ProfileLoadException {
         awaitProfile();
         synchronized (mutex) {
             return updatesQueue;
         }
     }
 
-    public final EventBuffer getIdentityLinkQueue() throws ProfileLoadException {
+    public final ActivityStateTracker getIdentityLinkQueue() throws ProfileLoadException {
         awaitProfile();
         synchronized (mutex) {
             return identityLinkQueue;

@@ -5,7 +5,7 @@ import android.util.Pair;
 import java.util.List;
 
 import app.state2.BufferListener;
-import app.state2.EventBuffer;
+import app.state2.ActivityStateTracker;
 import jobs.AlarmNotifyRequest;
 import kotlinx.coroutines.Job;
 import logging.LogPrinter;
@@ -55,7 +55,7 @@ public final class ClickQueueJob extends Job implements BufferListener {
         
         final int run = this.runCount;
         
-        final EventBuffer buffer = ((ProfileController) u.profile).getClicksQueue();
+        final ActivityStateTracker buffer = ((ProfileController) u.profile).getClicksQueue();
         
         // The first value decides whether runCount advances; the second is the outcome this run
         // returns.
