@@ -19,7 +19,8 @@ import billing.query.JobResult;
 import java.util.Arrays;
 
 import jobs.AlarmNotifyRequest;
-import jobs.BaseJob;
+import billing.query.BaseJob;
+import scheduler.JobBase;
 import jobs.VersionInfo;
 
 import meltarex.JsonObjectApi;
@@ -38,7 +39,7 @@ import logsetup.Defaults;
  * Filters one incoming event. If the event passes every check, it is wrapped as a TrackedEvent and
  * returned as the job result.
  */
-public final class IncomingEventJob extends BaseJob {
+public final class IncomingEventJob extends BaseJob<AlarmNotifyRequest, Object> {
 
     public static final String JOB_NAME = VersionInfo.jobName;
     public static final String JOB_GROUP = VersionInfo.jobGroup;
@@ -65,13 +66,13 @@ public final class IncomingEventJob extends BaseJob {
     }
 
     @Override
-    public final JobOutcome execute(AlarmNotifyRequest job, BillingManager api) {
+    public final JobOutcome createResult(AlarmNotifyRequest job, BillingManager api) {
         JobResult res;
-        if (job.controller.isConsentDeclined()) {
+        if (job.profile.isConsentDeclined()) {
             tracker.verbose(AppHelper.removeMarkers("Con(sen)t r*est+ric,ted-, d.rop/pin0g i1nco2min3g e4ven5t"));
             res = JobResult.complete();
         } else {
-            ActivityStateTracker events = job.controller.getEventsQueue();
+            ActivityStateTracker events = job.profile.getEventsQueue();
             boolean full;
             // Fullness is read under the buffer's lock, but the value is only a snapshot once the
             // lock is released.
@@ -89,7 +90,7 @@ public final class IncomingEventJob extends BaseJob {
                     tracker.verbose(AppHelper.removeMarkers("Eve(nt )nam*e i+s d,eni-ed,. dr/opp0ing1 in2com3ing4 ev5ent6 wi7th 8nam9e ") + name);
                     res = JobResult.complete();
                 } else {
-                    JsonObjectWrapper params = job.controller.getParamsStore().getData().copy();
+                    JsonObjectWrapper params = job.profile.getParamsStore().getData().copy();
                     // With no default parameters, the event data is left as it is.
                     if (params.length() > 0) {
                         JsonValue value = store.getJsonValue(AppHelper.removeMarkers("eve(nt_)dat*a"), false);
@@ -110,7 +111,7 @@ public final class IncomingEventJob extends BaseJob {
                     }
                     long lastEventTime = Math.max(lastUpdate, job.event.timestamp);
                     long backgroundTime = job.event.timestamp;
-                    long elapsed = job.controller.getIdentityStore().getLastTimestamp();
+                    long elapsed = job.profile.getIdentityStore().getLastTimestamp();
                     long sessionFromBackground = job.sessionTracker.getElapsedMillis();
                     boolean isSessionStarted = job.sessionTracker.isActive();
                     int launchCount = job.sessionTracker.getSessionCount();
@@ -132,26 +133,26 @@ public final class IncomingEventJob extends BaseJob {
     }
 
     @Override
-    public final void onResult(AlarmNotifyRequest job, Object item, boolean isInitial) {
+    public final void onComplete(JobBase job, Object item, boolean isInitial) {
         // A null result passes the cast and is then ignored.
         TrackedItem tracked = (TrackedItem) item;
         if (tracked != null) {
-            ActivityStateTracker events = job.controller.getEventsQueue();
+            ActivityStateTracker events = ((AlarmNotifyRequest) job).profile.getEventsQueue();
             events.contains(tracked);
         }
     }
 
     @Override
-    public final void onPrepare(AlarmNotifyRequest job) {
+    public final void onStart(AlarmNotifyRequest job) {
     }
 
     @Override
-    public final AppHelper onStart(AlarmNotifyRequest job) {
+    public final AppHelper describe(AlarmNotifyRequest job) {
         return AppHelper.create();
     }
 
     @Override
-    public final boolean isComplete(AlarmNotifyRequest job) {
+    public final boolean shouldComplete(AlarmNotifyRequest job) {
         // Always false, so this check never reports the job as complete.
         return false;
     }

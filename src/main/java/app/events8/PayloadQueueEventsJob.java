@@ -15,7 +15,8 @@ import billing.query.JobOutcome;
 import java.util.List;
 
 import jobs.AlarmNotifyRequest;
-import jobs.BaseJob;
+import billing.query.BaseJob;
+import scheduler.JobBase;
 
 import meltarex.JsonObjectWrapper;
 
@@ -31,7 +32,7 @@ import queue.QueueAction;
 /**
  * Sends queued payloads and reschedules itself whenever the event buffer reports an addition.
  */
-public final class PayloadQueueEventsJob extends BaseJob implements BufferListener {
+public final class PayloadQueueEventsJob extends BaseJob<AlarmNotifyRequest, Object> implements BufferListener {
   public static final String QUEUE_NAME;
 
   public static final TaggedLogger tracker;
@@ -48,14 +49,14 @@ public final class PayloadQueueEventsJob extends BaseJob implements BufferListen
     tracker = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), "JobPayloadQueueEvents");
   }
 
-  public PayloadQueueEventsJob(String name, List<String> tags, ActionMessage message, JsonObjectWrapper priority, TaggedLogger tracker) {
+  public PayloadQueueEventsJob(String name, List<String> tags, ActionMessage message, JobPriority priority, TaggedLogger tracker) {
     super(name, tags, message, priority, tracker);
   }
 
   @Override
-  public final JobOutcome execute(AlarmNotifyRequest job, BillingManager api) {
+  public final JobOutcome createResult(AlarmNotifyRequest job, BillingManager api) {
     int count = enqueuedCount;
-    ActivityStateTracker events = job.controller.getEventsQueue();
+    ActivityStateTracker events = job.profile.getEventsQueue();
     Pair<Boolean, JobOutcome> res = AppUtils.tryTransmitPayload(tracker, count, job, events);
     if (res.first) {
       enqueuedCount++;
@@ -64,25 +65,25 @@ public final class PayloadQueueEventsJob extends BaseJob implements BufferListen
   }
 
   @Override
-  public final void onResult(AlarmNotifyRequest job, Object item, boolean isInitial) {
+  public final void onComplete(JobBase job, Object item, boolean isInitial) {
   }
 
   @Override
-  public final void onPrepare(AlarmNotifyRequest job) {
+  public final void onStart(AlarmNotifyRequest job) {
     enqueuedCount = 1;
   }
 
   @Override
-  public final AppHelper onStart(AlarmNotifyRequest job) {
-    ActivityStateTracker events = job.controller.getEventsQueue();
+  public final AppHelper describe(AlarmNotifyRequest job) {
+    ActivityStateTracker events = job.profile.getEventsQueue();
     // Registers this job as a buffer listener so that new items call schedule().
     events.addListener(this);
     return new AppHelper();
   }
 
   @Override
-  public final boolean isComplete(AlarmNotifyRequest job) {
-    ActivityStateTracker events = job.controller.getEventsQueue();
+  public final boolean shouldComplete(AlarmNotifyRequest job) {
+    ActivityStateTracker events = job.profile.getEventsQueue();
     // Complete only when the event buffer holds no items.
     return events.getCount() == 0;
   }
@@ -91,7 +92,7 @@ public final class PayloadQueueEventsJob extends BaseJob implements BufferListen
   public final void onEvent(QueueAction action) {
     // Only additions wake the job; all other actions are ignored.
     if (action == QueueAction.Add) {
-      schedule();
+      awaitDependencies();
     }
   }
 }

@@ -92,7 +92,7 @@ public final class PayloadLinksJob extends BaseJob implements BufferListener
         // Only Add actions request a run. All other queue actions are ignored.
         if (queueAction == QueueAction.Add)
         {
-            this.requestRun();
+            this.awaitDependencies();
         }
     }
 

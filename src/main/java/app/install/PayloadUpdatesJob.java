@@ -92,7 +92,7 @@ public final class PayloadUpdatesJob extends BaseJob implements BufferListener
         // Adds made by UpdateInstallJob land here and request a run. Other actions are ignored.
         if (queueAction == QueueAction.Add)
         {
-            this.requestRun();
+            this.awaitDependencies();
         }
     }
 
