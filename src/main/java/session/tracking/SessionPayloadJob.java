@@ -8,8 +8,8 @@ import billing.query.JobOutcome;
 import billing.query.BillingManager;
 import billing.query.ActionMessage;
 
-import job.core.AlarmNotifyRequest;
-import job.core.VersionBase;
+import jobs.AlarmNotifyRequest;
+import billing.query.BaseJob;
 import job.core.VersionInfo;
 
 import app.state2.BufferListener;
@@ -29,7 +29,7 @@ import queue.QueueAction;
  * Sends queued sessions. createJobConfig subscribes it to the session queue, so later Add events
  * trigger a run.
  */
-public final class SessionPayloadJob extends VersionBase implements BufferListener {
+public final class SessionPayloadJob extends BaseJob implements BufferListener {
     public static final String JOB_TAG;
     public static final TaggedLogger LOG;
     public int sessionCount;
@@ -47,7 +47,7 @@ public final class SessionPayloadJob extends VersionBase implements BufferListen
     }
 
     @Override
-    public final JobOutcome runJob(JobBase jobBase, BillingManager billingManager) {
+    public final JobOutcome createResult(JobBase jobBase, BillingManager billingManager) {
         AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) jobBase;
         // sessionCount is passed to tryTransmitPayload and grows only when the first pair value is
         // true; onJobStarted resets it to 1.
@@ -60,22 +60,22 @@ public final class SessionPayloadJob extends VersionBase implements BufferListen
     }
 
     @Override
-    public final void onResult(JobBase jobBase, Object obj, boolean z6) {
+    public final void onComplete(JobBase jobBase, Object obj, boolean z6) {
     }
 
     @Override
-    public final void onJobStarted(JobBase jobBase) {
+    public final void onStart(JobBase jobBase) {
         this.sessionCount = 1;
     }
 
     @Override
-    public final AppHelper createJobConfig(JobBase jobBase) {
+    public final AppHelper describe(JobBase jobBase) {
         ((ProfileController) ((AlarmNotifyRequest) jobBase).profile).getSessionQueue().addListener(this);
         return new AppHelper();
     }
 
     @Override
-    public final boolean hasNoActiveSessions(JobBase jobBase) {
+    public final boolean shouldComplete(JobBase jobBase) {
         return ((ProfileController) ((AlarmNotifyRequest) jobBase).profile).getSessionQueue().getCount() == 0;
     }
 
@@ -83,7 +83,7 @@ public final class SessionPayloadJob extends VersionBase implements BufferListen
     public final void onEvent(QueueAction queueAction) {
         // Only Add triggers a run; other queue actions are ignored.
         if (queueAction == QueueAction.Add) {
-            triggerRun();
+            awaitDependencies();
         }
     }
 }
