@@ -7,13 +7,13 @@ import java.util.List;
 import app.state2.BufferListener;
 import app.state2.ActivityStateTracker;
 import jobs.AlarmNotifyRequest;
-import kotlinx.coroutines.Job;
+import billing.query.BaseJob;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import logsetup.LoggerFactory;
 import logging.Defaults;
-import outcome.ActionMessage;
-import outcome.BillingManager;
+import billing.query.ActionMessage;
+import billing.query.BillingManager;
 import billing.query.JobOutcome;
 import app.empty.AppUtils;
 import app.task4.JobPriority;
@@ -25,7 +25,7 @@ import app.text.AppHelper;
 /**
  * Sends the queued clicks and reschedules itself whenever a click is added to the queue.
  */
-public final class ClickQueueJob extends Job implements BufferListener {
+public final class ClickQueueJob extends BaseJob implements BufferListener {
     
     public static final String jobTag = "JobPayloadQueueClicks";
     
@@ -49,7 +49,7 @@ public final class ClickQueueJob extends Job implements BufferListener {
     }
     
     @Override
-    public JobOutcome execute(final JobBase job, final BillingManager manager) {
+    public JobOutcome createResult(final JobBase job, final BillingManager manager) {
         
         final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
         
@@ -70,14 +70,14 @@ public final class ClickQueueJob extends Job implements BufferListener {
     }
     
     @Override
-    public void onResult(final JobBase job, final Object result, final boolean completed) {
+    public void onComplete(final JobBase job, final Object result, final boolean completed) {
         
         final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
         final Void value = (Void) result;
     }
     
     @Override
-    public void reset(final JobBase job) {
+    public void onStart(final JobBase job) {
         
         final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
         
@@ -85,7 +85,7 @@ public final class ClickQueueJob extends Job implements BufferListener {
     }
     
     @Override
-    public AppHelper createData(final JobBase job) {
+    public AppHelper describe(final JobBase job) {
         
         ((ProfileController) ((AlarmNotifyRequest) job).profile).getClicksQueue().addListener(this);
         
@@ -93,9 +93,9 @@ public final class ClickQueueJob extends Job implements BufferListener {
     }
     
     @Override
-    public boolean isReadyToRun(final JobBase job) {
+    public boolean shouldComplete(final JobBase job) {
         
-        return ((ProfileController) ((AlarmNotifyRequest) job).profile).getClicksQueue().size() == 0;
+        return ((ProfileController) ((AlarmNotifyRequest) job).profile).getClicksQueue().getCount() == 0;
     }
     
     @Override
@@ -107,6 +107,6 @@ public final class ClickQueueJob extends Job implements BufferListener {
             return;
         }
         
-        this.infoSchedule();
+        this.awaitDependencies();
     }
 }
