@@ -6,8 +6,8 @@ import app.live.ui3.BottomInsetListener;
 import app.text.AppHelper;
 import job.host.JobScheduleRequest;
 import job.host.JobStatus;
-import jobs.BaseJob;
-import jobs.JobContext;
+import job.host.AbstractJobHost;
+import jobs.AlarmNotifyRequest;
 import jobs.VersionInfo;
 import logdefaults.Defaults;
 import logging.LogPrinter;
@@ -19,7 +19,7 @@ import session.tracking.SessionTracker;
  * Gates on a delay derived from the identity link queue and the timeout setting. It always reports
  * a completed status.
  */
-public final class DelayedTrackerJob extends BaseJob
+public final class DelayedTrackerJob extends AbstractJobHost
 {
     public static final TaggedLogger jobInfo;
 
@@ -37,9 +37,9 @@ public final class DelayedTrackerJob extends BaseJob
     }
 
     @Override
-    public final JobScheduleRequest schedule(final JobBase job)
+    public final JobScheduleRequest createUpdate(final JobBase job)
     {
-        final JobContext jobContext = (JobContext)job;
+        final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
         final SessionTracker session = (SessionTracker)jobContext.session;
         final boolean destroyed;
         // The destroyed flag is read under the session's own lock, and the lock is released before
@@ -80,9 +80,9 @@ public final class DelayedTrackerJob extends BaseJob
     }
 
     @Override
-    public final JobStatus status(final JobBase job)
+    public final JobStatus getInitialStatus(final JobBase job)
     {
-        final JobContext jobContext = (JobContext)job;
+        final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
         return JobStatus.completedStatus();
     }
 

@@ -8,8 +8,8 @@ import app.state2.EventType;
 import app.text.AppHelper;
 import job.host.JobScheduleRequest;
 import job.host.JobStatus;
-import jobs.BaseJob;
-import jobs.JobContext;
+import job.host.AbstractJobHost;
+import jobs.AlarmNotifyRequest;
 import jobs.VersionInfo;
 import logdefaults.Defaults;
 import logging.LogPrinter;
@@ -20,7 +20,7 @@ import scheduler.JobBase;
  * Decides from the init store, install time and locality flags whether install work still has to
  * happen. Its status is always a fresh false status.
  */
-public final class InstallCheckJob extends BaseJob
+public final class InstallCheckJob extends AbstractJobHost
 {
     public static final TaggedLogger jobInfo;
 
@@ -38,9 +38,9 @@ public final class InstallCheckJob extends BaseJob
     }
 
     @Override
-    public final JobScheduleRequest schedule(final JobBase job)
+    public final JobScheduleRequest createUpdate(final JobBase job)
     {
-        final JobContext jobContext = (JobContext)job;
+        final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
         JobScheduleRequest jobScheduleRequest;
         // If the init store is not enabled, or no install time is recorded yet, the request is for
         // no delay.
@@ -90,9 +90,9 @@ public final class InstallCheckJob extends BaseJob
     }
 
     @Override
-    public final JobStatus status(final JobBase job)
+    public final JobStatus getInitialStatus(final JobBase job)
     {
-        final JobContext jobContext = (JobContext)job;
+        final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
         // Every call builds a new status with false and never consults the context.
         return new JobStatus(false);
     }

@@ -27,7 +27,7 @@ import billing.query.BaseJob;
 import billing.query.BillingManager;
 import billing.query.JobOutcome;
 import billing.query.JobResult;
-import jobs.JobContext;
+import jobs.AlarmNotifyRequest;
 import jobs.VersionInfo;
 import logdefaults.Defaults;
 import logging.LogPrinter;
@@ -60,7 +60,7 @@ public final class InstallJob extends BaseJob
     public int failureCount;
 
     // First start time or config start time while within 30 days of it, otherwise the current time.
-    public static long latestTimestamp(final JobContext jobContext)
+    public static long latestTimestamp(final AlarmNotifyRequest jobContext)
     {
         final long currentTimeMillis = System.currentTimeMillis();
         final IdentityStore identityStore = ((ProfileController)jobContext.profile).getIdentityStore();
@@ -95,7 +95,7 @@ public final class InstallJob extends BaseJob
     @Override
     public final JobOutcome createResult(final JobBase job, final BillingManager jobWaitState)
     {
-        final JobContext jobContext = (JobContext)job;
+        final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
         final InstallState sessionState = ((ProfileController)jobContext.profile).getSessionState();
         TrackedItem payload;
         // A payload left in the state from an earlier run is reused, so a retry sends the same
@@ -172,7 +172,7 @@ public final class InstallJob extends BaseJob
     @Override
     public final void onComplete(final JobBase job, final Object o, final boolean b)
     {
-        final JobContext jobContext = (JobContext)job;
+        final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
         final Pair pair = (Pair)o;
         // Nothing is recorded unless b is true and a result pair exists.
         if (b && pair != null)
@@ -236,7 +236,7 @@ public final class InstallJob extends BaseJob
     @Override
     public final void onStart(final JobBase job)
     {
-        final JobContext jobContext = (JobContext)job;
+        final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
         // Each start resets the counter to 1, so the first dispatch already receives 1.
         this.failureCount = 1;
         ((DataCollectionManager)jobContext.collector).recordKey(TrackedKey.InstallStarted);
@@ -245,7 +245,7 @@ public final class InstallJob extends BaseJob
     @Override
     public final AppHelper describe(final JobBase job)
     {
-        final JobContext jobContext = (JobContext)job;
+        final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
         return AppHelper.create();
     }
 
@@ -257,7 +257,7 @@ public final class InstallJob extends BaseJob
     @Override
     public final boolean shouldComplete(final JobBase job)
     {
-        final JobContext jobContext = (JobContext)job;
+        final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
         final boolean hasInstallTime = ((ProfileController)jobContext.profile).getSessionState().hasInstallTime();
         final ProfileController profileController = (ProfileController)jobContext.profile;
         final InstallState sessionState = profileController.getSessionState();

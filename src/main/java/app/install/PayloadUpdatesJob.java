@@ -14,7 +14,7 @@ import billing.query.ActionMessage;
 import billing.query.BaseJob;
 import billing.query.BillingManager;
 import billing.query.JobOutcome;
-import jobs.JobContext;
+import jobs.AlarmNotifyRequest;
 import jobs.VersionInfo;
 import logdefaults.Defaults;
 import logging.LogPrinter;
@@ -46,7 +46,7 @@ public final class PayloadUpdatesJob extends BaseJob implements BufferListener
     @Override
     public final JobOutcome createResult(final JobBase job, final BillingManager jobWaitState)
     {
-        final JobContext jobContext = (JobContext)job;
+        final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
         // The pair must hold a Boolean first and a JobOutcome second. A null first fails on
         // unboxing.
         final Pair tryTransmitPayload = AppUtils.tryTransmitPayload(PayloadUpdatesJob.logger, this.updateCursor, jobContext, ((ProfileController)jobContext.profile).consentStore());
@@ -60,20 +60,20 @@ public final class PayloadUpdatesJob extends BaseJob implements BufferListener
     @Override
     public final void onComplete(final JobBase job, final Object o, final boolean b)
     {
-        final JobContext jobContext = (JobContext)job;
+        final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
     }
 
     @Override
     public final void onStart(final JobBase job)
     {
-        final JobContext jobContext = (JobContext)job;
+        final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
         this.updateCursor = 1;
     }
 
     @Override
     public final AppHelper describe(final JobBase job)
     {
-        final JobContext jobContext = (JobContext)job;
+        final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
         ((ProfileController)jobContext.profile).consentStore().addListener((BufferListener)this);
         return new AppHelper();
     }
@@ -81,7 +81,7 @@ public final class PayloadUpdatesJob extends BaseJob implements BufferListener
     @Override
     public final boolean shouldComplete(final JobBase job)
     {
-        final JobContext jobContext = (JobContext)job;
+        final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
         // Returns true only when the consent store is empty.
         return ((ProfileController)jobContext.profile).consentStore().getCount() == 0;
     }

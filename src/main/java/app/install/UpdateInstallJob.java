@@ -15,7 +15,7 @@ import billing.query.BaseJob;
 import billing.query.BillingManager;
 import billing.query.JobOutcome;
 import billing.query.JobResult;
-import jobs.JobContext;
+import jobs.AlarmNotifyRequest;
 import jobs.VersionInfo;
 import meltarex.JsonObjectApi;
 import meltarex.JsonObjectWrapper;
@@ -46,7 +46,7 @@ public final class UpdateInstallJob extends BaseJob
     @Override
     public final JobOutcome createResult(final JobBase job, final BillingManager jobWaitState)
     {
-        final JobContext jobContext = (JobContext)job;
+        final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
         final InstallState sessionState = ((ProfileController)jobContext.profile).getSessionState();
         final JsonObjectApi watchlist;
         synchronized (sessionState)
@@ -114,7 +114,7 @@ public final class UpdateInstallJob extends BaseJob
     @Override
     public final void onComplete(final JobBase job, final Object o, final boolean b)
     {
-        final JobContext jobContext = (JobContext)job;
+        final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
         // The time is set only on success. It stays 0 until the first successful run.
         if (b)
         {
@@ -125,20 +125,20 @@ public final class UpdateInstallJob extends BaseJob
     @Override
     public final void onStart(final JobBase job)
     {
-        final JobContext jobContext = (JobContext)job;
+        final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
     }
 
     @Override
     public final AppHelper describe(final JobBase job)
     {
-        final JobContext jobContext = (JobContext)job;
+        final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
         return AppHelper.create();
     }
 
     @Override
     public final boolean shouldComplete(final JobBase job)
     {
-        final JobContext jobContext = (JobContext)job;
+        final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
         final long threshold = ((ProfileController)jobContext.profile).getInitStore().getThreshold();
         final long sessionStartTime = ((SessionTracker)jobContext.session).getSessionStartTime();
         final InstallState sessionState = ((ProfileController)jobContext.profile).getSessionState();

@@ -9,8 +9,8 @@ import app.live.ui3.BottomInsetListener;
 import app.text.AppHelper;
 import job.host.JobScheduleRequest;
 import job.host.JobStatus;
-import jobs.BasicJob;
-import jobs.JobContext;
+import job.host.AbstractJobHost;
+import jobs.AlarmNotifyRequest;
 import jobs.VersionInfo;
 import logging.LogPrinter;
 import logging.TaggedLogger;
@@ -22,7 +22,7 @@ import scheduler.JobScheduler;
  * Job that keeps itself registered as a privacy listener and drains the scheduler when the sleep
  * flag changes.
  */
-public final class PrivacyTask extends BasicJob implements PrivacyCallback
+public final class PrivacyTask extends AbstractJobHost implements PrivacyCallback
 {
     public static final String TAG = VersionInfo.PRIVACY_JOB;
     public static final TaggedLogger LOG;
@@ -32,9 +32,9 @@ public final class PrivacyTask extends BasicJob implements PrivacyCallback
         LOG = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), TAG);
     }
     @Override
-    public final JobStatus refresh(JobBase base)
+    public final JobStatus getInitialStatus(JobBase base)
     {
-        JobContext job = (JobContext)base;
+        AlarmNotifyRequest job = (AlarmNotifyRequest)base;
         final List listeners = ((PrivacyManager)job.privacy).listeners;
         // Removing before adding keeps exactly one registration per task, however often refresh
         // runs.
@@ -43,9 +43,9 @@ public final class PrivacyTask extends BasicJob implements PrivacyCallback
         return JobStatus.completedStatus();
     }
     @Override
-    public final JobScheduleRequest getStatus(JobBase x0)
+    public final JobScheduleRequest createUpdate(JobBase x0)
     {
-        PrivacyManager thiz = ((PrivacyManager)((JobContext)x0).privacy);
+        PrivacyManager thiz = ((PrivacyManager)((AlarmNotifyRequest)x0).privacy);
         synchronized (thiz)
         {
             // Runs without delay while the manager's sleep flag is set. Otherwise it reports
@@ -54,12 +54,12 @@ public final class PrivacyTask extends BasicJob implements PrivacyCallback
         }
     }
     @Override
-    public final void onSleepChanged(JobBase job, boolean isSleep)
+    public final void onStateChanged(JobBase job, boolean isSleep)
     {
         // The key is recorded only on entering sleep, not on leaving it.
         if (isSleep)
         {
-            JobContext co = (JobContext)job;
+            AlarmNotifyRequest co = (AlarmNotifyRequest)job;
             final CollectorHost col = co.collector;
             ((DataCollectionManager)col).recordKey(TrackedKey.PrivacySleepDisabled);
         }

@@ -16,7 +16,7 @@ import billing.query.JobOutcome;
 import billing.query.JobResult;
 import billing.query.JobResults;
 import billing.query.JobTrigger;
-import jobs.JobContext;
+import jobs.AlarmNotifyRequest;
 import jobs.ResultJob;
 import logging.LogPrinter;
 import logging.TaggedLogger;
@@ -54,7 +54,7 @@ public final class ReferrerJob extends ResultJob
     @Override
     public final boolean isComplete(JobBase base)
     {
-        JobContext job = (JobContext)base;
+        AlarmNotifyRequest job = (AlarmNotifyRequest)base;
         boolean granted = true;
         {
             if (!(!((ProfileController)job.profile).getInitStore().getConfig().samsungReferrer.enabled || !((DataCollectionManager)job.collector).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("sam(sun)g_r*efe+rre,r"))))
@@ -72,10 +72,10 @@ public final class ReferrerJob extends ResultJob
     @Override
     public final JobResult connect(JobBase base, JobOutcome arg)
     {
-        return connect((JobContext)base, arg);
+        return connect((AlarmNotifyRequest)base, arg);
     }
 
-    public final JobResult<GatherResult> connect(JobContext job, JobOutcome arg)
+    public final JobResult<GatherResult> connect(AlarmNotifyRequest job, JobOutcome arg)
     {
         final TimingConfig ptt = ((ProfileController)job.profile).getInitStore().getConfig().getRetryTiming();
         // Each timeout closes the previous client first, so at most one client is open at a time.
@@ -134,7 +134,7 @@ public final class ReferrerJob extends ResultJob
     @Override
     public final void onFinished(JobBase x0, Object arg, boolean success)
     {
-        JobContext job = (JobContext)x0;
+        AlarmNotifyRequest job = (AlarmNotifyRequest)x0;
         final GatherResult result = (GatherResult)arg;
         // Only a successful, non-null result is stored, forwarded and recorded. Otherwise session
         // state is left as it was.
