@@ -12,22 +12,22 @@ import app.state2.EventType;
 import app.task4.JobPriority;
 import app.text.AppHelper;
 import billing.query.ActionMessage;
+import billing.query.BaseJob;
 import billing.query.BillingManager;
 import billing.query.JobOutcome;
 import billing.query.JobResult;
 import java.util.List;
 import logconfig.Defaults;
 import logfactory.TaggedLoggerFactory;
-import scheduler.AlarmNotifyRequest;
+import jobs.AlarmNotifyRequest;
 import scheduler.JobBase;
 import scheduler.VersionInfo;
 import session.tracking.SessionTracker;
-import taskcontext.TaskContext;
 
 /**
  * Job that reads the advertising id and its limit flag and stores them on the host's collector.
  */
-public final class AdvertisingIdJob extends JobBase {
+public final class AdvertisingIdJob extends BaseJob {
 	public static final String JOB_NAME;
 	
 	public static final TaggedLogger LOGGER;
@@ -52,13 +52,13 @@ public final class AdvertisingIdJob extends JobBase {
 	}
 	
 	@Override
-	public final AppHelper getConfig(TaskContext context) {
+	public final AppHelper describe(JobBase context) {
 		AlarmNotifyRequest request=(AlarmNotifyRequest)context;
 		return AppHelper.create();
 	}
 	
 	@Override
-	public final JobOutcome doWork(TaskContext context,BillingManager billingManager) {
+	public final JobOutcome createResult(JobBase context,BillingManager billingManager) {
 		AlarmNotifyRequest request=(AlarmNotifyRequest)context;
 		DataCollectionManager manager=(DataCollectionManager)request.host;
 		EventType eventType=EventType.Install;
@@ -90,7 +90,7 @@ public final class AdvertisingIdJob extends JobBase {
 	}
 	
 	@Override
-	public final void onResult(TaskContext context,Object result,boolean success) {
+	public final void onComplete(JobBase context,Object result,boolean success) {
 		AlarmNotifyRequest request=(AlarmNotifyRequest)context;
 		Pair<String,Boolean> pair=(Pair<String,Boolean>)result;
 		if(success) {
@@ -116,12 +116,12 @@ public final class AdvertisingIdJob extends JobBase {
 	}
 	
 	@Override
-	public final void onStop(TaskContext context) {
+	public final void onStart(JobBase context) {
 		AlarmNotifyRequest request=(AlarmNotifyRequest)context;
 	}
 	
 	@Override
-	public final boolean shouldRun(TaskContext context) {
+	public final boolean shouldComplete(JobBase context) {
 		AlarmNotifyRequest request=(AlarmNotifyRequest)context;
 		ProfileController profile=(ProfileController)request.profile;
 		app.install2.PushConfig initStore=profile.getInitStore();
