@@ -17,7 +17,6 @@ import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformerWebR
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.chat2.VideoUploadController2 as DialogHost
-import errors.Failures
 import androidx.work.impl.utils.futures.AbstractFuture as ResultFuture
 import app.ui10.setTopMargin
 import app.ui6.setItemClickListener
@@ -33,8 +32,8 @@ import androidx.lifecycle.Observer
 /** Runs one of several deferred actions on [payload], chosen by [kind]. */
 class DispatchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : Runnable {
     private fun reportError() {
-        Failures.raise(payload)
-        // Always ends in a NullPointerException after handing payload to Failures.raise, so kind 4
+        Result<Any?>(payload).throwOnFailure()
+        // Always ends in a NullPointerException after handing payload to throwOnFailure, so kind 4
         // never returns normally.
         throw NullPointerException()
     }
