@@ -1,5 +1,6 @@
 package app.live.room
 
+import app.device2.RoomStateUtil
 import android.animation.ObjectAnimator
 import android.app.Dialog
 import android.app.PictureInPictureParams
@@ -135,6 +136,15 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         var enterPipPending = false
         @JvmField
         var pendingExitPip = false
+
+        /**
+         * Whether the server's small-window switch allows PiP: SmallWindowConfig prints its
+         * smallWindowSwitch as "pipEnable", and PipPermissionUtils.canShowPip reads the same
+         * switch from RoomStateUtil.routeHandler (false until that config has loaded).
+         * LiveRoomPresenter.shouldReleaseRtc releases a private call's RTC when this is false.
+         */
+        val isPipEnabled: Boolean
+            get() = RoomStateUtil.routeHandler?.smallWindowSwitch == true
 
         @JvmStatic
         fun enterOrLeaveRoom(liveId: String?, sessionTag: String, enterLive: Boolean) {

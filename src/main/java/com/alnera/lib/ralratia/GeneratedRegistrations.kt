@@ -51,6 +51,7 @@ object GeneratedRegistrations {
         "app.crash.model.CrashCallback" to "app.crash.NativeCrashHandler",
         "loader.ResourceLoader" to "app.live2.WebPageLauncher",
         "app.connection.HeaderProvider" to "app.bootstrap.UserSessionParams",
+        "app.keepalive.RoomKeepAliveService" to "app.keepalive.RoomKeepAliveServiceImpl",
     )
 
     /**
