@@ -12,7 +12,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.call2.AnchorLevelEvent
-import anim.AnimatorEndListener
+import app.live.ui2.GemBoxAnimListener as AnimatorEndListener
+import app.live.room.ClickDebounceListener as GemBoxClickListener
+import app.live.room.FlagToggleCallback as GemBoxAnimCallback
 import bundles.BundleWriter as BundleHelper
 import app.eventbus.EventBus as BusHelper
 import app.eventbus.Subscribe as RegisterBus
@@ -35,20 +37,21 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import levellog.LevelLog
+import app.audio2.Logger as LevelLog
 import app.audio2.Logger
-import logmessage.MessageLog
-import logtext.FlagText
+import app.audio2.Logger as MessageLog
+import builders.BuilderHelper as FlagText
 import org.greenrobot.eventbus.ThreadMode
 import app.model3.TaggedValue as LiveRoomEvent
 import display.ScreenSize
 import app.text.StringDecoder
-import textappend.ValueText
-import timetext.TimeText
-import timeutil.DateHelper
+import app.strings.StringAppender as ValueText
+import app.logtext.LongMessage as TimeText
+import app.util2.AppUtils as DateHelper
 import tracking.TrackHelper
 import app.storage.ActivityUtils
-import utils.PrefsStore
+import app.storage.KvStore as PrefsStore
+import app.storage.ActivityUtils as DialogGuard
 import app.storage.AppUtils as VisibilityUtils
 import app.ui.util.ViewUtils as ViewHelper
 
@@ -194,7 +197,7 @@ class RoomGemBoxController(
             if (kotlin.jvm.internal.EY_2.iZ(startPoint) && kotlin.jvm.internal.EY_2.iZ(endPoint)) {
                 val startX = startPoint[0]
                 val startY = startPoint[1]
-                var moveView = animView.moveView
+                var moveView = animView.gemImage
                 val isNewView: Boolean
                 // The icon is created once and reused. Later runs skip addView, because the icon
                 // is already a child of the layer.
@@ -203,7 +206,7 @@ class RoomGemBoxController(
                     wrapper.setImageResource(R.mipmap.i80)
                     ViewHelper.setSize(wrapper, width, height)
                     wrapper.id = View.generateViewId()
-                    animView.moveView = wrapper
+                    animView.gemImage = wrapper
                     moveView = wrapper
                     isNewView = true
                 } else {
@@ -228,7 +231,7 @@ class RoomGemBoxController(
                 constraintSet.c1(animView)
 
                 // Restore the icon's original translation before every run
-                val positions = animView.originPositions
+                val positions = animView.pointMap
                 // The first recorded translation is kept per icon and restored before every run.
                 // Without this, each run would start from wherever the previous run's translation
                 // left the icon.
@@ -255,7 +258,7 @@ class RoomGemBoxController(
                 // ms and run together, so the icon fades out as it arrives.
                 val animX = ObjectAnimator.ofFloat(
                     moveView, StringDecoder.decode("tra(nsl)ati*onX"),
-                    moveView.translationX, (dx - animView.offsetX).toFloat()
+                    moveView.translationX, (dx - animView.iconSizePx).toFloat()
                 )
                 animX.setDuration(666L)
                 val animY = ObjectAnimator.ofFloat(
@@ -279,8 +282,8 @@ class RoomGemBoxController(
                     builder.append(endPoint[0])
                     builder.append('-')
                     androidx.appcompat.app.EW.Fv(builder, endPoint[1], " mo(veV)iew*=")
-                    ValueText.append(builder, animView.moveView?.width, "-mo(veV)iew*=")
-                    Logger.d(tag, builder.append(animView.moveView?.height).toString())
+                    ValueText.append(builder, animView.gemImage?.width, "-mo(veV)iew*=")
+                    Logger.d(tag, builder.append(animView.gemImage?.height).toString())
                 }
             } else {
                 // If either point fails the check, the end callback still runs, with false, so
@@ -414,9 +417,9 @@ class RoomGemBoxController(
             if (isDialogShown) return@EY
 
             // Play the animation at most once per day
-            if (lastOpenTime == 0L || !DateHelper.isToday(lastOpenTime)) {
+            if (lastOpenTime == 0L || !DateHelper.isSameDay(lastOpenTime, System.currentTimeMillis())) {
                 val key = StringDecoder.decode("key(_ge)m_b*ox_+rew,ard-_sh.ow_/tim0e")
-                PrefsStore.putLong(System.currentTimeMillis(), key)
+                PrefsStore.putValue(System.currentTimeMillis(), key)
                 startAnchor = true
                 playGemBoxAnimation()
             }
@@ -489,7 +492,7 @@ class RoomGemBoxController(
                                 // for them.
                                 System.currentTimeMillis()
                             }
-                            if (lastOpenTime == 0L || !DateHelper.isToday(lastOpenTime)) {
+                            if (lastOpenTime == 0L || !DateHelper.isSameDay(lastOpenTime, System.currentTimeMillis())) {
                                 startAnchor = true
                                 playGemBoxAnimation()
                             }
@@ -561,7 +564,7 @@ class RoomGemBoxController(
         bindOpenViews()
         val tag = StringDecoder.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler")
         val builder = StringBuilder()
-        FlagText.append("cha(nge)Rew*ard+Vie,wSt-atu.s o/pen0Gam1e=", builder, isOpen, " re(war)dSt*atu+s=")
+        FlagText.appendFlag("cha(nge)Rew*ard+Vie,wSt-atu.s o/pen0Gam1e=", builder, isOpen, " re(war)dSt*atu+s=")
         Logger.d(tag, builder.append(gemBoxViewModel.rewardStatus.`is`()).toString())
 
         // Any other status value leaves the views as they are. Status 1 shows progress and hint
