@@ -31,7 +31,7 @@ import feature.FeatureConfig
 import app.upload2.GameStatusEvent
 import gembox.GameThemeViewModel
 import gembox.GemBoxViewModel
-import gemdialog.GemBoxDialog
+import app.obvoro.LiveResultDialog as GemBoxDialog
 import host.RoomHostActivity
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
@@ -48,7 +48,7 @@ import app.text.StringDecoder
 import app.strings.StringAppender as ValueText
 import app.logtext.LongMessage as TimeText
 import app.util2.AppUtils as DateHelper
-import tracking.TrackHelper
+import app.analytics3.EventTracker as TrackHelper
 import app.storage.ActivityUtils
 import app.storage.KvStore as PrefsStore
 import app.storage.ActivityUtils as DialogGuard
@@ -144,7 +144,7 @@ class RoomGemBoxController(
     fun updateLayoutVisibility(isOpen: Boolean) {
         // At most one layout is visible, and neither is visible while the service charge flag is
         // off.
-        val isServiceChargeOpen = liveRoomViewModel.onStateLiveRoom.serviceChargeFlag.value
+        val isServiceChargeOpen = roomViewModel.onStateLiveRoom.serviceChargeFlag.value
         layoutClosed?.let { VisibilityUtils.setVisible(it, !isOpen && isServiceChargeOpen) }
         layoutOpen?.let { VisibilityUtils.setVisible(it, isOpen && isServiceChargeOpen) }
     }
@@ -216,8 +216,8 @@ class RoomGemBoxController(
                 // Place the icon at the start position inside the animation layer
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(animView)
-                constraintSet.zq(moveView.id).n0.c3 = width
-                constraintSet.zq(moveView.id).n0.`is` = height
+                constraintSet.getConstraint(moveView.id).layout.mWidth = width
+                constraintSet.getConstraint(moveView.id).layout.mHeight = height
                 // The margins are screen coordinates, so the icon starts at the right place only
                 // while the animation layer's origin sits at the screen's top-left.
                 constraintSet.connect(moveView.id, 6, 0, 6, startX)
@@ -228,7 +228,7 @@ class RoomGemBoxController(
                 }
                 // This stays after addView so that a newly created icon is already a child of the
                 // layer when the constraints are applied.
-                constraintSet.c1(animView)
+                constraintSet.applyTo(animView)
 
                 // Restore the icon's original translation before every run
                 val positions = animView.pointMap
@@ -297,9 +297,9 @@ class RoomGemBoxController(
         isOpen: Boolean,
     ) {
         val activity = this.activity
-        val roomId = liveRoomViewModel.getLiveRoomId()
-        val type = liveRoomViewModel.roomType.`is`() ?: 0
-        val gameId = liveRoomViewModel.getCurrentGameId()
+        val roomId = roomViewModel.getLiveRoomId()
+        val type = roomViewModel.roomType.`is`() ?: 0
+        val gameId = roomViewModel.getCurrentGameId()
         val from = StringDecoder.decode(if (isOpen) "act(ive" else "ina(cti)ve")
 
         // When the activity is invalid or the dialog guard blocks it, nothing is shown. The click
@@ -314,14 +314,14 @@ class RoomGemBoxController(
             // is cleared before the same transaction is committed.
             val dialog = (supportFM.findFragmentByTag(StringDecoder.decode("Roo(mRe)war*dGe+mBo,xDi-alo.g")) as? GemBoxDialog)?.apply {
                 transaction.show(this)
-                listener = null
+                onDismissListener = null
             } ?: GemBoxDialog().apply {
                 arguments = Bundle().apply {
                     putString(StringDecoder.decode("key(_li)ve_*id"), roomId)
                     putInt(StringDecoder.decode("roo(m_t)ype"), type)
                     BundleHelper.putStrings("roo(m_g)ame*_id", this, gameId, "key(_fr)om", from)
                 }
-                listener = null
+                onDismissListener = null
                 transaction.add(0, this, StringDecoder.decode("Roo(mRe)war*dGe+mBo,xDi-alo.g"))
             }
             transaction.commitAllowingStateLoss()
@@ -332,7 +332,7 @@ class RoomGemBoxController(
         // A result of "active" replays the animation in reverse, from the screen centre to the
         // box. When no dialog could be shown, no callback is set and the weak reference keeps its
         // old value.
-        dialog?.callback = { result ->
+        dialog?.dismissCallback = { result ->
             if (result == "active") {
                 startAnchor = false
                 playGemBoxAnimation()
@@ -345,27 +345,27 @@ class RoomGemBoxController(
     }
 
     private fun trackClick() {
-        TrackHelper.reportGemBox(
+        TrackHelper.logLiveTreasureReward(
             StringDecoder.decode("cli(ck"),
             gemBoxViewModel.currentReward.`is`()?.info?.rewardType.toString(),
-            liveRoomViewModel.roomType.`is`().toString(),
-            liveRoomViewModel.getCurrentGameId(),
-            liveRoomViewModel.getLiveRoomId()
+            roomViewModel.roomType.`is`().toString(),
+            roomViewModel.getCurrentGameId(),
+            roomViewModel.getLiveRoomId()
         )
     }
 
-    override fun observeData() {
-        super.observeData()
-        liveRoomViewModel.newBoxEnable.observe(lifecycleOwner) { enabled ->
+    override fun observeRoomInfo() {
+        super.observeRoomInfo()
+        roomViewModel.newBoxEnable.observe(lifecycleOwner) { enabled ->
             if (isEntRoomTypeRcom()) gemBoxViewModel.boxVisible.zo(enabled)
         }
         gemBoxViewModel.rewardStatus.EY(lifecycleOwner) {
             // Status changes are ignored after the live-close broadcast, so the box does not
             // reappear on a closed room.
-            if (liveRoomViewModel.isLiveCloseBroadcastReceived()) return@EY
+            if (roomViewModel.isLiveCloseBroadcastReceived()) return@EY
             // The open-state views are used when the new box is enabled or the room is a look-back
             // room.
-            updateRewardState(liveRoomViewModel.newBoxEnable.value == true || isLookBackRoomType())
+            updateRewardState(roomViewModel.newBoxEnable.value == true || isLookBackRoomType())
         }
 
         gemBoxViewModel.progress.EY(lifecycleOwner) {
@@ -374,7 +374,7 @@ class RoomGemBoxController(
         }
 
         gemBoxViewModel.rewardResult.EY(lifecycleOwner) { result ->
-            if (liveRoomViewModel.newBoxEnable.value == true) return@EY
+            if (roomViewModel.newBoxEnable.value == true) return@EY
 
             val params = roomParams
             if (params != null && !params.isViewer()) {
@@ -382,8 +382,8 @@ class RoomGemBoxController(
             }
 
             var gameInfo = result.info?.gameInfo ?: return@EY
-            val themeGameInfo = liveRoomViewModel.liveRoomInfo.`is`()?.getGameInfo()
-            val gameCode = liveRoomViewModel.gameCode.`is`()
+            val themeGameInfo = roomViewModel.liveRoomInfo.`is`()?.getGameInfo()
+            val gameCode = roomViewModel.gameCode.`is`()
             // A non-blank game code posts a status event instead. Otherwise, a non-normal theme
             // game replaces the reward's own game before the id is stored and posted.
             if (gameCode != null && !gameCode.isBlank()) {
@@ -441,7 +441,7 @@ class RoomGemBoxController(
      *
      * @param roomInfo The LiveRoomInfo containing room data
      */
-    override fun onRoomInfoChanged(roomInfo: LiveRoomInfo) {
+    override fun onRoomInfoUpdated(roomInfo: LiveRoomInfo) {
         // The status is reset to 0 first, so updateRewardState hides both layouts until the new
         // fetch reports a state.
         gemBoxViewModel.rewardStatus.zq(0)
@@ -453,7 +453,7 @@ class RoomGemBoxController(
             layoutOpen = null
             bindOpenViews()
         } else if (roomInfo.isGameRoom()) {
-            contentView.apply {
+            rootView.apply {
                 progressOpen = findViewById(R.id.osc)
                 hintOpen = findViewById(R.id.osd)
                 lottieOpen = findViewById(R.id.ogi)
@@ -476,12 +476,12 @@ class RoomGemBoxController(
             cloudJob?.cancel()
             cloudJob = lifecycleOwner.lifecycleScope.launch {
                 // Wait until the service charge flag is on
-                liveRoomViewModel.onStateLiveRoom.serviceChargeFlag.first { it }
+                roomViewModel.onStateLiveRoom.serviceChargeFlag.first { it }
                 gemBoxViewModel.fetchReward(liveId).observe(lifecycleOwner) { result ->
                     if (result != null && result.isSuccess) {
                         // The 1000 ms delay lets the reward state settle on screen before the box
                         // position is read for the animation.
-                        contentView.postDelayed({
+                        rootView.postDelayed({
                             val lastOpenTime = if (roomInfo.isGroupRoom()) {
                                 PrefsStore.getLong(StringDecoder.decode("par(ty_)roo*m_g+em_,box-_op.en_/tim0e"))
                             } else if (roomInfo.isGameRoom()) {
@@ -501,12 +501,12 @@ class RoomGemBoxController(
                                 TimeText.build("che(ckF)irs*tOp+en ,las-tOp.enT/ime0=", StringBuilder(), lastOpenTime)
                             )
                         }, 1000L)
-                        TrackHelper.reportGemBox(
+                        TrackHelper.logLiveTreasureReward(
                             StringDecoder.decode("sho(w"),
                             result.info?.rewardType.toString(),
                             roomInfo.roomType.toString(),
-                            liveRoomViewModel.getCurrentGameId(),
-                            liveRoomViewModel.getLiveRoomId()
+                            roomViewModel.getCurrentGameId(),
+                            roomViewModel.getLiveRoomId()
                         )
                     }
                 }
@@ -581,12 +581,12 @@ class RoomGemBoxController(
                 if (isOpen) {
                     progressOpen?.let { ViewHelper.show(it) }
                     hintOpen?.let { ViewHelper.show(it) }
-                    lottieOpen?.qD()
+                    lottieOpen?.cancelAnimation()
                     lottieOpen?.setFrame(0)
                 } else {
                     progressClosed?.let { ViewHelper.show(it) }
                     hintClosed?.let { ViewHelper.show(it) }
-                    lottieClosed?.qD()
+                    lottieClosed?.cancelAnimation()
                     lottieClosed?.setFrame(0)
                 }
             }
@@ -595,11 +595,11 @@ class RoomGemBoxController(
                 updateLayoutVisibility(isOpen)
 
                 if (isOpen) {
-                    lottieOpen?.up()
+                    lottieOpen?.playAnimation()
                     progressOpen?.let { ViewHelper.hide(it) }
                     hintOpen?.let { ViewHelper.hide(it) }
                 } else {
-                    lottieClosed?.up()
+                    lottieClosed?.playAnimation()
                     progressClosed?.let { ViewHelper.hide(it) }
                     hintClosed?.let { ViewHelper.hide(it) }
                 }
@@ -617,10 +617,10 @@ class RoomGemBoxController(
             event.level, Logger, tag
         )
 
-        val roomId = liveRoomViewModel.getLiveRoomId()
+        val roomId = roomViewModel.getLiveRoomId()
         cloudJob?.cancel()
         cloudJob = lifecycleOwner.lifecycleScope.launch {
-            liveRoomViewModel.onStateLiveRoom.serviceChargeFlag.first { it }
+            roomViewModel.onStateLiveRoom.serviceChargeFlag.first { it }
             // The returned result is not handled here. This call only restarts the fetch for the
             // current room id once the service charge flag is on.
             gemBoxViewModel.fetchReward(roomId).observe(lifecycleOwner) { }
@@ -635,10 +635,10 @@ class RoomGemBoxController(
                     StringDecoder.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler"),
                     StringDecoder.decode("onL(ive)Roo*mEv+ent, ev-ent.Cod/e=E0VEN1T_R2E_E3NTE4R_R5OOM")
                 )
-                val roomId = liveRoomViewModel.getLiveRoomId()
+                val roomId = roomViewModel.getLiveRoomId()
                 cloudJob?.cancel()
                 cloudJob = lifecycleOwner.lifecycleScope.launch {
-                    liveRoomViewModel.onStateLiveRoom.serviceChargeFlag.first { it }
+                    roomViewModel.onStateLiveRoom.serviceChargeFlag.first { it }
                     gemBoxViewModel.fetchReward(roomId).observe(lifecycleOwner) { }
                 }
             }
@@ -663,10 +663,10 @@ class RoomGemBoxController(
             }
             4147 -> {
                 if (isLookBackRoomType() || isSecondRoomType()) {
-                    val roomId = liveRoomViewModel.getLiveRoomId()
+                    val roomId = roomViewModel.getLiveRoomId()
                     cloudJob?.cancel()
                     cloudJob = lifecycleOwner.lifecycleScope.launch {
-                        liveRoomViewModel.onStateLiveRoom.serviceChargeFlag.first { it }
+                        roomViewModel.onStateLiveRoom.serviceChargeFlag.first { it }
                         gemBoxViewModel.fetchReward(roomId).observe(lifecycleOwner) { }
                     }
                 }
@@ -680,10 +680,10 @@ class RoomGemBoxController(
                 // The first join-success event only clears firstCheck. Refetches happen from the
                 // second event on, and only when the feature is enabled.
                 if (FeatureConfig.isEnabled() && !firstCheck) {
-                    val roomId = liveRoomViewModel.getLiveRoomId()
+                    val roomId = roomViewModel.getLiveRoomId()
                     cloudJob?.cancel()
                     cloudJob = lifecycleOwner.lifecycleScope.launch {
-                        liveRoomViewModel.onStateLiveRoom.serviceChargeFlag.first { it }
+                        roomViewModel.onStateLiveRoom.serviceChargeFlag.first { it }
                         gemBoxViewModel.fetchReward(roomId).observe(lifecycleOwner) { }
                     }
                 }
