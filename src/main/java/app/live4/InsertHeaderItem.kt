@@ -26,7 +26,7 @@ class InsertHeaderItem(
             }
 
             Analytics.EventTracker.logGameListBottom(
-                AppHelper.decode("sho(w"), settings.roomViewModel!!.roomMode.getMode().toString()
+                AppHelper.decode("sho(w"), settings.roomViewModel!!.roomMode.getValue().toString()
             )
         }
     }
