@@ -1,8 +1,7 @@
 package app.live.tabs
 
 import android.view.View
-import app.async.Async
-import app.viewmodel2.FlowViewModel
+import app.net.createBufferedFlow
 import androidx.lifecycle.lifecycleScope
 import app.net4.EmptyFormBody
 import app.service3.ServiceHolder
@@ -18,18 +17,16 @@ internal class LoadFragmentClickHandler(
      */
     override fun invoke(v: View) {
         val tracker = owner.liveStateLazy
-        val dialog = FlowViewModel.createBufferedFlow(
-            ServiceHolder.getService().withFormBody(
+        val dialog = ServiceHolder.getService().verifyLive(
                 EmptyFormBody.getEmptyFormBody()
-            )
-        )
-        dialog.dispatcher.observe(
+            ).createBufferedFlow()
+        dialog.dataLiveData.observe(
                 tracker.fragment,
                 RecordPermissionCallback(tracker)
             )
         dialog.collectOn(
-            lifecycleScope = tracker.fragment.lifecycleScope,
-            dispatchType = kotlinx.coroutines.CoroutineStart.DEFAULT,
+            tracker.fragment.lifecycleScope,
+            kotlinx.coroutines.CoroutineStart.DEFAULT,
         )
         // The loading dialog is skipped for a removing or detached fragment. resetState runs in
         // both cases.
