@@ -116,6 +116,18 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
     var mediaType: PageRecord = PageRecord.VIDEO
     var callExtraInfo = CallExtraInfo(mediaType)
 
+    /**
+     * The call's media type as the call screen copies it from its CallExtraInfo
+     * (CallVideoFragment2); SessionStartAction reads its wire value (1 video).
+     */
+    var callType: PageRecord? = mediaType
+
+    /** Set once the call's channel has been joined (SessionStartAction, on join success). */
+    var hasJoined: Boolean = false
+
+    /** Whether [start] has already posted the call timer. */
+    private var timerStarted: Boolean = false
+
     var userId: String = StringDecoder.decode("")
     var channelId: String = StringDecoder.decode("")
     var sessionId: Long = -1L
@@ -127,6 +139,18 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
     /** The main-looper handler the call timer reschedules itself on (CallTimerRunnable kind 6). */
     val handler: Handler = Handler(Looper.getMainLooper())
     val timerRunnable: CallTimerRunnable = CallTimerRunnable(this, 6)
+
+    /** True once [start] has run; SessionStartAction checks it so a repeated join starts nothing. */
+    fun isStarted(): Boolean = timerStarted
+
+    /**
+     * Starts the call timer: posts [timerRunnable] on [handler], after which it reschedules itself
+     * every tick (CallTimerRunnable kind 6).
+     */
+    fun start() {
+        timerStarted = true
+        handler.post(timerRunnable)
+    }
 
     var deviceId: String = StringDecoder.decode("")
 

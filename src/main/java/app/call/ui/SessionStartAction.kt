@@ -8,7 +8,7 @@ import app.live.ui3.BottomInsetListener
 import app.text.AppHelper
 import app.agora.rtc.AgoraEventHandler as EventAction
 import app.eventflags.EventFlags
-import modes.PlayMode
+import app.sound.SoundAssets
 import app.report.EventReporter
 import app.call4.CallTextHelper
 
@@ -36,15 +36,15 @@ internal class SessionStartAction(
                 // skipped.
                 if (!session.isSingle) {
                     AppLogger.d("iZ", AppHelper.decode("out(Goi)ngC*all+Roo,mEn-ter"))
-                    session.controller?.reset()
+                    session.callSession?.destroyEngine()
                     // The guard keeps a repeated join from starting an already started session.
                     if (!session.isStarted()) {
                         session.start()
                     }
                     // callType 1 outside the CallBack scene forces PlayMode.DEFAULT with -1.
-                    if (session.callType == 1 && session.callExtraInfo.callScene.value != PageSource.CallBack.value) {
+                    if (session.callType?.value == 1 && session.callExtraInfo.callScene?.value != PageSource.CallBack.value) {
                         AppLogger.e("iZ", AppHelper.decode("dq-(cal)l o*nPl+ayE,ffe-ct .out/Goi0ngC1all2Roo3mEn4ter"))
-                        session.controller?.setMode(PlayMode.DEFAULT, -1)
+                        session.callSession?.setVideoResolution(SoundAssets.connectingSoundId, -1)
                     }
                 }
             }
