@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.IconButton
 import androidx.compose.material.LocalContentColor
@@ -87,8 +87,8 @@ fun MediaPicker(
         horizontalArrangement = Arrangement.spacedBy(spacing, Alignment.CenterHorizontally),
     ) {
         // Each existing item gets one cell, so an empty list leaves the grid with no cells.
-        items(existingItems) { item ->
-            MediaGridItem(item, isSelectable, onCountChange, onMemberClick, context)
+        itemsIndexed(existingItems) { index, item ->
+            MediaGridItem(item, isSelectable, onCountChange, onMemberClick, context, index)
         }
     }
 }
