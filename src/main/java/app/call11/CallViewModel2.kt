@@ -116,12 +116,6 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
     var mediaType: PageRecord = PageRecord.VIDEO
     var callExtraInfo = CallExtraInfo(mediaType)
 
-    /**
-     * The call's media type as the call screen copies it from its CallExtraInfo
-     * (CallVideoFragment2); SessionStartAction reads its wire value (1 video).
-     */
-    var callType: PageRecord? = mediaType
-
     /** Set once the call's channel has been joined (SessionStartAction, on join success). */
     var hasJoined: Boolean = false
 

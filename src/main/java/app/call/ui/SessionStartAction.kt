@@ -42,7 +42,7 @@ internal class SessionStartAction(
                         session.start()
                     }
                     // callType 1 outside the CallBack scene forces PlayMode.DEFAULT with -1.
-                    if (session.callType?.value == 1 && session.callExtraInfo.callScene?.value != PageSource.CallBack.value) {
+                    if (session.callExtraInfo.callType?.value == 1 && session.callExtraInfo.callScene?.value != PageSource.CallBack.value) {
                         AppLogger.e("iZ", AppHelper.decode("dq-(cal)l o*nPl+ayE,ffe-ct .out/Goi0ngC1all2Roo3mEn4ter"))
                         session.callSession?.setVideoResolution(SoundAssets.connectingSoundId, -1)
                     }
