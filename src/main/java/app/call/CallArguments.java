@@ -48,6 +48,12 @@ public final class CallArguments {
      */
     public String callId;
 
+    /**
+     * Whether the call is made as a VIP (read by CallVideoFragment2, which hands it to the call's
+     * CallViewModel2). Nothing fills it yet, as with callId.
+     */
+    public boolean isVip;
+
     /** The call's extra info (the callExtraInfo field). */
     public final CallExtraInfo getExtraInfo() {
         return callExtraInfo;

@@ -121,6 +121,15 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
     var sessionId: Long = -1L
     var ringId: Int = -1
 
+    /** The call runs on a free card (the call arguments' isFreeCall); set by CallVideoFragment2 when the engine starts. */
+    var isFreeCall: Boolean = false
+
+    /** The id of the call's own message (the call arguments' callId); set by CallVideoFragment2 when the engine starts. */
+    var callId: String? = null
+
+    /** The call arguments' isVip; set by CallVideoFragment2 when the engine starts. */
+    var isVip: Boolean = false
+
     val errorCode: MutableLiveData<Int> = MutableLiveData()
 
     val createTime: Long = System.currentTimeMillis()

@@ -19,19 +19,19 @@ public final class ProxyFactory {
         this.delegate = delegate;
     }
 
-    public static final class ProxyLayoutParams {
-        public Integer iconRes;
-        public String subtitle;
-        public Integer backgroundRes;
-        public ViewGroup leftContainer;
-        public ViewGroup rightContainer;
-        public Integer height;
-        public Integer gravity;
-        public String title;
-        public String text;
-        public Integer textColor;
-        public Integer textSize;
-        public boolean visible;
+    public static final class Builder {
+        public Integer localUid;
+        public String appId;
+        public Integer remoteUid;
+        public ViewGroup remoteContainer;
+        public ViewGroup localContainer;
+        public Integer videoDimension;
+        public Integer frameRate;
+        public String token;
+        public String channelName;
+        public Integer minBitrate;
+        public Integer maxBitrate;
+        public boolean renderRemote;
     }
 
     public static final class ProxyBuilder {

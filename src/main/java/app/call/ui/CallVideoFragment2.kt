@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import billing.CallBillingManager
+import app.call3.CallStatusReporter as CallBillingManager
 import app.call.CallArguments
 import app.call11.CallViewModel2 as CallViewModel
 import app.config8.PageSource as CallMsgStatus
@@ -30,16 +30,16 @@ import kotlinx.coroutines.launch
 import app.audio2.Logger as LogUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import preview.CameraPreviewHelper
+import app.live4.CameraPreviewHolder as CameraPreviewHelper
 import app.proxy.ProxyInvocationHandler as EngineInvocationHandler
 import app.proxy.ProxyFactory as EngineProxy
 import report.CallRequest
 import app.agora.rtc.VideoCallController as VideoEngineImpl
-import rtc.VideoEngineOptions
-import rtcconfig.RtcSettings
+import app.agora.rtc.CallStatsInfo as VideoEngineOptions
+import app.rtc2.FeatureFlags as RtcSettings
 import app.text.StringDecoder
 import app.user.UserManager
-import user.UserStateManager
+import app.call3.AppState as UserStateManager
 
 /**
  * Base call component that wires the camera preview and the video engine to the shared
@@ -70,12 +70,12 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
         // shares one instance.
         val viewModel = ViewModelProvider(activity!!).get(CallViewModel::class.java)
         callViewModel = viewModel
-        viewModel.listener = CallEventObserver(this)
+        viewModel.onFinished = FinishPageAction(this)
         callViewModel?.let {
             // Clears the stop flag before posting pendingRunnable; onDestroy removes the same
             // runnable.
-            it.stopped.set(false)
-            it.handler.post(it.pendingRunnable)
+            it.isBusy.set(false)
+            it.handler.post(it.timerRunnable)
         }
     }
 
@@ -139,7 +139,7 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
                         // control-group callee uses the full video view.
                         val container = if (callArguments?.isCaller == true || isTestGroup) localContainer else videoContainer
                         if (container != null) {
-                            CameraPreviewHelper(container, fragment ?: activity, StringDecoder.decode("cal(l"), 24).scene =
+                            CameraPreviewHelper(container, fragment ?: activity, StringDecoder.decode("cal(l")).scene =
                                 StringDecoder.decode("cal(l")
                             LogUtil.i(
                                 logTag11, msg = StringDecoder.decode("dq-(fac)e,i*nit+ ca,mer-a a.nd /fac0eBe1aut2y i3n c4all")
@@ -164,8 +164,8 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
                         val callId = callArguments?.callId
                         val remoteContainer = videoContainer
                         val localView = localContainer
-                        val videoDimension = RtcSettings.videoDimension()
-                        val frameRate = RtcSettings.frameRate()
+                        val videoDimension = RtcSettings.getVideoDimensions()
+                        val frameRate = RtcSettings.getFrameRate()
                         val minBitrate = CallRequest.minBitrate.value
                         val maxBitrate = CallRequest.maxBitrate.value
                         val dualStreamEnabled = CallRequest.dualStreamEnabled.value
@@ -180,11 +180,11 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
                         }
                         LogUtil.i("iZ", msg = StringDecoder.decode("dq-(cal)l a*v i+nit,Eng-ine"))
                         viewModel.callExtraInfo = extraInfo!!
-                        viewModel.callType = extraInfo!!.callType
-                        viewModel.callTime = callTime
+                        viewModel.mediaType = extraInfo!!.callType ?: viewModel.mediaType
+                        viewModel.sessionId = callTime
                         viewModel.userId = remoteUid.orEmpty()
                         viewModel.channelId = channelId.orEmpty()
-                        viewModel.isCaller = isCaller
+                        viewModel.isSingle = !isCaller
                         viewModel.isFreeCall = isFreeCall
                         viewModel.callId = callId
                         viewModel.isVip = isVip
@@ -211,7 +211,7 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
 
                         val builder = EngineProxy.Builder()
                         builder.renderRemote = true
-                        builder.appId = RtcSettings.appId.value
+                        builder.appId = RtcSettings.deviceInfo.value
                         builder.token = token
                         builder.channelName = channelId
                         builder.localUid = localUid
@@ -229,30 +229,30 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
 
                         // Fixed defaults, each replaced only when the builder value is non-null.
                         val options = VideoEngineOptions()
-                        options.renderRemote = true
-                        options.videoDimension = 4
-                        options.frameRate = 3
-                        options.minBitrate = 500000
-                        options.maxBitrate = 500000
-                        builder.appId?.let { options.appId = it }
-                        builder.token?.let { options.token = it }
-                        builder.channelName?.let { options.channelName = it }
-                        builder.localUid?.let { options.localUid = it.toInt() }
-                        builder.remoteUid?.let { options.remoteUid = it.toInt() }
+                        options.videoEnabled = true
+                        options.frameRate = 4
+                        options.uploadBitrate = 3
+                        options.downloadBitrate = 500000
+                        options.networkQuality = 500000
+                        builder.appId?.let { options.token = it }
+                        builder.token?.let { options.channelName = it }
+                        builder.channelName?.let { options.localUserId = it }
+                        builder.localUid?.let { options.localViewWidth = it.toInt() }
+                        builder.remoteUid?.let { options.localViewHeight = it.toInt() }
                         builder.remoteContainer?.let {
-                            options.remoteContainer = it
+                            options.remoteView = it
                             // renderRemote is copied only when a remote container exists; without
                             // one it stays true.
-                            options.renderRemote = builder.renderRemote
+                            options.videoEnabled = builder.renderRemote
                         }
-                        builder.localContainer?.let { options.localContainer = it }
-                        builder.videoDimension?.let { options.videoDimension = it.toInt() }
-                        builder.frameRate?.let { options.frameRate = it.toInt() }
-                        builder.minBitrate?.let { options.minBitrate = it.toInt() }
-                        builder.maxBitrate?.let { options.maxBitrate = it.toInt() }
+                        builder.localContainer?.let { options.localView = it }
+                        builder.videoDimension?.let { options.frameRate = it.toInt() }
+                        builder.frameRate?.let { options.uploadBitrate = it.toInt() }
+                        builder.minBitrate?.let { options.downloadBitrate = it.toInt() }
+                        builder.maxBitrate?.let { options.networkQuality = it.toInt() }
 
-                        val initParams = EngineProxy.InitParams(applicationContext, handler)
-                        initParams.config = options
+                        val initParams = EngineProxy.ProxyBuilder(applicationContext, handler)
+                        initParams.stats = options
                         //通过动态代理创建引擎
                         val engineProxy = EngineProxy(VideoEngineImpl())
                         // Every VideoEngine call goes through EngineInvocationHandler, which wraps
@@ -264,17 +264,17 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
                         ) as VideoEngine
                         // The engine is initialized before the config is set and applied.
                         engine.initialize(applicationContext, handler)
-                        val config = initParams.config
+                        val config = initParams.stats
                         if (config != null) {
-                            engine.setConfig(config)
-                            engine.applyConfig()
+                            engine.setCallStatsListener(config)
+                            engine.leaveChannel()
                         }
                         viewModel.callSession = engine
                         if (dualStreamEnabled) {
-                            engine.enableDualStream()
+                            engine.startLastmileProbeTest()
                         }
                         CallRequest(viewModel.userId, channelId).send {}
-                        viewModel.extraMessage = StringDecoder.decode("")
+                        viewModel.faceDetectionRecord = StringDecoder.decode("")
                         if (isCaller) {
                             LogUtil.i("iZ", msg = StringDecoder.decode("pre(loa)dCh*ann+el"))
                             // Only the caller warms up the channel.
@@ -292,7 +292,7 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
             StringDecoder.decode("coi(nUp)dat*e") -> callViewModel?.let {
                 // Throws if extraInfo is null; a null callTagId is replaced by a decoded default.
                 val callTagId = it.callExtraInfo!!.callTagId
-                CallBillingManager.update(it.amount, it.channelId, it.userId, callTagId ?: StringDecoder.decode(""))
+                CallBillingManager.reportHeartbeat(it.callMode, it.channelId, it.userId, callTagId ?: StringDecoder.decode(""))
             }
 
             StringDecoder.decode("sta(rtP)rev*iew") -> Unit
@@ -312,9 +312,9 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
         callViewModel?.let {
             it.callSession?.destroyEngine()
             it.endCall(FinishReason.UnknownFinish, null)
-            it.handler.removeCallbacks(it.pendingRunnable)
-            it.release()
-            UserStateManager.reset()
+            it.handler.removeCallbacks(it.timerRunnable)
+            it.stopRinging()
+            UserStateManager.resetState()
             LogUtil.i("iZ", msg = StringDecoder.decode("onD(est)roy* st+opR,ing"))
         }
     }
