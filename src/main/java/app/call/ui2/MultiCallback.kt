@@ -14,8 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import actions.ResultAction
 import app.audio2.Logger as AppLogger
-import callsession.CallSession
-import callui.CallScreen
+import app.call.CallArguments as CallSession
+import app.relation.view.VideoCallPage as CallScreen
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
@@ -25,24 +25,24 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.alnera.video.vibe.internal.activity.user.UserTopFansRankActivity
 import com.alnera.video.vibe.lib_commons.model.RankItemInfo
 import com.alnera.video.vibe.thirdlib.agora_ui.ui.MyChronometer
-import commands.Command
-import coroutines.Launcher
-import eventchannels.EventChannel
-import flags.AppFlags
+import task.Action as Command
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel as EventChannel
+import app.config8.RemoteConfig2 as AppFlags
 import hometabs.TabbedActivity
-import jobs.ScheduledJob
+import billing.query.JobRef as ScheduledJob
 import app.lifecycle.LifecycleScopes
 import listpage.PagedListPage
-import listutils.Lists
-import maintabs.TabEventsSetup
-import maintabs.TabHostComponent
-import navigation.UserNavigator
-import profilesource.ProfileSource
-import quickadapter.QuickAdapter
-import results.ResultListener
+import app.lobby.TabInitializer as TabEventsSetup
+import app.lobby.MainTabsComponent as TabHostComponent
+import analytics.DeviceUtils as UserNavigator
+import app.call3.FollowType as ProfileSource
+import app.recycler.BaseAdapter as QuickAdapter
+import androidx.activity.result.ActivityResultCallback as ResultListener
 import app.text.StringDecoder as StringCipher
 import tabviews.TabViews
-import tuples.Tuple2
+import kotlin.Pair as Tuple2
 
 /**
  * One object serves many callback interfaces. Each callback casts owner to the type it needs, and
@@ -50,7 +50,7 @@ import tuples.Tuple2
  */
 class MultiCallback(val owner: Any, val kind: Int):
     CallbackToFutureAdapter.Resolver<Void>,
-    ResultListener,
+    ResultListener<ActivityResult>,
     ExtractorsFactory,
     Command,
     TabLayoutMediator.TabConfigurationStrategy,
@@ -64,7 +64,7 @@ class MultiCallback(val owner: Any, val kind: Int):
     synchronized(this.owner.iZ) { this.owner.`is` = completer }
     return "DeferrableSurface-termination(${this.owner})"
 }
-    override fun onResult(result: Any?) {
+    override fun onActivityResult(result: ActivityResult) {
         this.owner as ResultAction
         this.owner.invoke(result as ActivityResult)
     }
@@ -75,34 +75,34 @@ class MultiCallback(val owner: Any, val kind: Int):
                 this.owner as TabHostComponent
                 AppLogger.instance.d(StringCipher.decode("Mai(nVP)Com*pon+ent"),
                     StringCipher.decode("con(fig)ure*Tab+ po,sit-ion.=") + position + StringCipher.decode(", t(ab=") + tab
-                            + StringCipher.decode(" ta(bCo)nfi*gCh+ann,el=") + owner.tabEvents
+                            + StringCipher.decode(" ta(bCo)nfi*gCh+ann,el=") + owner.tabSelectionSubscription
                 )
                  // tabEvents is read again right after the launch. If it is still null, this tab's
                  // event is not offered.
-                 if (owner.tabEvents == null) {
-                     Launcher.launch(LifecycleScopes.scopeOf(owner.lifecycleOwner), null, null,
-                         TabEventsSetup(owner, null), 3)
+                 if (owner.tabSelectionSubscription == null) {
+                     LifecycleScopes.scopeOf(owner.activity).launch(block =
+                         TabEventsSetup(owner, null) as suspend CoroutineScope.() -> Unit)
                  }
-                val tabEvents: EventChannel? = owner.tabEvents
-                tabEvents?.offer(Tuple2(tab, position))
+                val tabEvents: EventChannel<Tuple2<TabLayout.Tab, Int>>? = owner.tabSelectionSubscription
+                tabEvents?.trySend(Tuple2(tab, position))
             }
             else-> {
                 this.owner as TabbedActivity
                 // A position past the end of tabTitleIds gives null, and the tab is left unbound.
-                val tabText = Lists.getOrNull(position, this.owner.tabTitleIds) as Int?
+                val tabText = this.owner.tabTitleIds.getOrNull(position) as Int?
                 if (tabText != null) {
                     val textColor = TabViews.textColor(false)
-                    TabViews.bindTab(this.owner.layoutInflater, tab, tabText, false, textColor, 0)
+                    TabViews.bindTab(this.owner.layoutInflater, tab, tabText, false, textColor)
                 }
             }
         }
     }
-    override fun onRankItemClick(adapter: QuickAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: QuickAdapter<*, *>, view: View, position: Int) {
         this.owner as UserTopFansRankActivity
-        UserNavigator.openUserProfile(
+        UserNavigator.startRequest(
             this.owner,
             ((adapter.items[position] as RankItemInfo).uid ?: StringCipher.decode("")),
-            ProfileSource.GiftRank, null, null, null, 56
+            ProfileSource.GiftRank, null, null, null
         )
     }
 
@@ -113,34 +113,34 @@ class MultiCallback(val owner: Any, val kind: Int):
 
     override fun onCustomChronometerTick(chronometer: MyChronometer) {
         this.owner as CallScreen
-        owner.elapsedSeconds = chronometer.second.toInt()
+        owner.timeLeft = chronometer.second.toInt()
         // For random matches in the first 60 seconds, the badge is shown. From 41 to 59 seconds a
         // countdown also appears under the listed conditions. At 45 seconds it shows 15.
-        if (chronometer.second < 60 && owner.callSession?.extraInfo?.randomMatch == true) {
+        if (chronometer.second < 60 && owner.callArguments?.extraInfo?.randomMatch == true) {
             if (chronometer.second > 40L) {
-                if ((owner.peerUser?.isRepurchase == true ||owner.noticeForced ||!AppFlags.trialEnabled)){
-                val session: CallSession? = owner.callSession
-                owner.noticeText?.text = StringBuilder().append(StringCipher.decode("Aft(er "))
+                if ((owner.peerUserInfo?.isRepurchase() == true ||owner.isRecovered ||!AppFlags.freeCallShadowOpen)){
+                val session: CallSession? = owner.callArguments
+                owner.hintText?.text = StringBuilder().append(StringCipher.decode("Aft(er "))
                         .append(60 - chronometer.second)
                         .append(StringCipher.decode(" se(con)ds,* th+e c,all- wi.ll /be 0cha1rge2d "))
                         .append(session?.rate)
                         .append(StringCipher.decode(" ge(ms/)min* ")).toString()
-                owner.setNoticeVisible(true)
+                owner.setHintVisible(true)
                  }
             }
-            owner.matchBadge?.visibility = View.VISIBLE
+            owner.randomMatchTip?.visibility = View.VISIBLE
         }
         // This repeats the condition above, so the duration-limit notice is handled only after the
         // first minute or for calls that are not random matches.
-        if (chronometer.second < 60 && owner.callSession?.extraInfo?.randomMatch == true) return
-        owner.matchBadge?.visibility = View.GONE
-        val durationLimit = owner.durationLimit
+        if (chronometer.second < 60 && owner.callArguments?.extraInfo?.randomMatch == true) return
+        owner.randomMatchTip?.visibility = View.GONE
+        val durationLimit = owner.targetSecond
         // A limit of 0 or less hides the notice.
         if (durationLimit > 0) {
             val endTime = durationLimit - chronometer.second
             // A negative remainder hides the notice. Exactly 0 still shows it.
             if (endTime < 0) {
-                owner.setNoticeVisible(false)
+                owner.setHintVisible(false)
             } else {
                 val builder = SpannableStringBuilder(androidx.appcompat.app.EW.c3("The( ca)ll *wil+l e,nd -aft.er ",
                     StringBuilder(), endTime, "s,t(op )up *to +con,tin-ue .>>"))
@@ -150,11 +150,11 @@ class MultiCallback(val owner: Any, val kind: Int):
                     24,
                     endTime.toString().length + 25,
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-                owner.noticeText?.text = builder
-                owner.setNoticeVisible(true)
+                owner.hintText?.text = builder
+                owner.setHintVisible(true)
             }
         } else {
-            owner.setNoticeVisible(
+            owner.setHintVisible(
                 false
             )
         }
@@ -170,12 +170,12 @@ class MultiCallback(val owner: Any, val kind: Int):
     }
 
     override fun execute() {
-        (owner as ScheduledJob).trigger()
+        (owner as ScheduledJob<*>).start()
     }
 
     // The overload with uri and headers delegates to ox.iZ and passes this factory in.
     override fun createExtractors(uri: Uri, responseHeaders: Map<String, List<String>>): Array<Extractor> {
-        return com.google.android.exoplayer2.extractor.ox.iZ(this, uri, responseHeaders)
+        return super.createExtractors(uri, responseHeaders)
     }
 
 }
