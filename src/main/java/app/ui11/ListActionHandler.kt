@@ -4,15 +4,15 @@ import app.user.UserManager as AnchorState
 import app.storage.ActivityUtils as ActivityChecks
 import com.chad.library.adapter.base.BaseQuickAdapter as BaseAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import app.live.room.activity.party.PartyRoomActivity
-import app.live.room.activity.video.VideoRoomActivity
+import ui.liveroom.LiveRoomActivity as PartyRoomActivity
+import com.alnera.video.vibe.live.intimate.PrivateRoomActivity as VideoRoomActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.ListPageFragment
 import app.core2.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.eventbus.EventBus as AppEventBus
-import camera.Transformer
+import com.luck.picture.lib.camera.listener.ClickListener as Transformer
 import app.audio2.ClickListeners as ClickUtils
 import app.debug.DebugLog
 import app.audio2.DialogFactory
@@ -33,7 +33,7 @@ import app.event.LiveEventPoster as EventPoster
 import app.lazy.MediaUtils as FlowAdapters
 import app.game.click.GameRankFragment
 import app.gift4.GiftSender
-import links.UrlProvider
+import loader.ResourceLoader as UrlProvider
 import app.live.model.GiftItem
 import app.live.model.ShowGiftEventInfo
 import app.live.model.WrappedEvent
@@ -69,7 +69,7 @@ import android.widget.TextView
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.google.gson.internal.ConstructorConstructor
+import com.google.gson.internal.UnsafeAllocator
 import com.google.gson.internal.ObjectConstructor
 import com.alnera.lib.ralratia.RalraTia
 import com.alnera.lib.images.LayoutInflaterHolder
@@ -81,7 +81,7 @@ import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import com.alnera.video.vibe.lib_commons.model.web.getIxteRenUrl
 import com.luck.picture.lib.PictureCustomCameraActivity
 import com.netease.nim.base.common.util.NetworkUtil
-import com.netease.nimlib.biz.aistream.n
+import com.netease.nimlib.biz.aistream.SessionAckHandler
 import com.netease.nimlib.util.f
 import com.netease.nimlib.push.packet.keyvalue.c_2
 
@@ -109,7 +109,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
      * The target must be a Class here, otherwise the cast throws.
      */
     override fun construct(): Any? {
-        return ConstructorConstructor.zq(target as Class<*>)
+        return UnsafeAllocator.INSTANCE.newInstance(target as Class<*>)
     }
 
     /**
@@ -317,13 +317,13 @@ class ListActionHandler(val target: Any, val kind: Int) :
                                 RedDotStore.clear(StringDecoder.decode("me_(anc)hor*_ta+sk"))
                             }
                         } else {
-                            ServiceLocator.requireService(GiftSender::class.java).showPanel(
+                            ServiceLocator.requireService(GiftSender::class.java).showConfirm(
                                 panel.activity,
-                                panel.roomViewModel.hostUid(),
+                                panel.roomViewModel.anchorUserId.value,
                                 panel.roomViewModel.roomNo
                             )
                             if (giftItem!!.isNew) {
-                                RoomSwitches.openHostEntry.disable()
+                                RoomSwitches.openBottomTask.disable()
                             }
                             EventPoster.post(4143, null)
                         }
@@ -339,7 +339,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                         val jumpService = RalraTia.service(UrlProvider::class.java)
                         // No dialog is shown when the provider service is missing or returns no
                         // URL.
-                        val tycoonUrl = jumpService?.getUrl(1)
+                        val tycoonUrl = jumpService?.resolve(1)
                         if (tycoonUrl != null) {
                             ServiceLocator.requireService(WebDialogHost::class.java)
                                 .showWebDialog(panel.activity, tycoonUrl)
@@ -468,7 +468,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                         val source = panel.pendingLabel
                         if (source != null) {
                             val context = panel.context
-                            val showTop = panel.roomParams?.canEdit() == true
+                            val showTop = panel.roomParams?.isAnchor == true
                             val onEditClick = panel.EditActionHandler()
                             val onGotItClick = panel.GotItHandler()
                             val content = LayoutInflaterHolder.from(context)
@@ -646,6 +646,6 @@ class ListActionHandler(val target: Any, val kind: Int) :
     override fun transform(any: Any?): Any? {
         // The target must be an ArrayList<String> and the argument a c_2, otherwise the casts
         // throw.
-        return n.c1(target as ArrayList<String>, any as c_2)
+        return SessionAckHandler.isNotInList2(target as ArrayList<String>, any as c_2)
     }
 }
