@@ -3,7 +3,7 @@ package app.device2;
 import app.audio2.ActivityTracker;
 import app.live.model.SmallWindowConfig;
 import ui.liveroom.LiveRoomActivity;
-import app.live.room.video.VideoRoomActivity;
+import com.alnera.video.vibe.live.intimate.PrivateRoomActivity;
 import app.chatroom3.LiveRoomReporter;
 import app.text.AppHelper;
 
@@ -60,6 +60,6 @@ public final class RoomStateUtil {
     }
 
     public static boolean isVideoRoom() {
-        return ActivityTracker.foregroundActivity instanceof VideoRoomActivity;
+        return ActivityTracker.foregroundActivity instanceof PrivateRoomActivity;
     }
 }

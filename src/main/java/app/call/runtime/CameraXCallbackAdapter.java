@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.video.VideoSize;
-import com.netease.nimlib.biz.aistream.n;
+import com.netease.nimlib.biz.aistream.SessionAckHandler;
 import com.netease.nimlib.util.f;
 import com.netease.nimlib.push.packet.keyvalue.c_2;
 
@@ -117,7 +117,7 @@ public final class CameraXCallbackAdapter implements Function, TransferFunction,
         // Types 8 and 9 have their own transforms. Any other type expects a String input.
         switch (this.type) {
             case 8:
-                return n.iZ((c_2) obj);
+                return SessionAckHandler.ackSession2((c_2) obj);
             case 9:
                 return f.iZ(obj);
             default:

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import com.netease.nimlib.biz.aistream.n;
+import com.netease.nimlib.biz.aistream.SessionAckHandler;
 import com.netease.nimlib.util.f;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.SessionAckInfo;
@@ -46,6 +46,6 @@ f.a {
     public final Object transform(Object sessionAckInfo) {
         String sessionKey = (String) this.owner;
         SessionTypeEnum sessionType = (SessionTypeEnum) this.data;
-        return n.c3(sessionKey, sessionType, (SessionAckInfo) sessionAckInfo);
+        return SessionAckHandler.isSameSession2(sessionKey, sessionType, (SessionAckInfo) sessionAckInfo);
     }
 }
