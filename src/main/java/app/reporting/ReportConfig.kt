@@ -4,8 +4,10 @@ import java.io.File
 import kotlin.jvm.internal.DefaultConstructorMarker
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
-import loader.PluginLoader
+import org.acra.plugins.PluginLoader
 import org.acra.ReportField
+import org.acra.config.Configuration as OnConversionJSAnswer
+import org.acra.config.RetryPolicy as AnchorChangeAvatarNotifyType
 import org.acra.reporter.SignalAnrTracer
 
 /**

@@ -6,30 +6,30 @@ import com.alnera.lib.comm.api.appcrash.CrashReport
 import com.alnera.lib.comm.api.appcrash.ReportCrashInfoReq
 import com.alnera.lib.scommon.RPCReason
 import app.config19.CrashReportConfig
-import crashdata.CrashReportData
+import org.acra.data.CrashReportData
 import app.detect.DetectIssue
 import app.detect.DetectIssueStatus
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
-import net.ContentFormat
+import app.rpc.EncodeType as ContentFormat
 import app.rpc.RequestOptions
-import network.NetworkUtil
+import app.device5.NetworkUtil2 as NetworkUtil
 import org.acra.ReportField
 import org.acra.sender.ReportSenderException
 import org.json.JSONObject
 import system.getSystemProperty
 import app.text.removeMarkers
-import unnamed.fileExists
+import app.fileutil.FileUtils.fileExists
 import logging.Logger
-import util.getProcessName
+import app.log.StatsUtils.getProcessName
 import java.util.GregorianCalendar
 
 /**
  * Gathers one crash's device and report fields from the crash data and hands them to
  * CrashIssueTask. sendReport posts the CrashReport carried in an issue over RPC.
  */
-object CrashSender : CrashReportSender() {
+object CrashSender : CrashReportSender<Any?>() {
 
     val TAG = "GE#" + removeMarkers("Cra(shI)nfo*Pro+ces,s")
 
@@ -38,7 +38,7 @@ object CrashSender : CrashReportSender() {
      * parse, gives 0: "2048" gives 2048, "2 KB" gives 0.
      */
     fun readLong(data: CrashReportData, key: String): Long {
-        return when (val v = data.json.opt(key)) {
+        return when (val v = JSONObject(data.toJSON()).opt(key)) {
             is Long -> v
             is Int -> v.toLong()
             is String -> v.toLongOrNull() ?: 0L
@@ -46,7 +46,7 @@ object CrashSender : CrashReportSender() {
         }
     }
 
-    override suspend fun sendReport(
+    override suspend fun handleCrash(
         processName: String,
         detectIssue: DetectIssue,
         paramName: String,
@@ -67,21 +67,22 @@ object CrashSender : CrashReportSender() {
             // App version and report type always come from the current config, replacing what the
             // issue carried.
             val crashReport = sourceReport.copy(
-                appVersion = config.version,
-                reportType = config.reportType
+                anm = config.version,
+                custom_data = config.reportType
             )
             val req = ReportCrashInfoReq(crashReport)
             Logger.d(TAG, "handleCrash $processName: $req")
             // Resumes with code 0 on success and with netCode otherwise. The message keeps all
             // four codes for diagnosis.
-            rpcClient.value.request(
+            crashService.sendRequest(
                 config.appName,
-                options = RequestOptions.INCONSTANT,
-                service = removeMarkers("soc(ial)-ap*pcr+ash"),
-                method = removeMarkers("App(Cra)sh.*Rep+ort,Cra-shI.nfo"),
-                reason = RPCReason.RPC_REASON_USER_ACTION.value,
+                null,
+                rpcRequest = RequestOptions.INCONSTANT,
+                method = removeMarkers("soc(ial)-ap*pcr+ash"),
+                param = removeMarkers("App(Cra)sh.*Rep+ort,Cra-shI.nfo"),
+                rpcReason = RPCReason.RPC_REASON_USER_ACTION.value,
                 body = req.encode(),
-                format = ContentFormat.PROTOBUF,
+                encodeType = ContentFormat.PROTOBUF,
             ) { wt ->
                 cont.resume(
                     DetectIssueStatus(
@@ -97,7 +98,7 @@ object CrashSender : CrashReportSender() {
     }
 
 
-    override suspend fun send(
+    override suspend fun sendCrashFile(
         processName: String,
         context: Context,
         pid: String,
@@ -131,7 +132,7 @@ object CrashSender : CrashReportSender() {
         mixKey: String,
         data: CrashReportData,
     ) {
-        val acraReport = data.json
+        val acraReport = JSONObject(data.toJSON())
         // Only a Long value counts here. An Int or String date gives 0, unlike the storage and
         // memory fields read through readLong.
         val crashDate = (acraReport.opt(ReportField.USER_CRASH_DATE.toString()) as? Long) ?: 0L

@@ -48,7 +48,7 @@ class CyraTiaCrashPlugin @JvmOverloads constructor(val pluginConfig: CrashReport
             when (issue.kind) {
                 2305 -> {
                     val type: String = AppHelper.decode("cra(sh_)rep*ort")
-                    return CrashSender.sendReport(reportTag, issue, type)
+                    return CrashSender.handleCrash(reportTag, issue, type)
                 }
                 2306 -> {
                     val type: String = AppHelper.decode("cra(sh_)fil*e")
