@@ -120,16 +120,10 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         const val VALUE_THEME_LIGHT = "light"
 
         /**
-         * The PDF picker's result step, as initPickPdfLauncher's callback takes it (ForwardingListener
-         * type 6 hands it on): picked files are uploaded; a cancelled pick answers the page's
-         * uploadPDF with the cancel status.
-         */
-        /**
          * onAppLifecycle's delayed step (posted 500 ms after the page reports onResume while the PDF
          * picker is open; TaskRunner2 type 8 runs it): if the pick is still pending, it is taken as
-         * cancelled and the page's uploadPDF is answered with the cancel status. Worked out from
-         * onAppLifecycle's postDelayed block, the only posted step that reads nothing but the JS
-         * bridge itself.
+         * cancelled and the page's uploadPDF is answered with the cancel status. onAppLifecycle
+         * posts it.
          */
         @JvmStatic
         fun handlePosted(jsImp: ComInfoJsImp) {
@@ -146,6 +140,11 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             }
         }
 
+        /**
+         * The PDF picker's result step, which initPickPdfLauncher's callback runs (ForwardingListener
+         * type 6 hands it on too): picked files are uploaded; a cancelled pick answers the page's
+         * uploadPDF with the cancel status.
+         */
         @JvmStatic
         fun handleActivityResult(jsImp: ComInfoJsImp, result: ActivityResult) {
             jsImp.pdfSelecting = false
@@ -754,19 +753,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
     @JavascriptInterface
     fun onAppLifecycle(lifecycle: String?) {
         if (pdfSelecting && lifecycle == "onResume") {
-            web.postDelayed({
-                if (pdfSelecting) {
-                    pdfSelecting = false
-                    val result = JsHelper.buildResponse(
-                        eventId,
-                        StringDecoder.decode("upl(oad)PDF"),
-                        StringDecoder.decode("{\"s(tat)us\"*:\"0+\", ,\"ms-g\":.\"up/loa0d c1anc2el\"3}")
-                    )
-                    activity?.lifecycle?.coroutineScope?.launch {
-                        web.loadUrl(StringDecoder.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
-                    }
-                }
-            }, 500L)
+            web.postDelayed({ handlePosted(this) }, 500L)
         }
         activity?.lifecycle?.coroutineScope?.launch {
             web.loadUrl(
@@ -889,30 +876,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
 
     fun initPickPdfLauncher() {
         pickPdfLauncher = activity?.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            pdfSelecting = false
-            if (result.resultCode == Activity.RESULT_OK) {
-                pdfSelecting = false
-                val intent = result.data
-                val list = ArrayList<Uri>()
-                val clipData = intent?.clipData
-                if (clipData != null) {
-                    for (i in 0 until clipData.itemCount) {
-                        list.add(clipData.getItemAt(i).uri)
-                    }
-                } else if (intent != null) {
-                    intent.data?.let { list.add(it) }
-                }
-                uploadPdfFile(list)
-            } else if (result.resultCode == Activity.RESULT_CANCELED || result.data == null) {
-                val response = JsHelper.buildResponse(
-                    eventId,
-                    StringDecoder.decode("upl(oad)PDF"),
-                    StringDecoder.decode("{\"s(tat)us\"*:\"0+\", ,\"ms-g\":.\"up/loa0d c1anc2el\"3}")
-                )
-                activity?.lifecycle?.coroutineScope?.launch {
-                    web.loadUrl(StringDecoder.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + response + ")")
-                }
-            }
+            handleActivityResult(this, result)
         }
     }
 
