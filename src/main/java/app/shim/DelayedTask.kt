@@ -65,7 +65,7 @@ internal class DelayedTask(
                 // Only these two exact messages are swallowed. Any other IllegalStateException or
                 // NullPointerException propagates.
                 try {
-                    HostActivity.`access$onBackPressed$s1027565324`(targetActivity)
+                    targetActivity.onBackPressed()
                 } catch (e: IllegalStateException) {
                     if (e.message == "Can not perform this action after onSaveInstanceState") {
                         return
