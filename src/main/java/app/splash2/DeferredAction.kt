@@ -81,7 +81,7 @@ class DeferredAction(val target: Any, val kind: Int) : Runnable {
                 }
             }
 
-            3 -> SphericalGLSurfaceView.c1(this.target as SphericalGLSurfaceView)
+            3 -> SphericalGLSurfaceView::class.java.getDeclaredMethod("lambda\$onDetachedFromWindow\$0").apply { isAccessible = true }.invoke(this.target as SphericalGLSurfaceView)
             4 -> {
                 val registry = this.target as ViewRecordRegistry
                 val recordsByView = registry.recordsByView
