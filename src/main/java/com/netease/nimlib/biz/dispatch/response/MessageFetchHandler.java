@@ -44,9 +44,9 @@ public class MessageFetchHandler extends BaseHandler {
      * Failed codes get a null result. Response types not handled below get no sendResult.
      */
     @Override
-    public void dispatch(BaseResponse response) {
+    public void handle(BaseResponse response) {
         if (!response.isCodeOk()) {
-            this.sendResult(response, null);
+            this.postResult(response, null);
             return;
         }
         if (response instanceof CompositeResponse) {
@@ -98,7 +98,7 @@ public class MessageFetchHandler extends BaseHandler {
             MsgDBHelper.saveMessages(saveList);
         }
         MessageFetchResult fetchResult = new MessageFetchResult(iMMessageImpl, compositeResponse.getTimestamp(), compositeResponse.getCode(), localList);
-        this.sendResult(compositeResponse, fetchResult);
+        this.postResult(compositeResponse, fetchResult);
     }
 
     /**
@@ -135,7 +135,7 @@ public class MessageFetchHandler extends BaseHandler {
             localList.add(impl);
         }
         Logger.logDebug(AppHelper.removeMarkers("Thr(ead)Tal*kRe+spo,nse-Han.dle/r"), AppHelper.removeMarkers("onQ(uer)yHi*sto+ryB,yId-sRe.spo/nse0, ") + CollectionUtils.join(localList, AppHelper.removeMarkers(", "), new ElementFormatter(6)));
-        this.sendResult(response, localList);
+        this.postResult(response, localList);
     }
 
     /**

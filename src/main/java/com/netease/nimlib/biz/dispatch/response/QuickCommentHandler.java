@@ -78,11 +78,11 @@ public class QuickCommentHandler extends BaseHandler {
     }
 
     @Override
-    public void dispatch(BaseResponse response) {
+    public void handle(BaseResponse response) {
         // A failed code reaches the caller with a null result before any type check. A response of
         // none of the types below gets no sendResult at all.
         if (!response.isCodeOk()) {
-            sendResult(response, null);
+            postResult(response, null);
             return;
         }
         if (response instanceof QuickCommentQueryResponse) {
@@ -107,7 +107,7 @@ public class QuickCommentHandler extends BaseHandler {
         if (request == null) {
             Logger.logDebug(AppHelper.removeMarkers("Qui(ckC)omm*ent+Res,pon-seH.and/ler"),
                     AppHelper.removeMarkers("ret(rie)veR*equ+est, fa-ile.d"));
-            sendResult(response, null);
+            postResult(response, null);
             return;
         }
         long timeTag = response.getTime();
@@ -115,7 +115,7 @@ public class QuickCommentHandler extends BaseHandler {
         if (message == null) {
             Logger.logDebug(AppHelper.removeMarkers("Qui(ckC)omm*ent+Res,pon-seH.and/ler"),
                     AppHelper.removeMarkers("add(: m)sg *not+ in, db"));
-            sendResult(response, null);
+            postResult(response, null);
             return;
         }
         // The local row is added only when this message's comments were already pulled. Otherwise
@@ -126,12 +126,12 @@ public class QuickCommentHandler extends BaseHandler {
             // response, not the local clock.
             QuickCommentOption option = new QuickCommentOption(NimCore.getAccount(), request.getReplyType(), timeTag, request.getExt());
             saveQuickComment(message.getUuid(), option);
-            sendResult(response, null);
+            postResult(response, null);
             return;
         }
         Logger.logDebug(AppHelper.removeMarkers("Qui(ckC)omm*ent+Res,pon-seH.and/ler"),
                 AppHelper.removeMarkers("add(: s)ync* qu+ick, co-mme.nt /to 0ena1ble2 th3e t4abl5e"));
-        sendResult(response, null);
+        postResult(response, null);
     }
 
     private void handleQuickCommentRemoveQuery(QuickCommentRemoveQueryResponse response) {
@@ -140,7 +140,7 @@ public class QuickCommentHandler extends BaseHandler {
         if (request == null || request.getMessage() == null) {
             Logger.logDebug(AppHelper.removeMarkers("Qui(ckC)omm*ent+Res,pon-seH.and/ler"),
                     AppHelper.removeMarkers("ret(rie)veR*equ+est, fa-ile.d"));
-            sendResult(response, null);
+            postResult(response, null);
             return;
         }
         long timeTag = response.getTime();
@@ -148,7 +148,7 @@ public class QuickCommentHandler extends BaseHandler {
         if (message == null) {
             Logger.logDebug(AppHelper.removeMarkers("Qui(ckC)omm*ent+Res,pon-seH.and/ler"),
                     AppHelper.removeMarkers("rem(ove): m*sg +not, in- db"));
-            sendResult(response, null);
+            postResult(response, null);
             return;
         }
         if (message.hasPulledQuickComment()) {
@@ -156,12 +156,12 @@ public class QuickCommentHandler extends BaseHandler {
             // Removes only the current account's comment of this reply type. Comments from other
             // accounts stay.
             MsgDBHelper.deleteQuickComment(message.getUuid(), NimCore.getAccount(), request.getReplyType());
-            sendResult(response, null);
+            postResult(response, null);
             return;
         }
         Logger.logDebug(AppHelper.removeMarkers("Qui(ckC)omm*ent+Res,pon-seH.and/ler"),
                 AppHelper.removeMarkers("rem(ove): s*ync+ qu,ick- co.mme/nt 0to 1ena2ble3 th4e t5abl6e"));
-        sendResult(response, null);
+        postResult(response, null);
     }
 
     /**
@@ -247,7 +247,7 @@ public class QuickCommentHandler extends BaseHandler {
                 resultList.add(resultWrapper);
             }
         }
-        sendResult(response, resultList);
+        postResult(response, resultList);
     }
 
     private void updateQuickCommentTime(IMMessageImpl message, long time) {
