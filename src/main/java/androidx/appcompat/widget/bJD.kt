@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.camera.view.PreviewViewImplementation
 import androidx.camera.view.SurfaceViewImplementation
 import kotlin.jvm.functions.Function0 as Action
-import app.api4.Logger
+import org.acra.ACRA
 import app.audio2.ActivityTracker
 import app.filter.AppLog
 import app.engine.JsBridge as EngineBridge
@@ -479,8 +479,8 @@ class bJD(
                 // Any selector outside 0..12 treats zq as an Activity and finishes it.
                 val activity = zq as Activity
                 activity.finish()
-                if (Logger.enabled) {
-                    Log.d(Logger.tag, "Finished " + activity.javaClass.toString())
+                if (ACRA.DEV_LOGGING) {
+                    Log.d(ACRA.LOG_TAG, "Finished " + activity.javaClass.toString())
                 }
             }
         }
