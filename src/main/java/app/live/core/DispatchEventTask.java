@@ -3,10 +3,10 @@ package app.live.core;
 import app.call2.BoolIntPair;
 import app.eventbus.EventBus;
 
-import com.netease.nimlib.c_2;
+import com.netease.nimlib.sdk.NIMClient;
 
 /**
- * Action 0 posts BoolIntPair(false, 0); any other value calls c_2.a().
+ * Action 0 posts BoolIntPair(false, 0); any other value calls NIMClient.initSDK().
  */
 public final class DispatchEventTask implements java.lang.Runnable {
 
@@ -24,7 +24,7 @@ public final class DispatchEventTask implements java.lang.Runnable {
                 EventBus.post(new BoolIntPair(false, 0));
                 return;
             default:
-                c_2.a();
+                NIMClient.initSDK();
                 return;
         }
     }
