@@ -65,6 +65,12 @@ class GemBoxViewModel2 : BaseViewModel() {
     /** 倒计时结束信号 LiveData。 */
     val finished = BooleanLiveData(null)
 
+    /**
+     * Whether the room shows the gem box: RoomGemBoxController sets it from the room's info (always
+     * for a look-back room, else for a themed game) and from the room's new-box switch.
+     */
+    val boxVisible = BooleanLiveData(null)
+
 
     /** 当前房间 ID。 */
     var roomId = AppHelper.decode("")

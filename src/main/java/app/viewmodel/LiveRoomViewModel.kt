@@ -348,6 +348,20 @@ class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>
 
     val defaultGameId = MutableLiveData(TextHelper.removeMarkers(""))
     val liveGameId = MutableLiveData<String>()
+
+    /**
+     * Whether the room uses the new gem box, whose open-state views RoomGemBoxController shows
+     * (and then it skips the reward result's game); empty until something sets it.
+     */
+    val newBoxEnable = MutableLiveData<Boolean>()
+
+    /**
+     * Whether the room's live-close broadcast has arrived; RoomGemBoxController ignores gem box
+     * status changes after it, so the box does not reappear on a closed room. Holds what was last set.
+     */
+    var liveCloseBroadcastReceived = false
+
+    fun isLiveCloseBroadcastReceived(): Boolean = liveCloseBroadcastReceived
     val overrideGameId = MutableLiveData<String>()
 
     val roomService = ResourceHelper.requireService(ChatScreenRouter::class.java)

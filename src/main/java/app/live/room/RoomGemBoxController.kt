@@ -25,14 +25,14 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.alnera.video.vibe.live.view.GemBoxAnimView
 import app.model4.TaggedValueC as CommonEvent
 import app.live.base.BaseLiveRoomController as LiveRoomController
-import debug.DebugConfig
+import app.filter.LogConstants as DebugConfig
 import org.greenrobot.eventbus.Subscribe as Subscriber
 import feature.FeatureConfig
 import app.upload2.GameStatusEvent
 import gembox.GameThemeViewModel
-import gembox.GemBoxViewModel
+import app.viewmodel.GemBoxViewModel2 as GemBoxViewModel
 import app.obvoro.LiveResultDialog as GemBoxDialog
-import host.RoomHostActivity
+import app.device2.RoomActivity as RoomHostActivity
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
@@ -108,7 +108,7 @@ class RoomGemBoxController(
     fun bindOpenViews() {
         if (layoutOpen == null) {
             (activity as? RoomHostActivity)?.let {
-                it.overlayView?.apply {
+                it.bottomRootView?.apply {
                     progressOpen = findViewById(R.id.osc)
                     hintOpen = findViewById(R.id.osd)
                     lottieOpen = findViewById(R.id.ogi)
@@ -144,7 +144,7 @@ class RoomGemBoxController(
     fun updateLayoutVisibility(isOpen: Boolean) {
         // At most one layout is visible, and neither is visible while the service charge flag is
         // off.
-        val isServiceChargeOpen = roomViewModel.onStateLiveRoom.serviceChargeFlag.value
+        val isServiceChargeOpen = roomViewModel.permissionChecker.isMicUserOnline.value
         layoutClosed?.let { VisibilityUtils.setVisible(it, !isOpen && isServiceChargeOpen) }
         layoutOpen?.let { VisibilityUtils.setVisible(it, isOpen && isServiceChargeOpen) }
     }
@@ -272,7 +272,7 @@ class RoomGemBoxController(
                 set.addListener(AnimatorEndListener(onAnimEnd))
                 set.start()
 
-                if (DebugConfig.isLogEnabled()) {
+                if (DebugConfig.enabled) {
                     val tag = StringDecoder.decode("Gem(Box)Ani*mVi+ew")
                     val builder = StringBuilder()
                     builder.append(StringDecoder.decode("pla(yMa)gic*Ani+m s,tar-tPo.s="))
@@ -297,9 +297,9 @@ class RoomGemBoxController(
         isOpen: Boolean,
     ) {
         val activity = this.activity
-        val roomId = roomViewModel.getLiveRoomId()
-        val type = roomViewModel.roomType.`is`() ?: 0
-        val gameId = roomViewModel.getCurrentGameId()
+        val roomId = roomViewModel.roomNo
+        val type = roomViewModel.roomInfo.value?.roomType ?: 0
+        val gameId = roomViewModel.gameIdOrDefault
         val from = StringDecoder.decode(if (isOpen) "act(ive" else "ina(cti)ve")
 
         // When the activity is invalid or the dialog guard blocks it, nothing is shown. The click
@@ -347,43 +347,43 @@ class RoomGemBoxController(
     private fun trackClick() {
         TrackHelper.logLiveTreasureReward(
             StringDecoder.decode("cli(ck"),
-            gemBoxViewModel.currentReward.`is`()?.info?.rewardType.toString(),
-            roomViewModel.roomType.`is`().toString(),
-            roomViewModel.getCurrentGameId(),
-            roomViewModel.getLiveRoomId()
+            gemBoxViewModel.gemBoxState.value()?.round?.boxType.toString(),
+            roomViewModel.roomInfo.value?.roomType.toString(),
+            roomViewModel.gameIdOrDefault,
+            roomViewModel.roomNo
         )
     }
 
     override fun observeRoomInfo() {
         super.observeRoomInfo()
         roomViewModel.newBoxEnable.observe(lifecycleOwner) { enabled ->
-            if (isEntRoomTypeRcom()) gemBoxViewModel.boxVisible.zo(enabled)
+            if (isEntRoomTypeRcom()) gemBoxViewModel.boxVisible.postValue(enabled)
         }
-        gemBoxViewModel.rewardStatus.EY(lifecycleOwner) {
+        gemBoxViewModel.statusLive.observeNonNull(lifecycleOwner) {
             // Status changes are ignored after the live-close broadcast, so the box does not
             // reappear on a closed room.
-            if (roomViewModel.isLiveCloseBroadcastReceived()) return@EY
+            if (roomViewModel.isLiveCloseBroadcastReceived()) return@observeNonNull
             // The open-state views are used when the new box is enabled or the room is a look-back
             // room.
             updateRewardState(roomViewModel.newBoxEnable.value == true || isLookBackRoomType())
         }
 
-        gemBoxViewModel.progress.EY(lifecycleOwner) {
+        gemBoxViewModel.progress.observeNonNull(lifecycleOwner) {
             progressClosed?.progress = it
             progressOpen?.progress = it
         }
 
-        gemBoxViewModel.rewardResult.EY(lifecycleOwner) { result ->
-            if (roomViewModel.newBoxEnable.value == true) return@EY
+        gemBoxViewModel.gemBoxFlow.observeNonNull(lifecycleOwner) { result ->
+            if (roomViewModel.newBoxEnable.value == true) return@observeNonNull
 
             val params = roomParams
             if (params != null && !params.isViewer()) {
-                return@EY
+                return@observeNonNull
             }
 
-            var gameInfo = result.info?.gameInfo ?: return@EY
-            val themeGameInfo = roomViewModel.liveRoomInfo.`is`()?.getGameInfo()
-            val gameCode = roomViewModel.gameCode.`is`()
+            var gameInfo = result?.round?.defaultGameInfo ?: return@observeNonNull
+            val themeGameInfo = roomViewModel.roomInfo.value?.gameInfo
+            val gameCode = roomViewModel.liveGameId.value
             // A non-blank game code posts a status event instead. Otherwise, a non-normal theme
             // game replaces the reward's own game before the id is stored and posted.
             if (gameCode != null && !gameCode.isBlank()) {
@@ -397,7 +397,7 @@ class RoomGemBoxController(
                         .append(StringDecoder.decode(" th(eme)Gam*eIn+fo=")),
                     themeGameInfo?.gameId, Logger, tag
                 )
-                if (themeGameInfo != null && !themeGameInfo.isNormalTheme()) {
+                if (themeGameInfo != null && !themeGameInfo.isNormalTheme) {
                     gameInfo = themeGameInfo
                 }
                 gameInfoStore?.setGameId(gameInfo.gameId ?: StringDecoder.decode(""))
@@ -409,12 +409,12 @@ class RoomGemBoxController(
             }
         }
 
-        gemBoxViewModel.countDownFinished.EY(lifecycleOwner) {
+        gemBoxViewModel.finished.observeNonNull(lifecycleOwner) {
             val lastOpenTime = PrefsStore.getLong(StringDecoder.decode("key(_ge)m_b*ox_+rew,ard-_sh.ow_/tim0e"))
             // While the dialog is showing, nothing is stored. The daily animation can therefore
             // still play on a later countdown.
             val isDialogShown = boxDialogRef?.get()?.isShowing ?: false
-            if (isDialogShown) return@EY
+            if (isDialogShown) return@observeNonNull
 
             // Play the animation at most once per day
             if (lastOpenTime == 0L || !DateHelper.isSameDay(lastOpenTime, System.currentTimeMillis())) {
@@ -432,7 +432,7 @@ class RoomGemBoxController(
     
     override fun onRelease() {
         boxDialogRef?.get()?.takeIf { it.isShowing }?.dismiss()
-        gemBoxViewModel.reset()
+        gemBoxViewModel.cancelCountdown()
     }
     
     /**
@@ -444,15 +444,15 @@ class RoomGemBoxController(
     override fun onRoomInfoUpdated(roomInfo: LiveRoomInfo) {
         // The status is reset to 0 first, so updateRewardState hides both layouts until the new
         // fetch reports a state.
-        gemBoxViewModel.rewardStatus.zq(0)
+        gemBoxViewModel.statusLive.setValue(0)
         gemBoxViewModel.roomId = roomInfo.liveId ?: StringDecoder.decode("")
 
-        if (roomInfo.isGroupRoom()) {
+        if (roomInfo.isRoomTypeTwo) {
             // Clearing layoutOpen makes bindOpenViews rebind from the host overlay, because it
             // only binds while layoutOpen is null.
             layoutOpen = null
             bindOpenViews()
-        } else if (roomInfo.isGameRoom()) {
+        } else if (roomInfo.isRoomTypeOne) {
             rootView.apply {
                 progressOpen = findViewById(R.id.osc)
                 hintOpen = findViewById(R.id.osd)
@@ -470,21 +470,21 @@ class RoomGemBoxController(
         layoutClosed?.let { ViewHelper.hide(it) }
         layoutOpen?.let { ViewHelper.hide(it) }
 
-        gemBoxViewModel.reset()
+        gemBoxViewModel.cancelCountdown()
 
         roomInfo.liveId?.let { liveId ->
             cloudJob?.cancel()
             cloudJob = lifecycleOwner.lifecycleScope.launch {
                 // Wait until the service charge flag is on
-                roomViewModel.onStateLiveRoom.serviceChargeFlag.first { it }
-                gemBoxViewModel.fetchReward(liveId).observe(lifecycleOwner) { result ->
-                    if (result != null && result.isSuccess) {
+                roomViewModel.permissionChecker.isMicUserOnline.first { it }
+                gemBoxViewModel.observeGemBox(liveId).dataLiveData.observe(lifecycleOwner) { val result = this
+                    if (result != null && result.hasRound) {
                         // The 1000 ms delay lets the reward state settle on screen before the box
                         // position is read for the animation.
                         rootView.postDelayed({
-                            val lastOpenTime = if (roomInfo.isGroupRoom()) {
+                            val lastOpenTime = if (roomInfo.isRoomTypeTwo) {
                                 PrefsStore.getLong(StringDecoder.decode("par(ty_)roo*m_g+em_,box-_op.en_/tim0e"))
-                            } else if (roomInfo.isGameRoom()) {
+                            } else if (roomInfo.isRoomTypeOne) {
                                 PrefsStore.getLong(StringDecoder.decode("gam(e_r)oom*_ge+m_b,ox_-ope.n_t/ime"))
                             } else {
                                 // Room types other than group and game rooms use the current time,
@@ -503,23 +503,23 @@ class RoomGemBoxController(
                         }, 1000L)
                         TrackHelper.logLiveTreasureReward(
                             StringDecoder.decode("sho(w"),
-                            result.info?.rewardType.toString(),
+                            result.round?.boxType.toString(),
                             roomInfo.roomType.toString(),
-                            roomViewModel.getCurrentGameId(),
-                            roomViewModel.getLiveRoomId()
+                            roomViewModel.gameIdOrDefault,
+                            roomViewModel.roomNo
                         )
                     }
                 }
             }
         }
 
-        if (!roomInfo.isGemBoxDisabled()) {
+        if (roomViewModel.permissionChecker.isMicUserOnline.value) {
             if (isLookBackRoomType()) {
-                gemBoxViewModel.boxVisible.zq(true)
+                gemBoxViewModel.boxVisible.setValue(true)
             } else {
                 // A room without game info counts as not themed here, so the box stays hidden.
                 // When the gem box is disabled, boxVisible is left untouched.
-                gemBoxViewModel.boxVisible.zq(roomInfo.gameInfo?.isNormalTheme == false) // 主题房默认展示
+                gemBoxViewModel.boxVisible.setValue(roomInfo.gameInfo?.isNormalTheme == false) // 主题房默认展示
             }
         }
     }
@@ -565,11 +565,11 @@ class RoomGemBoxController(
         val tag = StringDecoder.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler")
         val builder = StringBuilder()
         FlagText.appendFlag("cha(nge)Rew*ard+Vie,wSt-atu.s o/pen0Gam1e=", builder, isOpen, " re(war)dSt*atu+s=")
-        Logger.d(tag, builder.append(gemBoxViewModel.rewardStatus.`is`()).toString())
+        Logger.d(tag, builder.append(gemBoxViewModel.statusLive.value).toString())
 
         // Any other status value leaves the views as they are. Status 1 shows progress and hint
         // with the lottie at frame 0. Status 2 hides them.
-        when (gemBoxViewModel.rewardStatus.`is`()) {
+        when (gemBoxViewModel.statusLive.value) {
             0 -> {
                 layoutClosed?.let { ViewHelper.hide(it) }
                 layoutOpen?.let { ViewHelper.hide(it) }
@@ -617,13 +617,13 @@ class RoomGemBoxController(
             event.level, Logger, tag
         )
 
-        val roomId = roomViewModel.getLiveRoomId()
+        val roomId = roomViewModel.roomNo
         cloudJob?.cancel()
         cloudJob = lifecycleOwner.lifecycleScope.launch {
-            roomViewModel.onStateLiveRoom.serviceChargeFlag.first { it }
+            roomViewModel.permissionChecker.isMicUserOnline.first { it }
             // The returned result is not handled here. This call only restarts the fetch for the
             // current room id once the service charge flag is on.
-            gemBoxViewModel.fetchReward(roomId).observe(lifecycleOwner) { }
+            gemBoxViewModel.observeGemBox(roomId).dataLiveData.observe(lifecycleOwner) { }
         }
     }
     
@@ -635,11 +635,11 @@ class RoomGemBoxController(
                     StringDecoder.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler"),
                     StringDecoder.decode("onL(ive)Roo*mEv+ent, ev-ent.Cod/e=E0VEN1T_R2E_E3NTE4R_R5OOM")
                 )
-                val roomId = roomViewModel.getLiveRoomId()
+                val roomId = roomViewModel.roomNo
                 cloudJob?.cancel()
                 cloudJob = lifecycleOwner.lifecycleScope.launch {
-                    roomViewModel.onStateLiveRoom.serviceChargeFlag.first { it }
-                    gemBoxViewModel.fetchReward(roomId).observe(lifecycleOwner) { }
+                    roomViewModel.permissionChecker.isMicUserOnline.first { it }
+                    gemBoxViewModel.observeGemBox(roomId).dataLiveData.observe(lifecycleOwner) { }
                 }
             }
             4099 -> {
@@ -647,27 +647,27 @@ class RoomGemBoxController(
                     StringDecoder.decode("Roo(mLi)veG*emB+oxC,ont-rol.ler"),
                     StringDecoder.decode("onL(ive)Roo*mEv+ent, ev-ent.Cod/e=E0VEN1T_L2EAV3E_R4OOM")
                 )
-                gemBoxViewModel.reset()
+                gemBoxViewModel.cancelCountdown()
             }
             4109 -> {
                 // The dialog is dismissed only while it is showing. The weak reference may already
                 // be cleared.
                 boxDialogRef?.get()?.takeIf { it.isShowing }?.dismiss()
-                gemBoxViewModel.reset()
+                gemBoxViewModel.cancelCountdown()
             }
             4158 -> {
                 // Events 4158 and 4147 affect only look-back and second-room types.
                 if (isLookBackRoomType() || isSecondRoomType()) {
-                    gemBoxViewModel.reset()
+                    gemBoxViewModel.cancelCountdown()
                 }
             }
             4147 -> {
                 if (isLookBackRoomType() || isSecondRoomType()) {
-                    val roomId = roomViewModel.getLiveRoomId()
+                    val roomId = roomViewModel.roomNo
                     cloudJob?.cancel()
                     cloudJob = lifecycleOwner.lifecycleScope.launch {
-                        roomViewModel.onStateLiveRoom.serviceChargeFlag.first { it }
-                        gemBoxViewModel.fetchReward(roomId).observe(lifecycleOwner) { }
+                        roomViewModel.permissionChecker.isMicUserOnline.first { it }
+                        gemBoxViewModel.observeGemBox(roomId).dataLiveData.observe(lifecycleOwner) { }
                     }
                 }
             }
@@ -680,11 +680,11 @@ class RoomGemBoxController(
                 // The first join-success event only clears firstCheck. Refetches happen from the
                 // second event on, and only when the feature is enabled.
                 if (FeatureConfig.isEnabled() && !firstCheck) {
-                    val roomId = roomViewModel.getLiveRoomId()
+                    val roomId = roomViewModel.roomNo
                     cloudJob?.cancel()
                     cloudJob = lifecycleOwner.lifecycleScope.launch {
-                        roomViewModel.onStateLiveRoom.serviceChargeFlag.first { it }
-                        gemBoxViewModel.fetchReward(roomId).observe(lifecycleOwner) { }
+                        roomViewModel.permissionChecker.isMicUserOnline.first { it }
+                        gemBoxViewModel.observeGemBox(roomId).dataLiveData.observe(lifecycleOwner) { }
                     }
                 }
                 firstCheck = false

@@ -203,6 +203,14 @@ public class BaseRoomParams implements Parcelable {
         return liveId;
     }
 
+    /**
+     * Whether the room was opened to watch it rather than as the anchor's own push room, worked out
+     * from RoomGemBoxController, which hands a gem box reward's game on only in a viewer's room.
+     */
+    public final boolean isViewer() {
+        return !isPushRoom;
+    }
+
     public final boolean isPushRoom() {
         return isPushRoom;
     }
