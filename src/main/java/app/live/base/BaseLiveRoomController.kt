@@ -134,6 +134,29 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
      */
     fun isMuted(): Boolean = roomViewModel.roomInfo.value?.isVideoMode == true
 
+    /**
+     * Whether the room is the "ent" recommend room: room type ([LiveRoomInfo.roomType]) 4. Nothing in
+     * the tree fixes this value: the known room types are 0 normal, 1 game, 2 party, 3 private, so the
+     * three further kinds RoomGemBoxController asks about are numbered after them in the order it
+     * first uses them (4 ent recommend, 5 look-back, 6 second room). False until room info has loaded.
+     * RoomGemBoxController binds its closed-state box views and follows the new-box switch only here.
+     */
+    fun isEntRoomTypeRcom(): Boolean = roomViewModel.roomInfo.value?.roomType == 4
+
+    /**
+     * Whether the room is a look-back room: room type 5 (numbered after the known types in
+     * RoomGemBoxController's order of first use; see [isEntRoomTypeRcom]). False until room info has
+     * loaded. RoomGemBoxController shows the open-state box there and refetches it on room events.
+     */
+    fun isLookBackRoomType(): Boolean = roomViewModel.roomInfo.value?.roomType == 5
+
+    /**
+     * Whether the room is a second room: room type 6 (numbered after the known types in
+     * RoomGemBoxController's order of first use; see [isEntRoomTypeRcom]). False until room info has
+     * loaded.
+     */
+    fun isSecondRoomType(): Boolean = roomViewModel.roomInfo.value?.roomType == 6
+
     /** Whether the room's anchor is in a PK, as the anchor state last set it (logged as isAnchorPk). */
     var isLiveOwner: Boolean = false
 
