@@ -7,18 +7,27 @@ import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
+import app.theme.AppTheme
 
 class ModeLabel(
     private val mode: RoomMode,
-) : (co5.cr8, Composer, Int) -> Unit {
-    override fun invoke(scope: co5.cr8, fv: Composer, changed: Int) {
-        if (changed and 0x11 == 16 && fv.zo()) {
-            fv.ax0()
+) : (BoxScope, Composer, Int) -> Unit {
+    override fun invoke(scope: BoxScope, fv: Composer, changed: Int) {
+        if (changed and 0x11 == 16 && fv.skipping) {
+            fv.skipToGroupEnd()
         } else {
-            val label = GMV.is_2.Kw(mode.stringRes, fv)
-            val style: TextStyle = LuW.iZ.bxY(fv).c1
-            val color = Color.c3
-            Text(label, modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp), color = color, fontSize = EXE.ox.ag2(13), overflow = 2, maxLines = 1, style = style)
+            val content: @Composable () -> Unit = {
+                val label = stringResource(mode.stringRes)
+                val style: TextStyle = AppTheme.typography.subtitle
+                val color = Color.White
+                Text(label, modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp), color = color, fontSize = 13.sp, overflow = TextOverflow.Ellipsis, maxLines = 1, style = style)
+            }
+            (content as (Composer, Int) -> Unit).invoke(fv, 0)
         }
     }
 }

@@ -8,16 +8,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
 
 class TitleText(
     private val item: PlayerItem,
-) : (co5.cr8, Composer, Int) -> Unit {
-    override fun invoke(scope: co5.cr8, fv: Composer, changed: Int) {
-        if (changed and 0x11 == 16 && fv.zo()) {
-            fv.ax0()
+) : (BoxScope, Composer, Int) -> Unit {
+    override fun invoke(scope: BoxScope, fv: Composer, changed: Int) {
+        if (changed and 0x11 == 16 && fv.skipping) {
+            fv.skipToGroupEnd()
         } else {
-            val title = item.title
-            Text(title ?: AppHelper.removeMarkers(""), modifier = Modifier.padding(horizontal = 22.dp, vertical = 8.dp), color = Color.c3, fontSize = EXE.ox.ag2(13))
+            val content: @Composable () -> Unit = {
+                val title = item.name
+                Text(title ?: AppHelper.removeMarkers(""), modifier = Modifier.padding(horizontal = 22.dp, vertical = 8.dp), color = Color.White, fontSize = 13.sp)
+            }
+            (content as (Composer, Int) -> Unit).invoke(fv, 0)
         }
     }
 }
