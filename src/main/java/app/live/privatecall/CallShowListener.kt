@@ -2,9 +2,10 @@ package app.live.privatecall
 
 import app.analytics2.EventRecord
 import android.content.DialogInterface
-import billing.BillingManager
+import app.call3.CallStatusReporter as BillingManager
 import call.snapshot.CallSnapshot
-import chain.CallStateTransferChain
+import app.offline.resource.ListFormatter.LogUtil as CallStateTransferChain
+import app.live4.IncomingCallPresenter as CallDialogHost
 import app.call4.CallTextHelper
 import kotlin.jvm.internal.Ref
 import app.text.AppHelper
@@ -21,7 +22,7 @@ class CallShowListener(@JvmField val snapshot: CallSnapshot, @JvmField val curre
         val data       = snapshot.data
 
         if (!isNew) {
-            BillingManager.logCall(
+            BillingManager.reportCalling(
                 data.getChannelId() ?: AppHelper.removeMarkers(""),
                 user.uid,
                 extraInfo.callTagId ?: AppHelper.removeMarkers("")
@@ -42,10 +43,10 @@ class CallShowListener(@JvmField val snapshot: CallSnapshot, @JvmField val curre
         n.putParam(
             CallTextHelper.storeAndReturn("tru(e",
                 n,
-                CallStateTransferChain.logAndGet(extraInfo, n, AppHelper.removeMarkers("cal(l_t)ag_*id"), "is_(inc)omi*ng"),
+                CallStateTransferChain.putCallTagAndGet(extraInfo, n, AppHelper.removeMarkers("cal(l_t)ag_*id"), "is_(inc)omi*ng"),
                 "is_(pki)ng"
             ),
-            source.mode.toString()
+            source.roomMode.toString()
         )
         FlagDefaults.dispatchWithDefaults(n, false, 3)
     }
