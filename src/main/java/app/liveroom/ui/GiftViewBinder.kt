@@ -41,8 +41,11 @@ class GiftViewBinder(
     enum class PlayMode {
         Once,
         Repeat,
+        /** After the repeat's replay: the next finish of the effect ([SvgaPlaybackCallback]) stops and hides it. */
+        Finish,
     }
 
+    @JvmField
     var playMode = PlayMode.Once
 
     /** The combo effect view, when the screen shows one. */

@@ -8,13 +8,13 @@ import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * Only onFinished acts; the other callbacks are left empty on purpose. Repeat mode replays once
- * while the view is visible (0) and then switches to Finish. Finish calls zX(false) and hides the
+ * while the view is visible (0) and then switches to Finish. Finish calls stopAnimation(false) and hides the
  * view (8). A hidden view in Repeat stays in Repeat.
  */
 public final class SvgaPlaybackCallback implements SVGACallback {
-    public final SvgaEffectHolder owner;
+    public final GiftViewBinder owner;
 
-    public SvgaPlaybackCallback(SvgaEffectHolder owner) {
+    public SvgaPlaybackCallback(GiftViewBinder owner) {
         this.owner = owner;
     }
 
@@ -24,25 +24,25 @@ public final class SvgaPlaybackCallback implements SVGACallback {
 
     @Override
     public final void onFinished() {
-        SvgaEffectHolder owner = this.owner;
+        GiftViewBinder owner = this.owner;
         switch (owner.playMode) {
             case Repeat:
                 View view = owner.getSvgaView();
                 if (view != null && view.getVisibility() == 0) {
                     SVGAImageView svgaView = owner.getSvgaView();
                     if (svgaView != null) {
-                        svgaView.up();
+                        svgaView.startAnimation();
                     }
                     // The switch happens after the replay, so that the next finish goes to the
                     // hiding branch.
-                    owner.playMode = SvgaEffectHolder.PlayMode.Finish;
+                    owner.playMode = GiftViewBinder.PlayMode.Finish;
                     return;
                 }
                 return;
             case Finish:
                 SVGAImageView svgaImg = owner.getSvgaView();
                 if (svgaImg != null) {
-                    svgaImg.zX(false);
+                    svgaImg.stopAnimation(false);
                 }
                 View tempView = owner.getSvgaView();
                 if (tempView != null) {
