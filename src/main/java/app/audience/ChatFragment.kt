@@ -3,6 +3,8 @@ package app.audience
 import app.user.UserManager as AccountManager
 import adapter.ChatAdapter
 import app.analytics3.Analytics
+import app.config8.OnlineStatus
+
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -15,17 +17,17 @@ import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.GameApi
-import apiclient.ApiFactory
-import callapi.CallApi
+import app.live.api.LiveApi
+import app.logging.ServiceFactory
+import app.live.service.LiveApi as CallApi
 import app.ui11.UiCallbackDispatcher as SharedCallback
-import channels.NoticeChannel
-import channels.RankChannel
-import channels.TipChannel
-import chat.ChatMessage
-import chatevent.ChatEventDispatcher
-import chatroom.ChatRoomEvent
-import chatroom.ChatRoomRequest
+import app.mapping.TitleMappings
+import app.mapping.ExtendedMappings
+import app.privateroom3.NotifyExtraGiftSpecieChange as TipChannel
+import adapter.ListItem as ChatMessage
+import app.chatroom2.ChatRoomManager
+import app.chat.RoomState as ChatRoomEvent
+import app.chat.ChatParamsBuilder as ChatRoomRequest
 import app.text.StringDecoder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.NimChatUserInfo
@@ -37,17 +39,17 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.alnera.video.vibe.live.view.VerticalMarqueeView
 import common.SourceType
 import common.SuperWinRoundSignal
-import content.ActionContent
-import content.FollowContent
-import content.GiftContent
-import content.InviteContent
-import content.NoticeContent
-import content.VoiceInviteContent
-import device.DeviceLevel
-import dialogs.MessageDialog
+import app.message2.GiftMessage as ActionContent
+import app.message2.FollowAttachment as FollowContent
+import app.message2.GiftMsgAttachment as GiftContent
+import app.message2.AutoMsgAttachment as InviteContent
+import app.message2.LuckyGiftMessage as NoticeContent
+import app.message2.ContributeAttachment as VoiceInviteContent
+import app.video3.VideoEncoderConfigs
+import app.live.dialog2.SuperWinDialogFragment.DialogLauncher as MessageDialog
 import app.eventbus.EventBus as EventBusHelper
 import app.eventbus.Subscribe as RegisterEventBus
-import ext.RequestExt
+import app.ui.util.DialogUtils
 import app.ui.util.ViewUtils
 import app.upload2.GameStatusEvent
 import gift.GiftDialog
@@ -65,41 +67,41 @@ import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.launch
 import live.LiveSession
 import live.MediaRoomUtils
-import message.PairTipMessage
-import message.RankingMessage
+import app.chat.item.LinkItem as PairTipMessage
+import app.chat.item.VideoItem as RankingMessage
 import message.SuperWinRoundMessage
 import message.SuperWinWinningMessage
-import message.SystemTipMessage
-import net.ApiRequests
+import app.chat.item.TipItem as SystemTipMessage
+import app.viewmodel2.StateHolder
 import org.greenrobot.eventbus.ThreadMode
 import app.model4.TaggedValueC as PartyRoomEvent
 import app.model4.TaggedValueA as PartyVideoEvent
 import app.model4.FlagHolder as PrivateCallingEvent
 import partyroom.PartyManager
-import profile.ProfileService
-import rank.RankChange
-import rankcode.RankCodes
-import rankdata.ActionData
-import requests.RequestFactory
-import result.EventResult
-import room.ClickDataCallback
-import room.ClickErrorCallback
-import room.RoomHelper
+import app.live3.LiveRoomController as ProfileService
+import app.privateroom3.HourlyRankingNotify as RankChange
+import codes.HourlyRankingCode as RankCodes
+import app.live.proto.GiftTipsMessage as ActionData
+import app.lazy.MediaUtils
+import app.net.result.ResultHolder as EventResult
+import app.liveroom.ui.GameLaunchCallback as ClickDataCallback
+import app.liveroom.ui.ResetFlagCallback as ClickErrorCallback
+import app.liveroom.ui.RoomViewHolder as RoomHelper
 import app.model3.TaggedValue as RoomEvent
-import router.LinkRouter
+import app.upload3.DeepLinkNavigator
 import display.DisplayInfo as ScreenInfo
 import app.locator.Services as ServiceLocator
-import stats.RoomStats
+import app.chatroom3.MicPositionTracker as RoomStats
 import superwin.SuperWinWinningCmd
 import app.call.runtime.DispatchRunnable2 as DelayedTask
 import app.storage.ActivityUtils
 import app.storage.DimenUtils as DisplayUtils
-import userevent.FollowEvent
-import userevent.LiveFollowEvent
-import userevent.WantGiftEvent
-import userext.isSelf
+import app.call2.UserStatusUpdateEvent as FollowEvent
+import app.call2.UserUpdateEvent as LiveFollowEvent
+import app.call2.RefreshWantGiftEvent as WantGiftEvent
+import app.ext.isSelf
 import util.FeatureSwitch
-import logging.Logger
+import app.audio2.Logger
 import app.audio2.ResourceUtils as ResUtils
 import app.audio2.ClickListeners as ViewClicks
 import app.audience.BannerOffsetAction as EntranceCloseListener
@@ -123,7 +125,7 @@ class ChatFragment : ChatRoomFragment() {
      * fewer than 10 messages behind. Emissions made before initFlows starts collecting reach no
      * collector and are lost.
      */
-    val messageFlow = MutableSharedFlow<ChatMessage>(extraBufferCapacity = 10)
+    val eventFlow = MutableSharedFlow<ChatMessage>(extraBufferCapacity = 10)
 
 
     /**
@@ -143,17 +145,17 @@ class ChatFragment : ChatRoomFragment() {
 
 
     /**
-     * The adapter is built on first access and reads roomViewModel.hostData.value only at that
+     * The adapter is built on first access and reads viewModel.anchorUserId.value only at that
      * moment; later host changes are not passed in through this constructor. A null roomParams
      * gives room type -1.
      */
     val chatAdapter: ChatAdapter by lazy {
         ChatAdapter(
-            roomViewModel.hostData.value,
+            viewModel.anchorUserId.value,
             roomParams?.roomType ?: -1,
-            getViewModel = { roomViewModel },
-            getViewModel2 = { roomViewModel },
-            getViewModel4 = { roomViewModel },
+            getViewModel = { viewModel },
+            getViewModel2 = { viewModel },
+            getViewModel4 = { viewModel },
             getActivity = { requireActivity() },
         )
     }
@@ -165,8 +167,8 @@ class ChatFragment : ChatRoomFragment() {
     override fun onViewReady() {
         // A null roomParams also skips this, so roomHelper exists only for a known non-game room;
         // otherwise the badge click handler does nothing.
-        if (roomParams?.isGameRoom() == false) {
-            roomHelper = RoomHelper(contentView, this@ChatFragment)
+        if (roomParams?.isRoomType1() == false) {
+            roomHelper = RoomHelper(rootView, this@ChatFragment)
         }
     }
 
@@ -182,31 +184,32 @@ class ChatFragment : ChatRoomFragment() {
 
     private var roomHelper: RoomHelper? = null
 
-    override fun initFlows() {
+    override fun initListeners() {
         // onEach sits before sample, so every message reaches the adapter and only the scroll is
         // throttled. sample emits the latest message once per window: 30 messages in 100 ms give
         // about 2 scrolls at 50 ms, or 1 at 200 ms on low-end devices. A window with no new
         // message causes no scroll.
         lifecycle.coroutineScope.launch {
             // 新消息先进入列表，滚动到底部按采样间隔合并执行
-            messageFlow
+            eventFlow
                 .onEach { message -> chatAdapter.submit(scrolling, message) }
-                .sample(if (DeviceLevel.isLow()) 200L else 50L)
+                .sample(if (VideoEncoderConfigs.isLowEnabled()
+) 200L else 50L)
                 .collect(ScrollOnNewMessage(this@ChatFragment))
         }
     }
 
     override fun initViews() {
         entranceStub = hostActivity.findViewById(R.id.gr2)
-        rootLayout = contentView.findViewById(R.id.ow0)
-        chatList = contentView.findViewById(R.id.oxc)
-        marqueeView = contentView.findViewById(R.id.gc6)
+        rootLayout = rootView.findViewById(R.id.ow0)
+        chatList = rootView.findViewById(R.id.oxc)
+        marqueeView = rootView.findViewById(R.id.gc6)
 
         // 判断房间类型，如果是GAME模式，调整聊天列表宽度
-        val isGameRoom: Boolean = roomParams?.isGameRoom() == true
+        val isGameRoom: Boolean = roomParams?.isRoomType1() == true
         marqueeView?.setGameRoom(isGameRoom)
         marqueeView?.setShowNewGamePlayerIcon(
-            isGameRoom && roomViewModel.isGameLive()
+            isGameRoom && viewModel.hasActiveGame
         )
         if (isGameRoom) { // 游戏模式
             // 聊天列表占屏幕宽度的一半
@@ -221,7 +224,7 @@ class ChatFragment : ChatRoomFragment() {
                     marginStart = DisplayUtils.dp(8).toInt()
                     width = listWidth
                     height = 0
-                    Fv = 0
+                    topToTop = 0
                 }
             }
 
@@ -253,19 +256,19 @@ class ChatFragment : ChatRoomFragment() {
             }
             onClickBadge = { badgeInfo: String?, isBlueDiamond: Boolean ->
                 roomHelper?.let {
-                    val liveId = roomViewModel.roomInfo.value?.liveId() ?: StringDecoder.decode("")
+                    val liveId = viewModel.roomInfo.value?.liveId ?: StringDecoder.decode("")
                     val helperTag = StringDecoder.decode("Roo(mGa)meC*lic+kCo,ntr-oll.er")
                     Logger.d(
                         helperTag,
                         StringDecoder.decode("get(Liv)eGa*meI+nfo, ") + badgeInfo +
-                                StringDecoder.decode(" is(Loa)din*g=") + it.isLoading
+                                StringDecoder.decode(" is(Loa)din*g=") + it.loaded
                     )
                     // isLoading is set before the request starts so repeated badge taps cannot
                     // start overlapping queries. A null badgeInfo or no dialog callback means
                     // nothing is sent.
-                    if (badgeInfo != null && it.showRoomClickControllerDialog != null && !it.isLoading) {
-                        it.isLoading = true
-                        val gameView = it.activity.findViewById<View>(R.id.ntv)
+                    if (badgeInfo != null && it.viewModel != null && !it.loaded) {
+                        it.loaded = true
+                        val gameView = it.host.findViewById<View>(R.id.ntv)
                         val isGameLiveShowing = gameView != null && gameView.visibility == View.VISIBLE
                         Logger.d(
                             StringDecoder.decode("Roo(mGa)meC*lic+kCo,ntr-oll.er"),
@@ -273,40 +276,41 @@ class ChatFragment : ChatRoomFragment() {
                         )
                         // No query is made while the game view exists and is visible.
                         if (isGameLiveShowing) return@let
-                        it.showRoomClickControllerDialog?.let { viewModel ->
+                        it.viewModel?.let { viewModel ->
                             val currency = StringDecoder.decode(if (isBlueDiamond) "blu(e_d)iam*ond" else "coi(n")
-                            RequestFactory.create(
-                                ApiFactory.create(GameApi::class.java, true, true)
-                                    .queryInfo(badgeInfo, liveId, currency)
+                            MediaUtils.createBufferedFlow(
+                                ServiceFactory.getService(LiveApi::class.java, true, true)
+                                    .getGameInfo(badgeInfo, liveId, currency)
                             ).apply {
-                                start(viewModel.viewModelScope, CoroutineStart.DEFAULT)
-                                success.observe(it.owner, ClickDataCallback(it, isBlueDiamond))
-                                failure.observe(null, ClickErrorCallback(it))
-                                RequestExt.withActivity(this, it.activity)
+                                collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
+                                observeData(it.lifecycleOwner, ClickDataCallback(it, isBlueDiamond))
+                                observeError(null, ClickErrorCallback(it))
+                                DialogUtils.showLoadingDialogWithFlags(this, it.host, null, 6)
                             }
                         }
                     }
                 }
             }
             onGiftMsgClick = {
-                if (roomViewModel.isSelfRoom()) {
-                    SelfGiftDialog.show(this@ChatFragment.activity, roomViewModel.liveId())
+                if (viewModel.isAnchor) {
+                    SelfGiftDialog.show(this@ChatFragment.activity, viewModel.roomNo)
                 } else {
                     GiftDialog.show(
-                        this@ChatFragment.activity, roomViewModel.liveId(), SourceType.Other.value,
-                        roomViewModel.isLotteryRoom(), roomViewModel.roomMode.value ?: -1,
-                        roomViewModel.giftSource()
+                        this@ChatFragment.activity, viewModel.roomNo, SourceType.Other.value,
+                        viewModel.isLotteryRoom(), viewModel.roomMode.value ?: -1,
+                        viewModel.giftSource()
                     )
                 }
             }
             onMessageClick = {
                 MessageDialog.show(
                     hostActivity,
-                    roomViewModel.liveId(),
-                    roomViewModel.anchorId(),
-                    roomViewModel.isPartyRoom(),
+                    viewModel.roomNo,
+                    viewModel.roleName,
+                    viewModel.isHostOrManager,
+
                     StringDecoder.decode("scr(een)_me*ssa+ge"),
-                    roomViewModel.roomMode.value ?: -1
+                    viewModel.roomMode.value ?: -1
                 )
             }
             // Null sender fields become empty strings, and senderInfo stays null when no account
@@ -324,14 +328,14 @@ class ChatFragment : ChatRoomFragment() {
                         it.utype,
                         it.specieLevel,
                         it.cashLevel,
-                        roomViewModel.roomInfo.value?.vidInfo(),
+                        viewModel.roomInfo.value?.fansInfo,
                         it.personalDecorations,
-                        roomViewModel.roomInfo.value?.decoration()
+                        viewModel.roomInfo.value?.intimacyRelationInfo
                     )
                 }
 
                 val inviteMsg = InviteContent()
-                inviteMsg.fill(
+                inviteMsg.setValues(
                     senderId,
                     senderName,
                     ResUtils.getString(R.string.fo0),
@@ -340,11 +344,12 @@ class ChatFragment : ChatRoomFragment() {
 
                 EventBusHelper.post(RoomEvent(4175, inviteMsg))
             }
-            // The invite is sent only when both chatService and chatRequest exist. The shared
+            // The invite is sent only when both presenter and imRoomInfo exist. The shared
             // request's text is blanked so it carries the invite rather than earlier typed text.
             onRequestVoiceInvite = { userId: String?, userName: String?, senderId: String? ->
                 val invite = VoiceInviteContent()
-                invite.fill(
+                invite.setValues(
+
                     userId,
                     userName,
                     senderId,
@@ -355,16 +360,16 @@ class ChatFragment : ChatRoomFragment() {
                     )
                 )
 
-                if (chatService != null) {
-                    chatRequest?.apply {
-                        voiceInvite = invite
-                        text = StringDecoder.decode("")
-                        chatService?.sendVoiceInvite(chatRequest)
+                if (presenter != null) {
+                    imRoomInfo?.apply {
+                        client = invite
+                        currency = StringDecoder.decode("")
+                        presenter?.onItemDeleted(imRoomInfo)
                     }
                 }
             }
             onUserNameClick = { anchorId: String? ->
-                ServiceLocator.get(ProfileService::class.java).openUserCard(requireActivity(), anchorId)
+                ServiceLocator.get(ProfileService::class.java).openProfile(requireActivity(), anchorId)
             }
         }
         marqueeView?.setOnContentClickListener { content: String? ->
@@ -372,12 +377,13 @@ class ChatFragment : ChatRoomFragment() {
             openLink(content)
         }
 
-        constraintSet.qD(rootLayout)
+        constraintSet.clone(rootLayout)
 
         Logger.d(TAG, StringDecoder.decode("sta(rtI)nvi*teR+oom,Tip"))
         // The entrance runs only on low-end devices with feature switch 6 off. Any earlier job is
         // cancelled first, so only one slide-in/slide-out sequence is pending at a time.
-        if (participationMediation && DeviceLevel.isLow() && !FeatureSwitch.isEnabled(6)) {
+        if (participationMediation && VideoEncoderConfigs.isLowEnabled()
+ && !FeatureSwitch.isEnabled(6)) {
             sessionJob?.let {
                 it.cancel(null)
                 sessionJob = null
@@ -386,7 +392,7 @@ class ChatFragment : ChatRoomFragment() {
                 showEntrance()
             }
         }
-        if (roomParams?.isGaming() == true) {
+        if (roomParams?.isRoomType3() == true) {
             Logger.d(TAG, StringDecoder.decode("scr(een)Hei*ght+=") + ScreenInfo.screenHeight)
             // For example, a 2400 px tall screen gives a 600 px chat list.
             setChatListHeight((ScreenInfo.screenHeight * 0.25f).toInt())
@@ -418,7 +424,7 @@ class ChatFragment : ChatRoomFragment() {
         val view = loadingView ?: return
         view.translationX = offset
         view.animate().translationX(0.0f).setDuration(300L).start()
-        Analytics.track(StringDecoder.decode("ent(ran)ce_*sho+w"))
+        Analytics.logIntimacyInvitation(StringDecoder.decode("ent(ran)ce_*sho+w"))
         delay(5000L)
         // 仍停在原位时滑出隐藏
         if (view.translationX == 0.0f) {
@@ -433,7 +439,7 @@ class ChatFragment : ChatRoomFragment() {
     private fun openLink(link: String?) {
         if (isAdded && !isDetached && !isRemoving) {
             if (!ActivityUtils.isInvalid(hostActivity) && link != null) {
-                ServiceLocator.get(LinkRouter::class.java).handleLink(requireActivity(), link)
+                DeepLinkNavigator.navigate(requireActivity(), link)
             }
         }
     }
@@ -444,19 +450,19 @@ class ChatFragment : ChatRoomFragment() {
     fun updateUserCount(event: ChatRoomEvent?) {
         Logger.d(
             StringDecoder.decode("dq-(Roo)mVi*ewe+rCo,ntr-oll.er"),
-            StringDecoder.decode("onC(hat)Roo*mUs+erC,oun-tCh.ang/e n0umb1erR2oom3=") + event?.let { it.count ?: 0 }
+            StringDecoder.decode("onC(hat)Roo*mUs+erC,oun-tCh.ang/e n0umb1erR2oom3=") + event?.let { it.level ?: 0 }
         )
         if (event != null) {
-            roomViewModel.userCount.update(event.count ?: 0)
+            viewModel.rankFlow.post(event.level ?: 0)
         }
     }
 
 
     override fun initData() {
-        roomViewModel.roomInfo.observe(this, Observer(RoomInfoObserver(this@ChatFragment)))
-        NoticeChannel.observe(lifecycle.coroutineScope) { data, _ ->
+        viewModel.roomInfo.observe(this, Observer(RoomInfoObserver(this@ChatFragment)))
+        TitleMappings.labelMapping.subscribe(lifecycle.coroutineScope) { data, _ ->
             Logger.d(TAG, StringDecoder.decode("pic(kMe)Sta*tus+Cha,nge- ms.g=") + data)
-            val picMeData = data.text
+            val picMeData = data.message
             // Null or blank notice text adds no message.
             if (!picMeData.isNullOrBlank()) {
                 val roomMsg = SystemTipMessage(picMeData)
@@ -464,13 +470,13 @@ class ChatFragment : ChatRoomFragment() {
             }
         }
 
-        RankChannel.observe(lifecycle.coroutineScope) { data: RankChange, _ ->
-            val inRoom = data.items().find { item ->
-                item.getValue() == roomParams?.roomType
+        ExtendedMappings.shipmentMapping.subscribe(lifecycle.coroutineScope) { data: RankChange, _ ->
+            val inRoom = data.room_type.find { item ->
+                item.value == roomParams?.roomType
             } != null
             // A ranking message shows only if one of its items matches this room type. During a
             // game live, the hourly room ranking is suppressed.
-            if (inRoom && (!roomViewModel.isGameLive() || data.code != RankCodes.HOURLY_RANKING_CODE_ROOM)) {
+            if (inRoom && (!viewModel.hasActiveGame || data.ranking_code != RankCodes.HOURLY_RANKING_CODE_ROOM)) {
                 addMessage(RankingMessage(data))
             }
         }
@@ -513,7 +519,7 @@ class ChatFragment : ChatRoomFragment() {
     }
 
     /**
-     * The first room info (no current liveRoomInfo) never resets the chat. Later infos reset it
+     * The first room info (no current roomInfo) never resets the chat. Later infos reset it
      * when the chat room id changes, or when the anchor changes within the same chat room. The old
      * value must be compared before it is overwritten.
      */
@@ -523,21 +529,21 @@ class ChatFragment : ChatRoomFragment() {
             Logger.d(
                 owner.TAG,
                 StringDecoder.decode("isE(nte)rCh*atR+oom,=") + owner.loggedIn +
-                        StringDecoder.decode(" mG(lob)alV*iew+Mod,el -roo.mTy/pe=") + owner.roomViewModel.roomMode.value +
-                        StringDecoder.decode(", m(Liv)eRo*omI+nfo, ro-omT.ype/=") + owner.liveRoomInfo?.roomType() +
+                        StringDecoder.decode(" mG(lob)alV*iew+Mod,el -roo.mTy/pe=") + owner.viewModel.roomMode.value +
+                        StringDecoder.decode(", m(Liv)eRo*omI+nfo, ro-omT.ype/=") + owner.roomInfo?.roomType +
                         StringDecoder.decode(", c(hat)Roo*mId+=") + info.chatRoomId
             )
-            val current = owner.liveRoomInfo
+            val current = owner.roomInfo
             if (current != null) {
-                if (current.chatRoomId() == info.chatRoomId) {
-                    if (owner.liveRoomInfo?.anchorInfo()?.getAnchorUid() != info.anchorInfo?.anchorUid) {
+                if (current.chatRoomId == info.chatRoomId) {
+                    if (owner.roomInfo?.anchorInfo?.anchorUid != info.anchorInfo?.anchorUid) {
                         owner.resetChat()
                     }
                 } else {
                     owner.resetChat()
                 }
             }
-            owner.liveRoomInfo = info
+            owner.roomInfo = info
             if (!owner.loggedIn) owner.enterChatRoom()
             // The heartbeat is removed before posting, so at most one heartbeat is pending, 5 s
             // after the latest room info.
@@ -564,9 +570,9 @@ class ChatFragment : ChatRoomFragment() {
     }
 
 
-    override fun getRoomType() = mRoomTag
+    override val roomType get() = mRoomTag
 
-    override fun getLogTag() = TAG
+    override val logTag get() = TAG
 
     override fun dispatchHidden() {
         super.dispatchHidden()
@@ -579,7 +585,7 @@ class ChatFragment : ChatRoomFragment() {
     override fun onRoomInfoChanged(
         info: LiveRoomInfo
     ) {
-        RoomStats.update(info.roomType, info.modeType, info.anchorInfo?.anchorUid ?: StringDecoder.decode(""))
+        RoomStats.setRoom(info.roomType, info.modeType, info.anchorInfo?.anchorUid ?: StringDecoder.decode(""))
 
         mainHandler.postDelayed(DelayedTask(3, this, info), 500)
 
@@ -597,7 +603,7 @@ class ChatFragment : ChatRoomFragment() {
             layoutParams.apply {
                 // This is 206 dp with the marquee shown and 244 dp without it; the extra 38 dp
                 // takes up the marquee's space.
-                bbu = if (showMarquee) DisplayUtils.dpToPxInt(
+                matchConstraintMaxHeight = if (showMarquee) DisplayUtils.dpToPxInt(
                     30 + 176
                 ) else DisplayUtils.dpToPxInt(
                     30 + 176 + 38
@@ -613,7 +619,7 @@ class ChatFragment : ChatRoomFragment() {
      */
     private fun isAudience(info: LiveRoomInfo?): Boolean {
         val isAnchor = AccountManager.isCurrentUser(info?.anchorInfo?.anchorUid)
-        return isAnchor && info != null && info.isStreaming()
+        return isAnchor && info != null && info.liveStatus == OnlineStatus.Live
     }
 
 
@@ -623,8 +629,8 @@ class ChatFragment : ChatRoomFragment() {
             StringDecoder.decode("set(Par)tyC*hat+Lis,tHe-igh.t h/eig0ht=") + height
         )
         constraintSet.apply {
-            this.zq(R.id.oxc).n0.bLJ = height
-            c1(rootLayout)
+            this.getConstraint(R.id.oxc).layout.mHeight = height
+            applyTo(rootLayout)
         }
     }
 
@@ -641,15 +647,15 @@ class ChatFragment : ChatRoomFragment() {
         chatAdapter.messages.clear()
         chatAdapter.notifyDataSetChanged()
         cancelCountdown()
-        Logger.print(
+        Logger.info(
             TAG,
             StringDecoder.decode("dq-(cha)t e*xit+Cha,tRo-om")
         )
-        val service = chatService
+        val service = presenter
         if (service != null) {
-            val request = chatRequest
+            val request = imRoomInfo
             if (request != null) {
-                service.exit(request)
+                service.onItemInserted(request)
                 loggedIn = false
             }
         }
@@ -660,11 +666,11 @@ class ChatFragment : ChatRoomFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Throws(UnsupportedEncodingException::class)
-    fun followUpdate(event: FollowEvent) = handleFollow(event.uid, event.followed, event.user)
+    fun followUpdate(event: FollowEvent) = handleFollow(event.userId, event.followStatus, event.userInfo)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Throws(UnsupportedEncodingException::class)
-    fun liveFollowUpdate(event: LiveFollowEvent) = handleFollow(event.uid, event.followed, event.user)
+    fun liveFollowUpdate(event: LiveFollowEvent) = handleFollow(event.userId, event.followed, event.userInfo)
 
     /**
      * Only follow events (followed == true) are sent, and only with a service and request. The
@@ -673,7 +679,7 @@ class ChatFragment : ChatRoomFragment() {
      */
     @Throws(UnsupportedEncodingException::class)
     fun handleFollow(anchor: String?, followed: Boolean, info: UserInfo?) {
-        if (!followed || chatService == null || chatRequest == null) return
+        if (!followed || presenter == null || imRoomInfo == null) return
 
         var anchorId: String? = StringDecoder.decode("")
         var nickName: String? = StringDecoder.decode("")
@@ -682,10 +688,10 @@ class ChatFragment : ChatRoomFragment() {
             anchorId = info.uid
             nickName = info.nickName
             avatarUrl = info.avatarUrl
-        } else if (roomParams?.anchor()?.uid() == anchor) {
-            anchorId = roomParams?.anchor()?.uid()
-            nickName = roomParams?.anchor()?.nickName()
-            avatarUrl = roomParams?.anchor()?.avatar()
+        } else if (roomParams?.anchorInfo?.uid == anchor) {
+            anchorId = roomParams?.anchorInfo?.uid
+            nickName = roomParams?.anchorInfo?.nickname
+            avatarUrl = roomParams?.anchorInfo?.avatarUrl
         }
 
         if (TextUtils.isEmpty(anchorId)) {
@@ -696,19 +702,19 @@ class ChatFragment : ChatRoomFragment() {
         // 创建聊天消息
         val message = FollowContent()
         val localInfo: UserProperties? = AccountManager.getUserInfo()
-        message.fill(
+        message.setUsers(
             localInfo?.uid, localInfo?.nickName, localInfo?.avatarUrl,
             anchorId, nickName, avatarUrl
         )
 
         // 设置消息并发送
-        chatRequest?.apply {
-            follow = message
-            gift = null
-            text = StringDecoder.decode("")
+        imRoomInfo?.apply {
+            apiService = message
+            listener = null
+            currency = StringDecoder.decode("")
         }
         // The second argument is true only for a known non-game room.
-        chatService?.sendFollow(chatRequest, roomParams?.isGameRoom() == false)
+        presenter?.onItemPinned(imRoomInfo, roomParams?.isRoomType1() == false)
     }
 
 
@@ -723,8 +729,8 @@ class ChatFragment : ChatRoomFragment() {
     }
 
     override fun onComplete(msg: EventResult<ChatRoomEvent>) {
-        Logger.print(TAG, StringDecoder.decode("onE(ven)t ,* ty+pe ,: ") + msg.type + ' ' + msg.data?.account)
-        ChatEventDispatcher.dispatch(msg, roomParams, roomViewModel, RoomEventCallback(this))
+        Logger.info(TAG, StringDecoder.decode("onE(ven)t ,* ty+pe ,: ") + msg.code + ' ' + msg.value?.roomName)
+        ChatRoomManager.dispatchRoomEvent(msg, roomParams, viewModel, MicEventHandler(this))
     }
 
 
@@ -733,27 +739,29 @@ class ChatFragment : ChatRoomFragment() {
         Logger.d(TAG, StringDecoder.decode("onD(est)roy"))
         val isAudioChatting = (
                 MediaRoomUtils.isMediaActive(
-                    hostActivity, liveRoomInfo?.roomType() ?: -1
+                    hostActivity, roomInfo?.roomType ?: -1
                 )
-                        && liveRoomInfo?.roomType() == 2
-                        && PartyManager.session?.roomInfo?.liveId() == liveRoomInfo?.liveId())
+                        && roomInfo?.roomType == 2
+                        && PartyManager.session?.roomInfo?.liveId == roomInfo?.liveId)
         // The chat room is kept on destroy while party audio (room type 2) is active for this same
         // live id, unless the room is being left. The listener and heartbeat are removed in all
         // cases.
-        if (!liveRoomInfo?.chatRoomId().isNullOrEmpty() && (!isAudioChatting || roomViewModel.isLeaving)) {
-            chatService?.exit(
-                ChatRoomRequest(liveRoomInfo?.chatRoomId())
+        if (!roomInfo?.chatRoomId
+.isNullOrEmpty() && (!isAudioChatting || viewModel.isSwitching
+)) {
+            presenter?.onItemInserted(
+                ChatRoomRequest(roomInfo?.chatRoomId.orEmpty())
             )
             loggedIn = false
             Logger.d(TAG, StringDecoder.decode("onD(est)roy* ex+itC,hat-Roo.m"))
         }
-        chatService?.removeListener(this)
+        presenter?.onListLoaded(this)
         mainHandler.removeCallbacks(heartbeatTask)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGameStatusEvent(event: GameStatusEvent) {
-        if (roomViewModel.isInGame()) {
+        if (viewModel.isGameRoomType) {
             if (event.isOpen) {
                 rootLayout?.visibility = View.INVISIBLE
             } else {
@@ -766,7 +774,7 @@ class ChatFragment : ChatRoomFragment() {
     fun onSuperWinRoundSignal(signal: SuperWinRoundSignal) {
         Logger.d(TAG, StringDecoder.decode("onS(upe)rWi*nRo+und,Sig-nal.:") + signal)
         // Only state 2 for this fragment's live id adds a round message.
-        val isCurrentAnchor = signal.liveId == roomViewModel.liveId() &&
+        val isCurrentAnchor = signal.liveId == viewModel.roomNo &&
                 signal.state == 2
         if (isCurrentAnchor) {
             val roundMsg = SuperWinRoundMessage()
@@ -782,7 +790,7 @@ class ChatFragment : ChatRoomFragment() {
     fun onSuperWinWinningCmd(superWinResultCmd: SuperWinWinningCmd) {
         Logger.d(TAG, StringDecoder.decode("Sup(erW)inW*inn+ing,Cmd-:") + superWinResultCmd)
         val liveId = superWinResultCmd.liveId
-        val isCurrentAnchor = liveId == roomViewModel.liveId()
+        val isCurrentAnchor = liveId == viewModel.roomNo
         if (!isCurrentAnchor) return
         val rate = superWinResultCmd.rate
         val hitBet = superWinResultCmd.hitBet
@@ -801,7 +809,7 @@ class ChatFragment : ChatRoomFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPartyVideoEvent(event: PartyVideoEvent) {
         if (event.code == 94211) {
-            val isSameUser = event.payload == roomViewModel.liveId()
+            val isSameUser = event.payload == viewModel.roomNo
             if (isSameUser) {
                 val openMsg = SystemTipMessage(ResUtils.getString(R.string.v9h))
                 addMessage(openMsg)
@@ -816,7 +824,7 @@ class ChatFragment : ChatRoomFragment() {
             77829 -> {
                 Logger.e(TAG, StringDecoder.decode("tak(e_m)ic_*fai+led,,sh-oul.d l/ogi0n c1hat2 ro3om 4aga5in."))
                 loggedIn = false
-                isLoggingIn = false
+                countdownRunning = false
                 startCountdown()
             }
 
@@ -833,10 +841,10 @@ class ChatFragment : ChatRoomFragment() {
         // fallbacks.
         loggedIn = false
         if (!calling) {
-            RoomStats.update(
+            RoomStats.setRoom(
                 roomParams?.roomType ?: -1,
                 roomParams?.modeType ?: RoomModeType.MODE_NONE.value,
-                roomParams?.anchorUid() ?: StringDecoder.decode("")
+                roomParams?.anchorUid ?: StringDecoder.decode("")
             )
         } else {
             cancelCountdown()
@@ -846,22 +854,23 @@ class ChatFragment : ChatRoomFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshWantGiftEvent(event: WantGiftEvent) {
-        val anchorUid = roomParams?.anchorUid()
-        if (event.anchorUid == anchorUid && event.refresh) {
+        val anchorUid = roomParams?.anchorUid
+        if (event.enoughMark == anchorUid && event.hasBeans) {
             if (AccountManager.isLoggedIn()) {
                 // A type 4 result wrapping ChatRoomEvent(7) marked fromSelf is built locally and
                 // goes through the same dispatcher as onComplete. A null count leaves content
                 // null.
                 val result = EventResult<ChatRoomEvent>()
-                result.type = 4
+                result.code = 4
                 val chatEvent = ChatRoomEvent(7)
-                val request = chatRequest
-                chatEvent.account = request?.account
-                chatEvent.nickname = request?.nickname
-                chatEvent.content = event.count?.toString()
-                chatEvent.fromSelf = true
-                result.data = chatEvent
-                ChatEventDispatcher.dispatch(result, roomParams, roomViewModel, RoomEventCallback(this))
+                val request = imRoomInfo
+                chatEvent.roomName = request?.productId
+                chatEvent.title = request?.orderId
+                chatEvent.code = event.giftId?.toString()
+
+                chatEvent.muted = true
+                result.value = chatEvent
+                ChatRoomManager.dispatchRoomEvent(result, roomParams, viewModel, MicEventHandler(this))
             }
         }
     }
@@ -871,10 +880,10 @@ class ChatFragment : ChatRoomFragment() {
         when (event.code) {
             4099 -> {
                 if (!ActivityUtils.isInvalid(activity)) {
-                    val liveId = roomViewModel.liveId()
+                    val liveId = viewModel.roomNo
                     if (liveId.length > 0) {
-                        ApiRequests.launchIn(
-                            RequestFactory.create(CallApi.get().notify(liveId, StringDecoder.decode("to_(cal)l"))),
+                        StateHolder.collectIn(
+                            MediaUtils.createBufferedFlow(CallApi.getLiveRoomService().reportSpecialAction(liveId, StringDecoder.decode("to_(cal)l"))),
                             lifecycle.coroutineScope
                         )
                     }
@@ -882,22 +891,24 @@ class ChatFragment : ChatRoomFragment() {
             }
 
             4101 -> {
-                if (liveRoomInfo?.chatRoomId().isNullOrEmpty()) return
-                if (liveRoomInfo?.chatRoomId() != null) {
+                if (roomInfo?.chatRoomId
+.isNullOrEmpty()) return
+                if (roomInfo?.chatRoomId
+ != null) {
                     val content = event.payload.toString().trim()
                     // The other payload fields are cleared so the shared request sends text only.
                     // In lottery rooms, sending text also requests the next auto prize when that
                     // is enabled.
-                    chatRequest?.let {
-                        it.text = content
-                        it.gift = null
-                        it.follow = null
-                        it.notice = null
-                        it.invite = null
-                        it.refresh()
-                        chatService?.sendText(it)
-                        if (roomViewModel.isLotteryRoom()) {
-                            val prize = roomViewModel.autoPrize
+                    imRoomInfo?.let {
+                        it.currency = content
+                        it.listener = null
+                        it.apiService = null
+                        it.callback = null
+                        it.sessionProvider = null
+                        it.buildParams()
+                        presenter?.onItemClicked(it)
+                        if (viewModel.isLotteryRoom()) {
+                            val prize = viewModel.autoPrize
                             if (prize.enabled.value) {
                                 prize.scope.launch {
                                     prize.requestNext()
@@ -914,15 +925,16 @@ class ChatFragment : ChatRoomFragment() {
                 val gift = event.payload as GiftContent
                 Logger.d(
                     TAG,
-                    StringDecoder.decode("EVE(NT_)SEN*D_C+HAT,_RO-OM_.GIF/T s0upe1rLu2cky3Gif4tWo5nLi6stS7tr=") + gift.summary()
+                    StringDecoder.decode("EVE(NT_)SEN*D_C+HAT,_RO-OM_.GIF/T s0upe1rLu2cky3Gif4tWo5nLi6stS7tr=") + gift.superLuckyGiftInfo
                 )
-                if (chatService != null && chatRequest != null && gift.source() != "private_room") {
-                    chatRequest?.apply {
-                        this.gift = gift
-                        text = StringDecoder.decode("")
-                        refresh()
+                if (presenter != null && imRoomInfo != null && gift.sourceTag != 
+"private_room") {
+                    imRoomInfo?.apply {
+                        this.listener = gift
+                        currency = StringDecoder.decode("")
+                        buildParams()
                     }
-                    chatService?.sendGift(chatRequest)
+                    presenter?.onItemUpdated(imRoomInfo)
                 }
             }
 
@@ -950,11 +962,11 @@ class ChatFragment : ChatRoomFragment() {
             }
 
             4128 -> {
-                if (chatService != null) {
-                    chatRequest?.apply {
-                        notice = event.payload as NoticeContent
-                        text = StringDecoder.decode("")
-                        chatService?.sendNotice(chatRequest)
+                if (presenter != null) {
+                    imRoomInfo?.apply {
+                        callback = event.payload as NoticeContent
+                        currency = StringDecoder.decode("")
+                        presenter?.onItemLongClicked(imRoomInfo)
                     }
                 }
             }
@@ -967,15 +979,15 @@ class ChatFragment : ChatRoomFragment() {
             4168 -> {
                 // Non-String data is ignored.
                 val text = event.payload as? String ?: return
-                roomViewModel.roomInfo.value?.updateExtra(text)
+                viewModel.roomInfo.value?.updateExtra(text)
             }
 
             4175 -> {
-                if (chatService != null) {
-                    chatRequest?.apply {
-                        invite = event.payload as InviteContent
-                        text = StringDecoder.decode("")
-                        chatService?.sendInvite(chatRequest)
+                if (presenter != null) {
+                    imRoomInfo?.apply {
+                        sessionProvider = event.payload as InviteContent
+                        currency = StringDecoder.decode("")
+                        presenter?.onItemSelected(imRoomInfo)
                     }
                 }
             }
@@ -986,12 +998,12 @@ class ChatFragment : ChatRoomFragment() {
                 val data = event.payload as? ActionData
                 if (data != null) {
                     val message = ActionContent()
-                    message.fill(AccountManager.getUid(), data.targetId, data.count.toString(), data.extra)
-                    if (chatService != null) {
-                        chatRequest?.apply {
-                            action = message
-                            text = StringDecoder.decode("")
-                            chatService?.sendAction(chatRequest)
+                    message.setValues(AccountManager.getUid(), data.tipsMsg, data.giftId.toString(), data.giftGroup)
+                    if (presenter != null) {
+                        imRoomInfo?.apply {
+                            session = message
+                            currency = StringDecoder.decode("")
+                            presenter?.onItemRecalled(imRoomInfo)
                         }
                     }
                 }
