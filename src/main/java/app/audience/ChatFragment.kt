@@ -38,7 +38,7 @@ import com.alnera.video.vibe.live.base_comm.BaseRoomParams
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 import com.alnera.video.vibe.live.view.VerticalMarqueeView
 import common.SourceType
-import common.SuperWinRoundSignal
+import app.live.model.LiveStatusInfo as SuperWinRoundSignal
 import app.message2.GiftMessage as ActionContent
 import app.message2.FollowAttachment as FollowContent
 import app.message2.GiftMsgAttachment as GiftContent
@@ -65,19 +65,18 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.launch
-import live.LiveSession
-import live.MediaRoomUtils
+import app.live.room.PipPermissionUtils
 import app.chat.item.LinkItem as PairTipMessage
 import app.chat.item.VideoItem as RankingMessage
-import message.SuperWinRoundMessage
-import message.SuperWinWinningMessage
+import app.chat.item.EmptyStateItem as SuperWinRoundMessage
+import app.chat.item.ProgressItem as SuperWinWinningMessage
 import app.chat.item.TipItem as SystemTipMessage
 import app.viewmodel2.StateHolder
 import org.greenrobot.eventbus.ThreadMode
 import app.model4.TaggedValueC as PartyRoomEvent
 import app.model4.TaggedValueA as PartyVideoEvent
 import app.model4.FlagHolder as PrivateCallingEvent
-import partyroom.PartyManager
+import app.live.core.FloatWindowManager
 import app.live3.LiveRoomController as ProfileService
 import app.privateroom3.HourlyRankingNotify as RankChange
 import codes.HourlyRankingCode as RankCodes
@@ -92,7 +91,7 @@ import app.upload3.DeepLinkNavigator
 import display.DisplayInfo as ScreenInfo
 import app.locator.Services as ServiceLocator
 import app.chatroom3.MicPositionTracker as RoomStats
-import superwin.SuperWinWinningCmd
+import app.live.command2.LiveRewardCmd as SuperWinWinningCmd
 import app.call.runtime.DispatchRunnable2 as DelayedTask
 import app.storage.ActivityUtils
 import app.storage.DimenUtils as DisplayUtils
@@ -100,7 +99,7 @@ import app.call2.UserStatusUpdateEvent as FollowEvent
 import app.call2.UserUpdateEvent as LiveFollowEvent
 import app.call2.RefreshWantGiftEvent as WantGiftEvent
 import app.ext.isSelf
-import util.FeatureSwitch
+import app.audio2.FunctionEntrance as FeatureSwitch
 import app.audio2.Logger
 import app.audio2.ResourceUtils as ResUtils
 import app.audio2.ClickListeners as ViewClicks
@@ -323,8 +322,9 @@ class ChatFragment : ChatRoomFragment() {
 
                 val senderInfo = localUserInfo?.let {
                     NimChatUserInfo(
-                        it.uid,
+                        it.uid.orEmpty(),
                         it.nickName,
+
                         it.utype,
                         it.specieLevel,
                         it.cashLevel,
@@ -383,7 +383,8 @@ class ChatFragment : ChatRoomFragment() {
         // The entrance runs only on low-end devices with feature switch 6 off. Any earlier job is
         // cancelled first, so only one slide-in/slide-out sequence is pending at a time.
         if (participationMediation && VideoEncoderConfigs.isLowEnabled()
- && !FeatureSwitch.isEnabled(6)) {
+ && !FeatureSwitch.matches(6)
+) {
             sessionJob?.let {
                 it.cancel(null)
                 sessionJob = null
@@ -738,11 +739,11 @@ class ChatFragment : ChatRoomFragment() {
         super.onDestroy()
         Logger.d(TAG, StringDecoder.decode("onD(est)roy"))
         val isAudioChatting = (
-                MediaRoomUtils.isMediaActive(
+                PipPermissionUtils.canShowPip(
                     hostActivity, roomInfo?.roomType ?: -1
                 )
                         && roomInfo?.roomType == 2
-                        && PartyManager.session?.roomInfo?.liveId == roomInfo?.liveId)
+                        && FloatWindowManager.currentRoom?.roomInfo?.liveId == roomInfo?.liveId)
         // The chat room is kept on destroy while party audio (room type 2) is active for this same
         // live id, unless the room is being left. The listener and heartbeat are removed in all
         // cases.
@@ -775,7 +776,7 @@ class ChatFragment : ChatRoomFragment() {
         Logger.d(TAG, StringDecoder.decode("onS(upe)rWi*nRo+und,Sig-nal.:") + signal)
         // Only state 2 for this fragment's live id adds a round message.
         val isCurrentAnchor = signal.liveId == viewModel.roomNo &&
-                signal.state == 2
+                signal.status == 2
         if (isCurrentAnchor) {
             val roundMsg = SuperWinRoundMessage()
             chatAdapter.submit(scrolling, roundMsg)
@@ -792,13 +793,14 @@ class ChatFragment : ChatRoomFragment() {
         val liveId = superWinResultCmd.liveId
         val isCurrentAnchor = liveId == viewModel.roomNo
         if (!isCurrentAnchor) return
-        val rate = superWinResultCmd.rate
-        val hitBet = superWinResultCmd.hitBet
+        val rate = superWinResultCmd.reward
+        val hitBet = superWinResultCmd.winnerCount
         val superWinMsg = SuperWinWinningMessage()
         superWinMsg.apply {
-            this.rate = rate
-            this.hitBet = hitBet
+            this.current = rate
+            this.total = hitBet
         }
+
         chatAdapter.submit(scrolling, superWinMsg)
 
         if (!scrolling) {
@@ -973,13 +975,14 @@ class ChatFragment : ChatRoomFragment() {
 
             4157 -> {
                 val list = chatAdapter.messages
-                LiveSession.current?.roomInfo?.saveMessages(list)
+                FloatWindowManager.currentRoom?.roomInfo?.saveMessages(list)
+
             }
 
             4168 -> {
                 // Non-String data is ignored.
                 val text = event.payload as? String ?: return
-                viewModel.roomInfo.value?.updateExtra(text)
+                viewModel.roomInfo.value?.currentRole = text
             }
 
             4175 -> {

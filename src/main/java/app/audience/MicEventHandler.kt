@@ -2,7 +2,7 @@ package app.audience
 
 import androidx.lifecycle.coroutineScope
 import app.broadcast.Broadcasts
-import app.chat.item.ListItem
+import adapter.ListItem
 import app.chat.RoomState
 import app.runnable.DispatchRunnable
 import app.runnable.StopSoundRunnable
@@ -22,7 +22,7 @@ class MicEventHandler(private val owner: ChatFragment) : (Int, ListItem?, RoomSt
                 }
             }
             1 -> {
-                fragment.uiHandler.post(
+                fragment.mainHandler.post(
                     StopSoundRunnable(6, messageData, fragment)
                 )
             }
@@ -33,10 +33,10 @@ class MicEventHandler(private val owner: ChatFragment) : (Int, ListItem?, RoomSt
                 }
             }
             3 -> {
-                fragment.uiHandler.post(
+                fragment.mainHandler.post(
                     DispatchRunnable(8, fragment, sourceRef)
                 )
-                ChatFragment.onChatCountChange(sourceRef, fragment)
+                fragment.updateUserCount(sourceRef)
             }
             4 -> {
                 if (sourceRef != null) {
@@ -53,7 +53,7 @@ class MicEventHandler(private val owner: ChatFragment) : (Int, ListItem?, RoomSt
                     }
                 }
                 // Types 3 and 4 both report the count change, even when sourceRef is null.
-                ChatFragment.onChatCountChange(sourceRef, fragment)
+                fragment.updateUserCount(sourceRef)
             }
             5 -> {
                 // Runs in the fragment lifecycle scope, so it is cancelled with the fragment.

@@ -5,6 +5,7 @@ import androidx.appcompat.app.EW
 import androidx.appcompat.widget.K3
 import app.call2.RefreshWantGiftEvent
 import app.chat.RoomState
+import adapter.ListItem
 import app.chat.item.ActivityItem
 import app.chat.item.AvatarItem
 import app.chat.item.BadgeItem
@@ -276,7 +277,7 @@ object ChatRoomManager {
 
     // Code 4 carries a room event whose kind selects the chat item handed to the callback.
     @JvmStatic
-    fun dispatchRoomEvent(holder: ResultHolder<RoomState>, que: BaseRoomParams?, messageDTO: LiveRoomViewModel?, callback: Function3<Int, Any?, Any?, Unit>) {
+    fun dispatchRoomEvent(holder: ResultHolder<RoomState>, que: BaseRoomParams?, messageDTO: LiveRoomViewModel?, callback: Function3<Int, ListItem?, RoomState?, Unit>) {
         // Only codes 4 and 5 reach the callback. The callback's first argument tells the receiver
         // what it got: 0 for a regular item, 1 for a system message, 2 for holder code 5, and 3, 4
         // and 5 for room kinds 4, 5 and 14.

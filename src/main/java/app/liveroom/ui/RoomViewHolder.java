@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.live3.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import app.viewmodel.GameRankViewModel;
 
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
  * Only obtains a GameRankViewModel. Room updates and cleanup do nothing, and nothing here sets
  * loaded.
  */
-public final class RoomViewHolder extends LiveRoomController {
+public final class RoomViewHolder extends BaseLiveRoomController {
    public GameRankViewModel viewModel;
    public boolean loaded;
 

@@ -3,6 +3,7 @@ package com.alnera.video.vibe.live.liveroom.data
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
+import adapter.ListItem
 import logging.Logger
 import app.config8.OnlineStatus
 import app.live.model.LiveType
@@ -95,6 +96,19 @@ class LiveRoomInfo(
 
     var musicData: List<MusicInfo>? = null
     var curMusicInfo: MusicInfo? = null
+
+    /**
+     * The public chat's rows as ChatFragment saved them on room event 4157, which it puts back at
+     * the top of its list when this info reaches it again. A copy, so later changes to the list do
+     * not reach it; null until the first save.
+     */
+    private var savedMessages: List<ListItem>? = null
+
+    fun saveMessages(list: List<ListItem>) {
+        savedMessages = ArrayList(list)
+    }
+
+    fun messages(): List<ListItem>? = savedMessages
     // Messages and music state are kept outside the constructor. They are therefore not parcelled
     // and not part of equals, hashCode or toString.
     private var _chatMsgHistory: ArrayDeque<ABTestRequest>? = null
