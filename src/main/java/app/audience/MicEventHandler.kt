@@ -1,11 +1,11 @@
 package app.audience
 
 import androidx.lifecycle.coroutineScope
-import app.broadcast.Broadcasts
+import app.event.LiveEventPoster as Broadcasts
 import adapter.ListItem
 import app.chat.RoomState
-import app.runnable.DispatchRunnable
-import app.runnable.StopSoundRunnable
+import app.dispatch.UiActionTask as DispatchRunnable
+import app.dispatch.EventDispatchTask as StopSoundRunnable
 import kotlinx.coroutines.launch
 
 /**
@@ -29,7 +29,7 @@ class MicEventHandler(private val owner: ChatFragment) : (Int, ListItem?, RoomSt
             2 -> {
                 if (sourceRef?.tags != null) {
                     // Sent only when the state carries tags. The payload is always null.
-                    Broadcasts.send(4111, null)
+                    Broadcasts.post(4111, null)
                 }
             }
             3 -> {
@@ -45,8 +45,8 @@ class MicEventHandler(private val owner: ChatFragment) : (Int, ListItem?, RoomSt
                         // Stops at the first tag equal to the current one. The flag is only ever
                         // set to true here, never cleared.
                         for (tag in tags) {
-                            if (tag == fragment.roomInfoProvider.currentTag.value) {
-                                fragment.roomInfoProvider.roomModeFlag.value = true
+                            if (tag == fragment.viewModel.anchorUserId.value) {
+                                fragment.viewModel.isPlayerVisible.value = true
                                 break
                             }
                         }
