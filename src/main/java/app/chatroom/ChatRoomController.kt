@@ -130,18 +130,24 @@ class ChatRoomController : ChatSessionListener<RoomState, ChatParamsBuilder>, Ro
 
     /**
      * Sends the attachment the params carry to their room, with the params' user_info extension
-     * rebuilt first. Params without an attachment send nothing.
+     * rebuilt first. Params without an attachment send their text (currency, which ChatFragment
+     * fills with the typed text on room event 4101 and clears for attachments) as a text message
+     * of kind 1; with neither, nothing is sent.
      */
     private fun send(params: ChatParamsBuilder, resend: Boolean) {
         val attachment: TypedAttachment? = params.listener ?: params.apiService ?: params.client ?: params.callback
             ?: params.session ?: params.sessionProvider
-        if (attachment == null) {
+        if (attachment == null && params.currency.isEmpty()) {
             Logger.warn(AppHelper.removeMarkers("Nim(Cha)tRo*om"), AppHelper.removeMarkers("sen(dCh)atR*oom+Mes,sag-e") + params.sdkType)
             return
         }
-        pendingType = kindOf(attachment)
+        pendingType = if (attachment != null) kindOf(attachment) else 1
         params.buildParams()
-        val message = ChatRoomMessageBuilder.createChatRoomCustomMessage(params.sdkType, attachment)
+        val message = if (attachment != null) {
+            ChatRoomMessageBuilder.createChatRoomCustomMessage(params.sdkType, attachment)
+        } else {
+            ChatRoomMessageBuilder.createChatRoomTextMessage(params.sdkType, params.currency)
+        }
         message.remoteExtension = params.params
         NimHelper.chatRoomService()?.sendMessage(message, resend)
             ?.setCallback(RequestCallbackWrapper2(SuccessAction(this, message), FailureCallback(this), ExceptionCallback(this)))
@@ -213,7 +219,7 @@ class ChatRoomController : ChatSessionListener<RoomState, ChatParamsBuilder>, Ro
     /**
      * A received message as the RoomState ChatRoomManager.dispatchRoomEvent reads: a text is kind
      * 1 with its content in code; an attachment goes in the RoomState field of its type under the
-     * kind that reads that field. roomName is the sender's nick, title its account, sessionState
+     * kind that reads that field. roomName is the sender's account, title its nick, sessionState
      * the sender's user_info extension. Other messages give null and are not handed on.
      */
     private fun toRoomState(message: ChatRoomMessage): RoomState? {
@@ -234,8 +240,8 @@ class ChatRoomController : ChatSessionListener<RoomState, ChatParamsBuilder>, Ro
                 else -> return null
             }
         }
-        state.setRoomName(message.fromNick ?: AppHelper.removeMarkers(""))
-        state.setTitle(message.fromAccount ?: AppHelper.removeMarkers(""))
+        state.setRoomName(message.fromAccount ?: AppHelper.removeMarkers(""))
+        state.setTitle(message.fromNick ?: AppHelper.removeMarkers(""))
         val extension = message.remoteExtension
         val userJson = extension?.get(AppHelper.removeMarkers("use(r_i)nfo")) as? String
         val profile = UserProfileData(JsonUtil.fromJsonString(NimChatUserInfo::class.java, userJson), 0)

@@ -29,4 +29,18 @@ public class ChatRoomMessageBuilder {
         m.setAttachment(attachment);
         return m;
     }
+
+    /** A text message with the given content, addressed to the room. */
+    public static ChatRoomMessage createChatRoomTextMessage(String roomId, String text) {
+        BuiltRoomMessage m = new BuiltRoomMessage();
+        m.setUuid(UUID.randomUUID().toString().replace("-", ""));
+        m.setSessionId(roomId);
+        m.setSessionType(SessionTypeEnum.ChatRoom);
+        m.setMsgType(MsgTypeEnum.text);
+        m.setFromAccount(NIMClient.getCurrentAccount());
+        m.setTime(System.currentTimeMillis());
+        m.setStatus(MsgStatusEnum.sending);
+        m.setContent(text);
+        return m;
+    }
 }
