@@ -124,7 +124,7 @@ class ChatFragment : ChatRoomFragment() {
      * fewer than 10 messages behind. Emissions made before initFlows starts collecting reach no
      * collector and are lost.
      */
-    val eventFlow = MutableSharedFlow<ChatMessage>(extraBufferCapacity = 10)
+    val messageFlow = MutableSharedFlow<ChatMessage>(extraBufferCapacity = 10)
 
 
     /**
@@ -190,7 +190,7 @@ class ChatFragment : ChatRoomFragment() {
         // message causes no scroll.
         lifecycle.coroutineScope.launch {
             // 新消息先进入列表，滚动到底部按采样间隔合并执行
-            eventFlow
+            messageFlow
                 .onEach { message -> chatAdapter.submit(scrolling, message) }
                 .sample(if (VideoEncoderConfigs.isLowEnabled()
 ) 200L else 50L)

@@ -18,7 +18,7 @@ class MicEventHandler(private val owner: ChatFragment) : (Int, ListItem?, RoomSt
             0 -> {
                 if (messageData != null) {
                     // The result of tryEmit is ignored, so an emission that is refused is lost.
-                    fragment.eventFlow.tryEmit(messageData)
+                    fragment.messageFlow.tryEmit(messageData)
                 }
             }
             1 -> {
