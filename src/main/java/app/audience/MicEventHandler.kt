@@ -1,11 +1,11 @@
 package app.audience
 
 import androidx.lifecycle.coroutineScope
-import app.broadcast.Broadcasts
-import app.chat.item.ListItem
+import app.event.LiveEventPoster as Broadcasts
+import adapter.ListItem
 import app.chat.RoomState
-import app.runnable.DispatchRunnable
-import app.runnable.StopSoundRunnable
+import app.dispatch.UiActionTask as DispatchRunnable
+import app.dispatch.EventDispatchTask as StopSoundRunnable
 import kotlinx.coroutines.launch
 
 /**
@@ -18,25 +18,25 @@ class MicEventHandler(private val owner: ChatFragment) : (Int, ListItem?, RoomSt
             0 -> {
                 if (messageData != null) {
                     // The result of tryEmit is ignored, so an emission that is refused is lost.
-                    fragment.eventFlow.tryEmit(messageData)
+                    fragment.messageFlow.tryEmit(messageData)
                 }
             }
             1 -> {
-                fragment.uiHandler.post(
+                fragment.mainHandler.post(
                     StopSoundRunnable(6, messageData, fragment)
                 )
             }
             2 -> {
                 if (sourceRef?.tags != null) {
                     // Sent only when the state carries tags. The payload is always null.
-                    Broadcasts.send(4111, null)
+                    Broadcasts.post(4111, null)
                 }
             }
             3 -> {
-                fragment.uiHandler.post(
+                fragment.mainHandler.post(
                     DispatchRunnable(8, fragment, sourceRef)
                 )
-                ChatFragment.onChatCountChange(sourceRef, fragment)
+                fragment.updateUserCount(sourceRef)
             }
             4 -> {
                 if (sourceRef != null) {
@@ -45,15 +45,15 @@ class MicEventHandler(private val owner: ChatFragment) : (Int, ListItem?, RoomSt
                         // Stops at the first tag equal to the current one. The flag is only ever
                         // set to true here, never cleared.
                         for (tag in tags) {
-                            if (tag == fragment.roomInfoProvider.currentTag.value) {
-                                fragment.roomInfoProvider.roomModeFlag.value = true
+                            if (tag == fragment.viewModel.anchorUserId.value) {
+                                fragment.viewModel.isPlayerVisible.value = true
                                 break
                             }
                         }
                     }
                 }
                 // Types 3 and 4 both report the count change, even when sourceRef is null.
-                ChatFragment.onChatCountChange(sourceRef, fragment)
+                fragment.updateUserCount(sourceRef)
             }
             5 -> {
                 // Runs in the fragment lifecycle scope, so it is cancelled with the fragment.
