@@ -1,24 +1,31 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // columnMeasurePolicy and invalidApplier: Compose's @PublishedApi/internal
+
 package app.input
 
 import android.content.Context
 import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Updater
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
-import app.align.Alignment
-import app.click.ClickModifiers
-import app.column.ColumnPolicies
-import app.column.LayoutKeys
+import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.draw.DrawResult
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.drawWithCache
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Alignment
 import app.coroutine.intrinsics.CommonUtils
-import app.compose.drawscope.DrawScopeDensity
 import app.live.model.ActionConfig
 import app.live.model.RoomEvent
-import app.modifier.ModifierUtils
-import app.node.ComposeNodeLib
-import app.runtime.ApplierErrors
-import app.spacer.SpacerUtils
-import app.spacing.SpacingDp
-import app.theme.ThemeUtils
+import app.modifier.appClickable
+import app.text.AppHelper
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -36,6 +43,7 @@ class EditorScreen(
     private val onPageSelected: (Int) -> Unit,
     private val onTextChanged: (RoomEvent) -> Unit
 ) : (Composer, Int) -> Unit {
+    @OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
     override fun invoke(composer: Composer, changed: Int) {
         // Low bits equal to 2 mean nothing changed, so the previous output is reused when the
         // composer allows skipping.
@@ -47,12 +55,12 @@ class EditorScreen(
         val fillWidth = Modifier.fillMaxWidth()
         val column = fillWidth.wrapContentHeight()
         val screenPadding = 16f
-        val screenModifier = ModifierUtils.withColorFilter(column, SpacingDp.of(screenPadding, screenPadding))
-        composer.aOY(-349343824)
-        val localContext = androidx.compose.ui.platform.is_2.c1
-        CommonUtils.mark("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
+        val screenModifier = column.padding(PaddingValues(screenPadding.dp, screenPadding.dp))
+        composer.startReplaceableGroup(-349343824)
+        val localContext = androidx.compose.ui.platform.LocalContext
+        AppHelper.removeMarkers("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
         val context = composer.consume(localContext) as Context
-        composer.aOY(-1130883286)
+        composer.startReplaceableGroup(-1130883286)
         // The banner builder holds the Context, so it is rebuilt whenever a different Context
         // instance is supplied, and on first composition.
         val changedContext = composer.changedInstance(context)
@@ -61,17 +69,16 @@ class EditorScreen(
             drawerProvider = ImageBannerBuilder(context)
             composer.updateRememberedValue(drawerProvider)
         }
-        composer.aGb()
+        composer.endReplaceableGroup()
         // The remembered builder draws the gradient and header image behind the column.
-        val bannerModifier = androidx.compose.ui.draw.iZ.c1(
-            screenModifier,
-            drawerProvider as (DrawScopeDensity) -> Any
+        val bannerModifier = screenModifier.drawWithCache(
+            drawerProvider as CacheDrawScope.() -> DrawResult
         )
-        composer.aGb()
+        composer.endReplaceableGroup()
         // The column's background area takes clicks with NoOpAction, so a tap there runs no
         // action.
-        val clickableBanner = ClickModifiers.throttledClickable(bannerModifier, true, NoOpAction, 62)
-        val layoutPolicy = Alignment.Alignments.CENTER_HORIZONTAL
+        val clickableBanner = bannerModifier.appClickable(true, NoOpAction)
+        val layoutPolicy = Alignment.CenterHorizontally
         // Children run later, inside the emitted node: toolbar, spacer of 6, picker, spacer of 24,
         // action button, spacer of 24. The button is drawn at alpha 0.4 when state.enabled is
         // false.
@@ -79,29 +86,28 @@ class EditorScreen(
             val onBackClick = onBack
             val onSaveClick = onSave
             val itemsModifier = fillWidth
-            ToolbarRow(
-                primaryAction = onBackClick,
-                secondaryAction = onSaveClick,
-                modifier = itemsModifier,
-                composer = composer,
-                changed = 0x180
-            )
-            SpacerUtils.composeContent(contentBackground.height(6.dp), composer)
-            MediaPicker(
-                modifier = null,
-                items = state.rules,
-                enabled = state.visible,
-                onItemClick = onPageSelected,
-                onTextChange = onTextChanged,
-                composer = composer,
-                changed = 0,
-                defaults = 1
-            )
-            SpacerUtils.composeContent(contentBackground.height(24.dp), composer)
+            // ToolbarRow, MediaPicker and ActionButton are drawn through composable lambdas invoked
+            // with this composer.
+            val toolbar: @Composable () -> Unit = { ToolbarRow(
+                onBack = onBackClick,
+                onSave = onSaveClick,
+                modifier = itemsModifier
+            ) }
+            (toolbar as (Composer, Int) -> Unit).invoke(composer, 0x180)
+            CommonUtils.composeContent(contentBackground.height(6.dp), composer)
+            // Bit 0 of the defaults leaves the modifier at its default.
+            val picker: @Composable () -> Unit = { MediaPicker(
+                existingItems = state.rules,
+                isSelectable = state.visible,
+                onCountChange = onPageSelected,
+                onMemberClick = onTextChanged
+            ) }
+            (picker as (Composer, Int) -> Unit).invoke(composer, 0)
+            CommonUtils.composeContent(contentBackground.height(24.dp), composer)
             val buttonRowBase = fillWidth.padding(horizontal = 24.dp)
             val buttonAlpha = if (state.enabled) 1.0f else 0.4f
-            val buttonModifier = ThemeUtils.applyAlpha(buttonRowBase, buttonAlpha)
-            composer.aOY(-261837894)
+            val buttonModifier = buttonRowBase.alpha(buttonAlpha)
+            composer.startReplaceableGroup(-261837894)
             val onTextChangedChanged = composer.changed(onTextChanged)
             var onSecondaryProvider = composer.rememberedValue()
             if (onTextChangedChanged || onSecondaryProvider == Composer.Empty) {
@@ -110,32 +116,31 @@ class EditorScreen(
                 onSecondaryProvider = ResetAction(onTextChanged)
                 composer.updateRememberedValue(onSecondaryProvider)
             }
-            composer.aGb()
-            ActionButton(
-                checked = true,
+            composer.endReplaceableGroup()
+            val button: @Composable () -> Unit = { ActionButton(
+                enabled = true,
                 onClick = onSecondaryProvider as () -> Unit,
-                modifier = buttonModifier,
-                composer = composer,
-                changed = 0x00000006,
-                defaults = 0
-            )
-            SpacerUtils.composeContent(contentBackground.height(24.dp), composer)
+                modifier = buttonModifier
+            ) }
+            (button as (Composer, Int) -> Unit).invoke(composer, 0x00000006)
+            CommonUtils.composeContent(contentBackground.height(24.dp), composer)
         }
-        CommonUtils.mark("CC((Col)umn*)P(+2,3,,1)-87@.444/2L601,818@425083L1343:C5olu6mn.7kt#82w39rfo")
+        AppHelper.removeMarkers("CC((Col)umn*)P(+2,3,,1)-87@.444/2L601,818@425083L1343:C5olu6mn.7kt#82w39rfo")
         // Children are centred horizontally by the alignment chosen above.
-        val columnPolicy = ColumnPolicies.columnPolicy(LayoutKeys.DEFAULT, layoutPolicy, composer, 48)
-        CommonUtils.mark("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
+        val policy: @Composable () -> MeasurePolicy = { columnMeasurePolicy(Arrangement.Top, layoutPolicy) }
+        val columnPolicy = (policy as (Composer, Int) -> MeasurePolicy).invoke(composer, 48)
+        AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         // The key hash and locals are read before the node starts, so they describe this call
         // site.
         val compositeKeyHash = composer.compoundKeyHash
         val currentComposer = composer.currentCompositionLocalMap
         val measurePolicy = composer.materialize(clickableBanner)
-        val materializedMeasureNode = ComposeNodeLib.nodeFactory
-        CommonUtils.mark("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
+        val materializedMeasureNode = ComposeUiNode.Constructor
+        AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         // A node can only be emitted under an Applier. Anything else goes to ApplierErrors before
         // the slot table is touched.
         if (composer.applier !is Applier<*>) {
-            ApplierErrors.throwInvalidApplier()
+            invalidApplier()
         }
         composer.startReusableNode()
         // The first composition creates the node. Later passes reuse the existing one.
@@ -146,15 +151,15 @@ class EditorScreen(
         }
         // Measure policy and locals are pushed on every pass. Unchanged values are left to the
         // setter.
-        Updater.iZ(composer, columnPolicy, ComposeNodeLib.setMeasurePolicy)
-        Updater.iZ(composer, currentComposer, ComposeNodeLib.setLocals)
-        val measureBlocks = ComposeNodeLib.setKeyHash
+        Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(currentComposer, ComposeUiNode.SetResolvedCompositionLocals)
+        val measureBlocks = ComposeUiNode.SetCompositeKeyHash
         // The key hash is only read back when the node already exists.
         if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-            androidx.appcompat.app.EW.`is`(compositeKeyHash, composer, compositeKeyHash, measureBlocks)
+            Updater<ComposeUiNode>(composer).set(compositeKeyHash, measureBlocks)
         }
-        Updater.iZ(composer, measurePolicy, ComposeNodeLib.setModifier)
-        CommonUtils.mark("C89(@45)56L*9:C+olu,mn.-kt#.2w3/rfo")
+        Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetModifier)
+        AppHelper.removeMarkers("C89(@45)56L*9:C+olu,mn.-kt#.2w3/rfo")
         // Children must run between node setup and endNode so they attach to this column.
         columnChildren()
         composer.endNode()

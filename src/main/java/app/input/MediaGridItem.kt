@@ -9,21 +9,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.live.model.Action
 import app.live.model.DeleteInfo
+import app.live.model.RoomEvent
 
 /**
  * One cell of MediaPicker's grid, as ItemRowsContent renders a row: the item at [index] as an
  * ItemCard across the cell's width, 123dp high. A tap on the card body reports [index] through
  * [onItemClick] (ClickIndexAction); the delete icon reports a DeleteInfo and the action row opens
  * the edit dialog (OpenDialogAction), whose save reports a ChangeInfo for [index], both through
- * [onItemChange]. The picker hands items and callbacks on untyped; an item that is not an Action
+ * [onItemChange]. The picker hands items on untyped; an item that is not an Action
  * draws nothing.
  */
 @Composable
 fun MediaGridItem(
     item: Any,
     enabled: Boolean,
-    onItemClick: (Any) -> Unit,
-    onItemChange: (Any) -> Unit,
+    onItemClick: (Int) -> Unit,
+    onItemChange: (RoomEvent) -> Unit,
     context: Context,
     index: Int,
 ) {

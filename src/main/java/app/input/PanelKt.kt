@@ -69,8 +69,8 @@ fun MediaPicker(
     modifier: Modifier = Modifier,
     existingItems: List<Any>,
     isSelectable: Boolean,
-    onMemberClick: (Any) -> Unit,
-    onCountChange: (Any) -> Unit,
+    onMemberClick: (ItemChange) -> Unit,
+    onCountChange: (Int) -> Unit,
 ) {
     val context = LocalContext.current
     val spacing = 11.dp
