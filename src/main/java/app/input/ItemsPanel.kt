@@ -1,5 +1,6 @@
 package app.input
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.feedback2.AppUtils
@@ -22,15 +23,15 @@ class ItemsPanel(
     override fun invoke(composer: Composer, changed: Int) {
         // Bit 0 of changedBits is set before AppUtils.mixBits, so the passed flags never come from
         // an all-zero mask.
-        MediaPicker(
-            modifier = modifier,
-            items = items,
-            enabled = enabled,
-            onItemClick = onItemClick,
-            onTextChange = onTextChange,
-            composer = composer,
-            changed = AppUtils.mixBits(changedBits or 1),
-            defaults = defaultBits
-        )
+        // MediaPicker is drawn through a composable lambda invoked with this composer; a default
+        // modifier (bit 0 of defaultBits) stands as Modifier.
+        val content: @Composable () -> Unit = { MediaPicker(
+            modifier = if (defaultBits and 1 != 0) Modifier else modifier,
+            existingItems = items,
+            isSelectable = enabled,
+            onCountChange = onItemClick,
+            onMemberClick = onTextChange
+        ) }
+        (content as (Composer, Int) -> Unit).invoke(composer, AppUtils.mixBits(changedBits or 1))
     }
 }
