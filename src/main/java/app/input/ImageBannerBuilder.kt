@@ -1,12 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // AndroidImageBitmap: Compose's internal Bitmap-backed ImageBitmap
+
 package app.input
 
 import android.content.Context
 import app.coroutine.intrinsics.CommonUtils
-import app.compose.drawscope.DrawScopeDensity
-import app.graphics.BitmapPainter
-import app.graphics.Brush
-import app.graphics.GiftAction
-import app.imaging.DrawableUtils
+import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.draw.DrawResult
+import androidx.compose.ui.graphics.AndroidImageBitmap as BitmapPainter
+import androidx.core.graphics.drawable.toBitmap
+import graphics.ColorRole as Brush
+import graphics.ColorValue as GiftAction
 import com.alnera.lib.images.ImageLoader
 import com.alnera.video.vibe.R
 
@@ -15,8 +18,8 @@ import com.alnera.video.vibe.R
  */
 class ImageBannerBuilder(
     private val context: Context
-) : (DrawScopeDensity) -> Any {
-    override fun invoke(cacheScope: DrawScopeDensity): Any {
+) : (CacheDrawScope) -> DrawResult {
+    override fun invoke(cacheScope: CacheDrawScope): DrawResult {
         val backgroundBrush = Brush.gradient(
             CommonUtils.listOf(
                 GiftAction(
@@ -34,15 +37,14 @@ class ImageBannerBuilder(
             context,
             R.mipmap.editor_header_bg
         )
-        val bitmap = drawable?.let { DrawableUtils.toBitmap(it, 0, 0, 7) }
+        val bitmap = drawable?.let { it.toBitmap() }
         val bitmapPainter = bitmap?.let { BitmapPainter(it) }
         // Height over width of the bitmap, or 1 with no image. For example, a 1200×600 bitmap at
         // width 1080 gives a scale of 540.
         val bitmapRatio = bitmapPainter?.let { it.bitmap.height.toFloat() / it.bitmap.width } ?: 1.0f
-        val density = cacheScope.densityProvider
-        val widthFloat = Float.intBitsToFloat((density.size() shr 32).toInt())
+        val widthFloat = cacheScope.size.width
         val targetWidth = widthFloat * bitmapRatio
-        return cacheScope.createDrawBlock(
+        return cacheScope.onDrawWithContent(
             ImageDrawer(
                 background = backgroundBrush,
                 image = bitmapPainter,
