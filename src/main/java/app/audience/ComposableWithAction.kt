@@ -1,5 +1,6 @@
 package app.audience
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
 import app.feedback2.AppUtils
@@ -10,10 +11,8 @@ class ComposableWithAction(
 ) : (Composer, Int) -> Unit {
   override fun invoke(p1: Composer, p2: Int) {
     // Bit 0 of flags is forced on before mixBits, e.g. 8 becomes 9; p2 is ignored.
-    RankingScreens.RankingHeader(
-      onAction = onAction,
-      runtime = p1,
-      flags = AppUtils.mixBits(flags or 1)
-    )
+    // RankingHeader is drawn through a composable lambda invoked with p1.
+    val content: @Composable () -> Unit = { RankingScreens.RankingHeader(onAction = onAction) }
+    (content as (Composer, Int) -> Unit).invoke(p1, AppUtils.mixBits(flags or 1))
   }
 }

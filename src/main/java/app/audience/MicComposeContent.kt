@@ -2,11 +2,11 @@ package app.audience
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.audience.RankingScreens
+import app.share.ShareUtils
 
 @Composable
 fun MicComposeContent(viewModel: HourlyRankingFragment) {
-    // Keeps one WallCallbacks per fragment across recompositions and rebuilds it only when
+    // Keeps one HideComposeAction per fragment across recompositions and rebuilds it only when
     // viewModel changes.
-    RankingScreens.RankingContainer(remember(viewModel) { WallCallbacks(viewModel) })
+    ShareUtils.ThemedContent(remember(viewModel) { HideComposeAction(viewModel) })
 }
