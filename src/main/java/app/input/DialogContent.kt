@@ -1,5 +1,6 @@
 package app.input
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.feedback2.AppUtils
@@ -21,15 +22,11 @@ class DialogContent(
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         // Passes the wrapper's flags so ItemCard sees the state recorded at construction.
-        ItemCard(
-            modifier = modifier,
-            enabled = enabled,
-            item = item,
-            onTextChange = onTextChange,
-            onDismiss = onDismiss,
-            onConfirm = onConfirm,
-            composer = composer,
-            changed = AppUtils.mixBits(changedBits or 1)
-        )
+        // ItemCard is drawn through a composable lambda invoked with this composer; the captures go
+        // in ItemCard's parameter order (change, click, edit).
+        val content: @Composable () -> Unit = {
+            ItemCard(modifier, enabled, item, onTextChange, onDismiss, onConfirm)
+        }
+        (content as (Composer, Int) -> Unit).invoke(composer, AppUtils.mixBits(changedBits or 1))
     }
 }

@@ -1,8 +1,9 @@
 package app.input
 
 import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import app.lazy.ItemScope
 import app.live.model.Action
 import app.live.model.RoomEvent
 import androidx.compose.ui.Modifier
@@ -37,7 +38,7 @@ class ItemRowsContent(
         val rowModifier = Modifier.fillMaxWidth().height(123.dp)
         val itemEnabled = enabled
         val itemChanged = onItemChanged
-        composer.aOY(-811094927)
+        composer.startReplaceableGroup(-811094927)
         val onClickProvider = onItemClick
         val indexClickChanged = composer.changed(onClickProvider)
         // A changed index (bits 0x70 equal to 32) also rebuilds the click callback, so it never
@@ -52,8 +53,8 @@ class ItemRowsContent(
         } else {
             clickAction
         }
-        composer.aGb()
-        composer.aOY(-811091206)
+        composer.endReplaceableGroup()
+        composer.startReplaceableGroup(-811091206)
         val androidContext = context
         val androidChanged = composer.changedInstance(androidContext)
         val itemAdapterChanged = composer.changed(item)
@@ -72,16 +73,12 @@ class ItemRowsContent(
         } else {
             dialogAction
         }
-        composer.aGb()
-        ItemCard(
-            modifier = rowModifier,
-            enabled = itemEnabled,
-            item = item,
-            onTextChange = itemChanged,
-            onDismiss = clickProvider as () -> Unit,
-            onConfirm = dialogActionProvider as () -> Unit,
-            composer = composer,
-            changed = 0x00000006
-        )
+        composer.endReplaceableGroup()
+        // ItemCard is drawn through a composable lambda invoked with this composer; the arguments
+        // go in ItemCard's parameter order (change, click, edit).
+        val card: @Composable () -> Unit = {
+            ItemCard(rowModifier, itemEnabled, item, itemChanged, clickProvider as () -> Unit, dialogActionProvider as () -> Unit)
+        }
+        (card as (Composer, Int) -> Unit).invoke(composer, 0x00000006)
     }
 }

@@ -8,7 +8,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.live.model.Action
-import app.live.model.DeleteInfo
 import app.live.model.RoomEvent
 
 /**
@@ -37,7 +36,7 @@ fun MediaGridItem(
         modifier = Modifier.fillMaxWidth().height(123.dp),
         enabled = enabled,
         item = action,
-        onDismiss = { onItemChange(DeleteInfo(it)) },
+        onDismiss = onItemChange,
         onItemClick = clickAction,
         onTextChange = dialogAction,
     )

@@ -39,6 +39,7 @@ import app.image.ImageHelper.loadImage as MediaImage
 import app.live.model.Action as ActionItem
 import app.live.model.ActionConfig as EditorState
 import app.live.model.RoomEvent as ItemChange
+import app.live.model.DeleteInfo
 import app.modifier.appClickable
 import app.text.AppHelper.Companion.decodeString
 import app.empty.ProvideTheme as AppTheme
@@ -152,7 +153,7 @@ fun ItemCard(
     modifier: Modifier,
     enabled: Boolean,
     item: ActionItem,
-    onDismiss: (ActionItem) -> Unit,
+    onDismiss: (ItemChange) -> Unit,
     onItemClick: () -> Unit,
     onTextChange: () -> Unit
 ) {
@@ -224,7 +225,7 @@ fun ItemCard(
                         .align(Alignment.TopEnd)
                         .appClickable(
                             enabled = enabled,
-                            onClick = { onDismiss(item) }
+                            onClick = { onDismiss(DeleteInfo(item)) }
                         )
                 )
             }
