@@ -1,7 +1,7 @@
 package app.input
 
 import android.content.Context
-import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope as ItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.live.model.Action

@@ -1,7 +1,7 @@
 package app.selection.ui
 
 import androidx.compose.runtime.Composer
-import app.lazy.ItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope as ItemScope
 import app.text.AppHelper
 import app.textedit.ShortcutItem
 import kotlin.jvm.internal.Lambda
@@ -16,17 +16,17 @@ class ItemListLambda(
         // 0x6 covers the scope argument. If the caller gave no state for it, the composer compares
         // it: 4 means changed, 2 means unchanged.
         var flags = if (changed and 6 == 0) {
-            (if (fv.aOW(scope)) 4 else 2) or changed
+            (if (fv.changed(scope)) 4 else 2) or changed
         } else {
             changed
         }
         if (changed and 0x30 == 0) {
-            flags = flags or (if (fv.`is`(index)) 32 else 16)
+            flags = flags or (if (fv.changed(index)) 32 else 16)
         }
-        // The skip rule matches the other list items. ax0 keeps the previous output when skipped.
-        if (fv.Wt(flags and 1, flags and 0x93 != 146)) {
+        // The skip rule matches the other list items. skipToGroupEnd keeps the previous output when skipped.
+        if (flags and 0x93 != 146 || !fv.skipping) {
             val item = items[index]
-            fv.aOY(1548451024)
+            fv.startReplaceableGroup(1548451024)
             val selected = selectedItem
             // Selection compares labels, not identity, so every item whose label matches the
             // selected one shows as selected.
@@ -37,9 +37,9 @@ class ItemListLambda(
                 fv,
                 (flags and 0xe) shr 3 and 0xe
             )
-            fv.aGb()
+            fv.endReplaceableGroup()
         } else {
-            fv.ax0()
+            fv.skipToGroupEnd()
         }
     }
 }
