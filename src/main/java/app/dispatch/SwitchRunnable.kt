@@ -24,8 +24,8 @@ import app.crash.CrashLogger as CrashShield
 import app.text.StringDecoder as StringCipher
 import com.facebook.appevents.aam.MetadataViewObserver as ViewWatcher
 import units.Dimens
-import usecase.PreviewUseCase
-import usecase.UseCase
+import androidx.camera.core.Preview as PreviewUseCase
+import androidx.camera.core.UseCase
 import validation.Validator
 import java.util.ArrayList
 import androidx.appcompat.app.AppCompatActivity
@@ -64,7 +64,7 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                 for (useCase in useCaseList) {
                     // The key joins the use case name with its hashCode, so two instances with the
                     // same name stay separate entries.
-                    val fullId: String = useCase.name().toString() + useCase.hashCode()
+                    val fullId: String = useCase.name.toString() + useCase.hashCode()
                     // Only entries marked attached are removed and reported. Unknown or unattached
                     // use cases are left alone.
                     if (controller.attachState.entries.containsKey(fullId) && (controller.attachState.entries.get(fullId) as AttachState.Entry).attached) {
@@ -116,7 +116,7 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                             }
                         }
                         State.PENDING_OPEN -> {
-                            val deferScheduledRelease = controller.pendingOpen != null
+                            val deferScheduledRelease = controller.device != null
                             // Reaching PENDING_OPEN with pendingOpen set fails the check.
                             Checks.checkState(!deferScheduledRelease, null)
                             controller.setState(State.INITIALIZED)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
 import android.app.ActivityManager
@@ -11,12 +13,12 @@ import delivery.Delivery
 import events.Event
 import holder.LabelHolder
 import logging.Logger
-import operation.Operation
+import com.facebook.internal.WorkQueue as Operation
 import services.ForegroundMonitor
 import app.text.StringDecoder as StringCipher
 import subscription.Subscriber
 import kotlinx.coroutines.channels.ProducerScope as UpdateScope
-import usecase.UseCase
+import androidx.camera.core.UseCase
 import java.util.ArrayList
 
 class TaskRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
@@ -34,17 +36,17 @@ class TaskRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                 }
             }
             1 -> {
-                val task = target as Operation.Task
+                val task = target as Operation.WorkNode
                 val operation = arg as Operation
                 try {
-                    task.runnable.run()
+                    task.callback.run()
                 } finally {
                     // The operation is told the task finished even when the task throws.
-                    operation.finish(task)
+                    operation.finishItemAndStartNew(task)
                 }
             }
             2 -> {
-                VideoRendererEventListener.EventDispatcher.zX(
+                VideoRendererEventListener.EventDispatcher::class.java.getDeclaredMethod("lambda\$videoSizeChanged\$5", VideoSize::class.java).apply { isAccessible = true }.invoke(
                     target as VideoRendererEventListener.EventDispatcher,
                     arg as VideoSize
                 )

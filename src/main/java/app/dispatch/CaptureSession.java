@@ -1,0 +1,32 @@
+package app.dispatch;
+
+import android.hardware.camera2.CameraDevice;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One capture session of a camera: the settings of the use cases it runs with and the device it is
+ * open on.
+ *
+ * Worked out from its callers: app.dispatch.SwitchRunnable kind 0 puts a fresh session in place
+ * when the camera closes, and CameraController sets the session's settings, opens it on the device
+ * and closes it.
+ */
+public final class CaptureSession {
+    /** The settings of the use cases the session runs with. */
+    public final List<Object> config = new ArrayList<>();
+
+    /** The device the session is open on; null while it is closed. */
+    public CameraDevice device;
+
+    /** Opens the session on {@code device}. */
+    public void open(CameraDevice device) {
+        this.device = device;
+    }
+
+    /** Closes the session; its settings stay until they are replaced. */
+    public void close() {
+        this.device = null;
+    }
+}
