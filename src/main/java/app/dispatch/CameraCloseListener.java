@@ -2,15 +2,15 @@ package app.dispatch;
 
 import android.hardware.camera2.CameraDevice;
 
-import futures.ResultListener;
+import com.google.common.util.concurrent.FutureCallback;
 
 /* Once a close attempt finishes, drops the request and closes the camera device if the
    controller is still shutting down or reopening. */
-public final class CameraCloseListener implements ResultListener {
+public final class CameraCloseListener implements FutureCallback {
     public final CameraController owner;
-    public final GiftTipDialog request;
+    public final CaptureSession request;
 
-    public CameraCloseListener(CameraController owner, GiftTipDialog request) {
+    public CameraCloseListener(CameraController owner, CaptureSession request) {
         this.owner = owner;
         this.request = request;
     }
@@ -34,7 +34,7 @@ public final class CameraCloseListener implements ResultListener {
                 // falls through
             case CLOSING:
             case RELEASING: {
-                if (o.needsClose()) {
+                if (o.isIdle()) {
                     CameraDevice device = o.device;
                     if (device != null) {
                         device.close();

@@ -7,6 +7,10 @@ import android.util.Rational;
 import androidx.camera.core.UseCase;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
@@ -22,7 +26,9 @@ import camera.AttachState;
  *
  * Worked out from its callers: SwitchRunnable kind 0 (detaching use cases, then closing the camera
  * or rebuilding the session), TaskRunnable kind 0 (the posted detach, which resets the control in
- * any case) and app.ui11.UiCallbackDispatcher (hands in the completer of the release future).
+ * any case), MultiArgRunnable kind 0 (releases a session that finished configuring),
+ * CameraCloseListener (closes the device once a release ends) and app.ui11.UiCallbackDispatcher
+ * (hands in the completer of the release future).
  */
 public final class CameraController {
     private static final String TAG = "CameraController";
@@ -84,6 +90,15 @@ public final class CameraController {
     /** Sessions that were closed and whose release has not ended yet. */
     public final Set<CaptureSession> closingRequests = new LinkedHashSet<>();
 
+    /** Sessions still being configured that are to be released once configured. */
+    public final Set<CaptureSession> pendingRequests = new LinkedHashSet<>();
+
+    /**
+     * The error the device reported; 0 while there is none. A reopening camera closes its device
+     * after a session release only when this is set (CameraCloseListener).
+     */
+    public int openCount;
+
     /** Completes the release future once the camera is released; set by the release's attach. */
     public CallbackToFutureAdapter.Completer<Void> releaseCompleter;
 
@@ -134,9 +149,22 @@ public final class CameraController {
         }
     }
 
-    /** True once no closed session is still being released. */
+    /** True once no closed session is still being released or configured for its release. */
     public boolean isIdle() {
-        return closingRequests.isEmpty();
+        return closingRequests.isEmpty() && pendingRequests.isEmpty();
+    }
+
+    /**
+     * Closes and releases {@code closing}; it counts among the closing sessions until the release
+     * ends, when CameraCloseListener closes the device if the camera is shutting down.
+     */
+    public ListenableFuture<Void> getFuture(CaptureSession closing) {
+        closing.close();
+        ListenableFuture<Void> released = closing.release();
+        debugLog("Releasing session in state " + state.name(), null);
+        closingRequests.add(closing);
+        Futures.addCallback(released, new CameraCloseListener(this, closing), MoreExecutors.directExecutor());
+        return released;
     }
 
     /** Closes the device; when nothing is left to release the close finishes at once. */

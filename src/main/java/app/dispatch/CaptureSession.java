@@ -2,6 +2,9 @@ package app.dispatch;
 
 import android.hardware.camera2.CameraDevice;
 
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,8 +13,8 @@ import java.util.List;
  * open on.
  *
  * Worked out from its callers: app.dispatch.SwitchRunnable kind 0 puts a fresh session in place
- * when the camera closes, and CameraController sets the session's settings, opens it on the device
- * and closes it.
+ * when the camera closes, and CameraController sets the session's settings, opens it on the device,
+ * closes it and releases it.
  */
 public final class CaptureSession {
     /** The settings of the use cases the session runs with. */
@@ -28,5 +31,14 @@ public final class CaptureSession {
     /** Closes the session; its settings stay until they are replaced. */
     public void close() {
         this.device = null;
+    }
+
+    /**
+     * Releases the session: it is closed, and with no capture left in flight the release is done
+     * at once.
+     */
+    public ListenableFuture<Void> release() {
+        close();
+        return Futures.immediateFuture(null);
     }
 }

@@ -45,7 +45,7 @@ public final class MultiArgRunnable implements Runnable {
         switch (kind) {
     case 0: {
         CameraController controller = (CameraController) arg0;
-        GiftTipDialog request = (GiftTipDialog) arg1;
+        CaptureSession request = (CaptureSession) arg1;
         Runnable runnable = (Runnable) arg2;
         // The request leaves pendingRequests before the runnable is attached. The runnable then
         // runs on the ChatUtils executor when the request's future completes.
