@@ -51,14 +51,14 @@ public final class UiActionRunnable implements Runnable {
     case 0: {
         CameraController cameraController = (CameraController) p0;
         CameraUseCase useCase = (CameraUseCase) p1;
-        cameraController.logEvent("Use case " + useCase + " UPDATED", null);
+        cameraController.debugLog("Use case " + useCase + " UPDATED", null);
         // The hash code keeps two instances with the same name apart, e.g. name "Preview" and hash
         // 12345 give "Preview12345".
         String useCaseId = useCase.getName() + useCase.hashCode();
         SessionSettings settings = useCase.sessionSettings;
         cameraController.attachState.updateUseCase(useCaseId, settings);
         // Runs after updateUseCase so the refresh sees the new settings.
-        cameraController.refreshSession();
+        cameraController.updateSessionConfig();
         break;
     }
     case 1: {
