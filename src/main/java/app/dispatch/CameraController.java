@@ -5,6 +5,7 @@ import android.util.Log;
 import android.util.Rational;
 
 import androidx.camera.core.UseCase;
+import androidx.camera.core.impl.UseCaseAttachState;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.common.util.concurrent.Futures;
@@ -18,7 +19,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Future;
 
-import camera.AttachState;
 
 /**
  * The camera core's controller of one camera: which use cases are attached, the capture session
@@ -78,7 +78,7 @@ public final class CameraController {
         }
     }
 
-    public final AttachState attachState = new AttachState();
+    public final UseCaseAttachState attachState = new UseCaseAttachState();
     public final Control control = new Control();
     public final Reopener reopener = new Reopener();
     public CaptureSession session = new CaptureSession();
@@ -119,13 +119,13 @@ public final class CameraController {
     /** Forgets the entries that are neither attached nor active any more. */
     public void refreshUseCases() {
         List<String> gone = new ArrayList<>();
-        for (java.util.Map.Entry<String, AttachState.Entry> e : attachState.entries.entrySet()) {
-            if (!e.getValue().attached && !e.getValue().active) {
+        for (java.util.Map.Entry<String, UseCaseAttachState.UseCaseAttachInfo> e : attachState.mAttachedUseCasesToInfoMap.entrySet()) {
+            if (!e.getValue().mAttached && !e.getValue().mActive) {
                 gone.add(e.getKey());
             }
         }
         for (String id : gone) {
-            attachState.entries.remove(id);
+            attachState.mAttachedUseCasesToInfoMap.remove(id);
         }
     }
 
@@ -137,9 +137,7 @@ public final class CameraController {
     /** Puts the settings of the active use cases into the session. */
     public void updateSessionConfig() {
         session.config.clear();
-        for (AttachState.Entry entry : attachState.activeEntries()) {
-            session.config.add(entry.settings);
-        }
+        session.config.addAll(attachState.getActiveAndAttachedSessionConfigs());
     }
 
     /** Opens the session on the open device. */

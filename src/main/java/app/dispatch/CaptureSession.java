@@ -2,6 +2,8 @@ package app.dispatch;
 
 import android.hardware.camera2.CameraDevice;
 
+import androidx.camera.core.impl.SessionConfig;
+
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -18,7 +20,7 @@ import java.util.List;
  */
 public final class CaptureSession {
     /** The settings of the use cases the session runs with. */
-    public final List<Object> config = new ArrayList<>();
+    public final List<SessionConfig> config = new ArrayList<>();
 
     /** The device the session is open on; null while it is closed. */
     public CameraDevice device;

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import camera.AttachState
+import androidx.camera.core.impl.UseCaseAttachState as AttachState
 import app.call.ui2.CameraHandle
 import app.call.ui2.CameraRegistry
 import androidx.core.util.Preconditions as Checks
@@ -67,8 +67,8 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                     val fullId: String = useCase.name.toString() + useCase.hashCode()
                     // Only entries marked attached are removed and reported. Unknown or unattached
                     // use cases are left alone.
-                    if (controller.attachState.entries.containsKey(fullId) && (controller.attachState.entries.get(fullId) as AttachState.Entry).attached) {
-                        controller.attachState.entries.remove(fullId)
+                    if (controller.attachState.mAttachedUseCasesToInfoMap.containsKey(fullId) && (controller.attachState.mAttachedUseCasesToInfoMap.get(fullId) as AttachState.UseCaseAttachInfo).mAttached) {
+                        controller.attachState.mAttachedUseCasesToInfoMap.remove(fullId)
                         detachedUseCaseList.add(useCase)
                     }
                 }
@@ -94,7 +94,7 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                 controller.refreshUseCases()
                 // With no active entries left, the camera is closed. Otherwise the session is
                 // rebuilt for the remaining use cases.
-                if (controller.attachState.activeEntries().isEmpty()) {
+                if (controller.attachState.getActiveAndAttachedSessionConfigs().isEmpty()) {
                     controller.control.reset()
                     controller.resetSession()
                     controller.control.setActive(false)

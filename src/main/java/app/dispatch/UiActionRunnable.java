@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.camera.core.ImageCaptureException;
 
-import cameraconfig.SessionSettings;
+import androidx.camera.core.impl.SessionConfig;
 import logging.Logger;
 import app.audio2.ToastUtils;
 import lazy.LazyValue;
@@ -15,7 +15,7 @@ import app.relation.view.CallTipAnimationListener;
 import app.relation.view.ScaleAnimatorListener;
 import app.detect.DetectIssueStatus;
 import app.text.StringDecoder;
-import usecase.CameraUseCase;
+import androidx.camera.core.UseCase;
 import usecase.ImageCaptureUseCase;
 import usecase.ImageCaptureUseCase$CallbackForwarder;
 
@@ -50,12 +50,12 @@ public final class UiActionRunnable implements Runnable {
         switch (kind) {
     case 0: {
         CameraController cameraController = (CameraController) p0;
-        CameraUseCase useCase = (CameraUseCase) p1;
+        UseCase useCase = (UseCase) p1;
         cameraController.debugLog("Use case " + useCase + " UPDATED", null);
         // The hash code keeps two instances with the same name apart, e.g. name "Preview" and hash
         // 12345 give "Preview12345".
         String useCaseId = useCase.getName() + useCase.hashCode();
-        SessionSettings settings = useCase.sessionSettings;
+        SessionConfig settings = useCase.getSessionConfig();
         cameraController.attachState.updateUseCase(useCaseId, settings);
         // Runs after updateUseCase so the refresh sees the new settings.
         cameraController.updateSessionConfig();
