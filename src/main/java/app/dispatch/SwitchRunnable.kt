@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import camera.AttachState
+import androidx.camera.core.impl.UseCaseAttachState as AttachState
 import app.call.ui2.CameraHandle
 import app.call.ui2.CameraRegistry
 import androidx.core.util.Preconditions as Checks
@@ -24,8 +24,8 @@ import app.crash.CrashLogger as CrashShield
 import app.text.StringDecoder as StringCipher
 import com.facebook.appevents.aam.MetadataViewObserver as ViewWatcher
 import units.Dimens
-import usecase.PreviewUseCase
-import usecase.UseCase
+import androidx.camera.core.Preview as PreviewUseCase
+import androidx.camera.core.UseCase
 import validation.Validator
 import java.util.ArrayList
 import androidx.appcompat.app.AppCompatActivity
@@ -64,11 +64,11 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                 for (useCase in useCaseList) {
                     // The key joins the use case name with its hashCode, so two instances with the
                     // same name stay separate entries.
-                    val fullId: String = useCase.name().toString() + useCase.hashCode()
+                    val fullId: String = useCase.name.toString() + useCase.hashCode()
                     // Only entries marked attached are removed and reported. Unknown or unattached
                     // use cases are left alone.
-                    if (controller.attachState.entries.containsKey(fullId) && (controller.attachState.entries.get(fullId) as AttachState.Entry).attached) {
-                        controller.attachState.entries.remove(fullId)
+                    if (controller.attachState.mAttachedUseCasesToInfoMap.containsKey(fullId) && (controller.attachState.mAttachedUseCasesToInfoMap.get(fullId) as AttachState.UseCaseAttachInfo).mAttached) {
+                        controller.attachState.mAttachedUseCasesToInfoMap.remove(fullId)
                         detachedUseCaseList.add(useCase)
                     }
                 }
@@ -94,7 +94,7 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                 controller.refreshUseCases()
                 // With no active entries left, the camera is closed. Otherwise the session is
                 // rebuilt for the remaining use cases.
-                if (controller.attachState.activeEntries().isEmpty()) {
+                if (controller.attachState.getActiveAndAttachedSessionConfigs().isEmpty()) {
                     controller.control.reset()
                     controller.resetSession()
                     controller.control.setActive(false)
@@ -116,7 +116,7 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                             }
                         }
                         State.PENDING_OPEN -> {
-                            val deferScheduledRelease = controller.pendingOpen != null
+                            val deferScheduledRelease = controller.device != null
                             // Reaching PENDING_OPEN with pendingOpen set fails the check.
                             Checks.checkState(!deferScheduledRelease, null)
                             controller.setState(State.INITIALIZED)
