@@ -611,7 +611,7 @@ class ChatFragment : ChatRoomFragment() {
     /**
      * Null info returns false, so the marquee is shown.
      */
-    private fun isAudience(info: LiveRoomInfo?): Boolean {
+    fun isAudience(info: LiveRoomInfo?): Boolean {
         val isAnchor = AccountManager.isCurrentUser(info?.anchorInfo?.anchorUid)
         return isAnchor && info != null && info.isStreaming()
     }

@@ -135,12 +135,12 @@ class UiActionTask(
                 }
                 // For the current anchor a UserItem is emitted directly. Otherwise the state is
                 // posted to the marquee view as DeferredTask2 type 9.
-                if (ChatFragment.isCurrentUserAnchor(fragment.viewModel.roomInfo.value)) {
+                if (fragment.isAudience(fragment.viewModel.roomInfo.value)) {
                     if (newState != null) {
                         val session = newState.sessionState
                         val item = if (session != null) UserItem(session) else null
                         if (item != null) {
-                            fragment.eventFlow.tryEmit(item)
+                            fragment.messageFlow.tryEmit(item)
                         }
                     }
                 } else {

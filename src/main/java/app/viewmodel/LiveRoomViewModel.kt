@@ -393,6 +393,12 @@ class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>
 
     fun isPartyRoom(): Boolean = roomInfo.value?.followRoomStatus == 1
 
+    /**
+     * Whether room users' intimacy info is shown: the same app-kind switch that decides whether
+     * the party profile list passes the intimacy icon (ViewTypeChecker.isEnabled()).
+     */
+    fun showsIntimacy(): Boolean = app.audio2.ViewTypeChecker.isEnabled()
+
     val roomId: String
         get() = roomIdText.value ?: TextHelper.removeMarkers("")
 
