@@ -10,8 +10,8 @@ import task.Action
 import app.splash2.DeferredAction
 import app.relation.view.FunctionEntrance as LayoutHost
 import camera.CameraThread as CameraSession
-import camerastate.CameraState
-import camerastate.CameraStateCallback
+import androidx.camera.camera2.internal.Camera2CameraImpl.InternalState as CameraState
+import androidx.camera.camera2.internal.Camera2CameraImpl.StateCallback as CameraStateCallback
 import androidx.core.util.Preconditions
 import com.alnera.video.vibe.internal.activity.login.ComInfoJsImp
 import com.alnera.video.vibe.live.view.LiveGameFloatAnimView
@@ -51,10 +51,10 @@ class TaskRunner2(val target: Any, val taskId: Int) : Runnable {
                 this.target as CameraStateCallback.ScheduledReopen
                 // A cancelled reopen does nothing. Otherwise the camera must still be REOPENING,
                 // or checkState throws before reopen runs.
-                if (!this.target.cancelled) {
+                if (!this.target.mCancelled) {
                     Preconditions.checkState(
-                        this.target.`this$1`.`this$0`.state == CameraState.REOPENING, null)
-                    this.target.`this$1`.`this$0`.reopen()
+                        this.target.`this$1`.`this$0`.mState == CameraState.REOPENING, null)
+                    this.target.`this$1`.`this$0`.tryOpenCameraDevice(true)
                 }
             }
             2-> {
