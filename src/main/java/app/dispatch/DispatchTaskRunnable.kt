@@ -8,8 +8,9 @@ import android.util.Log
 import androidx.fragment.app.strictmode.Violation
 import com.opensource.svgaplayer.SVGADrawable as EntityDrawable
 import apputil.PackageUtils
-import camerainternal.UseCaseRegistry
-import cameracore.CameraUseCase
+import androidx.camera.camera2.internal.Camera2CameraImpl as CameraSession
+import androidx.camera.core.impl.UseCaseAttachState as UseCaseRegistry
+import androidx.camera.core.UseCase as CameraUseCase
 import androidx.camera.core.SurfaceRequest as SurfaceHandle
 import com.google.android.exoplayer2.source.ads.ServerSideAdInsertionMediaSource
 import com.google.common.collect.ImmutableMap
@@ -39,23 +40,23 @@ class DispatchTaskRunnable(
             0 -> {
                 val camera = target as CameraSession
                 val useCase = payload as CameraUseCase
-                val attachState = camera.attachState
+                val attachState = camera.mUseCaseAttachState
                 camera.debugLog("Use case $useCase ACTIVE", null)
                 try {
                     // This key must match the one built in the INACTIVE path.
-                    val id = useCase.useCaseName() + useCase.hashCode()
-                    val sessionSettings = useCase.sessionSettings
-                    val entries = attachState.entries
+                    val id = useCase.getName() + useCase.hashCode()
+                    val sessionSettings = useCase.sessionConfig
+                    val entries = attachState.mAttachedUseCasesToInfoMap
                     // An entry is created on first activation with the current settings and reused
                     // after that. updateConfig below refreshes its config.
-                    var entry = entries[id] as UseCaseRegistry.Entry?
+                    var entry = entries[id] as UseCaseRegistry.UseCaseAttachInfo?
                     if (entry == null) {
-                        entry = UseCaseRegistry.Entry(sessionSettings)
+                        entry = UseCaseRegistry.UseCaseAttachInfo(sessionSettings)
                         entries[id] = entry
                     }
-                    entry.active = true
-                    attachState.updateConfig(useCase.useCaseName() + useCase.hashCode(), useCase.sessionSettings)
-                    camera.updateCaptureSession()
+                    entry.mActive = true
+                    attachState.updateUseCase(useCase.getName() + useCase.hashCode(), useCase.sessionConfig)
+                    camera.updateCaptureSessionConfig()
                 } catch (e: NullPointerException) {
                     camera.debugLog("Failed to set already detached use case active", null)
                 }

@@ -1,7 +1,8 @@
 // Stand-in for CameraX camera2 (androidx.camera.camera2.internal.Camera2CameraImpl; camera-camera2 is not among the
 // libraries): only the camera's internal state, its device state callback and the callback's scheduled reopen,
 // whose posted body app.dispatch.TaskRunner2 kind 1 runs (a reopen that was not cancelled checks that the camera is
-// still REOPENING and opens the device again). The links to the enclosing instances, which javac generates for
+// still REOPENING and opens the device again), and its use-case record with the session update and debug log that
+// app.dispatch.DispatchTaskRunnable kind 0 (the use-case-active step) uses. The links to the enclosing instances, which javac generates for
 // CameraX's inner classes as this$1 and this$0, are written out as fields under those names so that body can read
 // them. What that body reads is public here, so it can run from the app's package.
 package androidx.camera.camera2.internal;
@@ -11,8 +12,14 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.os.Handler;
+import android.util.Log;
+import androidx.camera.core.impl.SessionConfig;
+import androidx.camera.core.impl.UseCaseAttachState;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class Camera2CameraImpl {
+    private static final String TAG = "Camera2CameraImpl";
 
     /** The camera's states, in CameraX's order. */
     public enum InternalState {
@@ -33,6 +40,12 @@ public final class Camera2CameraImpl {
     private final Handler mHandler;
     final StateCallback mStateCallback;
     CameraDevice mCameraDevice;
+
+    /** The camera's use cases by id, with their session configs and flags. */
+    public final UseCaseAttachState mUseCaseAttachState = new UseCaseAttachState();
+
+    /** The session configs the capture session runs: those of the attached and active use cases. */
+    final List<SessionConfig> mCaptureSessionConfigs = new ArrayList<>();
 
     Camera2CameraImpl(CameraManager cameraManager, String cameraId, Handler handler) {
         this.mCameraManager = cameraManager;
@@ -55,6 +68,17 @@ public final class Camera2CameraImpl {
         } catch (CameraAccessException | SecurityException e) {
             mStateCallback.scheduleCameraReopen();
         }
+    }
+
+    /** Sets the capture session to the session configs of the use cases that are attached and active. */
+    public void updateCaptureSessionConfig() {
+        mCaptureSessionConfigs.clear();
+        mCaptureSessionConfigs.addAll(mUseCaseAttachState.getActiveAndAttachedSessionConfigs());
+    }
+
+    /** Logs a message tagged with this camera, with the throwable when there is one. */
+    public void debugLog(String message, Throwable throwable) {
+        Log.d(TAG, String.format("{%s} %s", toString(), message), throwable);
     }
 
     /** The device callback: keeps the opened device, and reopens after an error or a disconnect. */
