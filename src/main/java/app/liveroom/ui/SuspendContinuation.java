@@ -14,8 +14,8 @@ public final class SuspendContinuation extends ContinuationImpl {
     public final BottomBarFragment fragment;
 
     public SuspendContinuation(BottomBarFragment bottomBarFragment, kotlin.coroutines.Continuation<? super SuspendContinuation> continuation) {
-        this.fragment = bottomBarFragment;
         super((kotlin.coroutines.Continuation) continuation);
+        this.fragment = bottomBarFragment;
     }
 
     @Override
