@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineStart as DispatchType
 import app.chat.feedback.ChannelViewModel
 import app.lazy.MediaUtils
-import app.call2.ServiceHolder
+import app.service3.ServiceHolder
 import app.text.AppHelper
 import app.ui.util.DialogUtils
 import app.viewmodel2.FlowViewModel
@@ -17,16 +17,16 @@ class DialogOpenObserver(private val owner: RoomProfileDialog) : (Dialog?) -> Un
         if (!owner.isDetached && !owner.isRemoving) {
             owner.contentDialog?.show()
             // This cast throws if the owner's view model is not a ChannelViewModel.
-            val value = owner.viewModel.value as ChannelViewModel
+            val value = owner.viewModel as ChannelViewModel
             val roomId = owner.getRoomId()
             val type = AppHelper.removeMarkers("mem(ber")
-            val memberFlow: FlowViewModel = MediaUtils.createBufferedFlow(ServiceHolder.service.fetchRoomFlow(roomId, type))
+            val memberFlow: FlowViewModel<*> = MediaUtils.createBufferedFlow(ServiceHolder.getService().unfollowRoom(roomId, type))
             // Collection runs in the view model's scope, not the dialog's.
             memberFlow.collectOn(value.viewModelScope, DispatchType.DEFAULT)
-            val dataListener = ExitDialogListener(owner)
-            memberFlow.dataLiveData.observeData(null, dataListener)
-            val errorListener = DismissClickListener(owner)
-            memberFlow.errorLiveData.observeError(null, errorListener)
+            val dataListener = UnfollowClick(owner)
+            memberFlow.dataLiveData.observe(null, dataListener)
+            val errorListener = DismissDialogOnEvent(owner)
+            memberFlow.errorLiveData.observe(null, errorListener)
             DialogUtils.resetState(memberFlow)
         }
     }
