@@ -276,6 +276,14 @@ public interface LiveApi {
     @POST("task/live_earn_task_list_group")
     Flow<LiveAnchorEarnTaskInfo> getLiveEarnTaskListGroup(@Body FormBody formBody);
 
+    /**
+     * Whether the live room's task panel may be shown: the body's "show" flag (LiveRoomTaskPanel,
+     * its only caller, reads it). No file in the tree gives this request's path; it is named after
+     * the call, beside the other task requests.
+     */
+    @POST("task/show_task")
+    Flow<JsonObject> getShowTask(@Body FormBody formBody);
+
     @POST("live/get_gift_box_round")
     @FormUrlEncoded
     Flow<BoxRoundInfo> getGiftBoxRound(@Field("live_id") String liveId);

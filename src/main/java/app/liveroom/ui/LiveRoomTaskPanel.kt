@@ -14,11 +14,11 @@ import org.greenrobot.eventbus.Subscribe
 import app.live.api.LiveApi
 import app.model3.TaggedValue
 import app.logging.ServiceFactory
-import app.net.ApiRequests
+import app.lazy.MediaUtils as ApiRequests
 import app.net4.EmptyFormBody
 import app.storage.AppUtils
 import app.text.AppHelper
-import app.ui.util.RequestUtils
+import app.ui.util.DialogUtils as RequestUtils
 import app.ui.util.ViewUtils
 import app.viewmodel.LiveRoomTaskViewModel
 import com.google.gson.JsonObject
@@ -86,15 +86,15 @@ class LiveRoomTaskPanel(
     }
 
     override fun observeRoomInfo() {
-        val flow = ApiRequests.fromCall(
+        val flow = ApiRequests.createBufferedFlow(
             ServiceFactory.create(LiveApi::class.java, true, true).getShowTask(EmptyFormBody.create())
         )
         flow.collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
-        RequestUtils.progressLiveData(flow)
+        RequestUtils.resetState(flow)
 
         // A null response changes nothing; only a value that reads as true makes the panel
         // showable.
-        flow.dataLiveData.observeData(null) { data: JsonObject? ->
+        flow.observeData(null) { data: JsonObject? ->
             data?.let {
                 taskVisible = it.get(AppHelper.removeMarkers("sho(w"))?.asBoolean == true
                 // Only hides here; a true result leaves the panel as it is until a "task" event
@@ -112,7 +112,7 @@ class LiveRoomTaskPanel(
      * Looks the view up in the activity, not in host; if it is absent this does nothing.
      */
     fun setViewVisibility(isVisible: Boolean) {
-        activity.findViewById<View>(R.id.o_n)?.let { AppUtils.setViewVisibility(it, isVisible) }
+        activity.findViewById<View>(R.id.o_n)?.let { AppUtils.setVisible(it, isVisible) }
     }
 
     /**
