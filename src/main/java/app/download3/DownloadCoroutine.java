@@ -8,11 +8,11 @@ import com.alnera.lib.downloader.exception.DownloadThreadUnknownException;
 import com.alnera.lib.downloader.exception.DownloadWifiOnlyException;
 
 import app.download.db.ThreadInfo;
-import app.download2.HttpRangedRead;
+import app.download2.CacheDataSource2;
 import app.download5.DownloadConfig;
 import app.download5.NetworkMonitor;
 import app.download6.DownloadRequest;
-import app.empty.AppUtils;
+import app.logging.DownloadLogKt;
 import app.file3.FallbackFile;
 import app.obvoro.DownloadUtils;
 import app.service5.AppServices;
@@ -68,21 +68,21 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2 
             ThreadInfo threadInfo = loader.threadInfo;
             DownloadRequest request = loader.request;
             File targetFile = loader.file;
-            long readyLength = threadInfo.readyLength;
+            long readyLength = threadInfo.getLength();
             // A readyLength of -1 means the range length is unknown. Such a thread always restarts
             // from zero downloaded bytes.
             if (readyLength == -1L) {
-                threadInfo.time = 0L;
+                threadInfo.setReadyLength(0L);
                 loader.downloadedBytes = 0L;
             }
             long downloadedBytes = loader.downloadedBytes;
             // The resume offset is threadInfo.length plus the bytes already written. For example,
             // 1000 and 200 give a start of 1200. If readyLength is 500, the remaining length is
             // 300.
-            long startPosition = threadInfo.length + downloadedBytes;
+            long startPosition = threadInfo.getPosition() + downloadedBytes;
             long remaining = readyLength == -1L ? -1L : readyLength - downloadedBytes;
-            HttpRangedRead dataSource = new HttpRangedRead(loader.request, startPosition, remaining, loader.url, loader.headers);
-            dataSource.listener = loader.listener;
+            CacheDataSource2 dataSource = new CacheDataSource2(loader.request, startPosition, remaining, loader.alignToBlock, loader.blockSize);
+            dataSource.setListener(loader.listener);
             FallbackFile fallbackFile = null;
             try {
                 try {
@@ -119,15 +119,15 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2 
                         }
                     }
                     // end of a stream of unknown length marks the thread as finished
-                    if (bytesRead == -1 && threadInfo.readyLength == -1L) {
-                        threadInfo.time = -1L;
+                    if (bytesRead == -1 && threadInfo.getLength() == -1L) {
+                        threadInfo.setReadyLength(-1L);
                         loader.downloadedBytes = -1L;
                     }
                     loader.retrying = false;
                 } catch (DownloadHttpException e) {
-                    Context context = NetworkMonitor.appContext;
+                    Context context = NetworkMonitor.INSTANCE.getAppContext();
                     // With no network available, the error is rethrown and no retry is attempted.
-                    if (!NetworkMonitor.isNetworkAvailable()) {
+                    if (!NetworkMonitor.INSTANCE.isNetworkAvailable()) {
                         loader.retrying = false;
                         throw e;
                     }
@@ -142,8 +142,8 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2 
                     // with retrying set to true.
                     loader.retryCount++;
                     loader.retrying = true;
-                    AppUtils.logErrorDownload(AppHelper.removeMarkers("cat(ch )exc*ept+ion, in- do.wnl/oad0 th1rea2d, ") + e, null);
-                    DownloadUtils.reportHttpError(request.getUrl(), threadInfo.position, threadInfo.length, threadInfo.readyLength, e);
+                    DownloadLogKt.logErrorDownload(AppHelper.removeMarkers("cat(ch )exc*ept+ion, in- do.wnl/oad0 th1rea2d, ") + e, null);
+                    DownloadUtils.INSTANCE.reportHttpError(request.getUrl(), threadInfo.getTaskKey(), threadInfo.getPosition(), threadInfo.getLength(), e);
                 } catch (IOException e) {
                     // A Wi-Fi-only failure passes through unchanged instead of being wrapped.
                     if (e instanceof DownloadWifiOnlyException) {
@@ -159,7 +159,7 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2 
                     if (StringsKt.contains(message, AppHelper.removeMarkers("No (spa)ce *lef+t o,n d-evi.ce"), false)) {
                         throw new DownloadFileException(targetFile, message, e);
                     }
-                    AppUtils.logErrorDownload(AppHelper.removeMarkers("dow(nlo)adT*hre+ad ,run- wr.ite/ er0ror1, ") + e, null);
+                    DownloadLogKt.logErrorDownload(AppHelper.removeMarkers("dow(nlo)adT*hre+ad ,run- wr.ite/ er0ror1, ") + e, null);
                     throw new DownloadThreadUnknownException(request.getUrl(), targetFile, message, e);
                 }
             } finally {
