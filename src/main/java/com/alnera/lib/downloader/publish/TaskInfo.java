@@ -1,6 +1,10 @@
 package com.alnera.lib.downloader.publish;
 
 import app.download.db.DownloadInfo;
+import app.download6.Attachment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What the downloader publishes about one task to its listeners and observers: the task key, its
@@ -35,6 +39,11 @@ public final class TaskInfo {
     public long totalSize;
     /** The name the task's file is saved under, set when DownloadTask has chosen it (DownloadInfo.fileName). */
     public String fileName;
+    /**
+     * The task's attachments, as DownloadTask hands them over from the request once it has chosen
+     * their file names.
+     */
+    public final Attachments attachments = new Attachments();
 
     public TaskInfo(String key, String state, String errorInfo, long createTime) {
         this.key = key;
@@ -58,6 +67,19 @@ public final class TaskInfo {
     @Override
     public int hashCode() {
         return key == null ? 0 : key.hashCode();
+    }
+
+    /** The attachment list of a task; each update replaces the whole list. */
+    public static final class Attachments {
+        private final ArrayList<Attachment> items = new ArrayList<>();
+
+        /** Replaces the list with the given attachments; null leaves it empty. */
+        public synchronized void update(List<Attachment> attachments) {
+            items.clear();
+            if (attachments != null) {
+                items.addAll(attachments);
+            }
+        }
     }
 
     /** Builds the published view of a stored task. */
