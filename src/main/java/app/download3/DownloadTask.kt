@@ -489,17 +489,17 @@ class DownloadTask(
             if (info.contentLength == -1L) {
                 val taskKey = info.taskKey
                 val request = info.request!!
-                val head = HttpDataSource(taskKey, request.url, 0L, -1L, request.headers)
+                val head = HttpDataSource(taskKey!!, request.url, 0L, -1L, request.headers)
                 val connection = head.open()
                 head.close()
                 val attachments = request.attachmentUrls
                 var length = connection.contentLength
                 if (attachments != null) {
                     for (attachment in attachments) {
-                        val attachmentHead = HttpDataSource(taskKey, attachment.url, 0L, -1L, request.headers)
+                        val attachmentHead = HttpDataSource(taskKey, attachment.url!!, 0L, -1L, request.headers)
                         val attachmentConnection = attachmentHead.open()
                         attachmentHead.close()
-                        DownloadInfoCache.updateInfo(DownloadRequest(attachment.url), attachmentConnection)
+                        DownloadInfoCache.updateInfo(DownloadRequest(attachment.url!!), attachmentConnection)
 
                         length += attachmentConnection.contentLength
                         //解析Content-Disposition头
@@ -509,7 +509,7 @@ class DownloadTask(
                         val url = attachmentConnection.url
                         //解析不出文件名时用url的摘要
                         val fileName = lastSegment(FileUtils.guessFileName(url, disposition, attachmentConnection.contentType))
-                            ?: UiAppUtils.md5Hex(url.toByteArray())
+                            ?: UiAppUtils.md5Hex(url!!.toByteArray())
                         attachment.filename = FileUtils.uniqueFileName(info.fileDir, fileName)
                     }
                 }
@@ -519,16 +519,16 @@ class DownloadTask(
                 info.resumable = connection.acceptsRanges
                 taskInfo.totalSize = length
                 val fileName1: String
-                if (info.fileName.length == 0) {
+                if (info.fileName!!.length == 0) {
                     // 解析Content-Disposition头
                     val disposition = connection.headers?.let {
                         findMatchingKey(removeMarkers("Con(ten)t-D*isp+osi,tio-n"), it)
                     }
                     val url = connection.url
                     fileName1 = lastSegment(FileUtils.guessFileName(url, disposition, connection.contentType))
-                        ?: UiAppUtils.md5Hex(url.toByteArray())
+                        ?: UiAppUtils.md5Hex(url!!.toByteArray())
                 } else {
-                    fileName1 = info.fileName
+                    fileName1 = info.fileName!!
                 }
                 val uniqueName = FileUtils.uniqueFileName(info.fileDir, fileName1)
                 info.fileName = uniqueName
@@ -558,7 +558,7 @@ class DownloadTask(
                 return
             }
             val request = task.request
-            check(request.fileName.length > 0 && request.fileDir.length > 0) {
+            check(request.fileName!!.length > 0 && request.fileDir!!.length > 0) {
                 removeMarkers("fil(ena)me *can+'t ,be -emp.ty!")
             }
             val taskKey = request.taskKey
@@ -575,7 +575,7 @@ class DownloadTask(
                 for (thread in threads) {
                     val oneRequest: DownloadRequest
                     val reload: Boolean
-                    if (thread.url.length > 0) {
+                    if (thread.url!!.length > 0) {
                         oneRequest = DownloadRequest(thread.url)
                         reload = false
                     } else {
@@ -583,7 +583,7 @@ class DownloadTask(
                         reload = true
                     }
                     val filename1: File
-                    if (thread.fileName.length > 0) {
+                    if (thread.fileName!!.length > 0) {
                         filename1 = FileUtils.resolveDownloadFile(request.fileDir, thread.fileName)
                     } else {
                         filename1 = srcFile
@@ -693,7 +693,7 @@ class DownloadTask(
                             continue
                         }
                         val length = DownloadInfoCache.getContentLength(
-                            DownloadRequest(attachment.url)
+                            DownloadRequest(attachment.url!!)
                         )
                         val threadInfo = ThreadInfo(
                             taskKey = taskKey,
@@ -706,7 +706,7 @@ class DownloadTask(
 
                         task.getParts().add(
                             ConnectionRegistry(
-                                DownloadRequest(attachment.url),
+                                DownloadRequest(attachment.url!!),
                                 FileUtils.resolveDownloadFile(request.fileDir, filename),
                                 threadInfo,
                                 null,
