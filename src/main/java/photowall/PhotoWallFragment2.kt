@@ -227,7 +227,7 @@ class PhotoWallFragment2 : BaseFragment() {
             helpIcon?.let { it.setOnClickListener(ImageClickListener(it, this)) }
         }
         topBanner?.let { it.setOnClickListener(CloseClickListener(it, this)) }
-        adapter.itemUpdateListener = ChronometerTickListener(this)
+        adapter.onItemClickListener = ChronometerTickListener(this)
         svgaBanner?.let {
             it.setOnClickListener(RandomMatchClickListener(it, this))
         }
