@@ -1,5 +1,6 @@
 package com.alnera.video.vibe.internal.dialog
 
+import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import app.audio2.ActivityTracker
 import app.device5.KeyValueStore
@@ -31,6 +32,13 @@ object ReportDialog {
     /** Counted ended chats; starts from the value CallViewModel2 last stored. */
     var endChatCount: Int = KeyValueStore.getInstance().getInt(StringDecoder.decode("end(_ch)at_*num"), 0)
 
+    /**
+     * Set while a rating prompt after viewing an anchor's info is waiting; the image wall
+     * (PhotoWallFragment2) clears it on its next resume and then shows the dialog through
+     * [Launcher.show] with [Launcher.ReportType.VIEW_ANCHOR_INFO], so each request shows once.
+     */
+    var pendingAnchorInfo: Boolean = false
+
     /** The queued delayed show; CallViewModel2 cancels it before queuing the next one. */
     var showJob: Job? = null
 
@@ -51,5 +59,28 @@ object ReportDialog {
         endChatCount = 0
         KeyValueStore.getInstance().putInt(endChatCount, StringDecoder.decode("end(_ch)at_*num"))
         return true
+    }
+
+    /** Shows the rating dialog for a trigger other than the ended-chat count. */
+    object Launcher {
+        /**
+         * What led to the prompt. Nothing in the app fixes values for these; they are in order of
+         * first use.
+         */
+        enum class ReportType {
+            /** The user came back from an anchor's info (PhotoWallFragment2's resume). */
+            VIEW_ANCHOR_INFO
+        }
+
+        /**
+         * Shows the rating dialog on [activity] for [type], unless it already shows there or the
+         * activity is finishing or has saved its state. Returns whether it showed.
+         */
+        fun show(activity: FragmentActivity, type: ReportType): Boolean {
+            if (isShowing || activity.isFinishing || activity.supportFragmentManager.isStateSaved) return false
+            Log.i(logTag, type.name)
+            RatingDialogFragment.showRatingDialog(activity.supportFragmentManager, null)
+            return true
+        }
     }
 }
