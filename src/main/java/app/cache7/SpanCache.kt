@@ -14,7 +14,7 @@ class SpanCache(
     private val database: DownloadDatabase
 ) {
     private val listeners by lazy(LazyThreadSafetyMode.PUBLICATION, ListenersFactory)
-    private val spans = TreeSet<CacheSpan>()
+    val spans = TreeSet<CacheSpan>()
     /**
      * Declared after listeners and spans. Initializers run in order, so both exist when the
      * limiter registers itself during construction.

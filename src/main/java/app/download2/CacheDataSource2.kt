@@ -6,10 +6,11 @@ import app.cache7.CacheSpan
 import app.download5.DownloadConfig
 import app.download5.DownloadInfoCache
 import app.download6.DownloadRequest
-import app.empty.AppUtils
+import app.logging.logDebugDownload
+import app.logging.logErrorDownload
 import app.di3.ServiceLocator
 import app.log.ComposeUtils
-import app.socket.MessageLogFilter
+import app.chat.holder.CustomViewHolderFactory
 import app.statistics.ReportBuilder
 import app.text.removeMarkers
 import com.alnera.lib.downloader.exception.DownloadException
@@ -29,7 +30,7 @@ class CacheDataSource2(
     maxLength: Long,
     private val alignToBlock: Boolean,
     private val blockSize: Long,
-) : DataSource2(ComposeUtils.cacheKey(request), request.url, basePosition, maxLength) {
+) : DataSource2(ComposeUtils.sdkListener.resolveKey(request), request.url, basePosition, maxLength) {
 
     private var currentSource: DataSource2? = null
     private var segmentPosition = 0L
@@ -51,7 +52,7 @@ class CacheDataSource2(
 
     private var totalBytesRead = 0L
     private fun openAt(): OpenResult {
-        val position = basePosition + bytesRead
+        val position = this.position + bytesRead
         val hole = synchronized(cacheIndex) {
             // The span lookup below depends on a non-negative absolute position; a negative value
             // fails here with IllegalArgumentException.
@@ -91,7 +92,7 @@ class CacheDataSource2(
             }
             return@synchronized span
         }
-        AppUtils.logDebugDownload(
+        logDebugDownload(
             "${removeMarkers("Mix(Cac)heD*ata+Sou,rce-->o.pen/Nex0tDa1taS2our3ce,4 ge5tSp6an 7pos8iti9on=")}" +
                     "$position${removeMarkers(" re(sul)t t*ype+=")}${hole.type}"
         )
@@ -111,37 +112,37 @@ class CacheDataSource2(
             segmentEnd = segmentLength
             // Enforce max length constraints
             if (length != -1L) {
-                val maxAllowedEnd = basePosition + length
+                val maxAllowedEnd = this.position + length
                 if (position + segmentLength > maxAllowedEnd) {
                     segmentEnd = maxAllowedEnd - position
                 }
             }
             currentSource = if (useSharedCache) {
                 HttpCacheSource(
-                    key = key,
-                    cacheIndex = cacheIndex,
-                    url = url,
-                    position = position,
-                    maxLength = segmentEnd,
-                    headers = request.headers
+                    key,
+                    cacheIndex,
+                    url,
+                    position,
+                    segmentEnd,
+                    request.headers
                 )
             } else {
                 HttpDataSource(
                     key = key,
                     url = url,
                     position = position,
-                    maxLength = segmentEnd,
-                    headers = request.headers
+                    length = segmentEnd,
+                    requestHeaders = request.headers
                 )
             }
-            AppUtils.logDebugDownload(removeMarkers("Mix(Cac)heD*ata+Sou,rce-->o.pen/Nex0tDa1taS2our3ce 4spa5n l6eng7th=") + segmentEnd)
+            logDebugDownload(removeMarkers("Mix(Cac)heD*ata+Sou,rce-->o.pen/Nex0tDa1taS2our3ce 4spa5n l6eng7th=") + segmentEnd)
             readingFromCache = false
 
             val result = currentSource!!.open()
             val source = currentSource!!
             // A source opened from the start without a length limit describes the whole resource
-            if (source.basePosition == 0L && source.length == -1L) {
-                DownloadInfoCache.saveInfo(request, result)
+            if (source.position == 0L && source.length == -1L) {
+                DownloadInfoCache.updateInfo(request, result)
             }
             result
         } else {
@@ -153,10 +154,10 @@ class CacheDataSource2(
             val filePosition = hole.fileStart + bufferPosition
 
             currentSource = FileDataSource2(
-                key = key,
-                file = file,
-                basePosition = filePosition,
-                maxLength = segmentEnd
+                key,
+                file,
+                filePosition,
+                segmentEnd
             )
             readingFromCache = true
             // Open the datasource
@@ -166,7 +167,7 @@ class CacheDataSource2(
                 val prefix = removeMarkers(
                     "ope(n t)he *cac+he ,spa-n f.ile/ er0ror1! "
                 )
-                AppUtils.logErrorDownload("$prefix$e", null)
+                logErrorDownload("$prefix$e", null)
 
                 // The unreadable span is removed before retrying, so the retry does not pick the
                 // same span again.
@@ -187,7 +188,7 @@ class CacheDataSource2(
             // position, the source is reopened through openAt.
             if (!readingFromCache && bytesSinceCleanup >= cleanupThreshold) {
                 bytesSinceCleanup = 0
-                val position = basePosition + bytesRead
+                val position = this.position + bytesRead
                 val hole = synchronized(cacheIndex) {
                     if (position < 0) return@synchronized null
 
@@ -237,9 +238,9 @@ class CacheDataSource2(
         // -1 means the value is not loaded yet; it is fetched once, with 1 as the default.
         if (DownloadConfig.readTimeout == -1) {
             DownloadConfig.readTimeout =
-                MessageLogFilter.getCloudConfig(removeMarkers("bas(e"), removeMarkers("dow(nlo)ad_*sdk"))
+                CustomViewHolderFactory.getCloudConfig(removeMarkers("bas(e"), removeMarkers("dow(nlo)ad_*sdk"))
                     .getInt(removeMarkers("pla(y_s)tre*am_+pri,or"), 1)
-            AppUtils.logDebugDownload("${removeMarkers("con(fig) ge*t p+lay,_st-rea.m_p/rio0r =1 ")}${DownloadConfig.readTimeout}")
+            logDebugDownload("${removeMarkers("con(fig) ge*t p+lay,_st-rea.m_p/rio0r =1 ")}${DownloadConfig.readTimeout}")
         }
 
         val read = if (DownloadConfig.readTimeout > 0 && !readingFromCache) {
@@ -277,13 +278,13 @@ class CacheDataSource2(
 
                 val info = "$prefix${sourceName}," +
                         "${removeMarkers("len(gth):")}${read}${removeMarkers(", u(rl:")}$url"
-                AppUtils.logErrorDownload(info, null)
+                logErrorDownload(info, null)
 
                 // Only all-zero reads add to this total, and the report is sent once per process
                 // after more than 16384 such bytes.
                 totalBytesRead += read
                 if (totalBytesRead > 16 * 1024 && !warningReported) {
-                    val report = ServiceLocator.newReport(removeMarkers("dow(nlo)ad_*emp+ty_,dat-a")) as ReportBuilder
+                    val report = ServiceLocator.lookup(removeMarkers("dow(nlo)ad_*emp+ty_,dat-a")) as ReportBuilder
                     report.put(removeMarkers("ite(m_s)rc"), url)
                     report.put(
                         removeMarkers("ite(m_n)ame"), currentSource
@@ -321,11 +322,11 @@ class CacheDataSource2(
             val contentLength =
                 DownloadInfoCache.getContentLength(request)
             if (contentLength != -1L) {
-                length1 = contentLength - basePosition
+                length1 = contentLength - position
             }
         }
         val acceptsRanges = openResult.acceptsRanges
-        val isInit = DownloadInfoCache.initConfig != null
+        val isInit = DownloadInfoCache.database != null
         check(isInit) { removeMarkers("ple(ase) ca*ll +ini,t m-eth.od /fir0st") }
 
         val headers = DownloadInfoCache.getInfo(request)
