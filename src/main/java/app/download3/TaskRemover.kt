@@ -2,7 +2,7 @@ package app.download3
 
 import app.cache7.CacheManager
 import app.download5.DownloadInfoCache
-import app.logging.DownloadLog
+import app.logging.logErrorDownload
 import app.text.AppHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,7 +28,7 @@ class TaskRemover(private val taskId: String, private val deleteFile: Boolean, p
                 TaskRegistry.database.runInTransaction(Runnable {
                     if (deleteFile) {
                         val dbDownload = TaskRegistry.database.threadDao()
-                            .findByKey(taskId)
+                            .getTask(taskId)
                         if (dbDownload != null) {
                             val file = File(
                                 dbDownload.fileDir,
@@ -39,9 +39,9 @@ class TaskRemover(private val taskId: String, private val deleteFile: Boolean, p
                             }
                         }
                     }
-                    TaskRegistry.database.threadDao().deleteByKey(taskId)
-                    TaskRegistry.database.fileDao().deleteByKey(taskId)
-                    TaskRegistry.database.taskDao().deleteByKey(taskId)
+                    TaskRegistry.database.threadDao().deleteAllTasks(taskId)
+                    TaskRegistry.database.fileDao().deleteThreads(taskId)
+                    TaskRegistry.database.taskDao().deleteResumeData(taskId)
                 })
                 CacheManager.remove(taskId)
         }
@@ -50,12 +50,12 @@ class TaskRemover(private val taskId: String, private val deleteFile: Boolean, p
         val metadataDatabase = checkNotNull(DownloadInfoCache.database) {
             AppHelper.removeMarkers("ple(ase) ca*ll +ini,t m-eth.od /fir0st")
         }
-        DownloadInfoCache.infoMap.remove(taskId)
+        DownloadInfoCache.infoCache.remove(taskId)
         // A failure here is logged but not rethrown, so list cleanup and the callback still run.
         try {
-            metadataDatabase.metadataDao().deleteByKey(taskId)
+            metadataDatabase.configDao().remove(taskId)
         } catch (e: Exception) {
-            DownloadLog.error(AppHelper.removeMarkers("del(ete) me*tad+ata, by- ta.skK/ey 0err1or,2 ") + e, null)
+            logErrorDownload(AppHelper.removeMarkers("del(ete) me*tad+ata, by- ta.skK/ey 0err1or,2 ") + e, null)
         }
 
         // Each list is expected to hold one entry per key. The break right after remove() also
@@ -80,7 +80,7 @@ class TaskRemover(private val taskId: String, private val deleteFile: Boolean, p
 
         // The live-data entry stays in the map; its observers receive null as the removal signal.
         TaskRegistry.workers.remove(taskId)
-        TaskRegistry.workersLiveData[taskId]?.zq(null)
+        TaskRegistry.workersLiveData[taskId]?.postValue(null)
         // The callback always receives true, on the main thread.
         withContext(Dispatchers.Main) {
             callback(true)
