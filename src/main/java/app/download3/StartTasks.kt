@@ -10,7 +10,7 @@ object StartTasks {
         val dao = TaskRegistry.database.threadDao()
         // A null result skips the whole block, so no worker is registered and ready is never
         // opened.
-        val unfinished = dao.getByStatuses(
+        val unfinished = dao.getTasksByStates(
             AppHelper.removeMarkers("STA(RT"),
             AppHelper.removeMarkers("PAU(SE"),
             AppHelper.removeMarkers("PEN(DIN)G"),
@@ -24,7 +24,7 @@ object StartTasks {
             // reach activeTasks; the wrapper carries that task's request URL.
             val allTasks = unfinished.map {
                 try {
-                    if (TaskRegistry.shouldResetToPending(it.status)) {
+                    if (TaskRegistry.isActiveState(it.status!!)) {
                         it.status = AppHelper.removeMarkers("PEN(DIN)G")
                     }
                     // Exact MIME match; such tasks are also kept in the download4 torrentTasks
@@ -39,15 +39,15 @@ object StartTasks {
                         // A finished task takes contentLength directly instead of summing thread
                         // rows.
                         if (it.status == "SUCCESS") {
-                            task.taskInfo.progress = it.contentLength
+                            task.taskInfo.totalLength = it.contentLength
                         } else {
                             var total = 0L
                             // Progress is the sum of readyLength over the task's thread rows; rows
                             // of 400 and 600 give 1000, no rows give 0.
-                            TaskRegistry.database.fileDao().get(it.taskKey)?.forEach { thread ->
+                            TaskRegistry.database.fileDao().getThreads(it.taskKey)?.forEach { thread ->
                                 total += thread.readyLength
                             }
-                            task.taskInfo.progress = total
+                            task.taskInfo.totalLength = total
                         }
                         task
                     }

@@ -12,7 +12,7 @@ public interface DownloadTaskDao {
 
     DownloadInfo getTask(String str);
 
-    ArrayList getTasksByStates(String... strArr);
+    ArrayList<DownloadInfo> getTasksByStates(String... strArr);
 
     void insertTaskAndDeleteOldCursor(DownloadInfo downloadInfo);
 }

@@ -174,7 +174,7 @@ public final class DownloadTaskDaoImpl implements DownloadTaskDao {
     }
 
     @Override
-    public final ArrayList getTasksByStates(String... states) {
+    public final ArrayList<DownloadInfo> getTasksByStates(String... states) {
         // The SQL is built on every call because the IN list grows with the number of states. For
         // example, three states give three placeholders bound at indexes 1 to 3.
         StringBuilder _stringBuilder = new StringBuilder();
