@@ -10,7 +10,7 @@ import app.cloudconfig.ConfigValues;
 import app.cloudconfig.api.ConfigValue;
 import app.cloudconfig.api.RefreshListener;
 import app.chat.holder.CustomViewHolderFactory;
-import app.empty.AppUtils;
+import app.logging.DownloadLogKt;
 import app.strings.StringUtils2;
 import app.text.AppHelper;
 
@@ -102,7 +102,7 @@ public final class DownloadConfig {
             final String name = AppHelper.removeMarkers("max(_re)try*_ti+me_,mil-lis");
             // A configured value of -1 equals the sentinel, so it is read again on every call.
             maxRetryTime = cloudConfig.getLong(name, 16000);
-            AppUtils.logDebugDownload(AppHelper.removeMarkers("con(fig) ge*t m+ax_,ret-ry_.tim/e_m0ill1is 2= ") + maxRetryTime);
+            DownloadLogKt.logDebugDownload(AppHelper.removeMarkers("con(fig) ge*t m+ax_,ret-ry_.tim/e_m0ill1is 2= ") + maxRetryTime);
         }
         return maxRetryTime;
     }
@@ -115,7 +115,7 @@ public final class DownloadConfig {
             final ConfigValues cloudConfig = CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("dow(nlo)ad_*sdk"));
             final String name = AppHelper.removeMarkers("ran(ge_)ali*gn_+len,gth");
             rangeAlignLength = cloudConfig.getLong(name, 10485760);
-            AppUtils.logDebugDownload(AppHelper.removeMarkers("con(fig) ge*t r+ang,e_a-lig.n_l/eng0th 1= ") + rangeAlignLength);
+            DownloadLogKt.logDebugDownload(AppHelper.removeMarkers("con(fig) ge*t r+ang,e_a-lig.n_l/eng0th 1= ") + rangeAlignLength);
         }
         return rangeAlignLength;
     }
@@ -128,7 +128,7 @@ public final class DownloadConfig {
             final ConfigValues cloudConfig = CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("dow(nlo)ad_*sdk"));
             final String name = AppHelper.removeMarkers("cac(he_)spa*n_m+ax_,siz-e");
             cacheSize = cloudConfig.getLong(name, 1048576);
-            AppUtils.logDebugDownload(AppHelper.removeMarkers("con(fig) ge*t c+ach,e_s-pan._ma/x_s0ize1 = ") + cacheSize);
+            DownloadLogKt.logDebugDownload(AppHelper.removeMarkers("con(fig) ge*t c+ach,e_s-pan._ma/x_s0ize1 = ") + cacheSize);
         }
         return cacheSize;
     }
@@ -154,7 +154,7 @@ public final class DownloadConfig {
             // The list is cached until a refresh sets it back to null.
             List<String> resultHosts = (List<String>) defaultValue;
             rangeAlignHosts = resultHosts;
-            AppUtils.logDebugDownload(AppHelper.removeMarkers("con(fig) ge*t r+ang,e_a-lig.n_h/ost0s =1 ").concat(ListJoiner.joinToString$default(resultHosts, null, null, null, null, 63)));
+            DownloadLogKt.logDebugDownload(AppHelper.removeMarkers("con(fig) ge*t r+ang,e_a-lig.n_h/ost0s =1 ").concat(ListJoiner.joinToString$default(resultHosts, null, null, null, null, 63)));
         }
         Iterator<String> hostIterator = rangeAlignHosts.iterator();
         while (true) {

@@ -33,7 +33,7 @@ public final class DownloadInfoCache {
 
     public static TaskRecord getInfo(DownloadRequest downloadRequest) {
         if (null != database) {
-            String key = ComposeUtils.sdkListener.getKey(downloadRequest);
+            String key = ComposeUtils.sdkListener.resolveKey(downloadRequest);
             TaskRecord record = findInfo(key);
             // Looks up the request key first, then falls back to the url as a key.
             return (record != null) ? record : DownloadInfoCache.findInfo(downloadRequest.getUrl());
@@ -44,7 +44,7 @@ public final class DownloadInfoCache {
 
     public static void updateInfo(DownloadRequest downloadRequest, OpenResult openResult) {
         if (null != database) {
-            String key = ComposeUtils.sdkListener.getKey(downloadRequest);
+            String key = ComposeUtils.sdkListener.resolveKey(downloadRequest);
             TaskRecord found = getInfo(downloadRequest);
             TaskRecord taskRecord = found;
             if (found == null) {
@@ -53,22 +53,22 @@ public final class DownloadInfoCache {
                 infoCache.put(key, taskRecord);
             }
             // An empty string, -1 or null means unknown and leaves the stored value in place.
-            if (openResult.url.length() > 0) {
-                taskRecord.value = openResult.url;
+            if (openResult.getUrl().length() > 0) {
+                taskRecord.value = openResult.getUrl();
             }
-            if (openResult.contentType.length() > 0) {
-                taskRecord.tag = openResult.contentType;
+            if (openResult.getContentType().length() > 0) {
+                taskRecord.tag = openResult.getContentType();
             }
-            if (openResult.contentLength != -1) {
-                taskRecord.timestamp = openResult.contentLength;
+            if (openResult.getContentLength() != -1) {
+                taskRecord.timestamp = openResult.getContentLength();
             }
-            if (openResult.headers != null) {
-                taskRecord.headers = openResult.headers;
+            if (openResult.getHeaders() != null) {
+                taskRecord.map = openResult.getHeaders();
             }
             // Database write failures are ignored, but the in-memory record already holds the
             // update.
             try {
-                database.configDao().insert(taskRecord);
+                database.configDao().put(taskRecord);
             } catch (Exception exception) {
             }
         } else {
@@ -84,7 +84,7 @@ public final class DownloadInfoCache {
                 try {
                     // A failed query counts as not found. Only hits are cached, so a missing key
                     // queries the database on every call.
-                    record = database.configDao().findById(key);
+                    record = database.configDao().get(key);
                 } catch (Exception exception) {
                     record = null;
                 }
