@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.audio2.ClickListeners
 import app.audio2.ResourceUtils
-import androidx.recyclerview.widget.ListAdapter as PromoFlow
+import androidx.paging.PagingDataAdapter as PromoFlow
 import app.model2.IntimacyDetail
 import app.text.removeMarkers
 import app.ui6.RecyclerAdapterBase

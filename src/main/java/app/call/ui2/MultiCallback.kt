@@ -33,7 +33,7 @@ import app.config8.RemoteConfig2 as AppFlags
 import hometabs.TabbedActivity
 import billing.query.JobRef as ScheduledJob
 import app.lifecycle.LifecycleScopes
-import listpage.PagedListPage
+import app.obvoro.PromoDialogFragment as PagedListPage
 import app.lobby.TabInitializer as TabEventsSetup
 import app.lobby.MainTabsComponent as TabHostComponent
 import analytics.DeviceUtils as UserNavigator
@@ -108,7 +108,7 @@ class MultiCallback(val owner: Any, val kind: Int):
 
     override fun createExtractors(): Array<Extractor> {
         this.owner as Format
-        return DefaultMediaSourceFactory.iZ(this.owner)
+        return DefaultMediaSourceFactory::class.java.getDeclaredMethod("lambda\$createMediaSource\$0", Format::class.java).apply { isAccessible = true }.invoke(null, this.owner) as Array<Extractor>
     }
 
     override fun onCustomChronometerTick(chronometer: MyChronometer) {
@@ -161,12 +161,12 @@ class MultiCallback(val owner: Any, val kind: Int):
     }
 
     override fun onRefresh() {
-        val differ = (owner as PagedListPage).pagingAdapter.presenter.differ
+        val differ = (owner as PagedListPage).adapter
         // The message is logged only when level 3 is enabled.
         if (kotlin.jvm.internal.EY_2.aJX(3)) {
             kotlin.jvm.internal.EY_2.aUw(3, "Refresh signal received")
         }
-        differ.receiver.refresh()
+        differ.refresh()
     }
 
     override fun execute() {

@@ -30,7 +30,7 @@ import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.call.activity.CallActivity
 import app.call2.FaceEvent
-import app.callrecord.CallRecordFragment
+import app.fileutil.FileUtils as CallRecordFragment
 import app.channel.DisplayStyle
 import app.chat.MessageWrapper as MessageItem
 import app.chatroom.ui.SettleFragment
@@ -315,7 +315,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
 
                         // A snapshot is requested once the server record count reaches 2.
                         var needSnapshot =
-                            (CallRecordFragment.serverRecordCount >= 2)
+                            (CallRecordFragment.pendingCount >= 2)
 
 
                         val topActivity = ActivityTracker.getTopActivity()
