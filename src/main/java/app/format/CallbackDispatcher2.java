@@ -5,8 +5,8 @@ import app.analytics2.EventRecord;
 import analytics2.GarveFenUtils;
 import app.audience.FansRankFragment;
 import app.avatar2.CallCoinPanel;
-import app.call.runtime.CameraCore;
-import app.call.runtime.ShutdownCallback;
+import app.call.runtime.HostBonus;
+import app.call.runtime.TwoArgTask;
 import app.call.ui2.CameraHandle;
 import app.call.ui2.CameraRegistry;
 import app.chat2.HotLiveFilterPopup;
@@ -161,7 +161,7 @@ public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListene
                 taskRunner.executor.execute(new DispatchRunnable(0, taskRunner, completer));
                 return "triggerAf";
             default:
-                CameraCore cameraCore = (CameraCore) this.payload;
+                HostBonus cameraCore = (HostBonus) this.payload;
                 CameraRegistry registry = cameraCore.registry;
                 ListenableFuture releaseFuture;
                 // All registry checks and changes happen under its lock, so concurrent callers see
@@ -193,7 +193,7 @@ public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListene
                 }
                 // Shutdown continues on the core's executor only after the registry's release
                 // future finishes.
-                releaseFuture.addListener(new ShutdownCallback(0, cameraCore, completer), cameraCore.executor);
+                releaseFuture.addListener(new TwoArgTask(0, cameraCore, completer), cameraCore.cameraExecutor);
                 return "CameraX shutdownInternal";
         }
     }

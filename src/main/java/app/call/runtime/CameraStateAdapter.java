@@ -157,7 +157,7 @@ public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolve
         // Shutdown waits on initializeFuture. The DispatchRunnable receives the completer and runs
         // on the ChatUtils executor.
         HostBonus hostBonus = (HostBonus) this.target;
-        synchronized (HostBonus.initLock) {
+        synchronized (HostBonus.LOCK) {
             HostBonus.initializeFuture.addListener(new DispatchRunnable(0, hostBonus, completer), ChatUtils.getInstance());
         }
         // This string only labels the future.

@@ -53,7 +53,7 @@ public final class CameraXFileCallback implements CallbackToFutureAdapter.Resolv
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         HostBonus hostBonus = (HostBonus) this.target;
         Context context = (Context) this.data;
-        synchronized (HostBonus.initLock) {
+        synchronized (HostBonus.LOCK) {
             FutureChain futureChain = FutureChain.from(HostBonus.shutdownFuture);
             InitializeFunction initializeFunction = new InitializeFunction(hostBonus, context);
             Executor executor = ChatUtils.getInstance();

@@ -13,6 +13,7 @@ import com.alnera.video.vibe.lib_commons.model.gift.MicMagicAnimData
 import com.luck.picture.lib.camera.CustomCameraView
 import com.luck.picture.lib.camera.view.CaptureLayout
 import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.tools.SdkVersionUtils
 import com.netease.nimlib.net.download.d
 import com.netease.nimlib.net.download.e_2
 import java.io.File
@@ -35,7 +36,7 @@ class CleanupRunnable(
                 val config = listener.c1
                 // The background job starts only when a config is held, storage is scoped, and the
                 // check on its camera path passes.
-                if (config.get() != null && platform.StorageMode.isScoped()
+                if (config.get() != null && SdkVersionUtils.checkedAndroid_Q()
                     && kotlin.jvm.internal.EY_2.ayx((config.get() as PictureSelectionConfig).cameraPath)
                 ) {
                     threading.Workers.execute(com.luck.picture.lib.camera.iq(listener))

@@ -2,7 +2,7 @@
 
 package app.call.runtime
 
-import app.callbacks.IntFormatter
+import app.format.CallbackDispatcher2
 import app.logs.ChatUtils
 import app.futures.FutureUtils
 import app.sender.Sender
@@ -48,36 +48,36 @@ class DispatchRunnable(
     }
 
     private fun shutdownHost(host: HostBonus, completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>) {
-        val lock = host.initLock
+        val lock = host.stateLock
         // The state is read and changed under initLock, so concurrent shutdowns see one
         // transition. Propagation happens after the lock is released.
         val future: ListenableFuture<*>? = synchronized(lock) {
             // Callbacks posted with this token are dropped before the state changes.
             host.handler.removeCallbacksAndMessages("retry_token")
-            when (host.initState) {
+            when (host.state) {
                 // A host that was never initialized moves straight to SHUTDOWN with an
                 // already-completed future.
-                HostBonus.InitState.UNINITIALIZED -> {
-                    host.initState = HostBonus.InitState.SHUTDOWN
+                HostBonus.InternalState.UNINITIALIZED -> {
+                    host.state = HostBonus.InternalState.SHUTDOWN
                     FutureUtils.immediateFuture(null)
                 }
-                HostBonus.InitState.INITIALIZING -> {
+                HostBonus.InternalState.INITIALIZING -> {
                     // This throws inside the lock, before the completer is touched.
                     throw IllegalStateException("CameraX could not be shutdown when it is initializing.")
                 }
                 // Only this branch creates shutdownFuture. Later calls in SHUTDOWN return the same
                 // future, so repeated shutdowns share it.
-                HostBonus.InitState.INITIALIZED -> {
-                    host.initState = HostBonus.InitState.SHUTDOWN
-                    host.shutdownFuture = androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(
-                        IntFormatter.CallbackDispatcher2(
+                HostBonus.InternalState.INITIALIZED -> {
+                    host.state = HostBonus.InternalState.SHUTDOWN
+                    host.shutdownInternalFuture = androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(
+                        CallbackDispatcher2(
                             host,
                             2
                         )
                     )
-                    host.shutdownFuture
+                    host.shutdownInternalFuture
                 }
-                else -> host.shutdownFuture
+                else -> host.shutdownInternalFuture
             }
         }
         FutureUtils.propagate(

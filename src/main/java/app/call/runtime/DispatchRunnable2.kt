@@ -5,6 +5,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.camera.core.SurfaceRequest as PreviewRequest
+import androidx.core.util.Consumer
 import androidx.recyclerview.widget.RecyclerView
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo
@@ -29,9 +31,9 @@ class DispatchRunnable2(
     override fun run() {
         when (type) {
             0 -> {
-                val listener = target as PreviewRequest.ResultListener
+                val listener = target as Consumer<PreviewRequest.Result>
                 val result = arg as PreviewRequest.Result
-                (listener as preview.ResultHandler).handle(result)
+                listener.accept(result)
             }
             1 -> {
                 val registry = target as scheduler.JobScheduler<scheduler.JobBase>
