@@ -8,6 +8,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.camera.core.SurfaceRequest as PreviewRequest
 import androidx.core.util.Consumer
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.item.TipItem
+import app.live.privatecall.PrivateRoomHeaderPresenter
+import app.live.privatecall.QuestionDialogHandler
+import app.model.GameStateEvent
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo
 import com.alnera.video.vibe.lib_commons.model.UserProperties
@@ -95,24 +99,24 @@ class DispatchRunnable2(
                 }
             }
             4 -> {
-                val controller = target as game.GameController
-                val state = arg as privateroom.PrivateRoomState
-                val session = controller.session
+                val controller = target as GameStateEvent
+                val state = arg as PrivateRoomHeaderPresenter
+                val session = controller.result
                 if (session != null) {
-                    val roomId = state.roomId
-                    // The dialog is shown only when the controller's session is in the same room
-                    // as the state. Otherwise a chat message is added instead.
-                    if (session.roomId == roomId) {
+                    val roomId = state.uid
+                    // The dialog is shown only to the round's winner (its round id is this user's
+                    // uid, as GameStatusHandler tests). Otherwise a tip is posted instead.
+                    if (session.roundId == roomId) {
                         app.audio2.AppLogger.log(
                             app.text.StringDecoder.decode("Pri(vat)eFi*nge+rGu,ess-ing.Gam/eCo0ntr1oll2er"),
                             app.text.StringDecoder.decode("Cho(ose)Que*sti+onD,ial-og .sho/wDi0alo1g")
                         )
                         val activity: FragmentActivity? = state.activity
-                        val callInfo: PrivateRoomCallInfo? = state.callInfo
+                        val callInfo: PrivateRoomCallInfo? = state.privateCallInfo
                         // When callInfo or its session id is null, liveId becomes the string
                         // "null", not null.
-                        val liveId = (callInfo?.sessionId()).toString()
-                        val listener = privateroom.DialogListener(state)
+                        val liveId = (callInfo?.roomCallId).toString()
+                        val listener = QuestionDialogHandler(state)
                         // An unavailable activity ends the run here, so neither the dialog nor the
                         // chat message appears.
                         if (app.storage.ActivityUtils.isUnavailable(activity)) {
@@ -151,14 +155,14 @@ class DispatchRunnable2(
                         return
                     }
                 }
-                val chatPanel = state.chatPanel
+                val chatPanel = state.liveViewModel
                 if (chatPanel != null) {
-                    val userProperties: UserProperties? = state.userProperties
+                    val userProperties: UserProperties? = state.userInfo
                     // Anchors get one text and everyone else, including when properties are null,
                     // gets the other.
                     val text = if (userProperties != null && userProperties.isAnchor()) app.audio2.ResourceUtils.getString3(R.string.fnz)
                     else app.audio2.ResourceUtils.getString3(R.string.fnu)
-                    chatPanel.messages.add(chatitems.TextMessage(text))
+                    chatPanel.roomInfoSignal.postValue(TipItem(text))
                 }
             }
             5 -> {
