@@ -24,6 +24,9 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     protected fun getItem(position: Int): T? = presenter[position]
 
+    /** The item at [index] as loaded so far, without asking for another page. */
+    fun peek(index: Int): T? = presenter.items.getOrNull(index)
+
     override fun getItemCount(): Int = presenter.items.size
 
     fun addLoadStateListener(listener: (CombinedLoadStates) -> Unit) {

@@ -14,7 +14,7 @@ class SelectItemAction(val view: TextView, val adapter: UserListAdapter) : (andr
     override fun invoke(it: android.view.View) {
         val pos = view.tag as? Int
         if(pos != null && adapter.itemCount > pos) {
-            val worthInfo = adapter.currentList[pos]
+            val worthInfo = adapter.peek(pos)
             // hasInvite is set before the callback, so repeated taps on an invited row do nothing
             // and the event is logged once.
             if (worthInfo != null && !worthInfo.hasInvite) {
