@@ -140,6 +140,13 @@ class ChatFragment : ChatRoomFragment() {
             fragment.arguments = args
             return fragment
         }
+
+        /**
+         * The entrance slide-in ([showEntrance]) as RoomPollCoroutine runs it: five seconds in,
+         * then every ten minutes; RoomPollContinuation carries its state across the 5 s wait.
+         */
+        @JvmStatic
+        suspend fun playEntranceAnimation(owner: ChatFragment) = owner.showEntrance()
     }
 
 

@@ -68,7 +68,7 @@ public final class RoomPollCoroutine extends SuspendLambda implements Function2<
         // Each pass logs, waits 600000 ms (ten minutes), then runs the animation. The loop never
         // exits normally and ends only through cancellation.
         while (true) {
-            Logger.INSTANCE.debug(this.owner.chatTag, AppHelper.removeMarkers("sho(wVi)ew"));
+            Logger.INSTANCE.debug(this.owner.getTAG(), AppHelper.removeMarkers("sho(wVi)ew"));
             this.step = 3;
             if (DelayKt.delay(600000L, this) == suspended) {
                 return suspended;

@@ -446,8 +446,8 @@ public final class UiCallbackDispatcher
                 return;
             case 8:
                 ChatFragment chatFragment = (ChatFragment) obj;
-                int defaultCode = ChatFragment.defaultCode;
-                FragmentActivity ownerActivity = chatFragment.activity;
+                int defaultCode = ChatFragment.DEFAULT_MODE;
+                FragmentActivity ownerActivity = chatFragment.hostActivity;
                 if (ownerActivity != null) {
                     activity = ownerActivity;
                 }
