@@ -190,6 +190,15 @@ class ChatFragment : ChatRoomFragment() {
 
     private var roomHelper: RoomHelper? = null
 
+    /**
+     * Whether the room-invite entrance may slide in: only for the room's owner on an anchor
+     * account. The entrance opens the intimacy-invitation list (PromoDialogFragment, source
+     * "banner"), the same list ToolboxPanel's invite item opens (ListActionHandler, source
+     * "util"), and ToolboxPanel lists that item only under this condition.
+     */
+    private val participationMediation: Boolean
+        get() = viewModel.isAnchor && AccountManager.isAnchor()
+
     override fun initListeners() {
         // onEach sits before sample, so every message reaches the adapter and only the scroll is
         // throttled. sample emits the latest message once per window: 30 messages in 100 ms give
@@ -304,7 +313,7 @@ class ChatFragment : ChatRoomFragment() {
                     GiftDialog.show(
                         this@ChatFragment.activity, viewModel.roomNo, SourceType.Other.value,
                         viewModel.isLotteryRoom(), viewModel.roomMode.value ?: -1,
-                        viewModel.giftSource()
+                        viewModel.roomTypeName
                     )
                 }
             }
@@ -961,7 +970,7 @@ class ChatFragment : ChatRoomFragment() {
                 // auto-scroll is on. The 50 ms delay runs in the lifecycle scope before the
                 // scroll.
                 if (data is Boolean && !data && chatAdapter.itemCount > 5) {
-                    if (roomParams?.autoScroll() == true) {
+                    if (!scrolling) {
                         lifecycle.coroutineScope.launch {
                             delay(50)
                             chatList?.smoothScrollToPosition(chatAdapter.itemCount)
