@@ -140,6 +140,13 @@ class ChatFragment : ChatRoomFragment() {
             fragment.arguments = args
             return fragment
         }
+
+        /**
+         * The entrance slide-in ([showEntrance]) as RoomPollCoroutine runs it: five seconds in,
+         * then every ten minutes; RoomPollContinuation carries its state across the 5 s wait.
+         */
+        @JvmStatic
+        suspend fun playEntranceAnimation(owner: ChatFragment) = owner.showEntrance()
     }
 
 
@@ -182,6 +189,15 @@ class ChatFragment : ChatRoomFragment() {
     private val constraintSet: ConstraintSet = ConstraintSet()
 
     private var roomHelper: RoomHelper? = null
+
+    /**
+     * Whether the room-invite entrance may slide in: only for the room's owner on an anchor
+     * account. The entrance opens the intimacy-invitation list (PromoDialogFragment, source
+     * "banner"), the same list ToolboxPanel's invite item opens (ListActionHandler, source
+     * "util"), and ToolboxPanel lists that item only under this condition.
+     */
+    private val participationMediation: Boolean
+        get() = viewModel.isAnchor && AccountManager.isAnchor()
 
     override fun initListeners() {
         // onEach sits before sample, so every message reaches the adapter and only the scroll is
@@ -297,7 +313,7 @@ class ChatFragment : ChatRoomFragment() {
                     GiftDialog.show(
                         this@ChatFragment.activity, viewModel.roomNo, SourceType.Other.value,
                         viewModel.isLotteryRoom(), viewModel.roomMode.value ?: -1,
-                        viewModel.giftSource()
+                        viewModel.roomTypeName
                     )
                 }
             }
@@ -954,7 +970,7 @@ class ChatFragment : ChatRoomFragment() {
                 // auto-scroll is on. The 50 ms delay runs in the lifecycle scope before the
                 // scroll.
                 if (data is Boolean && !data && chatAdapter.itemCount > 5) {
-                    if (roomParams?.autoScroll() == true) {
+                    if (!scrolling) {
                         lifecycle.coroutineScope.launch {
                             delay(50)
                             chatList?.smoothScrollToPosition(chatAdapter.itemCount)
