@@ -34,6 +34,7 @@ import app.game.GamePagerAdapter
 import app.game.GameSoundFallbackHandler
 import app.game.GameSoundHandler as GameStatusHandler
 import app.game.ResultHandler
+import app.game.NativeCallHandler
 import app.game.SocialGameController as SocialGamePresenter
 import app.game3.GameHost as CocosGameDelegate
 import app.game3.GameStatusListener as EngineStatusListener
@@ -378,7 +379,7 @@ class bJD(
                     presenter.liveSubscription = adapter
                 }
                 manager2.setHandler(adapter)
-                presenter.getGameManager.setStarted(presenter.started)
+                presenter.getGameManager.setResultListener(NativeCallHandler(presenter))
                 presenter.getGameManager.setStatusListener(presenter.viewHelper)
                 presenter.getGameManager
             }
