@@ -3,7 +3,7 @@ package com.netease.nimlib.plugin;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.netease.nimlib.biz.dispatch.BaseAiHandler;
+import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.highavailable.BizPlugin;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.event2.EventHandler;
@@ -77,12 +77,12 @@ public class PluginManager {
     /**
      * 获取各插件的Response处理映射
      */
-    public Map<Class<? extends BaseResponse>, BaseAiHandler> getServices() {
+    public Map<Class<? extends BaseResponse>, BaseHandler> getServices() {
         // putAll replaces existing keys, so when two plugins register the same response class, the
         // later plugin's handler is kept. Plugins returning null are skipped.
-        Map<Class<? extends BaseResponse>, BaseAiHandler> services = new HashMap<>();
+        Map<Class<? extends BaseResponse>, BaseHandler> services = new HashMap<>();
         for (Plugin plugin : getPlugins()) {
-            Map<Class<? extends BaseResponse>, BaseAiHandler> map = plugin.getServices();
+            Map<Class<? extends BaseResponse>, BaseHandler> map = plugin.getServices();
             if (map != null) {
                 services.putAll(map);
             }

@@ -37,7 +37,7 @@ public class IpcPacketDispatcher extends PacketDispatcher {
 
     @Override
     public void handlePacket(PacketHeader packet, PacketReader body, int ackId) {
-        BaseAiHandler callback = this.factory.getCallback(packet);
+        BaseHandler callback = this.factory.getCallback(packet);
         if (callback == null) {
             return;
         }

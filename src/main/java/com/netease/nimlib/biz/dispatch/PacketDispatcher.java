@@ -145,7 +145,7 @@ public class PacketDispatcher {
      * the later stages still run. afterResponse runs even when no callback is registered.
      */
     private void notifyResponse(BaseResponse response) {
-        BaseAiHandler callback = this.factory.getCallback(response.getPacket());
+        BaseHandler callback = this.factory.getCallback(response.getPacket());
 
         try {
             if (this.listener != null) {
@@ -158,7 +158,7 @@ public class PacketDispatcher {
         if (callback != null) {
             try {
                 Logger.logUi(AppHelper.removeMarkers("han(dle)r r*esp+ons,e ") + response.getPacket());
-                callback.onResponse(response);
+                callback.handle(response);
             } catch (Throwable e) {
                 e.printStackTrace();
                 Logger.logErrorWithException(AppHelper.removeMarkers("cor(e"), AppHelper.removeMarkers("pro(ces)s r*esp+ons,e e-xce.pti/on:0 ") + e + AppHelper.removeMarkers(" on( pa)cke*t: ") + response.getPacket(), e);

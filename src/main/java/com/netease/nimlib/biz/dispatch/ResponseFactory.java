@@ -17,7 +17,7 @@ import app.text.AppHelper;
 public abstract class ResponseFactory {
     private SparseArray<Class<? extends BaseResponse>> handlerClasses = new SparseArray<>();
     private SparseIntArray priorities = new SparseIntArray();
-    private SparseArray<BaseAiHandler> callbacks = new SparseArray<>();
+    private SparseArray<BaseHandler> callbacks = new SparseArray<>();
 
     /**
      * commandId goes in the upper bits, so commandId 4 and serviceId 1 give 4 << 16 | 1 = 262145.
@@ -41,7 +41,7 @@ public abstract class ResponseFactory {
         return packet != null && this.priorities != null ? this.priorities.get(keyOf(packet)) : null;
     }
 
-    public BaseAiHandler getCallback(PacketHeader packet) {
+    public BaseHandler getCallback(PacketHeader packet) {
         return packet != null && this.callbacks != null ? this.callbacks.get(keyOf(packet)) : null;
     }
 
@@ -88,7 +88,7 @@ public abstract class ResponseFactory {
 
     public abstract void registerAll();
 
-    public void register(Class<? extends BaseResponse> clazz, BaseAiHandler callback) {
+    public void register(Class<? extends BaseResponse> clazz, BaseHandler callback) {
         ResponseMapping response2 = clazz.getAnnotation(ResponseMapping.class);
 
         // Classes without the annotation, or with no entries, are skipped silently.

@@ -1,6 +1,6 @@
 package com.netease.nimlib.biz.link;
 
-import com.netease.nimlib.biz.dispatch.BaseAiHandler;
+import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.linklist.LinkListResponse;
 import com.netease.nimlib.log.logger.logger2.Logger;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 打印响应中的链接
  */
-public class LinkHandler extends BaseAiHandler {
+public class LinkHandler extends BaseHandler {
 
     /**
      * Only successful LinkListResponse packets are handled. A null list logs nothing; otherwise

@@ -120,8 +120,8 @@ public class TimeoutTaskManager implements ProcessInterceptor {
         synchronized (tasks) {
             task = tasks.get(key);
             if (task != null && response != null) {
-                TimeoutRequest request = task.request;
-                if (request != null && (request.getRequest().getServiceId() != response.getHeader().getServiceId() || request.getRequest().getCommandId() != response.getCommandId())) {
+                AsyncRequest request = task.request;
+                if (request != null && (request.getRequest().getServiceId() != response.getPacket().getServiceId() || request.getRequest().getCommandId() != response.getPacket().getCommandId())) {
                     task = null;
                 } else {
                     tasks.remove(key);
@@ -142,8 +142,8 @@ public class TimeoutTaskManager implements ProcessInterceptor {
      */
     private TimeoutTask findTask(BaseResponse response) {
         synchronized (tasks) {
-            TimeoutTask task = tasks.get(response.getHeader().getSerialId());
-            if (task != null && task.request != null && task.request.getRequest().getServiceId() == response.getHeader().getServiceId() && task.request.getRequest().getCommandId() == response.getCommandId()) {
+            TimeoutTask task = tasks.get(response.getPacket().getSeqNum());
+            if (task != null && task.request != null && task.request.getRequest().getServiceId() == response.getPacket().getServiceId() && task.request.getRequest().getCommandId() == response.getPacket().getCommandId()) {
                 return task;
             } else {
                 return null;
@@ -206,8 +206,8 @@ public class TimeoutTaskManager implements ProcessInterceptor {
     /**
      * 取消所有未完成的任务，并返回其请求
      */
-    public List<TimeoutRequest> pauseTasks() {
-        List<TimeoutRequest> requestList = new ArrayList<TimeoutRequest>();
+    public List<AsyncRequest> pauseTasks() {
+        List<AsyncRequest> requestList = new ArrayList<AsyncRequest>();
         synchronized (tasks) {
             for (int i = 0; i < tasks.size(); ++i) {
                 TimeoutTask task = tasks.valueAt(i);
@@ -218,7 +218,7 @@ public class TimeoutTaskManager implements ProcessInterceptor {
                 // it.
                 task.setCancelled(true);
                 handler.removeCallbacks(task);
-                TimeoutRequest request = task.request;
+                AsyncRequest request = task.request;
                 if (request != null) {
                     requestList.add(request);
                 }
@@ -231,7 +231,7 @@ public class TimeoutTaskManager implements ProcessInterceptor {
     /**
      * 为请求注册超时任务
      */
-    public boolean addTask(TimeoutRequest request) {
+    public boolean addTask(AsyncRequest request) {
         if (!checkRunning(AppHelper.decode("pen(d t)ask"))) {
             return false;
         }
@@ -274,9 +274,9 @@ public class TimeoutTaskManager implements ProcessInterceptor {
         if (task != null && task.request != null) {
             task.request.onResponse(response);
         }
-        TrackReporter.reportStopBusinessDefault(response.getHeader(), response.getResultCode(), ReportType.Category.DEFAULT);
+        TrackReporter.reportStopBusinessDefault(response.getPacket(), response.getPacketCode(), ReportType.Category.DEFAULT);
         // Returns true only when a matching task was removed.
-        return removeTask(response.getSerialId(), response) != null;
+        return removeTask(response.getPacket().getSeqNum(), response) != null;
     }
 
     public BaseRequest getResponse(BaseResponse response){
@@ -292,10 +292,10 @@ public class TimeoutTaskManager implements ProcessInterceptor {
     }
 
     public class TimeoutTask implements Runnable {
-        TimeoutRequest request;
+        AsyncRequest request;
         private boolean cancelled;
 
-        public TimeoutTask(TimeoutRequest request) {
+        public TimeoutTask(AsyncRequest request) {
             this.request = request;
             this.cancelled = false;
         }
@@ -309,7 +309,7 @@ public class TimeoutTaskManager implements ProcessInterceptor {
         }
 
         public int getKey() {
-            return request.getRequest().getHeader().getSerialId();
+            return request.getRequest().getPacket().getSeqNum();
         }
 
         public boolean isCancelled() {

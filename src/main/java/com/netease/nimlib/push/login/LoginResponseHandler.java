@@ -8,7 +8,7 @@ import com.netease.nimlib.biz.ClientStore;
 import com.netease.nimlib.biz.PushItem;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.biz.constant.sync.SyncKey;
-import com.netease.nimlib.biz.dispatch.BaseAiHandler;
+import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.request.login.AntiSpamRequest;
 import com.netease.nimlib.biz.request.login.LoginSyncRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
@@ -45,7 +45,7 @@ import java.util.Iterator;
  * the UI-side path. Both paths cast the response to LoginResponse, so any other response type
  * throws ClassCastException.
  */
-public class LoginResponseHandler extends BaseAiHandler {
+public class LoginResponseHandler extends BaseHandler {
 
     private final boolean pushMode;
 
@@ -54,7 +54,7 @@ public class LoginResponseHandler extends BaseAiHandler {
     }
 
     @Override
-    public void onResponse(BaseResponse response) {
+    public void handle(BaseResponse response) {
         if (pushMode) {
             handleLoginPush((LoginResponse) response);
         } else {

@@ -10,7 +10,7 @@ import com.netease.nimlib.biz.BizHelper;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.biz.timeout.AsyncRequest;
 import com.netease.nimlib.biz.timeout.BizRequestType;
-import com.netease.nimlib.biz.dispatch.BaseAiHandler;
+import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.request.team.SuperTeamInfoRequest;
 import com.netease.nimlib.biz.request.team.TeamInfoRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
@@ -40,7 +40,7 @@ import java.util.List;
  * Handles the response to the post-login data sync, taking the push-side path or the UI-side path
  * depending on pushMode.
  */
-public class LoginSyncHandler extends BaseAiHandler {
+public class LoginSyncHandler extends BaseHandler {
 
     private final boolean pushMode;
 
@@ -49,7 +49,7 @@ public class LoginSyncHandler extends BaseAiHandler {
     }
 
     @Override
-    public void onResponse(BaseResponse response) {
+    public void handle(BaseResponse response) {
         // 登陆后同步回来数据
         SyncEventDispatcher.stopSyncEventWithCode(response.isCodeOk(), response.getStatusCode());
 

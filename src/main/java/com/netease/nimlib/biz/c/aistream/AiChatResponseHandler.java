@@ -9,7 +9,7 @@ import com.netease.nimlib.ai.AiCache;
 import com.netease.nimlib.ai.AiCodec;
 import com.netease.nimlib.ai.AiNotifier;
 import com.netease.nimlib.ai.result.ModelCallResult;
-import com.netease.nimlib.biz.dispatch.BaseAiHandler;
+import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response.ai.AgentChatNotifyResponse;
 import com.netease.nimlib.log.logger.logger2.Logger;
@@ -26,10 +26,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 解析模型调用结果，清理请求缓存后通知上层 */
-public class AiChatResponseHandler extends BaseAiHandler {
+public class AiChatResponseHandler extends BaseHandler {
 
     @Override
-    public void handleEvent(final BaseResponse response) {
+    public void handle(final BaseResponse response) {
         // Failed responses are dropped without any notification.
         if (!response.isCodeOk()) {
             return;

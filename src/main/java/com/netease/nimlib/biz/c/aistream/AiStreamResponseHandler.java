@@ -11,7 +11,7 @@ import com.netease.nimlib.ai.result.ModelStreamCallResult;
 import com.netease.nimlib.ai.stream.AIStreamChunk;
 import com.netease.nimlib.ai.type.AIStreamSessionType;
 import com.netease.nimlib.biz.TraceManager;
-import com.netease.nimlib.biz.dispatch.BaseAiHandler;
+import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.request.ai.GetAiStreamChunksRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response.ai.AgentStreamCallNotifyResponse;
@@ -40,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 按序号缓存流式分片，序号不连续时补拉缺失分片，再拼接内容通知上层 */
-public class AiStreamResponseHandler extends BaseAiHandler {
+public class AiStreamResponseHandler extends BaseHandler {
 
     /**
      * Request ids with a missing-chunk fetch pending. The set is also read and changed from the
@@ -49,7 +49,7 @@ public class AiStreamResponseHandler extends BaseAiHandler {
     private final Set<String> activeRequestIds = new CopyOnWriteArraySet<>();
 
     @Override
-    public void handleEvent(final BaseResponse response) {
+    public void handle(final BaseResponse response) {
         if (!response.isCodeOk()) {
             return;
         }
