@@ -3,7 +3,7 @@ package com.google.android.exoplayer2.analytics;
 import android.media.metrics.PlaybackMetrics;
 import android.media.metrics.TrackChangeEvent;
 
-import androidx.compose.ui.graphics.layer.ViewLayer;
+import androidx.compose.ui.platform.ViewLayer;
 
 /**
  * Static helpers for API 31 metrics builders and render effects. Callers must check the SDK level.

@@ -9,6 +9,6 @@ public final class bhz implements Supplier {
 
     @Override
     public final Object get() {
-        return DefaultPlaybackSessionManager.iZ();
+        return DefaultPlaybackSessionManager.DEFAULT_SESSION_ID_GENERATOR.get();
     }
 }
