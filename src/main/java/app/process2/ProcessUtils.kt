@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.process2
 
 import android.app.ActivityManager
@@ -5,15 +7,16 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import androidx.work.Configuration
-import work.WorkLogger
-import work.WorkRuntime
+import androidx.work.Logger as WorkLogger
+import androidx.work.WorkManager as WorkRuntime
+import androidx.work.impl.utils.Api28Impl as ProcessNameApi28
 
 object ProcessUtils {
-    val TAG = WorkLogger.prefixedTag("ProcessUtils")
+    val TAG = WorkLogger.tagWithPrefix("ProcessUtils")
 
     fun isInConfiguredProcess(context: Context, configuration: Configuration): Boolean {
         val command = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            ProcessNameApi28.processName()
+            ProcessNameApi28.processName
         } else {
             // Before API 28, try ActivityThread first and fall back to the running process list
             var nameFromReflection: String? = null
@@ -30,7 +33,7 @@ object ProcessUtils {
                     found = true
                 }
             } catch (th: Throwable) {
-                if ((WorkLogger.get() as WorkLogger.Logcat).level <= 3) {
+                if ((WorkLogger.get() as WorkLogger.LogcatLogger).mLoggingLevel <= 3) {
                     Log.d(TAG, "Unable to check ActivityThread for processName", th)
                 }
             }
