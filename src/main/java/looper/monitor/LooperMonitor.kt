@@ -57,7 +57,7 @@ class LooperMonitor(private val looper: Looper) : MessageQueue.IdleHandler {
             // is still in place.
             if (!this.failed) {
                 logger =
-                    ReflectUtils.getStaticValue(looper.javaClass, AppHelper.removeMarkers("mLo(ggi)ng"), looper) as Printer?
+                    ReflectUtils.getFieldValue(looper.javaClass, AppHelper.removeMarkers("mLo(ggi)ng"), looper) as Printer?
                 if (logger === this.installedPrinter && this.installedPrinter != null
                 ) {
                     return
@@ -168,7 +168,7 @@ class LooperMonitor(private val looper: Looper) : MessageQueue.IdleHandler {
             }
         }
 
-        fun unregister(coupon: CouponDetail) {
+        fun unregister(coupon: ListenerCallback) {
             synchronized(instance.states) {
                 instance.states.remove(coupon)
             }
