@@ -1,18 +1,16 @@
 package compare;
 
-import androidx.compose.runtime.b5C;
-
 import app.fileutil.AppUtils;
 
-import function.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Comparator;
 
 // Orders values by the keys that the selector extracts from them
 public final class KeyComparator<T> implements Comparator {
-    public final UnaryFunction keySelector;
+    public final Function1 keySelector;
 
-    public KeyComparator(b5C keySelector) {
+    public KeyComparator(Function1 keySelector) {
         this.keySelector = keySelector;
     }
 
@@ -22,7 +20,7 @@ public final class KeyComparator<T> implements Comparator {
      */
     @Override
     public final int compare(Object o1, Object o2) {
-        UnaryFunction function1 = this.keySelector;
+        Function1 function1 = this.keySelector;
         return AppUtils.compareNullable
                 (
                         (Comparable) function1.invoke(o1),

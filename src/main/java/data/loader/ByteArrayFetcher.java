@@ -2,13 +2,13 @@ package data.loader;
 
 import app.fileutil.AppUtils;
 
-import resource.DataResource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
- * Wraps a byte array that must not be null. Its size is the array length, and cleanup has nothing
+ * Wraps a byte array that must not be null. Its size is the array length, and recycle has nothing
  * to release.
  */
-public final class ByteArrayFetcher implements DataResource<byte[]> {
+public final class ByteArrayFetcher implements Resource<byte[]> {
     public final byte[] bytes;
 
     public ByteArrayFetcher(byte[] bytes) {
@@ -17,11 +17,11 @@ public final class ByteArrayFetcher implements DataResource<byte[]> {
     }
 
     @Override
-    public final void cleanup() {
+    public final void recycle() {
     }
 
     @Override
-    public final Object get() {
+    public final byte[] get() {
         return this.bytes;
     }
 
@@ -31,7 +31,7 @@ public final class ByteArrayFetcher implements DataResource<byte[]> {
     }
 
     @Override
-    public final Class<byte[]> getDataClass() {
+    public final Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 }
