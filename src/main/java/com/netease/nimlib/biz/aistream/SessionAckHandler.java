@@ -8,7 +8,7 @@ import runtime.GiftPanelView;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.biz.SyncTimeTags;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
-import com.netease.nimlib.biz.request.session.MultiSessionAckRequest;
+import com.netease.nimlib.biz.request.session.SessionBatchAckRequest;
 import com.netease.nimlib.biz.request.session.SessionAckRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.notify.MultiSessionAckResponse;
@@ -122,7 +122,7 @@ public class SessionAckHandler extends BaseHandler {
    */
   private void onSessionRead(MultiSessionAckResponse response) {
     ArrayList acks = CollectionUtils.collect(response.getItems(), new GiftPanelView(9));
-    MultiSessionAckRequest request = (MultiSessionAckRequest)this.getRequest(response);
+    SessionBatchAckRequest request = (SessionBatchAckRequest)this.getRequest(response);
     if (request == null) {
       return;
     }

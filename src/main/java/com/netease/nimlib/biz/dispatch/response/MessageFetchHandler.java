@@ -1,7 +1,7 @@
 package com.netease.nimlib.biz.dispatch.response;
 
 import com.netease.nimlib.biz.dispatch.BaseHandler;
-import com.netease.nimlib.biz.request.message.MessageFetchRequest;
+import com.netease.nimlib.biz.request.msg.QueryHistoryRequest;
 import com.netease.nimlib.biz.request.message.MessageListFetchRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.session.CompositeResponse;
@@ -64,8 +64,8 @@ public class MessageFetchHandler extends BaseHandler {
      * the caller in a MessageFetchResult.
      */
     private void handleFetchResponse(CompositeResponse compositeResponse) {
-        MessageFetchRequest request = (MessageFetchRequest) this.getRequest(compositeResponse);
-        boolean z = request.shouldPersist();
+        QueryHistoryRequest request = (QueryHistoryRequest) this.getRequest(compositeResponse);
+        boolean z = request.isPersist();
         PropertyMap propertyMap = compositeResponse.getHeader();
         IMMessageImpl iMMessageImpl = SessionMsgHelper.toMessage(propertyMap, false, false);
         // A header that fails to convert is only logged. The fetch still completes, and the result

@@ -25,6 +25,14 @@ public class SessionBatchAckRequest extends SessionBaseRequest {
         ackTags = CollectionUtils.map(sessionInfos, new HlsAdapter(8));
     }
 
+    /**
+     * The per-session ack maps this request sent, in the order of the sessions it was built from;
+     * SessionAckHandler reads them back when the batch ack's response arrives.
+     */
+    public List<PropertyMap> getSessionAcks() {
+        return ackTags;
+    }
+
     @Override
     public byte getServiceId() {
         return 7;
