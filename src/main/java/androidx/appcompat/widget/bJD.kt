@@ -34,7 +34,6 @@ import app.game.GamePagerAdapter
 import app.game.GameSoundFallbackHandler
 import app.game.GameSoundHandler as GameStatusHandler
 import app.game.ResultHandler
-import app.game.NativeCallHandler
 import app.game.SocialGameController as SocialGamePresenter
 import app.game3.GameHost as CocosGameDelegate
 import app.game3.GameStatusListener as EngineStatusListener
@@ -379,7 +378,7 @@ class bJD(
                     presenter.liveSubscription = adapter
                 }
                 manager2.setHandler(adapter)
-                presenter.getGameManager.setResultListener(NativeCallHandler(presenter))
+                presenter.getGameManager.setStarted(presenter.started)
                 presenter.getGameManager.setStatusListener(presenter.viewHelper)
                 presenter.getGameManager
             }
