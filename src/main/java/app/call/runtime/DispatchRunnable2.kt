@@ -59,14 +59,14 @@ class DispatchRunnable2(
                 registry.startReadyJobs()
             }
             2 -> {
-                val controller = target as processing.ProcessingController
-                // The controller is marked idle even when there is no session or worker to cancel.
-                controller.busy = false
-                val session = controller.session
+                val controller = target as app.chat2.VideoUploadController2
+                // The upload is marked unfinished even when there is no uploader or session to start.
+                controller.uploadFinished = false
+                val session = controller.uploader
                 if (session != null) {
-                    val worker = session.worker
+                    val worker = session.videoSource
                     if (worker != null) {
-                        worker.cancel()
+                        worker.start()
                     }
                 }
                 app.audio2.AppLogger.log(
@@ -84,12 +84,12 @@ class DispatchRunnable2(
                         if (profile != null) {
                             val announcement = profile.announcement
                             if (announcement != null) {
-                                fragment.addMessage(chatitems.TextMessage(announcement))
+                                fragment.addMessage(TipItem(announcement))
                             }
                         }
                     }
                     if (info.isFirstVisit()) {
-                        val tip = chatitems.TipMessage()
+                        val tip = app.chat.item.CaptionItem()
                         fragment.chatAdapter.append(tip)
                         val chatList: RecyclerView? = fragment.chatList
                         if (chatList != null) {

@@ -109,6 +109,14 @@ class LiveRoomInfo(
     }
 
     fun messages(): List<ListItem>? = savedMessages
+
+    /**
+     * True until ChatFragment has saved this room's chat rows (room event 4157, on leaving for the
+     * float window): on a first visit the room's opening tip is added to the chat (DispatchRunnable2
+     * kind 3, posted by ChatFragment.onRoomInfoChanged), while on a return the saved rows, which
+     * already hold that tip, are put back instead. Worked out from that caller and [messages].
+     */
+    fun isFirstVisit(): Boolean = savedMessages == null
     // Messages and music state are kept outside the constructor. They are therefore not parcelled
     // and not part of equals, hashCode or toString.
     private var _chatMsgHistory: ArrayDeque<ABTestRequest>? = null
