@@ -96,10 +96,10 @@ class FunGameRequestSource(
                     // the exception for the caller to inspect.
                     continuation.resumeWithException(
                         NetException(
-                            result.status,
+                            result.netCode,
+                            result.netMessage,
                             result.code,
-                            result.reason,
-                            result.detail,
+                            result.message,
                             result.headers,
                             result.body,
                             result.seqId
