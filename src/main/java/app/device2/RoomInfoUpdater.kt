@@ -18,9 +18,9 @@ class RoomInfoUpdater(private val state: RoomActivity) : Function1<LiveRoomInfo,
         // A missing anchor falls back to AppHelper's default string, so the setters below always
         // get a non-null id.
         val anchorUid = liveRoomInfo.anchorInfo?.anchorUid ?: AppHelper.removeMarkers("")
-        state.roomViewModel.anchorUserId.zq(anchorUid)
+        state.roomViewModel.anchorUserId.setValue(anchorUid)
         // Busy only when anchor info exists and reports busy. Missing info counts as not busy.
-        state.roomViewModel.anchorBusy.zq(liveRoomInfo.anchorInfo?.isBusyStatus() == true)
+        state.roomViewModel.anchorBusy.setValue(liveRoomInfo.anchorInfo?.isBusyStatus() == true)
         state.roomParams.setAnchorUid(anchorUid)
         state.roomParams.setRoomType(liveRoomInfo.roomType)
         state.roomParams.setModeType(liveRoomInfo.modeType)
@@ -34,7 +34,7 @@ class RoomInfoUpdater(private val state: RoomActivity) : Function1<LiveRoomInfo,
                 this.uid = UserManager.getUidAsInt()
                 this.roomType = liveRoomInfo.roomType
                 // A missing anchor gives 0, not null.
-                this.anchorUid = liveRoomInfo.anchorInfo?.anchorUidInt ?: 0
+                this.anchorUid = liveRoomInfo.anchorInfo?.getAnchorUidInt() ?: 0
             }
         } else {
             LiveChannelInfo().apply {
@@ -43,7 +43,7 @@ class RoomInfoUpdater(private val state: RoomActivity) : Function1<LiveRoomInfo,
                 this.roomType = liveRoomInfo.roomType
                 this.token = liveRoomInfo.token
                 this.uid = UserManager.getUidAsInt()
-                this.anchorUid = liveRoomInfo.anchorInfo?.anchorUidInt ?: 0
+                this.anchorUid = liveRoomInfo.anchorInfo?.getAnchorUidInt() ?: 0
                 state.roomParams.setLiveChannelInfo(this)
             }
         }
@@ -65,7 +65,9 @@ class RoomInfoUpdater(private val state: RoomActivity) : Function1<LiveRoomInfo,
                 anchorInfo.userStatus,
                 anchorInfo.anchorLevel,
                 liveRoomInfo.ownerRole,
-                avatarFrame = anchorInfo.avatarFrame
+                null,
+                anchorInfo.avatarFrame,
+                128
             )
             state.roomParams.setAnchorInfo(anchorInfoData)
         }

@@ -302,6 +302,12 @@ class LiveRoomViewModel(savedState: SavedStateHandle) : MainThreadViewModel<Any>
 
     val anchorUserId = MutableLiveData<String>()
 
+    /**
+     * Whether the room's anchor is busy (AnchorInfo.isBusyStatus), set with [anchorUserId] from
+     * each room info update (RoomInfoUpdater); missing anchor info counts as not busy.
+     */
+    val anchorBusy = MutableLiveData<Boolean>()
+
     /** The PK opponent anchor's uid, posted by PkMatchPanel when a match starts the PK link. */
     val pkTargetUid = MutableLiveData<String>()
 
