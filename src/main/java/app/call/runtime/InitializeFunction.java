@@ -32,7 +32,7 @@ public final class InitializeFunction implements AsyncFunction {
             // state moves to INITIALIZING under stateLock before the upload task starts.
             ComposeUtils.checkState(hostBonus.state == HostBonus.InternalState.UNINITIALIZED, "CameraX.initInternal() should only be called once per instance");
             hostBonus.state = HostBonus.InternalState.INITIALIZING;
-            future = CallbackToFutureAdapter.getFuture(new UploadTask(hostBonus, context));
+            future = CallbackToFutureAdapter.getFuture(new TwoArgResolver(hostBonus, context));
         }
         return future;
     }
