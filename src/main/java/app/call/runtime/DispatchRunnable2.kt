@@ -59,14 +59,14 @@ class DispatchRunnable2(
                 registry.startReadyJobs()
             }
             2 -> {
-                val controller = target as app.chat2.VideoUploadController2
-                // The upload is marked unfinished even when there is no uploader or session to start.
-                controller.uploadFinished = false
-                val session = controller.uploader
+                val controller = target as processing.ProcessingController
+                // The controller is marked idle even when there is no session or worker to cancel.
+                controller.busy = false
+                val session = controller.session
                 if (session != null) {
-                    val worker = session.videoSource
+                    val worker = session.worker
                     if (worker != null) {
-                        worker.start()
+                        worker.cancel()
                     }
                 }
                 app.audio2.AppLogger.log(
