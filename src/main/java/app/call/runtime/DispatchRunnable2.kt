@@ -84,12 +84,12 @@ class DispatchRunnable2(
                         if (profile != null) {
                             val announcement = profile.announcement
                             if (announcement != null) {
-                                fragment.addMessage(chatitems.TextMessage(announcement))
+                                fragment.addMessage(TipItem(announcement))
                             }
                         }
                     }
                     if (info.isFirstVisit()) {
-                        val tip = chatitems.TipMessage()
+                        val tip = app.chat.item.CaptionItem()
                         fragment.chatAdapter.append(tip)
                         val chatList: RecyclerView? = fragment.chatList
                         if (chatList != null) {
