@@ -14,14 +14,14 @@ public final class ContentDrawNode extends Modifier.Node implements DrawModifier
   public Function1<? super androidx.compose.ui.graphics.drawscope.DrawScope, Unit> onDraw;
 
   @Override
-  public final void anr (ContentDrawScope $this$draw) {
-    // Order matters: [onDraw] runs before eUJ is called on the same scope.
+  public final void draw (ContentDrawScope $this$draw) {
+    // Order matters: [onDraw] runs before drawContent is called on the same scope.
     onDraw.invoke($this$draw);
-    $this$draw.eUJ();
+    $this$draw.drawContent();
   }
 
   @Override
-  public final void dr8 () {
+  public final void onMeasureResultChanged () {
   }
 
   // Not meant to be used: always throws
