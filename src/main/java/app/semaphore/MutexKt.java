@@ -1,18 +1,19 @@
 package app.semaphore;
 
 import kotlinx.coroutines.sync.Mutex;
-import internal.FunctionEntrance;
+import kotlinx.coroutines.sync.MutexImpl;
+import kotlinx.coroutines.internal.Symbol;
 
 public final class MutexKt {
     /**
      * Single shared marker, created once when the class loads.
      */
-    public static final FunctionEntrance NO_OWNER = new FunctionEntrance("NO_OWNER");
+    public static final Symbol NO_OWNER = new Symbol("NO_OWNER");
 
     /**
      * Each call returns a new instance, built with false.
      */
     public static final Mutex createWaiter() {
-        return new Mutex(false);
+        return new MutexImpl(false);
     }
 }
