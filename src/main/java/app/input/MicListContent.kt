@@ -1,10 +1,11 @@
 package app.input
 
 import android.content.Context
-import app.live.model.AppInfoEntity
-import app.live.model.RelationshipEntity
-import cD5.a5C
-import cD5.aZ4
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.Composable
+import app.live.model.RoomEvent as AppInfoEntity
+import app.live.model.Action as RelationshipEntity
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
@@ -17,20 +18,20 @@ class MicListContent(
     val onMemberClick: (AppInfoEntity) -> Unit,
     val onCountChange: (Int) -> Unit,
     val context: Context,
-) : (a5C) -> Unit {
+) : (LazyGridScope) -> Unit {
 
-    override fun invoke(p1: a5C) {
+    override fun invoke(p1: LazyGridScope) {
         val count = items.size
-        p1.iZ(
+        p1.items(
             count,
             null,
             null,
-            aZ4.INSTANCE,
+            { null },
             composableLambdaInstance(
                 544281248,
                 true,
                 ItemRowsContent(items, canInvite, onMemberClick, onCountChange, context)
-            )
+            ) as @Composable LazyGridItemScope.(Int) -> Unit
         )
     }
 }
