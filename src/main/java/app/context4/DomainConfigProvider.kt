@@ -1,9 +1,11 @@
 package app.context4
 
 import app.backup.BackupDomainMap
+import app.dns2.DohResolver
 import app.locator.ResourceHelper.requireService
 import app.resolver.ConfigProvider2
 import app.text.removeMarkers
+import data.ValueHolder
 import logging2.DomainLogger
 import logging2.Holder
 
@@ -16,6 +18,17 @@ internal object DomainConfigProvider : ConfigProvider2 {
     override fun getConfig(): BackupDomainMap {
         return lazyProvider.value.value?.getConfig() ?: defaultConfig
     }
+
+    /**
+     * The DNS options LaunchHelper.initDomainConfig installs: the DoH resolver over the app's
+     * domains; null until then.
+     */
+    @Volatile
+    var provider: ValueHolder<DohResolver>? = null
+
+    /** The resolver last taken from [provider]; set back to null whenever a new one is installed. */
+    @Volatile
+    var cachedProvider: DohResolver? = null
 
     // Holds null when the service lookup failed
     private val lazyProvider = lazy(ProviderServiceLoader())

@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager
 import app.api4.ApplicationProvider
 import app.api4.DeviceInfo2
 import app.config3.NetworkConfig
+import app.report2.NetConfig
 import app.device5.AppInfo
 import app.device5.HarmonyOsUtil
 import app.device5.LocaleUtils
@@ -24,6 +25,12 @@ import java.util.UUID
 object DeviceInfoCollector {
 
     internal var networkInfo: NetworkConfig? = null
+
+    /**
+     * The log report's settings, set by LaunchHelper.initLogConfig before it calls
+     * [setAppContext]; the report timer and the crash watch read it back.
+     */
+    lateinit var netConfig: NetConfig
     var enabled = false
     private val baseParams = HashMap<String, String?>()
     private var retryCount = 0
@@ -83,6 +90,21 @@ object DeviceInfoCollector {
         deviceInfo
     }
     private val service by serviceHolder
+
+    /**
+     * Resolves the application context now (from the ApplicationProvider service), so that the
+     * base parameters and the device info collected after LaunchHelper.initLogConfig have it.
+     */
+    fun setAppContext() {
+        contextHolder.value
+    }
+
+    /**
+     * The device info collection LaunchHelper.initLogConfig runs off the main thread a second
+     * after start: completes the base parameters when fewer than the 12 entries a full run gives
+     * were collected (as [buildParams] does, within its three tries) and returns the full map.
+     */
+    fun collectDeviceInfo(): HashMap<String, String?> = buildParams()
 
     fun getNetworkInfo(): NetworkConfig {
         return networkInfo ?: throw IllegalStateException(
@@ -160,7 +182,7 @@ object DeviceInfoCollector {
      * showing how far a run got if one throws.
      */
     @Synchronized
-    private fun fillBaseParams() {
+    fun fillBaseParams() {
         step = 0
         baseParams[AppHelper.removeMarkers("anm")] = networkInfo!!.host
         step++

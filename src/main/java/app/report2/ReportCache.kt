@@ -75,6 +75,13 @@ object ReportCache {
         }
     }
 
+    /**
+     * The counts waiting for the next upload, as flush would send them (JSON); empty when none
+     * wait. LaunchHelper.initLogConfig starts the flush timer only when some wait.
+     */
+    val stringData: String
+        get() = if (cache.isEmpty()) "" else JsonUtils.toJson(cache.map { it.value }.toList())
+
     fun scheduleFlush(delay: Long) {
         // Message 9999 acts as a marker, so at most one delayed flush is pending.
         if (!handler.value.hasMessages(9999)) {

@@ -11,4 +11,13 @@ public interface AccountInfoProvider {
     String getAccountPhone();
     String getAccountAvatar();
     String getAccountRegion();
+
+    /** The app's name towards the DNS-over-HTTPS service (UploadSettings.appName; LaunchHelper.initDomainConfig). */
+    String getAppName();
+
+    /** The first of the app's two own domains that LaunchHelper.initDomainConfig has resolved over DNS-over-HTTPS. */
+    String getAppKey();
+
+    /** The second of the app's two own domains that LaunchHelper.initDomainConfig has resolved over DNS-over-HTTPS. */
+    String getAppSecret();
 }

@@ -9,12 +9,11 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.appinfo.AppInfoDefaults
 import app.config17.AppInfoHolder
 import app.config17.RemoteConfig2
 import app.audio2.DialogFactory
 import app.audio2.Logger
-import app.config17.NetConfig
+import app.report2.NetConfig
 import app.context4.DomainConfigProvider
 import app.crash.CrashWatcher
 import app.deviceinfo.DeviceInfoCollector
@@ -23,8 +22,8 @@ import app.dns2.DnsProviders as HttpDnsService
 import app.dns2.UploadSettings as UploadConfig
 import app.global.GlobalState
 import hosts.ServiceHost as HostType
-import app.hosts.ServerConfig
-import app.http.HttpClients
+import hosts.HostConfig as ServerConfig
+import app.http.ClientProvider as HttpClients
 import app.locator.Services
 import profile2.ProfileDataSource
 import app.proxy.ProxyConfig
@@ -84,7 +83,7 @@ object LaunchHelper {
         )
         val reportHost = HostType.Statistics.host()
         val encrypt = AppSettings.isEncrypt()
-        val appId = ServerConfig.appId
+        val appId = ServerConfig.appKey
         val builder = NetConfig.Builder()
         builder.token = AppHelper.decrypt("&PM(9Gi)kcE*Rfy+2yi,6f")
         val reportPath = AppHelper.decrypt("api(/lo)g/a*ddl+ogs")
@@ -121,7 +120,7 @@ object LaunchHelper {
         netConfig.proxyConfig = builder.proxyConfig
         netConfig.commonParams = builder.commonParams
         netConfig.debug = builder.debug
-        netConfig.client = HttpClients.create()
+        netConfig.client = HttpClients().build()
         netConfig.crash = builder.crash
         // The token check runs before the config is published, so a failure leaves
         // DeviceInfoCollector's previous config in place.
@@ -133,7 +132,7 @@ object LaunchHelper {
         // it back.
         DeviceInfoCollector.netConfig = netConfig
         DeviceInfoCollector.setAppContext()
-        AppInfoHolder.config = AppInfoDefaults.config
+        AppInfoHolder.netConfig = app.config17.NetConfig
 
         // Start timer based on ReportCache settings
         if (!StringUtils2.isEmpty(ReportCache.stringData)) {
@@ -141,7 +140,7 @@ object LaunchHelper {
             if (config.enable) {
                 // Seconds become milliseconds, so 30 gives 30000 ms. The timer starts only when
                 // cached report data exists.
-                ReportCache.startTimerTask(config.seconds * 1000L)
+                ReportCache.scheduleFlush(config.seconds * 1000L)
             }
         }
 
@@ -205,11 +204,11 @@ object LaunchHelper {
         val startTime = System.currentTimeMillis()
 
         val accountService = RalraTia.getService(AccountInfoProvider::class.java)
-        val authKey = Services.get(ProfileDataSource::class.java).getCacheKey()
+        val authKey = Services.get(ProfileDataSource::class.java).getLiveUrl()
         if (accountService != null) {
             val uploadConfig = UploadConfig(
                 accountService.getAppName(),
-                (ServiceHolder.getService().getBaseUrl().current() as HttpUri).toString(),
+                (ServiceHolder.service.second.connectionUri as HttpUri).toString(),
                 setOf(
                     accountService.getAppKey(),
                     accountService.getAppSecret(),
@@ -219,13 +218,13 @@ object LaunchHelper {
             )
             val dnsService = HttpDnsService(uploadConfig)
             val resolver = DohResolver(dnsService)
-            val resolverHolder = ValueHolder(resolver)
+            val resolverHolder = ValueHolder<DohResolver>(resolver)
             // The cached provider is reset whenever a new provider is installed.
             DomainConfigProvider.cachedProvider = null
             DomainConfigProvider.provider = resolverHolder
         }
 
-        GlobalState.store = RemoteConfig2(RemoteConfig2.Params(AppHelper.decrypt("")))
+        GlobalState.store = RemoteConfig2(repoConfig = RemoteConfig2.ConfigUrl(AppHelper.decrypt("")))
 
         Logger.info(
             AppHelper.decrypt("dom(ain)Opt*imi+zat,ion-Ini.t"),

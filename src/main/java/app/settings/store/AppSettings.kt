@@ -132,6 +132,13 @@ object AppSettings {
         PrefsFactory.getPreference(AppHelper.removeMarkers("com(mon"), false)
     }
 
+    /**
+     * Whether log reports are sent encrypted (LaunchHelper.initLogConfig hands it to the report
+     * config); off until set.
+     */
+    fun isEncrypt() =
+        getPrefs().getBoolean("log_encrypt", false)
+
     val isSearchEnabled: Boolean
         get() = getPrefs().getBoolean(AppHelper.removeMarkers("sea(rch)_en*abl+e"),false)
 
