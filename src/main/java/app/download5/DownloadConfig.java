@@ -1,10 +1,10 @@
 package app.download5;
 
 import com.alnera.lib.cloudconfig.core.ConfigManager;
-import com.alnera.lib.downloader.model.ConfigModel$getRangeAlignHosts$1;
+import com.google.gson.reflect.TypeToken;
 
 import kotlin.collections.EmptyList;
-import CollectionUtils.ListJoiner;
+import kotlin.collections.CollectionsKt;
 
 import app.cloudconfig.ConfigValues;
 import app.cloudconfig.api.ConfigValue;
@@ -141,12 +141,12 @@ public final class DownloadConfig {
         if (rangeAlignHosts == null) {
             final ConfigValues cloudConfig = CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("dow(nlo)ad_*sdk"));
             final String name = AppHelper.removeMarkers("ran(ge_)ali*gn_+hos,ts");
-            final Type type = new ConfigModel$getRangeAlignHosts$1().getType();
+            final Type type = new TypeToken<List<String>>() {}.getType();
             // A missing key or a null value leaves an empty list, so no url matches.
             Object defaultValue = EmptyList.INSTANCE;
             final ConfigValue findValue = cloudConfig.findValue(name);
             if (findValue != null) {
-                Object resultValue = findValue.asObject(type);
+                Object resultValue = findValue.asObjectOfType(type);
                 if (resultValue != null) {
                     defaultValue = resultValue;
                 }
@@ -154,7 +154,7 @@ public final class DownloadConfig {
             // The list is cached until a refresh sets it back to null.
             List<String> resultHosts = (List<String>) defaultValue;
             rangeAlignHosts = resultHosts;
-            DownloadLogKt.logDebugDownload(AppHelper.removeMarkers("con(fig) ge*t r+ang,e_a-lig.n_h/ost0s =1 ").concat(ListJoiner.joinToString$default(resultHosts, null, null, null, null, 63)));
+            DownloadLogKt.logDebugDownload(AppHelper.removeMarkers("con(fig) ge*t r+ang,e_a-lig.n_h/ost0s =1 ").concat(CollectionsKt.joinToString(resultHosts, ", ", "", "", -1, "...", null)));
         }
         Iterator<String> hostIterator = rangeAlignHosts.iterator();
         while (true) {
