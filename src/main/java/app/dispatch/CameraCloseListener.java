@@ -2,15 +2,18 @@ package app.dispatch;
 
 import android.hardware.camera2.CameraDevice;
 
+import androidx.camera.camera2.internal.Camera2CameraImpl;
+import androidx.camera.camera2.internal.CaptureSession;
+
 import com.google.common.util.concurrent.FutureCallback;
 
 /* Once a close attempt finishes, drops the request and closes the camera device if the
    controller is still shutting down or reopening. */
 public final class CameraCloseListener implements FutureCallback {
-    public final CameraController owner;
+    public final Camera2CameraImpl owner;
     public final CaptureSession request;
 
-    public CameraCloseListener(CameraController owner, CaptureSession request) {
+    public CameraCloseListener(Camera2CameraImpl owner, CaptureSession request) {
         this.owner = owner;
         this.request = request;
     }
@@ -22,25 +25,25 @@ public final class CameraCloseListener implements FutureCallback {
 
     @Override public final void onSuccess(Object result) {
         Void nothing = (Void) result;
-        CameraController o = owner;
-        o.closingRequests.remove(request);
+        Camera2CameraImpl o = owner;
+        o.mReleasedCaptureSessions.remove(request);
         // In REOPENING with openCount 0 nothing is closed. With a nonzero count it is handled like
         // CLOSING and RELEASING.
-        switch (o.state) {
+        switch (o.mState) {
             case REOPENING:
-                if (o.openCount == 0) {
+                if (o.mCameraDeviceError == 0) {
                     break;
                 }
                 // falls through
             case CLOSING:
             case RELEASING: {
-                if (o.isIdle()) {
-                    CameraDevice device = o.device;
+                if (o.isSessionCloseComplete()) {
+                    CameraDevice device = o.mCameraDevice;
                     if (device != null) {
                         device.close();
                         // Clearing the field keeps a later pass from closing the same device
                         // again.
-                        o.device = null;
+                        o.mCameraDevice = null;
                     }
                 }
                 break;

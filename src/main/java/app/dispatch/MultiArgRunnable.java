@@ -4,6 +4,9 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
+import androidx.camera.camera2.internal.Camera2CameraImpl;
+import androidx.camera.camera2.internal.CaptureSession;
+
 import java.io.IOException;
 
 import http.ApiResponse;
@@ -44,13 +47,13 @@ public final class MultiArgRunnable implements Runnable {
         final Object arg0 = p0;
         switch (kind) {
     case 0: {
-        CameraController controller = (CameraController) arg0;
+        Camera2CameraImpl controller = (Camera2CameraImpl) arg0;
         CaptureSession request = (CaptureSession) arg1;
         Runnable runnable = (Runnable) arg2;
         // The request leaves pendingRequests before the runnable is attached. The runnable then
         // runs on the ChatUtils executor when the request's future completes.
-        controller.pendingRequests.remove(request);
-        controller.getFuture(request).addListener(runnable, ChatUtils.getInstance());
+        controller.mConfiguringForClose.remove(request);
+        controller.releaseSession(request, false).addListener(runnable, ChatUtils.getInstance());
         break;
     }
     case 1: {

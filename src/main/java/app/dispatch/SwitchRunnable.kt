@@ -15,7 +15,9 @@ import androidx.core.util.Preconditions as Checks
 import com.google.android.exoplayer2.video.VideoRendererEventListener
 import com.google.common.util.concurrent.ListenableFuture
 import com.alnera.video.vibe.web.RoomGameJsImp
-import app.dispatch.CameraController.State
+import androidx.camera.camera2.internal.Camera2CameraImpl.InternalState as State
+import androidx.camera.camera2.internal.Camera2CameraImpl
+import androidx.camera.camera2.internal.CaptureSession
 import display.ScreenSize
 import app.filter.AppLog
 import app.audio2.SoundPoolManager as SoundPools
@@ -58,7 +60,7 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
     override fun run() {
         when (kind) {
             0 -> {
-                val controller = target as CameraController
+                val controller = target as Camera2CameraImpl
                 val useCaseList = arg as Collection<UseCase>
                 val detachedUseCaseList: MutableList<UseCase> = ArrayList()
                 for (useCase in useCaseList) {
@@ -67,8 +69,8 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                     val fullId: String = useCase.name.toString() + useCase.hashCode()
                     // Only entries marked attached are removed and reported. Unknown or unattached
                     // use cases are left alone.
-                    if (controller.attachState.mAttachedUseCasesToInfoMap.containsKey(fullId) && (controller.attachState.mAttachedUseCasesToInfoMap.get(fullId) as AttachState.UseCaseAttachInfo).mAttached) {
-                        controller.attachState.mAttachedUseCasesToInfoMap.remove(fullId)
+                    if (controller.mUseCaseAttachState.mAttachedUseCasesToInfoMap.containsKey(fullId) && (controller.mUseCaseAttachState.mAttachedUseCasesToInfoMap.get(fullId) as AttachState.UseCaseAttachInfo).mAttached) {
+                        controller.mUseCaseAttachState.mAttachedUseCasesToInfoMap.remove(fullId)
                         detachedUseCaseList.add(useCase)
                     }
                 }
@@ -87,48 +89,48 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                     // One preview use case is enough to clear the preview config, so the loop
                     // stops at the first.
                     if (useCase is PreviewUseCase) {
-                        controller.control.previewConfig = null
+                        controller.mCameraControlInternal.mPreviewAspectRatio = null
                         break
                     }
                 }
-                controller.refreshUseCases()
+                controller.addOrRemoveMeteringRepeatingUseCase()
                 // With no active entries left, the camera is closed. Otherwise the session is
                 // rebuilt for the remaining use cases.
-                if (controller.attachState.getActiveAndAttachedSessionConfigs().isEmpty()) {
-                    controller.control.reset()
-                    controller.resetSession()
-                    controller.control.setActive(false)
-                    controller.session = CaptureSession()
+                if (controller.mUseCaseAttachState.getActiveAndAttachedSessionConfigs().isEmpty()) {
+                    controller.mCameraControlInternal.resetTemplate()
+                    controller.resetCaptureSession(false)
+                    controller.mCameraControlInternal.setActive(false)
+                    controller.mCaptureSession = CaptureSession()
                     controller.debugLog("Closing camera.", null)
-                    when (controller.state) {
+                    when (controller.mState) {
                         State.OPENED -> {
                             controller.setState(State.CLOSING)
-                            controller.closeCamera()
+                            controller.closeCamera(false)
                         }
                         State.OPENING, State.REOPENING -> {
                             // The close can finish at once only if the pending reopen was
                             // cancelled. Then the controller must be idle, or checkState fails.
-                            val canClose = controller.reopener.cancel()
+                            val canClose = controller.mStateCallback.cancelScheduledReopen()
                             controller.setState(State.CLOSING)
                             if (canClose) {
-                                Checks.checkState(controller.isIdle(), null)
+                                Checks.checkState(controller.isSessionCloseComplete(), null)
                                 controller.finishClose()
                             }
                         }
                         State.PENDING_OPEN -> {
-                            val deferScheduledRelease = controller.device != null
+                            val deferScheduledRelease = controller.mCameraDevice != null
                             // Reaching PENDING_OPEN with pendingOpen set fails the check.
                             Checks.checkState(!deferScheduledRelease, null)
                             controller.setState(State.INITIALIZED)
                         }
-                        else -> controller.debugLog("close() ignored due to being in state: " + controller.state, null)
+                        else -> controller.debugLog("close() ignored due to being in state: " + controller.mState, null)
                     }
                 } else {
-                    controller.updateSessionConfig()
-                    controller.resetSession()
+                    controller.updateCaptureSessionConfig()
+                    controller.resetCaptureSession(false)
                     // In states other than OPENED, only the session config is updated.
-                    if (controller.state === State.OPENED) {
-                        controller.openSession()
+                    if (controller.mState === State.OPENED) {
+                        controller.openCaptureSession()
                     }
                 }
             }

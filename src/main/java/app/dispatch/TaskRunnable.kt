@@ -19,20 +19,21 @@ import app.text.StringDecoder as StringCipher
 import subscription.Subscriber
 import kotlinx.coroutines.channels.ProducerScope as UpdateScope
 import androidx.camera.core.UseCase
+import androidx.camera.camera2.internal.Camera2CameraImpl
 import java.util.ArrayList
 
 class TaskRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val controller = target as CameraController
+                val controller = target as Camera2CameraImpl
                 val fullUseCases = arg as Collection<UseCase>
-                val control = controller.control
+                val control = controller.mCameraControlInternal
                 try {
                     controller.detachUseCases(fullUseCases)
                 } finally {
                     // The control is reset even if detaching throws.
-                    control.reset()
+                    control.resetTemplate()
                 }
             }
             1 -> {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.camera.core.ImageCaptureException;
 
+import androidx.camera.camera2.internal.Camera2CameraImpl;
 import androidx.camera.core.impl.SessionConfig;
 import logging.Logger;
 import app.audio2.ToastUtils;
@@ -49,16 +50,16 @@ public final class UiActionRunnable implements Runnable {
     public final void run() {
         switch (kind) {
     case 0: {
-        CameraController cameraController = (CameraController) p0;
+        Camera2CameraImpl cameraController = (Camera2CameraImpl) p0;
         UseCase useCase = (UseCase) p1;
         cameraController.debugLog("Use case " + useCase + " UPDATED", null);
         // The hash code keeps two instances with the same name apart, e.g. name "Preview" and hash
         // 12345 give "Preview12345".
         String useCaseId = useCase.getName() + useCase.hashCode();
         SessionConfig settings = useCase.getSessionConfig();
-        cameraController.attachState.updateUseCase(useCaseId, settings);
+        cameraController.mUseCaseAttachState.updateUseCase(useCaseId, settings);
         // Runs after updateUseCase so the refresh sees the new settings.
-        cameraController.updateSessionConfig();
+        cameraController.updateCaptureSessionConfig();
         break;
     }
     case 1: {

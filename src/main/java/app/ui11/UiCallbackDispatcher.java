@@ -41,7 +41,7 @@ import async.DispatcherPool;
 import kotlinx.coroutines.CoroutineScopeKt;
 import app.audience.ChatFragment;
 import app.call2.OfflineEvent;
-import app.dispatch.CameraController;
+import androidx.camera.camera2.internal.Camera2CameraImpl;
 import check.Checks;
 import collections.CollectionUtils;
 import app.audio2.ClickListeners;
@@ -397,11 +397,11 @@ public final class UiCallbackDispatcher
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        CameraController owner = (CameraController) this.owner;
+        Camera2CameraImpl owner = (Camera2CameraImpl) this.owner;
         // The camera can be released only once. A second attach finds the completer already set
         // and fails this state check.
-        Checks.checkState(owner.releaseCompleter == null, "Camera can only be released once, so release completer should be null on creation.");
-        owner.releaseCompleter = completer;
+        Checks.checkState(owner.mUserReleaseNotifier == null, "Camera can only be released once, so release completer should be null on creation.");
+        owner.mUserReleaseNotifier = completer;
         // This string serves only as the future's debug description.
         return "Release[camera=" + owner + "]";
     }

@@ -1,9 +1,15 @@
 // Stand-in for CameraX camera2 (androidx.camera.camera2.internal.Camera2CameraControlImpl; camera-camera2 is not
-// among the libraries): only its session callback's set of capture-result listeners and the listener type,
-// which app.dispatch.UiTaskRunnable kind 0 (the callback's onCaptureCompleted body) walks. Visibility as in CameraX.
+// among the libraries): its session callback's set of capture-result listeners and the listener type, which
+// app.dispatch.UiTaskRunnable kind 0 (the callback's onCaptureCompleted body) walks, and what the camera's
+// detach path (app.dispatch.SwitchRunnable kind 0 and TaskRunnable kind 0, CameraX's tryDetachUseCases and its
+// posted step) sets on it: the preview aspect ratio, the template and the active flag. These were
+// app.dispatch.CameraController.Control before (previewConfig = mPreviewAspectRatio, reset() = resetTemplate(): the
+// first commit calls the same reset() in both places, so both are one CameraX method).
 package androidx.camera.camera2.internal;
 
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.TotalCaptureResult;
+import android.util.Rational;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -18,5 +24,27 @@ public class Camera2CameraControlImpl {
     /** The repeating session's callback: the listeners waiting on capture results. */
     static final class CameraControlSessionCallback {
         final Set<CaptureResultListener> mResultListeners = new HashSet<>();
+    }
+
+    /** The preview's aspect ratio; null when no preview sets one. */
+    public Rational mPreviewAspectRatio = null;
+
+    /** The capture request template the repeating request uses. */
+    private int mTemplate = CameraDevice.TEMPLATE_PREVIEW;
+
+    private volatile boolean mIsActive = false;
+
+    /** Turns the control on or off with the camera. */
+    public void setActive(boolean isActive) {
+        mIsActive = isActive;
+    }
+
+    public boolean isActive() {
+        return mIsActive;
+    }
+
+    /** Sets the template back to the preview template once no use case asks for another. */
+    public void resetTemplate() {
+        mTemplate = CameraDevice.TEMPLATE_PREVIEW;
     }
 }
