@@ -2,7 +2,8 @@ package app.dispatch
 
 import camerainternal.CameraStateObservable
 import cameracore.CameraStateSource
-import cameracore.CameraUseCase
+import androidx.camera.core.UseCase as CameraUseCase
+import androidx.camera.camera2.internal.Camera2CameraImpl as CameraSession
 import com.alnera.lib.gartatia.lifecycle.supervisor.ProcessSupervisor
 import com.alnera.lib.gartatia.lifecycle.supervisor.ProcessToken
 import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorSettings
@@ -26,8 +27,8 @@ class LifecycleTaskRunnable(
                 camera.debugLog("Use case $useCase INACTIVE", null)
                 // The key is name plus hashCode, the same key the ACTIVE path uses, so both reach
                 // the same entry.
-                camera.attachState.setInactive(useCase.useCaseName() + useCase.hashCode())
-                camera.updateCaptureSession()
+                camera.mUseCaseAttachState.setUseCaseInactive(useCase.getName() + useCase.hashCode())
+                camera.updateCaptureSessionConfig()
             }
             1 -> {
                 val observer = target as CameraStateSource.Observer

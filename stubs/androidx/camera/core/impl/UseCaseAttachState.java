@@ -26,6 +26,21 @@ public final class UseCaseAttachState {
         mAttachedUseCasesToInfoMap.put(useCaseId, newInfo);
     }
 
+    /**
+     * Marks a recorded use case inactive (app.dispatch.LifecycleTaskRunnable kind 0, the camera's use-case-inactive
+     * step); one that is not attached either is dropped from the record.
+     */
+    public void setUseCaseInactive(String useCaseId) {
+        UseCaseAttachInfo useCaseAttachInfo = mAttachedUseCasesToInfoMap.get(useCaseId);
+        if (useCaseAttachInfo == null) {
+            return;
+        }
+        useCaseAttachInfo.mActive = false;
+        if (!useCaseAttachInfo.mAttached) {
+            mAttachedUseCasesToInfoMap.remove(useCaseId);
+        }
+    }
+
     /** The session configs of the use cases that are both attached and active. */
     public Collection<SessionConfig> getActiveAndAttachedSessionConfigs() {
         List<SessionConfig> configs = new ArrayList<>();
