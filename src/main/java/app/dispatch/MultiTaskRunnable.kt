@@ -17,7 +17,7 @@ import com.alnera.video.vibe.lib_commons.widget.AnimEffectView
 import com.netease.nimlib.net.trace.TraceRoute
 import listeners.DataListener
 import messages.MessageRecallData
-import safety.CrashGuard
+import app.crash.CrashLogger as CrashGuard
 import java.io.File
 import java.nio.Buffer
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -144,7 +144,7 @@ class MultiTaskRunnable(
                 val context = payload as Context
                 // Classes listed in crashingClasses are skipped. A throwable from sending goes to
                 // handleThrowable rather than propagating off this thread.
-                if (!CrashGuard.crashingClasses.contains(EventSender::class.java)) {
+                if (!CrashGuard.crashingObjects.contains(EventSender::class.java)) {
                     try {
                         EventSender.INSTANCE.send(event, context.packageName)
                     } catch (e: Throwable) {
