@@ -83,7 +83,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
     public ChatFragment roomViewFragment;
     public LiveGiftFragment sidePanel;
     public RoomBottomStubFragment micPanel;
-    public BottomBarFragment bottomPanel;
+    public RoomRightFragment bottomPanel;
     public boolean isPaused;
     public RankEnterAnimHolder rankEnterHelper;
     public boolean delayInitDone;
@@ -231,9 +231,9 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         }
 
         if (!this.isActive()) {
-            this.bottomPanel = BottomBarFragment.Factory.newInstance(this.roomParams);
+            this.bottomPanel = RoomRightFragment.Factory.newInstance(this.roomParams);
             FragmentManager fm2 = this.getChildFragmentManager();
-            BottomBarFragment domain2 = this.bottomPanel;
+            RoomRightFragment domain2 = this.bottomPanel;
             FragmentUtils.addFragment(fm2, R.id.ow_, domain2);
         }
 

@@ -45,7 +45,7 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
     public PrivateRoomCallViewModel callViewModel;
     public PrivateRoomFragment3 chatFragment;
     public PrivateRoomCallDialog seatFragment;
-    public BottomBarFragment bottomBarFragment;
+    public RoomRightFragment bottomBarFragment;
     public CallOverlayController callOverlay;
     public LiveGiftFragment roomInfoFragment;
     public PrivateRoomPanel rankFragment;
@@ -135,9 +135,9 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
         PrivateRoomCallDialog domain3 = this.seatFragment;
         FragmentUtils.addFragment(fm3, R.id.oec, domain3);
 
-        this.bottomBarFragment = BottomBarFragment.Factory.newInstance(this.roomParams);
+        this.bottomBarFragment = RoomRightFragment.Factory.newInstance(this.roomParams);
         FragmentManager fm4 = this.getChildFragmentManager();
-        BottomBarFragment domain4 = this.bottomBarFragment;
+        RoomRightFragment domain4 = this.bottomBarFragment;
         FragmentUtils.addFragment(fm4, R.id.ow_, domain4);
 
         new MusicPanel(this.rootView, this).init();

@@ -30,9 +30,9 @@ public final class RightSidebarFetchCoroutine extends SuspendLambda implements F
      */
     public int label;
     public final String roomId;
-    public final BottomBarFragment this$0;
+    public final RoomRightFragment this$0;
 
-    public RightSidebarFetchCoroutine(String str, BottomBarFragment fragment, Continuation<? super RightSidebarFetchCoroutine> continuation) {
+    public RightSidebarFetchCoroutine(String str, RoomRightFragment fragment, Continuation<? super RightSidebarFetchCoroutine> continuation) {
         this.roomId = str;
         this.this$0 = fragment;
         super(2, (Continuation) continuation);

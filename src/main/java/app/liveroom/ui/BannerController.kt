@@ -112,7 +112,7 @@ public class BannerController(liveRoomView: View, lifecycleOwner: LifecycleOwner
     }
 
 
-    private suspend fun fetchBanners(liveId: String?) {
+    suspend fun fetchBanners(liveId: String?) {
         Logger.d(
             StringDecoder.decode("Roo(mGa)meB*ann+erC,ont-rol.ler"),
             StringDecoder.decode("get(Gam)eBa*nne+rCo,nfi-g ") + liveId + ' ' + roomViewModel!!.permissionChecker.visibleFlow.value
