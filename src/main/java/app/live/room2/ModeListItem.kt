@@ -17,33 +17,33 @@ class ModeListItem(
     override fun invoke(scope: LazyItemScope, index: Int, fv: Composer, changed: Int) {
         AppHelper.removeMarkers("C17(8@8)826*L22+:La,zyD-sl..kt#/4280nma")
         var dirty = if (changed and 6 == 0) {
-            (if (fv.aOW(scope)) 4 else 2) or changed
+            (if (fv.changed(scope)) 4 else 2) or changed
         } else {
             changed
         }
         if (changed and 0x30 == 0) {
-            dirty = dirty or (if (fv.`is`(index)) 32 else 16)
+            dirty = dirty or (if (fv.changed(index)) 32 else 16)
         }
-        if (fv.Wt(dirty and 1, dirty and 0x93 != 146)) {
+        if (dirty and 0x93 != 146 || !fv.skipping) {
             val mode = items[index]
-            fv.aOY(-1781352592)
+            fv.startReplaceableGroup(-1781352592)
             val selected = selectedMode == mode
             val fillModifier: Modifier = Modifier.fillMaxWidth()
-            fv.aOY(2020747779)
+            fv.startReplaceableGroup(2020747779)
             val viewModel = this.viewModel
-            val invalid = fv.ayx(viewModel) or fv.aOW(mode)
-            var onClick = fv.anr()
-            if (invalid || onClick === Composer.iZ.iZ) {
+            val invalid = fv.changedInstance(viewModel) or fv.changed(mode)
+            var onClick = fv.rememberedValue()
+            if (invalid || onClick === Composer.Empty) {
                 onClick = SelectModeAction(viewModel, mode)
-                fv.ab1(onClick)
+                fv.updateRememberedValue(onClick)
             }
             @Suppress("UNCHECKED_CAST")
             val action = onClick as () -> Unit
-            fv.aGb()
+            fv.endReplaceableGroup()
             SelectableItem(fillModifier, action, selected, composableLambda(fv, -1044760081, true, ModeLabel(mode)), fv, 3078, 0)
-            fv.aGb()
+            fv.endReplaceableGroup()
         } else {
-            fv.ax0()
+            fv.skipToGroupEnd()
         }
     }
 }

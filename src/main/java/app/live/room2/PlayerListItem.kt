@@ -19,33 +19,33 @@ class PlayerListItem(
     override fun invoke(scope: LazyItemScope, index: Int, fv: Composer, changed: Int) {
         AppHelper.removeMarkers("C17(8@8)826*L22+:La,zyD-sl..kt#/4280nma")
         var dirty = if (changed and 6 == 0) {
-            (if (fv.aOW(scope)) 4 else 2) or changed
+            (if (fv.changed(scope)) 4 else 2) or changed
         } else {
             changed
         }
         if (changed and 0x30 == 0) {
-            dirty = dirty or (if (fv.`is`(index)) 32 else 16)
+            dirty = dirty or (if (fv.changed(index)) 32 else 16)
         }
-        if (fv.Wt(dirty and 1, dirty and 0x93 != 146)) {
+        if (dirty and 0x93 != 146 || !fv.skipping) {
             val item = items[index]
-            fv.aOY(782291349)
+            fv.startReplaceableGroup(782291349)
             val fillModifier: Modifier = Modifier.fillMaxWidth()
             val selected = item == selectedState.value
-            fv.aOY(1410709539)
+            fv.startReplaceableGroup(1410709539)
             val viewModel = this.viewModel
-            val invalid = fv.ayx(viewModel) or fv.ayx(item)
-            var onClick = fv.anr()
-            if (invalid || onClick === Composer.iZ.iZ) {
-                onClick = SelectPlayerItemAction(viewModel, item)
-                fv.ab1(onClick)
+            val invalid = fv.changedInstance(viewModel) or fv.changedInstance(item)
+            var onClick = fv.rememberedValue()
+            if (invalid || onClick === Composer.Empty) {
+                onClick = MicToggleAction(viewModel, item)
+                fv.updateRememberedValue(onClick)
             }
             @Suppress("UNCHECKED_CAST")
             val action = onClick as () -> Unit
-            fv.aGb()
+            fv.endReplaceableGroup()
             SelectableItem(fillModifier, action, selected, composableLambda(fv, -1506086020, true, TitleText(item)), fv, 3078, 0)
-            fv.aGb()
+            fv.endReplaceableGroup()
         } else {
-            fv.ax0()
+            fv.skipToGroupEnd()
         }
     }
 }
