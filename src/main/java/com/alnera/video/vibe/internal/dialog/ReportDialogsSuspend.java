@@ -84,7 +84,7 @@ public final class ReportDialogsSuspend extends SuspendLambda implements Functio
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        ReportAction action = (ReportAction) obj;
+        ReportChoice action = (ReportChoice) obj;
         String userId = this.$userId;
         switch (action) {
             case Report:
