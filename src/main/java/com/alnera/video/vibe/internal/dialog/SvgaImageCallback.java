@@ -10,11 +10,10 @@ import com.opensource.svgaplayer.SVGAParser;
  * Load callback that shows the parsed SVGA animation in $imageView. Errors are ignored, so the
  * view keeps whatever it showed before.
  */
-public final class SvgaImageCallback implements SVGAParser.ox {
+public final class SvgaImageCallback implements SVGAParser.ParseCompletion {
     public final SVGAImageView $imageView;
 
-    @Override
-    public final SVGAParser.ox.iZ c1() {
+    public final SVGAParser.ParseCompletion c1() {
         return null;
     }
 
@@ -27,7 +26,7 @@ public final class SvgaImageCallback implements SVGAParser.ox {
     }
 
     @Override
-    public final void iZ(SVGAVideoEntity svgaVideoEntity) {
+    public final void onComplete(SVGAVideoEntity svgaVideoEntity) {
         SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
         SVGAImageView imageView = this.$imageView;
         imageView.setImageDrawable(drawable);
