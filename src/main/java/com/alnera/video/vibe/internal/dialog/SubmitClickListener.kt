@@ -8,6 +8,7 @@ import androidx.lifecycle.coroutineScope
 import app.text.StringDecoder
 import app.ui6.LtrDialog
 import app.locator.ResourceHelper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import okhttp3.FormBody
 
@@ -27,8 +28,8 @@ class SubmitClickListener(
         val builder = FormBody.Builder()
         builder.add(StringDecoder.decode("int(ro"), content)
         StringDecoder.decode("int(ro:")
-        ResourceHelper.findLifecycle(context)?.coroutineScope?.launch {
-            submitForm(builder, dialog)
-        }
+        ResourceHelper.findLifecycle(context)?.coroutineScope?.launch(
+            block = SubmitFormCoroutine(builder, dialog, null) as suspend CoroutineScope.() -> Unit
+        )
     }
 }
