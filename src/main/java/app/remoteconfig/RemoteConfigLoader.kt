@@ -1,7 +1,7 @@
 package app.remoteconfig
 
 import app.backup.BackupDomainMap
-import app.domain.DomainMapResolver
+import app.domain.DomainResolver as DomainMapResolver
 import app.text.removeMarkers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -18,7 +18,7 @@ object RemoteConfigLoader {
         )
         // Availability is read concurrently with resolve and awaited before the Triple is built.
         val job = async {
-            available = resolver.isAvailable
+            available = resolver.isAvailable()
         }
         val result = resolver.resolve(config)
         domainMap.putAll(result.first)
