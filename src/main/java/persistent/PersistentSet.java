@@ -1,20 +1,17 @@
 package persistent;
 
-import androidx.compose.runtime.dm7_2;
-
-import markers.KotlinMarker;
-
-import mutation.MutationResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Collection;
 import java.util.Set;
 
-public interface PersistentSet<E> extends Set<E>, Collection<E>, KotlinMarker {
+public interface PersistentSet<E> extends Set<E>, Collection<E>, KMappedMarker {
 
     /**
-     * Removal and bulk mutation report their outcome through MutationResult.
+     * Removal and bulk mutation report their outcome as the new PersistentSet.
      */
-    public MutationResult removeElement(Object element);
+    public PersistentSet<E> removeElement(Object element);
 
-    public MutationResult mutate(dm7_2.iq func);
+    public PersistentSet<E> mutate(Function1 func);
 }
