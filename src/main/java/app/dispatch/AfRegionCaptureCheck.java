@@ -5,9 +5,12 @@ import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
 import android.hardware.camera2.params.MeteringRectangle;
 
+import androidx.camera.camera2.internal.Camera2CameraControlImpl;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 /* Completes the pending region future once a capture result shows the expected AF mode
    and the AF/AE/AWB metering regions that were applied. */
-public final class AfRegionCaptureCheck implements AttachDialogKt.CaptureResultListener {
+public final class AfRegionCaptureCheck implements Camera2CameraControlImpl.CaptureResultListener {
     public final CaptureRegionHolder session;
     public final int expectedMode;
 
@@ -21,7 +24,7 @@ public final class AfRegionCaptureCheck implements AttachDialogKt.CaptureResultL
      * region arrays match the holder's.
      */
     @Override
-    public final boolean matches(TotalCaptureResult result) {
+    public final boolean onCaptureResult(TotalCaptureResult result) {
         CaptureRegionHolder session = this.session;
         boolean matched = false;
         Integer currentAf = result.get(CaptureResult.CONTROL_AF_MODE);
@@ -34,13 +37,13 @@ public final class AfRegionCaptureCheck implements AttachDialogKt.CaptureResultL
         if (currentAf.intValue() == this.expectedMode && CaptureRegionHolder.regionsMatch(afRegions, session.afRegions) &&
                 CaptureRegionHolder.regionsMatch(aeRegions, session.aeRegions) &&
                 CaptureRegionHolder.regionsMatch(awbRegions, session.awbRegions)) {
-            final androidx.concurrent.futures.ox.iZ<Void> completer;
+            final CallbackToFutureAdapter.Completer<Void> completer;
             completer = session.completer;
             CaptureRegionHolder session2;
             // The completer is completed once and then cleared, so later matching results still
             // return true but do not complete it again.
             if (completer != null) {
-                completer.iZ(null);
+                completer.set(null);
                 session2 = session;
                 session2.completer = null;
             }
