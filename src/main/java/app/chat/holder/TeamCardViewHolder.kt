@@ -16,8 +16,8 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.thirdlib.nimsdk.activity.GroupChatActivity
 import com.netease.nim.base.common.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase
-import report.EventReporter
-import strings.IntParser
+import app.report.EventReporter
+import parse.IntParser
 import team.cache.TeamCache
 import android.app.Dialog
 import android.view.View
@@ -62,7 +62,7 @@ internal class TeamCardViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?)
         // condition.
         if (labelView != null) {
             if (this.isReceivedMessage) {
-                if (FunctionEntrance.isDebug() || FunctionEntrance.matchesKind(0)) {
+                if (FunctionEntrance.INSTANCE.isDebug() || FunctionEntrance.matchesKind(0)) {
                     if (container != null) {
                         container.setBackgroundResource(R.drawable.k3q)
                     }
@@ -72,7 +72,7 @@ internal class TeamCardViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?)
             } else {
                 // The sender's own invite never shows the action button.
                 ViewUtils.hide(this.actionText)
-                if (FunctionEntrance.isDebug()) {
+                if (FunctionEntrance.INSTANCE.isDebug()) {
                     if (container != null) {
                         container.setBackgroundResource(R.drawable.k3y)
                     }
@@ -87,7 +87,7 @@ internal class TeamCardViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?)
         }
 
         // Debug builds recolor the title, subtitle and label after the lookups above.
-        if (FunctionEntrance.isDebug()) {
+        if (FunctionEntrance.INSTANCE.isDebug()) {
             val title = this.view.findViewById<TextView>(R.id.g6k)
             if (title != null) {
                 title.setTextColor(StatusViews.getColorValue(R.color.cut))
@@ -136,7 +136,7 @@ internal class TeamCardViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?)
                 // no navigation follows.
                 EventReporter.dispatchWithDefaults(event, false, 3)
                 val groupId = invite.groupId
-                val parsedGroupId = if (groupId != null) IntParser.toLongOrNull(
+                val parsedGroupId = if (groupId != null) IntParser.parseLongOrNull(
                     groupId
                 ) else null
                 val sessionId = this.message.sessionId
