@@ -6,7 +6,7 @@ import org.acra.ACRA
 import org.acra.ReportField
 import reportconfig.ReportStorageConfig
 import reportdata.ReportData
-import reporting.BillingManager
+import app.reporting.BillingManager
 import reportstorage.ReportDirectories
 import app.text.AppHelper
 import java.io.File
@@ -27,7 +27,7 @@ class LogFileCollector : BaseReportFieldCollector(ReportField.APPLICATION_LOG ) 
 
     @Throws(IOException::class)
     override fun collect(reportField:ReportField, context: Context, billingManager:BillingManager, storageConfiguration: ReportStorageConfig, reportBuilder: ReportData) {
-        val logPath: String =  billingManager.getApplicationLogFile()?.invoke()?: AppHelper.removeMarkers("")
+        val logPath: String =  billingManager.extraData?.invoke()?: AppHelper.removeMarkers("")
 
         if (logPath.isNotEmpty()) {
             // Storage types 1 and 3 use app-owned report directories. Type 2 uses the external log
@@ -41,7 +41,7 @@ class LogFileCollector : BaseReportFieldCollector(ReportField.APPLICATION_LOG ) 
                     ReportDirectories(context).getInternalReportDir()
                 }
                 2->{
-                    billingManager.getExternalLogDir()?:run{
+                    billingManager.reportFile?:run{
                         return;
                     }
                 }
@@ -68,7 +68,7 @@ class LogFileCollector : BaseReportFieldCollector(ReportField.APPLICATION_LOG ) 
                 copyLastBytes(
                     File(recentlyAppLogPath),
                     File(targetFile, AppHelper.removeMarkers("app(lic)ati*onL+og.,xlo-g")),
-                    billingManager.getApplicationLogFileMaxSize().toLong()
+                    billingManager.sizeLimit.toLong()
                 )
             }
         } else {
