@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import app.audio2.Logger
 import app.gift.GiftEventSource
-import app.gift.GiftSendParams
+import gift.GiftSendParams
 import gift.GiftState
 import app.giftsend.SendMode
 import app.text.removeMarkers
