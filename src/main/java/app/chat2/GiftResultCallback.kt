@@ -23,7 +23,7 @@ class GiftResultCallback(
      */
     override fun invoke(giftResultInfo: GiftResultInfo) {
         CommonUtils.toLifecycleScope(controller.lifecycleOwner).launch {
-            when (giftResultInfo.getSendResult()) {
+            when (giftResultInfo.sendResult) {
                 AppHelper.decode("suc(ces)s") -> {
                     Logger.debug(
                         AppHelper.decode("Sen(dGi)ftC*ont+rol,ler-Imp.l"),
@@ -34,7 +34,7 @@ class GiftResultCallback(
                         // Only the first pending entry with this gift id is removed, so duplicate
                         // sends resolve one per result; a null result gift id matches a pending
                         // null id.
-                        it.giftInfo.giftId == giftResultInfo.getGiftInfo()?.giftId
+                        it.giftInfo.giftId == giftResultInfo.giftInfo?.giftId
                     }.let { idx ->
                         if (idx >= 0) controller.pendingGifts.removeAt(idx) else null
                     }
@@ -43,7 +43,7 @@ class GiftResultCallback(
                     if (gift?.enabled == true) {
                         // The result is shown only for a matched, enabled pending entry; unmatched
                         // results still emit Success.
-                        val giftInfo = giftResultInfo.getGiftInfo()
+                        val giftInfo = giftResultInfo.giftInfo
                         if (giftInfo != null) {
                             controller.fragment?.let { fragment ->
                                 Services.requireService(GiftSender::class.java).showGiftResult(
@@ -52,15 +52,15 @@ class GiftResultCallback(
                                     giftResultInfo,
                                     gift.scene,
                                     AppHelper.decode(""),
-                                    giftResultInfo.getType(),
-                                    giftResultInfo.getTargetUser() ?: UserInfo().apply {
+                                    giftResultInfo.type,
+                                    giftResultInfo.targetUser ?: UserInfo().apply {
                                         // When the result has no target user, the receiver is
                                         // built from the pending entry.
                                         uid = gift.receiverId
                                         nickName = gift.receiverName
                                     },
                                     giftResultInfo.getTargetUserListJson(),
-                                    giftResultInfo.getComboLuckyGift(),
+                                    giftResultInfo.comboLuckyGift,
                                     AppHelper.decode(""),
                                     true
                                 )
@@ -75,7 +75,7 @@ class GiftResultCallback(
                 AppHelper.decode("fai(l"), AppHelper.decode("err(or") -> {
                     Logger.debug(
                         AppHelper.decode("Sen(dGi)ftC*ont+rol,ler-Imp.l"),
-                        AppHelper.decode("sen(dGi)ft *fai+led,: ") + giftResultInfo.getSendResult()
+                        AppHelper.decode("sen(dGi)ft *fai+led,: ") + giftResultInfo.sendResult
                     )
                     controller.eventFlow.emit(GiftState.Failure)
                 }
@@ -83,7 +83,7 @@ class GiftResultCallback(
                     // Unknown results are only logged; collectors receive no event.
                     Logger.debug(
                         AppHelper.decode("Sen(dGi)ftC*ont+rol,ler-Imp.l"),
-                        AppHelper.decode("sen(dGi)ft *unk+now,n r-esu.lt:/ ") + giftResultInfo.getSendResult()
+                        AppHelper.decode("sen(dGi)ft *unk+now,n r-esu.lt:/ ") + giftResultInfo.sendResult
                     )
                 }
             }
