@@ -1,14 +1,17 @@
 package app.textedit
 
 import android.content.ComponentName
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import app.empty.AppUtils
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.unit.dp
 import app.log.ComposeUtils
 import app.selection.ui.SelectionScreen
 import app.text.AppHelper
 import com.alnera.video.vibe.R
 import androidx.compose.material3.Text
 import androidx.compose.runtime.internal.composableLambdaInstance
+import theme.fontSize
 
 /**
  * Each value here draws the picker screen in one fixed state, with every callback left empty.
@@ -20,10 +23,14 @@ class ComposeHolder {
             false,
             { content: Composer, changed: Int ->
                 if ((changed and 3) != 2 || !content.skipping) {
-                    Text(ComposeUtils.getStringRes(
-                            R.string.iy_,
-                            content
-                        ), fontSize = AppUtils.dpToPxComposable(16, content), lineHeight = AppUtils.dpToPxComposable(19, content))
+                    // Called with this composer through a composable lambda.
+                    val title: @Composable () -> Unit = {
+                        Text(ComposeUtils.getStringRes(
+                                R.string.iy_,
+                                currentComposer
+                            ), fontSize = 16.dp.fontSize, lineHeight = 19.dp.fontSize)
+                    }
+                    (title as (Composer, Int) -> Unit).invoke(content, 0)
                 } else {
                     // Nothing is emitted for this group on a skipped pass.
                     content.skipToGroupEnd()
