@@ -1,5 +1,6 @@
 package app.relationship
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.feedback2.AppUtils
 import app.relation2.RelationActionViewModel
@@ -14,6 +15,8 @@ internal class ListItemContentLambda(
     ) {
         // Ignores the invoke argument and reuses the captured flags with the lowest bit set.
         val mixed = AppUtils.mixBits(changed or 1)
-        PagedListScreen(item, composer, mixed)
+        // Called with this composer through a composable lambda.
+        val screen: @Composable () -> Unit = { PagedListScreen(item) }
+        (screen as (Composer, Int) -> Unit).invoke(composer, mixed)
     }
 }

@@ -1,5 +1,6 @@
 package app.gift.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.feedback2.AppUtils
 import app.viewmodel.EditorViewModel
@@ -10,11 +11,8 @@ class GiftPanelStateHost(
     private val changed: Int
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, int: Int) {
-        LiveEditorView.EditorContent(
-            this.giftView,
-            this.panelState,
-            composer,
-            AppUtils.mixBits(this.changed or 0x1)
-        )
+        // Called with this composer through a composable lambda.
+        val content: @Composable () -> Unit = { LiveEditorView.EditorContent(this.giftView, this.panelState) }
+        (content as (Composer, Int) -> Unit).invoke(composer, AppUtils.mixBits(this.changed or 0x1))
     }
 }
