@@ -384,8 +384,9 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
 
     /**
      * This is read once, when the fragment is constructed. Config changes made later are not seen.
+     * SelectionLimitCheck reads it as the least number of passed pictures a deletion must leave.
      */
-    private val configLimit = ConfigStore.getConfig(
+    val configLimit = ConfigStore.getConfig(
         AppHelper.decode("bas(e"), AppHelper.decode("anc(hor)_co*nte+nt_,num-_li.mit")
     ).getInt(AppHelper.decode("anc(hor)_mi*n_p+ass,_pi-ctu.re"), 3)
 

@@ -3,6 +3,7 @@ package app.profile
 import app.coroutine.intrinsics.CommonUtils
 import kotlinx.coroutines.CoroutineScope
 import app.home.DeleteContentsTask
+import com.alnera.video.vibe.lib_commons.model.ContentData
 import app.ui.AppUtils as UiAppUtils
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -17,21 +18,21 @@ class SelectionLimitCheck(
         // The minimum-approved rule only applies to interviewees. Everyone else goes straight to
         // deletion.
         if (CommonUtils.isInterviewee()) {
-            val approvedCount = host.getContentAdapter().getItems()
-                .filter { it.getReviewStatus() == "1" }
+            val approvedCount = host.contentAdapter.data
+                .filter { (it as ContentData).reviewStatus == "1" }
                 .size
 
             // An empty selection skips the check.
             if (selectedIds.size != 0) {
                 // Removing the selection must leave at least the minimum number of approved items.
                 val remaining = approvedCount - selectedIds.size
-                val minLimit = host.getMinPassLimit()
+                val minLimit = host.configLimit
 
                 // For example, 5 approved, 2 selected and a limit of 4 leave 3, so the dialog is
                 // shown and nothing is deleted.
                 if (remaining < minLimit) {
                     UiAppUtils.showCountDialog(
-                        host.getHostContext(),
+                        host.context,
                         false,
                         minLimit,
                         DeselectAllItems(host)
@@ -42,7 +43,7 @@ class SelectionLimitCheck(
             }
         }
 
-        val viewModel = host.getInfoViewModel()
+        val viewModel = host.infoViewModel
         val scope = viewModel.viewModelScope
 
         scope.launch(
