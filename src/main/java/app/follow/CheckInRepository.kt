@@ -5,7 +5,7 @@ import app.net3.ApiResponse
 import app.error.ErrorBus
 import app.locator.ResourceHelper
 import app.filter.AppLogger
-import app.log.DebugConfig
+import app.filter.LogConstants as DebugConfig
 import app.net.NetClient
 import app.text.StringDecoder
 import app.rpc.CachePolicy
@@ -22,11 +22,11 @@ class CheckInRepository(
   @JvmField public val path: String,
   @JvmField public val method: String,
   @JvmField public val defaultConfig: RequestOptions,
-) : BillingManager {
+) : FollowService {
   /**
    * Sends [request] once and emits its decoded response; [defaultConfig] is used when [config] is null.
    */
-  public override fun fetch(
+  public override fun checkFollow(
     request: CheckInRequest,
     biz: Int,
     config: RequestOptions?,
@@ -67,7 +67,7 @@ class CheckInRepository(
             val response = ApiResponse(
               body = decoded ?: CanFollowMessage(),
               headers = resNet.headers,
-              timestamp = resNet.serverTimeMs,
+              timestamp = resNet.serverTime,
               sequenceId = resNet.seqId,
             )
             // The continuation is resumed before the debug log, so the emit can proceed whether or
@@ -85,11 +85,11 @@ class CheckInRepository(
             ErrorBus.dispatch(NetException(
               netCode = resNet.netCode,
               netMessage = resNet.netMessage,
-              bizCode = resNet.code,
+              code = resNet.code,
               bizMessage = resNet.message,
-              headers = resNet.headers,
-              rawBytes = resNet.body,
-              serverSeqId = resNet.seqId,
+              toast = resNet.headers,
+              extraData = resNet.body,
+              seqId = resNet.seqId,
             ),
                 continuation)
           }

@@ -3,7 +3,7 @@ package app.rpc.status;
 import app.rpc.CachePolicy;
 
 import app.follow.CheckInRequest;
-import app.follow.FollowApi;
+import app.follow.FollowService;
 
 import app.net3.ApiResponse;
 
@@ -23,13 +23,13 @@ import app.follow.CanFollowMessage;
 import kotlinx.coroutines.flow.Flow;
 
 public final class StatusChecker implements StatusQuery {
-    public final FollowApi rpcClient;
+    public final FollowService rpcClient;
     /**
      * This is read once per instance, and every check is sent as a user-action RPC.
      */
     public final int reason = RPCReason.RPC_REASON_USER_ACTION.getValue();
 
-    public StatusChecker(FollowApi followApi) {
+    public StatusChecker(FollowService followApi) {
         this.rpcClient = followApi;
     }
 
