@@ -17,9 +17,9 @@ class SignClickHandler(private val host: RewardChargeDialog) : Function1<Any?, U
         // room. Otherwise the reward activity is launched.
         if (topActivity is LiveRoomActivity && !PipPermissionUtils.isActivityInPip(topActivity as android.app.Activity)) {
             handled = true
-            val viewModel = (topActivity as LiveRoomActivity).viewModel
+            val viewModel = (topActivity as LiveRoomActivity).roomViewModel
             // May be null when the room has no view model. It is passed on unchanged.
-            val roomNoValue = viewModel?.getRoomNo()
+            val roomNoValue = viewModel?.roomNo
             val roomNo = roomNoValue
             val from = AppHelper.removeMarkers("fre(e_g)ems*_gu+ide")
             val parameters = from
