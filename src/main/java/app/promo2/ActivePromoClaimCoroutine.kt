@@ -24,7 +24,7 @@ suspend fun claimActivePromo(dialog: PromoteActivityDialog) {
     // the claim later fails.
     dialog.joined = true
     val currentUserInfo = UserManager.currentUserInfo()
-    val role = if (currentUserInfo != null) currentUserInfo.role else null
+    val role = if (currentUserInfo != null) currentUserInfo.getRole() else null
     Analytics.logEvent(
         AppHelper.attachInput("get"),
         AppHelper.attachInput("act(ive)_gi*ft_+pac,k"),
@@ -49,7 +49,7 @@ suspend fun claimActivePromo(dialog: PromoteActivityDialog) {
             AppHelper.attachInput("new(_us)er_*pro+mot,e_g-ift.bag")
         }
 
-        val call = LiveApi.getLiveRoomService().claimGift(taskId, emptyArg, packType)
+        val call = LiveApi.getLiveRoomService().clickDailyTaskGo(taskId, emptyArg, packType)
         ResultUtils.handleError(call)
         if (call !is CallResult.Failure && call is CallResult.Success) {
             // The success value is cast to DeepLinkData; a value of any other type throws here.

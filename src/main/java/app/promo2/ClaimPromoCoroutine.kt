@@ -21,7 +21,7 @@ import com.alnera.video.vibe.lib_commons.model.DeepLinkData
 suspend fun claimPromo(dialog: PromoteGiftDialog) {
     // The event is logged before the task check, so it is recorded even when nothing is claimed.
     val currentUserInfo = UserManager.currentUserInfo()
-    val role = if (currentUserInfo != null) currentUserInfo.role else null
+    val role = if (currentUserInfo != null) currentUserInfo.getRole() else null
     Analytics.logEvent(
         AppHelper.attachInput("get"),
         AppHelper.attachInput("par(ty_)gif*t_p+ack"),
@@ -34,7 +34,7 @@ suspend fun claimPromo(dialog: PromoteGiftDialog) {
     if (taskId == null || taskId.isEmpty()) {
         dialog.dismiss()
     } else {
-        val call = LiveApi.getLiveRoomService().claimGift(
+        val call = LiveApi.getLiveRoomService().clickDailyTaskGo(
             taskId,
             AppHelper.attachInput(""),
             AppHelper.attachInput("act(iva)tio*n_g+ift,bag")
