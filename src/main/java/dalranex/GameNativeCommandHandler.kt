@@ -1,7 +1,7 @@
 package dalranex
 
 import android.os.RemoteException
-import bridge.BridgeHandler
+import handler.BridgeHandler
 import com.alnera.lib.game.engine.web.process.MainProcessService
 import com.alnera.lib.js_bridge.model.JsResponseBody
 import app.engine.ScriptBridge
@@ -29,7 +29,7 @@ class GameNativeCommandHandler(private val commandsManager: ScriptBridge) : Brid
         val param: MutableMap<Any?, Any?>? = value[AppHelper.removeMarkers("par(am")] as MutableMap<Any?, Any?>?
         // Commands without a local handler are forwarded to the main process.
         val result: Map<Any?, Any?>? = if (!commandsManager.handlers.containsKey(command)) {
-            val service = MainServiceConnection.instance.value
+            val service = MainServiceConnection.instance
             // This suspends until the main process resumes the continuation. If a RemoteException
             // is caught, the continuation resumes with null instead.
             suspendCancellableCoroutine<Map<Any?, Any?>?> { continuation ->

@@ -5,8 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
+import app.ipc.dispatch.ServiceRouter
 import app.text.AppHelper
 import com.alnera.lib.game.engine.web.process.MainProcessService
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 import webgame.CallService
 
 class MainServiceConnection : ServiceConnection {
@@ -55,6 +58,21 @@ class MainServiceConnection : ServiceConnection {
             binder.queryLocalInterface(AppHelper.removeMarkers("com(.li)vyr*a.l+ib.,gam-e.e.ngi/ne.0web1.IW2ebv3iew4ToM5ain")) as? CallService
                 ?: CallService.Stub.asInterface(binder)
         onBound?.invoke()
+    }
+
+    /**
+     * Runs [command] with [param] through ServiceRouter on the bound main-process service and
+     * resumes [continuation] with the reply (SoundResultStub turns a null reply into an empty map),
+     * or with null when no handler took the command. Worked out from SoundCallSuspend and
+     * SoundResultStub, the coroutine and callback left for this call, and from its caller
+     * GameNativeCommandHandler, which launches it on MainProcessService.CONTEXT for commands the
+     * game process has no handler for.
+     */
+    suspend fun dispatchCommand(command: String?, param: Map<Any?, Any?>?, continuation: CancellableContinuation<Map<Any?, Any?>?>) {
+        val handled = ServiceRouter.INSTANCE.dispatchWithMode(service, command, param, SoundResultStub(continuation))
+        if (handled == false) {
+            continuation.resume(null)
+        }
     }
 
     override fun onServiceDisconnected(name: ComponentName) {

@@ -18,7 +18,7 @@ public final class SoundResultStub extends ServiceCallback.Stub {
 
     public final CancellableContinuation<Map<?, ?>> continuation;
 
-    public SoundResultStub(CancellableContinuation<? super Map<?, ?>> continuation) {
+    public SoundResultStub(CancellableContinuation<? super Map<Object, Object>> continuation) {
         super();
         this.continuation = (CancellableContinuation<Map<?, ?>>) (CancellableContinuation) continuation;
         // Registers this stub under the descriptor, so local queryLocalInterface lookups return
