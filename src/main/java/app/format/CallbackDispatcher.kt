@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.format
 
 import app.analytics2.ReportEvents as BannerReporter
@@ -197,7 +199,7 @@ class CallbackDispatcher(
     }
 
     override fun onProgress(requestLength: Long, bytesCached: Long, newBytesCached: Long) {
-        ProgressiveDownloader.iZ(target as ProgressiveDownloader, requestLength, bytesCached, newBytesCached)
+        (target as ProgressiveDownloader).onProgress(requestLength, bytesCached, newBytesCached)
     }
 
     override fun onItemChildClick(helper: RecyclerAdapter<*, *>, view: View, i: Int) {
