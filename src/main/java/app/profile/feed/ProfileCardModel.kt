@@ -8,7 +8,6 @@ import app.anim.ViewHolder
 import app.audio2.ClickListeners
 import app.dimens.dp
 import app.image.target.ImageLoader
-import app.audience.SwipeDismissTouchListener
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
 import kotlin.time.Duration.Companion.seconds
@@ -23,9 +22,10 @@ class ProfileCardModel(
     val topOffset: Int,
     val profile: ProfileCardHolder.ProfileData,
     val onClick: () -> Unit,
-) : TypedTransition() {
+) : TypedTransition<ViewHolder>() {
 
-    override val id = 5.seconds
+    val id = 5.seconds
+    override fun getDelay(): Long = id.inWholeMilliseconds
 
     override fun createLayoutParams(): ViewGroup.LayoutParams {
         return ViewGroup.MarginLayoutParams(
