@@ -135,7 +135,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun execute(): Any? = WorkInitializer.iZ(target as WorkInitializer)
+    override fun execute(): Any? = WorkInitializer::class.java.getDeclaredMethod("lambda\$ensureContextsScheduled\$0").apply { isAccessible = true }.invoke(target as WorkInitializer)
 
     /**
      * Kind 4 serves the language screen. Every other kind treats target as HourRankFragment.
