@@ -32,17 +32,17 @@ public final class PromoteDialogCollector<T> implements FlowCollector {
         PromoteActivityState promoteActivityState = (PromoteActivityState) obj;
         if (promoteActivityState instanceof PromoteActivityState.Loaded) {
             PromoteActivityState.Loaded loaded = (PromoteActivityState.Loaded) promoteActivityState;
-            int count = loaded.count;
+            int count = loaded.getMaxCount();
             String local;
             PromoteActivityDialogParams promoteActivityDialogParams;
             // A PROMOTE count opens PromoteGiftDialog. ACTIVE or NEW_USER opens
             // PromoteActivityDialog.
             if (count == ActivationGiftbagType.ACTIVATION_GIFTBAG_TYPE_PROMOTE.getValue()) {
-                int i = PromoteGiftDialog.defaultFlags;
+                int i = PromoteGiftDialog.defaultId;
                 FragmentManager supportFragmentManager = this.val$activity.getSupportFragmentManager();
 
                 // The params copy all six fields of the Loaded state in constructor order.
-                promoteActivityDialogParams = new PromoteActivityDialogParams(loaded.gifts, loaded.roomType, loaded.contentType, loaded.title, loaded.bagType, loaded.count);
+                promoteActivityDialogParams = new PromoteActivityDialogParams(loaded.getCurrentOffset(), loaded.getGiftbagType(), loaded.getCurrentLimit(), loaded.getMaxLimit(), loaded.getPromotionGiftbag(), loaded.getMaxCount());
                 local = "Pro(mot)eAc*tiv+ity,Gif-tDi.alo/g";
                 // The same tag string goes to the aJX check and to show(). Keep the two in step if
                 // the tag changes.
@@ -56,10 +56,10 @@ public final class PromoteDialogCollector<T> implements FlowCollector {
                     promoteGiftDialog.show(supportFragmentManager, AppHelper.removeMarkers(local));
                 }
             } else if (count == ActivationGiftbagType.ACTIVATION_GIFTBAG_TYPE_ACTIVE.getValue() || count == ActivationGiftbagType.ACTIVATION_GIFTBAG_TYPE_NEW_USER.getValue()) {
-                int i = PromoteActivityDialog.defaultFlags;
+                int i = PromoteActivityDialog.defaultId;
                 FragmentManager fragmentManager = this.val$activity.getSupportFragmentManager();
 
-                promoteActivityDialogParams = new PromoteActivityDialogParams(loaded.gifts, loaded.roomType, loaded.contentType, loaded.title, loaded.bagType, loaded.count);
+                promoteActivityDialogParams = new PromoteActivityDialogParams(loaded.getCurrentOffset(), loaded.getGiftbagType(), loaded.getCurrentLimit(), loaded.getMaxLimit(), loaded.getPromotionGiftbag(), loaded.getMaxCount());
                 local = "Act(ive)Gif*tRe+war,dDi-alo.g";
                 if (!fragmentManager.isDestroyed() && fragmentManager.findFragmentByTag(AppHelper.removeMarkers(local)) == null) {
                     PromoteActivityDialog promoteActivityDialog = new PromoteActivityDialog();
