@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.format
 
 import app.analytics2.ReportEvents as BannerReporter
@@ -133,7 +135,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun execute(): Any? = WorkInitializer.iZ(target as WorkInitializer)
+    override fun execute(): Any? = WorkInitializer::class.java.getDeclaredMethod("lambda\$ensureContextsScheduled\$0").apply { isAccessible = true }.invoke(target as WorkInitializer)
 
     /**
      * Kind 4 serves the language screen. Every other kind treats target as HourRankFragment.
@@ -197,7 +199,7 @@ class CallbackDispatcher(
     }
 
     override fun onProgress(requestLength: Long, bytesCached: Long, newBytesCached: Long) {
-        ProgressiveDownloader.iZ(target as ProgressiveDownloader, requestLength, bytesCached, newBytesCached)
+        (target as ProgressiveDownloader).onProgress(requestLength, bytesCached, newBytesCached)
     }
 
     override fun onItemChildClick(helper: RecyclerAdapter<*, *>, view: View, i: Int) {
