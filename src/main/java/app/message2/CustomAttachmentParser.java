@@ -37,36 +37,36 @@ public final class CustomAttachmentParser implements MsgAttachmentParser {
             // the same type. Codes 7 and 17 share GiftMsgAttachment, which receives the code as an
             // argument.
             switch (type) {
-                case 2001 -> attachment = new Type2001Attachment();
+                case 2001 -> attachment = new TextMessage();
                 case 1 -> attachment = new CallBillAttachment();
-                case 2 -> attachment = new Type2Attachment();
+                case 2 -> attachment = new TranslatableMessage();
                 case 3 -> attachment = new ExpireAttachment();
-                case 4 -> attachment = new Type4Attachment();
-                case 5 -> attachment = new Type5Attachment();
-                case 6 -> attachment = new Type6Attachment();
+                case 4 -> attachment = new AlarmNotifyResponse();
+                case 5 -> attachment = new CallMessage();
+                case 6 -> attachment = new ChatMessage();
                 case 7 -> attachment = new GiftMsgAttachment(7);
                 case 8 -> attachment = new FollowAttachment();
-                case 9 -> attachment = new Type9Attachment();
-                case 10 -> attachment = new Type10Attachment();
+                case 9 -> attachment = new LuckyGiftMessage();
+                case 10 -> attachment = new RoomInviteMessage();
                 case 11 -> attachment = new AutoMsgAttachment();
                 case 12 -> attachment = new Type12Attachment();
-                case 13 -> attachment = new Type13Attachment();
-                case 14 -> attachment = new Type14Attachment(14);
+                case 13 -> attachment = new MomentMessage();
+                case 14 -> attachment = new BlankMessage(14);
                 case 15 -> attachment = new CustomAttachment(HostBonus.Done, 0L, null);
                 case 16 -> attachment = new CallTipAttachment();
                 case 17 -> attachment = new GiftMsgAttachment(17);
                 case 18 -> attachment = new HintAttachment();
-                case 19 -> attachment = new Type19Attachment(19);
+                case 19 -> attachment = new PlaceholderMessage(19);
                 case 20 -> attachment = new ContributeAttachment();
-                case 21 -> attachment = new Type21Attachment();
+                case 21 -> attachment = new GiftMessage();
                 case 22 -> attachment = new DeeplinkAttachment();
-                case 23 -> attachment = new Type23Attachment();
+                case 23 -> attachment = new GroupInviteMessage();
 
                 // 其他不支持的消息
                 default -> {
                     // An unknown code still yields a non-null attachment. Its tips are read from
                     // the outer object, not from data, and the raw input is logged.
-                    UnsupportedAttachment unsupported = new UnsupportedAttachment();
+                    AnchorChangeAvatarNotifyType unsupported = new AnchorChangeAvatarNotifyType();
                     unsupported.setUnsupportedTips(json.getString(StringDecoder.removeMarkers("uns(upp)ort*_ti+ps")));
                     attachment = unsupported;
                     AppLogger.info(StringDecoder.removeMarkers("Cus(tom)Att*ach+Par,ser"), StringDecoder.removeMarkers("fal(lba)ck *uns+upp,ort-ed .mes/sag0e, 1typ2e: ") + type + StringDecoder.removeMarkers(" js(on:) ") + data);
