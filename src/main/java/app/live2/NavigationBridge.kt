@@ -76,7 +76,7 @@ import dialogutil.DialogSetup
 import app.model3.TaggedValue
 import app.aftercall.AfterCallFollowDialog
 import app.flagtext.BoolJoins
-import gift.GiftPanelRequest
+import app.live.model.MicGiftRecord as GiftPanelRequest
 import chat.GiftPanelView as GiftPanelFragment
 import helper.MicSelector
 import helper.VideoUploadHelper
@@ -122,7 +122,7 @@ class NavigationBridge : LiveRoomController {
      * PrivateRoomActivity; with any other screen, or none, nothing happens. An existing panel is
      * updated in place, and a new one is added only when none is found under the tag.
      */
-    override fun openGiftPanel(request: GiftPanelRequest) {
+    override fun showAnchorCard(request: GiftPanelRequest) {
         val activity = ActivityTracker.foregroundActivity
         if (activity != null && (activity is LiveRoomHostActivity || activity is PrivateRoomActivity)) {
             UserStateManager.refresh()
@@ -130,29 +130,29 @@ class NavigationBridge : LiveRoomController {
             // FragmentActivity.
             val fragmentActivity = activity as FragmentActivity
             val fragment = fragmentActivity.supportFragmentManager.findFragmentByTag(AppHelper.decode("gif(t_f)rag"))
-            val containerId = request.containerId
+            val containerId = request.seatIndex
             val group = activity.findViewById<ViewGroup>(containerId)
-            val from = request.from
+            val from = request.giftName
             if (fragment is GiftPanelFragment) {
                 // 面板已存在：直接更新参数与选中状态
                 group.slideIn(onEnd = GiftPanelShowCallback(group))
-                val targetUserId = request.targetUserId
-                val micUserInfo = request.micUserInfo
+                val targetUserId = request.nickname
+                val micUserInfo = request.user
                 val micPosition = request.micPosition
                 val selectedIndex = fragment.selectedActionIndex()
-                val actionIndex = request.actionIndex
+                val actionIndex = request.count
                 val actionChanged = selectedIndex != actionIndex
                 fragment.targetUserId = targetUserId
                 fragment.micUserInfo = micUserInfo
                 fragment.micPosition = micPosition
-                val tabTag = request.tabTag
+                val tabTag = request.roomName
                 fragment.selectedTabTag = tabTag
                 fragment.panelListener = request.panelListener
                 fragment.fromSource = from
                 // The index is also written into arguments because Android saves a fragment's
                 // arguments with its state, so the value survives recreation.
                 fragment.arguments?.putInt(AppHelper.decode("sel(ect)_gi*ft_+for,_ac-tio.n_i/nde0x"), actionIndex)
-                val targetBarContainer = fragment.activity?.findViewById<ViewGroup>(request.targetBarContainerId)
+                val targetBarContainer = fragment.activity?.findViewById<ViewGroup>(request.giftCount)
                 fragment.targetBar?.bind(
                     targetBarContainer,
                     fragment.roomId,
@@ -201,7 +201,7 @@ class NavigationBridge : LiveRoomController {
                             return
                         }
                     }
-                } else if (request.selectBackpack) {
+                } else if (request.isVip) {
                     fragment.backpackTab?.select()
                 } else {
                     val tabLayout = fragment.tabLayout
@@ -219,7 +219,7 @@ class NavigationBridge : LiveRoomController {
             group.resetAnimation()
             Logger.info(AppHelper.decode("dq-(gif)t"), AppHelper.decode("sho(w g)ift*Pan+el2, fr-om=") + from)
             val tag = AppHelper.decode("gif(t_f)rag")
-            val argsFactory = GiftPanelArgsFactory(request)
+            val argsFactory = EffectArgsBuilder(request)
             val supportFragmentManager = fragmentActivity.supportFragmentManager
             val transaction = supportFragmentManager.beginTransaction()
             // This runs only when the lookup above found nothing or found a fragment that is not a

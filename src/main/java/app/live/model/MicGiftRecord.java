@@ -4,6 +4,15 @@ import com.alnera.video.vibe.live.data.MicGiftUserInfo;
 
 /**
  * Immutable record of one gift on one seat.
+ *
+ * <p>It is the gift panel's open request (NavigationBridge names it GiftPanelRequest), worked out
+ * from its callers: GiftPanelController builds it, LiveRoomController.showAnchorCard (implemented
+ * by NavigationBridge) opens or updates chat.GiftPanelView with it, and EffectArgsBuilder writes it
+ * into the panel's arguments. seatIndex is the panel's container view id, nickname the target uid
+ * (owner_uid), user the target (target_userinfo), giftCount the target bar's container view id
+ * (effect_id), giftName the source, giftId the room type, price the room mode, isAnonymous
+ * is_part_open, avatarUrl the scene, isVip whether the bag tab opens first, roomName the tab tag
+ * (from), roomId and remark the gift id and group to preselect, count the action index.
  */
 public final class MicGiftRecord {
     public final String avatarUrl;
