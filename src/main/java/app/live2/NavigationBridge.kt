@@ -139,16 +139,16 @@ class NavigationBridge : LiveRoomController {
                 val targetUserId = request.nickname
                 val micUserInfo = request.user
                 val micPosition = request.micPosition
-                val selectedIndex = fragment.selectedActionIndex()
+                val selectedIndex = fragment.getActionGiftIndex()
                 val actionIndex = request.count
                 val actionChanged = selectedIndex != actionIndex
-                fragment.targetUserId = targetUserId
-                fragment.micUserInfo = micUserInfo
+                fragment.ownerUid = targetUserId
+                fragment.targetUser = micUserInfo
                 fragment.micPosition = micPosition
                 val tabTag = request.roomName
                 fragment.selectedTabTag = tabTag
                 fragment.panelListener = request.panelListener
-                fragment.fromSource = from
+                fragment.sourcePage = from
                 // The index is also written into arguments because Android saves a fragment's
                 // arguments with its state, so the value survives recreation.
                 fragment.arguments?.putInt(AppHelper.decode("sel(ect)_gi*ft_+for,_ac-tio.n_i/nde0x"), actionIndex)
@@ -178,8 +178,8 @@ class NavigationBridge : LiveRoomController {
                     fragment.resetSelection()
                 }
                 if (actionChanged) {
-                    fragment.needsReload = true
-                    fragment.reloadGifts()
+                    fragment.needRefresh = true
+                    fragment.reloadGiftList(false)
                 }
                 if (!tabTag.isNullOrBlank()) {
                     val selectedTabTag = fragment.selectedTabTag
@@ -202,7 +202,7 @@ class NavigationBridge : LiveRoomController {
                         }
                     }
                 } else if (request.isVip) {
-                    fragment.backpackTab?.select()
+                    fragment.bagTab?.select()
                 } else {
                     val tabLayout = fragment.tabLayout
                     if (tabLayout != null && tabLayout.tabCount > 0) {
