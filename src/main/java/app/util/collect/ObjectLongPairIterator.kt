@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Returns the next non-zero key after index, then the zero-key entry once, then null.
  */
-class ObjectLongPairIterator(val source: LongObjectMap, val index: Ref.IntRef, val limit: Int) : Lambda<Any?>(0), () -> Any? {
+class ObjectLongPairIterator(val source: LongObjectMap<*>, val index: Ref.IntRef, val limit: Int) : Lambda<Any?>(0), () -> Any? {
     override fun invoke(): Any? {
         if (index.element < limit) {
             index.element++
