@@ -1,14 +1,13 @@
 package app.align;
 
-import Coroutines.Sources.Source;
-import Coroutines.Sources.SourceProvider;
+import kotlin.coroutines.CoroutineContext;
 
-public interface AnchorChangeAvatarNotifyType extends Source
+public interface AnchorChangeAvatarNotifyType extends CoroutineContext.Element
 {
     float getBias();
     int DEFAULT_INDEX = 0;
 
-    final class BiasSourceProvider implements SourceProvider<AnchorChangeAvatarNotifyType>
+    final class BiasSourceProvider implements CoroutineContext.Key<AnchorChangeAvatarNotifyType>
     {
         /**
          * A single shared instance, since the provider declares no state of its own.
