@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.coroutineScope
 import app.audio2.Logger
 import app.coroutine.intrinsics.isInterviewee
-import app.coroutine.intrinsics.AppDispatchers
+import kotlinx.coroutines.Dispatchers as AppDispatchers
 import app.coroutine.intrinsics.CommonUtils
 import app.device2.PrivateRoomBaseFragment
 import org.greenrobot.eventbus.Subscribe
@@ -18,11 +18,11 @@ import app.live.room.RoomGemBoxController
 import app.live.room.SuperWinPanel
 import app.live4.ExtraGiftPanel
 import app.liveroom.ui.BannerController
-import app.liveroom.ui.GiftBannerHolder
+import app.liveroom.ui.GuideState as GiftBannerHolder
 import app.liveroom.ui.GameMinimizeViewHolder
 import app.liveroom.ui.LiveRoomBannerView
 import app.liveroom.ui.RechargeRewardPanel
-import app.liveroom.ui.RoomEntryHolder
+import app.liveroom.ui.RoomViewHolder as RoomEntryHolder
 import app.liveroom.ui.TaskProgressHolder
 import app.liveroom.ui.TopicPanelButton
 import app.model3.TaggedValue
@@ -30,7 +30,7 @@ import app.model4.TaggedValueB
 import app.shim.ServiceLoaderUtils
 import app.text.AppHelper
 import app.user.UserManager
-import app.widget.isViewVisible
+import app.ui.util.isVisible as isViewVisible
 import app.ui.util.setVisible
 import analytics.SessionHelper
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams
@@ -78,7 +78,7 @@ class RoomRightFragment : PrivateRoomBaseFragment() {
             }
         } else {
             topRightEntry = BannerController(rootView, this).apply {
-                appliedParams = true
+                hasAppliedParams = true
             }
             bottomEntry = RoomGemBoxController(rootView, this)
             shopEntry = GameMinimizeViewHolder(rootView, this)
@@ -129,7 +129,7 @@ class RoomRightFragment : PrivateRoomBaseFragment() {
         // While the party bar has an extra gift, nothing else is shown, even if the bar itself is
         // hidden and stays untouched.
         if (isInterviewee() && partyGameBar?.hasExtraGift == true) {
-            if (!partyGameBar!!.isHidden()) {
+            if (!partyGameBar!!.hasRoomParams()) {
                 partyGameBar!!.container?.setVisible(partyGameBar!!.hasExtraGift)
             }
             return
@@ -140,11 +140,11 @@ class RoomRightFragment : PrivateRoomBaseFragment() {
         }
         if (isInterviewee() && ixteRenEntry != null) {
             ixteRenEntry!!.taskView?.setVisible(ixteRenEntry!!.hasTasks)
-            ixteRenEntry!!.hideTasks = true
+            ixteRenEntry!!.showDuringMelraRa = true
             return
         }
         if (UserManager.instance.currentUserInfo()?.isRepurchase() == false && promoEntry != null) {
-            promoEntry!!.updateVisibility(true)
+            promoEntry!!.refreshState(true)
             return
         }
         if (chatEntry != null) {
@@ -153,11 +153,11 @@ class RoomRightFragment : PrivateRoomBaseFragment() {
             return
         }
         if (shopEntry != null) {
-            shopEntry!!.updateVisibility(true)
-            shopEntry!!.forceShow = true
+            shopEntry!!.showEntry(true)
+            shopEntry!!.isMelraRaFloat = true
             // The top-right banner and the shop root are never shown together; the banner appears
             // only if the shop root did not become visible.
-            topRightEntry.setBannerVisible(!shopEntry!!.rootLayout.isViewVisible())
+            topRightEntry.setBannerVisible(!shopEntry!!.rlMinimiseView.isViewVisible())
             return
         }
         if (bottomEntry != null) {
@@ -182,12 +182,12 @@ class RoomRightFragment : PrivateRoomBaseFragment() {
         liveGiftEntry?.updateRootVisibility(visible)
         liveGiftEntry?.forceShow = visible
         bottomEntry?.updateRewardState(visible)
-        shopEntry?.updateVisibility(visible)
-        shopEntry?.forceShow = visible
+        shopEntry?.showEntry(visible)
+        shopEntry?.isMelraRaFloat = visible
         // Same rule as in refreshEntries: when showing, the top-right banner is suppressed while
         // the shop root is visible.
         if (visible && shopEntry != null) {
-            if (shopEntry!!.rootLayout.isViewVisible()) {
+            if (shopEntry!!.rlMinimiseView.isViewVisible()) {
                 topRightEntry.setBannerVisible(false)
             } else {
                 topRightEntry.setBannerVisible(visible)
@@ -201,11 +201,11 @@ class RoomRightFragment : PrivateRoomBaseFragment() {
         if (ixteRenEntry?.taskView != null) {
             ixteRenEntry!!.taskView!!.setVisible(visible && ixteRenEntry!!.hasTasks)
         }
-        ixteRenEntry?.hideTasks = visible
-        promoEntry?.updateVisibility(visible)
+        ixteRenEntry?.showDuringMelraRa = visible
+        promoEntry?.refreshState(visible)
         // A hidden party bar is never made visible from here; when shown, the bar also needs an
         // extra gift.
-        if (partyGameBar?.isHidden() == false) {
+        if (partyGameBar?.hasRoomParams() == false) {
             partyGameBar?.container?.setVisible(visible && partyGameBar?.hasExtraGift == true)
         }
     }
@@ -218,7 +218,7 @@ class RoomRightFragment : PrivateRoomBaseFragment() {
             room.liveId?.let {
                 CommonUtils.runCoroutine(
                     lifecycle.coroutineScope,
-                    AppDispatchers.shared,
+                    AppDispatchers.IO,
                     block = (RightSidebarFetchCoroutine(it, this, null) as suspend CoroutineScope.() -> Unit)
                 )
             }
@@ -251,7 +251,7 @@ class RoomRightFragment : PrivateRoomBaseFragment() {
                 // Both codes trigger the same refetch, keyed by roomNo rather than liveId.
                 CommonUtils.runCoroutine(
                     lifecycle.coroutineScope,
-                    AppDispatchers.shared,
+                    AppDispatchers.IO,
                     block = (RightSidebarFetchCoroutine(viewModel.roomNo, this, null) as suspend CoroutineScope.() -> Unit)
                 )
             }
@@ -306,8 +306,8 @@ class RoomRightFragment : PrivateRoomBaseFragment() {
                     // always hidden.
                     val hasUnclaimed = !speaking
                     RechargeRewardPanel.currentRewardInfo?.let { rewardInfo ->
-                        if (rewardInfo.isAvailable() && rewardInfo.rewardCount() > 0) {
-                            if (SessionHelper.isUploadLogEnabled) {
+                        if (rewardInfo.enabled && rewardInfo.count() > 0) {
+                            if (SessionHelper.isModeActive()) {
                                 rechargeRewardView!!.rewardLayout?.setVisible(false)
                             } else {
                                 rechargeRewardView!!.rewardLayout?.setVisible(hasUnclaimed)

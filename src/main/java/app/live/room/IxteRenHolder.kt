@@ -40,7 +40,7 @@ class IxteRenHolder(rootView: View, lifecycleOwner: LifecycleOwner):
     var hasTasks = false
     private var taskNeedHide = false
     private var ixteRenUpdated = false
-    private var showDuringMelraRa = false
+    var showDuringMelraRa = false
     private var taskViewModel: LiveRoomViewModel2? = null
 
     override fun initViews(root: View) {

@@ -53,7 +53,7 @@ public class BannerController(liveRoomView: View, lifecycleOwner: LifecycleOwner
     private var gameBannerModel: HomeListViewModel? = null
     private var gameJob: Job? = null
     private var bannerAdapter: GameBannerAdapter? = null
-    private var hasAppliedParams = false
+    var hasAppliedParams = false
 
     override fun initViews(liveRoomView: View) {
         // host must be non-null by the time views are initialised.

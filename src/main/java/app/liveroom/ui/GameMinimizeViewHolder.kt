@@ -40,11 +40,11 @@ class GameMinimizeViewHolder(view: View, lifecycleOwner: LifecycleOwner) :
 
     lateinit var tvFloatGameStatusHint: TextView
     private lateinit var ivFloatGameIcon: ImageView
-    private lateinit var rlMinimiseView: ConstraintLayout
+    lateinit var rlMinimiseView: ConstraintLayout
     private var mGameResources: ArrayList<GameResources>? = null
     private var gameInfo: GameInfo? = null
     private var gameTimer: NetCall? = null
-    private var isMelraRaFloat: Boolean = false
+    var isMelraRaFloat: Boolean = false
 
 
     override fun initViews(view: View) {
@@ -165,7 +165,7 @@ class GameMinimizeViewHolder(view: View, lifecycleOwner: LifecycleOwner) :
         }
     }
 
-    private fun showEntry(show: Boolean) {
+    fun showEntry(show: Boolean) {
         val canShow = if (show) {
             val currentGameId = roomViewModel?.overrideGameId?.value
             // A null or empty game id keeps the panel hidden even when showing was requested.
