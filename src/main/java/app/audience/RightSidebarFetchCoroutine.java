@@ -2,7 +2,7 @@ package app.audience;
 
 import java.util.concurrent.CancellationException;
 
-import common.AppLogger;
+import app.audio2.AppLogger;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,9 +10,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import logging.ErrorLogs;
-import proto.LiveSidebarUseType;
-import result.ApiResult;
+import app.audio2.Logger;
+import app.live.proto.LiveSidebarUseType;
+import app.result.Result2;
 import app.result.Failure;
 import app.result.Success;
 import app.room.model.RoomSnapshot;
@@ -33,9 +33,9 @@ public final class RightSidebarFetchCoroutine extends SuspendLambda implements F
     public final RoomRightFragment this$0;
 
     public RightSidebarFetchCoroutine(String str, RoomRightFragment fragment, Continuation<? super RightSidebarFetchCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.roomId = str;
         this.this$0 = fragment;
-        super(2, (Continuation) continuation);
     }
 
     @Override
@@ -73,12 +73,12 @@ public final class RightSidebarFetchCoroutine extends SuspendLambda implements F
             // Any other label is an illegal state.
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        ApiResult apiResult = (ApiResult) result;
+        Result2 apiResult = (Result2) result;
         if (apiResult instanceof Success) {
             RoomSnapshot roomSnapshot = (RoomSnapshot) ((Success) apiResult).value;
             LiveRoomViewModel liveRoomViewModel = this$0.viewModel;
             // Only a success pushes the snapshot into toastEvent; a failure leaves it unchanged.
-            liveRoomViewModel.toastEvent.update(roomSnapshot);
+            liveRoomViewModel.getToastEvent().setValue(roomSnapshot);
         }
         if (apiResult instanceof Failure) {
             Throwable th = ((Failure) apiResult).error;
@@ -87,7 +87,7 @@ public final class RightSidebarFetchCoroutine extends SuspendLambda implements F
             if (!(th instanceof CancellationException)) {
                 AppLogger logger = AppLogger.INSTANCE;
                 String tag = AppHelper.removeMarkers("Roo(mRi)ght*Btn+Fra,gme-nt");
-                ErrorLogs.logError("get(Rig)htS*ide+Bar, er-ror. me/ssa0ge=", new StringBuilder(), th, logger, tag);
+                Logger.logWithStack("get(Rig)htS*ide+Bar, er-ror. me/ssa0ge=", new StringBuilder(), th, logger, tag);
             }
         }
         return Unit.INSTANCE;
