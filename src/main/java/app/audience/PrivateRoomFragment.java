@@ -13,7 +13,7 @@ import app.device2.PrivateRoomBaseFragment;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
 import app.live.privatecall.PrivateRoomHeaderPresenter;
-import app.live4.CallOverlayController;
+import app.live4.FaceBeautyController;
 import app.live4.MusicPanel;
 import app.liveroom.ui.LiveRoomToolbarController;
 import app.model.CallRole;
@@ -22,7 +22,7 @@ import app.privateroom2.PrivateRoomCallDialog;
 import app.privateroom2.PrivateRoomFragment2;
 import app.privateroom2.PrivateRoomFragment3;
 import app.privateroom2.PrivateRoomPanel;
-import app.rtc2.RtcTrackEvent;
+import app.rtc2.RtcOptions;
 import app.stats.PageStats;
 import app.storage.FragmentUtils;
 import app.text.AppHelper;
@@ -46,7 +46,7 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
     public PrivateRoomFragment3 chatFragment;
     public PrivateRoomCallDialog seatFragment;
     public RoomRightFragment bottomBarFragment;
-    public CallOverlayController callOverlay;
+    public FaceBeautyController callOverlay;
     public LiveGiftFragment roomInfoFragment;
     public PrivateRoomPanel rankFragment;
     public PrivateRoomFragment2 messageFragment;
@@ -73,7 +73,7 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
         if ((callInfo != null ? callInfo.getRole() : null) == CallRole.PRIVATE_ROOM_CALL_ROLE_CALLEE) {
             this.callViewModel.rtcInitStartTime = System.currentTimeMillis();
             // Posted only on the callee path, right after the start time is stored.
-            EventBus.post(new RtcTrackEvent(AppHelper.removeMarkers("rtc(_in)it"), 0, null, false, 0, 62));
+            EventBus.post(new RtcOptions(AppHelper.removeMarkers("rtc(_in)it"), 0, null, false, 0, 62));
         }
 
         PageStats.report(null, AppHelper.removeMarkers("pri(vat)e_r*oom"), 1);
@@ -96,8 +96,8 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
         // case callOverlay stays null, which is why both event receivers below check it before
         // use.
         if (UserManager.isAnchor() && VideoEncoderConfigs.isLowEnabled()) {
-            this.callOverlay = new CallOverlayController((ViewGroup) this.rootView, this, AppHelper.removeMarkers("pri(vat)e_r*oom"), 8);
-            this.callOverlay.init();
+            this.callOverlay = new FaceBeautyController((ViewGroup) this.rootView, this, AppHelper.removeMarkers("pri(vat)e_r*oom"), 8);
+            this.callOverlay.attach();
         }
 
         BaseRoomParams data = this.roomParams;
@@ -192,7 +192,7 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
 
         // Turned off here and back on by onCallEndEvent, so whichever of the two events came last
         // decides the overlay state.
-        this.callOverlay.active = false;
+        this.callOverlay.setSyncEnabled(false);
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
@@ -200,6 +200,6 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
         if (this.callOverlay == null)
             return;
 
-        this.callOverlay.active = true;
+        this.callOverlay.setSyncEnabled(true);
     }
 }
