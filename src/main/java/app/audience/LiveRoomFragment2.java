@@ -44,7 +44,7 @@ import app.liveroom.ui.RoomHourRankHolder;
 import app.liveroom.ui.SendGiftController;
 import app.liveroom.ui.TextClickListener;
 import app.liveroom.ui.TicketCountdownPresenter;
-import app.log.BooleanLogHelper;
+import app.logflag.FlagLog;
 import app.pk.anchor.ModeController;
 import app.pk.anchor.PkMatchPanel;
 import app.storage.ActivityUtils;
@@ -54,7 +54,7 @@ import app.text.AppHelper;
 import app.ui6.BaseActivity;
 import app.ui6.WindowInsetsHelper;
 import app.upload2.FaceBeautyEvent;
-import app.utils.bool.BooleanAppender;
+import app.util.BooleanAppender;
 
 import card.live.LiveCallActivity;
 import ui.liveroom.LiveRoomActivity;
@@ -316,7 +316,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         builder.append(AppHelper.removeMarkers("onL(ive)Fir*stV+ide,oFr-ame.Eve/nt 0isF1irs2t="));
         boolean isFirst = holder.value;
         BooleanAppender.append(builder, isFirst, " ha(sDe)lay*Ini+t=");
-        BooleanLogHelper.appendAndLog(builder, this.delayInitDone, tag);
+        FlagLog.appendAndLog(builder, this.delayInitDone, tag);
 
         // A false value only logs; the deferred setup runs on the first frame only.
         if(isFirst) {
