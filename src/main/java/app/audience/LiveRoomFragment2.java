@@ -56,7 +56,6 @@ import app.ui6.WindowInsetsHelper;
 import app.upload2.FaceBeautyEvent;
 import app.util.BooleanAppender;
 
-import card.live.LiveCallActivity;
 import ui.liveroom.LiveRoomActivity;
 
 import com.alnera.video.vibe.R;
@@ -116,7 +115,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
             // In call mode the host activity is cast to LiveCallActivity, so only that activity
             // can host this fragment while isCallEnabled() is true. The container found under bu1
             // is stored on the activity before LivePkRoomFragment receives it.
-            LiveCallActivity callActivity = (LiveCallActivity) this.activity;
+            LiveRoomActivity callActivity = (LiveRoomActivity) this.activity;
             callActivity.fragmentContainer = (ViewGroup) callActivity.rootView.findViewById(R.id.bu1);
             new LivePkRoomFragment(this.rootView, this, callActivity.fragmentContainer, false).init();
             new FaceCountdownPresenter(((BaseActivity) this.activity).rootView, this).init();
