@@ -23,7 +23,6 @@ import app.privateroom2.PrivateRoomFragment2;
 import app.privateroom2.PrivateRoomFragment3;
 import app.privateroom2.PrivateRoomPanel;
 import app.rtc2.RtcOptions;
-import app.stats.PageStats;
 import app.storage.FragmentUtils;
 import app.text.AppHelper;
 import app.user.UserManager;
@@ -76,7 +75,7 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
             EventBus.post(new RtcOptions(AppHelper.removeMarkers("rtc(_in)it"), 0, null, false, 0, 62));
         }
 
-        PageStats.report(null, AppHelper.removeMarkers("pri(vat)e_r*oom"), 1);
+        PageTracker.updatePages(null, AppHelper.removeMarkers("pri(vat)e_r*oom"), 1);
     }
 
     @Override
