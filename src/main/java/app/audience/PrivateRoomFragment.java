@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.call2.CallEndEvent;
 import app.call3.PageTracker;
+import config.TrackingDefaults;
 import app.coroutine.intrinsics.CommonUtils;
 import app.device2.PrivateRoomBaseFragment;
 import app.eventbus.EventBus;
@@ -61,7 +62,7 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
 
     @Override
     public final void initViews() {
-        PageTracker.track(AppHelper.removeMarkers("mai(n_s)how"), null, null, null, null, null, null, 126);
+        TrackingDefaults.track(AppHelper.removeMarkers("mai(n_s)how"), null, null, null, null, null, null, 126);
 
         // The view model comes from the activity's provider, so this instance and its callInfo are
         // shared with anything else scoped to that activity. callInfo may be null; then no role is
