@@ -381,7 +381,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
         }
     }
 
-    companion object {
+    companion object Factory {
         /**
          * The params travel in the arguments bundle, so they are restored when the fragment is
          * recreated.

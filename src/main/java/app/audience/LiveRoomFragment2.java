@@ -117,8 +117,8 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
             // is stored on the activity before LivePkRoomFragment receives it.
             LiveRoomActivity callActivity = (LiveRoomActivity) this.activity;
             callActivity.fragmentContainer = (ViewGroup) callActivity.rootView.findViewById(R.id.bu1);
-            new LivePkRoomFragment(this.rootView, this, callActivity.fragmentContainer, false).init();
-            new FaceCountdownPresenter(((BaseActivity) this.activity).rootView, this).init();
+            new LivePkRoomFragment(this.rootView, this, callActivity.fragmentContainer, false).attach();
+            new FaceCountdownPresenter(((BaseActivity) this.activity).rootView, this).attach();
         }
 
         // Created here rather than in delayedInit, so a pause event handled before the deferred
@@ -205,9 +205,9 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         // the check above instead of building everything twice.
         this.delayInitDone = true;
 
-        new AnchorHeaderHolder(this.rootView, this).init();
-        new TicketCountdownPresenter(((BaseActivity) this.activity).rootView, this).init();
-        new ConsumeRankPanel(this.rootView, this).init();
+        new AnchorHeaderHolder(this.rootView, this).attach();
+        new TicketCountdownPresenter(((BaseActivity) this.activity).rootView, this).attach();
+        new ConsumeRankPanel(this.rootView, this).attach();
 
         // Each child fragment is added only if isActive() is still false at that point; the check
         // is repeated for every container.
@@ -260,7 +260,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         LiveRoomToolbarController controller = new LiveRoomToolbarController(this.rootView, this, true);
         if (CommonUtils.isInterviewee()) {
             new IxteRenHolder(this.rootView, this);
-            new MusicPanel(this.rootView, this).init();
+            new MusicPanel(this.rootView, this).attach();
         }
 
         new IntimacyLevelHolder(this.rootView, this);

@@ -140,7 +140,7 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
         RoomRightFragment domain4 = this.bottomBarFragment;
         FragmentUtils.addFragment(fm4, R.id.ow_, domain4);
 
-        new MusicPanel(this.rootView, this).init();
+        new MusicPanel(this.rootView, this).attach();
 
         new PrivateRoomHeaderPresenter(this.rootView, this);
 
