@@ -29,7 +29,7 @@ import app.live.room.IntimacyLevelHolder;
 import app.live4.ExtraGiftPanel;
 import app.live4.FaceCountdownPresenter;
 import app.live4.FansRankFragment;
-import app.live4.LivePkRoomFragment;
+import app.live4.LivePreviewController;
 import app.live4.MusicPanel;
 import app.liveroom.ui.AnchorHeaderHolder;
 import app.liveroom.ui.AnchorSeatHolder;
@@ -117,7 +117,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
             // is stored on the activity before LivePkRoomFragment receives it.
             LiveRoomActivity callActivity = (LiveRoomActivity) this.activity;
             callActivity.fragmentContainer = (ViewGroup) callActivity.rootView.findViewById(R.id.bu1);
-            new LivePkRoomFragment(this.rootView, this, callActivity.fragmentContainer, false).attach();
+            new LivePreviewController(this.rootView, this, callActivity.fragmentContainer, false).attach();
             new FaceCountdownPresenter(((BaseActivity) this.activity).rootView, this).attach();
         }
 
