@@ -29,7 +29,7 @@ import app.live.room.IntimacyLevelHolder;
 import app.live4.ExtraGiftPanel;
 import app.live4.FaceCountdownPresenter;
 import app.live4.FansRankFragment;
-import app.live4.LivePkRoomFragment;
+import app.live4.LivePreviewController;
 import app.live4.MusicPanel;
 import app.liveroom.ui.AnchorHeaderHolder;
 import app.liveroom.ui.AnchorSeatHolder;
@@ -44,7 +44,7 @@ import app.liveroom.ui.RoomHourRankHolder;
 import app.liveroom.ui.SendGiftController;
 import app.liveroom.ui.TextClickListener;
 import app.liveroom.ui.TicketCountdownPresenter;
-import app.log.BooleanLogHelper;
+import app.logflag.FlagLog;
 import app.pk.anchor.ModeController;
 import app.pk.anchor.PkMatchPanel;
 import app.storage.ActivityUtils;
@@ -54,9 +54,8 @@ import app.text.AppHelper;
 import app.ui6.BaseActivity;
 import app.ui6.WindowInsetsHelper;
 import app.upload2.FaceBeautyEvent;
-import app.utils.bool.BooleanAppender;
+import app.util.BooleanAppender;
 
-import card.live.LiveCallActivity;
 import ui.liveroom.LiveRoomActivity;
 
 import com.alnera.video.vibe.R;
@@ -116,10 +115,10 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
             // In call mode the host activity is cast to LiveCallActivity, so only that activity
             // can host this fragment while isCallEnabled() is true. The container found under bu1
             // is stored on the activity before LivePkRoomFragment receives it.
-            LiveCallActivity callActivity = (LiveCallActivity) this.activity;
+            LiveRoomActivity callActivity = (LiveRoomActivity) this.activity;
             callActivity.fragmentContainer = (ViewGroup) callActivity.rootView.findViewById(R.id.bu1);
-            new LivePkRoomFragment(this.rootView, this, callActivity.fragmentContainer, false).init();
-            new FaceCountdownPresenter(((BaseActivity) this.activity).rootView, this).init();
+            new LivePreviewController(this.rootView, this, callActivity.fragmentContainer, false).attach();
+            new FaceCountdownPresenter(((BaseActivity) this.activity).rootView, this).attach();
         }
 
         // Created here rather than in delayedInit, so a pause event handled before the deferred
@@ -206,9 +205,9 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         // the check above instead of building everything twice.
         this.delayInitDone = true;
 
-        new AnchorHeaderHolder(this.rootView, this).init();
-        new TicketCountdownPresenter(((BaseActivity) this.activity).rootView, this).init();
-        new ConsumeRankPanel(this.rootView, this).init();
+        new AnchorHeaderHolder(this.rootView, this).attach();
+        new TicketCountdownPresenter(((BaseActivity) this.activity).rootView, this).attach();
+        new ConsumeRankPanel(this.rootView, this).attach();
 
         // Each child fragment is added only if isActive() is still false at that point; the check
         // is repeated for every container.
@@ -261,7 +260,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         LiveRoomToolbarController controller = new LiveRoomToolbarController(this.rootView, this, true);
         if (CommonUtils.isInterviewee()) {
             new IxteRenHolder(this.rootView, this);
-            new MusicPanel(this.rootView, this).init();
+            new MusicPanel(this.rootView, this).attach();
         }
 
         new IntimacyLevelHolder(this.rootView, this);
@@ -316,7 +315,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         builder.append(AppHelper.removeMarkers("onL(ive)Fir*stV+ide,oFr-ame.Eve/nt 0isF1irs2t="));
         boolean isFirst = holder.value;
         BooleanAppender.append(builder, isFirst, " ha(sDe)lay*Ini+t=");
-        BooleanLogHelper.appendAndLog(builder, this.delayInitDone, tag);
+        FlagLog.appendAndLog(builder, this.delayInitDone, tag);
 
         // A false value only logs; the deferred setup runs on the first frame only.
         if(isFirst) {
