@@ -1,5 +1,6 @@
 package app.live.ui2;
 
+import app.live.model.RoomEvent;
 import app.live.model.ShowAction;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -11,13 +12,13 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Suspend lambda that, when started, passes ShowAction.INSTANCE to the callback once and finishes
+ * Suspend lambda that, when started, passes ShowAction.instance to the callback once and finishes
  * without ever suspending.
  */
 public final class CallbackInvokeCoroutine extends SuspendLambda implements Function2 {
-    public final Function1<Object, Unit> callback;
+    public final Function1<? super RoomEvent, Unit> callback;
 
-    public CallbackInvokeCoroutine(Function1<Object, Unit> callback, Continuation<? super CallbackInvokeCoroutine> continuation) {
+    public CallbackInvokeCoroutine(Function1<? super RoomEvent, Unit> callback, Continuation<? super CallbackInvokeCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.callback = callback;
     }
@@ -43,7 +44,7 @@ public final class CallbackInvokeCoroutine extends SuspendLambda implements Func
         // A failed resume result is rethrown here, so the callback is never invoked after a
         // failure.
         ResultKt.throwOnFailure(obj);
-        callback.invoke(ShowAction.INSTANCE);
+        callback.invoke(ShowAction.instance);
         return Unit.INSTANCE;
     }
 }
