@@ -68,7 +68,7 @@ import app.live.ui2.CallbackInvokeCoroutine as ActionEffect
 
 /**
  * With changed at 0 the body can be skipped if tmp0_group.skipping is true; any nonzero changed always
- * rebuilds it. ResultList passes 0 here, so the placeholder rebuilds only when zo() is false.
+ * rebuilds it. ResultList passes 0 here, so the placeholder rebuilds only when skipping is false.
  */
 fun EmptyPlaceholder(
     composer: Composer,
