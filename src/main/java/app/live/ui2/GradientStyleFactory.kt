@@ -1,13 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // AndroidImageBitmap: Compose's internal Bitmap-backed ImageBitmap
+
 package app.live.ui2
 
 import android.content.Context
-import app.bitmap.DrawableBitmaps
-import app.draw.CanvasCacheScope
-import app.draw.DrawCacheResult
-import app.graphics.BitmapHolder
-import app.graphics.ColorRole
-import app.graphics.ColorValue
-import app.audio2.ResourceUtils
+import androidx.core.graphics.drawable.toBitmap
+import androidx.compose.ui.draw.CacheDrawScope as CanvasCacheScope
+import androidx.compose.ui.draw.DrawResult as DrawCacheResult
+import androidx.compose.ui.graphics.AndroidImageBitmap as BitmapHolder
+import graphics.ColorRole
+import graphics.ColorValue
+import com.alnera.lib.images.DrawableUtils as ResourceUtils
 import app.text.AppHelper
 import app.util2.AppUtils
 import com.alnera.video.vibe.R
@@ -48,11 +50,11 @@ class GradientStyleFactory(val context: Context) : (CanvasCacheScope) -> DrawCac
         // The top highlight runs from the origin to at most 45 dp on each axis. For example, a
         // 200×60 px size at density 2 ends at (90, 60).
         val topWidth = min(
-            Float.fromBits((scope.drawParams.size() shr 32).toInt()),
+            Float.fromBits((scope.size.packedValue shr 32).toInt()),
             scope.density * highlightLimit
         )
         val topHeight = min(
-            Float.fromBits((scope.drawParams.size() and 0xFFFFFFFFL).toInt()),
+            Float.fromBits((scope.size.packedValue and 0xFFFFFFFFL).toInt()),
             scope.density * highlightLimit
         )
         val topHighlight = ColorRole.linear(
@@ -70,16 +72,16 @@ class GradientStyleFactory(val context: Context) : (CanvasCacheScope) -> DrawCac
         // 200×60 px size it starts at (110, 0) and ends at (200, 60).
         val bottomStartX = max(
             0f,
-            Float.fromBits((scope.drawParams.size() shr 32).toInt()) - scope.density * highlightLimit
+            Float.fromBits((scope.size.packedValue shr 32).toInt()) - scope.density * highlightLimit
         )
         val bottomStartY = max(
             0f,
-            Float.fromBits((scope.drawParams.size() and 0xFFFFFFFFL).toInt()) - scope.density * highlightLimit
+            Float.fromBits((scope.size.packedValue and 0xFFFFFFFFL).toInt()) - scope.density * highlightLimit
         )
         val bottomStart = (bottomStartX.toRawBits().toLong() shl 32) or
             (bottomStartY.toRawBits().toLong() and 0xFFFFFFFFL)
-        val width = Float.fromBits((scope.drawParams.size() shr 32).toInt())
-        val height = Float.fromBits((scope.drawParams.size() and 0xFFFFFFFFL).toInt())
+        val width = Float.fromBits((scope.size.packedValue shr 32).toInt())
+        val height = Float.fromBits((scope.size.packedValue and 0xFFFFFFFFL).toInt())
         val bottomHighlight = ColorRole.linear(
             bottomColors,
             bottomStart,
@@ -90,13 +92,13 @@ class GradientStyleFactory(val context: Context) : (CanvasCacheScope) -> DrawCac
         val context = this.context
         // A missing drawable leaves that overlay null instead of failing.
         val firstOverlay = ResourceUtils.getDrawable(context, R.mipmap.ioc)
-            ?.let { DrawableBitmaps.toBitmap(it, 0, 0, 7) }
+            ?.let { it.toBitmap() }
             ?.let { BitmapHolder(it) }
         val secondOverlay = ResourceUtils.getDrawable(context, R.mipmap.io1)
-            ?.let { DrawableBitmaps.toBitmap(it, 0, 0, 7) }
+            ?.let { it.toBitmap() }
             ?.let { BitmapHolder(it) }
 
-        return scope.drawBehind(
+        return scope.onDrawWithContent(
             DrawBorderedLayers(
                 borderBrush,
                 largeCorner,
