@@ -1,8 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // Offset/Size/CornerRadius packed-value constructors: Compose internal
+
 package app.live.ui2
 
-import d59.a0B
-import d59.n0
-import d5s.K3
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Brush as a0B
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap as n0
+import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
@@ -19,63 +26,57 @@ internal class DrawBorderedLayers(
 ) : Function1<ContentDrawScope, Unit> {
     override fun invoke(drawScope: ContentDrawScope) {
         // This runs first, so the lines and images below paint over it.
-        DrawScope.zo(drawScope, topBrush, 0L, 0L, borderColor, null, 246)
+        drawScope.drawRoundRect(topBrush, cornerRadius = CornerRadius(borderColor))
 
         val strokeWidth = 1f
         val inset = 0.5f
 
         // Offsets are packed as two float bit patterns: x in the high 32 bits, y in the low 32 bits.
-        val startX = drawScope.dUc(inset)
-        val startY = drawScope.dUc(inset)
+        val startX = drawScope.density * inset
+        val startY = drawScope.density * inset
         // Example: x=1.5f and y=2.0f pack as 0x3FC00000 in the high word and 0x40000000 in the low
         // word. The mask stops a sign-extended y from overwriting x.
         val lineStart = (startX.toRawBits().toLong() shl 32) or (startY.toRawBits().toLong() and 0xFFFFFFFFL)
         // The high and low halves of c3() are read back as floats, then each is reduced by the
         // inset.
-        val endX = Float.fromBits((drawScope.c3() shr 32).toInt()) - drawScope.dUc(inset)
-        val endY = Float.fromBits((drawScope.c3() and 0xFFFFFFFFL).toInt()) - drawScope.dUc(inset)
+        val endX = Float.fromBits((drawScope.size.packedValue shr 32).toInt()) - drawScope.density * inset
+        val endY = Float.fromBits((drawScope.size.packedValue and 0xFFFFFFFFL).toInt()) - drawScope.density * inset
         val lineEnd = (endX.toRawBits().toLong() shl 32) or (endY.toRawBits().toLong() and 0xFFFFFFFFL)
-        val lineStroke = K3(drawScope.dUc(strokeWidth), 0.0f, 0, 0, 30)
-        drawScope.byx(fillColor, lineStart, lineEnd, innerColor, lineStroke, 1.0f, null, 3)
+        val lineStroke = Stroke(drawScope.density * strokeWidth)
+        drawScope.drawRoundRect(Color(fillColor.toULong()), Offset(lineStart), Size(lineEnd), CornerRadius(innerColor), lineStroke, 1.0f, null, BlendMode.SrcOver)
 
-        val bottomX = drawScope.dUc(inset)
-        val bottomY = drawScope.dUc(inset)
+        val bottomX = drawScope.density * inset
+        val bottomY = drawScope.density * inset
         val bottomTopLeft = (bottomX.toRawBits().toLong() shl 32) or (bottomY.toRawBits().toLong() and 0xFFFFFFFFL)
-        val bottomStroke = K3(drawScope.dUc(strokeWidth), 0.0f, 0, 0, 30)
-        DrawScope.zo(drawScope, bottomBrush, bottomTopLeft, 0L, innerColor, bottomStroke, 212)
+        val bottomStroke = Stroke(drawScope.density * strokeWidth)
+        drawScope.drawRoundRect(bottomBrush, Offset(bottomTopLeft), cornerRadius = CornerRadius(innerColor), style = bottomStroke)
 
         // This is unpacked and reduced the same way as the line end above, but it is used here as
         // a size.
-        val rightWidth = Float.fromBits((drawScope.c3() shr 32).toInt()) - drawScope.dUc(inset)
-        val rightHeight = Float.fromBits((drawScope.c3() and 0xFFFFFFFFL).toInt()) - drawScope.dUc(inset)
+        val rightWidth = Float.fromBits((drawScope.size.packedValue shr 32).toInt()) - drawScope.density * inset
+        val rightHeight = Float.fromBits((drawScope.size.packedValue and 0xFFFFFFFFL).toInt()) - drawScope.density * inset
         val rightSize = (rightWidth.toRawBits().toLong() shl 32) or (rightHeight.toRawBits().toLong() and 0xFFFFFFFFL)
-        val rightStroke = K3(drawScope.dUc(strokeWidth), 0.0f, 0, 0, 30)
-        DrawScope.zo(drawScope, rightBrush, 0L, rightSize, innerColor, rightStroke, 210)
+        val rightStroke = Stroke(drawScope.density * strokeWidth)
+        drawScope.drawRoundRect(rightBrush, size = Size(rightSize), cornerRadius = CornerRadius(innerColor), style = rightStroke)
 
         val imageSpacing = 19f
         // A null image is skipped, and the other layers still draw.
         topImage?.let { image ->
-            val top = drawScope.dUc(imageSpacing)
-            DrawScope.n0(
-                drawScope,
+            val top = drawScope.density * imageSpacing
+            drawScope.drawImage(
                 image,
-                (0.0f.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xFFFFFFFFL),
-                null,
-                60
+                Offset((0.0f.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xFFFFFFFFL))
             )
         }
         bottomImage?.let { image ->
-            val left = Float.fromBits((drawScope.c3() shr 32).toInt()) - image.width
-            val top = drawScope.dUc(imageSpacing)
-            DrawScope.n0(
-                drawScope,
+            val left = Float.fromBits((drawScope.size.packedValue shr 32).toInt()) - image.width
+            val top = drawScope.density * imageSpacing
+            drawScope.drawImage(
                 image,
-                (left.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xFFFFFFFFL),
-                null,
-                60
+                Offset((left.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xFFFFFFFFL))
             )
         }
 
-        drawScope.eUJ()
+        drawScope.drawContent()
     }
 }
