@@ -22,17 +22,17 @@ import app.result.Failure
 import app.result.PageHeader
 import app.result.Success
 import app.text.removeMarkers as removeTagsXOR
-import app.ui.util.setSize
+import app.ui.util.ViewUtils.setSize
 import app.ui6.BaseFragment2
 import app.view.util.ScreenMetrics
 import app.call.repo.CallApi
 import app.call.ui2.MultiCallback
 import com.alnera.video.vibe.R
-import app.flow2.aUw_2
-import app.flow2.c5C_2
+import androidx.paging.LoadState
+import androidx.paging.PagingSource
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
-import app.flow2.dgI
+import androidx.paging.PagingState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -61,8 +61,8 @@ class PromoDialogFragment : BaseFragment2() {
 
     override fun initData() {
         lifecycle.coroutineScope.launch(Dispatchers.Main) {
-            Pager(PagingConfig(20, 0, 20, 54), InvitationSourceFactory(this@PromoDialogFragment)).flow.collectLatest { pagingData ->
-                adapter.c1(pagingData)
+            Pager(PagingConfig(20, initialLoadSize = 20), pagingSourceFactory = ServiceFactory(this@PromoDialogFragment)).flow.collectLatest { pagingData ->
+                adapter.submitData(pagingData)
             }
         }
     }
@@ -90,16 +90,16 @@ class PromoDialogFragment : BaseFragment2() {
             adapter = UserListAdapter(this, source) { info ->
                 CommonUtils.toLifecycleScope(this@PromoDialogFragment).launch(Dispatchers.Main, block = (UserInfoLoadCoroutine(info, null) as suspend CoroutineScope.() -> Unit))
             }
-            container.setSize(ScreenMetrics.screenWidth, ScreenMetrics.screenHeight)
+            setSize(container, ScreenMetrics.screenWidth, ScreenMetrics.screenHeight)
             recyclerView.adapter = adapter
 
             refreshLayout.setOnRefreshListener(MultiCallback(this@PromoDialogFragment, 7))
 
-            adapter.iZ { loadState ->
-                refreshLayout.isRefreshing = loadState.iZ is aUw_2.ox
-                // The list is hidden either in the aUw_2.iZ state, or in the aUw_2.iq state with
-                // c3.iZ set while the adapter holds no items.
-                val showEmpty = loadState.iZ is aUw_2.iZ || loadState.iZ is aUw_2.iq && loadState.c3.iZ && adapter.itemCount == 0
+            adapter.addLoadStateListener { loadState ->
+                refreshLayout.isRefreshing = loadState.refresh is LoadState.Loading
+                // The list is hidden either in the Error state, or in the NotLoading state with
+                // append.endOfPaginationReached set while the adapter holds no items.
+                val showEmpty = loadState.refresh is LoadState.Error || loadState.refresh is LoadState.NotLoading && loadState.append.endOfPaginationReached && adapter.itemCount == 0
                 if (showEmpty) {
                     messageView.visibility = View.VISIBLE
                     recyclerView.visibility = View.GONE
@@ -107,8 +107,8 @@ class PromoDialogFragment : BaseFragment2() {
                     recyclerView.visibility = View.VISIBLE
                     messageView.visibility = View.GONE
                 }
-                // The message text depends only on the aUw_2.iZ check, apart from its visibility.
-                messageView.setText(if (loadState.iZ is aUw_2.iZ) R.string.ffi else R.string.vfs)
+                // The message text depends only on the Error check, apart from its visibility.
+                messageView.setText(if (loadState.refresh is LoadState.Error) R.string.ffi else R.string.vfs)
             }
         }
     }
@@ -144,7 +144,7 @@ class PromoDialogFragment : BaseFragment2() {
 
     }
 
-    class InvitationPagingSource(private val repository: CallApi, private val query: String) : c5C_2<Int, IntimacyDetail>() {
+    class InvitationPagingSource(private val repository: CallApi, private val query: String) : PagingSource<Int, IntimacyDetail>() {
 
         /**
          * The offset persists across loads and is the only cursor sent to the repository; the page
@@ -152,12 +152,12 @@ class PromoDialogFragment : BaseFragment2() {
          */
         private var offset = 0L
 
-        override suspend fun c3(params: c5C_2.iZ<Int>): c5C_2.ox<Int, IntimacyDetail> {
+        override suspend fun load(params: PagingSource.LoadParams<Int>): PagingSource.LoadResult<Int, IntimacyDetail> {
             // A null key means the first load, so it counts as page 1.
-            val page = params.iZ() ?: 1
+            val page = params.key ?: 1
             return when (val result = repository.sendMessage(pageHeader = PageHeader(offset, pageSize = 20), targetId = "".removeTagsXOR(), listType = ListType.INVITATION)) {
                 is Failure -> {
-                    c5C_2.ox.iZ(result.error)
+                    PagingSource.LoadResult.Error(result.error)
                 }
                 is Success -> {
                     // The list-shown event is logged only for the first page, with its item count
@@ -169,17 +169,17 @@ class PromoDialogFragment : BaseFragment2() {
                     offset = result.value.header?.nextOffset ?: 0L
                     // The next key exists only when hasMore is true, e.g. page 2 after page 1;
                     // null ends paging.
-                    c5C_2.ox.ox_2(result.value.items ?: emptyList(), if (result.value.header?.hasMore == true) page + 1 else null)
+                    PagingSource.LoadResult.Page(result.value.items ?: emptyList(), null, if (result.value.header?.hasMore == true) page + 1 else null)
                 }
             }
         }
 
-        override fun iZ(state: dgI<Int, IntimacyDetail>): Int? {
-            return state.c1?.let { anchorPosition ->
-                val anchorPage = state.iZ(anchorPosition)
+        override fun getRefreshKey(state: PagingState<Int, IntimacyDetail>): Int? {
+            return state.anchorPosition?.let { anchorPosition ->
+                val anchorPage = state.closestPageToPosition(anchorPosition)
                 // The refresh key is one past the anchor page's previous key, or else one before
                 // its next key.
-                anchorPage?.zq?.plus(1) ?: anchorPage?.EY?.minus(1)
+                anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import app.live.api.LiveApi
-import bus.EventDispatcher
+import app.event.LiveEventPoster as EventDispatcher
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.alnera.lib.images.LayoutInflaterHolder
@@ -24,22 +24,23 @@ import entrance.LiveEntranceType
 import app.eventbus.Subscribe as BindEventBus
 import app.eventbus.EventBus as EventBusHelper
 import app.ui10.hide
-import ext.launchWith
+import app.ui.util.DialogUtils
+import app.obvoro.DismissOnClick as DialogCancelAction
 import app.ui10.show
 import app.lorderio.LordeRioJoinDialog
 import app.lorderio.FanListDialogFragment
 import app.lorderio.LiveRoomGuideDialog
-import lorderio.PartyInfoDialog
-import lorderio.PrivateFansDialog
+import app.lorderio.LiveRoomDialog as PartyInfoDialog
+import app.lorderio.FanListDialogFragment as PrivateFansDialog
 import app.lorderio.RoomProfileDialog
 import app.call2.FanLevelUpdateEvent
 import app.image.target.ImageLoader
 import org.greenrobot.eventbus.Subscribe
-import loading.LoadStrategy
-import network.makeFlow
+import kotlinx.coroutines.CoroutineStart
+import app.lazy.MediaUtils
 import org.greenrobot.eventbus.ThreadMode
 import app.model4.TaggedValueC
-import report.EventReporter
+import app.report.EventReporter
 import analytics2.GarveFenUtils
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.model3.TaggedValue
@@ -48,7 +49,7 @@ import app.logging.ServiceFactory
 import app.text.StringDecoder
 import app.analytics3.EventTracker
 import app.audio2.ToastUtils
-import uikit.createCustomDialog
+import app.audio2.DialogFactory.createCustomDialog
 import app.ui10.setClickListener
 
 /**
@@ -148,7 +149,7 @@ class PartyRoomHolder(
                     transaction.commitAllowingStateLoss()
                 }
             } else {
-                FanListDialogFragment.show(
+                FanListDialogFragment.FanListLauncher.show(
                     activity,
                     roomViewModel.roomInfo.value?.liveId ?: StringDecoder.decode("")
                 )
@@ -171,7 +172,7 @@ class PartyRoomHolder(
                 roomViewModel.roomNo,
                 LiveEntranceType.ClickMemberEntrance.getTag(),
                 roomViewModel.isPermissionGranted(),
-                roomViewModel.roomCategory.value ?: -1,
+                roomViewModel.roomInfo.value?.roomType ?: -1,
                 roomViewModel.roomMode1
             )
         }
@@ -187,13 +188,13 @@ class PartyRoomHolder(
     }
 
     fun openFansRank() {
-        RoomProfileDialog.show(
+        RoomProfileDialog.Companion.ProfileDialogLauncher.show(
             activity,
             roomViewModel.roomNo,
             0,
             isChatRoom(),
             roomViewModel.isPermissionGranted(),
-            roomViewModel.roomCategory.value ?: -1,
+            roomViewModel.roomInfo.value?.roomType ?: -1,
             roomViewModel.roomMode
         )
     }
@@ -219,7 +220,7 @@ class PartyRoomHolder(
         // 启动文字跑马灯（Marquee）效果
         titleView.isSelected = true
         // TextView only scrolls marquee text while selected, so isSelected is set as well.
-        titleView.setMarquee(true)
+        titleView.marquee = true
     }
 
     /**
@@ -339,7 +340,7 @@ class PartyRoomHolder(
 
         // In a party room this path unfollows the room, and everywhere else it follows it. The
         // confirmation dialog in showJoinDialog therefore guards only the unfollow.
-        val followUserTask = if (roomViewModel.isPartyRoom()) {
+        val followUserTask = MediaUtils.createBufferedFlow(if (roomViewModel.isPartyRoom()) {
             ServiceFactory.create(LiveApi::class.java, true, true).unfollowRoom(
                 liveId,
                 StringDecoder.decode("fol(low)er")
@@ -349,11 +350,11 @@ class PartyRoomHolder(
                 liveId,
                 StringDecoder.decode("fol(low)er")
             )
-        }.makeFlow()
+        })
         // The lifecycle binding and both subscribers are attached before launchWith starts the
         // task. An empty error handler means a failed request changes no state and shows nothing.
-        followUserTask.bindLifecycle(lifecycleOwner, LoadStrategy.DEFAULT)
-        followUserTask.success.subscribe(null) {
+        followUserTask.bindLifecycle(lifecycleOwner, CoroutineStart.DEFAULT)
+        followUserTask.observeData(null) {
             // 根据请求前的状态计算新的关注状态
             val followStatus = if (!roomViewModel.isPartyRoom()) 1 else 0
             // 刷新视图状态
@@ -374,7 +375,7 @@ class PartyRoomHolder(
                 val roomNo = roomViewModel.roomNo
                 val isRoomOpen = roomViewModel.isPermissionGranted()
                 val anchorId = roomViewModel.anchorUserId.value ?: StringDecoder.decode("")
-                val roomType = roomViewModel.roomCategory.value ?: -1
+                val roomType = roomViewModel.roomInfo.value?.roomType ?: -1
                 val roleType = roomViewModel.roomMode1
                 if (!ActivityUtils.isActivityDestroyed(activity)) {
                     val supportFragmentManager = activity.supportFragmentManager
@@ -386,7 +387,7 @@ class PartyRoomHolder(
                     ) as? LiveRoomGuideDialog
                     if (existing != null) {
                         transaction.show(existing)
-                        existing.onDismissCallback = null
+                        existing.onDismissListener = null
                     } else {
                         val dialog = LiveRoomGuideDialog()
                         val bundle = Bundle()
@@ -396,7 +397,7 @@ class PartyRoomHolder(
                         bundle.putInt(StringDecoder.decode("roo(m_t)ype"), roomType)
                         bundle.putInt(StringDecoder.decode("mod(e_t)ype"), roleType)
                         dialog.arguments = bundle
-                        dialog.onDismissCallback = null
+                        dialog.onDismissListener = null
                         transaction.add(0, dialog, StringDecoder.decode("Fan(sCl)ubG*uid+eDi,alo-g"))
                     }
                     transaction.commitAllowingStateLoss()
@@ -407,15 +408,15 @@ class PartyRoomHolder(
                     GarveFenUtils.getUserRoleKey(),
                     StringDecoder.decode("roo(m"),
                     roomViewModel.roomNo,
-                    roomViewModel.roomCategory.value.toString(),
+                    roomViewModel.roomInfo.value?.roomType.toString(),
                     roomViewModel.anchorUserId.value ?: StringDecoder.decode("")
                 )
             }
             // Posted on every successful response, whatever the room type.
-            EventDispatcher.postEventJust(4177, null)
+            EventDispatcher.post(4177, null)
         }
-        followUserTask.error.subscribe(null) {}
-        followUserTask.launchWith(activity)
+        followUserTask.observeError(null) {}
+        DialogUtils.handleFragmentResult(followUserTask, activity)
     }
 
     override fun onCleanup() {
