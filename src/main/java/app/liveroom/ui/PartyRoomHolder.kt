@@ -195,7 +195,7 @@ class PartyRoomHolder(
             isChatRoom(),
             roomViewModel.isPermissionGranted(),
             roomViewModel.roomInfo.value?.roomType ?: -1,
-            roomViewModel.roomMode
+            roomViewModel.roomMode1
         )
     }
 
