@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.source.ads.ServerSideAdInsertionMediaSource
 import com.google.common.collect.ImmutableMap
 import com.alnera.video.vibe.live.view.GiftWonFloatAnimView
 import com.netease.nimlib.biz.c.d.i
-import com.netease.nimlib.biz.response2.a_2
+import com.netease.nimlib.biz.response2.BaseResponse
 import com.netease.nimlib.biz.account.q
 import com.opensource.svgaplayer.SVGAVideoEntity
 import kotlin.Pair as KeyValue
@@ -146,7 +146,7 @@ class DispatchTaskRunnable(
                     up()
                 }
             }
-            9 -> i.iZ(target as q, payload as a_2)
+            9 -> i.iZ(target as q, payload as BaseResponse)
             else -> {
                 val dispatcher = target as PlayerEvents.Dispatcher
                 val result = payload as MediaEvent

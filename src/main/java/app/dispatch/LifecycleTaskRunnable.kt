@@ -7,8 +7,8 @@ import androidx.camera.camera2.internal.Camera2CameraImpl as CameraSession
 import com.alnera.lib.gartatia.lifecycle.supervisor.ProcessSupervisor
 import com.alnera.lib.gartatia.lifecycle.supervisor.ProcessToken
 import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorSettings
-import com.netease.nimlib.biz.dispatch.b_2
-import com.netease.nimlib.biz.response2.a_2
+import com.netease.nimlib.biz.dispatch.PacketDispatcher
+import com.netease.nimlib.biz.response2.BaseResponse
 import com.netease.nimlib.net.trace.TraceRoute
 import app.text.StringDecoder
 import supervisorlog.SupervisorLog
@@ -89,7 +89,7 @@ class LifecycleTaskRunnable(
                     logger.e(tag, "54ef74d0f")
                 }
             }
-            3 -> b_2.iZ(target as b_2, payload as a_2)
+            3 -> PacketDispatcher.dispatchResponse(target as PacketDispatcher, payload as BaseResponse)
             else -> TraceRoute.c1(target as TraceRoute, payload as String)
         }
     }
