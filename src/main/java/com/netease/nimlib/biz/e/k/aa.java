@@ -2,7 +2,7 @@ package com.netease.nimlib.biz.e.k;
 
 import loop.LoopCounter;
 
-import com.netease.nimlib.biz.response2.a_2;
+import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.b_2;
 import com.netease.nimlib.push.packet.keyvalue.c_2;
 import com.netease.nimlib.push.packet.io.f;
@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 @b_2(a = 7, b = "15")
-public class aa extends a_2 {
+public class aa extends BaseResponse {
     private byte e;
     private List<c_2> c;
     private long d;
 
     @Override // com.netease.nimlib.biz.e.a_2
-    public f a(f packetReader) throws Exception {
+    public f handle(f packetReader) throws Exception {
         // Order is fixed: count, entries, a long, then a byte; reading out of order misaligns
         // later fields.
         int count = packetReader.g();

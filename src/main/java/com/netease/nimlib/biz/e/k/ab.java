@@ -1,6 +1,6 @@
 package com.netease.nimlib.biz.e.k;
 
-import com.netease.nimlib.biz.response2.a_2;
+import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.b_2;
 import com.netease.nimlib.push.packet.keyvalue.c_2;
 import com.netease.nimlib.push.packet.io.f;
@@ -9,12 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 @b_2(a = 4, b = "25")
-public class ab extends a_2 {
+public class ab extends BaseResponse {
     private List<c_2> d_10;
     c_2 c;
 
     @Override // com.netease.nimlib.biz.e.a_2
-    public f a(f packetReader) throws Exception {
+    public f handle(f packetReader) throws Exception {
         // The single map comes before the count-prefixed list; swapping the reads would misparse
         // both.
         this.c = com.netease.nimlib.push.packet.c.d.a(packetReader);

@@ -4,7 +4,7 @@ import ErrorBus.ErrorDispatcher;
 
 import androidx.compose.runtime.cD5_2;
 
-import com.netease.nimlib.biz.response2.a_2;
+import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.b_2;
 import com.netease.nimlib.push.packet.keyvalue.c_2;
 import com.netease.nimlib.push.packet.io.f;
@@ -12,17 +12,17 @@ import com.netease.nimlib.push.packet.io.f;
 import app.text.AppHelper;
 
 @b_2(a = 7, b = {"2#1", "101#1"})
-public class ad extends a_2 {
+public class ad extends BaseResponse {
     private c_2 c;
 
     @Override // com.netease.nimlib.biz.e.a_2
-    public f a(f packetReader) throws Exception {
+    public f handle(f packetReader) throws Exception {
         // Reads one property map; a() stays null until this runs, and a second call replaces it.
         this.c = com.netease.nimlib.push.packet.c.d.a(packetReader);
-        com.netease.nimlib.push.packet.a_2 packet = j();
+        com.netease.nimlib.push.packet.a_2 packet = getPacket();
         // Logging is skipped without an attached packet; the map is kept either way.
         if (packet != null) {
-            com.netease.nimlib.log.b_2.a(cD5_2.Fv("***(***)*******+ Ta,lkN-oti.fy /beg0in 1***2***3***4***5***6*", packet), packet.j(), AppHelper.removeMarkers("cod(e =) ") + ((int) r()));
+            com.netease.nimlib.log.b_2.a(cD5_2.Fv("***(***)*******+ Ta,lkN-oti.fy /beg0in 1***2***3***4***5***6*", packet), packet.j(), AppHelper.removeMarkers("cod(e =) ") + ((int) getStatusCode()));
             ErrorDispatcher.logFieldAndEnd(packet.i(), packet.j(), AppHelper.removeMarkers("pro(per)ty"), this.c, "***(***)*******+ Ta,lkN-oti.fy /end0 **1***2***3***4***5**");
         }
         return null;

@@ -1,6 +1,6 @@
 package com.netease.nimlib.biz.e.k;
 
-import com.netease.nimlib.biz.response2.a_2;
+import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.b_2;
 import com.netease.nimlib.push.packet.keyvalue.c_2;
 import com.netease.nimlib.push.packet.io.f;
@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 @b_2(a = 7, b = "124")
-public class e_2 extends a_2 {
+public class e_2 extends BaseResponse {
     private List<c_2> c;
 
     @Override // com.netease.nimlib.biz.e.a_2
-    public f a(f packetReader) throws Exception {
+    public f handle(f packetReader) throws Exception {
         // Count-prefixed list of maps; zero gives an empty list, and a new list per call drops
         // earlier results.
         int count = packetReader.g();

@@ -2,7 +2,7 @@ package com.netease.nimlib.biz.e.k;
 
 import loop.LoopCounter;
 
-import com.netease.nimlib.biz.response2.a_2;
+import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.b_2;
 import com.netease.nimlib.push.packet.keyvalue.c_2;
 import com.netease.nimlib.push.packet.io.f;
@@ -11,11 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 @b_2(a = 7, b = "26")
-public class r extends a_2 {
+public class r extends BaseResponse {
     private List<c_2> c;
 
     @Override // com.netease.nimlib.biz.e.a_2
-    public f a(f packetReader) throws Exception {
+    public f handle(f packetReader) throws Exception {
         int count = packetReader.g();
         this.c = new ArrayList();
         // each step reads one entry into the list and returns the next index

@@ -1,6 +1,6 @@
 package com.netease.nimlib.biz.e.k;
 
-import com.netease.nimlib.biz.response2.a_2;
+import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.b_2;
 import com.netease.nimlib.push.packet.keyvalue.c_2;
 import com.netease.nimlib.push.packet.io.f;
@@ -9,12 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 @b_2(a = 4, b = "12")
-public class z extends a_2 {
+public class z extends BaseResponse {
     private List<com.netease.nimlib.session.f> c;
     private long d_10;
 
     @Override // com.netease.nimlib.biz.e.a_2
-    public f a(f packetReader) throws Exception {
+    public f handle(f packetReader) throws Exception {
         int count = packetReader.g();
         this.c = new ArrayList();
         for (int i = 0; i < count; i++) {

@@ -2,7 +2,7 @@ package com.netease.nimlib.push.net.b;
 
 import androidx.appcompat.app.EW;
 
-import com.netease.nimlib.biz.response2.a_2;
+import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.push.net.a.c_2;
 import com.netease.nimlib.push.net.h;
 import com.netease.nimlib.push.packet.io.g;
@@ -47,19 +47,19 @@ public class a extends com.netease.nimlib.net.c.b.a {
         ByteBuffer ordered = a(byteBuffer).order(ByteOrder.LITTLE_ENDIAN);
         while (ordered.remaining() > 0) {
             try {
-                a_2.a response = this.b.a(ordered);
+                BaseResponse.RawPacket response = this.b.a(ordered);
                 // A null response stops decoding and leaves the rest of the buffer untouched.
                 if (response == null) {
                     return;
                 }
                 // The header check runs after every decoded packet, before its validity is known.
                 c_2.b().a();
-                if (!response.a()) {
+                if (!response.isValid()) {
                     com.netease.nimlib.log.c.b.a.f(AppHelper.removeMarkers("Pac(ket)Dec*ode+r"), AppHelper.removeMarkers("Pac(ket)Dec*ode+r c,hec-k r.esp/ons0e r1aw 2dat3a i4nva5lid"));
-                    com.netease.nimlib.push.packet.a_2 header = response.a;
+                    com.netease.nimlib.push.packet.a_2 header = response.header;
                     // Without a header, the service and command ids are reported as 0.
                     byte serviceId = header == null ? (byte) 0 : header.i();
-                    com.netease.nimlib.push.packet.a_2 header2 = response.a;
+                    com.netease.nimlib.push.packet.a_2 header2 = response.header;
                     a(ordered, serviceId, header2 == null ? 0 : (int) header2.j(), AppHelper.removeMarkers("pac(ket) he*ade+r i,nva-lid"));
                     return;
                 }
