@@ -1,25 +1,16 @@
 package app.crash
 
-import app.audio2.Logger
+import crash.AppMonitorService
 
 /**
  * The log report's crash watch: LaunchHelper.initLogConfig starts it when the report config asks
- * for crashes (DeviceInfoCollector.netConfig.crash). [start] installs, once per process, a default
- * uncaught-exception handler that logs the crash with its thread and stack and then hands it on to
- * the handler that was installed before, so the app's own crash handling still runs.
+ * for crashes (DeviceInfoCollector.netConfig.crash). [start] runs the app's [AppMonitorService],
+ * which installs, once, a default uncaught-exception handler that logs the crash and then hands it
+ * on to the handler that was installed before, so the app's own crash handling still runs.
  */
 object CrashWatcher {
 
-    private var started = false
+    private val monitor = AppMonitorService().apply { init() }
 
-    @Synchronized
-    fun start() {
-        if (started) return
-        started = true
-        val previous = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
-            Logger.error(CrashWatcher::class.java.simpleName, thread.name, throwable)
-            previous?.uncaughtException(thread, throwable)
-        }
-    }
+    fun start() = monitor.start()
 }
