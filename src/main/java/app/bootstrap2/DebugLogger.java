@@ -2,19 +2,19 @@ package app.bootstrap2;
 
 import app.audio2.AppLogger;
 import app.call4.CallTextHelper;
-import app.lambda.Callable0;
-import app.scope.TaskScope;
-import app.tasks.ScopeFactory;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import app.text.AppHelper;
 
 public final class DebugLogger {
-    public static final TaskScope logger = ScopeFactory.create();
+    public static final CoroutineScope logger = CoroutineScopeKt.MainScope();
 
     /**
      * function0 is invoked only when cache is true. Its result must be a Boolean, or the cast
      * throws. The result is logged with cacheKey.
      */
-    public static final void runAndLogResult(String cacheKey, boolean cache, Callable0 function0) {
+    public static final void runAndLogResult(String cacheKey, boolean cache, Function0 function0) {
         if (cache) {
             boolean config = (Boolean) function0.invoke();
             AppLogger appLogger = AppLogger.ErrorLogger;

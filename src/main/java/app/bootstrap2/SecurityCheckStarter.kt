@@ -5,6 +5,7 @@ import app.chat.holder.CustomViewHolderFactory
 import app.config12.ConfigFlags
 import app.text.AppHelper
 import c.a.l.al
+import app.bootstrap2.DebugLogger as SecurityCheckRunner
 
 /**
  * Runs each device check at most once per call. Each check has its own remote flag defaulting to
@@ -34,52 +35,52 @@ object SecurityCheckStarter {
         // Checks run in this fixed order, each only when its own flag is true. The runner receives
         // the flag and decides whether to invoke the check.
         SecurityCheckRunner.runAndLogResult(
-            logTag = AppHelper.removeMarkers("DEB(UG"),
-            enabled = CustomViewHolderFactory.getCloudConfig(
+            AppHelper.removeMarkers("DEB(UG"),
+            CustomViewHolderFactory.getCloudConfig(
                 AppHelper.removeMarkers("con(fig)_li*b"),
                 AppHelper.removeMarkers("fun(_an)tix*_co+nfi,g")
             ).getBoolean(AppHelper.removeMarkers("che(ck_)is_*deb+ug"), false),
-            check = DebugCheck
+            DebugCheck
         )
         SecurityCheckRunner.runAndLogResult(
-            logTag = AppHelper.removeMarkers("ROO(T"),
-            enabled = CustomViewHolderFactory.getCloudConfig(
+            AppHelper.removeMarkers("ROO(T"),
+            CustomViewHolderFactory.getCloudConfig(
                 AppHelper.removeMarkers("con(fig)_li*b"),
                 AppHelper.removeMarkers("fun(_an)tix*_co+nfi,g")
             ).getBoolean(AppHelper.removeMarkers("che(ck_)is_*roo+t"), false),
-            check = RootCheck
+            RootCheck
         )
         SecurityCheckRunner.runAndLogResult(
-            logTag = AppHelper.removeMarkers("DEV(ICE)_CL*UST+ER"),
-            enabled = CustomViewHolderFactory.getCloudConfig(
+            AppHelper.removeMarkers("DEV(ICE)_CL*UST+ER"),
+            CustomViewHolderFactory.getCloudConfig(
                 AppHelper.removeMarkers("con(fig)_li*b"),
                 AppHelper.removeMarkers("fun(_an)tix*_co+nfi,g")
             ).getBoolean(AppHelper.removeMarkers("che(ck_)is_*dev+ice,_cl-ust.er"), false),
-            check = DeviceClusterCheck
+            DeviceClusterCheck
         )
         SecurityCheckRunner.runAndLogResult(
-            logTag = AppHelper.removeMarkers("EMU(LAT)OR"),
-            enabled = CustomViewHolderFactory.getCloudConfig(
+            AppHelper.removeMarkers("EMU(LAT)OR"),
+            CustomViewHolderFactory.getCloudConfig(
                 AppHelper.removeMarkers("con(fig)_li*b"),
                 AppHelper.removeMarkers("fun(_an)tix*_co+nfi,g")
             ).getBoolean(AppHelper.removeMarkers("che(ck_)is_*emu+lat,or"), false),
-            check = EmulatorCheck
+            EmulatorCheck
         )
         SecurityCheckRunner.runAndLogResult(
-            logTag = AppHelper.removeMarkers("CLO(UD_)PHO*NE"),
-            enabled = CustomViewHolderFactory.getCloudConfig(
+            AppHelper.removeMarkers("CLO(UD_)PHO*NE"),
+            CustomViewHolderFactory.getCloudConfig(
                 AppHelper.removeMarkers("con(fig)_li*b"),
                 AppHelper.removeMarkers("fun(_an)tix*_co+nfi,g")
             ).getBoolean(AppHelper.removeMarkers("che(ck_)is_*clo+ud_,pho-ne"), false),
-            check = CloudPhoneCheck
+            CloudPhoneCheck
         )
         SecurityCheckRunner.runAndLogResult(
-            logTag = AppHelper.removeMarkers("VIR(TUA)L_A*PP"),
-            enabled = CustomViewHolderFactory.getCloudConfig(
+            AppHelper.removeMarkers("VIR(TUA)L_A*PP"),
+            CustomViewHolderFactory.getCloudConfig(
                 AppHelper.removeMarkers("con(fig)_li*b"),
                 AppHelper.removeMarkers("fun(_an)tix*_co+nfi,g")
             ).getBoolean(AppHelper.removeMarkers("che(ck_)is_*vir+tua,l_a-pp"), false),
-            check = VirtualAppCheck
+            VirtualAppCheck
         )
         // The hack check is prepared but not run.
         AppHelper.removeMarkers("HAC(K")
