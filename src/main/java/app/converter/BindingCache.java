@@ -3,21 +3,21 @@ package app.converter;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.collection.LookupMap;
-import app.key.ClassTripleKey;
-import app.load.DecodePath;
-import app.load.LoadPath;
-import app.transcode.DefaultTranscoder;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.util.MultiClassKey;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 public final class BindingCache {
   public static final LoadPath<?, ?, ?> fallback;
-  public final LookupMap<ClassTripleKey, LoadPath<?, ?, ?>> bindings = new LookupMap<>();
-  public final AtomicReference<ClassTripleKey> pendingKey = new AtomicReference<>();
+  public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> bindings = new ArrayMap<>();
+  public final AtomicReference<MultiClassKey> pendingKey = new AtomicReference<>();
 
   static {
     // Stored in place of a null path when registering
     Class object = Object.class;
-    fallback = new LoadPath(object, object, object, Collections.singletonList(new DecodePath(object, object, object, Collections.emptyList(), new DefaultTranscoder<>(), null)), null);
+    fallback = new LoadPath(object, object, object, Collections.singletonList(new DecodePath(object, object, object, Collections.emptyList(), new UnitTranscoder<>(), null)), null);
   }
 
   /**
@@ -27,7 +27,7 @@ public final class BindingCache {
   public final void register(Class<?> dataClass, Class<?> transcodeClass, Class<?> resultClass, LoadPath<?, ?, ?> binding) {
     // Locks on the map itself, so other code reading or writing bindings must hold the same lock.
     synchronized (bindings) {
-      bindings.put(new ClassTripleKey(dataClass, transcodeClass, resultClass), binding == null ? fallback : binding);
+      bindings.put(new MultiClassKey(dataClass, transcodeClass, resultClass), binding == null ? fallback : binding);
     }
   }
 }
