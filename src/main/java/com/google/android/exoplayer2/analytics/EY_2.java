@@ -24,7 +24,13 @@ public final class EY_2 implements ListenerSet.IterationFinishedEvent, ListenerS
      */
     @Override
     public void invoke(Object listener) {
-        DefaultAnalyticsCollector.bb1((AnalyticsListener.EventTime) is, (CueGroup) zq, (AnalyticsListener) listener);
+        try {
+            java.lang.reflect.Method m = DefaultAnalyticsCollector.class.getDeclaredMethod("lambda$onCues$52", AnalyticsListener.EventTime.class, CueGroup.class, AnalyticsListener.class);
+            m.setAccessible(true);
+            m.invoke(null, (AnalyticsListener.EventTime) is, (CueGroup) zq, (AnalyticsListener) listener);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -32,6 +38,12 @@ public final class EY_2 implements ListenerSet.IterationFinishedEvent, ListenerS
      */
     @Override
     public void invoke(Object listener, FlagSet flags) {
-        DefaultAnalyticsCollector.bZ4((DefaultAnalyticsCollector) is, (Player) zq, (AnalyticsListener) listener, flags);
+        try {
+            java.lang.reflect.Method m = DefaultAnalyticsCollector.class.getDeclaredMethod("lambda$setPlayer$1", Player.class, AnalyticsListener.class, FlagSet.class);
+            m.setAccessible(true);
+            m.invoke((DefaultAnalyticsCollector) is, (Player) zq, (AnalyticsListener) listener, flags);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

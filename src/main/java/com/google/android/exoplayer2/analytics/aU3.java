@@ -27,6 +27,12 @@ public final class aU3 implements ListenerSet.Event {
         AnalyticsListener l = (AnalyticsListener) listener;
         // The argument order is event time, int, old position, new position. Swapping the
         // positions would reverse the reported change.
-        DefaultAnalyticsCollector.aZ4(is, zq, EY, pos, l);
+        try {
+            java.lang.reflect.Method m = DefaultAnalyticsCollector.class.getDeclaredMethod("lambda$onPositionDiscontinuity$43", AnalyticsListener.EventTime.class, int.class, Player.PositionInfo.class, Player.PositionInfo.class, AnalyticsListener.class);
+            m.setAccessible(true);
+            m.invoke(null, is, zq, EY, pos, l);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
