@@ -17,9 +17,10 @@ import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.internal.ObjectConstructor;
 import com.google.protobuf.CodedOutputStream;
 
-import d59.bg2_2;
+import androidx.compose.ui.graphics.ShaderBrush;
 
-import fQP.EY_2;
+import androidx.compose.ui.text.style.BrushStyle;
+import androidx.compose.ui.text.style.TextForegroundStyle;
 import fQP.Kw;
 import fQP.P4;
 
@@ -42,9 +43,10 @@ import app.notification2.FcmTokenManager;
 import app.notification2.TokenUploadContinuation;
 
 import com.facebook.internal.FeatureManager;
-import oQb.ag2;
-import oQb.apd;
-import oQb.bJD;
+import com.facebook.appevents.integrity.ProtectedModeManager;
+import com.facebook.internal.FetchedAppSettings;
+import com.facebook.internal.FetchedAppSettingsManager;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import app.text.AppHelper;
 import logging.Logger;
@@ -79,19 +81,19 @@ public final class AppBootstrap implements SnapshotMutationPolicy, FeatureManage
      * other's is NaN. Only other ox: other replaces current. Neither ox: other.n0 wraps current.
      * Only current ox: current is returned unchanged.
      */
-    public static EY_2 mergeStyles(EY_2 current, EY_2 other) {
-        boolean otherIsSpecialStyle = other instanceof fQP.ox;
-        if (otherIsSpecialStyle && current instanceof fQP.ox) {
-            fQP.ox otherStyle = (fQP.ox) other;
-            float otherValue = other.iZ();
+    public static TextForegroundStyle mergeStyles(TextForegroundStyle current, TextForegroundStyle other) {
+        boolean otherIsSpecialStyle = other instanceof BrushStyle;
+        if (otherIsSpecialStyle && current instanceof BrushStyle) {
+            BrushStyle otherStyle = (BrushStyle) other;
+            float otherValue = other.getAlpha();
             Kw fallback = new Kw(current);
             float resolved = Float.isNaN(otherValue) ? ((Number) fallback.invoke()).floatValue() : otherValue;
-            bg2_2 styleValue = otherStyle.iZ_5;
-            current = new fQP.ox(styleValue, resolved);
-        } else if (otherIsSpecialStyle && !(current instanceof fQP.ox)) {
+            ShaderBrush styleValue = otherStyle.getValue();
+            current = new BrushStyle(styleValue, resolved);
+        } else if (otherIsSpecialStyle && !(current instanceof BrushStyle)) {
             current = other;
-        } else if (otherIsSpecialStyle || !(current instanceof fQP.ox)) {
-            current = other.n0(new P4(current));
+        } else if (otherIsSpecialStyle || !(current instanceof BrushStyle)) {
+            current = other.takeOrElse(new P4(current));
         }
         return current;
     }
@@ -135,34 +137,34 @@ public final class AppBootstrap implements SnapshotMutationPolicy, FeatureManage
 
     @Override
     public void onCompleted(boolean enabled) {
-        // Work runs only when enabled and when neither on7.ox.class nor its instance is in the o4u
+        // Work runs only when enabled and when neither ProtectedModeManager.class nor its instance is in the o4u
         // set.
         if (enabled) {
-            Set<Object> crashingObjects = o4u.iZ.iZ_5;
-            if (!crashingObjects.contains(on7.ox.class)) {
+            Set<Object> crashingObjects = CrashShieldHandler.crashingObjects;
+            if (!crashingObjects.contains(ProtectedModeManager.class)) {
                 try {
-                    on7.ox manager = on7.ox.iZ;
+                    ProtectedModeManager manager = ProtectedModeManager.INSTANCE;
                     if (!crashingObjects.contains(manager)) {
                         try {
-                            ag2 settings = apd.zq(FacebookSdk.getApplicationId(), false);
+                            FetchedAppSettings settings = FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false);
                             if (settings != null) {
-                                HashSet<String> values = bJD.up(settings.VW);
+                                HashSet<String> values = ProtectedModeManager.INSTANCE.convertJSONArrayToHashSet(settings.getProtectedModeStandardParamsSetting());
                                 if (values != null) {
-                                    on7.ox.c3 = values;
+                                    ProtectedModeManager.standardParams = values;
                                 }
                             }
                         } catch (Throwable e) {
-                            o4u.iZ.iZ(manager, e);
+                            CrashShieldHandler.handleThrowable(manager, e);
                         }
                     }
-                    HashSet loadedValues = on7.ox.c3;
+                    HashSet loadedValues = ProtectedModeManager.standardParams;
                     // c1 is only ever set to true here, never cleared, and only for a non-empty
                     // set.
                     if (loadedValues != null && !loadedValues.isEmpty()) {
-                        on7.ox.c1 = true;
+                        ProtectedModeManager.enabled = true;
                     }
                 } catch (Throwable e) {
-                    o4u.iZ.iZ(on7.ox.class, e);
+                    CrashShieldHandler.handleThrowable(ProtectedModeManager.class, e);
                 }
             }
         }
