@@ -2,7 +2,18 @@ package app.lobby;
 
 import android.util.Log;
 
+import androidx.compose.ui.layout.DefaultIntrinsicMeasurable;
+import androidx.compose.ui.layout.IntrinsicMeasurable;
+import androidx.compose.ui.layout.IntrinsicMeasureScope;
+import androidx.compose.ui.layout.IntrinsicMinMax;
+import androidx.compose.ui.layout.IntrinsicWidthHeight;
+import androidx.compose.ui.layout.IntrinsicsMeasureScope;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.unit.ConstraintsKt;
+
 import com.google.android.recaptcha.internal.zzhh;
+
+import dagger.internal.DoubleCheck;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,40 +55,40 @@ public final class MiscUtils {
      * pass the height limit as the second argument with 7; height versions pass the width limit
      * first with 13. Keep each pair together.
      */
-    public static int maxIntrinsicWidth(eLh.aU3 measurePolicy, eLh.Kw scope, List childMeasurables, int constraintMaxHeight) {
+    public static int maxIntrinsicWidth(MeasurePolicy measurePolicy, IntrinsicMeasureScope scope, List childMeasurables, int constraintMaxHeight) {
         ArrayList mappedList = new ArrayList(childMeasurables.size());
         for (int i = 0, n = childMeasurables.size(); i < n; i++) {
-            mappedList.add(new eLh.Fv((eLh.EY_2) childMeasurables.get(i), eLh.P4.Max, eLh.SH.Width));
+            mappedList.add(new DefaultIntrinsicMeasurable((IntrinsicMeasurable) childMeasurables.get(i), IntrinsicMinMax.Max, IntrinsicWidthHeight.Width));
         }
-        long constraints = fZA.ox.c1(0, constraintMaxHeight, 7);
-        return measurePolicy.c1(new eLh.ab1(scope, scope.getLayoutDirection()), mappedList, constraints).getWidth();
+        long constraints = ConstraintsKt.Constraints$default(0, 0, 0, constraintMaxHeight, 7, null);
+        return measurePolicy.c1(new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), mappedList, constraints).getWidth();
     }
 
-    public static int minIntrinsicHeight(eLh.aU3 measurePolicy, eLh.Kw scope, List childMeasurables, int constraintMaxWidth) {
+    public static int minIntrinsicHeight(MeasurePolicy measurePolicy, IntrinsicMeasureScope scope, List childMeasurables, int constraintMaxWidth) {
         ArrayList mappedList = new ArrayList(childMeasurables.size());
         for (int i = 0, n = childMeasurables.size(); i < n; i++) {
-            mappedList.add(new eLh.Fv((eLh.EY_2) childMeasurables.get(i), eLh.P4.Min, eLh.SH.Height));
+            mappedList.add(new DefaultIntrinsicMeasurable((IntrinsicMeasurable) childMeasurables.get(i), IntrinsicMinMax.Min, IntrinsicWidthHeight.Height));
         }
-        long constraints = fZA.ox.c1(constraintMaxWidth, 0, 13);
-        return measurePolicy.c1(new eLh.ab1(scope, scope.getLayoutDirection()), mappedList, constraints).getHeight();
+        long constraints = ConstraintsKt.Constraints$default(0, constraintMaxWidth, 0, 0, 13, null);
+        return measurePolicy.c1(new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), mappedList, constraints).getHeight();
     }
 
-    public static int maxIntrinsicHeight(eLh.aU3 measurePolicy, eLh.Kw scope, List childMeasurables, int constraintMaxWidth) {
+    public static int maxIntrinsicHeight(MeasurePolicy measurePolicy, IntrinsicMeasureScope scope, List childMeasurables, int constraintMaxWidth) {
         ArrayList mappedList = new ArrayList(childMeasurables.size());
         for (int i = 0, n = childMeasurables.size(); i < n; i++) {
-            mappedList.add(new eLh.Fv((eLh.EY_2) childMeasurables.get(i), eLh.P4.Max, eLh.SH.Height));
+            mappedList.add(new DefaultIntrinsicMeasurable((IntrinsicMeasurable) childMeasurables.get(i), IntrinsicMinMax.Max, IntrinsicWidthHeight.Height));
         }
-        long constraints = fZA.ox.c1(constraintMaxWidth, 0, 13);
-        return measurePolicy.c1(new eLh.ab1(scope, scope.getLayoutDirection()), mappedList, constraints).getHeight();
+        long constraints = ConstraintsKt.Constraints$default(0, constraintMaxWidth, 0, 0, 13, null);
+        return measurePolicy.c1(new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), mappedList, constraints).getHeight();
     }
 
-    public static int minIntrinsicWidth(eLh.aU3 measurePolicy, eLh.Kw scope, List childMeasurables, int constraintMaxHeight) {
+    public static int minIntrinsicWidth(MeasurePolicy measurePolicy, IntrinsicMeasureScope scope, List childMeasurables, int constraintMaxHeight) {
         ArrayList mappedList = new ArrayList(childMeasurables.size());
         for (int i = 0, n = childMeasurables.size(); i < n; i++) {
-            mappedList.add(new eLh.Fv((eLh.EY_2) childMeasurables.get(i), eLh.P4.Min, eLh.SH.Width));
+            mappedList.add(new DefaultIntrinsicMeasurable((IntrinsicMeasurable) childMeasurables.get(i), IntrinsicMinMax.Min, IntrinsicWidthHeight.Width));
         }
-        long constraints = fZA.ox.c1(0, constraintMaxHeight, 7);
-        return measurePolicy.c1(new eLh.ab1(scope, scope.getLayoutDirection()), mappedList, constraints).getWidth();
+        long constraints = ConstraintsKt.Constraints$default(0, 0, 0, constraintMaxHeight, 7, null);
+        return measurePolicy.c1(new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), mappedList, constraints).getWidth();
     }
 
     // Helper for hash combination: (aux + A) * B
@@ -114,7 +125,7 @@ public final class MiscUtils {
 
     public static gze.iZ wrapWithIndex(ServiceRegistry async, int index) {
         ServiceRegistry.ServiceFactory factory = new ServiceRegistry.ServiceFactory<>(async, index);
-        return gv7.iZ.iZ(factory);
+        return DoubleCheck.provider(factory);
     }
 
     /**
