@@ -30,8 +30,8 @@ import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.aLJ;
 import com.android.billingclient.api.aU3;
-import com.android.billingclient.api.apd;
-import com.android.billingclient.api.bmA_2;
+import com.android.billingclient.api.zzac;
+import com.android.billingclient.api.zzad;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
@@ -528,13 +528,13 @@ public final class DelegatingCallback implements SynchronizationGuard.CriticalSe
                                     // The submit and the get below each use 5000 ms. A get that
                                     // exceeds this lands in the TimeoutException handler and
                                     // reports 4.
-                                    future = billingClient.zo(new apd(billingClient, apiVersion, firstProductId, productType, billingFlowParams, bundle), 5000L, null, billingClient.c3);
+                                    future = billingClient.zo(new zzac(billingClient, apiVersion, firstProductId, productType, billingFlowParams, bundle), 5000L, null, billingClient.c3);
                                 }
                                 else {
                                     // When zq is false the bundle is never built. Only the product
-                                    // id and type go to bmA_2, and a failed response is reported
+                                    // id and type go to zzad, and a failed response is reported
                                     // with 80.
-                                    final bmA_2 buyTask = new bmA_2(billingClient, firstProductId, productType);
+                                    final zzad buyTask = new zzad(billingClient, firstProductId, productType);
                                     errorCode = 80;
                                     future = billingClient.zo(buyTask, 5000L, null, billingClient.c3);
                                 }
