@@ -1,6 +1,10 @@
-// Stand-in for MMKV (com.tencent.mmkv): MMKVLogLevel. Written from the callers in this tree.
+// Stand-in for MMKV (com.tencent.mmkv): MMKVLogLevel, with the real enum's values in its order.
 package com.tencent.mmkv;
 
 public enum MMKVLogLevel {
-    LevelInfo
+    LevelDebug,
+    LevelInfo,
+    LevelWarning,
+    LevelError,
+    LevelNone
 }

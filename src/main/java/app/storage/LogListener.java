@@ -4,13 +4,13 @@ import app.audio2.Logger;
 import app.crash.launch.TextBuilders;
 import app.text.AppHelper;
 
-import fKR.ab1;
-import fKR.abs;
-import fKR.ahz;
+import com.tencent.mmkv.MMKVHandler;
+import com.tencent.mmkv.MMKVLogLevel;
+import com.tencent.mmkv.MMKVRecoverStrategic;
 
-public final class LogListener implements ab1 {
+public final class LogListener implements MMKVHandler {
     @Override
-    public final void iZ(ahz component, String log, int id, String tag, String extra) {
+    public final void mmkvLog(MMKVLogLevel component, String log, int id, String tag, String extra) {
         // The message is built before the level check, even when it is then dropped.
         String string = TextBuilders.appendLabeled("::", new StringBuilder("<").append(log).append(':').append(id), tag, "> ", extra);
         // A null component and any level other than error or warning log nothing.
@@ -31,18 +31,18 @@ public final class LogListener implements ab1 {
     }
 
     @Override
-    public final abs c1(String id) {
+    public final MMKVRecoverStrategic onMMKVCRCCheckFail(String id) {
         Logger logger = Logger.INSTANCE;
         logger.e(AppHelper.removeMarkers("MMK(V"),
                 AppHelper.removeMarkers("onM(MKV)CRC*Che+ckF,ail-, m.map/ID:") + id);
-        return abs.OnErrorRecover;
+        return MMKVRecoverStrategic.OnErrorRecover;
     }
 
     @Override
-    public final abs c3(String id) {
+    public final MMKVRecoverStrategic onMMKVFileLengthError(String id) {
         Logger logger = Logger.INSTANCE;
         logger.e(AppHelper.removeMarkers("MMK(V"),
                 AppHelper.removeMarkers("onM(MKV)Fil*eLe+ngt,hEr-ror., m/map0ID:") + id);
-        return abs.OnErrorRecover;
+        return MMKVRecoverStrategic.OnErrorRecover;
     }
 }
