@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.netease.nimlib.biz.n;
-import com.netease.nimlib.mixpush.b_2;
+import com.netease.nimlib.mixpush.MixPushManager;
 import com.netease.nimlib.util.x;
 import com.netease.nimlib.sdk.mixpush.model.MixPushToken;
 import com.netease.nimlib.sdk.mixpush.model.MixPushTypeEnum;
@@ -127,8 +127,8 @@ public class a implements MixPushToken {
     }
 
     public a(int pushType, String tokenName, String token) {
-        // Custom content is read from b_2.c() once, when the token is built.
-        this(pushType, tokenName, token, b_2.c());
+        // Custom content is read from MixPushManager.getCustomPushContentType() once, when the token is built.
+        this(pushType, tokenName, token, MixPushManager.getCustomPushContentType());
     }
 
     /**

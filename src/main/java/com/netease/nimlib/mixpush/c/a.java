@@ -63,7 +63,7 @@ public abstract class a {
      * 该推送类型是否已注册
      */
     public boolean isPushRegister() {
-        return com.netease.nimlib.mixpush.b_2.a(pushType);
+        return com.netease.nimlib.mixpush.MixPushManager.isPlatformSupported(pushType);
     }
 
     /**

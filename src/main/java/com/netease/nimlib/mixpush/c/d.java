@@ -9,7 +9,7 @@ import android.util.Pair;
 
 import app.text.AppHelper;
 
-import com.netease.nimlib.mixpush.b_2;
+import com.netease.nimlib.mixpush.MixPushManager;
 import com.netease.nimlib.mixpush.j;
 import com.netease.nimlib.mixpush.m;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
@@ -49,7 +49,7 @@ public class d {
      * cached channel is reused for the same type and replaced when the type changes.
      */
     public static b a(int pushType) {
-        MixPushConfig mixPushConfig = b_2.d();
+        MixPushConfig mixPushConfig = MixPushManager.getMixPushConfig();
         if (mixPushConfig != null && mixPushConfig.manualProvidePushToken) {
             // 手动提供Token时使用占位实现
             a_3 = new a();
@@ -71,7 +71,7 @@ public class d {
      */
     public static void b(int pushType, String token) {
         // Delivers a token directly. It neither checks nor lowers the pending count c.
-        String tokenName = b_2.c(pushType);
+        String tokenName = MixPushManager.getPushToken(pushType);
         com.netease.nimlib.mixpush.b.a impl = new com.netease.nimlib.mixpush.b.a(pushType, tokenName, token);
         if (d_10 != null) {
             d_10.onToken(impl);
@@ -83,7 +83,7 @@ public class d {
 
     public static void a(Context context, int pushType) {
         try {
-            com.netease.nimlib.mixpush.b.b info = b_2.b(pushType);
+            com.netease.nimlib.mixpush.b.b info = MixPushManager.getPushInfo(pushType);
             if (info == null) {
                 com.netease.nimlib.log.b_2.l(AppHelper.removeMarkers("reg(ist)er *mix+ pu,sh -fai.led/, a0s r1egi2str3ati4on 5is 6nul7l, 8pus9h t:ype; = ") + pushType);
                 return;
@@ -112,7 +112,7 @@ public class d {
             return launchComponent;
         }
 
-        StatusBarNotificationConfig sdkConfig = b_2.b();
+        StatusBarNotificationConfig sdkConfig = MixPushManager.getStatusBarNotificationConfig();
         Class<?> entranceClass = sdkConfig == null ? null : sdkConfig.notificationEntrance;
         return entranceClass == null ? launchComponent : new ComponentName(context, entranceClass);
     }
@@ -136,7 +136,7 @@ public class d {
             // decline are all of the app's notifications cancelled.
             if (!channel.clearNotification(context)) {
                 // 交由上层MixPushMessageHandler清理，未处理时清除全部通知
-                MixPushMessageHandler messageHandler = b_2.f();
+                MixPushMessageHandler messageHandler = MixPushManager.getMessageHandler();
                 if (messageHandler == null || !messageHandler.cleanMixPushNotifications(pushType)) {
                     NotificationManager manager = (NotificationManager) context.getSystemService(AppHelper.removeMarkers("not(ifi)cat*ion"));
                     manager.cancelAll();
@@ -149,7 +149,7 @@ public class d {
 
     public static void a(Context context, int pushType, final m tokenCallback) {
         try {
-            com.netease.nimlib.mixpush.b.b info = b_2.b(pushType);
+            com.netease.nimlib.mixpush.b.b info = MixPushManager.getPushInfo(pushType);
             if (info == null) {
                 com.netease.nimlib.log.b_2.l(AppHelper.removeMarkers("reg(ist)er *mix+ pu,sh -fai.led/, a0s r1egi2str3ati4on 5is 6nul7l, 8pus9h t:ype; = ") + pushType);
                 if (tokenCallback != null) {
@@ -232,7 +232,7 @@ public class d {
             return;
         }
         c--;
-        String tokenName = b_2.c(pushType);
+        String tokenName = MixPushManager.getPushToken(pushType);
         com.netease.nimlib.mixpush.b.a mixPushToken = new com.netease.nimlib.mixpush.b.a(pushType, tokenName, token);
         // Both branches save e_2.e() through j.a and report that token, not necessarily the one
         // just built. They differ only in the listener used when no one-shot callback is set.
@@ -275,7 +275,7 @@ public class d {
                 return;
             }
             // 有上层MixPushMessageHandler处理的关键字跳逻辑就不再走默认要求的跳转动作
-            MixPushMessageHandler clickHandler = b_2.f();
+            MixPushMessageHandler clickHandler = MixPushManager.getMessageHandler();
             if (clickHandler == null || !clickHandler.onNotificationClicked(context, extras)) {
                 Intent intent = new Intent();
                 ComponentName componentName = b(context);
