@@ -29,9 +29,9 @@ import com.alnera.video.vibe.internal.activity.GameCategoryDetailActivity;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.netease.nimlib.abtest.config.b;
-import com.netease.nimlib.abtest.config.d;
-import com.netease.nimlib.abtest.c_2;
+import com.netease.nimlib.abtest.config.ReachabilityConfig;
+import com.netease.nimlib.abtest.config.ExperimentVariable;
+import com.netease.nimlib.abtest.AbTestManager;
 import com.netease.nimlib.util.f;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.session.j;
@@ -159,7 +159,7 @@ public final class MultiCaseCallback implements BaseAdapter.OnItemClickListener,
         switch (kind) {
             // For 8, target is a b and obj a d. Otherwise obj is an IMMessage and target a String.
             case 8: {
-                return c_2.is((b) target, (d) obj);
+                return AbTestManager.applyNetConfigCallback((ReachabilityConfig) target, (ExperimentVariable) obj);
             }
             default: {
                 return j.iZ((IMMessage) obj, (String) target);
