@@ -1,6 +1,6 @@
 package com.netease.nimlib.push.net.b;
 
-import com.netease.nimlib.biz.request.a_2;
+import com.netease.nimlib.biz.request.BaseRequest;
 import com.netease.nimlib.ipc.model.f;
 import com.netease.nimlib.net.c.b.c_2;
 import com.netease.nimlib.net.c.b.d;
@@ -21,12 +21,12 @@ public class b extends d<Object> {
 
     @Override
     public ByteBuffer b(Object obj) throws Exception {
-        if (obj instanceof a_2) {
-            a_2 request = (a_2) obj;
-            return this.b.a(new a_2.a(request.i(), request.a().b())).b();
+        if (obj instanceof BaseRequest) {
+            BaseRequest request = (BaseRequest) obj;
+            return this.b.a(new BaseRequest.PacketBuffer(request.getPacket(), request.toPacket().toBuffer())).b();
         } else if (obj instanceof f) {
             f chunk = (f) obj;
-            return this.b.a(new a_2.a(chunk.b(), chunk.c())).b();
+            return this.b.a(new BaseRequest.PacketBuffer(chunk.b(), chunk.c())).b();
         } else {
             throw new c_2(AppHelper.removeMarkers("uns(upp)ort* re+que,st -typ.e: ") + obj.getClass().getName());
         }
