@@ -16,7 +16,7 @@ import com.alnera.video.vibe.lib_commons.model.LiveThemeSubTab;
 import com.alnera.video.vibe.lib_commons.model.TransParams;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
-import com.netease.nimlib.chatroom.d_2;
+import com.netease.nimlib.chatroom.ChatRoomManager;
 import com.netease.nimlib.push.network.a;
 import com.netease.nimlib.push.network.b;
 
@@ -166,6 +166,6 @@ public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolve
 
     @Override // com.netease.nimlib.push.b.a.a_2
     public final void onNetworkEvent(b.a event) {
-        d_2.iZ((d_2) this.target, event);
+        ChatRoomManager.forwardPushEvent((ChatRoomManager) this.target, event);
     }
 }
