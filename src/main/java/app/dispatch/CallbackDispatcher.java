@@ -44,8 +44,8 @@ import com.alnera.video.vibe.lib_commons.model.TransParams;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
 import com.netease.nimlib.network.d;
-import com.netease.nimlib.push.a_2;
-import com.netease.nimlib.push.net.lbs.b;
+import com.netease.nimlib.push.AuthManager;
+import com.netease.nimlib.push.net.lbs.LbsLink;
 
 import java.util.ArrayList;
 
@@ -308,7 +308,7 @@ public final class CallbackDispatcher implements ActivityResultCallback<Boolean>
 
     @Override
     public final void onNetworkCheckResult(boolean result) {
-        a_2.iZ((b) this.target, result);
+        AuthManager.logLinkStatus((LbsLink) this.target, result);
     }
 
     /**
