@@ -24,7 +24,6 @@ import com.netease.nimlib.sdk.msg.model.NIMMessage;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
-import gIM.wb;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -82,7 +81,7 @@ public final class NotificationInfoProvider
                 appContext = null;
             }
             Resources resources = appContext.getResources();
-            ThreadLocal<TypedValue> threadLocal = wb.iZ_5;
+            ThreadLocal<TypedValue> threadLocal = ResourcesCompat.sTempTypedValue;
             Drawable drawable = ResourcesCompat.getDrawable(resources,
                     R.mipmap.sll, null);
             // If the fallback drawable is not a BitmapDrawable, the method returns null.

@@ -93,7 +93,7 @@ public final class MeItemAdapter extends BaseAdapter {
         if(item2.getSubIconResId() != null) {
             Resources res = context.getResources();
             int iconResId = item2.getSubIconResId();
-            ThreadLocal<TypedValue> typedValueCache = gIM.wb.iZ_5;
+            ThreadLocal<TypedValue> typedValueCache = ResourcesCompat.sTempTypedValue;
             subIconDrawable = ResourcesCompat.getDrawable(res,iconResId,null);
         }
         else {
