@@ -1,5 +1,6 @@
 package app.ui11;
 
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import app.analytics2.EventRecord;
 import app.audio2.ActivityTracker;
 import app.audio2.Logger;
@@ -180,7 +181,7 @@ public final class DispatchRunnable implements Runnable {
             try {
                 // The provider is stored whether or not a preview is bound. Any failure from the
                 // future or the binding is only logged.
-                bOO.is_2 cameraProviderCompat = (bOO.is_2) videoCallPage.cameraProviderFuture.get();
+                ProcessCameraProvider cameraProviderCompat = (ProcessCameraProvider) videoCallPage.cameraProviderFuture.get();
                 videoCallPage.cameraProvider = cameraProviderCompat;
                 CallState callState = videoCallPage.callState;
                 // The small preview is bound only when a call state exists and its video is on.
