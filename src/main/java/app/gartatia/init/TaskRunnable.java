@@ -15,9 +15,9 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-import app.sender.EW;
+import org.acra.sender.SendingConductor;
 
-import app.reporting.is_2;
+import org.acra.config.CoreConfiguration;
 
 import app.live4.LivePreviewController;
 import app.module.BaseModule;
@@ -99,14 +99,14 @@ public final class TaskRunnable implements Runnable {
 
                 LegacySenderService service = (LegacySenderService) target;
 
-                is_2 config =
-                        (is_2) arg1;
+                CoreConfiguration config =
+                        (CoreConfiguration) arg1;
 
                 Intent intent = (Intent) arg2;
 
                 int senderState = LegacySenderService.is;
 
-                EW conductor = new EW(service, config);
+                SendingConductor conductor = new SendingConductor(service, config);
                 // getExtras returns null for an intent without extras. An empty Bundle is passed
                 // instead, so c1 and iZ always get a non-null Bundle.
                 Bundle extras = intent.getExtras();
@@ -119,7 +119,7 @@ public final class TaskRunnable implements Runnable {
 
                 // A second EW is built over the same service and config. It reads the extras again
                 // rather than reusing the first Bundle.
-                EW secondConductor = new EW(service, config);
+                SendingConductor secondConductor = new SendingConductor(service, config);
                 Bundle secondExtras = intent.getExtras();
                 secondConductor.iZ(
                         secondExtras != null ?
