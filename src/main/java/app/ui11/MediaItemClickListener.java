@@ -10,8 +10,8 @@ import android.view.View;
 import com.alnera.video.vibe.lib_commons.model.ContentData;
 import com.alnera.video.vibe.lib_commons.model.PreviewMediaData;
 import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.netease.nimlib.abtest.config.d;
-import com.netease.nimlib.abtest.c_2;
+import com.netease.nimlib.abtest.config.ExperimentVariable;
+import com.netease.nimlib.abtest.AbTestManager;
 import com.netease.nimlib.util.f;
 
 import picker.MediaPickRequest;
@@ -71,6 +71,6 @@ public final class MediaItemClickListener implements BaseAdapter.OnItemClickList
 
     @Override // com.netease.nimlib.p.f.a
     public final Object transform(Object obj) {
-        return c_2.n0((boolean[]) this.host, (long[]) this.target, (d) obj);
+        return AbTestManager.applyIntervalCallback((boolean[]) this.host, (long[]) this.target, (ExperimentVariable) obj);
     }
 }

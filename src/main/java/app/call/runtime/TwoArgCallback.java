@@ -6,8 +6,8 @@ import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.netease.nimlib.abtest.config.d;
-import com.netease.nimlib.abtest.c_2;
+import com.netease.nimlib.abtest.config.ExperimentVariable;
+import com.netease.nimlib.abtest.AbTestManager;
 import com.netease.nimlib.util.f;
 
 import app.logs.ChatUtils;
@@ -49,7 +49,7 @@ public final class TwoArgCallback implements androidx.concurrent.futures.Callbac
 
     @Override // com.netease.nimlib.p.f.a
     public final Object transform(Object value) {
-        return c_2.iZ((boolean[]) this.target, (long[]) this.argument, (d) value);
+        return AbTestManager.applyFrequencyCallback((boolean[]) this.target, (long[]) this.argument, (ExperimentVariable) value);
     }
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
