@@ -137,7 +137,7 @@ public final class AppBootstrap implements SnapshotMutationPolicy, FeatureManage
 
     @Override
     public void onCompleted(boolean enabled) {
-        // Work runs only when enabled and when neither ProtectedModeManager.class nor its instance is in the o4u
+        // Work runs only when enabled and when neither on7.ox.class nor its instance is in the o4u
         // set.
         if (enabled) {
             Set<Object> crashingObjects = CrashShieldHandler.crashingObjects;
