@@ -1,8 +1,8 @@
 package app.aftercall2
 
 import app.coroutines.AppScopes
-import app.guide.GuideContent
-import app.guide.GuideDialogEvent
+import app.profile.feed.ProfileCardHolder as GuideContent
+import app.profile.feed.ProfileCardModel as GuideDialogEvent
 import app.upload3.DeepLinkNavigator
 import guide2.GuideInfoResponse
 import kotlinx.coroutines.launch
@@ -25,18 +25,18 @@ fun pageState(
     // On a button click, the deeplink opens first, then GuideEventCoroutine is launched on the
     // app-wide main scope.
     val x = GuideDialogEvent(
-        translationDistance = guand.translationDistance,
-        profileData = GuideContent.ProfileData(
-            age = guideInfo.anchorAge,
-            userName = guideInfo.anchorNickname,
-            userAvatar = guideInfo.anchorAvatarUrl,
-            description = guideInfo.guideMsg,
-            btnText = guideInfo.buttonText,
-            gender = guideInfo.anchorGender,
-            countryIcon = guideInfo.couFlagUrl,
-            topEndImage = guideConfig.topEndImgUrl
+        topOffset = guand.translationDistance,
+        profile = GuideContent.ProfileData(
+            countryCode = guideInfo.anchor_age,
+            name = guideInfo.anchor_nickname,
+            content = guideInfo.anchor_avatar_url,
+            buttonText = guideInfo.guide_msg,
+            gender = guideInfo.button_text,
+            age = guideInfo.anchor_gender,
+            imageUrl = guideInfo.cou_flag_url,
+            avatarUrl = guideConfig.top_end_img_url
         ),
-        onButtonClick = {
+        onClick = {
             DeepLinkNavigator.navigate(guand.activity, guideInfo.deeplink)
             AppScopes.mainScope.launch(block = GuideEventCoroutine(guand, guideId, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         }
