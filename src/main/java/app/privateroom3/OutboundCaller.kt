@@ -25,7 +25,7 @@ class OutboundCaller(
     private val appId: String,
     private val deviceId: String,
     private val defaultOptions: RequestOptions,
-) : OutboundCallService {
+) : CallRemote {
 
     override fun getLastCallTimeFlow(
         request: GetLastCallTimeReq,

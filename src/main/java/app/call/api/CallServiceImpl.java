@@ -8,7 +8,7 @@ import app.privateroom3.EmptyMessage2;
 import app.privateroom3.GetLastCallTimeReq;
 import app.privateroom3.LastCallTimeInfo;
 import app.privateroom3.MatchRequest;
-import app.privateroom3.PrivateRoomService;
+import app.privateroom3.CallRemote;
 import app.privateroom3.ShowModelProfile;
 import app.privateroom3.TryOutboundCallResult;
 import app.result.Result2;
@@ -28,9 +28,9 @@ import kotlin.coroutines.Continuation;
  * CachePolicy.MIDDLE, and hands the response flow to its own continuation class.
  */
 public final class CallServiceImpl implements CallService {
-    public final PrivateRoomService remoteService;
+    public final CallRemote remoteService;
 
-    public CallServiceImpl(PrivateRoomService privateRoomService) {
+    public CallServiceImpl(CallRemote privateRoomService) {
         this.remoteService = privateRoomService;
     }
 
@@ -40,7 +40,7 @@ public final class CallServiceImpl implements CallService {
      */
     @Override
     public Object fetchCallDetail(String str, String str2, Continuation<? super Result2<CancelOutboundCallRsp>> continuation) {
-        Flow<ApiResponse<CancelOutboundCallRsp>> cancelOutboundCall = this.remoteService.cancelOutboundCall(new CancelOutboundCallRequest(str == null ? AppHelper.removeMarkers("") : str, str2, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse<CancelOutboundCallRsp>> cancelOutboundCall = this.remoteService.cancelOutboundFlow(new CancelOutboundCallRequest(str == null ? AppHelper.removeMarkers("") : str, str2, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchCallDetailResult(cancelOutboundCall, null), continuation);
     }
 
@@ -50,7 +50,7 @@ public final class CallServiceImpl implements CallService {
      */
     @Override
     public Object fetchMissedCall(String str, ReturnContinuation returnContinuation) {
-        Flow<ApiResponse<ShowModelProfile>> modelProfile2 = this.remoteService.fetchProfile(new MatchRequest(str, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse<ShowModelProfile>> modelProfile2 = this.remoteService.showMissedFlow(new MatchRequest(str, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new MissedOutboundCallFetcher(modelProfile2, null), returnContinuation);
     }
 
@@ -60,7 +60,7 @@ public final class CallServiceImpl implements CallService {
      */
     @Override
     public Object fetchCallRecord(String str, String str2, Continuation<? super Result2<LastCallTimeInfo>> continuation) {
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchCallRecordResult(this.remoteService.getLastCallTime(new GetLastCallTimeReq(str2, str, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchCallRecordResult(this.remoteService.getLastCallTimeFlow(new GetLastCallTimeReq(str2, str, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), continuation);
     }
 
     /**
@@ -69,7 +69,7 @@ public final class CallServiceImpl implements CallService {
      */
     @Override
     public Object fetchCallConfig(Continuation<? super Result2<TryOutboundCallResult>> continuation) {
-        Flow<ApiResponse<TryOutboundCallResult>> tryOutboundCall = this.remoteService.tryOutboundCall(new EmptyMessage2(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse<TryOutboundCallResult>> tryOutboundCall = this.remoteService.tryOutboundFlow(new EmptyMessage2(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchCallConfigResult(tryOutboundCall, null), continuation);
     }
 }
