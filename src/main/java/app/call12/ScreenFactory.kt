@@ -11,7 +11,7 @@ import chat.ChatScreenFragment
 import chat.GroupChatFragment
 import chat.navigation.ChatScreenRouter
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
-import origin.ChatGroupType
+import app.chat.ChatGroupType
 
 class ScreenFactory : ChatScreenRouter {
 
@@ -49,7 +49,7 @@ class ScreenFactory : ChatScreenRouter {
         val s1 = ChatScreenFragment()
         s1.arguments = config
         // The back handler is the fragment's own onBackPressed.
-        return s1 to s1::onBackPressed
+        return s1 to s1::isBackHandled
     }
 
     override fun newFragmentWithId(

@@ -25,14 +25,14 @@ public interface ChatScreenRouter {
 
     StateFlow getScreenState();
 
-    ChatListFragment3 createScreen(ChatScreenType chatScreenType);
+    ChatTabsFragment createScreen(ChatScreenType chatScreenType);
 
     /**
      * Fragments come back paired with a Boolean Provider, so callers get both from one call.
      */
     Pair<Fragment, Function0<Boolean>> newFragment(Bundle bundle, ChatScreenType chatScreenType);
 
-    ChatTabsFragment getRouteFor(ChatScreenType chatScreenType);
+    ChatListFragment3 getRouteFor(ChatScreenType chatScreenType);
 
     ChatListFragment getEntry(int i);
 
