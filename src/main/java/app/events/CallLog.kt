@@ -3,16 +3,16 @@ package app.events
 import app.callcache.CallTagStore.CallTag
 import app.config17.AppInfoHolder
 import app.deviceinfo.DeviceInfoCollector
-import app.format.flag
-import app.format.positiveString
-import app.format.remainingTime
+import app.upload3.CallAPIImpl.boolToFlag
+import app.upload3.CallAPIImpl.longToPositiveString
+import app.upload3.CallAPIImpl.remainingTime
 import app.net.CallResult
 import app.report2.AnalyticsBase
 import app.text.removeMarkers
 import kotlin.math.abs
 import okhttp3.HttpUrl
 
-class CallLog(
+internal class CallLog(
     val url: HttpUrl,
     val scheme: String,
     val host: String,
@@ -59,10 +59,10 @@ class CallLog(
             Pair<String, String>(removeMarkers("met(hod"), httpMethod)
         )
         pairs.add(
-            Pair<String, String>(removeMarkers("use(_ca)che"), usedCache.flag)
+            Pair<String, String>(removeMarkers("use(_ca)che"), usedCache.boolToFlag())
         )
         pairs.add(
-            Pair<String, String>(removeMarkers("use(_pr)oxy"), usedProxy.flag)
+            Pair<String, String>(removeMarkers("use(_pr)oxy"), usedProxy.boolToFlag())
         )
         pairs.add(
             Pair<String, String>(
@@ -87,7 +87,7 @@ class CallLog(
                 removeMarkers("dns(_du)rat*ion"),
                 (dnsRecord?.let {
                     remainingTime(it.dnsStartTime, it.dnsEndTime)
-                }).positiveString
+                }).longToPositiveString()
             )
         )
         pairs.add(
@@ -99,13 +99,13 @@ class CallLog(
         pairs.add(
             Pair<String, String>(
                 removeMarkers("tcp(_du)rat*ion"),
-                remainingTime(connectStartTime, connectEndTime).positiveString
+                remainingTime(connectStartTime, connectEndTime).longToPositiveString()
             )
         )
         pairs.add(
             Pair<String, String>(
                 removeMarkers("dur(ati)on"),
-                remainingTime(callStartTime, callEndTime).positiveString
+                remainingTime(callStartTime, callEndTime).longToPositiveString()
             )
         )
         pairs.add(
@@ -133,7 +133,7 @@ class CallLog(
         pairs.add(
             Pair<String, String>(
                 removeMarkers("bac(kup)_do*mai+n_c,onf-ig_.sou/rce"),
-                (AppInfoHolder.trustedDomains()
+                (AppInfoHolder.source()
                     ?: removeMarkers(""))
             )
         )

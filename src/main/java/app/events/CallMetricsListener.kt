@@ -2,10 +2,10 @@ package app.events
 
 import app.ralratia.holder.ServiceHolder
 import app.callcache.CallTagStore
-import app.collection.appendListWithSeparator
+import app.offline.resource.appendListWithSeparator
 import app.deviceinfo.DeviceInfoCollector
 import app.net.CallResult
-import app.report.sendReport
+import app.share.ShareUtils.Companion.sendReport
 import app.socket.appendTexts
 import app.text.removeMarkers
 import java.io.IOException
@@ -64,7 +64,7 @@ class CallMetricsListener(val request: Request) : LoggingEventListener(false) {
             proxied,
             dnsRecord = dnsRecord,
             callTag = synchronized(CallTagStore.lock) { CallTagStore.callTags[call] },
-            connectionRecord?.connectionIp,
+            connectionRecord?.connectIp,
             connectStartTime,
             connectEndTime,
             callStartTime,
@@ -93,7 +93,7 @@ class CallMetricsListener(val request: Request) : LoggingEventListener(false) {
             sendReport(callLog)
         }
 
-        DeviceInfoCollector.getNetworkInfo().anr
+        DeviceInfoCollector.getNetworkInfo().javaClass
 
     }
 
@@ -179,7 +179,7 @@ class CallMetricsListener(val request: Request) : LoggingEventListener(false) {
 
         // OkHttp fires connectFailed per route and then may retry, so each attempt's record is
         // reported separately.
-        DeviceInfoCollector.getNetworkInfo().anr
+        DeviceInfoCollector.getNetworkInfo().javaClass
     }
 
     override fun connectFailed(
@@ -210,7 +210,7 @@ class CallMetricsListener(val request: Request) : LoggingEventListener(false) {
             }
         }
 
-        DeviceInfoCollector.getNetworkInfo().anr
+        DeviceInfoCollector.getNetworkInfo().javaClass
     }
 
     override fun connectStart(
@@ -226,10 +226,10 @@ class CallMetricsListener(val request: Request) : LoggingEventListener(false) {
         }
         connectionRecord = NetworkRecord(
             inetSocketAddress.address.hostName,
-            connectionIp = inetSocketAddress.address.hostAddress,
+            connectIp = inetSocketAddress.address.hostAddress,
             proxied,
             timestamp,
-            false
+            success = false
         )
         // The failure code is preset and only replaced when connectEnd fires, so a call that dies
         // mid-connect reports this code.
@@ -254,7 +254,7 @@ class CallMetricsListener(val request: Request) : LoggingEventListener(false) {
                 inetAddress.hostAddress,
                 proxied,
                 0,
-                true
+                success = true
             )
         }
     }
@@ -283,7 +283,7 @@ class CallMetricsListener(val request: Request) : LoggingEventListener(false) {
             println(message())
         } else {
             if (DeviceInfoCollector.getNetworkInfo().debugMode) {
-                ServiceHolder.logger().d(removeMarkers("Net(Eve)ntL*ist+ene,r"), message())
+                ServiceHolder.service.d(removeMarkers("Net(Eve)ntL*ist+ene,r"), message())
             }
         }
         // This has no effect if dnsStart did not fire first, because the record stays null.
