@@ -18,14 +18,14 @@ internal class RtcInitTask(
     override fun run() {
         // Callbacks are snapshotted and cleared under the lock, so they are delivered only once.
         // They are invoked after the lock is released.
-        val callbacks = synchronized(RtcManager.lock) {
+        val callbacks = synchronized(RtcManager.engineLock) {
             // A created engine, an ended creation or a newer request sequence makes this timeout
             // stale, so it returns without logging.
-            if (RtcManager.isCreating && RtcManager.engine == null &&
-                (RtcManager.requestSeq == expectedAttempt.element)
+            if (RtcManager.initInProgress && RtcManager.engine == null &&
+                (RtcManager.initRequestSeq == expectedAttempt.element)
             ) {
-                RtcManager.cachedState = expectedAttempt.element
-                val callbacks = RtcManager.pendingCallbacks
+                RtcManager.initState = expectedAttempt.element
+                val callbacks = RtcManager.pendingInitCallbacks
                 callbacks.toList().also {
                     callbacks.clear()
                 }
