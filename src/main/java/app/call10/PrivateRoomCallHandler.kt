@@ -13,7 +13,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.audio2.Logger
-import logs.LogAppender
+import logs.LogHelper as LogAppender
 import app.privateroom3.PrivateRoomAction
 import config.TrackingDefaults
 import app.call.report.RingerPlayer
@@ -44,26 +44,26 @@ internal data class PrivateRoomCallHandler(
         val timeInSync = abs((roomCall.timeMs - serverTs) / 1000) <= 40
         val inVideoRoom = RoomStateUtil.isVideoRoom()
         val roomCallId = callInfo?.roomCallId ?: "".appendSafe()
-        val otherUid = callInfo?.otherUidText ?: "".appendSafe()
+        val otherUid = callInfo?.getOtherUidText() ?: "".appendSafe()
         val roleName = callInfo?.role?.name ?: "".appendSafe()
 
         // Tracked before every check, so each received call is reported once here.
         TrackingDefaults.track(
-            name = "cal(lee)_re*cei+ve_,pri-vat.e_c/all".appendSafe(),
-            value = AppUtils.buildJsonString(
+            eventName = "cal(lee)_re*cei+ve_,pri-vat.e_c/all".appendSafe(),
+            properties = AppUtils.buildJsonString(
                 CallStateJsonWriter(
                     avChatActive = avChatActive, timeInSync = timeInSync, inVideoRoom = inVideoRoom
                 )
             ),
-            sid = roomCallId,
-            fromUid = otherUid,
-            userRole = roleName
+            room_call_id = roomCallId,
+            other_uid = otherUid,
+            role = roleName
         )
         val builder = StringBuilder()
         StringAppenders.appendFlags(
             "rec(eiv)e p*riv+ate, ca-ll .inv/ite0 ms1g i2nCa3ll:", builder, avChatActive, ",ti(meI)nva*lid+:", timeInSync
         )
-        LogAppender.appendLog(
+        LogAppender.logFlag(
             ",in(Pus)hRo*om:", builder, inVideoRoom, "Cus(tom)Not*ifi+cat,ion-Obs.erv/er".appendSafe()
         )
 
@@ -93,7 +93,7 @@ internal data class PrivateRoomCallHandler(
         // progress. The ringer plays either way.
         val action =
             if (CallStateTracker.obtainInstance().privateActive.get()) PrivateRoomAction.PRIVATE_ROOM_ACTION_BUSY else PrivateRoomAction.PRIVATE_ROOM_ACTION_RING
-        GlobalScope.launch { PrivateRoomCallReporter(callInfo, action) }
+        GlobalScope.launch(block = PrivateRoomCallReporter(callInfo, action, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         CallStateTracker.obtainInstance().setPrivateState(
             "rec(eiv)e_i*nit+iat,e_c-all".appendSafe(), "".appendSafe(), true
         )
@@ -103,7 +103,7 @@ internal data class PrivateRoomCallHandler(
             EventBus.postEvent(NotificationCmdAck(8215, callInfo))
         } else {
             PrivateRoomActivity.Launcher.launch(
-                context = ViewUtils.appContext, callInfo = callInfo, isRecall = false
+                context = ViewUtils.appContext, privateRoomInfo = callInfo, isDirectEnter = false
             )
         }
     }
@@ -113,15 +113,15 @@ internal data class PrivateRoomCallHandler(
         roomCall: RoomCall,
     ) {
         TrackingDefaults.track(
-            name = "rec(eiv)e_t*ime+_in,val-id".appendSafe(),
-            value = AppUtils.buildJsonString(
+            eventName = "rec(eiv)e_t*ime+_in,val-id".appendSafe(),
+            properties = AppUtils.buildJsonString(
                 TimestampJsonWriter(
                     snapshot = roomCall
                 )
             ),
-            sid = callInfo?.roomCallId ?: "".appendSafe(),
-            fromUid = callInfo?.otherUidText ?: "".appendSafe(),
-            userRole = callInfo?.role?.name ?: "".appendSafe()
+            room_call_id = callInfo?.roomCallId ?: "".appendSafe(),
+            other_uid = callInfo?.getOtherUidText() ?: "".appendSafe(),
+            role = callInfo?.role?.name ?: "".appendSafe()
         )
     }
 }
