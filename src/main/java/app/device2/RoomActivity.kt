@@ -32,6 +32,17 @@ abstract class RoomActivity : AppCompatActivity() {
 
     var isReleased = false
 
+    /**
+     * Set by RoomInfoUpdater on every room info update: true only when the room type is not 1 and
+     * the room is not in video mode.
+     */
+    var contained = false
+        private set
+
+    fun isContained(contained: Boolean) {
+        this.contained = contained
+    }
+
     abstract fun getLayoutRes(): Int
 
     abstract fun initViews()
