@@ -1,9 +1,12 @@
 package app.call.runtime;
 
-public final class SingleCloseSource extends FrameSource {
+import androidx.camera.core.ForwardingImageProxy;
+import androidx.camera.core.ImageProxy;
+
+public final class SingleCloseSource extends ForwardingImageProxy {
     public boolean closed;
 
-    public SingleCloseSource(SourceConfig config) {
+    public SingleCloseSource(ImageProxy config) {
         super(config);
         this.closed = false;
     }

@@ -3,9 +3,13 @@ package app.call.runtime;
 import android.graphics.Rect;
 import android.util.Size;
 
-public final class SizedCropSource extends FrameSource {
+import androidx.camera.core.ForwardingImageProxy;
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
+
+public final class SizedCropSource extends ForwardingImageProxy {
     public final int height;
-    public final SuperWinWinner metadata;
+    public final ImageInfo metadata;
     public final int width;
     public Rect cropRect;
 
@@ -13,7 +17,7 @@ public final class SizedCropSource extends FrameSource {
      * With a null refSize the dimensions come from the superclass; otherwise refSize overrides
      * them. Width and height never change after construction.
      */
-    public SizedCropSource(SourceConfig config, Size refSize, SuperWinWinner metadata) {
+    public SizedCropSource(ImageProxy config, Size refSize, ImageInfo metadata) {
         super(config);
         if (refSize == null) {
             this.width = super.getWidth();
@@ -33,7 +37,7 @@ public final class SizedCropSource extends FrameSource {
     }
 
     @Override
-    public final SuperWinWinner getMetadata() {
+    public final ImageInfo getImageInfo() {
         return this.metadata;
     }
 

@@ -1,0 +1,39 @@
+// Stand-in for CameraX core (androidx.camera.core.ForwardingImageProxy): an ImageProxy that forwards to the
+// image it wraps; subclasses (SingleCloseSource, SizedCropSource in app.call.runtime) override what they
+// change. Only the members those subclasses call are here.
+package androidx.camera.core;
+
+import android.graphics.Rect;
+
+public abstract class ForwardingImageProxy implements ImageProxy {
+    protected final ImageProxy image;
+
+    protected ForwardingImageProxy(ImageProxy image) {
+        this.image = image;
+    }
+
+    @Override
+    public synchronized void close() {
+        this.image.close();
+    }
+
+    @Override
+    public synchronized int getWidth() {
+        return this.image.getWidth();
+    }
+
+    @Override
+    public synchronized int getHeight() {
+        return this.image.getHeight();
+    }
+
+    @Override
+    public synchronized Rect getCropRect() {
+        return this.image.getCropRect();
+    }
+
+    @Override
+    public synchronized ImageInfo getImageInfo() {
+        return this.image.getImageInfo();
+    }
+}
