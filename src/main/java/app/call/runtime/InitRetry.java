@@ -21,6 +21,6 @@ public final class InitRetry implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.executor.execute(new Unit(this.controller, this.controller.appContext, this.executor, this.completer, this.startTime));
+        this.executor.execute(new InitAttempt(this.controller, this.controller.appContext, this.executor, this.completer, this.startTime));
     }
 }

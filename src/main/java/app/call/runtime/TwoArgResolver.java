@@ -34,7 +34,7 @@ public final class TwoArgResolver implements androidx.concurrent.futures.Callbac
         // The start time is taken once here and handed on unchanged, so retries measure from the
         // first attempt.
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        executor.execute(new Unit(hostBonus, context, executor, completer, elapsedRealtime));
+        executor.execute(new InitAttempt(hostBonus, context, executor, completer, elapsedRealtime));
         return "CameraX initInternal";
     }
 }
