@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineStart
  */
 internal class IconNoticeChecker(private val host: PaySignInFragment) {
     suspend fun check() {
-        if (AbTestFlags.changeIconEntranceFlag.isIconEntranceOn()) {
+        if (AbTestFlags.changeIconEntranceFlag.value.loadCachedGroup()) {
             val viewModel = host.signInViewModel
             val request = viewModel.requestPromotion(PopupType.POPUP_TYPE_CHANGE_APP_ICON_NOTICE)
             request.collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
