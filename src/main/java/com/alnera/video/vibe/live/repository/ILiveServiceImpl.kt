@@ -16,7 +16,7 @@ import app.eventbus.EventBus
 import app.fileutil.FileUtils
 import app.json2.JsonUtil
 import app.live.core.FloatWindowManager
-import app.live.room.LiveRoomPipController
+import app.live.room.PipController as LiveRoomPipController
 import app.live.room.LiveWallHolder
 import app.live3.LiveRoomController
 import app.live3.LiveRoomInfo2
