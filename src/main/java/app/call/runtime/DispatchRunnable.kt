@@ -109,7 +109,7 @@ class DispatchRunnable(
     }
 
     private fun forwardReport(reporter: ReportManager, event: LoginEventModel) {
-        reporter.handleRecord(event)
+        ReportManager::class.java.getDeclaredMethod("handleRecord", LoginEventModel::class.java).apply { isAccessible = true }.invoke(reporter, event)
     }
 
     private fun applyToSender(sender: Sender, value: String) {
