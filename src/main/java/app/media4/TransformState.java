@@ -2,6 +2,7 @@ package app.media4;
 
 import android.opengl.Matrix;
 
+import app.camera.CameraFacing;
 import app.gl.texture2.TextureTarget;
 
 import render.RenderTarget;
@@ -23,6 +24,10 @@ public final class TransformState implements Sink, Marker {
      * -1 means no texture id has been set yet.
      */
     public int textureId = -1;
+    /**
+     * The camera the frame comes from; null when its source does not say.
+     */
+    public CameraFacing processor;
 
     public TransformState(TextureTarget texture) {
         Matrix.setIdentityM(matrix, 0);
