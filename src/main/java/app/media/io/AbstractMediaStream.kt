@@ -6,16 +6,17 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
 import kotlin.jvm.internal.EY_2
+import com.luck.picture.lib.compress.InputStreamProvider
 
 /**
  * 素材源的默认实现:持有 InputStream,关闭时 [close] 关掉持有的流
  */
-abstract class AbstractMediaStream : CompressItem {
+abstract class AbstractMediaStream : InputStreamProvider {
 
     var stream: InputStream? = null
 
     @Throws(IOException::class)
-    final override fun openStream(): InputStream? {
+    final override fun open(): InputStream? {
         // Any stream from an earlier call is closed first, so reopening never leaves the previous
         // one open.
         close()
