@@ -3,8 +3,8 @@ package app.player4
 import app.marker.Marker
 import player.ABTestRequest
 import player.PlayerControls
-import lobby.GameLobbyList
-import callstate.CallStateTransferChain
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.StartStopToken
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -17,7 +17,7 @@ class PlayerWrapper : Marker, ABTestRequest, PlayerControls {
         this.lock = lock
     }
 
-    fun containsKey2(key: GameLobbyList): Boolean {
+    fun containsKey2(key: WorkGenerationalId): Boolean {
         synchronized(lock) {
             return (store as Map<*, *>).containsKey(key)
         }
@@ -28,9 +28,9 @@ class PlayerWrapper : Marker, ABTestRequest, PlayerControls {
             val map = store as MutableMap<Any?, Any?>
             val removed = LinkedHashMap<Any?, Any?>()
             // Matches are collected first and removed afterwards, so the map is never changed
-            // while its entries are iterated. Every key must be a GameLobbyList.
+            // while its entries are iterated. Every key must be a WorkGenerationalId.
             for (entry in map.entries) {
-                if ((entry.key as GameLobbyList).name == s) {
+                if ((entry.key as WorkGenerationalId).workSpecId == s) {
                     removed[entry.key] = entry.value
                 }
             }
@@ -62,9 +62,9 @@ class PlayerWrapper : Marker, ABTestRequest, PlayerControls {
         return (lock as PlayerControls).isShowing()
     }
 
-    fun removeEntry(key: GameLobbyList): CallStateTransferChain? {
+    fun removeEntry(key: WorkGenerationalId): StartStopToken? {
         synchronized(lock) {
-            return (store as MutableMap<Any?, Any?>).remove(key) as CallStateTransferChain?
+            return (store as MutableMap<Any?, Any?>).remove(key) as StartStopToken?
         }
     }
 
@@ -76,15 +76,15 @@ class PlayerWrapper : Marker, ABTestRequest, PlayerControls {
      * A stored null counts as absent. Creation happens under the lock, so concurrent callers for
      * one key get the same instance.
      */
-    fun getOrCreate(key: GameLobbyList): CallStateTransferChain {
+    fun getOrCreate(key: WorkGenerationalId): StartStopToken {
         synchronized(lock) {
             val map = store as MutableMap<Any?, Any?>
             var value = map[key]
             if (value == null) {
-                value = CallStateTransferChain(key)
+                value = StartStopToken(key)
                 map[key] = value
             }
-            return value as CallStateTransferChain
+            return value as StartStopToken
         }
     }
 
