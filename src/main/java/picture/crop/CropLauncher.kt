@@ -16,11 +16,11 @@ import com.yalantis.ucrop.model.CutInfo
 import com.yalantis.ucrop.n0
 import java.io.File
 import kotlin.jvm.internal.EY_2
-import tools.ActionReply
-import tools.AttrUtils
-import tools.FileNameUtils
-import tools.FileUtils
-import tools.FlagHolder
+import com.luck.picture.lib.tools.StringUtils
+import com.luck.picture.lib.tools.AttrsUtils
+import com.luck.picture.lib.tools.DateUtils
+import com.luck.picture.lib.tools.PictureFileUtils
+import com.luck.picture.lib.tools.SdkVersionUtils
 
 /**
  *  提供裁剪的入口
@@ -43,7 +43,7 @@ object CropLauncher {
         // A null or empty path shows a throttled toast and stops, so nothing below ever builds a
         // file or URI from a missing source.
         if (TextUtils.isEmpty(cutPath)) {
-            GarveFenUtils.showThrottledToast(activity.applicationContext, activity.getString(R.string.fwy))
+            GarveFenUtils.showToast(activity.applicationContext, activity.getString(R.string.fwy))
             return
         }
         val style = PictureSelectionConfig.uiStyle
@@ -56,7 +56,7 @@ object CropLauncher {
         // The output always goes into the crop directory. A configured rename name is used as it
         // stands; otherwise a newly generated name plus the suffix is used.
         val destinationFile = File(
-            FileUtils.getCropDir(activity.applicationContext), if (TextUtils.isEmpty(config.renameCropFileName)) FileNameUtils.createFileName(
+            PictureFileUtils.getDiskCacheDir(activity.applicationContext), if (TextUtils.isEmpty(config.renameCropFileName)) DateUtils.getCreateFileName(
                 AppHelper.removeMarkers(
                     "IMG(_CR)OP_",
                 ),
@@ -64,7 +64,7 @@ object CropLauncher {
         )
         // A plain local path becomes a file URI. When EY_2.ax0 reports http or FlagHolder is set,
         // the string is parsed as it is, so it must already be a complete URI string.
-        val inputUri: Uri = if (!isHttp && !FlagHolder.isSet()) {
+        val inputUri: Uri = if (!isHttp && !SdkVersionUtils.checkedAndroid_Q()) {
             Uri.fromFile(File(cutPath))
         } else {
             Uri.parse(cutPath)
@@ -108,7 +108,7 @@ object CropLauncher {
         }
         // An empty list shows the same toast as a missing path and returns before any indexing.
         if (list.size == 0) {
-            GarveFenUtils.showThrottledToast(activity.applicationContext, activity.getString(R.string.fwy))
+            GarveFenUtils.showToast(activity.applicationContext, activity.getString(R.string.fwy))
             return
         }
         val style = PictureSelectionConfig.uiStyle
@@ -145,7 +145,7 @@ object CropLauncher {
             // A non-empty iZ() wins and is always opened as a file. Otherwise Fv() is resolved by
             // the same http/flag rule as the single crop.
             val inputUri =
-                if (TextUtils.isEmpty(inputData.iZ())) if (!isHttp && !FlagHolder.isSet()) {
+                if (TextUtils.isEmpty(inputData.iZ())) if (!isHttp && !SdkVersionUtils.checkedAndroid_Q()) {
                     Uri.fromFile(File(inputData.Fv()))
                 } else {
                     Uri.parse(inputData.Fv())
@@ -159,8 +159,8 @@ object CropLauncher {
                     inputUri,
                     Uri.fromFile(
                         File(
-                            FileUtils.getCropDir(activity),
-                            if (TextUtils.isEmpty(config.renameCropFileName)) FileNameUtils.createFileName(
+                            PictureFileUtils.getDiskCacheDir(activity),
+                            if (TextUtils.isEmpty(config.renameCropFileName)) DateUtils.getCreateFileName(
                                 AppHelper.removeMarkers(
                                     "IMG(_CR)OP_",
                                 ),
@@ -170,7 +170,7 @@ object CropLauncher {
                                 // ActionReply.rename first.
                                 config.renameCropFileName
                             } else {
-                                ActionReply.rename(config.renameCropFileName)
+                                StringUtils.rename(config.renameCropFileName)
                             },
                         ),
                     ),
@@ -225,19 +225,19 @@ object CropLauncher {
             // Without cropStyle, each false or 0 config value falls back to a theme attribute read
             // through context, so the result depends on the caller's theme.
             if (!hadStyleStatusBar) {
-                hadStyleStatusBar = AttrUtils.getBoolean(R.attr.c19, context)
+                hadStyleStatusBar = AttrsUtils.getTypeValueBoolean(context, R.attr.c19)
             }
             cropStatusBarColorPrimaryDark = config.cropStatusBarColorPrimaryDark
             if (cropStatusBarColorPrimaryDark == 0) {
-                cropStatusBarColorPrimaryDark = AttrUtils.getColor(R.attr.c4e, context)
+                cropStatusBarColorPrimaryDark = AttrsUtils.getTypeValueColor(context, R.attr.c4e)
             }
             cropTitleBarBackgroundColor = config.cropTitleBarBackgroundColor
             if (cropTitleBarBackgroundColor == 0) {
-                cropTitleBarBackgroundColor = AttrUtils.getColor(R.attr.c4x, context)
+                cropTitleBarBackgroundColor = AttrsUtils.getTypeValueColor(context, R.attr.c4x)
             }
             cropTitleColor = config.cropTitleColor
             if (cropTitleColor == 0) {
-                cropTitleColor = AttrUtils.getColor(R.attr.c4w, context)
+                cropTitleColor = AttrsUtils.getTypeValueColor(context, R.attr.c4w)
             }
         }
         // A configured uCropOptions is reused and changed in place. Any setting it holds that is
