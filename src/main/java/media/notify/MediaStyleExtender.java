@@ -7,10 +7,12 @@ import android.support.v4.media.session.MediaSessionCompat;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import notification.BuilderAccessor;
-import kotlin.Unit;
+import android.widget.RemoteViews;
 
-public final class MediaStyleExtender extends Unit {
+import androidx.core.app.NotificationBuilderWithBuilderAccessor;
+import androidx.core.app.NotificationCompat;
+
+public final class MediaStyleExtender extends NotificationCompat.Style {
     @Nullable
     public MediaSessionCompat.Token mSessionToken;
     public int[] mActionsToShowInCompact;
@@ -20,11 +22,11 @@ public final class MediaStyleExtender extends Unit {
      * Notification.MediaStyle needs API 21 or later.
      */
     @Override
-    public void apply(@NonNull BuilderAccessor builder) {
+    public void apply(@NonNull NotificationBuilderWithBuilderAccessor builder) {
         final Notification.MediaStyle style = MediaStyleHelper.createStyle();
         final Notification.MediaStyle mediaStyle = MediaStyleHelper.buildStyle(style, mActionsToShowInCompact, mSessionToken);
         @SuppressLint("NewApi")
-        Notification.Builder builder2 = builder.builder;
+        Notification.Builder builder2 = builder.getBuilder();
         MediaStyleHelper.applyStyle(builder2, mediaStyle);
     }
 
@@ -32,10 +34,12 @@ public final class MediaStyleExtender extends Unit {
      * Left empty because the layout comes from the platform style set in apply.
      */
     @Override
-    public void prepareBigContentView() {
+    public RemoteViews makeBigContentView(NotificationBuilderWithBuilderAccessor builder) {
+        return null;
     }
 
     @Override
-    public void prepareContentView() {
+    public RemoteViews makeContentView(NotificationBuilderWithBuilderAccessor builder) {
+        return null;
     }
 }
