@@ -1,15 +1,16 @@
 package app.input2;
 
-import modifier.InputModifier;
+import androidx.compose.ui.input.rotary.RotaryScrollEvent;
+import androidx.compose.ui.node.DelegatableNode;
 
 /**
  * Pointer enter and exit hooks, each returning a boolean result.
  */
-public interface PointerInputFilter extends InputModifier
+public interface PointerInputFilter extends DelegatableNode
 	{
 
-		public boolean onPointerEnter(CameraController pointerevent);
+		public boolean onPointerEnter(RotaryScrollEvent pointerevent);
 
-		public boolean onPointerExit(CameraController pointerevent);
+		public boolean onPointerExit(RotaryScrollEvent pointerevent);
 
 	}

@@ -1,27 +1,28 @@
 package app.input2;
 
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.input.rotary.RotaryScrollEvent;
 
 import kotlin.jvm.functions.Function1;
 
 public final class PointerInputFilterNode extends Modifier.Node implements PointerInputFilter
 	{
 
-		public Function1<? super CameraController, Boolean> enterHandler;
-		public Function1<? super CameraController, Boolean> exitHandler;
+		public Function1<? super RotaryScrollEvent, Boolean> enterHandler;
+		public Function1<? super RotaryScrollEvent, Boolean> exitHandler;
 
 		@Override
-		public final boolean onPointerEnter(CameraController pointerevent)
+		public final boolean onPointerEnter(RotaryScrollEvent pointerevent)
 			{
-				Function1<? super CameraController, Boolean> function1 = enterHandler;
+				Function1<? super RotaryScrollEvent, Boolean> function1 = enterHandler;
 				// If no handler is set, the event yields false.
 				return function1 != null ? (Boolean) function1.invoke(pointerevent) : false;
 			}
 
 		@Override
-		public final boolean onPointerExit(CameraController pointerevent)
+		public final boolean onPointerExit(RotaryScrollEvent pointerevent)
 			{
-				Function1<? super CameraController, Boolean> function1 = exitHandler;
+				Function1<? super RotaryScrollEvent, Boolean> function1 = exitHandler;
 				return function1 != null ? (Boolean) function1.invoke(pointerevent) : false;
 			}
 
