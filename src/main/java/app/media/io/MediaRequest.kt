@@ -1,16 +1,15 @@
 package app.media.io
 
 import android.text.TextUtils
-import com.luck.picture.lib.compress.Luban
 import com.luck.picture.lib.entity.LocalMedia
 
 /**
- * One picked item of a Luban builder's load list, as Luban compresses it: [open] reads [media]'s
+ * One picked item of a Compressor builder's media list, as Luban compresses it: [open] reads [media]'s
  * data (a content:// item through [host]'s context), and the path is the cropped copy when there is
  * one, else the Android Q copy, else the original.
  */
 class MediaRequest(
-    @JvmField val host: Luban.Builder,
+    @JvmField val host: Compressor.Builder,
     @JvmField val media: LocalMedia
 ) : AbstractMediaStream() {
 

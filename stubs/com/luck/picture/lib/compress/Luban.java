@@ -101,16 +101,4 @@ public class Luban {
             return Math.max(1, (int) Math.ceil(longSide / (1280.0 / scale)));
         }
     }
-
-    /**
-     * Luban.with(context)'s builder. The items it loads open a content:// picture through its
-     * context (app.media.io.MediaRequest reads it).
-     */
-    public static class Builder {
-        public final Context context;
-
-        public Builder(Context context) {
-            this.context = context;
-        }
-    }
 }
