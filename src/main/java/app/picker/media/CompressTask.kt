@@ -1,7 +1,7 @@
 package app.picker.media
 
 import android.text.TextUtils
-import app.flags.FlagHolder
+import com.luck.picture.lib.tools.SdkVersionUtils
 import app.media.io.Compressor
 import app.task2.TaskHolder
 import com.luck.picture.lib.entity.LocalMedia
@@ -36,17 +36,17 @@ class CompressTask(
             val item = iterator.next()
             // A skipped item adds no entry, so results can be shorter than mediaList. In that case
             // no entry is updated.
-            if (item.source() == null) continue
+            if (item.media == null) continue
 
-            if (item.output() != null) {
+            if (item.open() != null) {
                 val context = builder.context
                 val compressed: File?
 
-                if (item.source().Wt() && !TextUtils.isEmpty(item.source().c3())) {
+                if (item.media.Wt() && !TextUtils.isEmpty(item.media.c3())) {
                     // When ab1() is false and c3() names an existing file, that file is reused
                     // instead of compressing.
-                    compressed = if (!item.source().ab1() && File(item.source().c3()).exists()) {
-                        File(item.source().c3())
+                    compressed = if (!item.media.ab1() && File(item.media.c3()).exists()) {
+                        File(item.media.c3())
                     } else {
                         // The item is closed even if compress throws.
                         try {
@@ -56,8 +56,8 @@ class CompressTask(
                         }
                     }
                 } else {
-                    compressed = if (kotlin.jvm.internal.EY_2.aGb(item.source().up())) {
-                        File(item.source().EY())
+                    compressed = if (kotlin.jvm.internal.EY_2.aGb(item.media.up())) {
+                        File(item.media.EY())
                     } else {
                         try {
                             compressor.compress(context, item)
@@ -69,7 +69,7 @@ class CompressTask(
                 results.add(compressed)
             } else {
                 // An item with no output keeps its source path uncompressed.
-                results.add(File(item.source().EY()))
+                results.add(File(item.media.EY()))
             }
             // Each handled item is removed, so none is processed twice.
             iterator.remove()
@@ -85,7 +85,7 @@ class CompressTask(
         // Results are applied only when there is exactly one per media. Otherwise the originals
         // are delivered unchanged.
         if (resultList != null && resultList.isNotEmpty() && resultList.size == originalMedia.size) {
-            val mobanActive = FlagHolder.isEnabled()
+            val mobanActive = SdkVersionUtils.checkedAndroid_Q()
 
             if (resultList.size == originalMedia.size) {
                 val entryList = originalMedia
@@ -105,13 +105,13 @@ class CompressTask(
 
                     // If either check holds, the entry gets asZ(false) and anr(null). Otherwise it
                     // gets asZ(true) and the compressed path.
-                    entry.asZ(didCompress.not())
+                    entry.setCompressed(didCompress.not())
                     val assignValue = if (needsCompress || compressed2) null else pathOrNull
                     entry.anr(assignValue)
 
                     // With the flag on, every updated entry also copies c3() into VW.
                     if (mobanActive) {
-                        entry.VW(entry.c3())
+                        entry.setAndroidQToPath(entry.c3())
                     }
                 }
             }

@@ -29,7 +29,7 @@ class ProcessResultTask(
                 !kotlin.jvm.internal.EY_2.ayx(item.EY())
             ) {
                 if (item.ab1() && item.Wt()) {
-                    item.VW(item.c3())
+                    item.setAndroidQToPath(item.c3())
                 }
             } else if (!kotlin.jvm.internal.EY_2.ax0(item.EY())) {
                 val downloaded = AppUtils.downloadToCache(
@@ -40,12 +40,12 @@ class ProcessResultTask(
                     item.up(),
                     ctx.config.cameraFileName
                 )
-                item.VW(downloaded)
+                item.setAndroidQToPath(downloaded)
             }
 
             // This applies to every entry that was not skipped, whichever branch ran above.
             if (ctx.config.isCheckOriginalImage) {
-                item.aU3()
+                item.setOriginal(true)
                 item.aOW(item.iZ())
             }
         }

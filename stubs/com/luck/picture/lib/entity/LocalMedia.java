@@ -22,6 +22,7 @@ public class LocalMedia implements Serializable {
     private int position;
     private boolean isCut;
     private boolean compressed;
+    private boolean isOriginal;
 
     public LocalMedia() {
     }
@@ -144,6 +145,15 @@ public class LocalMedia implements Serializable {
 
     public void setCompressed(boolean compressed) {
         this.compressed = compressed;
+    }
+
+    /** Whether the picture is handed back at its original quality (the picker's "original" box). */
+    public boolean isOriginal() {
+        return isOriginal;
+    }
+
+    public void setOriginal(boolean original) {
+        this.isOriginal = original;
     }
 
     /** The file to use: the cropped one, else the compressed one, else the copy made on Android Q, else the original. */
