@@ -56,4 +56,11 @@ class CustomCircleProgressBar @JvmOverloads constructor(
         arcBounds.set(inset, inset, width - inset, height - inset)
         canvas.drawArc(arcBounds, -90f, 360f * progress / 100f, false, paint)
     }
+
+    /**
+     * Marks a listener built for the bar's full-progress (max record time) moment, as
+     * RecordProgressListener is; the bar itself calls [maxTimeListener]. It declares no members:
+     * its one implementer names none.
+     */
+    interface MaxTimeListener
 }
