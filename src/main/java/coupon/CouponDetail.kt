@@ -361,4 +361,16 @@ class CouponDetail(
 
         private const val serialVersionUID: Long = 0L
     }
+
+    /**
+     * A piece of a coupon's tips label. Only [Amount] is used: ContactIntimacyTipsLabelAmountSetter
+     * fills in its amount and percent.
+     */
+    sealed interface Part {
+        /** The label's amount piece: an amount and the percent it stands for. */
+        class Amount : Part {
+            var amount: Int = 0
+            var percent: Int = 0
+        }
+    }
 }
