@@ -5,9 +5,11 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import com.alnera.video.vibe.R
-import app.empty.AppUtils
 import app.log.ComposeUtils
-import theme.TextPrimary
+import androidx.compose.ui.graphics.Color.Companion.Black as TextPrimary
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
+import app.theme.AppTheme
 import app.debug.ViewUtils
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
@@ -22,7 +24,12 @@ internal object ContentHolder {
     if (changed0 and 0x3 != 2 || !composer.skipping) {
       val modifier = Modifier.padding(16.dp)
       val text = ComposeUtils.getStringRes(R.string.v6h, composer)
-      Text(text, modifier = modifier, color = TextPrimary, fontSize = ViewUtils.packIntToLong(16), style = AppUtils.currentLocalAppState(composer).c3)
+      // Drawn through a composable lambda invoked with this composer; the theme's third style
+      // (body, by the shrinker's iZ, c1, c3 order) at 16sp, black as the folder's other body text.
+      val content: @Composable () -> Unit = {
+        Text(text, modifier = modifier, color = TextPrimary, fontSize = 16.sp, style = AppTheme.typography.body)
+      }
+      (content as (Composer, Int) -> Unit).invoke(composer, 0)
     } else {
       composer.skipToGroupEnd()
     }
