@@ -16,6 +16,8 @@ class AppTypography(
     val bodyStyle: TextStyle = TextStyle(fontWeight = FontWeight.Normal),
     val semiBold: TextStyle = TextStyle(fontWeight = FontWeight.SemiBold),
     val medium: TextStyle = TextStyle(fontWeight = FontWeight.Medium),
+    /** Button labels (ButtonLambdas); nothing fixes their weight, so they take [medium]. */
+    val labelStyle: TextStyle = medium,
 )
 
 private val defaultTypography = AppTypography()
