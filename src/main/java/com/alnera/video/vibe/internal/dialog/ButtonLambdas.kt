@@ -1,6 +1,9 @@
 package com.alnera.video.vibe.internal.dialog
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import com.alnera.video.vibe.R
 import theme.currentLocalAppState
 import theme.dpToPxComposable
@@ -16,7 +19,10 @@ internal object ButtonLambdas {
             // The label is redrawn unless the flags show nothing changed and skipping is allowed.
             // Otherwise skipToGroupEnd keeps the previous label.
             if (changed and 3 != 2 || !composer.skipping) {
-                Text(GMV.is_2.Kw(R.string.fim, composer), color = e7N.iZ.iZ(R.color.cex, composer), fontSize = dpToPxComposable(14, composer), lineHeight = dpToPxComposable(17, composer), style = currentLocalAppState(composer).labelStyle)
+                val label: @Composable () -> Unit = {
+                    Text(stringResource(R.string.fim), color = colorResource(R.color.cex), fontSize = dpToPxComposable(14, composer), lineHeight = dpToPxComposable(17, composer), style = currentLocalAppState(composer).labelStyle)
+                }
+                (label as (Composer, Int) -> Unit).invoke(composer, 0)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -29,14 +35,14 @@ internal object ButtonLambdas {
             if (changed and 3 != 2 || !composer.skipping) {
                 // Every callback passed here is a no-op. Taps and selections on this screen change
                 // no state, whatever the flag and count arguments are.
-                ResultScreen(
+                RatingDialog(
                     true,
                     3,
                     SelectionAction,
                     NoOpRunnable,
-                    NoOpAction3,
-                    NoOpStringAction,
-                    NoOpTask,
+                    NoOpAction,
+                    EmptyStringConsumer,
+                    DismissAction,
                     null,
                     composer,
                     0x1B6DB6,
@@ -54,7 +60,7 @@ internal object ButtonLambdas {
             if (changed and 3 != 2 || !composer.skipping) {
                 // This differs from PrimaryOptionsContent only in the flag and count arguments.
                 // Its callbacks are also no-ops, so nothing reacts to input.
-                ResultScreen(
+                RatingDialog(
                     false,
                     4,
                     IndexSelectedAction,

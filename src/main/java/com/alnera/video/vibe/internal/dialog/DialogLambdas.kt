@@ -1,6 +1,11 @@
 package com.alnera.video.vibe.internal.dialog
 
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
 import com.alnera.video.vibe.R
 import theme.currentLocalAppState
 import androidx.compose.ui.graphics.Color
@@ -23,18 +28,14 @@ object DialogLambdas {
             // Drawing is skipped only when the flags say nothing changed and the composer allows
             // skipping. In that case skipToGroupEnd keeps the output from the last pass.
             if (changed and 0x11 != 16 || !composer.skipping) {
-                chz.br8.iZ(
-                    e7N.iq.iZ(R.mipmap.swu, composer, 6),
-                    null,
-                    Modifier.fillMaxSize(),
-                    null,
-                    null,
-                    0.0f,
-                    null,
-                    composer,
-                    432,
-                    0x78,
-                )
+                val icon: @Composable () -> Unit = {
+                    Image(
+                        painterResource(R.mipmap.swu),
+                        null,
+                        Modifier.fillMaxSize(),
+                    )
+                }
+                (icon as (Composer, Int) -> Unit).invoke(composer, 0)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -47,7 +48,13 @@ object DialogLambdas {
             // Parsed as (changed and 3) != 2, because infix and binds tighter than !=. A value of
             // 2 means the inputs are unchanged.
             if (changed and 0x03 != 2 || !composer.skipping) {
-                Text(GMV.is_2.Kw(R.string.f_8, composer), style = TextStyle.c1(16777212, Color.c3, EXE.ox.ag2(16), 0L, 0L, null, null, currentLocalAppState(composer).titleStyle, null, null, null))
+                // The title style with only color and size changed (mask 0xFFFFFC: every other
+                // field kept).
+                val titleStyle: TextStyle = currentLocalAppState(composer).titleStyle
+                val message: @Composable () -> Unit = {
+                    Text(stringResource(R.string.f_8), style = titleStyle.copy(color = Color.White, fontSize = 16.sp))
+                }
+                (message as (Composer, Int) -> Unit).invoke(composer, 0)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -59,7 +66,10 @@ object DialogLambdas {
             // The same skip rule applies; ProgressScreen receives EmptyAction, so its callback has
             // no effect.
             if (changed and 0x03 != 2 || !composer.skipping) {
-                ProgressScreen(null, null, null, 0, 0, EmptyAction, composer, 0x30000, 31)
+                // ProgressScreen is DialogScreen.kt's DialogContent (modifier, title, message, icon,
+                // count, onDismiss): the first five left at their defaults (mask 31).
+                val screen: @Composable () -> Unit = { DialogContent(onDismiss = EmptyAction) }
+                (screen as (Composer, Int) -> Unit).invoke(composer, 0)
             } else {
                 composer.skipToGroupEnd()
             }

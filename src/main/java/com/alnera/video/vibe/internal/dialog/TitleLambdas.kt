@@ -1,6 +1,8 @@
 package com.alnera.video.vibe.internal.dialog
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.res.stringResource
 import com.alnera.video.vibe.R
 import theme.currentLocalAppState
 import theme.dpToPxComposable
@@ -17,7 +19,10 @@ internal object TitleLambdas {
             // This reads (changed and 3) != 2. When that is false and the composer can skip, the
             // earlier title output is kept.
             if (changed and 3 != 2 || !composer.skipping) {
-                Text(GMV.is_2.Kw(R.string.imi, composer), color = Color.c3, fontSize = dpToPxComposable(16, composer), lineHeight = dpToPxComposable(19, composer), style = currentLocalAppState(composer).titleStyle)
+                val title: @Composable () -> Unit = {
+                    Text(stringResource(R.string.imi), color = Color.White, fontSize = dpToPxComposable(16, composer), lineHeight = dpToPxComposable(19, composer), style = currentLocalAppState(composer).titleStyle)
+                }
+                (title as (Composer, Int) -> Unit).invoke(composer, 0)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -29,7 +34,8 @@ internal object TitleLambdas {
         override fun invoke(composer: Composer, changed: Int) {
             if (changed and 3 != 2 || !composer.skipping) {
                 // DialogScreen gets EmptyUnitAction, so the callback it fires does nothing.
-                DialogScreen(EmptyUnitAction, composer, 6)
+                val screen: @Composable () -> Unit = { DialogScreen(EmptyUnitAction) }
+                (screen as (Composer, Int) -> Unit).invoke(composer, 0)
             } else {
                 composer.skipToGroupEnd()
             }
