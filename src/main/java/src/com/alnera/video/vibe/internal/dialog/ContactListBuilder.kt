@@ -1,7 +1,9 @@
 package com.alnera.video.vibe.internal.dialog
 
 import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.group.model.GroupInfo as Team
 
@@ -11,7 +13,7 @@ class ContactListBuilder(
     private val context: Context,
     private val onSelect: (String) -> Unit,
     private val selectedId: String
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(p1: LazyListScope) {
         val currentGroupId = groupId
         val currentContext = context
@@ -21,7 +23,7 @@ class ContactListBuilder(
         val itemCountProvider = currentItems.size
         // This mapper is the key function. The lazy list requires each key to be unique within the
         // list.
-        val itemProvider = IndexedItemMapper(currentItems, TeamItemKey)
+        val itemProvider = IndexedItemMapper(currentItems, ItemTextSelector)
         // This mapper is passed as the content type, so rows with the same type can reuse
         // compositions.
         val keyProvider = ItemKeyMapper(currentItems, TeamItemContentType)
@@ -40,7 +42,7 @@ class ContactListBuilder(
                     onSelect = currentOnSelect,
                     selectedId = currentSelectedId
                 )
-            )
+            ) as @Composable LazyItemScope.(Int) -> Unit
         )
     }
 }
