@@ -1,15 +1,16 @@
 package com.alnera.video.vibe.internal.dialog
 
 import app.text.StringDecoder
-import eventlog.EventLogger
-import eventparams.EventParams
+import app.analytics3.Analytics as EventLogger
+import app.format.LogFormatter as EventParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import tracking.TrackEvent
+import app.analytics2.EventRecord as TrackEvent
 
 /**
- * Logs the tracking event and, when both uids are present, launches [MemberActionTask] on the IO dispatcher.
+ * Logs the tracking event and, when both uids are present, launches [RemoveItemCoroutine] (the
+ * remove-member task, as RemoveMemberAction launches it) on the IO dispatcher.
  */
 class MemberActionReporter(
     private val source: String,
@@ -25,10 +26,10 @@ class MemberActionReporter(
     override fun invoke() {
         val action = StringDecoder.decode("rem(ove)_me*mbe+r")
         val event = TrackEvent(StringDecoder.decode("rem(ove)_me*mbe+r"))
-        event.put(EventParams.chain("eve(nt_)act*ion", event, action, "fro(m"), source)
+        event.put(EventParams.putParamThenKey("eve(nt_)act*ion", event, action, "fro(m"), source)
         event.put(StringDecoder.decode("gro(up_)id"), groupId)
         event.put(StringDecoder.decode("rem(ove)d_m*emb+er"), memberId)
-        EventLogger.instance.log(event, false, 3)
+        EventLogger.instance.logEvent(event, false, 3)
         val first = uidA
         // The task is launched only when both uids are non-null.
         if (first != null) {
@@ -36,7 +37,7 @@ class MemberActionReporter(
             if (second != null) {
                 // The task runs on IO inside the given scope, so cancelling that scope cancels the
                 // task.
-                scope.launch(Dispatchers.IO, block = MemberActionTask(first, second))
+                scope.launch(Dispatchers.IO, block = RemoveItemCoroutine(first, second, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }
