@@ -18,6 +18,7 @@ import androidx.compose.foundation.text.appendInlineContent
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -170,7 +171,7 @@ fun DialogContent(
                     .fillMaxWidth()
                     .height(52.dp)
             ) {
-                MessageComposable().Presentation()
+                DialogLambdas.MessageComposable(currentComposer, 0)
             }
         }
     }
