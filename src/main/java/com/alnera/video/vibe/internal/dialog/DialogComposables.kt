@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // invalidApplier, rememberBoxMeasurePolicy, columnMeasurePolicy, rowMeasurePolicy: Compose's @PublishedApi/internal
+
 package com.alnera.video.vibe.internal.dialog
 
 import android.widget.Toast
@@ -41,15 +43,15 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
-import app.align.Alignments
-import applier.ApplierChecks
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.node.ComposeUiNode
 import boxes.BoxLayouts
 import clicks.DrawOverlay
 import colors.ColorFactory
 import content.ServiceLookup
 import drawing.Borders
 import drawing.PainterImageKt
-import flags.ChangedFlags
+import app.feedback2.AppUtils as ChangedFlags
 import focusing.FocusManagerHandle
 import focusing.FocusStateHandle
 import graphics.BrushFactory
@@ -76,7 +78,6 @@ import texts.IconKt
 import texts.TextKt
 import app.text.StringDecoder.AppHelper
 import theme.AppUtils
-import uinode.ComposeNodeLib
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
@@ -237,33 +238,33 @@ fun LoadingIndicator() {
  * bits 7-9 (0x380).
  */
 fun CountPicker(count: Int, onCountChange: (Int) -> Unit, onConfirm: () -> Unit, composer: Composer, changedBits: Int) {
-    val k = composer.Fv(987841406)
+    val k = composer.startRestartGroup(987841406)
     var bits: Int
     // A slot left at 0 by the caller is filled in here. It becomes 4 when the check on the
     // argument returns true and 2 when it returns false. A non-zero slot from the caller is kept
     // as it is.
     if (changedBits and 6 == 0) {
-        bits = (if (k.`is`(count)) 4 else 2) or changedBits
+        bits = (if (k.changed(count)) 4 else 2) or changedBits
     } else {
         bits = changedBits
     }
     if (changedBits and 0x30 == 0) {
-        bits = bits or (if (k.ayx(onCountChange)) 32 else 16)
+        bits = bits or (if (k.changedInstance(onCountChange)) 32 else 16)
     }
     if (changedBits and 0x180 == 0) {
-        bits = bits or (if (k.ayx(onConfirm)) 256 else 128)
+        bits = bits or (if (k.changedInstance(onConfirm)) 256 else 128)
     }
     // 0x93 keeps bit 0 and the lowest bit of each slot. 146 (0x92) needs bit 0 clear and every
     // slot reading 2 or 6. A single slot at 4 sends control to the else branch.
-    if ((bits and 0x93) == 146 && k.zo()) {
-        k.ax0()
+    if ((bits and 0x93) == 146 && k.skipping) {
+        k.skipToGroupEnd()
     } else {
         // defaultBits 12 (8 or 4) makes RatingStars use its own modifier and star count, so the
         // null and 0 passed here are replaced and five stars are drawn. Only the count and
         // onCountChange slots are forwarded, because their positions match RatingStars' first two
         // slots.
         RatingStars(count, onCountChange, null, 0, k, (bits and 0xe) or (bits and 0x70), 12)
-        val c1 = Modifier.Companion.c1
+        val c1 = Modifier
         CommonUtils.composeContent(c1.height(24.dp), k)
         // The confirm button stays disabled until at least one star is chosen. A count of 0 or
         // below disables it.
@@ -283,9 +284,9 @@ fun CountPicker(count: Int, onCountChange: (Int) -> Unit, onConfirm: () -> Unit,
     }
     // The stored block re-runs this function with the same arguments and with bit 0 of changedBits
     // set.
-    val dba1 = k.byx()
+    val dba1 = k.endRestartGroup()
     if (dba1 != null) {
-        dba1.`is` = { restartComposer: Composer, _: Int ->
+        dba1.updateScope { restartComposer: Composer, _: Int ->
             CountPicker(
                 count,
                 onCountChange,
@@ -311,46 +312,46 @@ fun StyledTextField(
     defaultBits: Int
 ) {
     var bits = changedBits
-    val k = composer.Fv(1703664648)
+    val k = composer.startRestartGroup(1703664648)
     // A defaulted parameter gets its slot set to all-ones (6, 0x30, 0x180, 0xc00), so the check
     // below ignores it.
     if (defaultBits and 1 != 0) {
         bits = changedBits or 6
     } else if (changedBits and 6 == 0) {
-        bits = (if (k.iZ(isError)) 4 else 2) or changedBits
+        bits = (if (k.changed(isError)) 4 else 2) or changedBits
     }
     if (defaultBits and 2 != 0) {
         bits = bits or 0x30
     } else if (changedBits and 0x30 == 0) {
-        bits = bits or (if (k.aOW(value)) 32 else 16)
+        bits = bits or (if (k.changed(value)) 32 else 16)
     }
     if (defaultBits and 4 != 0) {
         bits = bits or 0x180
     } else if (changedBits and 0x180 == 0) {
-        bits = bits or (if (k.ayx(onValueChange)) 256 else 128)
+        bits = bits or (if (k.changedInstance(onValueChange)) 256 else 128)
     }
     val i3 = defaultBits and 8
     var `is` = modifier
     if (i3 != 0) {
         bits = bits or 0xc00
     } else if (changedBits and 0xc00 == 0) {
-        bits = bits or (if (k.aOW(modifier)) 2048 else 1024)
+        bits = bits or (if (k.changed(modifier)) 2048 else 1024)
     }
     // 1170 (0x492) needs bit 0 clear and all four slots reading 2 or 6.
-    if ((bits and 0x493) == 1170 && k.zo()) {
-        k.ax0()
+    if ((bits and 0x493) == 1170 && k.skipping) {
+        k.skipToGroupEnd()
     } else {
         if (i3 != 0) {
-            `is` = Modifier.Companion.c1
+            `is` = Modifier
         }
         val iZ = ColorResources.get(R.color.cqk, k)
         // In the error state, the fill is the cqk color at 10% alpha and the border is the same
         // color at 50%. Otherwise the fill is transparent and the border uses crp.
         val l = if (isError) ComposeColor.withAlpha(iZ, 0.1f) else ComposeColor.TRANSPARENT
-        k.aOY(1226352288)
+        k.startReplaceableGroup(1226352288)
         val l1 = if (isError) ComposeColor.withAlpha(iZ, 0.5f)
         else ColorResources.get(R.color.crp, k)
-        k.bg2(false)
+        k.endReplaceableGroup()
 
         val corner = 8f
         // The fill and the 1-unit border share the same 8-unit rounded shape. The 10-unit padding
@@ -362,32 +363,32 @@ fun StyledTextField(
                 SpacingDp.rounded(corner)
             ).padding(10.dp)
         AppHelper.removeMarkers("CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o")
-        val measurePolicy = RequestFactory.boxPolicy(Alignments.TOP_START, false)
+        val measurePolicy = RequestFactory.boxPolicy(Alignment.TopStart, false)
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
-        val bbs = k.bbs
-        val oe = k.bb1()
+        val bbs = k.compoundKeyHash
+        val oe = k.currentCompositionLocalMap
         val materialized = k.materialize(bordered)
-        val factory = ComposeNodeLib.nodeFactory
+        val factory = ComposeUiNode.Constructor
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
-        if (k.iZ_5 !is androidx.compose.runtime.is_2) {
-            ApplierChecks.throwInvalidApplier()
+        if (k.applier !is androidx.compose.runtime.Applier<*>) {
+            invalidApplier()
             throw NullPointerException()
         }
-        k.ass()
-        if (k.bhz) {
-            k.up(factory)
+        k.startReusableNode()
+        if (k.inserting) {
+            k.createNode(factory)
         } else {
-            k.QV()
+            k.useNode()
         }
-        Updater.iZ(k, measurePolicy, ComposeNodeLib.setMeasurePolicy)
-        Updater.iZ(k, oe, ComposeNodeLib.setLocals)
-        val up = ComposeNodeLib.setKeyHash
+        Updater<ComposeUiNode>(k).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(k).set(oe, ComposeUiNode.SetResolvedCompositionLocals)
+        val up = ComposeUiNode.SetCompositeKeyHash
         // The key hash is written on first insertion, or when the stored value differs from the
         // current one.
-        if (k.bhz || k.anr() != bbs) {
-            HashCombiner.combine(bbs, k, bbs, up)
+        if (k.inserting || k.rememberedValue() != bbs) {
+            Updater<ComposeUiNode>(k).set(bbs, up)
         }
-        Updater.iZ(k, materialized, ComposeNodeLib.setModifier)
+        Updater<ComposeUiNode>(k).set(materialized, ComposeUiNode.SetModifier)
         AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
         val fontSize = AppUtils.dpToPxComposable(14f, k)
         val tS = AppUtils.currentLocalAppState(k).body
@@ -424,14 +425,14 @@ fun StyledTextField(
             0,
             4157204
         )
-        k.bg2(true)
+        k.endNode()
     }
-    val dba1 = k.byx()
+    val dba1 = k.endRestartGroup()
     if (dba1 != null) {
         // The modifier captured here is the resolved one, so a defaulted modifier stays the empty
         // modifier on re-run.
         val restartModifier = `is`
-        dba1.`is` = { restartComposer: Composer, _: Int ->
+        dba1.updateScope { restartComposer: Composer, _: Int ->
             StyledTextField(
                 isError,
                 value,
@@ -458,12 +459,12 @@ fun ChoiceChip(
     onClick: () -> Unit,
     selected: Boolean
 ) {
-    val k = composer.Fv(919181588)
+    val k = composer.startRestartGroup(919181588)
     var bits: Int
     if (defaultBits and 1 != 0) {
         bits = changedBits or 6
     } else if (changedBits and 6 == 0) {
-        bits = (if (k.iZ(selected)) 4 else 2) or changedBits
+        bits = (if (k.changed(selected)) 4 else 2) or changedBits
     } else {
         bits = changedBits
     }
@@ -472,30 +473,30 @@ fun ChoiceChip(
     if (i2 != 0) {
         bits = bits or 0x30
     } else if (changedBits and 0x30 == 0) {
-        bits = bits or (if (k.aOW(modifier)) 32 else 16)
+        bits = bits or (if (k.changed(modifier)) 32 else 16)
     }
     if (defaultBits and 4 != 0) {
         bits = bits or 0x180
     } else if (changedBits and 0x180 == 0) {
-        bits = bits or (if (k.aOW(label)) 256 else 128)
+        bits = bits or (if (k.changed(label)) 256 else 128)
     }
     if (defaultBits and 8 != 0) {
         bits = bits or 0xc00
     } else if (changedBits and 0xc00 == 0) {
-        bits = bits or (if (k.ayx(onClick)) 2048 else 1024)
+        bits = bits or (if (k.changedInstance(onClick)) 2048 else 1024)
     }
-    if ((bits and 0x493) == 1170 && k.zo()) {
-        k.ax0()
+    if ((bits and 0x493) == 1170 && k.skipping) {
+        k.skipToGroupEnd()
     } else {
         if (i2 != 0) {
-            `is` = Modifier.Companion.c1
+            `is` = Modifier
         }
         val iZ = ColorResources.get(R.color.cqk, k)
         val l = if (selected) ComposeColor.withAlpha(iZ, 0.1f) else ComposeColor.TRANSPARENT
-        k.aOY(-730941841)
+        k.startReplaceableGroup(-730941841)
         val l1 = if (selected) ComposeColor.withAlpha(iZ, 0.5f)
         else ColorResources.get(R.color.crp, k)
-        k.bg2(false)
+        k.endReplaceableGroup()
 
         val corner = 8f
         // The click handler is attached inside the padding, so the whole bordered area, padding
@@ -512,35 +513,35 @@ fun ChoiceChip(
                 63
             ).padding(10.dp)
         AppHelper.removeMarkers("CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o")
-        val measurePolicy = RequestFactory.boxPolicy(Alignments.TOP_START, false)
+        val measurePolicy = RequestFactory.boxPolicy(Alignment.TopStart, false)
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
-        val bbs = k.bbs
-        val oe = k.bb1()
+        val bbs = k.compoundKeyHash
+        val oe = k.currentCompositionLocalMap
         val materialized = k.materialize(cVar)
-        val factory = ComposeNodeLib.nodeFactory
+        val factory = ComposeUiNode.Constructor
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
-        if (k.iZ_5 !is androidx.compose.runtime.is_2) {
-            ApplierChecks.throwInvalidApplier()
+        if (k.applier !is androidx.compose.runtime.Applier<*>) {
+            invalidApplier()
             throw NullPointerException()
         }
-        k.ass()
-        if (k.bhz) {
-            k.up(factory)
+        k.startReusableNode()
+        if (k.inserting) {
+            k.createNode(factory)
         } else {
-            k.QV()
+            k.useNode()
         }
-        Updater.iZ(k, measurePolicy, ComposeNodeLib.setMeasurePolicy)
-        Updater.iZ(k, oe, ComposeNodeLib.setLocals)
-        val up = ComposeNodeLib.setKeyHash
-        if (k.bhz || k.anr() != bbs) {
-            HashCombiner.combine(bbs, k, bbs, up)
+        Updater<ComposeUiNode>(k).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(k).set(oe, ComposeUiNode.SetResolvedCompositionLocals)
+        val up = ComposeUiNode.SetCompositeKeyHash
+        if (k.inserting || k.rememberedValue() != bbs) {
+            Updater<ComposeUiNode>(k).set(bbs, up)
         }
-        Updater.iZ(k, materialized, ComposeNodeLib.setModifier)
+        Updater<ComposeUiNode>(k).set(materialized, ComposeUiNode.SetModifier)
         AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
-        k.aOY(830349403)
+        k.startReplaceableGroup(830349403)
         // Unselected text uses cag. Selected text reuses the accent cqk so it matches the border.
         val textColor = if (!selected) ColorResources.get(R.color.cag, k) else iZ
-        k.bg2(false)
+        k.endReplaceableGroup()
         // Shifting right by 6 moves the label slot (7-9) into bits 1-3, the slot of text's first
         // argument.
         TextKt.text(
@@ -566,12 +567,12 @@ fun ChoiceChip(
             0,
             64498
         )
-        k.bg2(true)
+        k.endNode()
     }
-    val dba1 = k.byx()
+    val dba1 = k.endRestartGroup()
     if (dba1 != null) {
         val restartModifier = `is`
-        dba1.`is` = { restartComposer: Composer, _: Int ->
+        dba1.updateScope { restartComposer: Composer, _: Int ->
             ChoiceChip(
                 ChangedFlags.mixBits(changedBits or 1),
                 defaultBits,
@@ -596,84 +597,84 @@ fun FeedbackReasonContent(
     changedBits: Int
 ) {
     var bits = changedBits
-    val k = composer.Fv(88422276)
+    val k = composer.startRestartGroup(88422276)
     if (changedBits and 6 == 0) {
-        bits = (if (k.aOW(scope)) 4 else 2) or changedBits
+        bits = (if (k.changed(scope)) 4 else 2) or changedBits
     }
     if (changedBits and 0x30 == 0) {
-        bits = bits or (if (k.ayx(onSubmit)) 32 else 16)
+        bits = bits or (if (k.changedInstance(onSubmit)) 32 else 16)
     }
-    if ((bits and 0x13) == 18 && k.zo()) {
-        k.ax0()
+    if ((bits and 0x13) == 18 && k.skipping) {
+        k.skipToGroupEnd()
     } else {
         val l20 = ComposeUtils.getStringRes(R.string.fii, k)
         val l21 = ComposeUtils.getStringRes(R.string.fir, k)
-        k.aOY(1043239564)
+        k.startReplaceableGroup(1043239564)
         // The choice and the custom text are stored on first composition and reused afterwards.
         // Re-running therefore keeps what the user picked and typed.
-        var selectedType = k.anr()
-        val l2 = Composer.iZ.iZ
+        var selectedType = k.rememberedValue()
+        val l2 = Composer.Empty
         if (selectedType === l2) {
             selectedType = androidx.compose.runtime.emg.iZ(0)
-            k.ab1(selectedType)
+            k.updateRememberedValue(selectedType)
         }
         // 1 and 2 pick a preset reason, -1 the custom text, 0 nothing yet
         val typeState = selectedType as androidx.compose.runtime.cm7
-        k.bg2(false)
-        k.aOY(1043242562)
-        var confirmContext = k.anr()
+        k.endReplaceableGroup()
+        k.startReplaceableGroup(1043242562)
+        var confirmContext = k.rememberedValue()
         if (confirmContext === l2) {
             confirmContext = mutableStateOf(AppHelper.removeMarkers(""), structuralEqualityPolicy())
-            k.ab1(confirmContext)
+            k.updateRememberedValue(confirmContext)
         }
         @Suppress("UNCHECKED_CAST")
         val verificationInput = confirmContext as State<String>
-        k.bg2(false)
+        k.endReplaceableGroup()
 
-        val contentSlot = Modifier.Companion.c1
+        val contentSlot = Modifier
         CommonUtils.composeContent(scope.weight(contentSlot, true), k)
         val modifier = contentSlot.padding(horizontal = 24.dp)
-        val verticalArrangement = Alignments.CENTER_HORIZONTALLY
+        val verticalArrangement = Alignment.CenterHorizontally
         val itemsSpacing = LayoutKeys.spacedBy(8f)
         AppHelper.removeMarkers("CC((Col)umn*)P(+2,3,,1)-87@.444/2L601,818@425083L1343:C5olu6mn.7kt#82w39rfo")
         val ahz = ColumnPolicies.measurePolicy(itemsSpacing, verticalArrangement, k, 54)
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
-        val bbs = k.bbs
-        val oe = k.bb1()
+        val bbs = k.compoundKeyHash
+        val oe = k.currentCompositionLocalMap
         val c1 = k.materialize(modifier)
-        val factory = ComposeNodeLib.nodeFactory
+        val factory = ComposeUiNode.Constructor
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
-        if (k.iZ_5 !is androidx.compose.runtime.is_2) {
-            ApplierChecks.throwInvalidApplier()
+        if (k.applier !is androidx.compose.runtime.Applier<*>) {
+            invalidApplier()
             throw NullPointerException()
         }
-        k.ass()
-        if (k.bhz) {
-            k.up(factory)
+        k.startReusableNode()
+        if (k.inserting) {
+            k.createNode(factory)
         } else {
-            k.QV()
+            k.useNode()
         }
-        Updater.iZ(k, ahz, ComposeNodeLib.setMeasurePolicy)
-        Updater.iZ(k, oe, ComposeNodeLib.setLocals)
-        val up = ComposeNodeLib.setKeyHash
-        if (k.bhz || k.anr() != bbs) {
-            HashCombiner.combine(bbs, k, bbs, up)
+        Updater<ComposeUiNode>(k).set(ahz, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(k).set(oe, ComposeUiNode.SetResolvedCompositionLocals)
+        val up = ComposeUiNode.SetCompositeKeyHash
+        if (k.inserting || k.rememberedValue() != bbs) {
+            Updater<ComposeUiNode>(k).set(bbs, up)
         }
-        Updater.iZ(k, c1, ComposeNodeLib.setModifier)
+        Updater<ComposeUiNode>(k).set(c1, ComposeUiNode.SetModifier)
         AppHelper.removeMarkers("C89(@45)56L*9:C+olu,mn.-kt#.2w3/rfo")
         val localView = androidx.compose.ui.platform.is_2.qD
         AppHelper.removeMarkers("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
-        val view = k.aUw(localView) as View
+        val view = k.consume(localView) as View
         val fVar = FocusLocals.FOCUS_MANAGER
         AppHelper.removeMarkers("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
-        val mostRecentBox = k.aUw(fVar) as FocusManagerHandle
+        val mostRecentBox = k.consume(fVar) as FocusManagerHandle
         val mSelectOption = typeState.c3() == 1
         val m = Modifier.fillMaxWidth()
-        k.aOY(-108526107)
+        k.startReplaceableGroup(-108526107)
         // This handler is rebuilt only when the view or the focus manager differs from the ones it
         // captured, because it uses both.
-        val confirmBox = k.ayx(view) or k.ayx(mostRecentBox)
-        var finalKey = k.anr()
+        val confirmBox = k.changedInstance(view) or k.changedInstance(mostRecentBox)
+        var finalKey = k.rememberedValue()
         if (confirmBox || finalKey === l2) {
             // Choosing a preset discards any custom text. It hides the soft keyboard when the
             // input method is active and drops focus from the field, so the field no longer holds
@@ -688,18 +689,18 @@ fun FeedbackReasonContent(
                 mostRecentBox.clearFocus(false)
             }
             finalKey = listener
-            k.ab1(finalKey)
+            k.updateRememberedValue(finalKey)
         }
         @Suppress("UNCHECKED_CAST")
         val selectOption2 = finalKey as () -> Unit
-        k.bg2(false)
+        k.endReplaceableGroup()
         // 48 marks ChoiceChip's modifier slot. m is passed for every chip, so both presets and the
         // field share one width modifier.
         ChoiceChip(48, 0, k, m, l20, selectOption2, mSelectOption)
         val mSelectOption2 = typeState.c3() == 2
-        k.aOY(-108512795)
-        val boxList = k.ayx(view) or k.ayx(mostRecentBox)
-        var string = k.anr()
+        k.startReplaceableGroup(-108512795)
+        val boxList = k.changedInstance(view) or k.changedInstance(mostRecentBox)
+        var string = k.rememberedValue()
         if (boxList || string === l2) {
             val secondListener: () -> Unit = {
                 typeState.qD(2)
@@ -711,16 +712,16 @@ fun FeedbackReasonContent(
                 mostRecentBox.clearFocus(false)
             }
             string = secondListener
-            k.ab1(string)
+            k.updateRememberedValue(string)
         }
         @Suppress("UNCHECKED_CAST")
         val alertRow = string as () -> Unit
-        k.bg2(false)
+        k.endReplaceableGroup()
         ChoiceChip(48, 0, k, m, l21, alertRow, mSelectOption2)
         val customSelected = typeState.c3() == -1
         val input = verificationInput.value
-        k.aOY(-108499280)
-        var idKey = k.anr()
+        k.startReplaceableGroup(-108499280)
+        var idKey = k.rememberedValue()
         // The text setter and the focus handler capture only the two stored holders. Each is
         // therefore built once and then reused.
         if (idKey === l2) {
@@ -728,13 +729,13 @@ fun FeedbackReasonContent(
                 verificationInput.value = text
             }
             idKey = setter
-            k.ab1(idKey)
+            k.updateRememberedValue(idKey)
         }
         @Suppress("UNCHECKED_CAST")
         val maxLines = idKey as (String) -> Unit
-        k.bg2(false)
-        k.aOY(-108495102)
-        var maxLinesOverride = k.anr()
+        k.endReplaceableGroup()
+        k.startReplaceableGroup(-108495102)
+        var maxLinesOverride = k.rememberedValue()
         if (maxLinesOverride === l2) {
             // Focusing the text field switches the choice to the custom entry (-1). Typing alone
             // does not change the choice.
@@ -744,11 +745,11 @@ fun FeedbackReasonContent(
                 }
             }
             maxLinesOverride = onFocus
-            k.ab1(maxLinesOverride)
+            k.updateRememberedValue(maxLinesOverride)
         }
         @Suppress("UNCHECKED_CAST")
         val instance = maxLinesOverride as (FocusStateHandle) -> Unit
-        k.bg2(false)
+        k.endReplaceableGroup()
         val modifier3 = androidx.compose.ui.focus.iZ.iZ(m, instance)
         // 384 marks StyledTextField's onValueChange slot. The error look doubles as the "custom
         // selected" highlight.
@@ -761,7 +762,7 @@ fun FeedbackReasonContent(
             384,
             0
         )
-        k.bg2(true)
+        k.endNode()
         CommonUtils.composeContent(scope.weight(contentSlot, true), k)
         CommonUtils.composeContent(contentSlot.height(10.dp), k)
         val compositionLocalContext = ComposeUtils.getStringRes(R.string.vc6, k)
@@ -774,11 +775,11 @@ fun FeedbackReasonContent(
             typeState.c3() != 0
         }
         val buttonModifier = contentSlot.width(222.dp).height(52.dp)
-        k.aOY(1043309313)
+        k.startReplaceableGroup(1043309313)
         // (bits and 0x70) == 32 means the onSubmit slot reads 4. Together with a change in either
         // preset label, this forces a new submit handler.
-        val confirmChanged = k.aOW(l20) or k.aOW(l21) or ((bits and 0x70) == 32)
-        var confirmCached = k.anr()
+        val confirmChanged = k.changed(l20) or k.changed(l21) or ((bits and 0x70) == 32)
+        var confirmCached = k.rememberedValue()
         if (confirmChanged || confirmCached === l2) {
             // The choice is read when the click happens, not at composition time. A preset sends
             // its visible label text, and -1 sends the typed text.
@@ -791,17 +792,17 @@ fun FeedbackReasonContent(
                 }
                 onSubmit(result)
             }
-            k.ab1(onConfirm)
+            k.updateRememberedValue(onConfirm)
             confirmCached = onConfirm
         }
         @Suppress("UNCHECKED_CAST")
         val verifyIdentity = confirmCached as () -> Unit
-        k.bg2(false)
+        k.endReplaceableGroup()
         GradientButton(384, 0, k, buttonModifier, compositionLocalContext, verifyIdentity, canConfirm)
     }
-    val dba1 = k.byx()
+    val dba1 = k.endRestartGroup()
     if (dba1 != null) {
-        dba1.`is` = { restartComposer: Composer, _: Int ->
+        dba1.updateScope { restartComposer: Composer, _: Int ->
             FeedbackReasonContent(
                 scope,
                 onSubmit,
@@ -825,12 +826,12 @@ fun GradientButton(
     onClick: () -> Unit,
     enabled: Boolean
 ) {
-    val k = composer.Fv(-1305879396)
+    val k = composer.startRestartGroup(-1305879396)
     var bits: Int
     if (defaultBits and 1 != 0) {
         bits = changedBits or 6
     } else if (changedBits and 6 == 0) {
-        bits = (if (k.aOW(text)) 4 else 2) or changedBits
+        bits = (if (k.changed(text)) 4 else 2) or changedBits
     } else {
         bits = changedBits
     }
@@ -838,31 +839,31 @@ fun GradientButton(
     if (i3 != 0) {
         bits = bits or 0x30
     } else if (changedBits and 0x30 == 0) {
-        bits = bits or (if (k.iZ(enabled)) 32 else 16)
+        bits = bits or (if (k.changed(enabled)) 32 else 16)
     }
     val i4 = defaultBits and 4
     var `is` = modifier
     if (i4 != 0) {
         bits = bits or 0x180
     } else if (changedBits and 0x180 == 0) {
-        bits = bits or (if (k.aOW(modifier)) 256 else 128)
+        bits = bits or (if (k.changed(modifier)) 256 else 128)
     }
     if (defaultBits and 8 != 0) {
         bits = bits or 0xc00
     } else if (changedBits and 0xc00 == 0) {
-        bits = bits or (if (k.ayx(onClick)) 2048 else 1024)
+        bits = bits or (if (k.changedInstance(onClick)) 2048 else 1024)
     }
     // baseColors holds the resolved enabled flag. It is used both for the colors and for the click
     // handler, and it is captured for re-runs.
     var baseColors = enabled
-    if ((bits and 0x493) == 1170 && k.zo()) {
-        k.ax0()
+    if ((bits and 0x493) == 1170 && k.skipping) {
+        k.skipToGroupEnd()
     } else {
         if (i3 != 0) {
             baseColors = true
         }
         if (i4 != 0) {
-            `is` = Modifier.Companion.c1
+            `is` = Modifier
         }
         val normal = ButtonGradients.colors(k)
         // The disabled look keeps the same gradient stops at 40% alpha, so the shape and hue stay
@@ -879,32 +880,32 @@ fun GradientButton(
         val cVar = DrawOverlay.clickable(toggleBackground, baseColors, onClick, 62)
         val boxMod = BoxLayouts.policyWithInfo(
             "CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o",
-            Alignments.CENTER,
+            Alignment.Center,
             false,
             "CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh"
         )
-        val bbs = k.bbs
-        val oe = k.bb1()
+        val bbs = k.compoundKeyHash
+        val oe = k.currentCompositionLocalMap
         val is2 = k.materialize(cVar)
-        val factory = ComposeNodeLib.nodeFactory
+        val factory = ComposeUiNode.Constructor
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
-        if (k.iZ_5 !is androidx.compose.runtime.is_2) {
-            ApplierChecks.throwInvalidApplier()
+        if (k.applier !is androidx.compose.runtime.Applier<*>) {
+            invalidApplier()
             throw NullPointerException()
         }
-        k.ass()
-        if (k.bhz) {
-            k.up(factory)
+        k.startReusableNode()
+        if (k.inserting) {
+            k.createNode(factory)
         } else {
-            k.QV()
+            k.useNode()
         }
-        Updater.iZ(k, boxMod, ComposeNodeLib.setMeasurePolicy)
-        Updater.iZ(k, oe, ComposeNodeLib.setLocals)
-        val up = ComposeNodeLib.setKeyHash
-        if (k.bhz || k.anr() != bbs) {
-            HashCombiner.combine(bbs, k, bbs, up)
+        Updater<ComposeUiNode>(k).set(boxMod, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(k).set(oe, ComposeUiNode.SetResolvedCompositionLocals)
+        val up = ComposeUiNode.SetCompositeKeyHash
+        if (k.inserting || k.rememberedValue() != bbs) {
+            Updater<ComposeUiNode>(k).set(bbs, up)
         }
-        Updater.iZ(k, is2, ComposeNodeLib.setModifier)
+        Updater<ComposeUiNode>(k).set(is2, ComposeUiNode.SetModifier)
         AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
         val fontSize = AppUtils.dpToPxComposable(16f, k)
         // Label text is always white on the gradient. (bits and 0xe) forwards the text slot, and
@@ -932,13 +933,13 @@ fun GradientButton(
             0,
             64498
         )
-        k.bg2(true)
+        k.endNode()
     }
-    val dba1 = k.byx()
+    val dba1 = k.endRestartGroup()
     if (dba1 != null) {
         val restartModifier = `is`
         val restartEnabled = baseColors
-        dba1.`is` = { restartComposer: Composer, _: Int ->
+        dba1.updateScope { restartComposer: Composer, _: Int ->
             GradientButton(
                 ChangedFlags.mixBits(changedBits or 1),
                 defaultBits,
@@ -958,30 +959,30 @@ fun GradientButton(
  */
 fun IconButton(enabled: Boolean, onClick: () -> Unit, modifier: Modifier?, composer: Composer, changedBits: Int, defaultBits: Int) {
     var bits = changedBits
-    val k = composer.Fv(-1206204754)
+    val k = composer.startRestartGroup(-1206204754)
     if (defaultBits and 1 != 0) {
         bits = changedBits or 6
     } else if (changedBits and 6 == 0) {
-        bits = (if (k.iZ(enabled)) 4 else 2) or changedBits
+        bits = (if (k.changed(enabled)) 4 else 2) or changedBits
     }
     if (defaultBits and 2 != 0) {
         bits = bits or 0x30
     } else if (changedBits and 0x30 == 0) {
-        bits = bits or (if (k.ayx(onClick)) 32 else 16)
+        bits = bits or (if (k.changedInstance(onClick)) 32 else 16)
     }
     val i3 = defaultBits and 4
     var `is` = modifier
     if (i3 != 0) {
         bits = bits or 0x180
     } else if (changedBits and 0x180 == 0) {
-        bits = bits or (if (k.aOW(modifier)) 256 else 128)
+        bits = bits or (if (k.changed(modifier)) 256 else 128)
     }
     // 146 (0x92) needs bit 0 clear and all three slots reading 2 or 6.
-    if ((bits and 0x93) == 146 && k.zo()) {
-        k.ax0()
+    if ((bits and 0x93) == 146 && k.skipping) {
+        k.skipToGroupEnd()
     } else {
         if (i3 != 0) {
-            `is` = Modifier.Companion.c1
+            `is` = Modifier
         }
         val painter = PainterResources.get(R.drawable.k0p, k, 6)
         val tint = ColorFactory.fromArgb(if (enabled) 4294954071L else 4291940815L)
@@ -996,10 +997,10 @@ fun IconButton(enabled: Boolean, onClick: () -> Unit, modifier: Modifier?, compo
             0
         )
     }
-    val dba1 = k.byx()
+    val dba1 = k.endRestartGroup()
     if (dba1 != null) {
         val restartModifier = `is`
-        dba1.`is` = { restartComposer: Composer, _: Int ->
+        dba1.updateScope { restartComposer: Composer, _: Int ->
             IconButton(
                 enabled,
                 onClick,
@@ -1018,35 +1019,35 @@ fun IconButton(enabled: Boolean, onClick: () -> Unit, modifier: Modifier?, compo
  */
 fun RatingStars(selected: Int, onSelect: (Int) -> Unit, modifier: Modifier?, count: Int, composer: Composer, changedBits: Int, defaultBits: Int) {
     var bits = changedBits
-    val k = composer.Fv(-1555092393)
+    val k = composer.startRestartGroup(-1555092393)
     if (defaultBits and 1 != 0) {
         bits = changedBits or 6
     } else if (changedBits and 6 == 0) {
-        bits = (if (k.`is`(selected)) 4 else 2) or changedBits
+        bits = (if (k.changed(selected)) 4 else 2) or changedBits
     }
     if (defaultBits and 2 != 0) {
         bits = bits or 0x30
     } else if (changedBits and 0x30 == 0) {
-        bits = bits or (if (k.ayx(onSelect)) 32 else 16)
+        bits = bits or (if (k.changedInstance(onSelect)) 32 else 16)
     }
     val i5 = defaultBits and 4
     var f = modifier
     if (i5 != 0) {
         bits = bits or 0x180
     } else if (changedBits and 0x180 == 0) {
-        bits = bits or (if (k.aOW(modifier)) 256 else 128)
+        bits = bits or (if (k.changed(modifier)) 256 else 128)
     }
     val i6 = defaultBits and 8
     var value = count
     if (i6 != 0) {
         bits = bits or 0xc00
     } else if (changedBits and 0xc00 == 0) {
-        bits = bits or (if (k.`is`(count)) 2048 else 1024)
+        bits = bits or (if (k.changed(count)) 2048 else 1024)
     }
-    if ((bits and 0x493) == 1170 && k.zo()) {
-        k.ax0()
+    if ((bits and 0x493) == 1170 && k.skipping) {
+        k.skipToGroupEnd()
     } else {
-        val c1 = Modifier.Companion.c1
+        val c1 = Modifier
         if (i5 != 0) {
             f = c1
         }
@@ -1054,49 +1055,49 @@ fun RatingStars(selected: Int, onSelect: (Int) -> Unit, modifier: Modifier?, cou
             value = 5
         }
         val spacing = LayoutKeys.spacedBy(10f)
-        val vertical = Alignments.CENTER_VERTICALLY
+        val vertical = Alignment.CenterVertically
         AppHelper.removeMarkers("CC((Row))P(*2,1+,3),99@-512.4L5/8,1000@151827L1330:4Row5.kt6#2w73rf8o")
         // Shifting right by 6 brings the modifier slot (7-9) down to bits 1-3. After or-ing 0x1b0
         // and shifting right by 3, the masked result is what the row measuring call receives.
         val rowBits = (((bits shr 6) and 0xe) or 0x1b0) shr 3
         val rowPolicy = RowPolicies.measurePolicy(spacing, vertical, k, (rowBits and 0x70) or (rowBits and 0xe))
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
-        val bbs = k.bbs
-        val oe = k.bb1()
+        val bbs = k.compoundKeyHash
+        val oe = k.currentCompositionLocalMap
         val materialized = k.materialize(f)
-        val factory = ComposeNodeLib.nodeFactory
+        val factory = ComposeUiNode.Constructor
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
-        if (k.iZ_5 !is androidx.compose.runtime.is_2) {
-            ApplierChecks.throwInvalidApplier()
+        if (k.applier !is androidx.compose.runtime.Applier<*>) {
+            invalidApplier()
             throw NullPointerException()
         }
-        k.ass()
-        if (k.bhz) {
-            k.up(factory)
+        k.startReusableNode()
+        if (k.inserting) {
+            k.createNode(factory)
         } else {
-            k.QV()
+            k.useNode()
         }
-        Updater.iZ(k, rowPolicy, ComposeNodeLib.setMeasurePolicy)
-        Updater.iZ(k, oe, ComposeNodeLib.setLocals)
-        val up = ComposeNodeLib.setKeyHash
-        if (k.bhz || k.anr() != bbs) {
-            HashCombiner.combine(bbs, k, bbs, up)
+        Updater<ComposeUiNode>(k).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(k).set(oe, ComposeUiNode.SetResolvedCompositionLocals)
+        val up = ComposeUiNode.SetCompositeKeyHash
+        if (k.inserting || k.rememberedValue() != bbs) {
+            Updater<ComposeUiNode>(k).set(bbs, up)
         }
-        Updater.iZ(k, materialized, ComposeNodeLib.setModifier)
+        Updater<ComposeUiNode>(k).set(materialized, ComposeUiNode.SetModifier)
         AppHelper.removeMarkers("C10(1@5)232*L9:+Row,.kt-#2w.3rf/o")
-        k.aOY(1964078361)
+        k.startReplaceableGroup(1964078361)
         // Stars run from 1 to value inclusive, so a value below 1 draws none. For example, with
         // selected = 3 and value = 5, stars 1-3 get the lit tint and stars 4-5 the other tint.
         if (1 <= value) {
             var i2 = 1
             while (true) {
                 val z = i2 <= selected
-                k.aOY(1964082070)
+                k.startReplaceableGroup(1964082070)
                 // A star's handler is rebuilt when the onSelect slot reads 4 or when its index
                 // check returns true. Otherwise the stored handler is reused.
-                val z1 = ((bits and 0x70) == 32) or k.`is`(i2)
-                var o = k.anr()
-                if (z1 || o === Composer.iZ.iZ) {
+                val z1 = ((bits and 0x70) == 32) or k.changed(i2)
+                var o = k.rememberedValue()
+                if (z1 || o === Composer.Empty) {
                     // The index is copied into a local so each handler reports its own star
                     // number, not the loop's final value.
                     val zq = i2
@@ -1104,11 +1105,11 @@ fun RatingStars(selected: Int, onSelect: (Int) -> Unit, modifier: Modifier?, cou
                         onSelect(zq)
                     }
                     o = onStarClick
-                    k.ab1(o)
+                    k.updateRememberedValue(o)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val annotatedString2 = o as () -> Unit
-                k.bg2(false)
+                k.endReplaceableGroup()
                 // 384 marks IconButton's modifier slot. Every star is a 32-unit square.
                 IconButton(z, annotatedString2, c1.size(32.dp), k, 384, 0)
                 // The loop breaks on reaching value rather than testing before the increment, so
@@ -1117,14 +1118,14 @@ fun RatingStars(selected: Int, onSelect: (Int) -> Unit, modifier: Modifier?, cou
                 i2++
             }
         }
-        k.bg2(false)
-        k.bg2(true)
+        k.endReplaceableGroup()
+        k.endNode()
     }
-    val dba1 = k.byx()
+    val dba1 = k.endRestartGroup()
     if (dba1 != null) {
         val restartModifier = f
         val restartCount = value
-        dba1.`is` = { restartComposer: Composer, _: Int ->
+        dba1.updateScope { restartComposer: Composer, _: Int ->
             RatingStars(
                 selected,
                 onSelect,
@@ -1156,96 +1157,96 @@ fun RatingDialog(
     changedBits: Int,
     defaultBits: Int
 ) {
-    val k = composer.Fv(422504496)
+    val k = composer.startRestartGroup(422504496)
     var bits: Int
     if (defaultBits and 1 != 0) {
         bits = changedBits or 6
     } else if (changedBits and 6 == 0) {
-        bits = (if (k.iZ(success)) 4 else 2) or changedBits
+        bits = (if (k.changed(success)) 4 else 2) or changedBits
     } else {
         bits = changedBits
     }
     if (defaultBits and 2 != 0) {
         bits = bits or 0x30
     } else if (changedBits and 0x30 == 0) {
-        bits = bits or (if (k.`is`(count)) 32 else 16)
+        bits = bits or (if (k.changed(count)) 32 else 16)
     }
     if (defaultBits and 4 != 0) {
         bits = bits or 0x180
     } else if (changedBits and 0x180 == 0) {
-        bits = bits or (if (k.ayx(onSelect)) 256 else 128)
+        bits = bits or (if (k.changedInstance(onSelect)) 256 else 128)
     }
     if (defaultBits and 8 != 0) {
         bits = bits or 0xc00
     } else if (changedBits and 0xc00 == 0) {
-        bits = bits or (if (k.ayx(onClose)) 2048 else 1024)
+        bits = bits or (if (k.changedInstance(onClose)) 2048 else 1024)
     }
     if (defaultBits and 0x10 != 0) {
         bits = bits or 0x6000
     } else if (changedBits and 0x6000 == 0) {
-        bits = bits or (if (k.ayx(onConfirm)) 16384 else 8192)
+        bits = bits or (if (k.changedInstance(onConfirm)) 16384 else 8192)
     }
     if (defaultBits and 0x20 != 0) {
         bits = bits or 0x30000
     } else if (changedBits and 0x30000 == 0) {
-        bits = bits or (if (k.ayx(onSubmit)) 131072 else 65536)
+        bits = bits or (if (k.changedInstance(onSubmit)) 131072 else 65536)
     }
     if (defaultBits and 0x40 != 0) {
         bits = bits or 0x180000
     } else if (changedBits and 0x180000 == 0) {
-        bits = bits or (if (k.ayx(onReasonClose)) 1048576 else 524288)
+        bits = bits or (if (k.changedInstance(onReasonClose)) 1048576 else 524288)
     }
     val i4 = defaultBits and 0x80
     var `is` = modifier
     if (i4 != 0) {
         bits = bits or 0xc00000
     } else if (changedBits and 0xc00000 == 0) {
-        bits = bits or (if (k.aOW(modifier)) 8388608 else 4194304)
+        bits = bits or (if (k.changed(modifier)) 8388608 else 4194304)
     }
     // 0x492493 keeps bit 0 and the lowest bit of all eight slots. 4793490 (0x492492) needs bit 0
     // clear and every slot reading 2 or 6.
-    if ((bits and 0x492493) == 4793490 && k.zo()) {
-        k.ax0()
+    if ((bits and 0x492493) == 4793490 && k.skipping) {
+        k.skipToGroupEnd()
     } else {
-        val c1 = Modifier.Companion.c1
+        val c1 = Modifier
         if (i4 != 0) {
             `is` = c1
         }
         // The outer box is 280 wide. It is 442 tall with the reason picker and 339 with the stars.
         val ty1 = `is`.width(280.dp).height((if (success) 442f else 339f).dp)
-        val textStyle = Alignments.TOP_CENTER
+        val textStyle = Alignment.TopCenter
         val outerPolicy = BoxLayouts.policyWithInfo(
             "CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o",
             textStyle,
             false,
             "CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh"
         )
-        val bbs = k.bbs
-        val oe = k.bb1()
+        val bbs = k.compoundKeyHash
+        val oe = k.currentCompositionLocalMap
         val outerModifier = k.materialize(ty1)
-        val factory = ComposeNodeLib.nodeFactory
+        val factory = ComposeUiNode.Constructor
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
-        val applier = k.iZ_5
-        if (applier !is androidx.compose.runtime.is_2) {
-            ApplierChecks.throwInvalidApplier()
+        val applier = k.applier
+        if (applier !is androidx.compose.runtime.Applier<*>) {
+            invalidApplier()
             throw NullPointerException()
         }
-        k.ass()
-        if (k.bhz) {
-            k.up(factory)
+        k.startReusableNode()
+        if (k.inserting) {
+            k.createNode(factory)
         } else {
-            k.QV()
+            k.useNode()
         }
-        val setMeasurePolicy = ComposeNodeLib.setMeasurePolicy
-        Updater.iZ(k, outerPolicy, setMeasurePolicy)
-        val setLocals = ComposeNodeLib.setLocals
-        Updater.iZ(k, oe, setLocals)
-        val up = ComposeNodeLib.setKeyHash
-        if (k.bhz || k.anr() != bbs) {
-            HashCombiner.combine(bbs, k, bbs, up)
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(k).set(outerPolicy, setMeasurePolicy)
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(k).set(oe, setLocals)
+        val up = ComposeUiNode.SetCompositeKeyHash
+        if (k.inserting || k.rememberedValue() != bbs) {
+            Updater<ComposeUiNode>(k).set(bbs, up)
         }
-        val setModifier = ComposeNodeLib.setModifier
-        Updater.iZ(k, outerModifier, setModifier)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(k).set(outerModifier, setModifier)
         AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
         val boxScope = androidx.compose.foundation.layout.ox.iZ_5
         // The white card starts 47 below the top of the outer box and is 360 tall with the reason
@@ -1258,28 +1259,28 @@ fun RatingDialog(
             SpacingDp.rounded(16f)
         )
         AppHelper.removeMarkers("CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o")
-        val cardPolicy = RequestFactory.boxPolicy(Alignments.TOP_START, false)
+        val cardPolicy = RequestFactory.boxPolicy(Alignment.TopStart, false)
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
-        val bbs1 = k.bbs
-        val oe1 = k.bb1()
+        val bbs1 = k.compoundKeyHash
+        val oe1 = k.currentCompositionLocalMap
         val cardMaterialized = k.materialize(cardModifier)
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
-        if (applier !is androidx.compose.runtime.is_2) {
-            ApplierChecks.throwInvalidApplier()
+        if (applier !is androidx.compose.runtime.Applier<*>) {
+            invalidApplier()
             throw NullPointerException()
         }
-        k.ass()
-        if (k.bhz) {
-            k.up(factory)
+        k.startReusableNode()
+        if (k.inserting) {
+            k.createNode(factory)
         } else {
-            k.QV()
+            k.useNode()
         }
-        Updater.iZ(k, cardPolicy, setMeasurePolicy)
-        Updater.iZ(k, oe1, setLocals)
-        if (k.bhz || k.anr() != bbs1) {
-            HashCombiner.combine(bbs1, k, bbs1, up)
+        Updater<ComposeUiNode>(k).set(cardPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(k).set(oe1, setLocals)
+        if (k.inserting || k.rememberedValue() != bbs1) {
+            Updater<ComposeUiNode>(k).set(bbs1, up)
         }
-        Updater.iZ(k, cardMaterialized, setModifier)
+        Updater<ComposeUiNode>(k).set(cardMaterialized, setModifier)
         AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
         ResourceImageKt.image(
             R.mipmap.sak,
@@ -1298,17 +1299,17 @@ fun RatingDialog(
         )
         val closePainter = PainterResources.get(R.mipmap.i9m, k, 6)
         val closeDescription = AppHelper.removeMarkers("clo(se")
-        val closeAligned = boxScope.iZ(c1, Alignments.TOP_END)
+        val closeAligned = boxScope.iZ(c1, Alignment.TopEnd)
         val edge = 8f
         val closePadded = closeAligned.padding(top = edge.dp, end = edge.dp)
         val iconSize = 24f
         val closeSized = closePadded.size(iconSize.dp)
-        k.aOY(1183903200)
+        k.startReplaceableGroup(1183903200)
         // The close handler is rebuilt when the onReasonClose, success or onClose slot reads 4
         // (1048576, 4 and 2048). Those are the three values it captures.
         val z = ((bits and 0x380000) == 1048576) or ((bits and 0xe) == 4) or ((bits and 0x1c00) == 2048)
-        var dialogFrame = k.anr()
-        if (z || dialogFrame === Composer.iZ.iZ) {
+        var dialogFrame = k.rememberedValue()
+        if (z || dialogFrame === Composer.Empty) {
             // Close routes to onReasonClose in the reason step and to onClose in the star step.
             // Only one of the two is ever called per click.
             val enterAction: () -> Unit = {
@@ -1319,11 +1320,11 @@ fun RatingDialog(
                 }
             }
             dialogFrame = enterAction
-            k.ab1(dialogFrame)
+            k.updateRememberedValue(dialogFrame)
         }
         @Suppress("UNCHECKED_CAST")
         val composeUtils = dialogFrame as () -> Unit
-        k.bg2(false)
+        k.endReplaceableGroup()
         PainterImageKt.image(
             closePainter,
             closeDescription,
@@ -1338,30 +1339,30 @@ fun RatingDialog(
         )
         // The column starts 62 down, below the top image, so the title does not overlap it.
         val modifier2 = fillWidth.padding(top = 62.dp)
-        val font = Alignments.CENTER_HORIZONTALLY
+        val font = Alignment.CenterHorizontally
         AppHelper.removeMarkers("CC((Col)umn*)P(+2,3,,1)-87@.444/2L601,818@425083L1343:C5olu6mn.7kt#82w39rfo")
         val ahz = ColumnPolicies.measurePolicy(LayoutKeys.TOP, font, k, 48)
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
-        val bbs2 = k.bbs
-        val oe2 = k.bb1()
+        val bbs2 = k.compoundKeyHash
+        val oe2 = k.currentCompositionLocalMap
         val columnMaterialized = k.materialize(modifier2)
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
-        if (applier !is androidx.compose.runtime.is_2) {
-            ApplierChecks.throwInvalidApplier()
+        if (applier !is androidx.compose.runtime.Applier<*>) {
+            invalidApplier()
             throw NullPointerException()
         }
-        k.ass()
-        if (k.bhz) {
-            k.up(factory)
+        k.startReusableNode()
+        if (k.inserting) {
+            k.createNode(factory)
         } else {
-            k.QV()
+            k.useNode()
         }
-        Updater.iZ(k, ahz, setMeasurePolicy)
-        Updater.iZ(k, oe2, setLocals)
-        if (k.bhz || k.anr() != bbs2) {
-            HashCombiner.combine(bbs2, k, bbs2, up)
+        Updater<ComposeUiNode>(k).set(ahz, setMeasurePolicy)
+        Updater<ComposeUiNode>(k).set(oe2, setLocals)
+        if (k.inserting || k.rememberedValue() != bbs2) {
+            Updater<ComposeUiNode>(k).set(bbs2, up)
         }
-        Updater.iZ(k, columnMaterialized, setModifier)
+        Updater<ComposeUiNode>(k).set(columnMaterialized, setModifier)
         AppHelper.removeMarkers("C89(@45)56L*9:C+olu,mn.-kt#.2w3/rfo")
         val input = ColumnContentScopeImpl.INSTANCE
         val errorVisible = ComposeUtils.getStringRes(if (success) R.string.fu_ else R.string.v__, k)
@@ -1395,13 +1396,13 @@ fun RatingDialog(
         )
         CommonUtils.composeContent(c1.height(titleGap.dp), k)
         if (success) {
-            k.aOY(652910900)
+            k.startReplaceableGroup(652910900)
             // Shifting right by 12 moves onSubmit (16-18) into bits 4-6, FeedbackReasonContent's
             // onSubmit slot. 6 marks the scope slot.
             FeedbackReasonContent(input, onSubmit, k, ((bits shr 12) and 0x70) or 6)
-            k.bg2(false)
+            k.endReplaceableGroup()
         } else {
-            k.aOY(653061715)
+            k.startReplaceableGroup(653061715)
             // Shifting right by 3 maps count to bits 1-3 and onSelect to bits 4-6. Shifting right
             // by 6 maps onConfirm (13-15) to bits 7-9, matching CountPicker's three slots.
             val shifted = bits shr 3
@@ -1412,11 +1413,11 @@ fun RatingDialog(
                 k,
                 (shifted and 0x70) or (shifted and 0xe) or ((bits shr 6) and 0x380)
             )
-            k.bg2(false)
+            k.endReplaceableGroup()
         }
         CommonUtils.composeContent(c1.height(iconSize.dp), k)
-        k.bg2(true)
-        k.bg2(true)
+        k.endNode()
+        k.endNode()
         // This image comes after the card in the outer top-centered box, so it is drawn over the
         // card's upper edge.
         ResourceImageKt.image(
@@ -1434,12 +1435,12 @@ fun RatingDialog(
             3078,
             998
         )
-        k.bg2(true)
+        k.endNode()
     }
-    val dba1 = k.byx()
+    val dba1 = k.endRestartGroup()
     if (dba1 != null) {
         val restartModifier = `is`
-        dba1.`is` = { restartComposer: Composer, _: Int ->
+        dba1.updateScope { restartComposer: Composer, _: Int ->
             RatingDialog(
                 success,
                 count,
