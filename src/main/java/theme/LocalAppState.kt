@@ -22,3 +22,9 @@ fun dpToPxComposable(size: Int, composer: Composer): TextUnit {
     val read: @Composable () -> TextUnit = { size.dp.fontSize }
     return (read as (Composer, Int) -> TextUnit).invoke(composer, 0)
 }
+
+/** [dpToPxComposable] for a size given as a Float (DialogComposables' 15f title size). */
+fun dpToPxComposable(size: Float, composer: Composer): TextUnit {
+    val read: @Composable () -> TextUnit = { size.dp.fontSize }
+    return (read as (Composer, Int) -> TextUnit).invoke(composer, 0)
+}
