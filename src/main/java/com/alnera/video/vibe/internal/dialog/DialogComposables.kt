@@ -1,3 +1,4 @@
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // invalidApplier, rememberBoxMeasurePolicy, columnMeasurePolicy, rowMeasurePolicy: Compose's @PublishedApi/internal
 
 package com.alnera.video.vibe.internal.dialog
@@ -33,8 +34,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import clickable.throttledClickable
-import colors.SheetBackground
+import gesture.singleClickable as throttledClickable
+import androidx.compose.ui.graphics.Color.Companion.White as SheetBackground
 import com.alnera.video.vibe.R
 import app.group.model.GroupInfo
 import kotlinx.coroutines.flow.Flow
@@ -45,40 +46,43 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.node.ComposeUiNode
-import boxes.BoxLayouts
-import clicks.DrawOverlay
-import colors.ColorFactory
-import content.ServiceLookup
-import drawing.Borders
-import drawing.PainterImageKt
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.core.content.ContextCompat
 import app.feedback2.AppUtils as ChangedFlags
-import focusing.FocusManagerHandle
-import focusing.FocusStateHandle
-import graphics.BrushFactory
-import graphics.ComposeColor
-import images.ResourceImageKt
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
 import input.InputField
 import app.hash.HashCombiner
-import layouts.ColumnContentScope
-import layouts.ColumnContentScopeImpl
-import layouts.ColumnPolicies
-import layouts.LayoutKeys
-import layouts.RequestFactory
-import layouts.RowPolicies
-import locals.FocusLocals
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.mutableIntStateOf
 import palette.ButtonGradients
-import resources.ColorResources
-import resources.PainterResources
-import scaling.ContentScales
-import shapes.SpacingDp
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.material3.Icon
 import app.coroutine.intrinsics.CommonUtils
 import app.log.ComposeUtils
-import textstyle.TextAlignment
-import texts.IconKt
-import texts.TextKt
 import app.text.StringDecoder.AppHelper
-import theme.AppUtils
+import theme.currentLocalAppState
+import theme.dpToPxComposable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.materialize
@@ -344,26 +348,28 @@ fun StyledTextField(
         if (i3 != 0) {
             `is` = Modifier
         }
-        val iZ = ColorResources.get(R.color.cqk, k)
+        val cqkColorContent: @Composable () -> Color = { colorResource(R.color.cqk) }
+        val iZ = (cqkColorContent as (Composer, Int) -> Color).invoke(k, 0)
         // In the error state, the fill is the cqk color at 10% alpha and the border is the same
         // color at 50%. Otherwise the fill is transparent and the border uses crp.
-        val l = if (isError) ComposeColor.withAlpha(iZ, 0.1f) else ComposeColor.TRANSPARENT
+        val l = if (isError) iZ.copy(alpha = 0.1f) else Color.Transparent
         k.startReplaceableGroup(1226352288)
-        val l1 = if (isError) ComposeColor.withAlpha(iZ, 0.5f)
-        else ColorResources.get(R.color.crp, k)
+        val crpColorContent: @Composable () -> Color = { colorResource(R.color.crp) }
+        val l1 = if (isError) iZ.copy(alpha = 0.5f)
+        else (crpColorContent as (Composer, Int) -> Color).invoke(k, 0)
         k.endReplaceableGroup()
 
         val corner = 8f
         // The fill and the 1-unit border share the same 8-unit rounded shape. The 10-unit padding
         // is applied outside them, so the text sits inside the border.
-        val bordered = Borders.border(
-                androidx.compose.foundation.iZ.c1(`is`, l, SpacingDp.rounded(corner)),
-                1f,
+        val bordered = `is`!!.background(l, RoundedCornerShape(corner.dp)).border(
+                1.dp,
                 l1,
-                SpacingDp.rounded(corner)
+                RoundedCornerShape(corner.dp)
             ).padding(10.dp)
         AppHelper.removeMarkers("CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o")
-        val measurePolicy = RequestFactory.boxPolicy(Alignment.TopStart, false)
+        val measurePolicyContent: @Composable () -> MeasurePolicy = { rememberBoxMeasurePolicy(Alignment.TopStart, false) }
+        val measurePolicy = (measurePolicyContent as (Composer, Int) -> MeasurePolicy).invoke(k, 0)
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         val bbs = k.compoundKeyHash
         val oe = k.currentCompositionLocalMap
@@ -390,8 +396,8 @@ fun StyledTextField(
         }
         Updater<ComposeUiNode>(k).set(materialized, ComposeUiNode.SetModifier)
         AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
-        val fontSize = AppUtils.dpToPxComposable(14f, k)
-        val tS = AppUtils.currentLocalAppState(k).body
+        val fontSize = dpToPxComposable(14, k)
+        val tS = currentLocalAppState(k).bodyStyle
         val inputStyle = InputStyles.PLAIN
         // Shifting right by 3 moves the value slot (4-6) to bits 1-3 and onValueChange (7-9) to
         // bits 4-6. These are the slots of the first two arguments of render.
@@ -491,29 +497,28 @@ fun ChoiceChip(
         if (i2 != 0) {
             `is` = Modifier
         }
-        val iZ = ColorResources.get(R.color.cqk, k)
-        val l = if (selected) ComposeColor.withAlpha(iZ, 0.1f) else ComposeColor.TRANSPARENT
+        val cqkColorContent: @Composable () -> Color = { colorResource(R.color.cqk) }
+        val iZ = (cqkColorContent as (Composer, Int) -> Color).invoke(k, 0)
+        val l = if (selected) iZ.copy(alpha = 0.1f) else Color.Transparent
         k.startReplaceableGroup(-730941841)
-        val l1 = if (selected) ComposeColor.withAlpha(iZ, 0.5f)
-        else ColorResources.get(R.color.crp, k)
+        val crpColorContent: @Composable () -> Color = { colorResource(R.color.crp) }
+        val l1 = if (selected) iZ.copy(alpha = 0.5f)
+        else (crpColorContent as (Composer, Int) -> Color).invoke(k, 0)
         k.endReplaceableGroup()
 
         val corner = 8f
         // The click handler is attached inside the padding, so the whole bordered area, padding
         // included, responds to taps.
-        val cVar = DrawOverlay.clickable(
-                Borders.border(
-                    androidx.compose.foundation.iZ.c1(`is`, l, SpacingDp.rounded(corner)),
-                    1f,
+        val cVar = `is`!!.background(l, RoundedCornerShape(corner.dp)).border(
+                    1.dp,
                     l1,
-                    SpacingDp.rounded(corner)
-                ),
-                false,
-                onClick,
-                63
+                    RoundedCornerShape(corner.dp)
+                ).clickable(
+                onClick = onClick
             ).padding(10.dp)
         AppHelper.removeMarkers("CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o")
-        val measurePolicy = RequestFactory.boxPolicy(Alignment.TopStart, false)
+        val measurePolicyContent: @Composable () -> MeasurePolicy = { rememberBoxMeasurePolicy(Alignment.TopStart, false) }
+        val measurePolicy = (measurePolicyContent as (Composer, Int) -> MeasurePolicy).invoke(k, 0)
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         val bbs = k.compoundKeyHash
         val oe = k.currentCompositionLocalMap
@@ -540,33 +545,15 @@ fun ChoiceChip(
         AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
         k.startReplaceableGroup(830349403)
         // Unselected text uses cag. Selected text reuses the accent cqk so it matches the border.
-        val textColor = if (!selected) ColorResources.get(R.color.cag, k) else iZ
+        val cagColorContent: @Composable () -> Color = { colorResource(R.color.cag) }
+        val textColor = if (!selected) (cagColorContent as (Composer, Int) -> Color).invoke(k, 0) else iZ
         k.endReplaceableGroup()
         // Shifting right by 6 moves the label slot (7-9) into bits 1-3, the slot of text's first
         // argument.
-        TextKt.text(
-            label,
-            null,
-            textColor,
-            AppUtils.dpToPxComposable(14f, k),
-            null,
-            null,
-            null,
-            0L,
-            null,
-            null,
-            AppUtils.dpToPxComposable(17f, k),
-            0,
-            false,
-            0,
-            0,
-            null,
-            AppUtils.currentLocalAppState(k).label,
-            k,
-            (bits shr 6) and 0xe,
-            0,
-            64498
-        )
+        val textContent1: @Composable () -> Unit = {
+            androidx.compose.material3.Text(label, color = textColor, fontSize = dpToPxComposable(14, k), lineHeight = dpToPxComposable(17, k), style = currentLocalAppState(k).labelStyle)
+        }
+        (textContent1 as (Composer, Int) -> Unit).invoke(k, 0)
         k.endNode()
     }
     val dba1 = k.endRestartGroup()
@@ -591,7 +578,7 @@ fun ChoiceChip(
  * onSubmit 4-6.
  */
 fun FeedbackReasonContent(
-    scope: ColumnContentScope,
+    scope: ColumnScope,
     onSubmit: (String) -> Unit,
     composer: Composer,
     changedBits: Int
@@ -615,11 +602,11 @@ fun FeedbackReasonContent(
         var selectedType = k.rememberedValue()
         val l2 = Composer.Empty
         if (selectedType === l2) {
-            selectedType = androidx.compose.runtime.emg.iZ(0)
+            selectedType = mutableIntStateOf(0)
             k.updateRememberedValue(selectedType)
         }
         // 1 and 2 pick a preset reason, -1 the custom text, 0 nothing yet
-        val typeState = selectedType as androidx.compose.runtime.cm7
+        val typeState = selectedType as MutableIntState
         k.endReplaceableGroup()
         k.startReplaceableGroup(1043242562)
         var confirmContext = k.rememberedValue()
@@ -628,16 +615,17 @@ fun FeedbackReasonContent(
             k.updateRememberedValue(confirmContext)
         }
         @Suppress("UNCHECKED_CAST")
-        val verificationInput = confirmContext as State<String>
+        val verificationInput = confirmContext as MutableState<String>
         k.endReplaceableGroup()
 
         val contentSlot = Modifier
-        CommonUtils.composeContent(scope.weight(contentSlot, true), k)
+        CommonUtils.composeContent(with(scope) { contentSlot.weight(1f, true) }, k)
         val modifier = contentSlot.padding(horizontal = 24.dp)
         val verticalArrangement = Alignment.CenterHorizontally
-        val itemsSpacing = LayoutKeys.spacedBy(8f)
+        val itemsSpacing = Arrangement.spacedBy(8.dp)
         AppHelper.removeMarkers("CC((Col)umn*)P(+2,3,,1)-87@.444/2L601,818@425083L1343:C5olu6mn.7kt#82w39rfo")
-        val ahz = ColumnPolicies.measurePolicy(itemsSpacing, verticalArrangement, k, 54)
+        val ahzContent: @Composable () -> MeasurePolicy = { columnMeasurePolicy(itemsSpacing, verticalArrangement) }
+        val ahz = (ahzContent as (Composer, Int) -> MeasurePolicy).invoke(k, 0)
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         val bbs = k.compoundKeyHash
         val oe = k.currentCompositionLocalMap
@@ -662,13 +650,13 @@ fun FeedbackReasonContent(
         }
         Updater<ComposeUiNode>(k).set(c1, ComposeUiNode.SetModifier)
         AppHelper.removeMarkers("C89(@45)56L*9:C+olu,mn.-kt#.2w3/rfo")
-        val localView = androidx.compose.ui.platform.is_2.qD
+        val localView = LocalView
         AppHelper.removeMarkers("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
         val view = k.consume(localView) as View
-        val fVar = FocusLocals.FOCUS_MANAGER
+        val fVar = LocalFocusManager
         AppHelper.removeMarkers("CC((<ge)t-c*urr+ent,>):-Com.pos/iti0onL1oca2l.k3t#94igj5gp")
-        val mostRecentBox = k.consume(fVar) as FocusManagerHandle
-        val mSelectOption = typeState.c3() == 1
+        val mostRecentBox = k.consume(fVar) as FocusManager
+        val mSelectOption = typeState.intValue == 1
         val m = Modifier.fillMaxWidth()
         k.startReplaceableGroup(-108526107)
         // This handler is rebuilt only when the view or the focus manager differs from the ones it
@@ -680,9 +668,9 @@ fun FeedbackReasonContent(
             // input method is active and drops focus from the field, so the field no longer holds
             // the selection at -1.
             val listener: () -> Unit = {
-                typeState.qD(1)
+                typeState.intValue = 1
                 verificationInput.value = AppHelper.removeMarkers("")
-                val manager = ServiceLookup.getSystemService(view.context, InputMethodManager::class.java)
+                val manager = ContextCompat.getSystemService(view.context, InputMethodManager::class.java)
                 if (manager != null && manager.isActive) {
                     manager.hideSoftInputFromWindow(view.applicationWindowToken, 0)
                 }
@@ -697,15 +685,15 @@ fun FeedbackReasonContent(
         // 48 marks ChoiceChip's modifier slot. m is passed for every chip, so both presets and the
         // field share one width modifier.
         ChoiceChip(48, 0, k, m, l20, selectOption2, mSelectOption)
-        val mSelectOption2 = typeState.c3() == 2
+        val mSelectOption2 = typeState.intValue == 2
         k.startReplaceableGroup(-108512795)
         val boxList = k.changedInstance(view) or k.changedInstance(mostRecentBox)
         var string = k.rememberedValue()
         if (boxList || string === l2) {
             val secondListener: () -> Unit = {
-                typeState.qD(2)
+                typeState.intValue = 2
                 verificationInput.value = AppHelper.removeMarkers("")
-                val key = ServiceLookup.getSystemService(view.context, InputMethodManager::class.java)
+                val key = ContextCompat.getSystemService(view.context, InputMethodManager::class.java)
                 if (key != null && key.isActive) {
                     key.hideSoftInputFromWindow(view.applicationWindowToken, 0)
                 }
@@ -718,7 +706,7 @@ fun FeedbackReasonContent(
         val alertRow = string as () -> Unit
         k.endReplaceableGroup()
         ChoiceChip(48, 0, k, m, l21, alertRow, mSelectOption2)
-        val customSelected = typeState.c3() == -1
+        val customSelected = typeState.intValue == -1
         val input = verificationInput.value
         k.startReplaceableGroup(-108499280)
         var idKey = k.rememberedValue()
@@ -739,18 +727,18 @@ fun FeedbackReasonContent(
         if (maxLinesOverride === l2) {
             // Focusing the text field switches the choice to the custom entry (-1). Typing alone
             // does not change the choice.
-            val onFocus: (FocusStateHandle) -> Unit = { state ->
-                if (state.isFocused()) {
-                    typeState.qD(-1)
+            val onFocus: (FocusState) -> Unit = { state ->
+                if (state.isFocused) {
+                    typeState.intValue = -1
                 }
             }
             maxLinesOverride = onFocus
             k.updateRememberedValue(maxLinesOverride)
         }
         @Suppress("UNCHECKED_CAST")
-        val instance = maxLinesOverride as (FocusStateHandle) -> Unit
+        val instance = maxLinesOverride as (FocusState) -> Unit
         k.endReplaceableGroup()
-        val modifier3 = androidx.compose.ui.focus.iZ.iZ(m, instance)
+        val modifier3 = m.onFocusChanged(instance)
         // 384 marks StyledTextField's onValueChange slot. The error look doubles as the "custom
         // selected" highlight.
         StyledTextField(
@@ -763,16 +751,16 @@ fun FeedbackReasonContent(
             0
         )
         k.endNode()
-        CommonUtils.composeContent(scope.weight(contentSlot, true), k)
+        CommonUtils.composeContent(with(scope) { contentSlot.weight(1f, true) }, k)
         CommonUtils.composeContent(contentSlot.height(10.dp), k)
         val compositionLocalContext = ComposeUtils.getStringRes(R.string.vc6, k)
         // A custom reason needs at least one character. A preset is enough on its own, and 0 keeps
         // the button disabled. For example, the choice is -1 with text "ab" gives true, -1 with
         // empty text gives false, and 2 gives true.
-        val canConfirm = if (typeState.c3() == -1) {
+        val canConfirm = if (typeState.intValue == -1) {
             verificationInput.value.length > 0
         } else {
-            typeState.c3() != 0
+            typeState.intValue != 0
         }
         val buttonModifier = contentSlot.width(222.dp).height(52.dp)
         k.startReplaceableGroup(1043309313)
@@ -784,7 +772,7 @@ fun FeedbackReasonContent(
             // The choice is read when the click happens, not at composition time. A preset sends
             // its visible label text, and -1 sends the typed text.
             val onConfirm: () -> Unit = {
-                val result = when (typeState.c3()) {
+                val result = when (typeState.intValue) {
                     -1 -> verificationInput.value
                     1 -> l20
                     2 -> l21
@@ -868,22 +856,16 @@ fun GradientButton(
         val normal = ButtonGradients.colors(k)
         // The disabled look keeps the same gradient stops at 40% alpha, so the shape and hue stay
         // recognisable.
-        val dimmed = normal.map { alpha -> ComposeColor(ComposeColor.withAlpha(alpha.value, 0.4f)) }
-        val toggleBackground = androidx.compose.foundation.iZ.iZ(
-            `is`,
-            BrushFactory.fromColors(if (!baseColors) dimmed else normal),
-            SpacingDp.rounded(26f),
-            4
+        val dimmed = normal.map { alpha -> alpha.copy(alpha = 0.4f) }
+        val toggleBackground = `is`!!.background(
+            Brush.horizontalGradient(if (!baseColors) dimmed else normal),
+            RoundedCornerShape(26f.dp)
         )
         // The resolved enabled flag is passed to the click handler, so a disabled button shows the
         // faded gradient and receives the same flag.
-        val cVar = DrawOverlay.clickable(toggleBackground, baseColors, onClick, 62)
-        val boxMod = BoxLayouts.policyWithInfo(
-            "CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o",
-            Alignment.Center,
-            false,
-            "CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh"
-        )
+        val cVar = toggleBackground.clickable(enabled = baseColors, onClick = onClick)
+        val boxModContent: @Composable () -> MeasurePolicy = { rememberBoxMeasurePolicy(Alignment.Center, false) }
+        val boxMod = (boxModContent as (Composer, Int) -> MeasurePolicy).invoke(k, 0)
         val bbs = k.compoundKeyHash
         val oe = k.currentCompositionLocalMap
         val is2 = k.materialize(cVar)
@@ -907,32 +889,13 @@ fun GradientButton(
         }
         Updater<ComposeUiNode>(k).set(is2, ComposeUiNode.SetModifier)
         AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
-        val fontSize = AppUtils.dpToPxComposable(16f, k)
+        val fontSize = dpToPxComposable(16, k)
         // Label text is always white on the gradient. (bits and 0xe) forwards the text slot, and
         // 0x180 marks text's third slot.
-        TextKt.text(
-            text,
-            null,
-            ComposeColor.WHITE,
-            fontSize,
-            null,
-            null,
-            null,
-            0L,
-            null,
-            null,
-            AppUtils.dpToPxComposable(19f, k),
-            0,
-            false,
-            0,
-            0,
-            null,
-            AppUtils.currentLocalAppState(k).body,
-            k,
-            (bits and 0xe) or 0x180,
-            0,
-            64498
-        )
+        val textContent2: @Composable () -> Unit = {
+            androidx.compose.material3.Text(text, color = Color.White, fontSize = fontSize, lineHeight = dpToPxComposable(19, k), style = currentLocalAppState(k).bodyStyle)
+        }
+        (textContent2 as (Composer, Int) -> Unit).invoke(k, 0)
         k.endNode()
     }
     val dba1 = k.endRestartGroup()
@@ -984,18 +947,14 @@ fun IconButton(enabled: Boolean, onClick: () -> Unit, modifier: Modifier?, compo
         if (i3 != 0) {
             `is` = Modifier
         }
-        val painter = PainterResources.get(R.drawable.k0p, k, 6)
-        val tint = ColorFactory.fromArgb(if (enabled) 4294954071L else 4291940815L)
-        val normal = DrawOverlay.clickable(`is`, false, onClick, 63)
-        IconKt.icon(
-            painter,
-            AppHelper.removeMarkers("sta(r"),
-            normal,
-            tint,
-            k,
-            48,
-            0
-        )
+        val k0pPainterContent: @Composable () -> Painter = { painterResource(R.drawable.k0p) }
+        val painter = (k0pPainterContent as (Composer, Int) -> Painter).invoke(k, 0)
+        val tint = Color(if (enabled) 4294954071L else 4291940815L)
+        val normal = `is`!!.clickable(onClick = onClick)
+        val starIcon: @Composable () -> Unit = {
+            Icon(painter, AppHelper.removeMarkers("sta(r"), normal, tint)
+        }
+        (starIcon as (Composer, Int) -> Unit).invoke(k, 0)
     }
     val dba1 = k.endRestartGroup()
     if (dba1 != null) {
@@ -1054,17 +1013,18 @@ fun RatingStars(selected: Int, onSelect: (Int) -> Unit, modifier: Modifier?, cou
         if (i6 != 0) {
             value = 5
         }
-        val spacing = LayoutKeys.spacedBy(10f)
+        val spacing = Arrangement.spacedBy(10.dp)
         val vertical = Alignment.CenterVertically
         AppHelper.removeMarkers("CC((Row))P(*2,1+,3),99@-512.4L5/8,1000@151827L1330:4Row5.kt6#2w73rf8o")
         // Shifting right by 6 brings the modifier slot (7-9) down to bits 1-3. After or-ing 0x1b0
         // and shifting right by 3, the masked result is what the row measuring call receives.
         val rowBits = (((bits shr 6) and 0xe) or 0x1b0) shr 3
-        val rowPolicy = RowPolicies.measurePolicy(spacing, vertical, k, (rowBits and 0x70) or (rowBits and 0xe))
+        val rowPolicyContent: @Composable () -> MeasurePolicy = { rowMeasurePolicy(spacing, vertical) }
+        val rowPolicy = (rowPolicyContent as (Composer, Int) -> MeasurePolicy).invoke(k, 0)
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         val bbs = k.compoundKeyHash
         val oe = k.currentCompositionLocalMap
-        val materialized = k.materialize(f)
+        val materialized = k.materialize(f!!)
         val factory = ComposeUiNode.Constructor
         AppHelper.removeMarkers("CC((Reu)sab*leC+omp,ose-Nod.e)P/(1,02)3155@2140317L49:C5omp6osa7ble8s.k9t#9:igj;gp")
         if (k.applier !is androidx.compose.runtime.Applier<*>) {
@@ -1213,14 +1173,10 @@ fun RatingDialog(
             `is` = c1
         }
         // The outer box is 280 wide. It is 442 tall with the reason picker and 339 with the stars.
-        val ty1 = `is`.width(280.dp).height((if (success) 442f else 339f).dp)
+        val ty1 = `is`!!.width(280.dp).height((if (success) 442f else 339f).dp)
         val textStyle = Alignment.TopCenter
-        val outerPolicy = BoxLayouts.policyWithInfo(
-            "CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o",
-            textStyle,
-            false,
-            "CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh"
-        )
+        val outerPolicyContent: @Composable () -> MeasurePolicy = { rememberBoxMeasurePolicy(textStyle, false) }
+        val outerPolicy = (outerPolicyContent as (Composer, Int) -> MeasurePolicy).invoke(k, 0)
         val bbs = k.compoundKeyHash
         val oe = k.currentCompositionLocalMap
         val outerModifier = k.materialize(ty1)
@@ -1248,18 +1204,18 @@ fun RatingDialog(
         val setModifier = ComposeUiNode.SetModifier
         Updater<ComposeUiNode>(k).set(outerModifier, setModifier)
         AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
-        val boxScope = androidx.compose.foundation.layout.ox.iZ_5
+        val boxScope: BoxScope = BoxScopeInstance
         // The white card starts 47 below the top of the outer box and is 360 tall with the reason
         // picker or 245 with the stars.
         val cardPadding = c1.padding(top = 47.dp)
         val fillWidth = Modifier.fillMaxWidth()
-        val cardModifier = androidx.compose.foundation.iZ.c1(
-            cardPadding.zX(fillWidth).height((if (success) 360f else 245f).dp),
-            ComposeColor.WHITE,
-            SpacingDp.rounded(16f)
+        val cardModifier = cardPadding.then(fillWidth).height((if (success) 360f else 245f).dp).background(
+            Color.White,
+            RoundedCornerShape(16f.dp)
         )
         AppHelper.removeMarkers("CC((Box))P(*2,1+,3),71@-342.3L1/30:0Box1.kt2#2w33rf4o")
-        val cardPolicy = RequestFactory.boxPolicy(Alignment.TopStart, false)
+        val cardPolicyContent: @Composable () -> MeasurePolicy = { rememberBoxMeasurePolicy(Alignment.TopStart, false) }
+        val cardPolicy = (cardPolicyContent as (Composer, Int) -> MeasurePolicy).invoke(k, 0)
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         val bbs1 = k.compoundKeyHash
         val oe1 = k.currentCompositionLocalMap
@@ -1282,24 +1238,14 @@ fun RatingDialog(
         }
         Updater<ComposeUiNode>(k).set(cardMaterialized, setModifier)
         AppHelper.removeMarkers("C72(@34)68L*9:B+ox.,kt#-2w3.rfo")
-        ResourceImageKt.image(
-            R.mipmap.sak,
-            null,
-            null,
-            null,
-            boxScope.iZ(fillWidth.height(155.dp), textStyle),
-            ContentScales.CROP,
-            null,
-            0.0f,
-            null,
-            null,
-            k,
-            199686,
-            966
-        )
-        val closePainter = PainterResources.get(R.mipmap.i9m, k, 6)
+        val sakImage: @Composable () -> Unit = {
+            Image(painterResource(R.mipmap.sak), null, with(boxScope) { fillWidth.height(155.dp).align(textStyle) }, contentScale = ContentScale.Crop)
+        }
+        (sakImage as (Composer, Int) -> Unit).invoke(k, 0)
+        val i9mPainterContent: @Composable () -> Painter = { painterResource(R.mipmap.i9m) }
+        val closePainter = (i9mPainterContent as (Composer, Int) -> Painter).invoke(k, 0)
         val closeDescription = AppHelper.removeMarkers("clo(se")
-        val closeAligned = boxScope.iZ(c1, Alignment.TopEnd)
+        val closeAligned = with(boxScope) { c1.align(Alignment.TopEnd) }
         val edge = 8f
         val closePadded = closeAligned.padding(top = edge.dp, end = edge.dp)
         val iconSize = 24f
@@ -1325,23 +1271,16 @@ fun RatingDialog(
         @Suppress("UNCHECKED_CAST")
         val composeUtils = dialogFrame as () -> Unit
         k.endReplaceableGroup()
-        PainterImageKt.image(
-            closePainter,
-            closeDescription,
-            DrawOverlay.clickable(closeSized, false, composeUtils, 63),
-            null,
-            null,
-            0.0f,
-            null,
-            k,
-            48,
-            120
-        )
+        val closeImage: @Composable () -> Unit = {
+            Image(closePainter, closeDescription, closeSized.clickable(onClick = composeUtils))
+        }
+        (closeImage as (Composer, Int) -> Unit).invoke(k, 0)
         // The column starts 62 down, below the top image, so the title does not overlap it.
         val modifier2 = fillWidth.padding(top = 62.dp)
         val font = Alignment.CenterHorizontally
         AppHelper.removeMarkers("CC((Col)umn*)P(+2,3,,1)-87@.444/2L601,818@425083L1343:C5olu6mn.7kt#82w39rfo")
-        val ahz = ColumnPolicies.measurePolicy(LayoutKeys.TOP, font, k, 48)
+        val ahzContent: @Composable () -> MeasurePolicy = { columnMeasurePolicy(Arrangement.Top, font) }
+        val ahz = (ahzContent as (Composer, Int) -> MeasurePolicy).invoke(k, 0)
         AppHelper.removeMarkers("CC((Lay)out*)P(+!1,,2)7-9@3.206/L230,821@33257L33594:La5you6t.k7t#880mr9fh")
         val bbs2 = k.compoundKeyHash
         val oe2 = k.currentCompositionLocalMap
@@ -1364,36 +1303,18 @@ fun RatingDialog(
         }
         Updater<ComposeUiNode>(k).set(columnMaterialized, setModifier)
         AppHelper.removeMarkers("C89(@45)56L*9:C+olu,mn.-kt#.2w3/rfo")
-        val input = ColumnContentScopeImpl.INSTANCE
+        val input: ColumnScope = ColumnScopeInstance
         val errorVisible = ComposeUtils.getStringRes(if (success) R.string.fu_ else R.string.v__, k)
         val titleGap = 15f
-        val feedbackText = AppUtils.dpToPxComposable(titleGap, k)
-        val lineHeight = AppUtils.dpToPxComposable(18f, k)
-        val intrinsicWidth = AppUtils.currentLocalAppState(k).title
-        val titleColor = ColorResources.get(R.color.cag, k)
-        TextKt.text(
-            errorVisible,
-            fillWidth.padding(horizontal = edge.dp),
-            titleColor,
-            feedbackText,
-            null,
-            null,
-            null,
-            0L,
-            null,
-            TextAlignment(3),
-            lineHeight,
-            0,
-            false,
-            0,
-            0,
-            null,
-            intrinsicWidth,
-            k,
-            48,
-            0,
-            63984
-        )
+        val feedbackText = dpToPxComposable(titleGap, k)
+        val lineHeight = dpToPxComposable(18, k)
+        val intrinsicWidth = currentLocalAppState(k).title
+        val cagColorContent: @Composable () -> Color = { colorResource(R.color.cag) }
+        val titleColor = (cagColorContent as (Composer, Int) -> Color).invoke(k, 0)
+        val textContent3: @Composable () -> Unit = {
+            androidx.compose.material3.Text(errorVisible, modifier = fillWidth.padding(horizontal = edge.dp), color = titleColor, fontSize = feedbackText, textAlign = TextAlign.Center, lineHeight = lineHeight, style = intrinsicWidth)
+        }
+        (textContent3 as (Composer, Int) -> Unit).invoke(k, 0)
         CommonUtils.composeContent(c1.height(titleGap.dp), k)
         if (success) {
             k.startReplaceableGroup(652910900)
@@ -1420,21 +1341,10 @@ fun RatingDialog(
         k.endNode()
         // This image comes after the card in the outer top-centered box, so it is drawn over the
         // card's upper edge.
-        ResourceImageKt.image(
-            R.mipmap.sal,
-            null,
-            null,
-            null,
-            boxScope.iZ(c1.width(158.dp).height(93.dp), textStyle),
-            null,
-            null,
-            0.0f,
-            null,
-            null,
-            k,
-            3078,
-            998
-        )
+        val salImage: @Composable () -> Unit = {
+            Image(painterResource(R.mipmap.sal), null, with(boxScope) { c1.width(158.dp).height(93.dp).align(textStyle) })
+        }
+        (salImage as (Composer, Int) -> Unit).invoke(k, 0)
         k.endNode()
     }
     val dba1 = k.endRestartGroup()
