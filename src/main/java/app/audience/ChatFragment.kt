@@ -86,6 +86,7 @@ import app.net.result.ResultHolder as EventResult
 import app.liveroom.ui.GameLaunchCallback as ClickDataCallback
 import app.liveroom.ui.ResetFlagCallback as ClickErrorCallback
 import app.liveroom.ui.RoomViewHolder as RoomHelper
+import app.liveroom.LiveRoomViewModel as PermissionChecker
 import app.model3.TaggedValue as RoomEvent
 import app.upload3.DeepLinkNavigator
 import display.DisplayInfo as ScreenInfo
@@ -312,7 +313,7 @@ class ChatFragment : ChatRoomFragment() {
                 } else {
                     GiftDialog.show(
                         this@ChatFragment.activity, viewModel.roomNo, SourceType.Other.value,
-                        viewModel.isLotteryRoom(), viewModel.roomMode.value ?: -1,
+                        viewModel.isPermissionGranted(), viewModel.roomMode.value ?: -1,
                         viewModel.roomTypeName
                     )
                 }
@@ -925,11 +926,11 @@ class ChatFragment : ChatRoomFragment() {
                         it.sessionProvider = null
                         it.buildParams()
                         presenter?.onItemClicked(it)
-                        if (viewModel.isLotteryRoom()) {
-                            val prize = viewModel.autoPrize
-                            if (prize.enabled.value) {
+                        if (viewModel.isPermissionGranted()) {
+                            val prize = viewModel.permissionChecker
+                            if (prize.isRoomActive.value) {
                                 prize.scope.launch {
-                                    prize.requestNext()
+                                    PermissionChecker.incrementPartOpenChatCount(prize)
                                 }
                             }
                         }
