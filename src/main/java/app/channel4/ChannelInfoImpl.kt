@@ -4,8 +4,7 @@ import advertising.PreferenceStore
 import app.api4.ApplicationProvider
 import app.api4.Logger
 import app.attribution.model.AttributionData
-import app.format.FieldAppender
-import app.lazy.LazyValue
+import LongFormatter.FieldAppender
 import app.params.AttributionResolver
 import app.params.JsonTracker
 import app.render.util.ComposeUtils
@@ -30,11 +29,11 @@ class ChannelInfoImpl : AttributionResolver(), JointService {
   @JvmField
   var apkContent: String? = null
   @JvmField
-  val logger: LazyValue<Logger> = LazyValue(factory = LoggerFactory)
+  val logger: Lazy<Logger> = lazy(LoggerFactory)
   @JvmField
   var retryCount = 0
   @JvmField
-  val context: LazyValue<Context> = LazyValue(factory = InfoFactory)
+  val context: Lazy<Context> = lazy(InfoFactory)
 
   init {
     val p = PreferenceStore.instance
@@ -47,7 +46,7 @@ class ChannelInfoImpl : AttributionResolver(), JointService {
     }
   }
 
-  override fun serviceName(): String? {
+  override fun getServiceName(): String? {
     // Reads the channel block from the installed APK, giving up after three attempts.
     run attempt@{
       try {
@@ -175,7 +174,7 @@ class ChannelInfoImpl : AttributionResolver(), JointService {
         }
         if (service == null) {
           val message =
-              FieldAppender.append(
+              FieldAppender.appendAll(
                   "Nee(d i)mpl* ",
                   StringBuilder(),
                   Logger::class.java,
@@ -229,7 +228,7 @@ class ChannelInfoImpl : AttributionResolver(), JointService {
         }
         if (service == null) {
           val message =
-              FieldAppender.append(
+              FieldAppender.appendAll(
                   "Nee(d i)mpl* ",
                   StringBuilder(),
                   ApplicationProvider::class.java,

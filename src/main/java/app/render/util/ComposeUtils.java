@@ -216,12 +216,12 @@ public final class ComposeUtils implements Marker {
         return new FetchResult(Math.round(rect.left), Math.round(rect.top), Math.round(rect.right), Math.round(rect.bottom));
     }
 
-    public static HashMap parseJsonMap(String str, TypefaceResolver typefaceResolver) {
+    public static HashMap<String, String> parseJsonMap(String str, TypefaceResolver typefaceResolver) {
         // Null or blank input gives null, not an empty map.
         if (str == null || StringUtils2.isNullOrBlank(str)) {
             return null;
         }
-        HashMap hashMap = new HashMap();
+        HashMap<String, String> hashMap = new HashMap<>();
         try {
             JSONObject json = new JSONObject(str);
             Iterator<String> keys = json.keys();
