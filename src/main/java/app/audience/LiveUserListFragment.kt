@@ -8,11 +8,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.audio2.ResourceUtils
-import app.bundle.BundleUtils
+import bundles.BundleWriter as BundleUtils
 import app.chat.feedback.AnyPagingSource
 import kotlinx.coroutines.CoroutineStart as LaunchMode
 import app.image.target.ImageLoader
-import app.lazy.MediaUtils
+import app.net.createBufferedFlow
 import app.list.binding.FansRankAdapter
 import app.live.api.LiveApi
 import app.live.model.RoomMemberList
@@ -98,11 +98,11 @@ class LiveUserListFragment : BaseFragment() {
     val apiClient = ServiceFactory.getService(LiveApi::class.java, true, true)
     // Only page 1 with up to 50 entries is requested; nothing here loads further pages.
     val rankingCall = apiClient.getMemberIntimacyRanking(liveId, calleeId, 1, 50)
-    val memberListFlow = MediaUtils.createBufferedFlow<RoomMemberList>(rankingCall)
+    val memberListFlow = rankingCall.createBufferedFlow()
     DialogUtils.resetState(memberListFlow)
     memberListFlow.collectOn(memberListViewModel.viewModelScope, LaunchMode.DEFAULT)
     // A null result leaves the previous header, list and pinned row unchanged.
-    memberListFlow.dataLiveData.observe(null) { info ->
+    memberListFlow.observeData(null) { info: RoomMemberList? ->
       if (info != null) {
         this.roomInfo = info
         val list = info.list
@@ -112,7 +112,7 @@ class LiveUserListFragment : BaseFragment() {
         AppUtils.setVisible(this.emptyText, visible)
         val value = this.roomInfo
         if (value != null) {
-          ImageLoader.loadWithCallback(this.requireActivity(), this.coverView, value.icon)
+          ImageLoader.loadWithCallback(this.requireActivity(), this.coverView!!, value.icon)
           this.titleText!!.setText(value.iconDesc)
           val format = ResourceUtils.getString(R.string.f43)
           val members = value.memberCount
@@ -120,7 +120,7 @@ class LiveUserListFragment : BaseFragment() {
           val content = String.format(format, members)
           this.countText!!.setText(content)
         }
-        this.userAdapter!!.setNewData(list)
+        this.userAdapter!!.setList(list)
         val myMember = info.myInfo
         // With no own entry the pinned row is hidden; otherwise every field below is rewritten on
         // each emission.
@@ -134,14 +134,14 @@ class LiveUserListFragment : BaseFragment() {
           this.rankText!!.setText(rankValue)
           this.nameText!!.setText(myMember.nickname)
           val pkgInfo = myMember.packageItems
-          val frameUrl = pkgInfo?.getAvatarFrame()?.getRscUrl()
-          val frameType = pkgInfo?.getAvatarFrame()?.getRscType()
+          val frameUrl = pkgInfo?.getAvatarFrame()?.rscUrl
+          val frameType = pkgInfo?.getAvatarFrame()?.rscType
           // Frame URL and type are null when the member has no package items or no avatar frame.
-          this.avatarView!!.setMediaAvatar(myMember.avatarUrl, frameUrl, frameType, placeholder = ValueWrapper(R.mipmap.sl7))
+          this.avatarView!!.setMediaAvatar(myMember.avatarUrl, frameUrl, frameType, placeholderResv = ValueWrapper(R.mipmap.sl7))
           // The score goes through formatCount; a missing score sets null text.
           this.valueText!!.setText(myMember.intimacyInfo?.getScore()?.let(AppUtils::formatCount))
-          val avatarUrlStr = myMember.memberInfo?.getMemberIcon()
-          ImageLoader.loadWithCallback(this.requireActivity(), this.memberIconView, avatarUrlStr)
+          val avatarUrlStr = myMember.memberInfo?.memberIcon
+          ImageLoader.loadWithCallback(this.requireActivity(), this.memberIconView!!, avatarUrlStr)
         }
       }
     }
