@@ -3,11 +3,14 @@ package app.live.tools
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import app.layout.RelationApi
-import app.modifier.throttledClickable
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRowScope as RelationApi
+import androidx.compose.runtime.Composable
+import app.ui4.AnchorConfigHelper.throttledClickable
 import com.alnera.video.vibe.lib_commons.model.TicketInfo
 import androidx.compose.foundation.layout.fillMaxWidth
 
+@OptIn(ExperimentalLayoutApi::class)
 class TicketListContent(
     private val tickets: List<TicketInfo>,
     private val enabled: MutableState<Boolean>,
@@ -21,7 +24,7 @@ class TicketListContent(
             tickets.forEach { ticket ->
                 val modifier = Modifier.fillMaxWidth()
                 // The click action is remembered per ticket
-                composer.aOY(-1851710807)
+                composer.startReplaceableGroup(-1851710807)
                 // A new action is built only when the ticket changed or nothing is remembered yet.
                 // Enabled and selection are states read at click time, so a reused action still
                 // sees their current values.
@@ -33,17 +36,18 @@ class TicketListContent(
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onClick = action as () -> Unit
-                composer.aGb()
+                composer.endReplaceableGroup()
                 // Each row is marked selected by equality with the current selection.
-                CountRow(
-                    modifier.throttledClickable(false, onClick, 63),
-                    selectedTicket.value == ticket,
-                    ticket.ticketCoins,
-                    ticket.ticketBeans,
-                    composer,
-                    0,
-                    0
-                )
+                val row: @Composable () -> Unit = {
+                    CountRow(
+                        modifier.throttledClickable(false, onClick, 63),
+                        selectedTicket.value == ticket,
+                        ticket.ticketCoins,
+                        ticket.ticketBeans
+                    )
+                }
+                @Suppress("UNCHECKED_CAST")
+                (row as (Composer, Int) -> Unit).invoke(composer, 0)
             }
         }
     }
