@@ -34,20 +34,19 @@ import app.storage.AppUtils
 import app.ui.util.BoundedQueue
 import app.ui.util.MapUtils
 import app.ui.util.ViewUtils
-import app.upload2.PartyGameStatusEvent
+import app.upload2.GameStatusEvent as PartyGameStatusEvent
 import app.user.SessionHolder.UserManager
 import app.eventbus.Subscribe as BindEventBus
-import builders.BuilderHelper
+import format.LogFormatter
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.text.StringDecoder
 import display.DisplayInfo
 import org.greenrobot.eventbus.Subscribe as OnEvent
 import logging.LogHelper
-import logs.BoolLogHelper
-import messages.MessageHelper
-import session.SessionInfo
+import app.log.LogFormatter as MessageHelper
+import analytics2.GarveFenUtils as SessionInfo
 import app.strings.StringUtils2
-import tracking.EventTracker
+import app.tracking.EventTracker
 
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
@@ -232,10 +231,10 @@ class MicGameWonController(
         if (!gameTipView.isPlaying()) {
             val vm = viewModel ?: return
             val next = vm.callbacks[micId]?.let {
-                if (it.queue.isEmpty()) {
+                if (it.items.isEmpty()) {
                     null
                 } else {
-                    it.queue.poll()
+                    it.items.poll()
                 }
             }
             if (next == null) {
@@ -243,7 +242,7 @@ class MicGameWonController(
             }
 
             val builder = StringBuilder()
-            BuilderHelper.appendIntBetween("now( be)gin* pl+ayA,nim- mi.cId/=", builder, micId, " mi(cRe)war*dTi+ps=")
+            LogFormatter.appendIntSegment("now( be)gin* pl+ayA,nim- mi.cId/=", builder, micId, " mi(cRe)war*dTi+ps=")
             Logger.d(tag, builder.append(next.config).toString())
 
             // Runs when the row animation ends and re-enters showMicGameWon to play the next
@@ -269,23 +268,23 @@ class MicGameWonController(
                 val content = ResourceUtils.getFormattedString(R.string.vas, coins)
 
                 // Reset the marquee text and restart its scroll animation
-                winHintView.icon = null
-                winHintView.marqueeText = content
-                winHintView.cachedIcon = null
+                winHintView.bitmap = null
+                winHintView.primaryText = content
+                winHintView.secondaryText = null
                 val textPaint = winHintView.textPaint
-                winHintView.scrollOffset = 0f
+                winHintView.bitmapGap = 0f
                 textPaint.getTextBounds(content, 0, content.length, winHintView.textBounds)
                 // The previous scroll animator is cancelled before it is replaced, so two
                 // animators never drive the same marquee.
-                winHintView.scrollAnimator?.cancel()
+                winHintView.animator?.cancel()
                 val animator = ValueAnimator.ofFloat(0f, 1.4f)
-                animator.duration = winHintView.scrollDuration
+                animator.duration = winHintView.durationMillis
                 animator.interpolator = LinearInterpolator()
-                animator.startDelay = winHintView.scrollStartDelay
+                animator.startDelay = winHintView.startDelayMillis
                 animator.addUpdateListener(MarqueeUpdateListener(winHintView, 1))
                 animator.start()
                 // Kept on the view so the next play can cancel it.
-                winHintView.scrollAnimator = animator
+                winHintView.animator = animator
                 winHintView.invalidate()
             }
 
@@ -297,13 +296,13 @@ class MicGameWonController(
 
             val config = next.config
             if (config != null) {
-                val coinsText = config.coins.toString()
-                val winnerUid = config.uid ?: StringDecoder.decode("")
+                val coinsText = config.getCoins().toString()
+                val winnerUid = config.getUid() ?: StringDecoder.decode("")
                 val action = StringDecoder.decode("sho(w")
                 val sceneLabel = LiveRoomReporter.gameId
                 // Falls back to a fixed scene label when the reporter has none.
                 val scene = if (StringUtils2.isEmpty(sceneLabel)) StringDecoder.decode("cha(t") else sceneLabel
-                val identity = SessionInfo.currentIdentity()
+                val identity = SessionInfo.getUserRoleKey()
                 val identityLabel = LiveRoomReporter.role
                 val hostId = LiveRoomReporter.anchorUid ?: StringDecoder.decode("")
                 val modeText = LiveRoomReporter.modeType.toString()
@@ -312,12 +311,12 @@ class MicGameWonController(
                 EW.qD("num(ber", event, coinsText, "won(_ui)d", winnerUid)
                 EW.qD("rol(e", event, identity, "roo(m_r)ole", identityLabel)
                 EW.qD("own(er_)uid", event, hostId, "mod(e_t)ype", modeText)
-                EventTracker.instance.track(event, false, 3)
+                EventTracker.track(event, false, 3)
             }
             // The anchor tip is shown only for a winner, and only when CommonUtils.isInterviewee()
             // holds. It is skipped when the winner is the current user.
             if (config != null && config.isWinner() && CommonUtils.isInterviewee()) {
-                val uid = config.uid
+                val uid = config.getUid()
                 if (UserMatcher.isSameUser(UserManager.currentUser(), uid)) {
                     return
                 }
@@ -339,7 +338,7 @@ class MicGameWonController(
                 var x = ((xy?.get(0) ?: 0) - AppUtils.intDpToPx(80).toInt()).toFloat()
                 // Muted layout puts the tip 2 dp above the seat's y; otherwise it sits 40 dp
                 // below.
-                val offsetY = if (isMuted()) AppUtils.dpToPxInt(-2) else AppUtils.intDpToPx(40).toInt()
+                val offsetY = if (isMuted()) AppUtils.dpToPxRounded(-2) else AppUtils.intDpToPx(40).toInt()
                 val y = ((xy?.get(1) ?: 0) + offsetY).toFloat()
                 // The view reports width 0 before its first layout, so 252 dp is assumed until
                 // then.
@@ -363,7 +362,7 @@ class MicGameWonController(
                 // padding on each side, floored at 0. For example, 1080 px at density 3 gives
                 // (1080 - 72 - 12) / 3 = 332 px.
                 val itemWidth = if (isMuted()) {
-                    maxOf(DisplayInfo.screenWidth - AppUtils.dpToPxInt(12) * 2 - AppUtils.dpToPxInt(2) * 2, 0) / 3
+                    maxOf(DisplayInfo.screenWidth - AppUtils.dpToPxRounded(12) * 2 - AppUtils.dpToPxRounded(2) * 2, 0) / 3
                 } else {
                     AppUtils.intDpToPx(70).toInt()
                 }
@@ -387,9 +386,9 @@ class MicGameWonController(
 
                 val anchorView = anchorTipsView
                 if (anchorView != null) {
-                    val content = config.content
-                    val endAction = AnchorTipsEndAction(micId, config)
-                    anchorView.contentView.text = content ?: StringDecoder.decode("")
+                    val content = config.getWonHintMsg()
+                    val endAction = RewardControllerLogger(micId, config)
+                    anchorView.titleView.text = content ?: StringDecoder.decode("")
                     ViewUtils.setMargins(anchorView.indicatorView, marginStart, null, null, 14)
                     LogHelper.appendAndLog(
                         "upd(ate)Anc*hor+Ani,mVi-ewP.osi/tio0n m1arg2inS3tar4t=",
@@ -434,7 +433,7 @@ class MicGameWonController(
                 if (!EY_2.aOY(mic) || !EY_2.aOY(framePos)) {
                     Logger.d(
                         StringDecoder.decode("Roo(mPa)rty*Mic+Rew,ard-Con.tro/lle0r"),
-                        MessageHelper.buildWithInt("get(Nam)ePo*sit+ion, mi-cId.=", StringBuilder(), micId, " no(t V)ali*d")
+                        MessageHelper.build("get(Nam)ePo*sit+ion, mi-cId.=", StringBuilder(), micId, " no(t V)ali*d")
                     )
                     return position
                 }
@@ -458,7 +457,7 @@ class MicGameWonController(
                 if (!EY_2.aOY(micPosition)) {
                     Logger.d(
                         StringDecoder.decode("Roo(mPa)rty*Mic+Rew,ard-Con.tro/lle0r"),
-                        MessageHelper.buildWithInt("pla(yAn)im *mic+Id=", StringBuilder(), micId, " no(t V)ali*d")
+                        MessageHelper.build("pla(yAn)im *mic+Id=", StringBuilder(), micId, " no(t V)ali*d")
                     )
                     return position
                 }
@@ -490,7 +489,7 @@ class MicGameWonController(
             tipsView.y = y
         }
 
-        BoolLogHelper.appendAndLog(
+        LogHelper.appendAndLog(
             StringBuilder().append(StringDecoder.decode("upd(ate)Ani*mVi+ewP,osi-tio.n m/icI0d=")).append(micId)
                 .append(StringDecoder.decode(" x=")).append(x).append(StringDecoder.decode(" y=")).append(y)
                 .append(StringDecoder.decode(" is(Key)boa*rdS+how,=")),

@@ -2,13 +2,13 @@ package app.live.mic
 
 import androidx.appcompat.app.EW
 import logging.Logger
-import app.ui.adapter.LiveWallAdapter
+import app.live.model.LiveRewardTips
 import app.text.removeMarkers
 import kotlin.jvm.internal.Lambda
 
 class RewardControllerLogger(
     private val itemIndex: Int,
-    private val controller: LiveWallAdapter,
+    private val controller: LiveRewardTips,
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     override fun invoke() {

@@ -4,7 +4,6 @@ import android.view.animation.Animation;
 
 import com.alnera.video.vibe.live.view.MicGameWonTipsView;
 
-import app.live.mic.MicGameWonPoster;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -16,7 +15,7 @@ public final class MicGameWonTipsAnimListener implements Animation.AnimationList
     public final Function0<Unit> onEnd;
     public final MicGameWonTipsView tipsView;
 
-    public MicGameWonTipsAnimListener(MicGameWonPoster onEnd, MicGameWonTipsView micGameWonTipsView) {
+    public MicGameWonTipsAnimListener(Function0<Unit> onEnd, MicGameWonTipsView micGameWonTipsView) {
         this.onEnd = onEnd;
         this.tipsView = micGameWonTipsView;
     }

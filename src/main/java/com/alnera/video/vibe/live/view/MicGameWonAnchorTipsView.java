@@ -19,6 +19,8 @@ import com.alnera.video.vibe.R;
 public final class MicGameWonAnchorTipsView extends FrameLayoutWrapper {
     public final TextView titleView;
     public final ImageView iconView;
+    /** The arrow under the tip, which MicGameWonController moves under the winner's seat. */
+    public final ImageView indicatorView;
 
     public MicGameWonAnchorTipsView(FragmentActivity context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,7 +30,7 @@ public final class MicGameWonAnchorTipsView extends FrameLayoutWrapper {
         titleView = findViewById(R.id.okc);
         iconView = findViewById(R.id.ok4);
         ConstraintLayout bg = findViewById(R.id.oe9);
-        ImageView imgArrow = findViewById(R.id.ok1);
+        indicatorView = findViewById(R.id.ok1);
     }
 
     /**

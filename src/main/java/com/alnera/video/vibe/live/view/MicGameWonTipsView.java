@@ -1,5 +1,6 @@
 package com.alnera.video.vibe.live.view;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
@@ -111,6 +112,24 @@ public final class MicGameWonTipsView extends FrameLayoutWrapper {
     public final boolean isPlaying() {
         Animation animation = rowLayout.getAnimation();
         return animation != null && animation.hasStarted() && !animation.hasEnded();
+    }
+
+    /**
+     * Stops the win animation when the room clears its tips (MicGameWonController on a reset): the
+     * row's animation, with its listener cleared first so its end task (which plays the next queued
+     * tip) does not run, and the marquee's scroll.
+     */
+    public final void stopAllAnimations() {
+        Animation rowAnim = rowLayout.getAnimation();
+        if (rowAnim != null) {
+            rowAnim.setAnimationListener(null);
+            rowAnim.cancel();
+        }
+        rowLayout.setAnimation(null);
+        ValueAnimator scroll = marqueeView.animator;
+        if (scroll != null) {
+            scroll.cancel();
+        }
     }
 
     /**
