@@ -1,10 +1,18 @@
 package app.model2
 
-/** The kind of close relation between two users; NONE when there is none. */
+/**
+ * The kind of close relation between two users; NONE when there is none. IM and INVITATION also
+ * name the intimacy list a request asks for (CallApi.fetchRelation with IM from the chat screen,
+ * CallApi.sendMessage with INVITATION from PromoDialogFragment's invitation list and TAB from
+ * app.paging2.PagingSource's tab list); nothing fixes their order, so INVITATION and TAB follow in
+ * order of first use.
+ */
 enum class RelationType {
     NONE,
     COUPLE,
     BESTIE,
     SOULMATE,
     IM,
+    INVITATION,
+    TAB,
 }
