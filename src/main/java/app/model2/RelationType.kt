@@ -3,9 +3,8 @@ package app.model2
 /**
  * The kind of close relation between two users; NONE when there is none. IM and INVITATION also
  * name the intimacy list a request asks for (CallApi.fetchRelation with IM from the chat screen,
- * CallApi.sendMessage with INVITATION from PromoDialogFragment's invitation list and TAB from
- * app.paging2.PagingSource's tab list); nothing fixes their order, so INVITATION and TAB follow in
- * order of first use.
+ * CallApi.sendMessage with INVITATION from PromoDialogFragment's invitation list); nothing fixes
+ * their order, so INVITATION follows in order of first use.
  */
 enum class RelationType {
     NONE,
@@ -14,5 +13,4 @@ enum class RelationType {
     SOULMATE,
     IM,
     INVITATION,
-    TAB,
 }
