@@ -1,16 +1,10 @@
 package app.model2
 
-/**
- * The kind of close relation between two users; NONE when there is none. IM and INVITATION also
- * name the intimacy list a request asks for (CallApi.fetchRelation with IM from the chat screen,
- * CallApi.sendMessage with INVITATION from PromoDialogFragment's invitation list); nothing fixes
- * their order, so INVITATION follows in order of first use.
- */
+/** The kind of close relation between two users; NONE when there is none. */
 enum class RelationType {
     NONE,
     COUPLE,
     BESTIE,
     SOULMATE,
     IM,
-    INVITATION,
 }

@@ -113,7 +113,7 @@ class RelationActionViewModel : ViewModel() {
                     RelationType.BESTIE -> RelationKind.Bestie
                     RelationType.SOULMATE -> RelationKind.Soulmate
                     // IM has no card kind; like any unlisted entry it ends the mapping.
-                    RelationType.IM, RelationType.INVITATION -> throw NoWhenBranchMatchedException()
+                    RelationType.IM -> throw NoWhenBranchMatchedException()
                 },
                 giftIcon = message.giftIcon
             )

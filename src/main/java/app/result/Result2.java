@@ -1,6 +1,6 @@
 package app.result;
 
-public abstract sealed class Result2<T> permits Success, Failure {
+public abstract class Result2<T> {
     /**
      * Returns the value only for Success; any other subclass, such as Failure, gives null.
      */

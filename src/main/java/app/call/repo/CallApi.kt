@@ -1,50 +1,52 @@
-package app.call.repo
+package app.call.repo;
 
-import app.model2.IntimacyDetail
-import app.model2.MessageResult
-import app.model2.PageData
-import app.model2.RelationResult
-import app.model2.RelationType
-import app.model2.RewardStatus
-import app.relation.CloseFriendListResponse
-import app.relation.UserFollowRelationInfo
-import app.result.PageQuery
-import app.result.Result2
-import com.alnera.video.vibe.data.model.relation.BindInfo
+import kotlin.coroutines.Continuation;
+import app.coroutines2.SuspendFrame;
+import app.model2.IntimacyDetail;
+import app.model2.RelationResult;
+import app.model2.RelationType;
+import app.model2.RewardStatus;
+import app.relation.CloseFriendListResponse;
+import app.relation.UserFollowRelationInfo;
+import app.result.Result2;
+import app.result.SessionRequest;
+
+import com.alnera.video.vibe.data.model.relation.BindInfo;
 
 /**
- * The relation repository. Each call is a suspend function, so Kotlin callers call it directly
- * and Java callers pass a continuation last and receive a Result2 of the named type (the same
- * JVM shape as before). A list request takes its paging position as a [PageQuery] and its list
- * kind as a [RelationType].
+ * Most calls take a continuation last and receive a Result2 of the named type.
  */
-interface CallApi {
+public interface CallApi {
 
-    suspend fun fetchBindInfo(userId: Long): Result2<BindInfo>
+    Object fetchBindInfo(long userId, Continuation<? super Result2<BindInfo>> continuation);
 
-    suspend fun fetchSession(userId: Long): Result2<CloseFriendListResponse>
+    Object fetchSession(long userId, Continuation<? super Result2<CloseFriendListResponse>> continuation);
 
-    suspend fun verifyCode(code: String): Result2<*>
+    Object verifyCode(String code, Continuation<? super Result2<? extends Object>> continuation);
 
-    suspend fun removeItem(itemId: String): Result2<*>
+    Object removeItem(String itemId, Continuation<? super Result2<? extends Object>> continuation);
 
-    suspend fun fetchRelation(relationId: Long, query: RelationType): Result2<IntimacyDetail>
+    Object fetchRelation(long relationId, RelationType query, Continuation<? super Result2<IntimacyDetail>> continuation);
 
-    /** One page of the intimacy list of kind [relationQuery], from position [msg]. */
-    suspend fun sendMessage(msg: PageQuery, channelId: String, relationQuery: RelationType): Result2<PageData>
+    /**
+     * Takes an untyped SuspendFrame, so its result type is not fixed here.
+     */
+    Object sendMessage(SessionRequest msg, String channelId, RelationType relationQuery, SuspendFrame continuation);
 
-    suspend fun startSession(userId: Long, relationType: RelationType, msg: PageQuery): Result2<RelationResult>
+    Object startSession(long userId, RelationType relationType, SessionRequest msg, Continuation<? super Result2<RelationResult>> continuation);
 
-    suspend fun queryTarget(query: String): Result2<*>
+    Object queryTarget(String query, Continuation<? super Result2<? extends Object>> continuation);
 
-    suspend fun fetchDetail(id: Long): Result2<RewardStatus>
+    Object fetchDetail(long id, Continuation<? super Result2<RewardStatus>> continuation);
 
-    suspend fun refreshItem(itemId: Long): Result2<*>
+    Object refreshItem(long itemId, Continuation<? super Result2<? extends Object>> continuation);
 
-    suspend fun submitInput(text: String): Result2<*>
+    Object submitInput(String text, Continuation<? super Result2<? extends Object>> continuation);
 
-    suspend fun fetchProfile(userId: Long): Result2<UserFollowRelationInfo>
+    Object fetchProfile(long userId, Continuation<? super Result2<UserFollowRelationInfo>> continuation);
 
-    /** One page of relation messages from position [msg]. */
-    suspend fun handleEvent(msg: PageQuery): Result2<MessageResult>
+    /**
+     * Reports through EventCallback instead of a continuation.
+     */
+    Object handleEvent(SessionRequest msg, EventCallback callback);
 }
