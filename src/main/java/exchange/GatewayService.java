@@ -16,7 +16,7 @@ public interface GatewayService extends Service {
 
         @Override // app.net3.AdapterFactory
         public final Object create(String str, String str2, String str3, RequestOptions requestOptions) {
-            return new ExchangeClient(str, str2, str3, requestOptions);
+            return new gateway.GatewayClient(str, str2, str3, requestOptions);
         }
     }
 

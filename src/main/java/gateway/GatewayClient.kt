@@ -4,13 +4,16 @@ import app.error.ErrorDispatcher
 import app.filter.AppLogger
 import app.filter.LogConstants
 import app.locator.Services
-import app.net3.ApiCodec
+import app.net3.AdapterRegistry as ApiCodec
 import app.net3.ApiResponse
 import app.net.NetClient
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.text.StringDecoder
 import com.alnera.lib.wire.publish.NetException
+import exchange.CurrencyConversion
+import exchange.ExchangeBalance as GatewayBalance
+import exchange.GatewayService
 import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -37,13 +40,13 @@ class GatewayClient(
         // Suspends until the NetClient callback resumes; the flow emits exactly one item and then
         // completes.
         val response = suspendCancellableCoroutine<ApiResponse<GatewayBalance>> { cont ->
-            if (LogConstants.ENABLED) {
+            if (LogConstants.enabled) {
                 AppLogger.logInfo(
                     StringDecoder.decode("Exc(han)ge"),
                     StringDecoder.decode("Get(Exc)han*geC+onf,ig -req.ues/ted0: ") + request
                 )
                 // Register adapters
-                ApiCodec.registerAdapter(
+                ApiCodec.register(
                     appId,
                     StringDecoder.decode("Exc(han)ge.*Get+Exc,han-geC.onf/ig"),
                     CurrencyConversion.ADAPTER,
@@ -79,7 +82,7 @@ class GatewayClient(
                         )
                     )
                     // This runs after resume, so it logs the raw decoded value, which may be null.
-                    if (LogConstants.ENABLED) {
+                    if (LogConstants.enabled) {
                         AppLogger.logInfo(
                             StringDecoder.decode("Exc(han)ge"),
                             StringDecoder.decode("Get(Exc)han*geC+onf,ig -res.pon/se:0 ") + decoded
@@ -95,11 +98,11 @@ class GatewayClient(
                     ErrorDispatcher.dispatch(
                         NetException(
                             netCode = result.netCode,
-                            netMsg = result.netMessage,
-                            respCode = result.code,
-                            respMsg = result.message,
-                            headers = result.headers,
-                            body = result.body,
+                            netMessage = result.netMessage,
+                            code = result.code,
+                            bizMessage = result.message,
+                            toast = result.headers,
+                            extraData = result.body,
                             seqId = result.seqId
                         ),
                         cont
