@@ -1,6 +1,6 @@
 package app.latency
 
-import app.backup.BackupDomain
+import app.backup.DomainGroup
 import app.backup.BackupDomainMap
 import app.batch2.ParallelForEach
 import app.domain.ConnectInfo
@@ -11,6 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.max
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -21,7 +22,7 @@ class BatchResolver : DomainResolver {
     val state = TestConfig()
 
     override fun isAvailable(): Boolean {
-        return runBlocking(EmptyCoroutineContext, AvailabilityCheck(state))
+        return runBlocking(EmptyCoroutineContext, ResultLogCoroutine(state, null) as suspend CoroutineScope.() -> Boolean)
     }
 
     override fun refresh() {
@@ -37,7 +38,7 @@ class BatchResolver : DomainResolver {
         runBlocking {
             withContext(Dispatchers.Default) {
                 // Entries whose echo API group already answered are sorted by plain domain, the rest via echo
-                val sortEntry: (Map.Entry<String, BackupDomain>) -> Any? = sort@{ entry ->
+                val sortEntry: (Map.Entry<String, DomainGroup>) -> Any? = sort@{ entry ->
                     val list = entry.value.list
                     if (list != null) {
                         DomainLogger.debug(
@@ -56,7 +57,7 @@ class BatchResolver : DomainResolver {
                                 // never resolved and never reach resultMap.
                                 val dnsHostMap = domains.filter { !it.value.domain.isNullOrEmpty() }
                                 val sr = resolveBatch(dnsHostMap.keys, false)
-                                val results = sr.result
+                                val results = sr.results
                                 results.forEach {
                                     if (it.delayMs != -1L) {
                                         // 统计
@@ -71,7 +72,7 @@ class BatchResolver : DomainResolver {
                                     // Hosts with no matching result get -1, the lowest key, so
                                     // under the descending sort they end up last.
                                     entry.value.list = list.sortedByDescending { dnsUrl ->
-                                        sr.result.find { info -> dnsUrl.domain == info.host }?.delayMs ?: -1L
+                                        sr.results.find { info -> dnsUrl.domain == info.host }?.delayMs ?: -1L
                                     }
                                 }
                                 storeResults(results, resultMap)
@@ -85,7 +86,7 @@ class BatchResolver : DomainResolver {
                         }
                         val dnsUrls = list.associateBy { it.buildUrl(StringDecoder.decode("")) }
                         val sortDelayMar = resolveBatch(dnsUrls.keys, true)
-                        val results = sortDelayMar.result
+                        val results = sortDelayMar.results
                         if (entry.value.isApi && entry.value.domainGroupTag.isNotEmpty() && results != null) {
                             val keyResult = results.firstOrNull()
                             if (keyResult != null) {
@@ -104,7 +105,7 @@ class BatchResolver : DomainResolver {
                         // 更新排序结果
                         if (list.size > 1) {
                             entry.value.list = list.sortedByDescending { dnsUrl ->
-                                sortDelayMar.result.find { info ->
+                                sortDelayMar.results.find { info ->
                                     val finUrl = dnsUrl.buildUrl("")
                                     finUrl == info.host
                                 }?.delayMs ?: -1L
@@ -121,9 +122,9 @@ class BatchResolver : DomainResolver {
                 // API entries run to completion first so that pingResultMap holds each group tag's
                 // echo result before any non-API entry checks it at the tag lookup below.
                 val apiEntries = entries.filter { it.value.isApi }
-                withContext(Dispatchers.Default, ParallelForEach(apiEntries) { sortEntry(it) })
+                withContext(Dispatchers.Default, ParallelForEach(apiEntries, { sortEntry(it as Map.Entry<String, DomainGroup>) }, null) as suspend CoroutineScope.() -> Unit)
                 val normalEntries = entries.filter { !it.value.isApi }
-                withContext(Dispatchers.Default, ParallelForEach(normalEntries) { sortEntry(it) })
+                withContext(Dispatchers.Default, ParallelForEach(normalEntries, { sortEntry(it as Map.Entry<String, DomainGroup>) }, null) as suspend CoroutineScope.() -> Unit)
             }
         }
 
@@ -147,7 +148,7 @@ class BatchResolver : DomainResolver {
             tag,
             StringDecoder.decode("rea(dy )sor*tDo+mai,n: -hos.ts=") + host + StringDecoder.decode(" us(eEc)ho=") + isApi
         )
-        val result = runBlocking<List<ConnectInfo>>(EmptyCoroutineContext, ABTestResponse(host, isApi, state))
+        val result = runBlocking<List<ConnectInfo>>(EmptyCoroutineContext, ProbeRunner(host, isApi, state, null) as suspend CoroutineScope.() -> List<ConnectInfo>)
         val sr = ConnectResult(result)
         TestLogger.log(tag, StringDecoder.decode("sor(tDo)mai*n r+esu,lt:- ") + sr)
         return sr
