@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
-import app.fileutil.AppUtils
-import app.log.LogConfig
+import org.acra.util.IOUtils as AppUtils
+import org.acra.ACRA as LogConfig
 import app.reporting.DefaultTaskPolicy
 import app.reporting.ReportPolicy
 import app.reporting.TaskPolicy
 import app.share.ShareUtils
 import app.text.AppHelper
-import app.util.CoreUtils
+import org.acra.util.InstanceCreator as CoreUtils
 import kotlinx.coroutines.delay
 import org.acra.sender.FileSenderException
 import org.json.JSONException
@@ -38,7 +38,7 @@ class CrashFileSender(val context: Context, val policy: ReportPolicy, val sender
             // the file.
             if (isDevelopment && !policy.sendInDevMode()) {
                 Log.i(
-                    LogConfig.tag,
+                    LogConfig.LOG_TAG,
                     AppHelper.decode("Not( se)ndi*ng +fil,e b-eca.use/ de0v m1ode2 wa3s d4ete5cte6d a7nd 8sen9dRe:por;tsI<nDe=vMo>de ?was@ faAlse")
                 )
                 return
@@ -48,20 +48,20 @@ class CrashFileSender(val context: Context, val policy: ReportPolicy, val sender
         // Every sender is tried even after an earlier one fails, so each failure is recorded.
         for (sender: SenderCompat in senders) {
             try {
-                if (LogConfig.debugEnabled) Log.d(LogConfig.tag, "Sending file using ${sender.javaClass.name}")
+                if (LogConfig.DEV_LOGGING) Log.d(LogConfig.LOG_TAG, "Sending file using ${sender.javaClass.name}")
                 sender.send(context, file)
-                if (LogConfig.debugEnabled) Log.d(LogConfig.tag, "Sent file using ${sender.javaClass.name}")
+                if (LogConfig.DEV_LOGGING) Log.d(LogConfig.LOG_TAG, "Sent file using ${sender.javaClass.name}")
             } catch (e: FileSenderException) {
                 fails.add(TaskPolicy.Failure(sender, e))
             }
         }
         if (fails.isEmpty()) {
-            if (LogConfig.debugEnabled) Log.d(LogConfig.tag, AppHelper.decode("Fil(e w)as *sen+t b,y a-ll .sen/der0s"))
+            if (LogConfig.DEV_LOGGING) Log.d(LogConfig.LOG_TAG, AppHelper.decode("Fil(e w)as *sen+t b,y a-ll .sen/der0s"))
             return
         }
 
         // The lambda supplies a DefaultTaskPolicy as the fallback instance.
-        val taskPolicy = CoreUtils.newInstanceOrDefault(policy.policyClass()) { DefaultTaskPolicy() }
+        val taskPolicy = CoreUtils.create(policy.policyClass()) { DefaultTaskPolicy() }
         // Throwing here is what drives the retry loop in sendCrashFile. The first collected
         // failure becomes the cause.
         if (taskPolicy.shouldRetry(senders, fails)) {
@@ -70,15 +70,15 @@ class CrashFileSender(val context: Context, val policy: ReportPolicy, val sender
         }
 
         Log.w(
-            LogConfig.tag,
+            LogConfig.LOG_TAG,
             "FileSenders of classes [" + fails.joinToString(transform = { it.sender.javaClass.name }) + "] failed, but Policy marked this task as complete. ACRA will not send this report again.\nSuppressed:\n" + fails.joinToString(
                 separator = AppHelper.decode("\n"),
-                transform = { CoreUtils.stackTraceString(it.exception) })
+                transform = { it.exception.stackTraceToString() })
         )
     }
 
     suspend fun sendCrashFile(fileToUpload: File, crashType: Int): Boolean {
-        Log.i(LogConfig.tag, "Sending file $fileToUpload")
+        Log.i(LogConfig.LOG_TAG, "Sending file $fileToUpload")
         for (i in 0..2) {
             val id = fileToUpload.name
             try {
@@ -94,12 +94,12 @@ class CrashFileSender(val context: Context, val policy: ReportPolicy, val sender
 
                 // This runs only after every sender succeeded, or after the policy accepted the
                 // failures.
-                AppUtils.deleteRecursively(fileToUpload)
+                AppUtils.deleteFile(fileToUpload)
                 sendProgressEvent(id, AppHelper.decode("1"), crashType.toString(), AppHelper.decode(""), i.toString())
                 return true
             } catch (e: FileSenderException) {
                 // The attempt index is zero-based, so this logs 0/3 through 2/3.
-                Log.e(LogConfig.tag, "Failed to send crash file for $fileToUpload (attempt $i/3)", e)
+                Log.e(LogConfig.LOG_TAG, "Failed to send crash file for $fileToUpload (attempt $i/3)", e)
                 sendProgressEvent(id, AppHelper.decode("0"), crashType.toString(), e.message.toString(), i.toString())
                 // Attempts run 0..2, so the third FileSenderException returns false without
                 // waiting and keeps the file on disk.
@@ -112,18 +112,18 @@ class CrashFileSender(val context: Context, val policy: ReportPolicy, val sender
             } catch (e: RuntimeException) {
                 // Only FileSenderException is retried. Runtime, IO and JSON errors delete the file
                 // and give up at once.
-                Log.e(LogConfig.tag, "Failed to send crash file for $fileToUpload", e)
-                AppUtils.deleteRecursively(fileToUpload)
+                Log.e(LogConfig.LOG_TAG, "Failed to send crash file for $fileToUpload", e)
+                AppUtils.deleteFile(fileToUpload)
                 sendProgressEvent(id, AppHelper.decode("0"), crashType.toString(), e.message.toString(), i.toString())
                 return false
             } catch (e: IOException) {
-                Log.e(LogConfig.tag, "Failed to send crash file for $fileToUpload", e)
-                AppUtils.deleteRecursively(fileToUpload)
+                Log.e(LogConfig.LOG_TAG, "Failed to send crash file for $fileToUpload", e)
+                AppUtils.deleteFile(fileToUpload)
                 sendProgressEvent(id, AppHelper.decode("0"), crashType.toString(), e.message.toString(), i.toString())
                 return false
             } catch (e: JSONException) {
-                Log.e(LogConfig.tag, "Failed to send crash file for $fileToUpload", e)
-                AppUtils.deleteRecursively(fileToUpload)
+                Log.e(LogConfig.LOG_TAG, "Failed to send crash file for $fileToUpload", e)
+                AppUtils.deleteFile(fileToUpload)
                 sendProgressEvent(id, AppHelper.decode("0"), crashType.toString(), e.message.toString(), i.toString())
                 return false
             }
