@@ -45,7 +45,7 @@ class GiftResultCallback(
                         // results still emit Success.
                         val giftInfo = giftResultInfo.giftInfo
                         if (giftInfo != null) {
-                            controller.fragment?.let { fragment ->
+                            controller.fragment.activity?.let { fragment ->
                                 Services.requireService(GiftSender::class.java).showGiftResult(
                                     fragment,
                                     giftInfo,

@@ -1,5 +1,6 @@
 package app.gift.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.viewmodel.EditorViewModel
 
@@ -11,7 +12,8 @@ class GiftPanelStatePreview(
         // Skips only when the low two bits are 2 (parameters unchanged) and the composer allows
         // skipping.
         if ((int and 3) != 2 || !composer.skipping) {
-            LiveEditorView.EditorContent(this.giftView, this.panelState, composer, 0)
+            val content: @Composable () -> Unit = { LiveEditorView.EditorContent(this.giftView, this.panelState) }
+            (content as (Composer, Int) -> Unit).invoke(composer, 0)
         } else {
             composer.skipToGroupEnd()
         }
