@@ -1,6 +1,6 @@
 package app.gameconfig
 
-import app.game.GameEntry
+import game.lobby.GameInfo2 as GameEntry
 import api.notify.BalanceNotice
 import com.alnera.video.vibe.lib_commons.model.live.GameInfo
 
@@ -14,14 +14,14 @@ class GameInfoHandler(
 ) : (GameEntry) -> Unit {
 
     override fun invoke(gameEntry: GameEntry) {
-        balanceNotice.gameInfo?.let {
+        balanceNotice.game_info?.let {
             val gameInfo = GameInfo(
                 gameId = it.id,
-                url = it.url,
-                name = it.name,
+                gameUrl = it.url,
+                gameName = it.name,
                 type = it.type.value,
-                displayMode = it.displayMode,
-                safeRatio = it.displayRatio
+                displayMode = it.display_mode,
+                ratio = it.display_ratio
             )
             GameOverlayPresenter.sendGameClick(gameProvider, gameInfo, 6)
         }

@@ -5,5 +5,6 @@ package app.transaction2;
  */
 public
 interface TranCallback
+extends app.transaction.TranCallback
 {
 }

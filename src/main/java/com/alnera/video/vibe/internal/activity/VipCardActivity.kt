@@ -342,6 +342,12 @@ class VipCardActivity : BaseActivity() {
 
     var coinProducts: CoinProductsData? = null
 
+    /**
+     * A payment asked for before the products arrived; VipCardPayCallback runs it (PendingPayTask)
+     * when they do and clears this.
+     */
+    var pendingPay = false
+
     private var loadJob: Job? = null
 
     private var lastTabs: List<String>? = null
