@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import app.util6.Logger
-import app.net.ApiPaths
+import app.net5.ApiClient as ApiPaths
 import app.request2.RequestData
 import app.request2.ResponseListener
 import app.payment.report.OdrParamsBuilder
@@ -17,7 +17,7 @@ import app.request2.ApiRequest
 import app.text.StringDecoder as TextCodec
 import analytics2.EventLogger as KycTracker
 import app.transaction.PaySdk
-import app.transaction.SdkConfig
+import app.transaction.TransactionManager as SdkConfig
 import app.transaction.task.TranTask
 import app.transaction.task.TranTaskHandler
 import app.transaction2.TranCallback
@@ -121,7 +121,7 @@ class IpuTranHandler(activity: Activity, cb: TranCallback) : TranTaskHandler(act
             }
             TextCodec.decode("tra(nOd)r")
             val request = RequestData<IPUOdrResponse>()
-            if (SdkConfig.instance.isTest) {
+            if (SdkConfig.INSTANCE.initialized) {
                 request.prefix = ApiPaths.TEST_HOST
                 request.suffix = ApiPaths.IPU_ODR_PATH
             } else {
@@ -162,11 +162,11 @@ class IpuTranHandler(activity: Activity, cb: TranCallback) : TranTaskHandler(act
             if (null == odrResponse) {
                 var msg = TextCodec.decode("IPU(Ser)vic*eIm+pl:, od-rRe.sp /is 0nul1l")
                 val odrId = TextCodec.decode("")
-                callback?.onError(TranError(6, msg), odrId)
+                (callback as TranCallback?)?.onError(TranError(6, msg), odrId)
                 ipuTask?.onError(TextCodec.decode("IPU(Ser)vic*eIm+pl:, od-rRe.sp /is 0nul1l"))
             } else if (null == activity) {
                 var msg = TextCodec.decode("IPU(Ser)vic*eIm+pl:, ac-tiv.ity/ is0 nu1ll.")
-                callback?.onError(TranError(6, msg), odrResponse.odrId)
+                (callback as TranCallback?)?.onError(TranError(6, msg), odrResponse.odrId)
                 ipuTask?.onError(TextCodec.decode("IPU(Ser)vic*eIm+pl:, ac-tiv.ity/ is0 nu1ll."))
             } else  if (!TextUtils.isEmpty(odrResponse.deeplink)) {
 
@@ -237,7 +237,7 @@ class IpuTranHandler(activity: Activity, cb: TranCallback) : TranTaskHandler(act
                 this.startPayment(ipuTask)
             } else {
                 var msg = TextCodec.decode("IPU(Ser)vic*eIm+pl:, de-epl.ink/ an0d u1rl 2is 3nul4l.")
-                callback?.onError(TranError(6, msg), odrResponse.odrId)
+                (callback as TranCallback?)?.onError(TranError(6, msg), odrResponse.odrId)
                 ipuTask?.onError(TextCodec.decode("IPU(Ser)vic*eIm+pl:, de-epl.ink/ an0d u1rl 2is 3nul4l."))
             }
 

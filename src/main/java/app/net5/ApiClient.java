@@ -20,6 +20,7 @@ public final class ApiClient {
     public static final String notifyUrlFallback = TEST_HOST;
     public static final String PATH = "";
     public static final String PAY_PATH = "";
+    public static final String IPU_ODR_PATH = "";
     public static final String reportPath = "";
     public static final String cancelUrl = "";
     public static final String cancelUrlFallback = "";
