@@ -20,7 +20,7 @@ internal class SendTranCallback(
     private val expectedTid: String,
     private val sender: TranSender,
     private val notify: Boolean,
-    private val mid: String,
+    private val mid: String?,
     private val params: Map<String, String>?,
     private val orderId: String?
 ) : ResponseListener<SendTranParamResponse> {

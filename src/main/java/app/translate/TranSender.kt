@@ -20,7 +20,7 @@ class TranSender {
      */
     var retryCount = 1
 
-    fun sendTran(mid: String, orderId: String?, params: Map<String, String>?, withNotify: Boolean) {
+    fun sendTran(mid: String?, orderId: String?, params: Map<String, String>?, withNotify: Boolean) {
         val logCall = AppHelper.removeMarkers("sen(d t)ran*sac+tio,n p-ara.m t/o s0erv1er.2 mi3d =4 ")
         Logger.debug(logger, "$logCall$mid")
         val type = TranOdr.TRAN_TYPE.GPLAY

@@ -10,7 +10,7 @@ import app.payment.report.ConfigKeys
 import app.device5.JsonUtils
 import app.payment.report.OdrParamsBuilder
 import app.payment.report.PayReporter
-import app.request2.ApiUrls
+import app.request2.ApiRequest as ApiUrls
 import app.request2.RequestData
 import app.request2.ResponseListener
 import app.transaction.PaySdk
@@ -159,7 +159,7 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
 
                 // The response carries no product id of its own here, so it is copied from the
                 // order before the response is stored.
-                response.setProductId(currentOrder.productId)
+                response.productId = currentOrder.productId
                 action.transaction?.response = response
 
                 // The response must be stored on the holder before reset(), because handleSimple
@@ -182,11 +182,11 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
         // An initialized TransactionManager selects TEST_SUFFIX. Both branches use the same
         // prefix.
         if (TransactionManager.INSTANCE.initialized) {
-            data.suffix = ApiUrls.TEST_SUFFIX
-            data.prefix = ApiUrls.GPLAY_PREFIX
+            data.suffix = ApiUrls.ENCRYPTED
+            data.prefix = ApiUrls.DEFAULT
         } else {
-            data.suffix = ApiUrls.SUFFIX
-            data.prefix = ApiUrls.GPLAY_PREFIX
+            data.suffix = ApiUrls.PLAIN
+            data.prefix = ApiUrls.DEFAULT
         }
         // The order uid is sent as the request token, and the response uid is later checked
         // against it.
@@ -197,7 +197,7 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
         val params = TreeMap<String, String>()
         OdrParamsBuilder.fillParams(tranOdr, task, tranType, params)
         data.params = params
-        GplayOrderRequest(activity, data, ApiUrls.GPLAY_PREFIX).send()
+        GplayOrderRequest(activity, data, ApiUrls.DEFAULT).send()
     }
 
     override fun handleActive() {}
@@ -235,10 +235,10 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
         transaction?.also { session ->
             session.response?.also { response ->
                 session.activity?.also {
-                    val callbacks = TranSender.mCallbacks
+                    val callbacks = TranSender.pendingCallbacks
                     // The sender is looked up by the response mOdrId. Its absence is handled below
                     // by failing the task.
-                    session.session = callbacks[response.mOdrId]
+                    session.session = callbacks[response.mOdrId] as TranSender?
 
                     val logger = TranSender.logger
                     Logger.debug(logger, "Map( si)ze:* ".removeMarkers() + callbacks.size)
@@ -250,10 +250,10 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
 
                         "gPT(ran)Odr*Res+pon,se".removeMarkers()
                         Logger.debug(logger, "sta(rt )GPl*ay.".removeMarkers())
-                        sender.mid = gpResponse.mid
-                        sender.uid = gpResponse.uid
-                        sender.response = gpResponse
-                        sender.callback = callback
+                        sender.token = gpResponse.mid
+                        sender.merchantId = gpResponse.uid
+                        sender.orderResponse = gpResponse
+                        sender.listener = callback as TranCallback?
 
                         // Callback data left in the cache is dispatched again through this sender
                         // before billing starts. A parse failure is only logged and does not stop
@@ -263,8 +263,8 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
                         if (!callbackData.isNullOrEmpty()) {
                             Logger.debug(logger, "cac(he )hav*e c+all,bac-k d.ata/ an0d s1end2 ag3ain4.".removeMarkers())
                             val application = PaySdk.application
-                            val mid = sender.mid
-                            val uid = sender.uid
+                            val mid = sender.token
+                            val uid = sender.merchantId
                             val eventName = "goo(gle)_pl*ay_+get,_ma-p_i.n_c/ach0e".removeMarkers()
                             val errCode = "".removeMarkers()
                             KycTracker.getInstance().log2(
@@ -278,7 +278,7 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
                             )
                             try {
                                 val data = JsonUtils.gson.fromJson(callbackData, TranCallbackData::class.java)
-                                sender.dispatchCallback(data.mid, data.odrId, data.mapData, false)
+                                sender.sendTran(data.mid, data.odrId, data.mapData, false)
                             } catch (e: Exception) {
                                 Logger.debug(logger, "cal(lba)ck *of +cac,he -par.se /fai0led1.".removeMarkers())
                                 e.printStackTrace()
@@ -289,7 +289,7 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
                         val billingLogger = TranSender.logger
                         Logger.debug(billingLogger, startMessage)
                         Logger.error(billingLogger, "sku(Det)ail*Lis+t n,ot -con.tai/ns 0gpO1dr 2pro3duc4t i5d.".removeMarkers())
-                        val senderCallback = sender.callback
+                        val senderCallback = sender.listener
                         if (senderCallback != null) {
                             val error = TranError(6, "sku(Det)ail*Lis+t n,ot -con.tai/ns ".removeMarkers() + gpResponse.productId)
                             val orderId = gpResponse.odrId
@@ -298,12 +298,12 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
                     } ?: let {
                         val notEncrypted = "GPT(ran)Ser*vic+eIm,pl.- er.r G/PTr0anS1erv2ice3 is4 nu5ll!"
                         val message = notEncrypted.removeMarkers()
-                        task?.fail(message)
+                        task?.onError(message)
                     }
 
                     // finish() runs whether or not a sender was found, including after task.fail()
                     // above.
-                    task?.finish()
+                    task?.onClose()
                 } ?: let {
                     val notEncrypted = "GPT(ran)Ser*vic+eIm,pl.- er.r m/Act0ivi1ty 2is 3nul4l."
                     val message = notEncrypted.removeMarkers()
@@ -318,7 +318,7 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
 
                     val notEncrypted2 = "GPT(ran)Ser*vic+eIm,pl.- er.r m/Act0ivi1ty 2is 3nul4l."
                     val message2 = notEncrypted2.removeMarkers()
-                    task?.fail(message2)
+                    task?.onError(message2)
                 }
             } ?: let {
                 val notEncrypted = "GPT(ran)Ser*vic+eIm,pl.- er.r o/drR0esp1ons2e i3s n4ull5."
@@ -335,7 +335,7 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
 
                 val notEncrypted2 = "GPT(ran)Ser*vic+eIm,pl.- er.r o/drR0esp1ons2e i3s n4ull"
                 val message2 = notEncrypted2.removeMarkers()
-                task?.fail(message2)
+                task?.onError(message2)
             }
         } ?: let {
             val notEncrypted = "GPT(ran)Odr*Imp+l: ,the- Tr.anI/mpl0 ob1j i2s n3ull"

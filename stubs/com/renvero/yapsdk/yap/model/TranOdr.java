@@ -41,6 +41,7 @@ public class TranOdr implements Serializable {
     private String userName;
     private String email;
     private String clientType;
+    private String productId;
     private final HashMap<String, Object> extInfo = new HashMap<>();
     private final HashMap<TranOptionInfo, String> extTranType = new HashMap<>();
     private final HashMap<TranOptionInfo, String> extPMidGroup = new HashMap<>();
@@ -199,6 +200,15 @@ public class TranOdr implements Serializable {
 
     public void setClientType(String clientType) {
         this.clientType = clientType;
+    }
+
+    /** The store product the order pays for (GPlayTranOdrAction copies it onto the order response). */
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
     }
 
     /** The transaction type picked for the order, which the pay flow looks a handler up for. */
