@@ -20,6 +20,7 @@ import upload.FileWrapper;
 import app.upload3.MediaUploadUtil;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import com.alnera.video.vibe.lib_commons.model.CheckUpload;
 import com.alnera.video.vibe.lib_commons.model.ContentAttach;
@@ -39,6 +40,9 @@ import okhttp3.Response;
 import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Holds the audio upload list and the LiveData flags for all-uploaded, submit state and submit
@@ -94,6 +98,15 @@ public final class AudioUploadViewModel extends ViewModel {
         BooleanLiveData allUp = this.allUploaded;
         boolean value = items != null && successCount == items.size();
         allUp.setValue(value);
+    }
+
+    /**
+     * Uploads one recorded item in the view model's scope (FileUploadTask2): an item already
+     * uploading or uploaded is left alone, a finished upload updates allUploaded.
+     */
+    public final void uploadAudioFile(GarvoZa item) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new FileUploadTask2(item, this).run(continuation));
     }
 
     /**

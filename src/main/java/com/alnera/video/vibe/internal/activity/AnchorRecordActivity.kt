@@ -4,7 +4,7 @@ import anchoraction.CloseClickAction
 import anchoraction.HintClickAction
 import anchoraction.RecordButtonClickAction
 import anchoraction.RecordViewCallback
-import anchorrecord.AnchorRecordViewModel
+import app.home.AudioUploadViewModel as AnchorRecordViewModel
 import anchorrecord.LoadTemplatesTask
 import anchorrecord.SubmitRecordsTask
 import android.widget.ImageView
