@@ -79,6 +79,10 @@ class ToastUtils private constructor() {
         @JvmStatic
         fun showToast(msg: String?) = showShortToast(msg)
 
+        /** showShortToastRes under the name callers passing a string resource id use. */
+        @JvmStatic
+        fun showToast(resId: Int) = showShortToastRes(resId)
+
         @JvmStatic
         fun toastShort(msg: String?) = showShortToast(msg)
 

@@ -69,7 +69,7 @@ class AnchorRecordPlayer(private val activity: AnchorRecordActivity) : CompressC
                 activity.player.stop()
             }
             try {
-                val file = item.file ?: (null as AudioRecorder2.OutputFileFactory?)!!.createOutputFile(item.url)
+                val file = item.file ?: AudioRecorder2.OutputFileFactory.createOutputFile(item.url)
                 // A missing file shows a toast instead of preparing, and a prepare error is only
                 // logged.
                 if (file.exists()) {

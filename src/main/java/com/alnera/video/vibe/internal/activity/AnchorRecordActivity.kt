@@ -25,17 +25,17 @@ import app.audio2.Logger
 import common.ResUtils
 import common.Toasts
 import config.ConfigStore
-import dialog.LoadingDialogs
+import app.dialog5.CommonDialogUtils as LoadingDialogs
 import events.AppEvents
 import ext.VisibilityExt
 import kotlinx.coroutines.launch
 import locale.LocaleUtils
-import player.AudioPlayer
-import player.PlayerStatusListener
+import app.audio.AudioPlayer2 as AudioPlayer
+import app.audio.OnStateChangeListener as PlayerStatusListener
 import session.AppSession
 import support.DispatchRunnable
 import support.LogFormat
-import template.AudioTemplateConfig
+import app.garvoza.GarvoZa as AudioTemplateConfig
 import text.StringBuilders
 import ui.ViewHelper
 
@@ -70,7 +70,7 @@ class AnchorRecordActivity : BaseActivity() {
             .getInt(StringDecoder.decode("max(_du)rat*ion"), 10)
     }
     val loadingDialogLazy = lazy {
-        LoadingDialogs.create(this, false, 62)
+        LoadingDialogs.showLoadingDialog(this, false, 62)
     }
     /**
      * Mirrors the rows added to recordContainer, in the same order. updatePlayButton finds a row
@@ -181,8 +181,8 @@ class AnchorRecordActivity : BaseActivity() {
         // The templates observer hands this same recorder to every row.
         audioRecorder = AudioRecorder(this, maxDurationLazy.value)
         player = AudioPlayer(this).apply {
-            statusListener = object : PlayerStatusListener {
-                override fun onStatusChanged(status: Int) {
+            listener = object : PlayerStatusListener {
+                override fun onStateChanged(status: Int) {
                     LogFormat.debugWithInt(
                         "onP(lay)erS*tat+eCh,ang-ed .sta/tus0=",
                         StringBuilder(),
