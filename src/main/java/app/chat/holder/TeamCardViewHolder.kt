@@ -10,7 +10,7 @@ import app.storage.AppUtils
 import app.text.AppHelper
 import app.ui.util.ViewUtils
 import app.upload3.StatusViews
-import async.Async
+import kotlinx.coroutines.launch
 import app.chat.ChatGroupType
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.thirdlib.nimsdk.activity.GroupChatActivity
@@ -34,7 +34,7 @@ internal class TeamCardViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?)
      * Kotlin's lazy caches the first result. If the context is null on first access, the cached
      * null is returned for the life of the holder.
      */
-    private val dialogLazy: Lazy<Dialog?> = lazy {
+    val dialogLazy: Lazy<Dialog?> = lazy {
         val ctx = context
         if (ctx != null) CommonDialogUtils.showLoadingDialog(ctx, false, 54) else null
     }
@@ -171,12 +171,8 @@ internal class TeamCardViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?)
                     dialog.show()
                 }
 
-                Async.launch(
-                    AppScopes.ioScope,
-                    null,
-                    null,
-                    LeaveGroupJob(groupId, sessionId, scene, viewHolder, null),
-                    3
+                AppScopes.ioScope.launch(
+                    block = LeaveGroupJob(groupId, sessionId, scene, viewHolder, null)
                 )
             }
         }
