@@ -9,9 +9,9 @@ import app.audio2.Logger
 import app.gift.GiftEventSource
 import gift.GiftSendParams
 import gift.GiftState
-import app.giftsend.SendMode
+import app.gift.GiftOwnerSpecie as SendMode
 import app.text.removeMarkers
-import app.util3.UidFormatter
+import app.util.uniqueName
 import app.viewmodel.GiftSender
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.lib_commons.model.live.RoomModeType
@@ -69,9 +69,9 @@ class GiftEventController(
         receiver.uid = receiverId
         receiver.nickName = params.receiverName
         val count = params.count()
-        val request = GiftSender.SendRequest(
+        val request = GiftSender.GiftSendParams(
             params.giftInfo, params.source, params.receiverId, receiver, "".removeMarkers(), giftInfo.giftType,
-            "rel(ati)ons*hip+_in,vit-e".removeMarkers(), UidFormatter.format(receiverId), 1, count, "".removeMarkers(), count,
+            "rel(ati)ons*hip+_in,vit-e".removeMarkers(), receiverId.uniqueName(), 1, count, "".removeMarkers(), count,
             params.scene, "sin(gle".removeMarkers(), 1, null, -1, RoomModeType.MODE_NONE.value, null, null, -1,
             SendMode.Normal, null, null
         )
