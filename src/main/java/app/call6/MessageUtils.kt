@@ -67,6 +67,20 @@ internal object MessageUtils {
             ?.setCallback(DurationQueryCallback(uuid, duration))
     }
 
+    /**
+     * Merges [ext] into the local extension of the message with this uuid (existing keys kept
+     * unless [ext] names them), saves it and tells the list, as markShowWait does for its one key.
+     * Nothing happens when the SDK is missing or no message has the uuid.
+     */
+    fun updateMessageLocalEx(uuid: String, ext: Map<String, Any>) {
+        val message = msgService?.queryMessageListByUuidBlock(listOf(uuid))?.firstOrNull() ?: return
+        val extMap: MutableMap<String, Any> = message.localExtension ?: linkedMapOf()
+        extMap.putAll(ext)
+        message.localExtension = extMap
+        EventBus.post(MessageUpdateEvent(null, message))
+        msgService?.updateIMMessage(message)
+    }
+
     fun markShowWait(uuid: String?, message: IMMessage) {
         Logger.info(
             "Mes(sag)eHe*lpe+r".removeMarkers(),

@@ -206,6 +206,16 @@ public final class CallMessage extends TypedAttachment {
         return mAction;
     }
 
+    /** The call's length in seconds (0 when it did not connect). */
+    public final int getDuration() {
+        return mDuration;
+    }
+
+    /** The account the call record is shown for. */
+    public final String getAccount() {
+        return mAccount;
+    }
+
     public final void setAccount(String account) {
         this.mAccount = account;
     }

@@ -139,14 +139,14 @@ class CallMsgViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) :
                     durationText.text = TimeUtil.secToTime(fixTime)
                 } else {
                     val currentTime = TimeUtil.currentTimeMillis()
-                    val timestamps = MessageUtils.timestamps.value
+                    val timestamps = MessageUtils.timestamps
                     val oldTime = timestamps[message.uuid] ?: 0L
                     // Requests are throttled to one per 60,000 ms per uuid. A uuid with no
                     // timestamp reads as 0, so its first bind always qualifies. For example, at
                     // 1,000,000 with 950,000 stored, the gap is 50,000 and nothing is sent.
                     if (currentTime - oldTime > 60 * 1000) {
                         val uuid = message.uuid
-                        val extraInfo = attachment.getRoomInfo()
+                        val extraInfo = attachment.toRoomInfo()
                         val channelId = extraInfo?.channelId
                         if (channelId != null) {
                             // The timestamp is recorded before launching, so rebinds while the
