@@ -23,7 +23,7 @@ suspend fun CoroutineScope.sendUserCard(chatFragment: ChatFragment) {
     kotlinx.coroutines.yield()
 
     // The current value is used if present; otherwise this waits for the first non-null user info.
-    val userInfo = chatFragment.chatViewModel.userInfoFlow().value ?: chatFragment.chatViewModel.userInfoFlow().filterNotNull().first()
+    val userInfo = chatFragment.chatViewModel.userInfoFlow.value ?: chatFragment.chatViewModel.userInfoFlow.filterNotNull().first()
     // Stop if the scope was cancelled while waiting for user info.
     if(!isActive) return
     // 生成用户信息卡片
@@ -68,7 +68,7 @@ private suspend fun observeUserUpdates(
     var userBuild = userBuild
     combine(
         flow = ((chatFragment.activity as? LiveCallChatActivity)?.statusMessage ?: flowOf(null)),
-        flow2 = chatFragment.chatViewModel.userInfoFlow().filterNotNull()
+        flow2 = chatFragment.chatViewModel.userInfoFlow.filterNotNull()
     ) { status, userInfo ->
 
         val buildUserCard = chatFragment.buildUserCard(userInfo, status)
