@@ -28,9 +28,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.click.noRippleClickable
+import app.modifier.appClickable as noRippleClickable
 import app.home.PayViewModel
-import app.text.StrokeText
+import androidx.lifecycle.asFlow
+import widget.StrokeText
 import ui.icon.IconRenderer
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.services.pay.model.Product
@@ -157,6 +158,6 @@ fun renderEmptyState() {
 fun renderProductScreen(viewModel: PayViewModel, onDismiss: () -> Unit, onProductSelected: (Product) -> Unit) {
   // Until the flow emits, products is the empty initial list, so the empty state shows first and
   // is then replaced by the real items.
-  val products by ProductListFlow(aPf.iZ.c3(viewModel.coinProductsState)).collectAsState(initial = emptyList())
+  val products by CoinProductsFlow(viewModel.coinProductsState.asFlow()).collectAsState(initial = emptyList())
   renderProductList(products = products, onDismiss = onDismiss, onProductSelected = onProductSelected)
 }
