@@ -85,7 +85,7 @@ class SocialGameController(
     /** 游戏初始化回调 */
     val gameInitCallback = InitCallback(this, gameId)
     val viewHelper = GameStatusListener(this)
-    val sessionHelper = NativeCallHandler(this)
+    val sessionHelper = ResultHandler(this)
 
     // ==========================================================
     // ViewLifecycleComponent回调实现

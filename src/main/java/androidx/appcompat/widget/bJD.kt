@@ -378,7 +378,7 @@ class bJD(
                     presenter.liveSubscription = adapter
                 }
                 manager2.setHandler(adapter)
-                presenter.getGameManager.setResultListener(presenter.sessionHelper)
+                presenter.getGameManager.setStarted(presenter.started)
                 presenter.getGameManager.setStatusListener(presenter.viewHelper)
                 presenter.getGameManager
             }
