@@ -26,8 +26,10 @@ import app.ui6.BaseActivity
 import app.upload3.FloatVideoHolder
 import app.userinfo.UserInfoTab
 import com.google.android.material.tabs.TabLayout
+import com.opensource.svgaplayer.SVGAImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import repository.CallRequestRepository
 import androidx.lifecycle.Observer
 import app.call.ChannelGroups
@@ -206,6 +208,14 @@ class UserProfileActivity : BaseActivity() {
     @JvmField
     var greetAnim: View? = null
 
+    /** The follow animation view, when the page has one; its finish callback reads [shouldHandleFinish]. */
+    @JvmField
+    var mSvgaImg: SVGAImageView? = null
+
+    /** Set by [playFollowAnim]: when the follow animation finishes, [handleAnimationFinished] runs. */
+    @JvmField
+    var shouldHandleFinish = false
+
     lateinit var tabLayout: TabLayout
 
     lateinit var mediaPager: ViewPager2
@@ -349,7 +359,24 @@ class UserProfileActivity : BaseActivity() {
     }
 
     fun playFollowAnim(play: Boolean) {
+        shouldHandleFinish = play
+        mSvgaImg?.startAnimation()
         if (play) onFollowClick()
+    }
+
+    /**
+     * Refreshes the header for [info], or for the loaded user when null, on the main thread: the
+     * loaded user, the live marks and the content strip.
+     */
+    suspend fun refreshHeader(info: UserInfo?) {
+        withContext(Dispatchers.Main) {
+            val shown = info ?: userInfo
+            if (shown != null) {
+                userInfo = shown
+                requestChannelInfo(shown)
+            }
+            mediaAdapter().notifyDataSetChanged()
+        }
     }
 
     companion object {
@@ -361,5 +388,15 @@ class UserProfileActivity : BaseActivity() {
 
         @JvmStatic
         fun onFollowClick(activity: UserProfileActivity) = activity.onFollowClick()
+
+        @JvmStatic
+        suspend fun refreshHeader(activity: UserProfileActivity, info: UserInfo?) = activity.refreshHeader(info)
+
+        /** After the follow animation: the flag is spent and the header is refreshed for the loaded user. */
+        @JvmStatic
+        fun handleAnimationFinished(activity: UserProfileActivity) {
+            activity.shouldHandleFinish = false
+            activity.lifecycleScope.launch { activity.refreshHeader(null) }
+        }
     }
 }
