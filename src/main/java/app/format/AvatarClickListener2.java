@@ -1,7 +1,7 @@
 package app.format;
 
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.PreviewMediaActivity;
-import app.feature.profile.page.screen.preview.SplashController;
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity;
 
 import android.view.View;
 
@@ -21,10 +21,10 @@ import java.util.ArrayList;
  */
 public final class AvatarClickListener2 implements View.OnClickListener {
     public final View view;
-    public final SplashController profile;
-    public final SplashController host;
+    public final UserProfileActivity profile;
+    public final UserProfileActivity host;
 
-    public AvatarClickListener2(AvatarImageView avatarView, SplashController profile, SplashController host) {
+    public AvatarClickListener2(AvatarImageView avatarView, UserProfileActivity profile, UserProfileActivity host) {
         this.view = avatarView;
         this.profile = profile;
         this.host = host;
@@ -47,9 +47,9 @@ public final class AvatarClickListener2 implements View.OnClickListener {
             UserProperties userInfo2 = this.profile.userInfo;
             avatarBigUrl = userInfo2 != null ? userInfo2.getAvatarUrl() : null;
         }
-        arrayList.add(new PreviewMediaData(previewId, previewKind, previewExtra, avatarBigUrl, null, 0, 0, 112, null));
-        SplashController launchHost = this.host;
-        SplashController source = this.profile;
+        arrayList.add(new PreviewMediaData(previewId, previewKind, previewExtra, avatarBigUrl, AppHelper.removeMarkers(""), 0, 0));
+        UserProfileActivity launchHost = this.host;
+        UserProfileActivity source = this.profile;
         Integer startIndex = Integer.valueOf(0);
         UserProperties uidSource = source.userInfo;
         String uid = uidSource != null ? uidSource.getUid() : null;

@@ -2,7 +2,7 @@ package app.format;
 
 import app.ui.adapter.ContentAvatarAdapter;
 
-import app.feature.profile.page.screen.preview.SplashController;
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity;
 
 import androidx.appcompat.app.EW;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,9 +25,9 @@ import java.util.ArrayList;
  * newly selected page.
  */
 public final class ContentPageSelectCallback extends ViewPager2.OnPageChangeCallback {
-    public final SplashController controller;
+    public final UserProfileActivity controller;
 
-    public ContentPageSelectCallback(SplashController splashController) {
+    public ContentPageSelectCallback(UserProfileActivity splashController) {
         this.controller = splashController;
     }
 
@@ -37,19 +37,19 @@ public final class ContentPageSelectCallback extends ViewPager2.OnPageChangeCall
         super.onPageSelected(position);
         // Positions at or past the adapter's data size are ignored. If the pager has more pages
         // than thumbnails, those extra pages neither scroll the strip nor log.
-        if (position < this.controller.getContentAdapter().data.size()) {
+        if (position < this.controller.mediaAdapter().items.size()) {
             RecyclerView recyclerView = null;
-            RecyclerView recyclerView2 = this.controller.mRv_content;
+            RecyclerView recyclerView2 = this.controller.contentList;
             if (recyclerView2 != null) {
                 recyclerView = recyclerView2;
             }
             recyclerView.smoothScrollToPosition(position);
-            ContentAvatarAdapter contentAdapter = this.controller.getContentAdapter();
+            ContentAvatarAdapter contentAdapter = this.controller.mediaAdapter();
             // The selection is stored before the full refresh, so every row redraws against the
             // new index.
-            contentAdapter.selectedPosition = position;
+            contentAdapter.highlightPosition = position;
             contentAdapter.notifyDataSetChanged();
-            ContentData contentData = this.controller.getContentAdapter().data.get(position);
+            ContentData contentData = (ContentData) this.controller.mediaAdapter().items.get(position);
             // No event is sent when the entry or its attachment list is null. Only the first
             // attachment is read.
             if (!(contentData == null || (attachment = contentData.getAttachment()) == null)) {
@@ -61,7 +61,7 @@ public final class ContentPageSelectCallback extends ViewPager2.OnPageChangeCall
                     if (statUserRole == null) {
                         statUserRole = AppHelper.removeMarkers("");
                     }
-                    String userStatus = GarveFenUtils.getUserStatus();
+                    String userStatus = GarveFenUtils.getUserRoleKey();
                     UserProperties userProperties = this.controller.userInfo;
                     // Each string parameter falls back to a default when its source is null, so
                     // the event never carries null values.

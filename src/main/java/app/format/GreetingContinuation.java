@@ -1,6 +1,6 @@
 package app.format;
 
-import app.feature.profile.page.screen.preview.SplashController;
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -10,12 +10,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * resume data between suspensions.
  */
 public final class GreetingContinuation extends ContinuationImpl {
-    public final SplashController controller;
+    public final UserProfileActivity controller;
     public Object result;
     public int label;
-    public SplashController formatInfo;
+    public UserProfileActivity formatInfo;
 
-    public GreetingContinuation(SplashController splashController, Continuation<? super GreetingContinuation> continuation) {
+    public GreetingContinuation(UserProfileActivity splashController, Continuation<? super GreetingContinuation> continuation) {
         super((Continuation) continuation);
         this.controller = splashController;
     }
@@ -26,6 +26,6 @@ public final class GreetingContinuation extends ContinuationImpl {
         // Setting the sign bit marks the label as resumed, so refreshHeader continues from its
         // saved state instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        return SplashController.refreshHeader(this.controller, null, this);
+        return UserProfileActivity.refreshHeader(this.controller, null, this);
     }
 }

@@ -1,6 +1,6 @@
 package app.format;
 
-import app.feature.profile.page.screen.preview.SplashController;
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity;
 
 import app.coroutine2.PayLauncher;
 import app.text.AppHelper;
@@ -19,9 +19,9 @@ import kotlinx.coroutines.CoroutineScope;
  * InfoGreeting scene and the controller's pay context.
  */
 public final class GreetingCoroutine extends SuspendLambda implements Function2 {
-    public final SplashController controller;
+    public final UserProfileActivity controller;
 
-    public GreetingCoroutine(SplashController splashController, Continuation<? super GreetingCoroutine> continuation) {
+    public GreetingCoroutine(UserProfileActivity splashController, Continuation<? super GreetingCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.controller = splashController;
     }
@@ -44,8 +44,8 @@ public final class GreetingCoroutine extends SuspendLambda implements Function2 
         ResultKt.throwOnFailure(obj);
         String source = AppHelper.removeMarkers("2");
         EventScene scene = EventScene.InfoGreeting;
-        SplashController controller = this.controller;
-        PayLauncher.openVipOrPay(controller, source, scene, controller.payContext);
+        UserProfileActivity controller = this.controller;
+        PayLauncher.INSTANCE.openVipOrPay(controller, source, scene, controller.targetUid);
         return Unit.INSTANCE;
     }
 }

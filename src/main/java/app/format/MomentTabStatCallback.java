@@ -1,6 +1,6 @@
 package app.format;
 
-import app.feature.profile.page.screen.preview.SplashController;
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity;
 
 import androidx.appcompat.app.EW;
 import androidx.viewpager2.widget.ViewPager2;
@@ -17,9 +17,9 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
  * selected.
  */
 public final class MomentTabStatCallback extends ViewPager2.OnPageChangeCallback {
-    public final SplashController controller;
+    public final UserProfileActivity controller;
 
-    public MomentTabStatCallback(SplashController splashController) {
+    public MomentTabStatCallback(UserProfileActivity splashController) {
         this.controller = splashController;
     }
 
@@ -29,7 +29,7 @@ public final class MomentTabStatCallback extends ViewPager2.OnPageChangeCallback
         // Other positions send nothing. Landing on index 1 again sends another event each time.
         if (position == 1) {
             String actionValue = AppHelper.removeMarkers("cli(ck");
-            String userStatus = GarveFenUtils.getUserStatus();
+            String userStatus = GarveFenUtils.getUserRoleKey();
             UserInfo userInfo = this.controller.userInfo;
             // If the user or the role is missing, a default string is used, so the role parameter
             // is never null.

@@ -1,10 +1,9 @@
 package app.format;
 
-import app.feature.profile.page.screen.preview.SplashController;
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity;
 
 import app.audio2.Logger;
-import app.debug.LogConcat;
-import app.listener.FollowCallback;
+import com.opensource.svgaplayer.SVGACallback;
 import app.text.AppHelper;
 import app.ui.util.ViewUtils;
 
@@ -13,39 +12,39 @@ import com.opensource.svgaplayer.SVGAImageView;
 /**
  * Animation listener for the controller's SVGA view. Only the finish event does any work.
  */
-public final class SvgaPlayCallback implements FollowCallback {
-    public final SplashController controller;
+public final class SvgaPlayCallback implements SVGACallback {
+    public final UserProfileActivity controller;
 
-    @Override // app.listener.FollowCallback
+    @Override // com.opensource.svgaplayer.SVGACallback
     public final void onRepeat() {
     }
 
-    public SvgaPlayCallback(SplashController splashController) {
+    public SvgaPlayCallback(UserProfileActivity splashController) {
         this.controller = splashController;
     }
 
-    @Override // app.listener.FollowCallback
+    @Override // com.opensource.svgaplayer.SVGACallback
     public final void onStart() {
     }
 
-    @Override // app.listener.FollowCallback
+    @Override // com.opensource.svgaplayer.SVGACallback
     public final void onFinished() {
         Logger logger = Logger.INSTANCE;
         String tag = AppHelper.removeMarkers("Use(rIn)foA*ct");
         StringBuilder builder = new StringBuilder().append(AppHelper.removeMarkers("onF(ini)she*d i+sPl,ayA-fte.rAn/im="));
-        SplashController controller = this.controller;
+        UserProfileActivity controller = this.controller;
         // The flag is logged before it is tested, so every finish is logged whether or not it is
         // handled.
-        LogConcat.appendAndLog(builder, controller.shouldHandleFinish, logger, tag);
+        Logger.appendAndLog(builder, controller.shouldHandleFinish, logger, tag);
         // When the flag is false, the animation view is left as it is.
         if (controller.shouldHandleFinish) {
-            SplashController.handleAnimationFinished(controller);
+            UserProfileActivity.handleAnimationFinished(controller);
             SVGAImageView svgaImageView = controller.mSvgaImg;
             ViewUtils.hide(svgaImageView);
         }
     }
 
-    @Override // app.listener.FollowCallback
+    @Override // com.opensource.svgaplayer.SVGACallback
     public final void onPause() {
     }
 }
