@@ -5,7 +5,9 @@ import androidx.fragment.app.FragmentActivity
 import app.audio2.ActivityTracker
 import app.device5.KeyValueStore
 import app.text.StringDecoder
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 
 /**
  * State of the prompt shown after enough ended chats, worked out from CallViewModel2's hang-up
@@ -59,6 +61,36 @@ object ReportDialog {
         endChatCount = 0
         KeyValueStore.getInstance().putInt(endChatCount, StringDecoder.decode("end(_ch)at_*num"))
         return true
+    }
+
+    /**
+     * The trigger the next [show] is for; ShowReportAction sets it right before it calls [show].
+     */
+    var reportModel: Launcher.ReportType? = null
+
+    /**
+     * Shows the rating dialog on the foreground activity for [reportModel], as [Launcher.show]
+     * does; with no model set or no foreground FragmentActivity it shows nothing. Returns whether
+     * it showed.
+     */
+    fun show(): Boolean {
+        val activity = ActivityTracker.foregroundActivity as? FragmentActivity ?: return false
+        val type = reportModel ?: return false
+        return Launcher.show(activity, type)
+    }
+
+    /** The presenter StartupFlow runs as its last step, after the gifts have loaded. */
+    @JvmField
+    val presenter: Presenter = Presenter()
+
+    /** Startup's report step (StartupFlow). */
+    class Presenter {
+        /**
+         * On the main thread, shows the rating dialog if the ended chats counted so far (also in
+         * earlier runs, through the stored count) have reached [showThreshold]; returns whether it
+         * showed.
+         */
+        suspend fun show(): Boolean = withContext(Dispatchers.Main) { showIfReached() }
     }
 
     /** Shows the rating dialog for a trigger other than the ended-chat count. */
