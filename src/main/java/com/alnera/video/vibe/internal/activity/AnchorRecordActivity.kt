@@ -1,12 +1,12 @@
 package com.alnera.video.vibe.internal.activity
 
-import anchoraction.CloseClickAction
-import anchoraction.HintClickAction
-import anchoraction.RecordButtonClickAction
-import anchoraction.RecordViewCallback
-import anchorrecord.AnchorRecordViewModel
-import anchorrecord.LoadTemplatesTask
-import anchorrecord.SubmitRecordsTask
+import app.vipcard.AnchorRecordCloseHandler as CloseClickAction
+import app.vipcard.AnchorRecordSkipHandler as HintClickAction
+import app.vipcard.AnchorRecordNextHandler as RecordButtonClickAction
+import app.vipcard.AnchorRecordPlayer as RecordViewCallback
+import app.home.AudioUploadViewModel as AnchorRecordViewModel
+import app.home.AnchorRecordCoroutine as LoadTemplatesTask
+import app.home.SubmitAudioCoroutine as SubmitRecordsTask
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -20,23 +20,24 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.widget.record.AnchorRecordView
 import com.alnera.video.vibe.lib_commons.event.AnchorRecordFinishData
 import com.alnera.video.vibe.lib_commons.event.AppNotifyByH5Event
-import common.AudioRecorder
+import app.audio2.AudioRecorder2 as AudioRecorder
 import app.audio2.Logger
-import common.ResUtils
-import common.Toasts
-import config.ConfigStore
-import dialog.LoadingDialogs
-import events.AppEvents
-import ext.VisibilityExt
+import app.audio2.ResourceUtils as ResUtils
+import app.audio2.ToastUtils as Toasts
+import app.chat.holder.CustomViewHolderFactory as ConfigStore
+import app.dialog5.CommonDialogUtils as LoadingDialogs
+import app.eventbus.EventBus as AppEvents
+import app.storage.AppUtils as VisibilityExt
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import locale.LocaleUtils
-import player.AudioPlayer
-import player.PlayerStatusListener
+import analytics2.GarveFenUtils as LocaleUtils
+import app.audio.AudioPlayer2 as AudioPlayer
+import app.audio.OnStateChangeListener as PlayerStatusListener
 import session.AppSession
 import support.DispatchRunnable
 import support.LogFormat
-import template.AudioTemplateConfig
-import text.StringBuilders
+import app.garvoza.GarvoZa as AudioTemplateConfig
+import app.socket.FieldFormatter2 as StringBuilders
 import ui.ViewHelper
 
 /**
@@ -70,7 +71,7 @@ class AnchorRecordActivity : BaseActivity() {
             .getInt(StringDecoder.decode("max(_du)rat*ion"), 10)
     }
     val loadingDialogLazy = lazy {
-        LoadingDialogs.create(this, false, 62)
+        LoadingDialogs.showLoadingDialog(this, false, 62)
     }
     /**
      * Mirrors the rows added to recordContainer, in the same order. updatePlayButton finds a row
@@ -78,28 +79,28 @@ class AnchorRecordActivity : BaseActivity() {
      */
     val recordViews = arrayListOf<AnchorRecordView>()
     override fun onPreCreate() {
-        viewModel().submitEnabled.observe(this) {
+        viewModel().submitState.observe(this) {
             recordButton.isEnabled = it
         }
         // A check result is acted on only after a submit click. The flag is cleared after each
         // handled result, so later emissions without a new click are only logged.
-        viewModel().recordsChecked.observe(this) {
-            if (!viewModel().submitClicked) {
+        viewModel().allUploaded.observe(this) {
+            if (!viewModel().isBusy) {
                 Logger.i(StringDecoder.decode("Anc(hor)Rec*ord"), StringDecoder.decode("no (isC)lic*kSu+bmi,t"))
             } else {
                 if (it) {
                     val vm = viewModel()
-                    vm.viewModelScope.launch(block = SubmitRecordsTask(vm, null))
+                    vm.viewModelScope.launch(block = SubmitRecordsTask(vm, null) as suspend CoroutineScope.() -> Unit)
                 } else {
                     Toasts.show(R.string.v11)
                     loadingDialogLazy.value.dismiss()
                 }
-                viewModel().submitClicked = false
+                viewModel().isBusy = false
             }
         }
         // Each emission appends one row per template. Rows already in recordContainer and
         // recordViews are kept.
-        viewModel().templates.observe(this) {
+        viewModel().uploadItems.observe(this) {
             for (template in it) {
                 val recordView = AnchorRecordView(this, null, 0)
                 recordView.layoutParams = LinearLayout.LayoutParams(
@@ -111,10 +112,10 @@ class AnchorRecordActivity : BaseActivity() {
                 // dorleNorConfig is set first because the status check below reads it back
                 // from the view.
                 recordView.dorleNorConfig = template
-                recordView.audioRecorder = recorder
-                recordView.hostActivity = this
-                recordView.recordCallback = callback
-                recordView.titleView.text = template.title
+                recordView.recorder = recorder
+                recordView.activity = this
+                recordView.listener = callback
+                recordView.titleView!!.text = template.text
                 val config = recordView.dorleNorConfig
                 // The status label is only shown for the known states 0, 1 and 2.
                 val hasStatus = config != null && (config.status == 0 || config.status == 1 || config.status == 2)
@@ -125,22 +126,22 @@ class AnchorRecordActivity : BaseActivity() {
                     0 -> {
                         recordView.statusView.text = ResUtils.getString(R.string.iv7)
                         recordView.statusView.background = ResUtils.getDrawable(R.drawable.jff)
-                        ViewHelper.enable(recordView.actionView)
-                        recordView.refreshRecordState()
+                        ViewHelper.enable(recordView.iconView)
+                        recordView.showIdleState()
                     }
 
                     2 -> {
                         recordView.statusView.text = ResUtils.getString(R.string.iqa)
                         recordView.statusView.background = ResUtils.getDrawable(R.drawable.jfs)
-                        ViewHelper.disable(recordView.actionView)
-                        recordView.refreshRecordState()
+                        ViewHelper.disable(recordView.iconView)
+                        recordView.showIdleState()
                     }
 
                     1 -> {
                         recordView.statusView.text = ResUtils.getString(R.string.iqx)
                         recordView.statusView.background = ResUtils.getDrawable(R.drawable.jfa)
-                        ViewHelper.enable(recordView.actionView)
-                        recordView.refreshRecordState()
+                        ViewHelper.enable(recordView.iconView)
+                        recordView.showIdleState()
                     }
                 }
                 recordContainer.addView(recordView)
@@ -149,7 +150,7 @@ class AnchorRecordActivity : BaseActivity() {
         }
         // The loading dialog is dismissed on either result, but only success shows the toast and
         // finishes. The H5 event is posted before finish and only in the settling-in flow.
-        viewModel().uploadFinished.observe(this) {
+        viewModel().submitResult.observe(this) {
             loadingDialogLazy.value.dismiss()
             if (it) {
                 Toasts.show(R.string.iyq)
@@ -170,19 +171,19 @@ class AnchorRecordActivity : BaseActivity() {
         // True only for the exact value "anchor_settling_in". A missing intent or extra takes the
         // decoded fallback instead. onPostInit reads this flag to show the hint views.
         this.isSettlingIn = from == "anchor_settling_in"
-        viewModel().isSettlingIn = isSettlingIn
+        viewModel().isInterview = isSettlingIn
         val tag = StringDecoder.decode("Anc(hor)Rec*ord")
         val builder = StringBuilder()
         builder.append(StringDecoder.decode("ini(tDa)ta *fro+m="))
         StringBuilders.appendPair(builder, fromSource, " up(loa)dRe*cor+dMa,xDu-rat.ion/=")
         Logger.d(tag, builder.append(maxDurationLazy.value).toString())
         val vm = viewModel()
-        vm.viewModelScope.launch(block = LoadTemplatesTask(vm, null))
+        vm.viewModelScope.launch(block = LoadTemplatesTask(vm, null) as suspend CoroutineScope.() -> Unit)
         // The templates observer hands this same recorder to every row.
         audioRecorder = AudioRecorder(this, maxDurationLazy.value)
         player = AudioPlayer(this).apply {
-            statusListener = object : PlayerStatusListener {
-                override fun onStatusChanged(status: Int) {
+            listener = object : PlayerStatusListener {
+                override fun onStateChanged(status: Int) {
                     LogFormat.debugWithInt(
                         "onP(lay)erS*tat+eCh,ang-ed .sta/tus0=",
                         StringBuilder(),
@@ -208,20 +209,20 @@ class AnchorRecordActivity : BaseActivity() {
         Logger.d(
             StringDecoder.decode("Anc(hor)Rec*ord"),
             StringDecoder.decode("upd(ate)Pla*yBt+n c,urA-udi.oCo/nfi0g?.1typ2e=") +
-                currentDorleNor?.typeKey + StringDecoder.decode(",st(atu)s=") + status
+                currentDorleNor?.url + StringDecoder.decode(",st(atu)s=") + status
         )
         val item = recordViews.firstOrNull {
-            it.dorleNorConfig?.typeKey == currentDorleNor?.typeKey
+            it.dorleNorConfig?.url == currentDorleNor?.url
         }
         if (item != null) {
             when (status) {
                 11 -> {
-                    item.playingAnimView.up()
+                    item.playingAnimView.playAnimation()
                     item.playIcon.setImageResource(R.mipmap.i3b)
                 }
 
                 12, 13, 14 -> {
-                    item.playingAnimView.qD()
+                    item.playingAnimView.cancelAnimation()
                     item.playIcon.setImageResource(R.mipmap.i35)
                 }
             }
@@ -239,7 +240,7 @@ class AnchorRecordActivity : BaseActivity() {
         recordContainer = rootView.findViewById(R.id.bua)
         rootView.findViewById<TextView>(R.id.gki)
 
-        ViewHelper.applyTopInset(rootLayout, statusBarHeight())
+        ViewHelper.applyTopInset(rootLayout, dimension)
         VisibilityExt.setVisible(hintLayout, this.isSettlingIn)
         VisibilityExt.setVisible(hintText, this.isSettlingIn)
         titleText.text = ResUtils.formatString(R.string.ie9, AppSession.displayName())
@@ -277,7 +278,7 @@ class AnchorRecordActivity : BaseActivity() {
 
     override val rootLayoutDirection: Int get() {
         // Layout direction follows the current locale, so RTL languages mirror the whole screen.
-        return if (LocaleUtils.isRtl(this)) ViewCompat.LAYOUT_DIRECTION_RTL else ViewCompat.LAYOUT_DIRECTION_LTR
+        return if (LocaleUtils.isArabic(this)) ViewCompat.LAYOUT_DIRECTION_RTL else ViewCompat.LAYOUT_DIRECTION_LTR
     }
 
     companion object {

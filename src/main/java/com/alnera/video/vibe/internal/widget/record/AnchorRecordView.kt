@@ -76,6 +76,28 @@ class AnchorRecordView(activity: AnchorRecordActivity, attributeSet: AttributeSe
     
     var listener: CompressCallback? = null
 
+    /**
+     * The row's status label (the gkx text, which nothing else in this view touches):
+     * AnchorRecordActivity sets its text and background per template status and shows it only
+     * for the statuses 0, 1 and 2.
+     */
+    val statusView: TextView
+        get() = durationText!!
+
+    /**
+     * The animation inside the playback container (the nu1 Lottie view): AnchorRecordActivity plays
+     * it while the row's recording plays and cancels it on pause, stop or end.
+     */
+    val playingAnimView: LottieAnimationView
+        get() = loadingAnimation!!
+
+    /**
+     * The play/pause icon inside the playback container (the oa6 image): AnchorRecordActivity sets
+     * the pause icon while the row's recording plays and the play icon otherwise.
+     */
+    val playIcon: ImageView
+        get() = closeIcon!!
+
     init {
         var view = LayoutInflaterHolder.from(activity)
         view.inflate(R.layout.s5w, this, true)
