@@ -7,6 +7,8 @@ import app.audio2.Logger
 import app.lazy.ClickUtil
 import app.log3.FlagDefaults
 import app.text.remover
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.alnera.video.vibe.lib_commons.model.web.UploadStatus
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
@@ -70,4 +72,14 @@ class FileUploadTask2(
             )
         }
     }
+}
+
+/**
+ * Uploads [item] in this view model's scope through FileUploadTask2 (an item already uploading or
+ * uploaded is left alone; a finished upload of an unchanged file refreshes allUploaded). Worked out
+ * from its callers: AnchorRecordPlayer (after a recording succeeds) and AnchorRecordNextHandler
+ * (for each listed item).
+ */
+fun AudioUploadViewModel.uploadAudioFile(item: GarvoZa) {
+    viewModelScope.launch { FileUploadTask2(item, this@uploadAudioFile).run() }
 }

@@ -3,6 +3,7 @@ package app.vipcard
 import android.view.View
 import app.analytics2.EventRecord
 import app.garvoza.UploadStatus2
+import app.home.uploadAudioFile
 import app.audio2.Logger
 import app.report.EventReporter
 import app.text.AppHelper
@@ -15,7 +16,7 @@ import com.alnera.video.vibe.internal.activity.AnchorRecordActivity
 class AnchorRecordNextHandler(private val activity: AnchorRecordActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         Logger.d(AppHelper.removeMarkers("Anc(hor)Rec*ord"), AppHelper.removeMarkers("nex(tBt)n"))
-        activity.loadingDialog.show()
+        activity.loadingDialogLazy.value.show()
         val binding = activity.viewModel()
         binding.isBusy = true
         val items = binding.uploadItems.value
@@ -33,8 +34,8 @@ class AnchorRecordNextHandler(private val activity: AnchorRecordActivity) : (Vie
             binding.updateAllUploaded()
         }
         val event = EventRecord(AppHelper.removeMarkers("anc(hor)_re*cor+d_a,cti-on"))
-        event.addParams(AppHelper.removeMarkers("fro(m"), activity.fromSource)
-        event.addParams(AppHelper.removeMarkers("eve(nt_)act*ion"), AppHelper.removeMarkers("nex(t"))
+        event.putParam(AppHelper.removeMarkers("fro(m"), activity.fromSource)
+        event.putParam(AppHelper.removeMarkers("eve(nt_)act*ion"), AppHelper.removeMarkers("nex(t"))
         EventReporter.report(event, false, 3)
     }
 }

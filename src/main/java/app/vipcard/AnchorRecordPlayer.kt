@@ -2,6 +2,7 @@ package app.vipcard
 
 import app.garvoza.GarvoZa
 import app.garvoza.UploadStatus2
+import app.home.uploadAudioFile
 import app.audio2.AudioRecorder2
 import app.audio2.Logger
 import app.audio2.ToastUtils
@@ -69,13 +70,13 @@ class AnchorRecordPlayer(private val activity: AnchorRecordActivity) : CompressC
                 activity.player.stop()
             }
             try {
-                val file = item.file ?: (null as AudioRecorder2.OutputFileFactory?)!!.createOutputFile(item.url)
+                val file = item.file ?: AudioRecorder2.OutputFileFactory.createOutputFile(item.url)
                 // A missing file shows a toast instead of preparing, and a prepare error is only
                 // logged.
                 if (file.exists()) {
                     activity.player.prepare(file.absolutePath)
                 } else {
-                    ToastUtils.showToast(R.string.vb1)
+                    ToastUtils.show(R.string.vb1)
                 }
             } catch (error: Exception) {
                 Logger.d(AppHelper.removeMarkers("Anc(hor)Rec*ord"), "han(dle)Pla*yRe+cor,d p-rep.are/ er0ror1: $error")
