@@ -1,5 +1,7 @@
 package app.home;
 
+import app.text.StringDecoder;
+import kotlin.collections.CollectionsKt;
 import app.home.FileUploadTask2.UploadProgressCallback;
 import app.garvoza.GarvoZa;
 import app.garvoza.UploadStatus2;
@@ -57,7 +59,7 @@ public final class AudioUploadViewModel extends ViewModel {
     public boolean isInterview;
 
     public final String getBizType() {
-        return emq.is_2.ab1(this.isInterview ? "int(erv)iew" : "tas(k");
+        return StringDecoder.decode(this.isInterview ? "int(erv)iew" : "tas(k");
     }
 
     /**
@@ -75,21 +77,21 @@ public final class AudioUploadViewModel extends ViewModel {
                 while (iterator.hasNext()) {
                     GarvoZa item = (GarvoZa) iterator.next();
                     UploadStatus2 state;
-                    state = item.uploadState;
+                    state = item.getUploadState();
                     // ++count < 0 is reached only if the count overflows int, in which case it
                     // throws.
                     if (state == UploadStatus2.UPLOAD_SUCCESS && ++count < 0) {
-                        emq.is_2.aU3();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
                 successCount = count;
             }
         }
-        AppLogger.logger.d(emq.is_2.ab1("Anc(hor)Rec*ord+VM"),
-                emq.is_2.ab1("che(ckU)plo*ad +siz,e=") +
+        AppLogger.logger.d(StringDecoder.decode("Anc(hor)Rec*ord+VM"),
+                StringDecoder.decode("che(ckU)plo*ad +siz,e=") +
                         (items != null ? Integer.valueOf(items.size()) : null) +
-                        emq.is_2.ab1(" su(cce)ssC*oun+t=") +
+                        StringDecoder.decode(" su(cce)ssC*oun+t=") +
                         successCount);
         BooleanLiveData allUp = this.allUploaded;
         boolean value = items != null && successCount == items.size();
@@ -141,18 +143,18 @@ public final class AudioUploadViewModel extends ViewModel {
 
                     // A null file returns at once, without suspending and without hashing.
                     if (file == null) {
-                        String msg = emq.is_2.ab1("loc(alF)ile* is+ nu,ll");
+                        String msg = StringDecoder.decode("loc(alF)ile* is+ nu,ll");
                         status.setSuccess(false);
                         status.setMsg(msg);
 
                         AppLogger logger = AppLogger.logger;
-                        String tag = emq.is_2.ab1("Anc(hor)Rec*ord+VM");
+                        String tag = StringDecoder.decode("Anc(hor)Rec*ord+VM");
                         LogUtil.logWarning("upl(oad)Fil*e e+rrM,sg=", msg, tag);
                         return status;
                     }
 
                     String fileMd5 = MediaUtils.fileMd5(file);
-                    status.setFileMd5(fileMd5 != null ? fileMd5 : emq.is_2.ab1(""));
+                    status.setFileMd5(fileMd5 != null ? fileMd5 : StringDecoder.decode(""));
 
                     fileWrapper = new FileWrapper(null, file);
 
@@ -160,11 +162,11 @@ public final class AudioUploadViewModel extends ViewModel {
                     // existing empty file passes.
                     if (!file.exists() || fileWrapper.file.length() < 0L) {
                         String msg2 =
-                                emq.is_2.ab1("fil(e e)xis*t=") + fileWrapper.file.exists() +
-                                        emq.is_2.ab1(",si(ze=") + fileWrapper.file.length();
+                                StringDecoder.decode("fil(e e)xis*t=") + fileWrapper.file.exists() +
+                                        StringDecoder.decode(",si(ze=") + fileWrapper.file.length();
 
                         AppLogger logger = AppLogger.logger;
-                        String tag = emq.is_2.ab1("Anc(hor)Rec*ord+VM");
+                        String tag = StringDecoder.decode("Anc(hor)Rec*ord+VM");
                         DebugLog.logEntry("upl(oad)Fil*e e+rrM,sg=", new StringBuilder(), msg2, tag);
 
                         status.setSuccess(false);
@@ -178,11 +180,11 @@ public final class AudioUploadViewModel extends ViewModel {
                         String uploadPath = MediaUploadUtil.buildTempUploadPath(fileWrapper);
 
                         AppLogger logger = AppLogger.logger;
-                        String tag = emq.is_2.ab1("Anc(hor)Rec*ord+VM");
+                        String tag = StringDecoder.decode("Anc(hor)Rec*ord+VM");
                         String msg3 =
-                                emq.is_2.ab1("upl(oad)Fil*e t+mpP,ath-=") + uploadPath +
-                                        emq.is_2.ab1(" fi(leS)ize*=") + fileSize +
-                                        emq.is_2.ab1(" fi(le=") + fileWrapper;
+                                StringDecoder.decode("upl(oad)Fil*e t+mpP,ath-=") + uploadPath +
+                                        StringDecoder.decode(" fi(leS)ize*=") + fileSize +
+                                        StringDecoder.decode(" fi(le=") + fileWrapper;
                         AppLogger.info(tag, msg3);
 
                         AssetsApi2 api = ServiceFactory.getService(AssetsApi2.class, true, true);
@@ -224,7 +226,7 @@ public final class AudioUploadViewModel extends ViewModel {
 
                 // Any label other than 0 or 1 means resume was called without a prior start.
                 default:
-                    String msg = emq.is_2.ab1("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne");
+                    String msg = StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne");
                     throw new IllegalStateException(msg);
             }
 
@@ -233,14 +235,14 @@ public final class AudioUploadViewModel extends ViewModel {
 
                 if (true == response.isSuccess()) {
                     AppLogger logger = AppLogger.logger;
-                    String tag = emq.is_2.ab1("Anc(hor)Rec*ord+VM");
+                    String tag = StringDecoder.decode("Anc(hor)Rec*ord+VM");
                     String msg =
-                            emq.is_2.ab1("isS(ucc)ess* re+sul,t=") + response.getData();
+                            StringDecoder.decode("isS(ucc)ess* re+sul,t=") + response.getData();
                     logger.d(tag, msg);
 
                     CheckUpload upload = (CheckUpload) response.getData();
                     String ossPath = file1.getAbsolutePath();
-                    String audioType = emq.is_2.ab1("aud(io/)aac");
+                    String audioType = StringDecoder.decode("aud(io/)aac");
 
                     // Runs a blocking upload inside this function, so its retries happen on the
                     // calling thread without suspending.
@@ -248,16 +250,16 @@ public final class AudioUploadViewModel extends ViewModel {
 
                     if (ossStatus.isSuccess()) {
                         AppLogger logger2 = AppLogger.logger;
-                        String tag2 = emq.is_2.ab1("Anc(hor)Rec*ord+VM");
+                        String tag2 = StringDecoder.decode("Anc(hor)Rec*ord+VM");
                         String msg2 =
-                                emq.is_2.ab1("upl(oad)Fil*e s+ucc,ess- fi.leN/ame0=") +
+                                StringDecoder.decode("upl(oad)Fil*e s+ucc,ess- fi.leN/ame0=") +
                                         fileWrapper.getFileName() +
-                                        emq.is_2.ab1(" re(sul)t=") + response.getData();
+                                        StringDecoder.decode(" re(sul)t=") + response.getData();
                         AppLogger.info(tag2, msg2);
 
                         ContentAttach attach = new ContentAttach();
                         String fileName = fileWrapper.getFileName();
-                        attach.setImgUrl(fileName != null ? fileName : emq.is_2.ab1(""));
+                        attach.setImgUrl(fileName != null ? fileName : StringDecoder.decode(""));
                         // The image URL holds the local file name and the URL holds the
                         // server-side filename from the upload response.
                         attach.setUrl(((CheckUpload) response.getData()).getFilename());
@@ -272,10 +274,10 @@ public final class AudioUploadViewModel extends ViewModel {
                         return status;
                     } else {
                         String msg2 = ossStatus.getMsg();
-                        String msg3 = msg2 != null ? msg2 : emq.is_2.ab1("");
+                        String msg3 = msg2 != null ? msg2 : StringDecoder.decode("");
 
                         AppLogger logger2 = AppLogger.logger;
-                        String tag2 = emq.is_2.ab1("Anc(hor)Rec*ord+VM");
+                        String tag2 = StringDecoder.decode("Anc(hor)Rec*ord+VM");
                         AppLogger.info(tag2, msg3);
 
                         status.setSuccess(false);
@@ -283,11 +285,11 @@ public final class AudioUploadViewModel extends ViewModel {
                         return status;
                     }
                 } else {
-                    String msg = emq.is_2.ab1("upl(oad) ne*t e+rro,r f-ail.:") + response.getMsg();
+                    String msg = StringDecoder.decode("upl(oad) ne*t e+rro,r f-ail.:") + response.getMsg();
 
                     AppLogger logger2 = AppLogger.logger;
-                    String tag2 = emq.is_2.ab1("Anc(hor)Rec*ord+VM");
-                    String msg2 = emq.is_2.ab1("upl(oad)Fil*e e+rrM,sg=") + msg;
+                    String tag2 = StringDecoder.decode("Anc(hor)Rec*ord+VM");
+                    String msg2 = StringDecoder.decode("upl(oad)Fil*e e+rrM,sg=") + msg;
                     AppLogger.info(tag2, msg2);
 
                     status.setSuccess(false);
@@ -299,7 +301,7 @@ public final class AudioUploadViewModel extends ViewModel {
             }
         }
 
-        String msg = emq.is_2.ab1("upl(oad) fa*il +err,or:") + error;
+        String msg = StringDecoder.decode("upl(oad) fa*il +err,or:") + error;
 
         status.setSuccess(false);
         status.setMsg(msg);
@@ -315,7 +317,7 @@ public final class AudioUploadViewModel extends ViewModel {
 
         File file = new File(path);
         if (!file.isFile()) {
-            result.setMsg(emq.is_2.ab1("isF(ile) fa*il"));
+            result.setMsg(StringDecoder.decode("isF(ile) fa*il"));
             return result;
         }
 
@@ -327,7 +329,7 @@ public final class AudioUploadViewModel extends ViewModel {
         Request.Builder builder = new Request.Builder();
 
         String s = upload.getUrlPut();
-        Request request = builder.url(s != null ? s : emq.is_2.ab1("")).put(videoUploadRequestBody).build();
+        Request request = builder.url(s != null ? s : StringDecoder.decode("")).put(videoUploadRequestBody).build();
         OkHttpClient client = AppUtils.createHttpClient();
 
         int retries = 0;
@@ -338,11 +340,11 @@ public final class AudioUploadViewModel extends ViewModel {
                 Response response = client.newCall(request).execute();
 
                 String msg =
-                        emq.is_2.ab1("OSS( Re)spo*nse+: c,ode-=") + response.code() +
-                                emq.is_2.ab1(" re(spo)nse*=") + response;
+                        StringDecoder.decode("OSS( Re)spo*nse+: c,ode-=") + response.code() +
+                                StringDecoder.decode(" re(spo)nse*=") + response;
 
                 AppLogger logger = AppLogger.logger;
-                String tag = emq.is_2.ab1("Anc(hor)Rec*ord+VM");
+                String tag = StringDecoder.decode("Anc(hor)Rec*ord+VM");
                 AppLogger.info(tag, msg);
 
                 if (!response.isSuccessful()) {
@@ -356,14 +358,14 @@ public final class AudioUploadViewModel extends ViewModel {
             } catch (SocketTimeoutException e) {
                 retries++;
                 String msg =
-                        emq.is_2.ab1("Upl(oad) ti*meo+ut ,(at-tem.pt ") +
-                                retries + emq.is_2.ab1("): ") + e.getMessage();
+                        StringDecoder.decode("Upl(oad) ti*meo+ut ,(at-tem.pt ") +
+                                retries + StringDecoder.decode("): ") + e.getMessage();
                 AppLogger logger = AppLogger.logger;
-                logger.e(emq.is_2.ab1("Anc(hor)Rec*ord+VM"), msg);
+                logger.e(StringDecoder.decode("Anc(hor)Rec*ord+VM"), msg);
                 result.setMsg(msg);
             } catch (Exception e) {
                 String msg = ButtonHelpers.appendError("Net(wor)k e*rro+r: ", new StringBuilder(), e);
-                AppLogger.logger.e(emq.is_2.ab1("Anc(hor)Rec*ord+VM"), msg);
+                AppLogger.logger.e(StringDecoder.decode("Anc(hor)Rec*ord+VM"), msg);
                 result.setMsg(msg);
                 return result;
             }

@@ -1,5 +1,6 @@
 package app.home;
 
+import app.text.StringDecoder;
 import app.garvoza.GarvoZa;
 import audio.AppLogger;
 import join.ListAppender;
@@ -30,8 +31,8 @@ public final class SubmitAudioCoroutine extends SuspendLambda implements Functio
     public final AudioUploadViewModel viewModel;
 
     public SubmitAudioCoroutine(AudioUploadViewModel viewModel, Continuation<? super SubmitAudioCoroutine> completion) {
-        this.viewModel = viewModel;
         super(2, (Continuation) completion);
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -42,36 +43,36 @@ public final class SubmitAudioCoroutine extends SuspendLambda implements Functio
         if (label == 0) {
             ResultKt.throwOnFailure($result);
 
-            AppLogger.info(emq.is_2.ab1("Anc(hor)Rec*ord+VM"),
-                    emq.is_2.ab1("beg(in )sub*mit+Aud,io"));
+            AppLogger.info(StringDecoder.decode("Anc(hor)Rec*ord+VM"),
+                    StringDecoder.decode("beg(in )sub*mit+Aud,io"));
 
             List<GarvoZa> items = viewModel.uploadItems.getValue();
 
             // Only items with a non-null file are submitted. A null list stays null.
-            List<GarvoZa> files1 = null;
+            ArrayList<GarvoZa> files1 = null;
             if (items != null) {
                 files1 = new ArrayList<>();
                 for (Object element : (Iterable) items) {
-                    if (((GarvoZa) element).file != null) {
+                    if (((GarvoZa) element).getFile() != null) {
                         files1.add((GarvoZa) element);
                     }
                 }
             }
 
-            List<GarvoZa> files = files1;
+            ArrayList<GarvoZa> files = files1;
 
             // A null or filtered-empty list reports false without calling the service.
             if (files == null || files.isEmpty()) {
                 viewModel.submitResult.setValue(false);
 
-                AppLogger.info(emq.is_2.ab1("Anc(hor)Rec*ord+VM"),
-                        emq.is_2.ab1("sub(mit)Aud*io +upl,oad-Lis.t i/s n0ull1 "));
+                AppLogger.info(StringDecoder.decode("Anc(hor)Rec*ord+VM"),
+                        StringDecoder.decode("sub(mit)Aud*io +upl,oad-Lis.t i/s n0ull1 "));
                 return Unit.INSTANCE;
             }
 
-            AppLogger.logger.d(emq.is_2.ab1("Anc(hor)Rec*ord+VM"),
-                    emq.is_2.ab1("sub(mit)Aud*io +siz,e=") + files.size() +
-                            emq.is_2.ab1(" up(loa)dLi*st=") + files);
+            AppLogger.logger.d(StringDecoder.decode("Anc(hor)Rec*ord+VM"),
+                    StringDecoder.decode("sub(mit)Aud*io +siz,e=") + files.size() +
+                            StringDecoder.decode(" up(loa)dLi*st=") + files);
 
             SearchService service = (SearchService) ProviderHolder.service.getValue();
             String bizType = viewModel.getBizType();
@@ -88,15 +89,15 @@ public final class SubmitAudioCoroutine extends SuspendLambda implements Functio
         } else if (label == 1) {
             ResultKt.throwOnFailure($result);
         } else {
-            throw new IllegalStateException(emq.is_2.ab1("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            throw new IllegalStateException(StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
 
         // Ergebnis verarbeiten
         Result2 result = (Result2) $result;
 
         if (result instanceof Success) {
-            AppLogger.info(emq.is_2.ab1("Anc(hor)Rec*ord+VM"),
-                    emq.is_2.ab1("sub(mit)Aud*io +suc,ces-s"));
+            AppLogger.info(StringDecoder.decode("Anc(hor)Rec*ord+VM"),
+                    StringDecoder.decode("sub(mit)Aud*io +suc,ces-s"));
             viewModel.submitResult.setValue(true);
         }
 
@@ -108,7 +109,7 @@ public final class SubmitAudioCoroutine extends SuspendLambda implements Functio
             if (t instanceof NetException) {
                 NetException err = (NetException) t;
                 AppLogger logger = AppLogger.logger;
-                String tag = emq.is_2.ab1("Anc(hor)Rec*ord+VM");
+                String tag = StringDecoder.decode("Anc(hor)Rec*ord+VM");
                 ListAppender.appendError(
                         "sub(mit)Aud*io +err,or:- ",
                         new StringBuilder(),

@@ -25,8 +25,8 @@ public final class UploadFileContinuation extends ContinuationImpl {
     public int label;
 
     public UploadFileContinuation(AudioUploadViewModel viewModel, Continuation<? super UploadFileContinuation> completion) {
-        this.viewModel = viewModel;
         super((Continuation) completion);
+        this.viewModel = viewModel;
     }
 
     @Override
