@@ -75,7 +75,7 @@ class AnchorRecordPlayer(private val activity: AnchorRecordActivity) : CompressC
                 if (file.exists()) {
                     activity.player.prepare(file.absolutePath)
                 } else {
-                    ToastUtils.showToast(R.string.vb1)
+                    ToastUtils.show(R.string.vb1)
                 }
             } catch (error: Exception) {
                 Logger.d(AppHelper.removeMarkers("Anc(hor)Rec*ord"), "han(dle)Pla*yRe+cor,d p-rep.are/ er0ror1: $error")
