@@ -7,27 +7,27 @@ import androidx.lifecycle.coroutineScope
 import app.analytics3.EventTracker
 import app.audio2.ToastUtils
 import app.audio2.UserConfigStore
-import app.billingreport.BillingReporter
+import app.pay.report.PayReport as BillingReporter
 import app.call2.ProductKind
 import app.call2.SourceHolder
 import app.eventbus.EventBus
 import app.home.GpProductFilter
 import ui.liveroom.LiveRoomActivity
-import app.login2.PayActivity
+import app.login2.PayPageActivity as PayActivity
 import app.logs.ChatUtils
 import app.net4.BaseResponse
 import app.pay3.PaymentDialog
 import app.pay4.PayRequest
 import app.pay4.PaymentService
 import app.pay4.ProductInfo
-import app.paychannel.PayChannelFactory
-import app.support.LogWriter
+import app.constants.PaymentService as PayChannelFactory
+import app.logging.SdkLog as LogWriter
 import app.text.AppHelper
 import androidx.activity.ComponentActivity as HostActivity
 import app.upload3.SvgaItem as PayCacheManager
 import billing.BillingAction
 import billing.BillingManager
-import billing.PendingSkuQuery
+import billing.RestoreTask as PendingSkuQuery
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.activity.pay.HalfPaymentActivity
 import com.alnera.video.vibe.lib_commons.model.PayExtraInfo
@@ -65,10 +65,14 @@ class PayHelper : PaymentService {
             EventTracker.logPayAction(
                 AppHelper.decode("pay(_wi)ndo*w"),
                 AppHelper.decode("pay(_wi)ndo*w_c+lic,k_e-rro.r"),
-                scene = scene,
-                windowType = windowType,
-                payType = AppHelper.decode("typ(e_c)oin"),
-                errorType = AppHelper.decode("err(or_)pay*_me+tho,d_n-ull")
+                scene,
+                null, null, null, null, null, null, null, null, null, null, null, null,
+                windowType,
+                AppHelper.decode("typ(e_c)oin"),
+                null, null, null,
+                AppHelper.decode("err(or_)pay*_me+tho,d_n-ull"),
+                null, null, null,
+                15630328
             )
             ToastUtils.showShortToast(activity.getString(R.string.v0n))
             // The flag is cleared before posting, so a params object posts the interrupt event at
@@ -238,16 +242,16 @@ class PayHelper : PaymentService {
         // Register the in-app sku ids without duplicates
         val billing = gp.getBillingService()
         val skuMsg = "set skus inapp size: " + idList.size + ", subs size: null, auto consume size: null"
-        LogWriter.info(BillingManager.TAG, skuMsg)
+        LogWriter.info(BillingManager.logger, skuMsg)
         // inAppSkus persists across calls. The contains check keeps each id once however often the
         // same products are submitted.
         for (sku in idList) {
-            val skus = billing.inAppSkus
+            val skus = billing.inappSkus
             if (!skus.contains(sku)) {
                 skus.add(sku)
             }
         }
-        BillingReporter.instance.info(billing.reportScene, billing.reportSource, skuMsg)
+        BillingReporter.reportInfo(billing.userId, billing.appKey, skuMsg)
 
         // Query the sku details, reconnecting the billing client first when it is not ready
         val queryBilling = gp.getBillingService()
@@ -259,34 +263,34 @@ class PayHelper : PaymentService {
         // afterwards. If a connection is already in progress, this call queues nothing.
         if (client == null) {
             LogWriter.error(
-                BillingManager.TAG,
+                BillingManager.logger,
                 AppHelper.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1que2ry 3sku4 de5tai6ls.")
             )
-            BillingReporter.instance.error(
-                queryBilling.reportScene,
-                queryBilling.reportSource,
+            BillingReporter.reportError(
+                queryBilling.userId,
+                queryBilling.appKey,
                 AppHelper.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1que2ry 3sku4 de5tai6ls.")
             )
             // Iterating under the listeners lock keeps the loop from racing with code that changes
             // the list under the same lock.
             synchronized(queryBilling.listeners) {
                 for (listener in queryBilling.listeners) {
-                    listener.onFailure(
+                    listener.onResult(
                         BillingAction.QUERY,
                         AppHelper.decode("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1que2ry 3sku4 de5tai6ls."),
-                        localClassName == listener.ownerClassName
+                        localClassName == listener.tag
                     )
                 }
             }
         } else if (client.isReady) {
             queryBilling.querySkuDetails(localClassName, skuType)
-        } else if (!queryBilling.isConnecting) {
+        } else if (!queryBilling.connecting) {
             LogWriter.info(
-                BillingManager.TAG,
+                BillingManager.logger,
                 AppHelper.decode("rec(onn)ect* bi+lli,ng -cli.ent/ be0for1e q2uer3y s4ku 5det6ail7s.")
             )
-            BillingReporter.instance.reconnect(queryBilling.reportScene, queryBilling.reportSource)
-            queryBilling.startConnection(PendingSkuQuery(queryBilling, localClassName, skuType))
+            BillingReporter.reportReconnect(queryBilling.userId, queryBilling.appKey)
+            queryBilling.connect(PendingSkuQuery(queryBilling, localClassName, skuType))
         }
     }
 
@@ -350,17 +354,17 @@ class PayHelper : PaymentService {
         match ?: return false
 
         val params = PaymentParamModel(
-            id = ChatUtils.createUniqueId(),
+            payTagId = ChatUtils.createUniqueId(),
             productId = match.productId ?: AppHelper.decode(""),
             productsData = resp,
-            scene = scene,
-            windowType = windowType,
+            payScene = scene,
+            wType = windowType,
             productType = AppHelper.decode("coi(n_p)age"),
-            channelKey = UserConfigStore.getRechargeType(),
-            autoExpose = true,
-            callId = info.callChannelId,
+            payActType = UserConfigStore.getRechargeType(),
+            directPay = true,
+            callChannelId = info.callChannelId,
             needPayInterruptEvent = info.needPayInterruptEvent,
-            couponInfo = info.couponInfo?.couponId ?: AppHelper.decode("")
+            couponId = info.couponInfo?.couponId ?: AppHelper.decode("")
         )
 
         // startPayment shows UI, so it runs on the main thread.
@@ -382,7 +386,7 @@ class PayHelper : PaymentService {
     override suspend fun createOrder(
         source: String,
         req: PayRequest
-    ): Serializable? {
+    ): CoinProductsData? {
         return PayCacheManager.instance.createOrder(source, req)
     }
 }

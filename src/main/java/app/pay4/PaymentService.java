@@ -10,6 +10,7 @@ import com.alnera.video.vibe.lib_commons.model.PayExtraInfo;
 import com.alnera.video.vibe.lib_commons.model.PaymentParamModel;
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
+import com.alnera.video.vibe.lib_commons.services.pay.model.Product;
 
 import kotlin.coroutines.Continuation;
 
@@ -23,7 +24,7 @@ public interface PaymentService extends PayRepository {
 
     void showOrderDialog(ComponentActivity activity);
 
-    void submitOrder(ComponentActivity activity, List options, ProductInfo sheetData, boolean useCardPricing, GpProductFilter gpProductFilter);
+    void submitOrder(ComponentActivity activity, List<Product> options, ProductInfo sheetData, boolean useCardPricing, GpProductFilter gpProductFilter);
 
     void startPayment(Context context, PaymentParamModel paymentParam);
 
