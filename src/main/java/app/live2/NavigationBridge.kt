@@ -35,7 +35,7 @@ import ui.liveroom.LiveRoomActivity
 import app.ui.pages.media.secondary.ForegroundActivityProvider
 import app.eventbus.EventBus
 import app.call.CallResultCallback
-import call.CallStateListener
+import app.live.room.TextVisibilityUpdater
 import android.app.Dialog
 import calldialog.CallDialogLauncher
 import app.chat.ChatGroupType
@@ -78,7 +78,7 @@ import app.aftercall.AfterCallFollowDialog
 import app.flagtext.BoolJoins
 import app.live.model.MicGiftRecord as GiftPanelRequest
 import chat.GiftPanelView as GiftPanelFragment
-import helper.MicSelector
+import app.chat2.MicGiftViewHolder as MicSelector
 import helper.VideoUploadHelper
 import app.call8.MissedCallDialog
 import app.debug.ViewUtils
@@ -86,7 +86,7 @@ import app.config8.PageSource
 import app.coroutine2.PayLauncher
 import picker.ImagePicker
 import app.call3.FollowType
-import profile.ProfileTab
+import app.call3.EntryPoint as ProfileTab
 import app.chatroom3.LiveRoomReporter
 import repository.CallRequestRepository
 import app.session2.GiftRepository
@@ -138,38 +138,38 @@ class NavigationBridge : LiveRoomController {
                 group.slideIn(onEnd = GiftPanelShowCallback(group))
                 val targetUserId = request.nickname
                 val micUserInfo = request.user
-                val micPosition = request.micPosition
+                val micPosition = request.giftId
                 val selectedIndex = fragment.getActionGiftIndex()
                 val actionIndex = request.count
                 val actionChanged = selectedIndex != actionIndex
                 fragment.ownerUid = targetUserId
                 fragment.targetUser = micUserInfo
-                fragment.micPosition = micPosition
+                fragment.roomType = micPosition
                 val tabTag = request.roomName
-                fragment.selectedTabTag = tabTag
+                fragment.selectedGiftGroup = tabTag
                 fragment.panelListener = request.panelListener
                 fragment.sourcePage = from
                 // The index is also written into arguments because Android saves a fragment's
                 // arguments with its state, so the value survives recreation.
                 fragment.arguments?.putInt(AppHelper.decode("sel(ect)_gi*ft_+for,_ac-tio.n_i/nde0x"), actionIndex)
                 val targetBarContainer = fragment.activity?.findViewById<ViewGroup>(request.giftCount)
-                fragment.targetBar?.bind(
+                fragment.giftSender?.setData(
                     targetBarContainer,
-                    fragment.roomId,
+                    fragment.sceneName,
                     targetUserId,
                     micUserInfo,
-                    fragment.anchorId,
+                    fragment.channelId,
                     micPosition
                 )
                 // A micPosition of -1 or lower skips the mic selector. The selector is created
                 // lazily the first time a position of 0 or higher arrives.
                 if (micPosition > -1) {
-                    if (fragment.micSelector == null) {
-                        fragment.micSelector = MicSelector(fragment.rootView, fragment)
+                    if (fragment.micGiftHolder == null) {
+                        fragment.micGiftHolder = MicSelector(fragment.rootView, fragment)
                     }
-                    fragment.micSelector?.update(micPosition, from, micUserInfo, !fragment.isPrivateMode())
+                    fragment.micGiftHolder?.refreshMicList(micPosition, from, micUserInfo, !fragment.isSelectGiftMode())
                 }
-                fragment.isPanelShowing = true
+                fragment.isReady = true
                 fragment.refreshPanel()
                 fragment.refreshBalance()
                 // When the action changes, the selection is reset before the gift list is marked
@@ -182,7 +182,7 @@ class NavigationBridge : LiveRoomController {
                     fragment.reloadGiftList(false)
                 }
                 if (!tabTag.isNullOrBlank()) {
-                    val selectedTabTag = fragment.selectedTabTag
+                    val selectedTabTag = fragment.selectedGiftGroup
                     if (!selectedTabTag.isNullOrBlank()) {
                         val tabLayout = fragment.tabLayout
                         if (tabLayout != null) {
@@ -191,7 +191,7 @@ class NavigationBridge : LiveRoomController {
                                 val tab = fragment.tabLayout?.getTabAt(i)
                                 // For a missing tab or tag, tab?.tag.toString() yields the text
                                 // "null", so the match is done on strings.
-                                if (tab?.tag.toString() == fragment.selectedTabTag) {
+                                if (tab?.tag.toString() == fragment.selectedGiftGroup) {
                                     fragment.tabLayout?.getTabAt(i)?.select()
                                     break
                                 }
@@ -209,7 +209,7 @@ class NavigationBridge : LiveRoomController {
                         tabLayout.selectTab(tabLayout.getTabAt(0))
                     }
                     // This is called even when tabLayout is null or empty.
-                    fragment.selectTab(0)
+                    fragment.selectGift(0)
                 }
                 return
             }
@@ -312,7 +312,7 @@ class NavigationBridge : LiveRoomController {
      * If a profile screen is open, its answer wins even when an anchor live screen also exists. A
      * null userInfo counts as not living.
      */
-    override fun isLivingStatus(): Boolean {
+    override fun isMicOn(): Boolean {
         val activity = ActivityTracker.findActivity(UserProfileActivity::class.java)
         if (activity != null && activity is UserProfileActivity) {
             return activity.userInfo?.isLivingStatus() ?: false
@@ -458,7 +458,7 @@ class NavigationBridge : LiveRoomController {
         val panel = fragment as? GiftPanelFragment
         // This is false when no fragment has the tag, when the fragment is not a
         // GiftPanelFragment, or when the panel is not marked as showing.
-        return panel != null && panel.isPanelShowing
+        return panel != null && panel.isReady
     }
 
     override fun showGiftPanel(context: Context, url: String, roomInfo2: LiveRoomInfo2) {
@@ -546,10 +546,10 @@ class NavigationBridge : LiveRoomController {
     override fun getGiftList(channel: String): List<GiftInfo>? = GiftRepository.tabCache[channel] as List<GiftInfo>?
 
     override fun startCall(
-            peerUserInfo: UserInfo,
-            anchorInfo: AnchorInfo,
+            peerUserInfo: UserInfo?,
+            anchorInfo: AnchorInfo?,
             fromLocation: String,
-            callState: CallStateListener
+            callState: () -> Unit
     ) = CallEntry.start(peerUserInfo, anchorInfo, fromLocation, callState)
 
     override fun showPaymentDialog(
@@ -581,8 +581,8 @@ class NavigationBridge : LiveRoomController {
         RoomConfigRepository.getInstance().fetchConfig(playUrl, uid, myUid)
     }
 
-    override fun requestCall(userId: String, source: String, callback: CallResultCallback) {
-        CallRequestRepository.requestCall(userId, source, callback = callback)
+    override fun sendBarrage(userId: String, source: String, callback: TextVisibilityUpdater) {
+        CallRequestRepository.requestCall(userId, source, callback = CallResultCallback(callback))
     }
 
     override fun showShareDialog(activity: FragmentActivity, invitationCode: String, systemTip: String) {
