@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.coroutineScope
 import anim.resetAnimation
-import anim.slideIn
+import app.ui.util.ViewUtils.playGroupAnimation
 import app.live3.LiveRoomController
 import app.live3.LiveRoomInfo2
 import app.login.phone.ThirdPartyLoginActivity as LoginActivity
@@ -63,7 +63,7 @@ import com.alnera.video.vibe.lib_commons.model.web.UploadStatus
 import com.alnera.video.vibe.live.intimate.PrivateRoomActivity
 import com.alnera.video.vibe.msg.nimsdk.customcmd.CommonCampaignDialogCmd
 import app.audio2.ActivityTracker
-import common.DialogBuilder
+import app.audio2.DialogFactory as DialogBuilder
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.SystemUtils
@@ -72,7 +72,7 @@ import config.RoomConfigRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.logging.LogHelper
-import dialogutil.DialogSetup
+import app.dialogview.DialogViewHelper as DialogSetup
 import app.model3.TaggedValue
 import app.aftercall.AfterCallFollowDialog
 import app.flagtext.BoolJoins
@@ -98,7 +98,7 @@ import router.CallEntry
 import app.upload3.DeepLinkNavigator
 import app.upload3.navigate
 import app.upload3.parseRouterInfo
-import router.LiveStatusChecker
+import app.upload3.DeviceRiskChecker as LiveStatusChecker
 import app.upload3.ShareUtils as SocialShare
 import router.UriUploadTask
 import scene.SceneRequester
@@ -135,7 +135,7 @@ class NavigationBridge : LiveRoomController {
             val from = request.giftName
             if (fragment is GiftPanelFragment) {
                 // 面板已存在：直接更新参数与选中状态
-                group.slideIn(onEnd = GiftPanelShowCallback(group))
+                playGroupAnimation(group, handler = GiftPanelVisibilityHandler(group))
                 val targetUserId = request.nickname
                 val micUserInfo = request.user
                 val micPosition = request.giftId
@@ -312,7 +312,7 @@ class NavigationBridge : LiveRoomController {
      * If a profile screen is open, its answer wins even when an anchor live screen also exists. A
      * null userInfo counts as not living.
      */
-    override fun isMicOn(): Boolean {
+    override fun isVipUser(): Boolean {
         val activity = ActivityTracker.findActivity(UserProfileActivity::class.java)
         if (activity != null && activity is UserProfileActivity) {
             return activity.userInfo?.isLivingStatus() ?: false
@@ -358,7 +358,7 @@ class NavigationBridge : LiveRoomController {
         // The dialog and its listeners are built regardless. For a destroyed context, only the
         // tracking event and show() are skipped.
         if (!ActivityUtils.isDestroyed(context)) {
-            EventTracker.logInvitationDialogShown(AppHelper.decode("sho(w"))
+            EventTracker.logInvitationReward(AppHelper.decode("sho(w"))
             dialog.show()
         }
     }
@@ -378,7 +378,7 @@ class NavigationBridge : LiveRoomController {
         DeepLinkNavigator.navigate(context, url)
     }
 
-    override fun isVipUser(): Boolean = LiveStatusChecker.isVipUser()
+    override fun isMicOn(): Boolean = LiveStatusChecker.hasSuBinary()
 
     override fun startPayment(context: Context, extraInfo: PayExtraInfo, scene: EventScene, userId: String) = PayLauncher.startPayment(context, extraInfo, scene, userId)
 
@@ -416,12 +416,12 @@ class NavigationBridge : LiveRoomController {
             anchorId: String
     ) = CallDialogLauncher.show(activity, targetUid, ChatGroupType.valueOf(action), FollowType.valueOf(anchorId))
 
-    override fun isLiveStarted(): Boolean = LiveStatusChecker.isLiveStarted()
+    override fun isLiveStarted(): Boolean = LiveStatusChecker.isVpnConnected()
 
     override fun refreshRoom() = RoomEvents.refreshEvent.post(Unit)
 
     override fun isPlaying(): Boolean {
-        return LiveStatusChecker.isPlaying()
+        return LiveStatusChecker.hasSim()
     }
 
     override fun pausePlayer() {
@@ -429,7 +429,7 @@ class NavigationBridge : LiveRoomController {
         // nothing.
         if (!ActivityTracker.containsActivityClass(MainActivity::class.java)) {
             Logger.info(AppHelper.decode("dq-(spl)ash"), AppHelper.decode("to (spl)ash* ac+tiv,ity"))
-            SplashActivity.start(-1, DatingApplication.instance)
+            SplashActivity.Launcher.launch(-1, DatingApplication.instance)
         }
     }
 
@@ -450,7 +450,7 @@ class NavigationBridge : LiveRoomController {
         // The channel's cache entry is cleared before loading, so getGiftList returns null for
         // this channel until the cache is filled again instead of returning the old list.
         GiftRepository.tabCache[channel] = null
-        GiftRepository.loadGifts(channel = channel, audioRoom = audioRoom, listener = giftListener)
+        GiftRepository.loadGifts(remoteClass = channel, needUpdate = audioRoom, feedbackListener = giftListener)
     }
 
     override fun checkPermission(activity: FragmentActivity): Boolean {
