@@ -49,10 +49,10 @@ import com.alnera.video.vibe.internal.dialog.CampaignRewardDialogs
 import com.alnera.video.vibe.internal.dialog.CloseClickListener
 import com.alnera.video.vibe.internal.dialog.CommonDialogFactory
 import com.alnera.video.vibe.internal.dialog.ConfirmClickListener
-import com.alnera.video.vibe.internal.dialog.GuideLiveDialog
+import com.alnera.video.vibe.internal.dialog.GuideDialogHelper as GuideLiveDialog
 import com.alnera.video.vibe.internal.dialog.RechargeDialogTask
 import com.alnera.video.vibe.internal.dialog.RoomEvents
-import com.alnera.video.vibe.internal.dialog.WebReportDialog
+import com.alnera.video.vibe.internal.dialog.WebDialogFragment as WebReportDialog
 import com.alnera.video.vibe.lib_commons.model.GiftInfo
 import com.alnera.video.vibe.lib_commons.model.GuideData
 import com.alnera.video.vibe.lib_commons.model.PayExtraInfo
@@ -79,7 +79,7 @@ import app.flagtext.BoolJoins
 import app.live.model.MicGiftRecord as GiftPanelRequest
 import chat.GiftPanelView as GiftPanelFragment
 import app.chat2.MicGiftViewHolder as MicSelector
-import helper.VideoUploadHelper
+import app.chat2.UploadProgressDialog as VideoUploadHelper
 import app.call8.MissedCallDialog
 import app.debug.ViewUtils
 import app.config8.PageSource
@@ -105,7 +105,7 @@ import scene.SceneRequester
 import app.storage.ActivityUtils
 import app.report3.LaunchTimer
 import app.coroutine.intrinsics.CommonUtils
-import uploadmodel.UploadViewModel
+import app.home.MediaUploadViewModel as UploadViewModel
 import app.user.UserRepository
 import user.UserStateManager
 import app.text.AppHelper
@@ -279,10 +279,10 @@ class NavigationBridge : LiveRoomController {
             AppHelper.decode("dq-(web) up*loa+dVi,deo")
         )
         val uploadListener = VideoUploadCallback(listener, upload)
-        upload.uploadMode = 3
-        upload.maxDurationSeconds = 60
-        upload.uploadSource = AppHelper.decode("fro(m_w)eb_*jsb")
-        upload.start(uploadListener)
+        upload.minVideoSeconds = 3
+        upload.maxVideoSeconds = 60
+        upload.pickerTag = AppHelper.decode("fro(m_w)eb_*jsb")
+        upload.handleUploadStart(uploadListener)
     }
 
     override fun bindPlayer(activity: FragmentActivity, owner: LifecycleCoroutineScope, listener: MutableLiveData<Any?>) {
@@ -380,7 +380,7 @@ class NavigationBridge : LiveRoomController {
 
     override fun isMicOn(): Boolean = LiveStatusChecker.hasSuBinary()
 
-    override fun startPayment(context: Context, extraInfo: PayExtraInfo, scene: EventScene, userId: String) = PayLauncher.startPayment(context, extraInfo, scene, userId)
+    override fun startPayment(context: Context, extraInfo: PayExtraInfo, scene: EventScene, userId: String) = PayLauncher.launchPay(context, extraInfo, scene, userId)
 
     /**
      * Any pending reward command is shown first, then the queue is walked. A queued item is
@@ -680,7 +680,7 @@ class NavigationBridge : LiveRoomController {
             AppHelper.decode("bul(let)_id"),
             invitationCode
         )
-        dialog.reportUrl = reportUrl
+        dialog.url = reportUrl
         return dialog
     }
 }

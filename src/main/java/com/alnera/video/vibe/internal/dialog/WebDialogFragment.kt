@@ -27,7 +27,7 @@ import app.ui6.BaseDialogFragment
 import app.jsb.WebViewFragment
 
 class WebDialogFragment : BaseDialogFragment() {
-    private val url by ArgumentDelegate(String::class.java) { AppHelper.removeMarkers("") }
+    var url by ArgumentDelegate(String::class.java) { AppHelper.removeMarkers("") }
 
     private var webFragment: WebViewFragment? = null
     private var loadJob: Job? = null
