@@ -25,7 +25,7 @@ import app.login.verify.VerifyCodeActivity
 import app.main.MainActivity
 import app.ui.pages.account.screens.InviteActivity
 import app.game.ui.SplashActivity
-import app.ui.pages.account.screens.WebActivity
+import app.game.ui.WebPayActivity as WebActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity
 import app.ui.pages.account.screens.settings.AccountSettingsActivity
 import app.ui.pages.live.anchor.activities.AnchorLiveActivity
@@ -37,7 +37,7 @@ import app.eventbus.EventBus
 import app.call.CallResultCallback
 import app.live.room.TextVisibilityUpdater
 import android.app.Dialog
-import calldialog.CallDialogLauncher
+import app.room3.RoomLauncher as CallDialogLauncher
 import app.chat.ChatGroupType
 import cmd.PopupCmd
 import android.view.LayoutInflater
@@ -107,7 +107,7 @@ import app.report3.LaunchTimer
 import app.coroutine.intrinsics.CommonUtils
 import app.home.MediaUploadViewModel as UploadViewModel
 import app.user.UserRepository
-import user.UserStateManager
+import app.call3.AppState as UserStateManager
 import app.text.AppHelper
 import app.jsbridge.ApiServiceLocator
 import app.ui6.LtrDialog
@@ -414,7 +414,7 @@ class NavigationBridge : LiveRoomController {
             targetUid: String,
             action: String,
             anchorId: String
-    ) = CallDialogLauncher.show(activity, targetUid, ChatGroupType.valueOf(action), FollowType.valueOf(anchorId))
+    ) = CallDialogLauncher.launch(activity, targetUid, ChatGroupType.valueOf(action), FollowType.valueOf(anchorId), null, null, 48)
 
     override fun isLiveStarted(): Boolean = LiveStatusChecker.isVpnConnected()
 
