@@ -84,7 +84,7 @@ import app.call8.MissedCallDialog
 import app.debug.ViewUtils
 import app.config8.PageSource
 import app.coroutine2.PayLauncher
-import picker.ImagePicker
+import com.luck.picture.lib.PictureSelector as ImagePicker
 import app.call3.FollowType
 import app.call3.EntryPoint as ProfileTab
 import app.chatroom3.LiveRoomReporter
@@ -100,7 +100,7 @@ import app.upload3.navigate
 import app.upload3.parseRouterInfo
 import app.upload3.DeviceRiskChecker as LiveStatusChecker
 import app.upload3.ShareUtils as SocialShare
-import router.UriUploadTask
+import app.upload3.UploadTask as UriUploadTask
 import scene.SceneRequester
 import app.storage.ActivityUtils
 import app.report3.LaunchTimer
@@ -263,7 +263,7 @@ class NavigationBridge : LiveRoomController {
 
     override fun openGameCoreroom(context: Context, deeplink: String) = DeepLinkNavigator.navigate(context, deeplink)
 
-    override fun bindStats(activity: FragmentActivity, listener: MutableLiveData<Any?>) {
+    override fun bindStats(activity: FragmentActivity, listener: MutableLiveData<UploadStatus>) {
         // For a finishing activity, the listener gets a failed UploadStatus right away and no
         // upload is started.
         if (ActivityUtils.isFinishing(activity)) {
@@ -285,27 +285,27 @@ class NavigationBridge : LiveRoomController {
         upload.handleUploadStart(uploadListener)
     }
 
-    override fun bindPlayer(activity: FragmentActivity, owner: LifecycleCoroutineScope, listener: MutableLiveData<Any?>) {
+    override fun bindPlayer(activity: FragmentActivity, owner: LifecycleCoroutineScope, listener: MutableLiveData<UploadStatus>) {
         // For a finishing activity, the listener gets a failed UploadStatus right away and the
         // picker is never opened.
         if (ActivityUtils.isFinishing(activity)) {
             listener.postValue(UploadStatus(isSuccess = false, AppHelper.decode("upl(oad) ca*nce+l.")))
             return
         }
-        val request = ImagePicker.from(activity).openGallery(1)
-        request.applyDefaults()
-        val config = request.config
+        val request = ImagePicker.create(activity).openGallery(1)
+        request.c3()
+        val config = request.iZ
         config.selectionMode = 1
         config.isCompress = true
         config.isGif = false
-        request.setShowCamera(true)
+        request.`is`(true)
         config.enableCrop = true
-        request.forResult(ImagePickCallback(owner, listener))
+        request.iZ(ImagePickCallback(owner, listener))
     }
 
-    override fun playVideo(activity: FragmentActivity, url: Uri, owner: LifecycleCoroutineScope, listener: MutableLiveData<Any?>) {
+    override fun playVideo(activity: FragmentActivity, url: Uri, owner: LifecycleCoroutineScope, listener: MutableLiveData<UploadStatus>) {
         // The upload runs on the IO dispatcher within the owner's scope.
-        owner.launch(Dispatchers.IO, block = UriUploadTask(url, activity, listener, null))
+        owner.launch(Dispatchers.IO) { UriUploadTask(url, activity, listener).run() }
     }
 
     /**
@@ -445,7 +445,7 @@ class NavigationBridge : LiveRoomController {
     override suspend fun fetchRoomState(
             channel: String,
             audioRoom: Boolean,
-            giftListener: MutableLiveData<Any?>
+            giftListener: MutableLiveData<List<GiftInfo>>?
     ) {
         // The channel's cache entry is cleared before loading, so getGiftList returns null for
         // this channel until the cache is filled again instead of returning the old list.

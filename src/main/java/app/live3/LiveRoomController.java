@@ -23,6 +23,7 @@ import com.alnera.video.vibe.lib_commons.model.GiftInfo;
 import com.alnera.video.vibe.lib_commons.model.GuideData;
 import com.alnera.video.vibe.lib_commons.model.PayExtraInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
+import com.alnera.video.vibe.lib_commons.model.web.UploadStatus;
 import com.alnera.video.vibe.lib_commons.model.live.AnchorInfo;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 
@@ -64,7 +65,7 @@ public interface LiveRoomController {
      * Unlike the other fetch methods, this continuation is raw, so the signature does not fix its
      * result type.
      */
-    Object fetchRoomState(String text, boolean flag, MutableLiveData owner, Continuation continuation);
+    Object fetchRoomState(String text, boolean flag, MutableLiveData<List<GiftInfo>> owner, Continuation continuation);
 
     Object fetchUserInfo(String userId, Continuation<? super UserInfo> continuation);
 
@@ -91,9 +92,9 @@ public interface LiveRoomController {
 
     boolean isVipUser();
 
-    void bindPlayer(FragmentActivity activity, LifecycleCoroutineScope source, MutableLiveData owner);
+    void bindPlayer(FragmentActivity activity, LifecycleCoroutineScope source, MutableLiveData<UploadStatus> owner);
 
-    void bindStats(FragmentActivity activity, MutableLiveData owner);
+    void bindStats(FragmentActivity activity, MutableLiveData<UploadStatus> owner);
 
     void leaveRoom();
 
@@ -114,7 +115,7 @@ public interface LiveRoomController {
 
     void pausePlayer();
 
-    void playVideo(FragmentActivity activity, Uri uri, LifecycleCoroutineScope source, MutableLiveData owner);
+    void playVideo(FragmentActivity activity, Uri uri, LifecycleCoroutineScope source, MutableLiveData<UploadStatus> owner);
 
     void sendBarrage(String text1, String text2, TextVisibilityUpdater updater);
 

@@ -22,7 +22,7 @@ object GiftRepository {
     /**
      * Keyed by tab name. It is written only by loadGifts, and the "all" tab is never stored.
      */
-    val tabCache = mutableMapOf<String, List<GiftInfo>>()
+    val tabCache = mutableMapOf<String, List<GiftInfo>?>()
 
     init {
         System.currentTimeMillis()
