@@ -27,12 +27,12 @@ import app.ui.pages.account.screens.InviteActivity
 import app.game.ui.SplashActivity
 import app.game.ui.WebPayActivity as WebActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity
-import app.ui.pages.account.screens.settings.AccountSettingsActivity
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AccountSettingsFragment as AccountSettingsActivity
 import app.ui.pages.live.anchor.activities.AnchorLiveActivity
 import app.call.activity.CallActivity
 import app.call.activity.CallWaitActivity
 import ui.liveroom.LiveRoomActivity
-import app.ui.pages.media.secondary.ForegroundActivityProvider
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.PreviewMediaActivity as ForegroundActivityProvider
 import app.eventbus.EventBus
 import app.call.CallResultCallback
 import app.live.room.TextVisibilityUpdater
@@ -90,8 +90,8 @@ import app.call3.EntryPoint as ProfileTab
 import app.chatroom3.LiveRoomReporter
 import repository.CallRequestRepository
 import app.session2.GiftRepository
-import repository.LoginModule
-import repository.LoginStateStore
+import app.session2.AbTestFlags as LoginModule
+import app.session2.AbTestHolder as LoginStateStore
 import app.device2.RoomActivity as LiveRoomHostActivity
 import app.device2.RoomStateUtil
 import router.CallEntry
@@ -243,7 +243,7 @@ class NavigationBridge : LiveRoomController {
     /**
      * This throws ClassCastException if the store's value is not a LoginStateStore.
      */
-    override suspend fun checkLogin(): Boolean = (LoginModule.store.value as LoginStateStore).check()
+    override suspend fun checkLogin(): Boolean = (LoginModule.store.value as LoginStateStore).loadCachedGroup()
 
     override fun showRechargeDialog(activity: FragmentActivity, sourceTag: String) {
         // The task runs in the activity's lifecycle scope and is cancelled when the activity is

@@ -28,7 +28,13 @@ object AbTestFlags {
      */
     val flag1 by createFlag(AppHelper.decode("ab_(cam)era*_pe+rmi,ssi-on"))
 
-    val flag2 by createFlag(AppHelper.decode("ab_(aut)o_l*ive+_ti,cke-t"))
+    /**
+     * The flag2 holder (the auto live ticket test), under the name its caller reads it by:
+     * NavigationBridge.checkLogin, which TicketAutoFetcher asks before fetching an auto ticket.
+     */
+    val store = createFlag(AppHelper.decode("ab_(aut)o_l*ive+_ti,cke-t"))
+
+    val flag2 by store
 
     /** The flag3 holder, under the name the flag's callers read it by. */
     val anchorIncomingFlag = createFlag(AppHelper.decode("ab_(anc)hor*_in+com,ing-_sm.all/er_0rej1ect2_bt3n"))
