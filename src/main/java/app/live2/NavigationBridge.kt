@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.coroutineScope
 import anim.resetAnimation
-import anim.slideIn
+import app.ui.util.ViewUtils.playGroupAnimation
 import app.live3.LiveRoomController
 import app.live3.LiveRoomInfo2
 import app.login.phone.ThirdPartyLoginActivity as LoginActivity
@@ -25,19 +25,19 @@ import app.login.verify.VerifyCodeActivity
 import app.main.MainActivity
 import app.ui.pages.account.screens.InviteActivity
 import app.game.ui.SplashActivity
-import app.ui.pages.account.screens.WebActivity
+import app.game.ui.WebPayActivity as WebActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity
-import app.ui.pages.account.screens.settings.AccountSettingsActivity
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AccountSettingsFragment as AccountSettingsActivity
 import app.ui.pages.live.anchor.activities.AnchorLiveActivity
 import app.call.activity.CallActivity
 import app.call.activity.CallWaitActivity
 import ui.liveroom.LiveRoomActivity
-import app.ui.pages.media.secondary.ForegroundActivityProvider
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.PreviewMediaActivity as ForegroundActivityProvider
 import app.eventbus.EventBus
 import app.call.CallResultCallback
-import call.CallStateListener
+import app.live.room.TextVisibilityUpdater
 import android.app.Dialog
-import calldialog.CallDialogLauncher
+import app.room3.RoomLauncher as CallDialogLauncher
 import app.chat.ChatGroupType
 import cmd.PopupCmd
 import android.view.LayoutInflater
@@ -49,10 +49,10 @@ import com.alnera.video.vibe.internal.dialog.CampaignRewardDialogs
 import com.alnera.video.vibe.internal.dialog.CloseClickListener
 import com.alnera.video.vibe.internal.dialog.CommonDialogFactory
 import com.alnera.video.vibe.internal.dialog.ConfirmClickListener
-import com.alnera.video.vibe.internal.dialog.GuideLiveDialog
+import com.alnera.video.vibe.internal.dialog.GuideDialogHelper as GuideLiveDialog
 import com.alnera.video.vibe.internal.dialog.RechargeDialogTask
 import com.alnera.video.vibe.internal.dialog.RoomEvents
-import com.alnera.video.vibe.internal.dialog.WebReportDialog
+import com.alnera.video.vibe.internal.dialog.WebDialogFragment as WebReportDialog
 import com.alnera.video.vibe.lib_commons.model.GiftInfo
 import com.alnera.video.vibe.lib_commons.model.GuideData
 import com.alnera.video.vibe.lib_commons.model.PayExtraInfo
@@ -63,7 +63,7 @@ import com.alnera.video.vibe.lib_commons.model.web.UploadStatus
 import com.alnera.video.vibe.live.intimate.PrivateRoomActivity
 import com.alnera.video.vibe.msg.nimsdk.customcmd.CommonCampaignDialogCmd
 import app.audio2.ActivityTracker
-import common.DialogBuilder
+import app.audio2.DialogFactory as DialogBuilder
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.SystemUtils
@@ -72,42 +72,42 @@ import config.RoomConfigRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.logging.LogHelper
-import dialogutil.DialogSetup
+import app.dialogview.DialogViewHelper as DialogSetup
 import app.model3.TaggedValue
 import app.aftercall.AfterCallFollowDialog
 import app.flagtext.BoolJoins
 import app.live.model.MicGiftRecord as GiftPanelRequest
 import chat.GiftPanelView as GiftPanelFragment
-import helper.MicSelector
-import helper.VideoUploadHelper
+import app.chat2.MicGiftViewHolder as MicSelector
+import app.chat2.UploadProgressDialog as VideoUploadHelper
 import app.call8.MissedCallDialog
 import app.debug.ViewUtils
 import app.config8.PageSource
 import app.coroutine2.PayLauncher
-import picker.ImagePicker
+import com.luck.picture.lib.PictureSelector as ImagePicker
 import app.call3.FollowType
-import profile.ProfileTab
+import app.call3.EntryPoint as ProfileTab
 import app.chatroom3.LiveRoomReporter
 import repository.CallRequestRepository
 import app.session2.GiftRepository
-import repository.LoginModule
-import repository.LoginStateStore
+import app.session2.AbTestFlags as LoginModule
+import app.session2.AbTestHolder as LoginStateStore
 import app.device2.RoomActivity as LiveRoomHostActivity
 import app.device2.RoomStateUtil
 import router.CallEntry
 import app.upload3.DeepLinkNavigator
 import app.upload3.navigate
 import app.upload3.parseRouterInfo
-import router.LiveStatusChecker
+import app.upload3.DeviceRiskChecker as LiveStatusChecker
 import app.upload3.ShareUtils as SocialShare
-import router.UriUploadTask
+import app.upload3.UploadTask as UriUploadTask
 import scene.SceneRequester
 import app.storage.ActivityUtils
 import app.report3.LaunchTimer
 import app.coroutine.intrinsics.CommonUtils
-import uploadmodel.UploadViewModel
+import app.home.MediaUploadViewModel as UploadViewModel
 import app.user.UserRepository
-import user.UserStateManager
+import app.call3.AppState as UserStateManager
 import app.text.AppHelper
 import app.jsbridge.ApiServiceLocator
 import app.ui6.LtrDialog
@@ -135,41 +135,41 @@ class NavigationBridge : LiveRoomController {
             val from = request.giftName
             if (fragment is GiftPanelFragment) {
                 // 面板已存在：直接更新参数与选中状态
-                group.slideIn(onEnd = GiftPanelShowCallback(group))
+                playGroupAnimation(group, handler = GiftPanelVisibilityHandler(group))
                 val targetUserId = request.nickname
                 val micUserInfo = request.user
-                val micPosition = request.micPosition
+                val micPosition = request.giftId
                 val selectedIndex = fragment.getActionGiftIndex()
                 val actionIndex = request.count
                 val actionChanged = selectedIndex != actionIndex
                 fragment.ownerUid = targetUserId
                 fragment.targetUser = micUserInfo
-                fragment.micPosition = micPosition
+                fragment.roomType = micPosition
                 val tabTag = request.roomName
-                fragment.selectedTabTag = tabTag
+                fragment.selectedGiftGroup = tabTag
                 fragment.panelListener = request.panelListener
                 fragment.sourcePage = from
                 // The index is also written into arguments because Android saves a fragment's
                 // arguments with its state, so the value survives recreation.
                 fragment.arguments?.putInt(AppHelper.decode("sel(ect)_gi*ft_+for,_ac-tio.n_i/nde0x"), actionIndex)
                 val targetBarContainer = fragment.activity?.findViewById<ViewGroup>(request.giftCount)
-                fragment.targetBar?.bind(
+                fragment.giftSender?.setData(
                     targetBarContainer,
-                    fragment.roomId,
+                    fragment.sceneName,
                     targetUserId,
                     micUserInfo,
-                    fragment.anchorId,
+                    fragment.channelId,
                     micPosition
                 )
                 // A micPosition of -1 or lower skips the mic selector. The selector is created
                 // lazily the first time a position of 0 or higher arrives.
                 if (micPosition > -1) {
-                    if (fragment.micSelector == null) {
-                        fragment.micSelector = MicSelector(fragment.rootView, fragment)
+                    if (fragment.micGiftHolder == null) {
+                        fragment.micGiftHolder = MicSelector(fragment.rootView, fragment)
                     }
-                    fragment.micSelector?.update(micPosition, from, micUserInfo, !fragment.isPrivateMode())
+                    fragment.micGiftHolder?.refreshMicList(micPosition, from, micUserInfo, !fragment.isSelectGiftMode())
                 }
-                fragment.isPanelShowing = true
+                fragment.isReady = true
                 fragment.refreshPanel()
                 fragment.refreshBalance()
                 // When the action changes, the selection is reset before the gift list is marked
@@ -182,7 +182,7 @@ class NavigationBridge : LiveRoomController {
                     fragment.reloadGiftList(false)
                 }
                 if (!tabTag.isNullOrBlank()) {
-                    val selectedTabTag = fragment.selectedTabTag
+                    val selectedTabTag = fragment.selectedGiftGroup
                     if (!selectedTabTag.isNullOrBlank()) {
                         val tabLayout = fragment.tabLayout
                         if (tabLayout != null) {
@@ -191,7 +191,7 @@ class NavigationBridge : LiveRoomController {
                                 val tab = fragment.tabLayout?.getTabAt(i)
                                 // For a missing tab or tag, tab?.tag.toString() yields the text
                                 // "null", so the match is done on strings.
-                                if (tab?.tag.toString() == fragment.selectedTabTag) {
+                                if (tab?.tag.toString() == fragment.selectedGiftGroup) {
                                     fragment.tabLayout?.getTabAt(i)?.select()
                                     break
                                 }
@@ -209,7 +209,7 @@ class NavigationBridge : LiveRoomController {
                         tabLayout.selectTab(tabLayout.getTabAt(0))
                     }
                     // This is called even when tabLayout is null or empty.
-                    fragment.selectTab(0)
+                    fragment.selectGift(0)
                 }
                 return
             }
@@ -243,7 +243,7 @@ class NavigationBridge : LiveRoomController {
     /**
      * This throws ClassCastException if the store's value is not a LoginStateStore.
      */
-    override suspend fun checkLogin(): Boolean = (LoginModule.store.value as LoginStateStore).check()
+    override suspend fun checkLogin(): Boolean = (LoginModule.store.value as LoginStateStore).loadCachedGroup()
 
     override fun showRechargeDialog(activity: FragmentActivity, sourceTag: String) {
         // The task runs in the activity's lifecycle scope and is cancelled when the activity is
@@ -263,7 +263,7 @@ class NavigationBridge : LiveRoomController {
 
     override fun openGameCoreroom(context: Context, deeplink: String) = DeepLinkNavigator.navigate(context, deeplink)
 
-    override fun bindStats(activity: FragmentActivity, listener: MutableLiveData<Any?>) {
+    override fun bindStats(activity: FragmentActivity, listener: MutableLiveData<UploadStatus>) {
         // For a finishing activity, the listener gets a failed UploadStatus right away and no
         // upload is started.
         if (ActivityUtils.isFinishing(activity)) {
@@ -279,40 +279,40 @@ class NavigationBridge : LiveRoomController {
             AppHelper.decode("dq-(web) up*loa+dVi,deo")
         )
         val uploadListener = VideoUploadCallback(listener, upload)
-        upload.uploadMode = 3
-        upload.maxDurationSeconds = 60
-        upload.uploadSource = AppHelper.decode("fro(m_w)eb_*jsb")
-        upload.start(uploadListener)
+        upload.minVideoSeconds = 3
+        upload.maxVideoSeconds = 60
+        upload.pickerTag = AppHelper.decode("fro(m_w)eb_*jsb")
+        upload.handleUploadStart(uploadListener)
     }
 
-    override fun bindPlayer(activity: FragmentActivity, owner: LifecycleCoroutineScope, listener: MutableLiveData<Any?>) {
+    override fun bindPlayer(activity: FragmentActivity, owner: LifecycleCoroutineScope, listener: MutableLiveData<UploadStatus>) {
         // For a finishing activity, the listener gets a failed UploadStatus right away and the
         // picker is never opened.
         if (ActivityUtils.isFinishing(activity)) {
             listener.postValue(UploadStatus(isSuccess = false, AppHelper.decode("upl(oad) ca*nce+l.")))
             return
         }
-        val request = ImagePicker.from(activity).openGallery(1)
-        request.applyDefaults()
-        val config = request.config
+        val request = ImagePicker.create(activity).openGallery(1)
+        request.c3()
+        val config = request.iZ
         config.selectionMode = 1
         config.isCompress = true
         config.isGif = false
-        request.setShowCamera(true)
+        request.`is`(true)
         config.enableCrop = true
-        request.forResult(ImagePickCallback(owner, listener))
+        request.iZ(ImagePickCallback(owner, listener))
     }
 
-    override fun playVideo(activity: FragmentActivity, url: Uri, owner: LifecycleCoroutineScope, listener: MutableLiveData<Any?>) {
+    override fun playVideo(activity: FragmentActivity, url: Uri, owner: LifecycleCoroutineScope, listener: MutableLiveData<UploadStatus>) {
         // The upload runs on the IO dispatcher within the owner's scope.
-        owner.launch(Dispatchers.IO, block = UriUploadTask(url, activity, listener, null))
+        owner.launch(Dispatchers.IO) { UriUploadTask(url, activity, listener).run() }
     }
 
     /**
      * If a profile screen is open, its answer wins even when an anchor live screen also exists. A
      * null userInfo counts as not living.
      */
-    override fun isLivingStatus(): Boolean {
+    override fun isVipUser(): Boolean {
         val activity = ActivityTracker.findActivity(UserProfileActivity::class.java)
         if (activity != null && activity is UserProfileActivity) {
             return activity.userInfo?.isLivingStatus() ?: false
@@ -358,7 +358,7 @@ class NavigationBridge : LiveRoomController {
         // The dialog and its listeners are built regardless. For a destroyed context, only the
         // tracking event and show() are skipped.
         if (!ActivityUtils.isDestroyed(context)) {
-            EventTracker.logInvitationDialogShown(AppHelper.decode("sho(w"))
+            EventTracker.logInvitationReward(AppHelper.decode("sho(w"))
             dialog.show()
         }
     }
@@ -378,9 +378,9 @@ class NavigationBridge : LiveRoomController {
         DeepLinkNavigator.navigate(context, url)
     }
 
-    override fun isVipUser(): Boolean = LiveStatusChecker.isVipUser()
+    override fun isMicOn(): Boolean = LiveStatusChecker.hasSuBinary()
 
-    override fun startPayment(context: Context, extraInfo: PayExtraInfo, scene: EventScene, userId: String) = PayLauncher.startPayment(context, extraInfo, scene, userId)
+    override fun startPayment(context: Context, extraInfo: PayExtraInfo, scene: EventScene, userId: String) = PayLauncher.launchPay(context, extraInfo, scene, userId)
 
     /**
      * Any pending reward command is shown first, then the queue is walked. A queued item is
@@ -414,14 +414,14 @@ class NavigationBridge : LiveRoomController {
             targetUid: String,
             action: String,
             anchorId: String
-    ) = CallDialogLauncher.show(activity, targetUid, ChatGroupType.valueOf(action), FollowType.valueOf(anchorId))
+    ) = CallDialogLauncher.launch(activity, targetUid, ChatGroupType.valueOf(action), FollowType.valueOf(anchorId), null, null, 48)
 
-    override fun isLiveStarted(): Boolean = LiveStatusChecker.isLiveStarted()
+    override fun isLiveStarted(): Boolean = LiveStatusChecker.isVpnConnected()
 
     override fun refreshRoom() = RoomEvents.refreshEvent.post(Unit)
 
     override fun isPlaying(): Boolean {
-        return LiveStatusChecker.isPlaying()
+        return LiveStatusChecker.hasSim()
     }
 
     override fun pausePlayer() {
@@ -429,7 +429,7 @@ class NavigationBridge : LiveRoomController {
         // nothing.
         if (!ActivityTracker.containsActivityClass(MainActivity::class.java)) {
             Logger.info(AppHelper.decode("dq-(spl)ash"), AppHelper.decode("to (spl)ash* ac+tiv,ity"))
-            SplashActivity.start(-1, DatingApplication.instance)
+            SplashActivity.Launcher.launch(-1, DatingApplication.instance)
         }
     }
 
@@ -445,12 +445,12 @@ class NavigationBridge : LiveRoomController {
     override suspend fun fetchRoomState(
             channel: String,
             audioRoom: Boolean,
-            giftListener: MutableLiveData<Any?>
+            giftListener: MutableLiveData<List<GiftInfo>>?
     ) {
         // The channel's cache entry is cleared before loading, so getGiftList returns null for
         // this channel until the cache is filled again instead of returning the old list.
         GiftRepository.tabCache[channel] = null
-        GiftRepository.loadGifts(channel = channel, audioRoom = audioRoom, listener = giftListener)
+        GiftRepository.loadGifts(remoteClass = channel, needUpdate = audioRoom, feedbackListener = giftListener)
     }
 
     override fun checkPermission(activity: FragmentActivity): Boolean {
@@ -458,7 +458,7 @@ class NavigationBridge : LiveRoomController {
         val panel = fragment as? GiftPanelFragment
         // This is false when no fragment has the tag, when the fragment is not a
         // GiftPanelFragment, or when the panel is not marked as showing.
-        return panel != null && panel.isPanelShowing
+        return panel != null && panel.isReady
     }
 
     override fun showGiftPanel(context: Context, url: String, roomInfo2: LiveRoomInfo2) {
@@ -546,10 +546,10 @@ class NavigationBridge : LiveRoomController {
     override fun getGiftList(channel: String): List<GiftInfo>? = GiftRepository.tabCache[channel] as List<GiftInfo>?
 
     override fun startCall(
-            peerUserInfo: UserInfo,
-            anchorInfo: AnchorInfo,
+            peerUserInfo: UserInfo?,
+            anchorInfo: AnchorInfo?,
             fromLocation: String,
-            callState: CallStateListener
+            callState: () -> Unit
     ) = CallEntry.start(peerUserInfo, anchorInfo, fromLocation, callState)
 
     override fun showPaymentDialog(
@@ -581,8 +581,8 @@ class NavigationBridge : LiveRoomController {
         RoomConfigRepository.getInstance().fetchConfig(playUrl, uid, myUid)
     }
 
-    override fun requestCall(userId: String, source: String, callback: CallResultCallback) {
-        CallRequestRepository.requestCall(userId, source, callback = callback)
+    override fun sendBarrage(userId: String, source: String, callback: TextVisibilityUpdater) {
+        CallRequestRepository.requestCall(userId, source, callback = CallResultCallback(callback))
     }
 
     override fun showShareDialog(activity: FragmentActivity, invitationCode: String, systemTip: String) {
@@ -680,7 +680,7 @@ class NavigationBridge : LiveRoomController {
             AppHelper.decode("bul(let)_id"),
             invitationCode
         )
-        dialog.reportUrl = reportUrl
+        dialog.url = reportUrl
         return dialog
     }
 }
