@@ -5,7 +5,8 @@ import app.popup.PopupType
 import app.session2.AbTestFlags
 import app.storage.KvStore
 import app.text.StringDecoder.AppHelper
-import com.alnera.video.vibe.internal.dialog.ChangeAppIconNoticeDialog
+import com.alnera.video.vibe.internal.dialog.ComposeDialogFragment as ChangeAppIconNoticeDialog
+import app.feature2.PopupPushResponse
 import kotlinx.coroutines.CoroutineStart
 
 /**
@@ -15,14 +16,14 @@ import kotlinx.coroutines.CoroutineStart
 internal class IconNoticeChecker(private val host: PaySignInFragment) {
     suspend fun check() {
         if (AbTestFlags.changeIconEntranceFlag.value.loadCachedGroup()) {
-            val viewModel = host.signInViewModel
+            val viewModel = host.signInViewModel!!
             val request = viewModel.requestPromotion(PopupType.POPUP_TYPE_CHANGE_APP_ICON_NOTICE)
             request.collectOn(viewModel.viewModelScope, CoroutineStart.DEFAULT)
-            request.observe(host.lifecycleOwner) {
+            request.observeData(host.lifecycleOwner) { it: PopupPushResponse? ->
                 // The next-show time is stored for any non-null result, even when popupData is
                 // null and nothing is shown.
                 if (it != null) {
-                    if (it.popupData != null) {
+                    if (it.popup_data != null) {
                         host.isLoaded = true
                         val fragmentManager = host.activity.supportFragmentManager
                         val tag = AppHelper.removeMarkers("Cha(nge)Ico*nNo+tic,eDi-alo.g")
