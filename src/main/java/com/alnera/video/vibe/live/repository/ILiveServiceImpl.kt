@@ -45,7 +45,7 @@ import unnamed.MiscUtils
 
 class ILiveServiceImpl : LiveSession {
 
-    override fun startLiveRoomActivity(
+    override fun startLive(
         context: Context,
         uInfo: UserInfo?,
         sourceTag: String?,
@@ -124,10 +124,10 @@ class ILiveServiceImpl : LiveSession {
                     anchorInfo.avatarUrl,
                     Reporter.isDirection(anchorInfo.followStatus),
                     anchorInfo.userStatus,
-                    anchorInfo.levelV2,
-                    anchorInfo.userType,
+                    anchorInfo.getLevelV2(),
+                    anchorInfo.getUserType(),
                     anchorInfo.avatarUrlLow,
-                    anchorInfo.avatarFrame
+                    anchorInfo.getAvatarFrame()
                 )
                 room.anchorInfo = aInfo
                 room.liveId = anchorInfo.liveId
@@ -200,7 +200,7 @@ class ILiveServiceImpl : LiveSession {
                 EventBus.post(BoolIntPair(true, 0))
 
                 val i = Intent(context, LiveRoomActivity::class.java)
-                room.pushRoom = false
+                room.isPushRoom = false
                 i.putExtra(StringDecoder.decode("roo(m_d)ata"), room)
                 // A non-Activity context borrows the top activity. NEW_TASK is added only when
                 // there is none, since starting from a plain context requires it.
@@ -293,7 +293,7 @@ class ILiveServiceImpl : LiveSession {
             }
 
             val intent = Intent(context, LiveAnchorActivity::class.java)
-            room.pushRoom = true
+            room.isPushRoom = true
             intent.putExtra(StringDecoder.decode("roo(m_d)ata"), room)
             // Unlike startLiveRoomActivity, there is no top-activity lookup here. A plain context
             // always gets NEW_TASK.
@@ -309,9 +309,12 @@ class ILiveServiceImpl : LiveSession {
                     it.nickName,
                     it.avatarUrl,
                     true,
-                    levelV2 = it.levelV2,
-                    userType = it.userType,
-                    avatarFrame = it.avatarFrame
+                    0,
+                    it.getLevelV2(),
+                    it.getUserType(),
+                    null,
+                    it.getAvatarFrame(),
+                    144
                 )
                 room.anchorInfo = aInfo
             }
@@ -325,8 +328,8 @@ class ILiveServiceImpl : LiveSession {
     /**
      * This reads RtcManager.retryState, which stopLive resets to 0.
      */
-    override val roomLevel: Int
-        get() = RtcManager.retryState
+    override fun getRoomLevel(): Int
+        = RtcManager.retryState
 
     override fun stopLive() {
         RtcManager.retryState = 0
@@ -335,8 +338,8 @@ class ILiveServiceImpl : LiveSession {
     /**
      * This returns the current user's micId, or -1 when the user is not found on a mic.
      */
-    override val mode: Int
-        get() {
+    override fun getMode(): Int
+        {
             if (FloatWindowManager.isFloatShowing()) {
                 val currentUid = UserManager.getUid()
                 val list2 = FloatWindowManager.currentRoom?.roomInfo?.micList
@@ -361,7 +364,7 @@ class ILiveServiceImpl : LiveSession {
                 return -1
             }
             ActivityTracker.findActivity(LiveRoomActivity::class.java)?.let {
-                (it as LiveRoomActivity).liveViewModel.roomInfo.value?.let { room ->
+                (it as LiveRoomActivity).roomViewModel.roomInfo.value?.let { room ->
                     MiscUtils.findMicUser(UserManager, room, null)?.let { user -> return user.micId }
                 }
             }
