@@ -5,6 +5,12 @@ import android.util.Log;
 import java.io.File;
 
 import app.text.AppHelper;
+import app.user.UserManager;
+
+import com.alnera.video.vibe.live.data.LiveMicUserInfo;
+import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
+
+import java.util.List;
 
 /**
  * Small string, log and file helpers shared by many callers; each hidden-string argument goes through
@@ -85,5 +91,14 @@ public final class MiscUtils {
     /** Whether a file exists at path. */
     public static boolean isFileExists(String path) {
         return fileExists(path);
+    }
+
+    /**
+     * The mic seat of UserManager's current user in the room: LiveRoomInfo.findMicUser with that
+     * user's uid over micList (the room's own mic list when micList is null); null when the user
+     * is on no mic.
+     */
+    public static LiveMicUserInfo findMicUser(UserManager userManager, LiveRoomInfo room, List<LiveMicUserInfo> micList) {
+        return room.findMicUser(UserManager.getUid(), micList);
     }
 }

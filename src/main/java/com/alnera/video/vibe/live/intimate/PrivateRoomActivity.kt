@@ -62,7 +62,7 @@ class PrivateRoomActivity : BaseActivity() {
         intent.getParcelableExtra(StringDecoder.decode("pri(vat)e_r*oom+_in,fo"))
     }
 
-    private val roomParams: BaseRoomParams? by lazy {
+    val roomParams: BaseRoomParams? by lazy {
         intent?.getParcelableExtra(StringDecoder.decode("roo(m_d)ata"))
     }
     private var liveRoomViewModel: LiveRoomViewModel? = null

@@ -243,7 +243,7 @@ class ILiveServiceImpl : LiveSession {
             return model
         }
         ActivityTracker.findActivity(PrivateRoomActivity::class.java)?.let {
-            (it as? PrivateRoomActivity)?.roomParamsLiveData?.value?.let { room ->
+            (it as? PrivateRoomActivity)?.roomParams?.let { room ->
                 model.roomType = room.roomType
                 model.liveId = room.liveChannelInfo?.liveId ?: StringDecoder.decode("")
             }
