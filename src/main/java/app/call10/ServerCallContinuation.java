@@ -8,20 +8,20 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the locals and the progress of ServerCallHandler.handleServerCall while it is suspended.
+ * Holds the locals and the progress of CustomNotificationObserver.handleServerCall while it is suspended.
  */
 public final class ServerCallContinuation extends ContinuationImpl {
     public ServerCallCmd command;
     public String cmdId;
     public File file;
-    public ServerCallHandler owner;
+    public CustomNotificationObserver owner;
     public int resultFlags;
     public Object result;
-    public final ServerCallHandler outer;
+    public final CustomNotificationObserver outer;
     public String token;
     public String url;
 
-    public ServerCallContinuation(ServerCallHandler serverCallHandler, Continuation continuation2) {
+    public ServerCallContinuation(CustomNotificationObserver serverCallHandler, Continuation continuation2) {
         super(continuation2);
         this.outer = serverCallHandler;
     }
@@ -32,6 +32,6 @@ public final class ServerCallContinuation extends ContinuationImpl {
         // Sets the highest bit and keeps the other bits, then hands the resume value back to
         // handleServerCall with a null command.
         this.resultFlags |= Integer.MIN_VALUE;
-        return ServerCallHandler.handleServerCall(this.outer, null, this);
+        return CustomNotificationObserver.handleServerCall(this.outer, null, this);
     }
 }
