@@ -1,0 +1,27 @@
+// Stand-in for the NetEase IM SDK's event outcome enum com.netease.nimlib.report.model.EventState
+// (vendored SDK; the class is not in the tree and no registry serves it). Written from its callers:
+// BaseEventModel (setState/setSucceed compare and store SUCCESS and FAILURE values), NosUploadManager
+// (an upload's SUCCESS, FAILURE or CANCELED value handed to the upload event and trace managers) and
+// AIStreamHandler (INDEX_DISORDER for an out-of-order AI stream chunk).
+package com.netease.nimlib.report.model;
+
+/**
+ * How a reported event ended. Nothing in the tree fixes the numbers, so they are numbered in the
+ * order the callers first use them.
+ */
+public enum EventState {
+    SUCCESS(0),
+    FAILURE(1),
+    CANCELED(2),
+    INDEX_DISORDER(3);
+
+    private final int value;
+
+    EventState(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}
