@@ -15,7 +15,7 @@ import com.netease.nimlib.report.extension.EventExtension;
 import com.netease.nimlib.report.filter.EventFilter;
 import com.netease.nimlib.report.model.EventModel;
 import com.netease.nimlib.report.time.TimeHelper;
-import com.netease.nimlib.report.type.EventScope;
+import com.netease.nimlib.report.model.EventScope;
 import com.netease.nimlib.report.type.EventState;
 import com.netease.nimlib.report.type.EventType;
 import com.netease.nimlib.util.NetworkUtil2;

@@ -12,7 +12,7 @@ import com.netease.nimlib.push.lbscache.DefaultLinkCache;
 import com.netease.nimlib.push.lbscache.LinkCache;
 import com.netease.nimlib.push.net.lbs.LbsLink;
 import com.netease.nimlib.report.TrackReporter;
-import com.netease.nimlib.report.constant.EventScope;
+import com.netease.nimlib.report.model.EventScope;
 import com.netease.nimlib.report.constant.ReportStage;
 import com.netease.nimlib.report.model.LoginEventModel;
 import com.netease.nimlib.util.NetworkUtil2;

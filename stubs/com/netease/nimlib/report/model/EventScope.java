@@ -1,0 +1,15 @@
+// Stand-in for the NetEase IM SDK's event scope enum com.netease.nimlib.report.model.EventScope
+// (vendored SDK; the class is not in the tree and no registry serves it). The tree names the same
+// enum also as report.constant.EventScope and report.type.EventScope; those imports point here.
+// Written from its callers: FileUploadTask (FILE_UPLOAD), NosAddressManager (HTTP_REQUEST),
+// ScheduledTask (WEBSOCKET), TrackReporter, TrackEventManager, TraceReporter and EventTracker
+// (DEFAULT, and a scope handed on to the event being tracked).
+package com.netease.nimlib.report.model;
+
+/** Where a tracked event was started from. */
+public enum EventScope {
+    FILE_UPLOAD,
+    HTTP_REQUEST,
+    DEFAULT,
+    WEBSOCKET
+}
