@@ -25,7 +25,7 @@ import com.netease.nimlib.report.constant.LibraryEvent;
 import com.netease.nimlib.report.constant.LinkType;
 import com.netease.nimlib.report.model.ReportOutcome;
 import com.netease.nimlib.report.constant.ReportSource;
-import com.netease.nimlib.report.constant.ReportType;
+import com.netease.nimlib.report.model.ReportType;
 import com.netease.nimlib.report.constant.RuntimeEvent;
 import com.netease.nimlib.report.extension.DatabaseExtension;
 import com.netease.nimlib.report.extension.FileExtension;

@@ -9,7 +9,7 @@ import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.packet.io.PacketWriter;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.report.model.ReportInfo;
-import com.netease.nimlib.report.type.ReportType;
+import com.netease.nimlib.report.model.ReportType;
 
 import app.text.AppHelper;
 

@@ -24,7 +24,7 @@ import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.report.TrackReporter;
 import com.netease.nimlib.report.event.EventState;
-import com.netease.nimlib.report.event.ReportType;
+import com.netease.nimlib.report.model.ReportType;
 import com.netease.nimlib.sdk.ai.model.NIMAIModelStreamCallChunk;
 import com.netease.nimlib.sdk.ai.model.NIMAIModelStreamCallContent;
 import com.netease.nimlib.sdk.ai.model.NIMAIRAGInfo;
