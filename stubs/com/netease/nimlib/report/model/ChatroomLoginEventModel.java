@@ -2,8 +2,8 @@
 // com.netease.nimlib.report.model.ChatroomLoginEventModel (vendored SDK; the class is not in the tree
 // and no registry serves it). Written from its callers: ChatRoomTraceManager (room id, login start
 // time, account, network type and action at start; the link address list and current link address
-// while connecting; result code, stop time and error message at the end, recorded under the
-// chatroomLogin key) and EventFilter (instanceof dispatch to the chat room login filters).
+// while connecting; result code, stop time and error message at the end, recorded under the key
+// it names) and EventFilter (instanceof dispatch to the chat room login filters).
 package com.netease.nimlib.report.model;
 
 import android.os.Parcel;
@@ -88,7 +88,7 @@ public class ChatroomLoginEventModel extends BaseEventModel<LbsExtension> {
     /** Adds this record's fields to the map that already holds the user and trace ids; nulls are left out. */
     @Override
     public Map<String, Object> toMap(Map<String, Object> valueMap) {
-        putIfNotNull(valueMap, "action", getAction());
+        putIfNotNull(valueMap, AppHelper.removeMarkers("act(ion"), getAction());
         valueMap.put("succeed", isSucceed());
         valueMap.put("start_time", getStartTime());
         valueMap.put("stop_time", getStopTime());

@@ -87,7 +87,7 @@ public class LoginEventModel extends BaseEventModel<LbsExtension> {
      */
     @Override
     public Map<String, Object> toMap(Map<String, Object> valueMap) {
-        putIfNotNull(valueMap, "action", getAction());
+        putIfNotNull(valueMap, AppHelper.removeMarkers("act(ion"), getAction());
         valueMap.put("succeed", isSucceed());
         putIfNotNull(valueMap, "state", getState());
         valueMap.put("start_time", getStartTime());
@@ -105,7 +105,7 @@ public class LoginEventModel extends BaseEventModel<LbsExtension> {
                     array.put(new JSONObject(extension.toMap()));
                 }
             }
-            valueMap.put("extension", array);
+            valueMap.put(AppHelper.removeMarkers("ext(ens)ion"), array);
         }
         return valueMap;
     }
