@@ -7,9 +7,7 @@
 package com.netease.nimlib.report.model;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
-import com.netease.nimlib.apm.model.BaseEventModel;
 import com.netease.nimlib.report.extension.LbsExtension;
 
 import app.text.AppHelper;
@@ -25,7 +23,7 @@ import org.json.JSONArray;
  * addresses tried and the one connected, and the result code with its error message. Like the
  * IM login record its steps are {@link LbsExtension}s.
  */
-public class ChatroomLoginEventModel extends BaseEventModel<LbsExtension> {
+public class ChatroomLoginEventModel extends ConnectEventModel {
 
     private long roomId;
     private String account;
@@ -72,11 +70,6 @@ public class ChatroomLoginEventModel extends BaseEventModel<LbsExtension> {
 
     public void setErrorMessage(String errorMessage) {
         this.errorMessage = errorMessage;
-    }
-
-    @Override
-    public Parcelable.Creator<LbsExtension> getCreator() {
-        return LbsExtension.CREATOR;
     }
 
     /** The key ChatRoomTraceManager records chat room logins under. */

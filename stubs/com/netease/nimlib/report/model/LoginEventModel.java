@@ -8,9 +8,7 @@
 package com.netease.nimlib.report.model;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
-import com.netease.nimlib.apm.model.BaseEventModel;
 import com.netease.nimlib.push.net.lbs.LbsLink;
 import com.netease.nimlib.report.extension.LbsExtension;
 
@@ -27,7 +25,7 @@ import org.json.JSONObject;
  * One login attempt: the base event fields plus the host and link type it went to, the record id
  * and a detail text. Its steps are {@link LbsExtension}s.
  */
-public class LoginEventModel extends BaseEventModel<LbsExtension> {
+public class LoginEventModel extends ConnectEventModel {
 
     private String host;
     private LbsLink.LinkType linkType;
@@ -68,11 +66,6 @@ public class LoginEventModel extends BaseEventModel<LbsExtension> {
 
     public void setDetail(String detail) {
         this.detail = detail;
-    }
-
-    @Override
-    public Parcelable.Creator<LbsExtension> getCreator() {
-        return LbsExtension.CREATOR;
     }
 
     /** The key ReportManager records login events under. */
