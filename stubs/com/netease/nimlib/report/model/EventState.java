@@ -2,7 +2,10 @@
 // (vendored SDK; the class is not in the tree and no registry serves it). Written from its callers:
 // BaseEventModel (setState/setSucceed compare and store SUCCESS and FAILURE values), NosUploadManager
 // (an upload's SUCCESS, FAILURE or CANCELED value handed to the upload event and trace managers) and
-// AIStreamHandler (INDEX_DISORDER for an out-of-order AI stream chunk).
+// AIStreamHandler (INDEX_DISORDER for an out-of-order AI stream chunk). The tree names the same enum
+// also as report.constant.EventState and report.type.EventState (TrackReporter, TraceReporter,
+// TrackEventManager, EventTracker, ApiTraceManager with ABORTED, DatabaseTraceManager,
+// HighAvailableFCSManager); those imports point here.
 package com.netease.nimlib.report.model;
 
 /**
@@ -13,7 +16,8 @@ public enum EventState {
     SUCCESS(0),
     FAILURE(1),
     CANCELED(2),
-    INDEX_DISORDER(3);
+    INDEX_DISORDER(3),
+    ABORTED(4);
 
     private final int value;
 

@@ -9,7 +9,7 @@ import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.event2.Invocation;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.log.core.base.TagLogger;
-import com.netease.nimlib.report.constant.EventState;
+import com.netease.nimlib.report.model.EventState;
 import com.netease.nimlib.report.constant.Mode;
 import com.netease.nimlib.report.time.TimeHelper;
 import com.netease.nimlib.report.model.ApiEventModel;

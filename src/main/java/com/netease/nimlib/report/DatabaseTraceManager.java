@@ -7,7 +7,7 @@ import com.netease.nimlib.apm.ApmEventManager;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.log.core.base.TagLogger;
-import com.netease.nimlib.report.constant.EventState;
+import com.netease.nimlib.report.model.EventState;
 import com.netease.nimlib.report.constant.Mode;
 import com.netease.nimlib.report.model.DatabaseEventModel;
 import com.netease.nimlib.util.StringUtil2;

@@ -16,7 +16,7 @@ import com.netease.nimlib.report.filter.EventFilter;
 import com.netease.nimlib.report.model.EventModel;
 import com.netease.nimlib.report.time.TimeHelper;
 import com.netease.nimlib.report.model.EventScope;
-import com.netease.nimlib.report.type.EventState;
+import com.netease.nimlib.report.model.EventState;
 import com.netease.nimlib.report.type.EventType;
 import com.netease.nimlib.util.NetworkUtil2;
 
@@ -142,7 +142,7 @@ public class EventTracker extends TraceReporter {
             Logger.logEvent(removeMarkers("UIE(xce)pti*onE+ven,tMa-nag.er /sto0pTr1ack2Eve3nt 4sta5te 6= ") + state);
 
             // CANCEL discards the pending start and records nothing.
-            if (state == EventState.CANCEL) {
+            if (state == EventState.CANCELED) {
                 String key = type.getValue() + removeMarkers("_") + trace;
 
                 pendingEvents.remove(key);
@@ -217,7 +217,7 @@ public class EventTracker extends TraceReporter {
 
             // A cancelled event without a start has nothing to discard, so it is simply not
             // recorded.
-            if (state == EventState.CANCEL) {
+            if (state == EventState.CANCELED) {
                 return;
             }
 

@@ -8,7 +8,7 @@ import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.log.core.writer.CoreLogger;
 import com.netease.nimlib.push.PushClient;
 import com.netease.nimlib.report.model.EventScope;
-import com.netease.nimlib.report.constant.EventState;
+import com.netease.nimlib.report.model.EventState;
 import com.netease.nimlib.report.constant.EventType;
 import com.netease.nimlib.report.extension.EventExtension;
 import com.netease.nimlib.report.model.EventModel;

@@ -18,7 +18,7 @@ import com.netease.nimlib.push.net.lbs.LbsLink;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.report.constant.DisconnectReason;
 import com.netease.nimlib.report.model.EventScope;
-import com.netease.nimlib.report.constant.EventState;
+import com.netease.nimlib.report.model.EventState;
 import com.netease.nimlib.report.constant.DatabaseEvent;
 import com.netease.nimlib.report.constant.FileEvent;
 import com.netease.nimlib.report.constant.LibraryEvent;
@@ -187,7 +187,7 @@ public class TrackReporter {
             // A success dispatches a null extension, so only failures carry source, code and
             // description.
             TcpExtension extension = success ? null : TcpExtension.create(desc, lbsLink, code, description);
-            EventState state = success ? EventState.SUCCESS : EventState.FAILED;
+            EventState state = success ? EventState.SUCCESS : EventState.FAILURE;
             if (NimStatusHolder.isMainProcess()) {
                 EventTracker.getInstance().dispatchExtension(lbsLink, extension, state);
             } else {
@@ -248,7 +248,7 @@ public class TrackReporter {
         try {
             // This path always ends the track as FAILED. Success goes through
             // reportStopHttpSuccess.
-            EventState state = EventState.FAILED;
+            EventState state = EventState.FAILURE;
             HttpExtension extension = HttpExtension.create(result, description, code, resMsg, reqMsg, responseMsg);
             if (NimStatusHolder.isMainProcess()) {
                 EventTracker.getInstance().dispatchExtension(type, subType, extension, state);
@@ -339,7 +339,7 @@ public class TrackReporter {
             // Only 408 and 415 count as failures. For example, 200 gives SUCCESS, 408 gives
             // FAILED, and 500 still gives SUCCESS.
             if (code == 408 || code == 415) {
-                state = EventState.FAILED;
+                state = EventState.FAILURE;
             }
 
             if (NimStatusHolder.isMainProcess()) {
@@ -367,7 +367,7 @@ public class TrackReporter {
             if (state == null) {
                 state = EventState.SUCCESS;
                 if (code == 408 || code == 415) {
-                    state = EventState.FAILED;
+                    state = EventState.FAILURE;
                 }
             }
 
@@ -412,7 +412,7 @@ public class TrackReporter {
     public static void reportLibraryTrack(String description, LibraryEvent event, String errorMsg, String exInfo) {
         // Library reports are always failures.
         try {
-            EventState state = EventState.FAILED;
+            EventState state = EventState.FAILURE;
             LibraryExtension extension = LibraryExtension.create(event, description, errorMsg, exInfo);
             if (NimStatusHolder.isMainProcess()) {
                 EventTracker.getInstance().dispatchExtension(extension, state);
@@ -445,7 +445,7 @@ public class TrackReporter {
         }
 
         try {
-            EventState state = EventState.FAILED;
+            EventState state = EventState.FAILURE;
             DatabaseExtension extension = new DatabaseExtension(event, description, msg, sqlExMsg);
             if (NimStatusHolder.isMainProcess()) {
                 EventTracker.getInstance().dispatchExtension(extension, state);
@@ -463,7 +463,7 @@ public class TrackReporter {
      */
     public static void reportFileTrack(FileEvent event, String errorMsg, String exInfo) {
         try {
-            EventState state = EventState.FAILED;
+            EventState state = EventState.FAILURE;
             FileExtension extension = new FileExtension(event, errorMsg, exInfo);
             if (NimStatusHolder.isMainProcess()) {
                 EventTracker.getInstance().dispatchExtension(extension, state);
@@ -482,7 +482,7 @@ public class TrackReporter {
     public static void reportRuntimeTrack(RuntimeEvent event,
                                           String s, String extra, String runtimeExInfo) {
         try {
-            EventState state = EventState.FAILED;
+            EventState state = EventState.FAILURE;
             RuntimeExtension extension = RuntimeExtension.create(event, s, extra, runtimeExInfo);
             if (NimStatusHolder.isMainProcess()) {
                 EventTracker.getInstance().dispatchExtension(extension, state);
@@ -515,7 +515,7 @@ public class TrackReporter {
             // As with TCP, a success sends no extension, and only a failure records code and
             // description.
             LinkExtension extension = isSuccess ? null : LinkExtension.create(LinkType.STOP, link, code, description);
-            EventState state = isSuccess ? EventState.SUCCESS : EventState.FAILED;
+            EventState state = isSuccess ? EventState.SUCCESS : EventState.FAILURE;
             if (NimStatusHolder.isMainProcess()) {
                 EventTracker.getInstance().dispatchExtension(link, extension, state);
             } else {

@@ -45,7 +45,7 @@ import com.netease.nimlib.net.download.DownloadCallbackListener;
 import com.netease.nimlib.ntp.daemon.NtpSyncCallback;
 import com.netease.nimlib.push.packet.io.PacketWriter;
 import com.netease.nimlib.report.ResourceDownloadEventManager;
-import com.netease.nimlib.report.constant.EventState;
+import com.netease.nimlib.report.model.EventState;
 import com.netease.nimlib.report.constant.ReportSourceType;
 import com.netease.nimlib.sdk.FcsDownloadAuthStrategy;
 
@@ -666,12 +666,12 @@ public class HighAvailableFCSManager extends HighAvailableFcsBase {
                             if (downloadCallbackListener != null) {
                                 downloadCallbackListener.onOK(downloadTask);
                             }
-                            ResourceDownloadEventManager.getInstance().stopDownload(url, EventState.SUCCESS.get());
+                            ResourceDownloadEventManager.getInstance().stopDownload(url, EventState.SUCCESS.getValue());
                         } else if (enumErrorCode == HAvailableFCSErrorCode.kError || enumErrorCode == HAvailableFCSErrorCode.kErrorMoveFile) {//出错
                             if (downloadCallbackListener != null) {
                                 downloadCallbackListener.onFail(downloadTask, StringDecoder.decode("") + httpCode);
                             }
-                            ResourceDownloadEventManager.getInstance().stopDownload(url, EventState.FAILURE.get());
+                            ResourceDownloadEventManager.getInstance().stopDownload(url, EventState.FAILURE.getValue());
                         }
                     }
                 });
