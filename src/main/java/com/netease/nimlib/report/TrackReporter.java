@@ -20,7 +20,7 @@ import com.netease.nimlib.report.constant.DisconnectReason;
 import com.netease.nimlib.report.model.EventScope;
 import com.netease.nimlib.report.model.EventState;
 import com.netease.nimlib.report.constant.DatabaseEvent;
-import com.netease.nimlib.report.constant.FileEvent;
+import com.netease.nimlib.report.model.Module;
 import com.netease.nimlib.report.constant.LibraryEvent;
 import com.netease.nimlib.report.constant.LinkType;
 import com.netease.nimlib.report.model.ReportOutcome;
@@ -461,7 +461,7 @@ public class TrackReporter {
     /**
      * File reports are always failures.
      */
-    public static void reportFileTrack(FileEvent event, String errorMsg, String exInfo) {
+    public static void reportFileTrack(Module event, String errorMsg, String exInfo) {
         try {
             EventState state = EventState.FAILURE;
             FileExtension extension = new FileExtension(event, errorMsg, exInfo);
