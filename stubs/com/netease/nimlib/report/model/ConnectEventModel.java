@@ -1,7 +1,7 @@
 // Stand-in for the NetEase IM SDK's connect event base com.netease.nimlib.report.model.ConnectEventModel
 // (vendored SDK; the class is not in the tree and no registry serves it). Written from its caller
-// NetConnectRule, which asks needsNetCheck() and then reads the event's and its LbsExtension steps'
-// net_connect flags; its map form (filterMap) checks only the auto-login action. The two login
+// NetConnectRule, which asks needsNetCheck() and then reads the network-connected flags of the event
+// and its LbsExtension steps; its map form (filterMap) checks only the automatic login. The two login
 // records, LoginEventModel and ChatroomLoginEventModel, are such events and extend it.
 package com.netease.nimlib.report.model;
 

@@ -16,6 +16,7 @@ import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.websocket.WebSocketLinkManager;
 import com.netease.nimlib.report.extension.LbsExtension;
 import com.netease.nimlib.report.model.LoginEventModel;
+import com.netease.nimlib.report.model.Reason;
 import com.netease.nimlib.report.time.TimeHelper;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.thread.HandlerThreadManager;
@@ -116,7 +117,7 @@ public class LoginEventReporter {
         handler.post(new DispatchRunnable2(8, this, desc));
     }
 
-    public void reportDisconnect(int code, ReportType.DisconnectReason reason) {
+    public void reportDisconnect(int code, Reason reason) {
         // desc stays null when reason is null or the JSON cannot be built. The code is passed on
         // unchanged, so a code of 200 is recorded as a success.
         String desc = null;

@@ -16,7 +16,7 @@ import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.event2.ObserverNotifier;
 import com.netease.nimlib.push.net.lbs.LbsLink;
 import com.netease.nimlib.push.packet.PacketHeader;
-import com.netease.nimlib.report.constant.DisconnectReason;
+import com.netease.nimlib.report.model.Reason;
 import com.netease.nimlib.report.model.EventScope;
 import com.netease.nimlib.report.model.EventState;
 import com.netease.nimlib.report.constant.DatabaseEvent;
@@ -319,7 +319,7 @@ public class TrackReporter {
         reportStopBusiness(header, code, reqMethod, null);
     }
 
-    public static void reportStopBusiness(PacketHeader header, int code, ReportType reqMethod, DisconnectReason disReason) {
+    public static void reportStopBusiness(PacketHeader header, int code, ReportType reqMethod, Reason disReason) {
         if (header == null) {
             return;
         }
@@ -330,7 +330,7 @@ public class TrackReporter {
             // extra text stays null.
             if (disReason != null) {
                 JSONObject disReasonObj = new JSONObject();
-                disReasonObj.put(StringDecoder.decode("dis(con)nec*t_r+eas,on"), disReason.getReason());
+                disReasonObj.put(StringDecoder.decode("dis(con)nec*t_r+eas,on"), disReason.getValue());
                 disReasonVal = disReasonObj.toString();
             }
             // 业务上报结束
