@@ -9,7 +9,7 @@ import com.netease.nimlib.apm.ApmEventManager;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.log.core.writer.CoreLogger;
-import com.netease.nimlib.report.extension.UploadExtension;
+import com.netease.nimlib.report.extension.LbsExtension;
 import com.netease.nimlib.report.model.UploadTraceModel;
 import com.netease.nimlib.report.time.TimeHelper;
 import com.netease.nimlib.util.CollectionUtils;
@@ -133,13 +133,13 @@ public class UploadTraceManager {
             // Records for a scene that is not open, or is already stopped, are dropped.
             UploadTraceModel model = modelMap.get(scene);
             if (model != null) {
-                List<UploadExtension> extensions = model.getExtension();
+                List<LbsExtension> extensions = model.getExtension();
                 if (extensions == null) {
                     extensions = new LinkedList<>();
                     model.setExtension(extensions);
                 }
 
-                UploadExtension uploadExtension = new UploadExtension();
+                LbsExtension uploadExtension = new LbsExtension();
                 uploadExtension.setDescription(action);
                 uploadExtension.setCode(code);
                 uploadExtension.setSucceed(false);
@@ -171,13 +171,13 @@ public class UploadTraceManager {
             UploadTraceModel model = modelMap.get(scene);
             if (model != null) {
                 // 记录异常码
-                List<UploadExtension> extensions = model.getExtension();
+                List<LbsExtension> extensions = model.getExtension();
                 if (extensions == null) {
                     extensions = new LinkedList<>();
                     model.setExtension(extensions);
                 }
 
-                UploadExtension uploadExtension = new UploadExtension();
+                LbsExtension uploadExtension = new LbsExtension();
                 uploadExtension.setDescription(AppHelper.decode("6_1(8"));
                 uploadExtension.setCode(code);
                 uploadExtension.setSucceed(false);
@@ -200,14 +200,14 @@ public class UploadTraceManager {
     /**
      * 与最后一条记录相同时不追加，返回false
      */
-    private boolean appendIfChanged(List<UploadExtension> extensions, UploadExtension uploadExtension) {
+    private boolean appendIfChanged(List<LbsExtension> extensions, LbsExtension uploadExtension) {
         // After this check the list holds at least one element, so getFromEnd is never called on
         // an empty list.
         if (CollectionUtils.isEmpty(extensions)) {
             extensions.add(uploadExtension);
             return true;
         }
-        UploadExtension last = MessageLogFilter.getFromEnd(extensions, 1);
+        LbsExtension last = MessageLogFilter.getFromEnd(extensions, 1);
         if (last.equals(uploadExtension)) {
             return false;
         } else {
