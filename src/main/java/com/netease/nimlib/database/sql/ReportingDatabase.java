@@ -8,7 +8,7 @@ import android.database.Cursor;
 
 import com.netease.nimlib.database.encrypt.EncryptedDatabase;
 import com.netease.nimlib.report.DatabaseTraceManager;
-import com.netease.nimlib.report.model.DatabaseTrace;
+import com.netease.nimlib.report.model.DatabaseEventModel;
 import com.netease.nimlib.session.MsgDBHelper;
 import com.netease.nimlib.util.ArrayUtil;
 
@@ -107,7 +107,7 @@ public class ReportingDatabase extends SqlDatabase {
         encrypted = delegate instanceof EncryptedDatabase;
         // The trace covers only the delegate call. If the delegate throws, stopDatabaseTrace is
         // skipped for this trace.
-        DatabaseTrace trace = DatabaseTraceManager.getInstance().startDatabaseTrace(dbPath);
+        DatabaseEventModel trace = DatabaseTraceManager.getInstance().startDatabaseTrace(dbPath);
         boolean open = delegate.open(ctx, name, password, conditions, version);
         DatabaseTraceManager.getInstance().stopDatabaseTrace(trace, encrypted);
         return open;
@@ -166,14 +166,14 @@ public class ReportingDatabase extends SqlDatabase {
 
     @Override
     public void execSql(String sql) {
-        DatabaseTrace trace = DatabaseTraceManager.getInstance().startDatabaseTrace(dbPath);
+        DatabaseEventModel trace = DatabaseTraceManager.getInstance().startDatabaseTrace(dbPath);
         delegate.execSql(sql);
         DatabaseTraceManager.getInstance().stopDatabaseTrace(trace, encrypted);
     }
 
     @Override
     public void execSqlWithArgs(String sql, Object[] args) {
-        DatabaseTrace trace = DatabaseTraceManager.getInstance().startDatabaseTrace(dbPath);
+        DatabaseEventModel trace = DatabaseTraceManager.getInstance().startDatabaseTrace(dbPath);
         if (MsgDBHelper.abTestSelected) {
             ArrayUtil.transform(args, new HlsAdapter(9));
         }
@@ -183,7 +183,7 @@ public class ReportingDatabase extends SqlDatabase {
 
     @Override
     public Cursor rawQuery(String sql) {
-        DatabaseTrace trace = DatabaseTraceManager.getInstance().startDatabaseTrace(dbPath);
+        DatabaseEventModel trace = DatabaseTraceManager.getInstance().startDatabaseTrace(dbPath);
         // The cursor is returned unread, so reading its rows falls outside this trace.
         Cursor cursor = delegate.rawQuery(sql);
         DatabaseTraceManager.getInstance().stopDatabaseTrace(trace, encrypted);
@@ -192,7 +192,7 @@ public class ReportingDatabase extends SqlDatabase {
 
     @Override
     public Cursor query(String sql, String[] selectionArgs) {
-        DatabaseTrace trace = DatabaseTraceManager.getInstance().startDatabaseTrace(dbPath);
+        DatabaseEventModel trace = DatabaseTraceManager.getInstance().startDatabaseTrace(dbPath);
         if (MsgDBHelper.abTestSelected) {
             ArrayUtil.transform(selectionArgs, new GameLobbyList(8));
         }
@@ -203,7 +203,7 @@ public class ReportingDatabase extends SqlDatabase {
 
     @Override
     public long insert(String table, String nullColumnHack, ContentValues values) {
-        DatabaseTrace trace = DatabaseTraceManager.getInstance().startDatabaseTrace(dbPath);
+        DatabaseEventModel trace = DatabaseTraceManager.getInstance().startDatabaseTrace(dbPath);
         long insert = delegate.insert(table, nullColumnHack, values);
         DatabaseTraceManager.getInstance().stopDatabaseTrace(trace, encrypted);
         return insert;
@@ -211,7 +211,7 @@ public class ReportingDatabase extends SqlDatabase {
 
     @Override
     public long insertOrThrow(String table, String nullColumnHack, ContentValues values) {
-        DatabaseTrace trace = DatabaseTraceManager.getInstance().startDatabaseTrace(dbPath);
+        DatabaseEventModel trace = DatabaseTraceManager.getInstance().startDatabaseTrace(dbPath);
         long insert = delegate.insertOrThrow(table, nullColumnHack, values);
         DatabaseTraceManager.getInstance().stopDatabaseTrace(trace, encrypted);
         return insert;
@@ -219,7 +219,7 @@ public class ReportingDatabase extends SqlDatabase {
 
     @Override
     public long replace(String table, String nullColumnHack, ContentValues values) {
-        DatabaseTrace trace = DatabaseTraceManager.getInstance().startDatabaseTrace(dbPath);
+        DatabaseEventModel trace = DatabaseTraceManager.getInstance().startDatabaseTrace(dbPath);
         long replace = delegate.replace(table, nullColumnHack, values);
         DatabaseTraceManager.getInstance().stopDatabaseTrace(trace, encrypted);
         return replace;
@@ -233,7 +233,7 @@ public class ReportingDatabase extends SqlDatabase {
 
     @Override
     public int delete(String table, String whereClause) {
-        DatabaseTrace trace = DatabaseTraceManager.getInstance().startDatabaseTrace(dbPath);
+        DatabaseEventModel trace = DatabaseTraceManager.getInstance().startDatabaseTrace(dbPath);
         int delete = delegate.delete(table, whereClause);
         DatabaseTraceManager.getInstance().stopDatabaseTrace(trace, encrypted);
         return delete;
@@ -241,7 +241,7 @@ public class ReportingDatabase extends SqlDatabase {
 
     @Override
     public int deleteWithArgs(String table, String whereClause, String[] args) {
-        DatabaseTrace trace = DatabaseTraceManager.getInstance().startDatabaseTrace(dbPath);
+        DatabaseEventModel trace = DatabaseTraceManager.getInstance().startDatabaseTrace(dbPath);
         if (MsgDBHelper.abTestSelected) {
             ArrayUtil.transform(args, new ExtractorAdapter(6));
         }
