@@ -1,86 +1,49 @@
 package camera.billing
 
-import analytics2.Tracing
-import androidx.camera.view.PreviewView
+import analytics.EventTracker as Tracing
 import app.text.AppHelper
 import billing.BillingManager
 import billing.QueryType
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchaseHistoryRecord
 import com.android.billingclient.api.BillingResult
-import core.AppContext
-import device.CameraHandle
-import device.RemoveObserverTask
-import device.StateObservable
-import executor.TaskExecutors
+import app.lifecycle4.PaySdk as AppContext
 import app.support.Logger
-import payment.PurchaseInfo
+import app.order.OrderRecord as PurchaseInfo
 
 /**
- * One class serves two callbacks, and what first, second and third must be depends on which method
- * runs. A mismatched type throws ClassCastException at the cast.
+ * Play Billing's purchase-history callback: first must be the BillingManager, second the tag and
+ * third the SKU type. A mismatched type throws ClassCastException at the cast. (The CameraX
+ * PreviewView callback this class also implemented is in LibraryInternals.kt, left out.)
  */
 class HistoryResponseHandler(
     val first: Any?,
     val second: Any?,
     val third: Any?,
-) : androidx.camera.view.is_2.iZ {
-
-    override fun c1() {
-        val owner = first as PreviewView.iZ
-        val observer = second as androidx.camera.view.ox
-        val cameraHandle = third as CameraHandle
-        val reference = owner.`this$0`.M9
-        // The reference is cleared only while it still holds this observer. The loop ends as soon
-        // as it holds anything else, so a newer observer is never cleared. IDLE is reported only
-        // by the call that did the clearing.
-        do {
-            if (reference.compareAndSet(observer, null)) {
-                observer.iZ(PreviewView.ty.IDLE)
-                break
-            }
-        } while (reference.get() === observer)
-        val future = observer.n0
-        // The pending future is cancelled without interrupting and then set to null, so a later
-        // call will not cancel it again.
-        if (future != null) {
-            future.cancel(false)
-            observer.n0 = null
-        }
-        val observable = cameraHandle.getStateObservable()
-        // Removal happens under the observers lock. The wrapper is marked inactive before the
-        // removal task is queued, so it stops counting as active even before that task runs.
-        synchronized(observable.observers) {
-            val wrapper = observable.observers.remove(observer) as StateObservable.ObserverWrapper?
-            if (wrapper != null) {
-                wrapper.active.set(false)
-                TaskExecutors.defaultExecutor().execute(RemoveObserverTask(observable, wrapper))
-            }
-        }
-    }
+) {
 
     fun onQueryPurchaseHistoryResponse(
         billingResult: BillingResult,
         list: List<PurchaseHistoryRecord>?,
     ) {
         val billingManager = first as BillingManager
-        val tempBillingId = second as String?
-        val isSub = third as String?
-        val responseCode = billingResult.iZ
+        val tempBillingId = second as String
+        val isSub = third as String
+        val responseCode = billingResult.responseCode
         // Only response code 0 counts as success. Every other code is logged, traced and reported
         // to listeners.
         if (responseCode == 0) {
             Logger
-                .info(
-                    BillingManager.TAG,
+                .logInfo(
+                    BillingManager.logger,
                     "query history purchase suc. size = ${list?.size?.toString() ?: "null"}",
                 )
-            Tracing.getInstance().trace(
-                AppContext.get(),
+            Tracing.getInstance().track(
+                AppContext.getApplication(),
                 AppHelper.removeMarkers("bil(lin)g_h*ist+ory,_su-c"),
-                billingManager.traceId ?: AppHelper.removeMarkers(""),
+                billingManager.userId ?: AppHelper.removeMarkers(""),
                 AppHelper.removeMarkers("gam(e_p)ay_*mid"),
-                billingManager.traceTag ?: AppHelper.removeMarkers(""),
+                billingManager.appKey ?: AppHelper.removeMarkers(""),
                 AppHelper.removeMarkers("pay(_ch)ann*el"),
                 AppHelper.removeMarkers("goo(gle)_pl*ay"),
                 AppHelper.removeMarkers("pay(_sd)k_a*nm"),
@@ -92,23 +55,23 @@ class HistoryResponseHandler(
             )
             if (list != null) {
                 for (purchaseHistoryRecord in list) {
-                    val purchase = Purchase(purchaseHistoryRecord.iZ, purchaseHistoryRecord.c1)
-                    // Each history record is rebuilt as a Purchase, and only those whose c3() is 1
+                    val purchase = Purchase(purchaseHistoryRecord.originalJson, purchaseHistoryRecord.signature)
+                    // Each history record is rebuilt as a Purchase, and only those whose purchaseState is 1
                     // are considered.
-                    if (purchase.c3() == 1) {
+                    if (purchase.purchaseState == 1) {
                         // 订购关系创建时间，毫秒时间戳
-                        val purchaseTime = purchase.`is`()
+                        val purchaseTime = purchase.purchaseTime
                         Logger
-                            .debug(BillingManager.TAG, "queryHistoryPurchase purchase time = $purchaseTime")
+                            .logDebug(BillingManager.logger, "queryHistoryPurchase purchase time = $purchaseTime")
                         // The age is current time minus purchase time in milliseconds. Only
-                        // records younger than HISTORY_WINDOW_MILLIS are processed again, and a
+                        // records younger than THREE_DAYS_MILLIS are processed again, and a
                         // future timestamp gives a negative age that also passes.
-                        if (System.currentTimeMillis() - purchaseTime < BillingManager.HISTORY_WINDOW_MILLIS) {
-                            billingManager.processPurchase(
+                        if (System.currentTimeMillis() - purchaseTime < BillingManager.THREE_DAYS_MILLIS) {
+                            billingManager.syncPurchaseToServer(
                                 PurchaseInfo(
-                                    purchase.n0(),
-                                    purchase.c1()[0],
-                                    billingManager.traceId,
+                                    purchase.purchaseToken,
+                                    purchase.products[0],
+                                    billingManager.userId,
                                     AppHelper.removeMarkers(""),
                                 ),
                                 tempBillingId,
@@ -120,16 +83,16 @@ class HistoryResponseHandler(
             }
         } else {
             Logger
-                .info(
-                    BillingManager.TAG,
-                    "query $isSub history err. code: $responseCode msg: ${billingResult.c1}",
+                .logInfo(
+                    BillingManager.logger,
+                    "query $isSub history err. code: $responseCode msg: ${billingResult.debugMessage}",
                 )
-            Tracing.getInstance().trace(
-                AppContext.get(),
+            Tracing.getInstance().track(
+                AppContext.getApplication(),
                 AppHelper.removeMarkers("bil(lin)g_h*ist+ory,_fa-il"),
-                billingManager.traceId ?: AppHelper.removeMarkers(""),
+                billingManager.userId ?: AppHelper.removeMarkers(""),
                 AppHelper.removeMarkers("gam(e_p)ay_*mid"),
-                billingManager.traceTag ?: AppHelper.removeMarkers(""),
+                billingManager.appKey ?: AppHelper.removeMarkers(""),
                 AppHelper.removeMarkers("pay(_ch)ann*el"),
                 AppHelper.removeMarkers("goo(gle)_pl*ay"),
                 AppHelper.removeMarkers("pay(_sd)k_a*nm"),
@@ -141,7 +104,7 @@ class HistoryResponseHandler(
                 AppHelper.removeMarkers("err(_co)de"),
                 responseCode.toString(),
                 AppHelper.removeMarkers("msg"),
-                billingResult.c1,
+                billingResult.debugMessage,
             )
 
             // error callback
