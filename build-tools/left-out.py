@@ -122,6 +122,14 @@ def index():
                         if not re.search(r'\b(?:fun|val|var)\s', line[:d.start(1)]):
                             types.add(d.group(1))
                 depth += line.count('{') - line.count('}')
+            if fn.endswith('.kt'):
+                # The facade class that Java code names for a Kotlin file's top-level functions
+                # and properties: @file:JvmName("X"), else FileNameKt.
+                jvm = re.search(r'^\s*@file:JvmName\(\s*"(\w+)"', text, re.M)
+                if jvm:
+                    top.add(jvm.group(1))
+                elif top - types and fn[:-3].isidentifier():
+                    top.add(fn[:-3] + 'Kt')
             info[os.path.relpath(path, base)] = (pkg, top, types, set(IMP.findall(code)) | set(FQ.findall(code)),
                                                 set(re.findall(r'\b[A-Z]\w*\b', code)), nested)
     return info
