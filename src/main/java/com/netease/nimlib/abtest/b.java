@@ -2,16 +2,16 @@ package com.netease.nimlib.abtest;
 
 import android.content.SharedPreferences;
 
-import com.netease.nimlib.abtest.config.a;
+import com.netease.nimlib.abtest.config.AbTestConfig;
 import com.netease.nimlib.biz.i;
 import com.netease.nimlib.biz.j;
 import com.netease.nimlib.biz.k;
 import com.netease.nimlib.g_2;
 import com.netease.nimlib.h_2;
-import com.netease.nimlib.push.f;
+import com.netease.nimlib.push.PushClient;
 import com.netease.nimlib.quic.QuicClient;
 
-import helper.ABTestRequest;
+import app.debug.DebugLog;
 import app.text.StringDecoder;
 
 /**
@@ -79,26 +79,26 @@ public class b {
 
     /**
      * When h_2.h() is true, both E() and F() return k.a().f(). Only the other branch differs: E()
-     * asks f.p(), while F() parses the string held in the i store through a.a.
+     * asks PushClient, while F() parses the string held in the i store through AbTestConfig.fromJson.
      */
-    public static a E() {
+    public static AbTestConfig E() {
         if (h_2.h()) {
             return k.a().f();
         }
-        return f.p().a();
+        return PushClient.getInstance().getAbTest();
     }
 
-    public static a F() {
+    public static AbTestConfig F() {
         if (h_2.h()) {
             return k.a().f();
         }
         final String ds = i.a(StringDecoder.decode("AB_(1_5)_TE*ST"), StringDecoder.decode(""));
-        return a.a(ds);
+        return AbTestConfig.fromJson(ds);
     }
 
     public static boolean G() {
         final boolean result = com.netease.nimlib.biz.c_2.r().getBoolean(StringDecoder.decode("K_D(UAL)_ST*ACK+_RA,CIN-G_E.NAB/LED"), false);
-        ABTestRequest.appendAndLog("isD(ual)Sta*ckR+aci,ngE-nab.led/: ", new StringBuilder(), result, StringDecoder.decode("ABT(est)Con*fig+Hel,per"));
+        DebugLog.appendAndLog("isD(ual)Sta*ckR+aci,ngE-nab.led/: ", new StringBuilder(), result, StringDecoder.decode("ABT(est)Con*fig+Hel,per"));
         return result;
     }
 
@@ -111,7 +111,7 @@ public class b {
         if (result >= 100L) {
             return result;
         }
-        com.netease.nimlib.log.c.b.a.e(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), String.format(StringDecoder.decode("get(Dua)lSt*ack+Rac,ing-Del.ay:/ %s0 ->1 %s"), result, (long) 280));
+        com.netease.nimlib.log.logger.logger2.Logger.logError(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), String.format(StringDecoder.decode("get(Dua)lSt*ack+Rac,ing-Del.ay:/ %s0 ->1 %s"), result, (long) 280));
         return 280L;
     }
 
@@ -121,14 +121,14 @@ public class b {
         if (result > 0L) {
             return result;
         }
-        com.netease.nimlib.log.c.b.a.e(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), String.format(StringDecoder.decode("get(Dua)lSt*ack+Rac,ing-Ttl.: %/s -0> %1s"), result, (long) 600));
+        com.netease.nimlib.log.logger.logger2.Logger.logError(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), String.format(StringDecoder.decode("get(Dua)lSt*ack+Rac,ing-Ttl.: %/s -0> %1s"), result, (long) 600));
         return 600L;
     }
 
     public static boolean J() {
         // The default here is true, so a missing entry counts as enabled.
         final boolean result = com.netease.nimlib.biz.c_2.r().getBoolean(StringDecoder.decode("K_D(UAL)_ST*ACK+_RA,CIN-G_W.AIT/_AL0L_C1ONN2ECT3ION4S"), true);
-        ABTestRequest.appendAndLog("isD(ual)Sta*ckR+aci,ngE-nab.led/: ", new StringBuilder(), result, StringDecoder.decode("ABT(est)Con*fig+Hel,per"));
+        DebugLog.appendAndLog("isD(ual)Sta*ckR+aci,ngE-nab.led/: ", new StringBuilder(), result, StringDecoder.decode("ABT(est)Con*fig+Hel,per"));
         return result;
     }
 
@@ -219,11 +219,11 @@ public class b {
 
     /**
      * Both must hold: the stored flag, whose default comes from c_2.i().enableFcsNext, and a
-     * non-null plugin from plugin.c_2. With no plugin the result is false whatever is stored.
+     * non-null plugin from PluginManager. With no plugin the result is false whatever is stored.
      */
     public static boolean i() {
         boolean enable = com.netease.nimlib.biz.c_2.r().getBoolean(StringDecoder.decode("K_F(CS_)NEX*T_E+NAB,LED"), com.netease.nimlib.c_2.i().enableFcsNext);
-        com.netease.nimlib.biz.b.c_2 pluginFcs = com.netease.nimlib.plugin.c_2.a().b();
+        com.netease.nimlib.biz.highavailable.BizPlugin pluginFcs = com.netease.nimlib.plugin.PluginManager.getInstance().getBizPlugin();
         return enable && pluginFcs != null;
     }
 
@@ -275,12 +275,12 @@ public class b {
      */
     public static boolean q() {
         if (r()) {
-            com.netease.nimlib.log.c.b.a.d(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), StringDecoder.decode("isW(ebS)ock*etL+ink,Ena-ble.d f/als0e a1s i2sQu3icL4ink5Ena6ble7d t8rue"));
+            com.netease.nimlib.log.logger.logger2.Logger.logDebug(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), StringDecoder.decode("isW(ebS)ock*etL+ink,Ena-ble.d f/als0e a1s i2sQu3icL4ink5Ena6ble7d t8rue"));
             return false;
         }
 
         final int result = com.netease.nimlib.biz.c_2.r().getInt(StringDecoder.decode("K_L(INK)_NE*XT_+AND,ROI-D_E.NAB/LED"), -1);
-        com.netease.nimlib.log.c.b.a.d(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), StringDecoder.decode("isW(ebS)ock*etL+ink,Ena-ble.d l/ink0Nex1tTy2pe:3 ") + result);
+        com.netease.nimlib.log.logger.logger2.Logger.logDebug(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), StringDecoder.decode("isW(ebS)ock*etL+ink,Ena-ble.d l/ink0Nex1tTy2pe:3 ") + result);
         // 未设置时开启
         if (result < 0) {
             return true;
@@ -298,12 +298,12 @@ public class b {
     public static boolean r() {
         final boolean ready = QuicClient.isLibraryLoaded();
         if (!ready) {
-            com.netease.nimlib.log.c.b.a.d(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), StringDecoder.decode("isQ(uic)Lin*kEn+abl,ed -fal.se /as 0isL1ibr2ary3Loa4ded5 fa6lse"));
+            com.netease.nimlib.log.logger.logger2.Logger.logDebug(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), StringDecoder.decode("isQ(uic)Lin*kEn+abl,ed -fal.se /as 0isL1ibr2ary3Loa4ded5 fa6lse"));
             return false;
         }
 
         final int result = com.netease.nimlib.biz.c_2.r().getInt(StringDecoder.decode("K_L(INK)_NE*XT_+AND,ROI-D_E.NAB/LED"), -1);
-        com.netease.nimlib.log.c.b.a.d(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), StringDecoder.decode("isQ(uic)Lin*kEn+abl,ed -lin.kNe/xtT0ype1: ") + result);
+        com.netease.nimlib.log.logger.logger2.Logger.logDebug(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), StringDecoder.decode("isQ(uic)Lin*kEn+abl,ed -lin.kNe/xtT0ype1: ") + result);
         // 未设置时不开启
         if (result < 0) {
             return false;
@@ -327,7 +327,7 @@ public class b {
     public static boolean u() {
         // The default is true. The value is logged on every read.
         final boolean result = com.netease.nimlib.biz.c_2.r().getBoolean(StringDecoder.decode("K_L(INK)_NE*XT_+AND,ROI-D_S.KIP/_ON0_ER1ROR"), true);
-        ABTestRequest.appendAndLog("isS(kip)OnE*rro+r: ", new StringBuilder(), result, StringDecoder.decode("ABT(est)Con*fig+Hel,per"));
+        DebugLog.appendAndLog("isS(kip)OnE*rro+r: ", new StringBuilder(), result, StringDecoder.decode("ABT(est)Con*fig+Hel,per"));
         return result;
     }
 
@@ -420,13 +420,13 @@ public class b {
      * result is always true. Otherwise the result is whatever j.a returns.
      */
     public static boolean n(long value) {
-        com.netease.nimlib.log.c.b.a.d(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), StringDecoder.decode("set(15T)est*Ret+ryT,TL -ttl.=") + value);
+        com.netease.nimlib.log.logger.logger2.Logger.logDebug(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), StringDecoder.decode("set(15T)est*Ret+ryT,TL -ttl.=") + value);
         if (h_2.h()) {
             k.a().a(value);
             com.netease.nimlib.biz.c_2.r().edit().putLong(StringDecoder.decode("1_5(_TE)ST_*RET+RY_,TTL"), value).commit();
             return true;
         }
-        f.p().a(value);
+        PushClient.getInstance().updateAbTest(value);
         return j.a(StringDecoder.decode("NIM(SDK)_GL*OBA+L_C,ONF-IG"), StringDecoder.decode("1_5(_TE)ST_*RET+RY_,TTL"), value);
     }
 
@@ -469,7 +469,7 @@ public class b {
     }
 
     public static void g(boolean enabled) {
-        com.netease.nimlib.log.c.b.a.d(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), StringDecoder.decode("set(Ski)pOn*Err+or:, ") + enabled);
+        com.netease.nimlib.log.logger.logger2.Logger.logDebug(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), StringDecoder.decode("set(Ski)pOn*Err+or:, ") + enabled);
         final SharedPreferences p = com.netease.nimlib.biz.c_2.r();
         p.edit().putBoolean(StringDecoder.decode("K_L(INK)_NE*XT_+AND,ROI-D_S.KIP/_ON0_ER1ROR"), enabled).commit();
     }
@@ -490,14 +490,14 @@ public class b {
     }
 
     public static void k(boolean enabled) {
-        com.netease.nimlib.log.c.b.a.d(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), StringDecoder.decode("set(Dua)lSt*ack+Rac,ing-Ena.ble/d: ") + enabled);
+        com.netease.nimlib.log.logger.logger2.Logger.logDebug(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), StringDecoder.decode("set(Dua)lSt*ack+Rac,ing-Ena.ble/d: ") + enabled);
 
         final SharedPreferences p = com.netease.nimlib.biz.c_2.r();
         p.edit().putBoolean(StringDecoder.decode("K_D(UAL)_ST*ACK+_RA,CIN-G_E.NAB/LED"), enabled).commit();
     }
 
     public static void l(boolean enabled) {
-        com.netease.nimlib.log.c.b.a.d(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), StringDecoder.decode("set(Dua)lSt*ack+Rac,ing-Wai.tAl/lCo0nne1cti2ons3: ") + enabled);
+        com.netease.nimlib.log.logger.logger2.Logger.logDebug(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), StringDecoder.decode("set(Dua)lSt*ack+Rac,ing-Wai.tAl/lCo0nne1cti2ons3: ") + enabled);
 
         final SharedPreferences p = com.netease.nimlib.biz.c_2.r();
         p.edit().putBoolean(StringDecoder.decode("K_D(UAL)_ST*ACK+_RA,CIN-G_W.AIT/_AL0L_C1ONN2ECT3ION4S"), enabled).commit();
