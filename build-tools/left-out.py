@@ -91,6 +91,8 @@ DECL = re.compile(r'^[ \t]*(?:(?:public|private|internal|protected|abstract|fina
 PKG = re.compile(r'^\s*package\s+([\w.]+)', re.M)
 IMP = re.compile(r'^\s*import\s+(?:static\s+)?([\w.]+)', re.M)
 NOISE = re.compile(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"', re.S)
+# The facade class name a Kotlin file gives its top-level members (@file:JvmName("CallLauncherKt")).
+JVMNAME = re.compile(r'^\s*@file:JvmName\("(\w+)"\)', re.M)
 # A class named by its full name in the code, without an import (app.text.AppHelper.removeMarkers(...)).
 FQ = re.compile(r'(?<![\w.])((?:[a-z_][a-z0-9_]*\.)+[A-Z]\w*)')
 
@@ -122,6 +124,12 @@ def index():
                         if not re.search(r'\b(?:fun|val|var)\s', line[:d.start(1)]):
                             types.add(d.group(1))
                 depth += line.count('{') - line.count('}')
+            # A Kotlin file's @file:JvmName names the class its top-level functions stand in for Java
+            # (CallLauncherKt.startSystemCall): the file declares it.
+            jvm = JVMNAME.search(text) if fn.endswith('.kt') else None
+            if jvm:
+                top.add(jvm.group(1))
+                types.add(jvm.group(1))
             info[os.path.relpath(path, base)] = (pkg, top, types, set(IMP.findall(code)) | set(FQ.findall(code)),
                                                 set(re.findall(r'\b[A-Z]\w*\b', code)), nested)
     return info
