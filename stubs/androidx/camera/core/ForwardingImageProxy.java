@@ -1,6 +1,6 @@
 // Stand-in for CameraX core (androidx.camera.core.ForwardingImageProxy): an ImageProxy that forwards to the
 // image it wraps; subclasses (SingleCloseSource, SizedCropSource in app.call.runtime) override what they
-// change. Only the members those subclasses call are here.
+// change. Only the members those subclasses and ImageProxy's readers call are here.
 package androidx.camera.core;
 
 import android.graphics.Rect;
@@ -35,5 +35,15 @@ public abstract class ForwardingImageProxy implements ImageProxy {
     @Override
     public synchronized ImageInfo getImageInfo() {
         return this.image.getImageInfo();
+    }
+
+    @Override
+    public synchronized int getFormat() {
+        return this.image.getFormat();
+    }
+
+    @Override
+    public synchronized ImageProxy.PlaneProxy[] getPlanes() {
+        return this.image.getPlanes();
     }
 }

@@ -1,9 +1,12 @@
 // Stand-in for CameraX core (androidx.camera.core.ImageProxy): one camera image, released by close(), with
 // the size, crop rectangle and image info that ForwardingImageProxy and its subclasses in app.call.runtime
-// (SingleCloseSource, SizedCropSource) read.
+// (SingleCloseSource, SizedCropSource) read, and the format and planes that app.call.runtime.ResultDeliveryTask
+// (ImageCapture's image saver) writes out.
 package androidx.camera.core;
 
 import android.graphics.Rect;
+
+import java.nio.ByteBuffer;
 
 public interface ImageProxy extends AutoCloseable {
     @Override
@@ -16,4 +19,19 @@ public interface ImageProxy extends AutoCloseable {
     Rect getCropRect();
 
     ImageInfo getImageInfo();
+
+    /** The image's format, an android.graphics.ImageFormat constant (JPEG for a captured picture). */
+    int getFormat();
+
+    /** The image's planes: one for a JPEG, three for YUV_420_888. */
+    PlaneProxy[] getPlanes();
+
+    /** One plane of an image. */
+    interface PlaneProxy {
+        int getRowStride();
+
+        int getPixelStride();
+
+        ByteBuffer getBuffer();
+    }
 }

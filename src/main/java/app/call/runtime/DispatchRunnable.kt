@@ -11,6 +11,7 @@ import com.alnera.video.vibe.internal.activity.login.ComInfoJsImp
 import com.netease.nimlib.report.model.LoginEventModel
 import com.netease.nimlib.report.ReportManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.core.ImageProxy
 
 /**
  * 按 [kind] 分发的 Runnable,[target] 与 [payload] 为各分支所需的对象。
@@ -30,7 +31,7 @@ class DispatchRunnable(
             }
             1 -> {
                 val request = target as SvgaItem.Request
-                executeLoad(request, payload as FetchResult)
+                executeLoad(request, payload as ImageProxy)
             }
             2 -> {
                 val activity = target as AppCompatActivity
@@ -88,7 +89,7 @@ class DispatchRunnable(
         )
     }
 
-    private fun executeLoad(request: SvgaItem.Request, result: FetchResult) {
+    private fun executeLoad(request: SvgaItem.Request, result: ImageProxy) {
         val pending = request.callback
         val callback = pending as SvgaItem.CallbackImpl
         // The result is handed to the owner's executor rather than delivered on the calling
@@ -97,7 +98,7 @@ class DispatchRunnable(
             ResultDeliveryTask(
                 result,
                 callback.source,
-                result.details().value(),
+                result.imageInfo.rotationDegrees,
                 callback.listener,
                 callback.options
             )
