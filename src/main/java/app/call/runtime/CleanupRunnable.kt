@@ -32,14 +32,14 @@ class CleanupRunnable(
     override fun run() {
         when (type) {
             0 -> {
-                val listener = ((target as CaptureSession).callback as CaptureResultCallback).cameraListener as CustomCameraView.ox
+                val listener = ((target as ResultDeliveryTask).callback as CaptureResultCallback).cameraListener as CustomCameraView.ox
                 val config = listener.c1
                 // The background job starts only when a config is held, storage is scoped, and the
                 // check on its camera path passes.
                 if (config.get() != null && SdkVersionUtils.checkedAndroid_Q()
                     && kotlin.jvm.internal.EY_2.ayx((config.get() as PictureSelectionConfig).cameraPath)
                 ) {
-                    threading.Workers.execute(com.luck.picture.lib.camera.iq(listener))
+                    com.luck.picture.lib.thread.PictureThreadUtils.executeBySingle(com.luck.picture.lib.camera.iq(listener))
                 }
                 // Each holder is read through get(), which can yield null. Each following step is
                 // skipped on its own when its value is absent, so one missing view does not block
@@ -51,7 +51,7 @@ class CleanupRunnable(
                     // The preview is loaded only when loader, file and image view are all present.
                     // The image view is still made visible below even if loading was skipped.
                     if (file.get() != null && image.get() != null) {
-                        (loader.get() as imaging.PreviewImageLoader).load(file.get() as File, image.get() as ImageView)
+                        (loader.get() as com.luck.picture.lib.camera.listener.ImageCallbackListener).onLoadImage(file.get() as File, image.get() as ImageView)
                     }
                 }
                 if (image.get() != null) {
