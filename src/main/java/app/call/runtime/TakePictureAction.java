@@ -5,8 +5,8 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.call.ui2.CaptureConfig;
-import app.call.ui2.CaptureStage;
+import androidx.camera.core.impl.CaptureConfig;
+import androidx.camera.core.impl.CaptureStage;
 
 public final class TakePictureAction implements CallbackToFutureAdapter.Resolver {
     public final CaptureConfig.Builder captureConfigBuilder;

@@ -1,0 +1,17 @@
+// Stand-in for CameraX core (androidx.camera.core.impl.CameraCaptureCallback; camera-core is not served here): what a
+// capture request tells its callbacks when the camera completes, fails or cancels it. The callbacks ride on a
+// CaptureConfig (app.call.runtime.TakePictureAction adds ImageCapture's completer callback,
+// app.call.runtime.CaptureCompleterCallback). No camera runs here, so nothing reports to them yet.
+package androidx.camera.core.impl;
+
+public abstract class CameraCaptureCallback {
+
+    /** The request completed. */
+    public abstract void onCaptureCompleted();
+
+    /** The request failed; reason is camera2's CaptureFailure reason. */
+    public abstract void onCaptureFailed(int reason);
+
+    /** The request was dropped because the camera closed. */
+    public abstract void onCaptureCancelled();
+}
