@@ -5,6 +5,7 @@ package app.call.runtime;
 
 import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.core.impl.CameraCaptureResult;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 public final class CaptureCompleterCallback extends CameraCaptureCallback {
@@ -22,7 +23,7 @@ public final class CaptureCompleterCallback extends CameraCaptureCallback {
     }
 
     @Override
-    public void onCaptureCompleted() {
+    public void onCaptureCompleted(CameraCaptureResult result) {
         this.completer.set(null);
     }
 

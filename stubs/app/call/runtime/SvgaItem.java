@@ -1,16 +1,29 @@
 // Stand-in for CameraX's ImageCapture use case (androidx.camera.core.ImageCapture; camera-core is not served here),
-// under the name the vendored CameraX pieces in app.call.runtime give it. Only what DispatchRunnable kind 1 and
-// ResultDeliveryTask reach is here: the use case's io executor, a picture request's callback, the callback that
-// takePicture(OutputOptions, Executor, OnImageSavedCallback) gives each request (it has the captured image saved
-// by a ResultDeliveryTask), where the picture goes, what a save reports, and the saved-callback the app
-// implements. It opens no camera.
+// under the name the vendored CameraX pieces in app.call.runtime give it. Only what DispatchRunnable kind 1,
+// ResultDeliveryTask and WaitForAeConvergenceAction reach is here: the use case's io executor, a picture request's
+// callback, the callback that takePicture(OutputOptions, Executor, OnImageSavedCallback) gives each request (it has
+// the captured image saved by a ResultDeliveryTask), where the picture goes, what a save reports, the
+// saved-callback the app implements, and the AE-convergence wait of a take-picture run (whether 3A convergence is
+// checked, the run's state, the session's capture-result checker and the AE check). It opens no camera.
 package app.call.runtime;
 
 import android.net.Uri;
 
+import android.os.SystemClock;
+
 import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.core.impl.CameraCaptureMetaData;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Executor;
 
 public final class SvgaItem {
@@ -18,8 +31,101 @@ public final class SvgaItem {
     /** Runs the saving of captured pictures (ImageCapture's io executor). */
     public final Executor executor;
 
-    public SvgaItem(Executor executor) {
+    /** Whether a take-picture run waits for 3A convergence even without an AE precapture (mEnableCheck3AConverged). */
+    public final boolean check3AConverged;
+
+    /** Checks the session's capture results for a take-picture run (ImageCapture's session callback checker). */
+    public final CaptureCallbackChecker mainThreadExecutor = new CaptureCallbackChecker();
+
+    public SvgaItem(Executor executor, boolean check3AConverged) {
         this.executor = executor;
+        this.check3AConverged = check3AConverged;
+    }
+
+    /** Whether auto-exposure has settled in this result: converged, needing the flash, or not reported. */
+    public boolean isAeConverged(CameraCaptureResult result) {
+        if (result == null) {
+            return false;
+        }
+        CameraCaptureMetaData.AeState state = result.getAeState();
+        return state == CameraCaptureMetaData.AeState.CONVERGED
+                || state == CameraCaptureMetaData.AeState.FLASH_REQUIRED
+                || state == CameraCaptureMetaData.AeState.UNKNOWN;
+    }
+
+    /** The state of one take-picture run (ImageCapture.TakePictureState). */
+    public static final class TakePictureState {
+        /** Whether the run triggered an AE precapture, so the capture waits for AE to converge. */
+        public boolean aePrecaptureTriggered;
+    }
+
+    /** Looks at one capture result: a value ends the check with it, null waits for the next result. */
+    public interface CaptureResultChecker<T> {
+        T check(CameraCaptureResult result);
+    }
+
+    /**
+     * The session's capture callback that hands each completed capture's result to the pending checks
+     * (ImageCapture.CaptureCallbackChecker).
+     */
+    public static final class CaptureCallbackChecker extends CameraCaptureCallback {
+        private final Set<CaptureResultListener> listeners = new HashSet<>();
+
+        private interface CaptureResultListener {
+            /** True when the listener is done and is to be dropped. */
+            boolean onCaptureResult(CameraCaptureResult result);
+        }
+
+        /**
+         * A future of the first value checker gives for a capture result; once timeoutInMs (when not 0) has passed,
+         * the next result ends it with defValue instead.
+         */
+        public <T> ListenableFuture<T> checkWithTimeout(CaptureResultChecker<T> checker, long timeoutInMs, T defValue) {
+            if (timeoutInMs < 0L) {
+                throw new IllegalArgumentException("Invalid timeout value: " + timeoutInMs);
+            }
+            long startTimeInMs = timeoutInMs != 0L ? SystemClock.elapsedRealtime() : 0L;
+            return CallbackToFutureAdapter.getFuture(completer -> {
+                synchronized (this.listeners) {
+                    this.listeners.add(result -> {
+                        T value = checker.check(result);
+                        if (value != null) {
+                            completer.set(value);
+                            return true;
+                        }
+                        if (startTimeInMs > 0L && SystemClock.elapsedRealtime() - startTimeInMs > timeoutInMs) {
+                            completer.set(defValue);
+                            return true;
+                        }
+                        return false;
+                    });
+                }
+                return "checkCaptureResult";
+            });
+        }
+
+        @Override
+        public void onCaptureCompleted(CameraCaptureResult result) {
+            synchronized (this.listeners) {
+                List<CaptureResultListener> done = new ArrayList<>();
+                for (CaptureResultListener listener : new ArrayList<>(this.listeners)) {
+                    if (listener.onCaptureResult(result)) {
+                        done.add(listener);
+                    }
+                }
+                this.listeners.removeAll(done);
+            }
+        }
+
+        @Override
+        public void onCaptureFailed(int reason) {
+            // A failed capture has no result to check; the checks wait for the next one.
+        }
+
+        @Override
+        public void onCaptureCancelled() {
+            // As for a failure: nothing to check.
+        }
     }
 
     /** One picture request (ImageCapture's ImageCaptureRequest). */

@@ -18,7 +18,7 @@ public final class WaitForAeConvergenceAction implements AsyncFunction {
     @Override // com.google.common.util.concurrent.AsyncFunction
     public final ListenableFuture apply(Object obj) {
         ListenableFuture future;
-        androidx.camera.core.impl.iZ captureResult = (androidx.camera.core.impl.iZ) obj;
+        androidx.camera.core.impl.CameraCaptureResult captureResult = (androidx.camera.core.impl.CameraCaptureResult) obj;
         SvgaItem svgaItem = this.imageCapture;
         // Waits only when convergence is checked or precapture ran, giving up after 1000 ms with
         // false. Otherwise it completes at once with false.
