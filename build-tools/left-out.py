@@ -91,6 +91,7 @@ DECL = re.compile(r'^[ \t]*(?:(?:public|private|internal|protected|abstract|fina
 PKG = re.compile(r'^\s*package\s+([\w.]+)', re.M)
 IMP = re.compile(r'^\s*import\s+(?:static\s+)?([\w.]+)', re.M)
 NOISE = re.compile(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"', re.S)
+# The facade class name a Kotlin file gives its top-level members (@file:JvmName("CallLauncherKt")).
 # A class named by its full name in the code, without an import (app.text.AppHelper.removeMarkers(...)).
 FQ = re.compile(r'(?<![\w.])((?:[a-z_][a-z0-9_]*\.)+[A-Z]\w*)')
 
