@@ -23,6 +23,7 @@ import app.config8.OnlineStatus
 import app.home.PrivateRoomViewModel
 import app.im.filter.BaseFragment
 import app.log3.FlagDefaults
+import app.message2.GiftType
 import app.storage.KvStore
 import app.text.AppHelper
 import app.user.UserManager
@@ -52,6 +53,9 @@ class ChatFragment : BaseFragment(), ModuleProxy {
 
     companion object {
         const val ZERO = 0
+
+        /** The attachment type code of the local user card (CustomAttachmentParser has no case for it). */
+        const val USER_CARD_TYPE = 0
 
         /** The chat page added to this fragment manager or to one of its fragments' child managers; null when there is none. */
         @JvmStatic
@@ -196,6 +200,37 @@ class ChatFragment : BaseFragment(), ModuleProxy {
 
     /** The hook where this page would add its fields to an outgoing message's remote extension; no field of its own is known from the code, so the map is left as it is. */
     fun fillMessageExtension(extension: MutableMap<String, Any>?) {
+    }
+
+    /**
+     * The user card sendUserCard puts at the top of the list (app.message2.GiftType, which
+     * CardPreviewViewHolder draws): the peer's id, nickname, avatar, gender and age, [status] (the
+     * activity's status text) as the line under the name, the peer's intro as the text body, and
+     * the peer's approved contents (chatViewModel.loadContents, fetched once and kept) as the
+     * preview strip. Worked out from sendUserCard, which builds it again whenever the status or
+     * the profile changes, and from UserInfoContinuation (the user id and profile kept across the
+     * contents fetch). A gender other than "M" or "F" and an age of 0 show no tag. The card is
+     * only shown, never sent, so no parser reads its type code; it carries USER_CARD_TYPE.
+     */
+    suspend fun buildUserCard(userInfo: UserInfo, status: String?): GiftType {
+        val userId = userInfo.uid ?: AppHelper.removeMarkers("")
+        val contents = chatViewModel.loadContents()
+        val gender = when (userInfo.gender) {
+            "M" -> GiftType.Gender.Male
+            "F" -> GiftType.Gender.Female
+            else -> GiftType.Gender.Unknown
+        }
+        return GiftType(
+            USER_CARD_TYPE,
+            userId,
+            userInfo.nickName,
+            userInfo.avatarUrl,
+            status,
+            gender,
+            userInfo.age.takeIf { it > 0 },
+            contents,
+            userInfo.intro
+        )
     }
 
     /** Starts a video call to the peer from this chat. */

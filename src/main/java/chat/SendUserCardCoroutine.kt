@@ -1,7 +1,7 @@
 package chat
 
 import app.call.control.LiveCallChatActivity
-import attachment.UserCardAttachment
+import app.message2.GiftType as UserCardAttachment
 import app.text.StringDecoder
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
@@ -27,7 +27,7 @@ suspend fun CoroutineScope.sendUserCard(chatFragment: ChatFragment) {
     // Stop if the scope was cancelled while waiting for user info.
     if(!isActive) return
     // 生成用户信息卡片
-    var userBuild = chatFragment.buildUserCard(userInfo, (chatFragment.activity as? LiveCallChatActivity)?.statusMessage?.value)
+    var userBuild = chatFragment.buildUserCard(userInfo, (chatFragment.activity as? LiveCallChatActivity)?.text?.value)
     val firstMessage = chatFragment.messagePanel?.firstMessage
 
     // 如果已经有了用户信息卡片的信息，则不重复发送卡片
@@ -67,7 +67,7 @@ private suspend fun observeUserUpdates(
     // 观察 statusMessage 和用户信息的变化并更新卡片消息
     var userBuild = userBuild
     combine(
-        flow = ((chatFragment.activity as? LiveCallChatActivity)?.statusMessage ?: flowOf(null)),
+        flow = ((chatFragment.activity as? LiveCallChatActivity)?.text ?: flowOf(null)),
         flow2 = chatFragment.chatViewModel.userInfoFlow.filterNotNull()
     ) { status, userInfo ->
 

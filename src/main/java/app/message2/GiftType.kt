@@ -50,4 +50,28 @@ class GiftType(
     override fun toPayload(): AttachJson? = payload
 
     override fun getSummary(): String = content ?: ""
+
+    /**
+     * Two cards built from the same values are equal, so sendUserCard leaves the list alone when a
+     * rebuilt card has not changed.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return other is GiftType && type == other.type && userId == other.userId &&
+            nickname == other.nickname && avatarUrl == other.avatarUrl && subtitle == other.subtitle &&
+            gender == other.gender && age == other.age && contents == other.contents && content == other.content
+    }
+
+    override fun hashCode(): Int {
+        var result = type
+        result = 31 * result + userId.hashCode()
+        result = 31 * result + (nickname?.hashCode() ?: 0)
+        result = 31 * result + (avatarUrl?.hashCode() ?: 0)
+        result = 31 * result + (subtitle?.hashCode() ?: 0)
+        result = 31 * result + gender.hashCode()
+        result = 31 * result + (age ?: 0)
+        result = 31 * result + contents.hashCode()
+        result = 31 * result + (content?.hashCode() ?: 0)
+        return result
+    }
 }
