@@ -1,7 +1,7 @@
 package app.upload3;
 
 import app.audio2.Logger;
-import core.TaskQueue;
+import app.audio2.DownloadControl;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 
-import media.CacheTask;
+import app.download.DownloadSource;
 
 import app.text.StringDecoder;
 
@@ -71,14 +71,14 @@ public final class CacheUrlsTask extends SuspendLambda implements Function2<Obje
         // Each url is logged and gets its own CacheTask; duplicate urls yield duplicate tasks.
         for (String url : (List<String>) list) {
             Logger.INSTANCE.d(StringDecoder.decode("Fak(eVi)deo*Uti+ls"), StringDecoder.decode("beg(in )url*=") + url);
-            tasks.add(new CacheTask(url, StringDecoder.decode("fak(e_v)ide*o")));
+            tasks.add(new DownloadSource(url, StringDecoder.decode("fak(e_v)ide*o")));
         }
         // An empty list still clears the cache but enqueues nothing and never starts the queue.
         if (!tasks.isEmpty()) {
             Logger logger = Logger.INSTANCE;
             Logger.log(StringDecoder.decode("Fak(eVi)deo*Uti+ls"), StringDecoder.decode("cac(heF)ake*Vid+eo ,beg-in .dow/nlo0ad"));
-            TaskQueue.enqueue(tasks);
-            TaskQueue.start();
+            DownloadControl.updateSourceList(tasks);
+            DownloadControl.startDownload();
         }
         return Unit.INSTANCE;
     }
