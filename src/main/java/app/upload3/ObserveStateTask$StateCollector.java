@@ -1,5 +1,6 @@
 package app.upload3;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -33,7 +34,7 @@ public final class ObserveStateTask$StateCollector<T> implements FlowCollector {
                     job.cancel(null);
                 }
                 controller.getDialog().show();
-                controller.job = BuildersKt.launch(QAa.ox.aJX(controller.owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DialogStateTask(controller, null));
+                controller.job = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(controller.owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DialogStateTask(controller, null));
             }
         } else {
             controller.hide();
