@@ -30,13 +30,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.modifier.appClickable as noRippleClickable
 import app.home.PayViewModel
+import app.theme.AppTheme
 import androidx.lifecycle.asFlow
 import widget.StrokeText
-import ui.icon.IconRenderer
+import ui.icon.renderIcon as IconRenderer
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.services.pay.model.Product
 import androidx.compose.ui.graphics.Brush
-import d59.bm7
+import androidx.compose.ui.graphics.RectangleShape
 import fyd.aLJ
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
@@ -49,7 +50,7 @@ fun renderProductList(
 ) {
   Box(
     modifier = Modifier.fillMaxWidth(),
-    contentAlignment = Alignment.Companion.iZ
+    contentAlignment = Alignment.Companion.TopStart
   ) {
     Image(
       painter = painterResource(R.mipmap.iop),
@@ -57,8 +58,8 @@ fun renderProductList(
       modifier = Modifier.size(width = 300.dp, height = 135.dp)
     )
     // The close control dismisses without a ripple and does not select a product.
-    Image(painter = painterResource(R.mipmap.ilb), contentDescription = null, modifier = Modifier.align(Alignment.Companion.c3).padding(top = 91.dp, end = 12.dp).size(20.dp).noRippleClickable(onClick = onDismiss))
-    Column(modifier = Modifier.padding(top = 119.dp).background(Color.c3, RoundedCornerShape(16.dp)).padding(horizontal = 16.dp, vertical = 20.dp), verticalArrangement = Arrangement.up(6.dp), horizontalAlignment = Alignment.Companion.EY) {
+    Image(painter = painterResource(R.mipmap.ilb), contentDescription = null, modifier = Modifier.align(Alignment.Companion.TopEnd).padding(top = 91.dp, end = 12.dp).size(20.dp).noRippleClickable(onClick = onDismiss))
+    Column(modifier = Modifier.padding(top = 119.dp).background(Color.White, RoundedCornerShape(16.dp)).padding(horizontal = 16.dp, vertical = 20.dp), verticalArrangement = Arrangement.spacedBy(6.dp), horizontalAlignment = Alignment.Companion.End) {
       // At most the first four products are shown
       products.take(4).forEachIndexed { index, product ->
         renderProductItem(onClick = { onProductSelected(product) }, index = index, product = product)
@@ -66,7 +67,7 @@ fun renderProductList(
       // The empty placeholder is shown only when there are no products at all. The footer text
       // below it is always shown.
       if (products.isEmpty()) renderEmptyState()
-      Text(text = stringResource(R.string.fi8), modifier = Modifier.align(Alignment.Companion.Kw).padding(top = 10.dp), color = Color(0xFFA766F2), fontSize = 13.sp, fontWeight = aLJ.ab1)
+      Text(text = stringResource(R.string.fi8), modifier = Modifier.align(Alignment.Companion.CenterHorizontally).padding(top = 10.dp), color = Color(0xFFA766F2), fontSize = 13.sp, fontWeight = aLJ.ab1)
     }
   }
 }
@@ -83,17 +84,17 @@ fun renderProductItem(
   // The first product gets a highlighted style, the others a plain one
   style: ProductItemStyle = if (index == 0) {
     ProductItemStyle(
-      backgroundBrush = Brush.Companion.iZ(listOf(Color(0xFFE644FF), Color(0xFFA74EFF))),
-      textColor = Color.c3,
-      buttonBrush = SolidColor(Color.c3),
+      backgroundBrush = Brush.Companion.verticalGradient(listOf(Color(0xFFE644FF), Color(0xFFA74EFF))),
+      textColor = Color.White,
+      buttonBrush = SolidColor(Color.White),
       priceColor = Color(0xFFAC4DFF)
     )
   } else {
     ProductItemStyle(
       backgroundBrush = SolidColor(Color(0xFFEFDEFE)),
       textColor = Color.c1,
-      buttonBrush = Brush.Companion.iZ(listOf(Color(0xFFF34BCD), Color(0xFFFF82BF))),
-      priceColor = Color.c3
+      buttonBrush = Brush.Companion.verticalGradient(listOf(Color(0xFFF34BCD), Color(0xFFFF82BF))),
+      priceColor = Color.White
     )
   }
 ) {
@@ -109,28 +110,28 @@ fun renderProductItem(
 
   // The click covers the whole item, including the badge area, and always reports this item's
   // product.
-  Box(modifier = modifier.fillMaxWidth().clickable { onClick() }, contentAlignment = Alignment.Companion.`is`) {
-    Row(modifier = Modifier.padding(top = 4.dp).fillMaxWidth().clip(cardShape).background(style.backgroundBrush), horizontalArrangement = Arrangement.iZ, verticalAlignment = Alignment.Companion.zq) {
+  Box(modifier = modifier.fillMaxWidth().clickable { onClick() }, contentAlignment = Alignment.Companion.CenterStart) {
+    Row(modifier = Modifier.padding(top = 4.dp).fillMaxWidth().clip(cardShape).background(style.backgroundBrush), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Companion.CenterVertically) {
       Spacer(modifier = Modifier.width(8.dp))
       // The icon gets a 1-based position, so the first product renders with 1.
       IconRenderer(Modifier.padding(top = 4.dp, bottom = 7.dp).size(width = 66.dp, height = 45.dp), index + 1)
       Spacer(modifier = Modifier.width(1.dp))
-      Text(text = product.displayCoins.toString(), color = style.textColor, fontSize = LuW.iZ.cJD(16f), fontWeight = aLJ.VU, overflow = TextOverflow.Ellipsis, maxLines = 1)
+      Text(text = product.displayCoins.toString(), color = style.textColor, fontSize = AppTheme.textSize(16), fontWeight = aLJ.VU, overflow = TextOverflow.Ellipsis, maxLines = 1)
       Spacer(modifier = Modifier.weight(1f))
-      Box(modifier = Modifier.clip(RoundedCornerShape(120.dp)).width(98.dp).background(style.buttonBrush).padding(horizontal = 18.dp, vertical = 6.dp), contentAlignment = Alignment.Companion.n0) {
-        Text(text = product.formatPriceText(), color = style.priceColor, fontSize = LuW.iZ.cJD(12f), fontWeight = aLJ.VU, overflow = TextOverflow.Ellipsis, maxLines = 1)
+      Box(modifier = Modifier.clip(RoundedCornerShape(120.dp)).width(98.dp).background(style.buttonBrush).padding(horizontal = 18.dp, vertical = 6.dp), contentAlignment = Alignment.Companion.Center) {
+        Text(text = product.formatPriceText(), color = style.priceColor, fontSize = AppTheme.textSize(12), fontWeight = aLJ.VU, overflow = TextOverflow.Ellipsis, maxLines = 1)
       }
       Spacer(modifier = Modifier.width(12.dp))
     }
     // The badge is drawn only for a non-null, non-empty subtitle, so a blank subTitle with no
     // "best_offer" tag shows no badge.
     if (hasSubTitle) {
-      Box(modifier = Modifier.align(Alignment.Companion.iZ).padding(start = 16.dp), contentAlignment = Alignment.Companion.iZ) {
+      Box(modifier = Modifier.align(Alignment.Companion.TopStart).padding(start = 16.dp), contentAlignment = Alignment.Companion.TopStart) {
         Image(painter = painterResource(R.mipmap.sag), contentDescription = null, modifier = Modifier.size(width = 51.dp, height = 19.dp))
         // The stroke width is converted with the current density, so 1.2dp becomes 3.6px at
         // density 3. The "" fallback only satisfies the nullable type, because this branch runs
         // only when the subtitle is non-empty.
-        StrokeText(text = subTitleText ?: "", modifier = Modifier.align(Alignment.Companion.c1).padding(top = 2.dp), color = Color.c3, strokeColor = Color(0xFFFF5381), fontSize = LuW.iZ.cJD(9f), fontWeight = aLJ.VU, stroke = Stroke(width = with(LocalDensity.current) { 1.2.dp.toPx() }))
+        StrokeText(text = subTitleText ?: "", modifier = Modifier.align(Alignment.Companion.TopCenter).padding(top = 2.dp), color = Color.White, strokeColor = Color(0xFFFF5381), fontSize = AppTheme.textSize(9), fontWeight = aLJ.VU, stroke = Stroke(width = with(LocalDensity.current) { 1.2.dp.toPx() }))
       }
     }
   }
@@ -143,8 +144,8 @@ fun renderEmptyState() {
       .fillMaxWidth()
       .height(80.dp)
       .clip(RoundedCornerShape(12.dp))
-      .background(Color(0xFFF5F5F5), bm7.iZ_5),
-    contentAlignment = Alignment.Companion.n0
+      .background(Color(0xFFF5F5F5), RectangleShape),
+    contentAlignment = Alignment.Companion.Center
   ) {
     Image(
       painter = painterResource(R.mipmap.sxz),
