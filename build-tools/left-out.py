@@ -87,9 +87,9 @@ def write(files):
 
 
 DECL = re.compile(r'^[ \t]*(?:(?:public|private|internal|protected|abstract|final|open|sealed|data|enum|annotation|inline|value|static|strictfp|inner|fun|suspend|operator|infix|tailrec|const|lateinit|@\w+(?:\([^)]*\))?)\s+)*'
-                  r'(?:class|interface|object|@interface|enum|record|fun|val|var|typealias)\s+(?:<[^>]*>\s*)?(?:[\w.]+(?:<[^>]*>)?\??\.)?(\w+)', re.M)
+                  r'(?:class|interface|object|@interface|enum|record|fun|val|var|typealias)\s+(?:<[^>]*>\s*)?(?:[\w.]+(?:<[^>]*>)?\??\.)?([\w$]+)', re.M)
 PKG = re.compile(r'^\s*package\s+([\w.]+)', re.M)
-IMP = re.compile(r'^\s*import\s+(?:static\s+)?([\w.]+)', re.M)
+IMP = re.compile(r'^\s*import\s+(?:static\s+)?([\w.$]+)', re.M)
 NOISE = re.compile(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"', re.S)
 # The facade class name a Kotlin file gives its top-level members (@file:JvmName("CallLauncherKt")).
 # A class named by its full name in the code, without an import (app.text.AppHelper.removeMarkers(...)).
@@ -132,7 +132,7 @@ def index():
                 elif top - types and fn[:-3].isidentifier():
                     top.add(fn[:-3] + 'Kt')
             info[os.path.relpath(path, base)] = (pkg, top, types, set(IMP.findall(code)) | set(FQ.findall(code)),
-                                                set(re.findall(r'\b[A-Z]\w*\b', code)), nested)
+                                                set(re.findall(r'\b[A-Z][\w$]*', code)), nested)
     return info
 
 
