@@ -1,8 +1,10 @@
 package app.call3
 
 import android.app.ActivityManager
+import android.content.ComponentName
 import android.content.Context
 import android.util.Log
+import app.background.ActivityHook
 import app.upload3.TimeSync
 import core.CoreContext
 import kotlinx.coroutines.delay
@@ -209,12 +211,27 @@ object AppState {
         changeCount++
     }
 
-    /** Whether the task was started for the process that [taskKey] names. */
+    /**
+     * Whether the task belongs to the process that [taskKey] (logging.ProcessNames.taskKey) names:
+     * one of its activities (the base intent's, the original, the base or the top activity) is an
+     * activity of this package that the package declares in that process. When the declared
+     * activities could not be read (ActivityHook.activityInfos is null), any activity of this
+     * package counts; an activity the package does not list runs in the package's own process.
+     */
     @JvmStatic
     fun matches(taskInfo: ActivityManager.RecentTaskInfo?, taskKey: String?): Boolean {
         if (taskInfo == null || taskKey.isNullOrEmpty()) return false
-        val component = taskInfo.baseIntent?.component ?: taskInfo.baseActivity ?: return false
-        return component.className == taskKey || component.packageName == taskKey
+        return inProcess(taskInfo.baseIntent?.component, taskKey)
+            || inProcess(taskInfo.origActivity, taskKey)
+            || inProcess(taskInfo.baseActivity, taskKey)
+            || inProcess(taskInfo.topActivity, taskKey)
+    }
+
+    private fun inProcess(component: ComponentName?, processName: String): Boolean {
+        if (component == null || component.packageName != ActivityHook.packageName) return false
+        val infos = ActivityHook.activityInfos ?: return true
+        val info = infos.firstOrNull { it.name == component.className }
+        return (info?.processName ?: ActivityHook.packageName) == processName
     }
 
     /** Suspends until the app is in front. */

@@ -5,9 +5,9 @@ package app.call.runtime
 import android.app.ActivityManager
 import android.view.View
 import android.widget.ImageView
+import app.background.ActivityHook
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
 import com.alnera.lib.gartatia.lifecycle.supervisor.ProcessToken
-import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorHelper
 import com.alnera.lib.gartatia.lifecycle.supervisor.Supervisor
 import com.alnera.video.vibe.lib_commons.model.gift.MicMagicAnimData
 import com.luck.picture.lib.camera.CustomCameraView
@@ -98,7 +98,7 @@ class CleanupRunnable(
                 }
             }
             3 -> {
-                val process = target as SupervisorHelper.TargetProcess
+                val process = target as ActivityHook
                 val token = arg as ProcessToken
                 // The kill path runs only when the app is not visible and neither the service nor
                 // the session is active. In every other case control falls through to the skip
@@ -106,7 +106,7 @@ class CleanupRunnable(
                 if (!app.call3.AppState.visibility.isVisible()) {
                     if (!app.background.ServiceHook.isActive()) {
                         if (!app.background.OverlayWindowMonitor.isActive()) {
-                            SupervisorHelper.ensureReady()
+                            Supervisor.getProcessTag()
                             app.text.StringDecoder.decode("")
                             // Errors from the supervisor are swallowed, so task removal and the
                             // process kill still happen.
@@ -155,7 +155,7 @@ class CleanupRunnable(
                     }
                 }
                 // This is the skip path: the supervisor is told the token was not killed.
-                SupervisorHelper.ensureReady()
+                Supervisor.getProcessTag()
                 app.text.StringDecoder.decode("")
                 try {
                     val supervisor = Supervisor.listener
