@@ -91,9 +91,12 @@ DECL = re.compile(r'^[ \t]*(?:(?:public|private|internal|protected|abstract|fina
 PKG = re.compile(r'^\s*package\s+([\w.]+)', re.M)
 IMP = re.compile(r'^\s*import\s+(?:static\s+)?([\w.$]+)', re.M)
 NOISE = re.compile(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"', re.S)
-# The facade class name a Kotlin file gives its top-level members (@file:JvmName("CallLauncherKt")).
 # A class named by its full name in the code, without an import (app.text.AppHelper.removeMarkers(...)).
 FQ = re.compile(r'(?<![\w.])((?:[a-z_][a-z0-9_]*\.)+[A-Z]\w*)')
+# In Kotlin, a top-level function called by its full name (app.coroutine.intrinsics.getSystemProperty(...)),
+# and a call of a lowercase name, which may be a top-level function of the file's own package.
+FQ_FUN = re.compile(r'(?<![\w.])((?:[a-z_][a-z0-9_]*\.){2,}[a-z]\w*)\s*\(')
+CALL = re.compile(r'\b([a-z]\w*)\s*\(')
 
 
 def index():
@@ -131,8 +134,11 @@ def index():
                     top.add(jvm.group(1))
                 elif top - types and fn[:-3].isidentifier():
                     top.add(fn[:-3] + 'Kt')
-            info[os.path.relpath(path, base)] = (pkg, top, types, set(IMP.findall(code)) | set(FQ.findall(code)),
-                                                set(re.findall(r'\b[A-Z][\w$]*', code)), nested)
+            kt = fn.endswith('.kt')
+            info[os.path.relpath(path, base)] = (pkg, top, types, set(IMP.findall(code)) | set(FQ.findall(code))
+                                                | (set(FQ_FUN.findall(code)) if kt else set()),
+                                                set(re.findall(r'\b[A-Z][\w$]*', code)) | (set(CALL.findall(code)) if kt else set()),
+                                                nested)
     return info
 
 
