@@ -6,18 +6,13 @@ import app.filter.AppLogger
 import app.filter.LogConstants
 import app.locator.Services
 import app.net.NetClient
-import app.rpc.ApiCall
-import app.rpc.ApiCallback
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.text.StringDecoder
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-suspend fun FlowCollector<ApiResponse>.giftRequest(
+suspend fun FlowCollector<ApiResponse<EmptyRequest>>.giftRequest(
     liveGift: LiveGiftRequest,
     channel: ChannelFlowClient,
     options: RequestOptions?,
@@ -28,7 +23,7 @@ suspend fun FlowCollector<ApiResponse>.giftRequest(
 ) {
     // Bridges the callback-based ApiCall into this suspend function, so each call emits exactly
     // one response or throws instead.
-    val call = suspendCancellableCoroutine<ApiResponse> { continuation ->
+    val call = suspendCancellableCoroutine<ApiResponse<EmptyRequest>> { continuation ->
         // Logs the request and registers its adapters when enabled
         if (LogConstants.enabled) {
             val logTag =
@@ -59,32 +54,7 @@ suspend fun FlowCollector<ApiResponse>.giftRequest(
             extra,
             cachePolicy,
             cacheKey,
-            object : ApiCallback {
-                override fun onCancelled(apiCall: ApiCall) {
-                    // Guards against resuming a continuation that is already finished, where a
-                    // second resume would throw.
-                    if (continuation.isActive) {
-                        continuation.cancel(CancellationException("API Call cancelled"))
-                    }
-                }
-
-                override fun onFailure(apiCall: ApiCall, error: Throwable) {
-                    if (continuation.isActive) {
-                        // The error is rethrown from giftRequest, so nothing is emitted for a
-                        // failed call.
-                        continuation.resumeWithException(error)
-                    }
-                }
-
-                override fun onSuccess(
-                    apiCall: ApiCall,
-                    response: ApiResponse
-                ) {
-                    if (continuation.isActive) {
-                        continuation.resume(response)
-                    }
-                }
-            }
+            InviteAudienceResponseHandler(continuation)
         )
         // Cancelling the collecting coroutine also cancels the network call. If the coroutine is
         // already cancelled here, the handler runs at once.
