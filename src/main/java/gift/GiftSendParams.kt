@@ -8,6 +8,7 @@ import com.alnera.video.vibe.lib_commons.model.GiftInfo
  * @param receiverId 接收方ID
  * @param receiverName 接收方昵称
  * @param scene 场景
+ * @param count how many of the gift one send gives (GiftEventController sends this many)
  */
 data class GiftSendParams(
     val giftInfo: GiftInfo,
@@ -16,5 +17,6 @@ data class GiftSendParams(
     val scene: String,
     val source: Int = 1,
     val message: String? = null,
-    val enabled: Boolean = true
+    val enabled: Boolean = true,
+    val count: Int = 1
 )

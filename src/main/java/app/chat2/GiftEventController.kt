@@ -40,7 +40,7 @@ class GiftEventController(
 
     init {
         // Each emission drops one entry from the end; on an empty list this does nothing.
-        viewModelLazy.value.pendingBatch.observe(lifecycleOwner) {
+        viewModelLazy.value.sendResult.observe(lifecycleOwner) {
             pendingGifts.removeLastOrNull()
         }
     }
@@ -55,7 +55,7 @@ class GiftEventController(
         val receiverId = params.receiverId
         builder.append(receiverId)
         builder.append(", c(oun)t=")
-        builder.append(params.count())
+        builder.append(params.count)
         Logger.d(tag, builder.toString())
 
         // The list is changed only here and in the LiveData observer, both on the main thread.
@@ -68,9 +68,9 @@ class GiftEventController(
         val receiver = UserInfo()
         receiver.uid = receiverId
         receiver.nickName = params.receiverName
-        val count = params.count()
+        val count = params.count
         val request = GiftSender.GiftSendParams(
-            params.giftInfo, params.source, params.receiverId, receiver, "".removeMarkers(), giftInfo.giftType,
+            params.giftInfo, params.source.toString(), params.receiverId, receiver, "".removeMarkers(), giftInfo.giftType.orEmpty(),
             "rel(ati)ons*hip+_in,vit-e".removeMarkers(), receiverId.uniqueName(), 1, count, "".removeMarkers(), count,
             params.scene, "sin(gle".removeMarkers(), 1, null, -1, RoomModeType.MODE_NONE.value, null, null, -1,
             SendMode.Normal, null, null
