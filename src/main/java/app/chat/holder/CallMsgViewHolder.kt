@@ -8,7 +8,7 @@ import app.audio2.Logger
 import app.call6.MessageUtils
 import app.config8.PageRecord as CallType
 import app.config8.RemoteConfig2
-import app.message2.CallMessage as CallAttachment
+import app.message2.AlarmNotifyResponse as CallAttachment
 import app.text.StringDecoder as StringCipher
 import com.alnera.video.vibe.R
 import com.netease.nim.base.common.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
@@ -146,7 +146,7 @@ class CallMsgViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) :
                     // 1,000,000 with 950,000 stored, the gap is 50,000 and nothing is sent.
                     if (currentTime - oldTime > 60 * 1000) {
                         val uuid = message.uuid
-                        val extraInfo = attachment.toRoomInfo()
+                        val extraInfo = attachment.getRoomInfo()
                         val channelId = extraInfo?.channelId
                         if (channelId != null) {
                             // The timestamp is recorded before launching, so rebinds while the
