@@ -12,10 +12,10 @@ import com.netease.nimlib.session.reliable.c_2;
 
 import cache.CacheHolder;
 import app.crash.CrashLogger;
-import settings.FeatureManager;
+import com.facebook.internal.FeatureManager;
 
 public final class BundleAdapter
-   implements FeatureManager.Listener, Bundleable.Creator, Id3Decoder.FramePredicate, f.a {
+   implements FeatureManager.Callback, Bundleable.Creator, Id3Decoder.FramePredicate, f.a {
    public final int id;
 
    public BundleAdapter(int id) {
@@ -23,7 +23,7 @@ public final class BundleAdapter
    }
 
    @Override
-   public final void onChanged(boolean enabled) {
+   public final void onCompleted(boolean enabled) {
       if (enabled) {
          CacheHolder instance = CacheHolder.INSTANCE;
          if (!CrashLogger.disabledClasses.contains(CacheHolder.class)) {
@@ -44,7 +44,14 @@ public final class BundleAdapter
 
    @Override
    public final boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3) {
-      return Mp3Extractor.c1(majorVersion, id0, id1, id2, id3);
+      // Mp3Extractor's ID3 frame predicate is private: its lambda is reached under its javap name.
+      try {
+         java.lang.reflect.Method predicate = Mp3Extractor.class.getDeclaredMethod("lambda$static$1", int.class, int.class, int.class, int.class, int.class);
+         predicate.setAccessible(true);
+         return (Boolean) predicate.invoke(null, majorVersion, id0, id1, id2, id3);
+      } catch (ReflectiveOperationException e) {
+         throw new IllegalStateException(e);
+      }
    }
 
    @Override
@@ -52,9 +59,9 @@ public final class BundleAdapter
       // id 1 builds a PlaybackException; every other id builds an AdGroup.
       switch (this.id) {
          case 1:
-            return new PlaybackException(bundle);
+            return PlaybackException.CREATOR.fromBundle(bundle);
          default:
-            return AdPlaybackState.AdGroup.iZ(bundle);
+            return AdPlaybackState.AdGroup.CREATOR.fromBundle(bundle);
       }
    }
 

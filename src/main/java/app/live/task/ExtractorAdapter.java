@@ -24,7 +24,7 @@ import com.netease.nimlib.session.IMMessageImpl;
 
 import analytics.AnalyticsHolder;
 import app.crash.CrashLogger;
-import settings.FeatureManager;
+import com.facebook.internal.FeatureManager;
 
 import java.util.List;
 import java.util.Map;
@@ -33,7 +33,7 @@ import java.util.Map;
  * One class serves several single-method callbacks. id changes behaviour only in transform; every
  * other method ignores it.
  */
-public final class ExtractorAdapter implements FeatureManager.Listener, ExtractorsFactory, Bundleable.Creator, ChunkExtractor.Factory, LibraryVersionComponent.VersionExtractor, f.a, a_2.a {
+public final class ExtractorAdapter implements FeatureManager.Callback, ExtractorsFactory, Bundleable.Creator, ChunkExtractor.Factory, LibraryVersionComponent.VersionExtractor, f.a, a_2.a {
    public final int id;
 
    public ExtractorAdapter(int id) {
@@ -41,7 +41,7 @@ public final class ExtractorAdapter implements FeatureManager.Listener, Extracto
    }
 
    @Override
-   public final void onChanged(boolean enabled) {
+   public final void onCompleted(boolean enabled) {
       // Only a change to enabled acts, and disabling does nothing. isReady is set before
       // recordInstall, so it is already true while that call runs.
       if (enabled) {
@@ -67,22 +67,22 @@ public final class ExtractorAdapter implements FeatureManager.Listener, Extracto
 
    @Override
    public final Bundleable fromBundle(Bundle bundle) {
-      return TrackGroup.iZ(bundle);
+      return TrackGroup.CREATOR.fromBundle(bundle);
    }
 
    @Override
    public final Extractor[] createExtractors() {
-      return FlvExtractor.iZ();
+      return FlvExtractor.FACTORY.createExtractors();
    }
 
    @Override
    public final Extractor[] createExtractors(Uri uri, Map map) {
-      return com.google.android.exoplayer2.extractor.ox.iZ(this, uri, map);
+      return ExtractorsFactory.super.createExtractors(uri, map);
    }
 
    @Override
    public final ChunkExtractor createProgressiveMediaExtractor(int trackType, Format format, boolean enableEventMessageTrack, List closedCaptionFormats, TrackOutput playerEmsgTrackOutput, PlayerId playerId) {
-      return MediaParserChunkExtractor.iZ(trackType, format, enableEventMessageTrack, closedCaptionFormats, playerEmsgTrackOutput, playerId);
+      return MediaParserChunkExtractor.FACTORY.createProgressiveMediaExtractor(trackType, format, enableEventMessageTrack, closedCaptionFormats, playerEmsgTrackOutput, playerId);
    }
 
    @Override
