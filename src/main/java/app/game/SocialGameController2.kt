@@ -4,6 +4,7 @@ import android.view.View
 import app.audio2.Logger
 import app.bridge4.GameSoundListener
 import app.bridge4.JsEventListener
+import app.bridge4.NativeCallHandler
 import app.loader.EngineHandle
 import app.loader.GameHost
 import profile2.ProfileDataSource
@@ -19,6 +20,8 @@ import com.alnera.lib.game.model.bridge.CallBackEntity
 class SocialGameController2 : GameHost {
 
     var delegate: GameHost? = null
+    @JvmField
+    var started = false
     var nativeMode = true
     var launchParams: HashMap<String, Any?> = HashMap()
     val ralraTiaLazy = lazy {
@@ -99,5 +102,17 @@ class SocialGameController2 : GameHost {
 
     override fun setResultListener(listener: NativeCallHandler) {
         delegate?.setResultListener(listener)
+    }
+
+    override fun start() {
+        delegate?.start()
+    }
+
+    /**
+     * Mirrors the controller's started flag (SocialGameController.startGame sets it before the
+     * launch hands it here).
+     */
+    fun setStarted(started: Boolean) {
+        this.started = started
     }
 }

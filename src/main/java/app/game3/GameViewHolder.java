@@ -24,7 +24,7 @@ import app.bridge4.GameSoundListener;
 import app.bridge4.JsEventListener;
 import app.engine.ScriptBridge;
 import app.game.GamePagerAdapter;
-import app.game.NativeCallHandler;
+import app.bridge4.NativeCallHandler;
 import app.loader.EngineHandle;
 import app.loader.GameHost;
 import app.loader.GameLaunchParams;
@@ -220,6 +220,15 @@ public final class GameViewHolder implements GameHost {
 
         final H5GameView var2 = this.gameView;
         var2.setCallNativeListener(callNativeListener);
+    }
+
+    /**
+     * The page already loads from the constructor; starting resumes the web view that runs it,
+     * the web counterpart of the Cocos host resuming its renderer.
+     */
+    @Override
+    public final void start() {
+        this.gameView.getWebView().getWebView().onResume();
     }
 
     /**

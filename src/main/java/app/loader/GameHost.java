@@ -3,7 +3,7 @@ package app.loader;
 import app.bridge4.GameSoundListener;
 import app.bridge4.JsEventListener;
 import app.game.GamePagerAdapter;
-import app.game.NativeCallHandler;
+import app.bridge4.NativeCallHandler;
 
 import android.view.View;
 
@@ -37,4 +37,10 @@ public interface GameHost {
     void setResultListener(NativeCallHandler nativeCallHandler);
 
     void setStatusListener(GameSoundListener gameSoundListener);
+
+    /**
+     * Brings the game into the foreground once the host is set up: the launch calls it right
+     * after it builds the host, before it adds the listeners.
+     */
+    void start();
 }

@@ -356,7 +356,7 @@ class bJD(
                 manager.delegate = delegate
                 delegate.start()
                 manager.delegate?.setStatusListener(GameStatusHandler())
-                manager.delegate?.addHandler(DefaultMessageHandler())
+                manager.delegate?.setResultListener(DefaultMessageHandler())
                 manager.delegate?.setLoadListener(GameSoundFallbackHandler())
                 val gameView: View? = manager.delegate?.view
                 // The loading view is made visible before the game view is attached, so it covers
