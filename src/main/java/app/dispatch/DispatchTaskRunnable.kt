@@ -21,7 +21,7 @@ import com.netease.nimlib.biz.account.q
 import com.opensource.svgaplayer.SVGAVideoEntity
 import kotlin.Pair as KeyValue
 import androidx.camera.view.PreviewViewImplementation.OnSurfaceNotInUseListener as PendingCompletion
-import liveui.LiveRoomController
+import app.live.room.LiveRoomController2 as LiveRoomController
 import media.MediaEvent
 import app.lifecycle7.LifecycleObserver as StateUpdate
 import playback.PlayerEvents
@@ -132,7 +132,7 @@ class DispatchTaskRunnable(
                 // A null update, or a missing room state or room info, leaves the controller
                 // unchanged.
                 if (update != null) {
-                    controller.roomState?.roomInfo?.applyUpdate(update)
+                    controller.roomHolder?.roomInfo?.applyUpdate(update)
                 }
             }
             8 -> {
