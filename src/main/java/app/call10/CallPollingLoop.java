@@ -6,7 +6,7 @@ import com.alnera.video.vibe.msg.nimsdk.customcmd.ServerCallCmd;
 
 import kotlin.Unit;
 
-import hQE.abs;
+import kotlinx.coroutines.channels.Channel;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
@@ -79,9 +79,9 @@ public final class CallPollingLoop extends SuspendLambda implements Function2<Ob
                             AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
             // Wait for the next queued server call command
-            abs channelHolder = CustomNotificationObserver.getServerCallChannel(this.this$0);
+            Channel channelHolder = CustomNotificationObserver.getServerCallChannel(this.this$0);
             this.label = 1;
-            Object receiveResult = channelHolder.receiveNext(this);
+            Object receiveResult = channelHolder.receive(this);
             if (receiveResult == coroutineSuspended) {
                 return coroutineSuspended;
             }
@@ -159,9 +159,9 @@ public final class CallPollingLoop extends SuspendLambda implements Function2<Ob
                     }
                 }
             }
-            abs channelHolder = CustomNotificationObserver.getServerCallChannel(this.this$0);
+            Channel channelHolder = CustomNotificationObserver.getServerCallChannel(this.this$0);
             this.label = 1;
-            Object receiveResult = channelHolder.receiveNext(this);
+            Object receiveResult = channelHolder.receive(this);
             if (receiveResult == coroutineSuspended) {
                 return coroutineSuspended;
             }

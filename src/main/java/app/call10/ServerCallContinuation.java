@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the locals and the progress of CustomNotificationObserver.handleServerCall while it is suspended.
+ * Holds the locals and the progress of CustomNotificationObserver.downloadHoverVideo while it is suspended.
  */
 public final class ServerCallContinuation extends ContinuationImpl {
     public ServerCallCmd command;
@@ -30,8 +30,8 @@ public final class ServerCallContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the highest bit and keeps the other bits, then hands the resume value back to
-        // handleServerCall with a null command.
+        // downloadHoverVideo with a null command.
         this.resultFlags |= Integer.MIN_VALUE;
-        return CustomNotificationObserver.handleServerCall(this.outer, null, this);
+        return CustomNotificationObserver.downloadHoverVideo(this.outer, null, this);
     }
 }

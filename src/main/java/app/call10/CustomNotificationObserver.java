@@ -1,0 +1,196 @@
+package app.call10;
+
+import app.coroutines.AppScopes;
+import app.download.DownloadManager2;
+import app.download.DownloadResult;
+import app.eventbus.EventBus;
+import app.live.command.NotificationParser;
+import app.storage.KvStore;
+import app.text.AppHelper;
+import app.user.UserRepository;
+
+import com.alnera.video.vibe.lib_commons.model.CallExtraInfo;
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+import com.alnera.video.vibe.msg.nimsdk.customcmd.NotificationCmd;
+import com.alnera.video.vibe.msg.nimsdk.customcmd.ServerCallCmd;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+import java.io.File;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+
+/**
+ * Receives the IM custom notifications. Each one is parsed into its command; server call commands
+ * are queued on serverCallChannel, which CallPollingLoop consumes one at a time, and every other
+ * command is posted on the event bus.
+ */
+public final class CustomNotificationObserver implements Observer<CustomNotification> {
+
+    private final Channel<ServerCallCmd> serverCallChannel =
+            ChannelKt.Channel(Channel.UNLIMITED, BufferOverflow.SUSPEND, null);
+
+    public CustomNotificationObserver() {
+        // The consumer lives on the application scope, as long as the process.
+        BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new CallPollingLoop(this, null));
+    }
+
+    @Override
+    public final void onEvent(CustomNotification notification) {
+        // A payload that does not parse, or has no cmd id, gives null and is dropped.
+        NotificationCmd cmd = NotificationParser.getNotificationCmd(notification.getContent());
+        if (cmd == null) {
+            return;
+        }
+        if (cmd instanceof ServerCallCmd) {
+            sendToChannel((ServerCallCmd) cmd);
+        } else {
+            EventBus.post(cmd);
+        }
+    }
+
+    /**
+     * Queues a server call command for CallPollingLoop. The channel is unlimited, so the offer
+     * always succeeds.
+     */
+    public final void sendToChannel(ServerCallCmd cmd) {
+        this.serverCallChannel.offer(cmd);
+    }
+
+    public static Channel<ServerCallCmd> getServerCallChannel(CustomNotificationObserver observer) {
+        return observer.serverCallChannel;
+    }
+
+    /**
+     * The fake video call is open while the stored fake video config is above 0.
+     */
+    public static boolean isFakeVideoCallOpen(CustomNotificationObserver observer) {
+        return KvStore.getInt(AppHelper.removeMarkers("fak(e_v)ide*o_c+onf,ig")) > 0;
+    }
+
+    /**
+     * Suspend function (frame: SendCallCmdContinuation): loads the calling user, then runs
+     * CallStartCoroutine on the main thread to open the call screen. A command without a uid, or
+     * whose user cannot be loaded, is dropped. When resumed, cmd is null and the frame holds it.
+     */
+    public static Object handleServerCall(CustomNotificationObserver observer, ServerCallCmd cmd,
+                                          Continuation<?> continuation) {
+        SendCallCmdContinuation frame;
+        if (continuation instanceof SendCallCmdContinuation
+                && (((SendCallCmdContinuation) continuation).resumeFlags & Integer.MIN_VALUE) != 0) {
+            frame = (SendCallCmdContinuation) continuation;
+            frame.resumeFlags -= Integer.MIN_VALUE;
+        } else {
+            frame = new SendCallCmdContinuation(observer, (Continuation) continuation);
+        }
+        Object result = frame.result;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        String uid;
+        switch (frame.resumeFlags) {
+            case 0:
+                ResultKt.throwOnFailure(result);
+                uid = cmd.getUid();
+                if (uid == null) {
+                    return Unit.INSTANCE;
+                }
+                frame.helper = observer;
+                frame.cmd = cmd;
+                frame.uid = uid;
+                frame.videoPath = cmd.getVideoFilePath();
+                frame.resumeFlags = 1;
+                result = UserRepository.INSTANCE.getUserInfo(uid, AppHelper.removeMarkers(""), frame);
+                if (result == coroutineSuspended) {
+                    return coroutineSuspended;
+                }
+                break;
+            case 1:
+                uid = frame.uid;
+                cmd = frame.cmd;
+                observer = frame.helper;
+                ResultKt.throwOnFailure(result);
+                break;
+            case 2:
+                ResultKt.throwOnFailure(result);
+                return Unit.INSTANCE;
+            default:
+                throw new IllegalStateException(
+                        AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        UserInfo user = (UserInfo) result;
+        if (user == null) {
+            return Unit.INSTANCE;
+        }
+        frame.user = user;
+        // The same rate rule as the video branch of CallStartCoroutine: 1800 when none is given.
+        String displayRate = cmd.getDisplayRate();
+        int rate = displayRate != null ? Integer.parseInt(displayRate) : 1800;
+        frame.resumeFlags = 2;
+        if (BuildersKt.withContext(Dispatchers.getMain(),
+                new CallStartCoroutine(cmd, observer, user, new CallExtraInfo(), uid, cmd.getChannelId(), rate, null),
+                frame) == coroutineSuspended) {
+            return coroutineSuspended;
+        }
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Suspend function (frame: ServerCallContinuation): downloads the command's hover video. On
+     * success the command keeps the local file, is marked downloaded and goes back on the channel,
+     * so CallPollingLoop shows it; a failed download drops it.
+     */
+    public static Object downloadHoverVideo(CustomNotificationObserver observer, ServerCallCmd cmd,
+                                            Continuation<?> continuation) {
+        ServerCallContinuation frame;
+        if (continuation instanceof ServerCallContinuation
+                && (((ServerCallContinuation) continuation).resultFlags & Integer.MIN_VALUE) != 0) {
+            frame = (ServerCallContinuation) continuation;
+            frame.resultFlags -= Integer.MIN_VALUE;
+        } else {
+            frame = new ServerCallContinuation(observer, (Continuation) continuation);
+        }
+        Object result = frame.result;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        switch (frame.resultFlags) {
+            case 0:
+                ResultKt.throwOnFailure(result);
+                String url = cmd.getHoverVideo();
+                frame.owner = observer;
+                frame.command = cmd;
+                frame.url = url;
+                frame.resultFlags = 1;
+                result = DownloadManager2.downloadUrl(url, frame);
+                if (result == coroutineSuspended) {
+                    return coroutineSuspended;
+                }
+                break;
+            case 1:
+                cmd = frame.command;
+                observer = frame.owner;
+                ResultKt.throwOnFailure(result);
+                break;
+            default:
+                throw new IllegalStateException(
+                        AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+        }
+        DownloadResult download = (DownloadResult) result;
+        File file = download.getFile();
+        if (download.getSuccess() && file != null) {
+            frame.file = file;
+            cmd.setVideoFilePath(file.getAbsolutePath());
+            cmd.setDownloadSuccess(true);
+            observer.sendToChannel(cmd);
+        }
+        return Unit.INSTANCE;
+    }
+}
