@@ -15,6 +15,7 @@ import app.text.AppHelper;
 import app.user.UserManager;
 import app.coroutine.intrinsics.CommonUtils;
 import app.device2.RoomStateUtil;
+import app.call3.AppState;
 import app.call.CallGate;
 import app.update2.UpdateChecker;
 import kotlin.ResultKt;
@@ -103,7 +104,7 @@ public final class CallPollingLoop extends SuspendLambda implements Function2<Ob
                 } else {
                     // Showing requires canIgnoreBusyState, or else being neither in a room nor
                     // busy. CallGate must allow the call in either case.
-                    if ((CommonUtils.canIgnoreBusyState() || !RoomStateUtil.isInRoom() && !RoomStateUtil.isBusy())
+                    if ((CommonUtils.canIgnoreBusyState() || !RoomStateUtil.isInRoom() && !AppState.isBusy())
                             && CallGate.canStartCall()) {
                         // A current user must exist and no update prompt may be due. Otherwise the
                         // command drops to the requeue below.

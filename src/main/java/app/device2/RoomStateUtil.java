@@ -62,4 +62,12 @@ public final class RoomStateUtil {
     public static boolean isVideoRoom() {
         return ActivityTracker.foregroundActivity instanceof PrivateRoomActivity;
     }
+
+    /**
+     * True while any room screen is up: the audio room or the private video room in front, or a
+     * RoomActivity current.
+     */
+    public static boolean isInRoom() {
+        return isAudioRoom() || isVideoRoom() || isMultiRoom();
+    }
 }
