@@ -172,7 +172,7 @@ public final class CallStartCoroutine extends SuspendLambda implements Function2
         Logger logger = Logger.INSTANCE;
         Logger.info(AppHelper.removeMarkers("Cal(lSe)rve*rAc+tiv,ity"),
                 AppHelper.removeMarkers("sta(rt )ser*ver+ ca,ll"));
-        CallStateTracker instance = CallStateTracker.instance;
+        CallStateTracker instance = CallStateTracker.INSTANCE;
         CallStateTracker tracker = CallStateTracker.Companion.getInstance();
         ConfigHolder.Companion configCompanion = ConfigHolder.Companion;
         return Unit.INSTANCE;
