@@ -108,7 +108,7 @@ public final class CallPollingLoop extends SuspendLambda implements Function2<Ob
                             && CallGate.canStartCall()) {
                         // A current user must exist and no update prompt may be due. Otherwise the
                         // command drops to the requeue below.
-                        if (UserManager.currentUserInfo() != null && !UpdateChecker.Companion.canShowUpdate()) {
+                        if (UserManager.currentUserInfo() != null && !UpdateChecker.UpdateLauncher.canShowUpdate()) {
                             Logger logger = Logger.INSTANCE;
                             Logger.info(AppHelper.removeMarkers("Cus(tom)Not*ifi+cat,ion-Obs.erv/er"),
                                     AppHelper.removeMarkers("2 s(tar)t s*how"));

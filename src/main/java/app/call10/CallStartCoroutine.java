@@ -148,7 +148,7 @@ public final class CallStartCoroutine extends SuspendLambda implements Function2
         CallUser callUser = (CallUser) loaded;
         String hoverVideoUrl = cmd.getHoverVideo();
 
-        EventBus eventBus = EventBus.INSTANCE;
+        EventBus eventBus = EventBus.instance;
         // Both events are posted before the activity starts, so listeners get the call user ahead
         // of the wait screen.
         EventBus.post(new CallingEvent(callUser, this.extraInfo, isCaller));

@@ -83,7 +83,7 @@ public final class NimInitializer extends SuspendLambda implements Function2<Cor
 
     // invoke
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation) {
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         return ((NimInitializer) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -145,7 +145,7 @@ public final class NimInitializer extends SuspendLambda implements Function2<Cor
                 OptionLog.appendAndLog(",ap(pKe)y=",
                         new StringBuilder().append(AppHelper.removeMarkers("isD(ebu)g=")).append(false)
                         .append(AppHelper.removeMarkers(",is(Rel)eas*ePk+gNa,me=")).append(flag), appKey, logger, configTag);
-                options.userInfoProvider = NotificationInfoProvider.INSTANCE;
+                options.userInfoProvider = NotificationInfoProvider.instance;
                 options.preloadAttach = true;
                 // The fraction is truncated to an int. For example, a screenWidth of 1080 gives
                 // 556.875, which becomes 556.
@@ -295,7 +295,7 @@ public final class NimInitializer extends SuspendLambda implements Function2<Cor
         }
 
         @Override
-        public final Object invoke(Object coroutineScope, Object continuation) {
+        public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
             return ((SdkReadyTask) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
 
