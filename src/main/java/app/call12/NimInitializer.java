@@ -215,7 +215,7 @@ public final class NimInitializer extends SuspendLambda implements Function2<Cor
         // The handler is added only if no equal listener is already registered. The copy-on-write
         // list lets readers iterate while it is added.
         CallHandler callHandler = new CallHandler();
-        CopyOnWriteArrayList<CallListener> listeners = CallListenerRegistry.callListeners;
+        CopyOnWriteArrayList<CallListener> listeners = CallListenerRegistry.listeners;
         if (!listeners.contains(callHandler)) {
             listeners.add(callHandler);
         }
@@ -272,7 +272,7 @@ public final class NimInitializer extends SuspendLambda implements Function2<Cor
             // IntentFilter + registerReceiver
             IntentFilter intentFilter = new IntentFilter(AppHelper.removeMarkers("and(roi)d.i*nte+nt.,act-ion..LO/CAL0E_C1HAN2GED"));
             // Registered on the application context, so it is not tied to any activity.
-            AppContextHolder.getAppContext2().registerReceiver(receiver, intentFilter);
+            AppContextHolder.getAppContext().registerReceiver(receiver, intentFilter);
 
             // Set last, only after all observers and the receiver are in place.
             CallManager.nimReady = true;
