@@ -6,7 +6,7 @@ import com.alnera.video.vibe.msg.nimsdk.customcmd.ServerCallCmd;
 
 import kotlin.Unit;
 
-import hQE.abs;
+import kotlinx.coroutines.channels.Channel;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
@@ -15,6 +15,7 @@ import app.text.AppHelper;
 import app.user.UserManager;
 import app.coroutine.intrinsics.CommonUtils;
 import app.device2.RoomStateUtil;
+import app.call3.AppState;
 import app.call.CallGate;
 import app.update2.UpdateChecker;
 import kotlin.ResultKt;
@@ -79,9 +80,9 @@ public final class CallPollingLoop extends SuspendLambda implements Function2<Ob
                             AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
             // Wait for the next queued server call command
-            abs channelHolder = CustomNotificationObserver.getServerCallChannel(this.this$0);
+            Channel channelHolder = CustomNotificationObserver.getServerCallChannel(this.this$0);
             this.label = 1;
-            Object receiveResult = channelHolder.receiveNext(this);
+            Object receiveResult = channelHolder.receive(this);
             if (receiveResult == coroutineSuspended) {
                 return coroutineSuspended;
             }
@@ -103,11 +104,11 @@ public final class CallPollingLoop extends SuspendLambda implements Function2<Ob
                 } else {
                     // Showing requires canIgnoreBusyState, or else being neither in a room nor
                     // busy. CallGate must allow the call in either case.
-                    if ((CommonUtils.canIgnoreBusyState() || !RoomStateUtil.isInRoom() && !RoomStateUtil.isBusy())
+                    if ((CommonUtils.canIgnoreBusyState() || !RoomStateUtil.isInRoom() && !AppState.isBusy())
                             && CallGate.canStartCall()) {
                         // A current user must exist and no update prompt may be due. Otherwise the
                         // command drops to the requeue below.
-                        if (UserManager.currentUserInfo() != null && !UpdateChecker.Companion.canShowUpdate()) {
+                        if (UserManager.currentUserInfo() != null && !UpdateChecker.UpdateLauncher.canShowUpdate()) {
                             Logger logger = Logger.INSTANCE;
                             Logger.info(AppHelper.removeMarkers("Cus(tom)Not*ifi+cat,ion-Obs.erv/er"),
                                     AppHelper.removeMarkers("2 s(tar)t s*how"));
@@ -159,9 +160,9 @@ public final class CallPollingLoop extends SuspendLambda implements Function2<Ob
                     }
                 }
             }
-            abs channelHolder = CustomNotificationObserver.getServerCallChannel(this.this$0);
+            Channel channelHolder = CustomNotificationObserver.getServerCallChannel(this.this$0);
             this.label = 1;
-            Object receiveResult = channelHolder.receiveNext(this);
+            Object receiveResult = channelHolder.receive(this);
             if (receiveResult == coroutineSuspended) {
                 return coroutineSuspended;
             }

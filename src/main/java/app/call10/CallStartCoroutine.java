@@ -148,7 +148,7 @@ public final class CallStartCoroutine extends SuspendLambda implements Function2
         CallUser callUser = (CallUser) loaded;
         String hoverVideoUrl = cmd.getHoverVideo();
 
-        EventBus eventBus = EventBus.INSTANCE;
+        EventBus eventBus = EventBus.instance;
         // Both events are posted before the activity starts, so listeners get the call user ahead
         // of the wait screen.
         EventBus.post(new CallingEvent(callUser, this.extraInfo, isCaller));
@@ -172,7 +172,7 @@ public final class CallStartCoroutine extends SuspendLambda implements Function2
         Logger logger = Logger.INSTANCE;
         Logger.info(AppHelper.removeMarkers("Cal(lSe)rve*rAc+tiv,ity"),
                 AppHelper.removeMarkers("sta(rt )ser*ver+ ca,ll"));
-        CallStateTracker instance = CallStateTracker.instance;
+        CallStateTracker instance = CallStateTracker.INSTANCE;
         CallStateTracker tracker = CallStateTracker.Companion.getInstance();
         ConfigHolder.Companion configCompanion = ConfigHolder.Companion;
         return Unit.INSTANCE;
