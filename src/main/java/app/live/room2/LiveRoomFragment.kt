@@ -89,7 +89,7 @@ class LiveRoomFragment : Fragment() {
     /**
      * Starts the live of room type [type] with the selected set-up: the current mic's title and
      * cover, the announcement, the game (type 1) or theme (type 2), the mic count, the tab's mode,
-     * the ticket (TicketInfo has no id: its coin price names it) and the selected seat mode. A
+     * the ticket (named by its coin price; its ticketId is read nowhere) and the selected seat mode. A
      * start already running is not repeated.
      */
     fun startLive(type: Int) {
