@@ -18,7 +18,7 @@ import com.alnera.video.vibe.msg.nimsdk.customcmd.ServerCallCmd;
 import app.text.AppHelper;
 import app.call.CallLauncherKt;
 import app.call3.CallStateTracker;
-import app.config8.ConfigHolder;
+import app.config8.RemoteSettings;
 import app.eventbus.EventBus;
 import app.model3.TaggedValue;
 
@@ -174,7 +174,7 @@ public final class CallStartCoroutine extends SuspendLambda implements Function2
                 AppHelper.removeMarkers("sta(rt )ser*ver+ ca,ll"));
         CallStateTracker instance = CallStateTracker.INSTANCE;
         CallStateTracker tracker = CallStateTracker.Companion.getInstance();
-        ConfigHolder.Companion configCompanion = ConfigHolder.Companion;
+        RemoteSettings.Companion configCompanion = RemoteSettings.Companion;
         return Unit.INSTANCE;
     }
 }

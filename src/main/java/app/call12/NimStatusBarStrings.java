@@ -55,7 +55,7 @@ public final class NimStatusBarStrings {
 
     /** Replaces all status bar strings with the same string. */
     public static void applyStatusBarStrings() {
-        Context appContext = AppContextHolder.getAppContext2();
+        Context appContext = AppContextHolder.getAppContext();
         NimStrings strings = new NimStrings();
 
         // The resource is resolved at call time, so each call reads it against the context's
