@@ -76,6 +76,9 @@ public interface ProfileDataSource {
     /** The web domain WebPayActivity builds its pay page addresses on (ApiUrls' live domain). */
     String getLiveUrl();
 
+    /** The IM (NIM) SDK's app key, encoded; NimInitializer decodes it with the app's signing certificate before configuring the SDK. */
+    String getAppKey();
+
     /** The server's base address: ServiceHolder keeps it as apiName, ClickDispatcher appends a game's web path to it as is, DebugLogUploader builds its upload API on it. */
     String getBaseUrl();
 }

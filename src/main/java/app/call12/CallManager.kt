@@ -193,6 +193,7 @@ object CallManager {
      * Runs the setup at most once. If NimUIKit.init throws, the flag stays false and a later call
      * retries.
      */
+    @JvmStatic
     fun initUiKit(context: Context, cachePath: String) {
         Logger.info(
             "NimEntrance",

@@ -8,6 +8,7 @@ import com.netease.nim.base.common.NimSdkInitGate;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.main.LoginSyncDataStatusObserver;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.mixpush.MixPushConfig;
@@ -30,8 +31,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.Dispatchers;
 
-import app.audio2.AppIdentity;
-import app.audio2.AppKeyResolver;
+import app.audio2.StringDecoder;
 import app.audio2.Logger;
 import app.call3.ContextLoader;
 import app.call5.CallListener;
@@ -40,17 +40,17 @@ import app.call10.CustomNotificationObserver;
 import app.call10.OnlineStatusCollector;
 import app.context2.AppContextHolder;
 import app.coroutines.AppScopes;
-import app.diagnostics.OptionLog;
+import app.logging.LogHelper;
 import app.im.filter.ChatMessageFilter;
 import app.lobby.BooleanConstants;
-import app.logging.LogText;
+import app.logging.LogUtils;
 import app.login.event.LoginEventSource;
 import app.login.event.UserInfoHolder;
 import app.message2.CustomAttachmentParser;
 import app.notify4.NotificationInfoProvider;
 import app.path.PathUtils;
-import app.prefs.PrefsProvider;
-import app.repository.TeamAddMemberRepository;
+import app.debug.ViewUtils;
+import app.recent.EventObserver;
 import app.session2.CallMessageDispatcher;
 import app.team.cache.TeamUpdateObserver;
 import app.text.AppHelper;
@@ -136,13 +136,13 @@ public final class NimInitializer extends SuspendLambda implements Function2<Cor
                 contextPath = (String) result;
                 Context ctx = appContext;
                 SDKOptions options = new SDKOptions();
-                Boolean flag = BooleanConstants.flag;
+                Boolean flag = BooleanConstants.TRUE_VALUE;
                 String appKey = NimConfig.sharedLoader.getAppKey();
-                String identity = AppIdentity.fromContext(ctx);
-                options.appKey = AppKeyResolver.resolve(appKey, identity);
+                String identity = StringDecoder.getSignature(ctx);
+                options.appKey = StringDecoder.decode(appKey, identity);
                 Logger logger = Logger.INSTANCE;
                 String configTag = AppHelper.removeMarkers("Nim(SDK)Opt*ion+Con,fig");
-                OptionLog.appendAndLog(",ap(pKe)y=",
+                LogHelper.appendAndLog(",ap(pKe)y=",
                         new StringBuilder().append(AppHelper.removeMarkers("isD(ebu)g=")).append(false)
                         .append(AppHelper.removeMarkers(",is(Rel)eas*ePk+gNa,me=")).append(flag), appKey, logger, configTag);
                 options.userInfoProvider = NotificationInfoProvider.instance;
@@ -164,23 +164,23 @@ public final class NimInitializer extends SuspendLambda implements Function2<Cor
                 options.mixPushConfig = pushConfig;
                 options.useXLog = false;
                 // This defaults to true when the preference is absent.
-                Boolean disableAwake = PrefsProvider.getPrefs().getBoolean(AppHelper.removeMarkers("dis(abl)e_a*wak+e"), true);
+                Boolean disableAwake = ViewUtils.getPreferences().getBoolean(AppHelper.removeMarkers("dis(abl)e_a*wak+e"), true);
                 options.disableAwake = disableAwake;
                 Logger.log(AppHelper.removeMarkers("Nim(SDK)Opt*ion+Con,fig"), AppHelper.removeMarkers("dq-(nim) di*sab+leA,wak-e=") + disableAwake);
                 options.reportIgnoredMessage = true;
                 Context initContext = appContext;
-                String account = PrefsProvider.getPrefs().getString(AppHelper.removeMarkers("acc(oun)t"), AppHelper.removeMarkers(""));
+                String account = ViewUtils.getPreferences().getString(AppHelper.removeMarkers("acc(oun)t"), AppHelper.removeMarkers(""));
                 Logger.log(AppHelper.removeMarkers("Nim(Pre)fer*enc+es"), AppHelper.removeMarkers("get(Use)rAc*cou+nt=") + account);
                 // Empty stored values become null, so no LoginInfo is built from blanks.
                 if (account.isEmpty()) {
                     account = null;
                 }
-                String token = PrefsProvider.getPrefs().getString(AppHelper.removeMarkers("tok(en"), AppHelper.removeMarkers(""));
+                String token = ViewUtils.getPreferences().getString(AppHelper.removeMarkers("tok(en"), AppHelper.removeMarkers(""));
                 if (token.isEmpty()) {
                     token = null;
                 }
                 String entranceTag = AppHelper.removeMarkers("Nim(Ent)ran*ce");
-                LogText.appendAndLog("nim( ui)d=", new StringBuilder(), account, entranceTag);
+                LogUtils.appendAndLog("nim( ui)d=", new StringBuilder(), account, entranceTag);
                 LoginInfo loginInfo;
                 // The account is set and LoginInfo built only when both account and token are
                 // non-empty; otherwise config gets null.
@@ -233,7 +233,7 @@ public final class NimInitializer extends SuspendLambda implements Function2<Cor
             }
             MsgServiceObserve receiveObserve = NimHelper.msgServiceObserve();
             if (receiveObserve != null) {
-                receiveObserve.observeReceiveMessage(CallMessageDispatcher.callObserver, true);
+                receiveObserve.observeReceiveMessage((Observer) CallMessageDispatcher.sharedHelper, true);
             }
             // message filter with the current time
             long t = System.currentTimeMillis();
@@ -250,7 +250,7 @@ public final class NimInitializer extends SuspendLambda implements Function2<Cor
             LoginEventSource loginSrc = (LoginEventSource) UserInfoHolder.userInfo.getValue();
             // Launched on the app scope, so the collector outlives this coroutine.
             BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnlineStatusCollector(loginSrc, null));
-            TeamAddMemberRepository teamAddRepo = new TeamAddMemberRepository(1);
+            Observer teamAddRepo = new EventObserver(1);
             TeamServiceObserver teamServiceObserver = NimHelper.teamServiceObserver();
             if (teamServiceObserver != null) {
                 teamServiceObserver.observeTeamRemove(teamAddRepo, true);

@@ -6,6 +6,7 @@ import com.alnera.lib.ralratia.RalraTia
 
 object UserInfoHolder {
     // 懒加载
+    @JvmField
     val userInfo = lazy {
         // The event source is resolved once, on the first read of userInfo.value, and every later
         // read returns it.
