@@ -17,15 +17,16 @@ import app.adapter.UserListAdapter
 import app.analytics3.Analytics
 import app.audio2.setClickListener
 import app.model2.IntimacyDetail
-import app.model2.ListType
+import app.model2.RelationType as ListType
 import app.result.Failure
-import app.result.PageHeader
+import app.result.PageQuery as PageHeader
 import app.result.Success
 import app.text.removeMarkers as removeTagsXOR
 import app.ui.util.ViewUtils.setSize
 import app.ui6.BaseFragment2
 import app.view.util.ScreenMetrics
 import app.call.repo.CallApi
+import app.call.repo.sendMessage
 import app.call.ui2.MultiCallback
 import com.alnera.video.vibe.R
 import androidx.paging.LoadState
@@ -155,7 +156,7 @@ class PromoDialogFragment : BaseFragment2() {
         override suspend fun load(params: PagingSource.LoadParams<Int>): PagingSource.LoadResult<Int, IntimacyDetail> {
             // A null key means the first load, so it counts as page 1.
             val page = params.key ?: 1
-            return when (val result = repository.sendMessage(pageHeader = PageHeader(offset, pageSize = 20), targetId = "".removeTagsXOR(), listType = ListType.INVITATION)) {
+            return when (val result = repository.sendMessage(pageHeader = PageHeader(offset = offset, limit = 20), targetId = "".removeTagsXOR(), listType = ListType.INVITATION)) {
                 is Failure -> {
                     PagingSource.LoadResult.Error(result.error)
                 }
@@ -166,7 +167,7 @@ class PromoDialogFragment : BaseFragment2() {
                         Analytics.logIntimacyInvitation(action = "lis(t_s)how".removeTagsXOR(), count = (result.value.items?.size ?: 0).toString(), source = query)
                     }
                     // A missing header resets the offset to 0.
-                    offset = result.value.header?.nextOffset ?: 0L
+                    offset = result.value.header?.offset ?: 0L
                     // The next key exists only when hasMore is true, e.g. page 2 after page 1;
                     // null ends paging.
                     PagingSource.LoadResult.Page(result.value.items ?: emptyList(), null, if (result.value.header?.hasMore == true) page + 1 else null)

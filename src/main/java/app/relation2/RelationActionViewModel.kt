@@ -112,8 +112,8 @@ class RelationActionViewModel : ViewModel() {
                     RelationType.COUPLE -> RelationKind.Couple
                     RelationType.BESTIE -> RelationKind.Bestie
                     RelationType.SOULMATE -> RelationKind.Soulmate
-                    // IM has no card kind; like any unlisted entry it ends the mapping.
-                    RelationType.IM -> throw NoWhenBranchMatchedException()
+                    // IM and INVITATION have no card kind; like any unlisted entry they end the mapping.
+                    RelationType.IM, RelationType.INVITATION -> throw NoWhenBranchMatchedException()
                 },
                 giftIcon = message.giftIcon
             )

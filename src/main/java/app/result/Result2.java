@@ -1,6 +1,6 @@
 package app.result;
 
-public abstract class Result2<T> {
+public abstract sealed class Result2<T> permits Success, Failure {
     /**
      * Returns the value only for Success; any other subclass, such as Failure, gives null.
      */

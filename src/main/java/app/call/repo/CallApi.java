@@ -1,15 +1,16 @@
 package app.call.repo;
 
 import kotlin.coroutines.Continuation;
-import app.coroutines2.SuspendFrame;
 import app.model2.IntimacyDetail;
+import app.model2.MessageResult;
+import app.model2.PageData;
 import app.model2.RelationResult;
 import app.model2.RelationType;
 import app.model2.RewardStatus;
 import app.relation.CloseFriendListResponse;
 import app.relation.UserFollowRelationInfo;
 import app.result.Result2;
-import app.result.SessionRequest;
+import app.result.PageQuery;
 
 import com.alnera.video.vibe.data.model.relation.BindInfo;
 
@@ -28,12 +29,9 @@ public interface CallApi {
 
     Object fetchRelation(long relationId, RelationType query, Continuation<? super Result2<IntimacyDetail>> continuation);
 
-    /**
-     * Takes an untyped SuspendFrame, so its result type is not fixed here.
-     */
-    Object sendMessage(SessionRequest msg, String channelId, RelationType relationQuery, SuspendFrame continuation);
+    Object sendMessage(PageQuery msg, String channelId, RelationType relationQuery, Continuation<? super Result2<PageData>> continuation);
 
-    Object startSession(long userId, RelationType relationType, SessionRequest msg, Continuation<? super Result2<RelationResult>> continuation);
+    Object startSession(long userId, RelationType relationType, PageQuery msg, Continuation<? super Result2<RelationResult>> continuation);
 
     Object queryTarget(String query, Continuation<? super Result2<? extends Object>> continuation);
 
@@ -45,8 +43,5 @@ public interface CallApi {
 
     Object fetchProfile(long userId, Continuation<? super Result2<UserFollowRelationInfo>> continuation);
 
-    /**
-     * Reports through EventCallback instead of a continuation.
-     */
-    Object handleEvent(SessionRequest msg, EventCallback callback);
+    Object handleEvent(PageQuery msg, Continuation<? super Result2<MessageResult>> callback);
 }
