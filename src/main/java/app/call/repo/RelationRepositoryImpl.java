@@ -2,7 +2,8 @@ package app.call.repo;
 
 import app.empty.AppUtils;
 import app.model2.IntimacyDetail;
-import app.model2.RelationParams;
+import app.model2.MessageResult;
+import app.model2.PageData;
 import app.model2.RelationResult;
 import app.model2.RelationType;
 import app.model2.RewardStatus;
@@ -23,8 +24,8 @@ import app.relation.UserFollowRelationInfo;
 import app.relation.UserRelationRequest;
 import app.relation.UserRelationStatus;
 import app.relation.UserRelationType;
-import app.result.PageContext;
-import kotlin.Result;
+import app.result.PageQuery;
+import app.result.Result2;
 import app.rpc.CachePolicy;
 import app.text.AppHelper;
 
@@ -33,7 +34,6 @@ import com.alnera.video.vibe.data.model.relation.BindInfo;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.BuildersKt;
 
 /**
@@ -50,7 +50,7 @@ public final class RelationRepositoryImpl implements CallApi {
    }
 
    @Override
-   public final Object fetchBindInfo(long uid, Continuation<? super Result<BindInfo>> $completion) {
+   public final Object fetchBindInfo(long uid, Continuation<? super Result2<BindInfo>> $completion) {
       // The trailing number in each request constructor differs between calls (2, 4 or 8). Copy it
       // from the matching method rather than assuming one value fits all.
       BindInfoContinuation bindInfoContinuation = new BindInfoContinuation(this.rpcClient.getBindingInfo(new GetBindingInfoRequest(uid, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
@@ -58,35 +58,35 @@ public final class RelationRepositoryImpl implements CallApi {
    }
 
    @Override
-   public final Object fetchSession(long uid, Continuation<? super Result<CloseFriendListResponse>> $completion) {
+   public final Object fetchSession(long uid, Continuation<? super Result2<CloseFriendListResponse>> $completion) {
       // The close-friend list is returned as the response object itself, without mapping.
       ProfileContinuation profileContinuation = new ProfileContinuation(this.rpcClient.getCloseFriendList(new TargetUidQuery(uid, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), profileContinuation, $completion);
    }
 
    @Override
-   public final Object queryTarget(String token, Continuation<? super Result<? extends Object>> $completion) {
+   public final Object queryTarget(String token, Continuation<? super Result2<? extends Object>> $completion) {
       // Only success or failure is reported. The body of the token query response is dropped.
       ResultContinuation resultContinuation = new ResultContinuation(this.rpcClient.queryRelationToken(new RelationTokenRequestV2(token, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), resultContinuation, $completion);
    }
 
    @Override
-   public final Object verifyCode(String code, Continuation<? super Result<? extends Object>> $completion) {
+   public final Object verifyCode(String code, Continuation<? super Result2<? extends Object>> $completion) {
       // Sends a reject request carrying code. A success holds no response body.
       UserDetailContinuation userDetailContinuation = new UserDetailContinuation(this.rpcClient.rejectRelation(new RejectRequest(code, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), userDetailContinuation, $completion);
    }
 
    @Override
-   public final Object fetchRelation(long uid, RelationParams params, Continuation<? super Result<IntimacyDetail>> $completion) {
+   public final Object fetchRelation(long uid, RelationType params, Continuation<? super Result2<IntimacyDetail>> $completion) {
       // A response without a detail yields a success holding null, not an error.
       UserListContinuation userListContinuation = new UserListContinuation(this.rpcClient.getIntimacyDetail(new IntimacyRequest2(uid, RelationMapperKt.toRequestParams(params), 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), userListContinuation, $completion);
    }
 
    @Override
-   public final Object sendMessage(PageContext page, String content, RelationParams params, ContinuationImpl $completion) {
+   public final Object sendMessage(PageQuery page, String content, RelationType params, Continuation<? super Result2<PageData>> $completion) {
       // params goes through the same mapper as in fetchRelation, so both requests share one
       // parameter format.
       IntimacyResultContinuation intimacyResultContinuation = new IntimacyResultContinuation(this.rpcClient.sendIntimacyRequest(new IntimacyRequest(AppUtils.toPage(page), RelationMapperKt.toRequestParams(params), content, 8), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
@@ -94,7 +94,7 @@ public final class RelationRepositoryImpl implements CallApi {
    }
 
    @Override
-   public final Object startSession(long uid, RelationType type, PageContext page, Continuation<? super Result<RelationResult>> $completion) {
+   public final Object startSession(long uid, RelationType type, PageQuery page, Continuation<? super Result2<RelationResult>> $completion) {
       // type is mapped to the wire relation type before sending. page is converted the same way as
       // in sendMessage and handleEvent.
       RelationInfoContinuation relationInfoContinuation = new RelationInfoContinuation(this.rpcClient.getUserRelationList(new UserRelationRequest(RelationMapperKt.toUserRelationType(type), AppUtils.toPage(page), uid, 8), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
@@ -102,42 +102,42 @@ public final class RelationRepositoryImpl implements CallApi {
    }
 
    @Override
-   public final Object removeItem(String token, Continuation<? super Result<? extends Object>> $completion) {
+   public final Object removeItem(String token, Continuation<? super Result2<? extends Object>> $completion) {
       // Unbinding reports only success or failure. The response body is not read.
       UserBriefContinuation userBriefContinuation = new UserBriefContinuation(this.rpcClient.unbindRelation(new UnbindRequest(token, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), userBriefContinuation, $completion);
    }
 
    @Override
-   public final Object fetchDetail(long uid, Continuation<? super Result<RewardStatus>> $completion) {
+   public final Object fetchDetail(long uid, Continuation<? super Result2<RewardStatus>> $completion) {
       // A response without a status still succeeds, with zero, false and null defaults.
       UserStatsContinuation userStatsContinuation = new UserStatsContinuation(this.rpcClient.getIntimacyRewardStatus(new UidTargetQuery(uid, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), userStatsContinuation, $completion);
    }
 
    @Override
-   public final Object refreshItem(long uid, Continuation<? super Result<? extends Object>> $completion) {
+   public final Object refreshItem(long uid, Continuation<? super Result2<? extends Object>> $completion) {
       // Only the outcome matters here. The response body is discarded.
       ItemContinuation itemContinuation = new ItemContinuation(this.rpcClient.postTargetUid(new TargetUidRequest(uid, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), itemContinuation, $completion);
    }
 
    @Override
-   public final Object submitInput(String token, Continuation<? super Result<? extends Object>> $completion) {
+   public final Object submitInput(String token, Continuation<? super Result2<? extends Object>> $completion) {
       // Sends the non-V2 token request, unlike queryTarget, which sends RelationTokenRequestV2.
       UserRelationContinuation userRelationContinuation = new UserRelationContinuation(this.rpcClient.submitRelationToken(new RelationTokenRequest(token, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), userRelationContinuation, $completion);
    }
 
    @Override
-   public final Object fetchProfile(long uid, Continuation<? super Result<UserFollowRelationInfo>> $completion) {
+   public final Object fetchProfile(long uid, Continuation<? super Result2<UserFollowRelationInfo>> $completion) {
       // The follow info is passed through unmapped. A null body gives a success holding null.
       ValueContinuation valueContinuation = new ValueContinuation(this.rpcClient.getFollowRelationInfo(new UidTargetRequest(uid, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), valueContinuation, $completion);
    }
 
    @Override
-   public final Object handleEvent(PageContext page, RelationListContinuation $completion) {
+   public final Object handleEvent(PageQuery page, Continuation<? super Result2<MessageResult>> $completion) {
       // The relation type is fixed to USER_RELATION_TYPE_NONE, so only page varies between calls.
       FirstFlowValue firstFlowValue = new FirstFlowValue(this.rpcClient.getRelationList(new UserRelationStatus(UserRelationType.USER_RELATION_TYPE_NONE, AppUtils.toPage(page), 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), firstFlowValue, $completion);
