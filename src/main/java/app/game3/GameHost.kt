@@ -131,35 +131,11 @@ class GameHost(): app.loader.GameHost{
     }
 
     /**
-     * Takes what the engine holds while its game is in the foreground, the same steps
-     * ResumeEngineTask takes again on resume and finishDestroy gives up: the accelerometer
-     * listeners (only when the game enabled the accelerometer, see started), the audio focus for
-     * the GL view, the orientation listener and the renderer. A host whose engine could not be set
-     * up has no view, sensors or orientation helper, and takes nothing.
+     * Brings the game into the foreground at launch: takes the engine's sensors, audio focus,
+     * orientation listener and renderer as a resume from LAUNCH does (ResumeEngineTask.acquireEngine).
      */
     override fun start() {
-        if (started) {
-            accelerometer?.let { sensors ->
-                // Rate 1 is SENSOR_DELAY_GAME.
-                sensors.iZ.registerListener(sensors, sensors.c1, 1)
-                sensors.iZ.registerListener(sensors, sensors.c3, 1)
-                sensors.iZ.registerListener(sensors, sensors.`is`, 1)
-            }
-        }
-        val view = glView ?: return
-        synchronized(Cocos2dxAudioFocusManager::class.java) {
-            Cocos2dxAudioFocusManager.iZ = view
-            // Stream 3 is STREAM_MUSIC and 1 asks for AUDIOFOCUS_GAIN; 1 back is
-            // AUDIOFOCUS_REQUEST_GRANTED.
-            if ((view.context.getSystemService(AppHelper.removeMarkers("aud(io")) as AudioManager)
-                    .requestAudioFocus(Cocos2dxAudioFocusManager.c1, 3, 1) == 1) {
-                Log.d(AppHelper.removeMarkers("Aud(ioF)ocu*sMa+nag,er"), AppHelper.removeMarkers("req(ues)tAu*dio+Foc,us -suc.cee/d"))
-            } else {
-                Log.e(AppHelper.removeMarkers("Aud(ioF)ocu*sMa+nag,er"), AppHelper.removeMarkers("req(ues)tAu*dio+Foc,us -fai.led/!"))
-            }
-        }
-        orientationHelper?.enable()
-        view.resumeEngine()
+        ResumeEngineTask.acquireEngine(this)
     }
 
     /**

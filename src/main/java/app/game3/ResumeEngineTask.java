@@ -65,41 +65,7 @@ public final class ResumeEngineTask extends kotlin.coroutines.jvm.internal.Suspe
                 // Bring the engine's sensors, audio focus and rendering back before forwarding the command
                 if (Cocos2dxLib.getEngineState() == Cocos2dxLib.iZ.LAUNCH) {
                     LoggerFacade.instance.info("8ebeee0", "ba14ffc");
-                    // Sensor listeners are re-registered only after the host has started. Rate 1
-                    // is SENSOR_DELAY_GAME.
-                    if (cryptographyHandler.started) {
-                        Cocos2dxAccelerometer LogLevel = cryptographyHandler.accelerometer;
-                        if (LogLevel != null) {
-                            SensorManager sensorManager = LogLevel.iZ;
-                            sensorManager.registerListener(LogLevel, LogLevel.c1, 1);
-                            sensorManager.registerListener(LogLevel, LogLevel.c3, 1);
-                            sensorManager.registerListener(LogLevel, LogLevel.is, 1);
-                        }
-                    }
-                    Cocos2dxGLSurfaceView LogLevel2 = cryptographyHandler.glView;
-                    // The static field is written and focus is requested under the class lock.
-                    synchronized (Cocos2dxAudioFocusManager.class) {
-                        Cocos2dxAudioFocusManager.iZ = LogLevel2;
-                        if (LogLevel2 == null) {
-                            Log.e(StringDecoder.removeMarkers("Aud(ioF)ocu*sMa+nag,er"),
-                                    StringDecoder.removeMarkers("req(ues)tAu*dio+Foc,us -fai.led/, s0glS1urf2ace3Vie4w i5s n6ull7 !"));
-                        } else if (((AudioManager) LogLevel2.getContext().getSystemService(StringDecoder.removeMarkers("aud(io")))
-                                .requestAudioFocus(Cocos2dxAudioFocusManager.c1, 3, 1) == 1) {
-                            // Reached when the request returns 1, AUDIOFOCUS_REQUEST_GRANTED.
-                            // Stream 3 is STREAM_MUSIC and 1 asks for AUDIOFOCUS_GAIN.
-                            Log.d(StringDecoder.removeMarkers("Aud(ioF)ocu*sMa+nag,er"), StringDecoder.removeMarkers("req(ues)tAu*dio+Foc,us -suc.cee/d"));
-                        } else {
-                            Log.e(StringDecoder.removeMarkers("Aud(ioF)ocu*sMa+nag,er"), StringDecoder.removeMarkers("req(ues)tAu*dio+Foc,us -fai.led/!"));
-                        }
-                    }
-                    OrientationEventListener FilesystemIOHelper = cryptographyHandler.orientationHelper;
-                    if (FilesystemIOHelper != null) {
-                        FilesystemIOHelper.enable();
-                    }
-                    Cocos2dxGLSurfaceView LogLevel3 = cryptographyHandler.glView;
-                    if (LogLevel3 != null) {
-                        LogLevel3.resumeEngine();
-                    }
+                    acquireEngine(cryptographyHandler);
                     JsBridge Trace = cryptographyHandler.jsBridge;
                     if (Trace != null) {
                         // Sent with an empty parameter map and no callback, so nothing waits for
@@ -126,5 +92,48 @@ public final class ResumeEngineTask extends kotlin.coroutines.jvm.internal.Suspe
                 throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         return obj;
+    }
+
+    /**
+     * Takes what the engine holds while its game is in the foreground: the accelerometer listeners
+     * (once the host has started), the audio focus for the GL view, the orientation listener and the
+     * renderer. Run on resume from LAUNCH, and by GameHost.start at launch.
+     */
+    static void acquireEngine(GameHost cryptographyHandler) {
+        // Sensor listeners are re-registered only after the host has started. Rate 1
+        // is SENSOR_DELAY_GAME.
+        if (cryptographyHandler.started) {
+            Cocos2dxAccelerometer LogLevel = cryptographyHandler.accelerometer;
+            if (LogLevel != null) {
+                SensorManager sensorManager = LogLevel.iZ;
+                sensorManager.registerListener(LogLevel, LogLevel.c1, 1);
+                sensorManager.registerListener(LogLevel, LogLevel.c3, 1);
+                sensorManager.registerListener(LogLevel, LogLevel.is, 1);
+            }
+        }
+        Cocos2dxGLSurfaceView LogLevel2 = cryptographyHandler.glView;
+        // The static field is written and focus is requested under the class lock.
+        synchronized (Cocos2dxAudioFocusManager.class) {
+            Cocos2dxAudioFocusManager.iZ = LogLevel2;
+            if (LogLevel2 == null) {
+                Log.e(StringDecoder.removeMarkers("Aud(ioF)ocu*sMa+nag,er"),
+                        StringDecoder.removeMarkers("req(ues)tAu*dio+Foc,us -fai.led/, s0glS1urf2ace3Vie4w i5s n6ull7 !"));
+            } else if (((AudioManager) LogLevel2.getContext().getSystemService(StringDecoder.removeMarkers("aud(io")))
+                    .requestAudioFocus(Cocos2dxAudioFocusManager.c1, 3, 1) == 1) {
+                // Reached when the request returns 1, AUDIOFOCUS_REQUEST_GRANTED.
+                // Stream 3 is STREAM_MUSIC and 1 asks for AUDIOFOCUS_GAIN.
+                Log.d(StringDecoder.removeMarkers("Aud(ioF)ocu*sMa+nag,er"), StringDecoder.removeMarkers("req(ues)tAu*dio+Foc,us -suc.cee/d"));
+            } else {
+                Log.e(StringDecoder.removeMarkers("Aud(ioF)ocu*sMa+nag,er"), StringDecoder.removeMarkers("req(ues)tAu*dio+Foc,us -fai.led/!"));
+            }
+        }
+        OrientationEventListener FilesystemIOHelper = cryptographyHandler.orientationHelper;
+        if (FilesystemIOHelper != null) {
+            FilesystemIOHelper.enable();
+        }
+        Cocos2dxGLSurfaceView LogLevel3 = cryptographyHandler.glView;
+        if (LogLevel3 != null) {
+            LogLevel3.resumeEngine();
+        }
     }
 }
