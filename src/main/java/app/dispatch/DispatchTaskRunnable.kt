@@ -25,7 +25,7 @@ import app.live.room.LiveRoomController2 as LiveRoomController
 import media.MediaEvent
 import app.lifecycle7.LifecycleObserver as StateUpdate
 import playback.PlayerEvents
-import roomdata.RoomUpdate
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage as RoomUpdate
 import app.offline.GarveFenManager
 import app.text.StringDecoder
 import app.audio2.AudioRecorder2 as LoadRequest
@@ -132,7 +132,7 @@ class DispatchTaskRunnable(
                 // A null update, or a missing room state or room info, leaves the controller
                 // unchanged.
                 if (update != null) {
-                    controller.roomHolder?.roomInfo?.applyUpdate(update)
+                    controller.roomHolder?.roomInfo?.addChatMsg(update)
                 }
             }
             8 -> {
