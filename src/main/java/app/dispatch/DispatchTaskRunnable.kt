@@ -12,12 +12,7 @@ import androidx.camera.camera2.internal.Camera2CameraImpl as CameraSession
 import androidx.camera.core.impl.UseCaseAttachState as UseCaseRegistry
 import androidx.camera.core.UseCase as CameraUseCase
 import androidx.camera.core.SurfaceRequest as SurfaceHandle
-import com.google.android.exoplayer2.source.ads.ServerSideAdInsertionMediaSource
-import com.google.common.collect.ImmutableMap
 import com.alnera.video.vibe.live.view.GiftWonFloatAnimView
-import com.netease.nimlib.biz.c.d.i
-import com.netease.nimlib.biz.response2.BaseResponse
-import com.netease.nimlib.biz.account.q
 import com.opensource.svgaplayer.SVGAVideoEntity
 import kotlin.Pair as KeyValue
 import androidx.camera.view.PreviewViewImplementation.OnSurfaceNotInUseListener as PendingCompletion
@@ -88,7 +83,8 @@ class DispatchTaskRunnable(
                 // requires.
                 throw violation
             }
-            3 -> ServerSideAdInsertionMediaSource.iZ(target as ServerSideAdInsertionMediaSource, payload as ImmutableMap<*, *>)
+            // Kinds 3 and 9, library lambdas that the app does not post, stand in the kept-out
+            // RunnableLibraryInternals.kt.
             4 -> (target as (StateUpdate?) -> Unit).invoke(payload as StateUpdate?)
             5 -> {
                 val context = target as Context
@@ -146,7 +142,6 @@ class DispatchTaskRunnable(
                     up()
                 }
             }
-            9 -> i.iZ(target as q, payload as BaseResponse)
             else -> {
                 val dispatcher = target as PlayerEvents.Dispatcher
                 val result = payload as MediaEvent

@@ -28,14 +28,14 @@ import com.facebook.appevents.aam.MetadataViewObserver as ViewWatcher
 import units.Dimens
 import androidx.camera.core.Preview as PreviewUseCase
 import androidx.camera.core.UseCase
-import validation.Validator
 import java.util.ArrayList
 import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Runs one of several unrelated actions picked by kind; target and arg are cast to the types that
  * kind expects, and a mismatch throws ClassCastException. Kinds 2 and 9 have no branch of their
- * own, so they fall to the last branch.
+ * own, so they fall to the last branch; so does kind 4, a Facebook SDK lambda that the app does not
+ * post, which stands in the kept-out RunnableLibraryInternals.kt.
  */
 class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
 
@@ -148,11 +148,6 @@ class SwitchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnable 
                         constraintTrackingWorker.future.setFuture(innerFuture)
                     }
                 }
-            }
-            4 -> {
-                val callback = target as com.facebook.ox
-                Validator.check(arg)
-                callback.iZ()
             }
             5 -> {
                 target as View

@@ -2,17 +2,13 @@
 
 package app.dispatch
 
-import android.content.Context
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.hardware.camera2.TotalCaptureResult
 import android.os.Looper
-import appevents.AppEvents
-import appevents.EventSender
 import app.util6.Logger as AppLog
 import androidx.camera.camera2.internal.Camera2CameraControlImpl
 import androidx.fragment.app.SpecialEffectsController
-import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.google.common.base.Supplier
 import com.google.common.util.concurrent.Callables
 import com.alnera.video.vibe.internal.dialog.GuideDialogHelper as GuideDialogs
@@ -24,7 +20,6 @@ import androidx.work.impl.utils.futures.AbstractFuture as ResultFuture
 import androidx.work.impl.utils.futures.SettableFuture as SettableResult
 import app.request2.ApiRequest as NetworkCall
 import org.acra.builder.ReportExecutor as MessageNotifier
-import app.crash.CrashLogger as CrashGuard
 import app.text.StringDecoder
 import androidx.work.impl.utils.WorkForegroundRunnable as PendingWork
 import java.io.IOException
@@ -88,23 +83,8 @@ class UiTaskRunnable(
                     e.printStackTrace()
                 }
             }
-            5 -> {
-                val event = target as AppEvents.Event
-                val context = payload as Context
-                // This uses the same crash guard as the other event paths, so a class that has
-                // crashed before is no longer called.
-                if (!CrashGuard.crashingObjects.contains(EventSender::class.java)) {
-                    try {
-                        EventSender.INSTANCE.send(event, context.packageName)
-                    } catch (e: Throwable) {
-                        CrashGuard.handleThrowable(EventSender::class.java, e)
-                    }
-                }
-            }
-            6 -> DrmSessionEventListener.EventDispatcher.c3(
-                target as DrmSessionEventListener.EventDispatcher,
-                payload as DrmSessionEventListener
-            )
+            // Kinds 5 and 6, library lambdas that the app does not post, stand in the kept-out
+            // RunnableLibraryInternals.kt.
             7 -> Callables.threadRenaming(payload as Runnable, target as Supplier<String>).run()
             8 -> {
                 (target as GameWonFloatAnimView).titleText.setCompoundDrawables(null, null, payload as Drawable?, null)
