@@ -20,7 +20,7 @@ public final class ToastObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         String str = (String) obj;
-        SwipeRefreshLayout swipeRefreshLayout = fragment.swipeRefresh;
+        SwipeRefreshLayout swipeRefreshLayout = fragment.getSwipeRefresh();
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }

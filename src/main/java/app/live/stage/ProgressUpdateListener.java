@@ -53,7 +53,7 @@ public final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdat
                 // The other kind needs a Float animated value, used directly as alpha: 0 is
                 // transparent and 1 is opaque.
                 floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                View view = (View) encoderFragment.overlayView.getValue();
+                View view = (View) encoderFragment.getViewJob();
                 // With no overlay view there is nothing to fade.
                 if (view == null) return;
                 view.setAlpha(floatValue);
