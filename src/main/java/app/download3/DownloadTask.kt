@@ -189,6 +189,7 @@ class DownloadTask(
             val errorMessage = error.message
             request.errorMessage = errorMessage
             taskInfo.errorInfo = error.message
+            taskInfo.errorCode = errorCode
             val mimeType = request.mimeType
             MediaUtils.buildDownloadEvent(
                 removeMarkers("err(or"),
@@ -211,10 +212,12 @@ class DownloadTask(
                 request.errorCode = error.code
                 request.errorMessage = error.message
                 taskInfo.errorInfo = error.message
+                taskInfo.errorCode = error.code
             } else {
                 request.errorCode = 0
                 request.errorMessage = null
                 taskInfo.errorInfo = null
+                taskInfo.errorCode = TaskInfo.DEFAULT_CODE
             }
         }
         saveTask(request)

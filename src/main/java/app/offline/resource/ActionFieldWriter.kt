@@ -1,6 +1,5 @@
 package app.offline.resource
 
-import androidx.lifecycle.Observer
 import app.fileutil.ParamMap
 import app.text.AppHelper
 
@@ -15,7 +14,7 @@ internal class ActionFieldWriter(
     override fun invoke(map: ParamMap) {
         with(parent) {
             map[AppHelper.removeMarkers("tag(_id")] = loadPagesJob.tagId
-            map[AppHelper.removeMarkers("pag(e")] = loadPagesJob.page.pageNumber()
+            map[AppHelper.removeMarkers("pag(e")] = loadPagesJob.page.url
             map[AppHelper.removeMarkers("pag(e_f)rom")] =
                 if (loadPagesJob.isPatch) AppHelper.removeMarkers("pat(ch") else AppHelper.removeMarkers(
                     "ful(l"

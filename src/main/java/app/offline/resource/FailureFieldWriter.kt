@@ -1,6 +1,5 @@
 package app.offline.resource
 
-import androidx.lifecycle.Observer
 import app.fileutil.ParamMap
 import app.text.AppHelper
 
@@ -17,7 +16,7 @@ internal class FailureFieldWriter(
     override fun invoke(map: ParamMap) {
         with(parent) {
             map[AppHelper.removeMarkers("tag(_id")] = loadPagesJob.tagId
-            map[AppHelper.removeMarkers("pag(e")] = loadPagesJob.page.pageNumber()
+            map[AppHelper.removeMarkers("pag(e")] = loadPagesJob.page.url
             // isPatch selects between the two literals below.
             map[AppHelper.removeMarkers("pag(e_f)rom")] =
                 if (loadPagesJob.isPatch) AppHelper.removeMarkers("pat(ch")

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for ResourceSyncFlow.extractResource. Resuming re-enters that method with null
+ * Continuation for ResourceSyncFlow.decryptResource. Resuming re-enters that method with null
  * arguments, and progress is taken from label and result here.
  */
 public final class FlowContinuation extends ContinuationImpl {
@@ -23,6 +23,6 @@ public final class FlowContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks this continuation as being resumed.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.extractResource(null, null, null, null, null, null, null, null, this);
+        return this.owner.decryptResource(null, null, null, null, null, null, null, null, this);
     }
 }

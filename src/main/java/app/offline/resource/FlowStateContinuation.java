@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for ResourceSyncFlow.extractArchive. The name, url, version, hash, error and path
+ * Continuation for ResourceSyncFlow.unzipResource. The name, url, version, hash, error and path
  * fields keep values across a suspension. Resumption passes false and nulls because progress is
  * carried in this object.
  */
@@ -31,6 +31,6 @@ public final class FlowStateContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks this continuation as being resumed.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.extractArchive(false, null, null, null, null, null, this);
+        return this.owner.unzipResource(false, null, null, null, null, null, this);
     }
 }

@@ -29,7 +29,7 @@ internal class SuspendStateMachine(
     var type: String? = null
     var page: String? = null
 
-    var clock: ObjectRef? = null
+    var clock: ObjectRef<*>? = null
     var retryCount = 0
 
     var resumeValue: Any? = null

@@ -19,6 +19,8 @@ public final class TaskInfo {
     public String state;
     /** The failure's message; null while the task has none. */
     public String errorInfo;
+    /** The failure's code (DownloadInfo.errorCode); DEFAULT_CODE while the task has none. */
+    public int errorCode = DEFAULT_CODE;
     /** When the task was created; active tasks are ordered newest first by it. */
     public long createTime;
     /** Bytes fetched so far, as the speed updates publish it. */
@@ -88,7 +90,9 @@ public final class TaskInfo {
         }
 
         public static TaskInfo create(DownloadInfo info) {
-            return new TaskInfo(info.getTaskKey(), info.getStatus(), info.getErrorMessage(), info.getCreateTime());
+            TaskInfo taskInfo = new TaskInfo(info.getTaskKey(), info.getStatus(), info.getErrorMessage(), info.getCreateTime());
+            taskInfo.errorCode = info.getErrorCode();
+            return taskInfo;
         }
     }
 }
