@@ -19,21 +19,30 @@ import androidx.lifecycle.Observer as LiveDataObserver
  */
 internal class Observer(@JvmField val loadPagesJob: ResourceLoader) : LiveDataObserver<TaskInfo?> {
 
+    /** Set once the task's end has been handled; the LiveData may hand the last update on again. */
+    private var ended = false
+
     override fun onChanged(value: TaskInfo?) {
+        if (ended) {
+            return
+        }
         val state = FlowState(loadPagesJob, value)
         val scope = DownloadScopes.getDownloadScope()
         if (value == null) {
+            ended = true
             scope.launch(block = FlowFailJob(state, state, null) as suspend CoroutineScope.() -> Unit)
             scope.launch(block = CallbackJob(state, state, null) as suspend CoroutineScope.() -> Unit)
             return
         }
         when (value.state) {
             "SUCCESS" -> {
+                ended = true
                 JsBridgeUtils.buildAndSend(AppHelper.removeMarkers("fl_(res)our*ce_+dow,nlo-ad_.res/ult"), ActionFieldWriter(this))
                 scope.launch(block = FlowCollectJob(state, null) as suspend CoroutineScope.() -> Unit)
                 scope.launch(block = FlowSuccessJob(state, state, null) as suspend CoroutineScope.() -> Unit)
             }
             AppHelper.removeMarkers("ERR(OR") -> {
+                ended = true
                 val code = value.errorCode.toString()
                 val message = value.errorInfo ?: AppHelper.removeMarkers("")
                 JsBridgeUtils.buildAndSend(

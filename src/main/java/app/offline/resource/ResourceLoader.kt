@@ -84,11 +84,6 @@ class ResourceLoader(@JvmField val flow: CheckUpdateStep) {
                 val key = DownloadTasks.add(page)
                 // Updates are posted only to keys that have an entry, so it is made before the task starts.
                 val updates = TaskRegistry.workersLiveData.getOrPut(key) { MutableLiveData<TaskInfo?>() }
-                val observer = ObjectRef<Observer>()
-                observer.element = Observer(this)
-                machine.clock = observer
-                machine.result = key
-                mainHandler.post { updates.observeForever(observer.element) }
                 val known = synchronized(TaskRegistry.lock) { TaskRegistry.workers.containsKey(key) }
                 if (known) {
                     DownloadLauncher.startTask(key, flow.diff)
@@ -98,6 +93,13 @@ class ResourceLoader(@JvmField val flow: CheckUpdateStep) {
                         flow.diff
                     )
                 }
+                // An update posted before the observer is added is still handed to it, as the
+                // LiveData's latest value.
+                val observer = ObjectRef<Observer>()
+                observer.element = Observer(this)
+                machine.clock = observer
+                machine.result = key
+                mainHandler.post { updates.observeForever(observer.element) }
                 machine.label = 1
                 val waiting = SafeContinuation(machine.intercepted())
                 callback.invokeOnCompletion { cause -> waiting.resumeWith(completedState(cause)) }
