@@ -2,8 +2,8 @@ package app.obvoro
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.compose4.SlotLambda
-import app.res.ResourceStrings
+import androidx.compose.runtime.internal.composableLambdaInstance as SlotLambda
+import app.log.ComposeUtils as ResourceStrings
 import app.text.AppHelper
 import app.theme.AppTheme
 import app.theme.TextColors
@@ -22,7 +22,7 @@ object ComposableSlots {
      */
     @JvmField
     @Suppress("OPT_IN_USAGE")
-    val textSlotA = SlotLambda(-273049596, { composer: Composer, changed: Int ->
+    val textSlotA = SlotLambda(-273049596, block = { composer: Composer, changed: Int ->
         if ((changed and 3) == 2 && composer.skipping) {
             // Standard Compose skip: no parameter change was reported and the composer may skip,
             // so the previous output is kept.
@@ -32,46 +32,46 @@ object ComposableSlots {
             // baseSize feeds both this modifier and the font size, so changing it moves both
             // together.
             val modifier = Modifier.padding(baseSize.dp)
-            val label = ResourceStrings.get(R.string.v_1, composer)
+            val label = ResourceStrings.getStringRes(R.string.v_1, composer)
             val fontSize = AppTheme.textSize(baseSize, composer)
             // Line height stays at 19 whatever baseSize is.
             val lineHeight = AppTheme.textSize(19f, composer)
             TextComposables.text(label, modifier, TextColors.primary, fontSize, null, null, null, 0L, null, null,
                 lineHeight, 0, false, 0, 0, null, AppTheme.typography(composer).body, composer, 432, 0, 64496)
         }
-    }, false)
+    }, tracked = false)
 
     @JvmField
     @Suppress("OPT_IN_USAGE")
-    val textSlotC = SlotLambda(1122213120, { composer: Composer, changed: Int ->
+    val textSlotC = SlotLambda(1122213120, block = { composer: Composer, changed: Int ->
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             val baseSize = 16f
             val modifier = Modifier.padding(baseSize.dp)
-            val label = ResourceStrings.get(R.string.iin, composer)
+            val label = ResourceStrings.getStringRes(R.string.iin, composer)
             val fontSize = AppTheme.textSize(baseSize, composer)
             val lineHeight = AppTheme.textSize(19f, composer)
             TextComposables.text(label, modifier, TextColors.accent, fontSize, null, null, null, 0L, null, null,
                 lineHeight, 0, false, 0, 0, null, AppTheme.typography(composer).body, composer, 432, 0, 64496)
         }
-    }, false)
+    }, tracked = false)
 
     @JvmField
     @Suppress("OPT_IN_USAGE")
-    val textSlotB = SlotLambda(696417591, { composer: Composer, changed: Int ->
+    val textSlotB = SlotLambda(696417591, block = { composer: Composer, changed: Int ->
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             val baseSize = 16f
             val modifier = Modifier.padding(baseSize.dp)
-            val label = ResourceStrings.get(R.string.fsd, composer)
+            val label = ResourceStrings.getStringRes(R.string.fsd, composer)
             val fontSize = AppTheme.textSize(baseSize, composer)
             val lineHeight = AppTheme.textSize(19f, composer)
             TextComposables.text(label, modifier, TextColors.primary, fontSize, null, null, null, 0L, null, null,
                 lineHeight, 0, false, 0, 0, null, AppTheme.typography(composer).body, composer, 432, 0, 64496)
         }
-    }, false)
+    }, tracked = false)
 
     /**
      * Toggle shown unchecked; both of its callbacks are no-op objects.
@@ -81,7 +81,7 @@ object ComposableSlots {
             composer.skipToGroupEnd()
         } else {
             val giftData = GiftData(20, 20, AppHelper.removeMarkers(""))
-            StatefulToggle(UncheckedClickAction, UncheckedChangeAction, giftData, false, composer, 3510)
+            StatefulToggle(UnitSupplier, UnitBooleanConsumer, giftData, false, composer, 3510)
         }
     }
 
@@ -93,7 +93,7 @@ object ComposableSlots {
             composer.skipToGroupEnd()
         } else {
             val giftData = GiftData(20, 20, AppHelper.removeMarkers(""))
-            StatefulToggle(CheckedClickAction, IgnoreBooleanAction, giftData, true, composer, 3510)
+            StatefulToggle(UnitSupplierAlt, IgnoreBooleanAction, giftData, true, composer, 3510)
         }
     }
 
