@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ui.liveanchor.LiveAnchorActivity
+import ui.liveroom.LiveRoomActivity as LiveAnchorActivity
 import ui.liveroom.LiveRoomActivity
 import unnamed.MiscUtils
 
@@ -356,7 +356,7 @@ class ILiveServiceImpl : LiveSession {
             // When the anchor screen exists, its answer is final. LiveRoomActivity is not
             // consulted even on a miss.
             ActivityTracker.findActivity(LiveAnchorActivity::class.java)?.let {
-                (it as LiveAnchorActivity).liveViewModel.roomInfo.value?.let { room ->
+                (it as LiveAnchorActivity).liveRoomViewModel.roomInfo.value?.let { room ->
                     MiscUtils.findMicUser(UserManager, room, null)?.let { user ->
                         return user.micId
                     }
