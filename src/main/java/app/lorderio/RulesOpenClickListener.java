@@ -30,10 +30,10 @@ public final class RulesOpenClickListener implements View.OnClickListener {
       int stability = RulesFragment.STABILITY;
       FanRankPagerFragment fragment = this.fragment;
       FragmentActivity activity = fragment.requireActivity();
-      RoomMemberList memberInfo = fragment.tabOneData.tenantMemberInfo;
+      RoomMemberList memberInfo = fragment.tabOneData.getRoomInfo();
       String rules;
       if (memberInfo != null) {
-         rules = memberInfo.getRulesText();
+         rules = memberInfo.getRule();
       } else {
          rules = null;
       }
