@@ -28,7 +28,7 @@ import app.game.ui.SplashActivity
 import app.game.ui.WebPayActivity as WebActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AccountSettingsFragment as AccountSettingsActivity
-import app.ui.pages.live.anchor.activities.AnchorLiveActivity
+import ui.liveroom.LiveRoomActivity as AnchorLiveActivity
 import app.call.activity.CallActivity
 import app.call.activity.CallWaitActivity
 import ui.liveroom.LiveRoomActivity
@@ -94,14 +94,13 @@ import app.session2.AbTestFlags as LoginModule
 import app.session2.AbTestHolder as LoginStateStore
 import app.device2.RoomActivity as LiveRoomHostActivity
 import app.device2.RoomStateUtil
-import router.CallEntry
+import app.upload3.AnchorCallTips as CallEntry
 import app.upload3.DeepLinkNavigator
 import app.upload3.navigate
 import app.upload3.parseRouterInfo
 import app.upload3.DeviceRiskChecker as LiveStatusChecker
 import app.upload3.ShareUtils as SocialShare
 import app.upload3.UploadTask as UriUploadTask
-import scene.SceneRequester
 import app.storage.ActivityUtils
 import app.report3.LaunchTimer
 import app.coroutine.intrinsics.CommonUtils
@@ -158,7 +157,7 @@ class NavigationBridge : LiveRoomController {
                     fragment.sceneName,
                     targetUserId,
                     micUserInfo,
-                    fragment.channelId,
+                    fragment.channelId ?: AppHelper.decode(""),
                     micPosition
                 )
                 // A micPosition of -1 or lower skips the mic selector. The selector is created
@@ -319,7 +318,7 @@ class NavigationBridge : LiveRoomController {
         }
         val anchorActivity = ActivityTracker.findActivity(AnchorLiveActivity::class.java)
         if (anchorActivity != null && anchorActivity is AnchorLiveActivity) {
-            return anchorActivity.anchorUserInfo?.isLivingStatus ?: false
+            return anchorActivity.anchorUserInfo?.isLivingStatus() ?: false
         }
         return false
     }
@@ -550,7 +549,7 @@ class NavigationBridge : LiveRoomController {
             anchorInfo: AnchorInfo?,
             fromLocation: String,
             callState: () -> Unit
-    ) = CallEntry.start(peerUserInfo, anchorInfo, fromLocation, callState)
+    ) = CallEntry.showAnchorCallTipsForUser(peerUserInfo, anchorInfo, fromLocation, callState)
 
     override fun showPaymentDialog(
         activity: FragmentActivity,
@@ -560,7 +559,7 @@ class NavigationBridge : LiveRoomController {
         showSingleEntry: Boolean,
         eventId: String?,
         followType: Int
-    ) = SceneRequester.startCall(
+    ) = app.call.startCall(
         activity,
         anchorName,
         null,
@@ -572,9 +571,9 @@ class NavigationBridge : LiveRoomController {
         showSingleEntry,
         eventId,
         null,
-        followType,
-        null,
-        null
+        extra5 = followType,
+        fromTab = null,
+        callId = null
     )
 
     override suspend fun fetchRoomConfig(playUrl: String, uid: String, myUid: String) {

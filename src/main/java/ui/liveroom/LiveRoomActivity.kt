@@ -14,6 +14,7 @@ import callguide.CallGuideService
 import com.alnera.lib.ralratia.RalraTia
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams
+import com.alnera.video.vibe.lib_commons.model.live.AnchorInfo
 import com.alnera.video.vibe.msg.nimsdk.customcmd.RejectCallEnableGuideCmd
 import app.live.command.CmdEnvelope
 import app.live.command.CustomNotificationType as CmdType
@@ -76,6 +77,13 @@ class LiveRoomActivity : RoomActivity(), PermissionRequester.PermissionCallback 
     lateinit var sideFragment: PartyProfileFragment
     var startPanelHolder: StartPanelHolder? = null
     lateinit var liveRoomViewModel: LiveRoomViewModel
+
+    /**
+     * The anchor of the room on this screen as the room info from the server names them; null until
+     * that info arrives. NavigationBridge reads from it whether the anchor is living.
+     */
+    val anchorUserInfo: AnchorInfo?
+        get() = roomViewModel.roomInfo.value?.anchorInfo
 
     override fun onPreCreate() {
         // liveRoomViewModel is lateinit and is set in initViews. Observing it before that throws.
