@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.call.runtime
 
 import android.text.TextUtils
@@ -5,12 +7,16 @@ import android.util.Log
 import android.util.Size
 import android.view.View
 import android.widget.ImageView
-import androidx.camera.view.`PreviewView$iZ`
+import androidx.camera.core.Preview
+import androidx.camera.core.SurfaceRequest as PreviewRequest
 import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.alnera.lib.game.engine.Cocos2dxGLSurfaceView
 import com.alnera.lib.game.engine.Cocos2dxGLSurfaceView.DetachTask
 import com.alnera.video.vibe.R
+import com.facebook.GraphRequestBatch
+import com.facebook.ProgressOutputStream
 import com.netease.nimlib.net.trace.TraceRoute
+import logtags.LogTags
 import org.cocos2dx.lib.CanvasRenderingContext2DImpl
 import org.cocos2dx.lib.Cocos2dxHelper
 import org.cocos2dx.lib.Cocos2dxLib
@@ -29,9 +35,9 @@ class CallbackRunnable(
     override fun run() {
         when (type) {
             0 -> {
-                val provider = target as PreviewSurface.Provider
+                val provider = target as Preview.SurfaceProvider
                 val request = arg as PreviewRequest
-                (provider as `PreviewView$iZ`).iZ(request)
+                provider.onSurfaceRequested(request)
             }
             1 -> {
                 val relay = target as events.EventRelay
@@ -39,35 +45,35 @@ class CallbackRunnable(
                 relay.receiver.onEvent(event)
             }
             2 -> {
-                val implementation = target as androidx.camera.view.n0
+                val implementation = target as androidx.camera.view.SurfaceViewImplementation
                 val request = arg as PreviewRequest
-                val callback = implementation.n0_3
-                callback.iZ()
-                callback.zq = request
+                val callback = implementation.mSurfaceRequestCallback
+                callback.cancelPreviousRequest()
+                callback.mSurfaceRequest = request
                 val size: Size = request.resolution
-                callback.`is` = size
-                callback.Kw = false
+                callback.mTargetSize = size
+                callback.mWasSurfaceProvided = false
                 // When the callback's check fails, the holder is given the request's resolution,
                 // for example 1280x720. It then waits for a new surface instead of using the
                 // current one.
-                if (!callback.c1()) {
-                    Log.d(LogTags.create("SurfaceViewImpl"), "Wait for new Surface creation.", null)
-                    callback.`this$0`.`is`.holder.setFixedSize(size.width, size.height)
+                if (!callback.tryToComplete()) {
+                    Log.d(LogTags.tag("SurfaceViewImpl"), "Wait for new Surface creation.", null)
+                    implementation.mSurfaceView.holder.setFixedSize(size.width, size.height)
                 }
             }
             3 -> {
-                val operation = target as androidx.fragment.app.bb1_2.is_2
-                val signal = arg as androidx.fragment.app.iq.wb
+                val operation = target as androidx.fragment.app.SpecialEffectsController.Operation
+                val signal = arg as androidx.core.os.CancellationSignal
                 // The message is built only when verbose logging is enabled for this tag.
                 if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "Transition for operation $operation has completed")
                 }
-                operation.c3(signal)
+                operation.completeSpecialEffect(signal)
             }
             4 -> throw NullPointerException()
             5 -> {
-                val callback = target as com.facebook.ty.iZ
-                (callback as com.facebook.ty.ox).c1()
+                val callback = target as GraphRequestBatch.Callback
+                ProgressOutputStream::class.java.getDeclaredMethod("reportBatchProgress\$lambda-0", GraphRequestBatch.Callback::class.java, ProgressOutputStream::class.java).apply { isAccessible = true }.invoke(null, callback, arg as ProgressOutputStream)
             }
             6 -> {
                 DrmSessionEventListener.EventDispatcher.`is`(
@@ -116,7 +122,7 @@ class CallbackRunnable(
                         // The channel is left and remote audio muted unless the room rules allow
                         // keeping audio, the session is joined and the flag is set.
                         if (!liveroom.RoomRules.canKeepAudio(activity, session.currentRoom()) || !session.isJoined() || !liveroom.RoomFlags.keepAudio) {
-                            val engine = app.rtc2.RtcManager.instance
+                            val engine = app.rtc2.RtcManager
                             engine.leaveChannel()
                             engine.muteAllRemoteAudioStreams(true)
                         }
