@@ -2,12 +2,15 @@ package app.feedback2;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
+import com.alnera.lib.ralratia.RalraTia;
 import com.alnera.video.vibe.lib_commons.model.AnchorQualityInfo;
 
 import data.DnsResolver;
 import data.DynamicHostConfig;
 
 import kotlin.Pair;
+
+import profile2.ProfileDataSource;
 
 /**
  * Process-wide holders and small helpers: the last loaded anchor quality and the flag step that
@@ -30,6 +33,14 @@ public final class AppUtils {
     public static Pair<?, ? extends DynamicHostConfig> errorLogger;
 
     private AppUtils() {
+    }
+
+    /**
+     * The profile data source registered with RalraTia, the app's service registry (its table names
+     * the implementation); null when none can be had. NimConfig takes it once when it loads.
+     */
+    public static ProfileDataSource getService() {
+        return RalraTia.RalraTiaCompanion.get(ProfileDataSource.class);
     }
 
     /** The compose runtime's own update of the changed flags a recomposition passes on. */

@@ -6,7 +6,7 @@ import android.content.ComponentCallbacks2
 import android.content.Context
 import android.content.res.Configuration
 import app.cache6.ConcurrentCache
-import app.text.AppHelper
+import app.text.StringDecoder.AppHelper
 
 /**
  * The app's service registry: service interfaces map to implementation classes ([ImplRegistry]),
