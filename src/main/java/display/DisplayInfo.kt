@@ -60,6 +60,7 @@ object DisplayInfo {
         realHeight = size.y
     }
 
+    @JvmName("readStatusBarHeight")
     private fun getStatusBarHeight(): Int {
         val resourceId = Resources.getSystem()
             .getIdentifier(AppHelper.removeMarkers("sta(tus)_ba*r_h+eig,ht"), "dimen", AppHelper.removeMarkers("and(roi)d"))
@@ -67,6 +68,7 @@ object DisplayInfo {
         return if (resourceId != 0) Resources.getSystem().getDimensionPixelSize(resourceId) else 0
     }
 
+    @JvmName("readNavBarHeight")
     private fun getNavBarHeight(): Int {
         val resourceId = Resources.getSystem()
             .getIdentifier(AppHelper.removeMarkers("nav(iga)tio*n_b+ar_,hei-ght"), "dimen", AppHelper.removeMarkers("and(roi)d"))

@@ -15,7 +15,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.widget.AvatarImageView
 import ui.holder.ValueWrapper
 
-class AvatarListAdapter(val context: Context?) : BaseAdapter<UserInfo5>(R.layout.s2v, null) {
+class AvatarListAdapter(@get:JvmName("getAdapterContext") val context: Context?) : BaseAdapter<UserInfo5>(R.layout.s2v, null) {
     /**
      * Loaded once on first use. It stays null when the adapter was built without a context.
      */

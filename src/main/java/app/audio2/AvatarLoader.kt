@@ -8,6 +8,7 @@ import app.text.StringDecoder
  * interval), read through [AppUiProvider] on first use and kept.
  */
 internal object AvatarLoader {
+    @get:JvmName("instanceLazy")
     private val instance by lazy(AppUiProvider)
 
     @JvmStatic

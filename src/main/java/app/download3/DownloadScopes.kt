@@ -21,6 +21,7 @@ object DownloadScopes {
      */
     private val appScope = AlbumLifecycleObserver.newContext()
 
+    @get:JvmName("downloadScopeLazy")
     private val downloadScope by lazy {
         CoroutineScope(Dispatchers.IO + CoroutineName(
                 AppHelper.removeMarkers("dow(nlo)ad_*io_+thr,ead-_di.spa/tch0er")) +

@@ -32,6 +32,7 @@ internal class ResourceConfigRepository {
     private val ssrSnapshotLock = ReentrantLock()
     
     private var localConfig: ResourceConfig? = null
+    @JvmField
     var ssrConfig: SSRConfig? = null
     private var localConfigSnapshot: ResourceConfig? = null
     private var ssrConfigSnapshot: SSRConfig? = null

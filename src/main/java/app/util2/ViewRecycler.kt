@@ -40,6 +40,7 @@ object ViewRecycler {
     var recycleEnabled = -1
     
     // Webview模式: 0不回收，1不清理数据，2清理数据
+    @JvmField
     var webViewMode = -1
     
     /**

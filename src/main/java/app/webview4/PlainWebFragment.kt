@@ -8,6 +8,7 @@ private const val DFT_INDEX = 0
 //常规的致剧情的链接，给到一个链接就可以显示其供内容
 class PlainWebFragment : BaseWebFragment() {
 
+    @get:JvmName("webViewLazy")
     private val webView: WebView by lazy(LazyThreadSafetyMode.NONE) { rootView!!.findViewById<WebView>(R.id.ob4) }
 
     override fun getWebView(): WebView? {
