@@ -82,6 +82,7 @@ class ImageMainFragment : BaseFragment() {
         activity?.findViewById(R.id.n42)
     }
 
+    @get:JvmName("pagerAdapterValue")
     private val pagerAdapter: TabFragmentAdapter by lazy {
         TabFragmentAdapter(childFragmentManager, lifecycle)
     }

@@ -39,6 +39,7 @@ import ui.decoration.GridSpacingDecoration
 @Subscribe
 class UserListFragment : BaseFragment() {
     private val adapterLazy by lazy { LiveWallAdapter2(R.layout.s0f) { recyclerView } }
+    @get:JvmName("adapterValue")
     private val adapter get() = adapterLazy
 
     /**
@@ -50,6 +51,7 @@ class UserListFragment : BaseFragment() {
      * Stays -1 until the fragment first becomes invisible.
      */
     private var lastPauseTime = -1L
+    @get:JvmName("sourceValue")
     val source by lazy { arguments?.getString(AppHelper.removeMarkers("cru(sh_)bon*us_+ima,ge_-wal.l_t/ag")) }
     private val scrollListener = object: RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

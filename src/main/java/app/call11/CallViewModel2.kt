@@ -93,7 +93,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
     var elapsedSeconds: Float = 0f
     var ringSeconds: Float = 0f
     var isEnding: Boolean = false
-    var isMuted: Boolean = false
+    @JvmField var isMuted: Boolean = false
 
     /**
      * The face detection results of this call, comma-separated, oldest first: 0 for a result that

@@ -40,6 +40,7 @@ class MissedCallDialog : BaseDialogFragment() {
      * Null when the argument is absent or is not a ShowMissedOutboundCallModel. The profile views
      * then keep their layout defaults.
      */
+    @get:JvmName("missedCallValue")
     private val missedCall by lazy {
         arguments?.getParcelable<Parcelable>(AppHelper.decode("mis(sed)_da*ta")) as? ShowMissedOutboundCallModel
     }

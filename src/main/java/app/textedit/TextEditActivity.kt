@@ -32,6 +32,7 @@ import app.eventbus.EventBus
  */
 abstract class TextEditActivity : BaseActivity() {
 
+    @set:JvmName("setContentViewValue")
     lateinit var contentView: View
     lateinit var inputField: EditText
     lateinit var counterView: TextView

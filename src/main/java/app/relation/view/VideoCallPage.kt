@@ -95,7 +95,7 @@ open class VideoCallPage : BaseCallChatFragment() {
     var titleText: TextView? = null
     var isRecovered: Boolean = false
     var callPresenter: Job? = null
-    var callState: String = AppHelper.removeMarkers("rec(ove)r")
+    @JvmField var callState: String = AppHelper.removeMarkers("rec(ove)r")
     val recoverState = PageTracker.getPage()
     val dialogHelper: RandomChatMatcher = RandomChatMatcher()
     var soundEnabled = true
