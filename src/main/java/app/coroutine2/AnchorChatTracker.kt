@@ -20,7 +20,9 @@ object AnchorChatTracker {
      * Loaded once from prefs on first use, defaulting to an empty array. Later changes go to this
      * in-memory list and are persisted through ChatListCache.
      */
+    @get:JvmName("textChatsLazy")
     private val textChats by lazy { JsonUtil.parseStringArray(ChatListCache.getPrefs().getString(StringDecoder.AppHelper.removeMarkers("t_c(hat)_li*st"), StringDecoder.AppHelper.removeMarkers("[]"))) }
+    @get:JvmName("videoChatsLazy")
     private val videoChats by lazy { JsonUtil.parseStringArray(ChatListCache.getPrefs().getString(StringDecoder.AppHelper.removeMarkers("v_c(hat)_li*st"), StringDecoder.AppHelper.removeMarkers("[]"))) }
     private var lastEventTime: Long = 0L
 

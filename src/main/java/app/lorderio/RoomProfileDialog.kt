@@ -52,6 +52,7 @@ class RoomProfileDialog : BaseDialogFragment() {
     var roomSession: RoomProfileInfo? = null
     var tabCount = 0
     val viewModel: ChannelViewModel by viewModels()
+    @get:JvmName("roomIdLazy")
     private val roomId: String by lazy {
         arguments?.getString(AppHelper.removeMarkerChars("key(_li)ve_*id")) ?: AppHelper.removeMarkerChars("")
     }

@@ -14,16 +14,19 @@ import com.alnera.video.vibe.msg.nimsdk.customcmd.NotificationCmd
  */
 class IntimacyUpdateCmd : NotificationCmd() {
     @SerializedName("target_uid")
+    @JvmField
     var targetUid: String? = null
     @SerializedName("add_score")
     private var addScore = 0
     @SerializedName("currency_score")
     private var currencyScore: Long = 0
     @SerializedName("next_score")
+    @JvmField
     var nextScore: Long = 0
     @SerializedName("bonus_type")
     var bonusType = 0
     @SerializedName("bonus_value")
+    @JvmField
     var bonusValue: Long = 0
     @SerializedName("intimacy_level")
     var intimacyLevel: Long = 0

@@ -13,14 +13,17 @@ import java.util.concurrent.atomic.AtomicBoolean
 class MicSeatUser {
 
     @SerializedName(value = "avatar_frame")
+    @JvmField
     var avatarFrame: BagResItem? = null
 
     @SerializedName("nickname")
+    @JvmField
     val nickname: String? = StringDecoder.decode("")
 
     val initialized = AtomicBoolean(false)
 
     @SerializedName("avatar_url")
+    @JvmField
     var avatarUrl: String = StringDecoder.decode("")
 
     fun getAvatarUrl(): String {

@@ -214,10 +214,6 @@ class PartyWallFragment : BaseFragment() {
     }
 
     companion object {
-        /** Compose-style stability flag read by the Java callers; 8 marks an unstable class. */
-        @JvmField
-        val `$stable` = 8
-
         private const val ARG_PAGE = "page"
         private const val ARG_FROM_GROUP = "from_group"
 

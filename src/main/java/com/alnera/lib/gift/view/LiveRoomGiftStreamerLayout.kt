@@ -116,6 +116,7 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
         3000
     )).toLong()
     var luckyPending: Boolean = false
+    @JvmField
     var detached: Boolean = false
     /**
      * Set once a self gift has pushed slot 0 out, so further self gifts do not evict it again

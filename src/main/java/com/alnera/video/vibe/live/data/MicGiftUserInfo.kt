@@ -13,7 +13,7 @@ import app.text.AppHelper
  * equals or hashCode.
  */
 class MicGiftUserInfo(
-    var position: Int = 1,
+    @JvmField var position: Int = 1,
     var uid: String? = null,
     var nickName: String? = null,
     var avatarUrl: String? = null,

@@ -9,6 +9,7 @@ import java.io.Serializable
  */
 data class PersonalDecorationsData(
     @SerializedName("avatar_frame")
+    @JvmField
     var avatarFrame: BagResItem? = null,
     @SerializedName("chat_frame")
     private var chatFrame: BagResItem? = null,

@@ -58,7 +58,7 @@ class LiveRoomInfo(
     @SerializedName("mic_applicant_cnt") var micApplicantCount: Int = 0,
     @SerializedName("room_background") var obvoRo: String? = null,
     @SerializedName("room_background_anim") var obvoRoAnim: String? = null,
-    @SerializedName("consume_rank_users") val consumeRankUsers: List<LiveConsumeCoinsRankUserInfo>? = null,
+    @SerializedName("consume_rank_users") @JvmField val consumeRankUsers: List<LiveConsumeCoinsRankUserInfo>? = null,
     @SerializedName("intimacy_relation_info") val intimacyRelationInfo: IntimacyRelationInfo? = null,
     @SerializedName("is_new_game_user") var isNewGameUser: Boolean = false,
     @SerializedName("mode_type") var modeType: Int = 0,
