@@ -68,7 +68,7 @@ class GiftEffectFragment : BaseFragment() {
         f.giftInfo.giftInfo?.let { giftInfo ->
             val response: PersonalDecorationsData? = PersonalDecorationsManager().getPersonalDecorations()
             val data = response
-            val headwear: BagResItem? = data?.avatarFrame
+            val headwear: BagResItem? = data?.getAvatarFrame()
             giftView?.let { view ->
                 val uAvatar = userInfo?.avatarUrl ?: AppHelper.removeMarkers("")
                 val uNickname = userInfo?.nickName ?: AppHelper.removeMarkers("")

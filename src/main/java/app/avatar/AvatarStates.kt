@@ -42,7 +42,7 @@ object AvatarStates {
         // pending for a previous user then fails the URL check in its callbacks.
         view.setTag(
             R.id.okd,
-            BagItemData(null, userEntry?.avatarUrl, null, 5)
+            BagItemData(null, userEntry?.getAvatarUrl(), null, 5)
         )
         when (seatState) {
             AppHelper.decode("loc(k") -> view.setImageResource(R.mipmap.szn)
@@ -184,15 +184,15 @@ object AvatarStates {
             R.id.okd,
             BagItemData(
                 null,
-                entry?.avatarUrl,
-                entry?.avatarFrame,
+                entry?.getAvatarUrl(),
+                entry?.getAvatarFrame(),
                 1
             )
         )
         Logger.debug(
             AppHelper.decode("Mic(Sea)tBi*ndi+ng"),
             StringBuilder().apply {
-                append(AppHelper.decode("Ava(tar)Ima*geV+iew, mi-cId.=")); append(seatOrdinal); append(AppHelper.decode(" mi(cSt)atu*s=")); append(seatState); append(AppHelper.decode(" av(ata)rFr*ame+=")); append(entry?.avatarFrame)
+                append(AppHelper.decode("Ava(tar)Ima*geV+iew, mi-cId.=")); append(seatOrdinal); append(AppHelper.decode(" mi(cSt)atu*s=")); append(seatState); append(AppHelper.decode(" av(ata)rFr*ame+=")); append(entry?.getAvatarFrame())
             }.toString()
         )
         if (showOwnerAvatar) {
@@ -200,14 +200,14 @@ object AvatarStates {
             // check and applies no frame.
             AvatarImageView.loadAvatar(
                 imageView,
-                entry?.avatarUrl,
+                entry?.getAvatarUrl(),
                 ValueWrapper(R.mipmap.sl7)
             )
         } else {
             ImageLoader.loadWithListeners(
                 imageView.context,
                 imageView.avatarImage,
-                entry?.avatarUrl,
+                entry?.getAvatarUrl(),
                 {
                     // The tag was rewritten at the top of this method before the load began. If
                     // the view is rebound before this callback runs, the tag's subtitle no longer
@@ -217,13 +217,13 @@ object AvatarStates {
                     val errorLog = Logger
                     val tagName = AppHelper.decode("Mic(Sea)tBi*ndi+ng")
                     val message = StringBuilder().apply {
-                        append(AppHelper.decode("onL(oad)Fai*led+ mi,cId-=")); append(seatOrdinal); append(AppHelper.decode(" mi(cSt)atu*s=")); append(seatState); append(AppHelper.decode(" av(ata)rUr*l=")); append(entry?.avatarUrl)
+                        append(AppHelper.decode("onL(oad)Fai*led+ mi,cId-=")); append(seatOrdinal); append(AppHelper.decode(" mi(cSt)atu*s=")); append(seatState); append(AppHelper.decode(" av(ata)rUr*l=")); append(entry?.getAvatarUrl())
                     }.toString()
                     errorLog.debug(tagName, message)
                     // A failed load with a still-current URL gets the default placeholder, and the
                     // frame is still applied over it. Stale or other states get the static seat
                     // images.
-                    if (entry?.avatarUrl == tagged.subtitle && (seatState == "empty" || seatState == "taken")) {
+                    if (entry?.getAvatarUrl() == tagged.subtitle && (seatState == "empty" || seatState == "taken")) {
                         imageView.setImageResource(R.mipmap.sl7)
                         applyFrameResource(tagged, entry, imageView)
                     } else if (seatState == "lock") {
@@ -236,7 +236,7 @@ object AvatarStates {
                     val tagged = imageView.getTag(R.id.okd) as BagItemData
                     // Results for a URL the view no longer shows are dropped, so a slow load
                     // cannot overwrite a newer seat's avatar or frame.
-                    if (entry?.avatarUrl == tagged.subtitle) {
+                    if (entry?.getAvatarUrl() == tagged.subtitle) {
                         imageView.avatarImage.setImageDrawable(drawable)
                         applyFrameResource(tagged, entry, imageView)
                     }
@@ -260,7 +260,7 @@ object AvatarStates {
         if (frame.rscType == "svga") {
             imageView.setMediaData(frame.rscUrl, frame.rscType)
         } else {
-            val avatarType = entry?.avatarFrame?.rscType
+            val avatarType = entry?.getAvatarFrame()?.rscType
             // Only non-svga frames reach here. If the entry's frame type is svga or mp4 there, the
             // frame is not shown and only a warning is logged.
             when (avatarType) {
@@ -284,12 +284,12 @@ object AvatarStates {
                         {
                             // Both callbacks act only if the entry's current frame URL still
                             // equals the one being loaded.
-                            if (entry?.avatarFrame?.rscUrl == frame.rscUrl) {
+                            if (entry?.getAvatarFrame()?.rscUrl == frame.rscUrl) {
                                 imageView.stopAnimation()
                             }
                         },
                         {
-                            if (entry?.avatarFrame?.rscUrl == frame.rscUrl) {
+                            if (entry?.getAvatarFrame()?.rscUrl == frame.rscUrl) {
                                 imageView.avatarFrameImage.setImageDrawable(it)
                             }
                         }

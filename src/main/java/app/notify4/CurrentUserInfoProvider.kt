@@ -22,7 +22,7 @@ class CurrentUserInfoProvider(val otherUserInfo: StateFlow<UserInfo?>, val selfU
             if (it == selfUserInfo.value?.uid) {
                 selfUserInfo.value?.getAvatarFrame()
             } else if (it == otherUserInfo.value?.uid) {
-                decorationsCache.getPersonalDecorations()?.avatarFrame
+                decorationsCache.getPersonalDecorations()?.getAvatarFrame()
             } else {
                 UserRepository.getCachedUser(it)?.getAvatarFrame()
             }

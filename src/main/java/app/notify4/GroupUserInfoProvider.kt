@@ -34,12 +34,12 @@ internal class GroupUserInfoProvider(val scope: CoroutineScope?, val selfUserInf
         }
         return username?.let {
             if (it == selfUserInfo.value?.uid) {
-                decorationsCache.getPersonalDecorations()?.avatarFrame
+                decorationsCache.getPersonalDecorations()?.getAvatarFrame()
             } else {
                 // Queued before the cache read, so a miss now is fetched; onUsersLoaded reports
                 // when newer data is available.
                 queueUserFetch(it)
-                UserInfoCache2.getUser(it)?.personalDecorations?.avatarFrame
+                UserInfoCache2.getUser(it)?.personalDecorations?.getAvatarFrame()
                     ?: UserRepository.getCachedUser(it)?.getAvatarFrame()
             }
         }

@@ -13,8 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class MicSeatUser {
 
     @SerializedName(value = "avatar_frame")
-    @JvmField
-    var avatarFrame: BagResItem? = null
+    private var avatarFrame: BagResItem? = null
 
     @SerializedName("nickname")
     @JvmField
@@ -23,8 +22,7 @@ class MicSeatUser {
     val initialized = AtomicBoolean(false)
 
     @SerializedName("avatar_url")
-    @JvmField
-    var avatarUrl: String = StringDecoder.decode("")
+    private var avatarUrl: String = StringDecoder.decode("")
 
     fun getAvatarUrl(): String {
         ensureResolved()

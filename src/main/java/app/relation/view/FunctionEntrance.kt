@@ -446,7 +446,7 @@ abstract class FunctionEntrance : CallBaseFragment() {
         // local-send path; the receive path passes false.
         if (giftInfo != null) {
             val decorations = PersonalDecorationsManager().personalDecorations
-            val frame = decorations?.avatarFrame
+            val frame = decorations?.getAvatarFrame()
             giftAnimator?.showGift(
                 peerUserInfo?.avatarUrl ?: AppHelper.removeMarkers(""),
                 peerUserInfo?.nickName ?: AppHelper.removeMarkers(""),

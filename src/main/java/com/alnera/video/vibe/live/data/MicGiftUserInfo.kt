@@ -35,7 +35,7 @@ class MicGiftUserInfo(
         info.micId,
         info.uid,
         info.micSeatUserInfo?.nickname,
-        info.micSeatUserInfo?.avatarUrl,
+        info.micSeatUserInfo?.getAvatarUrl(),
         info.role
     )
 

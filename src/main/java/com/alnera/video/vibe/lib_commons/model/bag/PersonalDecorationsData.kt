@@ -9,8 +9,7 @@ import java.io.Serializable
  */
 data class PersonalDecorationsData(
     @SerializedName("avatar_frame")
-    @JvmField
-    var avatarFrame: BagResItem? = null,
+    private var avatarFrame: BagResItem? = null,
     @SerializedName("chat_frame")
     private var chatFrame: BagResItem? = null,
     @SerializedName("profile_frame")
