@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine step that deletes one cached order record from the billing database.
  */
-public final class ClearBillingCache extends SuspendLambda implements Function2 {
+public final class ClearBillingCache extends SuspendLambda implements Function2<Object, Object, Object> {
    public final BillingManager manager;
    public final OrderRecord cache;
 

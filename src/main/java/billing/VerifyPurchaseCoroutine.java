@@ -22,7 +22,7 @@ import com.alnera.pay3.old.googleplay.billing.db.BillingDatabase;
  * Stores the order record through the manager's database. It never suspends and completes within
  * one invokeSuspend call.
  */
-public final class VerifyPurchaseCoroutine extends SuspendLambda implements Function2 {
+public final class VerifyPurchaseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BillingManager manager;
     public final OrderRecord resultHandler;
 

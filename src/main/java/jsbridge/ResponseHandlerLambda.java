@@ -20,7 +20,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Handles one incoming bridge message. A response is routed to its registered callback; anything
  * else goes to handleRequest.
  */
-public final class ResponseHandlerLambda extends SuspendLambda implements Function2 {
+public final class ResponseHandlerLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final JsBridgeResponseModel $response;
     public int label;
     public final JsBridge bridge;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 
 /** Refreshes the visible images of the user list after a short delay. */
-public final class DelayedClearCoroutine extends SuspendLambda implements Function2
+public final class DelayedClearCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     /**
      * 0 before the delay and 1 after it. Any other value throws.

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /** Logs the event and shows the image main page for the given scene. */
-public final class MatchStartCoroutine extends SuspendLambda implements Function2
+public final class MatchStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     /** Hosting tab fragment. */
     public final ImageMainFragment scope;

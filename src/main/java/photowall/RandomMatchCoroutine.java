@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * MatchStartCoroutine does for ImageMainFragment. Started by RandomMatchClickListener (random
  * match) and ExperienceClickListener (experience call).
  */
-public final class RandomMatchCoroutine extends SuspendLambda implements Function2
+public final class RandomMatchCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     /** Whether the overlay is shown (true) or hidden. */
     public final boolean show;

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.SharedFlow;
 
 /** Launches the collectors of the photo wall state and event flows. */
-public final class RoomStateObserver extends SuspendLambda implements Function2
+public final class RoomStateObserver extends SuspendLambda implements Function2<Object, Object, Object>
 {
     /**
      * Holds the coroutine scope given to create; invokeSuspend reads it to launch the two
@@ -85,7 +85,7 @@ public final class RoomStateObserver extends SuspendLambda implements Function2
     }
 
     /** Collects the photo wall load state. */
-    public static final class StateFlowCollector extends SuspendLambda implements Function2
+    public static final class StateFlowCollector extends SuspendLambda implements Function2<Object, Object, Object>
     {
         /**
          * Resume point: 0 before collecting and 1 after suspending in collect. Any other value
@@ -189,7 +189,7 @@ public final class RoomStateObserver extends SuspendLambda implements Function2
     }
 
     /** Collects the photo wall events. */
-    public static final class EventFlowCollector extends SuspendLambda implements Function2
+    public static final class EventFlowCollector extends SuspendLambda implements Function2<Object, Object, Object>
     {
         /**
          * Resume point: 0 before collecting and 1 after suspending in collect.

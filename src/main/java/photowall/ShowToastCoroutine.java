@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 
 /** Reports an item as shown after a delay and clears its loading job. */
-public final class ShowToastCoroutine extends SuspendLambda implements Function2
+public final class ShowToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     /**
      * 0 before the delay and 1 after it. Any other value throws.

@@ -225,7 +225,7 @@ public final class AdjustTracker implements AttributionData, JointPlugin {
         // Only an attribution captured at init launches the coroutine. It reports that
         // attribution, then runs handleAttribution.
         if (attribution != null) {
-            final class AttributionSuspendLambda extends SuspendLambda implements Function2 {
+            final class AttributionSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
                 public AttributionSuspendLambda(Continuation<? super AttributionSuspendLambda> continuation) {
                     super(2, (Continuation) continuation);
                 }

@@ -37,7 +37,7 @@ public final class EventReporter {
     */
    public static void report(Event2 e) {
       // Coroutine body that hands the event to its report builder and logs any failure.
-      final class ReportTask extends SuspendLambda implements Function2 {
+      final class ReportTask extends SuspendLambda implements Function2<Object, Object, Object> {
          public ReportTask(Continuation<? super ReportTask> completion) {
             super(2, (Continuation) completion);
          }

@@ -107,7 +107,7 @@ public final class FlowTimer {
     // 每隔 delayMillis 毫秒调用一次 action，直到 scope 结束。
     public static final Job launchTicker(long delayMillis, CoroutineScope scope, Function0<Unit> action) {
         // 先等待 delayMillis 再发出 Unit，循环往复
-        final class TickerEmitter extends SuspendLambda implements Function2 {
+        final class TickerEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
             private Object savedCollector;
             public int label;
 
@@ -171,7 +171,7 @@ public final class FlowTimer {
             }
         }
         // 每次触发时调用 action(可为 null)
-        final class TickAction extends SuspendLambda implements Function2 {
+        final class TickAction extends SuspendLambda implements Function2<Object, Object, Object> {
             public TickAction(Continuation<? super TickAction> continuation) {
                 super(2, (Continuation) continuation);
             }

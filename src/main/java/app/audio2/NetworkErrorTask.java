@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that logs the error's message and then hands the same message to the state's
  * callback.
  */
-public final class NetworkErrorTask extends SuspendLambda implements Function2 {
+public final class NetworkErrorTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception error;
     public final CheckState state;
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers;
  * Coroutine that passes a new CheckRequestTask for the same state to BuildersKt.withContext and ends when that
  * call returns.
  */
-public final class ReportStartTask extends SuspendLambda implements Function2 {
+public final class ReportStartTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final CheckState state;
 

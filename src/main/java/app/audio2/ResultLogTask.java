@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that logs a result's status, content and name, then forwards all three to the
  * callback.
  */
-public final class ResultLogTask extends SuspendLambda implements Function2 {
+public final class ResultLogTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String content;
     public final int statusCode;
     public final CheckState state;

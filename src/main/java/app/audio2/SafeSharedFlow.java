@@ -66,7 +66,7 @@ public final class SafeSharedFlow<T> implements MutableSharedFlow<T> {
     public final void emitSafely(final T value) {
         if (!this.delegate.tryEmit(value)) {
             // The buffer is full, so the value is emitted from a coroutine that may suspend
-            final class PositionChangedHandler extends SuspendLambda implements Function2 {
+            final class PositionChangedHandler extends SuspendLambda implements Function2<Object, Object, Object> {
                 public int label;
 
                 public PositionChangedHandler(Continuation<? super PositionChangedHandler> continuation2) {

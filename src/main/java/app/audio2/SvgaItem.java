@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that loads each level icon through Glide and stores the drawable on its
  * LevelConfig, anchor levels first and then user levels.
  */
-public final class SvgaItem extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SvgaItem extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     @Override
     public final Object invokeSuspend(Object obj) {

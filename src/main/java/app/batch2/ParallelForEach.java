@@ -28,7 +28,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Starts one child coroutine per item, all before any is awaited, so the actions run concurrently.
  * Completes when every child has completed.
  */
-public final class ParallelForEach extends SuspendLambda implements Function2 {
+public final class ParallelForEach extends SuspendLambda implements Function2<Object, Object, Object> {
     private Object stored;
     public int state;
 

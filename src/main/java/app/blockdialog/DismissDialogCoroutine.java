@@ -21,7 +21,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Closes the level dialog after a role-dependent delay: 5000ms for anchors and 2000ms for everyone
  * else.
  */
-public final class DismissDialogCoroutine extends SuspendLambda implements Function2 {
+public final class DismissDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final LtrDialog dialog;
 

@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Resumes [continuation] with `true` once the scan completes, or with
  * `false` when there is no target URI.
  */
-public final class SaveFileToGallery extends SuspendLambda implements Function2 {
+public final class SaveFileToGallery extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Holds the scope passed to create(). invokeSuspend reads it back as the CoroutineScope.

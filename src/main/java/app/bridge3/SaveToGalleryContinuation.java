@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers;
 /**
  * 将下载好的图片保存到相册，删除缓存文件，并以结果映射恢复调用方。
  */
-public final class SaveToGalleryContinuation extends SuspendLambda implements Function2 {
+public final class SaveToGalleryContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the caller's continuation across the gallery save, so the label 1 branch knows whom to
      * resume.

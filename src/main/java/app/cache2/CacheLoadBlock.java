@@ -15,7 +15,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.sync.Mutex;
 
 // 执行加载，结束后从待处理任务中移除对应的 key
-public final class CacheLoadBlock extends SuspendLambda implements Function2 {
+public final class CacheLoadBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 block;
     public final AsyncCache cache;
     public final Object key;

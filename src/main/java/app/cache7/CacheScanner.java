@@ -22,7 +22,7 @@ import kotlin.coroutines.Continuation;
  */
 public final class CacheScanner
             extends SuspendLambda
-            implements Function2 {
+            implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invokeSuspend(Object $result) {

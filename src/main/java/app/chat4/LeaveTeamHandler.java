@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineStart;
  * DbRepository's IO scope, as DbRepository.observeCache starts it); the view model's state follows
  * the synced group row. Neither argument is read: the team is the view model's session.
  */
-public final class LeaveTeamHandler extends SuspendLambda implements Function3 {
+public final class LeaveTeamHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final SessionMessagesViewModel viewModel;
 
     public LeaveTeamHandler(SessionMessagesViewModel viewModel, Continuation<? super LeaveTeamHandler> continuation) {

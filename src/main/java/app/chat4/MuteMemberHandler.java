@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineStart;
  * team is the notification message's session. Built as (arity, continuation), as the view model
  * calls it.
  */
-public final class MuteMemberHandler extends SuspendLambda implements Function3 {
+public final class MuteMemberHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public IMMessage message;
 
     public MuteMemberHandler(int arity, Continuation<? super MuteMemberHandler> continuation) {

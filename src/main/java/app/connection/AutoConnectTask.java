@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine that waits 2000 ms, then reconnects unless the network check fails, a connection is
  * connecting or ready, or the manager is disabled.
  */
-public final class AutoConnectTask extends SuspendLambda implements Function2 {
+public final class AutoConnectTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean checkNetwork;
     public final WsConnectionManager client;
     public int label;

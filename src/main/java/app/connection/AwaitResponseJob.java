@@ -17,7 +17,7 @@ import app.text.AppHelper;
  * Body run inside withTimeout. It waits for the send job's Deferred and returns its value, which
  * may be null.
  */
-public final class AwaitResponseJob extends SuspendLambda implements Function2 {
+public final class AwaitResponseJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Deferred<ResponseInfo> deferred;
     public int label;
 

@@ -14,7 +14,7 @@ import app.text.AppHelper;
  * Coroutine body that runs disconnectCoroutine on the manager once and completes with Unit. Label
  * 0 is the first entry and label 1 is the resume after suspension.
  */
-public final class ConnectJob extends SuspendLambda implements Function2 {
+public final class ConnectJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WebSocketClient manager;
     public int label;
 

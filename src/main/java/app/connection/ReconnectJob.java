@@ -14,7 +14,7 @@ import app.text.AppHelper;
  * Coroutine body that runs one forced reconnect with the given cause. Because force is true, a
  * pending delayed attempt does not block it.
  */
-public final class ReconnectJob extends SuspendLambda implements Function2 {
+public final class ReconnectJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Throwable cause;
     public final WsConnectionManager manager;
     public int label;

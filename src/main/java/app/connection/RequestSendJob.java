@@ -21,7 +21,7 @@ import app.text.AppHelper;
  * socket, and suspends until the callback resumes it. timeoutMillis is a delay before sending, not
  * a limit.
  */
-public final class RequestSendJob extends SuspendLambda implements Function2 {
+public final class RequestSendJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WsRequestManager manager;
     public final RequestParam request;
     public int label;

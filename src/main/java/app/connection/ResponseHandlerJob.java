@@ -20,7 +20,7 @@ import okio.ByteString;
  * Decodes one binary frame as UTF-8 JSON and routes it by its mt field. It never suspends, so a
  * single call finishes the work.
  */
-public final class ResponseHandlerJob extends SuspendLambda implements Function2 {
+public final class ResponseHandlerJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WsRequestManager manager;
     public final ByteString socket;
 

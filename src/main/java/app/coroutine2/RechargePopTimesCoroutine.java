@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function2;
  * Reports USER_ACTION_RECHARGE_POP_TIMES once rechargeTimes reaches the value configured for the
  * GIVE_BLUE_GEMS scene.
  */
-public final class RechargePopTimesCoroutine extends SuspendLambda implements Function2 {
+public final class RechargePopTimesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    private Object scope;
    public int label;
    public final int rechargeTimes;

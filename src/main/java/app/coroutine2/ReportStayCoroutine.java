@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that sends one action through ContentApi.analyseAction. Failures are printed and
  * swallowed, so it completes with Unit unless it is resumed in an unknown state.
  */
-public final class ReportStayCoroutine extends SuspendLambda implements Function2 {
+public final class ReportStayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final String userId;
    public final String eventKey;

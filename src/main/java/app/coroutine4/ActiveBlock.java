@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
  * Runs block once in the receiving scope and skips it if that scope is no longer active. Label 0
  * means not started, and 1 means block has been invoked.
  */
-public final class ActiveBlock extends SuspendLambda implements Function2 {
+public final class ActiveBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function2 block;
 
     private Object scope;

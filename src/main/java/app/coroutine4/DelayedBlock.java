@@ -18,7 +18,7 @@ import kotlinx.coroutines.DelayKt;
  * Waits for timeout in unit, then runs block once if the scope is still active. Label 0 is before
  * the delay, 1 is after it, and 2 is after block has been invoked.
  */
-public final class DelayedBlock extends SuspendLambda implements Function2 {
+public final class DelayedBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function2 block;
 
     private Object scope;

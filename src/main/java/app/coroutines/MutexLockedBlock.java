@@ -21,7 +21,7 @@ import app.text.AppHelper;
  */
 public final class MutexLockedBlock
 	extends SuspendLambda
-	implements Function2 {
+	implements Function2<Object, Object, Object> {
 	public final Lazy<Mutex> mutexLazy;
 	public final Function2<CoroutineScope, Continuation<? super Unit>, Object> innerBlock;
 	public Mutex mutex;

@@ -22,7 +22,7 @@ import app.text.AppHelper;
  */
 public final class MutexLockedValueBlock
 	extends SuspendLambda
-	implements Function2 {
+	implements Function2<Object, Object, Object> {
 	public final Lazy<Mutex> mutexLazy;
 	public final Function3<CoroutineScope, Object, Continuation<? super Unit>, Object> innerBlock;
 	/**

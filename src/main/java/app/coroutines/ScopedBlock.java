@@ -18,7 +18,7 @@ import app.text.AppHelper;
  */
 public final class ScopedBlock
 	extends SuspendLambda
-	implements Function2 {
+	implements Function2<Object, Object, Object> {
 	public final Function2<CoroutineScope, Continuation<? super Unit>, Object> block;
 	public int label;
 	private Object spilled;

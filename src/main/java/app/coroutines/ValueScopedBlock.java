@@ -20,7 +20,7 @@ import app.text.AppHelper;
  */
 public final class ValueScopedBlock
 	extends SuspendLambda
-	implements Function2 {
+	implements Function2<Object, Object, Object> {
 	public final Function3<CoroutineScope, Object, Continuation<? super Unit>, Object> block;
 	public final Object value;
 	public int label;

@@ -18,7 +18,7 @@ import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.sync.Mutex;
 
 // Waits for the session's lifetime, then clears the current session.
-public final class ExpireSessionJob extends SuspendLambda implements Function2 {
+public final class ExpireSessionJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Mutex delayJob;
     public int step;
     public final CachedKey session;

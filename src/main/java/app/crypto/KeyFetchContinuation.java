@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
-public final class KeyFetchContinuation extends SuspendLambda implements Function2 {
+public final class KeyFetchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Continuation<CachedKey> resultCallback;
     public int label;
 

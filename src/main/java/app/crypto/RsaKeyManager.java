@@ -107,7 +107,7 @@ public final class RsaKeyManager {
     public static Object withSession(String sessionKey, Continuation continuation) {
         SafeContinuation safeContinuation = new SafeContinuation<>(CommonUtils.getIntercepted(continuation));
         Continuation action = safeContinuation;
-        final class LookupJob extends SuspendLambda implements Function2 {
+        final class LookupJob extends SuspendLambda implements Function2<Object, Object, Object> {
             public Continuation resultContinuation;
             public int label;
             public Mutex lock;

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.text.AppHelper;
 
-public final class WarmupJob extends SuspendLambda implements Function2 {
+public final class WarmupJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     // Always throws; instances come from the two-argument constructor.

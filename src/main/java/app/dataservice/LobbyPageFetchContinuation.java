@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Takes the first value of the flow and wraps it into a Success.
-public final class LobbyPageFetchContinuation extends SuspendLambda implements Function2 {
+public final class LobbyPageFetchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    /**
     * 0 before the flow is read, 1 after first has suspended; any other value reaches the default
     * branch and throws.

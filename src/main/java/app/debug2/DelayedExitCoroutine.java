@@ -18,7 +18,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * 延迟 500ms 后退出进程。
  */
-public final class DelayedExitCoroutine extends SuspendLambda implements Function2 {
+public final class DelayedExitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     @Override

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Runs LogExporter.exportLogs once. Any exception it throws is logged and swallowed, so the body
  * always finishes with the unit value.
  */
-public final class LogUploadCoroutine extends SuspendLambda implements Function2 {
+public final class LogUploadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final LogExporter source;
 

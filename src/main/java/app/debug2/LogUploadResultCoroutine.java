@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Runs DebugLogUploader.uploadLogs once and only reports failure. The Boolean it yields is not
  * acted on here.
  */
-public final class LogUploadResultCoroutine extends SuspendLambda implements Function2 {
+public final class LogUploadResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final DebugLogUploader source;
 

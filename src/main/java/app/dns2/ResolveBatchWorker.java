@@ -24,7 +24,7 @@ import kotlinx.coroutines.Deferred;
  * Waits for every lookup to finish, then counts the latch down once, so a thread waiting on it
  * resumes only after all lookups are done.
  */
-public final class ResolveBatchWorker extends SuspendLambda implements Function2 {
+public final class ResolveBatchWorker extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CountDownLatch latch;
     public final List<Deferred<Result<List<InetAddress>>>> lookups;
     /**

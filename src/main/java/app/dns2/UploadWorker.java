@@ -41,7 +41,7 @@ import okhttp3.Request;
  * Coroutine body. On first start it restores the stored host mapping into adapter.domains. It then
  * repeats request, handle and wait for as long as the context check passes.
  */
-public final class UploadWorker extends SuspendLambda implements Function2 {
+public final class UploadWorker extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DomainListFetcher adapter;
     /**
      * 0 means a fresh start and 1 means resumed after the delay. Any other value is rejected.

@@ -74,7 +74,7 @@ public abstract class BaseDownloader {
      */
     public final void saveTask(DownloadInfo downloadInfo) {
         // Writes the task to the database off the calling thread
-        final class SaveTaskCoroutine extends SuspendLambda implements Function2 {
+        final class SaveTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             SaveTaskCoroutine(Continuation continuation) {
                 super(2, continuation);
             }

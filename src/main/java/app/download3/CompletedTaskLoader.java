@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that reads completed tasks from the database once and adds them to the registry's
  * shared completed list.
  */
-public final class CompletedTaskLoader extends SuspendLambda implements Function2 {
+public final class CompletedTaskLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         return (Continuation<Unit>) (Continuation) new CompletedTaskLoader(2, completion);

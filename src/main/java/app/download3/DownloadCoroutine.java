@@ -36,7 +36,7 @@ import kotlin.text.StringsKt;
  * Downloads one thread's byte range into the target file. It resumes from the bytes already saved
  * and persists progress as it goes.
  */
-public final class DownloadCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ConnectionRegistry downloader;
     private Object scope;

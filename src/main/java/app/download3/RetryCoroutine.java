@@ -21,7 +21,7 @@ import kotlinx.coroutines.DelayKt;
  * Waits with backoff before a retry. If the scope is still active afterwards, it records the
  * retry, reports it, and stops the task.
  */
-public final class RetryCoroutine extends SuspendLambda implements Function2 {
+public final class RetryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DownloadTask controller;
     public int label;

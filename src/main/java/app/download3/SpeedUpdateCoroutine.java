@@ -27,7 +27,7 @@ import unnamed.MiscUtils;
  * Publishes a speed and progress snapshot of the task once per second while the scope is active.
  * label 0 is the first entry, and label 1 is the resume after each delay.
  */
-public final class SpeedUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class SpeedUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DownloadTask controller;
     public int label;

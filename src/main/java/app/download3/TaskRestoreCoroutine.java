@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Loads the stored record for taskId and pushes it into the LiveData.
  */
-public final class TaskRestoreCoroutine extends SuspendLambda implements Function2 {
+public final class TaskRestoreCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     
     public final TaskLiveData liveData;
     public final String taskId;

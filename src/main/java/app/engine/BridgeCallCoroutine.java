@@ -15,7 +15,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Dispatches a bridge call and resumes the continuation with null when no handler took it.
  */
-public final class BridgeCallCoroutine extends SuspendLambda implements Function2 {
+public final class BridgeCallCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * 0 before dispatch, 1 after it; any other value throws.

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 /**
  * Coroutine body that emits one value into the flow's MutableSharedFlow.
  */
-public final class EmitLambda extends SuspendLambda implements Function2 {
+public final class EmitLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     public final EventFlow<Object> flow;

@@ -46,7 +46,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine body that loads one photo page and publishes it through viewModel.refreshInfo.
  * pageIndex is the resume point: 0 starts the request, 1 resumes after the IO call.
  */
-public final class FeedPageLoader extends SuspendLambda implements Function2 {
+public final class FeedPageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int pageIndex;
     public final FeedViewModel viewModel;

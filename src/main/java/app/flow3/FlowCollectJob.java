@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Collects the pipeline to completion. Every side effect comes from operators already attached to
  * the pipeline.
  */
-public final class FlowCollectJob extends SuspendLambda implements Function2 {
+public final class FlowCollectJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow $pipeline;
 

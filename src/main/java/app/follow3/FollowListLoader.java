@@ -43,7 +43,7 @@ import kotlinx.coroutines.CoroutineScope;
  * viewModel.listLiveData. With refresh it rebuilds the list; otherwise it appends to the type-0
  * items already shown.
  */
-public final class FollowListLoader extends SuspendLambda implements Function2 {
+public final class FollowListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FollowViewModel viewModel;
     public final boolean refresh;
 

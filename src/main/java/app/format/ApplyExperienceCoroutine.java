@@ -22,7 +22,7 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity;
  * floating video view is ready, onto that view. It runs on the main dispatcher when
  * FetchUserInfoCoroutine launches it.
  */
-public final class ApplyExperienceCoroutine extends SuspendLambda implements Function2 {
+public final class ApplyExperienceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseResponse<UserInfo> response;
     public final UserProfileActivity host;
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspends on the block-confirmation dialog for the profile user, then records the blocked event
  * on the host.
  */
-public final class BlockUserCoroutine extends SuspendLambda implements Function2 {
+public final class BlockUserCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserProfileActivity callbackTarget;
     public final UserProfileActivity host;
     public int label;

@@ -18,7 +18,7 @@ import rpc.client.UserHolder;
  * Coroutine that asks the RPC user service for the close-anchor change-avatar-edit popup type. It
  * ignores the fetched value and returns Unit.
  */
-public final class ChangeAvatarEditPopupCoroutine extends SuspendLambda implements Function2 {
+public final class ChangeAvatarEditPopupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     @Override

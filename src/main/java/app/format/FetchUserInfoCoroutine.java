@@ -26,7 +26,7 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity;
 /**
  * @Description: 获取用户信息
  */
-public final class FetchUserInfoCoroutine extends SuspendLambda implements Function2 {
+public final class FetchUserInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Resume point: 0 before the request, 1 after getUserInfo, 2 after the main-dispatcher update.
      */

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that opens the VIP or payment flow from the profile greeting. It passes the
  * InfoGreeting scene and the controller's pay context.
  */
-public final class GreetingCoroutine extends SuspendLambda implements Function2 {
+public final class GreetingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserProfileActivity controller;
 
     public GreetingCoroutine(UserProfileActivity splashController, Continuation<? super GreetingCoroutine> continuation) {

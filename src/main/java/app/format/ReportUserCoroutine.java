@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspends on handleReportResult for the profile user, then records the reported event on the
  * host.
  */
-public final class ReportUserCoroutine extends SuspendLambda implements Function2 {
+public final class ReportUserCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserProfileActivity callbackTarget;
     public final UserProfileActivity host;
     public int label;

@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Fetches mall info and passes it to the page as passthrough type 2015. Failures are only logged.
  */
-public final class ControllerInfoContinuation extends SuspendLambda implements Function2 {
+public final class ControllerInfoContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final GemPurchaseController controller;
     public final RewardRequest listener;

@@ -23,7 +23,7 @@ import kotlinx.coroutines.BuildersKt;
  * One suspendable step: it runs the request for requestTag and passes the response text to
  * callback under callbackName.
  */
-public final class JsRequestContinuation extends SuspendLambda implements Function2 {
+public final class JsRequestContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final String requestTag;
     public final GemPurchaseController callback;

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
  * Passes a passthrough message to the page, either for all scenes or only when the current game
  * type accepts a listed scene.
  */
-public final class NotifyPassthroughContinuation extends SuspendLambda implements Function2 {
+public final class NotifyPassthroughContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PassthroughScenesMessage info;
     public final GemPurchaseController listener;
 

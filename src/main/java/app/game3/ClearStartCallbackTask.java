@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Runs the host's pendingAction, if any, and clears it, so a later run of this task does nothing.
  */
-public final class ClearStartCallbackTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class ClearStartCallbackTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final GameHost $game;
 
     public ClearStartCallbackTask(GameHost cryptographyHandler, Continuation<? super ClearStartCallbackTask> continuation) {

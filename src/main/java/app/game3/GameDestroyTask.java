@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
  * scope, then releases the network callback, resets the view, drops the context and reports to the
  * callback.
  */
-public final class GameDestroyTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class GameDestroyTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1<CallBackEntity, Unit> $callback;
     public final String $gameId;
     public final GameViewHolder this$0;

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that runs StartEngineTask under a time limit, then reports to the callback, if
  * one was given, with either the task's result or a fallback entity.
  */
-public final class GameLobbyList extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class GameLobbyList extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1<CallBackEntity, Unit> $callback;
     public final GameHost $game;
     public final String $gameId;

@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function2;
  * Resumes the engine if it is in the LAUNCH state, then forwards $gameId with $gameParam through
  * the JS bridge and suspends until ResumeCallback completes it.
  */
-public final class ResumeEngineTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class ResumeEngineTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final GameHost $game;
     public final String $gameId;
     public final HashMap<String, Object> $gameParam;

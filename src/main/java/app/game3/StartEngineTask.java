@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Starts ResumeEngineTask as an async job in the host's coroutineScope and waits for its result,
  * so the work belongs to that scope rather than to the caller.
  */
-public final class StartEngineTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class StartEngineTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final GameHost $game;
     public final String $gameId;
     public final HashMap<String, Object> $gameParam;

@@ -16,7 +16,7 @@ public final class TaskLauncher {
 	public static final void launchTask(SuspendTask task) {
 		OfflineManager.instance.getClass();
 
-		final class Building extends SuspendLambda implements Function2 {
+		final class Building extends SuspendLambda implements Function2<Object, Object, Object> {
 			public int label;
 
 			@Override

@@ -19,7 +19,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * 隐藏布局，未成功时关闭对话框
  */
-public final class DismissLayoutCoroutine extends SuspendLambda implements Function2 {
+public final class DismissLayoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GiftAnimDialog dialog;
     public final boolean success;
 

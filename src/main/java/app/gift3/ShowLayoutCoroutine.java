@@ -21,7 +21,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * 展示布局
  */
-public final class ShowLayoutCoroutine extends SuspendLambda implements Function2 {
+public final class ShowLayoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GiftAnimDialog dialog;
 
     /**

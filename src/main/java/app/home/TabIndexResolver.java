@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Returns the index (0, 1 or 2) of the smallest of three longs. The fourth argument is used only
  * when all three are Long.MAX_VALUE.
  */
-public final class TabIndexResolver extends SuspendLambda implements kotlin.jvm.functions.Function5 {
+public final class TabIndexResolver extends SuspendLambda implements kotlin.jvm.functions.Function5<Object, Object, Object, Object, Object, Object> {
     public long firstValue;
     public long secondValue;
     public long thirdValue;

@@ -196,7 +196,7 @@ public final class JsBridgeInvoker<Request extends Object, Response extends Obje
                     DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
                     // Captured by the lambda below.
                     Request source = request;
-                    final class ToMapLambda extends SuspendLambda implements Function2 {
+                    final class ToMapLambda extends SuspendLambda implements Function2<Object, Object, Object> {
                         public ToMapLambda(Continuation completion) {
                             super(2, completion);
                         }

@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that posts one DomainReportPayload with the captured values; it never suspends.
  */
-public final class DomainReportJob extends SuspendLambda implements Function2 {
+public final class DomainReportJob extends SuspendLambda implements Function2<Object, Object, Object> {
  public final Long rttMillis;
  public DomainReportJob(String domain, List<String> successDomains, List<String> failedDomains, Long rttMillis, Continuation<? super DomainReportJob> continuation) {
   // The 2 matches invoke, which takes a scope and a continuation.

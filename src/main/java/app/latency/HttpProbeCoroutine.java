@@ -21,7 +21,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Measures one host: ping when usePing is false, otherwise a timed HTTP echo. Resolves to
  * Long.MAX_VALUE on any failure.
  */
-public final class HttpProbeCoroutine extends SuspendLambda implements Function2 {
+public final class HttpProbeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
  public final String host;
  public final TestConfig options;
  public final boolean usePing;

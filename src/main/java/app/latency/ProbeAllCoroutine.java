@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Probes every host concurrently, waits for each in iteration order and returns ConnectInfo
  * entries in LatencyComparator order.
  */
-public final class ProbeAllCoroutine extends SuspendLambda implements Function2 {
+public final class ProbeAllCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final boolean usePing;
   public final Set<String> hosts;
   public final TestConfig options;

@@ -20,7 +20,7 @@ import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 /**
  * Runs ProbeAllCoroutine on dispatcher Dispatchers.getIO() and returns its result.
  */
-public final class ProbeRunner extends SuspendLambda implements Function2 {
+public final class ProbeRunner extends SuspendLambda implements Function2<Object, Object, Object> {
  public final Set<String> hosts;
  public final boolean usePing;
  public final TestConfig options;

@@ -18,7 +18,7 @@ import app.game.GameSupport;
 import app.text.AppHelper;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class ResultLogCoroutine extends SuspendLambda implements Function2 {
+public final class ResultLogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     /**

@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
  * Stops the current user's live session through LiveApi.endLive, then writes Boolean.FALSE to
  * KvStore. label 0 is the first run and 1 is the resume after endLive; any other value throws.
  */
-public final class LiveStopTask extends SuspendLambda implements Function2 {
+public final class LiveStopTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public String liveId;
     public int label;
     public final String tag;

@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
  * Runs on the main dispatcher and applies one live-list response to the view model. A null data
  * payload throws here.
  */
-public final class ChannelResolver extends SuspendLambda implements Function2 {
+public final class ChannelResolver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean refresh;
     public final LiveListViewModel viewModel;
     public final BaseResponse<RefreshInfo<UserInfo>> response;

@@ -55,7 +55,7 @@ import kotlin.jvm.functions.Function2;
  * state says where to resume: 0 start, 1 after the request, 2 after the main-thread apply, 3 after
  * a save.
  */
-public final class LiveListLoader extends SuspendLambda implements Function2 {
+public final class LiveListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public long reqId;
     public Object pendingResult;

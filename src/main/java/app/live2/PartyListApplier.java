@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * Runs on the main dispatcher and always replaces the party list. It clears partyUsers and marks
  * the data as refreshing, whatever page it came from.
  */
-public final class PartyListApplier extends SuspendLambda implements Function2 {
+public final class PartyListApplier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveListViewModel viewModel;
     public final RefreshInfo<UserInfo> info;
     public final Function1<RefreshInfo<UserInfo>, Unit> callback;

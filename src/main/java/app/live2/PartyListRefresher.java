@@ -47,7 +47,7 @@ import kotlin.jvm.functions.Function2;
  * PartyListApplier, then each user saved. State says where to resume: 0 start, 1 after the
  * request, 2 after the apply, 3 after a save.
  */
-public final class PartyListRefresher extends SuspendLambda implements Function2 {
+public final class PartyListRefresher extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     /**
      * Holds a different value in each state: the scope after create, the view model in state 1,

@@ -34,7 +34,7 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
  * returned user, stamped with the request timestamp. label records where to resume after each
  * suspension.
  */
-public final class RefreshCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    /**
     * J$0, L$0, Z$0 and onResultCallback keep the locals alive across suspension points.
     */

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * The main-thread step of a refresh. It marks the info with the refreshing flag, publishes it on
  * notifyRefreshData, and then passes it to the callback if one was given.
  */
-public final class RefreshFinishCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshFinishCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final RefreshInfo<UserInfo> info;
    public final boolean refreshing;
    public final LiveListViewModel viewModel;

@@ -31,7 +31,7 @@ import java.util.List;
  * (false, null) both for a rejected response and for any thrown error, so the caller cannot tell
  * those two cases apart.
  */
-public final class RefreshUserList extends SuspendLambda implements Function2 {
+public final class RefreshUserList extends SuspendLambda implements Function2<Object, Object, Object> {
    public final int category;
    private Object L$0;
    public Object L$1;
@@ -271,7 +271,7 @@ public final class RefreshUserList extends SuspendLambda implements Function2 {
    /**
     * Runs on the main dispatcher and reports (false, null). If the callback is null, nothing runs.
     */
-   public static final class NotifyFailure extends SuspendLambda implements Function2 {
+   public static final class NotifyFailure extends SuspendLambda implements Function2<Object, Object, Object> {
       public final Function2<Boolean, RefreshInfo<UserInfo>, Unit> callback;
 
       public NotifyFailure(Function2<? super Boolean, ? super RefreshInfo<UserInfo>, Unit> callback, Continuation<? super RefreshUserList.NotifyFailure> completion) {
@@ -306,7 +306,7 @@ public final class RefreshUserList extends SuspendLambda implements Function2 {
     * returns null instead of Unit when there is no callback, and the caller only compares that
     * value with the suspend marker.
     */
-   public static final class NotifyEmpty extends SuspendLambda implements Function2 {
+   public static final class NotifyEmpty extends SuspendLambda implements Function2<Object, Object, Object> {
       public final Function2<Boolean, RefreshInfo<UserInfo>, Unit> callback;
 
       public NotifyEmpty(Function2<? super Boolean, ? super RefreshInfo<UserInfo>, Unit> callback, Continuation<? super RefreshUserList.NotifyEmpty> completion) {
@@ -342,7 +342,7 @@ public final class RefreshUserList extends SuspendLambda implements Function2 {
     * Delivers (true, info) on the main dispatcher; info was checked for null before this step is
     * launched.
     */
-   public static final class NotifySuccess extends SuspendLambda implements Function2 {
+   public static final class NotifySuccess extends SuspendLambda implements Function2<Object, Object, Object> {
       public final Function2<Boolean, RefreshInfo<UserInfo>, Unit> callback;
       public final RefreshInfo<UserInfo> info;
 

@@ -35,7 +35,7 @@ import java.util.List;
  * Coroutine body that loads one voice-room page, using the page number held in the view model. It
  * applies the page on the main dispatcher, then stores each user tagged with the request id.
  */
-public final class UserListLoader extends SuspendLambda implements Function2 {
+public final class UserListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public Function1 callback;
    public final boolean forceReload;
    public final LiveListViewModel holder;
@@ -245,7 +245,7 @@ public final class UserListLoader extends SuspendLambda implements Function2 {
     * Main-dispatcher step that runs in a fixed order: an optional clear, the refreshing flag,
     * publishing, the callback, then the append.
     */
-   public static final class ApplyPageResult extends SuspendLambda implements Function2 {
+   public static final class ApplyPageResult extends SuspendLambda implements Function2<Object, Object, Object> {
       public final boolean forceReload;
       public final LiveListViewModel holder;
       public final RefreshInfo<UserInfo> info;

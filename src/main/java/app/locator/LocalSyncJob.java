@@ -13,7 +13,7 @@ import app.text.AppHelper;
  * Same shape as RemoteSyncJob; only the constant used to prefix the sync key differs. It never
  * suspends, and force, delay and callback reach configRepository.sync unchanged.
  */
-public final class LocalSyncJob extends SuspendLambda implements Function2 {
+public final class LocalSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String projectId;
     public final boolean force;

@@ -22,7 +22,7 @@ import offline.bridge.JsBridgeUtils;
  * and reported through JsBridgeUtils as one event with five parameters. It never suspends and
  * always returns Unit, even after a failure.
  */
-public final class ProjectLookupJob extends SuspendLambda implements Function2 {
+public final class ProjectLookupJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String projectId;
 

@@ -13,7 +13,7 @@ import app.text.AppHelper;
  * Syncs a project under a prefixed key, without suspending. ProjectLookupJob builds its cache key
  * the same way, so a project synced here is the one it looks up.
  */
-public final class RemoteSyncJob extends SuspendLambda implements Function2 {
+public final class RemoteSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String projectId;
     public final boolean force;

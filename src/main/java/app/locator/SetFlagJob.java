@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * OfflineManager.configRepository.setEnabled. It never suspends, so it always completes with Unit
  * on the first invocation.
  */
-public final class SetFlagJob extends SuspendLambda implements Function2 {
+public final class SetFlagJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean enabled;
     public final FailureCallback listener;

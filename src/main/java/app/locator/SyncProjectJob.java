@@ -15,7 +15,7 @@ import ui.popup2.CommonUtils;
  * suspends, so the first invocation always returns Unit. The key is projectId after
  * CommonUtils.stripQuery, and force, delay and callback are passed through unchanged.
  */
-public final class SyncProjectJob extends SuspendLambda implements Function2 {
+public final class SyncProjectJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String projectId;
     public final boolean force;

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Suspend body of a flow that enqueues the call, waits for its result and emits it to the
  * collector. label 0 means starting, 1 means waiting for the call, and 2 means emitting.
  */
-public final class ResponseFlow extends SuspendLambda implements Function2 {
+public final class ResponseFlow extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Call<BaseResponse<Object>> call;
     public FlowCollector collector;
     private Object L$0;

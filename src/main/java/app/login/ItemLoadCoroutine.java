@@ -17,7 +17,7 @@ import app.text.StringDecoder;
 import android.app.Activity;
 
 // Hides the Google button on the main context when Play Services are unavailable.
-public final class ItemLoadCoroutine extends SuspendLambda implements Function2 {
+public final class ItemLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Resume point: 0 before the check and 1 after the main-context hide. Any other value is an
      * invalid resume.

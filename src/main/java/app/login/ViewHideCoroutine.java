@@ -14,7 +14,7 @@ import android.view.View;
 /**
  * Touches a view, so ItemLoadCoroutine runs it through withContext on the main context.
  */
-public final class ViewHideCoroutine extends SuspendLambda implements Function2 {
+public final class ViewHideCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ThirdPartyLoginActivity item;
 
     public ViewHideCoroutine(ThirdPartyLoginActivity item, Continuation<? super ViewHideCoroutine> continuation) {

@@ -24,7 +24,7 @@ import kotlin.random.Random;
  * compressFiles with the crash files. client is resumed once on every path, with status 1 on
  * success or -1 and the exception message on failure.
  */
-public final class SubmitCoroutine extends SuspendLambda implements Function2 {
+public final class SubmitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final CancellableContinuation client;
     public Result2 callback;

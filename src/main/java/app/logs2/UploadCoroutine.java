@@ -24,7 +24,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class UploadCoroutine extends SuspendLambda implements Function2 {
+public final class UploadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Coroutine that uploads log files for a tag.
     public final CancellableContinuation continuation;

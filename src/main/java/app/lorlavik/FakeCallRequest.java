@@ -24,7 +24,7 @@ import app.text.StringDecoder;
  * Sends one manual fake-call request for the trigger id. The id goes into manager.listeners only
  * when the answer is a Success.
  */
-public final class FakeCallRequest extends SuspendLambda implements Function2 {
+public final class FakeCallRequest extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final String triggerId;
    public final ChannelTaskManager manager;

@@ -30,7 +30,7 @@ import timing.DurationConversions;
  * with no scene. Labels are 0 at start, 1 after the flag load, 2 after the delay and 3 after the
  * query.
  */
-public final class ReissueFakeCallJob extends SuspendLambda implements Function2 {
+public final class ReissueFakeCallJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public ChannelTaskManager L$0;
    public long J$0;

@@ -33,7 +33,7 @@ import textbuild.BuilderAppends;
  * skips the request if that id already succeeded or the manager is no longer active. Fields L$0 to
  * L$3 and J$0 hold the locals across suspension points.
  */
-public final class TriggerFakeCallJob extends SuspendLambda implements Function2 {
+public final class TriggerFakeCallJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public TriggerFakeCallScene L$3;
    public long J$0;
    private Object L$0;

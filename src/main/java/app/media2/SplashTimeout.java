@@ -20,7 +20,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * After a 30000 ms (30 s) wait, queues the splash image URL with DownloadManager2, passing true.
  */
-public final class SplashTimeout extends SuspendLambda implements Function2 {
+public final class SplashTimeout extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashScreen config;
     public int label;
 

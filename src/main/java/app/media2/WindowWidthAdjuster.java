@@ -25,7 +25,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Waits 50 ms, then sets the window width to the measured width of R.id.grx, or 280 dp scaled when
  * that view is missing.
  */
-public final class WindowWidthAdjuster extends SuspendLambda implements Function2 {
+public final class WindowWidthAdjuster extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final View view;
     public final Window window;

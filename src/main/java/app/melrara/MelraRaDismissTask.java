@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Single-step coroutine body that dismisses the dialog. It never suspends, so it keeps no step
  * counter.
  */
-public final class MelraRaDismissTask extends SuspendLambda implements Function2 {
+public final class MelraRaDismissTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConfirmDialogFragment fragment;
 
     public MelraRaDismissTask(ConfirmDialogFragment confirmDialogFragment, Continuation<? super MelraRaDismissTask> continuation) {

@@ -26,7 +26,7 @@ import com.alnera.video.vibe.data.model.melrara.MelraRaInfo;
  * Coroutine body that ends the pick-me action for the dialog's live id. It logs the outcome and,
  * on success, dismisses the dialog.
  */
-public final class MelraRaEndTask extends SuspendLambda implements Function2 {
+public final class MelraRaEndTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int step;
     public final ConfirmDialogFragment state;
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
 /**
  * 创建支付监听，然后通过 PayOrderFinisher 注册监听并处理订单信息。
  */
-public final class PayOrderCoroutine extends SuspendLambda implements Function2 {
+public final class PayOrderCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * 0 until the order is handed to PayOrderFinisher, then 1. A resume in any other state throws.
      */

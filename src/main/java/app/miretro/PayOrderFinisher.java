@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * 注册支付监听并处理订单信息。
  */
-public final class PayOrderFinisher extends SuspendLambda implements Function2 {
+public final class PayOrderFinisher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PayPageActivity presenter;
     public final ServiceOrderInfo orderInfo;
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Counts one more request in the stats window on the connection gate.
  */
-public final class InflightIncrementer extends SuspendLambda implements Function2 {
+public final class InflightIncrementer extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ConnectionHandler.ConnectionGate stats;
 
    public InflightIncrementer(ConnectionHandler.ConnectionGate stats, Continuation<? super InflightIncrementer> completion) {

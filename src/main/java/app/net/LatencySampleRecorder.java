@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Records one latency sample and failure outcome into the shared connection stats, split by
  * connection type.
  */
-public final class LatencySampleRecorder extends SuspendLambda implements Function2 {
+public final class LatencySampleRecorder extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ConnectionHandler.ConnectionGate stats;
    public final Request2 request;
    public final long timestamp;

@@ -4,10 +4,10 @@ import app.text.AppHelper
 import com.squareup.wire.Message
 
 data class ApiResponse<T : Message<*, *>>(
-    val body: T?,
-    val headers: Map<String, String>?,
+    @JvmField val body: T?,
+    @JvmField val headers: Map<String, String>?,
     val timestamp: Long,
-    val sequenceId: Long
+    @JvmField val sequenceId: Long
 ) {
     /**
      * Null body or headers print as "null", because StringBuilder.append accepts null objects.

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 /**
  * Enqueues the call and suspends until ApiCallback resumes it, then emits the result once.
  */
-public final class ApiCallFlow extends SuspendLambda implements Function2 {
+public final class ApiCallFlow extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Call $call;
     private Object L$0;
     public int label;

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Runs the call synchronously, fails on HTTP or envelope errors, and emits the envelope's data
  * exactly once per collection.
  */
-public final class ApiFlowCollector extends SuspendLambda implements Function2 {
+public final class ApiFlowCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Call $this_execute;
     private Object L$0;
     public int label;

@@ -18,7 +18,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Coroutine body: passes order.pollIntervalMs to DelayKt.delay, then calls queryPayResult() once.
  */
-public final class PayDelayTask extends SuspendLambda implements Function2 {
+public final class PayDelayTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PayResultActivity order;
     public int label;
 

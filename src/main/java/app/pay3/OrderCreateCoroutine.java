@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Waits for PayAppScanner.ensureScanned and records an order-create event only when the result is
  * true.
  */
-public final class OrderCreateCoroutine extends SuspendLambda implements Function2 {
+public final class OrderCreateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     /**

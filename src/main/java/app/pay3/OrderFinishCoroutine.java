@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Registers the dialog for pay results, then starts the payment flow. It never suspends, so it
  * keeps no label.
  */
-public final class OrderFinishCoroutine extends SuspendLambda implements Function2 {
+public final class OrderFinishCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaymentDialog dialog;
     public final ServiceOrderInfo orderInfo;
 

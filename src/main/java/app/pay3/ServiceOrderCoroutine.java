@@ -20,7 +20,7 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
  * Prepares a PaymentService with nativeEnabled off, stores its pay state on the dialog, then runs
  * OrderFinishCoroutine on the main dispatcher. Label 0 is the first run and label 1 is the resume.
  */
-public final class ServiceOrderCoroutine extends SuspendLambda implements Function2 {
+public final class ServiceOrderCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PaymentDialog dialog;
     public final ServiceOrderInfo orderInfo;

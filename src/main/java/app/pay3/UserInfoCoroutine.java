@@ -29,7 +29,7 @@ import kotlinx.coroutines.DelayKt;
  * waits 500 ms before clearing loading. Label 0 sends, label 1 resumes with the response, and
  * label 2 resumes after the delay.
  */
-public final class UserInfoCoroutine extends SuspendLambda implements Function2 {
+public final class UserInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final FormBody.Builder formBuilder;
     public final PayViewModel viewModel;

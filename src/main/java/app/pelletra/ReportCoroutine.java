@@ -25,7 +25,7 @@ import java.util.Set;
 /**
  * launched by detectIssue; create copies the captured fields into a new instance for each run
  */
-public final class ReportCoroutine extends SuspendLambda implements Function2 {
+public final class ReportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PelleTra self;
 

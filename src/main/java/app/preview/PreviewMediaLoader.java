@@ -33,7 +33,7 @@ import kotlin.jvm.functions.Function2;
  * player on the main dispatcher. The label field is the resume point: 0 on first run, 1 after
  * withContext returns.
  */
-public final class PreviewMediaLoader extends SuspendLambda implements Function2 {
+public final class PreviewMediaLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PreviewMediaData mediaData;
     public final PreviewViewHolder controller;
@@ -118,7 +118,7 @@ public final class PreviewMediaLoader extends SuspendLambda implements Function2
      * Runs on the main thread. It returns the player view, or null with nothing changed when the
      * holder has no view.
      */
-    public static final class PreviewBindAction extends SuspendLambda implements Function2 {
+    public static final class PreviewBindAction extends SuspendLambda implements Function2<Object, Object, Object> {
         public final PreviewViewHolder controller;
         public final PreviewMediaData mediaData;
 

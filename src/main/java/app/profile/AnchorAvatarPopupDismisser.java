@@ -18,7 +18,7 @@ import kotlin.Unit;
  * Suspend lambda with no captured state. It asks the user RPC service for details of the
  * close-anchor-change-avatar popup type and discards the result.
  */
-public final class AnchorAvatarPopupDismisser extends SuspendLambda implements Function2 {
+public final class AnchorAvatarPopupDismisser extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     @Override

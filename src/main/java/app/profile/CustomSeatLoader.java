@@ -32,7 +32,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
  * Asks the server for a custom seat id, then hands it to CustomSeatUpdater on the main dispatcher.
  * The clicked view is passed along so the updater can hide a view under the same parent.
  */
-public final class CustomSeatLoader extends SuspendLambda implements Function2 {
+public final class CustomSeatLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final View $it;
     public final MeFragment this$0;

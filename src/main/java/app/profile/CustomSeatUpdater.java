@@ -32,7 +32,7 @@ import kotlin.Lazy;
  * Main-thread step after the seat id request. It closes the loading dialog, then either opens the
  * seat room or shows a toast.
  */
-public final class CustomSeatUpdater extends SuspendLambda implements Function2 {
+public final class CustomSeatUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $customSeatId;
     public final View $it;
     public final MeFragment this$0;

@@ -15,7 +15,7 @@ import utils.FileLogger;
 /**
  * Waits 200 ms on the caller's scope, then refreshes the Me menu items.
  */
-public final class DelayedRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class DelayedRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Resume label: 0 before the delay, 1 after it. Any other value throws.

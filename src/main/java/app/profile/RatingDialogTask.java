@@ -31,7 +31,7 @@ import app.net4.BaseResponse;
  * Main-dispatcher step. It picks a rating task from the response and may open the rating dialog,
  * at most once per calendar day.
  */
-public final class RatingDialogTask extends SuspendLambda implements Function2 {
+public final class RatingDialogTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FragmentActivity $activity;
     public final MeFragment $fragment;
     public final BaseResponse<UserTaskData> $response;

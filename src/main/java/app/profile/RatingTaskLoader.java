@@ -28,7 +28,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
  * Suspend lambda run in a coroutine scope. The label field records where invokeSuspend resumes: 0
  * at the start, 1 after the rating-task request, and 2 after the main-thread dialog step.
  */
-public final class RatingTaskLoader extends SuspendLambda implements Function2 {
+public final class RatingTaskLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     private Object L$0;
     public MeFragment L$1;
     public int label;

@@ -24,7 +24,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
  * Requests user info for one key off the main thread and passes the result to
  * VideoCallPriceUpdater on the main dispatcher.
  */
-public final class VideoCallPriceLoader extends SuspendLambda implements Function2 {
+public final class VideoCallPriceLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final MeFragment this$0;
 

@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Main-thread step. It copies the fetched video-call price into the fragment's own user properties
  * and then refreshes the coin item.
  */
-public final class VideoCallPriceUpdater extends SuspendLambda implements Function2 {
+public final class VideoCallPriceUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MeFragment this$0;
     public final UserInfo $userInfo;
 

@@ -29,7 +29,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Fetches bind info for userId once. Success sets viewModel.bindInfo; a failure not caused by
  * cancellation logs and emits DismissAction.
  */
-public final class BindInfoFetcher extends SuspendLambda implements Function2 {
+public final class BindInfoFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long userId;
     public final RelationStateViewModel viewModel;
     public int label;

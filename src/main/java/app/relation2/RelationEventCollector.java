@@ -38,7 +38,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Handles one TokenAction.Accept. It binds or unbinds by token, then emits refresh and toast
  * Feedback to $flow. Failures caused by cancellation emit nothing.
  */
-public final class RelationEventCollector extends SuspendLambda implements Function3 {
+public final class RelationEventCollector extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final MutableSharedFlow<Feedback> $flow;
     public Object L$0;
     public MutableSharedFlow L$1;

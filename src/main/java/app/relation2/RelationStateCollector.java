@@ -31,7 +31,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * State machine for a three-argument suspend lambda. It takes a TokenAction.Reject, calls the call
  * API with its token, and turns the Result2 into Feedback on feedbackFlow.
  */
-public final class RelationStateCollector extends SuspendLambda implements Function3 {
+public final class RelationStateCollector extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**
      * Resume point. Each suspension sets the next label before returning, so the next
      * invokeSuspend jumps to the matching case.

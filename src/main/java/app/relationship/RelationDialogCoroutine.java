@@ -35,7 +35,7 @@ import rpc.client.UserHolder;
  * succeeded. It reads no captured state, so create can build a fresh instance from the
  * continuation alone.
  */
-public final class RelationDialogCoroutine extends SuspendLambda implements Function2 {
+public final class RelationDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     public RelationDialogCoroutine(int arity, Continuation continuation) {

@@ -21,7 +21,7 @@ import app.text.StringDecoder.AppHelper;
  * Suspend lambda with no suspension point. It logs one tracking event and finishes on the first
  * invokeSuspend call.
  */
-public final class ShowPopupCoroutine extends SuspendLambda implements Function2 {
+public final class ShowPopupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public ShowPopupCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);
     }

@@ -13,7 +13,7 @@ import app.eventbus.EventBus;
 /**
  * Coroutine body that only posts a FetchReportEvent for one fetch; it does no logging of its own.
  */
-public final class ReportFetchAction extends SuspendLambda implements Function2 {
+public final class ReportFetchAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String key;
 

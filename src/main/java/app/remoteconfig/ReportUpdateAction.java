@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Coroutine body that logs the outcome of one config update and then posts a FetchEvent. A
  * non-null error means the update failed.
  */
-public final class ReportUpdateAction extends SuspendLambda implements Function2 {
+public final class ReportUpdateAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final RemoteConfigManager provider;
 

@@ -12,7 +12,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Coroutine body that sends one error report and then completes. It never suspends.
  */
-public final class ErrorReportJob extends SuspendLambda implements Function2 {
+public final class ErrorReportJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int result;
     public final String extra0;
     public final String extra1;

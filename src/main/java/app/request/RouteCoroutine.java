@@ -26,7 +26,7 @@ import app.coroutine.intrinsics.CommonUtils;
 import app.text.AppHelper;
 
 /** Sends the request over the persistent or the other connection, depending on its connection type. */
-public final class RouteCoroutine extends SuspendLambda implements Function2 {
+public final class RouteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Request2 request;
     public final RequestExecutor client;

@@ -26,7 +26,7 @@ import com.alnera.lib.scommon.Result;
 import com.alnera.lib.scommon.RspNotifyControl;
 
 /** Send the request over the persistent connection and await the response. */
-public final class SendCoroutine extends SuspendLambda implements Function2 {
+public final class SendCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Label 0 is the first run and 1 is the resume after createSession suspends. Any other value
      * is rejected below.

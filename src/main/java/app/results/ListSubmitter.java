@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Handler for one emission. create stores the emitted value, and invokeSuspend passes it to the
  * list adapter.
  */
-public final class ListSubmitter extends SuspendLambda implements Function2 {
+public final class ListSubmitter extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
    public final RoomListFragment presenter;
    public int label;

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Coroutine body bound to the fragment. Label 0 is the first run. Label 1 is the resume after
  * collection suspends.
  */
-public final class ResultsCollector extends SuspendLambda implements Function2 {
+public final class ResultsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RoomListFragment presenter;
     public int label;
 

@@ -23,7 +23,7 @@ import app.ui.util.ViewUtils;
  * Runs in a single pass with no suspension point, so it keeps no state. It shows the empty view
  * and hides the list of the host.
  */
-public final class RefreshLayoutTask extends SuspendLambda implements Function2 {
+public final class RefreshLayoutTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchActivity host;
 
     public RefreshLayoutTask(SearchActivity searchActivity, Continuation<? super RefreshLayoutTask> completion) {

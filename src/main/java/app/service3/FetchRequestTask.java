@@ -14,7 +14,7 @@ import kotlin.Unit;
 /**
  * Coroutine body that calls getGame with the key and returns its result unchanged to the caller.
  */
-public final class FetchRequestTask extends SuspendLambda implements Function2 {
+public final class FetchRequestTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final String key;
 

@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Coroutine body that calls recallRecoLive with the key and returns its result unchanged to the
  * caller.
  */
-public final class SendRequestTask extends SuspendLambda implements Function2 {
+public final class SendRequestTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final String key;
 

@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class SendCodeCoroutine extends SuspendLambda implements Function2 {
+public final class SendCodeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Resume state: 0 on first entry, 1 after the send request suspends; any other value throws.
      */

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * @Description: 发起连接
  */
-public final class SendSuspendCoroutine extends SuspendLambda implements Function2 {
+public final class SendSuspendCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Resume point: 0 starts the call, 1 means openSocket suspended and its result is now being
      * delivered.

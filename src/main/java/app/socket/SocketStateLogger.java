@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /* 重连给定的连接, 并打印连接结果 */
-public final class SocketStateLogger extends SuspendLambda implements Function2 {
+public final class SocketStateLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     
     /**

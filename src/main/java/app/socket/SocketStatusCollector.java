@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
  * @Description: socket状态轮训器
  */
 /* 加锁复制当前连接表, 逐个查询连接状态, 未打开的连接在 IO 调度器上重连 */
-public final class SocketStatusCollector extends SuspendLambda implements Function2 {
+public final class SocketStatusCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Saved locals: at label 1, L$0 is the snapshot, L$1 the mutex and L$2 the registry; at label
      * 2, L$0 is the iterator and L$1 the entry.

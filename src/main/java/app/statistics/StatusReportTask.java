@@ -17,7 +17,7 @@ import java.util.HashMap;
 /**
  * 将日志投递到统计处理线程的挂起任务
  */
-public final class StatusReportTask extends SuspendLambda implements Function2 {
+public final class StatusReportTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String logData;
 

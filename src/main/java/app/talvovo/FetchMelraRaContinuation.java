@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Coroutine body run by withContext. label holds the resume state: 0 on first entry, 1 after
  * FlowKt.first resumes.
  */
-public final class FetchMelraRaContinuation extends SuspendLambda implements Function2
+public final class FetchMelraRaContinuation extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public int label;
     public final Flow flowSource;

@@ -13,7 +13,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 /** Waits 300 ms, then finishes the screen. */
-public final class FinishAfterDelayCoroutine extends SuspendLambda implements Function2 {
+public final class FinishAfterDelayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The value is 0 before the delay and 1 after resuming from it. Any other value means a resume
      * without a valid start, which throws.

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that loads one page of items into the player screen.
  */
-public final class PageLoadContinuation extends SuspendLambda implements Function2 {
+public final class PageLoadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * 0 means not started and 1 means resumed after getGoodCases. Any other value is an invalid
      * resume.

@@ -16,7 +16,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 /** Logs the cache size and shows it in the title text. */
-public final class TextUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class TextUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AccountSettingsFragment fragment;
 
     public TextUpdateCoroutine(AccountSettingsFragment accountSettingsFragment, Continuation<? super TextUpdateCoroutine> continuation) {

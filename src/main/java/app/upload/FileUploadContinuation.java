@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
  * status 200. It is false for a missing file, for an exception before enqueueing, and for a
  * network failure.
  */
-public final class FileUploadContinuation extends SuspendLambda implements Function2 {
+public final class FileUploadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ File $file;
     public final /* synthetic */ String $referer;
     public final /* synthetic */ String $tagId;

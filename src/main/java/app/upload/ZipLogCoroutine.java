@@ -21,7 +21,7 @@ import kotlinx.coroutines.DelayKt;
  * Zips the listed files to $zipPath, then uploads the archive with retries. The local zip is
  * deleted when zipping fails, when retries run out, and after a successful upload.
  */
-public final class ZipLogCoroutine extends SuspendLambda implements Function2 {
+public final class ZipLogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ String $appId;
     public final /* synthetic */ String $appVersion;
     public final /* synthetic */ List<String> $files;

@@ -18,7 +18,7 @@ import app.text.StringDecoder.AppHelper;
  * Coroutine body that requests the default assets and saves a successful result to the pay cache,
  * retrying on failure.
  */
-public final class AssetsCacheLoader extends SuspendLambda implements Function2 {
+public final class AssetsCacheLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int retryCount;
     public int label;
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Records a user-cancel event for the match, sends the match id and reason to CallService, then
  * logs the report. Only the first element of cancelReason is used.
  */
-public final class CancelMatchReporter extends SuspendLambda implements Function2 {
+public final class CancelMatchReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CallExtraInfo callExtraInfo;
     public final Pair<String, Boolean> cancelReason;
     public int label;

@@ -23,7 +23,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
 
-public final class CheckAndUploadCoroutine extends SuspendLambda implements Function2 {
+public final class CheckAndUploadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
 

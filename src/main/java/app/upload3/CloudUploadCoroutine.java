@@ -34,7 +34,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
  * PUTs the file at filePath to the URL from the check result. A 200 reports success; anything else
  * hands off to UploadFailureCoroutine.
  */
-public final class CloudUploadCoroutine extends SuspendLambda implements Function2 {
+public final class CloudUploadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final BaseResponse<CheckUpload> checkResult;
     public final String filePath;

@@ -21,7 +21,7 @@ import java.util.Collection;
  * Coroutine body that keeps fetching coin products until it gets a successful, non-empty response.
  * retryCount and label carry its progress across suspensions.
  */
-public final class CoinProductsFetcher extends SuspendLambda implements Function2 {
+public final class CoinProductsFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public int retryCount;
     public int label;
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Posts a failed UploadStatus for a path that is missing or not a regular file. Unlike the cloud
  * failure path, it records no event.
  */
-public final class FileMissingCoroutine extends SuspendLambda implements Function2 {
+public final class FileMissingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableLiveData<UploadStatus> statusLiveData;
 
     public FileMissingCoroutine(

@@ -34,7 +34,7 @@ import androidx.lifecycle.MutableLiveData;
  * Coroutine body that PUTs the picked file to the upload URL from checkResult and reports success
  * or failure through uploadStatus.
  */
-public final class FileUploader extends SuspendLambda implements Function2 {
+public final class FileUploader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     public final Context context;

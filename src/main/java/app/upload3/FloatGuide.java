@@ -135,7 +135,7 @@ public final class FloatGuide {
         }
     }
 
-    private static final class PromptWaitLoop extends SuspendLambda implements Function2 {
+    private static final class PromptWaitLoop extends SuspendLambda implements Function2<Object, Object, Object> {
         public int label;
 
         PromptWaitLoop(int arity, Continuation continuation) {

@@ -24,7 +24,7 @@ import kotlinx.coroutines.DelayKt;
  * <p>This suspend lambda waits for the event's delay and then executes the guide
  * if both the current and the top activity are a {@link MainActivity}.
  */
-public final class GuideEventHandler extends SuspendLambda implements Function2 {
+public final class GuideEventHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The scope passed to create. It is kept across the delay so executeGuide receives the same
      * scope.

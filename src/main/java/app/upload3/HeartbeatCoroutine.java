@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Fetches the call config, then logs whether the result was a Success and the failed reason it
  * carries.
  */
-public final class HeartbeatCoroutine extends SuspendLambda implements Function2 {
+public final class HeartbeatCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     public HeartbeatCoroutine(int arity, Continuation completion) {

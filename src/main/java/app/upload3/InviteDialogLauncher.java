@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs on the main dispatcher from InviteFlow. It toasts the remark text, then either sends a
  * MoneyInvite request or opens the user's live room when the user is in a live room or on mic.
  */
-public final class InviteDialogLauncher extends SuspendLambda implements Function2 {
+public final class InviteDialogLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserRemarkResponse userRemark;
     public final Context context;
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
  * dispatcher. state3 is the resume point. userResult, response and result carry locals across
  * suspensions.
  */
-public final class InviteFlow extends SuspendLambda implements Function2 {
+public final class InviteFlow extends SuspendLambda implements Function2<Object, Object, Object> {
     public UserRemarkResponse userResult;
     public int state3;
     public Object result;

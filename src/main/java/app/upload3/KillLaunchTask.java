@@ -26,7 +26,7 @@ import kotlinx.coroutines.DelayKt;
  * launch-failure event and asks CallManager to check the call status. state2 is the resume point.
  * spilled holds the scope at first, then the chat id across the delay.
  */
-public final class KillLaunchTask extends SuspendLambda implements Function2 {
+public final class KillLaunchTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state2;
     private Object spilled;
     public String callTag;

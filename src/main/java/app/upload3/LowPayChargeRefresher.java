@@ -29,7 +29,7 @@ import com.alnera.video.vibe.lib_commons.model.UserConfigData;
  * Coroutine body that fetches the low-pay charge state once, merges it into the cached user config
  * and reports the outcome. There is no retry.
  */
-public final class LowPayChargeRefresher extends SuspendLambda implements Function2 {
+public final class LowPayChargeRefresher extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     // Always throws; instances are made through the (int, Continuation) constructor.

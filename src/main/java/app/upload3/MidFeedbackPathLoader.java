@@ -46,7 +46,7 @@ public final class MidFeedbackPathLoader {
                 StringDecoder.decode("que(ryM)idF*eed+bac,kPa-th .run/ co0rou1tin2eSc3ope4:") + scope);
         // Local suspend lambda; create ignores its scope argument and returns a fresh instance for
         // each run.
-        final class QueryTask extends SuspendLambda implements Function2 {
+        final class QueryTask extends SuspendLambda implements Function2<Object, Object, Object> {
             public int label;
 
             @Override

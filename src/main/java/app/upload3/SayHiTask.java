@@ -33,7 +33,7 @@ import kotlin.Lazy;
  * Sends one say-hi request, reports its outcome, saves returned content, then opens payment or
  * calls back.
  */
-public final class SayHiTask extends SuspendLambda implements Function2 {
+public final class SayHiTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final ChatTarget target;
     public final String targetId;

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * When type is 1, coupons are loaded through GoldenEggCouponDialog and awaited first. The pay flow
  * then opens for the scene named by sceneValue. Any other type goes straight to the pay flow.
  */
-public final class SceneReporter extends SuspendLambda implements Function2 {
+public final class SceneReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int type;
     public final Context context;
     public final String sceneValue;

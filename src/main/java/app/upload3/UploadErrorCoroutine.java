@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reports an exception thrown during check-and-upload as a failed UploadStatus. The exception's
  * message is appended to the fixed text.
  */
-public final class UploadErrorCoroutine extends SuspendLambda implements Function2 {
+public final class UploadErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableLiveData<UploadStatus> statusLiveData;
     public final Exception error;
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
  * Coroutine body that hands a failed UploadStatus to the given status holder. FileUploader runs it
  * on the main dispatcher.
  */
-public final class UploadFailureNotifier extends SuspendLambda implements Function2 {
+public final class UploadFailureNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableLiveData<UploadStatus> uploadStatus;
 
     public UploadFailureNotifier(MutableLiveData<UploadStatus> uploadStatus,

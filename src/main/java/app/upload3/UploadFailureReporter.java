@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs on the main dispatcher from UploadFileTask. It logs the failure and passes a failed
  * UploadStatus to uploadStatus. It has no suspension point, so it keeps no resume label.
  */
-public final class UploadFailureReporter extends SuspendLambda implements Function2 {
+public final class UploadFailureReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableLiveData<UploadStatus> uploadStatus;
 
     public UploadFailureReporter(MutableLiveData<UploadStatus> uploadStatus, Continuation<? super UploadFailureReporter> completion) {

@@ -31,7 +31,7 @@ import okhttp3.Request;
  * result through uploadStatus. label is the resume point: 0 on first entry, 1 after the failure
  * report has been dispatched.
  */
-public final class UploadFileTask extends SuspendLambda implements Function2 {
+public final class UploadFileTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseResponse<CheckUpload> response;
     public final File file;
     public final MutableLiveData<UploadStatus> uploadStatus;

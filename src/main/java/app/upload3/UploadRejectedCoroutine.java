@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reports a response that was not successful as a failed UploadStatus whose text ends with the
  * response message.
  */
-public final class UploadRejectedCoroutine extends SuspendLambda implements Function2 {
+public final class UploadRejectedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableLiveData<UploadStatus> statusLiveData;
     public final BaseResponse<CheckUpload> response;
 

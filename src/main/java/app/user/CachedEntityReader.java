@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * Reads the cached JSON for $cacheKey and parses it as a list of $type. A missing entry, empty
  * text or a parse error all return EmptyList.INSTANCE.
  */
-public final class CachedEntityReader extends SuspendLambda implements Function2 {
+public final class CachedEntityReader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $cacheKey;
     public final Class<Object> $type;
     private Object label;

@@ -253,7 +253,7 @@ public final class CoinBalanceManager {
                 currentJob.cancel(null);
             }
             // 在新协程里刷新一次余额
-            final class RefreshTask extends SuspendLambda implements Function2 {
+            final class RefreshTask extends SuspendLambda implements Function2<Object, Object, Object> {
                 public int label;
 
                 public RefreshTask(int arity, Continuation completion) {

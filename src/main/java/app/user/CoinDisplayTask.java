@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that saves and broadcasts one coin value. create copies $coins, so every run
  * shows the same number.
  */
-public final class CoinDisplayTask extends SuspendLambda implements Function2 {
+public final class CoinDisplayTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $coins;
 
     public CoinDisplayTask(final int $coins, final Continuation<? super CoinDisplayTask> continuation2) {

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that fetches one user through UserInfoCache.fetchUser. It returns that user's
  * UserBasicInfo, or null when the fetch gives a Result.Failure result.
  */
-public final class FetchUserBasicInfo extends SuspendLambda implements Function2 {
+public final class FetchUserBasicInfo extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final String uid;
 

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Looks up the given uids through UserInfoSync.findByUids and wraps the result in Result.
  */
-public final class FetchUserBasicInfoBatch extends SuspendLambda implements Function2 {
+public final class FetchUserBasicInfoBatch extends SuspendLambda implements Function2<Object, Object, Object> {
     private Object L$0;
     public final List<String> uids;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Reads one user through UserInfoSync.findByUid and returns the outcome wrapped in Result. Any
  * Throwable is returned as a Result.Failure value rather than thrown.
  */
-public final class FetchUserByKey extends SuspendLambda implements Function2 {
+public final class FetchUserByKey extends SuspendLambda implements Function2<Object, Object, Object> {
     private Object L$0;
     public final String key;
 

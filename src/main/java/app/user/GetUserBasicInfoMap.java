@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
  * Builds a uid-to-UserBasicInfo map from the in-memory cache and loads users only when some uid is
  * missing. Cached entries keep the order of uids, and loaded entries come after them.
  */
-public final class GetUserBasicInfoMap extends SuspendLambda implements Function2 {
+public final class GetUserBasicInfoMap extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public LinkedHashMap infoMap;
     public int missingFlag;

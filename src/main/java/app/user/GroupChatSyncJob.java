@@ -47,7 +47,7 @@ import kotlin.text.StringsKt;
  *
  * 请求失败（取消除外）时记录错误日志。返回请求结果。
  */
-public final class GroupChatSyncJob extends SuspendLambda implements Function2 {
+public final class GroupChatSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ String[] $groupIdStrings;
     private /* synthetic */ Object L$0;
     public int label;

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * Flow 的异常处理回调：记录上游抛出的异常。
  */
-public final class GroupInfoErrorHandler extends SuspendLambda implements Function3 {
+public final class GroupInfoErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable L$0;
 
     public GroupInfoErrorHandler(int n, Continuation continuation) {

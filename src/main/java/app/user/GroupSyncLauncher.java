@@ -15,7 +15,7 @@ import kotlinx.coroutines.BuildersKt;
 /**
  * 在 Dispatchers.getIO() 调度器上运行 {@link GroupChatSyncJob}，同步单个群 ID。
  */
-public final class GroupSyncLauncher extends SuspendLambda implements Function2 {
+public final class GroupSyncLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final String $groupUserId;
 

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * <p>若 {@link UserInfoCache#placeholderPhones} 中有尚未缓存的 ID，
  * 则依次对每个占位 ID 调用 {@link UserInfoCache#getUserInfo}。
  */
-public final class PlaceholderFilterJob extends SuspendLambda implements Function2 {
+public final class PlaceholderFilterJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public UserInfoCache L$0;
 

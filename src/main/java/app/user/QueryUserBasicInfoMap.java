@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
  * Requests basic info for uids from the batch API, then caches each entry and adds it to the
  * returned map. UserInfoCache.refreshUsers then receives the list from the response.
  */
-public final class QueryUserBasicInfoMap extends SuspendLambda implements Function2 {
+public final class QueryUserBasicInfoMap extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     private Object L$0;
     public Object responseResult;

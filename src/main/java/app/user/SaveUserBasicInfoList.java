@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Writes the given list through UserInfoSync.saveBasicInfos and returns the outcome wrapped in
  * Result.
  */
-public final class SaveUserBasicInfoList extends SuspendLambda implements Function2 {
+public final class SaveUserBasicInfoList extends SuspendLambda implements Function2<Object, Object, Object> {
     private Object L$0;
     public final List<UserBasicInfo> userBasicInfos;
 

@@ -27,7 +27,7 @@ import kotlin.text.StringsKt;
  * @param userId 目标 ID
  * @param transform 对 BizGroupInfo 的转换函数
  */
-public final class UserInfoFetchJob extends SuspendLambda implements Function2 {
+public final class UserInfoFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ String $userId;
     public final /* synthetic */ Function1<BizGroupInfo, BizGroupInfo> $transform;
     private /* synthetic */ Object L$0;

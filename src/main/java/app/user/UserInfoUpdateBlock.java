@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function1;
  * 读取 userId 对应的已存会话，结合当前用户 UID 与资料还原为 BizGroupInfo，
  * 经 transform 转换后重新转为 GroupSessionInfo 写回。未找到已存会话时不做任何事。
  */
-public final class UserInfoUpdateBlock extends SuspendLambda implements Function1 {
+public final class UserInfoUpdateBlock extends SuspendLambda implements Function1<Object, Object> {
     /** 当前用户的 UID */
     public final /* synthetic */ long $uid;
     /** 当前用户的 PB 模型资料 */

@@ -19,7 +19,7 @@ import kotlinx.coroutines.BuildersKt;
  * Coroutine body that loads the user for uid, applies transform, caches the result and refreshes
  * it. lambaField is the resume state: 0 start, 1 after lookup, 2 after refresh.
  */
-public final class UserInfoUpdater extends SuspendLambda implements Function2 {
+public final class UserInfoUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1<UserBasicInfo, UserBasicInfo> transform;
     public final String uid;
     public int lambaField;

@@ -20,7 +20,7 @@ import java.util.List;
  * Appends a batch of videos to the adapter after a 20 ms delay, or keeps them in pendingList while
  * the tab is not visible.
  */
-public final class AppendVideosContinuation extends SuspendLambda implements Function2 {
+public final class AppendVideosContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final VideoTabFragment fragment;
     public final VideoRecoAdapter adapter;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow;
  * Coroutine body that collects the flow into a SocialVersionCollector for the fragment. It stays
  * suspended until the flow completes or the coroutine is cancelled.
  */
-public final class FlowCollectContinuation extends SuspendLambda implements Function2 {
+public final class FlowCollectContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
     public final VideoTabFragment fragment;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that runs ReportDialogs.reportGroup for this activity and group. Label 0 means
  * not started, and 1 means waiting on the report call.
  */
-public final class GroupChatSettingAction extends SuspendLambda implements Function2 {
+public final class GroupChatSettingAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     public final GroupChatSettingActivity activity;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs LoginHelper.handleLoginResult for LoginListener. Label 0 means not started, and 1 means
  * waiting for that call.
  */
-public final class LoginCompleteAction extends SuspendLambda implements Function2 {
+public final class LoginCompleteAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final LoginHelper owner;
     public final ComponentActivity callback;

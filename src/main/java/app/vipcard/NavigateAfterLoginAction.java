@@ -16,7 +16,7 @@ import kotlinx.coroutines.DelayKt;
  * Navigates after login, optionally waiting 2000 ms (2 s) first. Label 0 means not started, and 1
  * means waiting in the delay.
  */
-public final class NavigateAfterLoginAction extends SuspendLambda implements Function2 {
+public final class NavigateAfterLoginAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     public final ComponentActivity callback;

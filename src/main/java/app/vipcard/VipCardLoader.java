@@ -21,7 +21,7 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
  * Reads the cached VIP card, then hands it to VipCardRefresher on the main dispatcher. States: 0
  * start, 1 waiting for the cache, 2 waiting for the refresh.
  */
-public final class VipCardLoader extends SuspendLambda implements Function2 {
+public final class VipCardLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     public final VipCardActivity activity;

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs on the main dispatcher from VipCardLoader. It shows the cached card, then starts a fresh
  * load through the PayViewModel.
  */
-public final class VipCardRefresher extends SuspendLambda implements Function2 {
+public final class VipCardRefresher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VipCardModel model;
     public final VipCardActivity activity;
 

@@ -18,7 +18,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Suspend block that destroys the wrapped WebView. It finishes in one step and never suspends.
  */
-public final class WebViewDestroyer extends SuspendLambda implements Function2 {
+public final class WebViewDestroyer extends SuspendLambda implements Function2<Object, Object, Object> {
    public final BridgeWebView bridgeView;
 
    public WebViewDestroyer(BridgeWebView view, Continuation<? super WebViewDestroyer> continuation) {

@@ -24,7 +24,7 @@ import app.text.AppHelper;
  * on the main dispatcher. The label field records which suspension point a resumed call continues
  * from.
  */
-public final class TaskRefresher extends SuspendLambda implements Function2 {
+public final class TaskRefresher extends SuspendLambda implements Function2<Object, Object, Object> {
    private Object spilled;
    public int label;
    public final DailyTaskDialog fragment;

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Runs on the main dispatcher and pushes one response into the dialog's task and reward adapters.
  */
-public final class TaskUiUpdater extends SuspendLambda implements Function2 {
+public final class TaskUiUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
    public final BaseResponse<UserTaskData> response;
    public final DailyTaskDialog dialog;
 

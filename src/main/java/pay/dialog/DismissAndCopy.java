@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine that dismisses the loading dialog, then shows message as a long toast if it has text.
  */
-public final class DismissAndCopy extends SuspendLambda implements Function2 {
+public final class DismissAndCopy extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final BasePayDialogFragment host;
 

@@ -33,7 +33,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
  * Coroutine that fetches blue-diamond amounts and, on success, updates priceView through
  * UpdateDiamondPrice on the dispatcher MainDispatcherLoader.dispatcher. A network failure is only logged.
  */
-public final class LoadDiamondPrices extends SuspendLambda implements Function2 {
+public final class LoadDiamondPrices extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final TextView priceView;
 

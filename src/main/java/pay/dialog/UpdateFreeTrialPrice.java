@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * Writes the amount of each blue-diamond entry in items into priceView; entries of other currency
  * types are skipped.
  */
-public final class UpdateFreeTrialPrice extends SuspendLambda implements Function2 {
+public final class UpdateFreeTrialPrice extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final List<CurrencyAmount> items;
 

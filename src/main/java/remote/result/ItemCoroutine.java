@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Reads the first value of a flow as an ApiResponse whose body is a PhotoRecord. Success carries
  * body, sequence id and headers; any exception becomes an error result.
  */
-public final class ItemCoroutine extends SuspendLambda implements Function2 {
+public final class ItemCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    /**
     * 0 means not yet collected; 1 means waiting on FlowKt.first. Other values reach the default
     * branch and throw.

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Two-state coroutine body: awaits the first response of the flow and reshapes its ShowContent
  * body into a Tag inside Success. Any Exception, including an empty flow, is logged instead.
  */
-public final class FirstContentContinuation extends SuspendLambda implements Function2 {
+public final class FirstContentContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
     public final Flow flow;

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Two-state coroutine body: takes only the first response of the flow and wraps it in Success with
  * its sequence id and headers. Any Exception, including an empty flow, is logged instead.
  */
-public final class FirstNodeContinuation extends SuspendLambda implements Function2 {
+public final class FirstNodeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
     public final Flow flow;

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * PopupPushResponse body in Success with sequence id and headers. Any Exception, including an
  * empty flow, is logged instead.
  */
-public final class FirstPageContinuation extends SuspendLambda implements Function2 {
+public final class FirstPageContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
     public final Flow flow;

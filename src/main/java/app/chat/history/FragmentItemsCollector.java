@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * updater.
  */
 public final class FragmentItemsCollector extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final ChatListFragment2 fragment;
     public int label;

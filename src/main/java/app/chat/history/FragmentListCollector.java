@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * progress: 0 on first entry, 1 after resuming from suspension.
  */
 public final class FragmentListCollector extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final Lifecycle       lifecycle;
     public final ChatListFragment2 fragment;

@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
  * adapter from the new items.
  */
 public final class FragmentListVisibilityUpdater extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
 
     public final ChatListFragment2 fragment;
     public Object items;

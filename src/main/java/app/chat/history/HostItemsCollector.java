@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * visibility updater.
  */
 public final class HostItemsCollector extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final ChatListFragment3 host;
     public int label;

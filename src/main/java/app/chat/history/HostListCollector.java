@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * entry and 1 after resuming.
  */
 public final class HostListCollector extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final Lifecycle lifecycle;
     public final ChatListFragment3 host;

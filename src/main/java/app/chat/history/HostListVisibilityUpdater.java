@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
  * notified only while the host is visible to the user.
  */
 public final class HostListVisibilityUpdater extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
 
     public final ChatListFragment3 host;
     public Object items;

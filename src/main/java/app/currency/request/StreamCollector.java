@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 // Awaits the first response of the flow and wraps its parts in a Success; failures go to the error handler.
-public final class StreamCollector extends SuspendLambda implements Function2 {
+public final class StreamCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Flow flow;
     /**
      * 0 before the flow is read, 1 while awaiting its first value; other values fail on resume.

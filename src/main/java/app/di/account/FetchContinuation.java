@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Suspend body that waits for the first value of one flow and wraps its body as a Success. Any
  * Exception on the way is logged and returned instead of thrown.
  */
-public final class FetchContinuation extends SuspendLambda implements Function2 {
+public final class FetchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow $flow;
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Reads the first response of the given flow and wraps its body unchanged in a Success, keeping
  * the sequence id and headers.
  */
-public final class FeedFetchCoroutine extends SuspendLambda implements Function2 {
+public final class FeedFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
 

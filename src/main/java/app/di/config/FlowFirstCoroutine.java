@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Reads the first response of the given flow and converts its body with MediaUtils.toJsonArray.
  * The result is a Success that keeps the response's sequence id and headers.
  */
-public final class FlowFirstCoroutine extends SuspendLambda implements Function2 {
+public final class FlowFirstCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Waits for the first response of the given flow and reports success as Unit. The body is
  * discarded, but the sequence id and headers are kept.
  */
-public final class SearchFirstCoroutine extends SuspendLambda implements Function2 {
+public final class SearchFirstCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
 

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Fetches the first template config response and maps it to GarvoZa items. Submitted records
  * are used when present, otherwise the template config list.
  */
-public final class SearchResultCoroutine extends SuspendLambda implements Function2 {
+public final class SearchResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
 

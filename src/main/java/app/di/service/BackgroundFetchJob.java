@@ -24,7 +24,7 @@ import app.text.AppHelper;
 /**
  * Returns the first RecommendTitleListRsp unchanged, in Success with sequence id and headers.
  */
-public final class BackgroundFetchJob extends SuspendLambda implements Function2 {
+public final class BackgroundFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
 

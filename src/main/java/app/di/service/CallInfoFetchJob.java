@@ -28,7 +28,7 @@ import app.text.AppHelper;
  * Reads InitiateRsp from the first flow value and converts its call info to PrivateRoomCallInfo
  * for the caller.
  */
-public final class CallInfoFetchJob extends SuspendLambda implements Function2 {
+public final class CallInfoFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
 

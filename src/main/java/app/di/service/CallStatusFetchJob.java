@@ -28,7 +28,7 @@ import app.text.AppHelper;
  * Reads the call info from the endCall response and converts it to PrivateRoomCallInfo for the
  * caller.
  */
-public final class CallStatusFetchJob extends SuspendLambda implements Function2 {
+public final class CallStatusFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
 

@@ -27,7 +27,7 @@ import app.text.AppHelper;
 /**
  * Reads the room info from the first getRoomInfo response and converts it to PrivateRoomInfo.
  */
-public final class CurrentRoomInfoFetchJob extends SuspendLambda implements Function2 {
+public final class CurrentRoomInfoFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
 

@@ -25,7 +25,7 @@ import app.text.AppHelper;
  * Returns the first reportAction response body unchanged rather than Unit, with sequence id and
  * headers.
  */
-public final class FeedbackFetchJob extends SuspendLambda implements Function2 {
+public final class FeedbackFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
 

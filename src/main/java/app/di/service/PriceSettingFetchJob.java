@@ -28,7 +28,7 @@ import app.text.AppHelper;
  * Copies the price setting from the first response into PrivateRoomPriceSetting. A missing setting
  * yields Success holding null.
  */
-public final class PriceSettingFetchJob extends SuspendLambda implements Function2 {
+public final class PriceSettingFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
 

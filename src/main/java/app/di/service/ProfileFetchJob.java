@@ -24,7 +24,7 @@ import app.text.AppHelper;
 /**
  * Returns the first PageTopicsResponse unchanged, in Success with its sequence id and headers.
  */
-public final class ProfileFetchJob extends SuspendLambda implements Function2 {
+public final class ProfileFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
 

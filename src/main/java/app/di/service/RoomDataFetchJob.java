@@ -25,7 +25,7 @@ import app.text.AppHelper;
  * Waits for the first initiateFunGame response and drops its InitiateFunGameRsp, so the caller
  * receives Unit with sequence id and headers.
  */
-public final class RoomDataFetchJob extends SuspendLambda implements Function2 {
+public final class RoomDataFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
 

@@ -27,7 +27,7 @@ import app.text.AppHelper;
 /**
  * Reads the room info from the update response and converts it to PrivateRoomInfo for the caller.
  */
-public final class RoomInfoFetchJob extends SuspendLambda implements Function2 {
+public final class RoomInfoFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
 

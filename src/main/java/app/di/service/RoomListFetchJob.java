@@ -29,7 +29,7 @@ import kotlin.collections.CollectionsKt;
  * Converts the question groups in the first response into PairList entries, one per group, in the
  * order they arrive.
  */
-public final class RoomListFetchJob extends SuspendLambda implements Function2 {
+public final class RoomListFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
 

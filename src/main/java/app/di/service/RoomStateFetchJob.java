@@ -25,7 +25,7 @@ import app.text.AppHelper;
  * Takes the first heartbeat response from the flow and returns it in Success with the response's
  * sequence id and headers.
  */
-public final class RoomStateFetchJob extends SuspendLambda implements Function2 {
+public final class RoomStateFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
 

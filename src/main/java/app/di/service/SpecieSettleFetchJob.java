@@ -25,7 +25,7 @@ import app.text.AppHelper;
  * Returns the first SpecieSettle the flow emits, unchanged, in Success with its sequence id and
  * headers.
  */
-public final class SpecieSettleFetchJob extends SuspendLambda implements Function2 {
+public final class SpecieSettleFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
 

@@ -27,7 +27,7 @@ import app.text.AppHelper;
  * Converts the whole first room-list response into a RoomPage, returned in Success with sequence
  * id and headers.
  */
-public final class ThemeFetchJob extends SuspendLambda implements Function2 {
+public final class ThemeFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
 

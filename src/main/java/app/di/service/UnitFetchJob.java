@@ -25,7 +25,7 @@ import app.text.AppHelper;
  * Waits for the first handleFunGame response and discards its body, so the caller only receives
  * Unit plus sequence id and headers.
  */
-public final class UnitFetchJob extends SuspendLambda implements Function2 {
+public final class UnitFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
 

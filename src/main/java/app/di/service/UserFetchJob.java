@@ -25,7 +25,7 @@ import app.text.AppHelper;
  * Returns the first RoomPriceInfo from the room price flow, unchanged, in Success with sequence id
  * and headers.
  */
-public final class UserFetchJob extends SuspendLambda implements Function2 {
+public final class UserFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
 

@@ -24,7 +24,7 @@ import app.text.AppHelper;
 /**
  * Waits for the first acceptFunGame response and replaces the EmptyMessage4 body with Unit.
  */
-public final class ValueFetchJob extends SuspendLambda implements Function2 {
+public final class ValueFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
 

@@ -30,7 +30,7 @@ import errors.ErrorResults;
  * Suspend body that waits for the first response of one flow and wraps its UserActionConfigs body
  * as a Success. Any Exception is logged and returned.
  */
-public final class ProfileContinuation extends SuspendLambda implements Function2 {
+public final class ProfileContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow $flow;
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Suspend lambda that takes the first value of a flow. It returns a Success with body, sequence id
  * and headers, or an error result built by Errors.result.
  */
-public final class QueryCoroutine extends SuspendLambda implements Function2 {
+public final class QueryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    /**
     * 0 on the first run and 1 after FlowKt.first has suspended. Any other value makes
     * invokeSuspend throw.

@@ -30,7 +30,7 @@ import errors.ErrorResults;
  * Suspend body that waits for the first response of one flow and returns its balance list as a
  * Success. Failures are logged and returned.
  */
-public final class TagListContinuation extends SuspendLambda implements Function2 {
+public final class TagListContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow $flow;
 

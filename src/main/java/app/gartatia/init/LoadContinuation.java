@@ -22,7 +22,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Resumable wrapper around one detectIssue call. State 0 starts the call; state 1 is the resume
  * after it suspended.
  */
-public final class LoadContinuation extends SuspendLambda implements Function2 {
+public final class LoadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int state;
 

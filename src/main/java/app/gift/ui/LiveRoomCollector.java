@@ -17,7 +17,7 @@ import app.text.StringDecoder;
  * Coroutine body that collects viewModel.pages into a RoomInfoCollector. It finishes only when
  * that flow completes, so it stays active while pages keeps emitting.
  */
-public final class LiveRoomCollector extends SuspendLambda implements Function2 {
+public final class LiveRoomCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final FetchResult viewModel;
 

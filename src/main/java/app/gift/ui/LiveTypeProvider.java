@@ -22,7 +22,7 @@ import app.text.StringDecoder;
  * Flow body that emits exactly one value: the live mode of the room info held by roomViewModel
  * when collection starts, or null if no room info is set.
  */
-public final class LiveTypeProvider extends SuspendLambda implements Function2 {
+public final class LiveTypeProvider extends SuspendLambda implements Function2<Object, Object, Object> {
     private Object flowCollector;
     public int label;
     public final FetchResult viewModel;

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function4;
  * Combine step over room info, pick-me flag and live type that decides whether the gift action is
  * allowed in this view model's scene.
  */
-public final class ScenePermissionCheck extends SuspendLambda implements Function4 {
+public final class ScenePermissionCheck extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public LiveType liveType;
     public LiveRoomInfo roomInfo;
     public boolean melraRaEnabled;

@@ -17,7 +17,7 @@ import resources.DrawableResources;
 /**
  * Coroutine body that loads one drawable resource and emits it once to the flow collector.
  */
-public final class DrawableFlow extends SuspendLambda implements Function2 {
+public final class DrawableFlow extends SuspendLambda implements Function2<Object, Object, Object> {
     private Object L$0;
     public int label;
     public final int resourceId;

@@ -18,7 +18,7 @@ import webgame.ServiceCallback;
  * Coroutine body launched by ServiceRouter.dispatch. It runs the handler once and passes its
  * result map to the callback.
  */
-public final class ServiceInvokeJob extends SuspendLambda implements Function2 {
+public final class ServiceInvokeJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public ServiceCallback L$0;
     public int label;
     public final ServiceCallback callback;

@@ -23,7 +23,7 @@ import app.text.AppHelper;
 import java.io.File;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class DownloadSaveContinuation extends SuspendLambda implements Function2 {
+public final class DownloadSaveContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public CancellableContinuationImpl L$0;
     public int label;
     public final CancellableContinuationImpl<JsResponseBody> continuation;

@@ -24,7 +24,7 @@ import java.io.FileInputStream;
 import java.io.OutputStream;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class MediaStoreSaveCoroutine extends SuspendLambda implements Function2 {
+public final class MediaStoreSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SaveImageCommand saveImageCommand;
     private Object scope;
 

@@ -21,7 +21,7 @@ import app.text.StringDecoder;
  * Queues one audit built from the notify message, then asks AuditDialogManager to process the
  * pending list.
  */
-public final class AdminAuditReporter extends SuspendLambda implements Function2 {
+public final class AdminAuditReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final LiveAuditNotify owner;
 

@@ -16,7 +16,7 @@ import app.text.StringDecoder;
 /**
  * Waits delayMillis, then asks AuditDialogManager to process pending audits.
  */
-public final class AuditDelayTask extends SuspendLambda implements Function2 {
+public final class AuditDelayTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final long delayMillis;
 

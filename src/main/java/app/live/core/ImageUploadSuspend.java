@@ -31,7 +31,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
  * failure on another dispatcher. Any exception in the upload or in the result handling ends in the
  * ReportUploadError branch.
  */
-public final class ImageUploadSuspend extends SuspendLambda implements Function2 {
+public final class ImageUploadSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Keeps the chosen local path across the upload suspension, because the success handler needs

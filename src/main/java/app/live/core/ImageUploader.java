@@ -28,7 +28,7 @@ import okhttp3.Response;
  * Uploads a local file with PUT to the URL from the upload check. It then reports success or
  * failure on the main dispatcher.
  */
-public final class ImageUploader extends SuspendLambda implements Function2 {
+public final class ImageUploader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final BaseResponse<CheckUpload> $uploadResult;
     public final String $filePath;

@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Coroutine body for one stats tick. Label 0 is the first entry and label 1 is the resume after
  * the push-quality request.
  */
-public final class LiveStatsReporter extends SuspendLambda implements Function2 {
+public final class LiveStatsReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     @Override

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Posts a failed CoverUploadInfo for the cover key, carrying the exception's message.
  * ImageUploadSuspend runs it for any exception in the upload or its handling.
  */
-public final class ReportUploadError extends SuspendLambda implements Function2 {
+public final class ReportUploadError extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String coverKey;
     public final Exception e;

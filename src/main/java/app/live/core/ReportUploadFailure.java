@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Posts a failed CoverUploadInfo for the cover key, carrying the server's message.
  * ImageUploadSuspend runs it on the main dispatcher when the response is not a success.
  */
-public final class ReportUploadFailure extends SuspendLambda implements Function2 {
+public final class ReportUploadFailure extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String coverKey;
     public final BaseResponse<CheckUpload> resp;

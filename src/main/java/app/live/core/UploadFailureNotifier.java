@@ -18,7 +18,7 @@ import com.alnera.video.vibe.lib_commons.model.web.UploadStatus;
  * Runs on the main dispatcher when the file was missing, the status was not 200, or an I/O error
  * occurred.
  */
-public final class UploadFailureNotifier extends SuspendLambda implements Function2 {
+public final class UploadFailureNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $uploadTag;
 
     public UploadFailureNotifier(String uploadTag, Continuation<? super UploadFailureNotifier> continuation) {

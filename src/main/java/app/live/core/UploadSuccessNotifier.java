@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Runs on the main dispatcher after a successful upload. It posts a success status under the
  * caller's tag so listeners can match it to their upload.
  */
-public final class UploadSuccessNotifier extends SuspendLambda implements Function2 {
+public final class UploadSuccessNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseResponse<CheckUpload> $uploadResult;
     public final String $filePath;
     public final String $uploadTag;

@@ -14,7 +14,7 @@ import app.image.target.ImageLoader;
 /**
  * Each instance handles one emitted IntimacyDetail, which create stores in value.
  */
-public final class IntimacyFlowCollector extends SuspendLambda implements Function2 {
+public final class IntimacyFlowCollector extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
    public final IntimacyView intimacyView;
 

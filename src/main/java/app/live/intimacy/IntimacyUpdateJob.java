@@ -19,7 +19,7 @@ import app.text.AppHelper;
  * Coroutine that mirrors the view model's state into the intimacy view for as long as its scope is
  * active.
  */
-public final class IntimacyUpdateJob extends SuspendLambda implements Function2 {
+public final class IntimacyUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final IntimacyView intimacyView;
 

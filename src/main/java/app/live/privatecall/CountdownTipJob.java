@@ -32,7 +32,7 @@ import java.util.concurrent.CancellationException;
  * tip and cancels the host's ring job. The loop never returns normally; it ends only through an
  * exception such as cancellation.
  */
-public final class CountdownTipJob extends SuspendLambda implements Function2 {
+public final class CountdownTipJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public CountdownTipJob(CallRingFragment callRingFragment, PrivateRoomChargingReminder privateRoomChargingReminder, Continuation<? super CountdownTipJob> completion) {
         super(2, (Continuation) completion);
         this.host = callRingFragment;

@@ -27,7 +27,7 @@ import java.util.concurrent.CancellationException;
  * Coroutine body that sends a guess-type fun-game request for the presenter's current call,
  * carrying the given user ids. It always finishes with Unit; failures are logged, not thrown.
  */
-public final class GuessRequestJob extends SuspendLambda implements Function2 {
+public final class GuessRequestJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public GuessRequestJob(PrivateRoomHeaderPresenter presenter, Set<String> userIds, Continuation<? super GuessRequestJob> completion) {
         super(2, (Continuation) completion);
         this.presenter = presenter;

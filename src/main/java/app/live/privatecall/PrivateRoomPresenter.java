@@ -107,7 +107,7 @@ public final class PrivateRoomPresenter extends ViewLifecycleComponent {
      */
     public final void sendOperation(RtcOptions operation) {
         // Hands the operation to the RTC controller on the lifecycle scope.
-        final class SendOperationJob extends SuspendLambda implements Function2 {
+        final class SendOperationJob extends SuspendLambda implements Function2<Object, Object, Object> {
             public int label;
 
             public SendOperationJob(Continuation<? super SendOperationJob> completion) {

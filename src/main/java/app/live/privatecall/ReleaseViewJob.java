@@ -13,7 +13,7 @@ import app.ui.util.ViewUtils;
  * Single-step coroutine that never suspends. It only makes the host's avatar view visible, so it
  * has to run on the main thread.
  */
-public final class ReleaseViewJob extends SuspendLambda implements Function2 {
+public final class ReleaseViewJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public ReleaseViewJob(CallRingFragment callRingFragment, Continuation<? super ReleaseViewJob> completion) {
         super(2, (Continuation) completion);
         this.host = callRingFragment;

@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Every Throwable is caught and logged, cancellation included, so the job always completes with
  * Unit.
  */
-public final class LoadTicketsJob extends SuspendLambda implements Function2 {
+public final class LoadTicketsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     private Object scope;
     public int label;
 

@@ -19,7 +19,7 @@ import com.alnera.video.vibe.lib_commons.model.TicketEntity;
  * Inserts the ticket through the database DAO. Insert failures are never thrown from here; every
  * outcome comes back wrapped in a Result2 so the caller can inspect it.
  */
-public final class LocalTicketUpdater extends SuspendLambda implements Function2 {
+public final class LocalTicketUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     private Object scope;
     public int state;
     public final TicketEntity ticket;

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Shows or hides the fans and likes views according to the follow relation. It never suspends and
  * finishes in a single call.
  */
-public final class PipTextStyleJob extends SuspendLambda implements Function2 {
+public final class PipTextStyleJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserFollowRelationInfo info;
     public final AnchorCard viewModel;
 

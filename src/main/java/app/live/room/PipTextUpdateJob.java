@@ -25,7 +25,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
  * Coroutine body that looks up the anchor's follow relation and then runs PipTextStyleJob with the
  * result. The label field records which step to resume at.
  */
-public final class PipTextUpdateJob extends SuspendLambda implements Function2 {
+public final class PipTextUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final AnchorCard viewModel;
 

@@ -26,7 +26,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
  * Main-thread follow-up to a failed purchase; the caller never sends cancellations here. It always
  * closes the dialog and reports one EventRecord. Only NetException code 20002 gets extra handling.
  */
-public final class PurchaseFailureJob extends SuspendLambda implements Function2 {
+public final class PurchaseFailureJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TicketController this$0;
     public final Throwable $error;
     public final TicketEntity $ticket;

@@ -16,7 +16,7 @@ import com.alnera.video.vibe.lib_commons.model.TicketEntity;
  * Main-thread follow-up to a successful purchase. It reports watch time, sets the static ticket
  * flag, hides the ticket UI, clears remote mute for the room and logs the page event.
  */
-public final class PurchaseSuccessJob extends SuspendLambda implements Function2 {
+public final class PurchaseSuccessJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TicketController this$0;
     public final String $roomNo;
     public final TicketEntity $ticket;

@@ -28,7 +28,7 @@ import java.util.concurrent.CancellationException;
  * job on the main dispatcher. label records where to resume: 0 at start, 1 after buyTicket, 2
  * after the success job, 3 after the failure job.
  */
-public final class PurchaseTicketJob extends SuspendLambda implements Function2 {
+public final class PurchaseTicketJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public int label;
     public final TicketController this$0;

@@ -15,7 +15,7 @@ import app.viewmodel.LiveRoomViewModel;
  * Finishes in a single step without suspending, so it keeps no state field and never returns
  * COROUTINE_SUSPENDED.
  */
-public final class ResetStateTask extends SuspendLambda implements Function2 {
+public final class ResetStateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveRoomPresenter controller;
 
     public ResetStateTask(LiveRoomPresenter liveRoomPresenter, Continuation<? super ResetStateTask> continuation) {

@@ -17,7 +17,7 @@ import com.alnera.video.vibe.lib_commons.model.TicketEntity;
  * Coroutine body that hands the ticket to LocalTicketUpdater through DelayHelper.delay with 2000
  * ms. Any failure the updater returns is logged and never rethrown.
  */
-public final class TicketTimeoutCheck extends SuspendLambda implements Function2 {
+public final class TicketTimeoutCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final TicketEntity ticket;
 

@@ -39,7 +39,7 @@ import app.logutil.LogFormatter;
  * Coroutine body that resumes an existing live room. On success it publishes the room info and
  * refreshes the reporter's room id, live id, mode and role. On any failure it sets failCode to 20.
  */
-public final class LoadLiveInfoTask extends SuspendLambda implements Function2 {
+public final class LoadLiveInfoTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final String $roomId;
     public final String $ticket;

@@ -35,7 +35,7 @@ import app.logutil.LogFormatter;
  * Coroutine body that asks the server to pause a live room and only logs and reports the outcome.
  * It writes no LiveViewModel state, so callers are told nothing of success or failure.
  */
-public final class PauseLiveTask extends SuspendLambda implements Function2 {
+public final class PauseLiveTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final String $roomId;
     public final String $ticket;

@@ -19,7 +19,7 @@ import app.live.core.LiveCountTracker;
  * Runs on the main dispatcher after a start whose room type is neither zero nor one, or whose
  * response has no data, and stops count reporting.
  */
-public final class StartLiveFollowUp extends SuspendLambda implements Function2 {
+public final class StartLiveFollowUp extends SuspendLambda implements Function2<Object, Object, Object> {
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {

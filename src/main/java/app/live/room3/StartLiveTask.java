@@ -53,7 +53,7 @@ import app.logutil.LogFormatter;
  * Coroutine body that starts a live broadcast. It sends the room settings to the server, publishes
  * the outcome to the owning LiveViewModel and, on success, fills LiveRoomReporter's static fields.
  */
-public final class StartLiveTask extends SuspendLambda implements Function2 {
+public final class StartLiveTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $bitrate;
     public final String $liveId;
     public final int $liveType;

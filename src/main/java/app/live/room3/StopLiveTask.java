@@ -45,7 +45,7 @@ import app.logutil.LogFormatter;
  * Coroutine body that ends a live room for the current user. It then clears the stored start flag
  * and FileUtils.pendingCount, whether or not the server accepted the request.
  */
-public final class StopLiveTask extends SuspendLambda implements Function2 {
+public final class StopLiveTask extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Keeps the uid across the suspension, so the log line after resume names the user the request
      * was sent for.

@@ -16,7 +16,7 @@ import kotlin.random.Random;
  * Notifies a change for one item drawn from 0 to getItemCount. AdapterRefreshCoroutine launches it
  * only when urls is non-empty.
  */
-public final class AdapterNotifyCoroutine extends SuspendLambda implements Function2 {
+public final class AdapterNotifyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AvatarThumbAdapter adapter;
 
     public AdapterNotifyCoroutine(AvatarThumbAdapter adapter, Continuation<? super AdapterNotifyCoroutine> continuation) {

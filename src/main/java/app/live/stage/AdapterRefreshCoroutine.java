@@ -14,7 +14,7 @@ import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.CoroutineScope;
 
 // Redraws one randomly chosen item of the adapter.
-public final class AdapterRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class AdapterRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AvatarThumbAdapter adapter;
 
     public AdapterRefreshCoroutine(AvatarThumbAdapter adapter, Continuation<? super AdapterRefreshCoroutine> completion) {

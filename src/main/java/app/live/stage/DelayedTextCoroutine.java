@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Two-step coroutine. Label 0 sets the count text and calls DelayKt.delay with 2000. On return, or on
  * resume at label 1, the fragment goes to state 2 and progress to 3.
  */
-public final class DelayedTextCoroutine extends SuspendLambda implements Function2 {
+public final class DelayedTextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final MatchFragment2 owner;
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 import app.text.AppHelper;
 
 // Endless loop: every two to three seconds, refreshes a random item on the main thread.
-public final class StageLoopCoroutine extends SuspendLambda implements Function2 {
+public final class StageLoopCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final AvatarThumbAdapter adapter;
 

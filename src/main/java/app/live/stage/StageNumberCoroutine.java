@@ -17,7 +17,7 @@ import kotlinx.coroutines.DelayKt;
 import app.text.AppHelper;
 
 // While the fragment stays in state 0, shifts the shown number by -21..21 every two seconds.
-public final class StageNumberCoroutine extends SuspendLambda implements Function2 {
+public final class StageNumberCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final MatchFragment2 holder;
 

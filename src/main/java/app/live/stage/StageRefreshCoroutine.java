@@ -29,7 +29,7 @@ import kotlinx.coroutines.DelayKt;
 
 // Logs the event, waits one to three seconds, then in most cases marks a refresh as pending
 // and starts the loading animation on the current card.
-public final class StageRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class StageRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final MatchFragment stage;
 

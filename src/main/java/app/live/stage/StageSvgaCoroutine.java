@@ -21,7 +21,7 @@ import kotlinx.coroutines.DelayKt;
 import app.text.AppHelper;
 
 // After a short delay, starts the animation on the current card.
-public final class StageSvgaCoroutine extends SuspendLambda implements Function2 {
+public final class StageSvgaCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final MatchFragment stage;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.DelayKt;
 import app.text.AppHelper;
 
 // Shows the subtitle, waits two seconds, then moves to state 2 and starts the 12 s progress.
-public final class StageTextCoroutine extends SuspendLambda implements Function2 {
+public final class StageTextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final MatchFragment stage;
 

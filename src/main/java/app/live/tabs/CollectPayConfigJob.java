@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class CollectPayConfigJob
 extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public final LiveWallFragment fragment;
     public int label;
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.DelayKt;
  */
 public final class DelayedRefreshJob
 extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public final LiveWallFragment fragment;
     public int label;
 

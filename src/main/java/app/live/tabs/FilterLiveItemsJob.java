@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class FilterLiveItemsJob
 extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public final WallListState listener;
     public final Map<String, Integer> statusMap;
     private Object scope;

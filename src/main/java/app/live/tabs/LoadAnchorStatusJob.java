@@ -38,7 +38,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
  */
 public final class LoadAnchorStatusJob
 extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public final List<String> anchorIds;
     public final WallListState listener;
     public Result2 result;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ObserveFlowJob
 extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public final Flow flow;
     public final LiveWallFragment owner;
     public int label;

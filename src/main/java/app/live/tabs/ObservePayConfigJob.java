@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ObservePayConfigJob
 extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public final LiveWallFragment fragment;
     private Object scope;
 

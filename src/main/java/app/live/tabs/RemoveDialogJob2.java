@@ -16,7 +16,7 @@ import logging.Logger;
 /**
  * Asks DialogRemover to remove the popup with this config's id, then logs the outcome.
  */
-public final class RemoveDialogJob2 extends SuspendLambda implements Function2 {
+public final class RemoveDialogJob2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final RankPopupConfig room;
 

@@ -104,7 +104,7 @@ implements DialogEventHandler {
      * Shows the report dialog and, once it returns, tracks a report event carrying the card's user
      * id.
      */
-    public static final class ReportJob extends SuspendLambda implements Function2 {
+    public static final class ReportJob extends SuspendLambda implements Function2<Object, Object, Object> {
         public int label;
         public final UserInfoCardFragment fragment;
 

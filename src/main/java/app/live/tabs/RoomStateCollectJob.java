@@ -19,7 +19,7 @@ import com.alnera.video.vibe.R;
  * Collects ImgWallChooseEvent values and, for events tagged with R.string.v92, switches the
  * fragment's page and filters and then reloads the list.
  */
-public final class RoomStateCollectJob extends SuspendLambda implements Function2 {
+public final class RoomStateCollectJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
     public final PartyWallFragment fragment;

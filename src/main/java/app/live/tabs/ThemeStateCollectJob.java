@@ -15,7 +15,7 @@ import app.text.AppHelper;
  * Coroutine body that collects the flow for as long as its scope lives and refreshes the
  * fragment's themes on each emission.
  */
-public final class ThemeStateCollectJob extends SuspendLambda implements Function2 {
+public final class ThemeStateCollectJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Flow flow;
     public final PartyWallFragment fragment;

@@ -20,7 +20,7 @@ import java.util.List;
  * Saves each user from the refresh payload through UserRepository, one at a time and in list
  * order.
  */
-public final class UserListRefreshJob extends SuspendLambda implements Function2 {
+public final class UserListRefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Iterator iterator;
     public int index;
     public final RefreshPartyInfo<UserInfo> info;

@@ -12,7 +12,7 @@ import app.text.AppHelper;
  * Coroutine body that logs one paid-live page event and ends. It ignores its input and never
  * suspends.
  */
-public final class TicketShowTask extends SuspendLambda implements Function2 {
+public final class TicketShowTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
    @Override
    public final Continuation<Unit> create(Object value, Continuation<?> completion) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowKt;
 /**
  * Collects the layout's conflated status flow and reloads the anchor status on each emission.
  */
-public final class BlurLayoutCollector extends SuspendLambda implements Function2 {
+public final class BlurLayoutCollector extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final BlurFrameLayout layout;
 

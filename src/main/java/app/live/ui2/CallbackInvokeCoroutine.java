@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that, when started, passes ShowAction.instance to the callback once and finishes
  * without ever suspending.
  */
-public final class CallbackInvokeCoroutine extends SuspendLambda implements Function2 {
+public final class CallbackInvokeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1<? super RoomEvent, Unit> callback;
 
     public CallbackInvokeCoroutine(Function1<? super RoomEvent, Unit> callback, Continuation<? super CallbackInvokeCoroutine> continuation) {

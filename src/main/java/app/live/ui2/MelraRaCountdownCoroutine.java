@@ -19,7 +19,7 @@ import kotlinx.coroutines.DelayKt;
  * Counts the view's countdown down once per second. The tick count is fixed to the value read at
  * start.
  */
-public final class MelraRaCountdownCoroutine extends SuspendLambda implements Function2 {
+public final class MelraRaCountdownCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public MelraRaCountdownView countdownView;
     public int state;
     public int total;

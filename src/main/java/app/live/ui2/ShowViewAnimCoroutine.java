@@ -22,7 +22,7 @@ import kotlinx.coroutines.DelayKt;
  * Plays one banner. Step 0 binds and shows the view, 1 runs the enter animation, 2 waits the stay
  * time, 3 runs the exit animation, and 4 finishes. step records where to resume.
  */
-public final class ShowViewAnimCoroutine extends SuspendLambda implements Function2 {
+public final class ShowViewAnimCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object data;
     public int step;
     public final GiftFloatPresenter owner;

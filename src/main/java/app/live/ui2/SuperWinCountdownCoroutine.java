@@ -16,7 +16,7 @@ import kotlinx.coroutines.DelayKt;
  * Decrements the view's totalSeconds once per second and passes each new value to updateCountdown.
  * The number of ticks is fixed at start.
  */
-public final class SuperWinCountdownCoroutine extends SuspendLambda implements Function2 {
+public final class SuperWinCountdownCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public RoomSuperWinCountdownView countdownView;
     public int state;
     public int total;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Writes anchor statuses from the response onto each user object in place. An empty list changes
  * nothing.
  */
-public final class UserStatusUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class UserStatusUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<UserInfo> users;
     public final BatchGetAnchorStatusResponse statusSource;
 

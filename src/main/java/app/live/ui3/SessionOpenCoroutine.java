@@ -22,7 +22,7 @@ import kotlin.Unit;
  * This body never suspends. One invokeSuspend call builds the team chat screen for teamId and
  * attaches it to the host dialog.
  */
-public final class SessionOpenCoroutine extends SuspendLambda implements Function2 {
+public final class SessionOpenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveChatDialog host;
     public final String teamId;
 

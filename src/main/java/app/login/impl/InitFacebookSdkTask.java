@@ -18,7 +18,7 @@ import com.facebook.FacebookSdk;
 /**
  * Facebook SDK 初始化协程任务
  */
-public final class InitFacebookSdkTask extends SuspendLambda implements Function2 {
+public final class InitFacebookSdkTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public InitFacebookSdkTask(Context context, Continuation<? super InitFacebookSdkTask> continuation) {

@@ -13,7 +13,7 @@ import com.alnera.lib.offline_resource.flow.ResourceFlow;
  * Runs the owner's resource flow steps as a two-state machine. State 0 starts runSteps, and state
  * 1 is the re-entry after runSteps suspended.
  */
-public final class FlowCollectJob extends SuspendLambda implements Function2 {
+public final class FlowCollectJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int state;
     public final FlowState owner;

@@ -15,7 +15,7 @@ import com.alnera.lib.offline_resource.flow.ResourceFlow;
  * on the owner's flow. It suspends at most once, using the same 0/1 state scheme as the other flow
  * jobs.
  */
-public final class FlowErrorJob extends SuspendLambda implements Function2 {
+public final class FlowErrorJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int state;
     public final FlowState owner;

@@ -13,7 +13,7 @@ import com.alnera.lib.offline_resource.flow.ResourceFlow;
  * Reports a missing task to the outer flow's ResourceFlow by calling notifyError with a new
  * IllegalStateException. It uses the same 0/1 state scheme as FlowCollectJob.
  */
-public final class FlowFailJob extends SuspendLambda implements Function2 {
+public final class FlowFailJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int state;
     public final FlowState outerFlow;

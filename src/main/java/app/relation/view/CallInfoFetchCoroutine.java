@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine to fetch the UserInfo of the call's target user.
  */
-public final class CallInfoFetchCoroutine extends SuspendLambda implements Function2 {
+public final class CallInfoFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final FunctionEntrance chatFragment;
     public int label;

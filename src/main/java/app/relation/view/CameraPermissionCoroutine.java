@@ -28,7 +28,7 @@ import kotlinx.coroutines.DelayKt;
 /**
  * 相机权限检查协程
  */
-public final class CameraPermissionCoroutine extends SuspendLambda implements Function2 {
+public final class CameraPermissionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final FragmentActivity fragment;
     public final VideoCallPage holder;

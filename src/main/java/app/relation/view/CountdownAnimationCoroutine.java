@@ -18,7 +18,7 @@ import kotlinx.coroutines.DelayKt;
 /**
  * Coroutine that waits three seconds, then starts the countdown animation.
  */
-public final class CountdownAnimationCoroutine extends SuspendLambda implements Function2 {
+public final class CountdownAnimationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CallPayFragment holder;
     public int label;

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
 
 /* Collects the call info flow of the page and shows the intimacy icon while a detail is present. */
-public final class RelationStateCollector extends SuspendLambda implements Function2 {
+public final class RelationStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Resume point of the state machine: 0 before the collection starts, 1 once the collection has
      * been started.
@@ -89,7 +89,7 @@ public final class RelationStateCollector extends SuspendLambda implements Funct
     /**
      * Runs once per emitted value, which may be null when there is no intimacy detail.
      */
-    public static final class VisibilityCollector extends SuspendLambda implements Function2 {
+    public static final class VisibilityCollector extends SuspendLambda implements Function2<Object, Object, Object> {
         public Object value;
         public final VideoCallPage owner;
 

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine that stores the translation switch state and updates the switch icon.
  */
-public final class TranslationErrorCoroutine extends SuspendLambda implements Function2 {
+public final class TranslationErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SwitchState state;
     public final VideoCallPage holder;

@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers;
 /**
  *  Coroutine to fetch the remote user info and update UI.
  */
-public final class UserInfoLoadCoroutine extends SuspendLambda implements Function2 {
+public final class UserInfoLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final FunctionEntrance holder;
     public int label;

@@ -28,7 +28,7 @@ import translation.TranslationClient;
 /**
  * Coroutine that toggles the call translation switch and handles the result.
  */
-public final class VideoCallOperationCoroutine extends SuspendLambda implements Function2 {
+public final class VideoCallOperationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final VideoCallPage holder;
     public int label;

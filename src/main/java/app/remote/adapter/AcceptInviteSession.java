@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 // Takes the first response of the flow; failures are logged and returned as the result.
-public final class AcceptInviteSession extends SuspendLambda implements Function2 {
+public final class AcceptInviteSession extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * 0 until first() is started, 1 while waiting for it; other values only arise from resuming an
      * instance that was never invoked.

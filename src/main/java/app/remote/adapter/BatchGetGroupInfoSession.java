@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 // Takes the first response of the flow; failures are logged and returned as the result.
-public final class BatchGetGroupInfoSession extends SuspendLambda implements Function2 {
+public final class BatchGetGroupInfoSession extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * 0 before first() is started, 1 after; other values reach the default branch.
      */

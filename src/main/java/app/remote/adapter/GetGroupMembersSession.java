@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 // Takes the first response of the flow; failures are logged and returned as the result.
-public final class GetGroupMembersSession extends SuspendLambda implements Function2 {
+public final class GetGroupMembersSession extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * 0 before first() is started, 1 after it suspended; other values mean a resume without
      * invoke.

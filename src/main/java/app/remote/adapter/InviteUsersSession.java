@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 // Takes the first response of the flow; failures are logged and returned as the result.
-public final class InviteUsersSession extends SuspendLambda implements Function2 {
+public final class InviteUsersSession extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * 0 before first() is started, 1 after; any other value is a resume without invoke.
      */

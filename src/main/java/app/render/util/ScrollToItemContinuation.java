@@ -29,7 +29,7 @@ import app.text.AppHelper;
  * Coroutine that scrolls the GiftType to index unless that item is already fully visible. label 0
  * is the first run and 1 is the resume after scrollTo.
  */
-public final class ScrollToItemContinuation extends SuspendLambda implements Function2 {
+public final class ScrollToItemContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final int index;
     public final GiftType state;

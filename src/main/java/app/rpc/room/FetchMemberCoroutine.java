@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Takes the first emission of $flow and passes its CheckAnchorPictureResponse body through, with
  * sequence id and headers.
  */
-public final class FetchMemberCoroutine extends SuspendLambda implements Function2 {
+public final class FetchMemberCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Flow $flow;
     public int label;
 

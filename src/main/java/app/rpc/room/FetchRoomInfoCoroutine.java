@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Takes the first emission of $flow and maps its GetCallInfoRsp body to ChannelInfo. Sequence id
  * and headers go into Success.
  */
-public final class FetchRoomInfoCoroutine extends SuspendLambda implements Function2 {
+public final class FetchRoomInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Flow $flow;
     public int label;
 

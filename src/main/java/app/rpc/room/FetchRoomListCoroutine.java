@@ -30,7 +30,7 @@ import anchor.LiveAudienceDataList;
  * Takes the first emission of $flow and returns the list from its LiveAudienceDataList body in
  * Success.
  */
-public final class FetchRoomListCoroutine extends SuspendLambda implements Function2 {
+public final class FetchRoomListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Flow $flow;
     public int label;
 

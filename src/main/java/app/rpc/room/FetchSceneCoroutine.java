@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Takes the first emission of $flow and wraps its BatchGetAnchorStatusResponse body, sequence id
  * and headers in Success.
  */
-public final class FetchSceneCoroutine extends SuspendLambda implements Function2 {
+public final class FetchSceneCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Flow $flow;
     public int label;
 

@@ -37,7 +37,7 @@ import anchor.RecallMessage;
  * Takes the first emission of $flow and converts each RecallMessage in its AnchorRecallBellList
  * into a TimedToken.
  */
-public final class FetchStatusListCoroutine extends SuspendLambda implements Function2 {
+public final class FetchStatusListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Flow $flow;
     public int label;
 

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Two-argument suspend lambda. It takes the first emission of $flow and maps its body to Success.
  * Any Exception is logged and returned as the result instead.
  */
-public final class FetchStatusCoroutine extends SuspendLambda implements Function2 {
+public final class FetchStatusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Flow $flow;
     public int label;
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
  * RequestExecutor, which sends it; the response goes to the record's callback. While it runs, the
  * record's id has a SessionEntry in SessionRegistry for the interceptors to fill in.
  */
-public final class TaskExecutor extends SuspendLambda implements Function2 {
+public final class TaskExecutor extends SuspendLambda implements Function2<Object, Object, Object> {
     /** Label 0 is the first run and 1 is the resume after the chain suspends. */
     public int label;
     public final TaskQueueConsumer consumer;

@@ -18,7 +18,7 @@ import app.text.AppHelper;
  * Emits a VideoPlayerHolder to the owner's shared events, then calls playWhenVisible for the same
  * entity.
  */
-public final class PlayerEmitSuspendLambda extends SuspendLambda implements Function2 {
+public final class PlayerEmitSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final RecoVideoEntity entity;
    public final PlayerListener listener;
    public final int index;

@@ -21,7 +21,7 @@ import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 /**
  * Collects owner.sharedEvents debounced by 600 ms, so only the last holder of a burst gets bound.
  */
-public final class SearchDebounceCoroutine extends SuspendLambda implements Function2 {
+public final class SearchDebounceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final VideoRecoAdapter owner;
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Initializes the owner's player with the application instance. SearchDebounceCoroutine runs it
  * only for the first emission.
  */
-public final class VideoPlayCoroutine extends SuspendLambda implements Function2 {
+public final class VideoPlayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoRecoAdapter owner;
 
     public VideoPlayCoroutine(VideoRecoAdapter owner, Continuation<? super VideoPlayCoroutine> completion) {

@@ -188,7 +188,7 @@ public final class InviteActivity extends BaseActivity {
      * Three-step block. Step 0 fetches the target user, step 1 resumes with it, and step 2 resumes
      * after the name update.
      */
-    final class LoadUserTask extends SuspendLambda implements Function2 {
+    final class LoadUserTask extends SuspendLambda implements Function2<Object, Object, Object> {
         public InviteActivity activity;
         public int step;
 
@@ -243,7 +243,7 @@ public final class InviteActivity extends BaseActivity {
             return Unit.INSTANCE;
         }
 
-        final class InviteNameUpdater extends SuspendLambda implements Function2 {
+        final class InviteNameUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
             public final InviteActivity activity;
 
             public InviteNameUpdater(InviteActivity activity, Continuation<? super InviteNameUpdater> completion) {
@@ -283,7 +283,7 @@ public final class InviteActivity extends BaseActivity {
      * Loads the target user only when LoadUserTask has not set it yet, then sets their avatar
      * through the dispatcher.
      */
-    final class LoadAvatarTask extends SuspendLambda implements Function2 {
+    final class LoadAvatarTask extends SuspendLambda implements Function2<Object, Object, Object> {
         public InviteActivity activity;
         public int step;
         public final InviteActivity initialActivity;
@@ -356,7 +356,7 @@ public final class InviteActivity extends BaseActivity {
             return Unit.INSTANCE;
         }
 
-        final class InviteAvatarSetter extends SuspendLambda implements Function2 {
+        final class InviteAvatarSetter extends SuspendLambda implements Function2<Object, Object, Object> {
             public final InviteActivity activity;
             public final SVGADynamicEntity request;
 

@@ -15,7 +15,7 @@ import app.upload3.FloatVideoHolder;
 /**
  * Waits 800 ms, then clears the host's ended flag and the holder's paused and PiP-active flags.
  */
-public final class DelayedReset extends SuspendLambda implements Function2 {
+public final class DelayedReset extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final LiveCallChatActivity host;
 

@@ -24,7 +24,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
  * Coroutine body that fetches the current user's info and, on success, applies it on the main
  * dispatcher. Any exception is logged and the task still completes with Unit.
  */
-public final class FetchUserTask extends SuspendLambda implements Function2 {
+public final class FetchUserTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final LiveCallChatActivity host;
 

@@ -16,7 +16,7 @@ import com.alnera.video.vibe.lib_commons.model.UserProperties;
  * Main-thread step run by FetchUserTask after a successful response. It copies the call-experience
  * flag into the host's properties and the floating video view.
  */
-public final class UserPropertiesUpdater extends SuspendLambda implements Function2 {
+public final class UserPropertiesUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveCallChatActivity host;
     public final BaseResponse<UserInfo> response;
 

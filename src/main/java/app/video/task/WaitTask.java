@@ -13,7 +13,7 @@ import app.user.UserManager;
  * Suspends until UserManager finishes queryUserInfo. The result is discarded and the task always
  * completes with Unit.
  */
-public final class WaitTask extends SuspendLambda implements Function2 {
+public final class WaitTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
 
    /**

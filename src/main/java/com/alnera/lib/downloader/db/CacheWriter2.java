@@ -21,7 +21,7 @@ import java.util.List;
  * up thread rows.
  */
 public final class CacheWriter2 extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public final File file;
     public final List items;
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Replaces the account adapter's data with the list from info. It has no suspension point, so it
  * finishes in a single invokeSuspend call and keeps no resume label.
  */
-public final class AccountListUpdater extends SuspendLambda implements Function2 {
+public final class AccountListUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SwitchAccountInfo info;
     public final SwitchAccountActivity activity;
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Deletes the account record for the current uid through the fragment's DAO. label is 0 before the
  * delete and 1 after it resumes.
  */
-public final class LoginStateCheck extends SuspendLambda implements Function2 {
+public final class LoginStateCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final AccountSettingsFragment fragment;
 

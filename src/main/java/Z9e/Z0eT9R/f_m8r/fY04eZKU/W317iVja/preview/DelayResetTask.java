@@ -20,7 +20,7 @@ import app.text.AppHelper;
  * Suspendable block that clears owner.isFirstEnter one second after it starts. The state field
  * records how far it has run.
  */
-public final class DelayResetTask extends SuspendLambda implements Function2 {
+public final class DelayResetTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final UserProfileActivity owner;
 

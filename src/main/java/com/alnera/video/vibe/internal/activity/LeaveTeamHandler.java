@@ -15,7 +15,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Three-argument suspend lambda; only the first argument, the message, is read.
  */
-public final class LeaveTeamHandler extends SuspendLambda implements Function3 {
+public final class LeaveTeamHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public IMMessage message;
     public final GroupChatSettingActivity activity;
 

@@ -17,7 +17,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Three-argument suspend lambda; only the second argument, the member change attachment, is read.
  */
-public final class MemberChangeHandler extends SuspendLambda implements Function3 {
+public final class MemberChangeHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public MemberChangeAttachment changeAttachment;
     public final GroupChatSettingActivity activity;
 

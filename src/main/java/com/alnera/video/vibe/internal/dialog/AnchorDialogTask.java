@@ -28,7 +28,7 @@ import java.util.concurrent.CancellationException;
  * nothing to show or the fetch fails without cancellation. When a dialog is shown, the dialog's
  * dismiss listener resumes it instead.
  */
-public final class AnchorDialogTask extends SuspendLambda implements Function2 {
+public final class AnchorDialogTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Result L$0;
     public int label;
     public final Continuation<Boolean> $continuation;

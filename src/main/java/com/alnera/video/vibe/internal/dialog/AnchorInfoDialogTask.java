@@ -33,7 +33,7 @@ import java.util.Map;
  * continuation resumes with true on dismiss. Without an activity it returns null, shows nothing
  * and does not touch the continuation.
  */
-public final class AnchorInfoDialogTask extends SuspendLambda implements Function2 {
+public final class AnchorInfoDialogTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DialogSession this$0;
     public final CurrencyRateChange $data;
     public final Continuation<Boolean> $continuation;

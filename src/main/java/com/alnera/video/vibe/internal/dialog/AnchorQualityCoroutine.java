@@ -26,7 +26,7 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
  * Fetches the quality review for the current uid. On success, it stores the result and starts the
  * coroutine that fills the view. Every exception ends the coroutine without rethrowing.
  */
-public final class AnchorQualityCoroutine extends SuspendLambda implements Function2 {
+public final class AnchorQualityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.SharedFlow;
 /**
  * Collects the paged user list of the dialog's view model and hands every list to the adapter.
  */
-public final class BlockedUsersCollector extends SuspendLambda implements Function2 {
+public final class BlockedUsersCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     /**
      * This is the dialog, and the flow comes from the paged source of the dialog's own viewModel.

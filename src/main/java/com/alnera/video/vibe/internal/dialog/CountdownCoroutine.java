@@ -17,7 +17,7 @@ import kotlinx.coroutines.DelayKt;
  * Counts down from the task's refreshSecond, updating the dialog's countdown view once per second,
  * then dismisses the dialog.
  */
-public final class CountdownCoroutine extends SuspendLambda implements Function2 {
+public final class CountdownCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DailyTaskDialog dialog;
     public int secondsLeft;
     public int label;

@@ -36,7 +36,7 @@ import kotlinx.coroutines.BuildersKt;
  * then always runs GoldenEggCouponDialog.checkAndShowCoupon on the host. The callback gets FALSE
  * when no coupon qualifies or when the load fails.
  */
-public final class CouponCheckCoroutine extends SuspendLambda implements Function2 {
+public final class CouponCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Resume point: 0 is the start, 1 is after the load, 2 is after the coupon display and 3 is

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * GoldenEggCouponDialog.showGoldenEggCoupon and hands on the caller's callback. It has no
  * suspension point, so it needs no label.
  */
-public final class CouponDisplayAction extends SuspendLambda implements Function2 {
+public final class CouponDisplayAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final FragmentActivity fragment;
     public final Continuation<Boolean> callback;

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Checks for an existing calendar event with the given title. Posts a MonthlyCardEvent when
  * eventTime is at most 3 and no such event is found.
  */
-public final class CreateCalendarCoroutine extends SuspendLambda implements Function2 {
+public final class CreateCalendarCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String calendarTitle;
     public final long eventTime;
     public final MonthlyCardList cardList;

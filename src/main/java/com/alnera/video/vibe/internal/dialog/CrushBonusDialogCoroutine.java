@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Claims the rebate described by the dialog's params, and closes the dialog on success.
  */
-public final class CrushBonusDialogCoroutine extends SuspendLambda implements Function2 {
+public final class CrushBonusDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final CrushBonusDialog dialog;
 

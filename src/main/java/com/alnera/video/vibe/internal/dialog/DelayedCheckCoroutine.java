@@ -12,7 +12,7 @@ import app.text.StringDecoder;
  * Suspend lambda that calls checkAndShowCoupon(null, false) once. Label 0 means not started and 1
  * means resumed after that call. Any other label throws.
  */
-public final class DelayedCheckCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class DelayedCheckCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public int label;
 
     @Override

@@ -26,7 +26,7 @@ import kotlinx.coroutines.BuildersKt;
  * Invites the fragment's sessionId into dialogId. On the main dispatcher it then runs the success
  * action, or the error action for failures that are not cancellations.
  */
-public final class DialogDismissCoroutine extends SuspendLambda implements Function2 {
+public final class DialogDismissCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Holds the result across the main-dispatcher steps so that case 2 can rebuild result2.

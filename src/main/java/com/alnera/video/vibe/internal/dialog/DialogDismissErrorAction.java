@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Main-dispatcher step after a failed invite. It closes the inner content dialog if one is present
  * and shows the error message as a toast. The fragment itself stays open.
  */
-public final class DialogDismissErrorAction extends SuspendLambda implements Function2 {
+public final class DialogDismissErrorAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final BottomSheetComposeFragment dialog;
     public final Throwable error;

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Main-dispatcher step after a successful invite. It closes the inner content dialog if one
  * exists, shows a toast, then dismisses the fragment itself.
  */
-public final class DialogDismissSuccessAction extends SuspendLambda implements Function2 {
+public final class DialogDismissSuccessAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final BottomSheetComposeFragment dialog;
 

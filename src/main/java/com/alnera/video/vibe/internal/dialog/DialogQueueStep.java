@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Launchable wrapper that runs requestStartupPermission on host once and completes with Unit. The
  * permission result is not passed on.
  */
-public final class DialogQueueStep extends SuspendLambda implements Function2 {
+public final class DialogQueueStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final DialogSession host;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Launchable wrapper that runs showFreeCardOrGreeting on host once and completes with Unit,
  * whatever that call returns.
  */
-public final class DialogStepJob extends SuspendLambda implements Function2 {
+public final class DialogStepJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DialogSession host;
 
     public int label;

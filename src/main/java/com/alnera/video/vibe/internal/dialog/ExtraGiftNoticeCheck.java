@@ -28,7 +28,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
  * notice was shown. The state is kept in label and result so that execution can resume after each
  * suspension.
  */
-public final class ExtraGiftNoticeCheck extends SuspendLambda implements Function2 {
+public final class ExtraGiftNoticeCheck extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Continuation<Boolean> $resultCallback;
    public int label;
    public Result2 result;

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class GiftNoticePopupCoroutine extends SuspendLambda implements Function2 {
+public final class GiftNoticePopupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     // Always fails; instances are only made through the two-argument constructor.

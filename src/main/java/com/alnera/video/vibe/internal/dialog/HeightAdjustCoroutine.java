@@ -17,7 +17,7 @@ import app.storage.AppUtils;
 import app.text.StringDecoder;
 
 /** Waits 20 ms, then makes the card 20 dp taller than its measured height. */
-public final class HeightAdjustCoroutine extends SuspendLambda implements Function2 {
+public final class HeightAdjustCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final CardView $cardView;
 

@@ -38,7 +38,7 @@ import java.util.Arrays;
  * Main-thread step. A dialog is shown only when the tag result has a value, that tag is selected
  * and $bInterviewee is true; each other case resolves to false.
  */
-public final class InputDialogShowTask extends SuspendLambda implements Function2 {
+public final class InputDialogShowTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Result<Tag> $tagItem;
     public final boolean $bInterviewee;

@@ -28,7 +28,7 @@ import kotlin.collections.CollectionsKt;
  * Fetches recommended live users once and starts a live session with the first of them. Every
  * failure ends quietly, with the stack trace printed and the dialog left open.
  */
-public final class InviteDailyTaskCoroutine extends SuspendLambda implements Function2 {
+public final class InviteDailyTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DailyTaskDialog dialog;
     public int label;
 

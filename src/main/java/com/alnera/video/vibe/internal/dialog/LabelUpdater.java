@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Sets nickname and gender text on the main thread.
  */
-public final class LabelUpdater extends SuspendLambda implements Function2 {
+public final class LabelUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserInfo info;
     public final TextView nicknameView;
     public final TextView genderView;

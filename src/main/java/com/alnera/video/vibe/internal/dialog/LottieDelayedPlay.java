@@ -14,7 +14,7 @@ import kotlinx.coroutines.DelayKt;
 /**
  * Waits for delay(100), then sets the R.raw.ifp animation on the view and calls up() on it.
  */
-public final class LottieDelayedPlay extends SuspendLambda implements Function2 {
+public final class LottieDelayedPlay extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
     public final LottieAnimationView animationView;

@@ -15,7 +15,7 @@ import rpc.client.UserHolder;
  * Suspend lambda that requests details for the mall task reward popup once. Label 0 means not
  * started and 1 means resumed after the request. Any other label throws.
  */
-public final class MallRewardCoroutine extends SuspendLambda implements Function2 {
+public final class MallRewardCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     @Override

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers;
 /**
  * Builds and shows the popup notice dialog; ExtraGiftNoticeCheck runs it on the main dispatcher.
  */
-public final class NoticeDialogShower extends SuspendLambda implements Function2 {
+public final class NoticeDialogShower extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Continuation<Boolean> $resultCallback;
    public final PopupPushResponse pushResponse;
    public final DialogSession owner;

@@ -18,7 +18,7 @@ import kotlin.collections.CollectionsKt;
  * Works through host.pendingListeners, showing a game invite dialog for each Item.Detail and a
  * recall guide dialog for each Item.Summary. It returns the result of the last dialog shown.
  */
-public final class NotificationQueueJob extends SuspendLambda implements Function2 {
+public final class NotificationQueueJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DialogSession host;
     public int label;
 

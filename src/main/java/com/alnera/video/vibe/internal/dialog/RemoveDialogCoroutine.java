@@ -19,7 +19,7 @@ import logging.Logger;
  * Two-step coroutine that asks DialogRemover to remove this popup and logs the outcome. popId is
  * held in commandName so it survives the suspension.
  */
-public final class RemoveDialogCoroutine extends SuspendLambda implements Function2 {
+public final class RemoveDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public String commandName;
     public int state;
     public final CampaignDialogFragment repository;

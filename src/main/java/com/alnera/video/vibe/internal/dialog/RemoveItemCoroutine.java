@@ -22,7 +22,7 @@ import kotlinx.coroutines.BuildersKt;
  * Sends a KickUsersRequest that removes targetId from itemId, then shows the outcome through
  * RemoveItemResultToast on the main dispatcher.
  */
-public final class RemoveItemCoroutine extends SuspendLambda implements Function2 {
+public final class RemoveItemCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Resume point: 0 is the start, 1 is after kickUsers returns, and 2 is after the toast step.

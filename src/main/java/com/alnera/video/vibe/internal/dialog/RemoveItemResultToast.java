@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Main-dispatcher step after a kick request. Every result goes to handleNetError, and only a
  * Success shows the fd6 toast. Nothing reports the outcome back to the caller.
  */
-public final class RemoveItemResultToast extends SuspendLambda implements Function2 {
+public final class RemoveItemResultToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Result2<KickUsersResponse> result;
 

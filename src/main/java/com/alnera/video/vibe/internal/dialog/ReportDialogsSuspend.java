@@ -20,7 +20,7 @@ import app.text.AppHelper;
  * then notifies callback. Label 1 follows the options dialog, 2 the report flow and 3 the block
  * flow.
  */
-public final class ReportDialogsSuspend extends SuspendLambda implements Function2 {
+public final class ReportDialogsSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final FragmentActivity $context;
     public final String $userId;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Shows the report dialog and, unless it was cancelled, reports the user.
  */
-public final class ReportFlowCoroutine extends SuspendLambda implements Function2 {
+public final class ReportFlowCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
 
     public final String tag;

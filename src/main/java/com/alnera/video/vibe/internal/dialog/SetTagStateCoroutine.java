@@ -23,7 +23,7 @@ import kotlinx.coroutines.BuildersKt;
  * Sends a MuteUsersRequest for one tagId under userId with the enabled flag. It then hands the raw
  * result, success or failure, to TagStateResultCallback on the main dispatcher.
  */
-public final class SetTagStateCoroutine extends SuspendLambda implements Function2 {
+public final class SetTagStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Resume point: 0 is the start, 1 is after muteUsers returns, and 2 is after the

@@ -22,7 +22,7 @@ import app.ui6.LtrDialog;
 import views.DialogViews;
 import app.wallet.WalletClickListener;
 
-public final class ShowDialogCoroutine extends SuspendLambda implements Function2 {
+public final class ShowDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity $activity;
 
     public ShowDialogCoroutine(Activity $activity, Continuation<? super ShowDialogCoroutine> continuation) {

@@ -24,7 +24,7 @@ import app.user.UserManager;
  * fetch when any helper check or the feature gate fails; otherwise it yields the Boolean from the
  * main-thread dialog step.
  */
-public final class ShowInputDialogTask extends SuspendLambda implements Function2 {
+public final class ShowInputDialogTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final DialogSession this$0;
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Main-thread step run once per user. It counts the user, records their uid, updates the dialog
  * text and, after the last user, reports and closes the dialog.
  */
-public final class SpeechGroupProgress extends SuspendLambda implements Function2 {
+public final class SpeechGroupProgress extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * This list is shared with the sender, and each run appends one uid to it.

@@ -32,7 +32,7 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
  * main thread, saves the user and sends to their uid. label records where to resume: 0 start, 1
  * after the fetch, 2 after the delay, 3 after the progress update, 4 after the save.
  */
-public final class SpeechGroupSender extends SuspendLambda implements Function2 {
+public final class SpeechGroupSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     /**
      * These fields keep the loop's locals alive across suspensions. Each one is written before

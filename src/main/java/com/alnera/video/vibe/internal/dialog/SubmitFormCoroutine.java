@@ -23,7 +23,7 @@ import app.user.UserManager;
 import okhttp3.FormBody;
 
 /** Posts the form, stores the returned user info and closes the dialog; errors are shown as a toast. */
-public final class SubmitFormCoroutine extends SuspendLambda implements Function2 {
+public final class SubmitFormCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final FormBody.Builder $formBuilder;
     public final LtrDialog $dialog;

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Main-dispatcher step for a mute request. Every result goes to handleNetError, and only a Success
  * shows a toast and calls onResult.
  */
-public final class TagStateResultCallback extends SuspendLambda implements Function2 {
+public final class TagStateResultCallback extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Result2<MuteUsersResponse> result;
     public final boolean enabled;

@@ -22,7 +22,7 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
 /**
  * Fetches user data and updates the label views.
  */
-public final class UserLabelLoader extends SuspendLambda implements Function2 {
+public final class UserLabelLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String userId;
 

@@ -28,7 +28,7 @@ import java.io.File;
  * The suspend block run under withTimeout. Label 0 starts the wait for the crash callback, and
  * label 1 means it was resumed with the final result.
  */
-public final class CrashUploadJob extends SuspendLambda implements Function2 {
+public final class CrashUploadJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
     public final File launchFile;
