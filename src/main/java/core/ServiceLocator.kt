@@ -39,5 +39,6 @@ object ServiceLocator {
     /**
      * Throws IllegalStateException when no Logger implementation can be obtained.
      */
+    @JvmStatic
     fun require(): Logger = locatorHolder
 }

@@ -34,6 +34,7 @@ object OverlayPermission {
         }
     }
 
+    @JvmStatic
     fun needsOverlayPermission(): Boolean {
         try {
             if (!DeviceInfo2.isXiaomi() && !DeviceInfo2.isXiaomi()

@@ -43,6 +43,7 @@ object UserConfigStore {
     /**
      * 获取当前配置
      */
+    @JvmStatic
     fun getUserConfig(): UserConfigData? = userConfigState.value
 
     /** Same as [getUserConfig]. */
@@ -107,6 +108,7 @@ object UserConfigStore {
     /**
      * 支付功能是否被锁定
      */
+    @JvmStatic
     fun isPayFunctionLocked(): Boolean {
         return getUserConfig()?.clientPayConfig?.payFunctionLock == true
     }
@@ -135,6 +137,7 @@ object UserConfigStore {
     /**
      * 充值活动类型
      */
+    @JvmStatic
     fun getRechargeType(): Int {
         return getUserConfig()?.activities?.rechargeAct?.actType ?: 0
     }
@@ -142,6 +145,7 @@ object UserConfigStore {
     /**
      * 充值活动 UI
      */
+    @JvmStatic
     fun getRechargeUi(): Int {
         return getUserConfig()?.activities?.rechargeAct?.rechargeActUi ?: 0
     }
@@ -153,6 +157,7 @@ object UserConfigStore {
     /**
      * uid 是否在 customerSeatList 中
      */
+    @JvmStatic
     fun isCustomerSeat(uid: String?): Boolean {
         if (uid == null) return false
         

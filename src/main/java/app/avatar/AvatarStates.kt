@@ -29,6 +29,7 @@ import ui.holder.ValueWrapper
  */
 object AvatarStates {
 
+    @JvmStatic
     fun bindAvatarState(
         view: AvatarImageView,
         seatOrdinal: Int?,
@@ -81,11 +82,13 @@ object AvatarStates {
         }
     }
 
+    @JvmStatic
     fun updateOwnerVisibility(nameView: TextView, args: String?, state: String?) {
         // Invisibility depends only on the pair: an empty seat together with "owner".
         AppUtils.setInvisible(nameView, state == "empty" && args == "owner")
     }
 
+    @JvmStatic
     fun bindOwnerLabel(
         nameView: TextView,
         _userEntry: MicSeatUser?,
@@ -142,6 +145,7 @@ object AvatarStates {
         nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
     }
 
+    @JvmStatic
     fun bindGemCount(
         targetView: TextView,
         rankItem: ContributorRankItem?
@@ -299,6 +303,7 @@ object AvatarStates {
         }
     }
 
+    @JvmStatic
     fun bindEffectView(image: AnimEffectView, status: String?, displayEntry: EmojiInfo?, _userEntry: String?) {
         if (status != "taken") {
             image.stopPlayback()
@@ -341,6 +346,7 @@ object AvatarStates {
         animation?.let { ClickListeners.setClickListener(view, it.clickAction) }
     }
 
+    @JvmStatic
     fun applyEffectAnimation(
         animView: LottieAnimationView,
         animStatus: String?,

@@ -178,6 +178,7 @@ object CallManager {
 
     // True while a call screen cannot be launched: Android 10+, no overlay
     // permission and no activity in the foreground.
+    @JvmStatic
     fun canDrawOverlays(): Boolean {
         return try {
             val overlays = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&

@@ -75,6 +75,7 @@ object LoginFlags {
      *
      * @return User ID string, or empty string if not found or invalid
      */
+    @JvmStatic
     fun getUserId(): String? {
         // A cached non-empty id skips the account service. A null or empty cache always triggers a
         // fresh lookup.
@@ -118,6 +119,7 @@ object LoginFlags {
         return finalUid
     }
 
+    @JvmStatic
     fun getAccountService(): DeviceInfo2 {
         val accountService =
             Services.ResourceHelper.requireService(DeviceInfo2::class.java)

@@ -84,6 +84,7 @@ object CallMessageSender {
         sendCallMessage(3, account, channelId, callType, reason, direct, null, from, callType.callTagId ?: StringDecoder.decode(""), callback)
     }
 
+    @JvmStatic
     fun onDbNotOpened(extra: String?) {
         // Only this exact SDK message text triggers the prompt; any other exception text is
         // ignored here.

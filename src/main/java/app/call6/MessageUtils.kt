@@ -26,6 +26,7 @@ internal object MessageUtils {
     }
 
 
+    @JvmStatic
     fun isCallMessage(message: IMMessage?): Boolean {
         if (message == null || (message.attachment !is CallAttachment && message.attachment !is CallTipAttachment)) {
             return false

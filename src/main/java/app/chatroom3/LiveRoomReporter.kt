@@ -230,6 +230,7 @@ object LiveRoomReporter {
         extra = null
     }
 
+    @JvmStatic
     fun reportPipTime(isPip: Boolean) {
         if (isPip) {
             // With pipStartTime still 0, this span runs from the epoch, so the day cap turns it

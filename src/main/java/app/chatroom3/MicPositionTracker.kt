@@ -205,6 +205,7 @@ object MicPositionTracker {
         return null
     }
 
+    @JvmStatic
     fun calculateGiftPosition(activity: FragmentActivity?) {
         activity ?: return
         runCatching {

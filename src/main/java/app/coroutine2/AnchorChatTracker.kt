@@ -29,6 +29,7 @@ object AnchorChatTracker {
     fun getTextChats() = textChats
     fun getVideoChats() = videoChats
 
+    @JvmStatic
     fun recordEvent(currentTime: Long, receiverId: String, type: String, time: Long, userId: String) {
         Logger.info(StringDecoder.AppHelper.removeMarkers("anc(hor) st*at"), receiverId + StringDecoder.AppHelper.removeMarkers("   ( ") + type + StringDecoder.AppHelper.removeMarkers("   (  ") + userId + StringDecoder.AppHelper.removeMarkers("   (  ") + currentTime + StringDecoder.AppHelper.removeMarkers("   ( ") + time)
         // Set before the anchor check, so it updates for every user. The reply branch therefore

@@ -60,6 +60,7 @@ object PayLauncher {
 
     val launching = AtomicBoolean(false)
 
+    @JvmStatic
     suspend fun startPay(
         context: Context,
         scene: EventScene,
@@ -95,6 +96,7 @@ object PayLauncher {
         }
     }
 
+    @JvmStatic
     suspend fun startPayDefault(
         context: Context,
         scene: EventScene,
@@ -121,6 +123,7 @@ object PayLauncher {
         else -> false
     }
 
+    @JvmStatic
     fun showPayFragment(
         activity: FragmentActivity,
         scene: EventScene?,
@@ -205,6 +208,7 @@ object PayLauncher {
     /**
      * 去开通VIP或者支付
      */
+    @JvmStatic
     fun openVipOrPay(
         context: Context,
         fromWhere: String,
@@ -238,6 +242,7 @@ object PayLauncher {
         }
     }
 
+    @JvmStatic
     fun launchPay(
         context: Context,
         extraInfo: PayExtraInfo,
@@ -297,6 +302,7 @@ object PayLauncher {
         CoinBalanceManager.startPolling()
     }
 
+    @JvmStatic
     fun launchPayDefault(
         context: Context,
         scene: EventScene?,

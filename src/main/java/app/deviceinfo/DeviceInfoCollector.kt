@@ -106,6 +106,7 @@ object DeviceInfoCollector {
      */
     fun collectDeviceInfo(): HashMap<String, String?> = buildParams()
 
+    @JvmStatic
     fun getNetworkInfo(): NetworkConfig {
         return networkInfo ?: throw IllegalStateException(
             AppHelper.removeMarkers("Nee(d C)all* Ne+two,rkM-ana.ger/ in0itN1etw2ork3 fi4rst")

@@ -6,6 +6,7 @@ import app.api4.RequestFactory
 object ServiceLocator {
     val serviceHolder = lazy(ServiceFactory)
 
+    @JvmStatic
     fun lookup(name: String): ParamsBuilder {
         // A held value that is not a RequestFactory makes this cast throw ClassCastException.
         return (serviceHolder.value as RequestFactory).createSimpleRequest(name)

@@ -38,6 +38,7 @@ object FileUtils {
     }
 
     // 查找文档文件
+    @JvmStatic
     fun findDocumentFile(file: File, context: Context, directories: Boolean): DocFile? {
         val externalMediaRoot = findExternalMediaRoot(context, file)
         if (externalMediaRoot != null) {
@@ -116,6 +117,7 @@ object FileUtils {
     }
 
     // 查找外部媒体根路径
+    @JvmStatic
     fun findExternalMediaRoot(context: Context, file: File): String? {
         // Copying to a list means the loop below never iterates the shared cache.
         val cachedRoots = externalMediaRoots

@@ -59,6 +59,7 @@ import java.util.Locale
 import java.util.TimeZone
 
  object FileUtils : LifecycleHooks {
+     @JvmStatic
      fun moveFile(context: Context?, `file` : File, `file2` : File) : Boolean {
          // Equal paths and directory sources are refused; only single files are moved.
          if (file.getPath() == file2.getPath() || file.isDirectory()) {
@@ -249,6 +250,7 @@ import java.util.TimeZone
      /**
       * 1.5 s gives 1500 ms; values under half a millisecond round to 0.
       */
+     @JvmStatic
      fun secondsToMillis(seconds: Double): Long {
          return Math.round(seconds * 1000.0)
      }
@@ -493,6 +495,7 @@ import java.util.TimeZone
         return strPath
     }
 
+    @JvmStatic
     fun getStaticField(clazz: Class<*>, name: String): Any? {
         try {
             // getField finds only public fields, inherited ones included. Passing null reads a
@@ -517,6 +520,7 @@ import java.util.TimeZone
         return result
     }
 
+    @JvmStatic
     fun isKeyboardVisible(activity: Activity): Boolean {
         val height = activity.window.decorView.height
         val rect = Rect()
@@ -563,6 +567,7 @@ import java.util.TimeZone
         return format.format(date)
     }
 
+    @JvmStatic
     fun formatTime(millis: Long, pattern: String): String {
         // Uses the device's default locale and time zone.
         return SimpleDateFormat(pattern, Locale.getDefault()).format(Date(millis))
@@ -596,6 +601,7 @@ import java.util.TimeZone
         return Math.round((System.currentTimeMillis() - startMillis) / 1000.0 * 10000.0) / 10000.0
     }
 
+    @JvmStatic
     fun toFileOrNull(path: String?): File? {
         // Null, empty and whitespace-only paths give null.
         return if (path != null && !path.isBlank()) File(path) else null
@@ -620,6 +626,7 @@ import java.util.TimeZone
         }
     }
 
+    @JvmStatic
     fun hideKeyboard(activity: Activity) {
         val currentFocus = activity.currentFocus
         // Does nothing unless a view has focus and the keyboard appears visible. Flag 2 is
@@ -664,6 +671,7 @@ import java.util.TimeZone
         }
     }
 
+    @JvmStatic
     fun loadImage(placeholder: Int, view: ImageView?, url: String?) {
         try {
             // A null view or empty URL does nothing. Load errors are printed, not thrown.

@@ -17,6 +17,7 @@ object OfflineMigrator {
      * Copies the default project's matching entry into this project's directory once, records the
      * flag under tagId, and reports the outcome through a bridge event.
      */
+    @JvmStatic
     fun migrateProject(project: Project, eventName: String) {
         val bundleId = project.fullMD5
         // Without a customId, tagId falls back to a decoded constant, so such projects share one
@@ -114,6 +115,7 @@ object OfflineMigrator {
      * An existing asset path is deleted and recopied unless assetId is already flagged; an absent
      * path is always copied.
      */
+    @JvmStatic
     fun migrateAssets(project: Project, assetName: String, assetId: String, eventType: String) {
         val bundleId = project.fullMD5
         if (bundleId != null && bundleId.isNotEmpty()) {

@@ -17,18 +17,22 @@ internal object AppLogger {
     val isEnabled: Boolean
         get() = LogConstants.enabled
 
+    @JvmStatic
     fun logError(logTag: String, message: String) {
         logger.e(withTagPrefix(logTag), message)
     }
 
+    @JvmStatic
     fun logErrorWithCause(logTag: String, message: String, throwable: Throwable?) {
         logger.e(withTagPrefix(logTag), message, throwable)
     }
 
+    @JvmStatic
     fun logDebug(logTag: String, message: String) {
         logger.d(withTagPrefix(logTag), message)
     }
 
+    @JvmStatic
     fun logInfo(logTag: String, message: String) {
         logger.i(withTagPrefix(logTag), message)
     }

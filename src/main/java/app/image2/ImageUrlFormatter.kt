@@ -17,6 +17,7 @@ object ImageUrlFormatter {
     var resizeSteps: List<Int> = mutableListOf(100, 160, 200, 320, 480, 560, 640, 720)
 
     // Widths above the largest step snap to the first step not smaller than the width, else to the last step
+    @JvmStatic
     fun snapToStep(width: Int): Int {
         // max() throws on an empty resizeSteps. Widths at or below the largest step come back
         // unchanged. With the defaults, 900 yields 720.

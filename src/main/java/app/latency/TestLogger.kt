@@ -12,6 +12,7 @@ object TestLogger
 	// Resolved on the first log call, so the service must be registered before then.
 	private val logger: Logger by lazy { requireService(Logger::class.java) }
 
+	@JvmStatic
 	fun log(tag: String?, message: String)
 	{
 		logger.d(removeMarkers("[Ec(ho]") + (tag ?: removeMarkers("")), message)

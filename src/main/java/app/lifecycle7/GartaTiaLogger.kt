@@ -37,6 +37,7 @@ object GartaTiaLogger {
      */
     lateinit var application: Application
 
+    @JvmStatic
     fun getLogTag(): String {
         return logTag.value
     }

@@ -60,6 +60,7 @@ object LifecycleThreads {
     /**
      * 获取专用HandlerThread上的Handler
      */
+    @JvmStatic
     fun getMainHandler(): Handler {
         return mainHandler.value
     }

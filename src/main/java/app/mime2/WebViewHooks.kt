@@ -12,6 +12,7 @@ object WebViewHooks {
      * Installs the wrapper at most once per view, using the tag set below as the marker. The tag
      * is set only if `install` did not throw. Failures are only logged.
      */
+    @JvmStatic
     fun ensureOfflineClient(webView: WebView) {
         try {
             if (webView.getTag(R.id.nbl) == "true") return

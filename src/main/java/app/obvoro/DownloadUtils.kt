@@ -182,6 +182,7 @@ object DownloadUtils : AnimationCallback, Codec {
         return modifier.pointerHoverIcon(icon, false)
     }
 
+    @JvmStatic
     fun copyWindowedCursor(database: AppDatabase, query: SqlQuery, maybeCopy: Boolean): Cursor {
         database.assertNotMainThread()
         database.assertNotSuspendingTransaction()
@@ -336,6 +337,7 @@ object DownloadUtils : AnimationCallback, Codec {
         return characterInstance.following(index)
     }
 
+    @JvmStatic
     fun dropFtsSyncTriggers(sqliteDatabase: SqliteDatabase) {
         val triggers = buildList<String> {
             sqliteDatabase.query("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { cursor ->

@@ -42,6 +42,7 @@ object RecentContactManager : AppLifecycleObserver {
     /**
      * Suspends until RecentContactsCallback resumes the continuation with the raw queried list.
      */
+    @JvmStatic
     suspend fun queryRecentContacts(): List<RecentContact>? {
         return suspendCoroutine { continuation ->
             Logger.info(
@@ -86,6 +87,7 @@ object RecentContactManager : AppLifecycleObserver {
      * A(team) from [A(p2p), B(team), A(team)] removes index 2. With no match the index is -1 and
      * the list is left untouched.
      */
+    @JvmStatic
     fun removeContact(list: ArrayList<RecentContact>, recentContact: RecentContact) {
         val iterator: MutableIterator<RecentContact> = list.iterator()
         var index = 0

@@ -733,6 +733,7 @@ object RtcManager : IRtc, ILiveStreaming {
     /**
      * 上报 join 失败
      */
+    @JvmStatic
     fun reportJoinFailure(code: Int, roomId: String) {
         // The elapsed time is measured from joinStartTime, which is then zeroed, so a second
         // report for the same attempt gives a duration of 0.

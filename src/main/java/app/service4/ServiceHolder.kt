@@ -6,6 +6,7 @@ object ServiceHolder {
     /**
      * Injected on first access and reused afterwards.
      */
+    @JvmStatic
     val service: ResultPair by lazy {
         Services.inject(ResultPair::class.java)
     }

@@ -31,6 +31,7 @@ object BlockManager : LifecycleComponent {
     @JvmField
     var blockJob: CoroutineScope? = null
 
+    @JvmStatic
     fun addListener(listener: UserListCallback) {
         // Drops cleared references first; the identity check then keeps a listener from being
         // registered twice.

@@ -121,6 +121,7 @@ object GiftRepository {
     /**
      * Does nothing when no fragment has this tag or the fragment is another type.
      */
+    @JvmStatic
     fun hideFragmentView(activity: FragmentActivity, tag: String) {
         val fragmentInstance = activity.supportFragmentManager.findFragmentByTag(tag)
         if (fragmentInstance is GiftPanelFragment) {

@@ -22,6 +22,7 @@ object ThreadUtils {
         handler = Handler(handlerThread.looper)
     }
 
+    @JvmStatic
     fun execute(task: Runnable) {
         // Submission failures are logged instead of being thrown to the caller.
         try {
@@ -31,6 +32,7 @@ object ThreadUtils {
         }
     }
 
+    @JvmStatic
     fun runOnUiThread(task: Runnable) {
         // Runs inline when already on the main thread, so the task does not wait behind queued
         // messages.

@@ -37,6 +37,7 @@ object AppUtils {
 
     private var cachedProcessName: String? = null
 
+    @JvmStatic
     fun isMainProcess(context: Context): Boolean {
         val processName = getProcessName(context)
         // True when this process's name equals the package name.

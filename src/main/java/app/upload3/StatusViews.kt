@@ -34,6 +34,7 @@ object StatusViews {
      * @param statusView the container holding the icon and text
      * @param status the current online status
      */
+    @JvmStatic
     fun applyStatusIcon(statusView: CustomImgAndTextView, status: OnlineStatus?) {
         // A null status falls through to the else branch, the same as any status not listed.
         when (status) {
@@ -86,6 +87,7 @@ object StatusViews {
      * @param genderView the TextView displaying gender info
      * @param user the UserInfo object containing gender data
      */
+    @JvmStatic
     fun applyGenderBadge(genderView: TextView?, user: UserInfo) {
         if (genderView == null) return
 
@@ -134,6 +136,7 @@ object StatusViews {
      * @param tab the TabLayout.Tab instance to update
      * @param selected true if the tab is selected, false otherwise
      */
+    @JvmStatic
     fun applyTabFont(tab: TabLayout.Tab?, selected: Boolean) {
         if (tab == null) return
 
@@ -174,6 +177,7 @@ object StatusViews {
      * @param tab the TabLayout.Tab instance to update
      * @param selected true if the tab is selected, false otherwise
      */
+    @JvmStatic
     fun applyTabBold(tab: TabLayout.Tab?, selected: Boolean) {
         if (tab == null) return
 
@@ -200,6 +204,7 @@ object StatusViews {
      * @param textView the TextView instance to update
      * @param selected true if highlighted, false otherwise
      */
+    @JvmStatic
     fun applyTextHighlight(textView: TextView?, selected: Boolean) {
         if (textView == null) return
 
@@ -245,6 +250,7 @@ object StatusViews {
      * @param status The user's current online status.
      * @return Drawable resource ID representing that status.
      */
+    @JvmStatic
     fun getStatusDrawableRes(status: OnlineStatus?): Int {
         // Party and null both map to the default drawable. Live uses a mipmap, unlike the other
         // cases.
@@ -262,6 +268,7 @@ object StatusViews {
      * @param status The user's current online status.
      * @return String label describing that status.
      */
+    @JvmStatic
     fun getStatusText(status: OnlineStatus?): String {
         // Party has no label of its own and shows the same text as an unknown status.
         return when (status) {
@@ -279,6 +286,7 @@ object StatusViews {
      * @param resId the resource ID
      * @return the loaded Drawable or null if resource is not found
      */
+    @JvmStatic
     fun loadDrawable(resId: Int): Drawable? {
         // Id 0 is rejected without a lookup. A missing resource also yields null, but any other
         // exception still propagates.
@@ -302,6 +310,7 @@ object StatusViews {
      * @param resId The color resource ID.
      * @return The resolved color value.
      */
+    @JvmStatic
     fun getColorValue(resId: Int): Int {
         // An unknown id throws Resources.NotFoundException here; nothing catches it.
         return ResourcesCompat.getColor(
@@ -348,6 +357,7 @@ object StatusViews {
      * @param resId The string array resource ID.
      * @return The array of string values.
      */
+    @JvmStatic
     fun getStringArray2(resId: Int): Array<String> {
         // Reads from application resources, so the result follows the application's configuration.
         return DatingApplication.instance!!.resources.getStringArray(resId)
@@ -409,6 +419,7 @@ object StatusViews {
      * @param statusView The TextView to update.
      * @param status The user's current online status.
      */
+    @JvmStatic
     fun applyStatusLabel(statusView: TextView, status: OnlineStatus?) {
         statusView.text = getStatusText(status)
 

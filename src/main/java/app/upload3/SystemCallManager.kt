@@ -145,6 +145,7 @@ object SystemCallManager {
     /**
      * First is the reason tag, second whether a system call may proceed.
      */
+    @JvmStatic
     fun getCallStatus(): Pair<String, Boolean> {
         val isForeground = AppState.status == AppState.Visibility.Front
         val isForbidPage = (isPayActivity(ActivityTracker.foregroundActivity) || RoomStateUtil.isVideoRoom()

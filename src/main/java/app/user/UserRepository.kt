@@ -43,6 +43,7 @@ object UserRepository {
 
     // Public API
 
+    @JvmStatic
     fun getCachedUser(uid: String): UserInfo? = userCache[uid]
 
     suspend fun loadUserInfo(uid: String): UserInfo? {

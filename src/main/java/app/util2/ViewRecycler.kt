@@ -46,6 +46,7 @@ object ViewRecycler {
     /**
      * 记录错误日志
      */
+    @JvmStatic
     fun logError(e: Throwable) {
         // Every cleanup step logs through here and then carries on, so one failed call never stops
         // the remaining steps.
@@ -129,6 +130,7 @@ object ViewRecycler {
      * @param from 来源标识
      * @param viewTree 要回收的视图树
      */
+    @JvmStatic
     fun recycleTree(from: String, viewTree: View?) {
         viewTree ?: return
         

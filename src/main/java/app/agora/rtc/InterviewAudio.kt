@@ -19,6 +19,7 @@ object InterviewAudio {
     @JvmField
     val items = ArrayList<AudioMixingFile>()
 
+    @JvmStatic
     fun getUserCountryCode(): String {
         // Returns the DeviceInfo2.getDeviceId() value unchanged. It is only logged before being
         // returned.

@@ -63,6 +63,7 @@ object FloatWindowManager {
         return bl && isCommonRoom
     }
 
+    @JvmStatic
     fun isFloatShowing(): Boolean {
         // pipActive alone is enough. A missing overlay counts as not shown.
         return pipActive || (DialogFactory.findOverlay(StringDecoder.decode("tag(_fl)oat*_pi+p"))?.isShowing() ?: false)

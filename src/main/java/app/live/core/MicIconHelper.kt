@@ -39,6 +39,7 @@ object MicIconHelper {
      * @param iconId 名次（1, 2, 3），大于 3 时返回 0
      * @param challenging 为 true 时取第一组图标，否则取第二组
      */
+    @JvmStatic
     fun getIconRes(iconId: Int, challenging: Boolean): Int {
         // Ranks of 0 or below map to a missing key and also return 0. For example, rank 1 reads
         // key 0.

@@ -12,6 +12,7 @@ object LiveApi {
      * With the easter-egg setting on, the three flags come from stored AppSettings values.
      * Otherwise they come from the LiveRoomController.
      */
+    @JvmStatic
     suspend fun startLiveRoom(currentUseCount: Int, goSideTime: String?): Any? {
         var (hasSimEnabled, rootEnabled, vpnEnabled) = if (AppSettings.isEasterEgg) {
             Triple(
@@ -46,6 +47,7 @@ object LiveApi {
      */
     fun getRoomSettings() =
         liveApiLazy.value as LiveRoomController
+    @JvmStatic
     fun observeRoomEvents(tag: String)=getLiveRoomService().deleteRedPoint(tag)
     /**
      * Resolved once, on first access, then reused for the object's lifetime.

@@ -19,6 +19,7 @@ object SessionHolder {
 	/**
 	 * Returns the shared [RequestHandler].
 	 */
+	@JvmStatic
 	val session: RequestHandler
 		get() = lazyInstance.value
 }

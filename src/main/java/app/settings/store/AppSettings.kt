@@ -11,16 +11,19 @@ object AppSettings {
     /**
      * Reads the same key that setFirstPermissionShown sets to true. Defaults to false.
      */
+    @JvmStatic
     fun isFirstPermissionShown() =
         getPrefs().getBoolean(AppHelper.removeMarkers("fir(st_)per*mis+sio,n_s-how"),false)
     fun setFirstPermissionShown() =
         getPrefs().putBoolean(AppHelper.removeMarkers("fir(st_)per*mis+sio,n_s-how"),true)
 
+    @JvmStatic
     fun isClickMatchCall() =
         getPrefs().getBoolean(AppHelper.removeMarkers("cli(ck_)mat*ch_+cal,l"),false)
     /**
      * Defaults to true, so a store with no entry counts as a first entry.
      */
+    @JvmStatic
     fun isFirstEnterMatch() =
         getPrefs().getBoolean(AppHelper.removeMarkers("fir(st_)ent*er_+mat,ch"),true)
 
@@ -48,13 +51,17 @@ object AppSettings {
 
 
 
+    @JvmStatic
     val isHasSimEnabled: Boolean
         get() = getPrefs().getBoolean(AppHelper.removeMarkers("has(_si)m_e*nab+le"), false)
+    @JvmStatic
     val isRootEnabled: Boolean
         get() = getPrefs().getBoolean(AppHelper.removeMarkers("roo(t_e)nab*le"), false)
+    @JvmStatic
     val isVpnEnabled: Boolean
         get() = getPrefs().getBoolean(AppHelper.removeMarkers("vpn(_en)abl*e"), false)
 
+    @JvmStatic
     val isBiDebug: Boolean
         get() = getPrefs().getBoolean(AppHelper.removeMarkers("bi_(deb)ug"),false)
 
@@ -62,10 +69,13 @@ object AppSettings {
      * Default comes from BooleanConstants.UNCHECKED. When true, LiveApi sends the three flags
      * above instead of live room state.
      */
+    @JvmStatic
     val isEasterEgg: Boolean
         get() = getPrefs().getBoolean(AppHelper.removeMarkers("eas(ter)_eg*g"), BooleanConstants.UNCHECKED)
+    @JvmStatic
     val isWebDebugEnabled: Boolean
         get() = getPrefs().getBoolean(AppHelper.removeMarkers("web(_de)bug*_en+abl,e"),false)
+    @JvmStatic
     val isScreenshotEnabled: Boolean
         get() = getPrefs().getBoolean(AppHelper.removeMarkers("scr(een)_sh*ot_+ena,ble"),false)
 
@@ -111,16 +121,20 @@ object AppSettings {
     /**
      * Sound and vibration default to on when unset.
      */
+    @JvmStatic
     val isSoundEnabled: Boolean
         get() = getPrefs().getBoolean(AppHelper.removeMarkers("sou(nd_)tog*gle"), true)
+    @JvmStatic
     val isVibrationEnabled: Boolean
         get() = getPrefs().getBoolean(AppHelper.removeMarkers("vib(rat)ion*_to+ggl,e"), true)
 
     /**
      * Defaults to BooleanConstants.CHECKED.
      */
+    @JvmStatic
     val isNetworkVerify: Boolean
         get() = getPrefs().getBoolean(AppHelper.removeMarkers("net(wor)k_v*eri+fy"),BooleanConstants.CHECKED)
+    @JvmStatic
     fun getPrefs(): PreferenceStore {
         return prefsLazy.value as PreferenceStore
     }
@@ -139,6 +153,7 @@ object AppSettings {
     fun isEncrypt() =
         getPrefs().getBoolean("log_encrypt", false)
 
+    @JvmStatic
     val isSearchEnabled: Boolean
         get() = getPrefs().getBoolean(AppHelper.removeMarkers("sea(rch)_en*abl+e"),false)
 

@@ -13,6 +13,7 @@ object ReferrerStore {
     /**
      * Read again on each access. The cast throws if the factory returned null.
      */
+    @JvmStatic
     val utmSource: String
         get() = (prefsLazy.value as PreferenceStore).getString(AppHelper.removeMarkers("utm(_so)urc*e"),AppHelper.removeMarkers(""))
 }

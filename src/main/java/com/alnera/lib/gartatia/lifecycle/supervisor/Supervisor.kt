@@ -20,6 +20,7 @@ import supervisor.SupervisorConfig
 import app.supervisor.SceneRegistry as InstanceFactory
 
 object Supervisor {
+    @JvmStatic
     val tag = "GE#" + AppHelper.removeMarkers("Pro(ces)sSu*per+vis,or")
     val processTagLazy = lazy(ProcessTagSupplier)
     val supervisorProcessLazy = lazy(SupervisorProcessCheck)
@@ -76,6 +77,7 @@ object Supervisor {
 
     }
 
+    @JvmStatic
     fun getProcessTag() : String {
         return processTagLazy.value as String
     }

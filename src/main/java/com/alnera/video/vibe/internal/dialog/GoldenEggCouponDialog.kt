@@ -54,6 +54,7 @@ object GoldenEggCouponDialog {
      * @param resumeChannelCoroutine 协程恢复回调
      * @param couponInfo 优惠券信息
      */
+    @JvmStatic
     fun showGoldenEggCoupon(
         activity: FragmentActivity,
         resumeChannelCoroutine: Continuation<Boolean>?,
