@@ -17,7 +17,7 @@ object JsonUtil {
     }
 
     @JvmStatic
-    fun fromJsonObject(jsonObject: JsonObject?, c: Class<*>): Any? {
+    fun <T> fromJsonObject(jsonObject: JsonObject?, c: Class<T>): T? {
         // Any parse failure is printed and returns null, the same result as a null or JSON null
         // input.
         return try {
