@@ -4,7 +4,7 @@ import app.audio2.Logger;
 import app.live.remote.LiveRpcApi;
 import app.live.remote.SdkServiceHolder;
 import app.result.Failure;
-import kotlin.Result;
+import app.result.Result2;
 import app.result.Success;
 import app.text.AppHelper;
 import java.util.concurrent.CancellationException;
@@ -62,7 +62,7 @@ public final class ContinueStatusLogCoroutine extends SuspendLambda implements F
             }
         }
 
-        Result result = (Result) step;
+        Result2 result = (Result2) step;
         if (result instanceof Success) {
             Logger.INSTANCE.d(AnchorLiveEndController.TAG, AppHelper.removeMarkers("pop( co)nti*nue+ su,cce-ss"));
         }

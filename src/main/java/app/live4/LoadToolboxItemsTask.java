@@ -16,7 +16,7 @@ import app.live.proto.ToolboxSwitchList;
 import app.live.remote.LiveRpcApi;
 import app.live.remote.SdkServiceHolder;
 import app.result.Failure;
-import kotlin.Result;
+import app.result.Result2;
 import app.result.Success;
 import app.text.AppHelper;
 import app.viewmodel.LiveRoomViewModel;
@@ -79,7 +79,7 @@ public final class LoadToolboxItemsTask extends SuspendLambda implements Functio
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
 
-        Result result = (Result) response;
+        Result2 result = (Result2) response;
         // The caller's list is modified in place, and nothing is returned.
         ArrayList<GiftItem> items = this.items;
         if (result instanceof Success) {

@@ -6,7 +6,7 @@ import app.events6.ServiceLocator;
 import app.moment.MelraRaActionType;
 import app.talvovo.MelraRaRepository;
 import app.result.Failure;
-import kotlin.Result;
+import app.result.Result2;
 import app.result.Success;
 import app.text.AppHelper;
 import com.alnera.lib.wire.publish.NetException;
@@ -76,7 +76,7 @@ public final class MelraRaActionCoroutine extends SuspendLambda implements Funct
         }
 
         // Reached both directly and after a resume. In both cases step holds the fetch result.
-        Result result = (Result) step;
+        Result2 result = (Result2) step;
         if (result instanceof Success) {
             MelraRaInfo melraRaInfo = (MelraRaInfo) ((Success) result).value;
             // The dialog runs in its own launched coroutine, and this one does not wait for it.

@@ -15,7 +15,7 @@ import app.dialog5.CommonDialogUtils;
 import app.errors.ErrorLogHelper;
 import app.events6.ServiceLocator;
 import app.result.Failure;
-import kotlin.Result;
+import app.result.Result2;
 import app.result.Success;
 import app.switches.SwitchState;
 import app.text.AppHelper;
@@ -69,7 +69,7 @@ public final class TranslateTask extends SuspendLambda implements Function2<Obje
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
 
-        Result result = (Result) response;
+        Result2 result = (Result2) response;
         if (result instanceof Success) {
             SwitchState state = (SwitchState) ((Success) result).value;
             Logger logger = Logger.INSTANCE;

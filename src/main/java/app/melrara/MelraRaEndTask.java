@@ -7,7 +7,7 @@ import app.join.ListAppender;
 import app.moment.AlarmNotifyRequest;
 import app.talvovo.MelraRaRepository;
 import app.result.Failure;
-import kotlin.Result;
+import app.result.Result2;
 import app.result.Success;
 import app.text.StringDecoder;
 
@@ -80,7 +80,7 @@ public final class MelraRaEndTask extends SuspendLambda implements Function2<Obj
             default:
                 throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        Result it = (Result) fetchMelraRa;
+        Result2 it = (Result2) fetchMelraRa;
         if (it instanceof Success) {
             MelraRaInfo melraRaInfo = (MelraRaInfo) ((Success) it).data;
             Logger logger = Logger.INSTANCE;

@@ -12,7 +12,7 @@ import app.chat.item.PlaceholderItem;
 import app.audio2.Logger;
 import proto.FunGamePlayType;
 import app.result.Failure;
-import kotlin.Result;
+import app.result.Result2;
 import app.result.Success;
 import app.di.service.PrivateRoomApi;
 import app.di.service.ServiceHolder;
@@ -75,7 +75,7 @@ public final class FunGameAcceptLoader extends SuspendLambda implements Function
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        Result result3 = (Result) result;
+        Result2 result3 = (Result2) result;
         if (result3 instanceof Success) {
             // On success, the position is paired with the original item.
             this.$viewModel.funGameSignal.post(new Pair<>(new Integer(this.$position), this.$game));

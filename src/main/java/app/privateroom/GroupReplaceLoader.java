@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import app.audio2.Logger;
 import app.model.PairList;
 import app.result.Failure;
-import kotlin.Result;
+import app.result.Result2;
 import app.result.Success;
 import app.di.service.PrivateRoomApi;
 import app.di.service.ServiceHolder;
@@ -81,7 +81,7 @@ public final class GroupReplaceLoader extends SuspendLambda implements Function2
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        Result result3 = (Result) result;
+        Result2 result3 = (Result2) result;
         if (result3 instanceof Success) {
             List list = (List) ((Success) result3).value;
             Logger.INSTANCE.d(AppHelper.removeMarkers("Roc(kSc)iss*ors+Gam,eVi-ewM.ode/l"), AppHelper.removeMarkers("lis(tWi)nne*rQu+est,ion-Gro.up /onS0ucc1ess2 re3pla4ce=") + this.$replace + " " + list);

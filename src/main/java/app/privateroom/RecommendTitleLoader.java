@@ -16,7 +16,7 @@ import proto.PrivateRoomTheme;
 import app.privateroom3.RecommendTitleListRsp;
 import app.result.Failure;
 import app.result.PageQuery;
-import kotlin.Result;
+import app.result.Result2;
 import app.result.Success;
 import app.di.service.PrivateRoomApi;
 import app.di.service.PrivateRoomMapperKt;
@@ -89,7 +89,7 @@ public final class RecommendTitleLoader extends SuspendLambda implements Functio
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        Result result4 = (Result) result2;
+        Result2 result4 = (Result2) result2;
         if (result4 instanceof Success) {
             RecommendTitleListRsp toObject = (RecommendTitleListRsp) ((Success) result4).value;
             List<String> titleList = toObject != null ? toObject.getTitleList() : null;

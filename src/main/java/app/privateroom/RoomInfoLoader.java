@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.audio2.Logger;
 import app.result.Failure;
-import kotlin.Result;
+import app.result.Result2;
 import app.result.Success;
 import app.di.service.PrivateRoomApi;
 import app.di.service.ServiceHolder;
@@ -70,7 +70,7 @@ public final class RoomInfoLoader extends SuspendLambda implements Function2<Obj
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        Result result3 = (Result) result;
+        Result2 result3 = (Result2) result;
         if (result3 instanceof Success) {
             PrivateRoomInfo roomInfo = (PrivateRoomInfo) ((Success) result3).value;
             // A null room leaves both signals unchanged.

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import app.live.proto.RoomType;
 import app.audio2.Logger;
 import app.result.Failure;
-import kotlin.Result;
+import app.result.Result2;
 import app.result.Success;
 import app.session.Message2;
 import app.text.AppHelper;
@@ -91,7 +91,7 @@ public final class RoomMessageSender extends SuspendLambda implements Function2<
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        Result result4 = (Result) result2;
+        Result2 result4 = (Result2) result2;
         if (result4 instanceof Success) {
             String status = (String) ((Success) result4).value;
             // Posts the caller's own Message rather than anything from the server, only after a

@@ -6,7 +6,7 @@ import app.main.MainActivity;
 
 import app.popup.PopupType;
 
-import kotlin.Result;
+import app.result.Result2;
 import app.result.Success;
 
 import app.text.AppHelper;
@@ -76,7 +76,7 @@ public final class RechargePopupTask extends SuspendLambda implements Function2<
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        Result result = (Result) obj;
+        Result2 result = (Result2) obj;
         // Any non-Success result ends the task without showing anything.
         if (result instanceof Success) {
             PopupPushResponse popupPushResponse = (PopupPushResponse) ((Success) result).value;

@@ -15,7 +15,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import app.result.Failure;
-import kotlin.Result;
+import app.result.Result2;
 import app.result.Success;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
 import app.text.StringDecoder;
@@ -29,7 +29,7 @@ import java.util.concurrent.CancellationException;
  * dismiss listener resumes it instead.
  */
 public final class AnchorDialogTask extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Result L$0;
+    public Result2 L$0;
     public int label;
     public final Continuation<Boolean> $continuation;
     public final DialogSession this$0;
@@ -58,7 +58,7 @@ public final class AnchorDialogTask extends SuspendLambda implements Function2<O
         CoroutineSingletons e10 = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i10 = this.label;
         Continuation<Boolean> continuation = this.$continuation;
-        Result result;
+        Result2 result;
         handled: {
             if (i10 != 0) {
                 if (i10 != 1) {
@@ -83,7 +83,7 @@ public final class AnchorDialogTask extends SuspendLambda implements Function2<O
                     return e10;
                 }
             }
-            result = (Result) obj;
+            result = (Result2) obj;
             if (result instanceof Success) {
                 CurrencyRateChange currencyRateChange = (CurrencyRateChange) ((Success) result).value;
                 Logger logger = Logger.INSTANCE;
