@@ -37,7 +37,7 @@ class CheckUpdateStep(
             steps.runSteps()
             return
         }
-        val loader = ResourceLoader(this)
+        val loader = ResourceLoader(this, target)
         suspendCoroutineUninterceptedOrReturn<Any?> { loader.load(it) }
     }
 }

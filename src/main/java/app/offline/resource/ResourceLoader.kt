@@ -10,7 +10,6 @@ import app.download3.TaskRegistry
 import app.download6.DownloadLauncher
 import app.download6.DownloadRequest
 import app.download6.HttpDownloadParam
-import app.fileutil.FileUtils
 import app.lazy.MediaUtils
 import app.text.AppHelper
 import com.alnera.lib.downloader.publish.TaskInfo
@@ -22,18 +21,18 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.SafeContinuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
-import kotlin.jvm.internal.EY_2
 import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * The download of one project's package for the fetch step of its sync ([flow], CheckUpdateStep;
  * its reports call it FetchResourceFlow). The package comes from diffUrl when the project has one
- * (a patch), otherwise from fullUrl, and is saved under the path ResourceSyncFlow opens. [load]
+ * (a patch), otherwise from fullUrl, and is saved as [target], the file the step found missing
+ * under the path ResourceSyncFlow opens. [load]
  * starts (or restarts) the download through the app's downloader, watches the task with an
  * [Observer] and waits on [callback] until the observer has seen the task end; the observer's jobs
  * report the result and move the flow on or stop it.
  */
-class ResourceLoader(@JvmField val flow: CheckUpdateStep) {
+class ResourceLoader(@JvmField val flow: CheckUpdateStep, private val target: File) {
 
     /** The project being synced; its actionType is reported with the download result. */
     val actionInfo: Project = flow.steps.project
@@ -73,13 +72,6 @@ class ResourceLoader(@JvmField val flow: CheckUpdateStep) {
                 machine.subType = subType
                 machine.actionInfo = page
                 machine.fromPage = AppHelper.removeMarkers(if (isPatch) "pat(ch" else "ful(l")
-                val md5 = (if (isPatch) actionInfo.diffMD5 else actionInfo.fullMD5) ?: AppHelper.removeMarkers("")
-                val target = File(
-                    EY_2.ag2(
-                        actionInfo.type,
-                        FileUtils.appendSuffix(md5, page.url, isPatch, !actionInfo.decryptPwd.isNullOrEmpty())
-                    )
-                )
                 target.parentFile?.mkdirs()
                 val key = DownloadTasks.add(page)
                 // Updates are posted only to keys that have an entry, so it is made before the task starts.
