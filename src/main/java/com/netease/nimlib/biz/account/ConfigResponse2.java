@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.compose.runtime.cD5_2;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response.ResponseMeta;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.io.PacketReader;
@@ -16,7 +16,7 @@ import app.text.AppHelper;
 
 import org.json.JSONObject;
 
-@ResponseMeta(serviceId = 6, commands = "27")
+@ResponseMapping(service = 6, command = "27")
 public class ConfigResponse2 extends BaseResponse {
 
     /**

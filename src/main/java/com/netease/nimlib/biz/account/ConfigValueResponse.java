@@ -1,7 +1,7 @@
 package com.netease.nimlib.biz.account;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response.ResponseMeta;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketUtils;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
@@ -10,7 +10,7 @@ import app.text.AppHelper;
 
 import org.json.JSONObject;
 
-@ResponseMeta(serviceId = 6, commands = "3")
+@ResponseMapping(service = 6, command = "3")
 public class ConfigValueResponse extends BaseResponse {
     /**
      * Stays 0 when key 5 is null or empty, or when the JSON lacks the field.

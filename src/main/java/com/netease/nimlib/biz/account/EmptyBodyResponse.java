@@ -3,14 +3,14 @@ package com.netease.nimlib.biz.account;
 import androidx.compose.runtime.cD5_2;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response.ResponseMeta;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.io.PacketReader;
 
 import app.text.AppHelper;
 
-@ResponseMeta(serviceId = 6, commands = "32")
+@ResponseMapping(service = 6, command = "32")
 public class EmptyBodyResponse extends BaseResponse {
 
     /**

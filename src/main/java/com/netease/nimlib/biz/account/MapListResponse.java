@@ -3,7 +3,7 @@ package com.netease.nimlib.biz.account;
 import loop.LoopCounter;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response.ResponseMeta;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.io.PacketReader;
@@ -14,7 +14,7 @@ import app.text.AppHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-@ResponseMeta(serviceId = 6, commands = "1")
+@ResponseMapping(service = 6, command = "1")
 public class MapListResponse extends BaseResponse {
 
     private List<PropertyMap> maps;

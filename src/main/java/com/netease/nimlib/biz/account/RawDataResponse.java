@@ -3,7 +3,7 @@ package com.netease.nimlib.biz.account;
 import androidx.appcompat.app.EW;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response.ResponseMeta;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketUtils;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
@@ -12,7 +12,7 @@ import app.text.AppHelper;
 
 import java.util.Arrays;
 
-@ResponseMeta(serviceId = 6, commands = "28")
+@ResponseMapping(service = 6, command = "28")
 public class RawDataResponse extends BaseResponse {
 
     private byte[] rawBytes;

@@ -4,7 +4,7 @@ import androidx.compose.runtime.cD5_2;
 
 import com.netease.nimlib.biz.request.account.TaskRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response.ResponseMeta;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.ipc.model.PacketChunk;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.PushClient;
@@ -16,7 +16,7 @@ import com.netease.nimlib.task.model.ServerTask;
 
 import app.text.AppHelper;
 
-@ResponseMeta(serviceId = 6, commands = "31")
+@ResponseMapping(service = 6, command = "31")
 public class ServerTaskResponse extends BaseResponse {
 
     private ServerTask task;

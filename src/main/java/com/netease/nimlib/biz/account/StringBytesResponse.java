@@ -1,14 +1,14 @@
 package com.netease.nimlib.biz.account;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response.ResponseMeta;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketUtils;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 
 import java.util.Arrays;
 
-@ResponseMeta(serviceId = 6, commands = "22")
+@ResponseMapping(service = 6, command = "22")
 public class StringBytesResponse extends BaseResponse {
 
     private String text;

@@ -3,7 +3,7 @@ package com.netease.nimlib.biz.event;
 import androidx.compose.runtime.cD5_2;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response.ResponseMeta;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.event.NimEvent;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
@@ -17,7 +17,7 @@ import app.text.AppHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-@ResponseMeta(serviceId = 14, commands = "9")
+@ResponseMapping(service = 14, command = "9")
 public class BatchEventResponse extends BaseResponse {
 
     private List<NimEvent> events;

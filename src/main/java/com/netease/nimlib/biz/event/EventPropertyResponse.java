@@ -5,7 +5,7 @@ import ErrorBus.ErrorDispatcher;
 import androidx.compose.runtime.cD5_2;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response.ResponseMeta;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.io.PacketReader;
@@ -17,7 +17,7 @@ import app.text.AppHelper;
 /**
  * 保存响应推送的事件
  */
-@ResponseMeta(serviceId = 14, commands = "2")
+@ResponseMapping(service = 14, command = "2")
 public class EventPropertyResponse extends BaseResponse {
 
     /**

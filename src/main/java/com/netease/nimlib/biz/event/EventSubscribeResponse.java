@@ -1,7 +1,7 @@
 package com.netease.nimlib.biz.event;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response.ResponseMeta;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.event.SubscribeResult;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketUtils;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * 事件订阅响应类
  */
-@ResponseMeta(serviceId = 14, commands = {"6", "7"})
+@ResponseMapping(service = 14, command = {"6", "7"})
 public class EventSubscribeResponse extends BaseResponse {
 
     // Commands 6 and 7 share this layout. An empty body or a count of zero leaves this null, so

@@ -1,12 +1,12 @@
 package com.netease.nimlib.biz.notify2;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response.ResponseMeta;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketUtils;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 
-@ResponseMeta(serviceId = 12, commands = "103")
+@ResponseMapping(service = 12, command = "103")
 public class NotifyDataResponse extends BaseResponse {
     private PropertyMap data;
 

@@ -3,14 +3,14 @@ package com.netease.nimlib.biz.notify2;
 import loop.LoopCounter;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response.ResponseMeta;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@ResponseMeta(serviceId = 12, commands = {"5", "6"})
+@ResponseMapping(service = 12, command = {"5", "6"})
 public class NotifyListResponse extends BaseResponse {
 
     private List<PropertyMap> items;

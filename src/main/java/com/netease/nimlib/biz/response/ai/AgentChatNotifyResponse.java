@@ -5,7 +5,7 @@ import ErrorBus.ErrorDispatcher;
 import androidx.compose.runtime.cD5_2;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response.ResponseType;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.io.PacketReader;
@@ -18,7 +18,7 @@ import app.text.AppHelper;
  * AI Agent 对话结果抄送接口
  */
 
-@ResponseType(service = 4, command = "26")
+@ResponseMapping(service = 4, command = "26")
 public class AgentChatNotifyResponse extends BaseResponse
 {
 

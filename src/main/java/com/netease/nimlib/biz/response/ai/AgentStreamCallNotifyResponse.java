@@ -5,7 +5,7 @@ import ErrorBus.ErrorDispatcher;
 import androidx.compose.runtime.cD5_2;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response.ResponseType;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.io.PacketReader;
@@ -14,7 +14,7 @@ import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 
 import app.text.AppHelper;
 
-@ResponseType(service = 4, command = "30")
+@ResponseMapping(service = 4, command = "30")
 public class AgentStreamCallNotifyResponse extends BaseResponse
 {
 

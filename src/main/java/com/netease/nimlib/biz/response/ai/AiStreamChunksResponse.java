@@ -4,7 +4,7 @@ import androidx.compose.runtime.cD5_2;
 
 import com.netease.nimlib.ai.stream.AIStreamChunk;
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response.ResponseType;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.io.PacketReader;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 获取AI消息的chunks内容列表接口
  */
-@ResponseType(service = 6, command = "39")
+@ResponseMapping(service = 6, command = "39")
 public class AiStreamChunksResponse extends BaseResponse {
 
     /**

@@ -5,7 +5,7 @@ import androidx.compose.runtime.cD5_2;
 import com.netease.nimlib.ai.AiCodec;
 import com.netease.nimlib.ai.result.AIUser;
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response.ResponseType;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.io.PacketReader;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 基于用户分页获取AI列表接口
  */
-@ResponseType(service = 6, command = "36")
+@ResponseMapping(service = 6, command = "36")
 public class AiUserPageResponse extends BaseResponse {
     /**
      * items, hasMore and nextToken are set only by handle.

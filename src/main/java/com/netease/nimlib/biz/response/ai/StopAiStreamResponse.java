@@ -3,7 +3,7 @@ package com.netease.nimlib.biz.response.ai;
 import androidx.compose.runtime.cD5_2;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response.ResponseType;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.io.PacketReader;
@@ -13,7 +13,7 @@ import app.text.AppHelper;
 /**
  * 停止AI消息输出接口
  */
-@ResponseType(service = 6, command = "38")
+@ResponseMapping(service = 6, command = "38")
 public class StopAiStreamResponse extends BaseResponse {
     /**
      * The body is not read; only the header status is logged, and only when the header is set.

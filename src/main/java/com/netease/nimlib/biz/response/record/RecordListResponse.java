@@ -3,7 +3,7 @@ package com.netease.nimlib.biz.response.record;
 import androidx.compose.runtime.cD5_2;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response.ResponseMeta;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
@@ -15,7 +15,7 @@ import app.text.AppHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-@ResponseMeta(serviceId = 7, commands = "29")
+@ResponseMapping(service = 7, command = "29")
 public class RecordListResponse extends BaseResponse {
     List<DataRecord> records;
 

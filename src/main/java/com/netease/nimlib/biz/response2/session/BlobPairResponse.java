@@ -1,7 +1,7 @@
 package com.netease.nimlib.biz.response2.session;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseInfo;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketUtils;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
@@ -9,7 +9,7 @@ import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 /**
  * Holds two maps read in wire order. Commands 5 and 103 share this layout.
  */
-@ResponseInfo(serviceId = 23, commandIds = {"5", "103"})
+@ResponseMapping(service = 23, command = {"5", "103"})
 public class BlobPairResponse extends BaseResponse {
     private PropertyMap headerBlob;
     private PropertyMap bodyBlob;

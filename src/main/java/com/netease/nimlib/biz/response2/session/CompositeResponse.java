@@ -1,7 +1,7 @@
 package com.netease.nimlib.biz.response2.session;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseInfo;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketUtils;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
@@ -15,7 +15,7 @@ import ListLoop.LoopCounter;
  * A header map, then a body map carrying a code and a timestamp, then a varint-counted record
  * list.
  */
-@ResponseInfo(serviceId = 23, commandIds = "1")
+@ResponseMapping(service = 23, command = "1")
 public class CompositeResponse extends BaseResponse {
 
     private PropertyMap header;

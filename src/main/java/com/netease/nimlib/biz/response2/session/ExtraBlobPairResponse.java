@@ -1,7 +1,7 @@
 package com.netease.nimlib.biz.response2.session;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseInfo;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketUtils;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
@@ -9,7 +9,7 @@ import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 /**
  * Holds two maps read in wire order. Commands 6 and 104 share this layout.
  */
-@ResponseInfo(serviceId = 23, commandIds = {"6", "104"})
+@ResponseMapping(service = 23, command = {"6", "104"})
 public class ExtraBlobPairResponse extends BaseResponse {
     private PropertyMap headerBlob;
     private PropertyMap bodyBlob;

@@ -1,7 +1,7 @@
 package com.netease.nimlib.biz.response2.session;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseInfo;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketUtils;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
@@ -11,7 +11,7 @@ import com.netease.nimlib.sdk.msg.model.MessageKey;
 /**
  * Decodes a message key followed by its session info. Commands 18 and 115 share this layout.
  */
-@ResponseInfo(serviceId = 23, commandIds = {"18", "115"})
+@ResponseMapping(service = 23, command = {"18", "115"})
 public class MessageKeyInfo extends BaseResponse {
 
     private MessageKey messageKey;

@@ -3,7 +3,7 @@ package com.netease.nimlib.biz.response2.session;
 import ListLoop.LoopCounter;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseInfo;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * A varint count followed by that many message maps.
  */
-@ResponseInfo(serviceId = 23, commandIds = "2")
+@ResponseMapping(service = 23, command = "2")
 public class MessageListResponse extends BaseResponse {
     private List<PropertyMap> messages;
 

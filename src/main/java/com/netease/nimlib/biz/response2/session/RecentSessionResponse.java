@@ -1,7 +1,7 @@
 package com.netease.nimlib.biz.response2.session;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseInfo;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketUtils;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * A timestamp followed by a varint-counted list of session maps.
  */
-@ResponseInfo(serviceId = 23, commandIds = "11")
+@ResponseMapping(service = 23, command = "11")
 public class RecentSessionResponse extends BaseResponse {
 
     private long timestamp;

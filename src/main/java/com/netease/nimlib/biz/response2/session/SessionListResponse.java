@@ -1,7 +1,7 @@
 package com.netease.nimlib.biz.response2.session;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseInfo;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketUtils;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * A page of sessions: a timestamp, a more-flag, and then session maps only when the flag is set.
  */
-@ResponseInfo(serviceId = 23, commandIds = "21")
+@ResponseMapping(service = 23, command = "21")
 public class SessionListResponse extends BaseResponse {
     private long timestamp;
     private boolean hasMore;

@@ -1,7 +1,7 @@
 package com.netease.nimlib.biz.response2.session;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseInfo;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketUtils;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
@@ -10,9 +10,9 @@ import com.netease.nimlib.session.TokenInfo;
 /**
  * A timestamp followed by one map, which is decoded into a TokenInfo.
  */
-@ResponseInfo(
-        serviceId = 23,
-        commandIds = "113")
+@ResponseMapping(
+        service = 23,
+        command = "113")
 public class TokenInfoResponse extends BaseResponse {
     private long timestamp;
     private TokenInfo info;

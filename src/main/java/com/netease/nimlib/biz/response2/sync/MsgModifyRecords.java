@@ -5,7 +5,7 @@ import app.text.AppHelper;
 import util.LoopCounter;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseCommand;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.io.PacketReader;
@@ -18,7 +18,7 @@ import java.util.List;
  * Parses the modify-record sync for command 27. The subclass for command 28 reuses this parsing
  * unchanged.
  */
-@ResponseCommand(serviceId = 4, commandIds = "27")
+@ResponseMapping(service = 4, command = "27")
 public class MsgModifyRecords extends BaseResponse {
     private List<PropertyMap> records;
     private long timeTag;

@@ -3,14 +3,14 @@ package com.netease.nimlib.biz.response2.sync;
 import util.LoopCounter;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseCommand;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@ResponseCommand(serviceId = 4, commandIds = "21")
+@ResponseMapping(service = 4, command = "21")
 public class MsgRecordListPacket extends BaseResponse {
     private List<PropertyMap> records;
 

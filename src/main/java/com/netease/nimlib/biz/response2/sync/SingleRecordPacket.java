@@ -1,12 +1,12 @@
 package com.netease.nimlib.biz.response2.sync;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseCommand;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketUtils;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 
-@ResponseCommand(serviceId = 4, commandIds = "13")
+@ResponseMapping(service = 4, command = "13")
 public class SingleRecordPacket extends BaseResponse {
     PropertyMap record;
     long timeTag;

@@ -3,7 +3,7 @@ package com.netease.nimlib.biz.response2.sync;
 import util.LoopCounter;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseCommand;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.ai.AiComparator;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-@ResponseCommand(serviceId = 4, commandIds = "6")
+@ResponseMapping(service = 4, command = "6")
 public class SortedRecordListPacket extends BaseResponse {
     private List<PropertyMap> records;
 

@@ -7,7 +7,7 @@ import camera.CameraController;
 import util.LoopCounter;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseCommand;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.io.PacketReader;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * One parser serves commands 4, 9 and 17, which share this layout.
  */
-@ResponseCommand(serviceId = 4, commandIds = {"4", "9", "17"})
+@ResponseMapping(service = 4, command = {"4", "9", "17"})
 public class SortedSyncRecordListPacket extends BaseResponse {
     private List<PropertyMap> records;
 

@@ -1,7 +1,7 @@
 package com.netease.nimlib.biz.response2.sync;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseCommand;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketUtils;
 import com.netease.nimlib.sdk.msg.model.StickTopSessionInfo;
@@ -9,7 +9,7 @@ import com.netease.nimlib.session.StickTopSessionInfoImpl;
 
 import java.util.ArrayList;
 
-@ResponseCommand(serviceId = 4, commandIds = "23")
+@ResponseMapping(service = 4, command = "23")
 public class StickTopSessionsPacket extends BaseResponse {
     private ArrayList<StickTopSessionInfo> sessions;
     private boolean sessionsEnabled;

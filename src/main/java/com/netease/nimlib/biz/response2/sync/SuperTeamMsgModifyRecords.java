@@ -1,13 +1,13 @@
 package com.netease.nimlib.biz.response2.sync;
 
-import com.netease.nimlib.biz.response2.ResponseCommand;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 
 import app.text.AppHelper;
 
 /**
  * Only the event name differs, so logging tells command 28 apart from command 27.
  */
-@ResponseCommand(serviceId = 4, commandIds = "28")
+@ResponseMapping(service = 4, command = "28")
 public class SuperTeamMsgModifyRecords extends MsgModifyRecords {
     @Override
     public String getEventName() {

@@ -1,14 +1,14 @@
 package com.netease.nimlib.biz.response2.team;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseInfo;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.keyvalue.BooleanValue;
 
 /**
  * A single boolean value read from the stream.
  */
-@ResponseInfo(serviceId = 8, commandIds = "33")
+@ResponseMapping(service = 8, command = "33")
 public class ChannelHeaderResponse extends BaseResponse {
 
     private BooleanValue header;

@@ -1,7 +1,7 @@
 package com.netease.nimlib.biz.response2.team;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseInfo;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketUtils;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
@@ -12,9 +12,9 @@ import java.util.List;
 /**
  * Two varint-counted lists in sequence: member maps first, then longs.
  */
-@ResponseInfo(
-        serviceId = 8,
-        commandIds = "34")
+@ResponseMapping(
+        service = 8,
+        command = "34")
 public class MemberIdResponse extends BaseResponse {
 
     private List<PropertyMap> members;

@@ -5,7 +5,7 @@ import ErrorBus.ErrorDispatcher;
 import androidx.compose.runtime.cD5_2;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseInfo;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.io.PacketReader;
@@ -17,7 +17,7 @@ import app.text.AppHelper;
 /**
  * A single member-info map, or no body at all.
  */
-@ResponseInfo(serviceId = 8, commandIds = "19")
+@ResponseMapping(service = 8, command = "19")
 public class MemberInfoResponse extends BaseResponse {
 
     private PropertyMap memberInfo;

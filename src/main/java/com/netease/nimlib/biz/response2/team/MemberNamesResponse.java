@@ -1,7 +1,7 @@
 package com.netease.nimlib.biz.response2.team;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseInfo;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketUtils;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
@@ -12,9 +12,9 @@ import java.util.List;
 /**
  * The body is read only on success or status 810. In every other case both fields stay null.
  */
-@ResponseInfo(
-        serviceId = 8,
-        commandIds = {"1", "101"})
+@ResponseMapping(
+        service = 8,
+        command = {"1", "101"})
 public class MemberNamesResponse extends BaseResponse {
 
     private PropertyMap header;

@@ -3,7 +3,7 @@ package com.netease.nimlib.biz.response2.team;
 import ListLoop.LoopCounter;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseInfo;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 
@@ -14,9 +14,9 @@ import java.util.List;
  * The timestamp comes first, then varint-counted member maps. This is the reverse of the order in
  * SyncTimeResponse.
  */
-@ResponseInfo(
-        serviceId = 8,
-        commandIds = "109")
+@ResponseMapping(
+        service = 8,
+        command = "109")
 public class MemberSyncResponse extends BaseResponse {
     private long timestamp;
     private List<PropertyMap> members;

@@ -3,7 +3,7 @@ package com.netease.nimlib.biz.response2.team;
 import ListLoop.LoopCounter;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseInfo;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Varint-counted member maps, then a timestamp that is read after the whole list.
  */
-@ResponseInfo(serviceId = 8, commandIds = "10")
+@ResponseMapping(service = 8, command = "10")
 public class MemberTimestampResponse extends BaseResponse {
 
     private List<PropertyMap> members;

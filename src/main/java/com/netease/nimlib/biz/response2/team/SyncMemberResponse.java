@@ -5,7 +5,7 @@ import androidx.compose.runtime.cD5_2;
 import ListLoop.LoopCounter;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseInfo;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.io.PacketReader;
@@ -20,7 +20,7 @@ import java.util.List;
  * The wire order is team id, varint-counted member maps, timestamp, then refresh flag. Refresh
  * stays false until it is read.
  */
-@ResponseInfo(serviceId = 8, commandIds = "11")
+@ResponseMapping(service = 8, command = "11")
 public class SyncMemberResponse extends BaseResponse {
 
     private String teamId;

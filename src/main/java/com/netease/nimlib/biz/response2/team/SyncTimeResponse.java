@@ -5,7 +5,7 @@ import androidx.compose.runtime.cD5_2;
 import ListLoop.LoopCounter;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseInfo;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.io.PacketReader;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Varint-counted member maps followed by a timestamp.
  */
-@ResponseInfo(serviceId = 8, commandIds = "126")
+@ResponseMapping(service = 8, command = "126")
 public class SyncTimeResponse extends BaseResponse{
 
     private long timestamp;

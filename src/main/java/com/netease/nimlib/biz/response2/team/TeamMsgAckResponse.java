@@ -1,7 +1,7 @@
 package com.netease.nimlib.biz.response2.team;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseInfo;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketUtils;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One map, followed by two string lists.
  */
-@ResponseInfo(serviceId = 8, commandIds = "30")
+@ResponseMapping(service = 8, command = "30")
 public class TeamMsgAckResponse extends BaseResponse {
 
     private TeamMsgAckInfo ackInfo;
