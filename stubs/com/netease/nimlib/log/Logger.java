@@ -76,6 +76,25 @@ public final class Logger {
     public static void logPacket(PacketHeader header) { Log.i(TAG, String.valueOf(header)); }
     public static void print(PacketHeader header) { Log.i(TAG, String.valueOf(header)); }
 
+    /**
+     * A response's opening lines: the banner line (already joined with its header), then the line of the
+     * given service id (the response code).
+     */
+    public static void print(String banner, byte serviceId, String msg) {
+        Log.i(TAG, banner);
+        Log.i(TAG, "[" + serviceId + "] " + msg);
+    }
+
+    public static void log(String banner, byte serviceId, String msg) { print(banner, serviceId, msg); }
+    public static void logCode(String banner, byte serviceId, String msg) { print(banner, serviceId, msg); }
+    public static void print(byte commandId, byte serviceId, String msg) { logPacket(commandId, serviceId, msg); }
+    public static void log(byte commandId, byte serviceId, String msg) { logPacket(commandId, serviceId, msg); }
+    public static void print(byte commandId, byte serviceId, String msg, PropertyMap map) { debug(commandId, serviceId, msg, map); }
+    public static void log(byte commandId, byte serviceId, String msg, PropertyMap map) { debug(commandId, serviceId, msg, map); }
+    public static void print(byte commandId, byte serviceId, String msg, List<PropertyMap> maps) { logPacketField(commandId, serviceId, msg, maps); }
+    public static void log(byte commandId, byte serviceId, String msg, List<PropertyMap> maps) { logPacketField(commandId, serviceId, msg, maps); }
+    public static void logPacketList(byte commandId, byte serviceId, String msg, List<PropertyMap> maps) { logPacketField(commandId, serviceId, msg, maps); }
+
     private static String prefix(byte commandId, byte serviceId) {
         return "[" + serviceId + ":" + commandId + "] ";
     }

@@ -2,7 +2,7 @@ package com.netease.nimlib.abtest;
 
 import android.text.TextUtils;
 
-import counters.LoopCounter;
+import loops.LoopCounter;
 
 import debug.DebugLog;
 
@@ -31,11 +31,11 @@ public class ABTestCache {
     private Map<String /* experimentKey_schemeKey */, ExperimentConfig> experiments = new HashMap<>();
 
     /**
-     * Only the experiment key goes through LoopCounter.normalize. load and both lookups must build
+     * Only the experiment key goes through LoopCounter.newBuilder. load and both lookups must build
      * keys here so they match.
      */
     private String buildKey(String experimentKey, String schemeKey) {
-        return DebugLog.join("_", LoopCounter.normalize(experimentKey), schemeKey);
+        return DebugLog.join("_", LoopCounter.newBuilder(experimentKey), schemeKey);
     }
 
     /**

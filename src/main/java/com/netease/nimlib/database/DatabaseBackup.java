@@ -7,7 +7,7 @@ import app.dispatch.SwitchTask;
 
 import app.text.AppHelper;
 
-import strings.LoopCounter;
+import loops.LoopCounter;
 
 import com.netease.nimlib.database.sql.SqlDatabase;
 import com.netease.nimlib.log.logger.logger2.Logger;

@@ -1,6 +1,6 @@
 package com.netease.nimlib.event2;
 
-import util.LoopCounter;
+import loops.LoopCounter;
 
 import com.netease.nimlib.biz.OtherClient;
 import com.netease.nimlib.log.LogHelper;

@@ -19,7 +19,7 @@ import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.util.CollectionUtils;
 
-import helpers.LoopCounter;
+import loops.LoopCounter;
 import app.text.AppHelper;
 
 import java.util.List;

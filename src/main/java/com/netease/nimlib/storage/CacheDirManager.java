@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import builders.LoopCounter;
+import loops.LoopCounter;
 
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.TrackReporter;
@@ -32,7 +32,7 @@ public class CacheDirManager {
 
     private void createNoMediaFile(String dirPath) {
         // The marker file goes only in the root directory, not in each subdirectory.
-        File file = new File(LoopCounter.wrap(dirPath).append(AppHelper.removeMarkers("/")).append(noMediaFileName).toString());
+        File file = new File(LoopCounter.newBuilder(dirPath).append(AppHelper.removeMarkers("/")).append(noMediaFileName).toString());
         try {
             if (!file.exists()) {
                 file.createNewFile();

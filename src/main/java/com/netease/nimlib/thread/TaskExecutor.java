@@ -1,6 +1,6 @@
 package com.netease.nimlib.thread;
 
-import helper.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 
@@ -208,7 +208,7 @@ public class TaskExecutor implements Executor {
         public NamedThreadFactory(String name) {
             SecurityManager s = System.getSecurityManager();
             group = s != null ? s.getThreadGroup() : Thread.currentThread().getThreadGroup();
-            namePrefix = MiscUtils.appendKey("#", LoopCounter.wrap(name));
+            namePrefix = MiscUtils.appendKey("#", LoopCounter.newBuilder(name));
         }
 
         @Override

@@ -3,7 +3,7 @@ package com.netease.nimlib.biz.timeout;
 import android.os.Handler;
 import android.util.SparseArray;
 
-import util.LoopCounter;
+import loops.LoopCounter;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.biz.dispatch.ProcessInterceptor;

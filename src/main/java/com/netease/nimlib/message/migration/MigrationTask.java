@@ -3,7 +3,7 @@ package com.netease.nimlib.message.migration;
 import android.os.Handler;
 import android.os.Looper;
 
-import helpers.LoopCounter;
+import loops.LoopCounter;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.event2.Invocation;
@@ -55,7 +55,7 @@ public abstract class MigrationTask implements Runnable {
             finish(415);
             return;
         }
-        String fileName = LoopCounter.toBuilder(AppHelper.decode(progressListener instanceof IMsgExportProcessor ? "msg(_ex)por*t_o+rig,in_" : "msg(_im)por*t_o+rig,in_"))
+        String fileName = LoopCounter.newBuilder(AppHelper.decode(progressListener instanceof IMsgExportProcessor ? "msg(_ex)por*t_o+rig,in_" : "msg(_im)por*t_o+rig,in_"))
                 .append(StringUtil.compactUuid())
                 .toString();
         String filePath = StorageUtils.getFilePath(fileName, CacheType.MIGRATION);

@@ -1,6 +1,6 @@
 package com.netease.nimlib.biz.e.k;
 
-import loop.LoopCounter;
+import util.LoopCounter;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.b_2;

@@ -8,7 +8,7 @@ import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import java.util.ArrayList;
 import java.util.List;
 
-import ListLoop.LoopCounter;
+import util.LoopCounter;
 
 /**
  * A varint count followed by that many message maps.

@@ -9,7 +9,7 @@ import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import java.util.ArrayList;
 import java.util.List;
 
-import ListLoop.LoopCounter;
+import util.LoopCounter;
 
 /**
  * A header map, then a body map carrying a code and a timestamp, then a varint-counted record

@@ -1,6 +1,6 @@
 package com.netease.nimlib.biz.response2.session;
 
-import ListLoop.LoopCounter;
+import util.LoopCounter;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.ResponseMapping;

@@ -2,7 +2,7 @@ package com.netease.nimlib.biz.response2.team;
 
 import androidx.compose.runtime.cD5_2;
 
-import ListLoop.LoopCounter;
+import util.LoopCounter;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.ResponseMapping;
