@@ -93,6 +93,7 @@ public final class Logger {
     public static void log(byte commandId, byte serviceId, String msg, PropertyMap map) { debug(commandId, serviceId, msg, map); }
     public static void print(byte commandId, byte serviceId, String msg, List<PropertyMap> maps) { logPacketField(commandId, serviceId, msg, maps); }
     public static void log(byte commandId, byte serviceId, String msg, List<PropertyMap> maps) { logPacketField(commandId, serviceId, msg, maps); }
+    public static void logProperty(byte commandId, byte serviceId, String msg, List<PropertyMap> maps) { logPacketField(commandId, serviceId, msg, maps); }
     public static void logPacketList(byte commandId, byte serviceId, String msg, List<PropertyMap> maps) { logPacketField(commandId, serviceId, msg, maps); }
 
     private static String prefix(byte commandId, byte serviceId) {

@@ -4,8 +4,8 @@ import androidx.compose.runtime.cD5_2;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.b_2;
-import com.netease.nimlib.push.packet.io.d;
-import com.netease.nimlib.push.packet.io.f;
+import com.netease.nimlib.push.packet.io.PacketUtils;
+import com.netease.nimlib.push.packet.io.PacketReader;
 
 import app.text.AppHelper;
 
@@ -17,15 +17,15 @@ public class a extends BaseResponse {
     private List<String> c = new ArrayList();
 
     @Override // com.netease.nimlib.biz.e.a_2
-    public f handle(f packetReader) throws Exception {
+    public PacketReader handle(PacketReader packetReader) throws Exception {
         // Appends rather than replaces, so entries from an earlier call stay; only a(List) clears
         // first.
-        this.c.addAll(d.b(packetReader));
-        com.netease.nimlib.push.packet.a_2 packet = getPacket();
+        this.c.addAll(PacketUtils.readStringList(packetReader));
+        com.netease.nimlib.push.packet.PacketHeader packet = getPacket();
         // Logging runs only with an attached packet; the parsed list does not depend on it.
         if (packet != null) {
-            com.netease.nimlib.log.b_2.a(cD5_2.Fv("***(***)*******+ QC,hat-Tok.enR/esp0ons1e b2egi3n *4***5***6***7***8***", packet), packet.j(), AppHelper.removeMarkers("cod(e =) ") + ((int) getStatusCode()));
-            com.netease.nimlib.log.b_2.a(packet.i(), packet.j(), AppHelper.removeMarkers("lin(kLi)st *= ") + this.c);
+            com.netease.nimlib.log.b_2.a(cD5_2.Fv("***(***)*******+ QC,hat-Tok.enR/esp0ons1e b2egi3n *4***5***6***7***8***", packet), packet.getServiceId(), AppHelper.removeMarkers("cod(e =) ") + ((int) getStatusCode()));
+            com.netease.nimlib.log.b_2.a(packet.getCommandId(), packet.getServiceId(), AppHelper.removeMarkers("lin(kLi)st *= ") + this.c);
             com.netease.nimlib.log.b_2.J(AppHelper.removeMarkers("***(***)*******+ QC,hat-Tok.enR/esp0ons1e e2nd 3***4***5***6***7***8*"));
         }
         return null;

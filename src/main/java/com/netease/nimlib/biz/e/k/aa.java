@@ -5,7 +5,7 @@ import util.LoopCounter;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.b_2;
 import com.netease.nimlib.push.packet.keyvalue.c_2;
-import com.netease.nimlib.push.packet.io.f;
+import com.netease.nimlib.push.packet.io.PacketReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,17 +17,17 @@ public class aa extends BaseResponse {
     private long d;
 
     @Override // com.netease.nimlib.biz.e.a_2
-    public f handle(f packetReader) throws Exception {
+    public PacketReader handle(PacketReader packetReader) throws Exception {
         // Order is fixed: count, entries, a long, then a byte; reading out of order misaligns
         // later fields.
-        int count = packetReader.g();
+        int count = packetReader.readVarInt();
         // A fresh list each call; a zero count yields an empty list, not null.
         this.c = new ArrayList();
         // each step reads one entry into the list and returns the next index
         for (int i = 0; i < count; i = LoopCounter.readNextEntry(packetReader, this.c, i, 1)) {
         }
-        this.d = packetReader.h();
-        this.e = packetReader.c();
+        this.d = packetReader.readLong();
+        this.e = packetReader.readByte();
         return null;
     }
 

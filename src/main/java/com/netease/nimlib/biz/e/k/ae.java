@@ -7,7 +7,7 @@ import androidx.compose.runtime.cD5_2;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.b_2;
 import com.netease.nimlib.push.packet.keyvalue.c_2;
-import com.netease.nimlib.push.packet.io.f;
+import com.netease.nimlib.push.packet.io.PacketReader;
 
 import app.text.AppHelper;
 
@@ -16,15 +16,15 @@ public class ae extends BaseResponse {
     private c_2 c;
 
     @Override // com.netease.nimlib.biz.e.a_2
-    public f handle(f packetReader) throws Exception {
+    public PacketReader handle(PacketReader packetReader) throws Exception {
         // The payload is a single map; each call replaces the previous one, and a() is null before
         // parsing.
-        this.c = com.netease.nimlib.push.packet.c.d.a(packetReader);
-        com.netease.nimlib.push.packet.a_2 packet = getPacket();
+        this.c = (c_2) packetReader.readInto(new c_2());
+        com.netease.nimlib.push.packet.PacketHeader packet = getPacket();
         // Without an attached packet nothing is logged, but parsing still completes.
         if (packet != null) {
-            com.netease.nimlib.log.b_2.a(cD5_2.Fv("***(***)*******+ Ta,lkR-esp.ons/e b0egi1n *2***3***4***5***6***", packet), packet.j(), AppHelper.removeMarkers("cod(e =) ") + ((int) getStatusCode()));
-            ErrorDispatcher.logFieldAndEnd(packet.i(), packet.j(), AppHelper.removeMarkers("pro(per)ty"), this.c, "***(***)*******+ Ta,lkR-esp.ons/e e0nd 1***2***3***4***5***6*");
+            com.netease.nimlib.log.b_2.a(cD5_2.Fv("***(***)*******+ Ta,lkR-esp.ons/e b0egi1n *2***3***4***5***6***", packet), packet.getServiceId(), AppHelper.removeMarkers("cod(e =) ") + ((int) getStatusCode()));
+            ErrorDispatcher.logFieldAndEnd(packet.getCommandId(), packet.getServiceId(), AppHelper.removeMarkers("pro(per)ty"), this.c, "***(***)*******+ Ta,lkR-esp.ons/e e0nd 1***2***3***4***5***6*");
         }
         return null;
     }
