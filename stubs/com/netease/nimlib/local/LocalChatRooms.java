@@ -136,4 +136,19 @@ public final class LocalChatRooms implements ChatRoomService, ChatRoomServiceObs
             INSTANCE.kickOut.notify(new ChatRoomKickOutEvent(roomId, ChatRoomKickOutEvent.ChatRoomKickOutReason.KICK_OUT_BY_MANAGER));
         }
     }
+
+    /** The SDK's chat room notifier hands received room messages to the observers of received messages. */
+    public static void deliverMessages(List<ChatRoomMessage> messages) {
+        INSTANCE.receive.notify(messages);
+    }
+
+    /** The SDK's chat room notifier hands a room's status change to the online-status observers. */
+    public static void deliverStatus(ChatRoomStatusChangeData data) {
+        INSTANCE.status.notify(data);
+    }
+
+    /** The SDK's chat room notifier hands a kick-out to the kick-out observers. */
+    public static void deliverKickOut(ChatRoomKickOutEvent event) {
+        INSTANCE.kickOut.notify(event);
+    }
 }
