@@ -1,6 +1,6 @@
 package com.netease.nimlib.biz.response2;
 
-import format.IntFormatter;
+import app.format.IntFormatter;
 import app.text.AppHelper;
 
 import com.netease.nimlib.push.packet.PacketHeader;
