@@ -47,10 +47,10 @@ public class UpdateUserInfoRequest extends BaseRequest
 		// Write order is fixed: properties first, then extraPacket when present, so the body holds
 		// one or two maps.
 		PacketWriter packet = new PacketWriter();
-		packet.put(properties);
+		packet.writeMarshallable(properties);
 		if (extraPacket != null)
 		{
-			packet.put(extraPacket);
+			packet.writeMarshallable(extraPacket);
 		}
 		Logger.info(AppHelper.removeMarkers("***(***)*******+ up,dat-e u.ser/ in0fo 1req2ues3t b4egi5n *6***7***8***9***:***"));
 		Logger.logProperty(getServiceId(), getCommandId(), AppHelper.removeMarkers("use(rIn)fo"), properties);
