@@ -62,12 +62,12 @@ public class ChatRoomManager {
 
     private ProcessInterceptor routeFilter = new ProcessInterceptor() {
         @Override
-        public boolean interceptRoom(BaseResponse response) {
+        public boolean onPreProcess(BaseResponse response) {
             return forwardRoomAccess(ChatRoomManager.getInstance(), response);
         }
 
         @Override
-        public boolean interceptLink(BaseResponse response) {
+        public boolean onProcessed(BaseResponse response) {
             return forwardCanSend(ChatRoomManager.getInstance(), response);
         }
     };

@@ -149,7 +149,7 @@ public class PacketDispatcher {
 
         try {
             if (this.listener != null) {
-                this.listener.beforeResponse(response);
+                this.listener.onPreProcess(response);
             }
         } catch (Throwable e) {
             Logger.logErrorWithException(AppHelper.removeMarkers("cor(e"), AppHelper.removeMarkers("onP(reP)roc*ess+ re,spo-nse. ex/cep0tio1n: ") + e + AppHelper.removeMarkers(" on( pa)cke*t: ") + response.getPacket(), e);
@@ -167,7 +167,7 @@ public class PacketDispatcher {
 
         try {
             if (this.listener != null) {
-                this.listener.afterResponse(response);
+                this.listener.onProcessed(response);
             }
         } catch (Throwable e) {
             Logger.logErrorWithException(AppHelper.removeMarkers("cor(e"), AppHelper.removeMarkers("onP(roc)ess*ed +res,pon-se .exc/ept0ion1: ") + e + AppHelper.removeMarkers(" on( pa)cke*t: ") + response.getPacket(), e);

@@ -95,9 +95,9 @@ public class NIMAIModelStreamCallChunk implements Serializable {
     public String toString() {
         final StringBuilder sb = new StringBuilder(AppHelper.decode("NIM(AIM)ode*lSt+rea,mCa-llC.hun/k{"));
         sb.append(AppHelper.decode("con(ten)t='"));
-        BridgeLogHelper.appendField(sb, content, '\'', ", c(hun)kTi*me=");
+        BridgeLogHelper.appendSegment(sb, content, '\'', ", c(hun)kTi*me=");
         EW.zo(sb, chunkTime, ", t(ype)=");
         EW.Fv(sb, type, ", i(nde)x=");
-        return TaskFailureLogger.finishWithInt(sb, index, '}');
+        return TaskFailureLogger.appendIntAndChar(sb, index, '}');
     }
 }

@@ -132,11 +132,11 @@ public class NIMAIRAGInfo implements Serializable {
         // and the brace.
         final StringBuilder sb = new StringBuilder();
         sb.append(AppHelper.decode("NIM(AIR)AGI*nfo+{na,me=-'"));
-        BridgeLogHelper.appendField(sb, name, '\'', ", i(con)='");
-        BridgeLogHelper.appendField(sb, icon, '\'', ", t(itl)e='");
-        BridgeLogHelper.appendField(sb, title, '\'', ", d(esc)rip*tio+n='");
-        BridgeLogHelper.appendField(sb, description, '\'', ", t(ime)=");
+        BridgeLogHelper.appendSegment(sb, name, '\'', ", i(con)='");
+        BridgeLogHelper.appendSegment(sb, icon, '\'', ", t(itl)e='");
+        BridgeLogHelper.appendSegment(sb, title, '\'', ", d(esc)rip*tio+n='");
+        BridgeLogHelper.appendSegment(sb, description, '\'', ", t(ime)=");
         EW.zo(sb, time, ", u(rl=)'");
-        return BridgeLogHelper.appendAndFinish(sb, url, "'}");
+        return BridgeLogHelper.concatPair(sb, url, "'}");
     }
 }

@@ -102,10 +102,10 @@ public class NIMMessageAIStreamChunk implements Serializable {
     public String toString() {
         final StringBuilder sb = new StringBuilder();
         sb.append(AppHelper.decode("NIM(Mes)sag*eAI+Str,eam-Chu.nk{/con0ten1t='"));
-        BridgeLogHelper.appendField(sb, content, '\'', ", m(ess)age*Tim+e=");
+        BridgeLogHelper.appendSegment(sb, content, '\'', ", m(ess)age*Tim+e=");
         EW.zo(sb, messageTime, ", c(hun)kTi*me=");
         EW.zo(sb, chunkTime, ", t(ype)=");
         EW.Fv(sb, type, ", i(nde)x=");
-        return TaskFailureLogger.finishWithInt(sb, index, '}');
+        return TaskFailureLogger.appendIntAndChar(sb, index, '}');
     }
 }
