@@ -6,7 +6,7 @@ import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketWriter;
 
 /** Header of one link packet: length, service and command ids, sequence number, result tag and room/info text. */
-public class PacketHeader {
+public class PacketHeader implements com.netease.nimlib.push.packet.keyvalue.Marshallable {
     private int length;
     private byte serviceId;
     private byte commandId;
