@@ -86,6 +86,7 @@ public final class Logger {
     }
 
     public static void log(String banner, byte serviceId, String msg) { print(banner, serviceId, msg); }
+    public static void logPacket(String banner, byte serviceId, String msg) { print(banner, serviceId, msg); }
     public static void logCode(String banner, byte serviceId, String msg) { print(banner, serviceId, msg); }
     public static void print(byte commandId, byte serviceId, String msg) { logPacket(commandId, serviceId, msg); }
     public static void log(byte commandId, byte serviceId, String msg) { logPacket(commandId, serviceId, msg); }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.socket.MessageLogFilter;
 
-import textutil.StringFieldAppender;
+import app.strings.StringFieldAppender;
 
 import com.netease.nimlib.log.logger.logger2.Logger;
 
@@ -73,7 +73,7 @@ abstract class BaseConfig {
             this.thirdSwitch = parseFlag(args[2]);
             this.fourthSwitch = parseFlag(args[3]);
             StringBuilder builder = new StringBuilder();
-            StringFieldAppender.appendParts("rea(d s)dk *con+fig, fr-om ", builder, from, ", ");
+            StringFieldAppender.append("rea(d s)dk *con+fig, fr-om ", builder, from, ", ");
             Logger.logDebug(tag, builder.append(toString()).toString());
         }
     }

@@ -2,8 +2,6 @@ package com.netease.nimlib.biz.response2.sync;
 
 import androidx.compose.runtime.cD5_2;
 
-import camera.CameraController;
-
 import util.LoopCounter;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
@@ -26,7 +24,7 @@ import java.util.List;
 public class SortedSyncRecordListPacket extends BaseResponse {
     private List<PropertyMap> records;
 
-    // Static ordering by the long under key 7. It is not the comparator used by sortRecords.
+    // Static ordering by the long under key 7; sortRecords sorts with it.
     public static int compareRecords(PropertyMap record0, PropertyMap record1) {
         return compareByVersion(record0, record1);
     }
@@ -55,7 +53,7 @@ public class SortedSyncRecordListPacket extends BaseResponse {
     }
 
     private void sortRecords(List<PropertyMap> records) {
-        Collections.sort(records, new CameraController(1));
+        Collections.sort(records, SortedSyncRecordListPacket::compareRecords);
     }
 
     // Returns -1, 0 or 1. For example, versions 12 and 10 give 1, and 10 and 12 give -1.
