@@ -6,7 +6,6 @@ import com.netease.nimlib.NimStatusHolder;
 import com.netease.nimlib.biz.response2.BaseResponse.RawPacket;
 import com.netease.nimlib.ipc.model.PacketChunk;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.log.core.tagged.TagLogger;
 import com.netease.nimlib.push.net.RoomLink;
 import com.netease.nimlib.push.net.lbs.LbsLink;
 import com.netease.nimlib.push.packet.PacketHeader;
@@ -253,7 +252,7 @@ class AuthManager {
             link.send(chunk);
             return;
         }
-        TagLogger.logDebug(AppHelper.decode("LM"), AppHelper.decode("can( no)t f*ind+ li,nk -cli.ent/ to0 se1nd"));
+        com.netease.nimlib.log.logger.logger2.Logger.logDebug(AppHelper.decode("LM"), AppHelper.decode("can( no)t f*ind+ li,nk -cli.ent/ to0 se1nd"));
     }
 
     /**
@@ -302,7 +301,7 @@ class AuthManager {
                 }
             }
         } catch (Throwable th) {
-            TagLogger.logErrorWithException(AppHelper.decode("LM"), AppHelper.decode("set(App)For*egr+oun,d f-ail.ed"), th);
+            com.netease.nimlib.log.logger.logger2.Logger.logErrorWithException(AppHelper.decode("LM"), AppHelper.decode("set(App)For*egr+oun,d f-ail.ed"), th);
         }
     }
 

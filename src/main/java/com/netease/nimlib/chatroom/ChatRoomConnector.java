@@ -17,7 +17,6 @@ import com.netease.nimlib.chatroom.request.ChatRoomEnterRequest;
 import com.netease.nimlib.chatroom.request.ExitRequest;
 import com.netease.nimlib.chatroom.response.EnterResponse;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.log.core.tag.TagLogger;
 import com.netease.nimlib.net.trace.TraceManager;
 import com.netease.nimlib.push.PushTimers;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
@@ -148,7 +147,7 @@ class ChatRoomConnector {
     public void connect(String roomId, boolean isIndependent, String appKey) {
         // init must have run first, or the room never leaves its current status.
         if (authManager == null) {
-            TagLogger.d(AppHelper.removeMarkers("Cha(tRo)omA*uth+Man,age-r"), AppHelper.removeMarkers("sho(uld) ca*ll +sta,rtu-p b.efo/re 0con1nec2t"));
+            com.netease.nimlib.log.logger.logger2.Logger.logDebug(AppHelper.removeMarkers("Cha(tRo)omA*uth+Man,age-r"), AppHelper.removeMarkers("sho(uld) ca*ll +sta,rtu-p b.efo/re 0con1nec2t"));
             return;
         }
         updateStatus(roomId, StatusCode.CONNECTING);

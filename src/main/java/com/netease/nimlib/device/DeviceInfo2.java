@@ -3,7 +3,7 @@ package com.netease.nimlib.device;
 import android.os.Build;
 
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.log.core.base.TagLogger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.sdk.msg.model.CaptureDeviceInfoConfig;
 
 import app.text.AppHelper;
@@ -21,7 +21,7 @@ public class DeviceInfo2 {
     public static String getManufacturer() {
         CaptureDeviceInfoConfig config = NimCore.getOptions().captureDeviceInfoConfig;
         if (config != null && !config.isCaptureManufacturer()) {
-            TagLogger.logDebug(AppHelper.removeMarkers("Dev(ice"), AppHelper.removeMarkers("can(cel) ge*tti+ng ,man-ufa.ctu/rer0, d1eni2ed 3by 4con5fig"));
+            Logger.logDebug(AppHelper.removeMarkers("Dev(ice"), AppHelper.removeMarkers("can(cel) ge*tti+ng ,man-ufa.ctu/rer0, d1eni2ed 3by 4con5fig"));
             return AppHelper.removeMarkers("");
         }
         return Build.MANUFACTURER;
@@ -33,7 +33,7 @@ public class DeviceInfo2 {
     public static String getModel() {
         CaptureDeviceInfoConfig config = NimCore.getOptions().captureDeviceInfoConfig;
         if (config != null && !config.isCaptureModel()) {
-            TagLogger.logDebug(AppHelper.removeMarkers("Dev(ice"), AppHelper.removeMarkers("can(cel) ge*tti+ng ,mod-el,. de/nie0d b1y c2onf3ig"));
+            Logger.logDebug(AppHelper.removeMarkers("Dev(ice"), AppHelper.removeMarkers("can(cel) ge*tti+ng ,mod-el,. de/nie0d b1y c2onf3ig"));
             return AppHelper.removeMarkers("");
         }
         return Build.MODEL;
@@ -45,7 +45,7 @@ public class DeviceInfo2 {
     public static String getBrand() {
         CaptureDeviceInfoConfig config = NimCore.getOptions().captureDeviceInfoConfig;
         if (config != null && !config.isCaptureBrand()) {
-            TagLogger.logDebug(AppHelper.removeMarkers("Dev(ice"), AppHelper.removeMarkers("can(cel) ge*tti+ng ,bra-nd,. de/nie0d b1y c2onf3ig"));
+            Logger.logDebug(AppHelper.removeMarkers("Dev(ice"), AppHelper.removeMarkers("can(cel) ge*tti+ng ,bra-nd,. de/nie0d b1y c2onf3ig"));
             return AppHelper.removeMarkers("");
         }
         return Build.BRAND;

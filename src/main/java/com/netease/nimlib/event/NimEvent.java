@@ -2,7 +2,7 @@ package com.netease.nimlib.event;
 
 import app.text.AppHelper;
 
-import com.netease.nimlib.log.core.base.TagLogger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.sdk.event.model.Event;
 
@@ -93,7 +93,7 @@ public class NimEvent extends Event {
                 this.multiClientConfigMap.put(Integer.valueOf(str), value);
             }
         } catch (JSONException ex) {
-            TagLogger.logVerbose(AppHelper.removeMarkers("Eve(ntI)mpl"),
+            Logger.logVerbose(AppHelper.removeMarkers("Eve(ntI)mpl"),
                     AppHelper.removeMarkers("par(seM)ult*iCl+ien,tCo-nfi.g e/rro0r: ") + ex);
         }
     }

@@ -9,7 +9,7 @@ import com.netease.nimlib.biz.SyncTimeTags;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.notify3.ModifyNotify;
-import com.netease.nimlib.log.core.base.TagLogger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.event2.ObserverNotifier;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.sdk.msg.enums.NIMMessageAIStreamStatus;
@@ -55,7 +55,7 @@ public class ModifyMsgNotifyHandler extends BaseHandler {
             SyncTimeTags.saveModifyMsgTimeTag(timetag);
         }
         boolean hasDeleteTag = MsgDBHelper.hasDeleteTag(uuid);
-        TagLogger.logDebug(AppHelper.removeMarkers("Mod(ify)Msg*Not+ify,Han-dle.r"),
+        Logger.logDebug(AppHelper.removeMarkers("Mod(ify)Msg*Not+ify,Han-dle.r"),
                 AppHelper.removeMarkers("Mod(ify)Msg*Not+ify,Han-dle.r p/roc0ess1Res2pon3se 4uui5d:") + uuid
                 + AppHelper.removeMarkers(" is(Del)ete*d:") + hasDeleteTag);
         // A locally deleted message is never revived by a modify notice.
@@ -74,17 +74,17 @@ public class ModifyMsgNotifyHandler extends BaseHandler {
         String remote = propertyMap.getString(15);
         String modifyAccountId = propertyMap.getString(63);
         NIMMessageAIStreamStatus NIMMessageAIStreamStatus = com.netease.nimlib.sdk.msg.enums.NIMMessageAIStreamStatus.typeOfValue(propertyMap.getInt(67));
-        TagLogger.logDebug(AppHelper.removeMarkers("Mod(ify)Msg*Not+ify,Han-dle.r"),
+        Logger.logDebug(AppHelper.removeMarkers("Mod(ify)Msg*Not+ify,Han-dle.r"),
                 AppHelper.removeMarkers("Mod(ify)Msg*Not+ify,Han-dle.r p/roc0ess1Res2pon3se 4aiS5tre6amS7tat8us:") + NIMMessageAIStreamStatus);
         // The local copy is newer than the server's, so applying it would roll the message back.
         if (localModifyTimetag > timetag) {
-            TagLogger.logDebug(AppHelper.removeMarkers("Mod(ify)Msg*Not+ify,Han-dle.r"),
+            Logger.logDebug(AppHelper.removeMarkers("Mod(ify)Msg*Not+ify,Han-dle.r"),
                     EW.c3(" is( ne)wer* th+an ,ser-ver.:",
                     new StringBuilder().append(message.getUuid()).append(AppHelper.removeMarkers(" mo(dif)y m*sg +tim,e:"))
                     .append(localModifyTimetag), timetag, ", i(gno)re *it."));
             return;
         } else if (localModifyTimetag == timetag && NIMMessageAIStreamStatus == com.netease.nimlib.sdk.msg.enums.NIMMessageAIStreamStatus.NIM_MESSAGE_AI_STREAM_STATUS_NONE) {
-            TagLogger.logDebug(AppHelper.removeMarkers("Mod(ify)Msg*Not+ify,Han-dle.r"),
+            Logger.logDebug(AppHelper.removeMarkers("Mod(ify)Msg*Not+ify,Han-dle.r"),
                     EW.c3(" is( sa)me *as +ser,ver-:",
                     new StringBuilder().append(message.getUuid()).append(AppHelper.removeMarkers(" mo(dif)y m*sg +tim,e:"))
                     .append(localModifyTimetag), timetag, ", i(gno)re *it."));
@@ -101,7 +101,7 @@ public class ModifyMsgNotifyHandler extends BaseHandler {
             if (propertyMap.hasKey(61)) {
                 int aiErrorCode = propertyMap.getInt(61);
                 message.setAIErrorCode(aiErrorCode);
-                TagLogger.logDebug(AppHelper.removeMarkers("Mod(ify)Msg*Not+ify,Han-dle.r"),
+                Logger.logDebug(AppHelper.removeMarkers("Mod(ify)Msg*Not+ify,Han-dle.r"),
                         message.getUuid() + AppHelper.removeMarkers(" mo(dif)y m*sg +ai ,err-or .cod/e:") + aiErrorCode);
             }
         }

@@ -8,7 +8,7 @@ import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.request.BaseRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.sync.ModifyRoamMsgResponse;
-import com.netease.nimlib.log.core.base.TagLogger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.event2.ObserverNotifier;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -71,7 +71,7 @@ public class ModifyRoamMsgHandler extends BaseHandler {
                 if (oldMsg != null) {//旧数据存在
                     if (oldMsg.getModifyTime() >= message.getModifyTime()) {
                         //本地修改时间不早于服务器修改时间则跳过
-                        TagLogger.logDebug(AppHelper.removeMarkers("Mod(ify)Msg*Roa+mNo,tif-yHa.ndl/er"),
+                        Logger.logDebug(AppHelper.removeMarkers("Mod(ify)Msg*Roa+mNo,tif-yHa.ndl/er"),
                                 oldMsg.getUuid() + AppHelper.removeMarkers(" mo(dif)y m*sg +tim,e:") + oldMsg.getModifyTime()
                                 + AppHelper.removeMarkers(" is( ne)wer* th+an ,ser-ver.:") + message.getModifyTime()
                                 + AppHelper.removeMarkers(", i(gno)re *it."));
