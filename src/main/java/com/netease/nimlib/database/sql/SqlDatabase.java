@@ -40,7 +40,7 @@ public abstract class SqlDatabase implements Database {
         // check and the call cannot lead to a null dereference.
         DbListener listener = this.listener;
         if (listener != null) {
-            listener.onChanged(db, count);
+            listener.notifyListener(db, count);
         }
     }
 
@@ -55,7 +55,7 @@ public abstract class SqlDatabase implements Database {
         // Reads the field into a local once, for the same reason as notifyListener.
         DbListener listener = this.listener;
         if (listener != null) {
-            listener.onChangedRange(db, start, count);
+            listener.notifyListenerRange(db, start, count);
         }
     }
 
