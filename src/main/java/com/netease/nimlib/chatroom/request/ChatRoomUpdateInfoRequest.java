@@ -46,7 +46,7 @@ public class ChatRoomUpdateInfoRequest extends BaseRequest {
         packet.putInt(16, updateInfo.getQueueLevel());
         // 聊天室信息扩展
         if (updateInfo.getExtension() != null) {
-            packet.putString(12, SessionMsgFilter.filterExtension(updateInfo.getExtension()));
+            packet.putString(12, SessionMsgFilter.mapToString(updateInfo.getExtension()));
         }
         return packet;
     }

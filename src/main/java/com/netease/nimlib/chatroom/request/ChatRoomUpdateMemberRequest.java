@@ -43,7 +43,7 @@ public class ChatRoomUpdateMemberRequest extends BaseRequest {
         PropertyMap packet = new PropertyMap();
         packet.putString(5, update.getNick());
         packet.putString(6, update.getAvatar());
-        packet.putString(7, SessionMsgFilter.filterExtension(update.getExtension()));
+        packet.putString(7, SessionMsgFilter.mapToString(update.getExtension()));
         return packet;
     }
 
