@@ -5,7 +5,7 @@ import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketUtils;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
-import com.netease.nimlib.session.SessionInfo;
+import com.netease.nimlib.session.model.SessionInfo;
 import com.netease.nimlib.sdk.msg.model.MessageKey;
 
 /**
@@ -28,7 +28,7 @@ public class MessageKeyResponse extends BaseResponse {
         messageKey = new MessageKey(keyMap);
 
         PropertyMap sessionMap = PacketUtils.readMap(reader);
-        sessionInfo = new SessionInfo(sessionMap);
+        sessionInfo = SessionInfo.fromPacket(sessionMap);
         return null;
     }
 
