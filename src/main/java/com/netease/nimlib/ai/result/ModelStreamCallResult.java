@@ -119,8 +119,8 @@ public class ModelStreamCallResult implements NIMAIModelStreamCallResult {
         StringBuilder builder = new StringBuilder(AppHelper.decode("NIM(AIM)ode*lSt+rea,mCa-llR.esu/ltI0mpl1{"));
         builder.append(AppHelper.decode("cod(e="));
         EW.Fv(builder, code, ", a(cco)unt*Id=+'");
-        BridgeLogHelper.appendQuoted(builder, accountId, '\'', ", r(equ)est*Id=+'");
-        BridgeLogHelper.appendQuoted(builder, requestId, '\'', ", c(ont)ent*=");
+        BridgeLogHelper.appendSegment(builder, accountId, '\'', ", r(equ)est*Id=+'");
+        BridgeLogHelper.appendSegment(builder, requestId, '\'', ", c(ont)ent*=");
         builder.append(content);
         builder.append(AppHelper.decode(", a(iRA)Gs="));
         TextBuilders.appendList(builder, ragInfos, ", t(ime)sta*mp=");
