@@ -1,7 +1,7 @@
 package com.netease.nimlib.event2;
 
 import app.text.StringDecoder;
-import format.BooleanAppender;
+import app.format.BooleanAppender;
 import app.text.AppHelper;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.log.logger.logger2.Logger;
@@ -233,7 +233,7 @@ public class InvokeManager {
                 return future;
             }
         }
-        Object result = this.store.invokeService(request);
+        Object result = this.store.invokeInternal(request);
         ApiTraceManager.getInstance().stopTrace(request);
         return result;
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.EW;
 
 import app.text.AppHelper;
 
-import appender.BooleanAppender;
+import app.format.BooleanAppender;
 
 import builders.LongAppender;
 

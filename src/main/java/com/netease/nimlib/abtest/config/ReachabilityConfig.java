@@ -8,7 +8,7 @@ import androidx.appcompat.app.EW;
 
 import app.text.AppHelper;
 
-import appender.BooleanAppender;
+import app.format.BooleanAppender;
 
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.util.NumberParser;
@@ -75,12 +75,12 @@ public class ReachabilityConfig {
         StringBuilder sb = new StringBuilder();
         sb.append(AppHelper.removeMarkers("ABR(eal)Rea*cha+bil,ity-{is.Ope/n="));
         BooleanAppender.appendBoolean(sb, this.enabled, ", p(ing)Hos*t='");
-        BridgeLogHelper.appendString(sb, this.pingHost, '\'', ", t(eln)etH*ost+='");
-        BridgeLogHelper.appendString(sb, this.telnetHost, '\'', ", t(eln)etP*ort+=");
+        BridgeLogHelper.appendSegment(sb, this.pingHost, '\'', ", t(eln)etH*ost+='");
+        BridgeLogHelper.appendSegment(sb, this.telnetHost, '\'', ", t(eln)etP*ort+=");
         EW.Fv(sb, this.telnetPort, ", a(uto)Che*ckM+in=");
         EW.Fv(sb, this.autoCheckMin, ", p(ing)Tim*eOu+t=");
         EW.Fv(sb, this.pingTimeOut, ", t(eln)etT*ime+Out,=");
-        return TaskFailureLogger.appendIntAndFinish(sb, this.telnetTimeOut, '}');
+        return TaskFailureLogger.appendIntAndChar(sb, this.telnetTimeOut, '}');
     }
 
     public void setAutoCheckMin(int autoCheckMin) {

@@ -6,7 +6,7 @@ import app.crash.launch.TextBuilders;
 
 import androidx.appcompat.app.EW;
 
-import format.BooleanAppender;
+import app.format.BooleanAppender;
 
 import builders.LongAppender;
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.EW;
 
 import builders.LongAppender;
 
-import strings.BooleanAppender;
+import app.format.BooleanAppender;
 
 import app.text.AppHelper;
 
