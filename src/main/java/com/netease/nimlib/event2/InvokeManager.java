@@ -206,7 +206,7 @@ public class InvokeManager {
             }
         }, Integer.MAX_VALUE, new TimedRunnable.Callback() {
             @Override
-            public void onFinished(long elapsedMs) {
+            public void onElapsed(long elapsedMs) {
                 String tag = StringDecoder.decode("Inv(oca)tio*nMg+r");
                 StringBuilder builder = new StringBuilder();
                 AppHelper.appendLong("exe(cut)ion* re+sul,t(e-lap.se=", builder, elapsedMs, " ca(lli)ng=");
@@ -297,7 +297,7 @@ public class InvokeManager {
             }
         }, Integer.MAX_VALUE, new TimedRunnable.Callback() {
             @Override
-            public void onFinished(long elapsedMs) {
+            public void onElapsed(long elapsedMs) {
                 String tag = StringDecoder.decode("Inv(oca)tio*nMg+r");
                 StringBuilder builder = new StringBuilder();
                 AppHelper.appendLong("on (not)ify*(el+aps,e=", builder, elapsedMs, "): ");
