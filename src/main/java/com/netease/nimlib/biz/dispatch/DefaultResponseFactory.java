@@ -3,8 +3,8 @@ package com.netease.nimlib.biz.dispatch;
 import android.util.SparseArray;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.account.ImDetectNotifyResponse;
-import com.netease.nimlib.biz.account.UploadDetectResponse;
+import com.netease.nimlib.biz.account.ServerTaskResponse;
+import com.netease.nimlib.biz.account.EmptyBodyResponse;
 import com.netease.nimlib.biz.response.notify.ServerNotifyResponse;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.protocol.handler.ClientListHandler;
@@ -47,8 +47,8 @@ class DefaultResponseFactory extends ResponseFactory {
         this.register(LoginSyncResponse.class, new LoginSyncHandler(true));
         // Registered without a callback, so these responses are created but no callback runs.
         // IpcPacketDispatcher also drops nested packets for these keys.
-        this.register(ImDetectNotifyResponse.class, null);
-        this.register(UploadDetectResponse.class, null);
+        this.register(ServerTaskResponse.class, null);
+        this.register(EmptyBodyResponse.class, null);
     }
 
     /**
