@@ -129,8 +129,8 @@ public class ModelCallResult implements NIMAIModelCallResult {
         StringBuilder builder = new StringBuilder(AppHelper.decode("NIM(AIM)ode*lCa+llR,esu-lt{"));
         builder.append(AppHelper.decode("cod(e="));
         EW.Fv(builder, code, ", a(cco)unt*Id=+'");
-        BridgeLogHelper.appendQuoted(builder, accountId, '\'', ", r(equ)est*Id=+'");
-        BridgeLogHelper.appendQuoted(builder, requestId, '\'', ", a(iSt)rea*m=");
+        BridgeLogHelper.appendSegment(builder, accountId, '\'', ", r(equ)est*Id=+'");
+        BridgeLogHelper.appendSegment(builder, requestId, '\'', ", a(iSt)rea*m=");
         BooleanAppender.appendBoolean(builder, aiStream, ", a(iSt)rea*mSt+atu,s=");
         builder.append(aiStreamStatus);
         builder.append(AppHelper.decode(", c(ont)ent*="));

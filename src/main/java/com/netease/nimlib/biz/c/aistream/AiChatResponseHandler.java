@@ -35,7 +35,7 @@ public class AiChatResponseHandler extends BaseHandler {
             return;
         }
         AgentChatNotifyResponse rRsp = (AgentChatNotifyResponse) response;
-        PropertyMap rPkt = rRsp.getPacket3();
+        PropertyMap rPkt = rRsp.getProperties();
         if (rPkt == null) {
             Logger.logDebug(
                 AppHelper.removeMarkers("AIA(gen)tCh*atN+oti,fyH-and.ler"),
