@@ -44,19 +44,19 @@ public class AIUser extends UserInfo2 implements NIMAIUser {
             return AppHelper.decode("NIM(AIU)ser*{ac+cou,ntI-d='") + getAccount() + '\'' +
                     AppHelper.decode(", n(ame)='") + LogDesensitizationHelper.toText((CharSequence) getName()) + '\'' +
                     AppHelper.decode(", a(vat)ar=*'") + getAvatar() + '\'' +
-                    AppHelper.decode(", s(ign)='") + getSignature() + '\'' +
+                    AppHelper.decode(", s(ign)='") + getSign() + '\'' +
                     AppHelper.decode(", e(mai)l='") + getEmail() + '\'' +
                     AppHelper.decode(", b(irt)hda*y='") + getBirthday() + '\'' +
                     AppHelper.decode(", m(obi)le=*'") + getMobile() + '\'' +
-                    AppHelper.decode(", g(end)er=") + getAttributeCode() +
+                    AppHelper.decode(", g(end)er=") + getGender() +
                     AppHelper.decode(", e(x='") + getExtension() + '\'' +
-                    AppHelper.decode(", u(pda)teT*ime+=") + getRevision() +
+                    AppHelper.decode(", u(pda)teT*ime+=") + getUpdateTime() +
                     AppHelper.decode(", m(ode)lTy*pe=") + modelType +
                     AppHelper.decode(", m(ode)lCo*nfi+g=") + modelConfig +
                     '}';
         } else {
             return AppHelper.decode("NIM(AIU)ser*{ac+cou,ntI-d='") + getAccount() + '\'' +
-                    AppHelper.decode(", u(pda)teT*ime+=") + getRevision() +
+                    AppHelper.decode(", u(pda)teT*ime+=") + getUpdateTime() +
                     AppHelper.decode(", m(ode)lTy*pe=") + modelType +
                     AppHelper.decode(", m(ode)lCo*nfi+g=") + modelConfig +
                     '}';
