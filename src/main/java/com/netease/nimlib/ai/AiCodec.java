@@ -2,7 +2,7 @@ package com.netease.nimlib.ai;
 
 import android.text.TextUtils;
 
-import com.netease.nimlib.ai.result.AIAccount;
+import com.netease.nimlib.ai.result.AIUser;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.sdk.ai.config.NIMAIModelConfig;
@@ -27,15 +27,15 @@ import org.json.JSONObject;
 
 public class AiCodec {
     /**
-     * Maps the numbered fields of an account packet onto AIAccount, and a null map yields null.
+     * Maps the numbered fields of an account packet onto AIUser, and a null map yields null.
      * Field 12 holds the model config as JSON. An empty value leaves the config null, and a parse
      * failure is logged rather than thrown.
      */
-    public static AIAccount fromPacket(PropertyMap pm) {
+    public static AIUser fromPacket(PropertyMap pm) {
         if (pm == null) {
             return null;
         }
-        AIAccount metadata = new AIAccount();
+        AIUser metadata = new AIUser();
         metadata.setAccountId(pm.getString(1));
         metadata.setName(pm.getString(3));
         metadata.setAvatar(pm.getString(4));
