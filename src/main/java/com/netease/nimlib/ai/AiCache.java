@@ -15,8 +15,6 @@ import java.util.SortedSet;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
-import sorting.ItemComparator;
-
 /**
  * Process-wide store, keyed by request id, holding pending stream requests, the chunks received
  * for each, and three independent key sets.
@@ -135,7 +133,7 @@ public class AiCache {
         }
         SortedSet<AIStreamChunk> responseSet = this.responses.get(requestId);
         if (responseSet == null) {
-            responseSet = Collections.synchronizedSortedSet(new TreeSet(new ItemComparator(1)));
+            responseSet = Collections.synchronizedSortedSet(new TreeSet<AIStreamChunk>(AiCache::compareRequests));
             this.responses.put(requestId, responseSet);
         }
         responseSet.add(chunk);
