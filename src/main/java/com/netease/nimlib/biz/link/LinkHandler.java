@@ -2,7 +2,7 @@ package com.netease.nimlib.biz.link;
 
 import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.linklist.LinkListResponse;
+import com.netease.nimlib.biz.e.i.a;
 import com.netease.nimlib.log.logger.logger2.Logger;
 
 import app.text.AppHelper;
@@ -20,15 +20,15 @@ public class LinkHandler extends BaseHandler {
      */
     @Override
     public void handle(BaseResponse response) {
-        if (!(response instanceof LinkListResponse)) {
+        if (!(response instanceof a)) {
             return;
         }
-        LinkListResponse linkListResponse = (LinkListResponse) response;
+        a linkListResponse = (a) response;
         if (!linkListResponse.isCodeOk()) {
             return;
         }
 
-        List<String> links = linkListResponse.getLinks();
+        List<String> links = linkListResponse.a();
         if (links == null) {
             return;
         }
