@@ -1,6 +1,6 @@
 package com.netease.nimlib.biz.highavailable;
 
-import app.dialog.ui.AppUtils;
+import app.format.IntFormatter;
 
 import androidx.appcompat.app.EW;
 
@@ -58,6 +58,6 @@ public class FcsUploadTask extends UploadTask {
         builder.append(uploadCallback);
         builder.append(AppHelper.decode(", t(ask)Id="));
         EW.zo(builder, taskId, ", f(ile)Par*am=");
-        return AppUtils.appendAndClose(builder, this.fileParam, '}');
+        return IntFormatter.appendAndClose(builder, this.fileParam, '}');
     }
 }
