@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.MsgThreadOption;
 import java.util.Map;
 
 /** The message object behind IMMessage: plain fields, stored and restored by the local IM store. */
@@ -36,6 +37,7 @@ public class IMMessageImpl implements IMMessage {
     private boolean remoteRead;
     private String callbackExtension;
     private int subtype;
+    private MsgThreadOption threadOption = new MsgThreadOption();
 
     @Override
     public String getUuid() {
@@ -252,6 +254,21 @@ public class IMMessageImpl implements IMMessage {
     @Override
     public void setSubtype(int subtype) {
         this.subtype = subtype;
+    }
+
+    /** Where this message sits in a reply thread. */
+    public MsgThreadOption getThreadOption() {
+        return threadOption;
+    }
+
+    public void setThreadOption(MsgThreadOption threadOption) {
+        this.threadOption = threadOption == null ? new MsgThreadOption() : threadOption;
+    }
+
+    /** True for a message that belongs to no thread (it has no thread root): a thread starts from it. */
+    public boolean isThread() {
+        String rootId = threadOption.getThreadMsgIdClient();
+        return rootId == null || rootId.isEmpty();
     }
 
     @Override
