@@ -67,7 +67,7 @@ public class MessageSerializer {
         if (propertyMap == null) {
             return null;
         }
-        return SessionMsgHelper.buildFromPacket(propertyMap, false, false);
+        return SessionMsgHelper.buildMessage(propertyMap, false, false);
     }
 
     private static HashMap<Integer, Object> toFieldMap(IMMessageImpl msg) {

@@ -1,10 +1,8 @@
 package com.netease.nimlib.biz.aistream;
 
-import LongFormatter.FieldAppender;
-
 import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.notify3.ItemListDeleteNotify;
+import com.netease.nimlib.biz.notify2.NotifyListResponse;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.session.SessionMsgHelper;
@@ -22,9 +20,9 @@ public class MsgStatusSyncHandler extends BaseHandler {
     return SessionMsgHelper.buildMessage(property, false, false);
   }
 
-  private void handleResult(ItemListDeleteNotify notify) {
-    // Items are mapped through CollectionUtils.transform with a FieldAppender instance.
-    this.postResult(notify, CollectionUtils.transform(notify.getItems(), true, new FieldAppender()));
+  private void handleResult(NotifyListResponse notify) {
+    // Items are mapped through CollectionUtils.mapToList with parseMessage.
+    this.postResult(notify, CollectionUtils.mapToList(notify.getItems(), true, MsgStatusSyncHandler::parseMessage));
   }
 
   @Override
@@ -33,8 +31,8 @@ public class MsgStatusSyncHandler extends BaseHandler {
       this.postResult(response, null);
     } else {
       // An OK response of any other type posts no result.
-      if (response instanceof ItemListDeleteNotify) {
-        ItemListDeleteNotify notify = (ItemListDeleteNotify)response;
+      if (response instanceof NotifyListResponse) {
+        NotifyListResponse notify = (NotifyListResponse)response;
         this.handleResult(notify);
       }
 

@@ -1,10 +1,8 @@
 package com.netease.nimlib.biz.aistream;
 
-import androidx.recyclerview.widget.wb;
-
 import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.notify3.ItemListUpdateNotify;
+import com.netease.nimlib.biz.notify2.NotifyListResponse;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.session.SessionMsgHelper;
@@ -22,9 +20,9 @@ public class ReceiptSyncHandler extends BaseHandler {
     return SessionMsgHelper.buildMessage(property, false, false);
   }
 
-  private void handleResult(ItemListUpdateNotify notify) {
-    // Items are mapped through CollectionUtils.transform with a wb instance.
-    this.postResult(notify, CollectionUtils.transform(notify.getItems(), true, new wb()));
+  private void handleResult(NotifyListResponse notify) {
+    // Items are mapped through CollectionUtils.mapToList with parseMessage.
+    this.postResult(notify, CollectionUtils.mapToList(notify.getItems(), true, ReceiptSyncHandler::parseMessage));
   }
 
   @Override
@@ -33,8 +31,8 @@ public class ReceiptSyncHandler extends BaseHandler {
       this.postResult(response, null);
     } else {
       // An OK response of any other type posts no result.
-      if (response instanceof ItemListUpdateNotify) {
-        ItemListUpdateNotify notify = (ItemListUpdateNotify)response;
+      if (response instanceof NotifyListResponse) {
+        NotifyListResponse notify = (NotifyListResponse)response;
         this.handleResult(notify);
       }
 

@@ -67,7 +67,7 @@ public class MessageFetchHandler extends BaseHandler {
         QueryHistoryRequest request = (QueryHistoryRequest) this.getRequest(compositeResponse);
         boolean z = request.isPersist();
         PropertyMap propertyMap = compositeResponse.getHeader();
-        IMMessageImpl iMMessageImpl = SessionMsgHelper.toMessage(propertyMap, false, false);
+        IMMessageImpl iMMessageImpl = SessionMsgHelper.buildMessage(propertyMap, false, false);
         // A header that fails to convert is only logged. The fetch still completes, and the result
         // carries a null message.
         if (iMMessageImpl == null) {
@@ -76,7 +76,7 @@ public class MessageFetchHandler extends BaseHandler {
         List<PropertyMap> mapList = compositeResponse.getRecords();
         ArrayList<IMMessage> localList = new ArrayList<IMMessage>(mapList.size());
         for (PropertyMap map : mapList) {
-            IMMessageImpl impl = SessionMsgHelper.toMessage(map, false, false);
+            IMMessageImpl impl = SessionMsgHelper.buildMessage(map, false, false);
             // Records that cannot be converted are logged and left out of both the saved list and
             // the returned list.
             if (impl == null) {
@@ -120,7 +120,7 @@ public class MessageFetchHandler extends BaseHandler {
                 Logger.logDebug(AppHelper.removeMarkers("Thr(ead)Tal*kRe+spo,nse-Han.dle/r"), AppHelper.removeMarkers("wit(h n)ull* in+ th,e r-ece.ive/d p0rop1ert2y l3ist"));
                 continue;
             }
-            IMMessageImpl impl = SessionMsgHelper.toMessage(map, false, false);
+            IMMessageImpl impl = SessionMsgHelper.buildMessage(map, false, false);
             if (impl == null) {
                 Logger.logDebug(AppHelper.removeMarkers("Thr(ead)Tal*kRe+spo,nse-Han.dle/r"), AppHelper.removeMarkers("fai(led) to* co+nve,rt -fro.m P/rop0ert1y t2o I3MMe4ssa5ge,6 uu7id 8is ") + map.getString(11));
                 continue;
