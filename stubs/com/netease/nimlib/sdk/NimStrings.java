@@ -17,4 +17,5 @@ public class NimStrings {
     public String status_bar_hidden_msg_content;
     public String status_bar_robot_message;
     public String status_bar_avchat_message;
+    public String status_bar_tip_message;
 }

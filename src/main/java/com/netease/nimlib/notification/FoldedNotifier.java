@@ -120,7 +120,7 @@ public class FoldedNotifier extends BaseNotifier {
 	}
 
 	@Override
-	public void handleCancel(NotificationManager nm, CancelEvent event) {
+	public void handleCancel(NotificationManager nm, CancelRequest event) {
 		// Only type 0 is handled; other cancel types are ignored.
 		switch (event.getType()) {
 			// cancel every notification

@@ -172,7 +172,7 @@ public class MessageNotifier extends BaseNotifier {
 	}
 
 	@Override
-	public void handleCancel(NotificationManager nm, CancelEvent event) {
+	public void handleCancel(NotificationManager nm, CancelRequest event) {
 		switch (event.getType()) {
 			// cancel every session notification
 			case 0: {

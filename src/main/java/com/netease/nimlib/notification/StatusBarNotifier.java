@@ -140,7 +140,7 @@ public class StatusBarNotifier extends BaseNotifier {
     @Override
     public void handleCancel(NotificationManager manager, CancelRequest proxy) {
         // Action 0 clears everything, 2 clears acknowledged ones; any other value does nothing.
-        int action = proxy.getAction();
+        int action = proxy.getType();
         switch (action) {
             case 0:
                 cancelAll(manager);
@@ -152,7 +152,7 @@ public class StatusBarNotifier extends BaseNotifier {
                     return;
                 }
 
-                List<SessionAckInfo> ackList = proxy.getAckInfoList();
+                List<SessionAckInfo> ackList = proxy.getAckInfos();
                 if (CollectionUtils.isEmpty(ackList)) {
                     return;
                 }
