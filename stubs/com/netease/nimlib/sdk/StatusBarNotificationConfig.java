@@ -21,4 +21,6 @@ public class StatusBarNotificationConfig {
     public int notificationColor;
     public boolean showBadge = true;
     public boolean customTitleWhenTeamNameEmpty;
+    /** How the notification intent carries its messages; null means as message objects. */
+    public com.netease.nimlib.sdk.msg.constant.NotificationExtraTypeEnum notificationExtraType;
 }
