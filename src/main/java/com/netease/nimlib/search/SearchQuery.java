@@ -28,7 +28,7 @@ public class SearchQuery {
             StringBuilder sql = new StringBuilder();
             // The select list must give seven columns in the order queryRecords reads them, from
             // index 0 to 6.
-            BridgeLogHelper.appendParts("sel(ect) ms*gty+pe,,mes-sag.eid/,se0ssi1ont2ype3,id4,ti5me,6con7ten8t,c9oun:t(*;) f<rom= ms>ghi?sto@ry",
+            BridgeLogHelper.appendPair("sel(ect) ms*gty+pe,,mes-sag.eid/,se0ssi1ont2ype3,id4,ti5me,6con7ten8t,c9oun:t(*;) f<rom= ms>ghi?sto@ry",
                     sql, " wh(ere) co*nte+nt ,lik-e ");
             sql.append(SqlUtils.escapeLike(argsStr[0]));
             if (argsStr.length > 1) {
