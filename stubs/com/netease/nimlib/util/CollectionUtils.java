@@ -62,6 +62,11 @@ public final class CollectionUtils {
         return sb.toString();
     }
 
+    /** The items, each mapped, joined with the separator ("" for a null collection). */
+    public static <T> String joinMapped(Collection<T> c, String separator, Function<? super T, ?> mapper) {
+        return c == null ? "" : join(mapToList(c, false, mapper), separator);
+    }
+
     public static String join(Collection<?> c) {
         return join(c, ",");
     }

@@ -1,7 +1,5 @@
 package com.netease.nimlib.biz.session;
 
-import ErrorBus.ErrorDispatcher;
-
 import com.netease.nimlib.biz.request.BaseRequest;
 import com.netease.nimlib.push.packet.io.PacketWriter;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
@@ -116,7 +114,7 @@ public class TimingKeywordSearchRequest
         if (!CollectionUtils.isEmpty(this.msgTypes)) {
             // Message types are converted element-wise by the mapper before joining. Subtypes in
             // tag 11 are joined as they are.
-            propertyMap.putString(10, CollectionUtils.joinMapped(this.msgTypes, AppHelper.removeMarkers(","), new ErrorDispatcher()));
+            propertyMap.putString(10, CollectionUtils.joinMapped(this.msgTypes, AppHelper.removeMarkers(","), TimingKeywordSearchRequest::toTypeString));
         }
         if (!CollectionUtils.isEmpty(this.msgSubtypes)) {
             propertyMap.putString(11, CollectionUtils.join(this.msgSubtypes, AppHelper.removeMarkers(",")));
