@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.android.billingclient.api.bb1_2;
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.log.core.ui.UiLogger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.msg.NotificationChannelProvider;
 import com.netease.nimlib.util.ChannelSupport;
@@ -91,7 +91,7 @@ public class NotificationChannelHelper {
             vibrateChannelName = AppHelper.removeMarkers("仅震动(消息通)知"); // 仅震动
             vibrateChannelDesc = AppHelper.removeMarkers("仅震动(消息通)知");
         }
-        UiLogger.logUi(AppHelper.removeMarkers("lan(gua)ge *set+tin,g =- ") + lang);
+        Logger.logUi(AppHelper.removeMarkers("lan(gua)ge *set+tin,g =- ") + lang);
     }
 
     /**
@@ -111,13 +111,13 @@ public class NotificationChannelHelper {
             return null;
         }
 
-        UiLogger.logUi(AppHelper.removeMarkers("bef(ore) ge*t c+ust,om -cha.nne/l i0d"));
+        Logger.logUi(AppHelper.removeMarkers("bef(ore) ge*t c+ust,om -cha.nne/l i0d"));
 
         // The flags are passed through in the provider's order: forcePushed, disturbing, needRing,
         // needVibrate.
         String channelId = provider.getChannelId(forcePushed, disturbing, needRing, needVibrate);
 
-        UiLogger.logUi(AppHelper.removeMarkers("get( cu)sto*m c+han,nel- id.: ") + channelId);
+        Logger.logUi(AppHelper.removeMarkers("get( cu)sto*m c+han,nel- id.: ") + channelId);
 
         return StringUtil2.nullIfEmpty(channelId);
     }
@@ -154,7 +154,7 @@ public class NotificationChannelHelper {
             channel.setShowBadge(statusBarNotificationConfig.showBadge);
         }
 
-        UiLogger.logUi(AppHelper.removeMarkers("cre(ate) NI*M m+ess,age- no.tif/ica0tio1n c2han3nel4, i5d=n6im_7mes8sag9e_c:han;nel<_00=3"));
+        Logger.logUi(AppHelper.removeMarkers("cre(ate) NI*M m+ess,age- no.tif/ica0tio1n c2han3nel4, i5d=n6im_7mes8sag9e_c:han;nel<_00=3"));
 
         return channel;
     }
@@ -181,7 +181,7 @@ public class NotificationChannelHelper {
             channel.setShowBadge(statusBarNotificationConfig.showBadge);
         }
 
-        UiLogger.logUi(AppHelper.removeMarkers("cre(ate) NI*M m+ess,age- no.tif/ica0tio1n c2han3nel4, i5d=n6im_7mes8sag9e_c:han;nel<_00=4"));
+        Logger.logUi(AppHelper.removeMarkers("cre(ate) NI*M m+ess,age- no.tif/ica0tio1n c2han3nel4, i5d=n6im_7mes8sag9e_c:han;nel<_00=4"));
 
         return channel;
     }
@@ -207,7 +207,7 @@ public class NotificationChannelHelper {
             channel.setShowBadge(statusBarNotificationConfig.showBadge);
         }
 
-        UiLogger.logUi(AppHelper.removeMarkers("cre(ate) NI*M n+o d,ist-urb.ing/ me0ssa1ge 2not3ifi4cat5ion6 ch7ann8el,9 id:=ni;m_m<ess=age>_ch?ann@el_A002"));
+        Logger.logUi(AppHelper.removeMarkers("cre(ate) NI*M n+o d,ist-urb.ing/ me0ssa1ge 2not3ifi4cat5ion6 ch7ann8el,9 id:=ni;m_m<ess=age>_ch?ann@el_A002"));
 
         return channel;
     }
@@ -239,7 +239,7 @@ public class NotificationChannelHelper {
             channel.setShowBadge(statusBarNotificationConfig.showBadge);
         }
 
-        UiLogger.logUi(AppHelper.removeMarkers("cre(ate) NI*M m+ess,age- no.tif/ica0tio1n c2han3nel4, i5d=n6im_7mes8sag9e_c:han;nel<_00=1"));
+        Logger.logUi(AppHelper.removeMarkers("cre(ate) NI*M m+ess,age- no.tif/ica0tio1n c2han3nel4, i5d=n6im_7mes8sag9e_c:han;nel<_00=1"));
 
         return channel;
     }

@@ -2,7 +2,7 @@ package com.netease.nimlib.ai.stream;
 
 import com.netease.nimlib.ai.AiCodec;
 import com.netease.nimlib.ai.enums.AIStreamSessionType;
-import com.netease.nimlib.log.core.common.CoreLog;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.sdk.ai.model.NIMAIRAGInfo;
 
@@ -127,7 +127,7 @@ public class AIStreamChunk {
                 chunk.setIndex(customMsg.getInt(AppHelper.decode("ind(ex")));
                 chunk.setTimestamp(customMsg.getLong(AppHelper.decode("tim(est)amp")));
             } catch (Throwable e) {
-                CoreLog.e(AppHelper.decode("AIS(tre)amC*hun+k"),
+                Logger.logErrorWithException(AppHelper.decode("AIS(tre)amC*hun+k"),
                         AppHelper.decode("par(se )AIS*tre+amC,hun-k e.rro/r"), e);
             }
         }

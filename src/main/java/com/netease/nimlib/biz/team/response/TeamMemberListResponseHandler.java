@@ -10,7 +10,6 @@ import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.team.SyncMemberResponse;
 import com.netease.nimlib.event2.ObserverNotifier;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.log.core.sdk.SdkLogger;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.team.TeamDBHelper;
 import com.netease.nimlib.team.TeamManager;
@@ -154,7 +153,7 @@ public class TeamMemberListResponseHandler extends BaseHandler {
             }
         }
 
-        SdkLogger.logDebug(getLogTag(), AppHelper.removeMarkers("ref(res)h =*  ") + syncMemberResponse.getRefresh()
+        com.netease.nimlib.log.logger.logger2.Logger.logDebug(getLogTag(), AppHelper.removeMarkers("ref(res)h =*  ") + syncMemberResponse.getRefresh()
                 + AppHelper.removeMarkers(" , (syn)c =* ") + isSync + AppHelper.removeMarkers(" , (tid) = ") + teamId
                 + AppHelper.removeMarkers(" , (mem)ber* si+ze ,= ") + members.size()
                 + AppHelper.removeMarkers(" , (tim)e =* ") + syncMemberResponse.getTimestamp());

@@ -5,7 +5,7 @@ import com.netease.nimlib.biz.SyncTimeRecorder;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.team.SyncTimeResponse;
-import com.netease.nimlib.log.core.sdk.SdkLogger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.team.TeamManager;
 import com.netease.nimlib.team.TeamMember;
@@ -35,7 +35,7 @@ public class TeamMemberSyncHandler extends BaseHandler {
             member = TeamMember.fromProperties(map);
             members.add(member);
         }
-        SdkLogger.logInfo(AppHelper.removeMarkers("ui"), AppHelper.removeMarkers("syn(c m)y t*eam+ me,mbe-r s.ize/=") + members.size() + AppHelper.removeMarkers(", r(esp)ons*e t+ime,tag-=") + timestamp);
+        Logger.logInfo(AppHelper.removeMarkers("ui"), AppHelper.removeMarkers("syn(c m)y t*eam+ me,mbe-r s.ize/=") + members.size() + AppHelper.removeMarkers(", r(esp)ons*e t+ime,tag-=") + timestamp);
 
         if (members.size() > 0) {
             TeamManager.saveMembers(members);

@@ -6,7 +6,7 @@ import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.team.MemberSyncResponse;
 import com.netease.nimlib.event2.ObserverNotifier;
-import com.netease.nimlib.log.core.sdk.SdkLogger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.team.Team;
 import com.netease.nimlib.team.TeamDBHelper;
@@ -50,7 +50,7 @@ public class TeamSyncHandler extends BaseHandler {
         // Only teams with neither field zero are saved and notified, as one batch.
         if (teams.size() > 0) {
             TeamDBHelper.saveTeams(teams);
-            SdkLogger.logUi(AppHelper.removeMarkers("sav(e t)eam* in+fo ,and- si.ze /is ")+teams.size());
+            Logger.logUi(AppHelper.removeMarkers("sav(e t)eam* in+fo ,and- si.ze /is ")+teams.size());
         }
         if (teams.size() > 0) {
             ObserverNotifier.notifyTeamsUpdated(teams);
