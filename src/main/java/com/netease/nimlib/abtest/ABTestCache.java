@@ -10,7 +10,6 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.abtest.config.ExperimentConfig;
 import com.netease.nimlib.abtest.config.ExperimentVariable;
 import com.netease.nimlib.abtest.db.ABTestDBHelper;
-import com.netease.nimlib.env.EnvConfig;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.util.CollectionUtils;
 import com.netease.nimlib.sdk.msg.model.SearchOrderEnum;
@@ -60,7 +59,7 @@ public class ABTestCache {
                 experiments.put(key, experimentConfig);
             }
 
-            if (EnvConfig.isDebug()) {
+            if (Logger.isDebugEnabled()) {
                 JSONArray array = new JSONArray();
                 for (ExperimentConfig experimentConfig : allExperimentOrderByTime) {
                     array.put(ExperimentConfig.toJson(experimentConfig));
@@ -86,7 +85,7 @@ public class ABTestCache {
             ABTestDBHelper.getInstance().clearExperiment();
             ABTestDBHelper.getInstance().saveExperiment(experimentConfigList);
 
-            if (EnvConfig.isDebug()) {
+            if (Logger.isDebugEnabled()) {
                 JSONArray array = new JSONArray();
                 for (ExperimentConfig experimentConfig : experimentConfigList) {
                     array.put(ExperimentConfig.toJson(experimentConfig));
