@@ -38,6 +38,9 @@ public class IMMessageImpl implements IMMessage {
     private String callbackExtension;
     private int subtype;
     private MsgThreadOption threadOption = new MsgThreadOption();
+    private long modifyTime;
+    private String modifyAccountId;
+    private int aiErrorCode;
 
     @Override
     public String getUuid() {
@@ -254,6 +257,32 @@ public class IMMessageImpl implements IMMessage {
     @Override
     public void setSubtype(int subtype) {
         this.subtype = subtype;
+    }
+
+    /** When the message was last modified (0 = never), and by whom. */
+    public long getModifyTime() {
+        return modifyTime;
+    }
+
+    public void setModifyTime(long modifyTime) {
+        this.modifyTime = modifyTime;
+    }
+
+    public String getModifyAccountId() {
+        return modifyAccountId;
+    }
+
+    public void setModifyAccountId(String modifyAccountId) {
+        this.modifyAccountId = modifyAccountId;
+    }
+
+    /** The error code an AI reply ended with (0 = none). */
+    public int getAIErrorCode() {
+        return aiErrorCode;
+    }
+
+    public void setAIErrorCode(int aiErrorCode) {
+        this.aiErrorCode = aiErrorCode;
     }
 
     /** Where this message sits in a reply thread. */
