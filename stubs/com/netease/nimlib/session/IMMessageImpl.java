@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.MsgThreadOption;
 import java.util.Map;
 
 /** The message object behind IMMessage: plain fields, stored and restored by the local IM store. */
@@ -36,6 +37,10 @@ public class IMMessageImpl implements IMMessage {
     private boolean remoteRead;
     private String callbackExtension;
     private int subtype;
+    private MsgThreadOption threadOption = new MsgThreadOption();
+    private long modifyTime;
+    private String modifyAccountId;
+    private int aiErrorCode;
 
     @Override
     public String getUuid() {
@@ -252,6 +257,47 @@ public class IMMessageImpl implements IMMessage {
     @Override
     public void setSubtype(int subtype) {
         this.subtype = subtype;
+    }
+
+    /** When the message was last modified (0 = never), and by whom. */
+    public long getModifyTime() {
+        return modifyTime;
+    }
+
+    public void setModifyTime(long modifyTime) {
+        this.modifyTime = modifyTime;
+    }
+
+    public String getModifyAccountId() {
+        return modifyAccountId;
+    }
+
+    public void setModifyAccountId(String modifyAccountId) {
+        this.modifyAccountId = modifyAccountId;
+    }
+
+    /** The error code an AI reply ended with (0 = none). */
+    public int getAIErrorCode() {
+        return aiErrorCode;
+    }
+
+    public void setAIErrorCode(int aiErrorCode) {
+        this.aiErrorCode = aiErrorCode;
+    }
+
+    /** Where this message sits in a reply thread. */
+    public MsgThreadOption getThreadOption() {
+        return threadOption;
+    }
+
+    public void setThreadOption(MsgThreadOption threadOption) {
+        this.threadOption = threadOption == null ? new MsgThreadOption() : threadOption;
+    }
+
+    /** True for a message that belongs to no thread (it has no thread root): a thread starts from it. */
+    public boolean isThread() {
+        String rootId = threadOption.getThreadMsgIdClient();
+        return rootId == null || rootId.isEmpty();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.netease.nimlib.event2;
 
 import app.text.StringDecoder;
-import format.BooleanAppender;
+import app.format.BooleanAppender;
 import app.text.AppHelper;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.log.logger.logger2.Logger;
@@ -206,7 +206,7 @@ public class InvokeManager {
             }
         }, Integer.MAX_VALUE, new TimedRunnable.Callback() {
             @Override
-            public void onFinished(long elapsedMs) {
+            public void onElapsed(long elapsedMs) {
                 String tag = StringDecoder.decode("Inv(oca)tio*nMg+r");
                 StringBuilder builder = new StringBuilder();
                 AppHelper.appendLong("exe(cut)ion* re+sul,t(e-lap.se=", builder, elapsedMs, " ca(lli)ng=");
@@ -233,7 +233,7 @@ public class InvokeManager {
                 return future;
             }
         }
-        Object result = this.store.invokeService(request);
+        Object result = this.store.invokeInternal(request);
         ApiTraceManager.getInstance().stopTrace(request);
         return result;
     }
@@ -297,7 +297,7 @@ public class InvokeManager {
             }
         }, Integer.MAX_VALUE, new TimedRunnable.Callback() {
             @Override
-            public void onFinished(long elapsedMs) {
+            public void onElapsed(long elapsedMs) {
                 String tag = StringDecoder.decode("Inv(oca)tio*nMg+r");
                 StringBuilder builder = new StringBuilder();
                 AppHelper.appendLong("on (not)ify*(el+aps,e=", builder, elapsedMs, "): ");

@@ -2,12 +2,10 @@ package com.netease.nimlib.biz.response2.sync;
 
 import androidx.compose.runtime.cD5_2;
 
-import camera.CameraController;
-
 import util.LoopCounter;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.ResponseCommand;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.io.PacketReader;
@@ -22,11 +20,11 @@ import java.util.List;
 /**
  * One parser serves commands 4, 9 and 17, which share this layout.
  */
-@ResponseCommand(serviceId = 4, commandIds = {"4", "9", "17"})
+@ResponseMapping(service = 4, command = {"4", "9", "17"})
 public class SortedSyncRecordListPacket extends BaseResponse {
     private List<PropertyMap> records;
 
-    // Static ordering by the long under key 7. It is not the comparator used by sortRecords.
+    // Static ordering by the long under key 7; sortRecords sorts with it.
     public static int compareRecords(PropertyMap record0, PropertyMap record1) {
         return compareByVersion(record0, record1);
     }
@@ -55,7 +53,7 @@ public class SortedSyncRecordListPacket extends BaseResponse {
     }
 
     private void sortRecords(List<PropertyMap> records) {
-        Collections.sort(records, new CameraController(1));
+        Collections.sort(records, SortedSyncRecordListPacket::compareRecords);
     }
 
     // Returns -1, 0 or 1. For example, versions 12 and 10 give 1, and 10 and 12 give -1.
