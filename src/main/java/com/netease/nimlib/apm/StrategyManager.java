@@ -12,7 +12,6 @@ import com.netease.nimlib.log.LogArchiver;
 
 import com.netease.nimlib.log.Logger;
 
-import com.netease.nimlib.log.core.base.CoreLogger;
 
 import com.netease.nimlib.net.http.HttpDispatcher;
 
@@ -141,13 +140,13 @@ public class StrategyManager {
         try {
             String filePath = LogArchiver.zipLogFiles(false);
             if (filePath == null) {
-                CoreLogger.logDebug(AppHelper.removeMarkers("Nim(Eve)ntS*tra+teg,yMa-nag.er"),
+                com.netease.nimlib.log.logger.logger2.Logger.logDebug(AppHelper.removeMarkers("Nim(Eve)ntS*tra+teg,yMa-nag.er"),
                         AppHelper.removeMarkers("upl(oad)Log* zi+pLo,gFi-les. fa/ile0d"));
                 return;
             }
             final File file = new File(filePath);
             if (!file.exists()) {
-                CoreLogger.logDebug(AppHelper.removeMarkers("Nim(Eve)ntS*tra+teg,yMa-nag.er"),
+                com.netease.nimlib.log.logger.logger2.Logger.logDebug(AppHelper.removeMarkers("Nim(Eve)ntS*tra+teg,yMa-nag.er"),
                         AppHelper.removeMarkers("upl(oad)Log* zi+pLo,gFi-les. fa/ile0d"));
                 return;
             }
@@ -156,7 +155,7 @@ public class StrategyManager {
                     AppHelper.removeMarkers("nim(_sy)ste*m_n+os_,sce-ne"), false, new UploadCallback() {
                 @Override
                 public void onCancel(Object tag) {
-                    CoreLogger.logDebug(AppHelper.removeMarkers("Nim(Eve)ntS*tra+teg,yMa-nag.er"), AppHelper.removeMarkers("upl(oad)Log* up+loa,d s-dk .log/ ca0nce1led"));
+                    com.netease.nimlib.log.logger.logger2.Logger.logDebug(AppHelper.removeMarkers("Nim(Eve)ntS*tra+teg,yMa-nag.er"), AppHelper.removeMarkers("upl(oad)Log* up+loa,d s-dk .log/ ca0nce1led"));
                 }
 
                 @Override
@@ -166,7 +165,7 @@ public class StrategyManager {
 
                 @Override
                 public void onSuccess(Object tag, String url) {
-                    CoreLogger.logDebug(AppHelper.removeMarkers("Nim(Eve)ntS*tra+teg,yMa-nag.er"),
+                    com.netease.nimlib.log.logger.logger2.Logger.logDebug(AppHelper.removeMarkers("Nim(Eve)ntS*tra+teg,yMa-nag.er"),
                             AppHelper.removeMarkers("upl(oad)Log* up+loa,d s-dk .log/ su0cce1ed,2url3 = ") + url);
                     try {
                         // The length is read before deleting, since a deleted file reports a
@@ -174,18 +173,18 @@ public class StrategyManager {
                         LogEventReporter.getInstance().recordLogEvent(url, file.length());
                         file.delete();
                     } catch (Exception e) {
-                        CoreLogger.logVerbose(AppHelper.removeMarkers("Nim(Eve)ntS*tra+teg,yMa-nag.er"), AppHelper.removeMarkers("upl(oad)Log* up+loa,d s-dk .log/ fa0ile1d, 2e =3 ") + e);
+                        com.netease.nimlib.log.logger.logger2.Logger.logVerbose(AppHelper.removeMarkers("Nim(Eve)ntS*tra+teg,yMa-nag.er"), AppHelper.removeMarkers("upl(oad)Log* up+loa,d s-dk .log/ fa0ile1d, 2e =3 ") + e);
                     }
 
                 }
 
                 @Override
                 public void onFailure(Object tag, int errorCode, String msg) {
-                    CoreLogger.logDebug(AppHelper.removeMarkers("Nim(Eve)ntS*tra+teg,yMa-nag.er"), AppHelper.removeMarkers("upl(oad)Log* up+loa,d s-dk .log/ fa0ile1d"));
+                    com.netease.nimlib.log.logger.logger2.Logger.logDebug(AppHelper.removeMarkers("Nim(Eve)ntS*tra+teg,yMa-nag.er"), AppHelper.removeMarkers("upl(oad)Log* up+loa,d s-dk .log/ fa0ile1d"));
                 }
             });
         } catch (Exception e) {
-            CoreLogger.logVerbose(AppHelper.removeMarkers("Nim(Eve)ntS*tra+teg,yMa-nag.er"),
+            com.netease.nimlib.log.logger.logger2.Logger.logVerbose(AppHelper.removeMarkers("Nim(Eve)ntS*tra+teg,yMa-nag.er"),
                     AppHelper.removeMarkers("upl(oad)Log* up+loa,d s-dk .log/ fa0ile1d, 2e =3 ") + e);
         }
     }

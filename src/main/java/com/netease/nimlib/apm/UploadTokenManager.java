@@ -101,7 +101,7 @@ public class UploadTokenManager {
             json.put(AppHelper.removeMarkers("use(rke)y"), userKey);
             json.put(AppHelper.removeMarkers("ext"), AppHelper.removeMarkers("zip"));
         } catch (Throwable t) {
-            com.netease.nimlib.log.core.logger2.CoreLogger.logVerbose(AppHelper.removeMarkers("Nim(Eve)ntH*ttp+Hel,per"), AppHelper.removeMarkers("get(Upl)oad*Tok+enR,equ-est.Bod/y f0ail1ed,2 e=") + t);
+            com.netease.nimlib.log.logger.logger2.Logger.logVerbose(AppHelper.removeMarkers("Nim(Eve)ntH*ttp+Hel,per"), AppHelper.removeMarkers("get(Upl)oad*Tok+enR,equ-est.Bod/y f0ail1ed,2 e=") + t);
         }
         return json.toString();
     }

@@ -82,7 +82,7 @@ class MixPushTaskQueue {
      */
     synchronized private void applyPendingRequest() {
         if (currentRequest == null) {
-            com.netease.nimlib.log.core.base.Logger.e(AppHelper.removeMarkers("Mix(Pus)hSw*itc+hMa,nag-er"),
+            com.netease.nimlib.log.logger.logger2.Logger.logError(AppHelper.removeMarkers("Mix(Pus)hSw*itc+hMa,nag-er"),
                     AppHelper.removeMarkers("run(Tas)k b*ut +run,nin-gTa.sk /is 0nul1l"));
             return;
         }
@@ -246,7 +246,7 @@ class MixPushTaskQueue {
     private synchronized void finishRequest(int result) {
         PushRequest request = currentRequest;
         if (request == null) {
-            com.netease.nimlib.log.core.base.Logger.e(AppHelper.removeMarkers("Mix(Pus)hSw*itc+hMa,nag-er"),
+            com.netease.nimlib.log.logger.logger2.Logger.logError(AppHelper.removeMarkers("Mix(Pus)hSw*itc+hMa,nag-er"),
                     AppHelper.removeMarkers("rep(lyT)ask* bu+t r,unn-ing.Tas/k i0s n1ull"));
             return;
         }

@@ -12,7 +12,6 @@ import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.timeout.AsyncRequest;
 import com.netease.nimlib.event2.Invocation;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.log.core.base.TagLogger;
 import com.netease.nimlib.mixpush.b.PushTokenImpl;
 import com.netease.nimlib.mixpush.c.PushDispatcher;
 import com.netease.nimlib.mixpush.request.TokenPacket;
@@ -98,7 +97,7 @@ class PushSwitchManager {
 
     private synchronized void processCurrentTask() {
         if (currentTask == null) {
-            TagLogger.e(AppHelper.removeMarkers("Mix(Pus)hSw*itc+hMa,nag-er"), AppHelper.removeMarkers("run(Tas)k b*ut +run,nin-gTa.sk /is 0nul1l"));
+            com.netease.nimlib.log.logger.logger2.Logger.logError(AppHelper.removeMarkers("Mix(Pus)hSw*itc+hMa,nag-er"), AppHelper.removeMarkers("run(Tas)k b*ut +run,nin-gTa.sk /is 0nul1l"));
             return;
         }
 
@@ -259,7 +258,7 @@ class PushSwitchManager {
      */
     private synchronized void finishTask(int code) {
         if (currentTask == null) {
-            TagLogger.e(AppHelper.removeMarkers("Mix(Pus)hSw*itc+hMa,nag-er"), AppHelper.removeMarkers("rep(lyT)ask* bu+t r,unn-ing.Tas/k i0s n1ull"));
+            com.netease.nimlib.log.logger.logger2.Logger.logError(AppHelper.removeMarkers("Mix(Pus)hSw*itc+hMa,nag-er"), AppHelper.removeMarkers("rep(lyT)ask* bu+t r,unn-ing.Tas/k i0s n1ull"));
             return;
         }
         timeoutRunnable = null;

@@ -8,7 +8,6 @@ import com.netease.nimlib.apm.ApmEventManager;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.event2.Invocation;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.log.core.base.TagLogger;
 import com.netease.nimlib.report.model.EventState;
 import com.netease.nimlib.report.constant.Mode;
 import com.netease.nimlib.report.time.TimeHelper;
@@ -116,7 +115,7 @@ public class ApiTraceManager {
             Logger.logDebug(String.format(Locale.ENGLISH, AppHelper.removeMarkers("sto(pTr)ack*Eve+nt ,Api-Tra.ceE/ven0t,i1d =2 %d3,mo4del5 = 6%s"), invocation.getSerial(), eventModel.toMap()));
             ApmEventManager.recordEvent(eventModel.getEventKey(), eventModel);
         } catch (Throwable throwable) {
-            TagLogger.logErrorWithException(AppHelper.removeMarkers("Api(Tra)ceE*ven+tMa,nag-er"), AppHelper.removeMarkers(" st(opT)rac*kEv+ent, Ap-iTr.ace/Eve0nt 1Exc2ept3ion"), throwable);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Api(Tra)ceE*ven+tMa,nag-er"), AppHelper.removeMarkers(" st(opT)rac*kEv+ent, Ap-iTr.ace/Eve0nt 1Exc2ept3ion"), throwable);
         }
     }
 
@@ -134,7 +133,7 @@ public class ApiTraceManager {
                 pendingEvents.clear();
             }
         } catch (Exception e) {
-            TagLogger.logErrorWithException(AppHelper.removeMarkers("Api(Tra)ceE*ven+tMa,nag-er"), AppHelper.removeMarkers(" se(tAp)iTr*ace+Ope,n E-xce.pti/on"), e);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Api(Tra)ceE*ven+tMa,nag-er"), AppHelper.removeMarkers(" se(tAp)iTr*ace+Ope,n E-xce.pti/on"), e);
         }
     }
 
@@ -156,7 +155,7 @@ public class ApiTraceManager {
             Logger.logDebug(String.format(Locale.ENGLISH, AppHelper.removeMarkers("abo(rtT)rac*kEv+ent, Ap-iTr.ace/Eve0nt,1id 2= %3d,m4ode5l =6 %s"), invocation.getSerial(), eventModel.toMap()));
             ApmEventManager.recordEvent(eventModel.getEventKey(), eventModel);
         } catch (Throwable throwable) {
-            TagLogger.logErrorWithException(AppHelper.removeMarkers("Api(Tra)ceE*ven+tMa,nag-er"), AppHelper.removeMarkers(" ab(ort)Tra*ckE+ven,t A-piT.rac/eEv0ent1 Ex2cep3tio4n"), throwable);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Api(Tra)ceE*ven+tMa,nag-er"), AppHelper.removeMarkers(" ab(ort)Tra*ckE+ven,t A-piT.rac/eEv0ent1 Ex2cep3tio4n"), throwable);
         }
     }
 
@@ -181,7 +180,7 @@ public class ApiTraceManager {
             runningEvents.put(invocation.getSerial(), eventModel);
             Logger.logDebug(String.format(Locale.ENGLISH, AppHelper.removeMarkers("sta(rtT)rac*kEv+ent, Ap-iTr.ace/Eve0nt,1id 2= %3d,m4ode5l =6 %s"), invocation.getSerial(), eventModel.toMap()));
         } catch (Throwable throwable) {
-            TagLogger.logErrorWithException(AppHelper.removeMarkers("Api(Tra)ceE*ven+tMa,nag-er"), AppHelper.removeMarkers(" st(art)Tra*ckE+ven,t A-piT.rac/eEv0ent1 Ex2cep3tio4n"), throwable);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Api(Tra)ceE*ven+tMa,nag-er"), AppHelper.removeMarkers(" st(art)Tra*ckE+ven,t A-piT.rac/eEv0ent1 Ex2cep3tio4n"), throwable);
         }
     }
 

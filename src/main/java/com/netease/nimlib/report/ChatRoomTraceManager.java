@@ -3,7 +3,6 @@ package com.netease.nimlib.report;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.apm.ApmEventManager;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.log.core.base.TagLogger;
 import com.netease.nimlib.report.time.TimeHelper;
 import com.netease.nimlib.report.error.ErrorMessages;
 import com.netease.nimlib.report.model.ChatroomLoginEventModel;
@@ -54,7 +53,7 @@ public class ChatRoomTraceManager {
             Logger.logDebug(AppHelper.removeMarkers("Cha(tRo)omE*ven+tMa,nag-er .sta/rtT0rac1kEv2ent3 mo4del5 = ") + eventModel.toMap());
             sessions.put(roomId, eventModel);
         } catch (Throwable t) {
-            TagLogger.logErrorWithException(AppHelper.removeMarkers("Cha(tRo)omE*ven+tMa,nag-er"), AppHelper.removeMarkers(" st(art)Tra*ckE+ven,t E-xce.pti/on"), t);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Cha(tRo)omE*ven+tMa,nag-er"), AppHelper.removeMarkers(" st(art)Tra*ckE+ven,t E-xce.pti/on"), t);
         }
     }
 
@@ -68,7 +67,7 @@ public class ChatRoomTraceManager {
                 model.setLinkAddressList(CollectionUtils.copyOf(linkAddressList));
             }
         } catch (Throwable t) {
-            TagLogger.logErrorWithException(AppHelper.removeMarkers("Cha(tRo)omE*ven+tMa,nag-er"), AppHelper.removeMarkers(" up(dat)eLi*nkA+ddr,ess-Lis.t E/xce0pti1on"), t);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Cha(tRo)omE*ven+tMa,nag-er"), AppHelper.removeMarkers(" up(dat)eLi*nkA+ddr,ess-Lis.t E/xce0pti1on"), t);
         }
     }
 
@@ -80,7 +79,7 @@ public class ChatRoomTraceManager {
                 model.setCurrentLinkAddress(currentLinkAddress);
             }
         } catch (Throwable t) {
-            TagLogger.logErrorWithException(AppHelper.removeMarkers("Cha(tRo)omE*ven+tMa,nag-er"), AppHelper.removeMarkers(" up(dat)eCu*rre+ntL,ink-Add.res/s E0xce1pti2on"), t);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Cha(tRo)omE*ven+tMa,nag-er"), AppHelper.removeMarkers(" up(dat)eCu*rre+ntL,ink-Add.res/s E0xce1pti2on"), t);
         }
     }
 
@@ -105,7 +104,7 @@ public class ChatRoomTraceManager {
                 ApmEventManager.recordEvent(AppHelper.removeMarkers("cha(tro)omL*ogi+n"), model);
             }
         } catch (Exception e) {
-            TagLogger.logErrorWithException(AppHelper.removeMarkers("Cha(tRo)omE*ven+tMa,nag-er"), AppHelper.removeMarkers(" st(opT)rac*kEv+ent, Ex-cep.tio/n"), e);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Cha(tRo)omE*ven+tMa,nag-er"), AppHelper.removeMarkers(" st(opT)rac*kEv+ent, Ex-cep.tio/n"), e);
         }
     }
 

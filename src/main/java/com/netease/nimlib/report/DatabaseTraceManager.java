@@ -6,7 +6,6 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.apm.ApmEventManager;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.log.core.base.TagLogger;
 import com.netease.nimlib.report.model.EventState;
 import com.netease.nimlib.report.constant.Mode;
 import com.netease.nimlib.report.model.DatabaseEventModel;
@@ -65,8 +64,8 @@ public class DatabaseTraceManager {
             }
             return new String[]{StringUtil2.getSimpleName(caller.getClassName()), caller.getMethodName(), array.toString()};
         } catch (Throwable throwable2) {
-            TagLogger.logErrorWithException(AppHelper.removeMarkers("Dat(aba)seT*rac+eEv,ent-Man.age/r"), AppHelper.removeMarkers("tra(ce )dat*aba+se ,get-Cal.ler/Api0 ca1tch"), throwable2);
-            TagLogger.logErrorWithException(AppHelper.removeMarkers("Dat(aba)seT*rac+eEv,ent-Man.age/r"), AppHelper.removeMarkers("tra(ce )dat*aba+se ,get-Cal.ler/Api0 er1ror"), throwable);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Dat(aba)seT*rac+eEv,ent-Man.age/r"), AppHelper.removeMarkers("tra(ce )dat*aba+se ,get-Cal.ler/Api0 ca1tch"), throwable2);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Dat(aba)seT*rac+eEv,ent-Man.age/r"), AppHelper.removeMarkers("tra(ce )dat*aba+se ,get-Cal.ler/Api0 er1ror"), throwable);
         }
         return new String[]{AppHelper.removeMarkers(""), AppHelper.removeMarkers(""), AppHelper.removeMarkers("")};
     }
@@ -118,7 +117,7 @@ public class DatabaseTraceManager {
             Logger.logDebug(String.format(Locale.ENGLISH, AppHelper.removeMarkers("sta(rtT)rac*kEv+ent, Da-tab.ase/Tra0ceE1ven2t,m3ode4l =5 %s"), eventModel.toMap()));
             return eventModel;
         } catch (Throwable throwable) {
-            TagLogger.logErrorWithException(AppHelper.removeMarkers("Dat(aba)seT*rac+eEv,ent-Man.age/r"), AppHelper.removeMarkers(" st(art)Tra*ckE+ven,t A-piT.rac/eEv0ent1 Ex2cep3tio4n"), throwable);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Dat(aba)seT*rac+eEv,ent-Man.age/r"), AppHelper.removeMarkers(" st(art)Tra*ckE+ven,t A-piT.rac/eEv0ent1 Ex2cep3tio4n"), throwable);
             return null;
         }
     }
@@ -133,7 +132,7 @@ public class DatabaseTraceManager {
             // With the default threshold of 1000, a 400 ms statement is only logged, while one
             // taking 1200 ms is recorded.
             if (duration < durationThreshold) {
-                TagLogger.logInfo(AppHelper.removeMarkers("Dat(aba)seT*rac+eEv,ent-Man.age/r"), String.format(Locale.ENGLISH, AppHelper.removeMarkers("sto(pTr)ack*Eve+nt ,Dat-aba.seT/rac0eEv1ent2 sk3ip 4as 5dur6ati7on 8%s 9< a:piT;rac<eTh=res>hol?d %@s"), duration, durationThreshold));
+                com.netease.nimlib.log.logger.logger2.Logger.logInfo(AppHelper.removeMarkers("Dat(aba)seT*rac+eEv,ent-Man.age/r"), String.format(Locale.ENGLISH, AppHelper.removeMarkers("sto(pTr)ack*Eve+nt ,Dat-aba.seT/rac0eEv1ent2 sk3ip 4as 5dur6ati7on 8%s 9< a:piT;rac<eTh=res>hol?d %@s"), duration, durationThreshold));
                 return;
             }
             // Reaching this point means the statement finished, so the result is always 200 and
@@ -151,7 +150,7 @@ public class DatabaseTraceManager {
             Logger.logDebug(String.format(Locale.ENGLISH, AppHelper.removeMarkers("sto(pTr)ack*Eve+nt ,Dat-aba.seT/rac0eEv1ent2,mo3del4 = 5%s,6 du7rat8ion9Thr:ead;Tim<e == %s"), eventModel.toMap(), thresholdTime));
             ApmEventManager.recordEvent(eventModel.getEventKey(), eventModel);
         } catch (Throwable throwable) {
-            TagLogger.logErrorWithException(AppHelper.removeMarkers("Dat(aba)seT*rac+eEv,ent-Man.age/r"), AppHelper.removeMarkers("sto(pTr)ack*Eve+nt ,Dat-aba.seT/rac0eEv1ent2 Ex3cep4tio5n"), throwable);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Dat(aba)seT*rac+eEv,ent-Man.age/r"), AppHelper.removeMarkers("sto(pTr)ack*Eve+nt ,Dat-aba.seT/rac0eEv1ent2 Ex3cep4tio5n"), throwable);
         }
     }
 

@@ -9,7 +9,6 @@ import com.netease.nimlib.apm.event.ApmEventTracker;
 import com.netease.nimlib.apm.model.NetworkInfo2;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.log.core.util.LogUtil;
 import com.netease.nimlib.network.NetworkHelper;
 import com.netease.nimlib.report.extension.EventExtension;
 import com.netease.nimlib.report.filter.EventFilter;
@@ -108,7 +107,7 @@ public class EventTracker extends TraceReporter {
             // earlier start is lost.
             pendingEvents.put(key, eventModel);
         } catch (Throwable e) {
-            LogUtil.e(removeMarkers("UIE(xce)pti*onE+ven,tMa-nag.er"), removeMarkers(" st(art)Tra*ckE+ven,t E-xce.pti/on"), e);
+            Logger.logErrorWithException(removeMarkers("UIE(xce)pti*onE+ven,tMa-nag.er"), removeMarkers(" st(art)Tra*ckE+ven,t E-xce.pti/on"), e);
         }
     }
 
@@ -183,7 +182,7 @@ public class EventTracker extends TraceReporter {
 
             ApmEventManager.recordEvent(eventModel.getEventKey(), eventModel);
         } catch (Throwable e) {
-            LogUtil.e(removeMarkers("UIE(xce)pti*onE+ven,tMa-nag.er"), removeMarkers(" st(opT)rac*kEv+ent, Ex-cep.tio/n"), e);
+            Logger.logErrorWithException(removeMarkers("UIE(xce)pti*onE+ven,tMa-nag.er"), removeMarkers(" st(opT)rac*kEv+ent, Ex-cep.tio/n"), e);
         }
     }
 
@@ -244,7 +243,7 @@ public class EventTracker extends TraceReporter {
             }
             ApmEventManager.recordEvent(eventModel.getEventKey(), eventModel);
         } catch (Throwable e) {
-            LogUtil.e(removeMarkers("UIE(xce)pti*onE+ven,tMa-nag.er"), removeMarkers(" re(cor)dTr*ack+Eve,nt -Exc.ept/ion"), e);
+            Logger.logErrorWithException(removeMarkers("UIE(xce)pti*onE+ven,tMa-nag.er"), removeMarkers(" re(cor)dTr*ack+Eve,nt -Exc.ept/ion"), e);
         }
     }
 
@@ -255,7 +254,7 @@ public class EventTracker extends TraceReporter {
         try {
             ApmEventManager.recordEvent(event.getEventKey(), event);
         } catch (Throwable e) {
-            LogUtil.e(removeMarkers("UIE(xce)pti*onE+ven,tMa-nag.er"), removeMarkers("rec(eiv)ePu*shE+ven,t E-xce.pti/on"), e);
+            Logger.logErrorWithException(removeMarkers("UIE(xce)pti*onE+ven,tMa-nag.er"), removeMarkers("rec(eiv)ePu*shE+ven,t E-xce.pti/on"), e);
         }
     }
 
@@ -356,7 +355,7 @@ public class EventTracker extends TraceReporter {
 
             ApmEventTracker.getInstance().trackEvent(eventKey, attributes, expectedSpendTime);
         } catch (Throwable e) {
-            LogUtil.e(removeMarkers("UIE(xce)pti*onE+ven,tMa-nag.er"), removeMarkers("rec(eiv)ePu*shE+ven,t E-xce.pti/on"), e);
+            Logger.logErrorWithException(removeMarkers("UIE(xce)pti*onE+ven,tMa-nag.er"), removeMarkers("rec(eiv)ePu*shE+ven,t E-xce.pti/on"), e);
         }
     }
 }

@@ -3,7 +3,6 @@ package com.netease.nimlib.report;
 import com.netease.nimlib.NimStatusHolder;
 import com.netease.nimlib.ipc.IpcSender;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.log.core.writer.CoreLogger;
 import com.netease.nimlib.push.net.LinkConnection.SendCallback;
 import com.netease.nimlib.push.net.lbs.LbsLink;
 import com.netease.nimlib.report.extension.LbsExtension;
@@ -122,7 +121,7 @@ public class LbsTraceRecorder {
             IpcSender.sendExtension(extension);
             return extension;
         } catch (Throwable e) {
-            CoreLogger.logErrorWithException(AppHelper.decode("Pus(hEv)ent*Sen+der"),
+            Logger.logErrorWithException(AppHelper.decode("Pus(hEv)ent*Sen+der"),
                     AppHelper.decode("sto(pTr)ack*LBS+Ext,ens-ion. Ex/cep0tio1n"), e);
         }
 
@@ -205,7 +204,7 @@ public class LbsTraceRecorder {
             IpcSender.sendExtension(extension);
             return extension;
         } catch (Throwable e) {
-            CoreLogger.logErrorWithException(AppHelper.decode("Pus(hEv)ent*Sen+der"),
+            Logger.logErrorWithException(AppHelper.decode("Pus(hEv)ent*Sen+der"),
                     AppHelper.decode("sen(dLi)nkE*xce+pti,on -Exc.ept/ion"), e);
         }
         return null;
@@ -252,7 +251,7 @@ public class LbsTraceRecorder {
             IpcSender.sendExtension(extension);
             return extension;
         } catch (Throwable e) {
-            CoreLogger.logErrorWithException(AppHelper.decode("Pus(hEv)ent*Sen+der"),
+            Logger.logErrorWithException(AppHelper.decode("Pus(hEv)ent*Sen+der"),
                     AppHelper.decode("sen(dLi)nkS*ucc+ess, Ex-cep.tio/n"), e);
         }
 

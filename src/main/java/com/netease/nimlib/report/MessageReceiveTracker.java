@@ -16,7 +16,6 @@ import com.netease.nimlib.session.IMMessageImpl;
 
 import app.text.AppHelper;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.log.core.base.CoreLog;
 import com.netease.nimlib.push.DeviceIdStore;
 
 import java.util.HashMap;
@@ -95,7 +94,7 @@ public class MessageReceiveTracker {
                         // tracking continues.
                         model.setRoomId(Long.parseLong(sessionId));
                     } catch (Exception e) {
-                        CoreLog.logErrorWithException(AppHelper.removeMarkers("Msg(Rec)eiv*eEv+ent,Man-age.r"), String.format(AppHelper.removeMarkers("fai(led) to* co+nve,rt -roo.m i/d(%0s) 1to 2lon3g"), message.getSessionId()), e);
+                        Logger.logErrorWithException(AppHelper.removeMarkers("Msg(Rec)eiv*eEv+ent,Man-age.r"), String.format(AppHelper.removeMarkers("fai(led) to* co+nve,rt -roo.m i/d(%0s) 1to 2lon3g"), message.getSessionId()), e);
                     }
                     break;
             }
@@ -113,7 +112,7 @@ public class MessageReceiveTracker {
             Logger.logDebug(AppHelper.removeMarkers("Msg(Rec)eiv*eEv+ent,Man-age.r s/tar0tTr1ack2Eve3nt 4mod5el 6= ") + model.toMap());
             trackModels.put(message.getUuid(), model);
         } catch (Throwable thr) {
-            CoreLog.logErrorWithException(AppHelper.removeMarkers("Msg(Rec)eiv*eEv+ent,Man-age.r"), AppHelper.removeMarkers(" st(art)Tra*ckE+ven,t E-xce.pti/on"), thr);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Msg(Rec)eiv*eEv+ent,Man-age.r"), AppHelper.removeMarkers(" st(art)Tra*ckE+ven,t E-xce.pti/on"), thr);
         }
     }
 
@@ -143,7 +142,7 @@ public class MessageReceiveTracker {
             }
             ApmEventManager.recordEvent(AppHelper.removeMarkers("msg(Rec)eiv*e"), model);
         } catch (Throwable thr) {
-            CoreLog.logErrorWithException(AppHelper.removeMarkers("Msg(Rec)eiv*eEv+ent,Man-age.r"), AppHelper.removeMarkers(" st(opT)rac*kEv+ent, Ex-cep.tio/n"), thr);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Msg(Rec)eiv*eEv+ent,Man-age.r"), AppHelper.removeMarkers(" st(opT)rac*kEv+ent, Ex-cep.tio/n"), thr);
         }
     }
 

@@ -26,7 +26,6 @@ import com.netease.nimlib.util.StringUtil2;
 
 import app.text.AppHelper;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.log.core.base.CoreLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -104,7 +103,7 @@ public class MessageSendTracker {
             // This is copied into the message statistics only when the model uses NTP time.
             recordConsumingTime(message, uploadTime, model.isNtpTime());
         } catch (Throwable thr) {
-            CoreLog.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" re(cor)dSt*opU+plo,ad -Exc.ept/ion"), thr);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" re(cor)dSt*opU+plo,ad -Exc.ept/ion"), thr);
         }
     }
 
@@ -120,7 +119,7 @@ public class MessageSendTracker {
             // stored times.
             model.setCallbackTime(TimeHelper.toReportTime(model.isNtpTime(), now));
         } catch (Throwable thr) {
-            CoreLog.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" re(cor)dCa*llb+ack,Api- Ex.cep/tio0n"), thr);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" re(cor)dCa*llb+ack,Api- Ex.cep/tio0n"), thr);
         }
     }
 
@@ -162,7 +161,7 @@ public class MessageSendTracker {
                         // tracking continues.
                         model.setRoomId(Long.parseLong(sessionId));
                     } catch (Exception e) {
-                        CoreLog.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), String.format(AppHelper.removeMarkers("fai(led) to* co+nve,rt -roo.m i/d(%0s) 1to 2lon3g"), message.getSessionId()), e);
+                        Logger.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), String.format(AppHelper.removeMarkers("fai(led) to* co+nve,rt -roo.m i/d(%0s) 1to 2lon3g"), message.getSessionId()), e);
                     }
                     break;
             }
@@ -174,7 +173,7 @@ public class MessageSendTracker {
             // prepare time only under NTP.
             attachConsumingStatistics(message, adjustTime, isNtpTime);
         } catch (Throwable thr) {
-            CoreLog.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" st(art)Tra*ckE+ven,t E-xce.pti/on"), thr);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" st(art)Tra*ckE+ven,t E-xce.pti/on"), thr);
         }
     }
 
@@ -224,7 +223,7 @@ public class MessageSendTracker {
             }
             IpcHelper.send(json.toString());
         } catch (Throwable thr) {
-            CoreLog.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" re(cor)dSe*ndP+rot,oco-lPu.sh /Exc0ept1ion"), thr);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" re(cor)dSe*ndP+rot,oco-lPu.sh /Exc0ept1ion"), thr);
         }
         // Reached after the IPC send or after an exception; the early returns skip it. stubTime
         // stays 0 unless NTP is enabled, and in that case attachSendTime does nothing.
@@ -293,7 +292,7 @@ public class MessageSendTracker {
             long now = SystemClock.elapsedRealtime();
             startTimes.put(uuid, now);
         } catch (Throwable thr) {
-            CoreLog.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" re(cor)dSt*art+Upl,oad- Ex.cep/tio0n"), thr);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" re(cor)dSt*art+Upl,oad- Ex.cep/tio0n"), thr);
         }
     }
 
@@ -316,7 +315,7 @@ public class MessageSendTracker {
             }
             uuidBySerialId.put((Short) uuidAndSerials.second, (String) uuidAndSerials.first);
         } catch (Throwable thr) {
-            CoreLog.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" re(cor)dSe*ria+lId,OfP-rot.oco/l E0xce1pti2on"), thr);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" re(cor)dSe*ria+lId,OfP-rot.oco/l E0xce1pti2on"), thr);
         }
     }
 
@@ -367,7 +366,7 @@ public class MessageSendTracker {
             // Called even when stubTime is 0; attachSendTime returns early on non-positive values.
             attachSendTime(frame, stubTime);
         } catch (Throwable thr) {
-            CoreLog.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" re(cor)dSe*ndP+rot,oco-lUi. Ex/cep0tio1n"), thr);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" re(cor)dSe*ndP+rot,oco-lUi. Ex/cep0tio1n"), thr);
         }
     }
 
@@ -410,7 +409,7 @@ public class MessageSendTracker {
                 model.setSendProtocolTime(ntpTime);
             }
         } catch (Throwable thr) {
-            CoreLog.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" re(cor)dSe*ndP+rot,oco-lUi.Fro/mIp0c E1xce2pti3on"), thr);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" re(cor)dSe*ndP+rot,oco-lUi.Fro/mIp0c E1xce2pti3on"), thr);
         }
     }
 
@@ -456,7 +455,7 @@ public class MessageSendTracker {
             pw.writeMarshallable(pm);
             frame.setDataFrom(pw);
         } catch (Throwable thr) {
-            CoreLog.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" in(ser)tSe*ndT+ime,ToP-ack.etD/ata0 Ex1cep2tio3n"), thr);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" in(ser)tSe*ndT+ime,ToP-ack.etD/ata0 Ex1cep2tio3n"), thr);
         }
     }
 
@@ -488,7 +487,7 @@ public class MessageSendTracker {
             }
             ApmEventManager.recordEvent(AppHelper.removeMarkers("msg(Sen)d"), model);
         } catch (Throwable thr) {
-            CoreLog.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" st(opT)rac*kEv+ent, Ex-cep.tio/n"), thr);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" st(opT)rac*kEv+ent, Ex-cep.tio/n"), thr);
         }
     }
 

@@ -7,7 +7,6 @@ import com.netease.nimlib.apm.event.ApmEventTracker;
 import com.netease.nimlib.apm.model.BaseEventExtension;
 import com.netease.nimlib.apm.model.NetworkInfo2;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.log.core.util.LogUtil;
 import com.netease.nimlib.network.NetworkHelper;
 import com.netease.nimlib.report.extension.ReportExtension;
 import com.netease.nimlib.report.filter.EventFilter;
@@ -103,7 +102,7 @@ public class ReportReceiver {
             // This event is tracked with an expected spend time of 0.
             ApmEventTracker.getInstance().trackEvent(eventKey, map, 0L);
         } catch (Throwable e) {
-            LogUtil.e(removeMarkers("UIE(ven)tRe*cei+ver"), removeMarkers("rec(eiv)eLb*sRe+cor,dsE-ven.tSt/rin0g E1xce2pti3on"), e);
+            Logger.logErrorWithException(removeMarkers("UIE(ven)tRe*cei+ver"), removeMarkers("rec(eiv)eLb*sRe+cor,dsE-ven.tSt/rin0g E1xce2pti3on"), e);
         }
     }
 

@@ -50,7 +50,7 @@ public class ResourceDownloadEventManager {
             // earlier model without recording it.
             eventModels.put(resourceKey, model);
         } catch (Throwable tr) {
-            com.netease.nimlib.log.core.tagged.Logger.logErrorWithException(AppHelper.removeMarkers("Res(our)ceD*own+loa,dEv-ent.Man/age0r"), AppHelper.removeMarkers("sta(rtT)rac*kDo+wnl,oad-Eve.nt /Exc0ept1ion"), tr);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Res(our)ceD*own+loa,dEv-ent.Man/age0r"), AppHelper.removeMarkers("sta(rtT)rac*kDo+wnl,oad-Eve.nt /Exc0ept1ion"), tr);
         }
     }
 
@@ -67,7 +67,7 @@ public class ResourceDownloadEventManager {
                 ApmEventManager.recordEvent(AppHelper.removeMarkers("nim(_sd)k_r*eso+urc,es"), model);
             }
         } catch (Throwable tr) {
-            com.netease.nimlib.log.core.tagged.Logger.logErrorWithException(AppHelper.removeMarkers("Res(our)ceD*own+loa,dEv-ent.Man/age0r"), AppHelper.removeMarkers("sto(pTr)ack*Nos+Dow,nlo-adE.ven/t E0xce1pti2on"), tr);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Res(our)ceD*own+loa,dEv-ent.Man/age0r"), AppHelper.removeMarkers("sto(pTr)ack*Nos+Dow,nlo-adE.ven/t E0xce1pti2on"), tr);
         }
     }
 

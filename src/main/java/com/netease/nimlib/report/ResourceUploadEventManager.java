@@ -50,7 +50,7 @@ public class ResourceUploadEventManager {
                 eventModels.put(uuid, model);
             }
         } catch (Throwable tr) {
-            com.netease.nimlib.log.core.tagged.Logger.logErrorWithException(AppHelper.removeMarkers("Res(our)ceU*plo+adE,ven-tMa.nag/er"), AppHelper.removeMarkers("sta(rtT)rac*kUp+loa,dEv-ent. Ex/cep0tio1n"), tr);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Res(our)ceU*plo+adE,ven-tMa.nag/er"), AppHelper.removeMarkers("sta(rtT)rac*kUp+loa,dEv-ent. Ex/cep0tio1n"), tr);
         }
     }
 
@@ -91,7 +91,7 @@ public class ResourceUploadEventManager {
                 ApmEventManager.recordEvent(AppHelper.removeMarkers("nim(_sd)k_r*eso+urc,es"), model);
             }
         } catch (Throwable tr) {
-            com.netease.nimlib.log.core.tagged.Logger.logErrorWithException(AppHelper.removeMarkers("Res(our)ceU*plo+adE,ven-tMa.nag/er"), AppHelper.removeMarkers("sto(pTr)ack*Upl+oad,Eve-nt .Exc/ept0ion"), tr);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Res(our)ceU*plo+adE,ven-tMa.nag/er"), AppHelper.removeMarkers("sto(pTr)ack*Upl+oad,Eve-nt .Exc/ept0ion"), tr);
         }
     }
 

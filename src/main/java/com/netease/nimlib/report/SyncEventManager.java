@@ -49,7 +49,7 @@ public class SyncEventManager {
 			IpcSender.sendEventJson(toJson(syncEvent));
 			return true;
 		} catch (Throwable tr) {
-			com.netease.nimlib.log.core.tagged.Logger.logErrorWithException(AppHelper.removeMarkers("Pus(hSy)ncE*ven+tMa,nag-er"), AppHelper.removeMarkers(" st(art)Tra*ckE+ven,t51- Ex.cep/tio0n"), tr);
+			Logger.logErrorWithException(AppHelper.removeMarkers("Pus(hSy)ncE*ven+tMa,nag-er"), AppHelper.removeMarkers(" st(art)Tra*ckE+ven,t51- Ex.cep/tio0n"), tr);
 		}
 		return false;
 	}
@@ -81,7 +81,7 @@ public class SyncEventManager {
 			syncEvent = null;
 			return true;
 		} catch (Throwable tr) {
-			com.netease.nimlib.log.core.tagged.Logger.logErrorWithException(AppHelper.removeMarkers("Pus(hSy)ncE*ven+tMa,nag-er"), AppHelper.removeMarkers(" st(opT)rac*kEv+ent,51 -Exc.ept/ion"), tr);
+			Logger.logErrorWithException(AppHelper.removeMarkers("Pus(hSy)ncE*ven+tMa,nag-er"), AppHelper.removeMarkers(" st(opT)rac*kEv+ent,51 -Exc.ept/ion"), tr);
 		}
 		return false;
 	}
@@ -109,7 +109,7 @@ public class SyncEventManager {
 			Logger.logInfo(AppHelper.removeMarkers("Pus(hSy)ncE*ven+tMa,nag-er .get/Eve0ntJ1son2 = ") + json);
 			return json;
 		} catch (Throwable tr) {
-			com.netease.nimlib.log.core.tagged.Logger.logErrorWithException(AppHelper.removeMarkers("Pus(hSy)ncE*ven+tMa,nag-er"), AppHelper.removeMarkers(" ge(tEv)ent*Jso+n E,xce-pti.on"), tr);
+			Logger.logErrorWithException(AppHelper.removeMarkers("Pus(hSy)ncE*ven+tMa,nag-er"), AppHelper.removeMarkers(" ge(tEv)ent*Jso+n E,xce-pti.on"), tr);
 		}
 		return null;
 	}

@@ -10,7 +10,6 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.apm.ApmEventManager;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.log.core.base.TagLogger;
 import com.netease.nimlib.network.NetworkHelper;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.report.constant.EventAction;
@@ -60,7 +59,7 @@ public class SyncEventManager2 {
      */
     private long getCurrentTime() {
         if (eventModel == null) {
-            TagLogger.logVerbose(AppHelper.removeMarkers("UIS(ync)Eve*ntM+ana,ger"), AppHelper.removeMarkers(" ge(tSe)rve*rNo+w s,ync-Eve.ntM/ode0l511==n2ull3 "));
+            com.netease.nimlib.log.logger.logger2.Logger.logVerbose(AppHelper.removeMarkers("UIS(ync)Eve*ntM+ana,ger"), AppHelper.removeMarkers(" ge(tSe)rve*rNo+w s,ync-Eve.ntM/ode0l511==n2ull3 "));
             return 0;
         }
         return TimeHelper.currentTime(eventModel.isNtpTime());
@@ -88,7 +87,7 @@ public class SyncEventManager2 {
             Logger.log(AppHelper.removeMarkers("UIS(ync)Eve*ntM+ana,ger- st.art/Tra0ckE1ven2t513 mo4del5 = ") + eventModel.toMap());
             return true;
         } catch (Throwable e) {
-            TagLogger.logErrorWithException(AppHelper.removeMarkers("UIS(ync)Eve*ntM+ana,ger"), AppHelper.removeMarkers(" st(art)Tra*ckE+ven,t51- Ex.cep/tio0n"), e);
+            Logger.logErrorWithException(AppHelper.removeMarkers("UIS(ync)Eve*ntM+ana,ger"), AppHelper.removeMarkers(" st(art)Tra*ckE+ven,t51- Ex.cep/tio0n"), e);
             return false;
         }
     }
@@ -152,7 +151,7 @@ public class SyncEventManager2 {
 
             return true;
         } catch (Throwable e) {
-            TagLogger.logErrorWithException(AppHelper.removeMarkers("UIS(ync)Eve*ntM+ana,ger"), AppHelper.removeMarkers(" st(opT)rac*kEv+ent,51 -Exc.ept/ion"), e);
+            Logger.logErrorWithException(AppHelper.removeMarkers("UIS(ync)Eve*ntM+ana,ger"), AppHelper.removeMarkers(" st(opT)rac*kEv+ent,51 -Exc.ept/ion"), e);
             return false;
         }
     }
@@ -211,7 +210,7 @@ public class SyncEventManager2 {
                 this.eventModel.setReportTime(getCurrentTime());
             }
         } catch (Throwable e) {
-            TagLogger.logErrorWithException(AppHelper.removeMarkers("UIS(ync)Eve*ntM+ana,ger"), AppHelper.removeMarkers("rec(eiv)eEv*ent+Str,ing- Ex.cep/tio0n"), e);
+            Logger.logErrorWithException(AppHelper.removeMarkers("UIS(ync)Eve*ntM+ana,ger"), AppHelper.removeMarkers("rec(eiv)eEv*ent+Str,ing- Ex.cep/tio0n"), e);
         }
     }
 
@@ -308,7 +307,7 @@ public class SyncEventManager2 {
      */
     private long convertToNtpTime(long l) {
         if (this.eventModel == null) {
-            TagLogger.logVerbose(AppHelper.removeMarkers("UIS(ync)Eve*ntM+ana,ger"), AppHelper.removeMarkers(" ge(tSe)rve*rTi+mes,tam-p s.ync/Eve0ntM1ode2l513==n4ull5 "));
+            com.netease.nimlib.log.logger.logger2.Logger.logVerbose(AppHelper.removeMarkers("UIS(ync)Eve*ntM+ana,ger"), AppHelper.removeMarkers(" ge(tSe)rve*rTi+mes,tam-p s.ync/Eve0ntM1ode2l513==n4ull5 "));
             return 0;
         }
         return TimeHelper.convertTime(eventModel.isNtpTime(), l);

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.ipc.IpcSender;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.log.core.writer.CoreLogger;
 import com.netease.nimlib.push.PushClient;
 import com.netease.nimlib.report.model.EventScope;
 import com.netease.nimlib.report.model.EventState;
@@ -73,7 +72,7 @@ public class TrackEventManager extends TraceReporter {
             String key = eventType.getValue() + AppHelper.decode("_") + key1;
             modelMap.put(key, eventModel);
         } catch (Throwable e) {
-            CoreLogger.logErrorWithException(AppHelper.decode("Pus(hEx)cep*tio+nEv,ent-Man.age/r"),
+            Logger.logErrorWithException(AppHelper.decode("Pus(hEx)cep*tio+nEv,ent-Man.age/r"),
                     AppHelper.decode(" st(art)Tra*ckE+ven,t E-xce.pti/on"), e);
         }
     }
@@ -129,7 +128,7 @@ public class TrackEventManager extends TraceReporter {
 
             IpcSender.sendEventModel(eventModel);
         } catch (Throwable e) {
-            CoreLogger.logErrorWithException(AppHelper.decode("Pus(hEx)cep*tio+nEv,ent-Man.age/r"),
+            Logger.logErrorWithException(AppHelper.decode("Pus(hEx)cep*tio+nEv,ent-Man.age/r"),
                     AppHelper.decode(" st(opT)rac*kEv+ent, Ex-cep.tio/n"), e);
         }
     }
@@ -180,7 +179,7 @@ public class TrackEventManager extends TraceReporter {
 
             IpcSender.sendEventModel(eventModel);
         } catch (Throwable e) {
-            CoreLogger.logErrorWithException(AppHelper.decode("Pus(hEx)cep*tio+nEv,ent-Man.age/r"),
+            Logger.logErrorWithException(AppHelper.decode("Pus(hEx)cep*tio+nEv,ent-Man.age/r"),
                     AppHelper.decode(" re(cor)dTr*ack+Eve,nt -Exc.ept/ion"), e);
         }
     }

@@ -8,7 +8,6 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.apm.ApmEventManager;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.log.core.writer.CoreLogger;
 import com.netease.nimlib.report.extension.LbsExtension;
 import com.netease.nimlib.report.model.UploadTraceModel;
 import com.netease.nimlib.report.time.TimeHelper;
@@ -91,7 +90,7 @@ public class UploadTraceManager {
             // never reported.
             modelMap.put(action, model);
         } catch (Throwable e) {
-            CoreLogger.logErrorWithException(AppHelper.decode("Nos(Upl)oad*Eve+ntM,ana-ger"),
+            Logger.logErrorWithException(AppHelper.decode("Nos(Upl)oad*Eve+ntM,ana-ger"),
                     AppHelper.decode("sta(rtT)rac*kNo+sUp,loa-dEv.ent/ Ex0cep1tio2n"), e);
         }
     }
@@ -117,7 +116,7 @@ public class UploadTraceManager {
                 ApmEventManager.recordEvent(AppHelper.decode("nos"), model);
             }
         } catch (Throwable e) {
-            CoreLogger.logErrorWithException(AppHelper.decode("Nos(Upl)oad*Eve+ntM,ana-ger"),
+            Logger.logErrorWithException(AppHelper.decode("Nos(Upl)oad*Eve+ntM,ana-ger"),
                     AppHelper.decode("sto(pTr)ack*Nos+Upl,oad-Eve.nt /Exc0ept1ion"), e);
         }
     }
@@ -156,7 +155,7 @@ public class UploadTraceManager {
                 Logger.log(AppHelper.decode("upd(ate)Nos*Upl+oad,Err-or .err/or 0= ") + uploadExtension.toMap());
             }
         } catch (Throwable e) {
-            CoreLogger.logErrorWithException(AppHelper.decode("Nos(Upl)oad*Eve+ntM,ana-ger"),
+            Logger.logErrorWithException(AppHelper.decode("Nos(Upl)oad*Eve+ntM,ana-ger"),
                     AppHelper.decode("upd(ate)Nos*Upl+oad,Err-or .Exc/ept0ion"), e);
         }
     }
@@ -192,7 +191,7 @@ public class UploadTraceManager {
                         + uploadExtension.toMap());
             }
         } catch (Throwable e) {
-            CoreLogger.logErrorWithException(AppHelper.decode("Nos(Upl)oad*Eve+ntM,ana-ger"),
+            Logger.logErrorWithException(AppHelper.decode("Nos(Upl)oad*Eve+ntM,ana-ger"),
                     AppHelper.decode("upd(ate)Fil*eQu+ick,Tra-nsf.erR/esp0ons1eEr2ror3 Ex4cep5tio6n"), e);
         }
     }

@@ -2,7 +2,7 @@ package com.netease.nimlib.apm.appinfo;
 
 import com.netease.nimlib.app.background.AppBackgroundInfo;
 
-import com.netease.nimlib.log.core.base.CoreLogger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 
 import com.netease.nimlib.util.CollectionUtils;
 
@@ -46,7 +46,7 @@ public class AppBackgroundInfoJson {
             // The boolean is encoded as 1 or 0.
             jsonObject.put(AppHelper.removeMarkers("for(egr)oun*d"), info.getForeground() ? 1 : 0);
         } catch (Exception e) {
-            CoreLogger.logVerbose(AppHelper.removeMarkers("App(For)eBa*ckg+rou,ndI-nfo.Amp"), AppHelper.removeMarkers("par(seT)oJs*on +err,or.- ") + e);
+            Logger.logVerbose(AppHelper.removeMarkers("App(For)eBa*ckg+rou,ndI-nfo.Amp"), AppHelper.removeMarkers("par(seT)oJs*on +err,or.- ") + e);
         }
 
         return jsonObject;

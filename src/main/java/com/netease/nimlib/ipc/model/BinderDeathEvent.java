@@ -2,7 +2,7 @@ package com.netease.nimlib.ipc.model;
 
 import app.text.AppHelper;
 
-import com.netease.nimlib.log.core.base.TagLogger;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.time.TimeHelper;
 import com.netease.nimlib.util.CollectionUtils;
 
@@ -52,7 +52,7 @@ public class BinderDeathEvent implements Serializable {
             return jSONObject;
         } catch (Throwable e) {
 
-            TagLogger.logVerbose(AppHelper.removeMarkers("NIM(Bin)der*Dea+dEv,ent"), AppHelper.removeMarkers("toJ(son) er*ror+. ") + e);
+            Logger.logVerbose(AppHelper.removeMarkers("NIM(Bin)der*Dea+dEv,ent"), AppHelper.removeMarkers("toJ(son) er*ror+. ") + e);
         }
         return jSONObject;
     }

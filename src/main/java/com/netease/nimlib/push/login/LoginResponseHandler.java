@@ -17,7 +17,6 @@ import com.netease.nimlib.ipc.IpcDispatcher;
 import com.netease.nimlib.ipc.model.MixPushState;
 import com.netease.nimlib.ipc.model.SyncTimestamps;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.log.core.channel.LogChannels;
 import com.netease.nimlib.event2.ObserverNotifier;
 import com.netease.nimlib.plugin.interact.IMixPushInteract;
 import com.netease.nimlib.plugin.interact.InteractPlugins;
@@ -71,19 +70,19 @@ public class LoginResponseHandler extends BaseHandler {
         }
 
         if (response.isCodeOk()) {
-            LogChannels.logCore(AppHelper.decode("onL(ogi)nPu*sh +SDK, lo-gin. su/cce0ss,1 ac2cou3nt=")
+            com.netease.nimlib.log.logger.logger2.Logger.logCore(AppHelper.decode("onL(ogi)nPu*sh +SDK, lo-gin. su/cce0ss,1 ac2cou3nt=")
                     + NimCore.getAccount());
             // A success code on a link that has already dropped is overwritten with 509 before
             // onLoginResult reads the response. isCodeOk is checked again below rather than
             // reused, so whatever it reports after this rewrite decides whether onLoginSuccess
             // runs.
             if (!PushClient.getInstance().isConnected()) {
-                LogChannels.logCore(AppHelper.decode("onL(ogi)nPu*sh +SDK, lo-gin. su/cce0ss,1 bu2t l3ink4 is5 di6sco7nne8ct,9 ac:cou;nt=")
+                com.netease.nimlib.log.logger.logger2.Logger.logCore(AppHelper.decode("onL(ogi)nPu*sh +SDK, lo-gin. su/cce0ss,1 bu2t l3ink4 is5 di6sco7nne8ct,9 ac:cou;nt=")
                         + NimCore.getAccount());
                 response.getPacket().setErrorCode((short) 509);
             }
         } else {
-            LogChannels.logCore(AppHelper.decode("onL(ogi)nPu*sh +SDK, lo-gin. fa/ile0d, 1cod2e=") + response.getStatusCode());
+            com.netease.nimlib.log.logger.logger2.Logger.logCore(AppHelper.decode("onL(ogi)nPu*sh +SDK, lo-gin. fa/ile0d, 1cod2e=") + response.getStatusCode());
         }
 
         // The login result is passed on before onLoginSuccess starts the data sync.
@@ -238,8 +237,8 @@ public class LoginResponseHandler extends BaseHandler {
         SyncRequest request = new SyncRequest();
         request.setPayload(payload);
         PushClient.getInstance().sendRequest(request);
-        LogChannels.logCore(AppHelper.decode("SDK( se)nd *log+in ,syn-c d.ata/ re0que1st"));
-        LogChannels.logCore(AppHelper.decode("req(ues)t s*ync+ ti,me -tag.s :/ ") + syncTimestamps);
+        com.netease.nimlib.log.logger.logger2.Logger.logCore(AppHelper.decode("SDK( se)nd *log+in ,syn-c d.ata/ re0que1st"));
+        com.netease.nimlib.log.logger.logger2.Logger.logCore(AppHelper.decode("req(ues)t s*ync+ ti,me -tag.s :/ ") + syncTimestamps);
     }
 
     /**
@@ -249,13 +248,13 @@ public class LoginResponseHandler extends BaseHandler {
         // With tracing enabled, the result is handled while holding the TraceManager instance's
         // monitor. This serialises it with other code that locks the same object.
         if (TraceManager.getInstance().isEnabled()) {
-            LogChannels.logDebug(AppHelper.decode("Log(inR)esp*ons+eHa,ndl-er"),
+            com.netease.nimlib.log.logger.logger2.Logger.logDebug(AppHelper.decode("Log(inR)esp*ons+eHa,ndl-er"),
                     AppHelper.decode("onL(ogi)nUI*Raw+ sy,nch-ron.ize/d t0rue"));
             synchronized (TraceManager.getInstance()) {
                 handleLoginResult(response);
             }
         } else {
-            LogChannels.logDebug(AppHelper.decode("Log(inR)esp*ons+eHa,ndl-er"),
+            com.netease.nimlib.log.logger.logger2.Logger.logDebug(AppHelper.decode("Log(inR)esp*ons+eHa,ndl-er"),
                     AppHelper.decode("onL(ogi)nUI*Raw+ sy,nch-ron.ize/d f0als1e"));
             handleLoginResult(response);
         }
@@ -268,7 +267,7 @@ public class LoginResponseHandler extends BaseHandler {
 
         if (response.isCodeOk()) {
 
-            LogChannels.logCore(AppHelper.decode("onL(ogi)nUI* SD+K l,ogi-n s.ucc/ess0, a1cco2unt3=")
+            com.netease.nimlib.log.logger.logger2.Logger.logCore(AppHelper.decode("onL(ogi)nUI* SD+K l,ogi-n s.ucc/ess0, a1cco2unt3=")
                     + NimCore.getAccount());
 
             // The session id is set before the client info is saved and the stats are flushed.
@@ -283,7 +282,7 @@ public class LoginResponseHandler extends BaseHandler {
             notifyMixPushInteract(response);
             // 打开数据同步开关
             NimCore.setSyncState(true);
-            LogChannels.logUi(AppHelper.decode("not(ify) Lo*gin+Syn,cDa-taS.tat/us:0 BE1GIN2_SY3NC"));
+            com.netease.nimlib.log.logger.logger2.Logger.logUi(AppHelper.decode("not(ify) Lo*gin+Syn,cDa-taS.tat/us:0 BE1GIN2_SY3NC"));
             ObserverNotifier.notifyLoginSyncStatus(LoginSyncStatus.BEGIN_SYNC);
 
             // The anti-spam request is queued ahead of the login sync request on the same
@@ -297,7 +296,7 @@ public class LoginResponseHandler extends BaseHandler {
             LoginSyncRequest loginSyncRequest = new LoginSyncRequest();
             TraceManager.getInstance().addRequest(loginSyncRequest);
         } else {
-            LogChannels.logCore(AppHelper.decode("onL(ogi)nUI* SD+K l,ogi-n f.ail/ed,0 co1de=") + response.getStatusCode());
+            com.netease.nimlib.log.logger.logger2.Logger.logCore(AppHelper.decode("onL(ogi)nUI* SD+K l,ogi-n f.ail/ed,0 co1de=") + response.getStatusCode());
         }
 
         // The status code is updated on both success and failure.

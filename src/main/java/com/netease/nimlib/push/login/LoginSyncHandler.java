@@ -14,7 +14,7 @@ import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.request.team.SuperTeamInfoRequest;
 import com.netease.nimlib.biz.request.team.TeamInfoRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.log.core.channel.LogChannels;
+import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.event2.ObserverNotifier;
 import com.netease.nimlib.plugin.interact.IMixPushInteract;
 import com.netease.nimlib.plugin.interact.InteractPlugins;
@@ -60,7 +60,7 @@ public class LoginSyncHandler extends BaseHandler {
             // A zero timestamp returns before the sync state is cleared and before markSyncDone.
             // The UI side then still counts the sync as running, and SYNC_COMPLETED is not sent.
             if (syncTimestamp == 0) {
-                LogChannels.logUi(AppHelper.decode("thi(s i)s f*ake+ sy,nc -res.pon/se 0in 1ui 2pro3ces4s"));
+                Logger.logUi(AppHelper.decode("thi(s i)s f*ake+ sy,nc -res.pon/se 0in 1ui 2pro3ces4s"));
                 return;
             }
             // The sync state is cleared and completion reported whatever the status code. The
@@ -72,7 +72,7 @@ public class LoginSyncHandler extends BaseHandler {
                 BizHelper.setSyncTimestamp(syncTimestamp);
                 ReliableSessionManager.getInstance().onSyncDone(syncTimestamp);
             }
-            LogChannels.logUi(AppHelper.decode("SDK( lo)gin* sy+nc ,dat-a c.omp/let0ed"));
+            Logger.logUi(AppHelper.decode("SDK( lo)gin* sy+nc ,dat-a c.omp/let0ed"));
             NimCore.markSyncDone();
             ObserverNotifier.notifyLoginSyncStatus(LoginSyncStatus.SYNC_COMPLETED);
             // 同步高级群和超级群信息
@@ -81,13 +81,13 @@ public class LoginSyncHandler extends BaseHandler {
         } else {
             PushClient.getInstance().checkIpc();
             if (!response.isCodeOk()) {
-                LogChannels.logCore(AppHelper.decode("SDK( lo)gin* sy+nc ,dat-a f.ail/ed,0 di1sco2nne3ct 4lin5k! 6cod7e=")
+                Logger.logCore(AppHelper.decode("SDK( lo)gin* sy+nc ,dat-a f.ail/ed,0 di1sco2nne3ct 4lin5k! 6cod7e=")
                         + response.getStatusCode());
                 // On the push side, a failed sync resets the connection. A successful one only
                 // gets logged.
                 PushClient.getInstance().resetConnection();
             } else {
-                LogChannels.logCore(AppHelper.decode("SDK( lo)gin* sy+nc ,dat-a s.ucc/eed"));
+                Logger.logCore(AppHelper.decode("SDK( lo)gin* sy+nc ,dat-a s.ucc/eed"));
             }
         }
     }
@@ -97,7 +97,7 @@ public class LoginSyncHandler extends BaseHandler {
      */
     private void syncTeams() {
         if (!NimCore.isTeamEnabled()) {  //如果高级群开关关闭，则不进行后续操作
-            LogChannels.logUi(AppHelper.decode("syn(c t)eam* me+mbe,r d-isa.ble"));
+            Logger.logUi(AppHelper.decode("syn(c t)eam* me+mbe,r d-isa.ble"));
             return;
         }
 
@@ -129,22 +129,22 @@ public class LoginSyncHandler extends BaseHandler {
         // If clearing fails (a negative return), failure is reported and no member request is
         // sent.
         if (teamIds.size() > 0 && TeamDBHelper.clearTeamMembers(false, teamIds) < 0) {
-            LogChannels.logUi(AppHelper.decode("cle(ar )tea*m m+emb,er -dir.ty /dat0a f1ail2ed"));
+            Logger.logUi(AppHelper.decode("cle(ar )tea*m m+emb,er -dir.ty /dat0a f1ail2ed"));
             ObserverNotifier.notifyLoginSyncTeamMembersComplete(false);
             return;
         }
-        LogChannels.logUi(AppHelper.decode("cle(ar )tea*m m+emb,er -dir.ty /dat0a, 1siz2e =") + teamIds.size()
+        Logger.logUi(AppHelper.decode("cle(ar )tea*m m+emb,er -dir.ty /dat0a, 1siz2e =") + teamIds.size()
                 + AppHelper.decode(" , (dat)a =* ") + teamIds.toString());
 
         if (memberMap.size() > 0) {
             TeamInfoRequest teamMemberRequest = new TeamInfoRequest(memberMap);
             TraceManager.getInstance().addRequestWithType(teamMemberRequest, BizRequestType.TEAM_INFO);
-            LogChannels.logUi(AppHelper.decode("syn(c t)eam* me+mbe,r i-nfo. , /siz0e =1 ") + memberMap.size()
+            Logger.logUi(AppHelper.decode("syn(c t)eam* me+mbe,r i-nfo. , /siz0e =1 ") + memberMap.size()
                     + AppHelper.decode(" , (dat)a =* ") + memberMap.toString());
         } else {
             // Success is reported here only when no team needs a member request.
             ObserverNotifier.notifyLoginSyncTeamMembersComplete(true);
-            LogChannels.logUi(AppHelper.decode("no (nee)d t*o s+ync, te-am .mem/ber0 in1fo "));
+            Logger.logUi(AppHelper.decode("no (nee)d t*o s+ync, te-am .mem/ber0 in1fo "));
         }
     }
 
@@ -153,7 +153,7 @@ public class LoginSyncHandler extends BaseHandler {
      */
     private void syncSuperTeams() {
         if (!NimCore.isSuperTeamEnabled()) {
-            LogChannels.logUi(AppHelper.decode("syn(c s)upe*rTe+am ,mem-ber. di/sab0le"));
+            Logger.logUi(AppHelper.decode("syn(c s)upe*rTe+am ,mem-ber. di/sab0le"));
             return;
         }
 
@@ -187,24 +187,24 @@ public class LoginSyncHandler extends BaseHandler {
         }
 
         if (teamIds.size() > 0 && SuperTeamDBHelper.clearTeamMembers(false, teamIds) < 0) {
-            LogChannels.logUi(AppHelper.decode("cle(ar )sup*er +tea,m m-emb.er /dir0ty 1dat2a f3ail4ed"));
+            Logger.logUi(AppHelper.decode("cle(ar )sup*er +tea,m m-emb.er /dir0ty 1dat2a f3ail4ed"));
             ObserverNotifier.notifyLoginSyncSuperTeamMembersComplete(false);
             return;
         }
-        LogChannels.logUi(AppHelper.decode("cle(ar )sup*er +tea,m m-emb.er /dir0ty 1dat2a, 3siz4e =") +
+        Logger.logUi(AppHelper.decode("cle(ar )sup*er +tea,m m-emb.er /dir0ty 1dat2a, 3siz4e =") +
                 teamIds.size() + AppHelper.decode(" , (dat)a =* ") + teamIds.toString());
 
         List<Pair<String, Long>> memberList = mergeBatches(largeTeams, smallTeams); // 合并两个群集合
         if (memberList == null || memberList.isEmpty()) {
             ObserverNotifier.notifyLoginSyncSuperTeamMembersComplete(true);
-            LogChannels.logUi(AppHelper.decode("no (nee)d t*o s+ync, su-per. te/am 0mem1ber2 in3fo "));
+            Logger.logUi(AppHelper.decode("no (nee)d t*o s+ync, su-per. te/am 0mem1ber2 in3fo "));
             return;
         }
 
         // The step of 500 must equal BATCH_SIZE in mergeBatches. Each window then covers exactly
         // one padded block, and cutting at the first null drops only padding.
         syncBatch(memberList, 0, 500); // 每批 500
-        LogChannels.logUi(AppHelper.decode("syn(c s)upe*r t+eam, me-mbe.r i/nfo0 , 1req2ues3t a4mou5nt 6= ")
+        Logger.logUi(AppHelper.decode("syn(c s)upe*r t+eam, me-mbe.r i/nfo0 , 1req2ues3t a4mou5nt 6= ")
                 + memberList.size() + AppHelper.decode(" , (dat)a =* ") + memberList.toString());
     }
 
@@ -283,7 +283,7 @@ public class LoginSyncHandler extends BaseHandler {
                 StringBuilder builder = new StringBuilder();
                 builder.append(AppHelper.decode("syn(c s)upe*r t+eam,, s-tar.tIn/dex0="));
                 EW.Fv(builder, startIndex, ", s(top)Ind*ex=");
-                LogChannels.logUi(builder.append(nextIndex).append(AppHelper.decode(", c(ode)="))
+                Logger.logUi(builder.append(nextIndex).append(AppHelper.decode(", c(ode)="))
                         .append(response.getStatusCode()).toString());
                 syncBatch(batch, nextIndex, count);
             }

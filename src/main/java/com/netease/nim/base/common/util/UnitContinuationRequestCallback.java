@@ -6,7 +6,7 @@ import format.LogFormatter;
 
 import com.netease.nimlib.sdk.RequestCallback;
 
-import Kotlin.Result2;
+import kotlin.Result;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -36,7 +36,7 @@ public final class UnitContinuationRequestCallback implements RequestCallback<Vo
                 message = AppHelper.resolve("unk(now)n");
             }
             Exception CompletedExceptionally = new Exception(prefix.concat(message));
-            continuation.resumeWith(new Result2.Failure(CompletedExceptionally));
+            continuation.resumeWith(new Result.Failure(CompletedExceptionally));
         }
     }
 
@@ -46,7 +46,7 @@ public final class UnitContinuationRequestCallback implements RequestCallback<Vo
             Continuation continuation = this.cont;
             // The error code travels only inside the exception text.
             Exception CompletedExceptionally = new Exception(LogFormatter.format("onF(ail)ed ", new StringBuilder(), code));
-            continuation.resumeWith(new Result2.Failure(CompletedExceptionally));
+            continuation.resumeWith(new Result.Failure(CompletedExceptionally));
         }
     }
 
