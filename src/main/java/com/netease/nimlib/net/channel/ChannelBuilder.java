@@ -51,7 +51,7 @@ public final class ChannelBuilder {
     public ChannelFuture connect(LbsLink link) {
         // Every call builds a fresh DefaultChannel. Listeners of the returned future run on that
         // channel's event loop.
-        return newChannel().pipeline().connect(link, attributes, handler, timeout);
+        return newChannel().getDispatcher().connect(link, attributes, handler, timeout);
     }
     private Channel2 newChannel() {
        return  new DefaultChannel();

@@ -6,7 +6,7 @@ import app.text.AppHelper;
 
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.channel.Channel;
-import com.netease.nimlib.net.channel.EventLoop;
+import com.netease.nimlib.net.channel.IEventLoop;
 import com.netease.nimlib.net.channel.pipeline.Channel2;
 import com.netease.nimlib.net.channel.pipeline.ChannelException;
 import com.netease.nimlib.net.channel.pipeline.ChannelFuture;
@@ -47,7 +47,7 @@ public class WebSocketChannel implements Channel2 {
     }
 
     @Override
-    public EventLoop getInfo() {
+    public IEventLoop getInfo() {
         return dispatcher.getEventLoop();
     }
 

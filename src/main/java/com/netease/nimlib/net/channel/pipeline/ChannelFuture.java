@@ -3,7 +3,7 @@ package com.netease.nimlib.net.channel.pipeline;
 import app.socket.MessageLogFilter;
 import app.text.AppHelper;
 
-import com.netease.nimlib.net.channel.EventLoop;
+import com.netease.nimlib.net.channel.IEventLoop;
 import com.netease.nimlib.net.util.ChannelUtils;
 
 import java.util.ArrayList;
@@ -22,18 +22,18 @@ public class ChannelFuture {
     private static final Signal SUCCESS = new Signal(AppHelper.removeMarkers("SUC(CES)S"));
     private static final Signal CANCELLED = new Signal(AppHelper.removeMarkers("CAN(CEL)ED"));
     private List<FutureListener> listeners;
-    private EventLoop eventLoop;
+    private IEventLoop eventLoop;
     private Channel2 channel;
     private Object result;
     private Throwable cause;
 
     public ChannelFuture(Channel2 channel) {
         this.channel = channel;
-        this.eventLoop = channel.pipeline().getEventLoop();
+        this.eventLoop = channel.getDispatcher().getEventLoop();
     }
 
     private void notifyListeners() {
-        if (eventLoop.inEventLoop()) {
+        if (eventLoop.isInEventThread()) {
             invokeListeners();
         } else {
             ChannelUtils.executeSafely(eventLoop, new Runnable() {
@@ -123,7 +123,7 @@ public class ChannelFuture {
         if (!isDone()) {
             return;
         }
-        if (eventLoop.inEventLoop()) {
+        if (eventLoop.isInEventThread()) {
             listener.onComplete(this);
         } else {
             ChannelUtils.executeSafely(eventLoop, new Runnable() {

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import app.text.AppHelper;
 
 import com.netease.nimlib.log.logger.logger2.Logger;
-import com.netease.nimlib.net.channel.EventLoop;
+import com.netease.nimlib.net.channel.IEventLoop;
 import com.netease.nimlib.net.channel.handler.ChannelHandler;
 import com.netease.nimlib.net.nio.InboundHandler;
 import com.netease.nimlib.net.nio.OutboundHandler;
@@ -29,14 +29,14 @@ import java.util.concurrent.TimeUnit;
  */
 public class ChannelPipeline {
 
-    private final EventLoop eventLoop;
+    private final IEventLoop eventLoop;
     private Channel2 channel;
     private ChannelFuture connectFuture;
     private TimedTask connectTimer;
     private HeadContext head;
     private TailContext tail;
 
-    public ChannelPipeline(Channel2 channel, EventLoop loop) {
+    public ChannelPipeline(Channel2 channel, IEventLoop loop) {
         this.channel = channel;
         this.eventLoop = loop;
         this.head = new HeadContext(this);
@@ -67,7 +67,7 @@ public class ChannelPipeline {
         try {
             // A null or invalid key means there is nothing to register, so this returns quietly.
             // OP_READ is added only when missing.
-            SelectionKey key = channel.selectionKey();
+            SelectionKey key = channel.getKey();
             if (key == null) {
                 return;
             }
@@ -87,7 +87,7 @@ public class ChannelPipeline {
                     headOf(ChannelPipeline.this).exceptionCaught(ex);
                 }
             });
-            channel.close();
+            channel.closeInternal();
         }
     }
 
@@ -95,7 +95,7 @@ public class ChannelPipeline {
         return channel;
     }
 
-    public EventLoop getEventLoop() {
+    public IEventLoop getEventLoop() {
         return eventLoop;
     }
 
@@ -124,9 +124,9 @@ public class ChannelPipeline {
         // Completes a deferred connect: finishConnect succeeding resolves the pending future, and
         // any throw fails it. Reading starts only once the transport reports connected.
         try {
-            channel.transport().finishConnect();
+            channel.getTransport().finishConnect();
             failPendingConnect(null);
-            if (channel.transport().isConnected()) {
+            if (channel.getTransport().isConnected()) {
                 enableRead();
             }
         } catch (Throwable cause) {
@@ -143,7 +143,7 @@ public class ChannelPipeline {
     }
 
     public void fireChannelActive() {
-        if (eventLoop.inEventLoop()) {
+        if (eventLoop.isInEventThread()) {
             // Each activation flushes with a new future that nobody else holds.
             tail.findOutboundHandler().flushFuture(new ChannelFuture(channel));
         } else {
@@ -209,7 +209,7 @@ public class ChannelPipeline {
                 try {
                     runConnect(ChannelPipeline.this, attributes, callback, timeout, link);
                 } catch (Throwable cause) {
-                    channelOf(ChannelPipeline.this).close();
+                    channelOf(ChannelPipeline.this).closeInternal();
                     future.setCause(new ChannelException(AppHelper.removeMarkers("Thr(owa)ble* in+ Ch,ann-elP.ipe/lin0e c1onn2ect"), cause));
                 }
                 // A socket address already set on the link skips resolution.
@@ -224,7 +224,7 @@ public class ChannelPipeline {
                         InetSocketAddress addr = result == null ? null : result.getAddress();
                         Logger.logDebug(AppHelper.removeMarkers("Cha(nne)lPi*pel+ine"), AppHelper.removeMarkers("qui(ck )con*nec+t a,fte-r d.ns:") + result);
                         if (addr == null || addr.isUnresolved()) {
-                            channelOf(ChannelPipeline.this).close();
+                            channelOf(ChannelPipeline.this).closeInternal();
                             future.setCause(new ChannelException(String.format(AppHelper.removeMarkers("res(olv)e d*ns +tim,eou-t %.s"), addr), null));
                         } else {
                             // Stored on the link so the link carries the address actually used.
@@ -305,8 +305,16 @@ public class ChannelPipeline {
         }
     }
 
+    public void fireChannelReadComplete() {
+        ChannelHandlerContext ctx = head.findInboundContext();
+        if (ctx != null) {
+            InboundHandler inbound = (InboundHandler) ctx.asHandler();
+            inbound.onChannelReadComplete();
+        }
+    }
+
     private void doConnect(SparseArray<Object> attributes, ConnectCallback callback, long timeout, LbsLink link) throws Exception {
-        channel.init(attributes, timeout);
+        channel.initChannel(attributes, timeout);
         callback.onConnect(ChannelPipeline.this, link);
     }
 
@@ -357,7 +365,7 @@ public class ChannelPipeline {
                 }
             }
         };
-        eventLoop.schedule(this.connectTimer);
+        eventLoop.scheduleTimed(this.connectTimer);
     }
 
     public class WriteTask implements Runnable {
@@ -375,7 +383,7 @@ public class ChannelPipeline {
         public void doWrite(ChannelHandlerContext ctx, Object msg, ChannelFuture future) {
             // When the transport is not connected, the future fails with a cause taken from the
             // channel and no handler is reached.
-            if (!channelOf(ChannelPipeline.this).transport().isConnected()) {
+            if (!channelOf(ChannelPipeline.this).getTransport().isConnected()) {
                 future.setCause(new ChannelException(AppHelper.removeMarkers("Thr(owa)ble* in+ Ch,ann-elP.ipe/lin0e w1rit2e"), ChannelUtils.resolveException(channelOf(ChannelPipeline.this))));
                 return;
             }

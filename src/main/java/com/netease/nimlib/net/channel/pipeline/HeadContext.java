@@ -2,7 +2,7 @@ package com.netease.nimlib.net.channel.pipeline;
 
 import app.text.AppHelper;
 
-import com.netease.nimlib.net.channel.Transport;
+import com.netease.nimlib.net.channel.Channel;
 import com.netease.nimlib.net.channel.handler.ChannelHandler;
 import com.netease.nimlib.net.nio.OutboundHandler;
 
@@ -18,8 +18,8 @@ final class HeadContext extends ChannelHandlerContext implements OutboundHandler
         super(pipeline, AppHelper.removeMarkers("Hea(dCo)nte*xt"), false, true);
     }
 
-    private Transport getConnection() {
-        return pipeline.getChannel().transport();
+    private Channel getConnection() {
+        return pipeline.getChannel().getTransport();
     }
 
     @Override
