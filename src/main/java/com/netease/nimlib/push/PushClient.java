@@ -403,16 +403,16 @@ public class PushClient {
     }
 
     /**
-     * Accepts every response. handle returns false only when the response or its packet is null.
+     * Accepts every response. onProcessed returns false only when the response or its packet is null.
      */
     private ProcessInterceptor connectListener = new ProcessInterceptor() {
         @Override
-        public boolean accept(BaseResponse response) {
+        public boolean onPreProcess(BaseResponse response) {
             return true;
         }
 
         @Override
-        public boolean handle(BaseResponse response) {
+        public boolean onProcessed(BaseResponse response) {
             if (response != null && response.getPacket() != null) {
                 try {
                     TrackReporter.track(response.getPacket(), response.getStatusCode(), TrackType.RESPONSE);
