@@ -22,6 +22,15 @@ public final class ErrorLogHelper2 {
         return sb.toString();
     }
 
+    /** Text, first value, second text and second value, appended to the builder, as one string. */
+    public static String appendParts(String text, StringBuilder sb, Object first, String next, Object second) {
+        sb.append(AppHelper.removeMarkers(text));
+        sb.append(first);
+        sb.append(AppHelper.removeMarkers(next));
+        sb.append(second);
+        return sb.toString();
+    }
+
     /** Makes the dialog cancelable (by back, by a touch outside) as given and returns view's child with the id. */
     public static View findView(Dialog dialog, boolean cancelable, boolean cancelOnTouchOutside, View view, int id) {
         dialog.setCancelable(cancelable);

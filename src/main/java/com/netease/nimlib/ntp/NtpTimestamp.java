@@ -48,7 +48,7 @@ public class NtpTimestamp implements Serializable {
         StringBuilder sb = new StringBuilder();
         sb.append(AppHelper.removeMarkers("Ntp(Tim)est*amp+{ti,me="));
         EW.zo(sb, this.time, ", r(tt=");
-        return LogFormatter.appendLast(sb, this.rtt, '}');
+        return LogFormatter.finishWith(sb, this.rtt, '}');
     }
 
     /**

@@ -29,7 +29,7 @@ public class DeviceUtil {
      * 有可能为空
      */
     public static String getPushToken() {
-        String imei = SdkPrefs.getAndroidId();
+        String imei = SdkPrefs.getStoredString();
         try {
             if (imei != null) {
                 return imei;

@@ -4,7 +4,7 @@ import static app.text.AppHelper.removeMarkers;
 
 import android.util.Log;
 
-import errors.ErrorLogHelper2;
+import app.format.ErrorLogHelper2;
 
 import loops.LoopCounter;
 

@@ -197,7 +197,7 @@ public class a_2 implements b {
         EW.Fv(builder, this.b, " , (SER) ");
         EW.Fv(builder, this.c, " , (RES) ");
         EW.Fv(builder, this.j, " , (TAG) ");
-        return unnamed.StringHelper.finish("]", LoopCounter.wrap(builder.append(this.d).append(AppHelper.removeMarkers(" , (LEN) ")).append(n()).toString()));
+        return unnamed.MiscUtils.appendSuffix("]", LoopCounter.wrap(builder.append(this.d).append(AppHelper.removeMarkers(" , (LEN) ")).append(n()).toString()));
     }
 
     public a_2(byte first, byte second) {

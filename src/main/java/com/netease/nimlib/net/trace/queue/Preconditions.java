@@ -6,7 +6,7 @@ import app.text.AppHelper;
 
 import com.netease.nimlib.log.desensitize.LogDesensitizationHelper;
 
-import unnamed.StringBuilderUtils;
+import unnamed.MiscUtils;
 
 public final class Preconditions {
     public static <T> T checkNotNull(T reference) {
@@ -34,7 +34,7 @@ public final class Preconditions {
                 result.append(objectToString);
                 result.append(AppHelper.removeMarkers(" th(rew) "));
                 result.append(e.getClass().getName());
-                return StringBuilderUtils.appendAndGet(">", result);
+                return MiscUtils.appendSuffix(">", result);
             }
         }
     }
