@@ -8,6 +8,7 @@ public class ServerAddresses {
     public String nosUploadLbs;
     public String nosUploadDefaultLink;
     public String nosDownloadUrlFormat;
+    public String nosDownload;
     public String nosUpload;
     public String nosAccess;
     public boolean nosSupportHttps = true;

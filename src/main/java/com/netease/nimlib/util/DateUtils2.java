@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import formatting.LogFormatter;
 
-import builders.LoopCounter;
+import util.LoopCounter;
 
 import debug.DebugLog;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.netease.nimlib.net.cache.NosUploadManager;
-import com.netease.nimlib.net.transfer.upload.exception.UploadException;
+import com.netease.nimlib.net.upload.exception.UploadException;
 import com.netease.nimlib.net.file.HttpUtils;
 import com.netease.nimlib.net.upload.file.LocalFileReader;
 import com.netease.nimlib.net.upload.file.UploadFileUtils;
@@ -233,7 +233,7 @@ public class FileUploadTask {
         } else {
             result =
                     new UploadResult(requestTag, serverContext, CANCELLED, AppHelper.removeMarkers(""), AppHelper.removeMarkers(""), AppHelper.removeMarkers("upl(oad)ing* is+ ca,nce-lle.d"), null);
-            listener.onCancel(result);
+            listener.onCanceled(result);
         }
         return result;
     }
@@ -285,7 +285,7 @@ public class FileUploadTask {
                 // Never more than the remaining bytes. For an empty file this is 0, so an empty
                 // body is sent.
                 uploadSize = (int) Math.min(nextBlockSize, fileLength - offset);
-                uploadBytes = fileReader.read(offset, uploadSize);
+                uploadBytes = fileReader.readChunk(offset, uploadSize);
                 Logger.logDebug(TAG, AppHelper.removeMarkers("upl(oad) bl*ock+ si,ze -is:. ") + uploadSize);
                 Pair
                         <Pair<List<String>, String>, Pair<List<String>, String>>
@@ -351,7 +351,7 @@ public class FileUploadTask {
                         // The listener receives both the old and the new context, so this call
                         // must come before the field is overwritten.
                         if (!newContext.equals(this.serverContext)) {
-                            this.listener.onContextChanged(this.requestTag, this.serverContext, newContext);
+                            this.listener.onUploadContextCreated(this.requestTag, this.serverContext, newContext);
                         }
                         this.serverContext = newContext;
                         listener.onProgress(requestTag, offset, fileLength);
@@ -414,7 +414,7 @@ public class FileUploadTask {
                         // 256 KiB, while a block already at the default stays the same. The bytes
                         // are read again to match the new size.
                         uploadSize = (int) Math.min(nextBlockSize, fileLength - offset);
-                        uploadBytes = fileReader.read(offset, uploadSize);
+                        uploadBytes = fileReader.readChunk(offset, uploadSize);
                         // From now on, the block size neither shrinks nor doubles.
                         nextBlockSizeChanged = true;
                     }

@@ -26,9 +26,9 @@ public class UploadFileUtils {
     public static String getJsonString(HttpResponse response, String key) {
         String result = AppHelper.removeMarkers("");
 
-        if (response != null && response.getJsonObject() != null && response.getJsonObject().has(key)) {
+        if (response != null && response.getJson() != null && response.getJson().has(key)) {
             try {
-                result = response.getJsonObject().getString(key);
+                result = response.getJson().getString(key);
             } catch (JSONException e) {
                 Logger.logErrorWithException(TAG, AppHelper.removeMarkers("get( re)sul*t s+tri,ng -par.se /jso0n f1ail2ed"), e);
             }
@@ -43,7 +43,7 @@ public class UploadFileUtils {
      */
     public static void validateParams(Context context, File source, Object tag,
                                       UploadInfo uploadInfo, UploadListener listener) throws UploadException {
-        String host = uploadInfo.getHost();
+        String host = uploadInfo.getToken();
         String bucket = uploadInfo.getBucket();
         String objectName = uploadInfo.getObjectName();
 

@@ -43,7 +43,7 @@ public class UploadDispatcher {
      */
     public static UploadTask startUpload(Context context, File source, Object tag, String uploadContext, UploadInfo uploadInfo, UploadListener listener, String transactionId) throws UploadException {
         UploadFileUtils.validateParams(context, source, tag, uploadInfo, listener);
-        FileUploadTask request = new FileUploadTask(context, uploadInfo.getHost(), uploadInfo.getBucket(), uploadInfo.getObjectName(), source, tag, uploadContext, uploadInfo, transactionId);
+        FileUploadTask request = new FileUploadTask(context, uploadInfo.getToken(), uploadInfo.getBucket(), uploadInfo.getObjectName(), source, tag, uploadContext, uploadInfo, transactionId);
         UploadTask task = new UploadTask(request, listener);
         TaskExecutor manager = getManager();
         manager.execute(task);

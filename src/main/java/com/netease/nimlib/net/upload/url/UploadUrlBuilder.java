@@ -6,11 +6,11 @@ import app.socket.MessageLogFilter;
 
 import app.text.AppHelper;
 
-import append.StringFieldAppender;
+import app.strings.StringFieldAppender;
 
-import join.DebugLog;
+import debug.DebugLog;
 
-import builder.LoopCounter;
+import util.LoopCounter;
 
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.upload.file.UploadFileUtils;
@@ -62,7 +62,7 @@ public class UploadUrlBuilder {
             stringBuilder.append(objectName);
             stringBuilder.append(AppHelper.removeMarkers("?ve(rsi)on="));
             stringBuilder.append(AppHelper.removeMarkers("1.0"));
-            StringFieldAppender.appendFields("&co(nte)xt=", stringBuilder, uploadContext, "&of(fse)t=");
+            StringFieldAppender.append("&co(nte)xt=", stringBuilder, uploadContext, "&of(fse)t=");
             stringBuilder.append(offset);
             stringBuilder.append(AppHelper.removeMarkers("&co(mpl)ete*="));
             stringBuilder.append(complete);
@@ -80,7 +80,7 @@ public class UploadUrlBuilder {
 
         // Logs the host and the whole relative path, including any context, at info level before
         // returning.
-        Logger.logInfo(TAG, TextBuilders.appendLabeledPair("pos(t d)ata* ur+l s,erv-er:. ", new StringBuilder(), host, ", q(uer)y s*tri+ng:, ", relativePath));
+        Logger.logInfo(TAG, TextBuilders.appendLabeled("pos(t d)ata* ur+l s,erv-er:. ", new StringBuilder(), host, ", q(uer)y s*tri+ng:, ", relativePath));
         return DebugLog.join("/", new StringBuilder().append(host), relativePath);
     }
 }
