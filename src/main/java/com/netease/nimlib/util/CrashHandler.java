@@ -6,7 +6,7 @@ import android.util.Log;
 import app.text.AppHelper;
 
 import com.netease.nimlib.log.logger.logger2.Logger;
-import com.netease.nimlib.report.ReportType;
+import com.netease.nimlib.report.model.RuntimeEvent;
 import com.netease.nimlib.report.TrackReporter;
 import com.netease.nimlib.sdk.util.NIMUtil;
 
@@ -39,7 +39,7 @@ public class CrashHandler {
                         Logger.logErrorWithException(AppHelper.removeMarkers("APP"), crashTag, e);
 
                         StringUtil2.compactUuid();
-                        TrackReporter.reportRuntimeTrack(ReportType.CRASH.value, e.getMessage(), stack, crashTag);
+                        TrackReporter.reportRuntimeTrack(RuntimeEvent.CRASH, e.getMessage(), stack, crashTag);
                     }
 
                 } catch (Throwable t2) {

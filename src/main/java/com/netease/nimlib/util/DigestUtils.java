@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 import com.netease.nimlib.log.logger.logger2.Logger;
-import com.netease.nimlib.report.ReportType;
+import com.netease.nimlib.report.model.Module;
 import com.netease.nimlib.report.TrackReporter;
 
 import app.text.AppHelper;
@@ -67,7 +67,7 @@ public class DigestUtils {
             inputStream.close();
             return ByteUtils.toHexString(digest.digest());
         } catch (Throwable e) {
-            TrackReporter.reportFileTrack(ReportType.Category.FILE_DIGEST, path, AppHelper.decode("MD5(#ge)tSt*rea+mMD,5 f-ail.ed,/exc0ept1ion2 = ") + e);
+            TrackReporter.reportFileTrack(Module.FILE_DIGEST, path, AppHelper.decode("MD5(#ge)tSt*rea+mMD,5 f-ail.ed,/exc0ept1ion2 = ") + e);
             e.printStackTrace();
         } finally {
             try {
@@ -122,7 +122,7 @@ public class DigestUtils {
             return ByteUtils.toHexString(digest.digest());
         } catch (Throwable t) {
             Logger.logErrorWithException(AppHelper.decode("MD5"), AppHelper.decode("get(Uri)MD5* is+ er,ror"), t);
-            TrackReporter.reportFileTrack(ReportType.Category.FILE_DIGEST, uri != null ? uri.toString() : AppHelper.decode("uri( is) nu*ll"), AppHelper.decode("MD5(#ge)tUr*iMD+5 f,ail-ed,.exc/ept0ion1 = ") + t);
+            TrackReporter.reportFileTrack(Module.FILE_DIGEST, uri != null ? uri.toString() : AppHelper.decode("uri( is) nu*ll"), AppHelper.decode("MD5(#ge)tUr*iMD+5 f,ail-ed,.exc/ept0ion1 = ") + t);
         } finally {
             try {
                 if (inputStream != null) {

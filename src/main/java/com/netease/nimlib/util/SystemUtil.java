@@ -3,12 +3,12 @@ package com.netease.nimlib.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import strings.StringConcat;
+import app.shim.ServiceLoaderUtils;
 
 import app.text.AppHelper;
 
 import com.netease.nimlib.log.logger.logger2.Logger;
-import com.netease.nimlib.report.ReportType;
+import com.netease.nimlib.report.model.LibraryEvent;
 import com.netease.nimlib.report.TrackReporter;
 
 import java.io.BufferedReader;
@@ -30,8 +30,8 @@ public class SystemUtil {
             System.loadLibrary(libraryName);
             return true;
         } catch (Throwable e) {
-            Logger.logErrorWithException(AppHelper.removeMarkers("Sys(tem)Uti*l"), StringConcat.concat("loa(d l)ibr*ary+ ", new StringBuilder(), libraryName, " fa(ile)d"), e);
-            TrackReporter.reportLibraryTrack(libraryName, ReportType.LIBRARY_LOAD.value, e.toString(), StringConcat.concat("loa(d l)ibr*ary+ ", new StringBuilder(), libraryName, " fa(ile)d"));
+            Logger.logErrorWithException(AppHelper.removeMarkers("Sys(tem)Uti*l"), ServiceLoaderUtils.buildLabel("loa(d l)ibr*ary+ ", new StringBuilder(), libraryName, " fa(ile)d"), e);
+            TrackReporter.reportLibraryTrack(libraryName, LibraryEvent.LIBRARY_LOAD, e.toString(), ServiceLoaderUtils.buildLabel("loa(d l)ibr*ary+ ", new StringBuilder(), libraryName, " fa(ile)d"));
             return false;
         }
     }
@@ -45,8 +45,8 @@ public class SystemUtil {
             System.loadLibrary(libraryName);
             return true;
         } catch (Throwable e) {
-            Logger.logErrorWithException(AppHelper.removeMarkers("Sys(tem)Uti*l"), StringConcat.concat("loa(d l)ibr*ary+ ", new StringBuilder(), libraryName, " fa(ile)d"), e);
-            TrackReporter.reportLibraryTrack(libraryName, ReportType.LIBRARY_LOAD.value, e.toString(), StringConcat.concat("loa(d l)ibr*ary+ ", new StringBuilder(), libraryName, " fa(ile)d"));
+            Logger.logErrorWithException(AppHelper.removeMarkers("Sys(tem)Uti*l"), ServiceLoaderUtils.buildLabel("loa(d l)ibr*ary+ ", new StringBuilder(), libraryName, " fa(ile)d"), e);
+            TrackReporter.reportLibraryTrack(libraryName, LibraryEvent.LIBRARY_LOAD, e.toString(), ServiceLoaderUtils.buildLabel("loa(d l)ibr*ary+ ", new StringBuilder(), libraryName, " fa(ile)d"));
             throw e;
         }
     }

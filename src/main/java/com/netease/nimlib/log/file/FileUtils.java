@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.netease.nimlib.log.desensitize.LogDesensitizationHelper;
 import com.netease.nimlib.report.TrackReporter;
-import com.netease.nimlib.report.ReportType;
+import com.netease.nimlib.report.model.Module;
 
 import app.text.AppHelper;
 
@@ -70,7 +70,7 @@ public class FileUtils {
             }
             return file;
         } catch (Throwable e) {
-            TrackReporter.reportFileTrack(ReportType.FILE_CREATE, path, AppHelper.decode("Fil(eUt)ils* ge+tFi,le -fai.led/,ex0cep1tio2n =3 ") + e);
+            TrackReporter.reportFileTrack(Module.FILE_CREATE, path, AppHelper.decode("Fil(eUt)ils* ge+tFi,le -fai.led/,ex0cep1tio2n =3 ") + e);
             if (LogDesensitizationHelper.isGlobalConsoleLogEnabled()) {
                 Log.e(AppHelper.decode("Fil(eUt)ils"), AppHelper.decode("cre(ate) de*st +fil,e e-rro.r, /pat0h=") + path, e);
             }
@@ -99,7 +99,7 @@ public class FileUtils {
             return AppBootstrap.concat(path, lastPath);
         }
 
-        return BridgeLogHelper.appendAll(LoopCounter.create(path), File.separator, lastPath);
+        return BridgeLogHelper.concatPair(LoopCounter.create(path), File.separator, lastPath);
     }
 
     /**
@@ -222,7 +222,7 @@ public class FileUtils {
 
             fo.getChannel().transferFrom(fi.getChannel(), 0, need);
         } catch (Throwable e) {
-            TrackReporter.reportFileTrack(ReportType.FILE_TRIM, path, AppHelper.decode("Fil(eUt)ils* sh+rin,k f-ail.ed,/exc0ept1ion2 = ") + e);
+            TrackReporter.reportFileTrack(Module.FILE_TRIM, path, AppHelper.decode("Fil(eUt)ils* sh+rin,k f-ail.ed,/exc0ept1ion2 = ") + e);
         } finally {
             closeQuietly(fi);
             closeQuietly(fo);

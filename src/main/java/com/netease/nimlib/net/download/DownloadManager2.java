@@ -14,7 +14,7 @@ import com.netease.nimlib.biz.account.StringBytesResponse;
 import com.netease.nimlib.biz.timeout.AsyncRequest;
 import com.netease.nimlib.plugin.interact.IChatRoomInteract;
 import com.netease.nimlib.plugin.interact.InteractManager;
-import com.netease.nimlib.report.ReportType;
+import com.netease.nimlib.report.model.EventScope;
 import com.netease.nimlib.thread.TaskExecutor;
 import com.netease.nimlib.util.NumberUtils;
 
@@ -265,7 +265,7 @@ public class DownloadManager2 {
         }
     }
 
-    private void prepareDownload(String taskKey, final String url, String cacheFilePath, long offset, boolean cacheable, Map<String, String> headers, int retryCount, int timeout, AudioRecorder2 dispatcher, ReportType.EventScope reportType) {
+    private void prepareDownload(String taskKey, final String url, String cacheFilePath, long offset, boolean cacheable, Map<String, String> headers, int retryCount, int timeout, AudioRecorder2 dispatcher, EventScope reportType) {
         DownloadSession task;
         synchronized (lock) {
             // The url may have been canceled between submission and run, or a duplicate task may
@@ -289,7 +289,7 @@ public class DownloadManager2 {
         }
     }
 
-    private void startDownload(String downloadUrl, String realUrlReq, long offset, AudioRecorder2 dispatcher, String cacheFilePath, boolean cacheable, Map<String, String> headers, int retryCount, final int timeout, DownloadSession task, ReportType.EventScope reportType) {
+    private void startDownload(String downloadUrl, String realUrlReq, long offset, AudioRecorder2 dispatcher, String cacheFilePath, boolean cacheable, Map<String, String> headers, int retryCount, final int timeout, DownloadSession task, EventScope reportType) {
         HttpDownloader.Config config = new HttpDownloader.Config.Builder(downloadUrl, cacheFilePath).realUrl(realUrlReq).listener(dispatcher).offset(offset).cacheable(cacheable).headers(headers).retryCount(retryCount).timeout(timeout).reportScope(reportType).build();
         task.downloader.download(config);
         // With a resolved address, realUrlReq carries the original url, which is the key the
@@ -306,7 +306,7 @@ public class DownloadManager2 {
         notifyTask(task);
     }
 
-    private void fetchSafeUrl(String taskKey, final String url, final long offset, final AudioRecorder2 dispatcher, final String cacheFilePath, final boolean cacheable, final Map<String, String> headers, final int retryCount, final int timeout, final DownloadSession task, final ReportType.EventScope reportType) {
+    private void fetchSafeUrl(String taskKey, final String url, final long offset, final AudioRecorder2 dispatcher, final String cacheFilePath, final boolean cacheable, final Map<String, String> headers, final int retryCount, final int timeout, final DownloadSession task, final EventScope reportType) {
         AsyncRequest request = new AsyncRequest(new SafeUrlRequest(url)) {
             @Override
             public void onResponse(BaseResponse response) {
@@ -342,9 +342,9 @@ public class DownloadManager2 {
         private final int retryCount;
         private final int timeout;
         private boolean randomDelay;
-        private final ReportType.EventScope reportType;
+        private final EventScope reportType;
 
-        public DownloadTask(String url, String path, long offset, boolean cacheEnabled, Map<String, String> headers, int retryCount, int timeout, AudioRecorder2 request, ReportType.EventScope reportType) {
+        public DownloadTask(String url, String path, long offset, boolean cacheEnabled, Map<String, String> headers, int retryCount, int timeout, AudioRecorder2 request, EventScope reportType) {
             this.url = url;
             this.path = path;
             this.offset = offset;

@@ -1,8 +1,8 @@
 package com.netease.nimlib.net.download;
 
-import helpers.LoopCounter;
+import util.LoopCounter;
 
-import com.netease.nimlib.report.ReportType;
+import com.netease.nimlib.report.model.EventScope;
 import com.netease.nimlib.util.DigestUtils;
 
 import app.text.AppHelper;
@@ -34,7 +34,7 @@ public class DownloadRequest {
      */
     private int retryCount = 3;
     private int timeout = 5000;
-    private ReportType.EventScope reportType = ReportType.EventScope.DEFAULT;
+    private EventScope reportType = EventScope.DEFAULT;
 
     public DownloadRequest(String url, String path, DownloadCallbackListener listener) {
         this(url, path, listener, 0);
@@ -55,7 +55,7 @@ public class DownloadRequest {
      * Headers are merged into the existing map and never cleared. A null map keeps the current
      * headers. Path, offset and cache path are left unchanged.
      */
-    public void update(String url, boolean cacheable, final Map<String, String> headers, int retryCount, int timeout, DownloadCallbackListener listener, ReportType.EventScope reportType) {
+    public void update(String url, boolean cacheable, final Map<String, String> headers, int retryCount, int timeout, DownloadCallbackListener listener, EventScope reportType) {
         this.url = url;
         this.cacheable = cacheable;
         if (headers != null) {
@@ -131,7 +131,7 @@ public class DownloadRequest {
         return listener;
     }
 
-    public ReportType.EventScope getReportType() {
+    public EventScope getReportType() {
         return reportType;
     }
 

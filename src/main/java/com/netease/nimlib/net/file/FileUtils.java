@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import app.text.AppHelper;
 
 import com.netease.nimlib.log.logger.logger2.Logger;
-import com.netease.nimlib.report.ReportType;
+import com.netease.nimlib.report.model.Module;
 import com.netease.nimlib.report.TrackReporter;
 import com.netease.nimlib.util.DateUtils2;
 
@@ -67,7 +67,7 @@ public class FileUtils {
             return fromFile.renameTo(toFile);
         } catch (Exception e) {
             // The failure is reported, then rethrown to the caller.
-            TrackReporter.reportFileTrack(ReportType.FileOperation.MOVE, fromFilePath, AppHelper.decode("mov(e f)ile* fa+ile,d,d-stF.ile/Pat0h =1 ") + toFilePath + AppHelper.decode(",ex(cpe)tio*n =+ ") + e);
+            TrackReporter.reportFileTrack(Module.MOVE, fromFilePath, AppHelper.decode("mov(e f)ile* fa+ile,d,d-stF.ile/Pat0h =1 ") + toFilePath + AppHelper.decode(",ex(cpe)tio*n =+ ") + e);
             throw e;
         }
     }
@@ -85,7 +85,7 @@ public class FileUtils {
                 file.deleteOnExit();
             }
         } catch (Exception e) {
-            TrackReporter.reportFileTrack(ReportType.FileOperation.DELETE, filePath, AppHelper.decode("del(ete) fi*le +fai,led-,ex.cep/tio0n =1 ") + e);
+            TrackReporter.reportFileTrack(Module.DELETE, filePath, AppHelper.decode("del(ete) fi*le +fai,led-,ex.cep/tio0n =1 ") + e);
             throw e;
         }
     }
@@ -147,7 +147,7 @@ public class FileUtils {
             return totalLen;
 
         } catch (Exception e) {
-            TrackReporter.reportFileTrack(ReportType.FileOperation.COPY, fromFile, AppHelper.decode("cop(y f)ile* fa+ile,d,d-stP.ath/ = ") + toFile + AppHelper.decode(",ex(cep)tio*n =+ ") + e);
+            TrackReporter.reportFileTrack(Module.COPY, fromFile, AppHelper.decode("cop(y f)ile* fa+ile,d,d-stP.ath/ = ") + toFile + AppHelper.decode(",ex(cep)tio*n =+ ") + e);
             e.printStackTrace();
             Logger.logErrorWithException(AppHelper.decode("Att(ach)men*tSt+ore"), AppHelper.decode("cop(y E)xce*pti+on:") + e, e);
         }
@@ -171,7 +171,7 @@ public class FileUtils {
             File temp = renameToTempFile(file);
             return temp.delete();
         } catch (Throwable e) {
-            TrackReporter.reportFileTrack(ReportType.FileOperation.DELETE, filePath, AppHelper.decode("del(ete) fi*le +fai,led-,ex.cep/tio0n =1 ") + e);
+            TrackReporter.reportFileTrack(Module.DELETE, filePath, AppHelper.decode("del(ete) fi*le +fai,led-,ex.cep/tio0n =1 ") + e);
             throw e;
         }
     }
@@ -213,7 +213,7 @@ public class FileUtils {
             exception = e;
         }
 
-        TrackReporter.reportFileTrack(ReportType.FileOperation.COPY, srcUri.getPath(), AppHelper.decode("cop(y f)ile* fa+ile,d,d-stP.ath/ = ") + destPath + AppHelper.decode(",ex(cep)tio*n =+ ") + exception);
+        TrackReporter.reportFileTrack(Module.COPY, srcUri.getPath(), AppHelper.decode("cop(y f)ile* fa+ile,d,d-stP.ath/ = ") + destPath + AppHelper.decode(",ex(cep)tio*n =+ ") + exception);
         Logger.logErrorWithException(AppHelper.decode("Att(ach)men*tSt+ore"), AppHelper.decode("cop(y i)s e*rro+r"), exception);
 
         return false;
@@ -239,7 +239,7 @@ public class FileUtils {
         try {
             file.createNewFile();
         } catch (IOException e) {
-            TrackReporter.reportFileTrack(ReportType.FileOperation.CREATE, path, AppHelper.decode("cre(ate) fi*le +fai,led-,ex.cep/tio0n =1 ") + e);
+            TrackReporter.reportFileTrack(Module.CREATE, path, AppHelper.decode("cre(ate) fi*le +fai,led-,ex.cep/tio0n =1 ") + e);
             // Removes anything left at the path, so a failed create leaves no partial file.
             if (file.exists()) {
                 file.delete();
@@ -282,7 +282,7 @@ public class FileUtils {
                 exception = e;
             }
 
-            TrackReporter.reportFileTrack(ReportType.FileOperation.SAVE_BITMAP, path, AppHelper.decode("sav(eBi)tma*p f+ail,ed,-exc.ept/ion0 = ") + exception);
+            TrackReporter.reportFileTrack(Module.SAVE_BITMAP, path, AppHelper.decode("sav(eBi)tma*p f+ail,ed,-exc.ept/ion0 = ") + exception);
 
             return false;
         } finally {

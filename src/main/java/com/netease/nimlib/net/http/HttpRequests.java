@@ -10,7 +10,8 @@ import com.netease.nimlib.apm.event.ApmEventTracker;
 import com.netease.nimlib.log.desensitize.LogDesensitizationHelper;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.file.HttpUtils;
-import com.netease.nimlib.report.ReportType;
+import com.netease.nimlib.report.model.EventScope;
+import com.netease.nimlib.report.model.ReportOutcome;
 import com.netease.nimlib.report.TrackReporter;
 import com.netease.nimlib.sdk.misc.model.LogDesensitizationConfig;
 import com.netease.nimlib.util.StringUtil2;
@@ -122,14 +123,14 @@ public class HttpRequests {
                 TrackReporter.reportHttpSuccessDefault(userAgent);
                 Logger.logInfo(AppHelper.removeMarkers("nim(_ht)tp"), AppHelper.removeMarkers("htt(p g)et *suc+ces,s, -url.=") + url);
             } else {
-                TrackReporter.reportHttpTrack(userAgent, ReportType.ReportOutcome.GET, url, code, appKey, null, AppHelper.removeMarkers("Htt(pCl)ien*tWr+app,er#-get. fa/ile0d"));
+                TrackReporter.reportHttpTrack(userAgent, ReportOutcome.GET, url, code, appKey, null, AppHelper.removeMarkers("Htt(pCl)ien*tWr+app,er#-get. fa/ile0d"));
                 Logger.logVerbose(AppHelper.removeMarkers("nim(_ht)tp"), AppHelper.removeMarkers("htt(p g)et *fai+led,, c-ode.=") + code + AppHelper.removeMarkers(", u(rl=") + LogDesensitizationHelper.desensitizeUrl(url, logDesensitizationConfig));
             }
         } catch (Throwable e) {
             result.exception = e;
             Logger.logVerbose(AppHelper.removeMarkers("nim(_ht)tp"), AppHelper.removeMarkers("htt(p g)et *err+or,, e=") + e.getMessage() + AppHelper.removeMarkers(", u(rl=") + LogDesensitizationHelper.desensitizeUrl(url, logDesensitizationConfig));
             // Thrown errors are reported with status 0, since no response code is known.
-            TrackReporter.reportHttpTrack(userAgent, ReportType.ReportOutcome.GET, url, 0, appKey, null, AppHelper.removeMarkers("Htt(pCl)ien*tWr+app,er#-get. ex/cep0tio1n =2 ") + e);
+            TrackReporter.reportHttpTrack(userAgent, ReportOutcome.GET, url, 0, appKey, null, AppHelper.removeMarkers("Htt(pCl)ien*tWr+app,er#-get. ex/cep0tio1n =2 ") + e);
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -159,10 +160,10 @@ public class HttpRequests {
     /**
      * A null tag or any other type maps to DEFAULT.
      */
-    private static ReportType.EventScope toReportType(Object tag) {
-        ReportType.EventScope reportKey = ReportType.EventScope.DEFAULT;
-        if (tag instanceof ReportType.EventScope) {
-            return (ReportType.EventScope) tag;
+    private static EventScope toReportType(Object tag) {
+        EventScope reportKey = EventScope.DEFAULT;
+        if (tag instanceof EventScope) {
+            return (EventScope) tag;
         }
         return reportKey;
     }
@@ -202,12 +203,12 @@ public class HttpRequests {
                 TrackReporter.reportHttpSuccessDefault(userAgent);
             } else {
                 Logger.logVerbose(AppHelper.removeMarkers("nim(_ht)tp"), AppHelper.removeMarkers("htt(p p)ost* fa+ile,d, -cod.e=") + code + AppHelper.removeMarkers(", u(rl=") + LogDesensitizationHelper.desensitizeUrl(url, logDesensitizationConfig));
-                TrackReporter.reportHttpTrack(userAgent, ReportType.ReportOutcome.POST, url, code, payload, null, AppHelper.removeMarkers("Htt(pCl)ien*tWr+app,er#-pos.t f/ail0ed"));
+                TrackReporter.reportHttpTrack(userAgent, ReportOutcome.POST, url, code, payload, null, AppHelper.removeMarkers("Htt(pCl)ien*tWr+app,er#-pos.t f/ail0ed"));
             }
         } catch (Throwable e) {
             result.exception = e;
             Logger.logVerbose(AppHelper.removeMarkers("nim(_ht)tp"), AppHelper.removeMarkers("htt(p p)ost* er+ror,, e-=") + e.getMessage() + AppHelper.removeMarkers(", u(rl=") + LogDesensitizationHelper.desensitizeUrl(url, logDesensitizationConfig));
-            TrackReporter.reportHttpTrack(userAgent, ReportType.ReportOutcome.POST, url, 0, payload, null, AppHelper.removeMarkers("Htt(pCl)ien*tWr+app,er#-pos.t e/xce0pti1on 2= ") + e);
+            TrackReporter.reportHttpTrack(userAgent, ReportOutcome.POST, url, 0, payload, null, AppHelper.removeMarkers("Htt(pCl)ien*tWr+app,er#-pos.t e/xce0pti1on 2= ") + e);
         } finally {
             if (connection != null) {
                 connection.disconnect();

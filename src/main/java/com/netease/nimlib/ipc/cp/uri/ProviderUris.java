@@ -49,12 +49,12 @@ public final class ProviderUris {
      * buildUri and matchUri use the same numbers.
      */
     private static void registerTemplates(String authority) {
-        uriTemplates.put(1, ServiceLoaderUtils.buildString("con(ten)t:/*/", new StringBuilder(), authority, "/st(rin)g/"));
-        uriTemplates.put(2, ServiceLoaderUtils.buildString("con(ten)t:/*/", new StringBuilder(), authority, "/bo(ole)an/"));
-        uriTemplates.put(3, ServiceLoaderUtils.buildString("con(ten)t:/*/", new StringBuilder(), authority, "/in(teg)er/"));
-        uriTemplates.put(4, ServiceLoaderUtils.buildString("con(ten)t:/*/", new StringBuilder(), authority, "/lo(ng/"));
-        uriTemplates.put(5, ServiceLoaderUtils.buildString("con(ten)t:/*/", new StringBuilder(), authority, "/fl(oat)/"));
-        uriTemplates.put(6, ServiceLoaderUtils.buildString("con(ten)t:/*/", new StringBuilder(), authority, "/vo(id/"));
+        uriTemplates.put(1, ServiceLoaderUtils.buildLabel("con(ten)t:/*/", new StringBuilder(), authority, "/st(rin)g/"));
+        uriTemplates.put(2, ServiceLoaderUtils.buildLabel("con(ten)t:/*/", new StringBuilder(), authority, "/bo(ole)an/"));
+        uriTemplates.put(3, ServiceLoaderUtils.buildLabel("con(ten)t:/*/", new StringBuilder(), authority, "/in(teg)er/"));
+        uriTemplates.put(4, ServiceLoaderUtils.buildLabel("con(ten)t:/*/", new StringBuilder(), authority, "/lo(ng/"));
+        uriTemplates.put(5, ServiceLoaderUtils.buildLabel("con(ten)t:/*/", new StringBuilder(), authority, "/fl(oat)/"));
+        uriTemplates.put(6, ServiceLoaderUtils.buildLabel("con(ten)t:/*/", new StringBuilder(), authority, "/vo(id/"));
     }
 
     /**
