@@ -1,6 +1,7 @@
 // Stand-in for the NetEase IM SDK (NIM) class of this name, which no registry serves; written from its callers in this tree.
 package com.netease.nimlib.sdk;
 
+import com.netease.nimlib.push.net.lbs.IPVersion;
 import com.netease.nimlib.sdk.misc.model.LogDesensitizationConfig;
 import com.netease.nimlib.sdk.mixpush.MixPushConfig;
 import com.netease.nimlib.sdk.msg.MessageNotifierCustomization;
@@ -28,6 +29,7 @@ public class SDKOptions {
     public boolean reportIgnoredMessage;
     public ServerAddresses serverConfig;
     public LogDesensitizationConfig logDesensitizationConfig;
+    public IPVersion ipProtocolVersion;
     public boolean consoleLogEnabled;
     public int cdnRequestDataInterval;
     public boolean clearTimeTagAtBeginning;

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 
 import com.netease.nimlib.log.logger.logger2.Logger;
-import com.netease.nimlib.network.state.NetworkState;
+import com.netease.nimlib.network.model.NetworkType;
 
 import app.text.AppHelper;
 
@@ -283,12 +283,12 @@ public class NetworkUtil2 {
         return operatorNameCache;
     }
 
-    public static NetworkState getNetworkState(Context context) {
-        NetworkState state = NetworkState.UNKNOWN;
+    public static NetworkType getNetworkState(Context context) {
+        NetworkType state = NetworkType.UNKNOWN;
         try {
             // Cellular is checked before Wi-Fi, so a network with both transports reports
             // CELLULAR. A null context gives OTHER. Any Throwable leaves the state as UNKNOWN.
-            state = NetworkUtil2.isCellularTransport(context) ? NetworkState.CELLULAR : (NetworkUtil2.isWifiTransport(context) ? NetworkState.WIFI : NetworkState.OTHER);
+            state = NetworkUtil2.isCellularTransport(context) ? NetworkType.CELLULAR : (NetworkUtil2.isWifiTransport(context) ? NetworkType.WIFI : NetworkType.OTHER);
         }
         catch (Throwable e) {
             Logger.logErrorWithException(AppHelper.removeMarkers("Net(wor)kUt*il"), AppHelper.removeMarkers("get(Net)Wor*kSt+ate, ex-cep.tio/n"), e);

@@ -10,7 +10,7 @@ import android.webkit.MimeTypeMap;
 import androidx.appcompat.app.EW;
 import androidx.compose.runtime.cD5_2;
 
-import appenders.BooleanAppender;
+import app.format.BooleanAppender;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.log.logger.logger2.Logger;

@@ -3,11 +3,10 @@ package com.netease.nimlib.network.info;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import format.IntegerAppender;
-import support.BoxedBooleanAppender;
+import androidx.appcompat.app.EW;
 import app.text.AppHelper;
 
-import booleans.BooleanAppender;
+import app.format.BooleanAppender;
 
 import com.netease.nimlib.network.model.NetworkType;
 
@@ -39,8 +38,8 @@ public class NetworkChangeInfo implements Parcelable,Serializable {
         BooleanAppender.append(sb, connected, ", n(etw)ork*Sta+tus,=");
         sb.append(networkStatus);
         sb.append(AppHelper.removeMarkers(", s(ign)alS*tre+ngt,h="));
-        IntegerAppender.append(sb, signalStrength, ", n(etC)apa*bil+ity,Val-ida.ted/=");
-        BoxedBooleanAppender.append(sb, validated, ", n(etC)apa*bil+ity,Int-ern.et=");
+        EW.Fv(sb, signalStrength, ", n(etC)apa*bil+ity,Val-ida.ted/=");
+        EW.Fv(sb, validated, ", n(etC)apa*bil+ity,Int-ern.et=");
         return sb.append(internet).append('}').toString();
     }
 

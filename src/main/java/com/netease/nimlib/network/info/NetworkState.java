@@ -1,8 +1,6 @@
 package com.netease.nimlib.network.info;
 
-import format.IntegerAppender;
-import strings.QuotedValueAppender;
-import support.BoxedBooleanAppender;
+import app.jsbridge.commands.BridgeLogHelper;
 import app.text.AppHelper;
 
 import android.content.Context;
@@ -81,9 +79,9 @@ public class NetworkState implements Parcelable, Serializable {
     @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder(AppHelper.removeMarkers("NIM(Net)wor*kIn+fo{,typ-e="));
-        IntegerAppender.append(sb, this.type, ", i(sCo)nne*cte+d=");
-        BoxedBooleanAppender.append(sb, this.connected, ", c(arr)ier*='");
-        QuotedValueAppender.append(sb, this.carrier, '\'', ", e(lap)sed*Rea+lti,me=");
+        EW.Fv(sb, this.type, ", i(sCo)nne*cte+d=");
+        EW.Fv(sb, this.connected, ", c(arr)ier*='");
+        BridgeLogHelper.appendSegment(sb, this.carrier, '\'', ", e(lap)sed*Rea+lti,me=");
         EW.zo(sb, this.time, ", s(ign)alS*tre+ngt,h=");
         return sb.append(signalStrength)
                 .append('}')
