@@ -4,6 +4,7 @@ package com.netease.nimlib.sdk;
 import com.netease.nimlib.push.net.lbs.IPVersion;
 import com.netease.nimlib.sdk.misc.model.LogDesensitizationConfig;
 import com.netease.nimlib.sdk.mixpush.MixPushConfig;
+import com.netease.nimlib.sdk.msg.model.CaptureDeviceInfoConfig;
 import com.netease.nimlib.sdk.msg.MessageNotifierCustomization;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
@@ -30,6 +31,8 @@ public class SDKOptions {
     public ServerAddresses serverConfig;
     public LogDesensitizationConfig logDesensitizationConfig;
     public IPVersion ipProtocolVersion;
+    /** Which device details the SDK may collect; null = all. */
+    public CaptureDeviceInfoConfig captureDeviceInfoConfig;
     public boolean consoleLogEnabled;
     public int cdnRequestDataInterval;
     public boolean clearTimeTagAtBeginning;
