@@ -7,7 +7,7 @@ import com.netease.nimlib.apm.ApmEventManager;
 import com.netease.nimlib.log.NimLog;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.model.LogEventModel;
-import com.netease.nimlib.report.util.TimeHelper;
+import com.netease.nimlib.report.time.TimeHelper;
 
 import java.util.Locale;
 

@@ -17,7 +17,7 @@ import java.util.LinkedList;
  * A null source becomes DEFAULT in both constructors. All fields are final.
  */
 public class BinderDeathEvent implements Serializable {
-    private final EventSource eventSource;
+    private final EventType eventSource;
     private final long localTimestamp;
     private final boolean isNtp;
     private final long time;
@@ -26,8 +26,8 @@ public class BinderDeathEvent implements Serializable {
      * Records the wall clock now. time is then derived from it by TimeHelper according to whether
      * NTP is synced.
      */
-    public BinderDeathEvent(EventSource eventSource) {
-        EventSource eventSource2 = EventSource.DEFAULT;
+    public BinderDeathEvent(EventType eventSource) {
+        EventType eventSource2 = EventType.DEFAULT;
         if (eventSource == null) {
             eventSource = eventSource2;
         }
@@ -60,9 +60,9 @@ public class BinderDeathEvent implements Serializable {
     /**
      * Used by fromJson to restore stored values without reading the clock again.
      */
-    private BinderDeathEvent(EventSource eventSource, long j, boolean z, long j2) {
+    private BinderDeathEvent(EventType eventSource, long j, boolean z, long j2) {
 
-        EventSource eventSource2 = EventSource.DEFAULT;
+        EventType eventSource2 = EventType.DEFAULT;
         if (eventSource == null) {
             eventSource = eventSource2;
         }
@@ -96,7 +96,7 @@ public class BinderDeathEvent implements Serializable {
             return null;
         }
         // Missing keys fall back to DEFAULT, 0, false and 0 respectively.
-        return new BinderDeathEvent(jSONObject.has(AppHelper.removeMarkers("typ(e")) ? EventSource.fromValue(jSONObject.optInt(AppHelper.removeMarkers("typ(e"), EventSource.DEFAULT.getValue())) : EventSource.DEFAULT, jSONObject.has(AppHelper.removeMarkers("loc(alT)ime*sta+mp")) ? jSONObject.optLong(AppHelper.removeMarkers("loc(alT)ime*sta+mp")) : 0, jSONObject.has(AppHelper.removeMarkers("isN(tp")) ? jSONObject.optBoolean(AppHelper.removeMarkers("isN(tp")) : false, jSONObject.has(AppHelper.removeMarkers("tim(e")) ? jSONObject.optLong(AppHelper.removeMarkers("tim(e")) : 0);
+        return new BinderDeathEvent(jSONObject.has(AppHelper.removeMarkers("typ(e")) ? EventType.fromValue(jSONObject.optInt(AppHelper.removeMarkers("typ(e"), EventType.DEFAULT.getValue())) : EventType.DEFAULT, jSONObject.has(AppHelper.removeMarkers("loc(alT)ime*sta+mp")) ? jSONObject.optLong(AppHelper.removeMarkers("loc(alT)ime*sta+mp")) : 0, jSONObject.has(AppHelper.removeMarkers("isN(tp")) ? jSONObject.optBoolean(AppHelper.removeMarkers("isN(tp")) : false, jSONObject.has(AppHelper.removeMarkers("tim(e")) ? jSONObject.optLong(AppHelper.removeMarkers("tim(e")) : 0);
     }
 
     /**

@@ -43,7 +43,7 @@ public class EventQueue {
         } else if (type == EventType.REMOTE) {
             return RemoteHolder.getInstance();
         } else {
-            if (NIMUtil.isMainProcessPure(NimCore.getContext())) {
+            if (NIMUtil.isMainProcess(NimCore.getContext())) {
                 return RemoteHolder.getInstance();
             } else {
                 return LocalHolder.getInstance();

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import app.text.AppHelper;
 
 import com.netease.nimlib.log.logger.logger2.Logger;
-import com.netease.nimlib.report.util.TimeHelper;
+import com.netease.nimlib.report.time.TimeHelper;
 import com.netease.nimlib.util.CollectionUtils;
 
 import java.io.Serializable;

@@ -12,7 +12,7 @@ import androidx.appcompat.app.EW;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.log.logger.logger2.Logger;
-import com.netease.nimlib.report.util.TimeHelper;
+import com.netease.nimlib.report.time.TimeHelper;
 import com.netease.nimlib.util.CollectionUtils;
 import com.netease.nimlib.util.NetworkUtil2;
 

@@ -11,7 +11,7 @@ import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketWriter;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.push.request.LoginRequest;
-import com.netease.nimlib.report.util.TimeHelper;
+import com.netease.nimlib.report.time.TimeHelper;
 import com.netease.nimlib.util.CollectionUtils;
 import com.netease.nimlib.util.DateUtils2;
 
