@@ -18,7 +18,7 @@ import com.netease.nimlib.ipc.model.MixPushState;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.mixpush.fcm.FcmHelper;
 import com.netease.nimlib.mixpush.hw.util.EmuiVersionChecker;
-import com.netease.nimlib.mixpush.b.PushTokenImpl;
+import com.netease.nimlib.mixpush.b.a;
 import com.netease.nimlib.mixpush.c.PushDispatcher;
 import com.netease.nimlib.mixpush.c.PushSuggest;
 import com.netease.nimlib.mixpush.request.TokenPacket;
@@ -48,7 +48,7 @@ public class MixPushManager2 {
      * back when the server replies.
      */
     private static Semaphore tokenSemaphore = new Semaphore(1);
-    private static PushTokenImpl currentToken = new PushTokenImpl();
+    private static a currentToken = new a();
 
     public static TokenCallback getTokenCallback() {
         return tokenCallback;
@@ -63,7 +63,7 @@ public class MixPushManager2 {
     }
 
     public static void clearToken() {
-        currentToken.reset();
+        currentToken.a();
     }
 
     /**
@@ -111,10 +111,10 @@ public class MixPushManager2 {
      * Does nothing while the current token is invalid.
      */
     public static final void uploadTokenIfNeeded() {
-        if (currentToken.isInvalid()) {
+        if (currentToken.c()) {
             return;
         }
-        PushDispatcher.clearNotification2(MixPushManager.getAppContext(), currentToken.getPushTypeValue());
+        PushDispatcher.clearNotification2(MixPushManager.getAppContext(), currentToken.d());
     }
 
     /**
@@ -159,7 +159,7 @@ public class MixPushManager2 {
      * Runs on a background thread. Callers pass null when local push is off or the new token is
      * invalid.
      */
-    private static void uploadToken(final PushTokenImpl token) {
+    private static void uploadToken(final a token) {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
@@ -180,8 +180,8 @@ public class MixPushManager2 {
                         PushTokenResponse tokenResponse = (PushTokenResponse) response;
                         if (tokenResponse.isCodeOk()) {
                             // Only a successful reply stores the token locally.
-                            PushTokenImpl.save(token);
-                            Logger.info(AppHelper.removeMarkers("com(mit) mi*x p+ush, to-ken. su/cce0ss,1 ty2pe=") + (token == null ? null : token.getPushTypeValue()));
+                            a.a(token);
+                            Logger.info(AppHelper.removeMarkers("com(mit) mi*x p+ush, to-ken. su/cce0ss,1 ty2pe=") + (token == null ? null : token.d()));
                         } else {
                             Logger.info(AppHelper.removeMarkers("com(mit) mi*x p+ush, to-ken. fa/ile0d, 1err2or 3cod4e=") + tokenResponse.getStatusCode());
                         }
@@ -209,29 +209,29 @@ public class MixPushManager2 {
      * one matching the detected type. Example: current type 5, login type 6, new type 6 gives a
      * replacement; if current were already 6 it is kept.
      */
-    public static boolean changeToken(PushTokenImpl newToken) {
-        if (newToken == null || newToken.isInvalid()) {
+    public static boolean changeToken(a newToken) {
+        if (newToken == null || newToken.c()) {
             return false;
         }
-        if (currentToken.isInvalid()) {
+        if (currentToken.c()) {
             Logger.info(String.format(AppHelper.removeMarkers("cha(nge) cu*rre+nt ,tok-en .fro/m %0s t1o %2s"), currentToken, newToken));
             currentToken = newToken;
             return true;
         }
         int currentPushType = getCurrentPushType();
-        if (currentToken.getPushTypeValue() == currentPushType) {
+        if (currentToken.d() == currentPushType) {
             return false;
         }
-        if (newToken.getPushTypeValue() == currentPushType) {
+        if (newToken.d() == currentPushType) {
             Logger.info(String.format(AppHelper.removeMarkers("cha(nge) cu*rre+nt ,tok-en .fro/m %0s t1o %2s"), currentToken, newToken));
             currentToken = newToken;
             return true;
         }
         int detectedPushType = detectPushType();
-        if (currentToken.getPushTypeValue() == detectedPushType) {
+        if (currentToken.d() == detectedPushType) {
             return false;
         }
-        if (newToken.getPushTypeValue() == detectedPushType) {
+        if (newToken.d() == detectedPushType) {
             Logger.info(String.format(AppHelper.removeMarkers("cha(nge) cu*rre+nt ,tok-en .fro/m %0s t1o %2s"), currentToken, newToken));
             currentToken = newToken;
             return true;
@@ -275,7 +275,7 @@ public class MixPushManager2 {
         if (inited) {
             if (hasDeviceChanged) {
                 // On a changed device the stored token is dropped before registering again.
-                PushTokenImpl.save(null);
+                a.a(null);
             }
 
             if (mixPushConfig != null && mixPushConfig.autoSelectPushType) {
@@ -329,7 +329,7 @@ public class MixPushManager2 {
         }
     }
 
-    public static final void onPushTokenResult(PushTokenImpl token) {
+    public static final void onPushTokenResult(a token) {
         // The callback fires even when the push type is 0 or the token is invalid.
         if (tokenCallback != null) {
             tokenCallback.onToken(token);
@@ -340,8 +340,8 @@ public class MixPushManager2 {
         }
 
         // An invalid token clears the stored token and uploads null.
-        if (token == null || !token.isValid()) {
-            PushTokenImpl.save(null);
+        if (token == null || !token.b()) {
+            a.a(null);
             uploadToken(null);
             return;
         }
@@ -400,7 +400,7 @@ public class MixPushManager2 {
         return pushType;
     }
 
-    public static PushTokenImpl getCurrentToken() {
+    public static a getCurrentToken() {
         return currentToken;
     }
 

@@ -14,7 +14,7 @@ import com.netease.nimlib.ipc.model.MixPushState;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.mixpush.c.PushDispatcher;
 import com.netease.nimlib.mixpush.c.PushSuggest;
-import com.netease.nimlib.mixpush.b.PushTokenImpl;
+import com.netease.nimlib.mixpush.b.a;
 import com.netease.nimlib.plugin.interact.IQChatInteract;
 import com.netease.nimlib.push.DeviceIdStore;
 import com.netease.nimlib.sdk.mixpush.MixPushConfig;
@@ -107,7 +107,7 @@ public class MixPushManager3 {
         //获取push token
         MixPushManager2.onLoggedIn(new LoginTokenCallback() {
             @Override
-            public void onToken(PushTokenImpl token) {
+            public void onToken(a token) {
                 // handleLogin has already set the static push type, so the zero check in
                 // handleTokenChange sees this login's type.
                 handleTokenChange(token);
@@ -117,9 +117,9 @@ public class MixPushManager3 {
 
     /**
      * Queues an upload on the executor; a null token is sent without a token's name or value, and
-     * on success null is passed to PushTokenImpl.save.
+     * on success null is passed to a.a (which saves the token).
      */
-    private static void uploadPushToken(final PushTokenImpl token) {
+    private static void uploadPushToken(final a token) {
         // 推送注册成功通知IM服务器
         Runnable uploadTask = new Runnable() {
             @Override
@@ -155,9 +155,9 @@ public class MixPushManager3 {
                         tokenSemaphore.release();
                         if (response.isCodeOk()) {
                             // The token is stored only after the server accepts it.
-                            PushTokenImpl.save(token);
+                            a.a(token);
                             Logger.info(AppHelper.removeMarkers("com(mit) mi*x p+ush, to-ken. su/cce0ss,1 ty2pe=")
-                                    + (token == null ? null : token.getPushTypeValue()));
+                                    + (token == null ? null : token.d()));
                         } else {
                             Logger.info(AppHelper.removeMarkers("com(mit) mi*x p+ush, to-ken. fa/ile0d, 1err2or 3cod4e=") + response.getStatusCode());
                         }
@@ -208,7 +208,7 @@ public class MixPushManager3 {
             //切换设备，清除本地token
             if (deviceChange) {
                 // Drops the stored token of the previous device before registering again.
-                PushTokenImpl.save(null);
+                a.a(null);
             }
 
             MixPushConfig mixPushConfig = MixPushManager.getMixPushConfig();
@@ -231,16 +231,16 @@ public class MixPushManager3 {
     }
 
     //有效token变化时上传cloud
-    public static final void handleTokenChange(PushTokenImpl tkObj) {
+    public static final void handleTokenChange(a tkObj) {
         // With push type 0 from login, nothing is saved or uploaded.
         if (getPushType() == 0) {
             return;
         }
 
         // 1.本地推送注册失败，相应本地推送流程
-        if (tkObj == null || !tkObj.isValid()) {
+        if (tkObj == null || !tkObj.b()) {
             // A missing or invalid token clears the stored token and uploads null.
-            PushTokenImpl.save(null);
+            a.a(null);
             uploadPushToken(null);
             return;
         }

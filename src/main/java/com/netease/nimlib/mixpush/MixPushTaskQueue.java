@@ -9,7 +9,7 @@ import com.netease.nimlib.thread.HandlerThreadManager;
 import com.netease.nimlib.event2.Invocation;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.mixpush.c.PushDispatcher;
-import com.netease.nimlib.mixpush.b.PushTokenImpl;
+import com.netease.nimlib.mixpush.b.a;
 import com.netease.nimlib.plugin.interact.IQChatInteract;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.mixpush.MixPushConfig;
@@ -123,7 +123,7 @@ class MixPushTaskQueue {
             else {
                 TokenCallback tokenCallback = new TokenCallback() {
                     @Override
-                    public void onToken(final PushTokenImpl token) {
+                    public void onToken(final a token) {
                         // Null means the timeout or another finish already ended this request, so
                         // a late token is ignored.
                         if (timeoutTask == null) {
@@ -133,7 +133,7 @@ class MixPushTaskQueue {
                         getHandler().removeCallbacks(timeoutTask);
                         // Cleared so a second token callback for this request returns early.
                         timeoutTask = null;
-                        if (token == null || token.isInvalid()) {
+                        if (token == null || token.c()) {
                             Logger.info(AppHelper.removeMarkers("ena(ble) mi*x p+ush, fa-ile.d, /rea0son1: t2oke3n n4ull"));
                             finishRequest(3);
                             return;
@@ -154,7 +154,7 @@ class MixPushTaskQueue {
                                         Logger.info(AppHelper.removeMarkers("com(mit) mi*x p+ush, to-ken. on/ re0sul1t"));
                                         semaphore.release();
                                         if (response.isCodeOk()) {
-                                            PushTokenImpl.save(token);
+                                            a.a(token);
                                             // The enabled flag is persisted only after the server
                                             // accepted the token.
                                             BizSettings.setMixPushEnabled(true);
@@ -207,7 +207,7 @@ class MixPushTaskQueue {
             // The disable request uploads the token read from the device for the current push
             // type.
             final String tokenFromDevice = MixPushManager.getPushToken(pushType);
-            final PushTokenImpl pushToken = new PushTokenImpl(pushType, tokenFromDevice, AppHelper.removeMarkers(""));
+            final a pushToken = new a(pushType, tokenFromDevice, AppHelper.removeMarkers(""));
 
             Runnable task = new Runnable() {
                 @Override
@@ -225,7 +225,7 @@ class MixPushTaskQueue {
                             if (response.isCodeOk()) {
                                 // On success the stored token is cleared, the flag turned off and
                                 // the push service restarted unless locked.
-                                PushTokenImpl.save(null);
+                                a.a(null);
                                 BizSettings.setMixPushEnabled(false);
                                 MixPushManager3.restartPushService();
                                 Logger.info(AppHelper.removeMarkers("dis(abl)e m*ix +pus,h s-ucc.ess"));

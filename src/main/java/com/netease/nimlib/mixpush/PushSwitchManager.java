@@ -12,7 +12,7 @@ import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.timeout.AsyncRequest;
 import com.netease.nimlib.event2.Invocation;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.mixpush.b.PushTokenImpl;
+import com.netease.nimlib.mixpush.b.a;
 import com.netease.nimlib.mixpush.c.PushDispatcher;
 import com.netease.nimlib.mixpush.request.TokenPacket;
 import com.netease.nimlib.sdk.StatusCode;
@@ -131,7 +131,7 @@ class PushSwitchManager {
                 final MixPushTokenListener tokenCallback = new MixPushTokenListener() {
 
                     @Override
-                    public void onToken(final PushTokenImpl token) {
+                    public void onToken(final a token) {
                         // Null means the timeout already fired or the task finished, so a late
                         // token is ignored.
                         if (timeoutRunnable == null) {
@@ -141,7 +141,7 @@ class PushSwitchManager {
                         timeoutRunnable = null;
 
                         // An invalid token finishes with code 3.
-                        if (token == null || token.isInvalid()) {
+                        if (token == null || token.c()) {
                             Logger.info(AppHelper.removeMarkers("ena(ble) mi*x p+ush, fa-ile.d, /rea0son1: t2oke3n n4ull"));
                             finishTask(3);
                             return;
@@ -163,9 +163,9 @@ class PushSwitchManager {
                                             Logger.info(AppHelper.removeMarkers("com(mit) mi*x p+ush, to-ken. on/ re0sul1t"));
                                             semaphore.release();
                                             if (response.isCodeOk()) {
-                                                PushTokenImpl.save(token);
+                                                a.a(token);
                                                 UserPreferences.setMixPushEnabled(true);
-                                                Logger.info(AppHelper.removeMarkers("ena(ble) mi*x p+ush, su-cce.ss,/ pu0shT1ype2=") + token.getPushTypeValue() + AppHelper.removeMarkers(", p(ush)Tok*en=") + token.getToken());
+                                                Logger.info(AppHelper.removeMarkers("ena(ble) mi*x p+ush, su-cce.ss,/ pu0shT1ype2=") + token.d() + AppHelper.removeMarkers(", p(ush)Tok*en=") + token.getToken());
                                             } else {
                                                 Logger.info(AppHelper.removeMarkers("ena(ble) mi*x p+ush, fa-ile.d, /err0or 1cod2e=") + response.getStatusCode());
                                             }
@@ -211,7 +211,7 @@ class PushSwitchManager {
             pushType = MixPushManager2.getCurrentPushType();
             Logger.debug(AppHelper.removeMarkers("dis(abl)e m*ix +pus,h b-egi.n../."));
             String token = MixPushManager.getPushToken(pushType);
-            final PushTokenImpl pushToken = new PushTokenImpl(pushType, token, AppHelper.removeMarkers(""));
+            final a pushToken = new a(pushType, token, AppHelper.removeMarkers(""));
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -229,7 +229,7 @@ class PushSwitchManager {
                             // Only a successful reply clears the stored token, the enabled flag
                             // and the current token.
                             if (response.isCodeOk()) {
-                                PushTokenImpl.save(null);
+                                a.a(null);
                                 UserPreferences.setMixPushEnabled(false);
                                 MixPushManager2.clearToken();
                                 Logger.info(AppHelper.removeMarkers("dis(abl)e m*ix +pus,h s-ucc.ess"));

@@ -1,7 +1,7 @@
 package com.netease.nimlib.mixpush.request;
 
 import com.netease.nimlib.biz.request.BaseRequest;
-import com.netease.nimlib.mixpush.b.PushTokenImpl;
+import com.netease.nimlib.mixpush.b.a;
 import com.netease.nimlib.push.packet.io.PacketWriter;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 
@@ -12,9 +12,9 @@ import app.text.AppHelper;
  * content, in that order.
  */
 public class TokenPacket extends BaseRequest {
-    private PushTokenImpl config;
+    private a config;
 
-    public TokenPacket(PushTokenImpl config) {
+    public TokenPacket(a config) {
         this.config = config;
     }
 
@@ -34,7 +34,7 @@ public class TokenPacket extends BaseRequest {
         writer.writeInt(0);
         PropertyMap payload = new PropertyMap();
         // Custom content is stored under key 1 of the property map.
-        payload.putString(1, config.getCustomContent());
+        payload.putString(1, config.e());
         writer.writeMarshallable(payload);
         return writer;
     }
