@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.netease.nimlib.biz.n;
 import com.netease.nimlib.mixpush.MixPushManager;
-import com.netease.nimlib.util.x;
+import com.netease.nimlib.util.StringUtil2;
 import com.netease.nimlib.sdk.mixpush.model.MixPushToken;
 import com.netease.nimlib.sdk.mixpush.model.MixPushTypeEnum;
 
@@ -68,11 +68,11 @@ public class a implements MixPushToken {
     }
 
     /**
-     * Valid only with a nonzero type and both token and name passing x.b. Custom content d is not
+     * Valid only with a nonzero type and both token and name passing StringUtil2.isNotEmpty. Custom content d is not
      * checked.
      */
     public boolean b() {
-        return a != 0 && x.b((CharSequence) b) && x.b((CharSequence) c);
+        return a != 0 && StringUtil2.isNotEmpty((CharSequence) b) && StringUtil2.isNotEmpty((CharSequence) c);
     }
 
     public boolean c() {

@@ -3,9 +3,9 @@ package com.netease.nimlib.net.cache;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import helper.LoopCounter;
+import util.LoopCounter;
 
-import support.DebugLog;
+import debug.DebugLog;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.log.logger.logger2.Logger;
