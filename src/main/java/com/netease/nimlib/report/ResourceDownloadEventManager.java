@@ -5,6 +5,7 @@ import com.netease.nimlib.apm.ApmEventManager;
 import com.netease.nimlib.apm.model.BaseEventModel;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.report.model.NosEventModel;
+import com.netease.nimlib.report.model.ResourceAction;
 import com.netease.nimlib.report.time.TimeHelper;
 
 import app.text.AppHelper;
@@ -42,7 +43,7 @@ public class ResourceDownloadEventManager {
             model.setNtpTime(ntpTime);
             model.setStartTime(TimeHelper.getTimeMillis(ntpTime));
             model.setUserId(NimCore.getAccount());
-            model.setAction(String.valueOf(ReportType.ResourceAction.Download.getAction()));
+            model.setAction(String.valueOf(ResourceAction.Download.getAction()));
             model.setType(classifyId);
             model.setResourceKey(resourceKey);
             Logger.logInfo(AppHelper.removeMarkers("sta(rtT)rac*kDo+wnl,oad-Eve.nt /res0our1ceE2ven3tMo4del5 = ") + model.toMap());

@@ -4,6 +4,7 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.apm.ApmEventManager;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.report.model.NosEventModel;
+import com.netease.nimlib.report.model.ResourceAction;
 import com.netease.nimlib.report.time.TimeHelper;
 
 import app.text.AppHelper;
@@ -41,7 +42,7 @@ public class ResourceUploadEventManager {
             model.setNtpTime(ntpTime);
             model.setStartTime(TimeHelper.getTimeMillis(ntpTime));
             model.setUserId(NimCore.getAccount());
-            model.setAction(String.valueOf(ReportType.ResourceAction.Upload.getAction()));
+            model.setAction(String.valueOf(ResourceAction.Upload.getAction()));
             model.setType(classifyId);
             Logger.logInfo(AppHelper.removeMarkers("sta(rtT)rac*kUp+loa,dEv-ent. re/sou0rce1Eve2ntM3ode4l =5 ") + model.toMap());
             // The first start for a uuid wins. A repeated start builds and logs a new model but

@@ -24,7 +24,7 @@ import com.netease.nimlib.report.model.Module;
 import com.netease.nimlib.report.model.LibraryEvent;
 import com.netease.nimlib.report.constant.LinkType;
 import com.netease.nimlib.report.model.ReportOutcome;
-import com.netease.nimlib.report.constant.ReportSource;
+import com.netease.nimlib.report.model.ReportSource;
 import com.netease.nimlib.report.model.ReportType;
 import com.netease.nimlib.report.model.RuntimeEvent;
 import com.netease.nimlib.report.extension.DatabaseExtension;

@@ -13,7 +13,7 @@ import com.netease.nimlib.push.lbscache.LinkCache;
 import com.netease.nimlib.push.net.lbs.LbsLink;
 import com.netease.nimlib.report.TrackReporter;
 import com.netease.nimlib.report.model.EventScope;
-import com.netease.nimlib.report.constant.ReportStage;
+import com.netease.nimlib.report.model.ReportSource;
 import com.netease.nimlib.report.model.LoginEventModel;
 import com.netease.nimlib.util.NetworkUtil2;
 import com.netease.nimlib.log.logger.logger2.Logger;
@@ -94,7 +94,7 @@ public class ScheduledTask {
                     ret = code == 200 ? -code : code;
                     respond = false;
                 }
-                TrackReporter.reportStopTcp(currentLink, ReportStage.WEBSOCKET_PROBE, ret, tip, respond);
+                TrackReporter.reportStopTcp(currentLink, ReportSource.WEBSOCKET_PROBE, ret, tip, respond);
             }
         });
     }
