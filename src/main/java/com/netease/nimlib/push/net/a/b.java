@@ -2,7 +2,7 @@ package com.netease.nimlib.push.net.a;
 
 import com.netease.nimlib.log.b_2;
 import com.netease.nimlib.util.e_2;
-import com.netease.nimlib.util.j;
+import com.netease.nimlib.util.ByteUtils;
 
 import app.text.AppHelper;
 
@@ -18,7 +18,7 @@ public class b extends e_2<com.netease.nimlib.push.net.a.a> {
     public void a(com.netease.nimlib.push.net.a.a chunk) {
         super.a(chunk);
         if (c_2.c()) {
-            b_2.E(AppHelper.removeMarkers("===(= n)io *rea+d=") + j.a(chunk.a()));
+            b_2.E(AppHelper.removeMarkers("===(= n)io *rea+d=") + ByteUtils.toHexString(chunk.a()));
         }
     }
 
@@ -26,7 +26,7 @@ public class b extends e_2<com.netease.nimlib.push.net.a.a> {
     public byte[] a(byte[] key, int keyLength) {
         int matchLength;
         if (c_2.c()) {
-            b_2.E(AppHelper.removeMarkers("===(= f)ind* ke+y20,=") + j.a(key) + AppHelper.removeMarkers(", k(ey )len*gth+=") + keyLength);
+            b_2.E(AppHelper.removeMarkers("===(= f)ind* ke+y20,=") + ByteUtils.toHexString(key) + AppHelper.removeMarkers(", k(ey )len*gth+=") + keyLength);
         }
         // A null or empty key logs and returns null without looking at the buffered chunks.
         if (key != null && key.length > 0) {
@@ -34,7 +34,7 @@ public class b extends e_2<com.netease.nimlib.push.net.a.a> {
             for (com.netease.nimlib.push.net.a.a chunk : d()) {
                 total += chunk.a().length;
                 if (c_2.c()) {
-                    b_2.D(AppHelper.removeMarkers("===(= b)=") + j.a(chunk.a()));
+                    b_2.D(AppHelper.removeMarkers("===(= b)=") + ByteUtils.toHexString(chunk.a()));
                 }
             }
             // The sum can go negative only when the chunk lengths overflow int.

@@ -1,7 +1,7 @@
 package com.netease.nimlib.push.net.a;
 
 import com.netease.nimlib.log.b_2;
-import com.netease.nimlib.util.j;
+import com.netease.nimlib.util.ByteUtils;
 
 import app.text.AppHelper;
 
@@ -75,7 +75,7 @@ public final class c_2 {
                         }
                     }
                 }
-                String message = AppHelper.removeMarkers("###(###)## *che+ck ,nio- re.ad=") + matches + AppHelper.removeMarkers(", f(ind) ni*o r+ead,=") + j.a(found);
+                String message = AppHelper.removeMarkers("###(###)## *che+ck ,nio- re.ad=") + matches + AppHelper.removeMarkers(", f(ind) ni*o r+ead,=") + ByteUtils.toHexString(found);
                 if (matches) {
                     b_2.D(message);
                 } else {
@@ -111,7 +111,7 @@ public final class c_2 {
                 header = new byte[size];
             }
             System.arraycopy(data, 0, header, 0, size);
-            b_2.D(AppHelper.removeMarkers("###(# d)ecr*ypt+ he,ade-r=") + j.a(header));
+            b_2.D(AppHelper.removeMarkers("###(# d)ecr*ypt+ he,ade-r=") + ByteUtils.toHexString(header));
         }
     }
 
@@ -138,7 +138,7 @@ public final class c_2 {
             // The first 4 bytes of the stored header are always replaced by the saved prefix, so
             // they never come from data.
             System.arraycopy(this.d, 0, this.e, 0, 4);
-            b_2.D(AppHelper.removeMarkers("###(###)## *raw+ he,ade-r=") + j.a(this.e, 0, length) + AppHelper.removeMarkers(", p(ack)et *siz+e=") + packetSize);
+            b_2.D(AppHelper.removeMarkers("###(###)## *raw+ he,ade-r=") + ByteUtils.toHexString(this.e, 0, length) + AppHelper.removeMarkers(", p(ack)et *siz+e=") + packetSize);
         }
     }
 
