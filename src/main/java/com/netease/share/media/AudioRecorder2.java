@@ -14,7 +14,7 @@ import com.netease.nimlib.log.desensitize.LogDesensitizationHelper;
 import com.netease.nimlib.util.SystemUtil;
 import com.netease.share.media.internal.audio.AudioProcessModule;
 
-import text.MarkersUtil;
+import app.text.StringDecoder;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -98,7 +98,7 @@ public class AudioRecorder2 {
     public AudioRecorder2(Context context, String filePath, int channelMode, int duration) throws IllegalArgumentException,
             UnsatisfiedLinkError {
         if (LogDesensitizationHelper.isGlobalConsoleLogEnabled()) {
-            Log.d(MarkersUtil.removeMarkers("Aud(ioR)eco*rd"), MarkersUtil.removeMarkers("Aud(ioR)eco*rd(+) c,all-ed"));
+            Log.d(StringDecoder.removeMarkers("Aud(ioR)eco*rd"), StringDecoder.removeMarkers("Aud(ioR)eco*rd(+) c,all-ed"));
         }
         this.state.set(State.UNINITIALIZED);
 
@@ -119,13 +119,13 @@ public class AudioRecorder2 {
 
         // check
         if (TextUtils.isEmpty(filePath)) {
-            throw new IllegalArgumentException(MarkersUtil.removeMarkers("Inv(ali)d p*ath+."));
+            throw new IllegalArgumentException(StringDecoder.removeMarkers("Inv(ali)d p*ath+."));
         }
 
         // The same 1..2 range is enforced again by setChannelMode().
         if (this.channelMode < 1
                 || this.channelMode > 2) {
-            throw new IllegalArgumentException(MarkersUtil.removeMarkers("Inv(ali)d a*udi+o c,ode-c."));
+            throw new IllegalArgumentException(StringDecoder.removeMarkers("Inv(ali)d a*udi+o c,ode-c."));
         }
 
         // The native library is loaded here, so a failure surfaces as UnsatisfiedLinkError from
@@ -136,7 +136,7 @@ public class AudioRecorder2 {
     }
 
     private void loadNativeLibrary() {
-        SystemUtil.loadLibrarySafely(MarkersUtil.removeMarkers("ne_(aud)io"));
+        SystemUtil.loadLibrarySafely(StringDecoder.removeMarkers("ne_(aud)io"));
     }
 
     /**
@@ -146,7 +146,7 @@ public class AudioRecorder2 {
      */
     private void prepare() {
         if (LogDesensitizationHelper.isGlobalConsoleLogEnabled()) {
-            Log.d(MarkersUtil.removeMarkers("Aud(ioR)eco*rd"), MarkersUtil.removeMarkers("ini(t()) ca*lle+d"));
+            Log.d(StringDecoder.removeMarkers("Aud(ioR)eco*rd"), StringDecoder.removeMarkers("ini(t()) ca*lle+d"));
         }
         //1.初始化系统录音
         boolean initer = false;
@@ -196,7 +196,7 @@ public class AudioRecorder2 {
                 }
             } catch (IOException ioe) {
                 if (LogDesensitizationHelper.isGlobalConsoleLogEnabled()) {
-                    Log.e(MarkersUtil.removeMarkers("Aud(ioR)eco*rd"), MarkersUtil.removeMarkers("cre(ate) fi*le +err,or"));
+                    Log.e(StringDecoder.removeMarkers("Aud(ioR)eco*rd"), StringDecoder.removeMarkers("cre(ate) fi*le +err,or"));
                 }
                 return;
             }
@@ -220,14 +220,14 @@ public class AudioRecorder2 {
 
     private void releaseAudioProcessModule() {
         if (LogDesensitizationHelper.isGlobalConsoleLogEnabled()) {
-            Log.d(MarkersUtil.removeMarkers("Aud(ioR)eco*rd"), MarkersUtil.removeMarkers("rel(eas)eAu*dio+Pro,ces-sMo.dul/e()0 ca1lle2d"));
+            Log.d(StringDecoder.removeMarkers("Aud(ioR)eco*rd"), StringDecoder.removeMarkers("rel(eas)eAu*dio+Pro,ces-sMo.dul/e()0 ca1lle2d"));
         }
         AudioProcessModule.release();
     }
 
     private void releaseAudioRecord() {
         if (LogDesensitizationHelper.isGlobalConsoleLogEnabled()) {
-            Log.d(MarkersUtil.removeMarkers("Aud(ioR)eco*rd"), MarkersUtil.removeMarkers("rel(eas)eSy*ste+mAu,dio-Rec.ord/() 0cal1led"));
+            Log.d(StringDecoder.removeMarkers("Aud(ioR)eco*rd"), StringDecoder.removeMarkers("rel(eas)eSy*ste+mAu,dio-Rec.ord/() 0cal1led"));
         }
         if (audioRecord != null) {
             audioRecord.release();
@@ -237,7 +237,7 @@ public class AudioRecorder2 {
 
     private boolean initSystemAudioRecord() {
         if (LogDesensitizationHelper.isGlobalConsoleLogEnabled()) {
-            Log.d(MarkersUtil.removeMarkers("Aud(ioR)eco*rd"), MarkersUtil.removeMarkers("ini(tSy)ste*mAu+dio,Rec-ord.() /cal0led"));
+            Log.d(StringDecoder.removeMarkers("Aud(ioR)eco*rd"), StringDecoder.removeMarkers("ini(tSy)ste*mAu+dio,Rec-ord.() /cal0led"));
         }
         // At 44100 Hz a 30 ms frame is 1323 samples, so audioBuffer below holds 1323*16/8*1 = 2646
         // bytes.
@@ -250,7 +250,7 @@ public class AudioRecorder2 {
             audioRecord = new AudioRecord(audioSource, sampleRate, channelConfig, audioFormat, recordBufferSize);
         } catch (IllegalArgumentException e) {
             if (LogDesensitizationHelper.isGlobalConsoleLogEnabled()) {
-                Log.e(MarkersUtil.removeMarkers("Aud(ioR)eco*rd"), MarkersUtil.removeMarkers("ini(t s)yst*em +aud,io -rec.ord/ er0ror1:") + e);
+                Log.e(StringDecoder.removeMarkers("Aud(ioR)eco*rd"), StringDecoder.removeMarkers("ini(t s)yst*em +aud,io -rec.ord/ er0ror1:") + e);
             }
             return false;
         }
@@ -259,7 +259,7 @@ public class AudioRecorder2 {
         // checked as well as the exception.
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             if (LogDesensitizationHelper.isGlobalConsoleLogEnabled()) {
-                Log.e(MarkersUtil.removeMarkers("Aud(ioR)eco*rd"), MarkersUtil.removeMarkers("ini(t s)yst*em +aud,io -rec.ord/ st0ate1 er2ror"));
+                Log.e(StringDecoder.removeMarkers("Aud(ioR)eco*rd"), StringDecoder.removeMarkers("ini(t s)yst*em +aud,io -rec.ord/ st0ate1 er2ror"));
             }
             return false;
         }
@@ -303,7 +303,7 @@ public class AudioRecorder2 {
         // Only takes effect at the next start(), because prepare() reads channelMode.
         if ((channelMode < 1)
                 || (channelMode > 2)) {
-            throw new IllegalArgumentException(MarkersUtil.removeMarkers("Inv(ali)d a*udi+o c,ode-c."));
+            throw new IllegalArgumentException(StringDecoder.removeMarkers("Inv(ali)d a*udi+o c,ode-c."));
         }
         this.channelMode = channelMode;
     }
@@ -317,24 +317,24 @@ public class AudioRecorder2 {
      */
     public synchronized boolean start() throws IllegalStateException, IOException {
         if (LogDesensitizationHelper.isGlobalConsoleLogEnabled()) {
-            Log.d(MarkersUtil.removeMarkers("Aud(ioR)eco*rd"), MarkersUtil.removeMarkers("sta(rtR)eco*rdi+ng(,) c-all.ed"));
+            Log.d(StringDecoder.removeMarkers("Aud(ioR)eco*rd"), StringDecoder.removeMarkers("sta(rtR)eco*rdi+ng(,) c-all.ed"));
         }
         // 1.检查权限
-        if (-1 == context.checkCallingOrSelfPermission(MarkersUtil.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O"))) {
+        if (-1 == context.checkCallingOrSelfPermission(StringDecoder.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O"))) {
             if (LogDesensitizationHelper.isGlobalConsoleLogEnabled()) {
-                Log.d(MarkersUtil.removeMarkers("Aud(ioR)eco*rd"), MarkersUtil.removeMarkers("sta(rtR)eco*rdi+ng(,) f-als.e->/ No0 Pe1rmi2ssi3on"));
+                Log.d(StringDecoder.removeMarkers("Aud(ioR)eco*rd"), StringDecoder.removeMarkers("sta(rtR)eco*rdi+ng(,) f-als.e->/ No0 Pe1rmi2ssi3on"));
             }
             return false;
         }
 
         if (this.state.get() != State.UNINITIALIZED) {
-            throw new IllegalStateException(MarkersUtil.removeMarkers("sta(rtR)eco*rdi+ng(,) c-all.ed /on 0err1or 2sta3te."));
+            throw new IllegalStateException(StringDecoder.removeMarkers("sta(rtR)eco*rdi+ng(,) c-all.ed /on 0err1or 2sta3te."));
         }
 
         // 2.初始化音频模块参数
         this.prepare();
         if (this.state.get() != State.INITIALIZED) {
-            throw new IllegalStateException(MarkersUtil.removeMarkers("sta(rtR)eco*rdi+ng(,) c-all.ed /on 0an 1uni2nit3ial4ize5d A6udi7oRe8cor9d."));
+            throw new IllegalStateException(StringDecoder.removeMarkers("sta(rtR)eco*rdi+ng(,) c-all.ed /on 0an 1uni2nit3ial4ize5d A6udi7oRe8cor9d."));
         }
 
         // 3.开始录音
@@ -342,12 +342,12 @@ public class AudioRecorder2 {
         // On failure both resources are released before throwing, so start() can be retried.
         if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
             resetAfterStop();
-            throw new IOException(MarkersUtil.removeMarkers("sta(rtR)eco*rdi+ng(,) c-all.ed /fai0led"));
+            throw new IOException(StringDecoder.removeMarkers("sta(rtR)eco*rdi+ng(,) c-all.ed /fai0led"));
         }
 
         // 4.切换为录音状态，并开启录音线程
         if (LogDesensitizationHelper.isGlobalConsoleLogEnabled()) {
-            Log.d(MarkersUtil.removeMarkers("Aud(ioR)eco*rd"), MarkersUtil.removeMarkers("sta(rtR)eco*rdi+ng(,) O-k"));
+            Log.d(StringDecoder.removeMarkers("Aud(ioR)eco*rd"), StringDecoder.removeMarkers("sta(rtR)eco*rdi+ng(,) O-k"));
         }
         recordThread = new Thread(new Runnable() {
 
@@ -366,7 +366,7 @@ public class AudioRecorder2 {
             // 线程的执行代码
             public void run() {
                 if (LogDesensitizationHelper.isGlobalConsoleLogEnabled()) {
-                    Log.d(MarkersUtil.removeMarkers("Aud(ioR)eco*rd"), MarkersUtil.removeMarkers("aud(io )rec*ord+ re,ad -thr.ead/ st0art"));
+                    Log.d(StringDecoder.removeMarkers("Aud(ioR)eco*rd"), StringDecoder.removeMarkers("aud(io )rec*ord+ re,ad -thr.ead/ st0art"));
                 }
 
                 // If opening the file fails, headerWritten stays false. The loop below is skipped
@@ -379,7 +379,7 @@ public class AudioRecorder2 {
                                 4096);
 
                         if (channelMode == 2) {
-                            output.write(MarkersUtil.removeMarkers("#!A(MR\n").getBytes());
+                            output.write(StringDecoder.removeMarkers("#!A(MR\n").getBytes());
                         }
                         headerWritten = true;
                     } catch (Exception e) {
@@ -401,8 +401,8 @@ public class AudioRecorder2 {
                         } catch (Throwable e) {
                             e.printStackTrace();
                             status = 2;
-                            Logger.logErrorWithException(MarkersUtil.removeMarkers("Aud(ioR)eco*rd")
-                                    , MarkersUtil.removeMarkers("pro(ces)sAu*dio+ Th,row-abl.e:") + e, e);
+                            Logger.logErrorWithException(StringDecoder.removeMarkers("Aud(ioR)eco*rd")
+                                    , StringDecoder.removeMarkers("pro(ces)sAu*dio+ Th,row-abl.e:") + e, e);
                             break;
                         }
 
@@ -459,7 +459,7 @@ public class AudioRecorder2 {
                 }
 
                 if (LogDesensitizationHelper.isGlobalConsoleLogEnabled()) {
-                    Log.d(MarkersUtil.removeMarkers("Aud(ioR)eco*rd"), MarkersUtil.removeMarkers("aud(io )rec*ord+ re,ad -thr.ead/ st0op"));
+                    Log.d(StringDecoder.removeMarkers("Aud(ioR)eco*rd"), StringDecoder.removeMarkers("aud(io )rec*ord+ re,ad -thr.ead/ st0op"));
                 }
             }
         });
@@ -496,13 +496,13 @@ public class AudioRecorder2 {
      */
     public synchronized void stop() throws IllegalStateException {
         if (LogDesensitizationHelper.isGlobalConsoleLogEnabled()) {
-            Log.d(MarkersUtil.removeMarkers("Aud(ioR)eco*rd"), MarkersUtil.removeMarkers("sto(pRe)cor*din+g(), ca-lle.d"));
+            Log.d(StringDecoder.removeMarkers("Aud(ioR)eco*rd"), StringDecoder.removeMarkers("sto(pRe)cor*din+g(), ca-lle.d"));
         }
         // The flag is set before the state check, so the record thread is told to stop even when
         // this call throws.
         stopRequested.set(true);
         if (this.state.get() == State.IDLE) {
-            throw new IllegalStateException(MarkersUtil.removeMarkers("sto(pRe)cor*din+g(), ca-lle.d o/n i0lle1gal2 st3ate"));
+            throw new IllegalStateException(StringDecoder.removeMarkers("sto(pRe)cor*din+g(), ca-lle.d o/n i0lle1gal2 st3ate"));
         }
 
         // IDLE is held only while stop() releases resources. Afterwards resetAfterStop() or the
