@@ -59,7 +59,7 @@ public class WebSocketClient {
             Request request = new Request.Builder()
                     .url(String.format(AppHelper.decode("wss(://)%s:*%s/+web,soc-ket"), link.host, link.port)).build();
             messages.add(String.format(AppHelper.decode("new(Web)Soc*ket+ %s, %s")
-                    , TimeHelper.getTimestamp(true), DateUtils2.now()));
+                    , TimeHelper.getTimestamp(true), DateUtils2.currentMillis()));
             // Returns at once. The listener methods run on OkHttp threads, not on the caller's
             // thread.
             webSocket = client.newWebSocket(request, new WebSocketListener() {
@@ -69,7 +69,7 @@ public class WebSocketClient {
                     Logger.logDebug(AppHelper.decode("Web(Soc)ket*Cli+ent"),
                             String.format(AppHelper.decode("onO(pen): %*s %+s"), webSocket, response));
                     messages.add(String.format(AppHelper.decode("onO(pen) %s* %s+ %s")
-                            , response, TimeHelper.getTimestamp(true), DateUtils2.now()));
+                            , response, TimeHelper.getTimestamp(true), DateUtils2.currentMillis()));
                     // On open, a login request with an empty property map is sent as one binary
                     // frame. Whatever comes back first decides the probe result.
                     LoginRequest request = new LoginRequest(link);
@@ -78,7 +78,7 @@ public class WebSocketClient {
                     // Written in the order decodeFrame reads it back: packet header first, then
                     // the serialized request bytes.
                     packetWriter.writeMarshallable(request.getPacket());
-                    packetWriter.writeBytes(request.toPacket().toBytes());
+                    packetWriter.writeBuffer(request.toPacket().toBuffer());
                     // OkHttp returns false when the frame cannot be queued, for example when the
                     // socket is closing or the outgoing buffer is full. That is reported as code
                     // -2.
@@ -285,7 +285,7 @@ public class WebSocketClient {
             if (executed.compareAndSet(false, true)) {
                 try {
                     payload.add(String.format(AppHelper.decode("not(ify)Res*ult+ %s, %s- %s")
-                            , desc, TimeHelper.getTimestamp(true), DateUtils2.currentTime()));
+                            , desc, TimeHelper.getTimestamp(true), DateUtils2.currentMillis()));
                     onResult(code, respond, CollectionUtils.join(payload, AppHelper.decode("\n")));
                 } catch (Throwable ex) {
                     Logger.logErrorWithException(AppHelper.decode("Web(Soc)ket*Cli+ent"),
