@@ -37,6 +37,7 @@ public final class NimCore {
     private static volatile boolean syncDone;
     private static volatile boolean lbsRequesting;
     private static volatile String deviceId;
+    private static volatile com.netease.nimlib.sdk.misc.model.NosConfig nosConfig;
 
     private NimCore() {
     }
@@ -69,6 +70,15 @@ public final class NimCore {
 
     public static boolean isSdkInitialized() {
         return NIMClient.getOptions() != null;
+    }
+
+    /** The NOS CDN setting the server last handed over; null while there is none. */
+    public static com.netease.nimlib.sdk.misc.model.NosConfig getNosConfig() {
+        return nosConfig;
+    }
+
+    public static void setNosConfig(com.netease.nimlib.sdk.misc.model.NosConfig config) {
+        nosConfig = config;
     }
 
     public static ServerAddresses getServerAddresses() {

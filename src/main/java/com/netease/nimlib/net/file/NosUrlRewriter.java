@@ -3,15 +3,14 @@ package com.netease.nimlib.net.file;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import counter.LoopCounter;
+import util.LoopCounter;
 
 import debug.DebugLog;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.config.LinkAddresses;
-import com.netease.nimlib.log.LogUtil;
 import com.netease.nimlib.log.logger.logger2.Logger;
-import com.netease.nimlib.log.desensitize.LogDesensitizer;
+import com.netease.nimlib.log.desensitize.LogDesensitizationHelper;
 import com.netease.nimlib.util.CollectionUtils;
 import com.netease.nimlib.sdk.ServerAddresses;
 import com.netease.nimlib.sdk.misc.model.NosConfig;
@@ -171,7 +170,7 @@ public class NosUrlRewriter {
                 return url.replace(host, newHost);
             }
         } catch (Exception e) {
-            Logger.logVerbose(AppHelper.removeMarkers("NOS"), AppHelper.removeMarkers("rep(lac)e h*ost+ er,ror-, u.rl=") + LogDesensitizer.desensitizeUrl(url, NimCore.getOptions().logDesensitizationConfig) + AppHelper.removeMarkers(", h(ost)=") + newHost);
+            Logger.logVerbose(AppHelper.removeMarkers("NOS"), AppHelper.removeMarkers("rep(lac)e h*ost+ er,ror-, u.rl=") + LogDesensitizationHelper.desensitizeUrl(url, NimCore.getOptions().logDesensitizationConfig) + AppHelper.removeMarkers(", h(ost)=") + newHost);
             e.printStackTrace();
         }
 
@@ -190,13 +189,13 @@ public class NosUrlRewriter {
      * are set. A rewrite by configured host is detected by inequality with the input.
      */
     public static String replaceUrl(String srcUrl, String desUrl) {
-        Logger.logDebug(AppHelper.removeMarkers("NOS"), String.format(AppHelper.removeMarkers("to (rep)lac*e u+rl,, or-igi.n u/rl 0is 1%s 2sho3rt 4url5 is6 %s"), LogDesensitizer.desensitizeUrl(srcUrl, NimCore.getOptions().logDesensitizationConfig), LogDesensitizer.desensitizeUrl(desUrl, NimCore.getOptions().logDesensitizationConfig)));
+        Logger.logDebug(AppHelper.removeMarkers("NOS"), String.format(AppHelper.removeMarkers("to (rep)lac*e u+rl,, or-igi.n u/rl 0is 1%s 2sho3rt 4url5 is6 %s"), LogDesensitizationHelper.desensitizeUrl(srcUrl, NimCore.getOptions().logDesensitizationConfig), LogDesensitizationHelper.desensitizeUrl(desUrl, NimCore.getOptions().logDesensitizationConfig)));
         ServerAddresses serverAddresses = NimCore.getServerAddresses();
         if (serverAddresses == null || serverAddresses.nosCdnEnable) {
             if (TextUtils.isEmpty(desUrl)) {
                 Pair<String, Boolean> pair = rewriteWithCdn(srcUrl);
                 if (Boolean.TRUE.equals(pair.second)) {
-                    Logger.logDebug(AppHelper.removeMarkers("NOS"), String.format(AppHelper.removeMarkers("rep(lac)e b*y c+dn,, re-pla.ced/ ur0l i1s %2s"), LogDesensitizer.desensitizeUrl(pair.first, NimCore.getOptions().logDesensitizationConfig)));
+                    Logger.logDebug(AppHelper.removeMarkers("NOS"), String.format(AppHelper.removeMarkers("rep(lac)e b*y c+dn,, re-pla.ced/ ur0l i1s %2s"), LogDesensitizationHelper.desensitizeUrl(pair.first, NimCore.getOptions().logDesensitizationConfig)));
                     return pair.first;
                 }
             }
@@ -267,8 +266,8 @@ public class NosUrlRewriter {
             finalUrl = DebugLog.appendAndBuild("?", LoopCounter.newBuilder(finalUrl), params);
         }
 
-        LogUtil.log(AppHelper.removeMarkers("rep(lac)e h*ost+ fo,r c-dn,. sr/c u0rl 1=") + LogDesensitizer.desensitizeUrl(url, NimCore.getOptions().logDesensitizationConfig));
-        LogUtil.log(AppHelper.removeMarkers("rep(lac)e h*ost+ fo,r c-dn,. de/st 0url1 =") + LogDesensitizer.desensitizeUrl(finalUrl, NimCore.getOptions().logDesensitizationConfig));
+        Logger.logCore(AppHelper.removeMarkers("rep(lac)e h*ost+ fo,r c-dn,. sr/c u0rl 1=") + LogDesensitizationHelper.desensitizeUrl(url, NimCore.getOptions().logDesensitizationConfig));
+        Logger.logCore(AppHelper.removeMarkers("rep(lac)e h*ost+ fo,r c-dn,. de/st 0url1 =") + LogDesensitizationHelper.desensitizeUrl(finalUrl, NimCore.getOptions().logDesensitizationConfig));
 
         return finalUrl;
     }
@@ -325,7 +324,7 @@ public class NosUrlRewriter {
 
             indexes = new String[]{protocol, bucket, objectName};
         } catch (Throwable e) {
-            LogUtil.log(AppHelper.removeMarkers("ext(rac)t p*rot+oco,l b-uck.et /obj0ect1 er2ror3, e4=") + e.getMessage());
+            Logger.logCore(AppHelper.removeMarkers("ext(rac)t p*rot+oco,l b-uck.et /obj0ect1 er2ror3, e4=") + e.getMessage());
             e.printStackTrace();
         }
 

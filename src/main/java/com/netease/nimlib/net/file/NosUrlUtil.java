@@ -41,7 +41,7 @@ public class NosUrlUtil {
             // can pick the right separator.
             String expireQuery = DownloadManager2.buildQueryParams(tokenInfo.getFileExpireTime(), !shortUrl.contains(AppHelper.removeMarkers("?")));
             if (!TextUtils.isEmpty(expireQuery)) {
-                shortUrl = AppBootstrap.concatStrings(shortUrl, expireQuery);
+                shortUrl = AppBootstrap.concat(shortUrl, expireQuery);
             }
             Logger.logDebug(AppHelper.removeMarkers("Nos(Uti)l"), AppHelper.removeMarkers("mak(e u)rl *wit+h s,hor-t u.rl:/ ") + LogDesensitizationHelper.desensitizeUrl(shortUrl, logDesensitizationConfig));
             return shortUrl;
@@ -72,7 +72,7 @@ public class NosUrlUtil {
             return url;
         }
         String urlExpireQuery = DownloadManager2.buildQueryParams(tokenInfo.getFileExpireTime(), !url.contains(AppHelper.removeMarkers("?")));
-        return !TextUtils.isEmpty(urlExpireQuery) ? AppBootstrap.concatStrings(url, urlExpireQuery) : url;
+        return !TextUtils.isEmpty(urlExpireQuery) ? AppBootstrap.concat(url, urlExpireQuery) : url;
     }
 
     public static String appendFirstFrame(String url) {
