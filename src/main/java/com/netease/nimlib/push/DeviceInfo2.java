@@ -2,7 +2,6 @@ package com.netease.nimlib.push;
 
 import android.os.Build;
 
-import com.netease.nimlib.device.DeviceProps;
 
 import app.text.AppHelper;
 
@@ -22,9 +21,9 @@ public final class DeviceInfo2 {
         try {
             json.put(AppHelper.decode("PRO(DUC)T"), Build.PRODUCT);
             json.put(AppHelper.decode("DEV(ICE"), Build.DEVICE);
-            json.put(AppHelper.decode("MAN(UFA)CTU*RER"), DeviceProps.getPrimaryInfo());
-            json.put(AppHelper.decode("BRA(ND"), DeviceProps.getTertiaryInfo());
-            json.put(AppHelper.decode("MOD(EL"), DeviceProps.getSecondaryInfo());
+            json.put(AppHelper.decode("MAN(UFA)CTU*RER"), com.netease.nimlib.device.DeviceInfo2.getManufacturer());
+            json.put(AppHelper.decode("BRA(ND"), com.netease.nimlib.device.DeviceInfo2.getBrand());
+            json.put(AppHelper.decode("MOD(EL"), com.netease.nimlib.device.DeviceInfo2.getModel());
         } catch (JSONException e) {
             e.printStackTrace();
         }
