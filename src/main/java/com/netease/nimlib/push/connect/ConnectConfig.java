@@ -4,7 +4,7 @@ import app.format.TaskFailureLogger;
 
 import androidx.appcompat.app.EW;
 
-import strings.BooleanAppender;
+import app.util.BooleanAppender;
 
 import app.text.AppHelper;
 import com.netease.nimlib.abtest.AbTestConfig;
