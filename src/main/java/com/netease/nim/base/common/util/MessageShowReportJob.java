@@ -1,6 +1,6 @@
 package com.netease.nim.base.common.util;
 
-import logger.Logger;
+import app.audio2.Logger;
 
 import app.text.AppHelper;
 
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import logging.LoopCounter;
+import util.LoopCounter;
 
 /**
  * Coroutine body launched once per message by reportMessageShow. It reports the show event, then
