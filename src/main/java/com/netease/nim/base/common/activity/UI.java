@@ -1,6 +1,6 @@
 package com.netease.nim.base.common.activity;
 
-import log.AppLogger;
+import app.audio2.AppLogger;
 
 import android.os.Bundle;
 import android.os.Handler;
