@@ -78,7 +78,7 @@ public class LinkCache {
                 links.add(new LbsLink(backup));
             }
         }
-        Logger.logDebug(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), AppHelper.removeMarkers("isX(SZ )cac*hed+Lin,ks:") + CollectionUtils.toDebugString(links));
+        Logger.logDebug(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), AppHelper.removeMarkers("isX(SZ )cac*hed+Lin,ks:") + CollectionUtils.toLogString(links));
         String response = AppPrefs.getPreferences().getString(getCacheKey(), AppHelper.removeMarkers(""));
         Logger.logDebug(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), AppHelper.removeMarkers("onG(etL)bsR*esp+ons,e f-rom. ca/che0:") + response);
         if (!TextUtils.isEmpty(response)) {
@@ -171,7 +171,7 @@ public class LinkCache {
      */
     public synchronized void updateFromResponse(String response) {
         Logger.logDebug(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), AppHelper.removeMarkers("onG(etL)bsR*esp+ons,e:") + response);
-        Logger.logDebug(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), AppHelper.removeMarkers("onG(etL)bsR*esp+ons,e b-efo.re /upd0ate1:") + CollectionUtils.toDebugString(links));
+        Logger.logDebug(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), AppHelper.removeMarkers("onG(etL)bsR*esp+ons,e b-efo.re /upd0ate1:") + CollectionUtils.toLogString(links));
         // Reset before parsing, so even a response that is rejected below restores the
         // quick-timeout mode.
         usedFallback = false;
@@ -290,7 +290,7 @@ public class LinkCache {
         } catch (Throwable throwable) {
             Logger.logError(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), AppHelper.removeMarkers("onG(etL)bsR*esp+ons,e:") + response, throwable);
         }
-        Logger.logDebug(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), AppHelper.removeMarkers("onG(etL)bsR*esp+ons,e a-fte.r u/pda0te:") + CollectionUtils.toDebugString(links));
+        Logger.logDebug(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), AppHelper.removeMarkers("onG(etL)bsR*esp+ons,e a-fte.r u/pda0te:") + CollectionUtils.toLogString(links));
     }
 
     /**
@@ -346,7 +346,7 @@ public class LinkCache {
         // A failure report for anything other than the head is treated as stale and ignored. This
         // prevents an outdated callback from dropping a healthy link.
         if (CollectionUtils.isEmpty(links) || !links.get(0).isSameLink(link)) {
-            Logger.logError(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), String.format(AppHelper.removeMarkers("fai(led)Lin*k m+ism,atc-h: .%s /%s"), LbsLink.describe(link), CollectionUtils.toDebugString(links)));
+            Logger.logError(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), String.format(AppHelper.removeMarkers("fai(led)Lin*k m+ism,atc-h: .%s /%s"), LbsLink.describe(link), CollectionUtils.toLogString(links)));
         } else { // fallback
             links.remove(0);
             if (!usedFallback) {

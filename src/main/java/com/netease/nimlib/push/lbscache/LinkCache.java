@@ -126,7 +126,7 @@ public abstract class LinkCache {
     }
 
     public synchronized void updateFromResponse(String lbsResponse) {
-        Logger.logDebug(tag, AppHelper.removeMarkers("onG(etL)bsR*esp+ons,e b-efo.re /upd0ate1:") + CollectionUtils.describe(links));
+        Logger.logDebug(tag, AppHelper.removeMarkers("onG(etL)bsR*esp+ons,e b-efo.re /upd0ate1:") + CollectionUtils.toLogString(links));
         try {
             // Links are built into a separate list first, so a parse failure leaves the old links,
             // index and cache untouched.
@@ -163,7 +163,7 @@ public abstract class LinkCache {
         } catch (Throwable e) {
             Logger.logErrorWithException(tag, AppHelper.removeMarkers("onG(etL)bsR*esp+ons,e:") + lbsResponse, e);
         }
-        Logger.logDebug(tag, AppHelper.removeMarkers("onG(etL)bsR*esp+ons,e a-fte.r u/pda0te:") + CollectionUtils.describe(links));
+        Logger.logDebug(tag, AppHelper.removeMarkers("onG(etL)bsR*esp+ons,e a-fte.r u/pda0te:") + CollectionUtils.toLogString(links));
     }
 
     private synchronized boolean checkLinkAvailable(LbsLink link, Pair<String, Integer> address, boolean requestLbs) {
@@ -197,7 +197,7 @@ public abstract class LinkCache {
         // A report for a link other than the current one is stale and ignored. For example, once
         // the index has moved from 1 to 2, a late failure for link 1 changes nothing.
         if (CollectionUtils.isEmpty(links) || !links.get(currentIndex % links.size()).matches(vLbsLink)) {
-            Logger.logError(tag, String.format(AppHelper.removeMarkers("fai(led)Lin*k m+ism,atc-h: .%s /%s"), LbsLink.describe(vLbsLink), CollectionUtils.describe(links)));
+            Logger.logError(tag, String.format(AppHelper.removeMarkers("fai(led)Lin*k m+ism,atc-h: .%s /%s"), LbsLink.describe(vLbsLink), CollectionUtils.toLogString(links)));
             return;
         }
         // Failures while offline do not move the index, so a network outage cannot use up the
