@@ -37,7 +37,7 @@ public class SDKOptions {
     public int cdnRequestDataInterval;
     public boolean clearTimeTagAtBeginning;
     public int coreProcessStartTimeout;
-    public int customPushContentType;
+    public String customPushContentType;
     public String databaseEncryptKey;
     public boolean enableBackOffReconnectStrategy = true;
     public boolean enableBackgroundKeepAlive;

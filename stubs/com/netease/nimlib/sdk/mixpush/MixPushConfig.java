@@ -17,5 +17,6 @@ public class MixPushConfig {
     public String oppoAppKey;
     public String oppoAppSercet;
     public String oppoCertificateName;
+    public String honorCertificateName;
     public boolean autoSelectPushType;
 }

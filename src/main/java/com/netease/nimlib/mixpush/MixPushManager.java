@@ -7,7 +7,7 @@ import app.text.AppHelper;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.mixpush.b.RegistrationInfo;
+import com.netease.nimlib.mixpush.b.b;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.mixpush.MixPushConfig;
@@ -21,13 +21,13 @@ public class MixPushManager {
 
     private static Context appContext;
 
-    private static RegistrationInfo xmPushInfo;
-    private static RegistrationInfo hwPushInfo;
-    private static RegistrationInfo mzPushInfo;
-    private static RegistrationInfo fcmPushInfo;
-    private static RegistrationInfo vivoPushInfo;
-    private static RegistrationInfo oppoPushInfo;
-    private static RegistrationInfo honorPushInfo;
+    private static b xmPushInfo;
+    private static b hwPushInfo;
+    private static b mzPushInfo;
+    private static b fcmPushInfo;
+    private static b vivoPushInfo;
+    private static b oppoPushInfo;
+    private static b honorPushInfo;
 
     private static MixPushMessageHandler messageHandler;
 
@@ -43,7 +43,7 @@ public class MixPushManager {
      * The mapping is 5 xm, 6 hw, 7 mz, 8 fcm, 9 vivo, 10 oppo and 11 honor. Unknown types, and
      * vendors not registered, give null.
      */
-    public static RegistrationInfo getPushInfo(int pushType) {
+    public static b getPushInfo(int pushType) {
         switch (pushType) {
             case 5:
                 return xmPushInfo;
@@ -119,7 +119,7 @@ public class MixPushManager {
      * unknown or unregistered types.
      */
     public static String getPushToken(int pushType) {
-        RegistrationInfo info;
+        b info;
         switch (pushType) {
             case 5:
                 info = xmPushInfo;
@@ -145,7 +145,7 @@ public class MixPushManager {
             default:
                 return null;
         }
-        return info != null ? info.appId : null;
+        return info != null ? info.e : null;
     }
 
     public static void initPush(MixPushConfig config) {
@@ -162,37 +162,37 @@ public class MixPushManager {
         // need the cert only.
         if (!isAnyEmpty(config.xmAppId, config.xmAppKey, config.xmCertificateName)) {
             Logger.logMessage(AppHelper.decode("mix(pus)h i*nit+ xm, re-gis.ter"));
-            xmPushInfo = new RegistrationInfo(5, config.xmAppId, config.xmAppKey, config.xmCertificateName);
+            xmPushInfo = new b(5, config.xmAppId, config.xmAppKey, config.xmCertificateName);
         }
 
         if (!isAnyEmpty(config.mzAppId, config.mzAppKey, config.mzCertificateName)) {
             Logger.logMessage(AppHelper.decode("mix(pus)h i*nit+ mz, re-gis.ter"));
-            mzPushInfo = new RegistrationInfo(7, config.mzAppId, config.mzAppKey, config.mzCertificateName);
+            mzPushInfo = new b(7, config.mzAppId, config.mzAppKey, config.mzCertificateName);
         }
 
         if (!isAnyEmpty(config.hwAppId, config.hwCertificateName)) {
             Logger.logMessage(AppHelper.decode("mix(pus)h i*nit+ hw, re-gis.ter"));
-            hwPushInfo = new RegistrationInfo(6, config.hwAppId, null, config.hwCertificateName);
+            hwPushInfo = new b(6, config.hwAppId, null, config.hwCertificateName);
         }
 
         if (!TextUtils.isEmpty(config.fcmCertificateName)) {
             Logger.logMessage(AppHelper.decode("mix(pus)h i*nit+ fc,m r-egi.ste/r"));
-            fcmPushInfo = new RegistrationInfo(8, config.fcmCertificateName);
+            fcmPushInfo = new b(8, config.fcmCertificateName);
         }
 
         if (!TextUtils.isEmpty(config.vivoCertificateName)) {
             Logger.logMessage(AppHelper.decode("mix(pus)h i*nit+ vi,vo -reg.ist/er"));
-            vivoPushInfo = new RegistrationInfo(9, config.vivoCertificateName);
+            vivoPushInfo = new b(9, config.vivoCertificateName);
         }
 
         if (!isAnyEmpty(config.oppoAppId, config.oppoAppKey, config.oppoAppSercet, config.oppoCertificateName)) {
             Logger.logMessage(AppHelper.decode("mix(pus)h i*nit+ op,po -reg.ist/er"));
-            oppoPushInfo = new RegistrationInfo(10, config.oppoAppId, config.oppoAppKey, config.oppoAppSercet, config.oppoCertificateName);
+            oppoPushInfo = new b(10, config.oppoAppId, config.oppoAppKey, config.oppoAppSercet, config.oppoCertificateName);
         }
 
         if (!TextUtils.isEmpty(config.honorCertificateName)) {
             Logger.logMessage(AppHelper.decode("mix(pus)h i*nit+ ho,nor- re.gis/ter"));
-            honorPushInfo = new RegistrationInfo(11, config.honorCertificateName);
+            honorPushInfo = new b(11, config.honorCertificateName);
         }
     }
 
