@@ -1,7 +1,10 @@
 // Stand-in for the NetEase IM SDK (NIM) class of this name, which no registry serves; written from its callers in this tree.
 package com.netease.nimlib.sdk;
 
+import com.netease.nimlib.push.net.lbs.IPVersion;
+import com.netease.nimlib.sdk.misc.model.LogDesensitizationConfig;
 import com.netease.nimlib.sdk.mixpush.MixPushConfig;
+import com.netease.nimlib.sdk.msg.model.CaptureDeviceInfoConfig;
 import com.netease.nimlib.sdk.msg.MessageNotifierCustomization;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
@@ -26,11 +29,15 @@ public class SDKOptions {
     public boolean disableAwake;
     public boolean reportIgnoredMessage;
     public ServerAddresses serverConfig;
+    public LogDesensitizationConfig logDesensitizationConfig;
+    public IPVersion ipProtocolVersion;
+    /** Which device details the SDK may collect; null = all. */
+    public CaptureDeviceInfoConfig captureDeviceInfoConfig;
     public boolean consoleLogEnabled;
     public int cdnRequestDataInterval;
     public boolean clearTimeTagAtBeginning;
     public int coreProcessStartTimeout;
-    public int customPushContentType;
+    public String customPushContentType;
     public String databaseEncryptKey;
     public boolean enableBackOffReconnectStrategy = true;
     public boolean enableBackgroundKeepAlive;

@@ -5,6 +5,7 @@ import com.netease.nimlib.apm.ApmEventManager;
 import com.netease.nimlib.apm.model.BaseEventModel;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.report.model.NosEventModel;
+import com.netease.nimlib.report.model.ResourceAction;
 import com.netease.nimlib.report.time.TimeHelper;
 
 import app.text.AppHelper;
@@ -42,7 +43,7 @@ public class ResourceDownloadEventManager {
             model.setNtpTime(ntpTime);
             model.setStartTime(TimeHelper.getTimeMillis(ntpTime));
             model.setUserId(NimCore.getAccount());
-            model.setAction(String.valueOf(ReportType.ResourceAction.Download.getAction()));
+            model.setAction(String.valueOf(ResourceAction.Download.getAction()));
             model.setType(classifyId);
             model.setResourceKey(resourceKey);
             Logger.logInfo(AppHelper.removeMarkers("sta(rtT)rac*kDo+wnl,oad-Eve.nt /res0our1ceE2ven3tMo4del5 = ") + model.toMap());
@@ -50,7 +51,7 @@ public class ResourceDownloadEventManager {
             // earlier model without recording it.
             eventModels.put(resourceKey, model);
         } catch (Throwable tr) {
-            com.netease.nimlib.log.core.tagged.Logger.logErrorWithException(AppHelper.removeMarkers("Res(our)ceD*own+loa,dEv-ent.Man/age0r"), AppHelper.removeMarkers("sta(rtT)rac*kDo+wnl,oad-Eve.nt /Exc0ept1ion"), tr);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Res(our)ceD*own+loa,dEv-ent.Man/age0r"), AppHelper.removeMarkers("sta(rtT)rac*kDo+wnl,oad-Eve.nt /Exc0ept1ion"), tr);
         }
     }
 
@@ -67,7 +68,7 @@ public class ResourceDownloadEventManager {
                 ApmEventManager.recordEvent(AppHelper.removeMarkers("nim(_sd)k_r*eso+urc,es"), model);
             }
         } catch (Throwable tr) {
-            com.netease.nimlib.log.core.tagged.Logger.logErrorWithException(AppHelper.removeMarkers("Res(our)ceD*own+loa,dEv-ent.Man/age0r"), AppHelper.removeMarkers("sto(pTr)ack*Nos+Dow,nlo-adE.ven/t E0xce1pti2on"), tr);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Res(our)ceD*own+loa,dEv-ent.Man/age0r"), AppHelper.removeMarkers("sto(pTr)ack*Nos+Dow,nlo-adE.ven/t E0xce1pti2on"), tr);
         }
     }
 

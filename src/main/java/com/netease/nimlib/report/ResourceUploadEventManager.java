@@ -4,6 +4,7 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.apm.ApmEventManager;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.report.model.NosEventModel;
+import com.netease.nimlib.report.model.ResourceAction;
 import com.netease.nimlib.report.time.TimeHelper;
 
 import app.text.AppHelper;
@@ -41,7 +42,7 @@ public class ResourceUploadEventManager {
             model.setNtpTime(ntpTime);
             model.setStartTime(TimeHelper.getTimeMillis(ntpTime));
             model.setUserId(NimCore.getAccount());
-            model.setAction(String.valueOf(ReportType.ResourceAction.Upload.getAction()));
+            model.setAction(String.valueOf(ResourceAction.Upload.getAction()));
             model.setType(classifyId);
             Logger.logInfo(AppHelper.removeMarkers("sta(rtT)rac*kUp+loa,dEv-ent. re/sou0rce1Eve2ntM3ode4l =5 ") + model.toMap());
             // The first start for a uuid wins. A repeated start builds and logs a new model but
@@ -50,7 +51,7 @@ public class ResourceUploadEventManager {
                 eventModels.put(uuid, model);
             }
         } catch (Throwable tr) {
-            com.netease.nimlib.log.core.tagged.Logger.logErrorWithException(AppHelper.removeMarkers("Res(our)ceU*plo+adE,ven-tMa.nag/er"), AppHelper.removeMarkers("sta(rtT)rac*kUp+loa,dEv-ent. Ex/cep0tio1n"), tr);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Res(our)ceU*plo+adE,ven-tMa.nag/er"), AppHelper.removeMarkers("sta(rtT)rac*kUp+loa,dEv-ent. Ex/cep0tio1n"), tr);
         }
     }
 
@@ -91,7 +92,7 @@ public class ResourceUploadEventManager {
                 ApmEventManager.recordEvent(AppHelper.removeMarkers("nim(_sd)k_r*eso+urc,es"), model);
             }
         } catch (Throwable tr) {
-            com.netease.nimlib.log.core.tagged.Logger.logErrorWithException(AppHelper.removeMarkers("Res(our)ceU*plo+adE,ven-tMa.nag/er"), AppHelper.removeMarkers("sto(pTr)ack*Upl+oad,Eve-nt .Exc/ept0ion"), tr);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Res(our)ceU*plo+adE,ven-tMa.nag/er"), AppHelper.removeMarkers("sto(pTr)ack*Upl+oad,Eve-nt .Exc/ept0ion"), tr);
         }
     }
 

@@ -1,8 +1,6 @@
 package com.netease.nimlib.network.info;
 
-import format.IntegerAppender;
-import strings.QuotedValueAppender;
-import support.BoxedBooleanAppender;
+import app.jsbridge.commands.BridgeLogHelper;
 import app.text.AppHelper;
 
 import android.content.Context;
@@ -14,7 +12,7 @@ import androidx.appcompat.app.EW;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.log.logger.logger2.Logger;
-import com.netease.nimlib.report.util.TimeHelper;
+import com.netease.nimlib.report.time.TimeHelper;
 import com.netease.nimlib.util.CollectionUtils;
 import com.netease.nimlib.util.NetworkUtil2;
 
@@ -81,9 +79,9 @@ public class NetworkState implements Parcelable, Serializable {
     @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder(AppHelper.removeMarkers("NIM(Net)wor*kIn+fo{,typ-e="));
-        IntegerAppender.append(sb, this.type, ", i(sCo)nne*cte+d=");
-        BoxedBooleanAppender.append(sb, this.connected, ", c(arr)ier*='");
-        QuotedValueAppender.append(sb, this.carrier, '\'', ", e(lap)sed*Rea+lti,me=");
+        EW.Fv(sb, this.type, ", i(sCo)nne*cte+d=");
+        EW.Fv(sb, this.connected, ", c(arr)ier*='");
+        BridgeLogHelper.appendSegment(sb, this.carrier, '\'', ", e(lap)sed*Rea+lti,me=");
         EW.zo(sb, this.time, ", s(ign)alS*tre+ngt,h=");
         return sb.append(signalStrength)
                 .append('}')
