@@ -1067,7 +1067,7 @@ public class AuthManager implements ReconnectManager.ReconnectCallback {
         map.putInt(9, 1);
         //渠道号
         map.putString(26, NimCore.getChannelId());
-        map.putInt(114, NimCore.getOptions().customPushContentType);
+        map.putString(114, NimCore.getOptions().customPushContentType);
         //系统版本号
         map.putString(4, DeviceUtil.getOsVersion());
         //设备号
