@@ -6,7 +6,7 @@ import app.report.EventReporter;
 
 import androidx.appcompat.app.EW;
 
-import app.text.StringDeobfuscator;
+import app.text.StringDecoder;
 
 /**
  * Static helpers that build analytics events and hand them to the reporter.
@@ -19,7 +19,7 @@ public final class EventTracker {
      * differ only in their name and fields.
      */
     public static void logAnchorRecall(String eventType, String targetId) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("anc(hor)_re*cal+l"));
+        EventRecord event = new EventRecord(StringDecoder.decode("anc(hor)_re*cal+l"));
         EW.qD("eve(nt_)act*ion", event, eventType, "tar(get)_id", targetId);
         // Reporting is the last step in every method, after all fields have been attached.
         EventReporter.INSTANCE.report(event, false, 3);
@@ -32,7 +32,7 @@ public final class EventTracker {
     public static void logAfterAnswerPage(String time, String endReason,
                                           String role, String callUid,
                                           String beCalledUid, String callTagId) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("aft(era)nsw*er_+pag,e"));
+        EventRecord event = new EventRecord(StringDecoder.decode("aft(era)nsw*er_+pag,e"));
         EW.qD("tim(e", event, time, "end(_re)aso*n", endReason);
         EW.qD("rol(e", event, role, "cal(l_u)id", callUid);
         EW.qD("be_(cal)led*_ui+d", event, beCalledUid, "cal(l_t)ag_*id", callTagId);
@@ -46,9 +46,9 @@ public final class EventTracker {
     public static void logAnchorRecallGiftDashboard(String eventType, String giftSuccess,
                                                     String targetId) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("anc(hor)_re*cal+l_g,ift-_da.shb/oar0d"));
+                new EventRecord(StringDecoder.decode("anc(hor)_re*cal+l_g,ift-_da.shb/oar0d"));
         EW.qD("eve(nt_)act*ion", event, eventType, "gif(t_s)ucc*ess", giftSuccess);
-        event.putParam(StringDeobfuscator.decode("tar(get)_id"), targetId);
+        event.putParam(StringDecoder.decode("tar(get)_id"), targetId);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -57,7 +57,7 @@ public final class EventTracker {
      * The event name and keys therefore stay identical to the three-argument form.
      */
     public static void logAnchorGiftDashboard(String eventType, String targetId) {
-        logAnchorRecallGiftDashboard(eventType, StringDeobfuscator.decode(""), targetId);
+        logAnchorRecallGiftDashboard(eventType, StringDecoder.decode(""), targetId);
     }
 
     /**
@@ -67,16 +67,16 @@ public final class EventTracker {
     public static void logAnswerPage(String type, String callUid, String beCalledUid,
                                      String callRole, String from, String time,
                                      String callTagId) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("ans(wer)_pa*ge"));
+        EventRecord event = new EventRecord(StringDecoder.decode("ans(wer)_pa*ge"));
         EW.qD("typ(e", event, type, "cal(l_u)id", callUid);
         EW.qD("be_(cal)led*_ui+d", event, beCalledUid, "cal(l_r)ole", callRole);
         EW.qD("fro(m", event, from, "tim(e", time);
-        event.putParam(StringDeobfuscator.decode("cal(l_t)ag_*id"), callTagId);
+        event.putParam(StringDecoder.decode("cal(l_t)ag_*id"), callTagId);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logBanGroup(String actionType, String groupId) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("ban(_gr)oup"));
+        EventRecord event = new EventRecord(StringDecoder.decode("ban(_gr)oup"));
         EW.qD("eve(nt_)act*ion", event, actionType, "gro(up_)id", groupId);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -85,9 +85,9 @@ public final class EventTracker {
      * responseJson is attached whole as one value. Nothing here parses or checks it.
      */
     public static void logBeautySave(String type, String responseJson, String from) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("bea(uty)_sa*ve"));
+        EventRecord event = new EventRecord(StringDecoder.decode("bea(uty)_sa*ve"));
         EW.qD("typ(e", event, type, "jso(n", responseJson);
-        event.putParam(StringDeobfuscator.decode("fro(m"), from);
+        event.putParam(StringDecoder.decode("fro(m"), from);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -96,40 +96,40 @@ public final class EventTracker {
      * decoded default.
      */
     public static void logAnswerPageDefault(String type) {
-        logAnswerPage(type, StringDeobfuscator.decode(""), StringDeobfuscator.decode(""),
-                StringDeobfuscator.decode(""), StringDeobfuscator.decode(""),
-                StringDeobfuscator.decode(""), StringDeobfuscator.decode(""));
+        logAnswerPage(type, StringDecoder.decode(""), StringDecoder.decode(""),
+                StringDecoder.decode(""), StringDecoder.decode(""),
+                StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public static void logDiamondPopup(String actionType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("dio(mon)d_p*opu+p"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+        EventRecord event = new EventRecord(StringDecoder.decode("dio(mon)d_p*opu+p"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logDiamondPopupRule(String actionType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("dio(mon)d_p*opu+p_r,ule"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+        EventRecord event = new EventRecord(StringDecoder.decode("dio(mon)d_p*opu+p_r,ule"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logCouponPopup(String actionType, String from) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("cou(pon)_po*pup"));
+        EventRecord event = new EventRecord(StringDecoder.decode("cou(pon)_po*pup"));
         EW.qD("eve(nt_)act*ion", event, actionType, "fro(m", from);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logCrushDiscountBanner(String actionType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("cru(sh_)dis*cou+nt_,ban-ner"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+        EventRecord event = new EventRecord(StringDecoder.decode("cru(sh_)dis*cou+nt_,ban-ner"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logCrushDiscountList(String actionType, String anchorId,
                                             String anchorPersonalTag) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("cru(sh_)dis*cou+nt_,lis-t"));
+        EventRecord event = new EventRecord(StringDecoder.decode("cru(sh_)dis*cou+nt_,lis-t"));
         EW.qD("eve(nt_)act*ion", event, actionType, "anc(hor)_id", anchorId);
-        event.putParam(StringDeobfuscator.decode("anc(hor)_pe*rso+nal,_ta-g"), anchorPersonalTag);
+        event.putParam(StringDecoder.decode("anc(hor)_pe*rso+nal,_ta-g"), anchorPersonalTag);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -137,13 +137,13 @@ public final class EventTracker {
      * fromBag is always the decoded default on this path.
      */
     public static void logDatingTipsDefault(String type) {
-        logDatingTips(type, StringDeobfuscator.decode(""));
+        logDatingTips(type, StringDecoder.decode(""));
     }
 
     public static void logDeleteAccountCoolingOff(String actionType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("del(ete)_ac*cou+nt_,coo-lin.g_o/ff_0per1iod"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+                new EventRecord(StringDecoder.decode("del(ete)_ac*cou+nt_,coo-lin.g_o/ff_0per1iod"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -151,8 +151,8 @@ public final class EventTracker {
      * result is fixed to the decoded default, and callers of this method cannot set it.
      */
     public static void logCrushDiscountPopup(String actionType) {
-        String result = StringDeobfuscator.decode("");
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("cru(sh_)dis*cou+nt_,pop-up"));
+        String result = StringDecoder.decode("");
+        EventRecord event = new EventRecord(StringDecoder.decode("cru(sh_)dis*cou+nt_,pop-up"));
         EW.qD("eve(nt_)act*ion", event, actionType, "res(ult", result);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -161,41 +161,41 @@ public final class EventTracker {
      * fromBag is stored under the same key that logSendGift uses for isFromBag.
      */
     public static void logDatingTips(String type, String fromBag) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("dat(ing)_ti*ps"));
+        EventRecord event = new EventRecord(StringDecoder.decode("dat(ing)_ti*ps"));
         EW.qD("typ(e", event, type, "is_(fro)m_b*ag", fromBag);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logDeleteAccountPermanently(String actionType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("del(ete)_ac*cou+nt_,per-man.ent/ly_0del1ete"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+                new EventRecord(StringDecoder.decode("del(ete)_ac*cou+nt_,per-man.ent/ly_0del1ete"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logDiamond(String actionType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("dio(mon)d"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+        EventRecord event = new EventRecord(StringDecoder.decode("dio(mon)d"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logApplyMicPopup(String actionType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("app(ly_)mic*_po+p_u,p"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+        EventRecord event = new EventRecord(StringDecoder.decode("app(ly_)mic*_po+p_u,p"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logCalendarNotificationPopup(String actionType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("cal(end)ar_*not+ifi,cat-ion._po/pup"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+                new EventRecord(StringDecoder.decode("cal(end)ar_*not+ifi,cat-ion._po/pup"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logCalendarNotificationPopupReturn(String result) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("cal(end)ar_*not+ifi,cat-ion._po/pup0_re1tur2n"));
-        event.putParam(StringDeobfuscator.decode("res(ult"), result);
+                new EventRecord(StringDecoder.decode("cal(end)ar_*not+ifi,cat-ion._po/pup0_re1tur2n"));
+        event.putParam(StringDecoder.decode("res(ult"), result);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -210,23 +210,23 @@ public final class EventTracker {
         // The defaults must be applied before the event is built, because the EW.qD calls below
         // read the reassigned parameters.
         if ((defaultFlags & 1) != 0) {
-            actionType = StringDeobfuscator.decode("");
+            actionType = StringDecoder.decode("");
         }
         if ((defaultFlags & 2) != 0) {
-            originalState = StringDeobfuscator.decode("");
+            originalState = StringDecoder.decode("");
         }
         if ((defaultFlags & 4) != 0) {
-            endState = StringDeobfuscator.decode("");
+            endState = StringDecoder.decode("");
         }
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("cal(l_c)ame*ra_+use"));
+        EventRecord event = new EventRecord(StringDecoder.decode("cal(l_c)ame*ra_+use"));
         EW.qD("eve(nt_)act*ion", event, actionType, "ori(gin)al_*sta+te", originalState);
-        event.putParam(StringDeobfuscator.decode("end(_st)ate"), endState);
+        event.putParam(StringDecoder.decode("end(_st)ate"), endState);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logCancelPopup(String type, String roomType, String liveId,
                                       String modeType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("can(cel)_po*pup"));
+        EventRecord event = new EventRecord(StringDecoder.decode("can(cel)_po*pup"));
         EW.qD("typ(e", event, type, "roo(m_t)ype", roomType);
         EW.qD("liv(e_i)d", event, liveId, "mod(e_t)ype", modeType);
         EventReporter.INSTANCE.report(event, false, 3);
@@ -239,62 +239,62 @@ public final class EventTracker {
     public static void logChangeIcon(String actionType, String icon, String choose,
                                      String success, int defaultFlags) {
         if ((defaultFlags & 1) != 0) {
-            actionType = StringDeobfuscator.decode("");
+            actionType = StringDecoder.decode("");
         }
         if ((defaultFlags & 2) != 0) {
-            icon = StringDeobfuscator.decode("");
+            icon = StringDecoder.decode("");
         }
         if ((defaultFlags & 4) != 0) {
-            choose = StringDeobfuscator.decode("");
+            choose = StringDecoder.decode("");
         }
         if ((defaultFlags & 8) != 0) {
-            success = StringDeobfuscator.decode("");
+            success = StringDecoder.decode("");
         }
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("cha(nge)_ic*on"));
+        EventRecord event = new EventRecord(StringDecoder.decode("cha(nge)_ic*on"));
         EW.qD("eve(nt_)act*ion", event, actionType, "ico(n", icon);
         EW.qD("cho(ose)_ic*on", event, choose, "if_(suc)ces*s", success);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logCombo(String actionType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("com(bo"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+        EventRecord event = new EventRecord(StringDecoder.decode("com(bo"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logConfirmationPopup(String actionType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("con(fir)mat*ion+_po,p_u-p"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+        EventRecord event = new EventRecord(StringDecoder.decode("con(fir)mat*ion+_po,p_u-p"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logContactEntrance(String actionType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("con(tac)t_e*ntr+anc,e"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+        EventRecord event = new EventRecord(StringDecoder.decode("con(tac)t_e*ntr+anc,e"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logChangeIconPopup(String actionType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("cha(nge)_ic*on_+pop,up"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+        EventRecord event = new EventRecord(StringDecoder.decode("cha(nge)_ic*on_+pop,up"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logGameLiveMessage(String actionType, String type) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("gam(e_l)ive*_me+ssa,ge"));
+        EventRecord event = new EventRecord(StringDecoder.decode("gam(e_l)ive*_me+ssa,ge"));
         EW.qD("eve(nt_)act*ion", event, actionType, "typ(e", type);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logGameRankingPopup(String actionType, String tape) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("gam(e_r)ank*ing+_po,pup"));
+        EventRecord event = new EventRecord(StringDecoder.decode("gam(e_r)ank*ing+_po,pup"));
         EW.qD("eve(nt_)act*ion", event, actionType, "tap(e", tape);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logGameRankingWidget(String actionType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("gam(e_r)ank*ing+_wi,dge-t"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+        EventRecord event = new EventRecord(StringDecoder.decode("gam(e_r)ank*ing+_wi,dge-t"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -303,21 +303,21 @@ public final class EventTracker {
      * all.
      */
     public static void logFastLoginButton(String type, String accountType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("fas(t_l)ogi*n_b+utt,on"));
+        EventRecord event = new EventRecord(StringDecoder.decode("fas(t_l)ogi*n_b+utt,on"));
         EW.qD("typ(e", event, type, "acc(oun)t_t*ype", accountType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logFreeCallFakeVideo(String actionType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("fre(e_c)all*_fa+ke_,vid-eo"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+        EventRecord event = new EventRecord(StringDecoder.decode("fre(e_c)all*_fa+ke_,vid-eo"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logFreeCallPopup(String actionType) {
         // The call field is fixed to the decoded default and cannot be set by callers.
-        String call = StringDeobfuscator.decode("");
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("fre(e_c)all*_po+p_u,p"));
+        String call = StringDecoder.decode("");
+        EventRecord event = new EventRecord(StringDecoder.decode("fre(e_c)all*_po+p_u,p"));
         EW.qD("eve(nt_)act*ion", event, actionType, "cal(l", call);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -329,8 +329,8 @@ public final class EventTracker {
                                          String callTagId, String chatId) {
         // tab is built before the event so that it can be paired with type in the first EW.qD
         // call.
-        String tab = StringDeobfuscator.decode("");
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("gam(e_a)nsw*er_+pag,e"));
+        String tab = StringDecoder.decode("");
+        EventRecord event = new EventRecord(StringDecoder.decode("gam(e_a)nsw*er_+pag,e"));
         EW.qD("tab", event, tab, "typ(e", type);
         EW.qD("cal(l_u)id", event, callUid, "be_(cal)led*_ui+d", beCalledUid);
         EW.qD("cal(l_t)ag_*id", event, callTagId, "cha(t_i)d", chatId);
@@ -338,21 +338,21 @@ public final class EventTracker {
     }
 
     public static void logGameGuideChat(String type) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("Gam(e_g)uid*e_c+hat"));
-        event.putParam(StringDeobfuscator.decode("typ(e"), type);
+        EventRecord event = new EventRecord(StringDecoder.decode("Gam(e_g)uid*e_c+hat"));
+        event.putParam(StringDecoder.decode("typ(e"), type);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logGameListBottom(String actionType, String roomType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("gam(e_l)ist*_bo+tto,n"));
+        EventRecord event = new EventRecord(StringDecoder.decode("gam(e_l)ist*_bo+tto,n"));
         EW.qD("eve(nt_)act*ion", event, actionType, "roo(m_t)ype", roomType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logGameLobbySwitchRight(String groupname) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("gam(e_l)obb*y_s+wip,e_r-igh.t"));
-        event.putParam(StringDeobfuscator.decode("gro(up_)nam*e"), groupname);
+                new EventRecord(StringDecoder.decode("gam(e_l)obb*y_s+wip,e_r-igh.t"));
+        event.putParam(StringDecoder.decode("gro(up_)nam*e"), groupname);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -362,7 +362,7 @@ public final class EventTracker {
      */
     public static void logGameLobbyAll(String actionType, String groupname) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("gam(e_l)obb*y_v+iew,_al-l"));
+                new EventRecord(StringDecoder.decode("gam(e_l)obb*y_v+iew,_al-l"));
         EW.qD("eve(nt_)act*ion", event, actionType, "gro(up_)nam*e", groupname);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -376,24 +376,24 @@ public final class EventTracker {
                                       String rewardId, String roomType, String result,
                                       String modeType, int defaultFlags) {
         if ((defaultFlags & 1) != 0) {
-            actionType = StringDeobfuscator.decode("");
+            actionType = StringDecoder.decode("");
         }
         if ((defaultFlags & 2) != 0) {
-            packageType = StringDeobfuscator.decode("");
+            packageType = StringDecoder.decode("");
         }
         if ((defaultFlags & 4) != 0) {
-            rewardId = StringDeobfuscator.decode("");
+            rewardId = StringDecoder.decode("");
         }
         if ((defaultFlags & 8) != 0) {
-            roomType = StringDeobfuscator.decode("");
+            roomType = StringDecoder.decode("");
         }
         if ((defaultFlags & 16) != 0) {
-            result = StringDeobfuscator.decode("");
+            result = StringDecoder.decode("");
         }
         if ((defaultFlags & 32) != 0) {
-            modeType = StringDeobfuscator.decode("");
+            modeType = StringDecoder.decode("");
         }
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("gam(e_p)ack*age"));
+        EventRecord event = new EventRecord(StringDecoder.decode("gam(e_p)ack*age"));
         EW.qD("eve(nt_)act*ion", event, actionType, "pac(kag)e_t*ype", packageType);
         EW.qD("rew(ard)_id", event, rewardId, "roo(m_t)ype", roomType);
         EW.qD("res(ult", event, result, "mod(e_t)ype", modeType);
@@ -401,16 +401,16 @@ public final class EventTracker {
     }
 
     public static void logEndOfCall(String type, String channelId, String fakeCall) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("end(_of)_ca*ll"));
+        EventRecord event = new EventRecord(StringDecoder.decode("end(_of)_ca*ll"));
         EW.qD("typ(e", event, type, "cha(nne)l_i*d", channelId);
-        event.putParam(StringDeobfuscator.decode("fak(e_c)all"), fakeCall);
+        event.putParam(StringDecoder.decode("fak(e_c)all"), fakeCall);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logExchangePromotionChat(String actionType) {
         EventRecord event = new EventRecord(
-                StringDeobfuscator.decode("exc(han)ge_*pro+mot,ion-_ch.at_/sec0tio1n_a2nch3or"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+                StringDecoder.decode("exc(han)ge_*pro+mot,ion-_ch.at_/sec0tio1n_a2nch3or"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -420,7 +420,7 @@ public final class EventTracker {
     public static void logExchangePromotionPopupAnchor(String actionType,
                                                        String buttonType) {
         EventRecord event = new EventRecord(
-                StringDeobfuscator.decode("exc(han)ge_*pro+mot,ion-_po.pup/_an0cho1r"));
+                StringDecoder.decode("exc(han)ge_*pro+mot,ion-_po.pup/_an0cho1r"));
         EW.qD("eve(nt_)act*ion", event, actionType, "btn(_ty)pe", buttonType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -430,9 +430,9 @@ public final class EventTracker {
      */
     public static void logExoticCallPopup(String actionType, String from,
                                           String targetUid) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("exo(tic)_ca*ll_+pop,up"));
+        EventRecord event = new EventRecord(StringDecoder.decode("exo(tic)_ca*ll_+pop,up"));
         EW.qD("eve(nt_)act*ion", event, actionType, "fro(m", from);
-        event.putParam(StringDeobfuscator.decode("tar(get)_ui*d"), targetUid);
+        event.putParam(StringDecoder.decode("tar(get)_ui*d"), targetUid);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -441,25 +441,25 @@ public final class EventTracker {
      * anchor-uid key in logLiveCloseLive. Keep each method's literal as written.
      */
     public static void logEnterPartyPopup(String actionType, String anchorUid) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("ent(er_)par*ty_+pop,_up"));
+        EventRecord event = new EventRecord(StringDecoder.decode("ent(er_)par*ty_+pop,_up"));
         EW.qD("eve(nt_)act*ion", event, actionType, "ent(er_)anc*hor+_ui,d", anchorUid);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logExpirationPopup(String actionType, String from) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("exp(ira)tio*n_p+opu,p"));
+        EventRecord event = new EventRecord(StringDecoder.decode("exp(ira)tio*n_p+opu,p"));
         EW.qD("eve(nt_)act*ion", event, actionType, "fro(m", from);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logFakeMatchCallPage(String actionType, String role) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("fak(e_m)atc*h_c+all,_pa-ge"));
+        EventRecord event = new EventRecord(StringDecoder.decode("fak(e_m)atc*h_c+all,_pa-ge"));
         EW.qD("eve(nt_)act*ion", event, actionType, "rol(e", role);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logFakeMatchListPage(String actionType, String role) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("fak(e_m)atc*h_l+ist,_pa-ge"));
+        EventRecord event = new EventRecord(StringDecoder.decode("fak(e_m)atc*h_l+ist,_pa-ge"));
         EW.qD("eve(nt_)act*ion", event, actionType, "rol(e", role);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -470,7 +470,7 @@ public final class EventTracker {
      */
     public static void logFollow(String from, String selfIdentity, String peerIdentity,
                                  String liveId, String roomType, String targetUid) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("fol(low"));
+        EventRecord event = new EventRecord(StringDecoder.decode("fol(low"));
         EW.qD("fro(m", event, from, "sel(f_I)den*tit+y", selfIdentity);
         EW.qD("pee(r_I)den*tit+y", event, peerIdentity, "liv(e_i)d", liveId);
         EW.qD("roo(m_t)ype", event, roomType, "tar(get)_ui*d", targetUid);
@@ -479,21 +479,21 @@ public final class EventTracker {
 
     public static void logFilterPopup(String type, String filter, String choose,
                                       String from) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("fil(ter)_po*p_u+p"));
+        EventRecord event = new EventRecord(StringDecoder.decode("fil(ter)_po*p_u+p"));
         EW.qD("typ(e", event, type, "fil(ter", filter);
         EW.qD("cho(ose", event, choose, "fro(m", from);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logFakeMatchPage(String actionType, String role) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("fak(e_m)atc*h_p+age"));
+        EventRecord event = new EventRecord(StringDecoder.decode("fak(e_m)atc*h_p+age"));
         EW.qD("eve(nt_)act*ion", event, actionType, "rol(e", role);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logInvitationRewardShare(String actionType, String shareType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("Inv(ita)tio*n_r+ewa,rd_-sha.re"));
+                new EventRecord(StringDecoder.decode("Inv(ita)tio*n_r+ewa,rd_-sha.re"));
         EW.qD("eve(nt_)act*ion", event, actionType, "sha(re_)typ*e", shareType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -506,11 +506,11 @@ public final class EventTracker {
                                             String targetUid, String extraMsg,
                                             String role) {
         // The order of the pairs below follows the parameter order. No field depends on another.
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("act(ion)_pr*iva+te_,roo-m"));
+        EventRecord event = new EventRecord(StringDecoder.decode("act(ion)_pr*iva+te_,roo-m"));
         EW.qD("roo(m_c)all*_id", event, roomCallId, "sub(_ac)tio*n", subAction);
         EW.qD("end(_re)aso*n", event, endReason, "fro(m", from);
         EW.qD("tar(get)_ui*d", event, targetUid, "ext(ra_)msg", extraMsg);
-        event.putParam(StringDeobfuscator.decode("rol(e"), role);
+        event.putParam(StringDecoder.decode("rol(e"), role);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -518,15 +518,15 @@ public final class EventTracker {
      * room is stored under its own key, not the room-type key used elsewhere.
      */
     public static void logActionRecommend(String actionType, String type, String room) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("act(ion)_re*com+men,d"));
+        EventRecord event = new EventRecord(StringDecoder.decode("act(ion)_re*com+men,d"));
         EW.qD("eve(nt_)act*ion", event, actionType, "typ(e", type);
-        event.putParam(StringDeobfuscator.decode("roo(m"), room);
+        event.putParam(StringDecoder.decode("roo(m"), room);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logInvitePk(String type) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("Inv(ite)_pk"));
-        event.putParam(StringDeobfuscator.decode("typ(e"), type);
+        EventRecord event = new EventRecord(StringDecoder.decode("Inv(ite)_pk"));
+        event.putParam(StringDecoder.decode("typ(e"), type);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -536,36 +536,36 @@ public final class EventTracker {
     public static void logLiveCloseRoomCancel(String actionType, String anchorUid,
                                               String userUid) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("liv(e_c)los*e_r+oom,_ca-nce.l"));
+                new EventRecord(StringDecoder.decode("liv(e_c)los*e_r+oom,_ca-nce.l"));
         EW.qD("eve(nt_)act*ion", event, actionType, "anc(hor)_ui*d", anchorUid);
-        event.putParam(StringDeobfuscator.decode("use(r_u)id"), userUid);
+        event.putParam(StringDecoder.decode("use(r_u)id"), userUid);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logImTab(String tab) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("im_(tab"));
-        event.putParam(StringDeobfuscator.decode("tab"), tab);
+        EventRecord event = new EventRecord(StringDecoder.decode("im_(tab"));
+        event.putParam(StringDecoder.decode("tab"), tab);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logIntimacyFeatureGuide(String type, String button,
                                                String scene) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("int(ima)cy_*fea+tur,e_g-uid.e"));
+                new EventRecord(StringDecoder.decode("int(ima)cy_*fea+tur,e_g-uid.e"));
         EW.qD("typ(e", event, type, "but(ton", button);
-        event.putParam(StringDeobfuscator.decode("sce(ne"), scene);
+        event.putParam(StringDecoder.decode("sce(ne"), scene);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logIntimacyGiftSend(String type, String button) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("int(ima)cy_*gif+t_s,end"));
+        EventRecord event = new EventRecord(StringDecoder.decode("int(ima)cy_*gif+t_s,end"));
         EW.qD("typ(e", event, type, "but(ton", button);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logIntimacyInstructions(String actionType, String role) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("int(ima)cy_*ins+tru,cti-ons"));
+                new EventRecord(StringDecoder.decode("int(ima)cy_*ins+tru,cti-ons"));
         EW.qD("eve(nt_)act*ion", event, actionType, "rol(e", role);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -578,7 +578,7 @@ public final class EventTracker {
                                           String anchorUid, String liveId,
                                           String loadingTime, String result,
                                           String roomType, String modeType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("inf(orm)ati*on_+car,d"));
+        EventRecord event = new EventRecord(StringDecoder.decode("inf(orm)ati*on_+car,d"));
         EW.qD("eve(nt_)act*ion", event, actionType, "rol(e", role);
         EW.qD("anc(hor)_ui*d", event, anchorUid, "liv(e_i)d", liveId);
         EW.qD("loa(din)g_t*ime", event, loadingTime, "res(ult", result);
@@ -593,19 +593,19 @@ public final class EventTracker {
     public static void logIntimacyInvitation(String actionType, String listUserNumber,
                                              String targetUid, String from, int defaultFlags) {
         if ((defaultFlags & 1) != 0) {
-            actionType = StringDeobfuscator.decode("");
+            actionType = StringDecoder.decode("");
         }
         if ((defaultFlags & 2) != 0) {
-            listUserNumber = StringDeobfuscator.decode("");
+            listUserNumber = StringDecoder.decode("");
         }
         if ((defaultFlags & 4) != 0) {
-            targetUid = StringDeobfuscator.decode("");
+            targetUid = StringDecoder.decode("");
         }
         if ((defaultFlags & 8) != 0) {
-            from = StringDeobfuscator.decode("");
+            from = StringDecoder.decode("");
         }
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("int(ima)cy_*inv+ita,tio-n"));
+                new EventRecord(StringDecoder.decode("int(ima)cy_*inv+ita,tio-n"));
         EW.qD("eve(nt_)act*ion", event, actionType, "lis(t_u)ser*_nu+mbe,r", listUserNumber);
         EW.qD("tar(get)_ui*d", event, targetUid, "fro(m", from);
         EventReporter.INSTANCE.report(event, false, 3);
@@ -613,42 +613,42 @@ public final class EventTracker {
 
     public static void logIntimacyLiverReward(String actionType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("int(ima)cy_*liv+e_r,ewa-rd"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+                new EventRecord(StringDecoder.decode("int(ima)cy_*liv+e_r,ewa-rd"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logInvitationReward(String actionType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("Inv(ita)tio*n_r+ewa,rd"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+        EventRecord event = new EventRecord(StringDecoder.decode("Inv(ita)tio*n_r+ewa,rd"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logInvitedTakeMic(String from, String role, String roomRole,
                                          String modeType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("inv(ite)d_t*ake+_mi,c"));
+        EventRecord event = new EventRecord(StringDecoder.decode("inv(ite)d_t*ake+_mi,c"));
         EW.qD("fro(m", event, from, "rol(e", role);
         EW.qD("roo(m_r)ole", event, roomRole, "mod(e_t)ype", modeType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logLiveCloseLive(String actionType, String anchorUid) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("liv(e_c)los*e_l+ive"));
+        EventRecord event = new EventRecord(StringDecoder.decode("liv(e_c)los*e_l+ive"));
         EW.qD("eve(nt_)act*ion", event, actionType, "anc(hor)_ui*d", anchorUid);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logGoldenEggPopup(String actionType, String from) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("gol(den)_eg*g_p+opu,p"));
+        EventRecord event = new EventRecord(StringDecoder.decode("gol(den)_eg*g_p+opu,p"));
         EW.qD("eve(nt_)act*ion", event, actionType, "fro(m", from);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logGroupFoundPopup(String actionType, String groupName,
                                           String groupId) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("gro(up_)fou*nd_+pop,up"));
+        EventRecord event = new EventRecord(StringDecoder.decode("gro(up_)fou*nd_+pop,up"));
         EW.qD("eve(nt_)act*ion", event, actionType, "gro(up_)nam*e", groupName);
-        event.putParam(StringDeobfuscator.decode("gro(up_)id"), groupId);
+        event.putParam(StringDecoder.decode("gro(up_)id"), groupId);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -657,14 +657,14 @@ public final class EventTracker {
      * caller.
      */
     public static void logGroupFoundPopupDefault(String actionType) {
-        logGroupFoundPopup(actionType, StringDeobfuscator.decode(""), StringDeobfuscator.decode(""));
+        logGroupFoundPopup(actionType, StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public static void logGroupFound(String actionType, String chooseNumber,
                                      String chooseId) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("gro(up_)fou*nd"));
+        EventRecord event = new EventRecord(StringDecoder.decode("gro(up_)fou*nd"));
         EW.qD("eve(nt_)act*ion", event, actionType, "cho(ose)_nu*mbe+r", chooseNumber);
-        event.putParam(StringDeobfuscator.decode("cho(ose)_id"), chooseId);
+        event.putParam(StringDecoder.decode("cho(ose)_id"), chooseId);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -672,7 +672,7 @@ public final class EventTracker {
      * chooseNumber and chooseId both receive the decoded default.
      */
     public static void logGroupFoundDefault(String actionType) {
-        logGroupFound(actionType, StringDeobfuscator.decode(""), StringDeobfuscator.decode(""));
+        logGroupFound(actionType, StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     /**
@@ -683,30 +683,30 @@ public final class EventTracker {
                                              String role, String roomType,
                                              String modeType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("hou(rly)_ra*nk_+ent,ran-ce"));
+                new EventRecord(StringDecoder.decode("hou(rly)_ra*nk_+ent,ran-ce"));
         EW.qD("eve(nt_)act*ion", event, actionType, "ent(er_)anc*hor+_ui,d", anchorUid);
         EW.qD("rol(e", event, role, "roo(m_t)ype", roomType);
-        event.putParam(StringDeobfuscator.decode("mod(e_t)ype"), modeType);
+        event.putParam(StringDecoder.decode("mod(e_t)ype"), modeType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logImNext(String type) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("im_(nex)t"));
-        event.putParam(StringDeobfuscator.decode("typ(e"), type);
+        EventRecord event = new EventRecord(StringDecoder.decode("im_(nex)t"));
+        event.putParam(StringDecoder.decode("typ(e"), type);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logImRoomDialogue(String actionType, String role,
                                          String scene) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("im_(roo)m_d*ial+ogu,e"));
+        EventRecord event = new EventRecord(StringDecoder.decode("im_(roo)m_d*ial+ogu,e"));
         EW.qD("eve(nt_)act*ion", event, actionType, "rol(e", role);
-        event.putParam(StringDeobfuscator.decode("sce(ne"), scene);
+        event.putParam(StringDecoder.decode("sce(ne"), scene);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logImSubSetting(String actionType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("im_(sub)_se*tti+ng"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+        EventRecord event = new EventRecord(StringDecoder.decode("im_(sub)_se*tti+ng"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -714,7 +714,7 @@ public final class EventTracker {
      * visitorData is attached as one value, exactly as given.
      */
     public static void logLoginTypeState(String type, String visitorData) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("log(in_)typ*e_s+tat,e"));
+        EventRecord event = new EventRecord(StringDecoder.decode("log(in_)typ*e_s+tat,e"));
         EW.qD("typ(e", event, type, "vis(ito)r_d*ata", visitorData);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -727,7 +727,7 @@ public final class EventTracker {
                                               String action, String targetUid,
                                               String callTagId, String chatId) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("mat(ch_)con*nec+t_p,age"));
+                new EventRecord(StringDecoder.decode("mat(ch_)con*nec+t_p,age"));
         EW.qD("con(nec)tin*g_t+ime", event, connectingTime, "tag", tag);
         EW.qD("eve(nt_)act*ion", event, action, "tar(get)_ui*d", targetUid);
         EW.qD("cal(l_t)ag_*id", event, callTagId, "cha(t_i)d", chatId);
@@ -735,8 +735,8 @@ public final class EventTracker {
     }
 
     public static void logMatchPk(String type) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("mat(ch_)pk"));
-        event.putParam(StringDeobfuscator.decode("typ(e"), type);
+        EventRecord event = new EventRecord(StringDecoder.decode("mat(ch_)pk"));
+        event.putParam(StringDecoder.decode("typ(e"), type);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -744,16 +744,16 @@ public final class EventTracker {
      * subTab goes through putParam. logMessageBagTabDefault relies on this three-field form.
      */
     public static void logMessageBagTab(String actionType, String tab, String subTab) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("me_(bag)_ta*b"));
+        EventRecord event = new EventRecord(StringDecoder.decode("me_(bag)_ta*b"));
         EW.qD("eve(nt_)act*ion", event, actionType, "tab", tab);
-        event.putParam(StringDeobfuscator.decode("sub(_ta)b"), subTab);
+        event.putParam(StringDecoder.decode("sub(_ta)b"), subTab);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logLiveRejectPopup(String actionType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("liv(e__)rej*ect+_po,p_u-p"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+                new EventRecord(StringDecoder.decode("liv(e__)rej*ect+_po,p_u-p"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -771,71 +771,71 @@ public final class EventTracker {
                                    String isSwipe, int defaultFlags) {
         // A parameter whose bit is clear passes through unchanged, null included.
         if ((defaultFlags & 1) != 0) {
-            type = StringDeobfuscator.decode("");
+            type = StringDecoder.decode("");
         }
         // stage, game id, role and mic time are only sent as empty values when their bit is set
         String stage = null;
         if ((defaultFlags & 2) != 0) {
-            stage = StringDeobfuscator.decode("");
+            stage = StringDecoder.decode("");
         }
         if ((defaultFlags & 4) != 0) {
-            errorMsg = StringDeobfuscator.decode("");
+            errorMsg = StringDecoder.decode("");
         }
         if ((defaultFlags & 8) != 0) {
-            anchorUid = StringDeobfuscator.decode("");
+            anchorUid = StringDecoder.decode("");
         }
         if ((defaultFlags & 16) != 0) {
-            roomId = StringDeobfuscator.decode("");
+            roomId = StringDecoder.decode("");
         }
         if ((defaultFlags & 32) != 0) {
-            liveId = StringDeobfuscator.decode("");
+            liveId = StringDecoder.decode("");
         }
         if ((defaultFlags & 64) != 0) {
-            roomType = StringDeobfuscator.decode("");
+            roomType = StringDecoder.decode("");
         }
         String gameId = null;
         if ((defaultFlags & 128) != 0) {
-            gameId = StringDeobfuscator.decode("");
+            gameId = StringDecoder.decode("");
         }
         if ((defaultFlags & 256) != 0) {
-            from = StringDeobfuscator.decode("");
+            from = StringDecoder.decode("");
         }
         if ((defaultFlags & 512) != 0) {
-            watchTime = StringDeobfuscator.decode("");
+            watchTime = StringDecoder.decode("");
         }
         if ((defaultFlags & 1024) != 0) {
-            renderTime = StringDeobfuscator.decode("");
+            renderTime = StringDecoder.decode("");
         }
         if ((defaultFlags & 2048) != 0) {
-            minimizeWatchTime = StringDeobfuscator.decode("");
+            minimizeWatchTime = StringDecoder.decode("");
         }
         String role = null;
         if ((defaultFlags & 4096) != 0) {
-            role = StringDeobfuscator.decode("");
+            role = StringDecoder.decode("");
         }
         if ((defaultFlags & 8192) != 0) {
-            payTag = StringDeobfuscator.decode("");
+            payTag = StringDecoder.decode("");
         }
         if ((defaultFlags & 16384) != 0) {
-            modeType = StringDeobfuscator.decode("");
+            modeType = StringDecoder.decode("");
         }
         if ((defaultFlags & 32768) != 0) {
-            anchorTag = StringDeobfuscator.decode("");
+            anchorTag = StringDecoder.decode("");
         }
         if ((defaultFlags & 65536) != 0) {
-            ext = StringDeobfuscator.decode("");
+            ext = StringDecoder.decode("");
         }
         String micTime = null;
         if ((defaultFlags & 131072) != 0) {
-            micTime = StringDeobfuscator.decode("");
+            micTime = StringDecoder.decode("");
         }
         if ((defaultFlags & 262144) != 0) {
-            isSwipe = StringDeobfuscator.decode("");
+            isSwipe = StringDecoder.decode("");
         }
         // Fields are attached in bit order, two per EW.qD call, with isSwipe last through
         // putParam. Adding a field means inserting a bit at its position and renumbering every
         // later bit along with every caller's constants.
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("liv(e_r)oom"));
+        EventRecord event = new EventRecord(StringDecoder.decode("liv(e_r)oom"));
         EW.qD("typ(e", event, type, "sta(ge", stage);
         EW.qD("err(or_)msg", event, errorMsg, "anc(hor)_ui*d", anchorUid);
         EW.qD("roo(m_i)d", event, roomId, "liv(e_i)d", liveId);
@@ -846,7 +846,7 @@ public final class EventTracker {
         EW.qD("mod(e_t)ype", event, modeType, "anc(hor)_ta*g", anchorTag);
         // micTime is null here unless bit 131072 was set.
         EW.qD("ext", event, ext, "mic(_ti)me", micTime);
-        event.putParam(StringDeobfuscator.decode("is_(swi)pe"), isSwipe);
+        event.putParam(StringDecoder.decode("is_(swi)pe"), isSwipe);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -854,10 +854,10 @@ public final class EventTracker {
                                              String roomType, String roomGameId,
                                              String liveId) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("liv(e_t)rea*sur+e_r,ewa-rd"));
+                new EventRecord(StringDecoder.decode("liv(e_t)rea*sur+e_r,ewa-rd"));
         EW.qD("typ(e", event, type, "box(_ty)pe", boxType);
         EW.qD("roo(m_t)ype", event, roomType, "roo(m_g)ame*_id", roomGameId);
-        event.putParam(StringDeobfuscator.decode("liv(e_i)d"), liveId);
+        event.putParam(StringDecoder.decode("liv(e_i)d"), liveId);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -868,13 +868,13 @@ public final class EventTracker {
                                                   String watchTime,
                                                   String taskTime, String from) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("liv(e_t)rea*sur+e_r,ewa-rd_.pop/_up"));
+                new EventRecord(StringDecoder.decode("liv(e_t)rea*sur+e_r,ewa-rd_.pop/_up"));
         EW.qD("typ(e", event, type, "eve(nt_)act*ion", action);
         EW.qD("rec(eiv)e", event, receive, "get(_ge)ms", getGems);
         EW.qD("box(_ty)pe", event, boxType, "roo(m_t)ype", roomType);
         EW.qD("liv(e_i)d", event, liveId, "roo(m_g)ame*_id", roomGameId);
         EW.qD("wat(ch_)tim*e", event, watchTime, "tas(k_t)ime", taskTime);
-        event.putParam(StringDeobfuscator.decode("fro(m"), from);
+        event.putParam(StringDecoder.decode("fro(m"), from);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -886,7 +886,7 @@ public final class EventTracker {
                                     String result, String liveTag,
                                     String roomType, String liveId,
                                     String modeType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("liv(e_s)lid*e"));
+        EventRecord event = new EventRecord(StringDecoder.decode("liv(e_s)lid*e"));
         // roomId is paired with anchorUid in this first EW.qD call.
         EW.qD("eve(nt_)roo*m", event, roomId, "anc(hor)_ui*d", anchorUid);
         EW.qD("res(ult", event, result, "liv(e_t)ag_*id", liveTag);
@@ -894,14 +894,14 @@ public final class EventTracker {
         // same spelling appears in logLiveUserAvatarAudienceList, logLiveEnded,
         // logLiveIntentionGift and logLiveLike, and each method keeps the spelling it has.
         EW.qD("roo(mTy)pe", event, roomType, "liv(e_i)d", liveId);
-        event.putParam(StringDeobfuscator.decode("mod(e_t)ype"), modeType);
+        event.putParam(StringDecoder.decode("mod(e_t)ype"), modeType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logLiveUserAvatarAudienceList(String actionType, String anchorUid,
                                                      String roomType, String modeType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("liv(e_u)ser*_au+die,nce-_li.st"));
+                new EventRecord(StringDecoder.decode("liv(e_u)ser*_au+die,nce-_li.st"));
         EW.qD("eve(nt_)act*ion", event, actionType, "anc(hor)_ui*d", anchorUid);
         EW.qD("roo(mTy)pe", event, roomType, "mod(e_t)ype", modeType);
         EventReporter.INSTANCE.report(event, false, 3);
@@ -909,7 +909,7 @@ public final class EventTracker {
 
     public static void logLiveTool(String type, String roomType, String liveId,
                                    String modeType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("liv(e_t)ool"));
+        EventRecord event = new EventRecord(StringDecoder.decode("liv(e_t)ool"));
         EW.qD("typ(e", event, type, "roo(m_t)ype", roomType);
         EW.qD("liv(e_i)d", event, liveId, "mod(e_t)ype", modeType);
         EventReporter.INSTANCE.report(event, false, 3);
@@ -929,57 +929,57 @@ public final class EventTracker {
                                        String modeType, String liveId,
                                        String vipRecommend, int defaultFlags) {
         if ((defaultFlags & 1) != 0) {
-            subAction = StringDeobfuscator.decode("");
+            subAction = StringDecoder.decode("");
         }
         if ((defaultFlags & 2) != 0) {
-            targetUid = StringDeobfuscator.decode("");
+            targetUid = StringDecoder.decode("");
         }
         if ((defaultFlags & 4) != 0) {
-            picUrl = StringDeobfuscator.decode("");
+            picUrl = StringDecoder.decode("");
         }
         if ((defaultFlags & 8) != 0) {
-            follow = StringDeobfuscator.decode("");
+            follow = StringDecoder.decode("");
         }
         if ((defaultFlags & 16) != 0) {
-            roomType = StringDeobfuscator.decode("");
+            roomType = StringDecoder.decode("");
         }
         if ((defaultFlags & 32) != 0) {
-            from = StringDeobfuscator.decode("");
+            from = StringDecoder.decode("");
         }
         // on-time and traits tab are only sent as empty values when their bit is set
         String onTime = null;
         if ((defaultFlags & 64) != 0) {
-            onTime = StringDeobfuscator.decode("");
+            onTime = StringDecoder.decode("");
         }
         // list and every later parameter sit one or two bits higher than their parameter position,
         // because of the parameter-less onTime and traitsTab bits.
         if ((defaultFlags & 128) != 0) {
-            list = StringDeobfuscator.decode("");
+            list = StringDecoder.decode("");
         }
         if ((defaultFlags & 256) != 0) {
-            gameId = StringDeobfuscator.decode("");
+            gameId = StringDecoder.decode("");
         }
         String traitsTab = null;
         if ((defaultFlags & 512) != 0) {
-            traitsTab = StringDeobfuscator.decode("");
+            traitsTab = StringDecoder.decode("");
         }
         if ((defaultFlags & 1024) != 0) {
-            anchorTag = StringDeobfuscator.decode("");
+            anchorTag = StringDecoder.decode("");
         }
         if ((defaultFlags & 2048) != 0) {
-            requestId = StringDeobfuscator.decode("");
+            requestId = StringDecoder.decode("");
         }
         if ((defaultFlags & 4096) != 0) {
-            modeType = StringDeobfuscator.decode("");
+            modeType = StringDecoder.decode("");
         }
         if ((defaultFlags & 8192) != 0) {
-            liveId = StringDeobfuscator.decode("");
+            liveId = StringDecoder.decode("");
         }
         if ((defaultFlags & 16384) != 0) {
-            vipRecommend = StringDeobfuscator.decode("");
+            vipRecommend = StringDecoder.decode("");
         }
         // The pairs below follow bit order. vipRecommend is attached last through putParam.
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("liv(e_w)all*_vi+ew"));
+        EventRecord event = new EventRecord(StringDecoder.decode("liv(e_w)all*_vi+ew"));
         EW.qD("sub(_ac)tio*n", event, subAction, "tar(get)_ui*d", targetUid);
         EW.qD("pic(_ur)l", event, picUrl, "fol(low", follow);
         EW.qD("roo(m_t)ype", event, roomType, "fro(m", from);
@@ -989,13 +989,13 @@ public final class EventTracker {
         EW.qD("gam(e_i)d", event, gameId, "tra(its)_ta*b", traitsTab);
         EW.qD("anc(hor)_ta*g", event, anchorTag, "req(ues)t_i*d", requestId);
         EW.qD("mod(e_t)ype", event, modeType, "liv(e_i)d", liveId);
-        event.putParam(StringDeobfuscator.decode("vip(_re)com*men+d"), vipRecommend);
+        event.putParam(StringDecoder.decode("vip(_re)com*men+d"), vipRecommend);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logLiveWonGo(String actionType, String userUid, String targetUid,
                                     String result) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("liv(e_w)on_*go"));
+        EventRecord event = new EventRecord(StringDecoder.decode("liv(e_w)on_*go"));
         EW.qD("eve(nt_)act*ion", event, actionType, "use(r_u)id", userUid);
         EW.qD("tar(get)_ui*d", event, targetUid, "res(ult", result);
         EventReporter.INSTANCE.report(event, false, 3);
@@ -1005,11 +1005,11 @@ public final class EventTracker {
      * roomType and liveId are always the decoded default. Only type comes from the caller.
      */
     public static void logLiveEnded(String type) {
-        String roomType = StringDeobfuscator.decode("");
-        String liveId = StringDeobfuscator.decode("");
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("liv(e_e)nde*d"));
+        String roomType = StringDecoder.decode("");
+        String liveId = StringDecoder.decode("");
+        EventRecord event = new EventRecord(StringDecoder.decode("liv(e_e)nde*d"));
         EW.qD("typ(e", event, type, "roo(mTy)pe", roomType);
-        event.putParam(StringDeobfuscator.decode("liv(e_i)d"), liveId);
+        event.putParam(StringDecoder.decode("liv(e_i)d"), liveId);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -1017,7 +1017,7 @@ public final class EventTracker {
                                    String anchorUid, String liveId,
                                    String loadingTime, String result,
                                    String roomType, String role, String modeType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("liv(e_g)ame"));
+        EventRecord event = new EventRecord(StringDecoder.decode("liv(e_g)ame"));
         EW.qD("eve(nt_)act*ion", event, actionType, "fro(m", from);
         EW.qD("typ(e", event, type, "anc(hor)_ui*d", anchorUid);
         EW.qD("liv(e_i)d", event, liveId, "loa(din)g_t*ime", loadingTime);
@@ -1029,19 +1029,19 @@ public final class EventTracker {
     public static void logLiveIntentionGift(String actionType, String anchorUid, String result,
                                             String roomType, String modeType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("liv(e_i)nte*nti+on_,gif-t"));
+                new EventRecord(StringDecoder.decode("liv(e_i)nte*nti+on_,gif-t"));
         EW.qD("eve(nt_)act*ion", event, actionType, "anc(hor)_ui*d", anchorUid);
         EW.qD("res(ult", event, result, "roo(mTy)pe", roomType);
-        event.putParam(StringDeobfuscator.decode("mod(e_t)ype"), modeType);
+        event.putParam(StringDecoder.decode("mod(e_t)ype"), modeType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logLiveLike(String actionType, String anchorUid, String from,
                                    String roomType, String modeType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("liv(e_l)ike"));
+        EventRecord event = new EventRecord(StringDecoder.decode("liv(e_l)ike"));
         EW.qD("eve(nt_)act*ion", event, actionType, "anc(hor)_ui*d", anchorUid);
         EW.qD("fro(m", event, from, "roo(mTy)pe", roomType);
-        event.putParam(StringDeobfuscator.decode("mod(e_t)ype"), modeType);
+        event.putParam(StringDecoder.decode("mod(e_t)ype"), modeType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -1055,18 +1055,18 @@ public final class EventTracker {
         // The event name literal here is distinct from the one in logLivePayActionSet, so these
         // are two separate events.
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("liv(e_p)ay_*act+ion,_fi-nis.h_s/et"));
+                new EventRecord(StringDecoder.decode("liv(e_p)ay_*act+ion,_fi-nis.h_s/et"));
         EW.qD("typ(e", event, type, "gif(t_i)d", giftId);
         EW.qD("gif(t_n)ame", event, giftName, "eve(nt_)act*ion", action);
         EW.qD("roo(m_t)ype", event, roomType, "liv(e_i)d", liveId);
-        event.putParam(StringDeobfuscator.decode("mod(e_t)ype"), modeType);
+        event.putParam(StringDecoder.decode("mod(e_t)ype"), modeType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logLiveMoreMinimize(String actionType, String roomType, String type,
                                            String modeType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("liv(e_m)ore*_mi+nim,ize"));
+                new EventRecord(StringDecoder.decode("liv(e_m)ore*_mi+nim,ize"));
         EW.qD("eve(nt_)act*ion", event, actionType, "roo(m_t)ype", roomType);
         EW.qD("typ(e", event, type, "mod(e_t)ype", modeType);
         EventReporter.INSTANCE.report(event, false, 3);
@@ -1078,14 +1078,14 @@ public final class EventTracker {
      */
     public static void logLivePayActionFinishDefault(String type, String roomType,
                                                      String liveId, String modeType) {
-        logLivePayActionFinish(type, StringDeobfuscator.decode(""), StringDeobfuscator.decode(""),
-                StringDeobfuscator.decode(""), roomType, liveId, modeType);
+        logLivePayActionFinish(type, StringDecoder.decode(""), StringDecoder.decode(""),
+                StringDecoder.decode(""), roomType, liveId, modeType);
     }
 
     public static void logLiveLuckyGiftRank(String actionType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("liv(e_l)uck*y_g+ift,_ra-nk"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+                new EventRecord(StringDecoder.decode("liv(e_l)uck*y_g+ift,_ra-nk"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -1096,7 +1096,7 @@ public final class EventTracker {
     public static void logLivePayActionSet(String actionType, String roomType, String liveId,
                                            String modeType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("liv(e_p)ay_*act+ion,_se-t"));
+                new EventRecord(StringDecoder.decode("liv(e_p)ay_*act+ion,_se-t"));
         EW.qD("sub(_ac)tio*n", event, actionType, "roo(m_t)ype", roomType);
         EW.qD("liv(e_i)d", event, liveId, "mod(e_t)ype", modeType);
         EventReporter.INSTANCE.report(event, false, 3);
@@ -1105,7 +1105,7 @@ public final class EventTracker {
     public static void logPartyFollowButton(String actionType, String ownerUid, String from,
                                             String modeType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("par(ty_)fol*low+_bu,tto-n"));
+                new EventRecord(StringDecoder.decode("par(ty_)fol*low+_bu,tto-n"));
         EW.qD("eve(nt_)act*ion", event, actionType, "own(er_)uid", ownerUid);
         EW.qD("fro(m", event, from, "mod(e_t)ype", modeType);
         EventReporter.INSTANCE.report(event, false, 3);
@@ -1115,23 +1115,23 @@ public final class EventTracker {
      * role goes through putParam because type and packType fill the single EW.qD pair.
      */
     public static void logPartyGiftPack(String type, String packType, String role) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("par(ty_)gif*t_p+ack"));
+        EventRecord event = new EventRecord(StringDecoder.decode("par(ty_)gif*t_p+ack"));
         EW.qD("typ(e", event, type, "pac(k_t)ype", packType);
-        event.putParam(StringDeobfuscator.decode("rol(e"), role);
+        event.putParam(StringDecoder.decode("rol(e"), role);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logMomentLiveHighlightPopup(String actionType, String role) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("mom(ent)_li*ve_+hig,hli-ght._po/pup"));
+                new EventRecord(StringDecoder.decode("mom(ent)_li*ve_+hig,hli-ght._po/pup"));
         EW.qD("eve(nt_)act*ion", event, actionType, "rol(e", role);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logMomentLiveRecordPopup(String actionType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("mom(ent)_li*ve_+rec,ord-_po.pup"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+                new EventRecord(StringDecoder.decode("mom(ent)_li*ve_+rec,ord-_po.pup"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -1140,18 +1140,18 @@ public final class EventTracker {
      * from monthlyCardType, rather than under the plain type key.
      */
     public static void logMonthlyCardPage(String actionType, String from, String type) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("mon(thl)y_c*ard+_pa,ge"));
+        EventRecord event = new EventRecord(StringDecoder.decode("mon(thl)y_c*ard+_pa,ge"));
         EW.qD("eve(nt_)act*ion", event, actionType, "fro(m", from);
-        event.putParam(StringDeobfuscator.decode("mon(thl)y_c*ard+_ty,pe"), type);
+        event.putParam(StringDecoder.decode("mon(thl)y_c*ard+_ty,pe"), type);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logMusicPanel(String actionType, String musicQuantity, String roomType,
                                      String role, String modeType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("mus(ic_)pan*el"));
+        EventRecord event = new EventRecord(StringDecoder.decode("mus(ic_)pan*el"));
         EW.qD("eve(nt_)act*ion", event, actionType, "mus(ic_)qua*nti+ty", musicQuantity);
         EW.qD("roo(m_t)ype", event, roomType, "rol(e", role);
-        event.putParam(StringDeobfuscator.decode("mod(e_t)ype"), modeType);
+        event.putParam(StringDecoder.decode("mod(e_t)ype"), modeType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -1160,11 +1160,11 @@ public final class EventTracker {
      */
     public static void logMusicScanPanel(String actionType, String addMusicQuantity,
                                          String roomType, String role) {
-        String modeType = StringDeobfuscator.decode("");
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("mus(ic_)sca*n_p+ane,l"));
+        String modeType = StringDecoder.decode("");
+        EventRecord event = new EventRecord(StringDecoder.decode("mus(ic_)sca*n_p+ane,l"));
         EW.qD("eve(nt_)act*ion", event, actionType, "add(_mu)sic*_qu+ant,ity", addMusicQuantity);
         EW.qD("roo(m_t)ype", event, roomType, "rol(e", role);
-        event.putParam(StringDeobfuscator.decode("mod(e_t)ype"), modeType);
+        event.putParam(StringDecoder.decode("mod(e_t)ype"), modeType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -1172,15 +1172,15 @@ public final class EventTracker {
      * As in logMonthlyCardPage, type goes under the card-type key.
      */
     public static void logMonthlyCardPopup(String actionType, String from, String type) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("mon(thl)y_c*ard+_po,pup"));
+        EventRecord event = new EventRecord(StringDecoder.decode("mon(thl)y_c*ard+_po,pup"));
         EW.qD("eve(nt_)act*ion", event, actionType, "fro(m", from);
-        event.putParam(StringDeobfuscator.decode("mon(thl)y_c*ard+_ty,pe"), type);
+        event.putParam(StringDecoder.decode("mon(thl)y_c*ard+_ty,pe"), type);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logMusicEntrance(String actionType, String roomType, String role,
                                         String modeType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("mus(ic_)ent*ran+ce"));
+        EventRecord event = new EventRecord(StringDecoder.decode("mus(ic_)ent*ran+ce"));
         EW.qD("eve(nt_)act*ion", event, actionType, "roo(m_t)ype", roomType);
         EW.qD("rol(e", event, role, "mod(e_t)ype", modeType);
         EventReporter.INSTANCE.report(event, false, 3);
@@ -1191,10 +1191,10 @@ public final class EventTracker {
      */
     public static void logPaidLivePage(String actionType, String liveId, String modeType,
                                        String anchorId, String showReason) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("pai(d_l)ive*_pa+ge"));
+        EventRecord event = new EventRecord(StringDecoder.decode("pai(d_l)ive*_pa+ge"));
         EW.qD("eve(nt_)act*ion", event, actionType, "liv(e_i)d", liveId);
         EW.qD("mod(e_t)ype", event, modeType, "anc(hor)_id", anchorId);
-        event.putParam(StringDeobfuscator.decode("sho(w_r)eas*on"), showReason);
+        event.putParam(StringDecoder.decode("sho(w_r)eas*on"), showReason);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -1207,23 +1207,23 @@ public final class EventTracker {
     public static void logPaidLivePageDefault(String actionType, String liveId, String anchorId,
                                               int defaultFlags) {
         if ((defaultFlags & 1) != 0) {
-            actionType = StringDeobfuscator.decode("");
+            actionType = StringDecoder.decode("");
         }
         if ((defaultFlags & 2) != 0) {
-            liveId = StringDeobfuscator.decode("");
+            liveId = StringDecoder.decode("");
         }
         // modeType must stay declared before its bit test so that the delegate call receives
         // either null or the default.
         String modeType = null;
         if ((defaultFlags & 4) != 0) {
-            modeType = StringDeobfuscator.decode("");
+            modeType = StringDecoder.decode("");
         }
         if ((defaultFlags & 8) != 0) {
-            anchorId = StringDeobfuscator.decode("");
+            anchorId = StringDecoder.decode("");
         }
         String showReason = null;
         if ((defaultFlags & 16) != 0) {
-            showReason = StringDeobfuscator.decode("");
+            showReason = StringDecoder.decode("");
         }
         // The argument order here must match logPaidLivePage exactly, because every argument is a
         // String.
@@ -1231,7 +1231,7 @@ public final class EventTracker {
     }
 
     public static void logMatchPage(String actionType, String tag) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("mat(ch_)pag*e"));
+        EventRecord event = new EventRecord(StringDecoder.decode("mat(ch_)pag*e"));
         EW.qD("eve(nt_)act*ion", event, actionType, "tag", tag);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -1240,11 +1240,11 @@ public final class EventTracker {
      * subTab receives the decoded default.
      */
     public static void logMessageBagTabDefault(String actionType, String tab) {
-        logMessageBagTab(actionType, tab, StringDeobfuscator.decode(""));
+        logMessageBagTab(actionType, tab, StringDecoder.decode(""));
     }
 
     public static void logMemberQuit(String type, String modeType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("mem(ber)_qu*it"));
+        EventRecord event = new EventRecord(StringDecoder.decode("mem(ber)_qu*it"));
         EW.qD("typ(e", event, type, "mod(e_t)ype", modeType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -1253,20 +1253,20 @@ public final class EventTracker {
      * message is attached through putParam as given, with no length check here.
      */
     public static void logMessageVoice(String type, String role, String message) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("mes(sag)e_v*oic+e"));
+        EventRecord event = new EventRecord(StringDecoder.decode("mes(sag)e_v*oic+e"));
         EW.qD("typ(e", event, type, "rol(e", role);
-        event.putParam(StringDeobfuscator.decode("mes(sag)e"), message);
+        event.putParam(StringDecoder.decode("mes(sag)e"), message);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logMicEmoji(String actionType, String result, String emojiName,
                                    String roomType, String role,
                                    String liveId, String modeType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("mic(_em)oji"));
+        EventRecord event = new EventRecord(StringDecoder.decode("mic(_em)oji"));
         EW.qD("eve(nt_)act*ion", event, actionType, "res(ult", result);
         EW.qD("emo(ji_)nam*e", event, emojiName, "roo(m_t)ype", roomType);
         EW.qD("rol(e", event, role, "liv(e_i)d", liveId);
-        event.putParam(StringDeobfuscator.decode("mod(e_t)ype"), modeType);
+        event.putParam(StringDecoder.decode("mod(e_t)ype"), modeType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -1276,7 +1276,7 @@ public final class EventTracker {
      */
     public static void logMissCallPopupDefault(String type, String callUid,
                                                String beCalledUid, String callMatchId) {
-        logMissCallPopup(type, StringDeobfuscator.decode(""), callUid, beCalledUid, callMatchId);
+        logMissCallPopup(type, StringDecoder.decode(""), callUid, beCalledUid, callMatchId);
     }
 
     /**
@@ -1284,7 +1284,7 @@ public final class EventTracker {
      */
     public static void logModifyInformation(String type, String action, String from,
                                             String role) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("mod(ify)_in*for+mat,ion"));
+        EventRecord event = new EventRecord(StringDecoder.decode("mod(ify)_in*for+mat,ion"));
         EW.qD("typ(e", event, type, "eve(nt_)act*ion", action);
         EW.qD("fro(m", event, from, "rol(e", role);
         EventReporter.INSTANCE.report(event, false, 3);
@@ -1295,16 +1295,16 @@ public final class EventTracker {
      */
     public static void logMinimizePage(String actionType, String gameName, String role,
                                        String roomType, String roomTheme) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("min(imi)ze_*pag+e"));
+        EventRecord event = new EventRecord(StringDecoder.decode("min(imi)ze_*pag+e"));
         EW.qD("eve(nt_)act*ion", event, actionType, "gam(e_n)ame", gameName);
         EW.qD("rol(e", event, role, "roo(m_t)ype", roomType);
-        event.putParam(StringDeobfuscator.decode("roo(m_t)hem*e"), roomTheme);
+        event.putParam(StringDecoder.decode("roo(m_t)hem*e"), roomTheme);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logMomentLiveHighlight(String actionType, String role) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("mom(ent)_li*ve_+hig,hli-ght"));
+                new EventRecord(StringDecoder.decode("mom(ent)_li*ve_+hig,hli-ght"));
         EW.qD("eve(nt_)act*ion", event, actionType, "rol(e", role);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -1314,15 +1314,15 @@ public final class EventTracker {
      */
     public static void logMissCallPopup(String type, String callSuccess, String callUid,
                                         String beCalledUid, String callMatchId) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("mis(s_c)all*_po+pup"));
+        EventRecord event = new EventRecord(StringDecoder.decode("mis(s_c)all*_po+pup"));
         EW.qD("typ(e", event, type, "if_(cal)l_s*ucc+ess", callSuccess);
         EW.qD("cal(l_u)id", event, callUid, "be_(cal)led*_ui+d", beCalledUid);
-        event.putParam(StringDeobfuscator.decode("cal(l_m)atc*h_i+d"), callMatchId);
+        event.putParam(StringDecoder.decode("cal(l_m)atc*h_i+d"), callMatchId);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logRechargeDayIm(String actionType, String type) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("Rec(har)ge_*day+_im"));
+        EventRecord event = new EventRecord(StringDecoder.decode("Rec(har)ge_*day+_im"));
         EW.qD("eve(nt_)act*ion", event, actionType, "typ(e", type);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -1332,7 +1332,7 @@ public final class EventTracker {
      */
     public static void logResellerListPage(String type, String actionType,
                                            String resellerUid, String result) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("res(ell)er_*lis+t_p,age"));
+        EventRecord event = new EventRecord(StringDecoder.decode("res(ell)er_*lis+t_p,age"));
         EW.qD("typ(e", event, type, "eve(nt_)act*ion", actionType);
         EW.qD("res(ell)er_*uid", event, resellerUid, "res(ult", result);
         EventReporter.INSTANCE.report(event, false, 3);
@@ -1346,17 +1346,17 @@ public final class EventTracker {
     public static void logResellerListPageDefault(String type, String actionType,
                                                   String resellerUid, int defaultFlags) {
         if ((defaultFlags & 1) != 0) {
-            type = StringDeobfuscator.decode("");
+            type = StringDecoder.decode("");
         }
         if ((defaultFlags & 2) != 0) {
-            actionType = StringDeobfuscator.decode("");
+            actionType = StringDecoder.decode("");
         }
         if ((defaultFlags & 4) != 0) {
-            resellerUid = StringDeobfuscator.decode("");
+            resellerUid = StringDecoder.decode("");
         }
         String result = null;
         if ((defaultFlags & 8) != 0) {
-            result = StringDeobfuscator.decode("");
+            result = StringDecoder.decode("");
         }
         // Every argument is a String, so this order must match logResellerListPage parameter for
         // parameter.
@@ -1368,7 +1368,7 @@ public final class EventTracker {
      */
     public static void logPraiseGuide(String type, String startCount) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("pra(ise)_gu*ide+d_p,op_-up"));
+                new EventRecord(StringDecoder.decode("pra(ise)_gu*ide+d_p,op_-up"));
         EW.qD("typ(e", event, type, "sta(r_c)oun*t", startCount);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -1377,32 +1377,32 @@ public final class EventTracker {
      * targetAnchorUid goes through putParam after the single EW.qD pair.
      */
     public static void logPrivateRoomList(String actionType, String tag, String targetAnchorUid) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("Pri(vat)eRo*om_+lis,t"));
+        EventRecord event = new EventRecord(StringDecoder.decode("Pri(vat)eRo*om_+lis,t"));
         EW.qD("eve(nt_)act*ion", event, actionType, "tag", tag);
-        event.putParam(StringDeobfuscator.decode("tar(get)_an*cho+r_u,id"), targetAnchorUid);
+        event.putParam(StringDecoder.decode("tar(get)_an*cho+r_u,id"), targetAnchorUid);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logProfileChangeAvatarPopup(String actionType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("pro(fil)e_c*han+ge_,ava-tar._po/pup"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+                new EventRecord(StringDecoder.decode("pro(fil)e_c*han+ge_,ava-tar._po/pup"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logQuitPk(String from) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("qui(t_p)k"));
-        event.putParam(StringDeobfuscator.decode("fro(m"), from);
+        EventRecord event = new EventRecord(StringDecoder.decode("qui(t_p)k"));
+        event.putParam(StringDecoder.decode("fro(m"), from);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logReceiveApplicationPage(String actionType, String roomTheme, String role,
                                                  String roomRole, String modeType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("rec(eiv)e_a*ppl+ica,tio-n_p.age"));
+                new EventRecord(StringDecoder.decode("rec(eiv)e_a*ppl+ica,tio-n_p.age"));
         EW.qD("eve(nt_)act*ion", event, actionType, "roo(m_t)hem*e", roomTheme);
         EW.qD("rol(e", event, role, "roo(m_r)ole", roomRole);
-        event.putParam(StringDeobfuscator.decode("mod(e_t)ype"), modeType);
+        event.putParam(StringDecoder.decode("mod(e_t)ype"), modeType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -1413,9 +1413,9 @@ public final class EventTracker {
                                                     String anchorId) {
         // roomType is built before the event so that it can share the second EW.qD call with
         // anchorId.
-        String roomType = StringDeobfuscator.decode("");
+        String roomType = StringDecoder.decode("");
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("rec(eiv)e_i*nti+mac,y_i-nvi.tat/ion"));
+                new EventRecord(StringDecoder.decode("rec(eiv)e_i*nti+mac,y_i-nvi.tat/ion"));
         EW.qD("eve(nt_)act*ion", event, actionType, "sho(w_u)nab*le_+rea,son", showUnable);
         EW.qD("roo(m_t)ype", event, roomType, "anc(hor)_id", anchorId);
         EventReporter.INSTANCE.report(event, false, 3);
@@ -1427,18 +1427,18 @@ public final class EventTracker {
     public static void logRecommendedPopup(String type, String actionType, String roomType,
                                            String roomGameId, String anchorUid,
                                            String liveId, String dialogType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("rec(omm)end*ed_+pop,up"));
+        EventRecord event = new EventRecord(StringDecoder.decode("rec(omm)end*ed_+pop,up"));
         EW.qD("typ(e", event, type, "eve(nt_)act*ion", actionType);
         EW.qD("roo(m_t)ype", event, roomType, "roo(m_g)ame*_id", roomGameId);
         EW.qD("anc(hor)_ui*d", event, anchorUid, "liv(e_i)d", liveId);
-        event.putParam(StringDeobfuscator.decode("dia(log)_ty*pe"), dialogType);
+        event.putParam(StringDecoder.decode("dia(log)_ty*pe"), dialogType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logRelationshipInvite(String type, String button, String from) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("rel(ati)ons*hip+_in,vit-e"));
+        EventRecord event = new EventRecord(StringDecoder.decode("rel(ati)ons*hip+_in,vit-e"));
         EW.qD("typ(e", event, type, "but(ton", button);
-        event.putParam(StringDeobfuscator.decode("fro(m"), from);
+        event.putParam(StringDecoder.decode("fro(m"), from);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -1446,36 +1446,36 @@ public final class EventTracker {
      * resellerUid is fixed to the decoded default and cannot be set by callers.
      */
     public static void logResellerInlet(String type, String actionType) {
-        String resellerUid = StringDeobfuscator.decode("");
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("res(ell)er_*inl+et"));
+        String resellerUid = StringDecoder.decode("");
+        EventRecord event = new EventRecord(StringDecoder.decode("res(ell)er_*inl+et"));
         EW.qD("typ(e", event, type, "eve(nt_)act*ion", actionType);
-        event.putParam(StringDeobfuscator.decode("res(ell)er_*uid"), resellerUid);
+        event.putParam(StringDecoder.decode("res(ell)er_*uid"), resellerUid);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logPermanentEntry(String actionType, String type) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("per(man)ent*_en+try"));
+        EventRecord event = new EventRecord(StringDecoder.decode("per(man)ent*_en+try"));
         EW.qD("eve(nt_)act*ion", event, actionType, "typ(e", type);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logPayPageBlueGems(String actionType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("pay(_pa)ge_*blu+e_g,ems"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+        EventRecord event = new EventRecord(StringDecoder.decode("pay(_pa)ge_*blu+e_g,ems"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logPermissionRequestPopup(String actionType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("per(mis)sio*n_r+equ,est-_po.pup"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+                new EventRecord(StringDecoder.decode("per(mis)sio*n_r+equ,est-_po.pup"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logPersonalCenterPackage(String actionType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("per(son)al_*cen+ter,_pa-cka.ge"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+                new EventRecord(StringDecoder.decode("per(son)al_*cen+ter,_pa-cka.ge"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -1484,16 +1484,16 @@ public final class EventTracker {
      */
     public static void logPayResultSuccess(String from, String productId, String price,
                                            String currency, String sceneId) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("pay(_re)sul*t_s+ucc,ess"));
+        EventRecord event = new EventRecord(StringDecoder.decode("pay(_re)sul*t_s+ucc,ess"));
         EW.qD("fro(m", event, from, "pro(duc)t_i*d", productId);
         EW.qD("pri(ce", event, price, "cur(ren)cy", currency);
-        event.putParam(StringDeobfuscator.decode("pay(_sc)ene"), sceneId);
+        event.putParam(StringDecoder.decode("pay(_sc)ene"), sceneId);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logMelraraBar(String type, String roomType, String liveId,
                                     String modeType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("pic(kme)_ba*r"));
+        EventRecord event = new EventRecord(StringDecoder.decode("pic(kme)_ba*r"));
         EW.qD("typ(e", event, type, "roo(m_t)ype", roomType);
         EW.qD("liv(e_i)d", event, liveId, "mod(e_t)ype", modeType);
         EventReporter.INSTANCE.report(event, false, 3);
@@ -1502,7 +1502,7 @@ public final class EventTracker {
     public static void logMelraraConfirmPopup(String type, String roomType, String liveId,
                                              String modeType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("pic(kme)_co*nfi+rm_,pop-up"));
+                new EventRecord(StringDecoder.decode("pic(kme)_co*nfi+rm_,pop-up"));
         EW.qD("typ(e", event, type, "roo(m_t)ype", roomType);
         EW.qD("liv(e_i)d", event, liveId, "mod(e_t)ype", modeType);
         EventReporter.INSTANCE.report(event, false, 3);
@@ -1510,9 +1510,9 @@ public final class EventTracker {
 
     public static void logPlatformRankingEntrance(String actionType, String role, String from) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("pla(tfo)rm_*ran+kin,g_e-ntr.anc/e"));
+                new EventRecord(StringDecoder.decode("pla(tfo)rm_*ran+kin,g_e-ntr.anc/e"));
         EW.qD("eve(nt_)act*ion", event, actionType, "rol(e", role);
-        event.putParam(StringDeobfuscator.decode("fro(m"), from);
+        event.putParam(StringDecoder.decode("fro(m"), from);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -1520,23 +1520,23 @@ public final class EventTracker {
      * startCount receives the decoded default.
      */
     public static void logPraiseGuideDefault(String type) {
-        logPraiseGuide(type, StringDeobfuscator.decode(""));
+        logPraiseGuide(type, StringDecoder.decode(""));
     }
 
     public static void logPrivateSpaceEnter(String actionType, String role, String from) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("pri(vat)e_s*pac+e_e,ntr-anc.e"));
+                new EventRecord(StringDecoder.decode("pri(vat)e_s*pac+e_e,ntr-anc.e"));
         EW.qD("eve(nt_)act*ion", event, actionType, "rol(e", role);
-        event.putParam(StringDeobfuscator.decode("fro(m"), from);
+        event.putParam(StringDecoder.decode("fro(m"), from);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logPlayTool(String actionType, String roomType, String role,
                                    String onMic, String modeType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("pla(y_t)ool"));
+        EventRecord event = new EventRecord(StringDecoder.decode("pla(y_t)ool"));
         EW.qD("eve(nt_)act*ion", event, actionType, "roo(m_t)ype", roomType);
         EW.qD("rol(e", event, role, "on_(mic", onMic);
-        event.putParam(StringDeobfuscator.decode("mod(e_t)ype"), modeType);
+        event.putParam(StringDecoder.decode("mod(e_t)ype"), modeType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -1544,16 +1544,16 @@ public final class EventTracker {
      * from goes through putParam after type and state.
      */
     public static void logTaskPopup(String type, String state, String from) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("tas(k_p)op_*up"));
+        EventRecord event = new EventRecord(StringDecoder.decode("tas(k_p)op_*up"));
         EW.qD("typ(e", event, type, "sta(te", state);
-        event.putParam(StringDeobfuscator.decode("fro(m"), from);
+        event.putParam(StringDecoder.decode("fro(m"), from);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logTranslateSwitch(String type, String from, String result) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("tra(nsl)ate*_sw+itc,h"));
+        EventRecord event = new EventRecord(StringDecoder.decode("tra(nsl)ate*_sw+itc,h"));
         EW.qD("typ(e", event, type, "fro(m", from);
-        event.putParam(StringDeobfuscator.decode("res(ult"), result);
+        event.putParam(StringDecoder.decode("res(ult"), result);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -1561,8 +1561,8 @@ public final class EventTracker {
      * targetId is fixed to the decoded default. Only type comes from the caller.
      */
     public static void logUnpayMessageLock(String type) {
-        String targetId = StringDeobfuscator.decode("");
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("unp(ay_)mes*sag+e_l,ock"));
+        String targetId = StringDecoder.decode("");
+        EventRecord event = new EventRecord(StringDecoder.decode("unp(ay_)mes*sag+e_l,ock"));
         EW.qD("typ(e", event, type, "tar(get)_id", targetId);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -1572,7 +1572,7 @@ public final class EventTracker {
      * first and last positions.
      */
     public static void logSearchDefault(String actionType, String role) {
-        logSearch(actionType, StringDeobfuscator.decode(""), StringDeobfuscator.decode(""), role);
+        logSearch(actionType, StringDecoder.decode(""), StringDecoder.decode(""), role);
     }
 
     /**
@@ -1589,7 +1589,7 @@ public final class EventTracker {
                                    String sendRole, String isFromBag,
                                    String roomType, String liveId,
                                    String ownerUid, String modeType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("sen(d_g)ift"));
+        EventRecord event = new EventRecord(StringDecoder.decode("sen(d_g)ift"));
         // Pairs follow the parameter order, so the parameter list can be checked against the keys
         // line by line.
         EW.qD("gif(t_i)d", event, giftId, "sce(ne", scene);
@@ -1617,16 +1617,16 @@ public final class EventTracker {
         // The positions of the default arguments must line up with logSendGift's status, error,
         // tag, roomType, liveId and ownerUid parameters. Shifting any of them moves values under
         // the wrong keys.
-        logSendGift(giftId, scene, targetId, isEnough, coin, StringDeobfuscator.decode(""),
-                StringDeobfuscator.decode(""), channelId, StringDeobfuscator.decode(""), sendGiftFrom,
+        logSendGift(giftId, scene, targetId, isEnough, coin, StringDecoder.decode(""),
+                StringDecoder.decode(""), channelId, StringDecoder.decode(""), sendGiftFrom,
                 type, giftNumber, giftTarget, isOwner, sendRole, isFromBag,
-                StringDeobfuscator.decode(""), StringDeobfuscator.decode(""),
-                StringDeobfuscator.decode(""), modeType);
+                StringDecoder.decode(""), StringDecoder.decode(""),
+                StringDecoder.decode(""), modeType);
     }
 
     public static void logSendGuide(String type) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("sen(d_g)ift*_gu+ide"));
-        event.putParam(StringDeobfuscator.decode("typ(e"), type);
+        EventRecord event = new EventRecord(StringDecoder.decode("sen(d_g)ift*_gu+ide"));
+        event.putParam(StringDecoder.decode("typ(e"), type);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -1654,37 +1654,37 @@ public final class EventTracker {
                                       String roomType, String from, String modeType,
                                       int defaultFlags) {
         if ((defaultFlags & 1) != 0) {
-            type = StringDeobfuscator.decode("");
+            type = StringDecoder.decode("");
         }
         if ((defaultFlags & 2) != 0) {
-            actionType = StringDeobfuscator.decode("");
+            actionType = StringDecoder.decode("");
         }
         if ((defaultFlags & 4) != 0) {
-            giftTarget = StringDeobfuscator.decode("");
+            giftTarget = StringDecoder.decode("");
         }
         if ((defaultFlags & 8) != 0) {
-            receiveUser = StringDeobfuscator.decode("");
+            receiveUser = StringDecoder.decode("");
         }
         if ((defaultFlags & 16) != 0) {
-            result = StringDeobfuscator.decode("");
+            result = StringDecoder.decode("");
         }
         if ((defaultFlags & 32) != 0) {
-            gameId = StringDeobfuscator.decode("");
+            gameId = StringDecoder.decode("");
         }
         if ((defaultFlags & 64) != 0) {
-            liveId = StringDeobfuscator.decode("");
+            liveId = StringDecoder.decode("");
         }
         if ((defaultFlags & 128) != 0) {
-            roomType = StringDeobfuscator.decode("");
+            roomType = StringDecoder.decode("");
         }
         if ((defaultFlags & 256) != 0) {
-            from = StringDeobfuscator.decode("");
+            from = StringDecoder.decode("");
         }
         if ((defaultFlags & 512) != 0) {
-            modeType = StringDeobfuscator.decode("");
+            modeType = StringDecoder.decode("");
         }
         // Fields are attached in bit order, two per EW.qD call.
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("sen(d_a)ll_*gif+t"));
+        EventRecord event = new EventRecord(StringDecoder.decode("sen(d_a)ll_*gif+t"));
         EW.qD("typ(e", event, type, "eve(nt_)act*ion", actionType);
         EW.qD("gif(t_t)arg*et", event, giftTarget, "rec(eiv)e_u*ser", receiveUser);
         EW.qD("res(ult", event, result, "gam(e_i)d", gameId);
@@ -1697,15 +1697,15 @@ public final class EventTracker {
      * showTime goes through putParam after the single EW.qD pair.
      */
     public static void logSplashScreen(String actionType, String bannerId, String showTime) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("spl(ash)_sc*ree+n"));
+        EventRecord event = new EventRecord(StringDecoder.decode("spl(ash)_sc*ree+n"));
         EW.qD("eve(nt_)act*ion", event, actionType, "ban(ner)_id", bannerId);
-        event.putParam(StringDeobfuscator.decode("sho(w_t)ime"), showTime);
+        event.putParam(StringDecoder.decode("sho(w_t)ime"), showTime);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logSuperLuckyInvite(String type, String liveId, String modeType,
                                            String targetUid) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("sup(er_)luc*ky_+inv,ite"));
+        EventRecord event = new EventRecord(StringDecoder.decode("sup(er_)luc*ky_+inv,ite"));
         EW.qD("typ(e", event, type, "liv(e_i)d", liveId);
         EW.qD("mod(e_t)ype", event, modeType, "tar(get)_ui*d", targetUid);
         EventReporter.INSTANCE.report(event, false, 3);
@@ -1716,24 +1716,24 @@ public final class EventTracker {
      */
     public static void logSuperWinPage(String actionType, String role, String roomRole,
                                        String period, String from) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("sup(er_)win*_pa+ge"));
+        EventRecord event = new EventRecord(StringDecoder.decode("sup(er_)win*_pa+ge"));
         EW.qD("eve(nt_)act*ion", event, actionType, "rol(e", role);
         EW.qD("roo(m_r)ole", event, roomRole, "per(iod", period);
-        event.putParam(StringDeobfuscator.decode("fro(m"), from);
+        event.putParam(StringDecoder.decode("fro(m"), from);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logUnpayFollowLiveLock(String type) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("unp(ay_)fol*low+_li,ve_-loc.k"));
-        event.putParam(StringDeobfuscator.decode("typ(e"), type);
+                new EventRecord(StringDecoder.decode("unp(ay_)fol*low+_li,ve_-loc.k"));
+        event.putParam(StringDecoder.decode("typ(e"), type);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logUnpayFollowPartyLock(String type) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("unp(ay_)fol*low+_pa,rty-_lo.ck"));
-        event.putParam(StringDeobfuscator.decode("typ(e"), type);
+                new EventRecord(StringDecoder.decode("unp(ay_)fol*low+_pa,rty-_lo.ck"));
+        event.putParam(StringDecoder.decode("typ(e"), type);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -1741,9 +1741,9 @@ public final class EventTracker {
      * resellerUid is fixed to the decoded default, as in logResellerInlet.
      */
     public static void logResellerPageChatButton(String type) {
-        String resellerUid = StringDeobfuscator.decode("");
+        String resellerUid = StringDecoder.decode("");
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("res(ell)er_*pag+e_c,hat-_bu.tto/n"));
+                new EventRecord(StringDecoder.decode("res(ell)er_*pag+e_c,hat-_bu.tto/n"));
         EW.qD("typ(e", event, type, "res(ell)er_*uid", resellerUid);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -1752,26 +1752,26 @@ public final class EventTracker {
      * violationReason receives the decoded default.
      */
     public static void logReviewPageDefault(String type) {
-        logReviewPage(type, StringDeobfuscator.decode(""));
+        logReviewPage(type, StringDecoder.decode(""));
     }
 
     public static void logReviewPopup(String type) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("rev(iew)_po*pup"));
-        event.putParam(StringDeobfuscator.decode("typ(e"), type);
+        EventRecord event = new EventRecord(StringDecoder.decode("rev(iew)_po*pup"));
+        event.putParam(StringDecoder.decode("typ(e"), type);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logResellerUserNotification(String type, String actionType,
                                                    String notificationType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("res(ell)er_*use+r_n,oti-fic.ati/on"));
+                new EventRecord(StringDecoder.decode("res(ell)er_*use+r_n,oti-fic.ati/on"));
         EW.qD("typ(e", event, type, "eve(nt_)act*ion", actionType);
-        event.putParam(StringDeobfuscator.decode("not(ifi)cat*ion+_ty,pe"), notificationType);
+        event.putParam(StringDecoder.decode("not(ifi)cat*ion+_ty,pe"), notificationType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logReviewPage(String type, String violationReason) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("rev(iew)_pa*ge"));
+        EventRecord event = new EventRecord(StringDecoder.decode("rev(iew)_pa*ge"));
         EW.qD("typ(e", event, type, "vio(lat)ion*_re+aso,n", violationReason);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -1782,41 +1782,41 @@ public final class EventTracker {
     public static void logObvoRo(String actionType, String role,
                                          String backgroundId, String wealthLevel,
                                          String result) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("roo(m_b)ack*gro+und"));
+        EventRecord event = new EventRecord(StringDecoder.decode("roo(m_b)ack*gro+und"));
         EW.qD("eve(nt_)act*ion", event, actionType, "rol(e", role);
         EW.qD("bac(kgr)oun*d_i+d", event, backgroundId, "wea(lth)_le*vel", wealthLevel);
-        event.putParam(StringDeobfuscator.decode("res(ult"), result);
+        event.putParam(StringDecoder.decode("res(ult"), result);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logRoomSlRanking(String actionType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("roo(m_S)L_r*ank+ing"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+        EventRecord event = new EventRecord(StringDecoder.decode("roo(m_S)L_r*ank+ing"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logRpsStart(String role, String channelId) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("RPS(_st)art"));
+        EventRecord event = new EventRecord(StringDecoder.decode("RPS(_st)art"));
         EW.qD("rol(e", event, role, "cha(nne)l_i*d", channelId);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logSearch(String actionType, String result, String searchNumber,
                                  String role) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("sea(rch"));
+        EventRecord event = new EventRecord(StringDecoder.decode("sea(rch"));
         EW.qD("eve(nt_)act*ion", event, actionType, "res(ult", result);
         EW.qD("sea(rch)_nu*mbe+r", event, searchNumber, "rol(e", role);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logUnpayPartyLock(String type) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("unp(ay_)par*ty_+loc,k"));
-        event.putParam(StringDeobfuscator.decode("typ(e"), type);
+        EventRecord event = new EventRecord(StringDecoder.decode("unp(ay_)par*ty_+loc,k"));
+        event.putParam(StringDecoder.decode("typ(e"), type);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logUnusedCoupon(String actionType, String couponId) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("unu(sed)_co*upo+n"));
+        EventRecord event = new EventRecord(StringDecoder.decode("unu(sed)_co*upo+n"));
         EW.qD("eve(nt_)act*ion", event, actionType, "cou(pon)_id", couponId);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -1824,15 +1824,15 @@ public final class EventTracker {
     public static void logUpdateWealthLevelMessage(String actionType, String updateUser,
                                                    String updateLevel) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("upd(ate)_we*alt+h_l,eve-l_m.ess/age"));
+                new EventRecord(StringDecoder.decode("upd(ate)_we*alt+h_l,eve-l_m.ess/age"));
         EW.qD("eve(nt_)act*ion", event, actionType, "upd(ate)_us*er", updateUser);
-        event.putParam(StringDeobfuscator.decode("upd(ate)_le*vel"), updateLevel);
+        event.putParam(StringDecoder.decode("upd(ate)_le*vel"), updateLevel);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logUserCallBackNotification(String actionType, String targetId) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("use(r_c)all*_ba+ck_,not-ifi.cat/ion0s"));
+                new EventRecord(StringDecoder.decode("use(r_c)all*_ba+ck_,not-ifi.cat/ion0s"));
         EW.qD("eve(nt_)act*ion", event, actionType, "tar(get)_id", targetId);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -1843,11 +1843,11 @@ public final class EventTracker {
     public static void logVideoWallScan(String actionType, String role, String targetUid,
                                         String videoId, String videoDuration,
                                         String viewingTime, String sessionId) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("vid(eo_)wal*l_s+can"));
+        EventRecord event = new EventRecord(StringDecoder.decode("vid(eo_)wal*l_s+can"));
         EW.qD("eve(nt_)act*ion", event, actionType, "rol(e", role);
         EW.qD("tar(get)_ui*d", event, targetUid, "vid(eo_)id", videoId);
         EW.qD("vid(eo_)dur*ati+on", event, videoDuration, "vie(win)g_t*ime", viewingTime);
-        event.putParam(StringDeobfuscator.decode("ses(sio)n_i*d"), sessionId);
+        event.putParam(StringDecoder.decode("ses(sio)n_i*d"), sessionId);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -1855,12 +1855,12 @@ public final class EventTracker {
      * Reports the event with only its name and no fields.
      */
     public static void logViewItem() {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("vie(w_i)tem"));
+        EventRecord event = new EventRecord(StringDecoder.decode("vie(w_i)tem"));
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logVipGuidePopup(String actionType, String monthlyCardType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("vip(_gu)ide*_po+pup"));
+        EventRecord event = new EventRecord(StringDecoder.decode("vip(_gu)ide*_po+pup"));
         EW.qD("eve(nt_)act*ion", event, actionType, "mon(thl)y_c*ard+_ty,pe", monthlyCardType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -1868,21 +1868,21 @@ public final class EventTracker {
     public static void logUserInvitedTakeMic(String actionType, String role, String roomTheme,
                                              String modeType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("use(r_I)nvi*ted+_ta,ke_-mic._pa/ge"));
+                new EventRecord(StringDecoder.decode("use(r_I)nvi*ted+_ta,ke_-mic._pa/ge"));
         EW.qD("eve(nt_)act*ion", event, actionType, "rol(e", role);
         EW.qD("roo(m_t)hem*e", event, roomTheme, "mod(e_t)ype", modeType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logWonPopup(String actionType) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("won(_po)p_u*p"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+        EventRecord event = new EventRecord(StringDecoder.decode("won(_po)p_u*p"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logInteractionGuideInterface(String actionType, String targetId) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("int(era)cti*on_+gui,de_-int.erf/ace"));
+                new EventRecord(StringDecoder.decode("int(era)cti*on_+gui,de_-int.erf/ace"));
         EW.qD("eve(nt_)act*ion", event, actionType, "tar(get)_id", targetId);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -1903,83 +1903,83 @@ public final class EventTracker {
                                     String url, String errorCode, String tag,
                                     String pipShow, String duration, int defaultFlags) {
         if ((defaultFlags & 1) != 0) {
-            pageName = StringDeobfuscator.decode("");
+            pageName = StringDecoder.decode("");
         }
         if ((defaultFlags & 2) != 0) {
-            actionName = StringDeobfuscator.decode("");
+            actionName = StringDecoder.decode("");
         }
         if ((defaultFlags & 4) != 0) {
-            sceneId = StringDeobfuscator.decode("");
+            sceneId = StringDecoder.decode("");
         }
         if ((defaultFlags & 8) != 0) {
-            fromCache = StringDeobfuscator.decode("");
+            fromCache = StringDecoder.decode("");
         }
         // From here the bits are written in hex. 0x10 is the same 16 that the decimal-bit methods
         // use for their fifth field.
         if ((defaultFlags & 0x10) != 0) {
-            targetId = StringDeobfuscator.decode("");
+            targetId = StringDecoder.decode("");
         }
         if ((defaultFlags & 0x20) != 0) {
-            orderId = StringDeobfuscator.decode("");
+            orderId = StringDecoder.decode("");
         }
         if ((defaultFlags & 0x40) != 0) {
-            msg = StringDeobfuscator.decode("");
+            msg = StringDecoder.decode("");
         }
         if ((defaultFlags & 0x80) != 0) {
-            payValue = StringDeobfuscator.decode("");
+            payValue = StringDecoder.decode("");
         }
         if ((defaultFlags & 0x100) != 0) {
-            productId = StringDeobfuscator.decode("");
+            productId = StringDecoder.decode("");
         }
         if ((defaultFlags & 0x200) != 0) {
-            productType = StringDeobfuscator.decode("");
+            productType = StringDecoder.decode("");
         }
         if ((defaultFlags & 0x400) != 0) {
-            oriPrice = StringDeobfuscator.decode("");
+            oriPrice = StringDecoder.decode("");
         }
         if ((defaultFlags & 0x800) != 0) {
-            disPrice = StringDeobfuscator.decode("");
+            disPrice = StringDecoder.decode("");
         }
         if ((defaultFlags & 0x1000) != 0) {
-            payTagId = StringDeobfuscator.decode("");
+            payTagId = StringDecoder.decode("");
         }
         if ((defaultFlags & 0x2000) != 0) {
-            gpPrice = StringDeobfuscator.decode("");
+            gpPrice = StringDecoder.decode("");
         }
         if ((defaultFlags & 0x4000) != 0) {
-            serverPrice = StringDeobfuscator.decode("");
+            serverPrice = StringDecoder.decode("");
         }
         if ((defaultFlags & 0x8000) != 0) {
-            wType = StringDeobfuscator.decode("");
+            wType = StringDecoder.decode("");
         }
         if ((defaultFlags & 0x10000) != 0) {
-            payType = StringDeobfuscator.decode("");
+            payType = StringDecoder.decode("");
         }
         if ((defaultFlags & 0x20000) != 0) {
-            productShow = StringDeobfuscator.decode("");
+            productShow = StringDecoder.decode("");
         }
         if ((defaultFlags & 0x40000) != 0) {
-            payMethod = StringDeobfuscator.decode("");
+            payMethod = StringDecoder.decode("");
         }
         if ((defaultFlags & 0x80000) != 0) {
-            url = StringDeobfuscator.decode("");
+            url = StringDecoder.decode("");
         }
         if ((defaultFlags & 0x100000) != 0) {
-            errorCode = StringDeobfuscator.decode("");
+            errorCode = StringDecoder.decode("");
         }
         if ((defaultFlags & 0x200000) != 0) {
-            tag = StringDeobfuscator.decode("");
+            tag = StringDecoder.decode("");
         }
         if ((defaultFlags & 0x400000) != 0) {
-            pipShow = StringDeobfuscator.decode("");
+            pipShow = StringDecoder.decode("");
         }
         if ((defaultFlags & 0x800000) != 0) {
-            duration = StringDeobfuscator.decode("");
+            duration = StringDecoder.decode("");
         }
         // pageName goes under the page key that logAddressBookAction also uses, actionName under
         // the shared sub-action key, and targetId under the target-uid key the other methods fill
         // from targetUid.
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("act(ion)_pa*y"));
+        EventRecord event = new EventRecord(StringDecoder.decode("act(ion)_pa*y"));
         // Pairs follow the bit order, so bit n's field is the nth value attached.
         EW.qD("pag(e", event, pageName, "sub(_ac)tio*n", actionName);
         EW.qD("pay(_sc)ene", event, sceneId, "fro(m_c)ach*e", fromCache);
@@ -1999,7 +1999,7 @@ public final class EventTracker {
 
     public static void logActionRecommendLive(String actionType, String tag) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("act(ion)_re*com+men,d_l-ive"));
+                new EventRecord(StringDecoder.decode("act(ion)_re*com+men,d_l-ive"));
         EW.qD("eve(nt_)act*ion", event, actionType, "tag", tag);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -2009,13 +2009,13 @@ public final class EventTracker {
      */
     public static void logAddressBookAction(String actionType, String page) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("add(res)s_b*ook+_ac,tio-n"));
+                new EventRecord(StringDecoder.decode("add(res)s_b*ook+_ac,tio-n"));
         EW.qD("eve(nt_)act*ion", event, actionType, "pag(e", page);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logAdvicePopup(String type, String content) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("adv(ice)_po*p_u+p"));
+        EventRecord event = new EventRecord(StringDecoder.decode("adv(ice)_po*p_u+p"));
         EW.qD("typ(e", event, type, "con(ten)t", content);
         EventReporter.INSTANCE.report(event, false, 3);
     }
@@ -2024,13 +2024,13 @@ public final class EventTracker {
      * content receives the decoded default.
      */
     public static void logAdvicePopupDefault(String type) {
-        logAdvicePopup(type, StringDeobfuscator.decode(""));
+        logAdvicePopup(type, StringDecoder.decode(""));
     }
 
     public static void logAdvocateLivePopup(String actionType) {
         EventRecord event =
-                new EventRecord(StringDeobfuscator.decode("adv(oca)te_*liv+e_p,op_-up"));
-        event.putParam(StringDeobfuscator.decode("eve(nt_)act*ion"), actionType);
+                new EventRecord(StringDecoder.decode("adv(oca)te_*liv+e_p,op_-up"));
+        event.putParam(StringDecoder.decode("eve(nt_)act*ion"), actionType);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
@@ -2040,15 +2040,15 @@ public final class EventTracker {
     public static void logAnchorComeBackNotifications(String actionType, String displayLocation,
                                                       String targetId) {
         EventRecord event = new EventRecord(
-                StringDeobfuscator.decode("anc(hor)_co*me_+bac,k_n-oti.fic/ati0ons"));
+                StringDecoder.decode("anc(hor)_co*me_+bac,k_n-oti.fic/ati0ons"));
         EW.qD("eve(nt_)act*ion", event, actionType, "dis(pla)y_l*oca+tio,n", displayLocation);
-        event.putParam(StringDeobfuscator.decode("tar(get)_id"), targetId);
+        event.putParam(StringDecoder.decode("tar(get)_id"), targetId);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
     public static void logAnchorPk(String type) {
-        EventRecord event = new EventRecord(StringDeobfuscator.decode("anc(hor)_pk"));
-        event.putParam(StringDeobfuscator.decode("typ(e"), type);
+        EventRecord event = new EventRecord(StringDecoder.decode("anc(hor)_pk"));
+        event.putParam(StringDecoder.decode("typ(e"), type);
         EventReporter.INSTANCE.report(event, false, 3);
     }
 
