@@ -2,12 +2,12 @@ package app.crypto2;
 
 import app.text.AppHelper;
 
-import ciphers.CipherStream;
+import net.lingala.zip4j.crypto.engine.ZipCryptoEngine;
 
 import net.lingala.zip4j.exception.ZipException;
 
 public final class StandardDecryptor implements Decryptor {
-    public CipherStream cipher;
+    public ZipCryptoEngine cipher;
 
     @Override
     public final int decrypt(int startOffset, int length, byte[] buffer) throws ZipException {
@@ -20,8 +20,8 @@ public final class StandardDecryptor implements Decryptor {
             final int encryptedVal = buffer[index] & 0xFF;
             // The key byte is read before update, and update must be given the plaintext byte;
             // swapping either breaks every later byte.
-            final byte decrypted = (byte)((encryptedVal ^ this.cipher.nextKeyByte()) & 0xFF);
-            this.cipher.update(decrypted);
+            final byte decrypted = (byte)((encryptedVal ^ this.cipher.decryptByte()) & 0xFF);
+            this.cipher.updateKeys(decrypted);
             buffer[index] = decrypted;
         }
         return length;
