@@ -12,7 +12,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        Log.i(AudioPlayer2.TAG, logging.LogFormatter.buildMessage("sou(ndP)lay*er +err,or:- ", new StringBuilder(), what));
+        Log.i(AudioPlayer2.TAG, app.logging.LogFormatter.buildMessage("sou(ndP)lay*er +err,or:- ", new StringBuilder(), what));
         AudioPlayer2 audioPlayer2 = owner;
         // Reset runs first so prepared is already false when the listener sees state 14.
         audioPlayer2.reset();

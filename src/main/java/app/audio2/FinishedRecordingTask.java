@@ -32,7 +32,7 @@ public final class FinishedRecordingTask implements Runnable {
             md5 = AppHelper.removeMarkers("");
         }
         AudioFileInfo audioFileInfo =
-                new AudioFileInfo(md5, duration, (int) file.length(), AppHelper.removeMarkers(".aa(c"), 4);
+                new AudioFileInfo(duration, md5, "", AppHelper.removeMarkers(".aa(c"), (int) file.length());
         Function2 onFinished = recorder.onFinished;
         // With no listener set, the result is dropped.
         if (onFinished != null) {

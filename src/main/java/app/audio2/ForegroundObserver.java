@@ -2,7 +2,7 @@ package app.audio2;
 
 import app.session3.ActivityHandler;
 import androidx.lifecycle.LifecycleOwner;
-import locator.Services;
+import app.locator.ResourceHelper;
 
 /**
  * The other lifecycle callbacks do nothing.
@@ -26,12 +26,12 @@ public final class ForegroundObserver implements androidx.lifecycle.DefaultLifec
      */
     @Override
     public final void onStart(LifecycleOwner owner) {
-        ((ActivityHandler) Services.requireService(ActivityHandler.class)).onRefresh();
-        ActivityTracker.onAppVisibilityChanged(ActivityTracker.INSTANCE, false);
+        ((ActivityHandler) ResourceHelper.requireService(ActivityHandler.class)).onRefresh();
+        ActivityTracker.INSTANCE.onAppVisibilityChanged(false);
     }
 
     @Override
     public final void onStop(LifecycleOwner owner) {
-        ActivityTracker.onAppVisibilityChanged(ActivityTracker.INSTANCE, true);
+        ActivityTracker.INSTANCE.onAppVisibilityChanged(true);
     }
 }
