@@ -61,8 +61,8 @@ public final class GarveFenManager {
         // and is skipped.
         for (final Map.Entry<String, CoroutineScope> entry : concurrentHashMap.entrySet()) {
             CoroutineScope coroutineScope = concurrentHashMap.get(entry.getKey());
-            if (coroutineScope != null && CoroutineScopeKt.cancel$default(coroutineScope)) {
-                CoroutineScopeKt.c3(coroutineScope, null);
+            if (coroutineScope != null && CoroutineScopeKt.isActive(coroutineScope)) {
+                CoroutineScopeKt.cancel(coroutineScope, null);
             }
         }
         // activeUrls is cleared while holding the DownloadManager2 instance monitor.

@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import app.core2.AppContextHolder;
 import app.text.AppHelper;
 
@@ -12,9 +14,9 @@ import java.util.Arrays;
 public final class ImageOwner {
     public static final int getColor(int i) {
         Resources resources = AppContextHolder.application.getResources();
-        ThreadLocal<TypedValue> threadLocal = ResCompat.DrawableLoader.typedValue;
+        ThreadLocal<TypedValue> threadLocal = ResourcesCompat.sTempTypedValue;
         // The null theme resolves the color without theme attributes.
-        return ResCompat.DrawableLoader.ColorResolver.getColor(resources, i, null);
+        return ResourcesCompat.getColor(resources, i, null);
     }
 
     public static final String getFormattedString(int i, Object... objArr) {
