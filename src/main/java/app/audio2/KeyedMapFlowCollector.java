@@ -47,7 +47,7 @@ public final class KeyedMapFlowCollector<T> implements FlowCollector {
         // A resumed call reuses its own continuation, any other call gets a new one
         reuse:
         {
-            if (continuation instanceof EmitContinuation) {
+            if (EmitContinuation.class.isInstance(continuation)) {
                 emitContinuation = (EmitContinuation) continuation;
                 int label = emitContinuation.label;
                 if ((label & Integer.MIN_VALUE) != 0) {
