@@ -12,9 +12,9 @@ public final class MomentPermissionChecker {
      * The match is a case-sensitive substring test, so a uid inside a longer id also matches.
      */
     public static boolean hasPublishPermission() {
-        String stringOrEmpty = ConfigReader.defaults.getStringOrEmpty(CustomViewHolderFactory.getCloudConfig(StringDecoder.removeMarkers("bas(e"), StringDecoder.removeMarkers("fun(cti)on_*per+mis,sio-n")), StringDecoder.removeMarkers("for(ce_)uid"));
-        UserProperties currentUserInfo = Users.UserManager.currentUserInfo();
+        String stringOrEmpty = ConfigReader.ConfigReaderDefaults.getStringOrEmpty(CustomViewHolderFactory.getCloudConfig(StringDecoder.removeMarkers("bas(e"), StringDecoder.removeMarkers("fun(cti)on_*per+mis,sio-n")), StringDecoder.removeMarkers("for(ce_)uid"));
+        UserProperties currentUserInfo = app.user.UserManager.currentUserInfo();
         String uid = currentUserInfo != null ? currentUserInfo.getUid() : null;
-        return (uid == null || uid.length() <= 0 || stringOrEmpty.length() <= 0 || !Text.StringUtils2.contains(stringOrEmpty, uid, false)) ? false : true;
+        return (uid == null || uid.length() <= 0 || stringOrEmpty.length() <= 0 || !kotlin.text.StringsKt.contains(stringOrEmpty, uid, false)) ? false : true;
     }
 }

@@ -31,7 +31,7 @@ public final class ReportStartTask extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ReportStartTask) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ReportStartTask) (Continuation) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.audio2;
 
 import app.socket.MessageLogFilter;
 import app.text.AppHelper;
-import app.textformat.FieldAppender;
+import app.log.LogFormat;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -45,7 +45,7 @@ public final class ResultLogTask extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ResultLogTask) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ResultLogTask) (Continuation) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class ResultLogTask extends SuspendLambda implements Function2<Obje
         sb.append(AppHelper.removeMarkers("onR(esu)lt *sta+tus,:"));
         androidx.appcompat.app.EW.Fv(sb, this.statusCode, ", c(ont)ent*:");
         MessageLogFilter.appendTexts(sb, this.content, ", a(vg:");
-        FieldAppender.appendTexts(sb, this.name, removeMarkers);
+        LogFormat.appendAndLog(sb, this.name, removeMarkers);
         CheckCallback checkCallback = this.state.callback;
         // Without a callback the task returns null instead of the completion value.
         if (checkCallback == null) {
