@@ -50,10 +50,10 @@ public final class ScreenRecordHelper {
 
     public static void addLocalVideoRecord(String str) {
         // Null or blank paths are ignored and nothing is recorded.
-        if (str != null && !Text.StringUtils2.isBlank(str)) {
+        if (str != null && !kotlin.text.StringsKt.isBlank(str)) {
             // The info and the content share one timestamp, so both carry the same creation time.
             long currentTimeMillis = System.currentTimeMillis();
-            PublishMomentRecordContentInfo info = new PublishMomentRecordContentInfo(1, currentTimeMillis, str);
+            PublishMomentRecordContentInfo info = new PublishMomentRecordContentInfo(1, str, currentTimeMillis);
             MomentRecordContentType type = MomentRecordContentType.MOMENT_RECORD_CONTENT_TYPE_LOCAL_VIDEO;
             ArrayList infos = StringDecoder.arrayListOf(new PublishMomentRecordContentInfo[]{info});
             PublishMomentRecordContent content = new PublishMomentRecordContent(type, null, 0, currentTimeMillis, true,

@@ -22,7 +22,7 @@ public final class SvgaItem extends SuspendLambda implements kotlin.jvm.function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        KotlinCore.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Iterator<LevelConfig> it = LevelConfigs.anchorLevels.iterator();
         while (it.hasNext()) {
             try {
@@ -34,7 +34,7 @@ public final class SvgaItem extends SuspendLambda implements kotlin.jvm.function
                 levelConfig.setIconRes(drawable);
                 continue;
             } catch (Exception e) {
-                Logging.ErrorLog.logError("dq-(sec)uri*tyF+orE,ach- er.ror/ ", new StringBuilder(), e, Logger.INSTANCE, StringDecoder.removeMarkers("xhs(-lo)g"));
+                app.log.LogFormat.logError("dq-(sec)uri*tyF+orE,ach- er.ror/ ", new StringBuilder(), e, Logger.INSTANCE, StringDecoder.removeMarkers("xhs(-lo)g"));
             }
             // The first failed icon ends the loading of this list.
             break;
@@ -48,12 +48,12 @@ public final class SvgaItem extends SuspendLambda implements kotlin.jvm.function
                 levelConfig2.setIconRes(drawable2);
                 continue;
             } catch (Exception e2) {
-                Logging.ErrorLog.logError("dq-(sec)uri*tyF+orE,ach- er.ror/ ", new StringBuilder(), e2, Logger.INSTANCE, StringDecoder.removeMarkers("xhs(-lo)g"));
+                app.log.LogFormat.logError("dq-(sec)uri*tyF+orE,ach- er.ror/ ", new StringBuilder(), e2, Logger.INSTANCE, StringDecoder.removeMarkers("xhs(-lo)g"));
             }
             // The first failed icon ends the loading of this list.
             break;
         }
-        return KotlinCore.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class SvgaItem extends SuspendLambda implements kotlin.jvm.function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SvgaItem) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(KotlinCore.Unit.INSTANCE);
+        return ((SvgaItem) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     public SvgaItem(int i, Continuation continuation) {

@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 import app.di3.ServiceLocator;
 import app.statistics.ReportBuilder;
 import app.text.StringDecoder.AppHelper;
-import unnamed.StringConcat;
+import unnamed.MiscUtils;
 
 /**
  * 系统 & 平台相关工具库
@@ -86,7 +86,7 @@ public final class SystemUtils {
             ReportBuilder report = (ReportBuilder) ServiceLocator.lookup(AppHelper.removeMarkers(""));
             report.put(
                    AppHelper.removeMarkers(""),
-                                   StringConcat.appendAndGet("", new StringBuilder().append(e)));
+                                   MiscUtils.appendAndBuild("", new StringBuilder().append(e)));
         }
     }
 }

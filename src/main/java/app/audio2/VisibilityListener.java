@@ -13,7 +13,7 @@ public final class VisibilityListener implements ViewTreeObserver.OnGlobalLayout
 
     public VisibilityListener(VisibilityObserver owner) {
         this.owner = owner;
-        app.ui.window.K3 hostActivity = owner.activity;
+        androidx.fragment.app.FragmentActivity hostActivity = owner.activity;
         // Starts from the state at construction, so the first layout pass does not report a state
         // the owner has already reported.
         this.wasVisible = hostActivity != null ? KeyboardVisibility.isKeyboardVisible(hostActivity) : false;
@@ -21,7 +21,7 @@ public final class VisibilityListener implements ViewTreeObserver.OnGlobalLayout
 
     @Override
     public final void onGlobalLayout() {
-        app.ui.window.K3 hostActivity = this.owner.activity;
+        androidx.fragment.app.FragmentActivity hostActivity = this.owner.activity;
         boolean visible = hostActivity != null ? KeyboardVisibility.isKeyboardVisible(hostActivity) : false;
         // Only changes are reported, and repeated layouts in the same state are ignored. A null
         // activity counts as not visible.

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 
 // 观察键盘显隐：创建时先回调一次当前状态，之后在布局变化时回调；Activity 销毁时自动解除注册。
 public final class VisibilityObserver implements LifecycleObserver {
-    public app.ui.window.K3 activity;
+    public FragmentActivity activity;
     public final Function1<Boolean, Unit> onVisibilityChanged;
     public final VisibilityListener layoutListener;
 
@@ -24,15 +24,15 @@ public final class VisibilityObserver implements LifecycleObserver {
         // Built before the first callback so its remembered state matches the value reported right
         // below.
         this.layoutListener = new VisibilityListener(this);
-        app.ui.window.K3 hostActivity = this.activity;
-        boolean visible = hostActivity != null ? KeyboardVisibility.isKeyboardOpen(hostActivity) : false;
+        FragmentActivity hostActivity = this.activity;
+        boolean visible = hostActivity != null ? KeyboardVisibility.isKeyboardVisible(hostActivity) : false;
         // Reports the current state once, right away, before any layout listener is registered.
         if (visible) {
             listener.invoke(Boolean.TRUE);
         } else if (!visible) {
             listener.invoke(Boolean.FALSE);
         }
-        app.ui.window.K3 hostActivity2 = this.activity;
+        FragmentActivity hostActivity2 = this.activity;
         if (hostActivity2 != null) {
             Lifecycle lifecycle = hostActivity2.getLifecycle();
             if (lifecycle != null) {
@@ -62,7 +62,7 @@ public final class VisibilityObserver implements LifecycleObserver {
                 viewTreeObserver.removeOnGlobalLayoutListener(this.layoutListener);
             }
         }
-        app.ui.window.K3 hostActivity = this.activity;
+        FragmentActivity hostActivity = this.activity;
         if (hostActivity != null) {
             Lifecycle lifecycle = hostActivity.getLifecycle();
             if (lifecycle != null) {
