@@ -28,7 +28,7 @@ public final class SafeSharedFlow<T> implements MutableSharedFlow<T> {
     /**
      * One scope is shared by all instances, and fallback emits from every instance run there.
      */
-    public static final ContextScope scope = CoroutineScopeKt.MainScope();
+    public static final ContextScope scope = (ContextScope) CoroutineScopeKt.MainScope();
     public final MutableSharedFlow<T> delegate;
 
     /**
@@ -80,7 +80,7 @@ public final class SafeSharedFlow<T> implements MutableSharedFlow<T> {
 
                 @Override
                 public final Object invoke(Object coroutineScope, Object continuation) {
-                    return ((PositionChangedHandler) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+                    return ((PositionChangedHandler) (Continuation) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
                 }
 
                 @Override
@@ -121,7 +121,7 @@ public final class SafeSharedFlow<T> implements MutableSharedFlow<T> {
     }
 
     @Override // kotlinx.coroutines.flow.Flow
-    public final Object collect(FlowCollector<? super T> flowCollector, Continuation<?> continuation) {
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         return this.delegate.collect(flowCollector, continuation);
     }
 }
