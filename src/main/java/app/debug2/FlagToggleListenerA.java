@@ -28,7 +28,7 @@ public final class FlagToggleListenerA implements View.OnClickListener {
         this.view.setClickable(false);
         // The new value comes from settings rather than the icon, so the icon always ends up
         // matching storage.
-        boolean newState = !AppSettings.isFlagAEnabled();
+        boolean newState = !AppSettings.isRootEnabled();
         icon.setSelected(newState);
         AppSettings.getPrefs().putBoolean(AppHelper.removeMarkers("roo(t_e)nab*le"), newState);
         this.view.postDelayed(new FlagToggleReenablerA(this.view), 600L);

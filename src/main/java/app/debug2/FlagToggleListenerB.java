@@ -28,7 +28,7 @@ public final class FlagToggleListenerB implements View.OnClickListener {
         this.view.setClickable(false);
         // The new value comes from settings rather than the icon, so the icon always ends up
         // matching what is stored.
-        boolean newState = !AppSettings.isFlagBEnabled();
+        boolean newState = !AppSettings.isHasSimEnabled();
         icon.setSelected(newState);
         AppSettings.getPrefs().putBoolean(AppHelper.removeMarkers("has(_si)m_e*nab+le"), newState);
         this.view.postDelayed(new FlagToggleReenablerB(this.view), 600L);

@@ -28,7 +28,7 @@ public final class FlagToggleListenerC implements View.OnClickListener {
         this.view.setClickable(false);
         // The new value comes from settings rather than the icon, so the icon always ends up
         // matching storage.
-        boolean newState = !AppSettings.isFlagCEnabled();
+        boolean newState = !AppSettings.isVpnEnabled();
         icon.setSelected(newState);
         AppSettings.getPrefs().putBoolean(AppHelper.removeMarkers("vpn(_en)abl*e"), newState);
         this.view.postDelayed(new FlagToggleReenablerC(this.view), 600L);

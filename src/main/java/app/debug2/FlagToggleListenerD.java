@@ -26,7 +26,7 @@ public final class FlagToggleListenerD implements View.OnClickListener {
         // Here the clicked view is an icon itself; it is blocked for 600 ms against repeat taps.
         this.view.setClickable(false);
         // The new value comes from settings, so the icon always matches what is stored.
-        boolean newState = !AppSettings.isFlagDEnabled();
+        boolean newState = !AppSettings.isBiDebug();
         icon.setSelected(newState);
         AppSettings.getPrefs().putBoolean(AppHelper.removeMarkers("bi_(deb)ug"), newState);
         this.view.postDelayed(new FlagToggleReenablerD(this.view), 600L);
