@@ -52,7 +52,7 @@ public final class LogExporter {
      * @return 路径（可能为null）或挂起标记
      */
     public static Object awaitZipLogs(ContinuationImpl continuation) {
-        SafeContinuation safeContinuation = new SafeContinuation<>(FDt.iZ.VU(continuation));
+        SafeContinuation safeContinuation = new SafeContinuation<>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
         MiscService miscService = NimHelper.miscService();
         // When the service or its future is null, no callback is registered and nothing here
         // resumes the continuation.
@@ -64,7 +64,7 @@ public final class LogExporter {
         }
         // This is either the path delivered through LogUploadCallback or the suspension marker,
         // which the caller must return as is.
-        Object result = safeContinuation.iZ();
+        Object result = safeContinuation.getOrThrow();
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         return result;
     }
@@ -218,9 +218,9 @@ public final class LogExporter {
             ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(fileOutputStream));
             if (file2.isDirectory()) {
                 String[] list = file2.list();
-                // An empty directory adds no entries; a null list still goes to zipDirectory.
+                // An empty directory adds no entries; a null list still goes to zipFiles.
                 if (list == null || list.length != 0) {
-                    DownloadUtils.zipDirectory(zipOutputStream, file2);
+                    DownloadUtils.INSTANCE.zipFiles(zipOutputStream, file2);
                     zipOutputStream.close();
                 }
             } else {

@@ -1,7 +1,7 @@
 package app.debug2;
 
 import app.audio2.AppLogger;
-import app.logging.ExceptionLogHelper;
+import app.logging.ErrorLogHelper;
 import app.text.AppHelper;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -69,7 +69,7 @@ public final class LogUploadCoroutine extends SuspendLambda implements Function2
             }
             AppLogger errorLogger = AppLogger.ErrorLogger;
             String tag = AppHelper.removeMarkers("Log(Han)dle*r");
-            ExceptionLogHelper.logException("han(dle)Loc*alL+ogs, ex-cep.tio/n: ", new StringBuilder(), exception,
+            ErrorLogHelper.logError("han(dle)Loc*alL+ogs, ex-cep.tio/n: ", new StringBuilder(), exception,
                     errorLogger, tag);
         }
         return Unit.INSTANCE;
