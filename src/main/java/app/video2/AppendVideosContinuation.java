@@ -66,16 +66,16 @@ public final class AppendVideosContinuation extends SuspendLambda implements Fun
         VideoTabFragment videoTabFragment = this.fragment;
         // Visibility is read after the delay, so a tab hidden during those 20 ms stores the batch
         // in pendingList.
-        boolean isVisible = videoTabFragment.isVisibleToUser2;
+        boolean isVisible = videoTabFragment.isVisibleToUser2();
         List<RecoVideoEntity> list = this.videos;
         // add directly while visible, otherwise keep them for later
         if (isVisible) {
             VideoRecoAdapter videoRecoAdapter = this.adapter;
-            videoRecoAdapter.entities.addAll(list);
+            videoRecoAdapter.getEntities().addAll(list);
             // notifyDataSetChanged rebinds every item, not only the appended range.
             videoRecoAdapter.notifyDataSetChanged();
         } else {
-            videoTabFragment.pendingList.addAll(list);
+            videoTabFragment.getPendingList().addAll(list);
         }
         return Unit.INSTANCE;
     }

@@ -33,9 +33,9 @@ public final class RefreshClickListener implements View.OnClickListener {
         // gesture.
         swipeRefreshLayout.setRefreshing(true);
         EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("pag(e_t)ab_*vid+eo"));
-        eventRecord.putParam(AppHelper.removeMarkers("fro(m"), videoTabFragment.tabType.name());
+        eventRecord.putParam(AppHelper.removeMarkers("fro(m"), videoTabFragment.getTabType().name());
         eventRecord.putParam(AppHelper.removeMarkers("sub(_ac)tio*n"), AppHelper.removeMarkers("emp(ty_)fre*sh"));
-        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults$default(eventRecord, false, 3);
+        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventRecord, false, 3);
         videoTabFragment.setLoadingState(true);
         // re-enable the button shortly after to avoid repeated clicks
         view3.postDelayed(new ClickResetTask(view3), 600L);

@@ -28,20 +28,20 @@ public final class SocialVersionCollector<T> implements FlowCollector {
         VideoTabFragment videoTabFragment = this.fragment;
         // Events are ignored entirely unless isSupportedKind() is true.
         if (ViewTypeChecker.isSupportedKind()) {
-            boolean hideSocialElementsVersion = reviewVersionEvent.reviewVersion.hideSocialElementsVersion();
+            boolean hideSocialElementsVersion = reviewVersionEvent.getReviewVersion().hideSocialElementsVersion();
             AppLogger logger = AppLogger.ErrorLogger;
             String tag = AppHelper.removeMarkers("Vid(eoT)abF*rag+men,t");
             StringBuilder builder = new StringBuilder()
                     .append(AppHelper.removeMarkers("onR(evi)ewV*ers+ion,Eve-nt .vid/eoW0all1Ada2pte3r i4sRe5vie6wMo7del8="));
-            VideoRecoAdapter videoAdapter = videoTabFragment.videoAdapter;
-            logger.d(tag, builder.append(videoAdapter != null ? Boolean.valueOf(videoAdapter.isRestricted) : null)
+            VideoRecoAdapter videoAdapter = videoTabFragment.getVideoAdapter();
+            logger.d(tag, builder.append(videoAdapter != null ? Boolean.valueOf(videoAdapter.isRestricted()) : null)
                     .append(AppHelper.removeMarkers(" hi(deS)oci*alE+lem,ent-s=")).append(hideSocialElementsVersion).toString());
-            VideoRecoAdapter videoRecoAdapter = videoTabFragment.videoAdapter;
+            VideoRecoAdapter videoRecoAdapter = videoTabFragment.getVideoAdapter();
             // The adapter is rebound only when the flag actually changes, so repeated equal events
             // cost nothing. A null adapter is skipped.
-            if (videoRecoAdapter == null || videoRecoAdapter.isRestricted != hideSocialElementsVersion) {
+            if (videoRecoAdapter == null || videoRecoAdapter.isRestricted() != hideSocialElementsVersion) {
                 if (videoRecoAdapter != null) {
-                    videoRecoAdapter.isRestricted = hideSocialElementsVersion;
+                    videoRecoAdapter.setRestricted(hideSocialElementsVersion);
                 }
                 if (videoRecoAdapter != null) {
                     videoRecoAdapter.notifyDataSetChanged();

@@ -32,18 +32,18 @@ public final class VideoRevealTask extends SuspendLambda implements Function2<Co
     public int state;
 
     public VideoRevealTask(VideoTabFragment videoOverlayFragment, Continuation<? super VideoRevealTask> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.overlay = videoOverlayFragment;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return new VideoRevealTask(this.overlay, continuation);
+        return (Continuation) new VideoRevealTask(this.overlay, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((VideoRevealTask) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((VideoRevealTask) (Continuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -71,17 +71,17 @@ public final class VideoRevealTask extends SuspendLambda implements Function2<Co
         VideoTabFragment videoOverlayFragment = this.overlay;
         
         // Each view is null-checked on its own, so a missing view skips only its own step.
-        if (videoOverlayFragment.overlayLayout != null) {
-            AppUtils.setVisible(videoOverlayFragment.overlayLayout, true);
+        if (videoOverlayFragment.getOverlayLayout() != null) {
+            AppUtils.setVisible(videoOverlayFragment.getOverlayLayout(), true);
         }
-        if (videoOverlayFragment.loadingText != null) {
-            ViewUtils.show(videoOverlayFragment.loadingText);
+        if (videoOverlayFragment.getLoadingText() != null) {
+            ViewUtils.show(videoOverlayFragment.getLoadingText());
         }
-        if (videoOverlayFragment.animationView != null) {
-            ViewUtils.show(videoOverlayFragment.animationView);
-            videoOverlayFragment.animationView.up();
+        if (videoOverlayFragment.getAnimationView() != null) {
+            ViewUtils.show(videoOverlayFragment.getAnimationView());
+            videoOverlayFragment.getAnimationView().up();
         }
-        View view = videoOverlayFragment.overlayLayout;
+        View view = videoOverlayFragment.getOverlayLayout();
         
         // The click handler is attached only when the overlay exists, and only after the views are
         // shown.
