@@ -40,7 +40,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1:
                 VideoFeedViewHolder holder = (VideoFeedViewHolder) this.target;
                 String markers = AppHelper.removeMarkers("Vid(eo");
-                RecoVideoEntity currentVideo = holder.currentVideo;
+                RecoVideoEntity currentVideo = holder.videoEntity;
                 String uid;
                 // When there is no current video or uid, the code falls back instead of returning,
                 // so the report flow still opens.
@@ -50,7 +50,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("inb(ox_)rep*ort+_cl,ick"));
                 eventRecord.putParam(AppHelper.removeMarkers("fro(m"), markers);
                 FlagDefaults.Companion.dispatchWithDefaults(eventRecord, false, 3);
-                FragmentActivity fragmentHost = holder.fragmentHost;
+                FragmentActivity fragmentHost = holder.activity;
                 // The flow and its callback receive the same source label and uid.
                 ReportDialogs.launchReportFlow(fragmentHost == null ? null : fragmentHost, uid, new ReportCallbackImpl(markers, uid));
                 return;
@@ -59,9 +59,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 // startActivity throws when no activity handles the intent; the catch logs the
                 // failure so the click does not crash.
                 try {
-                    // Only devices matched by isTargetVendor get an intent; on all others the
+                    // Only devices matched by isXiaomi get an intent; on all others the
                     // click does nothing.
-                    if (DeviceInfo2.isTargetVendor()) {
+                    if (DeviceInfo2.isXiaomi()) {
                         Intent intent = new Intent();
                         intent.setAction(AppHelper.removeMarkers("miu(i.i)nte*nt.+act,ion-.AP.P_P/ERM0_ED1ITO2R"));
                         intent.addCategory(AppHelper.removeMarkers("and(roi)d.i*nte+nt.,cat-ego.ry./DEF0AUL1T"));
