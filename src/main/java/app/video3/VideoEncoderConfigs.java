@@ -191,7 +191,7 @@ public final class VideoEncoderConfigs {
         // When no ConnectionState is registered, the state step is skipped, but the configs are
         // still rebuilt.
         if (stateManager != null) {
-            ConnectionState.StateDefaults.applyAppState(stateManager, closeAudioRecord, null, 2);
+            ConnectionState.DefaultImpls.startWithDefaults$default(stateManager, closeAudioRecord, null, 2);
         }
         hdConfig = buildEncoderConfig(FeatureFlags.getVideoDimensions(), FeatureFlags.getFrameRate());
         lowConfig = buildEncoderConfig(FeatureFlags.getLiveDimensions(), FeatureFlags.getFrameRate());

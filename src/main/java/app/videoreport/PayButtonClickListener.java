@@ -27,7 +27,7 @@ public final class PayButtonClickListener implements View.OnClickListener {
         // The click is reported before the call starts, so it carries the current VideoAnalytics
         // session id.
         VideoAnalytics.reportCallClick(fragment.videoUid, fragment.getItemId2());
-        CallLauncherKt.startCallSimple(fragment.requireActivity(), fragment.videoUid, EventScene.VideoFlowing, null, null, null, 2024);
+        CallLauncherKt.startCallSimple(fragment.requireActivity(), fragment.videoUid, EventScene.VideoFlowing, app.config8.PageSource.Normal, null, app.text.AppHelper.removeMarkers(""));
         // After 600 ms this same view accepts taps again.
         button.postDelayed(new ReEnableClickRunnable(button), 600L);
     }
