@@ -341,7 +341,7 @@ public final class SdkConfig {
         SessionToken install = this.install;
         JsonObjectWrapper installData = JsonObjectWrapper.empty();
         installData.putString(AppHelper.removeMarkers("res(end)_id"), install.token);
-        installData.putBoolean(AppHelper.removeMarkers("upd(ate)s_e*nab+led"), install.enabled);
+        installData.putBoolean(AppHelper.removeMarkers("upd(ate)s_e*nab+led"), install.useDisplayName);
         json.putObject(installData, AppHelper.removeMarkers("ins(tal)l"));
 
         SchedulePolicy installReferrer = this.installReferrer;
@@ -354,14 +354,14 @@ public final class SdkConfig {
 
         RateLimitConfig installDeeplink = this.installDeepLink;
         JsonObjectWrapper installDeeplinkData = JsonObjectWrapper.empty();
-        installDeeplinkData.putDouble(installDeeplink.rate, AppHelper.removeMarkers("ins(tal)l_d*eep+lin,k_w-ait"));
-        installDeeplinkData.putBoolean(AppHelper.removeMarkers("ins(tal)l_d*eep+lin,k_c-lic.ks_/kil0l"), installDeeplink.enabled);
+        installDeeplinkData.putDouble(installDeeplink.value, AppHelper.removeMarkers("ins(tal)l_d*eep+lin,k_w-ait"));
+        installDeeplinkData.putBoolean(AppHelper.removeMarkers("ins(tal)l_d*eep+lin,k_c-lic.ks_/kil0l"), installDeeplink.flag);
         json.putObject(installDeeplinkData, AppHelper.removeMarkers("ins(tan)t_a*pps"));
 
         IntervalConfig intervals = this.intervals;
         JsonObjectWrapper intervalsData = JsonObjectWrapper.empty();
         intervalsData.putDouble(intervals.timeoutSeconds, AppHelper.removeMarkers("tra(cki)ng_*wai+t"));
-        intervalsData.putDouble(intervals.backoff, AppHelper.removeMarkers("sec(ond)s_p*er_+req,ues-t"));
+        intervalsData.putDouble(intervals.probability, AppHelper.removeMarkers("sec(ond)s_p*er_+req,ues-t"));
         EndpointUris uris = intervals.endpoints;
         JsonObjectWrapper urisData = JsonObjectWrapper.empty();
         // toString is called on every URI without a null check. This holds for instances from
@@ -389,7 +389,7 @@ public final class SdkConfig {
         JsonArrayWrapper profiles = JsonArrayWrapper.empty();
         // Null entries in the profile array are skipped, so the written list can be shorter than
         // the array.
-        for (PrivacyProfile profileSettings : privacy.entries) {
+        for (PrivacyProfile profileSettings : privacy.profiles) {
             if (profileSettings != null) {
                 profiles.addObject(profileSettings.toBundle());
             }
@@ -398,21 +398,21 @@ public final class SdkConfig {
         // The four string lists and the linked-domain list are written in the same key pairing
         // fromJson uses. Changing a field here without changing the read side moves values between
         // allow and deny lists.
-        JsonArrayWrapper customIds = CommonUtils.newJsonArray(privacy.names);
+        JsonArrayWrapper customIds = CommonUtils.newJsonArray(privacy.firstStrings);
         privacyData.putArray(AppHelper.removeMarkers("all(ow_)cus*tom+_id,s"), customIds);
-        JsonArrayWrapper dataPoints = CommonUtils.newJsonArray(privacy.labels);
+        JsonArrayWrapper dataPoints = CommonUtils.newJsonArray(privacy.secondStrings);
         privacyData.putArray(AppHelper.removeMarkers("den(y_d)ata*poi+nts"), dataPoints);
-        JsonArrayWrapper deniedEvents = CommonUtils.newJsonArray(privacy.tags);
+        JsonArrayWrapper deniedEvents = CommonUtils.newJsonArray(privacy.thirdStrings);
         privacyData.putArray(AppHelper.removeMarkers("den(y_e)ven*t_n+ame,s"), deniedEvents);
-        JsonArrayWrapper allowedEvents = CommonUtils.newJsonArray(privacy.ids);
+        JsonArrayWrapper allowedEvents = CommonUtils.newJsonArray(privacy.fourthStrings);
         privacyData.putArray(AppHelper.removeMarkers("all(ow_)eve*nt_+nam,es"), allowedEvents);
         privacyData.putBoolean(AppHelper.removeMarkers("all(ow_)eve*nt_+nam,es_-ena.ble/d"), privacy.enabled);
-        JsonArrayWrapper linkedDomains = CommonUtils.newJsonArray(privacy.paths);
+        JsonArrayWrapper linkedDomains = CommonUtils.newJsonArray(privacy.fifthStrings);
         privacyData.putArray(AppHelper.removeMarkers("den(y_i)den*tit+y_l,ink-s"), linkedDomains);
-        Flags integration = privacy.options;
+        Flags integration = privacy.flags;
         JsonObjectWrapper integrationData = JsonObjectWrapper.empty();
-        integrationData.putBoolean(AppHelper.removeMarkers("gdp(r_e)nab*led"), integration.primaryFlag);
-        integrationData.putBoolean(AppHelper.removeMarkers("gdp(r_a)ppl*ies"), integration.secondaryFlag);
+        integrationData.putBoolean(AppHelper.removeMarkers("gdp(r_e)nab*led"), integration.first);
+        integrationData.putBoolean(AppHelper.removeMarkers("gdp(r_a)ppl*ies"), integration.second);
         privacyData.putObject(integrationData, AppHelper.removeMarkers("int(ell)ige*nt_+con,sen-t"));
         json.putObject(privacyData, AppHelper.removeMarkers("pri(vac)y"));
 
@@ -425,9 +425,9 @@ public final class SdkConfig {
         TimingConfig samsungReferrer = this.samsungReferrer;
         JsonObjectWrapper samsungReferrerData = JsonObjectWrapper.empty();
         samsungReferrerData.putBoolean(AppHelper.removeMarkers("ena(ble)d"), samsungReferrer.enabled);
-        samsungReferrerData.putInt(samsungReferrer.count, AppHelper.removeMarkers("ret(rie)s"));
-        samsungReferrerData.putDouble(samsungReferrer.factor, AppHelper.removeMarkers("ret(ry_)wai*t"));
-        samsungReferrerData.putDouble(samsungReferrer.durationSeconds, AppHelper.removeMarkers("tim(eou)t"));
+        samsungReferrerData.putInt(samsungReferrer.retryCount, AppHelper.removeMarkers("ret(rie)s"));
+        samsungReferrerData.putDouble(samsungReferrer.retryIntervalSeconds, AppHelper.removeMarkers("ret(ry_)wai*t"));
+        samsungReferrerData.putDouble(samsungReferrer.totalDurationSeconds, AppHelper.removeMarkers("tim(eou)t"));
         json.putObject(samsungReferrerData, AppHelper.removeMarkers("sam(sun)g_r*efe+rre,r"));
 
         BackoffPolicy sessions = this.backoff;
@@ -439,13 +439,13 @@ public final class SdkConfig {
 
         ConnectionConfig metaData = this.metaData;
         JsonObjectWrapper metaDataData = JsonObjectWrapper.empty();
-        metaDataData.putBoolean(AppHelper.removeMarkers("ena(ble)d"), metaData.useFirst);
+        metaDataData.putBoolean(AppHelper.removeMarkers("ena(ble)d"), metaData.single);
         // values is cast to String[], which matches what fromJson stores. A ConnectionConfig built
         // with another array type fails here with ClassCastException.
-        JsonArrayWrapper sources = CommonUtils.newJsonArray((String[]) metaData.values);
+        JsonArrayWrapper sources = CommonUtils.newJsonArray((String[]) metaData.value);
         metaDataData.putArray(AppHelper.removeMarkers("sou(rce)s"), sources);
         // fallback is cast to String, which matches the app id string stored by fromJson.
-        metaDataData.putString(AppHelper.removeMarkers("app(_id"), (String) metaData.fallback);
+        metaDataData.putString(AppHelper.removeMarkers("app(_id"), (String) metaData.second);
         json.putObject(metaDataData, AppHelper.removeMarkers("met(a_r)efe*rre+r"));
 
         return json;
