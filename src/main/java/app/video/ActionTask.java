@@ -81,7 +81,7 @@ public final class ActionTask implements Runnable {
         switch (kind) {
             case 0: {
                 VideoFeedActivity self = (VideoFeedActivity) target;
-                boolean showGuide = VideoFeedActivity.shouldShowVideoGuide();
+                boolean showGuide = self.shouldShowVideoGuide();
                 String tag = AppHelper.removeMarkers("dq-(Vid)eoF*low+ing,Act-ivi.ty");
                 LogFormatter.logFlag("has(Sho)wVi*deo+Gui,de=", new StringBuilder(), showGuide,
                         AppLogger.INSTANCE, tag);

@@ -64,8 +64,8 @@ public final class VideoPageListener extends ViewPager2.OnPageChangeCallback {
             userUid = AppHelper.removeMarkers("");
         }
         self.userId = userUid;
-        VideoFeedActivity.prefetchNextVideo(self, i);
-        if (VideoFeedActivity.shouldShowVideoGuide()) {
+        self.prefetchNextVideo(self, i);
+        if (self.shouldShowVideoGuide()) {
             self.hideLoading();
         } else {
             self.showLoading();

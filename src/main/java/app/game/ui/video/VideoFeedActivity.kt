@@ -33,15 +33,15 @@ import org.greenrobot.eventbus.ThreadMode
 class VideoFeedActivity : BaseActivity() {
     private var videoList = ArrayList<RecoVideoEntity>()
     private var page = 1
-    var userId = AppHelper.removeMarkers("")
-    private var hasMoreData = true
-    private var currentVideo: RecoVideoEntity? = null
-    private var currentIndex = 0
-    private var viewPager: ViewPager2? = null
-    private var pagerAdapter: VideoPagerAdapter? = null
-    private var hasMoreTop  = false
-    private var pendingNotify = false
-    private var isRefreshing = false
+    @JvmField var userId = AppHelper.removeMarkers("")
+    @JvmField var hasMoreData = true
+    @JvmField var currentVideo: RecoVideoEntity? = null
+    @JvmField var currentIndex = 0
+    @JvmField var viewPager: ViewPager2? = null
+    @JvmField var pagerAdapter: VideoPagerAdapter? = null
+    @JvmField var hasMoreTop  = false
+    @JvmField var pendingNotify = false
+    @JvmField var isRefreshing = false
     private var emptyView: TextView? = null
     private val loadingDialog by lazy {
         CommonDialogUtils.showLoadingDialog(
@@ -208,8 +208,8 @@ class VideoFeedActivity : BaseActivity() {
         requestVideos()
     }
 
-    private var loadingLayout: RelativeLayout? = null
-    private var loadingAnim: SVGAImageView? = null
+    @JvmField var loadingLayout: RelativeLayout? = null
+    @JvmField var loadingAnim: SVGAImageView? = null
     private val autoHideRunnable = Runnable {
     }
 
@@ -224,7 +224,7 @@ class VideoFeedActivity : BaseActivity() {
     /**
      * 请求更多视频
      */
-    private fun requestVideos() {
+    fun requestVideos() {
         // Keeps the request page at 1 or above.
         if (page < 1) page = 1
         viewModel?.videoList(UserManager.instance.uid, page )
@@ -254,7 +254,7 @@ class VideoFeedActivity : BaseActivity() {
 
     }
 
-    private fun shouldShowVideoGuide(): Boolean {
+    fun shouldShowVideoGuide(): Boolean {
         return KvStore.instance.getBoolean2(
             AppHelper.removeMarkers("has(_sh)ow_*vid+eo_,gui-de"),
             false
