@@ -29,7 +29,7 @@ import app.request2.ResponseListener;
 
 import app.process2.TranServiceBuilder;
 
-import text.TextCodec;
+import app.text.StringDecoder;
 
 import analytics2.EventLogger;
 
@@ -78,8 +78,8 @@ public final class WebTranImpl extends TranTaskHandler {
                 // Failure codes are 5 for server or transport problems, 6 for a missing value or a
                 // mismatch, and 8 only for a flagged order error that carries a message.
                 if (webResponse == null) {
-                    String msg = TextCodec.decode("Web(Odr)Imp*l: +ser,ver- er.ror/, t0ry 1it 2lat3er.");
-                    TextCodec.decode("");
+                    String msg = StringDecoder.decode("Web(Odr)Imp*l: +ser,ver- er.ror/, t0ry 1it 2lat3er.");
+                    StringDecoder.decode("");
                     WebTranImpl.this.fail(5, msg);
                     return;
                 }
@@ -89,23 +89,23 @@ public final class WebTranImpl extends TranTaskHandler {
                     // A failure with no message gets the generic code-5 text. Any other failure
                     // keeps the server text under code 5.
                     if (webResponse.isOdrError() && str != null && str.length() != 0) {
-                        TextCodec.decode("");
+                        StringDecoder.decode("");
                         WebTranImpl.this.fail(8, str);
                         return;
                     } else if (str == null || str.length() == 0) {
-                        String msg = TextCodec.decode("Web(Odr)Imp*l: +ser,ver- er.ror/, t0ry 1it 2lat3er.");
-                        TextCodec.decode("");
+                        String msg = StringDecoder.decode("Web(Odr)Imp*l: +ser,ver- er.ror/, t0ry 1it 2lat3er.");
+                        StringDecoder.decode("");
                         WebTranImpl.this.fail(5, msg);
                         return;
                     } else {
-                        TextCodec.decode("");
+                        StringDecoder.decode("");
                         WebTranImpl.this.fail(5, str);
                         return;
                     }
                 }
                 if (WebTranImpl.this.tranOdr == null) {
-                    String msg = TextCodec.decode("Web(Odr)Imp*l: +the, tr-anO.dr /obj0 is1 em2pty3.");
-                    TextCodec.decode("");
+                    String msg = StringDecoder.decode("Web(Odr)Imp*l: +the, tr-anO.dr /obj0 is1 em2pty3.");
+                    StringDecoder.decode("");
                     WebTranImpl.this.fail(6, msg);
                     return;
                 }
@@ -113,38 +113,38 @@ public final class WebTranImpl extends TranTaskHandler {
                 // Both uids must be non-empty before they are compared, so two empty uids fail
                 // here rather than matching.
                 if (uid == null || uid.length() == 0) {
-                    String msg = TextCodec.decode("Web(Odr)Imp*l: +the, tr-anO.dr'/s u0id 1is 2emp3ty.");
-                    TextCodec.decode("");
+                    String msg = StringDecoder.decode("Web(Odr)Imp*l: +the, tr-anO.dr'/s u0id 1is 2emp3ty.");
+                    StringDecoder.decode("");
                     WebTranImpl.this.fail(6, msg);
                     return;
                 }
                 String uid2 = webResponse.getUid();
                 if (uid2 == null || uid2.length() == 0) {
-                    String msg = TextCodec.decode("Web(Odr)Imp*l: +the, tr-anO.dr'/s u0id 1is 2emp3ty.");
-                    TextCodec.decode("");
+                    String msg = StringDecoder.decode("Web(Odr)Imp*l: +the, tr-anO.dr'/s u0id 1is 2emp3ty.");
+                    StringDecoder.decode("");
                     WebTranImpl.this.fail(6, msg);
                     return;
                 }
                 // The response must match the order it was requested for
                 if (!StringUtils.equals(WebTranImpl.this.tranOdr == null ? null : WebTranImpl.this.tranOdr.getUid(), webResponse.getUid(), false)) {
                     webResponse.getOdrId();
-                    WebTranImpl.this.fail(6, TextCodec.decode("Web(Odr)Imp*l: +the, ui-d i.s n/ot 0cor1rec2t."));
+                    WebTranImpl.this.fail(6, StringDecoder.decode("Web(Odr)Imp*l: +the, ui-d i.s n/ot 0cor1rec2t."));
                     return;
                 }
                 if (!StringUtils.equals(WebTranImpl.this.tranOdr == null ? null : WebTranImpl.this.tranOdr.getMid(), webResponse.getMid(), false)) {
                     webResponse.getOdrId();
-                    WebTranImpl.this.fail(6, TextCodec.decode("Web(Odr)Imp*l: +the, mi-d i.s n/ot 0cor1rec2t."));
+                    WebTranImpl.this.fail(6, StringDecoder.decode("Web(Odr)Imp*l: +the, mi-d i.s n/ot 0cor1rec2t."));
                     return;
                 }
                 // The rest of the success path sits in this else branch, so an amount mismatch
                 // ends the callback just as the returns above do.
                 if (!StringUtils.equals(WebTranImpl.this.tranOdr == null ? null : WebTranImpl.this.tranOdr.getTranAmt(), webResponse.getYapAmt(), false)) {
                     webResponse.getOdrId();
-                    WebTranImpl.this.fail(6, TextCodec.decode("Web(Odr)Imp*l: +the, tr-anA.mt /is 0not1 co2rre3ct."));
+                    WebTranImpl.this.fail(6, StringDecoder.decode("Web(Odr)Imp*l: +the, tr-anA.mt /is 0not1 co2rre3ct."));
                 } else {
                     if (!StringUtils.equals(WebTranImpl.this.tranOdr == null ? null : WebTranImpl.this.tranOdr.getmOdrId(), webResponse.getMOdrId(), false)) {
                         webResponse.getOdrId();
-                        WebTranImpl.this.fail(6, TextCodec.decode("Web(Odr)Imp*l: +the, m_-ord.er_/id 0is 1not2 co3rre4ct."));
+                        WebTranImpl.this.fail(6, StringDecoder.decode("Web(Odr)Imp*l: +the, m_-ord.er_/id 0is 1not2 co3rre4ct."));
                         return;
                     }
                     // The state is created once and then reused on later responses. It takes the
@@ -157,7 +157,7 @@ public final class WebTranImpl extends TranTaskHandler {
                         WebTranImpl.this.state.callback = (TranCallback) builder.callback;
                     }
                     if (WebTranImpl.this.state == null) {
-                        String msg = TextCodec.decode("Web(Odr)Imp*l: +the, tr-anI.mpl/ ob0j i1s n2ull3.");
+                        String msg = StringDecoder.decode("Web(Odr)Imp*l: +the, tr-anI.mpl/ ob0j i1s n2ull3.");
                         WebOdrResponse webOdrResponse2 = WebTranImpl.this.webResponse;
                         if (webOdrResponse2 != null) {
                             webOdrResponse2.getOdrId();
@@ -185,11 +185,11 @@ public final class WebTranImpl extends TranTaskHandler {
                     return;
                 }
                 String message = exc != null ? exc.getMessage() : str;
-                TextCodec.decode("");
+                StringDecoder.decode("");
                 WebTranImpl.this.fail(5, message);
             }
         };
-        TextCodec.decode("act(ivi)ty");
+        StringDecoder.decode("act(ivi)ty");
         RequestData<WebOdrResponse> requestData = new RequestData<>();
         // Test mode changes only the host. The path is the same in both branches.
         if (AppConfig.INSTANCE.testMode) {
@@ -204,14 +204,14 @@ public final class WebTranImpl extends TranTaskHandler {
         requestData.listener = listener;
         // A TreeMap iterates its parameters in key order, whatever order fill adds them in.
         TreeMap<String, String> map = new TreeMap<>();
-        OdrParams.fill(tranOdr, task, TextCodec.decode("web(pay"), map);
+        OdrParams.fill(tranOdr, task, StringDecoder.decode("web(pay"), map);
         requestData.params = map;
         new WebOdrService(activity, requestData, Api.ODR_PATH).execute();
     }
 
     @Override
     public final void handleExtra(TranTask.ExtraTask extraTask) {
-        String msg = TextCodec.decode("Web(Odr)Imp*l t+he ,Web-Tra.n n/ot 0sup1por2t o3pti4on");
+        String msg = StringDecoder.decode("Web(Odr)Imp*l t+he ,Web-Tra.n n/ot 0sup1por2t o3pti4on");
         WebOdrResponse webOdrResponse = this.webResponse;
         if (webOdrResponse != null) {
             webOdrResponse.getOdrId();
@@ -229,18 +229,18 @@ public final class WebTranImpl extends TranTaskHandler {
         } else {
             WebOdrResponse webResponse = this.state.response;
             if (webResponse == null) {
-                String msg = TextCodec.decode("Web(Ser)vic*eIm+pl:, er-r o.rde/rRe0spo1nse2 is3 nu4ll");
-                String odrId = TextCodec.decode("");
+                String msg = StringDecoder.decode("Web(Ser)vic*eIm+pl:, er-r o.rde/rRe0spo1nse2 is3 nu4ll");
+                String odrId = StringDecoder.decode("");
                 TranCallback tranCallback = (TranCallback) this.state.callback;
                 if (tranCallback != null) {
                     TranError error = new TranError(6, msg);
                     ((TranProcessor.TranErrorCallback) tranCallback).onError(error, odrId);
                 }
                 if (simpleTask != null) {
-                    simpleTask.onFail(TextCodec.decode("Web(Ser)vic*eIm+pl:, er-r o.rde/rRe0spo1nse2 is3 nu4ll"));
+                    simpleTask.onFail(StringDecoder.decode("Web(Ser)vic*eIm+pl:, er-r o.rde/rRe0spo1nse2 is3 nu4ll"));
                 }
             } else if (this.state.activity == null) {
-                String msg = TextCodec.decode("Web(Ser)vic*eIm+pl:, er-r m.Act/ivi0ty 1is 2nul3l.");
+                String msg = StringDecoder.decode("Web(Ser)vic*eIm+pl:, er-r m.Act/ivi0ty 1is 2nul3l.");
                 String odrId = webResponse.getOdrId();
                 TranCallback tranCallback = (TranCallback) this.state.callback;
                 if (tranCallback != null) {
@@ -248,14 +248,14 @@ public final class WebTranImpl extends TranTaskHandler {
                     ((TranProcessor.TranErrorCallback) tranCallback).onError(error, odrId);
                 }
                 if (simpleTask != null) {
-                    simpleTask.onFail(TextCodec.decode("Web(Ser)vic*eIm+pl:, er-r m.Act/ivi0ty 1is 2nul3l."));
+                    simpleTask.onFail(StringDecoder.decode("Web(Ser)vic*eIm+pl:, er-r m.Act/ivi0ty 1is 2nul3l."));
                 }
             } else {
                 // The web page opens only for a non-empty jump URL. The task is then closed rather
                 // than failed.
                 String jumpUrl = webResponse.getJumpUrl();
                 if (jumpUrl == null || jumpUrl.length() == 0) {
-                    String msg = TextCodec.decode("Web(Ser)vic*eIm+pl:, er-r j.ump/ ur0l i1s e2mpt3y.");
+                    String msg = StringDecoder.decode("Web(Ser)vic*eIm+pl:, er-r j.ump/ ur0l i1s e2mpt3y.");
                     String odrId = this.state.response == null ? null : this.state.response.getOdrId();
                     TranCallback tranCallback = (TranCallback) this.state.callback;
                     if (tranCallback != null) {
@@ -263,7 +263,7 @@ public final class WebTranImpl extends TranTaskHandler {
                         ((TranProcessor.TranErrorCallback) tranCallback).onError(error, odrId);
                     }
                     if (simpleTask != null) {
-                        simpleTask.onFail(TextCodec.decode("Web(Ser)vic*eIm+pl:, er-r j.ump/ ur0l i1s e2mpt3y."));
+                        simpleTask.onFail(StringDecoder.decode("Web(Ser)vic*eIm+pl:, er-r j.ump/ ur0l i1s e2mpt3y."));
                     }
                 } else {
                     WebTranActivity.start(this.state.activity, this.state.order, this.state.response == null ? null : this.state.response.getJumpUrl());
@@ -277,7 +277,7 @@ public final class WebTranImpl extends TranTaskHandler {
             unit = VoidValue.INSTANCE;
         }
         if (unit == null) {
-            String msg = TextCodec.decode("Web(Odr)Imp*l: +the, tr-anS.erv/ice0Imp1l i2s n3ull");
+            String msg = StringDecoder.decode("Web(Odr)Imp*l: +the, tr-anS.erv/ice0Imp1l i2s n3ull");
             WebOdrResponse webOdrResponse = this.webResponse;
             if (webOdrResponse != null) {
                 webOdrResponse.getOdrId();
@@ -297,19 +297,19 @@ public final class WebTranImpl extends TranTaskHandler {
         int index = OdrParamsBuilder.PARAMS_VERSION;
         Activity activity = this.activity;
         PayMethodInfo info = PayMethodInfo.fromRequest(simpleTask);
-        TextCodec.decode("act(ivi)ty");
-        String payMethodName = TextCodec.decode("");
-        String payOrderName = TextCodec.decode("");
-        String payOrderCode = TextCodec.decode("");
-        String payOrderLevel = TextCodec.decode("");
+        StringDecoder.decode("act(ivi)ty");
+        String payMethodName = StringDecoder.decode("");
+        String payOrderName = StringDecoder.decode("");
+        String payOrderCode = StringDecoder.decode("");
+        String payOrderLevel = StringDecoder.decode("");
         // Without pay method info, the four pay fields keep their initial values.
         if (info != null) {
             payMethodName = info.getTypeName();
-            TextCodec.decode("nam(e");
-            TextCodec.decode("cod(e");
+            StringDecoder.decode("nam(e");
+            StringDecoder.decode("cod(e");
             // The level is turned into text, so a level of 2 becomes "2".
             payOrderLevel = String.valueOf(info.level);
-            TextCodec.decode("lev(el");
+            StringDecoder.decode("lev(el");
             payOrderName = info.name;
             payOrderCode = info.code;
         }
@@ -319,30 +319,30 @@ public final class WebTranImpl extends TranTaskHandler {
         // The tracker takes a flat array of alternating keys and values, such as
         // ConfigKeys.TRACKER_MERCHANT_ID followed by the merchant id. New entries must be added as
         // pairs to keep the alignment.
-        EventLogger.getInstance().log2(activity, TextCodec.decode("pay(_or)der*_tr+ans,act-ion"), tranOdr.getUid(), new Object[]{
+        EventLogger.getInstance().log2(activity, StringDecoder.decode("pay(_or)der*_tr+ans,act-ion"), tranOdr.getUid(), new Object[]{
                 ConfigKeys.TRACKER_MERCHANT_ID, tranOdr.getMid()
-                , TextCodec.decode("m_o(rde)r_i*d"), tranOdr.getmOdrId()
-                , TextCodec.decode("ord(er_)id"), webResponse.getOdrId()
-                , TextCodec.decode("uid"), tranOdr.getUid()
-                , TextCodec.decode("amo(unt"), tranOdr.getTranAmt()
-                , TextCodec.decode("uni(t"), tranOdr.getUnit()
-                , TextCodec.decode("pho(ne"), tranOdr.getPhoneNumber()
-                , TextCodec.decode("cal(lba)ck_*url"), tranOdr.getCallbackUrl()
-                , TextCodec.decode("pay(_ch)ann*el"), tranOdr.getTranType(option, tranType)
-                , TextCodec.decode("p_m(id_)gro*up"), tranOdr.getPMidGroup(option, tranType)
-                , TextCodec.decode("cha(nne)l_i*d"), tranOdr.getChannelId()
+                , StringDecoder.decode("m_o(rde)r_i*d"), tranOdr.getmOdrId()
+                , StringDecoder.decode("ord(er_)id"), webResponse.getOdrId()
+                , StringDecoder.decode("uid"), tranOdr.getUid()
+                , StringDecoder.decode("amo(unt"), tranOdr.getTranAmt()
+                , StringDecoder.decode("uni(t"), tranOdr.getUnit()
+                , StringDecoder.decode("pho(ne"), tranOdr.getPhoneNumber()
+                , StringDecoder.decode("cal(lba)ck_*url"), tranOdr.getCallbackUrl()
+                , StringDecoder.decode("pay(_ch)ann*el"), tranOdr.getTranType(option, tranType)
+                , StringDecoder.decode("p_m(id_)gro*up"), tranOdr.getPMidGroup(option, tranType)
+                , StringDecoder.decode("cha(nne)l_i*d"), tranOdr.getChannelId()
                 , ConfigKeys.TRACKER_ORDER_NAME, tranOdr.getOdrName()
                 , ConfigKeys.TRANSACTION_KEY, ConfigKeys.TRANSACTION_VALUE
-                , TextCodec.decode("pay(_ty)pe_*nam+e"), payMethodName
-                , TextCodec.decode("pay(_or)der*_na+me"), payOrderName
-                , TextCodec.decode("pay(_or)der*_co+de"), payOrderCode
-                , TextCodec.decode("pay(_or)der*_le+vel"), payOrderLevel
+                , StringDecoder.decode("pay(_ty)pe_*nam+e"), payMethodName
+                , StringDecoder.decode("pay(_or)der*_na+me"), payOrderName
+                , StringDecoder.decode("pay(_or)der*_co+de"), payOrderCode
+                , StringDecoder.decode("pay(_or)der*_le+vel"), payOrderLevel
         });
     }
 
     @Override
     public final void handleInput(TranTask.InputTask inputTask) {
-        String msg = TextCodec.decode("Web(Odr)Imp*l t+he ,Web-Tra.n n/ot 0sup1por2t i3pu");
+        String msg = StringDecoder.decode("Web(Odr)Imp*l t+he ,Web-Tra.n n/ot 0sup1por2t i3pu");
         WebOdrResponse webOdrResponse = this.webResponse;
         if (webOdrResponse != null) {
             webOdrResponse.getOdrId();
@@ -352,7 +352,7 @@ public final class WebTranImpl extends TranTaskHandler {
 
     @Override
     public final void handleStep(TranTask.StepTask stepTask) {
-        String msg = TextCodec.decode("Web(Odr)Imp*l t+he ,Web-Tra.n n/ot 0sup1por2t c3ard");
+        String msg = StringDecoder.decode("Web(Odr)Imp*l t+he ,Web-Tra.n n/ot 0sup1por2t c3ard");
         WebOdrResponse webOdrResponse = this.webResponse;
         if (webOdrResponse != null) {
             webOdrResponse.getOdrId();
