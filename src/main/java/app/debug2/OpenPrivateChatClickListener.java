@@ -34,7 +34,7 @@ public final class OpenPrivateChatClickListener implements View.OnClickListener 
         String userId = ((ProfileDataSource) ResourceHelper.requireService(ProfileDataSource.class)).getUserId();
         String prefix = AppHelper.removeMarkers("htt(ps:)//a*sse+ts-,app-ly.");
         // The user ID is appended directly after the prefix; no separator is added here.
-        String target = AppBootstrap.concatStrings(prefix, userId);
+        String target = AppBootstrap.concat(prefix, userId);
         liveRoomController.openPrivateChat(context, target, true);
         this.view.postDelayed(new OpenPrivateChatReenabler(this.view), 600L);
     }
