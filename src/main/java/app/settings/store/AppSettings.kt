@@ -142,7 +142,7 @@ object AppSettings {
     /**
      * Opened on the first getPrefs call and shared by every accessor here.
      */
-    private val prefsLazy = lazy {
+    @JvmField val prefsLazy = lazy {
         PrefsFactory.getPreference(AppHelper.removeMarkers("com(mon"), false)
     }
 
