@@ -222,6 +222,15 @@ class VideoFeedActivity : BaseActivity() {
     }
 
     /**
+     * 显示loading动画: the counterpart of hideLoading, which VideoPageListener calls when a page
+     * is selected and the video guide has not been shown yet.
+     */
+    fun showLoading() {
+        AppUtils.setVisible(loadingLayout, true)
+        loadingAnim!!.up()
+    }
+
+    /**
      * 请求更多视频
      */
     fun requestVideos() {
