@@ -5,12 +5,12 @@ import android.os.CancellationSignal;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.db.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.lobby.AppConfigUtil;
 import app.lobby.TextHelpers;
-import app.persistence.DbConnection;
-import app.persistence.QueryParams;
-import app.persistence.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import app.obvoro.DownloadUtils;
 import app.text.AppHelper;
 import analytics2.GarveFenUtils;
@@ -25,11 +25,11 @@ import java.util.concurrent.Callable;
  * Data access for AccountInfo rows. Single-row lookups and deletes take a uid.
  */
 public final class AccountDao2 implements AccountDao {
-   public final DbConnection database;
+   public final RoomDatabase database;
    public final AccountInsertOrReplace insertOrReplaceAdapter;
    public final AccountDelete deleteAdapter;
 
-   public AccountDao2(DbConnection database) {
+   public AccountDao2(RoomDatabase database) {
       this.database = database;
       this.insertOrReplaceAdapter = new AccountInsertOrReplace(database, 1);
       // The remaining adapters are created but not kept.
@@ -46,10 +46,10 @@ public final class AccountDao2 implements AccountDao {
       return AppConfigUtil.executeQuery(this.database, new Callable<Unit>() {
          @Override
          public Unit call() throws Exception {
-            SharedStatement adapter = AccountDao2.this.deleteAdapter;
+            SharedSQLiteStatement adapter = AccountDao2.this.deleteAdapter;
             // The acquired statement must go back through release. The finally block does that
             // after the transaction ends, even when the delete throws.
-            SqlStatement statement = adapter.acquire();
+            SupportSQLiteStatement statement = adapter.acquire();
             // A null uid is bound as NULL instead of being passed to bindString.
             if (uid == null) {
                statement.bindNull(1);
@@ -57,7 +57,7 @@ public final class AccountDao2 implements AccountDao {
                statement.bindString(1, uid);
             }
 
-            DbConnection database = AccountDao2.this.database;
+            RoomDatabase database = AccountDao2.this.database;
             database.beginTransaction();
             try {
                statement.executeUpdateDelete();
@@ -76,7 +76,7 @@ public final class AccountDao2 implements AccountDao {
    @Override
    public final Object getAccount(String uid, Continuation<? super AccountInfo> continuation) {
       // The query takes one argument, the uid, bound at position 1.
-      QueryParams query = TextHelpers.createLabel("sel(ect) * *fro+m a,cco-unt._in/fo 0whe1re 2uid3=(?4)",
+      RoomSQLiteQuery query = TextHelpers.createLabel("sel(ect) * *fro+m a,cco-unt._in/fo 0whe1re 2uid3=(?4)",
             "sel(ect) * *fro+m a,cco-unt._in/fo 0whe1re 2uid3=(?4)", 1);
       if (uid == null) {
          query.bindNull(1);
@@ -113,7 +113,7 @@ public final class AccountDao2 implements AccountDao {
    @Override
    public final Object getAllAccounts(Continuation<? super List<AccountInfo>> continuation) {
       // This query takes no arguments, so the count is 0 and nothing is bound.
-      QueryParams query = TextHelpers.createLabel("sel(ect) * *fro+m a,cco-unt._in/fo", "sel(ect) * *fro+m a,cco-unt._in/fo", 0);
+      RoomSQLiteQuery query = TextHelpers.createLabel("sel(ect) * *fro+m a,cco-unt._in/fo", "sel(ect) * *fro+m a,cco-unt._in/fo", 0);
       CancellationSignal signal = new CancellationSignal();
       Callable task = new Callable<List<AccountInfo>>() {
          @Override
@@ -145,7 +145,7 @@ public final class AccountDao2 implements AccountDao {
       return AppConfigUtil.executeQuery(this.database, new Callable<Unit>() {
          @Override
          public Unit call() throws Exception {
-            DbConnection database = AccountDao2.this.database;
+            RoomDatabase database = AccountDao2.this.database;
             database.beginTransaction();
             try {
                // Runs inside the transaction begun above. The transaction is marked successful

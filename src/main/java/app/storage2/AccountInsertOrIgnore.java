@@ -1,8 +1,8 @@
 package app.storage2;
 
-import app.db.SqlStatement;
-import app.persistence.DbConnection;
-import app.persistence.InsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.AccountInfo;
@@ -11,14 +11,14 @@ import com.alnera.video.vibe.lib_commons.model.AccountInfo;
  * Created by AccountDao2 but not kept. Binds uid at position 1 and access token at 2. Either value
  * is bound as NULL when it is null.
  */
-public final class AccountInsertOrIgnore extends InsertionAdapter {
+public final class AccountInsertOrIgnore extends EntityInsertionAdapter {
    @Override
-   public final String createSql() {
+   public final String createQuery() {
       return AppHelper.removeMarkers("INS(ERT) OR* IG+NOR,E I-NTO. `a/cco0unt1_in2fo`3 (`4uid5`,`6acc7ess8Tok9en`:) V;ALU<ES =(?,>?)");
    }
 
    @Override
-   public final void bind(SqlStatement statement, Object item) {
+   public final void bind(SupportSQLiteStatement statement, Object item) {
       AccountInfo info = (AccountInfo) item;
       if (info.getUid() == null) {
          statement.bindNull(1);
@@ -33,7 +33,7 @@ public final class AccountInsertOrIgnore extends InsertionAdapter {
       }
    }
 
-   public AccountInsertOrIgnore(DbConnection database, int adapterKind) {
-      super(database, adapterKind);
+   public AccountInsertOrIgnore(RoomDatabase database, int adapterKind) {
+      super(database);
    }
 }

@@ -1,8 +1,8 @@
 package app.storage2;
 
-import app.db.SqlStatement;
-import app.persistence.DbConnection;
-import app.persistence.InsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.AccountInfo;
@@ -10,14 +10,14 @@ import com.alnera.video.vibe.lib_commons.model.AccountInfo;
 /**
  * Binds three placeholders: uid at 1, access token at 2, and uid again at 3.
  */
-public final class AccountUpdate extends InsertionAdapter {
+public final class AccountUpdate extends EntityDeletionOrUpdateAdapter {
    @Override
-   public final String createSql() {
+   public final String createQuery() {
       return AppHelper.removeMarkers("UPD(ATE) `a*cco+unt,_in-fo`. SE/T `0uid1` =2 ?,3`ac4ces5sTo6ken7` =8 ? 9WHE:RE ;`ui<d` == ?");
    }
 
    @Override
-   public final void bind(SqlStatement statement, Object item) {
+   public final void bind(SupportSQLiteStatement statement, Object item) {
       AccountInfo info = (AccountInfo) item;
       if (info.getUid() == null) {
          statement.bindNull(1);
@@ -39,7 +39,7 @@ public final class AccountUpdate extends InsertionAdapter {
       }
    }
 
-   public AccountUpdate(DbConnection database, int adapterKind) {
-      super(database, adapterKind);
+   public AccountUpdate(RoomDatabase database, int adapterKind) {
+      super(database);
    }
 }

@@ -1,8 +1,8 @@
 package app.storage2;
 
-import app.db.SqlStatement;
-import app.persistence.DbConnection;
-import app.persistence.InsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.AccountInfo;
@@ -11,14 +11,14 @@ import com.alnera.video.vibe.lib_commons.model.AccountInfo;
  * Binds three placeholders: uid at 1, access token at 2, and uid again at 3. Each is bound as NULL
  * when it is null.
  */
-public final class AccountUpdateOrAbort extends InsertionAdapter {
+public final class AccountUpdateOrAbort extends EntityDeletionOrUpdateAdapter {
    @Override
-   public final String createSql() {
+   public final String createQuery() {
       return AppHelper.removeMarkers("UPD(ATE) OR* AB+ORT, `a-cco.unt/_in0fo`1 SE2T `3uid4` =5 ?,6`ac7ces8sTo9ken:` =; ? <WHE=RE >`ui?d` @= ?");
    }
 
    @Override
-   public final void bind(SqlStatement statement, Object item) {
+   public final void bind(SupportSQLiteStatement statement, Object item) {
       AccountInfo info = (AccountInfo) item;
       if (info.getUid() == null) {
          statement.bindNull(1);
@@ -40,7 +40,7 @@ public final class AccountUpdateOrAbort extends InsertionAdapter {
       }
    }
 
-   public AccountUpdateOrAbort(DbConnection database, int adapterKind) {
-      super(database, adapterKind);
+   public AccountUpdateOrAbort(RoomDatabase database, int adapterKind) {
+      super(database);
    }
 }

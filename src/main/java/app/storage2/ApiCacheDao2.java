@@ -6,8 +6,8 @@ import android.os.CancellationSignal;
 import kotlin.coroutines.Continuation;
 import app.lobby.AppConfigUtil;
 import app.lobby.TextHelpers;
-import app.persistence.DbConnection;
-import app.persistence.QueryParams;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import app.obvoro.DownloadUtils;
 import app.text.AppHelper;
 import analytics2.GarveFenUtils;
@@ -21,10 +21,10 @@ import java.util.concurrent.Callable;
  * AppConfigUtil and returns whatever that call returns.
  */
 public final class ApiCacheDao2 implements ApiCacheDao {
-   public final DbConnection database;
+   public final RoomDatabase database;
    public final ApiCacheInsert insertAdapter;
 
-   public ApiCacheDao2(DbConnection database) {
+   public ApiCacheDao2(RoomDatabase database) {
       this.database = database;
       // Kept so that ApiCacheSaveTask can reach it through this DAO.
       this.insertAdapter = new ApiCacheInsert(database, 1);
@@ -34,7 +34,7 @@ public final class ApiCacheDao2 implements ApiCacheDao {
    @Override
    public final Object getApiCache(String key, Continuation<? super ApiCacheEntity> continuation) {
       // The query takes exactly one argument, bound at position 1 below.
-      QueryParams query = TextHelpers.createLabel("SEL(ECT) * *FRO+M a,pi_-cac.he /WHE0RE 1cac2he_3key4 = 5? L6IMI7T 1",
+      RoomSQLiteQuery query = TextHelpers.createLabel("SEL(ECT) * *FRO+M a,pi_-cac.he /WHE0RE 1cac2he_3key4 = 5? L6IMI7T 1",
             "SEL(ECT) * *FRO+M a,pi_-cac.he /WHE0RE 1cac2he_3key4 = 5? L6IMI7T 1", 1);
       // A null key is bound as NULL rather than passed to bindString.
       if (key == null) {

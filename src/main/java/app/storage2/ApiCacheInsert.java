@@ -1,8 +1,8 @@
 package app.storage2;
 
-import app.db.SqlStatement;
-import app.persistence.DbConnection;
-import app.persistence.InsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.ApiCacheEntity;
@@ -10,14 +10,14 @@ import com.alnera.video.vibe.lib_commons.model.ApiCacheEntity;
 /**
  * Binds three placeholders in order: cache key at 1, data JSON at 2, updated-at at 3.
  */
-public final class ApiCacheInsert extends InsertionAdapter {
+public final class ApiCacheInsert extends EntityInsertionAdapter {
    @Override
-   public final String createSql() {
+   public final String createQuery() {
       return AppHelper.removeMarkers("INS(ERT) OR* RE+PLA,CE -INT.O `/api0_ca1che2` (3`ca4che5_ke6y`,7`da8ta_9jso:n`,;`up<dat=ed_>at`?) V@ALUAES B(?,C?,?D)");
    }
 
    @Override
-   public final void bind(SqlStatement statement, Object item) {
+   public final void bind(SupportSQLiteStatement statement, Object item) {
       ApiCacheEntity entity = (ApiCacheEntity) item;
       // A null string is bound as NULL. Position 3 is always bound with bindLong.
       if (entity.getCacheKey() == null) {
@@ -35,7 +35,7 @@ public final class ApiCacheInsert extends InsertionAdapter {
       statement.bindLong(3, entity.getUpdatedAt());
    }
 
-   public ApiCacheInsert(DbConnection database, int adapterKind) {
-      super(database, adapterKind);
+   public ApiCacheInsert(RoomDatabase database, int adapterKind) {
+      super(database);
    }
 }

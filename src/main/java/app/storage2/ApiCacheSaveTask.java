@@ -1,7 +1,7 @@
 package app.storage2;
 
 import kotlin.Unit;
-import app.persistence.DbConnection;
+import androidx.room.RoomDatabase;
 
 import com.alnera.video.vibe.lib_commons.model.ApiCacheEntity;
 
@@ -21,7 +21,7 @@ public final class ApiCacheSaveTask implements Callable<Unit> {
 
    @Override
    public final Unit call() throws Exception {
-      DbConnection database = this.dao.database;
+      RoomDatabase database = this.dao.database;
       database.beginTransaction();
       try {
          this.dao.insertAdapter.insert(this.entity);

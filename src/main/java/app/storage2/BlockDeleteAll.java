@@ -14,7 +14,7 @@ public final class BlockDeleteAll extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String c1() {
+    public final String createQuery() {
         AppHelper.removeMarkers("DEL(ETE) FR*OM +blo,ck_-use.r");
         return AppHelper.removeMarkers("DEL(ETE) FR*OM +blo,ck_-use.r");
     }

@@ -3,17 +3,17 @@ package app.storage2;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.BlockDBInfo;
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class BlockDeleteByUid extends EntityInsertionAdapter {
+public final class BlockDeleteByUid extends EntityDeletionOrUpdateAdapter {
     public BlockDeleteByUid(RoomDatabase connection, int type) {
-        super(connection, type);
+        super(connection);
     }
 
     @Override
-    public final String c1() {
+    public final String createQuery() {
         return AppHelper.removeMarkers("DEL(ETE) FR*OM +`bl,ock-_us.er`/ WH0ERE1 `u2id`3 = 4?");
     }
 
@@ -21,12 +21,12 @@ public final class BlockDeleteByUid extends EntityInsertionAdapter {
      * Only index 1 is bound, from uid. A null uid goes through bD5 instead of ax0.
      */
     @Override
-    public final void is(SupportSQLiteStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         BlockDBInfo block = (BlockDBInfo) obj;
         if (block.getUid() == null) {
-            statement.bD5(1);
+            statement.bindNull(1);
         } else {
-            statement.ax0(1, block.getUid());
+            statement.bindString(1, block.getUid());
         }
     }
 }

@@ -9,11 +9,11 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class BlockInsertReplace extends EntityInsertionAdapter {
     public BlockInsertReplace(RoomDatabase connection, int type) {
-        super(connection, type);
+        super(connection);
     }
 
     @Override
-    public final String c1() {
+    public final String createQuery() {
         return AppHelper.removeMarkers("INS(ERT) OR* RE+PLA,CE -INT.O `/blo0ck_1use2r` 3(`r4ank5Tim6e`,7`ui8d`)9 VA:LUE;S (<?,?=)");
     }
 
@@ -22,17 +22,17 @@ public final class BlockInsertReplace extends EntityInsertionAdapter {
      * intValue is never called on null.
      */
     @Override
-    public final void is(SupportSQLiteStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         BlockDBInfo block = (BlockDBInfo) obj;
         if (block.getRankTime() == null) {
-            statement.bD5(1);
+            statement.bindNull(1);
         } else {
-            statement.aOY(1, block.getRankTime().intValue());
+            statement.bindLong(1, block.getRankTime().intValue());
         }
         if (block.getUid() == null) {
-            statement.bD5(2);
+            statement.bindNull(2);
         } else {
-            statement.ax0(2, block.getUid());
+            statement.bindString(2, block.getUid());
         }
     }
 }

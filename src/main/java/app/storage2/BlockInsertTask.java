@@ -1,7 +1,7 @@
 package app.storage2;
 
 import kotlin.Unit;
-import app.persistence.DbConnection;
+import androidx.room.RoomDatabase;
 
 import com.alnera.video.vibe.lib_commons.model.BlockDBInfo;
 
@@ -22,7 +22,7 @@ public final class BlockInsertTask implements Callable<Unit> {
 
    @Override
    public final Unit call() throws Exception {
-      DbConnection database = this.dao.database;
+      RoomDatabase database = this.dao.database;
       database.beginTransaction();
       try {
          this.dao.deleteByUidAdapter.handle(this.block);

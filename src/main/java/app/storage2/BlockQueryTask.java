@@ -1,5 +1,6 @@
 package app.storage2;
 
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import com.alnera.video.vibe.lib_commons.model.BlockInfo;
@@ -22,7 +23,7 @@ public final class BlockQueryTask implements Callable {
     public final Object call() throws Exception {
         RoomDatabase db = this.dao.database;
         RoomSQLiteQuery statement = this.statement;
-        Cursor query = U97.ab1.QV(db, statement, false);
+        Cursor query = DBUtil.query(db, statement, false);
         try {
             // Presized from getCount. An empty cursor gives an empty list, never null.
             ArrayList result = new ArrayList(query.getCount());

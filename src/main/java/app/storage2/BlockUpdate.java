@@ -3,17 +3,17 @@ package app.storage2;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.BlockDBInfo;
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class BlockUpdate extends EntityInsertionAdapter {
+public final class BlockUpdate extends EntityDeletionOrUpdateAdapter {
     public BlockUpdate(RoomDatabase connection, int type) {
-        super(connection, type);
+        super(connection);
     }
 
     @Override
-    public final String c1() {
+    public final String createQuery() {
         return AppHelper.removeMarkers("UPD(ATE) `b*loc+k_u,ser-` S.ET /`ra0nkT1ime2` =3 ?,4`ui5d` 6= ?7 WH8ERE9 `u:id`; = <?");
     }
 
@@ -22,22 +22,22 @@ public final class BlockUpdate extends EntityInsertionAdapter {
      * statement text returned by c1.
      */
     @Override
-    public final void is(SupportSQLiteStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         BlockDBInfo block = (BlockDBInfo) obj;
         if (block.getRankTime() == null) {
-            statement.bD5(1);
+            statement.bindNull(1);
         } else {
-            statement.aOY(1, block.getRankTime().intValue());
+            statement.bindLong(1, block.getRankTime().intValue());
         }
         if (block.getUid() == null) {
-            statement.bD5(2);
+            statement.bindNull(2);
         } else {
-            statement.ax0(2, block.getUid());
+            statement.bindString(2, block.getUid());
         }
         if (block.getUid() == null) {
-            statement.bD5(3);
+            statement.bindNull(3);
         } else {
-            statement.ax0(3, block.getUid());
+            statement.bindString(3, block.getUid());
         }
     }
 }

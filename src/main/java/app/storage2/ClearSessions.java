@@ -9,7 +9,7 @@ import androidx.room.SharedSQLiteStatement;
  */
 public final class ClearSessions extends SharedSQLiteStatement {
     @Override
-    public final String c1() {
+    public final String createQuery() {
         AppHelper.removeMarkers("DEL(ETE) FR*OM +gro,up_-cha.t_s/ess0ion");
         return AppHelper.removeMarkers("DEL(ETE) FR*OM +gro,up_-cha.t_s/ess0ion");
     }

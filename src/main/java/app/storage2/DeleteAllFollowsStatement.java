@@ -6,7 +6,7 @@ import androidx.room.SharedSQLiteStatement;
 
 public final class DeleteAllFollowsStatement extends SharedSQLiteStatement {
     @Override
-    public String c1() {
+    public String createQuery() {
         AppHelper.removeMarkers("DEL(ETE) FR*OM +fol,low-_us.er");
         // Only this returned text is used, and the statement binds no values.
         return AppHelper.removeMarkers("DEL(ETE) FR*OM +fol,low-_us.er");

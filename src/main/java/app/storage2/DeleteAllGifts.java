@@ -1,20 +1,20 @@
 package app.storage2;
 
-import app.persistence.DbConnection;
-import app.persistence.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import app.text.AppHelper;
 
 /**
  * There is no bind step. clearGifts executes this statement right after acquire without binding
  * any values.
  */
-public final class DeleteAllGifts extends SharedStatement {
-  public DeleteAllGifts(DbConnection database2) {
+public final class DeleteAllGifts extends SharedSQLiteStatement {
+  public DeleteAllGifts(RoomDatabase database2) {
     super(database2);
   }
 
   @Override
-  public String createSql() {
+  public String createQuery() {
     AppHelper.removeMarkers("DEL(ETE) FR*OM +gif,t_i-nfo");
     final String query = AppHelper.removeMarkers("DEL(ETE) FR*OM +gif,t_i-nfo");
     return query;

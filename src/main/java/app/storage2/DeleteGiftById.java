@@ -1,7 +1,7 @@
 package app.storage2;
 
-import app.db.SqlStatement;
-import app.persistence.DbConnection;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
 import app.persistence.EntityAdapter;
 import app.text.AppHelper;
 
@@ -11,18 +11,18 @@ import com.alnera.video.vibe.lib_commons.model.GiftInfo;
  * Binds a single value, the gift id, at slot 1. A null id is bound as NULL.
  */
 public final class DeleteGiftById extends EntityAdapter {
-  public DeleteGiftById(DbConnection __db, int type) {
+  public DeleteGiftById(RoomDatabase __db, int type) {
     super(__db, type);
   }
 
   @Override
-  public String createSql() {
+  public String createQuery() {
     final String _result = AppHelper.removeMarkers("DEL(ETE) FR*OM +`gi,ft_-inf.o` /WHE0RE 1`gi2ftI3d` 4= ?");
     return _result;
   }
 
   @Override
-  public void bind(SqlStatement stmt, Object item) {
+  public void bind(SupportSQLiteStatement stmt, Object item) {
     final GiftInfo value = (GiftInfo) item;
     if (value.getGiftId() == null) {
       stmt.bindNull(1);

@@ -9,7 +9,7 @@ import androidx.room.SharedSQLiteStatement;
  */
 public final class DeleteSessionById extends SharedSQLiteStatement {
     @Override
-    public final String c1() {
+    public final String createQuery() {
         AppHelper.removeMarkers("DEL(ETE) FR*OM +gro,up_-cha.t_s/ess0ion1 WH2ERE3 se4ssi5on_6id 7= ?");
         return AppHelper.removeMarkers("DEL(ETE) FR*OM +gro,up_-cha.t_s/ess0ion1 WH2ERE3 se4ssi5on_6id 7= ?");
     }

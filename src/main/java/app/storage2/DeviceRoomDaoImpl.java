@@ -1,5 +1,6 @@
 package app.storage2;
 
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -41,9 +42,9 @@ public final class DeviceRoomDaoImpl implements DeviceRoomDao {
         RoomSQLiteQuery _statement = Imv.K3.is("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?", "SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?", 1);
         // A null roomId is bound through bD5 instead of ax0, so the lookup still runs.
         if (roomId == null) {
-            _statement.bD5(1);
+            _statement.bindNull(1);
         } else {
-            _statement.ax0(1, roomId);
+            _statement.bindString(1, roomId);
         }
         CancellationSignal cancellationSignal = new CancellationSignal();
         // DeviceRoomQueryTask releases this statement, so every call builds a new one.
@@ -56,14 +57,14 @@ public final class DeviceRoomDaoImpl implements DeviceRoomDao {
         AppHelper.removeMarkers("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?");
         RoomSQLiteQuery _statement = RoomSQLiteQuery.is(1, AppHelper.removeMarkers("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?"));
         // roomId is bound directly here, with no null branch, unlike findByRoomId.
-        _statement.ax0(1, roomId);
+        _statement.bindString(1, roomId);
         // The cursor is closed after each run, but _statement stays bound. It is released only
         // from finalize.
         Callable<DeviceRoomConfig> queryCallable = new Callable() {
             @Override
             public final Object call() throws Exception {
                 DeviceRoomConfig deviceRoomConfig;
-                Cursor query = U97.ab1.QV(DeviceRoomDaoImpl.this.database, _statement, false);
+                Cursor query = DBUtil.query(DeviceRoomDaoImpl.this.database, _statement, false);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, AppHelper.removeMarkers("roo(m_i)d"));
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, AppHelper.removeMarkers("par(t_o)pen*_ch+at_,cou-nt"));

@@ -9,11 +9,11 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class DeviceRoomInsert extends EntityInsertionAdapter {
     public DeviceRoomInsert(RoomDatabase connection, int type) {
-        super(connection, type);
+        super(connection);
     }
 
     @Override
-    public final String c1() {
+    public final String createQuery() {
         return AppHelper.removeMarkers("INS(ERT) IN*TO +`de,vic-e_r.oom/_co0nfi1g` 2(`r3oom4_id5`,`6par7t_o8pen9_ch:at_;cou<nt`=) V>ALU?ES @(?,A?)");
     }
 
@@ -22,13 +22,13 @@ public final class DeviceRoomInsert extends EntityInsertionAdapter {
      * aOY.
      */
     @Override
-    public final void is(SupportSQLiteStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         DeviceRoomConfig config = (DeviceRoomConfig) obj;
         if (config.getRoomId() == null) {
-            statement.bD5(1);
+            statement.bindNull(1);
         } else {
-            statement.ax0(1, config.getRoomId());
+            statement.bindString(1, config.getRoomId());
         }
-        statement.aOY(2, config.getPartOpenChatCount());
+        statement.bindLong(2, config.getPartOpenChatCount());
     }
 }

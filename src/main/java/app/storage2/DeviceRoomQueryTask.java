@@ -1,5 +1,6 @@
 package app.storage2;
 
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import app.text.AppHelper;
@@ -24,7 +25,7 @@ public final class DeviceRoomQueryTask implements Callable {
     public final Object call() throws Exception {
         RoomDatabase db = this.dao.database;
         RoomSQLiteQuery statement = this.statement;
-        Cursor query = U97.ab1.QV(db, statement, false);
+        Cursor query = DBUtil.query(db, statement, false);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, AppHelper.removeMarkers("roo(m_i)d"));
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, AppHelper.removeMarkers("par(t_o)pen*_ch+at_,cou-nt"));

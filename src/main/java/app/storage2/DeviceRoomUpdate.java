@@ -3,17 +3,17 @@ package app.storage2;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.DeviceRoomConfig;
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class DeviceRoomUpdate extends EntityInsertionAdapter {
+public final class DeviceRoomUpdate extends EntityDeletionOrUpdateAdapter {
     public DeviceRoomUpdate(RoomDatabase connection, int type) {
-        super(connection, type);
+        super(connection);
     }
 
     @Override
-    public final String c1() {
+    public final String createQuery() {
         return AppHelper.removeMarkers("UPD(ATE) `d*evi+ce_,roo-m_c.onf/ig`0 SE1T `2roo3m_i4d` 5= ?6,`p7art8_op9en_:cha;t_c<oun=t` >= ?? WH@EREA `rBoomC_idD` =E ?");
     }
 
@@ -22,18 +22,18 @@ public final class DeviceRoomUpdate extends EntityInsertionAdapter {
      * the text from c1.
      */
     @Override
-    public final void is(SupportSQLiteStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         DeviceRoomConfig config = (DeviceRoomConfig) obj;
         if (config.getRoomId() == null) {
-            statement.bD5(1);
+            statement.bindNull(1);
         } else {
-            statement.ax0(1, config.getRoomId());
+            statement.bindString(1, config.getRoomId());
         }
-        statement.aOY(2, config.getPartOpenChatCount());
+        statement.bindLong(2, config.getPartOpenChatCount());
         if (config.getRoomId() == null) {
-            statement.bD5(3);
+            statement.bindNull(3);
         } else {
-            statement.ax0(3, config.getRoomId());
+            statement.bindString(3, config.getRoomId());
         }
     }
 }

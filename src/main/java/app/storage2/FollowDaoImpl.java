@@ -1,5 +1,6 @@
 package app.storage2;
 
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -61,7 +62,7 @@ public final class FollowDaoImpl implements FollowDao {
             public List<? extends FollowInfo> call() throws Exception {
                 String string;
                 Integer num;
-                final Cursor cursor = U97.ab1.QV(FollowDaoImpl.this.database, queryParams, false);
+                final Cursor cursor = DBUtil.query(FollowDaoImpl.this.database, queryParams, false);
                 try {
                     Cursor results = cursor;
                     // The list is presized to the row count. An empty result gives an empty list,
@@ -132,7 +133,7 @@ public final class FollowDaoImpl implements FollowDao {
             public List<? extends FollowInfo> call() throws Exception {
                 String string;
                 Integer num;
-                final Cursor cursor = U97.ab1.QV(FollowDaoImpl.this.database, queryParams, false);
+                final Cursor cursor = DBUtil.query(FollowDaoImpl.this.database, queryParams, false);
                 try {
                     Cursor results = cursor;
                     int count = results.getCount();
@@ -220,7 +221,7 @@ public final class FollowDaoImpl implements FollowDao {
             public List<? extends FollowInfo> call() throws Exception {
                 String string;
                 Integer num;
-                final Cursor cursor = U97.ab1.QV(FollowDaoImpl.this.database, queryParams, false);
+                final Cursor cursor = DBUtil.query(FollowDaoImpl.this.database, queryParams, false);
                 try {
                     Cursor results = cursor;
                     int count = results.getCount();

@@ -4,12 +4,12 @@ import android.os.CancellationSignal;
 
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import app.db.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.lobby.AppConfigUtil;
 import app.lobby.TextHelpers;
-import app.persistence.DbConnection;
+import androidx.room.RoomDatabase;
 import app.persistence.EntityAdapter;
-import app.persistence.QueryParams;
+import androidx.room.RoomSQLiteQuery;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.Converters;
@@ -19,11 +19,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Implements GiftDao over one DbConnection. Each write method opens and closes its transaction
+ * Implements GiftDao over one RoomDatabase. Each write method opens and closes its transaction
  * inside a single Callable. Every adapter binds a GiftInfo by fixed positional indexes.
  */
 public final class GiftInfoDaoImpl implements GiftDao {
-  public final DbConnection database;
+  public final RoomDatabase database;
   public final GiftInfoInsertStatement insertStatement;
   public final DeleteAllGifts deleteAllStatement;
   /**
@@ -63,7 +63,7 @@ public final class GiftInfoDaoImpl implements GiftDao {
    */
   @Override
   public Object queryGifts(final Continuation<? super List<GiftInfo>> continuation2) {
-    final QueryParams _statement = TextHelpers.createLabel("sel(ect) * *fro+m g,ift-_in.fo", "sel(ect) * *fro+m g,ift-_in.fo", 0);
+    final RoomSQLiteQuery _statement = TextHelpers.createLabel("sel(ect) * *fro+m g,ift-_in.fo", "sel(ect) * *fro+m g,ift-_in.fo", 0);
     // A new signal is made on every call, so cancelling it touches only this query.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return AppConfigUtil.runInTransaction(database, _cancellationSignal, new ContextHolder(this, _statement), continuation2);
@@ -79,7 +79,7 @@ public final class GiftInfoDaoImpl implements GiftDao {
       public Unit call() throws Exception {
         // The statement is acquired before the transaction opens and released in the finally
         // block. It is handed back even when executeUpdateDelete throws.
-        final SqlStatement _stmt = deleteAllStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
         database.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -99,19 +99,19 @@ public final class GiftInfoDaoImpl implements GiftDao {
    * Assigns the two final statement fields that insertGifts and clearGifts depend on. Both must be
    * set here, exactly once, before the constructor returns.
    */
-  public GiftInfoDaoImpl(final DbConnection __db) {
+  public GiftInfoDaoImpl(final RoomDatabase __db) {
     this.database = __db;
     this.insertStatement = new GiftInfoInsertStatement(__db, 1);
     new EntityAdapter(__db, 1) {
       @Override
-      public String createSql() {
+      public String createQuery() {
         final String _result = AppHelper.removeMarkers("INS(ERT) OR* IG+NOR,E I-NTO. `g/ift0_in1fo`2 (`3coi4ns`5,`d6isp7lay8Coi9ns`:,`c;tim<e`,=`gi>ftR?ank@`,`AgifBtNaCme`D,`gEiftFNamGes`H,`iIconJUrlK`,`LgifMtIdN`,`OaniPmatQionRDurSatiTonSUec`V,`aWnimXatiYonFZile[Typ\\e`,]`an^ima_tio`nFialeUbrl`c,`sdpeceie`f,`ggifthGroiup`j,`rkequliremdLenvelo`,`pgifqtGrroupsSortt`,u`givftGwrouxpIcyon`z,`c{oun|t`,}`gi~ftP rop!ert\"y`,#`sp$eci%eTy&pe`',`n(ewC)omb*o`,+`ex,tDe-sc`.,`i/con0Ani1mUr2l`,3`ic4onA5nim6Typ7e`,8`so9und:Url;`,`<ext=Ani>mUr?l`)@ VAALUEBS (C?,?D,?,E?,?F,?,G?,?H,?,I?,?J,?,K?,?L,?,M?,?N,?,O?,?P,?,Q?,?R,?,S?)");
         return _result;
       }
       // Slots 1 to 25 follow the column order of the string from createSql above. Moving a column
       // there means renumbering every index below.
       @Override
-      public void bind(final app.db.SqlStatement stmt, final Object item) {
+      public void bind(final SupportSQLiteStatement stmt, final Object item) {
         final GiftInfo value = (GiftInfo) item;
         stmt.bindLong(1, value.getCoins());
         stmt.bindLong(2, value.getDisplayCoins());
@@ -214,14 +214,14 @@ public final class GiftInfoDaoImpl implements GiftDao {
     new DeleteGiftById(__db, 0);
     new EntityAdapter(__db, 0) {
       @Override
-      public String createSql() {
+      public String createQuery() {
         final String _result = AppHelper.removeMarkers("UPD(ATE) OR* AB+ORT, `g-ift._in/fo`0 SE1T `2coi3ns`4 = 5?,`6dis7pla8yCo9ins:` =; ?,<`ct=ime>` =? ?,@`giAftRBankC` =D ?,E`giFftNGameH` =I ?,J`giKftNLameMs` N= ?O,`iPconQUrlR` =S ?,T`giUftIVd` W= ?X,`aYnimZati[onD\\ura]tio^nSe_c` `= ?a,`abnimcatidonFeilefTypge` h= ?i,`ajnimkatilonFmilenUrlo` =p ?,q`sprecise` t= ?u,`gviftwGroxup`y = z?,`{req|uir}edL~eve l` != ?\",`g#ift$Gro%upS&ort'` =( ?,)`gi*ftG+rou,pIc-on`. = /?,`0cou1nt`2 = 3?,`4gif5tPr6ope7rty8` =9 ?,:`sp;eci<eTy=pe`> = ??,`@newAComBbo`C = D?,`EextFDesGc` H= ?I,`iJconKAniLmUrMl` N= ?O,`iPconQAniRmTySpe`T = U?,`VsouWndUXrl`Y = Z?,`[ext\\Ani]mUr^l` _= ?` WHaEREb `gciftdId`e = f?");
         return _result;
       }
       // Binds the same 25 values in the same slots as the insert adapters. It then binds the gift
       // id again at slot 26, after all column values.
       @Override
-      public void bind(final app.db.SqlStatement stmt, final Object item) {
+      public void bind(final SupportSQLiteStatement stmt, final Object item) {
         final GiftInfo value = (GiftInfo) item;
         stmt.bindLong(1, value.getCoins());
         stmt.bindLong(2, value.getDisplayCoins());
@@ -327,12 +327,12 @@ public final class GiftInfoDaoImpl implements GiftDao {
     this.deleteAllStatement = new DeleteAllGifts(__db);
     new EntityAdapter(__db, 1) {
       @Override
-      public String createSql() {
+      public String createQuery() {
         final String _result = AppHelper.removeMarkers("INS(ERT) IN*TO +`gi,ft_-inf.o` /(`c0oin1s`,2`di3spl4ayC5oin6s`,7`ct8ime9`,`:gif;tRa<nk`=,`g>ift?Nam@e`,A`giBftNCameDs`,E`icFonUGrl`H,`gIiftJId`K,`aLnimMatiNonDOuraPtioQnSeRc`,S`anTimaUtioVnFiWleTXypeY`,`Zani[mat\\ion]Fil^eUr_l`,``spaecibe`,c`gidftGeroufp`,g`rehquiiredjLevkel`l,`gmiftnGrooupSportq`,`rgifstGrtoupuIcovn`,w`coxunty`,`zgif{tPr|ope}rty~`,` spe!cie\"Typ#e`,$`ne%wCo&mbo'`,`(ext)Des*c`,+`ic,onA-nim.Url/`,`0ico1nAn2imT3ype4`,`5sou6ndU7rl`8,`e9xtA:nim;Url<`) =VAL>UES? (?@,?,A?,?B,?,C?,?D,?,E?,?F,?,G?,?H,?,I?,?J,?,K?,?L,?,M?,?N,?,O?,?P)");
         return _result;
       }
       @Override
-      public void bind(final app.db.SqlStatement stmt, final Object item) {
+      public void bind(final SupportSQLiteStatement stmt, final Object item) {
         final GiftInfo value = (GiftInfo) item;
         stmt.bindLong(1, value.getCoins());
         stmt.bindLong(2, value.getDisplayCoins());
@@ -429,14 +429,14 @@ public final class GiftInfoDaoImpl implements GiftDao {
     };
     new EntityAdapter(__db, 0) {
       @Override
-      public String createSql() {
+      public String createQuery() {
         final String _result = AppHelper.removeMarkers("UPD(ATE) `g*ift+_in,fo`- SE.T `/coi0ns`1 = 2?,`3dis4pla5yCo6ins7` =8 ?,9`ct:ime;` =< ?,=`gi>ftR?ank@` =A ?,B`giCftNDameE` =F ?,G`giHftNIameJs` K= ?L,`iMconNUrlO` =P ?,Q`giRftISd` T= ?U,`aVnimWatiXonDYuraZtio[nSe\\c` ]= ?^,`a_nim`atiaonFbilecTypde` e= ?f,`agnimhatiionFjilekUrll` =m ?,n`spoecipe` q= ?r,`gsifttGrouup`v = w?,`xreqyuirzedL{eve|l` }= ?~,`g ift!Gro\"upS#ort$` =% ?,&`gi'ftG(rou)pIc*on`+ = ,?,`-cou.nt`/ = 0?,`1gif2tPr3ope4rty5` =6 ?,7`sp8eci9eTy:pe`; = <?,`=new>Com?bo`@ = A?,`BextCDesDc` E= ?F,`iGconHAniImUrJl` K= ?L,`iMconNAniOmTyPpe`Q = R?,`SsouTndUUrl`V = W?,`XextYAniZmUr[l` \\= ?] WH^ERE_ `g`iftaId`b = c?");
         return _result;
       }
       // Same layout as the other update adapter: 25 column values, then the gift id again at slot
       // 26.
       @Override
-      public void bind(final app.db.SqlStatement stmt, final Object item) {
+      public void bind(final SupportSQLiteStatement stmt, final Object item) {
         final GiftInfo value = (GiftInfo) item;
         stmt.bindLong(1, value.getCoins());
         stmt.bindLong(2, value.getDisplayCoins());
@@ -544,12 +544,12 @@ public final class GiftInfoDaoImpl implements GiftDao {
    * field. insertGifts uses it for every row in the list.
    */
   public final class GiftInfoInsertStatement extends EntityAdapter {
-    public GiftInfoInsertStatement(final DbConnection db, final int type) {
+    public GiftInfoInsertStatement(final RoomDatabase db, final int type) {
       super(db, type);
     }
 
     @Override
-    public String createSql() {
+    public String createQuery() {
       final String _result = AppHelper.removeMarkers("INS(ERT) OR* RE+PLA,CE -INT.O `/gif0t_i1nfo2` (3`co4ins5`,`6dis7pla8yCo9ins:`,`;cti<me`=,`g>ift?Ran@k`,A`giBftNCameD`,`EgifFtNaGmesH`,`IicoJnUrKl`,L`giMftINd`,O`anPimaQtioRnDuSratTionUSecV`,`WaniXmatYionZFil[eTy\\pe`],`a^nim_ati`onFailebUrlc`,`dspeecief`,`ggifhtGrioupj`,`kreqluirmedLneveol`,p`giqftGrrouspSotrt`u,`gviftwGroxupIyconz`,`{cou|nt`},`g~ift Pro!per\"ty`#,`s$pec%ieT&ype'`,`(new)Com*bo`+,`e,xtD-esc.`,`/ico0nAn1imU2rl`3,`i4con5Ani6mTy7pe`8,`s9oun:dUr;l`,<`ex=tAn>imU?rl`@) VAALUBES C(?,D?,?E,?,F?,?G,?,H?,?I,?,J?,?K,?,L?,?M,?,N?,?O,?,P?,?Q,?,R?,?S,?)");
       return _result;
     }
@@ -560,7 +560,7 @@ public final class GiftInfoDaoImpl implements GiftDao {
      * 1 or 0. Slot numbers must match the placeholder order in createSql.
      */
     @Override
-    public void bind(final app.db.SqlStatement stmt, final Object item) {
+    public void bind(final SupportSQLiteStatement stmt, final Object item) {
       // The cast throws ClassCastException if the item is anything other than a GiftInfo.
       final GiftInfo value = (GiftInfo) item;
       stmt.bindLong(1, value.getCoins());

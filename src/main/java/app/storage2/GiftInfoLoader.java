@@ -2,7 +2,7 @@ package app.storage2;
 
 import android.database.Cursor;
 
-import app.cursors.CursorUtils;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import app.text.StringDecoder;
 import com.alnera.video.vibe.lib_commons.model.GiftInfo;
@@ -28,7 +28,7 @@ public final class GiftInfoLoader implements Callable {
         String str;
         String str2;
         String str3;
-        DbSupport.DbConnection imDatabase_Impl;
+        RoomDatabase imDatabase_Impl;
         GiftInfoDaoImpl giftInfoDaoImpl = this.dao;
         imDatabase_Impl = giftInfoDaoImpl.__db;
         DbSupport.QueryStatement sqlStmt = this.statement;
@@ -36,31 +36,31 @@ public final class GiftInfoLoader implements Callable {
         try {
             // Column positions are resolved once by name before the row loop, so each row is read
             // by index only.
-            int columnIndexOrThrow = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("coi(ns"));
-            int columnIndexOrThrow2 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("dis(pla)yCo*ins"));
-            int columnIndexOrThrow3 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("cti(me"));
-            int columnIndexOrThrow4 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("gif(tRa)nk"));
-            int columnIndexOrThrow5 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("gif(tNa)me"));
-            int columnIndexOrThrow6 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("gif(tNa)mes"));
-            int columnIndexOrThrow7 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("ico(nUr)l"));
-            int columnIndexOrThrow8 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("gif(tId"));
-            int columnIndexOrThrow9 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("ani(mat)ion*Dur+ati,onS-ec"));
-            int columnIndexOrThrow10 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("ani(mat)ion*Fil+eTy,pe"));
-            int columnIndexOrThrow11 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("ani(mat)ion*Fil+eUr,l"));
-            int columnIndexOrThrow12 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("spe(cie"));
-            int columnIndexOrThrow13 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("gif(tGr)oup"));
-            int columnIndexOrThrow14 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("req(uir)edL*eve+l"));
-            int columnIndexOrThrow15 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("gif(tGr)oup*Sor+t"));
-            int columnIndexOrThrow16 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("gif(tGr)oup*Ico+n"));
-            int columnIndexOrThrow17 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("cou(nt"));
-            int columnIndexOrThrow18 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("gif(tPr)ope*rty"));
-            int columnIndexOrThrow19 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("spe(cie)Typ*e"));
-            int columnIndexOrThrow20 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("new(Com)bo"));
-            int columnIndexOrThrow21 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("ext(Des)c"));
-            int columnIndexOrThrow22 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("ico(nAn)imU*rl"));
-            int columnIndexOrThrow23 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("ico(nAn)imT*ype"));
-            int columnIndexOrThrow24 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("sou(ndU)rl"));
-            int columnIndexOrThrow25 = CursorUtils.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("ext(Ani)mUr*l"));
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("coi(ns"));
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("dis(pla)yCo*ins"));
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("cti(me"));
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("gif(tRa)nk"));
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("gif(tNa)me"));
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("gif(tNa)mes"));
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("ico(nUr)l"));
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("gif(tId"));
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("ani(mat)ion*Dur+ati,onS-ec"));
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("ani(mat)ion*Fil+eTy,pe"));
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("ani(mat)ion*Fil+eUr,l"));
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("spe(cie"));
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("gif(tGr)oup"));
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("req(uir)edL*eve+l"));
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("gif(tGr)oup*Sor+t"));
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("gif(tGr)oup*Ico+n"));
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("cou(nt"));
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("gif(tPr)ope*rty"));
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("spe(cie)Typ*e"));
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("new(Com)bo"));
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("ext(Des)c"));
+            int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("ico(nAn)imU*rl"));
+            int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("ico(nAn)imT*ype"));
+            int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("sou(ndU)rl"));
+            int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, StringDecoder.decode("ext(Ani)mUr*l"));
             // Sized to the row count up front; an empty result gives an empty list, never null.
             ArrayList arrayList = new ArrayList(copyWindowedCursor.getCount());
             // Integer columns are read without a null check, unlike the string columns, which keep

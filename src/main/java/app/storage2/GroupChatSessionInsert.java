@@ -1,6 +1,6 @@
 package app.storage2;
 
-import app.db.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.session.GroupChatSession;
 import app.text.StringDecoder;
 import com.alnera.video.vibe.lib_commons.database.ImDatabase;
@@ -18,14 +18,14 @@ public final class GroupChatSessionInsert extends DbSupport.EntityInserter {
     }
 
     @Override
-    public final String buildSql() {
+    public final String createQuery() {
         // bindValues fills positions 1 to 10 in a fixed order, so the column list here must keep
         // that same order.
         return StringDecoder.decode("INS(ERT) IN*TO +`gr,oup-_ch.at_/ses0sio1n` 2(`s3ess4ion5_id6`,`7own8er_9id`:,`n;ame<`,`=ico>n`,?`me@mbeAr_cBounCt`,D`roEle`F,`iGs_mHuteI`,`JstaKtusL`,`MgroNup_OstaPtusQ`,`RgroSup_Tis_UmutVe`)W VAXLUEYS (Z?,?[,?,\\?,?],?,^?,?_,?,`?)");
     }
 
     @Override
-    public final void bindValues(BindableStatement statement, Object entity) {
+    public final void bindValues(SupportSQLiteStatement statement, Object entity) {
         GroupChatSession session = (GroupChatSession) entity;
         String str = session.sessionId;
         if (str == null) {

@@ -13,32 +13,32 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  */
 public final class InsertFollowRelation extends EntityInsertionAdapter {
     @Override
-    public String c1() {
+    public String createQuery() {
         return AppHelper.removeMarkers("INS(ERT) IN*TO +`fo,llo-w_u.ser/` (0`re1lat2ion3shi4p`,5`ra6nkT7ime8`,`9uid:`) ;VAL<UES= (?>,?,??)");
     }
 
     @Override
-    public void is(SupportSQLiteStatement statement, Object entity) {
+    public void bind(SupportSQLiteStatement statement, Object entity) {
         FollowDBInfo followDBInfo = (FollowDBInfo) entity;
         if (followDBInfo.getRelationship() == null) {
-            statement.bD5(1);
+            statement.bindNull(1);
         } else {
-            statement.ax0(1, followDBInfo.getRelationship());
+            statement.bindString(1, followDBInfo.getRelationship());
         }
         // Rank time is unboxed only after its null check, so a null value never throws here.
         if (followDBInfo.getRankTime() == null) {
-            statement.bD5(2);
+            statement.bindNull(2);
         } else {
-            statement.aOY(2, followDBInfo.getRankTime().intValue());
+            statement.bindLong(2, followDBInfo.getRankTime().intValue());
         }
         if (followDBInfo.getUid() == null) {
-            statement.bD5(3);
+            statement.bindNull(3);
         } else {
-            statement.ax0(3, followDBInfo.getUid());
+            statement.bindString(3, followDBInfo.getUid());
         }
     }
 
     public InsertFollowRelation(RoomDatabase database, int kind) {
-        super(database, kind);
+        super(database);
     }
 }

@@ -13,32 +13,32 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  */
 public final class InsertOrIgnoreFollow extends EntityInsertionAdapter {
     @Override
-    public String c1() {
+    public String createQuery() {
         return AppHelper.removeMarkers("INS(ERT) OR* IG+NOR,E I-NTO. `f/oll0ow_1use2r` 3(`r4ela5tio6nsh7ip`8,`r9ank:Tim;e`,<`ui=d`)> VA?LUE@S (A?,?B,?)");
     }
 
     @Override
-    public void is(SupportSQLiteStatement statement, Object entity) {
+    public void bind(SupportSQLiteStatement statement, Object entity) {
         FollowDBInfo followDBInfo = (FollowDBInfo) entity;
         if (followDBInfo.getRelationship() == null) {
-            statement.bD5(1);
+            statement.bindNull(1);
         } else {
-            statement.ax0(1, followDBInfo.getRelationship());
+            statement.bindString(1, followDBInfo.getRelationship());
         }
         // Rank time is unboxed only after its null check, so a null value never throws here.
         if (followDBInfo.getRankTime() == null) {
-            statement.bD5(2);
+            statement.bindNull(2);
         } else {
-            statement.aOY(2, followDBInfo.getRankTime().intValue());
+            statement.bindLong(2, followDBInfo.getRankTime().intValue());
         }
         if (followDBInfo.getUid() == null) {
-            statement.bD5(3);
+            statement.bindNull(3);
         } else {
-            statement.ax0(3, followDBInfo.getUid());
+            statement.bindString(3, followDBInfo.getUid());
         }
     }
 
     public InsertOrIgnoreFollow(RoomDatabase database, int kind) {
-        super(database, kind);
+        super(database);
     }
 }

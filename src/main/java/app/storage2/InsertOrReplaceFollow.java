@@ -13,33 +13,33 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  */
 public final class InsertOrReplaceFollow extends EntityInsertionAdapter {
     @Override
-    public String c1() {
+    public String createQuery() {
         return AppHelper.removeMarkers("INS(ERT) OR* RE+PLA,CE -INT.O `/fol0low1_us2er`3 (`4rel5ati6ons7hip8`,`9ran:kTi;me`<,`u=id`>) V?ALU@ES A(?,B?,?C)");
     }
 
     @Override
-    public void is(SupportSQLiteStatement statement, Object entity) {
+    public void bind(SupportSQLiteStatement statement, Object entity) {
         FollowDBInfo followDBInfo = (FollowDBInfo) entity;
         // Null fields go to bD5 instead of ax0 or aOY. Rank time is unboxed only after its null
         // check.
         if (followDBInfo.getRelationship() == null) {
-            statement.bD5(1);
+            statement.bindNull(1);
         } else {
-            statement.ax0(1, followDBInfo.getRelationship());
+            statement.bindString(1, followDBInfo.getRelationship());
         }
         if (followDBInfo.getRankTime() == null) {
-            statement.bD5(2);
+            statement.bindNull(2);
         } else {
-            statement.aOY(2, followDBInfo.getRankTime().intValue());
+            statement.bindLong(2, followDBInfo.getRankTime().intValue());
         }
         if (followDBInfo.getUid() == null) {
-            statement.bD5(3);
+            statement.bindNull(3);
         } else {
-            statement.ax0(3, followDBInfo.getUid());
+            statement.bindString(3, followDBInfo.getUid());
         }
     }
 
     public InsertOrReplaceFollow(RoomDatabase database, int kind) {
-        super(database, kind);
+        super(database);
     }
 }

@@ -15,57 +15,57 @@ public final class InsertSessionReplace extends EntityInsertionAdapter {
     public final SessionDaoImpl dao;
 
     public InsertSessionReplace(SessionDaoImpl dao, ImDatabase database) {
-        super(database, 1);
+        super(database);
         this.dao = dao;
     }
 
     @Override
-    public final String c1() {
+    public final String createQuery() {
         return AppHelper.removeMarkers("INS(ERT) OR* RE+PLA,CE -INT.O `/gro0up_1cha2t_s3ess4ion5` (6`se7ssi8on_9id`:,`o;wne<r_i=d`,>`na?me`@,`iAconB`,`CmemDberE_coFuntG`,`HrolIe`,J`isK_muLte`M,`sNtatOus`P,`gQrouRp_sStatTus`U,`gVrouWp_iXs_mYuteZ`) [VAL\\UES] (?^,?,_?,?`,?,a?,?b,?,c?,?d)");
     }
 
     @Override
-    public final void is(SupportSQLiteStatement statement, Object item) {
+    public final void bind(SupportSQLiteStatement statement, Object item) {
         GroupSessionInfo entity = (GroupSessionInfo) item;
         String str = entity.sessionId;
         if (str == null) {
-            statement.bD5(1);
+            statement.bindNull(1);
         } else {
-            statement.ax0(1, str);
+            statement.bindString(1, str);
         }
         String str2 = entity.title;
         if (str2 == null) {
-            statement.bD5(2);
+            statement.bindNull(2);
         } else {
-            statement.ax0(2, str2);
+            statement.bindString(2, str2);
         }
         String str3 = entity.coverUrl;
         if (str3 == null) {
-            statement.bD5(3);
+            statement.bindNull(3);
         } else {
-            statement.ax0(3, str3);
+            statement.bindString(3, str3);
         }
         String str4 = entity.description;
         if (str4 == null) {
-            statement.bD5(4);
+            statement.bindNull(4);
         } else {
-            statement.ax0(4, str4);
+            statement.bindString(4, str4);
         }
-        statement.aOY(5, (long) entity.memberCount);
+        statement.bindLong(5, (long) entity.memberCount);
         GroupEnums groupEnums = SessionDaoImpl.getConverters(this.dao);
         // getClass() throws NullPointerException if the converters lookup returned null, before
         // role is bound.
         groupEnums.getClass();
-        statement.aOY(6, (long) entity.role.getValue());
+        statement.bindLong(6, (long) entity.role.getValue());
         // Booleans become 1 or 0. Enums become their getValue() code, so a null role, status or
         // extra throws NullPointerException.
-        statement.aOY(7, entity.mutedFlag ? 1 : 0);
+        statement.bindLong(7, entity.mutedFlag ? 1 : 0);
         GroupEnums groupEnums2 = SessionDaoImpl.getConverters(this.dao);
         groupEnums2.getClass();
-        statement.aOY(8, (long) entity.status.getValue());
+        statement.bindLong(8, (long) entity.status.getValue());
         GroupEnums groupEnums3 = SessionDaoImpl.getConverters(this.dao);
         groupEnums3.getClass();
-        statement.aOY(9, (long) entity.extra.getValue());
-        statement.aOY(10, entity.pinned ? 1 : 0);
+        statement.bindLong(9, (long) entity.extra.getValue());
+        statement.bindLong(10, entity.pinned ? 1 : 0);
     }
 }

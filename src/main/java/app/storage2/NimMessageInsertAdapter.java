@@ -1,8 +1,8 @@
 package app.storage2;
 
-import app.database.DbConnection;
+import androidx.room.RoomDatabase;
 import app.database.EntityAdapter;
-import app.db.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.text.StringDecoder;
 
 import com.alnera.video.vibe.lib_commons.model.NimMessageInfo;
@@ -11,7 +11,7 @@ import com.alnera.video.vibe.lib_commons.model.NimMessageInfo;
  * Binds NimMessageInfo into four positional parameters.
  */
 public final class NimMessageInsertAdapter extends EntityAdapter {
-  public NimMessageInsertAdapter(DbConnection db, int conflictStrategy) {
+  public NimMessageInsertAdapter(RoomDatabase db, int conflictStrategy) {
     super(db, conflictStrategy);
   }
 
@@ -21,7 +21,7 @@ public final class NimMessageInsertAdapter extends EntityAdapter {
   }
 
   @Override
-  public final void bind(SqlStatement stmt, Object _entity) {
+  public final void bind(SupportSQLiteStatement stmt, Object _entity) {
     final NimMessageInfo _temp = (NimMessageInfo) _entity;
     // Order is msgUUID, callAction, ts, uid, matching createQuery. The two strings bind NULL when
     // absent.

@@ -4,9 +4,9 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import kotlin.coroutines.Continuation;
-import app.database.DbConnection;
-import app.database.QueryParams;
-import app.db.SqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.Unit;
 import app.lobby.AppConfigUtil;
 import app.lobby.TextHelpers;
@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PageCommitTask implements MusicInfoDao {
 
-  public final DbConnection database;
+  public final RoomDatabase database;
 
   public final MusicInfoReplaceAdapter __replaceAdapterOfMusicInfo;
 
@@ -35,7 +35,7 @@ public final class PageCommitTask implements MusicInfoDao {
 
   public final MusicInfoDeleteAllQuery __deleteAllQuery;
 
-  public PageCommitTask(DbConnection database) {
+  public PageCommitTask(RoomDatabase database) {
     this.database = database;
     __replaceAdapterOfMusicInfo = new MusicInfoReplaceAdapter(database, 1);
     // The remaining adapters are created but not kept.
@@ -95,7 +95,7 @@ public final class PageCommitTask implements MusicInfoDao {
           public Unit call() throws Exception {
             // Acquired before the try, so a failing acquire starts no transaction and leaves
             // nothing to release.
-            final SqlStatement _stmt = __deleteAllQuery.acquire();
+            final SupportSQLiteStatement _stmt = __deleteAllQuery.acquire();
             database.beginTransaction();
             try {
               _stmt.executeUpdateDelete();
@@ -114,7 +114,7 @@ public final class PageCommitTask implements MusicInfoDao {
   @Override
   public Object getAll(
       final Continuation<? super List<MusicInfo>> continuation) {
-    final QueryParams _queryParams = TextHelpers.createLabel("sel(ect) * *fro+m m,usi-c_i.nfo/ wh0ere1 in2val3id=40", "sel(ect) * *fro+m m,usi-c_i.nfo/ wh0ere1 in2val3id=40", 0);
+    final RoomSQLiteQuery _queryParams = TextHelpers.createLabel("sel(ect) * *fro+m m,usi-c_i.nfo/ wh0ere1 in2val3id=40", "sel(ect) * *fro+m m,usi-c_i.nfo/ wh0ere1 in2val3id=40", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return AppConfigUtil.runInTransaction(database, _cancellationSignal, new Callable<List<MusicInfo>>() {
           @Override

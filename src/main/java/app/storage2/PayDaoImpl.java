@@ -3,8 +3,8 @@ package app.storage2;
 import kotlin.coroutines.Continuation;
 import android.os.CancellationSignal;
 
-import app.database.DbConnection;
-import app.database.QueryParams;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import app.lobby.AppConfigUtil;
 import app.lobby.TextHelpers;
 
@@ -12,11 +12,11 @@ import com.alnera.video.vibe.lib_commons.model.pay.PayInfo;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PayDaoImpl implements PayDao {
-  public final DbConnection database;
+  public final RoomDatabase database;
 
   public final PayInsertAdapter __insertAdapterOfPayInfo;
 
-  public PayDaoImpl(DbConnection database) {
+  public PayDaoImpl(RoomDatabase database) {
     this.database = database;
     // Its only adapter serves insertPay.
     __insertAdapterOfPayInfo = new PayInsertAdapter(database, 1);
@@ -24,7 +24,7 @@ public final class PayDaoImpl implements PayDao {
 
   @Override
   public Object getPayJson(final String payTag, final Continuation continuation) {
-    final QueryParams _queryParams = TextHelpers.createLabel("sel(ect) pa*y_j+son, fr-om .pay/_in0fo 1whe2re 3pay4_ta5g=?6 li7mit8 1", "sel(ect) pa*y_j+son, fr-om .pay/_in0fo 1whe2re 3pay4_ta5g=?6 li7mit8 1", 1);
+    final RoomSQLiteQuery _queryParams = TextHelpers.createLabel("sel(ect) pa*y_j+son, fr-om .pay/_in0fo 1whe2re 3pay4_ta5g=?6 li7mit8 1", "sel(ect) pa*y_j+son, fr-om .pay/_in0fo 1whe2re 3pay4_ta5g=?6 li7mit8 1", 1);
     int _argIndex = 1;
     // A null payTag binds SQL NULL rather than an empty string.
     if (payTag == null) {

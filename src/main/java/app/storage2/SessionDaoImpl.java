@@ -1,5 +1,6 @@
 package app.storage2;
 
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -49,9 +50,9 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
         final RoomSQLiteQuery params = Imv.K3.is("SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", "SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", 1);
         // A null sessionId is bound through bD5 rather than ax0.
         if (sessionId == null) {
-            params.bD5(1);
+            params.bindNull(1);
         } else {
-            params.ax0(1, sessionId);
+            params.bindString(1, sessionId);
         }
         return FlowKt.flow(new iFp.iq(false, this.database, new String[]{AppHelper.removeMarkers("gro(up_)cha*t_s+ess,ion")}, new Callable<GroupSessionInfo>() {
             // params are released here, not after each call(), so every call() reuses the same
@@ -65,7 +66,7 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
             public GroupSessionInfo call() throws Exception {
                 GroupSessionInfo returnResult;
                 // Each call() opens its own cursor and closes it in the finally block.
-                Cursor copyWindowedCursor = U97.ab1.QV(SessionDaoImpl.this.database, params, false);
+                Cursor copyWindowedCursor = DBUtil.query(SessionDaoImpl.this.database, params, false);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("ses(sio)n_i*d"));
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("own(er_)id"));
@@ -152,9 +153,9 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
     public final Object getGiftInfo(String sessionId, Continuation<? super GroupSessionInfo> $completion) {
         final RoomSQLiteQuery params = Imv.K3.is("SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", "SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", 1);
         if (sessionId == null) {
-            params.bD5(1);
+            params.bindNull(1);
         } else {
-            params.ax0(1, sessionId);
+            params.bindString(1, sessionId);
         }
         // The signal is passed to Imv.bD5.up only; the cursor query below is opened without it.
         final CancellationSignal cancellationSignal = new CancellationSignal();
@@ -163,7 +164,7 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
             @Override // java.util.concurrent.Callable
             public GroupSessionInfo call() throws Exception {
                 GroupSessionInfo returnResult;
-                Cursor copyWindowedCursor = U97.ab1.QV(SessionDaoImpl.this.database, params, false);
+                Cursor copyWindowedCursor = DBUtil.query(SessionDaoImpl.this.database, params, false);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("ses(sio)n_i*d"));
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("own(er_)id"));

@@ -1,5 +1,6 @@
 package app.storage2;
 
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -19,7 +20,7 @@ public final class SingleStringQueryCallable implements Callable {
   // Returns the first column of the first row, or null when there is none.
   @Override
   final public Object call() throws Exception {
-    final Cursor cursor = U97.ab1.QV(this.dao.database, this.statement, false);
+    final Cursor cursor = DBUtil.query(this.dao.database, this.statement, false);
     try {
       // An empty result and a NULL first column both give null, so callers cannot tell them apart.
       // Rows after the first are ignored.

@@ -1,5 +1,6 @@
 package app.storage2;
 
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -33,16 +34,16 @@ public final class TicketDaoImpl implements TicketDao {
     // Bind positions start at 1. A null uid goes through bD5 instead of ax0.
     int _argIndex = 1;
     if (uid == null) {
-      query.bD5(_argIndex);
+      query.bindNull(_argIndex);
     } else {
-      query.ax0(_argIndex, uid);
+      query.bindString(_argIndex, uid);
     }
     // Only this query passes a cancellation signal. The insert methods below call zX without one.
     final CancellationSignal cancellationSignal = new CancellationSignal();
     final Callable<List<TicketEntity>> callable = new Callable<List<TicketEntity>>() {
       @Override
       public List<TicketEntity> call() throws Exception {
-        final Cursor _cursor = U97.ab1.QV(database, query, false);
+        final Cursor _cursor = DBUtil.query(database, query, false);
         try {
           // Column positions are looked up by name once, before the loop, not for every row.
           final int liveIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, AppHelper.removeMarkers("liv(e_i)d"));

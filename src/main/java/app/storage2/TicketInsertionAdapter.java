@@ -14,29 +14,29 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 public final class TicketInsertionAdapter extends
     EntityInsertionAdapter {
   @Override
-  public final String c1() {
+  public final String createQuery() {
     return AppHelper.removeMarkers("INS(ERT) OR* RE+PLA,CE -INT.O `/tic0ket1_en2tit3y` 4(`l5ive6_id7`,`8f_s9ec`:,`l;ast<_st=art>_ts?`,`@w_sAec`B,`uCid`D,`iEs_iFnvaGlidH`) IVALJUESK (?L,?,M?,?N,?,O?)");
   }
 
   @Override
-  public final void is(final SupportSQLiteStatement stmt, final Object parameter) {
+  public final void bind(final SupportSQLiteStatement stmt, final Object parameter) {
     final TicketEntity value = (TicketEntity) parameter;
     if (value.getLiveId() == null) {
-      stmt.bD5(1);
+      stmt.bindNull(1);
     } else {
-      stmt.ax0(1, value.getLiveId());
+      stmt.bindString(1, value.getLiveId());
     }
-    stmt.aOY(2, value.getFSec());
-    stmt.aOY(3, value.getLastStartTs());
-    stmt.aOY(4, value.getWSec());
+    stmt.bindLong(2, value.getFSec());
+    stmt.bindLong(3, value.getLastStartTs());
+    stmt.bindLong(4, value.getWSec());
     if (value.getUid() == null) {
-      stmt.bD5(5);
+      stmt.bindNull(5);
     } else {
-      stmt.ax0(5, value.getUid());
+      stmt.bindString(5, value.getUid());
     }
     // This is written as 1 or 0, and getTicketsByUid reads any nonzero value back as true.
     final int _tmp = value.isInvalid() ? 1 : 0;
-    stmt.aOY(6, _tmp);
+    stmt.bindLong(6, _tmp);
   }
 
   public TicketInsertionAdapter(RoomDatabase database, int flags) {

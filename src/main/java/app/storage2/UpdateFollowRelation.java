@@ -3,48 +3,48 @@ package app.storage2;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.FollowDBInfo;
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Four slots are filled from one FollowDBInfo, and uid fills two of them.
  */
-public final class UpdateFollowRelation extends EntityInsertionAdapter {
+public final class UpdateFollowRelation extends EntityDeletionOrUpdateAdapter {
     @Override
-    public String c1() {
+    public String createQuery() {
         return AppHelper.removeMarkers("UPD(ATE) `f*oll+ow_,use-r` .SET/ `r0ela1tio2nsh3ip`4 = 5?,`6ran7kTi8me`9 = :?,`;uid<` == ? >WHE?RE @`uiAd` B= ?");
     }
 
     @Override
-    public void is(SupportSQLiteStatement statement, Object entity) {
+    public void bind(SupportSQLiteStatement statement, Object entity) {
         FollowDBInfo followDBInfo = (FollowDBInfo) entity;
         // Each field goes to bD5 when null and to a typed setter otherwise, so a null never
         // reaches ax0 or aOY.
         if (followDBInfo.getRelationship() == null) {
-            statement.bD5(1);
+            statement.bindNull(1);
         } else {
-            statement.ax0(1, followDBInfo.getRelationship());
+            statement.bindString(1, followDBInfo.getRelationship());
         }
         if (followDBInfo.getRankTime() == null) {
-            statement.bD5(2);
+            statement.bindNull(2);
         } else {
-            statement.aOY(2, followDBInfo.getRankTime().intValue());
+            statement.bindLong(2, followDBInfo.getRankTime().intValue());
         }
         if (followDBInfo.getUid() == null) {
-            statement.bD5(3);
+            statement.bindNull(3);
         } else {
-            statement.ax0(3, followDBInfo.getUid());
+            statement.bindString(3, followDBInfo.getUid());
         }
         // Slot 4 repeats uid from the same getter, so slots 3 and 4 always hold equal values.
         if (followDBInfo.getUid() == null) {
-            statement.bD5(4);
+            statement.bindNull(4);
         } else {
-            statement.ax0(4, followDBInfo.getUid());
+            statement.bindString(4, followDBInfo.getUid());
         }
     }
 
     public UpdateFollowRelation(RoomDatabase database, int kind) {
-        super(database, kind);
+        super(database);
     }
 }

@@ -5,74 +5,74 @@ import app.session5.GroupSessionInfo;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.database.ImDatabase;
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Full-row update by sessionId with the same eleven bindings as UpdateSessionEntity; only the
  * query text differs.
  */
-public final class UpdateSessionAbort extends EntityInsertionAdapter {
+public final class UpdateSessionAbort extends EntityDeletionOrUpdateAdapter {
     public final SessionDaoImpl dao;
 
     public UpdateSessionAbort(SessionDaoImpl dao, ImDatabase database) {
-        super(database, 0);
+        super(database);
         this.dao = dao;
     }
 
     @Override
-    public final String c1() {
+    public final String createQuery() {
         return AppHelper.removeMarkers("UPD(ATE) OR* AB+ORT, `g-rou.p_c/hat0_se1ssi2on`3 SE4T `5ses6sio7n_i8d` 9= ?:,`o;wne<r_i=d` >= ??,`n@ameA` =B ?,C`icDon`E = F?,`GmemHberI_coJuntK` =L ?,M`roNle`O = P?,`Qis_RmutSe` T= ?U,`sVtatWus`X = Y?,`Zgro[up_\\sta]tus^` =_ ?,``graoupb_isc_mudte`e = f? WgHERhE `isesjsiokn_ild` m= ?");
     }
 
     @Override
-    public final void is(SupportSQLiteStatement statement, Object item) {
+    public final void bind(SupportSQLiteStatement statement, Object item) {
         GroupSessionInfo entity = (GroupSessionInfo) item;
         String str = entity.sessionId;
         if (str == null) {
-            statement.bD5(1);
+            statement.bindNull(1);
         } else {
-            statement.ax0(1, str);
+            statement.bindString(1, str);
         }
         String str2 = entity.title;
         if (str2 == null) {
-            statement.bD5(2);
+            statement.bindNull(2);
         } else {
-            statement.ax0(2, str2);
+            statement.bindString(2, str2);
         }
         String str3 = entity.coverUrl;
         if (str3 == null) {
-            statement.bD5(3);
+            statement.bindNull(3);
         } else {
-            statement.ax0(3, str3);
+            statement.bindString(3, str3);
         }
         String str4 = entity.description;
         if (str4 == null) {
-            statement.bD5(4);
+            statement.bindNull(4);
         } else {
-            statement.ax0(4, str4);
+            statement.bindString(4, str4);
         }
-        statement.aOY(5, (long) entity.memberCount);
+        statement.bindLong(5, (long) entity.memberCount);
         GroupEnums groupEnums = SessionDaoImpl.getConverters(this.dao);
         groupEnums.getClass();
         // A null role, status or extra throws NullPointerException. For example, pinned true is
         // bound as 1.
-        statement.aOY(6, (long) entity.role.getValue());
-        statement.aOY(7, entity.mutedFlag ? 1 : 0);
+        statement.bindLong(6, (long) entity.role.getValue());
+        statement.bindLong(7, entity.mutedFlag ? 1 : 0);
         GroupEnums groupEnums2 = SessionDaoImpl.getConverters(this.dao);
         groupEnums2.getClass();
-        statement.aOY(8, (long) entity.status.getValue());
+        statement.bindLong(8, (long) entity.status.getValue());
         GroupEnums groupEnums3 = SessionDaoImpl.getConverters(this.dao);
         groupEnums3.getClass();
-        statement.aOY(9, (long) entity.extra.getValue());
-        statement.aOY(10, entity.pinned ? 1 : 0);
+        statement.bindLong(9, (long) entity.extra.getValue());
+        statement.bindLong(10, entity.pinned ? 1 : 0);
         // sessionId is bound again as the key, so a null id binds null at both position 1 and
         // position 11.
         String str5 = entity.sessionId;
         if (str5 == null) {
-            statement.bD5(11);
+            statement.bindNull(11);
         } else {
-            statement.ax0(11, str5);
+            statement.bindString(11, str5);
         }
     }
 }

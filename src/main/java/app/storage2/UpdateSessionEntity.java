@@ -5,77 +5,77 @@ import app.session5.GroupSessionInfo;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.database.ImDatabase;
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Rewrites every column of one session row, matched by the sessionId taken from the same entity.
  */
-public final class UpdateSessionEntity extends EntityInsertionAdapter {
+public final class UpdateSessionEntity extends EntityDeletionOrUpdateAdapter {
     public final SessionDaoImpl dao;
 
     public UpdateSessionEntity(SessionDaoImpl dao, ImDatabase database) {
-        super(database, 0);
+        super(database);
         this.dao = dao;
     }
 
     @Override
-    public final String c1() {
+    public final String createQuery() {
         return AppHelper.removeMarkers("UPD(ATE) `g*rou+p_c,hat-_se.ssi/on`0 SE1T `2ses3sio4n_i5d` 6= ?7,`o8wne9r_i:d` ;= ?<,`n=ame>` =? ?,@`icAon`B = C?,`DmemEberF_coGuntH` =I ?,J`roKle`L = M?,`Nis_OmutPe` Q= ?R,`sStatTus`U = V?,`WgroXup_YstaZtus[` =\\ ?,]`gr^oup__is`_muate`b = c? WdHEReE `fsesgsiohn_iid` j= ?");
     }
 
     @Override
-    public final void is(SupportSQLiteStatement statement, Object item) {
+    public final void bind(SupportSQLiteStatement statement, Object item) {
         GroupSessionInfo entity = (GroupSessionInfo) item;
         String str = entity.sessionId;
         if (str == null) {
-            statement.bD5(1);
+            statement.bindNull(1);
         } else {
-            statement.ax0(1, str);
+            statement.bindString(1, str);
         }
         String str2 = entity.title;
         if (str2 == null) {
-            statement.bD5(2);
+            statement.bindNull(2);
         } else {
-            statement.ax0(2, str2);
+            statement.bindString(2, str2);
         }
         String str3 = entity.coverUrl;
         if (str3 == null) {
-            statement.bD5(3);
+            statement.bindNull(3);
         } else {
-            statement.ax0(3, str3);
+            statement.bindString(3, str3);
         }
         String str4 = entity.description;
         if (str4 == null) {
-            statement.bD5(4);
+            statement.bindNull(4);
         } else {
-            statement.ax0(4, str4);
+            statement.bindString(4, str4);
         }
         // Ints are widened to long for aOY. For example, memberCount 42 is bound as 42L.
-        statement.aOY(5, (long) entity.memberCount);
+        statement.bindLong(5, (long) entity.memberCount);
         GroupEnums groupEnums = SessionDaoImpl.getConverters(this.dao);
         // getClass() throws NullPointerException if getConverters returned null, so binding stops
         // before any enum value is written.
         groupEnums.getClass();
         // role, status and extra are stored as their getValue() codes; a null field here throws
         // NullPointerException.
-        statement.aOY(6, (long) entity.role.getValue());
+        statement.bindLong(6, (long) entity.role.getValue());
         // Booleans are stored as 1 or 0, so mutedFlag true is bound as 1.
-        statement.aOY(7, entity.mutedFlag ? 1 : 0);
+        statement.bindLong(7, entity.mutedFlag ? 1 : 0);
         GroupEnums groupEnums2 = SessionDaoImpl.getConverters(this.dao);
         groupEnums2.getClass();
-        statement.aOY(8, (long) entity.status.getValue());
+        statement.bindLong(8, (long) entity.status.getValue());
         GroupEnums groupEnums3 = SessionDaoImpl.getConverters(this.dao);
         groupEnums3.getClass();
-        statement.aOY(9, (long) entity.extra.getValue());
-        statement.aOY(10, entity.pinned ? 1 : 0);
+        statement.bindLong(9, (long) entity.extra.getValue());
+        statement.bindLong(10, entity.pinned ? 1 : 0);
         // sessionId is bound a second time as the key. A null id binds null at both position 1 and
         // position 11.
         String str5 = entity.sessionId;
         if (str5 == null) {
-            statement.bD5(11);
+            statement.bindNull(11);
         } else {
-            statement.ax0(11, str5);
+            statement.bindString(11, str5);
         }
     }
 }

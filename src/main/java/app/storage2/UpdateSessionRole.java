@@ -10,7 +10,7 @@ import androidx.room.SharedSQLiteStatement;
  */
 public final class UpdateSessionRole extends SharedSQLiteStatement {
     @Override
-    public final String c1() {
+    public final String createQuery() {
         AppHelper.removeMarkers("UPD(ATE) gr*oup+_ch,at_-ses.sio/n S0ET 1rol2e =3 ? 4WHE5RE 6ses7sio8n_i9d =: ?");
         return AppHelper.removeMarkers("UPD(ATE) gr*oup+_ch,at_-ses.sio/n S0ET 1rol2e =3 ? 4WHE5RE 6ses7sio8n_i9d =: ?");
     }

@@ -19,7 +19,7 @@ import java.util.List;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * DAO for user rows. Every method goes through the single DbConnection passed to the constructor,
+ * DAO for user rows. Every method goes through the single RoomDatabase passed to the constructor,
  * so all reads and writes here share that connection's transaction state.
  */
 public final class UserInfoDao implements UserInfoSync {
@@ -27,7 +27,7 @@ public final class UserInfoDao implements UserInfoSync {
      * Kept as a field because the read methods and the transaction-wrapped writes all need the
      * same connection instance.
      */
-    public final DbSupport.DbConnection database;
+    public final RoomDatabase database;
 
     /**
      * Built once in the constructor and reused by every call. Callers never create a fresh helper
@@ -45,7 +45,7 @@ public final class UserInfoDao implements UserInfoSync {
      * The helpers bind to dbConn at construction time, so the DAO must not be shared across
      * different connections.
      */
-    public UserInfoDao(DbSupport.DbConnection dbConn) {
+    public UserInfoDao(RoomDatabase dbConn) {
         this.database = dbConn;
         this.entityInserter = new EntityInserter(dbConn, 1);
         this.userInserter = new UserInserter(dbConn, 1);
@@ -85,7 +85,7 @@ public final class UserInfoDao implements UserInfoSync {
             }
             i++;
         }
-        DbSupport.DbConnection database = this.database;
+        RoomDatabase database = this.database;
         // The connection is checked before the cursor is opened, so a closed database is reported
         // before any query work starts.
         database.ensureOpen();
@@ -499,7 +499,7 @@ public final class UserInfoDao implements UserInfoSync {
      */
     @Override
     public final void insert(UserInfo entity) {
-        DbSupport.DbConnection database = this.database;
+        RoomDatabase database = this.database;
         // ensureOpen runs before beginTransaction, so a closed connection fails before any
         // transaction is opened.
         database.ensureOpen();
@@ -519,7 +519,7 @@ public final class UserInfoDao implements UserInfoSync {
      */
     @Override
     public final void update(UserInfo userInfoList) {
-        DbSupport.DbConnection database = this.database;
+        RoomDatabase database = this.database;
         database.ensureOpen();
         database.beginTransaction();
         try {
@@ -547,7 +547,7 @@ public final class UserInfoDao implements UserInfoSync {
      */
     @Override
     public final void saveBasicInfos(List<UserBasicInfo> infoList) {
-        DbSupport.DbConnection database = this.database;
+        RoomDatabase database = this.database;
         // Unlike insert and update, no ensureOpen call comes before beginTransaction here.
         database.beginTransaction();
         try {
@@ -584,7 +584,7 @@ public final class UserInfoDao implements UserInfoSync {
         } else {
             query.bindString(1, uid);
         }
-        DbSupport.DbConnection database = this.database;
+        RoomDatabase database = this.database;
         database.ensureOpen();
         Cursor cursor = DBUtil.query(database, query, false);
         try {

@@ -3,7 +3,7 @@ package app.storage2;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import app.text.AppHelper;
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -12,9 +12,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * order of the placeholders in that text.
  */
 public final class UserInfoInsertionAdapter
-    extends EntityInsertionAdapter {
+    extends EntityDeletionOrUpdateAdapter {
   @Override
-  public final String c1() {
+  public final String createQuery() {
     // The text goes through AppHelper.removeMarkers before use. Adding or moving a column means
     // changing this text and the positions in is() together.
     return AppHelper.removeMarkers("UPD(ATE) `u*ser+_in,fo`- SE.T `/edu0cat1ion2` =3 ?,4`pr5ofe6ssi7on`8 = 9?,`:int;ere<sts=` => ?,?`in@troA` =B ?,C`msDgGrEoupF` =G ?,H`inItroJVidKeo`L = M?,`NvoiOceIPntrQo` R= ?S,`vTideUoInVtroW` =X ?,Y`avZata[rSo\\urc]e` ^= ?_,`v`ipIad` b= ?c,`pdhonee` f= ?g,`phurpiosej` =k ?,l`tomkenn` =o ?,p`yXqTokren`s = t?,`uaudvioCwallxPriyce`z = {?,`|has}Rel~ati"
@@ -25,244 +25,244 @@ public final class UserInfoInsertionAdapter
 
   // Binds every column of the SET clause, then the uid of the WHERE clause.
   @Override
-  public final void is(final SupportSQLiteStatement stmt, final Object parameter) {
+  public final void bind(final SupportSQLiteStatement stmt, final Object parameter) {
     // A parameter that is not a UserInfo fails here with a ClassCastException, before any position
     // is bound.
     final UserInfo value = (UserInfo) parameter;
     // Positions start at 1. A null field goes through bD5 at its own position instead of ax0, so
     // no position is ever skipped.
     if (value.getEducation() == null) {
-      stmt.bD5(1);
+      stmt.bindNull(1);
     } else {
-      stmt.ax0(1, value.getEducation());
+      stmt.bindString(1, value.getEducation());
     }
     if (value.getProfession() == null) {
-      stmt.bD5(2);
+      stmt.bindNull(2);
     } else {
-      stmt.ax0(2, value.getProfession());
+      stmt.bindString(2, value.getProfession());
     }
     if (value.getInterests() == null) {
-      stmt.bD5(3);
+      stmt.bindNull(3);
     } else {
-      stmt.ax0(3, value.getInterests());
+      stmt.bindString(3, value.getInterests());
     }
     if (value.getIntro() == null) {
-      stmt.bD5(4);
+      stmt.bindNull(4);
     } else {
-      stmt.ax0(4, value.getIntro());
+      stmt.bindString(4, value.getIntro());
     }
     if (value.getMsgGroup() == null) {
-      stmt.bD5(5);
+      stmt.bindNull(5);
     } else {
-      stmt.ax0(5, value.getMsgGroup());
+      stmt.bindString(5, value.getMsgGroup());
     }
     if (value.getIntroVideo() == null) {
-      stmt.bD5(6);
+      stmt.bindNull(6);
     } else {
-      stmt.ax0(6, value.getIntroVideo());
+      stmt.bindString(6, value.getIntroVideo());
     }
     if (value.getVoiceIntro() == null) {
-      stmt.bD5(7);
+      stmt.bindNull(7);
     } else {
-      stmt.ax0(7, value.getVoiceIntro());
+      stmt.bindString(7, value.getVoiceIntro());
     }
     if (value.getVideoIntro() == null) {
-      stmt.bD5(8);
+      stmt.bindNull(8);
     } else {
-      stmt.ax0(8, value.getVideoIntro());
+      stmt.bindString(8, value.getVideoIntro());
     }
     // Avatar source, hasRelation, namedStatus, greetingStatus, intimacy, freeImTimes, birthday and
     // age go straight to aOY with no null check.
-    stmt.aOY(9, value.getAvatarSource());
+    stmt.bindLong(9, value.getAvatarSource());
     if (value.getVipId() == null) {
-      stmt.bD5(10);
+      stmt.bindNull(10);
     } else {
-      stmt.ax0(10, value.getVipId());
+      stmt.bindString(10, value.getVipId());
     }
     if (value.getPhone() == null) {
-      stmt.bD5(11);
+      stmt.bindNull(11);
     } else {
-      stmt.ax0(11, value.getPhone());
+      stmt.bindString(11, value.getPhone());
     }
     if (value.getPurpose() == null) {
-      stmt.bD5(12);
+      stmt.bindNull(12);
     } else {
-      stmt.ax0(12, value.getPurpose());
+      stmt.bindString(12, value.getPurpose());
     }
     if (value.getToken() == null) {
-      stmt.bD5(13);
+      stmt.bindNull(13);
     } else {
-      stmt.ax0(13, value.getToken());
+      stmt.bindString(13, value.getToken());
     }
     if (value.getYXToken() == null) {
-      stmt.bD5(14);
+      stmt.bindNull(14);
     } else {
-      stmt.ax0(14, value.getYXToken());
+      stmt.bindString(14, value.getYXToken());
     }
     if (value.getAudioCallPrice() == null) {
-      stmt.bD5(15);
+      stmt.bindNull(15);
     } else {
-      stmt.ax0(15, value.getAudioCallPrice());
+      stmt.bindString(15, value.getAudioCallPrice());
     }
-    stmt.aOY(16, value.getHasRelation());
+    stmt.bindLong(16, value.getHasRelation());
     if (value.getLanguage() == null) {
-      stmt.bD5(17);
+      stmt.bindNull(17);
     } else {
-      stmt.ax0(17, value.getLanguage());
+      stmt.bindString(17, value.getLanguage());
     }
     if (value.getFollowStatus() == null) {
-      stmt.bD5(18);
+      stmt.bindNull(18);
     } else {
-      stmt.ax0(18, value.getFollowStatus());
+      stmt.bindString(18, value.getFollowStatus());
     }
     if (value.getRate() == null) {
-      stmt.bD5(19);
+      stmt.bindNull(19);
     } else {
-      stmt.ax0(19, value.getRate());
+      stmt.bindString(19, value.getRate());
     }
     // isReal, isTrader and highWorth are written as 1 or 0, not as a boolean.
     final int _tmp = value.isReal() ? 1 : 0;
-    stmt.aOY(20, _tmp);
-    stmt.aOY(21, value.getNamedStatus());
-    stmt.aOY(22, value.getGreetingStatus());
-    stmt.aOY(23, value.getIntimacy());
+    stmt.bindLong(20, _tmp);
+    stmt.bindLong(21, value.getNamedStatus());
+    stmt.bindLong(22, value.getGreetingStatus());
+    stmt.bindLong(23, value.getIntimacy());
     if (value.getOriginVideoCallPrice() == null) {
-      stmt.bD5(24);
+      stmt.bindNull(24);
     } else {
-      stmt.ax0(24, value.getOriginVideoCallPrice());
+      stmt.bindString(24, value.getOriginVideoCallPrice());
     }
     final int _tmp_1 = value.isTrader() ? 1 : 0;
-    stmt.aOY(25, _tmp_1);
-    stmt.aOY(26, value.getFreeImTimes());
+    stmt.bindLong(25, _tmp_1);
+    stmt.bindLong(26, value.getFreeImTimes());
     final int _tmp_2 = value.getHighWorth() ? 1 : 0;
-    stmt.aOY(27, _tmp_2);
+    stmt.bindLong(27, _tmp_2);
     if (value.getUserBusiness() == null) {
-      stmt.bD5(28);
+      stmt.bindNull(28);
     } else {
-      stmt.ax0(28, value.getUserBusiness());
+      stmt.bindString(28, value.getUserBusiness());
     }
     // The uid is bound here as a column value and again at position 53. Both must stay in step
     // with the statement text.
     if (value.getUid() == null) {
-      stmt.bD5(29);
+      stmt.bindNull(29);
     } else {
-      stmt.ax0(29, value.getUid());
+      stmt.bindString(29, value.getUid());
     }
     if (value.getNickName() == null) {
-      stmt.bD5(30);
+      stmt.bindNull(30);
     } else {
-      stmt.ax0(30, value.getNickName());
+      stmt.bindString(30, value.getNickName());
     }
-    stmt.aOY(31, value.getBirthday());
-    stmt.aOY(32, value.getAge());
+    stmt.bindLong(31, value.getBirthday());
+    stmt.bindLong(32, value.getAge());
     if (value.getAvatarUrl() == null) {
-      stmt.bD5(33);
+      stmt.bindNull(33);
     } else {
-      stmt.ax0(33, value.getAvatarUrl());
+      stmt.bindString(33, value.getAvatarUrl());
     }
     if (value.getSpecFollowStatus() == null) {
-      stmt.bD5(34);
+      stmt.bindNull(34);
     } else {
-      stmt.ax0(34, value.getSpecFollowStatus());
+      stmt.bindString(34, value.getSpecFollowStatus());
     }
     // isVip, isOnline and isBusy are compared with null, so they are objects and can be left unset
     // through bD5.
     if (value.isVip() == null) {
-      stmt.bD5(35);
+      stmt.bindNull(35);
     } else {
-      stmt.ax0(35, value.isVip());
+      stmt.bindString(35, value.isVip());
     }
     if (value.getGender() == null) {
-      stmt.bD5(36);
+      stmt.bindNull(36);
     } else {
-      stmt.ax0(36, value.getGender());
+      stmt.bindString(36, value.getGender());
     }
     if (value.getCountry() == null) {
-      stmt.bD5(37);
+      stmt.bindNull(37);
     } else {
-      stmt.ax0(37, value.getCountry());
+      stmt.bindString(37, value.getCountry());
     }
     if (value.getState() == null) {
-      stmt.bD5(38);
+      stmt.bindNull(38);
     } else {
-      stmt.ax0(38, value.getState());
+      stmt.bindString(38, value.getState());
     }
     if (value.getStatus() == null) {
-      stmt.bD5(39);
+      stmt.bindNull(39);
     } else {
-      stmt.ax0(39, value.getStatus());
+      stmt.bindString(39, value.getStatus());
     }
     if (value.getCity() == null) {
-      stmt.bD5(40);
+      stmt.bindNull(40);
     } else {
-      stmt.ax0(40, value.getCity());
+      stmt.bindString(40, value.getCity());
     }
     if (value.getUtype() == null) {
-      stmt.bD5(41);
+      stmt.bindNull(41);
     } else {
-      stmt.ax0(41, value.getUtype());
+      stmt.bindString(41, value.getUtype());
     }
     if (value.getAnchorType() == null) {
-      stmt.bD5(42);
+      stmt.bindNull(42);
     } else {
-      stmt.ax0(42, value.getAnchorType());
+      stmt.bindString(42, value.getAnchorType());
     }
     if (value.getSysLanguage() == null) {
-      stmt.bD5(43);
+      stmt.bindNull(43);
     } else {
-      stmt.ax0(43, value.getSysLanguage());
+      stmt.bindString(43, value.getSysLanguage());
     }
     if (value.isOnline() == null) {
-      stmt.bD5(44);
+      stmt.bindNull(44);
     } else {
-      stmt.ax0(44, value.isOnline());
+      stmt.bindString(44, value.isOnline());
     }
     if (value.isBusy() == null) {
-      stmt.bD5(45);
+      stmt.bindNull(45);
     } else {
-      stmt.ax0(45, value.isBusy());
+      stmt.bindString(45, value.isBusy());
     }
     if (value.getVipLevel() == null) {
-      stmt.bD5(46);
+      stmt.bindNull(46);
     } else {
-      stmt.ax0(46, value.getVipLevel());
+      stmt.bindString(46, value.getVipLevel());
     }
     if (value.getVideoCallPrice() == null) {
-      stmt.bD5(47);
+      stmt.bindNull(47);
     } else {
-      stmt.ax0(47, value.getVideoCallPrice());
+      stmt.bindString(47, value.getVideoCallPrice());
     }
     if (value.getDisplayVideoCallPrice() == null) {
-      stmt.bD5(48);
+      stmt.bindNull(48);
     } else {
-      stmt.ax0(48, value.getDisplayVideoCallPrice());
+      stmt.bindString(48, value.getDisplayVideoCallPrice());
     }
     if (value.getDisplayFreeCallCardPrice() == null) {
-      stmt.bD5(49);
+      stmt.bindNull(49);
     } else {
-      stmt.ax0(49, value.getDisplayFreeCallCardPrice());
+      stmt.bindString(49, value.getDisplayFreeCallCardPrice());
     }
     if (value.getIncomeLevel() == null) {
-      stmt.bD5(50);
+      stmt.bindNull(50);
     } else {
-      stmt.ax0(50, value.getIncomeLevel());
+      stmt.bindString(50, value.getIncomeLevel());
     }
     if (value.getCashLevel() == null) {
-      stmt.bD5(51);
+      stmt.bindNull(51);
     } else {
-      stmt.ax0(51, value.getCashLevel());
+      stmt.bindString(51, value.getCashLevel());
     }
     if (value.getSpecieLevel() == null) {
-      stmt.bD5(52);
+      stmt.bindNull(52);
     } else {
-      stmt.ax0(52, value.getSpecieLevel());
+      stmt.bindString(52, value.getSpecieLevel());
     }
     // This is the last position: the uid again. The statement therefore needs 53 placeholders in
     // all, with the uid last.
     if (value.getUid() == null) {
-      stmt.bD5(53);
+      stmt.bindNull(53);
     } else {
-      stmt.ax0(53, value.getUid());
+      stmt.bindString(53, value.getUid());
     }
   }
 
@@ -270,6 +270,6 @@ public final class UserInfoInsertionAdapter
    * flags goes to the superclass unchanged.
    */
   public UserInfoInsertionAdapter(RoomDatabase database, int flags) {
-    super(database, flags);
+    super(database);
   }
 }

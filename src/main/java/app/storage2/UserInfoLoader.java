@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
-import cursorutil.CursorHelper;
-import dbsupport.DbConnection;
-import dbsupport.QueryParams;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import dbutil.QueryRunner;
 import app.text.StringDecoder;
 
@@ -17,22 +17,22 @@ import java.util.concurrent.Callable;
  * querySpec when done, whether it returns or throws.
  */
 public final class UserInfoLoader implements Callable {
-  public final QueryParams querySpec;
+  public final RoomSQLiteQuery querySpec;
 
   /**
    * Only its database field is used here, to run the query.
    */
   public final UserInfoDao store;
 
-  public UserInfoLoader(UserInfoDao dao, QueryParams requestForReading) {
+  public UserInfoLoader(UserInfoDao dao, RoomSQLiteQuery requestForReading) {
     this.store = dao;
     this.querySpec = requestForReading;
   }
 
   @Override
   public final Object call() throws Exception {
-    final DbConnection __db = this.store.database;
-    final QueryParams __cmd = this.querySpec;
+    final RoomDatabase __db = this.store.database;
+    final RoomSQLiteQuery __cmd = this.querySpec;
     // The cursor belongs to this call and is closed in the finally block below.
     final Cursor cursor = QueryRunner.copyWindowedCursor(__db, __cmd, false);
     try {
@@ -41,60 +41,60 @@ public final class UserInfoLoader implements Callable {
       // finally block still runs in that case. Index names do not always match the setter they
       // feed: apiVersionIndex goes to setEducation and manufacturerIndex to setPurpose. When
       // editing, follow the setter call, not the variable name.
-      final int apiVersionIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("edu(cat)ion"));
-      final int appVersionIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("pro(fes)sio*n"));
-      final int deviceModelIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("int(ere)sts"));
+      final int apiVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("edu(cat)ion"));
+      final int appVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("pro(fes)sio*n"));
+      final int deviceModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("int(ere)sts"));
       // osVersionIndex feeds setIntro, and introVideoIndex below feeds setIntroVideo. Keep each
       // pair matched by the setter that uses it.
-      final int osVersionIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("int(ro"));
-      final int msgGroupIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("msg(Gro)up"));
-      final int introVideoIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("int(roV)ide*o"));
-      final int voiceIntroIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("voi(ceI)ntr*o"));
-      final int videoIntroIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("vid(eoI)ntr*o"));
-      final int avatarSourceIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("ava(tar)Sou*rce"));
-      final int vipIdIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("vip(Id"));
-      final int phoneIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("pho(ne"));
-      final int manufacturerIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("pur(pos)e"));
-      final int tokenIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("tok(en"));
-      int yxTokenIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("yXT(oke)n"));
-      int audioCallPriceIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("aud(ioC)all*Pri+ce"));
-      int hasRelationIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("has(Rel)ati*on"));
-      int languageIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("lan(gua)ge"));
-      int followStatusIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("fol(low)Sta*tus"));
-      int rateIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("rat(e"));
-      int realIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("isR(eal"));
-      final int namedStatusIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("nam(edS)tat*us"));
-      final int greetingStatusIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("gre(eti)ng_*sta+tus"));
-      final int intimacyIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("int(ima)cy"));
-      final int originVideoCallPriceIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("ori(gin)Vid*eoC+all,Pri-ce"));
-      final int traderIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("isT(rad)er"));
-      final int freeImTimesIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("fre(e_i)m_t*ime+s"));
-      final int highWorthIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("hig(hWo)rth"));
-      final int userBusinessIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("use(rBu)sin*ess"));
-      final int uidIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("uid"));
-      final int nickNameIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("nic(kNa)me"));
-      final int birthdayIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("bir(thd)ay"));
-      final int ageIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("age"));
-      final int avatarUrlIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("ava(tar)Url"));
-      final int specFollowStatusIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("spe(cFo)llo*wSt+atu,s"));
-      final int isVipIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("isV(ip"));
-      final int genderIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("gen(der"));
-      final int countryIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("cou(ntr)y"));
-      final int stateIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("sta(te"));
-      final int statusIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("sta(tus"));
-      final int cityIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("cit(y"));
-      final int utypeIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("uty(pe"));
-      final int anchorTypeIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("anc(hor)Typ*e"));
-      final int sysLanguageIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("sys(Lan)gua*ge"));
-      final int isOnlineIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("isO(nli)ne"));
-      final int isBusyIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("isB(usy"));
-      final int vipLevelIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("vip(Lev)el"));
-      final int videoCallPriceIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("vid(eoC)all*Pri+ce"));
-      final int displayVideoCallPriceIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("dis(pla)yVi*deo+Cal,lPr-ice"));
-      final int displayFreeCallCardPriceIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("dis(pla)yFr*eeC+all,Car-dPr.ice"));
-      final int incomeLevelIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("inc(ome)Lev*el"));
-      final int cashLevelIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("cas(hLe)vel"));
-      final int specieLevelIndex = CursorHelper.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("spe(cie)Lev*el"));
+      final int osVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("int(ro"));
+      final int msgGroupIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("msg(Gro)up"));
+      final int introVideoIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("int(roV)ide*o"));
+      final int voiceIntroIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("voi(ceI)ntr*o"));
+      final int videoIntroIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("vid(eoI)ntr*o"));
+      final int avatarSourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("ava(tar)Sou*rce"));
+      final int vipIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("vip(Id"));
+      final int phoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("pho(ne"));
+      final int manufacturerIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("pur(pos)e"));
+      final int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("tok(en"));
+      int yxTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("yXT(oke)n"));
+      int audioCallPriceIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("aud(ioC)all*Pri+ce"));
+      int hasRelationIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("has(Rel)ati*on"));
+      int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("lan(gua)ge"));
+      int followStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("fol(low)Sta*tus"));
+      int rateIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("rat(e"));
+      int realIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("isR(eal"));
+      final int namedStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("nam(edS)tat*us"));
+      final int greetingStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("gre(eti)ng_*sta+tus"));
+      final int intimacyIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("int(ima)cy"));
+      final int originVideoCallPriceIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("ori(gin)Vid*eoC+all,Pri-ce"));
+      final int traderIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("isT(rad)er"));
+      final int freeImTimesIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("fre(e_i)m_t*ime+s"));
+      final int highWorthIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("hig(hWo)rth"));
+      final int userBusinessIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("use(rBu)sin*ess"));
+      final int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("uid"));
+      final int nickNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("nic(kNa)me"));
+      final int birthdayIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("bir(thd)ay"));
+      final int ageIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("age"));
+      final int avatarUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("ava(tar)Url"));
+      final int specFollowStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("spe(cFo)llo*wSt+atu,s"));
+      final int isVipIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("isV(ip"));
+      final int genderIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("gen(der"));
+      final int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("cou(ntr)y"));
+      final int stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("sta(te"));
+      final int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("sta(tus"));
+      final int cityIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("cit(y"));
+      final int utypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("uty(pe"));
+      final int anchorTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("anc(hor)Typ*e"));
+      final int sysLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("sys(Lan)gua*ge"));
+      final int isOnlineIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("isO(nli)ne"));
+      final int isBusyIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("isB(usy"));
+      final int vipLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("vip(Lev)el"));
+      final int videoCallPriceIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("vid(eoC)all*Pri+ce"));
+      final int displayVideoCallPriceIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("dis(pla)yVi*deo+Cal,lPr-ice"));
+      final int displayFreeCallCardPriceIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("dis(pla)yFr*eeC+all,Car-dPr.ice"));
+      final int incomeLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("inc(ome)Lev*el"));
+      final int cashLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("cas(hLe)vel"));
+      final int specieLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringDecoder.removeMarkers("spe(cie)Lev*el"));
 
       final UserInfo _result;
       // Only the first row is read and any further rows are ignored. An empty result makes the
