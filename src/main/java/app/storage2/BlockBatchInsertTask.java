@@ -24,13 +24,13 @@ public final class BlockBatchInsertTask implements Callable {
         RoomDatabase __db = dao.database;
         // zo in finally runs even if the write throws. QV is reached only when the write returns
         // normally.
-        __db.c3();
+        __db.beginTransaction();
         try {
-            dao.insertOrReplaceAdapter.Fv(this.infos);
-            __db.QV();
+            dao.insertOrReplaceAdapter.insert(this.infos);
+            __db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            __db.zo();
+            __db.endTransaction();
         }
     }
 }

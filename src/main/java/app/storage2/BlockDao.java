@@ -1,5 +1,7 @@
 package app.storage2;
 
+import app.lobby.TextHelpers;
+import app.lobby.AppConfigUtil;
 import com.alnera.video.vibe.lib_commons.model.BlockDBInfo;
 import com.alnera.video.vibe.lib_commons.model.BlockInfo;
 
@@ -37,10 +39,10 @@ public final class BlockDao implements BlockDao2 {
     @Override
     public final Object queryBlocks(Continuation<? super List<BlockInfo>> continuation) {
         // The statement takes zero bound arguments. BlockQueryTask maps its rows and releases it.
-        RoomSQLiteQuery _statement = Imv.K3.is("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ni2ckN3ame4,us5er_6inf7o.a8vat9arU:rl,;\n  <   =   >use?r_i@nfoA.biBrthCdayD,usEer_FinfGo.aHge,IbloJck_KuseLr.rMankNTimOe\n P   Q   R frSom TbloUck_VuseWr iXnneYr jZoin[ us\\er_]inf^o o_n \n`   a   b  bclocdk_ueserf.uigd =h usier_jinfko.ulid mlimnit o20", "sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ni2ckN3ame4,us5er_6inf7o.a8vat9arU:rl,;\n  <   =   >use?r_i@nfoA.biBrthCdayD,usEer_FinfGo.aHge,IbloJck_KuseLr.rMankNTimOe\n P   Q   R frSom TbloUck_VuseWr iXnneYr jZoin[ us\\er_]inf^o o_n \n`   a   b  bclocdk_ueserf.uigd =h usier_jinfko.ulid mlimnit o20", 0);
+        RoomSQLiteQuery _statement = TextHelpers.createLabel("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ni2ckN3ame4,us5er_6inf7o.a8vat9arU:rl,;\n  <   =   >use?r_i@nfoA.biBrthCdayD,usEer_FinfGo.aHge,IbloJck_KuseLr.rMankNTimOe\n P   Q   R frSom TbloUck_VuseWr iXnneYr jZoin[ us\\er_]inf^o o_n \n`   a   b  bclocdk_ueserf.uigd =h usier_jinfko.ulid mlimnit o20", "sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ni2ckN3ame4,us5er_6inf7o.a8vat9arU:rl,;\n  <   =   >use?r_i@nfoA.biBrthCdayD,usEer_FinfGo.aHge,IbloJck_KuseLr.rMankNTimOe\n P   Q   R frSom TbloUck_VuseWr iXnneYr jZoin[ us\\er_]inf^o o_n \n`   a   b  bclocdk_ueserf.uigd =h usier_jinfko.ulid mlimnit o20", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
         BlockQueryTask task = new BlockQueryTask(this, _statement);
-        return Imv.bD5.up(this.database, cancellationSignal, task, continuation);
+        return AppConfigUtil.runInTransaction(this.database, cancellationSignal, task, continuation);
     }
 
     @Override
@@ -48,7 +50,7 @@ public final class BlockDao implements BlockDao2 {
         // Throws ClassCastException if obj is not a BlockDBInfo.
         BlockDBInfo info = (BlockDBInfo) obj;
         BlockInsertTask task = new BlockInsertTask(this, info);
-        return Imv.bD5.zX(this.database, task, continuation);
+        return AppConfigUtil.executeQuery(this.database, task, continuation);
     }
 
     @Override
@@ -57,7 +59,7 @@ public final class BlockDao implements BlockDao2 {
         // element is a BlockDBInfo.
         BlockDBInfo[] infos = (BlockDBInfo[]) obj;
         BlockBatchInsertTask task = new BlockBatchInsertTask(this, infos);
-        return Imv.bD5.zX(this.database, task, continuation);
+        return AppConfigUtil.executeQuery(this.database, task, continuation);
     }
 
     @Override
@@ -71,19 +73,19 @@ public final class BlockDao implements BlockDao2 {
                 BlockDeleteAll deleteAllAdapter = dao.deleteAllAdapter;
                 // The statement is taken before c3, so the finally block always hands it back
                 // through c3, even when the delete throws.
-                SupportSQLiteStatement sqliteStatement = deleteAllAdapter.iZ();
+                SupportSQLiteStatement sqliteStatement = deleteAllAdapter.acquire();
                 RoomDatabase database = dao.database;
-                database.c3();
+                database.beginTransaction();
                 try {
-                    sqliteStatement.zo();
-                    database.QV();
+                    sqliteStatement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.zo();
-                    deleteAllAdapter.c3(sqliteStatement);
+                    database.endTransaction();
+                    deleteAllAdapter.release(sqliteStatement);
                 }
             }
         };
-        return Imv.bD5.zX(this.database, task, continuation);
+        return AppConfigUtil.executeQuery(this.database, task, continuation);
     }
 }

@@ -19,15 +19,15 @@ public final class DeleteFollowsCallable implements Callable<Unit> {
 
     @Override
     public Unit call() throws Exception {
-        dao.database.c3();
+        dao.database.beginTransaction();
         try {
             // database.QV follows only a normal return from qD. database.zo in finally runs either
             // way.
-            dao.updateStatement.qD(follows);
-            dao.database.QV();
+            dao.updateStatement.handleMultiple(follows);
+            dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            dao.database.zo();
+            dao.database.endTransaction();
         }
     }
 }

@@ -18,7 +18,7 @@ public final class DeleteSessionEntity extends EntityDeletionOrUpdateAdapter {
 
     @Override
     public final void bind(SupportSQLiteStatement statement, Object item) {
-        String str = ((GroupSessionInfo) item).sessionId;
+        String str = ((GroupSessionInfo) item).getSessionId();
         // A null sessionId takes the bD5 path instead of being passed to ax0.
         if (str == null) {
             statement.bindNull(1);

@@ -1,5 +1,7 @@
 package app.storage2;
 
+import app.lobby.TextHelpers;
+import app.lobby.AppConfigUtil;
 import androidx.room.util.DBUtil;
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -34,12 +36,12 @@ public final class DeviceRoomDaoImpl implements DeviceRoomDao {
     @Override
     public final Object upsert(DeviceRoomConfig config, Continuation<? super Unit> refreshLoop) {
         DeviceRoomUpsertTask task = new DeviceRoomUpsertTask(this, config);
-        return Imv.bD5.zX(this.database, task, refreshLoop);
+        return AppConfigUtil.executeQuery(this.database, task, refreshLoop);
     }
 
     @Override
     public final Object findByRoomId(String roomId, Continuation<? super DeviceRoomConfig> continuation) {
-        RoomSQLiteQuery _statement = Imv.K3.is("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?", "SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?", 1);
+        RoomSQLiteQuery _statement = TextHelpers.createLabel("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?", "SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?", 1);
         // A null roomId is bound through bD5 instead of ax0, so the lookup still runs.
         if (roomId == null) {
             _statement.bindNull(1);
@@ -49,7 +51,7 @@ public final class DeviceRoomDaoImpl implements DeviceRoomDao {
         CancellationSignal cancellationSignal = new CancellationSignal();
         // DeviceRoomQueryTask releases this statement, so every call builds a new one.
         DeviceRoomQueryTask task = new DeviceRoomQueryTask(this, _statement);
-        return Imv.bD5.up(this.database, cancellationSignal, task, continuation);
+        return AppConfigUtil.runInTransaction(this.database, cancellationSignal, task, continuation);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class DeviceRoomUpsertTask implements Callable {
     public final Object call() throws Exception {
         DeviceRoomDaoImpl dao = this.dao;
         RoomDatabase __db = dao.database;
-        __db.c3();
+        __db.beginTransaction();
         try {
             DeviceRoomConfig __entity = this.config;
             EntityUpsertionAdapter _adapters = dao.adapters;
@@ -46,10 +46,10 @@ public final class DeviceRoomUpsertTask implements Callable {
                     throw e;
                 }
             }
-            __db.QV();
+            __db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            __db.zo();
+            __db.endTransaction();
         }
     }
 }

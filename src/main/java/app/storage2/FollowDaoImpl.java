@@ -1,5 +1,7 @@
 package app.storage2;
 
+import app.lobby.TextHelpers;
+import app.lobby.AppConfigUtil;
 import androidx.room.util.DBUtil;
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -18,7 +20,7 @@ import kotlin.coroutines.Continuation;
 
 /**
  * Data access for follow records. Each public method passes its work and the continuation to an
- * Imv.bD5 call and returns that call's result unchanged.
+ * AppConfigUtil call and returns that call's result unchanged.
  */
 public final class FollowDaoImpl implements FollowDao {
     public final RoomDatabase database;
@@ -51,10 +53,10 @@ public final class FollowDaoImpl implements FollowDao {
     public Object getFollowings(Continuation<? super List<? extends FollowInfo>> continuation) {
         // A new parameter object is built on every call. The callable below releases it in
         // finally, so it cannot be shared between calls.
-        final RoomSQLiteQuery queryParams = Imv.K3.is("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>')I liJmitK 20",
+        final RoomSQLiteQuery queryParams = TextHelpers.createLabel("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>')I liJmitK 20",
                 "sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>')I liJmitK 20",
                 0);
-        // This signal goes only to Imv.bD5 with the callable. Nothing else in this method holds
+        // This signal goes only to AppConfigUtil with the callable. Nothing else in this method holds
         // it.
         final CancellationSignal cancellationSignal = new CancellationSignal();
         Callable callable = new Callable<List<? extends FollowInfo>>() {
@@ -111,20 +113,20 @@ public final class FollowDaoImpl implements FollowDao {
             }
         }
 ;
-        return Imv.bD5.up(this.database, cancellationSignal, callable, continuation);
+        return AppConfigUtil.runInTransaction(this.database, cancellationSignal, callable, continuation);
     }
 
     @Override
     public Object insertFollows(Object[] follows, Continuation continuation) {
         // This runs DeleteFollowsCallable, which applies updateStatement to every element. The
         // cast throws ClassCastException unless the array's runtime type is FollowDBInfo[].
-        return Imv.bD5.zX(this.database, new DeleteFollowsCallable(this,  (FollowDBInfo[]) follows), continuation);
+        return AppConfigUtil.executeQuery(this.database, new DeleteFollowsCallable(this,  (FollowDBInfo[]) follows), continuation);
     }
 
     @Override
     public Object getFollowers(Continuation<? super List<? extends FollowInfo>> continuation) {
         // The row mapping is the same as in getFollowings. Only the query string differs.
-        final RoomSQLiteQuery queryParams = Imv.K3.is("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>',I'<-J') KlimLit M20",
+        final RoomSQLiteQuery queryParams = TextHelpers.createLabel("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>',I'<-J') KlimLit M20",
                 "sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>',I'<-J') KlimLit M20",
                 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
@@ -174,7 +176,7 @@ public final class FollowDaoImpl implements FollowDao {
             }
         }
 ;
-        return Imv.bD5.up(this.database, cancellationSignal, callable, continuation);
+        return AppConfigUtil.runInTransaction(this.database, cancellationSignal, callable, continuation);
     }
 
     @Override
@@ -182,20 +184,20 @@ public final class FollowDaoImpl implements FollowDao {
         // The statement is taken from deleteAllStatement before database.c3. It is handed back
         // through deleteAllStatement.c3 after database.zo, in finally, so a throwing statement.zo
         // still returns it.
-        return Imv.bD5.zX(this.database, new Callable<Unit>() {
+        return AppConfigUtil.executeQuery(this.database, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                SupportSQLiteStatement statement = FollowDaoImpl.this.deleteAllStatement.iZ();
-                FollowDaoImpl.this.database.c3();
+                SupportSQLiteStatement statement = FollowDaoImpl.this.deleteAllStatement.acquire();
+                FollowDaoImpl.this.database.beginTransaction();
                 try {
-                    statement.zo();
+                    statement.executeUpdateDelete();
                     // This is reached only if statement.zo returns normally. The finally calls run
                     // either way.
-                    FollowDaoImpl.this.database.QV();
+                    FollowDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    FollowDaoImpl.this.database.zo();
-                    FollowDaoImpl.this.deleteAllStatement.c3(statement);
+                    FollowDaoImpl.this.database.endTransaction();
+                    FollowDaoImpl.this.deleteAllStatement.release(statement);
                 }
             }
         }
@@ -206,13 +208,13 @@ public final class FollowDaoImpl implements FollowDao {
     public Object deleteFollows(Object[] follows, Continuation continuation) {
         // This runs InsertFollowsCallable, which applies insertOrReplaceStatement to every
         // element. The same cast rule as insertFollows applies.
-        return Imv.bD5.zX(this.database, new InsertFollowsCallable(this,  (FollowDBInfo[]) follows), continuation);
+        return AppConfigUtil.executeQuery(this.database, new InsertFollowsCallable(this,  (FollowDBInfo[]) follows), continuation);
     }
 
     @Override
     public Object getMutualFollows(Continuation<? super List<? extends FollowInfo>> continuation) {
         // The row mapping is the same as in getFollowings. Only the query string differs.
-        final RoomSQLiteQuery queryParams = Imv.K3.is("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>',I'->J') KlimLit M20",
+        final RoomSQLiteQuery queryParams = TextHelpers.createLabel("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>',I'->J') KlimLit M20",
                 "sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>',I'->J') KlimLit M20",
                 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
@@ -262,13 +264,13 @@ public final class FollowDaoImpl implements FollowDao {
             }
         }
 ;
-        return Imv.bD5.up(this.database, cancellationSignal, callable, continuation);
+        return AppConfigUtil.runInTransaction(this.database, cancellationSignal, callable, continuation);
     }
 
     @Override
     public Object deleteFollow(Object follow, Continuation continuation) {
         // The cast throws ClassCastException for anything that is not a FollowDBInfo, before
         // FollowInsertTask is built.
-        return Imv.bD5.zX(this.database, new FollowInsertTask(this,  (FollowDBInfo) follow), continuation);
+        return AppConfigUtil.executeQuery(this.database, new FollowInsertTask(this,  (FollowDBInfo) follow), continuation);
     }
 }

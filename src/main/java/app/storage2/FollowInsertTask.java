@@ -23,14 +23,14 @@ public final class FollowInsertTask implements Callable {
         FollowDaoImpl owner = this.dao;
         RoomDatabase database = owner.database;
         // QV runs only if n0 returns normally.
-        database.c3();
+        database.beginTransaction();
         try {
-            owner.deleteByUidStatement.n0(follow);
-            database.QV();
+            owner.deleteByUidStatement.handle(follow);
+            database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
             // Runs even if n0 throws, so the bracket opened by c3 is always closed.
-            database.zo();
+            database.endTransaction();
         }
     }
 }

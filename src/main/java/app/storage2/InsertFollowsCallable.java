@@ -20,15 +20,15 @@ public final class InsertFollowsCallable implements Callable<Unit> {
 
     @Override
     public Unit call() throws Exception {
-        dao.database.c3();
+        dao.database.beginTransaction();
         try {
             // database.QV runs only when Fv returns normally. database.zo in finally runs either
             // way.
-            dao.insertOrReplaceStatement.Fv(follows);
-            dao.database.QV();
+            dao.insertOrReplaceStatement.insert(follows);
+            dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            dao.database.zo();
+            dao.database.endTransaction();
         }
     }
 }

@@ -21,15 +21,15 @@ public final class InsertPayInfoCallable implements Callable {
   final public Object call() throws Exception {
     // zo runs in finally even if up throws. QV runs only after up returns, and any throw
     // propagates out of call.
-    this.dao.database.c3();
+    this.dao.database.beginTransaction();
 
     Object result;
     try {
-      this.dao.insertAdapter.up(this.payInfo);
-      this.dao.database.QV();
+      this.dao.__insertAdapterOfPayInfo.insert(this.payInfo);
+      this.dao.database.setTransactionSuccessful();
       result = Unit.INSTANCE;
     } finally {
-      this.dao.database.zo();
+      this.dao.database.endTransaction();
     }
 
     return result;

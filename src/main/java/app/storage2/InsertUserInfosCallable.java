@@ -21,15 +21,15 @@ public final class InsertUserInfosCallable implements Callable {
   final public Object call() throws Exception {
     // zo sits in finally, so it runs even when Fv throws. QV and the result are reached only after
     // Fv returns normally.
-    this.dao.database.c3();
+    this.dao.database.beginTransaction();
 
     Object result;
     try {
       this.dao.entityInserter.Fv(this.users);
-      this.dao.database.QV();
+      this.dao.database.setTransactionSuccessful();
       result = Unit.INSTANCE;
     } finally {
-      this.dao.database.zo();
+      this.dao.database.endTransaction();
     }
 
     return result;

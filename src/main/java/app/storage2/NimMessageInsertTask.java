@@ -24,7 +24,7 @@ public final class NimMessageInsertTask implements Callable {
   public final Object call() throws Exception {
     dao.database.beginTransaction();
     try {
-      dao.__insertAdapterOfNimMessageInfo.insertAll(messages);
+      dao.__insertAdapterOfNimMessageInfo.insert(messages);
       dao.database.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

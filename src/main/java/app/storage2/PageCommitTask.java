@@ -58,7 +58,7 @@ public final class PageCommitTask implements MusicInfoDao {
             // without being marked successful. The finally block always ends it.
             database.beginTransaction();
             try {
-              __replaceUpdateAdapterOfMusicInfo.insert(musicInfo);
+              __replaceUpdateAdapterOfMusicInfo.handle(musicInfo);
               database.setTransactionSuccessful();
               return Unit.INSTANCE;
             } finally {
@@ -78,7 +78,7 @@ public final class PageCommitTask implements MusicInfoDao {
             try {
               // The whole list is written inside one transaction, so it is marked successful only
               // if every row goes in.
-              __replaceAdapterOfMusicInfo.insertAll(musicInfoList);
+              __replaceAdapterOfMusicInfo.insert(musicInfoList);
               database.setTransactionSuccessful();
               return Unit.INSTANCE;
             } finally {

@@ -28,7 +28,7 @@ public final class SessionBatchUpsert implements Callable {
     public final Object call() throws Exception {
         RoomDatabase db = this.dao.database;
         // The whole batch runs inside a single c3/zo bracket, not one per row.
-        db.c3();
+        db.beginTransaction();
         try {
             EntityUpsertionAdapter openUrlRequest = this.dao.upsertHelper;
             GroupSessionInfo[] groupSessionInfoArr = this.sessions;
@@ -53,11 +53,11 @@ public final class SessionBatchUpsert implements Callable {
                     }
                 }
             }
-            db.QV();
+            db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
             // Runs whether the batch finished or threw partway through.
-            db.zo();
+            db.endTransaction();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.storage2;
 
+import app.lobby.TextHelpers;
+import app.lobby.AppConfigUtil;
 import androidx.room.util.DBUtil;
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -42,12 +44,12 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
     public final Object insertAll(Object[] items, Continuation $completion) {
         GroupSessionInfo[] sessions = (GroupSessionInfo[]) items;
         final RoomDatabase database = this.database;
-        return Imv.bD5.zX(database, new SessionBatchUpsert(this, sessions), $completion);
+        return AppConfigUtil.executeQuery(database, new SessionBatchUpsert(this, sessions), $completion);
     }
 
     @Override
     public final Flow<GroupSessionInfo> observeGiftInfos(String sessionId) {
-        final RoomSQLiteQuery params = Imv.K3.is("SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", "SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", 1);
+        final RoomSQLiteQuery params = TextHelpers.createLabel("SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", "SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", 1);
         // A null sessionId is bound through bD5 rather than ax0.
         if (sessionId == null) {
             params.bindNull(1);
@@ -126,24 +128,24 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
     @Override
     public final Object clearAll(Continuation<? super Unit> $completion) {
         final RoomDatabase database = this.database;
-        return Imv.bD5.zX(database, new Callable<Object>() {
+        return AppConfigUtil.executeQuery(database, new Callable<Object>() {
             @Override // java.util.concurrent.Callable
             public Object call() throws Exception {
                 SharedSQLiteStatement clearStatement = SessionDaoImpl.this.clearStatement;
                 // Acquired before c3, so the finally block always has a statement to return.
-                SupportSQLiteStatement statement = clearStatement.iZ();
+                SupportSQLiteStatement statement = clearStatement.acquire();
                 RoomDatabase database2 = SessionDaoImpl.this.database;
-                database2.c3();
+                database2.beginTransaction();
                 try {
                     // QV is reached only when zo() on the statement does not throw.
-                    statement.zo();
-                    database2.QV();
+                    statement.executeUpdateDelete();
+                    database2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
                     // database2.zo() runs before the statement is handed back through c3, on both
                     // success and failure.
-                    database2.zo();
-                    clearStatement.c3(statement);
+                    database2.endTransaction();
+                    clearStatement.release(statement);
                 }
             }
         }, $completion);
@@ -151,16 +153,16 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
 
     @Override
     public final Object getGiftInfo(String sessionId, Continuation<? super GroupSessionInfo> $completion) {
-        final RoomSQLiteQuery params = Imv.K3.is("SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", "SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", 1);
+        final RoomSQLiteQuery params = TextHelpers.createLabel("SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", "SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", 1);
         if (sessionId == null) {
             params.bindNull(1);
         } else {
             params.bindString(1, sessionId);
         }
-        // The signal is passed to Imv.bD5.up only; the cursor query below is opened without it.
+        // The signal is passed to AppConfigUtil.runInTransaction only; the cursor query below is opened without it.
         final CancellationSignal cancellationSignal = new CancellationSignal();
         final RoomDatabase database = this.database;
-        return Imv.bD5.up(database, cancellationSignal, new Callable<GroupSessionInfo>() {
+        return AppConfigUtil.runInTransaction(database, cancellationSignal, new Callable<GroupSessionInfo>() {
             @Override // java.util.concurrent.Callable
             public GroupSessionInfo call() throws Exception {
                 GroupSessionInfo returnResult;

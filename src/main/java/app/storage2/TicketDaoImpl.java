@@ -1,5 +1,7 @@
 package app.storage2;
 
+import app.lobby.TextHelpers;
+import app.lobby.AppConfigUtil;
 import androidx.room.util.DBUtil;
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -30,7 +32,7 @@ public final class TicketDaoImpl implements TicketDao {
   @Override
   public Object getTicketsByUid(final String uid,
       final Continuation<? super List<TicketEntity>> continuation) {
-    final RoomSQLiteQuery query = Imv.K3.is("sel(ect) * *fro+m t,ick-et_.ent/ity0 wh1ere2 ui3d=?", "sel(ect) * *fro+m t,ick-et_.ent/ity0 wh1ere2 ui3d=?", 1);
+    final RoomSQLiteQuery query = TextHelpers.createLabel("sel(ect) * *fro+m t,ick-et_.ent/ity0 wh1ere2 ui3d=?", "sel(ect) * *fro+m t,ick-et_.ent/ity0 wh1ere2 ui3d=?", 1);
     // Bind positions start at 1. A null uid goes through bD5 instead of ax0.
     int _argIndex = 1;
     if (uid == null) {
@@ -95,7 +97,7 @@ public final class TicketDaoImpl implements TicketDao {
       }
     };
 
-    return Imv.bD5.up(database, cancellationSignal, callable, continuation);
+    return AppConfigUtil.runInTransaction(database, cancellationSignal, callable, continuation);
   }
 
   @Override
@@ -106,17 +108,17 @@ public final class TicketDaoImpl implements TicketDao {
       public Unit call() throws Exception {
         // zo in finally runs even if up throws. QV is reached only after up returns.
         RoomDatabase now = database;
-        now.c3();
+        now.beginTransaction();
         try {
-          insertionAdapter.up(ticket);
-          now.QV();
+          insertionAdapter.insert(ticket);
+          now.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          now.zo();
+          now.endTransaction();
         }
       }
     };
-    return Imv.bD5.zX(database, callable, continuation);
+    return AppConfigUtil.executeQuery(database, callable, continuation);
   }
 
   @Override
@@ -126,18 +128,18 @@ public final class TicketDaoImpl implements TicketDao {
       @Override
       public Unit call() throws Exception {
         RoomDatabase now = database;
-        now.c3();
+        now.beginTransaction();
         try {
           // The whole list goes through one zX call between one c3 and zo, not one call per
           // ticket.
-          insertionAdapter.zX(tickets);
-          now.QV();
+          insertionAdapter.insert(tickets);
+          now.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          now.zo();
+          now.endTransaction();
         }
       }
     };
-    return Imv.bD5.zX(database, wrapper, continuation);
+    return AppConfigUtil.executeQuery(database, wrapper, continuation);
   }
 }

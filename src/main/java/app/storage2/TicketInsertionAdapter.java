@@ -40,6 +40,6 @@ public final class TicketInsertionAdapter extends
   }
 
   public TicketInsertionAdapter(RoomDatabase database, int flags) {
-    super(database, flags);
+    super(database);
   }
 }

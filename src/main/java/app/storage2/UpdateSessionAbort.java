@@ -28,47 +28,47 @@ public final class UpdateSessionAbort extends EntityDeletionOrUpdateAdapter {
     @Override
     public final void bind(SupportSQLiteStatement statement, Object item) {
         GroupSessionInfo entity = (GroupSessionInfo) item;
-        String str = entity.sessionId;
+        String str = entity.getSessionId();
         if (str == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, str);
         }
-        String str2 = entity.title;
+        String str2 = entity.getOwnerId();
         if (str2 == null) {
             statement.bindNull(2);
         } else {
             statement.bindString(2, str2);
         }
-        String str3 = entity.coverUrl;
+        String str3 = entity.getName();
         if (str3 == null) {
             statement.bindNull(3);
         } else {
             statement.bindString(3, str3);
         }
-        String str4 = entity.description;
+        String str4 = entity.getIcon();
         if (str4 == null) {
             statement.bindNull(4);
         } else {
             statement.bindString(4, str4);
         }
-        statement.bindLong(5, (long) entity.memberCount);
+        statement.bindLong(5, (long) entity.getMemberCount());
         GroupEnums groupEnums = SessionDaoImpl.getConverters(this.dao);
         groupEnums.getClass();
         // A null role, status or extra throws NullPointerException. For example, pinned true is
         // bound as 1.
-        statement.bindLong(6, (long) entity.role.getValue());
-        statement.bindLong(7, entity.mutedFlag ? 1 : 0);
+        statement.bindLong(6, (long) entity.getGroupRole().getValue());
+        statement.bindLong(7, entity.isMuted() ? 1 : 0);
         GroupEnums groupEnums2 = SessionDaoImpl.getConverters(this.dao);
         groupEnums2.getClass();
-        statement.bindLong(8, (long) entity.status.getValue());
+        statement.bindLong(8, (long) entity.getStatus().getValue());
         GroupEnums groupEnums3 = SessionDaoImpl.getConverters(this.dao);
         groupEnums3.getClass();
-        statement.bindLong(9, (long) entity.extra.getValue());
-        statement.bindLong(10, entity.pinned ? 1 : 0);
+        statement.bindLong(9, (long) entity.getGroupStatus().getValue());
+        statement.bindLong(10, entity.getGroupIsMute() ? 1 : 0);
         // sessionId is bound again as the key, so a null id binds null at both position 1 and
         // position 11.
-        String str5 = entity.sessionId;
+        String str5 = entity.getSessionId();
         if (str5 == null) {
             statement.bindNull(11);
         } else {

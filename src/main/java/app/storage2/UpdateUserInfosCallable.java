@@ -21,15 +21,15 @@ public final class UpdateUserInfosCallable implements Callable {
   final public Object call() throws Exception {
     // zo sits in finally and runs even if qD throws. QV and the result follow only a normal return
     // from qD.
-    this.dao.database.c3();
+    this.dao.database.beginTransaction();
 
     Object result;
     try {
       this.dao.userDeleter.qD(this.users);
-      this.dao.database.QV();
+      this.dao.database.setTransactionSuccessful();
       result = Unit.INSTANCE;
     } finally {
-      this.dao.database.zo();
+      this.dao.database.endTransaction();
     }
 
     return result;

@@ -21,15 +21,15 @@ public final class UpdateUserStatusesCallable implements Callable {
   final public Object call() throws Exception {
     // zo in finally runs whatever qD does. QV is reached only when qD returns without throwing;
     // otherwise the exception leaves call.
-    this.dao.database.c3();
+    this.dao.database.beginTransaction();
 
     Object result;
     try {
       this.dao.userUpdater.qD(this.statuses);
-      this.dao.database.QV();
+      this.dao.database.setTransactionSuccessful();
       result = Unit.INSTANCE;
     } finally {
-      this.dao.database.zo();
+      this.dao.database.endTransaction();
     }
 
     return result;
