@@ -11,6 +11,7 @@ object ServiceHolder {
      * Resolved on the first getService() call; lazy's default mode makes concurrent first calls
      * share one lookup.
      */
-    val service = lazy { ResourceHelper.requireService(Logger::class.java) }
+    private val service = lazy { ResourceHelper.requireService(Logger::class.java) }
+    @JvmStatic
     fun getService(): Logger = service.value
 }

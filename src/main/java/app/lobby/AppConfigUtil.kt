@@ -85,10 +85,10 @@ object AppConfigUtil: FontProvider {
      * are bound to their thread.
      */
     @JvmStatic
-    suspend fun executeQuery(
+    suspend fun <R> executeQuery(
         db: PresetDatabase,
-        callable: Callable<Any?>,
-    ): Any? {
+        callable: Callable<R>,
+    ): R {
         if (db.isOpen && db.openHelper.writableDatabase.inTransaction()) {
             return callable.call()
         }
@@ -104,11 +104,11 @@ object AppConfigUtil: FontProvider {
      * launched job.
      */
     @JvmStatic
-    suspend fun runInTransaction(
+    suspend fun <R> runInTransaction(
         db: PresetDatabase,
         signal: CancellationSignal?,
-        callable: Callable<Any?>
-    ): Any? {
+        callable: Callable<R>
+    ): R {
         if (db.isOpen && db.openHelper.writableDatabase.inTransaction()) {
             return callable.call()
         }

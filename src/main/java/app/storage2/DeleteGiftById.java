@@ -2,7 +2,7 @@ package app.storage2;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.RoomDatabase;
-import app.persistence.EntityAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.GiftInfo;
@@ -10,9 +10,9 @@ import com.alnera.video.vibe.lib_commons.model.GiftInfo;
 /**
  * Binds a single value, the gift id, at slot 1. A null id is bound as NULL.
  */
-public final class DeleteGiftById extends EntityAdapter {
+public final class DeleteGiftById extends EntityDeletionOrUpdateAdapter {
   public DeleteGiftById(RoomDatabase __db, int type) {
-    super(__db, type);
+    super(__db);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package app.storage2;
 
 import androidx.room.RoomDatabase;
-import app.database.EntityAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.text.StringDecoder;
 
@@ -10,9 +10,9 @@ import com.alnera.video.vibe.lib_commons.model.NimMessageInfo;
 /**
  * Binds NimMessageInfo into four positional parameters.
  */
-public final class NimMessageInsertAdapter extends EntityAdapter {
+public final class NimMessageInsertAdapter extends EntityInsertionAdapter {
   public NimMessageInsertAdapter(RoomDatabase db, int conflictStrategy) {
-    super(db, conflictStrategy);
+    super(db);
   }
 
   @Override

@@ -7,7 +7,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import androidx.room.util.CursorUtil;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import dbutil.QueryRunner;
+import app.obvoro.DownloadUtils;
 import app.text.StringDecoder;
 
 import java.util.concurrent.Callable;
@@ -34,7 +34,7 @@ public final class UserInfoLoader implements Callable {
     final RoomDatabase __db = this.store.database;
     final RoomSQLiteQuery __cmd = this.querySpec;
     // The cursor belongs to this call and is closed in the finally block below.
-    final Cursor cursor = QueryRunner.copyWindowedCursor(__db, __cmd, false);
+    final Cursor cursor = DownloadUtils.copyWindowedCursor(__db, __cmd, false);
     try {
       // Every column index is looked up before the cursor moves. getColumnIndexOrThrow throws if a
       // name is absent from the result, so a column mismatch fails before any row is read. The

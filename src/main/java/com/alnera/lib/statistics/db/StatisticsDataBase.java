@@ -7,17 +7,16 @@ import ui.popup2.CommonUtils;
 import kotlin.jvm.functions.Function1;
 import app.handler.ServiceHolder;
 import app.log.ErrorReportTask;
-import migration.VersionMigration;
-import room.RoomDatabaseBase;
-import app.sqlite.SqliteDatabase;
+import app.cache.migration.AddPriorityColumnMigration;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.statistics.ReportBuilder;
 import app.statistics.StatisticsManager;
 import app.text.AppHelper;
 
 import java.util.Arrays;
-import java.util.concurrent.locks.Lock;
 
-public abstract class StatisticsDataBase extends RoomDatabaseBase {
+public abstract class StatisticsDataBase extends RoomDatabase {
   public static StatisticsDataBase instance;
   public static final Accessor singletonHolder = new Accessor();
 
@@ -25,7 +24,7 @@ public abstract class StatisticsDataBase extends RoomDatabaseBase {
    * The only migration goes from version 1 to 2, which matches the schema version given to
    * OpenCallback.Delegate in StatisticsDataBase_Impl.
    */
-  public static final VersionMigration[] migrations = new VersionMigration[]{new VersionMigration(1, 2)};
+  public static final AddPriorityColumnMigration[] migrations = new AddPriorityColumnMigration[]{new AddPriorityColumnMigration(1, 2)};
 
   public abstract CacheDao getDao();
 
@@ -52,11 +51,11 @@ public abstract class StatisticsDataBase extends RoomDatabaseBase {
       } catch (Exception error) {
         databaseAvailable = false;
         final String message = error.getMessage();
-        StatisticsManager.Companion.getInstance().handler.post(new ErrorReportTask(message));
+        StatisticsManager.Companion.getInstance().getHandler().post(new ErrorReportTask(message));
         ServiceHolder.getService().e(AppHelper.removeMarkers("Sta(tis)tic*sDa+taB,ase"),
                 AppHelper.removeMarkers("syn(c e)rro*r: ") + error.getMessage());
         try {
-          RoomDatabaseBase database;
+          RoomDatabase database;
           if (instance == null) {
             // 只有在首次创建或之前出错后重试时才重置状态
             databaseAvailable = true;
@@ -64,16 +63,9 @@ public abstract class StatisticsDataBase extends RoomDatabaseBase {
           }
           database = instance;
           if (database != null && database.isOpen()) {
-            // Holding the write lock keeps other users of readWriteLock out while the tracker
-            // stops and the helper closes.
-            final Lock lock = database.readWriteLock.writeLock();
-            lock.lock();
-            try {
-              database.invalidationTracker.stop();
-              database.getOpenHelper().close();
-            } finally {
-              lock.unlock();
-            }
+            // RoomDatabase.close (inlined here by the shrinker): under the write lock of its
+            // readWriteLock the invalidation tracker stops and the helper closes.
+            database.close();
           }
         } catch (Exception ignored) {
           ignored.printStackTrace();
@@ -83,29 +75,29 @@ public abstract class StatisticsDataBase extends RoomDatabaseBase {
     }
 
     public static StatisticsDataBase buildDatabase() {
-      RoomDatabaseBase.Builder database = CommonUtils.databaseBuilder(
-              AppRuntime.ContextHolder.getContext(),
+      RoomDatabase.Builder database = CommonUtils.databaseBuilder(
+              AppRuntime.Companion.getContext(),
               StatisticsDataBase.class, AppHelper.removeMarkers("ent(ert)ain*_sn+s_s,tat-ist.ics/.db"));
       // runSafely never switches threads, so queries may arrive on the main thread.
-      database.allowMainThreadQueries = true;
+      database.allowMainThreadQueries();
       // 数据库创建和打开时各上报一次事件
-      database.callbacks.add(new RoomDatabaseBase.Callback() {
+      database.addCallback(new RoomDatabase.Callback() {
         @Override
-        public void onCreate() {
+        public void onCreate(SupportSQLiteDatabase db) {
           ReportBuilder event = new ReportBuilder(AppHelper.removeMarkers("sta(t_c)rea*te_+db"),
                   EventCategory.TECHNOLOGY);
-          event.count = 1;
+          event.percent = 1;
           event.reset();
         }
 
         @Override
-        public void onOpen(SqliteDatabase db) {
+        public void onOpen(SupportSQLiteDatabase db) {
           // The open event is only reported after AppRuntime is initialized. The create event is
           // always reported.
-          if (AppRuntime.initialized) {
+          if (AppRuntime.Companion.getInitialized()) {
             ReportBuilder event = new ReportBuilder(AppHelper.removeMarkers("sta(t_o)pen*_db"),
                     EventCategory.TECHNOLOGY);
-            event.count = 1;
+            event.percent = 1;
             event.reset();
           }
         }

@@ -24,7 +24,7 @@ public final class YomiGameJsImp extends BaseJsImp {
     private final GemPurchaseController controller;
 
     public YomiGameJsImp(AppCompatActivity activity, WebView mWebView, GemPurchaseController controller) {
-        super(activity, mWebView, null, 4, null);
+        super(activity, mWebView, null);
         this.controller = controller;
     }
 
@@ -47,7 +47,7 @@ public final class YomiGameJsImp extends BaseJsImp {
     @JavascriptInterface
     public final void onClickFold() {
         Logger.INSTANCE.d(AppHelper.removeMarkers("Yom(iGa)me"), AppHelper.removeMarkers("cal(l o)nCl*ick+Fol,d"));
-        controller.fold();
+        controller.reload();
         // Folding also posts an event on the app bus for other listeners.
         EventBus.post(new GameStatusEvent(false, true, false));
     }

@@ -1,7 +1,7 @@
 package com.alnera.video.vibe.live.view;
 
 import app.image.target.ImageLoader;
-import app.live.ui2.RankClickEvent;
+import app.live.ui2.DispatchClickListener;
 import app.live.ui2.RankItemClickListener;
 import app.ui.util.ViewUtils;
 import app.storage.AppUtils;
@@ -259,7 +259,7 @@ public final class HourRankHeaderView extends ConstraintLayoutWrapper {
 			AppUtils.setVisible(this.top3LiveAnimation, inLive);
 			setAnimationStyle(this.top3LiveAnimation, this.displayStyle);
 			this.top3ClickArea.setOnClickListener(new HourRankClickDispatcher(1, this, data));
-			this.top3Avatar.setOnClickListener(new RankClickEvent(this, data, 0));
+			this.top3Avatar.setOnClickListener(new DispatchClickListener(this, data, 0));
 		}
 
 		public final void loadAvatar(ImageView view, RankItemInfo data) {

@@ -26,7 +26,7 @@ import com.alnera.lib.images.wrapper.ViewWrapper;
 
 import app.text.AppHelper;
 
-import Async.DimensionUtils;
+import kotlin.math.MathKt;
 
 /**
  * Single-line rich text view. When the text is wider than the view, two copies scroll left in an
@@ -213,7 +213,7 @@ public final class InfiniteHorizontalMarqueeRichTextView extends ViewWrapper {
         // Outside EXACTLY, the width is the rounded text width, capped by the parent's size.
         int accordingSize = widthMode == MeasureSpec.EXACTLY
                 ? MeasureSpec.getSize(widthMeasureSpec)
-                        : Math.min(DimensionUtils.roundToInt(textWidth), widthSize);
+                        : Math.min(MathKt.roundToInt(textWidth), widthSize);
         setMeasuredDimension(accordingSize, desiredHeight);
     }
 

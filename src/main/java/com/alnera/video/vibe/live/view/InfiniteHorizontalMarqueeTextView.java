@@ -24,7 +24,7 @@ import com.alnera.video.vibe.R;
 
 import app.text.AppHelper;
 
-import Async.DimensionUtils;
+import kotlin.math.MathKt;
 
 /**
  * Plain-string counterpart of the rich text marquee. It draws with drawText and takes its color
@@ -197,7 +197,7 @@ public final class InfiniteHorizontalMarqueeTextView extends ViewWrapper {
 
         int accordingSize = widthMode == MeasureSpec.EXACTLY
                 ? MeasureSpec.getSize(widthMeasureSpec)
-                : Math.min(DimensionUtils.roundToInt(textWidth), widthSize);
+                : Math.min(MathKt.roundToInt(textWidth), widthSize);
         setMeasuredDimension(accordingSize, desiredHeight);
     }
 

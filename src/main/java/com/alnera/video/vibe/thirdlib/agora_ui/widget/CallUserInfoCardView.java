@@ -20,7 +20,7 @@ import app.text.AppHelper;
 
 import app.avatar2.UserAvatarUtil;
 
-import drawable.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Card for a call participant: avatar, name, age with a gender icon, and address.
@@ -99,7 +99,7 @@ public final class CallUserInfoCardView
         // Male picks one icon and background pair; female or null picks the other. iconRes is
         // reused for the background drawable.
         int iconRes = callingUser != null && callingUser.isMale() ? R.mipmap.ihw : R.mipmap.i59;
-        Drawable iconDrawable = DrawableLoader.Compat.loadDrawable(resources, iconRes, null);
+        Drawable iconDrawable = ResourcesCompat.getDrawable(resources, iconRes, null);
         iconRes = callingUser != null && callingUser.isMale() ? R.drawable.jp7 : R.drawable.jjf;
         TextView ageText = this.ageView;
         if (ageText != null) {
