@@ -10,16 +10,16 @@ import app.download.db.ResumeDataDao;
 import app.download.db.ResumeDeleter;
 import app.download.db.TaskRecordCache;
 import app.download.db.ThreadDao;
-import dao.ThreadDaoBase;
-import app.db.DatabaseOpener;
+import app.download.db.ThreadDataSource;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.obvoro.DownloadUtils;
-import helper.CollectionHelper;
-import migration.Migration;
-import persistence.DatabaseConfig;
-import persistence.InvalidationTracker;
-import persistence.OpenCallback;
-import schema.TableInfo;
-import app.sqlite.SqliteDatabase;
+import app.lobby.MiscUtils;
+import androidx.room.migration.Migration;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.text.AppHelper;
 import app.textkit.StringJoins;
 
@@ -57,10 +57,10 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
   }
 
   @Override
-  public final DatabaseOpener createOpenHelper(DatabaseConfig config) {
-    final OpenCallback _openCallback = new OpenCallback(config, new OpenCallback.Callback(4) {
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(4) {
       @Override
-      public final void createAllTables(SqliteDatabase _db) {
+      public final void createAllTables(SupportSQLiteDatabase _db) {
         // Every SQL and name string in this class goes through AppHelper.removeMarkers before use,
         // so any edited string must keep the form that method expects.
         _db.execSQL(AppHelper.removeMarkers("CRE(ATE) TA*BLE+ IF, NO-T E.XIS/TS 0`Db1Cac2heD3lSp4an`5 (`6tas7k_k8ey`9 TE:XT ;NOT< NU=LL,> `f?ile@_paAth`B TECXT DNOTE NUFLL,G `pHos_Iin_JfilKe` LINTMEGENR NOOT PNULQL, R`poSs_iTn_tUaskV` IWNTEXGERY NOZT N[ULL\\, `]spa^n_l_eng`th`a INbTEGcER dNOTe NUfLL,g `thimei` IjNTEkGERl NOmT NnULLo, PpRIMqARYr KEsY(`ttasuk_kvey`w, `xfilye_pzath{`, |`po}s_i~n_f ile!`))"));
@@ -75,7 +75,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
       }
 
       @Override
-      public final void dropAllTables(SqliteDatabase _db) {
+      public final void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops exactly the five tables that createAllTables creates, in the same order; a table
         // added there needs a matching drop here.
         _db.execSQL(AppHelper.removeMarkers("DRO(P T)ABL*E I+F E,XIS-TS .`Db/Cac0heD1lSp2an`"));
@@ -93,18 +93,18 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
       }
 
       @Override
-      public final void onCreate(SqliteDatabase _db) {
+      public final void onCreate(SupportSQLiteDatabase _db) {
         // A null callback list is skipped; otherwise each callback's onCreate runs in list order.
         int sentinel = DownloadDatabase_Impl.SENTINEL;
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).onCreate();
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public final void onOpen(SqliteDatabase _db) {
+      public final void onOpen(SupportSQLiteDatabase _db) {
         int sentinel = DownloadDatabase_Impl.SENTINEL;
         // mDatabase and the invalidation tracker are set before any callback's onOpen runs, so
         // callbacks see a database that is already wired up.
@@ -118,11 +118,11 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
       }
 
       @Override
-      public final void onPostMigrate() {
+      public final void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public final void onPreMigrate(SqliteDatabase _db) {
+      public final void onPreMigrate(SupportSQLiteDatabase _db) {
         // Runs before any migration step, while _db is still in its old schema.
         DownloadUtils.dropFtsSyncTriggers(_db);
       }
@@ -131,18 +131,18 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
       // _db. The first mismatch returns at once with both layouts in the message, so later tables
       // are not checked in that pass.
       @Override
-      public final OpenCallback.ValidationResult onValidateSchema(SqliteDatabase _db) {
+      public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The initial capacity equals the column count, 6: five puts plus the one added through
-        // putAndNewSet.
+        // MiscUtils.putAndCreateSet.
         final HashMap<String, TableInfo.Column> _columnsCache = new HashMap<String, TableInfo.Column>(6);
-        _columnsCache.put(AppHelper.removeMarkers("tas(k_k)ey"), new TableInfo.Column(1, AppHelper.removeMarkers("tas(k_k)ey"), AppHelper.removeMarkers("TEX(T"), null, true, 1));
-        _columnsCache.put(AppHelper.removeMarkers("fil(e_p)ath"), new TableInfo.Column(2, AppHelper.removeMarkers("fil(e_p)ath"), AppHelper.removeMarkers("TEX(T"), null, true, 1));
-        _columnsCache.put(AppHelper.removeMarkers("pos(_in)_fi*le"), new TableInfo.Column(3, AppHelper.removeMarkers("pos(_in)_fi*le"), AppHelper.removeMarkers("INT(EGE)R"), null, true, 1));
-        _columnsCache.put(AppHelper.removeMarkers("pos(_in)_ta*sk"), new TableInfo.Column(0, AppHelper.removeMarkers("pos(_in)_ta*sk"), AppHelper.removeMarkers("INT(EGE)R"), null, true, 1));
-        _columnsCache.put(AppHelper.removeMarkers("spa(n_l)eng*th"), new TableInfo.Column(0, AppHelper.removeMarkers("spa(n_l)eng*th"), AppHelper.removeMarkers("INT(EGE)R"), null, true, 1));
-        // The table's last column is added through CollectionHelper.putAndNewSet, and the set it
+        _columnsCache.put(AppHelper.removeMarkers("tas(k_k)ey"), new TableInfo.Column(AppHelper.removeMarkers("tas(k_k)ey"), AppHelper.removeMarkers("TEX(T"), true, 1, null, 1));
+        _columnsCache.put(AppHelper.removeMarkers("fil(e_p)ath"), new TableInfo.Column(AppHelper.removeMarkers("fil(e_p)ath"), AppHelper.removeMarkers("TEX(T"), true, 2, null, 1));
+        _columnsCache.put(AppHelper.removeMarkers("pos(_in)_fi*le"), new TableInfo.Column(AppHelper.removeMarkers("pos(_in)_fi*le"), AppHelper.removeMarkers("INT(EGE)R"), true, 3, null, 1));
+        _columnsCache.put(AppHelper.removeMarkers("pos(_in)_ta*sk"), new TableInfo.Column(AppHelper.removeMarkers("pos(_in)_ta*sk"), AppHelper.removeMarkers("INT(EGE)R"), true, 0, null, 1));
+        _columnsCache.put(AppHelper.removeMarkers("spa(n_l)eng*th"), new TableInfo.Column(AppHelper.removeMarkers("spa(n_l)eng*th"), AppHelper.removeMarkers("INT(EGE)R"), true, 0, null, 1));
+        // The table's last column is added through MiscUtils.putAndCreateSet, and the set it
         // returns is used as the foreign-key set, so that column must stay in this call.
-        final HashSet _foreignKeysCache = CollectionHelper.putAndNewSet(_columnsCache, AppHelper.removeMarkers("tim(e"), new TableInfo.Column(0, AppHelper.removeMarkers("tim(e"), AppHelper.removeMarkers("INT(EGE)R"), null, true, 1), 0);
+        final HashSet _foreignKeysCache = MiscUtils.putAndCreateSet(_columnsCache, AppHelper.removeMarkers("tim(e"), new TableInfo.Column(AppHelper.removeMarkers("tim(e"), AppHelper.removeMarkers("INT(EGE)R"), true, 0, null, 1), 0);
         // An empty index set is expected for this table and for each table below.
         final HashSet _indicesCache = new HashSet<>(0);
         final TableInfo _infoCache = new TableInfo(AppHelper.removeMarkers("DbC(ach)eDl*Spa+n"), _columnsCache, _foreignKeysCache, _indicesCache);
@@ -150,89 +150,115 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
         // On a mismatch, the message carries the expected layout and then the found layout, each
         // written through StringJoins.join.
         if (!_infoCache.equals(_playCache)) {
-          return new OpenCallback.ValidationResult(false, StringJoins.join("DbC(ach)eDl*Spa+n(c,om.-liv.yra/.li0b.d1own2loa3der4.db5.Db6Cac7heD8lSp9an):.\n ;Exp<ect=ed:>\n", new StringBuilder(), _infoCache, "\n F(oun)d:\n", _playCache));
+          return new RoomOpenHelper.ValidationResult(false, StringJoins.join("DbC(ach)eDl*Spa+n(c,om.-liv.yra/.li0b.d1own2loa3der4.db5.Db6Cac7heD8lSp9an):.\n ;Exp<ect=ed:>\n", new StringBuilder(), _infoCache, "\n F(oun)d:\n", _playCache));
         }
-        // Capacity 8 covers seven puts plus the column added by putAndNewSet.
+        // Capacity 8 covers seven puts plus the column added by MiscUtils.putAndCreateSet.
         final HashMap<String, TableInfo.Column> _columnsThread = new HashMap<String, TableInfo.Column>(8);
-        _columnsThread.put(AppHelper.removeMarkers("tas(k_k)ey"), new TableInfo.Column(1, AppHelper.removeMarkers("tas(k_k)ey"), AppHelper.removeMarkers("TEX(T"), null, true, 1));
-        _columnsThread.put(AppHelper.removeMarkers("pos(iti)on"), new TableInfo.Column(2, AppHelper.removeMarkers("pos(iti)on"), AppHelper.removeMarkers("INT(EGE)R"), null, true, 1));
-        _columnsThread.put(AppHelper.removeMarkers("len(gth"), new TableInfo.Column(0, AppHelper.removeMarkers("len(gth"), AppHelper.removeMarkers("INT(EGE)R"), null, true, 1));
-        _columnsThread.put(AppHelper.removeMarkers("rea(dy_)len"), new TableInfo.Column(0, AppHelper.removeMarkers("rea(dy_)len"), AppHelper.removeMarkers("INT(EGE)R"), null, true, 1));
-        _columnsThread.put(AppHelper.removeMarkers("tim(e"), new TableInfo.Column(0, AppHelper.removeMarkers("tim(e"), AppHelper.removeMarkers("INT(EGE)R"), null, true, 1));
-        _columnsThread.put(AppHelper.removeMarkers("ret(ry_)cou*nt"), new TableInfo.Column(0, AppHelper.removeMarkers("ret(ry_)cou*nt"), AppHelper.removeMarkers("INT(EGE)R"), null, true, 1));
-        _columnsThread.put(AppHelper.removeMarkers("ext(_ur)l"), new TableInfo.Column(3, AppHelper.removeMarkers("ext(_ur)l"), AppHelper.removeMarkers("TEX(T"), null, true, 1));
-        final HashSet _foreignKeysThread = CollectionHelper.putAndNewSet(_columnsThread, AppHelper.removeMarkers("ext(_fi)len*ame"), new TableInfo.Column(0, AppHelper.removeMarkers("ext(_fi)len*ame"), AppHelper.removeMarkers("TEX(T"), null, true, 1), 0);
+        _columnsThread.put(AppHelper.removeMarkers("tas(k_k)ey"), new TableInfo.Column(AppHelper.removeMarkers("tas(k_k)ey"), AppHelper.removeMarkers("TEX(T"), true, 1, null, 1));
+        _columnsThread.put(AppHelper.removeMarkers("pos(iti)on"), new TableInfo.Column(AppHelper.removeMarkers("pos(iti)on"), AppHelper.removeMarkers("INT(EGE)R"), true, 2, null, 1));
+        _columnsThread.put(AppHelper.removeMarkers("len(gth"), new TableInfo.Column(AppHelper.removeMarkers("len(gth"), AppHelper.removeMarkers("INT(EGE)R"), true, 0, null, 1));
+        _columnsThread.put(AppHelper.removeMarkers("rea(dy_)len"), new TableInfo.Column(AppHelper.removeMarkers("rea(dy_)len"), AppHelper.removeMarkers("INT(EGE)R"), true, 0, null, 1));
+        _columnsThread.put(AppHelper.removeMarkers("tim(e"), new TableInfo.Column(AppHelper.removeMarkers("tim(e"), AppHelper.removeMarkers("INT(EGE)R"), true, 0, null, 1));
+        _columnsThread.put(AppHelper.removeMarkers("ret(ry_)cou*nt"), new TableInfo.Column(AppHelper.removeMarkers("ret(ry_)cou*nt"), AppHelper.removeMarkers("INT(EGE)R"), true, 0, null, 1));
+        _columnsThread.put(AppHelper.removeMarkers("ext(_ur)l"), new TableInfo.Column(AppHelper.removeMarkers("ext(_ur)l"), AppHelper.removeMarkers("TEX(T"), true, 3, null, 1));
+        final HashSet _foreignKeysThread = MiscUtils.putAndCreateSet(_columnsThread, AppHelper.removeMarkers("ext(_fi)len*ame"), new TableInfo.Column(AppHelper.removeMarkers("ext(_fi)len*ame"), AppHelper.removeMarkers("TEX(T"), true, 0, null, 1), 0);
         final HashSet _indicesThread = new HashSet<>(0);
         final TableInfo _infoThread = new TableInfo(AppHelper.removeMarkers("DbT(ask)Thr*ead"), _columnsThread, _foreignKeysThread, _indicesThread);
         final TableInfo _playThread = TableInfo.read(_db, AppHelper.removeMarkers("DbT(ask)Thr*ead"));
         if (!_infoThread.equals(_playThread)) {
-          return new OpenCallback.ValidationResult(false, StringJoins.join("DbT(ask)Thr*ead+(co,m.l-ivy.ra./lib0.do1wnl2oad3er.4db.5DbT6ask7Thr8ead9).\n: Ex;pec<ted=:\n", new StringBuilder(), _infoThread, "\n F(oun)d:\n", _playThread));
+          return new RoomOpenHelper.ValidationResult(false, StringJoins.join("DbT(ask)Thr*ead+(co,m.l-ivy.ra./lib0.do1wnl2oad3er.4db.5DbT6ask7Thr8ead9).\n: Ex;pec<ted=:\n", new StringBuilder(), _infoThread, "\n F(oun)d:\n", _playThread));
         }
-        // Capacity 5 covers four puts plus the column added by putAndNewSet.
+        // Capacity 5 covers four puts plus the column added by MiscUtils.putAndCreateSet.
         final HashMap<String, TableInfo.Column> _columnsMetadata = new HashMap<String, TableInfo.Column>(5);
-        _columnsMetadata.put(AppHelper.removeMarkers("tas(k_k)ey"), new TableInfo.Column(1, AppHelper.removeMarkers("tas(k_k)ey"), AppHelper.removeMarkers("TEX(T"), null, true, 1));
-        _columnsMetadata.put(AppHelper.removeMarkers("red(ire)ct_*url"), new TableInfo.Column(0, AppHelper.removeMarkers("red(ire)ct_*url"), AppHelper.removeMarkers("TEX(T"), null, true, 1));
-        _columnsMetadata.put(AppHelper.removeMarkers("con(ten)t_l*eng+th"), new TableInfo.Column(0, AppHelper.removeMarkers("con(ten)t_l*eng+th"), AppHelper.removeMarkers("INT(EGE)R"), null, true, 1));
-        _columnsMetadata.put(AppHelper.removeMarkers("con(ten)t_t*ype"), new TableInfo.Column(0, AppHelper.removeMarkers("con(ten)t_t*ype"), AppHelper.removeMarkers("TEX(T"), null, true, 1));
+        _columnsMetadata.put(AppHelper.removeMarkers("tas(k_k)ey"), new TableInfo.Column(AppHelper.removeMarkers("tas(k_k)ey"), AppHelper.removeMarkers("TEX(T"), true, 1, null, 1));
+        _columnsMetadata.put(AppHelper.removeMarkers("red(ire)ct_*url"), new TableInfo.Column(AppHelper.removeMarkers("red(ire)ct_*url"), AppHelper.removeMarkers("TEX(T"), true, 0, null, 1));
+        _columnsMetadata.put(AppHelper.removeMarkers("con(ten)t_l*eng+th"), new TableInfo.Column(AppHelper.removeMarkers("con(ten)t_l*eng+th"), AppHelper.removeMarkers("INT(EGE)R"), true, 0, null, 1));
+        _columnsMetadata.put(AppHelper.removeMarkers("con(ten)t_t*ype"), new TableInfo.Column(AppHelper.removeMarkers("con(ten)t_t*ype"), AppHelper.removeMarkers("TEX(T"), true, 0, null, 1));
         // This last column is built with the flag false, while every other column in this table
         // has true, so its expected definition differs from theirs.
-        final HashSet _foreignKeysMetadata = CollectionHelper.putAndNewSet(_columnsMetadata, AppHelper.removeMarkers("ext"), new TableInfo.Column(0, AppHelper.removeMarkers("ext"), AppHelper.removeMarkers("TEX(T"), null, false, 1), 0);
+        final HashSet _foreignKeysMetadata = MiscUtils.putAndCreateSet(_columnsMetadata, AppHelper.removeMarkers("ext"), new TableInfo.Column(AppHelper.removeMarkers("ext"), AppHelper.removeMarkers("TEX(T"), false, 0, null, 1), 0);
         final HashSet _indicesMetadata = new HashSet<>(0);
         final TableInfo _infoMetadata = new TableInfo(AppHelper.removeMarkers("DbM(eta)dat*aIn+fo"), _columnsMetadata, _foreignKeysMetadata, _indicesMetadata);
         final TableInfo _playMetadata = TableInfo.read(_db, AppHelper.removeMarkers("DbM(eta)dat*aIn+fo"));
         if (!_infoMetadata.equals(_playMetadata)) {
-          return new OpenCallback.ValidationResult(false, StringJoins.join("DbM(eta)dat*aIn+fo(,com-.li.vyr/a.l0ib.1dow2nlo3ade4r.d5b.D6bMe7tad8ata9Inf:o).;\n E<xpe=cte>d:\n", new StringBuilder(), _infoMetadata, "\n F(oun)d:\n", _playMetadata));
+          return new RoomOpenHelper.ValidationResult(false, StringJoins.join("DbM(eta)dat*aIn+fo(,com-.li.vyr/a.l0ib.1dow2nlo3ade4r.d5b.D6bMe7tad8ata9Inf:o).;\n E<xpe=cte>d:\n", new StringBuilder(), _infoMetadata, "\n F(oun)d:\n", _playMetadata));
         }
-        // Capacity 20 covers nineteen puts plus the column added by putAndNewSet.
+        // Capacity 20 covers nineteen puts plus the column added by MiscUtils.putAndCreateSet.
         final HashMap<String, TableInfo.Column> _columnsDownload = new HashMap<String, TableInfo.Column>(20);
-        _columnsDownload.put(AppHelper.removeMarkers("tas(k_k)ey"), new TableInfo.Column(1, AppHelper.removeMarkers("tas(k_k)ey"), AppHelper.removeMarkers("TEX(T"), null, true, 1));
-        _columnsDownload.put(AppHelper.removeMarkers("url"), new TableInfo.Column(0, AppHelper.removeMarkers("url"), AppHelper.removeMarkers("TEX(T"), null, true, 1));
-        _columnsDownload.put(AppHelper.removeMarkers("fil(e_d)ir"), new TableInfo.Column(0, AppHelper.removeMarkers("fil(e_d)ir"), AppHelper.removeMarkers("TEX(T"), null, true, 1));
-        _columnsDownload.put(AppHelper.removeMarkers("fil(e_n)ame"), new TableInfo.Column(0, AppHelper.removeMarkers("fil(e_n)ame"), AppHelper.removeMarkers("TEX(T"), null, true, 1));
-        _columnsDownload.put(AppHelper.removeMarkers("thr(ead)_co*unt"), new TableInfo.Column(0, AppHelper.removeMarkers("thr(ead)_co*unt"), AppHelper.removeMarkers("INT(EGE)R"), null, true, 1));
-        _columnsDownload.put(AppHelper.removeMarkers("par(t_s)upp*ort"), new TableInfo.Column(0, AppHelper.removeMarkers("par(t_s)upp*ort"), AppHelper.removeMarkers("INT(EGE)R"), null, true, 1));
-        _columnsDownload.put(AppHelper.removeMarkers("sta(te"), new TableInfo.Column(0, AppHelper.removeMarkers("sta(te"), AppHelper.removeMarkers("TEX(T"), null, true, 1));
-        _columnsDownload.put(AppHelper.removeMarkers("con(ten)t_l*eng+th"), new TableInfo.Column(0, AppHelper.removeMarkers("con(ten)t_l*eng+th"), AppHelper.removeMarkers("INT(EGE)R"), null, true, 1));
-        _columnsDownload.put(AppHelper.removeMarkers("con(ten)t_t*ype"), new TableInfo.Column(0, AppHelper.removeMarkers("con(ten)t_t*ype"), AppHelper.removeMarkers("TEX(T"), null, true, 1));
-        _columnsDownload.put(AppHelper.removeMarkers("err(or_)cod*e"), new TableInfo.Column(0, AppHelper.removeMarkers("err(or_)cod*e"), AppHelper.removeMarkers("INT(EGE)R"), null, true, 1));
+        _columnsDownload.put(AppHelper.removeMarkers("tas(k_k)ey"), new TableInfo.Column(AppHelper.removeMarkers("tas(k_k)ey"), AppHelper.removeMarkers("TEX(T"), true, 1, null, 1));
+        _columnsDownload.put(AppHelper.removeMarkers("url"), new TableInfo.Column(AppHelper.removeMarkers("url"), AppHelper.removeMarkers("TEX(T"), true, 0, null, 1));
+        _columnsDownload.put(AppHelper.removeMarkers("fil(e_d)ir"), new TableInfo.Column(AppHelper.removeMarkers("fil(e_d)ir"), AppHelper.removeMarkers("TEX(T"), true, 0, null, 1));
+        _columnsDownload.put(AppHelper.removeMarkers("fil(e_n)ame"), new TableInfo.Column(AppHelper.removeMarkers("fil(e_n)ame"), AppHelper.removeMarkers("TEX(T"), true, 0, null, 1));
+        _columnsDownload.put(AppHelper.removeMarkers("thr(ead)_co*unt"), new TableInfo.Column(AppHelper.removeMarkers("thr(ead)_co*unt"), AppHelper.removeMarkers("INT(EGE)R"), true, 0, null, 1));
+        _columnsDownload.put(AppHelper.removeMarkers("par(t_s)upp*ort"), new TableInfo.Column(AppHelper.removeMarkers("par(t_s)upp*ort"), AppHelper.removeMarkers("INT(EGE)R"), true, 0, null, 1));
+        _columnsDownload.put(AppHelper.removeMarkers("sta(te"), new TableInfo.Column(AppHelper.removeMarkers("sta(te"), AppHelper.removeMarkers("TEX(T"), true, 0, null, 1));
+        _columnsDownload.put(AppHelper.removeMarkers("con(ten)t_l*eng+th"), new TableInfo.Column(AppHelper.removeMarkers("con(ten)t_l*eng+th"), AppHelper.removeMarkers("INT(EGE)R"), true, 0, null, 1));
+        _columnsDownload.put(AppHelper.removeMarkers("con(ten)t_t*ype"), new TableInfo.Column(AppHelper.removeMarkers("con(ten)t_t*ype"), AppHelper.removeMarkers("TEX(T"), true, 0, null, 1));
+        _columnsDownload.put(AppHelper.removeMarkers("err(or_)cod*e"), new TableInfo.Column(AppHelper.removeMarkers("err(or_)cod*e"), AppHelper.removeMarkers("INT(EGE)R"), true, 0, null, 1));
         // This column and the ones at 173, 174 and 175 are built with the flag false, unlike the
         // other columns of this table.
-        _columnsDownload.put(AppHelper.removeMarkers("err(or_)rea*son"), new TableInfo.Column(0, AppHelper.removeMarkers("err(or_)rea*son"), AppHelper.removeMarkers("TEX(T"), null, false, 1));
-        _columnsDownload.put(AppHelper.removeMarkers("cre(ate)_ti*me"), new TableInfo.Column(0, AppHelper.removeMarkers("cre(ate)_ti*me"), AppHelper.removeMarkers("INT(EGE)R"), null, true, 1));
-        _columnsDownload.put(AppHelper.removeMarkers("upd(ate)_ti*me"), new TableInfo.Column(0, AppHelper.removeMarkers("upd(ate)_ti*me"), AppHelper.removeMarkers("INT(EGE)R"), null, true, 1));
-        _columnsDownload.put(AppHelper.removeMarkers("ret(ry_)cou*nt"), new TableInfo.Column(0, AppHelper.removeMarkers("ret(ry_)cou*nt"), AppHelper.removeMarkers("INT(EGE)R"), null, true, 1));
-        _columnsDownload.put(AppHelper.removeMarkers("dow(nlo)ad_*dur+ati,on"), new TableInfo.Column(0, AppHelper.removeMarkers("dow(nlo)ad_*dur+ati,on"), AppHelper.removeMarkers("INT(EGE)R"), null, true, 1));
-        _columnsDownload.put(AppHelper.removeMarkers("req(ues)t_r*ang+e_a,lig-n"), new TableInfo.Column(0, AppHelper.removeMarkers("req(ues)t_r*ang+e_a,lig-n"), AppHelper.removeMarkers("INT(EGE)R"), null, true, 1));
-        _columnsDownload.put(AppHelper.removeMarkers("req(ues)t_r*ang+e_l,eng-th"), new TableInfo.Column(0, AppHelper.removeMarkers("req(ues)t_r*ang+e_l,eng-th"), AppHelper.removeMarkers("INT(EGE)R"), null, true, 1));
-        _columnsDownload.put(AppHelper.removeMarkers("ext(_in)fo_*dat+a"), new TableInfo.Column(0, AppHelper.removeMarkers("ext(_in)fo_*dat+a"), AppHelper.removeMarkers("TEX(T"), null, false, 1));
-        _columnsDownload.put(AppHelper.removeMarkers("dow(nlo)ad_*sou+rce"), new TableInfo.Column(0, AppHelper.removeMarkers("dow(nlo)ad_*sou+rce"), AppHelper.removeMarkers("TEX(T"), null, false, 1));
-        final HashSet _foreignKeysDownload = CollectionHelper.putAndNewSet(_columnsDownload, AppHelper.removeMarkers("ref(err)er"), new TableInfo.Column(0, AppHelper.removeMarkers("ref(err)er"), AppHelper.removeMarkers("TEX(T"), null, false, 1), 0);
+        _columnsDownload.put(AppHelper.removeMarkers("err(or_)rea*son"), new TableInfo.Column(AppHelper.removeMarkers("err(or_)rea*son"), AppHelper.removeMarkers("TEX(T"), false, 0, null, 1));
+        _columnsDownload.put(AppHelper.removeMarkers("cre(ate)_ti*me"), new TableInfo.Column(AppHelper.removeMarkers("cre(ate)_ti*me"), AppHelper.removeMarkers("INT(EGE)R"), true, 0, null, 1));
+        _columnsDownload.put(AppHelper.removeMarkers("upd(ate)_ti*me"), new TableInfo.Column(AppHelper.removeMarkers("upd(ate)_ti*me"), AppHelper.removeMarkers("INT(EGE)R"), true, 0, null, 1));
+        _columnsDownload.put(AppHelper.removeMarkers("ret(ry_)cou*nt"), new TableInfo.Column(AppHelper.removeMarkers("ret(ry_)cou*nt"), AppHelper.removeMarkers("INT(EGE)R"), true, 0, null, 1));
+        _columnsDownload.put(AppHelper.removeMarkers("dow(nlo)ad_*dur+ati,on"), new TableInfo.Column(AppHelper.removeMarkers("dow(nlo)ad_*dur+ati,on"), AppHelper.removeMarkers("INT(EGE)R"), true, 0, null, 1));
+        _columnsDownload.put(AppHelper.removeMarkers("req(ues)t_r*ang+e_a,lig-n"), new TableInfo.Column(AppHelper.removeMarkers("req(ues)t_r*ang+e_a,lig-n"), AppHelper.removeMarkers("INT(EGE)R"), true, 0, null, 1));
+        _columnsDownload.put(AppHelper.removeMarkers("req(ues)t_r*ang+e_l,eng-th"), new TableInfo.Column(AppHelper.removeMarkers("req(ues)t_r*ang+e_l,eng-th"), AppHelper.removeMarkers("INT(EGE)R"), true, 0, null, 1));
+        _columnsDownload.put(AppHelper.removeMarkers("ext(_in)fo_*dat+a"), new TableInfo.Column(AppHelper.removeMarkers("ext(_in)fo_*dat+a"), AppHelper.removeMarkers("TEX(T"), false, 0, null, 1));
+        _columnsDownload.put(AppHelper.removeMarkers("dow(nlo)ad_*sou+rce"), new TableInfo.Column(AppHelper.removeMarkers("dow(nlo)ad_*sou+rce"), AppHelper.removeMarkers("TEX(T"), false, 0, null, 1));
+        final HashSet _foreignKeysDownload = MiscUtils.putAndCreateSet(_columnsDownload, AppHelper.removeMarkers("ref(err)er"), new TableInfo.Column(AppHelper.removeMarkers("ref(err)er"), AppHelper.removeMarkers("TEX(T"), false, 0, null, 1), 0);
         final HashSet _indicesDownload = new HashSet<>(0);
         final TableInfo _infoDownload = new TableInfo(AppHelper.removeMarkers("DbD(own)loa*dIn+fo"), _columnsDownload, _foreignKeysDownload, _indicesDownload);
         final TableInfo _playDownload = TableInfo.read(_db, AppHelper.removeMarkers("DbD(own)loa*dIn+fo"));
         if (!_infoDownload.equals(_playDownload)) {
-          return new OpenCallback.ValidationResult(false, StringJoins.join("DbD(own)loa*dIn+fo(,com-.li.vyr/a.l0ib.1dow2nlo3ade4r.d5b.D6bDo7wnl8oad9Inf:o).;\n E<xpe=cte>d:\n", new StringBuilder(), _infoDownload, "\n F(oun)d:\n", _playDownload));
+          return new RoomOpenHelper.ValidationResult(false, StringJoins.join("DbD(own)loa*dIn+fo(,com-.li.vyr/a.l0ib.1dow2nlo3ade4r.d5b.D6bDo7wnl8oad9Inf:o).;\n E<xpe=cte>d:\n", new StringBuilder(), _infoDownload, "\n F(oun)d:\n", _playDownload));
         }
-        // Capacity 2: the single put plus the column added by putAndNewSet.
+        // Capacity 2: the single put plus the column added by MiscUtils.putAndCreateSet.
         final HashMap<String, TableInfo.Column> _columnsResume = new HashMap<String, TableInfo.Column>(2);
-        _columnsResume.put(AppHelper.removeMarkers("tas(k_k)ey"), new TableInfo.Column(1, AppHelper.removeMarkers("tas(k_k)ey"), AppHelper.removeMarkers("TEX(T"), null, true, 1));
-        final HashSet _foreignKeysResume = CollectionHelper.putAndNewSet(_columnsResume, AppHelper.removeMarkers("res(ume)_da*ta"), new TableInfo.Column(0, AppHelper.removeMarkers("res(ume)_da*ta"), AppHelper.removeMarkers("BLO(B"), null, true, 1), 0);
+        _columnsResume.put(AppHelper.removeMarkers("tas(k_k)ey"), new TableInfo.Column(AppHelper.removeMarkers("tas(k_k)ey"), AppHelper.removeMarkers("TEX(T"), true, 1, null, 1));
+        final HashSet _foreignKeysResume = MiscUtils.putAndCreateSet(_columnsResume, AppHelper.removeMarkers("res(ume)_da*ta"), new TableInfo.Column(AppHelper.removeMarkers("res(ume)_da*ta"), AppHelper.removeMarkers("BLO(B"), true, 0, null, 1), 0);
         final HashSet _indicesResume = new HashSet<>(0);
         final TableInfo _infoResume = new TableInfo(AppHelper.removeMarkers("DbB(tRe)sum*eDa+ta"), _columnsResume, _foreignKeysResume, _indicesResume);
         final TableInfo _playResume = TableInfo.read(_db, AppHelper.removeMarkers("DbB(tRe)sum*eDa+ta"));
         if (!_infoResume.equals(_playResume)) {
-          return new OpenCallback.ValidationResult(false, StringJoins.join("DbB(tRe)sum*eDa+ta(,com-.li.vyr/a.l0ib.1dow2nlo3ade4r.d5b.D6bBt7Res8ume9Dat:a).;\n E<xpe=cte>d:\n", new StringBuilder(), _infoResume, "\n F(oun)d:\n", _playResume));
+          return new RoomOpenHelper.ValidationResult(false, StringJoins.join("DbB(tRe)sum*eDa+ta(,com-.li.vyr/a.l0ib.1dow2nlo3ade4r.d5b.D6bBt7Res8ume9Dat:a).;\n E<xpe=cte>d:\n", new StringBuilder(), _infoResume, "\n F(oun)d:\n", _playResume));
         }
         // Reached only when all five tables match, so a valid result always has a null message.
-        return new OpenCallback.ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, AppHelper.removeMarkers("dba(cde)fe3*ba1+69f,a64-c33.244/bde092b1d6"), AppHelper.removeMarkers("c42(8b9)894*4bb+c79,40e-29f.1d1/1a701e719a"));
     // The helper is named from config.name and built by config.openHelperFactory, so both must be
     // set in config before this call.
-    final DatabaseOpener.Options.Builder _optionsBuilder = new DatabaseOpener.Options.Builder(config.context);
-    _optionsBuilder.name = config.name;
-    _optionsBuilder.callback = _openCallback;
-    return config.openHelperFactory.create(_optionsBuilder.build());
+    final SupportSQLiteOpenHelper.Configuration.Builder _optionsBuilder = new SupportSQLiteOpenHelper.Configuration.Builder(config.context);
+    _optionsBuilder.name(config.name);
+    _optionsBuilder.callback(_openCallback);
+    return config.sqliteOpenHelperFactory.create(_optionsBuilder.build());
+  }
+
+  /**
+   * Room's clearAllTables for the five tables of createInvalidationTracker: their rows are deleted
+   * in one transaction, then the WAL is checkpointed and the file vacuumed when no transaction is
+   * open.
+   */
+  @Override
+  public final void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `" + AppHelper.removeMarkers("DbC(ach)eDl*Spa+n") + "`");
+      _db.execSQL("DELETE FROM `" + AppHelper.removeMarkers("DbT(ask)Thr*ead") + "`");
+      _db.execSQL("DELETE FROM `" + AppHelper.removeMarkers("DbM(eta)dat*aIn+fo") + "`");
+      _db.execSQL("DELETE FROM `" + AppHelper.removeMarkers("DbD(own)loa*dIn+fo") + "`");
+      _db.execSQL("DELETE FROM `" + AppHelper.removeMarkers("DbB(tRe)sum*eDa+ta") + "`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
@@ -246,7 +272,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
   }
 
   @Override
-  public final List<Migration> getAutoMigrations() {
+  public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No automatic migrations are declared, so the list is always empty.
     return Arrays.asList(new Migration[0]);
   }
@@ -262,7 +288,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
     // Each DAO type maps to an empty list, meaning none of them requires a type converter.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(CacheStore.class, Collections.emptyList());
-    _typeConvertersMap.put(ThreadDaoBase.class, Collections.emptyList());
+    _typeConvertersMap.put(ThreadDataSource.class, Collections.emptyList());
     _typeConvertersMap.put(DownloadTaskDao.class, Collections.emptyList());
     _typeConvertersMap.put(TaskRecordCache.class, Collections.emptyList());
     _typeConvertersMap.put(ResumeDeleter.class, Collections.emptyList());
@@ -274,7 +300,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
    * second check inside the lock makes sure two racing threads still create only one CacheDao.
    */
   @Override
-  public final CacheStore taskDao() {
+  public final CacheStore torrentDao() {
     // Every DAO accessor locks on this, so creating one DAO briefly blocks the creation of the
     // others.
     if (cacheDaoInstance != null) {
@@ -290,7 +316,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
   }
 
   @Override
-  public final ResumeDeleter resumeDao() {
+  public final ResumeDeleter taskDao() {
     if (resumeDataDaoInstance != null) {
       return resumeDataDaoInstance;
     } else {
@@ -332,7 +358,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
   }
 
   @Override
-  public final ThreadDaoBase fileDao() {
+  public final ThreadDataSource fileDao() {
     if (threadDaoInstance != null) {
       return threadDaoInstance;
     } else {

@@ -36,15 +36,15 @@ import app.text.StringDecoder;
 
 import app.task3.Task2;
 
-import app.db.DatabaseOpener;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.sqlite.SqliteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import dbcore.DatabaseConfig;
-import dbcore.OpenCallback;
-import dbcore.SchemaHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.room.InvalidationTracker;
 
-import schema.TableInfo;
+import androidx.room.util.TableInfo;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -89,10 +89,10 @@ public final class DatingDataBase_Impl extends DatingDataBase {
     public volatile PayDaoImpl ticketEntityDao;
 
     @Override
-    public final DatabaseOpener createOpenHelper(DatabaseConfig config) {
-        OpenCallback openCallback = new OpenCallback(config, new OpenCallback.Delegate(34) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(34) {
             @Override // dbcore.OpenCallback.Delegate
-            public final void createAllTables(SqliteDatabase _db) {
+            public final void createAllTables(SupportSQLiteDatabase _db) {
                 // Every statement goes through StringDecoder.decode before reaching execSQL, so the
                 // SQL is never held as plain text in this class. Any column added, removed or
                 // retyped here must get an identical change in the matching map in
@@ -114,7 +114,7 @@ public final class DatingDataBase_Impl extends DatingDataBase {
             }
 
             @Override // dbcore.OpenCallback.Delegate
-            public final void dropAllTables(SqliteDatabase _db) {
+            public final void dropAllTables(SupportSQLiteDatabase _db) {
                 // One drop per validated table, twelve in all, each wrapped in StringDecoder.decode
                 // like the create statements. A table added to createAllTables needs a matching
                 // drop here.
@@ -143,19 +143,19 @@ public final class DatingDataBase_Impl extends DatingDataBase {
             }
 
             @Override // dbcore.OpenCallback.Delegate
-            public final void onCreate(SqliteDatabase _db) {
+            public final void onCreate(SupportSQLiteDatabase _db) {
                 // The callback list is optional. A null list means no one is notified; it is not
                 // treated as an error.
                 if (mCallbacks != null) {
                     int _size = mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        mCallbacks.get(_i).onCreate();
+                        mCallbacks.get(_i).onCreate(db);
                     }
                 }
             }
 
             @Override // dbcore.OpenCallback.Delegate
-            public final void onOpen(SqliteDatabase _db) {
+            public final void onOpen(SupportSQLiteDatabase _db) {
                 // mDatabase is assigned before the invalidation tracker is initialised and before
                 // callbacks run. Both later steps therefore see an open database, so keep this
                 // order.
@@ -180,7 +180,7 @@ public final class DatingDataBase_Impl extends DatingDataBase {
             }
 
             @Override // dbcore.OpenCallback.Delegate
-            public final void onPostMigrate(SqliteDatabase _db) {
+            public final void onPostMigrate(SupportSQLiteDatabase _db) {
                 // Runs after any migration with the same database handle, before the schema is
                 // validated again. It is the only post-migration step here; onPreMigrate does
                 // nothing.
@@ -188,75 +188,75 @@ public final class DatingDataBase_Impl extends DatingDataBase {
             }
 
             @Override // dbcore.OpenCallback.Delegate
-            public final OpenCallback.ValidationResult validateMigration(SqliteDatabase _db) {
+            public final RoomOpenHelper.ValidationResult validateMigration(SupportSQLiteDatabase _db) {
                 // Capacity 52 matches the column count: 51 puts below plus the one added through
                 // putAndCreateSet. The capacity is only a sizing hint. HashMap rounds 52 up to a
                 // 64-slot table with a resize threshold of 48, so the 49th insert still triggers
                 // one resize.
                 HashMap<String, TableInfo.Column> _columnsUserInfo = new HashMap<>(52);
-                _columnsUserInfo.put(StringDecoder.decode("edu(cat)ion"), new TableInfo.Column(0, StringDecoder.decode("edu(cat)ion"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("pro(fes)sio*n"), new TableInfo.Column(0, StringDecoder.decode("pro(fes)sio*n"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("int(ere)sts"), new TableInfo.Column(0, StringDecoder.decode("int(ere)sts"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("int(ro"), new TableInfo.Column(0, StringDecoder.decode("int(ro"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("msg(Gro)up"), new TableInfo.Column(0, StringDecoder.decode("msg(Gro)up"), StringDecoder.decode("TEX(T"), null, true, 1));
-                _columnsUserInfo.put(StringDecoder.decode("int(roV)ide*o"), new TableInfo.Column(0, StringDecoder.decode("int(roV)ide*o"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("voi(ceI)ntr*o"), new TableInfo.Column(0, StringDecoder.decode("voi(ceI)ntr*o"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("vid(eoI)ntr*o"), new TableInfo.Column(0, StringDecoder.decode("vid(eoI)ntr*o"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("ava(tar)Sou*rce"), new TableInfo.Column(0, StringDecoder.decode("ava(tar)Sou*rce"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsUserInfo.put(StringDecoder.decode("vip(Id"), new TableInfo.Column(0, StringDecoder.decode("vip(Id"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("pho(ne"), new TableInfo.Column(0, StringDecoder.decode("pho(ne"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("pur(pos)e"), new TableInfo.Column(0, StringDecoder.decode("pur(pos)e"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("tok(en"), new TableInfo.Column(0, StringDecoder.decode("tok(en"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("yXT(oke)n"), new TableInfo.Column(0, StringDecoder.decode("yXT(oke)n"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("aud(ioC)all*Pri+ce"), new TableInfo.Column(0, StringDecoder.decode("aud(ioC)all*Pri+ce"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("has(Rel)ati*on"), new TableInfo.Column(0, StringDecoder.decode("has(Rel)ati*on"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsUserInfo.put(StringDecoder.decode("lan(gua)ge"), new TableInfo.Column(0, StringDecoder.decode("lan(gua)ge"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("fol(low)Sta*tus"), new TableInfo.Column(0, StringDecoder.decode("fol(low)Sta*tus"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("rat(e"), new TableInfo.Column(0, StringDecoder.decode("rat(e"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("isR(eal"), new TableInfo.Column(0, StringDecoder.decode("isR(eal"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsUserInfo.put(StringDecoder.decode("nam(edS)tat*us"), new TableInfo.Column(0, StringDecoder.decode("nam(edS)tat*us"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
+                _columnsUserInfo.put(StringDecoder.decode("edu(cat)ion"), new TableInfo.Column(StringDecoder.decode("edu(cat)ion"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("pro(fes)sio*n"), new TableInfo.Column(StringDecoder.decode("pro(fes)sio*n"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("int(ere)sts"), new TableInfo.Column(StringDecoder.decode("int(ere)sts"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("int(ro"), new TableInfo.Column(StringDecoder.decode("int(ro"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("msg(Gro)up"), new TableInfo.Column(StringDecoder.decode("msg(Gro)up"), StringDecoder.decode("TEX(T"), true, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("int(roV)ide*o"), new TableInfo.Column(StringDecoder.decode("int(roV)ide*o"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("voi(ceI)ntr*o"), new TableInfo.Column(StringDecoder.decode("voi(ceI)ntr*o"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("vid(eoI)ntr*o"), new TableInfo.Column(StringDecoder.decode("vid(eoI)ntr*o"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("ava(tar)Sou*rce"), new TableInfo.Column(StringDecoder.decode("ava(tar)Sou*rce"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("vip(Id"), new TableInfo.Column(StringDecoder.decode("vip(Id"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("pho(ne"), new TableInfo.Column(StringDecoder.decode("pho(ne"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("pur(pos)e"), new TableInfo.Column(StringDecoder.decode("pur(pos)e"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("tok(en"), new TableInfo.Column(StringDecoder.decode("tok(en"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("yXT(oke)n"), new TableInfo.Column(StringDecoder.decode("yXT(oke)n"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("aud(ioC)all*Pri+ce"), new TableInfo.Column(StringDecoder.decode("aud(ioC)all*Pri+ce"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("has(Rel)ati*on"), new TableInfo.Column(StringDecoder.decode("has(Rel)ati*on"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("lan(gua)ge"), new TableInfo.Column(StringDecoder.decode("lan(gua)ge"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("fol(low)Sta*tus"), new TableInfo.Column(StringDecoder.decode("fol(low)Sta*tus"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("rat(e"), new TableInfo.Column(StringDecoder.decode("rat(e"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("isR(eal"), new TableInfo.Column(StringDecoder.decode("isR(eal"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("nam(edS)tat*us"), new TableInfo.Column(StringDecoder.decode("nam(edS)tat*us"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
                 // This is the only column in this table, and in the whole method, built with a
                 // non-null default. The CREATE statement for the same table must produce a
                 // matching default, because the comparison is against the table as SQLite reports
                 // it.
-                _columnsUserInfo.put(StringDecoder.decode("gre(eti)ng_*sta+tus"), new TableInfo.Column(0, StringDecoder.decode("gre(eti)ng_*sta+tus"), StringDecoder.decode("INT(EGE)R"), StringDecoder.decode("-1"), true, 1));
-                _columnsUserInfo.put(StringDecoder.decode("int(ima)cy"), new TableInfo.Column(0, StringDecoder.decode("int(ima)cy"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsUserInfo.put(StringDecoder.decode("ori(gin)Vid*eoC+all,Pri-ce"), new TableInfo.Column(0, StringDecoder.decode("ori(gin)Vid*eoC+all,Pri-ce"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("isT(rad)er"), new TableInfo.Column(0, StringDecoder.decode("isT(rad)er"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsUserInfo.put(StringDecoder.decode("fre(e_i)m_t*ime+s"), new TableInfo.Column(0, StringDecoder.decode("fre(e_i)m_t*ime+s"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsUserInfo.put(StringDecoder.decode("hig(hWo)rth"), new TableInfo.Column(0, StringDecoder.decode("hig(hWo)rth"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsUserInfo.put(StringDecoder.decode("use(rBu)sin*ess"), new TableInfo.Column(0, StringDecoder.decode("use(rBu)sin*ess"), StringDecoder.decode("TEX(T"), null, false, 1));
+                _columnsUserInfo.put(StringDecoder.decode("gre(eti)ng_*sta+tus"), new TableInfo.Column(StringDecoder.decode("gre(eti)ng_*sta+tus"), StringDecoder.decode("INT(EGE)R"), true, 0, StringDecoder.decode("-1"), 1));
+                _columnsUserInfo.put(StringDecoder.decode("int(ima)cy"), new TableInfo.Column(StringDecoder.decode("int(ima)cy"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("ori(gin)Vid*eoC+all,Pri-ce"), new TableInfo.Column(StringDecoder.decode("ori(gin)Vid*eoC+all,Pri-ce"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("isT(rad)er"), new TableInfo.Column(StringDecoder.decode("isT(rad)er"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("fre(e_i)m_t*ime+s"), new TableInfo.Column(StringDecoder.decode("fre(e_i)m_t*ime+s"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("hig(hWo)rth"), new TableInfo.Column(StringDecoder.decode("hig(hWo)rth"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("use(rBu)sin*ess"), new TableInfo.Column(StringDecoder.decode("use(rBu)sin*ess"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
                 // The first Column argument is 1 on exactly one column per table and 0 on the
                 // rest. In this table that column is uid. Changing which column carries 1 changes
                 // the expected description and fails validation against existing databases.
-                _columnsUserInfo.put(StringDecoder.decode("uid"), new TableInfo.Column(1, StringDecoder.decode("uid"), StringDecoder.decode("TEX(T"), null, true, 1));
-                _columnsUserInfo.put(StringDecoder.decode("nic(kNa)me"), new TableInfo.Column(0, StringDecoder.decode("nic(kNa)me"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("bir(thd)ay"), new TableInfo.Column(0, StringDecoder.decode("bir(thd)ay"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsUserInfo.put(StringDecoder.decode("age"), new TableInfo.Column(0, StringDecoder.decode("age"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsUserInfo.put(StringDecoder.decode("ava(tar)Url"), new TableInfo.Column(0, StringDecoder.decode("ava(tar)Url"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("spe(cFo)llo*wSt+atu,s"), new TableInfo.Column(0, StringDecoder.decode("spe(cFo)llo*wSt+atu,s"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("isV(ip"), new TableInfo.Column(0, StringDecoder.decode("isV(ip"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("gen(der"), new TableInfo.Column(0, StringDecoder.decode("gen(der"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("cou(ntr)y"), new TableInfo.Column(0, StringDecoder.decode("cou(ntr)y"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("sta(te"), new TableInfo.Column(0, StringDecoder.decode("sta(te"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("sta(tus"), new TableInfo.Column(0, StringDecoder.decode("sta(tus"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("cit(y"), new TableInfo.Column(0, StringDecoder.decode("cit(y"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("uty(pe"), new TableInfo.Column(0, StringDecoder.decode("uty(pe"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("anc(hor)Typ*e"), new TableInfo.Column(0, StringDecoder.decode("anc(hor)Typ*e"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("sys(Lan)gua*ge"), new TableInfo.Column(0, StringDecoder.decode("sys(Lan)gua*ge"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("isO(nli)ne"), new TableInfo.Column(0, StringDecoder.decode("isO(nli)ne"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("isB(usy"), new TableInfo.Column(0, StringDecoder.decode("isB(usy"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("vip(Lev)el"), new TableInfo.Column(0, StringDecoder.decode("vip(Lev)el"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("vid(eoC)all*Pri+ce"), new TableInfo.Column(0, StringDecoder.decode("vid(eoC)all*Pri+ce"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("dis(pla)yVi*deo+Cal,lPr-ice"), new TableInfo.Column(0, StringDecoder.decode("dis(pla)yVi*deo+Cal,lPr-ice"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("dis(pla)yFr*eeC+all,Car-dPr.ice"), new TableInfo.Column(0, StringDecoder.decode("dis(pla)yFr*eeC+all,Car-dPr.ice"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("inc(ome)Lev*el"), new TableInfo.Column(0, StringDecoder.decode("inc(ome)Lev*el"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsUserInfo.put(StringDecoder.decode("cas(hLe)vel"), new TableInfo.Column(0, StringDecoder.decode("cas(hLe)vel"), StringDecoder.decode("TEX(T"), null, false, 1));
+                _columnsUserInfo.put(StringDecoder.decode("uid"), new TableInfo.Column(StringDecoder.decode("uid"), StringDecoder.decode("TEX(T"), true, 1, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("nic(kNa)me"), new TableInfo.Column(StringDecoder.decode("nic(kNa)me"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("bir(thd)ay"), new TableInfo.Column(StringDecoder.decode("bir(thd)ay"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("age"), new TableInfo.Column(StringDecoder.decode("age"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("ava(tar)Url"), new TableInfo.Column(StringDecoder.decode("ava(tar)Url"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("spe(cFo)llo*wSt+atu,s"), new TableInfo.Column(StringDecoder.decode("spe(cFo)llo*wSt+atu,s"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("isV(ip"), new TableInfo.Column(StringDecoder.decode("isV(ip"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("gen(der"), new TableInfo.Column(StringDecoder.decode("gen(der"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("cou(ntr)y"), new TableInfo.Column(StringDecoder.decode("cou(ntr)y"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("sta(te"), new TableInfo.Column(StringDecoder.decode("sta(te"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("sta(tus"), new TableInfo.Column(StringDecoder.decode("sta(tus"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("cit(y"), new TableInfo.Column(StringDecoder.decode("cit(y"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("uty(pe"), new TableInfo.Column(StringDecoder.decode("uty(pe"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("anc(hor)Typ*e"), new TableInfo.Column(StringDecoder.decode("anc(hor)Typ*e"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("sys(Lan)gua*ge"), new TableInfo.Column(StringDecoder.decode("sys(Lan)gua*ge"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("isO(nli)ne"), new TableInfo.Column(StringDecoder.decode("isO(nli)ne"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("isB(usy"), new TableInfo.Column(StringDecoder.decode("isB(usy"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("vip(Lev)el"), new TableInfo.Column(StringDecoder.decode("vip(Lev)el"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("vid(eoC)all*Pri+ce"), new TableInfo.Column(StringDecoder.decode("vid(eoC)all*Pri+ce"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("dis(pla)yVi*deo+Cal,lPr-ice"), new TableInfo.Column(StringDecoder.decode("dis(pla)yVi*deo+Cal,lPr-ice"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("dis(pla)yFr*eeC+all,Car-dPr.ice"), new TableInfo.Column(StringDecoder.decode("dis(pla)yFr*eeC+all,Car-dPr.ice"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("inc(ome)Lev*el"), new TableInfo.Column(StringDecoder.decode("inc(ome)Lev*el"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsUserInfo.put(StringDecoder.decode("cas(hLe)vel"), new TableInfo.Column(StringDecoder.decode("cas(hLe)vel"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
                 // The last column of every table goes in through MiscUtils.putAndCreateSet instead
                 // of put. The set it returns becomes the third TableInfo argument, and a fresh
                 // empty set is the fourth. Keep the last column in this call, not in a plain put,
                 // or the third argument has nothing to come from.
-                HashSet putAndCreateSet = MiscUtils.putAndCreateSet(_columnsUserInfo, StringDecoder.decode("spe(cie)Lev*el"), new TableInfo.Column(0, StringDecoder.decode("spe(cie)Lev*el"), StringDecoder.decode("TEX(T"), null, false, 1), 0);
+                HashSet putAndCreateSet = MiscUtils.putAndCreateSet(_columnsUserInfo, StringDecoder.decode("spe(cie)Lev*el"), new TableInfo.Column(StringDecoder.decode("spe(cie)Lev*el"), StringDecoder.decode("TEX(T"), false, 0, null, 1), 0);
                 // Each table gets its own empty set for the fourth TableInfo argument. The sets
                 // are never shared between tables.
                 HashSet hashSet = new HashSet<>(0);
@@ -271,172 +271,172 @@ public final class DatingDataBase_Impl extends DatingDataBase {
                     // The message joins the expected description and the found description through
                     // the shared StringBuilder. Expected comes first, then found, so the two can
                     // be compared line by line.
-                    return new OpenCallback.ValidationResult(false, LogUtil.buildMessage("use(r_i)nfo*(co+m.l,ivy-ra..vid/eo.0vib1e.l2ib_3com4mon5s.m6ode7l.U8ser9Inf:o).;\n E<xpe=cte>d:\n", new StringBuilder(), _infoUserInfo, "\n F(oun)d:\n", _existingUserInfo));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("use(r_i)nfo*(co+m.l,ivy-ra..vid/eo.0vib1e.l2ib_3com4mon5s.m6ode7l.U8ser9Inf:o).;\n E<xpe=cte>d:\n", new StringBuilder(), _infoUserInfo, "\n F(oun)d:\n", _existingUserInfo));
                 }
                 // Capacity 3 equals two puts plus the column added through putAndCreateSet.
                 HashMap<String, TableInfo.Column> _columnsFollowUser = new HashMap<>(3);
-                _columnsFollowUser.put(StringDecoder.decode("rel(ati)ons*hip"), new TableInfo.Column(0, StringDecoder.decode("rel(ati)ons*hip"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsFollowUser.put(StringDecoder.decode("ran(kTi)me"), new TableInfo.Column(0, StringDecoder.decode("ran(kTi)me"), StringDecoder.decode("INT(EGE)R"), null, false, 1));
-                HashSet putAndCreateSet2 = MiscUtils.putAndCreateSet(_columnsFollowUser, StringDecoder.decode("uid"), new TableInfo.Column(1, StringDecoder.decode("uid"), StringDecoder.decode("TEX(T"), null, true, 1), 0);
+                _columnsFollowUser.put(StringDecoder.decode("rel(ati)ons*hip"), new TableInfo.Column(StringDecoder.decode("rel(ati)ons*hip"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsFollowUser.put(StringDecoder.decode("ran(kTi)me"), new TableInfo.Column(StringDecoder.decode("ran(kTi)me"), StringDecoder.decode("INT(EGE)R"), false, 0, null, 1));
+                HashSet putAndCreateSet2 = MiscUtils.putAndCreateSet(_columnsFollowUser, StringDecoder.decode("uid"), new TableInfo.Column(StringDecoder.decode("uid"), StringDecoder.decode("TEX(T"), true, 1, null, 1), 0);
                 HashSet hashSet2 = new HashSet<>(0);
                 TableInfo _infoFollowUser = new TableInfo(StringDecoder.decode("fol(low)_us*er"), _columnsFollowUser, putAndCreateSet2, hashSet2);
                 TableInfo _existingFollowUser = TableInfo.read(_db, StringDecoder.decode("fol(low)_us*er"));
                 if (!_infoFollowUser.equals(_existingFollowUser)) {
-                    return new OpenCallback.ValidationResult(false, LogUtil.buildMessage("fol(low)_us*er(+com,.li-vyr.a.v/ide0o.v1ibe2.li3b_c4omm5ons6.mo7del8.Fo9llo:wDB;Inf<o).=\n E>xpe?cte@d:\n", new StringBuilder(), _infoFollowUser, "\n F(oun)d:\n", _existingFollowUser));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("fol(low)_us*er(+com,.li-vyr.a.v/ide0o.v1ibe2.li3b_c4omm5ons6.mo7del8.Fo9llo:wDB;Inf<o).=\n E>xpe?cte@d:\n", new StringBuilder(), _infoFollowUser, "\n F(oun)d:\n", _existingFollowUser));
                 }
                 // Capacity 2 equals one put plus the column added through putAndCreateSet.
                 HashMap<String, TableInfo.Column> _columnsBlockUser = new HashMap<>(2);
-                _columnsBlockUser.put(StringDecoder.decode("ran(kTi)me"), new TableInfo.Column(0, StringDecoder.decode("ran(kTi)me"), StringDecoder.decode("INT(EGE)R"), null, false, 1));
-                HashSet putAndCreateSet3 = MiscUtils.putAndCreateSet(_columnsBlockUser, StringDecoder.decode("uid"), new TableInfo.Column(1, StringDecoder.decode("uid"), StringDecoder.decode("TEX(T"), null, true, 1), 0);
+                _columnsBlockUser.put(StringDecoder.decode("ran(kTi)me"), new TableInfo.Column(StringDecoder.decode("ran(kTi)me"), StringDecoder.decode("INT(EGE)R"), false, 0, null, 1));
+                HashSet putAndCreateSet3 = MiscUtils.putAndCreateSet(_columnsBlockUser, StringDecoder.decode("uid"), new TableInfo.Column(StringDecoder.decode("uid"), StringDecoder.decode("TEX(T"), true, 1, null, 1), 0);
                 HashSet hashSet3 = new HashSet<>(0);
                 TableInfo _infoBlockUser = new TableInfo(StringDecoder.decode("blo(ck_)use*r"), _columnsBlockUser, putAndCreateSet3, hashSet3);
                 TableInfo _existingBlockUser = TableInfo.read(_db, StringDecoder.decode("blo(ck_)use*r"));
                 if (!_infoBlockUser.equals(_existingBlockUser)) {
-                    return new OpenCallback.ValidationResult(false, LogUtil.buildMessage("blo(ck_)use*r(c+om.,liv-yra..vi/deo0.vi1be.2lib3_co4mmo5ns.6mod7el.8Blo9ckD:BIn;fo)<.\n =Exp>ect?ed:@\n", new StringBuilder(), _infoBlockUser, "\n F(oun)d:\n", _existingBlockUser));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("blo(ck_)use*r(c+om.,liv-yra..vi/deo0.vi1be.2lib3_co4mmo5ns.6mod7el.8Blo9ckD:BIn;fo)<.\n =Exp>ect?ed:@\n", new StringBuilder(), _infoBlockUser, "\n F(oun)d:\n", _existingBlockUser));
                 }
                 // Capacity 25 equals 24 puts plus the column added through putAndCreateSet. This
                 // is the second largest table after the one validated first.
                 HashMap<String, TableInfo.Column> _columnsGiftInfo = new HashMap<>(25);
-                _columnsGiftInfo.put(StringDecoder.decode("coi(ns"), new TableInfo.Column(0, StringDecoder.decode("coi(ns"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("dis(pla)yCo*ins"), new TableInfo.Column(0, StringDecoder.decode("dis(pla)yCo*ins"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("cti(me"), new TableInfo.Column(0, StringDecoder.decode("cti(me"), StringDecoder.decode("TEX(T"), null, true, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("gif(tRa)nk"), new TableInfo.Column(0, StringDecoder.decode("gif(tRa)nk"), StringDecoder.decode("TEX(T"), null, true, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("gif(tNa)me"), new TableInfo.Column(0, StringDecoder.decode("gif(tNa)me"), StringDecoder.decode("TEX(T"), null, true, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("gif(tNa)mes"), new TableInfo.Column(0, StringDecoder.decode("gif(tNa)mes"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("ico(nUr)l"), new TableInfo.Column(0, StringDecoder.decode("ico(nUr)l"), StringDecoder.decode("TEX(T"), null, true, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("coi(ns"), new TableInfo.Column(StringDecoder.decode("coi(ns"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("dis(pla)yCo*ins"), new TableInfo.Column(StringDecoder.decode("dis(pla)yCo*ins"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("cti(me"), new TableInfo.Column(StringDecoder.decode("cti(me"), StringDecoder.decode("TEX(T"), true, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("gif(tRa)nk"), new TableInfo.Column(StringDecoder.decode("gif(tRa)nk"), StringDecoder.decode("TEX(T"), true, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("gif(tNa)me"), new TableInfo.Column(StringDecoder.decode("gif(tNa)me"), StringDecoder.decode("TEX(T"), true, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("gif(tNa)mes"), new TableInfo.Column(StringDecoder.decode("gif(tNa)mes"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("ico(nUr)l"), new TableInfo.Column(StringDecoder.decode("ico(nUr)l"), StringDecoder.decode("TEX(T"), true, 0, null, 1));
                 // The primary-key marker 1 sits on this column, not on the first one put. Map
                 // order is irrelevant because the columns are keyed by name.
-                _columnsGiftInfo.put(StringDecoder.decode("gif(tId"), new TableInfo.Column(1, StringDecoder.decode("gif(tId"), StringDecoder.decode("TEX(T"), null, true, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("ani(mat)ion*Dur+ati,onS-ec"), new TableInfo.Column(0, StringDecoder.decode("ani(mat)ion*Dur+ati,onS-ec"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("ani(mat)ion*Fil+eTy,pe"), new TableInfo.Column(0, StringDecoder.decode("ani(mat)ion*Fil+eTy,pe"), StringDecoder.decode("TEX(T"), null, true, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("ani(mat)ion*Fil+eUr,l"), new TableInfo.Column(0, StringDecoder.decode("ani(mat)ion*Fil+eUr,l"), StringDecoder.decode("TEX(T"), null, true, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("spe(cie"), new TableInfo.Column(0, StringDecoder.decode("spe(cie"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("gif(tGr)oup"), new TableInfo.Column(0, StringDecoder.decode("gif(tGr)oup"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("req(uir)edL*eve+l"), new TableInfo.Column(0, StringDecoder.decode("req(uir)edL*eve+l"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("gif(tGr)oup*Sor+t"), new TableInfo.Column(0, StringDecoder.decode("gif(tGr)oup*Sor+t"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("gif(tGr)oup*Ico+n"), new TableInfo.Column(0, StringDecoder.decode("gif(tGr)oup*Ico+n"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("cou(nt"), new TableInfo.Column(0, StringDecoder.decode("cou(nt"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("gif(tPr)ope*rty"), new TableInfo.Column(0, StringDecoder.decode("gif(tPr)ope*rty"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("spe(cie)Typ*e"), new TableInfo.Column(0, StringDecoder.decode("spe(cie)Typ*e"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("new(Com)bo"), new TableInfo.Column(0, StringDecoder.decode("new(Com)bo"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("ext(Des)c"), new TableInfo.Column(0, StringDecoder.decode("ext(Des)c"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("ico(nAn)imU*rl"), new TableInfo.Column(0, StringDecoder.decode("ico(nAn)imU*rl"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("ico(nAn)imT*ype"), new TableInfo.Column(0, StringDecoder.decode("ico(nAn)imT*ype"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsGiftInfo.put(StringDecoder.decode("sou(ndU)rl"), new TableInfo.Column(0, StringDecoder.decode("sou(ndU)rl"), StringDecoder.decode("TEX(T"), null, false, 1));
-                HashSet putAndCreateSet4 = MiscUtils.putAndCreateSet(_columnsGiftInfo, StringDecoder.decode("ext(Ani)mUr*l"), new TableInfo.Column(0, StringDecoder.decode("ext(Ani)mUr*l"), StringDecoder.decode("TEX(T"), null, false, 1), 0);
+                _columnsGiftInfo.put(StringDecoder.decode("gif(tId"), new TableInfo.Column(StringDecoder.decode("gif(tId"), StringDecoder.decode("TEX(T"), true, 1, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("ani(mat)ion*Dur+ati,onS-ec"), new TableInfo.Column(StringDecoder.decode("ani(mat)ion*Dur+ati,onS-ec"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("ani(mat)ion*Fil+eTy,pe"), new TableInfo.Column(StringDecoder.decode("ani(mat)ion*Fil+eTy,pe"), StringDecoder.decode("TEX(T"), true, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("ani(mat)ion*Fil+eUr,l"), new TableInfo.Column(StringDecoder.decode("ani(mat)ion*Fil+eUr,l"), StringDecoder.decode("TEX(T"), true, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("spe(cie"), new TableInfo.Column(StringDecoder.decode("spe(cie"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("gif(tGr)oup"), new TableInfo.Column(StringDecoder.decode("gif(tGr)oup"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("req(uir)edL*eve+l"), new TableInfo.Column(StringDecoder.decode("req(uir)edL*eve+l"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("gif(tGr)oup*Sor+t"), new TableInfo.Column(StringDecoder.decode("gif(tGr)oup*Sor+t"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("gif(tGr)oup*Ico+n"), new TableInfo.Column(StringDecoder.decode("gif(tGr)oup*Ico+n"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("cou(nt"), new TableInfo.Column(StringDecoder.decode("cou(nt"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("gif(tPr)ope*rty"), new TableInfo.Column(StringDecoder.decode("gif(tPr)ope*rty"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("spe(cie)Typ*e"), new TableInfo.Column(StringDecoder.decode("spe(cie)Typ*e"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("new(Com)bo"), new TableInfo.Column(StringDecoder.decode("new(Com)bo"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("ext(Des)c"), new TableInfo.Column(StringDecoder.decode("ext(Des)c"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("ico(nAn)imU*rl"), new TableInfo.Column(StringDecoder.decode("ico(nAn)imU*rl"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("ico(nAn)imT*ype"), new TableInfo.Column(StringDecoder.decode("ico(nAn)imT*ype"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsGiftInfo.put(StringDecoder.decode("sou(ndU)rl"), new TableInfo.Column(StringDecoder.decode("sou(ndU)rl"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                HashSet putAndCreateSet4 = MiscUtils.putAndCreateSet(_columnsGiftInfo, StringDecoder.decode("ext(Ani)mUr*l"), new TableInfo.Column(StringDecoder.decode("ext(Ani)mUr*l"), StringDecoder.decode("TEX(T"), false, 0, null, 1), 0);
                 HashSet hashSet4 = new HashSet<>(0);
                 TableInfo _infoGiftInfo = new TableInfo(StringDecoder.decode("gif(t_i)nfo"), _columnsGiftInfo, putAndCreateSet4, hashSet4);
                 TableInfo _existingGiftInfo = TableInfo.read(_db, StringDecoder.decode("gif(t_i)nfo"));
                 if (!_infoGiftInfo.equals(_existingGiftInfo)) {
-                    return new OpenCallback.ValidationResult(false, LogUtil.buildMessage("gif(t_i)nfo*(co+m.l,ivy-ra..vid/eo.0vib1e.l2ib_3com4mon5s.m6ode7l.G8ift9Inf:o).;\n E<xpe=cte>d:\n", new StringBuilder(), _infoGiftInfo, "\n F(oun)d:\n", _existingGiftInfo));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("gif(t_i)nfo*(co+m.l,ivy-ra..vid/eo.0vib1e.l2ib_3com4mon5s.m6ode7l.G8ift9Inf:o).;\n E<xpe=cte>d:\n", new StringBuilder(), _infoGiftInfo, "\n F(oun)d:\n", _existingGiftInfo));
                 }
                 // Capacity 6 for five puts plus one column through putAndCreateSet. Here the
                 // marked column is the first one put, not a uid column.
                 HashMap<String, TableInfo.Column> _columnsMsgRewardInfo = new HashMap<>(6);
-                _columnsMsgRewardInfo.put(StringDecoder.decode("msg(Id"), new TableInfo.Column(1, StringDecoder.decode("msg(Id"), StringDecoder.decode("TEX(T"), null, true, 1));
+                _columnsMsgRewardInfo.put(StringDecoder.decode("msg(Id"), new TableInfo.Column(StringDecoder.decode("msg(Id"), StringDecoder.decode("TEX(T"), true, 1, null, 1));
                 // A uid column appears here with marker 0, unlike the user tables above. Copying a
                 // column definition between tables must not carry the marker along.
-                _columnsMsgRewardInfo.put(StringDecoder.decode("uid"), new TableInfo.Column(0, StringDecoder.decode("uid"), StringDecoder.decode("TEX(T"), null, true, 1));
-                _columnsMsgRewardInfo.put(StringDecoder.decode("rec(eiv)edT*ime"), new TableInfo.Column(0, StringDecoder.decode("rec(eiv)edT*ime"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsMsgRewardInfo.put(StringDecoder.decode("msg(Rew)ard*Sta+te"), new TableInfo.Column(0, StringDecoder.decode("msg(Rew)ard*Sta+te"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsMsgRewardInfo.put(StringDecoder.decode("spe(cie"), new TableInfo.Column(0, StringDecoder.decode("spe(cie"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                HashSet putAndCreateSet5 = MiscUtils.putAndCreateSet(_columnsMsgRewardInfo, StringDecoder.decode("ref(Id"), new TableInfo.Column(0, StringDecoder.decode("ref(Id"), StringDecoder.decode("TEX(T"), null, true, 1), 0);
+                _columnsMsgRewardInfo.put(StringDecoder.decode("uid"), new TableInfo.Column(StringDecoder.decode("uid"), StringDecoder.decode("TEX(T"), true, 0, null, 1));
+                _columnsMsgRewardInfo.put(StringDecoder.decode("rec(eiv)edT*ime"), new TableInfo.Column(StringDecoder.decode("rec(eiv)edT*ime"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsMsgRewardInfo.put(StringDecoder.decode("msg(Rew)ard*Sta+te"), new TableInfo.Column(StringDecoder.decode("msg(Rew)ard*Sta+te"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsMsgRewardInfo.put(StringDecoder.decode("spe(cie"), new TableInfo.Column(StringDecoder.decode("spe(cie"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                HashSet putAndCreateSet5 = MiscUtils.putAndCreateSet(_columnsMsgRewardInfo, StringDecoder.decode("ref(Id"), new TableInfo.Column(StringDecoder.decode("ref(Id"), StringDecoder.decode("TEX(T"), true, 0, null, 1), 0);
                 HashSet hashSet5 = new HashSet<>(0);
                 TableInfo _infoMsgRewardInfo = new TableInfo(StringDecoder.decode("msg(_re)war*d_i+nfo"), _columnsMsgRewardInfo, putAndCreateSet5, hashSet5);
                 TableInfo _existingMsgRewardInfo = TableInfo.read(_db, StringDecoder.decode("msg(_re)war*d_i+nfo"));
                 if (!_infoMsgRewardInfo.equals(_existingMsgRewardInfo)) {
-                    return new OpenCallback.ValidationResult(false, LogUtil.buildMessage("msg(_re)war*d_i+nfo,(co-m.l.ivy/ra.0vid1eo.2vib3e.l4ib_5com6mon7s.m8ode9l.M:sgR;ewa<rdI=nfo>).\n? Ex@pecAtedB:\n", new StringBuilder(), _infoMsgRewardInfo, "\n F(oun)d:\n", _existingMsgRewardInfo));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("msg(_re)war*d_i+nfo,(co-m.l.ivy/ra.0vid1eo.2vib3e.l4ib_5com6mon7s.m8ode9l.M:sgR;ewa<rdI=nfo>).\n? Ex@pecAtedB:\n", new StringBuilder(), _infoMsgRewardInfo, "\n F(oun)d:\n", _existingMsgRewardInfo));
                 }
                 // Capacity 6 for five puts plus one column through putAndCreateSet. This is the
                 // only table whose marked column is typed INTEGER rather than TEXT.
                 HashMap<String, TableInfo.Column> _columnsMusicInfo = new HashMap<>(6);
-                _columnsMusicInfo.put(StringDecoder.decode("id"), new TableInfo.Column(1, StringDecoder.decode("id"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsMusicInfo.put(StringDecoder.decode("pat(h"), new TableInfo.Column(0, StringDecoder.decode("pat(h"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsMusicInfo.put(StringDecoder.decode("nam(e"), new TableInfo.Column(0, StringDecoder.decode("nam(e"), StringDecoder.decode("TEX(T"), null, false, 1));
-                _columnsMusicInfo.put(StringDecoder.decode("siz(e"), new TableInfo.Column(0, StringDecoder.decode("siz(e"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsMusicInfo.put(StringDecoder.decode("dur(ati)on"), new TableInfo.Column(0, StringDecoder.decode("dur(ati)on"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                HashSet putAndCreateSet6 = MiscUtils.putAndCreateSet(_columnsMusicInfo, StringDecoder.decode("inv(ali)d"), new TableInfo.Column(0, StringDecoder.decode("inv(ali)d"), StringDecoder.decode("INT(EGE)R"), null, true, 1), 0);
+                _columnsMusicInfo.put(StringDecoder.decode("id"), new TableInfo.Column(StringDecoder.decode("id"), StringDecoder.decode("INT(EGE)R"), true, 1, null, 1));
+                _columnsMusicInfo.put(StringDecoder.decode("pat(h"), new TableInfo.Column(StringDecoder.decode("pat(h"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsMusicInfo.put(StringDecoder.decode("nam(e"), new TableInfo.Column(StringDecoder.decode("nam(e"), StringDecoder.decode("TEX(T"), false, 0, null, 1));
+                _columnsMusicInfo.put(StringDecoder.decode("siz(e"), new TableInfo.Column(StringDecoder.decode("siz(e"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsMusicInfo.put(StringDecoder.decode("dur(ati)on"), new TableInfo.Column(StringDecoder.decode("dur(ati)on"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                HashSet putAndCreateSet6 = MiscUtils.putAndCreateSet(_columnsMusicInfo, StringDecoder.decode("inv(ali)d"), new TableInfo.Column(StringDecoder.decode("inv(ali)d"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1), 0);
                 HashSet hashSet6 = new HashSet<>(0);
                 TableInfo _infoMusicInfo = new TableInfo(StringDecoder.decode("mus(ic_)inf*o"), _columnsMusicInfo, putAndCreateSet6, hashSet6);
                 TableInfo _existingMusicInfo = TableInfo.read(_db, StringDecoder.decode("mus(ic_)inf*o"));
                 if (!_infoMusicInfo.equals(_existingMusicInfo)) {
-                    return new OpenCallback.ValidationResult(false, LogUtil.buildMessage("mus(ic_)inf*o(c+om.,liv-yra..vi/deo0.vi1be.2lib3_co4mmo5ns.6mod7el.8Mus9icI:nfo;).\n< Ex=pec>ted?:\n", new StringBuilder(), _infoMusicInfo, "\n F(oun)d:\n", _existingMusicInfo));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("mus(ic_)inf*o(c+om.,liv-yra..vi/deo0.vi1be.2lib3_co4mmo5ns.6mod7el.8Mus9icI:nfo;).\n< Ex=pec>ted?:\n", new StringBuilder(), _infoMusicInfo, "\n F(oun)d:\n", _existingMusicInfo));
                 }
                 // The account, device-room and pay tables have exactly two columns each, so
                 // capacity 2. One column goes in with put and the other through putAndCreateSet.
                 HashMap<String, TableInfo.Column> _columnsAccountInfo = new HashMap<>(2);
-                _columnsAccountInfo.put(StringDecoder.decode("uid"), new TableInfo.Column(1, StringDecoder.decode("uid"), StringDecoder.decode("TEX(T"), null, true, 1));
-                HashSet putAndCreateSet7 = MiscUtils.putAndCreateSet(_columnsAccountInfo, StringDecoder.decode("acc(ess)Tok*en"), new TableInfo.Column(0, StringDecoder.decode("acc(ess)Tok*en"), StringDecoder.decode("TEX(T"), null, true, 1), 0);
+                _columnsAccountInfo.put(StringDecoder.decode("uid"), new TableInfo.Column(StringDecoder.decode("uid"), StringDecoder.decode("TEX(T"), true, 1, null, 1));
+                HashSet putAndCreateSet7 = MiscUtils.putAndCreateSet(_columnsAccountInfo, StringDecoder.decode("acc(ess)Tok*en"), new TableInfo.Column(StringDecoder.decode("acc(ess)Tok*en"), StringDecoder.decode("TEX(T"), true, 0, null, 1), 0);
                 HashSet hashSet7 = new HashSet<>(0);
                 TableInfo _infoAccountInfo = new TableInfo(StringDecoder.decode("acc(oun)t_i*nfo"), _columnsAccountInfo, putAndCreateSet7, hashSet7);
                 TableInfo _existingAccountInfo = TableInfo.read(_db, StringDecoder.decode("acc(oun)t_i*nfo"));
                 if (!_infoAccountInfo.equals(_existingAccountInfo)) {
-                    return new OpenCallback.ValidationResult(false, LogUtil.buildMessage("acc(oun)t_i*nfo+(co,m.l-ivy.ra./vid0eo.1vib2e.l3ib_4com5mon6s.m7ode8l.A9cco:unt;Inf<o).=\n E>xpe?cte@d:\n", new StringBuilder(), _infoAccountInfo, "\n F(oun)d:\n", _existingAccountInfo));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("acc(oun)t_i*nfo+(co,m.l-ivy.ra./vid0eo.1vib2e.l3ib_4com5mon6s.m7ode8l.A9cco:unt;Inf<o).=\n E>xpe?cte@d:\n", new StringBuilder(), _infoAccountInfo, "\n F(oun)d:\n", _existingAccountInfo));
                 }
                 HashMap<String, TableInfo.Column> _columnsDeviceRoomConfig = new HashMap<>(2);
-                _columnsDeviceRoomConfig.put(StringDecoder.decode("roo(m_i)d"), new TableInfo.Column(1, StringDecoder.decode("roo(m_i)d"), StringDecoder.decode("TEX(T"), null, true, 1));
-                HashSet putAndCreateSet8 = MiscUtils.putAndCreateSet(_columnsDeviceRoomConfig, StringDecoder.decode("par(t_o)pen*_ch+at_,cou-nt"), new TableInfo.Column(0, StringDecoder.decode("par(t_o)pen*_ch+at_,cou-nt"), StringDecoder.decode("INT(EGE)R"), null, true, 1), 0);
+                _columnsDeviceRoomConfig.put(StringDecoder.decode("roo(m_i)d"), new TableInfo.Column(StringDecoder.decode("roo(m_i)d"), StringDecoder.decode("TEX(T"), true, 1, null, 1));
+                HashSet putAndCreateSet8 = MiscUtils.putAndCreateSet(_columnsDeviceRoomConfig, StringDecoder.decode("par(t_o)pen*_ch+at_,cou-nt"), new TableInfo.Column(StringDecoder.decode("par(t_o)pen*_ch+at_,cou-nt"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1), 0);
                 HashSet hashSet8 = new HashSet<>(0);
                 TableInfo _infoDeviceRoomConfig = new TableInfo(StringDecoder.decode("dev(ice)_ro*om_+con,fig"), _columnsDeviceRoomConfig, putAndCreateSet8, hashSet8);
                 TableInfo _existingDeviceRoomConfig = TableInfo.read(_db, StringDecoder.decode("dev(ice)_ro*om_+con,fig"));
                 if (!_infoDeviceRoomConfig.equals(_existingDeviceRoomConfig)) {
-                    return new OpenCallback.ValidationResult(false, LogUtil.buildMessage("dev(ice)_ro*om_+con,fig-(co.m.l/ivy0ra.1vid2eo.3vib4e.l5ib_6com7mon8s.m9ode:l.D;evi<ceR=oom>Con?fig@).\nA ExBpecCtedD:\n", new StringBuilder(), _infoDeviceRoomConfig, "\n F(oun)d:\n", _existingDeviceRoomConfig));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("dev(ice)_ro*om_+con,fig-(co.m.l/ivy0ra.1vid2eo.3vib4e.l5ib_6com7mon8s.m9ode:l.D;evi<ceR=oom>Con?fig@).\nA ExBpecCtedD:\n", new StringBuilder(), _infoDeviceRoomConfig, "\n F(oun)d:\n", _existingDeviceRoomConfig));
                 }
                 // Capacity 4 for three puts plus one column through putAndCreateSet.
                 HashMap<String, TableInfo.Column> _columnsNimMessageInfo = new HashMap<>(4);
-                _columnsNimMessageInfo.put(StringDecoder.decode("msg(_uu)id"), new TableInfo.Column(1, StringDecoder.decode("msg(_uu)id"), StringDecoder.decode("TEX(T"), null, true, 1));
-                _columnsNimMessageInfo.put(StringDecoder.decode("cal(l_a)cti*on"), new TableInfo.Column(0, StringDecoder.decode("cal(l_a)cti*on"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsNimMessageInfo.put(StringDecoder.decode("ts"), new TableInfo.Column(0, StringDecoder.decode("ts"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                HashSet putAndCreateSet9 = MiscUtils.putAndCreateSet(_columnsNimMessageInfo, StringDecoder.decode("uid"), new TableInfo.Column(0, StringDecoder.decode("uid"), StringDecoder.decode("TEX(T"), null, true, 1), 0);
+                _columnsNimMessageInfo.put(StringDecoder.decode("msg(_uu)id"), new TableInfo.Column(StringDecoder.decode("msg(_uu)id"), StringDecoder.decode("TEX(T"), true, 1, null, 1));
+                _columnsNimMessageInfo.put(StringDecoder.decode("cal(l_a)cti*on"), new TableInfo.Column(StringDecoder.decode("cal(l_a)cti*on"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsNimMessageInfo.put(StringDecoder.decode("ts"), new TableInfo.Column(StringDecoder.decode("ts"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                HashSet putAndCreateSet9 = MiscUtils.putAndCreateSet(_columnsNimMessageInfo, StringDecoder.decode("uid"), new TableInfo.Column(StringDecoder.decode("uid"), StringDecoder.decode("TEX(T"), true, 0, null, 1), 0);
                 HashSet hashSet9 = new HashSet<>(0);
                 TableInfo _infoNimMessageInfo = new TableInfo(StringDecoder.decode("nim(_me)ssa*ge_+inf,o"), _columnsNimMessageInfo, putAndCreateSet9, hashSet9);
                 TableInfo _existingNimMessageInfo = TableInfo.read(_db, StringDecoder.decode("nim(_me)ssa*ge_+inf,o"));
                 if (!_infoNimMessageInfo.equals(_existingNimMessageInfo)) {
-                    return new OpenCallback.ValidationResult(false, LogUtil.buildMessage("nim(_me)ssa*ge_+inf,o(c-om..liv/yra0.vi1deo2.vi3be.4lib5_co6mmo7ns.8mod9el.:Nim;Mes<sag=eIn>fo)?.\n @ExpAectBed:C\n", new StringBuilder(), _infoNimMessageInfo, "\n F(oun)d:\n", _existingNimMessageInfo));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("nim(_me)ssa*ge_+inf,o(c-om..liv/yra0.vi1deo2.vi3be.4lib5_co6mmo7ns.8mod9el.:Nim;Mes<sag=eIn>fo)?.\n @ExpAectBed:C\n", new StringBuilder(), _infoNimMessageInfo, "\n F(oun)d:\n", _existingNimMessageInfo));
                 }
                 HashMap<String, TableInfo.Column> _columnsPayInfo = new HashMap<>(2);
-                _columnsPayInfo.put(StringDecoder.decode("pay(_ta)g"), new TableInfo.Column(1, StringDecoder.decode("pay(_ta)g"), StringDecoder.decode("TEX(T"), null, true, 1));
-                HashSet putAndCreateSet10 = MiscUtils.putAndCreateSet(_columnsPayInfo, StringDecoder.decode("pay(_js)on"), new TableInfo.Column(0, StringDecoder.decode("pay(_js)on"), StringDecoder.decode("TEX(T"), null, true, 1), 0);
+                _columnsPayInfo.put(StringDecoder.decode("pay(_ta)g"), new TableInfo.Column(StringDecoder.decode("pay(_ta)g"), StringDecoder.decode("TEX(T"), true, 1, null, 1));
+                HashSet putAndCreateSet10 = MiscUtils.putAndCreateSet(_columnsPayInfo, StringDecoder.decode("pay(_js)on"), new TableInfo.Column(StringDecoder.decode("pay(_js)on"), StringDecoder.decode("TEX(T"), true, 0, null, 1), 0);
                 HashSet hashSet10 = new HashSet<>(0);
                 TableInfo _infoPayInfo = new TableInfo(StringDecoder.decode("pay(_in)fo"), _columnsPayInfo, putAndCreateSet10, hashSet10);
                 TableInfo _existingPayInfo = TableInfo.read(_db, StringDecoder.decode("pay(_in)fo"));
                 if (!_infoPayInfo.equals(_existingPayInfo)) {
-                    return new OpenCallback.ValidationResult(false, LogUtil.buildMessage("pay(_in)fo(*com+.li,vyr-a.v.ide/o.v0ibe1.li2b_c3omm4ons5.mo6del7.pa8y.P9ayI:nfo;).\n< Ex=pec>ted?:\n", new StringBuilder(), _infoPayInfo, "\n F(oun)d:\n", _existingPayInfo));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("pay(_in)fo(*com+.li,vyr-a.v.ide/o.v0ibe1.li2b_c3omm4ons5.mo6del7.pa8y.P9ayI:nfo;).\n< Ex=pec>ted?:\n", new StringBuilder(), _infoPayInfo, "\n F(oun)d:\n", _existingPayInfo));
                 }
                 // Capacity 6 for five puts plus one column through putAndCreateSet.
                 HashMap<String, TableInfo.Column> _columnsTicketEntity = new HashMap<>(6);
-                _columnsTicketEntity.put(StringDecoder.decode("liv(e_i)d"), new TableInfo.Column(1, StringDecoder.decode("liv(e_i)d"), StringDecoder.decode("TEX(T"), null, true, 1));
-                _columnsTicketEntity.put(StringDecoder.decode("f_s(ec"), new TableInfo.Column(0, StringDecoder.decode("f_s(ec"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsTicketEntity.put(StringDecoder.decode("las(t_s)tar*t_t+s"), new TableInfo.Column(0, StringDecoder.decode("las(t_s)tar*t_t+s"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsTicketEntity.put(StringDecoder.decode("w_s(ec"), new TableInfo.Column(0, StringDecoder.decode("w_s(ec"), StringDecoder.decode("INT(EGE)R"), null, true, 1));
-                _columnsTicketEntity.put(StringDecoder.decode("uid"), new TableInfo.Column(0, StringDecoder.decode("uid"), StringDecoder.decode("TEX(T"), null, true, 1));
-                HashSet putAndCreateSet11 = MiscUtils.putAndCreateSet(_columnsTicketEntity, StringDecoder.decode("is_(inv)ali*d"), new TableInfo.Column(0, StringDecoder.decode("is_(inv)ali*d"), StringDecoder.decode("INT(EGE)R"), null, true, 1), 0);
+                _columnsTicketEntity.put(StringDecoder.decode("liv(e_i)d"), new TableInfo.Column(StringDecoder.decode("liv(e_i)d"), StringDecoder.decode("TEX(T"), true, 1, null, 1));
+                _columnsTicketEntity.put(StringDecoder.decode("f_s(ec"), new TableInfo.Column(StringDecoder.decode("f_s(ec"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsTicketEntity.put(StringDecoder.decode("las(t_s)tar*t_t+s"), new TableInfo.Column(StringDecoder.decode("las(t_s)tar*t_t+s"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsTicketEntity.put(StringDecoder.decode("w_s(ec"), new TableInfo.Column(StringDecoder.decode("w_s(ec"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1));
+                _columnsTicketEntity.put(StringDecoder.decode("uid"), new TableInfo.Column(StringDecoder.decode("uid"), StringDecoder.decode("TEX(T"), true, 0, null, 1));
+                HashSet putAndCreateSet11 = MiscUtils.putAndCreateSet(_columnsTicketEntity, StringDecoder.decode("is_(inv)ali*d"), new TableInfo.Column(StringDecoder.decode("is_(inv)ali*d"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1), 0);
                 HashSet hashSet11 = new HashSet<>(0);
                 TableInfo _infoTicketEntity = new TableInfo(StringDecoder.decode("tic(ket)_en*tit+y"), _columnsTicketEntity, putAndCreateSet11, hashSet11);
                 TableInfo _existingTicketEntity = TableInfo.read(_db, StringDecoder.decode("tic(ket)_en*tit+y"));
                 if (!_infoTicketEntity.equals(_existingTicketEntity)) {
-                    return new OpenCallback.ValidationResult(false, LogUtil.buildMessage("tic(ket)_en*tit+y(c,om.-liv.yra/.vi0deo1.vi2be.3lib4_co5mmo6ns.7mod8el.9Tic:ket;Ent<ity=).\n> Ex?pec@tedA:\n", new StringBuilder(), _infoTicketEntity, "\n F(oun)d:\n", _existingTicketEntity));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("tic(ket)_en*tit+y(c,om.-liv.yra/.vi0deo1.vi2be.3lib4_co5mmo6ns.7mod8el.9Tic:ket;Ent<ity=).\n> Ex?pec@tedA:\n", new StringBuilder(), _infoTicketEntity, "\n F(oun)d:\n", _existingTicketEntity));
                 }
                 // Capacity 3 for two puts plus one column through putAndCreateSet. This is the
                 // last table checked, so a mismatch here is only reported once every earlier table
                 // has passed.
                 HashMap<String, TableInfo.Column> _columnsApiCache = new HashMap<>(3);
-                _columnsApiCache.put(StringDecoder.decode("cac(he_)key"), new TableInfo.Column(1, StringDecoder.decode("cac(he_)key"), StringDecoder.decode("TEX(T"), null, true, 1));
-                _columnsApiCache.put(StringDecoder.decode("dat(a_j)son"), new TableInfo.Column(0, StringDecoder.decode("dat(a_j)son"), StringDecoder.decode("TEX(T"), null, true, 1));
-                HashSet putAndCreateSet12 = MiscUtils.putAndCreateSet(_columnsApiCache, StringDecoder.decode("upd(ate)d_a*t"), new TableInfo.Column(0, StringDecoder.decode("upd(ate)d_a*t"), StringDecoder.decode("INT(EGE)R"), null, true, 1), 0);
+                _columnsApiCache.put(StringDecoder.decode("cac(he_)key"), new TableInfo.Column(StringDecoder.decode("cac(he_)key"), StringDecoder.decode("TEX(T"), true, 1, null, 1));
+                _columnsApiCache.put(StringDecoder.decode("dat(a_j)son"), new TableInfo.Column(StringDecoder.decode("dat(a_j)son"), StringDecoder.decode("TEX(T"), true, 0, null, 1));
+                HashSet putAndCreateSet12 = MiscUtils.putAndCreateSet(_columnsApiCache, StringDecoder.decode("upd(ate)d_a*t"), new TableInfo.Column(StringDecoder.decode("upd(ate)d_a*t"), StringDecoder.decode("INT(EGE)R"), true, 0, null, 1), 0);
                 HashSet hashSet12 = new HashSet<>(0);
                 TableInfo _infoApiCache = new TableInfo(StringDecoder.decode("api(_ca)che"), _columnsApiCache, putAndCreateSet12, hashSet12);
                 TableInfo _existingApiCache = TableInfo.read(_db, StringDecoder.decode("api(_ca)che"));
                 if (!_infoApiCache.equals(_existingApiCache)) {
-                    return new OpenCallback.ValidationResult(false, LogUtil.buildMessage("api(_ca)che*(co+m.l,ivy-ra..vid/eo.0vib1e.l2ib_3com4mon5s.m6ode7l.A8piC9ach:eEn;tit<y).=\n E>xpe?cte@d:\n", new StringBuilder(), _infoApiCache, "\n F(oun)d:\n", _existingApiCache));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("api(_ca)che*(co+m.l,ivy-ra..vid/eo.0vib1e.l2ib_3com4mon5s.m6ode7l.A8piC9ach:eEn;tit<y).=\n E>xpe?cte@d:\n", new StringBuilder(), _infoApiCache, "\n F(oun)d:\n", _existingApiCache));
                 }
                 // Reached only when none of the twelve comparisons above returned early.
-                return new OpenCallback.ValidationResult(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, StringDecoder.decode("903(761)f73*e0b+377,aec-10c.c9f/66a0f90195"), StringDecoder.decode("dc9(070)6a1*265+365,0ed-254.28f/65309ee1bc"));
         // The opener is configured only with the caller's context, database name and the callback
         // built above. Everything else comes from config.factory.
-        DatabaseOpener.Configuration.Builder builder = new DatabaseOpener.Configuration.Builder(config.context);
+        SupportSQLiteOpenHelper.Configuration.Builder builder = new SupportSQLiteOpenHelper.Configuration.Builder(config.context);
         builder.mName = config.name;
         builder.mCallback = openCallback;
         // config.factory decides which opener implementation is returned. This method only
@@ -478,11 +478,11 @@ public final class DatingDataBase_Impl extends DatingDataBase {
     }
 
     @Override
-    public final SchemaHelper createInvalidationTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         // Lists the twelve tables whose changes are tracked, and both maps passed are empty. The
         // encoded names are the same literals used in validateMigration. A table added to the
         // schema must also be added here, or its changes go unnoticed.
-        return new SchemaHelper(this, new HashMap(0), new HashMap(0), StringDecoder.decode("use(r_i)nfo"), StringDecoder.decode("fol(low)_us*er"), StringDecoder.decode("blo(ck_)use*r"), StringDecoder.decode("gif(t_i)nfo"), StringDecoder.decode("msg(_re)war*d_i+nfo"), StringDecoder.decode("mus(ic_)inf*o"), StringDecoder.decode("acc(oun)t_i*nfo"), StringDecoder.decode("dev(ice)_ro*om_+con,fig"), StringDecoder.decode("nim(_me)ssa*ge_+inf,o"), StringDecoder.decode("pay(_in)fo"), StringDecoder.decode("tic(ket)_en*tit+y"), StringDecoder.decode("api(_ca)che"));
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), StringDecoder.decode("use(r_i)nfo"), StringDecoder.decode("fol(low)_us*er"), StringDecoder.decode("blo(ck_)use*r"), StringDecoder.decode("gif(t_i)nfo"), StringDecoder.decode("msg(_re)war*d_i+nfo"), StringDecoder.decode("mus(ic_)inf*o"), StringDecoder.decode("acc(oun)t_i*nfo"), StringDecoder.decode("dev(ice)_ro*om_+con,fig"), StringDecoder.decode("nim(_me)ssa*ge_+inf,o"), StringDecoder.decode("pay(_in)fo"), StringDecoder.decode("tic(ket)_en*tit+y"), StringDecoder.decode("api(_ca)che"));
     }
 
     /**
