@@ -13,12 +13,12 @@ import app.storage2.BlockDao2;
 import app.storage2.DeviceRoomDao;
 import app.storage2.DeviceRoomDaoImpl;
 import app.storage2.FollowDao;
-import storage.FollowDaoImpl;
+import app.storage2.FollowDaoImpl;
 import app.storage2.GiftDao;
 import app.storage2.GiftInfoDaoImpl;
 import app.storage2.MsgRewardDao;
 import app.storage2.MusicInfoDao;
-import app.storage2.MusicInfoDaoImpl;
+import app.storage2.PageCommitTask;
 import app.storage2.NimMessageDao;
 import app.storage2.NimMessageDaoImpl;
 import app.storage2.PayDao;
@@ -34,7 +34,7 @@ import app.chat.api.LogUtil;
 
 import app.text.StringDecoder;
 
-import app.task3.Task2;
+import androidx.room.migration.Migration;
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -78,7 +78,7 @@ public final class DatingDataBase_Impl extends DatingDataBase {
 
     public volatile GiftInfoDaoImpl blockUserDao;
 
-    public volatile MusicInfoDaoImpl messageInfoDao;
+    public volatile PageCommitTask messageInfoDao;
 
     public volatile NimMessageDaoImpl apiCacheDao;
 
@@ -149,7 +149,7 @@ public final class DatingDataBase_Impl extends DatingDataBase {
                 if (mCallbacks != null) {
                     int _size = mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        mCallbacks.get(_i).onCreate(db);
+                        mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
@@ -176,7 +176,7 @@ public final class DatingDataBase_Impl extends DatingDataBase {
             }
 
             @Override // dbcore.OpenCallback.Delegate
-            public final void onPreMigrate() {
+            public final void onPreMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override // dbcore.OpenCallback.Delegate
@@ -188,7 +188,7 @@ public final class DatingDataBase_Impl extends DatingDataBase {
             }
 
             @Override // dbcore.OpenCallback.Delegate
-            public final RoomOpenHelper.ValidationResult validateMigration(SupportSQLiteDatabase _db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Capacity 52 matches the column count: 51 puts below plus the one added through
                 // putAndCreateSet. The capacity is only a sizing hint. HashMap rounds 52 up to a
                 // 64-slot table with a resize threshold of 48, so the 49th insert still triggers
@@ -271,7 +271,7 @@ public final class DatingDataBase_Impl extends DatingDataBase {
                     // The message joins the expected description and the found description through
                     // the shared StringBuilder. Expected comes first, then found, so the two can
                     // be compared line by line.
-                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("use(r_i)nfo*(co+m.l,ivy-ra..vid/eo.0vib1e.l2ib_3com4mon5s.m6ode7l.U8ser9Inf:o).;\n E<xpe=cte>d:\n", new StringBuilder(), _infoUserInfo, "\n F(oun)d:\n", _existingUserInfo));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.appendLogPair("use(r_i)nfo*(co+m.l,ivy-ra..vid/eo.0vib1e.l2ib_3com4mon5s.m6ode7l.U8ser9Inf:o).;\n E<xpe=cte>d:\n", new StringBuilder(), _infoUserInfo, "\n F(oun)d:\n", _existingUserInfo));
                 }
                 // Capacity 3 equals two puts plus the column added through putAndCreateSet.
                 HashMap<String, TableInfo.Column> _columnsFollowUser = new HashMap<>(3);
@@ -282,7 +282,7 @@ public final class DatingDataBase_Impl extends DatingDataBase {
                 TableInfo _infoFollowUser = new TableInfo(StringDecoder.decode("fol(low)_us*er"), _columnsFollowUser, putAndCreateSet2, hashSet2);
                 TableInfo _existingFollowUser = TableInfo.read(_db, StringDecoder.decode("fol(low)_us*er"));
                 if (!_infoFollowUser.equals(_existingFollowUser)) {
-                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("fol(low)_us*er(+com,.li-vyr.a.v/ide0o.v1ibe2.li3b_c4omm5ons6.mo7del8.Fo9llo:wDB;Inf<o).=\n E>xpe?cte@d:\n", new StringBuilder(), _infoFollowUser, "\n F(oun)d:\n", _existingFollowUser));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.appendLogPair("fol(low)_us*er(+com,.li-vyr.a.v/ide0o.v1ibe2.li3b_c4omm5ons6.mo7del8.Fo9llo:wDB;Inf<o).=\n E>xpe?cte@d:\n", new StringBuilder(), _infoFollowUser, "\n F(oun)d:\n", _existingFollowUser));
                 }
                 // Capacity 2 equals one put plus the column added through putAndCreateSet.
                 HashMap<String, TableInfo.Column> _columnsBlockUser = new HashMap<>(2);
@@ -292,7 +292,7 @@ public final class DatingDataBase_Impl extends DatingDataBase {
                 TableInfo _infoBlockUser = new TableInfo(StringDecoder.decode("blo(ck_)use*r"), _columnsBlockUser, putAndCreateSet3, hashSet3);
                 TableInfo _existingBlockUser = TableInfo.read(_db, StringDecoder.decode("blo(ck_)use*r"));
                 if (!_infoBlockUser.equals(_existingBlockUser)) {
-                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("blo(ck_)use*r(c+om.,liv-yra..vi/deo0.vi1be.2lib3_co4mmo5ns.6mod7el.8Blo9ckD:BIn;fo)<.\n =Exp>ect?ed:@\n", new StringBuilder(), _infoBlockUser, "\n F(oun)d:\n", _existingBlockUser));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.appendLogPair("blo(ck_)use*r(c+om.,liv-yra..vi/deo0.vi1be.2lib3_co4mmo5ns.6mod7el.8Blo9ckD:BIn;fo)<.\n =Exp>ect?ed:@\n", new StringBuilder(), _infoBlockUser, "\n F(oun)d:\n", _existingBlockUser));
                 }
                 // Capacity 25 equals 24 puts plus the column added through putAndCreateSet. This
                 // is the second largest table after the one validated first.
@@ -328,7 +328,7 @@ public final class DatingDataBase_Impl extends DatingDataBase {
                 TableInfo _infoGiftInfo = new TableInfo(StringDecoder.decode("gif(t_i)nfo"), _columnsGiftInfo, putAndCreateSet4, hashSet4);
                 TableInfo _existingGiftInfo = TableInfo.read(_db, StringDecoder.decode("gif(t_i)nfo"));
                 if (!_infoGiftInfo.equals(_existingGiftInfo)) {
-                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("gif(t_i)nfo*(co+m.l,ivy-ra..vid/eo.0vib1e.l2ib_3com4mon5s.m6ode7l.G8ift9Inf:o).;\n E<xpe=cte>d:\n", new StringBuilder(), _infoGiftInfo, "\n F(oun)d:\n", _existingGiftInfo));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.appendLogPair("gif(t_i)nfo*(co+m.l,ivy-ra..vid/eo.0vib1e.l2ib_3com4mon5s.m6ode7l.G8ift9Inf:o).;\n E<xpe=cte>d:\n", new StringBuilder(), _infoGiftInfo, "\n F(oun)d:\n", _existingGiftInfo));
                 }
                 // Capacity 6 for five puts plus one column through putAndCreateSet. Here the
                 // marked column is the first one put, not a uid column.
@@ -345,7 +345,7 @@ public final class DatingDataBase_Impl extends DatingDataBase {
                 TableInfo _infoMsgRewardInfo = new TableInfo(StringDecoder.decode("msg(_re)war*d_i+nfo"), _columnsMsgRewardInfo, putAndCreateSet5, hashSet5);
                 TableInfo _existingMsgRewardInfo = TableInfo.read(_db, StringDecoder.decode("msg(_re)war*d_i+nfo"));
                 if (!_infoMsgRewardInfo.equals(_existingMsgRewardInfo)) {
-                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("msg(_re)war*d_i+nfo,(co-m.l.ivy/ra.0vid1eo.2vib3e.l4ib_5com6mon7s.m8ode9l.M:sgR;ewa<rdI=nfo>).\n? Ex@pecAtedB:\n", new StringBuilder(), _infoMsgRewardInfo, "\n F(oun)d:\n", _existingMsgRewardInfo));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.appendLogPair("msg(_re)war*d_i+nfo,(co-m.l.ivy/ra.0vid1eo.2vib3e.l4ib_5com6mon7s.m8ode9l.M:sgR;ewa<rdI=nfo>).\n? Ex@pecAtedB:\n", new StringBuilder(), _infoMsgRewardInfo, "\n F(oun)d:\n", _existingMsgRewardInfo));
                 }
                 // Capacity 6 for five puts plus one column through putAndCreateSet. This is the
                 // only table whose marked column is typed INTEGER rather than TEXT.
@@ -360,7 +360,7 @@ public final class DatingDataBase_Impl extends DatingDataBase {
                 TableInfo _infoMusicInfo = new TableInfo(StringDecoder.decode("mus(ic_)inf*o"), _columnsMusicInfo, putAndCreateSet6, hashSet6);
                 TableInfo _existingMusicInfo = TableInfo.read(_db, StringDecoder.decode("mus(ic_)inf*o"));
                 if (!_infoMusicInfo.equals(_existingMusicInfo)) {
-                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("mus(ic_)inf*o(c+om.,liv-yra..vi/deo0.vi1be.2lib3_co4mmo5ns.6mod7el.8Mus9icI:nfo;).\n< Ex=pec>ted?:\n", new StringBuilder(), _infoMusicInfo, "\n F(oun)d:\n", _existingMusicInfo));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.appendLogPair("mus(ic_)inf*o(c+om.,liv-yra..vi/deo0.vi1be.2lib3_co4mmo5ns.6mod7el.8Mus9icI:nfo;).\n< Ex=pec>ted?:\n", new StringBuilder(), _infoMusicInfo, "\n F(oun)d:\n", _existingMusicInfo));
                 }
                 // The account, device-room and pay tables have exactly two columns each, so
                 // capacity 2. One column goes in with put and the other through putAndCreateSet.
@@ -371,7 +371,7 @@ public final class DatingDataBase_Impl extends DatingDataBase {
                 TableInfo _infoAccountInfo = new TableInfo(StringDecoder.decode("acc(oun)t_i*nfo"), _columnsAccountInfo, putAndCreateSet7, hashSet7);
                 TableInfo _existingAccountInfo = TableInfo.read(_db, StringDecoder.decode("acc(oun)t_i*nfo"));
                 if (!_infoAccountInfo.equals(_existingAccountInfo)) {
-                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("acc(oun)t_i*nfo+(co,m.l-ivy.ra./vid0eo.1vib2e.l3ib_4com5mon6s.m7ode8l.A9cco:unt;Inf<o).=\n E>xpe?cte@d:\n", new StringBuilder(), _infoAccountInfo, "\n F(oun)d:\n", _existingAccountInfo));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.appendLogPair("acc(oun)t_i*nfo+(co,m.l-ivy.ra./vid0eo.1vib2e.l3ib_4com5mon6s.m7ode8l.A9cco:unt;Inf<o).=\n E>xpe?cte@d:\n", new StringBuilder(), _infoAccountInfo, "\n F(oun)d:\n", _existingAccountInfo));
                 }
                 HashMap<String, TableInfo.Column> _columnsDeviceRoomConfig = new HashMap<>(2);
                 _columnsDeviceRoomConfig.put(StringDecoder.decode("roo(m_i)d"), new TableInfo.Column(StringDecoder.decode("roo(m_i)d"), StringDecoder.decode("TEX(T"), true, 1, null, 1));
@@ -380,7 +380,7 @@ public final class DatingDataBase_Impl extends DatingDataBase {
                 TableInfo _infoDeviceRoomConfig = new TableInfo(StringDecoder.decode("dev(ice)_ro*om_+con,fig"), _columnsDeviceRoomConfig, putAndCreateSet8, hashSet8);
                 TableInfo _existingDeviceRoomConfig = TableInfo.read(_db, StringDecoder.decode("dev(ice)_ro*om_+con,fig"));
                 if (!_infoDeviceRoomConfig.equals(_existingDeviceRoomConfig)) {
-                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("dev(ice)_ro*om_+con,fig-(co.m.l/ivy0ra.1vid2eo.3vib4e.l5ib_6com7mon8s.m9ode:l.D;evi<ceR=oom>Con?fig@).\nA ExBpecCtedD:\n", new StringBuilder(), _infoDeviceRoomConfig, "\n F(oun)d:\n", _existingDeviceRoomConfig));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.appendLogPair("dev(ice)_ro*om_+con,fig-(co.m.l/ivy0ra.1vid2eo.3vib4e.l5ib_6com7mon8s.m9ode:l.D;evi<ceR=oom>Con?fig@).\nA ExBpecCtedD:\n", new StringBuilder(), _infoDeviceRoomConfig, "\n F(oun)d:\n", _existingDeviceRoomConfig));
                 }
                 // Capacity 4 for three puts plus one column through putAndCreateSet.
                 HashMap<String, TableInfo.Column> _columnsNimMessageInfo = new HashMap<>(4);
@@ -392,7 +392,7 @@ public final class DatingDataBase_Impl extends DatingDataBase {
                 TableInfo _infoNimMessageInfo = new TableInfo(StringDecoder.decode("nim(_me)ssa*ge_+inf,o"), _columnsNimMessageInfo, putAndCreateSet9, hashSet9);
                 TableInfo _existingNimMessageInfo = TableInfo.read(_db, StringDecoder.decode("nim(_me)ssa*ge_+inf,o"));
                 if (!_infoNimMessageInfo.equals(_existingNimMessageInfo)) {
-                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("nim(_me)ssa*ge_+inf,o(c-om..liv/yra0.vi1deo2.vi3be.4lib5_co6mmo7ns.8mod9el.:Nim;Mes<sag=eIn>fo)?.\n @ExpAectBed:C\n", new StringBuilder(), _infoNimMessageInfo, "\n F(oun)d:\n", _existingNimMessageInfo));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.appendLogPair("nim(_me)ssa*ge_+inf,o(c-om..liv/yra0.vi1deo2.vi3be.4lib5_co6mmo7ns.8mod9el.:Nim;Mes<sag=eIn>fo)?.\n @ExpAectBed:C\n", new StringBuilder(), _infoNimMessageInfo, "\n F(oun)d:\n", _existingNimMessageInfo));
                 }
                 HashMap<String, TableInfo.Column> _columnsPayInfo = new HashMap<>(2);
                 _columnsPayInfo.put(StringDecoder.decode("pay(_ta)g"), new TableInfo.Column(StringDecoder.decode("pay(_ta)g"), StringDecoder.decode("TEX(T"), true, 1, null, 1));
@@ -401,7 +401,7 @@ public final class DatingDataBase_Impl extends DatingDataBase {
                 TableInfo _infoPayInfo = new TableInfo(StringDecoder.decode("pay(_in)fo"), _columnsPayInfo, putAndCreateSet10, hashSet10);
                 TableInfo _existingPayInfo = TableInfo.read(_db, StringDecoder.decode("pay(_in)fo"));
                 if (!_infoPayInfo.equals(_existingPayInfo)) {
-                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("pay(_in)fo(*com+.li,vyr-a.v.ide/o.v0ibe1.li2b_c3omm4ons5.mo6del7.pa8y.P9ayI:nfo;).\n< Ex=pec>ted?:\n", new StringBuilder(), _infoPayInfo, "\n F(oun)d:\n", _existingPayInfo));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.appendLogPair("pay(_in)fo(*com+.li,vyr-a.v.ide/o.v0ibe1.li2b_c3omm4ons5.mo6del7.pa8y.P9ayI:nfo;).\n< Ex=pec>ted?:\n", new StringBuilder(), _infoPayInfo, "\n F(oun)d:\n", _existingPayInfo));
                 }
                 // Capacity 6 for five puts plus one column through putAndCreateSet.
                 HashMap<String, TableInfo.Column> _columnsTicketEntity = new HashMap<>(6);
@@ -415,7 +415,7 @@ public final class DatingDataBase_Impl extends DatingDataBase {
                 TableInfo _infoTicketEntity = new TableInfo(StringDecoder.decode("tic(ket)_en*tit+y"), _columnsTicketEntity, putAndCreateSet11, hashSet11);
                 TableInfo _existingTicketEntity = TableInfo.read(_db, StringDecoder.decode("tic(ket)_en*tit+y"));
                 if (!_infoTicketEntity.equals(_existingTicketEntity)) {
-                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("tic(ket)_en*tit+y(c,om.-liv.yra/.vi0deo1.vi2be.3lib4_co5mmo6ns.7mod8el.9Tic:ket;Ent<ity=).\n> Ex?pec@tedA:\n", new StringBuilder(), _infoTicketEntity, "\n F(oun)d:\n", _existingTicketEntity));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.appendLogPair("tic(ket)_en*tit+y(c,om.-liv.yra/.vi0deo1.vi2be.3lib4_co5mmo6ns.7mod8el.9Tic:ket;Ent<ity=).\n> Ex?pec@tedA:\n", new StringBuilder(), _infoTicketEntity, "\n F(oun)d:\n", _existingTicketEntity));
                 }
                 // Capacity 3 for two puts plus one column through putAndCreateSet. This is the
                 // last table checked, so a mismatch here is only reported once every earlier table
@@ -428,7 +428,7 @@ public final class DatingDataBase_Impl extends DatingDataBase {
                 TableInfo _infoApiCache = new TableInfo(StringDecoder.decode("api(_ca)che"), _columnsApiCache, putAndCreateSet12, hashSet12);
                 TableInfo _existingApiCache = TableInfo.read(_db, StringDecoder.decode("api(_ca)che"));
                 if (!_infoApiCache.equals(_existingApiCache)) {
-                    return new RoomOpenHelper.ValidationResult(false, LogUtil.buildMessage("api(_ca)che*(co+m.l,ivy-ra..vid/eo.0vib1e.l2ib_3com4mon5s.m6ode7l.A8piC9ach:eEn;tit<y).=\n E>xpe?cte@d:\n", new StringBuilder(), _infoApiCache, "\n F(oun)d:\n", _existingApiCache));
+                    return new RoomOpenHelper.ValidationResult(false, LogUtil.appendLogPair("api(_ca)che*(co+m.l,ivy-ra..vid/eo.0vib1e.l2ib_3com4mon5s.m6ode7l.A8piC9ach:eEn;tit<y).=\n E>xpe?cte@d:\n", new StringBuilder(), _infoApiCache, "\n F(oun)d:\n", _existingApiCache));
                 }
                 // Reached only when none of the twelve comparisons above returned early.
                 return new RoomOpenHelper.ValidationResult(true, null);
@@ -437,11 +437,11 @@ public final class DatingDataBase_Impl extends DatingDataBase {
         // The opener is configured only with the caller's context, database name and the callback
         // built above. Everything else comes from config.factory.
         SupportSQLiteOpenHelper.Configuration.Builder builder = new SupportSQLiteOpenHelper.Configuration.Builder(config.context);
-        builder.mName = config.name;
-        builder.mCallback = openCallback;
+        builder.name(config.name);
+        builder.callback(openCallback);
         // config.factory decides which opener implementation is returned. This method only
         // supplies the configuration.
-        return config.factory.create(builder.build());
+        return config.sqliteOpenHelperFactory.create(builder.build());
     }
 
     @Override
@@ -465,16 +465,49 @@ public final class DatingDataBase_Impl extends DatingDataBase {
     }
 
     @Override
-    public final List getAutoMigrations() {
+    public final List getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // Built from a zero-length array, so there are no auto-migrations. Arrays.asList returns a
         // fixed-size list, and callers cannot add to it.
-        return Arrays.asList(new Task2[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
     public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // A new empty mutable set on each call, so no auto-migration spec is required.
         return new HashSet();
+    }
+
+    /**
+     * Room's clearAllTables for the twelve tables of createInvalidationTracker: their rows are
+     * deleted in one transaction, then the WAL is checkpointed and the file vacuumed when no
+     * transaction is open.
+     */
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `" + StringDecoder.decode("use(r_i)nfo") + "`");
+            _db.execSQL("DELETE FROM `" + StringDecoder.decode("fol(low)_us*er") + "`");
+            _db.execSQL("DELETE FROM `" + StringDecoder.decode("blo(ck_)use*r") + "`");
+            _db.execSQL("DELETE FROM `" + StringDecoder.decode("gif(t_i)nfo") + "`");
+            _db.execSQL("DELETE FROM `" + StringDecoder.decode("msg(_re)war*d_i+nfo") + "`");
+            _db.execSQL("DELETE FROM `" + StringDecoder.decode("mus(ic_)inf*o") + "`");
+            _db.execSQL("DELETE FROM `" + StringDecoder.decode("acc(oun)t_i*nfo") + "`");
+            _db.execSQL("DELETE FROM `" + StringDecoder.decode("dev(ice)_ro*om_+con,fig") + "`");
+            _db.execSQL("DELETE FROM `" + StringDecoder.decode("nim(_me)ssa*ge_+inf,o") + "`");
+            _db.execSQL("DELETE FROM `" + StringDecoder.decode("pay(_in)fo") + "`");
+            _db.execSQL("DELETE FROM `" + StringDecoder.decode("tic(ket)_en*tit+y") + "`");
+            _db.execSQL("DELETE FROM `" + StringDecoder.decode("api(_ca)che") + "`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
@@ -541,13 +574,13 @@ public final class DatingDataBase_Impl extends DatingDataBase {
 
     @Override // com.alnera.video.vibe.lib_commons.database.DatingDataBase
     public final MusicInfoDao getRewardDao() {
-        MusicInfoDaoImpl musicInfoDaoImpl;
+        PageCommitTask musicInfoDaoImpl;
         if (this.messageInfoDao != null) {
             return this.messageInfoDao;
         }
         synchronized (this) {
             if (this.messageInfoDao == null) {
-                this.messageInfoDao = new MusicInfoDaoImpl(this);
+                this.messageInfoDao = new PageCommitTask(this);
             }
             musicInfoDaoImpl = this.messageInfoDao;
         }
