@@ -3,6 +3,7 @@ package app.storage2;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.EntityUpsertionAdapter;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -28,17 +29,19 @@ public final class AccountDao2 implements AccountDao {
    public final RoomDatabase database;
    public final AccountInsertOrReplace insertOrReplaceAdapter;
    public final AccountDelete deleteAdapter;
+   public final AccountDeleteByUid deleteByUidAdapter;
+   public final AccountUpdateOrAbort updateAdapter;
+   public final EntityUpsertionAdapter<AccountInfo> upsertAdapter;
 
    public AccountDao2(RoomDatabase database) {
       this.database = database;
       this.insertOrReplaceAdapter = new AccountInsertOrReplace(database, 1);
-      // The remaining adapters are created but not kept.
+      // The insert-or-ignore adapter is created but not kept.
       new AccountInsertOrIgnore(database, 1);
-      new AccountDeleteByUid(database, 0);
-      new AccountUpdateOrAbort(database, 0);
+      this.deleteByUidAdapter = new AccountDeleteByUid(database, 0);
+      this.updateAdapter = new AccountUpdateOrAbort(database, 0);
       this.deleteAdapter = new AccountDelete(database);
-      new AccountInsert(database, 1);
-      new AccountUpdate(database, 0);
+      this.upsertAdapter = new EntityUpsertionAdapter<AccountInfo>(new AccountInsert(database, 1), new AccountUpdate(database, 0));
    }
 
    @Override
@@ -155,6 +158,87 @@ public final class AccountDao2 implements AccountDao {
                return Unit.INSTANCE;
             } finally {
                database.endTransaction();
+            }
+         }
+      }, continuation);
+   }
+
+   /**
+    * Deletes the stored row matched by its key in a transaction.
+    */
+   @Override
+   public final Object delete(final AccountInfo item, Continuation<? super Unit> continuation) {
+      return AppConfigUtil.executeQuery(AccountDao2.this.database, new Callable<Unit>() {
+         @Override
+         public final Unit call() throws Exception {
+            AccountDao2.this.database.beginTransaction();
+            try {
+               AccountDao2.this.deleteByUidAdapter.handle(item);
+               AccountDao2.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
+            } finally {
+               AccountDao2.this.database.endTransaction();
+            }
+         }
+      }, continuation);
+   }
+
+   /**
+    * Inserts the rows in one transaction, replacing a stored row with the same key.
+    */
+   @Override
+   public final Object deleteAll(final AccountInfo[] items, Continuation<? super Unit> continuation) {
+      return AppConfigUtil.executeQuery(AccountDao2.this.database, new Callable<Unit>() {
+         @Override
+         public final Unit call() throws Exception {
+            AccountDao2.this.database.beginTransaction();
+            try {
+               AccountDao2.this.insertOrReplaceAdapter.insert(items);
+               AccountDao2.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
+            } finally {
+               AccountDao2.this.database.endTransaction();
+            }
+         }
+      }, continuation);
+   }
+
+   /**
+    * Upserts the rows in one transaction: each row is inserted, or updated where its key is already
+    * stored (the plain insert and update adapters, joined in Room's EntityUpsertionAdapter).
+    */
+   @Override
+   public final Object insertAll(final AccountInfo[] items, Continuation<? super Unit> continuation) {
+      return AppConfigUtil.executeQuery(AccountDao2.this.database, new Callable<Unit>() {
+         @Override
+         public final Unit call() throws Exception {
+            AccountDao2.this.database.beginTransaction();
+            try {
+               AccountDao2.this.upsertAdapter.upsert(items);
+               AccountDao2.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
+            } finally {
+               AccountDao2.this.database.endTransaction();
+            }
+         }
+      }, continuation);
+   }
+
+   /**
+    * Updates the stored rows matched by their key in one transaction.
+    */
+   @Override
+   public final Object updateAll(final AccountInfo[] items, Continuation<? super Unit> continuation) {
+      return AppConfigUtil.executeQuery(AccountDao2.this.database, new Callable<Unit>() {
+         @Override
+         public final Unit call() throws Exception {
+            AccountDao2.this.database.beginTransaction();
+            try {
+               AccountDao2.this.updateAdapter.handleMultiple(items);
+               AccountDao2.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
+            } finally {
+               AccountDao2.this.database.endTransaction();
             }
          }
       }, continuation);

@@ -10,6 +10,7 @@ import android.os.CancellationSignal;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -24,16 +25,17 @@ public final class BlockDao implements BlockDao2 {
     public final BlockDeleteAll deleteAllAdapter;
     public final BlockDeleteByUid deleteByUidAdapter;
     public final BlockInsertReplace insertOrReplaceAdapter;
+    public final BlockUpdateAbort updateAdapter;
+    public final EntityUpsertionAdapter<BlockDBInfo> upsertAdapter;
 
     public BlockDao(RoomDatabase __db) {
         this.database = __db;
         this.insertOrReplaceAdapter = new BlockInsertReplace(__db, 1);
         new BlockInsertIgnore(__db, 1);
         this.deleteByUidAdapter = new BlockDeleteByUid(__db, 0);
-        new BlockUpdateAbort(__db, 0);
+        this.updateAdapter = new BlockUpdateAbort(__db, 0);
         this.deleteAllAdapter = new BlockDeleteAll(__db);
-        new BlockInsert(__db, 1);
-        new BlockUpdate(__db, 0);
+        this.upsertAdapter = new EntityUpsertionAdapter<BlockDBInfo>(new BlockInsert(__db, 1), new BlockUpdate(__db, 0));
     }
 
     @Override
@@ -46,7 +48,7 @@ public final class BlockDao implements BlockDao2 {
     }
 
     @Override
-    public final Object insert(Object obj, Continuation continuation) {
+    public final Object delete(BlockDBInfo obj, Continuation continuation) {
         // Throws ClassCastException if obj is not a BlockDBInfo.
         BlockDBInfo info = (BlockDBInfo) obj;
         BlockInsertTask task = new BlockInsertTask(this, info);
@@ -54,7 +56,7 @@ public final class BlockDao implements BlockDao2 {
     }
 
     @Override
-    public final Object deleteAll(Object[] obj, Continuation continuation) {
+    public final Object deleteAll(BlockDBInfo[] obj, Continuation continuation) {
         // The runtime type must be BlockDBInfo[]. A plain Object[] fails this cast even if every
         // element is a BlockDBInfo.
         BlockDBInfo[] infos = (BlockDBInfo[]) obj;
@@ -87,5 +89,44 @@ public final class BlockDao implements BlockDao2 {
             }
         };
         return AppConfigUtil.executeQuery(this.database, task, continuation);
+    }
+
+    /**
+     * Upserts the rows in one transaction: each row is inserted, or updated where its uid is
+     * already stored (BlockInsert and BlockUpdate, joined in Room's EntityUpsertionAdapter).
+     */
+    @Override
+    public final Object insertAll(final BlockDBInfo[] items, Continuation<? super Unit> continuation) {
+        return AppConfigUtil.executeQuery(this.database, new Callable<Unit>() {
+            @Override
+            public final Unit call() throws Exception {
+                database.beginTransaction();
+                try {
+                    upsertAdapter.upsert(items);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
+    /** Updates the stored rows matched by uid in one transaction (BlockUpdateAbort). */
+    @Override
+    public final Object updateAll(final BlockDBInfo[] items, Continuation<? super Unit> continuation) {
+        return AppConfigUtil.executeQuery(this.database, new Callable<Unit>() {
+            @Override
+            public final Unit call() throws Exception {
+                database.beginTransaction();
+                try {
+                    updateAdapter.handleMultiple(items);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+        }, continuation);
     }
 }

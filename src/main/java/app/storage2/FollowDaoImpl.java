@@ -12,6 +12,7 @@ import com.alnera.video.vibe.lib_commons.model.FollowInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -31,6 +32,7 @@ public final class FollowDaoImpl implements FollowDao {
     public final DeleteFollowByUid deleteByUidStatement;
     public final UpdateOrAbortFollow updateStatement;
     public final DeleteAllFollowsStatement deleteAllStatement;
+    public final EntityUpsertionAdapter<FollowDBInfo> upsertAdapter;
 
     /**
      * The second constructor argument is 1 for the insert statements and 0 for the delete and
@@ -44,9 +46,8 @@ public final class FollowDaoImpl implements FollowDao {
         deleteByUidStatement = new DeleteFollowByUid(database, 0);
         updateStatement = new UpdateOrAbortFollow(database, 0);
         deleteAllStatement = new DeleteAllFollowsStatement(database);
-        // created without being kept
-        new InsertFollowRelation(database, 1);
-        new UpdateFollowRelation(database, 0);
+        // The plain insert and update form the upsert pair of insertAll.
+        upsertAdapter = new EntityUpsertionAdapter<FollowDBInfo>(new InsertFollowRelation(database, 1), new UpdateFollowRelation(database, 0));
     }
 
     @Override
@@ -117,9 +118,8 @@ public final class FollowDaoImpl implements FollowDao {
     }
 
     @Override
-    public Object insertFollows(Object[] follows, Continuation continuation) {
-        // This runs DeleteFollowsCallable, which applies updateStatement to every element. The
-        // cast throws ClassCastException unless the array's runtime type is FollowDBInfo[].
+    public Object updateAll(FollowDBInfo[] follows, Continuation continuation) {
+        // This runs DeleteFollowsCallable, which applies updateStatement to every element.
         return AppConfigUtil.executeQuery(this.database, new DeleteFollowsCallable(this,  (FollowDBInfo[]) follows), continuation);
     }
 
@@ -205,9 +205,9 @@ public final class FollowDaoImpl implements FollowDao {
     }
 
     @Override
-    public Object deleteFollows(Object[] follows, Continuation continuation) {
+    public Object deleteAll(FollowDBInfo[] follows, Continuation continuation) {
         // This runs InsertFollowsCallable, which applies insertOrReplaceStatement to every
-        // element. The same cast rule as insertFollows applies.
+        // element.
         return AppConfigUtil.executeQuery(this.database, new InsertFollowsCallable(this,  (FollowDBInfo[]) follows), continuation);
     }
 
@@ -268,9 +268,29 @@ public final class FollowDaoImpl implements FollowDao {
     }
 
     @Override
-    public Object deleteFollow(Object follow, Continuation continuation) {
-        // The cast throws ClassCastException for anything that is not a FollowDBInfo, before
-        // FollowInsertTask is built.
+    public Object delete(FollowDBInfo follow, Continuation continuation) {
         return AppConfigUtil.executeQuery(this.database, new FollowInsertTask(this,  (FollowDBInfo) follow), continuation);
+    }
+
+    /**
+     * Upserts the rows in one transaction: each row is inserted, or updated where its uid is
+     * already stored (InsertFollowRelation and UpdateFollowRelation, joined in Room's
+     * EntityUpsertionAdapter).
+     */
+    @Override
+    public Object insertAll(final FollowDBInfo[] follows, Continuation<? super Unit> continuation) {
+        return AppConfigUtil.executeQuery(this.database, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                database.beginTransaction();
+                try {
+                    upsertAdapter.upsert(follows);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+        }, continuation);
     }
 }

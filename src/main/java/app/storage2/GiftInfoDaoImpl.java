@@ -8,7 +8,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.lobby.AppConfigUtil;
 import app.lobby.TextHelpers;
 import androidx.room.RoomDatabase;
-import app.persistence.EntityAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 import app.text.AppHelper;
 
@@ -26,6 +28,9 @@ public final class GiftInfoDaoImpl implements GiftDao {
   public final RoomDatabase database;
   public final GiftInfoInsertStatement insertStatement;
   public final DeleteAllGifts deleteAllStatement;
+  public final DeleteGiftById deleteByIdAdapter;
+  public final EntityDeletionOrUpdateAdapter updateAdapter;
+  public final EntityUpsertionAdapter<GiftInfo> upsertAdapter;
   /**
    * One Converters instance is shared by every bind method in this file. It turns the gift-name
    * map into the single string bound at slot 6.
@@ -66,7 +71,7 @@ public final class GiftInfoDaoImpl implements GiftDao {
     final RoomSQLiteQuery _statement = TextHelpers.createLabel("sel(ect) * *fro+m g,ift-_in.fo", "sel(ect) * *fro+m g,ift-_in.fo", 0);
     // A new signal is made on every call, so cancelling it touches only this query.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return AppConfigUtil.runInTransaction(database, _cancellationSignal, new ContextHolder(this, _statement), continuation2);
+    return AppConfigUtil.runInTransaction(database, _cancellationSignal, new GiftInfoLoader(this, _statement), continuation2);
   }
 
   /**
@@ -96,13 +101,13 @@ public final class GiftInfoDaoImpl implements GiftDao {
   }
 
   /**
-   * Assigns the two final statement fields that insertGifts and clearGifts depend on. Both must be
-   * set here, exactly once, before the constructor returns.
+   * Assigns the final statement fields (insertGifts and clearGifts depend on the first two). Each
+   * must be set here, exactly once, before the constructor returns.
    */
   public GiftInfoDaoImpl(final RoomDatabase __db) {
     this.database = __db;
     this.insertStatement = new GiftInfoInsertStatement(__db, 1);
-    new EntityAdapter(__db, 1) {
+    new EntityInsertionAdapter(__db) {
       @Override
       public String createQuery() {
         final String _result = AppHelper.removeMarkers("INS(ERT) OR* IG+NOR,E I-NTO. `g/ift0_in1fo`2 (`3coi4ns`5,`d6isp7lay8Coi9ns`:,`c;tim<e`,=`gi>ftR?ank@`,`AgifBtNaCme`D,`gEiftFNamGes`H,`iIconJUrlK`,`LgifMtIdN`,`OaniPmatQionRDurSatiTonSUec`V,`aWnimXatiYonFZile[Typ\\e`,]`an^ima_tio`nFialeUbrl`c,`sdpeceie`f,`ggifthGroiup`j,`rkequliremdLenvelo`,`pgifqtGrroupsSortt`,u`givftGwrouxpIcyon`z,`c{oun|t`,}`gi~ftP rop!ert\"y`,#`sp$eci%eTy&pe`',`n(ewC)omb*o`,+`ex,tDe-sc`.,`i/con0Ani1mUr2l`,3`ic4onA5nim6Typ7e`,8`so9und:Url;`,`<ext=Ani>mUr?l`)@ VAALUEBS (C?,?D,?,E?,?F,?,G?,?H,?,I?,?J,?,K?,?L,?,M?,?N,?,O?,?P,?,Q?,?R,?,S?)");
@@ -211,8 +216,8 @@ public final class GiftInfoDaoImpl implements GiftDao {
         }
       }
     };
-    new DeleteGiftById(__db, 0);
-    new EntityAdapter(__db, 0) {
+    this.deleteByIdAdapter = new DeleteGiftById(__db, 0);
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
       public String createQuery() {
         final String _result = AppHelper.removeMarkers("UPD(ATE) OR* AB+ORT, `g-ift._in/fo`0 SE1T `2coi3ns`4 = 5?,`6dis7pla8yCo9ins:` =; ?,<`ct=ime>` =? ?,@`giAftRBankC` =D ?,E`giFftNGameH` =I ?,J`giKftNLameMs` N= ?O,`iPconQUrlR` =S ?,T`giUftIVd` W= ?X,`aYnimZati[onD\\ura]tio^nSe_c` `= ?a,`abnimcatidonFeilefTypge` h= ?i,`ajnimkatilonFmilenUrlo` =p ?,q`sprecise` t= ?u,`gviftwGroxup`y = z?,`{req|uir}edL~eve l` != ?\",`g#ift$Gro%upS&ort'` =( ?,)`gi*ftG+rou,pIc-on`. = /?,`0cou1nt`2 = 3?,`4gif5tPr6ope7rty8` =9 ?,:`sp;eci<eTy=pe`> = ??,`@newAComBbo`C = D?,`EextFDesGc` H= ?I,`iJconKAniLmUrMl` N= ?O,`iPconQAniRmTySpe`T = U?,`VsouWndUXrl`Y = Z?,`[ext\\Ani]mUr^l` _= ?` WHaEREb `gciftdId`e = f?");
@@ -325,7 +330,7 @@ public final class GiftInfoDaoImpl implements GiftDao {
     };
     // This is the statement later acquired and released by clearGifts.
     this.deleteAllStatement = new DeleteAllGifts(__db);
-    new EntityAdapter(__db, 1) {
+    final EntityInsertionAdapter upsertInsert = new EntityInsertionAdapter(__db) {
       @Override
       public String createQuery() {
         final String _result = AppHelper.removeMarkers("INS(ERT) IN*TO +`gi,ft_-inf.o` /(`c0oin1s`,2`di3spl4ayC5oin6s`,7`ct8ime9`,`:gif;tRa<nk`=,`g>ift?Nam@e`,A`giBftNCameDs`,E`icFonUGrl`H,`gIiftJId`K,`aLnimMatiNonDOuraPtioQnSeRc`,S`anTimaUtioVnFiWleTXypeY`,`Zani[mat\\ion]Fil^eUr_l`,``spaecibe`,c`gidftGeroufp`,g`rehquiiredjLevkel`l,`gmiftnGrooupSportq`,`rgifstGrtoupuIcovn`,w`coxunty`,`zgif{tPr|ope}rty~`,` spe!cie\"Typ#e`,$`ne%wCo&mbo'`,`(ext)Des*c`,+`ic,onA-nim.Url/`,`0ico1nAn2imT3ype4`,`5sou6ndU7rl`8,`e9xtA:nim;Url<`) =VAL>UES? (?@,?,A?,?B,?,C?,?D,?,E?,?F,?,G?,?H,?,I?,?J,?,K?,?L,?,M?,?N,?,O?,?P)");
@@ -427,7 +432,7 @@ public final class GiftInfoDaoImpl implements GiftDao {
         }
       }
     };
-    new EntityAdapter(__db, 0) {
+    final EntityDeletionOrUpdateAdapter upsertUpdate = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
       public String createQuery() {
         final String _result = AppHelper.removeMarkers("UPD(ATE) `g*ift+_in,fo`- SE.T `/coi0ns`1 = 2?,`3dis4pla5yCo6ins7` =8 ?,9`ct:ime;` =< ?,=`gi>ftR?ank@` =A ?,B`giCftNDameE` =F ?,G`giHftNIameJs` K= ?L,`iMconNUrlO` =P ?,Q`giRftISd` T= ?U,`aVnimWatiXonDYuraZtio[nSe\\c` ]= ?^,`a_nim`atiaonFbilecTypde` e= ?f,`agnimhatiionFjilekUrll` =m ?,n`spoecipe` q= ?r,`gsifttGrouup`v = w?,`xreqyuirzedL{eve|l` }= ?~,`g ift!Gro\"upS#ort$` =% ?,&`gi'ftG(rou)pIc*on`+ = ,?,`-cou.nt`/ = 0?,`1gif2tPr3ope4rty5` =6 ?,7`sp8eci9eTy:pe`; = <?,`=new>Com?bo`@ = A?,`BextCDesDc` E= ?F,`iGconHAniImUrJl` K= ?L,`iMconNAniOmTyPpe`Q = R?,`SsouTndUUrl`V = W?,`XextYAniZmUr[l` \\= ?] WH^ERE_ `g`iftaId`b = c?");
@@ -537,15 +542,16 @@ public final class GiftInfoDaoImpl implements GiftDao {
         }
       }
     };
+    this.upsertAdapter = new EntityUpsertionAdapter<GiftInfo>(upsertInsert, upsertUpdate);
   }
 
   /**
    * It is an inner class rather than static because bind reads the enclosing DAO's converters
    * field. insertGifts uses it for every row in the list.
    */
-  public final class GiftInfoInsertStatement extends EntityAdapter {
+  public final class GiftInfoInsertStatement extends EntityInsertionAdapter {
     public GiftInfoInsertStatement(final RoomDatabase db, final int type) {
-      super(db, type);
+      super(db);
     }
 
     @Override
@@ -657,5 +663,86 @@ public final class GiftInfoDaoImpl implements GiftDao {
         stmt.bindString(25, value.getExtAnimUrl());
       }
     }
+  }
+
+  /**
+   * Deletes the stored row matched by its key in a transaction.
+   */
+  @Override
+  public final Object delete(final GiftInfo item, Continuation<? super Unit> continuation) {
+    return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
+      @Override
+      public final Unit call() throws Exception {
+        database.beginTransaction();
+        try {
+          deleteByIdAdapter.handle(item);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  /**
+   * Inserts the rows in one transaction, replacing a stored row with the same key.
+   */
+  @Override
+  public final Object deleteAll(final GiftInfo[] items, Continuation<? super Unit> continuation) {
+    return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
+      @Override
+      public final Unit call() throws Exception {
+        database.beginTransaction();
+        try {
+          insertStatement.insert(items);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  /**
+   * Upserts the rows in one transaction: each row is inserted, or updated where its key is already
+   * stored (the plain insert and update adapters, joined in Room's EntityUpsertionAdapter).
+   */
+  @Override
+  public final Object insertAll(final GiftInfo[] items, Continuation<? super Unit> continuation) {
+    return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
+      @Override
+      public final Unit call() throws Exception {
+        database.beginTransaction();
+        try {
+          upsertAdapter.upsert(items);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  /**
+   * Updates the stored rows matched by their key in one transaction.
+   */
+  @Override
+  public final Object updateAll(final GiftInfo[] items, Continuation<? super Unit> continuation) {
+    return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
+      @Override
+      public final Unit call() throws Exception {
+        database.beginTransaction();
+        try {
+          updateAdapter.handleMultiple(items);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, continuation);
   }
 }

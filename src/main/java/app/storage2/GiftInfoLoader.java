@@ -2,6 +2,8 @@ package app.storage2;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import app.text.StringDecoder;
@@ -15,10 +17,10 @@ import java.util.concurrent.Callable;
  */
 public final class GiftInfoLoader implements Callable {
     public final GiftInfoDaoImpl dao;
-    public final DbSupport.QueryStatement statement;
+    public final RoomSQLiteQuery statement;
 
 
-    public GiftInfoLoader(GiftInfoDaoImpl giftInfoDaoImpl, DbSupport.QueryStatement statement) {
+    public GiftInfoLoader(GiftInfoDaoImpl giftInfoDaoImpl, RoomSQLiteQuery statement) {
         this.dao = giftInfoDaoImpl;
         this.statement = statement;
     }
@@ -30,8 +32,8 @@ public final class GiftInfoLoader implements Callable {
         String str3;
         RoomDatabase imDatabase_Impl;
         GiftInfoDaoImpl giftInfoDaoImpl = this.dao;
-        imDatabase_Impl = giftInfoDaoImpl.__db;
-        DbSupport.QueryStatement sqlStmt = this.statement;
+        imDatabase_Impl = giftInfoDaoImpl.database;
+        RoomSQLiteQuery sqlStmt = this.statement;
         Cursor copyWindowedCursor = DBUtil.query(imDatabase_Impl, sqlStmt, false);
         try {
             // Column positions are resolved once by name before the row loop, so each row is read

@@ -11,7 +11,7 @@ import com.alnera.video.vibe.lib_commons.database.ImDatabase;
 import java.util.concurrent.Callable;
 
 import app.group.model.GroupRole;
-import app.group.model.MemberStatus;
+import app.group.model.GroupMemberStatus;
 import app.group.model.SessionStatus;
 import app.group2.GroupEnums;
 import app.session5.GroupSessionInfo;
@@ -28,8 +28,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Session storage. It keeps only the clear statement and the upsert pair; the other statements
- * built in the constructor are not stored.
+ * Session storage. It keeps the clear statement, the upsert pair and the replace, delete and update
+ * adapters; the other statements built in the constructor are not stored.
  */
 public final class SessionDaoImpl implements GroupChatSessionDao {
     /**
@@ -39,9 +39,12 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
     public final RoomDatabase database;
     public final ClearSessions clearStatement;
     public final EntityUpsertionAdapter upsertHelper;
+    public final InsertSessionReplace insertOrReplaceAdapter;
+    public final DeleteSessionEntity deleteAdapter;
+    public final UpdateSessionAbort updateAdapter;
 
     @Override
-    public final Object insertAll(Object[] items, Continuation $completion) {
+    public final Object insertAll(GroupSessionInfo[] items, Continuation $completion) {
         GroupSessionInfo[] sessions = (GroupSessionInfo[]) items;
         final RoomDatabase database = this.database;
         return AppConfigUtil.executeQuery(database, new SessionBatchUpsert(this, sessions), $completion);
@@ -101,7 +104,7 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
                         boolean mutedFlag = copyWindowedCursor.getInt(columnIndexOrThrow7) != 0;
                         int statusValue = copyWindowedCursor.getInt(columnIndexOrThrow8);
                         SessionDaoImpl.getConverters(SessionDaoImpl.this).getClass();
-                        MemberStatus status = GroupEnums.toMemberStatus(statusValue);
+                        GroupMemberStatus status = GroupEnums.toMemberStatus(statusValue);
                         int extraValue = copyWindowedCursor.getInt(columnIndexOrThrow9);
                         SessionDaoImpl.getConverters(SessionDaoImpl.this).getClass();
                         // 0 maps to NORMAL, 1 to DISMISS; unknown codes fall back to NORMAL
@@ -192,7 +195,7 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
                         boolean mutedFlag = copyWindowedCursor.getInt(columnIndexOrThrow7) != 0;
                         int statusValue = copyWindowedCursor.getInt(columnIndexOrThrow8);
                         SessionDaoImpl.getConverters(SessionDaoImpl.this).getClass();
-                        MemberStatus status = GroupEnums.toMemberStatus(statusValue);
+                        GroupMemberStatus status = GroupEnums.toMemberStatus(statusValue);
                         int extraValue = copyWindowedCursor.getInt(columnIndexOrThrow9);
                         SessionDaoImpl.getConverters(SessionDaoImpl.this).getClass();
                         // 0 maps to NORMAL, 1 to DISMISS; unknown codes fall back to NORMAL
@@ -225,10 +228,10 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
      */
     public SessionDaoImpl(ImDatabase db) {
         database = db;
-        new InsertSessionReplace(this, db);
+        this.insertOrReplaceAdapter = new InsertSessionReplace(this, db);
         new InsertSessionIgnore(this, db);
-        new DeleteSessionEntity(db, 0);
-        new UpdateSessionAbort(this, db);
+        this.deleteAdapter = new DeleteSessionEntity(db, 0);
+        this.updateAdapter = new UpdateSessionAbort(this, db);
         new DeleteSessionById(db);
         // clearAll uses this statement.
         this.clearStatement = new ClearSessions(db);
@@ -240,7 +243,7 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
         new SessionStatusUpdate(db);
         // Pairs an insert statement with the full-row update; SessionBatchUpsert falls back from
         // one to the other on a primary-key conflict.
-        this.upsertHelper = new EntityUpsertionAdapter(new GiftInfoInsert(this, db), new UpdateSessionEntity(this, db));
+        this.upsertHelper = new EntityUpsertionAdapter(new GroupChatSessionInsert(this, db), new UpdateSessionEntity(this, db));
     }
 
     /**
@@ -252,10 +255,70 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
         // Locking on dao makes concurrent first calls store a single cached instance.
         synchronized (dao) {
             if (dao.cachedConverters == null) {
-                dao.cachedConverters = (GroupEnums) dao.database.EY.get(GroupEnums.class);
+                dao.cachedConverters = (GroupEnums) dao.database.getTypeConverter(GroupEnums.class);
             }
             converters = dao.cachedConverters;
         }
         return converters;
+    }
+
+    /**
+     * Deletes the stored row matched by its key in a transaction.
+     */
+    @Override
+    public final Object delete(final GroupSessionInfo item, Continuation<? super Unit> continuation) {
+        return AppConfigUtil.executeQuery(SessionDaoImpl.this.database, new Callable<Unit>() {
+            @Override
+            public final Unit call() throws Exception {
+                SessionDaoImpl.this.database.beginTransaction();
+                try {
+                    SessionDaoImpl.this.deleteAdapter.handle(item);
+                    SessionDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    SessionDaoImpl.this.database.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
+    /**
+     * Inserts the rows in one transaction, replacing a stored row with the same key.
+     */
+    @Override
+    public final Object deleteAll(final GroupSessionInfo[] items, Continuation<? super Unit> continuation) {
+        return AppConfigUtil.executeQuery(SessionDaoImpl.this.database, new Callable<Unit>() {
+            @Override
+            public final Unit call() throws Exception {
+                SessionDaoImpl.this.database.beginTransaction();
+                try {
+                    SessionDaoImpl.this.insertOrReplaceAdapter.insert(items);
+                    SessionDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    SessionDaoImpl.this.database.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
+    /**
+     * Updates the stored rows matched by their key in one transaction.
+     */
+    @Override
+    public final Object updateAll(final GroupSessionInfo[] items, Continuation<? super Unit> continuation) {
+        return AppConfigUtil.executeQuery(SessionDaoImpl.this.database, new Callable<Unit>() {
+            @Override
+            public final Unit call() throws Exception {
+                SessionDaoImpl.this.database.beginTransaction();
+                try {
+                    SessionDaoImpl.this.updateAdapter.handleMultiple(items);
+                    SessionDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    SessionDaoImpl.this.database.endTransaction();
+                }
+            }
+        }, continuation);
     }
 }
