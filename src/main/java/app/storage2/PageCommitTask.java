@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import kotlin.coroutines.Continuation;
+import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -35,17 +36,22 @@ public final class PageCommitTask implements MusicInfoDao {
 
   public final MusicInfoDeleteAllQuery __deleteAllQuery;
 
+  public final MusicInfoDeleteByIdAdapter __deleteAdapterOfMusicInfo;
+
+  public final MusicInfoAbortUpdateAdapter __updateAdapterOfMusicInfo;
+
+  public final EntityUpsertionAdapter<MusicInfo> __upsertionAdapterOfMusicInfo;
+
   public PageCommitTask(RoomDatabase database) {
     this.database = database;
     __replaceAdapterOfMusicInfo = new MusicInfoReplaceAdapter(database, 1);
-    // The remaining adapters are created but not kept.
+    // The insert-or-ignore adapter is created but not kept.
     new MusicInfoIgnoreAdapter(database, 1);
-    new MusicInfoDeleteByIdAdapter(database, 0);
-    new MusicInfoAbortUpdateAdapter(database, 0);
+    __deleteAdapterOfMusicInfo = new MusicInfoDeleteByIdAdapter(database, 0);
+    __updateAdapterOfMusicInfo = new MusicInfoAbortUpdateAdapter(database, 0);
     __replaceUpdateAdapterOfMusicInfo = new MusicInfoReplaceUpdateAdapter(database, 0);
     __deleteAllQuery = new MusicInfoDeleteAllQuery(database);
-    new MusicInfoInsertAdapter(database, 1);
-    new MusicInfoUpdateAdapter(database, 0);
+    __upsertionAdapterOfMusicInfo = new EntityUpsertionAdapter<MusicInfo>(new MusicInfoInsertAdapter(database, 1), new MusicInfoUpdateAdapter(database, 0));
   }
 
   @Override
@@ -169,5 +175,86 @@ public final class PageCommitTask implements MusicInfoDao {
             }
           }
         }, continuation);
+  }
+
+  /**
+   * Deletes the stored row matched by its key in a transaction.
+   */
+  @Override
+  public final Object delete(final MusicInfo item, Continuation<? super Unit> continuation) {
+    return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
+      @Override
+      public final Unit call() throws Exception {
+        database.beginTransaction();
+        try {
+          __deleteAdapterOfMusicInfo.handle(item);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  /**
+   * Inserts the rows in one transaction, replacing a stored row with the same key.
+   */
+  @Override
+  public final Object deleteAll(final MusicInfo[] items, Continuation<? super Unit> continuation) {
+    return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
+      @Override
+      public final Unit call() throws Exception {
+        database.beginTransaction();
+        try {
+          __replaceAdapterOfMusicInfo.insert(items);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  /**
+   * Upserts the rows in one transaction: each row is inserted, or updated where its key is already
+   * stored (the plain insert and update adapters, joined in Room's EntityUpsertionAdapter).
+   */
+  @Override
+  public final Object insertAll(final MusicInfo[] items, Continuation<? super Unit> continuation) {
+    return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
+      @Override
+      public final Unit call() throws Exception {
+        database.beginTransaction();
+        try {
+          __upsertionAdapterOfMusicInfo.upsert(items);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  /**
+   * Updates the stored rows matched by their key in one transaction.
+   */
+  @Override
+  public final Object updateAll(final MusicInfo[] items, Continuation<? super Unit> continuation) {
+    return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
+      @Override
+      public final Unit call() throws Exception {
+        database.beginTransaction();
+        try {
+          __updateAdapterOfMusicInfo.handleMultiple(items);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, continuation);
   }
 }
